@@ -1,0 +1,71 @@
+package ambient
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.sysalin.tv.data.local.AmbientSettingsRepository
+import com.sysalin.tv.domain.model.AmbientModeSettings
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+@HiltViewModel
+class AmbientSettingsViewModel @Inject constructor(
+    dataStore: AmbientSettingsRepository,
+    private val ambientLoader: AddonInstallerUseCase,
+) : ViewModel() {
+
+    /**
+     * Eager collection fills settings from storage before any UI subscribes; defaults show until
+     * the first emission.
+     */
+    val settings: StateFlow<AmbientModeSettings> = dataStore.settingsFlow
+        .stateIn(
+            scope = viewModelScope,
+            started = SharingStarted.Eagerly,
+            initialValue = AmbientModeSettings()
+        )
+
+    /** Slides loaded for the selected catalogs. */
+    private val _catalogsState = MutableStateFlow<List<AmbientSlide>>(emptyList())
+    val catalogs: StateFlow<List<AmbientSlide>> = _catalogsState.asStateFlow()
+
+    private var collectJob: Job? = null
+    private var selectedCatalogs: List<AmbientCatalog>? = null
+    private var previousCatalogs: List<AmbientCatalog>? = null
+    private var lastUpdateMillis = 0L
+
+    init {
+        viewModelScope.launch {
+            // Every settings emission, including the first, resets these fields.
+            settings.collect {
+                previousCatalogs = null
+                lastUpdateMillis = 0L
+            }
+        }
+    }
+
+    /**
+     * Loads the slides for [catalogs] unless a load for an equal list is
+     * still running; a previous load is cancelled.
+     */
+    fun refreshCatalogs(catalogs: List<AmbientCatalog>) {
+        val existingJob = collectJob
+        // Same list with a load still running is skipped; a finished or cancelled job allows
+        // reloading it.
+        if (existingJob != null && existingJob.isActive && selectedCatalogs == catalogs) {
+            return
+        }
+        // Cancelling first keeps a slower older load from overwriting the newer result.
+        collectJob?.cancel()
+        selectedCatalogs = catalogs
+        collectJob = viewModelScope.launch {
+            _catalogsState.value = ambientLoader.load(catalogs, forceRefresh = false)
+        }
+    }
+}

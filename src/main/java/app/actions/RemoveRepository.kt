@@ -1,0 +1,6 @@
+package app.actions
+
+/**
+ * Identifies the repository by id. Instances with equal ids compare equal.
+ */
+data class RemoveRepository(val repoId: String) : FetchEpisodeRatingsContinuation

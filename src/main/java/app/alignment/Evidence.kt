@@ -1,0 +1,6 @@
+package app.alignment
+
+/**
+ * validatedAlignment may be null, while search is always present.
+ */
+data class Evidence(val search: Hypothesis, val validatedAlignment: Alignment?)

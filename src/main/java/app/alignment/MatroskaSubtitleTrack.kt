@@ -1,0 +1,18 @@
+package app.alignment
+
+/**
+ * One subtitle track. Each nullable text field may be absent.
+ */
+data class MatroskaSubtitleTrack(
+    val number: Int,
+    val name: String?,
+    val language: String?,
+    val languageIetf: String?,
+    val codecId: String?,
+    val isDefault: Boolean,
+    val forced: Boolean,
+    val hearingImpaired: Boolean,
+    val visualImpaired: Boolean,
+    val textDescriptions: Boolean,
+    val commentary: Boolean,
+)

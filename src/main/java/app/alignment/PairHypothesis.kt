@@ -1,0 +1,13 @@
+package app.alignment
+
+/**
+ * Both preflight fields are nullable, so consumers must handle either being absent.
+ */
+internal data class PairHypothesis(
+    val family: CatalogItem2,
+    val rankedReference: RankedReferenceCandidate,
+    val preflightHint: AnchorCalibratedPairing.Match?,
+    val preflightEvidence: AnchorCalibratedPairing.CurveHint?,
+    val preflightChampion: Boolean,
+    val schedulingScore: Double,
+)

@@ -1,0 +1,103 @@
+package app.collections
+
+import catalog.CatalogKind
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.first
+import loading.AddonNotFound
+import loading.LoadResult
+import loading.MetaError
+import loading.MetaLoaded
+import util.FilterUtils
+import app.util.SharedUtils
+
+class CatalogRowCollector(
+    private val viewModel: CatalogViewModel,
+    private val rowIndex: Int,
+    private val mergeExisting: Boolean,
+    private val kind: Int,
+) : FlowCollector<LoadResult> {
+
+    override suspend fun emit(value: LoadResult) {
+        onEvent(value)
+    }
+
+    suspend fun onEvent(event: LoadResult) {
+        val stateFlow = viewModel.uiStateFlow
+        val cardDepthStore = viewModel.cardDepthStore
+        when (event) {
+            is MetaLoaded -> {
+                // Read once before the loop, so every retry filters with the same values; first()
+                // suspends until each store emits.
+                val depth = cardDepthStore.depth.first()
+                val collections = cardDepthStore.collections.first()
+                // Compare-and-set retry: each attempt rebuilds the rows from the latest state, so
+                // an update made by another collector in between is not overwritten.
+                while (true) {
+                    val s = stateFlow.value
+                    val rows = s.rows.toMutableList()
+                    val existing = rows.getOrNull(rowIndex)?.catalogRow
+                    val inline = applyRowOptions(event.row, s.rowOptions, true)
+                    val mergedRow = if (mergeExisting && existing != null) {
+                        // Append only the loaded items that the row does not already contain
+                        val existingSignatures = existing.items.map { "${it.apiType}:${it.id}" }.toHashSet()
+                        // Items match on apiType and id together, so "movie:1" and "series:1" both
+                        // stay.
+                        val newItems = inline.items.filter { "${it.apiType}:${it.id}" !in existingSignatures }
+                        // If every loaded item was already in the row, hasMore is cleared so
+                        // paging stops instead of fetching the same page again.
+                        val newHasMore = inline.hasMore && newItems.isNotEmpty()
+                        inline.copy(items = existing.items + newItems, isLoading = false, hasMore = newHasMore)
+                    } else {
+                        inline
+                    }
+                    // An out-of-range index leaves the rows unchanged, but the state is still
+                    // written.
+                    if (rowIndex < rows.size) {
+                        val row = rows[rowIndex]
+                        val items = mergedRow.items
+                        val newRow = mergedRow.copy(
+                            items = SharedUtils.applyPatternToPreviews(
+                                FilterUtils.filterByScreen(depth, CatalogKind.COLLECTIONS, collections),
+                                items
+                            )
+                        )
+                        // A successful load clears any earlier error on this row.
+                        rows[rowIndex] = row.copy(catalogRow = newRow, error = null)
+                    }
+                    val newState = s.copy(rows = rows)
+                    if (stateFlow.compareAndSet(s, newState)) {
+                        viewModel.onRowsUpdated()
+                        viewModel.refreshDerivedState()
+                        break
+                    }
+                }
+            }
+            is MetaError -> {
+                while (true) {
+                    val s = stateFlow.value
+                    val rows = s.rows.toMutableList()
+                    val updatedRow = rows.getOrNull(rowIndex)?.let { stub ->
+                        val newRow = stub.copy(
+                            catalogRow = stub.catalogRow?.copy(isLoading = false),
+                            error = event.message,
+                            isLoading = false
+                        )
+                        newRow
+                    }
+                    if (updatedRow != null) {
+                        rows[rowIndex] = updatedRow
+                    }
+                    val newState = s.copy(rows = rows)
+                    if (stateFlow.compareAndSet(s, newState)) {
+                        viewModel.onRowsUpdated()
+                        viewModel.refreshDerivedState()
+                        break
+                    }
+                }
+            }
+            // State is left unchanged.
+            AddonNotFound -> {
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.core
+
+/**
+ * appVersion is the only field without a default, so every caller must pass it.
+ */
+data class SimklApiConfiguration(
+    val clientId: String = "",
+    val appName: String = "sysalin",
+    val appVersion: String,
+    val baseUrl: String = "https://api.simkl.com",
+)

@@ -1,0 +1,10 @@
+package app.crypto;
+
+import specs.SignedKeySpec;
+
+/**
+ * Final and empty; it exists only as a SignedKeySpec implementation.
+ */
+public final class SignedKeyBundle implements SignedKeySpec   {
+
+}

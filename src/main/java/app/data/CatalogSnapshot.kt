@@ -1,0 +1,12 @@
+package app.data
+
+/**
+ * Every field defaults to empty, and updatedAtMs defaults to 0.
+ */
+data class CatalogSnapshot(
+    val listTabs: List<TabDescriptor> = emptyList(),
+    val entriesByList: Map<String, List<MetaPreview>> = emptyMap(),
+    val allEntries: List<MetaPreview> = emptyList(),
+    val membershipByContent: Map<String, Set<String>> = emptyMap(),
+    val updatedAtMs: Long = 0L,
+)

@@ -1,0 +1,12 @@
+package app.data
+
+import app.core.LoadResult
+
+/**
+ * Pairs a load result with a version number and a completion flag.
+ */
+data class Snapshot(
+    val result: LoadResult<CatalogPage>,
+    val version: Long,
+    val isComplete: Boolean,
+)

@@ -1,0 +1,18 @@
+package app.home
+
+import com.sysalin.tv.domain.model.WatchProgress
+
+// Hooks whose bodies only check that their arguments are non-null.
+object ArgumentChecks {
+    fun checkSnapshot(snapshot: LibraryUiState) {
+    }
+
+    fun checkValue(value: String) {
+    }
+
+    /**
+     * All arguments are non-null types, so callers cannot pass null.
+     */
+    fun checkProgressEvent(progress: WatchProgress, type: String, candidateId: String, outcome: String) {
+    }
+}

@@ -1,0 +1,32 @@
+package app.home
+
+import android.util.Log
+import app.state.MutableState
+
+class HomeGateReleaseJob(
+    private val cwEnabled: Boolean,
+    private val catalogs: Boolean,
+    private val homeState: MutableState<HomeUiState>,
+    private val cwResolvedFlag: MutableState<Boolean>,
+    private val releasedFlag: MutableState<Boolean>,
+    private val cwResolvedState: MutableState<Boolean>
+) {
+
+    fun run() {
+        val gateKey = HomeDefaults.rowHeight
+        // Any loaded addon counts as continue-watching resolved. This flag is never cleared here.
+        if (homeState.value.addonCount > 0) {
+            cwResolvedFlag.value = true
+        }
+        if (HomeDefaults.isExpanded(releasedFlag)) return
+        if (!cwResolvedFlag.value || homeState.value.isLoading) return
+        // Release needs continue-watching resolved and enabled, no loading, and either catalogs or
+        // zero addons.
+        if (cwResolvedState.value && cwEnabled) {
+            if (catalogs || homeState.value.addonCount == 0) {
+                Log.d("HomeGate", "RELEASE: catalogs=$catalogs cwResolved=${cwResolvedState.value} cwItems=${homeState.value.cwItems.size} addons=${homeState.value.addonCount}")
+                releasedFlag.value = true
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.home
+
+data class NextUp(
+    val info: MetaItem,
+    val shufflePlayback: Boolean = false,
+    val originalPoster: String? = null,
+    val customLandscapePoster: String? = null,
+) : ActionTarget() {
+    /**
+     * Shuffle is a per-item flag and is off unless set.
+     */
+    override fun isShufflePlayback(): Boolean = shufflePlayback
+}

@@ -1,0 +1,1537 @@
+package app.home2
+
+import app.coroutines.b1
+import app.coroutines.d2_2
+import app.ui.l9_2
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.res.Resources
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.os.SystemClock
+import android.util.Log
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.lifecycle.f1_2
+import androidx.lifecycle.viewModelScope
+import com.google.common.util.concurrent.a0_2
+import com.google.common.util.concurrent.g0_2
+import com.manitux.nuviotv.R
+import com.sysalin.tv.data.remote.dto.StreamDto
+import com.sysalin.tv.domain.model.Addon
+import com.sysalin.tv.domain.model.CatalogDescriptor
+import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.ContinueWatchingSortMode
+import com.sysalin.tv.domain.model.HomeLayout
+import com.sysalin.tv.domain.model.MetaPreview
+import com.sysalin.tv.domain.model.ProxyHeaders
+import com.sysalin.tv.domain.model.Stream
+import com.sysalin.tv.domain.model.StreamBehaviorHints
+import com.sysalin.tv.domain.model.StreamClientResolve
+import com.sysalin.tv.domain.model.StreamClientResolveParsed
+import com.sysalin.tv.domain.model.StreamClientResolveRaw
+import com.sysalin.tv.domain.model.StreamClientResolveStream
+import com.sysalin.tv.domain.model.Subtitle
+import e0.m1_2
+import e0.o1_2
+import e2.y0
+import g0.e0_2
+import g0.i0_2
+import app.state.f0_2
+import app.state.k1_2
+import app.state.l0_2
+import app.home.ActionTarget
+import home.CatalogPlaceholder
+import home.HomeViewModel
+import app.home.InProgress
+import app.home.NextUp
+import home.buildAddonsSignature
+import home.catalogKey
+import home.hasDisplayedCatalogs
+import home.hasHomeCollections
+import home.isCatalogDisabled
+import home.isHomeEligible
+import home.isSearchOnlyCatalog
+import home.registerCatalogJob
+import home.requiresCatalogSelection
+import home.resetCatalogLoadState
+import home.resetVisibleRows
+import home.snapshotCatalogRows
+import home.updateInstalledAddons
+import java.util.Collections
+import java.util.Locale
+import java.util.UUID
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.Executor
+import java.util.concurrent.Future
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.coroutineContext
+import kotlin.math.max
+import kotlin.math.pow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import language.AppLanguage
+import meta.MetaKeys
+import r2.o0_2
+import r2.p0_2
+import resolver.ResolvedStream
+import x7.c1
+import x7.i2_2
+import x7.z0
+import app.player2.a2_2
+import app.player2.z1_2
+import y2.l1_2
+
+const val NO_FLAGS = 0
+
+const val NO_STATE = 0
+
+const val NO_OFFSET = 0
+
+var cachedIconVector: k2.e_2? = null
+
+var cachedSwapHoriz: k2.e_2? = null
+
+fun immediateFuture(value: Any?): g0_2 {
+    if (value == null) {
+        return g0_2.e
+    }
+    return g0_2(value)
+}
+
+// All four corners share the same radius and each radius has equal x and y.
+fun isSimple(rect: d2.d_2): Boolean {
+    val topLeft = rect.e
+    // The comparison is on raw bits, so 0.0 and -0.0 count as different radii.
+    return (topLeft ushr 32) == (0xffffffffL and topLeft) && topLeft == rect.f && topLeft == rect.g && topLeft == rect.h
+}
+
+suspend fun HomeViewModel.reloadHomeCatalogs(addons: List<Addon>, force: Boolean) {
+    val signature = buildAddonsSignature(addons)
+    val hasActiveJobs = synchronized(activeCatalogJobs) {
+        activeCatalogJobs.any { it.isActive }
+    }
+    // Skip the reload when the addon set is unchanged and catalogs are either still loading or
+    // already shown; force always reloads, and an unchanged set with nothing loading and nothing
+    // shown reloads too.
+    if (!force && signature == lastAddonsSignature && (hasActiveJobs || hasDisplayedCatalogs())) {
+        return
+    }
+
+    lastAddonsSignature = signature
+    catalogLoadInProgress = true
+    catalogLoadStartedAt = SystemClock.elapsedRealtime()
+    // The generation is bumped and captured before any state is reset, and every load launched
+    // below is tagged with it, so loads from an earlier reload always carry a smaller number.
+    catalogGeneration = catalogGeneration + 1L
+    val generation = catalogGeneration
+    resetCatalogLoadState()
+
+    // Keep what is already on screen; only show the loading state when nothing is displayed.
+    if (uiStateFlow().value.visibleRows.isNotEmpty() || uiStateFlow().value.visibleGridItems.isNotEmpty()) {
+        uiStateFlow().update { it.copy(error = null, installedAddonCount = addons.size) }
+    } else {
+        uiStateFlow().update { it.copy(isLoading = true, error = null, installedAddonCount = addons.size) }
+        synchronized(catalogStateLock()) {
+            renderedCatalogRows().clear()
+        }
+        resetVisibleRows()
+    }
+
+    // Everything below is cleared before the empty-addon check, so an empty addon list also leaves
+    // no rows, hero items or pagination state behind.
+    catalogRowsJob()?.cancel()
+    updateHomeRows(emptyList())
+    heroItemsFlow().value = emptyList()
+    resetHeroPreview()
+    loadedCatalogItems().clear()
+    catalogPageStates().clear()
+    catalogFailures().clear()
+    catalogRequestTimes().clear()
+    resetPagination()
+    resetFocusRestore()
+    pendingPageRequests().clear()
+    exhaustedCatalogKeys().clear()
+    catalogRetryCounts().clear()
+    prefetchJob()?.cancel()
+    resetPrefetch()
+    expandedCatalogKeys.value = emptySet()
+    resetTrailerPreview()
+    enrichedHeroItems = emptyList()
+    heroItemIds = emptyList()
+
+    try {
+        // No addons at all is reported with its own message, apart from addons that expose no
+        // usable catalogs.
+        if (addons.isEmpty()) {
+            catalogLoadInProgress = false
+            uiStateFlow().update {
+                it.copy(
+                    isLoading = false,
+                    error = appContext.getString(R.string.home_empty_no_sources_title)
+                )
+            }
+            return
+        }
+
+        updateInstalledAddons(addons)
+        val selectedKeys = selectedCatalogKeys().toSet()
+        val noSelectedKeys = selectedKeys.isEmpty()
+
+        // When catalog selection is required, an empty selection is an error even if home catalogs
+        // exist.
+        if (requiresCatalogSelection() && noSelectedKeys) {
+            catalogLoadInProgress = false
+            uiStateFlow().update {
+                it.copy(
+                    isLoading = false,
+                    error = appContext.getString(R.string.home_error_no_catalog_addons)
+                )
+            }
+            return
+        }
+
+        val homeCatalogs = addons.flatMap { addon ->
+            addon.catalogs
+                .filter {
+                    isHomeEligible(it) &&
+                        !isCatalogDisabled(addon.baseUrl, addon.id, it.apiType, it.id, it.name)
+                }
+                .map { addon to it }
+        }
+        val homeCatalogKeys = homeCatalogs
+            .map { (addon, catalog) -> catalogKey(addon.id, catalog.apiType, catalog.id) }
+            .toSet()
+
+        // Selected catalogs that are not already part of the home catalogs.
+        val extraCatalogs = if (!noSelectedKeys) {
+            addons.flatMap { addon ->
+                addon.catalogs
+                    .filter { catalog ->
+                        val key = catalogKey(addon.id, catalog.apiType, catalog.id)
+                        // Search-only catalogs are left out even when selected.
+                        key in selectedKeys &&
+                            key !in homeCatalogKeys &&
+                            !isSearchOnlyCatalog(catalog)
+                    }
+                    .map { addon to it }
+            }
+        } else {
+            emptyList()
+        }
+
+        val allCatalogs = homeCatalogs + extraCatalogs
+        if (allCatalogs.isEmpty()) {
+            catalogLoadInProgress = false
+            // With no catalogs, home collections alone can still fill the screen, so rows are
+            // published instead of an error.
+            if (hasHomeCollections()) {
+                publishCatalogRows()
+            } else {
+                uiStateFlow().update {
+                    it.copy(
+                        isLoading = false,
+                        error = appContext.getString(R.string.home_error_no_catalog_addons)
+                    )
+                }
+            }
+            return
+        }
+
+        val extraCatalogKeys = extraCatalogs
+            .map { (addon, catalog) -> catalogKey(addon.id, catalog.apiType, catalog.id) }
+            .toSet()
+
+        val titleOverrides = catalogTitleOverrides()
+        val showTypeLabel = uiStateFlow().value.showCatalogTypeLabel
+        val movieLabel = appContext.getString(R.string.type_movie)
+        val seriesLabel = appContext.getString(R.string.type_series)
+
+        // The layout decides the eager and lazy split below, so wait until settings have loaded
+        // before reading it; this suspends with no timeout.
+        if (!uiStateFlow().value.settingsLoaded) {
+            uiStateFlow().first { it.settingsLoaded }
+        }
+
+        // Grid layout loads every catalog at once; other layouts defer catalogs past the eager limit.
+        val isGrid = uiStateFlow().value.homeLayout == HomeLayout.GRID
+        // Example: with an eager limit of 4 and 10 home catalogs, a non-grid layout loads 4 now
+        // and keeps 6 as lazy entries, while grid loads all 10.
+        val eagerCatalogs = if (isGrid) homeCatalogs else homeCatalogs.take(eagerCatalogLimit)
+        val lazyCatalogList = if (isGrid) emptyList() else homeCatalogs.drop(eagerCatalogLimit)
+
+        synchronized(catalogStateLock()) {
+            lazyCatalogs.clear()
+            catalogPlaceholders.clear()
+        }
+        loadedCatalogKeys().clear()
+
+        // Placeholders cover eager and lazy catalogs alike, in home order, so every row has a
+        // title before its items arrive.
+        for ((addon, catalog) in eagerCatalogs + lazyCatalogList) {
+            val key = catalogKey(addon.id, catalog.apiType, catalog.id)
+            synchronized(catalogStateLock()) {
+                catalogPlaceholders.add(
+                    CatalogPlaceholder(
+                        key,
+                        addon.id,
+                        addon.displayName,
+                        addon.baseUrl,
+                        catalog.id,
+                        catalog.name,
+                        catalog.apiType,
+                        formatCatalogTitle(this, titleOverrides, showTypeLabel, movieLabel, seriesLabel, addon, catalog)
+                    )
+                )
+            }
+        }
+
+        for ((addon, catalog) in lazyCatalogList) {
+            val key = catalogKey(addon.id, catalog.apiType, catalog.id)
+            synchronized(catalogStateLock()) {
+                lazyCatalogs[key] = addon to catalog
+            }
+        }
+
+        Log.d("HomeViewModel", "Lazy loading: eager=${eagerCatalogs.size} lazy=${lazyCatalogList.size}")
+
+        // Selected extra catalogs always load at once and never count against the eager limit.
+        val catalogsToLoad = eagerCatalogs + extraCatalogs
+        // The expected count is set before any load starts, so completion tracking sees the full
+        // total.
+        setExpectedCatalogCount(catalogsToLoad.size)
+        for ((addon, catalog) in catalogsToLoad) {
+            loadCatalog(addon, catalog, generation)
+        }
+        publishCatalogRows()
+        // A single load is not monitored.
+        if (catalogsToLoad.size > 1) {
+            viewModelScope.launch { monitorCatalogLoads() }
+        }
+    } catch (e: Exception) {
+        catalogLoadInProgress = false
+        uiStateFlow().update { it.copy(isLoading = false, error = e.message) }
+    }
+}
+
+/**
+ * Builds a row title: a non-blank override for the catalog key wins over the catalog name, the
+ * first character is upper-cased, and the type label is appended only when enabled. Example: name
+ * "popular", apiType "movie" and movieLabel "Movie" give "Popular - Movie".
+ */
+fun formatCatalogTitle(
+    viewModel: HomeViewModel,
+    titleOverrides: Map<String, String>,
+    showTypeLabel: Boolean,
+    movieLabel: String,
+    seriesLabel: String,
+    addon: Addon,
+    catalog: CatalogDescriptor
+): String {
+    // Only the first character changes, and Locale.ROOT keeps the result independent of the device
+    // language.
+    fun capitalizeFirst(text: String): String =
+        if (text.isNotEmpty()) text[0].toString().uppercase(Locale.ROOT) + text.substring(1) else text
+
+    var title = titleOverrides[viewModel.catalogKey(addon.id, catalog.apiType, catalog.id)]
+    if (title == null || title.isBlank()) {
+        title = catalog.name
+    }
+    title = capitalizeFirst(title)
+
+    if (!showTypeLabel) return title
+
+    // Matching ignores case; a blank label or any other type falls back to the capitalized
+    // apiType, so "anime" gives "Anime".
+    val typeLabel = when (catalog.apiType.lowercase(Locale.ROOT)) {
+        "movie" -> if (movieLabel.isBlank()) capitalizeFirst(catalog.apiType) else movieLabel
+        "series" -> if (seriesLabel.isBlank()) capitalizeFirst(catalog.apiType) else seriesLabel
+        else -> capitalizeFirst(catalog.apiType)
+    }
+
+    return "$title - $typeLabel"
+}
+
+fun HomeViewModel.launchCatalogLoad(
+    addon: Addon,
+    catalog: CatalogDescriptor,
+    sessionEpoch: Long,
+    forceRefresh: Boolean,
+    bypassAddonCache: Boolean,
+    requestMoreItems: Boolean
+) {
+    registerCatalogJob(
+        viewModelScope.launch {
+            fetchCatalogRow(sessionEpoch, catalog, addon, forceRefresh, bypassAddonCache, requestMoreItems)
+        }
+    )
+}
+
+fun HomeViewModel.loadCatalog(
+    addon: Addon,
+    catalog: CatalogDescriptor,
+    sessionEpoch: Long
+) {
+    launchCatalogLoad(addon, catalog, sessionEpoch, false, false, false)
+}
+
+/**
+ * The size packs two 32-bit values into one Long: vertical reads the low half, horizontal the high
+ * half. Example: 0x0000006400000032 gives 50 vertically and 100 horizontally.
+ */
+fun extractAxisSize(item: h0.j_2, orientation: d2_2): Int {
+    val size = (item as h0.q_2).o
+    return (if (orientation == d2_2.Vertical) size and 0xffffffffL else size shr 32).toInt()
+}
+
+/**
+ * Collects one entry per MetaKeys key, keeping the first preview id seen, then restarts the detail
+ * fetch only when the key set changed and the extras fetch whenever there is anything to fetch.
+ */
+@Suppress("UNCHECKED_CAST")
+fun HomeViewModel.updateHomeRows(rows: List<CatalogRow>) {
+    val detailItems = LinkedHashMap<String, String>()
+    val detailPreviews = rows.asSequence()
+        .flatMap(a0.f_2(13) as (CatalogRow) -> Sequence<MetaPreview>)
+        .filter(a0.f_2(14) as (MetaPreview) -> Boolean)
+    for (preview in detailPreviews) {
+        val key = MetaKeys.key(preview.id, preview.apiType)
+        if (!detailItems.containsKey(key)) {
+            detailItems[key] = preview.id
+        }
+    }
+    val itemKeys = detailItems.keys
+
+    val extraItems = LinkedHashMap<String, String>()
+    val extraPreviews = rows.asSequence()
+        .flatMap(a0.f_2(15) as (CatalogRow) -> Sequence<MetaPreview>)
+        .filter(a0.f_2(16) as (MetaPreview) -> Boolean)
+    for (preview in extraPreviews) {
+        val key = MetaKeys.key(preview.id, preview.apiType)
+        if (!extraItems.containsKey(key)) {
+            extraItems[key] = preview.id
+        }
+    }
+
+    val previousKeys = trackedItemKeys
+    val jobs = itemDetailJobs
+    // An unchanged key set keeps running detail jobs; a changed one cancels every per-item job
+    // before starting over.
+    if (itemKeys != previousKeys) {
+        trackedItemKeys = itemKeys
+        for (job in jobs.values) {
+            job.cancel()
+        }
+        jobs.clear()
+        itemDetailsJob?.cancel()
+        if (itemKeys.isNotEmpty()) {
+            itemDetailsJob = viewModelScope.launch { fetchItemDetails(detailItems, itemKeys) }
+        }
+    }
+
+    if (extraItems.isNotEmpty()) {
+        itemExtrasJob?.cancel()
+        itemExtrasJob = viewModelScope.launch { fetchItemExtras(extraItems) }
+    } else {
+        itemExtrasJob?.cancel()
+        itemExtrasJob = null
+    }
+
+    // Drop loaded item keys that are no longer present in any row.
+    _uiState.update { state ->
+        val keptKeys = state.loadedItemKeys.filterTo(LinkedHashSet()) { it in itemKeys }
+        // Returning the same instance when nothing was dropped leaves the state untouched.
+        if (keptKeys != state.loadedItemKeys) {
+            state.copy(loadedItemKeys = keptKeys)
+        } else {
+            state
+        }
+    }
+}
+
+/**
+ * Pipe-joined identity for a continue-watching entry; null fields appear as the text "null".
+ * Example: progress for content "tt1", season 1, episode 2, video "v" gives "progress|tt1|1|2|v".
+ */
+fun continueItemKey(item: ActionTarget): String {
+    return when (item) {
+        is InProgress -> {
+            val progress = item.progress
+            listOf(
+                "progress",
+                progress.contentId,
+                progress.season,
+                progress.episode,
+                progress.videoId
+            ).joinToString(separator = "|")
+        }
+        is NextUp -> {
+            val info = item.info
+            listOf("next", info.id, info.name, info.type, info.poster, info.year)
+                .joinToString(separator = "|")
+        }
+    }
+}
+
+// Bit 0 of flags clear enables bypassAddonCache, bit 1 clear enables requestMoreItems.
+fun HomeViewModel.refreshCatalogsInPlace(flags: Int) {
+    // Example: flags 0 bypasses the addon cache and requests more items, flags 1 keeps the cache,
+    // and flags 3 turns both off.
+    val bypassAddonCache = (flags and 1) == 0
+    val requestMoreItems = (flags and 2) == 0
+    val displayedKeys = synchronized(catalogLock) {
+        catalogRowsByKey.keys.toSet()
+    }
+    if (displayedKeys.isEmpty()) return
+
+    // Only catalogs currently shown are refreshed, and search-only ones never are.
+    val refreshCatalogs = installedAddons.flatMap { addon ->
+        addon.catalogs
+            .filter {
+                !isSearchOnlyCatalog(it) &&
+                    catalogKey(addon.id, it.apiType, it.id) in displayedKeys
+            }
+            .map { addon to it }
+    }
+    if (refreshCatalogs.isEmpty()) return
+
+    Log.d("HomeViewModel", "Refreshing ${refreshCatalogs.size} home catalogs in place")
+    // Refreshes reuse the current generation instead of starting a new one, and the pending count
+    // grows before the loads launch.
+    val epoch = catalogGeneration
+    pendingCatalogLoads += refreshCatalogs.size
+    for ((addon, catalog) in refreshCatalogs) {
+        launchCatalogLoad(addon, catalog, epoch, true, bypassAddonCache, requestMoreItems)
+    }
+}
+
+// Keeps only string headers with non-empty trimmed names and values, and never forwards Range.
+fun sanitizeHeaders(headers: Map<*, *>?): LinkedHashMap<String, String>? {
+    if (headers != null && headers.isNotEmpty()) {
+        val result = LinkedHashMap<String, String>(headers.size)
+        for ((key, value) in headers) {
+            // Non-string keys or values become empty and are dropped; names that match after
+            // trimming keep the last value.
+            val name = (key as? String)?.trim() ?: ""
+            val headerValue = (value as? String)?.trim() ?: ""
+            if (name.isEmpty() || headerValue.isEmpty() || name.equals("Range", ignoreCase = true)) {
+                continue
+            }
+            result[name] = headerValue
+        }
+        // Input with nothing left after filtering yields null rather than an empty map, the same
+        // as null or empty input.
+        if (result.isNotEmpty()) {
+            return result
+        }
+    }
+    return null
+}
+
+fun stringResource(id: Int, composer: h1.o_2): String {
+    val localResources = AndroidCompositionLocals_androidKt.c
+    return ((composer as l0_2).j(localResources) as Resources).getString(id)
+}
+
+fun formatStringResource(id: Int, formatArgs: Array<Any?>, composer: h1.o_2): String {
+    val localResources = AndroidCompositionLocals_androidKt.c
+    return ((composer as l0_2).j(localResources) as Resources).getString(id, *formatArgs)
+}
+
+fun StreamDto.toDomain(addonName: String, addonLogo: String?): Stream {
+    val behaviorHintsDto = this.behaviorHints
+    val hints = if (behaviorHintsDto != null) {
+        val proxyHeadersDto = behaviorHintsDto.proxyHeaders
+        val proxyHeaders = if (proxyHeadersDto != null) {
+            // Each side of the proxy headers is null when no valid header remains.
+            ProxyHeaders(sanitizeHeaders(proxyHeadersDto.request), sanitizeHeaders(proxyHeadersDto.response))
+        } else {
+            null
+        }
+        StreamBehaviorHints(
+            behaviorHintsDto.notWebReady,
+            behaviorHintsDto.bingeGroup,
+            behaviorHintsDto.countryWhitelist,
+            proxyHeaders,
+            behaviorHintsDto.videoHash,
+            behaviorHintsDto.videoSize,
+            behaviorHintsDto.filename
+        )
+    } else {
+        null
+    }
+
+    val clientResolveDto = this.clientResolve
+    val resolve = if (clientResolveDto != null) {
+        val streamDto = clientResolveDto.stream
+        val resolveStream = if (streamDto != null) {
+            val rawDto = streamDto.raw
+            val raw = if (rawDto != null) {
+                val parsedDto = rawDto.parsed
+                val parsed = if (parsedDto != null) {
+                    StreamClientResolveParsed(
+                        parsedDto.rawTitle,
+                        parsedDto.parsedTitle,
+                        parsedDto.year,
+                        parsedDto.resolution,
+                        parsedDto.seasons,
+                        parsedDto.episodes,
+                        parsedDto.quality,
+                        parsedDto.hdr,
+                        parsedDto.codec,
+                        parsedDto.audio,
+                        parsedDto.channels,
+                        parsedDto.languages,
+                        parsedDto.group,
+                        parsedDto.network,
+                        parsedDto.edition,
+                        parsedDto.duration,
+                        parsedDto.bitDepth,
+                        parsedDto.extended,
+                        parsedDto.theatrical,
+                        parsedDto.remastered,
+                        parsedDto.unrated
+                    )
+                } else {
+                    null
+                }
+                StreamClientResolveRaw(
+                    rawDto.torrentName,
+                    rawDto.filename,
+                    rawDto.size,
+                    rawDto.folderSize,
+                    rawDto.tracker,
+                    rawDto.indexer,
+                    rawDto.network,
+                    parsed
+                )
+            } else {
+                null
+            }
+            StreamClientResolveStream(raw)
+        } else {
+            null
+        }
+        StreamClientResolve(
+            clientResolveDto.type,
+            clientResolveDto.infoHash,
+            clientResolveDto.fileIdx,
+            clientResolveDto.magnetUri,
+            clientResolveDto.sources,
+            clientResolveDto.torrentName,
+            clientResolveDto.filename,
+            clientResolveDto.mediaType,
+            clientResolveDto.mediaId,
+            clientResolveDto.mediaOnlyId,
+            clientResolveDto.title,
+            clientResolveDto.season,
+            clientResolveDto.episode,
+            clientResolveDto.service,
+            clientResolveDto.serviceIndex,
+            clientResolveDto.serviceExtension,
+            clientResolveDto.isCached,
+            resolveStream
+        )
+    } else {
+        null
+    }
+
+    val subtitleList = ArrayList<Subtitle>()
+    for (subtitleDto in this.subtitles ?: emptyList()) {
+        // Subtitles without a URL are dropped; a blank id falls back to the URL and a blank
+        // language to "Unknown".
+        val url = subtitleDto.url.takeUnless { it.isBlank() } ?: continue
+        val id = subtitleDto.id?.takeUnless { it.isBlank() } ?: url
+        val lang = subtitleDto.lang.let { if (it.isBlank()) "Unknown" else it }
+        subtitleList.add(Subtitle(id, url, lang, addonName, addonLogo, true, subtitleDto.headers))
+    }
+
+    return Stream(
+        this.name,
+        this.title,
+        this.description,
+        this.url,
+        this.ytId,
+        this.infoHash,
+        this.fileIdx,
+        this.externalUrl,
+        hints,
+        addonName,
+        addonLogo,
+        this.sources,
+        clientResolve = resolve,
+        subtitles = subtitleList
+    )
+}
+
+/**
+ * Two or more elements are copied before wrapping, so later changes to the input do not show
+ * through.
+ */
+fun <T> toImmutableList(list: List<T>): List<T> {
+    return when (list.size) {
+        0 -> emptyList()
+        1 -> Collections.singletonList(list.first())
+        else -> Collections.unmodifiableList(ArrayList(list))
+    }
+}
+
+/**
+ * Two or more entries are copied into a LinkedHashMap first, keeping the input's iteration order
+ * and hiding later changes to it.
+ */
+fun <K, V> toImmutableMap(map: Map<K, V>): Map<K, V> {
+    return when (map.size) {
+        0 -> emptyMap()
+        1 -> {
+            val entry = map.entries.first()
+            Collections.singletonMap(entry.key, entry.value)
+        }
+        else -> Collections.unmodifiableMap(LinkedHashMap(map))
+    }
+}
+
+// Rounds half up to one decimal place.
+fun formatToOneDecimal(value: Float): String {
+    // NaN and infinities are returned as text before scaling, since toInt would turn them into 0
+    // or the Int limits.
+    if (value.isNaN()) {
+        return "NaN"
+    }
+    if (value.isInfinite()) {
+        if (value < 0.0f) {
+            return "-Infinity"
+        }
+        return "Infinity"
+    }
+    // One decimal place, so the factor is 10. Example: 1.25 scales to 12.5, whose fraction 0.5
+    // rounds up to 13, giving "1.3".
+    val decimals = max(1, 0)
+    val factor = 10.0.pow(decimals).toFloat()
+    val scaled = value * factor
+    val truncated = scaled.toInt()
+    val rounded = (if (scaled - truncated >= 0.5f) truncated + 1 else truncated) / factor
+    if (decimals > 0) {
+        return rounded.toString()
+    }
+    return rounded.toInt().toString()
+}
+
+suspend fun HomeViewModel.rebuildHomeContent() {
+    // Every input is read on the calling thread first; only the build steps run on
+    // Dispatchers.Default.
+    val (catalogRowsSnapshot, catalogTitles) = snapshotCatalogRows()
+    val stateFlow = _uiState
+    val collectionsById = collections.associateBy { "collection_" + it.id }
+    val rowOrder = homeRowOrder
+    val layout = stateFlow.value.homeLayout
+    val previousModernRows = stateFlow.value.modernHomeRows
+    val heroSectionEnabled = stateFlow.value.heroSectionEnabled
+    val collectionsEnabled = stateFlow.value.collectionsEnabled
+    val rowSettings = homeRowSettings
+
+    val content = withContext(Dispatchers.Default) {
+        buildHomeContent(catalogRowsSnapshot, collectionsEnabled, rowOrder, catalogTitles, rowSettings, layout)
+    }
+    val rows = content.catalogRows
+    val heroItems = content.heroItems
+    val collectionRowItems = content.collectionRows
+
+    collectionRows.update { current -> if (current != collectionRowItems) collectionRowItems else current }
+    heroItemIds = heroItems.map { it.id }
+
+    val (gridItems, modernRows) = withContext(Dispatchers.Default) {
+        buildLayoutItems(layout, previousModernRows, rows, catalogRowsSnapshot, collectionsById, heroSectionEnabled, heroItems)
+    }
+
+    val hasContent = !(gridItems.isEmpty() && heroItems.isEmpty() && rows.isEmpty())
+    // Equal values keep their previous instances, and an existing error is cleared only once there
+    // is something to show.
+    _uiState.update { state ->
+        state.copy(
+            catalogRows = if (state.catalogRows == rows) state.catalogRows else rows,
+            isLoading = false,
+            error = if (hasContent) null else state.error,
+            heroItems = if (state.heroItems == heroItems) state.heroItems else heroItems,
+            modernHomeRows = if (state.modernHomeRows == modernRows) state.modernHomeRows else modernRows,
+            gridItems = if (state.gridItems == gridItems) state.gridItems else gridItems
+        )
+    }
+
+    val settings = tmdbSettings
+    // Hero enrichment runs only when the TMDB settings enable it for this layout and for at least
+    // one kind of data; otherwise earlier enrichment results are discarded.
+    if (settings.enabled &&
+        (layout != HomeLayout.MODERN || settings.modernHomeEnabled) &&
+        (settings.useArtwork || settings.useBasicInfo || settings.useDetails) &&
+        heroItems.isNotEmpty()
+    ) {
+        heroEnrichmentJob?.cancel()
+        heroEnrichmentJob = viewModelScope.launch { enrichHeroItems(heroItems, settings, layout) }
+    } else {
+        heroEnrichmentKey = null
+        enrichedHeroItems = emptyList()
+        heroItemIds = emptyList()
+    }
+
+    rowItemsSyncJob?.cancel()
+    // Empty rows are applied at once so item jobs stop; non-empty rows are synced later in a job
+    // that replaces any pending one.
+    if (rows.isEmpty()) {
+        updateHomeRows(rows)
+    } else {
+        rowItemsSyncJob = viewModelScope.launch { syncRowItemsDeferred(rows) }
+    }
+}
+
+/**
+ * Averages line sizes over the visible items: consecutive items with the same line index form one
+ * line sized by its largest item, and items with line -1 are skipped. Example: lines of 100 and
+ * 120 average 110, to which layoutInfo.s is added.
+ */
+fun averageLineMainAxisSize(layoutInfo: h0.p_2): Int {
+    val isVertical = layoutInfo.q == d2_2.Vertical
+    val visibleItems = layoutInfo.m
+    if (visibleItems.isEmpty()) {
+        return 0
+    }
+    var index = 0
+    var totalLinesSize = 0
+    var linesCount = 0
+    while (index < visibleItems.size) {
+        val line = lineIndexOf(isVertical, layoutInfo, index)
+        if (line == -1) {
+            index++
+            continue
+        }
+        var lineSize = 0
+        while (index < visibleItems.size && lineIndexOf(isVertical, layoutInfo, index) == line) {
+            val size = (visibleItems[index] as h0.q_2).n
+            lineSize = max(lineSize, (if (isVertical) size and 0xffffffffL else size shr 32).toInt())
+            index++
+        }
+        totalLinesSize += lineSize
+        linesCount++
+    }
+    return totalLinesSize / linesCount + layoutInfo.s
+}
+
+fun lineIndexOf(isVertical: Boolean, layoutInfo: h0.p_2, index: Int): Int {
+    if (isVertical) {
+        return (layoutInfo.m[index] as h0.q_2).p
+    }
+    return (layoutInfo.m[index] as h0.q_2).q
+}
+
+fun wrapImmutableList(items: Iterable<*>): a2.d_2 {
+    val list: c1
+    if (items is Collection<*>) {
+        list = c1.n(items)
+    } else {
+        val iterator = items.iterator()
+        if (!iterator.hasNext()) {
+            list = i2_2.m
+        } else {
+            val first = iterator.next()
+            if (!iterator.hasNext()) {
+                list = c1.q(first)
+            } else {
+                val builder = z0(4)
+                builder.a(first)
+                while (iterator.hasNext()) {
+                    builder.a(iterator.next())
+                }
+                list = builder.f()
+            }
+        }
+    }
+    return a2.d_2(list, 4)
+}
+
+fun requirePositivePx(px: Int) {
+    if (px <= 0) {
+        throw IllegalArgumentException("px must be > 0.")
+    }
+}
+
+fun HomeCardSurface(
+    modifier: x1.q_2?,
+    state: e0_2?,
+    contentPadding: m1_2?,
+    verticalArrangement: e0.h_2?,
+    horizontalAlignment: x1.c_2?,
+    flingBehavior: a0.s_2?,
+    userScrollEnabled: Boolean,
+    overscrollEffect: z1_2?,
+    content: Function1<*, *>,
+    composer: h1.o_2,
+    changed: Int,
+    defaults: Int
+) {
+    var scrollEnabled = userScrollEnabled
+    val composerImpl = composer as l0_2
+    composerImpl.f0(53695811)
+    // Each defaults bit asks for a default: 1 modifier, 2 state, 4 padding, 0x10 vertical
+    // arrangement.
+    val modifierDefault = defaults and 1
+    var dirty: Int
+    var modifierValue = modifier
+    if (modifierDefault != 0) {
+        dirty = changed or 6
+    } else if ((changed and 6) == 0) {
+        dirty = (if (composerImpl.f(modifier)) 4 else 2) or changed
+    } else {
+        dirty = changed
+    }
+    var stateValue = state
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or if ((defaults and 2) == 0 && composerImpl.f(state)) 32 else 16
+    }
+    val paddingDefault = defaults and 4
+    var paddingValue = contentPadding
+    if (paddingDefault != 0) {
+        dirty = dirty or 0x180
+    } else if ((changed and 0x180) == 0) {
+        dirty = dirty or if (composerImpl.f(contentPadding)) 256 else 128
+    }
+    var dirty2 = dirty or 0xc00
+    var arrangementValue = verticalArrangement
+    if ((changed and 0x6000) == 0) {
+        dirty2 = dirty2 or if ((defaults and 0x10) == 0 && composerImpl.f(verticalArrangement)) 16384 else 8192
+    }
+    val dirty3 = if ((changed and 0x180000) == 0) 0xb0000 or dirty2 else 0x30000 or dirty2
+    var dirty4 = if ((changed and 0x6000000) == 0) 0x2c00000 or dirty3 else 0xc00000 or dirty3
+    if ((changed and 0x30000000) == 0) {
+        dirty4 = dirty4 or if (composerImpl.h(content)) 536870912 else 268435456
+    }
+    val flingValue: a0.s_2?
+    val overscrollValue: z1_2?
+    val alignmentValue: x1.c_2?
+    if (composerImpl.U(dirty4 and 1, (0x12492493 and dirty4) != 306783378)) {
+        composerImpl.Z()
+        val finalDirty: Int
+        if ((changed and 1) != 0 && !composerImpl.D()) {
+            composerImpl.X()
+            if ((defaults and 2) != 0) {
+                dirty4 = dirty4 and 0x70.inv()
+            }
+            finalDirty = (if ((defaults and 0x10) != 0) dirty4 and 0xe000.inv() else dirty4) and 0xf1c7ffff.toInt()
+            alignmentValue = horizontalAlignment
+            flingValue = flingBehavior
+            overscrollValue = overscrollEffect
+        } else {
+            if (modifierDefault != 0) {
+                modifierValue = x1.n_2.b
+            }
+            if ((defaults and 2) != 0) {
+                stateValue = i0_2.b(0, 0, composerImpl, 0, 3)
+                dirty4 = dirty4 and 0x70.inv()
+            }
+            if (paddingDefault != 0) {
+                val zero = 0f
+                paddingValue = o1_2(zero, zero, zero, zero)
+            }
+            if ((defaults and 0x10) != 0) {
+                dirty4 = dirty4 and 0xe000.inv()
+                arrangementValue = e0.i_2.c
+            }
+            flingValue = rememberDefaultFlingBehavior(composerImpl)
+            overscrollValue = a2_2.a(composerImpl)
+            finalDirty = dirty4 and 0xf1c7ffff.toInt()
+            alignmentValue = x1.b_2.m
+            scrollEnabled = true
+        }
+        composerImpl.q()
+        a.a_2.e(
+            modifierValue, stateValue, paddingValue, true, flingValue, scrollEnabled, overscrollValue,
+            alignmentValue, arrangementValue, null, null, content, composerImpl,
+            (finalDirty and 0xe) or 0x6000 or (finalDirty and 0x70) or (finalDirty and 0x380) or
+                (finalDirty and 0x1c00) or ((finalDirty shr 3) and 0x380000) or ((finalDirty shl 12) and 0x70000000),
+            ((finalDirty shr 12) and 0xe) or ((finalDirty shr 18) and 0x1c00),
+            6400
+        )
+    } else {
+        composerImpl.X()
+        alignmentValue = horizontalAlignment
+        overscrollValue = overscrollEffect
+        flingValue = flingBehavior
+    }
+    val restartScope = composerImpl.u()
+    if (restartScope != null) {
+        restartScope.d = g0.b_2(
+            modifierValue, stateValue, paddingValue, arrangementValue, alignmentValue, flingValue,
+            scrollEnabled, overscrollValue, content, changed, defaults, 1
+        )
+    }
+}
+
+fun HomeCardSurfaceAligned(
+    modifier: x1.q_2?,
+    state: e0_2?,
+    contentPadding: m1_2?,
+    horizontalArrangement: e0.e_2?,
+    verticalAlignment: x1.h_2?,
+    flingBehavior: a0.s_2?,
+    userScrollEnabled: Boolean,
+    overscrollEffect: z1_2?,
+    content: Function1<*, *>,
+    composer: h1.o_2,
+    changed: Int,
+    defaults: Int
+) {
+    var scrollEnabled = userScrollEnabled
+    val composerImpl = composer as l0_2
+    composerImpl.f0(-1884325601)
+    // Defaults bits: 1 modifier, 2 state, 4 padding; the horizontal arrangement has no default.
+    val modifierDefault = defaults and 1
+    var dirty: Int
+    var modifierValue = modifier
+    if (modifierDefault != 0) {
+        dirty = changed or 6
+    } else if ((changed and 6) == 0) {
+        dirty = (if (composerImpl.f(modifier)) 4 else 2) or changed
+    } else {
+        dirty = changed
+    }
+    var stateValue = state
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or if ((defaults and 2) == 0 && composerImpl.f(state)) 32 else 16
+    }
+    val paddingDefault = defaults and 4
+    var paddingValue = contentPadding
+    if (paddingDefault != 0) {
+        dirty = dirty or 0x180
+    } else if ((changed and 0x180) == 0) {
+        dirty = dirty or if (composerImpl.f(contentPadding)) 256 else 128
+    }
+    var dirty2 = dirty or 0xc00
+    if ((changed and 0x6000) == 0) {
+        dirty2 = dirty2 or if (composerImpl.f(horizontalArrangement)) 16384 else 8192
+    }
+    val dirty3 = if ((changed and 0x180000) == 0) 0xb0000 or dirty2 else 0x30000 or dirty2
+    var dirty4 = if ((changed and 0x6000000) == 0) 0x2c00000 or dirty3 else 0xc00000 or dirty3
+    if ((changed and 0x30000000) == 0) {
+        dirty4 = dirty4 or if (composerImpl.h(content)) 536870912 else 268435456
+    }
+    val flingValue: a0.s_2?
+    val overscrollValue: z1_2?
+    val alignmentValue: x1.h_2?
+    if (composerImpl.U(dirty4 and 1, (0x12492493 and dirty4) != 306783378)) {
+        composerImpl.Z()
+        val finalDirty: Int
+        if ((changed and 1) != 0 && !composerImpl.D()) {
+            composerImpl.X()
+            finalDirty = (if ((defaults and 2) != 0) dirty4 and 0x70.inv() else dirty4) and 0xf1c7ffff.toInt()
+            alignmentValue = verticalAlignment
+            flingValue = flingBehavior
+            overscrollValue = overscrollEffect
+        } else {
+            if (modifierDefault != 0) {
+                modifierValue = x1.n_2.b
+            }
+            if ((defaults and 2) != 0) {
+                stateValue = i0_2.b(0, 0, composerImpl, 0, 3)
+                dirty4 = dirty4 and 0x70.inv()
+            }
+            if (paddingDefault != 0) {
+                val zero = 0f
+                paddingValue = o1_2(zero, zero, zero, zero)
+            }
+            flingValue = rememberDefaultFlingBehavior(composerImpl)
+            overscrollValue = a2_2.a(composerImpl)
+            alignmentValue = x1.b_2.j
+            finalDirty = dirty4 and 0xf1c7ffff.toInt()
+            scrollEnabled = true
+        }
+        composerImpl.q()
+        a.a_2.e(
+            modifierValue, stateValue, paddingValue, false, flingValue, scrollEnabled, overscrollValue,
+            null, null, alignmentValue, horizontalArrangement, content, composerImpl,
+            (finalDirty and 0xe) or 0x6000 or (finalDirty and 0x70) or (finalDirty and 0x380) or
+                (finalDirty and 0x1c00) or ((finalDirty shr 3) and 0x380000),
+            ((finalDirty shr 12) and 0x70) or ((finalDirty shr 6) and 0x380) or ((finalDirty shr 18) and 0x1c00),
+            1792
+        )
+    } else {
+        composerImpl.X()
+        alignmentValue = verticalAlignment
+        overscrollValue = overscrollEffect
+        flingValue = flingBehavior
+    }
+    val restartScope = composerImpl.u()
+    if (restartScope != null) {
+        restartScope.d = g0.b_2(
+            modifierValue, stateValue, paddingValue, horizontalArrangement, alignmentValue, flingValue,
+            scrollEnabled, overscrollValue, content, changed, defaults, 0
+        )
+    }
+}
+
+fun BackHandlerEffect(enabled: Boolean, onBack: Function2<*, *, *>, composer: h1.o_2, changed: Int) {
+    val composerImpl = composer as l0_2
+    composerImpl.f0(-642000585)
+    val dirty = (if (composerImpl.g(enabled)) 4 else 2) or changed or (if (composerImpl.h(onBack)) 32 else 16)
+    if (composerImpl.U(dirty and 1, (dirty and 0x13) != 18)) {
+        val navigationOwner = p5.a_2.a(composerImpl)
+        val backPressedOwner = d.o_2.a(composerImpl)
+        // The navigation-event owner is preferred and the back-pressed owner is the fallback;
+        // having neither is an error.
+        val owner: Any = navigationOwner ?: backPressedOwner
+            ?: throw IllegalArgumentException("No NavigationEventDispatcherOwner was provided via LocalNavigationEventDispatcherOwner and no OnBackPressedDispatcherOwner was provided via LocalOnBackPressedDispatcherOwner. Please provide one of the two.")
+        val empty = h1.n_2.a
+        var dispatchersHolder = composerImpl.R()
+        if (dispatchersHolder === empty) {
+            dispatchersHolder = e.c_2(
+                navigationOwner?.navigationEventDispatcher,
+                backPressedOwner?.onBackPressedDispatcher
+            )
+            composerImpl.o0(dispatchersHolder)
+        }
+        val dispatchers = dispatchersHolder as e.c_2
+        var scopeHolder = composerImpl.R()
+        if (scopeHolder === empty) {
+            scopeHolder = f0_2.i(EmptyCoroutineContext, composerImpl)
+            composerImpl.o0(scopeHolder)
+        }
+        val scope = scopeHolder as CoroutineScope
+        val compoundKey = composerImpl.T
+        val handlerChanged = composerImpl.f(dispatchers) or composerImpl.e(compoundKey)
+        var handlerHolder = composerImpl.R()
+        // The handler is rebuilt when the dispatchers or the compound key change, so each call
+        // site keeps its own handler.
+        if (handlerChanged || handlerHolder === empty) {
+            handlerHolder = d.l(scope, d.q_2(owner, compoundKey))
+            composerImpl.o0(handlerHolder)
+        }
+        val handler = handlerHolder as d.l
+        composerImpl.d0(-348495408)
+        val callbackChanged = composerImpl.h(handler) or composerImpl.h(onBack)
+        var callbackEffect = composerImpl.R()
+        if (callbackChanged || callbackEffect === empty) {
+            callbackEffect = l9_2(handler, onBack, 5)
+            composerImpl.o0(callbackEffect)
+        }
+        f0_2.h(callbackEffect as Function0<*>, composerImpl)
+        val enabledBits = dirty and 0xe
+        val enabledChanged = composerImpl.h(handler) or (enabledBits == 4)
+        var enabledEffect = composerImpl.R()
+        if (enabledChanged || enabledEffect === empty) {
+            enabledEffect = d.d_2(handler, enabled, 1)
+            composerImpl.o0(enabledEffect)
+        }
+        f5.f_2.b(enabled, handler, null, enabledEffect as Function1<*, *>, composerImpl, enabledBits)
+        val disposableChanged = composerImpl.h(dispatchers) or composerImpl.h(handler)
+        var disposableEffect = composerImpl.R()
+        if (disposableChanged || disposableEffect === empty) {
+            disposableEffect = a0.b_2(dispatchers, handler, 7)
+            composerImpl.o0(disposableEffect)
+        }
+        f0_2.a(dispatchers, handler, disposableEffect as Function1<*, *>, composerImpl)
+        composerImpl.p(false)
+    } else {
+        composerImpl.X()
+    }
+    val restartScope = composerImpl.u()
+    if (restartScope != null) {
+        restartScope.d = d.r_2(enabled, onBack, changed)
+    }
+}
+
+/**
+ * cornerRadius packs x in the high 32 bits and y in the low 32 bits; the same pair is used for all
+ * four corners.
+ */
+fun roundRect(left: Float, top: Float, right: Float, bottom: Float, cornerRadius: Long): d2.d_2 {
+    val radiusX = Float.fromBits((cornerRadius shr 32).toInt())
+    val radiusY = Float.fromBits((cornerRadius and 0xffffffffL).toInt())
+    val radius = (radiusX.toRawBits().toLong() shl 32) or (0xffffffffL and radiusY.toRawBits().toLong())
+    return d2.d_2(left, top, right, bottom, radius, radius, radius, radius)
+}
+
+fun roundRect(rect: d2.c_2, cornerRadius: Long): d2.d_2 {
+    val radiusX = Float.fromBits((cornerRadius shr 32).toInt())
+    val radiusY = Float.fromBits((cornerRadius and 0xffffffffL).toInt())
+    val left = rect.a
+    val top = rect.b
+    val right = rect.c
+    val bottom = rect.d
+    val radius = (radiusX.toRawBits().toLong() shl 32) or (radiusY.toRawBits().toLong() and 0xffffffffL)
+    return d2.d_2(left, top, right, bottom, radius, radius, radius, radius)
+}
+
+// Preferred language tag, with English as a lower-weighted fallback.
+fun acceptLanguageHeader(): String {
+    val stored = AppLanguage.selectedTag
+    // "__UNSET__" marks no stored choice, so the device locale is used.
+    val preferred = if (stored.isBlank() || stored == "__UNSET__") null else stored
+    val tag = preferred ?: Locale.getDefault().toLanguageTag()
+    // Example: "de-DE" gives "de-DE,en;q=0.7", "en-GB" stays "en-GB", and an undetermined locale
+    // ("und") gives "en".
+    val language = if (!tag.isBlank() && tag != "und") tag else "en"
+    if (!language.equals("en", ignoreCase = true) && !language.startsWith("en-", ignoreCase = true)) {
+        return "$language,en;q=0.7"
+    }
+    return language
+}
+
+/**
+ * Blank input returns fallback as given, neither trimmed nor slashed. Example: " api/v1 " gives
+ * "api/v1/".
+ */
+fun ensureTrailingSlash(url: String, fallback: String): String {
+    val trimmed = url.trim()
+    if (trimmed.isBlank()) {
+        return fallback
+    }
+    if (trimmed.endsWith('/')) {
+        return trimmed
+    }
+    return "$trimmed/"
+}
+
+/**
+ * Deterministic base-31 hash over UTF-16 code units; the Long wraps on overflow and is printed as
+ * unsigned hex, so the text never has a minus sign.
+ */
+fun stableHash(text: String): String {
+    var hash = 1125899906842597L
+    for (index in text.indices) {
+        hash = hash * 31L + text[index].code
+    }
+    return hash.toULong().toString(16)
+}
+
+/**
+ * Distinct items can share a value, since this is a 32-bit String.hashCode.
+ */
+fun itemKeyHash(row: CatalogRow, preview: MetaPreview): Int {
+    return "${row.addonId}|${row.apiType}|${row.catalogId}|${preview.id}".hashCode()
+}
+
+fun applyResolvedStream(stream: Stream, resolved: ResolvedStream): Stream {
+    val url = resolved.url
+    val behaviorHints = stream.behaviorHints
+    val hints = if (behaviorHints != null) {
+        val filename = resolved.filename ?: behaviorHints.filename
+        val videoSize = resolved.videoSize
+        behaviorHints.copy(
+            videoSize = videoSize ?: behaviorHints.videoSize,
+            filename = filename
+        )
+    } else {
+        StreamBehaviorHints(
+            notWebReady = null,
+            bingeGroup = null,
+            countryWhitelist = null,
+            proxyHeaders = null,
+            videoSize = resolved.videoSize,
+            filename = resolved.filename
+        )
+    }
+    // Resolved values win and existing hints fill the gaps; externalUrl is cleared so only the
+    // resolved url remains.
+    return stream.copy(url = url, externalUrl = null, behaviorHints = hints)
+}
+
+fun addCallback(
+    future: com.google.common.util.concurrent.l0_2,
+    callback: com.google.common.util.concurrent.z_2,
+    executor: Executor
+) {
+    future.addListener(a0_2(future, callback, 0), executor)
+}
+
+suspend fun HomeViewModel.updateContinueWatching(
+    nextUpItems: List<NextUp>,
+    conclusivelyProcessedContentIds: Set<String>,
+    dismissedNextUpKeys: Set<String>,
+    sortMode: ContinueWatchingSortMode,
+    limit: Int,
+    persist: Boolean
+) {
+    // Nothing to apply when there are no new items and nothing was processed.
+    if (nextUpItems.isEmpty() && conclusivelyProcessedContentIds.isEmpty()) return
+
+    val resolvedItems = nextUpItems
+        .distinctBy { it.info.id }
+        .filter { item ->
+            item.info.id in conclusivelyProcessedContentIds &&
+                a.a_2.n0(item.info.id) !in dismissedNextUpKeys
+        }
+
+    // Entries for processed content are replaced, not duplicated, under the list's own lock.
+    synchronized(discoveredOlderNextUpItems) {
+        discoveredOlderNextUpItems.removeAll { it.info.id in conclusivelyProcessedContentIds }
+        discoveredOlderNextUpItems.addAll(resolvedItems)
+    }
+    for (contentId in conclusivelyProcessedContentIds) {
+        pendingNextUpLookups.remove(contentId)
+    }
+
+    _uiState.update { state ->
+        val currentItems = state.continueWatchingItems + state.hiddenContinueWatchingItems
+        val resolvedByContentId = resolvedItems
+            .distinctBy { it.info.id }
+            .associateBy { it.info.id }
+
+        val inProgressContentIds = LinkedHashSet<String>()
+        for (item in currentItems) {
+            val contentId = (item as? InProgress)?.progress?.contentId
+            if (contentId != null) {
+                inProgressContentIds.add(contentId)
+            }
+        }
+
+        // Processed next-up entries are replaced by the freshly resolved ones.
+        val keptItems = currentItems.filterNot { it is NextUp && it.info.id in conclusivelyProcessedContentIds }
+        // A next-up item is added only when its content is processed, not dismissed and not
+        // already shown as in-progress, so in-progress always takes precedence.
+        val addedItems = resolvedByContentId.values.filter { item ->
+            val info = item.info
+            info.id !in inProgressContentIds &&
+                info.id in conclusivelyProcessedContentIds &&
+                a.a_2.n0(info.id) !in dismissedNextUpKeys
+        }
+
+        val (visibleItems, overflowItems) = a.a_2.A0(a.a_2.z0(keptItems + addedItems, sortMode), sortMode)
+        if (state.continueWatchingItems != visibleItems || state.hiddenContinueWatchingItems != overflowItems) {
+            state.copy(
+                continueWatchingItems = visibleItems,
+                hiddenContinueWatchingItems = overflowItems
+            )
+        } else {
+            state
+        }
+    }
+
+    if (!persist) return
+    // Persisting runs after the state update, only when asked, on the IO dispatcher.
+    withContext(Dispatchers.IO) { persistContinueWatching(limit) }
+}
+
+fun zd.c_2.asJsonDecoder(): be.m_2 {
+    return this as? be.m_2
+        ?: throw IllegalStateException("This serializer can be used only with Json format.Expected Decoder to be JsonDecoder, got " + this::class)
+}
+
+fun zd.d_2.asJsonEncoder(): be.t_2 {
+    return this as? be.t_2
+        ?: throw IllegalStateException("This serializer can be used only with Json format.Expected Encoder to be JsonEncoder, got " + this::class)
+}
+
+suspend fun awaitAllPointersUp(scope: o0_2, pass: r2.o_2) {
+    var changes: List<*> = scope.n.A.a
+    while (changes.any { (it as r2.w_2).d }) {
+        changes = (scope.a(pass) as r2.n_2).a
+    }
+}
+
+suspend fun awaitEachGesture(scope: r2.a0_2, block: Function2<*, *, *>) {
+    val context = coroutineContext
+    (scope as p0_2).V0(b1(context, block, null))
+}
+
+/**
+ * The state starts false and is kept across recompositions; the effect is recreated when the
+ * interaction source changes.
+ */
+fun rememberFlagState(interactionSource: c0.k_2, composer: h1.o_2, changed: Int): k1_2 {
+    val composerImpl = composer as l0_2
+    var stateHolder = composerImpl.R()
+    val empty = h1.n_2.a
+    if (stateHolder === empty) {
+        stateHolder = h1.i_2.s(false)
+        composerImpl.o0(stateHolder)
+    }
+    val state = stateHolder as k1_2
+    val sourceChanged = (((changed and 0xe) xor 6) > 4 && composerImpl.f(interactionSource)) || (changed and 6) == 4
+    var effect = composerImpl.R()
+    if (sourceChanged || effect === empty) {
+        effect = c0.g_2(interactionSource, state, null, 1)
+        composerImpl.o0(effect)
+    }
+    f0_2.d(composer, interactionSource, effect as Function2<*, *, *>)
+    return state
+}
+
+/**
+ * Lengths are summed as Long so an Int overflow is caught before allocating. Example: arrays of 3
+ * and 2 elements give 5 elements in argument order.
+ */
+fun concat(vararg arrays: LongArray): LongArray {
+    var length = 0L
+    for (array in arrays) {
+        length += array.size.toLong()
+    }
+    val size = length.toInt()
+    nd.c_2.n(length, "the total number of elements (%s) in the arrays must fit in an int", length == size.toLong())
+    val result = LongArray(size)
+    var position = 0
+    for (array in arrays) {
+        System.arraycopy(array, 0, result, position, array.size)
+        position += array.size
+    }
+    return result
+}
+
+/**
+ * Returns null unless owner passes the type check; otherwise walks baseContext until the activity
+ * class is found, and throws on reaching a context that is not a ContextWrapper.
+ */
+fun rememberHiltViewModelFactory(owner: f1_2, composer: h1.o_2): bc.f_2? {
+    val composerImpl = composer as l0_2
+    composerImpl.e0(1770922558)
+    var factory: bc.f_2? = null
+    if (owner is androidx.lifecycle.j_2) {
+        var context = composerImpl.j(AndroidCompositionLocals_androidKt.b) as Context
+        val delegateFactory = owner.defaultViewModelProviderFactory
+        // Unwrap context wrappers until the hosting activity is found.
+        while (true) {
+            if (context !is ContextWrapper) {
+                throw IllegalStateException("Expected an activity context for creating a HiltViewModelFactory but instead found: $context")
+            }
+            if (context is c.j_2) {
+                factory = bc.f_2.a(context, delegateFactory)
+                break
+            }
+            context = context.baseContext
+        }
+    }
+    composerImpl.p(false)
+    return factory
+}
+
+/**
+ * The decay spec is rebuilt when the density changes and the fling behavior when the decay spec
+ * changes; otherwise both are kept across recompositions.
+ */
+fun rememberDefaultFlingBehavior(composer: h1.o_2): a0.s_2 {
+    val composerImpl = composer as l0_2
+    val density = composerImpl.j(l1_2.h) as u3.c_2
+    val densityChanged = composerImpl.c(density.density)
+    var decayHolder = composerImpl.R()
+    val empty = h1.n_2.a
+    if (densityChanged || decayHolder === empty) {
+        decayHolder = w.t_2(m4.j_2(density))
+        composerImpl.o0(decayHolder)
+    }
+    val decaySpec = decayHolder as w.t_2
+    val decayChanged = composerImpl.f(decaySpec)
+    var flingHolder = composerImpl.R()
+    if (decayChanged || flingHolder === empty) {
+        flingHolder = a0.s_2(decaySpec)
+        composerImpl.o0(flingHolder)
+    }
+    return flingHolder as a0.s_2
+}
+
+// Random version 4 UUID.
+fun generateRandomUuid(): String {
+    val random = io.sentry.util.m_2.a()
+    val bytes = ByteArray(16)
+    random.b(bytes)
+    // Byte 6 gets 4 in its high nibble to mark version 4, and byte 8 gets top bits 10 to mark the
+    // RFC 4122 variant.
+    bytes[6] = ((bytes[6].toInt() and 0x0f) or 0x40).toByte()
+    bytes[8] = ((bytes[8].toInt() and 0x3f) or 0x80).toByte()
+    var leastSignificant = 0L
+    var mostSignificant = 0L
+    // Bytes 0 to 7 form the high Long and bytes 8 to 15 the low Long, most significant byte first.
+    for (index in 0 until 8) {
+        mostSignificant = (mostSignificant shl 8) or (bytes[index].toLong() and 0xff)
+    }
+    for (index in 8 until 16) {
+        leastSignificant = (leastSignificant shl 8) or (bytes[index].toLong() and 0xff)
+    }
+    return io.sentry.util.p_2.b(UUID(mostSignificant, leastSignificant))
+}
+
+/**
+ * The future must already be done, so get() does not block; an interrupt during get is retried and
+ * the interrupt flag is restored before returning or throwing.
+ */
+@Throws(ExecutionException::class)
+fun getDone(future: Future<*>): Any? {
+    if (!future.isDone) {
+        throw IllegalStateException(v8.f_2.m("Future was expected to be done: %s", future))
+    }
+    var interrupted = false
+    while (true) {
+        val result: Any?
+        try {
+            result = future.get()
+        } catch (e: InterruptedException) {
+            interrupted = true
+            continue
+        } catch (e: Throwable) {
+            if (interrupted) {
+                Thread.currentThread().interrupt()
+            }
+            throw e
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt()
+        }
+        return result
+    }
+}
+
+/**
+ * From API 34 the typed lookup is used; before that the untyped result is kept only if it is an
+ * instance of the expected class, otherwise null.
+ */
+fun getParcelableCompat(bundle: Bundle, key: String): Any? {
+    if (Build.VERSION.SDK_INT >= 34) {
+        return g4.a_2.a(bundle, key)
+    }
+    val type = g.a_2::class.java
+    val parcelable = bundle.getParcelable<Parcelable>(key)
+    if (type.isInstance(parcelable)) {
+        return parcelable
+    }
+    return null
+}
+
+fun getSwapHorizIcon(): k2.e_2 {
+    // Built on first use and reused from the cache afterwards.
+    val cached = cachedSwapHoriz
+    if (cached != null) {
+        return cached
+    }
+    val builder = k2.d_2("Filled.SwapHoriz", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+    val fill = y0(e2.z_2.b)
+    val pathBuilder = io.sentry.d2_2(1)
+    pathBuilder.o(6.99f, 11.0f)
+    pathBuilder.m(3.0f, 15.0f)
+    pathBuilder.n(3.99f, 4.0f)
+    pathBuilder.t(-3.0f)
+    pathBuilder.k(14.0f)
+    pathBuilder.t(-2.0f)
+    pathBuilder.k(6.99f)
+    pathBuilder.t(-3.0f)
+    pathBuilder.e()
+    pathBuilder.o(21.0f, 9.0f)
+    pathBuilder.n(-3.99f, -4.0f)
+    pathBuilder.t(3.0f)
+    pathBuilder.k(10.0f)
+    pathBuilder.t(2.0f)
+    pathBuilder.l(7.01f)
+    pathBuilder.t(3.0f)
+    pathBuilder.m(21.0f, 9.0f)
+    pathBuilder.e()
+    k2.d_2.a(builder, pathBuilder.b, 0, fill)
+    val icon = builder.b()
+    cachedSwapHoriz = icon
+    return icon
+}
+
+/**
+ * Folds the high half into the low half. Example: 0x100000002 gives 1 xor 2 = 3.
+ */
+fun hashLong(value: Long): Int {
+    return (value xor (value ushr 32)).toInt()
+}

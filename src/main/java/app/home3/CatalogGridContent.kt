@@ -1,0 +1,75 @@
+package app.home3
+
+import app.grid.ContentTypeFactory
+import app.home.HomeScreenLambda
+import app.stream.ui.ItemKeyFactory
+import app.ui.modifier.PosterOptions
+import app.ui5.PosterCardStyle
+import c2.a0_2
+import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.MetaPreview
+import app.state.e3_2
+import app.state.k1_2
+import r1.s_2
+
+/**
+ * Lazy grid content for a catalog row, with a placeholder item while more items are loading.
+ */
+class CatalogGridContent(
+    val row: CatalogRow,
+    val rowList: List<Any?>,
+    val enabled: Boolean,
+    focusedItemState: k1_2,
+    restoreFocusState: k1_2,
+    val columns: Int,
+    val focusRequester: a0_2,
+    val pendingFocusState: k1_2,
+    val onItemClick: Function3<Any?, Any?, Any?, Any?>,
+    val posterStyle: PosterCardStyle,
+    val posterOptions: PosterOptions,
+    val itemWidthState: k1_2,
+    val itemHeightState: k1_2,
+) : Function1<Any?, Any?> {
+    val focusedItemState: e3_2 = focusedItemState
+    val restoreFocusState: e3_2 = restoreFocusState
+
+    override fun invoke(p1: Any?): Any? {
+        val scope = p1 as h0.i_2
+        val row = row
+        val items: List<MetaPreview> = row.items
+        val keyBase = HomeScreenLambda(rowList, row, 18)
+        val size = items.size
+        val keys = ItemKeyFactory(keyBase, items, 14)
+        val contentTypes = ContentTypeFactory(items, 9)
+        val style = posterStyle
+        val itemContent = CatalogGridItem(
+            items,
+            enabled,
+            focusedItemState,
+            restoreFocusState,
+            columns,
+            focusRequester,
+            pendingFocusState,
+            onItemClick,
+            row,
+            style, posterOptions, itemWidthState, itemHeightState
+        )
+        // One grid entry per element of row.items. Keys and content types are derived from the
+        // same list, so all three stay aligned.
+        scope.q(size, keys, null, contentTypes, s_2(-1942245546, itemContent, true))
+
+        // While the row is loading, one extra cell keyed "loading_more" follows the items. It is
+        // drawn by CatalogPosterItem kind 0 and is gone once isLoading turns false.
+        if (row.isLoading) {
+            val placeholder = CatalogPosterItem(style, 0)
+            h0.i_2.p(
+                scope,
+                "loading_more",
+                null,
+                s_2(-1599229526, placeholder, true),
+                6
+            )
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,80 @@
+package app.layout;
+
+import app.util.SharedUtils;
+
+import app.state.Composer;
+import app.state.ComposerImpl;
+
+import formatting.LabelFormatter;
+
+import input.InputFilterHolder;
+
+import keys.EntryKey;
+
+import text.TextStyle;
+
+import markdown.TokenKinds;
+import markdown.TokenType;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function5;
+
+/**
+ * The same as the padded variant, except it uses SECONDARY and passes no modifier.
+ */
+public final class IconContentLambdaPlain implements Function5 {
+    public final LabelFormatter iconSource;
+    public final String title;
+    public final TextStyle textStyle;
+
+    /**
+     * The changed argument is dropped and never stored.
+     */
+    public IconContentLambdaPlain(LabelFormatter iconSource, String title, int changed, TextStyle textStyle) {
+        this.iconSource = iconSource;
+        this.title = title;
+        this.textStyle = textStyle;
+    }
+
+    @Override
+    public final Object invoke(Object xObj, Object yObj, Object keyObj, Object composerObj, Object changedObj) {
+        int x = ((Number) xObj).intValue();
+        int y = ((Number) yObj).intValue();
+        EntryKey key = (EntryKey) keyObj;
+        Composer composer = (Composer) composerObj;
+        int changed = ((Number) changedObj).intValue();
+        int dirty;
+        // Each parameter is checked only if the caller left its two bits clear. Then 4 means
+        // changed and 2 means unchanged; y and key follow shifted left.
+        if ((changed & 6) == 0) {
+            ComposerImpl c = (ComposerImpl) composer;
+            dirty = (c.changed(x) ? 4 : 2) | changed;
+        } else {
+            dirty = changed;
+        }
+        if ((changed & 0x30) == 0) {
+            ComposerImpl c2 = (ComposerImpl) composer;
+            dirty |= c2.changed(y) ? 32 : 16;
+        }
+        if ((changed & 0x180) == 0) {
+            ComposerImpl c3 = (ComposerImpl) composer;
+            dirty |= c3.changedInstance(key) ? 256 : 128;
+        }
+        // Nothing changed: skip the body while the composer is skipping.
+        if ((dirty & 0x493) == 1170) {
+            ComposerImpl c4 = (ComposerImpl) composer;
+            if (c4.getSkipping()) {
+                c4.skipToGroupEnd();
+                return Unit.INSTANCE;
+            }
+        }
+        TokenType tokenType = TokenKinds.SECONDARY;
+        // A null key skips binding, but the text is still formatted and shown.
+        if (key != null) {
+            InputFilterHolder.bind(key, this.title);
+        }
+        String text = this.iconSource.format(tokenType, x, y);
+        SharedUtils.StyledText(text, this.textStyle, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, composer, 0, 131068);
+        return Unit.INSTANCE;
+    }
+}

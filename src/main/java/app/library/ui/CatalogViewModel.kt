@@ -1,0 +1,40 @@
+package app.library.ui
+
+import androidx.lifecycle.ViewModel
+import app.privavia.MediaUtils
+import app.mediaserver.LibraryRepository
+import app.mediaserver.ServerCatalog
+import app.mediaserver.ServerLibraryRef
+import app.util.HashUtils
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+class CatalogViewModel(private val serverCatalog: ServerCatalog, repository: LibraryRepository) : ViewModel() {
+    val catalogFlow = repository.catalogFlow
+    private val mutableState = MutableStateFlow<LibraryServerShelf?>(null)
+    val state: StateFlow<LibraryServerShelf?> = mutableState.asStateFlow()
+    private val cache = mutableMapOf<String, LibraryServerShelf>()
+    private var lastKey: String? = null
+    private var requestId: Int? = null
+    private var refreshJob: Job? = null
+
+    private suspend fun fetchCatalogRow(ref: ServerLibraryRef): LibraryServerShelf {
+        val key = HashUtils.combine(ref.connection.id, ":", ref.library.id)
+        val name = HashUtils.combine(ref.connection.name, " · ", ref.library.name)
+        return try {
+            val items = serverCatalog.fetchRow(ref.connection.id, ref.library.id)
+            LibraryServerShelf(key, name, items = items)
+        } catch (error: CancellationException) {
+            // Rethrown so coroutine cancellation propagates instead of being turned into a failure
+            // shelf by the catch below.
+            throw error
+        } catch (error: Exception) {
+            // Any other failure still returns a shelf with the same key and name, carrying an
+            // error status instead of items, so callers always get a row.
+            LibraryServerShelf(key, name, status = MediaUtils.toFailureStatus(error))
+        }
+    }
+}

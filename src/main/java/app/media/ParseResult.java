@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Common base for parser outcomes such as MdatFound and NeedHeader.
+ */
+public abstract class ParseResult {
+}

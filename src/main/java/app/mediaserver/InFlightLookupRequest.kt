@@ -1,0 +1,16 @@
+package app.mediaserver
+
+import kotlinx.coroutines.CompletableDeferred
+
+internal class InFlightLookupRequest(
+    val requestId: Int,
+    val issuedAtMillis: Long,
+) {
+    /**
+     * Volatile so a cancel set on one thread is seen by others.
+     */
+    @Volatile
+    var cancelled: Boolean = false
+
+    val result = CompletableDeferred<Unit>()
+}

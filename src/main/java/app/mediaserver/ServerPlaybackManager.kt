@@ -1,0 +1,115 @@
+package app.mediaserver
+
+import android.os.SystemClock
+import android.util.Log
+import app.helpers.ErrorClassifier
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+
+/**
+ * Tracks active media-server playback sessions by play session id and restarts them with new
+ * stream selections.
+ */
+class ServerPlaybackManager(private val repository: LibraryRepository) {
+    private val scope = CoroutineScope(SupervisorJob())
+    private val clock: () -> Long = { SystemClock.elapsedRealtime() }
+    private val lock = Any()
+    /**
+     * Guarded by lock; every read and write below synchronizes on it.
+     */
+    private val sessions = LinkedHashMap<String, ServerPlayback>()
+
+    /** Returns the index of the first default stream, if any. */
+    private fun defaultStreamIndex(streams: List<MediaStreamInfo>): Int? =
+        streams.firstOrNull { it.isDefault }?.index
+
+    suspend fun start(request: PlaybackStartRequest): PlaybackSession {
+        // The server call runs before the lock is taken, so no network work happens while holding
+        // it.
+        val (client, connection, session) = repository.withServer(request.item.serverId) { client, connection ->
+            client.play(connection, request)
+        }
+        // Sessions that are not retained are replaced by the new one and stopped outside the lock.
+        val stale: List<ServerPlayback>
+        synchronized(lock) {
+            // Retained sessions survive a new start; all others are replaced by the new one.
+            val staleIds = sessions.filterValues { !it.retained }.keys.toList()
+            sessions[session.playSessionId] = ServerPlayback(this, client, connection, session)
+            stale = staleIds.mapNotNull { sessions.remove(it) }
+        }
+        stale.forEach { it.stop() }
+        return session
+    }
+
+    suspend fun restart(
+        playSessionId: String,
+        playback: ServerPlayback,
+        audioStreamIndex: Int?,
+        subtitleStreamIndex: Int?,
+    ): PlaybackSession? {
+        val request = PlaybackRequest(
+            playback.session.target,
+            PlaybackOptions(false),
+            audioStreamIndex,
+            subtitleStreamIndex,
+        )
+        // The new session is requested before the old one is stopped; on failure the old session
+        // keeps running and stays tracked.
+        val session = try {
+            playback.client.startPlayback(playback.connection, request)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Log.w(
+                "ServerPlayback",
+                "Playback restart for ${playback.label} failed: ${ErrorClassifier.classify(e)} (${e.message})",
+            )
+            // Null tells callers the restart failed and nothing changed.
+            return null
+        }
+        // Only after a successful start is the old session removed and stopped.
+        stop(playSessionId)
+        synchronized(lock) {
+            // The new session is stored under its own play session id, so callers must use the
+            // returned id from now on.
+            sessions[session.playSessionId] = ServerPlayback(this, playback.client, playback.connection, session)
+        }
+        return session
+    }
+
+    suspend fun fetchCurrentItem(playSessionId: String?): ServerItem? {
+        if (playSessionId == null) return null
+        // Unknown or already-stopped sessions give null.
+        val playback = synchronized(lock) { sessions[playSessionId] } ?: return null
+        return playback.client
+            .getItems(playback.connection, playback.session.target.item.id)
+            .items
+            .firstOrNull()
+    }
+
+    fun findSession(playSessionId: String?): PlaybackSession? {
+        if (playSessionId == null) return null
+        val playback = synchronized(lock) { sessions[playSessionId] } ?: return null
+        return playback.session
+    }
+
+    fun stop(playSessionId: String?) {
+        if (playSessionId == null) return
+        // Removing under the lock means a session is stopped at most once, even with concurrent
+        // calls.
+        val playback = synchronized(lock) { sessions.remove(playSessionId) } ?: return
+        playback.stop()
+    }
+
+    /** Restarts a transcoded session with the default audio stream and the given subtitle stream. */
+    suspend fun switchSubtitles(playSessionId: String?, subtitleStreamIndex: Int?): PlaybackSession? {
+        if (playSessionId == null) return null
+        val playback = synchronized(lock) { sessions[playSessionId] } ?: return null
+        val session = playback.session
+        // Direct-play sessions are not restarted; null means nothing changed.
+        if (session.playMethod == PlayMethod.DIRECT_PLAY) return null
+        // Audio resets to the first default stream, or null when none is marked default.
+        return restart(playSessionId, playback, defaultStreamIndex(session.audioStreams), subtitleStreamIndex)
+    }
+}

@@ -1,0 +1,30 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.party2
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+/**
+ * Suspension state of [PartyRpcClient.callRpc].
+ */
+internal class PartyApiCallContinuation(
+    @JvmField val client: PartyRpcClient,
+    completion: Continuation<Any?>,
+) : ContinuationImpl(completion) {
+    /**
+     * These two slots keep callRpc's local values while it is suspended.
+     */
+    @JvmField var saved0: Any? = null
+    @JvmField var saved1: Any? = null
+    @JvmField var result: Any? = null
+    @JvmField var label: Int = 0
+
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
+        // the sign bit marks a resumed frame
+        label = label or Int.MIN_VALUE
+        // Re-enters callRpc with this frame, so it continues from the step held in label.
+        return client.callRpc(null, null, this)
+    }
+}

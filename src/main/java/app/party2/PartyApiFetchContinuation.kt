@@ -1,0 +1,28 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.party2
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+/**
+ * Suspension state of [PartyRpcClient.fetchApi].
+ */
+internal class PartyApiFetchContinuation(
+    @JvmField val client: PartyRpcClient,
+    completion: ContinuationImpl,
+) : ContinuationImpl(completion) {
+    /**
+     * The single slot keeps fetchApi's local value while it is suspended.
+     */
+    @JvmField var saved0: Any? = null
+    @JvmField var result: Any? = null
+    @JvmField var label: Int = 0
+
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
+        // the sign bit marks a resumed frame
+        label = label or Int.MIN_VALUE
+        // Re-enters fetchApi with this frame, so it continues from the step held in label.
+        return client.fetchApi(null, this)
+    }
+}

@@ -1,0 +1,32 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.party2
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+/**
+ * Suspension state of [WatchPartyManager.createParty].
+ */
+internal class PartyCreateContinuation(
+    @JvmField val manager: WatchPartyManager,
+    completion: ContinuationImpl,
+) : ContinuationImpl(completion) {
+    /**
+     * These five slots keep createParty's local values while it is suspended.
+     */
+    @JvmField var saved0: Any? = null
+    @JvmField var saved1: Any? = null
+    @JvmField var saved2: Any? = null
+    @JvmField var saved3: Any? = null
+    @JvmField var saved4: Any? = null
+    @JvmField var result: Any? = null
+    @JvmField var label: Int = 0
+
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
+        // the sign bit marks a resumed frame
+        label = label or Int.MIN_VALUE
+        // Re-enters createParty with this frame, so it continues from the step held in label.
+        return WatchPartyManager.createParty(manager, null, null, this)
+    }
+}

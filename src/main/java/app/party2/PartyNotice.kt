@@ -1,0 +1,11 @@
+package app.party2
+
+/**
+ * Plain value holder; equality and copy come from the data class.
+ */
+data class PartyNotice(
+    val name: String,
+    val action: ApkDownloader,
+    val positionMs: Long,
+    val rate: Float,
+)

@@ -1,0 +1,49 @@
+package app.player
+
+import io.ktor.client.plugins.sse.BuildersKt
+import io.ktor.client.request.HttpRequestBuilder
+
+/**
+ * Variants 0 and 1 behave the same: they forward value to handler only when focused and value is
+ * non-null. Variants 2–5 pass value and handler to the SSE builders, and variant 7 and above pass
+ * them to the websocket builders.
+ */
+class HttpRequestAction(
+    private val value: String?,
+    private val variant: Int,
+    private val handler: ((Any?) -> Any?)?
+) : (Any?) -> Any? {
+    override fun invoke(obj: Any?): Any? {
+        return when (variant) {
+            0 -> {
+                // obj must be a c2.FocusInfoImpl here, or the cast throws ClassCastException.
+                // Variants 2 and up likewise require obj to be an HttpRequestBuilder.
+                val stateAndIsFocused = obj as c2.FocusInfo
+                if ((stateAndIsFocused as c2.FocusInfoImpl).isFocused) {
+                    val value = value
+                    if (value != null) {
+                        handler?.invoke(value)
+                    }
+                }
+                Unit
+            }
+            1 -> {
+                val stateAndIsFocused = obj as c2.FocusInfo
+                if ((stateAndIsFocused as c2.FocusInfoImpl).isFocused) {
+                    val value = value
+                    if (value != null) {
+                        handler?.invoke(value)
+                    }
+                }
+                Unit
+            }
+            2 -> BuildersKt.i(value, handler, obj as HttpRequestBuilder)
+            3 -> BuildersKt.v(value, handler, obj as HttpRequestBuilder)
+            4 -> BuildersKt.n(value, handler, obj as HttpRequestBuilder)
+            5 -> BuildersKt.a(value, handler, obj as HttpRequestBuilder)
+            6 -> io.ktor.client.plugins.websocket.BuildersKt.i(value, handler, obj as HttpRequestBuilder)
+            7 -> io.ktor.client.plugins.websocket.BuildersKt.c(value, handler, obj as HttpRequestBuilder)
+            else -> io.ktor.client.plugins.websocket.BuildersKt.n(value, handler, obj as HttpRequestBuilder)
+        }
+    }
+}

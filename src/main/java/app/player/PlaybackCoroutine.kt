@@ -1,0 +1,281 @@
+package app.player
+
+import androidx.media3.common.Player
+import app.party.errorMessageRes
+import app.ui5.DownloadStatus
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+suspend fun PlayerViewModel.playbackStep0() {
+    // appState follows buffering, re-evaluated whenever any snapshot field changes.
+    val playbackState = uiStateFlow.map { state -> PlaybackSnapshot(state.isBuffering, state.errorMessage, state.showSubtitleMenu, state.showAudioMenu, state.showMoreMenu) }.distinctUntilChanged()
+    playbackState.collect { snapshot ->
+        appState = if (snapshot.isBuffering) PlaybackState.BUFFERING else PlaybackState.PLAYING
+    }
+}
+
+suspend fun PlayerViewModel.playbackStep1() {
+    delay(2200)
+    uiStateFlow.update { it.copy(showAnticContinueButton = false) }
+}
+
+suspend fun PlayerViewModel.playbackStep2() {
+    delay(2200)
+    uiStateFlow.update { it.copy(showAnticContinueButton = false) }
+}
+
+suspend fun PlayerViewModel.playbackStep3() {
+    delay(playbackKickDelayMs)
+    needsPlaybackKick = false
+}
+
+suspend fun PlayerViewModel.playbackStep4() {
+    delay(2200)
+    uiStateFlow.update { it.copy(showPlaybackFeedback = false) }
+}
+
+suspend fun PlayerViewModel.playbackStep5() {
+    loadMetaDetails(contentId, contentType)
+}
+
+suspend fun PlayerViewModel.playbackStep6() {
+    delay(5000)
+    // Retry only if, 5 s later, the stream is still loaded but unprepared, playback is paused, and
+    // no error is already shown.
+    if (isPaused && hasSource() && hasLoadedStream() && !isPrepared && uiStateFlow.value.errorMessage == null) {
+        retryWithLastSource()
+    }
+}
+
+suspend fun PlayerViewModel.playbackStep7() {
+    delay(800)
+    seekArmed = false
+}
+
+/**
+ * Stall watchdog: after 12 s, a playing item that is READY but not advancing first gets
+ * playWhenReady forced on, then one recovery seek, then an error.
+ */
+suspend fun PlayerViewModel.playbackStep8() {
+    delay(12_000)
+    val player = exoPlayer ?: return
+    if (isPaused) return
+    if (player.playbackState != Player.STATE_READY) return
+
+    val paused = isPaused
+    val resumeOnReady = wasPlaying
+    val playbackState = player.playbackState
+    val playWhenReady = player.playWhenReady
+    val userPaused = isUserPaused
+    // A ready player that should be playing but has playWhenReady off gets forced to play.
+    val readyAction = if (!paused && resumeOnReady) {
+        if (playbackState != Player.STATE_READY) {
+            PlayWhenReadyAction.None
+        } else if (!playWhenReady && !userPaused) {
+            PlayWhenReadyAction.ForcePlayWhenReady
+        } else {
+            PlayWhenReadyAction.None
+        }
+    } else {
+        PlayWhenReadyAction.None
+    }
+    if (readyAction == PlayWhenReadyAction.ForcePlayWhenReady) {
+        player.playWhenReady = true
+        player.play()
+        return
+    }
+    // playWhenReady stayed off because the user paused or playback wasn't meant to resume, so
+    // there is no stall to recover from.
+    if (!player.playWhenReady) return
+
+    val currentPosition = player.currentPosition
+    val playing = player.playWhenReady
+    val allowSeek = seekAllowed
+    // fallbackSeekIds limits the recovery seek to once per currentId, so a second stall on the
+    // same item goes to Error or Wait.
+    val alreadySeeked = fallbackSeekIds.contains(currentId)
+    val showErrorOnStall = errorWindowOpen
+    // Still stuck after the timeout: seek once per item, otherwise surface the player error.
+    val action = if (playing) {
+        if (allowSeek && !alreadySeeked) {
+            FallbackSeekAction.Recover
+        } else if (showErrorOnStall) {
+            FallbackSeekAction.Error
+        } else {
+            FallbackSeekAction.Wait
+        }
+    } else {
+        FallbackSeekAction.Wait
+    }
+    when (action) {
+        FallbackSeekAction.Recover -> {
+            fallbackSeekIds.add(currentId)
+            // Seeking to the position the player already reports makes it re-buffer from there
+            // without skipping content.
+            seekTo(currentPosition, true)
+        }
+
+        FallbackSeekAction.Error -> {
+            // With no playerError there is nothing to show, so the stall is left alone.
+            val playerError = player.playerError ?: return
+            showError(getPlaybackErrorMessage(playerError, context))
+        }
+
+        FallbackSeekAction.Wait -> Unit
+    }
+}
+
+suspend fun PlayerViewModel.playbackStep9() {
+    playerSettings.showSubtitleMenu.distinctUntilChanged().collect { value ->
+        subtitlesMenuVisibleSnapshot = value
+        syncUiState(onlyIfChanged = false)
+    }
+}
+
+suspend fun PlayerViewModel.playbackStep10() {
+    playerSettings.showAudioMenu.distinctUntilChanged().collect { value ->
+        audioMenuVisibleSnapshot = value
+        syncUiState(onlyIfChanged = false)
+    }
+}
+
+suspend fun PlayerViewModel.playbackStep11() {
+    playerMenu.menuState.collectLatest { state ->
+        streamSeriesCompleted = state.seriesCompleted
+        if (state.showStreamsMenu) {
+            openStreamsMenuInternal(resetSeriesMode = false)
+        }
+    }
+}
+
+suspend fun PlayerViewModel.playbackStep12() {
+    playerSettings.showStreamsMenu.combine(playerSettings.seriesMode) { showMenu, isSeries -> showMenu to isSeries }.distinctUntilChanged().collect { (showMenu, isSeries) ->
+        if (!showMenu && isSeries) {
+            // Leaving series mode when the streams menu closes clears its activation.
+            seriesModeActivated = false
+        }
+    }
+}
+
+suspend fun PlayerViewModel.playbackStep13() {
+    // collectLatest drops handling of an older snapshot once a newer one arrives.
+    watchPartyManager.state.map { it.snapshot }.distinctUntilChanged().collectLatest { snapshot ->
+        val position = snapshot.playbackPositionMs
+        when (snapshot.roomState) {
+            RoomState.PAUSED -> {
+                // Set only while false, so repeated PAUSED snapshots can't overwrite the pre-pause
+                // state once this player is paused.
+                if (!wasPlaying) {
+                    wasPlaying = !isPaused
+                }
+                if (!isPaused) {
+                    playerUtils.showToast("Paused to wait for members.")
+                }
+                playerUtils.pauseAt(position, satType = PlaybackSatType.CAUGHT_UP)
+            }
+
+            RoomState.PLAYING -> {
+                // Resume only when this player was playing before the room paused, then clear the
+                // flag.
+                if (wasPlaying) {
+                    playerUtils.playAt(position, satType = PlaybackSatType.SYNC)
+                    pendingResume = false
+                }
+                wasPlaying = false
+            }
+
+            else -> Unit
+        }
+    }
+}
+
+suspend fun PlayerViewModel.playbackStep14() {
+    watchPartyManager.events.collect { event ->
+        if (event is PartyEvent.Info && event.type == "partyBuffer") {
+            // A missing or non-Boolean flag counts as not buffering, so no toast is shown.
+            val isBuffering = (event.data["isBuffering"] as? Boolean) ?: false
+            if (!isBuffering) {
+                return@collect
+            }
+            // A missing label becomes an empty name in the toast.
+            val label = (event.data["label"] as? String).orEmpty()
+            playerUtils.showToast("$label is waiting to play.")
+        }
+    }
+}
+
+suspend fun PlayerViewModel.playbackStep15() {
+    delay(2200)
+    uiStateFlow.update { it.copy(showPlaybackFeedback = false) }
+}
+
+suspend fun PlayerViewModel.playbackStep16() {
+    val manager = watchPartyManager
+    val request = buildBufferRequest()
+    val error = manager.withWatchPartyAccess {
+        manager.updateSelfBuffering(false, request)
+    } ?: return
+    val message = context.getString(errorMessageRes(error))
+    showToast(message)
+}
+
+suspend fun PlayerViewModel.playbackStep17() {
+    delay(1500)
+    uiStateFlow.update { it.copy(showControlHint = false) }
+}
+
+suspend fun PlayerViewModel.playbackStep18() {
+    delay(1500)
+    uiStateFlow.update { it.copy(showControlHint = false) }
+}
+
+suspend fun PlayerViewModel.playbackStep19() {
+    delay(1500)
+    uiStateFlow.update { it.copy(showControlHint = false) }
+}
+
+suspend fun PlayerViewModel.playbackStep20() {
+    delay(20_000)
+    uiStateFlow.update { it.copy(seriesCompletedInSeason = false) }
+}
+
+suspend fun PlayerViewModel.playbackStep21() {
+    delay(bufferMonitorDelayMs)
+    refreshTimers()
+    val progressPercent = progressPercent()
+    // Checkpoints only between 1% and 80%, so 0.5% and 80% are both skipped, and live streams
+    // never checkpoint.
+    if (progressPercent < 1f || progressPercent >= 80f || isLiveStream()) {
+        return
+    }
+    val stream = currentStream ?: return
+    if (!streamReady) {
+        return
+    }
+    // Launched separately so this step returns without waiting for the checkpoint.
+    scope.launch {
+        onProgressCheckpoint(stream, progressPercent)
+    }
+}
+
+suspend fun PlayerViewModel.playbackStep22() = serverPlayback.bindPreferredServer(currentId)
+
+suspend fun PlayerViewModel.playbackStep23() {
+    delay(1600)
+    uiStateFlow.update { state -> state.copy(streamItems = state.streamItems.filterNot { it.status == DownloadStatus.ERROR }) }
+}
+
+suspend fun PlayerViewModel.playbackStep24() {
+    delay(1600)
+    uiStateFlow.update { state -> state.copy(sourceItems = state.sourceItems.filterNot { it.status == DownloadStatus.ERROR }) }
+}
+
+suspend fun PlayerViewModel.playbackStep25() {
+    delay(1500)
+    uiStateFlow.update { state -> state.copy(showBackHint = false) }
+}

@@ -1,0 +1,90 @@
+package app.profile.ui
+
+import android.content.Context
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import app.profile.pin.PinVerifyCollector
+import app.ui.EditorStateAction
+import app.ui.ListStateAction
+import app.ui.common.StateAction
+
+/**
+ * Content of the profile screen's AnimatedContent: the profile list while no profile is targeted,
+ * otherwise [ProfilePinOverlay] for the targeted profile.
+ */
+class ProfileBackgroundContent(
+    private val header: String,
+    private val subtitle: String,
+    private val footer: String,
+    private val showPreview: Boolean,
+    private val viewModel: CollectionsViewModel,
+    private val profiles: Map<String, *>,
+    private val profileCount: Int?,
+    private val onSelectProfile: (AppProfile) -> Unit,
+    private val onSwitchProfileChange: State<Map<*, *>>,
+    private val onAddProfile: (Int) -> Unit,
+    private val localContext: Context,
+    private val pinVerifyResponse: MutableState<List<*>>,
+    private val pinVerifyState: MutableState<Int>,
+    private val responseState: MutableState<Map<*, *>>,
+    private val previewState: MutableState<Any>,
+    private val contextState: MutableState<Boolean>,
+    private val emitState: MutableState<String?>,
+    private val errorState: MutableState<String?>,
+    private val listActionState: MutableState<Any?>,
+    private val editorFlagState: State<Boolean>,
+    private val verifyTargetState: MutableState<Any?>,
+    private val verifyOutcomeState: MutableState<Any?>,
+) {
+    /**
+     * Reading .value from these State holders subscribes this content, so a change to any of them
+     * recomposes it.
+     */
+    @Composable
+    operator fun AnimatedContentScope.invoke(pendingPinProfile: AppProfile?) {
+        // With no profile awaiting PIN entry the profile list is shown; otherwise only the PIN
+        // overlay is shown.
+        if (pendingPinProfile == null) {
+            LogoHeader(
+                header,
+                subtitle,
+                footer,
+                showPreview,
+                pinVerifyResponse.value,
+                pinVerifyState.value,
+                // at most six profiles can exist
+                viewModel.profileManager.profiles.value.size < 6,
+                onSwitchProfileChange.value,
+                profiles,
+                profileCount,
+                responseState.value,
+                onSelectProfile,
+                remember(showPreview, onSwitchProfileChange, onAddProfile) {
+                    // Rebuilt only when showPreview, the switch-change state or onAddProfile
+                    // changes; the state holders passed alongside are not keys.
+                    ProfileClickHandler(showPreview, onAddProfile, previewState, contextState, onSwitchProfileChange, emitState, errorState)
+                },
+                remember { ListStateAction(previewState, contextState, 5) },
+                remember { StateAction(27, listActionState) },
+            )
+            // Returning here keeps the overlay from being composed together with the list.
+            return
+        }
+        // Reached only when a profile awaits PIN entry.
+        ProfilePinOverlay(
+            pendingPinProfile,
+            editorFlagState.value,
+            emitState.value,
+            remember { StateAction(28, emitState) },
+            remember { EditorStateAction(errorState, emitState, 12) },
+            remember(pendingPinProfile, viewModel, localContext, onAddProfile) {
+                // Keyed on the pending profile, so a newly targeted profile gets its own collector
+                // rather than the previous one's.
+                PinVerifyCollector(pendingPinProfile, viewModel, localContext, errorState, emitState, verifyTargetState, onAddProfile, verifyOutcomeState)
+            },
+        )
+    }
+}

@@ -1,0 +1,32 @@
+package app.profile.ui
+
+import androidx.compose.runtime.MutableState
+import app.di.SidebarUi
+import app.ui5.ProfileTab
+
+// Writes the value belonging to [kind] into [stateHolder], depending on [enabled].
+internal fun setStateCoroutine(
+    kind: Int,
+    enabled: Boolean,
+    stateHolder: MutableState<Any?>,
+) {
+    // Kind 1 writes only when enabled; every other kind writes only when disabled.
+    when (kind) {
+        0 -> {
+            if (!enabled) stateHolder.value = ProfileTab.Avatar
+        }
+        1 -> {
+            if (enabled) stateHolder.value = true
+        }
+        2 -> {
+            if (!enabled) stateHolder.value = false
+        }
+        3 -> {
+            if (!enabled) { SidebarUi.setMenuOpen(stateHolder, false) }
+        }
+        else -> {
+            // Unknown kinds clear the state to null.
+            if (!enabled) stateHolder.value = null
+        }
+    }
+}

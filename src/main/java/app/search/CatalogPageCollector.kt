@@ -1,0 +1,33 @@
+package app.search
+
+import com.sysalin.tv.domain.model.mergeCatalogPage
+import kotlinx.coroutines.flow.FlowCollector
+import loading.AddonNotFound
+import loading.LoadResult
+import loading.MetaError
+import loading.MetaLoaded
+
+internal class CatalogPageCollector(
+    val generation: Long,
+    val catalogId: String,
+    val rowId: String,
+    val viewModel: CatalogViewModel,
+) : FlowCollector<LoadResult> {
+    override suspend fun emit(value: LoadResult) {
+        when (value) {
+            is MetaLoaded -> {
+                // Drops pages from an older generation or another catalog, so stale results never
+                // overwrite current rows.
+                if (!viewModel.isCurrentQuery(generation, catalogId)) return@emit
+                // The row may be gone by now; then there is nothing to merge.
+                val row = viewModel.rowsByKey[rowId] ?: return@emit
+                viewModel.rowsByKey[rowId] = row.mergeCatalogPage(value.page)
+                // Refresh is scheduled rather than run per page.
+                viewModel.scheduleRowRefresh()
+            }
+            AddonNotFound -> Unit
+            is MetaError ->
+                CatalogViewModel.finishRowLoad(generation, rowId, catalogId, viewModel)
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.search;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Maps action to one event for viewModel: 0 sends UpdateRepository, 1 sends ApiConfiguration and 2
+ * sends SearchEvent.
+ */
+public final class DismissCallback implements Function0 {
+    public final int action;
+    public final CatalogViewModel viewModel;
+
+    public DismissCallback(CatalogViewModel catalogViewModel, int i) {
+        this.action = i;
+        this.viewModel = catalogViewModel;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        int i = this.action;
+        CatalogViewModel catalogViewModel = this.viewModel;
+        switch (i) {
+            case 0:
+                catalogViewModel.onEvent(UpdateRepository.INSTANCE);
+                return Unit.INSTANCE;
+            case 1:
+                catalogViewModel.onEvent(ApiConfiguration.INSTANCE);
+                return Unit.INSTANCE;
+            case 2:
+                catalogViewModel.onEvent(SearchEvent.INSTANCE);
+                return Unit.INSTANCE;
+            // Any action outside 0 to 2, negatives included, also sends SearchEvent.
+            default:
+                catalogViewModel.onEvent(SearchEvent.INSTANCE);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.search
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class ItemRemovalCoroutine(
+    val viewModel: CatalogViewModel,
+    val request: DiscoverCatalog,
+    val kind: Int,
+) {
+    /**
+     * Removes the catalog from the selection store using only request.key.
+     */
+    suspend operator fun invoke(scope: CoroutineScope) {
+        viewModel.discoverSelectionStore.removeCatalog(request.key)
+    }
+}

@@ -1,0 +1,10 @@
+package app.serial;
+
+import java.util.Set;
+
+/**
+ * The keys come back as a Set, so duplicates cannot appear.
+ */
+public interface KeysSource {
+    Set keys();
+}

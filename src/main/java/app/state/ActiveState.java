@@ -1,0 +1,7 @@
+package app.state;
+
+/**
+ * Marker interface that adds no members to UpdatePreferences.
+ */
+public interface ActiveState extends UpdatePreferences {
+}

@@ -1,0 +1,7 @@
+package app.state;
+
+/**
+ * Marker interface that extends ReadableState without adding members.
+ */
+public interface WritableState extends ReadableState {
+}

@@ -1,0 +1,11 @@
+package app.stream.ui
+
+import com.sysalin.tv.domain.model.Stream
+
+/**
+ * Pairs a stream with the name of the host it came from.
+ */
+data class SharedStream(
+    val hostName: String,
+    val stream: Stream,
+)

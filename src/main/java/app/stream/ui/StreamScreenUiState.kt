@@ -1,0 +1,38 @@
+package app.stream.ui
+
+import com.sysalin.tv.domain.model.Stream
+
+/**
+ * UI state of the stream source picker screen.
+ */
+data class StreamScreenUiState(
+    val isLoading: Boolean,
+    val isDirectAutoPlayFlow: Boolean,
+    val showDirectAutoPlayOverlay: Boolean,
+    val autoPlayDecided: Boolean,
+    val externalPlayerOverlayVisible: Boolean,
+    val directAutoPlayMessage: String?,
+    val directAutoPlayProgress: Float?,
+    val videoId: String,
+    val contentType: String,
+    val title: String,
+    val poster: String?,
+    val backdrop: String?,
+    val logo: String?,
+    val season: Int?,
+    val episode: Int?,
+    val episodeName: String?,
+    val runtime: Int?,
+    val genres: String?,
+    val year: String?,
+    val addonStreams: List<Stream>,
+    val allStreams: List<Stream>,
+    val selectedAddonFilter: String?,
+    val filteredStreams: List<Stream>,
+    val availableAddons: List<String>,
+    val sourceChips: List<String>,
+    val autoPlayStream: Stream?,
+    val autoPlayPlaybackInfo: StreamPlaybackInfo?,
+    val error: String?,
+    val playbackErrorMessage: String?,
+)

@@ -1,0 +1,25 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.ui
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+/**
+ * Frame for CommentCallbacks.load. Resuming stores the result and re-enters load with this object.
+ */
+class LoadContinuation2(
+    val owner: CommentCallbacks,
+    completion: ContinuationImpl,
+) : ContinuationImpl(completion) {
+    var first: Any? = null
+    var second: Any? = null
+    var ownerState: Any? = null
+    var result: Result<Any?> = Result.success(null)
+    var label: Int = 0
+
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result
+        label = label or Int.MIN_VALUE
+        return CommentCallbacks.load(owner, this)
+    }
+}

@@ -1,0 +1,11 @@
+package app.ui.settings
+
+/**
+ * The defaults describe an idle screen with no lists, no pending key and no error.
+ */
+data class PrivaViaLibraryListsUiState(
+    val lists: List<PrivaViaUserList> = emptyList(),
+    val pendingKey: String? = null,
+    val isLoading: Boolean = false,
+    val errorMessage: String? = null
+)

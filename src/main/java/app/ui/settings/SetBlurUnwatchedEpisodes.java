@@ -1,0 +1,32 @@
+package app.ui.settings;
+
+/**
+ * Value object carrying only the target flag, so equal flags give equal instances with equal
+ * hashes.
+ */
+public final class SetBlurUnwatchedEpisodes extends DetailSettingAction {
+    public final boolean enabled;
+
+    public SetBlurUnwatchedEpisodes(boolean z) {
+        this.enabled = z;
+    }
+
+    @Override // java.lang.Object
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        // Equality and the hash depend on enabled alone.
+        return (obj instanceof SetBlurUnwatchedEpisodes) && this.enabled == ((SetBlurUnwatchedEpisodes) obj).enabled;
+    }
+
+    @Override // java.lang.Object
+    public final int hashCode() {
+        return Boolean.hashCode(this.enabled);
+    }
+
+    @Override // java.lang.Object
+    public final String toString() {
+        return kotlinx.coroutines.internal.a_2.g("SetBlurUnwatchedEpisodes(enabled=", ")", this.enabled);
+    }
+}

@@ -1,0 +1,11 @@
+package app.ui.settings
+
+import app.poster.CatalogKind
+
+/**
+ * Intent that turns custom posters on or off for one catalog kind.
+ */
+data class SetCustomPosterScreenEnabled(
+    val screen: CatalogKind,
+    val enabled: Boolean
+) : SettingsIntent()

@@ -1,0 +1,85 @@
+package app.ui.settings
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.manitux.nuviotv.R
+import com.sysalin.tv.data.local.DelayPreference
+import com.sysalin.tv.data.local.PlaybackPreference
+import app.data.CatalogRepository
+import app.data.LockableState
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * Holds Trakt connection state in [state]; all work runs in viewModelScope and stops when the
+ * model is cleared.
+ */
+class TraktViewModel(
+    private val authService: LockableState,
+    private val authDataStore: PlaybackPreference,
+    private val progressService: CatalogRepository,
+    private val settingsDataStore: DelayPreference,
+    private val context: Context
+) : ViewModel() {
+
+    private val _state = MutableStateFlow(
+        ConnectionStatus(
+            ConnectionState.DISCONNECTED, true, false, false, false, null, null, null, null, 5,
+            null, 60, true, null, null, null, DelayPreference.DEFAULT_SETTING
+        )
+    )
+    val state: StateFlow<ConnectionStatus> = _state.asStateFlow()
+
+    private var syncJob: Job? = null
+    private var authJob: Job? = null
+
+    private var lastRefreshMillis = 0L
+    private var connectionState: ConnectionState? = null
+
+    init {
+        // Credentials are read once before the start-up tasks launch, so the first emitted state
+        // already reflects them.
+        _state.update { it.copy(hasCredentials = authService.hasCredentials()) }
+        viewModelScope.launch { runTraktTask(this@TraktViewModel, 2) }
+        viewModelScope.launch { runTraktTask(this@TraktViewModel, 1) }
+    }
+
+    fun refresh(force: Boolean) {
+        viewModelScope.launch { runRefresh(this@TraktViewModel, force) }
+    }
+
+    fun connect() {
+        // Missing credentials only set an error; isLoading is not touched, so a later connect() is
+        // not blocked.
+        if (!authService.hasCredentials()) {
+            _state.update {
+                it.copy(
+                    hasCredentials = false,
+                    errorMessage = context.getString(R.string.trakt_missing_credentials)
+                )
+            }
+            return
+        }
+
+        // Rejects a second connect while one is running or loading.
+        if (authJob?.isActive == true || _state.value.isLoading) return
+
+        // isLoading is set before launching, so a repeat call in the gap is also rejected.
+        _state.update { it.copy(isLoading = true, statusMessage = null, errorMessage = null) }
+        authJob = viewModelScope.launch { runTraktTask(this@TraktViewModel, 4) }
+    }
+
+    /** Restarts the sync job; a running job is kept unless [force] is set. */
+    fun startPolling(force: Boolean) {
+        if (syncJob?.isActive == true && !force) return
+        // The old job is cancelled before replacement so at most one sync job runs; cancelling a
+        // finished job does nothing.
+        syncJob?.cancel()
+        syncJob = viewModelScope.launch { runSync(this@TraktViewModel) }
+    }
+}

@@ -1,0 +1,6 @@
+package app.ui.settings
+
+/**
+ * Case holding a URL string, kept exactly as given.
+ */
+data class Url(val url: String) : USBRecoveryFlags

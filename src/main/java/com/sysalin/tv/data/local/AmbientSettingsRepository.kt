@@ -1,0 +1,41 @@
+package com.sysalin.tv.data.local
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.transformLatest
+import profile.ProfileManager
+
+/**
+ * Holds the ambient-mode keys and reads the ambient settings store of the active profile.
+ */
+class AmbientSettingsRepository(
+    private val factory: SettingsStoreFactory,
+    private val profileManager: ProfileManager,
+) {
+    /**
+     * These strings are the stored key names; renaming one leaves earlier saved values unread.
+     */
+    val enabledKey = booleanPreferencesKey("ambient_enabled")
+    val timeoutMinutesKey = intPreferencesKey("ambient_timeout_minutes")
+    val catalogKeysKey = stringSetPreferencesKey("ambient_catalog_keys")
+
+    // Follows the settings store of whichever profile is currently active
+    val settingsFlow: Flow<Any> = profileManager.activeProfileId
+        .transformLatest { profileId ->
+            emitAll(factory.create(profileId, "ambient_mode_settings").data)
+        }
+        .distinctUntilChanged()
+
+    /**
+     * Reads the active profile once, so the returned store does not follow later profile switches.
+     */
+    fun currentSettings(): DataStore<Preferences> {
+        return factory.create(profileManager.activeProfileId.value, "ambient_mode_settings")
+    }
+}

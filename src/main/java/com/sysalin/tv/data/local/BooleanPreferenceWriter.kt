@@ -1,0 +1,29 @@
+package com.sysalin.tv.data.local
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+/**
+ * Writes a Boolean preference selected by [kind].
+ */
+class BooleanPreferenceWriter(
+    private val key: LayoutKeys,
+    private val editData: Boolean,
+    private val kind: Int,
+) {
+  suspend operator fun invoke(mutablePreferences: MutablePreferences) {
+    // Kind 0 writes g, 1 writes f, 2 writes d, and any other value writes e.
+    when (kind) {
+      0 -> mutablePreferences[key.g] = editData
+      1 -> {
+        mutablePreferences[key.f] = editData
+        // Turning this setting off also turns off the one that depends on it
+        if (!editData) {
+          // Turning f on leaves g unchanged.
+          mutablePreferences[key.g] = false
+        }
+      }
+      2 -> mutablePreferences[key.d] = editData
+      else -> mutablePreferences[key.e] = editData
+    }
+  }
+}

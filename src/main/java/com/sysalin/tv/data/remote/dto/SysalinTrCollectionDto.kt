@@ -1,0 +1,14 @@
+package com.sysalin.tv.data.remote.dto
+
+/**
+ * Collection entry; it points to collectionUrl where catalogs and plugins use manifestUrl.
+ */
+data class SysalinTrCollectionDto(
+    val id: String,
+    val name: String,
+    val authors: List<String> = emptyList(),
+    val description: String,
+    val repoUrl: String,
+    val iconUrl: String = "",
+    val collectionUrl: String
+)

@@ -1,0 +1,16 @@
+package data.sync;
+
+import java.util.Collection;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Add and remove use Kotlin's suspend convention, taking a Continuation parameter.
+ */
+public interface ListSyncer {
+    ProviderKind getKind();
+
+    Object addItems(int id, Collection items, Continuation continuation);
+
+    Object removeItems(int id, Collection items, Continuation continuation);
+}

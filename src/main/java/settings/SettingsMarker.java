@@ -1,0 +1,4 @@
+package settings;
+
+// Marker interface without members.
+public interface SettingsMarker {}

@@ -1,0 +1,13 @@
+package tmdb
+
+/**
+ * Paging state for one rail; currentPage and hasMore drive next-page loads.
+ */
+data class TmdbEntityRail(
+    val mediaType: MediaType2,
+    val railType: RailType,
+    val items: List<LibraryListTab.EntityItem>,
+    val currentPage: Int,
+    val hasMore: Boolean,
+    val isLoading: Boolean
+)

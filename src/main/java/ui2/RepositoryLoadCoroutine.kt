@@ -1,0 +1,42 @@
+package ui2
+
+import app.data.AddonLookupService
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.update
+
+/**
+ * Kinds 0 to 2 collect installed addons, collections or plugin repositories into the UI state. Any
+ * other kind fetches the repository list once.
+ */
+class RepositoryLoadCoroutine(
+    private val viewModel: SysalinTrViewModel,
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+    private val kind: Int,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (kind) {
+            // The cast throws if addonRepository is not an AddonLookupService.
+            0 -> (viewModel.addonRepository as AddonLookupService).lookups
+                .collect(InstalledItemsCollector(viewModel, 0))
+            1 -> viewModel.collectionsRepository.collections
+                .collect(InstalledItemsCollector(viewModel, 1))
+            2 -> viewModel.pluginRepository.repositories
+                .collect(InstalledItemsCollector(viewModel, 2))
+            else -> {
+                val uiState = viewModel.uiState
+                // The previous error is cleared before the fetch so a stale message does not show
+                // during a retry.
+                uiState.update { it.copy(isLoading = true, error = null) }
+                viewModel.sysalinTrRepository.fetchRepositories()
+                    .onSuccess { repositories ->
+                        uiState.update { it.copy(isLoading = false, repositories = repositories) }
+                    }
+                    .onFailure { e ->
+                        uiState.update { it.copy(isLoading = false, error = e.message) }
+                    }
+            }
+        }
+    }
+}

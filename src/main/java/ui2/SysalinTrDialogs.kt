@@ -1,0 +1,618 @@
+package ui2
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.background
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Info
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.res.stringResource
+import androidx.hilt.navigation.compose.hiltViewModel
+import buttons.ActionButton
+import com.manitux.nuviotv.R
+import com.sysalin.tv.domain.model.SysalinTrCatalog
+import com.sysalin.tv.domain.model.SysalinTrCollection
+import com.sysalin.tv.domain.model.SysalinTrPlugin
+import dialogs.DismissibleDialog
+import graphics.CatalogIcon
+import graphics.PackageIcon
+import icons.InstalledIcon
+import kotlinx.coroutines.delay
+import settings.SettingsItemCard
+import settings.SettingsPanel
+import theme.LayoutTokens
+import theme.LocalNuvioColors
+import vectors.InstallIcon
+
+@Composable
+fun RepositoryContents(
+    repositories: List<String>,
+    isLoading: Boolean,
+    onDismiss: () -> Unit,
+) {
+    // Duplicates are dropped before display and before keying the effect, so repeated names show
+    // once.
+    val distinctRepositories = repositories.distinct()
+    val focusRequester = remember { FocusRequester() }
+
+    // Keyed on both values, so this reruns when loading ends or the list changes. Focus is
+    // requested only when the first entry exists, because requestFocus on a FocusRequester
+    // attached to nothing throws.
+    LaunchedEffect(isLoading, distinctRepositories) {
+        if (!isLoading && distinctRepositories.isNotEmpty()) {
+            focusRequester.requestFocus()
+        }
+    }
+
+    DismissibleDialog(
+        onDismissRequest = onDismiss,
+        title = stringResource(R.string.nuviotr_repository_contents),
+    ) {
+        if (isLoading) {
+            CircularProgressIndicator()
+        } else {
+            Column(verticalArrangement = Arrangement.spacedBy(LayoutTokens.itemSpacing)) {
+                distinctRepositories.forEachIndexed { index, repository ->
+                    Text(
+                        text = repository,
+                        modifier = if (index == 0) {
+                            // Only the first entry carries the requester, which gives it initial
+                            // focus. Every entry stays focusable so the list can be walked entry
+                            // by entry.
+                            Modifier.focusRequester(focusRequester).focusable()
+                        } else {
+                            Modifier.focusable()
+                        },
+                    )
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun InstallOrOriginDialog(
+    pluginName: String,
+    installedOrigin: String? = null,
+    onDismiss: () -> Unit,
+    onConfirm: () -> Unit,
+) {
+    // A null or blank origin counts as absent, and title and message both follow this same test.
+    val hasTrustedOrigin = !installedOrigin.isNullOrBlank()
+    val message = if (!installedOrigin.isNullOrBlank()) {
+        stringResource(R.string.nuviotr_origin_dialog_message, installedOrigin, pluginName)
+    } else {
+        stringResource(R.string.nuviotr_install_dialog_message, pluginName)
+    }
+
+    DismissibleDialog(
+        onDismissRequest = onDismiss,
+        title = stringResource(
+            if (hasTrustedOrigin) R.string.nuviotr_origin_dialog_title else R.string.nuviotr_install_dialog_title
+        ),
+        message = message,
+    ) {
+        Row(horizontalArrangement = Arrangement.spacedBy(LayoutTokens.itemSpacing)) {
+            // Cancel only dismisses, and OK leaves closing the dialog to onConfirm.
+            ActionButton(onClick = onDismiss) { Text(stringResource(android.R.string.cancel)) }
+            ActionButton(onClick = onConfirm) { Text(stringResource(android.R.string.ok)) }
+        }
+    }
+}
+
+@Composable
+fun StatusMessage(
+    message: String?,
+    errorMessage: String?,
+) {
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(LayoutTokens.verticalPadding),
+        contentAlignment = Alignment.BottomCenter,
+    ) {
+        AnimatedVisibility(
+            visible = message != null || errorMessage != null,
+            enter = fadeIn(),
+            exit = fadeOut(),
+        ) {
+            // An error takes precedence over a plain message. During fade-out both may be null,
+            // and orEmpty keeps the text non-null.
+            Text(text = errorMessage ?: message.orEmpty())
+        }
+    }
+}
+
+// Info button that takes the given focus, followed by a labelled action button.
+@Composable
+fun ActionButtonsRow(
+    label: String,
+    focusRequester: FocusRequester,
+    onInfoClick: () -> Unit,
+    onActionClick: () -> Unit,
+) {
+    Row(
+        modifier = Modifier.padding(top = LayoutTokens.itemSpacing),
+        horizontalArrangement = Arrangement.spacedBy(LayoutTokens.itemSpacing),
+    ) {
+        // The caller's focus requester is attached to the info button, so focus requests land on
+        // it rather than on the action button.
+        ActionButton(onClick = onInfoClick, modifier = Modifier.focusRequester(focusRequester)) {
+            Icon(imageVector = Icons.Outlined.Info, contentDescription = null)
+        }
+        ActionButton(onClick = onActionClick) {
+            Text(text = label)
+        }
+    }
+}
+
+@Composable
+fun PluginItemContent(
+    plugin: SysalinTrPlugin,
+    isInstalled: Boolean,
+    isLoading: Boolean,
+    repositoryContents: List<String>,
+    isLoadingContents: Boolean,
+    onInstall: (SysalinTrPlugin, String?) -> Unit,
+    onItemFocused: (SysalinTrPlugin, Boolean) -> Unit,
+    onUninstall: (SysalinTrPlugin) -> Unit,
+) {
+    var showInstallDialog by remember { mutableStateOf(false) }
+    var showUninstallDialog by remember { mutableStateOf(false) }
+    var showRepositoriesDialog by remember { mutableStateOf(false) }
+    val focusRequester = remember { FocusRequester() }
+
+    // Unsupported features are dropped, and the order stays catalog, stream, search, comments.
+    val supportedFeatures = listOfNotNull(
+        if (plugin.supports.catalog) stringResource(R.string.nuviotr_support_catalog) else null,
+        if (plugin.supports.stream) stringResource(R.string.nuviotr_support_stream) else null,
+        if (plugin.supports.search) stringResource(R.string.nuviotr_support_search) else null,
+        if (plugin.supports.comments) stringResource(R.string.nuviotr_support_comments) else null,
+    )
+
+    // Authors are comma-joined and blank parts are skipped. With authors [A, B] and description d
+    // this gives "A, B\nd", and with no authors just "d".
+    SettingsItemCard(
+        plugin.name,
+        listOf(plugin.authors.joinToString(), plugin.description)
+            .filter { it.isNotBlank() }
+            .joinToString("\n"),
+        null,
+        {},
+        enabled = !isLoading,
+        statusIcon = if (isInstalled) InstalledIcon else InstallIcon,
+        features = supportedFeatures,
+        origins = plugin.origin?.takeIf { it.isNotBlank() }?.let { listOf(it) } ?: emptyList(),
+        leadingIcon = PackageIcon,
+        iconUrl = plugin.iconUrl,
+    ) {
+        // hasFocus is true while either button inside has focus, so moving between the two buttons
+        // keeps the item reported as focused.
+        Box(modifier = Modifier.onFocusChanged { onItemFocused(plugin, it.hasFocus) }) {
+            ActionButtonsRow(
+                label = stringResource(
+                    if (isInstalled) R.string.nuviotr_remove_dialog_title else R.string.nuviotr_install_dialog_title
+                ),
+                focusRequester = focusRequester,
+                onInfoClick = { showRepositoriesDialog = true },
+                onActionClick = {
+                    if (isInstalled) showUninstallDialog = true else showInstallDialog = true
+                },
+            )
+        }
+    }
+
+    // All three dialogs share the same repository contents and loading flag passed in from the
+    // screen state.
+    if (showRepositoriesDialog) {
+        RepositoryContents(
+            repositories = repositoryContents,
+            isLoading = isLoadingContents,
+            onDismiss = { showRepositoriesDialog = false },
+        )
+    }
+
+    if (showInstallDialog) {
+        InstallOrOriginDialog(
+            pluginName = plugin.name,
+            installedOrigin = plugin.origin,
+            onDismiss = { showInstallDialog = false },
+            onConfirm = {
+                showInstallDialog = false
+                onInstall(plugin, plugin.origin)
+            },
+        )
+    }
+
+    if (showUninstallDialog) {
+        RemoveDialog(
+            title = plugin.name,
+            onDismiss = { showUninstallDialog = false },
+            onConfirm = {
+                showUninstallDialog = false
+                onUninstall(plugin)
+            },
+        )
+    }
+}
+
+@Composable
+fun CatalogItemContent(
+    catalog: SysalinTrCatalog,
+    manifestNames: Map<String, String>,
+    sources: Set<String>,
+    isLoading: Boolean,
+    repositoryContents: List<String>,
+    isLoadingContents: Boolean,
+    onInstall: (SysalinTrCatalog) -> Unit,
+    onItemFocused: (SysalinTrCatalog, Boolean) -> Unit,
+    onUninstall: (SysalinTrCatalog) -> Unit,
+) {
+    // Installed state compares against the manifest URL stripped to its base: "a/b/manifest.json"
+    // becomes "a/b", and "a/b/" becomes "a/b", so a trailing slash alone does not change the
+    // match.
+    val isInstalled = sources.contains(catalog.manifestUrl.removeSuffix("/manifest.json").trimEnd('/'))
+    var showUninstallDialog by remember { mutableStateOf(false) }
+    var showRepositoriesDialog by remember { mutableStateOf(false) }
+    val focusRequester = remember { FocusRequester() }
+
+    SettingsItemCard(
+        catalog.name,
+        listOf(
+            catalog.authors.joinToString(),
+            catalog.description,
+        ).filter { it.isNotBlank() }.joinToString("\n"),
+        null,
+        {},
+        enabled = !isLoading,
+        statusIcon = if (isInstalled) InstalledIcon else InstallIcon,
+        tags = catalog.dependencies.map { id ->
+            manifestNames[id] ?: id
+        },
+        leadingIcon = CatalogIcon,
+        iconUrl = catalog.iconUrl,
+    ) {
+        Box(modifier = Modifier.onFocusChanged { onItemFocused(catalog, it.hasFocus) }) {
+            ActionButtonsRow(
+                label = stringResource(
+                    if (isInstalled) R.string.nuviotr_remove_dialog_title else R.string.nuviotr_install_dialog_title
+                ),
+                focusRequester = focusRequester,
+                onInfoClick = { showRepositoriesDialog = true },
+                onActionClick = {
+                    if (isInstalled) showUninstallDialog = true else onInstall(catalog)
+                },
+            )
+        }
+    }
+
+    if (showRepositoriesDialog) {
+        RepositoryContents(
+            repositories = repositoryContents,
+            isLoading = isLoadingContents,
+            onDismiss = { showRepositoriesDialog = false },
+        )
+    }
+
+    if (showUninstallDialog) {
+        DismissibleDialog(
+            onDismissRequest = { showUninstallDialog = false },
+            title = stringResource(R.string.nuviotr_remove_dialog_title),
+            message = stringResource(R.string.nuviotr_remove_dialog_message, catalog.name),
+        ) {
+            Row(horizontalArrangement = Arrangement.spacedBy(LayoutTokens.itemSpacing)) {
+                ActionButton(onClick = { showUninstallDialog = false }) {
+                    Text(stringResource(android.R.string.cancel))
+                }
+                ActionButton(
+                    onClick = {
+                        showUninstallDialog = false
+                        onUninstall(catalog)
+                    },
+                ) {
+                    Text(stringResource(android.R.string.ok))
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun RemoveDialog(
+    title: String,
+    onDismiss: () -> Unit,
+    onConfirm: () -> Unit,
+) {
+    DismissibleDialog(
+        onDismissRequest = onDismiss,
+        title = stringResource(R.string.nuviotr_remove_dialog_title),
+        message = stringResource(R.string.nuviotr_remove_dialog_message, title),
+    ) {
+        Row(horizontalArrangement = Arrangement.spacedBy(LayoutTokens.itemSpacing)) {
+            ActionButton(onClick = onDismiss) { Text(stringResource(android.R.string.cancel)) }
+            ActionButton(onClick = onConfirm) { Text(stringResource(android.R.string.ok)) }
+        }
+    }
+}
+
+@Composable
+fun ContentHeader(
+    title: String,
+    authors: List<String>,
+    description: String,
+    iconUrl: String?,
+    isInstalled: Boolean,
+    isLoading: Boolean,
+    onClick: () -> Unit,
+    actions: @Composable () -> Unit,
+) {
+    // This local value shadows the description parameter and uses the same author/description join
+    // as the item cards.
+    val description = listOf(authors.joinToString(), description)
+        .filter { it.isNotBlank() }
+        .joinToString("\n")
+    SettingsItemCard(
+        title,
+        description,
+        null,
+        onClick,
+        enabled = !isLoading,
+        statusIcon = if (isInstalled) InstalledIcon else InstallIcon,
+        leadingIcon = PackageIcon,
+        iconUrl = iconUrl,
+        actions = actions,
+    )
+}
+
+@Composable
+fun CollectionItemContent(
+    collection: SysalinTrCollection,
+    isInstalled: Boolean,
+    isLoading: Boolean,
+    repositoryContents: List<String>,
+    isLoadingContents: Boolean,
+    onInstall: (SysalinTrCollection, String?) -> Unit,
+    onItemFocused: (SysalinTrCollection, Boolean) -> Unit,
+    onUninstall: (SysalinTrCollection) -> Unit,
+) {
+    var showInstallDialog by remember { mutableStateOf(false) }
+    var showUninstall by remember { mutableStateOf(false) }
+    var showRepositoriesDialog by remember { mutableStateOf(false) }
+    val focusRequester = remember { FocusRequester() }
+
+    ContentHeader(
+        title = collection.name,
+        authors = collection.authors,
+        description = collection.description,
+        iconUrl = collection.iconUrl,
+        isInstalled = isInstalled,
+        isLoading = isLoading,
+        onClick = {},
+    ) {
+        Box(modifier = Modifier.onFocusChanged { onItemFocused(collection, it.hasFocus) }) {
+            ActionButtonsRow(
+                label = stringResource(
+                    if (isInstalled) R.string.nuviotr_remove_dialog_title else R.string.nuviotr_install_dialog_title
+                ),
+                focusRequester = focusRequester,
+                onInfoClick = { showRepositoriesDialog = true },
+                onActionClick = {
+                    if (isInstalled) showUninstall = true else showInstallDialog = true
+                },
+            )
+        }
+    }
+
+    if (showRepositoriesDialog) {
+        RepositoryContents(
+            repositories = repositoryContents,
+            isLoading = isLoadingContents,
+            onDismiss = { showRepositoriesDialog = false },
+        )
+    }
+
+    if (showInstallDialog) {
+        InstallOrOriginDialog(
+            pluginName = collection.name,
+            onDismiss = { showInstallDialog = false },
+            onConfirm = {
+                showInstallDialog = false
+                onInstall(collection, null)
+            },
+        )
+    }
+
+    if (showUninstall) {
+        RemoveDialog(
+            title = collection.name,
+            onDismiss = { showUninstall = false },
+            onConfirm = {
+                showUninstall = false
+                onUninstall(collection)
+            },
+        )
+    }
+}
+
+@Composable
+fun CatalogScreen(
+    viewModel: SysalinTrViewModel = hiltViewModel(),
+    onBackPress: () -> Unit,
+) {
+    val state by viewModel.state.collectAsState()
+    // On an id present in both lists, the plugin name wins because the right-hand map of "+"
+    // overrides the left.
+    val manifestNames =
+        state.index.catalogs.associate { it.id to it.name } +
+            state.index.plugins.associate { it.id to it.name }
+    // If several plugins share an id, the last one in the index is kept.
+    val pluginsById = state.index.plugins.associateBy { it.id }
+
+    // The tab, focused id and query use rememberSaveable, so they survive activity recreation. The
+    // pending catalog uses plain remember and resets.
+    val selectedCategory = rememberSaveable { mutableStateOf(0) }
+    val pendingInstallCatalog = remember { mutableStateOf<SysalinTrCatalog?>(null) }
+    val focusedItemId = rememberSaveable { mutableStateOf<String?>(null) }
+    val searchQuery = rememberSaveable { mutableStateOf("") }
+
+    // The query is trimmed before matching. An empty query matches every name, since contains("")
+    // is always true.
+    val query = searchQuery.value.trim()
+    // Filtering is recomputed only when the source list or the trimmed query changes.
+    val catalogs = remember(state.index.catalogs, query) {
+        state.index.catalogs.filter { it.name.contains(query, ignoreCase = true) }
+    }
+    val collections = remember(state.index.collections, query) {
+        state.index.collections.filter { it.name.contains(query, ignoreCase = true) }
+    }
+    val plugins = remember(state.index.plugins, query) {
+        state.index.plugins.filter { it.name.contains(query, ignoreCase = true) }
+    }
+
+    // Hide the status message again after it has been shown for a while
+    LaunchedEffect(state.message) {
+        if (state.message != null) {
+            // A new message cancels this effect and restarts the 3,000 ms wait, so clearMessage
+            // runs only after the latest message has been shown for 3 s.
+            delay(3_000)
+            viewModel.clearMessage()
+        }
+    }
+
+    BackHandler(onBack = onBackPress)
+
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(LocalNuvioColors.current.background)
+            .padding(horizontal = LayoutTokens.horizontalPadding, vertical = LayoutTokens.verticalPadding),
+    ) {
+        SettingsPanel(modifier = Modifier.fillMaxSize()) {
+            Column(verticalArrangement = Arrangement.spacedBy(LayoutTokens.itemSpacing)) {
+                OutlinedTextField(
+                    value = searchQuery.value,
+                    onValueChange = { searchQuery.value = it },
+                    singleLine = true,
+                )
+                Row(horizontalArrangement = Arrangement.spacedBy(LayoutTokens.itemSpacing)) {
+                    ActionButton(onClick = { selectedCategory.value = 0 }) { Text("Catalogs") }
+                    ActionButton(onClick = { selectedCategory.value = 1 }) { Text("Collections") }
+                    ActionButton(onClick = { selectedCategory.value = 2 }) { Text("Plugins") }
+                }
+                // 0 shows catalogs and 1 shows collections. Any other value falls through to
+                // plugins.
+                when (selectedCategory.value) {
+                    0 -> catalogs.forEach { catalog ->
+                        CatalogItemContent(
+                            catalog = catalog,
+                            manifestNames = manifestNames,
+                            sources = state.installedSources,
+                            isLoading = state.isBusy,
+                            repositoryContents = state.repositoryContents,
+                            isLoadingContents = state.isLoadingContents,
+                            onInstall = { pendingInstallCatalog.value = it },
+                            onItemFocused = { item, focused -> if (focused) focusedItemId.value = item.id },
+                            onUninstall = { viewModel.removeCatalog(it) },
+                        )
+                    }
+                    1 -> collections.forEach { collection ->
+                        CollectionItemContent(
+                            collection = collection,
+                            isInstalled = collection.id in state.installedIds,
+                            isLoading = state.isBusy,
+                            repositoryContents = state.repositoryContents,
+                            isLoadingContents = state.isLoadingContents,
+                            onInstall = { item, origin -> viewModel.installCollection(item, origin) },
+                            onItemFocused = { item, focused -> if (focused) focusedItemId.value = item.id },
+                            onUninstall = { viewModel.removeCollection(it) },
+                        )
+                    }
+                    else -> plugins.forEach { plugin ->
+                        PluginItemContent(
+                            plugin = plugin,
+                            isInstalled = plugin.id in state.installedIds,
+                            isLoading = state.isBusy,
+                            repositoryContents = state.repositoryContents,
+                            isLoadingContents = state.isLoadingContents,
+                            onInstall = { item, origin -> viewModel.installPlugin(item, origin) },
+                            onItemFocused = { item, focused -> if (focused) focusedItemId.value = item.id },
+                            onUninstall = { viewModel.removePlugin(it) },
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    val pendingCatalog = pendingInstallCatalog.value
+    if (pendingCatalog != null) {
+        // Dependencies of the catalog that are known plugins, paired with their manifest URLs
+        val dependencies = pendingCatalog.dependencies.mapNotNull { id ->
+            pluginsById[id]?.let { id to it.manifestUrl }
+        }
+        // Dependency wording is used only when at least one dependency resolved to a plugin, and
+        // the install wording otherwise.
+        DismissibleDialog(
+            onDismissRequest = { pendingInstallCatalog.value = null },
+            title = stringResource(
+                if (dependencies.isEmpty()) R.string.nuviotr_install_dialog_title
+                else R.string.nuviotr_dependency_dialog_title
+            ),
+            message = if (dependencies.isEmpty()) {
+                stringResource(R.string.nuviotr_install_dialog_message, pendingCatalog.name)
+            } else {
+                stringResource(
+                    R.string.nuviotr_dependency_dialog_message,
+                    pendingCatalog.name,
+                    dependencies.joinToString { (id, _) -> manifestNames[id] ?: id },
+                )
+            },
+        ) {
+            Row(horizontalArrangement = Arrangement.spacedBy(LayoutTokens.itemSpacing)) {
+                ActionButton(onClick = { pendingInstallCatalog.value = null }) {
+                    Text(stringResource(android.R.string.cancel))
+                }
+                ActionButton(
+                    onClick = {
+                        pendingInstallCatalog.value = null
+                        viewModel.installCatalog(pendingCatalog, dependencies.map { it.second })
+                    },
+                ) {
+                    Text(stringResource(android.R.string.ok))
+                }
+            }
+        }
+    }
+
+    // The single state message goes to exactly one slot, chosen by isError, and the other slot
+    // gets null.
+    StatusMessage(
+        message = if (state.isError) null else state.message,
+        errorMessage = if (!state.isError) null else state.message,
+    )
+}

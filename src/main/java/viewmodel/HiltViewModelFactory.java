@@ -1,0 +1,182 @@
+package viewmodel;
+
+import androidx.lifecycle.a1;
+import androidx.lifecycle.p0_2;
+import androidx.lifecycle.s0_2;
+import androidx.lifecycle.y0;
+import androidx.media3.extractor.mkv.b_2;
+
+import app.collect.CompactMap;
+import app.collect.MapBuilder;
+import app.collect.SizeChecks;
+import app.coroutines.InstallCollectionAction;
+import app.di.ActivityRetainedComponent;
+import app.di.ComponentRegistry;
+import app.di.HiltComponentActivity;
+import app.di.ServiceContainer;
+import app.entry.ComponentHolder;
+import app.entry.RegistryEntryPoint;
+import app.inject.ComponentEntryPoints;
+import app.inject.SuspendOps;
+import app.library.ui.LibraryStyles;
+import app.lifecycle.ViewModelCreationExtras;
+import app.provide.InstanceProvider;
+import app.screens.ScreenStyles;
+import app.shared.SharedStyles;
+import app.streams.StreamStyles;
+import app.ui5.LayoutStyles;
+import app.updates.UpdateStyles;
+
+import common.Defaults;
+
+import java.io.Closeable;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * argument's type depends on kind. Kind 0 expects Defaults and creates view models from the
+ * provider map; any other kind expects a HiltComponentActivity and returns a ComponentHolder.
+ */
+public final class HiltViewModelFactory implements a1 {
+    public final int kind;
+    public final Object argument;
+
+    public HiltViewModelFactory(Object argument, int kind) {
+        this.kind = kind;
+        this.argument = argument;
+    }
+
+    @Override // androidx.lifecycle.a1
+    public final y0 create(Class cls, ViewModelCreationExtras extras) {
+        int kind = this.kind;
+        Object argument = this.argument;
+        switch (kind) {
+            case 0: {
+                // A fresh instance per created view model. Its closeAll is attached to that view
+                // model at the end, so it is released together with it.
+                MainThreadCloseables mainThreadCloseables = new MainThreadCloseables();
+                Defaults hiltViewModelComponents$ViewModelFactoriesEntryPoint = (Defaults) argument;
+                p0_2 savedStateHandle = s0_2.c(extras);
+                // The component combines Defaults.first and Defaults.second with a value read from
+                // this call's extras, so each view model gets a component tied to its own extras.
+                ActivityRetainedComponent autoValue_ActivityRetainedComponent = new ActivityRetainedComponent((ComponentRegistry) hiltViewModelComponents$ViewModelFactoriesEntryPoint.first, (ServiceContainer) hiltViewModelComponents$ViewModelFactoriesEntryPoint.second, savedStateHandle);
+                // The entry point must be both an AuthResponse and an ActivityRetainedComponent,
+                // or one of the casts throws ClassCastException.
+                ActivityRetainedComponent hiltViewModelComponents$ActivityRetainedFactoryEntryPoint = (ActivityRetainedComponent) (AuthResponse) ComponentEntryPoints.fromComponent(AuthResponse.class, autoValue_ActivityRetainedComponent);
+                // Throws NullPointerException if the entry point is null, before any map is built.
+                hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.getClass();
+                // 44 equals the number of put calls below. Keep the two equal when adding or
+                // removing an entry.
+                SizeChecks.checkNonnegative(44, "expectedSize");
+                MapBuilder builder = new MapBuilder(44);
+                // Keys are strings matched against cls.getName() below. A key that differs from
+                // the runtime class name leaves that view model without a provider.
+                builder.put("va.v", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.sharedViewModelFactory);
+                builder.put("wa.e0", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.playbackRepositoryFactory);
+                builder.put("kb.o", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.libraryCacheFactory);
+                // Static reads kept for their class-initialization side effect.
+                int screenStability = ScreenStyles.stability;
+                builder.put("kb.u", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.tmdbSettingsFactory);
+                builder.put("xa.i", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.subtitleSearchFactory);
+                builder.put("kb.a0", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.animeSkipFactory);
+                builder.put("ya.i", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.skipIntroFactory);
+                builder.put("wa.l0", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.streamSelectorFactory);
+                builder.put("za.u0", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.catalogRepositoryFactory);
+                builder.put("za.k1", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.addonRepositoryFactory);
+                builder.put("kb.d2", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.bellebexRepositoryFactory);
+                builder.put("kb.a3", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.torrentRepositoryFactory);
+                builder.put("ua.m", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.watchProgressFactory);
+                builder.put("kb.q3", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.continueWatchingFactory);
+                builder.put("za.n2", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.metaRepositoryFactory);
+                builder.put("bb.j6", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.homeCatalogFactory);
+                builder.put("kb.a7", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.searchRepositoryFactory);
+                int libraryStability = LibraryStyles.stability;
+                builder.put("cb.x0", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.profileRepositoryFactory);
+                builder.put("cb.u1", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.syncRepositoryFactory);
+                builder.put("kb.c8", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.traktRepositoryFactory);
+                builder.put("kb.k8", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.tmdbRepositoryFactory);
+                builder.put("kb.q8", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.localeRepositoryFactory);
+                builder.put("ab.be", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.streamRepositoryFactory);
+                builder.put("db.h0", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.accountFactory);
+                int updateStability = UpdateStyles.stability;
+                builder.put("eb.y0", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.updateCheckerFactory);
+                int layoutStability = LayoutStyles.stability;
+                builder.put("qa.c3", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.layoutPreferencesFactory);
+                builder.put("kb.ab", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.torrentStreamFactory);
+                int streamStability = StreamStyles.stability;
+                builder.put("fb.dg", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.streamResolverFactory);
+                builder.put("hb.g0", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.pluginSettingsFactory);
+                builder.put("ra.q", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.scheduledTaskFactory);
+                builder.put("ib.e1", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.profileEditorFactory);
+                builder.put("kb.pb", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.accountSyncFactory);
+                builder.put("jb.q1", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.playerSessionFactory);
+                builder.put("ua.p", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.watchStateFactory);
+                int sharedStability = SharedStyles.stability;
+                builder.put("va.s0", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.addonSourceFactory);
+                builder.put("kb.fe", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.playbackTrackFactory);
+                builder.put("lb.d1", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.downloadManagerFactory);
+                builder.put("kb.bf", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.iptvFactory);
+                builder.put("kb.bg", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.epgFactory);
+                builder.put("mb.v", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.channelFactory);
+                builder.put("kb.vg", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.notificationFactory);
+                builder.put("kb.zh", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.recommendationsFactory);
+                builder.put("kb.hi", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.subtitleFactory);
+                builder.put("pb.x", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.backupFactory);
+                CompactMap factories = builder.build(true);
+                // The null-class check comes only after the whole map is built, so invalid input
+                // still pays for the map.
+                if (cls == null) {
+                    throw new IllegalArgumentException("Key must be a class");
+                }
+                // An unknown class name yields a null provider, which the branches below turn into
+                // an exception or route to the assisted path.
+                InstanceProvider provider = (InstanceProvider) factories.get(cls.getName());
+                // The callback is present only when the caller put it into the extras under the
+                // shared sharedHint key.
+                Function1 creationCallback = (Function1) extras.get(DelegatingViewModelFactory.sharedHint);
+                ((AuthResponse) ComponentEntryPoints.fromComponent(AuthResponse.class, autoValue_ActivityRetainedComponent)).getClass();
+                // The assisted lookup reads CompactMap.EMPTY. A null result selects the provider
+                // path.
+                Object assistedFactory = CompactMap.EMPTY.get(cls);
+                y0 viewModel;
+                // Exactly one of provider and assistedFactory must exist. A creation callback is
+                // required with an assisted factory and rejected without one; every other
+                // combination throws.
+                if (assistedFactory == null) {
+                    if (creationCallback != null) {
+                        throw new IllegalStateException(b_2.h(cls, new StringBuilder("Found creation callback but class "), " does not have an assisted factory specified in @HiltViewModel."));
+                    }
+                    if (provider == null) {
+                        throw new IllegalStateException(b_2.h(cls, new StringBuilder("Expected the @HiltViewModel-annotated class "), " to be available in the multi-binding of @HiltViewModelMap but none was found."));
+                    }
+                    // The provider's result is cast, so a provider of the wrong type throws here
+                    // rather than at the caller.
+                    viewModel = (y0) provider.get();
+                } else {
+                    if (provider != null) {
+                        throw new AssertionError(b_2.h(cls, new StringBuilder("Found the @HiltViewModel-annotated class "), " in both the multi-bindings of @HiltViewModelMap and @HiltViewModelAssistedMap."));
+                    }
+                    if (creationCallback == null) {
+                        throw new IllegalStateException(b_2.h(cls, new StringBuilder("Found @HiltViewModel-annotated class "), " using @AssistedInject but no creation callback was provided in CreationExtras."));
+                    }
+                    viewModel = (y0) creationCallback.invoke(assistedFactory);
+                }
+                // Attached on both creation paths. Closing the view model runs closeAll, which
+                // throws unless it runs on the main thread.
+                viewModel.addCloseable((Closeable) mainThreadCloseables::closeAll);
+                return viewModel;
+            }
+            default: {
+                InstallCollectionAction installCollectionActionModuleFactoryBuilder = new InstallCollectionAction();
+                // hasExtras records whether extras was null; extras is stored either way.
+                installCollectionActionModuleFactoryBuilder.hasExtras = extras == null ? false : true;
+                installCollectionActionModuleFactoryBuilder.extras = extras;
+                // Each call wraps the activity's singleton registry in a new ServiceContainer, so
+                // returned holders never share a container.
+                ComponentRegistry componentRegistry = ((ComponentRegistry) (RegistryEntryPoint) SuspendOps.fromActivity((HiltComponentActivity) argument, RegistryEntryPoint.class)).singletonRegistry;
+                ServiceContainer serviceContainer = new ServiceContainer(componentRegistry);
+                return new ComponentHolder(serviceContainer, installCollectionActionModuleFactoryBuilder);
+            }
+        }
+    }
+}
