@@ -1,0 +1,74 @@
+// Stand-in for Compose's Recomposer and Composition: composes content once, then again after the
+// main looper idles whenever a state changed. Effects run in the composition's coroutine scope,
+// on the main looper.
+package androidx.compose.runtime
+
+import android.os.Handler
+import android.os.Looper
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlin.coroutines.CoroutineContext
+
+object Recomposer {
+    private val live = ArrayList<Composition>()
+    private var scheduled = false
+
+    /** Dispatches on the main looper: effects and collectors resume when it runs. */
+    object Main : CoroutineDispatcher() {
+        private val handler by lazy { Handler(Looper.getMainLooper()) }
+        override fun dispatch(context: CoroutineContext, block: Runnable) {
+            handler.post(block)
+        }
+    }
+
+    /** A state changed: compose every live composition again once the main looper idles. */
+    @JvmStatic
+    fun stateChanged() {
+        if (Composer.current != null || scheduled || live.isEmpty()) return
+        scheduled = true
+        Handler(Looper.getMainLooper()).post {
+            scheduled = false
+            for (composition in live.toList()) composition.compose()
+        }
+    }
+
+    /** Composes content, given as a (composer, changed) function. */
+    @JvmStatic
+    fun compose(content: (app.state.ComposerImpl, Int) -> Unit): Composition =
+        Composition(content).also { it.compose() }
+
+    class Composition(private val content: (app.state.ComposerImpl, Int) -> Unit) {
+        @JvmField val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Main)
+        @JvmField val composer = app.state.ComposerImpl(this)
+        private val root = Composer.Group(0)
+        private var disposed = false
+
+        /** Texts shown by the last composition, in call order. */
+        val texts: List<String> get() = composer.texts
+
+        fun compose() {
+            if (disposed) return
+            if (this !in live) live.add(this)
+            val outer = Composer.current
+            Composer.current = composer
+            try {
+                composer.begin(root)
+                content(composer, 0)
+                composer.finish()
+            } finally {
+                Composer.current = outer
+            }
+            for (effect in composer.sideEffects.toList()) effect.invoke()
+        }
+
+        fun dispose() {
+            disposed = true
+            live.remove(this)
+            Composer.dispose(root)
+            root.slots.clear()
+            scope.cancel()
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.state;
+
+/**
+ * Stand-in for Compose's ComposerImpl: the one composer object that every composer name is
+ * joined into (see androidx.compose.runtime.Composer). A Recomposer.Composition makes it.
+ */
+public final class ComposerImpl extends l0_2 {
+    public ComposerImpl(androidx.compose.runtime.Recomposer.Composition composition) {
+        super(composition);
+    }
+}

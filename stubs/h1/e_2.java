@@ -1,0 +1,9 @@
+package h1;
+
+/** Stand-in for Compose's empty-slot marker type: a slot that holds no remembered value yet. */
+public final class e_2 {
+    @Override
+    public String toString() {
+        return "Empty";
+    }
+}

@@ -1,0 +1,11 @@
+package h1;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Stand-in for Compose's restart scope: d is the (composer, changed) lambda that would recompose
+ * the group alone. This runtime recomposes the whole composition, so it is only kept.
+ */
+public class g2_2 {
+    public Function2 d;
+}
