@@ -62,8 +62,8 @@ public abstract class Composer {
 
     /** What Text showed in the last composition, in call order. */
     public final List<String> texts = new ArrayList<>();
-    /** Click and key handlers handed over in the last composition, in call order. */
-    public final List<Object> handlers = new ArrayList<>();
+    /** Click and key handlers handed over in the last composition, in call order: {label or null, handler}. */
+    public final List<Object[]> handlers = new ArrayList<>();
 
     protected Composer(Recomposer.Composition composition) {
         this.composition = composition;
@@ -107,8 +107,8 @@ public abstract class Composer {
     }
 
     /** Records a click or key handler so that whoever drives the screen can reach it. */
-    public void handle(Object handler) {
-        handlers.add(handler);
+    public void handle(String label, Object handler) {
+        handlers.add(new Object[]{label, handler});
     }
 
     // ---- groups ----
