@@ -114,6 +114,7 @@ public abstract class Composer {
     // ---- groups ----
 
     public void startGroup(int key) {
+        lastRead = false;
         Frame parent = top();
         ArrayList<Object> slots = parent.group.slots;
         Group group = null;
@@ -144,6 +145,7 @@ public abstract class Composer {
     }
 
     public void endGroup() {
+        lastRead = false;
         Frame frame = frames.remove(frames.size() - 1);
         forget(frame.group, frame.cursor);
         Frame parent = top();
@@ -292,7 +294,11 @@ public abstract class Composer {
 
     // ---- slots ----
 
+    /** The last slot operation read a slot, so o0 replaces that slot rather than adding one. */
+    private boolean lastRead;
+
     private Object nextSlot() {
+        lastRead = true;
         Frame frame = top();
         ArrayList<Object> slots = frame.group.slots;
         if (frame.cursor < slots.size() && !(slots.get(frame.cursor) instanceof Group)) {
@@ -304,6 +310,10 @@ public abstract class Composer {
 
     private void setLastSlot(Object value) {
         Frame frame = top();
+        if (!lastRead) {
+            frame.group.slots.add(frame.cursor++, h1.n_2.a);
+        }
+        lastRead = false;
         Object old = frame.group.slots.set(frame.cursor - 1, value);
         if (old != value) {
             if (old instanceof RememberObserver) {
@@ -340,6 +350,7 @@ public abstract class Composer {
             setLastSlot(value);
             return true;
         }
+        lastRead = false;
         return false;
     }
 
@@ -398,6 +409,7 @@ public abstract class Composer {
             setLastSlot(value);
             return true;
         }
+        lastRead = false;
         return false;
     }
 

@@ -9,11 +9,15 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlin.coroutines.CoroutineContext
 
 object Recomposer {
     private val live = ArrayList<Composition>()
     private var scheduled = false
+
+    /** Counts state writes, so that snapshotFlow can read again after each. */
+    @JvmField val changes = MutableStateFlow(0L)
 
     /** Dispatches on the main looper: effects and collectors resume when it runs. */
     object Main : CoroutineDispatcher() {
@@ -26,6 +30,7 @@ object Recomposer {
     /** A state changed: compose every live composition again once the main looper idles. */
     @JvmStatic
     fun stateChanged() {
+        changes.value++
         if (Composer.current != null || scheduled || live.isEmpty()) return
         scheduled = true
         Handler(Looper.getMainLooper()).post {
