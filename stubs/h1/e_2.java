@@ -1,7 +1,7 @@
 package h1;
 
 /** Stand-in for Compose's empty-slot marker type: a slot that holds no remembered value yet. */
-public final class e_2 {
+public class e_2 {
     @Override
     public String toString() {
         return "Empty";

@@ -59,6 +59,12 @@ public abstract class Composer {
     /** The compound key hash of the current group. */
     public long T;
     public int compoundKeyHash;
+    public int compositeKeyHash;
+    public int compoundHash;
+    public int compositeKeyHashCode;
+    /** Reusing groups of an earlier item: never, every group here is found by key or made anew. */
+    public boolean reusing;
+    public boolean reusingGroup;
 
     /** What Text showed in the last composition, in call order. */
     public final List<String> texts = new ArrayList<>();
@@ -79,8 +85,12 @@ public abstract class Composer {
         sideEffects.clear();
         frames.add(new Frame(root, root.slots.isEmpty(), 0));
         setInserting(root.slots.isEmpty());
-        T = 0;
-        compoundKeyHash = 0;
+        setHash(0);
+    }
+
+    private void setHash(long hash) {
+        T = hash;
+        compoundKeyHash = compositeKeyHash = compoundHash = compositeKeyHashCode = (int) hash;
     }
 
     final void finish() {
@@ -140,8 +150,7 @@ public abstract class Composer {
         long hash = Long.rotateLeft(parent.hash, 3) ^ key;
         frames.add(new Frame(group, inserting, hash));
         setInserting(inserting);
-        T = hash;
-        compoundKeyHash = (int) hash;
+        setHash(hash);
     }
 
     public void endGroup() {
@@ -150,8 +159,7 @@ public abstract class Composer {
         forget(frame.group, frame.cursor);
         Frame parent = top();
         setInserting(parent.inserting);
-        T = parent.hash;
-        compoundKeyHash = (int) parent.hash;
+        setHash(parent.hash);
     }
 
     /** Drops the slots of a group that this pass did not reach. */
@@ -204,6 +212,60 @@ public abstract class Composer {
 
     public void startReplaceableGroup(int key) {
         startGroup(key);
+    }
+
+    /** startReplaceableGroup under another name */
+    public void e0(int key) {
+        startGroup(key);
+    }
+
+    public void startReusableGroup(int key, Object dataKey) {
+        b0(key, dataKey);
+    }
+
+    /** startMovableGroup: the data key joins the group key. */
+    public void b0(int key, Object dataKey) {
+        startGroup(31 * key + Objects.hashCode(dataKey));
+    }
+
+    public void startMovableGroup(int key, Object dataKey) {
+        b0(key, dataKey);
+    }
+
+    public void skipGroup() {
+        X();
+    }
+
+    /** startDefaults */
+    public void Z() {
+        startGroup(-127);
+    }
+
+    public void startDefaults() {
+        Z();
+    }
+
+    /** endDefaults */
+    public void q() {
+        endGroup();
+    }
+
+    public void endDefaults() {
+        endGroup();
+    }
+
+    /** getDefaultsInvalid: defaults are always worked out again. */
+    public boolean D() {
+        return true;
+    }
+
+    public boolean getDefaultsInvalid() {
+        return true;
+    }
+
+    /** getSkipping */
+    public boolean G() {
+        return false;
     }
 
     public void endReplaceGroup() {
@@ -445,6 +507,19 @@ public abstract class Composer {
 
     public app.state.a2_2 currentCompositionLocalMap() {
         return l();
+    }
+
+    public app.state.a2_2 currentLocalMap() {
+        return l();
+    }
+
+    public app.state.a2_2 currentLocals() {
+        return l();
+    }
+
+    /** The context that subcompositions made here take their locals from. */
+    public app.state.CompositionContext currentCompositionContext() {
+        return new app.state.CompositionContext(this, l());
     }
 
     /** Runs content with the given values provided to it. */

@@ -21,9 +21,12 @@ fun interface SnapshotMutationPolicy<T> {
     fun equivalent(a: T, b: T): Boolean
 }
 
-fun <T> structuralEqualityPolicy(): SnapshotMutationPolicy<T> = SnapshotMutationPolicy { a, b -> a == b }
-fun <T> referentialEqualityPolicy(): SnapshotMutationPolicy<T> = SnapshotMutationPolicy { a, b -> a === b }
-fun <T> neverEqualPolicy(): SnapshotMutationPolicy<T> = SnapshotMutationPolicy { _, _ -> false }
+@Suppress("UNCHECKED_CAST")
+fun <T> structuralEqualityPolicy(): SnapshotMutationPolicy<T> = app.state.EmptyMarker.STRUCTURAL as SnapshotMutationPolicy<T>
+@Suppress("UNCHECKED_CAST")
+fun <T> referentialEqualityPolicy(): SnapshotMutationPolicy<T> = app.state.EmptyMarker.REFERENTIAL as SnapshotMutationPolicy<T>
+@Suppress("UNCHECKED_CAST")
+fun <T> neverEqualPolicy(): SnapshotMutationPolicy<T> = app.state.EmptyMarker.NEVER_EQUAL as SnapshotMutationPolicy<T>
 
 /** The one state object behind every state name. */
 open class SnapshotMutableState<T>(

@@ -1,0 +1,10 @@
+// Stand-ins for Compose's primitive states under copied names: see androidx.compose.runtime.PrimitiveState.
+package app.state
+
+interface IntState : h1.r1_2
+
+interface r1_2 : IntState
+
+interface MutableFloatState : androidx.compose.runtime.MutableFloatState
+
+interface MutableLongState : androidx.compose.runtime.MutableLongState

@@ -1,0 +1,35 @@
+// Stand-ins for Compose's primitive states under obfuscated names: r1_2 is MutableIntState (h reads,
+// i writes), s1_2 MutableLongState, q1_2 MutableFloatState. See androidx.compose.runtime.PrimitiveState.
+package h1
+
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.Recomposer
+
+interface r1_2 : MutableIntState {
+    fun h(): Int = intValue
+    fun i(value: Int) {
+        intValue = value
+    }
+}
+
+open class s1_2(initial: Long) : app.state.MutableLongState {
+    override var longValue: Long = initial
+        set(next) {
+            if (field != next) {
+                field = next
+                Recomposer.stateChanged()
+            }
+        }
+}
+
+open class q1_2(initial: Float) : app.state.MutableFloatState {
+    override var floatValue: Float = initial
+        set(next) {
+            if (field != next) {
+                field = next
+                Recomposer.stateChanged()
+            }
+        }
+}
