@@ -41,8 +41,8 @@ public class i_2 {
     }
 
     /** mutableStateOf */
-    public static app.state.k1_2 s(Object value) {
-        return new SnapshotMutableState(value, androidx.compose.runtime.StateKt.structuralEqualityPolicy());
+    public static app.state.LazyState s(Object value) {
+        return new app.state.LazyState(value, app.state.EmptyMarker.STRUCTURAL);
     }
 
     /** derivedStateOf: the calculation runs on each read. */

@@ -58,15 +58,15 @@ public final class ComposeRuntime extends i_2 {
         y(composer, block);
     }
 
-    public static k1_2 mutableStateOf(Object value) {
+    public static LazyState mutableStateOf(Object value) {
         return s(value);
     }
 
-    public static k1_2 mutableStateOf(Object value, androidx.compose.runtime.SnapshotMutationPolicy policy) {
-        return new SnapshotMutableState(value, policy);
+    public static LazyState mutableStateOf(Object value, androidx.compose.runtime.SnapshotMutationPolicy policy) {
+        return new LazyState(value, policy);
     }
 
-    public static k1_2 stateOf(Object value) {
+    public static LazyState stateOf(Object value) {
         return s(value);
     }
 

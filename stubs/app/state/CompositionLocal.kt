@@ -2,6 +2,12 @@
 // androidx.compose.runtime.CompositionLocal.
 package app.state
 
-open class ProvidableLocal(defaultFactory: () -> Any?) : h1.f3_2(defaultFactory)
+open class f3_2(defaultFactory: () -> Any?) : h1.f3_2(defaultFactory)
+
+open class ProvidableLocal(defaultFactory: () -> Any?) : f3_2(defaultFactory)
+
+open class e2_2(local: androidx.compose.runtime.CompositionLocal<Any?>, value: Any?) : h1.e2_2(local, value)
+
+open class ProvidedValue(local: androidx.compose.runtime.CompositionLocal<Any?>, value: Any?) : e2_2(local, value)
 
 open class CompositionLocal(defaultFactory: () -> Any?) : ProvidableLocal(defaultFactory)

@@ -2,3 +2,5 @@
 package app.state
 
 open class DisposableEffectScope : h1.d0_2()
+
+interface Disposable : h1.c0_2

@@ -192,12 +192,12 @@ public abstract class Composer {
     }
 
     /** endRestartGroup: the scope that would restart this group; the whole composition reruns here. */
-    public app.state.g2_2 u() {
+    public app.state.RecomposeScope u() {
         endGroup();
-        return new app.state.g2_2();
+        return new app.state.RecomposeScope();
     }
 
-    public app.state.g2_2 endRestartGroup() {
+    public app.state.RecomposeScope endRestartGroup() {
         return u();
     }
 
@@ -497,23 +497,23 @@ public abstract class Composer {
     }
 
     /** currentCompositionLocalMap */
-    public app.state.a2_2 l() {
-        app.state.a2_2 map = new app.state.a2_2();
+    public app.state.CompositionLocalMap l() {
+        app.state.CompositionLocalMap map = new app.state.CompositionLocalMap();
         for (Map<Object, Object> provided : locals) {
             map.values.putAll(provided);
         }
         return map;
     }
 
-    public app.state.a2_2 currentCompositionLocalMap() {
+    public app.state.CompositionLocalMap currentCompositionLocalMap() {
         return l();
     }
 
-    public app.state.a2_2 currentLocalMap() {
+    public app.state.CompositionLocalMap currentLocalMap() {
         return l();
     }
 
-    public app.state.a2_2 currentLocals() {
+    public app.state.CompositionLocalMap currentLocals() {
         return l();
     }
 

@@ -14,9 +14,9 @@ abstract class CompositionLocal<T>(private val defaultFactory: () -> T) {
 
 open class ProvidableCompositionLocal<T>(defaultFactory: () -> T) : CompositionLocal<T>(defaultFactory) {
     @Suppress("UNCHECKED_CAST")
-    infix fun provides(value: T): h1.e2_2 = h1.e2_2(this as CompositionLocal<Any?>, value)
+    infix fun provides(value: T): app.state.ProvidedValue = app.state.ProvidedValue(this as CompositionLocal<Any?>, value)
 
-    fun a(value: T): h1.e2_2 = provides(value)
+    fun a(value: T): app.state.ProvidedValue = provides(value)
 }
 
 open class ProvidedValue<T>(val compositionLocal: CompositionLocal<T>, val value: T)

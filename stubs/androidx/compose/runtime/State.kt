@@ -46,8 +46,8 @@ open class SnapshotMutableState<T>(
     override fun toString(): String = "MutableState(value=$current)"
 }
 
-fun <T> mutableStateOf(value: T, policy: SnapshotMutationPolicy<T> = structuralEqualityPolicy()): app.state.k1_2<T> =
-    SnapshotMutableState(value, policy)
+fun <T> mutableStateOf(value: T, policy: SnapshotMutationPolicy<T> = structuralEqualityPolicy()): app.state.LazyState<T> =
+    app.state.LazyState(value, policy)
 
 operator fun <T> State<T>.getValue(thisObj: Any?, property: KProperty<*>): T = value
 

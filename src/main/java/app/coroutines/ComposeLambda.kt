@@ -55,7 +55,7 @@ class ComposeLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : Fun
     constructor(anchor: LayoutAnchor, factory: NodeFactory) : this(factory, 10)
 
     override fun invoke(o: Any?, o1: Any?, o2: Any?): Any? {
-        val empty = Defaults.empty
+        val empty = Defaults.DEFAULT
         val root = ModifierCompanion.empty
         val captured = this.captured
         when (kind) {

@@ -65,7 +65,7 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
         var remembered = composerImpl.rememberedValue()
         // EMPTY means nothing has been stored yet, as on first composition. A changed
         // navController also rebuilds the lambda, so it never keeps calling an earlier controller.
-        if (changed || remembered === Defaults.EMPTY) {
+        if (changed || remembered === Defaults.DEFAULT) {
             remembered = HomeNavLambda(navController, 15)
             composerImpl.updateRememberedValue(remembered)
         }
@@ -81,7 +81,7 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
         val composerImpl = composer as ComposerImpl
         val changed = composerImpl.changed(navController)
         var remembered = composerImpl.rememberedValue()
-        if (changed || remembered === Defaults.EMPTY) {
+        if (changed || remembered === Defaults.DEFAULT) {
             remembered = RouteNavAction(navController, 0)
             composerImpl.updateRememberedValue(remembered)
         }
@@ -90,7 +90,7 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
     }
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
-        val empty = Defaults.EMPTY
+        val empty = Defaults.DEFAULT
         when (routeId) {
             0 -> {
                 val animatedVisibilityScope = p1 as AnimatedContentScope
@@ -986,7 +986,7 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
             }
             27 -> {
                 // Routes 27 and 28 use separate helpers that follow the same remember pattern,
-                // comparing against Defaults.EMPTY directly.
+                // comparing against Defaults.DEFAULT directly.
                 return renderFirstRoute(p1, p2, p3, p4)
             }
             28 -> {

@@ -59,7 +59,7 @@ public final class CastMemberItemContent implements Function4 {
             Object object4 = composerImpl.rememberedValue();
             // The click callback is rebuilt only when the callback or the member changes, so the
             // card keeps one Function0 across recompositions.
-            if (bl || object4 == Defaults.EMPTY) {
+            if (bl || object4 == Defaults.DEFAULT) {
                 object4 = new CastMemberMapper(function1, member, 1);
                 composerImpl.updateRememberedValue(object4);
             }

@@ -75,7 +75,7 @@ public final class PlayerScreenContent implements Function2 {
             Object rememberedValue = composerImpl.rememberedValue();
             // On first composition rememberedValue returns this marker, which forces the handler
             // to be created.
-            EmptyMarker empty = Defaults.ZERO_FIVE;
+            EmptyMarker empty = Defaults.DEFAULT;
             if (changed || rememberedValue == empty) {
                 rememberedValue = new StateResetLambda(this.labelState, this.detailState, 8);
                 composerImpl.updateRememberedValue(rememberedValue);

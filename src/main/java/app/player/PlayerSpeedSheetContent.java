@@ -168,7 +168,7 @@ public final class PlayerSpeedSheetContent implements Function2 {
                     // neither changes, the remembered lambda built earlier is reused.
                     boolean inputsChanged = composerImpl.changed(speedScale) | composerImpl.changed(onSpeedSelected);
                     Object content = composerImpl.rememberedValue();
-                    if (inputsChanged || content == Defaults.EMPTY) {
+                    if (inputsChanged || content == Defaults.DEFAULT) {
                         content = new ListContentLambda(speedScale, 2, speeds, onSpeedSelected);
                         composerImpl.updateRememberedValue(content);
                     }
@@ -225,7 +225,7 @@ public final class PlayerSpeedSheetContent implements Function2 {
                     Object onPositioned = composerImpl.rememberedValue();
                     // The positioned callback is remembered per mutableState and rebuilt only when
                     // that state object changes.
-                    if (stateChanged || onPositioned == Defaults.EMPTY) {
+                    if (stateChanged || onPositioned == Defaults.DEFAULT) {
                         onPositioned = new SettingsCallback(26, mutableState);
                         composerImpl.updateRememberedValue(onPositioned);
                     }

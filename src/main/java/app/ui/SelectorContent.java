@@ -122,7 +122,7 @@ public final class SelectorContent implements Function4 {
             Object rememberedValue = composerImpl.rememberedValue();
             // This marker means nothing has been stored in the slot yet, so it is set only on
             // first composition.
-            EmptyMarker emptyMarker = Defaults.ZERO_FIVE;
+            EmptyMarker emptyMarker = Defaults.DEFAULT;
             if (rememberedValue == emptyMarker) {
                 rememberedValue = ComposeRuntime.mutableStateOf(Boolean.FALSE);
                 composerImpl.updateRememberedValue(rememberedValue);

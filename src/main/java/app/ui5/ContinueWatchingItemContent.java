@@ -84,7 +84,7 @@ public final class ContinueWatchingItemContent implements Function4 {
             // back.
             boolean targetChanged = composerImpl.changed(actionTarget);
             Object clickValue = composerImpl.rememberedValue();
-            EmptyMarker empty = Defaults.EMPTY;
+            EmptyMarker empty = Defaults.DEFAULT;
             if (targetChanged || clickValue == empty) {
                 clickValue = new AlignmentUtils(this.onItemClick, actionTarget, 1);
                 composerImpl.updateRememberedValue(clickValue);

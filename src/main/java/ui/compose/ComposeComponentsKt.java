@@ -193,7 +193,7 @@ public abstract class ComposeComponentsKt {
         // three slots.
         if (composerImpl.shouldExecute(dirty & 1, (dirty & 0x12492493) != 306783378 || (dirty1 & 0x93) != 146)) {
             Object semanticsLambda = composerImpl.rememberedValue();
-            if (semanticsLambda == Defaults.empty) {
+            if (semanticsLambda == Defaults.DEFAULT) {
                 semanticsLambda = new SemanticsLambda(28);
                 composerImpl.updateRememberedValue(semanticsLambda);
             }
@@ -485,7 +485,7 @@ public abstract class ComposeComponentsKt {
             // keep their order and must run on every pass, or each later call would read a
             // neighbour's value.
             Object focusedValue = composerImpl.rememberedValue();
-            EmptyMarker empty = Defaults.empty;
+            EmptyMarker empty = Defaults.DEFAULT;
             if (focusedValue == empty) {
                 focusedValue = ComposeRuntime.mutableStateOf(Boolean.FALSE);
                 composerImpl.updateRememberedValue(focusedValue);
@@ -579,7 +579,7 @@ public abstract class ComposeComponentsKt {
         }
         ComposerImpl composerImpl = (ComposerImpl) composer;
         Object semanticsLambda = composerImpl.rememberedValue();
-        if (semanticsLambda == Defaults.empty) {
+        if (semanticsLambda == Defaults.DEFAULT) {
             semanticsLambda = new FocusCallback(1);
             composerImpl.updateRememberedValue(semanticsLambda);
         }
@@ -643,7 +643,7 @@ public abstract class ComposeComponentsKt {
             // of this call site. Colors are then written into that instance rather than building a
             // new scheme.
             Object remembered = composerImpl.rememberedValue();
-            EmptyMarker empty = Defaults.empty;
+            EmptyMarker empty = Defaults.DEFAULT;
             if (remembered == empty) {
                 long primary = colorScheme.primary();
                 long onPrimary = colorScheme.onPrimary();
@@ -802,7 +802,7 @@ public abstract class ComposeComponentsKt {
             composerImpl.endDefaults();
             Density density = (Density) composerImpl.consume(CompositionLocals.LocalDensity);
             Object offsetValue = composerImpl.rememberedValue();
-            EmptyMarker empty = Defaults.empty;
+            EmptyMarker empty = Defaults.DEFAULT;
             if (offsetValue == empty) {
                 offsetValue = ComposeRuntime.mutableStateOf(null);
                 composerImpl.updateRememberedValue(offsetValue);
@@ -1065,7 +1065,7 @@ public abstract class ComposeComponentsKt {
             if (resolvedSource == null) {
                 composerImpl.startReplaceableGroup(-95518069);
                 Object remembered = composerImpl.rememberedValue();
-                source = (ObserverHub) (remembered == Defaults.empty ? HashUtils.rememberObserverHub(composerImpl) : remembered);
+                source = (ObserverHub) (remembered == Defaults.DEFAULT ? HashUtils.rememberObserverHub(composerImpl) : remembered);
                 composerImpl.endGroup(false);
             } else {
                 composerImpl.startReplaceableGroup(-972913204);
@@ -1272,7 +1272,7 @@ public abstract class ComposeComponentsKt {
             Object remembered = composerImpl.rememberedValue();
             // The interaction source is always remembered internally here; callers cannot supply
             // one.
-            ObserverHub source = (ObserverHub) (remembered == Defaults.empty ? HashUtils.rememberObserverHub(composerImpl) : remembered);
+            ObserverHub source = (ObserverHub) (remembered == Defaults.DEFAULT ? HashUtils.rememberObserverHub(composerImpl) : remembered);
             composerImpl.endGroup(false);
             State focusedState = EntryKeyResolver.rememberEntryState(source, composerImpl, 0);
             State pressedState = HomeSupportKt.rememberFlagState(source, composerImpl, 0);
@@ -1432,7 +1432,7 @@ public abstract class ComposeComponentsKt {
             // listener is rebuilt to capture it.
             int focusChanged = (dirtyDefaults & 0x380) == 256 ? 1 : 0;
             Object focusCallback = composerImpl.rememberedValue();
-            EmptyMarker empty = Defaults.empty;
+            EmptyMarker empty = Defaults.DEFAULT;
             if (focusChanged != 0 || focusCallback == empty) {
                 focusCallback = new StateFlowUpdateLambda(onFocus, 3);
                 composerImpl.updateRememberedValue(focusCallback);

@@ -84,7 +84,7 @@ public final class KeyedSaveableRegistry implements KeyedSaveableContent {
             // The reusable group is keyed by key, so each key remembers its own entry.
             composerImpl.startReusableGroup(key);
             Object remembered = composerImpl.rememberedValue();
-            EmptyMarker empty = app.state.Defaults.ZERO_FIVE;
+            EmptyMarker empty = app.state.Defaults.DEFAULT;
             // Runs only the first time a key is composed. It validates the key and builds the
             // entry from any map restored earlier.
             if (remembered == empty) {

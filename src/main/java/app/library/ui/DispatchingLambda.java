@@ -177,11 +177,11 @@ public final class DispatchingLambda implements Function2 {
                     boolean isEnabled = this.enabled;
 
                     // drawCallback is rebuilt only when enabled changed or the slot still holds
-                    // the Defaults.ZERO_FIVE marker. Otherwise the stored instance is reused, so
+                    // the Defaults.DEFAULT marker. Otherwise the stored instance is reused, so
                     // the draw modifier gets the same function object on every recomposition.
                     boolean drawChanged = composerImpl.g(isEnabled);
                     Object drawCallback = composerImpl.R();
-                    EmptyMarker empty = Defaults.ZERO_FIVE;
+                    EmptyMarker empty = Defaults.DEFAULT;
                     if (drawChanged || drawCallback == empty) {
                         drawCallback = new BackgroundAdapter(isEnabled, 28);
                         composerImpl.o0(drawCallback);
@@ -245,7 +245,7 @@ public final class DispatchingLambda implements Function2 {
                     // These four callbacks are remembered without keys. They capture only int
                     // arguments, so each is built on the first composition and reused after that.
                     Object first = composerImpl.R();
-                    EmptyMarker empty = Defaults.ZERO_FIVE;
+                    EmptyMarker empty = Defaults.DEFAULT;
                     if (first == empty) {
                         first = new ComposeLambda(28);
                         composerImpl.o0(first);

@@ -103,7 +103,7 @@ public final class LibraryContentLambda implements Function2 {
                     // either of those alone keeps the old callback.
                     boolean listChanged = composerImpl.f(listState) | composerImpl.f(collection);
                     Object focusCallback = composerImpl.R();
-                    EmptyMarker empty = Defaults.ZERO_FIVE;
+                    EmptyMarker empty = Defaults.DEFAULT;
                     if (listChanged || focusCallback == empty) {
                         focusCallback = new LambdaDispatcher4(21, listState, sortState, collection, itemMap);
                         composerImpl.o0(focusCallback);

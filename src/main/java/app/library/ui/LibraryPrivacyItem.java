@@ -75,7 +75,7 @@ public final class LibraryPrivacyItem implements Function4 {
             // composition.
             boolean selectionChanged = composerImpl.f(select) | composerImpl.d(privacy.ordinal());
             Object localComponents = composerImpl.R();
-            if (selectionChanged || localComponents == Defaults.ZERO_FIVE) {
+            if (selectionChanged || localComponents == Defaults.DEFAULT) {
                 localComponents = new CallbackInvoker(select, privacy, 9);
                 composerImpl.o0(localComponents);
             }

@@ -83,9 +83,9 @@ public final class ProfileListItem implements Function4 {
             // reported a change.
             boolean inputsChanged = composerImpl.changed(focusedProfileIdState) | composerImpl.changed(profile);
             Object remembered = composerImpl.rememberedValue();
-            // A remembered value equal to Defaults.ZERO_FIVE is treated as nothing stored yet, so
+            // A remembered value equal to Defaults.DEFAULT is treated as nothing stored yet, so
             // the action is built on first use and again whenever the state or profile changes.
-            if (inputsChanged || remembered == Defaults.ZERO_FIVE) {
+            if (inputsChanged || remembered == Defaults.DEFAULT) {
                 remembered = new ProfileFocusAction(profile, focusedProfileIdState, 0);
                 composerImpl.updateRememberedValue(remembered);
             }

@@ -98,7 +98,7 @@ class ComposeSectionRenderer : Function3<Any?, Any?, Any?, Unit> {
         val rowAlignmentVertical = Alignment.CenterVertically
         // Results of rememberedValue() are compared to this by identity (===). A match means
         // nothing has been stored at that slot yet, so the branch builds and stores a new handler.
-        val pendingNoOpLambda = Defaults.ZERO_FIVE
+        val pendingNoOpLambda = Defaults.DEFAULT
         val boxAlignmentCenterOuter = Alignment.Start
         val emptyModifier = ModifierCompanion.INSTANCE
         when (caseIndex) {

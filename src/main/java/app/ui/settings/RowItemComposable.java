@@ -129,7 +129,7 @@ public final class RowItemComposable implements Function4 {
             Function1 onTabSelected = this.onTabSelected;
             boolean changed = composerImpl.changed(onTabSelected) | composerImpl.changed(chipSelection);
             Object rememberedValue = composerImpl.rememberedValue();
-            EmptyMarker emptyMarker = Defaults.empty;
+            EmptyMarker emptyMarker = Defaults.DEFAULT;
             // The click callback is rebuilt when onTabSelected or the chip changes, or on first
             // use when the slot still holds the empty marker.
             if (changed || rememberedValue == emptyMarker) {
