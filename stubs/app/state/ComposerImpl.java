@@ -4,7 +4,7 @@ package app.state;
  * Stand-in for Compose's ComposerImpl: the one composer object that every composer name is
  * joined into (see androidx.compose.runtime.Composer). A Recomposer.Composition makes it.
  */
-public final class ComposerImpl extends l0_2 {
+public final class ComposerImpl extends runtime.ComposeContextImpl {
     public ComposerImpl(androidx.compose.runtime.Recomposer.Composition composition) {
         super(composition);
     }

@@ -8,7 +8,7 @@ import app.home.StateSetterCallback
 import checks.Preconditions
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.MetaCastMember
-import composables.ComposableLambdas
+import app.state.lambda.ComposableLambdas
 import font.FontWeights
 import graphics.Colors
 import graphics.SolidColor

@@ -2,7 +2,7 @@ package app.collections
 
 import androidx.compose.foundation.layout.b_2
 import app.common.ToggleContentLambda
-import app.composables.ComposableLambdas
+import app.state.lambda.ComposableLambdas
 import app.design.tokens.LayoutTokenDefaults
 import app.design.tokens.ThemeColorLocals
 import app.design.tokens.ThemeColors

@@ -14,7 +14,7 @@ import app.hilt.HiltFactories
 import app.home.HomeViewModel
 import app.navigation.SavedSelectionRestorer
 import app.info.BackStackLambda
-import app.lambdas.ComposableLambdas
+import app.state.lambda.ComposableLambdas
 import app.layout.BoxLayout
 import app.ui3.ContextView
 import app.ui3.NavBackStackEntry

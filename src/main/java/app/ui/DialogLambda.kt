@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.SizeKt
 import accent.AccentColors
 import accent.AccentLocals
 import composable.ComposableLambda
-import composable.ComposableLambdas
+import app.state.lambda.ComposableLambdas
 import dialog.DialogLambdas
 import draw.DrawModifiers
 import graphics.GraphicsDefaults

@@ -10,7 +10,7 @@ import app.focus.ButtonFactory;
 import app.focus.FocusRequester;
 import app.input.ClickableKt;
 import app.lambda.ComposableLambdaImpl;
-import app.lambda.ComposableLambdas;
+import app.state.lambda.ComposableLambdas;
 import app.lazy.LazyItemScope;
 import app.sort.Tracker;
 import app.state.ComposeRuntime;

@@ -2,7 +2,7 @@ package app.ui
 
 import button.Buttons
 import button.ButtonStyles
-import composable.ComposableLambdas
+import app.state.lambda.ComposableLambdas
 import container.CardScope
 import focus.FocusHandle
 import focus.FocusModifiers

@@ -38,7 +38,7 @@ import home.HomeViewModel
 import home.TextUpdate
 import input.KeyEventModifiers
 import kotlinx.coroutines.internal.a_2
-import lambdas.ComposableLambdas
+import app.state.lambda.ComposableLambdas
 import layout.Arrangements
 import layout.BoxPolicies
 import layout.BoxScope

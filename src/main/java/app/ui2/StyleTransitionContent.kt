@@ -3,7 +3,7 @@ package app.ui2
 import app.anim.AnimationState
 import app.blocks.ContentSlot
 import app.colors.ColorUtils
-import app.composable.ComposableLambdas
+import app.state.lambda.ComposableLambdas
 import app.drawing.DrawStyle
 import app.font.FontFamily
 import app.font.FontStyle

@@ -1,6 +1,6 @@
 package app.ui5
 
-import lambdas.ComposableLambdas
+import app.state.lambda.ComposableLambdas
 import layout.ContentWrapperLambda
 import marquee.TextMarquee
 import modifier.ModifierChain

@@ -48,7 +48,7 @@ import app.policy.FocusPolicyHolder;
 import app.callbacks.SemanticsLambda;
 
 import app.composables.ComposableLambda;
-import app.composables.ComposableLambdas;
+import app.state.lambda.ComposableLambdas;
 import app.composables.LabeledColumnRecomposeBlock;
 
 import app.lambdas.PaddingBlock;

@@ -5,7 +5,7 @@ import com.manitux.nuviotv.R
 import details.SemanticsLambda
 import focus.FocusModifiers
 import focus.FocusRequester
-import lambdas.ComposableLambdas
+import app.state.lambda.ComposableLambdas
 import layout.Arrangements
 import layout.BoxScope
 import layout.Boxes

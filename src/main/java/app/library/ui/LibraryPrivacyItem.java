@@ -8,7 +8,7 @@ import app.state.Defaults;
 import app.ui.CallbackInvoker;
 import app.ui.MetadataSelector;
 import com.sysalin.tv.domain.model.LibraryListPrivacy;
-import composable.ComposableLambdas;
+import app.state.lambda.ComposableLambdas;
 import geometry.BoxAlignment;
 import lazy.LazyItemScope;
 import ui.compose.ButtonDefaults;

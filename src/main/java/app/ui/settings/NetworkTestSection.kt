@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.Modifier
-import app.compose.ComposableLambdas
+import app.state.lambda.ComposableLambdas
 import app.home2.formatStringResource
 import app.home2.stringResource
 import app.state.Composer

@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import app.search.ExportActionLambda
-import app.compose.ComposableLambdas
+import app.state.lambda.ComposableLambdas
 import app.design.tokens.AppColors
 import app.design.tokens.LayoutTokenDefaults
 import app.design.tokens.ThemeProvider
