@@ -135,7 +135,7 @@ public abstract class Composer {
                 if (slot instanceof Group && ((Group) slot).key == key) {
                     group = (Group) slot;
                     for (int j = i - 1; j >= parent.cursor; j--) {
-                        dispose(slots.remove(j));
+                        forgetLater(slots.remove(j));
                     }
                     break;
                 }
@@ -166,7 +166,17 @@ public abstract class Composer {
     private void forget(Group group, int from) {
         ArrayList<Object> slots = group.slots;
         for (int i = slots.size() - 1; i >= from; i--) {
-            dispose(slots.remove(i));
+            forgetLater(slots.remove(i));
+        }
+    }
+
+    /** A slot left the composition: its observers hear of it once the composition is done. */
+    private void forgetLater(Object slot) {
+        if (slot instanceof Group || slot instanceof RememberObserver) {
+            sideEffects.add(() -> {
+                dispose(slot);
+                return null;
+            });
         }
     }
 
@@ -378,11 +388,12 @@ public abstract class Composer {
         lastRead = false;
         Object old = frame.group.slots.set(frame.cursor - 1, value);
         if (old != value) {
-            if (old instanceof RememberObserver) {
-                ((RememberObserver) old).onForgotten();
-            }
+            forgetLater(old);
             if (value instanceof RememberObserver) {
-                ((RememberObserver) value).onRemembered();
+                sideEffects.add(() -> {
+                    ((RememberObserver) value).onRemembered();
+                    return null;
+                });
             }
         }
     }
