@@ -21,11 +21,14 @@ open class ProvidableCompositionLocal<T>(defaultFactory: () -> T) : CompositionL
 
 open class ProvidedValue<T>(val compositionLocal: CompositionLocal<T>, val value: T)
 
-fun <T> compositionLocalOf(defaultFactory: () -> T): app.state.CompositionLocal =
-    app.state.CompositionLocal(defaultFactory)
+/** Typed for Kotlin callers; the object is the one local class behind every name (app.state.CompositionLocal). */
+@Suppress("UNCHECKED_CAST")
+fun <T> compositionLocalOf(defaultFactory: () -> T): ProvidableCompositionLocal<T> =
+    app.state.CompositionLocal(defaultFactory) as ProvidableCompositionLocal<T>
 
-fun <T> staticCompositionLocalOf(defaultFactory: () -> T): app.state.CompositionLocal =
-    app.state.CompositionLocal(defaultFactory)
+@Suppress("UNCHECKED_CAST")
+fun <T> staticCompositionLocalOf(defaultFactory: () -> T): ProvidableCompositionLocal<T> =
+    app.state.CompositionLocal(defaultFactory) as ProvidableCompositionLocal<T>
 
 @Composable
 fun CompositionLocalProvider(vararg values: ProvidedValue<*>, content: @Composable () -> Unit) {
