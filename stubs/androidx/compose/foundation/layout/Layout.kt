@@ -1,0 +1,212 @@
+// Stand-in for Compose's foundation layouts under their real names: Box, Column, Row, Spacer, the
+// arrangements, padding values, the layout scopes and the size and padding modifiers. Layouts call
+// their content at once and hand their modifier's handlers to the composer; nothing is measured.
+package androidx.compose.foundation.layout
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.dp
+import x1.Plain
+
+object Arrangement {
+    interface Horizontal : e0.a_2
+
+    interface Vertical : e0.h_2
+
+    interface HorizontalOrVertical : Horizontal, Vertical, e0.e_2
+
+    val Start: Horizontal get() = e0.i_2.a
+    val End: Horizontal get() = e0.i_2.b
+    val Top: Vertical get() = e0.i_2.a
+    val Bottom: Vertical get() = e0.i_2.b
+    val Center: HorizontalOrVertical get() = e0.i_2.c
+    val SpaceEvenly: HorizontalOrVertical get() = e0.i_2.d
+    val SpaceBetween: HorizontalOrVertical get() = e0.i_2.e
+    val SpaceAround: HorizontalOrVertical get() = e0.i_2.f
+
+    fun spacedBy(space: Dp): HorizontalOrVertical = e0.i_2.g(space.value)
+
+    fun spacedBy(space: Dp, alignment: Alignment.Horizontal): Horizontal = e0.i_2.h(space.value, alignment)
+
+    fun spacedBy(space: Dp, alignment: Alignment.Vertical): Vertical = e0.i_2.h(space.value, alignment)
+}
+
+interface PaddingValues {
+    fun calculateTopPadding(): Dp = ((this as? e0.o1_2)?.b ?: 0f).dp
+
+    fun calculateBottomPadding(): Dp = ((this as? e0.o1_2)?.d ?: 0f).dp
+
+    fun calculateLeftPadding(layoutDirection: LayoutDirection): Dp = e0.b_2.l(this as e0.o1_2, layoutDirection).dp
+}
+
+fun PaddingValues(all: Dp): PaddingValues = e0.o1_2(all.value, all.value, all.value, all.value)
+
+fun PaddingValues(horizontal: Dp = 0.dp, vertical: Dp = 0.dp): PaddingValues =
+    e0.o1_2(horizontal.value, vertical.value, horizontal.value, vertical.value)
+
+fun PaddingValues(start: Dp = 0.dp, top: Dp = 0.dp, end: Dp = 0.dp, bottom: Dp = 0.dp): PaddingValues =
+    e0.o1_2(start.value, top.value, end.value, bottom.value)
+
+interface BoxScope {
+    fun Modifier.align(alignment: Alignment): Modifier = d(e0.t0_2(alignment))
+
+    fun Modifier.matchParentSize(): Modifier = d(Plain("matchParentSize", null))
+}
+
+interface ColumnScope {
+    fun Modifier.weight(weight: Float, fill: Boolean = true): Modifier = d(e0.c1(weight, fill))
+
+    fun Modifier.align(alignment: Alignment.Horizontal): Modifier = d(e0.t0_2(alignment))
+}
+
+interface RowScope {
+    fun Modifier.weight(weight: Float, fill: Boolean = true): Modifier = d(e0.c1(weight, fill))
+
+    fun Modifier.align(alignment: Alignment.Vertical): Modifier = d(e0.t0_2(alignment))
+}
+
+interface BoxWithConstraintsScope : BoxScope {
+    val maxWidth: Dp
+    val maxHeight: Dp
+}
+
+/** Hands a layout's modifier to the composer now composing. */
+internal fun layoutNode(modifier: Modifier) {
+    x1.a_2.c(Composer.current, modifier)
+}
+
+@Composable
+fun Box(
+    modifier: Modifier = Modifier,
+    contentAlignment: Alignment = Alignment.TopStart,
+    propagateMinConstraints: Boolean = false,
+    content: @Composable BoxScope.() -> Unit = {}
+) {
+    layoutNode(modifier)
+    e0.v_2.a.content()
+}
+
+@Composable
+fun BoxWithConstraints(
+    modifier: Modifier = Modifier,
+    contentAlignment: Alignment = Alignment.TopStart,
+    content: @Composable BoxWithConstraintsScope.() -> Unit
+) {
+    layoutNode(modifier)
+    // No measuring: the constraints are those of a 1080p TV screen at density 2 (960 x 540 dp).
+    object : BoxWithConstraintsScope {
+        override val maxWidth = 960.dp
+        override val maxHeight = 540.dp
+    }.content()
+}
+
+@Composable
+fun Column(
+    modifier: Modifier = Modifier,
+    verticalArrangement: Arrangement.Vertical = Arrangement.Top,
+    horizontalAlignment: Alignment.Horizontal = Alignment.Start,
+    content: @Composable ColumnScope.() -> Unit
+) {
+    layoutNode(modifier)
+    e0.b0.a.content()
+}
+
+@Composable
+fun Row(
+    modifier: Modifier = Modifier,
+    horizontalArrangement: Arrangement.Horizontal = Arrangement.Start,
+    verticalAlignment: Alignment.Vertical = Alignment.Top,
+    content: @Composable RowScope.() -> Unit
+) {
+    layoutNode(modifier)
+    e0.z1_2.a.content()
+}
+
+@Composable
+fun Spacer(modifier: Modifier) {
+    layoutNode(modifier)
+}
+
+fun Modifier.padding(all: Dp): Modifier = e0.b_2.u(this, all.value)
+
+fun Modifier.padding(horizontal: Dp = 0.dp, vertical: Dp = 0.dp): Modifier = e0.b_2.v(this, horizontal.value, vertical.value)
+
+fun Modifier.padding(start: Dp = 0.dp, top: Dp = 0.dp, end: Dp = 0.dp, bottom: Dp = 0.dp): Modifier =
+    e0.b_2.x(this, start.value, top.value, end.value, bottom.value)
+
+fun Modifier.padding(paddingValues: PaddingValues): Modifier = e0.b_2.t(this, paddingValues as e0.o1_2)
+
+fun Modifier.fillMaxWidth(fraction: Float = 1f): Modifier = b_2.f(this, fraction)
+
+fun Modifier.fillMaxHeight(fraction: Float = 1f): Modifier = b_2.c(this, fraction)
+
+fun Modifier.fillMaxSize(fraction: Float = 1f): Modifier = b_2.d(this, fraction)
+
+fun Modifier.height(height: Dp): Modifier = b_2.h(this, height.value)
+
+fun Modifier.width(width: Dp): Modifier = b_2.q(this, width.value)
+
+fun Modifier.size(size: Dp): Modifier = b_2.n(this, size.value)
+
+fun Modifier.size(width: Dp, height: Dp): Modifier = b_2.o(this, width.value, height.value)
+
+fun Modifier.heightIn(min: Dp = Dp.Unspecified, max: Dp = Dp.Unspecified): Modifier = d(Plain("heightIn", listOf(min, max)))
+
+fun Modifier.widthIn(min: Dp = Dp.Unspecified, max: Dp = Dp.Unspecified): Modifier = d(Plain("widthIn", listOf(min, max)))
+
+fun Modifier.aspectRatio(ratio: Float, matchHeightConstraintsFirst: Boolean = false): Modifier = e0.b_2.j(this, ratio)
+
+fun Modifier.offset(x: Dp = 0.dp, y: Dp = 0.dp): Modifier = e0.b_2.s(this, x.value, y.value, 0)
+
+fun Modifier.navigationBarsPadding(): Modifier = this
+
+/** The size and fill modifiers as Java callers name them. */
+object b_2 {
+    /** fillMaxHeight */
+    @JvmStatic
+    fun c(modifier: Modifier, fraction: Float): Modifier = modifier.d(Plain("fillMaxHeight", fraction))
+
+    /** fillMaxSize */
+    @JvmStatic
+    fun d(modifier: Modifier, fraction: Float): Modifier = modifier.d(Plain("fillMaxSize", fraction))
+
+    /** fillMaxWidth */
+    @JvmStatic
+    fun f(modifier: Modifier, fraction: Float): Modifier = modifier.d(Plain("fillMaxWidth", fraction))
+
+    /** height */
+    @JvmStatic
+    fun h(modifier: Modifier, height: Float): Modifier = modifier.d(Plain("height", height))
+
+    /** heightIn with defaults */
+    @JvmStatic
+    fun i(modifier: Modifier, min: Float, max: Float, defaults: Int): Modifier = modifier.d(Plain("heightIn", listOf(min, max)))
+
+    /** size */
+    @JvmStatic
+    fun n(modifier: Modifier, size: Float): Modifier = modifier.d(Plain("size", size))
+
+    /** size(width, height) */
+    @JvmStatic
+    fun o(modifier: Modifier, width: Float, height: Float): Modifier = modifier.d(Plain("size", listOf(width, height)))
+
+    /** width */
+    @JvmStatic
+    fun q(modifier: Modifier, width: Float): Modifier = modifier.d(Plain("width", width))
+
+    /** widthIn with defaults */
+    @JvmStatic
+    fun s(modifier: Modifier, min: Float, max: Float, defaults: Int): Modifier = modifier.d(Plain("widthIn", listOf(min, max)))
+
+    /** wrapContentHeight */
+    @JvmStatic
+    fun t(modifier: Modifier, alignment: Any?, unbounded: Boolean): Modifier = modifier.d(Plain("wrapContentHeight", alignment))
+
+    /** wrapContentWidth */
+    @JvmStatic
+    fun u(modifier: Modifier): Modifier = modifier.d(Plain("wrapContentWidth", null))
+}

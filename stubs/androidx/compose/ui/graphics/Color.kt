@@ -1,0 +1,54 @@
+// Stand-in for Compose's Color and graphics types under their real names. A Color is the packed
+// long that Java callers see (see e2/z_2.java), whose helpers it uses.
+package androidx.compose.ui.graphics
+
+@JvmInline
+value class Color(val value: ULong) {
+    val alpha: Float get() = e2.z_2.c(value.toLong())
+    val red: Float get() = e2.z_2.red(value.toLong())
+    val green: Float get() = e2.z_2.green(value.toLong())
+    val blue: Float get() = e2.z_2.blue(value.toLong())
+
+    fun copy(alpha: Float = this.alpha): Color = Color(e2.z_2.b(value.toLong(), alpha).toULong())
+
+    override fun toString() = e2.z_2.h(value.toLong())
+
+    companion object {
+        val Black = Color(e2.z_2.b.toULong())
+        val White = Color(e2.z_2.d.toULong())
+        val Transparent = Color(e2.z_2.k.toULong())
+        val Unspecified = Color(e2.z_2.l.toULong())
+        val DarkGray = Color(e2.z_2.DarkGray.toULong())
+        val Gray = Color(0xFF888888)
+        val Red = Color(0xFFFF0000)
+        val Green = Color(0xFF00FF00)
+    }
+}
+
+fun Color(color: Long): Color = Color(e2.g0_2.e(color).toULong())
+
+fun Color(color: Int): Color = Color(e2.g0_2.c(color).toULong())
+
+fun Color(red: Int, green: Int, blue: Int, alpha: Int = 0xFF): Color =
+    Color(((alpha and 0xff).toLong() shl 24) or ((red and 0xff).toLong() shl 16) or ((green and 0xff).toLong() shl 8) or (blue and 0xff).toLong())
+
+fun Color(red: Float, green: Float, blue: Float, alpha: Float = 1f): Color =
+    Color((red * 255).toInt(), (green * 255).toInt(), (blue * 255).toInt(), (alpha * 255).toInt())
+
+val Color.isSpecified: Boolean get() = this != Color.Unspecified
+
+inline fun Color.takeOrElse(block: () -> Color): Color = if (isSpecified) this else block()
+
+fun Color.toArgb(): Int = e2.g0_2.D(value.toLong())
+
+fun Color.luminance(): Float = 0.2126f * red + 0.7152f * green + 0.0722f * blue
+
+fun lerp(start: Color, stop: Color, fraction: Float): Color =
+    Color(e2.g0_2.v(start.value.toLong(), stop.value.toLong(), fraction).toULong())
+
+typealias Shape = e2.q0_2
+typealias Brush = e2.v_2
+
+val RectangleShape: Shape get() = e2.g0_2.b
+
+fun SolidColor(color: Color): e2.y0 = e2.y0(color.value.toLong())

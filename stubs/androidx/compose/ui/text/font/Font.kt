@@ -1,0 +1,15 @@
+// Stand-in for Compose's font types under their real names.
+package androidx.compose.ui.text.font
+
+typealias FontWeight = m3.s_2
+
+
+/** FontFamily: a family by name; nothing renders text here. */
+open class FontFamily(val name: String) {
+    companion object {
+        val Default = FontFamily("default")
+        val SansSerif = FontFamily("sans-serif")
+        val Serif = FontFamily("serif")
+        val Monospace = FontFamily("monospace")
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Compose's draw modifiers: clip, drawBehind, drawWithContent, drawWithCache and
+// graphicsLayer. Nothing draws; the modifier only records them.
+package b2
+
+import x1.Plain
+import x1.q_2
+
+object j_2 {
+    /** clip */
+    @JvmStatic
+    fun b(modifier: q_2, shape: Any?): q_2 = modifier.d(Plain("clip", shape))
+
+    /** alpha */
+    @JvmStatic
+    fun c(modifier: q_2, alpha: Float): q_2 = modifier.d(Plain("alpha", alpha))
+
+    /** drawBehind */
+    @JvmStatic
+    fun d(modifier: q_2, block: Function1<*, *>): q_2 = modifier.d(Plain("drawBehind", block))
+
+    /** drawWithContent */
+    @JvmStatic
+    fun e(modifier: q_2, block: Function1<*, *>): q_2 = modifier.d(Plain("drawWithContent", block))
+
+    /** drawWithCache */
+    @JvmStatic
+    fun f(modifier: q_2, block: Function1<*, *>): q_2 = modifier.d(Plain("drawWithCache", block))
+}

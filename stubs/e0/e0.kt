@@ -1,0 +1,182 @@
+// Stand-in for Compose's foundation layouts under their obfuscated names: arrangements (e0.i_2),
+// measure policies of Column (e0.y_2) and Row (e0.v1_2), Box (e0.q_2), padding and Spacer (e0.b_2),
+// padding values (e0.o1_2), weight (e0.c1) and the layout scopes. No measuring: layouts call their
+// content, and a layout's modifier hands its handlers to the composer (x1.a_2.c).
+package e0
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composer
+import x1.Plain
+import x1.q_2 as Mod
+
+/** Arrangement.Horizontal */
+interface a_2
+
+/** Arrangement.Vertical */
+interface h_2
+
+/** Arrangement.HorizontalOrVertical */
+interface e_2 : a_2, h_2
+
+/** An arrangement by name, or spaced by a gap (spacedBy). */
+data class f_2(@JvmField val spacing: Float, @JvmField val rtlMirror: Boolean, @JvmField val alignment: Any?) :
+    Arrangement.HorizontalOrVertical {
+    constructor(name: String) : this(0f, false, name)
+}
+
+object i_2 {
+    /** Start (and Top) */
+    @JvmField val a = f_2("Start")
+    @JvmField val b = f_2("End")
+    /** Center */
+    @JvmField val c = f_2("Center")
+    @JvmField val d = f_2("SpaceEvenly")
+    /** SpaceBetween */
+    @JvmField val e = f_2("SpaceBetween")
+    @JvmField val f = f_2("SpaceAround")
+
+    /** spacedBy */
+    @JvmStatic
+    fun g(space: Float) = f_2(space, true, null)
+
+    /** spacedBy with an alignment */
+    @JvmStatic
+    fun h(space: Float, alignment: Any?) = f_2(space, true, alignment)
+}
+
+/** Column's measure policy */
+data class a0_2(val arrangement: Any?, val alignment: Any?) : v2.u0_2
+
+/** Row's measure policy */
+data class x1_2(val arrangement: Any?, val alignment: Any?) : v2.u0_2
+
+/** Box's measure policy */
+data class u0_2(val alignment: Any?, val propagateMinConstraints: Boolean) : v2.u0_2
+
+object y_2 {
+    /** columnMeasurePolicy */
+    @JvmStatic
+    fun a(arrangement: Any?, alignment: Any?, composer: Composer?, changed: Int) = a0_2(arrangement, alignment)
+}
+
+object v1_2 {
+    /** rowMeasurePolicy */
+    @JvmStatic
+    fun a(arrangement: Any?, alignment: Any?, composer: Composer?, changed: Int) = x1_2(arrangement, alignment)
+}
+
+object q_2 {
+    /** Box with no content */
+    @JvmStatic
+    fun a(modifier: Mod, composer: Composer?, changed: Int) {
+        x1.a_2.c(composer, modifier)
+    }
+
+    /** boxMeasurePolicy */
+    @JvmStatic
+    fun d(alignment: Any?, propagateMinConstraints: Boolean) = u0_2(alignment, propagateMinConstraints)
+}
+
+/** PaddingValues */
+data class o1_2(@JvmField val a: Float, @JvmField val b: Float, @JvmField val c: Float, @JvmField val d: Float) :
+    androidx.compose.foundation.layout.PaddingValues
+
+/** weight in a Row or Column */
+data class c1(@JvmField val weight: Float, @JvmField val fill: Boolean) : Mod.Element
+
+/** align in a Box */
+data class t0_2(@JvmField val alignment: Any?) : Mod.Element
+
+/** BoxScope's instance */
+open class v_2 : BoxScope {
+    companion object {
+        @JvmField
+        val a = v_2()
+    }
+}
+
+/** ColumnScope's instance */
+open class b0 : ColumnScope {
+    companion object {
+        @JvmField
+        val a = b0()
+    }
+}
+
+/** RowScope */
+interface y1_2 : RowScope
+
+/** RowScope's instance */
+open class z1_2 : y1_2 {
+    companion object {
+        @JvmField
+        val a = z1_2()
+    }
+}
+
+object b_2 {
+    /** PaddingValues(horizontal, vertical) with defaults */
+    @JvmStatic
+    fun c(horizontal: Float, vertical: Float, defaults: Int): o1_2 {
+        val h = if (defaults and 1 != 0) 0f else horizontal
+        val v = if (defaults and 2 != 0) 0f else vertical
+        return o1_2(h, v, h, v)
+    }
+
+    /** PaddingValues(start, top, end, bottom) with defaults */
+    @JvmStatic
+    fun e(start: Float, top: Float, end: Float, bottom: Float, defaults: Int) = o1_2(
+        if (defaults and 1 != 0) 0f else start, if (defaults and 2 != 0) 0f else top,
+        if (defaults and 4 != 0) 0f else end, if (defaults and 8 != 0) 0f else bottom
+    )
+
+    /** Spacer */
+    @JvmStatic
+    fun f(composer: Composer?, modifier: Mod) {
+        x1.a_2.c(composer, modifier)
+    }
+
+    /** aspectRatio */
+    @JvmStatic
+    fun j(modifier: Mod, ratio: Float): Mod = modifier.d(Plain("aspectRatio", ratio))
+
+    /** start padding of padding values */
+    @JvmStatic
+    fun l(padding: o1_2, direction: u3.n_2): Float = if (direction == u3.n_2.Rtl) padding.c else padding.a
+
+    /** offset by a block */
+    @JvmStatic
+    fun q(modifier: Mod, offset: Function1<*, *>): Mod = modifier.d(Plain("offset", offset))
+
+    /** offset(x, y) */
+    @JvmStatic
+    fun s(modifier: Mod, x: Float, y: Float, defaults: Int): Mod = modifier.d(Plain("offset", listOf(x, y)))
+
+    /** padding(PaddingValues) */
+    @JvmStatic
+    fun t(modifier: Mod, padding: o1_2): Mod = modifier.d(Plain("padding", padding))
+
+    /** padding(all) */
+    @JvmStatic
+    fun u(modifier: Mod, all: Float): Mod = t(modifier, o1_2(all, all, all, all))
+
+    /** padding(horizontal, vertical) */
+    @JvmStatic
+    fun v(modifier: Mod, horizontal: Float, vertical: Float): Mod = t(modifier, o1_2(horizontal, vertical, horizontal, vertical))
+
+    /** padding(horizontal, vertical) with defaults */
+    @JvmStatic
+    fun w(modifier: Mod, horizontal: Float, vertical: Float, defaults: Int): Mod =
+        v(modifier, if (defaults and 1 != 0) 0f else horizontal, if (defaults and 2 != 0) 0f else vertical)
+
+    /** padding(start, top, end, bottom) */
+    @JvmStatic
+    fun x(modifier: Mod, start: Float, top: Float, end: Float, bottom: Float): Mod = t(modifier, o1_2(start, top, end, bottom))
+
+    /** padding(start, top, end, bottom) with defaults */
+    @JvmStatic
+    fun y(modifier: Mod, start: Float, top: Float, end: Float, bottom: Float, defaults: Int): Mod = t(modifier, e(start, top, end, bottom, defaults))
+}

@@ -1,0 +1,61 @@
+// Stand-in for Compose's graphics helpers as Java sees them: Color from ARGB, RectangleShape,
+// the graphicsLayer modifier, lerp and toArgb.
+package e2
+
+import x1.q_2
+
+object g0_2 {
+    /** RectangleShape */
+    @JvmField
+    val b: q0_2 = object : q0_2 {
+        override fun toString() = "RectangleShape"
+    }
+
+    /** Color from an ARGB int */
+    @JvmStatic
+    fun c(argb: Int): Long = (argb.toLong() and 0xffffffffL) shl 32
+
+    /** Color from an ARGB long */
+    @JvmStatic
+    fun e(argb: Long): Long = (argb and 0xffffffffL) shl 32
+
+    /** toArgb */
+    @JvmStatic
+    fun D(color: Long): Int = (color ushr 32).toInt()
+
+    /** graphicsLayer with a block */
+    @JvmStatic
+    fun q(modifier: q_2, block: Function1<*, *>): q_2 = modifier.d(x1.Plain("graphicsLayer", block))
+
+    /** lerp */
+    @JvmStatic
+    fun v(start: Long, stop: Long, fraction: Float): Long {
+        fun mix(shift: Int): Long {
+            val a = (start ushr shift) and 0xff
+            val b = (stop ushr shift) and 0xff
+            return Math.round(a + (b - a) * fraction.toDouble()).coerceIn(0, 255) shl shift
+        }
+        return mix(56) or mix(48) or mix(40) or mix(32)
+    }
+}
+
+/** Shape */
+interface q0_2
+
+/** Shape (the shapes that tv material's styles take) */
+interface w0_2 : q0_2
+
+/** Brush */
+abstract class v_2
+
+/** A gradient brush: start and end offsets (packed), colour stops, colours. */
+open class k0_2(@JvmField val start: Long, @JvmField val end: Long, @JvmField val stops: Any?, @JvmField val colors: List<*>?) : v_2()
+
+/** SolidColor */
+data class y0(@JvmField val a: Long) : v_2()
+
+/** ImageBitmap over an Android bitmap */
+class h_2(@JvmField val a: android.graphics.Bitmap)
+
+/** ColorFilter.tint */
+data class q_2(@JvmField val color: Long, @JvmField val blendMode: Int)

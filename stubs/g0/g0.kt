@@ -1,0 +1,131 @@
+// Stand-in for Compose's lazy lists: the list scope that collects items (g0.h_2, alias
+// LazyListScope), the item scope (g0.c_2), the list state (g0.e0_2) and its layout info. Lazy
+// lists compose every item they are given, in order; the state's visible items are those items.
+package g0
+
+import androidx.compose.runtime.Composer
+
+/** LazyItemScope */
+interface c_2
+
+/** LazyListScope: collects the items that the list then composes. */
+interface h_2 {
+    fun item(key: Any? = null, contentType: Any? = null, content: c_2.() -> Unit)
+
+    fun items(count: Int, key: ((Int) -> Any)? = null, contentType: (Int) -> Any? = { null }, itemContent: c_2.(Int) -> Unit)
+
+    /** An item whose content is given in either form: (scope) or (scope, composer, changed). */
+    fun addItem(key: Any?, content: Any)
+
+    /** count items whose content is given in either form: (scope, index) or (scope, index, composer, changed). */
+    fun addItems(count: Int, key: ((Int) -> Any?)?, content: Any)
+
+    companion object {
+        /** item with defaults */
+        @JvmStatic
+        fun p(scope: h_2, key: Any?, content: Any, defaults: Int) = scope.addItem(key, content)
+
+        /** items(count) with defaults */
+        @JvmStatic
+        fun r(scope: h_2, count: Int, key: Function1<*, *>?, content: Any, defaults: Int) {
+            @Suppress("UNCHECKED_CAST")
+            scope.addItems(count, key as ((Int) -> Any?)?, content)
+        }
+    }
+}
+
+/** One item as the list's layout info shows it: index (a), key (i) and offset (l). */
+open class i_2(@JvmField val a: Int, @JvmField val i: Any?, @JvmField val l: Int)
+
+/** The same item info under its other name. */
+class t_2(a: Int, i: Any?, l: Int) : i_2(a, i, l)
+
+/** LazyListLayoutInfo: the visible items (k) and their count. */
+class s_2(@JvmField val k: List<t_2>) {
+    val visibleItemsInfo: List<t_2> get() = k
+    val totalItemsCount: Int get() = k.size
+}
+
+/** LazyListState */
+open class e0_2(firstVisibleItemIndex: Int = 0, firstVisibleItemScrollOffset: Int = 0) {
+    var firstVisibleItemIndex = firstVisibleItemIndex
+        private set
+    var firstVisibleItemScrollOffset = firstVisibleItemScrollOffset
+        private set
+    private var info = s_2(emptyList())
+
+    /** layoutInfo */
+    fun h(): s_2 = info
+
+    val layoutInfo: s_2 get() = info
+
+    val isScrollInProgress: Boolean get() = false
+
+    val canScrollForward: Boolean get() = firstVisibleItemIndex < info.k.size - 1
+
+    val canScrollBackward: Boolean get() = firstVisibleItemIndex > 0
+
+    suspend fun scrollToItem(index: Int, scrollOffset: Int = 0) {
+        firstVisibleItemIndex = index
+        firstVisibleItemScrollOffset = scrollOffset
+    }
+
+    suspend fun animateScrollToItem(index: Int, scrollOffset: Int = 0) = scrollToItem(index, scrollOffset)
+
+    internal fun laidOut(keys: List<Any?>) {
+        info = s_2(keys.mapIndexed { index, key -> t_2(index, key, 0) })
+    }
+}
+
+/** Composes a lazy list: collects its items, then composes each. */
+object LazyList {
+    private class Scope : h_2 {
+        val keys = ArrayList<Any?>()
+        val contents = ArrayList<(Composer) -> Unit>()
+
+        override fun item(key: Any?, contentType: Any?, content: c_2.() -> Unit) = addItem(key, content)
+
+        override fun items(count: Int, key: ((Int) -> Any)?, contentType: (Int) -> Any?, itemContent: c_2.(Int) -> Unit) =
+            addItems(count, key, itemContent)
+
+        @Suppress("UNCHECKED_CAST")
+        override fun addItem(key: Any?, content: Any) {
+            keys.add(key)
+            contents.add { composer ->
+                if (content is Function3<*, *, *, *>) (content as Function3<Any?, Any?, Any?, Any?>)(ItemScope, composer, 0)
+                else (content as Function1<Any?, Any?>)(ItemScope)
+            }
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        override fun addItems(count: Int, key: ((Int) -> Any?)?, content: Any) {
+            for (index in 0 until count) {
+                keys.add(key?.invoke(index) ?: index)
+                contents.add { composer ->
+                    if (content is Function4<*, *, *, *, *>) (content as Function4<Any?, Any?, Any?, Any?, Any?>)(ItemScope, index, composer, 0)
+                    else (content as Function2<Any?, Any?, Any?>)(ItemScope, index)
+                }
+            }
+        }
+    }
+
+    private object ItemScope : c_2
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun compose(modifier: x1.q_2?, state: e0_2?, content: Function1<*, *>, composer: Composer?) {
+        val current = composer ?: Composer.current
+        if (modifier != null) x1.a_2.c(current, modifier)
+        val scope = Scope()
+        (content as Function1<h_2, Any?>)(scope)
+        state?.laidOut(scope.keys)
+        scope.keys.forEachIndexed { index, key ->
+            current.startGroup(key?.hashCode() ?: index)
+            scope.contents[index](current)
+            current.endGroup()
+        }
+    }
+}
+
+/** Creates a LazyListState (rememberLazyListState's compiled form uses it). */
+fun lazyListState(index: Int, offset: Int) = e0_2(index, offset)

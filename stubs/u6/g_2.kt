@@ -1,0 +1,31 @@
+// Stand-in for Compose helpers under one obfuscated name: stringResource (L, M) reading the app's
+// own string resources through LocalContext, and the lazy lists LazyColumn (b) and LazyRow (c).
+package u6
+
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.platform.LocalContext
+
+object g_2 {
+    /** stringResource */
+    @JvmStatic
+    fun L(id: Int, composer: Composer?): String = (composer!!.j(LocalContext) as android.content.Context).resources.getString(id)
+
+    /** stringResource with format arguments */
+    @JvmStatic
+    fun M(id: Int, formatArgs: Array<out Any?>, composer: Composer?): String =
+        (composer!!.j(LocalContext) as android.content.Context).resources.getString(id, *formatArgs)
+
+    /** LazyColumn */
+    @JvmStatic
+    fun b(
+        modifier: x1.q_2?, state: g0.e0_2?, contentPadding: Any?, arrangement: Any?, alignment: Any?, flingBehavior: Any?,
+        userScrollEnabled: Boolean, overscroll: Any?, content: Function1<*, *>, composer: Composer?, changed: Int, changed1: Int
+    ) = g0.LazyList.compose(modifier, state, content, composer)
+
+    /** LazyRow */
+    @JvmStatic
+    fun c(
+        modifier: x1.q_2?, state: g0.e0_2?, contentPadding: Any?, arrangement: Any?, alignment: Any?, flingBehavior: Any?,
+        userScrollEnabled: Boolean, overscroll: Any?, content: Function1<*, *>, composer: Composer?, changed: Int, changed1: Int
+    ) = g0.LazyList.compose(modifier, state, content, composer)
+}

@@ -1,0 +1,39 @@
+// Stand-in for compiled Compose and Kotlin helpers under one obfuscated name: setting a node's
+// compound key hash (v, w), a string resource in its own group (l), string concatenation (o, n),
+// and an IllegalStateException (t).
+package v1
+
+import androidx.compose.runtime.Composer
+
+object w_2 {
+    /** sets the compound key hash on the current node when it is new or changed, then applies */
+    @JvmStatic
+    fun v(hash: Int, composer: Composer, setter: Any?, composer2: Composer?, apply: Any?) {
+        if (composer.S || composer.R() != hash) {
+            if (!composer.S) composer.o0(hash)
+            @Suppress("UNCHECKED_CAST")
+            (setter as? Function2<Any?, Any?, Any?>)?.let { composer.apply(hash, it) }
+        }
+    }
+
+    @JvmStatic
+    fun w(hash: Int, composer: Composer, setter: Any?, composer2: Composer?, apply: Any?) = v(hash, composer, setter, composer2, apply)
+
+    /** stringResource in a replace group */
+    @JvmStatic
+    fun l(composer: Composer, key: Int, id: Int, composer2: Composer?, end: Boolean): String {
+        composer.d0(key)
+        val text = u6.g_2.L(id, composer)
+        composer.p(end)
+        return text
+    }
+
+    @JvmStatic
+    fun o(a: String?, b: String?, c: String?) = "$a$b$c"
+
+    @JvmStatic
+    fun n(a: String?, b: Any?) = "$a$b"
+
+    @JvmStatic
+    fun t(message: String) = IllegalStateException(message)
+}

@@ -1,0 +1,42 @@
+// Stand-in for Compose's layout node and its setters as compiled code uses them (ComposeUiNode):
+// the node factory (b) and the setters for modifier (d), composition locals (e), measure policy
+// (f) and compound key hash (g), and applyKeyHash (h). A node only keeps what is set on it.
+package x2
+
+/** A layout node: what its setters set. */
+class Node {
+    @JvmField var modifier: Any? = null
+    @JvmField var locals: Any? = null
+    @JvmField var measurePolicy: Any? = null
+    @JvmField var compoundKeyHash: Any? = null
+}
+
+/** The node factory */
+class h_2 : Function0<Node> {
+    override fun invoke() = Node()
+}
+
+/** A node setter: (node, value). */
+class g_2(private val set: (Node, Any?) -> Unit) : Function2<Any?, Any?, Unit>, Function1<Any?, Unit> {
+    override fun invoke(node: Any?, value: Any?) {
+        if (node is Node) set(node, value)
+    }
+
+    override fun invoke(node: Any?) {}
+}
+
+/** A block applied to the node: (node) or (node, value). */
+class d_2 : Function1<Any?, Unit>, Function2<Any?, Any?, Unit> {
+    override fun invoke(node: Any?) {}
+
+    override fun invoke(node: Any?, value: Any?) {}
+}
+
+object i_2 {
+    @JvmField val b = h_2()
+    @JvmField val d = g_2 { node, value -> node.modifier = value }
+    @JvmField val e = g_2 { node, value -> node.locals = value }
+    @JvmField val f = g_2 { node, value -> node.measurePolicy = value }
+    @JvmField val g = g_2 { node, value -> node.compoundKeyHash = value }
+    @JvmField val h = d_2()
+}

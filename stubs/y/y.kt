@@ -1,0 +1,87 @@
+// Stand-in for Compose's foundation modifiers and images under obfuscated names: background and
+// border (y.n_2), BorderStroke (y.v_2), focusable, scroll state (y.j2_2), clickable (y.y_2) and Image.
+// Clickable and focusable put handlers and flags into the modifier; nothing draws.
+package y
+
+import androidx.compose.runtime.Composer
+import x1.Handler
+import x1.Plain
+import x1.q_2
+
+/** BorderStroke: width (a) and brush or colour (b). */
+data class v_2(@JvmField val a: Float, @JvmField val b: Any?)
+
+/** ScrollState: the scroll position in pixels. */
+open class j2_2(initial: Int = 0) {
+    var value: Int = initial
+        private set
+    val maxValue: Int get() = Int.MAX_VALUE
+
+    suspend fun scrollTo(value: Int) {
+        this.value = value
+    }
+
+    suspend fun animateScrollTo(value: Int) = scrollTo(value)
+}
+
+object n_2 {
+    /** BorderStroke(width, color) */
+    @JvmStatic
+    fun a(color: Long, width: Float) = v_2(width, color)
+
+    /** Image from a painter */
+    @JvmStatic
+    fun c(painter: Any?, description: String?, modifier: q_2?, alignment: Any?, scale: Any?, alpha: Float, filter: Any?, composer: Composer?, changed: Int, defaults: Int) {
+        if (modifier != null) x1.a_2.c(composer ?: Composer.current, modifier)
+    }
+
+    /** Image from a bitmap */
+    @JvmStatic
+    fun d(bitmap: Any?, description: String?, modifier: q_2?, scale: Any?, composer: Composer?, changed: Int, defaults: Int) {
+        if (modifier != null) x1.a_2.c(composer ?: Composer.current, modifier)
+    }
+
+    /** background with a brush */
+    @JvmStatic
+    fun f(modifier: q_2, brush: Any?, shape: Any?, defaults: Int): q_2 = modifier.d(Plain("background", brush))
+
+    /** background with a colour */
+    @JvmStatic
+    fun g(modifier: q_2, color: Long, shape: Any?): q_2 = modifier.d(Plain("background", color))
+
+    /** border(width, color, shape) */
+    @JvmStatic
+    fun j(modifier: q_2, width: Float, color: Long, shape: Any?): q_2 = modifier.d(Plain("border", v_2(width, color)))
+
+    /** border(width, brush, shape) */
+    @JvmStatic
+    fun k(modifier: q_2, width: Float, brush: Any?, shape: Any?): q_2 = modifier.d(Plain("border", v_2(width, brush)))
+
+    /** focusGroup */
+    @JvmStatic
+    fun m(modifier: q_2): q_2 = modifier.d(Plain("focusGroup", null))
+
+    /** focusable */
+    @JvmStatic
+    fun o(modifier: q_2, enabled: Boolean, interactionSource: Any?, defaults: Int): q_2 = modifier.d(Plain("focusable", enabled))
+
+    /** rememberScrollState */
+    @JvmStatic
+    fun r(composer: Composer?): j2_2 {
+        val current = composer ?: Composer.current
+        val slot = current.R()
+        if (slot is j2_2) return slot
+        return j2_2().also { current.o0(it) }
+    }
+
+    /** verticalScroll */
+    @JvmStatic
+    fun s(modifier: q_2, state: j2_2, enabled: Boolean): q_2 = modifier.d(Plain("verticalScroll", state))
+}
+
+object y_2 {
+    /** clickable(enabled, label, onClick) with defaults */
+    @JvmStatic
+    fun b(modifier: q_2, enabled: Boolean, label: String?, onClick: Function0<*>, defaults: Int): q_2 =
+        if (enabled || defaults and 1 != 0) modifier.d(Handler(label, onClick)) else modifier
+}

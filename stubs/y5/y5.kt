@@ -1,0 +1,207 @@
+// Stand-in for TV Material 3 under its obfuscated names: Text (g2_2.b), Typography (h2_2) and its
+// local (i2_2.a), MaterialTheme, Button and clickable Surface (i1_2), Icon (n0_2.b), the button and
+// surface defaults (g_2, n_2) with the colours, shapes, borders and scales they return, and the
+// colour scheme (a0_2). No drawing: Text shows its string to the composer, and clickables hand their
+// onClick to it labelled with their content's texts.
+package y5
+
+import androidx.compose.runtime.Composer
+import x1.Slots
+import x1.q_2
+
+/** Typography: the fifteen styles, displayLarge (a) to labelSmall (o); l_2 is bodySmall too. */
+open class h2_2(
+    @JvmField val a: i3.r0_2 = style(57), @JvmField val b: i3.r0_2 = style(45), @JvmField val c: i3.r0_2 = style(36),
+    @JvmField val d: i3.r0_2 = style(32), @JvmField val e: i3.r0_2 = style(28), @JvmField val f: i3.r0_2 = style(24),
+    @JvmField val g: i3.r0_2 = style(22), @JvmField val h: i3.r0_2 = style(16), @JvmField val i: i3.r0_2 = style(14),
+    @JvmField val j: i3.r0_2 = style(16), @JvmField val k: i3.r0_2 = style(14), @JvmField val l: i3.r0_2 = style(12),
+    @JvmField val m: i3.r0_2 = style(14), @JvmField val n: i3.r0_2 = style(12), @JvmField val o: i3.r0_2 = style(11),
+) {
+    @JvmField val l_2: i3.r0_2 = l
+    val displayLarge get() = a
+    val displayMedium get() = b
+    val displaySmall get() = c
+    val headlineLarge get() = d
+    val headlineMedium get() = e
+    val headlineSmall get() = f
+    val titleLarge get() = g
+    val titleMedium get() = h
+    val titleSmall get() = i
+    val bodyLarge get() = j
+    val bodyMedium get() = k
+    val bodySmall get() = l
+    val labelLarge get() = m
+    val labelMedium get() = n
+    val labelSmall get() = o
+
+    companion object {
+        private fun style(size: Int) = i3.r0_2(fontSize = u3.p_2.SP or (size.toFloat().toRawBits().toLong() and 0xffffffffL))
+    }
+}
+
+object i2_2 {
+    /** LocalTypography */
+    @JvmField
+    val a = h1.f3_2 { ui.compose.h2_2() }
+}
+
+/** LocalContentColor */
+object e0_2 {
+    @JvmField
+    val a = h1.f3_2 { e2.z_2.d }
+}
+
+/** ColorScheme: the roles that callers read, as packed colours. */
+open class a0_2(
+    @JvmField val primary: Long = e2.g0_2.e(0xFFA8C8FF), @JvmField val onPrimary: Long = e2.z_2.b,
+    @JvmField val secondary: Long = e2.g0_2.e(0xFFBCC7DC), @JvmField val onSecondary: Long = e2.z_2.b,
+    @JvmField val secondaryContainer: Long = e2.g0_2.e(0xFF3C4758), @JvmField val background: Long = e2.g0_2.e(0xFF111318),
+    @JvmField val onBackground: Long = e2.z_2.d, @JvmField val surface: Long = e2.g0_2.e(0xFF111318),
+    @JvmField val onSurface: Long = e2.z_2.d, @JvmField val surfaceVariant: Long = e2.g0_2.e(0xFF43474E),
+    @JvmField val onSurfaceVariant: Long = e2.g0_2.e(0xFFC4C6CF), @JvmField val error: Long = e2.g0_2.e(0xFFFFB4AB),
+) {
+    /** surface */
+    fun m(): Long = surface
+}
+
+/** LocalColorScheme */
+object d2_2 {
+    @JvmField
+    val a = h1.f3_2 { a0_2() }
+}
+
+/** ButtonColors */
+data class f_2(@JvmField val container: Long, @JvmField val content: Long, @JvmField val focusedContainer: Long, @JvmField val focusedContent: Long)
+
+/** ClickableSurfaceColors */
+data class m_2(@JvmField val container: Long, @JvmField val content: Long, @JvmField val focusedContainer: Long, @JvmField val focusedContent: Long)
+
+/** Border: a stroke, a shape and an inset; d is no border. */
+data class c_2(@JvmField val a: Any?, @JvmField val b: Any?, @JvmField val inset: Float) {
+    constructor(stroke: Any?, shape: Any?, defaults: Int) : this(stroke, shape, 0f)
+
+    companion object {
+        @JvmField
+        val d = c_2(null, e2.g0_2.b, 0f)
+    }
+}
+
+/** ClickableSurfaceBorder (border, focusedBorder ...) */
+data class l(@JvmField val border: c_2?, @JvmField val focusedBorder: c_2?)
+
+/** ClickableSurfaceScale */
+data class q_2(@JvmField val scale: Float, @JvmField val focusedScale: Float)
+
+/** ClickableSurfaceShape */
+data class r_2(@JvmField val shape: Any?)
+
+/** Glow; c is no glow. */
+data class j0_2(@JvmField val color: Long, @JvmField val elevation: Float) {
+    companion object {
+        @JvmField
+        val c = j0_2(0L, 0f)
+    }
+}
+
+/** ButtonDefaults */
+object g_2 {
+    /** the default shape */
+    @JvmField
+    val a: Any = l0.g_2.a()
+
+    /** colors(container, content, focusedContainer, focusedContent, pressed/disabled ...) with defaults */
+    @JvmStatic
+    fun b(container: Long, content: Long, focusedContainer: Long, focusedContent: Long, a: Long, b: Long, composer: Composer?, defaults: Int) =
+        f_2(container, content, focusedContainer, focusedContent)
+
+    /** scale */
+    @JvmStatic
+    fun c(scale: Float, defaults: Int) = q_2(scale, scale)
+
+    /** shape */
+    @JvmStatic
+    fun d(shape: Any?, defaults: Int) = r_2(shape)
+
+    /** border */
+    @JvmStatic
+    fun a(border: c_2?, focusedBorder: c_2?, composer: Composer?, defaults: Int) = l(border, focusedBorder)
+}
+
+/** ClickableSurfaceDefaults */
+object n_2 {
+    /** border */
+    @JvmStatic
+    fun a(border: c_2?, focusedBorder: c_2?, composer: Composer?, defaults: Int) = l(border, focusedBorder)
+
+    /** colors(container, focusedContainer) with defaults */
+    @JvmStatic
+    fun b(container: Long, focusedContainer: Long, composer: Composer?, changed: Int, defaults: Int) = m_2(container, 16L, focusedContainer, 16L)
+
+    /** scale */
+    @JvmStatic
+    fun d(focusedScale: Float, defaults: Int) = q_2(1f, focusedScale)
+
+    /** shape */
+    @JvmStatic
+    fun e(shape: Any?, defaults: Int) = r_2(shape)
+}
+
+/** Text */
+object g2_2 {
+    @JvmStatic
+    fun b(
+        text: String, modifier: q_2?, color: Long, fontSize: Long, fontWeight: Any?, fontFamily: Any?, letterSpacing: Long,
+        textAlign: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: Any?,
+        style: i3.r0_2?, composer: Composer?, changed: Int, changed1: Int, defaults: Int
+    ) {
+        val current = composer ?: Composer.current
+        if (modifier != null) x1.a_2.c(current, modifier)
+        current.show(text)
+    }
+}
+
+/** Icon */
+object n0_2 {
+    /** Icon by painter or image vector */
+    @JvmStatic
+    fun b(icon: Any?, contentDescription: String?, modifier: q_2?, tint: Long, composer: Composer?, changed: Int, defaults: Int) {
+        if (modifier != null) x1.a_2.c(composer ?: Composer.current, modifier)
+    }
+}
+
+object i1_2 {
+    /** Button */
+    @JvmStatic
+    fun a(
+        onClick: Function0<*>?, modifier: q_2?, enabled: Boolean, scale: Any?, shape: Any?, colors: Any?, border: Any?,
+        contentPadding: Any?, content: Any?, composer: Composer?, changed: Int, changed1: Int, defaults: Int
+    ) = Slots.clickable(composer, modifier, onClick, enabled || defaults and 4 != 0) { Slots.scoped(content, e0.z1_2.a, composer) }
+
+    /** clickable Surface */
+    @JvmStatic
+    fun c(
+        onClick: Function0<*>?, modifier: q_2?, enabled: Any?, shape: Any?, colors: Any?, scale: Any?, border: Any?, glow: Any?,
+        interaction: Any?, content: Any?, composer: Composer?, changed: Int, changed1: Int
+    ) = Slots.clickable(composer, modifier, onClick, enabled != false) { Slots.scoped(content, e0.v_2.a, composer) }
+
+    /** MaterialTheme */
+    @JvmStatic
+    fun f(colorScheme: Any?, shapes: Any?, typography: Any?, content: Any?, composer: Composer?, changed: Int) {
+        val current = composer ?: Composer.current
+        val values = listOfNotNull(
+            colorScheme?.let { h1.e2_2(d2_2.a, it) }, typography?.let { h1.e2_2(i2_2.a, it) }
+        ).toTypedArray<androidx.compose.runtime.ProvidedValue<*>>()
+        current.provide(values) { Slots.plain(content, current) }
+    }
+
+    /** Surface (not clickable) */
+    @JvmStatic
+    fun i(modifier: q_2?, shape: Any?, colors: Any?, border: Any?, content: Any?, composer: Composer?, changed: Int) {
+        if (modifier != null) x1.a_2.c(composer ?: Composer.current, modifier)
+        Slots.scoped(content, e0.v_2.a, composer)
+    }
+
+    /** MaterialTheme.typography */
+    @JvmStatic
+    fun l(composer: Composer?): h2_2 = (composer ?: Composer.current).j(i2_2.a) as h2_2
+}
