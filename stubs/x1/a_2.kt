@@ -11,6 +11,7 @@ object a_2 {
         if (composer != null) {
             modifier.foldIn(Unit) { _, element -> if (element is Handler) composer.handle(element.label, element.handler) }
         }
+        c2.d_2.link(modifier)
         return modifier
     }
 

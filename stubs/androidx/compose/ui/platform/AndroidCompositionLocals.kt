@@ -23,3 +23,22 @@ val LocalView = ProvidableCompositionLocal<View> { missing("LocalView") }
 @JvmField val b = LocalContext
 @JvmField val c = ProvidableCompositionLocal<Resources> { LocalContext.current.resources }
 @JvmField val f = LocalView
+
+val LocalDensity = ProvidableCompositionLocal<androidx.compose.ui.unit.Density> {
+    u3.d_2(LocalContext.current.resources.displayMetrics.density, LocalContext.current.resources.configuration.fontScale)
+}
+
+val LocalLayoutDirection = ProvidableCompositionLocal<androidx.compose.ui.unit.LayoutDirection> { u3.n_2.Ltr }
+
+val LocalFocusManager = ProvidableCompositionLocal<androidx.compose.ui.focus.FocusManager> { c2.r_2() }
+
+/** SoftwareKeyboardController: no keyboard shows here. */
+interface SoftwareKeyboardController {
+    fun show() {}
+
+    fun hide() {}
+}
+
+val LocalSoftwareKeyboardController = ProvidableCompositionLocal<SoftwareKeyboardController?> { object : SoftwareKeyboardController {} }
+
+fun androidx.compose.ui.Modifier.testTag(tag: String): androidx.compose.ui.Modifier = d(x1.Plain("testTag", tag))

@@ -45,3 +45,6 @@ class AnnotatedString(val text: String) : CharSequence by text {
 
 inline fun buildAnnotatedString(builder: AnnotatedString.Builder.() -> Unit): AnnotatedString =
     AnnotatedString.Builder().apply(builder).toAnnotatedString()
+
+/** TextLayoutResult: nothing lays text out, so a result is never made. */
+class TextLayoutResult

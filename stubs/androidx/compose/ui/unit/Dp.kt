@@ -47,3 +47,11 @@ val Double.sp: TextUnit get() = toFloat().sp
 
 typealias LayoutDirection = u3.n_2
 typealias Density = u3.c_2
+
+@JvmInline
+value class IntSize(val packedValue: Long) {
+    val width: Int get() = (packedValue shr 32).toInt()
+    val height: Int get() = packedValue.toInt()
+}
+
+fun IntSize(width: Int, height: Int) = IntSize((width.toLong() shl 32) or (height.toLong() and 0xffffffffL))

@@ -1,0 +1,50 @@
+// Stand-in for Compose's key input under its real names (see p2/p2.kt).
+package androidx.compose.ui.input.key
+
+import androidx.compose.ui.Modifier
+
+typealias KeyEvent = p2.b_2
+
+@JvmInline
+value class Key(val keyCode: Long) {
+    companion object {
+        private fun of(code: Int) = Key(code.toLong() shl 32)
+        val DirectionUp = of(android.view.KeyEvent.KEYCODE_DPAD_UP)
+        val DirectionDown = of(android.view.KeyEvent.KEYCODE_DPAD_DOWN)
+        val DirectionLeft = of(android.view.KeyEvent.KEYCODE_DPAD_LEFT)
+        val DirectionRight = of(android.view.KeyEvent.KEYCODE_DPAD_RIGHT)
+        val DirectionCenter = of(android.view.KeyEvent.KEYCODE_DPAD_CENTER)
+        val Enter = of(android.view.KeyEvent.KEYCODE_ENTER)
+        val NumPadEnter = of(android.view.KeyEvent.KEYCODE_NUMPAD_ENTER)
+        val Back = of(android.view.KeyEvent.KEYCODE_BACK)
+        val Escape = of(android.view.KeyEvent.KEYCODE_ESCAPE)
+        val Delete = of(android.view.KeyEvent.KEYCODE_FORWARD_DEL)
+        val Backspace = of(android.view.KeyEvent.KEYCODE_DEL)
+        val Menu = of(android.view.KeyEvent.KEYCODE_MENU)
+        val MediaPlayPause = of(android.view.KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
+        val MediaPlay = of(android.view.KeyEvent.KEYCODE_MEDIA_PLAY)
+        val MediaPause = of(android.view.KeyEvent.KEYCODE_MEDIA_PAUSE)
+        val MediaFastForward = of(android.view.KeyEvent.KEYCODE_MEDIA_FAST_FORWARD)
+        val MediaRewind = of(android.view.KeyEvent.KEYCODE_MEDIA_REWIND)
+        val Spacebar = of(android.view.KeyEvent.KEYCODE_SPACE)
+    }
+}
+
+@JvmInline
+value class KeyEventType(val value: Int) {
+    companion object {
+        val Unknown = KeyEventType(0)
+        val KeyUp = KeyEventType(1)
+        val KeyDown = KeyEventType(2)
+    }
+}
+
+val KeyEvent.key: Key get() = Key(p2.a_2.a(a))
+
+val KeyEvent.type: KeyEventType get() = KeyEventType(p2.a_2.d(a))
+
+val KeyEvent.utf16CodePoint: Int get() = a.unicodeChar
+
+fun Modifier.onKeyEvent(onKeyEvent: (KeyEvent) -> Boolean): Modifier = p2.d_2.e(this, onKeyEvent)
+
+fun Modifier.onPreviewKeyEvent(onPreviewKeyEvent: (KeyEvent) -> Boolean): Modifier = p2.d_2.d(this, onPreviewKeyEvent)

@@ -1,0 +1,25 @@
+// Stand-in for Compose's layout names that callers use: ContentScale and the position and size
+// callbacks, which never fire since nothing is laid out.
+package androidx.compose.ui.layout
+
+import androidx.compose.ui.Modifier
+import x1.Plain
+
+class ContentScale private constructor(val name: String) {
+    companion object {
+        val Crop = ContentScale("Crop")
+        val Fit = ContentScale("Fit")
+        val FillBounds = ContentScale("FillBounds")
+        val FillWidth = ContentScale("FillWidth")
+        val FillHeight = ContentScale("FillHeight")
+        val Inside = ContentScale("Inside")
+        val None = ContentScale("None")
+    }
+}
+
+/** LayoutCoordinates: never made, since nothing is laid out. */
+interface LayoutCoordinates
+
+fun Modifier.onGloballyPositioned(onGloballyPositioned: (LayoutCoordinates) -> Unit): Modifier = d(Plain("onGloballyPositioned", onGloballyPositioned))
+
+fun Modifier.onSizeChanged(onSizeChanged: (androidx.compose.ui.unit.IntSize) -> Unit): Modifier = d(Plain("onSizeChanged", onSizeChanged))

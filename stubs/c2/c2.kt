@@ -1,0 +1,164 @@
+// Stand-in for Compose's focus under its obfuscated names: FocusRequester (a0_2), the focus state
+// (i0_2, j0_2), focus properties (t_2), the focus manager (m_2, r_2) and the focus modifiers (d_2).
+// No focus search: requestFocus focuses the requester's node and tells the onFocusChanged handlers
+// on its modifier, and on the node that had focus before; a driver or test moves focus that way.
+package c2
+
+import x1.Plain
+import x1.q_2
+
+/** FocusState */
+interface i0_2 {
+    val isFocused: Boolean
+    val hasFocus: Boolean
+    val isCaptured: Boolean
+}
+
+/** FocusStateImpl */
+enum class j0_2 : i0_2 {
+    Active, ActiveParent, Captured, Inactive;
+
+    override val isFocused get() = this == Active || this == Captured
+    override val hasFocus get() = this != Inactive
+    override val isCaptured get() = this == Captured
+
+    /** isFocused */
+    fun b() = isFocused
+}
+
+/** FocusRequester */
+open class a0_2 {
+    internal val listeners = ArrayList<(i0_2) -> Unit>()
+
+    /** requestFocus */
+    fun a(): Boolean {
+        if (this === b || this === c) return false
+        val previous = focused
+        if (previous === this) return true
+        focused = this
+        previous?.listeners?.toList()?.forEach { it(j0_2.Inactive) }
+        listeners.toList().forEach { it(j0_2.Active) }
+        return true
+    }
+
+    fun requestFocus(): Boolean = a()
+
+    fun freeFocus(): Boolean = true
+
+    fun captureFocus(): Boolean = a()
+
+    fun saveFocusedChild(): Boolean = true
+
+    fun restoreFocusedChild(): Boolean = a()
+
+    val isFocused: Boolean get() = focused === this
+
+    companion object {
+        /** Default */
+        @JvmField
+        val b = a0_2()
+
+        /** Cancel */
+        @JvmField
+        val c = a0_2()
+
+        val Default get() = b
+        val Cancel get() = c
+
+        /** The requester that has focus now. */
+        @JvmStatic
+        var focused: a0_2? = null
+    }
+}
+
+/** FocusProperties: what a focus properties block sets. */
+open class t_2 {
+    var canFocus: Boolean = true
+    var up: a0_2 = a0_2.b
+    var down: a0_2 = a0_2.b
+    var left: a0_2 = a0_2.b
+    var right: a0_2 = a0_2.b
+    var start: a0_2 = a0_2.b
+    var end: a0_2 = a0_2.b
+    var next: a0_2 = a0_2.b
+    var previous: a0_2 = a0_2.b
+    var enter: (Any?) -> a0_2 = { a0_2.b }
+    var exit: (Any?) -> a0_2 = { a0_2.b }
+
+    /** canFocus */
+    fun c(value: Boolean) {
+        canFocus = value
+    }
+}
+
+/** FocusManager */
+interface m_2 {
+    fun clearFocus(force: Boolean = false)
+
+    fun moveFocus(focusDirection: Any?): Boolean
+}
+
+/** FocusOwner: the focus manager that compiled code calls. */
+open class r_2 : m_2 {
+    override fun clearFocus(force: Boolean) {
+        val previous = a0_2.focused ?: return
+        a0_2.focused = null
+        previous.listeners.toList().forEach { it(j0_2.Inactive) }
+    }
+
+    override fun moveFocus(focusDirection: Any?): Boolean = false
+
+    /** clearFocus */
+    fun b(force: Boolean) = clearFocus(force)
+
+    /** moveFocus by direction number */
+    fun i(direction: Int, force: Boolean): Boolean = false
+
+    fun h(): Boolean = a0_2.focused != null
+}
+
+/** A focus requester on a modifier. */
+class Requester(val requester: a0_2) : q_2.Element
+
+/** An onFocusChanged handler on a modifier. */
+class Changed(val handler: (i0_2) -> Unit) : q_2.Element
+
+object d_2 {
+    /** focusProperties */
+    @JvmStatic
+    fun b(modifier: q_2, block: Function1<*, *>): q_2 {
+        @Suppress("UNCHECKED_CAST")
+        val properties = t_2().also { (block as Function1<t_2, Any?>)(it) }
+        return modifier.d(Plain("focusProperties", properties))
+    }
+
+    /** focusRequester */
+    @JvmStatic
+    fun d(modifier: q_2, requester: a0_2): q_2 = modifier.d(Requester(requester))
+
+    /** focusRestorer with a fallback */
+    @JvmStatic
+    fun f(modifier: q_2, fallback: Function0<*>?): q_2 = modifier.d(Plain("focusRestorer", fallback))
+
+    /** onFocusChanged */
+    @JvmStatic
+    fun i(modifier: q_2, handler: Function1<*, *>): q_2 {
+        @Suppress("UNCHECKED_CAST")
+        return modifier.d(Changed(handler as (i0_2) -> Unit))
+    }
+
+    /** Links a materialized modifier's focus requesters to its onFocusChanged handlers. */
+    @JvmStatic
+    fun link(modifier: q_2) {
+        val requesters = ArrayList<a0_2>()
+        val handlers = ArrayList<(i0_2) -> Unit>()
+        modifier.foldIn(Unit) { _, element ->
+            if (element is Requester) requesters.add(element.requester)
+            if (element is Changed) handlers.add(element.handler)
+        }
+        for (requester in requesters) {
+            requester.listeners.clear()
+            requester.listeners.addAll(handlers)
+        }
+    }
+}
