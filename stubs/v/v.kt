@@ -1,0 +1,94 @@
+// Stand-in for Compose's animated composables under obfuscated names: enter and exit transitions
+// (r0_2: fadeIn d, fadeOut e ...), togetherWith (j_2.c), AnimatedVisibility (a0_2), AnimatedContent
+// (j_2.a) and animateColorAsState (d1_2.a). No time passes: visible content shows, hidden content
+// does not, and animated content shows its target.
+package v
+
+import androidx.compose.runtime.Composer
+import x1.Slots
+
+/** EnterTransition */
+open class w0_2(@JvmField val parts: List<Any?>) {
+    /** plus */
+    fun a(other: w0_2) = w0_2(parts + other.parts)
+
+    operator fun plus(other: w0_2) = a(other)
+}
+
+/** ExitTransition */
+open class x0_2(@JvmField val parts: List<Any?>) {
+    /** plus */
+    fun a(other: x0_2) = x0_2(parts + other.parts)
+
+    operator fun plus(other: x0_2) = a(other)
+}
+
+/** ContentTransform */
+class s_2(@JvmField val enter: w0_2, @JvmField val exit: x0_2) {
+    @JvmField var d: Any? = null
+}
+
+/** AnimatedVisibilityScope and AnimatedContentScope */
+interface b0
+
+object Scope : b0, androidx.compose.animation.AnimatedContentScope
+
+object r0_2 {
+    /** fadeIn */
+    @JvmStatic fun d(spec: Any?, defaults: Int) = w0_2(listOf("fadeIn", spec))
+    /** fadeOut */
+    @JvmStatic fun e(spec: Any?, defaults: Int) = x0_2(listOf("fadeOut", spec))
+    /** expandVertically / slide in */
+    @JvmStatic fun a(spec: Any?, defaults: Int) = w0_2(listOf("expand", spec))
+    /** shrinkVertically / slide out */
+    @JvmStatic fun g(spec: Any?, defaults: Int) = x0_2(listOf("shrink", spec))
+    /** slideIn by an offset */
+    @JvmStatic fun k(offset: Any?, spec: Any?) = w0_2(listOf("slideIn", spec))
+    /** slideInHorizontally */
+    @JvmStatic fun l(offset: Any?) = w0_2(listOf("slideIn", offset))
+    /** slideOut by an offset */
+    @JvmStatic fun n(offset: Any?, spec: Any?) = x0_2(listOf("slideOut", spec))
+    /** slideOutHorizontally */
+    @JvmStatic fun o(offset: Any?) = x0_2(listOf("slideOut", offset))
+}
+
+object j_2 {
+    /** AnimatedContent: content for the target state */
+    @JvmStatic
+    fun a(target: Any?, modifier: x1.q_2?, transitionSpec: Any?, alignment: Any?, label: String?, contentKey: Any?, content: Any?,
+          composer: Composer?, changed: Int, defaults: Int) {
+        val current = composer ?: Composer.current
+        if (modifier != null) x1.a_2.c(current, modifier)
+        @Suppress("UNCHECKED_CAST")
+        when (content) {
+            is Function4<*, *, *, *, *> -> (content as Function4<Any?, Any?, Any?, Any?, Any?>)(Scope, target, current, 0)
+            is Function2<*, *, *> -> (content as Function2<Any?, Any?, Any?>)(Scope, target)
+        }
+    }
+
+    /** togetherWith */
+    @JvmStatic
+    fun c(enter: w0_2, exit: x0_2) = s_2(enter, exit)
+}
+
+object a0_2 {
+    /** AnimatedVisibility in a column or row scope */
+    @JvmStatic
+    fun e(visible: Boolean, modifier: x1.q_2?, enter: Any?, exit: Any?, label: String?, content: Any?, composer: Composer?, changed: Int, defaults: Int) {
+        if (visible) {
+            if (modifier != null) x1.a_2.c(composer ?: Composer.current, modifier)
+            Slots.scoped(content, Scope, composer)
+        }
+    }
+
+    /** AnimatedVisibility */
+    @JvmStatic
+    fun d(visible: Boolean, modifier: x1.q_2?, enter: Any?, exit: Any?, label: String?, content: Any?, composer: Composer?, changed: Int, defaults: Int) =
+        e(visible, modifier, enter, exit, label, content, composer, changed, defaults)
+}
+
+object d1_2 {
+    /** animateColorAsState */
+    @JvmStatic
+    fun a(target: Long, spec: Any?, label: String?, composer: Composer?, changed: Int, defaults: Int) = w.settledState(target, composer)
+}

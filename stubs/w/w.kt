@@ -1,0 +1,90 @@
+// Stand-in for Compose's animation core under obfuscated names: specs (tween d_2.n, w1_2; easings
+// w_2), Animatable (c_2) and the animate*AsState functions (e_2). No time passes here: an
+// animation reaches its target at once, so a screen shows its settled state.
+package w
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.mutableStateOf
+
+/** An animation spec (tween, spring, repeatable ...): what it was made from. */
+open class x_2(@JvmField val name: String, @JvmField val durationMillis: Int = 0)
+
+/** TweenSpec */
+class w1_2(durationMillis: Int, @JvmField val delay: Int, @JvmField val easing: Any?) : x_2("tween", durationMillis)
+
+/** Easing */
+fun interface r_2 {
+    fun transform(fraction: Float): Float
+}
+
+/** The easings: a FastOutSlowIn, d Linear. */
+object w_2 {
+    @JvmField val a = r_2 { it }
+    @JvmField val b = r_2 { it }
+    @JvmField val c = r_2 { it }
+    @JvmField val d = r_2 { it }
+}
+
+/** Animatable: a value that animations move; here each animation sets its target at once. */
+open class c_2(initial: Any?) {
+    private val state = mutableStateOf(initial)
+    var target: Any? = initial
+        private set
+
+    val value: Any? get() = state.value
+    val targetValue: Any? get() = target
+    val isRunning: Boolean get() = false
+
+    suspend fun animateTo(targetValue: Any?, animationSpec: Any? = null, initialVelocity: Any? = null, block: Any? = null): Any? {
+        snapTo(targetValue)
+        return null
+    }
+
+    suspend fun snapTo(targetValue: Any?) {
+        target = targetValue
+        state.value = targetValue
+    }
+
+    suspend fun stop() {}
+
+    companion object {
+        /** animateTo with defaults */
+        @JvmStatic
+        fun b(animatable: c_2, target: Any?, spec: Any?): Any? {
+            animatable.target = target
+            animatable.state.value = target
+            return null
+        }
+    }
+}
+
+object d_2 {
+    /** tween(duration, delay, easing) with defaults */
+    @JvmStatic
+    fun n(duration: Int, delay: Int, easing: Any?, defaults: Int) = w1_2(if (defaults and 1 != 0) 300 else duration, delay, easing)
+
+    /** Animatable(float) */
+    @JvmStatic
+    fun a(initial: Float) = c_2(initial)
+}
+
+/** A state that stands at its target. */
+private fun <T> settled(target: T, composer: Composer?): androidx.compose.runtime.State<T> {
+    val current = composer ?: Composer.current
+    @Suppress("UNCHECKED_CAST")
+    val state = (current.R() as? app.state.k1_2<T>) ?: mutableStateOf(target).also { current.o0(it) }
+    state.value = target
+    return state
+}
+
+object e_2 {
+    /** animateDpAsState */
+    @JvmStatic
+    fun a(target: Float, spec: Any?, label: String?, composer: Composer?, changed: Int, defaults: Int) = settled(target, composer)
+
+    /** animateFloatAsState */
+    @JvmStatic
+    fun b(target: Float, spec: Any?, label: String?, finished: Any?, composer: Composer?, changed: Int, defaults: Int) = settled(target, composer)
+}
+
+internal fun <T> settledState(target: T, composer: Composer?) = settled(target, composer)
