@@ -17,13 +17,13 @@ interface c_2 {
     /** Int.toDp */
     fun g0(px: Int): Float = px / density
 
-    fun androidx.compose.ui.unit.Dp.toPx(): Float = o0(value)
+    fun androidx.compose.ui.unit.Dp.toPx(): Float = o0(this)
 
-    fun androidx.compose.ui.unit.Dp.roundToPx(): Int = I(value)
+    fun androidx.compose.ui.unit.Dp.roundToPx(): Int = I(this)
 
-    fun Int.toDp(): androidx.compose.ui.unit.Dp = androidx.compose.ui.unit.Dp(g0(this))
+    fun Int.toDp(): androidx.compose.ui.unit.Dp = g0(this)
 
-    fun Float.toDp(): androidx.compose.ui.unit.Dp = androidx.compose.ui.unit.Dp(this / density)
+    fun Float.toDp(): androidx.compose.ui.unit.Dp = this / density
 }
 
 /** Density(density, fontScale) */

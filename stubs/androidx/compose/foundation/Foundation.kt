@@ -14,9 +14,9 @@ import x1.Plain
 
 typealias BorderStroke = y.v_2
 
-fun BorderStroke(width: Dp, color: Color): BorderStroke = y.v_2(width.value, color.value.toLong())
+fun BorderStroke(width: Dp, color: Color): BorderStroke = y.v_2(width, color.value.toLong())
 
-fun BorderStroke(width: Dp, brush: Brush): BorderStroke = y.v_2(width.value, brush)
+fun BorderStroke(width: Dp, brush: Brush): BorderStroke = y.v_2(width, brush)
 
 typealias ScrollState = y.j2_2
 
@@ -27,9 +27,9 @@ fun Modifier.background(color: Color, shape: Shape = RectangleShape): Modifier =
 
 fun Modifier.background(brush: Brush, shape: Shape = RectangleShape, alpha: Float = 1f): Modifier = y.n_2.f(this, brush, shape, 0)
 
-fun Modifier.border(width: Dp, color: Color, shape: Shape = RectangleShape): Modifier = y.n_2.j(this, width.value, color.value.toLong(), shape)
+fun Modifier.border(width: Dp, color: Color, shape: Shape = RectangleShape): Modifier = y.n_2.j(this, width, color.value.toLong(), shape)
 
-fun Modifier.border(width: Dp, brush: Brush, shape: Shape): Modifier = y.n_2.k(this, width.value, brush, shape)
+fun Modifier.border(width: Dp, brush: Brush, shape: Shape): Modifier = y.n_2.k(this, width, brush, shape)
 
 fun Modifier.border(border: BorderStroke, shape: Shape = RectangleShape): Modifier = d(Plain("border", border))
 

@@ -35,8 +35,8 @@ typealias ClickableSurfaceShape = y5.r_2
 typealias Border = y5.c_2
 typealias Glow = y5.j0_2
 
-fun Border(border: BorderStroke, inset: Dp = Dp(0f), shape: Shape = androidx.compose.foundation.shape.RoundedCornerShape(Dp(8f))): Border =
-    y5.c_2(border, shape, inset.value)
+fun Border(border: BorderStroke, inset: Dp = 0f, shape: Shape = androidx.compose.foundation.shape.RoundedCornerShape(8f)): Border =
+    y5.c_2(border, shape, inset)
 
 private fun Color.packed() = value.toLong()
 
@@ -125,7 +125,7 @@ object ButtonDefaults {
 typealias CardDefaults = ButtonDefaults
 
 object ClickableSurfaceDefaults {
-    fun shape(shape: Shape = androidx.compose.foundation.shape.RoundedCornerShape(Dp(8f)), focusedShape: Shape = shape,
+    fun shape(shape: Shape = androidx.compose.foundation.shape.RoundedCornerShape(8f), focusedShape: Shape = shape,
               pressedShape: Shape = shape, disabledShape: Shape = shape, focusedDisabledShape: Shape = disabledShape) = y5.n_2.e(shape, 0)
 
     @Composable
@@ -155,7 +155,7 @@ fun Button(
     glow: Any? = null,
     shape: Any? = null,
     colors: Any? = null,
-    tonalElevation: Dp = Dp(0f),
+    tonalElevation: Dp = 0f,
     border: Any? = null,
     contentPadding: PaddingValues = ButtonDefaults.ContentPadding,
     interactionSource: Any? = null,
@@ -182,7 +182,7 @@ fun Surface(
     modifier: Modifier = Modifier,
     onLongClick: (() -> Unit)? = null,
     enabled: Boolean = true,
-    tonalElevation: Dp = Dp(0f),
+    tonalElevation: Dp = 0f,
     shape: Any? = null,
     colors: Any? = null,
     scale: Any? = null,
@@ -195,7 +195,7 @@ fun Surface(
 @Composable
 fun Surface(
     modifier: Modifier = Modifier,
-    tonalElevation: Dp = Dp(0f),
+    tonalElevation: Dp = 0f,
     shape: Shape = androidx.compose.ui.graphics.RectangleShape,
     colors: Any? = null,
     border: Any? = null,

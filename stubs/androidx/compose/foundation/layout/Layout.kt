@@ -28,11 +28,11 @@ object Arrangement {
     val SpaceBetween: HorizontalOrVertical get() = e0.i_2.e
     val SpaceAround: HorizontalOrVertical get() = e0.i_2.f
 
-    fun spacedBy(space: Dp): HorizontalOrVertical = e0.i_2.g(space.value)
+    fun spacedBy(space: Dp): HorizontalOrVertical = e0.i_2.g(space)
 
-    fun spacedBy(space: Dp, alignment: Alignment.Horizontal): Horizontal = e0.i_2.h(space.value, alignment)
+    fun spacedBy(space: Dp, alignment: Alignment.Horizontal): Horizontal = e0.i_2.h(space, alignment)
 
-    fun spacedBy(space: Dp, alignment: Alignment.Vertical): Vertical = e0.i_2.h(space.value, alignment)
+    fun spacedBy(space: Dp, alignment: Alignment.Vertical): Vertical = e0.i_2.h(space, alignment)
 }
 
 interface PaddingValues {
@@ -43,13 +43,13 @@ interface PaddingValues {
     fun calculateLeftPadding(layoutDirection: LayoutDirection): Dp = e0.b_2.l(this as e0.o1_2, layoutDirection).dp
 }
 
-fun PaddingValues(all: Dp): PaddingValues = e0.o1_2(all.value, all.value, all.value, all.value)
+fun PaddingValues(all: Dp): PaddingValues = e0.o1_2(all, all, all, all)
 
 fun PaddingValues(horizontal: Dp = 0.dp, vertical: Dp = 0.dp): PaddingValues =
-    e0.o1_2(horizontal.value, vertical.value, horizontal.value, vertical.value)
+    e0.o1_2(horizontal, vertical, horizontal, vertical)
 
 fun PaddingValues(start: Dp = 0.dp, top: Dp = 0.dp, end: Dp = 0.dp, bottom: Dp = 0.dp): PaddingValues =
-    e0.o1_2(start.value, top.value, end.value, bottom.value)
+    e0.o1_2(start, top, end, bottom)
 
 interface BoxScope {
     fun Modifier.align(alignment: Alignment): Modifier = d(e0.t0_2(alignment))
@@ -131,12 +131,12 @@ fun Spacer(modifier: Modifier) {
     layoutNode(modifier)
 }
 
-fun Modifier.padding(all: Dp): Modifier = e0.b_2.u(this, all.value)
+fun Modifier.padding(all: Dp): Modifier = e0.b_2.u(this, all)
 
-fun Modifier.padding(horizontal: Dp = 0.dp, vertical: Dp = 0.dp): Modifier = e0.b_2.v(this, horizontal.value, vertical.value)
+fun Modifier.padding(horizontal: Dp = 0.dp, vertical: Dp = 0.dp): Modifier = e0.b_2.v(this, horizontal, vertical)
 
 fun Modifier.padding(start: Dp = 0.dp, top: Dp = 0.dp, end: Dp = 0.dp, bottom: Dp = 0.dp): Modifier =
-    e0.b_2.x(this, start.value, top.value, end.value, bottom.value)
+    e0.b_2.x(this, start, top, end, bottom)
 
 fun Modifier.padding(paddingValues: PaddingValues): Modifier = e0.b_2.t(this, paddingValues as e0.o1_2)
 
@@ -146,21 +146,21 @@ fun Modifier.fillMaxHeight(fraction: Float = 1f): Modifier = b_2.c(this, fractio
 
 fun Modifier.fillMaxSize(fraction: Float = 1f): Modifier = b_2.d(this, fraction)
 
-fun Modifier.height(height: Dp): Modifier = b_2.h(this, height.value)
+fun Modifier.height(height: Dp): Modifier = b_2.h(this, height)
 
-fun Modifier.width(width: Dp): Modifier = b_2.q(this, width.value)
+fun Modifier.width(width: Dp): Modifier = b_2.q(this, width)
 
-fun Modifier.size(size: Dp): Modifier = b_2.n(this, size.value)
+fun Modifier.size(size: Dp): Modifier = b_2.n(this, size)
 
-fun Modifier.size(width: Dp, height: Dp): Modifier = b_2.o(this, width.value, height.value)
+fun Modifier.size(width: Dp, height: Dp): Modifier = b_2.o(this, width, height)
 
-fun Modifier.heightIn(min: Dp = Dp.Unspecified, max: Dp = Dp.Unspecified): Modifier = d(Plain("heightIn", listOf(min, max)))
+fun Modifier.heightIn(min: Dp = Float.NaN, max: Dp = Float.NaN): Modifier = d(Plain("heightIn", listOf(min, max)))
 
-fun Modifier.widthIn(min: Dp = Dp.Unspecified, max: Dp = Dp.Unspecified): Modifier = d(Plain("widthIn", listOf(min, max)))
+fun Modifier.widthIn(min: Dp = Float.NaN, max: Dp = Float.NaN): Modifier = d(Plain("widthIn", listOf(min, max)))
 
 fun Modifier.aspectRatio(ratio: Float, matchHeightConstraintsFirst: Boolean = false): Modifier = e0.b_2.j(this, ratio)
 
-fun Modifier.offset(x: Dp = 0.dp, y: Dp = 0.dp): Modifier = e0.b_2.s(this, x.value, y.value, 0)
+fun Modifier.offset(x: Dp = 0.dp, y: Dp = 0.dp): Modifier = e0.b_2.s(this, x, y, 0)
 
 fun Modifier.navigationBarsPadding(): Modifier = this
 

@@ -1,43 +1,17 @@
-// Stand-in for Compose's Dp and TextUnit units and their builders (dp, sp). Java callers see a Dp
-// as its float and a TextUnit as u3.p_2 (packed: unit type in bits 32-33, value's float bits low).
+// Stand-in for Compose's Dp and TextUnit units and their builders (dp, sp). A Dp is a float, as
+// compiled callers see it and a TextUnit as u3.p_2 (packed: unit type in bits 32-33, value's float bits low).
 package androidx.compose.ui.unit
 
-@JvmInline
-value class Dp(val value: Float) : Comparable<Dp> {
-    override fun compareTo(other: Dp) = value.compareTo(other.value)
+/** A Dp is its float, as compiled callers see it; Dp.Unspecified is NaN. */
+typealias Dp = Float
 
-    operator fun plus(other: Dp) = Dp(value + other.value)
+fun Dp(value: Float): Dp = value
 
-    operator fun minus(other: Dp) = Dp(value - other.value)
+val Int.dp: Dp get() = toFloat()
+val Float.dp: Dp get() = this
+val Double.dp: Dp get() = toFloat()
 
-    operator fun unaryMinus() = Dp(-value)
-
-    operator fun times(other: Float) = Dp(value * other)
-
-    operator fun times(other: Int) = Dp(value * other)
-
-    operator fun div(other: Float) = Dp(value / other)
-
-    operator fun div(other: Int) = Dp(value / other)
-
-    operator fun div(other: Dp) = value / other.value
-
-    override fun toString() = u3.f_2.d(value)
-
-    companion object {
-        val Hairline = Dp(0f)
-        val Unspecified = Dp(Float.NaN)
-    }
-}
-
-val Int.dp: Dp get() = Dp(toFloat())
-val Float.dp: Dp get() = Dp(this)
-val Double.dp: Dp get() = Dp(toFloat())
-
-operator fun Float.times(other: Dp) = Dp(this * other.value)
-operator fun Int.times(other: Dp) = Dp(this * other.value)
-
-fun lerp(start: Dp, stop: Dp, fraction: Float) = Dp(start.value + (stop.value - start.value) * fraction)
+fun lerp(start: Dp, stop: Dp, fraction: Float): Dp = start + (stop - start) * fraction
 
 typealias TextUnit = u3.p_2
 
