@@ -59,6 +59,12 @@ public abstract class Composer {
     /** The compound key hash of the current group. */
     public long T;
     public int compoundKeyHash;
+    public int compositeKeyHash;
+    public int compoundHash;
+    public int compositeKeyHashCode;
+    /** Reusing groups of an earlier item: never, every group here is found by key or made anew. */
+    public boolean reusing;
+    public boolean reusingGroup;
 
     /** What Text showed in the last composition, in call order. */
     public final List<String> texts = new ArrayList<>();
@@ -79,8 +85,12 @@ public abstract class Composer {
         sideEffects.clear();
         frames.add(new Frame(root, root.slots.isEmpty(), 0));
         setInserting(root.slots.isEmpty());
-        T = 0;
-        compoundKeyHash = 0;
+        setHash(0);
+    }
+
+    private void setHash(long hash) {
+        T = hash;
+        compoundKeyHash = compositeKeyHash = compoundHash = compositeKeyHashCode = (int) hash;
     }
 
     final void finish() {
@@ -114,6 +124,7 @@ public abstract class Composer {
     // ---- groups ----
 
     public void startGroup(int key) {
+        lastRead = false;
         Frame parent = top();
         ArrayList<Object> slots = parent.group.slots;
         Group group = null;
@@ -139,17 +150,16 @@ public abstract class Composer {
         long hash = Long.rotateLeft(parent.hash, 3) ^ key;
         frames.add(new Frame(group, inserting, hash));
         setInserting(inserting);
-        T = hash;
-        compoundKeyHash = (int) hash;
+        setHash(hash);
     }
 
     public void endGroup() {
+        lastRead = false;
         Frame frame = frames.remove(frames.size() - 1);
         forget(frame.group, frame.cursor);
         Frame parent = top();
         setInserting(parent.inserting);
-        T = parent.hash;
-        compoundKeyHash = (int) parent.hash;
+        setHash(parent.hash);
     }
 
     /** Drops the slots of a group that this pass did not reach. */
@@ -182,12 +192,12 @@ public abstract class Composer {
     }
 
     /** endRestartGroup: the scope that would restart this group; the whole composition reruns here. */
-    public app.state.g2_2 u() {
+    public app.state.RecomposeScope u() {
         endGroup();
-        return new app.state.g2_2();
+        return new app.state.RecomposeScope();
     }
 
-    public app.state.g2_2 endRestartGroup() {
+    public app.state.RecomposeScope endRestartGroup() {
         return u();
     }
 
@@ -202,6 +212,60 @@ public abstract class Composer {
 
     public void startReplaceableGroup(int key) {
         startGroup(key);
+    }
+
+    /** startReplaceableGroup under another name */
+    public void e0(int key) {
+        startGroup(key);
+    }
+
+    public void startReusableGroup(int key, Object dataKey) {
+        b0(key, dataKey);
+    }
+
+    /** startMovableGroup: the data key joins the group key. */
+    public void b0(int key, Object dataKey) {
+        startGroup(31 * key + Objects.hashCode(dataKey));
+    }
+
+    public void startMovableGroup(int key, Object dataKey) {
+        b0(key, dataKey);
+    }
+
+    public void skipGroup() {
+        X();
+    }
+
+    /** startDefaults */
+    public void Z() {
+        startGroup(-127);
+    }
+
+    public void startDefaults() {
+        Z();
+    }
+
+    /** endDefaults */
+    public void q() {
+        endGroup();
+    }
+
+    public void endDefaults() {
+        endGroup();
+    }
+
+    /** getDefaultsInvalid: defaults are always worked out again. */
+    public boolean D() {
+        return true;
+    }
+
+    public boolean getDefaultsInvalid() {
+        return true;
+    }
+
+    /** getSkipping */
+    public boolean G() {
+        return false;
     }
 
     public void endReplaceGroup() {
@@ -292,7 +356,11 @@ public abstract class Composer {
 
     // ---- slots ----
 
+    /** The last slot operation read a slot, so o0 replaces that slot rather than adding one. */
+    private boolean lastRead;
+
     private Object nextSlot() {
+        lastRead = true;
         Frame frame = top();
         ArrayList<Object> slots = frame.group.slots;
         if (frame.cursor < slots.size() && !(slots.get(frame.cursor) instanceof Group)) {
@@ -304,6 +372,10 @@ public abstract class Composer {
 
     private void setLastSlot(Object value) {
         Frame frame = top();
+        if (!lastRead) {
+            frame.group.slots.add(frame.cursor++, h1.n_2.a);
+        }
+        lastRead = false;
         Object old = frame.group.slots.set(frame.cursor - 1, value);
         if (old != value) {
             if (old instanceof RememberObserver) {
@@ -340,6 +412,7 @@ public abstract class Composer {
             setLastSlot(value);
             return true;
         }
+        lastRead = false;
         return false;
     }
 
@@ -398,6 +471,7 @@ public abstract class Composer {
             setLastSlot(value);
             return true;
         }
+        lastRead = false;
         return false;
     }
 
@@ -423,16 +497,29 @@ public abstract class Composer {
     }
 
     /** currentCompositionLocalMap */
-    public app.state.a2_2 l() {
-        app.state.a2_2 map = new app.state.a2_2();
+    public app.state.CompositionLocalMap l() {
+        app.state.CompositionLocalMap map = new app.state.CompositionLocalMap();
         for (Map<Object, Object> provided : locals) {
             map.values.putAll(provided);
         }
         return map;
     }
 
-    public app.state.a2_2 currentCompositionLocalMap() {
+    public app.state.CompositionLocalMap currentCompositionLocalMap() {
         return l();
+    }
+
+    public app.state.CompositionLocalMap currentLocalMap() {
+        return l();
+    }
+
+    public app.state.CompositionLocalMap currentLocals() {
+        return l();
+    }
+
+    /** The context that subcompositions made here take their locals from. */
+    public app.state.CompositionContext currentCompositionContext() {
+        return new app.state.CompositionContext(this, l());
     }
 
     /** Runs content with the given values provided to it. */

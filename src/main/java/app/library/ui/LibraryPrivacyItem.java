@@ -8,7 +8,7 @@ import app.state.Defaults;
 import app.ui.CallbackInvoker;
 import app.ui.MetadataSelector;
 import com.sysalin.tv.domain.model.LibraryListPrivacy;
-import composable.ComposableLambdas;
+import app.state.lambda.ComposableLambdas;
 import geometry.BoxAlignment;
 import lazy.LazyItemScope;
 import ui.compose.ButtonDefaults;
@@ -75,7 +75,7 @@ public final class LibraryPrivacyItem implements Function4 {
             // composition.
             boolean selectionChanged = composerImpl.f(select) | composerImpl.d(privacy.ordinal());
             Object localComponents = composerImpl.R();
-            if (selectionChanged || localComponents == Defaults.ZERO_FIVE) {
+            if (selectionChanged || localComponents == Defaults.DEFAULT) {
                 localComponents = new CallbackInvoker(select, privacy, 9);
                 composerImpl.o0(localComponents);
             }
