@@ -1,0 +1,5 @@
+// Stands for the DI runtime's GeneratedComponent marker.
+package ec;
+
+public interface a_2 {
+}
