@@ -11,7 +11,7 @@ import util.HashUtils;
  * Registry holding one provider field per number from 0 to 251, each bound to this instance. It
  * also supplies the context that BaseRefreshJobService asks for through newContext.
  */
-public final class ComponentRegistry extends BaseRefreshJobService {
+public final class ComponentRegistry extends SingletonComponentImpl {
     /**
      * Always refers to this same instance, since it is final and set from this.
      */

@@ -30,9 +30,9 @@ abstract class HiltComponentActivity : c.j_2(), ec.b_2 {
         val factory = super.getDefaultViewModelProviderFactory()
         // Wraps the default factory so view models listed by the entry point are created through
         // the builder.
-        val ep = x4.v_2.M(bc.a_2::class.java, this) as bc.a_2 as AppComposables
-        val viewModelKeys = ep.a()
-        val builder = ViewModelBuilder(ep.singletonComponent, ep.activityRetainedComponent)
+        val ep = x4.v_2.M(bc.a_2::class.java, this) as bc.a_2 as ReflectionAllowList
+        val viewModelKeys = ep.buildAllowList()
+        val builder = ViewModelBuilder(ep.config, ep.container)
         return bc.f_2(viewModelKeys, Objects.requireNonNull(factory), builder)
     }
 

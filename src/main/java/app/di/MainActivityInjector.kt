@@ -6,7 +6,6 @@ import app.cache.CacheFile
 import app.data.MemberAccessRepository
 import app.flow.AddonRepository
 import app.media.ExternalPlaybackTracker
-import app.media.FrameRateViewModel
 import app.party2.WatchPartyManager
 import app.profile.ProfileManager
 import app.sync.ProfileSyncScope
@@ -19,6 +18,7 @@ import com.sysalin.tv.data.local.BranchSource
 import com.sysalin.tv.data.local.CardDepthStore
 import com.sysalin.tv.data.remote.supabase.AvatarRepository
 import com.sysalin.tv.data.remote.supabase.ProfileBackgroundRepository
+import playback.TrailerPlayerPool
 import seldaria.SeldaRia
 
 /**
@@ -33,34 +33,34 @@ internal class MainActivityInjector(private val activity: MainActivity) : f.b_2 
       injected = true
       // The double cast assumes the object returned by b() implements both interfaces; otherwise
       // this throws ClassCastException.
-      val impl = (b() as AccountStats) as AppComposables
-      branchSource = impl.singletonComponent.branchSourceProvider.get() as BranchSource
-      cardDepthStore = impl.singletonComponent.cardDepthStoreProvider.get() as CardDepthStore
-      accountSnapshot = impl.singletonComponent.accountSnapshotProvider.get() as AccountSnapshot
-      memberAccessRepository = impl.singletonComponent.memberAccessRepositoryProvider.get() as MemberAccessRepository
-      addonRepository = impl.singletonComponent.addonRepositoryProvider.get() as AddonRepository
-      syncDataStore = impl.singletonComponent.syncDataStoreProvider.get()
-      profileSyncScope = impl.singletonComponent.profileSyncScopeProvider.get() as ProfileSyncScope
-      seldaRia = impl.singletonComponent.seldaRiaProvider.get() as SeldaRia
-      syncRepository = impl.singletonComponent.syncRepositoryProvider.get() as SyncRepository
-      profileManager = impl.singletonComponent.profileManagerProvider.get() as ProfileManager
-      authManager = impl.singletonComponent.authManagerProvider.get() as AuthManager
-      syncSession = impl.singletonComponent.syncSessionProvider.get() as SyncSession
-      authSessionDataStore = impl.singletonComponent.authSessionDataStoreProvider.get() as AuthSessionDataStore
-      authSessionKeys = impl.singletonComponent.authSessionKeysProvider.get() as AuthSessionKeys
-      avatarRepository = impl.singletonComponent.avatarRepositoryProvider.get() as AvatarRepository
-      profileBackgroundRepository = impl.singletonComponent.profileBackgroundRepositoryProvider.get() as ProfileBackgroundRepository
-      trailerPlayerPool = impl.singletonComponent.frameRateViewModelProvider.get() as FrameRateViewModel
-      externalPlaybackTracker = impl.singletonComponent.externalPlaybackTrackerProvider.get() as ExternalPlaybackTracker
+      val impl = (b() as AccountStats) as ReflectionAllowList
+      branchSource = impl.config.branchSourceProvider.get() as BranchSource
+      cardDepthStore = impl.config.cardDepthStoreProvider.get() as CardDepthStore
+      accountSnapshot = impl.config.accountSnapshotProvider.get() as AccountSnapshot
+      memberAccessRepository = impl.config.memberAccessRepositoryProvider.get() as MemberAccessRepository
+      addonRepository = impl.config.addonRepositoryProvider.get() as AddonRepository
+      syncDataStore = impl.config.syncDataStoreProvider.get()
+      syncManager = impl.config.profileSyncScopeProvider.get() as ProfileSyncScope
+      seldaRia = impl.config.seldaRiaProvider.get() as SeldaRia
+      syncRepository = impl.config.syncRepositoryProvider.get() as SyncRepository
+      profileManager = impl.config.profileManagerProvider.get() as ProfileManager
+      authManager = impl.config.authManagerProvider.get() as AuthManager
+      syncSession = impl.config.syncSessionProvider.get() as SyncSession
+      authSessionNoticeDataStore = impl.config.authSessionDataStoreProvider.get() as AuthSessionDataStore
+      authSessionKeys = impl.config.authSessionKeysProvider.get() as AuthSessionKeys
+      avatarRepository = impl.config.avatarRepositoryProvider.get() as AvatarRepository
+      profileBackgroundRepository = impl.config.profileBackgroundRepositoryProvider.get() as ProfileBackgroundRepository
+      trailerPlayerPool = impl.config.trailerPlayerPoolProvider.get() as TrailerPlayerPool
+      externalPlaybackTracker = impl.config.externalPlaybackTrackerProvider.get() as ExternalPlaybackTracker
       // CacheFile is built here rather than taken from a provider. Its addonRepository comes from
       // a second get() call, so it shares the instance from above only if that provider is scoped.
       cacheFile = CacheFile().also { cache ->
-        cache.addonRepository = impl.singletonComponent.addonRepositoryProvider.get() as AddonRepository
+        cache.addonRepository = impl.config.addonRepositoryProvider.get() as AddonRepository
         // Holds the application context from the module, not this activity, so the cache does not
         // keep the activity alive.
-        cache.context = impl.singletonComponent.applicationContextModule.a
+        cache.context = impl.config.component.a
       }
-      watchPartyManager = impl.singletonComponent.watchPartyManagerProvider.get() as WatchPartyManager
+      watchPartyManager = impl.config.watchPartyManagerProvider.get() as WatchPartyManager
     }
   }
 }
