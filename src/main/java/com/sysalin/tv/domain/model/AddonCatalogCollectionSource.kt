@@ -1,0 +1,12 @@
+package com.sysalin.tv.domain.model
+
+/** A folder source that is one catalog of an addon, optionally narrowed to a genre. */
+data class AddonCatalogCollectionSource(
+    val addonId: String,
+    val type: String,
+    val catalogId: String,
+    override val title: String? = null,
+    val genre: String? = null,
+) : CollectionSource {
+    override fun sourceKey(): String = "addon:$addonId:$type:$catalogId:${genre.orEmpty()}"
+}

@@ -1,0 +1,9 @@
+package com.sysalin.tv.domain.model
+
+/** Where a collection folder takes its titles from. */
+sealed interface CollectionSource {
+    val title: String?
+
+    /** One key per source, equal for sources that load the same titles. */
+    fun sourceKey(): String
+}

@@ -1,0 +1,4 @@
+package com.sysalin.tv.domain.model
+
+/** What a plugin repository holds: JavaScript scrapers, or external DEX providers. */
+enum class RepositoryType { SYSALIN_JS, EXTERNAL_DEX }

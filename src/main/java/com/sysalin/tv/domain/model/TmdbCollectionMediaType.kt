@@ -1,0 +1,4 @@
+package com.sysalin.tv.domain.model
+
+/** TMDB's two media kinds. */
+enum class TmdbCollectionMediaType { MOVIE, TV }

@@ -1,0 +1,17 @@
+package com.sysalin.tv.domain.model
+
+/** A folder source from TMDB: a list, collection, company, network, person or discover query. */
+data class TmdbCollectionSource(
+    val tmdbSourceType: TmdbCollectionSourceType,
+    override val title: String?,
+    val tmdbId: Int? = null,
+    val mediaType: TmdbCollectionMediaType = TmdbCollectionMediaType.MOVIE,
+    val sortBy: TmdbCollectionSort = TmdbCollectionSort.POPULAR_DESC,
+    val filters: TmdbCollectionFilters = TmdbCollectionFilters(),
+) : CollectionSource {
+    /** The label a manual source shows when it has no title of its own. */
+    val manualLabel: String
+        get() = title?.takeIf { it.isNotBlank() } ?: "${tmdbSourceType.name}:${tmdbId ?: ""}"
+
+    override fun sourceKey(): String = "tmdb:${tmdbSourceType.name}:${tmdbId ?: ""}:${mediaType.name}"
+}
