@@ -1,6 +1,6 @@
 // Stands for the activity library's ComponentActivity: an Activity with a lifecycle, a view-model
 // store, default view-model factory and extras, and listeners called once its context is
-// available (at the start of onCreate).
+// available (at the start of onCreate), and Back through its OnBackPressedDispatcher.
 package c;
 
 import android.app.Activity;
@@ -25,6 +25,17 @@ public class j_2 extends Activity implements w_2, f1_2, androidx.lifecycle.j_2 {
     private final List<f.b_2> contextListeners = new ArrayList<>();
     private boolean contextAvailable;
     private ViewModelStore viewModelStore;
+    private final androidx.activity.OnBackPressedDispatcher onBackPressedDispatcher =
+            new androidx.activity.OnBackPressedDispatcher(() -> super.onBackPressed());
+
+    public final androidx.activity.OnBackPressedDispatcher getOnBackPressedDispatcher() {
+        return onBackPressedDispatcher;
+    }
+
+    @Override
+    public void onBackPressed() {
+        onBackPressedDispatcher.onBackPressed();
+    }
 
     public final void addOnContextAvailableListener(f.b_2 listener) {
         if (contextAvailable) listener.a(this);
