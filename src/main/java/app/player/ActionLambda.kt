@@ -14,7 +14,7 @@ import app.data.CatalogRepository
 import app.data.CatalogSnapshot
 import app.data.DetailsViewModel
 import app.home.SwitchingFunction2
-import app.navigation.NavArgumentConfig
+import app.navigation.NavArgumentConfigurer
 import app.navigation.NavDestinations
 import app.navigation.RouteScreen
 import app.party2.ActiveParty
@@ -402,32 +402,32 @@ class ActionLambda(
                 // Argument names must match the placeholders in the route pattern registered
                 // below.
                 val list = listOf(
-                    io.sentry.android.core.internal.util.f_2.H("personId", NavArgumentConfig(2)),
-                    io.sentry.android.core.internal.util.f_2.H("personName", NavArgumentConfig(11)),
-                    io.sentry.android.core.internal.util.f_2.H("preferCrew", NavArgumentConfig(12)),
+                    io.sentry.android.core.internal.util.f_2.H("personId", NavArgumentConfigurer(2)),
+                    io.sentry.android.core.internal.util.f_2.H("personName", NavArgumentConfigurer(11)),
+                    io.sentry.android.core.internal.util.f_2.H("preferCrew", NavArgumentConfigurer(12)),
                 )
                 val castRoute = RouteScreen(navController, 0)
                 io.sentry.android.core.internal.util.f_2.u(builder, "cast_detail/{personId}/{personName}?preferCrew={preferCrew}", list, r1.s_2(129513804, castRoute, true), 252)
 
                 val list1 = listOf(
-                    io.sentry.android.core.internal.util.f_2.H("entityKind", NavArgumentConfig(13)),
-                    io.sentry.android.core.internal.util.f_2.H("entityId", NavArgumentConfig(14)),
-                    io.sentry.android.core.internal.util.f_2.H("entityName", NavArgumentConfig(15)),
-                    io.sentry.android.core.internal.util.f_2.H("sourceType", NavArgumentConfig(16)),
+                    io.sentry.android.core.internal.util.f_2.H("entityKind", NavArgumentConfigurer(13)),
+                    io.sentry.android.core.internal.util.f_2.H("entityId", NavArgumentConfigurer(14)),
+                    io.sentry.android.core.internal.util.f_2.H("entityName", NavArgumentConfigurer(15)),
+                    io.sentry.android.core.internal.util.f_2.H("sourceType", NavArgumentConfigurer(16)),
                 )
                 val entityRoute = RouteScreen(navController, 1)
                 io.sentry.android.core.internal.util.f_2.u(builder, "tmdb_entity_browse/{entityKind}/{entityId}/{entityName}?sourceType={sourceType}", list1, r1.s_2(1173301773, entityRoute, true), 252)
 
                 val list2 = listOf(
-                    io.sentry.android.core.internal.util.f_2.H("itemId", NavArgumentConfig(17)),
-                    io.sentry.android.core.internal.util.f_2.H("itemType", NavArgumentConfig(3)),
-                    io.sentry.android.core.internal.util.f_2.H("addonBaseUrl", NavArgumentConfig(4)),
-                    io.sentry.android.core.internal.util.f_2.H("returnFocusSeason", NavArgumentConfig(5)),
-                    io.sentry.android.core.internal.util.f_2.H("returnFocusEpisode", NavArgumentConfig(6)),
-                    io.sentry.android.core.internal.util.f_2.H("returnToHomeOnBack", NavArgumentConfig(7)),
-                    io.sentry.android.core.internal.util.f_2.H("heroBackdropUrl", NavArgumentConfig(8)),
-                    io.sentry.android.core.internal.util.f_2.H("playOnLoad", NavArgumentConfig(9)),
-                    io.sentry.android.core.internal.util.f_2.H("manualSelection", NavArgumentConfig(10)),
+                    io.sentry.android.core.internal.util.f_2.H("itemId", NavArgumentConfigurer(17)),
+                    io.sentry.android.core.internal.util.f_2.H("itemType", NavArgumentConfigurer(3)),
+                    io.sentry.android.core.internal.util.f_2.H("addonBaseUrl", NavArgumentConfigurer(4)),
+                    io.sentry.android.core.internal.util.f_2.H("returnFocusSeason", NavArgumentConfigurer(5)),
+                    io.sentry.android.core.internal.util.f_2.H("returnFocusEpisode", NavArgumentConfigurer(6)),
+                    io.sentry.android.core.internal.util.f_2.H("returnToHomeOnBack", NavArgumentConfigurer(7)),
+                    io.sentry.android.core.internal.util.f_2.H("heroBackdropUrl", NavArgumentConfigurer(8)),
+                    io.sentry.android.core.internal.util.f_2.H("playOnLoad", NavArgumentConfigurer(9)),
+                    io.sentry.android.core.internal.util.f_2.H("manualSelection", NavArgumentConfigurer(10)),
                 )
                 val detailContent = DetailRouteContent(navController, parentController, 1)
                 io.sentry.android.core.internal.util.f_2.u(builder, "detail/{itemId}/{itemType}?addonBaseUrl={addonBaseUrl}&returnFocusSeason={returnFocusSeason}&returnFocusEpisode={returnFocusEpisode}&returnToHomeOnBack={returnToHomeOnBack}&heroBackdropUrl={heroBackdropUrl}&playOnLoad={playOnLoad}&manualSelection={manualSelection}", list2, r1.s_2(-2077877554, detailContent, true), 252)
