@@ -32,6 +32,8 @@ data class WatchProgress(
     val isCompleted: Boolean
         get() = progress >= COMPLETED_FRACTION
 
+    fun isInProgress(): Boolean = position > 0 && !isCompleted
+
     /** One key per episode, or per title for a movie. */
     val progressKey: String
         get() = if (season != null && episode != null) "$contentId:$season:$episode" else contentId

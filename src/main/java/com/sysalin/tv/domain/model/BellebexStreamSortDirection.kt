@@ -1,0 +1,4 @@
+package com.sysalin.tv.domain.model
+
+/** The direction of one sort criterion. */
+enum class BellebexStreamSortDirection { ASC, DESC }

@@ -1,0 +1,4 @@
+package com.sysalin.tv.domain.model
+
+/** How a continue-watching card looks. */
+enum class ContinueWatchingCardStyle { CARD, WIDE, POSTER }

@@ -1,0 +1,6 @@
+package com.sysalin.tv.domain.model
+
+/** How episode shuffle draws; includeWatched puts watched episodes back in the pool. */
+data class EpisodeShuffleSettings(
+    val includeWatched: Boolean = false,
+)

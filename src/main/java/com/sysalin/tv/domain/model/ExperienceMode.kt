@@ -1,0 +1,4 @@
+package com.sysalin.tv.domain.model
+
+/** How many settings and controls the app shows. */
+enum class ExperienceMode { ESSENTIAL, ADVANCED }

@@ -1,0 +1,4 @@
+package com.sysalin.tv.domain.model
+
+/** The layout of the home screen. */
+enum class HomeLayout { MODERN, GRID, CLASSIC }

@@ -1,0 +1,4 @@
+package com.sysalin.tv.domain.model
+
+/** The tiers of a supporting membership. */
+enum class MemberTier { SUPPORTER, SUPPORTER_PLUS }

@@ -1,0 +1,9 @@
+package com.sysalin.tv.domain.model
+
+/** One comment that a plugin returned for a title. */
+data class PluginComment(
+    val author: String,
+    val text: String,
+    val date: String? = null,
+    val rating: Double? = null,
+)

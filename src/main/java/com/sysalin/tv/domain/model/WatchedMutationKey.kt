@@ -1,0 +1,10 @@
+package com.sysalin.tv.domain.model
+
+/** Which watched mark a pending change is about: a title, or one of its episodes. */
+data class WatchedMutationKey(
+    val contentId: String,
+    val season: Int?,
+    val episode: Int?,
+)
+
+fun WatchedItem.mutationKey(): WatchedMutationKey = WatchedMutationKey(contentId, season, episode)
