@@ -235,7 +235,7 @@ class ReconcileContinuation(
                 // Only sources with a tmdbId and a listed source type are resolved asynchronously.
                 // That work is cancelled if the ViewModel is cleared. All others are added at once
                 // with no image.
-                if (source.tmdbId != null && viewModel.tmdbSourceTypes.contains(source.sourceType)) {
+                if (source.tmdbId != null && viewModel.tmdbSourceTypes.contains(source.tmdbSourceType)) {
                     viewModel.viewModelScope.launch {
                         viewModel.resolveAndAddSourceWithPoster(source)
                     }

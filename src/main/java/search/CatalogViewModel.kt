@@ -770,7 +770,7 @@ class CatalogViewModel(
                     catalogName = scraper.name,
                     type = type,
                     items = items.map { it.toMetaPreview() },
-                    source = items.firstOrNull()?.content?.source
+                    pluginSource = items.firstOrNull()?.content?.source
                 )
             }
         } else {
@@ -793,7 +793,7 @@ class CatalogViewModel(
                         catalogName = scraper.name,
                         type = type,
                         items = items.map { it.toMetaPreview() },
-                        source = request.source
+                        pluginSource = request.source
                     )
                 }
             }

@@ -80,7 +80,7 @@ class CatalogRowUpdater(
                                 value.data.items
                             }
                             // Append the loaded page to the row that is already shown
-                            val merged = mergeCatalogPage(existingRow, value.data, items)
+                            val merged = existingRow.mergeCatalogPage(value.data, items)
                             val rows = state.catalogRows.toMutableList()
                             // isLoading is cleared on the merged catalogRow, not on the row state.
                             rows[rowIndex] = rows[rowIndex].copy(

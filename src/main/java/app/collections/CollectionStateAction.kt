@@ -20,7 +20,7 @@ class CollectionStateAction(
             val shape = PosterShape.POSTER
             val list = emptyList<Nothing>()
             // A new folder starts with a random UUID, an empty title, POSTER shape and no sources.
-            val folder = CollectionFolder(id = id, title = "", posterShape = shape, catalogSources = list)
+            val folder = CollectionFolder(id = id, title = "", tileShape = shape, sources = list)
             viewModel.uiState.update { it.copy(editingFolder = folder, showFolderEditor = true) }
             Unit
         }

@@ -64,8 +64,8 @@ suspend fun loadPluginCatalog(
                         items = page.items.map { it.toMetaPreview() },
                         hasMore = page.hasNextPageAfter(null, descriptor.supportsPagination),
                         supportsSkip = false,
-                        sourceRef = sourceRef,
-                        currentCursor = page.nextPageToken,
+                        pluginSource = sourceRef,
+                        pluginNextPageToken = page.nextPageToken,
                     )
                 val rowKey = row.stableKey()
                 synchronized(viewModel.stateLock) {

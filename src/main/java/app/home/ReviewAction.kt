@@ -113,7 +113,7 @@ class ReviewAction(
                 // The row's catalogName is matched against the scraper catalog's id.
                 val catalog = scraper.catalogs.find { it.id == catalogName } ?: return
                 val descriptor = PluginCatalogDescriptor(
-                    catalogId = catalog.id,
+                    id = catalog.id,
                     name = catalog.name,
                     type = row.type,
                     supportsPagination = catalog.supportsPagination,

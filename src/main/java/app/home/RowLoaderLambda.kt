@@ -41,7 +41,7 @@ class RowLoaderLambda(private val rows: h1.k1_2<List<HomeRowItem>>, private val 
             val id = firstItem.id
                 ?: continue
             if (!id.startsWith("__placeholder_")) continue
-            val key = legacyKey(catalog)
+            val key = catalog.legacyKey()
             this.onLoadRow.value.invoke(key)
         }
     }

@@ -28,7 +28,7 @@ class StreamResolver(
                 url = file.target,
                 description = file.description,
                 behaviorHints = StreamBehaviorHints(
-                    fileName = file.filename,
+                    filename = file.filename,
                     videoSize = file.sizeBytes,
                 ),
                 serverName = server,

@@ -147,7 +147,7 @@ class SyncPushLambda(
         KIND_CATALOG_LOAD_MORE -> {
             val loader = (firstArg as CatalogPager).catalogLoader
             val row = secondArg as CatalogRow
-            val skip = nextCatalogSkip(row)
+            val skip = row.nextCatalogSkip()
             loader.loadPage(row, skip)
         }
 

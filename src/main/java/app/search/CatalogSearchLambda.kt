@@ -124,7 +124,7 @@ internal suspend fun SearchViewModel.catalogSearchLambda(scope: CoroutineScope, 
             CatalogRow(
                 addonId = addon.id,
                 addonName = addon.displayName,
-                mainUrl = addon.baseUrl,
+                addonBaseUrl = addon.baseUrl,
                 catalogId = catalog.id,
                 catalogName = catalog.name,
                 type = ContentType.fromString(catalog.apiType),

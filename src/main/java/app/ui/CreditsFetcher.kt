@@ -176,7 +176,7 @@ class CreditsFetcher(
             // Only the first emitted settings value is read, so a later language change does not
             // affect a load that is already running.
             val language = loader.settingsStore.settings.first().language
-            when (source.sourceType) {
+            when (source.tmdbSourceType) {
                 TmdbCollectionSourceType.PERSON, TmdbCollectionSourceType.DIRECTOR -> loader.loadPersonCredits(source, language)
                 TmdbCollectionSourceType.COLLECTION -> loader.loadCollection(source, language)
                 // Only the discover-style and list sources receive intArg. Person, director and

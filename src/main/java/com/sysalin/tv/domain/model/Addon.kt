@@ -15,4 +15,17 @@ data class Addon(
     val idPrefixes: List<String>? = null,
     val enabled: Boolean = true,
     val installedAt: Long = 0L,
-)
+) {
+    /**
+     * Whether the addon serves this resource for this type and id: the resource must list the
+     * type (or the addon must, when the resource lists none), and the id must start with one of
+     * the id prefixes when there are any.
+     */
+    fun supportsResource(resource: String, type: String, id: String): Boolean {
+        val entry = resources.firstOrNull { it.name == resource } ?: return false
+        val entryTypes = entry.types.ifEmpty { types }
+        if (type !in entryTypes) return false
+        val prefixes = entry.idPrefixes ?: idPrefixes
+        return prefixes.isNullOrEmpty() || prefixes.any { id.startsWith(it) }
+    }
+}

@@ -18,7 +18,15 @@ data class BellebexSettings(
     val streamPreferences: BellebexStreamPreferences = BellebexStreamPreferences(),
     val streamNameTemplate: String = "",
     val streamDescriptionTemplate: String = "",
-)
+) {
+    /** The key stored for one debrid service; blank when that service has none. */
+    fun apiKeyFor(providerId: String): String = when (providerId) {
+        "torbox" -> torboxApiKey
+        "premiumize" -> premiumizeApiKey
+        "realdebrid" -> realBellebexApiKey
+        else -> ""
+    }
+}
 
 const val DEFAULT_BELLEBEX_INSTANT_PLAYBACK_PREPARATION_LIMIT = 3
 const val MAX_BELLEBEX_INSTANT_PLAYBACK_PREPARATION_LIMIT = 10

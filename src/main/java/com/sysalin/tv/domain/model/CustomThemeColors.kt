@@ -1,11 +1,9 @@
 package com.sysalin.tv.domain.model
 
-/** The colours of the CUSTOM theme, as ARGB values. */
+/** The colours of the CUSTOM theme as RGB values; a solid theme uses its primary for gradients too. */
 data class CustomThemeColors(
-    val primary: Long = 0xFF1E88E5,
-    val secondary: Long = 0xFF90CAF9,
-    val background: Long = 0xFF101318,
-    val surface: Long = 0xFF1B1F26,
+    val colors: List<Int> = listOf(0x101318, 0x1E88E5, 0x90CAF9),
+    val isSolid: Boolean = false,
 ) {
     companion object {
         val Default = CustomThemeColors()

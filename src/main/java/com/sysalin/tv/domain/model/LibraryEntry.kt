@@ -24,6 +24,10 @@ data class LibraryEntry(
     val source: String? = null,
     val sourceItemId: String? = null,
     val sourceSlug: String? = null,
+    val landscapePoster: String? = null,
+    val listedAt: Long = addedAt,
+    val listRanks: Map<String, Int> = emptyMap(),
+    val traktRank: Int? = null,
 ) {
     fun toMetaPreview(): MetaPreview = MetaPreview(
         id = id,

@@ -11,6 +11,7 @@ data class LibraryListTab(
     val privacy: LibraryListPrivacy? = null,
     val sortBy: String? = null,
     val sortHow: String? = null,
+    val description: String? = null,
 ) {
     enum class Type { WATCHLIST, PERSONAL }
 

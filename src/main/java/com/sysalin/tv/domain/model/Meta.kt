@@ -30,8 +30,13 @@ data class Meta(
     val trailers: List<MetaTrailer> = emptyList(),
     val trailerYtIds: List<String> = emptyList(),
     val landscapePoster: String? = null,
-    val behaviorHints: Map<String, String> = emptyMap(),
+    val behaviorHints: MetaBehaviorHints? = null,
 ) {
+    /** The numbered episodes outside the specials, in order. */
+    fun watchableEpisodes(): List<Video> =
+        videos.filter { (it.season ?: 0) > 0 && it.episode != null }
+            .sortedWith(compareBy({ it.season }, { it.episode }))
+
     val apiType: String
         get() = rawType?.takeIf { it.isNotBlank() } ?: type.toApiString()
 

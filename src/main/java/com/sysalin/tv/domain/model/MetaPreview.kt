@@ -26,7 +26,19 @@ data class MetaPreview(
     val imdbId: String? = null,
     val voteCount: Int? = null,
     val sourceAddonBaseUrl: String? = null,
+    val released: String? = null,
+    val ageRating: String? = null,
+    val status: String? = null,
+    val country: String? = null,
+    val language: String? = null,
+    val privaViaRatings: PrivaViaRatings? = null,
+    val privaViaRatingOrder: List<String>? = null,
+    val ratingSources: List<String> = emptyList(),
 ) {
+    /** Whether the preview carries details beyond its name and artwork. */
+    fun hasStoredMetadata(): Boolean =
+        !description.isNullOrBlank() || !releaseInfo.isNullOrBlank() || imdbRating != null || genres.isNotEmpty()
+
     val apiType: String
         get() = rawType?.takeIf { it.isNotBlank() } ?: type.toApiString()
 

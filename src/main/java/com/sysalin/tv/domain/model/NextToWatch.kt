@@ -7,4 +7,5 @@ data class NextToWatch(
     val nextEpisode: Int? = null,
     val isResume: Boolean = false,
     val available: Boolean = nextVideoId != null,
+    val watchProgress: WatchProgress? = null,
 )

@@ -16,4 +16,8 @@ data class ScraperInfo(
     val supportsSearch: Boolean = false,
     val supportsComments: Boolean = false,
     val catalogs: List<PluginCatalogManifestInfo> = emptyList(),
-)
+) {
+    /** A scraper that lists no types takes every type; "series" and "tv" count as one. */
+    fun supportsType(type: String): Boolean =
+        supportedTypes.isEmpty() || supportedTypes.any { catalogTypesMatch(it, type) }
+}

@@ -6,7 +6,7 @@ data class TmdbCollectionSource(
     override val title: String?,
     val tmdbId: Int? = null,
     val mediaType: TmdbCollectionMediaType = TmdbCollectionMediaType.MOVIE,
-    val sortBy: TmdbCollectionSort = TmdbCollectionSort.POPULAR_DESC,
+    val sortBy: String = TmdbCollectionSort.POPULAR_DESC.value,
     val filters: TmdbCollectionFilters = TmdbCollectionFilters(),
 ) : CollectionSource {
     /** The label a manual source shows when it has no title of its own. */

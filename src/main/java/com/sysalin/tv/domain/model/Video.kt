@@ -10,4 +10,7 @@ data class Video(
     val episode: Int? = null,
     val overview: String? = null,
     val watched: Boolean = false,
+    val runtime: String? = null,
+    val available: Boolean? = null,
+    val streams: List<Stream> = emptyList(),
 )
