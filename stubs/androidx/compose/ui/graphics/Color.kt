@@ -11,7 +11,7 @@ value class Color(val value: ULong) {
 
     fun copy(alpha: Float = this.alpha): Color = Color(e2.z_2.b(value.toLong(), alpha).toULong())
 
-    override fun toString() = e2.z_2.h(value.toLong())
+    override fun toString(): String = e2.z_2.h(value.toLong())
 
     companion object {
         val Black = Color(e2.z_2.b.toULong())
