@@ -20,6 +20,10 @@ interface h_2 {
     /** count items whose content is given in either form: (scope, index) or (scope, index, composer, changed). */
     fun addItems(count: Int, key: ((Int) -> Any?)?, content: Any)
 
+    /** items(count, key, contentType, content) */
+    @Suppress("UNCHECKED_CAST")
+    fun q(count: Int, key: Function1<*, *>?, contentType: Function1<*, *>?, content: Any) = addItems(count, key as ((Int) -> Any?)?, content)
+
     companion object {
         /** item with defaults */
         @JvmStatic

@@ -1,0 +1,46 @@
+// Stand-in for Compose's semantics: the properties a block sets are kept on the modifier; no
+// accessibility tree is built.
+package androidx.compose.ui.semantics
+
+import androidx.compose.ui.Modifier
+import x1.Plain
+
+/** SemanticsPropertyReceiver: the properties set in a semantics block. */
+class SemanticsPropertyReceiver {
+    val values = LinkedHashMap<String, Any?>()
+}
+
+var SemanticsPropertyReceiver.contentDescription: String
+    get() = values["contentDescription"] as? String ?: ""
+    set(value) {
+        values["contentDescription"] = value
+    }
+
+var SemanticsPropertyReceiver.selected: Boolean
+    get() = values["selected"] == true
+    set(value) {
+        values["selected"] = value
+    }
+
+var SemanticsPropertyReceiver.role: Role
+    get() = values["role"] as Role
+    set(value) {
+        values["role"] = value
+    }
+
+@JvmInline
+value class Role(val value: Int) {
+    companion object {
+        val Button = Role(0)
+        val Checkbox = Role(1)
+        val Switch = Role(2)
+        val RadioButton = Role(3)
+        val Tab = Role(4)
+        val Image = Role(5)
+    }
+}
+
+fun Modifier.semantics(mergeDescendants: Boolean = false, properties: SemanticsPropertyReceiver.() -> Unit): Modifier =
+    d(Plain("semantics", SemanticsPropertyReceiver().apply(properties).values))
+
+fun Modifier.clearAndSetSemantics(properties: SemanticsPropertyReceiver.() -> Unit): Modifier = semantics(false, properties)
