@@ -1,7 +1,9 @@
 // Stand-ins for Compose's primitive states under copied names: see androidx.compose.runtime.PrimitiveState.
 package app.state
 
-interface IntState : h1.r1_2
+interface IntValueState : h1.r1_2
+
+interface IntState : IntValueState
 
 interface r1_2 : IntState
 

@@ -2,7 +2,7 @@ package settings;
 
 import com.sysalin.tv.domain.model.MembershipOverviewState;
 
-import composable.ComposableLambda;
+import app.state.lambda.ComposableLambda;
 import focus.FocusRequester;
 import kotlin.Function;
 import kotlin.Unit;

@@ -1,6 +1,6 @@
 package settings;
 
-import composable.ComposableLambda;
+import app.state.lambda.ComposableLambda;
 import focus.FocusRequester;
 import io.sentry.android.core.internal.util.f_2;
 import kotlin.Unit;

@@ -62,6 +62,9 @@ public abstract class Composer {
     public int compositeKeyHash;
     public int compoundHash;
     public int compositeKeyHashCode;
+    /** The node applier and owner: no node tree is kept, so none. */
+    public Object applier;
+    public Object nodeOwner;
     /** Reusing groups of an earlier item: never, every group here is found by key or made anew. */
     public boolean reusing;
     public boolean reusingGroup;

@@ -1,6 +1,6 @@
 package app.layout;
 
-import composition.ComposableLambda;
+import app.state.lambda.ComposableLambda;
 
 public abstract class ComposeStyles {
     public static final ComposableLambda defaultStyle;

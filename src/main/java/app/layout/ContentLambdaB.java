@@ -7,7 +7,7 @@ import app.util.AppUtils3;
 import app.state.ComposeRuntime;
 import app.state.Composer;
 
-import composition.ComposableLambda;
+import app.state.lambda.ComposableLambda;
 
 import app.ui.modifier.Modifier;
 

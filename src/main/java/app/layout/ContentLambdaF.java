@@ -7,7 +7,7 @@ import app.collections.SelectableChip;
 import app.state.ComposeRuntime;
 import app.state.Composer;
 
-import composition.ComposableLambda;
+import app.state.lambda.ComposableLambda;
 
 import keys.EntryKey;
 

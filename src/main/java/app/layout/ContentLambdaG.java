@@ -3,7 +3,7 @@ package app.layout;
 import app.state.ComposeRuntime;
 import app.state.Composer;
 
-import composition.ComposableLambda;
+import app.state.lambda.ComposableLambda;
 
 import keys.EntryKey;
 

@@ -1,6 +1,6 @@
 package app.player;
 
-import app.lambda.ComposableLambda;
+import app.state.lambda.ComposableLambda;
 import app.layout.PaddingValues;
 import app.state.ComposeRuntime;
 import app.state.Composer;

@@ -3,7 +3,7 @@ package app.ui
 import androidx.compose.foundation.layout.SizeKt
 import accent.AccentColors
 import accent.AccentLocals
-import composable.ComposableLambda
+import app.state.lambda.ComposableLambda
 import app.state.lambda.ComposableLambdas
 import dialog.DialogLambdas
 import draw.DrawModifiers

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.runtime.ComposableLambda
+import app.state.lambda.ComposableLambda
 import app.state.MutableState
 import app.state.MutableFloatState
 import app.ui.focus.FocusRequester

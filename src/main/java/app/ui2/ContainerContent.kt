@@ -1,6 +1,6 @@
 package app.ui2
 
-import app.composable.ComposableLambda
+import app.state.lambda.ComposableLambda
 import app.draw.ButtonBuilders
 import app.home.IndexedItemMapper
 import app.layout.BoxComposables

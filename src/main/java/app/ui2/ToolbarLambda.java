@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 import app.observe.ObserverHub;
-import app.ui.lambda.ComposableLambda;
+import app.state.lambda.ComposableLambda;
 
 import app.state.ComposeRuntime;
 import app.state.Composer;

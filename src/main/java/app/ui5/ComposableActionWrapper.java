@@ -1,6 +1,6 @@
 package app.ui5;
 
-import app.compose.ComposableLambda;
+import app.state.lambda.ComposableLambda;
 import app.state.Composer;
 import app.state.ComposeRuntime;
 import kotlin.Unit;

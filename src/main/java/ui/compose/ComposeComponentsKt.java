@@ -47,7 +47,7 @@ import app.policy.FocusPolicyHolder;
 
 import app.callbacks.SemanticsLambda;
 
-import app.composables.ComposableLambda;
+import app.state.lambda.ComposableLambda;
 import app.state.lambda.ComposableLambdas;
 import app.composables.LabeledColumnRecomposeBlock;
 

@@ -2,7 +2,7 @@ package ui.saveable;
 
 import app.state.Composer;
 
-import app.composable.ComposableLambda;
+import app.state.lambda.ComposableLambda;
 
 /**
  * Renders content under a key with its own saved-state entry. unregisterKey drops that key's

@@ -24,7 +24,7 @@ import java.util.Map;
 
 import app.saver.Defaults;
 
-import app.composable.ComposableLambda;
+import app.state.lambda.ComposableLambda;
 
 import app.collection.SlotMap;
 import app.collection.SlotMapDefaults;

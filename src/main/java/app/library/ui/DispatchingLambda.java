@@ -21,7 +21,7 @@ import app.ui.settings.BooleanToggle;
 import app.ui3.ContextView;
 import app.ui5.CatalogRowContent;
 import app.ui5.ComposeLambda;
-import composable.ComposableLambda;
+import app.state.lambda.ComposableLambda;
 import draw.BorderStyle;
 import focus.ButtonFactory;
 import focus.FocusRequester;

@@ -2,7 +2,7 @@ package app.ui.settings;
 
 import app.state.Composer;
 import app.state.ComposeRuntime;
-import compose.ComposableLambda;
+import app.state.lambda.ComposableLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 

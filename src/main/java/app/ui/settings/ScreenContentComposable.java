@@ -4,7 +4,7 @@ import app.state.ComposeRuntime;
 import app.state.Composer;
 import app.ui.focus.FocusRequester;
 import app.ui.modifier.ScreenState;
-import app.ui.runtime.ComposableLambda;
+import app.state.lambda.ComposableLambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
