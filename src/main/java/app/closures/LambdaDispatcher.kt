@@ -144,7 +144,7 @@ class LambdaDispatcher : Function1<Any?, Any?> {
                 return Unit
             }
             1 -> {
-                val state = first as MutableState
+                val state = first as MutableState<Any?>
                 val hub = second as ObserverHub
                 p1 as DisposableEffectScope
                 return EffectDisposer(state, hub, 1)

@@ -30,7 +30,7 @@ class CatalogRowsBuilder(
     val onItemClick: (CatalogItemRef) -> Unit,
     val itemContent: Function1<Any, Unit>,
     val onRowLongClick: Function2<Any, Any, Unit>,
-    val uiState: h1.k1_2,
+    val uiState: h1.k1_2<Any?>,
 ) : Function1<g0.h_2, Unit> {
 
     override fun invoke(lazyListScope: g0.h_2) {

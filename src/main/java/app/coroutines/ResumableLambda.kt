@@ -528,7 +528,7 @@ class ResumableLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                         // The producer and block are observed as a flow, and every emission is
                         // written into the state by the collector.
                         val flow = ComposeRuntime.toFlow(SuspendTask2(producer, block, 1))
-                        val state = secondArg as MutableState
+                        val state = secondArg as MutableState<Any?>
                         val collector = SyncCollector(state, 1)
                         label = 1
                         if (callSuspend {
@@ -551,8 +551,8 @@ class ResumableLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                         // collectLatest drops handling of a stale list position when a newer one
                         // arrives.
                         val flow = ComposeRuntime.toFlow(ListEditor(listState, 7))
-                        val firstState = firstArg as MutableState
-                        val secondState = secondArg as MutableState
+                        val firstState = firstArg as MutableState<Any?>
+                        val secondState = secondArg as MutableState<Any?>
                         val collector = CombinedCollector(firstState, secondState, null)
                         label = 1
                         if (callSuspend {
@@ -609,8 +609,8 @@ class ResumableLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                         // Both flags are cleared before the snap, so they are already false even
                         // if the snap suspends.
                         result.getOrThrow()
-                        (firstArg as MutableState).value = false
-                        (secondArg as MutableState).value = false
+                        (firstArg as MutableState<Any?>).value = false
+                        (secondArg as MutableState<Any?>).value = false
                         val animatable = receiverValue as Animatable
                         label = 1
                         if (animatable.snapTo(0f, this) === COROUTINE_SUSPENDED) {
@@ -955,7 +955,7 @@ class ResumableLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                         // Each snapshot change becomes an emission that is written into the sink
                         // and the state.
                         val flow = ComposeRuntime.toFlow(ItemScope(runner, 12))
-                        val state = secondArg as MutableState
+                        val state = secondArg as MutableState<Any?>
                         val collector = SnapshotCollector(sink, runner, state, 1)
                         label = 1
                         if (callSuspend {

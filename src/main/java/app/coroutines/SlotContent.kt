@@ -60,8 +60,8 @@ class SlotContent private constructor(
         meta: Meta,
         currentSeason: Int,
         onSeasonSelected: Function1<*, *>,
-        section: h1.k1_2,
-        selectedVideoId: h1.k1_2,
+        section: h1.k1_2<Any?>,
+        selectedVideoId: h1.k1_2<Any?>,
         seasons: List<*>,
         continuation: Continuation<*>?,
     ) : this(1, meta, onSeasonSelected, section, selectedVideoId, seasons, currentSeason)
@@ -105,10 +105,10 @@ class SlotContent private constructor(
             }
             1 -> {
                 // Season sync only happens while the episode section is shown.
-                if ((third as h1.k1_2).value != DetailsSection.EPISODE) {
+                if ((third as h1.k1_2<Any?>).value != DetailsSection.EPISODE) {
                     return Unit
                 }
-                val selectedVideoId = (fourth as h1.k1_2).value as String? ?: return Unit
+                val selectedVideoId = (fourth as h1.k1_2<Any?>).value as String? ?: return Unit
                 val video = (first as Meta).videos.firstOrNull { it.id == selectedVideoId } ?: return Unit
                 val season = video.season ?: return Unit
                 // The callback fires only for a season present in the list and different from the
@@ -489,7 +489,7 @@ class SlotContent private constructor(
     private suspend fun collectSelection(): Any? {
         val selectionState = first as m0.x0_2
         try {
-            val flow = h1.i_2.F(g0.m_2(4, second as h1.k1_2))
+            val flow = h1.i_2.F(g0.m_2(4, second as h1.k1_2<Any?>))
             flow.collect(m0.e0_2(selectionState, third as n3.a0_2, fourth as x0.w0_2, fifth as n3.l))
         } finally {
             m0.v_2.p(selectionState)
@@ -521,9 +521,9 @@ class SlotContent private constructor(
 
     private suspend fun collectBackEvents(receiver: Any?): Any? {
         val progress = fourth as h1.q1_2
-        val inPredictiveBack = fifth as h1.k1_2
+        val inPredictiveBack = fifth as h1.k1_2<Any?>
         val transitionController = second as n5.i_2
-        val backStack = third as h1.k1_2
+        val backStack = third as h1.k1_2<Any?>
         val events = receiver as Flow<Any?>
         var entry: m5.m_2? = null
         // A back gesture needs at least two entries; the top entry and the one below it are both

@@ -26,7 +26,7 @@ class ContinueWatchingSection(
     val listState: h1.r1_2,
     val labels: Map<String, String>,
     val modifier: c2.a0_2,
-    val itemShape: h1.k1_2,
+    val itemShape: h1.k1_2<Any?>,
 ) : Function3<h0.l, h1.o_2, Int, Unit> {
     override fun invoke(
         scope: h0.l,

@@ -23,7 +23,7 @@ internal class HomeListContent(
     private val heroShape: r1_2,
     private val heroContent: (Any?, Any?, Any?) -> Unit,
     private val onHeroClick: (StremioDomainContentId) -> Unit,
-    private val heroPadding: k1_2,
+    private val heroPadding: k1_2<Any?>,
     private val heroBackground: r1_2,
     private val heroScroll: e0_2,
     private val heroActions: HomeRowFocusState,
@@ -41,9 +41,9 @@ internal class HomeListContent(
     private val titleSpacing: Float,
     private val titleHeight: Float,
     private val titleStyle: r0_2,
-    private val titleColor: k1_2,
+    private val titleColor: k1_2<Any?>,
     private val subtitleShape: r1_2,
-    private val subtitleColor: k1_2,
+    private val subtitleColor: k1_2<Any?>,
     private val subtitleShape2: r1_2,
     private val subtitleScroll: e0_2,
     private val continueItems: Map<StremioDomainRecommendationItem, Int>,
@@ -53,8 +53,8 @@ internal class HomeListContent(
     private val upcomingLabels: Map<StremioDomainCatalogItemNoteId, Int>,
     private val upcomingStyles: Map<StremioDomainCatalogItemNoteId, Int>,
     private val upcomingColors: Map<StremioDomainCatalogItemNoteId, Int>,
-    private val upcomingColor: k1_2,
-    private val upcomingTint: k1_2,
+    private val upcomingColor: k1_2<Any?>,
+    private val upcomingTint: k1_2<Any?>,
     private val onUpcomingClick: (StremioDomainParallelOverlayState, StremioDomainParallelOverlayState, StremioDomainParallelOverlayState) -> Unit,
     private val upcomingModifier: PosterCardStyle,
     private val onContinueClick: (StremioDomainMergedLibraryVideoCatalog) -> Unit,
@@ -64,7 +64,7 @@ internal class HomeListContent(
     private val onEpisodeSelect: (StremioDomainParallelOverlayState, StremioDomainParallelOverlayState, StremioDomainParallelOverlayState) -> Unit,
     private val onEpisodeLong: (StremioDomainParallelOverlayState, StremioDomainParallelOverlayState) -> Unit,
     private val episodeModifier: PosterCardStyle,
-    private val episodeShape: k1_2
+    private val episodeShape: k1_2<Any?>
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         if (showHero) {

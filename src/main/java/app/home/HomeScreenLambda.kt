@@ -66,7 +66,7 @@ class HomeScreenLambda(
         return when (variant) {
             0 -> {
                 val viewModel = first as HomeViewModel
-                val selection = second as h1.k1_2
+                val selection = second as h1.k1_2<Any?>
                 val item = p1 as MetaPreview
                 val addonBaseUrl = p2 as String
                 // The selection is published before the details load starts, so it is set even
@@ -80,7 +80,7 @@ class HomeScreenLambda(
             }
             1 -> {
                 val memory = first as ShelfFocusMemory
-                val pendingRestore = second as h1.k1_2
+                val pendingRestore = second as h1.k1_2<Any?>
                 val shelfKey = p1 as String
                 val index = p2 as Int
                 // A pending restore is a shelf key and index pair, and null means none is pending.
@@ -97,7 +97,7 @@ class HomeScreenLambda(
             }
             2 -> {
                 val viewModel = first as CatalogViewModel
-                val uiState = second as h1.k1_2
+                val uiState = second as h1.k1_2<Any?>
                 val composer = p1 as h1.o_2
                 val changed = p2 as Int
                 val composerImpl = composer as h1.l0_2
@@ -139,7 +139,7 @@ class HomeScreenLambda(
             }
             4 -> {
                 val onIndexChanged = first as (Int) -> Unit
-                val focusTarget = second as h1.k1_2
+                val focusTarget = second as h1.k1_2<Any?>
                 val index = p1 as Int
                 val target = p2 as FocusTarget
                 // The focus target is written before the index callback, so anything the callback
@@ -205,7 +205,7 @@ class HomeScreenLambda(
                         derived = h1.i_2.i(c2.i_2(state))
                         composerImpl.o0(derived)
                     }
-                    r0.m_2.a(target, (derived as h1.e3_2).value as p0.c_2, composer, 0)
+                    r0.m_2.a(target, (derived as h1.e3_2<Any?>).value as p0.c_2, composer, 0)
                 } else {
                     composerImpl.X()
                 }

@@ -1339,7 +1339,7 @@ suspend fun awaitEachGesture(scope: r2.a0_2, block: Function2<*, *, *>) {
  * The state starts false and is kept across recompositions; the effect is recreated when the
  * interaction source changes.
  */
-fun rememberFlagState(interactionSource: c0.k_2, composer: h1.o_2, changed: Int): k1_2 {
+fun rememberFlagState(interactionSource: c0.k_2, composer: h1.o_2, changed: Int): k1_2<Any?> {
     val composerImpl = composer as l0_2
     var stateHolder = composerImpl.R()
     val empty = h1.n_2.a
@@ -1347,7 +1347,7 @@ fun rememberFlagState(interactionSource: c0.k_2, composer: h1.o_2, changed: Int)
         stateHolder = h1.i_2.s(false)
         composerImpl.o0(stateHolder)
     }
-    val state = stateHolder as k1_2
+    val state = stateHolder as k1_2<Any?>
     val sourceChanged = (((changed and 0xe) xor 6) > 4 && composerImpl.f(interactionSource)) || (changed and 6) == 4
     var effect = composerImpl.R()
     if (sourceChanged || effect === empty) {

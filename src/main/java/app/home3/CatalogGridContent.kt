@@ -19,19 +19,19 @@ class CatalogGridContent(
     val row: CatalogRow,
     val rowList: List<Any?>,
     val enabled: Boolean,
-    focusedItemState: k1_2,
-    restoreFocusState: k1_2,
+    focusedItemState: k1_2<Any?>,
+    restoreFocusState: k1_2<Any?>,
     val columns: Int,
     val focusRequester: a0_2,
-    val pendingFocusState: k1_2,
+    val pendingFocusState: k1_2<Any?>,
     val onItemClick: Function3<Any?, Any?, Any?, Any?>,
     val posterStyle: PosterCardStyle,
     val posterOptions: PosterOptions,
-    val itemWidthState: k1_2,
-    val itemHeightState: k1_2,
+    val itemWidthState: k1_2<Any?>,
+    val itemHeightState: k1_2<Any?>,
 ) : Function1<Any?, Any?> {
-    val focusedItemState: e3_2 = focusedItemState
-    val restoreFocusState: e3_2 = restoreFocusState
+    val focusedItemState: e3_2<Any?> = focusedItemState
+    val restoreFocusState: e3_2<Any?> = restoreFocusState
 
     override fun invoke(p1: Any?): Any? {
         val scope = p1 as h0.i_2

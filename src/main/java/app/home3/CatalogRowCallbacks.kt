@@ -37,7 +37,7 @@ class CatalogRowCallbacks(
         return when (kind) {
             0 -> {
                 val owner = primary as LifecycleOwner
-                val state = secondary as k1_2?
+                val state = secondary as k1_2<Any?>?
                 val observer = LifecycleHandler(state, 2)
                 owner.lifecycle.addObserver(observer)
                 // The observer is registered here and is also handed, with its owner, to the
@@ -88,7 +88,7 @@ class CatalogRowCallbacks(
             }
             5 -> {
                 val t = primary as Function3<Any?, Any?, Any?, Any?>
-                val selectedItemId = secondary as k1_2
+                val selectedItemId = secondary as k1_2<Any?>
                 val meta = p1 as MetaPreview
                 // The selected id is stored before the handler runs. The third argument is always
                 // null.

@@ -114,7 +114,7 @@ class ComposeLambdaWrapper(
     }
 
     1 -> {
-      val enabledState: State = payload as SnapshotState
+      val enabledState: State<Any?> = payload as SnapshotState
       val scope = p1 as RowScope
       val composer = p2 as Composer
       val flags = p3 as Int

@@ -65,10 +65,10 @@ class ParallelRangeTask : (Any?) -> Any? {
                 // The radius is source's value times half of d2.e_2.c of the size. For example,
                 // 0.5 with 200 gives 50.
                 val halfSize = d2.e_2.c(drawScope.d()) / 2.0f
-                val radius = ((source as h1.e3_2).getValue() as Number).toFloat() * halfSize
+                val radius = ((source as h1.e3_2<Any?>).getValue() as Number).toFloat() * halfSize
                 g2.d_2.Y(
                     drawScope,
-                    e2.z_2.b(offset, ((sink as h1.e3_2).getValue() as Number).toFloat() * 0.4f),
+                    e2.z_2.b(offset, ((sink as h1.e3_2<Any?>).getValue() as Number).toFloat() * 0.4f),
                     radius,
                     0L,
                     null,
@@ -78,7 +78,7 @@ class ParallelRangeTask : (Any?) -> Any? {
             }
             else -> {
                 val scrollState = source as y.j2_2
-                val focusedState = sink as h1.k1_2
+                val focusedState = sink as h1.k1_2<Any?>
                 val drawScope = p1 as x2.l0_2
                 drawScope.a()
                 val canvas = drawScope.c

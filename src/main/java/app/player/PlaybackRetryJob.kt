@@ -19,7 +19,7 @@ class PlaybackRetryJob private constructor(
     private val sink: h1.r1_2?,
     private val trackSelection: TrackSelection?,
     private val fallbackMap: Map<String, c2.a0_2>?,
-    private val stateSink: h1.k1_2?,
+    private val stateSink: h1.k1_2<Any?>?,
 ) {
 
     constructor(
@@ -33,7 +33,7 @@ class PlaybackRetryJob private constructor(
     constructor(
         trackSelection: TrackSelection,
         fallbackMap: Map<String, c2.a0_2>,
-        stateSink: h1.k1_2,
+        stateSink: h1.k1_2<Any?>,
     ) : this(1, null, null, null, null, null, trackSelection, fallbackMap, stateSink)
 
     private suspend fun retryPlayback(scope: CoroutineScope) {

@@ -20,7 +20,7 @@ class RecommendationCardRenderer : Function4<Any?, Any?, Any?, Any?, Any?> {
             composerImpl.o0(remembered)
         }
         // The error callback sets this flag, switching this card from poster to title.
-        val failedPosterKey = remembered as h1.k1_2
+        val failedPosterKey = remembered as h1.k1_2<Any?>
         // The poster is tried only for a non-blank URL that has not already failed; otherwise the
         // animated title shows.
         if (imageUrl != null && !imageUrl.isBlank() && !(failedPosterKey.getValue() as Boolean)) {

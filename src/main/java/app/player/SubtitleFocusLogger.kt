@@ -8,15 +8,15 @@ class SubtitleFocusLogger(
     private val selectedLanguage: String,
     private val selectedOption: String?,
     private val languages: List<Any>,
-    private val languageState: h1.k1_2,
-    private val optionState: h1.k1_2,
-    private val overlayState: h1.k1_2,
-    private val focusState: h1.k1_2,
-    private val styleState: h1.k1_2,
-    private val visibleState: h1.k1_2,
+    private val languageState: h1.k1_2<Any?>,
+    private val optionState: h1.k1_2<Any?>,
+    private val overlayState: h1.k1_2<Any?>,
+    private val focusState: h1.k1_2<Any?>,
+    private val styleState: h1.k1_2<Any?>,
+    private val visibleState: h1.k1_2<Any?>,
     private val optionList: List<Any>,
-    private val languageFocusState: h1.k1_2,
-    private val optionFocusState: h1.k1_2,
+    private val languageFocusState: h1.k1_2<Any?>,
+    private val optionFocusState: h1.k1_2<Any?>,
 ) {
     suspend fun run(scope: CoroutineScope) {
         // When disabled, no log line is written and focus is never requested.

@@ -45,7 +45,7 @@ class ActionBar : Function4<Any?, Any?, Any?, Any?, Unit> {
     val extra: Any?
     val payload: Any?
 
-    constructor(items: List<*>, state: Any?, selectedItems: Any?, extra: h1.k1_2?, payload: Any?, kind: Int) {
+    constructor(items: List<*>, state: Any?, selectedItems: Any?, extra: h1.k1_2<Any?>?, payload: Any?, kind: Int) {
         this.kind = kind
         this.items = items
         this.state = state
@@ -58,7 +58,7 @@ class ActionBar : Function4<Any?, Any?, Any?, Any?, Unit> {
      * This holds the same fields as the first constructor. The two overloads are told apart only
      * by parameter order and by the declared type of extra.
      */
-    constructor(items: List<*>, state: Any?, selectedItems: Any?, payload: Any?, extra: h1.e3_2?, kind: Int) {
+    constructor(items: List<*>, state: Any?, selectedItems: Any?, payload: Any?, extra: h1.e3_2<Any?>?, kind: Int) {
         this.kind = kind
         this.items = items
         this.state = state
@@ -103,7 +103,7 @@ class ActionBar : Function4<Any?, Any?, Any?, Any?, Unit> {
                 val index = (indexArg as Number).toInt()
                 val composer = composerArg as h1.o_2
                 val changed = (changedArg as Number).toInt()
-                val focusedState = extra as h1.k1_2
+                val focusedState = extra as h1.k1_2<Any?>
                 val focusRequester = selectedItems as c2.a0_2
                 // If the caller left the mask-6 bits of changed empty, they are filled from
                 // f(itemScope): 4 when it returns true, 2 otherwise. The index bits below follow
@@ -177,13 +177,13 @@ class ActionBar : Function4<Any?, Any?, Any?, Any?, Unit> {
                 if (impl.U(dirty and 1, shouldRender)) {
                     val source = items[index] as SourceItem
                     impl.d0(-1749514240)
-                    val selectedKey = ((extra as h1.k1_2).value as SourcesUiState).selectedKey
+                    val selectedKey = ((extra as h1.k1_2<Any?>).value as SourcesUiState).selectedKey
                     // A null selectedKey means no source is shown as selected.
                     val isSelected = selectedKey != null && selectedKey.contains(source.key)
                     val invalid = impl.f(source) or impl.h(viewModel) or impl.f(onSelect)
                     var onClick = impl.R()
                     if (invalid || onClick == empty) {
-                        onClick = SourceClickHandler(source, viewModel, onSelect, payload as h1.k1_2, 1)
+                        onClick = SourceClickHandler(source, viewModel, onSelect, payload as h1.k1_2<Any?>, 1)
                         impl.o0(onClick)
                     }
                     SourceRow.render(source, isSelected, onClick as Function0<*>, composer, 0)
@@ -198,7 +198,7 @@ class ActionBar : Function4<Any?, Any?, Any?, Any?, Unit> {
                 val index = (indexArg as Number).toInt()
                 val composer = composerArg as h1.o_2
                 val changed = (changedArg as Number).toInt()
-                val uiState: h1.e3_2 = extra as h1.k1_2
+                val uiState: h1.e3_2<Any?> = extra as h1.k1_2<Any?>
                 var dirty = if ((changed and 6) == 0) {
                     changed or (if ((composer as h1.l0_2).f(itemScope)) 4 else 2)
                 } else {
@@ -224,7 +224,7 @@ class ActionBar : Function4<Any?, Any?, Any?, Any?, Unit> {
                     // This handler is stored once with no input check, so a later payload object
                     // is not picked up by this row.
                     if (onExpand == empty) {
-                        onExpand = StateSetter(4, payload as h1.k1_2)
+                        onExpand = StateSetter(4, payload as h1.k1_2<Any?>)
                         impl.o0(onExpand)
                     }
                     val expandHandler = onExpand as Function1<*, *>
@@ -298,7 +298,7 @@ class ActionBar : Function4<Any?, Any?, Any?, Any?, Unit> {
                     val providerChanged = impl.h(provider)
                     var onClick = impl.R()
                     if (providerChanged || onClick == empty) {
-                        onClick = ItemAction(provider, extra as h1.k1_2, 16)
+                        onClick = ItemAction(provider, extra as h1.k1_2<Any?>, 16)
                         impl.o0(onClick)
                     }
                     SettingsRows.actionRow(
@@ -350,11 +350,11 @@ class ActionBar : Function4<Any?, Any?, Any?, Any?, Unit> {
                     // replaces only the long-click handler.
                     val invalidLongClick = impl.h(viewModel) or impl.f(item) or impl.h(coroutineScope) or
                         impl.f(listState) or ((indexBits > 32 && impl.d(index)) || (dirty and 0x30) == 32) or
-                        impl.f(extra as h1.e3_2)
+                        impl.f(extra as h1.e3_2<Any?>)
                     var onLongClick = impl.R()
                     if (invalidLongClick || onLongClick == empty) {
                         onLongClick = ItemLongClickHandler(
-                            viewModel, item, coroutineScope, listState, index, extra as h1.e3_2,
+                            viewModel, item, coroutineScope, listState, index, extra as h1.e3_2<Any?>,
                         )
                         impl.o0(onLongClick)
                     }
@@ -444,7 +444,7 @@ class ActionBar : Function4<Any?, Any?, Any?, Any?, Unit> {
                     // The focus handler is rebuilt only when the ordinal changes; a new extra
                     // state alone does not rebuild it.
                     if (ordinalChanged || onFocus == empty) {
-                        onFocus = FocusTracker(option, extra as h1.k1_2, 23)
+                        onFocus = FocusTracker(option, extra as h1.k1_2<Any?>, 23)
                         impl.o0(onFocus)
                     }
                     val chipModifier = c2.d_2.i(focusModifier, onFocus as Function1<*, *>)

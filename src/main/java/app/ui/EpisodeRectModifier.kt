@@ -3,7 +3,7 @@ package app.ui
 // Bring-into-view responder for the episode row: while episodes are shown or after a
 // left/right D-pad key (codes 21 and 22), only the horizontal extent goes to the parent.
 class EpisodeRectModifier(
-    @JvmField val contentType: h1.k1_2, @JvmField val lastKeyCode: h1.r1_2) : j0.f_2 {
+    @JvmField val contentType: h1.k1_2<Any?>, @JvmField val lastKeyCode: h1.r1_2) : j0.f_2 {
 
     override fun L(localRect: d2.c_2): d2.c_2 {
         // The rect is returned unchanged unless episodes are shown or the last key code is 21 or

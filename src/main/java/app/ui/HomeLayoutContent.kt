@@ -44,8 +44,8 @@ class HomeLayoutContent private constructor(
         onItemPair: Function2<*, *, *>?,
         onItemClick: Function1<*, *>?,
         onItemPairEvent: Function2<*, *, *>?,
-        uiState: h1.k1_2?,
-        flagState: h1.e3_2?
+        uiState: h1.k1_2<Any?>?,
+        flagState: h1.e3_2<Any?>?
     ) : this(
         1, viewModel, cardStyle, onRowEvent, onSelect, onChoose, onItemFocused, onItemEvent,
         onItemPair, onItemClick, onItemPairEvent, uiState, flagState
@@ -183,9 +183,9 @@ class HomeLayoutContent private constructor(
                 val onItemPair = selection as Function2<*, *, *>?
                 val onItemClick = selectionKey as Function1<*, *>?
                 val onItemPairEvent = firstHolder as Function2<*, *, *>?
-                val uiState: h1.e3_2 = stateHolder as h1.k1_2
+                val uiState: h1.e3_2<Any?> = stateHolder as h1.k1_2<Any?>
                 // flagState must also be non-null at this point.
-                val flagState = flagHolder as h1.e3_2
+                val flagState = flagHolder as h1.e3_2<Any?>
                 val composer = composerArg as h1.o_2
                 val layout = (uiState.value as HomeUiState).homeLayout
                 // The table is indexed by layout ordinal. Only entries 1 to 3 have arms, and any

@@ -9,7 +9,7 @@ class LazyRowContent(
     val secondary: c2.a0_2,
     val filter: x1.q_2,
     val enabled: Boolean,
-    val colors: h1.k1_2,
+    val colors: h1.k1_2<Any?>,
     val extras: Map<Any?, Any?>,
     val onFirst: Function1<Any?, Unit>,
     val onSecond: Function1<Any?, Unit>,
@@ -19,7 +19,7 @@ class LazyRowContent(
     val onItem: Function1<Any?, Unit>,
     val onClick: Function1<Any?, Unit>,
     val onLongClick: Function1<Any?, Unit>,
-    val styles: h1.k1_2,
+    val styles: h1.k1_2<Any?>,
     val onEmpty: Function0<Unit?>,
     val kind: Int,
 ) : Function1<Any?, Unit> {

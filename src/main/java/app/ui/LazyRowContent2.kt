@@ -10,7 +10,7 @@ class LazyRowContent(
     private val downRequester: c2.a0_2,
     private val modifier: x1.q_2,
     private val enabled: Boolean,
-    private val focusState: h1.k1_2,
+    private val focusState: h1.k1_2<Any?>,
     private val itemStates: Map<Any?, Any?>,
     private val onFocused: Function1<Any?, Any?>,
     private val cardStyle: PosterCardStyle,
@@ -18,7 +18,7 @@ class LazyRowContent(
     private val rightRequester: c2.a0_2,
     private val onClick: Function1<Any?, Any?>,
     private val onLongClick: Function1<Any?, Any?>,
-    private val lastFocusState: h1.k1_2,
+    private val lastFocusState: h1.k1_2<Any?>,
     private val onExit: Function0<Any?>
 ) : Function1<Any?, Any?> {
 

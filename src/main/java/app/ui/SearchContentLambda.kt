@@ -35,7 +35,7 @@ class SearchContentLambda : (Any?, Any?, Any?) -> Any? {
     @JvmField val defaultFocus: FocusRequester?
     @JvmField val fallbackFocus: FocusRequester?
     @JvmField val viewModel: Any?
-    @JvmField val locationState: MutableState
+    @JvmField val locationState: MutableState<Any?>
     /**
      * Kind 0 passes this into the filter callback. Kind 1 uses it to choose between the results
      * and the start hint.
@@ -44,16 +44,16 @@ class SearchContentLambda : (Any?, Any?, Any?) -> Any? {
     /**
      * Holds the DiscoverSelection for kind 0. Kind 1 hands it to the state callback.
      */
-    @JvmField val sourceState: MutableState
+    @JvmField val sourceState: MutableState<Any?>
 
     constructor(
         onSelect: List<*>,
         defaultFocus: FocusRequester?,
         fallbackFocus: FocusRequester?,
         viewModel: FocusRequester?,
-        locationState: MutableState,
+        locationState: MutableState<Any?>,
         enabled: Boolean,
-        sourceState: MutableState
+        sourceState: MutableState<Any?>
     ) {
         kind = 0
         this.onSelect = onSelect
@@ -71,8 +71,8 @@ class SearchContentLambda : (Any?, Any?, Any?) -> Any? {
         viewModel: SearchViewModel,
         defaultFocus: FocusRequester?,
         fallbackFocus: FocusRequester?,
-        locationState: MutableState,
-        sourceState: MutableState
+        locationState: MutableState<Any?>,
+        sourceState: MutableState<Any?>
     ) {
         kind = 1
         this.enabled = enabled
@@ -95,9 +95,9 @@ class SearchContentLambda : (Any?, Any?, Any?) -> Any? {
                 val changed = (flags and 0x11) != 16
                 val composerImpl = composer as ComposerImpl
                 if (composerImpl.shouldExecute(flags and 1, changed)) {
-                    val sourceState: State = this.sourceState
+                    val sourceState: State<Any?> = this.sourceState
                     val selection = sourceState.getValue() as DiscoverSelection
-                    val locationState: State = this.locationState
+                    val locationState: State<Any?> = this.locationState
                     // showAll is true for every discover type except COMPANY_OR_NETWORK.
                     if ((locationState.getValue() as DiscoverType) != DiscoverType.COMPANY_OR_NETWORK) {
                         showAll = true
@@ -137,7 +137,7 @@ class SearchContentLambda : (Any?, Any?, Any?) -> Any? {
                 val composerImpl = composer as ComposerImpl
                 if (composerImpl.shouldExecute(flags and 1, changed)) {
                     val enabled = this.enabled
-                    val locationState: State = this.locationState
+                    val locationState: State<Any?> = this.locationState
                     if (enabled) {
                         // The two branches use different group keys, so their remembered slots
                         // stay apart when enabled toggles.

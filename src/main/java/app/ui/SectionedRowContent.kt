@@ -16,7 +16,7 @@ class SectionedRowContent(
     val onDismiss: Function1<Any?, Unit>,
     val maxCount: Int,
     val onOpen: Function1<Any?, Unit>,
-    val theme: h1.k1_2,
+    val theme: h1.k1_2<Any?>,
 ) : Function1<Any?, Unit> {
     /**
      * Entries are added in a fixed order: rows, then the divider, then sections.

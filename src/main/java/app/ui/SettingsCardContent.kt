@@ -15,14 +15,14 @@ import com.manitux.nuviotv.R
 class SettingsCardContent(
     val title: String,
     val highlighted: Boolean,
-    val checkedState: h1.k1_2,
+    val checkedState: h1.k1_2<Any?>,
     val variant: Int
 ) : (Any?, Any?, Any?) -> Any? {
 
     /**
      * Takes highlighted before title; otherwise it builds the same object.
      */
-    constructor(highlighted: Boolean, title: String, checkedState: h1.k1_2, variant: Int) :
+    constructor(highlighted: Boolean, title: String, checkedState: h1.k1_2<Any?>, variant: Int) :
         this(title, highlighted, checkedState, variant)
 
     override fun invoke(cardScope: Any?, composer: Any?, changed: Any?): Any? {

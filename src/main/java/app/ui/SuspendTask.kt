@@ -109,7 +109,7 @@ class SuspendTask(
 			}
 
 			5 -> {
-				val target = secondArg as k1_2
+				val target = secondArg as k1_2<Any?>
 				// A null value means nothing is waiting, so the task ends before the delay.
 				val deferredValue = target.value as Int? ?: return Unit
 				delay(150L)
@@ -260,7 +260,7 @@ class SuspendTask(
 
 			14 -> {
 				val stateHandle = firstArg as e0_2
-				val orderState = secondArg as e3_2
+				val orderState = secondArg as e3_2<Any?>
 				// Next index, capped at the last item. With intArg 2 and five items it is 3; with
 				// intArg 4 it stays 4.
 				val maxIndex = (intArg + 1).coerceAtMost(

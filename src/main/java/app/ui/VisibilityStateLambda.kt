@@ -7,10 +7,10 @@ import app.state.MutableState
 class VisibilityStateLambda(
     @JvmField val index: Int,
     @JvmField val ignoreSave: Boolean,
-    @JvmField val focusedState: MutableState,
-    @JvmField val focusedIndexState: MutableState,
-    @JvmField val pausedState: MutableState,
-    @JvmField val savedIndexState: MutableState,
+    @JvmField val focusedState: MutableState<Any?>,
+    @JvmField val focusedIndexState: MutableState<Any?>,
+    @JvmField val pausedState: MutableState<Any?>,
+    @JvmField val savedIndexState: MutableState<Any?>,
 ) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         val focused = (p1 as FocusStateImpl).isFocused()

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ErrorScreenContent(
     val modifier: x1.q_2,
-    errorState: h1.k1_2,
+    errorState: h1.k1_2<Any?>,
     val scope: CoroutineScope,
     val provider: c0.m_2,
     val onRetry: Function0<Unit>,
@@ -16,13 +16,13 @@ class ErrorScreenContent(
     val shape: e2.w0_2,
     val elevation: Float,
     val shadowColor: Long,
-    val state: h1.e3_2,
+    val state: h1.e3_2<Any?>,
     val tint: y5.c_2,
     val padding: Long,
     val textStyle: r1.s_2
 ) : Function2<Any?, Any?, Any?> {
 
-    val errorState: h1.e3_2 = errorState
+    val errorState: h1.e3_2<Any?> = errorState
 
     override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
         val composer = composerArg as h1.o_2

@@ -76,10 +76,10 @@ class AnimatedContentLambda2 private constructor(
         controller: PartyController,
         currentParty: Party?,
         createdParty: Party?,
-        codeState: MutableState,
-        codeInputState: MutableState,
-        flagState: MutableState,
-        partyState: MutableState,
+        codeState: MutableState<Any?>,
+        codeInputState: MutableState<Any?>,
+        flagState: MutableState<Any?>,
+        partyState: MutableState<Any?>,
         callback: Function1<*, *>,
     ) : this(0, controller, currentParty, createdParty, codeState, codeInputState, flagState, partyState, callback)
 
@@ -95,10 +95,10 @@ class AnimatedContentLambda2 private constructor(
                 val controller = host as PartyController
                 val currentParty = primary as Party?
                 val createdParty = secondary as Party?
-                val codeState = third as MutableState
-                val codeInputState = fourth as MutableState
-                val flagState = fifth as MutableState
-                val partyState = sixth as MutableState
+                val codeState = third as MutableState<Any?>
+                val codeInputState = fourth as MutableState<Any?>
+                val flagState = fifth as MutableState<Any?>
+                val partyState = sixth as MutableState<Any?>
                 p1 as AnimatedContentScope
                 val target = p2 as PartyStep
                 val comp = p3 as Composer

@@ -10,9 +10,9 @@ import watchparty.Party
  * State update callback used by the party join form and the settings category list; kind selects the branch.
  */
 class StateUpdateLambda(
-    private val firstState: MutableState,
-    private val secondState: MutableState,
-    private val thirdState: MutableState,
+    private val firstState: MutableState<Any?>,
+    private val secondState: MutableState<Any?>,
+    private val thirdState: MutableState<Any?>,
     private val kind: Int,
 ) : Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {

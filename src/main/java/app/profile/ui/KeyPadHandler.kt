@@ -13,9 +13,9 @@ class KeyPadHandler(
     private val pinLabel: String?,
     private val onDigit: () -> Unit,
     private val resetOnInput: Boolean,
-    private val exitArmed: k1_2,
-    private val pinValue: k1_2,
-    private val pinError: k1_2,
+    private val exitArmed: k1_2<Any?>,
+    private val pinValue: k1_2<Any?>,
+    private val pinError: k1_2<Any?>,
 ) : (p2.b_2) -> Boolean {
     override fun invoke(keyEvent: p2.b_2): Boolean {
         val event = keyEvent.a

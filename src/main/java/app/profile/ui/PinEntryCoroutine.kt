@@ -10,10 +10,10 @@ import w.c_2
 suspend fun CoroutineScope.submitPinEntry(
     disabled: Boolean,
     autoSubmit: Boolean,
-    pinState: k1_2,
-    confirmState: k1_2,
-    firstPinState: k1_2,
-    errorState: k1_2,
+    pinState: k1_2<Any?>,
+    confirmState: k1_2<Any?>,
+    firstPinState: k1_2<Any?>,
+    errorState: k1_2<Any?>,
     onComplete: (String) -> Unit,
     pinSnapshot: String,
     shake: c_2,
@@ -60,11 +60,11 @@ suspend fun CoroutineScope.submitPinEntry(
 suspend fun CoroutineScope.checkPinSnapshot(
     enabled: Boolean,
     skipDelay: Boolean,
-    pinState: k1_2,
-    pinSnapshotState: k1_2,
-    stateFlag: k1_2,
-    errorState: k1_2,
-    resultState: k1_2,
+    pinState: k1_2<Any?>,
+    pinSnapshotState: k1_2<Any?>,
+    stateFlag: k1_2<Any?>,
+    errorState: k1_2<Any?>,
+    resultState: k1_2<Any?>,
 ) {
     val snapshot = pinState.value as String? ?: return
     // The trimmed result text must equal the entry; e.g. " 1234 " matches "1234".

@@ -26,15 +26,15 @@ class ProfileSettingsContent private constructor(
     private val variant: Int,
     private val model: Any,
     private val focusRequester: a0_2,
-    private val settingsState: e3_2,
-    private val pinDialog: k1_2,
-    private val pinState: k1_2,
-    private val profilesList: k1_2,
+    private val settingsState: e3_2<Any?>,
+    private val pinDialog: k1_2<Any?>,
+    private val pinState: k1_2<Any?>,
+    private val profilesList: k1_2<Any?>,
     private val onSelect: Any,
     private val scope: Any,
     private val viewModel: Any,
-    private val activeState: e3_2,
-    private val pinStatus: k1_2,
+    private val activeState: e3_2<Any?>,
+    private val pinStatus: k1_2<Any?>,
 ) : (Any?, Any?, Any?) -> Any? {
 
     /**
@@ -44,15 +44,15 @@ class ProfileSettingsContent private constructor(
     constructor(
         profile: UserProfile,
         focusRequester: a0_2,
-        settingsState: k1_2,
-        pinDialog: k1_2,
-        pinState: k1_2,
-        profilesList: k1_2,
-        onSelect: k1_2,
-        scope: k1_2,
-        viewModel: k1_2,
-        activeState: k1_2,
-        pinStatus: k1_2,
+        settingsState: k1_2<Any?>,
+        pinDialog: k1_2<Any?>,
+        pinState: k1_2<Any?>,
+        profilesList: k1_2<Any?>,
+        onSelect: k1_2<Any?>,
+        scope: k1_2<Any?>,
+        viewModel: k1_2<Any?>,
+        activeState: k1_2<Any?>,
+        pinStatus: k1_2<Any?>,
     ) : this(
         0, profile, focusRequester, settingsState, pinDialog, pinState, profilesList,
         onSelect, scope, viewModel, activeState, pinStatus,
@@ -68,12 +68,12 @@ class ProfileSettingsContent private constructor(
         scope: CoroutineScope,
         viewModel: SettingsController,
         focusRequester: a0_2,
-        settingsState: k1_2,
-        activeState: k1_2,
-        pinDialog: k1_2,
+        settingsState: k1_2<Any?>,
+        activeState: k1_2<Any?>,
+        pinDialog: k1_2<Any?>,
         pinStatus: r1_2,
-        pinState: k1_2,
-        profilesList: k1_2,
+        pinState: k1_2<Any?>,
+        profilesList: k1_2<Any?>,
     ) : this(
         1, group, focusRequester, settingsState, pinDialog, pinState, profilesList,
         onSelect, scope, viewModel, activeState, pinStatus,
@@ -121,7 +121,7 @@ class ProfileSettingsContent private constructor(
                 val switchChanged = composerImpl.f(profile)
                 var switchAction: Any? = composerImpl.R()
                 if (switchChanged || switchAction === empty) {
-                    switchAction = ProfileStateAction(profile, pinDialog, onSelect as k1_2, scope as k1_2, 0)
+                    switchAction = ProfileStateAction(profile, pinDialog, onSelect as k1_2<Any?>, scope as k1_2<Any?>, 0)
                     composerImpl.o0(switchAction)
                 }
                 y5.i1_2.a(
@@ -140,7 +140,7 @@ class ProfileSettingsContent private constructor(
             val pinChanged = composerImpl.f(settingsState) or composerImpl.f(profile)
             var pinAction: Any? = composerImpl.R()
             if (pinChanged || pinAction === empty) {
-                pinAction = ProfilePinAction(profile, pinDialog, viewModel as k1_2, settingsState, activeState as k1_2)
+                pinAction = ProfilePinAction(profile, pinDialog, viewModel as k1_2<Any?>, settingsState, activeState as k1_2<Any?>)
                 composerImpl.o0(pinAction)
             }
             y5.i1_2.a(
@@ -159,7 +159,7 @@ class ProfileSettingsContent private constructor(
                 if (flagChanged || flagAction === empty) {
                     // Same action class as the switch entry, but with viewModel and activeState
                     // instead of onSelect and scope, and 1 as the last argument.
-                    flagAction = ProfileStateAction(profile, pinDialog, viewModel as k1_2, activeState as k1_2, 1)
+                    flagAction = ProfileStateAction(profile, pinDialog, viewModel as k1_2<Any?>, activeState as k1_2<Any?>, 1)
                     composerImpl.o0(flagAction)
                 }
                 y5.i1_2.a(
@@ -182,7 +182,7 @@ class ProfileSettingsContent private constructor(
                 var deleteAction: Any? = composerImpl.R()
                 if (deleteChanged || deleteAction === empty) {
                     deleteAction = ProfileRemovalAction(
-                        profile, pinDialog, settingsState, viewModel as k1_2, activeState as k1_2, pinStatus,
+                        profile, pinDialog, settingsState, viewModel as k1_2<Any?>, activeState as k1_2<Any?>, pinStatus,
                     )
                     composerImpl.o0(deleteAction)
                 }

@@ -32,7 +32,7 @@ class PartyHeaderItem(
     val title: String,
     val items: List<Any?>,
     val onItemSelected: (Any?) -> Unit,
-    val theme: h1.k1_2,
+    val theme: h1.k1_2<Any?>,
 ) {
     @Composable
     fun LazyItemScope.Content() {

@@ -40,8 +40,8 @@ class StreamItemContent(
     private val resolutionSetting: ResolutionSetting,
     private val onStreamLongClick: (Stream) -> Unit,
     private val onCopyClick: (Stream) -> Unit,
-    private val clickHandler: h1.k1_2,
-    private val longClickHandler: h1.k1_2,
+    private val clickHandler: h1.k1_2<Any?>,
+    private val longClickHandler: h1.k1_2<Any?>,
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {

@@ -19,7 +19,7 @@ class StreamListContent(
     val title: String,
     val items: List<Any?>,
     val onItemSelected: (Any?) -> Unit,
-    val theme: h1.k1_2,
+    val theme: h1.k1_2<Any?>,
     val sections: List<Any?>,
     val headerStyle: StreamListHeaderStyle,
     val showHeader: Boolean,
@@ -30,8 +30,8 @@ class StreamListContent(
     val extras: Map<Any?, Any?>,
     val onRetry: (Any?) -> Unit,
     val onDismiss: (Any?) -> Unit,
-    val primaryColor: h1.k1_2,
-    val secondaryColor: h1.k1_2,
+    val primaryColor: h1.k1_2<Any?>,
+    val secondaryColor: h1.k1_2<Any?>,
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(lazyListScope: LazyListScope) {
         if (partyState != null) {

@@ -6,8 +6,8 @@ import app.home.ContentSectionLambda
 
 /** Items of the bellebex settings list; [index] selects which item is drawn. */
 class BellebexSettingsItem2(
-    @JvmField val state: h1.k1_2,
-    @JvmField val secondaryState: h1.k1_2,
+    @JvmField val state: h1.k1_2<Any?>,
+    @JvmField val secondaryState: h1.k1_2<Any?>,
     @JvmField val index: Int,
 ) : kotlin.jvm.functions.Function3<g0.c_2, h1.o_2, Int, Unit> {
 

@@ -22,9 +22,9 @@ class CollectionsLayoutLambda private constructor(
     @JvmField val items: List<*>,
     @JvmField val extra: Any?,
     @JvmField val handler: Any?,
-    @JvmField val stateHolder: h1.k1_2,
-    @JvmField val selectionState: h1.k1_2,
-    @JvmField val focusState: h1.k1_2
+    @JvmField val stateHolder: h1.k1_2<Any?>,
+    @JvmField val selectionState: h1.k1_2<Any?>,
+    @JvmField val focusState: h1.k1_2<Any?>
 ) : Function4<Any?, Any?, Any?, Any?, Unit> {
 
     constructor(
@@ -32,29 +32,29 @@ class CollectionsLayoutLambda private constructor(
         items: List<*>,
         extra: Map<*, *>,
         handler: Function1<*, *>,
-        stateHolder: h1.k1_2,
-        selectionState: h1.k1_2,
-        focusState: h1.k1_2
+        stateHolder: h1.k1_2<Any?>,
+        selectionState: h1.k1_2<Any?>,
+        focusState: h1.k1_2<Any?>
     ) : this(1, source, items, extra, handler, stateHolder, selectionState, focusState)
 
     constructor(
         items: List<*>,
         source: List<*>,
         extra: c2.a0_2?,
-        stateHolder: h1.k1_2,
+        stateHolder: h1.k1_2<Any?>,
         handler: LayoutSettingsViewModel,
-        selectionState: h1.k1_2,
-        focusState: h1.k1_2
+        selectionState: h1.k1_2<Any?>,
+        focusState: h1.k1_2<Any?>
     ) : this(0, source, items, extra, handler, stateHolder, selectionState, focusState)
 
     constructor(
         items: List<*>,
         source: Map<*, *>,
-        stateHolder: h1.k1_2,
+        stateHolder: h1.k1_2<Any?>,
         extra: Function1<*, *>,
         handler: CollectionManagementViewModel,
-        selectionState: h1.k1_2,
-        focusState: h1.k1_2
+        selectionState: h1.k1_2<Any?>,
+        focusState: h1.k1_2<Any?>
     ) : this(2, source, items, extra, handler, stateHolder, selectionState, focusState)
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?) {

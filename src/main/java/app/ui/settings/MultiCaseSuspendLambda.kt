@@ -179,7 +179,7 @@ class TaggedSuspendLambda(
                 editPreferences(LocalSettingsStore.dataStoreOf(store), StoreUpdateLambda(3, store, argument, null))
             }
             19 -> {
-                val flag = argument as MutableState
+                val flag = argument as MutableState<Any?>
                 // Nothing happens while the state reads zero; the flag is never touched then.
                 if ((receiver as IntState).currentValue() == 0) return
                 // Raises the flag for 2.2 seconds

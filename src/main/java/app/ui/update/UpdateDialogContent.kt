@@ -18,7 +18,7 @@ internal class UpdateDialogContent(
     private val scope: CoroutineScope,
     private val shape: c2.a0_2,
     private val padding: Long,
-    private val dismissState: h1.k1_2,
+    private val dismissState: h1.k1_2<Any?>,
     private val release: DownloadRequest,
 ) : Function3<e0.b0, h1.o_2, Int, Unit> {
     override fun invoke(dialogScope: e0.b0, composer: h1.o_2, changed: Int) {
