@@ -67,7 +67,14 @@ public abstract class Composer {
     public Object nodeOwner;
     /** Reusing groups of an earlier item: never, every group here is found by key or made anew. */
     public boolean reusing;
-    public boolean reusingGroup;
+    public int reusingGroup = -1;
+    public long compositionKey;
+    /** Where reading stands: never inside a reused group. */
+    public final Reader reader = new Reader();
+
+    public static final class Reader {
+        public int parent = -1;
+    }
 
     /** What Text showed in the last composition, in call order. */
     public final List<String> texts = new ArrayList<>();
@@ -93,6 +100,7 @@ public abstract class Composer {
 
     private void setHash(long hash) {
         T = hash;
+        compositionKey = hash;
         compoundKeyHash = compositeKeyHash = compoundHash = compositeKeyHashCode = (int) hash;
     }
 
@@ -154,6 +162,10 @@ public abstract class Composer {
         frames.add(new Frame(group, inserting, hash));
         setInserting(inserting);
         setHash(hash);
+    }
+
+    public void endGroup(boolean isNode) {
+        endGroup();
     }
 
     public void endGroup() {
@@ -232,6 +244,10 @@ public abstract class Composer {
         startGroup(key);
     }
 
+    public void startReusableGroup(int key) {
+        startGroup(key);
+    }
+
     public void startReusableGroup(int key, Object dataKey) {
         b0(key, dataKey);
     }
@@ -303,8 +319,20 @@ public abstract class Composer {
         return true;
     }
 
-    public boolean shouldExecute(boolean parametersChanged, int flags) {
+    public boolean shouldExecute(int forceBit, boolean parametersChanged) {
         return true;
+    }
+
+    public boolean shouldRun(int forceBit, boolean parametersChanged) {
+        return true;
+    }
+
+    public boolean shouldRender(int forceBit, boolean parametersChanged) {
+        return true;
+    }
+
+    public boolean canSkip() {
+        return false;
     }
 
     /** skipToGroupEnd: keeps the rest of the group as it stands. */
@@ -350,6 +378,9 @@ public abstract class Composer {
     }
 
     public void useNode() {
+    }
+
+    public void reuseNode() {
     }
 
     public void endNode() {
@@ -493,6 +524,10 @@ public abstract class Composer {
         return h(value);
     }
 
+    public boolean hasChanged(Object value) {
+        return f(value);
+    }
+
     // ---- composition locals ----
 
     /** consume: the value provided nearest, else the local's default. */
@@ -507,6 +542,10 @@ public abstract class Composer {
     }
 
     public Object consume(CompositionLocal<?> local) {
+        return j(local);
+    }
+
+    public Object current(CompositionLocal<?> local) {
         return j(local);
     }
 
@@ -534,6 +573,10 @@ public abstract class Composer {
     /** The context that subcompositions made here take their locals from. */
     public app.state.CompositionContext currentCompositionContext() {
         return new app.state.CompositionContext(this, l());
+    }
+
+    public app.state.CompositionContext compositionContext() {
+        return currentCompositionContext();
     }
 
     /** Runs content with the given values provided to it. */

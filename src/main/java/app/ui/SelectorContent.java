@@ -9,7 +9,7 @@ import app.design.tokens.UiHelpersKt;
 import app.focus.ButtonFactory;
 import app.focus.FocusRequester;
 import app.input.ClickableKt;
-import app.lambda.ComposableLambdaImpl;
+import app.state.lambda.ComposableLambdaImpl;
 import app.state.lambda.ComposableLambdas;
 import app.lazy.LazyItemScope;
 import app.sort.Tracker;
