@@ -11,3 +11,4 @@ object d1_2 {
     fun a(context: kotlin.coroutines.CoroutineContext): androidx.compose.runtime.MonotonicFrameClock =
         androidx.compose.runtime.Effects.clock
 }
+

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /** Stand-in for Compose runtime helpers under readable copied names: each is one of h1.i_2's. */
-public final class ComposeRuntime extends i_2 {
+public class ComposeRuntime extends i_2 {
     public static int updateChangedFlags(int flags) {
         return I(flags);
     }
@@ -55,6 +55,28 @@ public final class ComposeRuntime extends i_2 {
     }
 
     public static void attach(Composer composer, Function1 block) {
+        y(composer, block);
+    }
+
+    public static void applyDeferred(Composer composer, Function1 block) {
+        y(composer, block);
+    }
+
+    public static void reconcile(Composer composer, Function1 block) {
+        y(composer, block);
+    }
+
+    public static void runKeyHashCheck(Composer composer, Function1 block) {
+        y(composer, block);
+    }
+
+    public static void applyKeyHash(Composer composer, Function1 block) {
+        y(composer, block);
+    }
+
+    /** Sets the compound key hash on a new or changed node, then applies the block. */
+    public static void setKeyHashAndInit(int hash, Composer composer, Function2 setter, Composer composer2, Function1 block) {
+        o(composer, hash, setter);
         y(composer, block);
     }
 

@@ -4,3 +4,14 @@ package app.state
 open class DisposableEffectScope : h1.d0_2()
 
 interface Disposable : h1.c0_2
+
+/** Finds the frame clock of a coroutine context (see h1.d1_2). */
+object FrameClocks {
+    @JvmStatic
+    fun of(context: kotlin.coroutines.CoroutineContext): androidx.compose.runtime.MonotonicFrameClock = h1.d1_2.a(context)
+}
+
+object EffectRunner {
+    @JvmStatic
+    fun forContext(context: kotlin.coroutines.CoroutineContext): androidx.compose.runtime.MonotonicFrameClock = h1.d1_2.a(context)
+}

@@ -5,7 +5,7 @@ import layout.ColumnScope
 import layout.RowPolicy
 import app.state.Composer
 import runtime.ComposerImpl
-import runtime.Updater
+import app.state.Updater
 import ui.Alignments
 import ui.BaseModifier
 import ui.ModifierMaterializer

@@ -27,7 +27,7 @@ import app.state.Composer
 import runtime.ComposerImpl
 import runtime.Composers
 import app.state.MutableState
-import runtime.Updater
+import app.state.Updater
 import app.ui.settings.SettingsComponents
 import theme.Dimensions
 import ui.Alignments

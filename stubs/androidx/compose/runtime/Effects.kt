@@ -33,6 +33,10 @@ interface MonotonicFrameClock {
     suspend fun <R> withFrameNanos(onFrame: (Long) -> R): R
 
     suspend fun <R> j(onFrame: (Long) -> R): R = withFrameNanos(onFrame)
+
+    suspend fun <R> awaitFrame(onFrame: (Long) -> R): R = withFrameNanos(onFrame)
+
+    suspend fun <R> runEffect(onFrame: (Long) -> R): R = withFrameNanos(onFrame)
 }
 
 interface ProduceStateScope<T> : MutableState<T>, CoroutineScope
@@ -200,3 +204,6 @@ fun <T> snapshotFlow(block: () -> T): Flow<T> = Effects.snapshotFlow(block)
 suspend fun <R> withFrameNanos(onFrame: (Long) -> R): R = Effects.clock.withFrameNanos(onFrame)
 
 suspend fun <R> withFrameMillis(onFrame: (Long) -> R): R = Effects.clock.withFrameNanos { onFrame(it / 1_000_000) }
+
+/** The frame clock of a coroutine context: the one frame clock here. */
+val CoroutineContext.monotonicFrameClock: MonotonicFrameClock get() = Effects.clock

@@ -21,7 +21,7 @@ import request.LoadOptions
 import request.LoadRequest
 import request.LoadSuccess
 import rows.ListStateReader
-import runtime.MutableValue
+import app.state.MutableValue
 import runtime.observeSnapshots
 import selection.ContinueWatchingSelectionUtils
 import sqlite.SqliteSyncManager

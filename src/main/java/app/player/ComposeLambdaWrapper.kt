@@ -35,7 +35,7 @@ import app.state.Composer
 import app.state.ComposerImpl
 import runtime.SnapshotState
 import app.state.State
-import runtime.Updater
+import app.state.Updater
 import scaling.ContentScales
 import settings.AppIconLabels
 import settings.AppIconWhenMappings

@@ -21,7 +21,7 @@ import res.StringLookup
 import runtime.ComposerApi
 import runtime.ComposerDefaults
 import runtime.ComposerEngine
-import runtime.NodeUpdater
+import app.state.NodeUpdater
 import runtime.StateHolder
 import shared.StateCallbackLambda
 import shared.StateSetterLambda

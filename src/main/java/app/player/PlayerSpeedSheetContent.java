@@ -31,7 +31,7 @@ import app.measure.MeasurePolicy;
 import app.node.NodeApplier;
 import app.node.NodeFactory;
 import app.node.NodeSetter;
-import app.node.NodeUpdater;
+import app.state.NodeUpdater;
 import app.node.UiNode;
 import app.node.UiNodeSetters;
 import app.settings.SettingsCallback;

@@ -17,7 +17,7 @@ import app.state.Composer
 import runtime.ComposerImpl
 import runtime.CompositionLocalKey
 import runtime.CompositionLocalMap
-import runtime.Updater
+import app.state.Updater
 import app.design.tokens.ColorScheme
 import theme.LayoutTokens
 import app.design.tokens.ThemeProvider

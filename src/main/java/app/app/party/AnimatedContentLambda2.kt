@@ -25,7 +25,7 @@ import app.state.Composer
 import app.state.ComposerImpl
 import runtime.Composers
 import app.state.MutableState
-import runtime.Updater
+import app.state.Updater
 import app.design.tokens.ExtendedColors
 import theme.ThemeLocals
 import theme.Tokens

@@ -24,7 +24,7 @@ import node.NodeSetters
 import plugins.PluginComposableSingletons
 import app.state.ComposerImpl
 import runtime.Composers
-import runtime.Updater
+import app.state.Updater
 import semantics.Semantics
 import app.ui.settings.SettingsComponents
 import shape.Shapes

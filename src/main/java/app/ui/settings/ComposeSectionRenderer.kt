@@ -47,7 +47,7 @@ import app.ui.lazy.LazyItemScope
 import app.ui.modifier.Alignment
 import app.ui.modifier.ModifierCompanion
 import app.ui.modifier.ModifierFactory
-import app.ui.updater.NodeUpdater
+import app.state.NodeUpdater
 import base.Badge
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget

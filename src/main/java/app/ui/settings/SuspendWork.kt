@@ -71,7 +71,7 @@ import server.CustomServerViewModel
 import serverconfig.ServerErrorKind
 import serverconfig.ServerValidationException
 import sources.SessionHolder
-import state.FrameClocks
+import app.state.FrameClocks
 import state.ScrollTarget
 import state.ValueState
 import sync.ProfileSyncer
