@@ -14,7 +14,7 @@ interface r1_2 : MutableIntState {
     }
 }
 
-open class s1_2(initial: Long) : app.state.MutableLongState {
+open class s1_2(initial: Long) : MutableLongState {
     override var longValue: Long = initial
         set(next) {
             if (field != next) {
@@ -24,7 +24,7 @@ open class s1_2(initial: Long) : app.state.MutableLongState {
         }
 }
 
-open class q1_2(initial: Float) : app.state.MutableFloatState {
+open class q1_2(initial: Float) : MutableFloatState {
     override var floatValue: Float = initial
         set(next) {
             if (field != next) {

@@ -1,12 +1,21 @@
 // Stand-ins for Compose's primitive states under copied names: see androidx.compose.runtime.PrimitiveState.
+// IntState, MutableFloatState and MutableLongState are the state objects that the makers create.
 package app.state
 
 interface IntValueState : h1.r1_2
 
-interface IntState : IntValueState
+interface r1_2 : IntValueState
 
-interface r1_2 : IntState
+open class IntState(initial: Int) : r1_2 {
+    override var intValue: Int = initial
+        set(next) {
+            if (field != next) {
+                field = next
+                androidx.compose.runtime.Recomposer.stateChanged()
+            }
+        }
+}
 
-interface MutableFloatState : androidx.compose.runtime.MutableFloatState
+open class MutableFloatState(initial: Float) : h1.q1_2(initial)
 
-interface MutableLongState : androidx.compose.runtime.MutableLongState
+open class MutableLongState(initial: Long) : h1.s1_2(initial)

@@ -248,6 +248,11 @@ public abstract class Composer {
         startGroup(key);
     }
 
+    /** startReusableGroup keyed by data alone. */
+    public void startReusableGroup(Object dataKey) {
+        startGroup(Objects.hashCode(dataKey));
+    }
+
     public void startReusableGroup(int key, Object dataKey) {
         b0(key, dataKey);
     }

@@ -44,22 +44,11 @@ interface MutableFloatState : FloatState, MutableState<Float> {
         }
 }
 
-/** The one Int state object behind every Int state name. */
-open class SnapshotMutableIntState(initial: Int) : app.state.r1_2 {
-    override var intValue: Int = initial
-        set(next) {
-            if (field != next) {
-                field = next
-                Recomposer.stateChanged()
-            }
-        }
-}
+fun mutableIntStateOf(value: Int): app.state.IntState = app.state.IntState(value)
 
-fun mutableIntStateOf(value: Int): app.state.r1_2 = SnapshotMutableIntState(value)
+fun mutableLongStateOf(value: Long): app.state.MutableLongState = app.state.MutableLongState(value)
 
-fun mutableLongStateOf(value: Long): h1.s1_2 = h1.s1_2(value)
-
-fun mutableFloatStateOf(value: Float): h1.q1_2 = h1.q1_2(value)
+fun mutableFloatStateOf(value: Float): app.state.MutableFloatState = app.state.MutableFloatState(value)
 
 operator fun IntState.getValue(thisObj: Any?, property: kotlin.reflect.KProperty<*>): Int = intValue
 
