@@ -129,7 +129,7 @@ class SuspendTask(
 					null,
 					0
 				)
-				r0_2.L(basePrefs.storeFactory.create((basePrefs.profiles.activeProfileId.value as Number).toInt(), "audio_delay_route_preference"), task)
+				r0_2.L(basePrefs.storeFactory.dataStore((basePrefs.profiles.activeProfileId.value as Number).toInt(), "audio_delay_route_preference"), task)
 			}
 
 			7 -> {

@@ -5,9 +5,11 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
+import com.sysalin.tv.domain.model.AmbientModeSettings
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import profile.ProfileManager
 
@@ -26,9 +28,16 @@ class AmbientSettingsRepository(
     val catalogKeysKey = stringSetPreferencesKey("ambient_catalog_keys")
 
     // Follows the settings store of whichever profile is currently active
-    val settingsFlow: Flow<Any> = profileManager.activeProfileId
+    val settingsFlow: Flow<AmbientModeSettings> = profileManager.activeProfileId
         .transformLatest { profileId ->
-            emitAll(factory.create(profileId, "ambient_mode_settings").data)
+            emitAll(factory.dataStore(profileId, "ambient_mode_settings").data)
+        }
+        .map { preferences ->
+            AmbientModeSettings(
+                enabled = preferences[enabledKey] ?: false,
+                timeoutMinutes = preferences[timeoutMinutesKey] ?: AmbientModeSettings.DEFAULT_TIMEOUT_MINUTES,
+                catalogKeys = preferences[catalogKeysKey] ?: emptySet(),
+            )
         }
         .distinctUntilChanged()
 
@@ -36,6 +45,6 @@ class AmbientSettingsRepository(
      * Reads the active profile once, so the returned store does not follow later profile switches.
      */
     fun currentSettings(): DataStore<Preferences> {
-        return factory.create(profileManager.activeProfileId.value, "ambient_mode_settings")
+        return factory.dataStore(profileManager.activeProfileId.value, "ambient_mode_settings")
     }
 }

@@ -1,0 +1,41 @@
+package com.sysalin.tv.data.local
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.emptyPreferences
+import java.io.File
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Opens the preferences stores of each profile: one file per profile and store name under
+ * filesDir/datastore. A store is opened once and then shared, since two open stores over one file
+ * would overwrite each other. A corrupt file is reset to empty preferences, and its name is kept in
+ * resetDataStoreNames.
+ */
+open class ProfileDataStoreFactory(val context: Context) {
+    private val stores = ConcurrentHashMap<String, DataStore<Preferences>>()
+
+    val resetDataStoreNames: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    fun dataStoreFor(profileId: Int, name: String = DEFAULT_STORE_NAME): DataStore<Preferences> {
+        val storeName = storeName(profileId, name)
+        return stores.getOrPut(storeName) {
+            PreferenceDataStoreFactory.create(
+                corruptionHandler = ReplaceFileCorruptionHandler {
+                    resetDataStoreNames.add(storeName)
+                    emptyPreferences()
+                },
+                produceFile = { File(File(context.filesDir, "datastore"), "$storeName.preferences_pb") },
+            )
+        }
+    }
+
+    companion object {
+        const val DEFAULT_STORE_NAME = "settings"
+
+        fun storeName(profileId: Int, name: String): String = "profile_${profileId}_$name"
+    }
+}

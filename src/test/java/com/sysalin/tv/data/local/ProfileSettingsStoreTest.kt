@@ -1,0 +1,60 @@
+package com.sysalin.tv.data.local
+
+import androidx.datastore.preferences.core.edit
+import com.sysalin.tv.domain.model.AmbientModeSettings
+import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import profile.ProfileManager
+
+/**
+ * Settings are kept per profile: what one store writes, a new store over the same profile reads,
+ * and another profile keeps its own values. The stores are built as the DI graph provides them:
+ * one SettingsStoreFactory and one ProfileManager for the app.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ProfileSettingsStoreTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val factory = SettingsStoreFactory(context)
+    private val profiles = ProfileManager()
+
+    @Test
+    fun settingWrittenIsReadBackPerProfile() = runBlocking {
+        val writer = AmbientSettingsRepository(factory, profiles)
+        writer.currentSettings().edit {
+            it[writer.enabledKey] = true
+            it[writer.timeoutMinutesKey] = 15
+            it[writer.catalogKeysKey] = setOf("addon_movie_top")
+        }
+
+        val reader = AmbientSettingsRepository(factory, profiles)
+        val written = AmbientModeSettings(enabled = true, timeoutMinutes = 15, catalogKeys = setOf("addon_movie_top"))
+        assertEquals(written, reader.settingsFlow.first())
+
+        profiles.setActiveProfile(2)
+        assertEquals(AmbientModeSettings(), reader.settingsFlow.first())
+        reader.currentSettings().edit { it[reader.timeoutMinutesKey] = 30 }
+
+        profiles.setActiveProfile(1)
+        assertEquals(written, AmbientSettingsRepository(factory, profiles).settingsFlow.first())
+    }
+
+    @Test
+    fun corruptStoreStartsEmptyAndIsRecorded() = runBlocking {
+        val name = ProfileDataStoreFactory.storeName(3, "ambient_mode_settings")
+        File(context.filesDir, "datastore").mkdirs()
+        File(context.filesDir, "datastore/$name.preferences_pb").writeBytes(byteArrayOf(0x0A, 0x7F, 0x01))
+
+        profiles.setActiveProfile(3)
+        assertEquals(AmbientModeSettings(), AmbientSettingsRepository(factory, profiles).settingsFlow.first())
+        assertTrue(name in factory.resetDataStoreNames)
+    }
+}
