@@ -16,6 +16,11 @@ public final class BufferSettings {
    public final int targetBufferSizeMb;
    public final int backBufferDurationMs;
 
+   /** The current defaults, the values the stored-settings migrations move older ones to. */
+   public BufferSettings() {
+      this(15000, 45000, false, 5000, 3000, 50, 0);
+   }
+
    /**
     * The argument order differs from the field order. retainBackBufferFromKeyframe is the third
     * argument, between maxBufferMs and bufferForPlaybackMs. Positional callers passing ints must

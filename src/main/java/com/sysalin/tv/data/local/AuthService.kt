@@ -1,0 +1,4 @@
+package com.sysalin.tv.data.local
+
+/** An account the app signs in to. */
+enum class AuthService { SYSALIN, TRAKT }

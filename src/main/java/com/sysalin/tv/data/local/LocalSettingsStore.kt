@@ -1,0 +1,16 @@
+package com.sysalin.tv.data.local
+
+/** How subtitles look: size, colours, outline and position, and which tracks are picked. */
+data class LocalSettingsStore(
+    val preferredLanguage: String = "device",
+    val secondaryPreferredLanguage: String? = null,
+    val useForcedSubtitles: Boolean = false,
+    val size: Int = 100,
+    val verticalOffset: Int = 0,
+    val bold: Boolean = false,
+    val textColor: Int = 0xFFFFFFFF.toInt(),
+    val subtitleBackgroundColor: Int = 0,
+    val outlineEnabled: Boolean = true,
+    val subtitleOutlineEnabled: Boolean = true,
+    val outlineColor: Int = 0xFF000000.toInt(),
+)

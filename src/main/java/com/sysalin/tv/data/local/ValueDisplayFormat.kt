@@ -1,0 +1,4 @@
+package com.sysalin.tv.data.local
+
+/** How a threshold value is shown. */
+enum class ValueDisplayFormat { PERCENTAGE, TIME }
