@@ -128,14 +128,14 @@ internal class StreamSelectionLambda2 : (Any?) -> Unit {
                 val filterState = filterStateOrOnRefresh as MutableState<Any?>
                 val titleState = titleStateOrOnDismiss as MutableState<Any?>
                 val stream = arg as Stream
-                // Matches by url, infoHash, ytId, serverTarget and addonName rather than by
+                // Matches by url, infoHash, ytId, serverName and addonName rather than by
                 // instance, so an equal stream in a rebuilt list still matches. If there are
                 // duplicates, the first one wins.
                 val index = uiState.value.streams.indexOfFirst { candidate ->
                     candidate.url == stream.url &&
                         candidate.infoHash == stream.infoHash &&
                         candidate.ytId == stream.ytId &&
-                        candidate.serverTarget == stream.serverTarget &&
+                        candidate.serverName == stream.serverName &&
                         candidate.addonName == stream.addonName
                 }
                 // indexOfFirst gives -1 when there is no match. The previous selection then stays,

@@ -1,7 +1,7 @@
 package com.sysalin.tv.domain.model
 
-/** The avatars and backgrounds a membership unlocks. */
+/** What a membership unlocks for profiles: catalog backgrounds, and an image of one's own. */
 data class CosmeticEntitlements(
-    val avatarIds: Set<String> = emptySet(),
-    val backgroundIds: Set<String> = emptySet(),
+    val profileBackgrounds: Boolean = false,
+    val customProfileBackgrounds: Boolean = false,
 )

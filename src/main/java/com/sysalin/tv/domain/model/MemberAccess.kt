@@ -4,6 +4,7 @@ package com.sysalin.tv.domain.model
 data class MemberAccess(
     val tier: MemberTier? = null,
     val expiresAt: Long? = null,
+    val entitlements: CosmeticEntitlements = CosmeticEntitlements(),
 ) {
     companion object {
         val none = MemberAccess()

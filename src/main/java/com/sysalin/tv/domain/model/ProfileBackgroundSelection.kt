@@ -6,7 +6,14 @@ sealed interface ProfileBackgroundSelection {
     data class Custom(val url: String) : ProfileBackgroundSelection
 }
 
-/** A catalog background wins over a custom URL; a blank value counts as unset. */
-fun resolveProfileBackgroundSelection(backgroundId: String?, backgroundUrl: String?): ProfileBackgroundSelection? =
-    backgroundId?.takeIf { it.isNotBlank() }?.let { ProfileBackgroundSelection.Catalog(it) }
-        ?: backgroundUrl?.takeIf { it.isNotBlank() }?.let { ProfileBackgroundSelection.Custom(it) }
+/**
+ * The background a profile shows, as far as the membership allows it: its catalog background when
+ * those are unlocked, else its own image when that is unlocked. Blank values count as unset.
+ */
+fun resolveProfileBackgroundSelection(profile: UserProfile?, entitlements: CosmeticEntitlements): ProfileBackgroundSelection? {
+    if (profile == null) return null
+    profile.profileBackgroundId?.takeIf { it.isNotBlank() && entitlements.profileBackgrounds }
+        ?.let { return ProfileBackgroundSelection.Catalog(it) }
+    return profile.profileBackgroundUrl?.takeIf { it.isNotBlank() && entitlements.customProfileBackgrounds }
+        ?.let { ProfileBackgroundSelection.Custom(it) }
+}

@@ -20,6 +20,17 @@ data class Stream(
     val bellebexCacheStatus: StreamBellebexCacheStatus? = null,
     val badges: List<String> = emptyList(),
 ) {
+    /** The URL to play, once there is one. */
+    val streamUrl: String?
+        get() = url?.takeIf { it.isNotBlank() }
+
+    /** A stream that a debrid service serves directly, without a torrent lookup first. */
+    val isDirectBellebex: Boolean
+        get() = streamUrl == null && clientResolve?.service != null && clientResolve.infoHash == null
+
+    /** A torrent without a URL, which the client has to resolve through a debrid service. */
+    fun needsLocalBellebexResolve(): Boolean = streamUrl == null && effectiveInfoHash != null
+
     val isTorrent: Boolean
         get() = effectiveInfoHash != null && url == null
 
