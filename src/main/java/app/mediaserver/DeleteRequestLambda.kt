@@ -15,9 +15,9 @@ internal class DeleteRequestLambda(
     override suspend operator fun invoke(source: ServerApi, session: UserSession) {
         // The capability check runs before the cast and the request, so an unsupported server gets
         // UNSUPPORTED and nothing is sent.
-        if (!Capabilities.supports(source, AuthResponse.USER_STATE_WRITE)) throw ServerException(ServerFailure.UNSUPPORTED, null)
+        if (!Capabilities.supports(source, AddonCapability.USER_STATE_WRITE)) throw ServerException(ServerFailure.UNSUPPORTED, null)
         val api = source as AuthorizedApiBase
-        val endpoint = api.endpoint(session.user.id, item.itemId)
+        val endpoint = api.playedItemPath(session.user.id, item.itemId)
         // POST and DELETE share the same endpoint, headers and base URL. Only the method differs.
         api.client.request(
             if (isPost) "POST" else "DELETE", api.headers(session),

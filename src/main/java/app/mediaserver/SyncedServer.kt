@@ -24,7 +24,7 @@ data class SyncedServer(
      * Keyed by provider, remote server and remote user rather than id, so entries sharing that
      * triple share a key.
      */
-    fun cacheKey(): String = ConnectionKeys.connectionKey(providerId, remoteServerId, remoteUserId)
+    fun cacheKey(): String = connectionKey(providerId, remoteServerId, remoteUserId)
 
     /**
      * Prints only id and provider, keeping token, address and user name out of logs.

@@ -15,26 +15,26 @@ class JellyfinRequestFactory(
 ) : AuthorizedApiBase("Authorization", "", http, identity) {
     override val id: String = "jellyfin"
 
-    override val clientName: String = "Jellyfin"
+    override val displayName: String = "Jellyfin"
 
-    override val clientVersion: String = "10.9"
+    override val version: String = "10.9"
 
-    override fun userViews(userId: String): Endpoint =
+    override fun userViewsPath(userId: String): Endpoint =
         Endpoint("/UserViews", mapOf("userId" to userId))
 
     /**
-     * The item id is spliced into the path through UrlSegments.pathSegment, while the user id
+     * The item id is spliced into the path through UrlSegments.encode, while the user id
      * always travels as a userId query parameter.
      */
-    override fun item(userId: String, itemId: String): Endpoint =
-        Endpoint("/Items/" + UrlSegments.pathSegment(itemId), mapOf("userId" to userId))
+    override fun itemPath(userId: String, itemId: String): Endpoint =
+        Endpoint("/Items/" + UrlSegments.encode(itemId), mapOf("userId" to userId))
 
-    override fun items(userId: String): Endpoint =
+    override fun userItemsPath(userId: String): Endpoint =
         Endpoint("/Items", mapOf("userId" to userId))
 
-    override fun playedItem(userId: String, itemId: String): Endpoint =
-        Endpoint("/UserPlayedItems/" + UrlSegments.pathSegment(itemId), mapOf("userId" to userId))
+    override fun playedItemPath(userId: String, itemId: String): Endpoint =
+        Endpoint("/UserPlayedItems/" + UrlSegments.encode(itemId), mapOf("userId" to userId))
 
-    override fun resumeItems(userId: String): Endpoint =
+    override fun resumeItemsPath(userId: String): Endpoint =
         Endpoint("/UserItems/Resume", mapOf("userId" to userId))
 }

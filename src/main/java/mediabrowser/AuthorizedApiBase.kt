@@ -1,0 +1,267 @@
+package mediabrowser
+
+import app.mediaserver.AddonCapability
+import app.mediaserver.LibraryKind
+import app.mediaserver.ServerApi
+import app.mediaserver.ServerException
+import app.mediaserver.ServerFailure
+import app.mediaserver.ServerLibrary
+import app.mediaserver.UserSession
+import java.io.IOException
+import java.net.URLEncoder
+import java.util.UUID
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonNamingStrategy
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+
+/**
+ * The client that Jellyfin and Emby servers share: sign-in, libraries and items, played state,
+ * playback info and playback reports. Subclasses give the endpoints that differ; [authorizationHeader]
+ * carries the client's identity and the user's token, and [basePath] prefixes every path.
+ */
+abstract class AuthorizedApiBase(
+    private val authorizationHeader: String,
+    val basePath: String,
+    val client: OkHttpClient,
+    val identity: Any,
+) : ServerApi {
+    abstract override val id: String
+    abstract override val displayName: String
+    abstract val version: String
+
+    override val capabilities: Set<AddonCapability> = AddonCapability.entries.toSet()
+
+    /** Stands for this install towards the server, which keys its sessions by device. */
+    private val deviceId: String = UUID.nameUUIDFromBytes("${identity.hashCode()}".toByteArray()).toString()
+
+    abstract fun userViewsPath(userId: String): Endpoint
+    abstract fun userItemsPath(userId: String): Endpoint
+    abstract fun itemPath(userId: String, itemId: String): Endpoint
+    abstract fun playedItemPath(userId: String, itemId: String): Endpoint
+    abstract fun resumeItemsPath(userId: String): Endpoint
+
+    /** Whether the public system info names a server of this kind that is new enough. */
+    open fun isMatchingServer(info: AlignmentOutcome): Boolean = isSupportedVersion(info.version)
+
+    /** A version counts when its numbers are at least those of [version], compared in order. */
+    protected fun isSupportedVersion(serverVersion: String?): Boolean {
+        val have = serverVersion?.split('.')?.map { it.toIntOrNull() ?: return false } ?: return false
+        val need = version.split('.').map { it.toInt() }
+        for (i in need.indices) {
+            val part = have.getOrElse(i) { 0 }
+            if (part != need[i]) return part > need[i]
+        }
+        return true
+    }
+
+    fun headers(session: UserSession?): Map<String, String> {
+        val token = session?.accessToken?.let { ", Token=\"$it\"" }.orEmpty()
+        return mapOf(
+            authorizationHeader to
+                "MediaBrowser Client=\"Sysalin TV\", Device=\"Android TV\", DeviceId=\"$deviceId\", Version=\"1.0\"$token",
+        )
+    }
+
+    /** The base URL of [address] for this kind of server, e.g. "http://host:8096/emby". */
+    fun baseUrlOf(address: String): String = address.trim().trimEnd('/') + basePath
+
+    /** Item types that a library of [kind] lists. */
+    fun itemTypes(kind: LibraryKind): String = when (kind) {
+        LibraryKind.MOVIE -> "Movie"
+        LibraryKind.SERIES -> "Series"
+        LibraryKind.COLLECTION -> "BoxSet"
+        LibraryKind.MIXED -> "Movie,Series"
+    }
+
+    private suspend fun <T> get(session: UserSession, endpoint: Endpoint, strategy: DeserializationStrategy<T>): T =
+        serverJson.decodeFromString(strategy, client.request("GET", headers(session), endpoint.path, session.baseUrl, endpoint.query))
+
+    suspend fun serverInfo(address: String): AlignmentOutcome = serverJson.decodeFromString(
+        AlignmentOutcome.serializer(),
+        client.request("GET", headers(null), "/System/Info/Public", baseUrlOf(address)),
+    )
+
+    /** Signs [userName] in; a wrong password comes back as INVALID_CREDENTIALS. */
+    suspend fun authenticate(address: String, userName: String, password: String): UserSession {
+        val body = buildJsonObject {
+            put("Username", userName)
+            put("Pw", password)
+        }.toString()
+        val result = serverJson.decodeFromString(
+            AuthenticationResult.serializer(),
+            client.request("POST", headers(null), "/Users/AuthenticateByName", baseUrlOf(address), body = body),
+        )
+        return UserSession(baseUrlOf(address), result.user, result.accessToken, result.serverId)
+    }
+
+    /** The user's library folders, each selected, with its kind read from its collection type. */
+    suspend fun libraries(session: UserSession): List<ServerLibrary> =
+        get(session, userViewsPath(session.user.id), ItemsResult.serializer()).items.map {
+            ServerLibrary(it.id, it.name ?: it.id, LibraryKind.fromCollectionType(it.collectionType))
+        }
+
+    /** One page of a library's titles, from [startIndex], at most [limit]. */
+    suspend fun getLibraryItems(session: UserSession, library: ServerLibrary, startIndex: Int, limit: Int): ItemsResult {
+        val endpoint = userItemsPath(session.user.id)
+        return get(
+            session,
+            endpoint.copy(
+                query = endpoint.query + mapOf(
+                    "parentId" to library.id,
+                    "recursive" to "true",
+                    "includeItemTypes" to itemTypes(library.kind),
+                    "fields" to "Overview,Genres,ProviderIds,PremiereDate",
+                    "startIndex" to startIndex.toString(),
+                    "limit" to limit.toString(),
+                    "imageTypeLimit" to "1",
+                    "enableImageTypes" to "Primary,Backdrop,Logo",
+                ),
+            ),
+            ItemsResult.serializer(),
+        )
+    }
+
+    suspend fun item(session: UserSession, itemId: String): Item2 {
+        val endpoint = itemPath(session.user.id, itemId)
+        return get(session, endpoint.copy(query = endpoint.query + ("fields" to "Overview,ProviderIds,PremiereDate")), Item2.serializer())
+    }
+
+    suspend fun markWatched(session: UserSession, itemId: String) {
+        val endpoint = playedItemPath(session.user.id, itemId)
+        client.request("POST", headers(session), endpoint.path, session.baseUrl, endpoint.query)
+    }
+
+    suspend fun markUnwatched(session: UserSession, itemId: String) {
+        val endpoint = playedItemPath(session.user.id, itemId)
+        client.request("DELETE", headers(session), endpoint.path, session.baseUrl, endpoint.query)
+    }
+
+    /** Asks how the server would play [itemId]; direct play is offered only when allowed. */
+    suspend fun playbackInfo(
+        session: UserSession,
+        itemId: String,
+        allowDirectPlay: Boolean,
+        audioStreamIndex: Int?,
+        subtitleStreamIndex: Int?,
+    ): PlaybackInfoResult {
+        val body = buildJsonObject {
+            put("UserId", session.user.id)
+            put("EnableDirectPlay", allowDirectPlay)
+            put("EnableDirectStream", allowDirectPlay)
+            put("EnableTranscoding", true)
+            audioStreamIndex?.let { put("AudioStreamIndex", it) }
+            subtitleStreamIndex?.let { put("SubtitleStreamIndex", it) }
+        }.toString()
+        return serverJson.decodeFromString(
+            PlaybackInfoResult.serializer(),
+            client.request("POST", headers(session), "/Items/${UrlSegments.encode(itemId)}/PlaybackInfo", session.baseUrl, body = body),
+        )
+    }
+
+    /**
+     * Reports playback of [itemId] to the server's sessions: [state] is "" when it starts,
+     * "Progress" while it plays and "Stopped" at its end. Positions go in ticks of 100 ns.
+     */
+    suspend fun reportPlayback(
+        session: UserSession,
+        state: String,
+        itemId: String,
+        mediaSourceId: String?,
+        playSessionId: String?,
+        positionMs: Long,
+        paused: Boolean,
+    ) {
+        val body = buildJsonObject {
+            put("ItemId", itemId)
+            put("MediaSourceId", mediaSourceId)
+            put("PlaySessionId", playSessionId)
+            put("PositionTicks", positionMs * 10_000)
+            put("IsPaused", paused)
+        }.toString()
+        val path = if (state.isEmpty()) "/Sessions/Playing" else "/Sessions/Playing/$state"
+        client.request("POST", headers(session), path, session.baseUrl, body = body)
+    }
+
+    /** Posts to [url] (a path under the server), trying up to [retries] times, each for at most [timeout] ms. */
+    suspend fun postWithRetry(session: UserSession, url: String, retries: Int, timeout: Int): String {
+        var last: Exception? = null
+        repeat(retries.coerceAtLeast(1)) {
+            try {
+                return withTimeout(timeout.toLong()) { client.request("POST", headers(session), url, session.baseUrl, body = "{}") }
+            } catch (e: ServerException) {
+                last = e
+            }
+        }
+        throw last ?: ServerException(ServerFailure.FAILED, null)
+    }
+
+    companion object {
+        /** Server JSON: property names start upper-case there. */
+        val serverJson: Json = Json {
+            ignoreUnknownKeys = true
+            explicitNulls = false
+            namingStrategy = JsonNamingStrategy { _, _, name -> name.replaceFirstChar { it.uppercaseChar() } }
+        }
+
+        /** One page of [library]'s titles for the signed-in [session], from [startIndex]. */
+        suspend fun execute(api: AuthorizedApiBase, session: UserSession, library: ServerLibrary, startIndex: Int, limit: Int): ItemsResult =
+            api.getLibraryItems(session, library, startIndex, limit)
+    }
+}
+
+/** Encodes one path segment, so that an id cannot change the route. */
+object UrlSegments {
+    fun encode(segment: String): String = URLEncoder.encode(segment, "UTF-8").replace("+", "%20")
+}
+
+private val jsonMediaType = "application/json".toMediaType()
+
+/**
+ * Sends one request to [baseUrl] + [path] with the non-null [query] values and returns the answer's
+ * text. A refused sign-in gives INVALID_CREDENTIALS, 403 FORBIDDEN, 404 NOT_FOUND, another error
+ * status FAILED and no answer at all UNREACHABLE.
+ */
+suspend fun OkHttpClient.request(
+    method: String,
+    headers: Map<String, String>,
+    path: String,
+    baseUrl: String,
+    query: Map<String, Any?> = emptyMap(),
+    body: String? = null,
+): String = withContext(Dispatchers.IO) {
+    val url = (baseUrl + path).toHttpUrlOrNull()?.newBuilder()
+        ?.apply { query.forEach { (key, value) -> if (value != null) addQueryParameter(key, value.toString()) } }
+        ?.build()
+        ?: throw ServerException(ServerFailure.UNREACHABLE, "Bad address $baseUrl")
+    val requestBody = body?.toRequestBody(jsonMediaType) ?: if (method == "POST") ByteArray(0).toRequestBody() else null
+    val request = Request.Builder().url(url).method(method, requestBody)
+        .apply { headers.forEach { (name, value) -> header(name, value) } }
+        .build()
+    val response = try {
+        newCall(request).execute()
+    } catch (e: IOException) {
+        throw ServerException(ServerFailure.UNREACHABLE, e.message)
+    }
+    response.use {
+        if (!it.isSuccessful) {
+            val failure = when (it.code) {
+                401 -> ServerFailure.INVALID_CREDENTIALS
+                403 -> ServerFailure.FORBIDDEN
+                404 -> ServerFailure.NOT_FOUND
+                else -> ServerFailure.FAILED
+            }
+            throw ServerException(failure, "HTTP ${it.code} from ${url.encodedPath}")
+        }
+        it.body.string()
+    }
+}
