@@ -1,6 +1,13 @@
 package mediabrowser
 
 import app.mediaserver.AddonCapability
+import app.mediaserver.PlayMethod
+import app.mediaserver.PlaybackCommand
+import app.mediaserver.ServerPlaybackRequest
+import app.mediaserver.ServerPlaybackSession
+import app.mediaserver.ServerPlaybackStopInput
+import app.mediaserver.ServerTrack
+import com.sysalin.tv.domain.model.Subtitle
 import app.mediaserver.LibraryKind
 import app.mediaserver.ServerApi
 import app.mediaserver.ServerException
@@ -191,6 +198,55 @@ abstract class AuthorizedApiBase(
         val path = if (state.isEmpty()) "/Sessions/Playing" else "/Sessions/Playing/$state"
         client.request("POST", headers(session), path, session.baseUrl, body = body)
     }
+
+    /**
+     * Starts a playback session for the request's item: direct play when the player allows it and
+     * the source supports it, else the server's transcode. External subtitles are handed on,
+     * subtitles the server must encode into the picture are listed apart.
+     */
+    suspend fun play(session: UserSession, request: ServerPlaybackRequest): ServerPlaybackSession {
+        val item = request.target.item
+        val info = playbackInfo(
+            session, item.itemId, request.capabilities.allowDirectPlay, request.audioStreamIndex, request.subtitleStreamIndex,
+        )
+        val source = info.mediaSources.firstOrNull { it.id == request.target.mediaSourceId } ?: info.mediaSources.firstOrNull()
+            ?: throw ServerException(ServerFailure.NOT_FOUND, null)
+        val direct = request.capabilities.allowDirectPlay && source.supportsDirectPlay
+        val transcodingUrl = source.transcodingUrl
+        if (!direct && transcodingUrl == null) throw ServerException(ServerFailure.UNSUPPORTED, null)
+        val url = if (direct) {
+            "${session.baseUrl}/Videos/${UrlSegments.encode(item.itemId)}/stream?static=true&mediaSourceId=${UrlSegments.encode(source.id)}"
+        } else {
+            session.baseUrl + transcodingUrl
+        }
+        val streams = source.mediaStreams
+        return ServerPlaybackSession(
+            target = request.target.copy(mediaSourceId = source.id),
+            mediaSourceId = source.id,
+            url = url,
+            headers = headers(session),
+            subtitles = streams.filter { it.type == "Subtitle" && it.deliveryMethod == "External" && it.deliveryUrl != null }.map {
+                Subtitle(id = it.index.toString(), url = session.baseUrl + it.deliveryUrl, lang = it.language ?: "und", headers = headers(session))
+            },
+            playSessionId = info.playSessionId,
+            playMethod = if (direct) PlayMethod.DIRECT_PLAY else PlayMethod.TRANSCODE,
+            audioTracks = streams.filter { it.type == "Audio" && it.index != null }.map {
+                ServerTrack(it.displayTitle ?: it.codec.orEmpty(), it.index!!, it.language, it.index == (request.audioStreamIndex ?: source.defaultAudioStreamIndex))
+            },
+            burnInSubtitles = streams.filter { it.type == "Subtitle" && it.deliveryMethod == "Encode" && it.index != null }.map {
+                ServerTrack(it.displayTitle ?: it.codec.orEmpty(), it.index!!, it.language, it.index == request.subtitleStreamIndex)
+            },
+            transcodeReasons = transcodingUrl?.substringAfter("TranscodeReasons=", "")?.substringBefore('&')
+                ?.split(',')?.filter { it.isNotEmpty() }.orEmpty(),
+        )
+    }
+
+    /** Reports that playback stopped (or, when not [ServerPlaybackStopInput.stopped], where it is). */
+    suspend fun stopPlayback(session: UserSession, input: ServerPlaybackStopInput) =
+        reportPlayback(
+            session, if (input.stopped) PlaybackCommand.STOP.state else PlaybackCommand.PROGRESS.state,
+            input.itemId, null, input.sessionId, input.positionMs, false,
+        )
 
     /** Posts to [url] (a path under the server), trying up to [retries] times, each for at most [timeout] ms. */
     suspend fun postWithRetry(session: UserSession, url: String, retries: Int, timeout: Int): String {

@@ -3,6 +3,7 @@ package app.mediaserver
 import android.util.Log
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
+import mediabrowser.AuthorizedApiBase
 
 /**
  * One playback session on a server connection. Remembers when and at which position the last
@@ -10,20 +11,22 @@ import kotlinx.coroutines.launch
  */
 class ServerPlayback(
     val host: ServerPlaybackManager,
-    val provider: Identifiable,
+    val provider: AuthorizedApiBase,
     val session: LibraryRequest,
     val playback: ServerPlaybackSession
 ) {
     /**
      * Combines provider id and item id, e.g. provider "p1" and item "42" give "p1 item 42".
      */
-    val playbackKey: String = "${provider.id} item ${playback.target.item.id}"
+    val playbackKey: String = "${provider.id} item ${playback.target.item.itemId}"
     val commands = Channel<ServerPlaybackEvent>(Channel.UNLIMITED)
     var started = false
     var closed = false
     var position = 0L
     var lastSeekPosition = 0L
     var lastCommandTime = 0L
+    /** A retained session survives the start of another. */
+    var retained = false
 
     init {
         Log.i("ServerPlayback", "Prepared $playbackKey as ${playback.playMethod} ${playback.transcodeReasons}")
@@ -33,9 +36,10 @@ class ServerPlayback(
         host.scope.launch {
             try {
                 provider.stopPlayback(
+                    session,
                     input = ServerPlaybackStopInput(
-                        sessionId = playback.sessionToken,
-                        itemId = playback.target.item.id,
+                        sessionId = playback.playSessionId,
+                        itemId = playback.target.item.itemId,
                         positionMs = 0,
                         played = false,
                         stopped = true
@@ -43,6 +47,16 @@ class ServerPlayback(
                 )
             } catch (ignored: ServerException) {
                 // Best-effort only; a failure here is ignored.
+            }
+            // Then each queued command is reported in order, until the channel closes after STOP.
+            for (event in commands) {
+                try {
+                    provider.reportPlayback(
+                        session, event.type.state, playback.target.item.itemId, playback.mediaSourceId,
+                        playback.playSessionId, event.positionMs, event.isPaused,
+                    )
+                } catch (ignored: ServerException) {
+                }
             }
         }
     }
@@ -58,7 +72,7 @@ class ServerPlayback(
 
     fun stop() {
         // STOP must be queued before close(), or trySend on the closed channel would drop it.
-        synchronized(host.mutex) {
+        synchronized(host.lock) {
             sendCommand(PlaybackCommand.STOP, position, true)
             commands.close()
         }

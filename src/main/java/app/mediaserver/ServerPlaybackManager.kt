@@ -2,33 +2,35 @@ package app.mediaserver
 
 import android.os.SystemClock
 import android.util.Log
-import app.helpers.ErrorClassifier
+import errors.toFailureStatus
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import mediabrowser.AuthorizedApiBase
+import mediabrowser.Item2
 
 /**
  * Tracks active media-server playback sessions by play session id and restarts them with new
  * stream selections.
  */
 class ServerPlaybackManager(private val repository: LibraryRepository) {
-    private val scope = CoroutineScope(SupervisorJob())
-    private val clock: () -> Long = { SystemClock.elapsedRealtime() }
-    private val lock = Any()
+    val scope = CoroutineScope(SupervisorJob())
+    val clock: () -> Long = { SystemClock.elapsedRealtime() }
+    val lock = Any()
     /**
      * Guarded by lock; every read and write below synchronizes on it.
      */
-    private val sessions = LinkedHashMap<String, ServerPlayback>()
+    val sessions = LinkedHashMap<String?, ServerPlayback>()
 
     /** Returns the index of the first default stream, if any. */
-    private fun defaultStreamIndex(streams: List<MediaStreamInfo>): Int? =
-        streams.firstOrNull { it.isDefault }?.index
+    private fun defaultStreamIndex(streams: List<ServerTrack>): Int? =
+        streams.firstOrNull { it.selected }?.index
 
-    suspend fun start(request: PlaybackStartRequest): PlaybackSession {
+    suspend fun start(request: ServerPlaybackRequest): ServerPlaybackSession {
         // The server call runs before the lock is taken, so no network work happens while holding
         // it.
-        val (client, connection, session) = repository.withServer(request.item.serverId) { client, connection ->
-            client.play(connection, request)
+        val (client, connection, session) = repository.withConnection(request.target.item.connectionId) { client, connection ->
+            Triple(client as AuthorizedApiBase, connection, client.play(connection, request))
         }
         // Sessions that are not retained are replaced by the new one and stopped outside the lock.
         val stale: List<ServerPlayback>
@@ -47,23 +49,23 @@ class ServerPlaybackManager(private val repository: LibraryRepository) {
         playback: ServerPlayback,
         audioStreamIndex: Int?,
         subtitleStreamIndex: Int?,
-    ): PlaybackSession? {
-        val request = PlaybackRequest(
-            playback.session.target,
-            PlaybackOptions(false),
+    ): ServerPlaybackSession? {
+        val request = ServerPlaybackRequest(
+            playback.playback.target,
+            ServerPlayerCapabilities(false),
             audioStreamIndex,
             subtitleStreamIndex,
         )
         // The new session is requested before the old one is stopped; on failure the old session
         // keeps running and stays tracked.
         val session = try {
-            playback.client.startPlayback(playback.connection, request)
+            playback.provider.play(playback.session, request)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             Log.w(
                 "ServerPlayback",
-                "Playback restart for ${playback.label} failed: ${ErrorClassifier.classify(e)} (${e.message})",
+                "Playback restart for ${playback.playbackKey} failed: ${e.toFailureStatus()} (${e.message})",
             )
             // Null tells callers the restart failed and nothing changed.
             return null
@@ -73,25 +75,22 @@ class ServerPlaybackManager(private val repository: LibraryRepository) {
         synchronized(lock) {
             // The new session is stored under its own play session id, so callers must use the
             // returned id from now on.
-            sessions[session.playSessionId] = ServerPlayback(this, playback.client, playback.connection, session)
+            sessions[session.playSessionId] = ServerPlayback(this, playback.provider, playback.session, session)
         }
         return session
     }
 
-    suspend fun fetchCurrentItem(playSessionId: String?): ServerItem? {
+    suspend fun fetchCurrentItem(playSessionId: String?): Item2? {
         if (playSessionId == null) return null
         // Unknown or already-stopped sessions give null.
         val playback = synchronized(lock) { sessions[playSessionId] } ?: return null
-        return playback.client
-            .getItems(playback.connection, playback.session.target.item.id)
-            .items
-            .firstOrNull()
+        return playback.provider.item(playback.session, playback.playback.target.item.itemId)
     }
 
-    fun findSession(playSessionId: String?): PlaybackSession? {
+    fun findSession(playSessionId: String?): ServerPlaybackSession? {
         if (playSessionId == null) return null
         val playback = synchronized(lock) { sessions[playSessionId] } ?: return null
-        return playback.session
+        return playback.playback
     }
 
     fun stop(playSessionId: String?) {
@@ -103,13 +102,13 @@ class ServerPlaybackManager(private val repository: LibraryRepository) {
     }
 
     /** Restarts a transcoded session with the default audio stream and the given subtitle stream. */
-    suspend fun switchSubtitles(playSessionId: String?, subtitleStreamIndex: Int?): PlaybackSession? {
+    suspend fun switchSubtitles(playSessionId: String?, subtitleStreamIndex: Int?): ServerPlaybackSession? {
         if (playSessionId == null) return null
         val playback = synchronized(lock) { sessions[playSessionId] } ?: return null
-        val session = playback.session
+        val session = playback.playback
         // Direct-play sessions are not restarted; null means nothing changed.
         if (session.playMethod == PlayMethod.DIRECT_PLAY) return null
         // Audio resets to the first default stream, or null when none is marked default.
-        return restart(playSessionId, playback, defaultStreamIndex(session.audioStreams), subtitleStreamIndex)
+        return restart(playSessionId, playback, defaultStreamIndex(session.audioTracks), subtitleStreamIndex)
     }
 }

@@ -1,15 +1,17 @@
 package app.mediaserver
 
-internal class ServerPlaybackSession(
+import com.sysalin.tv.domain.model.Subtitle
+
+class ServerPlaybackSession(
     val target: ServerPlaybackTarget,
     val mediaSourceId: String,
     val url: String,
     val headers: Map<String, String>,
     val subtitles: List<Subtitle>,
     val playSessionId: String?,
-    val playMethod: PlaybackMode,
-    val audioTracks: List<ServerAudioTrack>,
-    val burnInSubtitles: List<ServerSubtitleTrack>,
+    val playMethod: PlayMethod,
+    val audioTracks: List<ServerTrack>,
+    val burnInSubtitles: List<ServerTrack>,
     val transcodeReasons: List<String>,
 ) {
     /**

@@ -1,0 +1,52 @@
+package app.mediaserver
+
+import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.MetaPreview
+import mediabrowser.AuthorizedApiBase
+import mediabrowser.Item2
+
+/** A server's libraries as catalog rows, one row a library, its titles as previews. */
+class ServerCatalog(private val repository: LibraryRepository) {
+
+    /** The first page of a library's titles; a connection or library that is gone gives NOT_FOUND. */
+    suspend fun fetchRow(connectionId: String, libraryId: String): CatalogRow {
+        val connection = repository.findConnection(connectionId) ?: throw ServerException(ServerFailure.NOT_FOUND, null)
+        val library = connection.libraries.firstOrNull { it.id == libraryId } ?: throw ServerException(ServerFailure.NOT_FOUND, null)
+        return repository.withConnection(connectionId) { api, session ->
+            val page = AuthorizedApiBase.execute(api as AuthorizedApiBase, session, library, 0, PAGE_SIZE)
+            val type = if (library.kind == LibraryKind.SERIES) ContentType.SERIES else ContentType.MOVIE
+            CatalogRow(
+                addonId = sourceIdFor(connection.id),
+                addonName = connection.name,
+                addonBaseUrl = session.baseUrl,
+                catalogId = library.id,
+                catalogName = library.name,
+                type = type,
+                items = page.items.map { previewOf(connection.id, session.baseUrl, it, type) },
+                hasMore = (page.totalRecordCount ?: 0) > page.items.size,
+            )
+        }
+    }
+
+    private fun previewOf(connectionId: String, baseUrl: String, item: Item2, fallback: ContentType) = MetaPreview(
+        id = ServerItemRef(connectionId, item.id).toServerKey(),
+        type = when (item.type) {
+            "Movie" -> ContentType.MOVIE
+            "Series" -> ContentType.SERIES
+            else -> fallback
+        },
+        name = item.name ?: item.id,
+        poster = "$baseUrl/Items/${item.id}/Images/Primary",
+        description = item.overview,
+        releaseInfo = item.productionYear?.toString(),
+        imdbId = item.providerIds["Imdb"],
+    )
+
+    companion object {
+        private const val PAGE_SIZE = 100
+
+        /** The addon id under which a connection's rows and progress appear. */
+        fun sourceIdFor(connectionId: String): String = "server.$connectionId"
+    }
+}
