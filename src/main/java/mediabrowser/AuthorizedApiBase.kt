@@ -138,6 +138,13 @@ abstract class AuthorizedApiBase(
         )
     }
 
+    /** A series' episodes with the user's state of each. */
+    suspend fun episodes(session: UserSession, seriesId: String): ItemsResult {
+        val endpoint = userItemsPath(session.user.id)
+        val query = mapOf("parentId" to seriesId, "recursive" to "true", "includeItemTypes" to "Episode", "fields" to "PremiereDate")
+        return get(session, endpoint.copy(query = endpoint.query + query), ItemsResult.serializer())
+    }
+
     suspend fun item(session: UserSession, itemId: String): Item2 {
         val endpoint = itemPath(session.user.id, itemId)
         return get(session, endpoint.copy(query = endpoint.query + ("fields" to "Overview,ProviderIds,PremiereDate")), Item2.serializer())

@@ -1,6 +1,11 @@
 package app.mediaserver
 
 import android.content.Context
+import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.Video
+import data.sync.ExternalIds
+import java.time.Instant
 import java.util.UUID
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -88,10 +93,57 @@ class LibraryRepository(context: Context, private val clients: List<AuthorizedAp
         return block(client, session)
     }
 
+    /**
+     * The server's view of the item that [id] ("srv1:...") names: its meta, its ids and the user's
+     * state of it, or of each of its episodes for a series. Null for an id of another kind.
+     */
+    suspend fun getServerDetails(id: String): ServerItemDetails? {
+        val ref = id.parseItemRef() ?: return null
+        return withConnection(ref.connectionId) { api, session ->
+            api as AuthorizedApiBase
+            val item = api.item(session, ref.itemId)
+            val isSeries = item.type == "Series"
+            val entries = if (isSeries) api.episodes(session, item.id).items else listOf(item)
+            val states = entries.mapTo(ArrayList()) {
+                val data = it.userData
+                ServerUserState(
+                    videoId = ServerItemRef(ref.connectionId, it.id).toServerKey(),
+                    positionMs = (data?.playbackPositionTicks ?: 0) / TICKS_PER_MS,
+                    durationMs = (it.runTimeTicks ?: 0) / TICKS_PER_MS,
+                    played = data?.played ?: false,
+                    lastPlayedEpochMs = data?.lastPlayedDate?.let { date -> runCatching { Instant.parse(date).toEpochMilli() }.getOrNull() },
+                    season = if (isSeries) it.parentIndexNumber else null,
+                    episode = if (isSeries) it.indexNumber else null,
+                    title = it.name,
+                )
+            }
+            val meta = Meta(
+                id = id,
+                type = if (isSeries) ContentType.SERIES else ContentType.MOVIE,
+                name = item.name ?: item.id,
+                poster = "${session.baseUrl}/Items/${item.id}/Images/Primary",
+                description = item.overview,
+                releaseInfo = item.productionYear?.toString(),
+                imdbId = item.providerIds["Imdb"],
+                videos = if (isSeries) states.map { Video(it.videoId, it.title, season = it.season, episode = it.episode) } else emptyList(),
+            )
+            val ids = ExternalIds(
+                imdb = item.providerIds["Imdb"],
+                tmdb = item.providerIds["Tmdb"]?.toLongOrNull(),
+                tvdb = item.providerIds["Tvdb"]?.toLongOrNull(),
+            )
+            ServerItemDetails(meta, ids, states)
+        }
+    }
+
     private fun save() {
         preferences.edit()
             .putString("connections", mediaServerJson.encodeToString(connectionList, state.value))
             .putString("tokens", mediaServerJson.encodeToString(tokenMap, tokens))
             .apply()
+    }
+
+    private companion object {
+        const val TICKS_PER_MS = 10_000L
     }
 }

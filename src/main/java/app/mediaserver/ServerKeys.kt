@@ -1,0 +1,9 @@
+package app.mediaserver
+
+/** The item ref that a "srv1:connection:item" key names (see [ServerItemRef.toServerKey]), or null for another id. */
+fun String.parseItemRef(): ServerItemRef? {
+    if (!startsWith("srv1:")) return null
+    val parts = split(':')
+    if (parts.size != 3 || parts[1].isEmpty() || parts[2].isEmpty()) return null
+    return ServerItemRef(parts[1], parts[2].replace("%3A", ":").replace("%25", "%"))
+}

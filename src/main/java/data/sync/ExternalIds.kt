@@ -1,0 +1,10 @@
+package data.sync
+
+/** A title's ids in outside databases: imdb as "tt" and digits, the others as numbers. */
+data class ExternalIds(
+    val imdb: String? = null,
+    val tmdb: Long? = null,
+    val tvdb: Long? = null,
+    val trakt: Long? = null,
+    val privavia: String? = null,
+)
