@@ -1,6 +1,7 @@
 package app.mediaserver
 
 import android.content.Context
+import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.Video
@@ -92,6 +93,18 @@ class LibraryRepository(context: Context, private val clients: List<AuthorizedAp
         )
         return block(client, session)
     }
+
+    /** The first [limit] titles of each selected library of each connection; a library that fails is left out. */
+    suspend fun discoverServerItems(catalog: ServerCatalog, limit: Int): List<CatalogRow> =
+        connections().filter { it.enabled }.flatMap { connection ->
+            connection.enabledLibraries().mapNotNull { library ->
+                try {
+                    catalog.fetchRow(connection.id, library.id, limit)
+                } catch (e: ServerException) {
+                    null
+                }
+            }
+        }
 
     /**
      * The server's view of the item that [id] ("srv1:...") names: its meta, its ids and the user's

@@ -10,11 +10,11 @@ import mediabrowser.Item2
 class ServerCatalog(private val repository: LibraryRepository) {
 
     /** The first page of a library's titles; a connection or library that is gone gives NOT_FOUND. */
-    suspend fun fetchRow(connectionId: String, libraryId: String): CatalogRow {
+    suspend fun fetchRow(connectionId: String, libraryId: String, limit: Int = PAGE_SIZE): CatalogRow {
         val connection = repository.findConnection(connectionId) ?: throw ServerException(ServerFailure.NOT_FOUND, null)
         val library = connection.libraries.firstOrNull { it.id == libraryId } ?: throw ServerException(ServerFailure.NOT_FOUND, null)
         return repository.withConnection(connectionId) { api, session ->
-            val page = AuthorizedApiBase.execute(api as AuthorizedApiBase, session, library, 0, PAGE_SIZE)
+            val page = AuthorizedApiBase.execute(api as AuthorizedApiBase, session, library, 0, limit)
             val type = if (library.kind == LibraryKind.SERIES) ContentType.SERIES else ContentType.MOVIE
             CatalogRow(
                 addonId = sourceIdFor(connection.id),

@@ -1,8 +1,8 @@
 package app.mediaserver
 
 import app.coroutines.AppScopes
+import app.data.MetaRepository
 import app.flow.WatchProgressRepository
-import app.library.IconLib
 import app.profile.ProfileManager
 import com.sysalin.tv.data.local.CombiningFlow
 import com.sysalin.tv.data.local.ContextSource
@@ -42,8 +42,8 @@ class WatchStateSync(
 
     suspend fun syncItem(details: ServerItemDetails) {
         val meta = details.meta
-        val ref = IconLib.findServerItemRef(meta.id) ?: return
-        val server = repository.serverFor(ref.connectionId) ?: return
+        val ref = meta.id.parseItemRef() ?: return
+        val server = repository.findConnection(ref.connectionId) ?: return
         // Only servers that opted in to importing watch state are synced.
         if (!server.importWatchState) return
         val isEpisode = meta.type == ContentType.SERIES
@@ -148,8 +148,7 @@ class WatchStateSync(
     fun startSync() {
         syncScope.launch {
             // Skips the whole pass when no server opts in; syncItem still checks each server.
-            if (catalog.settings.value.servers.none { it.importWatchState }) return@launch
-            catalog.ensureHydrated()
+            if (repository.connections().none { it.importWatchState }) return@launch
             // A failure ends the remaining items of this pass without leaving the coroutine.
             runCatching {
                 repository.discoverServerItems(catalog, MetaRepository.DEFAULT_PAGE_LIMIT)
