@@ -3,7 +3,7 @@ package app.mediaserver
 import app.coroutines.AppScopes
 import app.data.MetaRepository
 import app.flow.WatchProgressRepository
-import app.profile.ProfileManager
+import profile.ProfileManager
 import com.sysalin.tv.data.local.CombiningFlow
 import com.sysalin.tv.data.local.ContextSource
 import com.sysalin.tv.data.local.EpisodeProgressFlow
