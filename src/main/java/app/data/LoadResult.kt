@@ -1,0 +1,13 @@
+package app.data
+
+/**
+ * The state of one load from an addon: still running, done with its data, or failed with a
+ * message and, for some failures, a code that callers test (-9998: every addon lacked it).
+ */
+sealed class LoadResult
+
+data object MetaLoading : LoadResult()
+
+data class MetaLoaded(val data: Any?) : LoadResult()
+
+data class MetaError(val message: String, val code: Int? = null) : LoadResult()
