@@ -1,0 +1,38 @@
+package storage
+
+import addonserver.AddonServer
+import app.data.MetaLoaded
+import app.data.MetaLoading
+import com.sysalin.tv.domain.model.CatalogRow
+import app.catalog.CatalogKind
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class CatalogRepositoryTest {
+    @Test
+    fun catalogPagesBySkip() = runBlocking {
+        AddonServer("{}").use { server ->
+            server.pageSize = 2
+            for (i in 1..3) server.addCatalogItem("movie", "top", """{"id":"tt$i","type":"movie","name":"Film $i","imdbRating":"7.5"}""")
+            val repository = CatalogRepository(OkHttpClient())
+            fun page(skip: Int) = runBlocking {
+                val results = repository.loadCatalog(server.baseUrl(), "one", "Addon one", "top", "Top", "movie", skip, 2, emptyMap(), true, CatalogKind.HOME).toList()
+                assertEquals(MetaLoading, results.first())
+                (results.last() as MetaLoaded).data as CatalogRow
+            }
+            val first = page(0)
+            assertEquals(listOf("Film 1", "Film 2"), first.items.map { it.name })
+            assertEquals(7.5f, first.items[0].imdbRating)
+            assertTrue(first.hasMore)
+            val second = page(2)
+            assertEquals(listOf("tt3"), second.items.map { it.id })
+            assertEquals(2, second.currentSkip)
+            assertFalse(second.hasMore)
+        }
+    }
+}
