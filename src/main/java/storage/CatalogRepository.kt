@@ -43,10 +43,10 @@ class CatalogRepository(private val client: OkHttpClient) {
         extra: Map<String, String>,
         supportsSkip: Boolean,
         source: CatalogKind,
-    ): Flow<LoadResult> = flow {
+    ): Flow<LoadResult<CatalogRow>> = flow {
         emit(MetaLoading)
         val args = if (supportsSkip && skip > 0) extra + ("skip" to skip.toString()) else extra
-        val result = try {
+        val result: LoadResult<CatalogRow> = try {
             val items = fetchPreviews(catalogUrl(baseUrl, apiType, catalogId, args), baseUrl)
             MetaLoaded(
                 CatalogRow(

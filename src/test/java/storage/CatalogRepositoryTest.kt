@@ -23,7 +23,7 @@ class CatalogRepositoryTest {
             fun page(skip: Int) = runBlocking {
                 val results = repository.loadCatalog(server.baseUrl(), "one", "Addon one", "top", "Top", "movie", skip, 2, emptyMap(), true, CatalogKind.HOME).toList()
                 assertEquals(MetaLoading, results.first())
-                (results.last() as MetaLoaded).data as CatalogRow
+                (results.last() as MetaLoaded<CatalogRow>).data
             }
             val first = page(0)
             assertEquals(listOf("Film 1", "Film 2"), first.items.map { it.name })

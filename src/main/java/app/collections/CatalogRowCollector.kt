@@ -3,10 +3,10 @@ package app.collections
 import catalog.CatalogKind
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
-import loading.AddonNotFound
-import loading.LoadResult
-import loading.MetaError
-import loading.MetaLoaded
+import app.data.MetaLoading
+import app.data.LoadResult
+import app.data.MetaError
+import app.data.MetaLoaded
 import util.FilterUtils
 import app.util.SharedUtils
 
@@ -15,13 +15,13 @@ class CatalogRowCollector(
     private val rowIndex: Int,
     private val mergeExisting: Boolean,
     private val kind: Int,
-) : FlowCollector<LoadResult> {
+) : FlowCollector<LoadResult<*>> {
 
-    override suspend fun emit(value: LoadResult) {
+    override suspend fun emit(value: LoadResult<*>) {
         onEvent(value)
     }
 
-    suspend fun onEvent(event: LoadResult) {
+    suspend fun onEvent(event: LoadResult<*>) {
         val stateFlow = viewModel.uiStateFlow
         val cardDepthStore = viewModel.cardDepthStore
         when (event) {
@@ -96,7 +96,7 @@ class CatalogRowCollector(
                 }
             }
             // State is left unchanged.
-            AddonNotFound -> {
+            MetaLoading -> {
             }
         }
     }

@@ -4,10 +4,10 @@ import ba.isUnreleased
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.mergeCatalogPage
 import java.time.LocalDate
-import k9.AddonNotFound
-import k9.LoadResult
-import k9.MetaError
-import k9.MetaLoaded
+import app.data.MetaLoading
+import app.data.LoadResult
+import app.data.MetaError
+import app.data.MetaLoaded
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
@@ -58,8 +58,8 @@ class CatalogRowUpdater(
                     viewModel.updateDerivedState()
                 }
 
-                // AddonNotFound leaves the state untouched and calls neither callback.
-                AddonNotFound -> Unit
+                // MetaLoading leaves the state untouched and calls neither callback.
+                MetaLoading -> Unit
             }
 
             else -> when (value) {
@@ -110,7 +110,7 @@ class CatalogRowUpdater(
                     }
                 }
 
-                AddonNotFound -> Unit
+                MetaLoading -> Unit
             }
         }
     }

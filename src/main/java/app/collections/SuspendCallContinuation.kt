@@ -4,14 +4,14 @@ package app.collections
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
-import network.LoadResult
+import app.data.LoadResult
 
 /** Continuation state of [CatalogRowCollector.onEvent]; the high bit of [label] marks a resumed call. */
 class SuspendCallContinuation(
     val owner: CatalogRowCollector,
     continuation: Continuation<Any?>?,
 ) : ContinuationImpl(continuation) {
-    var target: LoadResult? = null
+    var target: LoadResult<*>? = null
     var name: String? = null
     var result: Any? = null
     var label: Int = 0

@@ -4,7 +4,7 @@ import android.content.Context
 import com.sysalin.tv.data.local.CardDepthStore
 import com.sysalin.tv.data.remote.api.AddonApi
 import app.catalog.CatalogKind
-import app.core.LoadResult
+import app.data.LoadResult
 import app.mediaserver.ServerCatalog
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

@@ -2,9 +2,9 @@ package app.data
 
 import app.mapper.toDomain
 import app.metaid.parseMetaId
-import app.result.AddonNotFound
-import app.result.MetaError
-import app.result.MetaLoaded
+import app.data.MetaLoading
+import app.data.MetaError
+import app.data.MetaLoaded
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.Addon
 import kotlinx.coroutines.async
@@ -56,7 +56,7 @@ internal class MetaFetchFlow2(
 
         // Emitted on every cache and in-flight miss, before any addon is queried, so it always
         // precedes the MetaLoaded or MetaError of this run.
-        collector.emit(AddonNotFound)
+        collector.emit(MetaLoading)
 
         val addons = repository.getInstalledAddons()
         val type = rawId.trim()

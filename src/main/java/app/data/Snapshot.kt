@@ -1,6 +1,6 @@
 package app.data
 
-import app.core.LoadResult
+import app.data.LoadResult
 
 /**
  * Pairs a load result with a version number and a completion flag.

@@ -12,7 +12,7 @@ interface AddonRepository {
     val installedAddons: Flow<List<Addon>>
 
     /** Reads the manifest at url: [app.data.MetaLoaded] with the Addon, or [app.data.MetaError]. */
-    suspend fun fetchAddon(url: String): LoadResult
+    suspend fun fetchAddon(url: String): LoadResult<Addon>
 
     /** Adds url at the end of the installed addons; an addon already there stays where it is. */
     suspend fun addAddon(url: String)

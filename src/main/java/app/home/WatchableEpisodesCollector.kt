@@ -1,7 +1,7 @@
 package app.home
 
-import app.result.LoadResult
-import app.result.MetaLoaded
+import app.data.LoadResult
+import app.data.MetaLoaded
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.Video
 import kotlin.jvm.internal.Ref
@@ -14,7 +14,7 @@ class WatchableEpisodesCollector(
     val target: Ref.ObjectRef<List<Video>?>
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        val result: LoadResult = value as LoadResult
+        val result: LoadResult<*> = value as LoadResult<*>
         // Other results leave target holding its previous value, which may be null.
         if (result is MetaLoaded) {
             target.element = (result.data as Meta).watchableEpisodes()

@@ -3,9 +3,9 @@ package app.home3
 import app.addons.ui.AddonRepositoryHolder
 import app.home.CatalogFlowFactory
 import app.lists.CachedRatings
-import app.network.MetaError
-import app.network.MetaLoaded
-import app.network.MetaLoading
+import app.data.MetaError
+import app.data.MetaLoaded
+import app.data.MetaLoading
 import app.state.ComposeRuntime
 import data.sync.AddonInstallRequest
 import data.sync.InstallCallback
@@ -102,7 +102,7 @@ class HomeSuspendLambda(
             is MetaLoaded -> {
                 addonRepository.addAddon(url)
                 // A blank display name falls back to the base URL in the success message.
-                val displayName = result.addon.displayName.ifBlank { result.addon.baseUrl }
+                val displayName = result.data.displayName.ifBlank { result.data.baseUrl }
                 _state.update {
                     it.copy(
                         isLoading = false,

@@ -1,9 +1,9 @@
 package app.player
 
-import app.loading.AddonNotFound
-import app.loading.LoadResult
-import app.loading.MetaError
-import app.loading.MetaLoaded
+import app.data.MetaLoading
+import app.data.LoadResult
+import app.data.MetaError
+import app.data.MetaLoaded
 import app.media.StreamAggregator
 import com.sysalin.tv.domain.model.Video
 import kotlin.jvm.internal.Ref
@@ -19,13 +19,13 @@ class StreamCollector(
     private val autoPlayed: Ref.BooleanRef,
     private val video: Video,
     private val preferredAddons: Set<String>
-) : FlowCollector<LoadResult> {
+) : FlowCollector<LoadResult<*>> {
 
     /**
      * Each emission replaces the whole stream list. Earlier emissions are not merged in, so a
      * late, smaller result shrinks what is shown.
      */
-    override suspend fun emit(value: LoadResult) {
+    override suspend fun emit(value: LoadResult<*>) {
         when (value) {
             is MetaLoaded -> {
                 val aggregated = StreamAggregator.aggregate(value.results, addons, addonNames)
@@ -85,7 +85,7 @@ class StreamCollector(
                     it.copy(streamsError = value.message, streamsLoading = false)
                 }
             }
-            AddonNotFound -> {
+            MetaLoading -> {
                 // A missing addon keeps the loading state on rather than reporting an error.
                 viewModel.uiState.update { it.copy(streamsLoading = true) }
             }

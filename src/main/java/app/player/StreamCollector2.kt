@@ -7,10 +7,10 @@ import com.sysalin.tv.domain.model.Stream
 import com.sysalin.tv.domain.model.Video
 import app.media.StreamAggregator
 import app.media.StreamFilters
-import app.meta.AddonNotFound
-import app.meta.LoadResult
-import app.meta.MetaError
-import app.meta.MetaLoaded
+import app.data.MetaLoading
+import app.data.LoadResult
+import app.data.MetaError
+import app.data.MetaLoaded
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
@@ -38,7 +38,7 @@ class StreamCollector2(
 
     override suspend fun emit(value: Any?) {
         // get the result of the current flow value
-        val loaderResult = value as LoadResult
+        val loaderResult = value as LoadResult<*>
 
         // The cast above throws ClassCastException for any value that is not a LoadResult.
         if (loaderResult is MetaLoaded) {
@@ -125,8 +125,8 @@ class StreamCollector2(
             // An error is only recorded and does not stop collection.
             lastError.element = loaderResult
         } else {
-            // AddonNotFound is ignored. Any other LoadResult subtype throws.
-            if (loaderResult != AddonNotFound) throw NoWhenBranchMatchedException()
+            // MetaLoading is ignored. Any other LoadResult subtype throws.
+            if (loaderResult != MetaLoading) throw NoWhenBranchMatchedException()
         }
     }
 }

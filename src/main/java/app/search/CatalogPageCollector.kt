@@ -2,18 +2,18 @@ package app.search
 
 import com.sysalin.tv.domain.model.mergeCatalogPage
 import kotlinx.coroutines.flow.FlowCollector
-import loading.AddonNotFound
-import loading.LoadResult
-import loading.MetaError
-import loading.MetaLoaded
+import app.data.MetaLoading
+import app.data.LoadResult
+import app.data.MetaError
+import app.data.MetaLoaded
 
 internal class CatalogPageCollector(
     val generation: Long,
     val catalogId: String,
     val rowId: String,
     val viewModel: CatalogViewModel,
-) : FlowCollector<LoadResult> {
-    override suspend fun emit(value: LoadResult) {
+) : FlowCollector<LoadResult<*>> {
+    override suspend fun emit(value: LoadResult<*>) {
         when (value) {
             is MetaLoaded -> {
                 // Drops pages from an older generation or another catalog, so stale results never
@@ -25,7 +25,7 @@ internal class CatalogPageCollector(
                 // Refresh is scheduled rather than run per page.
                 viewModel.scheduleRowRefresh()
             }
-            AddonNotFound -> Unit
+            MetaLoading -> Unit
             is MetaError ->
                 CatalogViewModel.finishRowLoad(generation, rowId, catalogId, viewModel)
         }

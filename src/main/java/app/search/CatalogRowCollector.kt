@@ -1,6 +1,6 @@
 package app.search
 
-import app.data.AddonNotFound
+import app.data.MetaLoading
 import app.data.LoadResult
 import app.data.MetaError
 import app.data.MetaLoaded
@@ -16,8 +16,8 @@ public class CatalogRowCollector(
     val clearExisting: Boolean,
     val requestedLimit: Int,
     val pageNumber: Int
-) : FlowCollector<LoadResult> {
-    public override suspend fun emit(value: LoadResult) {
+) : FlowCollector<LoadResult<*>> {
+    public override suspend fun emit(value: LoadResult<*>) {
         val mutableState = viewModel.mutableState
         // Results that arrive after discover has been turned off are dropped.
         if (mutableState.value.discoverLocation === DiscoverLocation.OFF) {
@@ -83,7 +83,7 @@ public class CatalogRowCollector(
                 }
             }
             // Loading flags stay unchanged here.
-            AddonNotFound -> {
+            MetaLoading -> {
             }
         }
     }

@@ -15,8 +15,8 @@ public class PreviewNameCollector(
     val key: Int,
     val rowKeys: List<Int>,
     val prefix: String
-) : FlowCollector<LoadResult> {
-    public override suspend fun emit(value: LoadResult) {
+) : FlowCollector<LoadResult<*>> {
+    public override suspend fun emit(value: LoadResult<*>) {
         val mutableState = viewModel.mutableState
         // Results for a query that is no longer current are ignored.
         if (value !is MetaLoaded || mutableState.value.query.trim() != query) {

@@ -2,10 +2,10 @@ package app.ui
 
 import app.auth.ProtoWriteException
 import app.privavia.PrivaViaSyncSnapshot
-import app.result.AddonNotFound
-import app.result.LoadResult
-import app.result.MetaError
-import app.result.MetaLoaded
+import app.data.MetaLoading
+import app.data.LoadResult
+import app.data.MetaError
+import app.data.MetaLoaded
 import com.sysalin.tv.data.local.IdExpiryStore
 import com.sysalin.tv.data.local.PreferenceKeys
 import com.sysalin.tv.data.local.SearchHistoryStore
@@ -21,11 +21,11 @@ class MultiStateLambda(val mode: Int): suspend (Any) -> Any {
         0 -> (receiver as List<*>).isNotEmpty()
         1 -> ((receiver as g0.s_2).k as Collection<*>).isNotEmpty()
         2 -> (receiver as Map<*, *>).isNotEmpty()
-        // These modes accept every result except AddonNotFound; the else branch returns the
+        // These modes accept every result except MetaLoading; the else branch returns the
         // inverse.
-        3, 4, 5, 6, 7, 9, 10, 11, 12, 13, 24, 25, 26, 28 -> receiver as LoadResult !is AddonNotFound
+        3, 4, 5, 6, 7, 9, 10, 11, 12, 13, 24, 25, 26, 28 -> receiver as LoadResult<*> !is MetaLoading
         // Only MetaLoaded and MetaError pass; every other LoadResult gives false.
-        8 -> when (receiver as LoadResult) { is MetaLoaded -> true; is MetaError -> true; else -> false }
+        8 -> when (receiver as LoadResult<*>) { is MetaLoaded -> true; is MetaError -> true; else -> false }
         14 -> { val p = receiver as w4.b_2; p.d(SearchHistoryStore.historyKey); Unit }
         15, 16, 17, 18 -> { val p = receiver as w4.b_2; p.c(); p.a.clear(); Unit }
         19 -> { val p = receiver as w4.b_2; p.d(PreferenceKeys.dataKey); Unit }
@@ -51,6 +51,6 @@ class MultiStateLambda(val mode: Int): suspend (Any) -> Any {
             // All other responses pass through without throwing.
             Unit
         }
-        else -> receiver as LoadResult is AddonNotFound
+        else -> receiver as LoadResult<*> is MetaLoading
     }
 }

@@ -66,10 +66,10 @@ import app.stream.ui.AutoNextController
 import app.storage.DownloadRequest
 import app.data.MetaFetchFlow
 import repository.MetaRepositoryImpl
-import result.AddonNotFound
-import result.LoadResult
-import result.MetaError
-import result.MetaLoaded
+import app.data.MetaLoading
+import app.data.LoadResult
+import app.data.MetaError
+import app.data.MetaLoaded
 import screens.AnimateToPoint
 import app.streams.AppSettings
 import app.streams.ResolutionSetting
@@ -327,9 +327,9 @@ class ProxyCollector(
 
     /**
      * Only MetaError falls through to the recovery chain. MetaLoaded is handed straight to the
-     * view model, AddonNotFound only marks loading, and any other result throws.
+     * view model, MetaLoading only marks loading, and any other result throws.
      */
-    suspend fun loadMetadata(result: LoadResult) {
+    suspend fun loadMetadata(result: LoadResult<*>) {
         val id = target as String
         val viewModel = source as MetaDetailsViewModel
         val flow: MutableStateFlow<DetailUiState> = viewModel.uiStateFlow
@@ -338,7 +338,7 @@ class ProxyCollector(
             return
         }
         if (result !is MetaError) {
-            if (result != AddonNotFound) {
+            if (result != MetaLoading) {
                 throw NoWhenBranchMatchedException()
             }
             // Retry until compareAndSet wins, so an update made between the read and the write is
@@ -358,7 +358,7 @@ class ProxyCollector(
         if (addonUrl != null) {
             val type = viewModel.itemType
             val repository = viewModel.metaRepository as MetaRepositoryImpl
-            val flowResult: Flow<LoadResult> = flow(MetaFetchFlow(id, addonUrl, type, repository, null))
+            val flowResult: Flow<LoadResult<*>> = flow(MetaFetchFlow(id, addonUrl, type, repository, null))
             // first() suspends until an element matches ResultPredicate(3). It throws
             // NoSuchElementException if the flow completes without a match.
             val first = flowResult.first(ResultPredicate(3))
@@ -396,7 +396,7 @@ class ProxyCollector(
      */
     override suspend fun emit(value: Any?) {
         when (kind) {
-            0 -> loadMetadata(value as LoadResult)
+            0 -> loadMetadata(value as LoadResult<*>)
             // The meta's id and apiType win when non-blank. Otherwise the view model's itemId and
             // itemType are used.
             1 -> {

@@ -3,7 +3,7 @@ package app.stream.ui
 import app.core.FunctionAdapter2
 import app.flow.FlowHelper
 import app.home.FirstMatchPredicate
-import app.result.MetaLoaded
+import app.data.MetaLoaded
 import com.sysalin.tv.domain.model.Meta
 import kotlin.text.StringsKt
 import kotlinx.coroutines.CoroutineScope

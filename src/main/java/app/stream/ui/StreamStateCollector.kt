@@ -2,10 +2,10 @@ package app.stream.ui
 
 import androidx.lifecycle.viewModelScope
 import app.media.StreamAggregator
-import app.result.AddonNotFound
-import app.result.LoadResult
-import app.result.MetaError
-import app.result.MetaLoaded
+import app.data.MetaLoading
+import app.data.LoadResult
+import app.data.MetaError
+import app.data.MetaLoaded
 import com.sysalin.tv.data.local.PlayerSettings
 import com.sysalin.tv.domain.model.AddonStreams
 import com.sysalin.tv.domain.model.Stream
@@ -32,9 +32,9 @@ class StreamStateCollector(
     private val preferences: PlayerSettings,
     private val cacheChecked: Ref.BooleanRef,
     private val loadComplete: Boolean,
-) : FlowCollector<LoadResult> {
+) : FlowCollector<LoadResult<*>> {
 
-    override suspend fun emit(value: LoadResult): Unit {
+    override suspend fun emit(value: LoadResult<*>): Unit {
         val uiState = viewModel.uiState
         when (value) {
             is MetaLoaded -> {
@@ -152,7 +152,7 @@ class StreamStateCollector(
                 } while (true)
                 return
             }
-            AddonNotFound -> {
+            MetaLoading -> {
                 do {
                     val current = uiState.value
                     // Loading stays true while loadComplete is true or no streams have arrived
