@@ -23,7 +23,10 @@ enum class j0_2 : i0_2 {
     override val isCaptured get() = this == Captured
 
     /** isFocused */
-    fun b() = isFocused
+    fun a() = isFocused
+
+    /** hasFocus */
+    fun b() = hasFocus
 }
 
 /** FocusRequester */
@@ -88,6 +91,23 @@ open class t_2 {
     /** canFocus */
     fun c(value: Boolean) {
         canFocus = value
+    }
+
+    /** The directional targets as compiled code sets them: down, enter, left, right. */
+    fun b(target: a0_2) {
+        down = target
+    }
+
+    fun e(target: a0_2) {
+        enter = { target }
+    }
+
+    fun f(target: a0_2) {
+        left = target
+    }
+
+    fun h(target: a0_2) {
+        right = target
     }
 }
 

@@ -92,6 +92,9 @@ data class t0_2(@JvmField val alignment: Any?) : Mod.Element
 
 /** BoxScope's instance */
 open class v_2 : BoxScope {
+    /** align */
+    fun a(modifier: Mod, alignment: Any?): Mod = modifier.d(t0_2(alignment))
+
     companion object {
         @JvmField
         val a = v_2()
@@ -111,6 +114,9 @@ interface y1_2 : RowScope
 
 /** RowScope's instance */
 open class z1_2 : y1_2 {
+    /** align */
+    fun a(modifier: Mod, alignment: Any?): Mod = modifier.d(t0_2(alignment))
+
     companion object {
         @JvmField
         val a = z1_2()

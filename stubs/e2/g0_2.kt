@@ -46,10 +46,46 @@ interface q0_2
 interface w0_2 : q0_2
 
 /** Brush */
-abstract class v_2
+abstract class v_2 {
+    companion object {
+        fun verticalGradient(colors: List<androidx.compose.ui.graphics.Color>, startY: Float = 0f, endY: Float = Float.POSITIVE_INFINITY): v_2 =
+            k0_2(0L, 0L, null, colors)
+
+        fun horizontalGradient(colors: List<androidx.compose.ui.graphics.Color>, startX: Float = 0f, endX: Float = Float.POSITIVE_INFINITY): v_2 =
+            k0_2(0L, 0L, null, colors)
+
+        fun linearGradient(colors: List<androidx.compose.ui.graphics.Color>): v_2 = k0_2(0L, 0L, null, colors)
+
+        fun radialGradient(colors: List<androidx.compose.ui.graphics.Color>): v_2 = k0_2(0L, 0L, null, colors)
+    }
+}
 
 /** A gradient brush: start and end offsets (packed), colour stops, colours. */
 open class k0_2(@JvmField val start: Long, @JvmField val end: Long, @JvmField val stops: Any?, @JvmField val colors: List<*>?) : v_2()
+
+/** GraphicsLayerScope: what a graphicsLayer block sets. */
+open class t0_2 {
+    var alpha = 1f
+    var scaleX = 1f
+    var scaleY = 1f
+    var translationX = 0f
+    var translationY = 0f
+    var rotationZ = 0f
+    var clip = false
+
+    /** scale (both) */
+    fun b(scale: Float) {
+        scaleX = scale
+        scaleY = scale
+    }
+
+    var compositingStrategy = 0
+
+    /** compositingStrategy */
+    fun i(value: Int) {
+        compositingStrategy = value
+    }
+}
 
 /** SolidColor */
 data class y0(@JvmField val a: Long) : v_2()

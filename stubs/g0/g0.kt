@@ -20,6 +20,9 @@ interface h_2 {
     /** count items whose content is given in either form: (scope, index) or (scope, index, composer, changed). */
     fun addItems(count: Int, key: ((Int) -> Any?)?, content: Any)
 
+    /** item(key, contentType, content) */
+    fun o(key: Any?, contentType: Any?, content: Any) = addItem(key, content)
+
     /** items(count, key, contentType, content) */
     @Suppress("UNCHECKED_CAST")
     fun q(count: Int, key: Function1<*, *>?, contentType: Function1<*, *>?, content: Any) = addItems(count, key as ((Int) -> Any?)?, content)
@@ -38,14 +41,21 @@ interface h_2 {
     }
 }
 
-/** One item as the list's layout info shows it: index (a), key (i) and offset (l). */
-open class i_2(@JvmField val a: Int, @JvmField val i: Any?, @JvmField val l: Int)
+/** One item as the list's layout info shows it: index (a), key (i) and offset (l); nothing is measured, so size is 0. */
+open class i_2(@JvmField val a: Int, @JvmField val i: Any?, @JvmField val l: Int) {
+    val index get() = a
+    val key get() = i
+    val offset get() = l
+    val size get() = 0
+}
 
 /** The same item info under its other name. */
 class t_2(a: Int, i: Any?, l: Int) : i_2(a, i, l)
 
 /** LazyListLayoutInfo: the visible items (k) and their count. */
 class s_2(@JvmField val k: List<t_2>) {
+    /** viewportEndOffset: nothing is measured, so 0 */
+    @JvmField val m = 0
     val visibleItemsInfo: List<t_2> get() = k
     val totalItemsCount: Int get() = k.size
 }
@@ -75,6 +85,17 @@ open class e0_2(firstVisibleItemIndex: Int = 0, firstVisibleItemScrollOffset: In
     }
 
     suspend fun animateScrollToItem(index: Int, scrollOffset: Int = 0) = scrollToItem(index, scrollOffset)
+
+    /** requestScrollToItem */
+    fun j(index: Int, scrollOffset: Int) {
+        firstVisibleItemIndex = index
+        firstVisibleItemScrollOffset = scrollOffset
+    }
+
+    fun f(index: Int, scrollOffset: Int) = j(index, scrollOffset)
+
+    /** canScrollForward */
+    fun d() = canScrollForward
 
     internal fun laidOut(keys: List<Any?>) {
         info = s_2(keys.mapIndexed { index, key -> t_2(index, key, 0) })

@@ -17,3 +17,7 @@ fun Modifier.blur(radius: androidx.compose.ui.unit.Dp): Modifier = d(Plain("blur
 
 fun Modifier.shadow(elevation: androidx.compose.ui.unit.Dp, shape: Shape = androidx.compose.ui.graphics.RectangleShape): Modifier =
     d(Plain("shadow", elevation))
+
+fun Modifier.drawBehind(onDraw: g2.d_2.() -> Unit): Modifier = d(Plain("drawBehind", onDraw))
+
+fun Modifier.drawWithContent(onDraw: g2.ContentDrawScope.() -> Unit): Modifier = d(Plain("drawWithContent", onDraw))

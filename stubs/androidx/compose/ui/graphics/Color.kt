@@ -52,3 +52,8 @@ typealias Brush = e2.v_2
 val RectangleShape: Shape get() = e2.g0_2.b
 
 fun SolidColor(color: Color): e2.y0 = e2.y0(color.value.toLong())
+
+typealias GraphicsLayerScope = e2.t0_2
+
+fun androidx.compose.ui.Modifier.graphicsLayer(block: GraphicsLayerScope.() -> Unit): androidx.compose.ui.Modifier =
+    d(x1.Plain("graphicsLayer", GraphicsLayerScope().apply(block)))

@@ -1,6 +1,6 @@
-// Stand-in for Compose's Painter and ColorPainter; nothing paints.
+// Stand-in for Compose's Painter and ColorPainter (see j2/a_2.kt); nothing paints.
 package androidx.compose.ui.graphics.painter
 
-abstract class Painter
+typealias Painter = j2.a_2
 
-class ColorPainter(val color: androidx.compose.ui.graphics.Color) : Painter()
+class ColorPainter(val color: androidx.compose.ui.graphics.Color) : j2.a_2()

@@ -1,0 +1,37 @@
+// Stand-in for library helpers under one obfuscated name: BackHandler (a) hands its onBack to the
+// composer as the "back" handler; painterResource (N); collectIsFocusedAsState (o); and the JSON
+// object builder's put for numbers, strings and booleans (Q, R, S), on kotlinx.serialization.
+package d7
+
+import androidx.compose.runtime.Composer
+import kotlinx.serialization.json.JsonObjectBuilder
+import kotlinx.serialization.json.put
+
+object a_2 {
+    /** BackHandler */
+    @JvmStatic
+    fun a(enabled: Boolean, onBack: Function0<*>, composer: Composer?, changed: Int, defaults: Int) {
+        if (enabled || defaults and 1 != 0) (composer ?: Composer.current).handle("back", onBack)
+    }
+
+    /** painterResource */
+    @JvmStatic
+    fun N(id: Int, composer: Composer?): j2.a_2 = j2.Resource(id)
+
+    /** collectIsFocusedAsState: nothing takes focus through an interaction source here. */
+    @JvmStatic
+    fun o(interactionSource: Any?, composer: Composer?, changed: Int): androidx.compose.runtime.State<Boolean> =
+        androidx.compose.runtime.mutableStateOf(false)
+
+    /** put a number */
+    @JvmStatic
+    fun Q(builder: JsonObjectBuilder, key: String, value: Number?) = builder.put(key, value)
+
+    /** put a string */
+    @JvmStatic
+    fun R(key: String, value: String?, builder: JsonObjectBuilder) = builder.put(key, value)
+
+    /** put a boolean */
+    @JvmStatic
+    fun S(builder: JsonObjectBuilder, key: String, value: Boolean?) = builder.put(key, value)
+}
