@@ -1,0 +1,141 @@
+// Stand-in for Jetpack Navigation under obfuscated names: the graph builder (k0_2) that registers
+// destinations by route pattern, back stack entries (m_2) with the arguments parsed from their
+// route, and the controller (y_2; NavHostController n0_2) that navigates and pops. Routes are
+// patterns such as "detail/{type}/{id}?addon={addon}"; placeholders become string arguments.
+package m5
+
+import android.os.Bundle
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/** A destination: its route pattern, declared arguments and content (a composable lambda in either form). */
+class Destination(val route: String, val arguments: List<Any?>, val content: Any?, val isDialog: Boolean = false) {
+    private val path = route.substringBefore('?').split('/')
+    private val query = route.substringAfter('?', "").split('&').filter { it.isNotEmpty() }
+        .associate { it.substringBefore('=') to it.substringAfter('=').trim('{', '}') }
+
+    /** The arguments that a concrete route gives this destination, or null when it does not match. */
+    fun match(target: String): Bundle? {
+        val segments = target.substringBefore('?').split('/')
+        if (segments.size != path.size) return null
+        val args = Bundle()
+        for ((pattern, segment) in path.zip(segments)) {
+            if (pattern.startsWith('{') && pattern.endsWith('}')) args.putString(pattern.trim('{', '}'), Uri.decode(segment))
+            else if (pattern != segment) return null
+        }
+        target.substringAfter('?', "").split('&').filter { it.isNotEmpty() }.forEach {
+            val name = query[it.substringBefore('=')] ?: return@forEach
+            args.putString(name, Uri.decode(it.substringAfter('=')))
+        }
+        return args
+    }
+
+    private object Uri {
+        fun decode(value: String): String = java.net.URLDecoder.decode(value, "UTF-8")
+    }
+}
+
+/** NavGraphBuilder */
+open class k0_2(val startDestination: String = "", val route: String? = null) {
+    val destinations = ArrayList<Destination>()
+
+    fun composable(route: String, arguments: List<Any?> = emptyList(), content: Any?) {
+        destinations.add(Destination(route, arguments, content))
+    }
+
+    fun dialog(route: String, arguments: List<Any?> = emptyList(), content: Any?) {
+        destinations.add(Destination(route, arguments, content, true))
+    }
+}
+
+/** NavBackStackEntry */
+open class m_2(val destination: Destination, val arguments: Bundle?) {
+    val id: String = java.util.UUID.randomUUID().toString()
+    val route: String get() = destination.route
+}
+
+/** NavOptionsBuilder: popUpTo, launchSingleTop, restoreState. */
+open class NavOptions {
+    var launchSingleTop = false
+    var restoreState = false
+    internal var popUpTo: String? = null
+    internal var inclusive = false
+
+    fun popUpTo(route: String, block: PopUpTo.() -> Unit = {}) {
+        popUpTo = route
+        inclusive = PopUpTo().apply(block).inclusive
+    }
+
+    class PopUpTo {
+        var inclusive = false
+        var saveState = false
+    }
+}
+
+/** NavController */
+open class y_2 {
+    var graph: k0_2? = null
+        private set
+    private val stack = ArrayList<m_2>()
+    private val flow = MutableStateFlow<List<m_2>>(emptyList())
+
+    val currentBackStack: StateFlow<List<m_2>> get() = flow
+    val currentBackStackEntry: m_2? get() = stack.lastOrNull()
+    val previousBackStackEntry: m_2? get() = stack.getOrNull(stack.size - 2)
+
+    /** Sets the graph and opens its start destination. */
+    fun open(graph: k0_2) {
+        this.graph = graph
+        stack.clear()
+        navigate(graph.startDestination)
+    }
+
+    fun navigate(route: String, builder: NavOptions.() -> Unit = {}) {
+        val options = NavOptions().apply(builder)
+        val graph = graph ?: error("no navigation graph set")
+        var entry: m_2? = null
+        for (destination in graph.destinations) {
+            val args = destination.match(route) ?: continue
+            entry = m_2(destination, args)
+            break
+        }
+        requireNotNull(entry) { "Navigation destination that matches route $route cannot be found in the navigation graph" }
+        options.popUpTo?.let { popBackStack(it, options.inclusive) }
+        if (options.launchSingleTop && currentBackStackEntry?.route == entry.route) stack.removeAt(stack.size - 1)
+        stack.add(entry)
+        flow.value = stack.toList()
+    }
+
+    fun popBackStack(): Boolean {
+        if (stack.size <= 1) return false
+        stack.removeAt(stack.size - 1)
+        flow.value = stack.toList()
+        return true
+    }
+
+    fun popBackStack(route: String, inclusive: Boolean, saveState: Boolean = false): Boolean {
+        val index = stack.indexOfLast { it.route == route || it.destination.match(route) != null }
+        if (index < 0) return false
+        while (stack.size > index + (if (inclusive) 0 else 1)) stack.removeAt(stack.size - 1)
+        flow.value = stack.toList()
+        return true
+    }
+
+    fun navigateUp(): Boolean = popBackStack()
+
+    fun getBackStackEntry(route: String): m_2 =
+        stack.lastOrNull { it.route == route || it.destination.match(route) != null } ?: error("No destination with route $route is on the back stack")
+
+    companion object {
+        /** navigate with defaults */
+        @JvmStatic
+        fun p(controller: y_2, route: String, options: Any?, defaults: Int) = controller.navigate(route)
+
+        /** popBackStack(route, inclusive) with defaults */
+        @JvmStatic
+        fun r(controller: y_2, route: String, inclusive: Boolean): Boolean = controller.popBackStack(route, inclusive)
+    }
+}
+
+/** NavHostController */
+open class n0_2 : y_2()
