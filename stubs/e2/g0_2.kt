@@ -27,6 +27,10 @@ object g0_2 {
     @JvmStatic
     fun q(modifier: q_2, block: Function1<*, *>): q_2 = modifier.d(x1.Plain("graphicsLayer", block))
 
+    /** TransformOrigin(pivotX, pivotY), packed as two floats */
+    @JvmStatic
+    fun i(pivotX: Float, pivotY: Float): Long = (pivotX.toRawBits().toLong() shl 32) or (pivotY.toRawBits().toLong() and 0xffffffffL)
+
     /** lerp */
     @JvmStatic
     fun v(start: Long, stop: Long, fraction: Float): Long {
@@ -73,10 +77,42 @@ open class t0_2 {
     var rotationZ = 0f
     var clip = false
 
-    /** scale (both) */
-    fun b(scale: Float) {
-        scaleX = scale
-        scaleY = scale
+    var rotationY = 0f
+    var cameraDistance = 8f
+    var transformOrigin = 0L
+
+    /** the density that the block's sizes are in */
+    @JvmField
+    var z: u3.c_2 = u3.d_2(1f)
+
+    /** alpha */
+    fun b(value: Float) {
+        alpha = value
+    }
+
+    /** cameraDistance */
+    fun f(value: Float) {
+        cameraDistance = value
+    }
+
+    /** rotationY */
+    fun p(value: Float) {
+        rotationY = value
+    }
+
+    /** scaleX */
+    fun t(value: Float) {
+        scaleX = value
+    }
+
+    /** scaleY */
+    fun u(value: Float) {
+        scaleY = value
+    }
+
+    /** transformOrigin */
+    fun A(value: Long) {
+        transformOrigin = value
     }
 
     var compositingStrategy = 0
@@ -94,4 +130,8 @@ data class y0(@JvmField val a: Long) : v_2()
 class h_2(@JvmField val a: android.graphics.Bitmap)
 
 /** ColorFilter.tint */
-data class q_2(@JvmField val color: Long, @JvmField val blendMode: Int)
+data class q_2(@JvmField val color: Long, @JvmField val blendMode: Int) {
+    companion object {
+        fun tint(color: androidx.compose.ui.graphics.Color, blendMode: Int = 5) = q_2(color.value.toLong(), blendMode)
+    }
+}

@@ -43,6 +43,9 @@ interface h_2 {
 
 /** One item as the list's layout info shows it: index (a), key (i) and offset (l); nothing is measured, so size is 0. */
 open class i_2(@JvmField val a: Int, @JvmField val i: Any?, @JvmField val l: Int) {
+    /** size */
+    @JvmField val m = 0
+
     val index get() = a
     val key get() = i
     val offset get() = l

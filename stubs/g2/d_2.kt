@@ -3,6 +3,12 @@
 package g2
 
 interface d_2 : u3.c_2 {
+    /** size, packed as two floats */
+    fun d(): Long
+
+    /** drawContext */
+    fun r0(): Any?
+
     fun drawRect(color: androidx.compose.ui.graphics.Color)
 
     fun drawRect(brush: e2.v_2)

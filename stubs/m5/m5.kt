@@ -48,9 +48,12 @@ open class k0_2(val startDestination: String = "", val route: String? = null) {
     }
 }
 
-/** NavBackStackEntry */
-open class m_2(val destination: Destination, val arguments: Bundle?) {
+/** NavBackStackEntry: also the store of the view models made for its destination. */
+open class m_2(val destination: Destination, val arguments: Bundle?) : androidx.lifecycle.f1_2 {
     val id: String = java.util.UUID.randomUUID().toString()
+    private val store = androidx.lifecycle.ViewModelStore()
+
+    override fun getViewModelStore() = store
     val route: String get() = destination.route
 }
 
@@ -122,6 +125,10 @@ open class y_2 {
     }
 
     fun navigateUp(): Boolean = popBackStack()
+
+    /** navigate with an options block */
+    @Suppress("UNCHECKED_CAST")
+    fun n(route: String, builder: Function1<*, *>) = navigate(route, builder as NavOptions.() -> Unit)
 
     fun getBackStackEntry(route: String): m_2 =
         stack.lastOrNull { it.route == route || it.destination.match(route) != null } ?: error("No destination with route $route is on the back stack")

@@ -16,10 +16,19 @@ open class e_2(@JvmField val bias: Float) : c_2 {
 }
 
 /** Alignment.Horizontal by bias */
-class g_2(bias: Float) : e_2(bias), androidx.compose.ui.Alignment.Horizontal
+class g_2(bias: Float) : e_2(bias), androidx.compose.ui.Alignment.Horizontal {
+    /** the offset of a size within a space */
+    fun a(size: Int, space: Int, layoutDirection: u3.n_2): Int {
+        val b = if (layoutDirection == u3.n_2.Rtl) -bias else bias
+        return Math.round((space - size) / 2f * (1 + b))
+    }
+}
 
 /** Alignment.Vertical by bias, -1 top to 1 bottom. */
 class h_2(@JvmField val bias: Float) : androidx.compose.ui.Alignment.Vertical {
+    /** the offset of a size within a space */
+    fun a(size: Int, space: Int): Int = Math.round((space - size) / 2f * (1 + bias))
+
     override fun equals(other: Any?) = other is h_2 && other.bias == bias
     override fun hashCode() = bias.hashCode()
 }

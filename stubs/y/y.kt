@@ -17,6 +17,9 @@ open class j2_2(initial: Int = 0) {
         private set
     val maxValue: Int get() = Int.MAX_VALUE
 
+    /** Nothing is measured, so the viewport has no size. */
+    val viewportSize: Int get() = 0
+
     suspend fun scrollTo(value: Int) {
         this.value = value
     }

@@ -57,3 +57,5 @@ typealias GraphicsLayerScope = e2.t0_2
 
 fun androidx.compose.ui.Modifier.graphicsLayer(block: GraphicsLayerScope.() -> Unit): androidx.compose.ui.Modifier =
     d(x1.Plain("graphicsLayer", GraphicsLayerScope().apply(block)))
+
+typealias ColorFilter = e2.q_2

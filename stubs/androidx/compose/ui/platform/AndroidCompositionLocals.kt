@@ -39,6 +39,6 @@ interface SoftwareKeyboardController {
     fun hide() {}
 }
 
-val LocalSoftwareKeyboardController = ProvidableCompositionLocal<SoftwareKeyboardController?> { object : SoftwareKeyboardController {} }
+val LocalSoftwareKeyboardController = ProvidableCompositionLocal<SoftwareKeyboardController?> { y2.m1_2() }
 
 fun androidx.compose.ui.Modifier.testTag(tag: String): androidx.compose.ui.Modifier = d(x1.Plain("testTag", tag))

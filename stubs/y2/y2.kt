@@ -1,0 +1,35 @@
+// Stand-in for Compose's platform names under obfuscated names: the composition locals that
+// compiled code reads (l1_2: g graphics context, h density, i focus manager, n layout direction, q
+// keyboard, t the autofill/web view hook), the software keyboard controller (m1_2, m2_2) and testTag
+// (o2_2.j).
+package y2
+
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+
+/** SoftwareKeyboardController */
+interface m2_2 : androidx.compose.ui.platform.SoftwareKeyboardController
+
+/** The keyboard controller that compiled code hides with a(). */
+open class m1_2 : m2_2 {
+    /** hide */
+    fun a() = hide()
+}
+
+object l1_2 {
+    @JvmField val g = ProvidableCompositionLocal<Any?> { null }
+    @JvmField val h = LocalDensity
+    @JvmField val i = LocalFocusManager
+    @JvmField val n = LocalLayoutDirection
+    @JvmField val q = LocalSoftwareKeyboardController
+    @JvmField val t = ProvidableCompositionLocal<Any?> { null }
+}
+
+object o2_2 {
+    /** testTag */
+    @JvmStatic
+    fun j(modifier: x1.q_2, tag: String): x1.q_2 = modifier.d(x1.Plain("testTag", tag))
+}
