@@ -210,3 +210,18 @@ object b_2 {
     @JvmStatic
     fun u(modifier: Modifier): Modifier = modifier.d(Plain("wrapContentWidth", null))
 }
+
+/** The size modifiers as compiled callers name them (SizeKt). */
+object SizeKt {
+    @JvmStatic
+    fun fillMaxWidth(modifier: Modifier, fraction: Float): Modifier = b_2.f(modifier, fraction)
+
+    @JvmStatic
+    fun height(modifier: Modifier, height: Float): Modifier = b_2.h(modifier, height)
+
+    @JvmStatic
+    fun width(modifier: Modifier, width: Float): Modifier = b_2.q(modifier, width)
+
+    @JvmStatic
+    fun size(modifier: Modifier, size: Float): Modifier = b_2.n(modifier, size)
+}

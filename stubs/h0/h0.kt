@@ -1,0 +1,92 @@
+// Stand-in for Compose's lazy grids under obfuscated names: the grid scope (i_2; LazyGridScope),
+// the item scope (l), the state (z_2) and item info (q_2). Like the lazy lists, a grid composes
+// every item it is given, in order (see g0/g0.kt).
+package h0
+
+import androidx.compose.runtime.Composer
+
+/** LazyGridItemScope */
+interface l
+
+/** LazyGridScope: collects the items that the grid then composes. */
+interface i_2 {
+    /** An item whose content is given in either form: (scope) or (scope, composer, changed). */
+    fun addItem(key: Any?, content: Any)
+
+    /** count items whose content is given in either form: (scope, index) or (scope, index, composer, changed). */
+    fun addItems(count: Int, key: ((Int) -> Any?)?, content: Any)
+
+    fun item(key: Any? = null, span: Any? = null, contentType: Any? = null, content: l.() -> Unit) = addItem(key, content)
+
+    fun items(count: Int, key: ((Int) -> Any)? = null, span: Any? = null, contentType: (Int) -> Any? = { null }, itemContent: l.(Int) -> Unit) =
+        addItems(count, key, itemContent)
+
+    companion object {
+        /** item with defaults */
+        @JvmStatic
+        fun p(scope: i_2, key: Any?, span: Any?, content: Any, defaults: Int) = scope.addItem(key, content)
+    }
+}
+
+/** LazyGridItemInfo: index (a) and row (q). */
+class q_2(@JvmField val a: Int, @JvmField val q: Int)
+
+/** LazyGridState */
+open class z_2(firstVisibleItemIndex: Int = 0, firstVisibleItemScrollOffset: Int = 0) {
+    var firstVisibleItemIndex = firstVisibleItemIndex
+        private set
+    var firstVisibleItemScrollOffset = firstVisibleItemScrollOffset
+        private set
+    var keys: List<Any?> = emptyList()
+        internal set
+
+    suspend fun scrollToItem(index: Int, scrollOffset: Int = 0) = j(index, scrollOffset, false)
+
+    suspend fun animateScrollToItem(index: Int, scrollOffset: Int = 0) = j(index, scrollOffset, false)
+
+    /** scrolls to an item */
+    fun j(index: Int, scrollOffset: Int, forced: Boolean) {
+        firstVisibleItemIndex = index
+        firstVisibleItemScrollOffset = scrollOffset
+    }
+}
+
+/** Composes a lazy grid: collects its items, then composes each. */
+object LazyGrid {
+    private object ItemScope : l
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun compose(modifier: x1.q_2?, state: z_2?, content: Function1<*, *>, composer: Composer?) {
+        val current = composer ?: Composer.current
+        if (modifier != null) x1.a_2.c(current, modifier)
+        val keys = ArrayList<Any?>()
+        val contents = ArrayList<() -> Unit>()
+        val scope = object : i_2 {
+            override fun addItem(key: Any?, content: Any) {
+                keys.add(key)
+                contents.add {
+                    if (content is Function3<*, *, *, *>) (content as Function3<Any?, Any?, Any?, Any?>)(ItemScope, current, 0)
+                    else (content as Function1<Any?, Any?>)(ItemScope)
+                }
+            }
+
+            override fun addItems(count: Int, key: ((Int) -> Any?)?, content: Any) {
+                for (index in 0 until count) {
+                    keys.add(key?.invoke(index) ?: index)
+                    contents.add {
+                        if (content is Function4<*, *, *, *, *>) (content as Function4<Any?, Any?, Any?, Any?, Any?>)(ItemScope, index, current, 0)
+                        else (content as Function2<Any?, Any?, Any?>)(ItemScope, index)
+                    }
+                }
+            }
+        }
+        (content as Function1<i_2, Any?>)(scope)
+        state?.keys = keys
+        keys.forEachIndexed { index, key ->
+            current.startGroup(key?.hashCode() ?: index)
+            contents[index]()
+            current.endGroup()
+        }
+    }
+}
