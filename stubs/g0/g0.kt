@@ -155,5 +155,13 @@ object LazyList {
     }
 }
 
-/** Creates a LazyListState (rememberLazyListState's compiled form uses it). */
-fun lazyListState(index: Int, offset: Int) = e0_2(index, offset)
+/** rememberLazyListState in compiled form */
+object i0_2 {
+    @JvmStatic
+    fun b(index: Int, offset: Int, composer: Composer?, changed: Int, defaults: Int): e0_2 {
+        val current = composer ?: Composer.current
+        val slot = current.R()
+        if (slot is e0_2) return slot
+        return e0_2(index, offset).also { current.o0(it) }
+    }
+}

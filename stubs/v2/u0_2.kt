@@ -3,3 +3,12 @@
 package v2
 
 interface u0_2
+
+/** Layout modifiers as compiled code calls them: onGloballyPositioned (l) and layout (j); nothing is laid out. */
+object d0_2 {
+    @JvmStatic
+    fun l(modifier: x1.q_2, onPositioned: Function1<*, *>): x1.q_2 = modifier.d(x1.Plain("onGloballyPositioned", onPositioned))
+
+    @JvmStatic
+    fun j(modifier: x1.q_2, measure: Function3<*, *, *, *>): x1.q_2 = modifier.d(x1.Plain("layout", measure))
+}

@@ -35,14 +35,15 @@ open class h2_2(
     val labelSmall get() = o
 
     companion object {
-        private fun style(size: Int) = i3.r0_2(fontSize = u3.p_2.SP or (size.toFloat().toRawBits().toLong() and 0xffffffffL))
+        @JvmStatic
+        fun style(size: Int) = i3.r0_2(fontSize = u3.p_2.SP or (size.toFloat().toRawBits().toLong() and 0xffffffffL))
     }
 }
 
 object i2_2 {
     /** LocalTypography */
     @JvmField
-    val a = h1.f3_2 { ui.compose.h2_2() }
+    val a = h1.f3_2 { ui.compose.TextStyles() }
 }
 
 /** LocalContentColor */
@@ -201,7 +202,48 @@ object i1_2 {
         Slots.scoped(content, e0.v_2.a, composer)
     }
 
+    /** NavigationDrawer: the drawer's content, then the body */
+    @JvmStatic
+    fun g(drawerContent: Any?, modifier: q_2?, drawerState: g0_2?, scrim: Any?, content: Any?, composer: Composer?, changed: Int) {
+        if (modifier != null) x1.a_2.c(composer ?: Composer.current, modifier)
+        @Suppress("UNCHECKED_CAST")
+        when (drawerContent) {
+            is Function4<*, *, *, *, *> -> (drawerContent as Function4<Any?, Any?, Any?, Any?, Any?>)(e0.z1_2.a, drawerState?.a(), composer, 0)
+            is Function2<*, *, *> -> (drawerContent as Function2<Any?, Any?, Any?>)(e0.z1_2.a, drawerState?.a())
+        }
+        Slots.plain(content, composer)
+    }
+
     /** MaterialTheme.typography */
     @JvmStatic
     fun l(composer: Composer?): h2_2 = (composer ?: Composer.current).j(i2_2.a) as h2_2
+}
+
+/** DrawerValue's values (the value type is ui.compose.ChannelState) */
+object h0_2 {
+    @JvmField val Closed = ui.compose.ChannelState.Closed
+    @JvmField val Open = ui.compose.ChannelState.Open
+}
+
+/** DrawerState: open or closed (made as ui.compose.ConnectivityMonitor); b saves and restores it by its value. */
+abstract class g0_2(initial: ui.compose.ChannelState) {
+    private val state = androidx.compose.runtime.mutableStateOf(initial)
+
+    /** currentValue */
+    fun a(): ui.compose.ChannelState = state.value
+
+    val currentValue: ui.compose.ChannelState get() = state.value
+
+    fun setState(value: ui.compose.ChannelState) {
+        state.value = value
+    }
+
+    companion object {
+        /** Saver: a drawer state kept as its value's name */
+        @JvmField
+        val b: Any = object {
+            fun save(state: g0_2) = state.a().name
+            fun restore(value: String) = ui.compose.ConnectivityMonitor(ui.compose.ChannelState.valueOf(value))
+        }
+    }
 }

@@ -49,7 +49,7 @@ object MaterialTheme {
 }
 
 @Composable
-fun MaterialTheme(colorScheme: ColorScheme = ColorScheme(), typography: Typography = ui.compose.h2_2(), content: @Composable () -> Unit) =
+fun MaterialTheme(colorScheme: ColorScheme = ColorScheme(), typography: Typography = ui.compose.TextStyles(), content: @Composable () -> Unit) =
     y5.i1_2.f(colorScheme, null, typography, content, currentComposer, 0)
 
 fun darkColorScheme(
@@ -222,3 +222,6 @@ fun Switch(checked: Boolean, onCheckedChange: ((Boolean) -> Unit)?, modifier: Mo
     val composer = currentComposer
     Slots.clickable(composer, modifier, onCheckedChange?.let { { it(!checked) } }, enabled) { composer.show(if (checked) "On" else "Off") }
 }
+
+typealias DrawerValue = ui.compose.ChannelState
+typealias DrawerState = y5.g0_2

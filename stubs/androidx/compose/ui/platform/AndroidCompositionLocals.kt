@@ -1,7 +1,5 @@
 // Stand-in for Compose's Android composition locals (LocalContext, LocalConfiguration, LocalView
 // ...). Whoever composes provides them (setContent, or a test); unprovided, they fail as Compose's do.
-@file:JvmName("AndroidCompositionLocals_androidKt")
-
 package androidx.compose.ui.platform
 
 import android.content.Context
@@ -18,11 +16,13 @@ val LocalConfiguration = ProvidableCompositionLocal<Configuration> { LocalContex
 
 val LocalView = ProvidableCompositionLocal<View> { missing("LocalView") }
 
-/** LocalConfiguration, LocalContext, the context's resources and LocalView as Java names them. */
-@JvmField val a = LocalConfiguration
-@JvmField val b = LocalContext
-@JvmField val c = ProvidableCompositionLocal<Resources> { LocalContext.current.resources }
-@JvmField val f = LocalView
+/** LocalConfiguration, LocalContext, the context's resources and LocalView as compiled code names them. */
+object AndroidCompositionLocals_androidKt {
+    @JvmField val a = LocalConfiguration
+    @JvmField val b = LocalContext
+    @JvmField val c = ProvidableCompositionLocal<Resources> { LocalContext.current.resources }
+    @JvmField val f = LocalView
+}
 
 val LocalDensity = ProvidableCompositionLocal<androidx.compose.ui.unit.Density> {
     u3.d_2(LocalContext.current.resources.displayMetrics.density, LocalContext.current.resources.configuration.fontScale)
