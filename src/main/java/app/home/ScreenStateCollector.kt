@@ -3,7 +3,7 @@ package app.home
 import androidx.lifecycle.viewModelScope
 import com.sysalin.tv.data.local.AuthService
 import com.sysalin.tv.data.local.AuthSessionDataStore
-import com.sysalin.tv.data.local.authDataStore
+import com.sysalin.tv.data.local.AuthSessionDataStores
 import com.sysalin.tv.domain.model.ContinueWatchingCardStyle
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
@@ -88,7 +88,7 @@ class ScreenStateCollector(private val mode: Int, private val viewModel: HomeVie
                     val jobChanged = viewModel.viewModelScope.launch(block = CollectionsTaskLambda(12, viewModel, v, null))
                     viewModel.sessionJob = jobChanged
                     val ds: AuthSessionDataStore = viewModel.authSessionDataStore
-                    L(authDataStore(ds.context), StateUpdateLambda(7, v, ds, null))
+                    L(AuthSessionDataStores.dataStore(ds.context), StateUpdateLambda(7, v, ds, null))
                 }
             }
         }

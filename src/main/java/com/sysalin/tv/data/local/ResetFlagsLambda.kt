@@ -1,6 +1,8 @@
 package com.sysalin.tv.data.local
 
 import app.storage.PreferenceEditor
+import app.storage.read
+import app.storage.write
 import kotlin.jvm.internal.Ref
 
 class ResetFlagsLambda(

@@ -1,6 +1,7 @@
 package com.sysalin.tv.data.local
 
 import app.storage.PreferenceEditor
+import app.storage.write
 
 class SetBooleanLambda(
     private val keys: BellebexSettingsRepository,

@@ -1,0 +1,19 @@
+package com.sysalin.tv.data.local
+
+import android.content.Context
+import androidx.datastore.preferences.core.booleanPreferencesKey
+
+/**
+ * The keys of the sign-in session store. firstKey marks a session that was signed in, secondKey a
+ * sign-out the user asked for; a session lost without one leaves the notice (thirdKey) to show.
+ */
+class AuthSessionDataStore(val context: Context) {
+    val loggedInKey = booleanPreferencesKey("logged_in")
+    val guestKey = booleanPreferencesKey("guest")
+    val skippedKey = booleanPreferencesKey("skipped")
+    val firstKey = booleanPreferencesKey("session_active")
+    val secondKey = booleanPreferencesKey("signed_out_by_user")
+    val sysalinNoticeKey = booleanPreferencesKey("sysalin_logged_out_notice")
+    val traktNoticeKey = booleanPreferencesKey("trakt_logged_out_notice")
+    val thirdKey = sysalinNoticeKey
+}
