@@ -10,7 +10,7 @@ import app.focus.ButtonFactory;
 import app.focus.FocusRequester;
 import app.input.ClickableKt;
 import app.lambda.ComposableLambdaImpl;
-import app.lambda.ComposableLambdas;
+import app.state.lambda.ComposableLambdas;
 import app.lazy.LazyItemScope;
 import app.sort.Tracker;
 import app.state.ComposeRuntime;
@@ -122,7 +122,7 @@ public final class SelectorContent implements Function4 {
             Object rememberedValue = composerImpl.rememberedValue();
             // This marker means nothing has been stored in the slot yet, so it is set only on
             // first composition.
-            EmptyMarker emptyMarker = Defaults.ZERO_FIVE;
+            EmptyMarker emptyMarker = Defaults.DEFAULT;
             if (rememberedValue == emptyMarker) {
                 rememberedValue = ComposeRuntime.mutableStateOf(Boolean.FALSE);
                 composerImpl.updateRememberedValue(rememberedValue);

@@ -1,0 +1,162 @@
+package app.mediaserver
+
+import android.content.Context
+import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.Video
+import data.sync.ExternalIds
+import java.time.Instant
+import java.util.UUID
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
+import mediabrowser.AuthorizedApiBase
+import mediabrowser.UserInfo
+
+/**
+ * The user's media-server connections and their sign-in tokens, kept in the "media_servers"
+ * preferences, and the clients that reach them.
+ */
+class LibraryRepository(context: Context, private val clients: List<AuthorizedApiBase>) {
+    private val preferences = context.getSharedPreferences("media_servers", Context.MODE_PRIVATE)
+    private val connectionList = ListSerializer(ServerConnection.serializer())
+    private val tokenMap = MapSerializer(String.serializer(), String.serializer())
+    private val tokens = HashMap<String, String>(
+        preferences.getString("tokens", null)?.let { mediaServerJson.decodeFromString(tokenMap, it) }.orEmpty(),
+    )
+    private val mutableState = MutableStateFlow(
+        preferences.getString("connections", null)?.let { mediaServerJson.decodeFromString(connectionList, it) }.orEmpty(),
+    )
+    val state: StateFlow<List<ServerConnection>> = mutableState.asStateFlow()
+
+    fun connections(): List<ServerConnection> = state.value
+
+    fun findConnection(id: String): ServerConnection? = state.value.firstOrNull { it.id == id }
+
+    /** The client for the connection's provider, or null when no client serves it. */
+    fun findAddon(connection: ServerConnection): AuthorizedApiBase? = clients.firstOrNull { it.id == connection.providerId }
+
+    fun labelOf(connection: ServerConnection): String = connection.name
+
+    /**
+     * Signs [userName] in on the [providerId] server at [address] and keeps the connection with its
+     * libraries. The same user on the same server replaces the connection kept before.
+     */
+    suspend fun connect(providerId: String, address: String, userName: String, password: String): ServerConnection {
+        val client = clients.firstOrNull { it.id == providerId } ?: throw ServerException(ServerFailure.UNSUPPORTED, null)
+        val info = client.serverInfo(address)
+        if (!client.isMatchingServer(info)) throw ServerException(ServerFailure.UNSUPPORTED, null)
+        val session = client.authenticate(address, userName, password)
+        val serverId = session.serverId ?: info.serverId.orEmpty()
+        val key = connectionKey(providerId, serverId, session.user.id)
+        val previous = state.value.firstOrNull { connectionKey(it.providerId, it.remoteServerId, it.remoteUserId) == key }
+        val connection = ServerConnection(
+            id = previous?.id ?: UUID.randomUUID().toString(),
+            providerId = providerId,
+            name = info.serverName ?: address,
+            address = address,
+            remoteServerId = serverId,
+            remoteUserId = session.user.id,
+            userName = session.user.name ?: userName,
+            credentialRef = key,
+            libraries = client.libraries(session),
+        )
+        tokens[key] = session.accessToken
+        mutableState.update { list -> list.filter { it.id != connection.id } + connection }
+        save()
+        return connection
+    }
+
+    /** Forgets the connection and its token. */
+    fun remove(id: String) {
+        val connection = findConnection(id) ?: return
+        tokens.remove(connection.credentialRef)
+        mutableState.update { list -> list.filter { it.id != id } }
+        save()
+    }
+
+    /** Runs [block] with the connection's client and signed-in session. */
+    suspend fun <T> withConnection(connectionId: String, block: suspend (ServerApi, UserSession) -> T): T {
+        val connection = findConnection(connectionId) ?: throw ServerException(ServerFailure.NOT_FOUND, null)
+        val client = findAddon(connection) ?: throw ServerException(ServerFailure.UNSUPPORTED, null)
+        val token = tokens[connection.credentialRef] ?: throw ServerException(ServerFailure.INVALID_CREDENTIALS, null)
+        val session = UserSession(
+            client.baseUrlOf(connection.address),
+            UserInfo(connection.remoteUserId, connection.userName),
+            token,
+            connection.remoteServerId,
+        )
+        return block(client, session)
+    }
+
+    /** The first [limit] titles of each selected library of each connection; a library that fails is left out. */
+    suspend fun discoverServerItems(catalog: ServerCatalog, limit: Int): List<CatalogRow> =
+        connections().filter { it.enabled }.flatMap { connection ->
+            connection.enabledLibraries().mapNotNull { library ->
+                try {
+                    catalog.fetchRow(connection.id, library.id, limit)
+                } catch (e: ServerException) {
+                    null
+                }
+            }
+        }
+
+    /**
+     * The server's view of the item that [id] ("srv1:...") names: its meta, its ids and the user's
+     * state of it, or of each of its episodes for a series. Null for an id of another kind.
+     */
+    suspend fun getServerDetails(id: String): ServerItemDetails? {
+        val ref = id.parseItemRef() ?: return null
+        return withConnection(ref.connectionId) { api, session ->
+            api as AuthorizedApiBase
+            val item = api.item(session, ref.itemId)
+            val isSeries = item.type == "Series"
+            val entries = if (isSeries) api.episodes(session, item.id).items else listOf(item)
+            val states = entries.mapTo(ArrayList()) {
+                val data = it.userData
+                ServerUserState(
+                    videoId = ServerItemRef(ref.connectionId, it.id).toServerKey(),
+                    positionMs = (data?.playbackPositionTicks ?: 0) / TICKS_PER_MS,
+                    durationMs = (it.runTimeTicks ?: 0) / TICKS_PER_MS,
+                    played = data?.played ?: false,
+                    lastPlayedEpochMs = data?.lastPlayedDate?.let { date -> runCatching { Instant.parse(date).toEpochMilli() }.getOrNull() },
+                    season = if (isSeries) it.parentIndexNumber else null,
+                    episode = if (isSeries) it.indexNumber else null,
+                    title = it.name,
+                )
+            }
+            val meta = Meta(
+                id = id,
+                type = if (isSeries) ContentType.SERIES else ContentType.MOVIE,
+                name = item.name ?: item.id,
+                poster = "${session.baseUrl}/Items/${item.id}/Images/Primary",
+                description = item.overview,
+                releaseInfo = item.productionYear?.toString(),
+                imdbId = item.providerIds["Imdb"],
+                videos = if (isSeries) states.map { Video(it.videoId, it.title, season = it.season, episode = it.episode) } else emptyList(),
+            )
+            val ids = ExternalIds(
+                imdb = item.providerIds["Imdb"],
+                tmdb = item.providerIds["Tmdb"]?.toLongOrNull(),
+                tvdb = item.providerIds["Tvdb"]?.toLongOrNull(),
+            )
+            ServerItemDetails(meta, ids, states)
+        }
+    }
+
+    private fun save() {
+        preferences.edit()
+            .putString("connections", mediaServerJson.encodeToString(connectionList, state.value))
+            .putString("tokens", mediaServerJson.encodeToString(tokenMap, tokens))
+            .apply()
+    }
+
+    private companion object {
+        const val TICKS_PER_MS = 10_000L
+    }
+}
