@@ -1,0 +1,112 @@
+package com.sysalin.tv.data.local
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import com.sysalin.tv.domain.model.CardDepthStyle
+import com.sysalin.tv.domain.model.CardDepthSurface
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
+import profile.ProfileManager
+
+/**
+ * The layout settings of the active profile ("layout_settings"): the order of the home catalogs,
+ * the ones switched off and the titles the user gave them, and which cards are drawn with depth.
+ */
+open class LayoutPreferenceDataStore(
+    val factory: SettingsStoreFactory,
+    val profileManager: ProfileManager,
+) {
+    val enabledKey = booleanPreferencesKey("catalog_layout_enabled")
+    val orderKey = stringPreferencesKey("catalog_order")
+    val disabledKey = stringPreferencesKey("disabled_catalogs")
+    val customTitlesKey = stringPreferencesKey("catalog_custom_titles")
+    val postersKey = booleanPreferencesKey("card_depth_posters")
+    val continueWatchingKey = booleanPreferencesKey("card_depth_continue_watching")
+    val episodeCardsKey = booleanPreferencesKey("card_depth_episode_cards")
+    val castKey = booleanPreferencesKey("card_depth_cast")
+    val trailersKey = booleanPreferencesKey("card_depth_trailers")
+
+    val serializer: Json = Json { ignoreUnknownKeys = true }
+
+    val profileId: Int
+        get() = profileManager.activeProfileId.value
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private val preferences: Flow<Preferences> = profileManager.activeProfileId
+        .flatMapLatest { factory.dataStore(it, STORE_NAME).data }
+
+    val catalogOrder: Flow<List<String>> = preferences.map { readLayout(it).orderKeys }.distinctUntilChanged()
+
+    val disabledCatalogKeys: Flow<Set<String>> =
+        preferences.map { readLayout(it).disabledKeys.toSet() }.distinctUntilChanged()
+
+    val depth: Flow<CardDepthStyle> = preferences.map { prefs ->
+        CardDepthStyle(CardDepthSurface.entries.filter { prefs[keyFor(it)] ?: true }.toSet())
+    }.distinctUntilChanged()
+
+    fun keyFor(surface: CardDepthSurface): Preferences.Key<Boolean> = when (surface) {
+        CardDepthSurface.POSTERS -> postersKey
+        CardDepthSurface.CONTINUE_WATCHING -> continueWatchingKey
+        CardDepthSurface.EPISODE_CARDS -> episodeCardsKey
+        CardDepthSurface.CAST -> castKey
+        CardDepthSurface.TRAILERS -> trailersKey
+    }
+
+    /** The stored catalog layout; a value that does not parse counts as unset. */
+    fun readLayout(prefs: Preferences): CatalogLayout = CatalogLayout(
+        orderKeys = decodeList(prefs[orderKey]),
+        disabledKeys = decodeList(prefs[disabledKey]),
+        customTitles = prefs[customTitlesKey]
+            ?.let { runCatching { serializer.decodeFromString(titles, it) }.getOrNull() }
+            ?: emptyMap(),
+    )
+
+    suspend fun setCatalogOrder(keys: List<String>) {
+        activeStore().edit { prefs ->
+            if (keys.isEmpty()) prefs.remove(orderKey) else prefs[orderKey] = encodeList(keys)
+        }
+    }
+
+    suspend fun setCatalogDisabled(key: String, disabled: Boolean) {
+        activeStore().edit { prefs ->
+            val current = decodeList(prefs[disabledKey])
+            val next = if (disabled) (current + key).distinct() else current - key
+            if (next.isEmpty()) prefs.remove(disabledKey) else prefs[disabledKey] = encodeList(next)
+        }
+    }
+
+    suspend fun setCardDepthEnabled(surface: CardDepthSurface, enabled: Boolean) {
+        activeStore().edit { it[keyFor(surface)] = enabled }
+    }
+
+    /** The layout store of the profile that is active now. */
+    fun activeStore(): DataStore<Preferences> = factory.dataStore(profileId, STORE_NAME)
+
+    private fun encodeList(values: List<String>): String = serializer.encodeToString(strings, values)
+
+    private fun decodeList(value: String?): List<String> =
+        value?.let { runCatching { serializer.decodeFromString(strings, it) }.getOrNull() } ?: emptyList()
+
+    companion object {
+        const val STORE_NAME = "layout_settings"
+        private val strings = ListSerializer(String.serializer())
+        private val titles = MapSerializer(String.serializer(), String.serializer())
+    }
+}
+
+/** The catalog layout as stored: order, switched-off catalogs and custom titles, by catalog key. */
+data class CatalogLayout(
+    val orderKeys: List<String> = emptyList(),
+    val disabledKeys: List<String> = emptyList(),
+    val customTitles: Map<String, String> = emptyMap(),
+)
