@@ -1,6 +1,9 @@
 package com.sysalin.tv.domain.model
 
+import kotlinx.serialization.Serializable
+
 /** A title, or one episode of it, marked as watched. */
+@Serializable
 data class WatchedItem(
     val contentId: String,
     val contentType: String,

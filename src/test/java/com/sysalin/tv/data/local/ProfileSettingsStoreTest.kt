@@ -2,6 +2,7 @@ package com.sysalin.tv.data.local
 
 import androidx.datastore.preferences.core.edit
 import com.sysalin.tv.domain.model.AmbientModeSettings
+import com.sysalin.tv.domain.model.WatchedItem
 import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -56,5 +57,18 @@ class ProfileSettingsStoreTest {
         profiles.setActiveProfile(3)
         assertEquals(AmbientModeSettings(), AmbientSettingsRepository(factory, profiles).settingsFlow.first())
         assertTrue(name in factory.resetDataStoreNames)
+    }
+
+    @Test
+    fun watchedMarksAreReplacedAndUnmarkedPerEpisode() = runBlocking {
+        val watched = WatchedItemsPreferences(factory)
+        fun episode(number: Int, at: Long) = WatchedItem("tt1", "series", "Show", 1, number, at)
+        watched.setWatchedItems(listOf(episode(1, 10), episode(2, 10)), 1)
+        watched.setWatchedItems(listOf(episode(2, 20)), 1)
+        assertEquals(listOf(10L, 20L), watched.watchedItemsFlow(1).first().map { it.watchedAt })
+
+        watched.setWatchedEpisodes("tt1", listOf(1 to 1), 1)
+        assertEquals(setOf(1 to 2), watched.watchedKeys(1, "tt1").first())
+        assertEquals(emptySet<Pair<Int, Int>>(), watched.watchedKeys(2, "tt1").first())
     }
 }

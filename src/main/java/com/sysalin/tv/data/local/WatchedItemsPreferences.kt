@@ -1,0 +1,73 @@
+package com.sysalin.tv.data.local
+
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import com.sysalin.tv.domain.model.WatchedItem
+import com.sysalin.tv.domain.model.mutationKey
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
+
+/**
+ * The titles and episodes marked as watched, per profile ("watched_items"). A title carries one
+ * mark with no season and episode; a series one mark per watched episode.
+ */
+class WatchedItemsPreferences(private val factory: SettingsStoreFactory) {
+    private val itemsKey = stringPreferencesKey("watched_items")
+    private val json = Json { ignoreUnknownKeys = true }
+    private val items = ListSerializer(WatchedItem.serializer())
+
+    fun watchedItemsFlow(profileId: Int): Flow<List<WatchedItem>> =
+        factory.dataStore(profileId, STORE_NAME).data.map { decode(it[itemsKey]) }
+
+    /** The (season, episode) pairs of one series that are marked watched. */
+    fun watchedKeys(profileId: Int, itemId: String): Flow<Set<Pair<Int, Int>>> =
+        watchedItemsFlow(profileId).map { list ->
+            list.mapNotNullTo(LinkedHashSet()) { item ->
+                if (item.contentId != itemId) null
+                else item.season?.let { season -> item.episode?.let { season to it } }
+            }
+        }
+
+    /** Marks these as watched; a mark that exists already is replaced. */
+    suspend fun setWatchedItems(newItems: List<WatchedItem>, profileId: Int) {
+        if (newItems.isEmpty()) return
+        update(profileId) { current ->
+            val replaced = newItems.mapTo(HashSet()) { it.mutationKey() }
+            current.filterNot { it.mutationKey() in replaced } + newItems
+        }
+    }
+
+    /** Takes the watched mark off a title (season and episode null) or one episode. */
+    suspend fun setWatchedState(itemId: String, season: Int?, episode: Int?, profileId: Int) {
+        update(profileId) { current ->
+            current.filterNot { it.contentId == itemId && it.season == season && it.episode == episode }
+        }
+    }
+
+    /** Takes the watched marks off these episodes of one series. */
+    suspend fun setWatchedEpisodes(itemId: String, episodes: List<Pair<Int, Int>>, profileId: Int) {
+        if (episodes.isEmpty()) return
+        val unmarked = episodes.toSet()
+        update(profileId) { current ->
+            current.filterNot { item ->
+                item.contentId == itemId && item.season != null && item.episode != null &&
+                    (item.season to item.episode) in unmarked
+            }
+        }
+    }
+
+    private suspend fun update(profileId: Int, change: (List<WatchedItem>) -> List<WatchedItem>) {
+        factory.dataStore(profileId, STORE_NAME).edit { prefs ->
+            prefs[itemsKey] = json.encodeToString(items, change(decode(prefs[itemsKey])))
+        }
+    }
+
+    private fun decode(value: String?): List<WatchedItem> =
+        value?.let { runCatching { json.decodeFromString(items, it) }.getOrNull() } ?: emptyList()
+
+    companion object {
+        const val STORE_NAME = "watched_items"
+    }
+}
