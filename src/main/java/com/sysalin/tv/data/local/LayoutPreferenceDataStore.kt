@@ -4,9 +4,12 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.sysalin.tv.domain.model.CardDepthStyle
 import com.sysalin.tv.domain.model.CardDepthSurface
+import com.sysalin.tv.domain.model.ContinueWatchingSortMode
+import com.sysalin.tv.domain.model.DiscoverLocation
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -35,6 +38,11 @@ open class LayoutPreferenceDataStore(
     val episodeCardsKey = booleanPreferencesKey("card_depth_episode_cards")
     val castKey = booleanPreferencesKey("card_depth_cast")
     val trailersKey = booleanPreferencesKey("card_depth_trailers")
+    val posterLabelsKey = booleanPreferencesKey("poster_labels_enabled")
+    val posterCardWidthKey = intPreferencesKey("poster_card_width_dp")
+    val hideUnreleasedKey = booleanPreferencesKey("hide_unreleased_content")
+    val preferOriginalArtworkKey = booleanPreferencesKey("prefer_original_artwork")
+    val continueWatchingSortKey = stringPreferencesKey("continue_watching_sort_mode")
 
     val serializer: Json = Json { ignoreUnknownKeys = true }
 
@@ -49,6 +57,28 @@ open class LayoutPreferenceDataStore(
 
     val disabledCatalogKeys: Flow<Set<String>> =
         preferences.map { readLayout(it).disabledKeys.toSet() }.distinctUntilChanged()
+
+    val posterLabelsEnabled: Flow<Boolean> = setting { it[posterLabelsKey] ?: true }
+
+    val posterCardWidthDp: Flow<Int> = setting { it[posterCardWidthKey] ?: DEFAULT_POSTER_CARD_WIDTH_DP }
+
+    val hideUnreleasedContent: Flow<Boolean> = setting { it[hideUnreleasedKey] ?: false }
+
+    val preferOriginalArtwork: Flow<Boolean> = setting { it[preferOriginalArtworkKey] ?: false }
+
+    val continueWatchingSortMode: Flow<ContinueWatchingSortMode> = setting { prefs ->
+        prefs[continueWatchingSortKey]?.let { name -> ContinueWatchingSortMode.entries.firstOrNull { it.name == name } }
+            ?: ContinueWatchingSortMode.RECENT
+    }
+
+    /** The stored location; before one was stored, the older on/off flag decides. */
+    val discoverLocation: Flow<DiscoverLocation> = setting { prefs ->
+        prefs[DiscoverPreferenceKeys.DISCOVER_LOCATION]
+            ?.let { name -> DiscoverLocation.entries.firstOrNull { it.name == name } }
+            ?: DiscoverLocation.fromLegacySearchDiscoverEnabled(prefs[DiscoverPreferenceKeys.LEGACY_DISCOVER_ENABLED] ?: true)
+    }
+
+    private fun <T> setting(read: (Preferences) -> T): Flow<T> = preferences.map(read).distinctUntilChanged()
 
     val depth: Flow<CardDepthStyle> = preferences.map { prefs ->
         CardDepthStyle(CardDepthSurface.entries.filter { prefs[keyFor(it)] ?: true }.toSet())
@@ -99,6 +129,7 @@ open class LayoutPreferenceDataStore(
 
     companion object {
         const val STORE_NAME = "layout_settings"
+        const val DEFAULT_POSTER_CARD_WIDTH_DP = 126
         private val strings = ListSerializer(String.serializer())
         private val titles = MapSerializer(String.serializer(), String.serializer())
     }
