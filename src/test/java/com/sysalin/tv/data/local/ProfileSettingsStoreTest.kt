@@ -71,4 +71,20 @@ class ProfileSettingsStoreTest {
         assertEquals(setOf(1 to 2), watched.watchedKeys(1, "tt1").first())
         assertEquals(emptySet<Pair<Int, Int>>(), watched.watchedKeys(2, "tt1").first())
     }
+
+    @Test
+    fun playerSettingsReadEngineRendererAndBufferingWithDefaultsForUnknownValues() = runBlocking {
+        val keys = PlaybackKeys(context, factory, profiles)
+        PlaybackKeys.keyOf(keys).edit {
+            it[keys.internalPlayerEngineKey] = PlayerEngine.MVP_PLAYER.name
+            it[keys.libassRenderTypeKey] = "NO_SUCH_RENDERER"
+            it[keys.minBufferMsKey] = 20000
+            it[keys.backBufferMsKey] = 8000
+            it[keys.disableBackBufferKey] = true
+        }
+        val settings = PlayerSettingsDataStore(keys).playerSettings.first()
+        assertEquals(PlayerEngine.MVP_PLAYER, settings.internalPlayerEngine)
+        assertEquals(LibassRenderType.OVERLAY_OPEN_GL, settings.libassRenderType)
+        assertEquals(BufferSettings(20000, 45000, false, 5000, 3000, 50, 0), settings.bufferSettings)
+    }
 }

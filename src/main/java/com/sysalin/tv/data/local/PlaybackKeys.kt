@@ -1,0 +1,98 @@
+package com.sysalin.tv.data.local
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
+import com.sysalin.tv.domain.model.normalizeLanguageCode
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Dispatchers
+import profile.ProfileManager
+
+/**
+ * The keys of the player settings store ("player_settings") of each profile: player and engine,
+ * subtitle renderer, buffering, languages, and the flags of the one-time migrations.
+ */
+class PlaybackKeys(
+    val context: Context,
+    val factory: SettingsStoreFactory,
+    val profileManager: ProfileManager,
+) {
+    val minBufferMsKey = intPreferencesKey("min_buffer_ms")
+    val maxBufferMsKey = intPreferencesKey("max_buffer_ms")
+    val bufferForPlaybackMsKey = intPreferencesKey("buffer_for_playback_ms")
+    val bufferForPlaybackAfterRebufferMsKey = intPreferencesKey("buffer_for_playback_after_rebuffer_ms")
+    val targetBufferMbKey = intPreferencesKey("target_buffer_mb")
+    val backBufferMsKey = intPreferencesKey("back_buffer_ms")
+    val boundedIntKey = intPreferencesKey("bounded_int")
+    val disableBackBufferKey = booleanPreferencesKey("disable_back_buffer")
+    val bufferOverrideKey = booleanPreferencesKey("buffer_override")
+    val bufferSizeOverrideKey = booleanPreferencesKey("buffer_size_override")
+    val defaultBufferingKey = booleanPreferencesKey("default_buffering")
+    val retainBackBufferFromKeyframeKey = booleanPreferencesKey("retain_back_buffer_from_keyframe")
+    val forcedSubtitlesKey = booleanPreferencesKey("forced_subtitles")
+    val useLibassKey = booleanPreferencesKey("use_libass")
+    val diagnosticsKey = booleanPreferencesKey("diagnostics")
+    val playerPreferenceKey = stringPreferencesKey("player_preference")
+    val internalPlayerEngineKey = stringPreferencesKey("internal_player_engine")
+    val libassRenderTypeKey = stringPreferencesKey("libass_render_type")
+    val audioLanguageKey = stringPreferencesKey("audio_language")
+    val subtitleLanguageKey = stringPreferencesKey("subtitle_language")
+    val secondarySubtitleLanguageKey = stringPreferencesKey("secondary_subtitle_language")
+    val fallbackLanguageKey = stringPreferencesKey("fallback_language")
+    val subtitleModeKey = stringPreferencesKey("subtitle_mode")
+    val libraryEntriesKey = stringSetPreferencesKey("library_entries")
+    val migration1Key = booleanPreferencesKey("playback_migration_1")
+    val migration2Key = booleanPreferencesKey("playback_migration_2")
+    val migration3Key = booleanPreferencesKey("playback_migration_3")
+    val migration4Key = booleanPreferencesKey("playback_migration_4")
+    val migration5Key = booleanPreferencesKey("playback_migration_5")
+    val migration6Key = booleanPreferencesKey("playback_migration_6")
+    val migration7Key = booleanPreferencesKey("playback_migration_7")
+    val migration8Key = booleanPreferencesKey("playback_migration_8")
+    val migration9Key = booleanPreferencesKey("playback_migration_9")
+    val migration10Key = booleanPreferencesKey("playback_migration_10")
+    val migration11Key = booleanPreferencesKey("playback_migration_11")
+    val migration12Key = booleanPreferencesKey("playback_migration_12")
+    val migration13Key = booleanPreferencesKey("playback_migration_13")
+
+    companion object {
+        const val STORE_NAME = "player_settings"
+
+        /** Languages that are choices rather than codes. */
+        private val SPECIAL_LANGUAGES = setOf("device", "none", "forced")
+
+        /** The player settings store of the profile that is active now. */
+        fun keyOf(keys: PlaybackKeys): DataStore<Preferences> =
+            keys.factory.dataStore(keys.profileManager.activeProfileId.value, STORE_NAME)
+
+        fun ioContext(keys: PlaybackKeys): CoroutineContext = Dispatchers.IO
+
+        /** A stored language as a two-letter code; "device", "none" and "forced" stay as they are. */
+        fun normalizeLanguage(language: String): String {
+            val trimmed = language.trim().lowercase()
+            if (trimmed in SPECIAL_LANGUAGES) return trimmed
+            return normalizeLanguageCode(trimmed) ?: trimmed
+        }
+
+        /** The fallback audio language; "none" or a blank one means no fallback. */
+        fun normalizeFallbackLanguage(keys: PlaybackKeys, language: String): String? =
+            normalizeLanguage(language).takeUnless { it.isBlank() || it == "none" }
+
+        /** Whether any buffer value differs from the defaults. */
+        fun hasCustomBuffering(keys: PlaybackKeys, prefs: Preferences): Boolean {
+            val defaults = BufferSettings()
+            return listOf(
+                Pair(keys.minBufferMsKey, defaults.minBufferMs),
+                Pair(keys.maxBufferMsKey, defaults.maxBufferMs),
+                Pair(keys.bufferForPlaybackMsKey, defaults.bufferForPlaybackMs),
+                Pair(keys.bufferForPlaybackAfterRebufferMsKey, defaults.bufferForPlaybackAfterRebufferMs),
+                Pair(keys.targetBufferMbKey, defaults.targetBufferSizeMb),
+                Pair(keys.backBufferMsKey, defaults.backBufferDurationMs),
+            ).any { (key, default) -> (prefs[key] ?: default) != default }
+        }
+    }
+}

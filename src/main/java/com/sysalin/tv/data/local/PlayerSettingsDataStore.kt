@@ -1,0 +1,53 @@
+package com.sysalin.tv.data.local
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
+
+/**
+ * The player settings of the active profile: player and engine, subtitle renderer and languages,
+ * and buffering. Unset or unknown values take PlayerSettings' defaults.
+ */
+class PlayerSettingsDataStore(private val keys: PlaybackKeys) {
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val playerSettings: Flow<PlayerSettings> = keys.profileManager.activeProfileId
+        .flatMapLatest { keys.factory.dataStore(it, PlaybackKeys.STORE_NAME).data }
+        .map(::toPlayerSettings)
+        .distinctUntilChanged()
+
+    fun getSettings(): Flow<PlayerSettings> = playerSettings
+
+    private fun toPlayerSettings(prefs: Preferences): PlayerSettings {
+        val defaults = PlayerSettings()
+        val buffer = defaults.bufferSettings
+        return defaults.copy(
+            playerPreference = enumOf(prefs[keys.playerPreferenceKey], defaults.playerPreference),
+            internalPlayerEngine = enumOf(prefs[keys.internalPlayerEngineKey], defaults.internalPlayerEngine),
+            useLibass = prefs[keys.useLibassKey] ?: defaults.useLibass,
+            libassRenderType = enumOf(prefs[keys.libassRenderTypeKey], defaults.libassRenderType),
+            preferredAudioLanguage = prefs[keys.audioLanguageKey] ?: defaults.preferredAudioLanguage,
+            secondaryPreferredAudioLanguage = prefs[keys.fallbackLanguageKey],
+            subtitleStyle = defaults.subtitleStyle.copy(
+                preferredLanguage = prefs[keys.subtitleLanguageKey] ?: defaults.subtitleStyle.preferredLanguage,
+                secondaryPreferredLanguage = prefs[keys.secondarySubtitleLanguageKey],
+                useForcedSubtitles = prefs[keys.forcedSubtitlesKey] ?: false,
+            ),
+            bufferSettings = BufferSettings(
+                prefs[keys.minBufferMsKey] ?: buffer.minBufferMs,
+                prefs[keys.maxBufferMsKey] ?: buffer.maxBufferMs,
+                prefs[keys.retainBackBufferFromKeyframeKey] ?: buffer.retainBackBufferFromKeyframe,
+                prefs[keys.bufferForPlaybackMsKey] ?: buffer.bufferForPlaybackMs,
+                prefs[keys.bufferForPlaybackAfterRebufferMsKey] ?: buffer.bufferForPlaybackAfterRebufferMs,
+                prefs[keys.targetBufferMbKey] ?: buffer.targetBufferSizeMb,
+                if (prefs[keys.disableBackBufferKey] == true) 0 else prefs[keys.backBufferMsKey] ?: buffer.backBufferDurationMs,
+            ),
+            vodCacheSizeMode = enumOf(prefs[keys.subtitleModeKey], defaults.vodCacheSizeMode),
+        )
+    }
+
+    private inline fun <reified E : Enum<E>> enumOf(name: String?, default: E): E =
+        name?.let { stored -> enumValues<E>().firstOrNull { it.name == stored } } ?: default
+}
