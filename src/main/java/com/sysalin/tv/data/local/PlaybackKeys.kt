@@ -8,8 +8,6 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
 import com.sysalin.tv.domain.model.normalizeLanguageCode
-import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.Dispatchers
 import profile.ProfileManager
 
 /**
@@ -69,7 +67,8 @@ class PlaybackKeys(
         fun keyOf(keys: PlaybackKeys): DataStore<Preferences> =
             keys.factory.dataStore(keys.profileManager.activeProfileId.value, STORE_NAME)
 
-        fun ioContext(keys: PlaybackKeys): CoroutineContext = Dispatchers.IO
+        /** The same store as keyOf, under the name the cache tasks use. */
+        fun ioContext(keys: PlaybackKeys): DataStore<Preferences> = keyOf(keys)
 
         /** A stored language as a two-letter code; "device", "none" and "forced" stay as they are. */
         fun normalizeLanguage(language: String): String {
