@@ -1,13 +1,29 @@
 package app.mediaserver
 
+import com.sysalin.tv.domain.model.Addon
+import com.sysalin.tv.domain.model.CatalogDescriptor
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.MetaPreview
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import mediabrowser.AuthorizedApiBase
 import mediabrowser.Item2
 
 /** A server's libraries as catalog rows, one row a library, its titles as previews. */
 class ServerCatalog(private val repository: LibraryRepository) {
+
+    /** Each enabled connection as an addon whose catalogs are its selected libraries, for home and search. */
+    val addons: Flow<List<Addon>> = repository.state.map { connections ->
+        connections.filter { it.enabled }.map { connection ->
+            Addon(
+                id = sourceIdFor(connection.id),
+                name = connection.name,
+                baseUrl = connection.address,
+                catalogs = connection.enabledLibraries().map { CatalogDescriptor(it.id, it.name, it.kind.metaType) },
+            )
+        }
+    }
 
     /** The first page of a library's titles; a connection or library that is gone gives NOT_FOUND. */
     suspend fun fetchRow(connectionId: String, libraryId: String, limit: Int = PAGE_SIZE): CatalogRow {
