@@ -1,5 +1,7 @@
 package app.data
 
+import com.sysalin.tv.domain.model.MetaPreview
+
 /**
  * Pages keyed by Int, with totals and an update time in milliseconds.
  */
