@@ -4,7 +4,7 @@ import cancel.CancelCheck;
 import mediaserver.ExternalIds;
 import app.privavia.PrivaViaRepository;
 import app.network.ServiceModule;
-import profile.ProfileSource;
+import app.profile.ui.ProfileSource;
 import util.HashUtils;
 
 /**
