@@ -5,7 +5,7 @@ import android.util.Log
 import app.catalog.CatalogKind
 import app.coroutines.AppScopes
 import app.recommendations.ProgressSyncService
-import app.ui.EntryComparator
+import app.ui.SortComparator2
 import app.util.ScreenFilters
 import app.util.SharedUtils
 import com.sysalin.tv.data.local.ContinueWatchingCache
@@ -42,11 +42,11 @@ class SeldaRia(private val context: Context, private val manager: ChannelSyncHel
         // when a season exists, e.g. "tt1_s2e5". Series already in progress are dropped.
         val newList = filteredNext.filter { c -> val k = buildString { append(c.contentId); if (c.lastWatchedSeason != null) { append("_s${c.lastWatchedSeason}"); if (c.lastWatchedEpisode != null) append("e${c.lastWatchedEpisode}") } }; !p.ids.contains(k) }.filter { it.contentId !in startedIds }
         // Next-up entries start unwatched, so position and duration are zero.
-        val nextUpEntries = newList.map { c -> ActivitySet(WatchProgress(contentId=c.contentId, contentType=c.contentType, name=c.name, poster=c.poster, backdrop=if (p.preferOriginal) c.originalBackdrop?:c.backdrop else c.backdrop?:c.originalBackdrop, logo=c.logo, videoId=c.videoId, season=c.season, episode=c.episode, episodeTitle=c.episodeTitle, position=0, duration=0, lastWatched=c.lastWatched), c.lastWatched) }
-        val cwEntries = inProgress.map { c -> val bg = if (p.preferOriginal) c.originalBackdrop?:c.backdrop else c.backdrop?:c.originalBackdrop; ActivitySet(WatchProgress(contentId=c.contentId, contentType=c.contentType, name=c.name, poster=c.poster, backdrop=bg, logo=c.logo, videoId=c.videoId, season=c.season, episode=c.episode, episodeTitle=c.episodeTitle, position=c.position, duration=c.duration, lastWatched=c.lastWatched, progressPercent=c.progressPercent), c.lastWatched) }
+        val nextUpEntries = newList.map { c -> SortableEntry(WatchProgress(contentId=c.contentId, contentType=c.contentType, name=c.name, poster=c.poster, backdrop=if (p.preferOriginal) c.originalBackdrop?:c.backdrop else c.backdrop?:c.originalBackdrop, logo=c.logo, videoId=c.videoId, season=c.season, episode=c.episode, episodeTitle=c.episodeTitle, position=0, duration=0, lastWatched=c.lastWatched), c.lastWatched) }
+        val cwEntries = inProgress.map { c -> val bg = if (p.preferOriginal) c.originalBackdrop?:c.backdrop else c.backdrop?:c.originalBackdrop; SortableEntry(WatchProgress(contentId=c.contentId, contentType=c.contentType, name=c.name, poster=c.poster, backdrop=bg, logo=c.logo, videoId=c.videoId, season=c.season, episode=c.episode, episodeTitle=c.episodeTitle, position=c.position, duration=c.duration, lastWatched=c.lastWatched, progressPercent=c.progressPercent), c.lastWatched) }
         // Sorting before distinctBy keeps the first entry per contentId in comparator order. The
         // sort is stable, so on ties the in-progress entry wins over next-up.
-        val filtered = SharedUtils.applyPatternToProgressList(filterKey, (cwEntries + nextUpEntries).sortedWith(EntryComparator(24)).map { it.progress }.distinctBy { it.contentId })
+        val filtered = SharedUtils.applyPatternToProgressList(filterKey, (cwEntries + nextUpEntries).sortedWith(SortComparator2(24)).map { it.progress }.distinctBy { it.contentId })
         Log.d("SeldaRia", "Reconciling from cache: ${filtered.size} items (${progressItems.size} in-progress, ${nextUp.size} next-up raw)")
 
         withContext(Dispatchers.IO) {
