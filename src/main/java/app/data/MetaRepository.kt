@@ -4,7 +4,6 @@ import android.content.Context
 import app.flow.AddonRepository
 import com.manitux.nuviotv.R
 import app.flow.FlowHelper
-import app.util.supportsResource
 import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.Meta

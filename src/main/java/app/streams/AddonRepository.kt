@@ -4,7 +4,6 @@
  */
 package app.streams
 
-import app.util.supportsResource
 import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.ScraperInfo
