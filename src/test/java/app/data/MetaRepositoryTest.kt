@@ -1,0 +1,44 @@
+package app.data
+
+import addonserver.AddonServer
+import android.app.Application
+import org.robolectric.RuntimeEnvironment
+import com.sysalin.tv.data.local.AddonPreferences
+import com.sysalin.tv.domain.model.Meta
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import storage.AddonRepositoryImpl
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MetaRepositoryTest {
+    private fun manifest(id: String) =
+        """{"id":"$id","name":"$id","types":["series"],"resources":[{"name":"meta","types":["series"],"idPrefixes":["tt"]}]}"""
+
+    @Test
+    fun metaFallsBackAcrossAddons() = runBlocking {
+        val context = RuntimeEnvironment.getApplication()
+        val client = OkHttpClient()
+        val addons = AddonRepositoryImpl(client, AddonPreferences(context))
+        val meta = MetaRepository(context, client, addons)
+        AddonServer(manifest("first")).use { first ->
+            AddonServer(manifest("second")).use { second ->
+                addons.addAddon(first.manifestUrl())
+                addons.addAddon(second.manifestUrl())
+                second.putMeta("series", "tt1", """{"id":"tt1","type":"series","name":"Show","videos":[{"id":"tt1:1:2","season":1,"episode":2}]}""")
+                val loaded = (meta.observe("series", "tt1", null).last() as MetaLoaded<Meta>).data
+                assertEquals(2, loaded.videos.single().episode)
+                assertEquals(loaded, meta.getCachedMeta("series", "tt1"))
+                // Both addons answer 404, so the error says every one lacks it.
+                assertEquals(-9998, (meta.observe("series", "tt2", null).last() as MetaError).code)
+                assertEquals(-9998, (meta.observe("movie", "tt1", null).last() as MetaError).code)
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package storage
+
+import addonserver.AddonServer
+import android.app.Application
+import org.robolectric.RuntimeEnvironment
+import app.data.MetaError
+import app.data.MetaLoaded
+import com.sysalin.tv.data.local.AddonPreferences
+import com.sysalin.tv.domain.model.Addon
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AddonRepositoryImplTest {
+    private fun manifest(id: String) =
+        """{"id":"$id","name":"Addon $id","version":"1.0.0","types":["movie"],"resources":["catalog",{"name":"stream","types":["movie"],"idPrefixes":["tt"]}],
+           "catalogs":[{"type":"movie","id":"top","name":"Top","extra":[{"name":"skip"},{"name":"genre","options":["Drama"]}]}]}"""
+
+    private val servers = listOf(AddonServer(manifest("one")), AddonServer(manifest("two")))
+    private val repository = AddonRepositoryImpl(OkHttpClient(), AddonPreferences(RuntimeEnvironment.getApplication()))
+
+    @After
+    fun stop() = servers.forEach { it.close() }
+
+    private suspend fun installedNames() = repository.installedAddons.first().map { it.name }
+
+    @Test
+    fun installReorderAndRemoveAddonsByUrl() = runBlocking {
+        for (server in servers) {
+            val addon = (repository.fetchAddon(server.manifestUrl()) as MetaLoaded<Addon>).data
+            assertEquals(server.baseUrl(), addon.baseUrl)
+            assertEquals(listOf("movie"), addon.resources.first { it.name == "stream" }.types)
+            assertEquals(listOf("Drama"), addon.catalogs.single().extra.first { it.name == "genre" }.options)
+            repository.addAddon(server.manifestUrl())
+        }
+        repository.addAddon(servers[0].baseUrl() + "/")
+        assertEquals(listOf("Addon one", "Addon two"), installedNames())
+        repository.setAddonOrder(servers.reversed().map { it.baseUrl() })
+        assertEquals(listOf("Addon two", "Addon one"), installedNames())
+        repository.removeAddon(servers[1].manifestUrl())
+        assertEquals(listOf("Addon one"), installedNames())
+    }
+
+    @Test
+    fun badUrlsGiveTheError() = runBlocking {
+        assertTrue(repository.fetchAddon(servers[0].baseUrl() + "/nothing/manifest.json") is MetaError)
+        assertEquals(MetaError("HTTP 404"), repository.fetchAddon(servers[0].baseUrl() + "/nothing"))
+        servers[0].setManifest("{\"name\":\"no id\"}")
+        assertEquals(MetaError("manifest without id"), repository.fetchAddon(servers[0].manifestUrl()))
+        assertTrue(repository.fetchAddon("not a url") is MetaError)
+    }
+}
