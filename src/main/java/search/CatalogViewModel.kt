@@ -726,7 +726,7 @@ class CatalogViewModel(
     suspend fun fetchEnabledAddons(): List<Addon> {
         // addonRepository must be an AddonRepositoryImpl; any other implementation throws
         // ClassCastException here.
-        val addons = (addonRepository as AddonRepositoryImpl).addons.first().enabledAddons()
+        val addons = (addonRepository as AddonRepositoryImpl).installedAddons.first().enabledAddons()
         // Server catalog addons are appended after the enabled ones, so their catalogs come last
         // in search and suggestion order.
         return addons + serverCatalog.addons.first()

@@ -1,6 +1,6 @@
 package app.ui5
 
-import addons.AddonRepositoryImpl
+import storage.AddonRepositoryImpl
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.flow.AddonRepository
