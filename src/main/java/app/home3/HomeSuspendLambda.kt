@@ -84,7 +84,7 @@ class HomeSuspendLambda(
     ) {
         // Collection names are loaded on the IO dispatcher, off the caller's thread.
         val enriched = withContext(Dispatchers.IO, CatalogNameLoader(mappedCollections, this))
-        _state.update { current ->
+        uiStateFlow.update { current ->
             val change = current.pendingChange
             // Enriched collections apply only while the same pending change is still current, so a
             // newer change is not overwritten with stale data.
@@ -97,13 +97,13 @@ class HomeSuspendLambda(
     private suspend fun AddonRepositoryHolder.installAddon(url: String) {
         // Earlier errors and status messages are cleared first so they do not linger while the
         // fetch runs.
-        _state.update { it.copy(isLoading = true, error = null, statusMessage = null) }
+        uiStateFlow.update { it.copy(isLoading = true, error = null, statusMessage = null) }
         when (val result = addonRepository.fetchAddon(url)) {
             is MetaLoaded -> {
                 addonRepository.addAddon(url)
                 // A blank display name falls back to the base URL in the success message.
                 val displayName = result.data.displayName.ifBlank { result.data.baseUrl }
-                _state.update {
+                uiStateFlow.update {
                     it.copy(
                         isLoading = false,
                         addonUrl = "",
@@ -114,7 +114,7 @@ class HomeSuspendLambda(
             }
             is MetaError -> {
                 val message = result.message
-                _state.update {
+                uiStateFlow.update {
                     it.copy(
                         isLoading = false,
                         error = message,
@@ -125,7 +125,7 @@ class HomeSuspendLambda(
             }
             // A loading result keeps the spinner on and leaves messages untouched.
             MetaLoading -> {
-                _state.update { it.copy(isLoading = true) }
+                uiStateFlow.update { it.copy(isLoading = true) }
             }
         }
     }

@@ -30,12 +30,12 @@ class ServiceRequestHandler(
         return when (index) {
             0 -> {
                 arg as DisposableEffectScope
-                DisposeCallback(owner, 0)
+                DisposeHandler(owner, 0)
             }
             1 -> {
                 // Compares the proposed change with the current addons, catalogs and collections.
                 val change = arg as PendingAddonChange
-                val state = owner.uiState
+                val state = owner.uiStateFlow
                 // URLs are compared only after normalizeUrl, so two spellings of the same addon
                 // count as one.
                 val installedUrlSet = state.value.addons.map { AddonRepositoryHolder.normalizeUrl(it.baseUrl) }.toSet()
@@ -157,7 +157,7 @@ class ServiceRequestHandler(
             else -> {
                 // Any index outside 0 to 5 falls through to this dispose callback.
                 arg as DisposableEffectScope
-                DisposeCallback(owner, 1)
+                DisposeHandler(owner, 1)
             }
         }
     }
