@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
@@ -44,10 +45,16 @@ class AddonRepositoryImpl(
     private val manifests = MutableStateFlow<Map<String, Addon>>(emptyMap())
     private val failed = ConcurrentHashMap.newKeySet<String>()
 
+    /** Per addon whether it is on, keyed by storageKey(url); an addon missing from it is on. */
+    private val enabledFlags: Flow<Map<String, Any?>> = addonPreferences.dataStore.data.map { prefs ->
+        prefs[addonPreferences.enabledKey]?.let { runCatching { addonPreferences.json.fromJson(it) }.getOrNull() }.orEmpty()
+    }
+
     override val installedAddons: Flow<List<Addon>> =
-        combine(addonPreferences.addonUrls, manifests) { urls, known ->
+        combine(addonPreferences.addonUrls, manifests, enabledFlags) { urls, known, enabled ->
             urls.mapNotNull { url ->
-                known[url] ?: if (url in failed) null else (fetchAddon(url) as? MetaLoaded<Addon>)?.data
+                (known[url] ?: if (url in failed) null else (fetchAddon(url) as? MetaLoaded<Addon>)?.data)
+                    ?.copy(enabled = enabled[url] as? Boolean ?: true)
             }
         }.distinctUntilChanged()
 

@@ -7,6 +7,7 @@ import app.data.MetaError
 import app.data.MetaLoaded
 import com.sysalin.tv.data.local.AddonPreferences
 import com.sysalin.tv.domain.model.Addon
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -26,7 +27,8 @@ class AddonRepositoryImplTest {
            "catalogs":[{"type":"movie","id":"top","name":"Top","extra":[{"name":"skip"},{"name":"genre","options":["Drama"]}]}]}"""
 
     private val servers = listOf(AddonServer(manifest("one")), AddonServer(manifest("two")))
-    private val repository = AddonRepositoryImpl(OkHttpClient(), AddonPreferences(RuntimeEnvironment.getApplication()))
+    private val preferences = AddonPreferences(RuntimeEnvironment.getApplication())
+    private val repository = AddonRepositoryImpl(OkHttpClient(), preferences)
 
     @After
     fun stop() = servers.forEach { it.close() }
@@ -48,6 +50,9 @@ class AddonRepositoryImplTest {
         assertEquals(listOf("Addon two", "Addon one"), installedNames())
         repository.removeAddon(servers[1].manifestUrl())
         assertEquals(listOf("Addon one"), installedNames())
+        // The addon list's switch stores the enabled flags by the addon's URL key.
+        preferences.dataStore.edit { it[preferences.enabledKey] = preferences.json.toJson(mapOf(servers[0].baseUrl() to false)) }
+        assertEquals(listOf(false), repository.installedAddons.first().map { it.enabled })
     }
 
     @Test
