@@ -5,6 +5,7 @@ import app.flow.AddonRepository
 import com.manitux.nuviotv.R
 import app.flow.FlowHelper
 import com.sysalin.tv.domain.model.Addon
+import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.PosterShape
@@ -130,5 +131,13 @@ class MetaRepository(
             imdbId = string("imdb_id"),
             landscapePoster = string("landscapePoster"),
         )
+    }
+
+    companion object {
+        /** Titles asked for per page when media server libraries are listed, as for addon catalogs. */
+        const val DEFAULT_PAGE_LIMIT = CatalogRow.DEFAULT_SKIP_STEP
+
+        /** How many titles of each listed row have their details read ahead. */
+        const val DETAIL_PREFETCH_COUNT = 20
     }
 }
