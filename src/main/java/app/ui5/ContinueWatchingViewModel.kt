@@ -4,7 +4,7 @@ import storage.AddonRepositoryImpl
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.flow.AddonRepository
-import app.flow.MetaRepository
+import app.data.MetaRepository
 import app.mediaserver.LibraryRepository
 import app.mediaserver.StreamResolver
 import com.sysalin.tv.data.local.LocalDataStore
