@@ -40,7 +40,6 @@ import com.sysalin.tv.data.remote.dto.SysalinTrCatalogDto
 import com.sysalin.tv.data.remote.dto.SysalinTrCollectionDto
 import com.sysalin.tv.data.remote.dto.SysalinTrPluginDto
 import com.sysalin.tv.data.remote.dto.SysalinTrRepositoriesDto
-import com.sysalin.tv.domain.model.CustomThemeColors
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.SysalinTrCatalog
 import com.sysalin.tv.domain.model.SysalinTrCollection
@@ -58,7 +57,6 @@ import app.home.NextUp
 import lookup.ExternalIds
 import poster.PosterPatterns
 import tmdb.TmdbEntityBrowseData
-import app.design.tokens.ThemeColorPalette
 
 import io.sentry.ILogger
 import io.sentry.SentryLevel
@@ -111,53 +109,6 @@ fun CharSequence.splitUnescapedPipes(): ArrayList<String> {
 
 fun uriToUrl(uri: Uri): i6.y_2 =
     i6.o_2.j(uri.toString())
-
-/**
- * Needs at least three colors, because indices 1 and 2 are read. Fewer throw
- * IndexOutOfBoundsException.
- */
-fun CustomThemeColors.toColorScheme(): ThemeColorPalette {
-    val colors = this.colors.map { hex ->
-        Color(hex or 0xFF000000.toInt())
-    }
-
-    val primary = colors[1]
-    // A solid theme uses only the primary for gradient and tertiary.
-    val secondary = if (this.isSolid) listOf(primary) else colors
-    // Luminance above 0.179 gets black content, anything at or below gets white.
-    val onPrimary = if (primary.luminance() > 0.179f) Color.Black else Color.White
-    val onSecondary = if (colors[2].luminance() > 0.179f) Color.Black else Color.White
-    // The background is the brightest input color.
-    val background = colors.maxBy { it.luminance() }
-
-    return ThemeColorPalette(
-        primary = primary,
-        onPrimary = onPrimary,
-        secondary = colors[2],
-        onSecondary = onSecondary,
-        tertiary = secondary,
-        primaryGradient = secondary,
-        background = background,
-        surface = primary.blendColor(0xFF242424, 0.18f),
-        surfaceDim = primary.blendColor(0xFF0C0D0F, 0.025f),
-        surfaceBright = primary.blendColor(0xFF17191D, 0.045f),
-        surfaceContainerLowest = primary.blendColor(0xFF20242A, 0.06f),
-        surfaceContainerLow = primary.blendColor(0xFF1C1F23, 0.05f),
-        surfaceContainer = primary.blendColor(0xFF292E35, 0.06f),
-        surfaceContainerHigh = primary.blendColor(0xFF17191D, 0.045f),
-        surfaceContainerHighest = primary.blendColor(0xFF24282E, 0.055f),
-        surfaceVariant = primary.blendColor(0xFF1C1F23, 0.05f),
-        surfaceTint = primary.blendColor(0xFF17191D, 0.045f),
-    )
-}
-
-// Moves from the given ARGB color towards this color by the given amount.
-fun Color.blendColor(targetColor: Long, amount: Float): Color =
-    androidx.compose.ui.graphics.lerp(
-        Color(targetColor),
-        this,
-        amount
-    )
 
 @OptIn(ExperimentalTime::class)
 fun ld.u_2.localDateTimeToInstant(timeZone: ld.z_2): Instant =

@@ -1,9 +1,8 @@
 package app.design.tokens;
 
-import kotlin.ULong;
 
 /**
- * Foreground and background values held as raw longs and compared with Kotlin's ULong helpers, so
+ * Foreground and background values held as raw longs and compared as whole longs, so
  * all 64 bits take part in equality and hashing.
  */
 public final class ContrastPair {
@@ -22,15 +21,15 @@ public final class ContrastPair {
         if (this == other) return true;
         if (!(other instanceof ContrastPair)) return false;
         ContrastPair that = (ContrastPair) other;
-        if (!ULong.equals_impl0(this.foreground, that.foreground)) return false;
-        if (!ULong.equals_impl0(this.background, that.background)) return false;
+        if (this.foreground != that.foreground) return false;
+        if (this.background != that.background) return false;
         return true;
     }
 
     @Override
     public final int hashCode() {
-        int result = ULong.hashCode_impl(this.foreground);
-        result = result * 31 + ULong.hashCode_impl(this.background);
+        int result = Long.hashCode(this.foreground);
+        result = result * 31 + Long.hashCode(this.background);
         return result;
     }
     

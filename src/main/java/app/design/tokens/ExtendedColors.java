@@ -1,10 +1,9 @@
 package app.design.tokens;
 
-import kotlin.ULong;
 
 /**
- * Seven extra colour slots stored as raw longs. Equality and hashing go through Kotlin's ULong
- * helpers, so all 64 bits of each value count.
+ * Seven extra colour slots stored as raw longs. Equality and hashing take the whole long, so
+ * all 64 bits of each value count.
  */
 public final class ExtendedColors {
 
@@ -43,13 +42,13 @@ public final class ExtendedColors {
         ExtendedColors that = (ExtendedColors) other;
         // The first differing field returns false. This list must match the seven fields hashed
         // below.
-        if (!ULong.equals_impl0(this.backgroundElevated, that.backgroundElevated)) return false;
-        if (!ULong.equals_impl0(this.backgroundCard, that.backgroundCard)) return false;
-        if (!ULong.equals_impl0(this.textSecondary, that.textSecondary)) return false;
-        if (!ULong.equals_impl0(this.textTertiary, that.textTertiary)) return false;
-        if (!ULong.equals_impl0(this.focusRing, that.focusRing)) return false;
-        if (!ULong.equals_impl0(this.focusBackground, that.focusBackground)) return false;
-        if (!ULong.equals_impl0(this.rating, that.rating)) return false;
+        if (this.backgroundElevated != that.backgroundElevated) return false;
+        if (this.backgroundCard != that.backgroundCard) return false;
+        if (this.textSecondary != that.textSecondary) return false;
+        if (this.textTertiary != that.textTertiary) return false;
+        if (this.focusRing != that.focusRing) return false;
+        if (this.focusBackground != that.focusBackground) return false;
+        if (this.rating != that.rating) return false;
         return true;
     }
 
@@ -57,13 +56,13 @@ public final class ExtendedColors {
     public final int hashCode() {
         // Combines the seven per-field hashes with multiplier 31 in declaration order. Overflow
         // wraps and is harmless.
-        int result = ULong.hashCode_impl(this.backgroundElevated);
-        result = result * 31 + ULong.hashCode_impl(this.backgroundCard);
-        result = result * 31 + ULong.hashCode_impl(this.textSecondary);
-        result = result * 31 + ULong.hashCode_impl(this.textTertiary);
-        result = result * 31 + ULong.hashCode_impl(this.focusRing);
-        result = result * 31 + ULong.hashCode_impl(this.focusBackground);
-        result = result * 31 + ULong.hashCode_impl(this.rating);
+        int result = Long.hashCode(this.backgroundElevated);
+        result = result * 31 + Long.hashCode(this.backgroundCard);
+        result = result * 31 + Long.hashCode(this.textSecondary);
+        result = result * 31 + Long.hashCode(this.textTertiary);
+        result = result * 31 + Long.hashCode(this.focusRing);
+        result = result * 31 + Long.hashCode(this.focusBackground);
+        result = result * 31 + Long.hashCode(this.rating);
         return result;
     }
 

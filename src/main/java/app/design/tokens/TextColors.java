@@ -1,9 +1,8 @@
 package app.design.tokens;
 
-import kotlin.ULong;
 
 /**
- * Eight text colour roles stored as raw longs. Equality and hashing use Kotlin's ULong helpers, so
+ * Eight text colour roles stored as raw longs. Equality and hashing take the whole long, so
  * each full 64-bit value counts.
  */
 public final class TextColors {
@@ -47,14 +46,14 @@ public final class TextColors {
         TextColors that = (TextColors) other;
         // Returns false at the first differing role. Keep this list and hashCode covering the same
         // eight fields.
-        if (!ULong.equals_impl0(this.primary, that.primary)) return false;
-        if (!ULong.equals_impl0(this.secondary, that.secondary)) return false;
-        if (!ULong.equals_impl0(this.tertiary, that.tertiary)) return false;
-        if (!ULong.equals_impl0(this.disabled, that.disabled)) return false;
-        if (!ULong.equals_impl0(this.inverse, that.inverse)) return false;
-        if (!ULong.equals_impl0(this.onAccent, that.onAccent)) return false;
-        if (!ULong.equals_impl0(this.onOverlay, that.onOverlay)) return false;
-        if (!ULong.equals_impl0(this.metadata, that.metadata)) return false;
+        if (this.primary != that.primary) return false;
+        if (this.secondary != that.secondary) return false;
+        if (this.tertiary != that.tertiary) return false;
+        if (this.disabled != that.disabled) return false;
+        if (this.inverse != that.inverse) return false;
+        if (this.onAccent != that.onAccent) return false;
+        if (this.onOverlay != that.onOverlay) return false;
+        if (this.metadata != that.metadata) return false;
         return true;
     }
 
@@ -62,14 +61,14 @@ public final class TextColors {
     public final int hashCode() {
         // Per-field hashes are combined with multiplier 31 in declaration order. Int overflow
         // wraps.
-        int result = ULong.hashCode_impl(this.primary);
-        result = result * 31 + ULong.hashCode_impl(this.secondary);
-        result = result * 31 + ULong.hashCode_impl(this.tertiary);
-        result = result * 31 + ULong.hashCode_impl(this.disabled);
-        result = result * 31 + ULong.hashCode_impl(this.inverse);
-        result = result * 31 + ULong.hashCode_impl(this.onAccent);
-        result = result * 31 + ULong.hashCode_impl(this.onOverlay);
-        result = result * 31 + ULong.hashCode_impl(this.metadata);
+        int result = Long.hashCode(this.primary);
+        result = result * 31 + Long.hashCode(this.secondary);
+        result = result * 31 + Long.hashCode(this.tertiary);
+        result = result * 31 + Long.hashCode(this.disabled);
+        result = result * 31 + Long.hashCode(this.inverse);
+        result = result * 31 + Long.hashCode(this.onAccent);
+        result = result * 31 + Long.hashCode(this.onOverlay);
+        result = result * 31 + Long.hashCode(this.metadata);
         return result;
     }
 

@@ -1,0 +1,65 @@
+package app.design.tokens;
+
+/**
+ * The colours that screens read from the active theme, as packed Compose colours (the form that
+ * Java and Java-form callers read). ThemeColorPalette extends it, so the palette that
+ * ThemeProvider.LocalPalette provides is this scheme too; its Kotlin callers read the same names as
+ * Color. Each role takes the palette colour it stands for; text and state colours are shared.
+ */
+public class ColorScheme {
+    public final long primary, accent, primaryAccent, accentText, selectedIcon, iconActive, cursor, enabledColor, tertiaryStateValue,
+            selectedContainer;
+    public final long focusRing, accentFocused, primaryFocused, focusBorder, tertiaryAccent, focusedSelectedContainer;
+    public final long secondary, secondaryAccent, tertiaryStateAlt;
+    public final long onPrimary, onAccent, onAccentFocused, onSecondary, onSelectedContainer, onFocusedSelectedContainer, onTertiary,
+            selectedContent, selectedText;
+    public final long background, background2, inverseOnSurface, backgroundElevated, sidebar, backgroundCard, cardBackground, cardSurface;
+    public final long surface, surfaceColor, container, containerColor, buttonContainer, buttonBackground, secondaryContainer;
+    public final long surfaceVariant, pillBackground, badgeBackground, placeholder, tertiaryContainer;
+    public final long focusBackground, focusedSurface, surfaceFocused, focusedContainer, focusedBackground, primaryContainer;
+    public final long textPrimary, text, textColor, color, content, contentColor, onSurface, onBackground2, onContainer, onFocusBackground,
+            onFocusedContainer, onSurfaceFocused, textFocused, focusedText, focusedContent, focusContent, primaryText, headerText,
+            labelText, buttonText, buttonContent, iconTint, onPrimaryContainer, onSecondaryContainer, onTertiaryContainer, onError,
+            inverseSurface;
+    public final long textSecondary, secondaryText, subtitleColor, onSurfaceVariant, onSurfaceVariant2, iconInactive, iconColor,
+            unselectedContent;
+    public final long textTertiary, textMuted, mutedText, muted, disabledColor;
+    public final long border, outline, outlineVariant;
+    public final long error, error2, textError, errorBorder;
+    public final long success, warning, warningContainer, info, infoContainer;
+
+    public ColorScheme(long accent, long accentVariant, long onAccent, long focusRing, long focusBackground, long background,
+                       long backgroundElevated, long backgroundCard, long surface, long surfaceVariant) {
+        primary = this.accent = primaryAccent = accentText = selectedIcon = iconActive = cursor = enabledColor = tertiaryStateValue =
+                selectedContainer = accent;
+        this.focusRing = accentFocused = primaryFocused = focusBorder = tertiaryAccent = focusedSelectedContainer = focusRing;
+        secondary = secondaryAccent = tertiaryStateAlt = accentVariant;
+        onPrimary = this.onAccent = onAccentFocused = onSecondary = onSelectedContainer = onFocusedSelectedContainer = onTertiary =
+                selectedContent = selectedText = onAccent;
+        this.background = background2 = inverseOnSurface = background;
+        this.backgroundElevated = sidebar = backgroundElevated;
+        this.backgroundCard = cardBackground = cardSurface = backgroundCard;
+        this.surface = surfaceColor = container = containerColor = buttonContainer = buttonBackground = secondaryContainer = surface;
+        this.surfaceVariant = pillBackground = badgeBackground = placeholder = tertiaryContainer = surfaceVariant;
+        this.focusBackground = focusedSurface = surfaceFocused = focusedContainer = focusedBackground = primaryContainer = focusBackground;
+        textPrimary = text = textColor = color = content = contentColor = onSurface = onBackground2 = onContainer = onFocusBackground =
+                onFocusedContainer = onSurfaceFocused = textFocused = focusedText = focusedContent = focusContent = primaryText =
+                headerText = labelText = buttonText = buttonContent = iconTint = onPrimaryContainer = onSecondaryContainer =
+                onTertiaryContainer = onError = inverseSurface = argb(0xFFFFFFFFL);
+        textSecondary = secondaryText = subtitleColor = onSurfaceVariant = onSurfaceVariant2 = iconInactive = iconColor =
+                unselectedContent = argb(0xB3FFFFFFL);
+        textTertiary = textMuted = mutedText = muted = disabledColor = argb(0x80FFFFFFL);
+        border = outline = outlineVariant = argb(0x33FFFFFFL);
+        error = error2 = textError = errorBorder = argb(0xFFEF5350L);
+        success = argb(0xFF66BB6AL);
+        warning = argb(0xFFFFB300L);
+        warningContainer = argb(0xFF3D2E0AL);
+        info = argb(0xFF42A5F5L);
+        infoContainer = argb(0xFF0D2A40L);
+    }
+
+    /** An ARGB value as a packed colour. */
+    private static long argb(long argb) {
+        return argb << 32;
+    }
+}
