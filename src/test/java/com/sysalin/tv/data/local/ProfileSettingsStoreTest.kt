@@ -1,0 +1,90 @@
+package com.sysalin.tv.data.local
+
+import androidx.datastore.preferences.core.edit
+import com.sysalin.tv.domain.model.AmbientModeSettings
+import com.sysalin.tv.domain.model.WatchedItem
+import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import profile.ProfileManager
+
+/**
+ * Settings are kept per profile: what one store writes, a new store over the same profile reads,
+ * and another profile keeps its own values. The stores are built as the DI graph provides them:
+ * one SettingsStoreFactory and one ProfileManager for the app.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ProfileSettingsStoreTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val factory = SettingsStoreFactory(context)
+    private val profiles = ProfileManager()
+
+    @Test
+    fun settingWrittenIsReadBackPerProfile() = runBlocking {
+        val writer = AmbientSettingsRepository(factory, profiles)
+        writer.currentSettings().edit {
+            it[writer.enabledKey] = true
+            it[writer.timeoutMinutesKey] = 15
+            it[writer.catalogKeysKey] = setOf("addon_movie_top")
+        }
+
+        val reader = AmbientSettingsRepository(factory, profiles)
+        val written = AmbientModeSettings(enabled = true, timeoutMinutes = 15, catalogKeys = setOf("addon_movie_top"))
+        assertEquals(written, reader.settingsFlow.first())
+
+        profiles.setActiveProfile(2)
+        assertEquals(AmbientModeSettings(), reader.settingsFlow.first())
+        reader.currentSettings().edit { it[reader.timeoutMinutesKey] = 30 }
+
+        profiles.setActiveProfile(1)
+        assertEquals(written, AmbientSettingsRepository(factory, profiles).settingsFlow.first())
+    }
+
+    @Test
+    fun corruptStoreStartsEmptyAndIsRecorded() = runBlocking {
+        val name = ProfileDataStoreFactory.storeName(3, "ambient_mode_settings")
+        File(context.filesDir, "datastore").mkdirs()
+        File(context.filesDir, "datastore/$name.preferences_pb").writeBytes(byteArrayOf(0x0A, 0x7F, 0x01))
+
+        profiles.setActiveProfile(3)
+        assertEquals(AmbientModeSettings(), AmbientSettingsRepository(factory, profiles).settingsFlow.first())
+        assertTrue(name in factory.resetDataStoreNames)
+    }
+
+    @Test
+    fun watchedMarksAreReplacedAndUnmarkedPerEpisode() = runBlocking {
+        val watched = WatchedItemsPreferences(factory)
+        fun episode(number: Int, at: Long) = WatchedItem("tt1", "series", "Show", 1, number, at)
+        watched.setWatchedItems(listOf(episode(1, 10), episode(2, 10)), 1)
+        watched.setWatchedItems(listOf(episode(2, 20)), 1)
+        assertEquals(listOf(10L, 20L), watched.watchedItemsFlow(1).first().map { it.watchedAt })
+
+        watched.setWatchedEpisodes("tt1", listOf(1 to 1), 1)
+        assertEquals(setOf(1 to 2), watched.watchedKeys(1, "tt1").first())
+        assertEquals(emptySet<Pair<Int, Int>>(), watched.watchedKeys(2, "tt1").first())
+    }
+
+    @Test
+    fun playerSettingsReadEngineRendererAndBufferingWithDefaultsForUnknownValues() = runBlocking {
+        val keys = PlaybackKeys(context, factory, profiles)
+        PlaybackKeys.keyOf(keys).edit {
+            it[keys.internalPlayerEngineKey] = PlayerEngine.MVP_PLAYER.name
+            it[keys.libassRenderTypeKey] = "NO_SUCH_RENDERER"
+            it[keys.minBufferMsKey] = 20000
+            it[keys.backBufferMsKey] = 8000
+            it[keys.disableBackBufferKey] = true
+        }
+        val settings = PlayerSettingsDataStore(keys).playerSettings.first()
+        assertEquals(PlayerEngine.MVP_PLAYER, settings.internalPlayerEngine)
+        assertEquals(LibassRenderType.OVERLAY_OPEN_GL, settings.libassRenderType)
+        assertEquals(BufferSettings(20000, 45000, false, 5000, 3000, 50, 0), settings.bufferSettings)
+    }
+}
