@@ -1,5 +1,5 @@
-// Stand-ins for Compose's primitive states under obfuscated names: r1_2 is MutableIntState (h reads,
-// i writes), s1_2 MutableLongState, q1_2 MutableFloatState. See androidx.compose.runtime.PrimitiveState.
+// Stand-ins for Compose's primitive states under obfuscated names: r1_2 is MutableIntState (h, readInt
+// and currentValue read; i and writeInt write), s1_2 MutableLongState, q1_2 MutableFloatState. See androidx.compose.runtime.PrimitiveState.
 package h1
 
 import androidx.compose.runtime.MutableFloatState
@@ -7,9 +7,23 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.Recomposer
 
-interface r1_2 : MutableIntState {
+open class r1_2(initial: Int) : app.state.IntValueState {
+    override var intValue: Int = initial
+        set(next) {
+            if (field != next) {
+                field = next
+                Recomposer.stateChanged()
+            }
+        }
+
     fun h(): Int = intValue
     fun i(value: Int) {
+        intValue = value
+    }
+
+    fun readInt(): Int = intValue
+    fun currentValue(): Int = intValue
+    fun writeInt(value: Int) {
         intValue = value
     }
 }

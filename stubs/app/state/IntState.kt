@@ -2,19 +2,11 @@
 // IntState, MutableFloatState and MutableLongState are the state objects that the makers create.
 package app.state
 
-interface IntValueState : h1.r1_2
+interface IntValueState : androidx.compose.runtime.MutableIntState
 
-interface r1_2 : IntValueState
+open class r1_2(initial: Int) : h1.r1_2(initial)
 
-open class IntState(initial: Int) : r1_2 {
-    override var intValue: Int = initial
-        set(next) {
-            if (field != next) {
-                field = next
-                androidx.compose.runtime.Recomposer.stateChanged()
-            }
-        }
-}
+open class IntState(initial: Int) : r1_2(initial)
 
 open class MutableFloatState(initial: Float) : h1.q1_2(initial)
 
