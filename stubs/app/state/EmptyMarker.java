@@ -11,7 +11,6 @@ public class EmptyMarker extends h1.e_2 implements SnapshotMutationPolicy {
     public static final EmptyMarker STRUCTURAL = new EmptyMarker(0);
     public static final EmptyMarker REFERENTIAL = new EmptyMarker(1);
     public static final EmptyMarker NEVER_EQUAL = new EmptyMarker(2);
-    public static final EmptyMarker EMPTY = Defaults.DEFAULT;
 
     public final int kind;
 

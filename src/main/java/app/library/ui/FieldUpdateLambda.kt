@@ -5,7 +5,7 @@ import app.state.ColorFactory
 import app.state.Composer
 import app.state.ComposerImpl
 import app.state.DimensionConstants
-import app.state.EmptyMarker
+import app.state.Defaults
 import app.state.MutableState
 import app.state.PackedOffset
 import app.state.Rect2
@@ -28,7 +28,7 @@ class FieldUpdateLambda(
 
     override fun invoke(first: Any?, second: Any?) {
         val modifier = ModifierCompanion.modifier
-        val empty = EmptyMarker.EMPTY
+        val empty = Defaults.DEFAULT
         when (kind) {
             0 -> {
                 val picker = first as String
