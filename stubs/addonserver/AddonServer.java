@@ -1,7 +1,7 @@
 // Stands in for an addon's HTTP server (the addons the app installs by URL), on 127.0.0.1.
 // It holds what a test or the start puts in it and answers the addon protocol from that:
 // /manifest.json, /catalog/{type}/{id}.json and /catalog/{type}/{id}/skip={n}.json (pages of
-// pageSize items), /meta/{type}/{id}.json, /stream/{type}/{id}.json, /subtitles/{type}/{id}.json.
+// pageSize items; search= and genre= extras filter them), /meta/{type}/{id}.json, /stream/{type}/{id}.json, /subtitles/{type}/{id}.json.
 // Items are JSON objects given as text; anything not put in answers 404.
 package addonserver;
 
@@ -17,6 +17,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class AddonServer implements AutoCloseable {
     private final HttpServer server;
@@ -91,16 +93,26 @@ public final class AddonServer implements AutoCloseable {
                 List<String> items = lists.get("catalog/" + key);
                 if (items == null) return null;
                 int skip = 0;
+                List<String> found = new ArrayList<>(items);
                 if (parts.length > 3) {
                     for (String extra : parts[3].split("&")) {
-                        if (extra.startsWith("skip=")) skip = Integer.parseInt(extra.substring(5));
+                        String value = extra.substring(extra.indexOf('=') + 1);
+                        if (extra.startsWith("skip=")) skip = Integer.parseInt(value);
+                        // search matches the title, genre one of the listed genres
+                        if (extra.startsWith("search=")) found.removeIf(i -> !field(i, "\"name\"\\s*:\\s*\"([^\"]*)\"").toLowerCase().contains(value.toLowerCase()));
+                        if (extra.startsWith("genre=")) found.removeIf(i -> !field(i, "\"genres\"\\s*:\\s*\\[([^\\]]*)\\]").contains("\"" + value + "\""));
                     }
                 }
-                return "{\"metas\":" + join(items, skip, pageSize) + "}";
+                return "{\"metas\":" + join(found, skip, pageSize) + "}";
             }
             default:
                 return null;
         }
+    }
+
+    private static String field(String json, String pattern) {
+        Matcher m = Pattern.compile(pattern).matcher(json);
+        return m.find() ? m.group(1) : "";
     }
 
     private static String join(List<String> items, int from, int count) {

@@ -5,7 +5,14 @@ import app.data.LoadResult
 import app.data.MetaError
 import app.data.MetaLoaded
 import app.data.MetaLoading
+import app.search.DiscoverCatalog
+import com.sysalin.tv.domain.model.Addon
+import com.sysalin.tv.domain.model.CatalogDescriptor
 import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.mergeCatalogPage
+import com.sysalin.tv.domain.model.nextCatalogSkip
+import com.sysalin.tv.domain.model.skipStep
+import com.sysalin.tv.domain.model.supportsExtra
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.PosterShape
@@ -14,6 +21,7 @@ import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
@@ -71,6 +79,37 @@ class CatalogRepository(private val client: OkHttpClient) {
             MetaError(e.message ?: e.javaClass.simpleName)
         }
         emit(result)
+    }
+
+    /** One search page of the catalog as a row, or null when the addon fails or finds nothing. */
+    suspend fun search(addon: Addon, catalog: CatalogDescriptor, query: String): CatalogRow? =
+        (loadCatalog(
+            addon.baseUrl, addon.id, addon.displayName, catalog.id, catalog.name, catalog.apiType, 0, catalog.skipStep(),
+            mapOf("search" to query), catalog.supportsExtra("skip"), CatalogKind.SEARCH,
+        ).last() as? MetaLoaded)?.data?.takeIf { it.items.isNotEmpty() }
+
+    /** The titles of the catalog's first search page, as suggestions; none when it fails. */
+    suspend fun suggestTitles(addon: Addon, catalog: CatalogDescriptor, query: String): List<String> =
+        search(addon, catalog, query)?.items.orEmpty().map { it.name }
+
+    /** The row with its next page appended; a failed page ends the row's paging. */
+    suspend fun loadMore(row: CatalogRow, addonId: String, catalogId: String, query: String): CatalogRow {
+        val args = row.extraArgs + (if (query.isBlank()) emptyMap() else mapOf("search" to query))
+        val page = loadCatalog(
+            row.addonBaseUrl, addonId, row.addonName, catalogId, row.catalogName, row.apiType,
+            row.nextCatalogSkip(), row.skipStep, args, row.supportsSkip, CatalogKind.SEARCH,
+        ).last()
+        return if (page is MetaLoaded) row.mergeCatalogPage(page.data) else row.copy(isLoading = false, hasMore = false)
+    }
+
+    /** Page 1, 2 ... of a discover catalog, optionally of one genre; empty when it fails or ends. */
+    suspend fun loadDiscoverPage(catalog: DiscoverCatalog, genre: String?, page: Int): List<MetaPreview> {
+        val result = loadCatalog(
+            catalog.addonBaseUrl, catalog.addonId, catalog.addonName, catalog.catalogId, catalog.catalogName,
+            catalog.type, (page - 1) * catalog.skipStep, catalog.skipStep,
+            if (genre == null) emptyMap() else mapOf("genre" to genre), catalog.supportsSkip, CatalogKind.SEARCH,
+        ).last()
+        return if (result is MetaLoaded) result.data.items else emptyList()
     }
 
     private suspend fun fetchPreviews(url: String, baseUrl: String): List<MetaPreview> = withContext(Dispatchers.IO) {

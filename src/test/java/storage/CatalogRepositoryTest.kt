@@ -35,4 +35,21 @@ class CatalogRepositoryTest {
             assertFalse(second.hasMore)
         }
     }
+
+    @Test
+    fun searchPagesAndLoadsMore() = runBlocking {
+        AddonServer("{}").use { server ->
+            server.pageSize = 2
+            for (name in listOf("Film A", "Other", "film B", "Film C")) server.addCatalogItem("movie", "top", """{"id":"$name","type":"movie","name":"$name"}""")
+            val addon = AddonRepositoryImpl.parseManifest(server.baseUrl(),
+                """{"id":"one","name":"Addon one","catalogs":[{"type":"movie","id":"top","name":"Top","pageSize":2,"extra":[{"name":"search"},{"name":"skip"}]}]}""")
+            val repository = CatalogRepository(OkHttpClient())
+            val row = repository.search(addon, addon.catalogs.single(), "film")!!
+            assertEquals(listOf("Film A", "film B"), row.items.map { it.name })
+            val more = repository.loadMore(row, "one", "top", "film")
+            assertEquals(listOf("Film A", "film B", "Film C"), more.items.map { it.name })
+            assertFalse(more.hasMore)
+            assertEquals(null, repository.search(addon, addon.catalogs.single(), "none"))
+        }
+    }
 }
