@@ -34,8 +34,8 @@ import okhttp3.Request
 
 /**
  * The addons: their base URLs, in order, are kept in [AddonPreferences]; their manifests are read
- * over HTTP and kept in memory. An addon whose manifest cannot be read is left out of the list
- * until it can.
+ * over HTTP and kept in memory. An addon whose manifest cannot be read stays in the list under its
+ * URL, without catalogs, so that it can still be removed.
  */
 class AddonRepositoryImpl(
     private val client: OkHttpClient,
@@ -52,9 +52,10 @@ class AddonRepositoryImpl(
 
     override val installedAddons: Flow<List<Addon>> =
         combine(addonPreferences.addonUrls, manifests, enabledFlags) { urls, known, enabled ->
-            urls.mapNotNull { url ->
-                (known[url] ?: if (url in failed) null else (fetchAddon(url) as? MetaLoaded<Addon>)?.data)
-                    ?.copy(enabled = enabled[url] as? Boolean ?: true)
+            urls.map { url ->
+                val addon = known[url] ?: (if (url in failed) null else (fetchAddon(url) as? MetaLoaded<Addon>)?.data)
+                    ?: Addon(id = url, name = url, baseUrl = url)
+                addon.copy(enabled = enabled[url] as? Boolean ?: true)
             }
         }.distinctUntilChanged()
 

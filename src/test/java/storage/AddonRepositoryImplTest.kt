@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,6 +30,10 @@ class AddonRepositoryImplTest {
     private val servers = listOf(AddonServer(manifest("one")), AddonServer(manifest("two")))
     private val preferences = AddonPreferences(RuntimeEnvironment.getApplication())
     private val repository = AddonRepositoryImpl(OkHttpClient(), preferences)
+
+    // The addons store outlives one test.
+    @Before
+    fun clear() = runBlocking { preferences.setAddonUrls(emptyList()) }
 
     @After
     fun stop() = servers.forEach { it.close() }
@@ -62,5 +67,10 @@ class AddonRepositoryImplTest {
         servers[0].setManifest("{\"name\":\"no id\"}")
         assertEquals(MetaError("manifest without id"), repository.fetchAddon(servers[0].manifestUrl()))
         assertTrue(repository.fetchAddon("not a url") is MetaError)
+        // An installed addon that stops answering stays listed under its URL, so it can be removed.
+        repository.addAddon(servers[0].manifestUrl())
+        assertEquals(listOf(servers[0].baseUrl()), installedNames())
+        repository.removeAddon(servers[0].baseUrl())
+        assertEquals(emptyList<String>(), installedNames())
     }
 }

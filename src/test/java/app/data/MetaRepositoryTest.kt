@@ -25,7 +25,8 @@ class MetaRepositoryTest {
     fun metaFallsBackAcrossAddons() = runBlocking {
         val context = RuntimeEnvironment.getApplication()
         val client = OkHttpClient()
-        val addons = AddonRepositoryImpl(client, AddonPreferences(context))
+        val preferences = AddonPreferences(context).apply { setAddonUrls(emptyList()) }
+        val addons = AddonRepositoryImpl(client, preferences)
         val meta = MetaRepository(context, client, addons)
         AddonServer(manifest("first")).use { first ->
             AddonServer(manifest("second")).use { second ->
