@@ -48,7 +48,7 @@ fun AddonCatalogContent(
     mode: Int,
     urlFocusRequester: FocusRequester,
     installFocusRequester: FocusRequester,
-    viewModel: AddonsViewModel,
+    viewModel: AddonRepositoryHolder,
     keyboardController: SoftwareKeyboardController?,
     editingState: MutableState<Boolean>,
     fieldFocusRequester: FocusRequester,

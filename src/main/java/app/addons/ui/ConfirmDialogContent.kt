@@ -23,7 +23,7 @@ import app.ui.FocusActions
 fun ConfirmDialogContent(
     mode: Int,
     focusRequester: FocusRequester,
-    viewModel: AddonsViewModel,
+    viewModel: AddonRepositoryHolder,
     addonName: String,
     onConfirm: MutableState<String>
 ) {

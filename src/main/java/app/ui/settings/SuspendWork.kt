@@ -1,8 +1,8 @@
 package app.ui.settings
 
-import app.flow.AddonRepository
 import addons.AddonsUiState
-import addons.AddonsViewModel
+import app.addons.ui.AddonRepositoryHolder
+import app.addons.ui.AddonUiState
 import app.addons.ui.CatalogOrderViewModel
 import android.content.ContentUris
 import android.content.Context
@@ -110,9 +110,9 @@ class SuspendWork(
             21 -> observeVisibility(receiverOrFirst as VisibilityDetector, secondArg as ValueState)
             20 -> withSessionHolder(receiverOrFirst as SessionHolder, secondArg as SessionTarget)
             19 -> saveCatalogOrder(receiverOrFirst as CatalogOrderViewModel, secondArg as Set<String>)
-            18 -> refreshAddonUrls(receiverOrFirst as AddonsViewModel, secondArg as List<Addon>)
+            18 -> refreshAddonUrls(receiverOrFirst as AddonRepositoryHolder, secondArg as List<Addon>)
             17 -> debounceValue(receiverOrFirst as String, secondArg as ValueState)
-            16 -> hideLoadingAfterDelay(receiverOrFirst as AddonsViewModel, secondArg as ValueState)
+            16 -> hideLoadingAfterDelay(receiverOrFirst as AddonRepositoryHolder, secondArg as ValueState)
             15 -> clearServerSession(receiverOrFirst as CustomServerViewModel, secondArg as () -> Boolean)
             14 -> validateServer(receiverOrFirst as CustomServerViewModel, secondArg as String)
             13 -> mergeCatalogRow(receiverOrFirst as CatalogRowViewModel, secondArg as CatalogRow)
@@ -346,14 +346,14 @@ class SuspendWork(
         )
     }
 
-    private suspend fun hideLoadingAfterDelay(repository: AddonsViewModel, completed: ValueState) {
-        val state = completed.value as AddonsUiState
+    private suspend fun hideLoadingAfterDelay(repository: AddonRepositoryHolder, completed: ValueState) {
+        val state = completed.value as AddonUiState
         // Nothing is scheduled without a status message. Otherwise the message is cleared after
         // 3,200 ms.
         if (state.statusMessage == null) return
 
         delay(3_200)
-        repository.uiState.update { it.copy(statusMessage = null, isStatusVisible = false) }
+        repository.uiStateFlow.update { it.copy(statusMessage = null, isStatusVisible = false) }
     }
 
     private suspend fun debounceValue(value: String, target: ValueState) {
@@ -365,8 +365,8 @@ class SuspendWork(
         }
     }
 
-    private suspend fun refreshAddonUrls(repository: AddonsViewModel, addons: List<Addon>) {
-        (repository.addonSource as AddonRepository).refreshManifests(addons.map(Addon::baseUrl))
+    private suspend fun refreshAddonUrls(repository: AddonRepositoryHolder, addons: List<Addon>) {
+        repository.addonRepository.refreshManifests(addons.map(Addon::baseUrl))
     }
 
     private suspend fun saveCatalogOrder(viewModel: CatalogOrderViewModel, keys: Set<String>) {
