@@ -1,6 +1,7 @@
-// Stand-in for library helpers under one obfuscated name: BackHandler (a) hands its onBack to the
-// composer as the "back" handler; painterResource (N); collectIsFocusedAsState (o); and the JSON
-// object builder's put for numbers, strings and booleans (Q, R, S), on kotlinx.serialization.
+// Stand-in for library helpers under one obfuscated name: BackHandler (a), the activity's (see
+// androidx.activity.compose), whose onBack the composer also gets as the "back" handler;
+// painterResource (N); collectIsFocusedAsState (o); and the JSON object builder's put for numbers,
+// strings and booleans (Q, R, S), on kotlinx.serialization.
 package d7
 
 import androidx.compose.runtime.Composer
@@ -8,10 +9,12 @@ import kotlinx.serialization.json.JsonObjectBuilder
 import kotlinx.serialization.json.put
 
 object a_2 {
-    /** BackHandler */
+    /** BackHandler: the activity's back dispatcher gets onBack (androidx.activity.compose), and so does the composer's "back" handler */
     @JvmStatic
     fun a(enabled: Boolean, onBack: Function0<*>, composer: Composer?, changed: Int, defaults: Int) {
-        if (enabled || defaults and 1 != 0) (composer ?: Composer.current).handle("back", onBack)
+        val active = enabled || defaults and 1 != 0
+        androidx.activity.compose.BackHandler(active) { onBack() }
+        if (active) (composer ?: Composer.current).handle("back", onBack)
     }
 
     /** painterResource */
