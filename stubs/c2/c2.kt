@@ -154,7 +154,7 @@ object d_2 {
 
     /** focusRequester */
     @JvmStatic
-    fun d(modifier: q_2, requester: a0_2): q_2 = modifier.d(Requester(requester))
+    fun d(modifier: q_2, requester: a0_2?): q_2 = if (requester == null) modifier else modifier.d(Requester(requester))
 
     /** focusRestorer with a fallback */
     @JvmStatic

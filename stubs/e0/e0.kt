@@ -173,6 +173,9 @@ object b_2 {
     @JvmStatic
     fun v(modifier: Mod, horizontal: Float, vertical: Float): Mod = t(modifier, o1_2(horizontal, vertical, horizontal, vertical))
 
+    @JvmStatic
+    fun v(modifier: Mod, horizontal: Int, vertical: Int): Mod = v(modifier, horizontal.toFloat(), vertical.toFloat())
+
     /** padding(horizontal, vertical) with defaults */
     @JvmStatic
     fun w(modifier: Mod, horizontal: Float, vertical: Float, defaults: Int): Mod =

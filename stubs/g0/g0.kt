@@ -12,6 +12,9 @@ interface c_2
 interface h_2 {
     fun item(key: Any? = null, contentType: Any? = null, content: c_2.() -> Unit)
 
+    /** item whose content is a compiled composable lambda */
+    fun item(key: Any? = null, contentType: Any? = null, content: r1.s_2) = addItem(key, content)
+
     fun items(count: Int, key: ((Int) -> Any)? = null, contentType: (Int) -> Any? = { null }, itemContent: c_2.(Int) -> Unit)
 
     /** An item whose content is given in either form: (scope) or (scope, composer, changed). */

@@ -36,7 +36,7 @@ open class h2_2(
 
     companion object {
         @JvmStatic
-        fun style(size: Int) = i3.r0_2(fontSize = u3.p_2.SP or (size.toFloat().toRawBits().toLong() and 0xffffffffL))
+        fun style(size: Int) = i3.r0_2(fontSize = u3.p_2(u3.p_2.SP or (size.toFloat().toRawBits().toLong() and 0xffffffffL)))
     }
 }
 

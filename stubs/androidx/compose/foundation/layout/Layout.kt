@@ -206,6 +206,13 @@ object b_2 {
     @JvmStatic
     fun t(modifier: Modifier, alignment: Any?, unbounded: Boolean): Modifier = modifier.d(Plain("wrapContentHeight", alignment))
 
+    /** The same with whole dp, as Kotlin callers pass them. */
+    @JvmStatic fun h(modifier: Modifier, height: Int): Modifier = h(modifier, height.toFloat())
+    @JvmStatic fun q(modifier: Modifier, width: Int): Modifier = q(modifier, width.toFloat())
+    @JvmStatic fun n(modifier: Modifier, size: Int): Modifier = n(modifier, size.toFloat())
+    @JvmStatic fun o(modifier: Modifier, width: Int, height: Int): Modifier = o(modifier, width.toFloat(), height.toFloat())
+    @JvmStatic fun i(modifier: Modifier, min: Int, max: Int, defaults: Int): Modifier = i(modifier, min.toFloat(), max.toFloat(), defaults)
+
     /** wrapContentWidth */
     @JvmStatic
     fun u(modifier: Modifier): Modifier = modifier.d(Plain("wrapContentWidth", null))

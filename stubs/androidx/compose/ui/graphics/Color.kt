@@ -53,6 +53,8 @@ val RectangleShape: Shape get() = e2.g0_2.b
 
 fun SolidColor(color: Color): e2.y0 = e2.y0(color.value.toLong())
 
+fun SolidColor(color: Long): e2.y0 = e2.y0(color)
+
 typealias GraphicsLayerScope = e2.t0_2
 
 fun androidx.compose.ui.Modifier.graphicsLayer(block: GraphicsLayerScope.() -> Unit): androidx.compose.ui.Modifier =
