@@ -62,9 +62,19 @@ public abstract class Composer {
     public int compositeKeyHash;
     public int compoundHash;
     public int compositeKeyHashCode;
+    /** The node applier and owner: no node tree is kept, so none. */
+    public Object applier;
+    public Object nodeOwner;
     /** Reusing groups of an earlier item: never, every group here is found by key or made anew. */
     public boolean reusing;
-    public boolean reusingGroup;
+    public int reusingGroup = -1;
+    public long compositionKey;
+    /** Where reading stands: never inside a reused group. */
+    public final Reader reader = new Reader();
+
+    public static final class Reader {
+        public int parent = -1;
+    }
 
     /** What Text showed in the last composition, in call order. */
     public final List<String> texts = new ArrayList<>();
@@ -90,6 +100,7 @@ public abstract class Composer {
 
     private void setHash(long hash) {
         T = hash;
+        compositionKey = hash;
         compoundKeyHash = compositeKeyHash = compoundHash = compositeKeyHashCode = (int) hash;
     }
 
@@ -135,7 +146,7 @@ public abstract class Composer {
                 if (slot instanceof Group && ((Group) slot).key == key) {
                     group = (Group) slot;
                     for (int j = i - 1; j >= parent.cursor; j--) {
-                        dispose(slots.remove(j));
+                        forgetLater(slots.remove(j));
                     }
                     break;
                 }
@@ -153,6 +164,10 @@ public abstract class Composer {
         setHash(hash);
     }
 
+    public void endGroup(boolean isNode) {
+        endGroup();
+    }
+
     public void endGroup() {
         lastRead = false;
         Frame frame = frames.remove(frames.size() - 1);
@@ -166,7 +181,17 @@ public abstract class Composer {
     private void forget(Group group, int from) {
         ArrayList<Object> slots = group.slots;
         for (int i = slots.size() - 1; i >= from; i--) {
-            dispose(slots.remove(i));
+            forgetLater(slots.remove(i));
+        }
+    }
+
+    /** A slot left the composition: its observers hear of it once the composition is done. */
+    private void forgetLater(Object slot) {
+        if (slot instanceof Group || slot instanceof RememberObserver) {
+            sideEffects.add(() -> {
+                dispose(slot);
+                return null;
+            });
         }
     }
 
@@ -216,6 +241,10 @@ public abstract class Composer {
 
     /** startReplaceableGroup under another name */
     public void e0(int key) {
+        startGroup(key);
+    }
+
+    public void startReusableGroup(int key) {
         startGroup(key);
     }
 
@@ -290,8 +319,20 @@ public abstract class Composer {
         return true;
     }
 
-    public boolean shouldExecute(boolean parametersChanged, int flags) {
+    public boolean shouldExecute(int forceBit, boolean parametersChanged) {
         return true;
+    }
+
+    public boolean shouldRun(int forceBit, boolean parametersChanged) {
+        return true;
+    }
+
+    public boolean shouldRender(int forceBit, boolean parametersChanged) {
+        return true;
+    }
+
+    public boolean canSkip() {
+        return false;
     }
 
     /** skipToGroupEnd: keeps the rest of the group as it stands. */
@@ -339,6 +380,9 @@ public abstract class Composer {
     public void useNode() {
     }
 
+    public void reuseNode() {
+    }
+
     public void endNode() {
         endGroup();
     }
@@ -378,11 +422,12 @@ public abstract class Composer {
         lastRead = false;
         Object old = frame.group.slots.set(frame.cursor - 1, value);
         if (old != value) {
-            if (old instanceof RememberObserver) {
-                ((RememberObserver) old).onForgotten();
-            }
+            forgetLater(old);
             if (value instanceof RememberObserver) {
-                ((RememberObserver) value).onRemembered();
+                sideEffects.add(() -> {
+                    ((RememberObserver) value).onRemembered();
+                    return null;
+                });
             }
         }
     }
@@ -479,6 +524,10 @@ public abstract class Composer {
         return h(value);
     }
 
+    public boolean hasChanged(Object value) {
+        return f(value);
+    }
+
     // ---- composition locals ----
 
     /** consume: the value provided nearest, else the local's default. */
@@ -493,6 +542,10 @@ public abstract class Composer {
     }
 
     public Object consume(CompositionLocal<?> local) {
+        return j(local);
+    }
+
+    public Object current(CompositionLocal<?> local) {
         return j(local);
     }
 
@@ -520,6 +573,10 @@ public abstract class Composer {
     /** The context that subcompositions made here take their locals from. */
     public app.state.CompositionContext currentCompositionContext() {
         return new app.state.CompositionContext(this, l());
+    }
+
+    public app.state.CompositionContext compositionContext() {
+        return currentCompositionContext();
     }
 
     /** Runs content with the given values provided to it. */
