@@ -46,33 +46,33 @@ internal class PrefsSyncAction(
     }
 
     private fun run1(p1: Any?) {
-        val dest = p1 as w4.b_2
+        val dest = p1 as androidx.datastore.preferences.core.MutablePreferences
         // The three fields share this rule, each under its own key derived from contentId: a null
         // value removes the key, just as a blank one does.
         val contentId: String = keyStore as String
         // Blank values remove the stored entry instead of writing it.
         val customTitle: String? = (contentKey as String?)?.takeIf { !it.isBlank() }
         if (customTitle == null) {
-            dest.d(PrefKeys.primaryKey(contentId))
+            dest.remove(PrefKeys.primaryKey(contentId))
         } else {
-            dest.f(PrefKeys.primaryKey(contentId), customTitle)
+            dest.set(PrefKeys.primaryKey(contentId), customTitle)
         }
         val customSubtitle: String? = (input as String?)?.takeIf { !it.isBlank() }
         if (customSubtitle == null) {
-            dest.d(PrefKeys.secondaryKey(contentId))
+            dest.remove(PrefKeys.secondaryKey(contentId))
         } else {
-            dest.f(PrefKeys.secondaryKey(contentId), customSubtitle)
+            dest.set(PrefKeys.secondaryKey(contentId), customSubtitle)
         }
         val customGenres: String? = (callback as String?)?.takeIf { !it.isBlank() }
         if (customGenres == null) {
-            dest.d(PrefKeys.tertiaryKey(contentId))
+            dest.remove(PrefKeys.tertiaryKey(contentId))
         } else {
-            dest.f(PrefKeys.tertiaryKey(contentId), customGenres)
+            dest.set(PrefKeys.tertiaryKey(contentId), customGenres)
         }
     }
 
     private fun run2(p1: Any?) {
-        val prefs = p1 as w4.b_2
+        val prefs = p1 as androidx.datastore.preferences.core.MutablePreferences
         val store: CardDepthStore = repository as CardDepthStore
         val customTitlesKey = store.customTitlesKey
         val disabledKey = store.disabledKey
@@ -100,22 +100,22 @@ internal class PrefsSyncAction(
         // On a shared key the stored title wins, because the right-hand map overrides.
         val mergedTitles: Map<String, String> = incomingTitles + keptTitles
         // The enabled flag is always written, whatever the merged lists hold.
-        prefs.e(store.enabledKey, (callback as CatalogLayoutState).enabled)
+        prefs.set(store.enabledKey, (callback as CatalogLayoutState).enabled)
         // Empty results remove the key rather than store an empty serialized value.
         if (mergedOrder.isNotEmpty()) {
-            prefs.e(orderKey, serializer.j(mergedOrder))
+            prefs.set(orderKey, serializer.j(mergedOrder))
         } else {
-            prefs.d(orderKey)
+            prefs.remove(orderKey)
         }
         if (mergedDisabled.isNotEmpty()) {
-            prefs.e(disabledKey, serializer.j(mergedDisabled))
+            prefs.set(disabledKey, serializer.j(mergedDisabled))
         } else {
-            prefs.d(disabledKey)
+            prefs.remove(disabledKey)
         }
         if (mergedTitles.isNotEmpty()) {
-            prefs.e(customTitlesKey, serializer.j(mergedTitles))
+            prefs.set(customTitlesKey, serializer.j(mergedTitles))
         } else {
-            prefs.d(customTitlesKey)
+            prefs.remove(customTitlesKey)
         }
     }
 }

@@ -53,12 +53,12 @@ suspend fun syncRowIndex(
 }
 
 suspend fun storePreferenceValue(
-    transaction: w4.b_2,
+    transaction: androidx.datastore.preferences.core.MutablePreferences,
     key: String,
     value: String
 ) {
     val preferenceKey = PreferenceKeys.keyFor(key)
-    transaction.f(preferenceKey, value)
+    transaction.set(preferenceKey, value)
 }
 
 /**
@@ -66,29 +66,29 @@ suspend fun storePreferenceValue(
  * the set is only written back when something was removed.
  */
 suspend fun removeMatchingEntries(
-    transaction: w4.b_2,
+    transaction: androidx.datastore.preferences.core.MutablePreferences,
     store: DelayPreference,
     token: String,
     prefix: String
 ) {
     // A missing set is treated as empty, which means nothing is written.
-    val current = transaction.b(store.preferenceKey) as Set<String>? ?: emptySet()
+    val current = transaction.get(store.preferenceKey) as Set<String>? ?: emptySet()
     val kept = current.filter { entry -> entry != token && !entry.startsWith(prefix) }
     // Filtering only removes entries, so a size difference means something was dropped.
     if (kept.size != current.size) {
-        transaction.e(store.preferenceKey, kept.toSet())
+        transaction.set(store.preferenceKey, kept.toSet())
     }
 }
 
 /** Persists the key set and the encoded expiry map. */
 suspend fun storeExpiryState(
-    transaction: w4.b_2,
+    transaction: androidx.datastore.preferences.core.MutablePreferences,
     store: IdExpiryStore,
     keys: Set<String>,
     nextExpiry: Map<String, Long>
 ) {
-    transaction.e(IdExpiryStore.KEYS_KEY, keys)
-    transaction.e(IdExpiryStore.EXPIRY_KEY, store.serializer.encode(nextExpiry))
+    transaction.set(IdExpiryStore.KEYS_KEY, keys)
+    transaction.set(IdExpiryStore.EXPIRY_KEY, store.serializer.encode(nextExpiry))
 }
 
 /** Starts both collectors undispatched so they are subscribed before this returns. */

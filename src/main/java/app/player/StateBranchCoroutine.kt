@@ -276,15 +276,15 @@ class StateBranchCoroutine(
                 }
             }
             12 -> {
-                val preferences = scope as w4.b_2
+                val preferences = scope as androidx.datastore.preferences.core.MutablePreferences
                 val store = first as SubscriptionStore
-                preferences.e(store.pendingKey, second as String)
+                preferences.set(store.pendingKey, second as String)
             }
             13 -> {
-                val preferences = scope as w4.b_2
+                val preferences = scope as androidx.datastore.preferences.core.MutablePreferences
                 val store = first as SubscriptionStore
-                preferences.e(store.activeKey, (second as SubscriptionUpdate).id)
-                preferences.d(store.pendingKey)
+                preferences.set(store.activeKey, (second as SubscriptionUpdate).id)
+                preferences.remove(store.pendingKey)
             }
             14 -> {
                 val activeFolderId = second as MutableState<String?>
@@ -333,24 +333,24 @@ class StateBranchCoroutine(
                 }
             }
             18 -> {
-                val preferences = scope as w4.b_2
-                val legacyPreferences = second as w4.g_2
+                val preferences = scope as androidx.datastore.preferences.core.MutablePreferences
+                val legacyPreferences = second as androidx.datastore.preferences.core.Preferences
                 // Copy legacy values into keys that are still empty.
                 for (name in first as Set<String>) {
                     val key = PreferenceKeys.stringKey(name)
-                    val legacyValue = (legacyPreferences.b(key) as String?)?.trim() ?: ""
-                    val currentValue = (preferences.b(key) as String?)?.trim() ?: ""
+                    val legacyValue = (legacyPreferences.get(key) as String?)?.trim() ?: ""
+                    val currentValue = (preferences.get(key) as String?)?.trim() ?: ""
                     // Both values are trimmed first, so a blank legacy value is never copied and a
                     // blank current value counts as empty.
                     if (legacyValue.length > 0 && currentValue.length == 0) {
-                        preferences.f(key, legacyValue)
+                        preferences.set(key, legacyValue)
                     }
                 }
             }
             19 -> {
-                val preferences = scope as w4.b_2
+                val preferences = scope as androidx.datastore.preferences.core.MutablePreferences
                 val store = first as AmbientSettingsViewModel
-                val progress = store.decodeProgress(preferences.b(store.progressKey) as Set<String>?).toMutableMap()
+                val progress = store.decodeProgress(preferences.get(store.progressKey) as Set<String>?).toMutableMap()
                 for ((key, value) in second as Map<String, WatchProgress>) {
                     // Only entries whose stored value still equals the given one are removed; an
                     // entry changed since then is kept.
@@ -358,7 +358,7 @@ class StateBranchCoroutine(
                         progress.remove(key)
                     }
                 }
-                preferences.e(
+                preferences.set(
                     store.progressKey,
                     progress.map { (key, value) ->
                         store.json.j(WatchedEntry(value, key))
@@ -366,16 +366,16 @@ class StateBranchCoroutine(
                 )
             }
             20 -> {
-                val preferences = scope as w4.b_2
+                val preferences = scope as androidx.datastore.preferences.core.MutablePreferences
                 val store = first as AmbientSettingsViewModel
-                val progress = store.decodeProgress(preferences.b(store.progressKey) as Set<String>?).toMutableMap()
+                val progress = store.decodeProgress(preferences.get(store.progressKey) as Set<String>?).toMutableMap()
                 val updated = second as LinkedHashMap<String, WatchProgress>
                 for ((key, value) in updated) {
                     // Given entries replace stored ones with the same key; other stored entries
                     // are kept.
                     progress[key] = value
                 }
-                preferences.e(
+                preferences.set(
                     store.progressKey,
                     progress.map { (key, value) ->
                         store.json.j(WatchedEntry(value, key))
@@ -384,21 +384,21 @@ class StateBranchCoroutine(
                 // Progress written here is no longer marked as deleted.
                 val deletedKey = store.deletedProgressKey
                 // A missing deleted set counts as empty.
-                val deleted = preferences.b(deletedKey) as Set<String>?
-                preferences.f(deletedKey, (deleted ?: emptySet()).minus(updated.keys))
+                val deleted = preferences.get(deletedKey) as Set<String>?
+                preferences.set(deletedKey, (deleted ?: emptySet()).minus(updated.keys))
             }
             21 -> {
-                val preferences = scope as w4.b_2
+                val preferences = scope as androidx.datastore.preferences.core.MutablePreferences
                 val store = first as AmbientSettingsViewModel
                 val json = store.json
-                val watched = store.decodeWatched(preferences.b(store.watchedKey) as Set<String>?).toMutableMap()
+                val watched = store.decodeWatched(preferences.get(store.watchedKey) as Set<String>?).toMutableMap()
                 val items = second as ArrayList<WatchedItem>
                 for (item in items) {
                     // Items with the same mutation key overwrite each other, so the last one in
                     // the list wins.
                     watched[item.mutationKey()] = item
                 }
-                preferences.e(
+                preferences.set(
                     store.watchedKey,
                     watched.map { (key, value) ->
                         json.j(WatchedItemEntry(key, value))
@@ -411,8 +411,8 @@ class StateBranchCoroutine(
                 }
                 val deletedKey = store.deletedWatchedKey
                 // Only keys of items written in this call leave the deleted set.
-                val stillDeleted = store.decodeDeletedWatched(preferences.b(deletedKey) as Set<String>?).minus(writtenKeys)
-                preferences.f(deletedKey, stillDeleted.map { key -> json.j(key) }.toSet())
+                val stillDeleted = store.decodeDeletedWatched(preferences.get(deletedKey) as Set<String>?).minus(writtenKeys)
+                preferences.set(deletedKey, stillDeleted.map { key -> json.j(key) }.toSet())
             }
             22 -> {
                 if ((second as MutableState<Boolean>).value) {

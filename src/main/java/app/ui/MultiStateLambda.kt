@@ -26,12 +26,12 @@ class MultiStateLambda(val mode: Int): suspend (Any) -> Any {
         3, 4, 5, 6, 7, 9, 10, 11, 12, 13, 24, 25, 26, 28 -> receiver as LoadResult<*> !is MetaLoading
         // Only MetaLoaded and MetaError pass; every other LoadResult gives false.
         8 -> when (receiver as LoadResult<*>) { is MetaLoaded -> true; is MetaError -> true; else -> false }
-        14 -> { val p = receiver as w4.b_2; p.d(SearchHistoryStore.historyKey); Unit }
-        15, 16, 17, 18 -> { val p = receiver as w4.b_2; p.c(); p.a.clear(); Unit }
-        19 -> { val p = receiver as w4.b_2; p.d(PreferenceKeys.dataKey); Unit }
-        20 -> { val p = receiver as w4.b_2; p.d(PreferenceKeys.dataKey); p.e(PreferenceKeys.versionKey, 1); Unit }
-        21 -> { val p = receiver as w4.b_2; p.d(IdExpiryStore.dataKey); Unit }
-        22 -> { val p = receiver as w4.b_2; p.d(IdExpiryStore.dataKey); p.e(IdExpiryStore.versionKey, 1); Unit }
+        14 -> { val p = receiver as androidx.datastore.preferences.core.MutablePreferences; p.remove(SearchHistoryStore.historyKey); Unit }
+        15, 16, 17, 18 -> { val p = receiver as androidx.datastore.preferences.core.MutablePreferences; p.clear(); Unit }
+        19 -> { val p = receiver as androidx.datastore.preferences.core.MutablePreferences; p.remove(PreferenceKeys.dataKey); Unit }
+        20 -> { val p = receiver as androidx.datastore.preferences.core.MutablePreferences; p.remove(PreferenceKeys.dataKey); p.set(PreferenceKeys.versionKey, 1); Unit }
+        21 -> { val p = receiver as androidx.datastore.preferences.core.MutablePreferences; p.remove(IdExpiryStore.dataKey); Unit }
+        22 -> { val p = receiver as androidx.datastore.preferences.core.MutablePreferences; p.remove(IdExpiryStore.dataKey); p.set(IdExpiryStore.versionKey, 1); Unit }
         // Only the library error is cleared, and a null library stays null.
         23 -> { val s = receiver as PrivaViaSyncSnapshot; s.copy(library = s.library?.copy(error = null)) to Unit }
         27 -> {
