@@ -1,8 +1,17 @@
 package app.coroutines;
 
-/** Small helpers that generated equals/hashCode code shares. */
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Job;
+
+/** Small helpers that generated code shares: hash chains, and the scopes of long-lived services. */
 public final class AppScopes {
    private AppScopes() {
+   }
+
+   /** A scope for a service that lives as long as the app, bound to the given job. */
+   public static CoroutineScope createScope(Job job) {
+      return CoroutineScopeKt.CoroutineScope(job);
    }
 
    /** One step of a 31-multiplier hash chain: folds value into hash, then multiplies. */

@@ -12,6 +12,7 @@ import com.sysalin.tv.domain.model.ContinueWatchingSortMode
 import com.sysalin.tv.domain.model.DiscoverLocation
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
@@ -46,8 +47,8 @@ open class LayoutPreferenceDataStore(
 
     val serializer: Json = Json { ignoreUnknownKeys = true }
 
-    val profileId: Int
-        get() = profileManager.activeProfileId.value
+    val profileId: StateFlow<Int>
+        get() = profileManager.activeProfileId
 
     @OptIn(ExperimentalCoroutinesApi::class)
     private val preferences: Flow<Preferences> = profileManager.activeProfileId
@@ -120,7 +121,7 @@ open class LayoutPreferenceDataStore(
     }
 
     /** The layout store of the profile that is active now. */
-    fun activeStore(): DataStore<Preferences> = factory.dataStore(profileId, STORE_NAME)
+    fun activeStore(): DataStore<Preferences> = factory.dataStore(profileId.value, STORE_NAME)
 
     private fun encodeList(values: List<String>): String = serializer.encodeToString(strings, values)
 

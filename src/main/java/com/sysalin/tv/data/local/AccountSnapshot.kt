@@ -1,0 +1,9 @@
+package com.sysalin.tv.data.local
+
+import profile.ProfileManager
+
+/** The experience settings of each profile ("experience_settings"), as the experience screen edits them. */
+class AccountSnapshot(
+    val storeFactory: SettingsStoreFactory,
+    val profileManager: ProfileManager,
+)
