@@ -40,6 +40,8 @@ class LoopbackMediaServer(
         val providerIds: Map<String, String> = emptyMap(),
         val premiereDate: String? = null,
         val runTimeTicks: Long? = null,
+        val season: Int? = null,
+        val episode: Int? = null,
     )
     class UserData(var positionTicks: Long = 0, var played: Boolean = false, var lastPlayed: String? = null)
 
@@ -76,8 +78,11 @@ class LoopbackMediaServer(
     fun addLibrary(name: String, collectionType: String?): String =
         newId().also { items[it] = Item(it, name, "CollectionFolder", null, collectionType) }
 
-    fun addItem(parentId: String, name: String, type: String, providerIds: Map<String, String> = emptyMap(), premiereDate: String? = null): String =
-        newId().also { items[it] = Item(it, name, type, parentId, null, providerIds, premiereDate, 72_000_000_000) }
+    /** A title under [parentId]; an episode gives its [season] and [episode] number. */
+    fun addItem(
+        parentId: String, name: String, type: String, providerIds: Map<String, String> = emptyMap(),
+        premiereDate: String? = null, season: Int? = null, episode: Int? = null,
+    ): String = newId().also { items[it] = Item(it, name, type, parentId, null, providerIds, premiereDate, 72_000_000_000, season, episode) }
 
     @Synchronized
     fun setPlayed(userId: String, itemId: String, played: Boolean) {
@@ -201,6 +206,8 @@ class LoopbackMediaServer(
         item.collectionType?.let { put("CollectionType", it) }
         item.premiereDate?.let { put("PremiereDate", it) }
         item.runTimeTicks?.let { put("RunTimeTicks", it) }
+        item.season?.let { put("ParentIndexNumber", it) }
+        item.episode?.let { put("IndexNumber", it) }
         putJsonObject("ProviderIds") { item.providerIds.forEach { (key, value) -> put(key, value) } }
         val data = dataOf(userId, item.id)
         putJsonObject("UserData") {

@@ -10,6 +10,7 @@ import app.mediaserver.ServerTrack
 import com.sysalin.tv.domain.model.Subtitle
 import app.mediaserver.LibraryKind
 import app.mediaserver.ServerApi
+import app.mediaserver.ServerEpisode
 import app.mediaserver.ServerException
 import app.mediaserver.ServerFailure
 import app.mediaserver.ServerLibrary
@@ -144,6 +145,12 @@ abstract class AuthorizedApiBase(
         val query = mapOf("parentId" to seriesId, "recursive" to "true", "includeItemTypes" to "Episode", "fields" to "PremiereDate")
         return get(session, endpoint.copy(query = endpoint.query + query), ItemsResult.serializer())
     }
+
+    /** The series' episode [episode] of season [season], or null when the server has none. */
+    suspend fun findEpisode(session: UserSession, seriesId: String, season: Int, episode: Int): ServerEpisode? =
+        episodes(session, seriesId).items
+            .firstOrNull { it.parentIndexNumber == season && it.indexNumber == episode }
+            ?.let { ServerEpisode(it.id, it.premiereDate) }
 
     suspend fun item(session: UserSession, itemId: String): Item2 {
         val endpoint = itemPath(session.user.id, itemId)

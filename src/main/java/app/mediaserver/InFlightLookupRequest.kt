@@ -2,7 +2,7 @@ package app.mediaserver
 
 import kotlinx.coroutines.CompletableDeferred
 
-internal class InFlightLookupRequest(
+class InFlightLookupRequest(
     val requestId: Int,
     val issuedAtMillis: Long,
 ) {
@@ -12,5 +12,5 @@ internal class InFlightLookupRequest(
     @Volatile
     var cancelled: Boolean = false
 
-    val result = CompletableDeferred<Unit>()
+    val deferred = CompletableDeferred<ServerIndex>()
 }

@@ -33,6 +33,8 @@ class LibraryRepository(context: Context, private val clients: List<AuthorizedAp
         preferences.getString("connections", null)?.let { mediaServerJson.decodeFromString(connectionList, it) }.orEmpty(),
     )
     val state: StateFlow<List<ServerConnection>> = mutableState.asStateFlow()
+    private val mutableSettings = MutableStateFlow(ServerSettings())
+    val settings: StateFlow<ServerSettings> = mutableSettings.asStateFlow()
 
     fun connections(): List<ServerConnection> = state.value
 
@@ -150,6 +152,8 @@ class LibraryRepository(context: Context, private val clients: List<AuthorizedAp
     }
 
     private fun save() {
+        // Every change of the connections outdates what was indexed from them before.
+        mutableSettings.update { it.copy(cacheVersion = it.cacheVersion + 1) }
         preferences.edit()
             .putString("connections", mediaServerJson.encodeToString(connectionList, state.value))
             .putString("tokens", mediaServerJson.encodeToString(tokenMap, tokens))
@@ -160,3 +164,6 @@ class LibraryRepository(context: Context, private val clients: List<AuthorizedAp
         const val TICKS_PER_MS = 10_000L
     }
 }
+
+/** The media-server settings that cached work follows: [cacheVersion] changes with the connections. */
+data class ServerSettings(val cacheVersion: Int = 0)

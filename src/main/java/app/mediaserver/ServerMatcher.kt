@@ -4,7 +4,7 @@ import android.util.Log
 import app.coroutines.AppScopes
 import app.data.MetaRepository
 import app.flow.FlowHelper
-import app.helpers.ErrorClassifier
+import app.ids.ExternalIdKeys
 import app.privavia.Capabilities
 import data.sync.ExternalIds
 import data.sync.ExternalIdsResolver
@@ -14,6 +14,8 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
+import mediabrowser.AuthorizedApiBase
+import mediabrowser.Item2
 import tmdb.TmdbIdResolver
 
 private const val TAG = "ServerMatcher"
@@ -30,7 +32,7 @@ class ServerMatcher(
     /**
      * With a SupervisorJob, one failed index build does not cancel the others.
      */
-    private val scope = AppScopes.create(SupervisorJob())
+    private val scope = AppScopes.createScope(SupervisorJob())
     private val lock = Any()
     private val indexCache = LinkedHashMap<String, InFlightLookupRequest>()
     private val imdbIdCache = LinkedHashMap<Long, String>()
@@ -38,12 +40,12 @@ class ServerMatcher(
     fun hasExternalIdLookup(connection: ServerConnection, kind: LibraryKind): Boolean {
         if (connection.librariesOfKind(kind).isEmpty()) return false
         val addon = repository.findAddon(connection) ?: return false
-        return Capabilities.hasCapability(addon, AddonCapability.EXTERNAL_ID_LOOKUP)
+        return Capabilities.supports(addon, AddonCapability.EXTERNAL_ID_LOOKUP)
     }
 
     fun warmUp() {
         scope.launch {
-            repository.listConnections().forEach { connection ->
+            repository.connections().forEach { connection ->
                 connection.libraries.forEach { getOrStartIndex(connection, it, force = false) }
             }
         }
@@ -60,20 +62,20 @@ class ServerMatcher(
                 val index = awaitIndex(connection, library, force)
                 // Items with no recorded ids are kept, because there is nothing to contradict the
                 // request.
-                ErrorClassifier.lookupKeys(ids)
+                ExternalIdKeys.keys(ids)
                     .flatMap { index.itemIdsByKey[it] ?: emptySet() }
                     .distinct()
                     .filter { itemId ->
-                        val itemIds = index.idsByItemId[itemId] ?: return@filter true
+                        val itemIds = index.entriesByItemId[itemId] ?: return@filter true
                         // Skip items that carry a different id of the same type as the request.
                         val itemIdsByType =
-                            ErrorClassifier.allIds(itemIds).associateBy {
+                            ExternalIdKeys.allIds(itemIds).associateBy {
                                 // An id without a colon is typed as "imdb", so "tt123" keys as
                                 // "imdb" and "tmdb:42" as "tmdb"; if an item holds two ids of one
                                 // type, the last one wins.
                                 it.lowercase(Locale.ROOT).substringBefore(':', "imdb")
                             }
-                        ErrorClassifier.allIds(ids).none { id ->
+                        ExternalIdKeys.allIds(ids).none { id ->
                             val other = itemIdsByType[id.lowercase(Locale.ROOT).substringBefore(':', "imdb")]
                             // Only a same-type id with a different value, compared
                             // case-insensitively, rejects an item; types present on just one side
@@ -97,8 +99,8 @@ class ServerMatcher(
         val matches = ArrayList<ServerItemRef>()
         matchingItemIds.forEach { itemId ->
             val item =
-                repository.withConnection(connection.id) { client ->
-                    client.findEpisode(itemId, season, episode)
+                repository.withConnection(connection.id) { client, session ->
+                    (client as AuthorizedApiBase).findEpisode(session, itemId, season, episode)
                 }
             // The date check passes when either date is missing or unparseable, and otherwise
             // needs a difference of at most 2.
@@ -106,10 +108,10 @@ class ServerMatcher(
                 // Reject episodes whose premiere date is too far from the expected release date.
                 val datesMatch =
                     released
-                        ?.let { ErrorClassifier.parseReleaseDate(it) }
+                        ?.let { parseReleaseDate(it) }
                         ?.let { expected ->
                             item.premiereDate
-                                ?.let { ErrorClassifier.parseReleaseDate(it) }
+                                ?.let { parseReleaseDate(it) }
                                 ?.minus(expected)
                                 ?.absoluteValue
                         }
@@ -129,7 +131,7 @@ class ServerMatcher(
         force: Boolean,
     ): InFlightLookupRequest {
         val key = "${connection.id}:${library.id}"
-        val requestId = repository.addonSettings.value.cacheVersion
+        val requestId = repository.settings.value.cacheVersion
         val issuedAt = System.currentTimeMillis()
         val state =
             synchronized(lock) {
@@ -218,9 +220,9 @@ class ServerMatcher(
         val metadataIds =
             ExternalIdsResolver
                 .parse(parentId)
-                .merge(ExternalIds(imdbId = imdbId))
+                .merge(ExternalIds(imdb = imdbId))
 
-        if (ErrorClassifier.allIds(metadataIds).isEmpty()) {
+        if (ExternalIdKeys.allIds(metadataIds).isEmpty()) {
             return null
         }
         if (kind == LibraryKind.MOVIE) {
@@ -249,10 +251,10 @@ class ServerMatcher(
 
     suspend fun resolveImdbId(request: MatchRequest): ExternalIds {
         val ids = resolveTmdbToImdb(request)
-        val imdbId = ids.imdbId
+        val imdbId = ids.imdb
         // The imdb id is filled in first, so an id that began as tmdb-only never triggers the
         // reverse lookup.
-        if (ids.tmdbId != null || imdbId == null) {
+        if (ids.tmdb != null || imdbId == null) {
             return ids
         }
         val tmdbId =
@@ -260,19 +262,19 @@ class ServerMatcher(
                 tmdbService.resolve(request.parentId, imdbId, request.kind.metaType)
             }
         // A timeout or a non-numeric tmdb id leaves the ids unchanged.
-        return tmdbId?.toLongOrNull()?.let { ids.copy(tmdbId = it) } ?: ids
+        return tmdbId?.toLongOrNull()?.let { ids.copy(tmdb = it) } ?: ids
     }
 
     suspend fun resolveTmdbToImdb(request: MatchRequest): ExternalIds {
         val ids = request.ids
-        val tmdbId = ids.tmdbId
-        if (ids.imdbId != null || tmdbId == null) {
+        val tmdbId = ids.tmdb
+        if (ids.imdb != null || tmdbId == null) {
             return ids
         }
         // Only successful lookups are cached, so misses and timeouts are retried on the next
         // request.
         synchronized(lock) { imdbIdCache[tmdbId] }?.let {
-            return ids.copy(imdbId = it)
+            return ids.copy(imdb = it)
         }
         val imdbId =
             withTimeoutOrNull(LOOKUP_TIMEOUT_MILLIS) {
@@ -286,30 +288,34 @@ class ServerMatcher(
         synchronized(lock) {
             imdbIdCache[tmdbId] = imdbId
         }
-        return ids.copy(imdbId = imdbId)
+        return ids.copy(imdb = imdbId)
     }
 
     private suspend fun fetchAllPages(
         connection: ServerConnection,
         library: ServerLibrary,
-    ): List<ServerItemRef> {
-        val items = ArrayList<ServerItemRef>()
+    ): List<Item2> {
+        val items = ArrayList<Item2>()
         var page =
-            repository.withConnection(connection.id) { client ->
-                client.getLibraryItems(library, items.size)
+            repository.withConnection(connection.id) { client, session ->
+                (client as AuthorizedApiBase).getLibraryItems(session, library, items.size, PAGE_SIZE)
             }
         while (true) {
             items += page.items
-            val total = page.totalCount
+            val total = page.totalRecordCount
             // A short page ends paging even when no total is reported; the next offset is the
             // count fetched so far.
             if (page.items.size < PAGE_SIZE || total != null && items.size >= total) {
                 return items
             }
             page =
-                repository.withConnection(connection.id) { client ->
-                    client.getLibraryItems(library, items.size)
+                repository.withConnection(connection.id) { client, session ->
+                    (client as AuthorizedApiBase).getLibraryItems(session, library, items.size, PAGE_SIZE)
                 }
         }
     }
+
+    /** Days since 1970 of a release or premiere date ("2024-05-01" or a date-time), or null when it does not parse. */
+    private fun parseReleaseDate(date: String): Long? =
+        runCatching { java.time.LocalDate.parse(date.take(10)).toEpochDay() }.getOrNull()
 }

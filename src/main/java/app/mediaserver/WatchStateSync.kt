@@ -7,7 +7,7 @@ import profile.ProfileManager
 import com.sysalin.tv.data.local.CombiningFlow
 import com.sysalin.tv.data.local.ContextSource
 import com.sysalin.tv.data.local.EpisodeProgressFlow
-import com.sysalin.tv.data.local.LayoutPreferences
+import com.sysalin.tv.data.local.WatchedItemsPreferences
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.model.WatchedItem
@@ -32,13 +32,13 @@ class WatchStateSync(
     private val repository: LibraryRepository,
     private val watchProgressRepository: WatchProgressRepository,
     private val watchProgressPreferences: ContextSource,
-    private val watchedItemsPreferences: LayoutPreferences,
+    private val watchedItemsPreferences: WatchedItemsPreferences,
     private val profileManager: ProfileManager,
 ) {
     /**
      * SupervisorJob keeps one failed launch from cancelling the others in this scope.
      */
-    private val syncScope = AppScopes.scopeOf(SupervisorJob())
+    private val syncScope = AppScopes.createScope(SupervisorJob())
 
     suspend fun syncItem(details: ServerItemDetails) {
         val meta = details.meta

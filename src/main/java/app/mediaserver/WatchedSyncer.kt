@@ -21,7 +21,7 @@ internal class WatchedSyncer(
     private val matcher: ServerMatcher,
     private val catalog: ServerCatalog,
 ) {
-    private val scope = AppScopes.create(SupervisorJob())
+    private val scope = AppScopes.createScope(SupervisorJob())
     private val failureNotifier = CatalogPageTask(context)
 
     fun syncFlagged(marks: List<ServerWatchMark>, watched: Boolean) {

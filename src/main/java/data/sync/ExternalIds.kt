@@ -7,4 +7,9 @@ data class ExternalIds(
     val tvdb: Long? = null,
     val trakt: Long? = null,
     val privavia: String? = null,
-)
+) {
+    /** These ids, with the ones they lack taken from [other]. */
+    fun merge(other: ExternalIds): ExternalIds = ExternalIds(
+        imdb ?: other.imdb, tmdb ?: other.tmdb, tvdb ?: other.tvdb, trakt ?: other.trakt, privavia ?: other.privavia,
+    )
+}

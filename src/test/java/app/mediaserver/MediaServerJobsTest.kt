@@ -2,10 +2,15 @@ package app.mediaserver
 
 import android.app.Application
 import org.robolectric.RuntimeEnvironment
+import app.data.LoadResult
+import app.data.MetaRepository
 import app.emby.EmbyApi
+import app.flow.AddonRepository
+import com.sysalin.tv.domain.model.Addon
 import io.sentry.internal.debugmeta.c_2
 import jellyfin.api.JellyfinRequestFactory
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import mediabrowser.replacement.LoopbackMediaServer
 import okhttp3.OkHttpClient
@@ -18,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import tmdb.TmdbIdResolver
 
 /** The media-server jobs against the loopback Jellyfin/Emby replacement. */
 @RunWith(RobolectricTestRunner::class)

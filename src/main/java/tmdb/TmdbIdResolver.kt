@@ -1,0 +1,50 @@
+package tmdb
+
+import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
+/**
+ * Turns imdb ids into TMDB ids and back through TMDB's API at [baseUrl] (a setting points it at the
+ * service). A failed or empty answer gives null.
+ */
+class TmdbIdResolver(
+    private val client: OkHttpClient,
+    private val baseUrl: String,
+    private val apiKey: String,
+) {
+    /** The TMDB id of the title [parentId] whose imdb id is [imdbId]; [metaType] is "movie" or "series". */
+    suspend fun resolve(parentId: String, imdbId: String, metaType: String): String? {
+        val found = get("find/$imdbId", "external_source" to "imdb_id") ?: return null
+        val results = found[if (metaType == "movie") "movie_results" else "tv_results"]?.jsonArray
+        return results?.firstOrNull()?.jsonObject?.get("id")?.jsonPrimitive?.content
+    }
+
+    /** The imdb id of the TMDB title [tmdbId]. */
+    suspend fun findImdbId(tmdbId: Long, metaType: String): String? {
+        val ids = get("${if (metaType == "movie") "movie" else "tv"}/$tmdbId/external_ids") ?: return null
+        return ids["imdb_id"]?.jsonPrimitive?.content?.takeIf { it.isNotBlank() && it != "null" }
+    }
+
+    private suspend fun get(path: String, vararg query: Pair<String, String>): JsonObject? = withContext(Dispatchers.IO) {
+        val url = "${baseUrl.trimEnd('/')}/$path".toHttpUrlOrNull()?.newBuilder()
+            ?.addQueryParameter("api_key", apiKey)
+            ?.apply { query.forEach { (key, value) -> addQueryParameter(key, value) } }
+            ?.build() ?: return@withContext null
+        try {
+            client.newCall(Request.Builder().url(url).build()).execute().use { response ->
+                if (!response.isSuccessful) null else Json.parseToJsonElement(response.body.string()).jsonObject
+            }
+        } catch (e: IOException) {
+            null
+        }
+    }
+}
