@@ -7,20 +7,20 @@ import java.util.concurrent.CancellationException
  * Marks resolved server items played or unplayed. When any lookup failed, nothing is mirrored and
  * the failure handler runs instead.
  */
-internal suspend fun MediaServerWatchedSyncCoordinator.mirrorPlayedState(
-    localItems: List<WatchedItem>,
+internal suspend fun WatchedSyncer.mirrorPlayedState(
+    localItems: List<ServerWatchMark>,
     played: Boolean,
     serverItems: List<ServerConnection>,
 ) {
     var failedLookupCounter = 0
-    val pairs = ArrayList<Pair<ServerItemRef, WatchedItem>>()
+    val pairs = ArrayList<Pair<ServerItemRef, ServerWatchMark>>()
     for (mark in localItems) {
         // Unparsable ids are skipped without counting as failures.
         val request = matcher.parseVideoId(mark.season, mark.episode, mark.contentType, mark.videoId ?: mark.contentId) ?: continue
         val applicable = serverItems.filter { matcher.hasExternalIdLookup(it, request.kind) }
         for (server in applicable) {
             try {
-                val matches = matcher.findMatches(server, request, normalizeName = false)
+                val matches = matcher.findMatches(server, request, force = false)
                 // An empty result is not a failure and does not block mirroring.
                 if (matches.isEmpty()) Log.i("ServerWatched", "No ${server.providerId} match for ${describeMark(mark)}")
                 else pairs.addAll(matches.map { it to mark })

@@ -45,6 +45,9 @@ class ServerCatalog(private val repository: LibraryRepository) {
         }
     }
 
+    /** Reads the item's state from its server again, e.g. after a write to it failed. */
+    suspend fun refresh(item: ServerItemRef): ServerItemDetails? = repository.getServerDetails(item.toServerKey())
+
     private fun previewOf(connectionId: String, baseUrl: String, item: Item2, fallback: ContentType) = MetaPreview(
         id = ServerItemRef(connectionId, item.id).toServerKey(),
         type = when (item.type) {

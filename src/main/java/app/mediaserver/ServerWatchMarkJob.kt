@@ -1,17 +1,15 @@
 package app.mediaserver
 
 import android.util.Log
-import app.ui.ActionLambda2
-import common.IconLib
 
 /**
  * Marks server items played or unplayed and handles the items that could not be marked.
  */
-class ServerWatchMarkJob(
+internal class ServerWatchMarkJob(
     private val syncer: WatchedSyncer,
-    private val marks: List<ServerWatchMark>,
+    private val marks: List<Pair<ServerItemRef, ServerWatchMark>>,
     private val played: Boolean,
-    private val onFailures: ActionLambda2,
+    private val onFailures: (List<ServerWatchMark>) -> Unit,
 ) {
     /**
      * An empty failure list from submitInChunks means every mark was applied.
@@ -27,7 +25,7 @@ class ServerWatchMarkJob(
             // Several failed marks can share one item, so refs are deduplicated; ids that give no
             // ref are skipped.
             val refs = failures
-                .mapNotNull { IconLib.serverItemRefOf(it.contentId) }
+                .mapNotNull { it.contentId.parseItemRef() }
                 .distinct()
             for (ref in refs) {
                 syncer.reconcileItem(ref)

@@ -4,8 +4,6 @@ import android.content.Context
 import android.util.Log
 import app.coroutines.AppScopes
 import app.privavia.CatalogPageTask
-import app.ui.ImportValidationResult
-import common.IconLib
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -18,11 +16,11 @@ import java.util.concurrent.CancellationException
 internal class WatchedSyncer(
     context: Context,
     private val repository: LibraryRepository,
-    private val matcher: ServerMatcher,
+    val matcher: ServerMatcher,
     private val catalog: ServerCatalog,
 ) {
     private val scope = AppScopes.createScope(SupervisorJob())
-    private val failureNotifier = CatalogPageTask(context)
+    val failureNotifier = CatalogPageTask(context)
 
     fun syncFlagged(marks: List<ServerWatchMark>, watched: Boolean) {
         val trackers = repository.connections().filter {
@@ -32,17 +30,17 @@ internal class WatchedSyncer(
         val marks = marks.filter { it.contentId?.startsWith("srv1:") != true }
         // Nothing is launched when no connection uses catalog metadata or no marks remain.
         if (trackers.isEmpty() || marks.isEmpty()) return
-        scope.launch { MirrorPlayedStateJob(marks, watched, this@WatchedSyncer, trackers).run() }
+        scope.launch { mirrorPlayedState(marks, watched, trackers) }
     }
 
-    fun syncPlayed(marks: List<ServerWatchMark>, watched: Boolean, onFailed: ImportValidationResult) {
+    fun syncPlayed(marks: List<ServerWatchMark>, watched: Boolean, onFailed: (List<ServerWatchMark>) -> Unit) {
         // Episodes are addressed by their video id, movies by their content id.
         val marks = marks.mapNotNull { mark ->
             when {
-                !IconLib.isServerItemId(mark.contentId) -> null
-                mark.episode != null -> IconLib.parseItemRef(mark.videoId)
+                mark.contentId.parseItemRef() == null -> null
+                mark.episode != null -> mark.videoId?.parseItemRef()
 
-                LibraryKind.parse(mark.contentType) == LibraryKind.MOVIE -> IconLib.parseItemRef(mark.contentId)
+                LibraryKind.fromType(mark.contentType) == LibraryKind.MOVIE -> mark.contentId.parseItemRef()
                 else -> null
             }?.to(mark)
         }
@@ -51,7 +49,7 @@ internal class WatchedSyncer(
         // reported as failed.
         val targets = marks.distinctBy { it.first }
         if (targets.isEmpty()) return
-        scope.launch { ServerWatchMarkJob(this@WatchedSyncer, targets, watched, onFailed).run() }
+        scope.launch { ServerWatchMarkJob(this@WatchedSyncer, targets, watched, onFailed).invokeSuspend() }
     }
 
     private suspend fun setPlayed(item: ServerItemRef, watched: Boolean): Boolean =
@@ -69,8 +67,8 @@ internal class WatchedSyncer(
             false
         }
 
-    suspend fun record(
-        list: ArrayList<Pair<ServerItemRef, ServerWatchMark>>,
+    suspend fun submitInChunks(
+        list: List<Pair<ServerItemRef, ServerWatchMark>>,
         watched: Boolean,
     ): List<ServerWatchMark> {
         val failures = ArrayList<ServerWatchMark>()
@@ -86,7 +84,7 @@ internal class WatchedSyncer(
                         if (!setPlayed(item, watched)) {
                             // Refresh errors are only logged, so the mark is still reported as
                             // failed.
-                            refreshAfterFailedWrite(item = item)
+                            reconcileItem(item = item)
                             mark
                         } else null
                     }
@@ -100,7 +98,7 @@ internal class WatchedSyncer(
     fun describeItem(item: ServerItemRef): String =
         providerDisplayName(item.connectionId) + " item ${item.itemId}"
 
-    private suspend fun refreshAfterFailedWrite(item: ServerItemRef) {
+    suspend fun reconcileItem(item: ServerItemRef) {
         try {
             catalog.refresh(item)
         } catch (failure: CancellationException) {
@@ -113,6 +111,6 @@ internal class WatchedSyncer(
     private fun providerDisplayName(providerId: String): String =
         repository.findConnection(providerId)?.providerId ?: providerId
 
-    private fun describeMark(mark: ServerWatchMark): String =
+    fun describeMark(mark: ServerWatchMark): String =
         "${mark.contentType} ${mark.videoId ?: mark.contentId}"
 }
