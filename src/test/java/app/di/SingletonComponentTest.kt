@@ -1,0 +1,34 @@
+package app.di
+
+import android.app.Application
+import app.hilt.ComponentSupplier
+import com.sysalin.tv.data.local.CardDepthStore
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SingletonComponentTest {
+    private val registry = cc.g_2(ComponentSupplier(RuntimeEnvironment.getApplication(), 26)).b() as ComponentRegistry
+
+    @Test
+    fun bindingsAreBuiltOnceFromTheApplicationContext() {
+        val store = registry.cardDepthStoreProvider.get() as CardDepthStore
+        assertSame(store, registry.cardDepthStoreProvider.get())
+        assertSame(RuntimeEnvironment.getApplication(), registry.component.a)
+        assertSame(registry.provider15.get(), registry.provider15.get())
+    }
+
+    @Test
+    fun anUnboundBindingFailsWithItsName() {
+        val error = runCatching { registry.provider20.get() }.exceptionOrNull()
+        assertTrue(error is IllegalStateException && error.message!!.contains("provider20"))
+        val named = runCatching { registry.seldaRiaProvider.get() }.exceptionOrNull()
+        assertTrue(named is IllegalStateException && named.message!!.contains("SeldaRia"))
+    }
+}
