@@ -43,6 +43,9 @@ interface h_2 {
 
 /** One item as the list's layout info shows it: index (a), key (i) and offset (l); nothing is measured, so size is 0. */
 open class i_2(@JvmField val a: Int, @JvmField val i: Any?, @JvmField val l: Int) {
+    /** size */
+    @JvmField val m = 0
+
     val index get() = a
     val key get() = i
     val offset get() = l
@@ -152,5 +155,13 @@ object LazyList {
     }
 }
 
-/** Creates a LazyListState (rememberLazyListState's compiled form uses it). */
-fun lazyListState(index: Int, offset: Int) = e0_2(index, offset)
+/** rememberLazyListState in compiled form */
+object i0_2 {
+    @JvmStatic
+    fun b(index: Int, offset: Int, composer: Composer?, changed: Int, defaults: Int): e0_2 {
+        val current = composer ?: Composer.current
+        val slot = current.R()
+        if (slot is e0_2) return slot
+        return e0_2(index, offset).also { current.o0(it) }
+    }
+}
