@@ -2,6 +2,9 @@ package app.di;
 
 import android.content.Context;
 
+import app.core.SettingsWatcher;
+import app.sync.ProfileSyncScope;
+
 import cancel.CancelCheck;
 import com.sysalin.tv.data.local.AuthSessionDataStore;
 import com.sysalin.tv.data.local.AuthSessionKeys;
@@ -35,11 +38,11 @@ public abstract class SingletonComponentImpl implements ec.a_2 {
     public final fc.c_2 authSessionDataStoreProvider = fc.a_2.a(() -> new AuthSessionDataStore(context()));
     public final fc.c_2 authSessionKeysProvider = fc.a_2.a(AuthSessionKeys::new);
 
-    public final fc.c_2 profileSyncScopeProvider = unbound("ProfileSyncScope");
+    public final fc.c_2 profileSyncScopeProvider = fc.a_2.a(ProfileSyncScope::new);
     public final fc.c_2 seldaRiaProvider = unbound("SeldaRia");
     public final fc.c_2 booleanKeysProvider = unbound("BooleanKeys");
     public final fc.c_2 localSettingsProvider = unbound("LocalSettings");
-    public final fc.c_2 settingsWatcherProvider = unbound("SettingsWatcher");
+    public final fc.c_2 settingsWatcherProvider = fc.a_2.a(SettingsWatcher::new);
     public final fc.c_2 watchStateSyncProvider = unbound("WatchStateSync");
     public final fc.c_2 serverMatcherProvider = unbound("ServerMatcher");
     public final fc.c_2 branchSourceProvider = unbound("BranchSource");
