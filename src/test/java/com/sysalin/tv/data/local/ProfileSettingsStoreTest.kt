@@ -2,6 +2,7 @@ package com.sysalin.tv.data.local
 
 import androidx.datastore.preferences.core.edit
 import com.sysalin.tv.domain.model.AmbientModeSettings
+import com.sysalin.tv.domain.model.WatchedItem
 import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -56,5 +57,34 @@ class ProfileSettingsStoreTest {
         profiles.setActiveProfile(3)
         assertEquals(AmbientModeSettings(), AmbientSettingsRepository(factory, profiles).settingsFlow.first())
         assertTrue(name in factory.resetDataStoreNames)
+    }
+
+    @Test
+    fun watchedMarksAreReplacedAndUnmarkedPerEpisode() = runBlocking {
+        val watched = WatchedItemsPreferences(factory)
+        fun episode(number: Int, at: Long) = WatchedItem("tt1", "series", "Show", 1, number, at)
+        watched.setWatchedItems(listOf(episode(1, 10), episode(2, 10)), 1)
+        watched.setWatchedItems(listOf(episode(2, 20)), 1)
+        assertEquals(listOf(10L, 20L), watched.watchedItemsFlow(1).first().map { it.watchedAt })
+
+        watched.setWatchedEpisodes("tt1", listOf(1 to 1), 1)
+        assertEquals(setOf(1 to 2), watched.watchedKeys(1, "tt1").first())
+        assertEquals(emptySet<Pair<Int, Int>>(), watched.watchedKeys(2, "tt1").first())
+    }
+
+    @Test
+    fun playerSettingsReadEngineRendererAndBufferingWithDefaultsForUnknownValues() = runBlocking {
+        val keys = PlaybackKeys(context, factory, profiles)
+        PlaybackKeys.keyOf(keys).edit {
+            it[keys.internalPlayerEngineKey] = PlayerEngine.MVP_PLAYER.name
+            it[keys.libassRenderTypeKey] = "NO_SUCH_RENDERER"
+            it[keys.minBufferMsKey] = 20000
+            it[keys.backBufferMsKey] = 8000
+            it[keys.disableBackBufferKey] = true
+        }
+        val settings = PlayerSettingsDataStore(keys).playerSettings.first()
+        assertEquals(PlayerEngine.MVP_PLAYER, settings.internalPlayerEngine)
+        assertEquals(LibassRenderType.OVERLAY_OPEN_GL, settings.libassRenderType)
+        assertEquals(BufferSettings(20000, 45000, false, 5000, 3000, 50, 0), settings.bufferSettings)
     }
 }
