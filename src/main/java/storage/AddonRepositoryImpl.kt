@@ -65,18 +65,13 @@ class AddonRepositoryImpl(
             val addon = withContext(Dispatchers.IO) {
                 val request = Request.Builder().url("$baseUrl/manifest.json").get().build()
                 client.newCall(request).execute().use { response ->
-                    if (!response.isSuccessful) return@withContext "HTTP ${response.code}"
+                    if (!response.isSuccessful) throw IllegalStateException("HTTP ${response.code}")
                     parseManifest(baseUrl, response.body.string())
                 }
             }
-            if (addon is Addon) {
-                failed.remove(baseUrl)
-                manifests.update { it + (baseUrl to addon) }
-                MetaLoaded(addon)
-            } else {
-                failed.add(baseUrl)
-                MetaError(addon.toString())
-            }
+            failed.remove(baseUrl)
+            manifests.update { it + (baseUrl to addon) }
+            MetaLoaded(addon)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
