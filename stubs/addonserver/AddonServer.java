@@ -1,8 +1,9 @@
 // Stands in for an addon's HTTP server (the addons the app installs by URL), on 127.0.0.1.
 // It holds what a test or the start puts in it and answers the addon protocol from that:
 // /manifest.json, /catalog/{type}/{id}.json and /catalog/{type}/{id}/skip={n}.json (pages of
-// pageSize items; search= and genre= extras filter them), /meta/{type}/{id}.json, /stream/{type}/{id}.json, /subtitles/{type}/{id}.json.
-// Items are JSON objects given as text; anything not put in answers 404.
+// pageSize items; search= and genre= extras filter them), /meta/{type}/{id}.json,
+// /stream/{type}/{id}.json, /subtitles/{type}/{id}.json. Items are JSON objects given as text; a
+// catalog or meta not put in answers 404, streams and subtitles an empty list.
 package addonserver;
 
 import com.sun.net.httpserver.HttpExchange;
