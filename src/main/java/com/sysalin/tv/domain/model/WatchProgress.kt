@@ -1,9 +1,12 @@
 package com.sysalin.tv.domain.model
 
+import kotlinx.serialization.Serializable
+
 /**
  * How far a title, or one episode of it, has been watched. Positions and times are milliseconds;
  * progressPercent, when given, wins over position / duration.
  */
+@Serializable
 data class WatchProgress(
     val contentId: String,
     val contentType: String,
