@@ -1,6 +1,9 @@
 package com.sysalin.tv.domain.model
 
+import kotlinx.serialization.Serializable
+
 /** A user's collection: named folders shown as a row or a screen of their own. */
+@Serializable
 data class Collection(
     val id: String,
     val title: String,

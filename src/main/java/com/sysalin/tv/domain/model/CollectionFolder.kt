@@ -1,6 +1,9 @@
 package com.sysalin.tv.domain.model
 
+import kotlinx.serialization.Serializable
+
 /** One folder of a collection: its tile and the sources it lists. */
+@Serializable
 data class CollectionFolder(
     val id: String,
     val title: String,

@@ -1,6 +1,9 @@
 package com.sysalin.tv.domain.model
 
+import kotlinx.serialization.Serializable
+
 /** Where a collection folder takes its titles from. */
+@Serializable
 sealed interface CollectionSource {
     val title: String?
 

@@ -1,6 +1,11 @@
 package com.sysalin.tv.domain.model
 
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.SerialName
+
 /** A folder source from TMDB: a list, collection, company, network, person or discover query. */
+@Serializable
+@SerialName("tmdb")
 data class TmdbCollectionSource(
     val tmdbSourceType: TmdbCollectionSourceType,
     override val title: String?,

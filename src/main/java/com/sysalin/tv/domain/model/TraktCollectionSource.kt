@@ -1,6 +1,11 @@
 package com.sysalin.tv.domain.model
 
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.SerialName
+
 /** A folder source that is a Trakt list. */
+@Serializable
+@SerialName("trakt")
 data class TraktCollectionSource(
     override val title: String?,
     val traktListId: String,

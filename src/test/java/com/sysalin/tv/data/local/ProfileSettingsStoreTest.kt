@@ -1,7 +1,14 @@
 package com.sysalin.tv.data.local
 
 import androidx.datastore.preferences.core.edit
+import com.sysalin.tv.domain.model.AddonCatalogCollectionSource
 import com.sysalin.tv.domain.model.AmbientModeSettings
+import com.sysalin.tv.domain.model.Collection
+import com.sysalin.tv.domain.model.CollectionFolder
+import com.sysalin.tv.domain.model.TmdbCollectionMediaType
+import com.sysalin.tv.domain.model.TmdbCollectionSource
+import com.sysalin.tv.domain.model.TmdbCollectionSourceType
+import com.sysalin.tv.domain.model.TraktCollectionSource
 import com.sysalin.tv.domain.model.WatchedItem
 import java.io.File
 import kotlinx.coroutines.flow.first
@@ -86,5 +93,21 @@ class ProfileSettingsStoreTest {
         assertEquals(PlayerEngine.MVP_PLAYER, settings.internalPlayerEngine)
         assertEquals(LibassRenderType.OVERLAY_OPEN_GL, settings.libassRenderType)
         assertEquals(BufferSettings(20000, 45000, false, 5000, 3000, 50, 0), settings.bufferSettings)
+    }
+
+    @Test
+    fun collectionsWithEverySourceKindAreReadBack() = runBlocking {
+        val store = CollectionsStore(factory, profiles)
+        val folder = CollectionFolder(
+            "f1", "Picks", sources = listOf(
+                AddonCatalogCollectionSource("addon", "movie", "top", "Top"),
+                TraktCollectionSource("Watchlist", "42", TmdbCollectionMediaType.TV),
+                TmdbCollectionSource(TmdbCollectionSourceType.COLLECTION, "Saga", 10),
+            ),
+        )
+        store.saveCollections(listOf(Collection("c1", "Mine", listOf(folder))))
+        val stored = CollectionsStore.ioContext(store).data.first()[store.collectionsKey]
+        assertEquals(listOf(folder), store.parseCollections(stored).single().folders)
+        assertEquals(emptyList<Collection>(), store.parseCollections("not json"))
     }
 }

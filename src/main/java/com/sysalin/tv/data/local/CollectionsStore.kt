@@ -1,0 +1,59 @@
+package com.sysalin.tv.data.local
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import com.sysalin.tv.domain.model.Collection
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
+import profile.ProfileManager
+
+/** The collections of each profile ("collections"), kept as one JSON list; an empty list is no value. */
+class CollectionsStore(
+    val factory: SettingsStoreFactory,
+    val profileManager: ProfileManager,
+) {
+    val collectionsKey = stringPreferencesKey("collections")
+    val json = CollectionsJson()
+
+    /** The stored list; a missing or unreadable value gives none. */
+    fun parseCollections(value: String?): List<Collection> =
+        value?.let { runCatching { decodeCollections(it) }.getOrNull() } ?: emptyList()
+
+    /** Reads a list of collections, as exported or stored; throws on JSON that is not one. */
+    fun decodeCollections(value: String): List<Collection> = json.format.decodeFromString(CollectionsJson.list, value)
+
+    suspend fun saveCollections(collections: List<Collection>) {
+        ioContext(this).edit { prefs ->
+            if (collections.isEmpty()) prefs.remove(collectionsKey)
+            else prefs[collectionsKey] = json.toJson(collections.map(::toStored))
+        }
+    }
+
+    /** Sources name their kind in "source", since addon sources have a field called type. */
+    class CollectionsJson {
+        val format = Json {
+            ignoreUnknownKeys = true
+            classDiscriminator = "source"
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        fun toJson(collections: List<*>): String = format.encodeToString(list, collections as List<Collection>)
+
+        companion object {
+            val list = ListSerializer(Collection.serializer())
+        }
+    }
+
+    companion object {
+        const val STORE_NAME = "collections"
+
+        /** A collection is stored as it is. */
+        fun toStored(collection: Collection): Collection = collection
+
+        /** The collections store of the profile that is active now. */
+        fun ioContext(store: CollectionsStore): DataStore<Preferences> =
+            store.factory.dataStore(store.profileManager.activeProfileId.value, STORE_NAME)
+    }
+}
