@@ -1,8 +1,10 @@
 package com.sysalin.tv.data.local
 
 import androidx.datastore.preferences.core.edit
+import app.di.ComponentRegistry
 import com.sysalin.tv.domain.model.AddonCatalogCollectionSource
 import com.sysalin.tv.domain.model.AmbientModeSettings
+import com.sysalin.tv.domain.model.CardDepthSurface
 import com.sysalin.tv.domain.model.Collection
 import com.sysalin.tv.domain.model.CollectionFolder
 import com.sysalin.tv.domain.model.TmdbCollectionMediaType
@@ -14,6 +16,7 @@ import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,46 +27,49 @@ import profile.ProfileManager
 
 /**
  * Settings are kept per profile: what one store writes, a new store over the same profile reads,
- * and another profile keeps its own values. The stores are built as the DI graph provides them:
- * one SettingsStoreFactory and one ProfileManager for the app.
+ * and another profile keeps its own values. The factory, the profile manager and the layout store
+ * come from the app's DI graph.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ProfileSettingsStoreTest {
     private val context = RuntimeEnvironment.getApplication()
-    private val factory = SettingsStoreFactory(context)
-    private val profiles = ProfileManager()
+    private val graph = ComponentRegistry(dc.a_2(context))
+    private val factory = graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory
+    private val profiles = graph.profileManagerProvider.get() as ProfileManager
 
     @Test
     fun settingWrittenIsReadBackPerProfile() = runBlocking {
-        val writer = AmbientSettingsRepository(factory, profiles)
-        writer.currentSettings().edit {
-            it[writer.enabledKey] = true
-            it[writer.timeoutMinutesKey] = 15
-            it[writer.catalogKeysKey] = setOf("addon_movie_top")
-        }
+        val writer = graph.cardDepthStoreProvider.get() as CardDepthStore
+        writer.setCatalogOrder(listOf("addon_movie_top", "addon_series_top"))
+        writer.setCardDepthEnabled(CardDepthSurface.CAST, false)
 
-        val reader = AmbientSettingsRepository(factory, profiles)
-        val written = AmbientModeSettings(enabled = true, timeoutMinutes = 15, catalogKeys = setOf("addon_movie_top"))
-        assertEquals(written, reader.settingsFlow.first())
+        val reader = CardDepthStore(factory, profiles)
+        assertEquals(listOf("addon_movie_top", "addon_series_top"), reader.catalogOrder.first())
+        assertFalse(reader.depth.first().isSurfaceEnabled(CardDepthSurface.CAST))
 
         profiles.setActiveProfile(2)
-        assertEquals(AmbientModeSettings(), reader.settingsFlow.first())
-        reader.currentSettings().edit { it[reader.timeoutMinutesKey] = 30 }
+        assertEquals(emptyList<String>(), reader.catalogOrder.first())
+        assertTrue(reader.depth.first().isSurfaceEnabled(CardDepthSurface.CAST))
+        reader.setCatalogOrder(listOf("addon_series_top"))
 
         profiles.setActiveProfile(1)
-        assertEquals(written, AmbientSettingsRepository(factory, profiles).settingsFlow.first())
+        assertEquals(listOf("addon_movie_top", "addon_series_top"), CardDepthStore(factory, profiles).catalogOrder.first())
     }
 
     @Test
-    fun corruptStoreStartsEmptyAndIsRecorded() = runBlocking {
+    fun corruptStoreStartsEmptyIsRecordedAndWritableAgain() = runBlocking {
         val name = ProfileDataStoreFactory.storeName(3, "ambient_mode_settings")
         File(context.filesDir, "datastore").mkdirs()
         File(context.filesDir, "datastore/$name.preferences_pb").writeBytes(byteArrayOf(0x0A, 0x7F, 0x01))
 
         profiles.setActiveProfile(3)
-        assertEquals(AmbientModeSettings(), AmbientSettingsRepository(factory, profiles).settingsFlow.first())
+        val ambient = AmbientSettingsRepository(factory, profiles)
+        assertEquals(AmbientModeSettings(), ambient.settingsFlow.first())
         assertTrue(name in factory.resetDataStoreNames)
+
+        ambient.currentSettings().edit { it[ambient.enabledKey] = true; it[ambient.timeoutMinutesKey] = 15 }
+        assertEquals(AmbientModeSettings(enabled = true, timeoutMinutes = 15), ambient.settingsFlow.first())
     }
 
     @Test
