@@ -41,6 +41,24 @@ class MediaServerJobsTest {
         listOf(JellyfinRequestFactory(http, c_2(0)), EmbyApi(http, c_2(0))),
     )
 
+    private fun matcher(repository: LibraryRepository): ServerMatcher {
+        val noAddons = object : AddonRepository {
+            override val installedAddons = flowOf(emptyList<Addon>())
+            override suspend fun fetchAddon(url: String): LoadResult<Addon> = error(url)
+            override suspend fun addAddon(url: String) = Unit
+            override suspend fun removeAddon(url: String) = Unit
+            override suspend fun setAddonOrder(urls: List<String>) = Unit
+            override suspend fun refreshManifests(urls: List<String>) = Unit
+        }
+        val metas = MetaRepository(RuntimeEnvironment.getApplication(), http, noAddons)
+        return ServerMatcher(repository, TmdbIdResolver(http, server.address + "/tmdb", "key"), metas)
+    }
+
+    private fun await(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!synchronized(server) { condition() } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+    }
+
     @After
     fun stop() = server.close()
 
@@ -79,11 +97,20 @@ class MediaServerJobsTest {
         // Played on the server: the app reads it as played.
         server.setPlayed(userId, movie, true)
         assertTrue(repository.getServerDetails(ref.toServerKey())!!.userStates.single().played)
-        // Marked in the app: the server follows, both ways.
-        repository.withConnection(connection.id, ItemSemanticsLambda(ref, 1))
+        // Watched and unwatched in the app: the server follows; a mark it refuses comes back as failed.
+        val syncer = WatchedSyncer(RuntimeEnvironment.getApplication(), repository, matcher(repository), ServerCatalog(repository))
+        val mark = ServerWatchMark(ref.toServerKey(), "movie", null, null, null)
+        syncer.syncPlayed(listOf(mark), false) {}
+        await { !server.isPlayed(userId, movie) }
         assertFalse(server.isPlayed(userId, movie))
-        repository.withConnection(connection.id, DeleteRequestLambda(ref, true))
+        syncer.syncPlayed(listOf(mark), true) {}
+        await { server.isPlayed(userId, movie) }
         assertTrue(server.isPlayed(userId, movie))
+        val gone = ServerWatchMark(ServerItemRef(connection.id, "gone").toServerKey(), "movie", null, null, null)
+        val failed = java.util.concurrent.CopyOnWriteArrayList<ServerWatchMark>()
+        syncer.syncPlayed(listOf(gone), true) { failed += it }
+        await { failed.isNotEmpty() }
+        assertEquals(listOf(gone), failed)
     }
 
     @Test
@@ -98,10 +125,25 @@ class MediaServerJobsTest {
         manager.sessions[session.playSessionId]!!.sendCommand(PlaybackCommand.PROGRESS, 42_000, false)
         manager.stop(session.playSessionId)
         val progress = LoopbackMediaServer.Report("Progress", movie, 420_000_000, false, session.playSessionId)
-        val deadline = System.currentTimeMillis() + 5_000
-        while (synchronized(server) { "Stopped" !in server.reports.drop(1).map { it.state } } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        await { "Stopped" in server.reports.drop(1).map { it.state } }
         assertEquals(listOf("Stopped", "Progress", "Stopped"), synchronized(server) { server.reports.map { it.state } })
         assertEquals(progress, server.reports[1])
+    }
+
+    @Test
+    fun matchesCatalogTitlesToServerItemsByTheirIds() = runBlocking {
+        val repository = repository()
+        val series = server.addItem(shows, "Harbour", "Series", mapOf("Imdb" to "tt0000002"))
+        val episode = server.addItem(series, "Arrival", "Episode", season = 1, episode = 2)
+        server.addItem(movies, "Other Train", "Movie", mapOf("Imdb" to "tt0000009"))
+        val connection = repository.connect("jellyfin", server.address, "alice", "secret")
+        val matcher = matcher(repository)
+        assertTrue(matcher.hasExternalIdLookup(connection, LibraryKind.MOVIE))
+        val movieRequest = matcher.parseVideoId(null, null, "movie", "tt0000001")!!
+        assertEquals(listOf(ServerItemRef(connection.id, movie)), matcher.findMatches(connection, movieRequest, false))
+        val episodeRequest = matcher.parseVideoId(null, null, "series", "tt0000002:1:2")!!
+        assertEquals(listOf(ServerItemRef(connection.id, episode)), matcher.findMatches(connection, episodeRequest, false))
+        assertNull(matcher.parseVideoId(null, null, "series", "tt0000002"))
     }
 
     @Test
