@@ -4,7 +4,6 @@ import app.coroutines.AppScopes
 import app.data.MetaRepository
 import app.flow.WatchProgressRepository
 import profile.ProfileManager
-import com.sysalin.tv.data.local.CombiningFlow
 import com.sysalin.tv.data.local.ContextSource
 import com.sysalin.tv.data.local.EpisodeProgressFlow
 import com.sysalin.tv.data.local.WatchedItemsPreferences
@@ -13,6 +12,7 @@ import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.model.WatchedItem
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /**
@@ -138,7 +138,7 @@ class WatchStateSync(
                 server.episode ?: 0,
             ).first()
         } else {
-            CombiningFlow(watchProgressPreferences.profileDataFlow(profileId), server.contentId, 5).first()
+            watchProgressPreferences.profileDataFlow(profileId).map { it[server.contentId] }.first()
         }
         // Server wins only when there is no local entry or the local one is strictly older; equal
         // timestamps keep the local progress.
