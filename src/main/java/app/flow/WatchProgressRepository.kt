@@ -1,0 +1,28 @@
+package app.flow
+
+import androidx.datastore.preferences.core.edit
+import com.sysalin.tv.data.local.ContextSource
+import com.sysalin.tv.data.local.ProgressKeys
+import com.sysalin.tv.data.local.SettingsStoreFactory
+import com.sysalin.tv.domain.model.WatchProgress
+import profile.ProfileManager
+
+/**
+ * The active profile's watch progress, which Continue Watching shows, kept in the profile's
+ * watch-progress store.
+ */
+class WatchProgressRepository(
+    private val progressStore: ContextSource,
+    private val factory: SettingsStoreFactory,
+    private val profileManager: ProfileManager,
+) {
+    /** Merges progress from elsewhere (a media server) into the store; a later entry wins. */
+    suspend fun pushProgress(progress: List<WatchProgress>) {
+        if (progress.isEmpty()) return
+        factory.dataStore(profileManager.activeProfileId.value, ContextSource.STORE_NAME).edit { prefs ->
+            val stored = progressStore.parseProgressMap(prefs[ProgressKeys.progressKey] ?: "{}").toMutableMap()
+            ContextSource.mergeProgress(progress, stored)
+            prefs[ProgressKeys.progressKey] = progressStore.json.toJson(stored)
+        }
+    }
+}
