@@ -87,7 +87,7 @@ import simkl.SimklMappers
 import app.core.SimklMediaType
 import simkl.SimklSource
 import simkl.SimklSyncSnapshot
-import storage.StoreCorruptedException
+import androidx.datastore.core.CorruptionException
 import storedefaults.EmptyPreferences
 import sync.SyncLocks
 import tasks.CancellableTask
@@ -168,7 +168,7 @@ class DispatchLambda(
         5 -> {
             val storeName = capturedReceiver as String
             val factory = capturedArg as ProfileDataStoreFactory
-            val ex = p1 as StoreCorruptedException
+            val ex = p1 as CorruptionException
             Log.e(
                 "ProfileDataStoreFactory",
                 androidx.media3.extractor.mkv.b_2.l(
