@@ -1,5 +1,5 @@
 // Stands for the activity library's Compose glue: setContent composes the activity's content
-// (with the activity provided to it, also as its LifecycleOwner) until the activity is destroyed; BackHandler hands Back to
+// (with the activity provided to it, also as its LifecycleOwner and LocalContext) until the activity is destroyed; BackHandler hands Back to
 // onBack while enabled and composed.
 package androidx.activity.compose
 
@@ -10,6 +10,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -24,7 +25,7 @@ fun c.j_2.setContent(content: @Composable () -> Unit) {
     compositions.remove(this)?.dispose()
     val activity = this
     val composition = Recomposer.compose { _, _ ->
-        CompositionLocalProvider(LocalComponentActivity provides activity, LocalLifecycleOwner provides activity) { content() }
+        CompositionLocalProvider(LocalComponentActivity provides activity, LocalLifecycleOwner provides activity, LocalContext provides activity) { content() }
     }
     compositions[this] = composition
     lifecycle.addObserver(LifecycleEventObserver { _, event ->

@@ -2,6 +2,19 @@ package app.di;
 
 import android.content.Context;
 
+import java.util.Arrays;
+
+import app.data.MetaRepository;
+import app.emby.EmbyApi;
+import app.flow.AddonRepository;
+import app.mediaserver.LibraryRepository;
+import app.mediaserver.ServerCatalog;
+import app.mediaserver.ServerPlaybackManager;
+import com.sysalin.tv.data.local.AddonPreferences;
+import jellyfin.api.JellyfinRequestFactory;
+import okhttp3.OkHttpClient;
+import storage.AddonRepositoryImpl;
+import storage.CatalogRepository;
 import app.core.SettingsWatcher;
 import app.sync.ProfileSyncScope;
 
@@ -37,6 +50,19 @@ public abstract class SingletonComponentImpl implements ec.a_2 {
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
     public final fc.c_2 authSessionDataStoreProvider = fc.a_2.a(() -> new AuthSessionDataStore(context()));
     public final fc.c_2 authSessionKeysProvider = fc.a_2.a(AuthSessionKeys::new);
+    public final fc.c_2 okHttpClientProvider = fc.a_2.a(OkHttpClient::new);
+    public final fc.c_2 addonPreferencesProvider = fc.a_2.a(() -> new AddonPreferences(context()));
+    public final fc.c_2 addonRepositoryProvider = fc.a_2.a(() -> new AddonRepositoryImpl(
+        (OkHttpClient) okHttpClientProvider.get(), (AddonPreferences) addonPreferencesProvider.get()));
+    public final fc.c_2 catalogRepositoryProvider = fc.a_2.a(() -> new CatalogRepository((OkHttpClient) okHttpClientProvider.get()));
+    public final fc.c_2 metaRepositoryProvider = fc.a_2.a(() -> new MetaRepository(
+        context(), (OkHttpClient) okHttpClientProvider.get(), (AddonRepository) addonRepositoryProvider.get()));
+    /** The media-server clients, each with the device identity (kind 0). */
+    public final fc.c_2 libraryRepositoryProvider = fc.a_2.a(() -> new LibraryRepository(context(), Arrays.asList(
+        new JellyfinRequestFactory((OkHttpClient) okHttpClientProvider.get(), new io.sentry.internal.debugmeta.c_2(0)),
+        new EmbyApi((OkHttpClient) okHttpClientProvider.get(), new io.sentry.internal.debugmeta.c_2(0)))));
+    public final fc.c_2 serverCatalogProvider = fc.a_2.a(() -> new ServerCatalog((LibraryRepository) libraryRepositoryProvider.get()));
+    public final fc.c_2 serverPlaybackManagerProvider = fc.a_2.a(() -> new ServerPlaybackManager((LibraryRepository) libraryRepositoryProvider.get()));
 
     public final fc.c_2 profileSyncScopeProvider = fc.a_2.a(ProfileSyncScope::new);
     public final fc.c_2 seldaRiaProvider = unbound("SeldaRia");
@@ -48,7 +74,6 @@ public abstract class SingletonComponentImpl implements ec.a_2 {
     public final fc.c_2 branchSourceProvider = unbound("BranchSource");
     public final fc.c_2 accountSnapshotProvider = unbound("AccountSnapshot");
     public final fc.c_2 memberAccessRepositoryProvider = unbound("MemberAccessRepository");
-    public final fc.c_2 addonRepositoryProvider = unbound("AddonRepository");
     public final fc.c_2 syncDataStoreProvider = unbound("SyncDataStore");
     public final fc.c_2 syncRepositoryProvider = unbound("SyncRepository");
     public final fc.c_2 authManagerProvider = unbound("AuthManager");
