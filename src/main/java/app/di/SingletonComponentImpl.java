@@ -21,6 +21,8 @@ import app.sync.ProfileSyncScope;
 import cancel.CancelCheck;
 import com.sysalin.tv.data.local.AuthSessionDataStore;
 import com.sysalin.tv.data.local.AuthSessionKeys;
+import com.sysalin.tv.data.local.BooleanKeys;
+import com.sysalin.tv.data.local.LocalSettings;
 import com.sysalin.tv.data.local.CardDepthStore;
 import com.sysalin.tv.data.local.SettingsStoreFactory;
 import profile.ProfileManager;
@@ -66,8 +68,8 @@ public abstract class SingletonComponentImpl implements ec.a_2 {
 
     public final fc.c_2 profileSyncScopeProvider = fc.a_2.a(ProfileSyncScope::new);
     public final fc.c_2 seldaRiaProvider = unbound("SeldaRia");
-    public final fc.c_2 booleanKeysProvider = unbound("BooleanKeys");
-    public final fc.c_2 localSettingsProvider = unbound("LocalSettings");
+    public final fc.c_2 booleanKeysProvider = fc.a_2.a(() -> new BooleanKeys(context()));
+    public final fc.c_2 localSettingsProvider = fc.a_2.a(() -> new LocalSettings(context()));
     public final fc.c_2 settingsWatcherProvider = fc.a_2.a(SettingsWatcher::new);
     public final fc.c_2 watchStateSyncProvider = unbound("WatchStateSync");
     public final fc.c_2 serverMatcherProvider = unbound("ServerMatcher");
