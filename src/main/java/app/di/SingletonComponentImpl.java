@@ -52,6 +52,7 @@ public abstract class SingletonComponentImpl implements ec.a_2 {
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
     public final fc.c_2 authSessionDataStoreProvider = fc.a_2.a(() -> new AuthSessionDataStore(context()));
     public final fc.c_2 authSessionKeysProvider = fc.a_2.a(AuthSessionKeys::new);
+    /** One HTTP client for the app (providers.ProviderFactory configures it once that file builds). */
     public final fc.c_2 okHttpClientProvider = fc.a_2.a(OkHttpClient::new);
     public final fc.c_2 addonPreferencesProvider = fc.a_2.a(() -> new AddonPreferences(context()));
     public final fc.c_2 addonRepositoryProvider = fc.a_2.a(() -> new AddonRepositoryImpl(
