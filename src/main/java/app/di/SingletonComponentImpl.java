@@ -9,12 +9,15 @@ import app.emby.EmbyApi;
 import app.flow.AddonRepository;
 import app.mediaserver.LibraryRepository;
 import app.mediaserver.ServerCatalog;
+import app.mediaserver.ServerMatcher;
 import app.mediaserver.ServerPlaybackManager;
+import com.sysalin.tv.data.local.AccountSnapshot;
 import com.sysalin.tv.data.local.AddonPreferences;
 import jellyfin.api.JellyfinRequestFactory;
 import okhttp3.OkHttpClient;
 import storage.AddonRepositoryImpl;
 import storage.CatalogRepository;
+import tmdb.TmdbIdResolver;
 import app.core.SettingsWatcher;
 import app.sync.ProfileSyncScope;
 
@@ -22,6 +25,7 @@ import cancel.CancelCheck;
 import com.sysalin.tv.data.local.AuthSessionDataStore;
 import com.sysalin.tv.data.local.AuthSessionKeys;
 import com.sysalin.tv.data.local.BooleanKeys;
+import com.sysalin.tv.data.local.BranchSource;
 import com.sysalin.tv.data.local.LocalSettings;
 import com.sysalin.tv.data.local.CardDepthStore;
 import com.sysalin.tv.data.local.SettingsStoreFactory;
@@ -65,6 +69,9 @@ public abstract class SingletonComponentImpl implements ec.a_2 {
         new JellyfinRequestFactory((OkHttpClient) okHttpClientProvider.get(), new io.sentry.internal.debugmeta.c_2(0)),
         new EmbyApi((OkHttpClient) okHttpClientProvider.get(), new io.sentry.internal.debugmeta.c_2(0)))));
     public final fc.c_2 serverCatalogProvider = fc.a_2.a(() -> new ServerCatalog((LibraryRepository) libraryRepositoryProvider.get()));
+    /** TMDB's API at the base URL that the setting tmdb.baseUrl gives, with the app's key. */
+    public final fc.c_2 tmdbIdResolverProvider = fc.a_2.a(() -> new TmdbIdResolver((OkHttpClient) okHttpClientProvider.get(),
+        System.getProperty("tmdb.baseUrl", "https://api.themoviedb.org/3"), "YOUR_TMDB_API_KEY"));
     public final fc.c_2 serverPlaybackManagerProvider = fc.a_2.a(() -> new ServerPlaybackManager((LibraryRepository) libraryRepositoryProvider.get()));
 
     public final fc.c_2 profileSyncScopeProvider = fc.a_2.a(ProfileSyncScope::new);
@@ -73,9 +80,11 @@ public abstract class SingletonComponentImpl implements ec.a_2 {
     public final fc.c_2 localSettingsProvider = fc.a_2.a(() -> new LocalSettings(context()));
     public final fc.c_2 settingsWatcherProvider = fc.a_2.a(SettingsWatcher::new);
     public final fc.c_2 watchStateSyncProvider = unbound("WatchStateSync");
-    public final fc.c_2 serverMatcherProvider = unbound("ServerMatcher");
-    public final fc.c_2 branchSourceProvider = unbound("BranchSource");
-    public final fc.c_2 accountSnapshotProvider = unbound("AccountSnapshot");
+    public final fc.c_2 serverMatcherProvider = fc.a_2.a(() -> new ServerMatcher((LibraryRepository) libraryRepositoryProvider.get(),
+        (TmdbIdResolver) tmdbIdResolverProvider.get(), (MetaRepository) metaRepositoryProvider.get()));
+    public final fc.c_2 branchSourceProvider = fc.a_2.a(BranchSource::new);
+    public final fc.c_2 accountSnapshotProvider = fc.a_2.a(() -> new AccountSnapshot(
+        (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
     public final fc.c_2 memberAccessRepositoryProvider = unbound("MemberAccessRepository");
     public final fc.c_2 syncDataStoreProvider = unbound("SyncDataStore");
     public final fc.c_2 syncRepositoryProvider = unbound("SyncRepository");
