@@ -4,13 +4,15 @@ import addonserver.AddonServer
 import android.app.Application
 import org.robolectric.RuntimeEnvironment
 import app.data.MetaError
+import app.di.ComponentRegistry
+import app.flow.AddonRepository
+import app.hilt.ComponentSupplier
 import app.data.MetaLoaded
 import com.sysalin.tv.data.local.AddonPreferences
 import com.sysalin.tv.domain.model.Addon
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -28,8 +30,10 @@ class AddonRepositoryImplTest {
            "catalogs":[{"type":"movie","id":"top","name":"Top","extra":[{"name":"skip"},{"name":"genre","options":["Drama"]}]}]}"""
 
     private val servers = listOf(AddonServer(manifest("one")), AddonServer(manifest("two")))
-    private val preferences = AddonPreferences(RuntimeEnvironment.getApplication())
-    private val repository = AddonRepositoryImpl(OkHttpClient(), preferences)
+    // The repository and its store as the app's DI graph builds them.
+    private val registry = cc.g_2(ComponentSupplier(RuntimeEnvironment.getApplication(), 26)).b() as ComponentRegistry
+    private val preferences = registry.addonPreferencesProvider.get() as AddonPreferences
+    private val repository = registry.addonRepositoryProvider.get() as AddonRepository
 
     // The addons store outlives one test.
     @Before

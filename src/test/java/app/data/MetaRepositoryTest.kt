@@ -3,17 +3,18 @@ package app.data
 import addonserver.AddonServer
 import android.app.Application
 import org.robolectric.RuntimeEnvironment
+import app.di.ComponentRegistry
+import app.flow.AddonRepository
+import app.hilt.ComponentSupplier
 import com.sysalin.tv.data.local.AddonPreferences
 import com.sysalin.tv.domain.model.Meta
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import storage.AddonRepositoryImpl
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -23,11 +24,10 @@ class MetaRepositoryTest {
 
     @Test
     fun metaFallsBackAcrossAddons() = runBlocking {
-        val context = RuntimeEnvironment.getApplication()
-        val client = OkHttpClient()
-        val preferences = AddonPreferences(context).apply { setAddonUrls(emptyList()) }
-        val addons = AddonRepositoryImpl(client, preferences)
-        val meta = MetaRepository(context, client, addons)
+        val registry = cc.g_2(ComponentSupplier(RuntimeEnvironment.getApplication(), 26)).b() as ComponentRegistry
+        (registry.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+        val addons = registry.addonRepositoryProvider.get() as AddonRepository
+        val meta = registry.metaRepositoryProvider.get() as MetaRepository
         AddonServer(manifest("first")).use { first ->
             AddonServer(manifest("second")).use { second ->
                 addons.addAddon(first.manifestUrl())
