@@ -8,21 +8,21 @@ import x1.q_2
 object j_2 {
     /** clip */
     @JvmStatic
-    fun b(modifier: q_2, shape: Any?): q_2 = modifier.d(Plain("clip", shape))
+    fun b(modifier: app.ui.modifier.Modifier, shape: Any?): q_2 = modifier.d(Plain("clip", shape))
 
     /** alpha */
     @JvmStatic
-    fun c(modifier: q_2, alpha: Float): q_2 = modifier.d(Plain("alpha", alpha))
+    fun c(modifier: app.ui.modifier.Modifier, alpha: Float): q_2 = modifier.d(Plain("alpha", alpha))
 
     /** drawBehind */
     @JvmStatic
-    fun d(modifier: q_2, block: Function1<*, *>): q_2 = modifier.d(Plain("drawBehind", block))
+    fun d(modifier: app.ui.modifier.Modifier, block: Function1<*, *>): q_2 = modifier.d(Plain("drawBehind", block))
 
     /** drawWithContent */
     @JvmStatic
-    fun e(modifier: q_2, block: Function1<*, *>): q_2 = modifier.d(Plain("drawWithContent", block))
+    fun e(modifier: app.ui.modifier.Modifier, block: Function1<*, *>): q_2 = modifier.d(Plain("drawWithContent", block))
 
     /** drawWithCache */
     @JvmStatic
-    fun f(modifier: q_2, block: Function1<*, *>): q_2 = modifier.d(Plain("drawWithCache", block))
+    fun f(modifier: app.ui.modifier.Modifier, block: Function1<*, *>): q_2 = modifier.d(Plain("drawWithCache", block))
 }

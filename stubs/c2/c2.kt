@@ -59,11 +59,11 @@ open class a0_2 {
     companion object {
         /** Default */
         @JvmField
-        val b = a0_2()
+        val b: a0_2 = app.focus.FocusRequester()
 
         /** Cancel */
         @JvmField
-        val c = a0_2()
+        val c: a0_2 = app.focus.FocusRequester()
 
         val Default get() = b
         val Cancel get() = c
@@ -146,7 +146,7 @@ class Changed(val handler: (i0_2) -> Unit) : q_2.Element
 object d_2 {
     /** focusProperties */
     @JvmStatic
-    fun b(modifier: q_2, block: Function1<*, *>): q_2 {
+    fun b(modifier: app.ui.modifier.Modifier, block: Function1<*, *>): q_2 {
         @Suppress("UNCHECKED_CAST")
         val properties = t_2().also { (block as Function1<t_2, Any?>)(it) }
         return modifier.d(Plain("focusProperties", properties))
@@ -154,22 +154,22 @@ object d_2 {
 
     /** focusRequester */
     @JvmStatic
-    fun d(modifier: q_2, requester: a0_2?): q_2 = if (requester == null) modifier else modifier.d(Requester(requester))
+    fun d(modifier: app.ui.modifier.Modifier, requester: a0_2?): q_2 = if (requester == null) x1.q_2.of(modifier) else modifier.d(Requester(requester))
 
     /** focusRestorer with a fallback */
     @JvmStatic
-    fun f(modifier: q_2, fallback: Function0<*>?): q_2 = modifier.d(Plain("focusRestorer", fallback))
+    fun f(modifier: app.ui.modifier.Modifier, fallback: Function0<*>?): q_2 = modifier.d(Plain("focusRestorer", fallback))
 
     /** onFocusChanged */
     @JvmStatic
-    fun i(modifier: q_2, handler: Function1<*, *>): q_2 {
+    fun i(modifier: app.ui.modifier.Modifier, handler: Function1<*, *>): q_2 {
         @Suppress("UNCHECKED_CAST")
         return modifier.d(Changed(handler as (i0_2) -> Unit))
     }
 
     /** Links a materialized modifier's focus requesters to its onFocusChanged handlers. */
     @JvmStatic
-    fun link(modifier: q_2) {
+    fun link(modifier: app.ui.modifier.Modifier) {
         val requesters = ArrayList<a0_2>()
         val handlers = ArrayList<(i0_2) -> Unit>()
         modifier.foldIn(Unit) { _, element ->

@@ -71,7 +71,7 @@ object v1_2 {
 object q_2 {
     /** Box with no content */
     @JvmStatic
-    fun a(modifier: Mod, composer: Composer?, changed: Int) {
+    fun a(modifier: app.ui.modifier.Modifier, composer: Composer?, changed: Int) {
         x1.a_2.c(composer, modifier)
     }
 
@@ -93,7 +93,7 @@ data class t0_2(@JvmField val alignment: Any?) : Mod.Element
 /** BoxScope's instance */
 open class v_2 : BoxScope {
     /** align */
-    fun a(modifier: Mod, alignment: Any?): Mod = modifier.d(t0_2(alignment))
+    fun a(modifier: app.ui.modifier.Modifier, alignment: Any?): Mod = modifier.d(t0_2(alignment))
 
     companion object {
         @JvmField
@@ -115,7 +115,7 @@ interface y1_2 : RowScope
 /** RowScope's instance */
 open class z1_2 : y1_2 {
     /** align */
-    fun a(modifier: Mod, alignment: Any?): Mod = modifier.d(t0_2(alignment))
+    fun a(modifier: app.ui.modifier.Modifier, alignment: Any?): Mod = modifier.d(t0_2(alignment))
 
     companion object {
         @JvmField
@@ -141,13 +141,13 @@ object b_2 {
 
     /** Spacer */
     @JvmStatic
-    fun f(composer: Composer?, modifier: Mod) {
+    fun f(composer: Composer?, modifier: app.ui.modifier.Modifier) {
         x1.a_2.c(composer, modifier)
     }
 
     /** aspectRatio */
     @JvmStatic
-    fun j(modifier: Mod, ratio: Float): Mod = modifier.d(Plain("aspectRatio", ratio))
+    fun j(modifier: app.ui.modifier.Modifier, ratio: Float): Mod = modifier.d(Plain("aspectRatio", ratio))
 
     /** start padding of padding values */
     @JvmStatic
@@ -155,37 +155,37 @@ object b_2 {
 
     /** offset by a block */
     @JvmStatic
-    fun q(modifier: Mod, offset: Function1<*, *>): Mod = modifier.d(Plain("offset", offset))
+    fun q(modifier: app.ui.modifier.Modifier, offset: Function1<*, *>): Mod = modifier.d(Plain("offset", offset))
 
     /** offset(x, y) */
     @JvmStatic
-    fun s(modifier: Mod, x: Float, y: Float, defaults: Int): Mod = modifier.d(Plain("offset", listOf(x, y)))
+    fun s(modifier: app.ui.modifier.Modifier, x: Float, y: Float, defaults: Int): Mod = modifier.d(Plain("offset", listOf(x, y)))
 
     /** padding(PaddingValues) */
     @JvmStatic
-    fun t(modifier: Mod, padding: o1_2): Mod = modifier.d(Plain("padding", padding))
+    fun t(modifier: app.ui.modifier.Modifier, padding: o1_2): Mod = modifier.d(Plain("padding", padding))
 
     /** padding(all) */
     @JvmStatic
-    fun u(modifier: Mod, all: Float): Mod = t(modifier, o1_2(all, all, all, all))
+    fun u(modifier: app.ui.modifier.Modifier, all: Float): Mod = t(modifier, o1_2(all, all, all, all))
 
     /** padding(horizontal, vertical) */
     @JvmStatic
-    fun v(modifier: Mod, horizontal: Float, vertical: Float): Mod = t(modifier, o1_2(horizontal, vertical, horizontal, vertical))
+    fun v(modifier: app.ui.modifier.Modifier, horizontal: Float, vertical: Float): Mod = t(modifier, o1_2(horizontal, vertical, horizontal, vertical))
 
     @JvmStatic
-    fun v(modifier: Mod, horizontal: Int, vertical: Int): Mod = v(modifier, horizontal.toFloat(), vertical.toFloat())
+    fun v(modifier: app.ui.modifier.Modifier, horizontal: Int, vertical: Int): Mod = v(modifier, horizontal.toFloat(), vertical.toFloat())
 
     /** padding(horizontal, vertical) with defaults */
     @JvmStatic
-    fun w(modifier: Mod, horizontal: Float, vertical: Float, defaults: Int): Mod =
+    fun w(modifier: app.ui.modifier.Modifier, horizontal: Float, vertical: Float, defaults: Int): Mod =
         v(modifier, if (defaults and 1 != 0) 0f else horizontal, if (defaults and 2 != 0) 0f else vertical)
 
     /** padding(start, top, end, bottom) */
     @JvmStatic
-    fun x(modifier: Mod, start: Float, top: Float, end: Float, bottom: Float): Mod = t(modifier, o1_2(start, top, end, bottom))
+    fun x(modifier: app.ui.modifier.Modifier, start: Float, top: Float, end: Float, bottom: Float): Mod = t(modifier, o1_2(start, top, end, bottom))
 
     /** padding(start, top, end, bottom) with defaults */
     @JvmStatic
-    fun y(modifier: Mod, start: Float, top: Float, end: Float, bottom: Float, defaults: Int): Mod = t(modifier, e(start, top, end, bottom, defaults))
+    fun y(modifier: app.ui.modifier.Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int): Mod = t(modifier, e(start, top, end, bottom, defaults))
 }

@@ -25,7 +25,7 @@ object g0_2 {
 
     /** graphicsLayer with a block */
     @JvmStatic
-    fun q(modifier: q_2, block: Function1<*, *>): q_2 = modifier.d(x1.Plain("graphicsLayer", block))
+    fun q(modifier: app.ui.modifier.Modifier, block: Function1<*, *>): q_2 = modifier.d(x1.Plain("graphicsLayer", block))
 
     /** TransformOrigin(pivotX, pivotY), packed as two floats */
     @JvmStatic

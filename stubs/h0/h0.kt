@@ -57,7 +57,7 @@ object LazyGrid {
 
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun compose(modifier: x1.q_2?, state: z_2?, content: Function1<*, *>, composer: Composer?) {
+    fun compose(modifier: app.ui.modifier.Modifier?, state: z_2?, content: Function1<*, *>, composer: Composer?) {
         val current = composer ?: Composer.current
         if (modifier != null) x1.a_2.c(current, modifier)
         val keys = ArrayList<Any?>()

@@ -28,9 +28,9 @@ object a_2 {
 object d_2 {
     /** onPreviewKeyEvent */
     @JvmStatic
-    fun d(modifier: q_2, handler: Function1<*, *>): q_2 = modifier.d(Handler("onPreviewKeyEvent", handler))
+    fun d(modifier: app.ui.modifier.Modifier, handler: Function1<*, *>): q_2 = modifier.d(Handler("onPreviewKeyEvent", handler))
 
     /** onKeyEvent */
     @JvmStatic
-    fun e(modifier: q_2, handler: Function1<*, *>): q_2 = modifier.d(Handler("onKeyEvent", handler))
+    fun e(modifier: app.ui.modifier.Modifier, handler: Function1<*, *>): q_2 = modifier.d(Handler("onKeyEvent", handler))
 }

@@ -18,14 +18,14 @@ object g_2 {
     /** LazyColumn */
     @JvmStatic
     fun b(
-        modifier: x1.q_2?, state: g0.e0_2?, contentPadding: Any?, arrangement: Any?, alignment: Any?, flingBehavior: Any?,
+        modifier: app.ui.modifier.Modifier?, state: g0.e0_2?, contentPadding: Any?, arrangement: Any?, alignment: Any?, flingBehavior: Any?,
         userScrollEnabled: Boolean, overscroll: Any?, content: Function1<*, *>, composer: Composer?, changed: Int, changed1: Int
     ) = g0.LazyList.compose(modifier, state, content, composer)
 
     /** LazyRow */
     @JvmStatic
     fun c(
-        modifier: x1.q_2?, state: g0.e0_2?, contentPadding: Any?, arrangement: Any?, alignment: Any?, flingBehavior: Any?,
+        modifier: app.ui.modifier.Modifier?, state: g0.e0_2?, contentPadding: Any?, arrangement: Any?, alignment: Any?, flingBehavior: Any?,
         userScrollEnabled: Boolean, overscroll: Any?, content: Function1<*, *>, composer: Composer?, changed: Int, changed1: Int
     ) = g0.LazyList.compose(modifier, state, content, composer)
 }

@@ -55,7 +55,7 @@ object r0_2 {
 object j_2 {
     /** AnimatedContent: content for the target state */
     @JvmStatic
-    fun a(target: Any?, modifier: x1.q_2?, transitionSpec: Any?, alignment: Any?, label: String?, contentKey: Any?, content: Any?,
+    fun a(target: Any?, modifier: app.ui.modifier.Modifier?, transitionSpec: Any?, alignment: Any?, label: String?, contentKey: Any?, content: Any?,
           composer: Composer?, changed: Int, defaults: Int) {
         val current = composer ?: Composer.current
         if (modifier != null) x1.a_2.c(current, modifier)
@@ -74,7 +74,7 @@ object j_2 {
 object a0_2 {
     /** AnimatedVisibility in a column or row scope */
     @JvmStatic
-    fun e(visible: Boolean, modifier: x1.q_2?, enter: Any?, exit: Any?, label: String?, content: Any?, composer: Composer?, changed: Int, defaults: Int) {
+    fun e(visible: Boolean, modifier: app.ui.modifier.Modifier?, enter: Any?, exit: Any?, label: String?, content: Any?, composer: Composer?, changed: Int, defaults: Int) {
         if (visible) {
             if (modifier != null) x1.a_2.c(composer ?: Composer.current, modifier)
             Slots.scoped(content, Scope, composer)
@@ -83,7 +83,7 @@ object a0_2 {
 
     /** AnimatedVisibility */
     @JvmStatic
-    fun d(visible: Boolean, modifier: x1.q_2?, enter: Any?, exit: Any?, label: String?, content: Any?, composer: Composer?, changed: Int, defaults: Int) =
+    fun d(visible: Boolean, modifier: app.ui.modifier.Modifier?, enter: Any?, exit: Any?, label: String?, content: Any?, composer: Composer?, changed: Int, defaults: Int) =
         e(visible, modifier, enter, exit, label, content, composer, changed, defaults)
 }
 

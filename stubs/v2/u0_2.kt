@@ -7,8 +7,8 @@ interface u0_2
 /** Layout modifiers as compiled code calls them: onGloballyPositioned (l) and layout (j); nothing is laid out. */
 object d0_2 {
     @JvmStatic
-    fun l(modifier: x1.q_2, onPositioned: Function1<*, *>): x1.q_2 = modifier.d(x1.Plain("onGloballyPositioned", onPositioned))
+    fun l(modifier: app.ui.modifier.Modifier, onPositioned: Function1<*, *>): x1.q_2 = modifier.d(x1.Plain("onGloballyPositioned", onPositioned))
 
     @JvmStatic
-    fun j(modifier: x1.q_2, measure: Function3<*, *, *, *>): x1.q_2 = modifier.d(x1.Plain("layout", measure))
+    fun j(modifier: app.ui.modifier.Modifier, measure: Function3<*, *, *, *>): x1.q_2 = modifier.d(x1.Plain("layout", measure))
 }

@@ -34,7 +34,7 @@ object Slots {
 
     /** A clickable node: hands its modifier, then runs content, then hands onClick labelled with the content's texts. */
     @JvmStatic
-    fun clickable(composer: Composer?, modifier: q_2?, onClick: Any?, enabled: Boolean, content: () -> Unit) {
+    fun clickable(composer: Composer?, modifier: app.ui.modifier.Modifier?, onClick: Any?, enabled: Boolean, content: () -> Unit) {
         val current = composer ?: Composer.current
         if (modifier != null) a_2.c(current, modifier)
         val before = current.texts.size

@@ -7,15 +7,15 @@ import androidx.compose.runtime.Composer
 object a_2 {
     /** materializeModifier: hands the chain's handlers to the composer and returns the chain. */
     @JvmStatic
-    fun c(composer: Composer?, modifier: q_2): q_2 {
+    fun c(composer: Composer?, modifier: app.ui.modifier.Modifier): q_2 {
         if (composer != null) {
             modifier.foldIn(Unit) { _, element -> if (element is Handler) composer.handle(element.label, element.handler) }
         }
         c2.d_2.link(modifier)
-        return modifier
+        return q_2.of(modifier)
     }
 
     /** zIndex */
     @JvmStatic
-    fun d(modifier: q_2, zIndex: Float): q_2 = modifier.d(Plain("zIndex", zIndex))
+    fun d(modifier: app.ui.modifier.Modifier, zIndex: Float): q_2 = modifier.d(Plain("zIndex", zIndex))
 }

@@ -1,31 +1,30 @@
-// Stand-in for Compose's Modifier (x1.q_2; androidx.compose.ui.Modifier is an alias of it): an
-// ordered chain of elements that a composable is handed. No layout or drawing reads it; the
-// elements that matter here are the click, key and focus handlers that layouts hand to the composer.
+// Stand-in for Compose's Modifier (x1.q_2; androidx.compose.ui.Modifier is an alias of it, and its
+// root is app.ui.modifier.Modifier): an ordered chain of elements that a composable is handed. No
+// layout or drawing reads it; the elements that matter here are the click, key and focus handlers
+// that layouts hand to the composer.
 package x1
 
-interface q_2 {
-    fun <R> foldIn(initial: R, operation: (R, q_2) -> R): R = initial
+import app.ui.modifier.Modifier
 
-    fun all(predicate: (q_2) -> Boolean): Boolean = true
-
+interface q_2 : app.ui.modifier.q_2 {
     /** then */
-    fun d(other: q_2): q_2 = if (other === n_2.b) this else if (this === n_2.b) other else Chain(this, other)
+    override fun d(other: Modifier): q_2 = join(this, other)
 
-    infix fun then(other: q_2): q_2 = d(other)
+    override infix fun then(other: Modifier): q_2 = d(other)
 
     /** One element of a chain: folds to itself. */
-    interface Element : q_2 {
-        override fun <R> foldIn(initial: R, operation: (R, q_2) -> R): R = operation(initial, this)
+    interface Element : q_2, Modifier.Element {
+        override fun <R> foldIn(initial: R, operation: (R, Modifier.Element) -> R): R = operation(initial, this)
 
-        override fun all(predicate: (q_2) -> Boolean): Boolean = predicate(this)
+        override fun all(predicate: (Modifier.Element) -> Boolean): Boolean = predicate(this)
     }
 
     /** Two modifiers in order, outer first. */
-    class Chain(val outer: q_2, val inner: q_2) : q_2 {
-        override fun <R> foldIn(initial: R, operation: (R, q_2) -> R): R =
+    class Chain(val outer: Modifier, val inner: Modifier) : q_2 {
+        override fun <R> foldIn(initial: R, operation: (R, Modifier.Element) -> R): R =
             inner.foldIn(outer.foldIn(initial, operation), operation)
 
-        override fun all(predicate: (q_2) -> Boolean): Boolean = outer.all(predicate) && inner.all(predicate)
+        override fun all(predicate: (Modifier.Element) -> Boolean): Boolean = outer.all(predicate) && inner.all(predicate)
 
         override fun equals(other: Any?) = other is Chain && outer == other.outer && inner == other.inner
 
@@ -33,7 +32,19 @@ interface q_2 {
     }
 
     /** The empty modifier (Modifier's companion). */
-    companion object : n_2()
+    companion object : n_2() {
+        /** Chains two modifiers; the empty one drops out. */
+        @JvmStatic
+        fun join(outer: Modifier, inner: Modifier): q_2 = when {
+            inner === n_2.b && outer is q_2 -> outer
+            outer === n_2.b && inner is q_2 -> inner
+            else -> Chain(outer, inner)
+        }
+
+        /** The same modifier as an x1.q_2. */
+        @JvmStatic
+        fun of(modifier: app.ui.modifier.Modifier): q_2 = modifier as? q_2 ?: Chain(n_2.b, modifier)
+    }
 }
 
 /** An element that only carries a value (size, padding, colour ...); nothing reads it back. */

@@ -34,39 +34,39 @@ object n_2 {
 
     /** Image from a painter */
     @JvmStatic
-    fun c(painter: Any?, description: String?, modifier: q_2?, alignment: Any?, scale: Any?, alpha: Float, filter: Any?, composer: Composer?, changed: Int, defaults: Int) {
+    fun c(painter: Any?, description: String?, modifier: app.ui.modifier.Modifier?, alignment: Any?, scale: Any?, alpha: Float, filter: Any?, composer: Composer?, changed: Int, defaults: Int) {
         if (modifier != null) x1.a_2.c(composer ?: Composer.current, modifier)
     }
 
     /** Image from a bitmap */
     @JvmStatic
-    fun d(bitmap: Any?, description: String?, modifier: q_2?, scale: Any?, composer: Composer?, changed: Int, defaults: Int) {
+    fun d(bitmap: Any?, description: String?, modifier: app.ui.modifier.Modifier?, scale: Any?, composer: Composer?, changed: Int, defaults: Int) {
         if (modifier != null) x1.a_2.c(composer ?: Composer.current, modifier)
     }
 
     /** background with a brush */
     @JvmStatic
-    fun f(modifier: q_2, brush: Any?, shape: Any?, defaults: Int): q_2 = modifier.d(Plain("background", brush))
+    fun f(modifier: app.ui.modifier.Modifier, brush: Any?, shape: Any?, defaults: Int): q_2 = modifier.d(Plain("background", brush))
 
     /** background with a colour */
     @JvmStatic
-    fun g(modifier: q_2, color: Long, shape: Any?): q_2 = modifier.d(Plain("background", color))
+    fun g(modifier: app.ui.modifier.Modifier, color: Long, shape: Any?): q_2 = modifier.d(Plain("background", color))
 
     /** border(width, color, shape) */
     @JvmStatic
-    fun j(modifier: q_2, width: Float, color: Long, shape: Any?): q_2 = modifier.d(Plain("border", v_2(width, color)))
+    fun j(modifier: app.ui.modifier.Modifier, width: Float, color: Long, shape: Any?): q_2 = modifier.d(Plain("border", v_2(width, color)))
 
     /** border(width, brush, shape) */
     @JvmStatic
-    fun k(modifier: q_2, width: Float, brush: Any?, shape: Any?): q_2 = modifier.d(Plain("border", v_2(width, brush)))
+    fun k(modifier: app.ui.modifier.Modifier, width: Float, brush: Any?, shape: Any?): q_2 = modifier.d(Plain("border", v_2(width, brush)))
 
     /** focusGroup */
     @JvmStatic
-    fun m(modifier: q_2): q_2 = modifier.d(Plain("focusGroup", null))
+    fun m(modifier: app.ui.modifier.Modifier): q_2 = modifier.d(Plain("focusGroup", null))
 
     /** focusable */
     @JvmStatic
-    fun o(modifier: q_2, enabled: Boolean, interactionSource: Any?, defaults: Int): q_2 = modifier.d(Plain("focusable", enabled))
+    fun o(modifier: app.ui.modifier.Modifier, enabled: Boolean, interactionSource: Any?, defaults: Int): q_2 = modifier.d(Plain("focusable", enabled))
 
     /** rememberScrollState */
     @JvmStatic
@@ -79,12 +79,12 @@ object n_2 {
 
     /** verticalScroll */
     @JvmStatic
-    fun s(modifier: q_2, state: j2_2, enabled: Boolean): q_2 = modifier.d(Plain("verticalScroll", state))
+    fun s(modifier: app.ui.modifier.Modifier, state: j2_2, enabled: Boolean): q_2 = modifier.d(Plain("verticalScroll", state))
 }
 
 object y_2 {
     /** clickable(enabled, label, onClick) with defaults */
     @JvmStatic
-    fun b(modifier: q_2, enabled: Boolean, label: String?, onClick: Function0<*>, defaults: Int): q_2 =
-        if (enabled || defaults and 1 != 0) modifier.d(Handler(label, onClick)) else modifier
+    fun b(modifier: app.ui.modifier.Modifier, enabled: Boolean, label: String?, onClick: Function0<*>, defaults: Int): q_2 =
+        if (enabled || defaults and 1 != 0) modifier.d(Handler(label, onClick)) else x1.q_2.of(modifier)
 }

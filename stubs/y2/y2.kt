@@ -31,5 +31,5 @@ object l1_2 {
 object o2_2 {
     /** testTag */
     @JvmStatic
-    fun j(modifier: x1.q_2, tag: String): x1.q_2 = modifier.d(x1.Plain("testTag", tag))
+    fun j(modifier: app.ui.modifier.Modifier, tag: String): x1.q_2 = modifier.d(x1.Plain("testTag", tag))
 }

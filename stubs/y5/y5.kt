@@ -151,7 +151,7 @@ object n_2 {
 object g2_2 {
     @JvmStatic
     fun b(
-        text: String, modifier: q_2?, color: Long, fontSize: Long, fontWeight: Any?, fontFamily: Any?, letterSpacing: Long,
+        text: String, modifier: app.ui.modifier.Modifier?, color: Long, fontSize: Long, fontWeight: Any?, fontFamily: Any?, letterSpacing: Long,
         textAlign: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: Any?,
         style: i3.r0_2?, composer: Composer?, changed: Int, changed1: Int, defaults: Int
     ) {
@@ -165,7 +165,7 @@ object g2_2 {
 object n0_2 {
     /** Icon by painter or image vector */
     @JvmStatic
-    fun b(icon: Any?, contentDescription: String?, modifier: q_2?, tint: Long, composer: Composer?, changed: Int, defaults: Int) {
+    fun b(icon: Any?, contentDescription: String?, modifier: app.ui.modifier.Modifier?, tint: Long, composer: Composer?, changed: Int, defaults: Int) {
         if (modifier != null) x1.a_2.c(composer ?: Composer.current, modifier)
     }
 }
@@ -174,14 +174,14 @@ object i1_2 {
     /** Button */
     @JvmStatic
     fun a(
-        onClick: Function0<*>?, modifier: q_2?, enabled: Boolean, scale: Any?, shape: Any?, colors: Any?, border: Any?,
+        onClick: Function0<*>?, modifier: app.ui.modifier.Modifier?, enabled: Boolean, scale: Any?, shape: Any?, colors: Any?, border: Any?,
         contentPadding: Any?, content: Any?, composer: Composer?, changed: Int, changed1: Int, defaults: Int
     ) = Slots.clickable(composer, modifier, onClick, enabled || defaults and 4 != 0) { Slots.scoped(content, e0.z1_2.a, composer) }
 
     /** clickable Surface */
     @JvmStatic
     fun c(
-        onClick: Function0<*>?, modifier: q_2?, enabled: Any?, shape: Any?, colors: Any?, scale: Any?, border: Any?, glow: Any?,
+        onClick: Function0<*>?, modifier: app.ui.modifier.Modifier?, enabled: Any?, shape: Any?, colors: Any?, scale: Any?, border: Any?, glow: Any?,
         interaction: Any?, content: Any?, composer: Composer?, changed: Int, changed1: Int
     ) = Slots.clickable(composer, modifier, onClick, enabled != false) { Slots.scoped(content, e0.v_2.a, composer) }
 
@@ -197,14 +197,14 @@ object i1_2 {
 
     /** Surface (not clickable) */
     @JvmStatic
-    fun i(modifier: q_2?, shape: Any?, colors: Any?, border: Any?, content: Any?, composer: Composer?, changed: Int) {
+    fun i(modifier: app.ui.modifier.Modifier?, shape: Any?, colors: Any?, border: Any?, content: Any?, composer: Composer?, changed: Int) {
         if (modifier != null) x1.a_2.c(composer ?: Composer.current, modifier)
         Slots.scoped(content, e0.v_2.a, composer)
     }
 
     /** NavigationDrawer: the drawer's content, then the body */
     @JvmStatic
-    fun g(drawerContent: Any?, modifier: q_2?, drawerState: g0_2?, scrim: Any?, content: Any?, composer: Composer?, changed: Int) {
+    fun g(drawerContent: Any?, modifier: app.ui.modifier.Modifier?, drawerState: g0_2?, scrim: Any?, content: Any?, composer: Composer?, changed: Int) {
         if (modifier != null) x1.a_2.c(composer ?: Composer.current, modifier)
         @Suppress("UNCHECKED_CAST")
         when (drawerContent) {

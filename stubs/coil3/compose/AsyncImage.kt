@@ -34,7 +34,7 @@ fun rememberAsyncImagePainter(model: Any?): AsyncImagePainter = remember(model) 
 fun AsyncImage(
     model: Any?,
     contentDescription: String?,
-    modifier: Modifier = Modifier,
+    modifier: app.ui.modifier.Modifier = Modifier,
     placeholder: Painter? = null,
     error: Painter? = null,
     fallback: Painter? = error,

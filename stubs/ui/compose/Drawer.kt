@@ -15,19 +15,19 @@ object i1_2 {
     /** Button */
     @JvmStatic
     fun a(
-        onClick: Function0<*>?, modifier: x1.q_2?, enabled: Boolean, scale: Any?, shape: Any?, colors: Any?, border: Any?,
+        onClick: Function0<*>?, modifier: app.ui.modifier.Modifier?, enabled: Boolean, scale: Any?, shape: Any?, colors: Any?, border: Any?,
         contentPadding: Any?, content: Any?, composer: androidx.compose.runtime.Composer?, changed: Int, changed1: Int, defaults: Int
     ) = y5.i1_2.a(onClick, modifier, enabled, scale, shape, colors, border, contentPadding, content, composer, changed, changed1, defaults)
 
     /** clickable Surface */
     @JvmStatic
     fun c(
-        onClick: Function0<*>?, modifier: x1.q_2?, enabled: Any?, shape: Any?, colors: Any?, scale: Any?, border: Any?, glow: Any?,
+        onClick: Function0<*>?, modifier: app.ui.modifier.Modifier?, enabled: Any?, shape: Any?, colors: Any?, scale: Any?, border: Any?, glow: Any?,
         interaction: Any?, content: Any?, composer: androidx.compose.runtime.Composer?, changed: Int, changed1: Int
     ) = y5.i1_2.c(onClick, modifier, enabled, shape, colors, scale, border, glow, interaction, content, composer, changed, changed1)
 
     /** NavigationDrawer */
     @JvmStatic
-    fun g(drawerContent: Any?, modifier: x1.q_2?, drawerState: y5.g0_2?, scrim: Any?, content: Any?,
+    fun g(drawerContent: Any?, modifier: app.ui.modifier.Modifier?, drawerState: y5.g0_2?, scrim: Any?, content: Any?,
           composer: androidx.compose.runtime.Composer?, changed: Int) = y5.i1_2.g(drawerContent, modifier, drawerState, scrim, content, composer, changed)
 }

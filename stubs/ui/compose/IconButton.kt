@@ -5,9 +5,9 @@ package ui.compose
 import androidx.compose.runtime.Composer
 
 object IconButton {
-    operator fun invoke(icon: Any?, contentDescription: String?, modifier: x1.q_2?, tint: Long, composer: Composer?, changed: Int, defaults: Int) =
+    operator fun invoke(icon: Any?, contentDescription: String?, modifier: app.ui.modifier.Modifier?, tint: Long, composer: Composer?, changed: Int, defaults: Int) =
         y5.n0_2.b(icon, contentDescription, modifier, tint, composer, changed, defaults)
 
-    fun render(icon: Any?, contentDescription: String?, modifier: x1.q_2?, tint: Long, composer: Composer?, changed: Int, defaults: Int) =
+    fun render(icon: Any?, contentDescription: String?, modifier: app.ui.modifier.Modifier?, tint: Long, composer: Composer?, changed: Int, defaults: Int) =
         y5.n0_2.b(icon, contentDescription, modifier, tint, composer, changed, defaults)
 }

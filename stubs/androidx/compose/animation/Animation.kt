@@ -42,7 +42,7 @@ val EnterTransition_None = v.w0_2(emptyList())
 @Composable
 fun AnimatedVisibility(
     visible: Boolean,
-    modifier: Modifier = Modifier,
+    modifier: app.ui.modifier.Modifier = Modifier,
     enter: EnterTransition = fadeIn(),
     exit: ExitTransition = fadeOut(),
     label: String = "AnimatedVisibility",
@@ -52,7 +52,7 @@ fun AnimatedVisibility(
 @Composable
 fun <S> AnimatedContent(
     targetState: S,
-    modifier: Modifier = Modifier,
+    modifier: app.ui.modifier.Modifier = Modifier,
     transitionSpec: AnimatedContentTransitionScope<S>.() -> ContentTransform = { fadeIn() togetherWith fadeOut() },
     contentAlignment: Alignment = Alignment.TopStart,
     label: String = "AnimatedContent",

@@ -48,6 +48,6 @@ fun Modifier.verticalScroll(state: ScrollState, enabled: Boolean = true): Modifi
 fun Modifier.horizontalScroll(state: ScrollState, enabled: Boolean = true): Modifier = d(Plain("horizontalScroll", state))
 
 @Composable
-fun Image(painter: androidx.compose.ui.graphics.painter.Painter, contentDescription: String?, modifier: Modifier = Modifier,
+fun Image(painter: androidx.compose.ui.graphics.painter.Painter, contentDescription: String?, modifier: app.ui.modifier.Modifier = Modifier,
           alignment: Any? = null, contentScale: Any? = null, alpha: Float = 1f, colorFilter: Any? = null) =
     y.n_2.c(painter, contentDescription, modifier, alignment, contentScale, alpha, colorFilter, currentComposer, 0, 0)

@@ -20,7 +20,7 @@ typealias CardDefaults = androidx.tv.material3.ButtonDefaults
 @Composable
 fun Text(
     text: String,
-    modifier: Modifier = Modifier,
+    modifier: app.ui.modifier.Modifier = Modifier,
     color: Color = Color.Unspecified,
     fontSize: androidx.compose.ui.unit.TextUnit = androidx.compose.ui.unit.TextUnit.Unspecified,
     fontWeight: androidx.compose.ui.text.font.FontWeight? = null,
@@ -32,27 +32,27 @@ fun Text(
     maxLines = maxLines, style = style)
 
 @Composable
-fun Button(onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true, shape: Any? = null, colors: Any? = null,
+fun Button(onClick: () -> Unit, modifier: app.ui.modifier.Modifier = Modifier, enabled: Boolean = true, shape: Any? = null, colors: Any? = null,
            border: Any? = null, content: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit) =
     androidx.tv.material3.Button(onClick, modifier, enabled = enabled, content = content)
 
 @Composable
-fun Card(modifier: Modifier = Modifier, shape: Any? = null, colors: Any? = null, content: @Composable ColumnScope.() -> Unit) =
+fun Card(modifier: app.ui.modifier.Modifier = Modifier, shape: Any? = null, colors: Any? = null, content: @Composable ColumnScope.() -> Unit) =
     x1.Slots.clickable(currentComposer, modifier, null, true) { e0.b0.a.content() }
 
 @Composable
-fun Icon(imageVector: androidx.compose.ui.graphics.vector.ImageVector, contentDescription: String?, modifier: Modifier = Modifier,
+fun Icon(imageVector: androidx.compose.ui.graphics.vector.ImageVector, contentDescription: String?, modifier: app.ui.modifier.Modifier = Modifier,
          tint: Color = Color.Unspecified) = androidx.tv.material3.Icon(imageVector, contentDescription, modifier, tint)
 
 @Composable
-fun CircularProgressIndicator(modifier: Modifier = Modifier, color: Color = Color.Unspecified, strokeWidth: Float = 4f) =
+fun CircularProgressIndicator(modifier: app.ui.modifier.Modifier = Modifier, color: Color = Color.Unspecified, strokeWidth: Float = 4f) =
     x1.a_2.c(currentComposer, modifier)
 
 @Composable
 fun OutlinedTextField(
     value: String,
     onValueChange: (String) -> Unit,
-    modifier: Modifier = Modifier,
+    modifier: app.ui.modifier.Modifier = Modifier,
     enabled: Boolean = true,
     label: (@Composable () -> Unit)? = null,
     placeholder: (@Composable () -> Unit)? = null,
@@ -69,6 +69,6 @@ fun OutlinedTextField(
 }
 
 @Composable
-fun DropdownMenu(expanded: Boolean, onDismissRequest: () -> Unit, modifier: Modifier = Modifier, content: @Composable ColumnScope.() -> Unit) {
+fun DropdownMenu(expanded: Boolean, onDismissRequest: () -> Unit, modifier: app.ui.modifier.Modifier = Modifier, content: @Composable ColumnScope.() -> Unit) {
     if (expanded) x1.Slots.clickable(currentComposer, modifier, null, true) { e0.b0.a.content() }
 }

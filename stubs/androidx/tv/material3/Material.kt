@@ -65,7 +65,7 @@ fun darkColorScheme(
 @Composable
 fun Text(
     text: String,
-    modifier: Modifier = Modifier,
+    modifier: app.ui.modifier.Modifier = Modifier,
     color: Color = Color.Unspecified,
     fontSize: TextUnit = TextUnit.Unspecified,
     fontStyle: Any? = null,
@@ -89,7 +89,7 @@ fun Text(
 @Composable
 fun Text(
     text: AnnotatedString,
-    modifier: Modifier = Modifier,
+    modifier: app.ui.modifier.Modifier = Modifier,
     color: Color = Color.Unspecified,
     fontSize: TextUnit = TextUnit.Unspecified,
     fontWeight: FontWeight? = null,
@@ -148,7 +148,7 @@ object ClickableSurfaceDefaults {
 @Composable
 fun Button(
     onClick: () -> Unit,
-    modifier: Modifier = Modifier,
+    modifier: app.ui.modifier.Modifier = Modifier,
     onLongClick: (() -> Unit)? = null,
     enabled: Boolean = true,
     scale: Any? = null,
@@ -165,7 +165,7 @@ fun Button(
 @Composable
 fun Card(
     onClick: () -> Unit,
-    modifier: Modifier = Modifier,
+    modifier: app.ui.modifier.Modifier = Modifier,
     onLongClick: (() -> Unit)? = null,
     shape: Any? = null,
     colors: Any? = null,
@@ -179,7 +179,7 @@ fun Card(
 @Composable
 fun Surface(
     onClick: () -> Unit,
-    modifier: Modifier = Modifier,
+    modifier: app.ui.modifier.Modifier = Modifier,
     onLongClick: (() -> Unit)? = null,
     enabled: Boolean = true,
     tonalElevation: Dp = 0f,
@@ -194,7 +194,7 @@ fun Surface(
 
 @Composable
 fun Surface(
-    modifier: Modifier = Modifier,
+    modifier: app.ui.modifier.Modifier = Modifier,
     tonalElevation: Dp = 0f,
     shape: Shape = androidx.compose.ui.graphics.RectangleShape,
     colors: Any? = null,
@@ -204,11 +204,11 @@ fun Surface(
 ) = Slots.clickable(currentComposer, modifier, null, true) { e0.v_2.a.content() }
 
 @Composable
-fun Icon(imageVector: ImageVector, contentDescription: String?, modifier: Modifier = Modifier, tint: Color = Color.Unspecified) =
+fun Icon(imageVector: ImageVector, contentDescription: String?, modifier: app.ui.modifier.Modifier = Modifier, tint: Color = Color.Unspecified) =
     y5.n0_2.b(imageVector, contentDescription, modifier, tint.packed(), currentComposer, 0, 0)
 
 @Composable
-fun Icon(painter: androidx.compose.ui.graphics.painter.Painter, contentDescription: String?, modifier: Modifier = Modifier, tint: Color = Color.Unspecified) =
+fun Icon(painter: androidx.compose.ui.graphics.painter.Painter, contentDescription: String?, modifier: app.ui.modifier.Modifier = Modifier, tint: Color = Color.Unspecified) =
     y5.n0_2.b(painter, contentDescription, modifier, tint.packed(), currentComposer, 0, 0)
 
 object SwitchDefaults {
@@ -218,7 +218,7 @@ object SwitchDefaults {
 }
 
 @Composable
-fun Switch(checked: Boolean, onCheckedChange: ((Boolean) -> Unit)?, modifier: Modifier = Modifier, enabled: Boolean = true, colors: Any? = null) {
+fun Switch(checked: Boolean, onCheckedChange: ((Boolean) -> Unit)?, modifier: app.ui.modifier.Modifier = Modifier, enabled: Boolean = true, colors: Any? = null) {
     val composer = currentComposer
     Slots.clickable(composer, modifier, onCheckedChange?.let { { it(!checked) } }, enabled) { composer.show(if (checked) "On" else "Off") }
 }

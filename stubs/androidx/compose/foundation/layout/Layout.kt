@@ -75,13 +75,13 @@ interface BoxWithConstraintsScope : BoxScope {
 }
 
 /** Hands a layout's modifier to the composer now composing. */
-internal fun layoutNode(modifier: Modifier) {
+internal fun layoutNode(modifier: app.ui.modifier.Modifier) {
     x1.a_2.c(Composer.current, modifier)
 }
 
 @Composable
 fun Box(
-    modifier: Modifier = Modifier,
+    modifier: app.ui.modifier.Modifier = Modifier,
     contentAlignment: Alignment = Alignment.TopStart,
     propagateMinConstraints: Boolean = false,
     content: @Composable BoxScope.() -> Unit = {}
@@ -92,7 +92,7 @@ fun Box(
 
 @Composable
 fun BoxWithConstraints(
-    modifier: Modifier = Modifier,
+    modifier: app.ui.modifier.Modifier = Modifier,
     contentAlignment: Alignment = Alignment.TopStart,
     content: @Composable BoxWithConstraintsScope.() -> Unit
 ) {
@@ -106,7 +106,7 @@ fun BoxWithConstraints(
 
 @Composable
 fun Column(
-    modifier: Modifier = Modifier,
+    modifier: app.ui.modifier.Modifier = Modifier,
     verticalArrangement: Arrangement.Vertical = Arrangement.Top,
     horizontalAlignment: Alignment.Horizontal = Alignment.Start,
     content: @Composable ColumnScope.() -> Unit
@@ -117,7 +117,7 @@ fun Column(
 
 @Composable
 fun Row(
-    modifier: Modifier = Modifier,
+    modifier: app.ui.modifier.Modifier = Modifier,
     horizontalArrangement: Arrangement.Horizontal = Arrangement.Start,
     verticalAlignment: Alignment.Vertical = Alignment.Top,
     content: @Composable RowScope.() -> Unit
@@ -127,7 +127,7 @@ fun Row(
 }
 
 @Composable
-fun Spacer(modifier: Modifier) {
+fun Spacer(modifier: app.ui.modifier.Modifier) {
     layoutNode(modifier)
 }
 
@@ -168,67 +168,67 @@ fun Modifier.navigationBarsPadding(): Modifier = this
 object b_2 {
     /** fillMaxHeight */
     @JvmStatic
-    fun c(modifier: Modifier, fraction: Float): Modifier = modifier.d(Plain("fillMaxHeight", fraction))
+    fun c(modifier: app.ui.modifier.Modifier, fraction: Float): Modifier = modifier.d(Plain("fillMaxHeight", fraction))
 
     /** fillMaxSize */
     @JvmStatic
-    fun d(modifier: Modifier, fraction: Float): Modifier = modifier.d(Plain("fillMaxSize", fraction))
+    fun d(modifier: app.ui.modifier.Modifier, fraction: Float): Modifier = modifier.d(Plain("fillMaxSize", fraction))
 
     /** fillMaxWidth */
     @JvmStatic
-    fun f(modifier: Modifier, fraction: Float): Modifier = modifier.d(Plain("fillMaxWidth", fraction))
+    fun f(modifier: app.ui.modifier.Modifier, fraction: Float): Modifier = modifier.d(Plain("fillMaxWidth", fraction))
 
     /** height */
     @JvmStatic
-    fun h(modifier: Modifier, height: Float): Modifier = modifier.d(Plain("height", height))
+    fun h(modifier: app.ui.modifier.Modifier, height: Float): Modifier = modifier.d(Plain("height", height))
 
     /** heightIn with defaults */
     @JvmStatic
-    fun i(modifier: Modifier, min: Float, max: Float, defaults: Int): Modifier = modifier.d(Plain("heightIn", listOf(min, max)))
+    fun i(modifier: app.ui.modifier.Modifier, min: Float, max: Float, defaults: Int): Modifier = modifier.d(Plain("heightIn", listOf(min, max)))
 
     /** size */
     @JvmStatic
-    fun n(modifier: Modifier, size: Float): Modifier = modifier.d(Plain("size", size))
+    fun n(modifier: app.ui.modifier.Modifier, size: Float): Modifier = modifier.d(Plain("size", size))
 
     /** size(width, height) */
     @JvmStatic
-    fun o(modifier: Modifier, width: Float, height: Float): Modifier = modifier.d(Plain("size", listOf(width, height)))
+    fun o(modifier: app.ui.modifier.Modifier, width: Float, height: Float): Modifier = modifier.d(Plain("size", listOf(width, height)))
 
     /** width */
     @JvmStatic
-    fun q(modifier: Modifier, width: Float): Modifier = modifier.d(Plain("width", width))
+    fun q(modifier: app.ui.modifier.Modifier, width: Float): Modifier = modifier.d(Plain("width", width))
 
     /** widthIn with defaults */
     @JvmStatic
-    fun s(modifier: Modifier, min: Float, max: Float, defaults: Int): Modifier = modifier.d(Plain("widthIn", listOf(min, max)))
+    fun s(modifier: app.ui.modifier.Modifier, min: Float, max: Float, defaults: Int): Modifier = modifier.d(Plain("widthIn", listOf(min, max)))
 
     /** wrapContentHeight */
     @JvmStatic
-    fun t(modifier: Modifier, alignment: Any?, unbounded: Boolean): Modifier = modifier.d(Plain("wrapContentHeight", alignment))
+    fun t(modifier: app.ui.modifier.Modifier, alignment: Any?, unbounded: Boolean): Modifier = modifier.d(Plain("wrapContentHeight", alignment))
 
     /** The same with whole dp, as Kotlin callers pass them. */
-    @JvmStatic fun h(modifier: Modifier, height: Int): Modifier = h(modifier, height.toFloat())
-    @JvmStatic fun q(modifier: Modifier, width: Int): Modifier = q(modifier, width.toFloat())
-    @JvmStatic fun n(modifier: Modifier, size: Int): Modifier = n(modifier, size.toFloat())
-    @JvmStatic fun o(modifier: Modifier, width: Int, height: Int): Modifier = o(modifier, width.toFloat(), height.toFloat())
-    @JvmStatic fun i(modifier: Modifier, min: Int, max: Int, defaults: Int): Modifier = i(modifier, min.toFloat(), max.toFloat(), defaults)
+    @JvmStatic fun h(modifier: app.ui.modifier.Modifier, height: Int): Modifier = h(modifier, height.toFloat())
+    @JvmStatic fun q(modifier: app.ui.modifier.Modifier, width: Int): Modifier = q(modifier, width.toFloat())
+    @JvmStatic fun n(modifier: app.ui.modifier.Modifier, size: Int): Modifier = n(modifier, size.toFloat())
+    @JvmStatic fun o(modifier: app.ui.modifier.Modifier, width: Int, height: Int): Modifier = o(modifier, width.toFloat(), height.toFloat())
+    @JvmStatic fun i(modifier: app.ui.modifier.Modifier, min: Int, max: Int, defaults: Int): Modifier = i(modifier, min.toFloat(), max.toFloat(), defaults)
 
     /** wrapContentWidth */
     @JvmStatic
-    fun u(modifier: Modifier): Modifier = modifier.d(Plain("wrapContentWidth", null))
+    fun u(modifier: app.ui.modifier.Modifier): Modifier = modifier.d(Plain("wrapContentWidth", null))
 }
 
 /** The size modifiers as compiled callers name them (SizeKt). */
 object SizeKt {
     @JvmStatic
-    fun fillMaxWidth(modifier: Modifier, fraction: Float): Modifier = b_2.f(modifier, fraction)
+    fun fillMaxWidth(modifier: app.ui.modifier.Modifier, fraction: Float): Modifier = b_2.f(modifier, fraction)
 
     @JvmStatic
-    fun height(modifier: Modifier, height: Float): Modifier = b_2.h(modifier, height)
+    fun height(modifier: app.ui.modifier.Modifier, height: Float): Modifier = b_2.h(modifier, height)
 
     @JvmStatic
-    fun width(modifier: Modifier, width: Float): Modifier = b_2.q(modifier, width)
+    fun width(modifier: app.ui.modifier.Modifier, width: Float): Modifier = b_2.q(modifier, width)
 
     @JvmStatic
-    fun size(modifier: Modifier, size: Float): Modifier = b_2.n(modifier, size)
+    fun size(modifier: app.ui.modifier.Modifier, size: Float): Modifier = b_2.n(modifier, size)
 }

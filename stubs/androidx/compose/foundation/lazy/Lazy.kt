@@ -20,7 +20,7 @@ fun rememberLazyListState(initialFirstVisibleItemIndex: Int = 0, initialFirstVis
 
 @Composable
 fun LazyColumn(
-    modifier: Modifier = Modifier,
+    modifier: app.ui.modifier.Modifier = Modifier,
     state: LazyListState = rememberLazyListState(),
     contentPadding: PaddingValues = PaddingValues(),
     reverseLayout: Boolean = false,
@@ -32,7 +32,7 @@ fun LazyColumn(
 
 @Composable
 fun LazyRow(
-    modifier: Modifier = Modifier,
+    modifier: app.ui.modifier.Modifier = Modifier,
     state: LazyListState = rememberLazyListState(),
     contentPadding: PaddingValues = PaddingValues(),
     reverseLayout: Boolean = false,

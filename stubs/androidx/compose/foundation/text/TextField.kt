@@ -50,7 +50,7 @@ class KeyboardOptions(
     }
 }
 
-internal fun field(composer: Composer, value: String, onValueChange: (String) -> Unit, modifier: Modifier, keyboardActions: KeyboardActions,
+internal fun field(composer: Composer, value: String, onValueChange: (String) -> Unit, modifier: app.ui.modifier.Modifier, keyboardActions: KeyboardActions,
                    decorationBox: (@Composable (innerTextField: @Composable () -> Unit) -> Unit)?) {
     x1.a_2.c(composer, modifier)
     val inner = { composer.show(value) }
@@ -63,7 +63,7 @@ internal fun field(composer: Composer, value: String, onValueChange: (String) ->
 fun BasicTextField(
     value: String,
     onValueChange: (String) -> Unit,
-    modifier: Modifier = Modifier,
+    modifier: app.ui.modifier.Modifier = Modifier,
     enabled: Boolean = true,
     readOnly: Boolean = false,
     textStyle: TextStyle = TextStyle.Default,

@@ -27,7 +27,7 @@ fun rememberLazyGridState(initialFirstVisibleItemIndex: Int = 0, initialFirstVis
 @Composable
 fun LazyVerticalGrid(
     columns: GridCells,
-    modifier: Modifier = Modifier,
+    modifier: app.ui.modifier.Modifier = Modifier,
     state: LazyGridState = rememberLazyGridState(),
     contentPadding: PaddingValues = PaddingValues(),
     reverseLayout: Boolean = false,
