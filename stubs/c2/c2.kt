@@ -29,48 +29,19 @@ enum class j0_2 : i0_2 {
     fun b() = hasFocus
 }
 
-/** FocusRequester */
-open class a0_2 {
-    internal val listeners = ArrayList<(i0_2) -> Unit>()
-
-    /** requestFocus */
-    fun a(): Boolean {
-        if (this === b || this === c) return false
-        val previous = focused
-        if (previous === this) return true
-        focused = this
-        previous?.listeners?.toList()?.forEach { it(j0_2.Inactive) }
-        listeners.toList().forEach { it(j0_2.Active) }
-        return true
-    }
-
-    fun requestFocus(): Boolean = a()
-
-    fun freeFocus(): Boolean = true
-
-    fun captureFocus(): Boolean = a()
-
-    fun saveFocusedChild(): Boolean = true
-
-    fun restoreFocusedChild(): Boolean = a()
-
-    val isFocused: Boolean get() = focused === this
-
+/** FocusRequester under its obfuscated name, the most derived of its names (see app.support.FocusRequester). */
+open class a0_2 : app.focus.FocusRequester() {
     companion object {
         /** Default */
         @JvmField
-        val b: a0_2 = app.focus.FocusRequester()
+        val b = a0_2()
 
         /** Cancel */
         @JvmField
-        val c: a0_2 = app.focus.FocusRequester()
+        val c = a0_2()
 
         val Default get() = b
         val Cancel get() = c
-
-        /** The requester that has focus now. */
-        @JvmStatic
-        var focused: a0_2? = null
     }
 }
 
@@ -94,20 +65,20 @@ open class t_2 {
     }
 
     /** The directional targets as compiled code sets them: down, enter, left, right. */
-    fun b(target: a0_2) {
-        down = target
+    fun b(target: a0_2?) {
+        down = target ?: a0_2.b
     }
 
-    fun e(target: a0_2) {
-        enter = { target }
+    fun e(target: a0_2?) {
+        enter = { target ?: a0_2.b }
     }
 
-    fun f(target: a0_2) {
-        left = target
+    fun f(target: a0_2?) {
+        left = target ?: a0_2.b
     }
 
-    fun h(target: a0_2) {
-        right = target
+    fun h(target: a0_2?) {
+        right = target ?: a0_2.b
     }
 }
 
@@ -121,8 +92,8 @@ interface m_2 {
 /** FocusOwner: the focus manager that compiled code calls. */
 open class r_2 : m_2 {
     override fun clearFocus(force: Boolean) {
-        val previous = a0_2.focused ?: return
-        a0_2.focused = null
+        val previous = app.support.FocusRequester.focused ?: return
+        app.support.FocusRequester.focused = null
         previous.listeners.toList().forEach { it(j0_2.Inactive) }
     }
 
@@ -134,11 +105,11 @@ open class r_2 : m_2 {
     /** moveFocus by direction number */
     fun i(direction: Int, force: Boolean): Boolean = false
 
-    fun h(): Boolean = a0_2.focused != null
+    fun h(): Boolean = app.support.FocusRequester.focused != null
 }
 
 /** A focus requester on a modifier. */
-class Requester(val requester: a0_2) : q_2.Element
+class Requester(val requester: app.support.FocusRequester) : q_2.Element
 
 /** An onFocusChanged handler on a modifier. */
 class Changed(val handler: (i0_2) -> Unit) : q_2.Element
@@ -154,7 +125,7 @@ object d_2 {
 
     /** focusRequester */
     @JvmStatic
-    fun d(modifier: app.ui.modifier.Modifier, requester: a0_2?): q_2 = if (requester == null) x1.q_2.of(modifier) else modifier.d(Requester(requester))
+    fun d(modifier: app.ui.modifier.Modifier, requester: app.support.FocusRequester?): q_2 = if (requester == null) x1.q_2.of(modifier) else modifier.d(Requester(requester))
 
     /** focusRestorer with a fallback */
     @JvmStatic
@@ -170,7 +141,7 @@ object d_2 {
     /** Links a materialized modifier's focus requesters to its onFocusChanged handlers. */
     @JvmStatic
     fun link(modifier: app.ui.modifier.Modifier) {
-        val requesters = ArrayList<a0_2>()
+        val requesters = ArrayList<app.support.FocusRequester>()
         val handlers = ArrayList<(i0_2) -> Unit>()
         modifier.foldIn(Unit) { _, element ->
             if (element is Requester) requesters.add(element.requester)

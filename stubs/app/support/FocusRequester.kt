@@ -1,6 +1,38 @@
-// Stand-in for Compose's FocusRequester under a copied name: see c2.a0_2. The copies extend one
-// another so that a requester made under any name (app.focus.FocusRequester, the most derived)
-// passes under every name.
+// Stand-in for Compose's FocusRequester, root of its names: app.ui.focus.FocusRequester,
+// app.focus.FocusRequester and c2.a0_2 (the most derived; androidx.compose.ui.focus.FocusRequester
+// is an alias of it) extend it in turn. No focus search: requestFocus focuses the requester's node
+// and tells the onFocusChanged handlers on its modifier, and on the node that had focus before.
 package app.support
 
-open class FocusRequester : c2.a0_2()
+open class FocusRequester {
+    internal val listeners = ArrayList<(c2.i0_2) -> Unit>()
+
+    /** requestFocus */
+    fun a(): Boolean {
+        if (this === c2.a0_2.b || this === c2.a0_2.c) return false
+        val previous = focused
+        if (previous === this) return true
+        focused = this
+        previous?.listeners?.toList()?.forEach { it(c2.j0_2.Inactive) }
+        listeners.toList().forEach { it(c2.j0_2.Active) }
+        return true
+    }
+
+    fun requestFocus(): Boolean = a()
+
+    fun freeFocus(): Boolean = true
+
+    fun captureFocus(): Boolean = a()
+
+    fun saveFocusedChild(): Boolean = true
+
+    fun restoreFocusedChild(): Boolean = a()
+
+    val isFocused: Boolean get() = focused === this
+
+    companion object {
+        /** The requester that has focus now. */
+        @JvmStatic
+        var focused: FocusRequester? = null
+    }
+}

@@ -5,7 +5,7 @@ import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.ui.Modifier
 import x1.Plain
 
-typealias FocusRequester = app.focus.FocusRequester
+typealias FocusRequester = c2.a0_2
 typealias FocusState = c2.i0_2
 typealias FocusManager = c2.m_2
 typealias FocusProperties = c2.t_2
@@ -25,7 +25,7 @@ value class FocusDirection(val value: Int) {
     }
 }
 
-fun Modifier.focusRequester(focusRequester: c2.a0_2): Modifier = c2.d_2.d(this, focusRequester)
+fun Modifier.focusRequester(focusRequester: app.support.FocusRequester): Modifier = c2.d_2.d(this, focusRequester)
 
 fun Modifier.onFocusChanged(onFocusChanged: (FocusState) -> Unit): Modifier = c2.d_2.i(this, onFocusChanged)
 
