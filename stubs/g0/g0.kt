@@ -66,12 +66,32 @@ class s_2(@JvmField val k: List<t_2>) {
     val totalItemsCount: Int get() = k.size
 }
 
+/** A scroll position as compiled code reads it: index (b) and offset (c), each read with h(). */
+class Position(index: Int, offset: Int) {
+    class Value(@JvmField var value: Int) {
+        fun h() = value
+    }
+
+    @JvmField val b = Value(index)
+    @JvmField val c = Value(offset)
+}
+
 /** LazyListState */
 open class e0_2(firstVisibleItemIndex: Int = 0, firstVisibleItemScrollOffset: Int = 0) {
-    var firstVisibleItemIndex = firstVisibleItemIndex
-        private set
-    var firstVisibleItemScrollOffset = firstVisibleItemScrollOffset
-        private set
+    /** the scroll position */
+    @JvmField
+    val e = Position(firstVisibleItemIndex, firstVisibleItemScrollOffset)
+
+    var firstVisibleItemIndex: Int
+        get() = e.b.value
+        private set(value) {
+            e.b.value = value
+        }
+    var firstVisibleItemScrollOffset: Int
+        get() = e.c.value
+        private set(value) {
+            e.c.value = value
+        }
     private var info = s_2(emptyList())
 
     /** layoutInfo */

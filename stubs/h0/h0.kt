@@ -21,6 +21,10 @@ interface i_2 {
     fun items(count: Int, key: ((Int) -> Any)? = null, span: Any? = null, contentType: (Int) -> Any? = { null }, itemContent: l.(Int) -> Unit) =
         addItems(count, key, itemContent)
 
+    /** items(count, key, span, contentType, content) */
+    @Suppress("UNCHECKED_CAST")
+    fun q(count: Int, key: Function1<*, *>?, span: Any?, contentType: Function1<*, *>?, content: Any) = addItems(count, key as ((Int) -> Any?)?, content)
+
     companion object {
         /** item with defaults */
         @JvmStatic
@@ -33,16 +37,29 @@ class q_2(@JvmField val a: Int, @JvmField val q: Int)
 
 /** LazyGridState */
 open class z_2(firstVisibleItemIndex: Int = 0, firstVisibleItemScrollOffset: Int = 0) {
-    var firstVisibleItemIndex = firstVisibleItemIndex
-        private set
-    var firstVisibleItemScrollOffset = firstVisibleItemScrollOffset
-        private set
+    /** the scroll position */
+    @JvmField
+    val d = g0.Position(firstVisibleItemIndex, firstVisibleItemScrollOffset)
+
+    var firstVisibleItemIndex: Int
+        get() = d.b.value
+        private set(value) {
+            d.b.value = value
+        }
+    var firstVisibleItemScrollOffset: Int
+        get() = d.c.value
+        private set(value) {
+            d.c.value = value
+        }
     var keys: List<Any?> = emptyList()
         internal set
 
     suspend fun scrollToItem(index: Int, scrollOffset: Int = 0) = j(index, scrollOffset, false)
 
     suspend fun animateScrollToItem(index: Int, scrollOffset: Int = 0) = j(index, scrollOffset, false)
+
+    /** requestScrollToItem */
+    fun i(index: Int, scrollOffset: Int) = j(index, scrollOffset, false)
 
     /** scrolls to an item */
     fun j(index: Int, scrollOffset: Int, forced: Boolean) {

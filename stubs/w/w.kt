@@ -47,6 +47,12 @@ open class c_2(initial: Any?) {
 
     suspend fun stop() {}
 
+    /** snapTo, as compiled code calls it */
+    fun e(targetValue: Any?) {
+        target = targetValue
+        state.value = targetValue
+    }
+
     companion object {
         /** animateTo with defaults */
         @JvmStatic
