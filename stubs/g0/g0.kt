@@ -12,6 +12,9 @@ interface c_2
 interface h_2 {
     fun item(key: Any? = null, contentType: Any? = null, content: c_2.() -> Unit)
 
+    /** item whose content is a compiled composable lambda */
+    fun item(key: Any? = null, contentType: Any? = null, content: r1.s_2) = addItem(key, content)
+
     fun items(count: Int, key: ((Int) -> Any)? = null, contentType: (Int) -> Any? = { null }, itemContent: c_2.(Int) -> Unit)
 
     /** An item whose content is given in either form: (scope) or (scope, composer, changed). */
@@ -141,7 +144,7 @@ object LazyList {
 
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun compose(modifier: x1.q_2?, state: e0_2?, content: Function1<*, *>, composer: Composer?) {
+    fun compose(modifier: app.ui.modifier.Modifier?, state: e0_2?, content: Function1<*, *>, composer: Composer?) {
         val current = composer ?: Composer.current
         if (modifier != null) x1.a_2.c(current, modifier)
         val scope = Scope()
