@@ -1,9 +1,9 @@
 package settings
 
+import app.design.tokens.ThemeProvider
 import com.manitux.nuviotv.R
-import theme.AppColors
+import app.design.tokens.AppColors
 import theme.AppSpacing
-import theme.AppThemeLocals
 
 /**
  * Composable content blocks used across the settings screens; [variant] selects the block.
@@ -68,7 +68,7 @@ class SettingsComposableLambdas(@JvmField val variant: Int) : Function3<Any?, An
                     val title = u6.g_2.L(R.string.debug_progress_indicator_title, composer)
                     val typographyLocal = y5.i2_2.a
                     val titleStyle = (impl.j(typographyLocal) as y5.h2_2).h
-                    val colorsLocal = AppThemeLocals.LocalAppColors
+                    val colorsLocal = ThemeProvider.LocalPalette
                     // In this file the final argument has one bit cleared for each supplied
                     // argument. Bit 0 is the text, bit 1 a modifier, bit 2 a color and bit 16 a
                     // style. For example, 65530 = 0xFFFA has bits 0 and 2 clear, and bit 16 is
@@ -127,7 +127,7 @@ class SettingsComposableLambdas(@JvmField val variant: Int) : Function3<Any?, An
                     val title = u6.g_2.L(R.string.diag_last_playback_title, composer)
                     val typographyLocal = y5.i2_2.a
                     val titleStyle = (impl.j(typographyLocal) as y5.h2_2).n
-                    val colorsLocal = AppThemeLocals.LocalAppColors
+                    val colorsLocal = ThemeProvider.LocalPalette
                     y5.g2_2.b(title, null, (impl.j(colorsLocal) as AppColors).accent, 0L, null, null, 0L, null, 0L,
                         0, false, 0, 0, null, titleStyle, composer, 0, 0, 65530)
                     // The returned value is used as the text of the no-data line. Small spacing
@@ -242,7 +242,7 @@ class SettingsComposableLambdas(@JvmField val variant: Int) : Function3<Any?, An
                     val label = u6.g_2.L(R.string.layout_reset_default, composer)
                     val typographyLocal = y5.i2_2.a
                     val labelStyle = (impl.j(typographyLocal) as y5.h2_2).h
-                    y5.g2_2.b(label, null, (impl.j(AppThemeLocals.LocalAppColors) as AppColors).textPrimary, 0L, null,
+                    y5.g2_2.b(label, null, (impl.j(ThemeProvider.LocalPalette) as AppColors).textPrimary, 0L, null,
                         null, 0L, null, 0L, 0, false, 0, 0, null, labelStyle, composer, 0, 0, 65530)
                 } else {
                     impl.X()
@@ -354,7 +354,7 @@ class SettingsComposableLambdas(@JvmField val variant: Int) : Function3<Any?, An
                     val subtitle = u6.g_2.L(R.string.privavia_rating_order_subtitle, composer)
                     val typographyLocal = y5.i2_2.a
                     val subtitleStyle = (impl.j(typographyLocal) as y5.h2_2).l_2
-                    val color = (impl.j(AppThemeLocals.LocalAppColors) as AppColors).textSecondary
+                    val color = (impl.j(ThemeProvider.LocalPalette) as AppColors).textSecondary
                     val spacing = AppSpacing.tokens
                     val top = spacing.medium
                     val bottom = spacing.xSmall
@@ -448,7 +448,7 @@ class SettingsComposableLambdas(@JvmField val variant: Int) : Function3<Any?, An
                     val emptyText = u6.g_2.L(R.string.servers_empty, composer)
                     val typographyLocal = y5.i2_2.a
                     val emptyStyle = (impl.j(typographyLocal) as y5.h2_2).k
-                    val color = (impl.j(AppThemeLocals.LocalAppColors) as AppColors).textSecondary
+                    val color = (impl.j(ThemeProvider.LocalPalette) as AppColors).textSecondary
                     y5.g2_2.b(emptyText, e0.b_2.w(modifier, AppSpacing.tokens.medium, 0.0f, 2), color, 0L, null,
                         null, 0L, null, 0L, 0, false, 0, 0, null, emptyStyle, composer, 0, 0, 65528)
                 } else {
@@ -514,7 +514,7 @@ class SettingsComposableLambdas(@JvmField val variant: Int) : Function3<Any?, An
                 val impl = composer as h1.l0_2
                 if (impl.U(changed and 1, parametersChanged)) {
                     val style = (impl.j(y5.i2_2.a) as y5.h2_2).j
-                    val color = (impl.j(AppThemeLocals.LocalAppColors) as AppColors).textPrimary
+                    val color = (impl.j(ThemeProvider.LocalPalette) as AppColors).textPrimary
                     val spacing = AppSpacing.tokens
                     // The literal is U+2212, the minus sign rather than the ASCII hyphen. It pairs
                     // with the "+" in variant 25, which uses the same padding, color and style.
@@ -532,7 +532,7 @@ class SettingsComposableLambdas(@JvmField val variant: Int) : Function3<Any?, An
                 val impl = composer as h1.l0_2
                 if (impl.U(changed and 1, parametersChanged)) {
                     val style = (impl.j(y5.i2_2.a) as y5.h2_2).j
-                    val color = (impl.j(AppThemeLocals.LocalAppColors) as AppColors).textPrimary
+                    val color = (impl.j(ThemeProvider.LocalPalette) as AppColors).textPrimary
                     val spacing = AppSpacing.tokens
                     y5.g2_2.b("+", e0.b_2.v(modifier, spacing.xLarge, spacing.medium), color, 0L, null, null, 0L,
                         null, 0L, 0, false, 0, 0, null, style, composer, 6, 0, 65528)
@@ -550,7 +550,7 @@ class SettingsComposableLambdas(@JvmField val variant: Int) : Function3<Any?, An
                     val label = u6.g_2.L(R.string.action_cancel, composer)
                     val typographyLocal = y5.i2_2.a
                     val style = (impl.j(typographyLocal) as y5.h2_2).j
-                    val color = (impl.j(AppThemeLocals.LocalAppColors) as AppColors).textPrimary
+                    val color = (impl.j(ThemeProvider.LocalPalette) as AppColors).textPrimary
                     // Variants 26 and 27 share this modifier, color, style and t3.k_2(3) argument.
                     // 65016 = 0xFDF8 has bits 0, 1, 2 and 9 clear, so bit 9 is cleared along with
                     // the text, modifier and color bits.
@@ -571,7 +571,7 @@ class SettingsComposableLambdas(@JvmField val variant: Int) : Function3<Any?, An
                     val label = u6.g_2.L(R.string.action_apply, composer)
                     val typographyLocal = y5.i2_2.a
                     val style = (impl.j(typographyLocal) as y5.h2_2).j
-                    val color = (impl.j(AppThemeLocals.LocalAppColors) as AppColors).textPrimary
+                    val color = (impl.j(ThemeProvider.LocalPalette) as AppColors).textPrimary
                     y5.g2_2.b(label, androidx.compose.foundation.layout.b_2.f(
                         e0.b_2.u(modifier, AppSpacing.tokens.large), 1.0f), color, 0L, null, null, 0L,
                         t3.k_2(3), 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65016)
@@ -583,7 +583,7 @@ class SettingsComposableLambdas(@JvmField val variant: Int) : Function3<Any?, An
             28 -> {
                 val composer = composerArg as h1.o_2
                 val icon = a.b_2.m()
-                val colorsLocal = AppThemeLocals.LocalAppColors
+                val colorsLocal = ThemeProvider.LocalPalette
                 // Here 0.55f is applied to textSecondary. The fallback branch uses the same tint,
                 // size and flags; only the icon source differs.
                 val tint = e2.z_2.b(((composer as h1.l0_2).j(colorsLocal) as AppColors).textSecondary, 0.55f)
@@ -598,7 +598,7 @@ class SettingsComposableLambdas(@JvmField val variant: Int) : Function3<Any?, An
                 // past 28.
                 val composer = composerArg as h1.o_2
                 val icon = io.sentry.config.a_2.n()
-                val colorsLocal = AppThemeLocals.LocalAppColors
+                val colorsLocal = ThemeProvider.LocalPalette
                 val tint = e2.z_2.b(((composer as h1.l0_2).j(colorsLocal) as AppColors).textSecondary, 0.55f)
                 y5.n0_2.b(icon, null, androidx.compose.foundation.layout.b_2.n(modifier, StatusIconDefaults.size),
                     tint, composer, 432, 0)

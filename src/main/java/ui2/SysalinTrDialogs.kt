@@ -46,7 +46,7 @@ import kotlinx.coroutines.delay
 import settings.SettingsItemCard
 import settings.SettingsPanel
 import theme.LayoutTokens
-import theme.LocalNuvioColors
+import app.design.tokens.LocalNuvioColors
 import vectors.InstallIcon
 
 @Composable

@@ -12,7 +12,7 @@ import androidx.tv.material3.Switch
 import androidx.tv.material3.SwitchDefaults
 import androidx.tv.material3.Text
 import app.ui.theme.AppSpacing
-import app.ui.theme.LocalAppColors
+import app.design.tokens.LocalAppColors
 
 /**
  * Shows "current/total" next to a read-only switch that reflects [highlighted].

@@ -39,7 +39,7 @@ import app.ui.settings.ServerDialogState
 import app.ui.settings.SettingsComponents
 import app.ui.theme.AppCorners
 import app.ui.theme.AppSpacing
-import app.ui.theme.LocalAppColors
+import app.design.tokens.LocalAppColors
 import app.ui.theme.appBorders
 import app.ui.theme.appColors
 import com.manitux.nuviotv.R

@@ -1,10 +1,11 @@
 package app.collections
 
+import app.design.tokens.ThemeProvider
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.Collection
 import com.sysalin.tv.domain.model.MetaPreview
 import app.privavia.h5_2
-import theme.AppColors
+import app.design.tokens.AppColors
 import theme.Spacing
 import theme.ThemeLocals
 
@@ -232,7 +233,7 @@ class CollectionEditorLambda(val variant: Int) : Function2<Any?, Any?, Any?> {
                 // take their tint from LocalColors.
                 val icon = io.sentry.config.a_2.l()
                 val description = u6.g_2.L(R.string.cd_edit, composer)
-                val colorsLocal = ThemeLocals.LocalColors
+                val colorsLocal = ThemeProvider.LocalPalette
                 // The value found for LocalColors must be an AppColors, or the cast throws.
                 y5.n0_2.b(icon, description, null, ((composer as h1.l0_2).j(colorsLocal) as AppColors).iconTint, composer, 0, 4)
             } else {
@@ -249,7 +250,7 @@ class CollectionEditorLambda(val variant: Int) : Function2<Any?, Any?, Any?> {
             if (composerImpl.U(flags, parametersChanged)) {
                 val icon = a.b_2.i()
                 val description = u6.g_2.L(R.string.cd_delete, composer)
-                val colorsLocal = ThemeLocals.LocalColors
+                val colorsLocal = ThemeProvider.LocalPalette
                 y5.n0_2.b(icon, description, null, ((composer as h1.l0_2).j(colorsLocal) as AppColors).iconTint, composer, 0, 4)
             } else {
                 composerImpl.X()

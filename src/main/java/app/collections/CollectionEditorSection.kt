@@ -1,8 +1,8 @@
 package app.collections
 
+import app.design.tokens.ThemeProvider
 import androidx.compose.foundation.layout.b_2
 import app.design.tokens.LayoutTokenDefaults
-import app.design.tokens.ThemeColorLocals
 import app.design.tokens.ThemeColors
 import app.graphics.ColorMath
 import app.layout.Arrangements
@@ -73,7 +73,7 @@ class CollectionEditorSection(
                         0L, null, null, 16711679
                     )
                     TextViews.text(
-                        titleText, null, (impl.consume(ThemeColorLocals.local) as ThemeColors).primaryText, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                        titleText, null, (impl.consume(ThemeProvider.LocalPalette) as ThemeColors).primaryText, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                         null, titleStyle, composer, 0, 0, 65530
                     )
                     val sectionGap = LayoutTokenDefaults.tokens.sectionGap
@@ -149,7 +149,7 @@ class CollectionEditorSection(
                         (impl.consume(typeScale) as TextStyles).titleStyle, 0L, 0L, null, null, 0L, 0L, null, 0, 3, 0L,
                         null, null, 16711679
                     )
-                    val colorLocal = ThemeColorLocals.local
+                    val colorLocal = ThemeProvider.LocalPalette
                     TextViews.text(
                         pinTitle, null, (impl.consume(colorLocal) as ThemeColors).primaryText, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                         pinTitleStyle, composer, 0, 0, 65530

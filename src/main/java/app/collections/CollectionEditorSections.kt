@@ -28,8 +28,8 @@ import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
 import app.theme.AppCorners
 import app.theme.AppDimens
-import app.theme.AppTheme
-import app.theme.LocalAppColors
+import app.design.tokens.AppTheme
+import app.design.tokens.LocalAppColors
 import app.theme.LocalFocusBorders
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.CollectionFolder

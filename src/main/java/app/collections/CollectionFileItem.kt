@@ -1,10 +1,10 @@
 package app.collections
 
+import app.design.tokens.ThemeProvider
 import androidx.compose.foundation.layout.b_2
 import app.common.ToggleContentLambda
 import app.state.lambda.ComposableLambdas
 import app.design.tokens.LayoutTokenDefaults
-import app.design.tokens.ThemeColorLocals
 import app.design.tokens.ThemeColors
 import app.design.tokens.ThemeRadiiDefaults
 import app.layout.Arrangements
@@ -74,7 +74,7 @@ class CollectionFileItem(
                     val radius = ThemeRadiiDefaults.defaultRadii.cardRadius
                     val shape = ShapeFactory.rounded(radius)
                     val defaultBorder = SurfaceStyles.defaultBorder
-                    val colorLocal = ThemeColorLocals.local
+                    val colorLocal = ThemeProvider.LocalPalette
                     val colors = SurfaceStyles.colors((impl.consume(colorLocal) as ThemeColors).surface, 0L, composer, 0, 2)
                     val defaultSpec = BorderSpec.defaultSpec
                     val tokens = LayoutTokenDefaults.tokens
@@ -116,7 +116,7 @@ class CollectionFileItem(
                     val description = Strings.string(R.string.collections_file_description, composer)
                     val typeScale = TypeScale.local
                     val descriptionStyle = (impl.consume(typeScale) as TextStyles).descriptionStyle
-                    val colorLocal = ThemeColorLocals.local
+                    val colorLocal = ThemeProvider.LocalPalette
                     TextViews.text(
                         description, null, (impl.consume(colorLocal) as ThemeColors).secondaryText, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                         descriptionStyle, composer, 0, 0, 65530
@@ -192,7 +192,7 @@ class CollectionFileItem(
                 val radius = ThemeRadiiDefaults.defaultRadii.cardRadius
                 val shape = ShapeFactory.rounded(radius)
                 val defaultBorder = SurfaceStyles.defaultBorder
-                val colorLocal = ThemeColorLocals.local
+                val colorLocal = ThemeProvider.LocalPalette
                 val colors = SurfaceStyles.colors((impl.consume(colorLocal) as ThemeColors).surface, 0L, composer, 0, 2)
                 val defaultSpec = BorderSpec.defaultSpec
                 val borderWidth = tokens.borderWidth

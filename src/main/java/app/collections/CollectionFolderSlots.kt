@@ -27,7 +27,7 @@ import coil3.compose.AsyncImage
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.CollectionFolder
 import theme.CollectionEditorTokens
-import theme.LocalAppColors
+import app.design.tokens.LocalAppColors
 import theme.ShapeTokens
 
 /**

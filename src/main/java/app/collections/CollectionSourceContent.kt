@@ -39,7 +39,7 @@ import androidx.tv.material3.Text
 import app.theme.SysalinDimens
 import app.theme.SysalinSpacing
 import app.theme.sysalinBorders
-import app.theme.sysalinColors
+import app.design.tokens.sysalinColors
 import com.manitux.nuviotv.R
 
 /**

@@ -56,13 +56,13 @@ class SelectableItemContent(
                 // Each d0 is closed by the one p(false) after the branch. Keep that pairing when
                 // editing either branch.
                 composerImpl.d0(-1071949495)
-                containerColor = e2.z_2.b((composerImpl.j(ThemeProvider.localColors) as ThemeColors).accent, 0.3f)
+                containerColor = e2.z_2.b((composerImpl.j(ThemeProvider.LocalPalette) as ThemeColors).accent, 0.3f)
             } else {
                 composerImpl.d0(-1071948155)
-                containerColor = (composerImpl.j(ThemeProvider.localColors) as ThemeColors).surface
+                containerColor = (composerImpl.j(ThemeProvider.LocalPalette) as ThemeColors).surface
             }
             composerImpl.p(false)
-            val localColors: h1.f3_2 = ThemeProvider.localColors
+            val localColors: h1.f3_2 = ThemeProvider.LocalPalette
             val colors = y5.n_2.b(containerColor, (composerImpl.j(localColors) as ThemeColors).content, composer, 0, 58)
             val selectedBorder: y5.c_2
             // A selected item gets an accent stroke at borderWidth with the button radius. Other

@@ -8,7 +8,7 @@ import profilelist.SourcesLambda
 import app.design.tokens.ComponentTokenDefaults
 import theme.DialogTokenDefaults
 import app.design.tokens.LayoutTokenDefaults
-import theme.Palette
+import app.design.tokens.Palette
 import app.design.tokens.ThemeProvider
 
 /**

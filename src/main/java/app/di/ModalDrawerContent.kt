@@ -1,5 +1,6 @@
 package app.di
 
+import app.design.tokens.ThemeProvider
 import androidx.compose.foundation.layout.b_2
 import app.actions.ActionLambda
 import app.actions.DrawerKeyHandler
@@ -14,7 +15,6 @@ import app.design.tokens.Motion
 import app.design.tokens.Shapes
 import app.design.tokens.SidebarComponentTokens
 import app.design.tokens.Spacings
-import app.design.tokens.ThemeLocals
 import app.drawer.DrawerScope
 import app.drawer.DrawerState
 import app.drawer.DrawerValue
@@ -93,7 +93,7 @@ class ModalDrawerContent(
             val currentTargetWidth = if (drawerValue == open) expandedWidth else collapsedWidth
             val modifier = ModifierCompanion.instance
             val sizedModifier = b_2.q(b_2.c(modifier, 1.0f), currentTargetWidth)
-            val colorsLocal = ThemeLocals.colors
+            val colorsLocal = ThemeProvider.LocalPalette
             val backgroundModifier = Backgrounds.background(
                 sizedModifier, (composerCore.consume(colorsLocal) as ColorScheme).background, GraphicsShapes.rectangle
             )

@@ -430,13 +430,13 @@ class ProfileBackgroundContent private constructor(
                         e2.z_2.k
                     } else {
                         composerImpl.d0(-1947345299)
-                        val background = (composerImpl.j(ThemeProvider.LocalThemeColors) as ThemeColors).background
+                        val background = (composerImpl.j(ThemeProvider.LocalPalette) as ThemeColors).background
                         composerImpl.p(false)
                         background
                     }
                     val colors = y5.g1_2.a(
                         surfaceColor,
-                        y5.b0.a((composerImpl.j(ThemeProvider.LocalThemeColors) as ThemeColors).background, composer),
+                        y5.b0.a((composerImpl.j(ThemeProvider.LocalPalette) as ThemeColors).background, composer),
                         composer,
                         0,
                         0,

@@ -1,5 +1,6 @@
 package app.di
 
+import app.design.tokens.ThemeProvider
 import android.content.Context
 import android.util.Log
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
@@ -9,7 +10,7 @@ import app.home.HomeViewModel
 import app.home.OffsetBlock
 import app.home.ProgressDerivations
 import app.home.ScaleLayerBlock
-import app.theme.AppColors
+import app.design.tokens.AppColors
 import app.theme.AppLocals
 import app.theme.BorderTokens
 import app.design.tokens.ComponentTokens
@@ -109,7 +110,7 @@ object SidebarUi {
         // only when bit 0 is clear and no parameter reported the 4-style flag.
         if (composer.U(dirty and 1, (0x492493 and dirty) != 4793490)) {
             val shape = l0.g_2.b(RadiusTokens.Default.pill)
-            val colorsLocal = AppLocals.LocalColors
+            val colorsLocal = ThemeProvider.LocalPalette
             composer.j(colorsLocal) as AppColors
             // 16384 is the upper flag of the blurEnabled group (bits 13 to 15). The brush is
             // rebuilt only when that flag is set or nothing has been stored yet.

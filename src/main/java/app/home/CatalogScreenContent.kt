@@ -57,7 +57,7 @@ import ordering.applyRowOrder
 import ordering.resolveRowOrder
 import settings.HomeRowType
 import theme.LocalFocusStyle
-import theme.LocalNuvioColors
+import app.design.tokens.LocalNuvioColors
 import theme.NuvioSpacing
 import theme.rememberCardGlow
 

@@ -9,8 +9,8 @@ import common.MutableStateLambdas
 import common.StateLambdas
 import screens.FlagStateLambdas
 import text.textDirectionOf
-import theme.AppColors
-import theme.LocalAppColors
+import app.design.tokens.AppColors
+import app.design.tokens.LocalAppColors
 import theme.Spacing
 import java.util.Locale
 

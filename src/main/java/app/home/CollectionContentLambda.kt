@@ -32,9 +32,9 @@ import app.settings.ArrowUpIcon
 import app.text.textDirectionFor
 import app.theme.DefaultCorners
 import app.theme.DefaultSpacing
-import app.theme.LocalSysalinColors
+import app.design.tokens.LocalSysalinColors
 import app.theme.sysalinBorders
-import app.theme.sysalinColors
+import app.design.tokens.sysalinColors
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.Collection
 import com.sysalin.tv.domain.model.CollectionFolder

@@ -1,7 +1,7 @@
 package app.home
 
 import dialogs.DialogLabels
-import theme.AppColors
+import app.design.tokens.AppColors
 import app.design.tokens.ThemeProvider
 import widgets.ToggleTextContent
 
@@ -43,7 +43,7 @@ class DialogContent(
                         androidx.compose.foundation.layout.b_2.f(companion, 1.0f),
                         this.modifier
                     )
-                    val localColors = ThemeProvider.localTvColors
+                    val localColors = ThemeProvider.LocalPalette
                     // All buttons read surface and textPrimary from localTvColors, so a theme
                     // change recolors all of them together.
                     val firstColors = y5.g_2.b(
@@ -119,7 +119,7 @@ class DialogContent(
                         androidx.compose.foundation.layout.b_2.f(companion, 1.0f),
                         this.modifier
                     )
-                    val localColors = ThemeProvider.localTvColors
+                    val localColors = ThemeProvider.LocalPalette
                     val firstColors = y5.g_2.b(
                         (composerImpl.j(localColors) as AppColors).surface,
                         (composerImpl.j(localColors) as AppColors).textPrimary,

@@ -241,7 +241,7 @@ class DialogContentLambda private constructor(
                         y5.g2_2.b(
                             header,
                             headerModifier,
-                            (composerImpl.j(ThemeProvider.LocalColors) as CustomThemeColors).sectionLabel,
+                            (composerImpl.j(ThemeProvider.LocalPalette) as CustomThemeColors).sectionLabel,
                             0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                             typography,
                             currentComposer,
@@ -620,7 +620,7 @@ class DialogContentLambda private constructor(
                     // coerceAtMost(Float.MAX_VALUE) leaves 1.0 unchanged, so both buttons get the
                     // same weight.
                     val cancelWeight = e0.c1(1.0f.coerceAtMost(Float.MAX_VALUE), true)
-                    val colorsLocal = ThemeProvider.LocalColors
+                    val colorsLocal = ThemeProvider.LocalPalette
                     y5.i1_2.a(
                         onCancel,
                         cancelWeight,
@@ -705,7 +705,7 @@ class DialogContentLambda private constructor(
                     val keyIcon = DeviceAuthState.keyIcon()
                     val keyLabel = HomeSupportKt.stringResource(R.string.custom_server_key_label, currentComposer)
                     val keyValue = HomeSupportKt.stringResource(R.string.custom_server_key_discovered, currentComposer)
-                    val colorsLocal = ThemeProvider.LocalColors
+                    val colorsLocal = ThemeProvider.LocalPalette
                     ChipRow.InfoRow(
                         keyIcon,
                         keyLabel,

@@ -25,7 +25,7 @@ import app.settings.SettingsComposables2
 import app.settings.SettingsDialogs
 import app.ui.settings.SortPreset
 import app.textinput.TextInputDialogs
-import app.theme.AppTheme
+import app.design.tokens.AppTheme
 import app.theme.ShapeTokens
 import app.theme.SpacingTokens
 import app.viewmodel.ViewModelState

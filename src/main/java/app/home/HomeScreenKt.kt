@@ -70,7 +70,7 @@ import focus.LocalHomeFocusRequester
 import library.isOwnedBy
 import lists.ListSyncResultsDialog
 import theme.AppDimens
-import theme.LocalAppColors
+import app.design.tokens.LocalAppColors
 import theme.LocalFocusIndicator
 import theme.borderStroke
 import util.libraryItemKey

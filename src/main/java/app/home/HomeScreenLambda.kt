@@ -2,6 +2,7 @@
 
 package app.home
 
+import app.design.tokens.ThemeProvider
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Build
@@ -33,9 +34,8 @@ import app.settings.SettingsSection
 import app.settings.SettingsViews
 import app.source.CatalogSource
 import app.stream.PlaybackInfo
-import app.ui.AppColors
+import app.design.tokens.AppColors
 import app.ui.AppNavigation
-import app.ui.ThemeLocals
 import app.widgets.ContentCards
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.MetaCastMember
@@ -116,7 +116,7 @@ class HomeScreenLambda(
                     // The button is disabled while the catalog status reports busy.
                     val enabled = !(uiState.value as CatalogUiState).status.isBusy
                     val shape = y5.g_2.a
-                    val colorsLocal = ThemeLocals.LocalColors
+                    val colorsLocal = ThemeProvider.LocalPalette
                     y5.i1_2.a(
                         action, null, enabled, null, null,
                         y5.g_2.b(

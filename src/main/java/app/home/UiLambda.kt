@@ -1,5 +1,6 @@
 package app.home
 
+import app.design.tokens.ThemeProvider
 import app.ui.CapturedContent
 import app.ui.CatalogConfirmAction
 import app.ui.CatalogOrderContent
@@ -69,7 +70,6 @@ import app.design.tokens.CornerRadii
 import app.design.tokens.Dimens
 import app.design.tokens.SysalinColors
 import app.design.tokens.SysalinTheme
-import app.design.tokens.ThemeLocals
 import imageload.SelectCategoryAction
 import app.ui5.CardDepth
 import app.ui5.CategoryChips
@@ -655,10 +655,10 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
             // otherwise. The branch keys differ so each color lookup stays in its own group.
             if (focusedState.value as Boolean) {
                 impl.d0(-115394042)
-                tint = (impl.j(ThemeLocals.localColors) as SysalinColors).focusedContent
+                tint = (impl.j(ThemeProvider.LocalPalette) as SysalinColors).focusedContent
             } else {
                 impl.d0(-115393044)
-                tint = (impl.j(ThemeLocals.localColors) as SysalinColors).textSecondary
+                tint = (impl.j(ThemeProvider.LocalPalette) as SysalinColors).textSecondary
             }
             impl.p(false)
             y5.n0_2.b(icon, null, iconModifier, tint, composer, 432, 0)
@@ -682,7 +682,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
             v1.w_2.v(columnHash, composer, setHash, composer, setHashIfNeeded)
             h1.i_2.E(composer, columnModifier, setModifier)
             val textStyle = (impl.j(y5.i2_2.a) as y5.h2_2).k
-            val colorsLocal = ThemeLocals.localColors
+            val colorsLocal = ThemeProvider.LocalPalette
             y5.g2_2.b(
                 title, null, (impl.j(colorsLocal) as SysalinColors).textPrimary, 0L, m3.s_2.n, null, 0L, null, 0L, 0,
                 false, 0, 0, null, textStyle, composer, 196608, 0, 65498,
@@ -782,10 +782,10 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
             // primary one.
             if (disabledOnHome) {
                 impl.d0(-1836198644)
-                titleColor = (impl.j(ThemeLocals.localColors) as SysalinColors).textSecondary
+                titleColor = (impl.j(ThemeProvider.LocalPalette) as SysalinColors).textSecondary
             } else {
                 impl.d0(-1836197462)
-                titleColor = (impl.j(ThemeLocals.localColors) as SysalinColors).textPrimary
+                titleColor = (impl.j(ThemeProvider.LocalPalette) as SysalinColors).textPrimary
             }
             impl.p(false)
             y5.g2_2.b(
@@ -1177,10 +1177,10 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
                         val textColor: Long
                         if (isFocused) {
                             impl.d0(2114476618)
-                            textColor = (impl.j(ThemeLocals.localColors) as SysalinColors).onAccent
+                            textColor = (impl.j(ThemeProvider.LocalPalette) as SysalinColors).onAccent
                         } else {
                             impl.d0(2114477738)
-                            textColor = (impl.j(ThemeLocals.localColors) as SysalinColors).textPrimary
+                            textColor = (impl.j(ThemeProvider.LocalPalette) as SysalinColors).textPrimary
                         }
                         impl.p(false)
                         val background: Long
@@ -1188,11 +1188,11 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
                         // is neither gets e2.z_2.k.
                         if (isFocused) {
                             impl.d0(2114481512)
-                            background = (impl.j(ThemeLocals.localColors) as SysalinColors).accent
+                            background = (impl.j(ThemeProvider.LocalPalette) as SysalinColors).accent
                             impl.p(false)
                         } else if (isSelected) {
                             impl.d0(2114483502)
-                            background = (impl.j(ThemeLocals.localColors) as SysalinColors).focusedBackground
+                            background = (impl.j(ThemeProvider.LocalPalette) as SysalinColors).focusedBackground
                             impl.p(false)
                         } else {
                             impl.d0(2114485098)
@@ -1212,7 +1212,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
                         }
                         val focusModifier = c2.d_2.i(itemModifier, focusAction as Function1<Any?, Unit>)
                         val itemColors = e1.j0_2.a(
-                            textColor, (impl.j(ThemeLocals.localColors) as SysalinColors).iconColor, composer, 54,
+                            textColor, (impl.j(ThemeProvider.LocalPalette) as SysalinColors).iconColor, composer, 54,
                         )
                         val text = r1.x_2.d(1193128175, OptionTextLambda(option, textColor, 0), composer)
                         // The select callback is rebuilt when onSelect or the option is reported
@@ -1400,7 +1400,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
                     val scanText = u6.g_2.L(R.string.party_invite_scan, composer)
                     val typography = y5.i2_2.a
                     val scanStyle = (impl.j(typography) as y5.h2_2).h
-                    val colorsLocal = ThemeLocals.localColors
+                    val colorsLocal = ThemeProvider.LocalPalette
                     y5.g2_2.b(
                         scanText, null, (impl.j(colorsLocal) as SysalinColors).textPrimary, 0L, null, null, 0L, null,
                         0L, 0, false, 0, 0, null, scanStyle, composer, 0, 0, 65530,
@@ -1456,7 +1456,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
                 )
                 val textStyle = (impl.j(y5.i2_2.a) as y5.h2_2).j
                 y5.g2_2.b(
-                    nowWatching, null, (impl.j(ThemeLocals.localColors) as SysalinColors).textPrimary, 0L, null, null,
+                    nowWatching, null, (impl.j(ThemeProvider.LocalPalette) as SysalinColors).textPrimary, 0L, null, null,
                     0L, null, 0L, 0, false, 0, 0, null, textStyle, composer, 0, 0, 65530,
                 )
                 PartyButtons.button(
@@ -1668,7 +1668,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
                     y5.i1_2.a(
                         onConfirm, buttonModifier, false, null, null,
                         y5.g_2.b(
-                            e2.g0_2.e(4283048739L), (impl.j(ThemeLocals.localColors) as SysalinColors).textPrimary,
+                            e2.g0_2.e(4283048739L), (impl.j(ThemeProvider.LocalPalette) as SysalinColors).textPrimary,
                             0L, 0L, 0L, 0L, composer, 252,
                         ),
                         null, null, ProfileDialogs.confirmContent, composer, 0, 384, 3964,
@@ -1747,7 +1747,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
                         impl.d0(1391127789)
                         val textStyle = (impl.j(y5.i2_2.a) as y5.h2_2).h
                         y5.g2_2.b(
-                            title, null, (impl.j(ThemeLocals.localColors) as SysalinColors).textPrimary, 0L, null, null,
+                            title, null, (impl.j(ThemeProvider.LocalPalette) as SysalinColors).textPrimary, 0L, null, null,
                             0L, t3.k_2(3), 0L, 0, false, 0, 0, null, textStyle, composer, 0, 0, 65018,
                         )
                         impl.p(false)

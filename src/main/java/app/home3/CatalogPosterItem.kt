@@ -1,10 +1,10 @@
 package app.home3
 
+import app.design.tokens.ThemeProvider
 import app.collections.EditorLambdas
 import app.home.PosterCardContent
-import app.theme.AppColors
+import app.design.tokens.AppColors
 import app.theme.Spacing
-import app.theme.ThemeLocals
 import app.ui.callbacks.ClickCallbacks
 import app.ui.callbacks.FocusCallbacks
 import app.ui5.CardDepthLocals
@@ -108,7 +108,7 @@ class CatalogPosterItem(
                     val cardModifier = posterModifier.d(c2.d_2.b(base, focusSlot as Function1<*, *>))
                     val defaultCardShape = y5.n_2.a
                     val cardShape = y5.n_2.e(shape, 6)
-                    val colorsLocal = ThemeLocals.LocalAppColors
+                    val colorsLocal = ThemeProvider.LocalPalette
                     i1_2.c(
                         onClick, cardModifier, null, cardShape,
                         y5.n_2.b(
@@ -191,7 +191,7 @@ class CatalogPosterItem(
                     val cardModifier = c2.d_2.b(posterModifier, focusSlot as Function1<*, *>)
                     val defaultCardShape = y5.n_2.a
                     val cardShape = y5.n_2.e(shape, 6)
-                    val colorsLocal = ThemeLocals.LocalAppColors
+                    val colorsLocal = ThemeProvider.LocalPalette
                     i1_2.c(
                         onClick, cardModifier, null, cardShape,
                         y5.n_2.b(

@@ -1,5 +1,6 @@
 package app.navigation
 
+import app.design.tokens.ThemeProvider
 import app.account.ui.AuthScreenKt
 import app.actions.ButtonScreen
 import app.addons.ui.AddonScreenKt
@@ -37,8 +38,7 @@ import app.state.Composer
 import app.state.ComposerImpl
 import app.state.Defaults
 import imageload.DispatchingAction
-import app.theme.ThemeColors
-import app.theme.ThemeLocals
+import app.design.tokens.ThemeColors
 import app.ui.modifier.Alignments
 import app.ui.modifier.ModifierMaterializer
 import app.ui.modifier.Modifiers
@@ -98,7 +98,7 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                 val composer = p3 as Composer
                 p4 as Int
                 val fillModifier = androidx.compose.foundation.layout.b_2.d(Modifiers.empty, 1.0f)
-                val themeLocal = ThemeLocals.colors
+                val themeLocal = ThemeProvider.LocalPalette
                 val composerImpl = composer as ComposerImpl
                 val backgroundModifier = Backgrounds.background(
                     fillModifier,
@@ -151,7 +151,7 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                 val composer = p3 as Composer
                 p4 as Int
                 val fillModifier = androidx.compose.foundation.layout.b_2.d(Modifiers.empty, 1.0f)
-                val themeLocal = ThemeLocals.colors
+                val themeLocal = ThemeProvider.LocalPalette
                 val composerImpl = composer as ComposerImpl
                 val backgroundModifier = Backgrounds.background(
                     fillModifier,

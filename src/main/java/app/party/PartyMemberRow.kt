@@ -27,7 +27,7 @@ import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import app.coroutines.formatDuration
 import app.theme.AppSpacing
-import app.theme.LocalAppColors
+import app.design.tokens.LocalAppColors
 import com.manitux.nuviotv.R
 import app.party2.ActiveParty
 import app.party2.PartyMember

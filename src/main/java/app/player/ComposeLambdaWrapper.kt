@@ -1,5 +1,6 @@
 package app.player
 
+import app.design.tokens.ThemeProvider
 import android.content.Context
 import androidx.compose.foundation.layout.b_2
 import checks.Preconditions
@@ -40,9 +41,8 @@ import scaling.ContentScales
 import settings.AppIconLabels
 import settings.AppIconWhenMappings
 import shape.RoundedShapes
-import theme.AppColors
+import app.design.tokens.AppColors
 import theme.Spacing
-import theme.ThemeLocals
 import ui.Alignments
 import ui.ComposedModifiers
 import ui.EmptyModifier
@@ -146,10 +146,10 @@ class ComposeLambdaWrapper(
           // enabledState must hold a Boolean; any other value fails the cast.
           if (enabledState.value as Boolean) {
             composerImpl.startReplaceGroup(573106756)
-            foregroundColor = (composerImpl.consume(ThemeLocals.colors) as AppColors).primary
+            foregroundColor = (composerImpl.consume(ThemeProvider.LocalPalette) as AppColors).primary
           } else {
             composerImpl.startReplaceGroup(573107874)
-            foregroundColor = (composerImpl.consume(ThemeLocals.colors) as AppColors).secondary
+            foregroundColor = (composerImpl.consume(ThemeProvider.LocalPalette) as AppColors).secondary
           }
           composerImpl.end(false)
           composerImpl.end(false)
@@ -301,7 +301,7 @@ class ComposeLambdaWrapper(
         TextComposables.text(
           optionLabel,
           weight,
-          (composerImpl.consume(ThemeLocals.colors) as AppColors).textPrimary,
+          (composerImpl.consume(ThemeProvider.LocalPalette) as AppColors).textPrimary,
           0L,
           null,
           null,
@@ -326,7 +326,7 @@ class ComposeLambdaWrapper(
           LayoutModifiers.spacer(composer, b_2.q(base, 6f))
           val checkIcon = AppIcons.check()
           val description = StringResources.stringResource(R.string.cd_selected, composer)
-          val tint = (composerImpl.consume(ThemeLocals.colors) as AppColors).accent
+          val tint = (composerImpl.consume(ThemeProvider.LocalPalette) as AppColors).accent
           IconComposables.icon(checkIcon, description, b_2.n(base, 18f), tint, composer, 384, 0)
           composerImpl.end(false)
         } else {

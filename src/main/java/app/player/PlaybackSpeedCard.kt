@@ -1,7 +1,7 @@
 package app.player
 
-import app.theme.AppColorLocals
-import app.theme.AppColors
+import app.design.tokens.ThemeProvider
+import app.design.tokens.AppColors
 import app.theme.AppDimens
 import com.manitux.nuviotv.R
 import kotlin.Unit
@@ -60,10 +60,10 @@ class PlaybackSpeedCardContent(
             val textColor: Long
             if (selected) {
                 impl.d0(777331935)
-                textColor = (impl.j(AppColorLocals.colors) as AppColors).selectedContent
+                textColor = (impl.j(ThemeProvider.LocalPalette) as AppColors).selectedContent
             } else {
                 impl.d0(777332931)
-                textColor = (impl.j(AppColorLocals.colors) as AppColors).unselectedContent
+                textColor = (impl.j(ThemeProvider.LocalPalette) as AppColors).unselectedContent
             }
             // One p(false) closes whichever colour branch opened.
             impl.p(false)
@@ -74,7 +74,7 @@ class PlaybackSpeedCardContent(
                 impl.d0(-1672402127)
                 val checkIcon = a.a_2.e0()
                 val description = u6.g_2.L(R.string.cd_selected, composer)
-                val tint = (impl.j(AppColorLocals.colors) as AppColors).selectedIcon
+                val tint = (impl.j(ThemeProvider.LocalPalette) as AppColors).selectedIcon
                 y5.n0_2.b(checkIcon, description, androidx.compose.foundation.layout.b_2.n(modifier, dimens.iconSize), tint, composer, 0, 0)
                 impl.p(false)
             } else {

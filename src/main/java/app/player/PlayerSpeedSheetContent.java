@@ -1,5 +1,6 @@
 package app.player;
 
+import app.design.tokens.ThemeProvider;
 import com.manitux.nuviotv.R;
 
 import java.util.List;
@@ -48,8 +49,7 @@ import app.text.ParagraphStyle;
 import app.text.SpanStyle;
 import app.text.TextStyle;
 import app.theme.Spacing;
-import app.theme.ThemeColors;
-import app.theme.ThemeLocals;
+import app.design.tokens.ColorScheme;
 import app.theme.ThemeRadii;
 import app.theme.ThemeSpacing;
 import app.ui.Alignments;
@@ -106,8 +106,8 @@ public final class PlayerSpeedSheetContent implements Function2 {
                     // inside the rounded sheet corners even though the background uses a
                     // rectangle.
                     Modifier clipped = Clipping.clip(androidx.compose.foundation.layout.b_2.q(base, 300), RoundedShapes.rounded(ThemeRadii.INSTANCE.sheetCorner));
-                    CompositionLocal colorsLocal = ThemeLocals.COLORS;
-                    Modifier panel = Backgrounds.background(clipped, ((ThemeColors) composerImpl.consume(colorsLocal)).surface, Shapes.RECTANGLE);
+                    CompositionLocal colorsLocal = ThemeProvider.LocalPalette;
+                    Modifier panel = Backgrounds.background(clipped, ((ColorScheme) composerImpl.consume(colorsLocal)).surface, Shapes.RECTANGLE);
                     MeasurePolicy boxPolicy = BoxLayout.measurePolicy(Alignments.TOP_START, false);
                     int keyHash = Long.hashCode(composerImpl.compoundKeyHash);
                     CompositionLocalMap locals = composerImpl.currentCompositionLocalMap();
@@ -158,7 +158,7 @@ public final class PlayerSpeedSheetContent implements Function2 {
                     CompositionLocal typographyLocal = TypographyLocals.TYPOGRAPHY;
                     ComposerImpl titleComposer = (ComposerImpl) composer;
                     TextStyle titleStyle = ((Typography) titleComposer.consume(typographyLocal)).titleStyle;
-                    long titleColor = ((ThemeColors) titleComposer.consume(colorsLocal)).onSurface;
+                    long titleColor = ((ColorScheme) titleComposer.consume(colorsLocal)).onSurface;
                     TextComposables.Text(title, Layouts.padding(base, 0.0F, 0.0F, 0.0F, spacing.titleBottom, 7), titleColor, 0L, null, null, 0L, null, 0L, 0,
                             false, 0, 0, null, titleStyle, composer, 0, 0, 65528);
                     SpacedArrangement arrangement = Arrangements.spacedBy(spacing.itemGap);

@@ -113,7 +113,7 @@ class ScreenContentLambda private constructor(
                         f0.a_2.a("invalid weight; must be greater than zero")
                     }
                     val cancelWeight = e0.c1(1.0f.coerceAtMost(Float.MAX_VALUE), true)
-                    val colorsLocal = ThemeProvider.LocalColors
+                    val colorsLocal = ThemeProvider.LocalPalette
                     y5.i1_2.a(secondary, cancelWeight, false, null, null,
                         y5.g_2.b((composerImpl.j(colorsLocal) as SysalinColors).backgroundCard,
                             (composerImpl.j(colorsLocal) as SysalinColors).textPrimary, 0L, 0L, 0L, 0L, composer, 252),
@@ -199,7 +199,7 @@ class ScreenContentLambda private constructor(
                         starShape.d0(12261159)
                         val emptyText = u6.g_2.L(R.string.privavia_library_lists_empty, composer)
                         val bodyStyle = (starShape.j(y5.i2_2.a) as y5.h2_2).k
-                        y5.g2_2.b(emptyText, null, (starShape.j(ThemeProvider.LocalColors) as SysalinColors).textSecondary,
+                        y5.g2_2.b(emptyText, null, (starShape.j(ThemeProvider.LocalPalette) as SysalinColors).textSecondary,
                             0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, bodyStyle, composer, 0, 0, 65530)
                         starShape.p(false)
                     }
@@ -213,7 +213,7 @@ class ScreenContentLambda private constructor(
                     } else {
                         starShape.d0(12510678)
                         val errorStyle = (starShape.j(y5.i2_2.a) as y5.h2_2).l_2
-                        y5.g2_2.b(extras, null, (starShape.j(ThemeProvider.LocalColors) as SysalinColors).error,
+                        y5.g2_2.b(extras, null, (starShape.j(ThemeProvider.LocalPalette) as SysalinColors).error,
                             0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, errorStyle, composer, 0, 0, 65530)
                         starShape.p(false)
                     }
@@ -393,7 +393,7 @@ class ScreenContentLambda private constructor(
                                 null, null, 0L, 0L, null, 0, TextDirectionSupport.forText(previewData), 0L, null, null,
                                 16711679)
                             y5.g2_2.b(previewData, null,
-                                (longClickClearCallback.j(ThemeProvider.LocalColors) as SysalinColors).textPrimary, 0L, null,
+                                (longClickClearCallback.j(ThemeProvider.LocalPalette) as SysalinColors).textPrimary, 0L, null,
                                 null, 0L, null, 0L, 2, false, 2, 0, null, descriptionStyle, composer, 0, 3120, 55290)
                             longClickClearCallback.p(false)
                         }
@@ -427,7 +427,7 @@ class ScreenContentLambda private constructor(
                         val nameFlag = readBooleanState(onButtonPress)
                         val typographyLocal = y5.i2_2.a
                         StyledText(name, nameFlag, (longClickClearCallback.j(typographyLocal) as y5.h2_2).h, null,
-                            (longClickClearCallback.j(ThemeProvider.LocalColors) as SysalinColors).textPrimary, composer, 0, 40)
+                            (longClickClearCallback.j(ThemeProvider.LocalPalette) as SysalinColors).textPrimary, composer, 0, 40)
                         val continuousPreviewNanos = item.releaseInfo
                         // Only null is skipped here, so an empty or blank releaseInfo still adds
                         // the 2f spacer and an empty StyledText.

@@ -66,8 +66,8 @@ import androidx.tv.material3.Text
 import app.ui5.LoadingIndicator
 import app.theme.AppCorners
 import app.theme.AppSpacing
-import app.theme.AppTheme
-import app.theme.LocalAppColors
+import app.design.tokens.AppTheme
+import app.design.tokens.LocalAppColors
 import app.theme.LocalFocusBorder
 import app.util.formatEpisodeDetail
 import app.util.languageDisplayName

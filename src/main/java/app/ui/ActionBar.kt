@@ -29,7 +29,7 @@ import theme.Borders
 import theme.CornerRadii
 import theme.Dimens
 import theme.LocalBorders
-import theme.LocalColors
+import app.design.tokens.LocalColors
 import app.design.tokens.ThemeColors
 
 /** Item content of several lazy lists and grids; [kind] selects which one is rendered. */

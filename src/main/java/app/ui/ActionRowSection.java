@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.List;
 
-import app.design.tokens.AppColors;
+import app.design.tokens.ColorScheme;
 import app.design.tokens.ComponentTokens;
 import app.design.tokens.LayoutTokenDefaults;
 import app.design.tokens.ThemeProvider;
@@ -302,7 +302,7 @@ public final class ActionRowSection implements Function2 {
             // theme's textColor.
             i3.r0_2 labelStyle = i3.r0_2.a(((y5.h2_2) composerImpl2.j(localTextStyles)).h, 0L, 0L, m3.s_2.o, null, 0L, 0L, null, 0, 0, 0L, null,
                     null, 16777211);
-            long labelColor = ((AppColors) composerImpl2.j(ThemeProvider.localColors)).textColor;
+            long labelColor = ((ColorScheme) composerImpl2.j(ThemeProvider.LocalPalette)).textColor;
             y5.g2_2.b(label, null, labelColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, labelStyle, composer, 0, 0, 65530);
 
             String descriptionText = description;
@@ -468,9 +468,9 @@ public final class ActionRowSection implements Function2 {
                 }
                 x1.q_2 buttonModifier = withFocus.d(selection);
                 l0.f_2 buttonShape = y5.g_2.a;
-                h1.f3_2 localColors = ThemeProvider.localColors;
-                long containerColor = ((AppColors) composerImpl2.j(localColors)).containerColor;
-                long contentColor = ((AppColors) composerImpl2.j(localColors)).contentColor;
+                h1.f3_2 localColors = ThemeProvider.LocalPalette;
+                long containerColor = ((ColorScheme) composerImpl2.j(localColors)).containerColor;
+                long contentColor = ((ColorScheme) composerImpl2.j(localColors)).contentColor;
                 focusModifier = itemFocusModifier;
                 // Button colours come from the theme's containerColor and contentColor. The label
                 // is ActionButtonContent variant 1 for this action.

@@ -217,18 +217,18 @@ class CollectionContentLambda : Function4<Any?, Any?, Any?, Any?, Any?> {
                     // use the surface colour, and both share surfaceFocused.
                     if (video.id == selectedId) {
                         composerImpl.d0(-761470353)
-                        containerColor = (composerImpl.j(ThemeProvider.LocalThemeColors) as ThemeColors).accent
+                        containerColor = (composerImpl.j(ThemeProvider.LocalPalette) as ThemeColors).accent
                         composerImpl.p(false)
                     } else {
                         composerImpl.d0(-761368208)
-                        containerColor = (composerImpl.j(ThemeProvider.LocalThemeColors) as ThemeColors).surface
+                        containerColor = (composerImpl.j(ThemeProvider.LocalPalette) as ThemeColors).surface
                         composerImpl.p(false)
                     }
                     y5.i1_2.a(
                         onClick as () -> Unit, modifier, false, null, null,
                         y5.g_2.b(
                             containerColor,
-                            (composerImpl.j(ThemeProvider.LocalThemeColors) as ThemeColors).surfaceFocused,
+                            (composerImpl.j(ThemeProvider.LocalPalette) as ThemeColors).surfaceFocused,
                             0L, 0L, 0L, 0L, composer, 252
                         ),
                         null, null,
@@ -288,16 +288,16 @@ class CollectionContentLambda : Function4<Any?, Any?, Any?, Any?, Any?> {
                     val containerColor: Long
                     if (selected) {
                         composerImpl.d0(1873340015)
-                        containerColor = (composerImpl.j(ThemeProvider.LocalThemeColors) as ThemeColors).accent
+                        containerColor = (composerImpl.j(ThemeProvider.LocalPalette) as ThemeColors).accent
                         composerImpl.p(false)
                     } else {
                         composerImpl.d0(1873450096)
-                        containerColor = (composerImpl.j(ThemeProvider.LocalThemeColors) as ThemeColors).surface
+                        containerColor = (composerImpl.j(ThemeProvider.LocalPalette) as ThemeColors).surface
                         composerImpl.p(false)
                     }
                     val colors = y5.n_2.b(
                         containerColor,
-                        (composerImpl.j(ThemeProvider.LocalThemeColors) as ThemeColors).accent,
+                        (composerImpl.j(ThemeProvider.LocalPalette) as ThemeColors).accent,
                         composer, 0, 58
                     )
                     val focusStroke = (composerImpl.j(ThemeProvider.LocalBorderStyle) as BorderStyle)
@@ -502,7 +502,7 @@ class CollectionContentLambda : Function4<Any?, Any?, Any?, Any?, Any?> {
                     val cornerRadius = ShapeTokens.Default.cardRadius
                     val shape = l0.g_2.b(cornerRadius)
                     val colors = y5.g1_2.a(
-                        (composerImpl.j(ThemeProvider.LocalThemeColors) as ThemeColors).surface,
+                        (composerImpl.j(ThemeProvider.LocalPalette) as ThemeColors).surface,
                         0L, composer, 0, 2
                     )
                     val border: y5.c_2
@@ -512,7 +512,7 @@ class CollectionContentLambda : Function4<Any?, Any?, Any?, Any?, Any?> {
                         composerImpl.d0(12289581)
                         val borderWidth = DimenTokens.Default.borderWidth
                         val stroke = y.n_2.a(
-                            e2.z_2.b((composerImpl.j(ThemeProvider.LocalThemeColors) as ThemeColors).error, 0.5f),
+                            e2.z_2.b((composerImpl.j(ThemeProvider.LocalPalette) as ThemeColors).error, 0.5f),
                             borderWidth
                         )
                         val strokeShape = l0.g_2.b(cornerRadius)

@@ -45,7 +45,7 @@ import androidx.compose.ui.unit.sp
 import app.icons.PlayerIcons
 import app.icons.RowIcons
 import app.theme.AppSpacing
-import app.theme.LocalAppColors
+import app.design.tokens.LocalAppColors
 import app.ui.components.ListRowIndicatorRadius
 import app.ui.components.ListRowMinHeight
 import app.ui.components.MarqueeText

@@ -137,21 +137,21 @@ class ContentLambda : Function4<Any?, Any?, Any?, Any?, Any?> {
                     // its own d0/p(false) group.
                     if (!isSelected) {
                         composerImpl.d0(2055601027)
-                        containerColor = (composerImpl.j(ThemeProvider.LocalColors) as ColorScheme).surface
+                        containerColor = (composerImpl.j(ThemeProvider.LocalPalette) as ColorScheme).surface
                         composerImpl.p(false)
                     } else {
                         composerImpl.d0(2055496712)
-                        containerColor = (composerImpl.j(ThemeProvider.LocalColors) as ColorScheme).accent
+                        containerColor = (composerImpl.j(ThemeProvider.LocalPalette) as ColorScheme).accent
                         composerImpl.p(false)
                     }
                     val contentColor: Long
                     if (!isSelected) {
                         composerImpl.d0(2055886630)
-                        contentColor = (composerImpl.j(ThemeProvider.LocalColors) as ColorScheme).textSecondary
+                        contentColor = (composerImpl.j(ThemeProvider.LocalPalette) as ColorScheme).textSecondary
                         composerImpl.p(false)
                     } else {
                         composerImpl.d0(2055780486)
-                        contentColor = (composerImpl.j(ThemeProvider.LocalColors) as ColorScheme).onAccent
+                        contentColor = (composerImpl.j(ThemeProvider.LocalPalette) as ColorScheme).onAccent
                         composerImpl.p(false)
                     }
                     y5.i1_2.a(
@@ -224,7 +224,7 @@ class ContentLambda : Function4<Any?, Any?, Any?, Any?, Any?> {
                     // "b" gives "a:b".
                     val isSelected = (state as String?) == (extra as CatalogSource).id + ":" + entry.id
                     val modifier = androidx.compose.foundation.layout.b_2.f(baseModifier, 1.0f)
-                    val colorsLocal = ThemeProvider.LocalColors
+                    val colorsLocal = ThemeProvider.LocalPalette
                     val colors = y5.n_2.b(
                         (composerImpl.j(colorsLocal) as ColorScheme).surface,
                         (composerImpl.j(colorsLocal) as ColorScheme).focusedSurface, composer, 0, 58,
@@ -411,15 +411,15 @@ class ContentLambda : Function4<Any?, Any?, Any?, Any?, Any?> {
                     // closes whichever was opened.
                     if (isSelected) {
                         composerImpl.d0(-912416872)
-                        containerColor = (composerImpl.j(ThemeProvider.LocalColors) as ColorScheme).focusedSurface
+                        containerColor = (composerImpl.j(ThemeProvider.LocalPalette) as ColorScheme).focusedSurface
                     } else {
                         composerImpl.d0(-912415625)
-                        containerColor = (composerImpl.j(ThemeProvider.LocalColors) as ColorScheme).surface
+                        containerColor = (composerImpl.j(ThemeProvider.LocalPalette) as ColorScheme).surface
                     }
                     composerImpl.p(false)
                     val colors = y5.n_2.b(
                         containerColor,
-                        (composerImpl.j(ThemeProvider.LocalColors) as ColorScheme).focusedSurface, composer, 0, 58,
+                        (composerImpl.j(ThemeProvider.LocalPalette) as ColorScheme).focusedSurface, composer, 0, 58,
                     )
                     val shape = y5.n_2.e(l0.g_2.b(10), 6)
                     val scale = y5.n_2.d(1.0f, 5)
@@ -482,7 +482,7 @@ class ContentLambda : Function4<Any?, Any?, Any?, Any?, Any?> {
                     // index 0.
                     val modifier = c2.d_2.i(baseModifier, onFocusChanged as Function1<*, *>)
                         .d(if (index == 0) c2.d_2.d(baseModifier, extra as c2.a0_2) else baseModifier)
-                    val colorsLocal = ThemeProvider.LocalColors
+                    val colorsLocal = ThemeProvider.LocalPalette
                     val colors = y5.n_2.b(
                         (composerImpl.j(colorsLocal) as ColorScheme).background,
                         (composerImpl.j(colorsLocal) as ColorScheme).focusedSurface, composer, 0, 58,

@@ -50,7 +50,7 @@ import app.ui5.PosterCardStyle
 import components.posterCard
 import app.design.tokens.LayoutTokenDefaults
 import theme.LocalAppBorders
-import theme.LocalAppColors
+import app.design.tokens.LocalAppColors
 
 @OptIn(ExperimentalFoundationApi::class, ExperimentalComposeUiApi::class)
 @Composable

@@ -50,7 +50,7 @@ import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import app.text.textDirectionFor
 import app.theme.AppDimens
-import app.theme.AppTheme
+import app.design.tokens.AppTheme
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.TraktCommentReview
 import com.sysalin.tv.domain.model.Video

@@ -57,7 +57,7 @@ import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import app.ui.dialogs.DismissibleDialog
 import app.design.tokens.LayoutTokenDefaults
-import app.ui.theme.LocalAppColors
+import app.design.tokens.LocalAppColors
 import app.ui.theme.LocalFocusStyle
 import app.ui.theme.ShapeTokenDefaults
 import coil3.compose.AsyncImage

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.theme.AppDimens
-import app.theme.LocalAppColors
+import app.design.tokens.LocalAppColors
 import app.util.displayTitle
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.EpisodeShuffleSettings

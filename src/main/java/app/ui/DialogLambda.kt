@@ -70,7 +70,7 @@ class DialogLambda(
                     val shape: CornerShape = ButtonDefaults.shape
                     val colors: ButtonColors = ButtonDefaults.colors(
                         GraphicsDefaults.color(4283048739L),
-                        (composerImpl.consume(ThemeProvider.LocalColorScheme) as ColorScheme).contentColor,
+                        (composerImpl.consume(ThemeProvider.LocalPalette) as ColorScheme).contentColor,
                         0L, 0L, 0L, 0L, composer, 252
                     )
                     val label: ComposableLambda = DialogLambdas.buttonLabel

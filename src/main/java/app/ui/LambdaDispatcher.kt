@@ -1,5 +1,6 @@
 package app.ui
 
+import app.design.tokens.ThemeProvider
 import ambient.AmbientDismissKt
 import android.content.Context
 import app.actions.ContextActions
@@ -8,7 +9,6 @@ import app.data.CatalogEntry
 import app.data.LibraryEntry2
 import app.design.tokens.ColorScheme
 import app.design.tokens.LayoutTokenDefaults
-import app.design.tokens.ThemeLocals
 import app.home.CatalogScreenContent
 import app.library.ui.LibraryComponents
 import app.library.ui.SourceKind
@@ -233,7 +233,7 @@ class LambdaDispatcher private constructor(
                     val madeWithLove = u6.g_2.L(R.string.about_made_with_love, composer)
                     val typographyLocal = y5.i2_2.a
                     val madeWithLoveStyle = (composerImpl.j(typographyLocal) as y5.h2_2).o
-                    val colorsLocal = ThemeLocals.colors
+                    val colorsLocal = ThemeProvider.LocalPalette
                     y5.g2_2.b(
                         madeWithLove, null, (composerImpl.j(colorsLocal) as ColorScheme).secondaryText, 0L, null, null,
                         0L, t3.k_2(3), 0L, 0, false, 0, 0, null, madeWithLoveStyle, composer, 0, 0, 65018,

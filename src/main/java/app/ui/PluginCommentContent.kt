@@ -1,5 +1,6 @@
 package app.ui
 
+import app.design.tokens.ThemeProvider
 import app.design.tokens.ColorScheme
 import app.design.tokens.HomeSectionSpacing
 import app.design.tokens.LocalPalette
@@ -63,7 +64,7 @@ class PluginCommentContent(payload: Any?, kind: Int) : Function4<Any?, Any?, Any
                     y5.n_2.a
                     y5.i1_2.c(
                         onClickAction, modifier, null, null,
-                        y5.n_2.b((composerImpl.j(LocalPalette.local) as ColorScheme).containerColor, 0L, composer, 0, 62),
+                        y5.n_2.b((composerImpl.j(ThemeProvider.LocalPalette) as ColorScheme).containerColor, 0L, composer, 0, 62),
                         null, null, null, null,
                         r1.x_2.d(1908321046, UiContentRenderer(comment, 2), composer),
                         composer, 805306374, 492

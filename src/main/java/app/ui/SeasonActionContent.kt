@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Icon
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
-import app.design.theme.LocalAppColors
+import app.design.tokens.LocalAppColors
 import app.state.IconPainter
 import com.manitux.nuviotv.R
 

@@ -197,13 +197,13 @@ public final class SelectorContent implements Function4 {
             // groups close at the shared endGroup below.
             if (z2) {
                 composerImpl.startReplaceableGroup(-957430195);
-                receiver = ((ColorScheme) composerImpl.consume(ThemeProvider.LocalColors)).primary;
+                receiver = ((ColorScheme) composerImpl.consume(ThemeProvider.LocalPalette)).primary;
             } else {
                 composerImpl.startReplaceableGroup(-957428979);
-                receiver = ((ColorScheme) composerImpl.consume(ThemeProvider.LocalColors)).secondary;
+                receiver = ((ColorScheme) composerImpl.consume(ThemeProvider.LocalPalette)).secondary;
             }
             composerImpl.endGroup(false);
-            ButtonState buttonColors = ButtonDefaults2.buttonColors(receiver, ((ColorScheme) composerImpl.consume(ThemeProvider.LocalColors)).surface, composer, 0, 58);
+            ButtonState buttonColors = ButtonDefaults2.buttonColors(receiver, ((ColorScheme) composerImpl.consume(ThemeProvider.LocalPalette)).surface, composer, 0, 58);
             boolean changed5 = composerImpl.changed(this.onFocus) | composerImpl.changed(intValue3);
             Object rememberedValue7 = composerImpl.rememberedValue();
             if (changed5 || rememberedValue7 == emptyMarker) {

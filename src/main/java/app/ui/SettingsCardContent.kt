@@ -40,15 +40,15 @@ class SettingsCardContent(
                         // Each branch opens and closes its own group, so the three colour paths
                         // never share composer state.
                         composerImpl.d0(1540890174)
-                        color = (composerImpl.j(ThemeProvider.LocalColors) as ThemeColors).color
+                        color = (composerImpl.j(ThemeProvider.LocalPalette) as ThemeColors).color
                         composerImpl.p(false)
                     } else if (highlighted) {
                         composerImpl.d0(1540892422)
-                        color = e2.z_2.b((composerImpl.j(ThemeProvider.LocalColors) as ThemeColors).color, 0.92f)
+                        color = e2.z_2.b((composerImpl.j(ThemeProvider.LocalPalette) as ThemeColors).color, 0.92f)
                         composerImpl.p(false)
                     } else {
                         composerImpl.d0(1540894790)
-                        color = e2.z_2.b((composerImpl.j(ThemeProvider.LocalColors) as ThemeColors).color, 0.55f)
+                        color = e2.z_2.b((composerImpl.j(ThemeProvider.LocalPalette) as ThemeColors).color, 0.55f)
                         composerImpl.p(false)
                     }
                     val gap = LayoutTokenDefaults.tokens.gap
@@ -95,10 +95,10 @@ class SettingsCardContent(
                         // The group opened in either branch is closed by the single p(false)
                         // below, which gives exactly one close per open.
                         composerImpl.d0(-1831953765)
-                        color = (composerImpl.j(ThemeProvider.LocalColors) as ThemeColors).secondary
+                        color = (composerImpl.j(ThemeProvider.LocalPalette) as ThemeColors).secondary
                     } else {
                         composerImpl.d0(-1831954887)
-                        color = (composerImpl.j(ThemeProvider.LocalColors) as ThemeColors).color
+                        color = (composerImpl.j(ThemeProvider.LocalPalette) as ThemeColors).color
                     }
                     composerImpl.p(false)
                     val wideGap = LayoutTokenDefaults.tokens.wideGap
@@ -148,15 +148,15 @@ class SettingsCardContent(
                     // checked but not highlighted card keeps the lighter weight.
                     if (checked) {
                         composerImpl.d0(363458289)
-                        color = (composerImpl.j(ThemeProvider.LocalColors) as ThemeColors).color
+                        color = (composerImpl.j(ThemeProvider.LocalPalette) as ThemeColors).color
                         composerImpl.p(false)
                     } else if (isHighlighted) {
                         composerImpl.d0(363460273)
-                        color = (composerImpl.j(ThemeProvider.LocalColors) as ThemeColors).color
+                        color = (composerImpl.j(ThemeProvider.LocalPalette) as ThemeColors).color
                         composerImpl.p(false)
                     } else {
                         composerImpl.d0(363462131)
-                        color = (composerImpl.j(ThemeProvider.LocalColors) as ThemeColors).secondary
+                        color = (composerImpl.j(ThemeProvider.LocalPalette) as ThemeColors).secondary
                         composerImpl.p(false)
                     }
                     val fontWeight = if (isHighlighted) m3.s_2.o else m3.s_2.n

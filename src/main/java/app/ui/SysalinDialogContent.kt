@@ -1,5 +1,6 @@
 package app.ui
 
+import app.design.tokens.ThemeProvider
 import button.Buttons
 import button.ButtonStyles
 import app.state.lambda.ComposableLambdas
@@ -9,8 +10,7 @@ import focus.FocusModifiers
 import modifier.BaseModifier
 import runtime.UiComposer
 import runtime.UiComposerImpl
-import theme.AppColors
-import theme.ThemeLocals
+import app.design.tokens.AppColors
 
 class SysalinDialogContent(
     val selected: Boolean,
@@ -29,7 +29,7 @@ class SysalinDialogContent(
             val base = BaseModifier.INSTANCE
             val modifier = FocusModifiers.attachRequester(androidx.compose.foundation.layout.b_2.f(base, 1.0f), focusHandle)
             val shape = ButtonStyles.shape
-            val colorsLocal = ThemeLocals.colors
+            val colorsLocal = ThemeProvider.LocalPalette
 
             // Both colours come from the current theme colours, read through the composer.
             Buttons.button(owner, modifier, false, null, null,

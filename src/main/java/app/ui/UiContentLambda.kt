@@ -1,5 +1,6 @@
 package app.ui
 
+import app.design.tokens.ThemeProvider
 import actions.FocusSetter
 import addons.AddonConfirmContent
 import addons.AddonConfirmState
@@ -114,7 +115,7 @@ import text.TextStyle
 import textfield.KeyboardActions
 import textfield.KeyboardOptions
 import textfield.TextFields
-import theme.AppColors
+import app.design.tokens.AppColors
 import theme.BorderTokens
 import theme.Radii
 import theme.Spacing
@@ -498,7 +499,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     val title = ResourceComposables.stringResource(R.string.plugin_confirm_title, composer)
                     val typographyLocal = TypographyLocals.localTypography
                     val headlineStyle = (impl.consume(typographyLocal) as Typography).headline
-                    val colorsLocal = ThemeLocals.localColors
+                    val colorsLocal = ThemeProvider.LocalPalette
                     TextComposables.text(
                         title, null, (impl.consume(colorsLocal) as AppColors).textPrimary, 0L, null, null, 0L, null,
                         0L, 0, false, 0, 0, null, headlineStyle, composer, 0, 0, 65530,
@@ -566,7 +567,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                         for (plugin in added as List<String>) {
                             val line = Outlines.concat("+ ", plugin)
                             val captionStyle = (impl.consume(TypographyLocals.localTypography) as Typography).caption
-                            val lineColor = (impl.consume(ThemeLocals.localColors) as AppColors).success
+                            val lineColor = (impl.consume(ThemeProvider.LocalPalette) as AppColors).success
                             val lineModifier = b_2.f(base, 1.0f)
                             val lineSpacing = Spacing.tokens
                             TextComposables.text(
@@ -586,7 +587,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                         impl.startReplaceGroup(-2085535326)
                         val header = ResourceComposables.stringResource(R.string.plugin_confirm_removed, composer)
                         val labelStyle = (impl.consume(TypographyLocals.localTypography) as Typography).label
-                        val errorColor = (impl.consume(ThemeLocals.localColors) as AppColors).error
+                        val errorColor = (impl.consume(ThemeProvider.LocalPalette) as AppColors).error
                         TextComposables.text(
                             header,
                             LayoutHelpers.paddingSides(b_2.f(base, 1.0f), 0.0f, 0.0f, 0.0f, Spacing.tokens.sm, 7),
@@ -597,7 +598,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                         for (plugin in removed as List<String>) {
                             val line = Outlines.concat("- ", plugin)
                             val captionStyle = (impl.consume(TypographyLocals.localTypography) as Typography).caption
-                            val lineColor = (impl.consume(ThemeLocals.localColors) as AppColors).error
+                            val lineColor = (impl.consume(ThemeProvider.LocalPalette) as AppColors).error
                             val lineModifier = b_2.f(base, 1.0f)
                             val lineSpacing = Spacing.tokens
                             TextComposables.text(
@@ -620,7 +621,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                         val noChanges = ResourceComposables.stringResource(R.string.plugin_confirm_no_changes, composer)
                         val noChangesStyle = (impl.consume(TypographyLocals.localTypography) as Typography).body
                         TextComposables.text(
-                            noChanges, null, (impl.consume(ThemeLocals.localColors) as AppColors).textSecondary, 0L,
+                            noChanges, null, (impl.consume(ThemeProvider.LocalPalette) as AppColors).textSecondary, 0L,
                             null, null, 0L, null, 0L, 0, false, 0, 0, null, noChangesStyle, composer, 0, 0, 65530,
                         )
                         impl.end(false)
@@ -637,7 +638,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                         R.string.plugin_confirm_total, arrayOf<Any?>(state.plugins.size), composer,
                     )
                     val totalStyle = (impl.consume(TypographyLocals.localTypography) as Typography).caption
-                    val themeColorsLocal = ThemeLocals.localColors
+                    val themeColorsLocal = ThemeProvider.LocalPalette
                     val tertiaryColor = (impl.consume(themeColorsLocal) as AppColors).textTertiary
                     TextComposables.text(
                         total, b_2.f(base, 1.0f), tertiaryColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -886,7 +887,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     val keyboardActions = KeyboardActions(onDone, null, 62)
                     val typographyLocal = TypographyLocals.localTypography
                     val bodyStyle = (impl.consume(typographyLocal) as Typography).body
-                    val colorsLocal = ThemeLocals.localColors
+                    val colorsLocal = ThemeProvider.LocalPalette
                     val textStyle = TextStyle.copyOf(
                         bodyStyle, (impl.consume(colorsLocal) as AppColors).textPrimary, 0L, null, null, 0L, 0L, null,
                         0, 3, 0L, null, null, 16711678,
@@ -1243,7 +1244,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
             val keyboardActions = KeyboardActions(onDone, null, 62)
             val typographyLocal = TypographyLocals.localTypography
             val bodyStyle = (impl.consume(typographyLocal) as Typography).body
-            val colorsLocal = ThemeLocals.localColors
+            val colorsLocal = ThemeProvider.LocalPalette
             val textStyle = TextStyle.copyOf(
                 bodyStyle, (impl.consume(colorsLocal) as AppColors).textPrimary, 0L, null, null, 0L, 0L, null, 0, 3,
                 0L, null, null, 16711678,
@@ -1323,14 +1324,14 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
             // surface.
             if ((selectionState.value as Set<*>).isEmpty()) {
                 impl.startReplaceGroup(-541435204)
-                containerColor = (impl.consume(ThemeLocals.localColors) as AppColors).focusedSurface
+                containerColor = (impl.consume(ThemeProvider.LocalPalette) as AppColors).focusedSurface
             } else {
                 impl.startReplaceGroup(-541433957)
-                containerColor = (impl.consume(ThemeLocals.localColors) as AppColors).surface
+                containerColor = (impl.consume(ThemeProvider.LocalPalette) as AppColors).surface
             }
             // This single end closes whichever of the two groups was opened above.
             impl.end(false)
-            val colorsLocal = ThemeLocals.localColors
+            val colorsLocal = ThemeProvider.LocalPalette
             val cardColors = CardDefaults.colors(
                 containerColor, (impl.consume(colorsLocal) as AppColors).focusedSurface, composer, 0, 58,
             )
@@ -1569,7 +1570,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
             val cardModifier = b_2.h(b_2.q(ModifierCompanion.instance, width), height).then(modifier)
             val defaultShape = CardDefaults.defaultShape
             val cardShape = CardDefaults.shape(shape, 6)
-            val colorsLocal = ThemeLocals.localColors
+            val colorsLocal = ThemeProvider.LocalPalette
             // Container and focused colors are both surface, so focus shows through the border and
             // scale rather than a color change.
             val cardColors = CardDefaults.colors(
@@ -1641,7 +1642,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 (impl.consume(typographyLocal) as Typography).headline, 0L, 0L, null, null, 0L, 0L, null, 0, 3, 0L,
                 null, null, 16711679,
             )
-            val colorsLocal = ThemeLocals.localColors
+            val colorsLocal = ThemeProvider.LocalPalette
             TextComposables.text(
                 title, null, (impl.consume(colorsLocal) as AppColors).textPrimary, 0L, null, null, 0L, null, 0L, 0,
                 false, 0, 0, null, titleStyle, composer, 0, 0, 65530,
@@ -1718,7 +1719,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     val displayName = (state.addedNames.get(addonId) as String?) ?: addonId
                     val line = Outlines.concat("+ ", displayName)
                     val captionStyle = (impl.consume(TypographyLocals.localTypography) as Typography).caption
-                    val lineColor = (impl.consume(ThemeLocals.localColors) as AppColors).success
+                    val lineColor = (impl.consume(ThemeProvider.LocalPalette) as AppColors).success
                     val lineModifier = b_2.f(base, 1.0f)
                     val lineSpacing = Spacing.tokens
                     TextComposables.text(
@@ -1738,7 +1739,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 impl.startReplaceGroup(71418093)
                 val header = ResourceComposables.stringResource(R.string.addon_confirm_removed, composer)
                 val labelStyle = (impl.consume(TypographyLocals.localTypography) as Typography).label
-                val errorColor = (impl.consume(ThemeLocals.localColors) as AppColors).error
+                val errorColor = (impl.consume(ThemeProvider.LocalPalette) as AppColors).error
                 TextComposables.text(
                     header, LayoutHelpers.paddingSides(b_2.f(base, 1.0f), 0.0f, 0.0f, 0.0f, Spacing.tokens.sm, 7),
                     errorColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, labelStyle, composer, 0, 0,
@@ -1750,7 +1751,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     val displayName = (state.removedNames.get(addonId) as String?) ?: addonId
                     val line = Outlines.concat("- ", displayName)
                     val captionStyle = (impl.consume(TypographyLocals.localTypography) as Typography).caption
-                    val lineColor = (impl.consume(ThemeLocals.localColors) as AppColors).error
+                    val lineColor = (impl.consume(ThemeProvider.LocalPalette) as AppColors).error
                     val lineModifier = b_2.f(base, 1.0f)
                     val lineSpacing = Spacing.tokens
                     TextComposables.text(
@@ -1770,7 +1771,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 impl.startReplaceGroup(72758099)
                 val reordered = ResourceComposables.stringResource(R.string.addon_confirm_catalog_reordered, composer)
                 val reorderedStyle = (impl.consume(TypographyLocals.localTypography) as Typography).body
-                val reorderedColor = (impl.consume(ThemeLocals.localColors) as AppColors).textSecondary
+                val reorderedColor = (impl.consume(ThemeProvider.LocalPalette) as AppColors).textSecondary
                 TextComposables.text(
                     reordered, LayoutHelpers.paddingSides(b_2.f(base, 1.0f), 0.0f, 0.0f, 0.0f, 6f, 7), reorderedColor,
                     0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, reorderedStyle, composer, 48, 0, 65528,
@@ -1784,7 +1785,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 impl.startReplaceGroup(73328313)
                 val header = ResourceComposables.stringResource(R.string.addon_confirm_catalogs_disabled, composer)
                 val labelStyle = (impl.consume(TypographyLocals.localTypography) as Typography).label
-                val errorColor = (impl.consume(ThemeLocals.localColors) as AppColors).error
+                val errorColor = (impl.consume(ThemeProvider.LocalPalette) as AppColors).error
                 TextComposables.text(
                     header, LayoutHelpers.paddingSides(b_2.f(base, 1.0f), 0.0f, 0.0f, 0.0f, Spacing.tokens.sm, 7),
                     errorColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, labelStyle, composer, 0, 0,
@@ -1796,7 +1797,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 while (iterator.hasNext()) {
                     val line = Outlines.concat("- ", iterator.next() as String)
                     val captionStyle = (impl.consume(TypographyLocals.localTypography) as Typography).caption
-                    val lineColor = (impl.consume(ThemeLocals.localColors) as AppColors).error
+                    val lineColor = (impl.consume(ThemeProvider.LocalPalette) as AppColors).error
                     val lineModifier = b_2.f(base, 1.0f)
                     val lineSpacing = Spacing.tokens
                     TextComposables.text(
@@ -1816,7 +1817,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 impl.startReplaceGroup(74604087)
                 val header = ResourceComposables.stringResource(R.string.addon_confirm_catalogs_enabled, composer)
                 val labelStyle = (impl.consume(TypographyLocals.localTypography) as Typography).label
-                val successColor = (impl.consume(ThemeLocals.localColors) as AppColors).success
+                val successColor = (impl.consume(ThemeProvider.LocalPalette) as AppColors).success
                 TextComposables.text(
                     header, LayoutHelpers.paddingSides(b_2.f(base, 1.0f), 0.0f, 0.0f, 0.0f, Spacing.tokens.sm, 7),
                     successColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, labelStyle, composer, 0, 0,
@@ -1827,7 +1828,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 while (iterator.hasNext()) {
                     val line = Outlines.concat("+ ", iterator.next() as String)
                     val captionStyle = (impl.consume(TypographyLocals.localTypography) as Typography).caption
-                    val lineColor = (impl.consume(ThemeLocals.localColors) as AppColors).success
+                    val lineColor = (impl.consume(ThemeProvider.LocalPalette) as AppColors).success
                     val lineModifier = b_2.f(base, 1.0f)
                     val lineSpacing = Spacing.tokens
                     TextComposables.text(
@@ -1848,7 +1849,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 val header = ResourceComposables.stringResource(R.string.addon_pending_collections_updated, composer)
                 val pendingTypographyLocal = TypographyLocals.localTypography
                 val labelStyle = (impl.consume(pendingTypographyLocal) as Typography).label
-                val pendingColorsLocal = ThemeLocals.localColors
+                val pendingColorsLocal = ThemeProvider.LocalPalette
                 val headerColor = (impl.consume(pendingColorsLocal) as AppColors).textPrimary
                 val headerModifier = b_2.f(base, 1.0f)
                 val pendingSpacing = Spacing.tokens
@@ -1884,7 +1885,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 val noChanges = ResourceComposables.stringResource(R.string.addon_confirm_no_changes, composer)
                 val noChangesStyle = (impl.consume(TypographyLocals.localTypography) as Typography).body
                 TextComposables.text(
-                    noChanges, null, (impl.consume(ThemeLocals.localColors) as AppColors).textSecondary, 0L, null,
+                    noChanges, null, (impl.consume(ThemeProvider.LocalPalette) as AppColors).textSecondary, 0L, null,
                     null, 0L, null, 0L, 0, false, 0, 0, null, noChangesStyle, composer, 0, 0, 65530,
                 )
                 impl.end(false)

@@ -1,5 +1,6 @@
 package app.ui
 
+import app.design.tokens.ThemeProvider
 import android.content.Context
 
 import androidx.compose.ui.platform.LocalContext
@@ -30,8 +31,7 @@ import resources.StringResources
 import runtime.ComposeContext
 import runtime.ComposeContextImpl
 import runtime.NodeUpdates
-import theme.AppColors
-import theme.ColorLocals
+import app.design.tokens.AppColors
 import theme.Spacing
 import titles.TitleFormatter
 import ui.compose.TextStyles
@@ -255,7 +255,7 @@ class UiContentRenderer(val payload: Any?, val kind: Int) :
 					val nameStyle = (c.consume(TypographyLocals.typography) as TextStyles).bodyLarge
 					TextViews.text(
 						name, null,
-						(c.consume(ColorLocals.colors) as AppColors).textPrimary, 0L,
+						(c.consume(ThemeProvider.LocalPalette) as AppColors).textPrimary, 0L,
 						FontWeights.semiBold, null, 0L, null, 0L, 0, false, 0, 0, null,
 						nameStyle, composer, 196608, 0, 65498
 					)
@@ -271,7 +271,7 @@ class UiContentRenderer(val payload: Any?, val kind: Int) :
 						val sizeStyle = (c.consume(TypographyLocals.typography) as TextStyles).bodySmall
 						TextViews.text(
 							s1, null,
-							(c.consume(ColorLocals.colors) as AppColors).textSecondary, 0L,
+							(c.consume(ThemeProvider.LocalPalette) as AppColors).textSecondary, 0L,
 							null, null, 0L, null, 0L, 0, false, 0, 0, null,
 							sizeStyle, composer, 0, 0, 65530
 						)
@@ -286,7 +286,7 @@ class UiContentRenderer(val payload: Any?, val kind: Int) :
 					TextViews.text(
 						s2,
 						null,
-						(c.consume(ColorLocals.colors) as AppColors).accent, 0L, null, null, 0L, null,
+						(c.consume(ThemeProvider.LocalPalette) as AppColors).accent, 0L, null, null, 0L, null,
 						0L, 0, false, 0, 0, null,
 						playStyle, composer, 0, 0, 65530
 					)

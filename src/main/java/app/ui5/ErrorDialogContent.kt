@@ -28,9 +28,9 @@ class ErrorDialogContent(
                 provider.d0(-215441845)
                 val subtitleLabel =
                     c2.d_2.d(androidx.compose.foundation.layout.b_2.f(bounds, 1.0f), dialogShape)
-                val index = app.design.tokens.ThemeProvider.localColors
+                val index = ThemeProvider.LocalPalette
                 // Both buttons take their container and content colors from the same
-                // ThemeProvider.localColors entry.
+                // ThemeProvider.LocalPalette entry.
                 val target = y5.g_2.b(
                     (provider.j(index) as app.design.tokens.AppColors).buttonContainer,
                     (provider.j(index) as app.design.tokens.AppColors).buttonContent,
@@ -51,7 +51,7 @@ class ErrorDialogContent(
                 // The secondary button takes the focus requester only when there is no primary button
                 val disabled = androidx.compose.foundation.layout.b_2.f(bounds, 1.0f)
                     .d(if (!hasPrimary) c2.d_2.d(bounds, dialogShape) else bounds)
-                val boroughs = app.design.tokens.ThemeProvider.localColors
+                val boroughs = ThemeProvider.LocalPalette
                 val target = y5.g_2.b(
                     (provider.j(boroughs) as app.design.tokens.AppColors).buttonContainer,
                     (provider.j(boroughs) as app.design.tokens.AppColors).buttonContent,

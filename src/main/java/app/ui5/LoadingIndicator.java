@@ -53,7 +53,7 @@ public abstract class LoadingIndicator {
             e2.v_2 brush;
             if (ULong.equals_impl0(color, e2.z_2.l)) {
                 $composer.d0(1199015277);
-                brush = AppUtils3.toBrush((ThemeColorPalette) $composer.j(ThemeProvider.font));
+                brush = AppUtils3.toBrush((ThemeColorPalette) $composer.j(ThemeProvider.LocalPalette));
                 $composer.p(false);
             } else {
                 $composer.d0(1199015889);

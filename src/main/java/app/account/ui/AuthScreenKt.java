@@ -1,5 +1,6 @@
 package app.account.ui;
 
+import app.design.tokens.ThemeProvider;
 import app.catalog.CatalogItem;
 import app.components.BrandImagesKt;
 import app.components.FieldChangeHandler;
@@ -132,7 +133,7 @@ public abstract class AuthScreenKt {
             h1.i_2.E(composerImpl, materialized, setModifier);
             x1.q_2 dividerModifier = androidx.compose.foundation.layout.b_2.h(
                     androidx.compose.foundation.layout.b_2.f(companion, 1.0F), tokens.hairline);
-            long dividerColor = e2.z_2.b(((ColorScheme) composerImpl.j(LocalPalette.local)).border, 0.8F);
+            long dividerColor = e2.z_2.b(((ColorScheme) composerImpl.j(ThemeProvider.LocalPalette)).border, 0.8F);
             e2.q0_2 rectangle = e2.g0_2.b;
             e0.q_2.a(y.n_2.g(dividerModifier, dividerColor, rectangle), composerImpl, 0);
             x1.q_2 rowModifier = androidx.compose.foundation.layout.b_2.f(companion, 1.0F);
@@ -168,7 +169,7 @@ public abstract class AuthScreenKt {
                     composerImpl.d0(-1664091596);
                     e0.q_2.a(y.n_2.g(androidx.compose.foundation.layout.b_2.q(
                             androidx.compose.foundation.layout.b_2.h(companion, 44), LayoutTokenDefaults.tokens.hairline),
-                            e2.z_2.b(((ColorScheme) composerImpl.j(LocalPalette.local)).border, 0.75F), rectangle),
+                            e2.z_2.b(((ColorScheme) composerImpl.j(ThemeProvider.LocalPalette)).border, 0.75F), rectangle),
                             composerImpl, 0);
                     composerImpl.p(false);
                 } else {
@@ -180,7 +181,7 @@ public abstract class AuthScreenKt {
             composerImpl.p(true);
             e0.q_2.a(y.n_2.g(androidx.compose.foundation.layout.b_2.h(
                     androidx.compose.foundation.layout.b_2.f(companion, 1.0F), LayoutTokenDefaults.tokens.hairline),
-                    e2.z_2.b(((ColorScheme) composerImpl.j(LocalPalette.local)).border, 0.8F), rectangle),
+                    e2.z_2.b(((ColorScheme) composerImpl.j(ThemeProvider.LocalPalette)).border, 0.8F), rectangle),
                     composerImpl, 0);
             composerImpl.p(true);
         } else {
@@ -226,7 +227,7 @@ public abstract class AuthScreenKt {
             h1.i_2.E(composerImpl, materialized, x2.i_2.d);
             f3_2 localTypography = i2_2.a;
             i3.r0_2 valueStyle = ((h2_2) composerImpl.j(localTypography)).h;
-            f3_2 localPalette = LocalPalette.local;
+            f3_2 localPalette = ThemeProvider.LocalPalette;
             y5.g2_2.b(value, null, ((ColorScheme) composerImpl.j(localPalette)).textPrimary, 0L, null, null, 0L,
                     new t3.k_2(3), 0L, 0, false, 0, 0, null, valueStyle, composerImpl, dirty & 0xe, 0, 65018);
             float gap = LayoutTokenDefaults.tokens.spacingSmall;
@@ -1386,7 +1387,7 @@ public abstract class AuthScreenKt {
             x1.q_2 fillModifier = androidx.compose.foundation.layout.b_2.f(companion, 1.0F);
             LayoutTokens tokens = LayoutTokenDefaults.tokens;
             float borderWidth = tokens.hairline;
-            long borderColor = e2.z_2.b(((ColorScheme) composerImpl.j(LocalPalette.local)).border, 0.35F);
+            long borderColor = e2.z_2.b(((ColorScheme) composerImpl.j(ThemeProvider.LocalPalette)).border, 0.35F);
             float cornerRadius = RadiiDefaults.tokens.medium;
             x1.q_2 bannerModifier = e0.b_2.v(y.n_2.g(y.n_2.j(fillModifier, borderWidth, borderColor,
                     l0.g_2.b(cornerRadius)), backgroundColor, l0.g_2.b(cornerRadius)), tokens.spacingLarge, 10);

@@ -60,12 +60,12 @@ fun BoxScope.ProfileSurface(
 	// Content direction takes the layout direction from the typed text, so right-to-left input
 	// aligns correctly.
 	val mergedStyle = MaterialTheme.typography.bodyMedium.copy(
-		color = ThemeProvider.localColors.current.text,
+		color = ThemeProvider.LocalPalette.current.text,
 		textDirection = TextDirection.Content
 	)
 	// Reading isFocused.value here recomposes the field on focus change. The cursor is drawn in
 	// the accent color only while focused and is transparent otherwise.
-	val selected1 = if (isFocused.value) ThemeProvider.localColors.current.accent else Color.Transparent
+	val selected1 = if (isFocused.value) ThemeProvider.LocalPalette.current.accent else Color.Transparent
 	val text = SolidColor(selected1)
 	// Masking changes only what is displayed; onValueChange still receives the plain text.
 	val trailingColor = if (isPassword) PasswordVisualTransformation() else VisualTransformation.None

@@ -1,5 +1,6 @@
 package app.account.ui
 
+import app.design.tokens.ThemeProvider
 import androidx.compose.foundation.layout.b_2
 import app.addon.AddonComposables
 import app.animation.AnimationSpec
@@ -41,8 +42,7 @@ import app.support.IconLib
 import app.support.Panel
 import app.text.TextStyle
 import app.theme.MotionTokens
-import app.theme.Palette
-import app.theme.PaletteLocals
+import app.design.tokens.Palette
 import app.theme.RadiusTokens
 import app.theme.SpacingTokens
 import app.ui.modifier.Alignment
@@ -330,7 +330,7 @@ class ScreenLambda(@JvmField val sceneIndex: Int) : Function3<Any?, Any?, Any?, 
                     val s1 = TextProvider.string(R.string.addon_readonly_notice, composer)
                     val typographyLocal = TypographyLocals.localTypography
                     val labelStyle = (composerImpl.consume(typographyLocal) as Typography).labelStyle
-                    val mutedText = (composerImpl.consume(PaletteLocals.localPalette) as Palette).mutedText
+                    val mutedText = (composerImpl.consume(ThemeProvider.LocalPalette) as Palette).mutedText
                     // The read-only notice is padded by contentInset and drawn in the palette's
                     // muted color over the label style.
                     TextComposables.text(s1, PaddingModifiers.paddingAll(emptyModifier, SpacingTokens.defaults.contentInset), mutedText,
@@ -396,7 +396,7 @@ class ScreenLambda(@JvmField val sceneIndex: Int) : Function3<Any?, Any?, Any?, 
                     val s1 = TextProvider.string(R.string.addon_empty, composer)
                     val typographyLocal = TypographyLocals.localTypography
                     val bodyStyle = (composerImpl.consume(typographyLocal) as Typography).bodyStyle
-                    TextComposables.text(s1, null, (composerImpl.consume(PaletteLocals.localPalette) as Palette).mutedText, 0L, null,
+                    TextComposables.text(s1, null, (composerImpl.consume(ThemeProvider.LocalPalette) as Palette).mutedText, 0L, null,
                         null, 0L, null, 0L, 0, false, 0, 0, null, bodyStyle, composer, 0, 0, 65530)
                 } else {
                     composerImpl.skipToGroupEnd()
@@ -460,7 +460,7 @@ class ScreenLambda(@JvmField val sceneIndex: Int) : Function3<Any?, Any?, Any?, 
                     ComposeNodeSetters.set(composer, materialized, NodeSetters.setModifier)
                     val icon = AddonIcons.closeIcon()
                     val q3 = b_2.n(emptyModifier, 18.0f)
-                    val paletteLocal = PaletteLocals.localPalette
+                    val paletteLocal = ThemeProvider.LocalPalette
                     // The close icon has no description because the label beside it names the
                     // action. Icon and label both take the palette's contentColor.
                     IconComposables.icon(icon, null, q3, (composerImpl.consume(paletteLocal) as Palette).contentColor, composer, 432, 0)
@@ -510,7 +510,7 @@ class ScreenLambda(@JvmField val sceneIndex: Int) : Function3<Any?, Any?, Any?, 
                     ComposeNodeSetters.set(composer, materialized, NodeSetters.setModifier)
                     val icon = AddonIcons.closeIcon()
                     val q3 = b_2.n(emptyModifier, 18.0f)
-                    val paletteLocal = PaletteLocals.localPalette
+                    val paletteLocal = ThemeProvider.LocalPalette
                     IconComposables.icon(icon, null, q3, (composerImpl.consume(paletteLocal) as Palette).contentColor, composer, 432, 0)
                     PaddingModifiers.spacer(composer, b_2.q(emptyModifier, spacing.itemGap))
                     TextComposables.text(
@@ -540,7 +540,7 @@ class ScreenLambda(@JvmField val sceneIndex: Int) : Function3<Any?, Any?, Any?, 
                     val s1 = TextProvider.string(R.string.addon_confirm_confirm, composer)
                     val spacing = SpacingTokens.defaults
                     val q = PaddingModifiers.paddingSymmetric(emptyModifier, spacing.horizontalInset, spacing.verticalInset)
-                    val paletteLocal = PaletteLocals.localPalette
+                    val paletteLocal = ThemeProvider.LocalPalette
                     // The confirm label alone uses accentText, setting it apart from the
                     // contentColor labels in cases 17 and 18.
                     TextComposables.text(s1, q, (composerImpl.consume(paletteLocal) as Palette).accentText, 0L, null, null, 0L, null,
@@ -611,7 +611,7 @@ class ScreenLambda(@JvmField val sceneIndex: Int) : Function3<Any?, Any?, Any?, 
                     val s1 = TextProvider.string(R.string.catalog_order_empty, composer)
                     val typographyLocal = TypographyLocals.localTypography
                     val bodyStyle = (composerImpl.consume(typographyLocal) as Typography).bodyStyle
-                    TextComposables.text(s1, null, (composerImpl.consume(PaletteLocals.localPalette) as Palette).mutedText, 0L, null,
+                    TextComposables.text(s1, null, (composerImpl.consume(ThemeProvider.LocalPalette) as Palette).mutedText, 0L, null,
                         null, 0L, null, 0L, 0, false, 0, 0, null, bodyStyle, composer, 0, 0, 65530)
                 } else {
                     composerImpl.skipToGroupEnd()

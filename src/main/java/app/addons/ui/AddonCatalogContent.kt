@@ -37,8 +37,8 @@ import app.accessibility.SemanticsBlocks
 import app.callbacks.StateActions
 import app.theme.AppShapes
 import app.theme.AppSpacing
-import app.theme.AppTheme
-import app.theme.LocalAppColors
+import app.design.tokens.AppTheme
+import app.design.tokens.LocalAppColors
 import app.ui.UiActions
 import com.manitux.nuviotv.R
 

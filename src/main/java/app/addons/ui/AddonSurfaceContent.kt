@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Switch
 import androidx.tv.material3.SwitchDefaults
-import app.theme.LocalAppColors
+import app.design.tokens.LocalAppColors
 import com.sysalin.tv.domain.model.Addon
 
 @Composable

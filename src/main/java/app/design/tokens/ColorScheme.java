@@ -15,10 +15,10 @@ public class ColorScheme {
             selectedContent, selectedText;
     public final long background, background2, inverseOnSurface, backgroundElevated, sidebar, backgroundCard, cardBackground, cardSurface;
     public final long surface, surfaceColor, container, containerColor, buttonContainer, buttonBackground, secondaryContainer;
-    public final long surfaceVariant, pillBackground, badgeBackground, placeholder, tertiaryContainer;
+    public final long surfaceVariant, pillBackground, badgeBackground, placeholder, tertiaryContainer, inputBackground;
     public final long focusBackground, focusedSurface, surfaceFocused, focusedContainer, focusedBackground, primaryContainer;
     public final long textPrimary, text, textColor, color, content, contentColor, onSurface, onBackground2, onContainer, onFocusBackground,
-            onFocusedContainer, onSurfaceFocused, textFocused, focusedText, focusedContent, focusContent, primaryText, headerText,
+            onFocusedContainer, onFocusedSurface, onSurfaceFocused, textFocused, focusedText, focusedContent, focusContent, primaryText, headerText,
             labelText, buttonText, buttonContent, iconTint, onPrimaryContainer, onSecondaryContainer, onTertiaryContainer, onError,
             inverseSurface;
     public final long textSecondary, secondaryText, subtitleColor, onSurfaceVariant, onSurfaceVariant2, iconInactive, iconColor,
@@ -40,10 +40,10 @@ public class ColorScheme {
         this.backgroundElevated = sidebar = backgroundElevated;
         this.backgroundCard = cardBackground = cardSurface = backgroundCard;
         this.surface = surfaceColor = container = containerColor = buttonContainer = buttonBackground = secondaryContainer = surface;
-        this.surfaceVariant = pillBackground = badgeBackground = placeholder = tertiaryContainer = surfaceVariant;
+        this.surfaceVariant = pillBackground = badgeBackground = placeholder = tertiaryContainer = inputBackground = surfaceVariant;
         this.focusBackground = focusedSurface = surfaceFocused = focusedContainer = focusedBackground = primaryContainer = focusBackground;
         textPrimary = text = textColor = color = content = contentColor = onSurface = onBackground2 = onContainer = onFocusBackground =
-                onFocusedContainer = onSurfaceFocused = textFocused = focusedText = focusedContent = focusContent = primaryText =
+                onFocusedContainer = onFocusedSurface = onSurfaceFocused = textFocused = focusedText = focusedContent = focusContent = primaryText =
                 headerText = labelText = buttonText = buttonContent = iconTint = onPrimaryContainer = onSecondaryContainer =
                 onTertiaryContainer = onError = inverseSurface = argb(0xFFFFFFFFL);
         textSecondary = secondaryText = subtitleColor = onSurfaceVariant = onSurfaceVariant2 = iconInactive = iconColor =

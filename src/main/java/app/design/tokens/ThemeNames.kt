@@ -1,5 +1,7 @@
 package app.design.tokens
 
+import androidx.compose.runtime.Composable
+
 /** Other names under which screens read the active colour scheme ([ThemeColorPalette] is one). */
 typealias AppColors = ColorScheme
 typealias ThemeColors = ColorScheme
@@ -13,3 +15,15 @@ val LocalPalette get() = ThemeProvider.LocalPalette
 val LocalColorScheme get() = ThemeProvider.LocalPalette
 val LocalColors get() = ThemeProvider.LocalPalette
 val LocalThemeColors get() = ThemeProvider.LocalPalette
+val LocalSysalinColors get() = ThemeProvider.LocalPalette
+val LocalNuvioColors get() = ThemeProvider.LocalPalette
+val LocalTextColors get() = ThemeProvider.LocalPalette
+
+/** The active colour scheme, read as AppTheme.colors, SysalinTheme.colors or sysalinColors(). */
+object AppTheme {
+    val colors @Composable get() = ThemeProvider.LocalPalette.current
+}
+typealias SysalinTheme = AppTheme
+
+@Composable
+fun sysalinColors() = ThemeProvider.LocalPalette.current

@@ -31,12 +31,14 @@ object ThemeProvider {
     val LocalAppTheme = staticCompositionLocalOf<AppTheme?> { null }
 
     /** Active palette for the requested theme. */
+    @JvmField
     val LocalPalette = staticCompositionLocalOf<ThemeColorPalette> { error("LocalPalette not provided") }
 
     /** Currently selected settings UI style. */
     val LocalUiStyle = staticCompositionLocalOf<SettingsUiStyle?> { null }
 
     /** Colors bridged from the active palette. */
+    @JvmField
     val LocalMaterialColors = staticCompositionLocalOf<PaletteColors> { error("LocalMaterialColors not provided") }
 
     /**

@@ -52,7 +52,7 @@ import settings.DiagnosticsSectionHeader
 import settings.SettingsInfoRow
 import settings.formatDiagValue
 import theme.AppSpacing
-import theme.LocalNuvioColors
+import app.design.tokens.LocalNuvioColors
 import util.languageDisplayName
 
 /**

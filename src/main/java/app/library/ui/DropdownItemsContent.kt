@@ -14,7 +14,7 @@ import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.search.DiscoverOption
-import app.ui.theme.LocalThemeColors
+import app.design.tokens.LocalThemeColors
 import app.ui.theme.Spacing
 
 /**

@@ -24,7 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import app.components.AppLogo
-import app.theme.LocalAppColors
+import app.design.tokens.LocalAppColors
 import com.manitux.nuviotv.R
 import ui.compose.Text
 

@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.lerp
 import androidx.compose.ui.unit.sp
 import app.ui.theme.AppBorderTokens
-import app.ui.theme.LocalAppColors
+import app.design.tokens.LocalAppColors
 import app.ui.theme.LocalFocusBorderStyle
 import com.manitux.nuviotv.R
 

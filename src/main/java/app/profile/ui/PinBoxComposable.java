@@ -1,7 +1,7 @@
 package app.profile.ui;
 
 import app.design.tokens.LayoutTokenDefaults;
-import app.design.tokens.ThemeColors;
+import app.design.tokens.ColorScheme;
 import app.design.tokens.ThemeProvider;
 import app.design.tokens.ThemeRadiiDefaults;
 
@@ -111,7 +111,7 @@ public final class PinBoxComposable implements Function2 {
                 if (active && !error) {
                     composerImpl.d0(887290826);
                     h1.f3_2 focusColors = ThemeProvider.LocalMaterialColors;
-                    borderStroke = ((ThemeColors) composerImpl.j(focusColors)).focusBorder(((u3.f_2) borderWidthState.getValue()).c, 1.0F);
+                    borderStroke = ((ColorScheme) composerImpl.j(focusColors)).focusBorder(((u3.f_2) borderWidthState.getValue()).c, 1.0F);
                     composerImpl.p(false);
                 } else {
                     composerImpl.d0(887391948);

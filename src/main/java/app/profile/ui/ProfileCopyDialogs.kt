@@ -34,7 +34,7 @@ import androidx.tv.material3.CardDefaults
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import ui2.ComposableSwitchLambda
-import app.theme.LocalAppColors
+import app.design.tokens.LocalAppColors
 import app.ui.dialogs.DismissibleDialog
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.UserProfile

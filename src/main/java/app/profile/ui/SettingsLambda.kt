@@ -1,5 +1,6 @@
 package app.profile.ui
 
+import app.design.tokens.ThemeProvider
 import com.manitux.nuviotv.R
 import composition.UiComposer
 import composition.UiComposerImpl
@@ -22,7 +23,6 @@ import strings.StringLookup
 import text.TextLabel
 import text.TypographyLocals
 import text.TypographySet
-import theme.ColorLocals
 import theme.ColorSet
 import theme.Spacings
 
@@ -339,7 +339,7 @@ class SettingsLambda(@JvmField val variant: Int) : Function3<Any?, Any?, Any?, A
                     // Style and colour are read from the composer's current locals each time the
                     // body runs; nothing is cached in this object.
                     val style = (composerImpl.current(TypographyLocals.local) as TypographySet).sectionTitle
-                    val color = (composerImpl.current(ColorLocals.local) as ColorSet).secondaryText
+                    val color = (composerImpl.current(ThemeProvider.LocalPalette) as ColorSet).secondaryText
                     val bottom = Spacings.current.headerPadding
                     // Only the fourth padding value, headerPadding, is non-zero; the other three
                     // are 0.0f.
@@ -365,7 +365,7 @@ class SettingsLambda(@JvmField val variant: Int) : Function3<Any?, Any?, Any?, A
                     val title = a_2.i(modifier, spacing.sectionSpacing, composer,
                         R.string.debug_section_progress, composer)
                     val style = (composerImpl.current(TypographyLocals.local) as TypographySet).sectionTitle
-                    val color = (composerImpl.current(ColorLocals.local) as ColorSet).secondaryText
+                    val color = (composerImpl.current(ThemeProvider.LocalPalette) as ColorSet).secondaryText
                     TextLabel.show(title, Paddings.withPadding(modifier, 0.0f, 0.0f, 0.0f, spacing.headerPadding, 7),
                         color, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65528)
                 } else {
@@ -398,7 +398,7 @@ class SettingsLambda(@JvmField val variant: Int) : Function3<Any?, Any?, Any?, A
                     val title = a_2.i(modifier, spacing.sectionSpacing, composer,
                         R.string.debug_section_features, composer)
                     val style = (composerImpl.current(TypographyLocals.local) as TypographySet).sectionTitle
-                    val color = (composerImpl.current(ColorLocals.local) as ColorSet).secondaryText
+                    val color = (composerImpl.current(ThemeProvider.LocalPalette) as ColorSet).secondaryText
                     TextLabel.show(title, Paddings.withPadding(modifier, 0.0f, 0.0f, 0.0f, spacing.headerPadding, 7),
                         color, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65528)
                 } else {
@@ -417,7 +417,7 @@ class SettingsLambda(@JvmField val variant: Int) : Function3<Any?, Any?, Any?, A
                     val title = a_2.i(modifier, spacing.sectionSpacing, composer,
                         R.string.debug_section_library, composer)
                     val style = (composerImpl.current(TypographyLocals.local) as TypographySet).sectionTitle
-                    val color = (composerImpl.current(ColorLocals.local) as ColorSet).secondaryText
+                    val color = (composerImpl.current(ThemeProvider.LocalPalette) as ColorSet).secondaryText
                     TextLabel.show(title, Paddings.withPadding(modifier, 0.0f, 0.0f, 0.0f, spacing.headerPadding, 7),
                         color, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65528)
                 } else {
@@ -438,7 +438,7 @@ class SettingsLambda(@JvmField val variant: Int) : Function3<Any?, Any?, Any?, A
                     val title = a_2.i(modifier, spacing.sectionSpacing, composer,
                         R.string.debug_section_account, composer)
                     val style = (composerImpl.current(TypographyLocals.local) as TypographySet).sectionTitle
-                    val color = (composerImpl.current(ColorLocals.local) as ColorSet).secondaryText
+                    val color = (composerImpl.current(ThemeProvider.LocalPalette) as ColorSet).secondaryText
                     TextLabel.show(title, Paddings.withPadding(modifier, 0.0f, 0.0f, 0.0f, spacing.headerPadding, 7),
                         color, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65528)
                 } else {

@@ -29,8 +29,8 @@ import image.ArtworkPalette
 import io.sentry.android.core.internal.util.f_2
 import app.streams.ResolutionSetting
 import app.design.tokens.ComponentTokens
-import theme.LocalAppColors
-import theme.LocalTextColors
+import app.design.tokens.LocalAppColors
+import app.design.tokens.LocalTextColors
 import app.design.tokens.ThemeRadiiDefaults
 import util.horizontalAlignmentFor
 import util.textDirectionFor

@@ -21,7 +21,7 @@ import app.controls.StateToggleAction
 import app.filter.StreamFilterConfig
 import app.player.PlayerSettings
 import app.theme.AppDimens
-import app.theme.LocalAppColors
+import app.design.tokens.LocalAppColors
 import app.ui.AddonFilterHandler
 import app.ui.AddonSelectHandler
 import io.sentry.android.core.internal.util.f_2

@@ -34,7 +34,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.ui.theme.AppDimens
-import app.ui.theme.LocalAppColors
+import app.design.tokens.LocalAppColors
 import coil3.compose.rememberAsyncImagePainter
 import coil3.request.ImageRequest
 

@@ -41,7 +41,7 @@ import app.ui.settings.DialogHelpers
 import theme.AppCorners
 import theme.AppDimens
 import theme.LocalAppBorders
-import theme.LocalAppColors
+import app.design.tokens.LocalAppColors
 
 @Composable
 fun AboutDialog(onDismiss: () -> Unit, onOpenLicenses: () -> Unit, onOpenSource: () -> Unit) {

@@ -104,8 +104,8 @@ class SysalinDialogActions : kotlin.jvm.functions.Function3<e0.b0, h1.o_2, Int, 
                     // Only container and content colors are set from the theme. The four 0L
                     // arguments leave the remaining colors to the mask 252.
                     val firstColors = y5.g_2.b(
-                        (composerImpl.j(ThemeProvider.localColors) as ColorScheme).surface,
-                        (composerImpl.j(ThemeProvider.localColors) as ColorScheme).onSurface,
+                        (composerImpl.j(ThemeProvider.LocalPalette) as ColorScheme).surface,
+                        (composerImpl.j(ThemeProvider.LocalPalette) as ColorScheme).onSurface,
                         0L, 0L, 0L, 0L, composer, 252,
                     )
                     y5.i1_2.a(onFirstClick, firstModifier, false, null, null, firstColors, null, null, ComposableLambda.firstButtonContent, composer, 0, 384, 3964)
@@ -117,8 +117,8 @@ class SysalinDialogActions : kotlin.jvm.functions.Function3<e0.b0, h1.o_2, Int, 
                     // button, so the first button is never bound to it.
                     val secondModifier = c2.d_2.d(e0.c1(weight2.coerceAtMost(Float.MAX_VALUE), true), focusRequester)
                     val secondColors = y5.g_2.b(
-                        (composerImpl.j(ThemeProvider.localColors) as ColorScheme).surface,
-                        (composerImpl.j(ThemeProvider.localColors) as ColorScheme).onSurface,
+                        (composerImpl.j(ThemeProvider.LocalPalette) as ColorScheme).surface,
+                        (composerImpl.j(ThemeProvider.LocalPalette) as ColorScheme).onSurface,
                         0L, 0L, 0L, 0L, composer, 252,
                     )
                     y5.i1_2.a(onSecondClick, secondModifier, false, null, null, secondColors, null, null, ComposableLambda.secondButtonContent, composer, 0, 384, 3964)
@@ -202,8 +202,8 @@ class SysalinDialogActions : kotlin.jvm.functions.Function3<e0.b0, h1.o_2, Int, 
                     // Here focusRequester is on the first button, not on the red one.
                     val firstModifier = c2.d_2.d(e0.c1(weight.coerceAtMost(Float.MAX_VALUE), true), focusRequester)
                     val firstColors = y5.g_2.b(
-                        (composerImpl.j(ThemeProvider.localColors) as ColorScheme).surface,
-                        (composerImpl.j(ThemeProvider.localColors) as ColorScheme).onSurface,
+                        (composerImpl.j(ThemeProvider.LocalPalette) as ColorScheme).surface,
+                        (composerImpl.j(ThemeProvider.LocalPalette) as ColorScheme).onSurface,
                         0L, 0L, 0L, 0L, composer, 252,
                     )
                     y5.i1_2.a(onFirstClick, firstModifier, false, null, null, firstColors, null, null, DialogButtonContents.firstButtonContent, composer, 0, 384, 3964)

@@ -94,7 +94,7 @@ class TextFieldCard(
 					val keyboardActions = KeyboardActionHandlers(onDone as Function1<*, *>, null, 62)
 					val typographyLocal = ImageTypographyLocal.local
 					val baseStyle = (composerImpl.consume(typographyLocal) as AppTypography).fieldStyle
-					val colorsLocal = ThemeProvider.localColors
+					val colorsLocal = ThemeProvider.LocalPalette
 					val textStyle = TextStyleSpec.copy(baseStyle, (composerImpl.consume(colorsLocal) as AppColors).textColor, 0L, null, null, 0L, 0L, null, 0, 3, 0L, null, null, 16711678)
 					val cursorColor: Long
 					// The accent color is read only in the true branch. Separate replace groups in
@@ -169,7 +169,7 @@ class TextFieldCard(
 					val keyboardActions = KeyboardActionHandlers(onDone as Function1<*, *>, null, 62)
 					val typographyLocal = ImageTypographyLocal.local
 					val baseStyle = (composerImpl.consume(typographyLocal) as AppTypography).fieldStyle
-					val colorsLocal = ThemeProvider.localColors
+					val colorsLocal = ThemeProvider.LocalPalette
 					val textStyle = TextStyleSpec.copy(baseStyle, (composerImpl.consume(colorsLocal) as AppColors).textColor, 0L, null, null, 0L, 0L, null, 0, 3, 0L, null, null, 16711678)
 					val cursorColor: Long
 					if (value.value) {
