@@ -22,6 +22,8 @@ val LocalTextColors get() = ThemeProvider.LocalPalette
 /** The active colour scheme, read as AppTheme.colors, SysalinTheme.colors or sysalinColors(). */
 object AppTheme {
     val colors @Composable get() = ThemeProvider.LocalPalette.current
+
+    fun colors(composer: androidx.compose.runtime.Composer): ColorScheme = composer.j(ThemeProvider.LocalPalette) as ColorScheme
 }
 typealias SysalinTheme = AppTheme
 
