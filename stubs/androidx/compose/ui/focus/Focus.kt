@@ -25,7 +25,7 @@ value class FocusDirection(val value: Int) {
     }
 }
 
-fun Modifier.focusRequester(focusRequester: FocusRequester): Modifier = c2.d_2.d(this, focusRequester)
+fun Modifier.focusRequester(focusRequester: app.support.FocusRequester): Modifier = c2.d_2.d(this, focusRequester)
 
 fun Modifier.onFocusChanged(onFocusChanged: (FocusState) -> Unit): Modifier = c2.d_2.i(this, onFocusChanged)
 
@@ -33,7 +33,7 @@ fun Modifier.onFocusEvent(onFocusEvent: (FocusState) -> Unit): Modifier = c2.d_2
 
 fun Modifier.focusProperties(scope: FocusProperties.() -> Unit): Modifier = c2.d_2.b(this, scope)
 
-fun Modifier.focusRestorer(fallback: FocusRequester = FocusRequester.Default): Modifier = d(Plain("focusRestorer", fallback))
+fun Modifier.focusRestorer(fallback: c2.a0_2 = c2.a0_2.b): Modifier = d(Plain("focusRestorer", fallback))
 
 fun Modifier.focusRestorer(onRestoreFailed: () -> FocusRequester): Modifier = c2.d_2.f(this, onRestoreFailed)
 
