@@ -127,6 +127,10 @@ object d_2 {
     @JvmStatic
     fun d(modifier: app.ui.modifier.Modifier, requester: app.support.FocusRequester?): q_2 = if (requester == null) x1.q_2.of(modifier) else modifier.d(Requester(requester))
 
+    /** focusRestorer with a fallback requester */
+    @JvmStatic
+    fun e(modifier: app.ui.modifier.Modifier, fallback: app.support.FocusRequester?): q_2 = modifier.d(Plain("focusRestorer", fallback))
+
     /** focusRestorer with a fallback */
     @JvmStatic
     fun f(modifier: app.ui.modifier.Modifier, fallback: Function0<*>?): q_2 = modifier.d(Plain("focusRestorer", fallback))

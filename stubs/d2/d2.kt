@@ -8,8 +8,7 @@ private fun first(packed: Long) = Float.fromBits((packed shr 32).toInt())
 private fun second(packed: Long) = Float.fromBits(packed.toInt())
 
 /** Offset */
-@JvmInline
-value class b_2(val a: Long) {
+data class b_2(@JvmField val a: Long) {
     val x: Float get() = first(a)
     val y: Float get() = second(a)
 
@@ -29,8 +28,7 @@ value class b_2(val a: Long) {
 }
 
 /** Size */
-@JvmInline
-value class e_2(val a: Long) {
+data class e_2(@JvmField val a: Long) {
     val width: Float get() = first(a)
     val height: Float get() = second(a)
 

@@ -123,6 +123,17 @@ open class e0_2(firstVisibleItemIndex: Int = 0, firstVisibleItemScrollOffset: In
     /** canScrollForward */
     fun d() = canScrollForward
 
+    /** canScrollBackward */
+    fun c() = canScrollBackward
+
+    /** Whether a scroll runs now: never, since nothing scrolls over time. */
+    class Flag {
+        fun b() = false
+    }
+
+    @JvmField
+    val j = Flag()
+
     internal fun laidOut(keys: List<Any?>) {
         info = s_2(keys.mapIndexed { index, key -> t_2(index, key, 0) })
     }

@@ -126,6 +126,9 @@ open class y_2 {
 
     fun navigateUp(): Boolean = popBackStack()
 
+    /** popBackStack */
+    fun q(): Boolean = popBackStack()
+
     /** navigate with an options block */
     @Suppress("UNCHECKED_CAST")
     fun n(route: String, builder: Function1<*, *>) = navigate(route, builder as NavOptions.() -> Unit)

@@ -64,7 +64,28 @@ open class c_2(initial: Any?) {
     }
 }
 
+/** InfiniteTransition (compiled form) */
+class j_2
+
+/** A value that an infinite transition animates; it stands at its initial value. */
+class c0_2(@JvmField val initial: Float) : androidx.compose.runtime.State<Float> {
+    override val value: Float get() = initial
+}
+
 object d_2 {
+    /** rememberInfiniteTransition */
+    @JvmStatic
+    fun k(changed: Int, composer: Composer?, label: String?) = j_2()
+
+    /** infiniteRepeatable(animation, repeatMode, initialStartOffset) with defaults */
+    @JvmStatic
+    fun i(animation: Any?, repeatMode: Any?, initialStartOffset: Long, defaults: Int) = x_2("infiniteRepeatable")
+
+    /** InfiniteTransition.animateFloat */
+    @JvmStatic
+    fun d(transition: j_2, initialValue: Float, targetValue: Float, spec: Any?, label: String?, composer: Composer?, changed: Int, defaults: Int) =
+        c0_2(initialValue)
+
     /** tween(duration, delay, easing) with defaults */
     @JvmStatic
     fun n(duration: Int, delay: Int, easing: Any?, defaults: Int) = w1_2(if (defaults and 1 != 0) 300 else duration, delay, easing)

@@ -1,7 +1,7 @@
 // Stand-in for Compose's Modifier companion: the empty modifier that chains start from.
 package x1
 
-open class n_2 : q_2 {
+open class n_2 : app.ui.modifier.ModifierCompanion() {
     override fun toString() = "Modifier"
 
     companion object {

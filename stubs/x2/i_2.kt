@@ -40,3 +40,9 @@ object i_2 {
     @JvmField val g = g_2 { node, value -> node.compoundKeyHash = value }
     @JvmField val h = d_2()
 }
+
+/** A node marker that compiled code only null-checks. */
+object j_2 {
+    @JvmField
+    val d = Any()
+}

@@ -108,7 +108,7 @@ data class j0_2(@JvmField val color: Long, @JvmField val elevation: Float) {
 object g_2 {
     /** the default shape */
     @JvmField
-    val a: Any = l0.g_2.a()
+    val a: l0.f_2 = l0.g_2.a()
 
     /** colors(container, content, focusedContainer, focusedContent, pressed/disabled ...) with defaults */
     @JvmStatic

@@ -28,10 +28,13 @@ interface Modifier {
 /** Modifier under its short copied name */
 interface q_2 : Modifier
 
-object ModifierCompanion {
-    @JvmField val INSTANCE: x1.n_2 = x1.n_2.b
-    @JvmField val instance: x1.n_2 = x1.n_2.b
-    @JvmField val Instance: x1.n_2 = x1.n_2.b
+/** The empty modifier under a copied name: x1.n_2 (whose b is the one empty modifier) extends it. */
+abstract class ModifierCompanion : x1.q_2 {
+    companion object {
+        @JvmField val INSTANCE: ModifierCompanion = x1.n_2.b
+        @JvmField val instance: ModifierCompanion = x1.n_2.b
+        @JvmField val Instance: ModifierCompanion = x1.n_2.b
+    }
 }
 
 object BaseModifier {
@@ -51,10 +54,14 @@ object ComposedModifiers {
 object ModifierFactory {
     @JvmStatic
     fun materialize(composer: Composer?, modifier: Modifier): x1.q_2 = x1.a_2.c(composer, modifier)
+
+    @JvmStatic
+    fun zIndex(modifier: Modifier, zIndex: Float): x1.q_2 = x1.a_2.d(modifier, zIndex)
 }
 
 /** Alignment's values under the app's copied names */
 object Alignment {
+    @JvmField val a = x1.b_2.a
     @JvmField val TopStart = x1.b_2.a
     @JvmField val topStart = x1.b_2.a
     @JvmField val Center = x1.b_2.e
