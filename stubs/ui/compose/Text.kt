@@ -1,5 +1,5 @@
-// Stand-in for the app's copies of TV Material's Text: Text in its compiled form (the same as
-// y5.g2_2.b) and b, a button's label in source form. Both show their text to the composer.
+// Stand-in for the app's copies of TV Material's Text: Text in its compiled form, called or rendered
+// (the same as y5.g2_2.b), and b, a button's label in source form. Both show their text to the composer.
 package ui.compose
 
 import androidx.compose.runtime.Composable

@@ -39,9 +39,9 @@ value class KeyEventType(val value: Int) {
     }
 }
 
-val KeyEvent.key: Key get() = Key(p2.a_2.a(a))
+val KeyEvent.key: Key get() = Key(p2.d_2.b(a))
 
-val KeyEvent.type: KeyEventType get() = KeyEventType(p2.a_2.d(a))
+val KeyEvent.type: KeyEventType get() = KeyEventType(p2.d_2.c(a))
 
 val KeyEvent.utf16CodePoint: Int get() = a.unicodeChar
 
