@@ -17,7 +17,7 @@ import app.state.Composer
 import runtime.ComposerImpl
 import runtime.CompositionLocalKey
 import runtime.CompositionLocalMap
-import runtime.Updater
+import app.state.Updater
 import app.design.tokens.ColorScheme
 import theme.LayoutTokens
 import app.design.tokens.ThemeProvider
@@ -64,7 +64,7 @@ class ColumnItemLambda(
                 SizeKt.height(SizeKt.width(base, LayoutTokens.DEFAULT.itemWidth), 72f),
                 -offset / 2, 0.0f, 2
             )
-            val colorsLocal: CompositionLocalKey = ThemeProvider.LocalColorScheme
+            val colorsLocal: CompositionLocalKey = ThemeProvider.LocalPalette
             Boxes.box(
                 Backgrounds.background(
                     placeholder,
