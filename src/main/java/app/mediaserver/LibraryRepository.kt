@@ -74,6 +74,12 @@ class LibraryRepository(context: Context, private val clients: List<AuthorizedAp
         return connection
     }
 
+    /** Replaces the connection [id] with what [transform] makes of it (a toggled flag, a library selection). */
+    fun updateConnection(id: String, transform: (ServerConnection) -> ServerConnection) {
+        mutableState.update { list -> list.map { if (it.id == id) transform(it).copy(id = id) else it } }
+        save()
+    }
+
     /** Forgets the connection and its token. */
     fun remove(id: String) {
         val connection = findConnection(id) ?: return

@@ -6,6 +6,10 @@ import app.data.LoadResult
 import app.data.MetaRepository
 import app.emby.EmbyApi
 import app.flow.AddonRepository
+import com.sysalin.tv.data.local.ContextSource
+import com.sysalin.tv.data.local.SettingsStoreFactory
+import com.sysalin.tv.data.local.WatchedItemsPreferences
+import com.sysalin.tv.domain.model.UserProfile
 import com.sysalin.tv.domain.model.Addon
 import io.sentry.internal.debugmeta.c_2
 import jellyfin.api.JellyfinRequestFactory
@@ -23,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import profile.ProfileManager
 import tmdb.TmdbIdResolver
 
 /** The media-server jobs against the loopback Jellyfin/Emby replacement. */
