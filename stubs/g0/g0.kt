@@ -12,6 +12,9 @@ interface c_2
 interface h_2 {
     fun item(key: Any? = null, contentType: Any? = null, content: c_2.() -> Unit)
 
+    /** item whose content is a compiled composable lambda */
+    fun item(key: Any? = null, contentType: Any? = null, content: r1.s_2) = addItem(key, content)
+
     fun items(count: Int, key: ((Int) -> Any)? = null, contentType: (Int) -> Any? = { null }, itemContent: c_2.(Int) -> Unit)
 
     /** An item whose content is given in either form: (scope) or (scope, composer, changed). */
@@ -43,6 +46,9 @@ interface h_2 {
 
 /** One item as the list's layout info shows it: index (a), key (i) and offset (l); nothing is measured, so size is 0. */
 open class i_2(@JvmField val a: Int, @JvmField val i: Any?, @JvmField val l: Int) {
+    /** size */
+    @JvmField val m = 0
+
     val index get() = a
     val key get() = i
     val offset get() = l
@@ -60,12 +66,32 @@ class s_2(@JvmField val k: List<t_2>) {
     val totalItemsCount: Int get() = k.size
 }
 
+/** A scroll position as compiled code reads it: index (b) and offset (c), each read with h(). */
+class Position(index: Int, offset: Int) {
+    class Value(@JvmField var value: Int) {
+        fun h() = value
+    }
+
+    @JvmField val b = Value(index)
+    @JvmField val c = Value(offset)
+}
+
 /** LazyListState */
 open class e0_2(firstVisibleItemIndex: Int = 0, firstVisibleItemScrollOffset: Int = 0) {
-    var firstVisibleItemIndex = firstVisibleItemIndex
-        private set
-    var firstVisibleItemScrollOffset = firstVisibleItemScrollOffset
-        private set
+    /** the scroll position */
+    @JvmField
+    val e = Position(firstVisibleItemIndex, firstVisibleItemScrollOffset)
+
+    var firstVisibleItemIndex: Int
+        get() = e.b.value
+        private set(value) {
+            e.b.value = value
+        }
+    var firstVisibleItemScrollOffset: Int
+        get() = e.c.value
+        private set(value) {
+            e.c.value = value
+        }
     private var info = s_2(emptyList())
 
     /** layoutInfo */
@@ -138,7 +164,7 @@ object LazyList {
 
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun compose(modifier: x1.q_2?, state: e0_2?, content: Function1<*, *>, composer: Composer?) {
+    fun compose(modifier: app.ui.modifier.Modifier?, state: e0_2?, content: Function1<*, *>, composer: Composer?) {
         val current = composer ?: Composer.current
         if (modifier != null) x1.a_2.c(current, modifier)
         val scope = Scope()
@@ -152,5 +178,13 @@ object LazyList {
     }
 }
 
-/** Creates a LazyListState (rememberLazyListState's compiled form uses it). */
-fun lazyListState(index: Int, offset: Int) = e0_2(index, offset)
+/** rememberLazyListState in compiled form */
+object i0_2 {
+    @JvmStatic
+    fun b(index: Int, offset: Int, composer: Composer?, changed: Int, defaults: Int): e0_2 {
+        val current = composer ?: Composer.current
+        val slot = current.R()
+        if (slot is e0_2) return slot
+        return e0_2(index, offset).also { current.o0(it) }
+    }
+}

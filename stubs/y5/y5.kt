@@ -35,14 +35,15 @@ open class h2_2(
     val labelSmall get() = o
 
     companion object {
-        private fun style(size: Int) = i3.r0_2(fontSize = u3.p_2.SP or (size.toFloat().toRawBits().toLong() and 0xffffffffL))
+        @JvmStatic
+        fun style(size: Int) = i3.r0_2(fontSize = u3.p_2(u3.p_2.SP or (size.toFloat().toRawBits().toLong() and 0xffffffffL)))
     }
 }
 
 object i2_2 {
     /** LocalTypography */
     @JvmField
-    val a = h1.f3_2 { ui.compose.h2_2() }
+    val a = h1.f3_2 { ui.compose.TextStyles() }
 }
 
 /** LocalContentColor */
@@ -150,7 +151,7 @@ object n_2 {
 object g2_2 {
     @JvmStatic
     fun b(
-        text: String, modifier: q_2?, color: Long, fontSize: Long, fontWeight: Any?, fontFamily: Any?, letterSpacing: Long,
+        text: String, modifier: app.ui.modifier.Modifier?, color: Long, fontSize: Long, fontWeight: Any?, fontFamily: Any?, letterSpacing: Long,
         textAlign: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: Any?,
         style: i3.r0_2?, composer: Composer?, changed: Int, changed1: Int, defaults: Int
     ) {
@@ -164,7 +165,7 @@ object g2_2 {
 object n0_2 {
     /** Icon by painter or image vector */
     @JvmStatic
-    fun b(icon: Any?, contentDescription: String?, modifier: q_2?, tint: Long, composer: Composer?, changed: Int, defaults: Int) {
+    fun b(icon: Any?, contentDescription: String?, modifier: app.ui.modifier.Modifier?, tint: Long, composer: Composer?, changed: Int, defaults: Int) {
         if (modifier != null) x1.a_2.c(composer ?: Composer.current, modifier)
     }
 }
@@ -173,14 +174,14 @@ object i1_2 {
     /** Button */
     @JvmStatic
     fun a(
-        onClick: Function0<*>?, modifier: q_2?, enabled: Boolean, scale: Any?, shape: Any?, colors: Any?, border: Any?,
+        onClick: Function0<*>?, modifier: app.ui.modifier.Modifier?, enabled: Boolean, scale: Any?, shape: Any?, colors: Any?, border: Any?,
         contentPadding: Any?, content: Any?, composer: Composer?, changed: Int, changed1: Int, defaults: Int
     ) = Slots.clickable(composer, modifier, onClick, enabled || defaults and 4 != 0) { Slots.scoped(content, e0.z1_2.a, composer) }
 
     /** clickable Surface */
     @JvmStatic
     fun c(
-        onClick: Function0<*>?, modifier: q_2?, enabled: Any?, shape: Any?, colors: Any?, scale: Any?, border: Any?, glow: Any?,
+        onClick: Function0<*>?, modifier: app.ui.modifier.Modifier?, enabled: Any?, shape: Any?, colors: Any?, scale: Any?, border: Any?, glow: Any?,
         interaction: Any?, content: Any?, composer: Composer?, changed: Int, changed1: Int
     ) = Slots.clickable(composer, modifier, onClick, enabled != false) { Slots.scoped(content, e0.v_2.a, composer) }
 
@@ -196,12 +197,53 @@ object i1_2 {
 
     /** Surface (not clickable) */
     @JvmStatic
-    fun i(modifier: q_2?, shape: Any?, colors: Any?, border: Any?, content: Any?, composer: Composer?, changed: Int) {
+    fun i(modifier: app.ui.modifier.Modifier?, shape: Any?, colors: Any?, border: Any?, content: Any?, composer: Composer?, changed: Int) {
         if (modifier != null) x1.a_2.c(composer ?: Composer.current, modifier)
         Slots.scoped(content, e0.v_2.a, composer)
+    }
+
+    /** NavigationDrawer: the drawer's content, then the body */
+    @JvmStatic
+    fun g(drawerContent: Any?, modifier: app.ui.modifier.Modifier?, drawerState: g0_2?, scrim: Any?, content: Any?, composer: Composer?, changed: Int) {
+        if (modifier != null) x1.a_2.c(composer ?: Composer.current, modifier)
+        @Suppress("UNCHECKED_CAST")
+        when (drawerContent) {
+            is Function4<*, *, *, *, *> -> (drawerContent as Function4<Any?, Any?, Any?, Any?, Any?>)(e0.z1_2.a, drawerState?.a(), composer, 0)
+            is Function2<*, *, *> -> (drawerContent as Function2<Any?, Any?, Any?>)(e0.z1_2.a, drawerState?.a())
+        }
+        Slots.plain(content, composer)
     }
 
     /** MaterialTheme.typography */
     @JvmStatic
     fun l(composer: Composer?): h2_2 = (composer ?: Composer.current).j(i2_2.a) as h2_2
+}
+
+/** DrawerValue's values (the value type is ui.compose.ChannelState) */
+object h0_2 {
+    @JvmField val Closed = ui.compose.ChannelState.Closed
+    @JvmField val Open = ui.compose.ChannelState.Open
+}
+
+/** DrawerState: open or closed (made as ui.compose.ConnectivityMonitor); b saves and restores it by its value. */
+abstract class g0_2(initial: ui.compose.ChannelState) {
+    private val state = androidx.compose.runtime.mutableStateOf(initial)
+
+    /** currentValue */
+    fun a(): ui.compose.ChannelState = state.value
+
+    val currentValue: ui.compose.ChannelState get() = state.value
+
+    fun setState(value: ui.compose.ChannelState) {
+        state.value = value
+    }
+
+    companion object {
+        /** Saver: a drawer state kept as its value's name */
+        @JvmField
+        val b: Any = object {
+            fun save(state: g0_2) = state.a().name
+            fun restore(value: String) = ui.compose.ConnectivityMonitor(ui.compose.ChannelState.valueOf(value))
+        }
+    }
 }
