@@ -41,7 +41,7 @@ import app.ui.theme.AppCorners
 import app.ui.theme.AppSpacing
 import app.design.tokens.LocalAppColors
 import app.ui.theme.appBorders
-import app.ui.theme.appColors
+import app.design.tokens.appColors
 import com.manitux.nuviotv.R
 
 /**

@@ -38,7 +38,7 @@ import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import app.theme.SysalinDimens
 import app.theme.SysalinSpacing
-import app.theme.sysalinBorders
+import app.design.tokens.sysalinBorders
 import app.design.tokens.sysalinColors
 import com.manitux.nuviotv.R
 

@@ -33,7 +33,7 @@ import app.text.textDirectionFor
 import app.theme.DefaultCorners
 import app.theme.DefaultSpacing
 import app.design.tokens.LocalSysalinColors
-import app.theme.sysalinBorders
+import app.design.tokens.sysalinBorders
 import app.design.tokens.sysalinColors
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.Collection

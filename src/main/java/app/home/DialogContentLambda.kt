@@ -8,7 +8,7 @@ import app.common.LoadingContentLambda
 import app.common.ServerStateContentLambda
 import app.bellebex.DeviceAuthState
 import app.privavia.MediaUtils
-import app.design.tokens.CustomThemeColors
+import com.sysalin.tv.domain.model.CustomThemeColors
 import app.design.tokens.LayoutTokenDefaults
 import app.design.tokens.ThemeProvider
 import app.helpers.ErrorClassifier

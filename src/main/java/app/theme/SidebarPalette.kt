@@ -6,5 +6,6 @@ import app.design.tokens.ColorScheme
 
 /** The active colour scheme, as the sidebar reads it. */
 object SidebarPalette {
+    @JvmStatic
     fun current(composer: Composer): ColorScheme = AppTheme.colors(composer)
 }

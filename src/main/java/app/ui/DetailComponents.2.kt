@@ -49,7 +49,7 @@ import com.sysalin.tv.domain.model.Video
 import app.ui5.PosterCardStyle
 import components.posterCard
 import app.design.tokens.LayoutTokenDefaults
-import theme.LocalAppBorders
+import app.design.tokens.LocalAppBorders
 import app.design.tokens.LocalAppColors
 
 @OptIn(ExperimentalFoundationApi::class, ExperimentalComposeUiApi::class)

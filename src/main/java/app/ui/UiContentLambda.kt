@@ -119,7 +119,7 @@ import app.design.tokens.AppColors
 import theme.BorderTokens
 import theme.Radii
 import theme.Spacing
-import theme.Theme
+import app.design.tokens.Theme
 import theme.ThemeLocals
 import tmdb.TmdbEntityFailed
 import tmdb.TmdbEntityLoaded

@@ -30,7 +30,7 @@ import app.ui.settings.SettingsComponents
 import shape.Shapes
 import app.home2.HomeSupportKt
 import text.TextAlign
-import theme.ThemeAccess
+import app.design.tokens.ThemeAccess
 import theme.Tokens
 import ui.Alignments
 import ui.ComposedModifiers

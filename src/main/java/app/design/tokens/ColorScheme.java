@@ -23,7 +23,7 @@ public class ColorScheme {
             inverseSurface;
     public final long textSecondary, secondaryText, subtitleColor, onSurfaceVariant, onSurfaceVariant2, iconInactive, iconColor,
             unselectedContent;
-    public final long textTertiary, textMuted, mutedText, muted, disabledColor;
+    public final long textTertiary, textMuted, textSubtle, mutedText, muted, disabledColor;
     public final long border, outline, outlineVariant;
     public final long error, error2, textError, errorBorder;
     public final long success, warning, warningContainer, info, infoContainer;
@@ -48,7 +48,7 @@ public class ColorScheme {
                 onTertiaryContainer = onError = inverseSurface = argb(0xFFFFFFFFL);
         textSecondary = secondaryText = subtitleColor = onSurfaceVariant = onSurfaceVariant2 = iconInactive = iconColor =
                 unselectedContent = argb(0xB3FFFFFFL);
-        textTertiary = textMuted = mutedText = muted = disabledColor = argb(0x80FFFFFFL);
+        textTertiary = textMuted = textSubtle = mutedText = muted = disabledColor = argb(0x80FFFFFFL);
         border = outline = outlineVariant = argb(0x33FFFFFFL);
         error = error2 = textError = errorBorder = argb(0xFFEF5350L);
         success = argb(0xFF66BB6AL);
@@ -56,6 +56,32 @@ public class ColorScheme {
         warningContainer = argb(0xFF3D2E0AL);
         info = argb(0xFF42A5F5L);
         infoContainer = argb(0xFF0D2A40L);
+    }
+
+    /** A stroke in the border colour, its alpha scaled by alpha (the theme's borders: border, borderStroke, stroke). */
+    public final y.v_2 border(float width, float alpha) {
+        return new y.v_2(width, e2.z_2.b(border, e2.z_2.c(border) * alpha));
+    }
+
+    public final y.v_2 borderStroke(float width, float alpha) {
+        return border(width, alpha);
+    }
+
+    public final y.v_2 stroke(float width, float alpha) {
+        return border(width, alpha);
+    }
+
+    /** A stroke in the focus ring colour (focusBorder, focusStroke, focused). */
+    public final y.v_2 focusBorder(float width, float alpha) {
+        return new y.v_2(width, e2.z_2.b(focusRing, e2.z_2.c(focusRing) * alpha));
+    }
+
+    public final y.v_2 focusStroke(float width, float alpha) {
+        return focusBorder(width, alpha);
+    }
+
+    public final y.v_2 focused(float width, float alpha) {
+        return focusBorder(width, alpha);
     }
 
     /** An ARGB value as a packed colour. */

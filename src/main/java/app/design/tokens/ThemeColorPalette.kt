@@ -95,6 +95,7 @@ data class ThemeColorPalette(
     val iconInactive get() = color(scheme.iconInactive)
     val textTertiary get() = color(scheme.textTertiary)
     val textMuted get() = color(scheme.textMuted)
+    val textSubtle get() = color(scheme.textSubtle)
     val muted get() = color(scheme.muted)
     val disabledColor get() = color(scheme.disabledColor)
     val border get() = color(scheme.border)

@@ -19,13 +19,28 @@ val LocalSysalinColors get() = ThemeProvider.LocalPalette
 val LocalNuvioColors get() = ThemeProvider.LocalPalette
 val LocalTextColors get() = ThemeProvider.LocalPalette
 
-/** The active colour scheme, read as AppTheme.colors, SysalinTheme.colors or sysalinColors(). */
+val LocalAppBorders get() = ThemeProvider.LocalPalette
+
+/** The active colour scheme and its borders, read as AppTheme.colors, sysalinColors() and the like. */
 object AppTheme {
     val colors @Composable get() = ThemeProvider.LocalPalette.current
+    val borders @Composable get() = ThemeProvider.LocalPalette.current
 
+    @JvmStatic
     fun colors(composer: androidx.compose.runtime.Composer): ColorScheme = composer.j(ThemeProvider.LocalPalette) as ColorScheme
+
+    @JvmStatic
+    fun borders(composer: androidx.compose.runtime.Composer): ColorScheme = colors(composer)
 }
 typealias SysalinTheme = AppTheme
+typealias ThemeAccess = AppTheme
+typealias Theme = AppTheme
 
 @Composable
 fun sysalinColors() = ThemeProvider.LocalPalette.current
+
+@Composable
+fun appColors() = ThemeProvider.LocalPalette.current
+
+@Composable
+fun sysalinBorders() = ThemeProvider.LocalPalette.current

@@ -54,7 +54,7 @@ import com.sysalin.tv.data.remote.supabase.ProfileBackgroundCatalogItem
 import com.sysalin.tv.domain.model.UserProfile
 import text.textDirectionFor
 import theme.DefaultSpacing
-import theme.appColors
+import app.design.tokens.appColors
 import theme.appSpacing
 
 @Composable

@@ -19,7 +19,7 @@ import pin.PinStateCallback
 import settings.SettingsCards
 import settings.SettingsController
 import settings.SettingsGroup
-import theme.AppTheme
+import app.design.tokens.AppTheme
 
 // Content of the profile options dialog (variant 0) and of the profile settings group card (variant 1).
 class ProfileSettingsContent private constructor(

@@ -40,7 +40,7 @@ import com.sysalin.tv.domain.model.MemberTier
 import app.ui.settings.DialogHelpers
 import theme.AppCorners
 import theme.AppDimens
-import theme.LocalAppBorders
+import app.design.tokens.LocalAppBorders
 import app.design.tokens.LocalAppColors
 
 @Composable

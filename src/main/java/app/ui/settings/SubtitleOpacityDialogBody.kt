@@ -3,7 +3,7 @@ package app.ui.settings
 import androidx.compose.foundation.layout.b_2
 import app.ui.components.StateStepAction
 import app.ui.dialogs.OptionListContent
-import app.ui.theme.AppTheme
+import app.design.tokens.AppTheme
 import app.ui.theme.Corners
 import app.ui.theme.Spacing
 import com.manitux.nuviotv.R

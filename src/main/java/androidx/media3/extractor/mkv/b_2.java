@@ -1,0 +1,12 @@
+package androidx.media3.extractor.mkv;
+
+/** The app's string helpers (R8 placed them under this name). */
+public final class b_2 {
+    private b_2() {
+    }
+
+    /** Appends four parts of a generated toString. */
+    public static void C(StringBuilder builder, String a, String b, String c, String d) {
+        builder.append(a).append(b).append(c).append(d);
+    }
+}
