@@ -62,9 +62,19 @@ public abstract class Composer {
     public int compositeKeyHash;
     public int compoundHash;
     public int compositeKeyHashCode;
+    /** The node applier and owner: no node tree is kept, so none. */
+    public Object applier;
+    public Object nodeOwner;
     /** Reusing groups of an earlier item: never, every group here is found by key or made anew. */
     public boolean reusing;
-    public boolean reusingGroup;
+    public int reusingGroup = -1;
+    public long compositionKey;
+    /** Where reading stands: never inside a reused group. */
+    public final Reader reader = new Reader();
+
+    public static final class Reader {
+        public int parent = -1;
+    }
 
     /** What Text showed in the last composition, in call order. */
     public final List<String> texts = new ArrayList<>();
@@ -90,6 +100,7 @@ public abstract class Composer {
 
     private void setHash(long hash) {
         T = hash;
+        compositionKey = hash;
         compoundKeyHash = compositeKeyHash = compoundHash = compositeKeyHashCode = (int) hash;
     }
 
@@ -151,6 +162,10 @@ public abstract class Composer {
         frames.add(new Frame(group, inserting, hash));
         setInserting(inserting);
         setHash(hash);
+    }
+
+    public void endGroup(boolean isNode) {
+        endGroup();
     }
 
     public void endGroup() {
@@ -229,6 +244,15 @@ public abstract class Composer {
         startGroup(key);
     }
 
+    public void startReusableGroup(int key) {
+        startGroup(key);
+    }
+
+    /** startReusableGroup keyed by data alone. */
+    public void startReusableGroup(Object dataKey) {
+        startGroup(Objects.hashCode(dataKey));
+    }
+
     public void startReusableGroup(int key, Object dataKey) {
         b0(key, dataKey);
     }
@@ -300,8 +324,20 @@ public abstract class Composer {
         return true;
     }
 
-    public boolean shouldExecute(boolean parametersChanged, int flags) {
+    public boolean shouldExecute(int forceBit, boolean parametersChanged) {
         return true;
+    }
+
+    public boolean shouldRun(int forceBit, boolean parametersChanged) {
+        return true;
+    }
+
+    public boolean shouldRender(int forceBit, boolean parametersChanged) {
+        return true;
+    }
+
+    public boolean canSkip() {
+        return false;
     }
 
     /** skipToGroupEnd: keeps the rest of the group as it stands. */
@@ -347,6 +383,9 @@ public abstract class Composer {
     }
 
     public void useNode() {
+    }
+
+    public void reuseNode() {
     }
 
     public void endNode() {
@@ -490,6 +529,10 @@ public abstract class Composer {
         return h(value);
     }
 
+    public boolean hasChanged(Object value) {
+        return f(value);
+    }
+
     // ---- composition locals ----
 
     /** consume: the value provided nearest, else the local's default. */
@@ -504,6 +547,10 @@ public abstract class Composer {
     }
 
     public Object consume(CompositionLocal<?> local) {
+        return j(local);
+    }
+
+    public Object current(CompositionLocal<?> local) {
         return j(local);
     }
 
@@ -531,6 +578,10 @@ public abstract class Composer {
     /** The context that subcompositions made here take their locals from. */
     public app.state.CompositionContext currentCompositionContext() {
         return new app.state.CompositionContext(this, l());
+    }
+
+    public app.state.CompositionContext compositionContext() {
+        return currentCompositionContext();
     }
 
     /** Runs content with the given values provided to it. */

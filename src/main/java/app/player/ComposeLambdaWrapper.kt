@@ -36,7 +36,7 @@ import app.state.Composer
 import app.state.ComposerImpl
 import runtime.SnapshotState
 import app.state.State
-import runtime.Updater
+import app.state.Updater
 import scaling.ContentScales
 import settings.AppIconLabels
 import settings.AppIconWhenMappings
@@ -114,7 +114,7 @@ class ComposeLambdaWrapper(
     }
 
     1 -> {
-      val enabledState: State = payload as SnapshotState
+      val enabledState: State<Any?> = payload as SnapshotState
       val scope = p1 as RowScope
       val composer = p2 as Composer
       val flags = p3 as Int
