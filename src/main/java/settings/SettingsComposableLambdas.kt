@@ -1,9 +1,9 @@
 package settings
 
+import app.design.tokens.LayoutTokenDefaults
 import app.design.tokens.ThemeProvider
 import com.manitux.nuviotv.R
 import app.design.tokens.AppColors
-import theme.AppSpacing
 
 /**
  * Composable content blocks used across the settings screens; [variant] selects the block.
@@ -36,7 +36,7 @@ class SettingsComposableLambdas(@JvmField val variant: Int) : Function3<Any?, An
                     val paddedModifier = e0.b_2.u(androidx.compose.foundation.layout.b_2.f(modifier, 1.0f), 20f)
                     // One spacing read serves both the column gap (large) and the row gap
                     // (xxLarge). It also gives the default sample size (xxxLarge).
-                    val spacing = AppSpacing.tokens
+                    val spacing = LayoutTokenDefaults.tokens
                     val columnPolicy = e0.y_2.a(e0.i_2.g(spacing.large), x1.b_2.m, composer, 0)
                     // The key hash is read right before this layout is set up. The row reads it
                     // again at its own setup rather than reusing this value.
@@ -132,7 +132,7 @@ class SettingsComposableLambdas(@JvmField val variant: Int) : Function3<Any?, An
                         0, false, 0, 0, null, titleStyle, composer, 0, 0, 65530)
                     // The returned value is used as the text of the no-data line. Small spacing
                     // and the modifier go into the same call.
-                    val noData = kotlinx.coroutines.internal.a_2.i(modifier, AppSpacing.tokens.small, composer,
+                    val noData = kotlinx.coroutines.internal.a_2.i(modifier, LayoutTokenDefaults.tokens.small, composer,
                         R.string.diag_no_data, composer)
                     val noDataStyle = (impl.j(typographyLocal) as y5.h2_2).l_2
                     y5.g2_2.b(noData, null, (impl.j(colorsLocal) as AppColors).textSecondary, 0L, null, null, 0L,
@@ -355,7 +355,7 @@ class SettingsComposableLambdas(@JvmField val variant: Int) : Function3<Any?, An
                     val typographyLocal = y5.i2_2.a
                     val subtitleStyle = (impl.j(typographyLocal) as y5.h2_2).l_2
                     val color = (impl.j(ThemeProvider.LocalPalette) as AppColors).textSecondary
-                    val spacing = AppSpacing.tokens
+                    val spacing = LayoutTokenDefaults.tokens
                     val top = spacing.medium
                     val bottom = spacing.xSmall
                     // The call starts from x1.n_2.b, the same value held in modifier. It sets only
@@ -449,7 +449,7 @@ class SettingsComposableLambdas(@JvmField val variant: Int) : Function3<Any?, An
                     val typographyLocal = y5.i2_2.a
                     val emptyStyle = (impl.j(typographyLocal) as y5.h2_2).k
                     val color = (impl.j(ThemeProvider.LocalPalette) as AppColors).textSecondary
-                    y5.g2_2.b(emptyText, e0.b_2.w(modifier, AppSpacing.tokens.medium, 0.0f, 2), color, 0L, null,
+                    y5.g2_2.b(emptyText, e0.b_2.w(modifier, LayoutTokenDefaults.tokens.medium, 0.0f, 2), color, 0L, null,
                         null, 0L, null, 0L, 0, false, 0, 0, null, emptyStyle, composer, 0, 0, 65528)
                 } else {
                     impl.X()
@@ -515,7 +515,7 @@ class SettingsComposableLambdas(@JvmField val variant: Int) : Function3<Any?, An
                 if (impl.U(changed and 1, parametersChanged)) {
                     val style = (impl.j(y5.i2_2.a) as y5.h2_2).j
                     val color = (impl.j(ThemeProvider.LocalPalette) as AppColors).textPrimary
-                    val spacing = AppSpacing.tokens
+                    val spacing = LayoutTokenDefaults.tokens
                     // The literal is U+2212, the minus sign rather than the ASCII hyphen. It pairs
                     // with the "+" in variant 25, which uses the same padding, color and style.
                     y5.g2_2.b("\u2212", e0.b_2.v(modifier, spacing.xLarge, spacing.medium), color, 0L, null, null,
@@ -533,7 +533,7 @@ class SettingsComposableLambdas(@JvmField val variant: Int) : Function3<Any?, An
                 if (impl.U(changed and 1, parametersChanged)) {
                     val style = (impl.j(y5.i2_2.a) as y5.h2_2).j
                     val color = (impl.j(ThemeProvider.LocalPalette) as AppColors).textPrimary
-                    val spacing = AppSpacing.tokens
+                    val spacing = LayoutTokenDefaults.tokens
                     y5.g2_2.b("+", e0.b_2.v(modifier, spacing.xLarge, spacing.medium), color, 0L, null, null, 0L,
                         null, 0L, 0, false, 0, 0, null, style, composer, 6, 0, 65528)
                 } else {
@@ -555,7 +555,7 @@ class SettingsComposableLambdas(@JvmField val variant: Int) : Function3<Any?, An
                     // 65016 = 0xFDF8 has bits 0, 1, 2 and 9 clear, so bit 9 is cleared along with
                     // the text, modifier and color bits.
                     y5.g2_2.b(label, androidx.compose.foundation.layout.b_2.f(
-                        e0.b_2.u(modifier, AppSpacing.tokens.large), 1.0f), color, 0L, null, null, 0L,
+                        e0.b_2.u(modifier, LayoutTokenDefaults.tokens.large), 1.0f), color, 0L, null, null, 0L,
                         t3.k_2(3), 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65016)
                 } else {
                     impl.X()
@@ -573,7 +573,7 @@ class SettingsComposableLambdas(@JvmField val variant: Int) : Function3<Any?, An
                     val style = (impl.j(typographyLocal) as y5.h2_2).j
                     val color = (impl.j(ThemeProvider.LocalPalette) as AppColors).textPrimary
                     y5.g2_2.b(label, androidx.compose.foundation.layout.b_2.f(
-                        e0.b_2.u(modifier, AppSpacing.tokens.large), 1.0f), color, 0L, null, null, 0L,
+                        e0.b_2.u(modifier, LayoutTokenDefaults.tokens.large), 1.0f), color, 0L, null, null, 0L,
                         t3.k_2(3), 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65016)
                 } else {
                     impl.X()

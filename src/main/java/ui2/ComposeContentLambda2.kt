@@ -1,5 +1,6 @@
 package ui2
 
+import app.design.tokens.LayoutTokenDefaults
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -17,7 +18,6 @@ import app.actions.ButtonScreen
 import app.actions.PluginsUiState
 import app.actions.PluginsViewModel
 import app.collections.AddonCatalogRef
-import app.design.tokens.AppDimensions
 import app.design.tokens.AppShapes
 import app.design.tokens.LocalFocusBorder
 import app.design.tokens.LocalThemeColors
@@ -128,7 +128,7 @@ class ComposeContentLambda2(
                 val addedBorder = if (isAdded) {
                     Border(
                         border = BorderStroke(
-                            AppDimensions.borderWidth,
+                            LayoutTokenDefaults.tokens.borderWidth,
                             LocalThemeColors.current.accent.copy(alpha = 0.5f),
                         ),
                         shape = RoundedCornerShape(AppShapes.cardCornerRadius),
@@ -153,7 +153,7 @@ class ComposeContentLambda2(
                     border = CardDefaults.border(
                         border = addedBorder,
                         focusedBorder = Border(
-                            border = LocalFocusBorder.current.border(AppDimensions.focusedBorderWidth, 1.0f),
+                            border = LocalFocusBorder.current.border(LayoutTokenDefaults.tokens.focusedBorderWidth, 1.0f),
                             shape = RoundedCornerShape(AppShapes.cardCornerRadius),
                         ),
                     ),

@@ -1,5 +1,6 @@
 package ui2
 
+import app.design.tokens.LayoutTokenDefaults
 import actions.SelectLambda
 import app.ui.StateResetLambda
 import androidx.compose.foundation.layout.b_2
@@ -29,7 +30,6 @@ import runtime.Composers
 import app.state.MutableState
 import app.state.Updater
 import app.ui.settings.SettingsComponents
-import theme.Dimensions
 import ui.Alignments
 import ui.BaseModifier
 import ui.ModifierMaterializer
@@ -260,10 +260,10 @@ class WorkspaceContent private constructor(
 
                     // Header row: title, search field and actions
                     val headerModifier = b_2.f(base, 1.0f)
-                    // Header spacing is read from Dimensions.current rather than a fixed value
+                    // Header spacing is read from LayoutTokenDefaults.tokens rather than a fixed value
                     // like the other arrangements here.
                     val headerPolicy = RowPolicy.measurePolicy(
-                        Arrangement.spacedBy(Dimensions.current.headerSpacing), Alignments.centerVertically,
+                        Arrangement.spacedBy(LayoutTokenDefaults.tokens.headerSpacing), Alignments.centerVertically,
                         composer, 48,
                     )
                     val headerKeyHash = impl.compoundKeyHash.hashCode()

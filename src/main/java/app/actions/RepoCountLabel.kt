@@ -1,5 +1,6 @@
 package app.actions
 
+import app.design.tokens.LayoutTokenDefaults
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -11,7 +12,6 @@ import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Switch
 import androidx.tv.material3.SwitchDefaults
 import androidx.tv.material3.Text
-import app.ui.theme.AppSpacing
 import app.design.tokens.LocalAppColors
 
 /**
@@ -25,7 +25,7 @@ fun RepoCountLabel(
 ) {
     // Shows how many of the items are counted as current, e.g. 3 of 5 items renders "3/5".
     Row(
-        modifier = Modifier.padding(horizontal = AppSpacing.large, vertical = AppSpacing.medium),
+        modifier = Modifier.padding(horizontal = LayoutTokenDefaults.tokens.large, vertical = LayoutTokenDefaults.tokens.medium),
         horizontalArrangement = Arrangement.spacedBy(6.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {

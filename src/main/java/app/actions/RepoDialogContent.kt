@@ -1,5 +1,6 @@
 package app.actions
 
+import app.design.tokens.LayoutTokenDefaults
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -38,7 +39,6 @@ import app.ui.settings.DialogComponents
 import app.ui.settings.ServerDialogState
 import app.ui.settings.SettingsComponents
 import app.ui.theme.AppCorners
-import app.ui.theme.AppSpacing
 import app.design.tokens.LocalAppColors
 import app.ui.theme.appBorders
 import app.design.tokens.appColors
@@ -80,10 +80,10 @@ fun RepoDialogContent(
                     color = appColors().textPrimary,
                     style = MaterialTheme.typography.titleMedium
                 )
-                Spacer(modifier = Modifier.height(AppSpacing.large))
+                Spacer(modifier = Modifier.height(LayoutTokenDefaults.tokens.large))
                 Row(
                     modifier = Modifier.fillMaxWidth(),
-                    horizontalArrangement = Arrangement.spacedBy(AppSpacing.large),
+                    horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.large),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // Clicking the card turns on editing for the URL input; a focused scale of 1.0
@@ -97,11 +97,11 @@ fun RepoDialogContent(
                         ),
                         border = ClickableSurfaceDefaults.border(
                             border = Border(
-                                border = BorderStroke(AppSpacing.tiny, appColors().border),
+                                border = BorderStroke(LayoutTokenDefaults.tokens.tiny, appColors().border),
                                 shape = RoundedCornerShape(AppCorners.medium)
                             ),
                             focusedBorder = Border(
-                                border = appBorders().focused(AppSpacing.small, 1.0f),
+                                border = appBorders().focused(LayoutTokenDefaults.tokens.small, 1.0f),
                                 shape = RoundedCornerShape(AppCorners.medium)
                             )
                         ),
@@ -142,7 +142,7 @@ fun RepoDialogContent(
                         ),
                         border = ButtonDefaults.border(
                             focusedBorder = Border(
-                                border = appBorders().focused(AppSpacing.small, 1.0f),
+                                border = appBorders().focused(LayoutTokenDefaults.tokens.small, 1.0f),
                                 shape = CircleShape
                             )
                         )

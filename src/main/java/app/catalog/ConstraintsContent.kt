@@ -1,5 +1,6 @@
 package app.catalog
 
+import app.design.tokens.LayoutTokenDefaults
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -25,7 +26,6 @@ import app.ui.image.BackdropImage
 import app.ui.rails.RailComposables
 import app.ui.scroll.LocalScrollSpec
 import app.ui.scroll.ScrollSpec
-import app.ui.theme.Spacing
 import com.manitux.nuviotv.R
 
 /**
@@ -82,7 +82,7 @@ class ConstraintsContent(
         } else {
             // Rails get 55% of the box's maximum height. For example, a 1000dp box gives 550dp.
             val railsHeight = scope.maxHeight * 0.55f
-            val tokens = Spacing.tokens
+            val tokens = LayoutTokenDefaults.tokens
             val scrollOffset = tokens.focusOffset
             // Scroll spec that keeps focused items at a fixed pixel offset
             val spec = remember(density, scrollSpec) {

@@ -1,5 +1,6 @@
 package app.collections
 
+import app.design.tokens.LayoutTokenDefaults
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
@@ -17,7 +18,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import app.design.tokens.LocalColors
-import app.design.tokens.Spacing
 import com.manitux.nuviotv.R
 
 /**
@@ -36,10 +36,10 @@ internal fun LazyListScope.collectionEditorItems(
             style = MaterialTheme.typography.labelLarge,
             color = LocalColors.current.textSecondary,
         )
-        Spacer(modifier = Modifier.height(Spacing.medium))
+        Spacer(modifier = Modifier.height(LayoutTokenDefaults.tokens.medium))
         Row(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.spacedBy(Spacing.large),
+            horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.large),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             EditorTextField(
@@ -61,13 +61,13 @@ internal fun LazyListScope.collectionEditorItems(
                 Text(text = stringResource(R.string.collections_editor_save))
             }
         }
-        Spacer(modifier = Modifier.height(Spacing.extraLarge))
+        Spacer(modifier = Modifier.height(LayoutTokenDefaults.tokens.extraLarge))
     }
     item {
         // getValue throws if the map has no "add_folder" entry, so callers must supply one.
         val addFolderFocusRequester = focusRequesters.getValue("add_folder")
         Box(
-            modifier = Modifier.padding(start = Spacing.medium, top = Spacing.small, end = Spacing.medium),
+            modifier = Modifier.padding(start = LayoutTokenDefaults.tokens.medium, top = LayoutTokenDefaults.tokens.small, end = LayoutTokenDefaults.tokens.medium),
         ) {
             EditorButton(
                 onClick = { viewModel.addFolder(uiState.value) },

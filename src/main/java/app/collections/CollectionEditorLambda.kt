@@ -1,12 +1,12 @@
 package app.collections
 
+import app.design.tokens.LayoutTokenDefaults
 import app.design.tokens.ThemeProvider
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.Collection
 import com.sysalin.tv.domain.model.MetaPreview
 import app.privavia.h5_2
 import app.design.tokens.AppColors
-import theme.Spacing
 import theme.ThemeLocals
 
 // Composable lambda bodies and item key selectors of the collection screens, chosen by [variant].
@@ -71,9 +71,9 @@ class CollectionEditorLambda(val variant: Int) : Function2<Any?, Any?, Any?> {
                 // The icon, iconGap and label calls run in this fixed order. Variants 4, 6 and 10
                 // repeat it and differ only in the label resource.
                 y5.n0_2.b(c6.a_2.g(), u6.g_2.L(R.string.cd_add, composer), null, 0L, composer, 0, 12)
-                // The gap is read from Spacing.Default rather than from ThemeLocals, so it does
+                // The gap is read from LayoutTokenDefaults.tokens rather than from ThemeLocals, so it does
                 // not follow the active theme.
-                val gap = Spacing.Default.iconGap
+                val gap = LayoutTokenDefaults.tokens.iconGap
                 e0.b_2.f(composer, androidx.compose.foundation.layout.b_2.q(x1.n_2.b, gap))
                 y5.g2_2.b(u6.g_2.L(R.string.collections_editor_add_tmdb_source, composer), null,
                         0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
@@ -90,7 +90,7 @@ class CollectionEditorLambda(val variant: Int) : Function2<Any?, Any?, Any?> {
             val composerImpl = composer as h1.l0_2
             if (composerImpl.U(flags, parametersChanged)) {
                 y5.n0_2.b(c6.a_2.g(), u6.g_2.L(R.string.cd_add, composer), null, 0L, composer, 0, 12)
-                val gap = Spacing.Default.iconGap
+                val gap = LayoutTokenDefaults.tokens.iconGap
                 e0.b_2.f(composer, androidx.compose.foundation.layout.b_2.q(x1.n_2.b, gap))
                 y5.g2_2.b(u6.g_2.L(R.string.collections_editor_add_trakt_source, composer), null,
                         0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
@@ -122,7 +122,7 @@ class CollectionEditorLambda(val variant: Int) : Function2<Any?, Any?, Any?> {
             val composerImpl = composer as h1.l0_2
             if (composerImpl.U(flags, parametersChanged)) {
                 y5.n0_2.b(c6.a_2.g(), u6.g_2.L(R.string.cd_add, composer), null, 0L, composer, 0, 12)
-                val gap = Spacing.Default.iconGap
+                val gap = LayoutTokenDefaults.tokens.iconGap
                 e0.b_2.f(composer, androidx.compose.foundation.layout.b_2.q(x1.n_2.b, gap))
                 y5.g2_2.b(u6.g_2.L(R.string.collections_editor_add_catalog, composer), null, 0L,
                         0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
@@ -183,7 +183,7 @@ class CollectionEditorLambda(val variant: Int) : Function2<Any?, Any?, Any?> {
             val composerImpl = composer as h1.l0_2
             if (composerImpl.U(flags, parametersChanged)) {
                 y5.n0_2.b(c6.a_2.g(), u6.g_2.L(R.string.cd_add, composer), null, 0L, composer, 0, 12)
-                val gap = Spacing.Default.iconGap
+                val gap = LayoutTokenDefaults.tokens.iconGap
                 e0.b_2.f(composer, androidx.compose.foundation.layout.b_2.q(x1.n_2.b, gap))
                 y5.g2_2.b(u6.g_2.L(R.string.collections_editor_add_folder, composer), null, 0L,
                         0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
@@ -281,7 +281,7 @@ class CollectionEditorLambda(val variant: Int) : Function2<Any?, Any?, Any?> {
                 // Unlike variants 3, 4, 6 and 10, this icon gets a null description and passes 48
                 // rather than 0 in the same argument position. Variant 18 is identical.
                 y5.n0_2.b(h5_2.u(), null, null, 0L, composer, 48, 12)
-                val gap = Spacing.Default.iconGap
+                val gap = LayoutTokenDefaults.tokens.iconGap
                 e0.b_2.f(composer, androidx.compose.foundation.layout.b_2.q(x1.n_2.b, gap))
                 y5.g2_2.b(u6.g_2.L(R.string.collections_editor_tmdb_search, composer), null, 0L,
                         0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
@@ -312,7 +312,7 @@ class CollectionEditorLambda(val variant: Int) : Function2<Any?, Any?, Any?> {
             val composerImpl = composer as h1.l0_2
             if (composerImpl.U(flags, parametersChanged)) {
                 y5.n0_2.b(h5_2.u(), null, null, 0L, composer, 48, 12)
-                val gap = Spacing.Default.iconGap
+                val gap = LayoutTokenDefaults.tokens.iconGap
                 e0.b_2.f(composer, androidx.compose.foundation.layout.b_2.q(x1.n_2.b, gap))
                 y5.g2_2.b(u6.g_2.L(R.string.collections_editor_tmdb_search, composer), null, 0L,
                         0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)

@@ -1,5 +1,6 @@
 package app.collections
 
+import app.design.tokens.LayoutTokenDefaults
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -27,7 +28,6 @@ import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
 import app.theme.AppCorners
-import app.theme.AppDimens
 import app.design.tokens.AppTheme
 import app.design.tokens.LocalAppColors
 import app.theme.LocalFocusBorders
@@ -76,8 +76,8 @@ class CollectionEditorSections(
                     color = AppTheme.colors.textSecondary,
                     style = MaterialTheme.typography.labelLarge
                 )
-                Spacer(Modifier.height(AppDimens.small))
-                Row(horizontalArrangement = Arrangement.spacedBy(AppDimens.medium)) {
+                Spacer(Modifier.height(LayoutTokenDefaults.tokens.small))
+                Row(horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.medium)) {
                     // The selected cover mode gets a 30% alpha primary fill and a primary border.
                     // Focus swaps in the focus colours and focus border, so selection and focus
                     // look different.
@@ -95,14 +95,14 @@ class CollectionEditorSections(
                                 // The unfocused border appears only on the selected mode. The
                                 // other buttons use Border.None.
                                 Border(
-                                    border = BorderStroke(AppDimens.borderWidth, AppTheme.colors.primary),
+                                    border = BorderStroke(LayoutTokenDefaults.tokens.borderWidth, AppTheme.colors.primary),
                                     shape = RoundedCornerShape(AppCorners.medium)
                                 )
                             } else {
                                 Border.None
                             },
                             focusedBorder = Border(
-                                border = AppTheme.focusBorders.stroke(AppDimens.borderWidth, 1.0f),
+                                border = AppTheme.focusBorders.stroke(LayoutTokenDefaults.tokens.borderWidth, 1.0f),
                                 shape = RoundedCornerShape(AppCorners.medium)
                             )
                         )
@@ -123,14 +123,14 @@ class CollectionEditorSections(
                         border = ButtonDefaults.border(
                             border = if (coverMode == "emoji") {
                                 Border(
-                                    border = BorderStroke(AppDimens.borderWidth, AppTheme.colors.primary),
+                                    border = BorderStroke(LayoutTokenDefaults.tokens.borderWidth, AppTheme.colors.primary),
                                     shape = RoundedCornerShape(AppCorners.medium)
                                 )
                             } else {
                                 Border.None
                             },
                             focusedBorder = Border(
-                                border = AppTheme.focusBorders.stroke(AppDimens.borderWidth, 1.0f),
+                                border = AppTheme.focusBorders.stroke(LayoutTokenDefaults.tokens.borderWidth, 1.0f),
                                 shape = RoundedCornerShape(AppCorners.medium)
                             )
                         )
@@ -151,14 +151,14 @@ class CollectionEditorSections(
                         border = ButtonDefaults.border(
                             border = if (coverMode == "image") {
                                 Border(
-                                    border = BorderStroke(AppDimens.borderWidth, AppTheme.colors.primary),
+                                    border = BorderStroke(LayoutTokenDefaults.tokens.borderWidth, AppTheme.colors.primary),
                                     shape = RoundedCornerShape(AppCorners.medium)
                                 )
                             } else {
                                 Border.None
                             },
                             focusedBorder = Border(
-                                border = AppTheme.focusBorders.stroke(AppDimens.borderWidth, 1.0f),
+                                border = AppTheme.focusBorders.stroke(LayoutTokenDefaults.tokens.borderWidth, 1.0f),
                                 shape = RoundedCornerShape(AppCorners.medium)
                             )
                         )
@@ -172,9 +172,9 @@ class CollectionEditorSections(
                 // The URL field stays visible as long as coverImageUrl is non-null, even if it is
                 // empty. It goes away only when the URL is null.
                 if (coverMode == "image") {
-                    Spacer(Modifier.height(AppDimens.small))
+                    Spacer(Modifier.height(LayoutTokenDefaults.tokens.small))
                     Row(
-                        horizontalArrangement = Arrangement.spacedBy(AppDimens.medium),
+                        horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.medium),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         // With fill = true the URL field takes the remaining row width. The
@@ -191,7 +191,7 @@ class CollectionEditorSections(
                             // Preview tile, not an action
                             Surface(
                                 onClick = {},
-                                modifier = Modifier.width(AppDimens.previewSize).height(AppDimens.previewSize),
+                                modifier = Modifier.width(LayoutTokenDefaults.tokens.previewSize).height(LayoutTokenDefaults.tokens.previewSize),
                                 shape = ClickableSurfaceDefaults.shape(shape = RoundedCornerShape(AppCorners.medium)),
                                 colors = ClickableSurfaceDefaults.colors(containerColor = AppTheme.colors.surface),
                                 scale = ClickableSurfaceDefaults.scale(focusedScale = 1.0f)
@@ -204,13 +204,13 @@ class CollectionEditorSections(
                 }
 
                 // ---- Focus GIF ----
-                Spacer(Modifier.height(AppDimens.medium))
+                Spacer(Modifier.height(LayoutTokenDefaults.tokens.medium))
                 Text(
                     text = stringResource(R.string.collections_editor_focus_gif),
                     color = AppTheme.colors.textSecondary,
                     style = MaterialTheme.typography.labelLarge
                 )
-                Spacer(Modifier.height(AppDimens.small))
+                Spacer(Modifier.height(LayoutTokenDefaults.tokens.small))
                 // A null GIF URL is shown as an empty field. Edits go straight to the callback and
                 // are not held here.
                 CollectionUrlField(
@@ -219,7 +219,7 @@ class CollectionEditorSections(
                     modifier = Modifier.fillMaxWidth(1.0f),
                     placeholder = stringResource(R.string.collections_editor_placeholder_gif)
                 )
-                Spacer(Modifier.height(AppDimens.medium))
+                Spacer(Modifier.height(LayoutTokenDefaults.tokens.medium))
                 // The folder is passed to the click callback. The URL above is not, so the
                 // callback reads whatever folder it is given.
                 Surface(
@@ -233,7 +233,7 @@ class CollectionEditorSections(
                     scale = ClickableSurfaceDefaults.scale(focusedScale = 1.0f),
                     border = ClickableSurfaceDefaults.border(
                         focusedBorder = Border(
-                            border = AppTheme.focusBorders.stroke(AppDimens.borderWidth, 1.0f),
+                            border = AppTheme.focusBorders.stroke(LayoutTokenDefaults.tokens.borderWidth, 1.0f),
                             shape = RoundedCornerShape(AppCorners.medium)
                         )
                     )
@@ -243,15 +243,15 @@ class CollectionEditorSections(
                 }
 
                 // ---- Hero backdrop ----
-                Spacer(Modifier.height(AppDimens.medium))
+                Spacer(Modifier.height(LayoutTokenDefaults.tokens.medium))
                 Text(
                     text = stringResource(R.string.collections_editor_hero_backdrop),
                     color = AppTheme.colors.textSecondary,
                     style = MaterialTheme.typography.labelLarge
                 )
-                Spacer(Modifier.height(AppDimens.small))
+                Spacer(Modifier.height(LayoutTokenDefaults.tokens.small))
                 Row(
-                    horizontalArrangement = Arrangement.spacedBy(AppDimens.medium),
+                    horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.medium),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // The field takes the space left over by the optional preview, as in the logo
@@ -269,7 +269,7 @@ class CollectionEditorSections(
                         // keeps its place in the row.
                         Surface(
                             onClick = {},
-                            modifier = Modifier.width(AppDimens.previewSize).height(AppDimens.previewSize),
+                            modifier = Modifier.width(LayoutTokenDefaults.tokens.previewSize).height(LayoutTokenDefaults.tokens.previewSize),
                             shape = ClickableSurfaceDefaults.shape(shape = RoundedCornerShape(AppCorners.medium)),
                             colors = ClickableSurfaceDefaults.colors(containerColor = AppTheme.colors.surface),
                             scale = ClickableSurfaceDefaults.scale(focusedScale = 1.0f)
@@ -281,13 +281,13 @@ class CollectionEditorSections(
                 }
 
                 // ---- Hero video ----
-                Spacer(Modifier.height(AppDimens.medium))
+                Spacer(Modifier.height(LayoutTokenDefaults.tokens.medium))
                 Text(
                     text = stringResource(R.string.collections_editor_hero_video),
                     color = AppTheme.colors.textSecondary,
                     style = MaterialTheme.typography.labelLarge
                 )
-                Spacer(Modifier.height(AppDimens.small))
+                Spacer(Modifier.height(LayoutTokenDefaults.tokens.small))
                 // Unlike the other URL rows, the hero video field has no preview, so it takes the
                 // full width.
                 CollectionUrlField(
@@ -298,15 +298,15 @@ class CollectionEditorSections(
                 )
 
                 // ---- Title logo ----
-                Spacer(Modifier.height(AppDimens.medium))
+                Spacer(Modifier.height(LayoutTokenDefaults.tokens.medium))
                 Text(
                     text = stringResource(R.string.collections_editor_title_logo),
                     color = AppTheme.colors.textSecondary,
                     style = MaterialTheme.typography.labelLarge
                 )
-                Spacer(Modifier.height(AppDimens.small))
+                Spacer(Modifier.height(LayoutTokenDefaults.tokens.small))
                 Row(
-                    horizontalArrangement = Arrangement.spacedBy(AppDimens.medium),
+                    horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.medium),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // weight(1.0f, true) lets the field take all width the preview does not use.
@@ -322,7 +322,7 @@ class CollectionEditorSections(
                         // height. It is not square like the other previews.
                         Surface(
                             onClick = {},
-                            modifier = Modifier.width(100.dp).height(AppDimens.previewSize),
+                            modifier = Modifier.width(100.dp).height(LayoutTokenDefaults.tokens.previewSize),
                             shape = ClickableSurfaceDefaults.shape(shape = RoundedCornerShape(AppCorners.medium)),
                             colors = ClickableSurfaceDefaults.colors(containerColor = AppTheme.colors.surface),
                             scale = ClickableSurfaceDefaults.scale(focusedScale = 1.0f)
@@ -342,7 +342,7 @@ class CollectionEditorSections(
                     color = LocalAppColors.current.textSecondary,
                     style = MaterialTheme.typography.labelLarge
                 )
-                Spacer(Modifier.height(AppDimens.small))
+                Spacer(Modifier.height(LayoutTokenDefaults.tokens.small))
                 // Created once, with no remember keys, and it holds one requester for every
                 // PosterShape entry. Because of that, getValue in focusRestorer and the !! on the
                 // buttons cannot miss a key.
@@ -350,7 +350,7 @@ class CollectionEditorSections(
                 // Focus returns to the button of the current shape
                 Row(
                     modifier = Modifier.focusRestorer { focusRequesters.getValue(folder.tileShape) },
-                    horizontalArrangement = Arrangement.spacedBy(AppDimens.medium)
+                    horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.medium)
                 ) {
                     // Buttons appear in enum declaration order, which is also the left-to-right
                     // focus order.
@@ -382,14 +382,14 @@ class CollectionEditorSections(
                                     // Only the current tile shape gets the primary border when
                                     // unfocused.
                                     Border(
-                                        border = BorderStroke(AppDimens.borderWidth, LocalAppColors.current.primary),
+                                        border = BorderStroke(LayoutTokenDefaults.tokens.borderWidth, LocalAppColors.current.primary),
                                         shape = RoundedCornerShape(AppCorners.medium)
                                     )
                                 } else {
                                     Border.None
                                 },
                                 focusedBorder = Border(
-                                    border = LocalFocusBorders.current.stroke(AppDimens.borderWidth, 1.0f),
+                                    border = LocalFocusBorders.current.stroke(LayoutTokenDefaults.tokens.borderWidth, 1.0f),
                                     shape = RoundedCornerShape(AppCorners.medium)
                                 )
                             )
@@ -412,7 +412,7 @@ class CollectionEditorSections(
                     scale = ClickableSurfaceDefaults.scale(focusedScale = 1.02f),
                     border = ClickableSurfaceDefaults.border(
                         focusedBorder = Border(
-                            border = LocalFocusBorders.current.stroke(AppDimens.borderWidth, 1.0f),
+                            border = LocalFocusBorders.current.stroke(LayoutTokenDefaults.tokens.borderWidth, 1.0f),
                             shape = RoundedCornerShape(AppCorners.medium)
                         )
                     )

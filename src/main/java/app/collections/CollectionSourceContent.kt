@@ -1,5 +1,6 @@
 package app.collections
 
+import app.design.tokens.LayoutTokenDefaults
 import com.sysalin.tv.domain.model.AddonCatalogCollectionSource
 import com.sysalin.tv.domain.model.CollectionFolder
 import com.sysalin.tv.domain.model.TmdbCollectionMediaType
@@ -36,8 +37,6 @@ import androidx.tv.material3.ButtonDefaults
 import androidx.tv.material3.Icon
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
-import app.theme.SysalinDimens
-import app.theme.SysalinSpacing
 import app.design.tokens.sysalinBorders
 import app.design.tokens.sysalinColors
 import com.manitux.nuviotv.R
@@ -68,7 +67,7 @@ internal fun CollectionSourceRow(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(SysalinSpacing.large),
+            .padding(LayoutTokenDefaults.tokens.large),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -117,16 +116,16 @@ internal fun CollectionSourceRow(
             )
 
             if (showGenreFilter) {
-                Spacer(modifier = Modifier.height(SysalinSpacing.medium))
+                Spacer(modifier = Modifier.height(LayoutTokenDefaults.tokens.medium))
                 Row(
-                    horizontalArrangement = Arrangement.spacedBy(SysalinSpacing.medium),
+                    horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.medium),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Box(
                         modifier = Modifier
                             .clip(CircleShape)
                             .background(sysalinColors().backgroundCard)
-                            .padding(horizontal = 10.dp, vertical = SysalinSpacing.small),
+                            .padding(horizontal = 10.dp, vertical = LayoutTokenDefaults.tokens.small),
                     ) {
                         Text(
                             text = stringResource(R.string.collections_editor_genre_filter),
@@ -145,7 +144,7 @@ internal fun CollectionSourceRow(
                     )
                     Button(
                         onClick = { editorActions.editGenreFilter(index) },
-                        shape = ButtonDefaults.shape(shape = RoundedCornerShape(SysalinDimens.cornerRadius)),
+                        shape = ButtonDefaults.shape(shape = RoundedCornerShape(LayoutTokenDefaults.tokens.cornerRadius)),
                         colors = ButtonDefaults.colors(
                             containerColor = sysalinColors().backgroundCard,
                             contentColor = sysalinColors().textTertiary,
@@ -154,8 +153,8 @@ internal fun CollectionSourceRow(
                         ),
                         border = ButtonDefaults.border(
                             focusedBorder = Border(
-                                border = sysalinBorders().focused(SysalinSpacing.extraSmall, 1f),
-                                shape = RoundedCornerShape(SysalinDimens.cornerRadius),
+                                border = sysalinBorders().focused(LayoutTokenDefaults.tokens.extraSmall, 1f),
+                                shape = RoundedCornerShape(LayoutTokenDefaults.tokens.cornerRadius),
                             ),
                         ),
                     ) {
@@ -165,13 +164,13 @@ internal fun CollectionSourceRow(
             }
         }
 
-        Row(horizontalArrangement = Arrangement.spacedBy(SysalinSpacing.extraSmall)) {
+        Row(horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.extraSmall)) {
             // Only TMDB and Trakt sources get an edit button here. Addon sources can only be
             // moved, assigned a folder or removed.
             if (tmdbSource != null) {
                 Button(
                     onClick = { editorActions.editTmdbSource(index) },
-                    shape = ButtonDefaults.shape(shape = RoundedCornerShape(SysalinDimens.cornerRadius)),
+                    shape = ButtonDefaults.shape(shape = RoundedCornerShape(LayoutTokenDefaults.tokens.cornerRadius)),
                     colors = ButtonDefaults.colors(
                         containerColor = sysalinColors().backgroundElevated,
                         contentColor = sysalinColors().textTertiary,
@@ -180,8 +179,8 @@ internal fun CollectionSourceRow(
                     ),
                     border = ButtonDefaults.border(
                         focusedBorder = Border(
-                            border = sysalinBorders().focused(SysalinSpacing.extraSmall, 1f),
-                            shape = RoundedCornerShape(SysalinDimens.cornerRadius),
+                            border = sysalinBorders().focused(LayoutTokenDefaults.tokens.extraSmall, 1f),
+                            shape = RoundedCornerShape(LayoutTokenDefaults.tokens.cornerRadius),
                         ),
                     ),
                 ) {
@@ -191,7 +190,7 @@ internal fun CollectionSourceRow(
             if (traktSource != null) {
                 Button(
                     onClick = { editorActions.editTraktSource(index) },
-                    shape = ButtonDefaults.shape(shape = RoundedCornerShape(SysalinDimens.cornerRadius)),
+                    shape = ButtonDefaults.shape(shape = RoundedCornerShape(LayoutTokenDefaults.tokens.cornerRadius)),
                     colors = ButtonDefaults.colors(
                         containerColor = sysalinColors().backgroundElevated,
                         contentColor = sysalinColors().textTertiary,
@@ -200,8 +199,8 @@ internal fun CollectionSourceRow(
                     ),
                     border = ButtonDefaults.border(
                         focusedBorder = Border(
-                            border = sysalinBorders().focused(SysalinSpacing.extraSmall, 1f),
-                            shape = RoundedCornerShape(SysalinDimens.cornerRadius),
+                            border = sysalinBorders().focused(LayoutTokenDefaults.tokens.extraSmall, 1f),
+                            shape = RoundedCornerShape(LayoutTokenDefaults.tokens.cornerRadius),
                         ),
                     ),
                 ) {
@@ -210,7 +209,7 @@ internal fun CollectionSourceRow(
             }
             Button(
                 onClick = { editorActions.moveSourceUp(index) },
-                shape = ButtonDefaults.shape(shape = RoundedCornerShape(SysalinDimens.cornerRadius)),
+                shape = ButtonDefaults.shape(shape = RoundedCornerShape(LayoutTokenDefaults.tokens.cornerRadius)),
                 colors = ButtonDefaults.colors(
                     containerColor = sysalinColors().backgroundElevated,
                     contentColor = sysalinColors().textTertiary,
@@ -219,8 +218,8 @@ internal fun CollectionSourceRow(
                 ),
                 border = ButtonDefaults.border(
                     focusedBorder = Border(
-                        border = sysalinBorders().focused(SysalinSpacing.extraSmall, 1f),
-                        shape = RoundedCornerShape(SysalinDimens.cornerRadius),
+                        border = sysalinBorders().focused(LayoutTokenDefaults.tokens.extraSmall, 1f),
+                        shape = RoundedCornerShape(LayoutTokenDefaults.tokens.cornerRadius),
                     ),
                 ),
             ) {
@@ -228,7 +227,7 @@ internal fun CollectionSourceRow(
             }
             Button(
                 onClick = { editorActions.setCatalogFolder(index) },
-                shape = ButtonDefaults.shape(shape = RoundedCornerShape(SysalinDimens.cornerRadius)),
+                shape = ButtonDefaults.shape(shape = RoundedCornerShape(LayoutTokenDefaults.tokens.cornerRadius)),
                 colors = ButtonDefaults.colors(
                     containerColor = sysalinColors().backgroundElevated,
                     contentColor = sysalinColors().textTertiary,
@@ -237,8 +236,8 @@ internal fun CollectionSourceRow(
                 ),
                 border = ButtonDefaults.border(
                     focusedBorder = Border(
-                        border = sysalinBorders().focused(SysalinSpacing.extraSmall, 1f),
-                        shape = RoundedCornerShape(SysalinDimens.cornerRadius),
+                        border = sysalinBorders().focused(LayoutTokenDefaults.tokens.extraSmall, 1f),
+                        shape = RoundedCornerShape(LayoutTokenDefaults.tokens.cornerRadius),
                     ),
                 ),
             ) {
@@ -254,7 +253,7 @@ internal fun CollectionSourceRow(
                     editorActions.removeSource(index)
                 },
                 modifier = Modifier.focusRequester(focusRequester),
-                shape = ButtonDefaults.shape(shape = RoundedCornerShape(SysalinDimens.cornerRadius)),
+                shape = ButtonDefaults.shape(shape = RoundedCornerShape(LayoutTokenDefaults.tokens.cornerRadius)),
                 colors = ButtonDefaults.colors(
                     containerColor = sysalinColors().backgroundElevated,
                     contentColor = sysalinColors().textTertiary,
@@ -263,8 +262,8 @@ internal fun CollectionSourceRow(
                 ),
                 border = ButtonDefaults.border(
                     focusedBorder = Border(
-                        border = sysalinBorders().focused(SysalinSpacing.extraSmall, 1f),
-                        shape = RoundedCornerShape(SysalinDimens.cornerRadius),
+                        border = sysalinBorders().focused(LayoutTokenDefaults.tokens.extraSmall, 1f),
+                        shape = RoundedCornerShape(LayoutTokenDefaults.tokens.cornerRadius),
                     ),
                 ),
             ) {

@@ -46,7 +46,7 @@ class SelectableItemContent(
             } else {
                 baseModifier
             }
-            val tokens = LayoutTokenDefaults.components
+            val tokens = LayoutTokenDefaults.tokens
             val itemSize = tokens.itemSize
             val borderWidth = tokens.borderWidth
             // Both size calls take the same itemSize token.

@@ -200,7 +200,7 @@ class SourceSectionLambda : Function3<Any?, Any?, Any?, Unit> {
                     val modifierCompanion = x1.n_2.b
                     val fullWidth = androidx.compose.foundation.layout.b_2.f(modifierCompanion, 1.0f)
                     val verticalPadding = ComponentTokenDefaults.defaults.spacing.base * 2
-                    val layoutTokens = LayoutTokenDefaults.defaults
+                    val layoutTokens = LayoutTokenDefaults.tokens
                     // The value passed is base * 2 + gap. With base 4 and gap 8 that gives 4 * 2 +
                     // 8 = 16.
                     val listModifier = androidx.compose.foundation.layout.b_2.i(fullWidth, 0.0f, verticalPadding + layoutTokens.gap, 1)

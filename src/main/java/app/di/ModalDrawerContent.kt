@@ -1,5 +1,6 @@
 package app.di
 
+import app.design.tokens.LayoutTokenDefaults
 import app.design.tokens.ThemeProvider
 import androidx.compose.foundation.layout.b_2
 import app.actions.ActionLambda
@@ -97,7 +98,7 @@ class ModalDrawerContent(
             val backgroundModifier = Backgrounds.background(
                 sizedModifier, (composerCore.consume(colorsLocal) as ColorScheme).background, GraphicsShapes.rectangle
             )
-            val spacing = Spacings.current
+            val spacing = LayoutTokenDefaults.tokens
             val semanticsModifier = Semantics.semantics(
                 LayoutModifiers.padding(backgroundModifier, spacing.panel.padding), false, a_2(19)
             )

@@ -1,5 +1,6 @@
 package app.home
 
+import app.design.tokens.LayoutTokenDefaults
 import com.sysalin.tv.domain.model.CardDepthStyle
 import com.sysalin.tv.domain.model.CollectionFolder
 import com.sysalin.tv.domain.model.PosterShape
@@ -260,7 +261,7 @@ fun HomeGridContent(
     }
 
     val heroFirst = remember(gridItems) { gridItems.firstOrNull() is HeroGridItem }
-    val topPadding = if (heroFirst) NuvioSpacing.xs else NuvioSpacing.lg
+    val topPadding = if (heroFirst) LayoutTokenDefaults.tokens.xs else LayoutTokenDefaults.tokens.lg
     // With a hero first, the header waits until the hero has fully scrolled off. Otherwise any
     // scroll offset shows it.
     val showStickyHeader = remember(heroFirst, gridState) {
@@ -527,7 +528,7 @@ private fun SeeAllCard(
         // Keeps the same height as the title line under regular cards.
         Spacer(
             modifier = (if (useLandscape) Modifier.fillMaxWidth() else Modifier.width(cardWidth))
-                .padding(top = NuvioSpacing.sm)
+                .padding(top = LayoutTokenDefaults.tokens.sm)
                 .height(MaterialTheme.typography.titleMedium.lineHeight.value.dp)
         )
     }

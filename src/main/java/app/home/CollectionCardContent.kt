@@ -1,5 +1,6 @@
 package app.home
 
+import app.design.tokens.LayoutTokenDefaults
 import cards.cardDepth
 import cards.collectionCoverUrl
 import com.sysalin.tv.domain.model.CardDepthStyle
@@ -11,7 +12,6 @@ import screens.FlagStateLambdas
 import text.textDirectionOf
 import app.design.tokens.AppColors
 import app.design.tokens.LocalAppColors
-import theme.Spacing
 import java.util.Locale
 
 /**
@@ -279,10 +279,10 @@ class CollectionCardContent(
                             null,
                             6
                         ),
-                        Spacing.medium
+                        LayoutTokenDefaults.tokens.medium
                     )
                 } else {
-                    e0.b_2.u(alignedModifier, Spacing.medium)
+                    e0.b_2.u(alignedModifier, LayoutTokenDefaults.tokens.medium)
                 }
                 val titlePolicy = e0.q_2.d(centerAlignment, false)
                 val titleKeyHash = composerImpl.T.hashCode()

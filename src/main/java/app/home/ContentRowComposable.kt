@@ -1,5 +1,6 @@
 package app.home
 
+import app.design.tokens.LayoutTokenDefaults
 import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
@@ -15,7 +16,6 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.focusRestorer
 import androidx.compose.ui.unit.Dp
 import app.home2.HomeLazyRow
-import app.theme.Dimens
 import com.sysalin.tv.domain.model.ContinueWatchingCardStyle
 import com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget
 
@@ -102,12 +102,12 @@ fun ContentRowComposable(
     }
     // focusRequester comes before focusRestorer and focusGroup, so a focus request on this row
     // enters the group and goes through restoration. restoreFallback is used when there is no
-    // child to restore. spacing pads both ends, and items are separated by Dimens.itemSpacing.
+    // child to restore. spacing pads both ends, and items are separated by LayoutTokenDefaults.tokens.itemSpacing.
     HomeLazyRow(
         modifier = Modifier.focusRequester(modifier).focusRestorer(restoreFallback).focusGroup(),
         state = pagerState,
         contentPadding = PaddingValues(horizontal = spacing),
-        horizontalArrangement = Arrangement.spacedBy(Dimens.itemSpacing),
+        horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.itemSpacing),
         content = rowContent,
     )
 }

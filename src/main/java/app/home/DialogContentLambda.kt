@@ -232,7 +232,7 @@ class DialogContentLambda private constructor(
                         val headerModifier = e0.b_2.y(
                             modifierCompanion,
                             0.0f,
-                            LayoutTokenDefaults.sectionSpacing,
+                            LayoutTokenDefaults.tokens.sectionSpacing,
                             0.0f,
                             0.0f,
                             13,
@@ -261,7 +261,7 @@ class DialogContentLambda private constructor(
                         300,
                         1,
                     )
-                    val arrangement = e0.i_2.g(LayoutTokenDefaults.listItemSpacing)
+                    val arrangement = e0.i_2.g(LayoutTokenDefaults.tokens.listItemSpacing)
                     // focusRequester is not part of this check, so a new requester alone keeps the
                     // earlier list content.
                     val listChanged = composerImpl.f(catalogs) or composerImpl.f(selected) or composerImpl.f(onSelect)
@@ -589,7 +589,7 @@ class DialogContentLambda private constructor(
                     // Button row
                     val rowModifier = androidx.compose.foundation.layout.b_2.f(modifierCompanion, 1.0f)
                     val rowPolicy = e0.v1_2.a(
-                        e0.i_2.g(LayoutTokenDefaults.buttonSpacing),
+                        e0.i_2.g(LayoutTokenDefaults.tokens.buttonSpacing),
                         centerVertically,
                         currentComposer,
                         0,
@@ -735,7 +735,7 @@ class DialogContentLambda private constructor(
                     // Button row
                     val rowModifier = androidx.compose.foundation.layout.b_2.f(modifierCompanion, 1.0f)
                     val rowPolicy = e0.v1_2.a(
-                        e0.i_2.g(LayoutTokenDefaults.buttonSpacing),
+                        e0.i_2.g(LayoutTokenDefaults.tokens.buttonSpacing),
                         centerVertically,
                         currentComposer,
                         0,

@@ -1,5 +1,6 @@
 package app.home
 
+import app.design.tokens.LayoutTokenDefaults
 import app.addons.ui.AddonRepositoryHolder
 import app.addons.ui.AddonScreenKt
 import app.addons.ui.AddonUiState
@@ -27,7 +28,6 @@ import app.ui.settings.SortPreset
 import app.textinput.TextInputDialogs
 import app.design.tokens.AppTheme
 import app.theme.ShapeTokens
-import app.theme.SpacingTokens
 import app.viewmodel.ViewModelState
 import app.viewmodel.ViewModelStateKt
 
@@ -373,7 +373,7 @@ class DispatchingLambda(
                     val setModifier = x2.i_2.d
                     h1.i_2.E(composer, boxModifier, setModifier)
                     val columnWidth = androidx.compose.foundation.layout.b_2.q(modifier, 400)
-                    val spacing = SpacingTokens.current
+                    val spacing = LayoutTokenDefaults.tokens
                     val dialogPadding = spacing.dialogPadding
                     val borderWidth = spacing.borderWidth
                     val columnModifier = e0.b_2.u(columnWidth, dialogPadding)

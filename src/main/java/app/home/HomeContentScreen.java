@@ -357,9 +357,9 @@ public final class HomeContentScreen implements Function2 {
             // Expanded mode uses expandedTopPadding at the top. The bottom always uses
             // verticalPadding, and the sides are 0.
             float topPadding = expanded
-                    ? LayoutTokenDefaults.spacing.expandedTopPadding
-                    : LayoutTokenDefaults.spacing.verticalPadding;
-            SpacingTokens spacing = LayoutTokenDefaults.spacing;
+                    ? LayoutTokenDefaults.tokens.expandedTopPadding
+                    : LayoutTokenDefaults.tokens.verticalPadding;
+            SpacingTokens spacing = LayoutTokenDefaults.tokens;
             e0.o1_2 contentPadding = e0.b_2.e(0.0F, topPadding, 0.0F, spacing.verticalPadding, 5);
             e0.a_2 arrangement = e0.i_2.a;
             e0.f_2 verticalArrangement = e0.i_2.g(spacing.itemSpacing);

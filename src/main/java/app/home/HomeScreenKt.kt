@@ -1,5 +1,6 @@
 package app.home
 
+import app.design.tokens.LayoutTokenDefaults
 import android.util.Log
 import androidx.activity.compose.ReportDrawnWhen
 import androidx.compose.animation.core.animateFloatAsState
@@ -69,7 +70,6 @@ import focus.LocalHomeDownFocusRequester
 import focus.LocalHomeFocusRequester
 import library.isOwnedBy
 import lists.ListSyncResultsDialog
-import theme.AppDimens
 import app.design.tokens.LocalAppColors
 import theme.LocalFocusIndicator
 import theme.borderStroke
@@ -250,7 +250,7 @@ fun SourceSelectionDialog(
         ),
         width = 460.dp,
         scrollable = false,
-        elevation = AppDimens.Default.shadowElevation,
+        elevation = LayoutTokenDefaults.tokens.shadowElevation,
     ) {
         SourceSelectionContent(selectedId, serverCatalogsId, isCatalogSelection, onSelect, focusRequester, options)
     }
@@ -293,7 +293,7 @@ fun SourceMenuButton(
 ) {
     var showDialog by remember { mutableStateOf(false) }
     val colors = LocalAppColors.current
-    val dimens = AppDimens.Default
+    val dimens = LayoutTokenDefaults.tokens
     Button(
         onClick = { showDialog = true },
         modifier = Modifier.width(48.dp).height(SourceControlHeight),
@@ -609,7 +609,7 @@ fun SourceDropdown(
     val selectedLabel = selectedEntry?.let { sourceEntryLabel(it) }
     val displayLabel = selectedLabel ?: placeholder
     val colors = LocalAppColors.current
-    val dimens = AppDimens.Default
+    val dimens = LayoutTokenDefaults.tokens
     Box(modifier = Modifier.width(220.dp).height(SourceControlHeight)) {
         Button(
             onClick = { onExpandedChange(!isExpanded) },
@@ -724,7 +724,7 @@ fun HomeSourceMenus(
     }
 
     val colors = LocalAppColors.current
-    val dimens = AppDimens.Default
+    val dimens = LayoutTokenDefaults.tokens
     Box(
         modifier = modifier
             .onFocusChanged { hasFocus = it.hasFocus }

@@ -1,5 +1,6 @@
 package app.home
 
+import app.design.tokens.LayoutTokenDefaults
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.core.tween
@@ -21,7 +22,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
-import app.design.tokens.AppDimens
 import app.design.tokens.LocalAppColors
 import app.ui.BoundFunction
 import app.ui.HomeLayoutContent
@@ -197,7 +197,7 @@ class ProgressEntry(
                 Box(
                     modifier = Modifier
                         .align(Alignment.TopCenter)
-                        .padding(top = AppDimens.contentTopPadding)
+                        .padding(top = LayoutTokenDefaults.tokens.contentTopPadding)
                         .background(Color(0xFF5A1C1C), RoundedCornerShape(10.dp))
                         .padding(horizontal = 18.dp, vertical = 10.dp),
                 ) {

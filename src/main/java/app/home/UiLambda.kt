@@ -1,5 +1,6 @@
 package app.home
 
+import app.design.tokens.LayoutTokenDefaults
 import app.design.tokens.ThemeProvider
 import app.ui.CapturedContent
 import app.ui.CatalogConfirmAction
@@ -67,7 +68,6 @@ import app.party2.PartyMedia
 import app.party2.PartySession
 import n9.ProfileViews
 import app.design.tokens.CornerRadii
-import app.design.tokens.Dimens
 import app.design.tokens.SysalinColors
 import app.design.tokens.SysalinTheme
 import imageload.SelectCategoryAction
@@ -198,7 +198,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
         val changed = p3 as Int
         val impl = composer as h1.l0_2
         if (impl.U(changed and 1, (changed and 0x11) != 16)) {
-            val spacing = Dimens.spacing
+            val spacing = LayoutTokenDefaults.tokens
             val headerPolicy = e0.v1_2.a(e0.i_2.g(spacing.xl), x1.b_2.k, composer, 48)
             val hash = impl.T.hashCode()
             val locals = impl.l()
@@ -317,7 +317,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
         val changed = p3 as Int
         val impl = composer as h1.l0_2
         if (impl.U(changed and 1, (changed and 0x11) != 16)) {
-            val spacing = Dimens.spacing
+            val spacing = LayoutTokenDefaults.tokens
             val headerPolicy = e0.v1_2.a(e0.i_2.g(spacing.xl), x1.b_2.k, composer, 48)
             val hash = impl.T.hashCode()
             val locals = impl.l()
@@ -499,7 +499,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
             h1.i_2.y(composer, x2.i_2.h)
             h1.i_2.E(composer, materialized, x2.i_2.d)
             val rowModifier = androidx.compose.foundation.layout.b_2.d(modifierRoot, 1.0f)
-            val contentPadding = e0.b_2.e(0.0f, 0.0f, 0.0f, Dimens.spacing.md, 7)
+            val contentPadding = e0.b_2.e(0.0f, 0.0f, 0.0f, LayoutTokenDefaults.tokens.md, 7)
             val arrangement = e0.i_2.g(10f)
             // Rebuilt when selectionState, viewModel or focusRequester is reported changed.
             // expandedState is captured but is not part of the check.
@@ -581,7 +581,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
                 // "all"], neither "all" chip gets a spacer after it.
                 if (category != categories.last()) {
                     impl.d0(368822057)
-                    val spacerWidth = Dimens.spacing.md
+                    val spacerWidth = LayoutTokenDefaults.tokens.md
                     e0.b_2.f(composer, androidx.compose.foundation.layout.b_2.q(x1.n_2.b, spacerWidth))
                     impl.p(false)
                 } else {
@@ -662,7 +662,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
             }
             impl.p(false)
             y5.n0_2.b(icon, null, iconModifier, tint, composer, 432, 0)
-            e0.b_2.f(composer, androidx.compose.foundation.layout.b_2.q(modifierRoot, Dimens.spacing.lg))
+            e0.b_2.f(composer, androidx.compose.foundation.layout.b_2.q(modifierRoot, LayoutTokenDefaults.tokens.lg))
             if (!(1.0f > 0.0)) {
                 f0.a_2.a("invalid weight; must be greater than zero")
             }
@@ -792,7 +792,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
                 title, null, titleColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 0,
                 0, 65530,
             )
-            val spacing = Dimens.spacing
+            val spacing = LayoutTokenDefaults.tokens
             val smallSpacing = spacing.sm
             val borderInset = spacing.xs
             e0.b_2.f(composer, androidx.compose.foundation.layout.b_2.h(modifierRoot, smallSpacing))
@@ -963,7 +963,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
             val semantics = semanticsAction as Function1<Any?, Unit>
             val modifierRoot = x1.n_2.b
             val cardModifier = androidx.compose.foundation.layout.b_2.f(f3.r_2.a(modifierRoot, false, semantics), 1.0f)
-            val spacing = Dimens.spacing
+            val spacing = LayoutTokenDefaults.tokens
             val horizontal = spacing.xl
             val inset = spacing.xs
             // Horizontal padding is xl minus xs and vertical padding is md plus xs. For example,
@@ -1048,7 +1048,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
         if (impl.U(changed and 1, (changed and 0x11) != 16)) {
             val modifierRoot = x1.n_2.b
             val rowModifier = androidx.compose.foundation.layout.b_2.f(modifierRoot, 1.0f)
-            val rowPolicy = e0.v1_2.a(e0.i_2.h(Dimens.spacing.lg, x1.b_2.o), x1.b_2.j, composer, 0)
+            val rowPolicy = e0.v1_2.a(e0.i_2.h(LayoutTokenDefaults.tokens.lg, x1.b_2.o), x1.b_2.j, composer, 0)
             val hash = impl.T.hashCode()
             val locals = impl.l()
             val materialized = x1.a_2.c(composer, rowModifier)
@@ -1105,7 +1105,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
         if (impl.U(changed and 1, (changed and 0x11) != 16)) {
             val modifierRoot = x1.n_2.b
             val rowModifier = androidx.compose.foundation.layout.b_2.f(modifierRoot, 1.0f)
-            val rowPolicy = e0.v1_2.a(e0.i_2.h(Dimens.spacing.lg, x1.b_2.o), x1.b_2.j, composer, 0)
+            val rowPolicy = e0.v1_2.a(e0.i_2.h(LayoutTokenDefaults.tokens.lg, x1.b_2.o), x1.b_2.j, composer, 0)
             val hash = impl.T.hashCode()
             val locals = impl.l()
             val materialized = x1.a_2.c(composer, rowModifier)
@@ -1200,7 +1200,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
                             background = e2.z_2.k
                         }
                         val itemModifier = y.n_2.g(
-                            e0.b_2.v(modifierRoot, 6f, Dimens.spacing.xs), background, l0.g_2.b(10f),
+                            e0.b_2.v(modifierRoot, 6f, LayoutTokenDefaults.tokens.xs), background, l0.g_2.b(10f),
                         )
                         // The focus callback is rebuilt per option when focusedState or that
                         // option is reported changed.
@@ -1340,7 +1340,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
                 val changed = p3 as Int
                 val impl = composer as h1.l0_2
                 if (impl.U(changed and 1, (changed and 0x11) != 16)) {
-                    val spacing = Dimens.spacing
+                    val spacing = LayoutTokenDefaults.tokens
                     val rowPolicy = e0.v1_2.a(e0.i_2.g(spacing.xxl), x1.b_2.k, composer, 48)
                     val hash = impl.T.hashCode()
                     val locals = impl.l()
@@ -1434,7 +1434,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
                 val switchDialogState = captured3 as h1.k1_2<*>
                 val composer = p2 as h1.o_2
                 // Kind 4 does not read p3 and has no skip branch, so it renders on every call.
-                val columnPolicy = e0.y_2.a(e0.i_2.g(Dimens.spacing.lg), x1.b_2.m, composer, 0)
+                val columnPolicy = e0.y_2.a(e0.i_2.g(LayoutTokenDefaults.tokens.lg), x1.b_2.m, composer, 0)
                 val impl = composer as h1.l0_2
                 val hash = impl.T.hashCode()
                 val locals = impl.l()
@@ -1831,7 +1831,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
                     h1.i_2.y(composer, x2.i_2.h)
                     h1.i_2.E(composer, materialized, x2.i_2.d)
                     val rowModifier = androidx.compose.foundation.layout.b_2.d(modifierRoot, 1.0f)
-                    val contentPadding = e0.b_2.e(0.0f, 0.0f, 0.0f, Dimens.spacing.md, 7)
+                    val contentPadding = e0.b_2.e(0.0f, 0.0f, 0.0f, LayoutTokenDefaults.tokens.md, 7)
                     val arrangement = e0.i_2.g(10f)
                     // Same layout as renderCardRowGroup. Only the tag passed to RowItemsContent
                     // differs: 14 here against 19 there.

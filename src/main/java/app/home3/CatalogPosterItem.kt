@@ -1,10 +1,10 @@
 package app.home3
 
+import app.design.tokens.LayoutTokenDefaults
 import app.design.tokens.ThemeProvider
 import app.collections.EditorLambdas
 import app.home.PosterCardContent
 import app.design.tokens.AppColors
-import app.theme.Spacing
 import app.ui.callbacks.ClickCallbacks
 import app.ui.callbacks.FocusCallbacks
 import app.ui5.CardDepthLocals
@@ -126,7 +126,7 @@ class CatalogPosterItem(
                             e0.b_2.y(
                                 if (landscape) androidx.compose.foundation.layout.b_2.f(base, 1.0f)
                                 else androidx.compose.foundation.layout.b_2.q(base, width),
-                                0.0f, Spacing.Default.cardGap, 0.0f, 0.0f, 13
+                                0.0f, LayoutTokenDefaults.tokens.cardGap, 0.0f, 0.0f, 13
                             ),
                             u3.p_2.d((impl.j(i2_2.a) as h2_2).h.b.c)
                         )
@@ -202,7 +202,7 @@ class CatalogPosterItem(
                         805306374, 484
                     )
                     val spacerModifier = e0.b_2.y(
-                        androidx.compose.foundation.layout.b_2.f(base, 1.0f), 0.0f, Spacing.Default.cardGap, 0.0f,
+                        androidx.compose.foundation.layout.b_2.f(base, 1.0f), 0.0f, LayoutTokenDefaults.tokens.cardGap, 0.0f,
                         0.0f, 13
                     )
                     val typographyLocal = i2_2.a

@@ -1,5 +1,6 @@
 package app.party
 
+import app.design.tokens.LayoutTokenDefaults
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.fadeIn
@@ -26,7 +27,6 @@ import androidx.tv.material3.Icon
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import app.coroutines.formatDuration
-import app.theme.AppSpacing
 import app.design.tokens.LocalAppColors
 import com.manitux.nuviotv.R
 import app.party2.ActiveParty
@@ -62,10 +62,10 @@ fun RowScope.PartyMemberRowContent(
     MemberAvatar(member = member, size = 44.dp, state = dotState, color = accentColor)
     Column(
         modifier = Modifier.weight(1f),
-        verticalArrangement = Arrangement.spacedBy(AppSpacing.small),
+        verticalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.small),
     ) {
         Row(
-            horizontalArrangement = Arrangement.spacedBy(AppSpacing.large),
+            horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.large),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             var name = member.displayName

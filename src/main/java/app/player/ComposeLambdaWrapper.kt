@@ -1,5 +1,6 @@
 package app.player
 
+import app.design.tokens.LayoutTokenDefaults
 import app.design.tokens.ThemeProvider
 import android.content.Context
 import androidx.compose.foundation.layout.b_2
@@ -42,7 +43,6 @@ import settings.AppIconLabels
 import settings.AppIconWhenMappings
 import shape.RoundedShapes
 import app.design.tokens.AppColors
-import theme.Spacing
 import ui.Alignments
 import ui.ComposedModifiers
 import ui.EmptyModifier
@@ -170,7 +170,7 @@ class ComposeLambdaWrapper(
           foregroundColor = Colors.withAlpha(baseColor, alpha)
         }
         Boxes.box(FoundationComposables.background(pillModifier, foregroundColor, Shapes.rectangle), composer, 0)
-        LayoutModifiers.spacer(composer, b_2.q(base, Spacing.current.small))
+        LayoutModifiers.spacer(composer, b_2.q(base, LayoutTokenDefaults.tokens.small))
         val style = (composerImpl.consume(TypographyLocals.typography) as Typography).label
         TextComposables.text(
           "$rawLabel: $label",

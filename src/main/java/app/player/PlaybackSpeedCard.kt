@@ -1,8 +1,8 @@
 package app.player
 
+import app.design.tokens.LayoutTokenDefaults
 import app.design.tokens.ThemeProvider
 import app.design.tokens.AppColors
-import app.theme.AppDimens
 import com.manitux.nuviotv.R
 import kotlin.Unit
 
@@ -22,7 +22,7 @@ class PlaybackSpeedCardContent(
         if (impl.U(changed and 1, (changed and 0x11) != 16)) {
             val modifier = x1.n_2.b
             val fillWidth = androidx.compose.foundation.layout.b_2.f(modifier, 1.0f)
-            val dimens = AppDimens.current
+            val dimens = LayoutTokenDefaults.tokens
             val padded = e0.b_2.u(fillWidth, dimens.cardPadding)
             val measurePolicy = e0.v1_2.a(e0.i_2.g, x1.b_2.k, composer, 54)
             val compositeKeyHash = impl.T.hashCode()

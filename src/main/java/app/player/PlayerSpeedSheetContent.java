@@ -1,5 +1,6 @@
 package app.player;
 
+import app.design.tokens.LayoutTokenDefaults;
 import app.design.tokens.ThemeProvider;
 import com.manitux.nuviotv.R;
 
@@ -51,7 +52,6 @@ import app.text.TextStyle;
 import app.theme.Spacing;
 import app.design.tokens.ColorScheme;
 import app.theme.ThemeRadii;
-import app.theme.ThemeSpacing;
 import app.ui.Alignments;
 import app.ui.EmptyModifier;
 import app.ui.modifier.Modifier;
@@ -134,7 +134,7 @@ public final class PlayerSpeedSheetContent implements Function2 {
                     ComposeRuntime.update(composer, updateNode);
                     NodeSetter setModifier = UiNodeSetters.SET_MODIFIER;
                     ComposeRuntime.set(composer, boxModifier, setModifier);
-                    Spacing spacing = ThemeSpacing.VALUES;
+                    Spacing spacing = LayoutTokenDefaults.tokens;
                     Modifier columnPadding = Layouts.padding(base, spacing.panelPadding);
                     // The column is a second node nested inside the box. It repeats the same
                     // create-or-reuse and setter sequence with its own key hash and locals.

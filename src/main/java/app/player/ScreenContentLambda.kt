@@ -90,7 +90,7 @@ class ScreenContentLambda private constructor(
                 if (composerImpl.U(changed and 1, (changed and 0x11) != 16)) {
                     val mergedModifier = androidx.compose.foundation.layout.b_2.f(modifier, 1.0f)
                     // Row of the two dialog buttons
-                    val rowPolicy = e0.v1_2.a(e0.i_2.g(LayoutTokenDefaults.spacing.spacingLarge), x1.b_2.j, composer, 0)
+                    val rowPolicy = e0.v1_2.a(e0.i_2.g(LayoutTokenDefaults.tokens.spacingLarge), x1.b_2.j, composer, 0)
                     val compositeKeyHash = composerImpl.T.hashCode()
                     val localMap = composerImpl.l()
                     val rowModifier = x1.a_2.c(composer, mergedModifier)
@@ -156,7 +156,7 @@ class ScreenContentLambda private constructor(
                         starShape.d0(11134216)
                         val listModifier = androidx.compose.foundation.layout.b_2.i(
                             androidx.compose.foundation.layout.b_2.f(modifier, 1.0f), 0.0f, 380f, 1)
-                        val spacing = LayoutTokenDefaults.spacing
+                        val spacing = LayoutTokenDefaults.tokens
                         val arrangement = e0.i_2.g(spacing.spacingMedium)
                         val contentPadding = e0.b_2.c(0.0f, spacing.spacingSmall, 1)
                         // Only the state and onListClick are checked, so a new
@@ -192,7 +192,7 @@ class ScreenContentLambda private constructor(
                         h1.i_2.y(composer, x2.i_2.h)
                         h1.i_2.E(composer, materializedModifier, x2.i_2.d)
                         LoadingIndicator(androidx.compose.foundation.layout.b_2.n(
-                            e0.b_2.u(modifier, LayoutTokenDefaults.spacing.spacingLarge), 28f), 0L, composer, 0, 2)
+                            e0.b_2.u(modifier, LayoutTokenDefaults.tokens.spacingLarge), 28f), 0L, composer, 0, 2)
                         starShape.p(true)
                         starShape.p(false)
                     } else {
@@ -336,7 +336,7 @@ class ScreenContentLambda private constructor(
                                 longClickClearCallback.d0(-685798166)
                                 longClickClearCallback.p(false)
                             }
-                            val spacing = LayoutTokenDefaults.spacing
+                            val spacing = LayoutTokenDefaults.tokens
                             val borderWidth = spacing.borderWidth
                             val extendedColorsLocal = ThemeProvider.LocalExtendedColors
                             // The badge border uses textMuted at 0.55f alpha and
@@ -385,7 +385,7 @@ class ScreenContentLambda private constructor(
                         } else {
                             longClickClearCallback.d0(1031411969)
                             e0.b_2.f(composer, androidx.compose.foundation.layout.b_2.h(modifier,
-                                LayoutTokenDefaults.spacing.spacingSmall))
+                                LayoutTokenDefaults.tokens.spacingSmall))
                             // The text direction is taken from the description's own content
                             // through TextDirectionSupport.forText, not from the surrounding
                             // layout.

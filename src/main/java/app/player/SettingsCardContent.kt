@@ -1,5 +1,6 @@
 package app.player
 
+import app.design.tokens.LayoutTokenDefaults
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
@@ -21,7 +22,6 @@ import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.formatHexColor
-import theme.Spacing
 
 /**
  * The delay label sits at the start of the row and the controls at the end.
@@ -31,7 +31,7 @@ fun ColumnScope.SubtitleDelayCardContent(delay: Int) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = Spacing.cardHorizontalPadding, vertical = 10.dp),
+            .padding(horizontal = LayoutTokenDefaults.tokens.cardHorizontalPadding, vertical = 10.dp),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {

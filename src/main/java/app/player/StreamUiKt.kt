@@ -1,5 +1,6 @@
 package app.player
 
+import app.design.tokens.LayoutTokenDefaults
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
@@ -314,7 +315,7 @@ fun StreamInfoContent(info: StreamInfoData) {
 
     if (info.subtitleName != null || info.subtitleCodec != null || info.subtitleLanguage != null) {
         StreamInfoSectionHeader(stringResource(R.string.stream_info_section_subtitle))
-        Spacer(modifier = Modifier.height(AppSpacing.xs))
+        Spacer(modifier = Modifier.height(LayoutTokenDefaults.tokens.xs))
         Row(
             horizontalArrangement = Arrangement.spacedBy(36.dp),
             verticalAlignment = Alignment.Top
@@ -381,7 +382,7 @@ fun SourcesPanelButton(
                 shape = RoundedCornerShape(cornerRadius)
             ),
             focusedBorder = Border(
-                border = LocalFocusBorder.current.stroke(AppSpacing.xxs),
+                border = LocalFocusBorder.current.stroke(LayoutTokenDefaults.tokens.xxs),
                 shape = RoundedCornerShape(cornerRadius)
             )
         ),
@@ -419,7 +420,7 @@ fun StreamInfoOverlay(
             focusRequested.value = true
         }
     }
-    val horizontalPadding = AppSpacing.xxl
+    val horizontalPadding = LayoutTokenDefaults.tokens.xxl
     PlayerSidePanel(
         visible = visible,
         onDismiss = onClose,
@@ -749,7 +750,7 @@ fun streamSourcesPanel(
                         onSettings?.invoke()
                     }
                 }
-                val listSpacing = AppSpacing.sm
+                val listSpacing = LayoutTokenDefaults.tokens.sm
                 LazyColumn(
                     modifier = Modifier
                         .fillMaxHeight()

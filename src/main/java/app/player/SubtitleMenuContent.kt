@@ -44,7 +44,7 @@ class SubtitleMenuContent(
                 impl.p(false)
             } else {
                 impl.d0(956406099)
-                val tokens = LayoutTokenDefaults.current
+                val tokens = LayoutTokenDefaults.tokens
                 val arrangement = e0.i_2.g(tokens.spacing)
                 val padding = tokens.padding
                 val contentPadding = e0.b_2.e(0f, padding, 0f, padding, 5)

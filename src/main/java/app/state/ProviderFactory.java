@@ -1,5 +1,6 @@
 package app.state;
 
+import app.design.tokens.LayoutTokenDefaults;
 import com.sysalin.tv.core.player.DoviBridge;
 
 import app.core.ElementSerializer;
@@ -19,7 +20,6 @@ import app.serialization.AuthResponse;
 import app.serialization.LoadingState;
 import app.text.TextLocals;
 import app.theme.LocalSpacing;
-import app.theme.SpacingDefaults;
 
 import io.github.jan.supabase.OSInformation;
 import io.ktor.client.HttpClientConfig;
@@ -110,7 +110,7 @@ public final class ProviderFactory implements Function0 {
                 // The static read initializes LocalSpacing, and the value returned is the spacing
                 // default.
                 ProvidableCompositionLocal providableCompositionLocal = LocalSpacing.LOCAL;
-                return SpacingDefaults.DEFAULT;
+                return LayoutTokenDefaults.tokens;
             case 15:
                 // The bound is exclusive, so results range from 0 to 1000 inclusive.
                 return Random.Default.nextLong(1001L);

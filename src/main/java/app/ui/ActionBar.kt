@@ -1,5 +1,6 @@
 package app.ui
 
+import app.design.tokens.LayoutTokenDefaults
 import catalogs.CatalogRow
 import catalogs.CatalogsUiState
 import catalogs.CatalogsViewModel
@@ -27,7 +28,6 @@ import sources.SourcesUiState
 import sources.SourcesViewModel
 import theme.Borders
 import theme.CornerRadii
-import theme.Dimens
 import theme.LocalBorders
 import app.design.tokens.LocalColors
 import app.design.tokens.ThemeColors
@@ -138,7 +138,7 @@ class ActionBar : Function4<Any?, Any?, Any?, Any?, Unit> {
                         .d(if (isFirst) c2.d_2.d(modifier, payload as c2.a0_2) else modifier)
                     val shape = y5.n_2.e(l0.g_2.b(14f), 6)
                     val colors = y5.n_2.b(swatch.color, swatch.color, composer, 0, 58)
-                    val borderStroke = (impl.j(LocalBorders) as Borders).border(Dimens.Default.borderWidth, 1.0f)
+                    val borderStroke = (impl.j(LocalBorders) as Borders).border(LayoutTokenDefaults.tokens.borderWidth, 1.0f)
                     val cornerShape = l0.g_2.b(14f)
                     val border = y5.n_2.a(null, y5.c_2(borderStroke, cornerShape, 2), composer, 5)
                     val scale = y5.n_2.d(1.03f, 5)

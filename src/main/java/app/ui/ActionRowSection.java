@@ -261,9 +261,9 @@ public final class ActionRowSection implements Function2 {
             // Both branches space children by sectionSpacing. The unfocused one builds the
             // arrangement with an extra argument.
             if (focused) {
-                columnArrangement = e0.i_2.g(LayoutTokenDefaults.current.sectionSpacing);
+                columnArrangement = e0.i_2.g(LayoutTokenDefaults.tokens.sectionSpacing);
             } else {
-                float sectionSpacing = LayoutTokenDefaults.current.sectionSpacing;
+                float sectionSpacing = LayoutTokenDefaults.tokens.sectionSpacing;
                 columnArrangement = new e0.f_2(sectionSpacing, false, new androidx.media.a_2(13));
             }
             x1.g_2 start = x1.b_2.m;
@@ -281,7 +281,7 @@ public final class ActionRowSection implements Function2 {
             h1.i_2.E(composer, columnLocals, setLocals);
             v1.w_2.v(columnHash, composer, setHash, composer, applyHash);
             h1.i_2.E(composer, columnMaterialized, setModifier);
-            ComponentTokens tokens = LayoutTokenDefaults.current;
+            ComponentTokens tokens = LayoutTokenDefaults.tokens;
             e0.x1_2 labelRowPolicy = e0.v1_2.a(e0.i_2.g(tokens.titleRowSpacing), centerVertically, composer, 48);
             h1.l0_2 composerImpl2 = (h1.l0_2) composer;
             int labelRowHash = Long.hashCode(composerImpl2.T);

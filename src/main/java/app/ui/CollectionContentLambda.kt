@@ -1,5 +1,6 @@
 package app.ui
 
+import app.design.tokens.LayoutTokenDefaults
 import app.collections.CatalogDetails
 import app.player.CatalogEntry
 import app.collections.CollectionEditorScreen
@@ -9,7 +10,6 @@ import app.collections.CollectionSourceContent
 import app.collections.IndexSelectAction
 import app.collections.RowActions
 import app.design.tokens.BorderStyle
-import app.design.tokens.DimenTokens
 import app.design.tokens.ShapeTokens
 import app.design.tokens.ThemeColors
 import app.design.tokens.ThemeProvider
@@ -301,7 +301,7 @@ class CollectionContentLambda : Function4<Any?, Any?, Any?, Any?, Any?> {
                         composer, 0, 58
                     )
                     val focusStroke = (composerImpl.j(ThemeProvider.LocalBorderStyle) as BorderStyle)
-                        .stroke(DimenTokens.Default.focusBorderWidth, 1.0f)
+                        .stroke(LayoutTokenDefaults.tokens.focusBorderWidth, 1.0f)
                     val strokeShape = l0.g_2.b(cornerSize)
                     val border = y5.n_2.a(null, y5.c_2(focusStroke, strokeShape, 2), composer, 5)
                     val scale = y5.n_2.d(1.0f, 5)
@@ -510,7 +510,7 @@ class CollectionContentLambda : Function4<Any?, Any?, Any?, Any?, Any?> {
                     // border width. Other sources use the default border value.
                     if (isMissing) {
                         composerImpl.d0(12289581)
-                        val borderWidth = DimenTokens.Default.borderWidth
+                        val borderWidth = LayoutTokenDefaults.tokens.borderWidth
                         val stroke = y.n_2.a(
                             e2.z_2.b((composerImpl.j(ThemeProvider.LocalPalette) as ThemeColors).error, 0.5f),
                             borderWidth
@@ -571,7 +571,7 @@ class CollectionContentLambda : Function4<Any?, Any?, Any?, Any?, Any?> {
                     val folderId = folder.id
                     val focusRequester = (focusRequesters[folderId]
                         ?: kotlinx.coroutines.internal.a_2.d(folderId, focusRequesters)) as c2.a0_2
-                    val spacing = DimenTokens.Default.spacing
+                    val spacing = LayoutTokenDefaults.tokens
                     val paddedModifier = e0.b_2.y(modifierCompanion, spacing, 0.0f, spacing, spacing, 2)
                     val measurePolicy = e0.q_2.d(x1.b_2.a, false)
                     val compositeKeyHash = composerImpl.T.hashCode()

@@ -1,5 +1,6 @@
 package app.ui
 
+import app.design.tokens.LayoutTokenDefaults
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.foundation.Image
@@ -44,7 +45,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.icons.PlayerIcons
 import app.icons.RowIcons
-import app.theme.AppSpacing
 import app.design.tokens.LocalAppColors
 import app.ui.components.ListRowIndicatorRadius
 import app.ui.components.ListRowMinHeight
@@ -142,8 +142,8 @@ class ComposeBlockLambda {
                 @Suppress("UNCHECKED_CAST")
                 val onDismiss = trailing as () -> Unit
                 Column(
-                    modifier = Modifier.fillMaxWidth().padding(AppSpacing.extraLarge),
-                    verticalArrangement = Arrangement.spacedBy(AppSpacing.large),
+                    modifier = Modifier.fillMaxWidth().padding(LayoutTokenDefaults.tokens.extraLarge),
+                    verticalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.large),
                 ) {
                     // Order matters: busy hides an error, and an error hides the list. A blank
                     // error message falls through to the empty or list branch.
@@ -179,7 +179,7 @@ class ComposeBlockLambda {
                 // fills the width, follows the label row rather than the parent.
                 Column(modifier = Modifier.width(IntrinsicSize.Min)) {
                     Row(
-                        modifier = Modifier.padding(horizontal = 18.dp, vertical = AppSpacing.large),
+                        modifier = Modifier.padding(horizontal = 18.dp, vertical = LayoutTokenDefaults.tokens.large),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         Icon(
@@ -209,7 +209,7 @@ class ComposeBlockLambda {
                         }
                         Text(
                             text = label,
-                            modifier = Modifier.padding(start = AppSpacing.medium),
+                            modifier = Modifier.padding(start = LayoutTokenDefaults.tokens.medium),
                             color = if (isFocused.value) LocalAppColors.current.primary else Color.White,
                             fontSize = 14.sp,
                         )
@@ -219,8 +219,8 @@ class ComposeBlockLambda {
                     Box(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .height(AppSpacing.small)
-                            .clip(RoundedCornerShape(bottomEnd = AppSpacing.large, bottomStart = AppSpacing.large))
+                            .height(LayoutTokenDefaults.tokens.small)
+                            .clip(RoundedCornerShape(bottomEnd = LayoutTokenDefaults.tokens.large, bottomStart = LayoutTokenDefaults.tokens.large))
                             .background(
                                 Color.White.copy(
                                     alpha = if (!isBusy && !progressHidden.value && !isCompact) 0.15f else 0f,
@@ -233,7 +233,7 @@ class ComposeBlockLambda {
                         Box(
                             modifier = Modifier
                                 .fillMaxWidth(progress.value)
-                                .height(AppSpacing.small)
+                                .height(LayoutTokenDefaults.tokens.small)
                                 .background(
                                     Color(0xFF1E1E1E).copy(
                                         alpha = if (!isBusy && !progressHidden.value && !isCompact) 0.85f else 0f,
@@ -284,7 +284,7 @@ class ComposeBlockLambda {
                                             RectangleShape,
                                         ),
                                 )
-                                Spacer(modifier = Modifier.width(AppSpacing.large))
+                                Spacer(modifier = Modifier.width(LayoutTokenDefaults.tokens.large))
                             }
                             // iconRes wins when both an icon resource and a vector are given.
                             if (iconRes != null) {

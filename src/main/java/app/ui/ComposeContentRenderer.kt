@@ -23,7 +23,7 @@ class ComposeContentRenderer(@JvmField val caseId: Int) : (Any?, Any?, Any?) -> 
                 val impl = composer as h1.l0_2
                 val style = (impl.j(typographyLocal) as y5.h2_2).n
                 val color = (impl.j(ThemeProvider.LocalPalette) as ColorScheme).secondaryText
-                val bottom = LayoutTokenDefaults.current.bottomSpacing
+                val bottom = LayoutTokenDefaults.tokens.bottomSpacing
                 y5.g2_2.b(text, e0.b_2.y(x1.n_2.b, 0f, 0f, 0f, bottom, 7), color, 0L, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, style, composer, 0, 0, 65528)
             }

@@ -130,24 +130,24 @@ fun metaPreviewList(
     val cardStyle = remember(cardCornerRadius) {
         // Rebuilt only when the corner radius changes; cards are 260 by 146 dp and scale to 1.02
         // on focus.
-        PosterCardStyle(260.dp, 146.dp, cardCornerRadius, LayoutTokenDefaults.spacing.small, 1.02f)
+        PosterCardStyle(260.dp, 146.dp, cardCornerRadius, LayoutTokenDefaults.tokens.small, 1.02f)
     }
 
     Column(
         modifier = Modifier
             .fillMaxWidth()
             .padding(
-                top = if (!title.isNullOrBlank()) 20.dp else LayoutTokenDefaults.spacing.large,
-                bottom = LayoutTokenDefaults.spacing.large,
+                top = if (!title.isNullOrBlank()) 20.dp else LayoutTokenDefaults.tokens.large,
+                bottom = LayoutTokenDefaults.tokens.large,
             ),
     ) {
         if (!title.isNullOrBlank()) {
             Text(
                 text = title,
                 modifier = Modifier.padding(
-                    start = LayoutTokenDefaults.spacing.screenPadding,
-                    end = LayoutTokenDefaults.spacing.screenPadding,
-                    bottom = LayoutTokenDefaults.spacing.large,
+                    start = LayoutTokenDefaults.tokens.screenPadding,
+                    end = LayoutTokenDefaults.tokens.screenPadding,
+                    bottom = LayoutTokenDefaults.tokens.large,
                 ),
                 color = LocalAppColors.current.textPrimary,
                 style = MaterialTheme.typography.titleLarge,
@@ -167,12 +167,12 @@ fun metaPreviewList(
                 .focusGroup(),
             state = listState,
             contentPadding = PaddingValues(
-                start = LayoutTokenDefaults.spacing.screenPadding,
+                start = LayoutTokenDefaults.tokens.screenPadding,
                 top = 6.dp,
-                end = LayoutTokenDefaults.spacing.screenPadding,
+                end = LayoutTokenDefaults.tokens.screenPadding,
                 bottom = 6.dp,
             ),
-            horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.spacing.extraLarge),
+            horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.extraLarge),
         ) {
             // Ids key both the lazy items and the requester map; LazyRow rejects duplicate keys,
             // so ids must be unique within items.
@@ -249,12 +249,12 @@ private fun commentReviewCard(
         scale = CardDefaults.scale(focusedScale = 1.02f),
         border = CardDefaults.border(
             focusedBorder = Border(
-                border = LocalAppBorders.current.stroke(LayoutTokenDefaults.spacing.small, 1.0f),
+                border = LocalAppBorders.current.stroke(LayoutTokenDefaults.tokens.small, 1.0f),
                 shape = shape,
             ),
         ),
     ) {
-        Column(modifier = Modifier.padding(LayoutTokenDefaults.spacing.large)) {
+        Column(modifier = Modifier.padding(LayoutTokenDefaults.tokens.large)) {
             Text(
                 text = text,
                 color = LocalAppColors.current.textPrimary,
@@ -271,8 +271,8 @@ private fun infoMessage(message: String) {
         modifier = Modifier
             .background(LocalAppColors.current.badgeBackground, RoundedCornerShape(999.dp))
             .padding(
-                horizontal = LayoutTokenDefaults.spacing.large,
-                vertical = LayoutTokenDefaults.spacing.medium,
+                horizontal = LayoutTokenDefaults.tokens.large,
+                vertical = LayoutTokenDefaults.tokens.medium,
             ),
     ) {
         Text(
@@ -344,9 +344,9 @@ fun commentReviewDialog(
         Column(
             modifier = Modifier
                 .width(720.dp)
-                .background(LocalAppColors.current.surface, RoundedCornerShape(LayoutTokenDefaults.spacing.large))
-                .padding(LayoutTokenDefaults.spacing.extraLarge),
-            verticalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.spacing.large),
+                .background(LocalAppColors.current.surface, RoundedCornerShape(LayoutTokenDefaults.tokens.large))
+                .padding(LayoutTokenDefaults.tokens.extraLarge),
+            verticalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.large),
         ) {
             // reviewIndex is zero-based; index 0 shows as "1".
             infoMessage(message = "${reviewIndex + 1}")
@@ -355,7 +355,7 @@ fun commentReviewDialog(
                 color = LocalAppColors.current.textPrimary,
                 style = MaterialTheme.typography.bodyLarge,
             )
-            Row(horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.spacing.large)) {
+            Row(horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.large)) {
                 if (canGoPrevious) {
                     styledLabel(
                         text = "Previous",

@@ -1,5 +1,6 @@
 package app.ui
 
+import app.design.tokens.LayoutTokenDefaults
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.gestures.animateScrollBy
 import androidx.compose.foundation.layout.Arrangement
@@ -45,7 +46,6 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 import kotlinx.coroutines.launch
 import textutil.textDirectionFor
-import theme.Dimens
 
 // Comment review card: header, author, badges, scrollable text, likes and spoiler hint.
 @Composable
@@ -107,7 +107,7 @@ fun ReviewCard(
             modifier = Modifier
                 .fillMaxWidth()
                 .weight(1f),
-            verticalArrangement = Arrangement.spacedBy(Dimens.contentSpacing)
+            verticalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.contentSpacing)
         ) {
             Column(
                 verticalArrangement = Arrangement.spacedBy(6.dp)

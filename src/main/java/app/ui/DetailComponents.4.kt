@@ -1,5 +1,6 @@
 package app.ui
 
+import app.design.tokens.LayoutTokenDefaults
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.focusable
@@ -49,7 +50,6 @@ import androidx.tv.material3.ButtonDefaults
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import app.text.textDirectionFor
-import app.theme.AppDimens
 import app.design.tokens.AppTheme
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.TraktCommentReview
@@ -84,7 +84,7 @@ fun CommentsSection(
     contentFocusRequester: FocusRequester?,
     focusKey: String?,
 ) {
-    val cardShape = RoundedCornerShape(AppDimens.cardCornerRadius)
+    val cardShape = RoundedCornerShape(LayoutTokenDefaults.tokens.cardCornerRadius)
     val isRtl = LocalLayoutDirection.current == LayoutDirection.Rtl
     val fallbackRequester = remember { FocusRequester() }
     val localModeRequester = remember { FocusRequester() }

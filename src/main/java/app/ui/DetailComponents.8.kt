@@ -1,5 +1,6 @@
 package app.ui
 
+import app.design.tokens.LayoutTokenDefaults
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -29,7 +30,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.theme.AppDimens
 import app.design.tokens.LocalAppColors
 import app.util.displayTitle
 import com.manitux.nuviotv.R
@@ -293,14 +293,14 @@ fun ShuffleLoadingPlaceholder(shape: Shape, modifier: Modifier = Modifier) {
                 .background(palette.placeholder, shape)
         )
         Row(
-            horizontalArrangement = Arrangement.spacedBy(AppDimens.itemSpacing),
+            horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.itemSpacing),
             verticalAlignment = Alignment.Top
         ) {
             repeat(3) {
                 Spacer(
                     Modifier
                         .width(72.dp)
-                        .height(AppDimens.chipHeight)
+                        .height(LayoutTokenDefaults.tokens.chipHeight)
                         .background(LocalAppColors.current.placeholder, shape)
                 )
             }
@@ -314,7 +314,7 @@ fun ShuffleLoadingPlaceholder(shape: Shape, modifier: Modifier = Modifier) {
         Spacer(
             Modifier
                 .width(120.dp)
-                .height(AppDimens.lineHeight)
+                .height(LayoutTokenDefaults.tokens.lineHeight)
                 .background(palette.placeholder, shape)
         )
     }

@@ -93,7 +93,7 @@ public final class DetailUiState implements Function2 {
                 composerImpl.o0(keyHandler);
             }
             x1.q_2 keyModifier = p2.d_2.e(backgroundModifier, (Function1) keyHandler);
-            float horizontalPadding = LayoutTokenDefaults.DEFAULT.screenPadding;
+            float horizontalPadding = LayoutTokenDefaults.tokens.screenPadding;
             // This same 10 is the vertical padding here and the end padding of the review content
             // below.
             float smallPadding = 10;
@@ -141,7 +141,7 @@ public final class DetailUiState implements Function2 {
             x1.i_2 headerAlignment = x1.b_2.c;
             x1.q_2 alignedModifier = e0.v_2.a.a(modifierCompanion, headerAlignment);
             float logoWidth = 168;
-            x1.q_2 focusModifier = c2.d_2.d(e0.b_2.y(androidx.compose.foundation.layout.b_2.q(alignedModifier, logoWidth), 0.0f, 6, LayoutTokenDefaults.DEFAULT.itemSpacing, 0.0f, 9), this.reviewerAvatar);
+            x1.q_2 focusModifier = c2.d_2.d(e0.b_2.y(androidx.compose.foundation.layout.b_2.q(alignedModifier, logoWidth), 0.0f, 6, LayoutTokenDefaults.tokens.itemSpacing, 0.0f, 9), this.reviewerAvatar);
             Object focusHandler = composerImpl.R();
             // Created only on first composition, because no input is compared. It keeps the
             // commentState it captured then.
@@ -151,7 +151,7 @@ public final class DetailUiState implements Function2 {
             }
             x1.q_2 headerModifier = c2.d_2.b(y.n_2.o(focusModifier, false, null, 3), (Function1) focusHandler);
             e0.a_2 arrangement = e0.i_2.a;
-            e0.a0_2 rowMeasurePolicy = e0.y_2.a(e0.i_2.g(LayoutTokenDefaults.DEFAULT.itemSpacing), x1.b_2.m, composer, 48);
+            e0.a0_2 rowMeasurePolicy = e0.y_2.a(e0.i_2.g(LayoutTokenDefaults.tokens.itemSpacing), x1.b_2.m, composer, 48);
             int rowKeyHash = Long.hashCode(composerImpl.T);
             h1.a2_2 rowLocalMap = composerImpl.l();
             x1.q_2 rowModifier = x1.a_2.c(composer, headerModifier);

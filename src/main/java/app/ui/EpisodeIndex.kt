@@ -1,7 +1,7 @@
 package app.ui
 
+import app.design.tokens.LayoutTokenDefaults
 import rows.RowItemContent
-import theme.Dimens
 
 class EpisodeIndex(
     val kind: Int,
@@ -13,8 +13,8 @@ class EpisodeIndex(
             0 -> {
                 val pathEffect = captured as e2.m_2
                 val drawScope = p1 as g2.d_2
-                // The stroke width is Dimens.Default.borderWidth converted through drawScope.o0.
-                val stroke = g2.h_2(drawScope.o0(Dimens.Default.borderWidth), 0.0f, 0, 0, pathEffect, 14)
+                // The stroke width is LayoutTokenDefaults.tokens.borderWidth converted through drawScope.o0.
+                val stroke = g2.h_2(drawScope.o0(LayoutTokenDefaults.tokens.borderWidth), 0.0f, 0, 0, pathEffect, 14)
                 g2.d_2.Y(drawScope, width, 0.0f, 0L, stroke, 110)
             }
             else -> {

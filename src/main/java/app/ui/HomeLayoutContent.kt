@@ -1,5 +1,6 @@
 package app.ui
 
+import app.design.tokens.LayoutTokenDefaults
 import app.components.ScrollingLists
 import app.home.HomeLayoutMappings
 import app.home.HomeLayouts
@@ -97,7 +98,7 @@ class HomeLayoutContent private constructor(
                 if (composerImpl.U(changed and 1, (changed and 0x11) != 16)) {
                     val modifier = x1.n_2.b
                     val columnModifier = androidx.compose.foundation.layout.b_2.f(modifier, 1.0f)
-                    val spacing = Dimensions.spacing
+                    val spacing = LayoutTokenDefaults.tokens
                     val measurePolicy = e0.y_2.a(e0.i_2.g(spacing.sectionGap), x1.b_2.m, composer, 0)
                     val compositeKeyHash = composerImpl.T.hashCode()
                     val localMap = composerImpl.l()

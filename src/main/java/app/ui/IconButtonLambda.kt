@@ -53,7 +53,7 @@ class IconButtonLambda : Function3<IconButtonScope, Composer, Int, Unit> {
                         val imageVector = this.imageVector
                         if (imageVector != null) {
                             composerImpl.startReplaceGroup(-423146814)
-                            TvIcons.painterIcon(imageVector, contentDescription, androidx.compose.foundation.layout.b_2.n(modifier, LayoutTokenDefaults.iconSize), 0L, composer, 0, 8)
+                            TvIcons.painterIcon(imageVector, contentDescription, androidx.compose.foundation.layout.b_2.n(modifier, LayoutTokenDefaults.tokens.iconSize), 0L, composer, 0, 8)
                             composerImpl.endGroup(false)
                         } else {
                             // An empty group keeps the structure stable when neither icon nor
@@ -74,7 +74,7 @@ class IconButtonLambda : Function3<IconButtonScope, Composer, Int, Unit> {
                     val icon = this.icon
                     if (icon != null) {
                         composerImpl.startReplaceGroup(-1241082476)
-                        TvIcons.graphicIcon(icon, contentDescription, androidx.compose.foundation.layout.b_2.n(modifier, LayoutTokenDefaults.iconSize), 0L, composer, 8, 8)
+                        TvIcons.graphicIcon(icon, contentDescription, androidx.compose.foundation.layout.b_2.n(modifier, LayoutTokenDefaults.tokens.iconSize), 0L, composer, 8, 8)
                         composerImpl.endGroup(false)
                     } else {
                         composerImpl.startReplaceGroup(-1240875737)

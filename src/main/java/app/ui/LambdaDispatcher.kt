@@ -226,7 +226,7 @@ class LambdaDispatcher private constructor(
                 // example, 6 gives 2 (false) and 7 gives 3 (true). When U returns false, the else
                 // branch calls X and nothing below is emitted.
                 if (composerImpl.U(changed and 1, (changed and 3) != 2)) {
-                    val spacing = LayoutTokenDefaults.spacing
+                    val spacing = LayoutTokenDefaults.tokens
                     val baseModifier = x1.n_2.b
                     e0.b_2.f(composer, androidx.compose.foundation.layout.b_2.h(baseModifier, spacing.sectionSpacing))
                     CatalogRowContent.AppLogo(40, null, u6.g_2.L(R.string.cd_sysalin_logo, composer), null, composer, 6, 10)

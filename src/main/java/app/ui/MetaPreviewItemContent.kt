@@ -94,7 +94,7 @@ class MetaPreviewItemContent(
             // Null or blank release info adds no Text at all, so such items carry no extra top
             // spacing below the card.
             if (!releaseInfo.isNullOrBlank()) {
-                val spacing = LayoutTokenDefaults.spacing.small
+                val spacing = LayoutTokenDefaults.tokens.small
                 Text(
                     text = releaseInfo,
                     modifier = Modifier

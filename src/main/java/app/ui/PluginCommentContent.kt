@@ -1,8 +1,8 @@
 package app.ui
 
+import app.design.tokens.LayoutTokenDefaults
 import app.design.tokens.ThemeProvider
 import app.design.tokens.ColorScheme
-import app.design.tokens.HomeSectionSpacing
 import app.design.tokens.LocalPalette
 import app.util.AppUtils
 import com.sysalin.tv.domain.model.PluginComment
@@ -58,7 +58,7 @@ class PluginCommentContent(payload: Any?, kind: Int) : Function4<Any?, Any?, Any
                     val modifier: q_2 = e0.b_2.w(
                         androidx.compose.foundation.layout.b_2.f(x1.n_2.b, 1.0f),
                         0.0f,
-                        HomeSectionSpacing.tokens.verticalPadding,
+                        LayoutTokenDefaults.tokens.verticalPadding,
                         1
                     )
                     y5.n_2.a

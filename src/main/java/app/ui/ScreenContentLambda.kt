@@ -172,7 +172,7 @@ class ScreenContentLambda(
                     // The order is icon, spacer, then text. The spacer width is read from the
                     // current spacing token on every execution.
                     IconButton(ErrorClassifier.errorIcon(), null, null, 0L, composer, 48, 12)
-                    val spacing = LayoutTokenDefaults.tokens.spacing
+                    val spacing = LayoutTokenDefaults.tokens
                     PaddingModifiers.spacer(composer, androidx.compose.foundation.layout.b_2.q(ModifierCompanion.instance, spacing))
                     Text(label, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {

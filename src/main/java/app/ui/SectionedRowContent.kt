@@ -1,6 +1,5 @@
 package app.ui
 
-import app.design.tokens.Dimens
 
 class SectionedRowContent(
     val startPadding: Float,
@@ -23,7 +22,7 @@ class SectionedRowContent(
      */
     override fun invoke(o1: Any?) {
         val scope = o1 as g0.h_2
-        val anchor = Dimens.current.spacing
+        val anchor = LayoutTokenDefaults.tokens
         // Can be negative: start 4 and end 16 give -12, while start 16 and end 4 give 12.
         val gap = startPadding - endPadding
         if (!rows.isEmpty()) {

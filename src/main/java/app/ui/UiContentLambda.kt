@@ -1,5 +1,6 @@
 package app.ui
 
+import app.design.tokens.LayoutTokenDefaults
 import app.design.tokens.ThemeProvider
 import actions.FocusSetter
 import addons.AddonConfirmContent
@@ -118,7 +119,6 @@ import textfield.TextFields
 import app.design.tokens.AppColors
 import theme.BorderTokens
 import theme.Radii
-import theme.Spacing
 import app.design.tokens.Theme
 import theme.ThemeLocals
 import tmdb.TmdbEntityFailed
@@ -460,7 +460,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 // Lays out the title, the subtitle, a bounded scrolling box of changes, the total,
                 // and then either a spinner or the button row.
                 if (impl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
-                    val spacing = Spacing.tokens
+                    val spacing = LayoutTokenDefaults.tokens
                     val outerPadding = spacing.xxl
                     val sectionGap = spacing.lg
                     val columnModifier = LayoutHelpers.padding(base, outerPadding)
@@ -569,7 +569,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                             val captionStyle = (impl.consume(TypographyLocals.localTypography) as Typography).caption
                             val lineColor = (impl.consume(ThemeProvider.LocalPalette) as AppColors).success
                             val lineModifier = b_2.f(base, 1.0f)
-                            val lineSpacing = Spacing.tokens
+                            val lineSpacing = LayoutTokenDefaults.tokens
                             TextComposables.text(
                                 line, LayoutHelpers.paddingSides(lineModifier, lineSpacing.md, 0.0f, 0.0f, lineSpacing.xs, 6),
                                 lineColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, captionStyle, composer,
@@ -577,7 +577,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                             )
                         }
                         impl.end(false)
-                        LayoutHelpers.spacer(composer, b_2.h(base, Spacing.tokens.md))
+                        LayoutHelpers.spacer(composer, b_2.h(base, LayoutTokenDefaults.tokens.md))
                         impl.end(false)
                     } else {
                         impl.startReplaceGroup(-2085641594)
@@ -590,7 +590,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                         val errorColor = (impl.consume(ThemeProvider.LocalPalette) as AppColors).error
                         TextComposables.text(
                             header,
-                            LayoutHelpers.paddingSides(b_2.f(base, 1.0f), 0.0f, 0.0f, 0.0f, Spacing.tokens.sm, 7),
+                            LayoutHelpers.paddingSides(b_2.f(base, 1.0f), 0.0f, 0.0f, 0.0f, LayoutTokenDefaults.tokens.sm, 7),
                             errorColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, labelStyle, composer, 0, 0,
                             65528,
                         )
@@ -600,7 +600,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                             val captionStyle = (impl.consume(TypographyLocals.localTypography) as Typography).caption
                             val lineColor = (impl.consume(ThemeProvider.LocalPalette) as AppColors).error
                             val lineModifier = b_2.f(base, 1.0f)
-                            val lineSpacing = Spacing.tokens
+                            val lineSpacing = LayoutTokenDefaults.tokens
                             TextComposables.text(
                                 line, LayoutHelpers.paddingSides(lineModifier, lineSpacing.md, 0.0f, 0.0f, lineSpacing.xs, 6),
                                 lineColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, captionStyle, composer,
@@ -608,7 +608,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                             )
                         }
                         impl.end(false)
-                        LayoutHelpers.spacer(composer, b_2.h(base, Spacing.tokens.md))
+                        LayoutHelpers.spacer(composer, b_2.h(base, LayoutTokenDefaults.tokens.md))
                         impl.end(false)
                     } else {
                         impl.startReplaceGroup(-2084393658)
@@ -644,7 +644,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                         total, b_2.f(base, 1.0f), tertiaryColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                         totalStyle, composer, 48, 0, 65528,
                     )
-                    val tokens = Spacing.tokens
+                    val tokens = LayoutTokenDefaults.tokens
                     val bottomGap = tokens.xxl
                     val borderWidth = tokens.xs
                     LayoutHelpers.spacer(composer, b_2.h(base, bottomGap))
@@ -813,7 +813,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     RuntimeHelpers.updateKeyHash(composer, UiNodeHooks.keyHashHook)
                     RuntimeHelpers.set(composer, materialized, UiNodeHooks.setModifier)
                     val listModifier = b_2.d(base, 1.0f)
-                    val contentPadding = LayoutHelpers.paddingValuesSides(0.0f, 0.0f, 0.0f, Spacing.tokens.md, 7)
+                    val contentPadding = LayoutHelpers.paddingValuesSides(0.0f, 0.0f, 0.0f, LayoutTokenDefaults.tokens.md, 7)
                     val arrangement = Arrangements.spacedBy(10f)
                     // The list content is rebuilt when any of these four inputs changes; otherwise
                     // the remembered content is reused.
@@ -848,7 +848,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 val impl = composer as ComposerImpl
                 if (impl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     val base = ModifierCompanion.instance
-                    val boxModifier = LayoutHelpers.paddingSymmetric(base, 14f, Spacing.tokens.lg)
+                    val boxModifier = LayoutHelpers.paddingSymmetric(base, 14f, LayoutTokenDefaults.tokens.lg)
                     val boxPolicy = BoxPolicies.boxPolicy(Alignments.topStart, false)
                     val keyHash = impl.compoundKeyHash.hashCode()
                     val localMap = impl.currentCompositionLocalMap()
@@ -1202,7 +1202,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
         val changed = p3 as Int
         val impl = composer as ComposerImpl
         if (impl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
-            val padding = Spacing.tokens.lg
+            val padding = LayoutTokenDefaults.tokens.lg
             val base = ModifierCompanion.instance
             val boxModifier = LayoutHelpers.paddingSymmetric(base, 14f, padding)
             val boxPolicy = BoxPolicies.boxPolicy(Alignments.topStart, false)
@@ -1297,7 +1297,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
             val base = ModifierCompanion.instance
             val columnModifier = b_2.i(b_2.f(base, 1.0f), 0.0f, 420f, 1)
             val startArrangement = Arrangements.horizontalStart
-            val spacing = Spacing.tokens
+            val spacing = LayoutTokenDefaults.tokens
             val columnPolicy = ColumnPolicies.columnPolicy(Arrangements.spacedBy(spacing.lg), Alignments.start, composer, 0)
             val keyHash = impl.compoundKeyHash.hashCode()
             val localMap = impl.currentCompositionLocalMap()
@@ -1609,7 +1609,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
         val changed = p3 as Int
         val impl = composer as ComposerImpl
         if (impl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
-            val spacing = Spacing.tokens
+            val spacing = LayoutTokenDefaults.tokens
             val outerPadding = spacing.xxl
             val sectionGap = spacing.lg
             val base = ModifierCompanion.instance
@@ -1721,7 +1721,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     val captionStyle = (impl.consume(TypographyLocals.localTypography) as Typography).caption
                     val lineColor = (impl.consume(ThemeProvider.LocalPalette) as AppColors).success
                     val lineModifier = b_2.f(base, 1.0f)
-                    val lineSpacing = Spacing.tokens
+                    val lineSpacing = LayoutTokenDefaults.tokens
                     TextComposables.text(
                         line, LayoutHelpers.paddingSides(lineModifier, lineSpacing.md, 0.0f, 0.0f, lineSpacing.xs, 6),
                         lineColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, captionStyle, composer, 0, 0,
@@ -1729,7 +1729,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     )
                 }
                 impl.end(false)
-                LayoutHelpers.spacer(composer, b_2.h(base, Spacing.tokens.md))
+                LayoutHelpers.spacer(composer, b_2.h(base, LayoutTokenDefaults.tokens.md))
                 impl.end(false)
             } else {
                 impl.startReplaceGroup(71308849)
@@ -1741,7 +1741,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 val labelStyle = (impl.consume(TypographyLocals.localTypography) as Typography).label
                 val errorColor = (impl.consume(ThemeProvider.LocalPalette) as AppColors).error
                 TextComposables.text(
-                    header, LayoutHelpers.paddingSides(b_2.f(base, 1.0f), 0.0f, 0.0f, 0.0f, Spacing.tokens.sm, 7),
+                    header, LayoutHelpers.paddingSides(b_2.f(base, 1.0f), 0.0f, 0.0f, 0.0f, LayoutTokenDefaults.tokens.sm, 7),
                     errorColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, labelStyle, composer, 0, 0,
                     65528,
                 )
@@ -1753,7 +1753,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     val captionStyle = (impl.consume(TypographyLocals.localTypography) as Typography).caption
                     val lineColor = (impl.consume(ThemeProvider.LocalPalette) as AppColors).error
                     val lineModifier = b_2.f(base, 1.0f)
-                    val lineSpacing = Spacing.tokens
+                    val lineSpacing = LayoutTokenDefaults.tokens
                     TextComposables.text(
                         line, LayoutHelpers.paddingSides(lineModifier, lineSpacing.md, 0.0f, 0.0f, lineSpacing.xs, 6),
                         lineColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, captionStyle, composer, 0, 0,
@@ -1761,7 +1761,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     )
                 }
                 impl.end(false)
-                LayoutHelpers.spacer(composer, b_2.h(base, Spacing.tokens.md))
+                LayoutHelpers.spacer(composer, b_2.h(base, LayoutTokenDefaults.tokens.md))
                 impl.end(false)
             } else {
                 impl.startReplaceGroup(72652017)
@@ -1787,7 +1787,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 val labelStyle = (impl.consume(TypographyLocals.localTypography) as Typography).label
                 val errorColor = (impl.consume(ThemeProvider.LocalPalette) as AppColors).error
                 TextComposables.text(
-                    header, LayoutHelpers.paddingSides(b_2.f(base, 1.0f), 0.0f, 0.0f, 0.0f, Spacing.tokens.sm, 7),
+                    header, LayoutHelpers.paddingSides(b_2.f(base, 1.0f), 0.0f, 0.0f, 0.0f, LayoutTokenDefaults.tokens.sm, 7),
                     errorColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, labelStyle, composer, 0, 0,
                     65528,
                 )
@@ -1799,7 +1799,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     val captionStyle = (impl.consume(TypographyLocals.localTypography) as Typography).caption
                     val lineColor = (impl.consume(ThemeProvider.LocalPalette) as AppColors).error
                     val lineModifier = b_2.f(base, 1.0f)
-                    val lineSpacing = Spacing.tokens
+                    val lineSpacing = LayoutTokenDefaults.tokens
                     TextComposables.text(
                         line, LayoutHelpers.paddingSides(lineModifier, lineSpacing.md, 0.0f, 0.0f, lineSpacing.xs, 6),
                         lineColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, captionStyle, composer, 0, 0,
@@ -1807,7 +1807,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     )
                 }
                 impl.end(false)
-                LayoutHelpers.spacer(composer, b_2.h(base, Spacing.tokens.md))
+                LayoutHelpers.spacer(composer, b_2.h(base, LayoutTokenDefaults.tokens.md))
                 impl.end(false)
             } else {
                 impl.startReplaceGroup(74489201)
@@ -1819,7 +1819,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 val labelStyle = (impl.consume(TypographyLocals.localTypography) as Typography).label
                 val successColor = (impl.consume(ThemeProvider.LocalPalette) as AppColors).success
                 TextComposables.text(
-                    header, LayoutHelpers.paddingSides(b_2.f(base, 1.0f), 0.0f, 0.0f, 0.0f, Spacing.tokens.sm, 7),
+                    header, LayoutHelpers.paddingSides(b_2.f(base, 1.0f), 0.0f, 0.0f, 0.0f, LayoutTokenDefaults.tokens.sm, 7),
                     successColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, labelStyle, composer, 0, 0,
                     65528,
                 )
@@ -1830,7 +1830,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     val captionStyle = (impl.consume(TypographyLocals.localTypography) as Typography).caption
                     val lineColor = (impl.consume(ThemeProvider.LocalPalette) as AppColors).success
                     val lineModifier = b_2.f(base, 1.0f)
-                    val lineSpacing = Spacing.tokens
+                    val lineSpacing = LayoutTokenDefaults.tokens
                     TextComposables.text(
                         line, LayoutHelpers.paddingSides(lineModifier, lineSpacing.md, 0.0f, 0.0f, lineSpacing.xs, 6),
                         lineColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, captionStyle, composer, 0, 0,
@@ -1838,7 +1838,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     )
                 }
                 impl.end(false)
-                LayoutHelpers.spacer(composer, b_2.h(base, Spacing.tokens.md))
+                LayoutHelpers.spacer(composer, b_2.h(base, LayoutTokenDefaults.tokens.md))
                 impl.end(false)
             } else {
                 impl.startReplaceGroup(75766897)
@@ -1852,7 +1852,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 val pendingColorsLocal = ThemeProvider.LocalPalette
                 val headerColor = (impl.consume(pendingColorsLocal) as AppColors).textPrimary
                 val headerModifier = b_2.f(base, 1.0f)
-                val pendingSpacing = Spacing.tokens
+                val pendingSpacing = LayoutTokenDefaults.tokens
                 TextComposables.text(
                     header, LayoutHelpers.paddingSides(headerModifier, 0.0f, 0.0f, 0.0f, pendingSpacing.sm, 7),
                     headerColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, labelStyle, composer, 0, 0,
@@ -1917,7 +1917,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 totalCatalogs, b_2.f(base, 1.0f), catalogsColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                 catalogsStyle, composer, 48, 0, 65528,
             )
-            val tokens = Spacing.tokens
+            val tokens = LayoutTokenDefaults.tokens
             LayoutHelpers.spacer(composer, b_2.h(base, tokens.xxl))
             // While saving, a spinner takes the place of both buttons.
             if (state.saving) {

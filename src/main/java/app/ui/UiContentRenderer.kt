@@ -1,5 +1,6 @@
 package app.ui
 
+import app.design.tokens.LayoutTokenDefaults
 import app.design.tokens.ThemeProvider
 import android.content.Context
 
@@ -32,7 +33,6 @@ import runtime.ComposeContext
 import runtime.ComposeContextImpl
 import runtime.NodeUpdates
 import app.design.tokens.AppColors
-import theme.Spacing
 import titles.TitleFormatter
 import ui.compose.TextStyles
 import widgets.TextViews
@@ -99,7 +99,7 @@ class UiContentRenderer(val payload: Any?, val kind: Int) :
 							BaseModifier.instance,
 							72,
 							46
-						), Spacing.current.medium, 6
+						), LayoutTokenDefaults.tokens.medium, 6
 					)
 					val arrangement = Arrangements.center
 					val episode = payload as EpisodeRatingItem
@@ -137,7 +137,7 @@ class UiContentRenderer(val payload: Any?, val kind: Int) :
 				val changed = (p3 as Number).toInt()
 				val c = composer as ComposeContextImpl
 				if (c.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
-					val spacing = Spacing.current
+					val spacing = LayoutTokenDefaults.tokens
 					val q = Layouts.padding(BaseModifier.instance, spacing.large)
 					val comment = payload as PluginComment
 					// emit a column layout node
@@ -232,7 +232,7 @@ class UiContentRenderer(val payload: Any?, val kind: Int) :
 						androidx.compose.foundation.layout.b_2.f(BaseModifier.instance, 1f),
 						14
 					)
-					val arrangement = Arrangements.spacedBy(Spacing.current.medium)
+					val arrangement = Arrangements.spacedBy(LayoutTokenDefaults.tokens.medium)
 					val attributes = payload as CloudFile
 					// emit a column layout node
 					val policy = ColumnPolicies.column(arrangement, Alignments.start, composer, 0)

@@ -43,7 +43,7 @@ fun BoxScope.ProfileSurface(
 	isFocused: MutableState<Boolean>,
 	placeholder: String,
 ) {
-	val shape = Modifier.fillMaxWidth().padding(start = LayoutTokenDefaults.defaults.fieldPadding)
+	val shape = Modifier.fillMaxWidth().padding(start = LayoutTokenDefaults.tokens.fieldPadding)
 		.focusRequester(focusRequester)
 	// Rebuilt only when keyboardController changes.
 	val focusHandler = remember(keyboardController) { KeyboardDismissAction(keyboardController, isFocused, 3) }

@@ -1,5 +1,6 @@
 package app.account.ui
 
+import app.design.tokens.LayoutTokenDefaults
 import app.design.tokens.ThemeProvider
 import androidx.compose.foundation.layout.b_2
 import app.addon.AddonComposables
@@ -44,7 +45,6 @@ import app.text.TextStyle
 import app.theme.MotionTokens
 import app.design.tokens.Palette
 import app.theme.RadiusTokens
-import app.theme.SpacingTokens
 import app.ui.modifier.Alignment
 import app.ui.modifier.ComposedModifiers
 import app.ui.modifier.ModifierCompanion
@@ -120,7 +120,7 @@ class ScreenLambda(@JvmField val sceneIndex: Int) : Function3<Any?, Any?, Any?, 
                 val composerImpl = composer as ComposerImpl
                 if (composerImpl.shouldExecute(flags and 1, changed)) {
                     // Row node holding the logout icon and label
-                    val rowModifier = PaddingModifiers.paddingSymmetric(emptyModifier, 14.0f, SpacingTokens.defaults.itemGap)
+                    val rowModifier = PaddingModifiers.paddingSymmetric(emptyModifier, 14.0f, LayoutTokenDefaults.tokens.itemGap)
                     // The measure policy, compound key hash, local map and materialized modifier
                     // are all read from the composer before startReusableNode opens the row node.
                     val measurePolicy = RowMeasurePolicies.rowMeasurePolicy(Arrangement.start, centerVertically, composer, 48)
@@ -333,7 +333,7 @@ class ScreenLambda(@JvmField val sceneIndex: Int) : Function3<Any?, Any?, Any?, 
                     val mutedText = (composerImpl.consume(ThemeProvider.LocalPalette) as Palette).mutedText
                     // The read-only notice is padded by contentInset and drawn in the palette's
                     // muted color over the label style.
-                    TextComposables.text(s1, PaddingModifiers.paddingAll(emptyModifier, SpacingTokens.defaults.contentInset), mutedText,
+                    TextComposables.text(s1, PaddingModifiers.paddingAll(emptyModifier, LayoutTokenDefaults.tokens.contentInset), mutedText,
                         0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, labelStyle, composer, 0, 0, 65528)
                 } else {
                     composerImpl.skipToGroupEnd()
@@ -440,7 +440,7 @@ class ScreenLambda(@JvmField val sceneIndex: Int) : Function3<Any?, Any?, Any?, 
                 val changed = (flags and 0x11) != 16
                 val composerImpl = composer as ComposerImpl
                 if (composerImpl.shouldExecute(flags and 1, changed)) {
-                    val spacing = SpacingTokens.defaults
+                    val spacing = LayoutTokenDefaults.tokens
                     val q = PaddingModifiers.paddingSymmetric(emptyModifier, spacing.horizontalInset, spacing.verticalInset)
                     val measurePolicy = RowMeasurePolicies.rowMeasurePolicy(Arrangement.start, centerVertically, composer, 48)
                     val keyHash = composerImpl.compoundKeyHash.hashCode()
@@ -490,7 +490,7 @@ class ScreenLambda(@JvmField val sceneIndex: Int) : Function3<Any?, Any?, Any?, 
                 val changed = (flags and 0x11) != 16
                 val composerImpl = composer as ComposerImpl
                 if (composerImpl.shouldExecute(flags and 1, changed)) {
-                    val spacing = SpacingTokens.defaults
+                    val spacing = LayoutTokenDefaults.tokens
                     val q = PaddingModifiers.paddingSymmetric(emptyModifier, spacing.horizontalInset, spacing.verticalInset)
                     val measurePolicy = RowMeasurePolicies.rowMeasurePolicy(Arrangement.start, centerVertically, composer, 48)
                     val keyHash = composerImpl.compoundKeyHash.hashCode()
@@ -538,7 +538,7 @@ class ScreenLambda(@JvmField val sceneIndex: Int) : Function3<Any?, Any?, Any?, 
                 val composerImpl = composer as ComposerImpl
                 if (composerImpl.shouldExecute(flags and 1, changed)) {
                     val s1 = TextProvider.string(R.string.addon_confirm_confirm, composer)
-                    val spacing = SpacingTokens.defaults
+                    val spacing = LayoutTokenDefaults.tokens
                     val q = PaddingModifiers.paddingSymmetric(emptyModifier, spacing.horizontalInset, spacing.verticalInset)
                     val paletteLocal = ThemeProvider.LocalPalette
                     // The confirm label alone uses accentText, setting it apart from the
@@ -574,7 +574,7 @@ class ScreenLambda(@JvmField val sceneIndex: Int) : Function3<Any?, Any?, Any?, 
                 if (composerImpl.shouldExecute(flags and 1, changed)) {
                     // Centered box node holding the loading indicator
                     val q = PaddingModifiers.paddingSymmetricDefault(b_2.f(emptyModifier, 1.0f), 0.0f,
-                        SpacingTokens.defaults.horizontalInset, 1)
+                        LayoutTokenDefaults.tokens.horizontalInset, 1)
                     // Alignment.center places the loading indicator in the middle of the padded
                     // box.
                     val measurePolicy = BoxComposables.boxMeasurePolicy(Alignment.center, false)

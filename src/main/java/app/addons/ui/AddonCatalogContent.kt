@@ -1,5 +1,6 @@
 package app.addons.ui
 
+import app.design.tokens.LayoutTokenDefaults
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.BorderStroke
@@ -36,7 +37,6 @@ import androidx.tv.material3.Text
 import app.accessibility.SemanticsBlocks
 import app.callbacks.StateActions
 import app.theme.AppShapes
-import app.theme.AppSpacing
 import app.design.tokens.AppTheme
 import app.design.tokens.LocalAppColors
 import app.ui.UiActions
@@ -87,10 +87,10 @@ fun AddonCatalogContent(
                 ),
                 color = AppTheme.colors.textPrimary
             )
-            Spacer(modifier = Modifier.height(AppSpacing.medium))
+            Spacer(modifier = Modifier.height(LayoutTokenDefaults.tokens.medium))
             Row(
                 modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.spacedBy(AppSpacing.medium),
+                horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.medium),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // Weight 1f lets the URL surface fill the row beside the install button.
@@ -104,11 +104,11 @@ fun AddonCatalogContent(
                     ),
                     border = ClickableSurfaceDefaults.border(
                         border = Border(
-                            border = BorderStroke(AppSpacing.borderWidth, AppTheme.colors.border),
+                            border = BorderStroke(LayoutTokenDefaults.tokens.borderWidth, AppTheme.colors.border),
                             shape = RoundedCornerShape(AppShapes.cornerRadius)
                         ),
                         focusedBorder = Border(
-                            border = AppTheme.borders.focusBorder(AppSpacing.focusedBorderWidth, 1f),
+                            border = AppTheme.borders.focusBorder(LayoutTokenDefaults.tokens.focusedBorderWidth, 1f),
                             shape = RoundedCornerShape(AppShapes.cornerRadius)
                         )
                     ),

@@ -1,5 +1,6 @@
 package app.addons.ui
 
+import app.design.tokens.LayoutTokenDefaults
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -15,7 +16,6 @@ import androidx.compose.ui.semantics.semantics
 import androidx.tv.material3.Button
 import app.accessibility.SemanticsBlocks
 import app.callbacks.StateActions
-import app.theme.AppSpacing
 import app.ui.FocusActions
 
 // Mode 0 is the list item showing the current value, mode 1 the dialog's button row.
@@ -45,7 +45,7 @@ fun ConfirmDialogContent(
         // Using spacedBy with Alignment.End packs both buttons against the trailing edge.
         Row(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.spacedBy(AppSpacing.medium, Alignment.End)
+            horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.medium, Alignment.End)
         ) {
             // The dismiss button holds the focus requester, so requested focus lands on it and not
             // on confirm.

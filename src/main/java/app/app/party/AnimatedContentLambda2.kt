@@ -1,5 +1,6 @@
 package app.party
 
+import app.design.tokens.LayoutTokenDefaults
 import actions.RecommendationCallback
 import android.content.Context
 import androidx.compose.foundation.layout.b_2
@@ -28,7 +29,6 @@ import app.state.MutableState
 import app.state.Updater
 import app.design.tokens.ExtendedColors
 import theme.ThemeLocals
-import theme.Tokens
 import ui.Alignments
 import ui.ComposedModifiers
 import app.ui.modifier.ModifierCompanion
@@ -229,7 +229,7 @@ class AnimatedContentLambda2 private constructor(
                     current.end(false)
                 } else {
                     current.startReplaceGroup(365482351)
-                    val spacing = Tokens.spacing
+                    val spacing = LayoutTokenDefaults.tokens
                     Layouts.Spacer(comp, b_2.h(modifier, spacing.sectionGap))
 
                     // Row node
@@ -303,7 +303,7 @@ class AnimatedContentLambda2 private constructor(
                     current.end(false)
                 } else {
                     current.startReplaceGroup(367232983)
-                    Layouts.Spacer(comp, b_2.h(modifier, Tokens.spacing.sectionGap))
+                    Layouts.Spacer(comp, b_2.h(modifier, LayoutTokenDefaults.tokens.sectionGap))
                     RatingsRows.PrivaViaRatingsRow(privaViaRatings, null, 0, providers, 0.0f, comp, 0, 22)
                     current.end(false)
                 }
@@ -311,7 +311,7 @@ class AnimatedContentLambda2 private constructor(
                 val description = displayed.description
                 if (description != null && !description.isBlank()) {
                     current.startReplaceGroup(367553988)
-                    Layouts.Spacer(comp, b_2.h(modifier, Tokens.spacing.sectionGap))
+                    Layouts.Spacer(comp, b_2.h(modifier, LayoutTokenDefaults.tokens.sectionGap))
                     val textModifier = b_2.f(modifier, 0.92f)
                     // Bits 0x70 of flags describe displayed. 0x20 forces a rebuild, 0x10 skips the
                     // check, and any other value asks composer.changed. The later parts use

@@ -1,5 +1,6 @@
 package app.party
 
+import app.design.tokens.LayoutTokenDefaults
 import androidx.compose.foundation.layout.b_2
 import com.manitux.nuviotv.R
 import details.SemanticsLambda
@@ -31,7 +32,6 @@ import shape.Shapes
 import app.home2.HomeSupportKt
 import text.TextAlign
 import app.design.tokens.ThemeAccess
-import theme.Tokens
 import ui.Alignments
 import ui.ComposedModifiers
 import app.ui.modifier.ModifierCompanion
@@ -123,7 +123,7 @@ class DialogContentLambda(
                 val needsUpdate = (flags and 17) != 16
                 val modeMask = flags and 1
                 if (composer.shouldExecute(modeMask, needsUpdate)) {
-                    val spacing = Tokens.spacing
+                    val spacing = LayoutTokenDefaults.tokens
                     val largeGap = spacing.largeGap
                     val border = spacing.border
                     val contentGap = spacing.contentGap

@@ -1,5 +1,6 @@
 package app.library.ui
 
+import app.design.tokens.LayoutTokenDefaults
 import android.media.MediaCodecList
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -51,7 +52,6 @@ import previews.WideStylePreview
 import settings.DiagnosticsSectionHeader
 import settings.SettingsInfoRow
 import settings.formatDiagValue
-import theme.AppSpacing
 import app.design.tokens.LocalNuvioColors
 import util.languageDisplayName
 
@@ -205,7 +205,7 @@ class ComposeContentHost(
                     // instead of growing past 320dp.
                     LazyColumn(
                         modifier = Modifier.fillMaxWidth().heightIn(max = 320.dp),
-                        verticalArrangement = Arrangement.spacedBy(AppSpacing.md),
+                        verticalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.md),
                     ) {
                         pickerItems(item, onClick)
                     }
@@ -226,13 +226,13 @@ class ComposeContentHost(
                 val detailColor = if (selected) colors.selectedText.copy(alpha = 0.72f) else colors.textTertiary
                 Row(
                     modifier = Modifier.fillMaxWidth()
-                        .padding(horizontal = AppSpacing.xl, vertical = AppSpacing.lg),
+                        .padding(horizontal = LayoutTokenDefaults.tokens.xl, vertical = LayoutTokenDefaults.tokens.lg),
                     horizontalArrangement = Arrangement.SpaceBetween,
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Column(
                         modifier = Modifier.weight(1f),
-                        verticalArrangement = Arrangement.spacedBy(AppSpacing.md),
+                        verticalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.md),
                     ) {
                         Text(
                             text = style.label,
@@ -295,7 +295,7 @@ class ComposeContentHost(
                             Icon(
                                 imageVector = Icons.Filled.Check,
                                 contentDescription = stringResource(R.string.cd_selected),
-                                modifier = Modifier.size(AppSpacing.xxl).padding(end = 6.dp),
+                                modifier = Modifier.size(LayoutTokenDefaults.tokens.xxl).padding(end = 6.dp),
                                 tint = colors.accent,
                             )
                         }
@@ -347,7 +347,7 @@ class ComposeContentHost(
                 val colors = LocalNuvioColors.current
                 Box(modifier = Modifier.fillMaxWidth()) {
                     Column(
-                        modifier = Modifier.fillMaxWidth().padding(AppSpacing.xxl),
+                        modifier = Modifier.fillMaxWidth().padding(LayoutTokenDefaults.tokens.xxl),
                         horizontalAlignment = Alignment.CenterHorizontally,
                     ) {
                         Box(modifier = Modifier.fillMaxWidth().height(200.dp)) {
@@ -357,7 +357,7 @@ class ComposeContentHost(
                                 HomeLayout.MODERN -> ModernLayoutPreview(modifier = Modifier.fillMaxSize())
                             }
                         }
-                        Spacer(modifier = Modifier.height(AppSpacing.xxl))
+                        Spacer(modifier = Modifier.height(LayoutTokenDefaults.tokens.xxl))
                         val title = when (value) {
                             HomeLayout.CLASSIC -> stringResource(R.string.layout_classic)
                             HomeLayout.GRID -> stringResource(R.string.layout_grid)
@@ -368,7 +368,7 @@ class ComposeContentHost(
                             color = if (!selected && !selectionValue.value) colors.textSecondary else colors.textPrimary,
                             style = MaterialTheme.typography.titleLarge,
                         )
-                        Spacer(modifier = Modifier.height(AppSpacing.md))
+                        Spacer(modifier = Modifier.height(LayoutTokenDefaults.tokens.md))
                         val description = when (value) {
                             HomeLayout.CLASSIC -> stringResource(R.string.layout_classic_desc)
                             HomeLayout.GRID -> stringResource(R.string.layout_grid_desc)
@@ -387,8 +387,8 @@ class ComposeContentHost(
                             imageVector = Icons.Filled.Check,
                             contentDescription = stringResource(R.string.cd_selected),
                             modifier = Modifier.align(Alignment.TopEnd)
-                                .padding(AppSpacing.lg)
-                                .size(AppSpacing.xxxl),
+                                .padding(LayoutTokenDefaults.tokens.lg)
+                                .size(LayoutTokenDefaults.tokens.xxxl),
                             tint = colors.accent,
                         )
                     }
@@ -516,7 +516,7 @@ class ComposeContentHost(
         @Suppress("UNCHECKED_CAST")
         val textRes = secondary as State<Boolean>
         val colors = LocalNuvioColors.current
-        Column(modifier = Modifier.fillMaxWidth().padding(AppSpacing.xl)) {
+        Column(modifier = Modifier.fillMaxWidth().padding(LayoutTokenDefaults.tokens.xl)) {
             Box(modifier = Modifier.fillMaxWidth()) {
                 val title = when (style) {
                     SettingsUiStyle.CLASSIC -> stringResource(R.string.settings_style_classic)
@@ -543,7 +543,7 @@ class ComposeContentHost(
                     )
                 }
             }
-            Spacer(modifier = Modifier.height(AppSpacing.sm))
+            Spacer(modifier = Modifier.height(LayoutTokenDefaults.tokens.sm))
             val description = when (style) {
                 SettingsUiStyle.CLASSIC -> stringResource(R.string.settings_style_classic_desc)
                 SettingsUiStyle.ZEN -> stringResource(R.string.settings_style_zen_desc)

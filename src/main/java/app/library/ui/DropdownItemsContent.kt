@@ -1,5 +1,6 @@
 package app.library.ui
 
+import app.design.tokens.LayoutTokenDefaults
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.padding
@@ -15,7 +16,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.search.DiscoverOption
 import app.design.tokens.LocalThemeColors
-import app.ui.theme.Spacing
 
 /**
  * Draws one menu row per option. kind 0 means items are LibraryOption and any other value means
@@ -54,7 +54,7 @@ internal class DropdownItemsContent(
                     // Only the selected row carries focusRequester, so a focus request lands on
                     // the current choice. If no option matches selectedKey, no row gets it.
                     val itemModifier = (if (selected) j0.d_2.a(Modifier.focusRequester(focusRequester), checker) else Modifier)
-                        .padding(horizontal = 6.dp, vertical = Spacing.menuItemPadding)
+                        .padding(horizontal = 6.dp, vertical = LayoutTokenDefaults.tokens.menuItemPadding)
                         .background(containerColor, RoundedCornerShape(10))
                         .onFocusChanged {
                             // Only gaining focus writes, so losing focus leaves selectedState on
@@ -91,7 +91,7 @@ internal class DropdownItemsContent(
                         else -> Color.Unspecified
                     }
                     val itemModifier = (if (selected) j0.d_2.a(Modifier.focusRequester(focusRequester), checker) else Modifier)
-                        .padding(horizontal = 6.dp, vertical = Spacing.menuItemPadding)
+                        .padding(horizontal = 6.dp, vertical = LayoutTokenDefaults.tokens.menuItemPadding)
                         .background(containerColor, RoundedCornerShape(10))
                         .onFocusChanged {
                             if (it.isFocused) selectedState.value = option.value

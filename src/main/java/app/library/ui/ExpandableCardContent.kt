@@ -1,5 +1,6 @@
 package app.library.ui
 
+import app.design.tokens.LayoutTokenDefaults
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -21,7 +22,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.design.tokens.LocalColorScheme
-import app.design.tokens.Spacing
 import app.text.textDirectionFor
 import com.manitux.nuviotv.R
 
@@ -45,7 +45,7 @@ class ExpandableCardContent(
     val content: @Composable ColumnScope.() -> Unit = {
         Column(
             modifier = Modifier.fillMaxWidth().padding(14.dp, 10.dp),
-            verticalArrangement = Arrangement.spacedBy(Spacing.contentGap),
+            verticalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.contentGap),
         ) {
             Text(
                 text = title,

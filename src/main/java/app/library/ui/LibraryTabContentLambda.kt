@@ -173,7 +173,7 @@ internal class LibraryTabContentLambda private constructor(
                 val isFocused = f5 as MutableState<Boolean>
                 val focusModifier = e0.b_2.v(
                     androidx.compose.foundation.layout.b_2.f(Modifier, 1.0f),
-                    LayoutTokenDefaults.fieldStartPadding,
+                    LayoutTokenDefaults.tokens.fieldStartPadding,
                     14,
                 ).focusRequester(focusRequester)
                 // No keys, so the callback keeps the isFocused state from the first composition
@@ -290,7 +290,7 @@ internal class LibraryTabContentLambda private constructor(
                 val isFocused = f5 as MutableState<Boolean>
                 // Unlike kind 1, this field has no readOnly flag, so it stays editable whether or
                 // not it has focus.
-                Box(e0.b_2.u(Modifier, LayoutTokenDefaults.contentPadding)) {
+                Box(e0.b_2.u(Modifier, LayoutTokenDefaults.tokens.contentPadding)) {
                     val focusModifier = androidx.compose.foundation.layout.b_2.f(Modifier, 1.0f)
                         .focusRequester(focusRequester)
                     val onFocusEvent = remember(keyboardController) {
@@ -361,7 +361,7 @@ internal class LibraryTabContentLambda private constructor(
                 val onValueChange = f4 as (String) -> Unit
                 val label = f6 as String
                 val isFocused = f5 as MutableState<Boolean>
-                Box(e0.b_2.u(Modifier, LayoutTokenDefaults.contentPadding)) {
+                Box(e0.b_2.u(Modifier, LayoutTokenDefaults.tokens.contentPadding)) {
                     val focusModifier = androidx.compose.foundation.layout.b_2.f(Modifier, 1.0f)
                         .focusRequester(focusRequester)
                     val onFocusEvent = remember(keyboardController) {

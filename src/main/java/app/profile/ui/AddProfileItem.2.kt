@@ -115,14 +115,14 @@ fun ProfileCreateContent(
                 .widthIn(max = ProfileDialogMaxWidth)
                 .clip(RoundedCornerShape(20.dp))
                 .background(AppTheme.colors.surface, RectangleShape)
-                .border(LayoutTokenDefaults.borderWidth, AppTheme.colors.border, RoundedCornerShape(20.dp))
+                .border(LayoutTokenDefaults.tokens.borderWidth, AppTheme.colors.border, RoundedCornerShape(20.dp))
                 // Swallows clicks on the card so they don't reach the scrim.
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null,
                     onClick = {}
                 )
-                .padding(LayoutTokenDefaults.spaceL),
+                .padding(LayoutTokenDefaults.tokens.spaceL),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -130,7 +130,7 @@ fun ProfileCreateContent(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(start = LayoutTokenDefaults.spaceM),
+                    .padding(start = LayoutTokenDefaults.tokens.spaceM),
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -141,7 +141,7 @@ fun ProfileCreateContent(
                     fontWeight = FontWeight.Bold
                 )
                 Row(
-                    horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.spaceS),
+                    horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.spaceS),
                     verticalAlignment = Alignment.Top
                 ) {
                     ActionButton(
@@ -171,7 +171,7 @@ fun ProfileCreateContent(
                 }
             }
 
-            Spacer(modifier = Modifier.height(LayoutTokenDefaults.spaceM))
+            Spacer(modifier = Modifier.height(LayoutTokenDefaults.tokens.spaceM))
 
             // At least 360dp tall, so the card keeps its height when the picker (capped at 320dp)
             // or the 160dp placeholder is shorter.
@@ -187,12 +187,12 @@ fun ProfileCreateContent(
                     modifier = Modifier
                         .width(ProfilePreviewWidth)
                         .padding(
-                            start = LayoutTokenDefaults.spaceM,
-                            top = LayoutTokenDefaults.spaceS,
-                            end = LayoutTokenDefaults.spaceM,
-                            bottom = LayoutTokenDefaults.spaceS
+                            start = LayoutTokenDefaults.tokens.spaceM,
+                            top = LayoutTokenDefaults.tokens.spaceS,
+                            end = LayoutTokenDefaults.tokens.spaceM,
+                            bottom = LayoutTokenDefaults.tokens.spaceS
                         ),
-                    verticalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.spaceS),
+                    verticalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.spaceS),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     // Only an empty name becomes "?"; a name made only of spaces is passed through
@@ -252,7 +252,7 @@ fun ProfileCreateContent(
                 // Avatar picker.
                 Column(
                     modifier = Modifier.weight(1f),
-                    verticalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.spaceS),
+                    verticalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.spaceS),
                     horizontalAlignment = Alignment.Start
                 ) {
                     Text(
@@ -297,7 +297,7 @@ fun ProfileCreateContent(
                                 .height(160.dp)
                                 .clip(RoundedCornerShape(18.dp))
                                 .background(AppTheme.colors.surfaceVariant, RectangleShape)
-                                .border(LayoutTokenDefaults.borderWidth, AppTheme.colors.border, RoundedCornerShape(18.dp)),
+                                .border(LayoutTokenDefaults.tokens.borderWidth, AppTheme.colors.border, RoundedCornerShape(18.dp)),
                             contentAlignment = Alignment.Center
                         ) {
                             Text(
@@ -310,7 +310,7 @@ fun ProfileCreateContent(
                 }
             }
 
-            Spacer(modifier = Modifier.height(LayoutTokenDefaults.spaceM))
+            Spacer(modifier = Modifier.height(LayoutTokenDefaults.tokens.spaceM))
         }
     }
 

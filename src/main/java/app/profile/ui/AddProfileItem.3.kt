@@ -1,5 +1,6 @@
 package app.profile.ui
 
+import app.design.tokens.LayoutTokenDefaults
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -53,7 +54,6 @@ import com.sysalin.tv.data.remote.supabase.AvatarCatalogItem
 import com.sysalin.tv.data.remote.supabase.ProfileBackgroundCatalogItem
 import com.sysalin.tv.domain.model.UserProfile
 import text.textDirectionFor
-import theme.DefaultSpacing
 import app.design.tokens.appColors
 import theme.appSpacing
 
@@ -144,25 +144,25 @@ internal fun ProfileEditContent(
                 .widthIn(max = EditorMaxWidth)
                 .clip(RoundedCornerShape(20.dp))
                 .background(appColors().surface, RectangleShape)
-                .border(DefaultSpacing.borderWidth, appColors().border, RoundedCornerShape(20.dp))
+                .border(LayoutTokenDefaults.tokens.borderWidth, appColors().border, RoundedCornerShape(20.dp))
                 // Swallow clicks so they don't reach the scrim behind the panel
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null
                 ) {}
-                .padding(DefaultSpacing.dialogPadding),
+                .padding(LayoutTokenDefaults.tokens.dialogPadding),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(start = DefaultSpacing.contentSpacing),
+                    .padding(start = LayoutTokenDefaults.tokens.contentSpacing),
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Column(
-                    verticalArrangement = Arrangement.spacedBy(DefaultSpacing.itemSpacing),
+                    verticalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.itemSpacing),
                     horizontalAlignment = Alignment.Start
                 ) {
                     Text(
@@ -200,7 +200,7 @@ internal fun ProfileEditContent(
                 )
             }
 
-            Spacer(modifier = Modifier.height(DefaultSpacing.contentSpacing))
+            Spacer(modifier = Modifier.height(LayoutTokenDefaults.tokens.contentSpacing))
 
             Row(
                 modifier = Modifier
@@ -214,10 +214,10 @@ internal fun ProfileEditContent(
                     modifier = Modifier
                         .width(EditorPreviewWidth)
                         .padding(
-                            start = DefaultSpacing.contentSpacing,
-                            top = EditorPreviewTopInset + DefaultSpacing.contentSpacing,
-                            end = DefaultSpacing.contentSpacing,
-                            bottom = DefaultSpacing.contentSpacing
+                            start = LayoutTokenDefaults.tokens.contentSpacing,
+                            top = EditorPreviewTopInset + LayoutTokenDefaults.tokens.contentSpacing,
+                            end = LayoutTokenDefaults.tokens.contentSpacing,
+                            bottom = LayoutTokenDefaults.tokens.contentSpacing
                         ),
                     verticalArrangement = Arrangement.spacedBy(18.dp),
                     horizontalAlignment = Alignment.CenterHorizontally

@@ -1,5 +1,6 @@
 package app.profile.ui
 
+import app.design.tokens.LayoutTokenDefaults
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.CubicBezierEasing
 import androidx.compose.animation.core.animateDpAsState
@@ -54,7 +55,6 @@ import androidx.compose.ui.unit.sp
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import app.design.theme.focusStyleFor
-import app.design.tokens.Dimens
 import app.design.tokens.LocalAppColors
 import app.design.tokens.LocalFocusStyle
 import app.design.tokens.Radii
@@ -81,7 +81,7 @@ fun ProfileRowSeparator() {
     Box(
         modifier = Modifier
             .padding(top = ProfileSelectionDimens.SeparatorTopPadding)
-            .width(Dimens.borderThin)
+            .width(LayoutTokenDefaults.tokens.borderThin)
             .height(ProfileSelectionDimens.SeparatorHeight)
             .background(LocalAppColors.current.border.copy(alpha = 0.9f))
     )
@@ -119,7 +119,7 @@ fun ActionButton(
     }
     val borderAnim by animateColorAsState(borderColor, tween(durationMillis = 120), label = "btnBorder")
     val btnBorderWidth by animateDpAsState(
-        targetValue = if (isFocused) Dimens.borderThick else Dimens.borderThin,
+        targetValue = if (isFocused) LayoutTokenDefaults.tokens.borderThick else LayoutTokenDefaults.tokens.borderThin,
         animationSpec = tween(durationMillis = 120),
         label = "btnBorderWidth"
     )
@@ -168,7 +168,7 @@ fun ActionButton(
                 onClick = onClick
             )
             .semantics { role = Role.Button }
-            .padding(horizontal = 28.dp, vertical = Dimens.buttonVerticalPadding),
+            .padding(horizontal = 28.dp, vertical = LayoutTokenDefaults.tokens.buttonVerticalPadding),
         contentAlignment = Alignment.Center
     ) {
         Text(
@@ -231,7 +231,7 @@ fun ProfileCard(
         focusProgress
     )
     // The border goes from the thin width to 3 dp at full focus.
-    val focusBorderWidth = lerp(Dimens.borderThin, 3.dp, focusProgress)
+    val focusBorderWidth = lerp(LayoutTokenDefaults.tokens.borderThin, 3.dp, focusProgress)
     val nameColor = lerp(LocalAppColors.current.textMuted, LocalAppColors.current.textPrimary, focusProgress)
     // The weight switches at once on focus, while the color eases in.
     val nameWeight = if (isFocused) FontWeight.SemiBold else FontWeight.Medium
@@ -294,7 +294,7 @@ fun ProfileCard(
             val ringModifier = Modifier
                 .size(ringSize)
                 .clip(CircleShape)
-                .border(Dimens.borderThin, LocalAppColors.current.border.copy(alpha = 0.75f), CircleShape)
+                .border(LayoutTokenDefaults.tokens.borderThin, LocalAppColors.current.border.copy(alpha = 0.75f), CircleShape)
             // focusProgress goes to the style along with the width, so the ring follows the same
             // 210 ms focus curve as the scale.
             val focusBorder = (themedFocusStyle ?: LocalFocusStyle.current).borderStroke(focusBorderWidth, focusProgress)
@@ -316,11 +316,11 @@ fun ProfileCard(
                 Box(
                     modifier = Modifier
                         .align(Alignment.BottomEnd)
-                        .offset(x = Dimens.borderThick, y = Dimens.borderThin)
+                        .offset(x = LayoutTokenDefaults.tokens.borderThick, y = LayoutTokenDefaults.tokens.borderThin)
                         .size(if (isCompact) 22.dp else 26.dp)
                         .clip(CircleShape)
                         .background(Color(0xFFFFB300), CircleShape)
-                        .border(Dimens.borderThick, LocalAppColors.current.background, CircleShape),
+                        .border(LayoutTokenDefaults.tokens.borderThick, LocalAppColors.current.background, CircleShape),
                     contentAlignment = Alignment.Center
                 ) {
                     Text(

@@ -1,5 +1,6 @@
 package app.profile.ui
 
+import app.design.tokens.LayoutTokenDefaults
 import android.view.ViewTreeObserver
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.core.Animatable
@@ -60,7 +61,6 @@ import androidx.compose.ui.unit.sp
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.tv.material3.Text
-import app.design.tokens.Dimens
 import app.design.tokens.LocalAppColors
 import com.manitux.nuviotv.R
 
@@ -136,7 +136,7 @@ fun ProfilePinOverlay(
             label = "pinSupportFontSize",
         )
         val topInset by animateDpAsState(
-            targetValue = if (compactPortrait) 40.dp else Dimens.OverlayTopPadding,
+            targetValue = if (compactPortrait) 40.dp else LayoutTokenDefaults.tokens.OverlayTopPadding,
             animationSpec = tween(durationMillis = 180),
             label = "pinOverlayTopPadding",
         )
@@ -146,7 +146,7 @@ fun ProfilePinOverlay(
             label = "pinHeadingGap",
         )
         val contentGap by animateDpAsState(
-            targetValue = if (compactPortrait) Dimens.SpaceLg else PinBoxesGap,
+            targetValue = if (compactPortrait) LayoutTokenDefaults.tokens.SpaceLg else PinBoxesGap,
             animationSpec = tween(durationMillis = 180),
             label = "pinBoxesGap",
         )
@@ -402,7 +402,7 @@ fun ProfilePinOverlay(
                     }
                 },
                 modifier = Modifier
-                    .size(Dimens.HiddenFieldSize)
+                    .size(LayoutTokenDefaults.tokens.HiddenFieldSize)
                     .graphicsLayer { alpha = 0f }
                     .focusRequester(focusRequester)
                     .onFocusChanged { pinFieldFocused = it.isFocused },

@@ -1,5 +1,6 @@
 package app.profile.ui
 
+import app.design.tokens.LayoutTokenDefaults
 import app.design.tokens.ThemeProvider
 import com.manitux.nuviotv.R
 import composition.UiComposer
@@ -358,7 +359,7 @@ class SettingsLambda(@JvmField val variant: Int) : Function3<Any?, Any?, Any?, A
                 if (composerImpl.shouldRun(changed and 1, (changed and 0x11) != 16)) {
                     // Spacing is read once into a local, so the same object supplies
                     // sectionSpacing to a_2.i and headerPadding to the padding below.
-                    val spacing = Spacings.current
+                    val spacing = LayoutTokenDefaults.tokens
                     // The same empty modifier is passed to a_2.i and then used as the base for the
                     // padding.
                     val modifier = UiModifier.empty
@@ -393,7 +394,7 @@ class SettingsLambda(@JvmField val variant: Int) : Function3<Any?, Any?, Any?, A
                 val changed = p3 as Int
                 val composerImpl = composer as UiComposerImpl
                 if (composerImpl.shouldRun(changed and 1, (changed and 0x11) != 16)) {
-                    val spacing = Spacings.current
+                    val spacing = LayoutTokenDefaults.tokens
                     val modifier = UiModifier.empty
                     val title = a_2.i(modifier, spacing.sectionSpacing, composer,
                         R.string.debug_section_features, composer)
@@ -412,7 +413,7 @@ class SettingsLambda(@JvmField val variant: Int) : Function3<Any?, Any?, Any?, A
                 val changed = p3 as Int
                 val composerImpl = composer as UiComposerImpl
                 if (composerImpl.shouldRun(changed and 1, (changed and 0x11) != 16)) {
-                    val spacing = Spacings.current
+                    val spacing = LayoutTokenDefaults.tokens
                     val modifier = UiModifier.empty
                     val title = a_2.i(modifier, spacing.sectionSpacing, composer,
                         R.string.debug_section_library, composer)
@@ -431,7 +432,7 @@ class SettingsLambda(@JvmField val variant: Int) : Function3<Any?, Any?, Any?, A
                 val changed = p3 as Int
                 val composerImpl = composer as UiComposerImpl
                 if (composerImpl.shouldRun(changed and 1, (changed and 0x11) != 16)) {
-                    val spacing = Spacings.current
+                    val spacing = LayoutTokenDefaults.tokens
                     val modifier = UiModifier.empty
                     // This branch has the same shape as 25, 27 and 28; only the string resource
                     // differs.

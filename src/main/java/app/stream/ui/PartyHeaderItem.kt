@@ -36,7 +36,7 @@ class PartyHeaderItem(
 ) {
     @Composable
     fun LazyItemScope.Content() {
-        val tokens = LayoutTokenDefaults.spacing
+        val tokens = LayoutTokenDefaults.tokens
         Column(
             modifier = Modifier.padding(vertical = tokens.contentPadding),
             verticalArrangement = Arrangement.spacedBy(tokens.itemSpacing),

@@ -46,7 +46,7 @@ class StreamItemContent(
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val stream = streams[index]
-        val autoPlaySpacingBottom = LayoutTokenDefaults.itemSpacing
+        val autoPlaySpacingBottom = LayoutTokenDefaults.tokens.itemSpacing
         Box(
             modifier = Modifier.padding(vertical = autoPlaySpacingBottom),
             contentAlignment = Alignment.TopStart,

@@ -1,5 +1,6 @@
 package app.stream.ui
 
+import app.design.tokens.LayoutTokenDefaults
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -20,7 +21,6 @@ import app.controls.StateSetter
 import app.controls.StateToggleAction
 import app.filter.StreamFilterConfig
 import app.player.PlayerSettings
-import app.theme.AppDimens
 import app.design.tokens.LocalAppColors
 import app.ui.AddonFilterHandler
 import app.ui.AddonSelectHandler
@@ -78,7 +78,7 @@ internal fun streamPanelContent(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .clip(RoundedCornerShape(AppDimens.Default.cornerRadius))
+            .clip(RoundedCornerShape(LayoutTokenDefaults.tokens.cornerRadius))
             .then(blurModifier)
             .background(backgroundColor, RectangleShape),
         contentAlignment = Alignment.Center

@@ -24,7 +24,7 @@ internal fun LazyItemScope.BellebexCloudLibraryItem(
         subtitle = stringResource(R.string.bellebex_cloud_library_description),
         checked = uiState.cloudLibraryEnabled && uiState.isCloudLibrarySupported(),
         onToggle = viewModel::toggleCloudLibrary,
-        modifier = Modifier.padding(top = LayoutTokenDefaults.sectionSpacing).then(
+        modifier = Modifier.padding(top = LayoutTokenDefaults.tokens.sectionSpacing).then(
             if (cloudLibraryFocusRequester != null && isVisible) {
                 Modifier.focusRequester(cloudLibraryFocusRequester)
             } else {

@@ -1,5 +1,6 @@
 package app.ui.settings
 
+import app.design.tokens.LayoutTokenDefaults
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -33,7 +34,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.ui.theme.AppDimens
 import app.design.tokens.LocalAppColors
 import coil3.compose.rememberAsyncImagePainter
 import coil3.request.ImageRequest
@@ -68,7 +68,7 @@ fun InfoCard(
         modifier          = Modifier
             .fillMaxWidth()
             .heightIn(min = 62.dp)
-            .padding(horizontal = 18.dp, vertical = AppDimens.bodyPaddingDp),
+            .padding(horizontal = 18.dp, vertical = LayoutTokenDefaults.tokens.bodyPaddingDp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // The first matching source wins: a non-blank imageUrl beats iconResId, which beats
@@ -83,11 +83,11 @@ fun InfoCard(
                     contentDescription = null,
                     modifier           = Modifier
                         .size(imageSize)
-                        .clip(RoundedCornerShape(AppDimens.mediumPaddingDp))
+                        .clip(RoundedCornerShape(LayoutTokenDefaults.tokens.mediumPaddingDp))
                         .alpha(contentAlpha),
                     contentScale       = ContentScale.Crop,
                 )
-                Spacer(Modifier.width(AppDimens.smallPaddingDp))
+                Spacer(Modifier.width(LayoutTokenDefaults.tokens.smallPaddingDp))
             }
             iconResId != null -> {
                 Image(
@@ -96,7 +96,7 @@ fun InfoCard(
                     modifier           = Modifier.size(imageSize).alpha(contentAlpha),
                     contentScale       = ContentScale.Crop,
                 )
-                Spacer(Modifier.width(AppDimens.smallPaddingDp))
+                Spacer(Modifier.width(LayoutTokenDefaults.tokens.smallPaddingDp))
             }
             painter != null -> {
                 CardIcon(
@@ -104,7 +104,7 @@ fun InfoCard(
                     tintIcon,
                     expandedState.value,
                 )
-                Spacer(Modifier.width(AppDimens.smallPaddingDp))
+                Spacer(Modifier.width(LayoutTokenDefaults.tokens.smallPaddingDp))
             }
         }
 
@@ -127,13 +127,13 @@ fun InfoCard(
                 // Blank entries are dropped. Each kept line gets its own leading spacer, so an
                 // empty or all-blank list adds no width.
                 extraLines.filter { it.isNotBlank() }.forEach { line ->
-                    Spacer(Modifier.width(AppDimens.mediumPaddingDp))
+                    Spacer(Modifier.width(LayoutTokenDefaults.tokens.mediumPaddingDp))
                     Text(
                         text     = line,
                         modifier = Modifier
                             .clip(CircleShape)
                             .background(LocalAppColors.current.secondaryAccent.copy(alpha = 0.16f))
-                            .padding(horizontal = AppDimens.mediumPaddingDp, vertical = AppDimens.tinyPaddingDp),
+                            .padding(horizontal = LayoutTokenDefaults.tokens.mediumPaddingDp, vertical = LayoutTokenDefaults.tokens.tinyPaddingDp),
                         color    = LocalAppColors.current.secondaryAccent,
                         style    = MaterialTheme.typography.labelSmall.copy(
                             fontWeight = FontWeight.Medium,
@@ -142,11 +142,11 @@ fun InfoCard(
                 }
 
                 accentIcon?.let {
-                    Spacer(Modifier.width(AppDimens.mediumPaddingDp))
+                    Spacer(Modifier.width(LayoutTokenDefaults.tokens.mediumPaddingDp))
                     Icon(
                         imageVector        = it,
                         contentDescription = null,
-                        modifier           = Modifier.size(AppDimens.smallPaddingDp),
+                        modifier           = Modifier.size(LayoutTokenDefaults.tokens.smallPaddingDp),
                         tint               = accentColor.copy(alpha = contentAlpha),
                     )
                 }
@@ -154,7 +154,7 @@ fun InfoCard(
 
             // A blank subtitle counts as absent, so neither its spacer nor its text is added.
             subtitle?.takeIf { it.isNotBlank() }?.let {
-                Spacer(Modifier.height(AppDimens.tinyPaddingDp))
+                Spacer(Modifier.height(LayoutTokenDefaults.tokens.tinyPaddingDp))
                 Text(
                     text     = it,
                     color    = LocalAppColors.current.textSecondary.copy(alpha = contentAlpha),
@@ -182,8 +182,8 @@ fun InfoCard(
                 // Chips are laid out in group order: primary, then secondary, then tertiary.
                 // Within each group the input order is kept.
                 Row(
-                    modifier              = Modifier.padding(top = AppDimens.mediumPaddingDp),
-                    horizontalArrangement = Arrangement.spacedBy(AppDimens.itemSpacingDp),
+                    modifier              = Modifier.padding(top = LayoutTokenDefaults.tokens.mediumPaddingDp),
+                    horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.itemSpacingDp),
                 ) {
                     primary.forEach { text ->
                         Text(
@@ -191,7 +191,7 @@ fun InfoCard(
                             modifier = Modifier
                                 .clip(CircleShape)
                                 .background(LocalAppColors.current.primaryAccent.copy(alpha = 0.16f))
-                                .padding(horizontal = AppDimens.mediumPaddingDp, vertical = AppDimens.tinyPaddingDp),
+                                .padding(horizontal = LayoutTokenDefaults.tokens.mediumPaddingDp, vertical = LayoutTokenDefaults.tokens.tinyPaddingDp),
                             color    = LocalAppColors.current.primaryAccent,
                             style    = MaterialTheme.typography.labelSmall.copy(fontWeight = FontWeight.Medium),
                         )
@@ -203,7 +203,7 @@ fun InfoCard(
                             modifier = Modifier
                                 .clip(CircleShape)
                                 .background(LocalAppColors.current.secondaryAccent.copy(alpha = 0.16f))
-                                .padding(horizontal = AppDimens.mediumPaddingDp, vertical = AppDimens.tinyPaddingDp),
+                                .padding(horizontal = LayoutTokenDefaults.tokens.mediumPaddingDp, vertical = LayoutTokenDefaults.tokens.tinyPaddingDp),
                             color    = LocalAppColors.current.secondaryAccent,
                             style    = MaterialTheme.typography.labelSmall.copy(fontWeight = FontWeight.Medium),
                         )
@@ -215,7 +215,7 @@ fun InfoCard(
                             modifier = Modifier
                                 .clip(CircleShape)
                                 .background(LocalAppColors.current.tertiaryAccent.copy(alpha = 0.16f))
-                                .padding(horizontal = AppDimens.mediumPaddingDp, vertical = AppDimens.tinyPaddingDp),
+                                .padding(horizontal = LayoutTokenDefaults.tokens.mediumPaddingDp, vertical = LayoutTokenDefaults.tokens.tinyPaddingDp),
                             color    = LocalAppColors.current.tertiaryAccent,
                             style    = MaterialTheme.typography.labelSmall.copy(fontWeight = FontWeight.Medium),
                         )

@@ -1,5 +1,6 @@
 package app.ui.settings
 
+import app.design.tokens.LayoutTokenDefaults
 import android.widget.Toast
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -39,7 +40,6 @@ import com.sysalin.tv.domain.model.AppIconOption
 import com.sysalin.tv.domain.model.MemberTier
 import app.ui.settings.DialogHelpers
 import theme.AppCorners
-import theme.AppDimens
 import app.design.tokens.LocalAppBorders
 import app.design.tokens.LocalAppColors
 
@@ -172,11 +172,11 @@ fun AppIconItem(option: AppIconOption, selected: Boolean, enabled: Boolean, onAc
         scale = ClickableSurfaceDefaults.scale(focusedScale = 1.0f),
         border = ClickableSurfaceDefaults.border(
             border = if (selected) {
-                Border(border = LocalAppBorders.current.stroke(AppDimens.selectedBorderWidth, 1.0f), shape = shape)
+                Border(border = LocalAppBorders.current.stroke(LayoutTokenDefaults.tokens.selectedBorderWidth, 1.0f), shape = shape)
             } else {
                 Border.None
             },
-            focusedBorder = Border(border = LocalAppBorders.current.stroke(AppDimens.focusedBorderWidth, 1.0f), shape = shape)
+            focusedBorder = Border(border = LocalAppBorders.current.stroke(LayoutTokenDefaults.tokens.focusedBorderWidth, 1.0f), shape = shape)
         )
     ) {
         AppIconItemContent(option, selected)
@@ -209,7 +209,7 @@ fun AppIconPicker(state: ButtonState, onSelected: (AppIconOption) -> Unit, onDis
 
 @Composable
 fun ContentDiscoverySection(onNavigate: () -> Unit, onToggle: () -> Unit, onReset: () -> Unit, enabled: Boolean, first: FocusRequester?, second: FocusRequester?) {
-    Column(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(AppDimens.sectionSpacing)) {
+    Column(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.sectionSpacing)) {
         SettingsComponents.SettingsHeader(
             title = stringResource(R.string.settings_content_discovery),
             subtitle = stringResource(R.string.settings_content_discovery_subtitle)
@@ -276,8 +276,8 @@ fun MemberTierPicker(tier: MemberTier?, onTierSelected: (MemberTier?) -> Unit) {
         MemberTier.SUPPORTER to stringResource(R.string.debug_member_tier_one),
         MemberTier.SUPPORTER_PLUS to stringResource(R.string.debug_member_tier_two)
     )
-    Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(AppDimens.sectionSpacing)) {
-        Column(verticalArrangement = Arrangement.spacedBy(AppDimens.textSpacing)) {
+    Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.sectionSpacing)) {
+        Column(verticalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.textSpacing)) {
             Text(
                 text = stringResource(R.string.debug_member_tier_title),
                 color = LocalAppColors.current.textPrimary,
@@ -290,7 +290,7 @@ fun MemberTierPicker(tier: MemberTier?, onTierSelected: (MemberTier?) -> Unit) {
             )
         }
         // Each button gets weight 1, so the three share the row width equally.
-        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(AppDimens.itemSpacing)) {
+        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.itemSpacing)) {
             tiers.forEach { (option, label) ->
                 val isSelected = option == tier
                 val shape = RoundedCornerShape(AppCorners.card)
@@ -311,11 +311,11 @@ fun MemberTierPicker(tier: MemberTier?, onTierSelected: (MemberTier?) -> Unit) {
                     scale = ClickableSurfaceDefaults.scale(focusedScale = 1.04f),
                     border = ClickableSurfaceDefaults.border(
                         border = if (isSelected) {
-                            Border(border = LocalAppBorders.current.stroke(AppDimens.selectedBorderWidth, 1.0f), shape = shape)
+                            Border(border = LocalAppBorders.current.stroke(LayoutTokenDefaults.tokens.selectedBorderWidth, 1.0f), shape = shape)
                         } else {
                             Border.None
                         },
-                        focusedBorder = Border(border = LocalAppBorders.current.stroke(AppDimens.focusedBorderWidth, 1.0f), shape = shape)
+                        focusedBorder = Border(border = LocalAppBorders.current.stroke(LayoutTokenDefaults.tokens.focusedBorderWidth, 1.0f), shape = shape)
                     )
                 ) {
                     Text(text = label)

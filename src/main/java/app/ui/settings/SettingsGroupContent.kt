@@ -1,5 +1,6 @@
 package app.ui.settings
 
+import app.design.tokens.LayoutTokenDefaults
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -15,7 +16,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.bellebex.BellebexProvider
 import app.repository.SettingsRepository
-import app.theme.Dimens
 
 /** Content of the settings group card: a list of setting rows with a scroll indicator. */
 fun settingsGroupContent(
@@ -49,7 +49,7 @@ fun settingsGroupContent(
         LazyColumn(
             modifier = Modifier.fillMaxWidth(),
             state = listState,
-            contentPadding = PaddingValues(bottom = Dimens.listBottomPadding),
+            contentPadding = PaddingValues(bottom = LayoutTokenDefaults.tokens.listBottomPadding),
             verticalArrangement = Arrangement.spacedBy(10.dp),
             content = rowsContent,
         )

@@ -151,7 +151,7 @@ class SettingsWorkspaceContent(
         }
         Column(
             modifier = Modifier.fillMaxSize(),
-            verticalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.paneSpacing),
+            verticalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.paneSpacing),
             horizontalAlignment = Alignment.Start
         ) {
             Box(
@@ -250,13 +250,13 @@ class SettingsWorkspaceContent(
                         }),
                     state = scaffoldState,
                     contentPadding = PaddingValues(
-                        LayoutTokenDefaults.contentPaddingHorizontal,
-                        LayoutTokenDefaults.contentPaddingVertical,
-                        LayoutTokenDefaults.contentPaddingHorizontal,
-                        LayoutTokenDefaults.contentPaddingVertical
+                        LayoutTokenDefaults.tokens.contentPaddingHorizontal,
+                        LayoutTokenDefaults.tokens.contentPaddingVertical,
+                        LayoutTokenDefaults.tokens.contentPaddingHorizontal,
+                        LayoutTokenDefaults.tokens.contentPaddingVertical
                     ),
                     horizontalArrangement = Arrangement.spacedBy(
-                        LayoutTokenDefaults.itemSpacing,
+                        LayoutTokenDefaults.tokens.itemSpacing,
                         Alignment.CenterHorizontally
                     ),
                     content = tabItems
@@ -327,7 +327,7 @@ class SettingsWorkspaceContent(
         // Sidebar list beside the detail pane
         Row(
             modifier = Modifier.fillMaxSize(),
-            horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.paneSpacing),
+            horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.paneSpacing),
             verticalAlignment = Alignment.Top
         ) {
             Box(

@@ -1,11 +1,11 @@
 package app.ui.settings
 
+import app.design.tokens.LayoutTokenDefaults
 import androidx.compose.foundation.layout.b_2
 import app.ui.components.StateStepAction
 import app.ui.dialogs.OptionListContent
 import app.design.tokens.AppTheme
 import app.ui.theme.Corners
-import app.ui.theme.Spacing
 import com.manitux.nuviotv.R
 
 /**
@@ -66,7 +66,7 @@ class SubtitleOpacityDialogBody(
             // reuse the remembered one, so the list modifier and the option content share one
             // focus target.
             val listFocusRequester = (if (rememberedRequester === empty) h4.d_2.f(composerImpl) else rememberedRequester) as c2.a0_2
-            val spacing = Spacing.defaults
+            val spacing = LayoutTokenDefaults.tokens
             val itemSpacing = spacing.itemSpacing
             val sectionGap = spacing.sectionGap
             val borderWidth = spacing.borderWidth

@@ -4,7 +4,6 @@ import components.DialogButtonContents
 import dialogs.ButtonBlock
 import app.design.tokens.ColorScheme
 import app.design.tokens.LayoutTokenDefaults
-import theme.NuvioSpacing
 import app.design.tokens.ThemeProvider
 
 /**
@@ -73,7 +72,7 @@ class SysalinDialogActions : kotlin.jvm.functions.Function3<e0.b0, h1.o_2, Int, 
                 if (composerImpl.U(forceFlag, notSkipped)) {
                     // Row layout node, emitted inline
                     val rowModifier = androidx.compose.foundation.layout.b_2.f(x1.n_2.b, 1.0f)
-                    val measurePolicy = e0.v1_2.a(e0.i_2.g(NuvioSpacing.defaults.actionSpacing), x1.b_2.j, composer, 0)
+                    val measurePolicy = e0.v1_2.a(e0.i_2.g(LayoutTokenDefaults.tokens.actionSpacing), x1.b_2.j, composer, 0)
                     val compositeKeyHash = java.lang.Long.hashCode(composerImpl.T)
                     val localMap = composerImpl.l()
                     val materialized = x1.a_2.c(composer, rowModifier)
@@ -134,7 +133,7 @@ class SysalinDialogActions : kotlin.jvm.functions.Function3<e0.b0, h1.o_2, Int, 
                 if (composerImpl.U(forceFlag, notSkipped)) {
                     // Row layout node, emitted inline
                     val rowModifier = androidx.compose.foundation.layout.b_2.f(x1.n_2.b, 1.0f)
-                    val measurePolicy = e0.v1_2.a(e0.i_2.g(NuvioSpacing.defaults.actionSpacing), x1.b_2.j, composer, 0)
+                    val measurePolicy = e0.v1_2.a(e0.i_2.g(LayoutTokenDefaults.tokens.actionSpacing), x1.b_2.j, composer, 0)
                     val compositeKeyHash = java.lang.Long.hashCode(composerImpl.T)
                     val localMap = composerImpl.l()
                     val materialized = x1.a_2.c(composer, rowModifier)
@@ -179,7 +178,7 @@ class SysalinDialogActions : kotlin.jvm.functions.Function3<e0.b0, h1.o_2, Int, 
                 if (composerImpl.U(forceFlag, notSkipped)) {
                     // Row layout node, emitted inline
                     val rowModifier = androidx.compose.foundation.layout.b_2.f(x1.n_2.b, 1.0f)
-                    val measurePolicy = e0.v1_2.a(e0.i_2.g(NuvioSpacing.defaults.actionSpacing), x1.b_2.j, composer, 0)
+                    val measurePolicy = e0.v1_2.a(e0.i_2.g(LayoutTokenDefaults.tokens.actionSpacing), x1.b_2.j, composer, 0)
                     val compositeKeyHash = java.lang.Long.hashCode(composerImpl.T)
                     val localMap = composerImpl.l()
                     val materialized = x1.a_2.c(composer, rowModifier)

@@ -48,7 +48,7 @@ class TextFieldCard(
 		when (kind) {
 			0 -> {
 				if (composerImpl.shouldExecute(defaultValue and 1, (defaultValue and 0x11) != 16)) {
-					val verticalPadding = LayoutTokenDefaults.defaults.verticalPadding
+					val verticalPadding = LayoutTokenDefaults.tokens.verticalPadding
 					val modifier = Modifier
 					val paddedModifier = PaddingModifiers.padding(modifier, 14, verticalPadding)
 					val measurePolicy = BoxMeasurePolicies.measurePolicy(Alignments.contentAlignment, false)
@@ -127,7 +127,7 @@ class TextFieldCard(
 			}
 			else -> {
 				if (composerImpl.shouldExecute(defaultValue and 1, (defaultValue and 0x11) != 16)) {
-					val verticalPadding = LayoutTokenDefaults.defaults.verticalPadding
+					val verticalPadding = LayoutTokenDefaults.tokens.verticalPadding
 					val modifier = Modifier
 					val paddedModifier = PaddingModifiers.padding(modifier, 14, verticalPadding)
 					val measurePolicy = BoxMeasurePolicies.measurePolicy(Alignments.contentAlignment, false)
