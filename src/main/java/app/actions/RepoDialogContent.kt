@@ -40,7 +40,7 @@ import app.ui.settings.ServerDialogState
 import app.ui.settings.SettingsComponents
 import app.ui.theme.AppCorners
 import app.design.tokens.LocalAppColors
-import app.ui.theme.appBorders
+import app.design.tokens.appBorders
 import app.design.tokens.appColors
 import com.manitux.nuviotv.R
 

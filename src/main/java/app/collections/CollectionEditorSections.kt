@@ -30,7 +30,7 @@ import androidx.tv.material3.Text
 import app.theme.AppCorners
 import app.design.tokens.AppTheme
 import app.design.tokens.LocalAppColors
-import app.theme.LocalFocusBorders
+import app.design.tokens.LocalFocusBorders
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.CollectionFolder
 import com.sysalin.tv.domain.model.PosterShape

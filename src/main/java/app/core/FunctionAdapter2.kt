@@ -6,7 +6,7 @@ import animation.AnimationFrame
 import animation.VectorConverters
 import border.BorderCache
 import border.BorderNode
-import border.Borders
+import app.design.tokens.Borders
 import app.player2.CatalogRepository
 import border.RectBorderDrawer
 import border.RoundRectBorderDrawer

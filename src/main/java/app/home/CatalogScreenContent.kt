@@ -57,7 +57,7 @@ import navigation.LocalSidebarFocusRequester
 import ordering.applyRowOrder
 import ordering.resolveRowOrder
 import settings.HomeRowType
-import theme.LocalFocusStyle
+import app.design.tokens.LocalFocusStyle
 import app.design.tokens.LocalNuvioColors
 import theme.NuvioSpacing
 import theme.rememberCardGlow

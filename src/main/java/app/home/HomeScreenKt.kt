@@ -71,7 +71,7 @@ import focus.LocalHomeFocusRequester
 import library.isOwnedBy
 import lists.ListSyncResultsDialog
 import app.design.tokens.LocalAppColors
-import theme.LocalFocusIndicator
+import app.design.tokens.LocalFocusIndicator
 import theme.borderStroke
 import util.libraryItemKey
 import kotlin.math.roundToInt

@@ -69,7 +69,7 @@ import app.theme.AppCorners
 import app.theme.AppSpacing
 import app.design.tokens.AppTheme
 import app.design.tokens.LocalAppColors
-import app.theme.LocalFocusBorder
+import app.design.tokens.LocalFocusBorder
 import app.util.formatEpisodeDetail
 import app.util.languageDisplayName
 import coil3.compose.AsyncImage

@@ -26,9 +26,9 @@ import sources.SourceClickHandler
 import sources.SourceRow
 import sources.SourcesUiState
 import sources.SourcesViewModel
-import theme.Borders
+import app.design.tokens.Borders
 import theme.CornerRadii
-import theme.LocalBorders
+import app.design.tokens.LocalBorders
 import app.design.tokens.LocalColors
 import app.design.tokens.ThemeColors
 

@@ -58,7 +58,7 @@ import androidx.tv.material3.Text
 import app.ui.dialogs.DismissibleDialog
 import app.design.tokens.LayoutTokenDefaults
 import app.design.tokens.LocalAppColors
-import app.ui.theme.LocalFocusStyle
+import app.design.tokens.LocalFocusStyle
 import app.ui.theme.ShapeTokenDefaults
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest

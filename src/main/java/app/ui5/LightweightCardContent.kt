@@ -34,8 +34,8 @@ import androidx.tv.material3.Text
 import app.artwork.ArtworkPalette
 import app.design.AppSpacing
 import app.design.LocalExtendedColors
-import app.design.LocalFocusBorders
-import app.design.LocalThemeColors
+import app.design.tokens.LocalFocusBorders
+import app.design.tokens.LocalThemeColors
 import app.home.ActionTarget
 import app.ui.components.ArtworkPlaceholder
 import coil.compose.AsyncImage

@@ -67,8 +67,16 @@ public class ColorScheme {
         return border(width, alpha);
     }
 
+    public final y.v_2 borderStroke(float width) {
+        return border(width, 1f);
+    }
+
     public final y.v_2 stroke(float width, float alpha) {
         return border(width, alpha);
+    }
+
+    public final y.v_2 stroke(float width) {
+        return border(width, 1f);
     }
 
     /** A stroke in the focus ring colour (focusBorder, focusStroke, focused). */

@@ -8,6 +8,9 @@ typealias ThemeColors = ColorScheme
 typealias SysalinColors = ColorScheme
 typealias PaletteColors = ColorScheme
 typealias Palette = ColorScheme
+typealias Borders = ColorScheme
+typealias BorderStyle = ColorScheme
+typealias ThemeBorders = ColorScheme
 
 /** Other names of [ThemeProvider.LocalPalette]. */
 val LocalAppColors get() = ThemeProvider.LocalPalette
@@ -20,6 +23,12 @@ val LocalNuvioColors get() = ThemeProvider.LocalPalette
 val LocalTextColors get() = ThemeProvider.LocalPalette
 
 val LocalAppBorders get() = ThemeProvider.LocalPalette
+val LocalBorders get() = ThemeProvider.LocalPalette
+val LocalBorderStyle get() = ThemeProvider.LocalPalette
+val LocalFocusBorder get() = ThemeProvider.LocalPalette
+val LocalFocusBorders get() = ThemeProvider.LocalPalette
+val LocalFocusStyle get() = ThemeProvider.LocalPalette
+val LocalFocusIndicator get() = ThemeProvider.LocalPalette
 
 /** The active colour scheme and its borders, read as AppTheme.colors, sysalinColors() and the like. */
 object AppTheme {
@@ -44,3 +53,6 @@ fun appColors() = ThemeProvider.LocalPalette.current
 
 @Composable
 fun sysalinBorders() = ThemeProvider.LocalPalette.current
+
+@Composable
+fun appBorders() = ThemeProvider.LocalPalette.current
