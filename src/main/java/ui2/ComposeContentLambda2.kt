@@ -1,5 +1,6 @@
 package ui2
 
+import app.design.tokens.ThemeRadiiDefaults
 import app.design.tokens.LayoutTokenDefaults
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -18,7 +19,6 @@ import app.actions.ButtonScreen
 import app.actions.PluginsUiState
 import app.actions.PluginsViewModel
 import app.collections.AddonCatalogRef
-import app.design.tokens.AppShapes
 import app.design.tokens.LocalFocusBorder
 import app.design.tokens.LocalThemeColors
 import app.privavia.PrivaViaLibraryListOption
@@ -131,7 +131,7 @@ class ComposeContentLambda2(
                             LayoutTokenDefaults.tokens.borderWidth,
                             LocalThemeColors.current.accent.copy(alpha = 0.5f),
                         ),
-                        shape = RoundedCornerShape(AppShapes.cardCornerRadius),
+                        shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md),
                     )
                 } else {
                     Border.None
@@ -144,7 +144,7 @@ class ComposeContentLambda2(
                         onSelect(selected)
                     },
                     modifier = Modifier.fillMaxWidth(),
-                    shape = CardDefaults.shape(shape = RoundedCornerShape(AppShapes.cardCornerRadius)),
+                    shape = CardDefaults.shape(shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)),
                     colors = CardDefaults.colors(
                         containerColor = containerColor,
                         focusedContainerColor = LocalThemeColors.current.focusedSurface,
@@ -154,7 +154,7 @@ class ComposeContentLambda2(
                         border = addedBorder,
                         focusedBorder = Border(
                             border = LocalFocusBorder.current.border(LayoutTokenDefaults.tokens.focusedBorderWidth, 1.0f),
-                            shape = RoundedCornerShape(AppShapes.cardCornerRadius),
+                            shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md),
                         ),
                     ),
                 ) {

@@ -1,5 +1,6 @@
 package app.actions
 
+import app.design.tokens.ThemeRadiiDefaults
 import app.design.tokens.LayoutTokenDefaults
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
@@ -38,7 +39,6 @@ import app.ui.components.UsernameField
 import app.ui.settings.DialogComponents
 import app.ui.settings.ServerDialogState
 import app.ui.settings.SettingsComponents
-import app.ui.theme.AppCorners
 import app.design.tokens.LocalAppColors
 import app.design.tokens.appBorders
 import app.design.tokens.appColors
@@ -98,14 +98,14 @@ fun RepoDialogContent(
                         border = ClickableSurfaceDefaults.border(
                             border = Border(
                                 border = BorderStroke(LayoutTokenDefaults.tokens.tiny, appColors().border),
-                                shape = RoundedCornerShape(AppCorners.medium)
+                                shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)
                             ),
                             focusedBorder = Border(
                                 border = appBorders().focused(LayoutTokenDefaults.tokens.small, 1.0f),
-                                shape = RoundedCornerShape(AppCorners.medium)
+                                shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)
                             )
                         ),
-                        shape = ClickableSurfaceDefaults.shape(RoundedCornerShape(AppCorners.medium)),
+                        shape = ClickableSurfaceDefaults.shape(RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)),
                         scale = ClickableSurfaceDefaults.scale(focusedScale = 1.0f)
                     ) {
                         RepositoryUrlInput(

@@ -1,5 +1,6 @@
 package app.collections
 
+import app.design.tokens.ThemeRadiiDefaults
 import app.design.tokens.LayoutTokenDefaults
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
@@ -27,7 +28,6 @@ import androidx.tv.material3.ClickableSurfaceDefaults
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
-import app.theme.AppCorners
 import app.design.tokens.AppTheme
 import app.design.tokens.LocalAppColors
 import app.design.tokens.LocalFocusBorders
@@ -83,7 +83,7 @@ class CollectionEditorSections(
                     // look different.
                     Button(
                         onClick = { callbacks.onClearCover() },
-                        shape = ButtonDefaults.shape(shape = RoundedCornerShape(AppCorners.medium)),
+                        shape = ButtonDefaults.shape(shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)),
                         colors = ButtonDefaults.colors(
                             containerColor = if (coverMode == "none") AppTheme.colors.primary.copy(alpha = 0.3f) else AppTheme.colors.surface,
                             contentColor = if (coverMode == "none") AppTheme.colors.primary else AppTheme.colors.textSecondary,
@@ -96,14 +96,14 @@ class CollectionEditorSections(
                                 // other buttons use Border.None.
                                 Border(
                                     border = BorderStroke(LayoutTokenDefaults.tokens.borderWidth, AppTheme.colors.primary),
-                                    shape = RoundedCornerShape(AppCorners.medium)
+                                    shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)
                                 )
                             } else {
                                 Border.None
                             },
                             focusedBorder = Border(
                                 border = AppTheme.focusBorders.stroke(LayoutTokenDefaults.tokens.borderWidth, 1.0f),
-                                shape = RoundedCornerShape(AppCorners.medium)
+                                shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)
                             )
                         )
                     ) {
@@ -113,7 +113,7 @@ class CollectionEditorSections(
                     }
                     Button(
                         onClick = { callbacks.onPickEmoji() },
-                        shape = ButtonDefaults.shape(shape = RoundedCornerShape(AppCorners.medium)),
+                        shape = ButtonDefaults.shape(shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)),
                         colors = ButtonDefaults.colors(
                             containerColor = if (coverMode == "emoji") AppTheme.colors.primary.copy(alpha = 0.3f) else AppTheme.colors.surface,
                             contentColor = if (coverMode == "emoji") AppTheme.colors.primary else AppTheme.colors.textSecondary,
@@ -124,14 +124,14 @@ class CollectionEditorSections(
                             border = if (coverMode == "emoji") {
                                 Border(
                                     border = BorderStroke(LayoutTokenDefaults.tokens.borderWidth, AppTheme.colors.primary),
-                                    shape = RoundedCornerShape(AppCorners.medium)
+                                    shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)
                                 )
                             } else {
                                 Border.None
                             },
                             focusedBorder = Border(
                                 border = AppTheme.focusBorders.stroke(LayoutTokenDefaults.tokens.borderWidth, 1.0f),
-                                shape = RoundedCornerShape(AppCorners.medium)
+                                shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)
                             )
                         )
                     ) {
@@ -141,7 +141,7 @@ class CollectionEditorSections(
                     }
                     Button(
                         onClick = { callbacks.onPickImage() },
-                        shape = ButtonDefaults.shape(shape = RoundedCornerShape(AppCorners.medium)),
+                        shape = ButtonDefaults.shape(shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)),
                         colors = ButtonDefaults.colors(
                             containerColor = if (coverMode == "image") AppTheme.colors.primary.copy(alpha = 0.3f) else AppTheme.colors.surface,
                             contentColor = if (coverMode == "image") AppTheme.colors.primary else AppTheme.colors.textSecondary,
@@ -152,14 +152,14 @@ class CollectionEditorSections(
                             border = if (coverMode == "image") {
                                 Border(
                                     border = BorderStroke(LayoutTokenDefaults.tokens.borderWidth, AppTheme.colors.primary),
-                                    shape = RoundedCornerShape(AppCorners.medium)
+                                    shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)
                                 )
                             } else {
                                 Border.None
                             },
                             focusedBorder = Border(
                                 border = AppTheme.focusBorders.stroke(LayoutTokenDefaults.tokens.borderWidth, 1.0f),
-                                shape = RoundedCornerShape(AppCorners.medium)
+                                shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)
                             )
                         )
                     ) {
@@ -192,7 +192,7 @@ class CollectionEditorSections(
                             Surface(
                                 onClick = {},
                                 modifier = Modifier.width(LayoutTokenDefaults.tokens.previewSize).height(LayoutTokenDefaults.tokens.previewSize),
-                                shape = ClickableSurfaceDefaults.shape(shape = RoundedCornerShape(AppCorners.medium)),
+                                shape = ClickableSurfaceDefaults.shape(shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)),
                                 colors = ClickableSurfaceDefaults.colors(containerColor = AppTheme.colors.surface),
                                 scale = ClickableSurfaceDefaults.scale(focusedScale = 1.0f)
                             ) {
@@ -225,7 +225,7 @@ class CollectionEditorSections(
                 Surface(
                     onClick = { callbacks.onFocusGifClick(folder) },
                     modifier = Modifier.fillMaxWidth(1.0f),
-                    shape = ClickableSurfaceDefaults.shape(shape = RoundedCornerShape(AppCorners.medium)),
+                    shape = ClickableSurfaceDefaults.shape(shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)),
                     colors = ClickableSurfaceDefaults.colors(
                         containerColor = AppTheme.colors.surface,
                         focusedContainerColor = AppTheme.colors.focusBackground
@@ -234,7 +234,7 @@ class CollectionEditorSections(
                     border = ClickableSurfaceDefaults.border(
                         focusedBorder = Border(
                             border = AppTheme.focusBorders.stroke(LayoutTokenDefaults.tokens.borderWidth, 1.0f),
-                            shape = RoundedCornerShape(AppCorners.medium)
+                            shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)
                         )
                     )
                 ) {
@@ -270,7 +270,7 @@ class CollectionEditorSections(
                         Surface(
                             onClick = {},
                             modifier = Modifier.width(LayoutTokenDefaults.tokens.previewSize).height(LayoutTokenDefaults.tokens.previewSize),
-                            shape = ClickableSurfaceDefaults.shape(shape = RoundedCornerShape(AppCorners.medium)),
+                            shape = ClickableSurfaceDefaults.shape(shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)),
                             colors = ClickableSurfaceDefaults.colors(containerColor = AppTheme.colors.surface),
                             scale = ClickableSurfaceDefaults.scale(focusedScale = 1.0f)
                         ) {
@@ -323,7 +323,7 @@ class CollectionEditorSections(
                         Surface(
                             onClick = {},
                             modifier = Modifier.width(100.dp).height(LayoutTokenDefaults.tokens.previewSize),
-                            shape = ClickableSurfaceDefaults.shape(shape = RoundedCornerShape(AppCorners.medium)),
+                            shape = ClickableSurfaceDefaults.shape(shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)),
                             colors = ClickableSurfaceDefaults.colors(containerColor = AppTheme.colors.surface),
                             scale = ClickableSurfaceDefaults.scale(focusedScale = 1.0f)
                         ) {
@@ -370,7 +370,7 @@ class CollectionEditorSections(
                         Button(
                             onClick = { callbacks.onSetTileShape(shape) },
                             modifier = Modifier.focusRequester(focusRequesters[shape]!!),
-                            shape = ButtonDefaults.shape(shape = RoundedCornerShape(AppCorners.medium)),
+                            shape = ButtonDefaults.shape(shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)),
                             colors = ButtonDefaults.colors(
                                 containerColor = if (isSelected) LocalAppColors.current.primary.copy(alpha = 0.3f) else LocalAppColors.current.surface,
                                 contentColor = if (isSelected) LocalAppColors.current.primary else LocalAppColors.current.textSecondary,
@@ -383,14 +383,14 @@ class CollectionEditorSections(
                                     // unfocused.
                                     Border(
                                         border = BorderStroke(LayoutTokenDefaults.tokens.borderWidth, LocalAppColors.current.primary),
-                                        shape = RoundedCornerShape(AppCorners.medium)
+                                        shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)
                                     )
                                 } else {
                                     Border.None
                                 },
                                 focusedBorder = Border(
                                     border = LocalFocusBorders.current.stroke(LayoutTokenDefaults.tokens.borderWidth, 1.0f),
-                                    shape = RoundedCornerShape(AppCorners.medium)
+                                    shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)
                                 )
                             )
                         ) {
@@ -404,7 +404,7 @@ class CollectionEditorSections(
                 Surface(
                     onClick = { callbacks.onFolderClick(folder) },
                     modifier = Modifier.fillMaxWidth(1.0f),
-                    shape = ClickableSurfaceDefaults.shape(shape = RoundedCornerShape(AppCorners.medium)),
+                    shape = ClickableSurfaceDefaults.shape(shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)),
                     colors = ClickableSurfaceDefaults.colors(
                         containerColor = LocalAppColors.current.surface,
                         focusedContainerColor = LocalAppColors.current.focusBackground
@@ -413,7 +413,7 @@ class CollectionEditorSections(
                     border = ClickableSurfaceDefaults.border(
                         focusedBorder = Border(
                             border = LocalFocusBorders.current.stroke(LayoutTokenDefaults.tokens.borderWidth, 1.0f),
-                            shape = RoundedCornerShape(AppCorners.medium)
+                            shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)
                         )
                     )
                 ) {

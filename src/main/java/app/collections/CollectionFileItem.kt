@@ -71,7 +71,7 @@ class CollectionFileItem(
                     }
                     // Title field followed by the toggle button and an optional loading indicator
                     impl.startGroup(-1522966900)
-                    val radius = ThemeRadiiDefaults.defaultRadii.cardRadius
+                    val radius = ThemeRadiiDefaults.defaultRadii.md
                     val shape = ShapeFactory.rounded(radius)
                     val defaultBorder = SurfaceStyles.defaultBorder
                     val colorLocal = ThemeProvider.LocalPalette
@@ -189,7 +189,7 @@ class CollectionFileItem(
                 // that follow are siblings of the row, not its children.
                 impl.endGroup(true)
                 LayoutHelpers.spacer(composer, b_2.h(base, tokens.blockGap))
-                val radius = ThemeRadiiDefaults.defaultRadii.cardRadius
+                val radius = ThemeRadiiDefaults.defaultRadii.md
                 val shape = ShapeFactory.rounded(radius)
                 val defaultBorder = SurfaceStyles.defaultBorder
                 val colorLocal = ThemeProvider.LocalPalette

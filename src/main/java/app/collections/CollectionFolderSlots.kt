@@ -1,5 +1,6 @@
 package app.collections
 
+import app.design.tokens.ThemeRadiiDefaults
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -28,7 +29,6 @@ import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.CollectionFolder
 import theme.CollectionEditorTokens
 import app.design.tokens.LocalAppColors
-import theme.ShapeTokens
 
 /**
  * Renders one piece of a collection folder's editor, chosen by slot; any slot above 4 falls
@@ -133,7 +133,7 @@ class CollectionFolderSlots(
 
                     modifier = Modifier
                         .fillMaxHeight()
-                        .clip(RoundedCornerShape(ShapeTokens.PreviewCorner)),
+                        .clip(RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.sm)),
 
                     contentScale = ContentScale.Crop,
                 )
@@ -149,7 +149,7 @@ class CollectionFolderSlots(
 
                     modifier = Modifier
                         .fillMaxHeight()
-                        .clip(RoundedCornerShape(ShapeTokens.PreviewCorner)),
+                        .clip(RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.sm)),
 
                     contentScale = ContentScale.Fit,
                 )
@@ -163,7 +163,7 @@ class CollectionFolderSlots(
 
                     modifier = Modifier
                         .fillMaxHeight()
-                        .clip(RoundedCornerShape(ShapeTokens.PreviewCorner)),
+                        .clip(RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.sm)),
 
                     contentScale = ContentScale.Crop,
                 )

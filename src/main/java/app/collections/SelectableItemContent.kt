@@ -70,7 +70,7 @@ class SelectableItemContent(
             if (isSelected) {
                 composerImpl.d0(-1071939344)
                 val stroke = y.n_2.a((composerImpl.j(localColors) as ThemeColors).accent, borderWidth)
-                val strokeShape = l0.g_2.b(ThemeRadiiDefaults.radii.buttonRadius)
+                val strokeShape = l0.g_2.b(ThemeRadiiDefaults.defaultRadii.md)
                 selectedBorder = y5.c_2(stroke, strokeShape, 2)
                 composerImpl.p(false)
             } else {
@@ -81,7 +81,7 @@ class SelectableItemContent(
             // The focused border comes from the theme borders, using the same width and button
             // radius as the selected one.
             val focusedStroke = (composerImpl.j(ThemeProvider.localBorders) as ThemeBorders).border(borderWidth, 1.0f)
-            val buttonRadius = ThemeRadiiDefaults.radii.buttonRadius
+            val buttonRadius = ThemeRadiiDefaults.defaultRadii.md
             val focusedShape = l0.g_2.b(buttonRadius)
             val border = y5.n_2.a(selectedBorder, y5.c_2(focusedStroke, focusedShape, 2), composer, 4)
             val buttonShape = y5.n_2.e(l0.g_2.b(buttonRadius), 6)

@@ -1,5 +1,6 @@
 package app.di
 
+import app.design.tokens.ThemeRadiiDefaults
 import app.design.tokens.ThemeProvider
 import android.content.Context
 import android.util.Log
@@ -17,7 +18,6 @@ import app.design.tokens.ComponentTokens
 import app.theme.GlassStyle
 import app.theme.IconTokens
 import app.design.tokens.MotionTokens
-import app.theme.RadiusTokens
 import app.theme.SidebarPalette
 import app.theme.SidebarTokens
 import app.ui.back.SidebarDismissAction
@@ -109,7 +109,7 @@ object SidebarUi {
         // which is every one of the eight groups reading 0b010. So the second argument is false
         // only when bit 0 is clear and no parameter reported the 4-style flag.
         if (composer.U(dirty and 1, (0x492493 and dirty) != 4793490)) {
-            val shape = l0.g_2.b(RadiusTokens.Default.pill)
+            val shape = l0.g_2.b(ThemeRadiiDefaults.defaultRadii.full)
             val colorsLocal = ThemeProvider.LocalPalette
             composer.j(colorsLocal) as AppColors
             // 16384 is the upper flag of the blurEnabled group (bits 13 to 15). The brush is

@@ -1,5 +1,6 @@
 package app.home
 
+import app.design.tokens.ThemeRadiiDefaults
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -30,7 +31,6 @@ import app.mapping.toCatalogRowModel
 import app.settings.ArrowDownIcon
 import app.settings.ArrowUpIcon
 import app.text.textDirectionFor
-import app.theme.DefaultCorners
 import app.theme.DefaultSpacing
 import app.design.tokens.LocalSysalinColors
 import app.design.tokens.sysalinBorders
@@ -305,7 +305,7 @@ class CollectionContentLambda private constructor(
                     )
                 }
                 Row(horizontalArrangement = Arrangement.spacedBy(spacing.spaceMedium)) {
-                    val radius = DefaultCorners.button
+                    val radius = ThemeRadiiDefaults.defaultRadii.md
                     // The flag is inverted here: a true enabled turns move up off.
                     Button(
                         onClick = context,

@@ -1,5 +1,6 @@
 package app.home
 
+import app.design.tokens.ThemeRadiiDefaults
 import app.design.tokens.LayoutTokenDefaults
 import app.design.tokens.ThemeProvider
 import app.ui.CapturedContent
@@ -67,7 +68,6 @@ import app.ui.settings.TrackingProvider
 import app.party2.PartyMedia
 import app.party2.PartySession
 import n9.ProfileViews
-import app.design.tokens.CornerRadii
 import app.design.tokens.SysalinColors
 import app.design.tokens.SysalinTheme
 import imageload.SelectCategoryAction
@@ -606,7 +606,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
         if (impl.U(changed and 1, (changed and 0x11) != 16)) {
             val surfaceColors = y5.n_2.b(e2.z_2.k, 0L, composer, 6, 62)
             y5.i1_2.c(
-                onClick, null, null, y5.n_2.e(l0.g_2.b(CornerRadii.values.medium), 6), surfaceColors,
+                onClick, null, null, y5.n_2.e(l0.g_2.b(ThemeRadiiDefaults.defaultRadii.md), 6), surfaceColors,
                 y5.n_2.d(1.0f, 5), null, null, null,
                 r1.x_2.d(-1837184259, IconTextContent(icon, title, subtitle, 23), composer), composer,
                 805306368, 454,
@@ -844,7 +844,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
             // Each button gets its own focused border, inset by spacing.xs, and all three use the
             // same medium corner radius.
             val moveUpFocusBorder = SysalinTheme.borders(composer).focused(borderInset, 1.0f)
-            val cornerRadius = CornerRadii.values.medium
+            val cornerRadius = ThemeRadiiDefaults.defaultRadii.md
             val moveUpBorder = y5.g_2.a(null, y5.c_2(moveUpFocusBorder, l0.g_2.b(cornerRadius), 2), composer, 29)
             y5.i1_2.a(
                 onMoveUp, null, canMoveUp, null, y5.g_2.d(l0.g_2.b(cornerRadius), 30), moveUpColors, moveUpBorder,
@@ -1370,7 +1370,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
                             e2.h_2(qrBitmap), u6.g_2.L(R.string.party_invite_qr, composer),
                             b2.j_2.b(
                                 androidx.compose.foundation.layout.b_2.n(modifierRoot, 168f),
-                                l0.g_2.b(CornerRadii.values.medium),
+                                l0.g_2.b(ThemeRadiiDefaults.defaultRadii.md),
                             ),
                             null, composer, 0, 248,
                         )

@@ -1,5 +1,6 @@
 package app.player;
 
+import app.design.tokens.ThemeRadiiDefaults;
 import app.design.tokens.LayoutTokenDefaults;
 import app.design.tokens.ThemeProvider;
 import com.manitux.nuviotv.R;
@@ -51,7 +52,6 @@ import app.text.SpanStyle;
 import app.text.TextStyle;
 import app.theme.Spacing;
 import app.design.tokens.ColorScheme;
-import app.theme.ThemeRadii;
 import app.ui.Alignments;
 import app.ui.EmptyModifier;
 import app.ui.modifier.Modifier;
@@ -105,7 +105,7 @@ public final class PlayerSpeedSheetContent implements Function2 {
                     // The clip is applied before the background, so the surface colour is drawn
                     // inside the rounded sheet corners even though the background uses a
                     // rectangle.
-                    Modifier clipped = Clipping.clip(androidx.compose.foundation.layout.b_2.q(base, 300), RoundedShapes.rounded(ThemeRadii.INSTANCE.sheetCorner));
+                    Modifier clipped = Clipping.clip(androidx.compose.foundation.layout.b_2.q(base, 300), RoundedShapes.rounded(ThemeRadiiDefaults.defaultRadii.panel));
                     CompositionLocal colorsLocal = ThemeProvider.LocalPalette;
                     Modifier panel = Backgrounds.background(clipped, ((ColorScheme) composerImpl.consume(colorsLocal)).surface, Shapes.RECTANGLE);
                     MeasurePolicy boxPolicy = BoxLayout.measurePolicy(Alignments.TOP_START, false);

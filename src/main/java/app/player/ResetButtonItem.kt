@@ -21,7 +21,7 @@ class ResetButtonItem(
         val composerImpl = composer as h1.l0_2
         if (composerImpl.U(changed and 1, shouldCompose)) {
             val m = PlayerUi.surfaceColors(false, composer)
-            val r = y5.n_2.e(l0.g_2.b(ThemeRadiiDefaults.defaultRadii.cornerRadius), 6)
+            val r = y5.n_2.e(l0.g_2.b(ThemeRadiiDefaults.defaultRadii.md), 6)
             // requireNotNull throws if the map has no "reset" entry, so callers must register it
             // first.
             val t = requireNotNull(focusRequesters["reset"]) as c2.a0_2

@@ -1,5 +1,6 @@
 package app.player
 
+import app.design.tokens.ThemeRadiiDefaults
 import app.design.tokens.LayoutTokenDefaults
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
@@ -65,7 +66,6 @@ import androidx.tv.material3.FilterChip
 import androidx.tv.material3.Icon
 import androidx.tv.material3.Text
 import app.ui5.LoadingIndicator
-import app.theme.AppCorners
 import app.theme.AppSpacing
 import app.design.tokens.AppTheme
 import app.design.tokens.LocalAppColors
@@ -136,7 +136,7 @@ fun StreamInfoContent(info: StreamInfoData) {
                     contentDescription = info.addonName,
                     modifier = Modifier
                         .size(36.dp)
-                        .clip(RoundedCornerShape(AppCorners.medium)),
+                        .clip(RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)),
                     contentScale = ContentScale.Fit
                 )
                 Spacer(modifier = Modifier.width(spacing.md))
@@ -357,7 +357,7 @@ fun SourcesPanelButton(
         focusedContainerColor = focusedContainerColor,
         focusedContentColor = focusedContentColor
     )
-    val cornerRadius = AppCorners.medium
+    val cornerRadius = ThemeRadiiDefaults.defaultRadii.md
     val borderColor = if (selected) {
         LocalAppColors.current.primary.copy(alpha = 0.45f)
     } else {

@@ -1,5 +1,6 @@
 package app.ui
 
+import app.design.tokens.ThemeRadiiDefaults
 import app.design.tokens.LayoutTokenDefaults
 import catalogs.CatalogRow
 import catalogs.CatalogsUiState
@@ -27,7 +28,6 @@ import sources.SourceRow
 import sources.SourcesUiState
 import sources.SourcesViewModel
 import app.design.tokens.Borders
-import theme.CornerRadii
 import app.design.tokens.LocalBorders
 import app.design.tokens.LocalColors
 import app.design.tokens.ThemeColors
@@ -482,7 +482,7 @@ class ActionBar : Function4<Any?, Any?, Any?, Any?, Unit> {
                         composer,
                         240,
                     )
-                    val shape = y5.g_2.d(l0.g_2.b(CornerRadii.Default.chip), 30)
+                    val shape = y5.g_2.d(l0.g_2.b(ThemeRadiiDefaults.defaultRadii.full), 30)
                     val scale = y5.g_2.c(1.0f, 29)
                     // The click action is rebuilt when onSelect changes or the option's ordinal
                     // changes.

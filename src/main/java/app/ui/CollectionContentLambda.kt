@@ -1,5 +1,6 @@
 package app.ui
 
+import app.design.tokens.ThemeRadiiDefaults
 import app.design.tokens.LayoutTokenDefaults
 import app.collections.CatalogDetails
 import app.player.CatalogEntry
@@ -10,7 +11,6 @@ import app.collections.CollectionSourceContent
 import app.collections.IndexSelectAction
 import app.collections.RowActions
 import app.design.tokens.BorderStyle
-import app.design.tokens.ShapeTokens
 import app.design.tokens.ThemeColors
 import app.design.tokens.ThemeProvider
 import app.mediaserver.ConnectionsState
@@ -499,7 +499,7 @@ class CollectionContentLambda : Function4<Any?, Any?, Any?, Any?, Any?> {
                     // Genres are offered only for a found addon catalog whose genre list is
                     // non-null and non-empty.
                     val hasGenres = addonSource != null && catalog != null && !catalog.genres.isNullOrEmpty()
-                    val cornerRadius = ShapeTokens.Default.cardRadius
+                    val cornerRadius = ThemeRadiiDefaults.defaultRadii.md
                     val shape = l0.g_2.b(cornerRadius)
                     val colors = y5.g1_2.a(
                         (composerImpl.j(ThemeProvider.LocalPalette) as ThemeColors).surface,

@@ -1,5 +1,6 @@
 package app.ui
 
+import app.design.tokens.ThemeRadiiDefaults
 import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -59,7 +60,6 @@ import app.ui.dialogs.DismissibleDialog
 import app.design.tokens.LayoutTokenDefaults
 import app.design.tokens.LocalAppColors
 import app.design.tokens.LocalFocusStyle
-import app.ui.theme.ShapeTokenDefaults
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
 import coil3.request.crossfade
@@ -103,7 +103,7 @@ object DetailComponents {
         }
         val isFocused by remember(company.logo) { mutableStateOf(false) }
         val tokens = LayoutTokenDefaults.tokens
-        val cornerRadius = ShapeTokenDefaults.tokens.cardCornerRadius
+        val cornerRadius = ThemeRadiiDefaults.defaultRadii.md
 
         Card(
             onClick = { onClick() },

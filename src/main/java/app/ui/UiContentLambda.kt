@@ -1,5 +1,6 @@
 package app.ui
 
+import app.design.tokens.ThemeRadiiDefaults
 import app.design.tokens.LayoutTokenDefaults
 import app.design.tokens.ThemeProvider
 import actions.FocusSetter
@@ -118,7 +119,6 @@ import textfield.KeyboardOptions
 import textfield.TextFields
 import app.design.tokens.AppColors
 import theme.BorderTokens
-import theme.Radii
 import app.design.tokens.Theme
 import theme.ThemeLocals
 import tmdb.TmdbEntityFailed
@@ -514,7 +514,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     val scrollBoxModifier = FoundationModifiers.background(
                         b_2.i(b_2.f(base, 1.0f), 0.0f, 320f, 1),
                         (impl.consume(colorsLocal) as AppColors).surfaceVariant,
-                        Shapes.rounded(Radii.tokens.medium),
+                        Shapes.rounded(ThemeRadiiDefaults.defaultRadii.md),
                     )
                     val boxPolicy = BoxPolicies.boxPolicy(Alignments.topStart, false)
                     val boxKeyHash = impl.compoundKeyHash.hashCode()
@@ -1657,7 +1657,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
             val scrollBoxModifier = FoundationModifiers.background(
                 b_2.i(b_2.f(base, 1.0f), 0.0f, 320f, 1),
                 (impl.consume(colorsLocal) as AppColors).surfaceVariant,
-                Shapes.rounded(Radii.tokens.medium),
+                Shapes.rounded(ThemeRadiiDefaults.defaultRadii.md),
             )
             val boxPolicy = BoxPolicies.boxPolicy(Alignments.topStart, false)
             val boxKeyHash = impl.compoundKeyHash.hashCode()

@@ -1,5 +1,6 @@
 package app.ui5
 
+import app.design.tokens.ThemeRadiiDefaults
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -19,7 +20,6 @@ import androidx.compose.ui.unit.dp
 import app.design.tokens.BrushDivider
 import app.design.tokens.BrushIndicator
 import app.design.tokens.LayoutTokenDefaults
-import app.design.tokens.ShapeTokenDefaults
 
 private class ListItemRenderer(
     private val variant: Int,
@@ -48,7 +48,7 @@ private class ListItemRenderer(
             else -> Box(
                 Modifier.width(140.dp)
                     .height(LayoutTokenDefaults.tokens.blockHeight)
-                    .clip(RoundedCornerShape(ShapeTokenDefaults.tokens.cornerRadius))
+                    .clip(RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md))
                     .background(itemData),
             )
         }

@@ -192,7 +192,7 @@ fun ActionCard(
         modifier: Modifier
 ) {
     var isFocused by remember { mutableStateOf(false) }
-    val radius = ThemeRadiiDefaults.defaultRadii.medium
+    val radius = ThemeRadiiDefaults.defaultRadii.md
     Card(
             onClick = onClick,
             modifier = modifier.fillMaxWidth().onFocusChanged { isFocused = it.isFocused },
@@ -236,7 +236,7 @@ fun ActionCard(
 
 @Composable
 fun PrimaryButton(onClick: () -> Unit, modifier: Modifier) {
-    val radius = ThemeRadiiDefaults.defaultRadii.medium
+    val radius = ThemeRadiiDefaults.defaultRadii.md
     Card(
             onClick = onClick,
             modifier = modifier.fillMaxWidth(),
@@ -338,7 +338,7 @@ fun InfoRow(label: String, value: String) {
                     Modifier.fillMaxWidth()
                             .background(
                                     LocalPalette.current.primary.copy(alpha = 0.1f),
-                                    RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.medium)
+                                    RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)
                             )
                             .padding(
                                     horizontal = LayoutTokenDefaults.tokens.spacingLarge,
@@ -376,7 +376,7 @@ fun StatsSection(stats: AccountStats) {
                     Modifier.fillMaxWidth()
                             .background(
                                     LocalPalette.current.backgroundCard,
-                                    RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.medium)
+                                    RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)
                             )
                             .padding(10.dp)
     ) {
@@ -428,7 +428,7 @@ fun SyncLoading() {
                     Modifier.fillMaxWidth()
                             .background(
                                     LocalPalette.current.backgroundCard,
-                                    RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.medium)
+                                    RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)
                             )
                             .padding(10.dp),
             contentAlignment = Alignment.Center

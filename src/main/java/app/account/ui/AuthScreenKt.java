@@ -1,5 +1,6 @@
 package app.account.ui;
 
+import app.design.tokens.ThemeRadiiDefaults;
 import app.design.tokens.ThemeProvider;
 import app.catalog.CatalogItem;
 import app.components.BrandImagesKt;
@@ -8,7 +9,6 @@ import app.design.tokens.ColorScheme;
 import app.design.tokens.LayoutTokenDefaults;
 import app.design.tokens.LayoutTokens;
 import app.design.tokens.LocalPalette;
-import app.design.tokens.RadiiDefaults;
 import app.design.tokens.ShimmerKt;
 import app.navigation.SwitchDefaultsProvider;
 import app.party.ChangedFlagsDispatcherLarge;
@@ -1388,7 +1388,7 @@ public abstract class AuthScreenKt {
             LayoutTokens tokens = LayoutTokenDefaults.tokens;
             float borderWidth = tokens.hairline;
             long borderColor = e2.z_2.b(((ColorScheme) composerImpl.j(ThemeProvider.LocalPalette)).border, 0.35F);
-            float cornerRadius = RadiiDefaults.tokens.medium;
+            float cornerRadius = ThemeRadiiDefaults.defaultRadii.md;
             x1.q_2 bannerModifier = e0.b_2.v(y.n_2.g(y.n_2.j(fillModifier, borderWidth, borderColor,
                     l0.g_2.b(cornerRadius)), backgroundColor, l0.g_2.b(cornerRadius)), tokens.spacingLarge, 10);
             u0_2 boxPolicy = e0.q_2.d(x1.b_2.e, false);

@@ -1,5 +1,6 @@
 package app.account.ui
 
+import app.design.tokens.ThemeRadiiDefaults
 import app.design.tokens.LayoutTokenDefaults
 import app.design.tokens.ThemeProvider
 import androidx.compose.foundation.layout.b_2
@@ -44,7 +45,6 @@ import app.support.Panel
 import app.text.TextStyle
 import app.theme.MotionTokens
 import app.design.tokens.Palette
-import app.theme.RadiusTokens
 import app.ui.modifier.Alignment
 import app.ui.modifier.ComposedModifiers
 import app.ui.modifier.ModifierCompanion
@@ -378,7 +378,7 @@ class ScreenLambda(@JvmField val sceneIndex: Int) : Function3<Any?, Any?, Any?, 
                 if (composerImpl.shouldExecute(flags and 1, changed)) {
                     val q = b_2.f(emptyModifier, 1.0f)
                     val colors = PanelDefaults.colors(ColorFactory.color(4279908956L), composer, 6)
-                    Panel.render(q, RoundedShapes.rounded(RadiusTokens.defaults.cornerMedium), colors, null,
+                    Panel.render(q, RoundedShapes.rounded(ThemeRadiiDefaults.defaultRadii.md), colors, null,
                         AddonComposables.panelContent, composer, 196614)
                 } else {
                     composerImpl.skipToGroupEnd()

@@ -1,5 +1,6 @@
 package app.addons.ui
 
+import app.design.tokens.ThemeRadiiDefaults
 import app.design.tokens.LayoutTokenDefaults
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.animateContentSize
@@ -36,7 +37,6 @@ import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
 import app.accessibility.SemanticsBlocks
 import app.callbacks.StateActions
-import app.theme.AppShapes
 import app.design.tokens.AppTheme
 import app.design.tokens.LocalAppColors
 import app.ui.UiActions
@@ -60,7 +60,7 @@ fun AddonCatalogContent(
         Card(
             modifier = Modifier.fillMaxWidth().animateContentSize(),
             colors = CardDefaults.cardColors(containerColor = LocalAppColors.current.surface),
-            shape = RoundedCornerShape(AppShapes.cornerRadius)
+            shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)
         ) {
             // Mode 1 receives every argument unchanged, so the card and its body share the same
             // requesters and state.
@@ -105,14 +105,14 @@ fun AddonCatalogContent(
                     border = ClickableSurfaceDefaults.border(
                         border = Border(
                             border = BorderStroke(LayoutTokenDefaults.tokens.borderWidth, AppTheme.colors.border),
-                            shape = RoundedCornerShape(AppShapes.cornerRadius)
+                            shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)
                         ),
                         focusedBorder = Border(
                             border = AppTheme.borders.focusBorder(LayoutTokenDefaults.tokens.focusedBorderWidth, 1f),
-                            shape = RoundedCornerShape(AppShapes.cornerRadius)
+                            shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)
                         )
                     ),
-                    shape = ClickableSurfaceDefaults.shape(shape = RoundedCornerShape(AppShapes.cornerRadius)),
+                    shape = ClickableSurfaceDefaults.shape(shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)),
                     scale = ClickableSurfaceDefaults.scale(focusedScale = 1f),
                     onClick = remember { StateActions(14, editingState) }
                 ) {
@@ -140,7 +140,7 @@ fun AddonCatalogContent(
                         focusedContainerColor = AppTheme.colors.focusedSurface,
                         focusedContentColor = AppTheme.colors.onFocusedSurface
                     ),
-                    shape = ButtonDefaults.shape(shape = RoundedCornerShape(AppShapes.cornerRadius)),
+                    shape = ButtonDefaults.shape(shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)),
                     onClick = remember(viewModel, keyboardController) {
                         // Keyed on viewModel and keyboardController only; the install requester
                         // and editingState are captured when the action is first built.

@@ -1,9 +1,9 @@
 package app.library.ui;
 
+import app.design.tokens.ThemeRadiiDefaults;
 import app.design.tokens.LayoutTokenDefaults;
 import ambient.AmbientDismissKt;
 
-import app.design.tokens.ThemeRadii;
 import app.design.tokens.UiHelpersKt;
 import app.home2.HomeSupportKt;
 
@@ -74,7 +74,7 @@ public final class LibraryScreen implements Function2 {
             AmbientDismissKt.ObserveKeyDismiss(function0, composer, 0);
             x1.n_2 companion = x1.n_2.b;
             x1.q_2 modifierU = e0.b_2.u(y.n_2.g(androidx.compose.foundation.layout.b_2.q(companion, 620), UiHelpersKt.colors(composer).background,
-                    l0.g_2.b(ThemeRadii.DEFAULT.dialog)), LayoutTokenDefaults.tokens.dialogPadding);
+                    l0.g_2.b(ThemeRadiiDefaults.defaultRadii.xl)), LayoutTokenDefaults.tokens.dialogPadding);
             v2.u0_2 boxMeasurePolicy = e0.q_2.d(x1.b_2.a, false);
             int iHashCode = Long.hashCode(composerImpl.T);
             h1.a2_2 localMap = composerImpl.l();

@@ -1,5 +1,6 @@
 package app.profile.ui
 
+import app.design.tokens.ThemeRadiiDefaults
 import app.design.tokens.LayoutTokenDefaults
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.CubicBezierEasing
@@ -57,7 +58,6 @@ import androidx.tv.material3.Text
 import app.design.theme.focusStyleFor
 import app.design.tokens.LocalAppColors
 import app.design.tokens.LocalFocusStyle
-import app.design.tokens.Radii
 import app.design.tokens.ThemePalette
 import app.design.tokens.rememberLongPressDetector
 import app.profile.avatar.ProfileAvatar
@@ -133,7 +133,7 @@ fun ActionButton(
         else -> LocalAppColors.current.textPrimary
     }
 
-    val cornerRadius = Radii.medium
+    val cornerRadius = ThemeRadiiDefaults.defaultRadii.md
     // Focused buttons take the theme's focus ring; others a plain stroke in the animated color.
     val borderStroke = if (isFocused && enabled) {
         LocalFocusStyle.current.borderStroke(btnBorderWidth)

@@ -100,7 +100,7 @@ public final class PinBoxComposable implements Function2 {
                 float boxSize = ((u3.f_2) this.boxSizeState.getValue()).c;
                 x1.n_2 modifierCompanion = x1.n_2.b;
                 x1.q_2 sizedModifier = androidx.compose.foundation.layout.b_2.n(modifierCompanion, boxSize);
-                float radius = ThemeRadiiDefaults.defaultRadii.small;
+                float radius = ThemeRadiiDefaults.defaultRadii.sm;
                 x1.q_2 clippedModifier = b2.j_2.b(sizedModifier, l0.g_2.b(radius));
                 long background = ((e2.z_2) backgroundColor.getValue()).a;
                 e2.q0_2 rectangleShape = e2.g0_2.b;

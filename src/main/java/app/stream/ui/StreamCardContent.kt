@@ -153,7 +153,7 @@ fun ColumnScope.StreamCardContent(
                     f_2.a(
                         addonLogo,
                         stream.addonName,
-                        Modifier.size(tokens.logoSize).clip(RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.logo)),
+                        Modifier.size(tokens.logoSize).clip(RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.xs)),
                         null,
                         ContentScale.Fit,
                         0f

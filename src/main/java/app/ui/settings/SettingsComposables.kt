@@ -1,5 +1,6 @@
 package app.ui.settings
 
+import app.design.tokens.ThemeRadiiDefaults
 import app.design.tokens.LayoutTokenDefaults
 import android.widget.Toast
 import androidx.activity.compose.BackHandler
@@ -39,7 +40,6 @@ import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.AppIconOption
 import com.sysalin.tv.domain.model.MemberTier
 import app.ui.settings.DialogHelpers
-import theme.AppCorners
 import app.design.tokens.LocalAppBorders
 import app.design.tokens.LocalAppColors
 
@@ -293,7 +293,7 @@ fun MemberTierPicker(tier: MemberTier?, onTierSelected: (MemberTier?) -> Unit) {
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.itemSpacing)) {
             tiers.forEach { (option, label) ->
                 val isSelected = option == tier
-                val shape = RoundedCornerShape(AppCorners.card)
+                val shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)
                 Surface(
                     onClick = { onTierSelected(option) },
                     modifier = Modifier.weight(1.0f),
