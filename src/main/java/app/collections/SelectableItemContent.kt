@@ -80,7 +80,7 @@ class SelectableItemContent(
             }
             // The focused border comes from the theme borders, using the same width and button
             // radius as the selected one.
-            val focusedStroke = (composerImpl.j(ThemeProvider.localBorders) as ThemeBorders).border(borderWidth, 1.0f)
+            val focusedStroke = (composerImpl.j(ThemeProvider.LocalPalette) as ThemeBorders).border(borderWidth, 1.0f)
             val buttonRadius = ThemeRadiiDefaults.defaultRadii.md
             val focusedShape = l0.g_2.b(buttonRadius)
             val border = y5.n_2.a(selectedBorder, y5.c_2(focusedStroke, focusedShape, 2), composer, 4)

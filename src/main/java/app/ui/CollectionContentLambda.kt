@@ -300,7 +300,7 @@ class CollectionContentLambda : Function4<Any?, Any?, Any?, Any?, Any?> {
                         (composerImpl.j(ThemeProvider.LocalPalette) as ThemeColors).accent,
                         composer, 0, 58
                     )
-                    val focusStroke = (composerImpl.j(ThemeProvider.LocalBorderStyle) as BorderStyle)
+                    val focusStroke = (composerImpl.j(ThemeProvider.LocalPalette) as BorderStyle)
                         .stroke(LayoutTokenDefaults.tokens.focusBorderWidth, 1.0f)
                     val strokeShape = l0.g_2.b(cornerSize)
                     val border = y5.n_2.a(null, y5.c_2(focusStroke, strokeShape, 2), composer, 5)

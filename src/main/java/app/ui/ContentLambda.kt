@@ -487,7 +487,7 @@ class ContentLambda : Function4<Any?, Any?, Any?, Any?, Any?> {
                         (composerImpl.j(colorsLocal) as ColorScheme).background,
                         (composerImpl.j(colorsLocal) as ColorScheme).focusedSurface, composer, 0, 58,
                     )
-                    val borderStroke = (composerImpl.j(ThemeProvider.LocalBorders) as BorderScheme)
+                    val borderStroke = (composerImpl.j(ThemeProvider.LocalPalette) as BorderScheme)
                         .stroke(BorderWidths.DEFAULT.focused, 1.0f)
                     // One radius feeds both the border shape and the button shape so the outline
                     // follows the corners.

@@ -43,7 +43,7 @@ import app.state.ComposerImpl
 import app.support.IconLib
 import app.support.Panel
 import app.text.TextStyle
-import app.theme.MotionTokens
+import app.design.tokens.MotionDefaults
 import app.design.tokens.Palette
 import app.ui.modifier.Alignment
 import app.ui.modifier.ComposedModifiers
@@ -697,10 +697,10 @@ class ScreenLambda(@JvmField val sceneIndex: Int) : Function3<Any?, Any?, Any?, 
                 // with 385. The outgoing transition therefore runs 40 longer than the incoming
                 // one.
                 if (segment.targetState() as Boolean) {
-                    val durations = MotionTokens.defaults.durations
+                    val durations = MotionDefaults.tokens.durations
                     spec = AnimationSpecs.tween(345, 0, Easing.enter, 2)
                 } else {
-                    val durations = MotionTokens.defaults.durations
+                    val durations = MotionDefaults.tokens.durations
                     spec = AnimationSpecs.tween(385, 0, Easing.exit, 2)
                 }
                 composerImpl.end(false)

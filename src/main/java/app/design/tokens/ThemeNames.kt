@@ -11,6 +11,7 @@ typealias Palette = ColorScheme
 typealias Borders = ColorScheme
 typealias BorderStyle = ColorScheme
 typealias ThemeBorders = ColorScheme
+typealias BorderScheme = ColorScheme
 
 /** Other names of [ThemeProvider.LocalPalette]. */
 val LocalAppColors get() = ThemeProvider.LocalPalette
