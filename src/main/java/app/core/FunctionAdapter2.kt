@@ -71,6 +71,7 @@ import text.Handle
 import text.ScrollBounds
 import transform.DrawTransform
 import unit.Dp
+import com.sysalin.tv.domain.model.LibraryEntry
 
 /**
  * Dispatches on kind, which is fixed at construction; each branch casts receiver and the argument

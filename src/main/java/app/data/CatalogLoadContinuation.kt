@@ -2,6 +2,7 @@ package app.data
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import com.sysalin.tv.domain.model.MetaPreview
 
 internal class CatalogLoadContinuation(
     private val catalogId: String,

@@ -1,5 +1,7 @@
 package app.data
 
+import com.sysalin.tv.domain.model.MetaPreview
+
 /**
  * Every field defaults to empty, and updatedAtMs defaults to 0.
  */

@@ -60,6 +60,7 @@ import theme.LocalFocusStyle
 import app.design.tokens.LocalNuvioColors
 import theme.NuvioSpacing
 import theme.rememberCardGlow
+import com.sysalin.tv.domain.model.MetaPreview
 
 @Composable
 private fun CollectionFolderCard(

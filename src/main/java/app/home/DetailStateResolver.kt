@@ -9,6 +9,7 @@ import overlays.OverlayState
 import runtime.ReadableValue
 import runtime.WritableValue
 import java.util.Locale
+import com.sysalin.tv.domain.model.CatalogRow
 
 // Kind 0 resolves the hero state as (backdrop url, display, loading); kind 1 handles a back action.
 class DetailStateResolver private constructor(

@@ -1,5 +1,7 @@
 package app.player
 
+import com.sysalin.tv.domain.model.Subtitle
+
 internal object SubtitleCache {
     @Volatile
     private var cachedUrl: String? = null
