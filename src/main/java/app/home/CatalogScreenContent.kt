@@ -61,6 +61,7 @@ import app.design.tokens.LocalFocusStyle
 import app.design.tokens.LocalNuvioColors
 import theme.NuvioSpacing
 import theme.rememberCardGlow
+import com.sysalin.tv.domain.model.MetaPreview
 
 @Composable
 private fun CollectionFolderCard(
