@@ -30,13 +30,11 @@ data class f_2(@JvmField val spacing: Float, @JvmField val rtlMirror: Boolean, @
 object i_2 {
     /** Start (and Top) */
     @JvmField val a = f_2("Start")
-    @JvmField val b = f_2("End")
     /** Center */
     @JvmField val c = f_2("Center")
     @JvmField val d = f_2("SpaceEvenly")
     /** SpaceBetween */
     @JvmField val e = f_2("SpaceBetween")
-    @JvmField val f = f_2("SpaceAround")
 
     /** spacedBy */
     @JvmStatic

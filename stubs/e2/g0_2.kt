@@ -60,7 +60,6 @@ abstract class v_2 {
 
         fun linearGradient(colors: List<androidx.compose.ui.graphics.Color>): v_2 = k0_2(0L, 0L, null, colors)
 
-        fun radialGradient(colors: List<androidx.compose.ui.graphics.Color>): v_2 = k0_2(0L, 0L, null, colors)
     }
 }
 

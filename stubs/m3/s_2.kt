@@ -8,13 +8,10 @@ data class s_2(val weight: Int) {
         @JvmField val n = s_2(500)
         @JvmField val o = s_2(600)
         @JvmField val p = s_2(700)
-        val Thin = s_2(100)
-        val Light = s_2(300)
         val Normal get() = m
         val Medium get() = n
         val SemiBold get() = o
         val Bold get() = p
-        val ExtraBold = s_2(800)
         val Black = s_2(900)
     }
 }

@@ -213,7 +213,7 @@ fun Icon(painter: androidx.compose.ui.graphics.painter.Painter, contentDescripti
 
 object SwitchDefaults {
     @Composable
-    fun colors(checkedThumbColor: Color = Color.White, checkedTrackColor: Color = Color.Unspecified, uncheckedThumbColor: Color = Color.Gray,
+    fun colors(checkedThumbColor: Color = Color.White, checkedTrackColor: Color = Color.Unspecified, uncheckedThumbColor: Color = Color.White,
                uncheckedTrackColor: Color = Color.Unspecified) = listOf(checkedThumbColor, checkedTrackColor, uncheckedThumbColor, uncheckedTrackColor)
 }
 

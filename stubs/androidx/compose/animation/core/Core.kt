@@ -25,14 +25,7 @@ fun <T> tween(durationMillis: Int = 300, delayMillis: Int = 0, easing: Easing = 
 fun <T> spring(dampingRatio: Float = 1f, stiffness: Float = 1500f, visibilityThreshold: T? = null): AnimationSpec<T> = w.x_2("spring")
 
 object Spring {
-    const val DampingRatioNoBouncy = 1f
-    const val DampingRatioLowBouncy = 0.75f
-    const val DampingRatioMediumBouncy = 0.5f
     const val DampingRatioHighBouncy = 0.2f
-    const val StiffnessLow = 200f
-    const val StiffnessMediumLow = 400f
-    const val StiffnessMedium = 1500f
-    const val StiffnessHigh = 10000f
 }
 
 enum class RepeatMode { Restart, Reverse }

@@ -20,13 +20,10 @@ object Arrangement {
     interface HorizontalOrVertical : Horizontal, Vertical, e0.e_2
 
     val Start: Horizontal get() = e0.i_2.a
-    val End: Horizontal get() = e0.i_2.b
     val Top: Vertical get() = e0.i_2.a
-    val Bottom: Vertical get() = e0.i_2.b
     val Center: HorizontalOrVertical get() = e0.i_2.c
     val SpaceEvenly: HorizontalOrVertical get() = e0.i_2.d
     val SpaceBetween: HorizontalOrVertical get() = e0.i_2.e
-    val SpaceAround: HorizontalOrVertical get() = e0.i_2.f
 
     fun spacedBy(space: Dp): HorizontalOrVertical = e0.i_2.g(space)
 

@@ -19,9 +19,6 @@ value class Color(val value: ULong) {
         val Transparent = Color(e2.z_2.k.toULong())
         val Unspecified = Color(e2.z_2.l.toULong())
         val DarkGray = Color(e2.z_2.DarkGray.toULong())
-        val Gray = Color(0xFF888888)
-        val Red = Color(0xFFFF0000)
-        val Green = Color(0xFF00FF00)
     }
 }
 

@@ -32,11 +32,7 @@ var SemanticsPropertyReceiver.role: Role
 value class Role(val value: Int) {
     companion object {
         val Button = Role(0)
-        val Checkbox = Role(1)
-        val Switch = Role(2)
-        val RadioButton = Role(3)
         val Tab = Role(4)
-        val Image = Role(5)
     }
 }
 

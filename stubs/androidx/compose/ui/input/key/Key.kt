@@ -15,18 +15,9 @@ value class Key(val keyCode: Long) {
         val DirectionRight = of(android.view.KeyEvent.KEYCODE_DPAD_RIGHT)
         val DirectionCenter = of(android.view.KeyEvent.KEYCODE_DPAD_CENTER)
         val Enter = of(android.view.KeyEvent.KEYCODE_ENTER)
-        val NumPadEnter = of(android.view.KeyEvent.KEYCODE_NUMPAD_ENTER)
         val Back = of(android.view.KeyEvent.KEYCODE_BACK)
-        val Escape = of(android.view.KeyEvent.KEYCODE_ESCAPE)
         val Delete = of(android.view.KeyEvent.KEYCODE_FORWARD_DEL)
         val Backspace = of(android.view.KeyEvent.KEYCODE_DEL)
-        val Menu = of(android.view.KeyEvent.KEYCODE_MENU)
-        val MediaPlayPause = of(android.view.KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
-        val MediaPlay = of(android.view.KeyEvent.KEYCODE_MEDIA_PLAY)
-        val MediaPause = of(android.view.KeyEvent.KEYCODE_MEDIA_PAUSE)
-        val MediaFastForward = of(android.view.KeyEvent.KEYCODE_MEDIA_FAST_FORWARD)
-        val MediaRewind = of(android.view.KeyEvent.KEYCODE_MEDIA_REWIND)
-        val Spacebar = of(android.view.KeyEvent.KEYCODE_SPACE)
     }
 }
 

@@ -7,9 +7,6 @@ typealias FontWeight = m3.s_2
 /** FontFamily: a family by name; nothing renders text here. */
 open class FontFamily(val name: String) {
     companion object {
-        val Default = FontFamily("default")
-        val SansSerif = FontFamily("sans-serif")
-        val Serif = FontFamily("serif")
         val Monospace = FontFamily("monospace")
     }
 }
