@@ -1,0 +1,16 @@
+// Stand-in for Compose's alignments and empty modifier under the app's copied names in package
+// modifier: the same objects as x1's.
+package modifier
+
+object Alignments {
+    @JvmField val topStart = x1.b_2.a
+    @JvmField val start = x1.b_2.m
+    @JvmField val center = x1.b_2.e
+    @JvmField val centerVertically = x1.b_2.k
+    @JvmField val centerHorizontally = x1.b_2.n
+}
+
+object BaseModifier {
+    @JvmField val instance: app.ui.modifier.ModifierCompanion = x1.n_2.b
+    @JvmField val INSTANCE: app.ui.modifier.ModifierCompanion = x1.n_2.b
+}
