@@ -6,6 +6,7 @@ import app.data.LoadResult
 import app.data.MetaRepository
 import app.emby.EmbyApi
 import app.flow.AddonRepository
+import app.flow.WatchProgressRepository
 import com.sysalin.tv.data.local.ContextSource
 import com.sysalin.tv.data.local.SettingsStoreFactory
 import com.sysalin.tv.data.local.WatchedItemsPreferences
@@ -116,6 +117,30 @@ class MediaServerJobsTest {
         syncer.syncPlayed(listOf(gone), true) { failed += it }
         await { failed.isNotEmpty() }
         assertEquals(listOf(gone), failed)
+    }
+
+    @Test
+    fun importsPlayedStateFromTheServerAsWatched() = runBlocking {
+        val repository = repository()
+        val connection = repository.connect("jellyfin", server.address, "alice", "secret")
+        repository.updateConnection(connection.id) { it.copy(importWatchState = true) }
+        val factory = SettingsStoreFactory(RuntimeEnvironment.getApplication())
+        val watched = WatchedItemsPreferences(factory)
+        val profiles = ProfileManager()
+        val progress = ContextSource(factory)
+        val sync = WatchStateSync(
+            ServerCatalog(repository), repository, WatchProgressRepository(progress, factory, profiles), progress, watched, profiles,
+        )
+        val key = ServerItemRef(connection.id, movie).toServerKey()
+        val watchedIds = { runBlocking { watched.watchedItemsFlow(UserProfile.PRIMARY_PROFILE_ID).first().map { it.contentId } } }
+        server.setPlayed(userId, movie, true)
+        sync.startSync()
+        await { watchedIds() == listOf(key) }
+        assertEquals(listOf(key), watchedIds())
+        server.setPlayed(userId, movie, false)
+        sync.startSync()
+        await { watchedIds().isEmpty() }
+        assertTrue(watchedIds().isEmpty())
     }
 
     @Test
