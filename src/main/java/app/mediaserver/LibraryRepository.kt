@@ -8,9 +8,11 @@ import com.sysalin.tv.domain.model.Video
 import data.sync.ExternalIds
 import java.time.Instant
 import java.util.UUID
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.MapSerializer
@@ -33,6 +35,11 @@ class LibraryRepository(context: Context, private val clients: List<AuthorizedAp
         preferences.getString("connections", null)?.let { mediaServerJson.decodeFromString(connectionList, it) }.orEmpty(),
     )
     val state: StateFlow<List<ServerConnection>> = mutableState.asStateFlow()
+
+    /** Each selected library of each enabled connection: the library screen's server shelves. */
+    val catalogFlow: Flow<List<ServerLibraryRef>> = state.map { connections ->
+        connections.filter { it.enabled }.flatMap { connection -> connection.enabledLibraries().map { ServerLibraryRef(connection, it) } }
+    }
     private val mutableSettings = MutableStateFlow(ServerSettings())
     val settings: StateFlow<ServerSettings> = mutableSettings.asStateFlow()
 

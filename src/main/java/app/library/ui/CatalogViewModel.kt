@@ -1,7 +1,8 @@
 package app.library.ui
 
 import androidx.lifecycle.ViewModel
-import app.privavia.MediaUtils
+import app.mediaserver.ServerFailure
+import errors.toFailureStatus
 import app.mediaserver.LibraryRepository
 import app.mediaserver.ServerCatalog
 import app.mediaserver.ServerLibraryRef
@@ -26,7 +27,7 @@ class CatalogViewModel(private val serverCatalog: ServerCatalog, repository: Lib
         val name = HashUtils.combine(ref.connection.name, " · ", ref.library.name)
         return try {
             val items = serverCatalog.fetchRow(ref.connection.id, ref.library.id)
-            LibraryServerShelf(key, name, items = items)
+            LibraryServerShelf(key, name, row = items)
         } catch (error: CancellationException) {
             // Rethrown so coroutine cancellation propagates instead of being turned into a failure
             // shelf by the catch below.
@@ -34,7 +35,7 @@ class CatalogViewModel(private val serverCatalog: ServerCatalog, repository: Lib
         } catch (error: Exception) {
             // Any other failure still returns a shelf with the same key and name, carrying an
             // error status instead of items, so callers always get a row.
-            LibraryServerShelf(key, name, status = MediaUtils.toFailureStatus(error))
+            LibraryServerShelf(key, name, failure = error.toFailureStatus() ?: ServerFailure.FAILED)
         }
     }
 }
