@@ -10,6 +10,9 @@ import app.mediaserver.ServerTrack
 import com.sysalin.tv.domain.model.Subtitle
 import app.mediaserver.LibraryKind
 import app.mediaserver.ServerApi
+import app.mediaserver.ServerCandidate
+import app.mediaserver.ServerItemRef
+import app.mediaserver.ServerPlaybackTarget
 import app.mediaserver.ServerEpisode
 import app.mediaserver.ServerException
 import app.mediaserver.ServerFailure
@@ -254,6 +257,12 @@ abstract class AuthorizedApiBase(
                 ?.split(',')?.filter { it.isNotEmpty() }.orEmpty(),
         )
     }
+
+    /** One candidate stream for each media source (file or version) that the server has for [item]. */
+    suspend fun streamFiles(session: UserSession, item: ServerItemRef): List<ServerCandidate> =
+        playbackInfo(session, item.itemId, true, null, null).mediaSources.map {
+            ServerCandidate(ServerPlaybackTarget(item, it.id), it.name ?: item.itemId, it.container, it.path?.substringAfterLast('/'), it.size)
+        }
 
     /** Reports that playback stopped (or, when not [ServerPlaybackStopInput.stopped], where it is). */
     suspend fun stopPlayback(session: UserSession, input: ServerPlaybackStopInput) =

@@ -178,5 +178,8 @@ class LibraryRepository(context: Context, private val clients: List<AuthorizedAp
     }
 }
 
-/** The media-server settings that cached work follows: [cacheVersion] changes with the connections. */
-data class ServerSettings(val cacheVersion: Int = 0)
+/**
+ * The media-server settings: [cacheVersion] changes with the connections, so cached work follows
+ * them; [maxStreams] caps the streams listed per server (no cap unless set).
+ */
+data class ServerSettings(val cacheVersion: Int = 0, val maxStreams: Int = Int.MAX_VALUE)

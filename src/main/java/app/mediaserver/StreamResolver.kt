@@ -2,6 +2,7 @@ package app.mediaserver
 
 import com.sysalin.tv.domain.model.Stream
 import com.sysalin.tv.domain.model.StreamBehaviorHints
+import mediabrowser.AuthorizedApiBase
 
 /**
  * Turns media-server items into stream entries, and resolves a video id to the connections that
@@ -22,10 +23,10 @@ class StreamResolver(
         val connection = repository.findConnection(item.connectionId)
             ?: throw ServerException(ServerFailure.NOT_FOUND, null)
         val server = repository.labelOf(connection)
-        return repository.fetchStreams(item.connectionId) { client -> client.streamFiles(item) }.map { file ->
+        return repository.withConnection(item.connectionId) { client, session -> (client as AuthorizedApiBase).streamFiles(session, item) }.map { file ->
             Stream(
                 name = file.title,
-                url = file.target,
+                url = file.target.targetKey,
                 description = file.description,
                 behaviorHints = StreamBehaviorHints(
                     filename = file.filename,
@@ -70,7 +71,7 @@ class StreamResolver(
                 StreamSourceResult(true, repository.labelOf(connection)) { loadStreams(bundle) }
             )
         }
-        val connections = repository.allConnections()
+        val connections = repository.connections()
         if (connections.isEmpty()) return emptyList()
         val query = matcher.parseVideoId(seasonNumber, episodeNumber, type, videoId) ?: return emptyList()
         // Connections that cannot look up this kind by external id are left out and get no result

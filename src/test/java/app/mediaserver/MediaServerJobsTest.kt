@@ -171,6 +171,9 @@ class MediaServerJobsTest {
         assertTrue(matcher.hasExternalIdLookup(connection, LibraryKind.MOVIE))
         val movieRequest = matcher.parseVideoId(null, null, "movie", "tt0000001")!!
         assertEquals(listOf(ServerItemRef(connection.id, movie)), matcher.findMatches(connection, movieRequest, false))
+        // Its server copy is offered as a stream that names the server item and source.
+        val streams = StreamResolver(repository, matcher).queryStreams("movie", "tt0000001", null, null).single().streams()
+        assertEquals(ServerPlaybackTarget(ServerItemRef(connection.id, movie), movie).targetKey, streams.single().url)
         val episodeRequest = matcher.parseVideoId(null, null, "series", "tt0000002:1:2")!!
         assertEquals(listOf(ServerItemRef(connection.id, episode)), matcher.findMatches(connection, episodeRequest, false))
         assertNull(matcher.parseVideoId(null, null, "series", "tt0000002"))
