@@ -24,6 +24,7 @@ class ThemeExtras(val palette: ThemeColorPalette, val isDark: Boolean, val isAmo
     val error get() = palette.error
     val focusRing get() = palette.focusRing
     val focusBackground get() = palette.focusBackground
+    val rating get() = Color(0xFFFFC107L)
 }
 
 /** [ExtendedColors] from colours, in its constructor's order. */

@@ -91,9 +91,9 @@ object ThemeProvider {
             extras.backgroundCard,
             extras.onSurfaceVariant,
             extras.textTertiary,
-            extras.border,
             extras.focusRing,
             extras.focusBackground,
+            extras.rating,
         )
 
         // All of these locals are static, so a changed value recomposes the whole content tree,

@@ -34,6 +34,21 @@ class ThemeProviderTest {
     }
 
     @Test
+    fun amoledTurnsBackgroundsBlackAndExtendedColorsFollowThePalette() {
+        var extras: ThemeExtras? = null
+        var extended: ExtendedColors? = null
+        Recomposer.compose { _, _ ->
+            ThemeProvider.ProvideAppTheme(AppTheme.EMERALD, AppFont.DM_SANS, true, true, null, CustomThemeColors.Default) {
+                extras = ThemeProvider.LocalExtras.current
+                extended = ThemeProvider.LocalExtendedColors.current
+            }
+        }.dispose()
+        assertEquals(Color.Black, extras!!.background)
+        assertEquals(Color2.EmeraldFocusRing.value.toLong(), extended!!.focusRing)
+        assertEquals(ThemePalettes2.emerald.backgroundCard.value.toLong(), extended!!.backgroundCard)
+    }
+
+    @Test
     fun schemesBuiltFromJavaKeepMaskedDefaults() {
         assertEquals(Color(0xFF121212L), ThemeSchemes.goldScheme.onSecondary)
         assertEquals(Color2.OnSecondary, ThemeSchemes.roseGoldScheme.onSecondaryVariant)
