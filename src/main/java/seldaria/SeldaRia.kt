@@ -7,7 +7,7 @@ import app.coroutines.AppScopes
 import app.recommendations.ProgressSyncService
 import app.ui.SortComparator2
 import app.util.ScreenFilters
-import app.util.SharedUtils
+import app.util.applyPatternToProgressList
 import com.sysalin.tv.data.local.ContinueWatchingCache
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.TraktSettingsStore
@@ -29,7 +29,7 @@ class SeldaRia(private val context: Context, private val manager: ChannelSyncHel
         // Cache failures fall back to empty lists
         val progressItems = runCatching { cwEnrichmentCache.loadProgressEntries() }.getOrDefault(emptyList())
         val nextUp = runCatching { cwEnrichmentCache.loadNextUpEntries() }.getOrDefault(emptyList())
-        val pId = layoutPreferenceDataStore.profileId.first()
+        val pId = layoutPreferenceDataStore.posterPattern.first()
         val filterKey = ScreenFilters.filterByScreen(pId, CatalogKind.TV_RECOMMENDATIONS, layoutPreferenceDataStore.screenFilters.first())
 
         // Zero days disables the age cutoff; for example, 30 days gives now minus 2,592,000,000
@@ -46,7 +46,7 @@ class SeldaRia(private val context: Context, private val manager: ChannelSyncHel
         val cwEntries = inProgress.map { c -> val bg = if (p.preferOriginal) c.originalBackdrop?:c.backdrop else c.backdrop?:c.originalBackdrop; SortableEntry(WatchProgress(contentId=c.contentId, contentType=c.contentType, name=c.name, poster=c.poster, backdrop=bg, logo=c.logo, videoId=c.videoId, season=c.season, episode=c.episode, episodeTitle=c.episodeTitle, position=c.position, duration=c.duration, lastWatched=c.lastWatched, progressPercent=c.progressPercent), c.lastWatched) }
         // Sorting before distinctBy keeps the first entry per contentId in comparator order. The
         // sort is stable, so on ties the in-progress entry wins over next-up.
-        val filtered = SharedUtils.applyPatternToProgressList(filterKey, (cwEntries + nextUpEntries).sortedWith(SortComparator2(24)).map { it.progress }.distinctBy { it.contentId })
+        val filtered = (cwEntries + nextUpEntries).sortedWith(SortComparator2(24)).map { it.progress }.distinctBy { it.contentId }.applyPatternToProgressList(filterKey)
         Log.d("SeldaRia", "Reconciling from cache: ${filtered.size} items (${progressItems.size} in-progress, ${nextUp.size} next-up raw)")
 
         withContext(Dispatchers.IO) {

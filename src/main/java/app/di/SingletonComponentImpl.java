@@ -11,6 +11,10 @@ import app.mediaserver.LibraryRepository;
 import app.mediaserver.ServerCatalog;
 import app.mediaserver.ServerMatcher;
 import app.mediaserver.ServerPlaybackManager;
+import app.mediaserver.WatchStateSync;
+import app.flow.WatchProgressRepository;
+import com.sysalin.tv.data.local.ContextSource;
+import com.sysalin.tv.data.local.WatchedItemsPreferences;
 import com.sysalin.tv.data.local.AccountSnapshot;
 import com.sysalin.tv.data.local.AddonPreferences;
 import jellyfin.api.JellyfinRequestFactory;
@@ -79,7 +83,14 @@ public abstract class SingletonComponentImpl implements ec.a_2 {
     public final fc.c_2 booleanKeysProvider = fc.a_2.a(() -> new BooleanKeys(context()));
     public final fc.c_2 localSettingsProvider = fc.a_2.a(() -> new LocalSettings(context()));
     public final fc.c_2 settingsWatcherProvider = fc.a_2.a(SettingsWatcher::new);
-    public final fc.c_2 watchStateSyncProvider = unbound("WatchStateSync");
+    public final fc.c_2 contextSourceProvider = fc.a_2.a(() -> new ContextSource((SettingsStoreFactory) settingsStoreFactoryProvider.get()));
+    public final fc.c_2 watchedItemsPreferencesProvider = fc.a_2.a(() -> new WatchedItemsPreferences((SettingsStoreFactory) settingsStoreFactoryProvider.get()));
+    public final fc.c_2 watchProgressRepositoryProvider = fc.a_2.a(() -> new WatchProgressRepository((ContextSource) contextSourceProvider.get(),
+        (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
+    public final fc.c_2 watchStateSyncProvider = fc.a_2.a(() -> new WatchStateSync((ServerCatalog) serverCatalogProvider.get(),
+        (LibraryRepository) libraryRepositoryProvider.get(), (WatchProgressRepository) watchProgressRepositoryProvider.get(),
+        (ContextSource) contextSourceProvider.get(), (WatchedItemsPreferences) watchedItemsPreferencesProvider.get(),
+        (ProfileManager) profileManagerProvider.get()));
     public final fc.c_2 serverMatcherProvider = fc.a_2.a(() -> new ServerMatcher((LibraryRepository) libraryRepositoryProvider.get(),
         (TmdbIdResolver) tmdbIdResolverProvider.get(), (MetaRepository) metaRepositoryProvider.get()));
     public final fc.c_2 branchSourceProvider = fc.a_2.a(BranchSource::new);

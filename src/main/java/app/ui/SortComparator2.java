@@ -45,7 +45,7 @@ public final class SortComparator2 implements Comparator {
                 // compareValues puts a null episode before any numbered one.
                 return ComparisonsKt.compareValues(video.getEpisode(), video2.getEpisode());
             case 1:
-                return ComparisonsKt.compareValues(((SyncCatalogItem) obj).order, ((SyncCatalogItem) obj2).order);
+                return ComparisonsKt.compareValues(((SyncCatalogItem) obj).getOrder(), ((SyncCatalogItem) obj2).getOrder());
             case 2:
                 Map.Entry entry = (Map.Entry) obj;
                 Map.Entry it = (Map.Entry) obj2;
@@ -176,7 +176,7 @@ public final class SortComparator2 implements Comparator {
                 SyncProvider syncProvider = (SyncProvider) obj;
                 SyncProvider syncProvider2 = (SyncProvider) obj2;
                 // Declaration order of the descriptor's type enum decides.
-                return ComparisonsKt.compareValues(syncProvider.getDescriptor().type.ordinal(), syncProvider2.getDescriptor().type.ordinal());
+                return ComparisonsKt.compareValues(syncProvider.getDescriptor().getProvider().ordinal(), syncProvider2.getDescriptor().getProvider().ordinal());
         }
     }
 }

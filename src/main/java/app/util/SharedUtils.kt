@@ -1,3 +1,6 @@
+@file:JvmName("SharedUtils")
+@file:JvmMultifileClass
+
 package app.util
 
 import android.content.res.ColorStateList
@@ -135,28 +138,6 @@ internal fun String?.matchesEpisodeId(contentId: String): Boolean {
     if (eIndex <= movieId.length + 2 || eIndex >= lastIndex) return false
     if ((movieId.length + 2 until eIndex).any { !this[it].isDigit() }) return false
     return (eIndex + 1..lastIndex).all { this[it].isDigit() }
-}
-
-/**
- * A blank pattern returns the same instance. Any type other than "movie", ignoring case, resolves
- * as "series".
- */
-fun WatchProgress.applyShapePattern(pattern: String): WatchProgress {
-    if (pattern.isBlank()) return this
-    val keys = PosterPatterns.keys(contentId, null)
-    val type = if (contentType.equals("movie", ignoreCase = true)) "movie" else "series"
-    val wantsLandscape = pattern.contains("{shape}")
-    val poster = PosterPatterns.resolve(pattern, keys, type, "poster")
-    val backdrop = if (wantsLandscape) PosterPatterns.resolve(pattern, keys, type, "landscape") else null
-    if (poster == null && backdrop == null) return this
-    // Only resolved values replace fields. When neither resolves, the instance is returned
-    // unchanged.
-    return copy(poster = poster ?: this.poster, backdrop = backdrop ?: this.backdrop)
-}
-
-fun List<WatchProgress>.applyPatternToProgressList(pattern: String): List<WatchProgress> {
-    if (pattern.isBlank()) return this
-    return map { it.applyShapePattern(pattern) }
 }
 
 fun List<MetaPreview>.applyPatternToPreviews(pattern: String): List<MetaPreview> {

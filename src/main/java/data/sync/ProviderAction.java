@@ -10,7 +10,7 @@ public interface ProviderAction {
         return ActionMode.NONE;
     }
 
-    ProviderKind getKind();
+    AddonDescriptor getKind();
 
     Object execute(ActionRequest request, ActionContext context, Continuation continuation);
 }

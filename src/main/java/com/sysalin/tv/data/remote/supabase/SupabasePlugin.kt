@@ -1,0 +1,13 @@
+package com.sysalin.tv.data.remote.supabase
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/** An installed plugin repository as the sync backend stores it for an account, in the user's order. */
+@Serializable
+data class SupabasePlugin(
+    val url: String,
+    val name: String? = null,
+    val enabled: Boolean = true,
+    @SerialName("sort_order") val sortOrder: Int = 0,
+)
