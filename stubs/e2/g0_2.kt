@@ -25,7 +25,7 @@ object g0_2 {
 
     /** graphicsLayer with a block */
     @JvmStatic
-    fun q(modifier: q_2, block: Function1<*, *>): q_2 = modifier.d(x1.Plain("graphicsLayer", block))
+    fun q(modifier: app.ui.modifier.Modifier, block: Function1<*, *>): q_2 = modifier.d(x1.Plain("graphicsLayer", block))
 
     /** TransformOrigin(pivotX, pivotY), packed as two floats */
     @JvmStatic
@@ -60,7 +60,6 @@ abstract class v_2 {
 
         fun linearGradient(colors: List<androidx.compose.ui.graphics.Color>): v_2 = k0_2(0L, 0L, null, colors)
 
-        fun radialGradient(colors: List<androidx.compose.ui.graphics.Color>): v_2 = k0_2(0L, 0L, null, colors)
     }
 }
 

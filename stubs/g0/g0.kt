@@ -12,6 +12,9 @@ interface c_2
 interface h_2 {
     fun item(key: Any? = null, contentType: Any? = null, content: c_2.() -> Unit)
 
+    /** item whose content is a compiled composable lambda */
+    fun item(key: Any? = null, contentType: Any? = null, content: r1.s_2) = addItem(key, content)
+
     fun items(count: Int, key: ((Int) -> Any)? = null, contentType: (Int) -> Any? = { null }, itemContent: c_2.(Int) -> Unit)
 
     /** An item whose content is given in either form: (scope) or (scope, composer, changed). */
@@ -63,12 +66,32 @@ class s_2(@JvmField val k: List<t_2>) {
     val totalItemsCount: Int get() = k.size
 }
 
+/** A scroll position as compiled code reads it: index (b) and offset (c), each read with h(). */
+class Position(index: Int, offset: Int) {
+    class Value(@JvmField var value: Int) {
+        fun h() = value
+    }
+
+    @JvmField val b = Value(index)
+    @JvmField val c = Value(offset)
+}
+
 /** LazyListState */
 open class e0_2(firstVisibleItemIndex: Int = 0, firstVisibleItemScrollOffset: Int = 0) {
-    var firstVisibleItemIndex = firstVisibleItemIndex
-        private set
-    var firstVisibleItemScrollOffset = firstVisibleItemScrollOffset
-        private set
+    /** the scroll position */
+    @JvmField
+    val e = Position(firstVisibleItemIndex, firstVisibleItemScrollOffset)
+
+    var firstVisibleItemIndex: Int
+        get() = e.b.value
+        private set(value) {
+            e.b.value = value
+        }
+    var firstVisibleItemScrollOffset: Int
+        get() = e.c.value
+        private set(value) {
+            e.c.value = value
+        }
     private var info = s_2(emptyList())
 
     /** layoutInfo */
@@ -99,6 +122,17 @@ open class e0_2(firstVisibleItemIndex: Int = 0, firstVisibleItemScrollOffset: In
 
     /** canScrollForward */
     fun d() = canScrollForward
+
+    /** canScrollBackward */
+    fun c() = canScrollBackward
+
+    /** Whether a scroll runs now: never, since nothing scrolls over time. */
+    class Flag {
+        fun b() = false
+    }
+
+    @JvmField
+    val j = Flag()
 
     internal fun laidOut(keys: List<Any?>) {
         info = s_2(keys.mapIndexed { index, key -> t_2(index, key, 0) })
@@ -141,7 +175,7 @@ object LazyList {
 
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun compose(modifier: x1.q_2?, state: e0_2?, content: Function1<*, *>, composer: Composer?) {
+    fun compose(modifier: app.ui.modifier.Modifier?, state: e0_2?, content: Function1<*, *>, composer: Composer?) {
         val current = composer ?: Composer.current
         if (modifier != null) x1.a_2.c(current, modifier)
         val scope = Scope()

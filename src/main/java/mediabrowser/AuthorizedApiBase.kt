@@ -10,6 +10,10 @@ import app.mediaserver.ServerTrack
 import com.sysalin.tv.domain.model.Subtitle
 import app.mediaserver.LibraryKind
 import app.mediaserver.ServerApi
+import app.mediaserver.ServerCandidate
+import app.mediaserver.ServerItemRef
+import app.mediaserver.ServerPlaybackTarget
+import app.mediaserver.ServerEpisode
 import app.mediaserver.ServerException
 import app.mediaserver.ServerFailure
 import app.mediaserver.ServerLibrary
@@ -145,6 +149,12 @@ abstract class AuthorizedApiBase(
         return get(session, endpoint.copy(query = endpoint.query + query), ItemsResult.serializer())
     }
 
+    /** The series' episode [episode] of season [season], or null when the server has none. */
+    suspend fun findEpisode(session: UserSession, seriesId: String, season: Int, episode: Int): ServerEpisode? =
+        episodes(session, seriesId).items
+            .firstOrNull { it.parentIndexNumber == season && it.indexNumber == episode }
+            ?.let { ServerEpisode(it.id, it.premiereDate) }
+
     suspend fun item(session: UserSession, itemId: String): Item2 {
         val endpoint = itemPath(session.user.id, itemId)
         return get(session, endpoint.copy(query = endpoint.query + ("fields" to "Overview,ProviderIds,PremiereDate")), Item2.serializer())
@@ -247,6 +257,12 @@ abstract class AuthorizedApiBase(
                 ?.split(',')?.filter { it.isNotEmpty() }.orEmpty(),
         )
     }
+
+    /** One candidate stream for each media source (file or version) that the server has for [item]. */
+    suspend fun streamFiles(session: UserSession, item: ServerItemRef): List<ServerCandidate> =
+        playbackInfo(session, item.itemId, true, null, null).mediaSources.map {
+            ServerCandidate(ServerPlaybackTarget(item, it.id), it.name ?: item.itemId, it.container, it.path?.substringAfterLast('/'), it.size)
+        }
 
     /** Reports that playback stopped (or, when not [ServerPlaybackStopInput.stopped], where it is). */
     suspend fun stopPlayback(session: UserSession, input: ServerPlaybackStopInput) =

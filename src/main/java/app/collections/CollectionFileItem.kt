@@ -1,10 +1,10 @@
 package app.collections
 
+import app.design.tokens.ThemeProvider
 import androidx.compose.foundation.layout.b_2
 import app.common.ToggleContentLambda
 import app.state.lambda.ComposableLambdas
 import app.design.tokens.LayoutTokenDefaults
-import app.design.tokens.ThemeColorLocals
 import app.design.tokens.ThemeColors
 import app.design.tokens.ThemeRadiiDefaults
 import app.layout.Arrangements
@@ -71,10 +71,10 @@ class CollectionFileItem(
                     }
                     // Title field followed by the toggle button and an optional loading indicator
                     impl.startGroup(-1522966900)
-                    val radius = ThemeRadiiDefaults.defaultRadii.cardRadius
+                    val radius = ThemeRadiiDefaults.defaultRadii.md
                     val shape = ShapeFactory.rounded(radius)
                     val defaultBorder = SurfaceStyles.defaultBorder
-                    val colorLocal = ThemeColorLocals.local
+                    val colorLocal = ThemeProvider.LocalPalette
                     val colors = SurfaceStyles.colors((impl.consume(colorLocal) as ThemeColors).surface, 0L, composer, 0, 2)
                     val defaultSpec = BorderSpec.defaultSpec
                     val tokens = LayoutTokenDefaults.tokens
@@ -116,7 +116,7 @@ class CollectionFileItem(
                     val description = Strings.string(R.string.collections_file_description, composer)
                     val typeScale = TypeScale.local
                     val descriptionStyle = (impl.consume(typeScale) as TextStyles).descriptionStyle
-                    val colorLocal = ThemeColorLocals.local
+                    val colorLocal = ThemeProvider.LocalPalette
                     TextViews.text(
                         description, null, (impl.consume(colorLocal) as ThemeColors).secondaryText, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                         descriptionStyle, composer, 0, 0, 65530
@@ -189,10 +189,10 @@ class CollectionFileItem(
                 // that follow are siblings of the row, not its children.
                 impl.endGroup(true)
                 LayoutHelpers.spacer(composer, b_2.h(base, tokens.blockGap))
-                val radius = ThemeRadiiDefaults.defaultRadii.cardRadius
+                val radius = ThemeRadiiDefaults.defaultRadii.md
                 val shape = ShapeFactory.rounded(radius)
                 val defaultBorder = SurfaceStyles.defaultBorder
-                val colorLocal = ThemeColorLocals.local
+                val colorLocal = ThemeProvider.LocalPalette
                 val colors = SurfaceStyles.colors((impl.consume(colorLocal) as ThemeColors).surface, 0L, composer, 0, 2)
                 val defaultSpec = BorderSpec.defaultSpec
                 val borderWidth = tokens.borderWidth

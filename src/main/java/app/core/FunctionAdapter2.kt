@@ -6,7 +6,7 @@ import animation.AnimationFrame
 import animation.VectorConverters
 import border.BorderCache
 import border.BorderNode
-import border.Borders
+import app.design.tokens.Borders
 import app.player2.CatalogRepository
 import border.RectBorderDrawer
 import border.RoundRectBorderDrawer
@@ -71,6 +71,7 @@ import text.Handle
 import text.ScrollBounds
 import transform.DrawTransform
 import unit.Dp
+import com.sysalin.tv.domain.model.LibraryEntry
 
 /**
  * Dispatches on kind, which is fixed at construction; each branch casts receiver and the argument

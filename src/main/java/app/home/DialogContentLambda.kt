@@ -8,7 +8,7 @@ import app.common.LoadingContentLambda
 import app.common.ServerStateContentLambda
 import app.bellebex.DeviceAuthState
 import app.privavia.MediaUtils
-import app.design.tokens.CustomThemeColors
+import com.sysalin.tv.domain.model.CustomThemeColors
 import app.design.tokens.LayoutTokenDefaults
 import app.design.tokens.ThemeProvider
 import app.helpers.ErrorClassifier
@@ -232,7 +232,7 @@ class DialogContentLambda private constructor(
                         val headerModifier = e0.b_2.y(
                             modifierCompanion,
                             0.0f,
-                            LayoutTokenDefaults.sectionSpacing,
+                            LayoutTokenDefaults.tokens.sectionSpacing,
                             0.0f,
                             0.0f,
                             13,
@@ -241,7 +241,7 @@ class DialogContentLambda private constructor(
                         y5.g2_2.b(
                             header,
                             headerModifier,
-                            (composerImpl.j(ThemeProvider.LocalColors) as CustomThemeColors).sectionLabel,
+                            (composerImpl.j(ThemeProvider.LocalPalette) as CustomThemeColors).sectionLabel,
                             0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                             typography,
                             currentComposer,
@@ -261,7 +261,7 @@ class DialogContentLambda private constructor(
                         300,
                         1,
                     )
-                    val arrangement = e0.i_2.g(LayoutTokenDefaults.listItemSpacing)
+                    val arrangement = e0.i_2.g(LayoutTokenDefaults.tokens.listItemSpacing)
                     // focusRequester is not part of this check, so a new requester alone keeps the
                     // earlier list content.
                     val listChanged = composerImpl.f(catalogs) or composerImpl.f(selected) or composerImpl.f(onSelect)
@@ -589,7 +589,7 @@ class DialogContentLambda private constructor(
                     // Button row
                     val rowModifier = androidx.compose.foundation.layout.b_2.f(modifierCompanion, 1.0f)
                     val rowPolicy = e0.v1_2.a(
-                        e0.i_2.g(LayoutTokenDefaults.buttonSpacing),
+                        e0.i_2.g(LayoutTokenDefaults.tokens.buttonSpacing),
                         centerVertically,
                         currentComposer,
                         0,
@@ -620,7 +620,7 @@ class DialogContentLambda private constructor(
                     // coerceAtMost(Float.MAX_VALUE) leaves 1.0 unchanged, so both buttons get the
                     // same weight.
                     val cancelWeight = e0.c1(1.0f.coerceAtMost(Float.MAX_VALUE), true)
-                    val colorsLocal = ThemeProvider.LocalColors
+                    val colorsLocal = ThemeProvider.LocalPalette
                     y5.i1_2.a(
                         onCancel,
                         cancelWeight,
@@ -705,7 +705,7 @@ class DialogContentLambda private constructor(
                     val keyIcon = DeviceAuthState.keyIcon()
                     val keyLabel = HomeSupportKt.stringResource(R.string.custom_server_key_label, currentComposer)
                     val keyValue = HomeSupportKt.stringResource(R.string.custom_server_key_discovered, currentComposer)
-                    val colorsLocal = ThemeProvider.LocalColors
+                    val colorsLocal = ThemeProvider.LocalPalette
                     ChipRow.InfoRow(
                         keyIcon,
                         keyLabel,
@@ -735,7 +735,7 @@ class DialogContentLambda private constructor(
                     // Button row
                     val rowModifier = androidx.compose.foundation.layout.b_2.f(modifierCompanion, 1.0f)
                     val rowPolicy = e0.v1_2.a(
-                        e0.i_2.g(LayoutTokenDefaults.buttonSpacing),
+                        e0.i_2.g(LayoutTokenDefaults.tokens.buttonSpacing),
                         centerVertically,
                         currentComposer,
                         0,

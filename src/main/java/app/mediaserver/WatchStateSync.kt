@@ -4,15 +4,15 @@ import app.coroutines.AppScopes
 import app.data.MetaRepository
 import app.flow.WatchProgressRepository
 import profile.ProfileManager
-import com.sysalin.tv.data.local.CombiningFlow
 import com.sysalin.tv.data.local.ContextSource
 import com.sysalin.tv.data.local.EpisodeProgressFlow
-import com.sysalin.tv.data.local.LayoutPreferences
+import com.sysalin.tv.data.local.WatchedItemsPreferences
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.model.WatchedItem
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /**
@@ -32,13 +32,13 @@ class WatchStateSync(
     private val repository: LibraryRepository,
     private val watchProgressRepository: WatchProgressRepository,
     private val watchProgressPreferences: ContextSource,
-    private val watchedItemsPreferences: LayoutPreferences,
+    private val watchedItemsPreferences: WatchedItemsPreferences,
     private val profileManager: ProfileManager,
 ) {
     /**
      * SupervisorJob keeps one failed launch from cancelling the others in this scope.
      */
-    private val syncScope = AppScopes.scopeOf(SupervisorJob())
+    private val syncScope = AppScopes.createScope(SupervisorJob())
 
     suspend fun syncItem(details: ServerItemDetails) {
         val meta = details.meta
@@ -138,7 +138,7 @@ class WatchStateSync(
                 server.episode ?: 0,
             ).first()
         } else {
-            CombiningFlow(watchProgressPreferences.profileDataFlow(profileId), server.contentId, 5).first()
+            watchProgressPreferences.profileDataFlow(profileId).map { it[server.contentId] }.first()
         }
         // Server wins only when there is no local entry or the local one is strictly older; equal
         // timestamps keep the local progress.

@@ -1,8 +1,8 @@
 package app.player
 
-import app.theme.AppColorLocals
-import app.theme.AppColors
-import app.theme.AppDimens
+import app.design.tokens.LayoutTokenDefaults
+import app.design.tokens.ThemeProvider
+import app.design.tokens.AppColors
 import com.manitux.nuviotv.R
 import kotlin.Unit
 
@@ -22,7 +22,7 @@ class PlaybackSpeedCardContent(
         if (impl.U(changed and 1, (changed and 0x11) != 16)) {
             val modifier = x1.n_2.b
             val fillWidth = androidx.compose.foundation.layout.b_2.f(modifier, 1.0f)
-            val dimens = AppDimens.current
+            val dimens = LayoutTokenDefaults.tokens
             val padded = e0.b_2.u(fillWidth, dimens.cardPadding)
             val measurePolicy = e0.v1_2.a(e0.i_2.g, x1.b_2.k, composer, 54)
             val compositeKeyHash = impl.T.hashCode()
@@ -60,10 +60,10 @@ class PlaybackSpeedCardContent(
             val textColor: Long
             if (selected) {
                 impl.d0(777331935)
-                textColor = (impl.j(AppColorLocals.colors) as AppColors).selectedContent
+                textColor = (impl.j(ThemeProvider.LocalPalette) as AppColors).selectedContent
             } else {
                 impl.d0(777332931)
-                textColor = (impl.j(AppColorLocals.colors) as AppColors).unselectedContent
+                textColor = (impl.j(ThemeProvider.LocalPalette) as AppColors).unselectedContent
             }
             // One p(false) closes whichever colour branch opened.
             impl.p(false)
@@ -74,7 +74,7 @@ class PlaybackSpeedCardContent(
                 impl.d0(-1672402127)
                 val checkIcon = a.a_2.e0()
                 val description = u6.g_2.L(R.string.cd_selected, composer)
-                val tint = (impl.j(AppColorLocals.colors) as AppColors).selectedIcon
+                val tint = (impl.j(ThemeProvider.LocalPalette) as AppColors).selectedIcon
                 y5.n0_2.b(checkIcon, description, androidx.compose.foundation.layout.b_2.n(modifier, dimens.iconSize), tint, composer, 0, 0)
                 impl.p(false)
             } else {

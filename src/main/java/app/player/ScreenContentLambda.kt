@@ -90,7 +90,7 @@ class ScreenContentLambda private constructor(
                 if (composerImpl.U(changed and 1, (changed and 0x11) != 16)) {
                     val mergedModifier = androidx.compose.foundation.layout.b_2.f(modifier, 1.0f)
                     // Row of the two dialog buttons
-                    val rowPolicy = e0.v1_2.a(e0.i_2.g(LayoutTokenDefaults.spacing.spacingLarge), x1.b_2.j, composer, 0)
+                    val rowPolicy = e0.v1_2.a(e0.i_2.g(LayoutTokenDefaults.tokens.spacingLarge), x1.b_2.j, composer, 0)
                     val compositeKeyHash = composerImpl.T.hashCode()
                     val localMap = composerImpl.l()
                     val rowModifier = x1.a_2.c(composer, mergedModifier)
@@ -113,7 +113,7 @@ class ScreenContentLambda private constructor(
                         f0.a_2.a("invalid weight; must be greater than zero")
                     }
                     val cancelWeight = e0.c1(1.0f.coerceAtMost(Float.MAX_VALUE), true)
-                    val colorsLocal = ThemeProvider.LocalColors
+                    val colorsLocal = ThemeProvider.LocalPalette
                     y5.i1_2.a(secondary, cancelWeight, false, null, null,
                         y5.g_2.b((composerImpl.j(colorsLocal) as SysalinColors).backgroundCard,
                             (composerImpl.j(colorsLocal) as SysalinColors).textPrimary, 0L, 0L, 0L, 0L, composer, 252),
@@ -156,7 +156,7 @@ class ScreenContentLambda private constructor(
                         starShape.d0(11134216)
                         val listModifier = androidx.compose.foundation.layout.b_2.i(
                             androidx.compose.foundation.layout.b_2.f(modifier, 1.0f), 0.0f, 380f, 1)
-                        val spacing = LayoutTokenDefaults.spacing
+                        val spacing = LayoutTokenDefaults.tokens
                         val arrangement = e0.i_2.g(spacing.spacingMedium)
                         val contentPadding = e0.b_2.c(0.0f, spacing.spacingSmall, 1)
                         // Only the state and onListClick are checked, so a new
@@ -192,14 +192,14 @@ class ScreenContentLambda private constructor(
                         h1.i_2.y(composer, x2.i_2.h)
                         h1.i_2.E(composer, materializedModifier, x2.i_2.d)
                         LoadingIndicator(androidx.compose.foundation.layout.b_2.n(
-                            e0.b_2.u(modifier, LayoutTokenDefaults.spacing.spacingLarge), 28f), 0L, composer, 0, 2)
+                            e0.b_2.u(modifier, LayoutTokenDefaults.tokens.spacingLarge), 28f), 0L, composer, 0, 2)
                         starShape.p(true)
                         starShape.p(false)
                     } else {
                         starShape.d0(12261159)
                         val emptyText = u6.g_2.L(R.string.privavia_library_lists_empty, composer)
                         val bodyStyle = (starShape.j(y5.i2_2.a) as y5.h2_2).k
-                        y5.g2_2.b(emptyText, null, (starShape.j(ThemeProvider.LocalColors) as SysalinColors).textSecondary,
+                        y5.g2_2.b(emptyText, null, (starShape.j(ThemeProvider.LocalPalette) as SysalinColors).textSecondary,
                             0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, bodyStyle, composer, 0, 0, 65530)
                         starShape.p(false)
                     }
@@ -213,7 +213,7 @@ class ScreenContentLambda private constructor(
                     } else {
                         starShape.d0(12510678)
                         val errorStyle = (starShape.j(y5.i2_2.a) as y5.h2_2).l_2
-                        y5.g2_2.b(extras, null, (starShape.j(ThemeProvider.LocalColors) as SysalinColors).error,
+                        y5.g2_2.b(extras, null, (starShape.j(ThemeProvider.LocalPalette) as SysalinColors).error,
                             0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, errorStyle, composer, 0, 0, 65530)
                         starShape.p(false)
                     }
@@ -336,7 +336,7 @@ class ScreenContentLambda private constructor(
                                 longClickClearCallback.d0(-685798166)
                                 longClickClearCallback.p(false)
                             }
-                            val spacing = LayoutTokenDefaults.spacing
+                            val spacing = LayoutTokenDefaults.tokens
                             val borderWidth = spacing.borderWidth
                             val extendedColorsLocal = ThemeProvider.LocalExtendedColors
                             // The badge border uses textMuted at 0.55f alpha and
@@ -385,7 +385,7 @@ class ScreenContentLambda private constructor(
                         } else {
                             longClickClearCallback.d0(1031411969)
                             e0.b_2.f(composer, androidx.compose.foundation.layout.b_2.h(modifier,
-                                LayoutTokenDefaults.spacing.spacingSmall))
+                                LayoutTokenDefaults.tokens.spacingSmall))
                             // The text direction is taken from the description's own content
                             // through TextDirectionSupport.forText, not from the surrounding
                             // layout.
@@ -393,7 +393,7 @@ class ScreenContentLambda private constructor(
                                 null, null, 0L, 0L, null, 0, TextDirectionSupport.forText(previewData), 0L, null, null,
                                 16711679)
                             y5.g2_2.b(previewData, null,
-                                (longClickClearCallback.j(ThemeProvider.LocalColors) as SysalinColors).textPrimary, 0L, null,
+                                (longClickClearCallback.j(ThemeProvider.LocalPalette) as SysalinColors).textPrimary, 0L, null,
                                 null, 0L, null, 0L, 2, false, 2, 0, null, descriptionStyle, composer, 0, 3120, 55290)
                             longClickClearCallback.p(false)
                         }
@@ -427,7 +427,7 @@ class ScreenContentLambda private constructor(
                         val nameFlag = readBooleanState(onButtonPress)
                         val typographyLocal = y5.i2_2.a
                         StyledText(name, nameFlag, (longClickClearCallback.j(typographyLocal) as y5.h2_2).h, null,
-                            (longClickClearCallback.j(ThemeProvider.LocalColors) as SysalinColors).textPrimary, composer, 0, 40)
+                            (longClickClearCallback.j(ThemeProvider.LocalPalette) as SysalinColors).textPrimary, composer, 0, 40)
                         val continuousPreviewNanos = item.releaseInfo
                         // Only null is skipped here, so an empty or blank releaseInfo still adds
                         // the 2f spacer and an empty StyledText.

@@ -1,5 +1,7 @@
 package app.player
 
+import app.design.tokens.ThemeRadiiDefaults
+import app.design.tokens.LayoutTokenDefaults
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
@@ -64,11 +66,10 @@ import androidx.tv.material3.FilterChip
 import androidx.tv.material3.Icon
 import androidx.tv.material3.Text
 import app.ui5.LoadingIndicator
-import app.theme.AppCorners
 import app.theme.AppSpacing
-import app.theme.AppTheme
-import app.theme.LocalAppColors
-import app.theme.LocalFocusBorder
+import app.design.tokens.AppTheme
+import app.design.tokens.LocalAppColors
+import app.design.tokens.LocalFocusBorder
 import app.util.formatEpisodeDetail
 import app.util.languageDisplayName
 import coil3.compose.AsyncImage
@@ -135,7 +136,7 @@ fun StreamInfoContent(info: StreamInfoData) {
                     contentDescription = info.addonName,
                     modifier = Modifier
                         .size(36.dp)
-                        .clip(RoundedCornerShape(AppCorners.medium)),
+                        .clip(RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)),
                     contentScale = ContentScale.Fit
                 )
                 Spacer(modifier = Modifier.width(spacing.md))
@@ -314,7 +315,7 @@ fun StreamInfoContent(info: StreamInfoData) {
 
     if (info.subtitleName != null || info.subtitleCodec != null || info.subtitleLanguage != null) {
         StreamInfoSectionHeader(stringResource(R.string.stream_info_section_subtitle))
-        Spacer(modifier = Modifier.height(AppSpacing.xs))
+        Spacer(modifier = Modifier.height(LayoutTokenDefaults.tokens.xs))
         Row(
             horizontalArrangement = Arrangement.spacedBy(36.dp),
             verticalAlignment = Alignment.Top
@@ -356,7 +357,7 @@ fun SourcesPanelButton(
         focusedContainerColor = focusedContainerColor,
         focusedContentColor = focusedContentColor
     )
-    val cornerRadius = AppCorners.medium
+    val cornerRadius = ThemeRadiiDefaults.defaultRadii.md
     val borderColor = if (selected) {
         LocalAppColors.current.primary.copy(alpha = 0.45f)
     } else {
@@ -381,7 +382,7 @@ fun SourcesPanelButton(
                 shape = RoundedCornerShape(cornerRadius)
             ),
             focusedBorder = Border(
-                border = LocalFocusBorder.current.stroke(AppSpacing.xxs),
+                border = LocalFocusBorder.current.stroke(LayoutTokenDefaults.tokens.xxs),
                 shape = RoundedCornerShape(cornerRadius)
             )
         ),
@@ -419,7 +420,7 @@ fun StreamInfoOverlay(
             focusRequested.value = true
         }
     }
-    val horizontalPadding = AppSpacing.xxl
+    val horizontalPadding = LayoutTokenDefaults.tokens.xxl
     PlayerSidePanel(
         visible = visible,
         onDismiss = onClose,
@@ -749,7 +750,7 @@ fun streamSourcesPanel(
                         onSettings?.invoke()
                     }
                 }
-                val listSpacing = AppSpacing.sm
+                val listSpacing = LayoutTokenDefaults.tokens.sm
                 LazyColumn(
                     modifier = Modifier
                         .fillMaxHeight()

@@ -1,5 +1,8 @@
 package app.ui
 
+import app.design.tokens.ThemeRadiiDefaults
+import app.design.tokens.LayoutTokenDefaults
+import app.design.tokens.ThemeProvider
 import actions.FocusSetter
 import addons.AddonConfirmContent
 import addons.AddonConfirmState
@@ -114,11 +117,9 @@ import text.TextStyle
 import textfield.KeyboardActions
 import textfield.KeyboardOptions
 import textfield.TextFields
-import theme.AppColors
+import app.design.tokens.AppColors
 import theme.BorderTokens
-import theme.Radii
-import theme.Spacing
-import theme.Theme
+import app.design.tokens.Theme
 import theme.ThemeLocals
 import tmdb.TmdbEntityFailed
 import tmdb.TmdbEntityLoaded
@@ -459,7 +460,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 // Lays out the title, the subtitle, a bounded scrolling box of changes, the total,
                 // and then either a spinner or the button row.
                 if (impl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
-                    val spacing = Spacing.tokens
+                    val spacing = LayoutTokenDefaults.tokens
                     val outerPadding = spacing.xxl
                     val sectionGap = spacing.lg
                     val columnModifier = LayoutHelpers.padding(base, outerPadding)
@@ -498,7 +499,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     val title = ResourceComposables.stringResource(R.string.plugin_confirm_title, composer)
                     val typographyLocal = TypographyLocals.localTypography
                     val headlineStyle = (impl.consume(typographyLocal) as Typography).headline
-                    val colorsLocal = ThemeLocals.localColors
+                    val colorsLocal = ThemeProvider.LocalPalette
                     TextComposables.text(
                         title, null, (impl.consume(colorsLocal) as AppColors).textPrimary, 0L, null, null, 0L, null,
                         0L, 0, false, 0, 0, null, headlineStyle, composer, 0, 0, 65530,
@@ -513,7 +514,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     val scrollBoxModifier = FoundationModifiers.background(
                         b_2.i(b_2.f(base, 1.0f), 0.0f, 320f, 1),
                         (impl.consume(colorsLocal) as AppColors).surfaceVariant,
-                        Shapes.rounded(Radii.tokens.medium),
+                        Shapes.rounded(ThemeRadiiDefaults.defaultRadii.md),
                     )
                     val boxPolicy = BoxPolicies.boxPolicy(Alignments.topStart, false)
                     val boxKeyHash = impl.compoundKeyHash.hashCode()
@@ -566,9 +567,9 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                         for (plugin in added as List<String>) {
                             val line = Outlines.concat("+ ", plugin)
                             val captionStyle = (impl.consume(TypographyLocals.localTypography) as Typography).caption
-                            val lineColor = (impl.consume(ThemeLocals.localColors) as AppColors).success
+                            val lineColor = (impl.consume(ThemeProvider.LocalPalette) as AppColors).success
                             val lineModifier = b_2.f(base, 1.0f)
-                            val lineSpacing = Spacing.tokens
+                            val lineSpacing = LayoutTokenDefaults.tokens
                             TextComposables.text(
                                 line, LayoutHelpers.paddingSides(lineModifier, lineSpacing.md, 0.0f, 0.0f, lineSpacing.xs, 6),
                                 lineColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, captionStyle, composer,
@@ -576,7 +577,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                             )
                         }
                         impl.end(false)
-                        LayoutHelpers.spacer(composer, b_2.h(base, Spacing.tokens.md))
+                        LayoutHelpers.spacer(composer, b_2.h(base, LayoutTokenDefaults.tokens.md))
                         impl.end(false)
                     } else {
                         impl.startReplaceGroup(-2085641594)
@@ -586,10 +587,10 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                         impl.startReplaceGroup(-2085535326)
                         val header = ResourceComposables.stringResource(R.string.plugin_confirm_removed, composer)
                         val labelStyle = (impl.consume(TypographyLocals.localTypography) as Typography).label
-                        val errorColor = (impl.consume(ThemeLocals.localColors) as AppColors).error
+                        val errorColor = (impl.consume(ThemeProvider.LocalPalette) as AppColors).error
                         TextComposables.text(
                             header,
-                            LayoutHelpers.paddingSides(b_2.f(base, 1.0f), 0.0f, 0.0f, 0.0f, Spacing.tokens.sm, 7),
+                            LayoutHelpers.paddingSides(b_2.f(base, 1.0f), 0.0f, 0.0f, 0.0f, LayoutTokenDefaults.tokens.sm, 7),
                             errorColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, labelStyle, composer, 0, 0,
                             65528,
                         )
@@ -597,9 +598,9 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                         for (plugin in removed as List<String>) {
                             val line = Outlines.concat("- ", plugin)
                             val captionStyle = (impl.consume(TypographyLocals.localTypography) as Typography).caption
-                            val lineColor = (impl.consume(ThemeLocals.localColors) as AppColors).error
+                            val lineColor = (impl.consume(ThemeProvider.LocalPalette) as AppColors).error
                             val lineModifier = b_2.f(base, 1.0f)
-                            val lineSpacing = Spacing.tokens
+                            val lineSpacing = LayoutTokenDefaults.tokens
                             TextComposables.text(
                                 line, LayoutHelpers.paddingSides(lineModifier, lineSpacing.md, 0.0f, 0.0f, lineSpacing.xs, 6),
                                 lineColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, captionStyle, composer,
@@ -607,7 +608,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                             )
                         }
                         impl.end(false)
-                        LayoutHelpers.spacer(composer, b_2.h(base, Spacing.tokens.md))
+                        LayoutHelpers.spacer(composer, b_2.h(base, LayoutTokenDefaults.tokens.md))
                         impl.end(false)
                     } else {
                         impl.startReplaceGroup(-2084393658)
@@ -620,7 +621,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                         val noChanges = ResourceComposables.stringResource(R.string.plugin_confirm_no_changes, composer)
                         val noChangesStyle = (impl.consume(TypographyLocals.localTypography) as Typography).body
                         TextComposables.text(
-                            noChanges, null, (impl.consume(ThemeLocals.localColors) as AppColors).textSecondary, 0L,
+                            noChanges, null, (impl.consume(ThemeProvider.LocalPalette) as AppColors).textSecondary, 0L,
                             null, null, 0L, null, 0L, 0, false, 0, 0, null, noChangesStyle, composer, 0, 0, 65530,
                         )
                         impl.end(false)
@@ -637,13 +638,13 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                         R.string.plugin_confirm_total, arrayOf<Any?>(state.plugins.size), composer,
                     )
                     val totalStyle = (impl.consume(TypographyLocals.localTypography) as Typography).caption
-                    val themeColorsLocal = ThemeLocals.localColors
+                    val themeColorsLocal = ThemeProvider.LocalPalette
                     val tertiaryColor = (impl.consume(themeColorsLocal) as AppColors).textTertiary
                     TextComposables.text(
                         total, b_2.f(base, 1.0f), tertiaryColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                         totalStyle, composer, 48, 0, 65528,
                     )
-                    val tokens = Spacing.tokens
+                    val tokens = LayoutTokenDefaults.tokens
                     val bottomGap = tokens.xxl
                     val borderWidth = tokens.xs
                     LayoutHelpers.spacer(composer, b_2.h(base, bottomGap))
@@ -812,7 +813,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     RuntimeHelpers.updateKeyHash(composer, UiNodeHooks.keyHashHook)
                     RuntimeHelpers.set(composer, materialized, UiNodeHooks.setModifier)
                     val listModifier = b_2.d(base, 1.0f)
-                    val contentPadding = LayoutHelpers.paddingValuesSides(0.0f, 0.0f, 0.0f, Spacing.tokens.md, 7)
+                    val contentPadding = LayoutHelpers.paddingValuesSides(0.0f, 0.0f, 0.0f, LayoutTokenDefaults.tokens.md, 7)
                     val arrangement = Arrangements.spacedBy(10f)
                     // The list content is rebuilt when any of these four inputs changes; otherwise
                     // the remembered content is reused.
@@ -847,7 +848,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 val impl = composer as ComposerImpl
                 if (impl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     val base = ModifierCompanion.instance
-                    val boxModifier = LayoutHelpers.paddingSymmetric(base, 14f, Spacing.tokens.lg)
+                    val boxModifier = LayoutHelpers.paddingSymmetric(base, 14f, LayoutTokenDefaults.tokens.lg)
                     val boxPolicy = BoxPolicies.boxPolicy(Alignments.topStart, false)
                     val keyHash = impl.compoundKeyHash.hashCode()
                     val localMap = impl.currentCompositionLocalMap()
@@ -886,7 +887,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     val keyboardActions = KeyboardActions(onDone, null, 62)
                     val typographyLocal = TypographyLocals.localTypography
                     val bodyStyle = (impl.consume(typographyLocal) as Typography).body
-                    val colorsLocal = ThemeLocals.localColors
+                    val colorsLocal = ThemeProvider.LocalPalette
                     val textStyle = TextStyle.copyOf(
                         bodyStyle, (impl.consume(colorsLocal) as AppColors).textPrimary, 0L, null, null, 0L, 0L, null,
                         0, 3, 0L, null, null, 16711678,
@@ -1201,7 +1202,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
         val changed = p3 as Int
         val impl = composer as ComposerImpl
         if (impl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
-            val padding = Spacing.tokens.lg
+            val padding = LayoutTokenDefaults.tokens.lg
             val base = ModifierCompanion.instance
             val boxModifier = LayoutHelpers.paddingSymmetric(base, 14f, padding)
             val boxPolicy = BoxPolicies.boxPolicy(Alignments.topStart, false)
@@ -1243,7 +1244,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
             val keyboardActions = KeyboardActions(onDone, null, 62)
             val typographyLocal = TypographyLocals.localTypography
             val bodyStyle = (impl.consume(typographyLocal) as Typography).body
-            val colorsLocal = ThemeLocals.localColors
+            val colorsLocal = ThemeProvider.LocalPalette
             val textStyle = TextStyle.copyOf(
                 bodyStyle, (impl.consume(colorsLocal) as AppColors).textPrimary, 0L, null, null, 0L, 0L, null, 0, 3,
                 0L, null, null, 16711678,
@@ -1296,7 +1297,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
             val base = ModifierCompanion.instance
             val columnModifier = b_2.i(b_2.f(base, 1.0f), 0.0f, 420f, 1)
             val startArrangement = Arrangements.horizontalStart
-            val spacing = Spacing.tokens
+            val spacing = LayoutTokenDefaults.tokens
             val columnPolicy = ColumnPolicies.columnPolicy(Arrangements.spacedBy(spacing.lg), Alignments.start, composer, 0)
             val keyHash = impl.compoundKeyHash.hashCode()
             val localMap = impl.currentCompositionLocalMap()
@@ -1323,14 +1324,14 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
             // surface.
             if ((selectionState.value as Set<*>).isEmpty()) {
                 impl.startReplaceGroup(-541435204)
-                containerColor = (impl.consume(ThemeLocals.localColors) as AppColors).focusedSurface
+                containerColor = (impl.consume(ThemeProvider.LocalPalette) as AppColors).focusedSurface
             } else {
                 impl.startReplaceGroup(-541433957)
-                containerColor = (impl.consume(ThemeLocals.localColors) as AppColors).surface
+                containerColor = (impl.consume(ThemeProvider.LocalPalette) as AppColors).surface
             }
             // This single end closes whichever of the two groups was opened above.
             impl.end(false)
-            val colorsLocal = ThemeLocals.localColors
+            val colorsLocal = ThemeProvider.LocalPalette
             val cardColors = CardDefaults.colors(
                 containerColor, (impl.consume(colorsLocal) as AppColors).focusedSurface, composer, 0, 58,
             )
@@ -1569,7 +1570,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
             val cardModifier = b_2.h(b_2.q(ModifierCompanion.instance, width), height).then(modifier)
             val defaultShape = CardDefaults.defaultShape
             val cardShape = CardDefaults.shape(shape, 6)
-            val colorsLocal = ThemeLocals.localColors
+            val colorsLocal = ThemeProvider.LocalPalette
             // Container and focused colors are both surface, so focus shows through the border and
             // scale rather than a color change.
             val cardColors = CardDefaults.colors(
@@ -1608,7 +1609,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
         val changed = p3 as Int
         val impl = composer as ComposerImpl
         if (impl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
-            val spacing = Spacing.tokens
+            val spacing = LayoutTokenDefaults.tokens
             val outerPadding = spacing.xxl
             val sectionGap = spacing.lg
             val base = ModifierCompanion.instance
@@ -1641,7 +1642,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 (impl.consume(typographyLocal) as Typography).headline, 0L, 0L, null, null, 0L, 0L, null, 0, 3, 0L,
                 null, null, 16711679,
             )
-            val colorsLocal = ThemeLocals.localColors
+            val colorsLocal = ThemeProvider.LocalPalette
             TextComposables.text(
                 title, null, (impl.consume(colorsLocal) as AppColors).textPrimary, 0L, null, null, 0L, null, 0L, 0,
                 false, 0, 0, null, titleStyle, composer, 0, 0, 65530,
@@ -1656,7 +1657,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
             val scrollBoxModifier = FoundationModifiers.background(
                 b_2.i(b_2.f(base, 1.0f), 0.0f, 320f, 1),
                 (impl.consume(colorsLocal) as AppColors).surfaceVariant,
-                Shapes.rounded(Radii.tokens.medium),
+                Shapes.rounded(ThemeRadiiDefaults.defaultRadii.md),
             )
             val boxPolicy = BoxPolicies.boxPolicy(Alignments.topStart, false)
             val boxKeyHash = impl.compoundKeyHash.hashCode()
@@ -1718,9 +1719,9 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     val displayName = (state.addedNames.get(addonId) as String?) ?: addonId
                     val line = Outlines.concat("+ ", displayName)
                     val captionStyle = (impl.consume(TypographyLocals.localTypography) as Typography).caption
-                    val lineColor = (impl.consume(ThemeLocals.localColors) as AppColors).success
+                    val lineColor = (impl.consume(ThemeProvider.LocalPalette) as AppColors).success
                     val lineModifier = b_2.f(base, 1.0f)
-                    val lineSpacing = Spacing.tokens
+                    val lineSpacing = LayoutTokenDefaults.tokens
                     TextComposables.text(
                         line, LayoutHelpers.paddingSides(lineModifier, lineSpacing.md, 0.0f, 0.0f, lineSpacing.xs, 6),
                         lineColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, captionStyle, composer, 0, 0,
@@ -1728,7 +1729,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     )
                 }
                 impl.end(false)
-                LayoutHelpers.spacer(composer, b_2.h(base, Spacing.tokens.md))
+                LayoutHelpers.spacer(composer, b_2.h(base, LayoutTokenDefaults.tokens.md))
                 impl.end(false)
             } else {
                 impl.startReplaceGroup(71308849)
@@ -1738,9 +1739,9 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 impl.startReplaceGroup(71418093)
                 val header = ResourceComposables.stringResource(R.string.addon_confirm_removed, composer)
                 val labelStyle = (impl.consume(TypographyLocals.localTypography) as Typography).label
-                val errorColor = (impl.consume(ThemeLocals.localColors) as AppColors).error
+                val errorColor = (impl.consume(ThemeProvider.LocalPalette) as AppColors).error
                 TextComposables.text(
-                    header, LayoutHelpers.paddingSides(b_2.f(base, 1.0f), 0.0f, 0.0f, 0.0f, Spacing.tokens.sm, 7),
+                    header, LayoutHelpers.paddingSides(b_2.f(base, 1.0f), 0.0f, 0.0f, 0.0f, LayoutTokenDefaults.tokens.sm, 7),
                     errorColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, labelStyle, composer, 0, 0,
                     65528,
                 )
@@ -1750,9 +1751,9 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     val displayName = (state.removedNames.get(addonId) as String?) ?: addonId
                     val line = Outlines.concat("- ", displayName)
                     val captionStyle = (impl.consume(TypographyLocals.localTypography) as Typography).caption
-                    val lineColor = (impl.consume(ThemeLocals.localColors) as AppColors).error
+                    val lineColor = (impl.consume(ThemeProvider.LocalPalette) as AppColors).error
                     val lineModifier = b_2.f(base, 1.0f)
-                    val lineSpacing = Spacing.tokens
+                    val lineSpacing = LayoutTokenDefaults.tokens
                     TextComposables.text(
                         line, LayoutHelpers.paddingSides(lineModifier, lineSpacing.md, 0.0f, 0.0f, lineSpacing.xs, 6),
                         lineColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, captionStyle, composer, 0, 0,
@@ -1760,7 +1761,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     )
                 }
                 impl.end(false)
-                LayoutHelpers.spacer(composer, b_2.h(base, Spacing.tokens.md))
+                LayoutHelpers.spacer(composer, b_2.h(base, LayoutTokenDefaults.tokens.md))
                 impl.end(false)
             } else {
                 impl.startReplaceGroup(72652017)
@@ -1770,7 +1771,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 impl.startReplaceGroup(72758099)
                 val reordered = ResourceComposables.stringResource(R.string.addon_confirm_catalog_reordered, composer)
                 val reorderedStyle = (impl.consume(TypographyLocals.localTypography) as Typography).body
-                val reorderedColor = (impl.consume(ThemeLocals.localColors) as AppColors).textSecondary
+                val reorderedColor = (impl.consume(ThemeProvider.LocalPalette) as AppColors).textSecondary
                 TextComposables.text(
                     reordered, LayoutHelpers.paddingSides(b_2.f(base, 1.0f), 0.0f, 0.0f, 0.0f, 6f, 7), reorderedColor,
                     0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, reorderedStyle, composer, 48, 0, 65528,
@@ -1784,9 +1785,9 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 impl.startReplaceGroup(73328313)
                 val header = ResourceComposables.stringResource(R.string.addon_confirm_catalogs_disabled, composer)
                 val labelStyle = (impl.consume(TypographyLocals.localTypography) as Typography).label
-                val errorColor = (impl.consume(ThemeLocals.localColors) as AppColors).error
+                val errorColor = (impl.consume(ThemeProvider.LocalPalette) as AppColors).error
                 TextComposables.text(
-                    header, LayoutHelpers.paddingSides(b_2.f(base, 1.0f), 0.0f, 0.0f, 0.0f, Spacing.tokens.sm, 7),
+                    header, LayoutHelpers.paddingSides(b_2.f(base, 1.0f), 0.0f, 0.0f, 0.0f, LayoutTokenDefaults.tokens.sm, 7),
                     errorColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, labelStyle, composer, 0, 0,
                     65528,
                 )
@@ -1796,9 +1797,9 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 while (iterator.hasNext()) {
                     val line = Outlines.concat("- ", iterator.next() as String)
                     val captionStyle = (impl.consume(TypographyLocals.localTypography) as Typography).caption
-                    val lineColor = (impl.consume(ThemeLocals.localColors) as AppColors).error
+                    val lineColor = (impl.consume(ThemeProvider.LocalPalette) as AppColors).error
                     val lineModifier = b_2.f(base, 1.0f)
-                    val lineSpacing = Spacing.tokens
+                    val lineSpacing = LayoutTokenDefaults.tokens
                     TextComposables.text(
                         line, LayoutHelpers.paddingSides(lineModifier, lineSpacing.md, 0.0f, 0.0f, lineSpacing.xs, 6),
                         lineColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, captionStyle, composer, 0, 0,
@@ -1806,7 +1807,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     )
                 }
                 impl.end(false)
-                LayoutHelpers.spacer(composer, b_2.h(base, Spacing.tokens.md))
+                LayoutHelpers.spacer(composer, b_2.h(base, LayoutTokenDefaults.tokens.md))
                 impl.end(false)
             } else {
                 impl.startReplaceGroup(74489201)
@@ -1816,9 +1817,9 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 impl.startReplaceGroup(74604087)
                 val header = ResourceComposables.stringResource(R.string.addon_confirm_catalogs_enabled, composer)
                 val labelStyle = (impl.consume(TypographyLocals.localTypography) as Typography).label
-                val successColor = (impl.consume(ThemeLocals.localColors) as AppColors).success
+                val successColor = (impl.consume(ThemeProvider.LocalPalette) as AppColors).success
                 TextComposables.text(
-                    header, LayoutHelpers.paddingSides(b_2.f(base, 1.0f), 0.0f, 0.0f, 0.0f, Spacing.tokens.sm, 7),
+                    header, LayoutHelpers.paddingSides(b_2.f(base, 1.0f), 0.0f, 0.0f, 0.0f, LayoutTokenDefaults.tokens.sm, 7),
                     successColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, labelStyle, composer, 0, 0,
                     65528,
                 )
@@ -1827,9 +1828,9 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 while (iterator.hasNext()) {
                     val line = Outlines.concat("+ ", iterator.next() as String)
                     val captionStyle = (impl.consume(TypographyLocals.localTypography) as Typography).caption
-                    val lineColor = (impl.consume(ThemeLocals.localColors) as AppColors).success
+                    val lineColor = (impl.consume(ThemeProvider.LocalPalette) as AppColors).success
                     val lineModifier = b_2.f(base, 1.0f)
-                    val lineSpacing = Spacing.tokens
+                    val lineSpacing = LayoutTokenDefaults.tokens
                     TextComposables.text(
                         line, LayoutHelpers.paddingSides(lineModifier, lineSpacing.md, 0.0f, 0.0f, lineSpacing.xs, 6),
                         lineColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, captionStyle, composer, 0, 0,
@@ -1837,7 +1838,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     )
                 }
                 impl.end(false)
-                LayoutHelpers.spacer(composer, b_2.h(base, Spacing.tokens.md))
+                LayoutHelpers.spacer(composer, b_2.h(base, LayoutTokenDefaults.tokens.md))
                 impl.end(false)
             } else {
                 impl.startReplaceGroup(75766897)
@@ -1848,10 +1849,10 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 val header = ResourceComposables.stringResource(R.string.addon_pending_collections_updated, composer)
                 val pendingTypographyLocal = TypographyLocals.localTypography
                 val labelStyle = (impl.consume(pendingTypographyLocal) as Typography).label
-                val pendingColorsLocal = ThemeLocals.localColors
+                val pendingColorsLocal = ThemeProvider.LocalPalette
                 val headerColor = (impl.consume(pendingColorsLocal) as AppColors).textPrimary
                 val headerModifier = b_2.f(base, 1.0f)
-                val pendingSpacing = Spacing.tokens
+                val pendingSpacing = LayoutTokenDefaults.tokens
                 TextComposables.text(
                     header, LayoutHelpers.paddingSides(headerModifier, 0.0f, 0.0f, 0.0f, pendingSpacing.sm, 7),
                     headerColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, labelStyle, composer, 0, 0,
@@ -1884,7 +1885,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 val noChanges = ResourceComposables.stringResource(R.string.addon_confirm_no_changes, composer)
                 val noChangesStyle = (impl.consume(TypographyLocals.localTypography) as Typography).body
                 TextComposables.text(
-                    noChanges, null, (impl.consume(ThemeLocals.localColors) as AppColors).textSecondary, 0L, null,
+                    noChanges, null, (impl.consume(ThemeProvider.LocalPalette) as AppColors).textSecondary, 0L, null,
                     null, 0L, null, 0L, 0, false, 0, 0, null, noChangesStyle, composer, 0, 0, 65530,
                 )
                 impl.end(false)
@@ -1916,7 +1917,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 totalCatalogs, b_2.f(base, 1.0f), catalogsColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                 catalogsStyle, composer, 48, 0, 65528,
             )
-            val tokens = Spacing.tokens
+            val tokens = LayoutTokenDefaults.tokens
             LayoutHelpers.spacer(composer, b_2.h(base, tokens.xxl))
             // While saving, a spinner takes the place of both buttons.
             if (state.saving) {

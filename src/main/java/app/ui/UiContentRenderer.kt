@@ -1,5 +1,7 @@
 package app.ui
 
+import app.design.tokens.LayoutTokenDefaults
+import app.design.tokens.ThemeProvider
 import android.content.Context
 
 import androidx.compose.ui.platform.LocalContext
@@ -30,9 +32,7 @@ import resources.StringResources
 import runtime.ComposeContext
 import runtime.ComposeContextImpl
 import runtime.NodeUpdates
-import theme.AppColors
-import theme.ColorLocals
-import theme.Spacing
+import app.design.tokens.AppColors
 import titles.TitleFormatter
 import ui.compose.TextStyles
 import widgets.TextViews
@@ -99,7 +99,7 @@ class UiContentRenderer(val payload: Any?, val kind: Int) :
 							BaseModifier.instance,
 							72,
 							46
-						), Spacing.current.medium, 6
+						), LayoutTokenDefaults.tokens.medium, 6
 					)
 					val arrangement = Arrangements.center
 					val episode = payload as EpisodeRatingItem
@@ -137,7 +137,7 @@ class UiContentRenderer(val payload: Any?, val kind: Int) :
 				val changed = (p3 as Number).toInt()
 				val c = composer as ComposeContextImpl
 				if (c.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
-					val spacing = Spacing.current
+					val spacing = LayoutTokenDefaults.tokens
 					val q = Layouts.padding(BaseModifier.instance, spacing.large)
 					val comment = payload as PluginComment
 					// emit a column layout node
@@ -232,7 +232,7 @@ class UiContentRenderer(val payload: Any?, val kind: Int) :
 						androidx.compose.foundation.layout.b_2.f(BaseModifier.instance, 1f),
 						14
 					)
-					val arrangement = Arrangements.spacedBy(Spacing.current.medium)
+					val arrangement = Arrangements.spacedBy(LayoutTokenDefaults.tokens.medium)
 					val attributes = payload as CloudFile
 					// emit a column layout node
 					val policy = ColumnPolicies.column(arrangement, Alignments.start, composer, 0)
@@ -255,7 +255,7 @@ class UiContentRenderer(val payload: Any?, val kind: Int) :
 					val nameStyle = (c.consume(TypographyLocals.typography) as TextStyles).bodyLarge
 					TextViews.text(
 						name, null,
-						(c.consume(ColorLocals.colors) as AppColors).textPrimary, 0L,
+						(c.consume(ThemeProvider.LocalPalette) as AppColors).textPrimary, 0L,
 						FontWeights.semiBold, null, 0L, null, 0L, 0, false, 0, 0, null,
 						nameStyle, composer, 196608, 0, 65498
 					)
@@ -271,7 +271,7 @@ class UiContentRenderer(val payload: Any?, val kind: Int) :
 						val sizeStyle = (c.consume(TypographyLocals.typography) as TextStyles).bodySmall
 						TextViews.text(
 							s1, null,
-							(c.consume(ColorLocals.colors) as AppColors).textSecondary, 0L,
+							(c.consume(ThemeProvider.LocalPalette) as AppColors).textSecondary, 0L,
 							null, null, 0L, null, 0L, 0, false, 0, 0, null,
 							sizeStyle, composer, 0, 0, 65530
 						)
@@ -286,7 +286,7 @@ class UiContentRenderer(val payload: Any?, val kind: Int) :
 					TextViews.text(
 						s2,
 						null,
-						(c.consume(ColorLocals.colors) as AppColors).accent, 0L, null, null, 0L, null,
+						(c.consume(ThemeProvider.LocalPalette) as AppColors).accent, 0L, null, null, 0L, null,
 						0L, 0, false, 0, 0, null,
 						playStyle, composer, 0, 0, 65530
 					)

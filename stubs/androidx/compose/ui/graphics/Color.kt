@@ -19,9 +19,6 @@ value class Color(val value: ULong) {
         val Transparent = Color(e2.z_2.k.toULong())
         val Unspecified = Color(e2.z_2.l.toULong())
         val DarkGray = Color(e2.z_2.DarkGray.toULong())
-        val Gray = Color(0xFF888888)
-        val Red = Color(0xFFFF0000)
-        val Green = Color(0xFF00FF00)
     }
 }
 
@@ -52,6 +49,8 @@ typealias Brush = e2.v_2
 val RectangleShape: Shape get() = e2.g0_2.b
 
 fun SolidColor(color: Color): e2.y0 = e2.y0(color.value.toLong())
+
+fun SolidColor(color: Long): e2.y0 = e2.y0(color)
 
 typealias GraphicsLayerScope = e2.t0_2
 

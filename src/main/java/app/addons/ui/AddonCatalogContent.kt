@@ -1,5 +1,7 @@
 package app.addons.ui
 
+import app.design.tokens.ThemeRadiiDefaults
+import app.design.tokens.LayoutTokenDefaults
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.BorderStroke
@@ -35,10 +37,8 @@ import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
 import app.accessibility.SemanticsBlocks
 import app.callbacks.StateActions
-import app.theme.AppShapes
-import app.theme.AppSpacing
-import app.theme.AppTheme
-import app.theme.LocalAppColors
+import app.design.tokens.AppTheme
+import app.design.tokens.LocalAppColors
 import app.ui.UiActions
 import com.manitux.nuviotv.R
 
@@ -48,7 +48,7 @@ fun AddonCatalogContent(
     mode: Int,
     urlFocusRequester: FocusRequester,
     installFocusRequester: FocusRequester,
-    viewModel: AddonsViewModel,
+    viewModel: AddonRepositoryHolder,
     keyboardController: SoftwareKeyboardController?,
     editingState: MutableState<Boolean>,
     fieldFocusRequester: FocusRequester,
@@ -60,7 +60,7 @@ fun AddonCatalogContent(
         Card(
             modifier = Modifier.fillMaxWidth().animateContentSize(),
             colors = CardDefaults.cardColors(containerColor = LocalAppColors.current.surface),
-            shape = RoundedCornerShape(AppShapes.cornerRadius)
+            shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)
         ) {
             // Mode 1 receives every argument unchanged, so the card and its body share the same
             // requesters and state.
@@ -87,10 +87,10 @@ fun AddonCatalogContent(
                 ),
                 color = AppTheme.colors.textPrimary
             )
-            Spacer(modifier = Modifier.height(AppSpacing.medium))
+            Spacer(modifier = Modifier.height(LayoutTokenDefaults.tokens.medium))
             Row(
                 modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.spacedBy(AppSpacing.medium),
+                horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.medium),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // Weight 1f lets the URL surface fill the row beside the install button.
@@ -104,15 +104,15 @@ fun AddonCatalogContent(
                     ),
                     border = ClickableSurfaceDefaults.border(
                         border = Border(
-                            border = BorderStroke(AppSpacing.borderWidth, AppTheme.colors.border),
-                            shape = RoundedCornerShape(AppShapes.cornerRadius)
+                            border = BorderStroke(LayoutTokenDefaults.tokens.borderWidth, AppTheme.colors.border),
+                            shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)
                         ),
                         focusedBorder = Border(
-                            border = AppTheme.borders.focusBorder(AppSpacing.focusedBorderWidth, 1f),
-                            shape = RoundedCornerShape(AppShapes.cornerRadius)
+                            border = AppTheme.borders.focusBorder(LayoutTokenDefaults.tokens.focusedBorderWidth, 1f),
+                            shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)
                         )
                     ),
-                    shape = ClickableSurfaceDefaults.shape(shape = RoundedCornerShape(AppShapes.cornerRadius)),
+                    shape = ClickableSurfaceDefaults.shape(shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)),
                     scale = ClickableSurfaceDefaults.scale(focusedScale = 1f),
                     onClick = remember { StateActions(14, editingState) }
                 ) {
@@ -140,7 +140,7 @@ fun AddonCatalogContent(
                         focusedContainerColor = AppTheme.colors.focusedSurface,
                         focusedContentColor = AppTheme.colors.onFocusedSurface
                     ),
-                    shape = ButtonDefaults.shape(shape = RoundedCornerShape(AppShapes.cornerRadius)),
+                    shape = ButtonDefaults.shape(shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)),
                     onClick = remember(viewModel, keyboardController) {
                         // Keyed on viewModel and keyboardController only; the install requester
                         // and editingState are captured when the action is first built.

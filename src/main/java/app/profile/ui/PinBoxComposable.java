@@ -1,7 +1,7 @@
 package app.profile.ui;
 
 import app.design.tokens.LayoutTokenDefaults;
-import app.design.tokens.ThemeColors;
+import app.design.tokens.ColorScheme;
 import app.design.tokens.ThemeProvider;
 import app.design.tokens.ThemeRadiiDefaults;
 
@@ -100,7 +100,7 @@ public final class PinBoxComposable implements Function2 {
                 float boxSize = ((u3.f_2) this.boxSizeState.getValue()).c;
                 x1.n_2 modifierCompanion = x1.n_2.b;
                 x1.q_2 sizedModifier = androidx.compose.foundation.layout.b_2.n(modifierCompanion, boxSize);
-                float radius = ThemeRadiiDefaults.defaultRadii.small;
+                float radius = ThemeRadiiDefaults.defaultRadii.sm;
                 x1.q_2 clippedModifier = b2.j_2.b(sizedModifier, l0.g_2.b(radius));
                 long background = ((e2.z_2) backgroundColor.getValue()).a;
                 e2.q0_2 rectangleShape = e2.g0_2.b;
@@ -111,7 +111,7 @@ public final class PinBoxComposable implements Function2 {
                 if (active && !error) {
                     composerImpl.d0(887290826);
                     h1.f3_2 focusColors = ThemeProvider.LocalMaterialColors;
-                    borderStroke = ((ThemeColors) composerImpl.j(focusColors)).focusBorder(((u3.f_2) borderWidthState.getValue()).c, 1.0F);
+                    borderStroke = ((ColorScheme) composerImpl.j(focusColors)).focusBorder(((u3.f_2) borderWidthState.getValue()).c, 1.0F);
                     composerImpl.p(false);
                 } else {
                     composerImpl.d0(887391948);

@@ -1,5 +1,7 @@
 package app.profile.ui
 
+import app.design.tokens.LayoutTokenDefaults
+import app.design.tokens.ThemeProvider
 import com.manitux.nuviotv.R
 import composition.UiComposer
 import composition.UiComposerImpl
@@ -22,7 +24,6 @@ import strings.StringLookup
 import text.TextLabel
 import text.TypographyLocals
 import text.TypographySet
-import theme.ColorLocals
 import theme.ColorSet
 import theme.Spacings
 
@@ -339,7 +340,7 @@ class SettingsLambda(@JvmField val variant: Int) : Function3<Any?, Any?, Any?, A
                     // Style and colour are read from the composer's current locals each time the
                     // body runs; nothing is cached in this object.
                     val style = (composerImpl.current(TypographyLocals.local) as TypographySet).sectionTitle
-                    val color = (composerImpl.current(ColorLocals.local) as ColorSet).secondaryText
+                    val color = (composerImpl.current(ThemeProvider.LocalPalette) as ColorSet).secondaryText
                     val bottom = Spacings.current.headerPadding
                     // Only the fourth padding value, headerPadding, is non-zero; the other three
                     // are 0.0f.
@@ -358,14 +359,14 @@ class SettingsLambda(@JvmField val variant: Int) : Function3<Any?, Any?, Any?, A
                 if (composerImpl.shouldRun(changed and 1, (changed and 0x11) != 16)) {
                     // Spacing is read once into a local, so the same object supplies
                     // sectionSpacing to a_2.i and headerPadding to the padding below.
-                    val spacing = Spacings.current
+                    val spacing = LayoutTokenDefaults.tokens
                     // The same empty modifier is passed to a_2.i and then used as the base for the
                     // padding.
                     val modifier = UiModifier.empty
                     val title = a_2.i(modifier, spacing.sectionSpacing, composer,
                         R.string.debug_section_progress, composer)
                     val style = (composerImpl.current(TypographyLocals.local) as TypographySet).sectionTitle
-                    val color = (composerImpl.current(ColorLocals.local) as ColorSet).secondaryText
+                    val color = (composerImpl.current(ThemeProvider.LocalPalette) as ColorSet).secondaryText
                     TextLabel.show(title, Paddings.withPadding(modifier, 0.0f, 0.0f, 0.0f, spacing.headerPadding, 7),
                         color, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65528)
                 } else {
@@ -393,12 +394,12 @@ class SettingsLambda(@JvmField val variant: Int) : Function3<Any?, Any?, Any?, A
                 val changed = p3 as Int
                 val composerImpl = composer as UiComposerImpl
                 if (composerImpl.shouldRun(changed and 1, (changed and 0x11) != 16)) {
-                    val spacing = Spacings.current
+                    val spacing = LayoutTokenDefaults.tokens
                     val modifier = UiModifier.empty
                     val title = a_2.i(modifier, spacing.sectionSpacing, composer,
                         R.string.debug_section_features, composer)
                     val style = (composerImpl.current(TypographyLocals.local) as TypographySet).sectionTitle
-                    val color = (composerImpl.current(ColorLocals.local) as ColorSet).secondaryText
+                    val color = (composerImpl.current(ThemeProvider.LocalPalette) as ColorSet).secondaryText
                     TextLabel.show(title, Paddings.withPadding(modifier, 0.0f, 0.0f, 0.0f, spacing.headerPadding, 7),
                         color, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65528)
                 } else {
@@ -412,12 +413,12 @@ class SettingsLambda(@JvmField val variant: Int) : Function3<Any?, Any?, Any?, A
                 val changed = p3 as Int
                 val composerImpl = composer as UiComposerImpl
                 if (composerImpl.shouldRun(changed and 1, (changed and 0x11) != 16)) {
-                    val spacing = Spacings.current
+                    val spacing = LayoutTokenDefaults.tokens
                     val modifier = UiModifier.empty
                     val title = a_2.i(modifier, spacing.sectionSpacing, composer,
                         R.string.debug_section_library, composer)
                     val style = (composerImpl.current(TypographyLocals.local) as TypographySet).sectionTitle
-                    val color = (composerImpl.current(ColorLocals.local) as ColorSet).secondaryText
+                    val color = (composerImpl.current(ThemeProvider.LocalPalette) as ColorSet).secondaryText
                     TextLabel.show(title, Paddings.withPadding(modifier, 0.0f, 0.0f, 0.0f, spacing.headerPadding, 7),
                         color, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65528)
                 } else {
@@ -431,14 +432,14 @@ class SettingsLambda(@JvmField val variant: Int) : Function3<Any?, Any?, Any?, A
                 val changed = p3 as Int
                 val composerImpl = composer as UiComposerImpl
                 if (composerImpl.shouldRun(changed and 1, (changed and 0x11) != 16)) {
-                    val spacing = Spacings.current
+                    val spacing = LayoutTokenDefaults.tokens
                     val modifier = UiModifier.empty
                     // This branch has the same shape as 25, 27 and 28; only the string resource
                     // differs.
                     val title = a_2.i(modifier, spacing.sectionSpacing, composer,
                         R.string.debug_section_account, composer)
                     val style = (composerImpl.current(TypographyLocals.local) as TypographySet).sectionTitle
-                    val color = (composerImpl.current(ColorLocals.local) as ColorSet).secondaryText
+                    val color = (composerImpl.current(ThemeProvider.LocalPalette) as ColorSet).secondaryText
                     TextLabel.show(title, Paddings.withPadding(modifier, 0.0f, 0.0f, 0.0f, spacing.headerPadding, 7),
                         color, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65528)
                 } else {

@@ -29,8 +29,8 @@ import image.ArtworkPalette
 import io.sentry.android.core.internal.util.f_2
 import app.streams.ResolutionSetting
 import app.design.tokens.ComponentTokens
-import theme.LocalAppColors
-import theme.LocalTextColors
+import app.design.tokens.LocalAppColors
+import app.design.tokens.LocalTextColors
 import app.design.tokens.ThemeRadiiDefaults
 import util.horizontalAlignmentFor
 import util.textDirectionFor
@@ -153,7 +153,7 @@ fun ColumnScope.StreamCardContent(
                     f_2.a(
                         addonLogo,
                         stream.addonName,
-                        Modifier.size(tokens.logoSize).clip(RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.logo)),
+                        Modifier.size(tokens.logoSize).clip(RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.xs)),
                         null,
                         ContentScale.Fit,
                         0f

@@ -1,5 +1,6 @@
 package app.stream.ui
 
+import app.design.tokens.LayoutTokenDefaults
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -20,8 +21,7 @@ import app.controls.StateSetter
 import app.controls.StateToggleAction
 import app.filter.StreamFilterConfig
 import app.player.PlayerSettings
-import app.theme.AppDimens
-import app.theme.LocalAppColors
+import app.design.tokens.LocalAppColors
 import app.ui.AddonFilterHandler
 import app.ui.AddonSelectHandler
 import io.sentry.android.core.internal.util.f_2
@@ -78,7 +78,7 @@ internal fun streamPanelContent(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .clip(RoundedCornerShape(AppDimens.Default.cornerRadius))
+            .clip(RoundedCornerShape(LayoutTokenDefaults.tokens.cornerRadius))
             .then(blurModifier)
             .background(backgroundColor, RectangleShape),
         contentAlignment = Alignment.Center

@@ -4,7 +4,6 @@ import components.DialogButtonContents
 import dialogs.ButtonBlock
 import app.design.tokens.ColorScheme
 import app.design.tokens.LayoutTokenDefaults
-import theme.NuvioSpacing
 import app.design.tokens.ThemeProvider
 
 /**
@@ -73,7 +72,7 @@ class SysalinDialogActions : kotlin.jvm.functions.Function3<e0.b0, h1.o_2, Int, 
                 if (composerImpl.U(forceFlag, notSkipped)) {
                     // Row layout node, emitted inline
                     val rowModifier = androidx.compose.foundation.layout.b_2.f(x1.n_2.b, 1.0f)
-                    val measurePolicy = e0.v1_2.a(e0.i_2.g(NuvioSpacing.defaults.actionSpacing), x1.b_2.j, composer, 0)
+                    val measurePolicy = e0.v1_2.a(e0.i_2.g(LayoutTokenDefaults.tokens.actionSpacing), x1.b_2.j, composer, 0)
                     val compositeKeyHash = java.lang.Long.hashCode(composerImpl.T)
                     val localMap = composerImpl.l()
                     val materialized = x1.a_2.c(composer, rowModifier)
@@ -104,8 +103,8 @@ class SysalinDialogActions : kotlin.jvm.functions.Function3<e0.b0, h1.o_2, Int, 
                     // Only container and content colors are set from the theme. The four 0L
                     // arguments leave the remaining colors to the mask 252.
                     val firstColors = y5.g_2.b(
-                        (composerImpl.j(ThemeProvider.localColors) as ColorScheme).surface,
-                        (composerImpl.j(ThemeProvider.localColors) as ColorScheme).onSurface,
+                        (composerImpl.j(ThemeProvider.LocalPalette) as ColorScheme).surface,
+                        (composerImpl.j(ThemeProvider.LocalPalette) as ColorScheme).onSurface,
                         0L, 0L, 0L, 0L, composer, 252,
                     )
                     y5.i1_2.a(onFirstClick, firstModifier, false, null, null, firstColors, null, null, ComposableLambda.firstButtonContent, composer, 0, 384, 3964)
@@ -117,8 +116,8 @@ class SysalinDialogActions : kotlin.jvm.functions.Function3<e0.b0, h1.o_2, Int, 
                     // button, so the first button is never bound to it.
                     val secondModifier = c2.d_2.d(e0.c1(weight2.coerceAtMost(Float.MAX_VALUE), true), focusRequester)
                     val secondColors = y5.g_2.b(
-                        (composerImpl.j(ThemeProvider.localColors) as ColorScheme).surface,
-                        (composerImpl.j(ThemeProvider.localColors) as ColorScheme).onSurface,
+                        (composerImpl.j(ThemeProvider.LocalPalette) as ColorScheme).surface,
+                        (composerImpl.j(ThemeProvider.LocalPalette) as ColorScheme).onSurface,
                         0L, 0L, 0L, 0L, composer, 252,
                     )
                     y5.i1_2.a(onSecondClick, secondModifier, false, null, null, secondColors, null, null, ComposableLambda.secondButtonContent, composer, 0, 384, 3964)
@@ -134,7 +133,7 @@ class SysalinDialogActions : kotlin.jvm.functions.Function3<e0.b0, h1.o_2, Int, 
                 if (composerImpl.U(forceFlag, notSkipped)) {
                     // Row layout node, emitted inline
                     val rowModifier = androidx.compose.foundation.layout.b_2.f(x1.n_2.b, 1.0f)
-                    val measurePolicy = e0.v1_2.a(e0.i_2.g(NuvioSpacing.defaults.actionSpacing), x1.b_2.j, composer, 0)
+                    val measurePolicy = e0.v1_2.a(e0.i_2.g(LayoutTokenDefaults.tokens.actionSpacing), x1.b_2.j, composer, 0)
                     val compositeKeyHash = java.lang.Long.hashCode(composerImpl.T)
                     val localMap = composerImpl.l()
                     val materialized = x1.a_2.c(composer, rowModifier)
@@ -179,7 +178,7 @@ class SysalinDialogActions : kotlin.jvm.functions.Function3<e0.b0, h1.o_2, Int, 
                 if (composerImpl.U(forceFlag, notSkipped)) {
                     // Row layout node, emitted inline
                     val rowModifier = androidx.compose.foundation.layout.b_2.f(x1.n_2.b, 1.0f)
-                    val measurePolicy = e0.v1_2.a(e0.i_2.g(NuvioSpacing.defaults.actionSpacing), x1.b_2.j, composer, 0)
+                    val measurePolicy = e0.v1_2.a(e0.i_2.g(LayoutTokenDefaults.tokens.actionSpacing), x1.b_2.j, composer, 0)
                     val compositeKeyHash = java.lang.Long.hashCode(composerImpl.T)
                     val localMap = composerImpl.l()
                     val materialized = x1.a_2.c(composer, rowModifier)
@@ -202,8 +201,8 @@ class SysalinDialogActions : kotlin.jvm.functions.Function3<e0.b0, h1.o_2, Int, 
                     // Here focusRequester is on the first button, not on the red one.
                     val firstModifier = c2.d_2.d(e0.c1(weight.coerceAtMost(Float.MAX_VALUE), true), focusRequester)
                     val firstColors = y5.g_2.b(
-                        (composerImpl.j(ThemeProvider.localColors) as ColorScheme).surface,
-                        (composerImpl.j(ThemeProvider.localColors) as ColorScheme).onSurface,
+                        (composerImpl.j(ThemeProvider.LocalPalette) as ColorScheme).surface,
+                        (composerImpl.j(ThemeProvider.LocalPalette) as ColorScheme).onSurface,
                         0L, 0L, 0L, 0L, composer, 252,
                     )
                     y5.i1_2.a(onFirstClick, firstModifier, false, null, null, firstColors, null, null, DialogButtonContents.firstButtonContent, composer, 0, 384, 3964)

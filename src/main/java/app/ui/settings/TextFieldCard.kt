@@ -48,7 +48,7 @@ class TextFieldCard(
 		when (kind) {
 			0 -> {
 				if (composerImpl.shouldExecute(defaultValue and 1, (defaultValue and 0x11) != 16)) {
-					val verticalPadding = LayoutTokenDefaults.defaults.verticalPadding
+					val verticalPadding = LayoutTokenDefaults.tokens.verticalPadding
 					val modifier = Modifier
 					val paddedModifier = PaddingModifiers.padding(modifier, 14, verticalPadding)
 					val measurePolicy = BoxMeasurePolicies.measurePolicy(Alignments.contentAlignment, false)
@@ -94,7 +94,7 @@ class TextFieldCard(
 					val keyboardActions = KeyboardActionHandlers(onDone as Function1<*, *>, null, 62)
 					val typographyLocal = ImageTypographyLocal.local
 					val baseStyle = (composerImpl.consume(typographyLocal) as AppTypography).fieldStyle
-					val colorsLocal = ThemeProvider.localColors
+					val colorsLocal = ThemeProvider.LocalPalette
 					val textStyle = TextStyleSpec.copy(baseStyle, (composerImpl.consume(colorsLocal) as AppColors).textColor, 0L, null, null, 0L, 0L, null, 0, 3, 0L, null, null, 16711678)
 					val cursorColor: Long
 					// The accent color is read only in the true branch. Separate replace groups in
@@ -127,7 +127,7 @@ class TextFieldCard(
 			}
 			else -> {
 				if (composerImpl.shouldExecute(defaultValue and 1, (defaultValue and 0x11) != 16)) {
-					val verticalPadding = LayoutTokenDefaults.defaults.verticalPadding
+					val verticalPadding = LayoutTokenDefaults.tokens.verticalPadding
 					val modifier = Modifier
 					val paddedModifier = PaddingModifiers.padding(modifier, 14, verticalPadding)
 					val measurePolicy = BoxMeasurePolicies.measurePolicy(Alignments.contentAlignment, false)
@@ -169,7 +169,7 @@ class TextFieldCard(
 					val keyboardActions = KeyboardActionHandlers(onDone as Function1<*, *>, null, 62)
 					val typographyLocal = ImageTypographyLocal.local
 					val baseStyle = (composerImpl.consume(typographyLocal) as AppTypography).fieldStyle
-					val colorsLocal = ThemeProvider.localColors
+					val colorsLocal = ThemeProvider.LocalPalette
 					val textStyle = TextStyleSpec.copy(baseStyle, (composerImpl.consume(colorsLocal) as AppColors).textColor, 0L, null, null, 0L, 0L, null, 0, 3, 0L, null, null, 16711678)
 					val cursorColor: Long
 					if (value.value) {
