@@ -8,4 +8,13 @@ import kotlin.jvm.functions.Function2;
  */
 public class g2_2 {
     public Function2 d;
+
+    /** The restart block under its readable name: the same as d. */
+    public Function2 getBlock() {
+        return d;
+    }
+
+    public void setBlock(Function2 block) {
+        d = block;
+    }
 }

@@ -1,5 +1,6 @@
 // Stand-ins for Compose's primitive states under obfuscated names: r1_2 is MutableIntState (h, readInt
-// and currentValue read; i and writeInt write), s1_2 MutableLongState, q1_2 MutableFloatState. See androidx.compose.runtime.PrimitiveState.
+// and currentValue read; i and writeInt write), s1_2 MutableLongState, q1_2 MutableFloatState (h reads,
+// i writes). See androidx.compose.runtime.PrimitiveState.
 package h1
 
 import androidx.compose.runtime.MutableFloatState
@@ -36,6 +37,11 @@ open class s1_2(initial: Long) : MutableLongState {
                 Recomposer.stateChanged()
             }
         }
+
+    fun h(): Long = longValue
+    fun i(value: Long) {
+        longValue = value
+    }
 }
 
 open class q1_2(initial: Float) : MutableFloatState {
@@ -46,4 +52,9 @@ open class q1_2(initial: Float) : MutableFloatState {
                 Recomposer.stateChanged()
             }
         }
+
+    fun h(): Float = floatValue
+    fun i(value: Float) {
+        floatValue = value
+    }
 }

@@ -65,6 +65,7 @@ public abstract class Composer {
     /** The node applier and owner: no node tree is kept, so none. */
     public Object applier;
     public Object nodeOwner;
+    public Object owner;
     /** Reusing groups of an earlier item: never, every group here is found by key or made anew. */
     public boolean reusing;
     public int reusingGroup = -1;

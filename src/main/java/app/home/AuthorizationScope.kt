@@ -66,7 +66,7 @@ class AuthorizationScope private constructor(
                     // The two fixed sections reset progress and folder index, then bump their own
                     // counter instead of launching a warmup.
                     if (isWatchSection || isUpcoming) {
-                        progressState.setIntValue(0)
+                        progressState.intValue = 0
                         folderSelection!!.index = 0
                         if (isWatchSection) {
                             HashUtils.increment(1, stateA as IntState)
@@ -102,7 +102,7 @@ class AuthorizationScope private constructor(
                         (stateB as MutableState<Any?>).value = 0
                         // stateA and stateB are set to the key and 0 before progress is bumped and
                         // the refresh is launched.
-                        progressState.setIntValue(progressState.getIntValue() + 1)
+                        progressState.intValue = progressState.intValue + 1
                         val retryJob = CatalogRefreshLambda(1, state, null)
                         scope.launch(block = retryJob)
                     }

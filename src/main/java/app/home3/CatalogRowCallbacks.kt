@@ -92,7 +92,7 @@ class CatalogRowCallbacks(
                 val meta = p1 as MetaPreview
                 // The selected id is stored before the handler runs. The third argument is always
                 // null.
-                selectedItemId.setValue(meta.id)
+                selectedItemId.value = meta.id
                 t.invoke(meta.id, meta.apiType, null)
                 Unit
             }

@@ -65,10 +65,10 @@ class ParallelRangeTask : (Any?) -> Any? {
                 // The radius is source's value times half of d2.e_2.c of the size. For example,
                 // 0.5 with 200 gives 50.
                 val halfSize = d2.e_2.c(drawScope.d()) / 2.0f
-                val radius = ((source as h1.e3_2<Any?>).getValue() as Number).toFloat() * halfSize
+                val radius = ((source as h1.e3_2<Any?>).value as Number).toFloat() * halfSize
                 g2.d_2.Y(
                     drawScope,
-                    e2.z_2.b(offset, ((sink as h1.e3_2<Any?>).getValue() as Number).toFloat() * 0.4f),
+                    e2.z_2.b(offset, ((sink as h1.e3_2<Any?>).value as Number).toFloat() * 0.4f),
                     radius,
                     0L,
                     null,
@@ -97,7 +97,7 @@ class ParallelRangeTask : (Any?) -> Any? {
                     val scrollFraction = scrollState.a.h() / maxScroll
                     val thumbTop = (Float.fromBits((canvas.d() and 0xffffffffL).toInt()) - thumbHeight) * scrollFraction
                     // The focused state picks 0.85 over 0.35.
-                    val color = e2.z_2.b(offset, if (focusedState.getValue() as Boolean) 0.85f else 0.35f)
+                    val color = e2.z_2.b(offset, if (focusedState.value as Boolean) 0.85f else 0.35f)
                     // The offset and size are packed like the canvas size, with x or width in the
                     // high 32 bits. The thumb sits o0(6f) left of the right edge and is o0(3f)
                     // wide. The corner radius uses one value for both axes.

@@ -83,7 +83,7 @@ class PlaybackRetryJob private constructor(
             false
         }
         if (ok) {
-            stateSink?.setValue(key)
+            stateSink?.value = key
         }
     }
 

@@ -23,7 +23,7 @@ class RecommendationCardRenderer : Function4<Any?, Any?, Any?, Any?, Any?> {
         val failedPosterKey = remembered as h1.k1_2<Any?>
         // The poster is tried only for a non-blank URL that has not already failed; otherwise the
         // animated title shows.
-        if (imageUrl != null && !imageUrl.isBlank() && !(failedPosterKey.getValue() as Boolean)) {
+        if (imageUrl != null && !imageUrl.isBlank() && !(failedPosterKey.value as Boolean)) {
             composerImpl.d0(1207286068)
             val builder = a7.d_2(context)
             builder.c = imageUrl

@@ -59,12 +59,12 @@ class PreviewItemClickHandler(
                     val isResumed = lifecycleOwner.lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)
                     EpisodeStateUpdater.updateFocus(isFocused, isResumed)
                     EpisodeStateUpdater.setIndex(0, isBusy)
-                    selectedTab.setValue(ContentType2.CAST_MEMBER)
-                    selectedItem.setValue(null)
-                    selectedId.setValue(id)
-                    searchQuery.setValue(null)
-                    errorMessage.setValue(null)
-                    extraState.setValue(null)
+                    selectedTab.value = ContentType2.CAST_MEMBER
+                    selectedItem.value = null
+                    selectedId.value = id
+                    searchQuery.value = null
+                    errorMessage.value = null
+                    extraState.value = null
 
                     // The match ignores case, so "director" also marks the member as crew. Any
                     // other role counts as not crew.
@@ -86,12 +86,12 @@ class PreviewItemClickHandler(
                 EpisodeStateUpdater.setIndex(0, isBusy)
                 // Unlike the cast path, this path clears selectedId and keeps the preview id in
                 // searchQuery.
-                selectedTab.setValue(ContentType2.MORE_LIKE_THIS)
-                selectedItem.setValue(null)
-                selectedId.setValue(null)
-                searchQuery.setValue(preview.id)
-                errorMessage.setValue(null)
-                extraState.setValue(null)
+                selectedTab.value = ContentType2.MORE_LIKE_THIS
+                selectedItem.value = null
+                selectedId.value = null
+                searchQuery.value = preview.id
+                errorMessage.value = null
+                extraState.value = null
                 onItemSelected(preview.id, preview.apiType, null)
                 return Unit
             }

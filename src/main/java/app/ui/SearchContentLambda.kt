@@ -96,10 +96,10 @@ class SearchContentLambda : (Any?, Any?, Any?) -> Any? {
                 val composerImpl = composer as ComposerImpl
                 if (composerImpl.shouldExecute(flags and 1, changed)) {
                     val sourceState: State<Any?> = this.sourceState
-                    val selection = sourceState.getValue() as DiscoverSelection
+                    val selection = sourceState.value as DiscoverSelection
                     val locationState: State<Any?> = this.locationState
                     // showAll is true for every discover type except COMPANY_OR_NETWORK.
-                    if ((locationState.getValue() as DiscoverType) != DiscoverType.COMPANY_OR_NETWORK) {
+                    if ((locationState.value as DiscoverType) != DiscoverType.COMPANY_OR_NETWORK) {
                         showAll = true
                     }
                     val defaultFocus = this.defaultFocus
@@ -142,7 +142,7 @@ class SearchContentLambda : (Any?, Any?, Any?) -> Any? {
                         // The two branches use different group keys, so their remembered slots
                         // stay apart when enabled toggles.
                         composerImpl.startReplaceGroup(1081988338)
-                        val results = (locationState.getValue() as SearchUiState).results
+                        val results = (locationState.value as SearchUiState).results
                         val viewModelChanged = composerImpl.changedInstance(searchViewModel)
                         var actionBlock = composerImpl.rememberedValue()
                         val empty: EmptyMarker = ComposerDefaults.Empty
@@ -181,7 +181,7 @@ class SearchContentLambda : (Any?, Any?, Any?) -> Any? {
                         val subtitleRes: Int
                         // When discover is OFF, the subtitle omits discover. Each choice reads its
                         // string inside its own group key.
-                        if ((locationState.getValue() as SearchUiState).discoverLocation == DiscoverLocation.OFF) {
+                        if ((locationState.value as SearchUiState).discoverLocation == DiscoverLocation.OFF) {
                             groupKey = 1083313030
                             subtitleRes = R.string.search_start_subtitle_no_discover
                         } else {

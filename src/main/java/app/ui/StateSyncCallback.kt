@@ -12,7 +12,7 @@ class StateSyncCallback(
             0, 2 -> {
                 val focusState = value as c2.j0_2
                 // The flag is set before the callback runs, so the callback sees the new value.
-                flag.setValue(focusState.b())
+                flag.value = focusState.b()
                 if (focusState.b()) {
                     onComplete!!.invoke()
                 }
@@ -20,7 +20,7 @@ class StateSyncCallback(
             }
             else -> {
                 val focusState = value as c2.j0_2
-                flag.setValue(focusState.b())
+                flag.value = focusState.b()
                 if (focusState.b()) {
                     // Other kinds skip the callback when it is null.
                     onComplete?.invoke()

@@ -16,15 +16,15 @@ class VisibilityStateLambda(
         val focused = (p1 as FocusStateImpl).isFocused()
         // Written on every focus change, including loss. The index states update only on gain, so
         // after focus leaves they still hold the last focused item.
-        focusedState.setValue(focused)
+        focusedState.value = focused
         if (focused) {
             val focusedIndexState = this.focusedIndexState
             val index = this.index
-            focusedIndexState.setValue(index)
+            focusedIndexState.value = index
             // The saved index is skipped while paused or when ignoreSave is set. The focused index
             // is still updated in both cases.
-            if (!ignoreSave && !(pausedState.getValue() as Boolean)) {
-                savedIndexState.setValue(index)
+            if (!ignoreSave && !(pausedState.value as Boolean)) {
+                savedIndexState.value = index
             }
         }
         return Unit
