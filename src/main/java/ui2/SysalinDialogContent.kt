@@ -9,7 +9,7 @@ import app.state.Updater
 import ui.Alignments
 import ui.BaseModifier
 import ui.ModifierMaterializer
-import uinode.NodeUpdaters
+import app.state.NodeUpdaters
 import widgets.Buttons
 
 // Row of two dialog buttons; the variant selects the pair of button labels.

@@ -33,7 +33,7 @@ import app.ui.settings.SettingsComponents
 import ui.Alignments
 import ui.BaseModifier
 import ui.ModifierMaterializer
-import uinode.NodeUpdaters
+import app.state.NodeUpdaters
 import vector.ImageVectorBuilder
 import widgets.Buttons
 import ui.compose.Text

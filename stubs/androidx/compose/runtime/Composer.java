@@ -19,6 +19,9 @@ import kotlin.jvm.functions.Function2;
  * the texts shown (see {@link #show}) and the click and key handlers handed to it.
  */
 public abstract class Composer {
+    /** The empty-slot marker (h1.n_2.a) as Kotlin callers name it. */
+    public static final app.state.EmptyMarker Empty = app.state.Defaults.DEFAULT;
+
     /** The composer now composing, for source-form composables that take none. */
     public static Composer current;
 

@@ -31,7 +31,7 @@ import app.ui.layout.ScaleModes
 import app.ui.modifier.Alignment
 import app.ui.modifier.ModifierCompanion
 import app.ui.modifier.ModifierFactory
-import app.ui.node.NodeUpdaters
+import app.state.NodeUpdaters
 import ui.compose.ImageTypographyLocal
 import ui.compose.Text
 import ui.compose.TextStyles

@@ -34,7 +34,7 @@ import app.layout.BoxScopeImpl
 import app.layout.ColumnMeasure
 import app.layout.LayoutModifiers
 import app.layout.RowMeasure
-import app.node.NodeSetters
+import app.state.NodeSetters
 import app.platform.DismissCallback
 import app.profile.ProfileAvatar
 import app.resources.StringResources

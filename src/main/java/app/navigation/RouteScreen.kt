@@ -42,7 +42,7 @@ import app.design.tokens.ThemeColors
 import app.ui.modifier.Alignments
 import app.ui.modifier.ModifierMaterializer
 import app.ui.modifier.Modifiers
-import app.ui.node.NodeSetters
+import app.state.NodeSetters
 import app.viewmodel.ViewModels
 import kotlin.reflect.KFunction
 

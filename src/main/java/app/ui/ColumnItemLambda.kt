@@ -11,7 +11,7 @@ import modifier.Alignments
 import modifier.ComposedModifiers
 import app.ui.modifier.Modifier
 import app.ui.modifier.ModifierCompanion
-import node.ComposeNodeSetters
+import app.state.ComposeNodeSetters
 import node.NodeFactory
 import app.state.Composer
 import runtime.ComposerImpl

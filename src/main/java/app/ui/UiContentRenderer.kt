@@ -27,7 +27,7 @@ import links.LinkOptions
 import modifier.Alignments
 import modifier.BaseModifier
 import modifier.Modifiers
-import node.NodeSetters
+import app.state.NodeSetters
 import resources.StringResources
 import runtime.ComposeContext
 import runtime.ComposeContextImpl

@@ -8,7 +8,7 @@ import app.layout.PaddingSpec
 import app.material.SurfaceDefaults
 import app.material.SurfaceStyle
 import app.measure.LayoutIds
-import app.node.ComposeNodeSetters
+import app.state.ComposeNodeSetters
 import app.state.ComposeRuntime
 import app.state.Composer
 import app.state.ComposerImpl

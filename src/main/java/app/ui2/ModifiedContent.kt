@@ -4,7 +4,7 @@ import app.anim.AnimationState
 import app.graphics.GraphicsFunctions
 import app.home.StateLambda
 import app.layout.BoxComposables
-import app.node.ComposeNodeSetters
+import app.state.ComposeNodeSetters
 import app.state.ComposeRuntime
 import app.state.Composer
 import app.state.ComposerImpl

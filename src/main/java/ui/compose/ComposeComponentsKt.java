@@ -72,7 +72,7 @@ import app.measure.ModifierExtensions;
 
 import app.nodes.ComposeNodeFactory;
 import app.nodes.ComposeNodeFactory2;
-import app.nodes.ComposeNodeSetters;
+import app.state.ComposeNodeSetters;
 
 import app.graphics.Color2;
 import app.graphics.ColorBrush;

@@ -32,7 +32,7 @@ import app.material.Typography
 import app.material.TypographyLocals
 import app.privavia.Capabilities
 import app.privavia.MediaUtils
-import app.node.NodeSetters
+import app.state.NodeSetters
 import app.panel.PanelDefaults
 import app.paths.PathBuilders
 import app.resources.TextProvider

@@ -21,7 +21,7 @@ import layout.WeightElement
 import material.Texts
 import material.Typography
 import material.TypographyLocals
-import node.NodeSetters
+import app.state.NodeSetters
 import app.state.Composer
 import app.state.ComposerImpl
 import runtime.Composers

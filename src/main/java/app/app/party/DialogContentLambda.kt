@@ -21,7 +21,7 @@ import material.Buttons
 import material.Texts
 import material.Typography
 import material.TypographyLocals
-import node.NodeSetters
+import app.state.NodeSetters
 import plugins.PluginComposableSingletons
 import app.state.ComposerImpl
 import runtime.Composers

@@ -38,7 +38,7 @@ import layout.BoxComposables;
 import measure.MeasurePolicy;
 import node.ComposeNodeFactory;
 import node.ComposeNodeFactory2;
-import node.ComposeNodeSetters;
+import app.state.ComposeNodeSetters;
 
 /**
  * One Function2 whose behaviour is fixed by branch. The constructor decides branch and the meaning

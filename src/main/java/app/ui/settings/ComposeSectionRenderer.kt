@@ -33,7 +33,7 @@ import ui.compose.IconButton
 import ui.compose.ImageTypographyLocal
 import ui.compose.Text
 import ui.compose.TextStyles
-import app.ui.compose.node.ComposeNodeSetters
+import app.state.ComposeNodeSetters
 import app.ui.focus.ButtonFactory
 import app.ui.focus.FocusRequester
 import app.ui.layout.Arrangement

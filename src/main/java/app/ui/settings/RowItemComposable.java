@@ -24,7 +24,7 @@ import app.ui.modifier.Modifier;
 import app.ui.modifier.ModifierCompanion;
 import app.ui.modifier.ModifierFactory;
 import app.ui.node.ComposeNodeFactory;
-import app.ui.node.ComposeNodeSetters;
+import app.state.ComposeNodeSetters;
 import app.ui.node.ComposeUiNode;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -26,7 +26,7 @@ import app.text.input.KeyboardConfig
 import app.text.input.TextFields
 import app.ui.Alignments
 import app.ui.ModifierMaterializer
-import app.ui.node.UiNodeOps
+import app.state.UiNodeOps
 import app.widgets.TextFieldDecoration
 import ui.compose.AppTypography
 import ui.compose.ImageTypographyLocal
