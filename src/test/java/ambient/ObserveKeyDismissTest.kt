@@ -1,13 +1,20 @@
 package ambient
 
 import android.app.Application
+import android.app.Dialog
 import android.os.Looper
 import android.view.View
+import android.view.Window
+import android.widget.FrameLayout
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.window.DialogWindowProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -51,5 +58,32 @@ class ObserveKeyDismissTest {
         tracker.hide()
         idle()
         assertEquals(2, calls.size)
+    }
+
+    private class DialogHost(context: android.content.Context, override val window: Window) :
+        FrameLayout(context), DialogWindowProvider
+
+    @Test
+    fun inADialogTheWatchWrapsTheWindowCallbackUntilItLeaves() {
+        val context = RuntimeEnvironment.getApplication()
+        val window = Dialog(context).window!!
+        val original = window.callback
+        val view = View(context).also { DialogHost(context, window).addView(it) }
+        val tracker = KeyPressTracker()
+        val shown = mutableStateOf(true)
+        Recomposer.compose { _, _ ->
+            CompositionLocalProvider(LocalKeyPressTracker provides tracker, LocalView provides view) {
+                if (shown.value) ObserveKeyDismiss {}
+            }
+        }
+        idle()
+        assertTrue(window.callback is WindowCallbackWrapper)
+
+        tracker._visible.value = true
+        shown.value = false
+        idle()
+        // Leaving the composition restores the dialog's own callback and hides the overlay.
+        assertSame(original, window.callback)
+        assertFalse(tracker.visible.value)
     }
 }
