@@ -7,7 +7,7 @@ import androidx.compose.runtime.SnapshotMutationPolicy;
  * 5 is the empty-slot marker (Defaults.DEFAULT, the same object as h1.n_2.a), 0-2 are the state
  * mutation policies (structural, referential, never equal).
  */
-public class EmptyMarker extends h1.e_2 implements SnapshotMutationPolicy {
+public class EmptyMarker extends e_2 implements SnapshotMutationPolicy {
     public static final EmptyMarker STRUCTURAL = new EmptyMarker(0);
     public static final EmptyMarker REFERENTIAL = new EmptyMarker(1);
     public static final EmptyMarker NEVER_EQUAL = new EmptyMarker(2);

@@ -8,6 +8,10 @@ open class r1_2(initial: Int) : h1.r1_2(initial)
 
 open class IntState(initial: Int) : r1_2(initial)
 
-open class MutableFloatState(initial: Float) : h1.q1_2(initial)
+open class q1_2(initial: Float) : h1.q1_2(initial)
 
-open class MutableLongState(initial: Long) : h1.s1_2(initial)
+open class MutableFloatState(initial: Float) : q1_2(initial)
+
+open class s1_2(initial: Long) : h1.s1_2(initial)
+
+open class MutableLongState(initial: Long) : s1_2(initial)
