@@ -21,7 +21,7 @@ import kotlinx.serialization.json.putJsonObject
 /**
  * Stands for a Jellyfin or Emby media server (which can't be had here): a small working server on
  * 127.0.0.1 that answers from what a test or the start puts in it. It serves the public system
- * info, sign-in by user name and password, the user's library folders, library items with paging
+ * info, sign-in by user name and password and sign-out, the user's library folders, library items with paging
  * and type filters, single items, played state, playback info and session playback reports, under
  * both servers' path forms ("/Users/{user}/Items" and "/Items?userId=") below [basePath].
  */
@@ -137,6 +137,10 @@ class LoopbackMediaServer(
         val rest = if (segments.firstOrNull() == "Users") segments.drop(2) else segments
         if (userId != caller) return reply(exchange, 403, null)
         when {
+            path == "/Sessions/Logout" && method == "POST" -> {
+                tokens.remove(token)
+                reply(exchange, 204, null)
+            }
             rest == listOf("Views") || rest == listOf("UserViews") -> reply(exchange, 200, page(items.values.filter { it.parentId == null }, userId, query))
             rest == listOf("Items") -> {
                 val types = query["includeitemtypes"]?.split(',')

@@ -115,6 +115,11 @@ abstract class AuthorizedApiBase(
         return UserSession(baseUrlOf(address), result.user, result.accessToken, result.serverId)
     }
 
+    /** Ends the session on the server, so that its token no longer signs anything in. */
+    suspend fun logout(session: UserSession) {
+        client.request("POST", headers(session), "/Sessions/Logout", session.baseUrl)
+    }
+
     /** The user's library folders, each selected, with its kind read from its collection type. */
     suspend fun libraries(session: UserSession): List<ServerLibrary> =
         get(session, userViewsPath(session.user.id), ItemsResult.serializer()).items.map {

@@ -87,6 +87,11 @@ class LibraryRepository(context: Context, private val clients: List<AuthorizedAp
         save()
     }
 
+    /** Signs the connection's [session] out on its server (TimedTask runs it when a connection goes). */
+    suspend fun execute(connection: ServerConnection, session: UserSession) {
+        findAddon(connection)?.logout(session)
+    }
+
     /** Forgets the connection and its token. */
     fun remove(id: String) {
         val connection = findConnection(id) ?: return

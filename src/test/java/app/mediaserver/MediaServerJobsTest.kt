@@ -10,6 +10,7 @@ import com.sysalin.tv.data.local.WatchedItemsPreferences
 import com.sysalin.tv.domain.model.UserProfile
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import mediabrowser.AuthorizedApiBase
 import mediabrowser.replacement.LoopbackMediaServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -62,6 +63,10 @@ class MediaServerJobsTest {
         assertEquals(userId, connection.remoteUserId)
         // Kept across a new repository, as after a restart.
         assertEquals(connection, (graph().libraryRepositoryProvider.get() as LibraryRepository).findConnection(connection.id))
+        // Signing out (as when the connection goes) ends its token on the server.
+        val session = repository.withConnection(connection.id) { _, session -> session }
+        TimedTask(1, repository, connection, session).run()
+        assertEquals(ServerFailure.INVALID_CREDENTIALS, failureOf { repository.withConnection(connection.id) { api, s -> (api as AuthorizedApiBase).libraries(s) } })
     }
 
     @Test
