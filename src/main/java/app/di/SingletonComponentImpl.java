@@ -99,7 +99,7 @@ public abstract class SingletonComponentImpl implements ec.a_2 {
     public final fc.c_2 memberAccessRepositoryProvider = unbound("MemberAccessRepository");
     public final fc.c_2 syncDataStoreProvider = unbound("SyncDataStore");
     public final fc.c_2 syncRepositoryProvider = unbound("SyncRepository");
-    public final fc.c_2 authManagerProvider = unbound("AuthManager");
+    public final fc.c_2 authManagerProvider = fc.a_2.a(app.auth.AuthManager::new);
     public final fc.c_2 syncSessionProvider = unbound("SyncSession");
     public final fc.c_2 avatarRepositoryProvider = unbound("AvatarRepository");
     public final fc.c_2 profileBackgroundRepositoryProvider = unbound("ProfileBackgroundRepository");
