@@ -10,4 +10,8 @@ object HashUtils {
     @JvmStatic
     fun compareWatchProgress(progress: WatchProgress, lastWatched: Long): Int =
         compareValues(lastWatched, progress.lastWatched)
+
+    /** Two parts joined by a separator: a key ("connection:library") or a title ("Server · Movies"). */
+    @JvmStatic
+    fun combine(first: String, separator: String, second: String): String = first + separator + second
 }
