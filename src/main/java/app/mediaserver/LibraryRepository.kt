@@ -22,10 +22,10 @@ import mediabrowser.UserInfo
 
 /**
  * The user's media-server connections and their sign-in tokens, kept in the "media_servers"
- * preferences, and the clients that reach them.
+ * store (MediaServerStore), and the clients that reach them.
  */
 class LibraryRepository(context: Context, private val clients: List<AuthorizedApiBase>) {
-    private val preferences = context.getSharedPreferences("media_servers", Context.MODE_PRIVATE)
+    private val preferences = MediaServerStore(context).storage
     private val connectionList = ListSerializer(ServerConnection.serializer())
     private val tokenMap = MapSerializer(String.serializer(), String.serializer())
     private val tokens = HashMap<String, String>(

@@ -2,10 +2,7 @@ package app.mediaserver
 
 import android.app.Application
 import app.di.ComponentRegistry
-import app.flow.WatchProgressRepository
 import app.hilt.ComponentSupplier
-import com.sysalin.tv.data.local.ContextSource
-import com.sysalin.tv.data.local.SettingsStoreFactory
 import com.sysalin.tv.data.local.WatchedItemsPreferences
 import com.sysalin.tv.domain.model.UserProfile
 import kotlinx.coroutines.flow.first
@@ -22,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import profile.ProfileManager
 
 /** The media-server jobs against the loopback Jellyfin/Emby replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -106,13 +102,8 @@ class MediaServerJobsTest {
     fun importsPlayedStateFromTheServerAsWatched() = runBlocking {
         val connection = repository.connect("jellyfin", server.address, "alice", "secret")
         repository.updateConnection(connection.id) { it.copy(importWatchState = true) }
-        val factory = graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory
-        val watched = WatchedItemsPreferences(factory)
-        val profiles = graph.profileManagerProvider.get() as ProfileManager
-        val progress = ContextSource(factory)
-        val sync = WatchStateSync(
-            catalog, repository, WatchProgressRepository(progress, factory, profiles), progress, watched, profiles,
-        )
+        val watched = graph.watchedItemsPreferencesProvider.get() as WatchedItemsPreferences
+        val sync = graph.watchStateSyncProvider.get() as WatchStateSync
         val key = ServerItemRef(connection.id, movie).toServerKey()
         val watchedIds = { runBlocking { watched.watchedItemsFlow(UserProfile.PRIMARY_PROFILE_ID).first().map { it.contentId } } }
         server.setPlayed(userId, movie, true)
