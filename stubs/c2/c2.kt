@@ -34,11 +34,11 @@ open class a0_2 : app.focus.FocusRequester() {
     companion object {
         /** Default */
         @JvmField
-        val b = a0_2()
+        val b: a0_2 = a0_2().marked(1)
 
         /** Cancel */
         @JvmField
-        val c = a0_2()
+        val c: a0_2 = a0_2().marked(2)
 
         val Default get() = b
         val Cancel get() = c

@@ -11,6 +11,6 @@ object Alignments {
 }
 
 object BaseModifier {
-    @JvmField val instance: app.ui.modifier.ModifierCompanion = x1.n_2.b
-    @JvmField val INSTANCE: app.ui.modifier.ModifierCompanion = x1.n_2.b
+    @JvmField val instance: app.ui.modifier.ModifierCompanion = app.ui.modifier.ModifierCompanion.INSTANCE
+    @JvmField val INSTANCE: app.ui.modifier.ModifierCompanion = app.ui.modifier.ModifierCompanion.INSTANCE
 }

@@ -11,7 +11,7 @@ object Alignments {
 }
 
 object BaseModifier {
-    @JvmField val instance: app.ui.modifier.ModifierCompanion = x1.n_2.b
+    @JvmField val instance: app.ui.modifier.ModifierCompanion = app.ui.modifier.ModifierCompanion.INSTANCE
 }
 
 object ModifierMaterializer {

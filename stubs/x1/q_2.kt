@@ -36,8 +36,8 @@ interface q_2 : app.ui.modifier.q_2 {
         /** Chains two modifiers; the empty one drops out. */
         @JvmStatic
         fun join(outer: Modifier, inner: Modifier): q_2 = when {
-            inner === n_2.b && outer is q_2 -> outer
-            outer === n_2.b && inner is q_2 -> inner
+            inner is app.ui.modifier.ModifierCompanion && outer is q_2 -> outer
+            outer is app.ui.modifier.ModifierCompanion && inner is q_2 -> inner
             else -> Chain(outer, inner)
         }
 

@@ -3,7 +3,7 @@ package app.focus
 
 open class FocusRequester : app.ui.focus.FocusRequester() {
     companion object {
-        @JvmField val DEFAULT: FocusRequester = c2.a0_2.b
-        @JvmField val CANCEL: FocusRequester = c2.a0_2.c
+        @JvmField val DEFAULT: FocusRequester = FocusRequester().marked(1)
+        @JvmField val CANCEL: FocusRequester = FocusRequester().marked(2)
     }
 }

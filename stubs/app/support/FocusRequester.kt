@@ -8,9 +8,22 @@ package app.support
 open class FocusRequester {
     internal val listeners = ArrayList<(c2.i0_2) -> Unit>()
 
+    /** 0 a requester, 1 Default, 2 Cancel: each name's constants are its own instances, all equal by kind. */
+    internal var kind = 0
+
+    fun <T : FocusRequester> marked(kind: Int): T {
+        this.kind = kind
+        @Suppress("UNCHECKED_CAST")
+        return this as T
+    }
+
+    override fun equals(other: Any?) = this === other || kind != 0 && other is FocusRequester && other.kind == kind
+
+    override fun hashCode() = if (kind != 0) kind else System.identityHashCode(this)
+
     /** requestFocus */
     fun a(): Boolean {
-        if (this === c2.a0_2.b || this === c2.a0_2.c) return false
+        if (kind != 0) return false
         val previous = focused
         if (previous === this) return true
         focused = this

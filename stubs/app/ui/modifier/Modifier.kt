@@ -28,12 +28,18 @@ interface Modifier {
 /** Modifier under its short copied name */
 interface q_2 : Modifier
 
-/** The empty modifier under a copied name: x1.n_2 (whose b is the one empty modifier) extends it. */
+/**
+ * The empty modifier under a copied name: x1.n_2 extends it, and every ModifierCompanion is empty.
+ * Its constants are its own instance rather than x1.n_2.b, so that no class initialization waits on
+ * a subclass.
+ */
 abstract class ModifierCompanion : x1.q_2 {
+    private class Empty : ModifierCompanion()
+
     companion object {
-        @JvmField val INSTANCE: ModifierCompanion = x1.n_2.b
-        @JvmField val instance: ModifierCompanion = x1.n_2.b
-        @JvmField val Instance: ModifierCompanion = x1.n_2.b
+        @JvmField val INSTANCE: ModifierCompanion = Empty()
+        @JvmField val instance: ModifierCompanion = INSTANCE
+        @JvmField val Instance: ModifierCompanion = INSTANCE
     }
 }
 
