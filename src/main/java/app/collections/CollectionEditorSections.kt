@@ -1,5 +1,7 @@
 package app.collections
 
+import app.design.tokens.ThemeRadiiDefaults
+import app.design.tokens.LayoutTokenDefaults
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -26,11 +28,9 @@ import androidx.tv.material3.ClickableSurfaceDefaults
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
-import app.theme.AppCorners
-import app.theme.AppDimens
 import app.design.tokens.AppTheme
 import app.design.tokens.LocalAppColors
-import app.theme.LocalFocusBorders
+import app.design.tokens.LocalFocusBorders
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.CollectionFolder
 import com.sysalin.tv.domain.model.PosterShape
@@ -76,14 +76,14 @@ class CollectionEditorSections(
                     color = AppTheme.colors.textSecondary,
                     style = MaterialTheme.typography.labelLarge
                 )
-                Spacer(Modifier.height(AppDimens.small))
-                Row(horizontalArrangement = Arrangement.spacedBy(AppDimens.medium)) {
+                Spacer(Modifier.height(LayoutTokenDefaults.tokens.small))
+                Row(horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.medium)) {
                     // The selected cover mode gets a 30% alpha primary fill and a primary border.
                     // Focus swaps in the focus colours and focus border, so selection and focus
                     // look different.
                     Button(
                         onClick = { callbacks.onClearCover() },
-                        shape = ButtonDefaults.shape(shape = RoundedCornerShape(AppCorners.medium)),
+                        shape = ButtonDefaults.shape(shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)),
                         colors = ButtonDefaults.colors(
                             containerColor = if (coverMode == "none") AppTheme.colors.primary.copy(alpha = 0.3f) else AppTheme.colors.surface,
                             contentColor = if (coverMode == "none") AppTheme.colors.primary else AppTheme.colors.textSecondary,
@@ -95,15 +95,15 @@ class CollectionEditorSections(
                                 // The unfocused border appears only on the selected mode. The
                                 // other buttons use Border.None.
                                 Border(
-                                    border = BorderStroke(AppDimens.borderWidth, AppTheme.colors.primary),
-                                    shape = RoundedCornerShape(AppCorners.medium)
+                                    border = BorderStroke(LayoutTokenDefaults.tokens.borderWidth, AppTheme.colors.primary),
+                                    shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)
                                 )
                             } else {
                                 Border.None
                             },
                             focusedBorder = Border(
-                                border = AppTheme.focusBorders.stroke(AppDimens.borderWidth, 1.0f),
-                                shape = RoundedCornerShape(AppCorners.medium)
+                                border = AppTheme.focusBorders.stroke(LayoutTokenDefaults.tokens.borderWidth, 1.0f),
+                                shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)
                             )
                         )
                     ) {
@@ -113,7 +113,7 @@ class CollectionEditorSections(
                     }
                     Button(
                         onClick = { callbacks.onPickEmoji() },
-                        shape = ButtonDefaults.shape(shape = RoundedCornerShape(AppCorners.medium)),
+                        shape = ButtonDefaults.shape(shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)),
                         colors = ButtonDefaults.colors(
                             containerColor = if (coverMode == "emoji") AppTheme.colors.primary.copy(alpha = 0.3f) else AppTheme.colors.surface,
                             contentColor = if (coverMode == "emoji") AppTheme.colors.primary else AppTheme.colors.textSecondary,
@@ -123,15 +123,15 @@ class CollectionEditorSections(
                         border = ButtonDefaults.border(
                             border = if (coverMode == "emoji") {
                                 Border(
-                                    border = BorderStroke(AppDimens.borderWidth, AppTheme.colors.primary),
-                                    shape = RoundedCornerShape(AppCorners.medium)
+                                    border = BorderStroke(LayoutTokenDefaults.tokens.borderWidth, AppTheme.colors.primary),
+                                    shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)
                                 )
                             } else {
                                 Border.None
                             },
                             focusedBorder = Border(
-                                border = AppTheme.focusBorders.stroke(AppDimens.borderWidth, 1.0f),
-                                shape = RoundedCornerShape(AppCorners.medium)
+                                border = AppTheme.focusBorders.stroke(LayoutTokenDefaults.tokens.borderWidth, 1.0f),
+                                shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)
                             )
                         )
                     ) {
@@ -141,7 +141,7 @@ class CollectionEditorSections(
                     }
                     Button(
                         onClick = { callbacks.onPickImage() },
-                        shape = ButtonDefaults.shape(shape = RoundedCornerShape(AppCorners.medium)),
+                        shape = ButtonDefaults.shape(shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)),
                         colors = ButtonDefaults.colors(
                             containerColor = if (coverMode == "image") AppTheme.colors.primary.copy(alpha = 0.3f) else AppTheme.colors.surface,
                             contentColor = if (coverMode == "image") AppTheme.colors.primary else AppTheme.colors.textSecondary,
@@ -151,15 +151,15 @@ class CollectionEditorSections(
                         border = ButtonDefaults.border(
                             border = if (coverMode == "image") {
                                 Border(
-                                    border = BorderStroke(AppDimens.borderWidth, AppTheme.colors.primary),
-                                    shape = RoundedCornerShape(AppCorners.medium)
+                                    border = BorderStroke(LayoutTokenDefaults.tokens.borderWidth, AppTheme.colors.primary),
+                                    shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)
                                 )
                             } else {
                                 Border.None
                             },
                             focusedBorder = Border(
-                                border = AppTheme.focusBorders.stroke(AppDimens.borderWidth, 1.0f),
-                                shape = RoundedCornerShape(AppCorners.medium)
+                                border = AppTheme.focusBorders.stroke(LayoutTokenDefaults.tokens.borderWidth, 1.0f),
+                                shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)
                             )
                         )
                     ) {
@@ -172,9 +172,9 @@ class CollectionEditorSections(
                 // The URL field stays visible as long as coverImageUrl is non-null, even if it is
                 // empty. It goes away only when the URL is null.
                 if (coverMode == "image") {
-                    Spacer(Modifier.height(AppDimens.small))
+                    Spacer(Modifier.height(LayoutTokenDefaults.tokens.small))
                     Row(
-                        horizontalArrangement = Arrangement.spacedBy(AppDimens.medium),
+                        horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.medium),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         // With fill = true the URL field takes the remaining row width. The
@@ -191,8 +191,8 @@ class CollectionEditorSections(
                             // Preview tile, not an action
                             Surface(
                                 onClick = {},
-                                modifier = Modifier.width(AppDimens.previewSize).height(AppDimens.previewSize),
-                                shape = ClickableSurfaceDefaults.shape(shape = RoundedCornerShape(AppCorners.medium)),
+                                modifier = Modifier.width(LayoutTokenDefaults.tokens.previewSize).height(LayoutTokenDefaults.tokens.previewSize),
+                                shape = ClickableSurfaceDefaults.shape(shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)),
                                 colors = ClickableSurfaceDefaults.colors(containerColor = AppTheme.colors.surface),
                                 scale = ClickableSurfaceDefaults.scale(focusedScale = 1.0f)
                             ) {
@@ -204,13 +204,13 @@ class CollectionEditorSections(
                 }
 
                 // ---- Focus GIF ----
-                Spacer(Modifier.height(AppDimens.medium))
+                Spacer(Modifier.height(LayoutTokenDefaults.tokens.medium))
                 Text(
                     text = stringResource(R.string.collections_editor_focus_gif),
                     color = AppTheme.colors.textSecondary,
                     style = MaterialTheme.typography.labelLarge
                 )
-                Spacer(Modifier.height(AppDimens.small))
+                Spacer(Modifier.height(LayoutTokenDefaults.tokens.small))
                 // A null GIF URL is shown as an empty field. Edits go straight to the callback and
                 // are not held here.
                 CollectionUrlField(
@@ -219,13 +219,13 @@ class CollectionEditorSections(
                     modifier = Modifier.fillMaxWidth(1.0f),
                     placeholder = stringResource(R.string.collections_editor_placeholder_gif)
                 )
-                Spacer(Modifier.height(AppDimens.medium))
+                Spacer(Modifier.height(LayoutTokenDefaults.tokens.medium))
                 // The folder is passed to the click callback. The URL above is not, so the
                 // callback reads whatever folder it is given.
                 Surface(
                     onClick = { callbacks.onFocusGifClick(folder) },
                     modifier = Modifier.fillMaxWidth(1.0f),
-                    shape = ClickableSurfaceDefaults.shape(shape = RoundedCornerShape(AppCorners.medium)),
+                    shape = ClickableSurfaceDefaults.shape(shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)),
                     colors = ClickableSurfaceDefaults.colors(
                         containerColor = AppTheme.colors.surface,
                         focusedContainerColor = AppTheme.colors.focusBackground
@@ -233,8 +233,8 @@ class CollectionEditorSections(
                     scale = ClickableSurfaceDefaults.scale(focusedScale = 1.0f),
                     border = ClickableSurfaceDefaults.border(
                         focusedBorder = Border(
-                            border = AppTheme.focusBorders.stroke(AppDimens.borderWidth, 1.0f),
-                            shape = RoundedCornerShape(AppCorners.medium)
+                            border = AppTheme.focusBorders.stroke(LayoutTokenDefaults.tokens.borderWidth, 1.0f),
+                            shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)
                         )
                     )
                 ) {
@@ -243,15 +243,15 @@ class CollectionEditorSections(
                 }
 
                 // ---- Hero backdrop ----
-                Spacer(Modifier.height(AppDimens.medium))
+                Spacer(Modifier.height(LayoutTokenDefaults.tokens.medium))
                 Text(
                     text = stringResource(R.string.collections_editor_hero_backdrop),
                     color = AppTheme.colors.textSecondary,
                     style = MaterialTheme.typography.labelLarge
                 )
-                Spacer(Modifier.height(AppDimens.small))
+                Spacer(Modifier.height(LayoutTokenDefaults.tokens.small))
                 Row(
-                    horizontalArrangement = Arrangement.spacedBy(AppDimens.medium),
+                    horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.medium),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // The field takes the space left over by the optional preview, as in the logo
@@ -269,8 +269,8 @@ class CollectionEditorSections(
                         // keeps its place in the row.
                         Surface(
                             onClick = {},
-                            modifier = Modifier.width(AppDimens.previewSize).height(AppDimens.previewSize),
-                            shape = ClickableSurfaceDefaults.shape(shape = RoundedCornerShape(AppCorners.medium)),
+                            modifier = Modifier.width(LayoutTokenDefaults.tokens.previewSize).height(LayoutTokenDefaults.tokens.previewSize),
+                            shape = ClickableSurfaceDefaults.shape(shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)),
                             colors = ClickableSurfaceDefaults.colors(containerColor = AppTheme.colors.surface),
                             scale = ClickableSurfaceDefaults.scale(focusedScale = 1.0f)
                         ) {
@@ -281,13 +281,13 @@ class CollectionEditorSections(
                 }
 
                 // ---- Hero video ----
-                Spacer(Modifier.height(AppDimens.medium))
+                Spacer(Modifier.height(LayoutTokenDefaults.tokens.medium))
                 Text(
                     text = stringResource(R.string.collections_editor_hero_video),
                     color = AppTheme.colors.textSecondary,
                     style = MaterialTheme.typography.labelLarge
                 )
-                Spacer(Modifier.height(AppDimens.small))
+                Spacer(Modifier.height(LayoutTokenDefaults.tokens.small))
                 // Unlike the other URL rows, the hero video field has no preview, so it takes the
                 // full width.
                 CollectionUrlField(
@@ -298,15 +298,15 @@ class CollectionEditorSections(
                 )
 
                 // ---- Title logo ----
-                Spacer(Modifier.height(AppDimens.medium))
+                Spacer(Modifier.height(LayoutTokenDefaults.tokens.medium))
                 Text(
                     text = stringResource(R.string.collections_editor_title_logo),
                     color = AppTheme.colors.textSecondary,
                     style = MaterialTheme.typography.labelLarge
                 )
-                Spacer(Modifier.height(AppDimens.small))
+                Spacer(Modifier.height(LayoutTokenDefaults.tokens.small))
                 Row(
-                    horizontalArrangement = Arrangement.spacedBy(AppDimens.medium),
+                    horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.medium),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // weight(1.0f, true) lets the field take all width the preview does not use.
@@ -322,8 +322,8 @@ class CollectionEditorSections(
                         // height. It is not square like the other previews.
                         Surface(
                             onClick = {},
-                            modifier = Modifier.width(100.dp).height(AppDimens.previewSize),
-                            shape = ClickableSurfaceDefaults.shape(shape = RoundedCornerShape(AppCorners.medium)),
+                            modifier = Modifier.width(100.dp).height(LayoutTokenDefaults.tokens.previewSize),
+                            shape = ClickableSurfaceDefaults.shape(shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)),
                             colors = ClickableSurfaceDefaults.colors(containerColor = AppTheme.colors.surface),
                             scale = ClickableSurfaceDefaults.scale(focusedScale = 1.0f)
                         ) {
@@ -342,7 +342,7 @@ class CollectionEditorSections(
                     color = LocalAppColors.current.textSecondary,
                     style = MaterialTheme.typography.labelLarge
                 )
-                Spacer(Modifier.height(AppDimens.small))
+                Spacer(Modifier.height(LayoutTokenDefaults.tokens.small))
                 // Created once, with no remember keys, and it holds one requester for every
                 // PosterShape entry. Because of that, getValue in focusRestorer and the !! on the
                 // buttons cannot miss a key.
@@ -350,7 +350,7 @@ class CollectionEditorSections(
                 // Focus returns to the button of the current shape
                 Row(
                     modifier = Modifier.focusRestorer { focusRequesters.getValue(folder.tileShape) },
-                    horizontalArrangement = Arrangement.spacedBy(AppDimens.medium)
+                    horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.medium)
                 ) {
                     // Buttons appear in enum declaration order, which is also the left-to-right
                     // focus order.
@@ -370,7 +370,7 @@ class CollectionEditorSections(
                         Button(
                             onClick = { callbacks.onSetTileShape(shape) },
                             modifier = Modifier.focusRequester(focusRequesters[shape]!!),
-                            shape = ButtonDefaults.shape(shape = RoundedCornerShape(AppCorners.medium)),
+                            shape = ButtonDefaults.shape(shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)),
                             colors = ButtonDefaults.colors(
                                 containerColor = if (isSelected) LocalAppColors.current.primary.copy(alpha = 0.3f) else LocalAppColors.current.surface,
                                 contentColor = if (isSelected) LocalAppColors.current.primary else LocalAppColors.current.textSecondary,
@@ -382,15 +382,15 @@ class CollectionEditorSections(
                                     // Only the current tile shape gets the primary border when
                                     // unfocused.
                                     Border(
-                                        border = BorderStroke(AppDimens.borderWidth, LocalAppColors.current.primary),
-                                        shape = RoundedCornerShape(AppCorners.medium)
+                                        border = BorderStroke(LayoutTokenDefaults.tokens.borderWidth, LocalAppColors.current.primary),
+                                        shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)
                                     )
                                 } else {
                                     Border.None
                                 },
                                 focusedBorder = Border(
-                                    border = LocalFocusBorders.current.stroke(AppDimens.borderWidth, 1.0f),
-                                    shape = RoundedCornerShape(AppCorners.medium)
+                                    border = LocalFocusBorders.current.stroke(LayoutTokenDefaults.tokens.borderWidth, 1.0f),
+                                    shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)
                                 )
                             )
                         ) {
@@ -404,7 +404,7 @@ class CollectionEditorSections(
                 Surface(
                     onClick = { callbacks.onFolderClick(folder) },
                     modifier = Modifier.fillMaxWidth(1.0f),
-                    shape = ClickableSurfaceDefaults.shape(shape = RoundedCornerShape(AppCorners.medium)),
+                    shape = ClickableSurfaceDefaults.shape(shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)),
                     colors = ClickableSurfaceDefaults.colors(
                         containerColor = LocalAppColors.current.surface,
                         focusedContainerColor = LocalAppColors.current.focusBackground
@@ -412,8 +412,8 @@ class CollectionEditorSections(
                     scale = ClickableSurfaceDefaults.scale(focusedScale = 1.02f),
                     border = ClickableSurfaceDefaults.border(
                         focusedBorder = Border(
-                            border = LocalFocusBorders.current.stroke(AppDimens.borderWidth, 1.0f),
-                            shape = RoundedCornerShape(AppCorners.medium)
+                            border = LocalFocusBorders.current.stroke(LayoutTokenDefaults.tokens.borderWidth, 1.0f),
+                            shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)
                         )
                     )
                 ) {

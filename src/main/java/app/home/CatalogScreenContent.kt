@@ -1,5 +1,6 @@
 package app.home
 
+import app.design.tokens.LayoutTokenDefaults
 import com.sysalin.tv.domain.model.CardDepthStyle
 import com.sysalin.tv.domain.model.CollectionFolder
 import com.sysalin.tv.domain.model.PosterShape
@@ -56,10 +57,11 @@ import navigation.LocalSidebarFocusRequester
 import ordering.applyRowOrder
 import ordering.resolveRowOrder
 import settings.HomeRowType
-import theme.LocalFocusStyle
+import app.design.tokens.LocalFocusStyle
 import app.design.tokens.LocalNuvioColors
 import theme.NuvioSpacing
 import theme.rememberCardGlow
+import com.sysalin.tv.domain.model.MetaPreview
 
 @Composable
 private fun CollectionFolderCard(
@@ -260,7 +262,7 @@ fun HomeGridContent(
     }
 
     val heroFirst = remember(gridItems) { gridItems.firstOrNull() is HeroGridItem }
-    val topPadding = if (heroFirst) NuvioSpacing.xs else NuvioSpacing.lg
+    val topPadding = if (heroFirst) LayoutTokenDefaults.tokens.xs else LayoutTokenDefaults.tokens.lg
     // With a hero first, the header waits until the hero has fully scrolled off. Otherwise any
     // scroll offset shows it.
     val showStickyHeader = remember(heroFirst, gridState) {
@@ -527,7 +529,7 @@ private fun SeeAllCard(
         // Keeps the same height as the title line under regular cards.
         Spacer(
             modifier = (if (useLandscape) Modifier.fillMaxWidth() else Modifier.width(cardWidth))
-                .padding(top = NuvioSpacing.sm)
+                .padding(top = LayoutTokenDefaults.tokens.sm)
                 .height(MaterialTheme.typography.titleMedium.lineHeight.value.dp)
         )
     }

@@ -6,6 +6,11 @@ import app.data.LoadResult
 import app.data.MetaRepository
 import app.emby.EmbyApi
 import app.flow.AddonRepository
+import app.flow.WatchProgressRepository
+import com.sysalin.tv.data.local.ContextSource
+import com.sysalin.tv.data.local.SettingsStoreFactory
+import com.sysalin.tv.data.local.WatchedItemsPreferences
+import com.sysalin.tv.domain.model.UserProfile
 import com.sysalin.tv.domain.model.Addon
 import io.sentry.internal.debugmeta.c_2
 import jellyfin.api.JellyfinRequestFactory
@@ -23,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import profile.ProfileManager
 import tmdb.TmdbIdResolver
 
 /** The media-server jobs against the loopback Jellyfin/Emby replacement. */
@@ -114,6 +120,30 @@ class MediaServerJobsTest {
     }
 
     @Test
+    fun importsPlayedStateFromTheServerAsWatched() = runBlocking {
+        val repository = repository()
+        val connection = repository.connect("jellyfin", server.address, "alice", "secret")
+        repository.updateConnection(connection.id) { it.copy(importWatchState = true) }
+        val factory = SettingsStoreFactory(RuntimeEnvironment.getApplication())
+        val watched = WatchedItemsPreferences(factory)
+        val profiles = ProfileManager()
+        val progress = ContextSource(factory)
+        val sync = WatchStateSync(
+            ServerCatalog(repository), repository, WatchProgressRepository(progress, factory, profiles), progress, watched, profiles,
+        )
+        val key = ServerItemRef(connection.id, movie).toServerKey()
+        val watchedIds = { runBlocking { watched.watchedItemsFlow(UserProfile.PRIMARY_PROFILE_ID).first().map { it.contentId } } }
+        server.setPlayed(userId, movie, true)
+        sync.startSync()
+        await { watchedIds() == listOf(key) }
+        assertEquals(listOf(key), watchedIds())
+        server.setPlayed(userId, movie, false)
+        sync.startSync()
+        await { watchedIds().isEmpty() }
+        assertTrue(watchedIds().isEmpty())
+    }
+
+    @Test
     fun playsAnItemAndReportsProgress() = runBlocking {
         val repository = repository()
         val connection = repository.connect("jellyfin", server.address, "alice", "secret")
@@ -141,6 +171,9 @@ class MediaServerJobsTest {
         assertTrue(matcher.hasExternalIdLookup(connection, LibraryKind.MOVIE))
         val movieRequest = matcher.parseVideoId(null, null, "movie", "tt0000001")!!
         assertEquals(listOf(ServerItemRef(connection.id, movie)), matcher.findMatches(connection, movieRequest, false))
+        // Its server copy is offered as a stream that names the server item and source.
+        val streams = StreamResolver(repository, matcher).queryStreams("movie", "tt0000001", null, null).single().streams()
+        assertEquals(ServerPlaybackTarget(ServerItemRef(connection.id, movie), movie).targetKey, streams.single().url)
         val episodeRequest = matcher.parseVideoId(null, null, "series", "tt0000002:1:2")!!
         assertEquals(listOf(ServerItemRef(connection.id, episode)), matcher.findMatches(connection, episodeRequest, false))
         assertNull(matcher.parseVideoId(null, null, "series", "tt0000002"))
