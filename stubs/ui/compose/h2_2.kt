@@ -5,7 +5,7 @@ package ui.compose
 open class h2_2(
     a: i3.r0_2, b: i3.r0_2, c: i3.r0_2, d: i3.r0_2, e: i3.r0_2, f: i3.r0_2, g: i3.r0_2, h: i3.r0_2, i: i3.r0_2, j: i3.r0_2,
     k: i3.r0_2, l: i3.r0_2, m: i3.r0_2, n: i3.r0_2, o: i3.r0_2,
-) : y5.h2_2(a, b, c, d, e, f, g, h, i, j, k, l, m, n, o)
+) : material.Typography(a, b, c, d, e, f, g, h, i, j, k, l, m, n, o)
 
 /** The app's Typography under its readable copied name (the default of LocalTypography); a null style takes the default. */
 open class TextStyles(

@@ -1,0 +1,22 @@
+// Stand-in for Compose's Typography and its local under the app's copied names: a base of the one
+// typography (ui.compose.TextStyles, the default of LocalTypography), with the copies' style names.
+package app.material
+
+open class Typography(
+    a: i3.r0_2, b: i3.r0_2, c: i3.r0_2, d: i3.r0_2, e: i3.r0_2, f: i3.r0_2, g: i3.r0_2, h: i3.r0_2, i: i3.r0_2, j: i3.r0_2,
+    k: i3.r0_2, l: i3.r0_2, m: i3.r0_2, n: i3.r0_2, o: i3.r0_2,
+) : y5.h2_2(a, b, c, d, e, f, g, h, i, j, k, l, m, n, o) {
+    val headline get() = this.e
+    val body get() = this.k
+    val bodyStyle get() = this.k
+    val caption get() = this.l
+    val label get() = this.n
+    val labelStyle get() = this.n
+}
+
+object TypographyLocals {
+    @JvmField val localTypography = y5.i2_2.a
+    @JvmField val LocalTypography = y5.i2_2.a
+    @JvmField val TYPOGRAPHY = y5.i2_2.a
+    @JvmField val typography = y5.i2_2.a
+}
