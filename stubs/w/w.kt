@@ -12,17 +12,17 @@ open class x_2(@JvmField val name: String, @JvmField val durationMillis: Int = 0
 /** TweenSpec */
 class w1_2(durationMillis: Int, @JvmField val delay: Int, @JvmField val easing: Any?) : x_2("tween", durationMillis)
 
-/** Easing */
-fun interface r_2 {
-    fun transform(fraction: Float): Float
+/** Easing: a cubic Bézier through (0, 0), (a, b), (c, d) and (1, 1); nothing animates over time here. */
+open class r_2(@JvmField val a: Float, @JvmField val b: Float, @JvmField val c: Float, @JvmField val d: Float) {
+    open fun transform(fraction: Float): Float = fraction
 }
 
-/** The easings: a FastOutSlowIn, d Linear. */
+/** The easings: a FastOutSlowIn, b LinearOutSlowIn, c FastOutLinearIn, d Linear. */
 object w_2 {
-    @JvmField val a = r_2 { it }
-    @JvmField val b = r_2 { it }
-    @JvmField val c = r_2 { it }
-    @JvmField val d = r_2 { it }
+    @JvmField val a = r_2(0.4f, 0f, 0.2f, 1f)
+    @JvmField val b = r_2(0f, 0f, 0.2f, 1f)
+    @JvmField val c = r_2(0.4f, 0f, 1f, 1f)
+    @JvmField val d = r_2(0f, 0f, 1f, 1f)
 }
 
 /** Animatable: a value that animations move; here each animation sets its target at once. */

@@ -46,3 +46,6 @@ object j_2 {
     @JvmField
     val d = Any()
 }
+
+/** The node applier (the composer's a_3): nodes are only kept, never laid out. */
+open class l2_2

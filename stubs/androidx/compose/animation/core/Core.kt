@@ -17,7 +17,7 @@ val FastOutSlowInEasing: Easing = w.w_2.a
 val LinearOutSlowInEasing: Easing = w.w_2.b
 val FastOutLinearInEasing: Easing = w.w_2.c
 
-fun CubicBezierEasing(a: Float, b: Float, c: Float, d: Float): Easing = w.r_2 { it }
+fun CubicBezierEasing(a: Float, b: Float, c: Float, d: Float): Easing = w.r_2(a, b, c, d)
 
 fun <T> tween(durationMillis: Int = 300, delayMillis: Int = 0, easing: Easing = FastOutSlowInEasing): TweenSpec<T> =
     w.w1_2(durationMillis, delayMillis, easing)

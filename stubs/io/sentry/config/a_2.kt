@@ -1,0 +1,25 @@
+// Stand-in for a mixed obfuscated helper: the material icons that callers take from it (k verified,
+// l edit, n move down, o party; g and i are caches of icons built by their callers) and x, whether
+// an addon id names a media server's addon ("server." ids, as app.mediaserver.ServerCatalog gives them).
+package io.sentry.config
+
+open class a_2 {
+    companion object {
+        /** a cached icon (voice search) */
+        @JvmStatic var g: k2.e_2? = null
+
+        /** a cached icon (power) */
+        @JvmStatic var i: k2.e_2? = null
+
+        @JvmStatic fun k() = k2.e_2("Filled.CheckCircle")
+
+        @JvmStatic fun l() = k2.e_2("Filled.Edit")
+
+        @JvmStatic fun n() = k2.e_2("Filled.ArrowDownward")
+
+        @JvmStatic fun o() = k2.e_2("Filled.Groups")
+
+        /** whether an addon id names a media server's addon */
+        @JvmStatic fun x(addonId: String?) = addonId != null && addonId.startsWith("server.")
+    }
+}
