@@ -1,0 +1,11 @@
+package app.common
+
+import app.mediaserver.ServerItemRef
+import app.mediaserver.parseItemRef
+
+/** Reads navigation arguments that name media-server items. */
+object IconLib {
+    /** The server item that a "srv1:connection:item" argument names. */
+    fun decodeItemRef(key: String?): ServerItemRef =
+        key?.parseItemRef() ?: throw IllegalArgumentException("Not a media-server item: $key")
+}
