@@ -21,9 +21,10 @@ import kotlinx.serialization.json.putJsonObject
 /**
  * Stands for a Jellyfin or Emby media server (which can't be had here): a small working server on
  * 127.0.0.1 that answers from what a test or the start puts in it. It serves the public system
- * info, sign-in by user name and password and sign-out, the user's library folders, library items with paging
- * and type filters, single items, played state, playback info and session playback reports, under
- * both servers' path forms ("/Users/{user}/Items" and "/Items?userId=") below [basePath].
+ * info, sign-in by user name and password and sign-out, the user's library folders, library items
+ * with paging and type filters, the user's items in progress, single items, played state, playback
+ * info and session playback reports, under both servers' path forms ("/Users/{user}/Items" and
+ * "/Items?userId=") below [basePath].
  */
 class LoopbackMediaServer(
     val productName: String = "Jellyfin Server",
@@ -142,6 +143,10 @@ class LoopbackMediaServer(
                 reply(exchange, 204, null)
             }
             rest == listOf("Views") || rest == listOf("UserViews") -> reply(exchange, 200, page(items.values.filter { it.parentId == null }, userId, query))
+            rest == listOf("Items", "Resume") || rest == listOf("UserItems", "Resume") -> {
+                val inProgress = items.values.filter { dataOf(userId, it.id).let { data -> data.positionTicks > 0 && !data.played } }
+                reply(exchange, 200, page(inProgress.sortedByDescending { dataOf(userId, it.id).lastPlayed }, userId, query))
+            }
             rest == listOf("Items") -> {
                 val types = query["includeitemtypes"]?.split(',')
                 val parent = query["parentid"]

@@ -46,9 +46,13 @@ abstract class AuthorizedApiBase(
     val client: OkHttpClient,
     val identity: Any,
 ) : ServerApi {
-    abstract override val id: String
     abstract override val displayName: String
     abstract val version: String
+
+    /** A client shows as its product and the version it needs at least, e.g. "Emby" and "4.7". */
+    override fun getLabel(): String = displayName
+
+    override fun getSubtitle(): String = version
 
     override val capabilities: Set<AddonCapability> = AddonCapability.entries.toSet()
 
@@ -159,6 +163,18 @@ abstract class AuthorizedApiBase(
         episodes(session, seriesId).items
             .firstOrNull { it.parentIndexNumber == season && it.indexNumber == episode }
             ?.let { ServerEpisode(it.id, it.premiereDate) }
+
+    /** One page of the user's titles in progress (the server's resume list), at most [limit]. */
+    suspend fun fetchPage(session: UserSession, limit: Int): ItemsResult = resumeItems(session, limit)
+
+    /** All of the user's titles in progress. */
+    suspend fun fetchAll(session: UserSession): ItemsResult = resumeItems(session, null)
+
+    private suspend fun resumeItems(session: UserSession, limit: Int?): ItemsResult {
+        val endpoint = resumeItemsPath(session.user.id)
+        val query = mapOf("limit" to limit?.toString(), "fields" to "Overview,ProviderIds,PremiereDate")
+        return get(session, endpoint.copy(query = endpoint.query + query), ItemsResult.serializer())
+    }
 
     suspend fun item(session: UserSession, itemId: String): Item2 {
         val endpoint = itemPath(session.user.id, itemId)

@@ -16,7 +16,7 @@ class EmbyApi(
     identity: c_2,
 ) : AuthorizedApiBase("X-Emby-Authorization", "/emby", http, identity) {
 
-    override val id = "emby"
+    override fun getId() = "emby"
     override val displayName = "Emby"
     override val version = "4.7"
 

@@ -13,7 +13,7 @@ class JellyfinRequestFactory(
     http: OkHttpClient,
     identity: c_2,
 ) : AuthorizedApiBase("Authorization", "", http, identity) {
-    override val id: String = "jellyfin"
+    override fun getId(): String = "jellyfin"
 
     override val displayName: String = "Jellyfin"
 

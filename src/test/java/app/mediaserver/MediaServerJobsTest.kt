@@ -6,11 +6,13 @@ import androidx.lifecycle.SavedStateHandle
 import app.di.ComponentRegistry
 import app.hilt.ComponentSupplier
 import app.home3.CatalogDetailViewModel
+import app.library.ui.LibraryFlowTransform
 import com.sysalin.tv.data.local.WatchedItemsPreferences
 import com.sysalin.tv.domain.model.UserProfile
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import mediabrowser.AuthorizedApiBase
+import mediabrowser.ItemsResult
 import mediabrowser.replacement.LoopbackMediaServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -133,6 +135,10 @@ class MediaServerJobsTest {
         assertEquals(PlayMethod.DIRECT_PLAY, session.playMethod)
         assertTrue(session.url.startsWith(server.address + "/Videos/" + movie + "/stream"))
         manager.sessions[session.playSessionId]!!.sendCommand(PlaybackCommand.PROGRESS, 42_000, false)
+        await { "Progress" in server.reports.map { it.state } }
+        // The server now lists it among the user's titles in progress.
+        val inProgress = repository.withConnection(connection.id, LibraryFlowTransform.fetchPage) as ItemsResult
+        assertEquals(listOf(movie), inProgress.items.map { it.id })
         manager.stop(session.playSessionId)
         val progress = LoopbackMediaServer.Report("Progress", movie, 420_000_000, false, session.playSessionId)
         await { "Stopped" in server.reports.drop(1).map { it.state } }
