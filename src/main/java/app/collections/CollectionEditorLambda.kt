@@ -1,5 +1,6 @@
 package app.collections
 
+import app.design.tokens.LocalColors
 import app.design.tokens.LayoutTokenDefaults
 import app.design.tokens.ThemeProvider
 import com.manitux.nuviotv.R

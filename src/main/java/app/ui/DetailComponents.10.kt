@@ -1,5 +1,6 @@
 package app.ui
 
+import app.design.tokens.LocalAppColors
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.focusGroup

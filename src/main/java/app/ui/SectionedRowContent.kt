@@ -1,5 +1,7 @@
 package app.ui
 
+import app.design.tokens.LayoutTokenDefaults
+
 
 class SectionedRowContent(
     val startPadding: Float,

@@ -1,5 +1,7 @@
 package app.ui5
 
+import app.design.tokens.ThemeProvider
+
 class ErrorDialogContent(
     /** True when the dialog has a primary action. */
     val hasPrimary: Boolean,

@@ -1,5 +1,7 @@
 package app.addons.ui
 
+import app.design.tokens.LayoutTokenDefaults
+import app.design.tokens.LocalPalette
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
