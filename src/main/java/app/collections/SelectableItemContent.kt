@@ -62,7 +62,7 @@ class SelectableItemContent(
                 containerColor = (composerImpl.j(ThemeProvider.LocalPalette) as ThemeColors).surface
             }
             composerImpl.p(false)
-            val localColors: h1.f3_2 = ThemeProvider.LocalPalette
+            val localColors = ThemeProvider.LocalPalette
             val colors = y5.n_2.b(containerColor, (composerImpl.j(localColors) as ThemeColors).content, composer, 0, 58)
             val selectedBorder: y5.c_2
             // A selected item gets an accent stroke at borderWidth with the button radius. Other

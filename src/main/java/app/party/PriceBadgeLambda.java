@@ -35,7 +35,7 @@ public final class PriceBadgeLambda implements Function2 {
             float size = this.padding;
             // Clipped, filled box holding the "+count" label
             x1.q_2 sizedModifier = b2.j_2.b(androidx.compose.foundation.layout.b_2.n(modifierCompanion, size), l0.g_2.a);
-            h1.f3_2 compositionLocal = ThemeProvider.LocalPalette;
+            androidx.compose.runtime.CompositionLocal<?> compositionLocal = ThemeProvider.LocalPalette;
             // The palette is read again below for the text colour, so background and text both
             // come from the same ColorScheme lookup.
             x1.q_2 backgroundModifier = y.n_2.g(sizedModifier, ((ColorScheme) composerImpl.j(compositionLocal)).surface, e2.g0_2.b);

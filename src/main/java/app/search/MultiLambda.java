@@ -168,7 +168,7 @@ public final class MultiLambda implements Function2 {
                     Function1 function12 = (Function1) objRememberedValue3;
                     m0.v0_2 buttonBehavior = new m0.v0_2(function12, null, 62);
                     i3.r0_2 bodyStyle = ((y5.h2_2) composerImpl.j(y5.i2_2.a)).k;
-                    h1.f3_2 localPalette = ThemeProvider.LocalPalette;
+                    androidx.compose.runtime.CompositionLocal<?> localPalette = ThemeProvider.LocalPalette;
                     i3.r0_2 textStyle = i3.r0_2.a(bodyStyle, ((ColorScheme) composerImpl.j(localPalette)).onSurface, 0L, null, null, 0L, 0L, null, 0, 3, 0L, null, null, 16711678);
                     long cursorColor;
                     // Uses the palette's primary colour while mutableState2 holds true, otherwise

@@ -468,7 +468,7 @@ public final class ActionRowSection implements Function2 {
                 }
                 x1.q_2 buttonModifier = withFocus.d(selection);
                 l0.f_2 buttonShape = y5.g_2.a;
-                h1.f3_2 localColors = ThemeProvider.LocalPalette;
+                androidx.compose.runtime.CompositionLocal<?> localColors = ThemeProvider.LocalPalette;
                 long containerColor = ((ColorScheme) composerImpl2.j(localColors)).containerColor;
                 long contentColor = ((ColorScheme) composerImpl2.j(localColors)).contentColor;
                 focusModifier = itemFocusModifier;

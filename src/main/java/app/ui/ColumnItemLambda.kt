@@ -64,7 +64,7 @@ class ColumnItemLambda(
                 SizeKt.height(SizeKt.width(base, LayoutTokens.DEFAULT.itemWidth), 72f),
                 -offset / 2, 0.0f, 2
             )
-            val colorsLocal: CompositionLocalKey = ThemeProvider.LocalPalette
+            val colorsLocal = ThemeProvider.LocalPalette
             Boxes.box(
                 Backgrounds.background(
                     placeholder,

@@ -30,7 +30,7 @@ public final class GradientBackground implements Function2 {
                     x1.q_2 fillSize = androidx.compose.foundation.layout.b_2.d(x1.n_2.b, 1.0F);
                     // Gradient tinted towards the seed color, fading into the plain background
                     e2.z_2[] gradientColors = new e2.z_2[3];
-                    h1.f3_2 localColorScheme = app.design.tokens.ThemeProvider.LocalPalette;
+                    androidx.compose.runtime.CompositionLocal<?> localColorScheme = app.design.tokens.ThemeProvider.LocalPalette;
                     long surface = ((app.design.tokens.ColorScheme) composerImpl.j(localColorScheme)).surface;
                     // The stops in order are surface with seedColor at 0.3, then background with
                     // seedColor at 0.14, then plain background as the end stop.

@@ -227,7 +227,7 @@ public abstract class AuthScreenKt {
             h1.i_2.E(composerImpl, materialized, x2.i_2.d);
             f3_2 localTypography = i2_2.a;
             i3.r0_2 valueStyle = ((h2_2) composerImpl.j(localTypography)).h;
-            f3_2 localPalette = ThemeProvider.LocalPalette;
+            androidx.compose.runtime.CompositionLocal<?> localPalette = ThemeProvider.LocalPalette;
             y5.g2_2.b(value, null, ((ColorScheme) composerImpl.j(localPalette)).textPrimary, 0L, null, null, 0L,
                     new t3.k_2(3), 0L, 0, false, 0, 0, null, valueStyle, composerImpl, dirty & 0xe, 0, 65018);
             float gap = LayoutTokenDefaults.tokens.spacingSmall;
