@@ -3,18 +3,14 @@ package app.design.tokens
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
-import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.withContext
 
 /**
- * Runs [block] on [target]: in a coroutine context (its result is returned), or on the preferences
- * of a DataStore, as one edit (the stored preferences are returned).
+ * DataStore.edit under the name its callers use: [transform] runs on the store's preferences as
+ * one edit, and the stored preferences are returned. The transforms are the callers' own lambda
+ * classes, typed by what they take.
  */
 @Suppress("UNCHECKED_CAST")
-suspend fun <T> executeWithCallback(target: Any, block: suspend (T) -> Any?): Any? = when (target) {
-    is CoroutineContext -> withContext(target) { block(this as T) }
-    else -> (target as DataStore<Preferences>).edit { block(it as T) }
-}
+suspend fun <T> executeWithCallback(store: Any, transform: suspend (T) -> Any?): Preferences =
+    (store as DataStore<Preferences>).edit { transform(it as T) }
 
-/** Runs [block] in this context. */
-suspend fun <T> CoroutineContext.executeWithCallback(block: suspend (T) -> Any?): Any? = executeWithCallback(this, block)
+suspend fun <T> DataStore<*>.executeWithCallback(transform: suspend (T) -> Any?): Preferences = executeWithCallback(this, transform)
