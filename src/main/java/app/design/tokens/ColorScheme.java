@@ -9,9 +9,9 @@ package app.design.tokens;
 public class ColorScheme {
     public final long primary, accent, primaryAccent, accentText, selectedIcon, iconActive, cursor, enabledColor, tertiaryStateValue,
             selectedContainer;
-    public final long focusRing, accentFocused, primaryFocused, focusBorder, tertiaryAccent, focusedSelectedContainer;
-    public final long secondary, secondaryAccent, tertiaryStateAlt;
-    public final long onPrimary, onAccent, onAccentFocused, onSecondary, onSelectedContainer, onFocusedSelectedContainer, onTertiary,
+    public final long focusRing, focusAccent, accentFocused, primaryFocused, focusBorder, tertiaryAccent, focusedSelectedContainer;
+    public final long secondary, secondaryAccent, tertiaryStateAlt, primaryVariant;
+    public final long onPrimary, onPrimaryVariant, onAccent, onAccentFocused, onSecondary, onSelectedContainer, onFocusedSelectedContainer, onTertiary,
             selectedContent, selectedText;
     public final long background, background2, inverseOnSurface, backgroundElevated, sidebar, backgroundCard, cardBackground, cardSurface;
     public final long surface, surfaceColor, container, containerColor, buttonContainer, buttonBackground, secondaryContainer;
@@ -32,9 +32,9 @@ public class ColorScheme {
                        long backgroundElevated, long backgroundCard, long surface, long surfaceVariant) {
         primary = this.accent = primaryAccent = accentText = selectedIcon = iconActive = cursor = enabledColor = tertiaryStateValue =
                 selectedContainer = accent;
-        this.focusRing = accentFocused = primaryFocused = focusBorder = tertiaryAccent = focusedSelectedContainer = focusRing;
-        secondary = secondaryAccent = tertiaryStateAlt = accentVariant;
-        onPrimary = this.onAccent = onAccentFocused = onSecondary = onSelectedContainer = onFocusedSelectedContainer = onTertiary =
+        this.focusRing = focusAccent = accentFocused = primaryFocused = focusBorder = tertiaryAccent = focusedSelectedContainer = focusRing;
+        secondary = secondaryAccent = tertiaryStateAlt = primaryVariant = accentVariant;
+        onPrimary = onPrimaryVariant = this.onAccent = onAccentFocused = onSecondary = onSelectedContainer = onFocusedSelectedContainer = onTertiary =
                 selectedContent = selectedText = onAccent;
         this.background = background2 = inverseOnSurface = background;
         this.backgroundElevated = sidebar = backgroundElevated;
