@@ -88,14 +88,14 @@ public final class LibraryPrivacyItem implements Function4 {
             // after the if closes whichever one was opened.
             if (isSelected) {
                 composerImpl.d0(705589141);
-                containerColor = ((ColorScheme) composerImpl.j(ThemeProvider.LocalPalette)).q;
+                containerColor = ((ColorScheme) composerImpl.j(ThemeProvider.LocalPalette)).primary;
             } else {
                 composerImpl.d0(705590388);
-                containerColor = ((ColorScheme) composerImpl.j(ThemeProvider.LocalPalette)).c;
+                containerColor = ((ColorScheme) composerImpl.j(ThemeProvider.LocalPalette)).surface;
             }
             composerImpl.p(false);
             ComposeComponentsKt.renderWithDefaults(click, null, buttonEnabled, null, null,
-                    ButtonDefaults.b(containerColor, ((ColorScheme) composerImpl.j(ThemeProvider.LocalPalette)).l, 0L, 0L, 0L, 0L, composer, 252),
+                    ButtonDefaults.b(containerColor, ((ColorScheme) composerImpl.j(ThemeProvider.LocalPalette)).textPrimary, 0L, 0L, 0L, 0L, composer, 252),
                     null, null, ComposableLambdas.composableLambda(-166093514, new MetadataSelector(privacy, 4), composer), composer, 0, 384, 3958);
             // Closes the group opened with 398155861 before the item was rendered.
             composerImpl.p(false);
