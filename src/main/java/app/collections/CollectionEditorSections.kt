@@ -102,7 +102,7 @@ class CollectionEditorSections(
                                 Border.None
                             },
                             focusedBorder = Border(
-                                border = AppTheme.focusBorders.stroke(LayoutTokenDefaults.tokens.borderWidth, 1.0f),
+                                border = AppTheme.borders.stroke(LayoutTokenDefaults.tokens.borderWidth, 1.0f),
                                 shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)
                             )
                         )
@@ -130,7 +130,7 @@ class CollectionEditorSections(
                                 Border.None
                             },
                             focusedBorder = Border(
-                                border = AppTheme.focusBorders.stroke(LayoutTokenDefaults.tokens.borderWidth, 1.0f),
+                                border = AppTheme.borders.stroke(LayoutTokenDefaults.tokens.borderWidth, 1.0f),
                                 shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)
                             )
                         )
@@ -158,7 +158,7 @@ class CollectionEditorSections(
                                 Border.None
                             },
                             focusedBorder = Border(
-                                border = AppTheme.focusBorders.stroke(LayoutTokenDefaults.tokens.borderWidth, 1.0f),
+                                border = AppTheme.borders.stroke(LayoutTokenDefaults.tokens.borderWidth, 1.0f),
                                 shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)
                             )
                         )
@@ -233,7 +233,7 @@ class CollectionEditorSections(
                     scale = ClickableSurfaceDefaults.scale(focusedScale = 1.0f),
                     border = ClickableSurfaceDefaults.border(
                         focusedBorder = Border(
-                            border = AppTheme.focusBorders.stroke(LayoutTokenDefaults.tokens.borderWidth, 1.0f),
+                            border = AppTheme.borders.stroke(LayoutTokenDefaults.tokens.borderWidth, 1.0f),
                             shape = RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.md)
                         )
                     )

@@ -211,11 +211,11 @@ fun CommentsSection(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(top = 20.dp, bottom = AppTheme.spacing.medium),
+            .padding(top = 20.dp, bottom = LayoutTokenDefaults.tokens.medium),
     ) {
         Row(
-            modifier = Modifier.padding(horizontal = AppTheme.spacing.contentHorizontal),
-            horizontalArrangement = Arrangement.spacedBy(AppTheme.spacing.medium),
+            modifier = Modifier.padding(horizontal = LayoutTokenDefaults.tokens.contentHorizontal),
+            horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.medium),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Image(
@@ -234,22 +234,22 @@ fun CommentsSection(
             )
         }
 
-        Spacer(modifier = Modifier.height(AppTheme.spacing.small))
+        Spacer(modifier = Modifier.height(LayoutTokenDefaults.tokens.small))
         Text(
             text = subtitle,
-            modifier = Modifier.padding(horizontal = AppTheme.spacing.contentHorizontal),
+            modifier = Modifier.padding(horizontal = LayoutTokenDefaults.tokens.contentHorizontal),
             style = MaterialTheme.typography.bodyMedium,
             color = AppTheme.colors.textSecondary,
         )
 
         if (isSeries) {
-            Spacer(modifier = Modifier.height(AppTheme.spacing.itemGap))
+            Spacer(modifier = Modifier.height(LayoutTokenDefaults.tokens.itemGap))
             // Entering the mode row lands on the currently selected mode label.
             Row(
                 modifier = Modifier
-                    .padding(horizontal = AppTheme.spacing.contentHorizontal)
+                    .padding(horizontal = LayoutTokenDefaults.tokens.contentHorizontal)
                     .focusRestorer(selectedModeRequester),
-                horizontalArrangement = Arrangement.spacedBy(AppTheme.spacing.itemGap),
+                horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.itemGap),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 // The last two requesters are the left and right neighbours, swapped for RTL.
@@ -301,8 +301,8 @@ fun CommentsSection(
                     modifier = Modifier
                         .fillMaxWidth()
                         .then(preferredRequester?.let { Modifier.focusRestorer(it) } ?: Modifier),
-                    contentPadding = PaddingValues(horizontal = AppTheme.spacing.contentHorizontal),
-                    horizontalArrangement = Arrangement.spacedBy(AppTheme.spacing.itemGap),
+                    contentPadding = PaddingValues(horizontal = LayoutTokenDefaults.tokens.contentHorizontal),
+                    horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.itemGap),
                 ) {
                     item {
                         // This placeholder gives focus somewhere to land while loading. It carries
@@ -328,8 +328,8 @@ fun CommentsSection(
 
             !errorMessage.isNullOrBlank() -> {
                 Column(
-                    modifier = Modifier.padding(horizontal = AppTheme.spacing.contentHorizontal),
-                    verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.itemGap),
+                    modifier = Modifier.padding(horizontal = LayoutTokenDefaults.tokens.contentHorizontal),
+                    verticalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.itemGap),
                 ) {
                     Text(
                         text = errorMessage,
@@ -363,7 +363,7 @@ fun CommentsSection(
             comments.isEmpty() -> {
                 Text(
                     text = stringResource(R.string.detail_comments_empty),
-                    modifier = Modifier.padding(horizontal = AppTheme.spacing.contentHorizontal),
+                    modifier = Modifier.padding(horizontal = LayoutTokenDefaults.tokens.contentHorizontal),
                     style = MaterialTheme.typography.bodyMedium,
                     color = AppTheme.colors.textSecondary,
                 )
@@ -394,8 +394,8 @@ fun CommentsSection(
                         }
                         .focusGroup(),
                     state = listState,
-                    contentPadding = PaddingValues(horizontal = AppTheme.spacing.contentHorizontal),
-                    horizontalArrangement = Arrangement.spacedBy(AppTheme.spacing.itemGap),
+                    contentPadding = PaddingValues(horizontal = LayoutTokenDefaults.tokens.contentHorizontal),
+                    horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.itemGap),
                 ) {
                     // Keys are comment ids, so ids must be unique, since LazyRow rejects duplicate
                     // keys. Keyed items keep their focus across appended pages.
