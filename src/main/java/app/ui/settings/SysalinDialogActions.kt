@@ -3,6 +3,7 @@ package app.ui.settings
 import components.DialogButtonContents
 import dialogs.ButtonBlock
 import app.design.tokens.ColorScheme
+import app.design.tokens.AppTheme
 import app.design.tokens.LayoutTokenDefaults
 import app.design.tokens.ThemeProvider
 
@@ -152,16 +153,16 @@ class SysalinDialogActions : kotlin.jvm.functions.Function3<e0.b0, h1.o_2, Int, 
                     // Variant 1 gives its buttons no weight, so each button takes its own width
                     // instead of sharing the row equally.
                     val firstModifier = c2.d_2.d(x1.n_2.b, focusRequester)
-                    val primary = LayoutTokenDefaults.colors(composer).primary
-                    val primaryFocused = LayoutTokenDefaults.colors(composer).primaryFocused
+                    val primary = AppTheme.colors(composer).primary
+                    val primaryFocused = AppTheme.colors(composer).primaryFocused
                     // Unlike the other variants, this one also sets focused container and content
                     // colors from LayoutTokenDefaults, with mask 240 instead of 252.
-                    val firstColors = y5.g_2.b(primary, LayoutTokenDefaults.colors(composer).onPrimary, primaryFocused, LayoutTokenDefaults.colors(composer).onPrimaryFocused, 0L, 0L, composer, 240)
+                    val firstColors = y5.g_2.b(primary, AppTheme.colors(composer).onPrimary, primaryFocused, AppTheme.colors(composer).onPrimaryFocused, 0L, 0L, composer, 240)
                     val firstShape = y5.g_2.d(l0.g_2.a(), 30)
                     y5.i1_2.a(onFirstClick, firstModifier, false, null, firstShape, firstColors, null, null, ButtonBlock.firstButtonContent, composer, 0, 384, 3900)
-                    val surface = LayoutTokenDefaults.colors(composer).surface
-                    val surfaceFocused = LayoutTokenDefaults.colors(composer).surfaceFocused
-                    val secondColors = y5.g_2.b(surface, LayoutTokenDefaults.colors(composer).onSurface, surfaceFocused, LayoutTokenDefaults.colors(composer).onSurfaceFocused, 0L, 0L, composer, 240)
+                    val surface = AppTheme.colors(composer).surface
+                    val surfaceFocused = AppTheme.colors(composer).surfaceFocused
+                    val secondColors = y5.g_2.b(surface, AppTheme.colors(composer).onSurface, surfaceFocused, AppTheme.colors(composer).onSurfaceFocused, 0L, 0L, composer, 240)
                     val secondShape = y5.g_2.d(l0.g_2.a(), 30)
                     // Passing null as the modifier leaves the second button without focusRequester
                     // and without a weight.
