@@ -45,7 +45,7 @@ import icons.InstalledIcon
 import kotlinx.coroutines.delay
 import settings.SettingsItemCard
 import settings.SettingsPanel
-import theme.LayoutTokens
+import app.design.tokens.LayoutTokenDefaults
 import app.design.tokens.LocalNuvioColors
 import vectors.InstallIcon
 
@@ -76,7 +76,7 @@ fun RepositoryContents(
         if (isLoading) {
             CircularProgressIndicator()
         } else {
-            Column(verticalArrangement = Arrangement.spacedBy(LayoutTokens.itemSpacing)) {
+            Column(verticalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.itemSpacing)) {
                 distinctRepositories.forEachIndexed { index, repository ->
                     Text(
                         text = repository,
@@ -117,7 +117,7 @@ fun InstallOrOriginDialog(
         ),
         message = message,
     ) {
-        Row(horizontalArrangement = Arrangement.spacedBy(LayoutTokens.itemSpacing)) {
+        Row(horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.itemSpacing)) {
             // Cancel only dismisses, and OK leaves closing the dialog to onConfirm.
             ActionButton(onClick = onDismiss) { Text(stringResource(android.R.string.cancel)) }
             ActionButton(onClick = onConfirm) { Text(stringResource(android.R.string.ok)) }
@@ -133,7 +133,7 @@ fun StatusMessage(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .padding(LayoutTokens.verticalPadding),
+            .padding(LayoutTokenDefaults.tokens.verticalPadding),
         contentAlignment = Alignment.BottomCenter,
     ) {
         AnimatedVisibility(
@@ -157,8 +157,8 @@ fun ActionButtonsRow(
     onActionClick: () -> Unit,
 ) {
     Row(
-        modifier = Modifier.padding(top = LayoutTokens.itemSpacing),
-        horizontalArrangement = Arrangement.spacedBy(LayoutTokens.itemSpacing),
+        modifier = Modifier.padding(top = LayoutTokenDefaults.tokens.itemSpacing),
+        horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.itemSpacing),
     ) {
         // The caller's focus requester is attached to the info button, so focus requests land on
         // it rather than on the action button.
@@ -325,7 +325,7 @@ fun CatalogItemContent(
             title = stringResource(R.string.nuviotr_remove_dialog_title),
             message = stringResource(R.string.nuviotr_remove_dialog_message, catalog.name),
         ) {
-            Row(horizontalArrangement = Arrangement.spacedBy(LayoutTokens.itemSpacing)) {
+            Row(horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.itemSpacing)) {
                 ActionButton(onClick = { showUninstallDialog = false }) {
                     Text(stringResource(android.R.string.cancel))
                 }
@@ -353,7 +353,7 @@ fun RemoveDialog(
         title = stringResource(R.string.nuviotr_remove_dialog_title),
         message = stringResource(R.string.nuviotr_remove_dialog_message, title),
     ) {
-        Row(horizontalArrangement = Arrangement.spacedBy(LayoutTokens.itemSpacing)) {
+        Row(horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.itemSpacing)) {
             ActionButton(onClick = onDismiss) { Text(stringResource(android.R.string.cancel)) }
             ActionButton(onClick = onConfirm) { Text(stringResource(android.R.string.ok)) }
         }
@@ -510,16 +510,16 @@ fun CatalogScreen(
         modifier = Modifier
             .fillMaxSize()
             .background(LocalNuvioColors.current.background)
-            .padding(horizontal = LayoutTokens.horizontalPadding, vertical = LayoutTokens.verticalPadding),
+            .padding(horizontal = LayoutTokenDefaults.tokens.horizontalPadding, vertical = LayoutTokenDefaults.tokens.verticalPadding),
     ) {
         SettingsPanel(modifier = Modifier.fillMaxSize()) {
-            Column(verticalArrangement = Arrangement.spacedBy(LayoutTokens.itemSpacing)) {
+            Column(verticalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.itemSpacing)) {
                 OutlinedTextField(
                     value = searchQuery.value,
                     onValueChange = { searchQuery.value = it },
                     singleLine = true,
                 )
-                Row(horizontalArrangement = Arrangement.spacedBy(LayoutTokens.itemSpacing)) {
+                Row(horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.itemSpacing)) {
                     ActionButton(onClick = { selectedCategory.value = 0 }) { Text("Catalogs") }
                     ActionButton(onClick = { selectedCategory.value = 1 }) { Text("Collections") }
                     ActionButton(onClick = { selectedCategory.value = 2 }) { Text("Plugins") }
@@ -593,7 +593,7 @@ fun CatalogScreen(
                 )
             },
         ) {
-            Row(horizontalArrangement = Arrangement.spacedBy(LayoutTokens.itemSpacing)) {
+            Row(horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.itemSpacing)) {
                 ActionButton(onClick = { pendingInstallCatalog.value = null }) {
                     Text(stringResource(android.R.string.cancel))
                 }
