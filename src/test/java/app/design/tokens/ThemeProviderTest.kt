@@ -34,18 +34,21 @@ class ThemeProviderTest {
     }
 
     @Test
-    fun amoledTurnsBackgroundsBlackAndExtendedColorsFollowThePalette() {
+    fun amoledFontAndExtendedColorsReachTheContent() {
         var extras: ThemeExtras? = null
         var extended: ExtendedColors? = null
+        var font: Any? = null
         Recomposer.compose { _, _ ->
             ThemeProvider.ProvideAppTheme(AppTheme.EMERALD, AppFont.DM_SANS, true, true, null, CustomThemeColors.Default) {
                 extras = ThemeProvider.LocalExtras.current
                 extended = ThemeProvider.LocalExtendedColors.current
+                font = androidx.tv.material3.MaterialTheme.typography.bodyLarge.fontFamily
             }
         }.dispose()
         assertEquals(Color.Black, extras!!.background)
         assertEquals(Color2.EmeraldFocusRing.value.toLong(), extended!!.focusRing)
         assertEquals(ThemePalettes2.emerald.backgroundCard.value.toLong(), extended!!.backgroundCard)
+        assertEquals("dm_sans", (font as androidx.compose.ui.text.font.FontFamily).name)
     }
 
     @Test
