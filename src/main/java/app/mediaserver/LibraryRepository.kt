@@ -8,9 +8,11 @@ import com.sysalin.tv.domain.model.Video
 import data.sync.ExternalIds
 import java.time.Instant
 import java.util.UUID
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.MapSerializer
@@ -33,6 +35,11 @@ class LibraryRepository(context: Context, private val clients: List<AuthorizedAp
         preferences.getString("connections", null)?.let { mediaServerJson.decodeFromString(connectionList, it) }.orEmpty(),
     )
     val state: StateFlow<List<ServerConnection>> = mutableState.asStateFlow()
+
+    /** Each selected library of each enabled connection: the library screen's server shelves. */
+    val catalogFlow: Flow<List<ServerLibraryRef>> = state.map { connections ->
+        connections.filter { it.enabled }.flatMap { connection -> connection.enabledLibraries().map { ServerLibraryRef(connection, it) } }
+    }
     private val mutableSettings = MutableStateFlow(ServerSettings())
     val settings: StateFlow<ServerSettings> = mutableSettings.asStateFlow()
 
@@ -72,6 +79,12 @@ class LibraryRepository(context: Context, private val clients: List<AuthorizedAp
         mutableState.update { list -> list.filter { it.id != connection.id } + connection }
         save()
         return connection
+    }
+
+    /** Replaces the connection [id] with what [transform] makes of it (a toggled flag, a library selection). */
+    fun updateConnection(id: String, transform: (ServerConnection) -> ServerConnection) {
+        mutableState.update { list -> list.map { if (it.id == id) transform(it).copy(id = id) else it } }
+        save()
     }
 
     /** Forgets the connection and its token. */
@@ -165,5 +178,8 @@ class LibraryRepository(context: Context, private val clients: List<AuthorizedAp
     }
 }
 
-/** The media-server settings that cached work follows: [cacheVersion] changes with the connections. */
-data class ServerSettings(val cacheVersion: Int = 0)
+/**
+ * The media-server settings: [cacheVersion] changes with the connections, so cached work follows
+ * them; [maxStreams] caps the streams listed per server (no cap unless set).
+ */
+data class ServerSettings(val cacheVersion: Int = 0, val maxStreams: Int = Int.MAX_VALUE)
