@@ -28,7 +28,7 @@ import runtime.Composers
 import app.state.MutableState
 import app.state.Updater
 import app.design.tokens.ExtendedColors
-import theme.ThemeLocals
+import app.design.tokens.ThemeProvider
 import ui.Alignments
 import ui.ComposedModifiers
 import app.ui.modifier.ModifierCompanion
@@ -255,7 +255,7 @@ class AnimatedContentLambda2 private constructor(
                     if (!metaLine.isBlank()) {
                         current.startReplaceGroup(1882041704)
                         val style = (current.consume(TypographyLocals.LocalTypography) as Typography).labelLarge
-                        val color = (current.consume(ThemeLocals.extendedColors) as ExtendedColors).textSecondary
+                        val color = (current.consume(ThemeProvider.LocalExtendedColors) as ExtendedColors).textSecondary
                         if (!(1.0f > 0.0)) {
                             Checks.throwIllegalArgument("invalid weight; must be greater than zero")
                         }
@@ -274,7 +274,7 @@ class AnimatedContentLambda2 private constructor(
                         current.startReplaceGroup(1882655256)
                         val style = (current.consume(TypographyLocals.LocalTypography) as Typography).labelLarge
                         Texts.Text(
-                            "\u2022", null, (current.consume(ThemeLocals.extendedColors) as ExtendedColors).textTertiary,
+                            "\u2022", null, (current.consume(ThemeProvider.LocalExtendedColors) as ExtendedColors).textTertiary,
                             0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style, comp, 6, 0, 65530,
                         )
                         current.end(false)
