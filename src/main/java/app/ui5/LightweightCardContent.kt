@@ -1,5 +1,6 @@
 package app.ui5
 
+import app.design.tokens.LayoutTokenDefaults
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -32,7 +33,6 @@ import androidx.compose.ui.unit.dp
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import app.artwork.ArtworkPalette
-import app.design.AppSpacing
 import app.design.LocalExtendedColors
 import app.design.tokens.LocalFocusBorders
 import app.design.tokens.LocalThemeColors
@@ -134,7 +134,7 @@ class LightweightCardContent(
                         if (isPlaceholder && showProgress) {
                             // The stroke is drawn after the clip with the same borderShape, so it
                             // follows the rounded corners.
-                            val stroke = LocalFocusBorders.current.borderStroke(AppSpacing.small, 1.0f)
+                            val stroke = LocalFocusBorders.current.borderStroke(LayoutTokenDefaults.tokens.small, 1.0f)
                             Modifier.border(stroke.width, stroke.brush, borderShape)
                         } else {
                             Modifier
@@ -184,7 +184,7 @@ class LightweightCardContent(
                     Column(
                         modifier = Modifier
                             .align(Alignment.BottomStart)
-                            .padding(AppSpacing.extraLarge)
+                            .padding(LayoutTokenDefaults.tokens.extraLarge)
                     ) {
                         CardLabels(subtitle, title, titleStyle, focusState.value, metadata)
                     }
@@ -197,10 +197,10 @@ class LightweightCardContent(
                     Box(
                         modifier = Modifier
                             .align(Alignment.TopEnd)
-                            .padding(AppSpacing.large)
+                            .padding(LayoutTokenDefaults.tokens.large)
                             .clip(ContinueWatchingBadgeShape)
                             .background(backgroundColor, RectangleShape)
-                            .padding(horizontal = AppSpacing.large, vertical = AppSpacing.medium)
+                            .padding(horizontal = LayoutTokenDefaults.tokens.large, vertical = LayoutTokenDefaults.tokens.medium)
                     ) {
                         Text(
                             text = label,
@@ -218,7 +218,7 @@ class LightweightCardContent(
                             .align(Alignment.BottomStart)
                             .padding(
                                 horizontal = 10.dp,
-                                vertical = if (showProgressBar) AppSpacing.large else AppSpacing.medium
+                                vertical = if (showProgressBar) LayoutTokenDefaults.tokens.large else LayoutTokenDefaults.tokens.medium
                             )
                             .fillMaxWidth()
                             .then(
@@ -231,7 +231,7 @@ class LightweightCardContent(
                                             LocalThemeColors.current.background.copy(alpha = 0.7f),
                                             RectangleShape
                                         )
-                                        .padding(AppSpacing.small)
+                                        .padding(LayoutTokenDefaults.tokens.small)
                                 } else {
                                     Modifier
                                 }
@@ -266,9 +266,9 @@ class LightweightCardContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(
-                            start = AppSpacing.medium,
-                            top = AppSpacing.small,
-                            end = AppSpacing.medium
+                            start = LayoutTokenDefaults.tokens.medium,
+                            top = LayoutTokenDefaults.tokens.small,
+                            end = LayoutTokenDefaults.tokens.medium
                         )
                         .height(if (subtitleStyle != null) 46.dp else ContinueWatchingTitleRowHeight),
                     horizontalArrangement = Arrangement.SpaceBetween
@@ -287,7 +287,7 @@ class LightweightCardContent(
                     if (subtitle != null) {
                         Text(
                             text = subtitle,
-                            modifier = Modifier.padding(start = AppSpacing.medium),
+                            modifier = Modifier.padding(start = LayoutTokenDefaults.tokens.medium),
                             color = LocalExtendedColors.current.textSecondary,
                             maxLines = 1,
                             style = if (subtitleStyle != null) {
