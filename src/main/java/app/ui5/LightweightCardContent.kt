@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import app.artwork.ArtworkPalette
-import app.design.LocalExtendedColors
+import app.design.tokens.LocalPalette as LocalExtendedColors
 import app.design.tokens.LocalFocusBorders
 import app.design.tokens.LocalThemeColors
 import app.home.ActionTarget
