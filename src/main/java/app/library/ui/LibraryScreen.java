@@ -1,5 +1,6 @@
 package app.library.ui;
 
+import app.design.tokens.AppTheme;
 import app.design.tokens.ThemeRadiiDefaults;
 import app.design.tokens.LayoutTokenDefaults;
 import ambient.AmbientDismissKt;
@@ -73,7 +74,7 @@ public final class LibraryScreen implements Function2 {
             // button and the key dismiss run the same callback.
             AmbientDismissKt.ObserveKeyDismiss(function0, composer, 0);
             x1.n_2 companion = x1.n_2.b;
-            x1.q_2 modifierU = e0.b_2.u(y.n_2.g(androidx.compose.foundation.layout.b_2.q(companion, 620), UiHelpersKt.colors(composer).background,
+            x1.q_2 modifierU = e0.b_2.u(y.n_2.g(androidx.compose.foundation.layout.b_2.q(companion, 620), AppTheme.colors(composer).background,
                     l0.g_2.b(ThemeRadiiDefaults.defaultRadii.xl)), LayoutTokenDefaults.tokens.dialogPadding);
             v2.u0_2 boxMeasurePolicy = e0.q_2.d(x1.b_2.a, false);
             int iHashCode = Long.hashCode(composerImpl.T);
@@ -120,7 +121,7 @@ public final class LibraryScreen implements Function2 {
             String title = HomeSupportKt.stringResource(com.manitux.nuviotv.R.string.library_manage_lists, composer);
             h1.f3_2 localTypography = y5.i2_2.a;
             i3.r0_2 titleStyle = ((y5.h2_2) composerImpl.j(localTypography)).g;
-            y5.g2_2.b(title, null, UiHelpersKt.colors(composer).textPrimary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 0, 0, 65530);
+            y5.g2_2.b(title, null, AppTheme.colors(composer).textPrimary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 0, 0, 65530);
             String subtitle = this.subtitle;
             if (subtitle != null) {
                 // Both branches call d0 with their own constant and end with p(false), even when
@@ -192,12 +193,12 @@ public final class LibraryScreen implements Function2 {
             // isEditable is false.
             boolean notEditable = !isEditable;
             l0.f_2 defaultShape = y5.g_2.a;
-            y5.f_2 addColors = y5.g_2.b(UiHelpersKt.colors(composer).surface, UiHelpersKt.colors(composer).textPrimary, 0L, 0L, 0L, 0L, composer, 252);
+            y5.f_2 addColors = y5.g_2.b(AppTheme.colors(composer).surface, AppTheme.colors(composer).textPrimary, 0L, 0L, 0L, 0L, composer, 252);
             r1.s_2 addContent = AppComposables.addButtonContent;
             y5.i1_2.a(this.onAddClick, addModifier, notEditable, null, null, addColors, null, null, addContent, composer, 0, 384, 3956);
             // Delete, rename, move and share also need a non-null emptyMessage to be enabled.
             boolean deleteEnabled = !isEditable && emptyMessage != null;
-            y5.f_2 deleteColors = y5.g_2.b(UiHelpersKt.colors(composer).surface, UiHelpersKt.colors(composer).textPrimary, 0L, 0L, 0L, 0L, composer, 252);
+            y5.f_2 deleteColors = y5.g_2.b(AppTheme.colors(composer).surface, AppTheme.colors(composer).textPrimary, 0L, 0L, 0L, 0L, composer, 252);
             r1.s_2 deleteContent = AppComposables.bugReportIcon;
             y5.i1_2.a(this.onDeleteClick, null, deleteEnabled, null, null, deleteColors, null, null, deleteContent, composer, 0, 384, 3958);
             // Rename and move appear only when selection allows editing lists. The else branch
@@ -205,11 +206,11 @@ public final class LibraryScreen implements Function2 {
             if (this.selection.canEditLists) {
                 composerImpl.d0(1374334101);
                 boolean renameEnabled = !isEditable && emptyMessage != null;
-                y5.f_2 renameColors = y5.g_2.b(UiHelpersKt.colors(composer).surface, UiHelpersKt.colors(composer).textPrimary, 0L, 0L, 0L, 0L, composer, 252);
+                y5.f_2 renameColors = y5.g_2.b(AppTheme.colors(composer).surface, AppTheme.colors(composer).textPrimary, 0L, 0L, 0L, 0L, composer, 252);
                 r1.s_2 renameContent = AppComposables.closeIcon;
                 y5.i1_2.a(this.onRenameClick, null, renameEnabled, null, null, renameColors, null, null, renameContent, composer, 0, 384, 3958);
                 boolean moveEnabled = !isEditable && emptyMessage != null;
-                y5.f_2 moveColors = y5.g_2.b(UiHelpersKt.colors(composer).surface, UiHelpersKt.colors(composer).textPrimary, 0L, 0L, 0L, 0L, composer, 252);
+                y5.f_2 moveColors = y5.g_2.b(AppTheme.colors(composer).surface, AppTheme.colors(composer).textPrimary, 0L, 0L, 0L, 0L, composer, 252);
                 r1.s_2 moveContent = AppComposables.iconCacheD;
                 y5.i1_2.a(this.onMoveClick, null, moveEnabled, null, null, moveColors, null, null, moveContent, composer, 0, 384, 3958);
                 composerImpl.p(false);
@@ -238,10 +239,10 @@ public final class LibraryScreen implements Function2 {
             boolean shareEnabled = !isEditable && emptyMessage != null;
             // The share button uses a fixed background color instead of the theme surface used by
             // the others.
-            y5.f_2 shareColors = y5.g_2.b(e2.g0_2.e(4283048739L), UiHelpersKt.colors(composer).textPrimary, 0L, 0L, 0L, 0L, composer, 252);
+            y5.f_2 shareColors = y5.g_2.b(e2.g0_2.e(4283048739L), AppTheme.colors(composer).textPrimary, 0L, 0L, 0L, 0L, composer, 252);
             r1.s_2 shareContent = AppComposables.iconCacheF;
             y5.i1_2.a(this.onShareClick, null, shareEnabled, null, null, shareColors, null, null, shareContent, composer, 0, 384, 3958);
-            y5.i1_2.a(function0, null, notEditable, null, null, y5.g_2.b(UiHelpersKt.colors(composer).surface, UiHelpersKt.colors(composer).textPrimary, 0L, 0L, 0L, 0L, composer, 252),
+            y5.i1_2.a(function0, null, notEditable, null, null, y5.g_2.b(AppTheme.colors(composer).surface, AppTheme.colors(composer).textPrimary, 0L, 0L, 0L, 0L, composer, 252),
                     null, null, AppComposables.closeButtonContent, composer, 0, 384, 3958);
             // Three nodes are still open here, the second row, the column and the outer box,
             // matching the three true arguments.
