@@ -1,6 +1,9 @@
 package app.search
 
+import com.sysalin.tv.domain.model.Addon
+import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.DiscoverLocation
+import com.sysalin.tv.domain.model.MetaPreview
 
 /**
  * UI state of the search screen.
@@ -9,19 +12,19 @@ data class SearchUiState(
     val query: String,
     val submittedQuery: String,
     val isSearching: Boolean,
-    val error: String?,
-    val catalogRows: List<Any?>,
-    val installedAddons: List<Any?>,
+    val errorMessage: String?,
+    val catalogRows: List<CatalogRow>,
+    val installedAddons: List<Addon>,
     val discoverLocation: DiscoverLocation,
     val discoverInitialized: Boolean,
     val discoverLoading: Boolean,
     val discoverLoadingMore: Boolean,
-    val discoverCatalogs: List<Any?>,
+    val discoverCatalogs: List<DiscoverCatalog>,
     val selectedDiscoverType: String,
     val selectedDiscoverCatalogKey: String?,
     val selectedDiscoverGenre: String?,
-    val discoverResults: List<Any?>,
-    val pendingDiscoverResults: List<Any?>,
+    val discoverResults: List<MetaPreview>,
+    val pendingDiscoverResults: List<MetaPreview>,
     val discoverHasMore: Boolean,
     val discoverPage: Int,
     val posterLabelsEnabled: Boolean,
@@ -30,6 +33,6 @@ data class SearchUiState(
     val posterCardWidthDp: Int,
     val posterCardHeightDp: Int,
     val posterCardCornerRadiusDp: Int,
-    val recentSearches: List<Any?>,
-    val suggestions: List<Any?>,
+    val recentSearches: List<String>,
+    val suggestions: List<String>,
 )

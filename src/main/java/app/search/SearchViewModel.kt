@@ -1,4 +1,4 @@
-package search
+package app.search
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
@@ -22,11 +22,14 @@ import com.sysalin.tv.domain.model.enabledAddons
 import com.sysalin.tv.domain.model.skipStep
 import com.sysalin.tv.domain.model.stableKey
 import com.sysalin.tv.domain.model.supportsExtra
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import app.home.DistinctSourceFlow
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.joinAll
@@ -42,8 +45,10 @@ import storage.CatalogRepository
 import java.time.LocalDate
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
+import javax.inject.Inject
 
-class CatalogViewModel(
+@HiltViewModel
+class SearchViewModel @Inject constructor(
     private val addonRepository: AddonRepository,
     private val catalogRepository: CatalogRepository,
     private val metaRepository: FlowHelper,
@@ -55,7 +60,7 @@ class CatalogViewModel(
     private val posterOptions: PosterOptions,
     private val pluginManager: PluginManager,
     private val serverCatalog: ServerCatalog,
-    private val context: Context
+    @ApplicationContext private val context: Context
 ) : ViewModel() {
 
     private val initialQuery: String?
@@ -122,7 +127,7 @@ class CatalogViewModel(
             query = "",
             submittedQuery = "",
             isSearching = false,
-            error = null,
+            errorMessage = null,
             catalogRows = emptyList(),
             installedAddons = emptyList(),
             discoverLocation = DiscoverLocation.IN_SEARCH,
@@ -204,7 +209,7 @@ class CatalogViewModel(
                     it.copy(
                         query = query,
                         isSearching = false,
-                        error = null,
+                        errorMessage = null,
                         catalogRows = if (trimmed.length < 2) emptyList() else it.catalogRows,
                         suggestions = ranked
                     )
@@ -492,7 +497,7 @@ class CatalogViewModel(
             // Only one prefetch runs at a time, and a new id cancels the previous one.
             metaJob?.cancel()
             metaJob = viewModelScope.launch {
-                this@CatalogViewModel.metaRepository.collectFlow(id, type)
+                FlowHelper.collectFlow(this@SearchViewModel.metaRepository, type, id).collect()
             }
         }
     }
@@ -561,7 +566,7 @@ class CatalogViewModel(
             clearRows()
             selectedAddonId = null
             selectedCatalogKey = null
-            mutableState.update { it.copy(isSearching = false, error = null, catalogRows = emptyList()) }
+            mutableState.update { it.copy(isSearching = false, errorMessage = null, catalogRows = emptyList()) }
             ensureLoaded()
             return
         }
@@ -581,7 +586,7 @@ class CatalogViewModel(
                 runPluginSearch(trimmedQuery, generation, scope, saveToHistory)
                 return@launch
             }
-            mutableState.update { it.copy(isSearching = true, error = null) }
+            mutableState.update { it.copy(isSearching = true, errorMessage = null) }
             clearRows()
             val catalogs = searchableCatalogs(fetchEnabledAddons())
             // These are children of searchJob, so cancelling searchJob cancels them too. Rows are
@@ -733,7 +738,7 @@ class CatalogViewModel(
     }
 
     private suspend fun runPluginSearch(query: String, searchGeneration: Long, scope: String, saveToHistory: Boolean) {
-        mutableState.update { it.copy(isSearching = true, error = null, catalogRows = emptyList()) }
+        mutableState.update { it.copy(isSearching = true, errorMessage = null, catalogRows = emptyList()) }
         clearRows()
         val scrapers = pluginManager.enabledScrapers.first()
         val scraper: ScraperInfo? = if (scope.startsWith("plugin:")) {
@@ -752,7 +757,7 @@ class CatalogViewModel(
         }
         if (scraper == null || !isCurrentQuery(searchGeneration, query)) {
             mutableState.update {
-                it.copy(isSearching = false, error = context.getString(R.string.search_error_no_catalogs))
+                it.copy(isSearching = false, errorMessage = context.getString(R.string.search_error_no_catalogs))
             }
             return
         }
