@@ -37,11 +37,11 @@ class CachedSectionLoader(
                 if (items.isEmpty()) null
                 else TmdbEntityRail(
                     mediaType = currentType,
-                    type = currentRail,
+                    railType = currentRail,
                     items = items,
-                    page = 1,
+                    currentPage = 1,
                     hasMore = sectionData.hasMore,
-                    isLoadingMore = false
+                    isLoading = false
                 )
             }
             rails.addAll(sections)

@@ -1,12 +1,14 @@
 package tmdb
 
+import com.sysalin.tv.domain.model.MetaPreview
+
 /**
  * Paging state for one rail; currentPage and hasMore drive next-page loads.
  */
 data class TmdbEntityRail(
     val mediaType: MediaType2,
     val railType: RailType,
-    val items: List<LibraryListTab.EntityItem>,
+    val items: List<MetaPreview>,
     val currentPage: Int,
     val hasMore: Boolean,
     val isLoading: Boolean

@@ -1,0 +1,91 @@
+package com.sysalin.tv.data.remote.api
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.Json
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+/** TMDB's API (v3) as tmdb/ calls it; every call carries the app's key as api_key. */
+interface TmdbApi {
+    @GET("company/{id}")
+    suspend fun getCompanyDetails(@Path("id") id: Int, @Query("api_key") apiKey: String): Response<TmdbCompanyDetails>
+
+    @GET("network/{id}")
+    suspend fun getNetworkDetails(@Path("id") id: Int, @Query("api_key") apiKey: String): Response<TmdbCompanyDetails>
+
+    @GET("search/company")
+    suspend fun searchCompanies(
+        @Query("api_key") apiKey: String,
+        @Query("query") query: String,
+    ): Response<TmdbPage<TmdbCompanySearchResult>>
+
+    /** Titles of [mediaType] ("movie" or "tv") of a company or a network, in [sortBy] order. */
+    @GET("discover/{mediaType}")
+    suspend fun discover(
+        @Path("mediaType") mediaType: String,
+        @Query("api_key") apiKey: String,
+        @Query("language") language: String,
+        @Query("sort_by") sortBy: String,
+        @Query("page") page: Int,
+        @Query("with_companies") withCompanies: Int?,
+        @Query("with_networks") withNetworks: Int?,
+    ): Response<TmdbPage<TmdbDiscoverResult>>
+
+    companion object {
+        private val json = Json { ignoreUnknownKeys = true }
+
+        /** The API at [baseUrl] (TMDB's, or what the setting tmdb.baseUrl names). */
+        fun create(client: OkHttpClient, baseUrl: String): TmdbApi = Retrofit.Builder()
+            .baseUrl(if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/")
+            .client(client)
+            .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
+            .build()
+            .create(TmdbApi::class.java)
+    }
+}
+
+@Serializable
+data class TmdbPage<T>(
+    val page: Int = 1,
+    val results: List<T> = emptyList(),
+    @SerialName("total_pages") val totalPages: Int = 0,
+)
+
+/** A company's or a network's details. */
+@Serializable
+data class TmdbCompanyDetails(
+    val id: Int,
+    val name: String? = null,
+    val description: String? = null,
+    @SerialName("logo_path") val logoPath: String? = null,
+    @SerialName("origin_country") val originCountry: String? = null,
+)
+
+@Serializable
+data class TmdbCompanySearchResult(
+    val id: Int,
+    val name: String? = null,
+    @SerialName("logo_path") val logoPath: String? = null,
+)
+
+/** One title of a discover page: a movie has title and release_date, a show name and first_air_date. */
+@Serializable
+data class TmdbDiscoverResult(
+    val id: Int,
+    val title: String? = null,
+    val name: String? = null,
+    val overview: String? = null,
+    @SerialName("poster_path") val posterPath: String? = null,
+    @SerialName("backdrop_path") val backdropPath: String? = null,
+    @SerialName("release_date") val releaseDate: String? = null,
+    @SerialName("first_air_date") val firstAirDate: String? = null,
+    @SerialName("vote_average") val voteAverage: Float? = null,
+    @SerialName("vote_count") val voteCount: Int? = null,
+)

@@ -1,0 +1,67 @@
+package tmdb
+
+import com.sysalin.tv.data.remote.api.TmdbApi
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import tmdbserver.TmdbServer
+
+class TmdbBrowseTest {
+    private val server = TmdbServer()
+    private val repository = TmdbBrowseRepository(TmdbApi.create(OkHttpClient(), server.baseUrl()), "YOUR_TMDB_API_KEY")
+
+    @After
+    fun stop() = server.close()
+
+    @Test
+    fun aCompanysTitlesInRails() = runBlocking {
+        server.put("company/7", """{"id":7,"name":"Blue Studio","description":"Films","logo_path":"/blue.png"}""")
+        server.add("movie", """{"id":1,"title":"Old Film","release_date":"1999-05-01","popularity":3.0,"vote_average":9.0}""", "with_companies=7")
+        server.add("movie", """{"id":2,"title":"New Film","release_date":"2024-02-01","popularity":8.0,"vote_average":6.5}""", "with_companies=7")
+        server.add("movie", """{"id":3,"title":"Elsewhere","popularity":99.0}""", "with_companies=8")
+        server.add("tv", """{"id":4,"name":"A Show","first_air_date":"2020-01-01","popularity":1.0}""", "with_companies=7")
+
+        val data = CachedSectionLoader(repository, "", "movie", EntityKind.COMPANY, 7, null).load()!!
+        assertEquals("Blue Studio", data.entity.name)
+        assertEquals("https://image.tmdb.org/t/p/w500/blue.png", data.entity.poster)
+        // Movie rails come first for a movie page, then the show rails.
+        val rails = data.rails.map { "${it.mediaType.value}_${it.railType.value}" to it.items.map { item -> item.name } }
+        assertEquals(
+            listOf(
+                "movie_popular" to listOf("New Film", "Old Film"),
+                "movie_top_rated" to listOf("Old Film", "New Film"),
+                "movie_recent" to listOf("New Film", "Old Film"),
+                "tv_popular" to listOf("A Show"), "tv_top_rated" to listOf("A Show"), "tv_recent" to listOf("A Show"),
+            ),
+            rails,
+        )
+        assertEquals("tmdb:2", data.rails[0].items[0].id)
+        assertEquals("2024", data.rails[0].items[0].releaseInfo)
+        assertFalse(data.rails[0].hasMore)
+        // A second load comes from the cache.
+        assertSame(data, CachedSectionLoader(repository, " ", "Movie", EntityKind.COMPANY, 7, null).load())
+    }
+
+    @Test
+    fun aNetworkListsShowsOnlyAndPages() = runBlocking {
+        for (i in 1..25) server.add("tv", """{"id":$i,"name":"Show $i","popularity":$i}""", "with_networks=49")
+        server.add("movie", """{"id":99,"title":"Film"}""", "with_networks=49")
+        // A network TMDB does not know still lists its titles under the given name.
+        val data = CachedSectionLoader(repository, "en-US", "movie", EntityKind.NETWORK, 49, "Channel").load()!!
+        assertEquals("Channel", data.entity.name)
+        assertTrue(data.rails.all { it.mediaType == MediaType2.TV })
+        assertEquals(20, data.rails[0].items.size)
+        assertTrue(data.rails[0].hasMore)
+        val second = repository.loadRail(EntityKind.NETWORK, 49, MediaType2.TV, RailType.POPULAR, "en-US", 2)
+        assertEquals(listOf("Show 5", "Show 4", "Show 3", "Show 2", "Show 1"), second.items.map { it.name })
+        assertFalse(second.hasMore)
+        // Nothing known and nothing listed gives no page.
+        assertNull(CachedSectionLoader(repository, "en-US", "tv", EntityKind.COMPANY, 1, "None").load())
+    }
+}
