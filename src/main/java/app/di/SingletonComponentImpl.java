@@ -76,6 +76,11 @@ public abstract class SingletonComponentImpl implements ec.a_2 {
     /** TMDB's API at the base URL that the setting tmdb.baseUrl gives, with the app's key. */
     public final fc.c_2 tmdbIdResolverProvider = fc.a_2.a(() -> new TmdbIdResolver((OkHttpClient) okHttpClientProvider.get(),
         System.getProperty("tmdb.baseUrl", "https://api.themoviedb.org/3"), "YOUR_TMDB_API_KEY"));
+    /** TMDB's API (Retrofit) at the same base URL, and the browse screens' repository over it. */
+    public final fc.c_2 tmdbApiProvider = fc.a_2.a(() -> com.sysalin.tv.data.remote.api.TmdbApi.Companion.create(
+        (OkHttpClient) okHttpClientProvider.get(), System.getProperty("tmdb.baseUrl", "https://api.themoviedb.org/3")));
+    public final fc.c_2 tmdbBrowseRepositoryProvider = fc.a_2.a(() -> new tmdb.TmdbBrowseRepository(
+        (com.sysalin.tv.data.remote.api.TmdbApi) tmdbApiProvider.get(), "YOUR_TMDB_API_KEY"));
     public final fc.c_2 serverPlaybackManagerProvider = fc.a_2.a(() -> new ServerPlaybackManager((LibraryRepository) libraryRepositoryProvider.get()));
 
     public final fc.c_2 profileSyncScopeProvider = fc.a_2.a(ProfileSyncScope::new);
