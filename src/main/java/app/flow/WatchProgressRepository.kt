@@ -5,6 +5,10 @@ import com.sysalin.tv.data.local.ContextSource
 import com.sysalin.tv.data.local.ProgressKeys
 import com.sysalin.tv.data.local.SettingsStoreFactory
 import com.sysalin.tv.domain.model.WatchProgress
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
 import profile.ProfileManager
 
 /**
@@ -16,6 +20,12 @@ class WatchProgressRepository(
     private val factory: SettingsStoreFactory,
     private val profileManager: ProfileManager,
 ) {
+    /** The titles that the active profile has started and not finished. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val inProgressIds: Flow<Set<String>> = profileManager.activeProfileId
+        .flatMapLatest { progressStore.profileDataFlow(it) }
+        .map { progress -> progress.values.filter { it.isInProgress() }.mapTo(HashSet()) { it.contentId } }
+
     /** Merges progress from elsewhere (a media server) into the store; a later entry wins. */
     suspend fun pushProgress(progress: List<WatchProgress>) {
         if (progress.isEmpty()) return

@@ -1,0 +1,15 @@
+package com.sysalin.tv.data.local
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+/**
+ * The series that the active profile has watched, by content id (LibraryViewModel and PlayerHost
+ * know it as WatchedSeriesStateHolder). Only what search reads stands here so far.
+ */
+class IdExpiryStore {
+    private val ids = MutableStateFlow<Set<String>>(emptySet())
+
+    val watchedSeriesIds: StateFlow<Set<String>> = ids.asStateFlow()
+}

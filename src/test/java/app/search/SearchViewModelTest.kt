@@ -1,0 +1,163 @@
+package app.search
+
+import addonserver.AddonServer
+import android.app.Application
+import android.os.Looper
+import app.di.ComponentRegistry
+import app.flow.AddonRepository
+import app.flow.FlowHelper
+import app.flow.WatchProgressRepository
+import app.home.DistinctSourceFlow
+import app.hilt.ComponentSupplier
+import app.mediaserver.ServerCatalog
+import com.manitux.nuviotv.R
+import com.sysalin.tv.core.plugin.PluginManager
+import com.sysalin.tv.data.local.AddonPreferences
+import com.sysalin.tv.data.local.ContextSource
+import com.sysalin.tv.data.local.DiscoverSelectionDataStore
+import com.sysalin.tv.data.local.IdExpiryStore
+import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import com.sysalin.tv.data.local.SettingsStoreFactory
+import com.sysalin.tv.data.local.SubtitlePreferences
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import poster.PosterOptions
+import profile.ProfileManager
+import storage.CatalogRepository
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SearchViewModelTest {
+    private val server = AddonServer(
+        """{"id":"films","name":"Films","version":"1.0.0","types":["movie","series"],"resources":["catalog"],"catalogs":[
+           {"type":"movie","id":"top","name":"Top","extra":[{"name":"search"},{"name":"genre","options":["Drama","Comedy"]}]},
+           {"type":"series","id":"shows","name":"Shows"}]}"""
+    )
+    private val registry = cc.g_2(ComponentSupplier(RuntimeEnvironment.getApplication(), 26)).b() as ComponentRegistry
+
+    init {
+        server.addCatalogItem("movie", "top", """{"id":"tt1","type":"movie","name":"Star Quest","genres":["Drama"]}""")
+        server.addCatalogItem("movie", "top", """{"id":"tt2","type":"movie","name":"Lone Star","genres":["Comedy"]}""")
+        server.addCatalogItem("movie", "top", """{"id":"tt3","type":"movie","name":"Other Film","genres":["Drama"]}""")
+        server.addCatalogItem("series", "shows", """{"id":"tt4","type":"series","name":"A Show"}""")
+        runBlocking {
+            (registry.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+            (registry.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
+        }
+    }
+
+    @After
+    fun stop() = server.close()
+
+    // The view model with the app's repositories and stores.
+    private fun viewModel(): SearchViewModel {
+        val stores = registry.settingsStoreFactoryProvider.get() as SettingsStoreFactory
+        val profiles = registry.profileManagerProvider.get() as ProfileManager
+        return SearchViewModel(
+            registry.addonRepositoryProvider.get() as AddonRepository,
+            registry.catalogRepositoryProvider.get() as CatalogRepository,
+            registry.metaRepositoryProvider.get() as FlowHelper,
+            DiscoverSelectionDataStore(stores, profiles),
+            LayoutPreferenceDataStore(stores, profiles),
+            SubtitlePreferences(stores, profiles),
+            WatchProgressRepository(ContextSource(stores), stores, profiles),
+            IdExpiryStore(),
+            PosterOptions(),
+            PluginManager(),
+            registry.serverCatalogProvider.get() as ServerCatalog,
+            RuntimeEnvironment.getApplication(),
+        )
+    }
+
+    // Runs the main looper until the state holds, while the addon answers on other threads.
+    private fun SearchViewModel.awaitState(condition: (SearchUiState) -> Boolean): SearchUiState {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition(state.value)) return state.value
+            Thread.sleep(10)
+        }
+        throw AssertionError("state never matched: ${state.value}")
+    }
+
+    @Test
+    fun searchesTheInstalledCatalogsAndRemembersTheQuery() {
+        val viewModel = viewModel()
+        viewModel.onEvent(SearchEvent.QueryChanged("star"))
+        val suggested = viewModel.awaitState { it.suggestions.isNotEmpty() }
+        assertEquals(listOf("Star Quest", "Lone Star"), suggested.suggestions)
+        viewModel.onEvent(SearchEvent.SubmitSearch)
+        val found = viewModel.awaitState { !it.isSearching && it.catalogRows.isNotEmpty() }
+        assertEquals(listOf("Star Quest", "Lone Star"), found.catalogRows.single().items.map { it.name })
+        assertEquals(listOf("star"), viewModel.awaitState { it.recentSearches.isNotEmpty() }.recentSearches)
+        viewModel.onEvent(SearchEvent.RemoveRecentSearch("STAR"))
+        viewModel.awaitState { it.recentSearches.isEmpty() }
+    }
+
+    @Test
+    fun suggestionsRankExactThenPrefixThenContainedThenAllWords() {
+        val ranked = viewModel().rankSuggestions(
+            listOf("The Dark Knight", "Lone Star", "Stardust", "Star", "Nothing"), "star",
+        )
+        assertEquals(listOf("Star", "Stardust", "Lone Star"), ranked)
+        assertEquals(listOf("The Dark Knight"), viewModel().rankSuggestions(listOf("Star", "The Dark Knight"), "kn dark"))
+        assertEquals(emptyList<String>(), viewModel().rankSuggestions(listOf("Star"), "st st"))
+    }
+
+    @Test
+    fun aScopedSearchKeepsToItsSource() {
+        // A plugin scope with no such plugin installed ends in the no-catalogs error.
+        DistinctSourceFlow.pendingScope = "plugin:none"
+        val plugin = viewModel()
+        plugin.onEvent(SearchEvent.QueryChanged("star"))
+        plugin.onEvent(SearchEvent.SubmitSearch)
+        val failed = plugin.awaitState { it.errorMessage != null }
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.search_error_no_catalogs), failed.errorMessage)
+        // An addon scope searches that addon only, and the scope is used once.
+        DistinctSourceFlow.pendingScope = "addon:other"
+        val scoped = viewModel()
+        scoped.onEvent(SearchEvent.QueryChanged("star"))
+        scoped.onEvent(SearchEvent.SubmitSearch)
+        assertEquals(null, DistinctSourceFlow.pendingScope)
+        val unscoped = viewModel()
+        unscoped.onEvent(SearchEvent.QueryChanged("star"))
+        unscoped.onEvent(SearchEvent.SubmitSearch)
+        unscoped.awaitState { it.catalogRows.isNotEmpty() }
+        assertTrue(scoped.awaitState { !it.isSearching }.catalogRows.isEmpty())
+    }
+
+    @Test
+    fun anEmptyQueryDropsTheResultsAndBrowsesDiscover() {
+        val viewModel = viewModel()
+        viewModel.onEvent(SearchEvent.QueryChanged("film"))
+        viewModel.onEvent(SearchEvent.SubmitSearch)
+        viewModel.awaitState { it.catalogRows.isNotEmpty() }
+        viewModel.onEvent(SearchEvent.QueryChanged(""))
+        val start = viewModel.awaitState { it.catalogRows.isEmpty() && it.discoverResults.isNotEmpty() }
+        assertEquals("", start.submittedQuery)
+        assertEquals(null, start.errorMessage)
+        assertTrue(start.suggestions.isEmpty())
+    }
+
+    @Test
+    fun discoverBrowsesByTypeCatalogAndGenre() {
+        val viewModel = viewModel()
+        val first = viewModel.awaitState { it.discoverResults.size == 3 }
+        assertEquals(listOf("Top", "Shows"), first.discoverCatalogs.map { it.catalogName })
+        assertEquals(listOf("Drama", "Comedy"), first.discoverCatalogs[0].genres)
+        viewModel.onEvent(SearchEvent.SelectDiscoverGenre("Drama"))
+        assertEquals(listOf("tt1", "tt3"), viewModel.awaitState { it.discoverResults.size == 2 }.discoverResults.map { it.id })
+        viewModel.onEvent(SearchEvent.SelectDiscoverType("series"))
+        val series = viewModel.awaitState { it.discoverResults.map { item -> item.id } == listOf("tt4") }
+        assertEquals(null, series.selectedDiscoverGenre)
+        viewModel.onEvent(SearchEvent.SelectDiscoverCatalog(first.discoverCatalogs[0].key))
+        assertEquals("movie", viewModel.awaitState { it.discoverResults.size == 3 }.selectedDiscoverType)
+    }
+}
