@@ -38,11 +38,11 @@ public abstract class TraktImageUrls {
                 if (!StringsKt.startsWith(url2, "https://", true)) {
                     if (StringsKt.startsWith(url2, "http://", true)) {
                         StringBuilder sb = new StringBuilder("https://");
-                        String substring = StringsKt.o0(url2, "://");
+                        String substring = StringsKt.substringAfter(url2, "://", url2);
                         sb.append(substring);
                         return sb.toString();
                     }
-                    if (StringsKt.l0(url2, "//")) {
+                    if (StringsKt.startsWith(url2, "//", false)) {
                         return "https:" + url2;
                     }
                     if (traktUrlRegex.containsMatchIn(url2)) {

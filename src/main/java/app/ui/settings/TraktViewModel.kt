@@ -20,14 +20,14 @@ import kotlinx.coroutines.launch
  * model is cleared.
  */
 class TraktViewModel(
-    private val authService: LockableState,
-    private val authDataStore: PlaybackPreference,
-    private val progressService: CatalogRepository,
-    private val settingsDataStore: DelayPreference,
-    private val context: Context
+    internal val authService: LockableState,
+    internal val authDataStore: PlaybackPreference,
+    internal val progressService: CatalogRepository,
+    internal val settingsDataStore: DelayPreference,
+    internal val context: Context
 ) : ViewModel() {
 
-    private val _state = MutableStateFlow(
+    internal val _state = MutableStateFlow(
         ConnectionStatus(
             ConnectionState.DISCONNECTED, true, false, false, false, null, null, null, null, 5,
             null, 60, true, null, null, null, DelayPreference.DEFAULT_SETTING
@@ -35,11 +35,11 @@ class TraktViewModel(
     )
     val state: StateFlow<ConnectionStatus> = _state.asStateFlow()
 
-    private var syncJob: Job? = null
-    private var authJob: Job? = null
+    internal var syncJob: Job? = null
+    internal var authJob: Job? = null
 
-    private var lastRefreshMillis = 0L
-    private var connectionState: ConnectionState? = null
+    internal var lastRefreshMillis = 0L
+    internal var connectionState: ConnectionState? = null
 
     init {
         // Credentials are read once before the start-up tasks launch, so the first emitted state

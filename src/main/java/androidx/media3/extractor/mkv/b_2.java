@@ -9,4 +9,10 @@ public final class b_2 {
     public static void C(StringBuilder builder, String a, String b, String c, String d) {
         builder.append(a).append(b).append(c).append(d);
     }
+
+    /** The value, null-checked under the given parameter name, with surrounding whitespace trimmed. */
+    public static String D(String value, String name, String same) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, name);
+        return kotlin.text.StringsKt.trim((CharSequence) same).toString();
+    }
 }

@@ -1,0 +1,107 @@
+package trakt
+
+import android.app.Application
+import android.os.Looper
+import app.data.CatalogRepository
+import app.data.LockableState
+import app.ui.settings.ConnectionState
+import app.ui.settings.ConnectionStatus
+import app.ui.settings.TraktViewModel
+import com.sysalin.tv.data.local.DelayPreference
+import com.sysalin.tv.data.local.PlaybackPreference
+import com.sysalin.tv.data.local.SettingsStoreFactory
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonObject
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import trackers.TraktServer
+
+/** Trakt jobs against the loopback Trakt replacement, which the trakt.api.url setting points at. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TraktJobsTest {
+    private val server = TraktServer()
+    private val context = RuntimeEnvironment.getApplication()
+    private val factory = SettingsStoreFactory(context)
+    private val authStore = PlaybackPreference(factory)
+
+    init {
+        System.setProperty("trakt.api.url", server.baseUrl())
+    }
+
+    @After
+    fun close() {
+        server.close()
+        System.clearProperty("trakt.api.url")
+    }
+
+    private fun viewModel(secret: String): Pair<TraktViewModel, CatalogRepository> {
+        val auth = LockableState(TraktApi(OkHttpClient(), "client-id"), secret)
+        val progress = CatalogRepository(auth, authStore)
+        return TraktViewModel(auth, authStore, progress, DelayPreference(factory), context) to progress
+    }
+
+    private fun TraktViewModel.await(test: (ConnectionStatus) -> Boolean): ConnectionStatus {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (test(state.value)) return state.value
+            Thread.sleep(10)
+        }
+        throw AssertionError("state never came: " + state.value)
+    }
+
+    @Test
+    fun connectWithDeviceCodeThenScrobbleAndReadWatchlist() {
+        server.add("playback", """{"id":7,"progress":42.0,"type":"movie","movie":{"title":"Heat","ids":{"trakt":1}}}""")
+        server.add("watchlist/shows", """{"rank":1,"type":"show","show":{"title":"Dark","ids":{"trakt":2}}}""")
+        val (vm, progress) = viewModel("secret")
+        vm.connect()
+        val awaiting = vm.await { it.state == ConnectionState.AWAITING_APPROVAL }
+        assertTrue(awaiting.verificationUrl!!.startsWith(server.baseUrl()))
+        server.approve(awaiting.userCode!!)
+        vm.await { it.state == ConnectionState.CONNECTED && it.lastSyncAt != null }
+        // Connecting starts the sync job, which loaded the watch progress.
+        assertEquals("Heat", progress.playback.value.single()["movie"]!!.jsonObject["title"]!!.jsonPrimitive.content)
+
+        val token = "Bearer " + runBlocking { authStore.accessToken.first() }
+        val api = vm.authService.api
+        runBlocking {
+            val movie = buildJsonObject { putJsonObject("movie") { put("title", "Heat") }; put("progress", 90.0) }
+            assertEquals("scrobble", api.scrobble(token, "stop", movie)["action"]!!.jsonPrimitive.content)
+            assertEquals(1, server.items("history").size)
+            val watchlist = api.getUserWatchlist(token, "me", "shows", "rank", null, 1)
+            assertEquals("Dark", watchlist.single().jsonObject["show"]!!.jsonObject["title"]!!.jsonPrimitive.content)
+        }
+    }
+
+    @Test
+    fun connectWithoutCredentialsOnlySetsAnError() {
+        val (vm, _) = viewModel("")
+        vm.connect()
+        assertFalse(vm.state.value.isLoading)
+        assertFalse(vm.state.value.hasCredentials)
+        assertNotNull(vm.state.value.errorMessage)
+    }
+
+    @Test
+    fun calls_without_a_token_are_refused() {
+        val e = runCatching { runBlocking { TraktApi(OkHttpClient(), "client-id").getUserLists("Bearer nope", "me") } }.exceptionOrNull()
+        assertEquals(401, (e as TraktApiException).code)
+    }
+}

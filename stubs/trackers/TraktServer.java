@@ -1,0 +1,128 @@
+// Stands in for the Trakt API server, on 127.0.0.1. It holds what a test or the start puts in it
+// and answers from that: the device-code sign-in (/oauth/device/code, /oauth/device/token; a code
+// is approved with approve(userCode)), the signed-in user's watchlist and lists, comments,
+// playback progress (/sync/playback; a paused scrobble keeps its progress there, a stop at 80% or
+// more moves the item into history) and scrobbles (/scrobble/start|pause|stop), /sync/history.
+// Requests under /users, /sync and /scrobble need "Authorization: Bearer TOKEN" of an issued token.
+package trackers;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class TraktServer implements AutoCloseable {
+    private final HttpServer server;
+    private final Map<String, String> deviceCodes = new ConcurrentHashMap<>(); // device code -> user code
+    private final Map<String, String> approved = new ConcurrentHashMap<>(); // user code -> token
+    private final Map<String, List<String>> lists = new ConcurrentHashMap<>();
+    /** Every scrobble received, as "action body". */
+    public final List<String> scrobbles = Collections.synchronizedList(new ArrayList<>());
+    public volatile int interval = 1;
+
+    public TraktServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The user entered this code on the activation page: the next token poll gets a token. */
+    public void approve(String userCode) {
+        approved.put(userCode, UUID.randomUUID().toString());
+    }
+
+    /** Adds an item (a JSON object as text) to a list: "watchlist/shows", "lists", "lists/ID/items", "comments/movies/ID", "playback", "history". */
+    public void add(String list, String json) {
+        items(list).add(json);
+    }
+
+    public List<String> items(String list) {
+        return lists.computeIfAbsent(list, k -> Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    private static final Pattern WATCHLIST = Pattern.compile("/users/[^/]+/watchlist/(\\w+)(/.*)?");
+    private static final Pattern LIST_ITEMS = Pattern.compile("/users/[^/]+/lists/([^/]+)/items(/\\w+)?");
+    private static final Pattern COMMENTS = Pattern.compile("/(movies|shows)/([^/]+)(/seasons/(\\d+)/episodes/(\\d+))?/comments(/\\w+)?");
+    private static final Pattern PROGRESS = Pattern.compile("\"progress\"\\s*:\\s*([0-9.]+)");
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (path.equals("/oauth/device/code")) {
+            String device = UUID.randomUUID().toString(), user = device.substring(0, 8).toUpperCase();
+            deviceCodes.put(device, user);
+            send(ex, 200, "{\"device_code\":\"" + device + "\",\"user_code\":\"" + user + "\",\"verification_url\":\""
+                    + baseUrl() + "/activate\",\"expires_in\":600,\"interval\":" + interval + "}");
+            return;
+        }
+        if (path.equals("/oauth/device/token")) {
+            Matcher m = Pattern.compile("\"code\"\\s*:\\s*\"([^\"]+)\"").matcher(body);
+            String user = m.find() ? deviceCodes.get(m.group(1)) : null;
+            if (user == null) { send(ex, 404, "{}"); return; }
+            String token = approved.get(user);
+            if (token == null) { send(ex, 400, "{}"); return; }
+            deviceCodes.remove(m.group(1));
+            send(ex, 200, "{\"access_token\":\"" + token + "\",\"refresh_token\":\"r-" + token
+                    + "\",\"expires_in\":7776000,\"created_at\":" + System.currentTimeMillis() / 1000 + ",\"token_type\":\"bearer\",\"scope\":\"public\"}");
+            return;
+        }
+        Matcher c = COMMENTS.matcher(path);
+        if (c.matches()) {
+            String key = "comments/" + c.group(1) + "/" + c.group(2) + (c.group(3) == null ? "" : "/" + c.group(4) + "/" + c.group(5));
+            send(ex, 200, array(items(key)));
+            return;
+        }
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        if (auth == null || !approved.containsValue(auth.replaceFirst("^Bearer ", ""))) { send(ex, 401, "{}"); return; }
+        Matcher w = WATCHLIST.matcher(path), l = LIST_ITEMS.matcher(path);
+        if (w.matches()) send(ex, 200, array(items("watchlist/" + w.group(1))));
+        else if (l.matches()) send(ex, 200, array(items("lists/" + l.group(1) + "/items")));
+        else if (path.matches("/users/[^/]+/lists")) send(ex, 200, array(items("lists")));
+        else if (path.startsWith("/sync/playback")) send(ex, 200, array(items("playback")));
+        else if (path.equals("/sync/history") && ex.getRequestMethod().equals("POST")) { items("history").add(body); send(ex, 201, "{\"added\":{}}"); }
+        else if (path.equals("/sync/history")) send(ex, 200, array(items("history")));
+        else if (path.startsWith("/scrobble/")) {
+            String action = path.substring("/scrobble/".length());
+            scrobbles.add(action + " " + body);
+            Matcher p = PROGRESS.matcher(body);
+            double progress = p.find() ? Double.parseDouble(p.group(1)) : 0;
+            if (action.equals("pause")) items("playback").add(body);
+            if (action.equals("stop") && progress >= 80) items("history").add(body);
+            send(ex, 201, "{\"action\":\"" + (action.equals("stop") && progress >= 80 ? "scrobble" : action) + "\",\"progress\":" + progress + "}");
+        } else send(ex, 404, "{}");
+    }
+
+    private static String array(List<String> items) {
+        synchronized (items) {
+            return "[" + String.join(",", items) + "]";
+        }
+    }
+
+    private static void send(HttpExchange ex, int code, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json");
+        ex.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+}
