@@ -7,5 +7,5 @@ data class SimklApiConfiguration(
     val clientId: String = "",
     val appName: String = "sysalin",
     val appVersion: String,
-    val baseUrl: String = "https://api.simkl.com",
+    val baseUrl: String = System.getProperty("simkl.api.url") ?: "https://api.simkl.com",
 )

@@ -1,18 +1,18 @@
 package app.core
 
 import app.coroutines.AppScopes
-import app.ui.MappedFlow2
 import data.sync.AddonDescriptor
 import data.sync.Capability
 import data.sync.ProviderDescriptor
 import data.sync.SyncProvider
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
-class SimklSyncService(authRepository: HttpMethod2, scrobbler: SimklLoader) : SyncProvider {
+class SimklSyncService(authRepository: SimklAuthRepository, scrobbler: SimklLoader) : SyncProvider {
 
-    override val descriptor = ProviderDescriptor(
+    private val descriptor = ProviderDescriptor(
         provider = AddonDescriptor.SIMKL,
         displayName = "Simkl",
         capabilities = setOf(
@@ -23,7 +23,12 @@ class SimklSyncService(authRepository: HttpMethod2, scrobbler: SimklLoader) : Sy
             Capability.SCROBBLE,
         ),
     )
-    override val source = scrobbler
+    private val action = scrobbler
+
+    // SyncProvider is a Java interface: its getters are overridden as functions.
+    override fun getDescriptor() = descriptor
+    override fun getAction() = action
+    override fun getState() = state
 
     /**
      * With SupervisorJob, one failing child does not cancel the others in this scope.
@@ -34,6 +39,6 @@ class SimklSyncService(authRepository: HttpMethod2, scrobbler: SimklLoader) : Sy
      * Eagerly starts collecting at construction and never stops. The initial value is read from
      * the current auth state, so the flow has a value before the first emission.
      */
-    override val stateFlow = MappedFlow2(authRepository.authStateFlow, 16)
+    private val state = authRepository.authStateFlow.map { it.isAuthenticated }
         .stateIn(scope, SharingStarted.Eagerly, authRepository.authStateFlow.value.isAuthenticated)
 }

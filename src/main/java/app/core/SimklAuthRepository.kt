@@ -1,0 +1,69 @@
+package app.core
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+
+/** Simkl sign-in with a PIN, and the authorised calls of the Simkl API at config.baseUrl. */
+class SimklAuthRepository(private val client: OkHttpClient, val config: SimklApiConfiguration) {
+    private val json = Json { ignoreUnknownKeys = true }
+    private val _authState = MutableStateFlow(SimklAuthState())
+    val authStateFlow: StateFlow<SimklAuthState> = _authState
+
+    /** Asks for a PIN and keeps it as the pending session. */
+    suspend fun startPin(): SimklPinSession {
+        val pin = json.decodeFromString(SimklPinResponse.serializer(), request("GET", "/oauth/pin?client_id=${config.clientId}", null, false).body)
+        if (pin.result != "OK" || pin.userCode == null) throw SimklException(pin.message ?: "Simkl PIN request failed")
+        val session = SimklPinSession(pin.userCode, pin.verificationUrl ?: pin.verificationUri, pin.expiresIn, pin.interval ?: 5)
+        _authState.update { it.copy(pinSession = session) }
+        return session
+    }
+
+    /** Checks the pending PIN once; true when the user approved it and the token is kept. */
+    suspend fun pollPin(): Boolean {
+        val session = _authState.value.pinSession ?: return false
+        val pin = json.decodeFromString(SimklPinResponse.serializer(), request("GET", "/oauth/pin/${session.userCode}?client_id=${config.clientId}", null, false).body)
+        val token = pin.accessToken?.takeIf { pin.result == "OK" } ?: return false
+        _authState.update { SimklAuthState(accessToken = token) }
+        return true
+    }
+
+    /** Reads the signed-in user's name into the auth state. */
+    suspend fun fetchUserInfo() {
+        val root = Json.parseToJsonElement(request("POST", "/users/settings", "{}").body).jsonObject
+        val name = root["user"]?.jsonObject?.get("name")?.jsonPrimitive?.content
+        _authState.update { it.copy(username = name) }
+    }
+
+    fun signOut() {
+        _authState.value = SimklAuthState()
+    }
+
+    /** One call to the API; with [authorized], as the signed-in user. A failure status throws. */
+    suspend fun request(method: String, path: String, body: String?, authorized: Boolean = true): SimklApiResponse = withContext(Dispatchers.IO) {
+        val builder = Request.Builder().url(config.baseUrl + path)
+            .header("simkl-api-key", config.clientId)
+            .header("User-Agent", "${config.appName}/${config.appVersion}")
+            .method(method, body?.toRequestBody("application/json".toMediaType()))
+        if (authorized) {
+            val token = _authState.value.accessToken ?: throw SimklException("Not signed in to Simkl")
+            builder.header("Authorization", "Bearer $token")
+        }
+        client.newCall(builder.build()).execute().use { response ->
+            val headers = LinkedHashMap<String, String>()
+            response.headers.forEach { (name, value) -> headers[name] = value }
+            val result = SimklApiResponse(response.code, response.body.string(), headers, false)
+            if (!response.isSuccessful) throw SimklException("Simkl $path: HTTP ${response.code}")
+            result
+        }
+    }
+}

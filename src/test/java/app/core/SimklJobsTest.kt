@@ -1,0 +1,64 @@
+package app.core
+
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import trackers.SimklServer
+
+/** Simkl jobs against the loopback Simkl replacement, which the simkl.api.url setting points at. */
+class SimklJobsTest {
+    private val server = SimklServer()
+
+    init {
+        System.setProperty("simkl.api.url", server.baseUrl())
+    }
+
+    @After
+    fun close() {
+        server.close()
+        System.clearProperty("simkl.api.url")
+    }
+
+    private val auth = SimklAuthRepository(OkHttpClient(), SimklApiConfiguration(clientId = "client-id", appVersion = "1"))
+    private val library = SimklLoader(auth)
+    private val service = SimklSyncService(auth, library)
+
+    private fun obj(text: String) = Json.parseToJsonElement(text).jsonObject
+
+    @Test
+    fun connectWithPinThenSyncWatchedState() = runBlocking {
+        val pin = auth.startPin()
+        assertEquals(ConnectionResult.AWAITING_APPROVAL, auth.authStateFlow.value.connectionStatus())
+        assertFalse(auth.pollPin())
+        server.approve(pin.userCode)
+        assertTrue(auth.pollPin())
+        withTimeout(5000) { (service.getState() as kotlinx.coroutines.flow.StateFlow<Boolean>).first { it } }
+        auth.fetchUserInfo()
+        assertEquals("simkl-user", auth.authStateFlow.value.username)
+
+        val heat = obj("""{"title":"Heat","ids":{"imdb":"tt0113277"}}""")
+        library.setWatched(listOf(heat), emptyList(), true)
+        assertEquals("Heat", library.watchedItems("movies").single()["title"]!!.jsonPrimitive.content)
+        library.setWatched(listOf(heat), emptyList(), false)
+        assertTrue(library.watchedItems("movies").isEmpty())
+
+        library.scrobble("pause", JsonObject(mapOf("movie" to heat)), 42f)
+        assertEquals(42f, library.playback().single()["progress"]!!.jsonPrimitive.content.toFloat())
+    }
+
+    @Test
+    fun callsBeforeSignInAndUnknownPinsFail() = runBlocking {
+        assertTrue(runCatching { library.watchedItems("movies") }.exceptionOrNull() is SimklException)
+        assertFalse(auth.pollPin())
+    }
+}

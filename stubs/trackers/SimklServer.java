@@ -1,0 +1,126 @@
+// Stands in for the Simkl API server, on 127.0.0.1. It holds what a test or the start puts in it
+// and answers from that: the PIN sign-in (/oauth/pin, /oauth/pin/{user_code}; a code is approved
+// with approve(userCode)), /users/settings, the watched library (/sync/history adds its movies and
+// shows, /sync/history/remove drops them, /sync/all-items/{type} lists them), playback progress
+// (/sync/playback; a paused scrobble keeps its progress there) and /scrobble/start|pause|stop.
+// Requests outside /oauth need "Authorization: Bearer TOKEN" of an issued token.
+package trackers;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonArray;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonObject;
+
+public final class SimklServer implements AutoCloseable {
+    private final HttpServer server;
+    private final Map<String, String> approved = new ConcurrentHashMap<>(); // user code -> token
+    private final Map<String, Boolean> pins = new ConcurrentHashMap<>();
+    private final Map<String, List<String>> watched = new ConcurrentHashMap<>(); // "movies"/"shows" -> items
+    /** Paused progress and every scrobble received, as "action body". */
+    public final List<String> playback = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> scrobbles = Collections.synchronizedList(new ArrayList<>());
+    public volatile String userName = "simkl-user";
+
+    public SimklServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void approve(String userCode) {
+        approved.put(userCode, UUID.randomUUID().toString());
+    }
+
+    /** The watched items (JSON objects as text) of "movies" or "shows". */
+    public List<String> watched(String type) {
+        return watched.computeIfAbsent(type, k -> Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (path.equals("/oauth/pin")) {
+            String user = UUID.randomUUID().toString().substring(0, 5).toUpperCase();
+            pins.put(user, true);
+            send(ex, 200, "{\"result\":\"OK\",\"device_code\":\"DEVICE_CODE\",\"user_code\":\"" + user
+                    + "\",\"verification_url\":\"" + baseUrl() + "/pin\",\"expires_in\":900,\"interval\":1}");
+            return;
+        }
+        if (path.startsWith("/oauth/pin/")) {
+            String user = path.substring("/oauth/pin/".length());
+            String token = approved.get(user);
+            if (!pins.containsKey(user)) send(ex, 404, "{\"result\":\"KO\",\"message\":\"Not found\"}");
+            else if (token == null) send(ex, 200, "{\"result\":\"KO\",\"message\":\"Authorization pending\"}");
+            else send(ex, 200, "{\"result\":\"OK\",\"access_token\":\"" + token + "\"}");
+            return;
+        }
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        if (auth == null || !approved.containsValue(auth.replaceFirst("^Bearer ", ""))) { send(ex, 401, "{\"error\":\"user_token_failed\"}"); return; }
+        if (path.equals("/users/settings")) {
+            send(ex, 200, "{\"user\":{\"name\":\"" + userName + "\"},\"account\":{\"id\":1}}");
+        } else if (path.equals("/sync/history") || path.equals("/sync/history/remove")) {
+            boolean add = path.equals("/sync/history");
+            StringBuilder counts = new StringBuilder();
+            JsonObject request = (JsonObject) Json.Default.parseToJsonElement(body);
+            for (String type : new String[] {"movies", "shows"}) {
+                JsonElement items = request.get(type);
+                if (!(items instanceof JsonArray)) continue;
+                List<String> list = watched(type);
+                for (JsonElement item : (JsonArray) items) {
+                    String ids = String.valueOf(((JsonObject) item).get("ids"));
+                    synchronized (list) {
+                        list.removeIf(x -> String.valueOf(((JsonObject) Json.Default.parseToJsonElement(x)).get("ids")).equals(ids));
+                        if (add) list.add(item.toString());
+                    }
+                }
+                counts.append(counts.length() == 0 ? "" : ",").append("\"").append(type).append("\":").append(((JsonArray) items).size());
+            }
+            send(ex, 201, "{\"" + (add ? "added" : "deleted") + "\":{" + counts + "}}");
+        } else if (path.startsWith("/sync/all-items")) {
+            String[] parts = path.split("/");
+            String type = parts.length > 3 ? parts[3] : "movies";
+            synchronized (watched(type)) {
+                send(ex, 200, "{\"" + type + "\":[" + String.join(",", watched(type)) + "]}");
+            }
+        } else if (path.startsWith("/sync/playback")) {
+            synchronized (playback) {
+                send(ex, 200, "[" + String.join(",", playback) + "]");
+            }
+        } else if (path.startsWith("/scrobble/")) {
+            String action = path.substring("/scrobble/".length());
+            scrobbles.add(action + " " + body);
+            if (action.equals("pause")) playback.add(body);
+            send(ex, 201, "{\"action\":\"" + action + "\"}");
+        } else send(ex, 404, "{}");
+    }
+
+    private static void send(HttpExchange ex, int code, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json");
+        ex.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+}
