@@ -71,7 +71,7 @@ class ObserveKeyDismissTest {
         val view = View(context).also { DialogHost(context, window).addView(it) }
         val tracker = KeyPressTracker()
         val shown = mutableStateOf(true)
-        Recomposer.compose { _, _ ->
+        val composition = Recomposer.compose { _, _ ->
             CompositionLocalProvider(LocalKeyPressTracker provides tracker, LocalView provides view) {
                 if (shown.value) ObserveKeyDismiss {}
             }
@@ -85,5 +85,6 @@ class ObserveKeyDismissTest {
         // Leaving the composition restores the dialog's own callback and hides the overlay.
         assertSame(original, window.callback)
         assertFalse(tracker.visible.value)
+        composition.dispose()
     }
 }

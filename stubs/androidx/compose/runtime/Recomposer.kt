@@ -21,9 +21,8 @@ object Recomposer {
 
     /** Dispatches on the main looper: effects and collectors resume when it runs. */
     object Main : CoroutineDispatcher() {
-        private val handler by lazy { Handler(Looper.getMainLooper()) }
         override fun dispatch(context: CoroutineContext, block: Runnable) {
-            handler.post(block)
+            Handler(Looper.getMainLooper()).post(block)
         }
     }
 
