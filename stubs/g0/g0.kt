@@ -60,8 +60,9 @@ class t_2(a: Int, i: Any?, l: Int) : i_2(a, i, l)
 
 /** LazyListLayoutInfo: the visible items (k) and their count. */
 class s_2(@JvmField val k: List<t_2>) {
-    /** viewportEndOffset: nothing is measured, so 0 */
+    /** viewportEndOffset and viewportStartOffset: nothing is measured, so 0 */
     @JvmField val m = 0
+    @JvmField val n = 0
     val visibleItemsInfo: List<t_2> get() = k
     val totalItemsCount: Int get() = k.size
 }

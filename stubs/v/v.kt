@@ -25,7 +25,10 @@ open class x0_2(@JvmField val parts: List<Any?>) {
 
 /** ContentTransform */
 class s_2(@JvmField val enter: w0_2, @JvmField val exit: x0_2) {
+    /** the size transform */
     @JvmField var d: Any? = null
+
+    fun a(): Any? = d
 }
 
 /** AnimatedVisibilityScope and AnimatedContentScope */

@@ -68,7 +68,7 @@ open class c_2(initial: Any?) {
 class j_2
 
 /** A value that an infinite transition animates; it stands at its initial value. */
-class c0_2(@JvmField val initial: Float) : androidx.compose.runtime.State<Float> {
+class c0_2(@JvmField val initial: Float) : h1.e3_2<Float> {
     override val value: Float get() = initial
 }
 
@@ -96,7 +96,7 @@ object d_2 {
 }
 
 /** A state that stands at its target. */
-private fun <T> settled(target: T, composer: Composer?): androidx.compose.runtime.State<T> {
+private fun <T> settled(target: T, composer: Composer?): app.state.k1_2<T> {
     val current = composer ?: Composer.current
     @Suppress("UNCHECKED_CAST")
     val state = (current.R() as? app.state.k1_2<T>) ?: mutableStateOf(target).also { current.o0(it) }
