@@ -12,3 +12,16 @@ object d0_2 {
     @JvmStatic
     fun j(modifier: app.ui.modifier.Modifier, measure: Function3<*, *, *, *>): x1.q_2 = modifier.d(x1.Plain("layout", measure))
 }
+
+/** ContentScale (androidx.compose.ui.layout.ContentScale is an alias): how an image fills its bounds; nothing draws. */
+class l private constructor(val name: String) {
+    override fun toString() = name
+
+    companion object {
+        @JvmField val a = l("Crop")
+        @JvmField val b = l("Fit")
+        @JvmField val e = l("FillWidth")
+        val Crop get() = a
+        val Fit get() = b
+    }
+}

@@ -5,12 +5,7 @@ package androidx.compose.ui.layout
 import androidx.compose.ui.Modifier
 import x1.Plain
 
-class ContentScale private constructor(val name: String) {
-    companion object {
-        val Crop = ContentScale("Crop")
-        val Fit = ContentScale("Fit")
-    }
-}
+typealias ContentScale = v2.l
 
 /** LayoutCoordinates: never made, since nothing is laid out. */
 interface LayoutCoordinates
