@@ -1,5 +1,5 @@
-// Stand-in for Compose's arrangements under the app's copied name in package layout: the same
-// objects as e0.i_2's.
+// Stand-in for Compose's foundation layouts under the app's copied names in package layout:
+// arrangements, layout scopes, Spacer, padding and measure policies, the same as e0's.
 package layout
 
 object Arrangements {
@@ -10,4 +10,92 @@ object Arrangements {
 
     @JvmStatic
     fun spacedBy(space: Float) = e0.i_2.g(space)
+}
+
+/** Arrangement under another copied name */
+object Arrangement {
+    @JvmField val a = e0.i_2.a
+    @JvmField val top = e0.i_2.a
+
+    @JvmStatic
+    fun g(space: Float) = e0.i_2.g(space)
+
+    @JvmStatic
+    fun spacedBy(space: Float) = e0.i_2.g(space)
+
+    @JvmStatic
+    fun spacedBy(space: Int) = e0.i_2.g(space.toFloat())
+}
+
+typealias ColumnScope = androidx.compose.foundation.layout.ColumnScope
+typealias RowScope = androidx.compose.foundation.layout.RowScope
+typealias BoxScope = androidx.compose.foundation.layout.BoxScope
+
+/** Spacer and padding under copied names (see e0.b_2). */
+object Layouts {
+    @JvmStatic
+    fun Spacer(composer: androidx.compose.runtime.Composer?, modifier: app.ui.modifier.Modifier) = e0.b_2.f(composer, modifier)
+
+    @JvmStatic
+    fun spacer(composer: androidx.compose.runtime.Composer?, modifier: app.ui.modifier.Modifier) = e0.b_2.f(composer, modifier)
+
+    /** padding(horizontal, vertical) with defaults */
+    @JvmStatic
+    fun padding(modifier: app.ui.modifier.Modifier, horizontal: Float, vertical: Float, defaults: Int) = e0.b_2.w(modifier, horizontal, vertical, defaults)
+}
+
+object ModifierLayouts {
+    /** padding(horizontal, vertical) with defaults */
+    @JvmStatic
+    fun padding(modifier: app.ui.modifier.Modifier, horizontal: Float, vertical: Float, defaults: Int) = e0.b_2.w(modifier, horizontal, vertical, defaults)
+}
+
+object Paddings {
+    /** padding(start, top, end, bottom) with defaults */
+    @JvmStatic
+    fun withPadding(modifier: app.ui.modifier.Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int) =
+        e0.b_2.y(modifier, start, top, end, bottom, defaults)
+
+    @JvmStatic
+    fun paddingWithDefaults(modifier: app.ui.modifier.Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int) =
+        e0.b_2.y(modifier, start, top, end, bottom, defaults)
+}
+
+/** Box's measure policy under copied names */
+object Boxes {
+    @JvmStatic
+    fun measurePolicy(alignment: Any?, propagateMinConstraints: Boolean) = e0.q_2.d(alignment, propagateMinConstraints)
+
+    @JvmStatic
+    fun boxMeasurePolicy(alignment: Any?, propagateMinConstraints: Boolean) = e0.q_2.d(alignment, propagateMinConstraints)
+}
+
+/** Column's measure policy under copied names */
+object ColumnPolicies {
+    @JvmStatic
+    fun columnPolicy(arrangement: Any?, alignment: Any?, composer: androidx.compose.runtime.Composer?, changed: Int) = e0.y_2.a(arrangement, alignment, composer, changed)
+
+    @JvmStatic
+    fun column(arrangement: Any?, alignment: Any?, composer: androidx.compose.runtime.Composer?, changed: Int) = e0.y_2.a(arrangement, alignment, composer, changed)
+}
+
+object Columns {
+    @JvmStatic
+    fun columnMeasurePolicy(arrangement: Any?, alignment: Any?, composer: androidx.compose.runtime.Composer?, changed: Int) = e0.y_2.a(arrangement, alignment, composer, changed)
+}
+
+/** Row's measure policy under copied names */
+object Rows {
+    @JvmStatic
+    fun rowMeasurePolicy(arrangement: Any?, alignment: Any?, composer: androidx.compose.runtime.Composer?, changed: Int) = e0.v1_2.a(arrangement, alignment, composer, changed)
+}
+
+object RowPolicies {
+    @JvmStatic
+    fun rowPolicy(arrangement: Any?, alignment: Any?, composer: androidx.compose.runtime.Composer?, changed: Int) = e0.v1_2.a(arrangement, alignment, composer, changed)
+}
+
+object RowPolicy {
+    @JvmStatic
+    fun measurePolicy(arrangement: Any?, alignment: Any?, composer: androidx.compose.runtime.Composer?, changed: Int) = e0.v1_2.a(arrangement, alignment, composer, changed)
 }
