@@ -1,6 +1,7 @@
 // Stand-in for Compose's FocusRequester under two more copied names (see app.support.FocusRequester):
 // focus.FocusHandle and focus.FocusRequester sit between the root and app.ui.focus.FocusRequester.
-// Their constants are their own instances, equal to the others of their kind.
+// Their constants are their own instances, equal to the others of their kind. FocusModifiers are
+// the focus modifiers under a copied name.
 package focus
 
 open class FocusHandle : app.support.FocusRequester() {
@@ -16,4 +17,16 @@ open class FocusRequester : FocusHandle() {
         val Default: FocusRequester get() = b
         val Cancel: FocusRequester = FocusRequester().marked(2)
     }
+}
+
+/** The focus modifiers under a copied name (see c2.d_2). */
+object FocusModifiers {
+    @JvmStatic
+    fun focusRequester(modifier: app.ui.modifier.Modifier, requester: app.support.FocusRequester?) = c2.d_2.d(modifier, requester)
+
+    @JvmStatic
+    fun attachRequester(modifier: app.ui.modifier.Modifier, requester: app.support.FocusRequester?) = c2.d_2.d(modifier, requester)
+
+    @JvmStatic
+    fun applyProperties(modifier: app.ui.modifier.Modifier, block: Function1<*, *>) = c2.d_2.b(modifier, block)
 }

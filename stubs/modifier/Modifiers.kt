@@ -14,3 +14,7 @@ object BaseModifier {
     @JvmField val instance: app.ui.modifier.ModifierCompanion = app.ui.modifier.ModifierCompanion.INSTANCE
     @JvmField val INSTANCE: app.ui.modifier.ModifierCompanion = app.ui.modifier.ModifierCompanion.INSTANCE
 }
+
+object UiModifier {
+    @JvmField val empty: app.ui.modifier.ModifierCompanion = app.ui.modifier.ModifierCompanion.INSTANCE
+}

@@ -84,6 +84,8 @@ data class c_2(@JvmField val a: Any?, @JvmField val b: Any?, @JvmField val inset
     companion object {
         @JvmField
         val d = c_2(null, e2.g0_2.b, 0f)
+
+        val none get() = d
     }
 }
 
