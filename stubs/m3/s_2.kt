@@ -3,6 +3,9 @@
 package m3
 
 data class s_2(val weight: Int) {
+    /** weight */
+    val c: Int get() = weight
+
     companion object {
         @JvmField val m = s_2(400)
         @JvmField val n = s_2(500)

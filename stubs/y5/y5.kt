@@ -77,13 +77,14 @@ data class f_2(@JvmField val container: Long, @JvmField val content: Long, @JvmF
 /** ClickableSurfaceColors */
 data class m_2(@JvmField val container: Long, @JvmField val content: Long, @JvmField val focusedContainer: Long, @JvmField val focusedContent: Long)
 
-/** Border: a stroke, a shape and an inset; d is no border. */
-data class c_2(@JvmField val a: Any?, @JvmField val b: Any?, @JvmField val inset: Float) {
-    constructor(stroke: Any?, shape: Any?, defaults: Int) : this(stroke, shape, 0f)
+/** Border: a stroke (a), an inset (b) and a shape (c); d is no border. */
+data class c_2(@JvmField val a: Any?, @JvmField val b: Float, @JvmField val c: Any?) {
+    /** Border(stroke, shape) with the default inset */
+    constructor(stroke: Any?, shape: Any?, defaults: Int) : this(stroke, 0f, shape)
 
     companion object {
         @JvmField
-        val d = c_2(null, e2.g0_2.b, 0f)
+        val d = c_2(null, 0f, e2.g0_2.b)
 
         val none get() = d
     }
@@ -98,8 +99,8 @@ data class q_2(@JvmField val scale: Float, @JvmField val focusedScale: Float)
 /** ClickableSurfaceShape */
 data class r_2(@JvmField val shape: Any?)
 
-/** Glow; c is no glow. */
-data class j0_2(@JvmField val color: Long, @JvmField val elevation: Float) {
+/** Glow: its colour (a) and elevation (b); c is no glow. */
+data class j0_2(@JvmField val a: Long, @JvmField val b: Float) {
     companion object {
         @JvmField
         val c = j0_2(0L, 0f)

@@ -36,7 +36,7 @@ typealias Border = y5.c_2
 typealias Glow = y5.j0_2
 
 fun Border(border: BorderStroke, inset: Dp = 0f, shape: Shape = androidx.compose.foundation.shape.RoundedCornerShape(8f)): Border =
-    y5.c_2(border, shape, inset)
+    y5.c_2(border, inset, shape)
 
 private fun Color.packed() = value.toLong()
 
