@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class AmbientSettingsViewModel @Inject constructor(
     dataStore: AmbientSettingsRepository,
-    private val ambientLoader: AddonInstallerUseCase,
+    val ambientLoader: AddonInstallerUseCase,
 ) : ViewModel() {
 
     /**

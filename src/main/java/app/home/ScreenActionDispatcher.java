@@ -256,7 +256,7 @@ public final class ScreenActionDispatcher implements Function2 {
                 lc = (h1.o_2)object;
                 ((Integer)object1).getClass();
                 changedInt = h1.i_2.I(0x1);
-                Badge.AmbientBadge(keyPressTracker, this.enabled, onClick, viewModel, lc, changedInt);
+                Badge.AmbientBadge(keyPressTracker, this.enabled, onClick, viewModel);
                 return Unit.INSTANCE;
             }
         }

@@ -122,7 +122,7 @@ public final class ScreenContentLambda implements Function2 {
                 // branch calls X and nothing is emitted.
                 if (composerImpl.U(changed & 1, (changed & 3) != 2)) {
                     // Key dismissal is registered with $onMoveUp before any layout node is opened.
-                    AmbientDismissKt.ObserveKeyDismiss(this.$onMoveUp, composer6, 0);
+                    AmbientDismissKt.ObserveKeyDismiss(this.$onMoveUp);
                     x1.n_2 modifier = x1.n_2.b;
                     x1.q_2 fillModifier = androidx.compose.foundation.layout.b_2.d(modifier, 1.0F);
                     // The backdrop is three fixed colors passed as a list to e2.k0_2, over a

@@ -95,7 +95,7 @@ public final class ActionRowSection implements Function2 {
         h1.l0_2 composerImpl = (h1.l0_2) composer;
         x2.l2_2 applier = composerImpl.a_3;
         if (composerImpl.U(forceFlag, shouldCompose)) {
-            AmbientDismissKt.AmbientDismiss(this.content, composer, 0);
+            AmbientDismissKt.ObserveKeyDismiss(this.content);
             x1.n_2 modifierCompanion = x1.n_2.b;
             x1.q_2 fillWidth = androidx.compose.foundation.layout.b_2.d(modifierCompanion, 1.0F);
             boolean focused = isFocused;

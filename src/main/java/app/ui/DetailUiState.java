@@ -61,7 +61,7 @@ public final class DetailUiState implements Function2 {
         h1.l0_2 composerImpl = (h1.l0_2) composer;
         x2.l2_2 applier = composerImpl.a_3;
         if (composerImpl.U(forceFlag, shouldCompose)) {
-            AmbientDismissKt.ObserveKeyDismiss(this.onClose, composer, 0);
+            AmbientDismissKt.ObserveKeyDismiss(this.onClose);
             x1.n_2 modifierCompanion = x1.n_2.b;
             x1.q_2 fullWidthModifier = androidx.compose.foundation.layout.b_2.d(modifierCompanion, 1.0f);
             e2.z_2[] gradientColors = new e2.z_2[3];

@@ -1,7 +1,7 @@
 package app.ui
 
 import app.design.tokens.ThemeProvider
-import ambient.AmbientDismissKt
+import ambient.ObserveKeyDismiss
 import android.content.Context
 import app.actions.ContextActions
 import app.data.AddonEntry
@@ -402,7 +402,7 @@ class LambdaDispatcher private constructor(
                 if (composerImpl.U(changed and 1, (changed and 3) != 2)) {
                     // Registered before the content, with the same onDismiss that is passed into
                     // ConsentContentLambda, so both paths end in one callback.
-                    AmbientDismissKt.ObserveKeyDismiss(onDismiss, composer, 0)
+                    ObserveKeyDismiss(onDismiss)
                     h1.i_2.a(
                         y2.l1_2.n.a(fifth as u3.n_2),
                         r1.x_2.d(

@@ -95,7 +95,7 @@ public final class ShuffleDialogContent implements Function2 {
                 dismissAction = new HubType(3, onShuffleClick, isStarting);
                 composerImpl.o0(dismissAction);
             }
-            AmbientDismissKt.ObserveKeyDismiss((Function0) dismissAction, composer, 0);
+            AmbientDismissKt.ObserveKeyDismiss((Function0) dismissAction);
             boolean hasMultipleEpisodes = this.hasMultipleEpisodes;
             Boolean valueOf = hasMultipleEpisodes;
             Object focusEffect = composerImpl.R();

@@ -1,6 +1,6 @@
 package app.ui
 
-import ambient.keyTrackerLocal
+import ambient.LocalKeyPressTracker
 import app.state.k1_2
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -33,7 +33,7 @@ class StateFlowCollector(
             else -> {
                 // Otherwise state must hold a Function0, which is invoked on each true emission.
                 if (value as kotlin.Boolean) {
-                    var keyTracker = keyTrackerLocal
+                    var keyTracker = LocalKeyPressTracker
                     (state.value as Function0<Unit>).invoke()
                 }
             }

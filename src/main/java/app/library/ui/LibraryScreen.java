@@ -72,7 +72,7 @@ public final class LibraryScreen implements Function2 {
             Function0 function0 = this.onRetry;
             // onRetry is also the click action of the last button in the second row, so that
             // button and the key dismiss run the same callback.
-            AmbientDismissKt.ObserveKeyDismiss(function0, composer, 0);
+            AmbientDismissKt.ObserveKeyDismiss(function0);
             x1.n_2 companion = x1.n_2.b;
             x1.q_2 modifierU = e0.b_2.u(y.n_2.g(androidx.compose.foundation.layout.b_2.q(companion, 620), AppTheme.colors(composer).background,
                     l0.g_2.b(ThemeRadiiDefaults.defaultRadii.xl)), LayoutTokenDefaults.tokens.dialogPadding);
