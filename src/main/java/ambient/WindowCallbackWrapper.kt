@@ -10,13 +10,13 @@ import android.view.Window
  */
 class WindowCallbackWrapper(
     private val delegate: Window.Callback,
-    private val keyTracker: KeyPressTracker,
+    private val keyTracker: KeyPressTracker?,
 ) : Window.Callback by delegate {
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         // Records the interaction before delegating, so it counts even when the delegate consumes
         // the event.
-        keyTracker.recordInteraction()
+        keyTracker?.recordInteraction()
         return delegate.dispatchKeyEvent(event)
     }
 }
