@@ -115,4 +115,28 @@ class AmbientBadgeTest {
         assertFalse(tracker.visible.value)
         screen.dispose()
     }
+
+    @Test
+    fun slidesStayCachedUntilAForcedRefreshAndAFailingAddonGivesNone() = runBlocking {
+        val loader = viewModel.ambientLoader
+        val catalogs = loader.catalogs(setOf("films:movie:top", "films:movie:other"))
+        assertEquals(listOf("Top"), catalogs.map { it.title })
+        assertEquals(listOf("tt1"), loader.load(catalogs, forceRefresh = false).map { it.id })
+        server.addCatalogItem("movie", "top", """{"id":"tt3","type":"movie","name":"New","background":"http://127.0.0.1/b3.jpg"}""")
+        assertEquals(listOf("tt1"), loader.load(catalogs, forceRefresh = false).map { it.id })
+        assertEquals(listOf("tt1", "tt3"), loader.load(catalogs, forceRefresh = true).map { it.id })
+        server.close()
+        assertEquals(emptyList<String>(), loader.load(catalogs, forceRefresh = true))
+    }
+
+    @Test
+    fun theDismissingKeyIsSwallowedUntilItsKeyUpAndOtherKeysPass() {
+        tracker._visible.value = true
+        assertTrue(tracker.handleKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
+        assertFalse(tracker.visible.value)
+        assertTrue(tracker.handleKeyEvent(KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 1)))
+        assertTrue(tracker.handleKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)))
+        assertFalse(tracker.handleKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)))
+        assertFalse(tracker.handleKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP)))
+    }
 }
