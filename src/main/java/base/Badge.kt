@@ -4,11 +4,11 @@ import ambient.AmbientSettingsViewModel
 import ambient.AutoShowLambda
 import ambient.KeyPressTracker
 import ambient.LocalKeyPressTracker
-import ambient.MotionPreset
 import ambient.ObserveKeyDismiss
 import ambient.motionPresets
 import ambient.pickOtherPreset
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
@@ -18,8 +18,11 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.draw.scale
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.tv.material3.Text
+import coil3.compose.AsyncImage
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 
@@ -59,7 +62,10 @@ object Badge {
             ObserveKeyDismiss(onClick)
         }
         Box(Modifier.onPreviewKeyEvent { tracker.handleKeyEvent(it.nativeKeyEvent) }) {
-            slides.getOrNull(index % slides.size.coerceAtLeast(1))?.let { Text(it.title) }
+            slides.getOrNull(index % slides.size.coerceAtLeast(1))?.let {
+                AsyncImage(it.backdropUrl, it.title, Modifier.fillMaxSize().scale(preset.startScale).rotate(preset.rotation))
+                Text(it.title)
+            }
         }
     }
 }
