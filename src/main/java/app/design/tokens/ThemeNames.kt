@@ -41,6 +41,12 @@ object AppTheme {
 
     @JvmStatic
     fun borders(composer: androidx.compose.runtime.Composer): ColorScheme = colors(composer)
+
+    /** The scheme's text roles as [TextColors]. */
+    @JvmStatic
+    fun textColors(composer: androidx.compose.runtime.Composer): TextColors = with(colors(composer)) {
+        TextColors(textPrimary, textSecondary, textTertiary, disabledColor, inverseOnSurface, onAccent, textPrimary, textSecondary)
+    }
 }
 typealias SysalinTheme = AppTheme
 typealias ThemeAccess = AppTheme

@@ -5,7 +5,6 @@ import app.design.tokens.ThemeRadiiDefaults;
 import app.design.tokens.LayoutTokenDefaults;
 import ambient.AmbientDismissKt;
 
-import app.design.tokens.UiHelpersKt;
 import app.home2.HomeSupportKt;
 
 import data.sync.AddonCapabilities;
@@ -144,7 +143,7 @@ public final class LibraryScreen implements Function2 {
                 composerImpl.d0(-1381279544);
                 String noLists = HomeSupportKt.stringResource(com.manitux.nuviotv.R.string.library_no_lists, composer);
                 i3.r0_2 bodyStyle = ((y5.h2_2) composerImpl.j(localTypography)).k;
-                y5.g2_2.b(noLists, null, UiHelpersKt.textColors(composer).secondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, bodyStyle, composer, 0, 0,
+                y5.g2_2.b(noLists, null, AppTheme.textColors(composer).secondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, bodyStyle, composer, 0, 0,
                         65530);
                 composerImpl.p(false);
             } else {
