@@ -18,4 +18,14 @@ public final class AppScopes {
    public static int combineHash(int value, int hash, int multiplier) {
       return (hash + Integer.hashCode(value)) * multiplier;
    }
+
+   /** The start of a generated toString: a builder holding the five parts in order. */
+   public static StringBuilder startBuilder(String a, String b, String c, String d, String e) {
+      return new StringBuilder(a).append(b).append(c).append(d).append(e);
+   }
+
+   /** The end of a generated toString: appends the four parts and returns the text. */
+   public static String appendPairAndBuild(StringBuilder builder, String a, String b, String c, String d) {
+      return builder.append(a).append(b).append(c).append(d).toString();
+   }
 }
