@@ -11,19 +11,19 @@ public class ColorScheme {
             selectedContainer;
     public final long focusRing, focusAccent, accentFocused, primaryFocused, focusBorder, tertiaryAccent, focusedSelectedContainer;
     public final long secondary, secondaryAccent, tertiaryStateAlt, primaryVariant;
-    public final long onPrimary, onPrimaryVariant, onAccent, onAccentFocused, onSecondary, onSelectedContainer, onFocusedSelectedContainer, onTertiary,
+    public final long onPrimary, onPrimaryFocused, onPrimaryVariant, onAccent, onAccentFocused, onSecondary, onSelectedContainer, onFocusedSelectedContainer, onTertiary,
             selectedContent, selectedText;
     public final long background, background2, inverseOnSurface, backgroundElevated, sidebar, backgroundCard, cardBackground, cardSurface;
     public final long surface, surfaceColor, container, containerColor, buttonContainer, buttonBackground, secondaryContainer;
     public final long surfaceVariant, pillBackground, badgeBackground, placeholder, tertiaryContainer, inputBackground;
-    public final long focusBackground, focusedSurface, surfaceFocused, focusedContainer, focusedBackground, primaryContainer;
+    public final long focusBackground, buttonFocusedContainer, focusedSurface, surfaceFocused, focusedContainer, focusedBackground, primaryContainer;
     public final long textPrimary, text, textColor, color, content, contentColor, onSurface, onBackground2, onContainer, onFocusBackground,
             onFocusedContainer, onFocusedSurface, onSurfaceFocused, textFocused, focusedText, focusedContent, focusContent, primaryText, headerText,
             labelText, buttonText, buttonContent, iconTint, onPrimaryContainer, onSecondaryContainer, onTertiaryContainer, onError,
             inverseSurface;
     public final long textSecondary, secondaryText, subtitleColor, onSurfaceVariant, onSurfaceVariant2, iconInactive, iconColor,
             unselectedContent;
-    public final long textTertiary, textMuted, textSubtle, mutedText, muted, disabledColor;
+    public final long textTertiary, textMuted, textSubtle, mutedText, muted, mutedContent, textDisabled, disabledColor;
     public final long border, outline, outlineVariant;
     public final long error, error2, textError, errorBorder;
     public final long success, warning, warningContainer, info, infoContainer;
@@ -34,21 +34,21 @@ public class ColorScheme {
                 selectedContainer = accent;
         this.focusRing = focusAccent = accentFocused = primaryFocused = focusBorder = tertiaryAccent = focusedSelectedContainer = focusRing;
         secondary = secondaryAccent = tertiaryStateAlt = primaryVariant = accentVariant;
-        onPrimary = onPrimaryVariant = this.onAccent = onAccentFocused = onSecondary = onSelectedContainer = onFocusedSelectedContainer = onTertiary =
+        onPrimary = onPrimaryFocused = onPrimaryVariant = this.onAccent = onAccentFocused = onSecondary = onSelectedContainer = onFocusedSelectedContainer = onTertiary =
                 selectedContent = selectedText = onAccent;
         this.background = background2 = inverseOnSurface = background;
         this.backgroundElevated = sidebar = backgroundElevated;
         this.backgroundCard = cardBackground = cardSurface = backgroundCard;
         this.surface = surfaceColor = container = containerColor = buttonContainer = buttonBackground = secondaryContainer = surface;
         this.surfaceVariant = pillBackground = badgeBackground = placeholder = tertiaryContainer = inputBackground = surfaceVariant;
-        this.focusBackground = focusedSurface = surfaceFocused = focusedContainer = focusedBackground = primaryContainer = focusBackground;
+        this.focusBackground = buttonFocusedContainer = focusedSurface = surfaceFocused = focusedContainer = focusedBackground = primaryContainer = focusBackground;
         textPrimary = text = textColor = color = content = contentColor = onSurface = onBackground2 = onContainer = onFocusBackground =
                 onFocusedContainer = onFocusedSurface = onSurfaceFocused = textFocused = focusedText = focusedContent = focusContent = primaryText =
                 headerText = labelText = buttonText = buttonContent = iconTint = onPrimaryContainer = onSecondaryContainer =
                 onTertiaryContainer = onError = inverseSurface = argb(0xFFFFFFFFL);
         textSecondary = secondaryText = subtitleColor = onSurfaceVariant = onSurfaceVariant2 = iconInactive = iconColor =
                 unselectedContent = argb(0xB3FFFFFFL);
-        textTertiary = textMuted = textSubtle = mutedText = muted = disabledColor = argb(0x80FFFFFFL);
+        textTertiary = textMuted = textSubtle = mutedText = muted = mutedContent = textDisabled = disabledColor = argb(0x80FFFFFFL);
         border = outline = outlineVariant = argb(0x33FFFFFFL);
         error = error2 = textError = errorBorder = argb(0xFFEF5350L);
         success = argb(0xFF66BB6AL);

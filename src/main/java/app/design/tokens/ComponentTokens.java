@@ -5,22 +5,25 @@ package app.design.tokens;
  * none to huge, read under the names below, with the button, input and panel groups built from it.
  */
 public final class ComponentTokens {
-    public final float none;
-    public final float hairline, borderThin, borderWidth;
-    public final float xxs, borderThick, focusedBorderWidth, focusBorderWidth, selectedBorderWidth;
-    public final float xs, extraSmall, tiny, tinyPaddingDp, textSpacing, lineSpacing, separatorDotSize;
+    public final float none, baseOffset;
+    public final float hairline, borderThin, borderWidth, border;
+    public final float xxs, borderThick, focusedBorderWidth, focusBorderWidth, selectedBorderWidth, focusOffset, tonalElevation;
+    public final float xs, extraSmall, tiny, tinyPaddingDp, textSpacing, lineSpacing, separatorDotSize, xSmall,
+            minGap, lineGap, inlineSpacing;
     public final float sm, small, spaceS, spacingSmall, smallPaddingDp, itemSpacing, itemSpacingDp, iconGap, gap, buttonSpacing,
-            actionSpacing, listItemSpacing, itemGap, cardGap, contentGap, shadowElevation;
+            actionSpacing, listItemSpacing, itemGap, cardGap, contentGap, shadowElevation, spacing,
+            inset, itemInset, cardContentSpacing, cardRowSpacing, rowSpacing, columnSpacing, blockGap;
     public final float md, medium, spaceM, spacingMedium, mediumPaddingDp, compactPadding, verticalPadding, rowVerticalPadding,
             fieldPadding, fieldStartPadding, menuItemPadding, buttonVerticalPadding, contentSpacing, headerSpacing, paneSpacing,
-            cornerRadius, cardCornerRadius;
+            cornerRadius, cardCornerRadius, padding, cardPadding, cardVerticalPadding, topPadding, bottomPadding, startPadding,
+            endPadding, headerPadding, verticalInset, edgeInset;
     public final float lg, large, spaceL, spacingLarge, spaceLarge, SpaceLg, rowHorizontalPadding, contentPadding,
             contentPaddingVertical, dialogPadding, cardHorizontalPadding, bodyPaddingDp, sectionGap, wideGap, contentInset,
-            horizontalInset, horizontalPadding;
+            horizontalInset, horizontalPadding, panel;
     public final float xl, extraLarge, sectionSpacing, contentPaddingHorizontal, iconSize, lineHeight, expandedTopPadding,
-            contentTopPadding, OverlayTopPadding, bottomSpacing;
-    public final float xxl, screenPadding, listBottomPadding, chipHeight;
-    public final float xxxl, blockHeight, logoHeight, HiddenFieldSize, contentHorizontal;
+            contentTopPadding, OverlayTopPadding, bottomSpacing, xLarge, largeGap, sectionBottomPadding;
+    public final float xxl, screenPadding, listBottomPadding, chipHeight, xxLarge;
+    public final float xxxl, blockHeight, logoHeight, HiddenFieldSize, contentHorizontal, xxxLarge, inputHeight, itemSize;
     public final float huge, previewSize;
     public final ButtonTokens button;
     public final InputTokens input;
@@ -29,22 +32,26 @@ public final class ComponentTokens {
     public ComponentTokens(float none, float hairline, float xxs, float xs, float sm, float md, float lg, float xl, float xxl,
                            float xxxl, float huge, ButtonTokens button, InputTokens input, PanelSpacing sidebarPanel,
                            PanelSpacing dialogPanel, PanelSpacing settingsPanel, PanelSpacing playerPanel, PanelSpacing detailPanel) {
-        this.none = none;
-        this.hairline = borderThin = borderWidth = hairline;
-        this.xxs = borderThick = focusedBorderWidth = focusBorderWidth = selectedBorderWidth = xxs;
-        this.xs = extraSmall = tiny = tinyPaddingDp = textSpacing = lineSpacing = separatorDotSize = xs;
+        this.none = baseOffset = none;
+        this.hairline = borderThin = borderWidth = border = hairline;
+        this.xxs = borderThick = focusedBorderWidth = focusBorderWidth = selectedBorderWidth = focusOffset = tonalElevation = xxs;
+        this.xs = extraSmall = tiny = tinyPaddingDp = textSpacing = lineSpacing = separatorDotSize = xSmall = minGap = lineGap =
+                inlineSpacing = xs;
         this.sm = small = spaceS = spacingSmall = smallPaddingDp = itemSpacing = itemSpacingDp = iconGap = gap = buttonSpacing =
-                actionSpacing = listItemSpacing = itemGap = cardGap = contentGap = shadowElevation = sm;
+                actionSpacing = listItemSpacing = itemGap = cardGap = contentGap = shadowElevation = spacing = inset = itemInset =
+                cardContentSpacing = cardRowSpacing = rowSpacing = columnSpacing = blockGap = sm;
         this.md = medium = spaceM = spacingMedium = mediumPaddingDp = compactPadding = verticalPadding = rowVerticalPadding =
                 fieldPadding = fieldStartPadding = menuItemPadding = buttonVerticalPadding = contentSpacing = headerSpacing =
-                paneSpacing = cornerRadius = cardCornerRadius = md;
+                paneSpacing = cornerRadius = cardCornerRadius = padding = cardPadding = cardVerticalPadding = topPadding =
+                bottomPadding = startPadding = endPadding = headerPadding = verticalInset = edgeInset = md;
         this.lg = large = spaceL = spacingLarge = spaceLarge = SpaceLg = rowHorizontalPadding = contentPadding =
                 contentPaddingVertical = dialogPadding = cardHorizontalPadding = bodyPaddingDp = sectionGap = wideGap = contentInset =
-                horizontalInset = horizontalPadding = lg;
+                horizontalInset = horizontalPadding = panel = lg;
         this.xl = extraLarge = sectionSpacing = contentPaddingHorizontal = iconSize = lineHeight = expandedTopPadding =
-                contentTopPadding = OverlayTopPadding = bottomSpacing = xl;
-        this.xxl = screenPadding = listBottomPadding = chipHeight = xxl;
-        this.xxxl = blockHeight = logoHeight = HiddenFieldSize = contentHorizontal = xxxl;
+                contentTopPadding = OverlayTopPadding = bottomSpacing = xLarge = largeGap =
+                sectionBottomPadding = xl;
+        this.xxl = screenPadding = listBottomPadding = chipHeight = xxLarge = xxl;
+        this.xxxl = blockHeight = logoHeight = HiddenFieldSize = contentHorizontal = xxxLarge = inputHeight = itemSize = xxxl;
         this.huge = previewSize = huge;
         this.button = button;
         this.input = input;
