@@ -12,6 +12,7 @@ typealias Borders = ColorScheme
 typealias BorderStyle = ColorScheme
 typealias ThemeBorders = ColorScheme
 typealias BorderScheme = ColorScheme
+typealias ColorSet = ColorScheme
 
 /** Other names of [ThemeProvider.LocalPalette]. */
 val LocalAppColors get() = ThemeProvider.LocalPalette

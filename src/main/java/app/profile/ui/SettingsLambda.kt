@@ -24,8 +24,7 @@ import strings.StringLookup
 import text.TextLabel
 import text.TypographyLocals
 import text.TypographySet
-import theme.ColorSet
-import theme.Spacings
+import app.design.tokens.ColorSet
 
 /**
  * Shared three-argument lambda: button labels, list item content and HTTP retry
@@ -341,7 +340,7 @@ class SettingsLambda(@JvmField val variant: Int) : Function3<Any?, Any?, Any?, A
                     // body runs; nothing is cached in this object.
                     val style = (composerImpl.current(TypographyLocals.local) as TypographySet).sectionTitle
                     val color = (composerImpl.current(ThemeProvider.LocalPalette) as ColorSet).secondaryText
-                    val bottom = Spacings.current.headerPadding
+                    val bottom = LayoutTokenDefaults.tokens.headerPadding
                     // Only the fourth padding value, headerPadding, is non-zero; the other three
                     // are 0.0f.
                     TextLabel.show(title, Paddings.withPadding(UiModifier.empty, 0.0f, 0.0f, 0.0f, bottom, 7), color,
