@@ -12,6 +12,11 @@ import app.mediaserver.ServerCatalog;
 import app.mediaserver.ServerMatcher;
 import app.mediaserver.ServerPlaybackManager;
 import app.mediaserver.WatchStateSync;
+import app.recommendations.ProgressSyncService;
+import com.sysalin.tv.data.local.ContinueWatchingCache;
+import com.sysalin.tv.data.local.TraktSettingsStore;
+import seldaria.ChannelSyncHelper;
+import seldaria.SeldaRia;
 import app.flow.WatchProgressRepository;
 import com.sysalin.tv.data.local.ContextSource;
 import com.sysalin.tv.data.local.WatchedItemsPreferences;
@@ -84,7 +89,14 @@ public abstract class SingletonComponentImpl implements ec.a_2 {
     public final fc.c_2 serverPlaybackManagerProvider = fc.a_2.a(() -> new ServerPlaybackManager((LibraryRepository) libraryRepositoryProvider.get()));
 
     public final fc.c_2 profileSyncScopeProvider = fc.a_2.a(ProfileSyncScope::new);
-    public final fc.c_2 seldaRiaProvider = unbound("SeldaRia");
+    public final fc.c_2 continueWatchingCacheProvider = fc.a_2.a(() -> new ContinueWatchingCache(
+        (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
+    public final fc.c_2 traktSettingsStoreProvider = fc.a_2.a(() -> new TraktSettingsStore(
+        (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
+    /** The launcher's Continue Watching channel and Recommendations row, kept up to date from continue watching. */
+    public final fc.c_2 seldaRiaProvider = fc.a_2.a(() -> new SeldaRia(context(), new ChannelSyncHelper(context()),
+        (ContinueWatchingCache) continueWatchingCacheProvider.get(), (CardDepthStore) cardDepthStoreProvider.get(),
+        (TraktSettingsStore) traktSettingsStoreProvider.get(), new ProgressSyncService(context())));
     public final fc.c_2 booleanKeysProvider = fc.a_2.a(() -> new BooleanKeys(context()));
     public final fc.c_2 localSettingsProvider = fc.a_2.a(() -> new LocalSettings(context()));
     public final fc.c_2 settingsWatcherProvider = fc.a_2.a(SettingsWatcher::new);
@@ -105,7 +117,7 @@ public abstract class SingletonComponentImpl implements ec.a_2 {
     public final fc.c_2 syncDataStoreProvider = unbound("SyncDataStore");
     public final fc.c_2 syncRepositoryProvider = unbound("SyncRepository");
     public final fc.c_2 authManagerProvider = fc.a_2.a(app.auth.AuthManager::new);
-    public final fc.c_2 syncSessionProvider = unbound("SyncSession");
+    public final fc.c_2 syncSessionProvider = fc.a_2.a(() -> new app.auth.SyncSession((app.auth.AuthManager) authManagerProvider.get()));
     public final fc.c_2 avatarRepositoryProvider = unbound("AvatarRepository");
     public final fc.c_2 profileBackgroundRepositoryProvider = unbound("ProfileBackgroundRepository");
     public final fc.c_2 trailerPlayerPoolProvider = unbound("TrailerPlayerPool");

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import artwork.CatalogKind
-import artwork.ImdbIds
+import poster.PosterPatterns
 import app.auth.AuthManager
 import app.cloud.CloudLibraryRepository
 import app.cloud.CloudPlaybackSessionStore
@@ -43,7 +43,7 @@ import profile.ProfileManager
 import repository.MetaRepository
 import app.flow.WatchProgressRepository
 import session.LibrarySession
-import settings.PosterPatternResolver
+import app.util.ScreenFilters
 import sources.LibrarySourceMapper
 import data.sync.TrackingProviderRegistry
 
@@ -548,7 +548,7 @@ class LibraryViewModel @Inject constructor(
         // case, while years must match exactly.
         val resolvedGenreKey = selectedGenreKey?.takeIf { key -> genreTabs.any { it.key.equals(key, ignoreCase = true) } }
         val resolvedYearKey = selectedYearKey?.takeIf { key -> yearTabs.any { it.key == key } }
-        val posterPattern = PosterPatternResolver.resolve(state.posterPattern, CatalogKind.LIBRARY, state.posterPatternScopes)
+        val posterPattern = ScreenFilters.filterByScreen(state.posterPattern, CatalogKind.LIBRARY, state.posterPatternScopes)
         // A blank pattern leaves entries untouched.
         val itemsWithPosters = if (posterPattern.isBlank()) {
             visible
@@ -571,13 +571,13 @@ class LibraryViewModel @Inject constructor(
      */
     private fun LibraryEntry.applyPosterSettings(pattern: String): LibraryEntry {
         if (pattern.isBlank()) return this
-        val contentIds = ImdbIds.resolve(id, imdbId)
+        val contentIds = PosterPatterns.keys(id, imdbId)
         val videoType = if (type.equals("tv", ignoreCase = true)) "series" else type
         // Landscape art is requested only when the pattern contains the {shape} placeholder.
         val enableLandscape = pattern.contains("{shape}")
-        val posterUrl = ImdbIds.posterUrl(pattern, contentIds, videoType, "poster")
+        val posterUrl = PosterPatterns.resolve(pattern, contentIds, videoType, "poster")
         val landscapeUrl = if (enableLandscape) {
-            ImdbIds.posterUrl(pattern, contentIds, videoType, "landscape")
+            PosterPatterns.resolve(pattern, contentIds, videoType, "landscape")
         } else {
             null
         }

@@ -1,9 +1,12 @@
 package com.sysalin.tv.data.local
 
+import kotlinx.serialization.Serializable
+
 /**
  * Only fields without defaults must be supplied. As a data class, equality covers every field, so
  * items differing only in lastWatched or sortTimestamp are unequal.
  */
+@Serializable
 data class CachedNextUpItem(
     val contentId: String,
     val contentType: String,
@@ -30,5 +33,13 @@ data class CachedNextUpItem(
     val isNewSeasonRelease: Boolean = false,
     val seedSeason: Int? = null,
     val seedEpisode: Int? = null,
-    val contentLanguage: String? = null
-)
+    val contentLanguage: String? = null,
+    val originalBackdrop: String? = null
+) {
+    /** The next episode can be played once it has aired. */
+    val isAvailable: Boolean get() = hasAired
+    val seriesLastWatched: Long get() = lastWatched
+    /** The episode watched last, which this next-up follows. */
+    val lastWatchedSeason: Int? get() = seedSeason
+    val lastWatchedEpisode: Int? get() = seedEpisode
+}

@@ -6,6 +6,8 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
+import app.catalog.CatalogKind
 import com.sysalin.tv.domain.model.CardDepthStyle
 import com.sysalin.tv.domain.model.CardDepthSurface
 import com.sysalin.tv.domain.model.ContinueWatchingSortMode
@@ -44,6 +46,8 @@ open class LayoutPreferenceDataStore(
     val hideUnreleasedKey = booleanPreferencesKey("hide_unreleased_content")
     val preferOriginalArtworkKey = booleanPreferencesKey("prefer_original_artwork")
     val continueWatchingSortKey = stringPreferencesKey("continue_watching_sort_mode")
+    val posterPatternKey = stringPreferencesKey("poster_pattern")
+    val posterPatternScreensKey = stringSetPreferencesKey("poster_pattern_screens")
 
     val serializer: Json = Json { ignoreUnknownKeys = true }
 
@@ -66,6 +70,15 @@ open class LayoutPreferenceDataStore(
     val hideUnreleasedContent: Flow<Boolean> = setting { it[hideUnreleasedKey] ?: false }
 
     val preferOriginalArtwork: Flow<Boolean> = setting { it[preferOriginalArtworkKey] ?: false }
+
+    /** The poster URL pattern that replaces posters ("" for none). */
+    val posterPattern: Flow<String> = setting { it[posterPatternKey] ?: "" }
+
+    /** The screens that the poster pattern applies to; all of them until the user picks. */
+    val screenFilters: Flow<Set<CatalogKind>> = setting { prefs ->
+        prefs[posterPatternScreensKey]?.mapNotNull { name -> CatalogKind.entries.find { it.name == name } }?.toSet()
+            ?: CatalogKind.entries.toSet()
+    }
 
     val continueWatchingSortMode: Flow<ContinueWatchingSortMode> = setting { prefs ->
         prefs[continueWatchingSortKey]?.let { name -> ContinueWatchingSortMode.entries.firstOrNull { it.name == name } }

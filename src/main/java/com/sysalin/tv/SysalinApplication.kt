@@ -1,0 +1,58 @@
+package com.sysalin.tv
+
+import app.di.SysalinApplicationBase
+import app.mediaserver.ServerMatcher
+import app.mediaserver.WatchStateSync
+import com.sysalin.tv.data.local.BooleanKeys
+import com.sysalin.tv.data.local.LocalSettings
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import logging.AppLogger
+import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
+import seldaria.SeldaRia
+
+/**
+ * The application. SysalinApplicationBase fills its fields from the DI graph in onCreate; then it
+ * starts what runs for the whole process: media-server watch-state sync, the server index warm-up
+ * and the launcher channel's reconcile from the cached continue-watching rows.
+ */
+class SysalinApplication : SysalinApplicationBase() {
+    lateinit var seldaRia: SeldaRia
+    lateinit var booleanKeys: BooleanKeys
+    lateinit var localSettings: LocalSettings
+    lateinit var watchStateSync: WatchStateSync
+    lateinit var serverMatcher: ServerMatcher
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    override fun onCreate() {
+        super.onCreate()
+        watchStateSync.startSync()
+        serverMatcher.warmUp()
+        scope.launch { runCatching { seldaRia.reconcileChannel(null) } }
+    }
+
+    companion object {
+        /** Cookies that the app's HTTP clients share, per host, for the process. */
+        @JvmField
+        val cookieJar: CookieJar = object : CookieJar {
+            private val cookies = HashMap<String, List<Cookie>>()
+
+            @Synchronized
+            override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
+                this.cookies[url.host] = this.cookies[url.host].orEmpty().filter { old -> cookies.none { it.name == old.name } } + cookies
+            }
+
+            @Synchronized
+            override fun loadForRequest(url: HttpUrl): List<Cookie> =
+                cookies[url.host].orEmpty().filter { it.expiresAt > System.currentTimeMillis() && it.matches(url) }
+        }
+
+        @JvmField
+        val logger = AppLogger()
+    }
+}
