@@ -57,10 +57,11 @@ import navigation.LocalSidebarFocusRequester
 import ordering.applyRowOrder
 import ordering.resolveRowOrder
 import settings.HomeRowType
-import theme.LocalFocusStyle
+import app.design.tokens.LocalFocusStyle
 import app.design.tokens.LocalNuvioColors
 import theme.NuvioSpacing
 import theme.rememberCardGlow
+import com.sysalin.tv.domain.model.MetaPreview
 
 @Composable
 private fun CollectionFolderCard(

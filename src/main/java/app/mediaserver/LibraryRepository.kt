@@ -8,9 +8,11 @@ import com.sysalin.tv.domain.model.Video
 import data.sync.ExternalIds
 import java.time.Instant
 import java.util.UUID
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.MapSerializer
@@ -20,10 +22,10 @@ import mediabrowser.UserInfo
 
 /**
  * The user's media-server connections and their sign-in tokens, kept in the "media_servers"
- * preferences, and the clients that reach them.
+ * store (MediaServerStore), and the clients that reach them.
  */
 class LibraryRepository(context: Context, private val clients: List<AuthorizedApiBase>) {
-    private val preferences = context.getSharedPreferences("media_servers", Context.MODE_PRIVATE)
+    private val preferences = MediaServerStore(context).storage
     private val connectionList = ListSerializer(ServerConnection.serializer())
     private val tokenMap = MapSerializer(String.serializer(), String.serializer())
     private val tokens = HashMap<String, String>(
@@ -33,6 +35,11 @@ class LibraryRepository(context: Context, private val clients: List<AuthorizedAp
         preferences.getString("connections", null)?.let { mediaServerJson.decodeFromString(connectionList, it) }.orEmpty(),
     )
     val state: StateFlow<List<ServerConnection>> = mutableState.asStateFlow()
+
+    /** Each selected library of each enabled connection: the library screen's server shelves. */
+    val catalogFlow: Flow<List<ServerLibraryRef>> = state.map { connections ->
+        connections.filter { it.enabled }.flatMap { connection -> connection.enabledLibraries().map { ServerLibraryRef(connection, it) } }
+    }
     private val mutableSettings = MutableStateFlow(ServerSettings())
     val settings: StateFlow<ServerSettings> = mutableSettings.asStateFlow()
 
@@ -78,6 +85,11 @@ class LibraryRepository(context: Context, private val clients: List<AuthorizedAp
     fun updateConnection(id: String, transform: (ServerConnection) -> ServerConnection) {
         mutableState.update { list -> list.map { if (it.id == id) transform(it).copy(id = id) else it } }
         save()
+    }
+
+    /** Signs the connection's [session] out on its server (TimedTask runs it when a connection goes). */
+    suspend fun execute(connection: ServerConnection, session: UserSession) {
+        findAddon(connection)?.logout(session)
     }
 
     /** Forgets the connection and its token. */
@@ -171,5 +183,8 @@ class LibraryRepository(context: Context, private val clients: List<AuthorizedAp
     }
 }
 
-/** The media-server settings that cached work follows: [cacheVersion] changes with the connections. */
-data class ServerSettings(val cacheVersion: Int = 0)
+/**
+ * The media-server settings: [cacheVersion] changes with the connections, so cached work follows
+ * them; [maxStreams] caps the streams listed per server (no cap unless set).
+ */
+data class ServerSettings(val cacheVersion: Int = 0, val maxStreams: Int = Int.MAX_VALUE)

@@ -11,7 +11,7 @@ import modifier.Alignments
 import modifier.ComposedModifiers
 import app.ui.modifier.Modifier
 import app.ui.modifier.ModifierCompanion
-import node.ComposeNodeSetters
+import app.state.ComposeNodeSetters
 import node.NodeFactory
 import app.state.Composer
 import runtime.ComposerImpl
@@ -64,7 +64,7 @@ class ColumnItemLambda(
                 SizeKt.height(SizeKt.width(base, LayoutTokens.DEFAULT.itemWidth), 72f),
                 -offset / 2, 0.0f, 2
             )
-            val colorsLocal: CompositionLocalKey = ThemeProvider.LocalPalette
+            val colorsLocal = ThemeProvider.LocalPalette
             Boxes.box(
                 Backgrounds.background(
                     placeholder,

@@ -17,7 +17,7 @@ val FastOutSlowInEasing: Easing = w.w_2.a
 val LinearOutSlowInEasing: Easing = w.w_2.b
 val FastOutLinearInEasing: Easing = w.w_2.c
 
-fun CubicBezierEasing(a: Float, b: Float, c: Float, d: Float): Easing = w.r_2 { it }
+fun CubicBezierEasing(a: Float, b: Float, c: Float, d: Float): Easing = w.r_2(a, b, c, d)
 
 fun <T> tween(durationMillis: Int = 300, delayMillis: Int = 0, easing: Easing = FastOutSlowInEasing): TweenSpec<T> =
     w.w1_2(durationMillis, delayMillis, easing)
@@ -25,14 +25,7 @@ fun <T> tween(durationMillis: Int = 300, delayMillis: Int = 0, easing: Easing = 
 fun <T> spring(dampingRatio: Float = 1f, stiffness: Float = 1500f, visibilityThreshold: T? = null): AnimationSpec<T> = w.x_2("spring")
 
 object Spring {
-    const val DampingRatioNoBouncy = 1f
-    const val DampingRatioLowBouncy = 0.75f
-    const val DampingRatioMediumBouncy = 0.5f
     const val DampingRatioHighBouncy = 0.2f
-    const val StiffnessLow = 200f
-    const val StiffnessMediumLow = 400f
-    const val StiffnessMedium = 1500f
-    const val StiffnessHigh = 10000f
 }
 
 enum class RepeatMode { Restart, Reverse }

@@ -1,5 +1,6 @@
 package app.account.ui;
 
+import app.design.tokens.ThemeRadiiDefaults;
 import app.design.tokens.ThemeProvider;
 import app.catalog.CatalogItem;
 import app.components.BrandImagesKt;
@@ -8,7 +9,6 @@ import app.design.tokens.ColorScheme;
 import app.design.tokens.LayoutTokenDefaults;
 import app.design.tokens.LayoutTokens;
 import app.design.tokens.LocalPalette;
-import app.design.tokens.RadiiDefaults;
 import app.design.tokens.ShimmerKt;
 import app.navigation.SwitchDefaultsProvider;
 import app.party.ChangedFlagsDispatcherLarge;
@@ -227,7 +227,7 @@ public abstract class AuthScreenKt {
             h1.i_2.E(composerImpl, materialized, x2.i_2.d);
             f3_2 localTypography = i2_2.a;
             i3.r0_2 valueStyle = ((h2_2) composerImpl.j(localTypography)).h;
-            f3_2 localPalette = ThemeProvider.LocalPalette;
+            androidx.compose.runtime.CompositionLocal<?> localPalette = ThemeProvider.LocalPalette;
             y5.g2_2.b(value, null, ((ColorScheme) composerImpl.j(localPalette)).textPrimary, 0L, null, null, 0L,
                     new t3.k_2(3), 0L, 0, false, 0, 0, null, valueStyle, composerImpl, dirty & 0xe, 0, 65018);
             float gap = LayoutTokenDefaults.tokens.spacingSmall;
@@ -1388,7 +1388,7 @@ public abstract class AuthScreenKt {
             LayoutTokens tokens = LayoutTokenDefaults.tokens;
             float borderWidth = tokens.hairline;
             long borderColor = e2.z_2.b(((ColorScheme) composerImpl.j(ThemeProvider.LocalPalette)).border, 0.35F);
-            float cornerRadius = RadiiDefaults.tokens.medium;
+            float cornerRadius = ThemeRadiiDefaults.defaultRadii.md;
             x1.q_2 bannerModifier = e0.b_2.v(y.n_2.g(y.n_2.j(fillModifier, borderWidth, borderColor,
                     l0.g_2.b(cornerRadius)), backgroundColor, l0.g_2.b(cornerRadius)), tokens.spacingLarge, 10);
             u0_2 boxPolicy = e0.q_2.d(x1.b_2.e, false);
