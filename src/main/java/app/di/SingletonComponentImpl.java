@@ -86,6 +86,23 @@ public abstract class SingletonComponentImpl implements ec.a_2 {
         (OkHttpClient) okHttpClientProvider.get(), System.getProperty("tmdb.baseUrl", "https://api.themoviedb.org/3")));
     public final fc.c_2 tmdbBrowseRepositoryProvider = fc.a_2.a(() -> new tmdb.TmdbBrowseRepository(
         (com.sysalin.tv.data.remote.api.TmdbApi) tmdbApiProvider.get(), "YOUR_TMDB_API_KEY"));
+    /** Trakt, Simkl: the tracking services' clients, at the base URLs that trakt.api.url / simkl.api.url give. */
+    public final fc.c_2 traktApiProvider = fc.a_2.a(() -> new trakt.TraktApi((OkHttpClient) okHttpClientProvider.get(),
+        "YOUR_TRAKT_CLIENT_ID", trakt.TraktApi.Companion.getBASE_URL()));
+    public final fc.c_2 lockableStateProvider = fc.a_2.a(() -> new app.data.LockableState((trakt.TraktApi) traktApiProvider.get(),
+        "YOUR_TRAKT_CLIENT_SECRET"));
+    public final fc.c_2 playbackPreferenceProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.PlaybackPreference(
+        (SettingsStoreFactory) settingsStoreFactoryProvider.get(), 1));
+    public final fc.c_2 delayPreferenceProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.DelayPreference(
+        (SettingsStoreFactory) settingsStoreFactoryProvider.get(), 1));
+    public final fc.c_2 traktCatalogRepositoryProvider = fc.a_2.a(() -> new app.data.CatalogRepository(
+        (app.data.LockableState) lockableStateProvider.get(), (com.sysalin.tv.data.local.PlaybackPreference) playbackPreferenceProvider.get()));
+    public final fc.c_2 simklAuthRepositoryProvider = fc.a_2.a(() -> new app.core.SimklAuthRepository((OkHttpClient) okHttpClientProvider.get(),
+        new app.core.SimklApiConfiguration("", "sysalin", "1.1.0-beta.7",
+            System.getProperty("simkl.api.url", "https://api.simkl.com"))));
+    public final fc.c_2 simklSyncServiceProvider = fc.a_2.a(() -> new app.core.SimklSyncService(
+        (app.core.SimklAuthRepository) simklAuthRepositoryProvider.get(),
+        new app.core.SimklLoader((app.core.SimklAuthRepository) simklAuthRepositoryProvider.get())));
     public final fc.c_2 serverPlaybackManagerProvider = fc.a_2.a(() -> new ServerPlaybackManager((LibraryRepository) libraryRepositoryProvider.get()));
 
     public final fc.c_2 profileSyncScopeProvider = fc.a_2.a(ProfileSyncScope::new);
