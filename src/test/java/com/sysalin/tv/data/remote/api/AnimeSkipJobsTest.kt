@@ -1,0 +1,73 @@
+package com.sysalin.tv.data.remote.api
+
+import android.app.Application
+import android.os.Looper
+import app.ui.settings.AnimeSkipViewModel
+import com.sysalin.tv.data.local.FilterSource
+import com.sysalin.tv.data.local.SettingsStoreFactory
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import trackers.AnimeSkipServer
+
+/** Anime-Skip against the loopback replacement, which the animeskip.api.url setting points at. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AnimeSkipJobsTest {
+    private val server = AnimeSkipServer("client-1")
+
+    init {
+        System.setProperty("animeskip.api.url", server.baseUrl())
+    }
+
+    @After
+    fun close() {
+        server.close()
+        System.clearProperty("animeskip.api.url")
+    }
+
+    private val store = FilterSource(SettingsStoreFactory(RuntimeEnvironment.getApplication()))
+    private val api = AnimeSkipApi(OkHttpClient(), store)
+    private val viewModel = AnimeSkipViewModel(store, api)
+
+    private fun awaitQuery(value: String) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (viewModel.query.value == value) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("query stayed " + viewModel.query.value)
+    }
+
+    @Test
+    fun findsSkipTimesForAnEpisodeWithTheStoredClientId() {
+        val show = server.addShow("Frieren: Beyond Journey's End")
+        server.addEpisode(show, 1, 3, 3, """[{"at":1300.5,"type":{"name":"Credits"}},{"at":0,"type":{"name":"Intro"}},{"at":90,"type":{"name":"Canon"}}]""")
+        var saved = false
+        viewModel.search("  client-1 ") { saved = true }
+        awaitQuery("client-1")
+        assertTrue(saved)
+        val times = runBlocking { api.findSkipTimes("frieren", 3, season = 1) }
+        assertEquals(listOf(SkipTime("Intro", 0.0, 90.0), SkipTime("Credits", 1300.5, null)), times)
+        assertEquals(emptyList<SkipTime>(), runBlocking { api.findSkipTimes("frieren", 4, season = 1) })
+    }
+
+    @Test
+    fun aBlankClientIdClearsTheStoreAndTurnsLookupsOff() {
+        server.addEpisode(server.addShow("Dandadan"), 1, 1, 1, """[{"at":0,"type":{"name":"Intro"}}]""")
+        viewModel.search("client-1") {}
+        awaitQuery("client-1")
+        viewModel.search("   ") {}
+        awaitQuery("")
+        assertEquals(emptyList<SkipTime>(), runBlocking { api.findSkipTimes("Dandadan", 1) })
+    }
+}
