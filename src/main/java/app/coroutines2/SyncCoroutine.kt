@@ -109,7 +109,7 @@ private suspend fun loadTraktList(
 
 // ═══ START: searchTraktRows ═══
 
-private suspend fun searchTraktRows(
+internal suspend fun searchTraktRows(
     viewModel: PlayerViewModel,
     query: String,
     id: Int,

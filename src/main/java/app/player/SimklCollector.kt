@@ -4,7 +4,7 @@ import android.content.Context
 import android.speech.SpeechRecognizer
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
-import app.coroutines2.SyncCoroutine
+import app.coroutines2.updateLibrary
 import app.effect.DisposableCleanup
 import app.library.ui.RowItemContent
 import app.profile.ui.CacheController
@@ -200,10 +200,9 @@ class SimklCollector(
                     // same guard applies to removal below.
                     if (!(isVerifying.value as Boolean)) {
                         androidx.lifecycle.s0_2.i(cacheController).launch(
-                            block = SyncCoroutine(
-                                cacheController, id, pin,
-                                displayName, onComplete, null
-                            )
+                            block = {
+                                updateLibrary(cacheController, id, pin, displayName, onComplete)
+                            }
                         )
                     }
 

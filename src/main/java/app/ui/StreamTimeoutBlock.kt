@@ -22,6 +22,7 @@ import app.layout.applyPatternToPreviews
 import app.layout.filterByScreen
 import app.catalog.CatalogKind
 import app.coroutines2.SyncCoroutine
+import app.coroutines2.searchTraktRows
 import tmdb.TmdbMetadataService
 import tmdb.TmdbMovieCollection
 import java.time.LocalDate
@@ -83,7 +84,7 @@ private suspend fun PlayerViewModel.refreshPlayerStreams(
     // A timeout after 15 s yields null, which becomes an empty list, so the pending list is
     // replaced rather than left as it was.
     val list = withTimeoutOrNull(15_000) {
-        SyncCoroutine(
+        searchTraktRows(
             this@refreshPlayerStreams,
             videoId,
             planEntityId,
