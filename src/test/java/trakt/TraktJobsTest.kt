@@ -4,7 +4,10 @@ import android.app.Application
 import android.os.Looper
 import app.data.CatalogRepository
 import app.data.LockableState
+import androidx.lifecycle.viewModelScope
+import app.ui.settings.ConnectionPoller
 import app.ui.settings.ConnectionState
+import kotlinx.coroutines.launch
 import app.ui.settings.ConnectionStatus
 import app.ui.settings.TraktViewModel
 import com.sysalin.tv.data.local.DelayPreference
@@ -100,7 +103,18 @@ class TraktJobsTest {
     }
 
     @Test
-    fun calls_without_a_token_are_refused() {
+    fun cancellingASignInDropsTheCode() {
+        val (vm, _) = viewModel("secret")
+        vm.connect()
+        vm.await { it.state == ConnectionState.AWAITING_APPROVAL }
+        vm.authJob?.cancel()
+        vm.viewModelScope.launch(block = ConnectionPoller(vm, null, 3))
+        val status = vm.await { it.state == ConnectionState.DISCONNECTED }
+        assertEquals(null, status.userCode)
+    }
+
+    @Test
+    fun callsWithoutATokenAreRefused() {
         val e = runCatching { runBlocking { TraktApi(OkHttpClient(), "client-id").getUserLists("Bearer nope", "me") } }.exceptionOrNull()
         assertEquals(401, (e as TraktApiException).code)
     }

@@ -100,3 +100,12 @@ internal suspend fun runSync(vm: TraktViewModel) {
         delay(vm._state.value.syncIntervalMinutes * 60_000L)
     }
 }
+
+/** runTraktTask as a coroutine body, for callers that launch it with viewModelScope.launch(block = ...). */
+class ConnectionPoller(
+    private val vm: TraktViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+    private val kind: Int,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = runTraktTask(vm, kind)
+}
