@@ -103,6 +103,12 @@ public abstract class SingletonComponentImpl implements ec.a_2 {
     public final fc.c_2 simklSyncServiceProvider = fc.a_2.a(() -> new app.core.SimklSyncService(
         (app.core.SimklAuthRepository) simklAuthRepositoryProvider.get(),
         new app.core.SimklLoader((app.core.SimklAuthRepository) simklAuthRepositoryProvider.get())));
+    public final fc.c_2 privaViaRatingsClientProvider = fc.a_2.a(() -> new app.privavia.PrivaViaRatingsClient((OkHttpClient) okHttpClientProvider.get(),
+        app.privavia.PrivaViaRatingsClient.Companion.getBASE_URL()));
+    public final fc.c_2 filterSourceProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.FilterSource(
+        (SettingsStoreFactory) settingsStoreFactoryProvider.get(), 1));
+    public final fc.c_2 animeSkipApiProvider = fc.a_2.a(() -> new com.sysalin.tv.data.remote.api.AnimeSkipApi((OkHttpClient) okHttpClientProvider.get(),
+        (com.sysalin.tv.data.local.FilterSource) filterSourceProvider.get(), com.sysalin.tv.data.remote.api.AnimeSkipApi.Companion.getBASE_URL()));
     public final fc.c_2 serverPlaybackManagerProvider = fc.a_2.a(() -> new ServerPlaybackManager((LibraryRepository) libraryRepositoryProvider.get()));
 
     public final fc.c_2 profileSyncScopeProvider = fc.a_2.a(ProfileSyncScope::new);
