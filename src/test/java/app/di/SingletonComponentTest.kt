@@ -25,6 +25,14 @@ class SingletonComponentTest {
     }
 
     @Test
+    fun everyNamedBindingBuildsOrFailsByName() {
+        for (field in SingletonComponentImpl::class.java.declaredFields.filter { it.type == fc.c_2::class.java }) {
+            val error = runCatching { (field.get(registry) as fc.c_2).get() }.exceptionOrNull() ?: continue
+            assertTrue("${field.name}: $error", error is IllegalStateException && error.message!!.startsWith("No binding for"))
+        }
+    }
+
+    @Test
     fun anUnboundBindingFailsWithItsName() {
         val error = runCatching { registry.provider20.get() }.exceptionOrNull()
         assertTrue(error is IllegalStateException && error.message!!.contains("provider20"))
