@@ -1,6 +1,6 @@
 package app.navigation
 
-import data.DataStoreFactory
+import nd.DataStoreFactory
 import app.coroutines.AppScopes
 import v1.HashUtils
 import java.net.URLEncoder
