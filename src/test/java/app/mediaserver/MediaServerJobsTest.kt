@@ -1,13 +1,18 @@
 package app.mediaserver
 
 import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
 import app.di.ComponentRegistry
 import app.hilt.ComponentSupplier
+import app.home3.CatalogDetailViewModel
+import app.library.ui.LibraryFlowTransform
 import com.sysalin.tv.data.local.WatchedItemsPreferences
 import com.sysalin.tv.domain.model.UserProfile
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import mediabrowser.AuthorizedApiBase
+import mediabrowser.ItemsResult
 import mediabrowser.replacement.LoopbackMediaServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The media-server jobs against the loopback Jellyfin/Emby replacement. */
@@ -75,6 +81,10 @@ class MediaServerJobsTest {
         assertEquals("Shows", row.catalogName)
         assertEquals(listOf("Harbour"), row.items.map { it.name })
         assertEquals(ServerItemRef(connection.id, movie).toServerKey(), catalog.fetchRow(connection.id, movies).items.single().id)
+        // A server row's own screen loads it from the library that its item argument names.
+        val detail = CatalogDetailViewModel(SavedStateHandle(mapOf("itemId" to ServerItemRef(connection.id, shows).toServerKey())), catalog)
+        await { shadowOf(Looper.getMainLooper()).idle(); detail.rowState.value != null }
+        assertEquals(listOf("Harbour"), detail.rowState.value!!.items.map { it.name })
     }
 
     @Test
@@ -125,6 +135,10 @@ class MediaServerJobsTest {
         assertEquals(PlayMethod.DIRECT_PLAY, session.playMethod)
         assertTrue(session.url.startsWith(server.address + "/Videos/" + movie + "/stream"))
         manager.sessions[session.playSessionId]!!.sendCommand(PlaybackCommand.PROGRESS, 42_000, false)
+        await { "Progress" in server.reports.map { it.state } }
+        // The server now lists it among the user's titles in progress.
+        val inProgress = repository.withConnection(connection.id, LibraryFlowTransform.fetchPage) as ItemsResult
+        assertEquals(listOf(movie), inProgress.items.map { it.id })
         manager.stop(session.playSessionId)
         val progress = LoopbackMediaServer.Report("Progress", movie, 420_000_000, false, session.playSessionId)
         await { "Stopped" in server.reports.drop(1).map { it.state } }
