@@ -12,6 +12,11 @@ import app.mediaserver.ServerCatalog;
 import app.mediaserver.ServerMatcher;
 import app.mediaserver.ServerPlaybackManager;
 import app.mediaserver.WatchStateSync;
+import app.recommendations.ProgressSyncService;
+import com.sysalin.tv.data.local.ContinueWatchingCache;
+import com.sysalin.tv.data.local.TraktSettingsStore;
+import seldaria.ChannelSyncHelper;
+import seldaria.SeldaRia;
 import app.flow.WatchProgressRepository;
 import com.sysalin.tv.data.local.ContextSource;
 import com.sysalin.tv.data.local.WatchedItemsPreferences;
@@ -81,10 +86,40 @@ public abstract class SingletonComponentImpl implements ec.a_2 {
         (OkHttpClient) okHttpClientProvider.get(), System.getProperty("tmdb.baseUrl", "https://api.themoviedb.org/3")));
     public final fc.c_2 tmdbBrowseRepositoryProvider = fc.a_2.a(() -> new tmdb.TmdbBrowseRepository(
         (com.sysalin.tv.data.remote.api.TmdbApi) tmdbApiProvider.get(), "YOUR_TMDB_API_KEY"));
+    /** Trakt, Simkl: the tracking services' clients, at the base URLs that trakt.api.url / simkl.api.url give. */
+    public final fc.c_2 traktApiProvider = fc.a_2.a(() -> new trakt.TraktApi((OkHttpClient) okHttpClientProvider.get(),
+        "YOUR_TRAKT_CLIENT_ID", trakt.TraktApi.Companion.getBASE_URL()));
+    public final fc.c_2 lockableStateProvider = fc.a_2.a(() -> new app.data.LockableState((trakt.TraktApi) traktApiProvider.get(),
+        "YOUR_TRAKT_CLIENT_SECRET"));
+    public final fc.c_2 playbackPreferenceProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.PlaybackPreference(
+        (SettingsStoreFactory) settingsStoreFactoryProvider.get(), 1));
+    public final fc.c_2 delayPreferenceProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.DelayPreference(
+        (SettingsStoreFactory) settingsStoreFactoryProvider.get(), 1));
+    public final fc.c_2 traktCatalogRepositoryProvider = fc.a_2.a(() -> new app.data.CatalogRepository(
+        (app.data.LockableState) lockableStateProvider.get(), (com.sysalin.tv.data.local.PlaybackPreference) playbackPreferenceProvider.get()));
+    public final fc.c_2 simklAuthRepositoryProvider = fc.a_2.a(() -> new app.core.SimklAuthRepository((OkHttpClient) okHttpClientProvider.get(),
+        new app.core.SimklApiConfiguration("", "sysalin", "1.1.0-beta.7",
+            System.getProperty("simkl.api.url", "https://api.simkl.com"))));
+    public final fc.c_2 simklSyncServiceProvider = fc.a_2.a(() -> new app.core.SimklSyncService(
+        (app.core.SimklAuthRepository) simklAuthRepositoryProvider.get(),
+        new app.core.SimklLoader((app.core.SimklAuthRepository) simklAuthRepositoryProvider.get())));
+    public final fc.c_2 privaViaRatingsClientProvider = fc.a_2.a(() -> new app.privavia.PrivaViaRatingsClient((OkHttpClient) okHttpClientProvider.get(),
+        app.privavia.PrivaViaRatingsClient.Companion.getBASE_URL()));
+    public final fc.c_2 filterSourceProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.FilterSource(
+        (SettingsStoreFactory) settingsStoreFactoryProvider.get(), 1));
+    public final fc.c_2 animeSkipApiProvider = fc.a_2.a(() -> new com.sysalin.tv.data.remote.api.AnimeSkipApi((OkHttpClient) okHttpClientProvider.get(),
+        (com.sysalin.tv.data.local.FilterSource) filterSourceProvider.get(), com.sysalin.tv.data.remote.api.AnimeSkipApi.Companion.getBASE_URL()));
     public final fc.c_2 serverPlaybackManagerProvider = fc.a_2.a(() -> new ServerPlaybackManager((LibraryRepository) libraryRepositoryProvider.get()));
 
     public final fc.c_2 profileSyncScopeProvider = fc.a_2.a(ProfileSyncScope::new);
-    public final fc.c_2 seldaRiaProvider = unbound("SeldaRia");
+    public final fc.c_2 continueWatchingCacheProvider = fc.a_2.a(() -> new ContinueWatchingCache(
+        (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
+    public final fc.c_2 traktSettingsStoreProvider = fc.a_2.a(() -> new TraktSettingsStore(
+        (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
+    /** The launcher's Continue Watching channel and Recommendations row, kept up to date from continue watching. */
+    public final fc.c_2 seldaRiaProvider = fc.a_2.a(() -> new SeldaRia(context(), new ChannelSyncHelper(context()),
+        (ContinueWatchingCache) continueWatchingCacheProvider.get(), (CardDepthStore) cardDepthStoreProvider.get(),
+        (TraktSettingsStore) traktSettingsStoreProvider.get(), new ProgressSyncService(context())));
     public final fc.c_2 booleanKeysProvider = fc.a_2.a(() -> new BooleanKeys(context()));
     public final fc.c_2 localSettingsProvider = fc.a_2.a(() -> new LocalSettings(context()));
     public final fc.c_2 settingsWatcherProvider = fc.a_2.a(SettingsWatcher::new);
@@ -105,7 +140,7 @@ public abstract class SingletonComponentImpl implements ec.a_2 {
     public final fc.c_2 syncDataStoreProvider = unbound("SyncDataStore");
     public final fc.c_2 syncRepositoryProvider = unbound("SyncRepository");
     public final fc.c_2 authManagerProvider = fc.a_2.a(app.auth.AuthManager::new);
-    public final fc.c_2 syncSessionProvider = unbound("SyncSession");
+    public final fc.c_2 syncSessionProvider = fc.a_2.a(() -> new app.auth.SyncSession((app.auth.AuthManager) authManagerProvider.get()));
     public final fc.c_2 avatarRepositoryProvider = unbound("AvatarRepository");
     public final fc.c_2 profileBackgroundRepositoryProvider = unbound("ProfileBackgroundRepository");
     public final fc.c_2 trailerPlayerPoolProvider = unbound("TrailerPlayerPool");
