@@ -313,6 +313,7 @@ class SearchViewModel @Inject constructor(
                         // finishRowLoad.
                         if (isCurrentQuery(generation, query)) {
                             rowsByKey[key] = updated
+                            scheduleRowRefresh()
                         }
                         // Clears isLoading if the row is still flagged, so a row never stays stuck
                         // loading for the current query.

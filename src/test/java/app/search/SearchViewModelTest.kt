@@ -19,6 +19,7 @@ import com.sysalin.tv.data.local.IdExpiryStore
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.SettingsStoreFactory
 import com.sysalin.tv.data.local.SubtitlePreferences
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,15 +39,17 @@ import storage.CatalogRepository
 class SearchViewModelTest {
     private val server = AddonServer(
         """{"id":"films","name":"Films","version":"1.0.0","types":["movie","series"],"resources":["catalog"],"catalogs":[
-           {"type":"movie","id":"top","name":"Top","extra":[{"name":"search"},{"name":"genre","options":["Drama","Comedy"]}]},
+           {"type":"movie","id":"top","name":"Top","pageSize":2,"extra":[{"name":"search"},{"name":"genre","options":["Drama","Comedy"]},{"name":"skip"}]},
            {"type":"series","id":"shows","name":"Shows"}]}"""
     )
     private val registry = cc.g_2(ComponentSupplier(RuntimeEnvironment.getApplication(), 26)).b() as ComponentRegistry
 
     init {
+        server.pageSize = 2
         server.addCatalogItem("movie", "top", """{"id":"tt1","type":"movie","name":"Star Quest","genres":["Drama"]}""")
         server.addCatalogItem("movie", "top", """{"id":"tt2","type":"movie","name":"Lone Star","genres":["Comedy"]}""")
         server.addCatalogItem("movie", "top", """{"id":"tt3","type":"movie","name":"Other Film","genres":["Drama"]}""")
+        server.addCatalogItem("movie", "top", """{"id":"tt5","type":"movie","name":"Starfall","releaseInfo":"2999","genres":["Comedy"]}""")
         server.addCatalogItem("series", "shows", """{"id":"tt4","type":"series","name":"A Show"}""")
         runBlocking {
             (registry.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
@@ -96,6 +99,10 @@ class SearchViewModelTest {
         viewModel.onEvent(SearchEvent.SubmitSearch)
         val found = viewModel.awaitState { !it.isSearching && it.catalogRows.isNotEmpty() }
         assertEquals(listOf("Star Quest", "Lone Star"), found.catalogRows.single().items.map { it.name })
+        // A full page means more may follow; the next one is appended until a page brings nothing new.
+        viewModel.onEvent(SearchEvent.LoadMoreCatalog("top", "films", "movie"))
+        val more = viewModel.awaitState { it.catalogRows.single().items.size == 3 && !it.catalogRows.single().isLoading }
+        assertEquals("Starfall", more.catalogRows.single().items.last().name)
         assertEquals(listOf("star"), viewModel.awaitState { it.recentSearches.isNotEmpty() }.recentSearches)
         viewModel.onEvent(SearchEvent.RemoveRecentSearch("STAR"))
         viewModel.awaitState { it.recentSearches.isEmpty() }
@@ -134,6 +141,18 @@ class SearchViewModelTest {
     }
 
     @Test
+    fun unreleasedTitlesLeaveTheRowsWhenSoSet() {
+        val stores = registry.settingsStoreFactoryProvider.get() as SettingsStoreFactory
+        val layout = LayoutPreferenceDataStore(stores, registry.profileManagerProvider.get() as ProfileManager)
+        runBlocking { layout.activeStore().edit { it[layout.hideUnreleasedKey] = true } }
+        val viewModel = viewModel()
+        viewModel.onEvent(SearchEvent.QueryChanged("starf"))
+        viewModel.onEvent(SearchEvent.SubmitSearch)
+        // The row that found it stays, without the title.
+        viewModel.awaitState { it.catalogRows.singleOrNull()?.items?.isEmpty() == true }
+    }
+
+    @Test
     fun anEmptyQueryDropsTheResultsAndBrowsesDiscover() {
         val viewModel = viewModel()
         viewModel.onEvent(SearchEvent.QueryChanged("film"))
@@ -149,7 +168,11 @@ class SearchViewModelTest {
     @Test
     fun discoverBrowsesByTypeCatalogAndGenre() {
         val viewModel = viewModel()
-        val first = viewModel.awaitState { it.discoverResults.size == 3 }
+        val first = viewModel.awaitState { it.discoverResults.size == 2 }
+        viewModel.onEvent(SearchEvent.LoadMoreDiscover)
+        assertEquals(listOf("tt1", "tt2", "tt3", "tt5"), viewModel.awaitState { it.discoverResults.size == 4 }.discoverResults.map { it.id })
+        viewModel.onEvent(SearchEvent.LoadMoreDiscover)
+        viewModel.awaitState { !it.discoverHasMore }
         assertEquals(listOf("Top", "Shows"), first.discoverCatalogs.map { it.catalogName })
         assertEquals(listOf("Drama", "Comedy"), first.discoverCatalogs[0].genres)
         viewModel.onEvent(SearchEvent.SelectDiscoverGenre("Drama"))
@@ -158,6 +181,6 @@ class SearchViewModelTest {
         val series = viewModel.awaitState { it.discoverResults.map { item -> item.id } == listOf("tt4") }
         assertEquals(null, series.selectedDiscoverGenre)
         viewModel.onEvent(SearchEvent.SelectDiscoverCatalog(first.discoverCatalogs[0].key))
-        assertEquals("movie", viewModel.awaitState { it.discoverResults.size == 3 }.selectedDiscoverType)
+        assertEquals("movie", viewModel.awaitState { it.discoverResults.size == 2 }.selectedDiscoverType)
     }
 }
