@@ -1,8 +1,9 @@
 package tmdb
 
-import com.sysalin.tv.data.remote.api.TmdbApi
+import android.app.Application
+import app.di.ComponentRegistry
+import app.hilt.ComponentSupplier
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -10,11 +11,19 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import tmdbserver.TmdbServer
 
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class TmdbBrowseTest {
-    private val server = TmdbServer()
-    private val repository = TmdbBrowseRepository(TmdbApi.create(OkHttpClient(), server.baseUrl()), "YOUR_TMDB_API_KEY")
+    private val server = TmdbServer().also { System.setProperty("tmdb.baseUrl", it.baseUrl()) }
+    // The repository as the app's DI graph builds it, pointed at the replacement by tmdb.baseUrl.
+    private val registry = cc.g_2(ComponentSupplier(RuntimeEnvironment.getApplication(), 26)).b() as ComponentRegistry
+    private val repository = registry.tmdbBrowseRepositoryProvider.get() as TmdbBrowseRepository
 
     @After
     fun stop() = server.close()

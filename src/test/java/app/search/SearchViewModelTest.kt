@@ -13,7 +13,6 @@ import app.mediaserver.ServerCatalog
 import com.manitux.nuviotv.R
 import com.sysalin.tv.core.plugin.PluginManager
 import com.sysalin.tv.data.local.AddonPreferences
-import com.sysalin.tv.data.local.ContextSource
 import com.sysalin.tv.data.local.DiscoverSelectionDataStore
 import com.sysalin.tv.data.local.IdExpiryStore
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
@@ -71,7 +70,7 @@ class SearchViewModelTest {
             DiscoverSelectionDataStore(stores, profiles),
             LayoutPreferenceDataStore(stores, profiles),
             SubtitlePreferences(stores, profiles),
-            WatchProgressRepository(ContextSource(stores), stores, profiles),
+            registry.watchProgressRepositoryProvider.get() as WatchProgressRepository,
             IdExpiryStore(),
             PosterOptions(),
             PluginManager(),
