@@ -3,6 +3,8 @@ package tmdb
 import android.app.Application
 import app.di.ComponentRegistry
 import app.hilt.ComponentSupplier
+import com.manitux.nuviotv.R
+import com.sysalin.tv.data.remote.api.TmdbApi
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,6 +57,16 @@ class TmdbBrowseTest {
         assertFalse(data.rails[0].hasMore)
         // A second load comes from the cache.
         assertSame(data, CachedSectionLoader(repository, " ", "Movie", EntityKind.COMPANY, 7, null).load())
+    }
+
+    @Test
+    fun aSourcesNameAndLogoForImport() = runBlocking {
+        server.put("network/49", """{"id":49,"name":"Channel","logo_path":"/c.png"}""")
+        val actions = ItemActions(registry.tmdbApiProvider.get() as TmdbApi, RuntimeEnvironment.getApplication())
+        val network = CompanyNetworkFetcher(actions, 49, 1).fetch()
+        assertEquals(TmdbSourceImportMetadata("Channel", "https://image.tmdb.org/t/p/w500/c.png"), network)
+        val missing = runCatching { CompanyNetworkFetcher(actions, 49, 0).fetch() }.exceptionOrNull()
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.tmdb_error_company_not_found), missing?.message)
     }
 
     @Test
