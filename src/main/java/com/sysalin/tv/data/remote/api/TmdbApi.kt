@@ -20,6 +20,28 @@ interface TmdbApi {
     @GET("network/{id}")
     suspend fun getNetworkDetails(@Path("id") id: Int, @Query("api_key") apiKey: String): Response<TmdbCompanyDetails>
 
+    @GET("collection/{id}")
+    suspend fun getCollectionDetails(
+        @Path("id") id: Int,
+        @Query("api_key") apiKey: String,
+        @Query("language") language: String,
+    ): Response<TmdbCollectionDetails>
+
+    @GET("list/{id}")
+    suspend fun getListDetails(
+        @Path("id") id: Int,
+        @Query("api_key") apiKey: String,
+        @Query("language") language: String,
+        @Query("page") page: Int,
+    ): Response<TmdbListDetails>
+
+    @GET("person/{id}")
+    suspend fun getPersonDetails(
+        @Path("id") id: Int,
+        @Query("api_key") apiKey: String,
+        @Query("language") language: String,
+    ): Response<TmdbPersonDetails>
+
     @GET("search/company")
     suspend fun searchCompanies(
         @Query("api_key") apiKey: String,
@@ -88,4 +110,24 @@ data class TmdbDiscoverResult(
     @SerialName("first_air_date") val firstAirDate: String? = null,
     @SerialName("vote_average") val voteAverage: Float? = null,
     @SerialName("vote_count") val voteCount: Int? = null,
+)
+
+@Serializable
+data class TmdbCollectionDetails(
+    val id: Int,
+    val name: String? = null,
+    @SerialName("poster_path") val posterPath: String? = null,
+    @SerialName("backdrop_path") val backdropPath: String? = null,
+)
+
+@Serializable
+data class TmdbListDetails(
+    val name: String? = null,
+)
+
+@Serializable
+data class TmdbPersonDetails(
+    val id: Int,
+    val name: String? = null,
+    @SerialName("profile_path") val profilePath: String? = null,
 )
