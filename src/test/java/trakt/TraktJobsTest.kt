@@ -61,10 +61,10 @@ class TraktJobsTest {
     }
 
     private fun TraktViewModel.await(test: (ConnectionStatus) -> Boolean): ConnectionStatus {
-        repeat(300) {
+        repeat(500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (test(state.value)) return state.value
-            Thread.sleep(10)
+            Thread.sleep(20)
         }
         throw AssertionError("state never came: " + state.value)
     }

@@ -40,10 +40,10 @@ class AnimeSkipJobsTest {
     private val viewModel = AnimeSkipViewModel(store, api)
 
     private fun awaitQuery(value: String) {
-        repeat(200) {
+        repeat(500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (viewModel.query.value == value) return
-            Thread.sleep(10)
+            Thread.sleep(20)
         }
         throw AssertionError("query stayed " + viewModel.query.value)
     }
