@@ -42,10 +42,16 @@ class TraktJobsTest {
     private val server = TraktServer()
     private val context = RuntimeEnvironment.getApplication()
     private val factory = SettingsStoreFactory(context)
-    private val authStore = PlaybackPreference(factory)
+    // Each test its own profile stores: a store file left open by an earlier test cannot be opened twice.
+    private val profileId = profileIds.incrementAndGet()
+    private val authStore = PlaybackPreference(factory, profileId)
 
     init {
         System.setProperty("trakt.api.url", server.baseUrl())
+    }
+
+    companion object {
+        val profileIds = java.util.concurrent.atomic.AtomicInteger()
     }
 
     @After
@@ -57,7 +63,7 @@ class TraktJobsTest {
     private fun viewModel(secret: String): Pair<TraktViewModel, CatalogRepository> {
         val auth = LockableState(TraktApi(OkHttpClient(), "client-id"), secret)
         val progress = CatalogRepository(auth, authStore)
-        return TraktViewModel(auth, authStore, progress, DelayPreference(factory), context) to progress
+        return TraktViewModel(auth, authStore, progress, DelayPreference(factory, profileId), context) to progress
     }
 
     private fun TraktViewModel.await(test: (ConnectionStatus) -> Boolean): ConnectionStatus {

@@ -29,13 +29,18 @@ class AnimeSkipJobsTest {
         System.setProperty("animeskip.api.url", server.baseUrl())
     }
 
+    companion object {
+        val profileIds = java.util.concurrent.atomic.AtomicInteger()
+    }
+
     @After
     fun close() {
         server.close()
         System.clearProperty("animeskip.api.url")
     }
 
-    private val store = FilterSource(SettingsStoreFactory(RuntimeEnvironment.getApplication()))
+    // Each test its own profile store: a store file left open by an earlier test cannot be opened twice.
+    private val store = FilterSource(SettingsStoreFactory(RuntimeEnvironment.getApplication()), profileIds.incrementAndGet())
     private val api = AnimeSkipApi(OkHttpClient(), store)
     private val viewModel = AnimeSkipViewModel(store, api)
 
