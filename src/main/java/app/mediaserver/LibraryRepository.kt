@@ -22,10 +22,10 @@ import mediabrowser.UserInfo
 
 /**
  * The user's media-server connections and their sign-in tokens, kept in the "media_servers"
- * preferences, and the clients that reach them.
+ * store (MediaServerStore), and the clients that reach them.
  */
 class LibraryRepository(context: Context, private val clients: List<AuthorizedApiBase>) {
-    private val preferences = context.getSharedPreferences("media_servers", Context.MODE_PRIVATE)
+    private val preferences = MediaServerStore(context).storage
     private val connectionList = ListSerializer(ServerConnection.serializer())
     private val tokenMap = MapSerializer(String.serializer(), String.serializer())
     private val tokens = HashMap<String, String>(
@@ -85,6 +85,11 @@ class LibraryRepository(context: Context, private val clients: List<AuthorizedAp
     fun updateConnection(id: String, transform: (ServerConnection) -> ServerConnection) {
         mutableState.update { list -> list.map { if (it.id == id) transform(it).copy(id = id) else it } }
         save()
+    }
+
+    /** Signs the connection's [session] out on its server (TimedTask runs it when a connection goes). */
+    suspend fun execute(connection: ServerConnection, session: UserSession) {
+        findAddon(connection)?.logout(session)
     }
 
     /** Forgets the connection and its token. */
