@@ -7,10 +7,10 @@ import com.sysalin.tv.data.local.FilterSource
 import com.sysalin.tv.data.local.SettingsStoreFactory
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.first
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,14 +44,16 @@ class AnimeSkipJobsTest {
     private val api = AnimeSkipApi(OkHttpClient(), store)
     private val viewModel = AnimeSkipViewModel(store, api)
 
-    private fun awaitQuery(value: String) {
+    private fun await(test: () -> Boolean) {
         repeat(500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (viewModel.query.value == value) return
+            if (test()) return
             Thread.sleep(20)
         }
         throw AssertionError("query stayed " + viewModel.query.value)
     }
+
+    private fun awaitQuery(value: String) = await { viewModel.query.value == value }
 
     @Test
     fun findsSkipTimesForAnEpisodeWithTheStoredClientId() {
@@ -59,8 +61,8 @@ class AnimeSkipJobsTest {
         server.addEpisode(show, 1, 3, 3, """[{"at":1300.5,"type":{"name":"Credits"}},{"at":0,"type":{"name":"Intro"}},{"at":90,"type":{"name":"Canon"}}]""")
         var saved = false
         viewModel.search("  client-1 ") { saved = true }
-        awaitQuery("client-1")
-        assertTrue(saved)
+        await { saved }
+        assertEquals("client-1", runBlocking { store.animeSkipSearchQuery.first() })
         val times = runBlocking { api.findSkipTimes("frieren", 3, season = 1) }
         assertEquals(listOf(SkipTime("Intro", 0.0, 90.0), SkipTime("Credits", 1300.5, null)), times)
         assertEquals(emptyList<SkipTime>(), runBlocking { api.findSkipTimes("frieren", 4, season = 1) })
