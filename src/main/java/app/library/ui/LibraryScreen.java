@@ -5,7 +5,6 @@ import app.design.tokens.ThemeRadiiDefaults;
 import app.design.tokens.LayoutTokenDefaults;
 import ambient.AmbientDismissKt;
 
-import app.design.tokens.UiHelpersKt;
 import app.home2.HomeSupportKt;
 
 import data.sync.AddonCapabilities;
@@ -72,7 +71,7 @@ public final class LibraryScreen implements Function2 {
             Function0 function0 = this.onRetry;
             // onRetry is also the click action of the last button in the second row, so that
             // button and the key dismiss run the same callback.
-            AmbientDismissKt.ObserveKeyDismiss(function0, composer, 0);
+            AmbientDismissKt.ObserveKeyDismiss(function0);
             x1.n_2 companion = x1.n_2.b;
             x1.q_2 modifierU = e0.b_2.u(y.n_2.g(androidx.compose.foundation.layout.b_2.q(companion, 620), AppTheme.colors(composer).background,
                     l0.g_2.b(ThemeRadiiDefaults.defaultRadii.xl)), LayoutTokenDefaults.tokens.dialogPadding);
@@ -144,7 +143,7 @@ public final class LibraryScreen implements Function2 {
                 composerImpl.d0(-1381279544);
                 String noLists = HomeSupportKt.stringResource(com.manitux.nuviotv.R.string.library_no_lists, composer);
                 i3.r0_2 bodyStyle = ((y5.h2_2) composerImpl.j(localTypography)).k;
-                y5.g2_2.b(noLists, null, UiHelpersKt.textColors(composer).secondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, bodyStyle, composer, 0, 0,
+                y5.g2_2.b(noLists, null, AppTheme.textColors(composer).secondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, bodyStyle, composer, 0, 0,
                         65530);
                 composerImpl.p(false);
             } else {
