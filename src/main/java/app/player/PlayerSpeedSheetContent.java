@@ -106,7 +106,7 @@ public final class PlayerSpeedSheetContent implements Function2 {
                     // inside the rounded sheet corners even though the background uses a
                     // rectangle.
                     Modifier clipped = Clipping.clip(androidx.compose.foundation.layout.b_2.q(base, 300), RoundedShapes.rounded(ThemeRadiiDefaults.defaultRadii.panel));
-                    CompositionLocal colorsLocal = ThemeProvider.LocalPalette;
+                    androidx.compose.runtime.CompositionLocal<?> colorsLocal = ThemeProvider.LocalPalette;
                     Modifier panel = Backgrounds.background(clipped, ((ColorScheme) composerImpl.consume(colorsLocal)).surface, Shapes.RECTANGLE);
                     MeasurePolicy boxPolicy = BoxLayout.measurePolicy(Alignments.TOP_START, false);
                     int keyHash = Long.hashCode(composerImpl.compoundKeyHash);

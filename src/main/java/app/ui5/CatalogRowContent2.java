@@ -128,7 +128,7 @@ public final class CatalogRowContent2 implements Function2 {
                 composerImpl.o0(focusResolver);
             }
             x1.q_2 rowContentModifier = y.n_2.m(c2.d_2.f(rowModifier, (Function0) focusResolver));
-            app.design.tokens.LayoutTokens tokens = app.design.tokens.LayoutTokenDefaults.tokens;
+            app.design.tokens.ComponentTokens tokens = app.design.tokens.LayoutTokenDefaults.tokens;
             e0.o1_2 contentPadding = e0.b_2.e(tokens.rowPadding, 0.0F, 200, 0.0F, 10);
             e0.a_2 arrangement = e0.i_2.a;
             e0.f_2 itemArrangement = e0.i_2.g(tokens.itemSpacing);

@@ -7,7 +7,7 @@ import app.components.BrandImagesKt;
 import app.components.FieldChangeHandler;
 import app.design.tokens.ColorScheme;
 import app.design.tokens.LayoutTokenDefaults;
-import app.design.tokens.LayoutTokens;
+import app.design.tokens.ComponentTokens;
 import app.design.tokens.LocalPalette;
 import app.design.tokens.ShimmerKt;
 import app.navigation.SwitchDefaultsProvider;
@@ -108,7 +108,7 @@ public abstract class AuthScreenKt {
             x1.n_2 companion = x1.n_2.b;
             x1.q_2 columnModifier = androidx.compose.foundation.layout.b_2.f(companion, 1.0F);
             e0.a_2 startArrangement = e0.i_2.a;
-            LayoutTokens tokens = LayoutTokenDefaults.tokens;
+            ComponentTokens tokens = LayoutTokenDefaults.tokens;
             e0.a0_2 columnPolicy = e0.y_2.a(e0.i_2.g(tokens.spacingMedium), x1.b_2.m, composerImpl, 0);
             int compoundKey = Long.hashCode(composerImpl.T);
             a2_2 localMap = composerImpl.l();
@@ -1385,7 +1385,7 @@ public abstract class AuthScreenKt {
         if (composerImpl.U(dirty & 1, (dirty & 0x93) != 146)) {
             x1.n_2 companion = x1.n_2.b;
             x1.q_2 fillModifier = androidx.compose.foundation.layout.b_2.f(companion, 1.0F);
-            LayoutTokens tokens = LayoutTokenDefaults.tokens;
+            ComponentTokens tokens = LayoutTokenDefaults.tokens;
             float borderWidth = tokens.hairline;
             long borderColor = e2.z_2.b(((ColorScheme) composerImpl.j(ThemeProvider.LocalPalette)).border, 0.35F);
             float cornerRadius = ThemeRadiiDefaults.defaultRadii.md;

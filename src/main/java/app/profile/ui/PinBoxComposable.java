@@ -110,7 +110,7 @@ public final class PinBoxComposable implements Function2 {
                 // keeps a plain stroke in its error border colour.
                 if (active && !error) {
                     composerImpl.d0(887290826);
-                    h1.f3_2 focusColors = ThemeProvider.LocalMaterialColors;
+                    androidx.compose.runtime.CompositionLocal<?> focusColors = ThemeProvider.LocalMaterialColors;
                     borderStroke = ((ColorScheme) composerImpl.j(focusColors)).focusBorder(((u3.f_2) borderWidthState.getValue()).c, 1.0F);
                     composerImpl.p(false);
                 } else {
