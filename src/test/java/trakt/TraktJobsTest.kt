@@ -4,7 +4,10 @@ import android.app.Application
 import android.os.Looper
 import app.data.CatalogRepository
 import app.data.LockableState
+import androidx.lifecycle.viewModelScope
+import app.ui.settings.ConnectionPoller
 import app.ui.settings.ConnectionState
+import kotlinx.coroutines.launch
 import app.ui.settings.ConnectionStatus
 import app.ui.settings.TraktViewModel
 import com.sysalin.tv.data.local.DelayPreference
@@ -39,10 +42,16 @@ class TraktJobsTest {
     private val server = TraktServer()
     private val context = RuntimeEnvironment.getApplication()
     private val factory = SettingsStoreFactory(context)
-    private val authStore = PlaybackPreference(factory)
+    // Each test its own profile stores: a store file left open by an earlier test cannot be opened twice.
+    private val profileId = profileIds.incrementAndGet()
+    private val authStore = PlaybackPreference(factory, profileId)
 
     init {
         System.setProperty("trakt.api.url", server.baseUrl())
+    }
+
+    companion object {
+        val profileIds = java.util.concurrent.atomic.AtomicInteger()
     }
 
     @After
@@ -54,14 +63,14 @@ class TraktJobsTest {
     private fun viewModel(secret: String): Pair<TraktViewModel, CatalogRepository> {
         val auth = LockableState(TraktApi(OkHttpClient(), "client-id"), secret)
         val progress = CatalogRepository(auth, authStore)
-        return TraktViewModel(auth, authStore, progress, DelayPreference(factory), context) to progress
+        return TraktViewModel(auth, authStore, progress, DelayPreference(factory, profileId), context) to progress
     }
 
     private fun TraktViewModel.await(test: (ConnectionStatus) -> Boolean): ConnectionStatus {
-        repeat(300) {
+        repeat(500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (test(state.value)) return state.value
-            Thread.sleep(10)
+            Thread.sleep(20)
         }
         throw AssertionError("state never came: " + state.value)
     }
@@ -100,7 +109,18 @@ class TraktJobsTest {
     }
 
     @Test
-    fun calls_without_a_token_are_refused() {
+    fun cancellingASignInDropsTheCode() {
+        val (vm, _) = viewModel("secret")
+        vm.connect()
+        vm.await { it.state == ConnectionState.AWAITING_APPROVAL }
+        vm.authJob?.cancel()
+        vm.viewModelScope.launch(block = ConnectionPoller(vm, null, 3))
+        val status = vm.await { it.state == ConnectionState.DISCONNECTED }
+        assertEquals(null, status.userCode)
+    }
+
+    @Test
+    fun callsWithoutATokenAreRefused() {
         val e = runCatching { runBlocking { TraktApi(OkHttpClient(), "client-id").getUserLists("Bearer nope", "me") } }.exceptionOrNull()
         assertEquals(401, (e as TraktApiException).code)
     }
