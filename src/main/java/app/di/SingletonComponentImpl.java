@@ -109,6 +109,11 @@ public abstract class SingletonComponentImpl implements ec.a_2 {
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), 1));
     public final fc.c_2 animeSkipApiProvider = fc.a_2.a(() -> new com.sysalin.tv.data.remote.api.AnimeSkipApi((OkHttpClient) okHttpClientProvider.get(),
         (com.sysalin.tv.data.local.FilterSource) filterSourceProvider.get(), com.sysalin.tv.data.remote.api.AnimeSkipApi.Companion.getBASE_URL()));
+    /** Ambient mode: its settings per profile, and the slides' loader from the installed addons' catalogs. */
+    public final fc.c_2 ambientSettingsRepositoryProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.AmbientSettingsRepository(
+        (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
+    public final fc.c_2 ambientLoaderProvider = fc.a_2.a(() -> new ambient.AddonInstallerUseCase(
+        (AddonRepository) addonRepositoryProvider.get(), (CatalogRepository) catalogRepositoryProvider.get()));
     public final fc.c_2 serverPlaybackManagerProvider = fc.a_2.a(() -> new ServerPlaybackManager((LibraryRepository) libraryRepositoryProvider.get()));
 
     public final fc.c_2 profileSyncScopeProvider = fc.a_2.a(ProfileSyncScope::new);
