@@ -12,6 +12,7 @@ typealias Borders = ColorScheme
 typealias BorderStyle = ColorScheme
 typealias ThemeBorders = ColorScheme
 typealias BorderScheme = ColorScheme
+typealias ColorSet = ColorScheme
 
 /** Other names of [ThemeProvider.LocalPalette]. */
 val LocalAppColors get() = ThemeProvider.LocalPalette
@@ -41,6 +42,12 @@ object AppTheme {
 
     @JvmStatic
     fun borders(composer: androidx.compose.runtime.Composer): ColorScheme = colors(composer)
+
+    /** The scheme's text roles as [TextColors]. */
+    @JvmStatic
+    fun textColors(composer: androidx.compose.runtime.Composer): TextColors = with(colors(composer)) {
+        TextColors(textPrimary, textSecondary, textTertiary, disabledColor, inverseOnSurface, onAccent, textPrimary, textSecondary)
+    }
 }
 typealias SysalinTheme = AppTheme
 typealias ThemeAccess = AppTheme
