@@ -1,8 +1,6 @@
 package tmdb
 
-import android.app.Application
-import app.di.ComponentRegistry
-import app.hilt.ComponentSupplier
+import app.di.SingletonComponentImpl
 import com.manitux.nuviotv.R
 import com.sysalin.tv.data.remote.api.TmdbApi
 import kotlinx.coroutines.runBlocking
@@ -13,19 +11,18 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.sysalin.tv.SysalinApplication
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import tmdbserver.TmdbServer
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class TmdbBrowseTest {
     private val server = TmdbServer().also { System.setProperty("tmdb.baseUrl", it.baseUrl()) }
-    // The repository as the app's DI graph builds it, pointed at the replacement by tmdb.baseUrl.
-    private val registry = cc.g_2(ComponentSupplier(RuntimeEnvironment.getApplication(), 26)).b() as ComponentRegistry
-    private val repository = registry.tmdbBrowseRepositoryProvider.get() as TmdbBrowseRepository
+    // The repository as the started app's DI graph builds it, pointed at the replacement by tmdb.baseUrl.
+    private val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+    private val repository = graph.tmdbBrowseRepositoryProvider.get() as TmdbBrowseRepository
 
     @After
     fun stop() = server.close()
@@ -62,7 +59,7 @@ class TmdbBrowseTest {
     @Test
     fun aSourcesNameAndLogoForImport() = runBlocking {
         server.put("network/49", """{"id":49,"name":"Channel","logo_path":"/c.png"}""")
-        val actions = ItemActions(registry.tmdbApiProvider.get() as TmdbApi, RuntimeEnvironment.getApplication())
+        val actions = ItemActions(graph.tmdbApiProvider.get() as TmdbApi, RuntimeEnvironment.getApplication())
         val network = CompanyNetworkFetcher(actions, 49, 1).fetch()
         assertEquals(TmdbSourceImportMetadata("Channel", "https://image.tmdb.org/t/p/w500/c.png"), network)
         val missing = runCatching { CompanyNetworkFetcher(actions, 49, 0).fetch() }.exceptionOrNull()

@@ -1,14 +1,12 @@
 package app.search
 
 import addonserver.AddonServer
-import android.app.Application
 import android.os.Looper
-import app.di.ComponentRegistry
+import app.di.SingletonComponentImpl
 import app.flow.AddonRepository
 import app.flow.FlowHelper
 import app.flow.WatchProgressRepository
 import app.home.DistinctSourceFlow
-import app.hilt.ComponentSupplier
 import app.mediaserver.ServerCatalog
 import com.manitux.nuviotv.R
 import com.sysalin.tv.core.plugin.PluginManager
@@ -24,24 +22,23 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.sysalin.tv.SysalinApplication
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import poster.PosterOptions
 import profile.ProfileManager
 import storage.CatalogRepository
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SearchViewModelTest {
     private val server = AddonServer(
         """{"id":"films","name":"Films","version":"1.0.0","types":["movie","series"],"resources":["catalog"],"catalogs":[
            {"type":"movie","id":"top","name":"Top","pageSize":2,"extra":[{"name":"search"},{"name":"genre","options":["Drama","Comedy"]},{"name":"skip"}]},
            {"type":"series","id":"shows","name":"Shows"}]}"""
     )
-    private val registry = cc.g_2(ComponentSupplier(RuntimeEnvironment.getApplication(), 26)).b() as ComponentRegistry
+    private val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
 
     init {
         server.pageSize = 2
@@ -51,30 +48,30 @@ class SearchViewModelTest {
         server.addCatalogItem("movie", "top", """{"id":"tt5","type":"movie","name":"Starfall","releaseInfo":"2999","genres":["Comedy"]}""")
         server.addCatalogItem("series", "shows", """{"id":"tt4","type":"series","name":"A Show"}""")
         runBlocking {
-            (registry.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
-            (registry.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
+            (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+            (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
         }
     }
 
     @After
     fun stop() = server.close()
 
-    // The view model with the app's repositories and stores.
+    // The view model with the started app's repositories and stores.
     private fun viewModel(): SearchViewModel {
-        val stores = registry.settingsStoreFactoryProvider.get() as SettingsStoreFactory
-        val profiles = registry.profileManagerProvider.get() as ProfileManager
+        val stores = graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory
+        val profiles = graph.profileManagerProvider.get() as ProfileManager
         return SearchViewModel(
-            registry.addonRepositoryProvider.get() as AddonRepository,
-            registry.catalogRepositoryProvider.get() as CatalogRepository,
-            registry.metaRepositoryProvider.get() as FlowHelper,
+            graph.addonRepositoryProvider.get() as AddonRepository,
+            graph.catalogRepositoryProvider.get() as CatalogRepository,
+            graph.metaRepositoryProvider.get() as FlowHelper,
             DiscoverSelectionDataStore(stores, profiles),
             LayoutPreferenceDataStore(stores, profiles),
             SubtitlePreferences(stores, profiles),
-            registry.watchProgressRepositoryProvider.get() as WatchProgressRepository,
+            graph.watchProgressRepositoryProvider.get() as WatchProgressRepository,
             IdExpiryStore(),
             PosterOptions(),
             PluginManager(),
-            registry.serverCatalogProvider.get() as ServerCatalog,
+            graph.serverCatalogProvider.get() as ServerCatalog,
             RuntimeEnvironment.getApplication(),
         )
     }
@@ -141,8 +138,8 @@ class SearchViewModelTest {
 
     @Test
     fun unreleasedTitlesLeaveTheRowsWhenSoSet() {
-        val stores = registry.settingsStoreFactoryProvider.get() as SettingsStoreFactory
-        val layout = LayoutPreferenceDataStore(stores, registry.profileManagerProvider.get() as ProfileManager)
+        val stores = graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory
+        val layout = LayoutPreferenceDataStore(stores, graph.profileManagerProvider.get() as ProfileManager)
         runBlocking { layout.activeStore().edit { it[layout.hideUnreleasedKey] = true } }
         val viewModel = viewModel()
         viewModel.onEvent(SearchEvent.QueryChanged("starf"))
