@@ -1,14 +1,14 @@
 package app.search
 
 internal class SearchQueryLambda(
-    val viewModel: CatalogViewModel,
+    val viewModel: SearchViewModel,
     val kind: Int,
 ) : (String) -> Unit {
     override fun invoke(query: String) {
-        // Both branches send the same QueryEvent, so kind never changes the outcome.
+        // Both branches send the same QueryChanged, so kind never changes the outcome.
         when (kind) {
-            0 -> viewModel.onEvent(QueryEvent(query))
-            else -> viewModel.onEvent(QueryEvent(query))
+            0 -> viewModel.onEvent(QueryChanged(query))
+            else -> viewModel.onEvent(QueryChanged(query))
         }
     }
 }
