@@ -1,6 +1,6 @@
 package app.home
 
-import app.catalog.ReleaseDateFilter
+import release.ReleaseDateFilter
 import app.coroutines.MapperLambda
 import app.ui.SortComparator
 import com.sysalin.tv.domain.model.CatalogRow
@@ -46,7 +46,7 @@ class HomeCatalogBuilder(
     private fun applyReleaseDates(rows: List<CatalogRow>): List<CatalogRow> {
         // Today's date is read once, so every row in one call is filtered against the same day.
         val today = LocalDate.now()
-        return rows.map { row -> ReleaseDateFilter.applyTo(row, today) }
+        return rows.map { row -> ReleaseDateFilter.filterUnreleased(row, today) }
     }
 
     private fun trimGridCacheFloor(rows: List<CatalogRow>): List<CatalogRow> =

@@ -1,7 +1,7 @@
 package app.ui
 
 import android.util.Log
-import ba.ReleaseDateFilter
+import release.ReleaseDateFilter
 import com.sysalin.tv.data.local.TrackingProvider
 import com.sysalin.tv.domain.model.AddonStreams
 import com.sysalin.tv.domain.model.ContentType
@@ -75,7 +75,7 @@ internal object MetaDetailsRelatedLoader {
         // Drops the titles that the release-date filter excludes as of today.
         val releasedFiltered = if (vm.filterByReleaseDate) {
             val today = LocalDate.now()
-            related.filterNot { ReleaseDateFilter.isFilteredOut(it, today) }
+            related.filterNot { ReleaseDateFilter.isUnreleased(it, today) }
         } else {
             related
         }

@@ -17,7 +17,7 @@ import app.mediaserver.getFailureMessageRes
 import app.media.MediaServerSource
 import app.player.PlayerViewModel
 import app.errors.toFailureStatus
-import app.filter.ReleaseDateFilter
+import release.ReleaseDateFilter
 import app.layout.applyPatternToPreviews
 import app.layout.filterByScreen
 import app.catalog.CatalogKind
