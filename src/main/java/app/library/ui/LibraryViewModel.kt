@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 import app.data.LibraryRepository
 import playback.ExternalPlaybackItem
 import app.media.ExternalPlaybackTracker
-import poster.LibraryPosterOptions
+import poster.PosterOptions
 import profile.ProfileManager
 import repository.MetaRepository
 import app.flow.WatchProgressRepository
@@ -63,7 +63,7 @@ class LibraryViewModel @Inject constructor(
     private val watchProgressRepository: WatchProgressRepository,
     private val watchedSeriesStateHolder: WatchedSeriesStateHolder,
     private val profileManager: ProfileManager,
-    private val posterOptions: LibraryPosterOptions,
+    private val posterOptions: PosterOptions,
     @ApplicationContext private val context: Context
 ) : ViewModel() {
 
@@ -81,7 +81,7 @@ class LibraryViewModel @Inject constructor(
 
     init {
         // Poster option work is tied to this ViewModel's lifetime.
-        posterOptions.bindScope(viewModelScope)
+        posterOptions.start(viewModelScope)
         viewModelScope.launch {
             watchedSeriesStateHolder.watchedSeriesIds.collect { ids ->
                 uiState.update { applyFilters(it.copy(watchedSeriesIds = ids)) }
