@@ -27,7 +27,7 @@ import com.sysalin.tv.data.local.TrailerSettingsDataStore
 import com.sysalin.tv.data.local.TraktAuthDataStore
 import com.sysalin.tv.data.local.TraktSettingsDataStore
 import com.sysalin.tv.data.local.WatchedItemsPreferences
-import com.sysalin.tv.data.local.WatchedSeriesStateHolder
+import com.sysalin.tv.data.local.IdExpiryStore
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import bellebex.DirectBellebexResolver
@@ -88,7 +88,7 @@ class PlayerHost @Inject constructor(
     private val layoutPreferenceDataStore: LayoutPreferenceDataStore,
     private val episodeShufflePlayback: EpisodeShufflePlayback,
     private val watchedItemsPreferences: WatchedItemsPreferences,
-    private val watchedSeriesStateHolder: WatchedSeriesStateHolder,
+    private val watchedSeriesStateHolder: IdExpiryStore,
     private val trackPreferenceDataStore: TrackPreferenceDataStore,
     private val audioDelayRouteDataStore: AudioDelayRouteDataStore,
     private val torrentService: TorrentService,

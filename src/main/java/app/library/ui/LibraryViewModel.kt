@@ -16,7 +16,7 @@ import com.sysalin.tv.data.local.BellebexSettingsDataStore
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.LibraryPreferencesDataStore
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
-import com.sysalin.tv.data.local.WatchedSeriesStateHolder
+import com.sysalin.tv.data.local.IdExpiryStore
 import com.sysalin.tv.domain.model.LibraryEntry
 import com.sysalin.tv.domain.model.LibraryListTab
 import com.sysalin.tv.domain.model.LibrarySourceMode
@@ -61,7 +61,7 @@ class LibraryViewModel @Inject constructor(
     private val authManager: AuthManager,
     private val trackingProviderRegistry: TrackingProviderRegistry,
     private val watchProgressRepository: WatchProgressRepository,
-    private val watchedSeriesStateHolder: WatchedSeriesStateHolder,
+    private val watchedSeriesStateHolder: IdExpiryStore,
     private val profileManager: ProfileManager,
     private val posterOptions: PosterOptions,
     @ApplicationContext private val context: Context

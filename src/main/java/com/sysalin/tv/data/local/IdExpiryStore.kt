@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * The series that the active profile has watched, by content id (LibraryViewModel and PlayerHost
- * know it as WatchedSeriesStateHolder). Only what search reads stands here so far.
+ * named it WatchedSeriesStateHolder). Only what search and the library read stands here so far.
  */
 class IdExpiryStore {
     private val ids = MutableStateFlow<Set<String>>(emptySet())
