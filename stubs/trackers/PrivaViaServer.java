@@ -1,7 +1,10 @@
-// Stands in for the PrivaVia ratings server, on 127.0.0.1. It holds what a test or the start puts
-// in it and answers from that: GET /ratings/{id}?apikey=KEY gives {"ratings":[...]} of the entries
-// put for that title id (objects such as {"source":"imdb","value":8.1}); a key other than the one
-// given at start answers 401, an unknown title 404.
+// Stands in for the PrivaVia server, on 127.0.0.1. It holds what a test or the start puts in it
+// and answers from that: GET /ratings/{id}?apikey=KEY gives {"ratings":[...]} of the entries put
+// for that title id (objects such as {"source":"imdb","value":8.1}); a key other than the one given
+// at start answers 401, an unknown title 404. The account's sync, with "Authorization: Bearer
+// TOKEN" of an issued token: /sync/last_activities (watched_at is the time of the last watched item
+// put), /sync/watched, /sync/dropped and /sync/seasons/dropped in pages of pageSize by offset, and
+// /sync/playback.
 package trackers;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -20,6 +23,10 @@ public final class PrivaViaServer implements AutoCloseable {
     private final HttpServer server;
     private final String apiKey;
     private final Map<String, List<String>> ratings = new ConcurrentHashMap<>();
+    private final Map<String, List<String>> lists = new ConcurrentHashMap<>();
+    private final List<String> tokens = Collections.synchronizedList(new ArrayList<>());
+    private volatile String watchedAt;
+    public volatile int pageSize = 1000;
 
     public PrivaViaServer(String apiKey) throws IOException {
         this.apiKey = apiKey;
@@ -37,13 +44,44 @@ public final class PrivaViaServer implements AutoCloseable {
         ratings.computeIfAbsent(id, k -> Collections.synchronizedList(new ArrayList<>())).add(ratingJson);
     }
 
+    public String issueToken() {
+        String token = java.util.UUID.randomUUID().toString();
+        tokens.add(token);
+        return token;
+    }
+
+    /** Adds an item (a JSON object as text) to "watched", "dropped", "seasons/dropped" or "playback". */
+    public void add(String list, String json) {
+        lists.computeIfAbsent(list, k -> Collections.synchronizedList(new ArrayList<>())).add(json);
+        if (list.equals("watched")) watchedAt = java.time.Instant.now().toString();
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath(), query = ex.getRequestURI().getQuery();
+        if (path.startsWith("/sync/")) { sync(ex, path.substring("/sync/".length()), query == null ? "" : query); return; }
         if (query == null || !query.contains("apikey=" + apiKey)) { send(ex, 401, "{\"error\":\"invalid api key\"}"); return; }
         List<String> list = path.startsWith("/ratings/") ? ratings.get(path.substring("/ratings/".length())) : null;
         if (list == null) { send(ex, 404, "{\"error\":\"not found\"}"); return; }
         synchronized (list) {
             send(ex, 200, "{\"ratings\":[" + String.join(",", list) + "]}");
+        }
+    }
+
+    private void sync(HttpExchange ex, String list, String query) throws IOException {
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        if (auth == null || !tokens.contains(auth.replaceFirst("^Bearer ", ""))) { send(ex, 401, "{\"error\":\"invalid token\"}"); return; }
+        String now = java.time.Instant.now().toString();
+        if (list.equals("last_activities")) {
+            send(ex, 200, "{\"server_time\":\"" + now + "\",\"watched_at\":" + (watchedAt == null ? "null" : "\"" + watchedAt + "\"") + "}");
+            return;
+        }
+        List<String> items = lists.getOrDefault(list, Collections.emptyList());
+        synchronized (items) {
+            if (list.equals("playback")) { send(ex, 200, "[" + String.join(",", items) + "]"); return; }
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?:^|&)offset=(\\d+)").matcher(query);
+            int from = Math.min(m.find() ? Integer.parseInt(m.group(1)) : 0, items.size()), to = Math.min(from + pageSize, items.size());
+            send(ex, 200, "{\"items\":[" + String.join(",", items.subList(from, to)) + "],\"server_time\":\"" + now + "\""
+                    + (to < items.size() ? ",\"next_offset\":" + to : "") + "}");
         }
     }
 

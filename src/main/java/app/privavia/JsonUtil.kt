@@ -1,0 +1,58 @@
+package app.privavia
+
+import java.time.Instant
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
+
+/** Lenient reads of PrivaVia's JSON: a missing or mistyped value is null. */
+object JsonUtil {
+    fun parseElement(text: String): JsonElement = Json.parseToJsonElement(text)
+
+    fun asObject(element: JsonElement): JsonObject = element as? JsonObject ?: throw PrivaViaIncompleteResponseException()
+
+    fun objectOrNull(key: String, obj: JsonObject): JsonObject? = obj[key] as? JsonObject
+
+    private fun primitive(obj: JsonObject, keys: Array<out String>) = keys.firstNotNullOfOrNull { (obj[it] as? JsonPrimitive)?.takeIf { p -> p.content != "null" } }
+
+    /** The first of [keys] that holds a value. */
+    fun stringOrNull(obj: JsonObject, vararg keys: String): String? = primitive(obj, keys)?.content
+
+    fun intOrNull(obj: JsonObject, vararg keys: String): Int? = primitive(obj, keys)?.content?.toIntOrNull()
+
+    fun longOrNull(obj: JsonObject, vararg keys: String): Long? = primitive(obj, keys)?.content?.toLongOrNull()
+
+    /** An ISO-8601 time, kept as text when it parses. */
+    fun timestampOrNull(obj: JsonObject, vararg keys: String): String? =
+        stringOrNull(obj, *keys)?.takeIf { runCatching { Instant.parse(it) }.isSuccess }
+
+    fun parseIds(obj: JsonObject?): PrivaViaIds = PrivaViaIds(
+        obj?.let { longOrNull(it, "privavia", "id") }, obj?.let { longOrNull(it, "tmdb") },
+        obj?.let { stringOrNull(it, "imdb") }, obj?.let { longOrNull(it, "tvdb") },
+    )
+
+    fun parseMedia(obj: JsonObject): PrivaViaMedia = PrivaViaMedia(
+        parseIds(objectOrNull("ids", obj)), stringOrNull(obj, "title", "name"), intOrNull(obj, "year"),
+        stringOrNull(obj, "poster"), stringOrNull(obj, "backdrop"), intOrNull(obj, "runtime"),
+    )
+
+    /** A page whose items are media objects. */
+    fun parseMediaPage(text: String): PrivaViaPage = parsePage(text) { parseMedia(it) }
+
+    fun parsePage(text: String, item: (JsonObject) -> PrivaViaMedia): PrivaViaPage {
+        val root = asObject(parseElement(text))
+        return PrivaViaPage(
+            (root["items"] as? JsonArray ?: JsonArray(emptyList())).map { item(asObject(it)) },
+            timestampOrNull(root, "server_time"), stringOrNull(root, "next_cursor"), intOrNull(root, "next_offset"),
+            (root["full_sync_required"] as? JsonPrimitive)?.booleanOrNull == true,
+        )
+    }
+}
+
+/** Watched pages: each item wraps its movie or show. */
+val WatchedPageDecoder: (String) -> PrivaViaPage = { text ->
+    JsonUtil.parsePage(text) { JsonUtil.parseMedia(JsonUtil.objectOrNull("movie", it) ?: JsonUtil.objectOrNull("show", it) ?: throw PrivaViaIncompleteResponseException()) }
+}

@@ -1,0 +1,22 @@
+package app.privavia
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable @SerialName("com.sysalin.tv.data.privavia.PrivaViaItemType")
+enum class PrivaViaItemType { MOVIE, EPISODE }
+
+/** A title's ids at PrivaVia and elsewhere; a missing one is null. */
+@Serializable @SerialName("com.sysalin.tv.data.privavia.PrivaViaIds")
+data class PrivaViaIds(
+    val privavia: Long? = null,
+    val tmdb: Long? = null,
+    val imdb: String? = null,
+    val tvdb: Long? = null,
+) {
+    /** Keeps this instance's ids and takes each missing one from [other]. */
+    fun merge(other: PrivaViaIds) = PrivaViaIds(privavia ?: other.privavia, tmdb ?: other.tmdb, imdb ?: other.imdb, tvdb ?: other.tvdb)
+
+    /** One key for the title: the first id known, in the order PrivaVia, TMDB, IMDb, TVDB. */
+    fun key(): String = privavia?.let { "privavia:$it" } ?: tmdb?.let { "tmdb:$it" } ?: imdb?.let { "imdb:$it" } ?: "tvdb:$tvdb"
+}
