@@ -1,8 +1,9 @@
 package tmdb
 
+import app.di.SingletonComponentImpl
+import com.manitux.nuviotv.R
 import com.sysalin.tv.data.remote.api.TmdbApi
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -10,11 +11,18 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.sysalin.tv.SysalinApplication
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import tmdbserver.TmdbServer
 
+@RunWith(RobolectricTestRunner::class)
 class TmdbBrowseTest {
-    private val server = TmdbServer()
-    private val repository = TmdbBrowseRepository(TmdbApi.create(OkHttpClient(), server.baseUrl()), "YOUR_TMDB_API_KEY")
+    private val server = TmdbServer().also { System.setProperty("tmdb.baseUrl", it.baseUrl()) }
+    // The repository as the started app's DI graph builds it, pointed at the replacement by tmdb.baseUrl.
+    private val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+    private val repository = graph.tmdbBrowseRepositoryProvider.get() as TmdbBrowseRepository
 
     @After
     fun stop() = server.close()
@@ -46,6 +54,16 @@ class TmdbBrowseTest {
         assertFalse(data.rails[0].hasMore)
         // A second load comes from the cache.
         assertSame(data, CachedSectionLoader(repository, " ", "Movie", EntityKind.COMPANY, 7, null).load())
+    }
+
+    @Test
+    fun aSourcesNameAndLogoForImport() = runBlocking {
+        server.put("network/49", """{"id":49,"name":"Channel","logo_path":"/c.png"}""")
+        val actions = ItemActions(graph.tmdbApiProvider.get() as TmdbApi, RuntimeEnvironment.getApplication())
+        val network = CompanyNetworkFetcher(actions, 49, 1).fetch()
+        assertEquals(TmdbSourceImportMetadata("Channel", "https://image.tmdb.org/t/p/w500/c.png"), network)
+        val missing = runCatching { CompanyNetworkFetcher(actions, 49, 0).fetch() }.exceptionOrNull()
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.tmdb_error_company_not_found), missing?.message)
     }
 
     @Test

@@ -25,10 +25,18 @@ class SingletonComponentTest {
     }
 
     @Test
+    fun everyNamedBindingBuildsOrFailsByName() {
+        for (field in SingletonComponentImpl::class.java.declaredFields.filter { it.type == fc.c_2::class.java }) {
+            val error = runCatching { (field.get(registry) as fc.c_2).get() }.exceptionOrNull() ?: continue
+            assertTrue("${field.name}: $error", error is IllegalStateException && error.message!!.startsWith("No binding for"))
+        }
+    }
+
+    @Test
     fun anUnboundBindingFailsWithItsName() {
         val error = runCatching { registry.provider20.get() }.exceptionOrNull()
         assertTrue(error is IllegalStateException && error.message!!.contains("provider20"))
-        val named = runCatching { registry.syncSessionProvider.get() }.exceptionOrNull()
-        assertTrue(named is IllegalStateException && named.message!!.contains("SyncSession"))
+        val named = runCatching { registry.avatarRepositoryProvider.get() }.exceptionOrNull()
+        assertTrue(named is IllegalStateException && named.message!!.contains("AvatarRepository"))
     }
 }
