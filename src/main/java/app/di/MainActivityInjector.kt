@@ -7,7 +7,7 @@ import app.data.MemberAccessRepository
 import app.flow.AddonRepository
 import app.media.ExternalPlaybackTracker
 import app.party2.WatchPartyManager
-import app.profile.ProfileManager
+import profile.ProfileManager
 import app.sync.ProfileSyncScope
 import app.sync.SyncRepository
 import com.sysalin.tv.MainActivity

@@ -1,7 +1,7 @@
 package app.sync
 
 import app.auth.AuthManager
-import app.profile.ProfileManager
+import profile.ProfileManager
 import com.sysalin.tv.data.local.AddonPreferences
 import io.github.jan.supabase.postgrest.Postgrest
 import kotlinx.coroutines.Dispatchers
