@@ -11,7 +11,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 enum class HttpMethod { GET, POST, PUT, DELETE }
 
 /** The profile whose PrivaVia account a call acts for. */
-data class AuthorizationScope(val id: Int)
+data class PrivaViaAuthScope(val id: Int)
 
 class PrivaViaRequestException(val statusCode: Int, message: String) : Exception(message)
 
@@ -26,14 +26,14 @@ data class ApiResponse(val statusCode: Int, val body: String) {
 /** Calls the PrivaVia API as the account of a scope, with the token [tokenFor] gives it. */
 class ApiClient(
     private val client: OkHttpClient,
-    private val tokenFor: suspend (AuthorizationScope) -> String?,
+    private val tokenFor: suspend (PrivaViaAuthScope) -> String?,
     private val baseUrl: String = PrivaViaRatingsClient.BASE_URL,
 ) {
-    suspend fun get(path: String, query: Map<String, String> = emptyMap(), scope: AuthorizationScope): ApiResponse =
+    suspend fun get(path: String, query: Map<String, String> = emptyMap(), scope: PrivaViaAuthScope): ApiResponse =
         request(HttpMethod.GET, path, query, "", scope = scope)
 
     /** A status outside 2xx throws PrivaViaRequestException unless it is in [acceptedCodes]. */
-    suspend fun request(method: HttpMethod, path: String, query: Map<String, String>, body: String, scope: AuthorizationScope, acceptedCodes: Set<Int> = emptySet()): ApiResponse {
+    suspend fun request(method: HttpMethod, path: String, query: Map<String, String>, body: String, scope: PrivaViaAuthScope, acceptedCodes: Set<Int> = emptySet()): ApiResponse {
         val token = tokenFor(scope) ?: throw PrivaViaRequestException(401, "Not signed in to PrivaVia")
         val url = (baseUrl + path).toHttpUrl().newBuilder().apply { query.forEach { (k, v) -> addQueryParameter(k, v) } }.build()
         val request = Request.Builder().url(url).header("Authorization", "Bearer $token")

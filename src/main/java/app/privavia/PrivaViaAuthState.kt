@@ -4,7 +4,7 @@ package app.privavia
  * isAuthenticated is stored as given and is not derived from user or session.
  */
 data class PrivaViaAuthState(
-    val scope: AuthorizationScope,
+    val scope: PrivaViaAuthScope,
     val isAuthenticated: Boolean,
     val user: PrivaViaUser?,
     val session: PrivaViaSession?,

@@ -20,3 +20,6 @@ data class PrivaViaIds(
     /** One key for the title: the first id known, in the order PrivaVia, TMDB, IMDb, TVDB. */
     fun key(): String = privavia?.let { "privavia:$it" } ?: tmdb?.let { "tmdb:$it" } ?: imdb?.let { "imdb:$it" } ?: "tvdb:$tvdb"
 }
+
+/** PrivaViaMediaSerializer's name for the ids serializer. */
+val PrivaViaIdsSerializer = PrivaViaIds.serializer()

@@ -4,7 +4,7 @@ import be.f_2
 
 internal class TraktSyncClient(
     private val api: ApiClient,
-    private val scope: AuthorizationScope,
+    private val scope: PrivaViaAuthScope,
 ) : PullCoordinator {
     override suspend fun fetchLastActivities(): LastActivities {
         val root = JsonUtil.asObject(JsonUtil.parseElement(api.get("/sync/last_activities", scope = scope).body))

@@ -13,7 +13,7 @@ class PrivaViaSyncTest {
     private val server = PrivaViaServer("key-1")
     private val token = server.issueToken()
     private val api = ApiClient(OkHttpClient(), { token }, server.baseUrl())
-    private val sync = TraktSyncClient(api, AuthorizationScope(1))
+    private val sync = TraktSyncClient(api, PrivaViaAuthScope(1))
 
     @After
     fun close() = server.close()
@@ -36,7 +36,7 @@ class PrivaViaSyncTest {
     fun incompleteAnswersAndBadTokensThrow() = runBlocking {
         server.add("playback", """{"id":6,"type":"episode","progress":"150","paused_at":"2024-01-02T03:04:05Z","show":{"ids":{"tmdb":9}},"episode":{"season":1,"number":2}}""")
         assertEquals(true, runCatching { sync.fetchPlayback() }.exceptionOrNull() is PrivaViaIncompleteResponseException)
-        val refused = runCatching { TraktSyncClient(ApiClient(OkHttpClient(), { "nope" }, server.baseUrl()), AuthorizationScope(1)).fetchWatched() }
+        val refused = runCatching { TraktSyncClient(ApiClient(OkHttpClient(), { "nope" }, server.baseUrl()), PrivaViaAuthScope(1)).fetchWatched() }
         assertEquals(401, (refused.exceptionOrNull() as PrivaViaRequestException).statusCode)
     }
 }
