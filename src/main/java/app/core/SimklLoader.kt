@@ -5,7 +5,6 @@ import data.sync.ActionRequest
 import data.sync.AddonDescriptor
 import data.sync.ProviderAction
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonArray
@@ -19,16 +18,16 @@ class SimklLoader(private val auth: SimklAuthRepository) : ProviderAction {
     /** Simkl takes no generic provider action: its work runs through the members below. */
     override suspend fun execute(request: ActionRequest, context: ActionContext): Any = Unit
 
-    /** Marks movies and shows (objects with "ids") watched, or unwatched with [watched] false. */
-    suspend fun setWatched(movies: List<JsonObject>, shows: List<JsonObject>, watched: Boolean) {
-        val body = JsonObject(mapOf("movies" to JsonArray(movies), "shows" to JsonArray(shows)))
-        auth.request("POST", if (watched) "/sync/history" else "/sync/history/remove", body.toString())
+    /** Marks movies and shows watched, or unwatched with [watched] false. */
+    suspend fun setWatched(movies: List<SimklMedia>, shows: List<SimklMedia>, watched: Boolean) {
+        val body = Json.encodeToString(SimklListMutationRequestDto.serializer(), SimklListMutationRequestDto(movies, shows))
+        auth.request("POST", if (watched) "/sync/history" else "/sync/history/remove", body)
     }
 
     /** The watched items of a type ("movies" or "shows"). */
-    suspend fun watchedItems(type: String): List<JsonObject> {
+    suspend fun watchedItems(type: String): List<SimklMedia> {
         val root = Json.parseToJsonElement(auth.request("GET", "/sync/all-items/$type/completed", null).body)
-        return (root as? JsonObject)?.get(type)?.jsonArray?.map { it.jsonObject }.orEmpty()
+        return (root as? JsonObject)?.get(type)?.jsonArray?.map { Json.decodeFromJsonElement(SimklMedia.serializer(), it) }.orEmpty()
     }
 
     suspend fun playback(): List<JsonObject> =

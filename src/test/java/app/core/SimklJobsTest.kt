@@ -4,7 +4,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.OkHttpClient
@@ -46,13 +45,13 @@ class SimklJobsTest {
         auth.fetchUserInfo()
         assertEquals("simkl-user", auth.authStateFlow.value.username)
 
-        val heat = obj("""{"title":"Heat","ids":{"imdb":"tt0113277"}}""")
+        val heat = SimklMedia(title = "Heat", year = 1995, ids = obj("""{"imdb":"tt0113277"}"""))
         library.setWatched(listOf(heat), emptyList(), true)
-        assertEquals("Heat", library.watchedItems("movies").single()["title"]!!.jsonPrimitive.content)
-        library.setWatched(listOf(heat), emptyList(), false)
+        assertEquals(heat, library.watchedItems("movies").single())
+        library.setWatched(listOf(heat.copy(title = null)), emptyList(), false)
         assertTrue(library.watchedItems("movies").isEmpty())
 
-        library.scrobble("pause", JsonObject(mapOf("movie" to heat)), 42f)
+        library.scrobble("pause", obj("""{"movie":{"title":"Heat"}}"""), 42f)
         assertEquals(42f, library.playback().single()["progress"]!!.jsonPrimitive.content.toFloat())
     }
 
