@@ -17,6 +17,11 @@ data class PrivaViaIds(
     /** Keeps this instance's ids and takes each missing one from [other]. */
     fun merge(other: PrivaViaIds) = PrivaViaIds(privavia ?: other.privavia, tmdb ?: other.tmdb, imdb ?: other.imdb, tvdb ?: other.tvdb)
 
+    /** True when some id is known on both sides and equal. */
+    fun sharesIdWith(other: PrivaViaIds): Boolean =
+        (privavia != null && privavia == other.privavia) || (tmdb != null && tmdb == other.tmdb) ||
+            (imdb != null && imdb == other.imdb) || (tvdb != null && tvdb == other.tvdb)
+
     /** One key for the title: the first id known, in the order PrivaVia, TMDB, IMDb, TVDB. */
     fun key(): String = privavia?.let { "privavia:$it" } ?: tmdb?.let { "tmdb:$it" } ?: imdb?.let { "imdb:$it" } ?: "tvdb:$tvdb"
 }
