@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import artwork.CatalogKind
-import artwork.ImdbIds
+import poster.PosterPatterns
 import app.auth.AuthManager
 import app.cloud.CloudLibraryRepository
 import app.cloud.CloudPlaybackSessionStore
@@ -16,7 +16,7 @@ import com.sysalin.tv.data.local.BellebexSettingsDataStore
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.LibraryPreferencesDataStore
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
-import com.sysalin.tv.data.local.WatchedSeriesStateHolder
+import com.sysalin.tv.data.local.IdExpiryStore
 import com.sysalin.tv.domain.model.LibraryEntry
 import com.sysalin.tv.domain.model.LibraryListTab
 import com.sysalin.tv.domain.model.LibrarySourceMode
@@ -38,12 +38,12 @@ import kotlinx.coroutines.launch
 import app.data.LibraryRepository
 import playback.ExternalPlaybackItem
 import app.media.ExternalPlaybackTracker
-import poster.LibraryPosterOptions
+import poster.PosterOptions
 import profile.ProfileManager
 import repository.MetaRepository
 import app.flow.WatchProgressRepository
 import session.LibrarySession
-import settings.PosterPatternResolver
+import app.util.ScreenFilters
 import sources.LibrarySourceMapper
 import data.sync.TrackingProviderRegistry
 
@@ -61,9 +61,9 @@ class LibraryViewModel @Inject constructor(
     private val authManager: AuthManager,
     private val trackingProviderRegistry: TrackingProviderRegistry,
     private val watchProgressRepository: WatchProgressRepository,
-    private val watchedSeriesStateHolder: WatchedSeriesStateHolder,
+    private val watchedSeriesStateHolder: IdExpiryStore,
     private val profileManager: ProfileManager,
-    private val posterOptions: LibraryPosterOptions,
+    private val posterOptions: PosterOptions,
     @ApplicationContext private val context: Context
 ) : ViewModel() {
 
@@ -81,7 +81,7 @@ class LibraryViewModel @Inject constructor(
 
     init {
         // Poster option work is tied to this ViewModel's lifetime.
-        posterOptions.bindScope(viewModelScope)
+        posterOptions.start(viewModelScope)
         viewModelScope.launch {
             watchedSeriesStateHolder.watchedSeriesIds.collect { ids ->
                 uiState.update { applyFilters(it.copy(watchedSeriesIds = ids)) }
@@ -548,7 +548,7 @@ class LibraryViewModel @Inject constructor(
         // case, while years must match exactly.
         val resolvedGenreKey = selectedGenreKey?.takeIf { key -> genreTabs.any { it.key.equals(key, ignoreCase = true) } }
         val resolvedYearKey = selectedYearKey?.takeIf { key -> yearTabs.any { it.key == key } }
-        val posterPattern = PosterPatternResolver.resolve(state.posterPattern, CatalogKind.LIBRARY, state.posterPatternScopes)
+        val posterPattern = ScreenFilters.filterByScreen(state.posterPattern, CatalogKind.LIBRARY, state.posterPatternScopes)
         // A blank pattern leaves entries untouched.
         val itemsWithPosters = if (posterPattern.isBlank()) {
             visible
@@ -571,13 +571,13 @@ class LibraryViewModel @Inject constructor(
      */
     private fun LibraryEntry.applyPosterSettings(pattern: String): LibraryEntry {
         if (pattern.isBlank()) return this
-        val contentIds = ImdbIds.resolve(id, imdbId)
+        val contentIds = PosterPatterns.keys(id, imdbId)
         val videoType = if (type.equals("tv", ignoreCase = true)) "series" else type
         // Landscape art is requested only when the pattern contains the {shape} placeholder.
         val enableLandscape = pattern.contains("{shape}")
-        val posterUrl = ImdbIds.posterUrl(pattern, contentIds, videoType, "poster")
+        val posterUrl = PosterPatterns.resolve(pattern, contentIds, videoType, "poster")
         val landscapeUrl = if (enableLandscape) {
-            ImdbIds.posterUrl(pattern, contentIds, videoType, "landscape")
+            PosterPatterns.resolve(pattern, contentIds, videoType, "landscape")
         } else {
             null
         }
