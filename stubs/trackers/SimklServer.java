@@ -1,7 +1,8 @@
 // Stands in for the Simkl API server, on 127.0.0.1. It holds what a test or the start puts in it
 // and answers from that: the PIN sign-in (/oauth/pin, /oauth/pin/{user_code}; a code is approved
 // with approve(userCode)), /users/settings, the watched library (/sync/history adds its movies and
-// shows, /sync/history/remove drops them, /sync/all-items/{type} lists them), playback progress
+// shows, /sync/history/remove drops them, /sync/all-items/{type} lists them, /sync/activities
+// gives the time each type's list last changed as its "completed" time), playback progress
 // (/sync/playback; a paused scrobble keeps its progress there) and /scrobble/start|pause|stop.
 // Requests outside /oauth need "Authorization: Bearer TOKEN" of an issued token.
 package trackers;
@@ -31,6 +32,7 @@ public final class SimklServer implements AutoCloseable {
     /** Paused progress and every scrobble received, as "action body". */
     public final List<String> playback = Collections.synchronizedList(new ArrayList<>());
     public final List<String> scrobbles = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, String> changedAt = new ConcurrentHashMap<>(); // "movies"/"shows" -> time
     public volatile String userName = "simkl-user";
 
     public SimklServer() throws IOException {
@@ -89,9 +91,13 @@ public final class SimklServer implements AutoCloseable {
                         if (add) list.add(item.toString());
                     }
                 }
+                changedAt.put(type, java.time.Instant.now().toString());
                 counts.append(counts.length() == 0 ? "" : ",").append("\"").append(type).append("\":").append(((JsonArray) items).size());
             }
             send(ex, 201, "{\"" + (add ? "added" : "deleted") + "\":{" + counts + "}}");
+        } else if (path.equals("/sync/activities")) {
+            send(ex, 200, "{\"all\":" + time(changedAt.values().stream().max(String::compareTo).orElse(null))
+                    + ",\"tv_shows\":{\"completed\":" + time(changedAt.get("shows")) + "},\"movies\":{\"completed\":" + time(changedAt.get("movies")) + "}}");
         } else if (path.startsWith("/sync/all-items")) {
             String[] parts = path.split("/");
             String type = parts.length > 3 ? parts[3] : "movies";
@@ -108,6 +114,10 @@ public final class SimklServer implements AutoCloseable {
             if (action.equals("pause")) playback.add(body);
             send(ex, 201, "{\"action\":\"" + action + "\"}");
         } else send(ex, 404, "{}");
+    }
+
+    private static String time(String value) {
+        return value == null ? "null" : "\"" + value + "\"";
     }
 
     private static void send(HttpExchange ex, int code, String json) throws IOException {

@@ -24,6 +24,10 @@ class SimklLoader(private val auth: SimklAuthRepository) : ProviderAction {
         auth.request("POST", if (watched) "/sync/history" else "/sync/history/remove", body)
     }
 
+    /** When each part of the library last changed, to pull only what changed since the last sync. */
+    suspend fun activities(): SimklActivities =
+        Json { ignoreUnknownKeys = true }.decodeFromString(SimklActivities.serializer(), auth.request("POST", "/sync/activities", "{}").body)
+
     /** The watched items of a type ("movies" or "shows"). */
     suspend fun watchedItems(type: String): List<SimklMedia> {
         val root = Json.parseToJsonElement(auth.request("GET", "/sync/all-items/$type/completed", null).body)

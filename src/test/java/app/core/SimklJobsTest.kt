@@ -48,6 +48,8 @@ class SimklJobsTest {
         val heat = SimklMedia(title = "Heat", year = 1995, ids = obj("""{"imdb":"tt0113277"}"""))
         library.setWatched(listOf(heat), emptyList(), true)
         assertEquals(heat, library.watchedItems("movies").single())
+        val activities = library.activities()
+        assertTrue(activities.forType(SimklMediaType.MOVIES).completed != null && activities.forType(SimklMediaType.SHOWS).completed == null)
         library.setWatched(listOf(heat.copy(title = null)), emptyList(), false)
         assertTrue(library.watchedItems("movies").isEmpty())
 
