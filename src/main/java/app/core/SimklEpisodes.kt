@@ -1,0 +1,43 @@
+package app.core
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+
+/** The episode of a paused show in Simkl's playback list, with its TVDB numbering. */
+@Serializable(with = SimklPlaybackEpisodeSerializer::class)
+data class SimklPlaybackEpisode(
+    val season: Int? = null,
+    val number: Int? = null,
+    val title: String? = null,
+    val tvdbSeason: Int? = null,
+    val tvdbNumber: Int? = null,
+)
+
+/** Where an episode stands in another numbering. */
+@Serializable(with = SimklEpisodeMappingSerializer::class)
+data class SimklEpisodeMapping(val season: Int? = null, val episode: Int? = null)
+
+/** The account's Simkl id. */
+@Serializable(with = SimklAccountSerializer::class)
+data class SimklAccount(val id: Long? = null) {
+    /** The decoder's form: [seen] marks the keys present, which the nullable field already shows. */
+    constructor(seen: Int, id: Long?) : this(id)
+}
+
+/** A season and its episodes, as a history change sends them. */
+@Serializable(with = SimklSeasonSerializer::class)
+data class SimklSeason(val number: Int? = null, val episodes: List<SimklEpisodeMutationDto> = emptyList()) {
+    /** The decoder's form: [seen] marks the keys present. */
+    constructor(seen: Int, number: Int?, episodes: List<SimklEpisodeMutationDto>?) : this(number, episodes ?: emptyList())
+
+    companion object {
+        /** The two fields' serializers by index, as SimklSeasonSerializer reads them. */
+        val childSerializers: Array<Lazy<KSerializer<*>>> = arrayOf(
+            lazy { Int.serializer().nullable },
+            lazy { ListSerializer(SimklEpisodeMutationDto.serializer()) },
+        )
+    }
+}
