@@ -9,4 +9,6 @@ internal data class ActivityAlignment(
   val score: Double,
   val margin: Double,
   val delayOnlySeed: DelayOnlySeed?,
+  val activeSegments: Int = 0,
+  val anchorConfirmed: Boolean = false,
 )

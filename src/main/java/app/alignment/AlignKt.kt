@@ -100,7 +100,7 @@ private fun buildActivity(
     return ActivityTimeline(
         bins = active,
         packed = packed,
-        activeBins = activeBins,
+        activeIndexes = activeBins,
         prefix = prefix,
         firstActive = activeBins.first(),
         lastActive = activeBins.last(),
@@ -384,7 +384,7 @@ internal fun withDiagnostics(
         activityMargin = activityMargin,
         coverageSegmentsPassed = segmentCount,
         simpleGroupRatio = simpleProbability,
-        stableDpConfident = exactDpConfident && stableDpCoverage,
+        localizedMismatchIgnored = exactDpConfident && stableDpCoverage,
         rejectReason = finalReasons.joinToString(",").takeIf(String::isNotEmpty),
     )
 }
@@ -555,9 +555,11 @@ internal fun refineOffset(
         !candidateRankingSufficient &&
             coarseMatch && !delayOnly
     return ActivityAlignment(
-        offsetMs = fineCandidate.offsetMs.toDouble(),
-        fineScore = fineCandidate.score,
+        scale = 1.0,
+        interceptMs = fineCandidate.offsetMs.toDouble(),
+        score = fineCandidate.score,
         margin = peakMargin,
+        delayOnlySeed = null,
         activeSegments = agreed,
         anchorConfirmed = anchorConfirmed,
     )
@@ -1263,7 +1265,7 @@ internal fun alignCues(
         threeToOneGroups = groupCounts["3:1"] ?: 0,
         twoToTwoGroups = groupCounts["2:2"] ?: 0,
         confident = rejections.isEmpty(),
-        medianStartDeltaMs = medianStartDelta,
+        medianGroupResidualMs = medianStartDelta,
         rejectReason = rejections.joinToString(",").takeIf { it.isNotEmpty() },
     )
 }
@@ -1326,7 +1328,7 @@ private fun scoreShift(
             referenceActive
     val contour =
         targetActive.toDouble() /
-            target.activeBins.size
+            target.activeIndexes.size
     return (contour.coerceIn(0.0, 1.0) * 0.15 + 0.85) *
         (
             referenceCoverage * 0.28 +
@@ -1391,7 +1393,7 @@ internal fun AutoSyncTimelineRetimeResult.applyOffset(
 ): AutoSyncTimelineRetimeResult {
     // Shifts the source times by the rounded offset, clamping starts at zero with ends at least
     // start + 1. Other fields of the result are kept.
-    val shift = offset.offsetMs.roundToLong()
+    val shift = offset.interceptMs.roundToLong()
     val cues =
         target.map {
             val start = (it.startTimeMs + shift).coerceAtLeast(0L)
