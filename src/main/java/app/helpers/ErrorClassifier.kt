@@ -8,10 +8,10 @@ import app.alignment.Evidence
 import app.alignment.Match
 import app.alignment.ResolveResult
 import app.alignment.TimedRange
-import app.autosync.TrackOps
-import app.autosync.buildProfile
-import app.autosync.correlate
-import app.autosync.refineOffset
+import app.alignment.TrackOps
+import app.alignment.buildProfile
+import app.alignment.correlate
+import app.alignment.refineOffset
 import app.privavia.PrivaViaSyncSnapshot
 import app.privavia.PlaybackItem
 import app.privavia.toEpochMs
