@@ -42,7 +42,6 @@ import kotlin.math.abs
 import kotlin.reflect.KTypeProjection
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.future.FutureKt
 import kotlinx.coroutines.internal.ExceptionsConstructorKt
 import kotlinx.coroutines.launch
 
@@ -130,7 +129,11 @@ class CallbackDispatcher(
             Unit
         }
         23 -> TypeReference.a(captured as TypeReference, p1 as KTypeProjection)
-        24 -> FutureKt.a(captured as CompletableFuture<*>, p1 as Throwable?)
+        // The awaited future is cancelled when the awaiting coroutine completes first.
+        24 -> {
+            (captured as CompletableFuture<*>).cancel(false)
+            Unit
+        }
         25 -> ExceptionsConstructorKt.d(captured as Method, p1 as Throwable)
         26 -> {
             val identity = captured as PresenceIdentity

@@ -1,7 +1,7 @@
 package app.player
 
-import io.ktor.client.plugins.sse.BuildersKt
 import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.url
 
 /**
  * Variants 0 and 1 behave the same: they forward value to handler only when focused and value is
@@ -37,13 +37,14 @@ class HttpRequestAction(
                 }
                 Unit
             }
-            2 -> BuildersKt.i(value, handler, obj as HttpRequestBuilder)
-            3 -> BuildersKt.v(value, handler, obj as HttpRequestBuilder)
-            4 -> BuildersKt.n(value, handler, obj as HttpRequestBuilder)
-            5 -> BuildersKt.a(value, handler, obj as HttpRequestBuilder)
-            6 -> io.ktor.client.plugins.websocket.BuildersKt.i(value, handler, obj as HttpRequestBuilder)
-            7 -> io.ktor.client.plugins.websocket.BuildersKt.c(value, handler, obj as HttpRequestBuilder)
-            else -> io.ktor.client.plugins.websocket.BuildersKt.n(value, handler, obj as HttpRequestBuilder)
+            // The SSE (2-5) and websocket (6 and up) builders take the URL string and the
+            // caller's request block: the request gets that URL, then the block runs on it.
+            else -> {
+                val builder = obj as HttpRequestBuilder
+                value?.let { builder.url(it) }
+                handler?.invoke(builder)
+                Unit
+            }
         }
     }
 }

@@ -1,0 +1,54 @@
+package autosync
+
+import android.content.Context
+import android.content.SharedPreferences
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * The subtitle auto-sync switches of the settings screen: on or off, the tolerance in seconds
+ * (0 or less is off) and thorough mode. Kept in the app's shared preferences and read once.
+ */
+object AutoSyncSettings {
+    val toleranceOptions: List<Int> = listOf(0, 1, 2, 3, 5)
+
+    private val enabledState = MutableStateFlow(false)
+    private val toleranceState = MutableStateFlow(0)
+    private val thoroughState = MutableStateFlow(false)
+    val enabled: StateFlow<Boolean> = enabledState
+    val toleranceSeconds: StateFlow<Int> = toleranceState
+    val thoroughMode: StateFlow<Boolean> = thoroughState
+
+    @Volatile
+    private var loaded = false
+
+    private fun prefs(context: Context): SharedPreferences =
+        context.applicationContext.getSharedPreferences("autosync_settings", Context.MODE_PRIVATE)
+
+    fun ensureLoaded(context: Context) {
+        if (loaded) return
+        synchronized(this) {
+            if (loaded) return
+            val prefs = prefs(context)
+            enabledState.value = prefs.getBoolean("enabled", false)
+            toleranceState.value = prefs.getInt("tolerance_seconds", 0)
+            thoroughState.value = prefs.getBoolean("thorough_mode", false)
+            loaded = true
+        }
+    }
+
+    fun setEnabled(context: Context, value: Boolean) {
+        enabledState.value = value
+        prefs(context).edit().putBoolean("enabled", value).apply()
+    }
+
+    fun setTolerance(context: Context, seconds: Int) {
+        toleranceState.value = seconds
+        prefs(context).edit().putInt("tolerance_seconds", seconds).apply()
+    }
+
+    fun setThoroughMode(context: Context, value: Boolean) {
+        thoroughState.value = value
+        prefs(context).edit().putBoolean("thorough_mode", value).apply()
+    }
+}
