@@ -1,0 +1,29 @@
+// Stand-in for Media3's ForwardingPlayer: hands every call to the wrapped player.
+package androidx.media3.common;
+
+public class ForwardingPlayer implements Player {
+    private final Player player;
+
+    public ForwardingPlayer(Player player) {
+        this.player = player;
+    }
+
+    @Override public void addListener(Listener listener) { player.addListener(listener); }
+    @Override public void removeListener(Listener listener) { player.removeListener(listener); }
+    @Override public void prepare() { player.prepare(); }
+    @Override public void play() { player.play(); }
+    @Override public void pause() { player.pause(); }
+    @Override public void stop() { player.stop(); }
+    @Override public void release() { player.release(); }
+    @Override public void clearMediaItems() { player.clearMediaItems(); }
+    @Override public void seekTo(long positionMs) { player.seekTo(positionMs); }
+    @Override public boolean getPlayWhenReady() { return player.getPlayWhenReady(); }
+    @Override public void setPlayWhenReady(boolean playWhenReady) { player.setPlayWhenReady(playWhenReady); }
+    @Override public int getPlaybackState() { return player.getPlaybackState(); }
+    @Override public boolean isPlaying() { return player.isPlaying(); }
+    @Override public long getCurrentPosition() { return player.getCurrentPosition(); }
+    @Override public long getDuration() { return player.getDuration(); }
+    @Override public int getBufferedPercentage() { return player.getBufferedPercentage(); }
+    @Override public float getVolume() { return player.getVolume(); }
+    @Override public void setVolume(float volume) { player.setVolume(volume); }
+}

@@ -1,0 +1,54 @@
+// Stand-in for Media3's Player (the video player is a device here): the state, position and
+// controls that the app's code calls, and the listener it registers.
+package androidx.media3.common;
+
+public interface Player {
+    int STATE_IDLE = 1;
+    int STATE_BUFFERING = 2;
+    int STATE_READY = 3;
+    int STATE_ENDED = 4;
+
+    interface Listener {
+        default void onPlaybackStateChanged(int playbackState) {}
+
+        default void onIsPlayingChanged(boolean isPlaying) {}
+
+        default void onRenderedFirstFrame() {}
+    }
+
+    void addListener(Listener listener);
+
+    void removeListener(Listener listener);
+
+    void prepare();
+
+    void play();
+
+    void pause();
+
+    void stop();
+
+    void release();
+
+    void clearMediaItems();
+
+    void seekTo(long positionMs);
+
+    boolean getPlayWhenReady();
+
+    void setPlayWhenReady(boolean playWhenReady);
+
+    int getPlaybackState();
+
+    boolean isPlaying();
+
+    long getCurrentPosition();
+
+    long getDuration();
+
+    int getBufferedPercentage();
+
+    float getVolume();
+
+    void setVolume(float volume);
+}

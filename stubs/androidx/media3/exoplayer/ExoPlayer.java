@@ -1,0 +1,80 @@
+// Stand-in for Media3's ExoPlayer (a device here): the Builder gives a player that decodes
+// nothing and reports position, duration and state as a real one would for media of unknown
+// length; the position runs on the system clock while it plays.
+package androidx.media3.exoplayer;
+
+import android.content.Context;
+import android.os.SystemClock;
+import androidx.media3.common.C;
+import androidx.media3.common.Player;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public interface ExoPlayer extends Player {
+    void setVideoScalingMode(int videoScalingMode);
+
+    int getVideoScalingMode();
+
+    final class Builder {
+        public Builder(Context context) {}
+
+        public ExoPlayer build() {
+            return new DevicePlayer();
+        }
+    }
+
+    /** The player itself: IDLE until prepared, then READY; it never ends by itself (no media length). */
+    final class DevicePlayer implements ExoPlayer {
+        private final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
+        private int state = STATE_IDLE;
+        private boolean playWhenReady;
+        private long positionMs;
+        private long runningSinceMs = -1L;
+        private float volume = 1f;
+        private int videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT;
+
+        private void update(int newState, boolean newPlayWhenReady) {
+            boolean wasPlaying = isPlaying();
+            positionMs = getCurrentPosition();
+            boolean stateChanged = newState != state;
+            state = newState;
+            playWhenReady = newPlayWhenReady;
+            runningSinceMs = isPlaying() ? SystemClock.elapsedRealtime() : -1L;
+            for (Listener listener : listeners) {
+                if (stateChanged) listener.onPlaybackStateChanged(newState);
+                if (wasPlaying != isPlaying()) listener.onIsPlayingChanged(isPlaying());
+            }
+        }
+
+        @Override public void addListener(Listener listener) { listeners.add(listener); }
+        @Override public void removeListener(Listener listener) { listeners.remove(listener); }
+        @Override public void prepare() { update(STATE_READY, playWhenReady); }
+        @Override public void play() { update(state, true); }
+        @Override public void pause() { update(state, false); }
+        @Override public void stop() { update(STATE_IDLE, playWhenReady); }
+        @Override public void release() { update(STATE_IDLE, false); listeners.clear(); }
+        @Override public void clearMediaItems() { positionMs = 0L; update(STATE_IDLE, playWhenReady); }
+
+        @Override
+        public void seekTo(long position) {
+            positionMs = Math.max(0L, position);
+            if (runningSinceMs >= 0L) runningSinceMs = SystemClock.elapsedRealtime();
+        }
+
+        @Override public boolean getPlayWhenReady() { return playWhenReady; }
+        @Override public void setPlayWhenReady(boolean value) { update(state, value); }
+        @Override public int getPlaybackState() { return state; }
+        @Override public boolean isPlaying() { return playWhenReady && state == STATE_READY; }
+
+        @Override
+        public long getCurrentPosition() {
+            return runningSinceMs < 0L ? positionMs : positionMs + SystemClock.elapsedRealtime() - runningSinceMs;
+        }
+
+        @Override public long getDuration() { return C.TIME_UNSET; }
+        @Override public int getBufferedPercentage() { return state == STATE_READY ? 100 : 0; }
+        @Override public float getVolume() { return volume; }
+        @Override public void setVolume(float value) { volume = value; }
+        @Override public void setVideoScalingMode(int mode) { videoScalingMode = mode; }
+        @Override public int getVideoScalingMode() { return videoScalingMode; }
+    }
+}
