@@ -22,3 +22,14 @@ class LenientSubtitleParserTest {
         )
     }
 }
+
+class SubtitleSourcesTest {
+    @Test
+    fun formatIsTakenFromTheContentThenTheUrl() {
+        assertEquals("text/vtt", SubtitleSources.detectMimeType("\nWEBVTT\n", "x.srt"))
+        assertEquals("text/x-ssa", SubtitleSources.detectMimeType("[Script Info]\nTitle: a\n", "x.srt"))
+        assertEquals("application/x-subrip", SubtitleSources.detectMimeType("1\n00:00:01,000 --> 00:00:02,000\nHi\n", "x.vtt"))
+        assertEquals("text/vtt", SubtitleSources.detectMimeType("", "https://h/sub.VTT?token=1"))
+        assertEquals(null, SubtitleSources.mimeTypeFromUrl("https://h/subtitles/42"))
+    }
+}
