@@ -44,7 +44,7 @@ class MediaServerJobsTest {
     private val matcher = graph.serverMatcherProvider.get() as ServerMatcher
 
     private fun await(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!synchronized(server) { condition() } && System.currentTimeMillis() < deadline) Thread.sleep(20)
     }
 

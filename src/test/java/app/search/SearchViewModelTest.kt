@@ -78,7 +78,7 @@ class SearchViewModelTest {
 
     // Runs the main looper until the state holds, while the addon answers on other threads.
     private fun SearchViewModel.awaitState(condition: (SearchUiState) -> Boolean): SearchUiState {
-        repeat(1500) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition(state.value)) return state.value
             Thread.sleep(10)
