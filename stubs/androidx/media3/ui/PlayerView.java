@@ -1,4 +1,5 @@
-// Stand-in for Media3's PlayerView: a plain view that holds the player it shows (no surface).
+// Stand-in for Media3's PlayerView: a plain view that holds the player it shows and its subtitle
+// view (no video surface).
 package androidx.media3.ui;
 
 import android.content.Context;
@@ -7,9 +8,16 @@ import androidx.media3.common.Player;
 
 public class PlayerView extends FrameLayout {
     private Player player;
+    private final SubtitleView subtitleView;
 
     public PlayerView(Context context) {
         super(context);
+        subtitleView = new SubtitleView(context);
+        addView(subtitleView);
+    }
+
+    public SubtitleView getSubtitleView() {
+        return subtitleView;
     }
 
     public Player getPlayer() {
