@@ -16,7 +16,7 @@ import com.sysalin.tv.data.local.BellebexSettingsDataStore
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.LibraryPreferencesDataStore
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
-import com.sysalin.tv.data.local.WatchedSeriesStateHolder
+import com.sysalin.tv.data.local.IdExpiryStore
 import com.sysalin.tv.domain.model.LibraryEntry
 import com.sysalin.tv.domain.model.LibraryListTab
 import com.sysalin.tv.domain.model.LibrarySourceMode
@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 import app.data.LibraryRepository
 import playback.ExternalPlaybackItem
 import app.media.ExternalPlaybackTracker
-import poster.LibraryPosterOptions
+import poster.PosterOptions
 import profile.ProfileManager
 import repository.MetaRepository
 import app.flow.WatchProgressRepository
@@ -61,9 +61,9 @@ class LibraryViewModel @Inject constructor(
     private val authManager: AuthManager,
     private val trackingProviderRegistry: TrackingProviderRegistry,
     private val watchProgressRepository: WatchProgressRepository,
-    private val watchedSeriesStateHolder: WatchedSeriesStateHolder,
+    private val watchedSeriesStateHolder: IdExpiryStore,
     private val profileManager: ProfileManager,
-    private val posterOptions: LibraryPosterOptions,
+    private val posterOptions: PosterOptions,
     @ApplicationContext private val context: Context
 ) : ViewModel() {
 
@@ -81,7 +81,7 @@ class LibraryViewModel @Inject constructor(
 
     init {
         // Poster option work is tied to this ViewModel's lifetime.
-        posterOptions.bindScope(viewModelScope)
+        posterOptions.start(viewModelScope)
         viewModelScope.launch {
             watchedSeriesStateHolder.watchedSeriesIds.collect { ids ->
                 uiState.update { applyFilters(it.copy(watchedSeriesIds = ids)) }
