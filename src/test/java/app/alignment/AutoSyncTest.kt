@@ -1,10 +1,15 @@
 package app.alignment
 
 import app.player.SubtitleSyncCue
+import com.sun.net.httpserver.HttpServer
+import java.io.IOException
+import java.net.InetSocketAddress
 import java.util.Random
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -43,5 +48,33 @@ class AutoSyncTest {
         val reference = reference()
         assertNull(buildProfile(reference.take(3)))
         assertNull(alignCues(reference, reference, 1.3, 0.0, emptySet(), CancelCheck(EmptyCoroutineContext, 0)))
+    }
+
+    @Test
+    fun referenceFetchedFromAnAddonAlignsAShiftedTrack() {
+        val reference = reference()
+        val format = SubtitleTimestamp(0L, true, ',')
+        val srt = reference.withIndex().joinToString("\n\n") { (index, cue) ->
+            "${index + 1}\n${SubtitleTimecodes.formatTimestamp(cue.startTimeMs, format)} --> " +
+                "${SubtitleTimecodes.formatTimestamp(cue.endTimeMs, format)}\n${cue.text}"
+        }
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/subtitles/ref.srt") { exchange ->
+            val body = if (exchange.requestHeaders.getFirst("X-Addon") == "1") srt.toByteArray() else ByteArray(0)
+            exchange.sendResponseHeaders(if (body.isEmpty()) 404 else 200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        server.start()
+        try {
+            val base = "http://127.0.0.1:${server.address.port}/subtitles"
+            val fetched = runBlocking { loadSubtitle("$base/ref.srt", mapOf("X-Addon" to "1"))(this) } as List<*>
+            assertEquals(reference, fetched)
+            val target = reference.map { it.copy(startTimeMs = it.startTimeMs + 4_100L, endTimeMs = it.endTimeMs + 4_100L) }
+            val correlation = correlate(buildProfile(fetched.filterIsInstance<SubtitleSyncCue>())!!, buildProfile(target)!!, null)!!
+            assertEquals(-4_100L, correlation.peak.fineCandidate!!.offsetMs)
+            assertThrows(IOException::class.java) { runBlocking { downloadSubtitle("$base/other.srt", emptyMap())(this) } }
+        } finally {
+            server.stop(0)
+        }
     }
 }
