@@ -3,7 +3,8 @@
 // with approve(userCode)), /users/settings, the watched library (/sync/history adds its movies and
 // shows, /sync/history/remove drops them, /sync/all-items/{type} lists them, /sync/activities
 // gives the time each type's list last changed as its "completed" time), playback progress
-// (/sync/playback; a paused scrobble keeps its progress there) and /scrobble/start|pause|stop.
+// (/sync/playback; a paused scrobble keeps its progress there) and /scrobble/start|pause|stop (a
+// stop at 80% or more answers "scrobble" and adds the title to the watched library).
 // Requests outside /oauth need "Authorization: Bearer TOKEN" of an issued token.
 package trackers;
 
@@ -111,8 +112,22 @@ public final class SimklServer implements AutoCloseable {
         } else if (path.startsWith("/scrobble/")) {
             String action = path.substring("/scrobble/".length());
             scrobbles.add(action + " " + body);
-            if (action.equals("pause")) playback.add(body);
-            send(ex, 201, "{\"action\":\"" + action + "\"}");
+            JsonObject request = (JsonObject) Json.Default.parseToJsonElement(body);
+            double progress = Double.parseDouble(String.valueOf(request.get("progress")));
+            // A stop at 80% or more marks the title watched; any other stop keeps it paused.
+            String answer = action.equals("stop") ? (progress >= 80 ? "scrobble" : "pause") : action;
+            if (answer.equals("pause")) playback.add(body);
+            StringBuilder media = new StringBuilder();
+            for (String key : new String[] {"movie", "show", "anime", "episode"}) {
+                if (request.get(key) != null) media.append(",\"").append(key).append("\":").append(request.get(key));
+            }
+            if (answer.equals("scrobble")) {
+                String type = request.get("movie") != null ? "movies" : "shows";
+                watched(type).add(String.valueOf(request.get(type.equals("movies") ? "movie" : "show")));
+                changedAt.put(type, java.time.Instant.now().toString());
+            }
+            send(ex, 201, "{\"id\":" + scrobbles.size() + ",\"action\":\"" + answer + "\",\"progress\":" + progress + media
+                    + (answer.equals("scrobble") ? ",\"watched_at\":\"" + java.time.Instant.now() + "\"" : "") + "}");
         } else send(ex, 404, "{}");
     }
 

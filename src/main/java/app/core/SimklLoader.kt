@@ -9,6 +9,10 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.doubleOrNull
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.longOrNull
 import kotlinx.serialization.json.put
 
 /** The Simkl library: watched state, playback progress and scrobbles of the signed-in user. */
@@ -37,9 +41,24 @@ class SimklLoader(private val auth: SimklAuthRepository) : ProviderAction {
     suspend fun playback(): List<JsonObject> =
         Json.parseToJsonElement(auth.request("GET", "/sync/playback", null).body).jsonArray.map { it.jsonObject }
 
-    /** [action] is start, pause or stop; [item] holds "movie" or "show"/"episode", [progress] is 0-100. */
-    suspend fun scrobble(action: String, item: JsonObject, progress: Float) {
+    /**
+     * [action] is start, pause or stop; [item] holds "movie", "show" or "anime" (and "episode"),
+     * [progress] is 0-100. Simkl answers "scrobble" when the stop marked the title watched.
+     */
+    suspend fun scrobble(action: String, item: JsonObject, progress: Float): SimklScrobbleResult {
         val body = buildJsonObject { item.forEach { (key, value) -> put(key, value) }; put("progress", progress) }
-        auth.request("POST", "/scrobble/$action", body.toString())
+        val answer = Json.parseToJsonElement(auth.request("POST", "/scrobble/$action", body.toString()).body).jsonObject
+        val json = Json { ignoreUnknownKeys = true }
+        val (type, media) = listOf("movie" to SimklMediaType.MOVIES, "show" to SimklMediaType.SHOWS, "anime" to SimklMediaType.ANIME)
+            .firstNotNullOf { (key, type) -> (answer[key] ?: item[key])?.let { type to json.decodeFromJsonElement(SimklMedia.serializer(), it) } }
+        return SimklScrobbleResult(
+            outcome = if (answer["action"]?.jsonPrimitive?.content == "scrobble") SimklScrobbleOutcome.COMPLETED else SimklScrobbleOutcome.ACTIVE,
+            playbackId = answer["id"]?.jsonPrimitive?.longOrNull,
+            progress = answer["progress"]?.jsonPrimitive?.doubleOrNull ?: progress.toDouble(),
+            mediaType = type,
+            media = media,
+            episode = (answer["episode"] ?: item["episode"])?.let { json.decodeFromJsonElement(SimklPlaybackEpisode.serializer(), it) },
+            watchedAt = answer["watched_at"]?.jsonPrimitive?.contentOrNull,
+        )
     }
 }

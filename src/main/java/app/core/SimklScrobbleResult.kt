@@ -4,7 +4,7 @@ package app.core
  * watchedAt holds an already formatted timestamp string, not epoch millis.
  */
 data class SimklScrobbleResult(
-    val outcome: SyncAction,
+    val outcome: SimklScrobbleOutcome,
     val playbackId: Long?,
     val progress: Double,
     val mediaType: SimklMediaType,

@@ -53,8 +53,12 @@ class SimklJobsTest {
         library.setWatched(listOf(heat.copy(title = null)), emptyList(), false)
         assertTrue(library.watchedItems("movies").isEmpty())
 
-        library.scrobble("pause", obj("""{"movie":{"title":"Heat"}}"""), 42f)
+        val movie = obj("""{"movie":{"title":"Heat","ids":{"imdb":"tt0113277"}}}""")
+        assertEquals(SimklScrobbleOutcome.ACTIVE, library.scrobble("pause", movie, 42f).outcome)
         assertEquals(42f, library.playback().single()["progress"]!!.jsonPrimitive.content.toFloat())
+        val done = library.scrobble("stop", movie, 95f)
+        assertEquals(SimklScrobbleOutcome.COMPLETED to SimklMediaType.MOVIES, done.outcome to done.mediaType)
+        assertEquals("Heat", library.watchedItems("movies").single().title)
     }
 
     @Test
