@@ -41,3 +41,19 @@ data class SimklSeason(val number: Int? = null, val episodes: List<SimklEpisodeM
         )
     }
 }
+
+/** A watched episode in the library: its number, when it was watched, its TVDB numbering and ids. */
+@Serializable(with = SimklEpisodeSerializer::class)
+data class SimklEpisode(
+    val number: Int? = null,
+    val watchedAt: String? = null,
+    val tvdb: SimklEpisodeMapping? = null,
+    val ids: SimklEpisodeIds? = null,
+)
+
+/** An episode's ids by source. */
+@Serializable
+data class SimklEpisodeIds(val simkl: Long? = null, val tmdb: Long? = null, val imdb: String? = null, val tvdb: Long? = null)
+
+/** SimklEpisodeSerializer's name for the ids serializer. */
+val SimklEpisodeIdsSerializer = SimklEpisodeIds.serializer()
