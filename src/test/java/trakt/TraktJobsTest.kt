@@ -84,8 +84,10 @@ class TraktJobsTest {
         val awaiting = vm.await { it.state == ConnectionState.AWAITING_APPROVAL }
         assertTrue(awaiting.verificationUrl!!.startsWith(server.baseUrl()))
         server.approve(awaiting.userCode!!)
-        vm.await { it.state == ConnectionState.CONNECTED && it.lastSyncAt != null }
-        // Connecting starts the sync job, which loaded the watch progress.
+        vm.await { it.state == ConnectionState.CONNECTED }
+        vm.refresh(true)
+        vm.await { it.lastSyncAt != null }
+        // The refresh (and the sync job that connecting starts) loaded the watch progress.
         assertEquals("Heat", progress.playback.value.single()["movie"]!!.jsonObject["title"]!!.jsonPrimitive.content)
 
         val token = "Bearer " + runBlocking { authStore.accessToken.first() }

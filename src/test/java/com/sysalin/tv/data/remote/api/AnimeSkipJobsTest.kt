@@ -50,10 +50,9 @@ class AnimeSkipJobsTest {
             if (test()) return
             Thread.sleep(20)
         }
-        throw AssertionError("query stayed " + viewModel.query.value)
+        throw AssertionError("never came; query " + viewModel.query.value)
     }
 
-    private fun awaitQuery(value: String) = await { viewModel.query.value == value }
 
     @Test
     fun findsSkipTimesForAnEpisodeWithTheStoredClientId() {
@@ -71,10 +70,11 @@ class AnimeSkipJobsTest {
     @Test
     fun aBlankClientIdClearsTheStoreAndTurnsLookupsOff() {
         server.addEpisode(server.addShow("Dandadan"), 1, 1, 1, """[{"at":0,"type":{"name":"Intro"}}]""")
-        viewModel.search("client-1") {}
-        awaitQuery("client-1")
+        var saved = false
+        viewModel.search("client-1") { saved = true }
+        await { saved }
         viewModel.search("   ") {}
-        awaitQuery("")
+        await { runBlocking { store.animeSkipSearchQuery.first() } == "" }
         assertEquals(emptyList<SkipTime>(), runBlocking { api.findSkipTimes("Dandadan", 1) })
     }
 }
