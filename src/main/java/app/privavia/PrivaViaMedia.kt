@@ -11,7 +11,12 @@ data class PrivaViaMedia(
     val poster: String? = null,
     val backdrop: String? = null,
     val runtimeMinutes: Int? = null
-) { fun merge(other: PrivaViaMedia): PrivaViaMedia = PrivaViaMedia(
+) {
+    /** PrivaViaMediaSerializer's form: bit 0 of [seen] marks the ids, which are required. */
+    constructor(seen: Int, ids: PrivaViaIds?, title: String?, year: Int?, poster: String?, backdrop: String?, runtimeMinutes: Int?) :
+        this(ids?.takeIf { seen and 1 != 0 } ?: throw kotlinx.serialization.SerializationException("Field 'ids' is required"), title, year, poster, backdrop, runtimeMinutes)
+
+    fun merge(other: PrivaViaMedia): PrivaViaMedia = PrivaViaMedia(
     ids = ids.merge(other.ids),
     title = title ?: other.title,
     year = year ?: other.year,
