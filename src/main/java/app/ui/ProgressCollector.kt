@@ -10,7 +10,7 @@ import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.WatchProgress
 import events.ChangeEvent
 import kotlinx.coroutines.flow.FlowCollector
-import profiles.ProfileManager
+import profile.ProfileManager
 import tmdb.TmdbEntityRail
 
 /**

@@ -1,0 +1,57 @@
+package profile
+
+import android.app.Application
+import com.sysalin.tv.data.local.SettingsStoreFactory
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ProfileManagerTest {
+    private val factory = SettingsStoreFactory(RuntimeEnvironment.getApplication())
+
+    @Test
+    fun createsEditsChoosesAndDeletesAProfile() = runBlocking {
+        val manager = ProfileManager(factory)
+        val kids = manager.createProfile("Kids")!!
+        manager.updateProfile(kids.copy(name = "Children", avatarId = "fox", profileBackgroundId = "aurora"))
+        manager.setActiveProfile(kids.id)
+        // The choice is written in the background: wait up to 30 s for it.
+        var reopened = ProfileManager(factory)
+        for (i in 0 until 3000) {
+            if (reopened.activeProfileId.value == kids.id) break
+            delay(10)
+            reopened = ProfileManager(factory)
+        }
+        assertEquals(listOf("Profile 1", "Children"), reopened.profiles.value.map { it.name })
+        assertEquals("aurora", reopened.profiles.value.last().profileBackgroundId)
+        assertEquals(kids.id, reopened.activeProfileId.value)
+        reopened.deleteProfile(kids.id)
+        assertEquals(listOf(1), ProfileManager(factory).profiles.value.map { it.id })
+        assertEquals(1, reopened.activeProfileId.value)
+    }
+
+    @Test
+    fun aFourDigitPinLocksAndOnlyThatPinUnlocks() = runBlocking {
+        val manager = ProfileManager(factory)
+        val kids = manager.createProfile("Kids")!!
+        assertEquals(com.manitux.nuviotv.R.string.profile_pin_invalid, manager.updatePin(kids.id, null, "12a"))
+        assertNull(manager.updatePin(kids.id, null, "1234"))
+        val reopened = ProfileManager(factory)
+        assertTrue(kids.id in reopened.lockedProfileIds.value)
+        assertFalse(reopened.verifyPin(kids.id, "4321"))
+        assertTrue(reopened.verifyPin(kids.id, "1234"))
+        assertEquals(com.manitux.nuviotv.R.string.profile_pin_incorrect, reopened.updatePin(kids.id, "0000", null))
+        assertNull(reopened.updatePin(kids.id, "1234", null))
+        assertFalse(kids.id in reopened.lockedProfileIds.value)
+    }
+}
