@@ -30,13 +30,13 @@ suspend fun CoroutineScope.submitPinEntry(
         return
     }
     when {
-        (confirmState.value as PinMode) == PinMode.Create -> {
+        (confirmState.value as PinStep) == PinStep.Create -> {
             // First pass: keep the entry as the pin to confirm, clear any error and switch to
             // confirm mode.
             firstPinState.value = pinState.value as String
             pinState.value = ""
             errorState.value = null
-            confirmState.value = PinMode.Confirm
+            confirmState.value = PinStep.Confirm
         }
         firstPinState.value as String? == pinState.value as String -> {
             val entered = pinState.value as String
@@ -48,7 +48,7 @@ suspend fun CoroutineScope.submitPinEntry(
             // the error.
             pinState.value = ""
             firstPinState.value = null
-            confirmState.value = PinMode.Create
+            confirmState.value = PinStep.Create
             errorState.value = pinSnapshot
             animateShake(shake)
         }
@@ -81,4 +81,13 @@ suspend fun CoroutineScope.checkPinSnapshot(
     pinState.value = null
     pinSnapshotState.value = false
     errorState.value = false
+}
+
+/** The two passes of setting a PIN: enter it, then enter it again to confirm. */
+enum class PinStep { Create, Confirm }
+
+// Jumps 16 px right, then springs back to 0: the shake of a refused entry.
+suspend fun animateShake(shake: c_2) {
+    shake.snapTo(16f)
+    shake.animateTo(0f)
 }
