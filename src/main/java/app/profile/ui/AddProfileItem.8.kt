@@ -12,7 +12,7 @@ suspend fun Animatable<Float, AnimationVector1D>.shake() {
     snapTo(0f)
     for (target in listOf(-22f, 18f, -14f, 10f, -6f, 0f)) {
         // Six 42 ms steps make the whole shake about 252 ms.
-        animateTo(target, animationSpec = tween(durationMillis = 42))
+        animateTo(target, animationSpec = tween<Float>(durationMillis = 42))
     }
 }
 
