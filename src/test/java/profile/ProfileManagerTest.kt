@@ -2,6 +2,9 @@ package profile
 
 import android.app.Application
 import com.sysalin.tv.data.local.SettingsStoreFactory
+import com.sysalin.tv.domain.model.CosmeticEntitlements
+import com.sysalin.tv.domain.model.ProfileBackgroundSelection
+import com.sysalin.tv.domain.model.resolveProfileBackgroundSelection
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -33,7 +36,10 @@ class ProfileManagerTest {
             reopened = ProfileManager(factory)
         }
         assertEquals(listOf("Profile 1", "Children"), reopened.profiles.value.map { it.name })
-        assertEquals("aurora", reopened.profiles.value.last().profileBackgroundId)
+        // The background shows only as far as the membership unlocks it; with no tier it does not.
+        val saved = reopened.profiles.value.last()
+        assertNull(resolveProfileBackgroundSelection(saved, CosmeticEntitlements()))
+        assertEquals(ProfileBackgroundSelection.Catalog("aurora"), resolveProfileBackgroundSelection(saved, CosmeticEntitlements(profileBackgrounds = true)))
         assertEquals(kids.id, reopened.activeProfileId.value)
         reopened.deleteProfile(kids.id)
         assertEquals(listOf(1), ProfileManager(factory).profiles.value.map { it.id })
