@@ -60,7 +60,7 @@ public abstract class SingletonComponentImpl implements ec.a_2 {
 
     /** One settings store factory for the whole app: two would open one file twice. */
     public final fc.c_2 settingsStoreFactoryProvider = fc.a_2.a(() -> new SettingsStoreFactory(context()));
-    public final fc.c_2 profileManagerProvider = fc.a_2.a(ProfileManager::new);
+    public final fc.c_2 profileManagerProvider = fc.a_2.a(() -> new ProfileManager((SettingsStoreFactory) settingsStoreFactoryProvider.get()));
     public final fc.c_2 cardDepthStoreProvider = fc.a_2.a(() -> new CardDepthStore(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
     public final fc.c_2 authSessionDataStoreProvider = fc.a_2.a(() -> new AuthSessionDataStore(context()));
