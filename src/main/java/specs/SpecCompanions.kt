@@ -1,0 +1,26 @@
+// The Companion constants that the spec interfaces in this package name (XSpec.Companion = XSpecCompanion.INSTANCE).
+package specs
+
+object ActivitySpecCompanion
+object AesKeySpecCompanion
+object AuthResponseSpecCompanion
+object AuthorizationSpecCompanion
+object BackgroundSpecCompanion
+object CertChainSpecCompanion
+object ChannelKeysSpecCompanion
+object CipherSuiteSpecCompanion
+object ComposableItemSpecCompanion
+object DigestKeySpecCompanion
+object HmacKeySpecCompanion
+object ItemActionsSpecCompanion
+object KeyAgreementSpecCompanion
+object KeyRingSpecCompanion
+object NodeListSpecCompanion
+object PrivaViaSpecCompanion
+object RemoteSessionSpecCompanion
+object ServerSessionSpecCompanion
+object SignatureSpecCompanion
+object SignedKeySpecCompanion
+object TokenBundleSpecCompanion
+object TokenTypeSpecCompanion
+object TokenVerifierCompanion
