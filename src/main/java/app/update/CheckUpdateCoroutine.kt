@@ -1,6 +1,6 @@
 package app.update
 
-import app.data.editPreferences
+import app.storage.PreferencesEditor
 import com.manitux.nuviotv.R
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
@@ -40,15 +40,15 @@ internal class CheckUpdateCoroutine(
 
         // The last-check time is stored whether the fetch succeeded or failed.
         val now = System.currentTimeMillis()
-        editPreferences(subscription.dataStore) { preferences ->
+        PreferencesEditor.edit(subscription.dataStore) { preferences ->
             preferences[subscription.lastCheckKey] = now
         }
 
         result.onSuccess { item ->
             val item2 = item.version
-            val tipoA = ItemTypeLambda.parseVersion(item2)
+            val tipoA = VersionParser.parse(item2)
             // The installed version is only parsed when the release version could be parsed.
-            val tipoB = if (tipoA != null) ItemTypeLambda.parseVersion("1.1.0-beta.7") else null
+            val tipoB = if (tipoA != null) VersionParser.parse("1.1.0-beta.7") else null
             // Only a strictly newer release counts; an equal version or one that fails to parse
             // means no update.
             val result = tipoA != null && tipoB != null && tipoA.compareTo(tipoB) > 0

@@ -69,7 +69,7 @@ class UpdateViewModel(
         // the plain latest-version message.
         if (subscription == SubscriptionUpdate.STABLE) {
             // The installed version; a pre-release build has to wait for the next stable release.
-            val installedVersion = ItemTypeLambda.parseVersion("1.1.0-beta.7")
+            val installedVersion = VersionParser.parse("1.1.0-beta.7")
             if (installedVersion != null) {
                 val preRelease = installedVersion.preRelease()
                 if (!preRelease.isNullOrEmpty()) {

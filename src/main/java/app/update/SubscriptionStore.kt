@@ -1,0 +1,27 @@
+package app.update
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+
+/** Update preferences: notifications switch, release channel, dismissed version, last check time. */
+class SubscriptionStore(val dataStore: DataStore<Preferences>) {
+    val notificationsKey = booleanPreferencesKey("update_automatic_release_notifications")
+    val activeKey = stringPreferencesKey("update_channel")
+    val pendingKey = stringPreferencesKey("update_pending_channel")
+    val dismissedKey = stringPreferencesKey("update_dismissed_version")
+    val lastCheckKey = longPreferencesKey("update_last_check")
+
+    val automaticReleaseNotifications: Flow<Boolean> = dataStore.data.map { it[notificationsKey] ?: true }
+    val dismissedVersion: Flow<String?> = dataStore.data.map { it[dismissedKey] }
+
+    suspend fun updateSubscription(): SubscriptionUpdate {
+        val id = dataStore.data.first()[activeKey]
+        return SubscriptionUpdate.values().firstOrNull { it.id == id } ?: SubscriptionUpdate.STABLE
+    }
+}

@@ -1,0 +1,77 @@
+package app.update
+
+import android.os.Looper
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.edit
+import com.manitux.nuviotv.R
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class UpdateCheckTest {
+    private val feed = UpdateFeedServer().start()
+    private val context = RuntimeEnvironment.getApplication()
+    private val client = OkHttpClient()
+
+    @After
+    fun stop() = feed.stop()
+
+    // Automatic notifications off, so only the manual check below runs.
+    private fun viewModel(): UpdateViewModel {
+        val store = SubscriptionStore(PreferenceDataStoreFactory.create {
+            File(context.filesDir, "update_${System.nanoTime()}.preferences_pb")
+        })
+        runBlocking { store.dataStore.edit { it[store.notificationsKey] = false } }
+        val viewModel = UpdateViewModel(context, UpdateRepository(client, feed.url), store, ApkDownloader(client))
+        await(viewModel) { !it.automaticReleaseNotifications }
+        return viewModel
+    }
+
+    private fun await(viewModel: UpdateViewModel, done: (PlaybackUiState) -> Boolean): PlaybackUiState {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done(viewModel.stateFlow.value)) return viewModel.stateFlow.value
+            Thread.sleep(20)
+        }
+        throw AssertionError("state never reached: ${viewModel.stateFlow.value}")
+    }
+
+    private fun check(viewModel: UpdateViewModel): PlaybackUiState {
+        viewModel.checkForUpdate(force = true, showResult = true)
+        return await(viewModel) { !it.isChecking }
+    }
+
+    @Test
+    fun newerReleaseShowsItsNotesAndDownloads() {
+        feed.putRelease("stable", "1.2.0", "Faster start", byteArrayOf(1, 2, 3))
+        val state = check(viewModel())
+        assertTrue(state.showUpdateDialog)
+        assertEquals("Faster start", state.availableUpdate!!.releaseNotes)
+        val apk = runBlocking {
+            ApkDownloader(client).download(state.availableUpdate!!.downloadUrl!!, File(context.cacheDir, "update.apk"))
+        }
+        assertArrayEquals(byteArrayOf(1, 2, 3), apk.readBytes())
+    }
+
+    @Test
+    fun noNewerReleaseSaysSo() {
+        val viewModel = viewModel()
+        // No release on the channel at all, then the installed version itself.
+        assertEquals(context.getString(R.string.update_waiting_for_stable), check(viewModel).checkResultMessage)
+        feed.putRelease("stable", "1.1.0-beta.7", "Same", byteArrayOf())
+        val state = check(viewModel)
+        assertNull(state.availableUpdate)
+        assertEquals(context.getString(R.string.update_waiting_for_stable), state.checkResultMessage)
+    }
+}
