@@ -9,7 +9,7 @@ import details.DetailsSection
 import app.ui.MetaDetailsViewModel
 import home.EnrichItemsBlock
 import home.HomeLoadBlock
-import home.HomeViewModel
+import app.home.HomeViewModel
 import home.KeySelector
 import home.mergeGridItems
 import java.io.Serializable

@@ -2,7 +2,7 @@ package app.home
 
 data class NextUp(
     val info: MetaItem,
-    val shufflePlayback: Boolean = false,
+    override val shufflePlayback: Boolean = false,
     val originalPoster: String? = null,
     val customLandscapePoster: String? = null,
 ) : ActionTarget() {

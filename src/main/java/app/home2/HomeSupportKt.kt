@@ -1,3 +1,5 @@
+@file:JvmName("HomeSupportKt")
+
 package app.home2
 
 import app.coroutines.b1
@@ -42,7 +44,7 @@ import app.state.k1_2
 import app.state.l0_2
 import app.home.ActionTarget
 import home.CatalogPlaceholder
-import home.HomeViewModel
+import app.home.HomeViewModel
 import app.home.InProgress
 import app.home.NextUp
 import home.buildAddonsSignature

@@ -36,8 +36,8 @@ import graphics.ColorConstants
 import graphics.SolidColor
 import grid.LazyGridItemScope
 import handlers.EntityAction
-import home.HomeUiState
-import home.HomeViewModel
+import app.home.HomeUiState
+import app.home.HomeViewModel
 import home.TextUpdate
 import input.KeyEventModifiers
 import kotlinx.coroutines.internal.a_2
