@@ -8,10 +8,14 @@ import app.flow.WatchProgressRepository
 import com.sysalin.tv.core.plugin.PluginManager
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.domain.model.Addon
+import com.sysalin.tv.domain.model.CatalogDescriptor
+import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.ContinueWatchingSortMode
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -49,4 +53,41 @@ class HomeViewModel @Inject constructor(
 
     /** Item ids that the leading (hero) items take first, in this order. */
     var preferredItemIds: List<String> = emptyList()
+
+    // Catalog loading (reloadHomeCatalogs, loadCatalog, refreshCatalogsInPlace in app.home2).
+
+    /** Jobs of the catalog loads in flight; read under their own lock. */
+    val activeCatalogJobs: MutableList<Job> = ArrayList()
+
+    /** The installed addons' signature at the last reload; an unchanged set may skip a reload. */
+    var lastAddonsSignature: String? = null
+
+    var catalogLoadInProgress: Boolean = false
+
+    var catalogLoadStartedAt: Long = 0L
+
+    /** Bumped by each reload; loads from an earlier reload carry a smaller number. */
+    var catalogGeneration: Long = 0L
+
+    /** Catalogs past the eager limit, loaded when their row comes near, by catalog key. */
+    val lazyCatalogs = LinkedHashMap<String, Pair<Addon, CatalogDescriptor>>()
+
+    /** The rows shown, by catalog key; read and written under [catalogLock]. */
+    val catalogLock = Any()
+    val catalogRowsByKey = LinkedHashMap<String, CatalogRow>()
+
+    val expandedCatalogKeys = MutableStateFlow<Set<String>>(emptySet())
+
+    // Hero items and their TMDB enrichment.
+    var heroItemIds: List<String> = emptyList()
+    var enrichedHeroItems: List<MetaPreview> = emptyList()
+    var heroEnrichmentKey: String? = null
+    var heroEnrichmentJob: Job? = null
+
+    // Per-item detail and extras fetches for the items on the rows (updateHomeRows).
+    var trackedItemKeys: Set<String> = emptySet()
+    val itemDetailJobs: MutableMap<String, Job> = LinkedHashMap()
+    var itemDetailsJob: Job? = null
+    var itemExtrasJob: Job? = null
+    var rowItemsSyncJob: Job? = null
 }
