@@ -1,0 +1,36 @@
+package home
+
+import app.home.HomeViewModel
+import com.sysalin.tv.domain.model.Addon
+import com.sysalin.tv.domain.model.CatalogDescriptor
+import com.sysalin.tv.domain.model.catalogRowLegacyKey
+import kotlinx.coroutines.Job
+
+/** A home catalog's key: the same key its row has (CatalogRow.legacyKey). */
+fun HomeViewModel.catalogKey(addonId: String, apiType: String, catalogId: String): String =
+    catalogRowLegacyKey(addonId, apiType, catalogId)
+
+/** Identifies the installed addon set with their catalogs; an equal signature means nothing changed. */
+fun HomeViewModel.buildAddonsSignature(addons: List<Addon>): String =
+    addons.joinToString("|") { addon ->
+        addon.id + "@" + addon.baseUrl + ":" + addon.catalogs.joinToString(",") { catalogKey(addon.id, it.apiType, it.id) }
+    }
+
+/** Keeps a catalog load among the active ones until it completes. */
+fun HomeViewModel.registerCatalogJob(job: Job) {
+    synchronized(activeCatalogJobs) { activeCatalogJobs.add(job) }
+    job.invokeOnCompletion { synchronized(activeCatalogJobs) { activeCatalogJobs.remove(job) } }
+}
+
+fun HomeViewModel.hasDisplayedCatalogs(): Boolean = synchronized(catalogLock) { catalogRowsByKey.isNotEmpty() }
+
+fun HomeViewModel.updateInstalledAddons(addons: List<Addon>) {
+    installedAddons = addons
+}
+
+/** A catalog that answers only to a search query: its search extra is required. */
+fun HomeViewModel.isSearchOnlyCatalog(catalog: CatalogDescriptor): Boolean =
+    catalog.extra.any { it.name.equals("search", ignoreCase = true) && it.isRequired }
+
+/** A home row can fill no extra, so only catalogs without required extras appear on home. */
+fun HomeViewModel.isHomeEligible(catalog: CatalogDescriptor): Boolean = catalog.extra.none { it.isRequired }
