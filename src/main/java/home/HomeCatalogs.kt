@@ -4,6 +4,7 @@ import app.home.HomeViewModel
 import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.CatalogDescriptor
 import com.sysalin.tv.domain.model.catalogRowLegacyKey
+import com.sysalin.tv.domain.model.catalogRowStableKey
 import kotlinx.coroutines.Job
 
 /** A home catalog's key: the same key its row has (CatalogRow.legacyKey). */
@@ -34,3 +35,8 @@ fun HomeViewModel.isSearchOnlyCatalog(catalog: CatalogDescriptor): Boolean =
 
 /** A home row can fill no extra, so only catalogs without required extras appear on home. */
 fun HomeViewModel.isHomeEligible(catalog: CatalogDescriptor): Boolean = catalog.extra.none { it.isRequired }
+
+/** A catalog the user turned off in the layout settings, under its row key with or without the addon's URL. */
+fun HomeViewModel.isCatalogDisabled(addonBaseUrl: String, addonId: String, apiType: String, catalogId: String, catalogName: String): Boolean =
+    catalogRowStableKey(addonId, addonBaseUrl, apiType, catalogId) in disabledCatalogKeys ||
+        catalogKey(addonId, apiType, catalogId) in disabledCatalogKeys

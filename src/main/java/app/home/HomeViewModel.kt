@@ -2,6 +2,7 @@ package app.home
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.data.MetaRepository
 import app.flow.AddonRepository
 import app.flow.WatchProgressRepository
@@ -16,9 +17,11 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import home.CatalogPlaceholder
 import profile.ProfileManager
 import storage.CatalogRepository
 
@@ -75,6 +78,16 @@ class HomeViewModel @Inject constructor(
     /** The rows shown, by catalog key; read and written under [catalogLock]. */
     val catalogLock = Any()
     val catalogRowsByKey = LinkedHashMap<String, CatalogRow>()
+
+    /** Titles of the rows to come, in home order; read and written under the catalog state lock. */
+    val catalogPlaceholders: MutableList<CatalogPlaceholder> = ArrayList()
+
+    /** Row keys turned off in the layout settings (LayoutPreferenceDataStore.disabledCatalogKeys). */
+    var disabledCatalogKeys: Set<String> = emptySet()
+
+    init {
+        viewModelScope.launch { layoutPreferenceDataStore.disabledCatalogKeys.collect { disabledCatalogKeys = it } }
+    }
 
     val expandedCatalogKeys = MutableStateFlow<Set<String>>(emptySet())
 
