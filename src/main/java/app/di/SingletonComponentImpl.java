@@ -146,9 +146,9 @@ public abstract class SingletonComponentImpl implements ec.a_2 {
     public final fc.c_2 syncRepositoryProvider = unbound("SyncRepository");
     public final fc.c_2 authManagerProvider = fc.a_2.a(app.auth.AuthManager::new);
     public final fc.c_2 syncSessionProvider = fc.a_2.a(() -> new app.auth.SyncSession((app.auth.AuthManager) authManagerProvider.get()));
-    public final fc.c_2 avatarRepositoryProvider = unbound("AvatarRepository");
-    public final fc.c_2 profileBackgroundRepositoryProvider = unbound("ProfileBackgroundRepository");
-    public final fc.c_2 trailerPlayerPoolProvider = unbound("TrailerPlayerPool");
+    public final fc.c_2 avatarRepositoryProvider = fc.a_2.a(com.sysalin.tv.data.remote.supabase.AvatarRepository::new);
+    public final fc.c_2 profileBackgroundRepositoryProvider = fc.a_2.a(com.sysalin.tv.data.remote.supabase.ProfileBackgroundRepository::new);
+    public final fc.c_2 trailerPlayerPoolProvider = fc.a_2.a(playback.TrailerPlayerPool::new);
     public final fc.c_2 externalPlaybackTrackerProvider = unbound("ExternalPlaybackTracker");
     public final fc.c_2 watchPartyManagerProvider = unbound("WatchPartyManager");
 
