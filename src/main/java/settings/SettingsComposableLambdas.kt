@@ -4,6 +4,7 @@ import app.design.tokens.LayoutTokenDefaults
 import app.design.tokens.ThemeProvider
 import com.manitux.nuviotv.R
 import app.design.tokens.AppColors
+import app.ui.settings.SettingsComponents
 
 /**
  * Composable content blocks used across the settings screens; [variant] selects the block.

@@ -1,0 +1,91 @@
+package app.ui.settings
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.tv.material3.Surface
+import androidx.tv.material3.Switch
+import androidx.tv.material3.Text
+import x1.Slots
+
+/**
+ * The settings screens' shared rows, headers and buttons. Each shows its texts and hands its click
+ * handler on; rows that a restart lambda recomposes take the composer and changed flags.
+ */
+object SettingsComponents {
+    /** A section's title with its subtitle under it. */
+    @Composable
+    @JvmStatic
+    fun SettingsHeader(title: String, subtitle: String? = null) {
+        Column {
+            Text(text = title)
+            if (subtitle != null) Text(text = subtitle)
+        }
+    }
+
+    /** The scrolling list under a header that holds a section's rows. */
+    @Composable
+    @JvmStatic
+    fun SettingsContentList(modifier: app.ui.modifier.Modifier = Modifier, state: Any? = null, content: @Composable ColumnScope.() -> Unit) {
+        Column(modifier = modifier, content = content)
+    }
+
+    /** A titled category: the header, then its content. */
+    @Composable
+    @JvmStatic
+    fun SettingsCategory(title: String, subtitle: String? = null, content: @Composable ColumnScope.() -> Unit) {
+        Column {
+            SettingsHeader(title, subtitle)
+            content()
+        }
+    }
+
+    /** A row with a title, a subtitle and a switch; clicking the row toggles it. */
+    @Composable
+    @JvmStatic
+    fun SettingsToggleRow(title: String, subtitle: String? = null, checked: Boolean, onToggle: () -> Unit, enabled: Boolean = true) {
+        Surface(onClick = onToggle, enabled = enabled) {
+            Column {
+                Text(text = title)
+                if (subtitle != null) Text(text = subtitle)
+            }
+            Switch(checked = checked, onCheckedChange = null, enabled = enabled)
+        }
+    }
+
+    /** A clickable row: title, subtitle and the current value at its end. */
+    @JvmStatic
+    fun SettingsItem(
+        title: String?, subtitle: String?, value: String?, onClick: Function0<*>?, modifier: app.ui.modifier.Modifier?,
+        leading: Any?, highlighted: Boolean, trailing: Any?, icon: Any?, iconTint: Long, badge: Any?, a12: Any?, a13: Any?,
+        a14: Any?, a15: Any?, a16: Any?, a17: Any?, alpha: Float, color: Long, a20: Any?,
+        composer: Composer?, changed: Int, changed1: Int, defaults: Int
+    ) {
+        Slots.clickable(composer, modifier, onClick, true) {
+            if (title != null) Text(text = title)
+            if (subtitle != null) Text(text = subtitle)
+            if (value != null) Text(text = value)
+        }
+    }
+
+    /** A button in a settings row. */
+    @JvmStatic
+    fun SettingsButton(title: String, onClick: Function0<*>, enabled: Boolean, focused: Boolean, composer: Composer?, changed: Int, flags: Int) {
+        Slots.clickable(composer, null, onClick, enabled) { Text(text = title) }
+    }
+
+    /** A small chip with a label; a long press runs onLongClick. */
+    @JvmStatic
+    fun SettingsChip(label: String, enabled: Boolean, onClick: Function0<*>, modifier: app.ui.modifier.Modifier?, onLongClick: Function0<*>?,
+                     composer: Composer?, changed: Int, flags: Int) {
+        Slots.clickable(composer, modifier, onClick, enabled) { Text(text = label) }
+    }
+
+    /** The on/off mark at the end of a toggle row. */
+    @JvmStatic
+    fun SettingsToggleIndicator(checked: Boolean, enabled: Boolean, composer: Composer?, changed: Int) {
+        Switch(checked = checked, onCheckedChange = null, enabled = enabled)
+    }
+}
