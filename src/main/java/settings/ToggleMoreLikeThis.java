@@ -1,5 +1,6 @@
 package settings;
 
+import app.ui.settings.DialogHelpers;
 import kotlinx.coroutines.internal.a_2;
 
 /**
