@@ -1,4 +1,4 @@
 package app.ui.settings
 
-/** A toggle of the metadata settings (details, networks, productions ...), handed to DefaultSettingsState.onEvent. */
+/** A settings change (metadata toggles, font ...), handed to its view model's onEvent. */
 abstract class DialogHelpers
