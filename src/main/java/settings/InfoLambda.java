@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function2;
 import app.ui.modifier.Modifier;
 import app.state.ComposeRuntime;
 import app.state.Composer;
+import app.ui.settings.SettingsComposables;
 
 /**
  * Kind 0 renders a title and any other kind a subtitle, both from the same string. The third

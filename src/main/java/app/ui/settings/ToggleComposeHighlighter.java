@@ -29,6 +29,6 @@ public final class ToggleComposeHighlighter extends SettingsComposables {
 
     @Override
     public final String toString() {
-        return kotlinx.coroutines.internal.StringConcat.concat("ToggleComposeHighlighter(enabled=", ")", this.enabled);
+        return kotlinx.coroutines.internal.a_2.g("ToggleComposeHighlighter(enabled=", ")", this.enabled);
     }
 }

@@ -29,6 +29,6 @@ public final class ToggleEpisodes extends DialogHelpers {
 
     @Override
     public final String toString() {
-        return kotlinx.coroutines.internal.StringConcat.concat("ToggleEpisodes(enabled=", ")", this.enabled);
+        return kotlinx.coroutines.internal.a_2.g("ToggleEpisodes(enabled=", ")", this.enabled);
     }
 }

@@ -29,6 +29,6 @@ public final class ToggleModernHomeEnabled extends DialogHelpers {
 
     @Override
     public final String toString() {
-        return kotlinx.coroutines.internal.StringConcat.concat("ToggleModernHomeEnabled(enabled=", ")", this.enabled);
+        return kotlinx.coroutines.internal.a_2.g("ToggleModernHomeEnabled(enabled=", ")", this.enabled);
     }
 }

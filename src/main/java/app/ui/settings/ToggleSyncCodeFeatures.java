@@ -29,6 +29,6 @@ public final class ToggleSyncCodeFeatures extends SettingsComposables {
 
     @Override
     public final String toString() {
-        return kotlinx.coroutines.internal.StringConcat.concat("ToggleSyncCodeFeatures(enabled=", ")", this.enabled);
+        return kotlinx.coroutines.internal.a_2.g("ToggleSyncCodeFeatures(enabled=", ")", this.enabled);
     }
 }

@@ -15,4 +15,9 @@ public final class b_2 {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, name);
         return kotlin.text.StringsKt.trim((CharSequence) same).toString();
     }
+
+    /** A generated toString's text for one int field: prefix, value, suffix. */
+    public static String e(int value, String prefix, String suffix) {
+        return prefix + value + suffix;
+    }
 }
