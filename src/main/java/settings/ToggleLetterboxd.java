@@ -1,5 +1,6 @@
 package settings;
 
+import app.ui.settings.BooleanToggle;
 import kotlinx.coroutines.internal.a_2;
 
 /**
