@@ -29,6 +29,6 @@ public final class ToggleAudience extends BooleanToggle {
 
     @Override
     public final String toString() {
-        return kotlinx.coroutines.internal.StringConcat.concat("ToggleAudience(enabled=", ")", this.enabled);
+        return kotlinx.coroutines.internal.a_2.g("ToggleAudience(enabled=", ")", this.enabled);
     }
 }

@@ -31,6 +31,6 @@ public final class ToggleEnabled2 extends BooleanToggle {
      */
     @Override
     public final String toString() {
-        return kotlinx.coroutines.internal.StringConcat.concat("ToggleEnabled(enabled=", ")", this.enabled);
+        return kotlinx.coroutines.internal.a_2.g("ToggleEnabled(enabled=", ")", this.enabled);
     }
 }
