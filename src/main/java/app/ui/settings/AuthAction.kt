@@ -1,0 +1,4 @@
+package app.ui.settings
+
+/** An action of the account sign-in form (sign in with email and password ...). */
+abstract class AuthAction

@@ -1,0 +1,4 @@
+package app.ui.settings
+
+/** A recovery source's case (a URL ...). */
+interface USBRecoveryFlags
