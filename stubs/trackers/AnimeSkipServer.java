@@ -5,10 +5,7 @@
 package trackers;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,21 +18,14 @@ import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonObject;
 import kotlinx.serialization.json.JsonPrimitive;
 
-public final class AnimeSkipServer implements AutoCloseable {
-    private final HttpServer server;
+public final class AnimeSkipServer extends LoopbackJsonServer {
     private final String clientId;
     private final Map<String, String> shows = new ConcurrentHashMap<>(); // id -> name
     private final Map<String, List<String>> episodes = new ConcurrentHashMap<>();
 
     public AnimeSkipServer(String clientId) throws IOException {
+        super("/graphql");
         this.clientId = clientId;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/graphql", this::handle);
-        server.start();
-    }
-
-    public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     /** Adds a show and gives its id. */
@@ -51,7 +41,8 @@ public final class AnimeSkipServer implements AutoCloseable {
                 "{\"season\":" + season + ",\"number\":" + number + ",\"absoluteNumber\":" + absoluteNumber + ",\"timestamps\":" + timestampsJson + "}");
     }
 
-    private void handle(HttpExchange ex) throws IOException {
+    @Override
+    void handle(HttpExchange ex) throws IOException {
         if (!clientId.equals(ex.getRequestHeaders().getFirst("X-Client-ID"))) { send(ex, 401, "{\"errors\":[{\"message\":\"Invalid client id\"}]}"); return; }
         JsonObject request = (JsonObject) Json.Default.parseToJsonElement(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         String query = ((JsonPrimitive) request.get("query")).getContent();
@@ -73,19 +64,5 @@ public final class AnimeSkipServer implements AutoCloseable {
 
     private static String text(JsonElement e) {
         return ((JsonPrimitive) e).getContent();
-    }
-
-    private static void send(HttpExchange ex, int code, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json");
-        ex.sendResponseHeaders(code, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
-
-    @Override
-    public void close() {
-        server.stop(0);
     }
 }

@@ -8,19 +8,14 @@
 package trackers;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class PrivaViaServer implements AutoCloseable {
-    private final HttpServer server;
+public final class PrivaViaServer extends LoopbackJsonServer {
     private final String apiKey;
     private final Map<String, List<String>> ratings = new ConcurrentHashMap<>();
     private final Map<String, List<String>> lists = new ConcurrentHashMap<>();
@@ -29,14 +24,8 @@ public final class PrivaViaServer implements AutoCloseable {
     public volatile int pageSize = 1000;
 
     public PrivaViaServer(String apiKey) throws IOException {
+        super("/");
         this.apiKey = apiKey;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
-    }
-
-    public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     /** Adds one source's rating (a JSON object as text) to a title. */
@@ -56,7 +45,8 @@ public final class PrivaViaServer implements AutoCloseable {
         if (list.equals("watched")) watchedAt = java.time.Instant.now().toString();
     }
 
-    private void handle(HttpExchange ex) throws IOException {
+    @Override
+    void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath(), query = ex.getRequestURI().getQuery();
         if (path.startsWith("/sync/")) { sync(ex, path.substring("/sync/".length()), query == null ? "" : query); return; }
         if (query == null || !query.contains("apikey=" + apiKey)) { send(ex, 401, "{\"error\":\"invalid api key\"}"); return; }
@@ -83,19 +73,5 @@ public final class PrivaViaServer implements AutoCloseable {
             send(ex, 200, "{\"items\":[" + String.join(",", items.subList(from, to)) + "],\"server_time\":\"" + now + "\""
                     + (to < items.size() ? ",\"next_offset\":" + to : "") + "}");
         }
-    }
-
-    private static void send(HttpExchange ex, int code, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json");
-        ex.sendResponseHeaders(code, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
-
-    @Override
-    public void close() {
-        server.stop(0);
     }
 }

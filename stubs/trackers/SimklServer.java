@@ -9,10 +9,7 @@
 package trackers;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,8 +22,7 @@ import kotlinx.serialization.json.JsonArray;
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonObject;
 
-public final class SimklServer implements AutoCloseable {
-    private final HttpServer server;
+public final class SimklServer extends LoopbackJsonServer {
     private final Map<String, String> approved = new ConcurrentHashMap<>(); // user code -> token
     private final Map<String, Boolean> pins = new ConcurrentHashMap<>();
     private final Map<String, List<String>> watched = new ConcurrentHashMap<>(); // "movies"/"shows" -> items
@@ -37,13 +33,7 @@ public final class SimklServer implements AutoCloseable {
     public volatile String userName = "simkl-user";
 
     public SimklServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
-    }
-
-    public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        super("/");
     }
 
     public void approve(String userCode) {
@@ -55,7 +45,8 @@ public final class SimklServer implements AutoCloseable {
         return watched.computeIfAbsent(type, k -> Collections.synchronizedList(new ArrayList<>()));
     }
 
-    private void handle(HttpExchange ex) throws IOException {
+    @Override
+    void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         if (path.equals("/oauth/pin")) {
@@ -133,19 +124,5 @@ public final class SimklServer implements AutoCloseable {
 
     private static String time(String value) {
         return value == null ? "null" : "\"" + value + "\"";
-    }
-
-    private static void send(HttpExchange ex, int code, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json");
-        ex.sendResponseHeaders(code, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
-
-    @Override
-    public void close() {
-        server.stop(0);
     }
 }

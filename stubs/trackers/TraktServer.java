@@ -7,10 +7,7 @@
 package trackers;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,8 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class TraktServer implements AutoCloseable {
-    private final HttpServer server;
+public final class TraktServer extends LoopbackJsonServer {
     private final Map<String, String> deviceCodes = new ConcurrentHashMap<>(); // device code -> user code
     private final Map<String, String> approved = new ConcurrentHashMap<>(); // user code -> token
     private final Map<String, List<String>> lists = new ConcurrentHashMap<>();
@@ -31,13 +27,7 @@ public final class TraktServer implements AutoCloseable {
     public volatile int interval = 1;
 
     public TraktServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
-    }
-
-    public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        super("/");
     }
 
     /** The user entered this code on the activation page: the next token poll gets a token. */
@@ -59,7 +49,8 @@ public final class TraktServer implements AutoCloseable {
     private static final Pattern COMMENTS = Pattern.compile("/(movies|shows)/([^/]+)(/seasons/(\\d+)/episodes/(\\d+))?/comments(/\\w+)?");
     private static final Pattern PROGRESS = Pattern.compile("\"progress\"\\s*:\\s*([0-9.]+)");
 
-    private void handle(HttpExchange ex) throws IOException {
+    @Override
+    void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         if (path.equals("/oauth/device/code")) {
@@ -110,19 +101,5 @@ public final class TraktServer implements AutoCloseable {
         synchronized (items) {
             return "[" + String.join(",", items) + "]";
         }
-    }
-
-    private static void send(HttpExchange ex, int code, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json");
-        ex.sendResponseHeaders(code, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
-
-    @Override
-    public void close() {
-        server.stop(0);
     }
 }
