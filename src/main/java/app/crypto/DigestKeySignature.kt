@@ -1,6 +1,6 @@
 package app.crypto
 
-import app.digest.KeySpec
+import keys.KeySpec
 import app.util.AppUtils2
 import java.security.PrivateKey
 import java.security.PublicKey

@@ -1,7 +1,7 @@
 package app.crypto
 
 import app.collections.CatalogViewModel
-import app.digest.KeySpec
+import keys.KeySpec
 import app.errors.ErrorFactory
 import java.security.PrivateKey
 import kotlin.jvm.internal.FunctionReferenceImpl
