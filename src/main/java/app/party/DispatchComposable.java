@@ -4,7 +4,7 @@ import app.player.PlaybackCommand;
 import app.player.StillWatching;
 import app.ui.settings.BooleanToggle;
 import app.ui.settings.MemberTierPresenter;
-import app.ui.settings.SettingsComposables;
+import app.ui.settings.SettingsComposablesKt;
 import app.ui5.CatalogRowContent;
 import app.ui5.ProfileTab;
 import com.sysalin.tv.data.local.PlayerSettings;
@@ -85,9 +85,7 @@ public final class DispatchComposable implements Function2 {
                 c2.a0_2 focusRequester = (c2.a0_2) this.f$3;
                 h1.o_2 composer4 = (h1.o_2) obj;
                 ((Number) obj2).intValue();
-                // ContentDiscoveryScreen takes its arguments in a different order: the flags and
-                // focus requester come first, the boolean last.
-                SettingsComposables.ContentDiscoveryScreen(h1.i_2.I(this.f$4 | 1), focusRequester, composer4, function03, function04, this.f$2);
+                SettingsComposablesKt.ContentDiscoveryScreen(function03, function04, this.f$2, focusRequester);
                 return Unit.INSTANCE;
             case 4:
                 PlayerSettings playerSettings = (PlayerSettings) this.f$0;

@@ -7,7 +7,7 @@ import app.ui5.LanguageOptions;
 import app.ui.settings.AnimeSkipViewModel;
 import app.ui.settings.AutoplayState;
 import app.ui.settings.BooleanToggle;
-import app.ui.settings.SettingsComposables;
+import app.ui.settings.SettingsComposablesKt;
 import app.settings.SettingsRowComposables;
 import app.settings.SkipSettingsItem;
 import app.state.ComposeRuntime;
@@ -71,7 +71,7 @@ public final class PlayerRouteContent implements Function2 {
                 Function0 function03 = (Function0) this.fifth;
                 Composer composer = (Composer) object;
                 ((Integer) object2).intValue();
-                SettingsComposables.AnimeSkipClientIdDialog(string, viewModel, function0, function02, function03, composer, ComposeRuntime.updateChangedFlags(this.sixth | 1));
+                SettingsComposablesKt.AnimeSkipClientIdDialog(string, viewModel, function0, function02, function03);
                 return Unit.INSTANCE;
             }
             case 2: {

@@ -13,7 +13,7 @@ import app.ui.settings.BellebexSettingsKt2;
 import app.ui.settings.BellebexSettingsViewModel;
 import app.ui.settings.DialogHelpers;
 import app.ui.settings.ExperienceModeViewModel;
-import app.ui.settings.SettingsComposables;
+import app.ui.settings.SettingsComposablesKt;
 import app.util.AppUtils3;
 
 import kotlin.Unit;
@@ -75,7 +75,7 @@ public final class ComposableLambda implements Function2 {
                 c2.a0_2 focusRequester = (c2.a0_2) this.$isEnabled;
                 h1.o_2 composer4 = (h1.o_2) obj;
                 ((Number) obj2).intValue();
-                SettingsComposables.AnimeSkipScreen(animeSkipViewModel, focusRequester, composer4, h1.i_2.I(this.$$changed | 1));
+                SettingsComposablesKt.AnimeSkipScreen(animeSkipViewModel, focusRequester);
                 return Unit.INSTANCE;
             case 4:
                 BellebexSettingsViewModel bellebexSettingsViewModel = (BellebexSettingsViewModel) this.$title;

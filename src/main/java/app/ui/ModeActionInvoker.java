@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.ui.settings.SettingsComposables;
+import app.ui.settings.SettingsComposablesKt;
 import com.sysalin.tv.domain.model.AppIconOption;
 import kotlin.Function;
 import kotlin.Unit;
@@ -76,7 +76,7 @@ public final class ModeActionInvoker implements Function2 {
                 h1.o_2 composer3 = (h1.o_2) obj;
                 ((Number) obj2).intValue();
                 int changed3 = h1.i_2.I(1);
-                SettingsComposables.AppIconItem((AppIconOption) this.payload, this.primaryFlag, this.secondaryFlag, (Function0) this.callback, (x1.q_2) this.extra, composer3, changed3);
+                SettingsComposablesKt.AppIconItem((AppIconOption) this.payload, this.primaryFlag, this.secondaryFlag, (Function0) this.callback, (x1.q_2) this.extra);
                 return Unit.INSTANCE;
         }
     }

@@ -12,7 +12,7 @@ import app.person.PersonScreens;
 import app.poster.PosterOptions;
 
 import app.ui.settings.BooleanToggle;
-import app.ui.settings.SettingsComposables;
+import app.ui.settings.SettingsComposablesKt;
 
 import c2.a0_2;
 
@@ -146,7 +146,7 @@ public final class MultiStepLambda implements Function2 {
                 a0_2 focusRequester = (a0_2) this.second;
                 a0_2 focusRequester2 = (a0_2) this.callback;
                 int sectionFlags = i_2.I(changedBits);
-                SettingsComposables.ContentDiscoverySection(firstAction, secondAction, showPinDialog, enabled, focusRequester, focusRequester2, composer, sectionFlags);
+                SettingsComposablesKt.ContentDiscoverySection(firstAction, secondAction, showPinDialog, enabled, focusRequester, focusRequester2);
                 return Unit.INSTANCE;
             case 2:
                 o_2 local = (o_2) obj;
