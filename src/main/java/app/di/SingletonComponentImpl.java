@@ -141,16 +141,24 @@ public abstract class SingletonComponentImpl implements ec.a_2 {
     public final fc.c_2 branchSourceProvider = fc.a_2.a(BranchSource::new);
     public final fc.c_2 accountSnapshotProvider = fc.a_2.a(() -> new AccountSnapshot(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
-    public final fc.c_2 memberAccessRepositoryProvider = unbound("MemberAccessRepository");
-    public final fc.c_2 syncDataStoreProvider = unbound("SyncDataStore");
-    public final fc.c_2 syncRepositoryProvider = unbound("SyncRepository");
     public final fc.c_2 authManagerProvider = fc.a_2.a(app.auth.AuthManager::new);
+    public final fc.c_2 memberAccessRepositoryProvider = fc.a_2.a(() -> new app.data.MemberAccessRepository((app.auth.AuthManager) authManagerProvider.get()));
+    /** The sync backend's REST API, at the URL that the setting sync.api.url gives (a replacement on 127.0.0.1 in runs). */
+    public final fc.c_2 postgrestProvider = fc.a_2.a(() -> new io.github.jan.supabase.postgrest.Postgrest((OkHttpClient) okHttpClientProvider.get(),
+        System.getProperty("sync.api.url", "https://sync.sysalin.tv")));
+    public final fc.c_2 clientIdentityProvider = fc.a_2.a(() -> new app.sync.ClientIdentity(context()));
+    /** The profiles' list store that sync reads. */
+    public final fc.c_2 syncDataStoreProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.ListPreferences((SettingsStoreFactory) settingsStoreFactoryProvider.get()));
+    public final fc.c_2 syncRepositoryProvider = fc.a_2.a(() -> new app.sync.SyncRepository((app.auth.AuthManager) authManagerProvider.get(),
+        (io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get(), (com.sysalin.tv.data.local.ListPreferences) syncDataStoreProvider.get(),
+        (ProfileManager) profileManagerProvider.get(), (app.sync.ClientIdentity) clientIdentityProvider.get()));
     public final fc.c_2 syncSessionProvider = fc.a_2.a(() -> new app.auth.SyncSession((app.auth.AuthManager) authManagerProvider.get()));
     public final fc.c_2 avatarRepositoryProvider = fc.a_2.a(com.sysalin.tv.data.remote.supabase.AvatarRepository::new);
     public final fc.c_2 profileBackgroundRepositoryProvider = fc.a_2.a(com.sysalin.tv.data.remote.supabase.ProfileBackgroundRepository::new);
     public final fc.c_2 trailerPlayerPoolProvider = fc.a_2.a(playback.TrailerPlayerPool::new);
-    public final fc.c_2 externalPlaybackTrackerProvider = unbound("ExternalPlaybackTracker");
-    public final fc.c_2 watchPartyManagerProvider = unbound("WatchPartyManager");
+    public final fc.c_2 externalPlaybackTrackerProvider = fc.a_2.a(() -> new app.media.ExternalPlaybackTracker(context()));
+    public final fc.c_2 watchPartyManagerProvider = fc.a_2.a(() -> new app.party2.WatchPartyManager((app.auth.AuthManager) authManagerProvider.get(),
+        (app.sync.ClientIdentity) clientIdentityProvider.get()));
 
     /** The context that a refresh job asks for (BaseRefreshJobService). */
     public abstract CancelCheck newContext();

@@ -52,4 +52,29 @@ class SyncRepository(
 
         suspend fun runOnIoWithText(profileId: Int, type: String): Result<List<RemoteCollectionItemDto>> =
             withContext(Dispatchers.IO) { fetchCollectionItems(profileId, type) }
+
+        /**
+         * Each remote read needs a signed-in account. The account backend's sign-in is a service
+         * that stands in signed out (README), so these fail as a signed-out client's reads do.
+         */
+        private fun <T> signedOut(): Result<T> = Result.failure(IllegalStateException("Not signed in"))
+
+        private suspend fun fetchSyncItems(profileId: Int, type: String? = null): Result<List<SyncItem>> = signedOut()
+
+        private suspend fun clearRemoteData(): Result<Boolean> = signedOut()
+
+        private suspend fun fetchProfileSyncData(): Result<List<CachedProfileSyncData>> = signedOut()
+
+        private suspend fun refreshCursor(): Result<Long?> = signedOut()
+
+        private suspend fun fetchCollectionItems(profileId: Int, type: String): Result<List<RemoteCollectionItemDto>> = signedOut()
 }
+
+/** One synced entry of a profile: its content, kind and when it changed. */
+data class SyncItem(val contentId: String, val type: String, val updatedAt: Long)
+
+/** A profile's synced data as last pulled: its id and settings blob. */
+data class CachedProfileSyncData(val profileId: Int, val settingsJson: String)
+
+/** One item of a remote collection. */
+data class RemoteCollectionItemDto(val contentId: String, val type: String, val position: Int)

@@ -36,7 +36,5 @@ class SingletonComponentTest {
     fun anUnboundBindingFailsWithItsName() {
         val error = runCatching { registry.provider20.get() }.exceptionOrNull()
         assertTrue(error is IllegalStateException && error.message!!.contains("provider20"))
-        val named = runCatching { registry.watchPartyManagerProvider.get() }.exceptionOrNull()
-        assertTrue(named is IllegalStateException && named.message!!.contains("WatchPartyManager"))
     }
 }
