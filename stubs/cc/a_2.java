@@ -1,5 +1,7 @@
-// Stands for one of the DI runtime's component interfaces (a marker).
+// Stands for the DI runtime's activity-component builder entry point: the activity-retained
+// component builds an activity's component.
 package cc;
 
 public interface a_2 {
+    Object activityComponent(android.app.Activity activity);
 }

@@ -1,9 +1,9 @@
 package viewmodel;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.a1;
 import androidx.lifecycle.y0;
 
-import app.activity.HostActivity;
 import app.di.ReflectionAllowList;
 import app.inject.ComponentEntryPoints;
 import app.lifecycle.ViewModelCreationExtras;
@@ -16,7 +16,7 @@ import io.sentry.hints.j_2;
 /**
  * Routes a class to hiltFactory when assistedMap contains it, and to delegateFactory otherwise.
  */
-public final class DelegatingViewModelFactory implements a1 {
+public final class DelegatingViewModelFactory implements ViewModelProvider.Factory {
     /**
      * One static key object, so whoever writes the creation callback into the extras and
      * HiltViewModelFactory, which reads it, use the same key.
@@ -33,8 +33,8 @@ public final class DelegatingViewModelFactory implements a1 {
         this.hiltFactory = new HiltViewModelFactory(defaults, 0);
     }
 
-    public static DelegatingViewModelFactory from(HostActivity activity, a1 delegateFactory) {
-        AccountUiState entryPoint = (AccountUiState) ComponentEntryPoints.fromComponent(AccountUiState.class, activity);
+    public static DelegatingViewModelFactory from(c.j_2 activity, a1 delegateFactory) {
+        bc.a_2 entryPoint = (bc.a_2) ComponentEntryPoints.fromComponent(bc.a_2.class, activity);
         ReflectionAllowList allowList = (ReflectionAllowList) entryPoint;
         return new DelegatingViewModelFactory(allowList.buildAllowList(), delegateFactory, new Defaults(allowList.config, allowList.container));
     }

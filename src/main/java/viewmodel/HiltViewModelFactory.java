@@ -17,15 +17,7 @@ import app.di.ServiceContainer;
 import app.entry.ComponentHolder;
 import app.entry.RegistryEntryPoint;
 import app.inject.ComponentEntryPoints;
-import app.inject.SuspendOps;
-import app.library.ui.LibraryStyles;
 import app.lifecycle.ViewModelCreationExtras;
-import app.provide.InstanceProvider;
-import app.screens.ScreenStyles;
-import app.shared.SharedStyles;
-import app.streams.StreamStyles;
-import app.ui5.LayoutStyles;
-import app.updates.UpdateStyles;
 
 import common.Defaults;
 
@@ -74,36 +66,30 @@ public final class HiltViewModelFactory implements a1 {
                 builder.put("va.v", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.sharedViewModelFactory);
                 builder.put("wa.e0", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.playbackRepositoryFactory);
                 builder.put("kb.o", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.libraryCacheFactory);
-                // Static reads kept for their class-initialization side effect.
-                int screenStability = ScreenStyles.stability;
                 builder.put("kb.u", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.tmdbSettingsFactory);
                 builder.put("xa.i", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.subtitleSearchFactory);
-                builder.put("kb.a0", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.animeSkipFactory);
+                builder.put(app.ui.settings.AnimeSkipViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.animeSkipFactory);
                 builder.put("ya.i", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.skipIntroFactory);
                 builder.put("wa.l0", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.streamSelectorFactory);
-                builder.put("za.u0", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.catalogRepositoryFactory);
+                builder.put(app.library.ui.CatalogViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.catalogRepositoryFactory);
                 builder.put("za.k1", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.addonRepositoryFactory);
                 builder.put("kb.d2", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.bellebexRepositoryFactory);
                 builder.put("kb.a3", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.torrentRepositoryFactory);
                 builder.put("ua.m", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.watchProgressFactory);
                 builder.put("kb.q3", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.continueWatchingFactory);
                 builder.put("za.n2", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.metaRepositoryFactory);
-                builder.put("bb.j6", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.homeCatalogFactory);
-                builder.put("kb.a7", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.searchRepositoryFactory);
-                int libraryStability = LibraryStyles.stability;
+                builder.put(app.home.HomeViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.homeCatalogFactory);
+                builder.put(app.search.SearchViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.searchRepositoryFactory);
                 builder.put("cb.x0", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.profileRepositoryFactory);
                 builder.put("cb.u1", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.syncRepositoryFactory);
-                builder.put("kb.c8", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.traktRepositoryFactory);
+                builder.put(app.ui.settings.TraktViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.traktRepositoryFactory);
                 builder.put("kb.k8", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.tmdbRepositoryFactory);
                 builder.put("kb.q8", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.localeRepositoryFactory);
                 builder.put("ab.be", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.streamRepositoryFactory);
                 builder.put("db.h0", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.accountFactory);
-                int updateStability = UpdateStyles.stability;
-                builder.put("eb.y0", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.updateCheckerFactory);
-                int layoutStability = LayoutStyles.stability;
+                builder.put(app.update.UpdateViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.updateCheckerFactory);
                 builder.put("qa.c3", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.layoutPreferencesFactory);
                 builder.put("kb.ab", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.torrentStreamFactory);
-                int streamStability = StreamStyles.stability;
                 builder.put("fb.dg", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.streamResolverFactory);
                 builder.put("hb.g0", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.pluginSettingsFactory);
                 builder.put("ra.q", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.scheduledTaskFactory);
@@ -111,7 +97,6 @@ public final class HiltViewModelFactory implements a1 {
                 builder.put("kb.pb", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.accountSyncFactory);
                 builder.put("jb.q1", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.playerSessionFactory);
                 builder.put("ua.p", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.watchStateFactory);
-                int sharedStability = SharedStyles.stability;
                 builder.put("va.s0", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.addonSourceFactory);
                 builder.put("kb.fe", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.playbackTrackFactory);
                 builder.put("lb.d1", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.downloadManagerFactory);
@@ -130,7 +115,7 @@ public final class HiltViewModelFactory implements a1 {
                 }
                 // An unknown class name yields a null provider, which the branches below turn into
                 // an exception or route to the assisted path.
-                InstanceProvider provider = (InstanceProvider) factories.get(cls.getName());
+                fc.c_2 provider = (fc.c_2) factories.get(cls.getName());
                 // The callback is present only when the caller put it into the extras under the
                 // shared sharedHint key.
                 Function1 creationCallback = (Function1) extras.get(DelegatingViewModelFactory.sharedHint);
@@ -173,7 +158,7 @@ public final class HiltViewModelFactory implements a1 {
                 installCollectionActionModuleFactoryBuilder.extras = extras;
                 // Each call wraps the activity's singleton registry in a new ServiceContainer, so
                 // returned holders never share a container.
-                ComponentRegistry componentRegistry = ((ComponentRegistry) (RegistryEntryPoint) SuspendOps.fromActivity((HiltComponentActivity) argument, RegistryEntryPoint.class)).singletonRegistry;
+                ComponentRegistry componentRegistry = ((ComponentRegistry) (RegistryEntryPoint) ComponentEntryPoints.fromActivity((HiltComponentActivity) argument, RegistryEntryPoint.class)).self;
                 ServiceContainer serviceContainer = new ServiceContainer(componentRegistry);
                 return new ComponentHolder(serviceContainer, installCollectionActionModuleFactoryBuilder);
             }

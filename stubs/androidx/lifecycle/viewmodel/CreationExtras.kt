@@ -8,6 +8,8 @@ abstract class CreationExtras(initial: Map<Any, Any?>) {
     operator fun get(key: Any): Any? = map[key]
 
     companion object {
-        @JvmField val Empty: CreationExtras = h5.a_2.b
+        // Read when asked: h5.a_2 extends this class, so a field here would be set during its own
+        // class initialisation.
+        val Empty: CreationExtras get() = h5.a_2.b
     }
 }

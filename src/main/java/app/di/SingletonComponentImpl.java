@@ -45,7 +45,7 @@ import profile.ProfileManager;
  * MainActivityInjector. Each is built once, on first get(), from the application context that the
  * registry holds. A binding whose class the app does not have yet fails clearly when asked.
  */
-public abstract class SingletonComponentImpl implements ec.a_2 {
+public abstract class SingletonComponentImpl implements ec.a_2, app.entry.RegistryEntryPoint {
 
     /** The application context, from the registry's application-context module. */
     final Context context() {
@@ -114,6 +114,10 @@ public abstract class SingletonComponentImpl implements ec.a_2 {
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
     public final fc.c_2 ambientLoaderProvider = fc.a_2.a(() -> new ambient.AddonInstallerUseCase(
         (AddonRepository) addonRepositoryProvider.get(), (CatalogRepository) catalogRepositoryProvider.get()));
+    /** The home screen's view model's own dependencies (HomeViewModel, in the view-model component). */
+    public final fc.c_2 layoutPreferenceDataStoreProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.LayoutPreferenceDataStore(
+        (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
+    public final fc.c_2 pluginManagerProvider = fc.a_2.a(com.sysalin.tv.core.plugin.PluginManager::new);
     public final fc.c_2 serverPlaybackManagerProvider = fc.a_2.a(() -> new ServerPlaybackManager((LibraryRepository) libraryRepositoryProvider.get()));
 
     public final fc.c_2 profileSyncScopeProvider = fc.a_2.a(ProfileSyncScope::new);

@@ -20,4 +20,9 @@ public final class b_2 {
     public static String e(int value, String prefix, String suffix) {
         return prefix + value + suffix;
     }
+
+    /** A message: the builder's text so far, the class's name, then the suffix. */
+    public static String h(Class cls, StringBuilder builder, String suffix) {
+        return builder.append(cls.getName()).append(suffix).toString();
+    }
 }

@@ -1,0 +1,99 @@
+package app.di;
+
+import android.content.Context;
+import androidx.lifecycle.p0_2;
+import app.data.LockableState;
+import app.data.MetaRepository;
+import app.flow.AddonRepository;
+import app.flow.WatchProgressRepository;
+import app.home.HomeViewModel;
+import app.library.ui.CatalogViewModel;
+import app.mediaserver.LibraryRepository;
+import app.mediaserver.ServerCatalog;
+import app.ui.settings.AnimeSkipViewModel;
+import app.ui.settings.TraktViewModel;
+import com.sysalin.tv.core.plugin.PluginManager;
+import com.sysalin.tv.data.local.DelayPreference;
+import com.sysalin.tv.data.local.FilterSource;
+import com.sysalin.tv.data.local.LayoutPreferenceDataStore;
+import com.sysalin.tv.data.local.PlaybackPreference;
+import com.sysalin.tv.data.remote.api.AnimeSkipApi;
+import profile.ProfileManager;
+import storage.CatalogRepository;
+
+/**
+ * The view-model component: one per created view model, over the singleton component, the
+ * activity-retained component and the view model's saved-state handle. Its providers make the
+ * app's view models (HiltViewModelFactory keys them by class name); each get() makes a new one.
+ * A provider whose view model the app does not have yet fails by name when asked.
+ */
+public final class ActivityRetainedComponent implements viewmodel.AuthResponse, ec.a_2 {
+    public ComponentRegistry singleton;
+    public ServiceContainer retained;
+    public p0_2 savedStateHandle;
+
+    public ActivityRetainedComponent(ComponentRegistry singleton, ServiceContainer retained, p0_2 savedStateHandle) {
+        this.singleton = singleton;
+        this.retained = retained;
+        this.savedStateHandle = savedStateHandle;
+    }
+
+    private static fc.c_2 unbound(String name) {
+        return () -> {
+            throw new IllegalStateException("No view model bound for " + name + " in the view-model component");
+        };
+    }
+
+    public final fc.c_2 sharedViewModelFactory = unbound("sharedViewModelFactory");
+    public final fc.c_2 playbackRepositoryFactory = unbound("playbackRepositoryFactory");
+    public final fc.c_2 libraryCacheFactory = unbound("libraryCacheFactory");
+    public final fc.c_2 tmdbSettingsFactory = unbound("tmdbSettingsFactory");
+    public final fc.c_2 subtitleSearchFactory = unbound("subtitleSearchFactory");
+    public final fc.c_2 animeSkipFactory = () -> new AnimeSkipViewModel(
+        (FilterSource) singleton.filterSourceProvider.get(), (AnimeSkipApi) singleton.animeSkipApiProvider.get());
+    public final fc.c_2 skipIntroFactory = unbound("skipIntroFactory");
+    public final fc.c_2 streamSelectorFactory = unbound("streamSelectorFactory");
+    public final fc.c_2 catalogRepositoryFactory = () -> new CatalogViewModel(
+        (ServerCatalog) singleton.serverCatalogProvider.get(), (LibraryRepository) singleton.libraryRepositoryProvider.get());
+    public final fc.c_2 addonRepositoryFactory = unbound("addonRepositoryFactory");
+    public final fc.c_2 bellebexRepositoryFactory = unbound("bellebexRepositoryFactory");
+    public final fc.c_2 torrentRepositoryFactory = unbound("torrentRepositoryFactory");
+    public final fc.c_2 watchProgressFactory = unbound("watchProgressFactory");
+    public final fc.c_2 continueWatchingFactory = unbound("continueWatchingFactory");
+    public final fc.c_2 metaRepositoryFactory = unbound("metaRepositoryFactory");
+    public final fc.c_2 homeCatalogFactory = () -> new HomeViewModel((AddonRepository) singleton.addonRepositoryProvider.get(),
+        (CatalogRepository) singleton.catalogRepositoryProvider.get(), (MetaRepository) singleton.metaRepositoryProvider.get(),
+        (LayoutPreferenceDataStore) singleton.layoutPreferenceDataStoreProvider.get(),
+        (WatchProgressRepository) singleton.watchProgressRepositoryProvider.get(), (ProfileManager) singleton.profileManagerProvider.get(),
+        (PluginManager) singleton.pluginManagerProvider.get(), singleton.component.a);
+    public final fc.c_2 searchRepositoryFactory = unbound("SearchViewModel");
+    public final fc.c_2 profileRepositoryFactory = unbound("profileRepositoryFactory");
+    public final fc.c_2 syncRepositoryFactory = unbound("syncRepositoryFactory");
+    public final fc.c_2 traktRepositoryFactory = () -> new TraktViewModel((LockableState) singleton.lockableStateProvider.get(),
+        (PlaybackPreference) singleton.playbackPreferenceProvider.get(), (app.data.CatalogRepository) singleton.traktCatalogRepositoryProvider.get(),
+        (DelayPreference) singleton.delayPreferenceProvider.get(), singleton.component.a);
+    public final fc.c_2 tmdbRepositoryFactory = unbound("tmdbRepositoryFactory");
+    public final fc.c_2 localeRepositoryFactory = unbound("localeRepositoryFactory");
+    public final fc.c_2 streamRepositoryFactory = unbound("streamRepositoryFactory");
+    public final fc.c_2 accountFactory = unbound("accountFactory");
+    public final fc.c_2 updateCheckerFactory = unbound("UpdateViewModel");
+    public final fc.c_2 layoutPreferencesFactory = unbound("layoutPreferencesFactory");
+    public final fc.c_2 torrentStreamFactory = unbound("torrentStreamFactory");
+    public final fc.c_2 streamResolverFactory = unbound("streamResolverFactory");
+    public final fc.c_2 pluginSettingsFactory = unbound("pluginSettingsFactory");
+    public final fc.c_2 scheduledTaskFactory = unbound("scheduledTaskFactory");
+    public final fc.c_2 profileEditorFactory = unbound("profileEditorFactory");
+    public final fc.c_2 accountSyncFactory = unbound("accountSyncFactory");
+    public final fc.c_2 playerSessionFactory = unbound("playerSessionFactory");
+    public final fc.c_2 watchStateFactory = unbound("watchStateFactory");
+    public final fc.c_2 addonSourceFactory = unbound("addonSourceFactory");
+    public final fc.c_2 playbackTrackFactory = unbound("playbackTrackFactory");
+    public final fc.c_2 downloadManagerFactory = unbound("downloadManagerFactory");
+    public final fc.c_2 iptvFactory = unbound("iptvFactory");
+    public final fc.c_2 epgFactory = unbound("epgFactory");
+    public final fc.c_2 channelFactory = unbound("channelFactory");
+    public final fc.c_2 notificationFactory = unbound("notificationFactory");
+    public final fc.c_2 recommendationsFactory = unbound("recommendationsFactory");
+    public final fc.c_2 subtitleFactory = unbound("subtitleFactory");
+    public final fc.c_2 backupFactory = unbound("backupFactory");
+}
