@@ -7,16 +7,17 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.activity.compose.shownTexts
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import profile.ProfileManager
 
 /**
- * The start (not a test): launches SysalinApplication, named in the manifest, in Robolectric and
- * prints what it started with. Run with
+ * The start (not a test): launches SysalinApplication, named in the manifest, then MainActivity, in
+ * Robolectric and prints what they started with and what the first screen shows. Run with
  * `mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false`.
- * MainActivity joins here once it is in the build (see README).
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -31,6 +32,10 @@ class StartApp {
         println("  profiles: ${profiles.profiles.value.joinToString { it.name }} (active: ${profiles.activeProfileId.value})")
         println("  installed addons: ${addons.joinToString { it.name }.ifEmpty { "none" }}")
         println("  running: ${app.watchStateSync.javaClass.simpleName}, ${app.serverMatcher.javaClass.simpleName}, ${app.seldaRia.javaClass.simpleName}")
-        println("  MainActivity: not in the build yet (README, The start)")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        println("Started ${activity.javaClass.name} (fields filled from the DI graph: ${activity.injected})")
+        println("First screen:")
+        activity.shownTexts().forEach { println("  $it") }
     }
 }
