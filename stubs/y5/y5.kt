@@ -250,3 +250,30 @@ abstract class g0_2(initial: ui.compose.ChannelState) {
         }
     }
 }
+
+/** The non-clickable Surface's colours */
+data class SurfaceColors(@JvmField val containerColor: Long, @JvmField val contentColor: Long)
+
+/** SurfaceDefaults */
+object g1_2 {
+    /** colors(containerColor, contentColor) */
+    @JvmStatic
+    fun a(containerColor: Long, contentColor: Long, composer: Composer?, changed: Int, defaults: Int) = SurfaceColors(containerColor, contentColor)
+}
+
+/** contentColorFor: the scheme's "on" colour for one of its backgrounds, else LocalContentColor */
+object b0 {
+    @JvmStatic
+    fun a(backgroundColor: Long, composer: Composer?): Long {
+        val current = composer ?: Composer.current
+        val scheme = current.j(d2_2.a) as a0_2
+        return when (backgroundColor) {
+            scheme.primary -> scheme.onPrimary
+            scheme.secondary -> scheme.onSecondary
+            scheme.background -> scheme.onBackground
+            scheme.surface -> scheme.onSurface
+            scheme.surfaceVariant -> scheme.onSurfaceVariant
+            else -> current.j(e0_2.a) as Long
+        }
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Navigation Compose's NavHost: builds the graph once, opens its start destination,
+// and composes the destination on top of the back stack (with a dialog, the screen below it too),
+// each entry in its own group, so that a destination's remembered values stay with its entry.
+package androidx.navigation.compose
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+
+@Composable
+fun NavHost(navController: NavHostController, startDestination: String, modifier: Any? = null, route: String? = null, builder: NavGraphBuilder.() -> Unit) {
+    val composer = currentComposer
+    if (navController.graph == null) navController.open(NavGraphBuilder(startDestination, route).apply(builder))
+    val stack = h1.i_2.d(navController.currentBackStack, composer).value as List<NavBackStackEntry>
+    val screen = stack.indexOfLast { !it.destination.isDialog }
+    for (entry in stack.subList(maxOf(screen, 0), stack.size)) composeEntry(entry, composer)
+}
+
+@Suppress("UNCHECKED_CAST")
+private fun composeEntry(entry: NavBackStackEntry, composer: Composer) {
+    composer.startGroup(entry.id.hashCode())
+    when (val content = entry.destination.content) {
+        is Function4<*, *, *, *, *> -> (content as Function4<Any?, Any?, Any?, Any?, Any?>)(v.Scope, entry, composer, 0)
+        is Function2<*, *, *> -> (content as Function2<Any?, Any?, Any?>)(v.Scope, entry)
+    }
+    composer.endGroup()
+}

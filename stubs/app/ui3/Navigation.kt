@@ -1,0 +1,12 @@
+// Navigation's names as the app's copies under app.ui3 (see m5/m5.kt): the controller (y_2), the
+// host controller (n0_2; ItemTypeLambda, made with a context, is the one that ContextView extends)
+// and the back stack entry (m_2, NavBackStackEntry).
+package app.ui3
+
+typealias y_2 = m5.y_2
+typealias n0_2 = m5.n0_2
+typealias m_2 = m5.m_2
+typealias NavBackStackEntry = m5.m_2
+
+/** NavHostController(context) */
+open class ItemTypeLambda(val context: android.content.Context) : m5.n0_2()
