@@ -141,6 +141,10 @@ open class y_2 {
         @JvmStatic
         fun p(controller: y_2, route: String, options: Any?, defaults: Int) = controller.navigate(route)
 
+        /** navigate(route) */
+        @JvmStatic
+        fun p(controller: y_2, route: String) = controller.navigate(route)
+
         /** popBackStack(route, inclusive) with defaults */
         @JvmStatic
         fun r(controller: y_2, route: String, inclusive: Boolean): Boolean = controller.popBackStack(route, inclusive)

@@ -10,3 +10,9 @@ typealias NavBackStackEntry = m5.m_2
 
 /** NavHostController(context) */
 open class ItemTypeLambda(val context: android.content.Context) : m5.n0_2()
+
+/** NavController.navigate(route) with default options (the defaults mask leaves them out) */
+object NavActions {
+    @JvmStatic
+    fun navigateTo(controller: m5.y_2, route: String, options: String?, defaults: Int) = controller.navigate(route)
+}

@@ -1,0 +1,16 @@
+package app.navigation
+
+import androidx.navigation.NavOptionsBuilder
+
+/**
+ * Navigation option blocks picked by kind. Kind 29 opens "home" as the only screen: everything up
+ * to the old home goes. The other kinds come with the screens that use them.
+ */
+class NavHostRouteLambda(val kind: Int) : (NavOptionsBuilder) -> Unit {
+    override fun invoke(options: NavOptionsBuilder) {
+        when (kind) {
+            29 -> options.popUpTo("home") { inclusive = true }
+            else -> error("NavHostRouteLambda kind $kind is not in the build")
+        }
+    }
+}
