@@ -11,7 +11,7 @@ internal fun clearBackdropUnlessModern(
 ): suspend CoroutineScope.() -> Unit = {
     if (uiState.value.layout != HomeLayout.MODERN) {
         // Any layout other than MODERN drops the backdrop; MODERN leaves it untouched.
-        BackdropHolder.current = null
+        BackdropHolder.pendingHeroBackdropUrl = null
     }
 }
 
@@ -23,9 +23,9 @@ internal fun rememberBackdrop(
     if (value != null) {
         // A blank value still replaces the current backdrop but never the last non-blank one. Null
         // changes neither.
-        BackdropHolder.current = value
+        BackdropHolder.pendingHeroBackdropUrl = value
         if (!value.isBlank()) {
-            BackdropHolder.lastNonBlank = value
+            BackdropHolder.lastNonBlankBackdropUrl = value
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.navigation
 
-import a.BackdropHolder
+import app.backdrop.BackdropHolder
 import java.net.URLEncoder
 import app.ui3.n0_2
 import app.ui3.y_2

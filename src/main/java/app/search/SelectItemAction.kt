@@ -23,13 +23,13 @@ internal fun SearchViewModel.selectItem(
     selectItemSource(id)
     val item = row.items.firstOrNull { it.id == id }
     val meta = metaRepository.getMeta(type, id)
-    // Fetched metadata's backdrop wins over the row item's own. currentBackdropUrl is set even
+    // Fetched metadata's backdrop wins over the row item's own. pendingHeroBackdropUrl is set even
     // when both are null.
     val backdropUrl = meta?.backdropUrl ?: item?.backdropUrl
-    BackdropHolder.currentBackdropUrl = backdropUrl
+    BackdropHolder.pendingHeroBackdropUrl = backdropUrl
     // Only a non-blank backdrop replaces the last one shown
     if (backdropUrl != null && !backdropUrl.isBlank()) {
-        BackdropHolder.lastBackdropUrl = backdropUrl
+        BackdropHolder.lastNonBlankBackdropUrl = backdropUrl
     }
     onOpen(id, type, addonBaseUrl)
 }

@@ -4,8 +4,11 @@ import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import androidx.compose.runtime.Recomposer
+import app.backdrop.BackdropHolder
+import app.navigation.NavigationAction
 import app.navigation.RouteNavAction
 import app.navigation.SettingsRouteAction
+import app.ui.content.SidebarContent
 import app.ui3.ContextView
 import app.ui5.NavigationState
 import com.sysalin.tv.domain.model.DiscoverLocation
@@ -20,17 +23,22 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MainScreenNavigationTest {
-    @Test
-    fun sectionActionsChangeTheRouteShown() {
-        val activity = Robolectric.buildActivity(Activity::class.java).get()
-        val nav = ContextView(activity)
+    private val activity = Robolectric.buildActivity(Activity::class.java).get()
+    private val nav = ContextView(activity)
+
+    private fun composeMainScreen(): Recomposer.Composition {
         val s = { h1.i_2.s(null) }
         val content = MainScreenContent(
             activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
             NavigationState(nav), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
             app.state.r1_2(0), s(), null, "home", s(),
         )
-        val composition = Recomposer.compose { composer, _ -> content.invoke(composer, 0) }
+        return Recomposer.compose { composer, _ -> content.invoke(composer, 0) }
+    }
+
+    @Test
+    fun sectionActionsChangeTheRouteShown() {
+        val composition = composeMainScreen()
         fun routes() = nav.currentBackStack.value.map { it.route }
         assertEquals(listOf("home"), routes())
         RouteNavAction(nav, 27).invoke()
@@ -40,6 +48,19 @@ class MainScreenNavigationTest {
         // Back to home from settings leaves home alone on the stack.
         SettingsRouteAction(nav, 9).invoke()
         assertEquals(listOf("home"), routes())
+        composition.dispose()
+    }
+
+    @Test
+    fun openingATitleTakesThePendingBackdropToItsDetail() {
+        val composition = composeMainScreen()
+        BackdropHolder.pendingHeroBackdropUrl = "http://img/b c.jpg"
+        NavigationAction(nav, 4).invoke("tt1", "movie", "http://addon")
+        val entry = nav.currentBackStackEntry!!
+        assertEquals(SidebarContent.routes.last(), entry.route)
+        assertEquals(listOf("tt1", "movie", "http://addon", "http://img/b c.jpg"),
+            listOf("itemId", "itemType", "addonBaseUrl", "heroBackdropUrl").map { entry.arguments!!.getString(it) })
+        assertEquals(null, BackdropHolder.pendingHeroBackdropUrl)
         composition.dispose()
     }
 }

@@ -1,7 +1,7 @@
 package app.library.ui
 
 import androidx.compose.runtime.MutableState
-import backdrop.BackdropHolder
+import app.backdrop.BackdropHolder
 import catalog.ItemOptionsHost
 import app.collections.FolderTab
 import com.sysalin.tv.domain.model.CatalogRow
@@ -27,7 +27,7 @@ class LibraryEntryOpenAction(
         val backdropUrl = meta?.backdropUrl
         // Overwritten even with null or blank, while lastNonBlankBackdropUrl keeps the last usable
         // URL.
-        BackdropHolder.currentBackdropUrl = backdropUrl
+        BackdropHolder.pendingHeroBackdropUrl = backdropUrl
         if (backdropUrl != null && backdropUrl.isNotBlank()) {
             BackdropHolder.lastNonBlankBackdropUrl = backdropUrl
         }

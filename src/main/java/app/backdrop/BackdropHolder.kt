@@ -1,0 +1,14 @@
+package app.backdrop
+
+/**
+ * The backdrop of the item that the screens last focused or picked. Opening a title's detail takes
+ * the pending one as its hero image and clears it; the last non-blank one stays for the screens
+ * that keep a backdrop on show.
+ */
+object BackdropHolder {
+    @JvmStatic
+    var pendingHeroBackdropUrl: String? = null
+
+    @JvmStatic
+    var lastNonBlankBackdropUrl: String? = null
+}
