@@ -158,7 +158,7 @@ public abstract class SingletonComponentImpl implements ec.a_2 {
     public final fc.c_2 trailerPlayerPoolProvider = fc.a_2.a(playback.TrailerPlayerPool::new);
     public final fc.c_2 externalPlaybackTrackerProvider = fc.a_2.a(() -> new app.media.ExternalPlaybackTracker(context()));
     public final fc.c_2 watchPartyManagerProvider = fc.a_2.a(() -> new app.party2.WatchPartyManager((app.auth.AuthManager) authManagerProvider.get(),
-        (app.sync.ClientIdentity) clientIdentityProvider.get()));
+        new app.party2.PartyRpcClient((io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get()), (app.sync.ClientIdentity) clientIdentityProvider.get()));
 
     /** The context that a refresh job asks for (BaseRefreshJobService). */
     public abstract CancelCheck newContext();

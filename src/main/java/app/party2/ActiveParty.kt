@@ -1,6 +1,6 @@
 package app.party2
 
-internal data class ActiveParty(
+data class ActiveParty(
     val id: String,
     val code: String,
     val memberId: String,

@@ -17,7 +17,7 @@ class PartyStateJob(
                 // A null result ends the job without changing the enabled flag.
                 val enabled = viewModel.runPartyCall { viewModel.api.checkEnabled() } ?: return
                 viewModel.mutableWatchPartyEnabled.value = enabled
-                if (!enabled) viewModel.notifyPartyEvent(PartyEvent.PartyEnded)
+                if (!enabled) viewModel.notifyPartyEvent(PartyEnded)
             }
             2 -> viewModel.runStatusPollLoop()
             3 -> viewModel.runLatencyProbe()

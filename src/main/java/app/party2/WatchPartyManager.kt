@@ -2,9 +2,122 @@ package app.party2
 
 import app.auth.AuthManager
 import app.sync.ClientIdentity
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.buildJsonObject
 
 /**
  * The watch party: one for the app. It creates and joins parties through the backend's
- * watch_party_* RPCs, under this installation's device id.
+ * watch_party_* RPCs under this installation's device id, keeps the party that the last reply
+ * described, and pushes and follows its playback. Members learn each other's changes from the
+ * replies to their heartbeats (refresh).
  */
-class WatchPartyManager(val authManager: AuthManager, val clientIdentity: ClientIdentity)
+class WatchPartyManager(val authManager: AuthManager, val api: PartyRpcClient, val clientIdentity: ClientIdentity) {
+    val mutex = Mutex()
+    private val mutablePartyState = MutableStateFlow(PartyUiState())
+    val partyState: StateFlow<PartyUiState> = mutablePartyState.asStateFlow()
+
+    /** The playback that the party holds: what a member's player follows. */
+    private val mutablePlayback = MutableStateFlow<PartyPlayback?>(null)
+    val playback: StateFlow<PartyPlayback?> = mutablePlayback.asStateFlow()
+
+    val mutableEvents = MutableSharedFlow<PartyEvent>(extraBufferCapacity = 16)
+    val events: SharedFlow<PartyEvent> = mutableEvents
+    private var seq = 0L
+
+    /** Starts a party around the media; null when it opened, else the error to show. */
+    suspend fun createParty(media: PartyMedia, name: String, avatarUrl: String?, avatarColor: String?): ErrorMessageModel? =
+        runWatchPartyCall {
+            val profile = PartyIdentity(clientIdentity.deviceId(), name, avatarUrl, avatarColor)
+            api.callRpc("watch_party_create", buildJsonObject {
+                put("p_media", json.encodeToJsonElement(PartyMedia.serializer(), media))
+                with(api) { putProfileParams(profile) }
+            })
+        }
+
+    /** Joins the party that the code names; null when joined, else the error to show. */
+    suspend fun joinParty(code: String, name: String, avatarUrl: String?, avatarColor: String?): ErrorMessageModel? =
+        runWatchPartyCall {
+            val profile = PartyIdentity(clientIdentity.deviceId(), name, avatarUrl, avatarColor)
+            api.callRpc("watch_party_join", buildJsonObject {
+                put("p_code", kotlinx.serialization.json.JsonPrimitive(code))
+                with(api) { putProfileParams(profile) }
+            })
+        }
+
+    /** The heartbeat: the party as it stands now, with what the other members changed. */
+    suspend fun refresh(): ErrorMessageModel? {
+        val party = partyState.value.party ?: return null
+        return runWatchPartyCall { WatchPartyRequest(1, this, party)() as PartySnapshot }
+    }
+
+    /** Tells the party that this member plays or paused at the position (a member may control unless host-only). */
+    suspend fun pushPlaybackState(isPlaying: Boolean, positionMs: Long, speed: Float, waiting: Boolean, timestampMs: Long): ErrorMessageModel? {
+        val party = partyState.value.party ?: return null
+        if (!party.canControl) return null
+        val playback = PartyPlayback(++seq, party.memberId, !isPlaying, positionMs, speed, timestampMs, party.media.buildMediaKey(), waiting)
+        return runWatchPartyCall { api.updatePartyState(party.id, clientIdentity.deviceId(), null, playback) }
+    }
+
+    /** Leaves the party; the host ends it for everyone. */
+    suspend fun leaveParty() = closeParty(2)
+
+    suspend fun endParty() = closeParty(0)
+
+    private suspend fun closeParty(kind: Int) {
+        val party = partyState.value.party ?: return
+        runCatching { WatchPartyRequest(kind, this, party)() }
+        stopSession()
+    }
+
+    fun stopSession() {
+        mutablePartyState.value = PartyUiState()
+        mutablePlayback.value = null
+    }
+
+    /** Runs one RPC with busy shown and hands its reply on; a failed call is a network error. */
+    suspend fun runWatchPartyCall(call: suspend () -> PartySnapshot): ErrorMessageModel? {
+        mutablePartyState.value = mutablePartyState.value.copy(busy = true)
+        val reply = runCatching { call() }.getOrElse { PartySnapshot(error = "network") }
+        mutablePartyState.value = mutablePartyState.value.copy(busy = false)
+        return handleServerMessage(reply)
+    }
+
+    /**
+     * Takes a reply into the state: a party that ended or dropped this member closes the session,
+     * and the members that came and went become events.
+     */
+    suspend fun handleServerMessage(reply: PartySnapshot): ErrorMessageModel? = mutex.withLock {
+        val error = PartyUtil.parseErrorCode(reply.error)
+        val info = reply.party
+        if (error == ErrorMessageModel.Ended || error == ErrorMessageModel.Removed) {
+            if (partyState.value.party != null) {
+                stopSession()
+                mutableEvents.tryEmit(if (error == ErrorMessageModel.Ended) PartyEnded else PartyRemoved)
+            }
+        }
+        if (error != null || info == null) return error
+        val previous = partyState.value.party
+        if (previous != null) {
+            reply.members.filter { m -> previous.findMember(m.id) == null }.forEach { mutableEvents.tryEmit(MemberJoined(it.displayName)) }
+            previous.members.filter { m -> reply.members.none { it.id == m.id } }.forEach { mutableEvents.tryEmit(MemberLeft(it.displayName)) }
+        }
+        val party = ActiveParty(
+            info.id, info.code, reply.memberId ?: previous?.memberId.orEmpty(), info.hostMemberId, reply.members,
+            emptyMap(), info.media, info.maxMembers, true, info.hostOnly, false, "",
+        )
+        mutablePartyState.value = mutablePartyState.value.copy(party = party)
+        mutablePlayback.value = info.playback
+        null
+    }
+
+    private companion object {
+        val json = Json { ignoreUnknownKeys = true }
+    }
+}

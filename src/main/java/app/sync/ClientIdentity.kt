@@ -8,9 +8,11 @@ import java.util.UUID
  * the backend's RPCs take as p_device_id.
  */
 class ClientIdentity(private val context: Context) {
-    fun deviceId(): String {
+    private val deviceId by lazy {
         val prefs = context.getSharedPreferences("sync_client", Context.MODE_PRIVATE)
-        return prefs.getString("device_id", null)
+        prefs.getString("device_id", null)
             ?: UUID.randomUUID().toString().also { prefs.edit().putString("device_id", it).apply() }
     }
+
+    fun deviceId(): String = deviceId
 }
