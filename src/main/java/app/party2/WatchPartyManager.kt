@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 
 /**
@@ -33,28 +34,28 @@ class WatchPartyManager(val authManager: AuthManager, val api: PartyRpcClient, v
 
     /** Starts a party around the media; null when it opened, else the error to show. */
     suspend fun createParty(media: PartyMedia, name: String, avatarUrl: String?, avatarColor: String?): ErrorMessageModel? =
-        runWatchPartyCall {
+        handleReply(runWatchPartyCall { api ->
             val profile = PartyIdentity(clientIdentity.deviceId(), name, avatarUrl, avatarColor)
             api.callRpc("watch_party_create", buildJsonObject {
                 put("p_media", json.encodeToJsonElement(PartyMedia.serializer(), media))
                 with(api) { putProfileParams(profile) }
             })
-        }
+        })
 
     /** Joins the party that the code names; null when joined, else the error to show. */
     suspend fun joinParty(code: String, name: String, avatarUrl: String?, avatarColor: String?): ErrorMessageModel? =
-        runWatchPartyCall {
+        handleReply(runWatchPartyCall { api ->
             val profile = PartyIdentity(clientIdentity.deviceId(), name, avatarUrl, avatarColor)
             api.callRpc("watch_party_join", buildJsonObject {
-                put("p_code", kotlinx.serialization.json.JsonPrimitive(code))
+                put("p_code", JsonPrimitive(code))
                 with(api) { putProfileParams(profile) }
             })
-        }
+        })
 
     /** The heartbeat: the party as it stands now, with what the other members changed. */
     suspend fun refresh(): ErrorMessageModel? {
         val party = partyState.value.party ?: return null
-        return runWatchPartyCall { WatchPartyRequest(1, this, party)() as PartySnapshot }
+        return handleReply(runWatchPartyCall { WatchPartyRequest(1, this, party)() as PartySnapshot })
     }
 
     /** Tells the party that this member plays or paused at the position (a member may control unless host-only). */
@@ -62,18 +63,21 @@ class WatchPartyManager(val authManager: AuthManager, val api: PartyRpcClient, v
         val party = partyState.value.party ?: return null
         if (!party.canControl) return null
         val playback = PartyPlayback(++seq, party.memberId, !isPlaying, positionMs, speed, timestampMs, party.media.buildMediaKey(), waiting)
-        return runWatchPartyCall { api.updatePartyState(party.id, clientIdentity.deviceId(), null, playback) }
+        return handleReply(runWatchPartyCall { api -> api.updatePartyState(party.id, clientIdentity.deviceId(), null, playback) })
     }
 
-    /** Leaves the party; the host ends it for everyone. */
-    suspend fun leaveParty() = closeParty(2)
-
-    suspend fun endParty() = closeParty(0)
-
-    private suspend fun closeParty(kind: Int) {
-        val party = partyState.value.party ?: return
-        runCatching { WatchPartyRequest(kind, this, party)() }
+    /** Leaves the party: the session stops first, whatever the call's outcome. */
+    suspend fun leaveParty() = mutex.withLock {
+        val party = partyState.value.party ?: return@withLock
         stopSession()
+        runWatchPartyCall { WatchPartyRequest(2, this, party)() as PartySnapshot }
+    }
+
+    /** Ends the party for everyone (the host): the session stops only when the backend agreed. */
+    suspend fun endParty() = mutex.withLock {
+        val party = partyState.value.party ?: return@withLock
+        val reply = runWatchPartyCall { WatchPartyRequest(0, this, party)() as PartySnapshot }
+        if (reply != null && reply.error == null) stopSession()
     }
 
     fun stopSession() {
@@ -81,13 +85,16 @@ class WatchPartyManager(val authManager: AuthManager, val api: PartyRpcClient, v
         mutablePlayback.value = null
     }
 
-    /** Runs one RPC with busy shown and hands its reply on; a failed call is a network error. */
-    suspend fun runWatchPartyCall(call: suspend () -> PartySnapshot): ErrorMessageModel? {
+    /** Runs one RPC with busy shown; null when the call failed (no answer from the backend). */
+    suspend fun runWatchPartyCall(call: suspend (PartyRpcClient) -> PartySnapshot): PartySnapshot? {
         mutablePartyState.value = mutablePartyState.value.copy(busy = true)
-        val reply = runCatching { call() }.getOrElse { PartySnapshot(error = "network") }
+        val reply = runCatching { call(api) }.getOrNull()
         mutablePartyState.value = mutablePartyState.value.copy(busy = false)
-        return handleServerMessage(reply)
+        return reply
     }
+
+    private suspend fun handleReply(reply: PartySnapshot?): ErrorMessageModel? =
+        if (reply == null) ErrorMessageModel.Network else handleServerMessage(reply)
 
     /**
      * Takes a reply into the state: a party that ended or dropped this member closes the session,
