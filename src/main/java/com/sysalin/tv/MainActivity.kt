@@ -2,16 +2,26 @@ package com.sysalin.tv
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import app.auth.AuthManager
 import app.auth.SyncSession
 import app.cache.CacheFile
 import app.data.MemberAccessRepository
+import app.design.tokens.ThemeProvider
 import app.di.HiltComponentActivity
+import app.di.ProfileBackgroundContent
+import app.di.ProfileUiState
 import app.flow.AddonRepository
 import app.media.ExternalPlaybackTracker
 import app.party2.WatchPartyManager
 import app.sync.ProfileSyncScope
 import app.sync.SyncRepository
+import app.ui3.ContextView
+import app.ui5.NavigationState
 import com.sysalin.tv.data.local.AccountSnapshot
 import com.sysalin.tv.data.local.AuthSessionDataStore
 import com.sysalin.tv.data.local.AuthSessionKeys
@@ -19,13 +29,19 @@ import com.sysalin.tv.data.local.BranchSource
 import com.sysalin.tv.data.local.CardDepthStore
 import com.sysalin.tv.data.remote.supabase.AvatarRepository
 import com.sysalin.tv.data.remote.supabase.ProfileBackgroundRepository
+import com.sysalin.tv.domain.model.AppFont
+import com.sysalin.tv.domain.model.AppTheme
+import com.sysalin.tv.domain.model.CustomThemeColors
+import com.sysalin.tv.domain.model.DiscoverLocation
+import java.util.Locale
 import playback.TrailerPlayerPool
 import profile.ProfileManager
 import seldaria.SeldaRia
 
 /**
  * The main activity. MainActivityInjector fills its fields when its context becomes available;
- * onCreate sets the content.
+ * onCreate sets the content: the theme around ProfileBackgroundContent mode 0 (the profile
+ * background and the composition locals), which composes mode 1 and MainScreenContent at "home".
  */
 class MainActivity : HiltComponentActivity() {
     lateinit var branchSource: BranchSource
@@ -59,7 +75,46 @@ class MainActivity : HiltComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContent { }
+        setContent { Content() }
+    }
+
+    private fun Content() {
+        val activity = this
+        val profiles = profileManager.profiles.collectAsState()
+        val activeId = profileManager.activeProfileId.collectAsState()
+        val access = memberAccessRepository.access.collectAsState()
+        val profile = profiles.value.firstOrNull { it.id == activeId.value }
+        val uiState = remember { mutableStateOf(ProfileUiState()) }
+        uiState.value = uiState.value.copy(activeProfile = profile, profilesLoaded = profile != null, cosmetics = access.value)
+        val ui = uiState.value
+        val navigator = remember { NavigationState(ContextView(activity)) }
+        // The splash's overrides (colour, background url and key, theme): none once the activity runs.
+        val colorState = remember { mutableStateOf<String?>(null) }
+        val backgroundUrlState = remember { mutableStateOf<String?>(null) }
+        val backgroundKeyState = remember { mutableStateOf<String?>(null) }
+        val themeState = remember { mutableStateOf<AppTheme?>(null) }
+        val profileIndexState = remember { mutableStateOf(profile?.id ?: 0) }
+        val navigationEnabledState = remember { mutableStateOf(true) }
+        val trailerState = remember { mutableStateOf<Any?>(null) }
+        val loadingState = remember { mutableStateOf(false) }
+        val freshState = remember { mutableStateOf(false) }
+        val staleState = remember { mutableStateOf(false) }
+        val errorState = remember { mutableStateOf<String?>(null) }
+        val retryState = remember { mutableStateOf(0) }
+        val focusState = remember { mutableStateOf<Any?>(null) }
+        val visibilityState = remember { mutableStateOf(true) }
+        val selectedIndexState = remember { mutableIntStateOf(0) }
+        val payloadState = remember { mutableStateOf<Any?>(null) }
+        val locale = Locale.getDefault()
+        ThemeProvider.ProvideAppTheme(ui.appTheme, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
+            ProfileBackgroundContent(
+                profile, activity, navigator, uiState, activity, profileIndexState, colorState, backgroundUrlState,
+                backgroundKeyState, themeState, navigationEnabledState, true, trailerState, profile?.name ?: "",
+                locale.language, locale.country, "", "", "", "", "", null, null, "", DiscoverLocation.OFF,
+                loadingState, freshState, staleState, errorState, retryState, focusState, visibilityState,
+                selectedIndexState, payloadState, "home",
+            ).invoke(currentComposer, 0)
+        }
     }
 
     companion object {

@@ -1,8 +1,10 @@
 package com.sysalin.tv
 
+import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.di.SingletonComponentImpl
 import app.home.HomeViewModel
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -11,6 +13,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import profile.ProfileManager
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -27,11 +31,16 @@ class StartTest {
     }
 
     @Test
-    fun theActivityIsFilledFromTheGraphAndMakesItsViewModelsThroughIt() {
+    fun theActivityIsFilledFromTheGraphShowsTheProfileBackgroundAndMakesItsViewModelsThroughIt() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
         val graph = (activity.application as SysalinApplication).b() as SingletonComponentImpl
         assertSame(graph.syncRepositoryProvider.get(), activity.syncRepository())
         assertSame(graph.watchPartyManagerProvider.get(), activity.watchPartyManager)
+        // The content went through ProfileBackgroundContent, which keeps the active profile's
+        // splash colour for the next start.
+        val profile = (graph.profileManagerProvider.get() as ProfileManager).profiles.value.first()
+        assertEquals(profile.avatarColorHex, activity.getSharedPreferences("startup_splash", 0).getString("color_${profile.id}", null))
         // A view model keyed in the view-model component comes from its provider, one per store key.
         val provider = ViewModelProvider(activity.viewModelStore, activity.defaultViewModelProviderFactory, activity.defaultViewModelCreationExtras)
         val home = provider.get("home", HomeViewModel::class.java)
