@@ -5,7 +5,9 @@ import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.CatalogDescriptor
 import com.sysalin.tv.domain.model.catalogRowLegacyKey
 import com.sysalin.tv.domain.model.catalogRowStableKey
+import com.sysalin.tv.domain.model.CatalogRow
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.update
 
 /** A home catalog's key: the same key its row has (CatalogRow.legacyKey). */
 fun HomeViewModel.catalogKey(addonId: String, apiType: String, catalogId: String): String =
@@ -40,3 +42,29 @@ fun HomeViewModel.isHomeEligible(catalog: CatalogDescriptor): Boolean = catalog.
 fun HomeViewModel.isCatalogDisabled(addonBaseUrl: String, addonId: String, apiType: String, catalogId: String, catalogName: String): Boolean =
     catalogRowStableKey(addonId, addonBaseUrl, apiType, catalogId) in disabledCatalogKeys ||
         catalogKey(addonId, apiType, catalogId) in disabledCatalogKeys
+
+/** Collections fill home's rows of their own when the layout shows them. */
+fun HomeViewModel.hasHomeCollections(): Boolean = collections.isNotEmpty() && uiStateFlow().value.collectionsEnabled
+
+/** Home shows only catalogs the user picked when every addon catalog is turned off in the layout settings. */
+fun HomeViewModel.requiresCatalogSelection(): Boolean =
+    installedAddons.isNotEmpty() && installedAddons.all { addon ->
+        addon.catalogs.all { isCatalogDisabled(addon.baseUrl, addon.id, it.apiType, it.id, it.name) }
+    }
+
+/** Forgets the rows of catalogs left for later and the per-item fetches of the last reload. */
+fun HomeViewModel.resetCatalogLoadState() {
+    synchronized(catalogLock) { lazyCatalogs.clear() }
+    itemDetailJobs.values.forEach { it.cancel() }
+    itemDetailJobs.clear()
+    trackedItemKeys = emptySet()
+    pendingCatalogLoads = 0
+}
+
+/** Clears the rows on screen, as nothing is displayed any more. */
+fun HomeViewModel.resetVisibleRows() {
+    uiStateFlow().update { it.copy(visibleRows = emptyList(), visibleGridItems = emptyList()) }
+}
+
+/** The loaded rows in home order, with each row's title. */
+fun HomeViewModel.snapshotCatalogRows(): Pair<List<CatalogRow>, Map<String, String>> = snapshotRows()

@@ -26,6 +26,12 @@ class WatchProgressRepository(
         .flatMapLatest { progressStore.profileDataFlow(it) }
         .map { progress -> progress.values.filter { it.isInProgress() }.mapTo(HashSet()) { it.contentId } }
 
+    /** Every progress entry of the active profile. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val progress: Flow<List<WatchProgress>> = profileManager.activeProfileId
+        .flatMapLatest { progressStore.profileDataFlow(it) }
+        .map { it.values.toList() }
+
     /** Merges progress from elsewhere (a media server) into the store; a later entry wins. */
     suspend fun pushProgress(progress: List<WatchProgress>) {
         if (progress.isEmpty()) return

@@ -24,4 +24,7 @@ data class HomeUiState(
     val loadedItemKeys: Set<String> = emptySet(),
     val heroSectionEnabled: Boolean = true,
     val collectionsEnabled: Boolean = true,
+    val gridItems: List<HomeGridItem> = emptyList(),
+    val visibleGridItems: List<HomeGridItem> = emptyList(),
+    val modernHomeRows: List<CatalogRow> = emptyList(),
 )

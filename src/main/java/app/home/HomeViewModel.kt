@@ -7,7 +7,10 @@ import app.data.MetaRepository
 import app.flow.AddonRepository
 import app.flow.WatchProgressRepository
 import com.sysalin.tv.core.plugin.PluginManager
+import com.sysalin.tv.data.local.CachedNextUpItem
+import com.sysalin.tv.data.local.ContinueWatchingCache
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import com.sysalin.tv.data.local.LocalWatchProgress
 import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.CatalogDescriptor
 import com.sysalin.tv.domain.model.CatalogRow
@@ -16,12 +19,35 @@ import com.sysalin.tv.domain.model.ContinueWatchingSortMode
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import java.util.Collections
+import android.os.SystemClock
+import app.catalog.CatalogKind
+import app.data.MetaError
+import app.data.MetaLoaded
+import app.home2.loadCatalog
+import app.home2.rebuildHomeContent
+import app.home2.updateHomeRows
+import app.home2.reloadHomeCatalogs
+import app.home2.updateContinueWatching
+import com.sysalin.tv.domain.model.Collection
+import com.sysalin.tv.domain.model.HomeLayout
+import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.TmdbSettings
+import com.sysalin.tv.domain.model.WatchProgress
+import com.sysalin.tv.domain.model.skipStep
+import com.sysalin.tv.domain.model.supportsExtra
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.flow.update
 import home.CatalogPlaceholder
+import home.catalogKey
+import meta.MetaKeys
 import profile.ProfileManager
 import storage.CatalogRepository
 
@@ -38,6 +64,7 @@ class HomeViewModel @Inject constructor(
     val watchProgressRepository: WatchProgressRepository,
     val profileManager: ProfileManager,
     val pluginManager: PluginManager,
+    val continueWatchingCache: ContinueWatchingCache,
     @ApplicationContext val appContext: Context,
 ) : ViewModel() {
 
@@ -86,7 +113,17 @@ class HomeViewModel @Inject constructor(
     var disabledCatalogKeys: Set<String> = emptySet()
 
     init {
-        viewModelScope.launch { layoutPreferenceDataStore.disabledCatalogKeys.collect { disabledCatalogKeys = it } }
+        viewModelScope.launch {
+            layoutPreferenceDataStore.disabledCatalogKeys.collect {
+                disabledCatalogKeys = it
+                catalogTitles = layoutPreferenceDataStore.readLayout(layoutPreferenceDataStore.activeStore().data.first()).customTitles
+                _uiState.update { state -> state.copy(settingsLoaded = true) }
+            }
+        }
+        viewModelScope.launch { layoutPreferenceDataStore.catalogOrder.collect { homeRowOrder = it } }
+        viewModelScope.launch { layoutPreferenceDataStore.continueWatchingSortMode.collect { continueWatchingSortMode = it } }
+        viewModelScope.launch { addonRepository.installedAddons.collect { reloadHomeCatalogs(it, false) } }
+        viewModelScope.launch { watchProgressRepository.progress.collect { loadContinueWatching(it) } }
     }
 
     val expandedCatalogKeys = MutableStateFlow<Set<String>>(emptySet())
@@ -103,4 +140,364 @@ class HomeViewModel @Inject constructor(
     var itemDetailsJob: Job? = null
     var itemExtrasJob: Job? = null
     var rowItemsSyncJob: Job? = null
+
+    // Catalog load state, reset by each reload (reloadHomeCatalogs).
+
+    fun catalogStateLock(): Any = catalogLock
+
+    fun renderedCatalogRows(): MutableMap<String, CatalogRow> = catalogRowsByKey
+
+    /** The job that builds home's content from the loaded rows (publishCatalogRows). */
+    private var contentJob: Job? = null
+
+    fun catalogRowsJob(): Job? = contentJob
+
+    private val heroItemsState = MutableStateFlow<List<MetaPreview>>(emptyList())
+
+    /** The hero items with their details filled in (enrichHeroItems). */
+    fun heroItemsFlow(): MutableStateFlow<List<MetaPreview>> = heroItemsState
+
+    fun resetHeroPreview() {
+        heroEnrichmentJob?.cancel()
+        heroEnrichmentKey = null
+    }
+
+    private val catalogItemsByKey = LinkedHashMap<String, List<MetaPreview>>()
+    private val pageStates = LinkedHashMap<String, Int>()
+    private val failures = LinkedHashMap<String, String>()
+    private val requestTimes = LinkedHashMap<String, Long>()
+    private val pageRequests = LinkedHashSet<String>()
+    private val exhaustedKeys = LinkedHashSet<String>()
+    private val retryCounts = LinkedHashMap<String, Int>()
+    private val loadedKeys = LinkedHashSet<String>()
+    private val pageJobs = LinkedHashMap<String, Job>()
+    private var prefetch: Job? = null
+
+    /** The items each catalog row has loaded so far, by catalog key. */
+    fun loadedCatalogItems(): MutableMap<String, List<MetaPreview>> = catalogItemsByKey
+
+    /** The skip of each row's next page, by catalog key. */
+    fun catalogPageStates(): MutableMap<String, Int> = pageStates
+
+    /** The last error of each catalog that failed to load, by catalog key. */
+    fun catalogFailures(): MutableMap<String, String> = failures
+
+    fun catalogRequestTimes(): MutableMap<String, Long> = requestTimes
+
+    /** Rows whose next page is being fetched. */
+    fun pendingPageRequests(): MutableSet<String> = pageRequests
+
+    /** Rows that have no further page. */
+    fun exhaustedCatalogKeys(): MutableSet<String> = exhaustedKeys
+
+    fun catalogRetryCounts(): MutableMap<String, Int> = retryCounts
+
+    /** Catalogs whose first page has arrived in this reload. */
+    fun loadedCatalogKeys(): MutableSet<String> = loadedKeys
+
+    fun prefetchJob(): Job? = prefetch
+
+    fun resetPagination() {
+        pageJobs.values.forEach { it.cancel() }
+        pageJobs.clear()
+    }
+
+    fun resetPrefetch() {
+        prefetch = null
+    }
+
+    fun resetFocusRestore() {}
+
+    fun resetTrailerPreview() {}
+
+    /** Catalogs the user picked for home that home does not show by itself (none yet). */
+    fun selectedCatalogKeys(): List<String> = emptyList()
+
+    /** Row titles the user set in the layout settings, by catalog key. */
+    var catalogTitles: Map<String, String> = emptyMap()
+
+    fun catalogTitleOverrides(): Map<String, String> = catalogTitles
+
+    /** Catalogs loaded at once in the classic and modern layouts; the rest load as their row comes near. */
+    val eagerCatalogLimit = 6
+
+    /** Catalog loads of this reload that have not finished. */
+    var pendingCatalogLoads = 0
+
+    fun setExpectedCatalogCount(count: Int) {
+        pendingCatalogLoads = count
+    }
+
+    /** Ends the load state once every catalog of the reload has answered. */
+    suspend fun monitorCatalogLoads() {
+        while (pendingCatalogLoads > 0) delay(50)
+        catalogLoadInProgress = false
+        if (synchronized(catalogLock) { catalogRowsByKey.isEmpty() } && failures.isNotEmpty()) {
+            _uiState.update { it.copy(isLoading = false, error = failures.values.first()) }
+        }
+    }
+
+    /**
+     * Loads a catalog's first page (or, with [requestMoreItems], the page after the ones loaded)
+     * and shows the row; a load from an earlier reload than [sessionEpoch]'s is dropped.
+     */
+    suspend fun fetchCatalogRow(
+        sessionEpoch: Long,
+        catalog: CatalogDescriptor,
+        addon: Addon,
+        forceRefresh: Boolean,
+        bypassAddonCache: Boolean,
+        requestMoreItems: Boolean,
+    ) {
+        val key = catalogKey(addon.id, catalog.apiType, catalog.id)
+        val skip = if (requestMoreItems) pageStates[key] ?: 0 else 0
+        requestTimes[key] = SystemClock.elapsedRealtime()
+        val result = catalogRepository.loadCatalog(
+            addon.baseUrl, addon.id, addon.displayName, catalog.id, catalog.name, catalog.apiType, skip,
+            catalog.skipStep(), emptyMap(), catalog.supportsExtra("skip"), CatalogKind.HOME,
+        ).last()
+        if (sessionEpoch != catalogGeneration) return
+        if (!forceRefresh || !requestMoreItems) pendingCatalogLoads--
+        when (result) {
+            is MetaLoaded -> {
+                val page = result.data
+                val shown = synchronized(catalogLock) { catalogRowsByKey[key] }
+                val row = if (requestMoreItems && shown != null) {
+                    val ids = shown.items.mapTo(HashSet()) { it.id }
+                    page.copy(items = shown.items + page.items.filter { ids.add(it.id) }, currentSkip = page.currentSkip)
+                } else {
+                    page
+                }
+                failures.remove(key)
+                loadedKeys.add(key)
+                pageStates[key] = page.currentSkip + page.skipStep
+                if (!page.hasMore) exhaustedKeys.add(key)
+                catalogItemsByKey[key] = row.items
+                synchronized(catalogLock) {
+                    if (row.items.isEmpty()) catalogRowsByKey.remove(key) else catalogRowsByKey[key] = row
+                }
+                publishCatalogRows()
+            }
+            is MetaError -> {
+                failures[key] = result.message
+                retryCounts[key] = (retryCounts[key] ?: 0) + 1
+            }
+            else -> {}
+        }
+    }
+
+    /** Loads the next page of a row near its end; a row without more pages or already loading is left. */
+    fun loadMoreCatalogItems(row: CatalogRow) {
+        val key = catalogKey(row.addonId, row.apiType, row.catalogId)
+        if (!row.hasMore || key in exhaustedKeys || !pageRequests.add(key)) return
+        val addon = installedAddons.firstOrNull { it.id == row.addonId } ?: return
+        val catalog = addon.catalogs.firstOrNull { it.id == row.catalogId && it.apiType == row.apiType } ?: return
+        val epoch = catalogGeneration
+        pageJobs[key] = viewModelScope.launch {
+            try {
+                fetchCatalogRow(epoch, catalog, addon, true, false, true)
+            } finally {
+                pageRequests.remove(key)
+            }
+        }
+    }
+
+    /** A row that came near loads its catalog if it was left for later. */
+    fun onCatalogRowVisible(key: String) {
+        val entry = synchronized(catalogLock) { lazyCatalogs.remove(key) } ?: return
+        pendingCatalogLoads++
+        loadCatalog(entry.first, entry.second, catalogGeneration)
+    }
+
+    /** Rebuilds what home shows from the rows loaded so far, replacing a rebuild still pending. */
+    fun publishCatalogRows() {
+        contentJob?.cancel()
+        contentJob = viewModelScope.launch { rebuildHomeContent() }
+    }
+
+    // Home's content: rows in home order, hero items, collections and the layouts' items.
+
+    var collections: List<Collection> = emptyList()
+
+    /** The user's order of home rows by catalog key (LayoutPreferenceDataStore.catalogOrder). */
+    var homeRowOrder: List<String> = emptyList()
+
+    /** Row settings by catalog key: the layout settings' custom titles. */
+    val homeRowSettings: Map<String, String>
+        get() = catalogTitles
+
+    val collectionRows = MutableStateFlow<List<Collection>>(emptyList())
+
+    var tmdbSettings = TmdbSettings()
+
+    class HomeContent(val catalogRows: List<CatalogRow>, val heroItems: List<MetaPreview>, val collectionRows: List<Collection>)
+
+    /**
+     * The shown rows, the loaded ones in placeholder (home) order with the user's order first, and
+     * each row's title; read under the catalog lock.
+     */
+    fun snapshotRows(): Pair<List<CatalogRow>, Map<String, String>> = synchronized(catalogLock) {
+        val titles = catalogPlaceholders.associate { it.key to it.title }
+        val rows = catalogPlaceholders.mapNotNull { catalogRowsByKey[it.key] } +
+            catalogRowsByKey.filterKeys { key -> catalogPlaceholders.none { it.key == key } }.values
+        rows to titles
+    }
+
+    /** Orders rows by [rowOrder] (unlisted rows keep their place after), titles them, picks the hero items. */
+    fun buildHomeContent(
+        rows: List<CatalogRow>,
+        collectionsEnabled: Boolean,
+        rowOrder: List<String>,
+        titles: Map<String, String>,
+        rowSettings: Map<String, String>,
+        layout: HomeLayout,
+    ): HomeContent {
+        val ordered = rows.sortedBy { row -> rowOrder.indexOf(catalogKey(row.addonId, row.apiType, row.catalogId)).let { if (it < 0) Int.MAX_VALUE else it } }
+        val titled = ordered.map { row ->
+            val key = catalogKey(row.addonId, row.apiType, row.catalogId)
+            val title = rowSettings[key]?.takeIf { it.isNotBlank() } ?: titles[key]
+            if (title != null) row.copy(catalogName = title) else row
+        }
+        val heroSource = titled.flatMap { it.items }.distinctBy { it.id }
+        val hero = (heroSource.filter { it.id in preferredItemIds }.sortedBy { preferredItemIds.indexOf(it.id) } +
+            heroSource.filter { it.id !in preferredItemIds && it.background != null }).take(HERO_ITEM_COUNT)
+        return HomeContent(titled, if (layout == HomeLayout.CLASSIC) emptyList() else hero, if (collectionsEnabled) collections else emptyList())
+    }
+
+    /** The grid layout's items and the modern layout's rows; the other layouts keep none. */
+    fun buildLayoutItems(
+        layout: HomeLayout,
+        previousModernRows: List<CatalogRow>,
+        rows: List<CatalogRow>,
+        allRows: List<CatalogRow>,
+        collectionsById: Map<String, Collection>,
+        heroSectionEnabled: Boolean,
+        heroItems: List<MetaPreview>,
+    ): Pair<List<HomeGridItem>, List<CatalogRow>> = when (layout) {
+        HomeLayout.GRID -> {
+            val items = ArrayList<HomeGridItem>()
+            if (heroSectionEnabled && heroItems.isNotEmpty()) items.add(HeroGridItem(heroItems))
+            for (collection in collectionsById.values) {
+                items.add(CollectionHeaderGridItem(collection.id, collection.title))
+                collection.folders.forEach { items.add(CollectionFolderGridItem(collection.id, it)) }
+            }
+            for (row in rows) {
+                items.add(DividerGridItem(row.catalogName, row.catalogId, row.addonId, row.apiType, row.addonBaseUrl))
+                row.items.forEach { items.add(ContentGridItem(it, row.addonBaseUrl, row.catalogId)) }
+                if (row.hasMore) items.add(SeeAllGridItem(row.catalogId, row.addonId, row.apiType, row.addonBaseUrl))
+            }
+            items to emptyList()
+        }
+        HomeLayout.MODERN -> emptyList<HomeGridItem>() to (if (rows == previousModernRows) previousModernRows else rows)
+        HomeLayout.CLASSIC -> emptyList<HomeGridItem>() to emptyList()
+    }
+
+    /** Fills the hero items' missing artwork and text from their addon details. */
+    suspend fun enrichHeroItems(items: List<MetaPreview>, settings: TmdbSettings, layout: HomeLayout) {
+        val key = items.joinToString("|") { it.id } + "@" + settings.language + "@" + layout
+        if (key == heroEnrichmentKey) return
+        val enriched = items.map { item ->
+            val meta = itemMeta(item.apiType, item.id, item.sourceAddonBaseUrl) ?: return@map item
+            item.copy(
+                background = if (settings.useArtwork) meta.background ?: item.background else item.background,
+                logo = if (settings.useArtwork) meta.logo ?: item.logo else item.logo,
+                description = if (settings.useBasicInfo) meta.description ?: item.description else item.description,
+            )
+        }
+        heroEnrichmentKey = key
+        enrichedHeroItems = enriched
+        heroItemsState.value = enriched
+        _uiState.update { state -> if (state.heroItems.map { it.id } == enriched.map { it.id }) state.copy(heroItems = enriched) else state }
+    }
+
+    /** Gives the rows a moment to settle before their items' details are fetched. */
+    suspend fun syncRowItemsDeferred(rows: List<CatalogRow>) {
+        delay(300)
+        updateHomeRows(rows)
+    }
+
+    private suspend fun itemMeta(type: String, id: String, sourceUrl: String?): Meta? =
+        (metaRepository.observe(type, id, sourceUrl).last() as? MetaLoaded)?.data
+
+    /** Item details by MetaKeys key, fetched for the items on the rows. */
+    val itemDetails = java.util.concurrent.ConcurrentHashMap<String, Meta>()
+
+    /** Fetches the details of the rows' items, one at a time; each loaded key joins the state's loadedItemKeys. */
+    suspend fun fetchItemDetails(items: Map<String, String>, itemKeys: Set<String>) {
+        for ((key, id) in items) {
+            if (key !in itemKeys || itemDetails.containsKey(key)) continue
+            val meta = itemMeta(key.substringBefore(':'), id, null) ?: continue
+            itemDetails[key] = meta
+            _uiState.update { it.copy(loadedItemKeys = it.loadedItemKeys + key) }
+        }
+    }
+
+    /** Fetches the details of the items that lack a logo, so their cards can show one. */
+    suspend fun fetchItemExtras(items: Map<String, String>) {
+        for ((key, id) in items) {
+            if (itemDetails.containsKey(key)) continue
+            itemMeta(key.substringBefore(':'), id, null)?.let { itemDetails[key] = it }
+        }
+    }
+
+    // Continue watching and next up.
+
+    /** Next-up entries found for finished episodes, kept across updates. */
+    val discoveredOlderNextUpItems: MutableList<NextUp> = ArrayList()
+
+    /** Titles whose next episode is still being looked up. */
+    val pendingNextUpLookups: MutableSet<String> = Collections.synchronizedSet(LinkedHashSet())
+
+    /** Next-up keys the user dismissed. */
+    var dismissedNextUpKeys: Set<String> = emptySet()
+
+    /**
+     * Shows the titles in progress, then looks up the episode after each series' last finished
+     * one and adds it as next up.
+     */
+    suspend fun loadContinueWatching(progress: List<WatchProgress>) {
+        val latest = progress.groupBy { it.contentId }.values.map { entries -> entries.maxBy { it.lastWatched } }
+        val inProgress = latest.filter { it.isInProgress() }.map { InProgress(it, genres = emptyList()) }
+        _uiState.update { state ->
+            val (visible, hidden) = a.a_2.A0(a.a_2.z0(inProgress + state.continueWatchingItems.filterIsInstance<NextUp>(), continueWatchingSortMode), continueWatchingSortMode)
+            state.copy(continueWatchingItems = visible, hiddenContinueWatchingItems = hidden)
+        }
+        val finished = latest.filter { it.isCompleted && it.season != null && it.episode != null }
+        if (finished.isEmpty()) return
+        finished.forEach { pendingNextUpLookups.add(it.contentId) }
+        val nextUp = finished.mapNotNull { p ->
+            val videos = itemMeta(p.contentType, p.contentId, null)?.videos.orEmpty()
+                .filter { it.season != null && it.episode != null && it.season > 0 }
+                .sortedWith(compareBy({ it.season }, { it.episode }))
+            val next = videos.firstOrNull { it.season!! > p.season!! || (it.season == p.season && it.episode!! > p.episode!!) }
+                ?: return@mapNotNull null
+            NextUp(MetaItem(p.contentId, p.contentType, p.name, p.poster, null, next.id, next.season, next.episode, p.lastWatched, p.season, p.episode))
+        }
+        updateContinueWatching(nextUp, finished.mapTo(HashSet()) { it.contentId }, dismissedNextUpKeys, continueWatchingSortMode, CONTINUE_WATCHING_LIMIT, true)
+    }
+
+    /** Saves the first [limit] continue-watching entries, which the launcher's channel shows (SeldaRia). */
+    suspend fun persistContinueWatching(limit: Int) {
+        val items = _uiState.value.continueWatchingItems.take(limit)
+        continueWatchingCache.saveProgressItems(
+            items.filterIsInstance<InProgress>().map {
+                val p = it.progress
+                LocalWatchProgress(p.contentId, p.contentType, p.name, p.poster, p.backdrop, p.logo, p.videoId, p.season, p.episode,
+                    p.episodeTitle, p.position, p.duration, p.lastWatched, p.progressPercent)
+            },
+            true,
+        )
+        continueWatchingCache.saveNextUpItems(
+            items.filterIsInstance<NextUp>().map {
+                val i = it.info
+                CachedNextUpItem(i.id, i.type, i.name, i.poster, videoId = i.videoId, season = i.season ?: 1, episode = i.episode ?: 1,
+                    hasAired = true, lastWatched = i.lastWatched, sortTimestamp = i.lastWatched, seedSeason = i.seedSeason, seedEpisode = i.seedEpisode)
+            }
+        )
+    }
+
+    companion object {
+        const val HERO_ITEM_COUNT = 5
+        const val CONTINUE_WATCHING_LIMIT = 20
+    }
 }

@@ -1,0 +1,38 @@
+package a
+
+import app.home.ActionTarget
+import app.home.InProgress
+import app.home.NextUp
+import com.sysalin.tv.domain.model.ContinueWatchingSortMode
+
+/** Continue-watching helpers that R8 merged into this class (the ones home calls). */
+object a_2 {
+    /** Entries shown on the continue-watching row; the rest stay hidden. */
+    const val VISIBLE_CONTINUE_WATCHING = 20
+
+    /** The key a dismissed next-up entry is kept under: the title's id. */
+    @JvmStatic
+    fun n0(contentId: String): String = contentId
+
+    /** Most recently watched first, or by title. */
+    @JvmStatic
+    fun z0(items: List<ActionTarget>, sortMode: ContinueWatchingSortMode): List<ActionTarget> = when (sortMode) {
+        ContinueWatchingSortMode.RECENT -> items.sortedByDescending { lastWatched(it) }
+        ContinueWatchingSortMode.TITLE -> items.sortedBy { title(it).lowercase() }
+    }
+
+    /** Splits sorted entries into the shown ones and those past the visible limit. */
+    @JvmStatic
+    fun A0(items: List<ActionTarget>, sortMode: ContinueWatchingSortMode): Pair<List<ActionTarget>, List<ActionTarget>> =
+        items.take(VISIBLE_CONTINUE_WATCHING) to items.drop(VISIBLE_CONTINUE_WATCHING)
+
+    private fun lastWatched(item: ActionTarget): Long = when (item) {
+        is InProgress -> item.progress.lastWatched
+        is NextUp -> item.info.lastWatched
+    }
+
+    private fun title(item: ActionTarget): String = when (item) {
+        is InProgress -> item.progress.name
+        is NextUp -> item.info.name
+    }
+}

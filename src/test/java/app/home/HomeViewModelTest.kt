@@ -1,0 +1,109 @@
+package app.home
+
+import addonserver.AddonServer
+import android.os.Looper
+import app.di.SingletonComponentImpl
+import app.flow.AddonRepository
+import app.flow.WatchProgressRepository
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.core.plugin.PluginManager
+import com.sysalin.tv.data.local.AddonPreferences
+import com.sysalin.tv.data.local.ContinueWatchingCache
+import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import com.sysalin.tv.data.local.SettingsStoreFactory
+import com.sysalin.tv.domain.model.WatchProgress
+import app.data.MetaRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import profile.ProfileManager
+import storage.CatalogRepository
+
+@RunWith(RobolectricTestRunner::class)
+class HomeViewModelTest {
+    private val server = AddonServer(
+        """{"id":"films","name":"Films","version":"1.0.0","types":["movie","series"],"resources":["catalog","meta"],"catalogs":[
+           {"type":"movie","id":"top","name":"top","pageSize":2,"extra":[{"name":"skip"}]},
+           {"type":"series","id":"shows","name":"shows"}]}"""
+    )
+    private val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+
+    init {
+        server.pageSize = 2
+        for (n in 1..3) server.addCatalogItem("movie", "top", """{"id":"tt$n","type":"movie","name":"Film $n"}""")
+        server.addCatalogItem("series", "shows", """{"id":"sh1","type":"series","name":"A Show"}""")
+        server.putMeta("series", "sh1", """{"id":"sh1","type":"series","name":"A Show","videos":[
+           {"id":"sh1:1:1","season":1,"episode":1},{"id":"sh1:1:2","season":1,"episode":2,"title":"Two"}]}""")
+        runBlocking {
+            (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+            (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
+        }
+    }
+
+    @After
+    fun stop() = server.close()
+
+    // The view model with the started app's repositories and stores.
+    private fun viewModel(): HomeViewModel {
+        val profiles = graph.profileManagerProvider.get() as ProfileManager
+        return HomeViewModel(
+            graph.addonRepositoryProvider.get() as AddonRepository,
+            graph.catalogRepositoryProvider.get() as CatalogRepository,
+            graph.metaRepositoryProvider.get() as MetaRepository,
+            LayoutPreferenceDataStore(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, profiles),
+            graph.watchProgressRepositoryProvider.get() as WatchProgressRepository,
+            profiles,
+            PluginManager(),
+            graph.continueWatchingCacheProvider.get() as ContinueWatchingCache,
+            RuntimeEnvironment.getApplication(),
+        )
+    }
+
+    // Runs the main looper until the state holds, while the addon answers on other threads.
+    private fun HomeViewModel.awaitState(condition: (HomeUiState) -> Boolean): HomeUiState {
+        repeat(3000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition(uiState.value)) return uiState.value
+            Thread.sleep(10)
+        }
+        throw AssertionError("state never matched: ${uiState.value}")
+    }
+
+    @Test
+    fun showsTheInstalledAddonsCatalogRowsAndLoadsTheNextPage() {
+        val viewModel = viewModel()
+        val loaded = viewModel.awaitState { !it.isLoading && it.catalogRows.size == 2 }
+        assertEquals(listOf("Top", "Shows"), loaded.catalogRows.map { it.catalogName })
+        assertEquals(listOf("Film 1", "Film 2"), loaded.catalogRows[0].items.map { it.name })
+        // Near a row's end its next page is appended.
+        viewModel.loadMoreCatalogItems(loaded.catalogRows[0])
+        val more = viewModel.awaitState { it.catalogRows[0].items.size == 3 }
+        assertEquals("Film 3", more.catalogRows[0].items.last().name)
+    }
+
+    @Test
+    fun continueWatchingShowsTitlesInProgressAndTheNextEpisodeUp() {
+        fun progress(id: String, type: String, season: Int?, episode: Int?, position: Long, at: Long) =
+            WatchProgress(id, type, id, null, null, null, "$id:v", season, episode, null, position, 100, at)
+        runBlocking {
+            (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(
+                listOf(progress("tt1", "movie", null, null, 40, 2_000), progress("sh1", "series", 1, 1, 99, 1_000))
+            )
+        }
+        val viewModel = viewModel()
+        val state = viewModel.awaitState { it.continueWatchingItems.size == 2 }
+        assertEquals("tt1", (state.continueWatchingItems[0] as InProgress).progress.contentId)
+        val next = (state.continueWatchingItems[1] as NextUp).info
+        assertEquals(listOf("sh1", 1, 2, "sh1:1:2"), listOf(next.id, next.season, next.episode, next.videoId))
+        // The row is saved for the launcher's channel, after the state shows it.
+        val cache = graph.continueWatchingCacheProvider.get() as ContinueWatchingCache
+        viewModel.awaitState { runBlocking { cache.loadNextUpEntries() }.isNotEmpty() }
+        assertEquals(listOf(2), runBlocking { cache.loadNextUpEntries() }.map { it.episode })
+        assertEquals(listOf("tt1"), runBlocking { cache.loadProgressEntries() }.map { it.contentId })
+    }
+}
