@@ -47,3 +47,7 @@ fun BackHandler(enabled: Boolean = true, onBack: () -> Unit) {
         onDispose { activity.onBackPressedDispatcher.removeCallback(callback) }
     }
 }
+
+/** Reports the screen fully drawn once predicate holds; the host has no drawn reporter, so nothing is sent. */
+@Composable
+fun ReportDrawnWhen(predicate: () -> Boolean) {}

@@ -72,3 +72,10 @@ fun OutlinedTextField(
 fun DropdownMenu(expanded: Boolean, onDismissRequest: () -> Unit, modifier: app.ui.modifier.Modifier = Modifier, content: @Composable ColumnScope.() -> Unit) {
     if (expanded) x1.Slots.clickable(currentComposer, modifier, null, true) { e0.b0.a.content() }
 }
+
+@Composable
+fun DropdownMenu(
+    expanded: Boolean, onDismissRequest: () -> Unit, modifier: app.ui.modifier.Modifier = Modifier, shape: Any? = null,
+    containerColor: Any? = null, tonalElevation: Any? = null, shadowElevation: Any? = null, border: Any? = null,
+    content: @Composable ColumnScope.() -> Unit,
+) = DropdownMenu(expanded, onDismissRequest, modifier, content)

@@ -70,7 +70,6 @@ import components.StandardBackdropDialog
 import components.shouldShowStartupLoading
 import focus.LocalHomeDownFocusRequester
 import focus.LocalHomeFocusRequester
-import library.isOwnedBy
 import lists.ListSyncResultsDialog
 import app.design.tokens.LocalAppColors
 import app.design.tokens.LocalFocusIndicator
@@ -434,9 +433,9 @@ fun HomeScreen(
     val posterCardStyle = remember(uiState.posterCardWidth, uiState.posterCardCornerRadius) {
         val defaults = PosterCardStyleDefaults.Standard
         PosterCardStyle(
-            uiState.posterCardWidth,
-            (uiState.posterCardWidth * 1.5f).roundToInt(),
-            uiState.posterCardCornerRadius,
+            uiState.posterCardWidth.dp,
+            (uiState.posterCardWidth * 1.5f).roundToInt().dp,
+            uiState.posterCardCornerRadius.dp,
             defaults.focusedBorderWidth,
             defaults.focusedScale,
         )
@@ -456,10 +455,10 @@ fun HomeScreen(
     val showLoading = !uiState.isInitialLoadComplete ||
         (uiState.isLoading && !hasAnyContent) ||
         when {
-            uiState.errorMessage == noSourcesTitle && uiState.catalogRows.isEmpty() -> !isContentReady.value
-            uiState.errorMessage == noCatalogAddonsMessage && uiState.catalogRows.isEmpty() &&
+            uiState.error == noSourcesTitle && uiState.catalogRows.isEmpty() -> !isContentReady.value
+            uiState.error == noCatalogAddonsMessage && uiState.catalogRows.isEmpty() &&
                 !hasLoadedCollections && noFeaturedItems -> !isContentReady.value
-            else -> (uiState.errorMessage == null || uiState.catalogRows.isNotEmpty()) &&
+            else -> (uiState.error == null || uiState.catalogRows.isNotEmpty()) &&
                 if (!uiState.isLoading && !hasAnyContent) {
                     !isContentReady.value
                 } else {
@@ -679,7 +678,7 @@ fun HomeSourceMenus(
     // Menus dim to 80% when nothing inside them has focus, with a 150 ms fade.
     val menusAlpha by animateFloatAsState(
         targetValue = if (hasFocus) 1.0f else 0.8f,
-        animationSpec = tween(150),
+        animationSpec = tween<Float>(150),
         label = "homeSourceMenusAlpha",
     )
     // These counters grow on every selection, so the focus effects rerun even when the same id is

@@ -1,6 +1,9 @@
 package app.home
 
+import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.LibraryListTab
+import com.sysalin.tv.domain.model.LibrarySourceMode
 import com.sysalin.tv.domain.model.HomeLayout
 import com.sysalin.tv.domain.model.MetaPreview
 
@@ -27,4 +30,35 @@ data class HomeUiState(
     val gridItems: List<HomeGridItem> = emptyList(),
     val visibleGridItems: List<HomeGridItem> = emptyList(),
     val modernHomeRows: List<CatalogRow> = emptyList(),
+    val isInitialLoadComplete: Boolean = false,
+    val showContinueWatching: Boolean = true,
+    val featuredItems: List<MetaPreview> = emptyList(),
+    val showFeaturedItems: Boolean = false,
+    val collections: List<LoadedCollection> = emptyList(),
+    val posterCardWidth: Int = LayoutPreferenceDataStore.DEFAULT_POSTER_CARD_WIDTH_DP,
+    val posterCardCornerRadius: Int = 12,
+    // A poster's options, by libraryItemKey: in the library, watched, and the changes under way.
+    val libraryStatus: Map<String, Boolean> = emptyMap(),
+    val watchedStatus: Map<String, Boolean> = emptyMap(),
+    val pendingLibraryKeys: Set<String> = emptySet(),
+    val pendingWatchedKeys: Set<String> = emptySet(),
+    val librarySourceMode: LibrarySourceMode = LibrarySourceMode.LOCAL,
+    // The list picker of a remote library.
+    val showListPicker: Boolean = false,
+    val listOwnerId: String? = null,
+    val libraryListTabs: List<LibraryListTab> = emptyList(),
+    val listPickerTitle: String? = null,
+    val listPickerSelection: Map<String, Boolean> = emptyMap(),
+    val isListPickerBusy: Boolean = false,
+    val listPickerError: String? = null,
+    val listSyncResults: List<String> = emptyList(),
+    // The source menus: catalog groups and catalogs, repositories and stream sources.
+    val catalogGroups: List<SourceOption> = emptyList(),
+    val selectedCatalogGroupId: String? = null,
+    val catalogEntries: List<SourceEntry> = emptyList(),
+    val selectedCatalogKey: String? = null,
+    val repositories: List<SourceOption> = emptyList(),
+    val selectedRepositoryId: String? = null,
+    val streamEntries: List<SourceEntry> = emptyList(),
+    val selectedStreamKey: String? = null,
 )

@@ -11,6 +11,15 @@ import com.sysalin.tv.data.local.CachedNextUpItem
 import com.sysalin.tv.data.local.ContinueWatchingCache
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.LocalWatchProgress
+import com.sysalin.tv.data.local.WatchedItemsPreferences
+import com.sysalin.tv.domain.model.LibrarySourceMode
+import com.sysalin.tv.domain.model.WatchedItem
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.SharingStarted
+import util.libraryItemKey
 import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.CatalogDescriptor
 import com.sysalin.tv.domain.model.CatalogRow
@@ -26,6 +35,7 @@ import app.data.MetaError
 import app.data.MetaLoaded
 import app.home2.loadCatalog
 import app.home2.rebuildHomeContent
+import app.home2.refreshCatalogsInPlace
 import app.home2.updateHomeRows
 import app.home2.reloadHomeCatalogs
 import app.home2.updateContinueWatching
@@ -65,6 +75,7 @@ class HomeViewModel @Inject constructor(
     val profileManager: ProfileManager,
     val pluginManager: PluginManager,
     val continueWatchingCache: ContinueWatchingCache,
+    val watchedItemsPreferences: WatchedItemsPreferences,
     @ApplicationContext val appContext: Context,
 ) : ViewModel() {
 
@@ -112,19 +123,6 @@ class HomeViewModel @Inject constructor(
     /** Row keys turned off in the layout settings (LayoutPreferenceDataStore.disabledCatalogKeys). */
     var disabledCatalogKeys: Set<String> = emptySet()
 
-    init {
-        viewModelScope.launch {
-            layoutPreferenceDataStore.disabledCatalogKeys.collect {
-                disabledCatalogKeys = it
-                catalogTitles = layoutPreferenceDataStore.readLayout(layoutPreferenceDataStore.activeStore().data.first()).customTitles
-                _uiState.update { state -> state.copy(settingsLoaded = true) }
-            }
-        }
-        viewModelScope.launch { layoutPreferenceDataStore.catalogOrder.collect { homeRowOrder = it } }
-        viewModelScope.launch { layoutPreferenceDataStore.continueWatchingSortMode.collect { continueWatchingSortMode = it } }
-        viewModelScope.launch { addonRepository.installedAddons.collect { reloadHomeCatalogs(it, false) } }
-        viewModelScope.launch { watchProgressRepository.progress.collect { loadContinueWatching(it) } }
-    }
 
     val expandedCatalogKeys = MutableStateFlow<Set<String>>(emptySet())
 
@@ -496,8 +494,204 @@ class HomeViewModel @Inject constructor(
         )
     }
 
+
     companion object {
         const val HERO_ITEM_COUNT = 5
         const val CONTINUE_WATCHING_LIMIT = 20
+        /** A row loads its next page when focus comes this close to its end. */
+        const val LOAD_MORE_DISTANCE = 3
+    }
+
+    // The screen: focus and scroll kept across visits, the hero, and the poster options.
+
+    val classicFocusState = MutableStateFlow(HomeFocusState())
+    val gridFocusState = MutableStateFlow(GridFocusState())
+
+    /** Bumped when focus should go back to where it was (the screen shown again). */
+    val focusRestoreVersion = MutableStateFlow(0)
+
+    /** Each row's first visible item and focused item, by catalog key. */
+    val rowScrollPositions: MutableMap<String, Int> = HashMap()
+    val rowFocusPositions: MutableMap<String, Int> = HashMap()
+
+    /** The hero: the items with their details filled in once enriched. */
+    val heroState: StateFlow<HeroState> = combine(_uiState, heroItemsState) { state, enriched ->
+        HeroState(HeroContent(enriched.ifEmpty { state.heroItems }))
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, HeroState())
+
+    /** Home is ready once its first load has ended. */
+    val isHomeReady: StateFlow<Boolean> = _uiState.map { it.isInitialLoadComplete }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    val isTopBarVisible: Flow<Boolean> = classicFocusState.map { it.rowIndex == 0 }
+
+    val modernFocusedKey = MutableStateFlow<String?>(null)
+    val modernFocusedPreview = MutableStateFlow<MetaPreview?>(null)
+    val modernPreviewDetails = MutableStateFlow<Map<String, Meta>>(emptyMap())
+    val modernLoadingKeys = MutableStateFlow<Set<String>>(emptySet())
+
+    /** The item opened last, whose row regains focus on return. */
+    var lastOpenedItemId: String? = null
+
+    val restoreState = MutableStateFlow(HomeRestoreState())
+
+    /** Bumped when home is chosen again in the sidebar, so its lists scroll back to the top. */
+    val refreshCounter = MutableStateFlow(0)
+
+    /** Home chosen again while shown: focus and scroll go back to the start. */
+    fun resetState() {
+        classicFocusState.value = HomeFocusState()
+        gridFocusState.value = GridFocusState()
+        rowScrollPositions.clear()
+        rowFocusPositions.clear()
+        modernFocusedKey.value = null
+        modernFocusedPreview.value = null
+    }
+
+    fun onHomeScreenShown() {
+        focusRestoreVersion.value++
+    }
+
+    /** Back on screen: catalogs refresh at most once per 15 minutes. */
+    fun onScreenResumed() {
+        val now = SystemClock.elapsedRealtime()
+        if (lastResumeRefresh != 0L && now - lastResumeRefresh >= 900_000L) refreshCatalogsInPlace(1)
+        lastResumeRefresh = now
+    }
+
+    private var lastResumeRefresh = 0L
+
+    fun onItemOpened(itemId: String) {
+        lastOpenedItemId = itemId
+    }
+
+    fun onCatalogItemFocused(row: CatalogRow, index: Int) {
+        val key = catalogKey(row.addonId, row.apiType, row.catalogId)
+        rowFocusPositions[key] = index
+        if (index >= row.items.size - LOAD_MORE_DISTANCE) loadMoreCatalogItems(row)
+    }
+
+    fun onClassicRowFocused(rowIndex: Int) = classicFocusState.update { it.copy(rowIndex = rowIndex) }
+
+    fun onClassicItemFocused(rowIndex: Int, itemIndex: Int, itemKey: String) =
+        classicFocusState.update { HomeFocusState(rowIndex, itemIndex, itemKey, true) }
+
+    fun onClassicFocusRestored() = classicFocusState.update { it.copy(hasSavedFocus = false) }
+
+    fun loadMoreGridItems(row: CatalogRow) = loadMoreCatalogItems(row)
+
+    fun onGridFocusRestored() = gridFocusState.update { it.copy(hasSavedFocus = false) }
+
+    fun onGridItemFocused(index: Int, itemKey: String) =
+        gridFocusState.update { it.copy(verticalScrollIndex = index, focusedItemKey = itemKey, hasSavedFocus = true) }
+
+    fun onGridRowFocused(index: Int) = gridFocusState.update { it.copy(verticalScrollIndex = index) }
+
+    fun loadMoreRowItems(row: CatalogRow) = loadMoreCatalogItems(row)
+
+    fun loadMoreModernItems(row: CatalogRow) = loadMoreCatalogItems(row)
+
+    fun onModernItemFocused(itemKey: String, preview: MetaPreview) {
+        modernFocusedKey.value = itemKey
+        modernFocusedPreview.value = preview
+    }
+
+    fun onModernRowScrolled(rowKey: String, index: Int) {
+        rowScrollPositions[rowKey] = index
+    }
+
+    fun onModernHeroFocused(index: Int) = classicFocusState.update { it.copy(rowIndex = 0, itemIndex = index) }
+
+    fun onModernRowFocused(rowIndex: Int) = onClassicRowFocused(rowIndex)
+
+    /** Loads the focused item's details for the modern layout's preview. */
+    fun onModernPreviewRequested(preview: MetaPreview) {
+        val key = MetaKeys.key(preview.id, preview.apiType)
+        if (key in modernPreviewDetails.value || key in modernLoadingKeys.value) return
+        modernLoadingKeys.update { it + key }
+        viewModelScope.launch {
+            itemMeta(preview.apiType, preview.id, preview.sourceAddonBaseUrl)?.let { meta -> modernPreviewDetails.update { it + (key to meta) } }
+            modernLoadingKeys.update { it - key }
+        }
+    }
+
+    fun onModernTrailerEnded() {
+        modernFocusedKey.value = null
+    }
+
+    fun onModernFocusRestored() = onClassicFocusRestored()
+
+    /** Takes a title off continue watching: its progress is dropped, or its next episode dismissed. */
+    fun onContinueWatchingRemove(item: ActionTarget) {
+        _uiState.update { state ->
+            state.copy(continueWatchingItems = state.continueWatchingItems - item, hiddenContinueWatchingItems = state.hiddenContinueWatchingItems - item)
+        }
+        if (item is NextUp) dismissedNextUpKeys = dismissedNextUpKeys + a.a_2.n0(item.info.id)
+        viewModelScope.launch { persistContinueWatching(CONTINUE_WATCHING_LIMIT) }
+    }
+
+    /** Marks a title watched, or takes the mark off. */
+    fun toggleWatched(preview: MetaPreview, isMovie: Boolean) {
+        val key = libraryItemKey(preview.id, preview.apiType)
+        val watched = _uiState.value.watchedStatus[key] == true
+        _uiState.update { it.copy(pendingWatchedKeys = it.pendingWatchedKeys + key) }
+        viewModelScope.launch {
+            val profileId = profileManager.activeProfileId.value
+            if (watched) {
+                watchedItemsPreferences.setWatchedState(preview.id, null, null, profileId)
+            } else {
+                watchedItemsPreferences.setWatchedItems(
+                    listOf(WatchedItem(preview.id, preview.apiType, preview.name, watchedAt = System.currentTimeMillis(), poster = preview.poster)), profileId,
+                )
+            }
+            _uiState.update { it.copy(pendingWatchedKeys = it.pendingWatchedKeys - key) }
+        }
+    }
+
+    /**
+     * Adds a title to the library or takes it off, as home shows it; a remote library
+     * ([LibrarySourceMode] other than LOCAL) picks its lists in the list picker.
+     */
+    fun toggleLibrary(preview: MetaPreview, addonBaseUrl: String?, mode: LibrarySourceMode) {
+        val key = libraryItemKey(preview.id, preview.apiType)
+        if (mode != LibrarySourceMode.LOCAL) {
+            _uiState.update { it.copy(showListPicker = true, listPickerTitle = preview.name, listPickerSelection = emptyMap(), listPickerError = null) }
+            return
+        }
+        _uiState.update { it.copy(libraryStatus = it.libraryStatus + (key to (it.libraryStatus[key] != true))) }
+    }
+
+    fun toggleListSelection(tabKey: String) =
+        _uiState.update { it.copy(listPickerSelection = it.listPickerSelection + (tabKey to (it.listPickerSelection[tabKey] != true))) }
+
+    fun saveListSelection() = _uiState.update { state ->
+        state.copy(listSyncResults = state.listPickerSelection.filterValues { it }.keys.toList(), showListPicker = false)
+    }
+
+    fun dismissListPicker() = _uiState.update { it.copy(showListPicker = false, listPickerSelection = emptyMap()) }
+
+    fun confirmListSyncResults() = dismissListSyncResults()
+
+    fun dismissListSyncResults() = _uiState.update { it.copy(listSyncResults = emptyList()) }
+
+    // Started last, once every member above is set.
+    init {
+        viewModelScope.launch {
+            layoutPreferenceDataStore.disabledCatalogKeys.collect {
+                disabledCatalogKeys = it
+                catalogTitles = layoutPreferenceDataStore.readLayout(layoutPreferenceDataStore.activeStore().data.first()).customTitles
+                _uiState.update { state -> state.copy(settingsLoaded = true) }
+            }
+        }
+        viewModelScope.launch { layoutPreferenceDataStore.catalogOrder.collect { homeRowOrder = it } }
+        viewModelScope.launch { layoutPreferenceDataStore.continueWatchingSortMode.collect { continueWatchingSortMode = it } }
+        viewModelScope.launch { addonRepository.installedAddons.collect { reloadHomeCatalogs(it, false) } }
+        viewModelScope.launch { watchProgressRepository.progress.collect { loadContinueWatching(it) } }
+        viewModelScope.launch { _uiState.first { !it.isLoading }; _uiState.update { it.copy(isInitialLoadComplete = true) } }
+        viewModelScope.launch {
+            watchedItemsPreferences.watchedItemsFlow(profileManager.activeProfileId.value).collect { items ->
+                val watched = items.filter { it.season == null }.associate { libraryItemKey(it.contentId, it.contentType) to true }
+                _uiState.update { it.copy(watchedStatus = watched) }
+            }
+        }
     }
 }

@@ -11,9 +11,18 @@ import com.sysalin.tv.data.local.AddonPreferences
 import com.sysalin.tv.data.local.ContinueWatchingCache
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.SettingsStoreFactory
+import com.sysalin.tv.data.local.WatchedItemsPreferences
 import com.sysalin.tv.domain.model.WatchProgress
 import app.data.MetaRepository
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.Recomposer
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import com.sysalin.tv.domain.model.LibrarySourceMode
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -60,6 +69,7 @@ class HomeViewModelTest {
             profiles,
             PluginManager(),
             graph.continueWatchingCacheProvider.get() as ContinueWatchingCache,
+            graph.watchedItemsPreferencesProvider.get() as WatchedItemsPreferences,
             RuntimeEnvironment.getApplication(),
         )
     }
@@ -105,5 +115,36 @@ class HomeViewModelTest {
         viewModel.awaitState { runBlocking { cache.loadNextUpEntries() }.isNotEmpty() }
         assertEquals(listOf(2), runBlocking { cache.loadNextUpEntries() }.map { it.episode })
         assertEquals(listOf("tt1"), runBlocking { cache.loadProgressEntries() }.map { it.contentId })
+    }
+
+    @Test
+    fun homeScreenShowsTheRowsAndOpensAPoster() {
+        val viewModel = viewModel()
+        viewModel.awaitState { it.catalogRows.size == 2 }
+        val opened = ArrayList<String>()
+        val owner = object : LifecycleOwner { override val lifecycle = LifecycleRegistry(this) }
+        val composition = Recomposer.compose { _, _ ->
+            CompositionLocalProvider(LocalContext provides RuntimeEnvironment.getApplication(), LocalLifecycleOwner provides owner) {
+                HomeScreen(viewModel, { id, type, url -> opened.add("$type/$id@$url") }, {}, {}, {}, { _, _, _ -> }, { _, _ -> }, {})
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(composition.texts.containsAll(listOf("Top", "Film 1", "Film 2", "Shows", "A Show")))
+        @Suppress("UNCHECKED_CAST")
+        (composition.composer.handlers.first { it[0] == "Film 2" }[1] as () -> Unit)()
+        assertEquals(listOf("movie/tt2@" + server.baseUrl()), opened)
+        composition.dispose()
+    }
+
+    @Test
+    fun aPostersOptionsMarkItWatchedAndAddItToTheLibrary() {
+        val viewModel = viewModel()
+        val film = viewModel.awaitState { it.catalogRows.size == 2 }.catalogRows[0].items[0]
+        viewModel.toggleWatched(film, true)
+        viewModel.awaitState { it.watchedStatus["movie:tt1"] == true && it.pendingWatchedKeys.isEmpty() }
+        viewModel.toggleWatched(film, true)
+        viewModel.awaitState { it.watchedStatus["movie:tt1"] != true }
+        viewModel.toggleLibrary(film, server.baseUrl(), LibrarySourceMode.LOCAL)
+        assertEquals(true, viewModel.uiState.value.libraryStatus["movie:tt1"])
     }
 }

@@ -1,0 +1,320 @@
+package app.home
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.res.stringResource
+import androidx.tv.material3.Button
+import androidx.tv.material3.Card
+import androidx.tv.material3.Text
+import app.ui5.PosterCardStyle
+import com.manitux.nuviotv.R
+import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.HomeLayout
+import com.sysalin.tv.domain.model.LibraryListTab
+import com.sysalin.tv.domain.model.MetaPreview
+import com.sysalin.tv.domain.model.legacyKey
+
+/**
+ * Home's content once its state is known: the error with a way to the addons when there is
+ * nothing to show, else the layout the settings chose.
+ */
+@Composable
+fun HomeScreenContent(
+    hasAnyContent: Boolean,
+    noSourcesTitle: String,
+    noCatalogAddonsMessage: String,
+    hasLoadedCollections: Boolean,
+    hasFeaturedItems: Boolean,
+    viewModel: HomeViewModel,
+    isLayoutReady: Boolean,
+    hasShownContent: MutableState<Boolean>,
+    hasRestoredFocus: MutableState<Boolean>,
+    showLoadingOverlay: Boolean,
+    contentFocusRequester: FocusRequester,
+    uiState: HomeUiState,
+    onNavigateToAddons: () -> Unit,
+    isContentReady: MutableState<Boolean>,
+    posterCardStyle: PosterCardStyle,
+    onNavigateToDetail: (String, String, String?) -> Unit,
+    onCatalogSeeAll: (CatalogRow) -> Unit,
+    onContinueWatchingClick: (MetaPreview) -> Unit,
+    onCollectionClick: (String) -> Unit,
+    onPlayEpisode: (String, String, String?) -> Unit,
+    onResumePlayback: (String, String) -> Unit,
+    isWatched: (String) -> Boolean,
+    onPosterLongPress: (MetaPreview, String?) -> Unit,
+    isTopBarVisible: Boolean,
+) {
+    val error = uiState.error
+    if (!hasAnyContent && !uiState.isLoading && error != null) {
+        Column {
+            Text(error)
+            // With no addons, or none with home catalogs, the way out is the addons screen.
+            if (error == noSourcesTitle || error == noCatalogAddonsMessage) {
+                Button(onClick = onNavigateToAddons) { Text(stringResource(R.string.home_manage_addons)) }
+            }
+        }
+        return
+    }
+    if (hasAnyContent && isLayoutReady) hasShownContent.value = true
+    Box(modifier = Modifier.fillMaxSize().focusRequester(contentFocusRequester)) {
+        when (uiState.homeLayout) {
+            HomeLayout.CLASSIC -> ClassicHomeLayout(
+                viewModel, uiState, posterCardStyle, onNavigateToDetail, onCatalogSeeAll, onContinueWatchingClick,
+                onCollectionClick, showLoadingOverlay, onPlayEpisode, onResumePlayback, isWatched, onPosterLongPress,
+            )
+            HomeLayout.GRID -> GridHomeLayout(
+                viewModel, uiState, posterCardStyle, onNavigateToDetail, onCatalogSeeAll, onContinueWatchingClick,
+                onCollectionClick, showLoadingOverlay, onPlayEpisode, onResumePlayback, isWatched, onPosterLongPress,
+            )
+            HomeLayout.MODERN -> ModernHomeLayout(
+                viewModel, uiState, onNavigateToDetail, onCatalogSeeAll, onContinueWatchingClick, onCollectionClick,
+                showLoadingOverlay, onResumePlayback, isWatched, onPosterLongPress,
+            )
+        }
+    }
+    if (hasShownContent.value && !hasRestoredFocus.value) hasRestoredFocus.value = true
+}
+
+/** A continue-watching entry as a card: a title in progress resumes, a next episode plays. */
+@Composable
+fun ContinueWatchingRow(
+    items: List<ActionTarget>,
+    onContinueWatchingClick: (MetaPreview) -> Unit,
+    onPlayEpisode: (String, String, String?) -> Unit,
+    onResumePlayback: (String, String) -> Unit,
+) {
+    if (items.isEmpty()) return
+    Text(stringResource(R.string.home_continue_watching))
+    LazyRow {
+        items(items) { item ->
+            when (item) {
+                is InProgress -> Card(onClick = { onResumePlayback(item.progress.contentId, item.progress.videoId) }) {
+                    Text(item.progress.name)
+                }
+                is NextUp -> Card(onClick = { onPlayEpisode(item.info.id, item.info.type, item.info.videoId) }) {
+                    Text(item.info.name + " S" + item.info.season + "E" + item.info.episode)
+                }
+            }
+        }
+    }
+}
+
+/** One catalog row: its title, its posters, and "see all"; focus near its end loads the next page. */
+@Composable
+fun CatalogRowContent(
+    row: CatalogRow,
+    onNavigateToDetail: (String, String, String?) -> Unit,
+    onCatalogSeeAll: (CatalogRow) -> Unit,
+    onItemFocused: (CatalogRow, Int) -> Unit,
+    isWatched: (String) -> Boolean,
+    onPosterLongPress: (MetaPreview, String?) -> Unit,
+) {
+    Text(row.catalogName)
+    LazyRow {
+        itemsIndexed(row.items) { index, item ->
+            Card(
+                onClick = { onNavigateToDetail(item.id, item.apiType, row.addonBaseUrl) },
+                onLongClick = { onPosterLongPress(item, row.addonBaseUrl) },
+                modifier = Modifier.onFocusChanged { if (it.isFocused) onItemFocused(row, index) },
+            ) {
+                Text(item.name)
+            }
+        }
+        if (row.hasMore) item { Card(onClick = { onCatalogSeeAll(row) }) { Text(stringResource(R.string.home_see_all)) } }
+    }
+}
+
+/** The classic layout: continue watching, then one row per catalog, each reported as it comes near. */
+@Composable
+fun ClassicHomeContent(
+    uiState: HomeUiState,
+    posterCardStyle: PosterCardStyle,
+    focusState: HomeFocusState,
+    rowScrollPositions: MutableMap<String, Int>,
+    rowFocusPositions: MutableMap<String, Int>,
+    onNavigateToDetail: (String, String, String?) -> Unit,
+    onCatalogSeeAll: (CatalogRow) -> Unit,
+    onContinueWatchingClick: (MetaPreview) -> Unit,
+    onCollectionClick: (String) -> Unit,
+    isLoadingOverlayVisible: Boolean,
+    onPlayEpisode: (String, String, String?) -> Unit,
+    onResumePlayback: (String, String) -> Unit,
+    onLoadMore: (CatalogRow) -> Unit,
+    isWatched: (String) -> Boolean,
+    onPosterLongPress: (MetaPreview, String?) -> Unit,
+    onContinueWatchingRemove: (ActionTarget) -> Unit,
+    onCatalogRowVisible: (String) -> Unit,
+    onCatalogItemFocused: (CatalogRow, Int) -> Unit,
+    onRowFocused: (Int) -> Unit,
+    focusRestoreVersion: Int,
+    onItemFocused: (Int, Int, String) -> Unit,
+    onFocusRestored: () -> Unit,
+) {
+    LaunchedEffect(focusRestoreVersion) { if (focusState.hasSavedFocus) onFocusRestored() }
+    LazyColumn {
+        if (uiState.showContinueWatching) item {
+            ContinueWatchingRow(uiState.continueWatchingItems, onContinueWatchingClick, onPlayEpisode, onResumePlayback)
+        }
+        itemsIndexed(uiState.catalogRows) { rowIndex, row ->
+            LaunchedEffect(row.legacyKey()) { onCatalogRowVisible(row.legacyKey()) }
+            CatalogRowContent(row, onNavigateToDetail, onCatalogSeeAll, { r, index ->
+                onRowFocused(rowIndex)
+                onItemFocused(rowIndex, index, r.items[index].id)
+                onCatalogItemFocused(r, index)
+            }, isWatched, onPosterLongPress)
+        }
+    }
+}
+
+/** The grid layout: the grid's cells in order (HomeUiState.gridItems). */
+@Composable
+fun GridHomeContent(
+    uiState: HomeUiState,
+    focusState: GridFocusState,
+    onNavigateToDetail: (String, String, String?) -> Unit,
+    onCatalogSeeAll: (CatalogRow) -> Unit,
+    onContinueWatchingClick: (MetaPreview) -> Unit,
+    onCollectionClick: (String) -> Unit,
+    isLoadingOverlayVisible: Boolean,
+    onPlayEpisode: (String, String, String?) -> Unit,
+    onResumePlayback: (String, String) -> Unit,
+    onLoadMore: (CatalogRow) -> Unit,
+    isWatched: (String) -> Boolean,
+    onPosterLongPress: (MetaPreview, String?) -> Unit,
+    posterCardStyle: PosterCardStyle,
+    onFocusRestored: () -> Unit,
+    onItemFocused: (Int, String) -> Unit,
+    onRowFocused: (Int) -> Unit,
+    focusRestoreVersion: Int,
+) {
+    LaunchedEffect(focusRestoreVersion) { if (focusState.hasSavedFocus) onFocusRestored() }
+    val rowsByCatalog = uiState.catalogRows.associateBy { it.addonId + "|" + it.apiType + "|" + it.catalogId }
+    LazyColumn {
+        if (uiState.showContinueWatching) item {
+            ContinueWatchingRow(uiState.continueWatchingItems, onContinueWatchingClick, onPlayEpisode, onResumePlayback)
+        }
+        itemsIndexed(uiState.gridItems) { index, cell ->
+            when (cell) {
+                is HeroGridItem -> cell.items.firstOrNull()?.let { hero ->
+                    Card(onClick = { onNavigateToDetail(hero.id, hero.apiType, hero.sourceAddonBaseUrl) }) { Text(hero.name) }
+                }
+                is DividerGridItem -> Text(cell.catalogName)
+                is ContentGridItem -> Card(
+                    onClick = { onNavigateToDetail(cell.item.id, cell.item.apiType, cell.addonBaseUrl) },
+                    modifier = Modifier.onFocusChanged { if (it.isFocused) onItemFocused(index, cell.item.id) },
+                ) { Text(cell.item.name) }
+                is SeeAllGridItem -> {
+                    val row = rowsByCatalog[cell.addonId + "|" + cell.type + "|" + cell.catalogId]
+                    Card(onClick = { row?.let(onCatalogSeeAll) }) { Text(stringResource(R.string.home_see_all)) }
+                    // The grid shows every loaded item, so reaching a row's end asks for its next page.
+                    LaunchedEffect(cell) { row?.let(onLoadMore) }
+                }
+                is CollectionHeaderGridItem -> Text(cell.title)
+                is CollectionFolderGridItem -> Card(onClick = { onCollectionClick(cell.collectionId) }) { Text(cell.folder.title) }
+            }
+        }
+    }
+}
+
+/** The list picker: the lists to add a title to, each toggled, then saved. */
+@Composable
+fun ListPickerContent(
+    errorMessage: String?,
+    tabs: List<LibraryListTab>,
+    selection: Map<String, Boolean>,
+    isBusy: Boolean,
+    onToggleTab: (String) -> Unit,
+    focusRequester: FocusRequester,
+    onSave: () -> Unit,
+) {
+    if (errorMessage != null) Text(errorMessage)
+    tabs.forEachIndexed { index, tab ->
+        Button(
+            onClick = { onToggleTab(tab.key) },
+            enabled = !isBusy,
+            modifier = if (index == 0) Modifier.focusRequester(focusRequester) else Modifier,
+        ) { Text((if (selection[tab.key] == true) "✓ " else "") + tab.title) }
+    }
+    Button(onClick = onSave, enabled = !isBusy) { Text(stringResource(R.string.ok)) }
+}
+
+/** A poster's options: open its details, add it to or take it off the library, mark it watched. */
+@Composable
+fun PosterOptionsContent(
+    onOpenDetails: () -> Unit,
+    focusRequester: FocusRequester,
+    isLibraryActionPending: Boolean,
+    onToggleLibrary: () -> Unit,
+    isMovie: Boolean,
+    isSeries: Boolean,
+    isWatchedActionPending: Boolean,
+    onToggleWatched: () -> Unit,
+    isRemoteLibrary: Boolean,
+    isInLibrary: Boolean,
+    isWatched: Boolean,
+) {
+    Button(onClick = onOpenDetails, modifier = Modifier.focusRequester(focusRequester)) { Text(stringResource(R.string.home_open_details)) }
+    Button(onClick = onToggleLibrary, enabled = !isLibraryActionPending) {
+        Text(stringResource(if (isRemoteLibrary) R.string.library_manage_lists else if (isInLibrary) R.string.hero_remove_from_library else R.string.hero_add_to_library))
+    }
+    // Only a movie or a series can be marked watched as a whole.
+    if (isMovie || isSeries) {
+        Button(onClick = onToggleWatched, enabled = !isWatchedActionPending) {
+            Text(stringResource(if (isWatched) R.string.episodes_mark_unwatched else R.string.episodes_mark_watched))
+        }
+    }
+}
+
+/** The source menu's choices; the catalog selection offers the server catalogs first. */
+@Composable
+fun SourceSelectionContent(
+    selectedId: String?,
+    serverCatalogsId: String?,
+    isCatalogSelection: Boolean,
+    onSelect: (String) -> Unit,
+    focusRequester: FocusRequester,
+    options: List<SourceOption>,
+) {
+    val all = (if (serverCatalogsId != null) listOf(SourceOption(serverCatalogsId, stringResource(R.string.home_server_catalogs))) else emptyList()) + options
+    all.forEachIndexed { index, option ->
+        SourceSelectionOption(
+            option.name, option.description, option.id == selectedId, { onSelect(option.id) },
+            if (index == 0) Modifier.focusRequester(focusRequester) else Modifier,
+        )
+    }
+}
+
+@Composable
+fun SourceSelectionOptionLabel(title: String, subtitle: String?, isSelected: Boolean) {
+    Text((if (isSelected) "✓ " else "") + title)
+    if (subtitle != null) Text(subtitle)
+}
+
+@Composable
+fun SourceDropdownLabel(label: String, groupName: String?, displayLabel: String, isExpanded: Boolean, isFocused: Boolean) {
+    Text(if (groupName != null) "$label · $groupName" else label)
+    Text(displayLabel)
+}
+
+@Composable
+fun SourceDropdownItems(entries: List<SourceEntry>, selectedKey: String?, highlightedKey: MutableState<String?>, onSelect: (String) -> Unit) {
+    entries.forEach { entry ->
+        Button(
+            onClick = { onSelect(entry.key) },
+            modifier = Modifier.onFocusChanged { if (it.isFocused) highlightedKey.value = entry.key },
+        ) { Text((if (entry.key == selectedKey) "✓ " else "") + sourceEntryLabel(entry)) }
+    }
+}

@@ -1,0 +1,36 @@
+package app.home
+
+import com.sysalin.tv.domain.model.Collection
+import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.MetaPreview
+
+/** Where focus was in the classic and modern layouts: the row, the item in it and its key. */
+data class HomeFocusState(val rowIndex: Int = 0, val itemIndex: Int = 0, val itemKey: String? = null, val hasSavedFocus: Boolean = false)
+
+/** Where focus and scroll were in the grid layout. */
+data class GridFocusState(
+    val verticalScrollIndex: Int = 0,
+    val verticalScrollOffset: Int = 0,
+    val focusedItemKey: String? = null,
+    val hasSavedFocus: Boolean = false,
+)
+
+/** The hero's items and the one focused. */
+data class HeroContent(val items: List<MetaPreview> = emptyList(), val focusedIndex: Int = 0)
+
+data class HeroState(val content: HeroContent = HeroContent())
+
+/** A collection whose rows have loaded. */
+data class LoadedCollection(val collection: Collection, val rows: List<CatalogRow> = emptyList())
+
+/** The poster whose options dialog is open, and the addon it came from. */
+data class PosterOptionsTarget(val preview: MetaPreview, val addonBaseUrl: String?)
+
+/** A choice in a source menu (a catalog group or a repository). */
+data class SourceOption(val id: String, val name: String, val description: String? = null)
+
+/** An entry of a source dropdown: a catalog or a stream source, in a group, labelled by text or by resource. */
+data class SourceEntry(val key: String, val label: String? = null, val labelRes: Int? = null, val groupId: String? = null)
+
+/** Where home goes back to when it is shown again: the focused item and the list's scroll. */
+data class HomeRestoreState(val focusedItemKey: String? = null, val scrollIndex: Int = 0)

@@ -1,0 +1,89 @@
+package common
+
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.tv.material3.Card
+import androidx.tv.material3.Text
+import app.home.ContinueWatchingRow
+import app.home.HeroState
+import app.home.HomeFocusState
+import app.home.HomeUiState
+import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.MetaPreview
+import com.sysalin.tv.domain.model.legacyKey
+
+/**
+ * The modern layout: the hero (the focused item's details once loaded), continue watching, then
+ * the rows; focusing a poster previews it in the hero.
+ */
+@Composable
+fun ModernHomeContent(
+    uiState: HomeUiState,
+    heroState: HeroState,
+    focusState: HomeFocusState,
+    focusedItemKey: String?,
+    focusedPreview: MetaPreview?,
+    previewDetails: Map<String, Meta>,
+    loadingKeys: Set<String>,
+    rowScrollPositions: MutableMap<String, Int>,
+    rowFocusPositions: MutableMap<String, Int>,
+    onNavigateToDetail: (String, String, String?) -> Unit,
+    onCatalogSeeAll: (CatalogRow) -> Unit,
+    onContinueWatchingClick: (MetaPreview) -> Unit,
+    onCollectionClick: (String) -> Unit,
+    isLoadingOverlayVisible: Boolean,
+    onLoadMore: (CatalogRow) -> Unit,
+    onItemFocused: (String, MetaPreview) -> Unit,
+    onRowScrolled: (String, Int) -> Unit,
+    isWatched: (String) -> Boolean,
+    onPosterLongPress: (MetaPreview, String?) -> Unit,
+    onResumePlayback: (String, String) -> Unit,
+    onHeroFocused: (Int) -> Unit,
+    onRowFocused: (Int) -> Unit,
+    onPreviewRequested: (MetaPreview) -> Unit,
+    onTrailerEnded: () -> Unit,
+    focusRestoreVersion: Int,
+    onFocusRestored: () -> Unit,
+) {
+    LaunchedEffect(focusRestoreVersion) { if (focusState.hasSavedFocus) onFocusRestored() }
+    val hero = focusedPreview ?: heroState.content.items.firstOrNull()
+    LazyColumn {
+        if (hero != null) item {
+            val details = previewDetails[meta.MetaKeys.key(hero.id, hero.apiType)]
+            Card(onClick = { onNavigateToDetail(hero.id, hero.apiType, hero.sourceAddonBaseUrl) },
+                modifier = Modifier.onFocusChanged { if (it.isFocused) onHeroFocused(0) }) {
+                Text(hero.name)
+                (details?.description ?: hero.description)?.let { Text(it) }
+            }
+        }
+        if (uiState.showContinueWatching) item {
+            ContinueWatchingRow(uiState.continueWatchingItems, onContinueWatchingClick, { id, _, _ -> onResumePlayback(id, "") }, onResumePlayback)
+        }
+        val rows = uiState.modernHomeRows.ifEmpty { uiState.catalogRows }
+        itemsIndexed(rows) { rowIndex, row ->
+            Text(row.catalogName)
+            LazyRow {
+                itemsIndexed(row.items) { index, item ->
+                    Card(
+                        onClick = { onNavigateToDetail(item.id, item.apiType, row.addonBaseUrl) },
+                        modifier = Modifier.onFocusChanged {
+                            if (it.isFocused) {
+                                onRowFocused(rowIndex)
+                                onItemFocused(row.legacyKey() + "|" + item.id, item)
+                                onRowScrolled(row.legacyKey(), index)
+                                onPreviewRequested(item)
+                                if (index >= row.items.size - 3) onLoadMore(row)
+                            }
+                        },
+                    ) { Text(item.name) }
+                }
+            }
+        }
+    }
+}

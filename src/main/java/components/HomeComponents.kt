@@ -1,0 +1,58 @@
+package components
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+import androidx.tv.material3.Text
+import app.design.tokens.LayoutTokenDefaults
+import app.ui5.PosterCardStyle
+
+/** A dialog over the screen: a title, an optional subtitle, then the content. */
+@Composable
+fun StandardBackdropDialog(
+    onDismiss: () -> Unit,
+    title: String,
+    subtitle: String? = null,
+    width: Dp = 420.dp,
+    scrollable: Boolean = true,
+    elevation: Dp = LayoutTokenDefaults.tokens.tonalElevation,
+    content: @Composable () -> Unit,
+) {
+    Dialog(onDismissRequest = onDismiss) {
+        Column(modifier = Modifier.width(width).padding(24.dp)) {
+            Text(title)
+            if (subtitle != null) Text(subtitle)
+            content()
+        }
+    }
+}
+
+object PosterCardStyleDefaults {
+    /** The poster card's sizes from the design tokens, with a slight scale on focus. */
+    val Standard: PosterCardStyle get() = PosterCardStyle(0f, 0f, 0f, 0f, 0f, 31)
+}
+
+/** The app's start: complete once the first screen has shown its content. */
+class AppStartupState {
+    var isComplete: Boolean = false
+        private set
+
+    fun markComplete() {
+        isComplete = true
+    }
+}
+
+val LocalAppStartupState = compositionLocalOf<AppStartupState?> { null }
+
+/** Whether the start's loading screen stands in for a screen's own loading indicator. */
+val LocalShowStartupLoading = compositionLocalOf { false }
+
+/** A screen shows its loading overlay while loading, unless the start's loading screen is still up. */
+fun shouldShowStartupLoading(showLoading: Boolean, showStartupLoading: Boolean, startupComplete: Boolean): Boolean =
+    showLoading && (!showStartupLoading || startupComplete)
