@@ -13,6 +13,11 @@ open class w0_2(@JvmField val parts: List<Any?>) {
     fun a(other: w0_2) = w0_2(parts + other.parts)
 
     operator fun plus(other: w0_2) = a(other)
+
+    companion object {
+        /** No enter transition. */
+        @JvmField val None = w0_2(emptyList())
+    }
 }
 
 /** ExitTransition */
@@ -21,6 +26,11 @@ open class x0_2(@JvmField val parts: List<Any?>) {
     fun a(other: x0_2) = x0_2(parts + other.parts)
 
     operator fun plus(other: x0_2) = a(other)
+
+    companion object {
+        /** No exit transition. */
+        @JvmField val None = x0_2(emptyList())
+    }
 }
 
 /** ContentTransform */

@@ -22,6 +22,9 @@ fun CubicBezierEasing(a: Float, b: Float, c: Float, d: Float): Easing = w.r_2(a,
 fun <T> tween(durationMillis: Int = 300, delayMillis: Int = 0, easing: Easing = FastOutSlowInEasing): TweenSpec<T> =
     w.w1_2(durationMillis, delayMillis, easing)
 
+/** tween where nothing names the animated type (a Float animation's spec). */
+fun tween(durationMillis: Int): TweenSpec<Float> = w.w1_2(durationMillis, 0, FastOutSlowInEasing)
+
 fun <T> spring(dampingRatio: Float = 1f, stiffness: Float = 1500f, visibilityThreshold: T? = null): AnimationSpec<T> = w.x_2("spring")
 
 object Spring {

@@ -229,3 +229,6 @@ object SizeKt {
     @JvmStatic
     fun size(modifier: app.ui.modifier.Modifier, size: Float): Modifier = b_2.n(modifier, size)
 }
+
+/** An offset worked out in pixels when placed; nothing is placed, so it keeps the lambda only. */
+fun Modifier.offset(offset: androidx.compose.ui.unit.Density.() -> androidx.compose.ui.unit.IntOffset): Modifier = d(Plain("offset", offset))

@@ -8,7 +8,10 @@ import x1.Plain
 typealias ContentScale = v2.l
 
 /** LayoutCoordinates: never made, since nothing is laid out. */
-interface LayoutCoordinates
+interface LayoutCoordinates {
+    /** The bounds of sourceCoordinates in these coordinates. */
+    fun localBoundingBoxOf(sourceCoordinates: LayoutCoordinates, clipBounds: Boolean = true): androidx.compose.ui.geometry.Rect
+}
 
 fun Modifier.onGloballyPositioned(onGloballyPositioned: (LayoutCoordinates) -> Unit): Modifier = d(Plain("onGloballyPositioned", onGloballyPositioned))
 

@@ -29,3 +29,6 @@ value class IntSize(val packedValue: Long) {
 }
 
 fun IntSize(width: Int, height: Int) = IntSize((width.toLong() shl 32) or (height.toLong() and 0xffffffffL))
+
+/** A position in whole pixels. */
+data class IntOffset(val x: Int, val y: Int)

@@ -1,7 +1,18 @@
 package app.ui.settings
 
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Text
+import app.home3.ExperienceModeViewModel
+import com.sysalin.tv.domain.model.SettingsUiStyle
 
 /** A debug settings event (account tab, buffer logs, Sentry ...), handed to DebugState.dispatch. */
 abstract class SettingsComposables : SettingsEvent() {
@@ -16,6 +27,67 @@ abstract class SettingsComposables : SettingsEvent() {
         @JvmStatic
         fun renderSubtitle(subtitle: String, modifier: app.ui.modifier.Modifier?, composer: Composer?, changed: Int) {
             Text(text = subtitle, modifier = modifier ?: androidx.compose.ui.Modifier)
+        }
+
+        /**
+         * The settings screen, the settings route's content: the category list of its sections
+         * beside (or, in the Horizon style, above) the selected section's detail pane.
+         */
+        @Composable
+        @JvmStatic
+        fun settingsScreen(
+            onNavigateToAddons: () -> Unit,
+            onNavigateToPlugins: () -> Unit,
+            onBack: () -> Unit,
+            appearance: AppIconSetter = hiltViewModel(),
+            experience: ExperienceModeViewModel = hiltViewModel(),
+        ) {
+            val isPanelOpen = remember { mutableStateOf(false) }
+            val selectedSection = remember { mutableStateOf(UiState.APPEARANCE) }
+            val detailPage = remember { mutableStateOf<SettingsPage?>(null) }
+            val settingItems = remember { UiState.entries.mapTo(ArrayList()) { SettingItem(it.name, it) } }
+            val focus = remember { List(6) { FocusRequester() } }
+            val highlightedItem = remember { mutableStateOf<String?>(null) }
+            val style = appearance.uiState.collectAsState().value.settingsUiStyle
+            SettingsWorkspaceContent(
+                isPanelOpen = isPanelOpen,
+                onSettingsClick = { isPanelOpen.value = true },
+                onBackClick = { isPanelOpen.value = false },
+                selectedCategory = selectedSection,
+                isWideLayout = style == SettingsUiStyle.HORIZON,
+                detailPage = detailPage,
+                scrollState = remember { mutableStateOf(0) },
+                itemList = remember { mutableLongStateOf(0L) },
+                onItemSelected = { key -> highlightedItem.value = key },
+                layoutMode = selectedSection.value,
+                edgeInsets = focus[0],
+                scaffoldState = rememberLazyListState(),
+                settingItems = settingItems,
+                categories = Category.entries,
+                settingsByKey = remember { settingItems.associateBy { it.key } },
+                searchText = remember { mutableStateOf("") },
+                isPillVisible = remember { mutableStateOf(false) },
+                selectionTrack = remember { mutableLongStateOf(0L) },
+                pendingActions = remember { mutableLongStateOf(0L) },
+                expandedCategory = remember { mutableStateOf<Category?>(null) },
+                highlightedItem = highlightedItem,
+                isRevealed = remember { mutableStateOf(false) },
+                isEditable = true,
+                isLoading = false,
+                extras = mapOf(APPEARANCE_VIEW_MODEL to appearance),
+                sortOrder = experience,
+                headerModifier = focus[1],
+                bodyModifier = focus[2],
+                footerModifier = focus[3],
+                itemModifier = focus[4],
+                dividerModifier = focus[5],
+                onResetClick = onNavigateToAddons,
+                onHelpClick = onNavigateToPlugins,
+                onExportClick = onBack,
+                onImportClick = { isPanelOpen.value = false },
+                onMoreClick = { detailPage.value = null },
+                sharedTransitionScope = LocalFocusManager.current,
+            ).invoke()
         }
     }
 }

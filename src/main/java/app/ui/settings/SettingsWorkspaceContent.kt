@@ -64,6 +64,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import app.design.tokens.LayoutTokenDefaults
 import app.design.tokens.LocalColorScheme
+import app.home3.ExperienceModeViewModel
 import kotlin.math.roundToInt
 
 /**

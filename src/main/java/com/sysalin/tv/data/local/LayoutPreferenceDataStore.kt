@@ -12,6 +12,7 @@ import com.sysalin.tv.domain.model.CardDepthStyle
 import com.sysalin.tv.domain.model.CardDepthSurface
 import com.sysalin.tv.domain.model.ContinueWatchingSortMode
 import com.sysalin.tv.domain.model.DiscoverLocation
+import com.sysalin.tv.domain.model.HomeLayout
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
@@ -48,6 +49,7 @@ open class LayoutPreferenceDataStore(
     val continueWatchingSortKey = stringPreferencesKey("continue_watching_sort_mode")
     val posterPatternKey = stringPreferencesKey("poster_pattern")
     val posterPatternScreensKey = stringSetPreferencesKey("poster_pattern_screens")
+    val homeLayoutKey = stringPreferencesKey("home_layout")
 
     val serializer: Json = Json { ignoreUnknownKeys = true }
 
@@ -83,6 +85,10 @@ open class LayoutPreferenceDataStore(
     val continueWatchingSortMode: Flow<ContinueWatchingSortMode> = setting { prefs ->
         prefs[continueWatchingSortKey]?.let { name -> ContinueWatchingSortMode.entries.firstOrNull { it.name == name } }
             ?: ContinueWatchingSortMode.RECENT
+    }
+
+    val homeLayout: Flow<HomeLayout> = setting { prefs ->
+        prefs[homeLayoutKey]?.let { name -> HomeLayout.entries.firstOrNull { it.name == name } } ?: HomeLayout.CLASSIC
     }
 
     /** The stored location; before one was stored, the older on/off flag decides. */

@@ -1,0 +1,49 @@
+package app.ui.settings
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.sysalin.tv.data.local.AppearancePreferences
+import com.sysalin.tv.domain.model.AppFont
+import com.sysalin.tv.domain.model.AppTheme
+import com.sysalin.tv.domain.model.CustomThemeColors
+import com.sysalin.tv.domain.model.SettingsUiStyle
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+
+/** What the appearance settings show: the active profile's theme, font and settings style. */
+data class AppearanceUiState(
+    val appTheme: AppTheme = AppTheme.WHITE,
+    val customThemeColors: CustomThemeColors = CustomThemeColors.Default,
+    val presetLibraries: Boolean = false,
+    val customAppThemeOptions: List<Nothing> = emptyList(),
+    val appFont: AppFont = AppFont.INTER,
+    val settingsUiStyle: SettingsUiStyle = SettingsUiStyle.CLASSIC,
+)
+
+/** The appearance settings' view model: follows the profile's appearance store and writes the choices to it. */
+class AppIconSetter(val preferences: AppearancePreferences) : ViewModel() {
+    val uiState = MutableStateFlow(AppearanceUiState())
+
+    init {
+        viewModelScope.launch {
+            preferences.themeSelection.map { Triple(it, emptyList<Nothing>(), false) }.collectLatest(SettingsStateUpdateLambda(this@AppIconSetter, 0))
+        }
+        viewModelScope.launch { preferences.font.collectLatest(SettingsStateUpdateLambda(this@AppIconSetter, 1)) }
+        viewModelScope.launch { preferences.uiStyle.collectLatest(SettingsStateUpdateLambda(this@AppIconSetter, 2)) }
+    }
+
+    fun setTheme(theme: AppTheme) {
+        viewModelScope.launch { preferences.setTheme(theme) }
+    }
+
+    fun onEvent(event: Any) {
+        viewModelScope.launch {
+            when (event) {
+                is SelectFont -> preferences.setFont(event.font)
+                is SelectSettingsUiStyle -> preferences.setUiStyle(event.style)
+            }
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package app.ui.settings
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.res.stringResource
+import androidx.tv.material3.Surface
+import androidx.tv.material3.Text
+import app.home3.ExperienceModeViewModel
+import app.storage.PreferencesEditor
+import app.ui.SettingsWriter
+import com.manitux.nuviotv.R
+import com.sysalin.tv.data.local.CardDepthStore
+import com.sysalin.tv.domain.model.AppFont
+import com.sysalin.tv.domain.model.AppTheme
+import com.sysalin.tv.domain.model.ExperienceMode
+import com.sysalin.tv.domain.model.HomeLayout
+import com.sysalin.tv.domain.model.SettingsUiStyle
+import kotlinx.coroutines.launch
+
+/** The key under which the settings screen hands the detail pane the appearance view model in extras. */
+const val APPEARANCE_VIEW_MODEL = "appearance"
+
+/**
+ * The settings detail pane: the selected section's rows, or the picker page that one of them
+ * opened; opening a page opens the panel. Back closes the page, then the panel, then leaves
+ * settings. Each page focuses its first row.
+ */
+@Composable
+fun SettingsDetailPane(
+    section: UiState,
+    isLoading: Boolean,
+    panelOpen: Boolean,
+    extras: Map<String, Any?>,
+    experience: ExperienceModeViewModel,
+    page: SettingsPage?,
+    onPageChange: (SettingsPage?) -> Unit,
+    themeFocus: FocusRequester,
+    fontFocus: FocusRequester,
+    styleFocus: FocusRequester,
+    homeLayoutFocus: FocusRequester,
+    experienceFocus: FocusRequester,
+    onNavigateToAddons: () -> Unit,
+    onNavigateToPlugins: () -> Unit,
+    onBack: () -> Unit,
+    onOpenPanel: () -> Unit,
+    onClosePanel: () -> Unit,
+    onClosePage: () -> Unit,
+) {
+    BackHandler {
+        when {
+            page != null -> onClosePage()
+            panelOpen -> onClosePanel()
+            else -> onBack()
+        }
+    }
+    if (isLoading) return
+    val appearance = extras[APPEARANCE_VIEW_MODEL] as AppIconSetter
+    val appearanceState = appearance.uiState.collectAsState().value
+    val layoutStore = experience.layoutPreferenceDataStore
+    val homeLayout = layoutStore.homeLayout.collectAsState(HomeLayout.CLASSIC).value
+    val scope = rememberCoroutineScope()
+    val open: (SettingsPage) -> Unit = { onOpenPanel(); onPageChange(it) }
+    SettingsComponents.SettingsHeader(stringResource(section.titleRes))
+    SettingsComponents.SettingsContentList {
+        when (page) {
+            SettingsPage.THEME -> AppTheme.entries.forEachIndexed { index, theme ->
+                SettingsRow(displayName(theme), null, focusOf(index, themeFocus)) { appearance.setTheme(theme); onClosePage() }
+            }
+            SettingsPage.FONT -> AppFont.entries.forEachIndexed { index, font ->
+                SettingsRow(displayName(font), null, focusOf(index, fontFocus)) { appearance.onEvent(SelectFont(font)); onClosePage() }
+            }
+            SettingsPage.SETTINGS_STYLE -> SettingsUiStyle.entries.forEachIndexed { index, style ->
+                SettingsRow(stringResource(styleTitle(style)), null, focusOf(index, styleFocus)) {
+                    appearance.onEvent(SelectSettingsUiStyle(style)); onClosePage()
+                }
+            }
+            SettingsPage.HOME_LAYOUT -> HomeLayout.entries.forEachIndexed { index, layout ->
+                SettingsRow(stringResource(layoutTitle(layout)), null, focusOf(index, homeLayoutFocus)) {
+                    scope.launch { PreferencesEditor.edit(CardDepthStore.profileStore(layoutStore), SettingsWriter(23, layoutStore, layout)) }
+                    onClosePage()
+                }
+            }
+            SettingsPage.EXPERIENCE_MODE -> ExperienceMode.entries.forEachIndexed { index, mode ->
+                SettingsRow(displayName(mode), null, focusOf(index, experienceFocus)) {
+                    scope.launch { experience.setExperienceMode(mode) }
+                    onClosePage()
+                }
+            }
+            null -> when (section) {
+                UiState.APPEARANCE -> {
+                    SettingsRow(stringResource(R.string.appearance_theme), displayName(appearanceState.appTheme)) { open(SettingsPage.THEME) }
+                    SettingsRow(stringResource(R.string.appearance_font), displayName(appearanceState.appFont)) { open(SettingsPage.FONT) }
+                    SettingsRow(stringResource(R.string.appearance_settings_style), stringResource(styleTitle(appearanceState.settingsUiStyle))) {
+                        open(SettingsPage.SETTINGS_STYLE)
+                    }
+                }
+                UiState.LAYOUT -> {
+                    SettingsRow(stringResource(R.string.layout_home_layout), stringResource(layoutTitle(homeLayout))) { open(SettingsPage.HOME_LAYOUT) }
+                    SettingsRow(stringResource(R.string.layout_experience_mode), null) { open(SettingsPage.EXPERIENCE_MODE) }
+                }
+                UiState.CONTENT_DISCOVERY -> {
+                    SettingsRow(stringResource(R.string.settings_content_discovery_addons_subtitle), null, null, onNavigateToAddons)
+                    SettingsRow(stringResource(R.string.settings_content_discovery_plugins_subtitle), null, null, onNavigateToPlugins)
+                }
+            }
+        }
+    }
+    // A page that opens moves focus to its first row.
+    LaunchedEffect(page) {
+        when (page) {
+            SettingsPage.THEME -> themeFocus.requestFocus()
+            SettingsPage.FONT -> fontFocus.requestFocus()
+            SettingsPage.SETTINGS_STYLE -> styleFocus.requestFocus()
+            SettingsPage.HOME_LAYOUT -> homeLayoutFocus.requestFocus()
+            SettingsPage.EXPERIENCE_MODE -> experienceFocus.requestFocus()
+            null -> Unit
+        }
+    }
+}
+
+/** A row: its title, then its current value; clicking runs onClick. */
+@Composable
+private fun SettingsRow(title: String, value: String?, focus: FocusRequester? = null, onClick: () -> Unit) {
+    Surface(onClick = onClick, modifier = if (focus != null) Modifier.focusRequester(focus) else Modifier) {
+        Text(text = title)
+        if (value != null) Text(text = value)
+    }
+}
+
+private fun focusOf(index: Int, focus: FocusRequester): FocusRequester? = if (index == 0) focus else null
+
+/** An option's name as the pickers show it: GRAPHITE as Graphite, ROSE_GOLD as Rose Gold. */
+private fun displayName(option: Enum<*>): String =
+    option.name.lowercase().split('_').joinToString(" ") { word -> word.replaceFirstChar { it.uppercase() } }
+
+private fun styleTitle(style: SettingsUiStyle): Int = when (style) {
+    SettingsUiStyle.CLASSIC -> R.string.settings_style_classic
+    SettingsUiStyle.HORIZON -> R.string.settings_style_horizon
+    SettingsUiStyle.ZEN -> R.string.settings_style_zen
+}
+
+private fun layoutTitle(layout: HomeLayout): Int = when (layout) {
+    HomeLayout.MODERN -> R.string.layout_modern
+    HomeLayout.GRID -> R.string.layout_grid
+    HomeLayout.CLASSIC -> R.string.layout_classic
+}

@@ -1,0 +1,19 @@
+package app.ui.settings
+
+import com.manitux.nuviotv.R
+
+/** The settings screen's sections, in the order of its category list; each has its title and its group. */
+enum class UiState(val titleRes: Int, val category: Category) {
+    APPEARANCE(R.string.settings_appearance, Category.APPEARANCE),
+    LAYOUT(R.string.settings_layout, Category.APPEARANCE),
+    CONTENT_DISCOVERY(R.string.settings_content_discovery, Category.INTEGRATION),
+}
+
+/** The groups that the settings sections fall in. */
+enum class Category { APPEARANCE, INTEGRATION }
+
+/** One entry of the category list: its section, under the key that the list highlights it by. */
+data class SettingItem(val key: String, val section: UiState)
+
+/** A picker page that a section's row opens inside the detail pane. */
+enum class SettingsPage { THEME, FONT, SETTINGS_STYLE, HOME_LAYOUT, EXPERIENCE_MODE }

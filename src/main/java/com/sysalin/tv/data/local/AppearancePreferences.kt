@@ -1,0 +1,53 @@
+package com.sysalin.tv.data.local
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import com.sysalin.tv.domain.model.AppFont
+import com.sysalin.tv.domain.model.AppTheme
+import com.sysalin.tv.domain.model.SettingsUiStyle
+import com.sysalin.tv.domain.model.ThemeSelection
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
+import profile.ProfileManager
+
+/** The appearance settings of each profile ("appearance_settings"): theme, font and settings style. */
+class AppearancePreferences(
+    private val factory: SettingsStoreFactory,
+    val profileManager: ProfileManager,
+) {
+    val themeKey = stringPreferencesKey("app_theme")
+    val fontKey = stringPreferencesKey("app_font")
+    val uiStyleKey = stringPreferencesKey("settings_ui_style")
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private val preferences: Flow<Preferences> =
+        profileManager.activeProfileId.flatMapLatest { factory.dataStore(it, STORE_NAME).data }
+
+    val themeSelection: Flow<ThemeSelection> =
+        preferences.map { ThemeSelection(enumOf(it[themeKey], AppTheme.WHITE)) }.distinctUntilChanged()
+    val font: Flow<AppFont> = preferences.map { enumOf(it[fontKey], AppFont.INTER) }.distinctUntilChanged()
+    val uiStyle: Flow<SettingsUiStyle> =
+        preferences.map { enumOf(it[uiStyleKey], SettingsUiStyle.CLASSIC) }.distinctUntilChanged()
+
+    suspend fun setTheme(theme: AppTheme) = dataStoreOf(this).edit { it[themeKey] = theme.name }
+
+    suspend fun setFont(font: AppFont) = dataStoreOf(this).edit { it[fontKey] = font.name }
+
+    suspend fun setUiStyle(style: SettingsUiStyle) = dataStoreOf(this).edit { it[uiStyleKey] = style.name }
+
+    private inline fun <reified E : Enum<E>> enumOf(name: String?, default: E): E =
+        enumValues<E>().firstOrNull { it.name == name } ?: default
+
+    companion object {
+        const val STORE_NAME = "appearance_settings"
+
+        /** The store of the profile active now. */
+        fun dataStoreOf(preferences: AppearancePreferences): DataStore<Preferences> =
+            preferences.factory.dataStore(preferences.profileManager.activeProfileId.value, STORE_NAME)
+    }
+}

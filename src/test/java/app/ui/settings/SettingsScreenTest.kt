@@ -1,0 +1,82 @@
+package app.ui.settings
+
+import android.app.Application
+import android.os.Looper
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.Recomposer
+import androidx.compose.ui.platform.LocalContext
+import app.design.tokens.ThemeProvider
+import app.di.ComponentRegistry
+import app.hilt.ComponentSupplier
+import app.home3.ExperienceModeViewModel
+import com.sysalin.tv.data.local.AccountSnapshot
+import com.sysalin.tv.data.local.AppearancePreferences
+import com.sysalin.tv.data.local.CardDepthStore
+import com.sysalin.tv.data.local.SettingsStoreFactory
+import com.sysalin.tv.domain.model.AppFont
+import com.sysalin.tv.domain.model.AppTheme
+import com.sysalin.tv.domain.model.CustomThemeColors
+import com.sysalin.tv.domain.model.HomeLayout
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import profile.ProfileManager
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SettingsScreenTest {
+    private val registry = cc.g_2(ComponentSupplier(RuntimeEnvironment.getApplication(), 26)).b() as ComponentRegistry
+    private val factory = registry.settingsStoreFactoryProvider.get() as SettingsStoreFactory
+    private val profiles = registry.profileManagerProvider.get() as ProfileManager
+    private val appearance = AppearancePreferences(factory, profiles)
+    private val layout = CardDepthStore(factory, profiles)
+    private val screen = Recomposer.compose { _, _ ->
+        CompositionLocalProvider(LocalContext provides RuntimeEnvironment.getApplication()) {
+            ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
+                SettingsComposables.settingsScreen({}, {}, {}, AppIconSetter(appearance), ExperienceModeViewModel(AccountSnapshot(factory, profiles), layout))
+            }
+        }
+    }
+
+    // Runs the main looper until the condition holds (DataStore writes land on other threads).
+    private fun until(what: String, condition: () -> Boolean) {
+        repeat(3000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("$what; screen shows ${screen.texts}")
+    }
+
+    private fun click(label: String) {
+        @Suppress("UNCHECKED_CAST")
+        (screen.composer.handlers.first { it[0] == label }[1] as () -> Unit)()
+    }
+
+    @Test
+    fun movesBetweenSectionsAndTheChosenThemeAndHomeLayoutReachTheProfileStores() {
+        until("appearance shown") { "Appearance theme" in screen.texts }
+        assertTrue(screen.texts.containsAll(listOf("Settings appearance", "Settings layout", "Settings content discovery", "White")))
+        click("Appearance theme White")
+        until("theme page") { "Graphite" in screen.texts }
+        click("Graphite")
+        until("theme stored") { "Appearance theme" in screen.texts && "Graphite" in screen.texts }
+        assertEquals(AppTheme.GRAPHITE, runBlocking { appearance.themeSelection.first().theme })
+
+        click("Settings layout")
+        until("layout section") { "Layout home layout" in screen.texts }
+        click("Layout home layout Layout classic")
+        until("layout page") { "Layout grid" in screen.texts && "Layout home layout" !in screen.texts }
+        click("Layout grid")
+        until("layout stored") { "Layout home layout" in screen.texts && "Layout grid" in screen.texts }
+        assertEquals(HomeLayout.GRID, runBlocking { layout.homeLayout.first() })
+        screen.dispose()
+    }
+}
