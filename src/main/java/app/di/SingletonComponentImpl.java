@@ -141,6 +141,10 @@ public abstract class SingletonComponentImpl implements ec.a_2 {
     public final fc.c_2 branchSourceProvider = fc.a_2.a(BranchSource::new);
     public final fc.c_2 accountSnapshotProvider = fc.a_2.a(() -> new AccountSnapshot(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
+    public final fc.c_2 playbackKeysProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.PlaybackKeys(context(),
+        (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
+    public final fc.c_2 appearancePreferencesProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.AppearancePreferences(
+        (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
     public final fc.c_2 memberAccessRepositoryProvider = unbound("MemberAccessRepository");
     public final fc.c_2 syncDataStoreProvider = unbound("SyncDataStore");
     public final fc.c_2 syncRepositoryProvider = unbound("SyncRepository");

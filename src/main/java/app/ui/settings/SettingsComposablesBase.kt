@@ -41,6 +41,7 @@ abstract class SettingsComposables : SettingsEvent() {
             onBack: () -> Unit,
             appearance: AppIconSetter = hiltViewModel(),
             experience: ExperienceModeViewModel = hiltViewModel(),
+            player: DataSource2 = hiltViewModel(),
         ) {
             val isPanelOpen = remember { mutableStateOf(false) }
             val selectedSection = remember { mutableStateOf(UiState.APPEARANCE) }
@@ -74,7 +75,7 @@ abstract class SettingsComposables : SettingsEvent() {
                 isRevealed = remember { mutableStateOf(false) },
                 isEditable = true,
                 isLoading = false,
-                extras = mapOf(APPEARANCE_VIEW_MODEL to appearance),
+                extras = mapOf(APPEARANCE_VIEW_MODEL to appearance, PLAYER_SETTINGS_VIEW_MODEL to player),
                 sortOrder = experience,
                 headerModifier = focus[1],
                 bodyModifier = focus[2],

@@ -1,7 +1,11 @@
 package app.ui.settings
 
 import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.rememberCoroutineScope
@@ -9,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.window.Dialog
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
 import app.home3.ExperienceModeViewModel
@@ -21,10 +26,20 @@ import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.ExperienceMode
 import com.sysalin.tv.domain.model.HomeLayout
 import com.sysalin.tv.domain.model.SettingsUiStyle
+import java.util.Locale
 import kotlinx.coroutines.launch
 
 /** The key under which the settings screen hands the detail pane the appearance view model in extras. */
 const val APPEARANCE_VIEW_MODEL = "appearance"
+
+/** The key of the player settings' view model in extras. */
+const val PLAYER_SETTINGS_VIEW_MODEL = "player"
+
+/** The audio languages to choose from: the device's, then every ISO 639 language. */
+private val AUDIO_LANGUAGES = listOf("device") + Locale.getISOLanguages()
+
+/** The subtitle languages: the device's, none, forced subtitles only, then every ISO 639 language. */
+private val SUBTITLE_LANGUAGES = listOf("device", "none", "forced") + Locale.getISOLanguages()
 
 /**
  * The settings detail pane: the selected section's rows, or the picker page that one of them
@@ -104,6 +119,7 @@ fun SettingsDetailPane(
                     SettingsRow(stringResource(R.string.layout_home_layout), stringResource(layoutTitle(homeLayout))) { open(SettingsPage.HOME_LAYOUT) }
                     SettingsRow(stringResource(R.string.layout_experience_mode), null) { open(SettingsPage.EXPERIENCE_MODE) }
                 }
+                UiState.PLAYBACK -> PlaybackSettings(extras[PLAYER_SETTINGS_VIEW_MODEL] as DataSource2)
                 UiState.CONTENT_DISCOVERY -> {
                     SettingsRow(stringResource(R.string.settings_content_discovery_addons_subtitle), null, null, onNavigateToAddons)
                     SettingsRow(stringResource(R.string.settings_content_discovery_plugins_subtitle), null, null, onNavigateToPlugins)
@@ -121,6 +137,31 @@ fun SettingsDetailPane(
             SettingsPage.EXPERIENCE_MODE -> experienceFocus.requestFocus()
             null -> Unit
         }
+    }
+}
+
+/** The player's audio and subtitle settings, with the dialogs that their rows open. */
+@Composable
+private fun PlaybackSettings(player: DataSource2) {
+    val settings = player.settings.collectAsState(null).value
+    val scope = rememberCoroutineScope()
+    val subtitleDialog = remember { mutableStateOf(false) }
+    val audioDialog = remember { mutableStateOf(false) }
+    val decoderDialog = remember { mutableStateOf(false) }
+    LazyColumn {
+        item { AudioSubtitleSettingsContent(settings, scope, player, subtitleDialog, audioDialog, decoderDialog) }
+    }
+    ChoiceDialog(subtitleDialog, SUBTITLE_LANGUAGES, { it.toLanguageDisplayName() }) { scope.launch { player.setSubtitleLanguage(it) } }
+    ChoiceDialog(audioDialog, AUDIO_LANGUAGES, { it.toLanguageDisplayName() }) { scope.launch { player.setPreferredAudioLanguage(it) } }
+    ChoiceDialog(decoderDialog, DECODER_PRIORITIES.indices.toList(), { it.audioDecoderSummary() }) { scope.launch { player.setDecoderPriority(it) } }
+}
+
+/** While shown, a dialog of choices; choosing one hands it on and closes the dialog. */
+@Composable
+private fun <T> ChoiceDialog(shown: MutableState<Boolean>, choices: List<T>, label: @Composable (T) -> String, onChoice: (T) -> Unit) {
+    if (!shown.value) return
+    Dialog(onDismissRequest = { shown.value = false }) {
+        choices.forEach { choice -> SettingsRow(label(choice), null) { onChoice(choice); shown.value = false } }
     }
 }
 

@@ -6,11 +6,12 @@ import com.manitux.nuviotv.R
 enum class UiState(val titleRes: Int, val category: Category) {
     APPEARANCE(R.string.settings_appearance, Category.APPEARANCE),
     LAYOUT(R.string.settings_layout, Category.APPEARANCE),
+    PLAYBACK(R.string.settings_playback, Category.PLAYBACK),
     CONTENT_DISCOVERY(R.string.settings_content_discovery, Category.INTEGRATION),
 }
 
 /** The groups that the settings sections fall in. */
-enum class Category { APPEARANCE, INTEGRATION }
+enum class Category { APPEARANCE, PLAYBACK, INTEGRATION }
 
 /** One entry of the category list: its section, under the key that the list highlights it by. */
 data class SettingItem(val key: String, val section: UiState)

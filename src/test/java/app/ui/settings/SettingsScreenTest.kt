@@ -12,6 +12,7 @@ import app.home3.ExperienceModeViewModel
 import com.sysalin.tv.data.local.AccountSnapshot
 import com.sysalin.tv.data.local.AppearancePreferences
 import com.sysalin.tv.data.local.CardDepthStore
+import com.sysalin.tv.data.local.PlaybackKeys
 import com.sysalin.tv.data.local.SettingsStoreFactory
 import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.AppTheme
@@ -37,10 +38,11 @@ class SettingsScreenTest {
     private val profiles = registry.profileManagerProvider.get() as ProfileManager
     private val appearance = AppearancePreferences(factory, profiles)
     private val layout = CardDepthStore(factory, profiles)
+    private val player = DataSource2(registry.playbackKeysProvider.get() as PlaybackKeys)
     private val screen = Recomposer.compose { _, _ ->
         CompositionLocalProvider(LocalContext provides RuntimeEnvironment.getApplication()) {
             ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
-                SettingsComposables.settingsScreen({}, {}, {}, AppIconSetter(appearance), ExperienceModeViewModel(AccountSnapshot(factory, profiles), layout))
+                SettingsComposables.settingsScreen({}, {}, {}, AppIconSetter(appearance), ExperienceModeViewModel(AccountSnapshot(factory, profiles), layout), player)
             }
         }
     }
@@ -57,7 +59,7 @@ class SettingsScreenTest {
 
     private fun click(label: String) {
         @Suppress("UNCHECKED_CAST")
-        (screen.composer.handlers.first { it[0] == label }[1] as () -> Unit)()
+        (screen.composer.handlers.first { (it[0] as String?)?.startsWith(label) == true }[1] as () -> Unit)()
     }
 
     @Test
@@ -77,6 +79,23 @@ class SettingsScreenTest {
         click("Layout grid")
         until("layout stored") { "Layout home layout" in screen.texts && "Layout grid" in screen.texts }
         assertEquals(HomeLayout.GRID, runBlocking { layout.homeLayout.first() })
+        screen.dispose()
+    }
+
+    @Test
+    fun theChosenLanguagesDecoderAndForcedSubtitlesReachThePlayerSettings() {
+        until("sections shown") { "Settings playback" in screen.texts }
+        click("Settings playback")
+        until("playback settings read") { "Language device" in screen.texts }
+        click("Essential audio language")
+        until("audio languages") { "German" in screen.texts }
+        click("German")
+        click("Audio decoder priority")
+        until("decoders") { "Audio decoder prefer app" in screen.texts }
+        click("Audio decoder prefer app")
+        click("Sub use forced subtitles")
+        until("stored") { runBlocking { player.settings.first() }.let { it.preferredAudioLanguage == "de" && it.decoderPriority == 2 && it.subtitleStyle.useForcedSubtitles } }
+        until("shown") { "German" in screen.texts && "Essential audio language" in screen.texts }
         screen.dispose()
     }
 }

@@ -42,6 +42,7 @@ class PlaybackKeys(
     val secondarySubtitleLanguageKey = stringPreferencesKey("secondary_subtitle_language")
     val fallbackLanguageKey = stringPreferencesKey("fallback_language")
     val subtitleModeKey = stringPreferencesKey("subtitle_mode")
+    val decoderPriorityKey = intPreferencesKey("decoder_priority")
     val libraryEntriesKey = stringSetPreferencesKey("library_entries")
     val migration1Key = booleanPreferencesKey("playback_migration_1")
     val migration2Key = booleanPreferencesKey("playback_migration_2")

@@ -44,6 +44,7 @@ class PlayerSettingsDataStore(private val keys: PlaybackKeys) {
                 prefs[keys.targetBufferMbKey] ?: buffer.targetBufferSizeMb,
                 if (prefs[keys.disableBackBufferKey] == true) 0 else prefs[keys.backBufferMsKey] ?: buffer.backBufferDurationMs,
             ),
+            decoderPriority = prefs[keys.decoderPriorityKey] ?: defaults.decoderPriority,
             vodCacheSizeMode = enumOf(prefs[keys.subtitleModeKey], defaults.vodCacheSizeMode),
         )
     }
