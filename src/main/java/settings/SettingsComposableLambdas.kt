@@ -4,7 +4,14 @@ import app.design.tokens.LayoutTokenDefaults
 import app.design.tokens.ThemeProvider
 import com.manitux.nuviotv.R
 import app.design.tokens.AppColors
+import app.ui.settings.AttributionItem
+import app.ui.settings.DrawableIcon
+import app.ui.settings.RawIcon
 import app.ui.settings.SettingsComponents
+import app.ui.settings.SettingsComposableSingletons
+import app.ui.settings.SettingsHeaders
+import app.ui.settings.StatusIconDefaults
+import app.ui.settings.UrlIcon
 
 /**
  * Composable content blocks used across the settings screens; [variant] selects the block.

@@ -1,6 +1,9 @@
 package kotlinx.coroutines.internal;
 
-/** Stands for a shortened string helper of the library: the text forms of generated toString methods. */
+/**
+ * Stands for a shortened string helper of the library: the text forms of generated toString methods,
+ * and a string resource read after a spacer.
+ */
 public final class a_2 {
     private a_2() {
     }
@@ -8,5 +11,10 @@ public final class a_2 {
     /** prefix + value + suffix, as "Name(flag=" + true + ")". */
     public static String g(String prefix, String suffix, boolean value) {
         return prefix + value + suffix;
+    }
+
+    /** The string resId after a spacer of the given height (nothing is laid out, so only the string). */
+    public static String i(Object modifier, float spacing, Object composer, int resId, androidx.compose.runtime.Composer stringComposer) {
+        return u6.g_2.L(resId, stringComposer);
     }
 }

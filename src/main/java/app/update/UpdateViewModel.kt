@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.manitux.nuviotv.R
 import java.io.File
+import java.io.IOException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -97,6 +98,19 @@ class UpdateViewModel(
                 showResult = showResult,
             )()
         }
+    }
+
+    /** The download that ActionDispatchReference kind 23 starts: the release's APK into the cache, then the install hand-off. */
+    suspend fun downloadUpdate(url: String) {
+        state.update { it.copy(isDownloading = true, updateErrorMessage = null) }
+        val apk = try {
+            apkDownloader.download(url, File(context.cacheDir, "update.apk"))
+        } catch (e: IOException) {
+            state.update { it.copy(isDownloading = false, updateErrorMessage = e.message, showUpdateDialog = true) }
+            return
+        }
+        state.update { it.copy(isDownloading = false, pendingApkPath = apk.path) }
+        installApk()
     }
 
     fun installApk() {

@@ -2,6 +2,8 @@ package app.ui.settings
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
@@ -87,5 +89,36 @@ object SettingsComponents {
     @JvmStatic
     fun SettingsToggleIndicator(checked: Boolean, enabled: Boolean, composer: Composer?, changed: Int) {
         Switch(checked = checked, onCheckedChange = null, enabled = enabled)
+    }
+
+    /** An attribution: its title, what it gives and its link. */
+    @JvmStatic
+    fun AttributionRow(item: AttributionItem, modifier: app.ui.modifier.Modifier?, composer: Composer?, changed: Int, defaults: Int) {
+        Column(modifier = modifier ?: Modifier) {
+            Text(text = item.title)
+            Text(text = item.body)
+            Text(text = item.url)
+        }
+    }
+
+    /** A progress indicator of the given size over its label. */
+    @JvmStatic
+    fun ProgressIndicatorSample(label: String, size: Float, composer: Composer?, changed: Int) {
+        Column {
+            CircularProgressIndicator(modifier = Modifier.size(size))
+            Text(text = label)
+        }
+    }
+
+    /** A row that holds the given content. */
+    @JvmStatic
+    fun ItemContent(content: Function3<Any?, Any?, Any?, Any?>, composer: Composer?, changed: Int) {
+        Column { content(this, composer ?: Composer.current, 0) }
+    }
+
+    /** A section's header line. */
+    @JvmStatic
+    fun SectionHeader(changed: Int, composer: Composer?, title: String) {
+        Text(text = title)
     }
 }

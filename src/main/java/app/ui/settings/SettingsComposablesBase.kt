@@ -12,6 +12,7 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Text
 import app.home3.ExperienceModeViewModel
+import app.update.UpdateViewModel
 import com.sysalin.tv.domain.model.SettingsUiStyle
 
 /** A debug settings event (account tab, buffer logs, Sentry ...), handed to DebugState.dispatch. */
@@ -42,6 +43,7 @@ abstract class SettingsComposables : SettingsEvent() {
             appearance: AppIconSetter = hiltViewModel(),
             experience: ExperienceModeViewModel = hiltViewModel(),
             player: DataSource2 = hiltViewModel(),
+            update: UpdateViewModel = hiltViewModel(),
         ) {
             val isPanelOpen = remember { mutableStateOf(false) }
             val selectedSection = remember { mutableStateOf(UiState.APPEARANCE) }
@@ -75,7 +77,7 @@ abstract class SettingsComposables : SettingsEvent() {
                 isRevealed = remember { mutableStateOf(false) },
                 isEditable = true,
                 isLoading = false,
-                extras = mapOf(APPEARANCE_VIEW_MODEL to appearance, PLAYER_SETTINGS_VIEW_MODEL to player),
+                extras = mapOf(APPEARANCE_VIEW_MODEL to appearance, PLAYER_SETTINGS_VIEW_MODEL to player, UPDATE_VIEW_MODEL to update),
                 sortOrder = experience,
                 headerModifier = focus[1],
                 bodyModifier = focus[2],

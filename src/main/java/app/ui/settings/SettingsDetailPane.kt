@@ -8,6 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -19,6 +20,9 @@ import androidx.tv.material3.Text
 import app.home3.ExperienceModeViewModel
 import app.storage.PreferencesEditor
 import app.ui.SettingsWriter
+import app.update.UpdateViewModel
+import androidx.lifecycle.viewModelScope
+import settings.SettingsComposableLambdas
 import com.manitux.nuviotv.R
 import com.sysalin.tv.data.local.CardDepthStore
 import com.sysalin.tv.domain.model.AppFont
@@ -31,6 +35,9 @@ import kotlinx.coroutines.launch
 
 /** The key under which the settings screen hands the detail pane the appearance view model in extras. */
 const val APPEARANCE_VIEW_MODEL = "appearance"
+
+/** The key of the update check's view model in extras. */
+const val UPDATE_VIEW_MODEL = "update"
 
 /** The key of the player settings' view model in extras. */
 const val PLAYER_SETTINGS_VIEW_MODEL = "player"
@@ -107,6 +114,7 @@ fun SettingsDetailPane(
                     onClosePage()
                 }
             }
+            SettingsPage.ATTRIBUTIONS -> for (variant in listOf(10, 11, 12)) SettingsComposableLambdas(variant).invoke(null, currentComposer, 0)
             null -> when (section) {
                 UiState.APPEARANCE -> {
                     SettingsRow(stringResource(R.string.appearance_theme), displayName(appearanceState.appTheme)) { open(SettingsPage.THEME) }
@@ -124,6 +132,13 @@ fun SettingsDetailPane(
                     SettingsRow(stringResource(R.string.settings_content_discovery_addons_subtitle), null, null, onNavigateToAddons)
                     SettingsRow(stringResource(R.string.settings_content_discovery_plugins_subtitle), null, null, onNavigateToPlugins)
                 }
+                UiState.ABOUT -> {
+                    Text(text = stringResource(R.string.about_version, "1.1.0-beta.7"))
+                    UpdateCheck(extras[UPDATE_VIEW_MODEL] as UpdateViewModel)
+                    SettingsRow(stringResource(R.string.about_licenses_attributions), stringResource(R.string.about_licenses_attributions_subtitle)) {
+                        open(SettingsPage.ATTRIBUTIONS)
+                    }
+                }
             }
         }
     }
@@ -135,9 +150,28 @@ fun SettingsDetailPane(
             SettingsPage.SETTINGS_STYLE -> styleFocus.requestFocus()
             SettingsPage.HOME_LAYOUT -> homeLayoutFocus.requestFocus()
             SettingsPage.EXPERIENCE_MODE -> experienceFocus.requestFocus()
-            null -> Unit
+            SettingsPage.ATTRIBUTIONS, null -> Unit
         }
     }
+}
+
+/**
+ * The update check: a check on the chosen channel, then what it found (a newer release's version
+ * and notes with its download, or the message that there is none) and the download's error.
+ */
+@Composable
+private fun UpdateCheck(update: UpdateViewModel) {
+    val state = update.stateFlow.collectAsState().value
+    SettingsRow(stringResource(R.string.update_check), null) { update.checkForUpdate(force = true, showResult = true) }
+    state.checkResultMessage?.let { Text(text = it) }
+    val release = state.availableUpdate
+    if (release != null) {
+        Text(text = release.version)
+        Text(text = release.releaseNotes ?: stringResource(R.string.update_no_release_notes))
+        val url = release.downloadUrl
+        if (url != null && !state.isDownloading) SettingsRow(stringResource(R.string.update_download), null) { update.viewModelScope.launch { update.downloadUpdate(url) } }
+    }
+    state.updateErrorMessage?.let { Text(text = it) }
 }
 
 /** The player's audio and subtitle settings, with the dialogs that their rows open. */

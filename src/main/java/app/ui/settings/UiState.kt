@@ -8,13 +8,14 @@ enum class UiState(val titleRes: Int, val category: Category) {
     LAYOUT(R.string.settings_layout, Category.APPEARANCE),
     PLAYBACK(R.string.settings_playback, Category.PLAYBACK),
     CONTENT_DISCOVERY(R.string.settings_content_discovery, Category.INTEGRATION),
+    ABOUT(R.string.about_title, Category.ABOUT),
 }
 
 /** The groups that the settings sections fall in. */
-enum class Category { APPEARANCE, PLAYBACK, INTEGRATION }
+enum class Category { APPEARANCE, PLAYBACK, INTEGRATION, ABOUT }
 
 /** One entry of the category list: its section, under the key that the list highlights it by. */
 data class SettingItem(val key: String, val section: UiState)
 
 /** A picker page that a section's row opens inside the detail pane. */
-enum class SettingsPage { THEME, FONT, SETTINGS_STYLE, HOME_LAYOUT, EXPERIENCE_MODE }
+enum class SettingsPage { THEME, FONT, SETTINGS_STYLE, HOME_LAYOUT, EXPERIENCE_MODE, ATTRIBUTIONS }

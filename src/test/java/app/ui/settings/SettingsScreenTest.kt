@@ -8,7 +8,17 @@ import androidx.compose.ui.platform.LocalContext
 import app.design.tokens.ThemeProvider
 import app.di.ComponentRegistry
 import app.hilt.ComponentSupplier
+import androidx.core.app.k0_2
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.home3.ExperienceModeViewModel
+import app.update.ApkDownloader
+import app.update.SubscriptionStore
+import app.update.UpdateFeedServer
+import app.update.UpdateRepository
+import app.update.UpdateViewModel
+import java.io.File
+import okhttp3.OkHttpClient
+import org.junit.After
 import com.sysalin.tv.data.local.AccountSnapshot
 import com.sysalin.tv.data.local.AppearancePreferences
 import com.sysalin.tv.data.local.CardDepthStore
@@ -39,13 +49,21 @@ class SettingsScreenTest {
     private val appearance = AppearancePreferences(factory, profiles)
     private val layout = CardDepthStore(factory, profiles)
     private val player = DataSource2(registry.playbackKeysProvider.get() as PlaybackKeys)
+    private val feed = UpdateFeedServer().start()
+    private val update = OkHttpClient().let { client ->
+        val store = SubscriptionStore(PreferenceDataStoreFactory.create { File(RuntimeEnvironment.getApplication().filesDir, "update.preferences_pb") })
+        UpdateViewModel(RuntimeEnvironment.getApplication(), UpdateRepository(client, feed.url), store, ApkDownloader(client))
+    }
     private val screen = Recomposer.compose { _, _ ->
         CompositionLocalProvider(LocalContext provides RuntimeEnvironment.getApplication()) {
             ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
-                SettingsComposables.settingsScreen({}, {}, {}, AppIconSetter(appearance), ExperienceModeViewModel(AccountSnapshot(factory, profiles), layout), player)
+                SettingsComposables.settingsScreen({}, {}, {}, AppIconSetter(appearance), ExperienceModeViewModel(AccountSnapshot(factory, profiles), layout), player, update)
             }
         }
     }
+
+    @After
+    fun stop() = feed.stop()
 
     // Runs the main looper until the condition holds (DataStore writes land on other threads).
     private fun until(what: String, condition: () -> Boolean) {
@@ -96,6 +114,21 @@ class SettingsScreenTest {
         click("Sub use forced subtitles")
         until("stored") { runBlocking { player.settings.first() }.let { it.preferredAudioLanguage == "de" && it.decoderPriority == 2 && it.subtitleStyle.useForcedSubtitles } }
         until("shown") { "German" in screen.texts && "Essential audio language" in screen.texts }
+        screen.dispose()
+    }
+
+    @Test
+    fun aboutShowsTheVersionAnUpdateWithItsNotesToDownloadAndTheAttributions() {
+        feed.putRelease("stable", "1.2.0", "Faster start", byteArrayOf(1, 2, 3))
+        until("sections shown") { "About title" in screen.texts }
+        click("About title")
+        until("about section") { "About version: 1.1.0-beta.7" in screen.texts }
+        click("Update check")
+        until("release shown") { "Faster start" in screen.texts && "1.2.0" in screen.texts }
+        click("Update download")
+        until("downloaded and handed to the installer") { k0_2.installed?.readBytes()?.contentEquals(byteArrayOf(1, 2, 3)) == true }
+        click("About licenses attributions")
+        until("attributions") { "Licenses attributions tmdb title" in screen.texts && "Licenses attributions exoplayer title" in screen.texts }
         screen.dispose()
     }
 }

@@ -1,0 +1,37 @@
+package app.ui.settings
+
+import androidx.compose.runtime.Composable
+import androidx.tv.material3.Text
+
+/** Where an attribution's logo comes from. */
+sealed interface AttributionIcon
+
+data class DrawableIcon(val resId: Int) : AttributionIcon
+
+data class RawIcon(val resId: Int) : AttributionIcon
+
+data class UrlIcon(val url: String) : AttributionIcon
+
+/** A provider or library that the app credits: its name, what it gives, its link and its logo. */
+data class AttributionItem(val title: String, val body: String, val url: String, val icon: AttributionIcon?)
+
+/** The headers of the settings pages. */
+object SettingsHeaders {
+    /** A page's title with its subtitle under it. */
+    @JvmStatic
+    fun TitleHeader(changed: Int, defaults: Int, composer: androidx.compose.runtime.Composer?, title: String, subtitle: String?,
+                    modifier: app.ui.modifier.Modifier?) {
+        SettingsComponents.SettingsHeader(title, subtitle)
+    }
+}
+
+/** The sizes of the small status icons in settings rows. */
+object StatusIconDefaults {
+    const val size = 20f
+}
+
+/** The settings screens' content blocks that do not change, made once. */
+object SettingsComposableSingletons {
+    /** The essential playback page's title header. */
+    @JvmField val itemHeaderContent = settings.SettingsComposableLambdas(3)
+}
