@@ -145,6 +145,10 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 branchSourceProvider = fc.a_2.a(BranchSource::new);
     public final fc.c_2 accountSnapshotProvider = fc.a_2.a(() -> new AccountSnapshot(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
+    public final fc.c_2 playbackKeysProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.PlaybackKeys(context(),
+        (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
+    public final fc.c_2 appearancePreferencesProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.AppearancePreferences(
+        (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
     public final fc.c_2 authManagerProvider = fc.a_2.a(app.auth.AuthManager::new);
     public final fc.c_2 memberAccessRepositoryProvider = fc.a_2.a(() -> new app.data.MemberAccessRepository((app.auth.AuthManager) authManagerProvider.get()));
     /** The sync backend's REST API, at the URL that the setting sync.api.url gives (a replacement on 127.0.0.1 in runs). */
