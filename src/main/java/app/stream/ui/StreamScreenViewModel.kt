@@ -1,0 +1,137 @@
+package app.stream.ui
+
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.data.MetaError
+import app.data.MetaLoaded
+import app.data.MetaLoading
+import app.flow.AddonRepository
+import app.media.StreamAggregator
+import app.streams.AddonStreamRepository
+import com.sysalin.tv.domain.model.Stream
+import com.sysalin.tv.domain.model.enabledAddons
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * The stream source picker of one title or episode (the "stream/{videoId}/{contentType}/{title}"
+ * route): the streams of the installed addons in the user's addon order, filtered by one addon
+ * when a chip is picked, and the playback info of the stream the user picks.
+ */
+class StreamScreenViewModel(
+    val context: Context,
+    private val streamRepository: AddonStreamRepository,
+    private val addonRepository: AddonRepository,
+    savedStateHandle: SavedStateHandle,
+) : ViewModel() {
+    private fun SavedStateHandle.text(key: String): String? = get<Any?>(key)?.toString()?.takeIf { it.isNotBlank() }
+
+    val videoId: String = savedStateHandle.text("videoId").orEmpty()
+    val contentType: String = savedStateHandle.text("contentType").orEmpty()
+    val season: Int? = savedStateHandle.text("season")?.toIntOrNull()?.takeIf { it >= 0 }
+    val episode: Int? = savedStateHandle.text("episode")?.toIntOrNull()?.takeIf { it >= 0 }
+    private val contentId: String? = savedStateHandle.text("contentId")
+    private val contentName: String? = savedStateHandle.text("contentName")
+
+    val uiState = MutableStateFlow(
+        StreamScreenUiState(
+            isLoading = true, isDirectAutoPlayFlow = false, showDirectAutoPlayOverlay = false, autoPlayDecided = false,
+            externalPlayerOverlayVisible = false, directAutoPlayMessage = null, directAutoPlayProgress = null,
+            videoId = videoId, contentType = contentType, title = savedStateHandle.text("title").orEmpty(),
+            poster = savedStateHandle.text("poster"), backdrop = savedStateHandle.text("backdrop"), logo = savedStateHandle.text("logo"),
+            season = season, episode = episode, episodeName = savedStateHandle.text("episodeName"),
+            runtime = savedStateHandle.text("runtime")?.toIntOrNull(), genres = savedStateHandle.text("genres"), year = savedStateHandle.text("year"),
+            addonStreams = emptyList(), allStreams = emptyList(), selectedAddonFilter = null, filteredStreams = emptyList(),
+            availableAddons = emptyList(), sourceChips = emptyList(), autoPlayStream = null, autoPlayPlaybackInfo = null,
+            error = null, playbackErrorMessage = null,
+        )
+    )
+
+    var job: Job? = null
+
+    init {
+        loadStreams(forceRefresh = false)
+    }
+
+    /** Asks every stream addon again; the list fills as each answers. */
+    fun loadStreams(forceRefresh: Boolean) {
+        job?.cancel()
+        job = viewModelScope.launch {
+            val addonOrder = addonRepository.installedAddons.first().enabledAddons().map { it.displayName }
+            streamRepository.getStreams(contentType, videoId, season, episode, forceRefresh).collect { result ->
+                when (result) {
+                    MetaLoading -> uiState.update { it.copy(isLoading = true, error = null) }
+                    is MetaError -> uiState.update { it.copy(isLoading = false, error = result.message) }
+                    is MetaLoaded -> {
+                        val aggregated = StreamAggregator.aggregate(result.data, addonOrder, emptySet<String>())
+                        val all = aggregated.flatMap { it.streams }
+                        val addons = aggregated.map { it.addonName }
+                        uiState.update {
+                            val filter = it.selectedAddonFilter?.takeIf { name -> name in addons }
+                            it.copy(
+                                isLoading = false,
+                                addonStreams = all,
+                                allStreams = all,
+                                availableAddons = addons,
+                                sourceChips = addons,
+                                selectedAddonFilter = filter,
+                                filteredStreams = filtered(all, filter),
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /** Shows only the streams of addonName, or all of them for null. */
+    fun selectAddonFilter(addonName: String?) {
+        uiState.update { it.copy(selectedAddonFilter = addonName, filteredStreams = filtered(it.allStreams, addonName)) }
+    }
+
+    private fun filtered(streams: List<Stream>, addonName: String?) =
+        if (addonName == null) streams else streams.filter { it.addonName == addonName }
+
+    /**
+     * The playback info of a picked stream: its URL, or its torrent, or null when it has neither
+     * (an external link or a trailer is not played here).
+     */
+    suspend fun resolveStream(stream: Stream, autoPlay: Boolean = false): StreamPlaybackInfo? {
+        val state = uiState.value
+        if (stream.streamUrl == null && stream.effectiveInfoHash == null) return null
+        val hints = stream.behaviorHints
+        return StreamPlaybackInfo(
+            url = stream.streamUrl,
+            isTorrent = stream.isTorrent,
+            infoHash = stream.effectiveInfoHash,
+            fileIdx = stream.effectiveFileIdx,
+            sources = stream.sources,
+            title = state.title,
+            streamName = stream.name ?: stream.title,
+            streamDescription = stream.description ?: stream.title,
+            year = state.year,
+            contentId = contentId ?: videoId.substringBefore(':'),
+            contentType = contentType,
+            contentName = contentName ?: state.title,
+            poster = state.poster,
+            backdrop = state.backdrop,
+            logo = state.logo,
+            videoId = videoId,
+            season = season,
+            episode = episode,
+            episodeTitle = state.episodeName,
+            bingeGroup = hints?.bingeGroup,
+            filename = hints?.filename,
+            videoHash = hints?.videoHash,
+            videoSize = hints?.videoSize,
+            addonName = stream.addonName,
+            addonLogo = stream.addonLogo,
+            isServerStream = stream.serverName != null,
+        )
+    }
+}

@@ -1,0 +1,70 @@
+package app.stream.ui
+
+import addonserver.AddonServer
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import app.di.SingletonComponentImpl
+import app.flow.AddonRepository
+import app.streams.AddonStreamRepository
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.AddonPreferences
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class StreamScreenViewModelTest {
+    private val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+
+    private fun addon(name: String) =
+        AddonServer("""{"id":"$name","name":"$name","version":"1","types":["series"],"resources":[{"name":"stream","types":["series"],"idPrefixes":["tt"]}]}""")
+
+    @Test
+    fun listsStreamsInAddonOrderFiltersAndPicks() {
+        addon("First").use { first ->
+            addon("Second").use { second ->
+                second.addStream("series", "tt1:1:2", """{"name":"S 1080p","url":"http://127.0.0.1/s.mkv","behaviorHints":{"bingeGroup":"s-1080"}}""")
+                first.addStream("series", "tt1:1:2", """{"name":"F torrent","infoHash":"abc","fileIdx":1}""")
+                first.addStream("series", "tt1:1:2", """{"name":"F link","externalUrl":"http://127.0.0.1/page"}""")
+                runBlocking {
+                    (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+                    val addons = graph.addonRepositoryProvider.get() as AddonRepository
+                    addons.addAddon(first.manifestUrl())
+                    addons.addAddon(second.manifestUrl())
+                }
+                val viewModel = StreamScreenViewModel(
+                    RuntimeEnvironment.getApplication(),
+                    graph.addonStreamRepositoryProvider.get() as AddonStreamRepository,
+                    graph.addonRepositoryProvider.get() as AddonRepository,
+                    SavedStateHandle(mapOf("videoId" to "tt1:1:2", "contentType" to "series", "title" to "Show", "season" to "1", "episode" to "2")),
+                )
+                for (i in 0 until 300) {
+                    shadowOf(Looper.getMainLooper()).idle()
+                    if (viewModel.uiState.value.availableAddons.size == 2) break
+                    Thread.sleep(10)
+                }
+                val state = viewModel.uiState.value
+                assertEquals(listOf("First", "Second"), state.availableAddons)
+                assertEquals(listOf("F torrent", "F link", "S 1080p"), state.filteredStreams.map { it.name })
+
+                viewModel.selectAddonFilter("Second")
+                assertEquals(listOf("S 1080p"), viewModel.uiState.value.filteredStreams.map { it.name })
+
+                runBlocking {
+                    val picked = viewModel.resolveStream(viewModel.uiState.value.filteredStreams.single())!!
+                    assertEquals("http://127.0.0.1/s.mkv", picked.url)
+                    assertEquals(listOf("tt1", "Show", 1, 2, "s-1080"), listOf(picked.contentId, picked.contentName, picked.season, picked.episode, picked.bingeGroup))
+                    val torrent = viewModel.resolveStream(state.allStreams.first())!!
+                    assertEquals(listOf(true, "abc", 1), listOf(torrent.isTorrent, torrent.infoHash, torrent.fileIdx))
+                    // An external link is not played here.
+                    assertNull(viewModel.resolveStream(state.allStreams[1]))
+                }
+            }
+        }
+    }
+}
