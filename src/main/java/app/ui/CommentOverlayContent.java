@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * handling and padding, the animated review content, and a header row with logo and back hint. The
  * captured fields are read again on every invocation, so a new instance is needed for new values.
  */
-public final class DetailUiState implements Function2 {
+public final class CommentOverlayContent implements Function2 {
     public final Function0 onClose;
     public final boolean showHeader;
     public final Function0 onRetry;
@@ -32,7 +32,7 @@ public final class DetailUiState implements Function2 {
     public final Video video;
     public final c2.a0_2 commentState;
 
-    public DetailUiState(Function0 onClose, boolean showHeader, Function0 onRetry, boolean isCompact, boolean isTablet, Function0 onBack, TraktCommentReview review, int commentIndex, c2.a0_2 reviewerAvatar, Video video, c2.a0_2 commentState) {
+    public CommentOverlayContent(Function0 onClose, boolean showHeader, Function0 onRetry, boolean isCompact, boolean isTablet, Function0 onBack, TraktCommentReview review, int commentIndex, c2.a0_2 reviewerAvatar, Video video, c2.a0_2 commentState) {
         this.onClose = onClose;
         this.showHeader = showHeader;
         this.onRetry = onRetry;

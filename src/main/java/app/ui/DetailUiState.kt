@@ -1,0 +1,18 @@
+package app.ui
+
+import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.Video
+
+/** What the detail screen shows of one title (see [MetaDetailsViewModel]). */
+data class DetailUiState(
+    val isLoading: Boolean = true,
+    val error: String? = null,
+    val meta: Meta? = null,
+    val seasons: List<Int> = emptyList(),
+    val selectedSeason: Int = 1,
+    val episodes: List<Video> = emptyList(),
+    val watchedEpisodes: Set<Pair<Int, Int>> = emptySet(),
+    val updatingEpisodeKeys: Set<String> = emptySet(),
+    val userMessage: String? = null,
+    val userMessageIsError: Boolean = false,
+)

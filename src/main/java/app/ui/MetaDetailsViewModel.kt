@@ -1,0 +1,112 @@
+package app.ui
+
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.data.MetaError
+import app.data.MetaLoaded
+import app.data.MetaLoading
+import app.data.MetaRepository
+import com.manitux.nuviotv.R
+import com.sysalin.tv.data.local.WatchedItemsPreferences
+import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.Video
+import com.sysalin.tv.domain.model.WatchedItem
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import profile.ProfileManager
+
+/**
+ * The detail screen of one title (the "detail/{itemId}/{itemType}" route): its meta from the
+ * addons (the one it was opened from first), its seasons and the selected season's episodes, and
+ * the episodes that the active profile has watched.
+ */
+class MetaDetailsViewModel(
+    val appContext: Context,
+    val metaRepository: MetaRepository,
+    val watchedItemsPreferences: WatchedItemsPreferences,
+    val profileManager: ProfileManager,
+    savedStateHandle: SavedStateHandle,
+) : ViewModel() {
+    val itemId: String = savedStateHandle.get<Any?>("itemId")?.toString().orEmpty()
+    val itemType: String = savedStateHandle.get<Any?>("itemType")?.toString().orEmpty()
+    val addonBaseUrl: String? = savedStateHandle.get<Any?>("addonBaseUrl")?.toString()?.takeIf { it.isNotBlank() }
+
+    val uiState = MutableStateFlow(DetailUiState())
+
+    init {
+        viewModelScope.launch {
+            metaRepository.observe(itemType, itemId, addonBaseUrl).collect { result ->
+                when (result) {
+                    MetaLoading -> uiState.update { it.copy(isLoading = true) }
+                    is MetaLoaded -> onMetaLoaded(result.data)
+                    is MetaError -> uiState.update { it.copy(isLoading = false, error = result.message + "\n\nID: " + itemId) }
+                }
+            }
+        }
+        viewModelScope.launch {
+            watchedItemsPreferences.watchedKeys(profileManager.activeProfileId.value, itemId).collect { keys ->
+                uiState.update { it.copy(watchedEpisodes = keys) }
+            }
+        }
+    }
+
+    /** Shows meta; the first regular season is selected (specials, season 0, come last). */
+    fun onMetaLoaded(meta: Meta) {
+        val seasons = meta.videos.mapNotNull { it.season }.distinct().sortedBy { if (it == 0) Int.MAX_VALUE else it }
+        val season = seasons.firstOrNull() ?: 1
+        uiState.update {
+            it.copy(isLoading = false, error = null, meta = meta, seasons = seasons, selectedSeason = season, episodes = episodesOf(meta, season))
+        }
+    }
+
+    private fun episodesOf(meta: Meta, season: Int): List<Video> =
+        meta.videos.filter { it.season == season }.sortedBy { it.episode ?: Int.MAX_VALUE }
+
+    fun onEvent(event: Any) {
+        when (event) {
+            is SeasonSelectedEvent -> uiState.update { state ->
+                state.copy(selectedSeason = event.season, episodes = state.meta?.let { episodesOf(it, event.season) }.orEmpty())
+            }
+            // Every numbered episode of the regular seasons before this one.
+            is MarkPreviousSeasonsWatched -> {
+                val meta = uiState.value.meta ?: return
+                val items = meta.videos.filter { (it.season ?: 0) in 1 until event.seasonNumber && it.episode != null }
+                    .map { WatchedItem(meta.id, meta.apiType, meta.name, it.season, it.episode, System.currentTimeMillis(), meta.poster) }
+                viewModelScope.launch { watchedItemsPreferences.setWatchedItems(items, profileManager.activeProfileId.value) }
+            }
+        }
+    }
+
+    /** Marks an episode watched, or unwatched when it is watched already. */
+    fun toggleEpisodeWatched(video: Video) {
+        val meta = uiState.value.meta ?: return
+        val season = video.season ?: return
+        val episode = video.episode ?: return
+        val key = video.id
+        uiState.update { it.copy(updatingEpisodeKeys = it.updatingEpisodeKeys + key) }
+        viewModelScope.launch {
+            val profileId = profileManager.activeProfileId.value
+            val watched = (season to episode) in uiState.value.watchedEpisodes
+            runCatching {
+                if (watched) {
+                    watchedItemsPreferences.setWatchedState(meta.id, season, episode, profileId)
+                } else {
+                    val item = WatchedItem(meta.id, meta.apiType, meta.name, season, episode, System.currentTimeMillis(), meta.poster)
+                    watchedItemsPreferences.setWatchedItems(listOf(item), profileId)
+                }
+            }.onSuccess {
+                showMessage(appContext.getString(if (watched) R.string.detail_episode_marked_unwatched else R.string.detail_episode_marked_watched), false)
+            }.onFailure { error ->
+                showMessage(error.message ?: appContext.getString(R.string.detail_error_update_episode_watched_failed), true)
+            }
+            uiState.update { it.copy(updatingEpisodeKeys = it.updatingEpisodeKeys - key) }
+        }
+    }
+
+    fun showMessage(message: String, isError: Boolean) {
+        uiState.update { it.copy(userMessage = message, userMessageIsError = isError) }
+    }
+}
