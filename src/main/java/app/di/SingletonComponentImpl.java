@@ -73,6 +73,8 @@ public abstract class SingletonComponentImpl implements ec.a_2 {
     public final fc.c_2 catalogRepositoryProvider = fc.a_2.a(() -> new CatalogRepository((OkHttpClient) okHttpClientProvider.get()));
     public final fc.c_2 metaRepositoryProvider = fc.a_2.a(() -> new MetaRepository(
         context(), (OkHttpClient) okHttpClientProvider.get(), (AddonRepository) addonRepositoryProvider.get()));
+    public final fc.c_2 userLibraryRepositoryProvider = fc.a_2.a(() -> new app.data.LibraryRepositoryImpl(
+        (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
     public final fc.c_2 addonStreamRepositoryProvider = fc.a_2.a(() -> new app.streams.AddonStreamRepository(
         (OkHttpClient) okHttpClientProvider.get(), (AddonRepository) addonRepositoryProvider.get()));
     /** The media-server clients, each with the device identity (kind 0). */

@@ -1,9 +1,20 @@
 package app.privavia
 
+import android.content.Context
+import android.content.res.Configuration
 import app.mediaserver.AddonCapability
 import app.mediaserver.ServerApi
 
 /** Capability checks on media-server clients. */
 object Capabilities {
     fun supports(server: ServerApi, capability: AddonCapability): Boolean = capability in server.capabilities
+
+    /** context in the language that the user picked for the app ("app_locale"), if one was picked. */
+    fun I(context: Context): Context {
+        val tag = context.getSharedPreferences("app_locale", 0).getString("locale_tag", null)
+        if (tag.isNullOrBlank()) return context
+        val configuration = Configuration(context.resources.configuration)
+        configuration.setLocale(java.util.Locale.forLanguageTag(tag))
+        return context.createConfigurationContext(configuration)
+    }
 }

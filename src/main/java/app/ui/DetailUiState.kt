@@ -13,6 +13,9 @@ data class DetailUiState(
     val episodes: List<Video> = emptyList(),
     val watchedEpisodes: Set<Pair<Int, Int>> = emptySet(),
     val updatingEpisodeKeys: Set<String> = emptySet(),
+    val isInLibrary: Boolean = false,
+    val inWatchlist: Boolean = false,
+    val isAddingToLibrary: Boolean = false,
     val userMessage: String? = null,
     val userMessageIsError: Boolean = false,
 )

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.update
 internal suspend fun MetaDetailsViewModel.toggleLibrary(meta: Meta) {
     val entry = MetaDetailsViewModel.buildLibraryEntry(this, meta)
     // These flags are read before the add, and later choose between the added and removed message.
-    val wasInLibrary = uiState.value.inLibrary
+    val wasInLibrary = uiState.value.isInLibrary
     val wasInWatchlist = uiState.value.inWatchlist
     // isAddingToLibrary is cleared on every outcome: pending, completed and failed.
     uiState.update {

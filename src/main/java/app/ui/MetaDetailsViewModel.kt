@@ -7,9 +7,12 @@ import androidx.lifecycle.viewModelScope
 import app.data.MetaError
 import app.data.MetaLoaded
 import app.data.MetaLoading
+import app.data.LibraryRepository
+import app.data.LibraryRepositoryImpl
 import app.data.MetaRepository
 import com.manitux.nuviotv.R
 import com.sysalin.tv.data.local.WatchedItemsPreferences
+import com.sysalin.tv.domain.model.LibraryEntry
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.WatchedItem
@@ -26,6 +29,7 @@ import profile.ProfileManager
 class MetaDetailsViewModel(
     val appContext: Context,
     val metaRepository: MetaRepository,
+    val libraryRepository: LibraryRepository,
     val watchedItemsPreferences: WatchedItemsPreferences,
     val profileManager: ProfileManager,
     savedStateHandle: SavedStateHandle,
@@ -36,6 +40,9 @@ class MetaDetailsViewModel(
 
     val uiState = MutableStateFlow(DetailUiState())
 
+    /** The library entry that the library still has to place (see [toggleLibrary]). */
+    var pendingLibraryEntry: LibraryEntry? = null
+
     init {
         viewModelScope.launch {
             metaRepository.observe(itemType, itemId, addonBaseUrl).collect { result ->
@@ -44,6 +51,11 @@ class MetaDetailsViewModel(
                     is MetaLoaded -> onMetaLoaded(result.data)
                     is MetaError -> uiState.update { it.copy(isLoading = false, error = result.message + "\n\nID: " + itemId) }
                 }
+            }
+        }
+        viewModelScope.launch {
+            (libraryRepository as LibraryRepositoryImpl).observeAllItems().collect { entries ->
+                uiState.update { state -> state.copy(isInLibrary = entries.any { it.id == itemId && it.type == itemType }) }
             }
         }
         viewModelScope.launch {
@@ -106,7 +118,22 @@ class MetaDetailsViewModel(
         }
     }
 
+    /** Adds the title to the library, or takes it out. */
+    fun toggleLibrary() {
+        val meta = uiState.value.meta ?: return
+        viewModelScope.launch { toggleLibrary(meta) }
+    }
+
     fun showMessage(message: String, isError: Boolean) {
         uiState.update { it.copy(userMessage = message, userMessageIsError = isError) }
+    }
+
+    companion object {
+        /** The library entry of meta, with the addon the title was opened from. */
+        fun buildLibraryEntry(viewModel: MetaDetailsViewModel, meta: Meta) = LibraryEntry(
+            id = meta.id, type = meta.apiType, name = meta.name, poster = meta.poster, posterShape = meta.posterShape,
+            background = meta.background, logo = meta.logo, description = meta.description, releaseInfo = meta.releaseInfo,
+            imdbRating = meta.imdbRating, genres = meta.genres, addonBaseUrl = viewModel.addonBaseUrl, imdbId = meta.imdbId,
+        )
     }
 }

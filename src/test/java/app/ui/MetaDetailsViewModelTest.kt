@@ -3,7 +3,9 @@ package app.ui
 import addonserver.AddonServer
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
+import app.data.LibraryRepository
 import app.data.MetaRepository
+import com.manitux.nuviotv.R
 import app.di.SingletonComponentImpl
 import app.flow.AddonRepository
 import com.sysalin.tv.SysalinApplication
@@ -32,7 +34,7 @@ class MetaDetailsViewModelTest {
     }
 
     @Test
-    fun opensATitleFromTheAddonsMetaAndMarksEpisodesWatched() {
+    fun opensATitleFromTheAddonsMetaMarksEpisodesWatchedAndAddsItToTheLibrary() {
         AddonServer("""{"id":"shows","name":"Shows","version":"1","types":["series"],"resources":[{"name":"meta","types":["series"],"idPrefixes":["tt"]}]}""").use { server ->
             server.putMeta("series", "tt9", """{"id":"tt9","type":"series","name":"Show","videos":[
                 {"id":"tt9:2:1","season":2,"episode":1},{"id":"tt9:0:1","season":0,"episode":1},
@@ -44,6 +46,7 @@ class MetaDetailsViewModelTest {
             val viewModel = MetaDetailsViewModel(
                 RuntimeEnvironment.getApplication(),
                 graph.metaRepositoryProvider.get() as MetaRepository,
+                graph.userLibraryRepositoryProvider.get() as LibraryRepository,
                 graph.watchedItemsPreferencesProvider.get() as WatchedItemsPreferences,
                 graph.profileManagerProvider.get() as ProfileManager,
                 SavedStateHandle(mapOf("itemId" to "tt9", "itemType" to "series", "addonBaseUrl" to server.baseUrl())),
@@ -64,6 +67,14 @@ class MetaDetailsViewModelTest {
             // Toggling a watched episode takes the mark off.
             viewModel.toggleEpisodeWatched(opened.meta!!.videos.first())
             viewModel.await { it.watchedEpisodes == setOf(1 to 1, 1 to 2) }
+
+            val app = RuntimeEnvironment.getApplication()
+            viewModel.toggleLibrary()
+            val added = viewModel.await { it.isInLibrary && !it.isAddingToLibrary }
+            assertEquals(app.getString(R.string.detail_added_to_library), added.userMessage)
+            viewModel.toggleLibrary()
+            val removed = viewModel.await { !it.isInLibrary && !it.isAddingToLibrary }
+            assertEquals(app.getString(R.string.detail_removed_from_library), removed.userMessage)
         }
     }
 }

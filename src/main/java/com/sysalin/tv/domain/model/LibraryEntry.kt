@@ -1,6 +1,9 @@
 package com.sysalin.tv.domain.model
 
+import kotlinx.serialization.Serializable
+
 /** One title in the library, with where it came from (sourceKeys, source) and when it was added. */
+@Serializable
 data class LibraryEntry(
     val id: String,
     val type: String,
