@@ -93,6 +93,7 @@ public abstract class SingletonComponentImpl implements ec.a_2 {
     /** Trakt, Simkl: the tracking services' clients, at the base URLs that trakt.api.url / simkl.api.url give. */
     public final fc.c_2 traktApiProvider = fc.a_2.a(() -> new trakt.TraktApi((OkHttpClient) okHttpClientProvider.get(),
         "YOUR_TRAKT_CLIENT_ID", trakt.TraktApi.Companion.getBASE_URL()));
+    public final fc.c_2 detailsFetcherProvider = fc.a_2.a(() -> new app.data.DetailsFetcher((trakt.TraktApi) traktApiProvider.get()));
     public final fc.c_2 lockableStateProvider = fc.a_2.a(() -> new app.data.LockableState((trakt.TraktApi) traktApiProvider.get(),
         "YOUR_TRAKT_CLIENT_SECRET"));
     public final fc.c_2 playbackPreferenceProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.PlaybackPreference(

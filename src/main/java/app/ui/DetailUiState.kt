@@ -1,6 +1,7 @@
 package app.ui
 
 import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.TraktCommentReview
 import com.sysalin.tv.domain.model.Video
 
 /** What the detail screen shows of one title (see [MetaDetailsViewModel]). */
@@ -16,6 +17,7 @@ data class DetailUiState(
     val isInLibrary: Boolean = false,
     val inWatchlist: Boolean = false,
     val isAddingToLibrary: Boolean = false,
+    val traktComments: List<TraktCommentReview> = emptyList(),
     val userMessage: String? = null,
     val userMessageIsError: Boolean = false,
 )

@@ -1,12 +1,16 @@
 package app.ui
 
 import android.content.Context
+import android.util.Log
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.MetaError
 import app.data.MetaLoaded
 import app.data.MetaLoading
+import app.data.CommentType
+import app.data.CommentsRequest
+import app.data.DetailsFetcher
 import app.data.LibraryRepository
 import app.data.LibraryRepositoryImpl
 import app.data.MetaRepository
@@ -30,6 +34,7 @@ class MetaDetailsViewModel(
     val appContext: Context,
     val metaRepository: MetaRepository,
     val libraryRepository: LibraryRepository,
+    val detailsFetcher: DetailsFetcher,
     val watchedItemsPreferences: WatchedItemsPreferences,
     val profileManager: ProfileManager,
     savedStateHandle: SavedStateHandle,
@@ -71,6 +76,18 @@ class MetaDetailsViewModel(
         val season = seasons.firstOrNull() ?: 1
         uiState.update {
             it.copy(isLoading = false, error = null, meta = meta, seasons = seasons, selectedSeason = season, episodes = episodesOf(meta, season))
+        }
+        loadComments(meta)
+    }
+
+    /** The title's Trakt comments, most liked first; Trakt knows a title by its IMDb id. */
+    private fun loadComments(meta: Meta) {
+        val id = meta.imdbId ?: meta.id.takeIf { it.startsWith("tt") } ?: return
+        val type = if (meta.apiType == "movie") CommentType.MOVIE else CommentType.SHOW
+        viewModelScope.launch {
+            runCatching { detailsFetcher.getComments(CommentsRequest(id, type), "", 1) }
+                .onSuccess { comments -> uiState.update { it.copy(traktComments = comments) } }
+                .onFailure { e -> Log.w("MetaDetailsViewModel", "Failed to load Trakt comments for ${meta.id}: ${e.message}") }
         }
     }
 

@@ -3,6 +3,7 @@ package app.ui
 import addonserver.AddonServer
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
+import app.data.DetailsFetcher
 import app.data.LibraryRepository
 import app.data.MetaRepository
 import com.manitux.nuviotv.R
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import profile.ProfileManager
+import trackers.TraktServer
 
 @RunWith(RobolectricTestRunner::class)
 class MetaDetailsViewModelTest {
@@ -35,8 +37,11 @@ class MetaDetailsViewModelTest {
 
     @Test
     fun opensATitleFromTheAddonsMetaMarksEpisodesWatchedAndAddsItToTheLibrary() {
+        val trakt = TraktServer()
+        System.setProperty("trakt.api.url", trakt.baseUrl())
+        trakt.add("comments/shows/tt9", """{"id":5,"comment":"Great show, watch it","spoiler":true,"likes":3,"user":{"username":"ann"},"user_stats":{"rating":9}}""")
         AddonServer("""{"id":"shows","name":"Shows","version":"1","types":["series"],"resources":[{"name":"meta","types":["series"],"idPrefixes":["tt"]}]}""").use { server ->
-            server.putMeta("series", "tt9", """{"id":"tt9","type":"series","name":"Show","videos":[
+            server.putMeta("series", "tt9", """{"id":"tt9","type":"series","name":"Show","imdb_id":"tt9","videos":[
                 {"id":"tt9:2:1","season":2,"episode":1},{"id":"tt9:0:1","season":0,"episode":1},
                 {"id":"tt9:1:2","season":1,"episode":2},{"id":"tt9:1:1","season":1,"episode":1}]}""")
             runBlocking {
@@ -47,6 +52,7 @@ class MetaDetailsViewModelTest {
                 RuntimeEnvironment.getApplication(),
                 graph.metaRepositoryProvider.get() as MetaRepository,
                 graph.userLibraryRepositoryProvider.get() as LibraryRepository,
+                graph.detailsFetcherProvider.get() as DetailsFetcher,
                 graph.watchedItemsPreferencesProvider.get() as WatchedItemsPreferences,
                 graph.profileManagerProvider.get() as ProfileManager,
                 SavedStateHandle(mapOf("itemId" to "tt9", "itemType" to "series", "addonBaseUrl" to server.baseUrl())),
@@ -56,6 +62,9 @@ class MetaDetailsViewModelTest {
             // Specials come last; the first regular season's episodes show in order.
             assertEquals(listOf(1, 2, 0), opened.seasons)
             assertEquals(listOf("tt9:1:1", "tt9:1:2"), opened.episodes.map { it.id })
+            // Its comments come from Trakt.
+            val comment = viewModel.await { it.traktComments.isNotEmpty() }.traktComments.single()
+            assertEquals(listOf("ann", 9, true), listOf(comment.authorUsername, comment.rating, comment.hasSpoilerContent))
 
             viewModel.onEvent(SeasonSelectedEvent(2))
             assertEquals(listOf("tt9:2:1"), viewModel.uiState.value.episodes.map { it.id })
@@ -76,5 +85,7 @@ class MetaDetailsViewModelTest {
             val removed = viewModel.await { !it.isInLibrary && !it.isAddingToLibrary }
             assertEquals(app.getString(R.string.detail_removed_from_library), removed.userMessage)
         }
+        trakt.close()
+        System.clearProperty("trakt.api.url")
     }
 }
