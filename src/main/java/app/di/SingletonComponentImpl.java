@@ -73,6 +73,10 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 catalogRepositoryProvider = fc.a_2.a(() -> new CatalogRepository((OkHttpClient) okHttpClientProvider.get()));
     public final fc.c_2 metaRepositoryProvider = fc.a_2.a(() -> new MetaRepository(
         context(), (OkHttpClient) okHttpClientProvider.get(), (AddonRepository) addonRepositoryProvider.get()));
+    public final fc.c_2 userLibraryRepositoryProvider = fc.a_2.a(() -> new app.data.LibraryRepositoryImpl(
+        (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
+    public final fc.c_2 addonStreamRepositoryProvider = fc.a_2.a(() -> new app.streams.AddonStreamRepository(
+        (OkHttpClient) okHttpClientProvider.get(), (AddonRepository) addonRepositoryProvider.get()));
     /** The media-server clients, each with the device identity (kind 0). */
     public final fc.c_2 libraryRepositoryProvider = fc.a_2.a(() -> new LibraryRepository(context(), Arrays.asList(
         new JellyfinRequestFactory((OkHttpClient) okHttpClientProvider.get(), new io.sentry.internal.debugmeta.c_2(0)),
@@ -89,6 +93,7 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     /** Trakt, Simkl: the tracking services' clients, at the base URLs that trakt.api.url / simkl.api.url give. */
     public final fc.c_2 traktApiProvider = fc.a_2.a(() -> new trakt.TraktApi((OkHttpClient) okHttpClientProvider.get(),
         "YOUR_TRAKT_CLIENT_ID", trakt.TraktApi.Companion.getBASE_URL()));
+    public final fc.c_2 detailsFetcherProvider = fc.a_2.a(() -> new app.data.DetailsFetcher((trakt.TraktApi) traktApiProvider.get()));
     public final fc.c_2 lockableStateProvider = fc.a_2.a(() -> new app.data.LockableState((trakt.TraktApi) traktApiProvider.get(),
         "YOUR_TRAKT_CLIENT_SECRET"));
     public final fc.c_2 playbackPreferenceProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.PlaybackPreference(
