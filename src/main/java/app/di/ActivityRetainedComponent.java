@@ -13,10 +13,12 @@ import app.mediaserver.ServerCatalog;
 import app.ui.settings.AnimeSkipViewModel;
 import app.ui.settings.TraktViewModel;
 import com.sysalin.tv.core.plugin.PluginManager;
+import com.sysalin.tv.data.local.ContinueWatchingCache;
 import com.sysalin.tv.data.local.DelayPreference;
 import com.sysalin.tv.data.local.FilterSource;
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore;
 import com.sysalin.tv.data.local.PlaybackPreference;
+import com.sysalin.tv.data.local.WatchedItemsPreferences;
 import com.sysalin.tv.data.remote.api.AnimeSkipApi;
 import profile.ProfileManager;
 import storage.CatalogRepository;
@@ -65,7 +67,8 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         (CatalogRepository) singleton.catalogRepositoryProvider.get(), (MetaRepository) singleton.metaRepositoryProvider.get(),
         (LayoutPreferenceDataStore) singleton.layoutPreferenceDataStoreProvider.get(),
         (WatchProgressRepository) singleton.watchProgressRepositoryProvider.get(), (ProfileManager) singleton.profileManagerProvider.get(),
-        (PluginManager) singleton.pluginManagerProvider.get(), singleton.component.a);
+        (PluginManager) singleton.pluginManagerProvider.get(), (ContinueWatchingCache) singleton.continueWatchingCacheProvider.get(),
+        (WatchedItemsPreferences) singleton.watchedItemsPreferencesProvider.get(), singleton.component.a);
     public final fc.c_2 searchRepositoryFactory = unbound("SearchViewModel");
     public final fc.c_2 profileRepositoryFactory = unbound("profileRepositoryFactory");
     public final fc.c_2 syncRepositoryFactory = unbound("syncRepositoryFactory");
