@@ -70,14 +70,14 @@ public final class HiltViewModelFactory implements a1 {
                 builder.put("xa.i", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.subtitleSearchFactory);
                 builder.put(app.ui.settings.AnimeSkipViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.animeSkipFactory);
                 builder.put("ya.i", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.skipIntroFactory);
-                builder.put("wa.l0", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.streamSelectorFactory);
+                builder.put(app.stream.ui.StreamScreenViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.streamSelectorFactory);
                 builder.put(app.library.ui.CatalogViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.catalogRepositoryFactory);
                 builder.put("za.k1", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.addonRepositoryFactory);
                 builder.put("kb.d2", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.bellebexRepositoryFactory);
                 builder.put("kb.a3", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.torrentRepositoryFactory);
                 builder.put("ua.m", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.watchProgressFactory);
                 builder.put("kb.q3", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.continueWatchingFactory);
-                builder.put("za.n2", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.metaRepositoryFactory);
+                builder.put(app.ui.MetaDetailsViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.metaRepositoryFactory);
                 builder.put(app.home.HomeViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.homeCatalogFactory);
                 builder.put(app.search.SearchViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.searchRepositoryFactory);
                 builder.put("cb.x0", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.profileRepositoryFactory);
@@ -86,9 +86,9 @@ public final class HiltViewModelFactory implements a1 {
                 builder.put("kb.k8", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.tmdbRepositoryFactory);
                 builder.put("kb.q8", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.localeRepositoryFactory);
                 builder.put("ab.be", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.streamRepositoryFactory);
-                builder.put("db.h0", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.accountFactory);
+                builder.put(app.home3.ExperienceModeViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.accountFactory);
                 builder.put(app.update.UpdateViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.updateCheckerFactory);
-                builder.put("qa.c3", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.layoutPreferencesFactory);
+                builder.put(app.ui.settings.AppIconSetter.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.layoutPreferencesFactory);
                 builder.put("kb.ab", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.torrentStreamFactory);
                 builder.put("fb.dg", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.streamResolverFactory);
                 builder.put("hb.g0", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.pluginSettingsFactory);

@@ -54,7 +54,9 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
     public final fc.c_2 animeSkipFactory = () -> new AnimeSkipViewModel(
         (FilterSource) singleton.filterSourceProvider.get(), (AnimeSkipApi) singleton.animeSkipApiProvider.get());
     public final fc.c_2 skipIntroFactory = unbound("skipIntroFactory");
-    public final fc.c_2 streamSelectorFactory = unbound("streamSelectorFactory");
+    public final fc.c_2 streamSelectorFactory = () -> new app.stream.ui.StreamScreenViewModel(singleton.component.a,
+        (app.streams.AddonStreamRepository) singleton.addonStreamRepositoryProvider.get(), (AddonRepository) singleton.addonRepositoryProvider.get(),
+        savedStateHandle);
     public final fc.c_2 catalogRepositoryFactory = () -> new CatalogViewModel(
         (ServerCatalog) singleton.serverCatalogProvider.get(), (LibraryRepository) singleton.libraryRepositoryProvider.get());
     public final fc.c_2 addonRepositoryFactory = unbound("addonRepositoryFactory");
@@ -62,7 +64,11 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
     public final fc.c_2 torrentRepositoryFactory = unbound("torrentRepositoryFactory");
     public final fc.c_2 watchProgressFactory = unbound("watchProgressFactory");
     public final fc.c_2 continueWatchingFactory = unbound("continueWatchingFactory");
-    public final fc.c_2 metaRepositoryFactory = unbound("metaRepositoryFactory");
+    public final fc.c_2 metaRepositoryFactory = () -> new app.ui.MetaDetailsViewModel(singleton.component.a,
+        (MetaRepository) singleton.metaRepositoryProvider.get(), (app.data.LibraryRepository) singleton.userLibraryRepositoryProvider.get(),
+        (app.data.DetailsFetcher) singleton.detailsFetcherProvider.get(),
+        (com.sysalin.tv.data.local.WatchedItemsPreferences) singleton.watchedItemsPreferencesProvider.get(),
+        (ProfileManager) singleton.profileManagerProvider.get(), savedStateHandle);
     public final fc.c_2 homeCatalogFactory = () -> new HomeViewModel((AddonRepository) singleton.addonRepositoryProvider.get(),
         (CatalogRepository) singleton.catalogRepositoryProvider.get(), (MetaRepository) singleton.metaRepositoryProvider.get(),
         (LayoutPreferenceDataStore) singleton.layoutPreferenceDataStoreProvider.get(),
@@ -78,9 +84,12 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
     public final fc.c_2 tmdbRepositoryFactory = unbound("tmdbRepositoryFactory");
     public final fc.c_2 localeRepositoryFactory = unbound("localeRepositoryFactory");
     public final fc.c_2 streamRepositoryFactory = unbound("streamRepositoryFactory");
-    public final fc.c_2 accountFactory = unbound("accountFactory");
+    public final fc.c_2 accountFactory = () -> new app.home3.ExperienceModeViewModel(
+        (com.sysalin.tv.data.local.AccountSnapshot) singleton.accountSnapshotProvider.get(),
+        (com.sysalin.tv.data.local.CardDepthStore) singleton.cardDepthStoreProvider.get());
     public final fc.c_2 updateCheckerFactory = unbound("UpdateViewModel");
-    public final fc.c_2 layoutPreferencesFactory = unbound("layoutPreferencesFactory");
+    public final fc.c_2 layoutPreferencesFactory = () -> new app.ui.settings.AppIconSetter(
+        (com.sysalin.tv.data.local.AppearancePreferences) singleton.appearancePreferencesProvider.get());
     public final fc.c_2 torrentStreamFactory = unbound("torrentStreamFactory");
     public final fc.c_2 streamResolverFactory = unbound("streamResolverFactory");
     public final fc.c_2 pluginSettingsFactory = unbound("pluginSettingsFactory");

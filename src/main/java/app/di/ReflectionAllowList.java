@@ -31,14 +31,14 @@ public final class ReflectionAllowList implements AccountStats, bc.a_2, bc.g_2, 
         allowList.put("xa.i", Boolean.TRUE);
         allowList.put(app.ui.settings.AnimeSkipViewModel.class.getName(), Boolean.TRUE);
         allowList.put("ya.i", Boolean.TRUE);
-        allowList.put("wa.l0", Boolean.TRUE);
+        allowList.put(app.stream.ui.StreamScreenViewModel.class.getName(), Boolean.TRUE);
         allowList.put(app.library.ui.CatalogViewModel.class.getName(), Boolean.TRUE);
         allowList.put("za.k1", Boolean.TRUE);
         allowList.put("kb.d2", Boolean.TRUE);
         allowList.put("kb.a3", Boolean.TRUE);
         allowList.put("ua.m", Boolean.TRUE);
         allowList.put("kb.q3", Boolean.TRUE);
-        allowList.put("za.n2", Boolean.TRUE);
+        allowList.put(app.ui.MetaDetailsViewModel.class.getName(), Boolean.TRUE);
         allowList.put(app.home.HomeViewModel.class.getName(), Boolean.TRUE);
         allowList.put(app.search.SearchViewModel.class.getName(), Boolean.TRUE);
         allowList.put("cb.x0", Boolean.TRUE);
@@ -47,9 +47,9 @@ public final class ReflectionAllowList implements AccountStats, bc.a_2, bc.g_2, 
         allowList.put("kb.k8", Boolean.TRUE);
         allowList.put("kb.q8", Boolean.TRUE);
         allowList.put("ab.be", Boolean.TRUE);
-        allowList.put("db.h0", Boolean.TRUE);
+        allowList.put(app.home3.ExperienceModeViewModel.class.getName(), Boolean.TRUE);
         allowList.put(app.update.UpdateViewModel.class.getName(), Boolean.TRUE);
-        allowList.put("qa.c3", Boolean.TRUE);
+        allowList.put(app.ui.settings.AppIconSetter.class.getName(), Boolean.TRUE);
         allowList.put("kb.ab", Boolean.TRUE);
         allowList.put("fb.dg", Boolean.TRUE);
         allowList.put("hb.g0", Boolean.TRUE);
