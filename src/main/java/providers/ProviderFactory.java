@@ -146,7 +146,7 @@ public final class ProviderFactory implements Function0 {
                 // not share a connection pool or dispatcher.
                 return new ApkDownloader(new OkHttpClient());
             case 14:
-                LazyStateHolder sidebar = SidebarUi.localState;
+                LazyStateHolder sidebar = SidebarUi.LocalSidebarExpanded;
                 return Boolean.FALSE;
             case 15:
                 return FocusRequester.initial;

@@ -72,7 +72,7 @@ public final class SectionContent implements Function2 {
             h1.o_2 composer = (h1.o_2)composerArg;
             ((Number)changedArg).intValue();
             int flags = h1.i_2.I(this.changed | 1);
-            SidebarUi.SidebarItem(this.title, count, icon, this.firstFlag, this.secondFlag, scope, modifier, this.action, composer, flags);
+            SidebarUi.CollapsedSidebarItem(this.title, count, icon, this.firstFlag, this.secondFlag, scope, modifier, this.action, composer, flags);
             return Unit.INSTANCE;
          }
          default: {

@@ -29,7 +29,7 @@ public final class ContentListComposable implements Function2{
         // The low bit is forced on, so maxLines 4 gives 5 and 5 stays 5. The incoming int is not
         // used.
         int changed = h1.i_2.I(maxLines | 1);
-        SidebarUi.SidebarItemList(items, label, extras, expanded, composer, changed);
+        SidebarUi.SidebarFocusEffect(items, label, extras, expanded, composer, changed);
         return Unit.INSTANCE;
     }
 }

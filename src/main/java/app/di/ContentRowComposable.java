@@ -144,8 +144,8 @@ public final class ContentRowComposable implements Function2 {
             // Both values go to h1.i_2.b together with the content lambda, which captures
             // navigator and subtitle.
             e2_2[] errors = new e2_2[]{
-                SidebarUi.LocalSidebarOpen.a(openState),
-                SidebarUi.LocalSidebarFocus.a(textStyle)
+                SidebarUi.LocalSidebarExpanded.a(openState),
+                SidebarUi.LocalSidebarFocusRequester.a(textStyle)
             };
 
             h1.i_2.b(errors, r1.x_2.d(1516212379, new HomeScreenLambda(navigator, subtitle, 29), capturedComposer), capturedComposer, 56);

@@ -316,7 +316,7 @@ class ModalDrawerContent(
             RuntimeSupport.update(composer, listMaterialized, setModifier)
             composerCore.startReplaceGroup(-1293063709)
             @Suppress("UNCHECKED_CAST")
-            for (item in items as List<DrawerItem>) {
+            for (item in items as List<SidebarItem>) {
                 val key = item.key
                 // Keyed by item key, so remembered click actions follow their item when the list
                 // reorders.

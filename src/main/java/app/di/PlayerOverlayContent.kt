@@ -8,6 +8,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -36,9 +37,9 @@ fun PlayerOverlayContent(
     systemControlsReloader: String,
     currentRoute: String?,
     nowPlayingShown: Set<String>,
-    lastSeekTimeMillis: List<String>,
+    lastSeekTimeMillis: List<SidebarItem>,
     isSeekEnabled: String,
-    sidebarOptions: SidebarOptions,
+    sidebarOptions: SidebarItem,
     seekSkipHandle: Boolean,
     extendedPanel: Boolean,
     pinnedPanel: Boolean,
@@ -73,7 +74,7 @@ fun PlayerOverlayContent(
             // Unkeyed, so the callback keeps the first focusedSeekTarget it saw and is rebuilt
             // only when this branch re-enters composition.
             val onProfileClick = remember { StateCallback(20, focusedSeekTarget) }
-            SidebarPanel(
+            SidebarUi.Sidebar(
                 activity.sidebarState,
                 navController,
                 systemControlsReloader,
@@ -92,6 +93,8 @@ fun PlayerOverlayContent(
                 onPlayPauseToggle,
                 onProfileClick,
                 countryCodeUpdater,
+                currentComposer,
+                0,
             )
         } else {
             val profileName = profile?.name ?: ""
@@ -100,7 +103,7 @@ fun PlayerOverlayContent(
             // Separate slot from the sidebar branch, so toggling useSidebarPanel recreates the
             // callback.
             val onProfileClick = remember { StateCallback(21, focusedSeekTarget) }
-            SidebarSection(
+            SidebarUi.LegacySidebar(
                 activity.sidebarState,
                 navController,
                 systemControlsReloader,
@@ -116,6 +119,8 @@ fun PlayerOverlayContent(
                 onPlayPauseToggle,
                 onProfileClick,
                 countryCodeUpdater,
+                currentComposer,
+                0,
             )
         }
         val externalState = activity.mainViewModel.externalLoaderStatus.collectAsState()

@@ -9,7 +9,7 @@ import app.focus.FocusRequesters
 import app.home.HomeRestoreState
 import app.home.HomeViewModel
 import app.home.OffsetBlock
-import app.home.ProgressDerivations
+import app.home.StateReader
 import app.home.ScaleLayerBlock
 import app.design.tokens.AppColors
 import app.theme.AppLocals
@@ -20,31 +20,31 @@ import app.theme.IconTokens
 import app.design.tokens.MotionTokens
 import app.theme.SidebarPalette
 import app.theme.SidebarTokens
-import app.ui.back.SidebarDismissAction
+import app.ui.settings.SelectSyncProviderAction
 import app.ui.common.BackAction
-import app.ui.common.DrawerBackAction
+import app.ui.LambdaDispatcher3
 import app.ui.common.DrawerSyncEffect
 import app.ui.common.FocusSyncEffect
 import app.ui.common.KeyEventBlocks
 import app.ui.common.LabelContent
-import app.ui.common.LayerOffsetBlock
-import app.ui.common.ScrollRestoreEffect
+import app.ui.GraphicsLayerLambda2
+import app.ui.CardDepthSyncLambda
 import app.ui.content.NavOptionBlocks
 import app.ui.content.SidebarContent
 import app.ui.effects.DelayedFlagEffect
-import app.ui.factory.LocalDefaults
+import providers.ProviderFactory
 import app.ui.focus.FocusStateBlock
 import app.ui.glass.GlassBrushes
 import app.ui.glass.GlassModifiers
 import app.ui.glass.GlassState
-import app.ui.icon.ItemIconRestart
+import app.party.SeekComposable
 import app.ui.layout.ModifierBlocks
 import app.ui.modifier.LayerAlphaBlock
 import app.ui.modifier.StringSemantics
 import app.ui.navigation.ItemFocusEffect
-import app.ui.panel.PanelNavigateHandler
+import app.player.SimklCollector
 import app.ui.panel.PanelResetEffect
-import app.ui.restart.CollapsedItemRestart
+import ui2.SectionContent
 import app.ui.state.FocusPropertyBlock
 import app.ui.state.IntStateSetter
 import app.ui.transition.TransitionSpecs
@@ -56,11 +56,16 @@ import y2.m2_2
 import ui.compose.i1_2
 
 object SidebarUi {
-    val LocalSidebarExpanded = h1.i_2.f(LocalDefaults(14))
-    val LocalSidebarFocusRequester = h1.i_2.f(LocalDefaults(15))
-    val LocalSidebarSlot = h1.i_2.f(LocalDefaults(16))
-    val LocalSidebarExtra = h1.i_2.f(LocalDefaults(17))
+    @JvmField
+    val LocalSidebarExpanded = h1.i_2.f(ProviderFactory(14))
+    @JvmField
+    val LocalSidebarFocusRequester = h1.i_2.f(ProviderFactory(15))
+    @JvmField
+    val LocalSidebarSlot = h1.i_2.f(ProviderFactory(16))
+    @JvmField
+    val LocalSidebarExtra = h1.i_2.f(ProviderFactory(17))
 
+    @JvmStatic
     fun CollapsedSidebarItem(
         label: String,
         iconRes: Int?,
@@ -277,7 +282,7 @@ object SidebarUi {
         if (scope != null) {
             // The restart block is given the caller's original changed flags, not the dirty value
             // computed here.
-            scope.d = CollapsedItemRestart(label, iconRes, icon, labelHidden, blurEnabled, glassState, modifier, onClick, changed, 1)
+            scope.d = SectionContent(label, iconRes, icon, labelHidden, blurEnabled, glassState, modifier, onClick, changed, 1)
         }
     }
 
@@ -285,6 +290,7 @@ object SidebarUi {
      * Draws either a vector icon or a drawable resource, tinted unless a brush is supplied. When
      * neither icon nor iconRes is given, nothing is drawn.
      */
+    @JvmStatic
     fun SidebarItemIcon(
         iconRes: Int?,
         icon: k2.e_2?,
@@ -391,7 +397,7 @@ object SidebarUi {
         }
         val scope = composer.u()
         if (scope != null) {
-            scope.d = ItemIconRestart(iconRes, icon, modifier, tint, resolvedBrush, changed, defaults)
+            scope.d = SeekComposable(iconRes, icon, modifier, tint, resolvedBrush, changed, defaults)
         }
     }
 
@@ -551,6 +557,7 @@ object SidebarUi {
      * Drawer-based sidebar. Back handling, focus restore and drawer sync all key off whether
      * currentRoute is one of sidebarRoutes.
      */
+    @JvmStatic
     fun LegacySidebar(
         sidebarFocused: k1_2<Boolean>,
         navController: m5.n0_2,
@@ -588,7 +595,7 @@ object SidebarUi {
             var initSlot = composer.R()
             val empty = h1.n_2.a
             if (initSlot === empty) {
-                initSlot = LocalDefaults(7)
+                initSlot = ProviderFactory(7)
                 composer.o0(initSlot)
             }
             val drawerInit = initSlot as Function0<Any?>
@@ -649,7 +656,7 @@ object SidebarUi {
             val drawerChanged = composer.h(drawerState)
             var closeSlot = composer.R()
             if (drawerChanged || closeSlot === empty) {
-                closeSlot = DrawerBackAction(drawerState, pendingRestore, 28)
+                closeSlot = LambdaDispatcher3(drawerState, pendingRestore, 28)
                 composer.o0(closeSlot)
             }
             d7.a_2.a(backClosesDrawer, closeSlot as Function0<Unit>, composer, 0, 0)
@@ -688,7 +695,7 @@ object SidebarUi {
             SidebarFocusEffect(items, selectedKey, itemRequesters, isRouteInSidebar && drawerState.a() == y5.h0_2.Open, composer, dirtyShifted and 0x7e)
             val drawerContent = r1.x_2.d(
                 1110208262,
-                LegacyDrawerContent(
+                ModalDrawerContent(
                     isRouteInSidebar, itemSpacing, width, isRtl, drawerState, lastFocusedIndex, drawerFocused, contentPadding,
                     footerVisible, footerTitle, dimensions, onFooterClick, footerSubtitle, footerImage, items, selectedKey,
                     itemRequesters, keyboardController, onNavigate, navController, currentRoute
@@ -697,7 +704,7 @@ object SidebarUi {
             )
             val body = r1.x_2.d(
                 579036757,
-                LegacyDrawerBody(
+                ContentRowComposable(
                     isRouteInSidebar, compact, drawerState, sidebarRoutes, currentRoute, sidebarFocused, isRtl, focusManager,
                     pendingRestore, focusRequester, navController, startDestination
                 ),
@@ -709,13 +716,14 @@ object SidebarUi {
         }
         val scope = composer.u()
         if (scope != null) {
-            scope.d = LegacySidebarRestart(
+            scope.d = ToggleItemComposable(
                 sidebarFocused, navController, startDestination, currentRoute, sidebarRoutes, items, selectedKey, compact,
                 footerTitle, footerSubtitle, footerImage, footerVisible, onFooterClick, onNavigate, onBackPressed, changed
             )
         }
     }
 
+    @JvmStatic
     fun setLegacyFlag(state: k1_2<Boolean>, value: Boolean) {
         state.value = value
     }
@@ -724,6 +732,7 @@ object SidebarUi {
      * Panel-based sidebar. A full-size content area sits under an overlay panel that expands and
      * collapses, with an optional collapsed rail showing only the selected item.
      */
+    @JvmStatic
     fun Sidebar(
         sidebarFocused: k1_2<Boolean>,
         navController: m5.n0_2,
@@ -834,7 +843,7 @@ object SidebarUi {
             val resetChanged = composer.g(isRouteInSidebar)
             var resetSlot = composer.R()
             if (resetChanged || resetSlot === empty) {
-                resetSlot = SidebarResetEffect(isRouteInSidebar, panelExpanded, panelClosing, focusPending, restorePending, labelHidden, null)
+                resetSlot = SidebarResetEffect(isRouteInSidebar, panelExpanded, panelClosing, focusPending, restorePending, labelHidden)
                 composer.o0(resetSlot)
             }
             h1.f0_2.d(composer, isRouteInSidebar, resetSlot as Function2<Any?, Any?, Any?>)
@@ -852,14 +861,14 @@ object SidebarUi {
             val delayChanged = composer.g(isRouteInSidebar)
             var delaySlot = composer.R()
             if (delayChanged || delaySlot === empty) {
-                delaySlot = DelayedFlagEffect(isRouteInSidebar, labelHidden, null, 3)
+                delaySlot = DelayedFlagEffect(isRouteInSidebar, labelHidden, 3)
                 composer.o0(delaySlot)
             }
             h1.f0_2.f(delayKey, isRouteInSidebar, delaySlot as Function2<Any?, Any?, Any?>, composer)
             val scrollChanged = composer.g(isRouteInSidebar)
             var scrollSlot = composer.R()
             if (scrollChanged || scrollSlot === empty) {
-                scrollSlot = ScrollRestoreEffect(isRouteInSidebar, panelExpanded, labelHidden, focusGeneration, null)
+                scrollSlot = CardDepthSyncLambda(isRouteInSidebar, panelExpanded, labelHidden, focusGeneration)
                 composer.o0(scrollSlot)
             }
             // Scroll restore re-runs each time selectedKey changes.
@@ -869,7 +878,7 @@ object SidebarUi {
             val backOpens = sidebarRoutes.contains(currentRoute) && !panelExpanded.value && !isPanelClosing(panelClosing)
             var openBackSlot = composer.R()
             if (openBackSlot === empty) {
-                openBackSlot = SidebarDismissAction(panelExpanded, panelClosing, restorePending, 3)
+                openBackSlot = SelectSyncProviderAction(panelExpanded, panelClosing, restorePending, 3)
                 composer.o0(openBackSlot)
             }
             d7.a_2.a(backOpens, openBackSlot as Function0<Unit>, composer, 48, 0)
@@ -986,19 +995,19 @@ object SidebarUi {
             )
             var settledSlot = composer.R()
             if (settledSlot === empty) {
-                settledSlot = h1.i_2.i(ProgressDerivations(progress, 15))
+                settledSlot = h1.i_2.i(StateReader(progress, 15))
                 composer.o0(settledSlot)
             }
             val panelSettled = settledSlot as e3_2<*>
             var animatingSlot = composer.R()
             if (animatingSlot === empty) {
-                animatingSlot = h1.i_2.i(ProgressDerivations(progress, 16))
+                animatingSlot = h1.i_2.i(StateReader(progress, 16))
                 composer.o0(animatingSlot)
             }
             val panelAnimating = animatingSlot as e3_2<*>
             var railSlot = composer.R()
             if (railSlot === empty) {
-                railSlot = h1.i_2.i(ProgressDerivations(progress, 17))
+                railSlot = h1.i_2.i(StateReader(progress, 17))
                 composer.o0(railSlot)
             }
             val showRail = railSlot as e3_2<*>
@@ -1175,7 +1184,7 @@ object SidebarUi {
                     val navigateChanged = composer.f(keyboardController) or composer.h(navController) or (routeBits == 2048)
                     var navigateSlot = composer.R()
                     if (navigateChanged || navigateSlot === empty) {
-                        navigateSlot = PanelNavigateHandler(
+                        navigateSlot = SimklCollector(
                             keyboardController, onNavigate, navController, currentRoute, restorePending, panelExpanded, panelClosing, focusPending
                         )
                         composer.o0(navigateSlot)
@@ -1223,7 +1232,7 @@ object SidebarUi {
                     val railLayerChanged = composer.f(progress)
                     var railLayerSlot = composer.R()
                     if (railLayerChanged || railLayerSlot === empty) {
-                        railLayerSlot = LayerOffsetBlock(progress, 18)
+                        railLayerSlot = GraphicsLayerLambda2(progress, 18)
                         composer.o0(railLayerSlot)
                     }
                     val railModifier = e2.g0_2.q(railOffset, railLayerSlot as Function1<Any?, Unit>)
@@ -1231,7 +1240,7 @@ object SidebarUi {
                     // pass.
                     var railClickSlot = composer.R()
                     if (railClickSlot === empty) {
-                        railClickSlot = SidebarDismissAction(panelExpanded, panelClosing, restorePending, 4)
+                        railClickSlot = SelectSyncProviderAction(panelExpanded, panelClosing, restorePending, 4)
                         composer.o0(railClickSlot)
                     }
                     // dirtyShifted and 0xe000 carries blurEnabled (bits 28 to 30) into the
@@ -1266,6 +1275,7 @@ object SidebarUi {
         }
     }
 
+    @JvmStatic
     fun setSidebarFlag(state: k1_2<Boolean>, value: Boolean) {
         state.value = value
     }
@@ -1274,6 +1284,7 @@ object SidebarUi {
         return state.value
     }
 
+    @JvmStatic
     fun setPanelExpanded(state: k1_2<Boolean>, value: Boolean) {
         state.value = value
     }
@@ -1281,6 +1292,7 @@ object SidebarUi {
     /**
      * The state must hold a Number. Any other value fails the cast.
      */
+    @JvmStatic
     fun progressValue(state: e3_2<*>): Float {
         return (state.value as Number).toFloat()
     }
@@ -1289,6 +1301,7 @@ object SidebarUi {
         return state.value
     }
 
+    @JvmStatic
     fun setPanelClosing(state: k1_2<Boolean>, value: Boolean) {
         state.value = value
     }
@@ -1296,6 +1309,7 @@ object SidebarUi {
     /**
      * Wraps FocusRestoreEffect so it re-runs when items, active or selectedKey change.
      */
+    @JvmStatic
     fun SidebarFocusEffect(
         items: List<SidebarItem>,
         selectedKey: String,
@@ -1340,10 +1354,11 @@ object SidebarUi {
         }
         val scope = composer.u()
         if (scope != null) {
-            scope.d = FocusEffectRestart(items, selectedKey, itemRequesters, active, changed)
+            scope.d = ContentListComposable(items, selectedKey, itemRequesters, active, changed)
         }
     }
 
+    @JvmStatic
     fun setFocusFlag(state: k1_2<Boolean>, value: Boolean) {
         state.value = value
     }
@@ -1354,6 +1369,7 @@ object SidebarUi {
      * Reselecting the current route does nothing, except for "home", which resets the home
      * screen's state.
      */
+    @JvmStatic
     fun navigateTo(navController: m5.n0_2, currentRoute: String, targetRoute: String) {
         if (currentRoute == targetRoute) {
             if (targetRoute == "home") {

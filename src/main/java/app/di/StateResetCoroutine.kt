@@ -13,9 +13,9 @@ suspend fun stateResetCoroutine(
     // Only disabling resets the five flags; when enabled they keep their values.
     if (!enabled) {
         stateA.value = false
-        SidebarUi.setStateB(stateB, false)
+        SidebarUi.setPanelClosing(stateB, false)
         stateC.value = false
-        SidebarUi.setStateD(stateD, false)
-        SidebarUi.setStateE(stateE, false)
+        SidebarUi.setFocusFlag(stateD, false)
+        SidebarUi.setSidebarFlag(stateE, false)
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Passes its fifteen captured values, plus the composer and a flags value, to SidebarSection.
+ * Passes its fifteen captured values, plus the composer and a flags value, to LegacySidebar.
  */
 public final class ToggleItemComposable implements Function2 {
     public final k1_2 theme;
@@ -57,11 +57,11 @@ public final class ToggleItemComposable implements Function2 {
         h1.o_2 composer = (h1.o_2) composerObj;
         int intValue = (int) intObj;
         // The flags come from a fixed constant, so neither the incoming int nor the constructor's
-        // flags argument reaches SidebarSection.
+        // flags argument reaches LegacySidebar.
         int changed = h1.i_2.I(100663297);
         // Arguments are positional in field order. Six are Strings and two are Function0, so
         // swapping two of the same type still compiles.
-        SidebarUi.SidebarSection(theme, navigator, header, footer, selectedKeys, options, description,
+        SidebarUi.LegacySidebar(theme, navigator, header, footer, selectedKeys, options, description,
                 enabled, tag, actionLabel, iconName, collapsed, onDismiss, onSelect, onAction,
                 composer, changed);
         return Unit.INSTANCE;

@@ -78,11 +78,11 @@ public final class StateReader implements Function0 {
                 long packedValue = ((b_2) state.getValue()).a;
                 return new b_2(packedValue);
             case 15:
-                return Boolean.valueOf(SidebarUi.getAnimatedAlpha(state) > 0.2f);
+                return Boolean.valueOf(SidebarUi.progressValue(state) > 0.2f);
             case 16:
-                return Boolean.valueOf(SidebarUi.getAnimatedAlpha(state) > 0.01f);
+                return Boolean.valueOf(SidebarUi.progressValue(state) > 0.01f);
             default:
-                return Boolean.valueOf(SidebarUi.getAnimatedAlpha(state) < 0.98f);
+                return Boolean.valueOf(SidebarUi.progressValue(state) < 0.98f);
         }
     }
 }

@@ -64,7 +64,7 @@ public final class SeekComposable implements Function2 {
                 e2.v_2 brush = (e2.v_2) this.f$3;
                 h1.o_2 composer2 = (h1.o_2) obj;
                 ((Number) obj2).intValue();
-                SidebarUi.SidebarIcon(num, iconPainter, this.$modifier, this.f$2, brush, composer2, h1.i_2.I(this.f$4 | 1), this.f$5);
+                SidebarUi.SidebarItemIcon(num, iconPainter, this.$modifier, this.f$2, brush, composer2, h1.i_2.I(this.f$4 | 1), this.f$5);
                 return Unit.INSTANCE;
         }
     }

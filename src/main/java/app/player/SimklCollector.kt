@@ -364,7 +364,7 @@ class SimklCollector(
                 }
                 onNavigate.invoke(targetRoute)
                 // Called even when the target equals the current route.
-                SidebarUi.navigateToRoute(navigator, currentRoute, targetRoute)
+                SidebarUi.navigateTo(navigator, currentRoute, targetRoute)
                 thirdState.value = false
                 seventhState.value = false
                 eighthState.value = false

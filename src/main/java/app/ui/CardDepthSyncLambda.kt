@@ -101,7 +101,7 @@ class CardDepthSyncLambda private constructor(
                 val pending = source as k1_2<Boolean>
                 // Runs only while enabled and nothing is pending.
                 if (enabled && !pending.value) {
-                    SidebarUi.setState(input as k1_2<Boolean>, false)
+                    SidebarUi.setSidebarFlag(input as k1_2<Boolean>, false)
                     HashUtils.update(1, state)
                 }
             }

@@ -133,7 +133,7 @@ class GraphicsLayerLambda2(
                 val graphicsLayer = p1 as e2.t0_2
                 // scale = alpha * 0.1 + 0.9, so an alpha in 0..1 maps to 0.9..1.0. For example,
                 // alpha 0.5 gives scale 0.95.
-                val alpha = 1.0f - SidebarUi.getAnimatedAlpha(state)
+                val alpha = 1.0f - SidebarUi.progressValue(state)
                 graphicsLayer.b(alpha)
                 val scale = (alpha * 0.1f) + 0.9f
                 graphicsLayer.t(scale)

@@ -521,7 +521,7 @@ class LambdaDispatcher3(
                 @Suppress("UNCHECKED_CAST")
                 val state = secondArg as MutableState<Boolean>
                 // The item is marked selected before the monitor is marked open.
-                SidebarUi.setItemSelected(state, true)
+                SidebarUi.setLegacyFlag(state, true)
                 channel.update(ChannelState.Open)
                 Unit
             }

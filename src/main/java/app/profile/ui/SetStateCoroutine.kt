@@ -22,7 +22,7 @@ internal fun setStateCoroutine(
             if (!enabled) stateHolder.value = false
         }
         3 -> {
-            if (!enabled) { SidebarUi.setMenuOpen(stateHolder, false) }
+            if (!enabled) { SidebarUi.setSidebarFlag(stateHolder, false) }
         }
         else -> {
             // Unknown kinds clear the state to null.

@@ -43,14 +43,14 @@ public final class SelectSyncProviderAction implements Function0 {
             // branches do the same thing. Here the field names do not describe how the states are
             // used.
             case 3:
-                SidebarUi.setSearchActive(this.accessTokenState, true);
-                SidebarUi.setDrawerVisible(this.refreshTokenState, false);
-                SidebarUi.setSidebarOpen(this.providerState, true);
+                SidebarUi.setPanelExpanded(this.accessTokenState, true);
+                SidebarUi.setPanelClosing(this.refreshTokenState, false);
+                SidebarUi.setFocusFlag(this.providerState, true);
                 return Unit.INSTANCE;
             default:
-                SidebarUi.setSearchActive(this.accessTokenState, true);
-                SidebarUi.setDrawerVisible(this.refreshTokenState, false);
-                SidebarUi.setSidebarOpen(this.providerState, true);
+                SidebarUi.setPanelExpanded(this.accessTokenState, true);
+                SidebarUi.setPanelClosing(this.refreshTokenState, false);
+                SidebarUi.setFocusFlag(this.providerState, true);
                 return Unit.INSTANCE;
         }
     }
