@@ -3,7 +3,7 @@ package app.di
 import app.design.tokens.LayoutTokenDefaults
 import app.design.tokens.ThemeProvider
 import androidx.compose.foundation.layout.b_2
-import app.actions.ActionLambda
+import app.ui.LambdaDispatcher3
 import app.actions.DrawerKeyHandler
 import app.animation.AnimationSpecs
 import app.animation.DpAnimation
@@ -243,7 +243,7 @@ class ModalDrawerContent(
                     // The click action is rebuilt when onClick or the drawerState instance
                     // changes.
                     if (clickInvalid || clickAction === empty) {
-                        clickAction = ActionLambda(click, drawerState, 27)
+                        clickAction = LambdaDispatcher3(click, drawerState, 27)
                         composerCore.updateRememberedValue(clickAction)
                     }
                     val clickModifier = Clickables.clickable(focusModifier, false, null, clickAction as Function0<*>, 15)

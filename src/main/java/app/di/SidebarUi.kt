@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import app.focus.FocusRequesters
 import app.home.HomeRestoreState
 import app.home.HomeViewModel
-import app.home.OffsetBlock
+import app.home.GraphicsLayerLambda
 import app.home.StateReader
 import app.home.ScaleLayerBlock
 import app.design.tokens.AppColors
@@ -21,7 +21,7 @@ import app.design.tokens.MotionTokens
 import app.theme.SidebarPalette
 import app.theme.SidebarTokens
 import app.ui.settings.SelectSyncProviderAction
-import app.ui.common.BackAction
+import app.ui.ToggleAction
 import app.ui.LambdaDispatcher3
 import app.ui.common.DrawerSyncEffect
 import app.ui.common.FocusSyncEffect
@@ -666,7 +666,7 @@ object SidebarUi {
             val backChanged = (if (focusedBits == 4) 1 else 0) or (if ((dirty1 and 0x70000) == 131072) 1 else 0)
             var backSlot = composer.R()
             if (backChanged != 0 || backSlot === empty) {
-                backSlot = BackAction(sidebarFocused, onBackPressed, 22)
+                backSlot = ToggleAction(sidebarFocused, onBackPressed, 22)
                 composer.o0(backSlot)
             }
             d7.a_2.a(backWhileOpen, backSlot as Function0<Unit>, composer, 0, 0)
@@ -888,7 +888,7 @@ object SidebarUi {
             val backChanged = (if ((dirty1 and 0x1c00000) == 8388608) 1 else 0) or (if (focusedBits == 4) 1 else 0)
             var backSlot = composer.R()
             if (backChanged != 0 || backSlot === empty) {
-                backSlot = BackAction(sidebarFocused, onBackPressed, 21)
+                backSlot = ToggleAction(sidebarFocused, onBackPressed, 21)
                 composer.o0(backSlot)
             }
             d7.a_2.a(backWhileExpanded, backSlot as Function0<Unit>, composer, 0, 0)
@@ -1225,7 +1225,7 @@ object SidebarUi {
                     val offsetChanged = composer.c(railWidth)
                     var offsetSlot = composer.R()
                     if (offsetChanged || offsetSlot === empty) {
-                        offsetSlot = OffsetBlock(railWidth, 8)
+                        offsetSlot = GraphicsLayerLambda(railWidth, 8)
                         composer.o0(offsetSlot)
                     }
                     val railOffset = e0.b_2.q(railAligned, offsetSlot as Function1<Any?, Unit>)
