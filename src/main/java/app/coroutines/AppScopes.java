@@ -28,4 +28,9 @@ public final class AppScopes {
    public static String appendPairAndBuild(StringBuilder builder, String a, String b, String c, String d) {
       return builder.append(a).append(b).append(c).append(d).toString();
    }
+
+   /** A path with a number in it: a, b and c, then the number, then d. */
+   public static String buildPath(int number, String a, String b, String c, String d) {
+      return a + b + c + number + d;
+   }
 }

@@ -196,9 +196,9 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                 val entityId = p2 as Int
                 val entityName = p3 as String
                 val sourceType = p4 as String
-                // The id goes before the kind here: entityRoute takes (id, kind, name, source),
+                // The id goes before the kind here: buildBrowseUrl takes (id, kind, name, source),
                 // while this branch receives (kind, id, name, source).
-                navController.navigate(TmdbBrowseUrls.entityRoute(entityId, entityKind, entityName, sourceType))
+                navController.navigate(TmdbBrowseUrls.buildBrowseUrl(entityId, entityKind, entityName, sourceType))
                 return Unit
             }
             3 -> {
@@ -418,7 +418,7 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                 val entityId = p2 as Int
                 val entityName = p3 as String
                 val sourceType = p4 as String
-                navController.navigate(TmdbBrowseUrls.entityRoute(entityId, entityKind, entityName, sourceType))
+                navController.navigate(TmdbBrowseUrls.buildBrowseUrl(entityId, entityKind, entityName, sourceType))
                 return Unit
             }
             13 -> {
@@ -710,7 +710,7 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                 val changed = composerImpl.changed(backStackEntry) or composerImpl.changed(navController)
                 var remembered = composerImpl.rememberedValue()
                 if (changed || remembered === empty) {
-                    remembered = EntryRouteAction(backStackEntry, navController)
+                    remembered = PlaybackLaunchHandler(backStackEntry, navController)
                     composerImpl.updateRememberedValue(remembered)
                 }
                 // The first five lambdas each depend on both the entry and the controller. A new
@@ -740,7 +740,7 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                 val changed5 = composerImpl.changed(backStackEntry) or composerImpl.changed(navController)
                 var remembered5 = composerImpl.rememberedValue()
                 if (changed5 || remembered5 === empty) {
-                    remembered5 = NavigationAction(backStackEntry, navController, 29)
+                    remembered5 = app.player.ActionLambda(backStackEntry, navController, 29)
                     composerImpl.updateRememberedValue(remembered5)
                 }
                 val function4 = remembered5 as Function1<Any?, Unit>

@@ -25,7 +25,7 @@ class SidebarContent(
 
         val routes = sectionRoutes + listOf(
             "addon_manager", "catalog_order", "plugins", "auth_qr_sign_in", "manage_profiles", "licenses_attributions",
-            "supporters_contributors",
+            "supporters_contributors", "catalog_see_all/{catalogId}/{addonId}/{type}?fromSearch={fromSearch}",
             "detail/{itemId}/{itemType}?addonBaseUrl={addonBaseUrl}&returnFocusSeason={returnFocusSeason}&returnFocusEpisode={returnFocusEpisode}&returnToHomeOnBack={returnToHomeOnBack}&heroBackdropUrl={heroBackdropUrl}&playOnLoad={playOnLoad}&manualSelection={manualSelection}",
         )
     }
