@@ -1,0 +1,156 @@
+package app.ui
+
+import android.content.Context
+import android.util.Log
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.data.MetaError
+import app.data.MetaLoaded
+import app.data.MetaLoading
+import app.data.CommentType
+import app.data.CommentsRequest
+import app.data.DetailsFetcher
+import app.data.LibraryRepository
+import app.data.LibraryRepositoryImpl
+import app.data.MetaRepository
+import com.manitux.nuviotv.R
+import com.sysalin.tv.data.local.WatchedItemsPreferences
+import com.sysalin.tv.domain.model.LibraryEntry
+import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.Video
+import com.sysalin.tv.domain.model.WatchedItem
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import profile.ProfileManager
+
+/**
+ * The detail screen of one title (the "detail/{itemId}/{itemType}" route): its meta from the
+ * addons (the one it was opened from first), its seasons and the selected season's episodes, and
+ * the episodes that the active profile has watched.
+ */
+class MetaDetailsViewModel(
+    val appContext: Context,
+    val metaRepository: MetaRepository,
+    val libraryRepository: LibraryRepository,
+    val detailsFetcher: DetailsFetcher,
+    val watchedItemsPreferences: WatchedItemsPreferences,
+    val profileManager: ProfileManager,
+    savedStateHandle: SavedStateHandle,
+) : ViewModel() {
+    val itemId: String = savedStateHandle.get<Any?>("itemId")?.toString().orEmpty()
+    val itemType: String = savedStateHandle.get<Any?>("itemType")?.toString().orEmpty()
+    val addonBaseUrl: String? = savedStateHandle.get<Any?>("addonBaseUrl")?.toString()?.takeIf { it.isNotBlank() }
+
+    val uiState = MutableStateFlow(DetailUiState())
+
+    /** The library entry that the library still has to place (see [toggleLibrary]). */
+    var pendingLibraryEntry: LibraryEntry? = null
+
+    init {
+        viewModelScope.launch {
+            metaRepository.observe(itemType, itemId, addonBaseUrl).collect { result ->
+                when (result) {
+                    MetaLoading -> uiState.update { it.copy(isLoading = true) }
+                    is MetaLoaded -> onMetaLoaded(result.data)
+                    is MetaError -> uiState.update { it.copy(isLoading = false, error = result.message + "\n\nID: " + itemId) }
+                }
+            }
+        }
+        viewModelScope.launch {
+            (libraryRepository as LibraryRepositoryImpl).observeAllItems().collect { entries ->
+                uiState.update { state -> state.copy(isInLibrary = entries.any { it.id == itemId && it.type == itemType }) }
+            }
+        }
+        viewModelScope.launch {
+            watchedItemsPreferences.watchedKeys(profileManager.activeProfileId.value, itemId).collect { keys ->
+                uiState.update { it.copy(watchedEpisodes = keys) }
+            }
+        }
+    }
+
+    /** Shows meta; the first regular season is selected (specials, season 0, come last). */
+    fun onMetaLoaded(meta: Meta) {
+        val seasons = meta.videos.mapNotNull { it.season }.distinct().sortedBy { if (it == 0) Int.MAX_VALUE else it }
+        val season = seasons.firstOrNull() ?: 1
+        uiState.update {
+            it.copy(isLoading = false, error = null, meta = meta, seasons = seasons, selectedSeason = season, episodes = episodesOf(meta, season))
+        }
+        loadComments(meta)
+    }
+
+    /** The title's Trakt comments, most liked first; Trakt knows a title by its IMDb id. */
+    private fun loadComments(meta: Meta) {
+        val id = meta.imdbId ?: meta.id.takeIf { it.startsWith("tt") } ?: return
+        val type = if (meta.apiType == "movie") CommentType.MOVIE else CommentType.SHOW
+        viewModelScope.launch {
+            runCatching { detailsFetcher.getComments(CommentsRequest(id, type), "", 1) }
+                .onSuccess { comments -> uiState.update { it.copy(traktComments = comments) } }
+                .onFailure { e -> Log.w("MetaDetailsViewModel", "Failed to load Trakt comments for ${meta.id}: ${e.message}") }
+        }
+    }
+
+    private fun episodesOf(meta: Meta, season: Int): List<Video> =
+        meta.videos.filter { it.season == season }.sortedBy { it.episode ?: Int.MAX_VALUE }
+
+    fun onEvent(event: Any) {
+        when (event) {
+            is SeasonSelectedEvent -> uiState.update { state ->
+                state.copy(selectedSeason = event.season, episodes = state.meta?.let { episodesOf(it, event.season) }.orEmpty())
+            }
+            // Every numbered episode of the regular seasons before this one.
+            is MarkPreviousSeasonsWatched -> {
+                val meta = uiState.value.meta ?: return
+                val items = meta.videos.filter { (it.season ?: 0) in 1 until event.seasonNumber && it.episode != null }
+                    .map { WatchedItem(meta.id, meta.apiType, meta.name, it.season, it.episode, System.currentTimeMillis(), meta.poster) }
+                viewModelScope.launch { watchedItemsPreferences.setWatchedItems(items, profileManager.activeProfileId.value) }
+            }
+        }
+    }
+
+    /** Marks an episode watched, or unwatched when it is watched already. */
+    fun toggleEpisodeWatched(video: Video) {
+        val meta = uiState.value.meta ?: return
+        val season = video.season ?: return
+        val episode = video.episode ?: return
+        val key = video.id
+        uiState.update { it.copy(updatingEpisodeKeys = it.updatingEpisodeKeys + key) }
+        viewModelScope.launch {
+            val profileId = profileManager.activeProfileId.value
+            val watched = (season to episode) in uiState.value.watchedEpisodes
+            runCatching {
+                if (watched) {
+                    watchedItemsPreferences.setWatchedState(meta.id, season, episode, profileId)
+                } else {
+                    val item = WatchedItem(meta.id, meta.apiType, meta.name, season, episode, System.currentTimeMillis(), meta.poster)
+                    watchedItemsPreferences.setWatchedItems(listOf(item), profileId)
+                }
+            }.onSuccess {
+                showMessage(appContext.getString(if (watched) R.string.detail_episode_marked_unwatched else R.string.detail_episode_marked_watched), false)
+            }.onFailure { error ->
+                showMessage(error.message ?: appContext.getString(R.string.detail_error_update_episode_watched_failed), true)
+            }
+            uiState.update { it.copy(updatingEpisodeKeys = it.updatingEpisodeKeys - key) }
+        }
+    }
+
+    /** Adds the title to the library, or takes it out. */
+    fun toggleLibrary() {
+        val meta = uiState.value.meta ?: return
+        viewModelScope.launch { toggleLibrary(meta) }
+    }
+
+    fun showMessage(message: String, isError: Boolean) {
+        uiState.update { it.copy(userMessage = message, userMessageIsError = isError) }
+    }
+
+    companion object {
+        /** The library entry of meta, with the addon the title was opened from. */
+        fun buildLibraryEntry(viewModel: MetaDetailsViewModel, meta: Meta) = LibraryEntry(
+            id = meta.id, type = meta.apiType, name = meta.name, poster = meta.poster, posterShape = meta.posterShape,
+            background = meta.background, logo = meta.logo, description = meta.description, releaseInfo = meta.releaseInfo,
+            imdbRating = meta.imdbRating, genres = meta.genres, addonBaseUrl = viewModel.addonBaseUrl, imdbId = meta.imdbId,
+        )
+    }
+}
