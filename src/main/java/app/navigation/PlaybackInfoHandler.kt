@@ -64,7 +64,7 @@ class PlaybackInfoHandler(
             if (variant == 0) {
                 y_2.p(navigator, route, null, 6)
             } else {
-                navigator.n(route, ApkDownloader(28))
+                navigator.n(route, NavHostRouteLambda(28))
             }
         }
     }
