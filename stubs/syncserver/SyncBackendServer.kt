@@ -1,6 +1,7 @@
 // Replacement for the app's sync backend (the server behind io.github.jan.supabase) on 127.0.0.1:
 // a JDK HTTP server answering the RPCs the app posts to /rest/v1/rpc/{name}. It keeps the watch
-// parties that devices create, join, update and leave, by device id. The account's own tables
+// parties that devices create, join, update and leave, by device id; and the realtime channels
+// (/realtime/v1/...): each topic's broadcast messages in order and the members joined to it. The account's own tables
 // (the sync_* RPCs) need a signed-in user: the sign-in service stands in signed out, so they
 // answer 401 as to a client without a session. Point sync.api.url at baseUrl().
 package syncserver
@@ -10,6 +11,7 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.util.UUID
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
@@ -30,8 +32,12 @@ class SyncBackendServer : AutoCloseable {
     }
 
     private val parties = mutableMapOf<String, Party>()
+    private class Topic { val messages = mutableListOf<JsonObject>(); val members = linkedSetOf<String>() }
+    private val topics = mutableMapOf<String, Topic>()
+    private var seq = 0L
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/rest/v1/rpc/") { ex -> synchronized(this@SyncBackendServer) { handle(ex) } }
+        createContext("/realtime/v1/") { ex -> synchronized(this@SyncBackendServer) { handleRealtime(ex) } }
         start()
     }
 
@@ -103,6 +109,31 @@ class SyncBackendServer : AutoCloseable {
             else -> {
                 send(ex, 401, """{"code":"401","message":"JWT required: no signed-in user for $name"}""")
                 return
+            }
+        }
+        send(ex, 200, reply.toString())
+    }
+
+    private fun handleRealtime(ex: HttpExchange) {
+        val params = Json.parseToJsonElement(ex.requestBody.readBytes().decodeToString()).jsonObject
+        val topic = topics.getOrPut(params["topic"]!!.jsonPrimitive.content) { Topic() }
+        val key = params["key"]?.jsonPrimitive?.content
+        val reply = when (ex.requestURI.path.substringAfterLast('/')) {
+            "join" -> { topic.members += key!!; buildJsonObject { put("seq", seq) } }
+            "leave" -> { topic.members -= key!!; ok() }
+            "broadcast" -> {
+                topic.messages += buildJsonObject {
+                    put("seq", ++seq)
+                    params.forEach { (k, v) -> if (k != "topic") put(k, v) }
+                }
+                ok()
+            }
+            else -> {
+                val after = params["after"]!!.jsonPrimitive.content.toLong()
+                buildJsonObject {
+                    put("messages", JsonArray(topic.messages.filter { it["seq"]!!.jsonPrimitive.content.toLong() > after }))
+                    put("members", JsonArray(topic.members.map { JsonPrimitive(it) }))
+                }
             }
         }
         send(ex, 200, reply.toString())

@@ -146,6 +146,9 @@ public abstract class SingletonComponentImpl implements ec.a_2 {
     /** The sync backend's REST API, at the URL that the setting sync.api.url gives (a replacement on 127.0.0.1 in runs). */
     public final fc.c_2 postgrestProvider = fc.a_2.a(() -> new io.github.jan.supabase.postgrest.Postgrest((OkHttpClient) okHttpClientProvider.get(),
         System.getProperty("sync.api.url", "https://sync.sysalin.tv")));
+    /** The sync backend's realtime channels, at the same URL. */
+    public final fc.c_2 realtimeProvider = fc.a_2.a(() -> new io.github.jan.supabase.realtime.Realtime((OkHttpClient) okHttpClientProvider.get(),
+        System.getProperty("sync.api.url", "https://sync.sysalin.tv")));
     public final fc.c_2 clientIdentityProvider = fc.a_2.a(() -> new app.sync.ClientIdentity(context()));
     /** The profiles' list store that sync reads. */
     public final fc.c_2 syncDataStoreProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.ListPreferences((SettingsStoreFactory) settingsStoreFactoryProvider.get()));
@@ -158,7 +161,8 @@ public abstract class SingletonComponentImpl implements ec.a_2 {
     public final fc.c_2 trailerPlayerPoolProvider = fc.a_2.a(playback.TrailerPlayerPool::new);
     public final fc.c_2 externalPlaybackTrackerProvider = fc.a_2.a(() -> new app.media.ExternalPlaybackTracker(context()));
     public final fc.c_2 watchPartyManagerProvider = fc.a_2.a(() -> new app.party2.WatchPartyManager((app.auth.AuthManager) authManagerProvider.get(),
-        new app.party2.PartyRpcClient((io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get()), (app.sync.ClientIdentity) clientIdentityProvider.get()));
+        new app.party2.PartyRpcClient((io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get()), (app.sync.ClientIdentity) clientIdentityProvider.get(),
+        (io.github.jan.supabase.realtime.Realtime) realtimeProvider.get()));
 
     /** The context that a refresh job asks for (BaseRefreshJobService). */
     public abstract CancelCheck newContext();

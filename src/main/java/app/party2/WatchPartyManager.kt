@@ -2,6 +2,11 @@ package app.party2
 
 import app.auth.AuthManager
 import app.sync.ClientIdentity
+import io.github.jan.supabase.realtime.Realtime
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -10,16 +15,26 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.buildJsonObject
 
 /**
  * The watch party: one for the app. It creates and joins parties through the backend's
  * watch_party_* RPCs under this installation's device id, keeps the party that the last reply
- * described, and pushes and follows its playback. Members learn each other's changes from the
- * replies to their heartbeats (refresh).
+ * described, and pushes and follows its playback. Members hear each other on the party's realtime
+ * channel: playback as "state", the end as "ended", and comings and goings as presence, after
+ * which a heartbeat (refresh) brings the member list.
  */
-class WatchPartyManager(val authManager: AuthManager, val api: PartyRpcClient, val clientIdentity: ClientIdentity) {
+class WatchPartyManager(
+    val authManager: AuthManager,
+    val api: PartyRpcClient,
+    val clientIdentity: ClientIdentity,
+    private val realtime: Realtime,
+) {
+    val managerScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private var channel: PartyChannelManager? = null
     val mutex = Mutex()
     private val mutablePartyState = MutableStateFlow(PartyUiState())
     val partyState: StateFlow<PartyUiState> = mutablePartyState.asStateFlow()
@@ -63,7 +78,9 @@ class WatchPartyManager(val authManager: AuthManager, val api: PartyRpcClient, v
         val party = partyState.value.party ?: return null
         if (!party.canControl) return null
         val playback = PartyPlayback(++seq, party.memberId, !isPlaying, positionMs, speed, timestampMs, party.media.buildMediaKey(), waiting)
-        return handleReply(runWatchPartyCall { api -> api.updatePartyState(party.id, clientIdentity.deviceId(), null, playback) })
+        val error = handleReply(runWatchPartyCall { api -> api.updatePartyState(party.id, clientIdentity.deviceId(), null, playback) })
+        if (error == null) channel?.broadcastEvent("state", json.encodeToJsonElement(PartyPlayback.serializer(), playback).jsonObject)
+        return error
     }
 
     /** Leaves the party: the session stops first, whatever the call's outcome. */
@@ -71,13 +88,18 @@ class WatchPartyManager(val authManager: AuthManager, val api: PartyRpcClient, v
         val party = partyState.value.party ?: return@withLock
         stopSession()
         runWatchPartyCall { WatchPartyRequest(2, this, party)() as PartySnapshot }
+        closeChannel()
     }
 
     /** Ends the party for everyone (the host): the session stops only when the backend agreed. */
     suspend fun endParty() = mutex.withLock {
         val party = partyState.value.party ?: return@withLock
         val reply = runWatchPartyCall { WatchPartyRequest(0, this, party)() as PartySnapshot }
-        if (reply != null && reply.error == null) stopSession()
+        if (reply != null && reply.error == null) {
+            channel?.broadcastEvent("ended", JsonObject(emptyMap()))
+            stopSession()
+            closeChannel()
+        }
     }
 
     fun stopSession() {
@@ -93,8 +115,36 @@ class WatchPartyManager(val authManager: AuthManager, val api: PartyRpcClient, v
         return reply
     }
 
-    private suspend fun handleReply(reply: PartySnapshot?): ErrorMessageModel? =
-        if (reply == null) ErrorMessageModel.Network else handleServerMessage(reply)
+    private suspend fun handleReply(reply: PartySnapshot?): ErrorMessageModel? {
+        if (reply == null) return ErrorMessageModel.Network
+        val error = handleServerMessage(reply)
+        val party = partyState.value.party
+        if (error == null && party != null && channel == null) openChannel(party)
+        return error
+    }
+
+    private suspend fun openChannel(party: ActiveParty) {
+        channel = PartyChannelManager(realtime, party.id, party.memberId).also {
+            it.joinChannel(managerScope, ::onChannelEvent, { _, _ -> managerScope.launch { refresh() } }, {})
+        }
+    }
+
+    private suspend fun closeChannel() {
+        channel?.leaveChannel()
+        channel = null
+    }
+
+    /** Another member's playback becomes the party's; the host's "ended" closes the session. */
+    private fun onChannelEvent(event: String, payload: JsonObject) {
+        when (event) {
+            "state" -> mutablePlayback.value = json.decodeFromJsonElement(PartyPlayback.serializer(), payload)
+            "ended" -> if (partyState.value.party != null) {
+                stopSession()
+                mutableEvents.tryEmit(PartyEnded)
+                managerScope.launch { closeChannel() }
+            }
+        }
+    }
 
     /**
      * Takes a reply into the state: a party that ended or dropped this member closes the session,
@@ -107,6 +157,7 @@ class WatchPartyManager(val authManager: AuthManager, val api: PartyRpcClient, v
             if (partyState.value.party != null) {
                 stopSession()
                 mutableEvents.tryEmit(if (error == ErrorMessageModel.Ended) PartyEnded else PartyRemoved)
+                managerScope.launch { closeChannel() }
             }
         }
         if (error != null || info == null) return error

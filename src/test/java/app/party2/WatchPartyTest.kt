@@ -5,12 +5,13 @@ import android.content.Context
 import app.di.ComponentRegistry
 import app.hilt.ComponentSupplier
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,35 +35,40 @@ class WatchPartyTest {
         return (registry.watchPartyManagerProvider.get() as WatchPartyManager).also { it.clientIdentity.deviceId() }
     }
 
+    private suspend fun awaitThat(condition: () -> Boolean) = withTimeout(5_000) { while (!condition()) delay(20) }
+
     @Test
     fun createJoinPlayPauseInStepLeaveAndEnd() = runBlocking {
         val host = instance()
         val guest = instance()
         val hostEvents = mutableListOf<PartyEvent>()
-        val collecting = launch(start = CoroutineStart.UNDISPATCHED) { host.events.collect { hostEvents += it } }
-        val media = PartyMedia("movie", "tt1", "movie", title = "A Film")
-        assertNull(host.createParty(media, "Host", null, "#ff0000"))
+        val guestEvents = mutableListOf<PartyEvent>()
+        val collecting = listOf(
+            launch(start = CoroutineStart.UNDISPATCHED) { host.events.collect { hostEvents += it } },
+            launch(start = CoroutineStart.UNDISPATCHED) { guest.events.collect { guestEvents += it } },
+        )
+        assertNull(host.createParty(PartyMedia("movie", "tt1", "movie", title = "A Film"), "Host", null, "#ff0000"))
         val code = host.partyState.value.party!!.code
 
         assertEquals(ErrorMessageModel.NotFound, guest.joinParty("NOPE", "Guest", null, null))
         assertNull(guest.joinParty(code, "Guest", null, null))
         assertEquals("A Film", guest.partyState.value.party!!.media.title)
+        awaitThat { hostEvents == listOf<PartyEvent>(MemberJoined("Guest")) }
 
         host.pushPlaybackState(true, 1_000, 1f, false, 5)
-        guest.refresh()
-        assertEquals(false, guest.playback.value!!.paused)
+        awaitThat { guest.playback.value?.paused == false }
         host.pushPlaybackState(false, 4_000, 1f, false, 9)
-        guest.refresh()
-        assertEquals(true, guest.playback.value!!.paused)
+        awaitThat { guest.playback.value?.paused == true }
         assertEquals(4_000L, guest.playback.value!!.positionMs)
 
-        host.refresh()
-        assertEquals(listOf<PartyEvent>(MemberJoined("Guest")), hostEvents)
         guest.leaveParty()
         assertNull(guest.partyState.value.party)
+        awaitThat { hostEvents.last() == MemberLeft("Guest") }
+        assertNull(guest.joinParty(code, "Guest", null, null))
         host.endParty()
+        awaitThat { guestEvents.lastOrNull() == PartyEnded }
+        assertNull(guest.partyState.value.party)
         assertEquals(0, backend.partyCount())
-        assertTrue(host.partyState.value.party == null)
-        collecting.cancel()
+        collecting.forEach { it.cancel() }
     }
 }
