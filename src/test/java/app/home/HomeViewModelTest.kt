@@ -14,6 +14,7 @@ import com.sysalin.tv.data.local.SettingsStoreFactory
 import com.sysalin.tv.data.local.WatchedItemsPreferences
 import com.sysalin.tv.domain.model.WatchProgress
 import app.data.MetaRepository
+import app.home3.HomeSection
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.Recomposer
 import androidx.compose.ui.platform.LocalContext
@@ -134,6 +135,12 @@ class HomeViewModelTest {
         (composition.composer.handlers.first { it[0] == "Film 2" }[1] as () -> Unit)()
         assertEquals(listOf("movie/tt2@" + server.baseUrl()), opened)
         composition.dispose()
+        // A row's "see all" screen shows its items.
+        val seeAll = Recomposer.compose { composer, _ ->
+            HomeSection.catalogScreen("top", "films", "movie", null, null, viewModel, null, { _, _, _ -> }, {}, composer, 0, 80)
+        }
+        assertEquals(listOf("Top", "Film 1", "Film 2"), seeAll.texts)
+        seeAll.dispose()
     }
 
     @Test

@@ -1,0 +1,68 @@
+package app.home3
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.tv.material3.Card
+import androidx.tv.material3.Text
+import app.home.HomeViewModel
+import app.search.SearchEvent
+import app.search.SearchViewModel
+import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.HomeLayout
+
+/** The home section's screens that the navigation graph and the settings open. */
+object HomeSection {
+    /**
+     * A catalog row's "see all" screen: every item of the row that home or search shows (search
+     * when opened from it), its next page loaded when focus comes near the end.
+     */
+    @JvmStatic
+    fun catalogScreen(
+        catalogId: String,
+        addonId: String,
+        type: String,
+        searchViewModel: SearchViewModel?,
+        catalogRow: CatalogRow?,
+        homeViewModel: HomeViewModel?,
+        title: String?,
+        onNavigateToDetail: Function3<Any?, Any?, Any?, Unit>,
+        onBack: () -> Unit,
+        composer: Composer,
+        changed: Int,
+        default: Int,
+    ) {
+        BackHandler(onBack = onBack)
+        val rows = if (searchViewModel != null) {
+            searchViewModel.state.collectAsState().value.catalogRows
+        } else {
+            homeViewModel?.uiState?.collectAsState()?.value?.catalogRows.orEmpty()
+        }
+        val row = rows.firstOrNull { it.catalogId == catalogId && it.addonId == addonId && it.apiType == type } ?: catalogRow ?: return
+        Text(title ?: row.catalogName)
+        LazyColumn {
+            itemsIndexed(row.items) { index, item ->
+                Card(
+                    onClick = { onNavigateToDetail(item.id, item.apiType, row.addonBaseUrl) },
+                    modifier = androidx.compose.ui.Modifier.onFocusChanged {
+                        if (it.isFocused && index >= row.items.size - HomeViewModel.LOAD_MORE_DISTANCE) {
+                            if (searchViewModel != null) searchViewModel.onEvent(SearchEvent.LoadMoreCatalog(catalogId, addonId, type))
+                            else homeViewModel?.loadMoreCatalogItems(row)
+                        }
+                    },
+                ) { Text(item.name) }
+            }
+        }
+    }
+
+    /** A home layout to choose in the settings: its name, marked when it is the one in use. */
+    @JvmStatic
+    fun display(layout: HomeLayout, selected: Boolean, onClick: () -> Unit, modifier: app.ui.modifier.Modifier, composer: Composer, changed: Int) {
+        Card(onClick = onClick, modifier = modifier) {
+            Text((if (selected) "✓ " else "") + layout.name.lowercase().replaceFirstChar { it.uppercase() })
+        }
+    }
+}
