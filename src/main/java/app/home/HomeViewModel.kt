@@ -676,10 +676,13 @@ class HomeViewModel @Inject constructor(
     // Started last, once every member above is set.
     init {
         viewModelScope.launch {
-            layoutPreferenceDataStore.disabledCatalogKeys.collect {
-                disabledCatalogKeys = it
+            layoutPreferenceDataStore.disabledCatalogKeys.combine(layoutPreferenceDataStore.homeLayout) { keys, layout -> keys to layout }.collect { (keys, layout) ->
+                disabledCatalogKeys = keys
                 catalogTitles = layoutPreferenceDataStore.readLayout(layoutPreferenceDataStore.activeStore().data.first()).customTitles
-                _uiState.update { state -> state.copy(settingsLoaded = true) }
+                val previous = _uiState.value
+                _uiState.update { it.copy(settingsLoaded = true, homeLayout = layout) }
+                // The layout decides which catalogs load at once, so a new layout loads home again.
+                if (previous.settingsLoaded && previous.homeLayout != layout) reloadHomeCatalogs(installedAddons, true)
             }
         }
         viewModelScope.launch { layoutPreferenceDataStore.catalogOrder.collect { homeRowOrder = it } }

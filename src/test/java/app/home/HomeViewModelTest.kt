@@ -14,6 +14,9 @@ import com.sysalin.tv.data.local.SettingsStoreFactory
 import com.sysalin.tv.data.local.WatchedItemsPreferences
 import com.sysalin.tv.domain.model.WatchProgress
 import app.data.MetaRepository
+import app.storage.PreferencesEditor
+import app.ui.SettingsWriter
+import com.sysalin.tv.domain.model.HomeLayout
 import app.home3.HomeSection
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.Recomposer
@@ -45,7 +48,7 @@ class HomeViewModelTest {
 
     init {
         server.pageSize = 2
-        for (n in 1..3) server.addCatalogItem("movie", "top", """{"id":"tt$n","type":"movie","name":"Film $n"}""")
+        for (n in 1..3) server.addCatalogItem("movie", "top", """{"id":"tt$n","type":"movie","name":"Film $n","background":"http://127.0.0.1/b$n.jpg"}""")
         server.addCatalogItem("series", "shows", """{"id":"sh1","type":"series","name":"A Show"}""")
         server.putMeta("series", "sh1", """{"id":"sh1","type":"series","name":"A Show","videos":[
            {"id":"sh1:1:1","season":1,"episode":1},{"id":"sh1:1:2","season":1,"episode":2,"title":"Two"}]}""")
@@ -153,5 +156,19 @@ class HomeViewModelTest {
         viewModel.awaitState { it.watchedStatus["movie:tt1"] != true }
         viewModel.toggleLibrary(film, server.baseUrl(), LibrarySourceMode.LOCAL)
         assertEquals(true, viewModel.uiState.value.libraryStatus["movie:tt1"])
+    }
+
+    @Test
+    fun theGridAndModernLayoutsChosenInTheSettingsShowTheRows() {
+        val store = LayoutPreferenceDataStore(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
+        fun choose(layout: HomeLayout) = runBlocking { PreferencesEditor.edit(store.activeStore(), SettingsWriter(23, store, layout)) }
+        choose(HomeLayout.GRID)
+        val viewModel = viewModel()
+        val grid = viewModel.awaitState { state -> state.homeLayout == HomeLayout.GRID && state.gridItems.count { it is ContentGridItem } == 3 }
+        assertEquals(DividerGridItem("Top", "top", "films", "movie", server.baseUrl()), grid.gridItems.first { it is DividerGridItem })
+        assertTrue(grid.gridItems.contains(SeeAllGridItem("top", "films", "movie", server.baseUrl())))
+        choose(HomeLayout.MODERN)
+        val modern = viewModel.awaitState { it.homeLayout == HomeLayout.MODERN && it.modernHomeRows.size == 2 }
+        assertEquals(listOf("Film 1", "Film 2"), modern.heroItems.map { it.name })
     }
 }
