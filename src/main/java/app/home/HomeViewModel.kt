@@ -236,8 +236,10 @@ class HomeViewModel @Inject constructor(
     }
 
     /**
-     * Loads a catalog's first page (or, with [requestMoreItems], the page after the ones loaded)
-     * and shows the row; a load from an earlier reload than [sessionEpoch]'s is dropped.
+     * Loads a catalog's first page and shows the row; with [requestMoreItems] a row already shown
+     * keeps the pages it has loaded after the refreshed first page. A load from an earlier reload
+     * than [sessionEpoch]'s is dropped. The addons are asked each time, so [forceRefresh] and
+     * [bypassAddonCache] change nothing here.
      */
     suspend fun fetchCatalogRow(
         sessionEpoch: Long,
@@ -248,33 +250,26 @@ class HomeViewModel @Inject constructor(
         requestMoreItems: Boolean,
     ) {
         val key = catalogKey(addon.id, catalog.apiType, catalog.id)
-        val skip = if (requestMoreItems) pageStates[key] ?: 0 else 0
         requestTimes[key] = SystemClock.elapsedRealtime()
         val result = catalogRepository.loadCatalog(
-            addon.baseUrl, addon.id, addon.displayName, catalog.id, catalog.name, catalog.apiType, skip,
+            addon.baseUrl, addon.id, addon.displayName, catalog.id, catalog.name, catalog.apiType, 0,
             catalog.skipStep(), emptyMap(), catalog.supportsExtra("skip"), CatalogKind.HOME,
         ).last()
         if (sessionEpoch != catalogGeneration) return
-        if (!forceRefresh || !requestMoreItems) pendingCatalogLoads--
+        pendingCatalogLoads--
         when (result) {
             is MetaLoaded -> {
                 val page = result.data
                 val shown = synchronized(catalogLock) { catalogRowsByKey[key] }
-                val row = if (requestMoreItems && shown != null) {
-                    val ids = shown.items.mapTo(HashSet()) { it.id }
-                    page.copy(items = shown.items + page.items.filter { ids.add(it.id) }, currentSkip = page.currentSkip)
+                val row = if (requestMoreItems && shown != null && shown.items.size > page.items.size) {
+                    val ids = page.items.mapTo(HashSet()) { it.id }
+                    shown.copy(items = page.items + shown.items.filter { ids.add(it.id) })
                 } else {
                     page
                 }
                 failures.remove(key)
                 loadedKeys.add(key)
-                pageStates[key] = page.currentSkip + page.skipStep
-                if (!page.hasMore) exhaustedKeys.add(key)
-                catalogItemsByKey[key] = row.items
-                synchronized(catalogLock) {
-                    if (row.items.isEmpty()) catalogRowsByKey.remove(key) else catalogRowsByKey[key] = row
-                }
-                publishCatalogRows()
+                showRow(key, row)
             }
             is MetaError -> {
                 failures[key] = result.message
@@ -284,16 +279,26 @@ class HomeViewModel @Inject constructor(
         }
     }
 
+    private fun showRow(key: String, row: CatalogRow) {
+        if (!row.hasMore) exhaustedKeys.add(key) else exhaustedKeys.remove(key)
+        catalogItemsByKey[key] = row.items
+        pageStates[key] = row.currentSkip + row.skipStep
+        synchronized(catalogLock) {
+            if (row.items.isEmpty()) catalogRowsByKey.remove(key) else catalogRowsByKey[key] = row
+        }
+        publishCatalogRows()
+    }
+
     /** Loads the next page of a row near its end; a row without more pages or already loading is left. */
     fun loadMoreCatalogItems(row: CatalogRow) {
         val key = catalogKey(row.addonId, row.apiType, row.catalogId)
         if (!row.hasMore || key in exhaustedKeys || !pageRequests.add(key)) return
-        val addon = installedAddons.firstOrNull { it.id == row.addonId } ?: return
-        val catalog = addon.catalogs.firstOrNull { it.id == row.catalogId && it.apiType == row.apiType } ?: return
         val epoch = catalogGeneration
         pageJobs[key] = viewModelScope.launch {
             try {
-                fetchCatalogRow(epoch, catalog, addon, true, false, true)
+                val shown = synchronized(catalogLock) { catalogRowsByKey[key] } ?: row
+                val merged = catalogRepository.loadMore(shown, row.addonId, row.catalogId, "")
+                if (epoch == catalogGeneration) showRow(key, merged)
             } finally {
                 pageRequests.remove(key)
             }
