@@ -3,7 +3,11 @@ package app.home3
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.res.stringResource
+import androidx.tv.material3.Button
+import com.manitux.nuviotv.R
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.tv.material3.Card
@@ -16,6 +20,32 @@ import com.sysalin.tv.domain.model.HomeLayout
 
 /** The home section's screens that the navigation graph and the settings open. */
 object HomeSection {
+    /**
+     * A server catalog opened from home (the home entry's view model is shared with it): the
+     * catalog's row that [catalogDetailViewModel] loads for the route's item, addon and catalog,
+     * with a way to search and Back.
+     */
+    @Composable
+    operator fun invoke(
+        itemId: String,
+        addonId: String,
+        catalogId: String,
+        catalogDetailViewModel: CatalogDetailViewModel,
+        homeViewModel: HomeViewModel,
+        onNavigateToSearch: () -> Unit,
+        onNavigateBack: () -> Unit,
+    ) {
+        BackHandler(onBack = onNavigateBack)
+        val row = catalogDetailViewModel.rowState.collectAsState().value
+        // Nothing shows until the row has loaded.
+        if (row == null) return
+        Text(row.catalogName)
+        Button(onClick = onNavigateToSearch) { Text(stringResource(R.string.home_search)) }
+        LazyColumn {
+            itemsIndexed(row.items) { _, item -> Card(onClick = { homeViewModel.onItemOpened(item.id) }) { Text(item.name) } }
+        }
+    }
+
     /**
      * A catalog row's "see all" screen: every item of the row that home or search shows (search
      * when opened from it), its next page loaded when focus comes near the end.
