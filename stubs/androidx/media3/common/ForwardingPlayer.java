@@ -16,6 +16,8 @@ public class ForwardingPlayer implements Player {
     @Override public void stop() { player.stop(); }
     @Override public void release() { player.release(); }
     @Override public void clearMediaItems() { player.clearMediaItems(); }
+    @Override public void setMediaItem(MediaItem mediaItem) { player.setMediaItem(mediaItem); }
+    @Override public MediaItem getCurrentMediaItem() { return player.getCurrentMediaItem(); }
     @Override public void seekTo(long positionMs) { player.seekTo(positionMs); }
     @Override public boolean getPlayWhenReady() { return player.getPlayWhenReady(); }
     @Override public void setPlayWhenReady(boolean playWhenReady) { player.setPlayWhenReady(playWhenReady); }

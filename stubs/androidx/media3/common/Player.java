@@ -32,6 +32,10 @@ public interface Player {
 
     void clearMediaItems();
 
+    void setMediaItem(MediaItem mediaItem);
+
+    MediaItem getCurrentMediaItem();
+
     void seekTo(long positionMs);
 
     boolean getPlayWhenReady();

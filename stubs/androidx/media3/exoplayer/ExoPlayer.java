@@ -6,6 +6,7 @@ package androidx.media3.exoplayer;
 import android.content.Context;
 import android.os.SystemClock;
 import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -26,6 +27,7 @@ public interface ExoPlayer extends Player {
     final class DevicePlayer implements ExoPlayer {
         private final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
         private int state = STATE_IDLE;
+        private MediaItem mediaItem;
         private boolean playWhenReady;
         private long positionMs;
         private long runningSinceMs = -1L;
@@ -52,7 +54,9 @@ public interface ExoPlayer extends Player {
         @Override public void pause() { update(state, false); }
         @Override public void stop() { update(STATE_IDLE, playWhenReady); }
         @Override public void release() { update(STATE_IDLE, false); listeners.clear(); }
-        @Override public void clearMediaItems() { positionMs = 0L; update(STATE_IDLE, playWhenReady); }
+        @Override public void clearMediaItems() { mediaItem = null; positionMs = 0L; update(STATE_IDLE, playWhenReady); }
+        @Override public void setMediaItem(MediaItem item) { mediaItem = item; positionMs = 0L; update(STATE_IDLE, playWhenReady); }
+        @Override public MediaItem getCurrentMediaItem() { return mediaItem; }
 
         @Override
         public void seekTo(long position) {

@@ -26,6 +26,11 @@ class WatchProgressRepository(
         .flatMapLatest { progressStore.profileDataFlow(it) }
         .map { progress -> progress.values.filter { it.isInProgress() }.mapTo(HashSet()) { it.contentId } }
 
+    /** The active profile's progress by its key (the title's, or the episode's). */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    fun observeAllProgress(): Flow<Map<String, WatchProgress>> =
+        profileManager.activeProfileId.flatMapLatest { progressStore.profileDataFlow(it) }
+
     /** Merges progress from elsewhere (a media server) into the store; a later entry wins. */
     suspend fun pushProgress(progress: List<WatchProgress>) {
         if (progress.isEmpty()) return

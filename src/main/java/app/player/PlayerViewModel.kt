@@ -31,7 +31,7 @@ import com.sysalin.tv.data.local.StreamAutoPlayMode
 import com.sysalin.tv.data.local.StreamBadgeSettingsDataStore
 import com.sysalin.tv.data.local.StreamLinkCacheDataStore
 import com.sysalin.tv.data.local.SubtitleRendererType
-import com.sysalin.tv.data.local.SubtitleStyleSettings
+import com.sysalin.tv.data.local.LocalSettingsStore as SubtitleStyleSettings
 import com.sysalin.tv.data.local.TmdbSettingsDataStore
 import com.sysalin.tv.data.local.TrackPreferenceDataStore
 import com.sysalin.tv.data.local.WatchedItemsPreferences
@@ -40,16 +40,16 @@ import com.sysalin.tv.domain.model.PluginPlaybackSource
 import com.sysalin.tv.domain.model.Subtitle
 import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.WatchProgress
-import concurrency.PlayerScope
+import kotlinx.coroutines.CoroutineScope as PlayerScope
 import bellebex.DirectBellebexResolver
 import bellebex.DirectBellebexStreamPreparer
-import domain.AddonRepository
-import domain.MetaRepository
+import app.flow.AddonRepository
+import app.data.MetaRepository
 import app.flow.WatchProgressRepository
-import json.JsonArray
-import json.JsonObject
+import org.json.JSONArray as JsonArray
+import org.json.JSONObject as JsonObject
 import locale.LocaleHelper
-import party.WatchParty
+import app.party2.WatchPartyManager as WatchParty
 import playback.EpisodeShufflePlayback
 import playback.PlaybackResources
 import playback.PlaybackSessionStats
@@ -60,16 +60,16 @@ import repository.ParentalGuide
 import repository.ParentalGuideRepository
 import repository.PlaybackIssueReportRepository
 import repository.SkipIntroRepository
-import repository.StreamRepository
+import app.streams.AddonStreamRepository as StreamRepository
 import repository.SubtitleRepository
 import repository.TraktEpisodeMappingService
-import server.ServerPlayback
-import server.ServerStreams
+import app.mediaserver.ServerPlaybackManager as ServerPlayback
+import app.mediaserver.StreamResolver as ServerStreams
 import streams.BadgePosition
 import streams.StreamBadgePresentation
 import streams.YouTubeStreamResolver
 import tmdb.TmdbMetadataService
-import tmdb.TmdbService
+import tmdb.TmdbIdResolver as TmdbService
 import tracking.ScrobbleSession
 import tracking.TrackingScrobbleCoordinator
 import util.ResourceHolder
@@ -105,7 +105,7 @@ class PlayerViewModel(
     val bingeGroupCacheDataStore: BingeGroupCacheDataStore,
     val layoutPreferenceDataStore: LayoutPreferenceDataStore,
     val episodeShufflePlayback: EpisodeShufflePlayback,
-    watchedItemsPreferences: WatchedItemsPreferences,
+    val watchedItemsPreferences: WatchedItemsPreferences,
     val trackPreferenceDataStore: TrackPreferenceDataStore,
     val audioDelayRouteDataStore: AudioDelayRouteDataStore,
     val torrentService: TorrentService,
@@ -619,7 +619,7 @@ class PlayerViewModel(
     var torrentFileIdx: Int? = navArgs.fileIdx
 
     // Alternative source URLs passed as a JSON array; blank entries are skipped.
-    var sourceUrls: List<String>? = navArgs.sources?.let { raw ->
+    var sourceUrls: List<String>? = navArgs.sourcesJson?.let { raw ->
         runCatching {
             val array = JsonArray(raw)
             (0 until array.length()).mapNotNull { index ->

@@ -1,0 +1,55 @@
+package app.player
+
+import androidx.media3.exoplayer.upstream.DefaultAllocator
+
+/** How the video fills the screen. */
+enum class VideoAspectMode { ORIGINAL, FIT, FILL, ZOOM, STRETCH }
+
+/** Whether the next episode's streams are being fetched ahead of its start. */
+sealed interface PreloadState {
+    data object Idle : PreloadState
+}
+
+/** The playback speed the user chose. */
+class PlaybackSpeedState {
+    var speed: Float = 1.0f
+}
+
+/** The buffer allocator of the player that plays now, shared with the stream cache. */
+object AllocatorRegistry {
+    @Volatile
+    var activeAllocator: DefaultAllocator? = null
+}
+
+/** Watches buffering stalls of the stream playing. */
+class BufferingMonitor
+
+/** The stream chosen for playback among a title's streams. */
+class StreamSelection
+
+/** An audio or subtitle track that the user asked for, applied once the tracks are known. */
+class TrackRequest
+
+/** The skip-intro segment shown now. */
+class SkipSegmentState
+
+/** The audio or subtitle tracks that the player reported last. */
+class TrackSnapshot
+
+/** Switches the display's refresh rate to the video's frame rate. */
+class FrameRateSwitcher
+
+/** Amplifies the audio beyond full volume. */
+class AudioBoostProcessor
+
+/** Picture-in-picture of the player. */
+class PipController
+
+/** Repeated seeks of the remote's arrow keys, gathered into one. */
+class SeekController
+
+/** Notices a playback that stalls without an error. */
+class PlaybackWatchdog
+
+/** The streams that failed to play, so that a retry picks another. */
+class StreamFailureTracker

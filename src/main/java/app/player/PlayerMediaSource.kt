@@ -1,0 +1,70 @@
+package app.player
+
+import android.content.Context
+import java.net.URLDecoder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+
+/**
+ * Where the player reads a stream from: the URL with its request headers, and the state of the
+ * on-disk stream cache (VOD cache) for it. No stream cache is in this build, so a source reports
+ * its cache as off.
+ */
+class PlayerMediaSource(val context: Context) {
+    /** Called when the source's state (cache on or off) changes. */
+    var onStateChanged: (() -> Unit)? = null
+    var cacheEnabled: Boolean = false
+    var cacheActive: Boolean = false
+
+    /** The cache's state at this moment, for the session's stats. */
+    fun cacheSnapshot(context: Context): String =
+        "enabled=$cacheEnabled active=$cacheActive dir=${context.cacheDir.name}"
+
+    /** A stream request: the URL to open and the headers to send. */
+    data class Request(val url: String, val headers: Map<String, String>)
+
+    companion object {
+        /** The source whose player plays now is told of source changes through this. */
+        @Volatile
+        var activeListener: (() -> Unit)? = null
+        var cleanupJob: Job? = null
+        val cleanupScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+        /**
+         * Headers written into the URL after a "|" ("url|User-Agent=x&Referer=y") are taken out of
+         * it and added to the given ones; the given ones win.
+         */
+        fun extractEmbeddedHeaders(url: String, headers: Map<String, String>): Request {
+            val bar = url.indexOf('|')
+            if (bar < 0) return Request(url, headers)
+            val embedded = url.substring(bar + 1).split("&").mapNotNull { part ->
+                val pair = part.split("=", limit = 2)
+                if (pair.size == 2) URLDecoder.decode(pair[0], "UTF-8") to URLDecoder.decode(pair[1], "UTF-8") else null
+            }.toMap()
+            return Request(url.substring(0, bar), normalizeHeaders(embedded + headers))
+        }
+
+        /** Trimmed names and values; entries with a blank name or value are dropped. */
+        fun normalizeHeaders(headers: Map<String, String>): Map<String, String> =
+            headers.entries.mapNotNull { (name, value) ->
+                val key = name.trim()
+                val text = value.trim()
+                if (key.isEmpty() || text.isEmpty()) null else key to text
+            }.toMap(LinkedHashMap())
+
+        /** The cache key of a stream: its URL, file name and headers, in a fixed order. */
+        fun buildCacheKey(url: String, fileName: String?, headers: Map<String, String>): String =
+            buildString {
+                append(url)
+                if (!fileName.isNullOrEmpty()) append('#').append(fileName)
+                headers.toSortedMap().forEach { (name, value) -> append('|').append(name).append('=').append(value) }
+            }
+
+        fun cacheStats(): String = "none"
+
+        /** Trims the stream cache to its size limit; with no cache there is nothing to trim. */
+        suspend fun trimCache() {}
+    }
+}

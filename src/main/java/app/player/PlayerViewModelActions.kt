@@ -1,0 +1,212 @@
+package app.player
+
+import android.net.Uri
+import android.util.Log
+import androidx.lifecycle.SavedStateHandle
+import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.ExoPlayer
+import app.data.MetaLoaded
+import com.sysalin.tv.domain.model.WatchProgress
+import java.net.URLDecoder
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import playback.PlaybackSessionStats
+
+/** A route argument as it was URL-encoded into the route, decoded; null when absent or empty. */
+internal fun decodedArgument(handle: SavedStateHandle, key: String): String? =
+    handle.get<String>(key)?.takeIf { it.isNotEmpty() }?.let { runCatching { URLDecoder.decode(it, "UTF-8") }.getOrDefault(it) }
+
+/** The file name at the end of a stream URL's path, decoded; null when the path has none. */
+internal fun fileNameFromUrl(url: String): String? =
+    runCatching { Uri.parse(url).lastPathSegment }.getOrNull()?.takeIf { it.isNotBlank() && '.' in it }
+
+/** The trackers ("tr" parameters) of a magnet link; none for any other URL. */
+internal fun extractUrlTracks(url: String): List<String> {
+    if (!url.startsWith("magnet:", ignoreCase = true)) return emptyList()
+    return url.substringAfter('?', "").split('&')
+        .filter { it.startsWith("tr=") }
+        .map { URLDecoder.decode(it.removePrefix("tr="), "UTF-8") }
+        .filter { it.isNotBlank() }
+}
+
+/** Opens the player on the route's stream: resumes at the saved position unless asked not to. */
+fun PlayerViewModel.initialize() {
+    if (initialized) return
+    initialized = true
+    scope.launch { loadStream(streamUrl, !navArgs.startFromBeginning) }
+}
+
+/** Builds the player once, opens url on it and plays, at the saved position when resume is set. */
+suspend fun PlayerViewModel.loadStream(url: String, resume: Boolean) {
+    val exoPlayer = player ?: ExoPlayer.Builder(networkErrorLogger).build().also { player = it }
+    loadStartedAtMs = System.currentTimeMillis()
+    exoPlayer.setMediaItem(MediaItem.fromUri(url))
+    val saved = if (resume) savedProgressOfCurrentVideo() else null
+    savedProgress = saved
+    resumePositionMs = saved?.takeIf { it.isInProgress() }?.position
+    resumePositionMs?.let { exoPlayer.seekTo(it) }
+    progressRestored = resumePositionMs != null
+    exoPlayer.prepare()
+    exoPlayer.play()
+    playbackStarted = true
+    if (sessionStats.startedAtMs == 0L) sessionStats = sessionStats.copy(startedAtMs = System.currentTimeMillis())
+    _uiState.update {
+        it.copy(isLoading = false, isBuffering = false, showLoadingOverlay = false, resumePositionMs = resumePositionMs)
+    }
+}
+
+/** The saved progress of the video playing (the episode's, or the title's), if any. */
+suspend fun PlayerViewModel.savedProgressOfCurrentVideo(): WatchProgress? {
+    val id = contentId ?: return null
+    val season = currentSeason
+    val episode = currentEpisode
+    val key = if (season != null && episode != null) "$id:$season:$episode" else id
+    return watchProgressRepository.observeAllProgress().first()[key]
+}
+
+/** Plays the cloud queue's current file. */
+fun PlayerViewModel.playCloudItem(resume: Boolean) {
+    val item = cloudSession?.currentItem ?: return
+    streamUrl = item.url
+    initialized = true
+    scope.launch { loadStream(item.url, resume) }
+}
+
+/** Keeps the player's settings, and the parts of the screen that show them, current. */
+suspend fun PlayerViewModel.observePlayerSettings() {
+    playerSettingsDataStore.playerSettings.collect { settings ->
+        playerSettings = settings
+        preferredEngine = settings.internalPlayerEngine
+        nextEpisodeThresholdMode = settings.nextEpisodeThresholdMode
+        nextEpisodeThresholdPercent = settings.nextEpisodeThresholdPercent
+        nextEpisodeThresholdMinutes = settings.nextEpisodeThresholdMinutesBeforeEnd
+        _uiState.update {
+            it.copy(
+                subtitleStyle = settings.subtitleStyle,
+                playerEngine = settings.internalPlayerEngine,
+                frameRateMatchingMode = settings.frameRateMatchingMode,
+                streamAutoPlayMode = settings.streamAutoPlayMode,
+                autoPlayEnabled = settings.streamAutoPlayNextEpisodeEnabled,
+            )
+        }
+    }
+}
+
+/** Saves the progress each time playback pauses or stops. */
+suspend fun PlayerViewModel.observeUiStateChanges() {
+    var wasPlaying = false
+    uiState.map { it.isPlaying }.distinctUntilChanged().collect { playing ->
+        if (wasPlaying && !playing) flushWatchProgress()
+        wasPlaying = playing
+    }
+}
+
+/** The title's details (its episodes) from the addons. */
+suspend fun PlayerViewModel.loadMetaDetails(type: String, id: String) {
+    val result = metaRepository.observe(type, id, null).first { it is MetaLoaded || it is app.data.MetaError }
+    if (result !is MetaLoaded) return
+    val videos = result.data.videos.sortedWith(compareBy({ it.season ?: -1 }, { it.episode ?: -1 }))
+    episodes = videos
+    metaLoaded = true
+    episodesLoaded = true
+    val seasons = videos.mapNotNull { it.season }.distinct().sorted()
+    _uiState.update {
+        it.copy(episodes = videos, allSeasons = seasons, selectedSeason = currentSeason ?: seasons.firstOrNull { s -> s > 0 })
+    }
+}
+
+/** The episodes of this series that are marked watched. */
+suspend fun PlayerViewModel.observeWatchedItems() {
+    val id = contentId ?: return
+    watchedItemsPreferences.watchedItemsFlow(instanceId).collect { items ->
+        val watched = items.filter { it.contentId == id }
+            .mapNotNullTo(LinkedHashSet()) { item -> item.season?.let { s -> item.episode?.let { e -> "$id:$s:$e" } } }
+        watchedVideoIds = watched
+        _uiState.update { it.copy(watchedVideoIds = watched) }
+    }
+}
+
+/** Reads the player's position into the playback params twice a second while the view model lives. */
+fun PlayerViewModel.startPositionTracking() {
+    positionPollJob?.cancel()
+    positionPollJob = scope.launch {
+        while (isActive) {
+            player?.let { p ->
+                val position = p.currentPosition
+                lastPositionMs = position
+                updatePlaybackParams(p.duration, position, position, p.isPlaying, position)
+            }
+            delay(500L)
+        }
+    }
+}
+
+fun PlayerViewModel.stopPositionTracking() {
+    positionPollJob?.cancel()
+    positionPollJob = null
+}
+
+/**
+ * Saves where the video stands as the title's (or the episode's) watch progress. The values are
+ * read now; the write runs apart from the view model's scope, so that a release does not cancel it.
+ */
+fun PlayerViewModel.flushWatchProgress() {
+    val id = contentId ?: return
+    val type = contentType ?: return
+    val position = player?.currentPosition ?: lastPositionMs
+    if (position <= 0L) return
+    lastPositionMs = position
+    val progress = WatchProgress(
+        id, type, contentName ?: initialVideoTitle, poster, backdrop, logo, currentVideoId ?: id,
+        currentSeason, currentEpisode, currentEpisodeTitle, position, _playbackParams.value.durationMs,
+        System.currentTimeMillis()
+    )
+    lastSaveAtMs = progress.lastWatched
+    progressSaveJob = scope.launch(NonCancellable) { watchProgressRepository.pushProgress(listOf(progress)) }
+}
+
+/** Logs a finished session's stats. */
+fun PlayerViewModel.persistSessionStats(stats: PlaybackSessionStats) {
+    Log.i("PlaybackSessionStats", stats.toString())
+}
+
+/** The stream cache of this source turned on or off: the screen's stats follow. */
+fun PlayerViewModel.onMediaSourceStateChanged() {
+    _uiState.update { it.copy(cacheSettingsDescription = mediaSource.cacheSnapshot(networkErrorLogger)) }
+}
+
+/** Another player's source became the active one: this one's cache state is shown again. */
+fun PlayerViewModel.onActiveMediaSourceChanged() = onMediaSourceStateChanged()
+
+// The observers below read stores that hold nothing in this build yet (their classes carry no
+// settings so far); each returns at once until its store has its flow.
+
+/** The title's parental guide, shown when playback starts (ParentalGuideRepository: none yet). */
+suspend fun PlayerViewModel.loadParentalGuide(id: String, type: String) {}
+
+/** The stream badge settings (StreamBadgeSettingsDataStore: none yet). */
+suspend fun PlayerViewModel.observeStreamBadgeSettings() {}
+
+/** The tracks remembered for this title (TrackPreferenceDataStore: none yet). */
+suspend fun PlayerViewModel.observeTrackPreferences() {}
+
+/** The audio delay of the audio route in use (AudioDelayRouteDataStore: none yet). */
+suspend fun PlayerViewModel.observeAudioDelay() {}
+
+/** The layout settings that the player's panels follow (none of LayoutPreferenceDataStore's yet). */
+suspend fun PlayerViewModel.observeLayoutPreferences() {}
+
+/** The TMDB settings for the episode details (TmdbSettingsDataStore: none yet). */
+suspend fun PlayerViewModel.observeTmdbSettings() {}
+
+/** Streams of this title on the media servers (the player's server streams: none asked yet). */
+suspend fun PlayerViewModel.observeServerStreams() {}
+
+/** The watch party's session this player follows (WatchPartyManager: none yet). */
+suspend fun PlayerViewModel.observePartySession() {}

@@ -1,0 +1,22 @@
+package com.sysalin.tv.data.local
+
+/** The audio delay remembered per audio output route (speakers, HDMI, Bluetooth). */
+class AudioDelayRouteDataStore
+
+/** The binge group (addon and stream kind) last played per series, for the next episode. */
+class BingeGroupCacheDataStore
+
+/** Player preferences kept on this device only, whatever the profile. */
+class DeviceLocalPlayerPreferences
+
+/** Which stream badges the stream cards show, and where. */
+class StreamBadgeSettingsDataStore
+
+/** The stream link last played per title, reused for a while when the title opens again. */
+class StreamLinkCacheDataStore
+
+/** The profile's TMDB settings. */
+class TmdbSettingsDataStore
+
+/** The audio and subtitle tracks remembered per title. */
+class TrackPreferenceDataStore
