@@ -26,10 +26,11 @@ class WatchProgressRepository(
         .flatMapLatest { progressStore.profileDataFlow(it) }
         .map { progress -> progress.values.filter { it.isInProgress() }.mapTo(HashSet()) { it.contentId } }
 
-    /** The active profile's progress by its key (the title's, or the episode's). */
+    /** Every progress entry of the active profile. */
     @OptIn(ExperimentalCoroutinesApi::class)
-    fun observeAllProgress(): Flow<Map<String, WatchProgress>> =
-        profileManager.activeProfileId.flatMapLatest { progressStore.profileDataFlow(it) }
+    val progress: Flow<List<WatchProgress>> = profileManager.activeProfileId
+        .flatMapLatest { progressStore.profileDataFlow(it) }
+        .map { it.values.toList() }
 
     /** Merges progress from elsewhere (a media server) into the store; a later entry wins. */
     suspend fun pushProgress(progress: List<WatchProgress>) {

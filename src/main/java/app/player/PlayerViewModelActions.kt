@@ -67,7 +67,7 @@ suspend fun PlayerViewModel.savedProgressOfCurrentVideo(): WatchProgress? {
     val season = currentSeason
     val episode = currentEpisode
     val key = if (season != null && episode != null) "$id:$season:$episode" else id
-    return watchProgressRepository.observeAllProgress().first()[key]
+    return watchProgressRepository.progress.first().firstOrNull { it.progressKey == key }
 }
 
 /** Plays the cloud queue's current file. */

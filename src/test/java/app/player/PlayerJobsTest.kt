@@ -73,7 +73,8 @@ class PlayerJobsTest {
         val profiles = graph.profileManagerProvider.get() as ProfileManager
         val library = graph.libraryRepositoryProvider.get() as LibraryRepository
         return PlayerViewModel(
-            app, progress, graph.metaRepositoryProvider.get() as MetaRepository, AddonStreamRepository(),
+            app, progress, graph.metaRepositoryProvider.get() as MetaRepository,
+            graph.addonStreamRepositoryProvider.get() as AddonStreamRepository,
             graph.addonRepositoryProvider.get() as AddonRepository, PluginManager(), SubtitleRepository(),
             ParentalGuideRepository(), TrackingScrobbleCoordinator(), TraktEpisodeMappingService(), SkipIntroRepository(),
             PlayerSettingsDataStore(PlaybackKeys(app, stores, profiles)), DeviceLocalPlayerPreferences(),
@@ -85,7 +86,8 @@ class PlayerJobsTest {
             DirectBellebexStreamPreparer(), CloudLibraryRepository(), CloudPlaybackProgressStore(), CloudPlaybackSessionStore(),
             StreamBadgePresentation(), PlaybackIssueReportRepository(), TvRecommendationManager(),
             graph.serverPlaybackManagerProvider.get() as ServerPlaybackManager,
-            StreamResolver(library, graph.serverMatcherProvider.get() as ServerMatcher), WatchPartyManager(),
+            StreamResolver(library, graph.serverMatcherProvider.get() as ServerMatcher),
+            graph.watchPartyManagerProvider.get() as WatchPartyManager,
             profiles.activeProfileId.value, SavedStateHandle(mapOf(*args)), CoroutineScope(SupervisorJob() + Dispatchers.Main)
         )
     }
@@ -111,7 +113,7 @@ class PlayerJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         vm.release()
         idleUntil { vm.progressSaveJob?.isCompleted == true }
-        val saved = runBlocking { progress.observeAllProgress().first().getValue("tt1") }
+        val saved = runBlocking { progress.progress.first().single { it.contentId == "tt1" } }
         assertTrue("saved at ${saved.position}", saved.position >= 47_000L)
     }
 }
