@@ -19,6 +19,10 @@ public class SubtitleView extends FrameLayout {
         this.cues = cues == null ? Collections.emptyList() : cues;
     }
 
+    public List<Cue> getCues() {
+        return cues;
+    }
+
     public void setBottomPaddingFraction(float fraction) {
         bottomPaddingFraction = fraction;
     }

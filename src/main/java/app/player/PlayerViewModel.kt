@@ -565,6 +565,7 @@ class PlayerViewModel(
     val watchdog = PlaybackWatchdog()
     var relatedVideos: List<Video> = emptyList()
     var availableSubtitles: List<Subtitle> = emptyList()
+    var sidecarCues: List<SubtitleSyncCue> = emptyList()
     var enabledAddonIds: Set<String> = emptySet()
     var sessionStats: PlaybackSessionStats = PlaybackSessionStats.EMPTY
     val playbackGeneration = AtomicLong(0L)

@@ -4,10 +4,14 @@ import android.net.Uri
 import android.util.Log
 import androidx.lifecycle.SavedStateHandle
 import androidx.media3.common.MediaItem
+import androidx.media3.common.text.Cue
 import androidx.media3.exoplayer.ExoPlayer
 import app.data.MetaLoaded
+import com.sysalin.tv.domain.model.Subtitle
 import com.sysalin.tv.domain.model.WatchProgress
+import java.net.URL
 import java.net.URLDecoder
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -16,6 +20,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import playback.PlaybackSessionStats
 
 /** A route argument as it was URL-encoded into the route, decoded; null when absent or empty. */
@@ -132,7 +137,7 @@ suspend fun PlayerViewModel.observeWatchedItems() {
     }
 }
 
-/** Reads the player's position into the playback params twice a second while the view model lives. */
+/** Reads the player's position into the playback params, and the subtitle lines it reaches, while the view model lives. */
 fun PlayerViewModel.startPositionTracking() {
     positionPollJob?.cancel()
     positionPollJob = scope.launch {
@@ -141,8 +146,9 @@ fun PlayerViewModel.startPositionTracking() {
                 val position = p.currentPosition
                 lastPositionMs = position
                 updatePlaybackParams(p.duration, position, position, p.isPlaying, position)
+                if (sidecarCues.isNotEmpty()) refreshSidecarCues(position)
             }
-            delay(500L)
+            delay(200L)
         }
     }
 }
@@ -169,6 +175,40 @@ fun PlayerViewModel.flushWatchProgress() {
     )
     lastSaveAtMs = progress.lastWatched
     progressSaveJob = scope.launch(NonCancellable) { watchProgressRepository.pushProgress(listOf(progress)) }
+}
+
+/**
+ * Shows a subtitle (an addon's, or a sidecar file's): its text is read from its URL and parsed,
+ * and its lines then show as the position reaches them; null hides subtitles.
+ */
+fun PlayerViewModel.selectSubtitle(subtitle: Subtitle?) {
+    subtitleLoadJob?.cancel()
+    selectedAddonSubtitle = subtitle
+    sidecarCues = emptyList()
+    _uiState.update {
+        it.copy(selectedAddonSubtitle = subtitle, activeSubtitle = subtitle, isLoadingSubtitles = subtitle != null, subtitlesError = null)
+    }
+    refreshSidecarCues(lastPositionMs)
+    if (subtitle == null) return
+    subtitleLoadJob = scope.launch {
+        val cues = runCatching { withContext(Dispatchers.IO) { LenientSubtitleParser.parse(readSubtitle(subtitle), subtitle.url) } }
+        sidecarCues = cues.getOrDefault(emptyList())
+        _uiState.update { it.copy(isLoadingSubtitles = false, subtitlesError = cues.exceptionOrNull()?.message) }
+        refreshSidecarCues(player?.currentPosition ?: lastPositionMs)
+    }
+}
+
+private fun readSubtitle(subtitle: Subtitle): String {
+    val connection = URL(subtitle.url).openConnection()
+    subtitle.headers?.forEach { (name, value) -> connection.setRequestProperty(name, value) }
+    return connection.getInputStream().use { it.readBytes().toString(Charsets.UTF_8) }
+}
+
+/** Shows the selected subtitle's lines that stand at the position, shifted by the subtitle delay. */
+fun PlayerViewModel.refreshSidecarCues(positionMs: Long) {
+    val at = positionMs - _uiState.value.subtitleDelayMs
+    val lines = sidecarCues.filter { at >= it.startTimeMs && at < it.endTimeMs }
+    playerView?.subtitleView?.setCues(lines.map { Cue.Builder().setText(it.text).build() })
 }
 
 /** Logs a finished session's stats. */

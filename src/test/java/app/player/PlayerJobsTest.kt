@@ -34,6 +34,9 @@ import com.sysalin.tv.data.local.TmdbSettingsDataStore
 import com.sysalin.tv.data.local.TrackPreferenceDataStore
 import com.sysalin.tv.data.local.WatchedItemsPreferences
 import com.sysalin.tv.domain.model.WatchProgress
+import androidx.media3.ui.PlayerView
+import com.sysalin.tv.domain.model.Subtitle
+import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -115,5 +118,25 @@ class PlayerJobsTest {
         idleUntil { vm.progressSaveJob?.isCompleted == true }
         val saved = runBlocking { progress.progress.first().single { it.contentId == "tt1" } }
         assertTrue("saved at ${saved.position}", saved.position >= 47_000L)
+    }
+
+    @Test
+    fun aSidecarSubtitleShowsItsLinesInTime() {
+        val file = File.createTempFile("film", ".srt").apply {
+            writeText("1\n00:00:01,000 --> 00:00:03,000\nHello\n\n2\n00:00:05,000 --> 00:00:06,000\nWorld\n")
+        }
+        val vm = player("streamUrl" to "http://127.0.0.1:9/film.mkv", "title" to "Film")
+        vm.playerView = PlayerView(app)
+        vm.initialize()
+        idleUntil { vm.player?.isPlaying == true }
+        vm.selectSubtitle(Subtitle("en1", file.toURI().toString(), "en"))
+        idleUntil { vm.sidecarCues.size == 2 }
+        fun shown(afterMs: Long): List<String> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(afterMs))
+            return vm.playerView!!.subtitleView.cues.map { it.text.toString() }
+        }
+        assertEquals(listOf("Hello"), shown(1_500))
+        assertEquals(emptyList<String>(), shown(2_000))
+        assertEquals(listOf("World"), shown(2_000))
     }
 }
