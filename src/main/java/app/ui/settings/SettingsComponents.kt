@@ -121,4 +121,11 @@ object SettingsComponents {
     fun SectionHeader(changed: Int, composer: Composer?, title: String) {
         Text(text = title)
     }
+
+    /** A titled card around a section's rows, as a restartable card composes it. */
+    @JvmStatic
+    fun SettingsGroupCard(modifier: app.ui.modifier.Modifier?, title: String?, subtitle: String?, content: Function3<Any?, Any?, Any?, Any?>,
+                          composer: Composer?, changed: Int, defaults: Int) {
+        SettingsGroupCard(modifier ?: Modifier, title, subtitle) { content(this, composer ?: Composer.current, 0) }
+    }
 }

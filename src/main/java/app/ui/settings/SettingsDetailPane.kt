@@ -13,6 +13,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.Dialog
 import androidx.tv.material3.Surface
@@ -132,6 +133,7 @@ fun SettingsDetailPane(
                     SettingsRow(stringResource(R.string.settings_content_discovery_addons_subtitle), null, null, onNavigateToAddons)
                     SettingsRow(stringResource(R.string.settings_content_discovery_plugins_subtitle), null, null, onNavigateToPlugins)
                 }
+                UiState.ADVANCED -> NetworkTests()
                 UiState.ABOUT -> {
                     Text(text = stringResource(R.string.about_version, "1.1.0-beta.7"))
                     UpdateCheck(extras[UPDATE_VIEW_MODEL] as UpdateViewModel)
@@ -172,6 +174,30 @@ private fun UpdateCheck(update: UpdateViewModel) {
         if (url != null && !state.isDownloading) SettingsRow(stringResource(R.string.update_download), null) { update.viewModelScope.launch { update.downloadUpdate(url) } }
     }
     state.updateErrorMessage?.let { Text(text = it) }
+}
+
+/**
+ * The network tests: the speed test against the speed test server, then its latency, jitter, loss
+ * and download rate. No stream has played here, so the stream test row stays disabled.
+ */
+@Composable
+private fun NetworkTests() {
+    val phase = remember { mutableStateOf(SpeedTestPhase.Idle) }
+    val latency = remember { mutableStateOf<Int?>(null) }
+    val jitter = remember { mutableStateOf<Int?>(null) }
+    val loss = remember { mutableStateOf<Int?>(null) }
+    val quality = remember { mutableStateOf<String?>(null) }
+    val stream = remember { List(6) { mutableStateOf<Any?>(null) } }
+    NetworkTestSection(
+        rememberCoroutineScope(), LocalContext.current, null, null, emptyMap(), phase, latency, jitter, loss, quality,
+        remember { mutableStateOf("Idle") }, remember { mutableStateOf<Long?>(null) }, stream[0], remember { mutableStateOf(mutableListOf<Any?>()) },
+        stream[1], stream[2], remember { mutableStateOf<Float?>(null) }, 0,
+    ).invoke(Unit, currentComposer as app.state.Composer, 0)
+    latency.value?.let { Text(text = stringResource(R.string.network_latency_result, it)) }
+    jitter.value?.let { Text(text = stringResource(R.string.network_jitter_result, it)) }
+    loss.value?.let { Text(text = stringResource(R.string.network_loss_result, it)) }
+    quality.value?.let { Text(text = it) }
+    if (phase.value == SpeedTestPhase.Error) Text(text = stringResource(R.string.network_error_unknown))
 }
 
 /** The player's audio and subtitle settings, with the dialogs that their rows open. */

@@ -8,11 +8,12 @@ enum class UiState(val titleRes: Int, val category: Category) {
     LAYOUT(R.string.settings_layout, Category.APPEARANCE),
     PLAYBACK(R.string.settings_playback, Category.PLAYBACK),
     CONTENT_DISCOVERY(R.string.settings_content_discovery, Category.INTEGRATION),
-    ABOUT(R.string.about_title, Category.ABOUT),
+    ADVANCED(R.string.settings_advanced, Category.SYSTEM),
+    ABOUT(R.string.about_title, Category.SYSTEM),
 }
 
 /** The groups that the settings sections fall in. */
-enum class Category { APPEARANCE, PLAYBACK, INTEGRATION, ABOUT }
+enum class Category { APPEARANCE, PLAYBACK, INTEGRATION, SYSTEM }
 
 /** One entry of the category list: its section, under the key that the list highlights it by. */
 data class SettingItem(val key: String, val section: UiState)

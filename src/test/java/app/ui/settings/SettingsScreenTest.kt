@@ -16,7 +16,9 @@ import app.update.SubscriptionStore
 import app.update.UpdateFeedServer
 import app.update.UpdateRepository
 import app.update.UpdateViewModel
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.InetSocketAddress
 import okhttp3.OkHttpClient
 import org.junit.After
 import com.sysalin.tv.data.local.AccountSnapshot
@@ -130,5 +132,32 @@ class SettingsScreenTest {
         click("About licenses attributions")
         until("attributions") { "Licenses attributions tmdb title" in screen.texts && "Licenses attributions exoplayer title" in screen.texts }
         screen.dispose()
+    }
+
+    @Test
+    fun theNetworkTestMeasuresTheSpeedTestServerOnThisMachine() {
+        val body = ByteArray(512 * 1024)
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/speed") { exchange ->
+            val head = exchange.requestMethod == "HEAD"
+            exchange.sendResponseHeaders(200, if (head) -1 else body.size.toLong())
+            if (!head) exchange.responseBody.write(body)
+            exchange.close()
+        }
+        server.start()
+        System.setProperty("speedtest.url", "http://127.0.0.1:${server.address.port}/speed")
+        try {
+            until("sections shown") { "Settings advanced" in screen.texts }
+            click("Settings advanced")
+            until("network tests") { "Network speed test run" in screen.texts }
+            click("Network speed test run")
+            until("measured") { screen.texts.any { it.startsWith("Network speed result: ") } }
+            assertTrue(screen.texts.containsAll(listOf("Network loss result: 0%")))
+            assertTrue(screen.texts.any { it.startsWith("Network latency result: ") })
+        } finally {
+            System.clearProperty("speedtest.url")
+            server.stop(0)
+            screen.dispose()
+        }
     }
 }
