@@ -99,14 +99,23 @@ class MetaDetailsViewModel(
             is SeasonSelectedEvent -> uiState.update { state ->
                 state.copy(selectedSeason = event.season, episodes = state.meta?.let { episodesOf(it, event.season) }.orEmpty())
             }
+            is OnMarkSeasonWatched -> markWatched { it == event.season }
             // Every numbered episode of the regular seasons before this one.
-            is MarkPreviousSeasonsWatched -> {
+            is MarkPreviousSeasonsWatched -> markWatched { it in 1 until event.seasonNumber }
+            is OnMarkSeasonUnwatched -> {
                 val meta = uiState.value.meta ?: return
-                val items = meta.videos.filter { (it.season ?: 0) in 1 until event.seasonNumber && it.episode != null }
-                    .map { WatchedItem(meta.id, meta.apiType, meta.name, it.season, it.episode, System.currentTimeMillis(), meta.poster) }
-                viewModelScope.launch { watchedItemsPreferences.setWatchedItems(items, profileManager.activeProfileId.value) }
+                val episodes = meta.videos.filter { it.season == event.season }.mapNotNull { video -> video.episode?.let { event.season to it } }
+                viewModelScope.launch { watchedItemsPreferences.setWatchedEpisodes(meta.id, episodes, profileManager.activeProfileId.value) }
             }
         }
+    }
+
+    /** Marks the numbered episodes of the seasons that inSeasons accepts as watched. */
+    private fun markWatched(inSeasons: (Int) -> Boolean) {
+        val meta = uiState.value.meta ?: return
+        val items = meta.videos.filter { it.season?.let(inSeasons) == true && it.episode != null }
+            .map { WatchedItem(meta.id, meta.apiType, meta.name, it.season, it.episode, System.currentTimeMillis(), meta.poster) }
+        viewModelScope.launch { watchedItemsPreferences.setWatchedItems(items, profileManager.activeProfileId.value) }
     }
 
     /** Marks an episode watched, or unwatched when it is watched already. */

@@ -4,7 +4,7 @@ package app.ui;
  * Value type identified only by season. Two instances with the same season are equal and hash
  * alike.
  */
-public final class OnMarkSeasonUnwatched extends DetailComponents {
+public final class OnMarkSeasonUnwatched extends ComposableActions {
     public final int season;
 
     public OnMarkSeasonUnwatched(int season) {

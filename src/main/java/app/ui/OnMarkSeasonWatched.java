@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class OnMarkSeasonWatched extends DetailComponents {
+public final class OnMarkSeasonWatched extends ComposableActions {
     public final int season;
 
     public OnMarkSeasonWatched(int season) {

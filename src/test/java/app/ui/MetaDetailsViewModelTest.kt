@@ -76,6 +76,10 @@ class MetaDetailsViewModelTest {
             // Toggling a watched episode takes the mark off.
             viewModel.toggleEpisodeWatched(opened.meta!!.videos.first())
             viewModel.await { it.watchedEpisodes == setOf(1 to 1, 1 to 2) }
+            viewModel.onEvent(OnMarkSeasonUnwatched(1))
+            viewModel.await { it.watchedEpisodes.isEmpty() }
+            viewModel.onEvent(OnMarkSeasonWatched(2))
+            viewModel.await { it.watchedEpisodes == setOf(2 to 1) }
 
             val app = RuntimeEnvironment.getApplication()
             viewModel.toggleLibrary()
