@@ -7,6 +7,10 @@ import app.mediaserver.ServerApi
 
 /** Capability checks on media-server clients. */
 object Capabilities {
+    /** The main looper's thread, looked up once (viewmodel.MainThreadCloseables). */
+    @JvmField
+    var mainThread: Thread? = null
+
     fun supports(server: ServerApi, capability: AddonCapability): Boolean = capability in server.capabilities
 
     /** context in the language that the user picked for the app ("app_locale"), if one was picked. */
