@@ -1,0 +1,54 @@
+package app.search
+
+import addonserver.AddonServer
+import android.os.Looper
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.Recomposer
+import androidx.compose.ui.platform.LocalContext
+import androidx.navigation.compose.NavHost
+import app.di.SingletonComponentImpl
+import app.flow.AddonRepository
+import com.sysalin.tv.MainActivity
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.AddonPreferences
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class DetailRouteContentTest {
+    @Test
+    fun opensATitleFromTheAddonWithTheRoutesArguments() {
+        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":[{"name":"meta","types":["movie"],"idPrefixes":["tt"]}]}""").use { server ->
+            server.putMeta("movie", "tt7", """{"id":"tt7","type":"movie","name":"Star Quest"}""")
+            runBlocking {
+                (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+                (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
+            }
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val navController = m5.n0_2()
+            val composition = Recomposer.compose { _, _ ->
+                CompositionLocalProvider(LocalContext provides activity) {
+                    NavHost(navController, "home") {
+                        composable("home", content = null)
+                        composable("detail/{itemId}/{itemType}?addonBaseUrl={addonBaseUrl}", content = DetailRouteContent(navController, navController, 1))
+                    }
+                }
+            }
+            navController.navigate("detail/tt7/movie?addonBaseUrl=" + java.net.URLEncoder.encode(server.baseUrl(), "UTF-8"))
+            for (i in 0 until 300) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if ("Star Quest" in composition.texts) break
+                Thread.sleep(10)
+            }
+            assertEquals(listOf("Star Quest"), composition.texts.toList())
+            composition.dispose()
+        }
+    }
+}
