@@ -18,6 +18,7 @@ data class DetailUiState(
     val inWatchlist: Boolean = false,
     val isAddingToLibrary: Boolean = false,
     val traktComments: List<TraktCommentReview> = emptyList(),
+    val commentsMode: CommentsMode = CommentsMode.TITLE,
     val userMessage: String? = null,
     val userMessageIsError: Boolean = false,
 )

@@ -80,12 +80,19 @@ class MetaDetailsViewModel(
         loadComments(meta)
     }
 
-    /** The title's Trakt comments, most liked first; Trakt knows a title by its IMDb id. */
-    private fun loadComments(meta: Meta) {
+    /**
+     * The Trakt comments of the title, or of episode, most liked first; Trakt knows a title by its
+     * IMDb id.
+     */
+    private fun loadComments(meta: Meta, episode: Video? = null) {
         val id = meta.imdbId ?: meta.id.takeIf { it.startsWith("tt") } ?: return
-        val type = if (meta.apiType == "movie") CommentType.MOVIE else CommentType.SHOW
+        val request = when {
+            episode != null -> CommentsRequest(id, CommentType.EPISODE, episode.season, episode.episode)
+            meta.apiType == "movie" -> CommentsRequest(id, CommentType.MOVIE)
+            else -> CommentsRequest(id, CommentType.SHOW)
+        }
         viewModelScope.launch {
-            runCatching { detailsFetcher.getComments(CommentsRequest(id, type), "", 1) }
+            runCatching { detailsFetcher.getComments(request, "", 1) }
                 .onSuccess { comments -> uiState.update { it.copy(traktComments = comments) } }
                 .onFailure { e -> Log.w("MetaDetailsViewModel", "Failed to load Trakt comments for ${meta.id}: ${e.message}") }
         }
@@ -98,6 +105,14 @@ class MetaDetailsViewModel(
         when (event) {
             is SeasonSelectedEvent -> uiState.update { state ->
                 state.copy(selectedSeason = event.season, episodes = state.meta?.let { episodesOf(it, event.season) }.orEmpty())
+            }
+            // Episode comments are the selected season's first episode's.
+            is CommentsModeSelectedEvent -> {
+                val state = uiState.value
+                val meta = state.meta ?: return
+                val episode = state.episodes.firstOrNull()?.takeIf { event.mode == CommentsMode.EPISODE }
+                uiState.update { it.copy(commentsMode = if (episode != null) CommentsMode.EPISODE else CommentsMode.TITLE, traktComments = emptyList()) }
+                loadComments(meta, episode)
             }
             is OnMarkSeasonWatched -> markWatched { it == event.season }
             // Every numbered episode of the regular seasons before this one.

@@ -6,13 +6,14 @@ import androidx.lifecycle.SavedStateHandle
 import app.data.DetailsFetcher
 import app.data.LibraryRepository
 import app.data.MetaRepository
-import com.manitux.nuviotv.R
 import app.di.SingletonComponentImpl
 import app.flow.AddonRepository
+import com.manitux.nuviotv.R
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.AddonPreferences
 import com.sysalin.tv.data.local.WatchedItemsPreferences
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +25,38 @@ import trackers.TraktServer
 
 @RunWith(RobolectricTestRunner::class)
 class MetaDetailsViewModelTest {
-    private val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+    private val app = RuntimeEnvironment.getApplication() as SysalinApplication
+    private val graph = app.b() as SingletonComponentImpl
+    private val trakt = TraktServer().also { System.setProperty("trakt.api.url", it.baseUrl()) }
+    private val server = AddonServer("""{"id":"shows","name":"Shows","version":"1","types":["series"],"resources":[{"name":"meta","types":["series"],"idPrefixes":["tt"]}]}""")
+
+    init {
+        server.putMeta("series", "tt9", """{"id":"tt9","type":"series","name":"Show","imdb_id":"tt9","videos":[
+            {"id":"tt9:2:1","season":2,"episode":1},{"id":"tt9:0:1","season":0,"episode":1},
+            {"id":"tt9:1:2","season":1,"episode":2},{"id":"tt9:1:1","season":1,"episode":1}]}""")
+        runBlocking {
+            (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+            (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
+        }
+    }
+
+    @After
+    fun stop() {
+        server.close()
+        trakt.close()
+        System.clearProperty("trakt.api.url")
+    }
+
+    // The title's view model as the detail route makes it, opened once its meta is there.
+    private fun opened(): MetaDetailsViewModel = MetaDetailsViewModel(
+        app,
+        graph.metaRepositoryProvider.get() as MetaRepository,
+        graph.userLibraryRepositoryProvider.get() as LibraryRepository,
+        graph.detailsFetcherProvider.get() as DetailsFetcher,
+        graph.watchedItemsPreferencesProvider.get() as WatchedItemsPreferences,
+        graph.profileManagerProvider.get() as ProfileManager,
+        SavedStateHandle(mapOf("itemId" to "tt9", "itemType" to "series", "addonBaseUrl" to server.baseUrl())),
+    ).also { viewModel -> viewModel.await { it.meta != null } }
 
     private fun MetaDetailsViewModel.await(condition: (DetailUiState) -> Boolean): DetailUiState {
         repeat(300) {
@@ -36,60 +68,50 @@ class MetaDetailsViewModelTest {
     }
 
     @Test
-    fun opensATitleFromTheAddonsMetaMarksEpisodesWatchedAndAddsItToTheLibrary() {
-        val trakt = TraktServer()
-        System.setProperty("trakt.api.url", trakt.baseUrl())
-        trakt.add("comments/shows/tt9", """{"id":5,"comment":"Great show, watch it","spoiler":true,"likes":3,"user":{"username":"ann"},"user_stats":{"rating":9}}""")
-        AddonServer("""{"id":"shows","name":"Shows","version":"1","types":["series"],"resources":[{"name":"meta","types":["series"],"idPrefixes":["tt"]}]}""").use { server ->
-            server.putMeta("series", "tt9", """{"id":"tt9","type":"series","name":"Show","imdb_id":"tt9","videos":[
-                {"id":"tt9:2:1","season":2,"episode":1},{"id":"tt9:0:1","season":0,"episode":1},
-                {"id":"tt9:1:2","season":1,"episode":2},{"id":"tt9:1:1","season":1,"episode":1}]}""")
-            runBlocking {
-                (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
-                (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
-            }
-            val viewModel = MetaDetailsViewModel(
-                RuntimeEnvironment.getApplication(),
-                graph.metaRepositoryProvider.get() as MetaRepository,
-                graph.userLibraryRepositoryProvider.get() as LibraryRepository,
-                graph.detailsFetcherProvider.get() as DetailsFetcher,
-                graph.watchedItemsPreferencesProvider.get() as WatchedItemsPreferences,
-                graph.profileManagerProvider.get() as ProfileManager,
-                SavedStateHandle(mapOf("itemId" to "tt9", "itemType" to "series", "addonBaseUrl" to server.baseUrl())),
-            )
-            val opened = viewModel.await { it.meta != null }
-            assertEquals("Show", opened.meta!!.name)
-            // Specials come last; the first regular season's episodes show in order.
-            assertEquals(listOf(1, 2, 0), opened.seasons)
-            assertEquals(listOf("tt9:1:1", "tt9:1:2"), opened.episodes.map { it.id })
-            // Its comments come from Trakt.
-            val comment = viewModel.await { it.traktComments.isNotEmpty() }.traktComments.single()
-            assertEquals(listOf("ann", 9, true), listOf(comment.authorUsername, comment.rating, comment.hasSpoilerContent))
+    fun opensATitleFromTheAddonsMetaWithSeasonsEpisodesAndComments() {
+        trakt.add("comments/shows/tt9", """{"id":5,"comment":"Great show","spoiler":true,"likes":3,"user":{"username":"ann"},"user_stats":{"rating":9}}""")
+        trakt.add("comments/shows/tt9/1/1", """{"id":6,"comment":"Pilot talk","likes":1,"user":{"username":"bo"}}""")
+        val viewModel = opened()
+        val state = viewModel.uiState.value
+        assertEquals("Show", state.meta!!.name)
+        // Specials come last; the first regular season's episodes show in order.
+        assertEquals(listOf(1, 2, 0), state.seasons)
+        assertEquals(listOf("tt9:1:1", "tt9:1:2"), state.episodes.map { it.id })
+        viewModel.onEvent(SeasonSelectedEvent(2))
+        assertEquals(listOf("tt9:2:1"), viewModel.uiState.value.episodes.map { it.id })
 
-            viewModel.onEvent(SeasonSelectedEvent(2))
-            assertEquals(listOf("tt9:2:1"), viewModel.uiState.value.episodes.map { it.id })
+        val comment = viewModel.await { it.traktComments.isNotEmpty() }.traktComments.single()
+        assertEquals(listOf("ann", 9, true), listOf(comment.authorUsername, comment.rating, comment.hasSpoilerContent))
+        viewModel.onEvent(SeasonSelectedEvent(1))
+        viewModel.onEvent(CommentsModeSelectedEvent(CommentsMode.EPISODE))
+        assertEquals("Pilot talk", viewModel.await { it.traktComments.isNotEmpty() }.traktComments.single().comment)
+    }
 
-            viewModel.toggleEpisodeWatched(viewModel.uiState.value.episodes.single())
-            viewModel.await { it.watchedEpisodes == setOf(2 to 1) && it.updatingEpisodeKeys.isEmpty() }
-            viewModel.onEvent(MarkPreviousSeasonsWatched(2))
-            viewModel.await { it.watchedEpisodes == setOf(2 to 1, 1 to 1, 1 to 2) }
-            // Toggling a watched episode takes the mark off.
-            viewModel.toggleEpisodeWatched(opened.meta!!.videos.first())
-            viewModel.await { it.watchedEpisodes == setOf(1 to 1, 1 to 2) }
-            viewModel.onEvent(OnMarkSeasonUnwatched(1))
-            viewModel.await { it.watchedEpisodes.isEmpty() }
-            viewModel.onEvent(OnMarkSeasonWatched(2))
-            viewModel.await { it.watchedEpisodes == setOf(2 to 1) }
+    @Test
+    fun marksEpisodesAndSeasonsWatched() {
+        val viewModel = opened()
+        val episode = viewModel.uiState.value.meta!!.videos.first()
+        viewModel.toggleEpisodeWatched(episode)
+        viewModel.await { it.watchedEpisodes == setOf(2 to 1) && it.updatingEpisodeKeys.isEmpty() }
+        viewModel.onEvent(MarkPreviousSeasonsWatched(2))
+        viewModel.await { it.watchedEpisodes == setOf(2 to 1, 1 to 1, 1 to 2) }
+        // Toggling a watched episode takes the mark off.
+        viewModel.toggleEpisodeWatched(episode)
+        viewModel.await { it.watchedEpisodes == setOf(1 to 1, 1 to 2) }
+        viewModel.onEvent(OnMarkSeasonUnwatched(1))
+        viewModel.await { it.watchedEpisodes.isEmpty() }
+        viewModel.onEvent(OnMarkSeasonWatched(2))
+        viewModel.await { it.watchedEpisodes == setOf(2 to 1) }
+    }
 
-            val app = RuntimeEnvironment.getApplication()
-            viewModel.toggleLibrary()
-            val added = viewModel.await { it.isInLibrary && !it.isAddingToLibrary }
-            assertEquals(app.getString(R.string.detail_added_to_library), added.userMessage)
-            viewModel.toggleLibrary()
-            val removed = viewModel.await { !it.isInLibrary && !it.isAddingToLibrary }
-            assertEquals(app.getString(R.string.detail_removed_from_library), removed.userMessage)
-        }
-        trakt.close()
-        System.clearProperty("trakt.api.url")
+    @Test
+    fun addsItToTheLibraryAndTakesItOut() {
+        val viewModel = opened()
+        viewModel.toggleLibrary()
+        val added = viewModel.await { it.isInLibrary && !it.isAddingToLibrary }
+        assertEquals(app.getString(R.string.detail_added_to_library), added.userMessage)
+        viewModel.toggleLibrary()
+        val removed = viewModel.await { !it.isInLibrary && !it.isAddingToLibrary }
+        assertEquals(app.getString(R.string.detail_removed_from_library), removed.userMessage)
     }
 }
