@@ -4,7 +4,9 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import com.sysalin.tv.data.local.ProfileDataStoreFactory
 import com.sysalin.tv.data.local.SettingsStoreFactory
+import java.io.File
 import com.sysalin.tv.domain.model.UserProfile
 import java.security.MessageDigest
 import kotlinx.coroutines.CoroutineScope
@@ -90,6 +92,23 @@ class ProfileManager @JvmOverloads constructor(private val settingsStoreFactory:
         if (_activeProfileId.value == profileId) setActiveProfile(UserProfile.PRIMARY_PROFILE_ID)
         savePin(profileId, null)
         saveProfiles(_profiles.value.filterNot { it.id == profileId })
+    }
+
+    /**
+     * Copies every settings store of one profile (addons, appearance, playback, accounts ...) over
+     * the other's; the profiles' own list stays where it is.
+     */
+    suspend fun copySettings(fromProfileId: Int, toProfileId: Int) {
+        val factory = checkNotNull(settingsStoreFactory) { "No settings stores" }
+        val prefix = ProfileDataStoreFactory.storeName(fromProfileId, "")
+        File(factory.context.filesDir, "datastore").listFiles().orEmpty()
+            .map { it.name.removeSuffix(".preferences_pb") }
+            .filter { it.startsWith(prefix) && it != ProfileDataStoreFactory.storeName(fromProfileId, STORE_NAME) }
+            .forEach { storeName ->
+                val name = storeName.removePrefix(prefix)
+                val source = factory.dataStore(fromProfileId, name).data.first()
+                factory.dataStore(toProfileId, name).edit { it.clear(); it += source }
+            }
     }
 
     /** Whether [pin] unlocks the profile; a profile without a PIN is always open. */

@@ -80,7 +80,7 @@ public final class HiltViewModelFactory implements a1 {
                 builder.put("za.n2", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.metaRepositoryFactory);
                 builder.put(app.home.HomeViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.homeCatalogFactory);
                 builder.put(app.search.SearchViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.searchRepositoryFactory);
-                builder.put("cb.x0", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.profileRepositoryFactory);
+                builder.put(app.profile.ui.CacheController.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.profileRepositoryFactory);
                 builder.put("cb.u1", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.syncRepositoryFactory);
                 builder.put(app.ui.settings.TraktViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.traktRepositoryFactory);
                 builder.put("kb.k8", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.tmdbRepositoryFactory);

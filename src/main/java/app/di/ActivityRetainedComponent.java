@@ -70,7 +70,10 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         (PluginManager) singleton.pluginManagerProvider.get(), (ContinueWatchingCache) singleton.continueWatchingCacheProvider.get(),
         (WatchedItemsPreferences) singleton.watchedItemsPreferencesProvider.get(), singleton.component.a);
     public final fc.c_2 searchRepositoryFactory = unbound("SearchViewModel");
-    public final fc.c_2 profileRepositoryFactory = unbound("profileRepositoryFactory");
+    public final fc.c_2 profileRepositoryFactory = () -> new app.profile.ui.CacheController((ProfileManager) singleton.profileManagerProvider.get(),
+        (com.sysalin.tv.data.remote.supabase.AvatarRepository) singleton.avatarRepositoryProvider.get(),
+        (com.sysalin.tv.data.remote.supabase.ProfileBackgroundRepository) singleton.profileBackgroundRepositoryProvider.get(),
+        (com.sysalin.tv.data.local.SettingsStoreFactory) singleton.settingsStoreFactoryProvider.get());
     public final fc.c_2 syncRepositoryFactory = unbound("syncRepositoryFactory");
     public final fc.c_2 traktRepositoryFactory = () -> new TraktViewModel((LockableState) singleton.lockableStateProvider.get(),
         (PlaybackPreference) singleton.playbackPreferenceProvider.get(), (app.data.CatalogRepository) singleton.traktCatalogRepositoryProvider.get(),

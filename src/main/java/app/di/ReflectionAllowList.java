@@ -41,7 +41,7 @@ public final class ReflectionAllowList implements AccountStats, bc.a_2, bc.g_2, 
         allowList.put("za.n2", Boolean.TRUE);
         allowList.put(app.home.HomeViewModel.class.getName(), Boolean.TRUE);
         allowList.put(app.search.SearchViewModel.class.getName(), Boolean.TRUE);
-        allowList.put("cb.x0", Boolean.TRUE);
+        allowList.put(app.profile.ui.CacheController.class.getName(), Boolean.TRUE);
         allowList.put("cb.u1", Boolean.TRUE);
         allowList.put(app.ui.settings.TraktViewModel.class.getName(), Boolean.TRUE);
         allowList.put("kb.k8", Boolean.TRUE);

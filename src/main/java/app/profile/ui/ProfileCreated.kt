@@ -5,7 +5,7 @@ import com.sysalin.tv.domain.model.UserProfile
 data class ProfileCreated(
     val profile: UserProfile,
     val settingsCopyResult: Result<Unit>?
-) : AuthResponse {
+) : ProfileCreateResult {
     /**
      * The output is labelled Created rather than with the class name.
      */

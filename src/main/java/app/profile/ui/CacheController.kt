@@ -1,0 +1,164 @@
+package app.profile.ui
+
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.manitux.nuviotv.R
+import com.sysalin.tv.data.local.AppearancePreferences
+import com.sysalin.tv.data.local.SettingsStoreFactory
+import com.sysalin.tv.data.remote.supabase.AvatarCatalogItem
+import com.sysalin.tv.data.remote.supabase.AvatarRepository
+import com.sysalin.tv.data.remote.supabase.ProfileBackgroundRepository
+import com.sysalin.tv.domain.model.AppTheme
+import com.sysalin.tv.domain.model.UserProfile
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import profile.ProfileManager
+
+/**
+ * The profile selection and management screen's view model (ProfileScreen): the profiles, which
+ * one is active and which are locked, each profile's theme, the avatar and background catalogs,
+ * and choosing, creating, editing, locking and deleting profiles through [ProfileManager].
+ */
+class CacheController(
+    val profileManager: ProfileManager,
+    val avatarRepository: AvatarRepository,
+    private val profileBackgroundRepository: ProfileBackgroundRepository,
+    private val settingsStoreFactory: SettingsStoreFactory,
+) : ViewModel() {
+    val profiles: StateFlow<List<UserProfile>> = profileManager.profiles
+    val activeProfileId: StateFlow<Int> = profileManager.activeProfileId
+    val lockedProfileIds: StateFlow<Set<Int>> = profileManager.lockedProfileIds
+    val avatarItems = MutableStateFlow<List<AvatarCatalogItem>>(emptyList())
+    val avatarCatalog: StateFlow<List<AvatarCatalogItem>> = avatarItems
+    val backgroundCatalog = profileBackgroundRepository.catalog
+    val isSavingProfile = MutableStateFlow(false)
+    val isUpdatingProfile = MutableStateFlow(false)
+    val isPinUpdating = MutableStateFlow(false)
+    val isLoading = MutableStateFlow(false)
+
+    /** Asks the screen to dim the list while a chosen profile is being switched to. */
+    val overlayRequested = MutableStateFlow(false)
+
+    /** Each profile's theme, as its appearance settings store keeps it. */
+    val profileThemes = MutableStateFlow<Map<Int, AppTheme>>(emptyMap())
+
+    /** The profile ids whose save finished and that the screen has not closed its editor for yet. */
+    private val savedProfileIds = mutableSetOf<Int>()
+
+    init {
+        viewModelScope.launch { profiles.collect { loadProfileThemes(it) } }
+    }
+
+    private suspend fun loadProfileThemes(list: List<UserProfile>) {
+        val key = stringPreferencesKey("app_theme")
+        profileThemes.value = list.mapNotNull { profile ->
+            val name = settingsStoreFactory.dataStore(profile.id, AppearancePreferences.STORE_NAME).data.first()[key]
+            AppTheme.entries.firstOrNull { it.name == name }?.let { profile.id to it }
+        }.toMap()
+    }
+
+    /**
+     * Chooses [profile]: a locked profile asks for its PIN first ([onError] with the lock message;
+     * the PIN prompt then calls [unlockProfile]), any other becomes the active one at once.
+     */
+    fun selectProfile(
+        profile: UserProfile,
+        onSelected: () -> Unit,
+        onAddProfile: () -> Unit,
+        onEditProfile: () -> Unit,
+        onError: (Int) -> Unit,
+    ) {
+        if (profile.id in lockedProfileIds.value) {
+            onError(R.string.profile_pin_locked)
+            return
+        }
+        overlayRequested.value = true
+        profileManager.setActiveProfile(profile.id)
+        overlayRequested.value = false
+        onSelected()
+    }
+
+    /** Chooses a locked profile with its PIN; a wrong PIN is refused and leaves the active profile. */
+    fun unlockProfile(profile: UserProfile, pin: String): Boolean {
+        if (!profileManager.verifyPin(profile.id, pin)) return false
+        profileManager.setActiveProfile(profile.id)
+        return true
+    }
+
+    /**
+     * Adds a profile; with [copyFromProfileId] it starts with that profile's settings. The result
+     * tells whether the copy, if one was asked for, succeeded.
+     */
+    fun createProfile(
+        name: String,
+        colorHex: String,
+        avatarId: String?,
+        copyFromProfileId: Int?,
+        copyAllSettings: Boolean,
+        onResult: (ProfileCreateResult) -> Unit,
+    ) {
+        viewModelScope.launch {
+            isSavingProfile.value = true
+            val created = profileManager.createProfile(name, colorHex)
+            val result = if (created == null) {
+                ProfileCreateFailed
+            } else {
+                val copyResult = copyFromProfileId?.let { runCatching { profileManager.copySettings(it, created.id) } }
+                val profile = created.copy(avatarId = avatarId)
+                profileManager.updateProfile(profile)
+                ProfileCreated(profile, copyResult)
+            }
+            isSavingProfile.value = false
+            onResult(result)
+        }
+    }
+
+    /** Copies every setting of one profile into another. */
+    fun copySettings(fromProfileId: Int, toProfileId: Int, onResult: (Result<Unit>) -> Unit) {
+        viewModelScope.launch {
+            isUpdatingProfile.value = true
+            val result = runCatching { profileManager.copySettings(fromProfileId, toProfileId) }
+            isUpdatingProfile.value = false
+            onResult(result)
+        }
+    }
+
+    /** Saves an edited profile (name, avatar, background); the editor closes once it is saved. */
+    fun saveProfile(profile: UserProfile) {
+        viewModelScope.launch {
+            isSavingProfile.value = true
+            profileManager.updateProfile(profile)
+            savedProfileIds += profile.id
+            isSavingProfile.value = false
+        }
+    }
+
+    /** True once, after the profile's save finished. */
+    fun consumeProfileSaved(profileId: Int): Boolean = savedProfileIds.remove(profileId)
+
+    fun deleteProfile(profileId: Int) {
+        viewModelScope.launch { profileManager.deleteProfile(profileId) }
+    }
+
+    /** Sets or removes a profile's PIN; [onResult] gets null once saved, else the error's string. */
+    fun updatePin(profile: UserProfile, currentPin: String?, newPin: String?, onResult: (Int?) -> Unit) {
+        viewModelScope.launch {
+            isPinUpdating.value = true
+            val error = profileManager.updatePin(profile.id, currentPin, newPin)
+            isPinUpdating.value = false
+            onResult(error)
+        }
+    }
+
+    /** Loads the avatar catalog entry a profile picks, so its image can be shown. */
+    fun loadAvatar(avatarId: String) {
+        if (avatarItems.value.none { it.id == avatarId }) avatarItems.value = avatarItems.value + AvatarCatalogItem(avatarId)
+    }
+
+    fun prefetchBackground(backgroundId: String) {
+        profileBackgroundRepository.loadSelectedAndPreload(backgroundId)
+    }
+}
