@@ -98,7 +98,7 @@ public final class HiltViewModelFactory implements a1 {
                 builder.put("jb.q1", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.playerSessionFactory);
                 builder.put("ua.p", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.watchStateFactory);
                 builder.put("va.s0", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.addonSourceFactory);
-                builder.put("kb.fe", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.playbackTrackFactory);
+                builder.put(app.ui.settings.DataSource2.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.playbackTrackFactory);
                 builder.put("lb.d1", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.downloadManagerFactory);
                 builder.put("kb.bf", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.iptvFactory);
                 builder.put("kb.bg", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.epgFactory);

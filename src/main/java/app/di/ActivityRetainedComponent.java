@@ -102,7 +102,8 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
     public final fc.c_2 playerSessionFactory = unbound("playerSessionFactory");
     public final fc.c_2 watchStateFactory = unbound("watchStateFactory");
     public final fc.c_2 addonSourceFactory = unbound("addonSourceFactory");
-    public final fc.c_2 playbackTrackFactory = unbound("playbackTrackFactory");
+    public final fc.c_2 playbackTrackFactory = () -> new app.ui.settings.DataSource2(
+        (com.sysalin.tv.data.local.PlaybackKeys) singleton.playbackKeysProvider.get());
     public final fc.c_2 downloadManagerFactory = unbound("downloadManagerFactory");
     public final fc.c_2 iptvFactory = unbound("iptvFactory");
     public final fc.c_2 epgFactory = unbound("epgFactory");

@@ -59,7 +59,7 @@ public final class ReflectionAllowList implements AccountStats, bc.a_2, bc.g_2, 
         allowList.put("jb.q1", Boolean.TRUE);
         allowList.put("ua.p", Boolean.TRUE);
         allowList.put("va.s0", Boolean.TRUE);
-        allowList.put("kb.fe", Boolean.TRUE);
+        allowList.put(app.ui.settings.DataSource2.class.getName(), Boolean.TRUE);
         allowList.put("lb.d1", Boolean.TRUE);
         allowList.put("kb.bf", Boolean.TRUE);
         allowList.put("kb.bg", Boolean.TRUE);
