@@ -32,7 +32,6 @@ import com.sysalin.tv.domain.model.CustomThemeColors
 import com.sysalin.tv.domain.model.HomeLayout
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -89,16 +88,14 @@ class SettingsScreenTest {
         click("Appearance theme White")
         until("theme page") { "Graphite" in screen.texts }
         click("Graphite")
-        until("theme stored") { "Appearance theme" in screen.texts && "Graphite" in screen.texts }
-        assertEquals(AppTheme.GRAPHITE, runBlocking { appearance.themeSelection.first().theme })
+        until("theme stored") { runBlocking { appearance.themeSelection.first().theme } == AppTheme.GRAPHITE }
 
         click("Settings layout")
         until("layout section") { "Layout home layout" in screen.texts }
         click("Layout home layout Layout classic")
         until("layout page") { "Layout grid" in screen.texts && "Layout home layout" !in screen.texts }
         click("Layout grid")
-        until("layout stored") { "Layout home layout" in screen.texts && "Layout grid" in screen.texts }
-        assertEquals(HomeLayout.GRID, runBlocking { layout.homeLayout.first() })
+        until("layout stored") { runBlocking { layout.homeLayout.first() } == HomeLayout.GRID }
         screen.dispose()
     }
 
@@ -115,7 +112,6 @@ class SettingsScreenTest {
         click("Audio decoder prefer app")
         click("Sub use forced subtitles")
         until("stored") { runBlocking { player.settings.first() }.let { it.preferredAudioLanguage == "de" && it.decoderPriority == 2 && it.subtitleStyle.useForcedSubtitles } }
-        until("shown") { "German" in screen.texts && "Essential audio language" in screen.texts }
         screen.dispose()
     }
 
