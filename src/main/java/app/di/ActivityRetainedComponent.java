@@ -90,7 +90,9 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
     public final fc.c_2 accountFactory = () -> new app.home3.ExperienceModeViewModel(
         (com.sysalin.tv.data.local.AccountSnapshot) singleton.accountSnapshotProvider.get(),
         (com.sysalin.tv.data.local.CardDepthStore) singleton.cardDepthStoreProvider.get());
-    public final fc.c_2 updateCheckerFactory = unbound("UpdateViewModel");
+    public final fc.c_2 updateCheckerFactory = () -> new app.update.UpdateViewModel(singleton.component.a,
+        (app.update.UpdateRepository) singleton.updateRepositoryProvider.get(), (app.update.SubscriptionStore) singleton.subscriptionStoreProvider.get(),
+        (app.update.ApkDownloader) singleton.apkDownloaderProvider.get());
     public final fc.c_2 layoutPreferencesFactory = () -> new app.ui.settings.AppIconSetter(
         (com.sysalin.tv.data.local.AppearancePreferences) singleton.appearancePreferencesProvider.get());
     public final fc.c_2 torrentStreamFactory = unbound("torrentStreamFactory");

@@ -152,6 +152,9 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
     public final fc.c_2 playbackKeysProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.PlaybackKeys(context(),
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
+    public final fc.c_2 subscriptionStoreProvider = fc.a_2.a(() -> new app.update.SubscriptionStore(context()));
+    public final fc.c_2 updateRepositoryProvider = fc.a_2.a(() -> new app.update.UpdateRepository((OkHttpClient) okHttpClientProvider.get()));
+    public final fc.c_2 apkDownloaderProvider = fc.a_2.a(() -> new app.update.ApkDownloader((OkHttpClient) okHttpClientProvider.get()));
     public final fc.c_2 appearancePreferencesProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.AppearancePreferences(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
     public final fc.c_2 authManagerProvider = fc.a_2.a(app.auth.AuthManager::new);

@@ -11,7 +11,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 
 /** Reads the latest release of a channel from the update feed. */
-class UpdateRepository(
+class UpdateRepository @JvmOverloads constructor(
     private val client: OkHttpClient,
     private val feedUrl: String = System.getProperty("update.feed.url") ?: "https://updates.sysalin.tv",
 ) {
