@@ -82,13 +82,17 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun movesBetweenSectionsAndTheChosenThemeAndHomeLayoutReachTheProfileStores() {
+    fun movesBetweenSectionsAndTheChosenThemeFontAndHomeLayoutReachTheProfileStores() {
         until("appearance shown") { "Appearance theme" in screen.texts }
         assertTrue(screen.texts.containsAll(listOf("Settings appearance", "Settings layout", "Settings content discovery", "White")))
         click("Appearance theme White")
         until("theme page") { "Graphite" in screen.texts }
         click("Graphite")
         until("theme stored") { runBlocking { appearance.themeSelection.first().theme } == AppTheme.GRAPHITE }
+        click("Appearance font")
+        until("font page") { "Dm Sans" in screen.texts }
+        click("Dm Sans")
+        until("font stored") { runBlocking { appearance.font.first() } == AppFont.DM_SANS }
 
         click("Settings layout")
         until("layout section") { "Layout home layout" in screen.texts }
