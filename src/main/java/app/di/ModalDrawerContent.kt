@@ -4,7 +4,7 @@ import app.design.tokens.LayoutTokenDefaults
 import app.design.tokens.ThemeProvider
 import androidx.compose.foundation.layout.b_2
 import app.ui.LambdaDispatcher3
-import app.actions.DrawerKeyHandler
+import app.ui.ReaderKeyHandler
 import app.animation.AnimationSpecs
 import app.animation.DpAnimation
 import app.brand.Wordmark
@@ -111,7 +111,7 @@ class ModalDrawerContent(
             // The key handler is rebuilt only when gesturesEnabled or the drawerState instance
             // changes. Otherwise the stored one is reused.
             if (keyHandlerInvalid || keyHandler === empty) {
-                keyHandler = DrawerKeyHandler(gestures, drawerState, selectedKey, expandedState)
+                keyHandler = ReaderKeyHandler(gestures, drawerState, selectedKey, expandedState)
                 composerCore.updateRememberedValue(keyHandler)
             }
             val keyModifier = KeyInput.onKeyEvent(semanticsModifier, keyHandler as Function1<*, *>)

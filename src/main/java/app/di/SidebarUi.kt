@@ -23,7 +23,7 @@ import app.theme.SidebarTokens
 import app.ui.settings.SelectSyncProviderAction
 import app.ui.ToggleAction
 import app.ui.LambdaDispatcher3
-import app.ui.common.DrawerSyncEffect
+import app.ui.SuspendTask2
 import app.ui.common.FocusSyncEffect
 import app.ui.common.KeyEventBlocks
 import app.ui.common.LabelContent
@@ -613,7 +613,7 @@ object SidebarUi {
             val syncChanged = (focusedBits == 4) or composer.h(drawerState)
             var syncSlot = composer.R()
             if (syncChanged || syncSlot === empty) {
-                syncSlot = DrawerSyncEffect(17, sidebarFocused, drawerState, null)
+                syncSlot = SuspendTask2(17, sidebarFocused, drawerState)
                 composer.o0(syncSlot)
             }
             h1.f0_2.d(composer, currentRoute, syncSlot as Function2<Any?, Any?, Any?>)
