@@ -1,9 +1,13 @@
 package app.di
 
-import android.app.Activity
-import android.app.Application
 import android.os.Looper
-import androidx.compose.runtime.Recomposer
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
+import app.design.tokens.ThemeProvider
+import com.sysalin.tv.MainActivity
+import com.sysalin.tv.domain.model.AppFont
+import com.sysalin.tv.domain.model.AppTheme
+import com.sysalin.tv.domain.model.CustomThemeColors
 import app.backdrop.BackdropHolder
 import app.navigation.NavigationAction
 import app.navigation.RouteNavAction
@@ -18,27 +22,29 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MainScreenNavigationTest {
-    private val activity = Robolectric.buildActivity(Activity::class.java).get()
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private val nav = ContextView(activity)
 
-    private fun composeMainScreen(): Recomposer.Composition {
+    private fun composeMainScreen() {
         val s = { h1.i_2.s(null) }
         val content = MainScreenContent(
             activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
             NavigationState(nav), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
             app.state.r1_2(0), s(), null, "home", s(),
         )
-        return Recomposer.compose { composer, _ -> content.invoke(composer, 0) }
+        activity.setContent {
+            ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
+                content.invoke(currentComposer, 0)
+            }
+        }
     }
 
     @Test
     fun sectionActionsChangeTheRouteShown() {
-        val composition = composeMainScreen()
+        composeMainScreen()
         fun routes() = nav.currentBackStack.value.map { it.route }
         assertEquals(listOf("home"), routes())
         RouteNavAction(nav, 27).invoke()
@@ -48,19 +54,18 @@ class MainScreenNavigationTest {
         // Back to home from settings leaves home alone on the stack.
         SettingsRouteAction(nav, 9).invoke()
         assertEquals(listOf("home"), routes())
-        composition.dispose()
     }
 
     @Test
     fun openingATitleTakesThePendingBackdropToItsDetail() {
-        val composition = composeMainScreen()
+        composeMainScreen()
         BackdropHolder.pendingHeroBackdropUrl = "http://img/b c.jpg"
         NavigationAction(nav, 4).invoke("tt1", "movie", "http://addon")
+        shadowOf(Looper.getMainLooper()).idle()
         val entry = nav.currentBackStackEntry!!
-        assertEquals(SidebarContent.routes.last(), entry.route)
+        assertEquals(SidebarContent.DETAIL_ROUTE, entry.route)
         assertEquals(listOf("tt1", "movie", "http://addon", "http://img/b c.jpg"),
             listOf("itemId", "itemType", "addonBaseUrl", "heroBackdropUrl").map { entry.arguments!!.getString(it) })
         assertEquals(null, BackdropHolder.pendingHeroBackdropUrl)
-        composition.dispose()
     }
 }

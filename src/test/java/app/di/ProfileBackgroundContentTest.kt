@@ -1,9 +1,8 @@
 package app.di
 
 import android.os.Looper
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.Recomposer
-import androidx.compose.ui.platform.LocalContext
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
 import app.design.tokens.ThemeProvider
 import app.ui3.ContextView
 import app.ui5.NavigationState
@@ -34,13 +33,11 @@ class ProfileBackgroundContentTest {
             s(null), s(null), s(true), true, s(null), "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.OFF,
             s(null), s(null), s(null), s(null), s(null), s(null), s(true), app.state.r1_2(0), s(null), "home",
         )
-        Recomposer.compose { composer, _ ->
-            CompositionLocalProvider(LocalContext provides activity) {
-                ThemeProvider.ProvideAppTheme(state.appTheme, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
-                    content.invoke(composer, 0)
-                }
+        activity.setContent {
+            ThemeProvider.ProvideAppTheme(state.appTheme, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
+                content.invoke(currentComposer, 0)
             }
-        }.dispose()
+        }
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -1,6 +1,18 @@
 package app.ui.content
 
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.compose.NavHost
+import app.home.HomeScreen
+import app.home.HomeViewModel
+import app.home3.HomeSection
+import app.navigation.NavDestinations
+import app.navigation.NavigationAction
+import app.navigation.RouteNavAction
+import app.navigation.SettingsRouteAction
+import app.search.DetailRouteContent
+import app.search.SearchViewModel
+import app.ui3.ContextView
 
 /**
  * The content area beside the sidebar: the navigation host over the app's routes, opened at
@@ -13,20 +25,48 @@ class SidebarContent(
     val contentEnabled: Boolean,
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
+        val nav = navController as ContextView
         NavHost(navController, startDestination) {
+            composable("home", content = { _: Any?, entry: NavBackStackEntry ->
+                // Continue watching, collections and episodes join with the stream, player and
+                // collection routes.
+                HomeScreen(
+                    hiltViewModel<HomeViewModel>(entry), NavigationAction(nav, 8),
+                    { row -> NavigationAction(nav, 9).invoke(row.catalogId, row.addonId, row.apiType) },
+                    {}, {}, { _, _, _ -> }, { _, _ -> }, SettingsRouteAction(nav, 1).unit(),
+                )
+            })
+            composable(DETAIL_ROUTE, content = DetailRouteContent(navController, navController, 1))
+            composable(CATALOG_SEE_ALL_ROUTE, content = { _: Any?, entry: NavBackStackEntry ->
+                val args = entry.arguments
+                val fromSearch = args?.getString("fromSearch") == "true"
+                HomeSection.catalogScreen(
+                    args?.getString("catalogId") ?: "", args?.getString("addonId") ?: "", args?.getString("type") ?: "",
+                    if (fromSearch) hiltViewModel<SearchViewModel>(nav.getBackStackEntry("search")) else null, null,
+                    if (fromSearch) null else hiltViewModel<HomeViewModel>(nav.getBackStackEntry("home")), null,
+                    NavigationAction(nav, 8), RouteNavAction(nav, 0).unit(), androidx.compose.runtime.currentComposer, 0, 0,
+                )
+            })
             for (route in routes) composable(route, content = null)
         }
         return Unit
     }
 
+    @Suppress("UNCHECKED_CAST")
+    private fun Function0<*>.unit() = this as () -> Unit
+
     companion object {
+        const val DETAIL_ROUTE = "detail/{itemId}/{itemType}?addonBaseUrl={addonBaseUrl}&returnFocusSeason={returnFocusSeason}&returnFocusEpisode={returnFocusEpisode}&returnToHomeOnBack={returnToHomeOnBack}&heroBackdropUrl={heroBackdropUrl}&playOnLoad={playOnLoad}&manualSelection={manualSelection}"
+        const val CATALOG_SEE_ALL_ROUTE = "catalog_see_all/{catalogId}/{addonId}/{type}?fromSearch={fromSearch}"
+
         /** The sidebar's sections. */
         val sectionRoutes = listOf("home", "search", "library", "discover", "collections", "settings")
 
-        val routes = sectionRoutes + listOf(
-            "addon_manager", "catalog_order", "plugins", "auth_qr_sign_in", "manage_profiles", "licenses_attributions",
-            "supporters_contributors", "catalog_see_all/{catalogId}/{addonId}/{type}?fromSearch={fromSearch}",
-            "detail/{itemId}/{itemType}?addonBaseUrl={addonBaseUrl}&returnFocusSeason={returnFocusSeason}&returnFocusEpisode={returnFocusEpisode}&returnToHomeOnBack={returnToHomeOnBack}&heroBackdropUrl={heroBackdropUrl}&playOnLoad={playOnLoad}&manualSelection={manualSelection}",
+        /** The routes whose screens are not in the build yet. */
+        val routes = listOf(
+            "search", "library", "discover", "collections", "settings", "addon_manager", "catalog_order", "plugins", "auth_qr_sign_in",
+            "manage_profiles", "licenses_attributions", "supporters_contributors", NavDestinations.buildRoutePattern("stream/"),
+            NavDestinations.buildRoutePattern(null),
         )
     }
 }
