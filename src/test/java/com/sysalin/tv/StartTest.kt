@@ -1,9 +1,11 @@
 package com.sysalin.tv
 
 import android.os.Looper
+import androidx.activity.compose.shownTexts
 import androidx.lifecycle.ViewModelProvider
 import app.di.SingletonComponentImpl
 import app.home.HomeViewModel
+import com.manitux.nuviotv.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
@@ -31,12 +33,14 @@ class StartTest {
     }
 
     @Test
-    fun theActivityIsFilledFromTheGraphShowsTheProfileBackgroundAndMakesItsViewModelsThroughIt() {
+    fun theActivityIsFilledFromTheGraphAndShowsHomeOverTheProfileBackground() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val graph = (activity.application as SysalinApplication).b() as SingletonComponentImpl
         assertSame(graph.syncRepositoryProvider.get(), activity.syncRepository())
         assertSame(graph.watchPartyManagerProvider.get(), activity.watchPartyManager)
+        // The first screen is home; with no addon installed it asks for sources.
+        assertTrue(activity.shownTexts().contains(activity.getString(R.string.home_empty_no_sources_title)))
         // The content went through ProfileBackgroundContent, which keeps the active profile's
         // splash colour for the next start.
         val profile = (graph.profileManagerProvider.get() as ProfileManager).profiles.value.first()
