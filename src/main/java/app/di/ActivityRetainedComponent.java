@@ -75,7 +75,14 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         (WatchProgressRepository) singleton.watchProgressRepositoryProvider.get(), (ProfileManager) singleton.profileManagerProvider.get(),
         (PluginManager) singleton.pluginManagerProvider.get(), (ContinueWatchingCache) singleton.continueWatchingCacheProvider.get(),
         (WatchedItemsPreferences) singleton.watchedItemsPreferencesProvider.get(), singleton.component.a);
-    public final fc.c_2 searchRepositoryFactory = unbound("SearchViewModel");
+    public final fc.c_2 searchRepositoryFactory = () -> new app.search.SearchViewModel((AddonRepository) singleton.addonRepositoryProvider.get(),
+        (CatalogRepository) singleton.catalogRepositoryProvider.get(), (app.flow.FlowHelper) singleton.metaRepositoryProvider.get(),
+        (com.sysalin.tv.data.local.DiscoverSelectionDataStore) singleton.discoverSelectionDataStoreProvider.get(),
+        (LayoutPreferenceDataStore) singleton.layoutPreferenceDataStoreProvider.get(),
+        (com.sysalin.tv.data.local.SubtitlePreferences) singleton.subtitlePreferencesProvider.get(),
+        (WatchProgressRepository) singleton.watchProgressRepositoryProvider.get(),
+        (com.sysalin.tv.data.local.IdExpiryStore) singleton.idExpiryStoreProvider.get(), (poster.PosterOptions) singleton.posterOptionsProvider.get(),
+        (PluginManager) singleton.pluginManagerProvider.get(), (ServerCatalog) singleton.serverCatalogProvider.get(), singleton.component.a);
     public final fc.c_2 profileRepositoryFactory = () -> new app.profile.ui.CacheController((ProfileManager) singleton.profileManagerProvider.get(),
         (com.sysalin.tv.data.remote.supabase.AvatarRepository) singleton.avatarRepositoryProvider.get(),
         (com.sysalin.tv.data.remote.supabase.ProfileBackgroundRepository) singleton.profileBackgroundRepositoryProvider.get(),

@@ -33,6 +33,16 @@ class SingletonComponentTest {
     }
 
     @Test
+    fun everyViewModelProviderBuildsItsViewModelOrFailsByName() {
+        val component = ActivityRetainedComponent(registry, ServiceContainer(registry), androidx.lifecycle.p0_2(emptyMap<String, Any>()))
+        for (field in ActivityRetainedComponent::class.java.declaredFields.filter { it.type == fc.c_2::class.java }) {
+            val made = runCatching { (field.get(component) as fc.c_2).get() }
+            val error = made.exceptionOrNull() ?: (made.getOrNull() as androidx.lifecycle.y0).clear().let { null } ?: continue
+            assertTrue("${field.name}: $error", error is IllegalStateException && error.message!!.startsWith("No view model bound"))
+        }
+    }
+
+    @Test
     fun anUnboundBindingFailsWithItsName() {
         val error = runCatching { registry.provider20.get() }.exceptionOrNull()
         assertTrue(error is IllegalStateException && error.message!!.contains("provider20"))
