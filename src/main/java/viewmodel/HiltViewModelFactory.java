@@ -63,9 +63,9 @@ public final class HiltViewModelFactory implements a1 {
                 MapBuilder builder = new MapBuilder(44);
                 // Keys are strings matched against cls.getName() below. A key that differs from
                 // the runtime class name leaves that view model without a provider.
-                builder.put("va.v", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.sharedViewModelFactory);
+                builder.put(app.party.PartyViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.sharedViewModelFactory);
                 builder.put("wa.e0", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.playbackRepositoryFactory);
-                builder.put("kb.o", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.libraryCacheFactory);
+                builder.put(app.home3.CatalogDetailViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.libraryCacheFactory);
                 builder.put("kb.u", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.tmdbSettingsFactory);
                 builder.put("xa.i", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.subtitleSearchFactory);
                 builder.put(app.ui.settings.AnimeSkipViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.animeSkipFactory);
@@ -92,7 +92,7 @@ public final class HiltViewModelFactory implements a1 {
                 builder.put("kb.ab", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.torrentStreamFactory);
                 builder.put("fb.dg", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.streamResolverFactory);
                 builder.put("hb.g0", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.pluginSettingsFactory);
-                builder.put("ra.q", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.scheduledTaskFactory);
+                builder.put(ambient.AmbientSettingsViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.scheduledTaskFactory);
                 builder.put("ib.e1", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.profileEditorFactory);
                 builder.put("kb.pb", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.accountSyncFactory);
                 builder.put("jb.q1", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.playerSessionFactory);

@@ -46,9 +46,11 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         };
     }
 
-    public final fc.c_2 sharedViewModelFactory = unbound("sharedViewModelFactory");
+    public final fc.c_2 sharedViewModelFactory = () -> new app.party.PartyViewModel(
+        (app.party2.WatchPartyManager) singleton.watchPartyManagerProvider.get());
     public final fc.c_2 playbackRepositoryFactory = unbound("playbackRepositoryFactory");
-    public final fc.c_2 libraryCacheFactory = unbound("libraryCacheFactory");
+    public final fc.c_2 libraryCacheFactory = () -> new app.home3.CatalogDetailViewModel(savedStateHandle,
+        (ServerCatalog) singleton.serverCatalogProvider.get());
     public final fc.c_2 tmdbSettingsFactory = unbound("tmdbSettingsFactory");
     public final fc.c_2 subtitleSearchFactory = unbound("subtitleSearchFactory");
     public final fc.c_2 animeSkipFactory = () -> new AnimeSkipViewModel(
@@ -105,7 +107,9 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
     public final fc.c_2 torrentStreamFactory = unbound("torrentStreamFactory");
     public final fc.c_2 streamResolverFactory = unbound("streamResolverFactory");
     public final fc.c_2 pluginSettingsFactory = unbound("pluginSettingsFactory");
-    public final fc.c_2 scheduledTaskFactory = unbound("scheduledTaskFactory");
+    public final fc.c_2 scheduledTaskFactory = () -> new ambient.AmbientSettingsViewModel(
+        (com.sysalin.tv.data.local.AmbientSettingsRepository) singleton.ambientSettingsRepositoryProvider.get(),
+        (ambient.AddonInstallerUseCase) singleton.ambientLoaderProvider.get());
     public final fc.c_2 profileEditorFactory = unbound("profileEditorFactory");
     public final fc.c_2 accountSyncFactory = unbound("accountSyncFactory");
     public final fc.c_2 playerSessionFactory = unbound("playerSessionFactory");

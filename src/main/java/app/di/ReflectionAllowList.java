@@ -24,9 +24,9 @@ public final class ReflectionAllowList implements AccountStats, bc.a_2, bc.g_2, 
         // Exactly 44 keys are added below, matching the 44 given as expectedSize and as capacity.
         // Keep all three in step when adding or removing a key.
         MapBuilder allowList = new MapBuilder(44);
-        allowList.put("va.v", Boolean.TRUE);
+        allowList.put(app.party.PartyViewModel.class.getName(), Boolean.TRUE);
         allowList.put("wa.e0", Boolean.TRUE);
-        allowList.put("kb.o", Boolean.TRUE);
+        allowList.put(app.home3.CatalogDetailViewModel.class.getName(), Boolean.TRUE);
         allowList.put("kb.u", Boolean.TRUE);
         allowList.put("xa.i", Boolean.TRUE);
         allowList.put(app.ui.settings.AnimeSkipViewModel.class.getName(), Boolean.TRUE);
@@ -53,7 +53,7 @@ public final class ReflectionAllowList implements AccountStats, bc.a_2, bc.g_2, 
         allowList.put("kb.ab", Boolean.TRUE);
         allowList.put("fb.dg", Boolean.TRUE);
         allowList.put("hb.g0", Boolean.TRUE);
-        allowList.put("ra.q", Boolean.TRUE);
+        allowList.put(ambient.AmbientSettingsViewModel.class.getName(), Boolean.TRUE);
         allowList.put("ib.e1", Boolean.TRUE);
         allowList.put("kb.pb", Boolean.TRUE);
         allowList.put("jb.q1", Boolean.TRUE);

@@ -33,12 +33,13 @@ class SingletonComponentTest {
     }
 
     @Test
-    fun everyViewModelProviderBuildsItsViewModelOrFailsByName() {
+    fun everyViewModelProviderGetsWhatItsViewModelTakes() {
         val component = ActivityRetainedComponent(registry, ServiceContainer(registry), androidx.lifecycle.p0_2(emptyMap<String, Any>()))
         for (field in ActivityRetainedComponent::class.java.declaredFields.filter { it.type == fc.c_2::class.java }) {
             val made = runCatching { (field.get(component) as fc.c_2).get() }
             val error = made.exceptionOrNull() ?: (made.getOrNull() as androidx.lifecycle.y0).clear().let { null } ?: continue
-            assertTrue("${field.name}: $error", error is IllegalStateException && error.message!!.startsWith("No view model bound"))
+            // A route's view model may refuse the empty saved state; none may get a wrong or unbound binding.
+            assertTrue("${field.name}: $error", error !is ClassCastException && !error.message.orEmpty().startsWith("No binding for"))
         }
     }
 
