@@ -92,6 +92,8 @@ class SearchViewModelTest {
         viewModel.onEvent(SearchEvent.QueryChanged("star"))
         val suggested = viewModel.awaitState { it.suggestions.isNotEmpty() }
         assertEquals(listOf("Star Quest", "Lone Star"), suggested.suggestions)
+        // Typing already searches; a submit while that search runs is a no-op, so it waits for it.
+        viewModel.awaitState { !it.isSearching && it.catalogRows.isNotEmpty() }
         viewModel.onEvent(SearchEvent.SubmitSearch)
         val found = viewModel.awaitState { !it.isSearching && it.catalogRows.isNotEmpty() }
         assertEquals(listOf("Star Quest", "Lone Star"), found.catalogRows.single().items.map { it.name })
