@@ -2,6 +2,7 @@ package app.di
 
 import android.os.Looper
 import androidx.activity.compose.setContent
+import androidx.activity.compose.shownTexts
 import androidx.compose.runtime.currentComposer
 import app.design.tokens.ThemeProvider
 import com.sysalin.tv.MainActivity
@@ -17,6 +18,7 @@ import app.ui3.ContextView
 import app.ui5.NavigationState
 import com.sysalin.tv.domain.model.DiscoverLocation
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,14 +48,22 @@ class MainScreenNavigationTest {
     fun sectionActionsChangeTheRouteShown() {
         composeMainScreen()
         fun routes() = nav.currentBackStack.value.map { it.route }
+        fun idle() = shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals(listOf("home"), routes())
+        assertTrue("Manage addons" in activity.shownTexts())
+        m5.y_2.p(nav, "settings")
+        idle()
+        assertTrue("Settings appearance" in activity.shownTexts())
         RouteNavAction(nav, 27).invoke()
         SettingsRouteAction(nav, 1).invoke()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("home", "search", "addon_manager"), routes())
-        // Back to home from settings leaves home alone on the stack.
+        idle()
+        assertEquals(listOf("home", "settings", "search", "addon_manager"), routes())
+        // Back to home from settings leaves home alone on the stack, and home shows again.
         SettingsRouteAction(nav, 9).invoke()
+        idle()
         assertEquals(listOf("home"), routes())
+        assertTrue("Manage addons" in activity.shownTexts())
     }
 
     @Test

@@ -12,6 +12,7 @@ import app.navigation.RouteNavAction
 import app.navigation.SettingsRouteAction
 import app.search.DetailRouteContent
 import app.search.SearchViewModel
+import app.ui.settings.SettingsComposables
 import app.ui3.ContextView
 
 /**
@@ -35,6 +36,9 @@ class SidebarContent(
                     { row -> NavigationAction(nav, 9).invoke(row.catalogId, row.addonId, row.apiType) },
                     {}, {}, { _, _, _ -> }, { _, _ -> }, SettingsRouteAction(nav, 1).unit(),
                 )
+            })
+            composable("settings", content = { _: Any?, _: NavBackStackEntry ->
+                SettingsComposables.settingsScreen(SettingsRouteAction(nav, 1).unit(), SettingsRouteAction(nav, 2).unit(), SettingsRouteAction(nav, 0).unit())
             })
             composable(DETAIL_ROUTE, content = DetailRouteContent(navController, navController, 1))
             composable(CATALOG_SEE_ALL_ROUTE, content = { _: Any?, entry: NavBackStackEntry ->
@@ -64,7 +68,7 @@ class SidebarContent(
 
         /** The routes whose screens are not in the build yet. */
         val routes = listOf(
-            "search", "library", "discover", "collections", "settings", "addon_manager", "catalog_order", "plugins", "auth_qr_sign_in",
+            "search", "library", "discover", "collections", "addon_manager", "catalog_order", "plugins", "auth_qr_sign_in",
             "manage_profiles", "licenses_attributions", "supporters_contributors", NavDestinations.buildRoutePattern("stream/"),
             NavDestinations.buildRoutePattern(null),
         )
