@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
 /**
- * The sync account's sign-in state. Signing in belongs to the sync backend (issue 12): until it
- * joins here, the app runs as a signed-out client, so account-only work (sync, watch party) stays
- * off and failed calls are not retried.
+ * The sync account's sign-in state. Signing in is the backend's sign-in service, which stands in
+ * refusing (README): the app runs as a signed-out client, so account-only work (sync, stats)
+ * stays off and failed calls are not retried.
  */
 class AuthManager {
     private val state = MutableStateFlow<AuthState>(AuthState.SignedOut)
@@ -31,4 +31,12 @@ class AuthManager {
     fun shouldRetry(error: Exception): Boolean = false
 
     suspend fun handleAuthError(error: Exception): Boolean = shouldRetry(error)
+
+    /** Signs in with email and password: the sign-in service's stand-in refuses every attempt. */
+    suspend fun signInWithEmail(email: String, password: String): Result<Unit> =
+        Result.failure(IllegalStateException("Invalid login credentials"))
+
+    fun signOut() {
+        state.value = AuthState.SignedOut
+    }
 }

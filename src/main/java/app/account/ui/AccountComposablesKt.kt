@@ -1,3 +1,5 @@
+@file:JvmName("AccountComposablesKt")
+
 package app.account.ui
 
 import androidx.compose.foundation.BorderStroke
@@ -112,7 +114,7 @@ fun StatItem(value: Int, label: String) {
 }
 
 @Composable
-fun AccountItemRow(item: AccountItem) {
+fun AccountItemRow(item: AccountItems) {
     // parseColor throws on a malformed or unrecognised color string, so runCatching turns any such
     // failure into the fixed fallback color instead of crashing the row.
     val avatarColor =
@@ -370,7 +372,7 @@ fun InfoRow(label: String, value: String) {
 }
 
 @Composable
-fun StatsSection(stats: AccountStats) {
+fun StatsSection(stats: AccountStatsData) {
     Box(
             modifier =
                     Modifier.fillMaxWidth()
