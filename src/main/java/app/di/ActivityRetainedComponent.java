@@ -78,7 +78,7 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
     public final fc.c_2 tmdbRepositoryFactory = unbound("tmdbRepositoryFactory");
     public final fc.c_2 localeRepositoryFactory = unbound("localeRepositoryFactory");
     public final fc.c_2 streamRepositoryFactory = unbound("streamRepositoryFactory");
-    public final fc.c_2 accountFactory = unbound("accountFactory");
+    public final fc.c_2 accountFactory = () -> new app.account.ui.AccountViewModel((app.auth.AuthManager) singleton.authManagerProvider.get());
     public final fc.c_2 updateCheckerFactory = unbound("UpdateViewModel");
     public final fc.c_2 layoutPreferencesFactory = unbound("layoutPreferencesFactory");
     public final fc.c_2 torrentStreamFactory = unbound("torrentStreamFactory");
