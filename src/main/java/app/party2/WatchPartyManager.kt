@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlin.time.TimeSource
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -42,6 +43,9 @@ class WatchPartyManager(
     /** The playback that the party holds: what a member's player follows. */
     private val mutablePlayback = MutableStateFlow<PartyPlayback?>(null)
     val playback: StateFlow<PartyPlayback?> = mutablePlayback.asStateFlow()
+
+    /** The backend's clock as this device reckons it; playback times are on it. */
+    val clock = ServerClock()
 
     val mutableEvents = MutableSharedFlow<PartyEvent>(extraBufferCapacity = 16)
     val events: SharedFlow<PartyEvent> = mutableEvents
@@ -123,7 +127,14 @@ class WatchPartyManager(
         return error
     }
 
+    /** One round trip to the backend's clock, which ServerClock keeps when it was the quickest yet. */
+    suspend fun runLatencyProbe() {
+        val sentAt = TimeSource.Monotonic.markNow()
+        runCatching { api.getServerClockMs() }.onSuccess { clock.onSyncResponse(sentAt, it) }
+    }
+
     private suspend fun openChannel(party: ActiveParty) {
+        runLatencyProbe()
         channel = PartyChannelManager(realtime, party.id, party.memberId).also {
             it.joinChannel(managerScope, ::onChannelEvent, { _, _ -> managerScope.launch { refresh() } }, {})
         }

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.di.ComponentRegistry
 import app.hilt.ComponentSupplier
+import app.partysync.expectedPositionMs
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -55,8 +56,9 @@ class WatchPartyTest {
         assertEquals("A Film", guest.partyState.value.party!!.media.title)
         awaitThat { hostEvents == listOf<PartyEvent>(MemberJoined("Guest")) }
 
-        host.pushPlaybackState(true, 1_000, 1f, false, 5)
+        host.pushPlaybackState(true, 1_000, 1f, false, host.clock.getServerTimeMs())
         awaitThat { guest.playback.value?.paused == false }
+        awaitThat { expectedPositionMs(guest.playback.value!!, guest.clock.getServerTimeMs(), 0) > 1_000 }
         host.pushPlaybackState(false, 4_000, 1f, false, 9)
         awaitThat { guest.playback.value?.paused == true }
         assertEquals(4_000L, guest.playback.value!!.positionMs)

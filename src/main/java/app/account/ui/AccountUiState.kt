@@ -4,30 +4,30 @@ import com.sysalin.tv.domain.model.AuthState
 
 /** The account screen: the sign-in state, the account's email and its synced totals (null while loading). */
 data class AccountUiState(
-    val authState: AuthState = AuthState.SignedOut,
-    val email: String = "",
-    val stats: AccountStatsData? = null,
-    val isLoading: Boolean = false,
-    val error: String? = null,
+    @JvmField val authState: AuthState = AuthState.SignedOut,
+    @JvmField val email: String = "",
+    @JvmField val stats: AccountStatsData? = null,
+    @JvmField val isLoading: Boolean = false,
+    @JvmField val error: String? = null,
 )
 
 /** What the account holds in the cloud: totals, and the same per profile. */
 data class AccountStatsData(
-    val addonCount: Int,
-    val pluginCount: Int,
-    val libraryCount: Int,
-    val progressCount: Int,
-    val watchedCount: Int,
-    val profiles: List<AccountItems> = emptyList(),
+    @JvmField val addonCount: Int,
+    @JvmField val pluginCount: Int,
+    @JvmField val libraryCount: Int,
+    @JvmField val progressCount: Int,
+    @JvmField val watchedCount: Int,
+    @JvmField val profiles: List<AccountItems> = emptyList(),
 )
 
 /** One profile's synced totals, with its name and avatar colour. */
 data class AccountItems(
-    val name: String,
-    val avatarColor: String,
-    val addonCount: Int,
-    val pluginCount: Int,
-    val libraryCount: Int,
-    val progressCount: Int,
-    val watchedCount: Int,
+    @JvmField val name: String,
+    @JvmField val avatarColor: String,
+    @JvmField val addonCount: Int,
+    @JvmField val pluginCount: Int,
+    @JvmField val libraryCount: Int,
+    @JvmField val progressCount: Int,
+    @JvmField val watchedCount: Int,
 )

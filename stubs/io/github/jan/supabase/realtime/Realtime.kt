@@ -83,7 +83,9 @@ class RealtimeChannel internal constructor(
     /** Joins the topic, then takes its messages from then on while subscribed. */
     suspend fun subscribe(blockUntilSubscribed: Boolean = false) {
         mutableStatus.value = Status.SUBSCRIBING
-        val after = realtime.post("join", buildJsonObject { put("topic", topic); put("key", key) })["seq"]!!.jsonPrimitive.long
+        // A backend that cannot be reached leaves the channel unsubscribed.
+        val after = runCatching { realtime.post("join", buildJsonObject { put("topic", topic); put("key", key) }) }
+            .getOrElse { mutableStatus.value = Status.UNSUBSCRIBED; return }["seq"]!!.jsonPrimitive.long
         mutableStatus.value = Status.SUBSCRIBED
         scope = CoroutineScope(SupervisorJob() + Dispatchers.IO).also { it.launch { poll(after) } }
     }
