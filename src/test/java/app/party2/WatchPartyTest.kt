@@ -51,6 +51,7 @@ class WatchPartyTest {
         assertNull(host.createParty(PartyMedia("movie", "tt1", "movie", title = "A Film"), "Host", null, "#ff0000"))
         val code = host.partyState.value.party!!.code
 
+        assertEquals("Host" to 1, guest.api.fetchPreview(code).let { it.host!!.displayName to it.members })
         assertEquals(ErrorMessageModel.NotFound, guest.joinParty("NOPE", "Guest", null, null))
         assertNull(guest.joinParty(code, "Guest", null, null))
         assertEquals("A Film", guest.partyState.value.party!!.media.title)
