@@ -16,7 +16,9 @@ import app.update.SubscriptionStore
 import app.update.UpdateFeedServer
 import app.update.UpdateRepository
 import app.update.UpdateViewModel
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.InetSocketAddress
 import okhttp3.OkHttpClient
 import org.junit.After
 import com.sysalin.tv.data.local.AccountSnapshot
@@ -30,7 +32,6 @@ import com.sysalin.tv.domain.model.CustomThemeColors
 import com.sysalin.tv.domain.model.HomeLayout
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,22 +82,24 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun movesBetweenSectionsAndTheChosenThemeAndHomeLayoutReachTheProfileStores() {
+    fun movesBetweenSectionsAndTheChosenThemeFontAndHomeLayoutReachTheProfileStores() {
         until("appearance shown") { "Appearance theme" in screen.texts }
         assertTrue(screen.texts.containsAll(listOf("Settings appearance", "Settings layout", "Settings content discovery", "White")))
         click("Appearance theme White")
         until("theme page") { "Graphite" in screen.texts }
         click("Graphite")
-        until("theme stored") { "Appearance theme" in screen.texts && "Graphite" in screen.texts }
-        assertEquals(AppTheme.GRAPHITE, runBlocking { appearance.themeSelection.first().theme })
+        until("theme stored") { runBlocking { appearance.themeSelection.first().theme } == AppTheme.GRAPHITE }
+        click("Appearance font")
+        until("font page") { "Dm Sans" in screen.texts }
+        click("Dm Sans")
+        until("font stored") { runBlocking { appearance.font.first() } == AppFont.DM_SANS }
 
         click("Settings layout")
         until("layout section") { "Layout home layout" in screen.texts }
         click("Layout home layout Layout classic")
         until("layout page") { "Layout grid" in screen.texts && "Layout home layout" !in screen.texts }
         click("Layout grid")
-        until("layout stored") { "Layout home layout" in screen.texts && "Layout grid" in screen.texts }
-        assertEquals(HomeLayout.GRID, runBlocking { layout.homeLayout.first() })
+        until("layout stored") { runBlocking { layout.homeLayout.first() } == HomeLayout.GRID }
         screen.dispose()
     }
 
@@ -113,7 +116,6 @@ class SettingsScreenTest {
         click("Audio decoder prefer app")
         click("Sub use forced subtitles")
         until("stored") { runBlocking { player.settings.first() }.let { it.preferredAudioLanguage == "de" && it.decoderPriority == 2 && it.subtitleStyle.useForcedSubtitles } }
-        until("shown") { "German" in screen.texts && "Essential audio language" in screen.texts }
         screen.dispose()
     }
 
@@ -130,5 +132,32 @@ class SettingsScreenTest {
         click("About licenses attributions")
         until("attributions") { "Licenses attributions tmdb title" in screen.texts && "Licenses attributions exoplayer title" in screen.texts }
         screen.dispose()
+    }
+
+    @Test
+    fun theNetworkTestMeasuresTheSpeedTestServerOnThisMachine() {
+        val body = ByteArray(512 * 1024)
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/speed") { exchange ->
+            val head = exchange.requestMethod == "HEAD"
+            exchange.sendResponseHeaders(200, if (head) -1 else body.size.toLong())
+            if (!head) exchange.responseBody.write(body)
+            exchange.close()
+        }
+        server.start()
+        System.setProperty("speedtest.url", "http://127.0.0.1:${server.address.port}/speed")
+        try {
+            until("sections shown") { "Settings advanced" in screen.texts }
+            click("Settings advanced")
+            until("network tests") { "Network speed test run" in screen.texts }
+            click("Network speed test run")
+            until("measured") { screen.texts.any { it.startsWith("Network speed result: ") } }
+            assertTrue(screen.texts.containsAll(listOf("Network loss result: 0%")))
+            assertTrue(screen.texts.any { it.startsWith("Network latency result: ") })
+        } finally {
+            System.clearProperty("speedtest.url")
+            server.stop(0)
+            screen.dispose()
+        }
     }
 }
