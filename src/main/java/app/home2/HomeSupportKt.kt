@@ -89,16 +89,6 @@ import app.player2.a2_2
 import app.player2.z1_2
 import y2.l1_2
 
-const val NO_FLAGS = 0
-
-const val NO_STATE = 0
-
-const val NO_OFFSET = 0
-
-var cachedIconVector: k2.e_2? = null
-
-var cachedSwapHoriz: k2.e_2? = null
-
 fun immediateFuture(value: Any?): g0_2 {
     if (value == null) {
         return g0_2.e
@@ -120,218 +110,6 @@ fun isSimple(rect: d2.d_2): Boolean {
 fun extractAxisSize(item: h0.j_2, orientation: d2_2): Int {
     val size = (item as h0.q_2).o
     return (if (orientation == d2_2.Vertical) size and 0xffffffffL else size shr 32).toInt()
-}
-
-// Keeps only string headers with non-empty trimmed names and values, and never forwards Range.
-fun sanitizeHeaders(headers: Map<*, *>?): LinkedHashMap<String, String>? {
-    if (headers != null && headers.isNotEmpty()) {
-        val result = LinkedHashMap<String, String>(headers.size)
-        for ((key, value) in headers) {
-            // Non-string keys or values become empty and are dropped; names that match after
-            // trimming keep the last value.
-            val name = (key as? String)?.trim() ?: ""
-            val headerValue = (value as? String)?.trim() ?: ""
-            if (name.isEmpty() || headerValue.isEmpty() || name.equals("Range", ignoreCase = true)) {
-                continue
-            }
-            result[name] = headerValue
-        }
-        // Input with nothing left after filtering yields null rather than an empty map, the same
-        // as null or empty input.
-        if (result.isNotEmpty()) {
-            return result
-        }
-    }
-    return null
-}
-
-fun stringResource(id: Int, composer: h1.o_2): String {
-    val localResources = AndroidCompositionLocals_androidKt.c
-    return ((composer as l0_2).j(localResources) as Resources).getString(id)
-}
-
-fun formatStringResource(id: Int, formatArgs: Array<Any?>, composer: h1.o_2): String {
-    val localResources = AndroidCompositionLocals_androidKt.c
-    return ((composer as l0_2).j(localResources) as Resources).getString(id, *formatArgs)
-}
-
-fun StreamDto.toDomain(addonName: String, addonLogo: String?): Stream {
-    val behaviorHintsDto = this.behaviorHints
-    val hints = if (behaviorHintsDto != null) {
-        val proxyHeadersDto = behaviorHintsDto.proxyHeaders
-        val proxyHeaders = if (proxyHeadersDto != null) {
-            // Each side of the proxy headers is null when no valid header remains.
-            ProxyHeaders(sanitizeHeaders(proxyHeadersDto.request), sanitizeHeaders(proxyHeadersDto.response))
-        } else {
-            null
-        }
-        StreamBehaviorHints(
-            behaviorHintsDto.notWebReady,
-            behaviorHintsDto.bingeGroup,
-            behaviorHintsDto.countryWhitelist,
-            proxyHeaders,
-            behaviorHintsDto.videoHash,
-            behaviorHintsDto.videoSize,
-            behaviorHintsDto.filename
-        )
-    } else {
-        null
-    }
-
-    val clientResolveDto = this.clientResolve
-    val resolve = if (clientResolveDto != null) {
-        val streamDto = clientResolveDto.stream
-        val resolveStream = if (streamDto != null) {
-            val rawDto = streamDto.raw
-            val raw = if (rawDto != null) {
-                val parsedDto = rawDto.parsed
-                val parsed = if (parsedDto != null) {
-                    StreamClientResolveParsed(
-                        parsedDto.rawTitle,
-                        parsedDto.parsedTitle,
-                        parsedDto.year,
-                        parsedDto.resolution,
-                        parsedDto.seasons,
-                        parsedDto.episodes,
-                        parsedDto.quality,
-                        parsedDto.hdr,
-                        parsedDto.codec,
-                        parsedDto.audio,
-                        parsedDto.channels,
-                        parsedDto.languages,
-                        parsedDto.group,
-                        parsedDto.network,
-                        parsedDto.edition,
-                        parsedDto.duration,
-                        parsedDto.bitDepth,
-                        parsedDto.extended,
-                        parsedDto.theatrical,
-                        parsedDto.remastered,
-                        parsedDto.unrated
-                    )
-                } else {
-                    null
-                }
-                StreamClientResolveRaw(
-                    rawDto.torrentName,
-                    rawDto.filename,
-                    rawDto.size,
-                    rawDto.folderSize,
-                    rawDto.tracker,
-                    rawDto.indexer,
-                    rawDto.network,
-                    parsed
-                )
-            } else {
-                null
-            }
-            StreamClientResolveStream(raw)
-        } else {
-            null
-        }
-        StreamClientResolve(
-            clientResolveDto.type,
-            clientResolveDto.infoHash,
-            clientResolveDto.fileIdx,
-            clientResolveDto.magnetUri,
-            clientResolveDto.sources,
-            clientResolveDto.torrentName,
-            clientResolveDto.filename,
-            clientResolveDto.mediaType,
-            clientResolveDto.mediaId,
-            clientResolveDto.mediaOnlyId,
-            clientResolveDto.title,
-            clientResolveDto.season,
-            clientResolveDto.episode,
-            clientResolveDto.service,
-            clientResolveDto.serviceIndex,
-            clientResolveDto.serviceExtension,
-            clientResolveDto.isCached,
-            resolveStream
-        )
-    } else {
-        null
-    }
-
-    val subtitleList = ArrayList<Subtitle>()
-    for (subtitleDto in this.subtitles ?: emptyList()) {
-        // Subtitles without a URL are dropped; a blank id falls back to the URL and a blank
-        // language to "Unknown".
-        val url = subtitleDto.url.takeUnless { it.isBlank() } ?: continue
-        val id = subtitleDto.id?.takeUnless { it.isBlank() } ?: url
-        val lang = subtitleDto.lang.let { if (it.isBlank()) "Unknown" else it }
-        subtitleList.add(Subtitle(id, url, lang, addonName, addonLogo, true, subtitleDto.headers))
-    }
-
-    return Stream(
-        this.name,
-        this.title,
-        this.description,
-        this.url,
-        this.ytId,
-        this.infoHash,
-        this.fileIdx,
-        this.externalUrl,
-        hints,
-        addonName,
-        addonLogo,
-        this.sources,
-        clientResolve = resolve,
-        subtitles = subtitleList
-    )
-}
-
-/**
- * Two or more elements are copied before wrapping, so later changes to the input do not show
- * through.
- */
-fun <T> toImmutableList(list: List<T>): List<T> {
-    return when (list.size) {
-        0 -> emptyList()
-        1 -> Collections.singletonList(list.first())
-        else -> Collections.unmodifiableList(ArrayList(list))
-    }
-}
-
-/**
- * Two or more entries are copied into a LinkedHashMap first, keeping the input's iteration order
- * and hiding later changes to it.
- */
-fun <K, V> toImmutableMap(map: Map<K, V>): Map<K, V> {
-    return when (map.size) {
-        0 -> emptyMap()
-        1 -> {
-            val entry = map.entries.first()
-            Collections.singletonMap(entry.key, entry.value)
-        }
-        else -> Collections.unmodifiableMap(LinkedHashMap(map))
-    }
-}
-
-// Rounds half up to one decimal place.
-fun formatToOneDecimal(value: Float): String {
-    // NaN and infinities are returned as text before scaling, since toInt would turn them into 0
-    // or the Int limits.
-    if (value.isNaN()) {
-        return "NaN"
-    }
-    if (value.isInfinite()) {
-        if (value < 0.0f) {
-            return "-Infinity"
-        }
-        return "Infinity"
-    }
-    // One decimal place, so the factor is 10. Example: 1.25 scales to 12.5, whose fraction 0.5
-    // rounds up to 13, giving "1.3".
-    val decimals = max(1, 0)
-    val factor = 10.0.pow(decimals).toFloat()
-    val scaled = value * factor
-    val truncated = scaled.toInt()
-    val rounded = (if (scaled - truncated >= 0.5f) truncated + 1 else truncated) / factor
-    if (decimals > 0) {
-        return rounded.toString()
-    }
-    return rounded.toInt().toString()
 }
 
 /**
@@ -396,12 +174,6 @@ fun wrapImmutableList(items: Iterable<*>): a2.d_2 {
         }
     }
     return a2.d_2(list, 4)
-}
-
-fun requirePositivePx(px: Int) {
-    if (px <= 0) {
-        throw IllegalArgumentException("px must be > 0.")
-    }
 }
 
 fun HomeCardSurface(
@@ -724,40 +496,6 @@ fun acceptLanguageHeader(): String {
     return language
 }
 
-/**
- * Blank input returns fallback as given, neither trimmed nor slashed. Example: " api/v1 " gives
- * "api/v1/".
- */
-fun ensureTrailingSlash(url: String, fallback: String): String {
-    val trimmed = url.trim()
-    if (trimmed.isBlank()) {
-        return fallback
-    }
-    if (trimmed.endsWith('/')) {
-        return trimmed
-    }
-    return "$trimmed/"
-}
-
-/**
- * Deterministic base-31 hash over UTF-16 code units; the Long wraps on overflow and is printed as
- * unsigned hex, so the text never has a minus sign.
- */
-fun stableHash(text: String): String {
-    var hash = 1125899906842597L
-    for (index in text.indices) {
-        hash = hash * 31L + text[index].code
-    }
-    return hash.toULong().toString(16)
-}
-
-/**
- * Distinct items can share a value, since this is a 32-bit String.hashCode.
- */
-fun itemKeyHash(row: CatalogRow, preview: MetaPreview): Int {
-    return "${row.addonId}|${row.apiType}|${row.catalogId}|${preview.id}".hashCode()
-}
-
 fun applyResolvedStream(stream: Stream, resolved: ResolvedStream): Stream {
     val url = resolved.url
     val behaviorHints = stream.behaviorHints
@@ -1005,11 +743,4 @@ fun getSwapHorizIcon(): k2.e_2 {
     val icon = builder.b()
     cachedSwapHoriz = icon
     return icon
-}
-
-/**
- * Folds the high half into the low half. Example: 0x100000002 gives 1 xor 2 = 3.
- */
-fun hashLong(value: Long): Int {
-    return (value xor (value ushr 32)).toInt()
 }
