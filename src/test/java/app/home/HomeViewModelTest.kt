@@ -5,7 +5,10 @@ import android.os.Looper
 import app.di.SingletonComponentImpl
 import app.flow.AddonRepository
 import app.flow.WatchProgressRepository
+import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
+import androidx.activity.compose.shownTexts
+import org.robolectric.Robolectric
 import com.sysalin.tv.core.plugin.PluginManager
 import com.sysalin.tv.data.local.AddonPreferences
 import com.sysalin.tv.data.local.ContinueWatchingCache
@@ -170,5 +173,16 @@ class HomeViewModelTest {
         choose(HomeLayout.MODERN)
         val modern = viewModel.awaitState { it.homeLayout == HomeLayout.MODERN && it.modernHomeRows.size == 2 }
         assertEquals(listOf("Film 1", "Film 2"), modern.heroItems.map { it.name })
+    }
+
+    @Test
+    fun homeIsTheFirstScreenOfTheStart() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        repeat(3000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (activity.shownTexts().containsAll(listOf("Top", "Film 1", "Shows"))) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("home never showed the rows: ${activity.shownTexts()}")
     }
 }

@@ -14,7 +14,7 @@ class SidebarContent(
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         NavHost(navController, startDestination) {
-            for (route in routes) composable(route, content = null)
+            for (route in routes) composable(route, content = if (route == "home") app.home.HomeRouteContent(navController) else null)
         }
         return Unit
     }

@@ -1,0 +1,30 @@
+package app.home
+
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavBackStackEntry
+import app.navigation.CatalogSeeAll
+import app.navigation.Detail
+
+/**
+ * The navigation host's "home" route: the home screen over the entry's view model; a poster opens
+ * the title's detail, "see all" the row's catalog screen, and the way out of an empty home the
+ * addons.
+ */
+class HomeRouteContent(private val navController: m5.n0_2) : Function2<Any?, Any?, Unit> {
+    override fun invoke(scope: Any?, entry: Any?) {
+        val viewModel: HomeViewModel = hiltViewModel(entry as NavBackStackEntry)
+        HomeScreen(
+            viewModel = viewModel,
+            onNavigateToDetail = { id, type, addonBaseUrl -> navController.navigate(Detail.buildUrl(id, type, addonBaseUrl)) },
+            onCatalogSeeAll = { row -> navController.navigate(CatalogSeeAll.buildUrl(row.catalogId, row.addonId, row.apiType, false)) },
+            onContinueWatchingClick = { preview -> navController.navigate(Detail.buildUrl(preview.id, preview.apiType)) },
+            onCollectionClick = {},
+            onPlayEpisode = { id, type, _ -> navController.navigate(Detail.buildUrl(id, type, playOnLoad = true)) },
+            onResumePlayback = { id, _ ->
+                val progress = viewModel.uiState.value.continueWatchingItems.filterIsInstance<InProgress>().first { it.progress.contentId == id }.progress
+                navController.navigate(Detail.buildUrl(id, progress.contentType, playOnLoad = true))
+            },
+            onNavigateToAddons = { navController.navigate("addon_manager") },
+        )
+    }
+}
