@@ -48,6 +48,7 @@ import com.sysalin.tv.domain.model.skipStep
 import com.sysalin.tv.domain.model.supportsExtra
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -226,9 +227,9 @@ class HomeViewModel @Inject constructor(
         pendingCatalogLoads = count
     }
 
-    /** Ends the load state once every catalog of the reload has answered. */
+    /** Ends the load state once every catalog load of the reload has ended. */
     suspend fun monitorCatalogLoads() {
-        while (pendingCatalogLoads > 0) delay(50)
+        synchronized(activeCatalogJobs) { activeCatalogJobs.toList() }.joinAll()
         catalogLoadInProgress = false
         if (synchronized(catalogLock) { catalogRowsByKey.isEmpty() } && failures.isNotEmpty()) {
             _uiState.update { it.copy(isLoading = false, error = failures.values.first()) }

@@ -1,9 +1,11 @@
 package app.di
 
-import android.app.Activity
-import android.app.Application
 import android.os.Looper
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.Recomposer
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import com.sysalin.tv.MainActivity
 import app.backdrop.BackdropHolder
 import app.navigation.NavigationAction
 import app.navigation.RouteNavAction
@@ -18,12 +20,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MainScreenNavigationTest {
-    private val activity = Robolectric.buildActivity(Activity::class.java).get()
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private val nav = ContextView(activity)
 
     private fun composeMainScreen(): Recomposer.Composition {
@@ -33,7 +33,10 @@ class MainScreenNavigationTest {
             NavigationState(nav), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
             app.state.r1_2(0), s(), null, "home", s(),
         )
-        return Recomposer.compose { composer, _ -> content.invoke(composer, 0) }
+        // The home route's screen reads the activity's locals, as setContent provides them.
+        return Recomposer.compose { composer, _ ->
+            CompositionLocalProvider(LocalContext provides activity, LocalLifecycleOwner provides activity) { content.invoke(composer, 0) }
+        }
     }
 
     @Test

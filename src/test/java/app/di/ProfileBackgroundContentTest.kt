@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.Recomposer
 import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.design.tokens.ThemeProvider
 import app.ui3.ContextView
 import app.ui5.NavigationState
@@ -35,7 +36,7 @@ class ProfileBackgroundContentTest {
             s(null), s(null), s(null), s(null), s(null), s(null), s(true), app.state.r1_2(0), s(null), "home",
         )
         Recomposer.compose { composer, _ ->
-            CompositionLocalProvider(LocalContext provides activity) {
+            CompositionLocalProvider(LocalContext provides activity, LocalLifecycleOwner provides activity) {
                 ThemeProvider.ProvideAppTheme(state.appTheme, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
                     content.invoke(composer, 0)
                 }

@@ -28,6 +28,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.sysalin.tv.domain.model.LibrarySourceMode
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -61,8 +63,13 @@ class HomeViewModelTest {
         }
     }
 
+    private val started = ArrayList<HomeViewModel>()
+
     @After
-    fun stop() = server.close()
+    fun stop() {
+        started.forEach { it.viewModelScope.cancel() }
+        server.close()
+    }
 
     // The view model with the started app's repositories and stores.
     private fun viewModel(): HomeViewModel {
@@ -78,7 +85,7 @@ class HomeViewModelTest {
             graph.continueWatchingCacheProvider.get() as ContinueWatchingCache,
             graph.watchedItemsPreferencesProvider.get() as WatchedItemsPreferences,
             RuntimeEnvironment.getApplication(),
-        )
+        ).also { started.add(it) }
     }
 
     // Runs the main looper until the state holds, while the addon answers on other threads.
@@ -177,12 +184,16 @@ class HomeViewModelTest {
 
     @Test
     fun homeIsTheFirstScreenOfTheStart() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        repeat(3000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (activity.shownTexts().containsAll(listOf("Top", "Film 1", "Shows"))) return
-            Thread.sleep(10)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        try {
+            repeat(3000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (controller.get().shownTexts().containsAll(listOf("Top", "Film 1", "Shows"))) return
+                Thread.sleep(10)
+            }
+            throw AssertionError("home never showed the rows: ${controller.get().shownTexts()}")
+        } finally {
+            controller.destroy()
         }
-        throw AssertionError("home never showed the rows: ${activity.shownTexts()}")
     }
 }
