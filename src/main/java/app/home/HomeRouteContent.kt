@@ -21,8 +21,10 @@ class HomeRouteContent(private val navController: m5.n0_2) : Function2<Any?, Any
             onCollectionClick = {},
             onPlayEpisode = { id, type, _ -> navController.navigate(Detail.buildUrl(id, type, playOnLoad = true)) },
             onResumePlayback = { id, _ ->
-                val progress = viewModel.uiState.value.continueWatchingItems.filterIsInstance<InProgress>().first { it.progress.contentId == id }.progress
-                navController.navigate(Detail.buildUrl(id, progress.contentType, playOnLoad = true))
+                val state = viewModel.uiState.value
+                val progress = (state.continueWatchingItems + state.hiddenContinueWatchingItems).filterIsInstance<InProgress>()
+                    .firstOrNull { it.progress.contentId == id }?.progress
+                if (progress != null) navController.navigate(Detail.buildUrl(id, progress.contentType, playOnLoad = true))
             },
             onNavigateToAddons = { navController.navigate("addon_manager") },
         )
