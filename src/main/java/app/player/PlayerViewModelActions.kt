@@ -4,10 +4,12 @@ import android.net.Uri
 import android.util.Log
 import androidx.lifecycle.SavedStateHandle
 import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
 import androidx.media3.common.text.Cue
 import androidx.media3.exoplayer.ExoPlayer
 import app.data.MetaLoaded
 import com.sysalin.tv.domain.model.Subtitle
+import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.WatchProgress
 import java.net.URL
 import java.net.URLDecoder
@@ -49,8 +51,16 @@ fun PlayerViewModel.initialize() {
 
 /** Builds the player once, opens url on it and plays, at the saved position when resume is set. */
 suspend fun PlayerViewModel.loadStream(url: String, resume: Boolean) {
-    val exoPlayer = player ?: ExoPlayer.Builder(networkErrorLogger).build().also { player = it }
+    val exoPlayer = player ?: ExoPlayer.Builder(networkErrorLogger).build()
     loadStartedAtMs = System.currentTimeMillis()
+    if (player == null) {
+        player = exoPlayer
+        exoPlayer.addListener(object : Player.Listener {
+            override fun onPlaybackStateChanged(playbackState: Int) {
+                if (playbackState == Player.STATE_ENDED) onPlaybackEnded()
+            }
+        })
+    }
     exoPlayer.setMediaItem(MediaItem.fromUri(url))
     val saved = if (resume) savedProgressOfCurrentVideo() else null
     savedProgress = saved
@@ -64,6 +74,48 @@ suspend fun PlayerViewModel.loadStream(url: String, resume: Boolean) {
     _uiState.update {
         it.copy(isLoading = false, isBuffering = false, showLoadingOverlay = false, resumePositionMs = resumePositionMs)
     }
+}
+
+/**
+ * The video ended: its progress is saved and, with auto-play of the next episode on, the next
+ * episode starts on the first stream that the addons give for it.
+ */
+fun PlayerViewModel.onPlaybackEnded() {
+    playbackEnded = true
+    flushWatchProgress()
+    val next = nextEpisodeVideo() ?: return
+    if (!playerSettings.streamAutoPlayNextEpisodeEnabled || nextEpisodeTriggered) return
+    nextEpisodeTriggered = true
+    nextVideo = next
+    nextEpisodeJob = scope.launch { playNextEpisode(next) }
+}
+
+/** The episode after the one playing, in the series' order. */
+fun PlayerViewModel.nextEpisodeVideo(): Video? {
+    val index = episodes.indexOfFirst { it.id == currentVideoId || (it.season == currentSeason && it.episode == currentEpisode) }
+    return if (index >= 0) episodes.getOrNull(index + 1) else null
+}
+
+suspend fun PlayerViewModel.playNextEpisode(next: Video) {
+    val type = contentType ?: return
+    val result = streamRepository.getStreams(type, next.id, next.season, next.episode)
+        .first { it is MetaLoaded || it is app.data.MetaError }
+    val stream = (result as? MetaLoaded)?.data?.flatMap { it.streams }?.firstOrNull { !it.url.isNullOrBlank() }
+    nextEpisodeTriggered = false
+    if (stream == null) return
+    currentVideoId = next.id
+    currentSeason = next.season
+    currentEpisode = next.episode
+    currentEpisodeTitle = next.title
+    streamUrl = stream.url!!
+    playbackEnded = false
+    _uiState.update {
+        it.copy(
+            currentVideoId = next.id, currentSeason = next.season, currentEpisode = next.episode,
+            currentEpisodeTitle = next.title, currentStreamUrl = streamUrl, currentStreamName = stream.name,
+        )
+    }
+    loadStream(streamUrl, true)
 }
 
 /** The saved progress of the video playing (the episode's, or the title's), if any. */

@@ -2,6 +2,8 @@ package app.player
 
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
+import addonserver.AddonServer
+import androidx.datastore.preferences.core.edit
 import app.cloud.CloudLibraryRepository
 import app.cloud.CloudPlaybackSessionStore
 import app.data.MetaRepository
@@ -21,6 +23,7 @@ import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.core.plugin.PluginManager
 import com.sysalin.tv.core.torrent.TorrentService
 import com.sysalin.tv.core.torrent.TorrentSettings
+import com.sysalin.tv.data.local.AddonPreferences
 import com.sysalin.tv.data.local.AudioDelayRouteDataStore
 import com.sysalin.tv.data.local.BingeGroupCacheDataStore
 import com.sysalin.tv.data.local.DeviceLocalPlayerPreferences
@@ -138,5 +141,33 @@ class PlayerJobsTest {
         assertEquals(listOf("Hello"), shown(1_500))
         assertEquals(emptyList<String>(), shown(2_000))
         assertEquals(listOf("World"), shown(2_000))
+    }
+
+    @Test
+    fun atTheEndOfAnEpisodeTheNextOneStarts() {
+        val server = AddonServer("""{"id":"shows","name":"Shows","version":"1.0.0","types":["series"],"resources":["meta","stream"]}""")
+        server.putMeta("series", "tt9", """{"id":"tt9","type":"series","name":"Show","videos":[
+            {"id":"tt9:1:2","season":1,"episode":2,"title":"Two"},{"id":"tt9:1:1","season":1,"episode":1,"title":"One"}]}""")
+        server.addStream("series", "tt9:1:2", """{"name":"HD","url":"http://127.0.0.1:9/two.mkv"}""")
+        val stores = graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory
+        val profiles = graph.profileManagerProvider.get() as ProfileManager
+        val keys = PlaybackKeys(app, stores, profiles)
+        runBlocking {
+            (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+            (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
+            stores.dataStore(profiles.activeProfileId.value, PlaybackKeys.STORE_NAME).edit { it[keys.autoPlayNextEpisodeKey] = true }
+        }
+        try {
+            val vm = player("streamUrl" to "http://127.0.0.1:9/one.mkv", "title" to "One", "contentId" to "tt9",
+                "contentType" to "series", "videoId" to "tt9:1:1", "season" to "1", "episode" to "1")
+            vm.initialize()
+            idleUntil { vm.player?.isPlaying == true && vm.episodes.size == 2 && vm.playerSettings.streamAutoPlayNextEpisodeEnabled }
+            vm.onPlaybackEnded()
+            idleUntil { vm.player!!.currentMediaItem!!.uri == "http://127.0.0.1:9/two.mkv" }
+            assertEquals(2, vm.uiState.value.currentEpisode)
+            assertEquals("tt9:1:2", vm.uiState.value.currentVideoId)
+        } finally {
+            server.close()
+        }
     }
 }

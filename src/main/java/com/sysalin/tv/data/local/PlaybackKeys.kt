@@ -43,6 +43,7 @@ class PlaybackKeys(
     val fallbackLanguageKey = stringPreferencesKey("fallback_language")
     val subtitleModeKey = stringPreferencesKey("subtitle_mode")
     val decoderPriorityKey = intPreferencesKey("decoder_priority")
+    val autoPlayNextEpisodeKey = booleanPreferencesKey("stream_auto_play_next_episode")
     val libraryEntriesKey = stringSetPreferencesKey("library_entries")
     val migration1Key = booleanPreferencesKey("playback_migration_1")
     val migration2Key = booleanPreferencesKey("playback_migration_2")

@@ -45,6 +45,7 @@ class PlayerSettingsDataStore(private val keys: PlaybackKeys) {
                 if (prefs[keys.disableBackBufferKey] == true) 0 else prefs[keys.backBufferMsKey] ?: buffer.backBufferDurationMs,
             ),
             decoderPriority = prefs[keys.decoderPriorityKey] ?: defaults.decoderPriority,
+            streamAutoPlayNextEpisodeEnabled = prefs[keys.autoPlayNextEpisodeKey] ?: defaults.streamAutoPlayNextEpisodeEnabled,
             vodCacheSizeMode = enumOf(prefs[keys.subtitleModeKey], defaults.vodCacheSizeMode),
         )
     }
