@@ -49,7 +49,7 @@ class PlayerEventListener(
             "exo_is_playing_changed",
             "isPlaying=${isPlaying} playbackState=${player.playbackState} playWhenReady=${player.playWhenReady} userPaused=${viewModel.userPaused}"
         )
-        viewModel.uiStateFlow.update { it.copy(isPlaying = isPlaying) }
+        viewModel._uiState.update { it.copy(isPlaying = isPlaying) }
         if (isPlaying) {
             // Actual playback clears userPaused, so a later non-playing transition is treated as a
             // system pause, not a user pause.
@@ -290,7 +290,7 @@ class PlayerEventListener(
         PlayerErrorHandler.onErrorReceived(viewModel)
         val isVc1 = viewModel.isVc1Video
         val currentAudio = viewModel.initialSourceName
-        val resolvedMime = viewModel.uiStateFlow.value.sourceName ?: currentAudio ?: viewModel.displayTitle
+        val resolvedMime = viewModel._uiState.value.sourceName ?: currentAudio ?: viewModel.displayTitle
         // For known VC-1 video, every error not from an audio renderer ends as an
         // unsupported-codec error before any retry. Audio-renderer errors go on to the normal
         // recovery chain.
@@ -395,7 +395,7 @@ class PlayerEventListener(
             if ((failedMime == null || MimeTypes.isAudio(failedMime)) && PlayerErrorHandler.tryRecover(viewModel, player.currentPosition)) return
         }
         // Audio track init failure (5001): rebuild the player once with PCM output forced.
-        if (error.errorCode == PlaybackException.ERROR_CODE_AUDIO_TRACK_INIT_FAILED && !viewModel.pcmRebuildAttempted && viewModel.audioOutputMode == 1 && !viewModel.uiStateFlow.value.audioPassthroughDisabled) {
+        if (error.errorCode == PlaybackException.ERROR_CODE_AUDIO_TRACK_INIT_FAILED && !viewModel.pcmRebuildAttempted && viewModel.audioOutputMode == 1 && !viewModel._uiState.value.audioPassthroughDisabled) {
             // Both flags are set before the rebuild is launched. A second 5001 then skips this
             // branch because pcmRebuildAttempted is true.
             viewModel.pcmRebuildAttempted = true
@@ -466,7 +466,7 @@ class PlayerEventListener(
         var isRetrying = false
         // Format probing is skipped for VC-1, because those sources are meant to end as codec
         // errors.
-        if (!viewModel.isVc1Video && !CodecMatcher.isVc1(resolvedMime = viewModel.uiStateFlow.value.sourceName ?: currentAudio)) {
+        if (!viewModel.isVc1Video && !CodecMatcher.isVc1(resolvedMime = viewModel._uiState.value.sourceName ?: currentAudio)) {
             val sourceErrorCodes = listOf(PlaybackException.ERROR_CODE_PARSING_CONTAINER_UNSUPPORTED, PlaybackException.ERROR_CODE_PARSING_CONTAINER_MALFORMED, PlaybackException.ERROR_CODE_PARSING_MANIFEST_UNSUPPORTED, PlaybackException.ERROR_CODE_PARSING_MANIFEST_MALFORMED, PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW, PlaybackException.ERROR_CODE_IO_UNSPECIFIED)
             val isUnrecognized = error.errorCode in sourceErrorCodes || generateSequence<Throwable>(error) { it.cause }.firstOrNull { it is UnrecognizedInputFormatException } != null || error.cause?.toString()?.contains("UnrecognizedInputFormatException") == true
             // formatProbeAttempted limits probing to one try per session. The probe job replaces
@@ -515,7 +515,7 @@ class PlayerEventListener(
                 error.errorCode == PlaybackException.ERROR_CODE_PARSING_CONTAINER_UNSUPPORTED ||
                 error.errorCode == PlaybackException.ERROR_CODE_PARSING_MANIFEST_UNSUPPORTED
             )
-        viewModel.uiStateFlow.update {
+        viewModel._uiState.update {
             it.copy(
                 showNextEpisodeCard = false,
                 showLoadingOverlay = false,
@@ -546,8 +546,8 @@ class PlayerEventListener(
         val prewarmed = viewModel.firstFrameRendered
         viewModel.firstFrameRendered = true
         viewModel.playerCacheState.firstFrameReached.set(true)
-        if (!prewarmed && viewModel.uiStateFlow.value.awaitingFirstFrame) {
-            viewModel.uiStateFlow.update { it.copy(awaitingFirstFrame = false) }
+        if (!prewarmed && viewModel._uiState.value.awaitingFirstFrame) {
+            viewModel._uiState.update { it.copy(awaitingFirstFrame = false) }
         }
         PlayerHelpers.refreshPlaybackState(viewModel)
         // Without autoPlay, playback starts once the first frame is on screen, unless the user
@@ -558,7 +558,7 @@ class PlayerEventListener(
         }
         PlayerErrorHandler.syncPlaybackStatus(viewModel)
         PlayerUtils.hideLoadingOverlay(viewModel)
-        viewModel.uiStateFlow.update {
+        viewModel._uiState.update {
             it.copy(
                 showLoadingOverlay = false,
                 bufferMessage = null,
@@ -576,7 +576,7 @@ class PlayerEventListener(
 
     override fun onTracksChanged(tracks: Tracks) {
         val context = viewModel.context
-        PlayerUtils.debugLog(viewModel, "exo-tracks-update-start", "groupCount=${tracks.groups.size} uiAudioIndex=${viewModel.uiStateFlow.value.selectedAudioTrackIndex} uiSubtitleIndex=${viewModel.uiStateFlow.value.selectedSubtitleIndex}")
+        PlayerUtils.debugLog(viewModel, "exo-tracks-update-start", "groupCount=${tracks.groups.size} uiAudioIndex=${viewModel._uiState.value.selectedAudioTrackIndex} uiSubtitleIndex=${viewModel._uiState.value.selectedSubtitleIndex}")
         val audioTracks = mutableListOf<IntHolder>()
         val subtitleTracks = mutableListOf<IntHolder>()
         var discoveredSelectedAudioIndex = -1
@@ -676,7 +676,7 @@ class PlayerEventListener(
                         if (frameRate > 0f) {
                             val displayFrameRate = FrameRates.snapToStandard(frameRate)
                             // A frame rate already measured by probing takes precedence over the track's.
-                            viewModel.uiStateFlow.update { state ->
+                            viewModel._uiState.update { state ->
                                 if (state.frameRateSource == FrameRateSource.PROBE && state.frameRate > 0f) {
                                     state
                                 } else {
@@ -780,7 +780,7 @@ class PlayerEventListener(
         }
 
         viewModel.tracksReady = true
-        val selectedAddonLang = viewModel.uiStateFlow.value.selectedAddonSubtitle?.lang
+        val selectedAddonLang = viewModel._uiState.value.selectedAddonSubtitle?.lang
         val originalPendingLang = viewModel.pendingSubtitleLanguage
         val pendingAddonId = viewModel.pendingAddonSubtitleId
         Log.d("PlayerViewModel", "TRACKS updated: internalSubs=${subtitleTracks.size}, selectedInternalIndex=$discoveredSelectedSubtitleIndex, selectedAddon=$selectedAddonLang, pendingAddonLang=$originalPendingLang, pendingAddonTrackId=$pendingAddonId")
@@ -799,7 +799,7 @@ class PlayerEventListener(
         val remainingAddonId = viewModel.pendingAddonSubtitleId
         // Matching by language runs only when no addon subtitle is pending or selected. The
         // pending language is cleared either way, so it is tried only once.
-        if (remainingAddonId.isNullOrBlank() && pendingLang != null && subtitleTracks.isNotEmpty() && viewModel.uiStateFlow.value.selectedAddonSubtitle == null) {
+        if (remainingAddonId.isNullOrBlank() && pendingLang != null && subtitleTracks.isNotEmpty() && viewModel._uiState.value.selectedAddonSubtitle == null) {
             val matched = TrackHelper.findSubtitleTrackIndex(viewModel, subtitleTracks, listOf(pendingLang), false, false, null)
             if (matched >= 0) {
                 AddonSubtitleHelper.selectSubtitleTrack(viewModel, matched)
@@ -817,7 +817,7 @@ class PlayerEventListener(
         val selectedAudioIndex = discoveredSelectedAudioIndex
         val selectedSubtitleIndex = effectiveSelectedSubtitleIndex
 
-        viewModel.uiStateFlow.update { state ->
+        viewModel._uiState.update { state ->
             val uiSubtitleIndex = if (state.selectedAddonSubtitle != null) -1 else if (selectedSubtitleIndex >= 0) selectedSubtitleIndex else state.selectedSubtitleIndex
 
             state.copy(
@@ -836,12 +836,12 @@ class PlayerEventListener(
         if (!ReadyChecker.isSubtitleSelectionLocked(viewModel)) run {
             val embeddedTrack = if (selectedSubtitleIndex >= 0) {
                 val track = subtitleTracks.getOrNull(selectedSubtitleIndex) ?: return@run
-                val state = viewModel.uiStateFlow.value
+                val state = viewModel._uiState.value
                 EmbeddedSubtitleSelection(
                     LanguageUpdate.buildEmbeddedSelection(viewModel, state, track.language, track.label, track.trackId, track.isForced, track)
                 )
-            } else if (viewModel.uiStateFlow.value.selectedAddonSubtitle != null) {
-                val addon = viewModel.uiStateFlow.value.selectedAddonSubtitle ?: return@run
+            } else if (viewModel._uiState.value.selectedAddonSubtitle != null) {
+                val addon = viewModel._uiState.value.selectedAddonSubtitle ?: return@run
                 MetadataFetchTask(addon.id, addon.url, addon.lang, addon.addonName)
             } else {
                 null
@@ -851,7 +851,7 @@ class PlayerEventListener(
                 PlayerUtils.debugLog(viewModel, "remember-effective-exo-subtitle", "selection=${TrackHelper.describeSelection(embeddedTrack)} selectedSubtitleIndex=$selectedSubtitleIndex")
                 viewModel.rememberedSubtitle = MetaPreviewMapper(viewModel.currentUrl, embeddedTrack)
             } else {
-                PlayerUtils.debugLog(viewModel, "remember-effective-exo-subtitle", "selection=none selectedSubtitleIndex=$selectedSubtitleIndex addonSelected=${viewModel.uiStateFlow.value.selectedAddonSubtitle != null}")
+                PlayerUtils.debugLog(viewModel, "remember-effective-exo-subtitle", "selection=none selectedSubtitleIndex=$selectedSubtitleIndex addonSelected=${viewModel._uiState.value.selectedAddonSubtitle != null}")
             }
         }
 
@@ -914,7 +914,7 @@ class PlayerEventListener(
             // This is set before the reinit is launched, so track changes during the reinit cannot
             // start another one.
             viewModel.ssaReinitDone = true
-            viewModel.uiStateFlow.update { state ->
+            viewModel._uiState.update { state ->
                 state.copy(
                     showLoadingOverlay = state.loadingOverlayEnabled,
                     pendingSeekPositionMs = posMs ?: state.resumePositionMs

@@ -1,4 +1,4 @@
-package player
+package app.player
 
 import android.content.Context
 import android.util.Log
@@ -186,11 +186,11 @@ class PlayerHost @Inject constructor(
         tvRecommendationManager = tvRecommendationManager,
         serverPlayback = serverPlayback,
         serverStreams = serverStreams,
-        partyRepository = partyRepository,
-        startProfileId = savedStateHandle.get<String>("profileId")?.toIntOrNull()
+        party = partyRepository,
+        instanceId = savedStateHandle.get<String>("profileId")?.toIntOrNull()
             ?: profileManager.activeProfileId.value,
         savedStateHandle = savedStateHandle,
-        viewModelScope = viewModelScope,
+        scope = viewModelScope,
     )
 
     val exoPlayer: ExoPlayer? get() = viewModel.exoPlayer

@@ -19,7 +19,7 @@ class PlayerStateUpdater(
             0 -> {
                 // Kind 0 takes its flag from the collected value instead of the constructor
                 val enabled = arg as Boolean
-                (target as PlayerViewModel).uiStateFlow.update { it.copy(settingEnabled = enabled) }
+                (target as PlayerViewModel)._uiState.update { it.copy(settingEnabled = enabled) }
             }
             // Kind 1 hands the constructor flag to a callback; other kinds set scaling mode 2 when
             // flag is true, else 1.
