@@ -170,4 +170,19 @@ class PlayerJobsTest {
             server.close()
         }
     }
+
+    @Test
+    fun theRouteArgumentsGiveTheRequestHeadersAndWhetherPlaybackResumes() {
+        val json = player("streamUrl" to "http://127.0.0.1:9/a.mkv", "headers" to """{"User-Agent":"UA","Referer":""}""")
+        assertEquals(mapOf("User-Agent" to "UA"), json.requestHeaders)
+        val query = player("streamUrl" to "http://127.0.0.1:9/a.mkv", "headers" to "Referer=a%3Db&bad")
+        assertEquals(mapOf("Referer" to "a=b"), query.requestHeaders)
+
+        runBlocking { progress.pushProgress(listOf(WatchProgress("tt2", "movie", "Film", null, null, null, "tt2", null, null, null, 42_000L, 0L, 1L))) }
+        val fromStart = player("streamUrl" to "http://127.0.0.1:9/b.mkv", "contentId" to "tt2", "contentType" to "movie", "startFromBeginning" to "true")
+        fromStart.initialize()
+        idleUntil { fromStart.player?.isPlaying == true }
+        assertEquals(null, fromStart.uiState.value.resumePositionMs)
+        assertEquals(0L, fromStart.player!!.currentPosition)
+    }
 }
