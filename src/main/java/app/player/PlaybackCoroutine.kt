@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 suspend fun PlayerViewModel.playbackStep0() {
     // appState follows buffering, re-evaluated whenever any snapshot field changes.
-    val playbackState = uiStateFlow.map { state -> PlaybackSnapshot(state.isBuffering, state.errorMessage, state.showSubtitleMenu, state.showAudioMenu, state.showMoreMenu) }.distinctUntilChanged()
+    val playbackState = _uiState.map { state -> PlaybackSnapshot(state.isBuffering, state.errorMessage, state.showSubtitleMenu, state.showAudioMenu, state.showMoreMenu) }.distinctUntilChanged()
     playbackState.collect { snapshot ->
         appState = if (snapshot.isBuffering) PlaybackState.BUFFERING else PlaybackState.PLAYING
     }
@@ -21,12 +21,12 @@ suspend fun PlayerViewModel.playbackStep0() {
 
 suspend fun PlayerViewModel.playbackStep1() {
     delay(2200)
-    uiStateFlow.update { it.copy(showAnticContinueButton = false) }
+    _uiState.update { it.copy(showAnticContinueButton = false) }
 }
 
 suspend fun PlayerViewModel.playbackStep2() {
     delay(2200)
-    uiStateFlow.update { it.copy(showAnticContinueButton = false) }
+    _uiState.update { it.copy(showAnticContinueButton = false) }
 }
 
 suspend fun PlayerViewModel.playbackStep3() {
@@ -36,7 +36,7 @@ suspend fun PlayerViewModel.playbackStep3() {
 
 suspend fun PlayerViewModel.playbackStep4() {
     delay(2200)
-    uiStateFlow.update { it.copy(showPlaybackFeedback = false) }
+    _uiState.update { it.copy(showPlaybackFeedback = false) }
 }
 
 suspend fun PlayerViewModel.playbackStep5() {
@@ -47,7 +47,7 @@ suspend fun PlayerViewModel.playbackStep6() {
     delay(5000)
     // Retry only if, 5 s later, the stream is still loaded but unprepared, playback is paused, and
     // no error is already shown.
-    if (isPaused && hasSource() && hasLoadedStream() && !isPrepared && uiStateFlow.value.errorMessage == null) {
+    if (isPaused && hasSource() && hasLoadedStream() && !isPrepared && _uiState.value.errorMessage == null) {
         retryWithLastSource()
     }
 }
@@ -211,7 +211,7 @@ suspend fun PlayerViewModel.playbackStep14() {
 
 suspend fun PlayerViewModel.playbackStep15() {
     delay(2200)
-    uiStateFlow.update { it.copy(showPlaybackFeedback = false) }
+    _uiState.update { it.copy(showPlaybackFeedback = false) }
 }
 
 suspend fun PlayerViewModel.playbackStep16() {
@@ -226,22 +226,22 @@ suspend fun PlayerViewModel.playbackStep16() {
 
 suspend fun PlayerViewModel.playbackStep17() {
     delay(1500)
-    uiStateFlow.update { it.copy(showControlHint = false) }
+    _uiState.update { it.copy(showControlHint = false) }
 }
 
 suspend fun PlayerViewModel.playbackStep18() {
     delay(1500)
-    uiStateFlow.update { it.copy(showControlHint = false) }
+    _uiState.update { it.copy(showControlHint = false) }
 }
 
 suspend fun PlayerViewModel.playbackStep19() {
     delay(1500)
-    uiStateFlow.update { it.copy(showControlHint = false) }
+    _uiState.update { it.copy(showControlHint = false) }
 }
 
 suspend fun PlayerViewModel.playbackStep20() {
     delay(20_000)
-    uiStateFlow.update { it.copy(seriesCompletedInSeason = false) }
+    _uiState.update { it.copy(seriesCompletedInSeason = false) }
 }
 
 suspend fun PlayerViewModel.playbackStep21() {
@@ -267,15 +267,15 @@ suspend fun PlayerViewModel.playbackStep22() = serverPlayback.bindPreferredServe
 
 suspend fun PlayerViewModel.playbackStep23() {
     delay(1600)
-    uiStateFlow.update { state -> state.copy(streamItems = state.streamItems.filterNot { it.status == DownloadStatus.ERROR }) }
+    _uiState.update { state -> state.copy(streamItems = state.streamItems.filterNot { it.status == DownloadStatus.ERROR }) }
 }
 
 suspend fun PlayerViewModel.playbackStep24() {
     delay(1600)
-    uiStateFlow.update { state -> state.copy(sourceItems = state.sourceItems.filterNot { it.status == DownloadStatus.ERROR }) }
+    _uiState.update { state -> state.copy(sourceItems = state.sourceItems.filterNot { it.status == DownloadStatus.ERROR }) }
 }
 
 suspend fun PlayerViewModel.playbackStep25() {
     delay(1500)
-    uiStateFlow.update { state -> state.copy(showBackHint = false) }
+    _uiState.update { state -> state.copy(showBackHint = false) }
 }

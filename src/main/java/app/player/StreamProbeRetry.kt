@@ -30,7 +30,7 @@ private suspend fun PlayerViewModel.run(
         // The resume position is stored only when positive, so an existing value is not
         // overwritten with zero.
         if (resumeMs > 0L) {
-            _state.update { it.copy(resumePositionMs = resumeMs) }
+            _uiState.update { it.copy(resumePositionMs = resumeMs) }
         }
         startPlayback(streamUrl, requestHeaders, retried = retried)
     } else if (mimeType == "application/x-mpegURL") {
@@ -39,7 +39,7 @@ private suspend fun PlayerViewModel.run(
         streamOptions = emptyMap()
         PlayerLifecycle.release(this, false, false)
         if (resumeMs > 0L) {
-            _state.update { it.copy(resumePositionMs = resumeMs) }
+            _uiState.update { it.copy(resumePositionMs = resumeMs) }
         }
         startPlayback(streamUrl, requestHeaders, retried = retried)
     } else {
@@ -49,7 +49,7 @@ private suspend fun PlayerViewModel.run(
         if (PlayerErrorHandler.handleKnownError(this, error, url)) return
         if (BaseItem.tryRecoverPlayback(this)) return
         val message = PlayerErrorHandler.errorMessage(error, context)
-        _state.update {
+        _uiState.update {
             it.copy(
                 isBuffering = false,
                 positionMs = 0L,

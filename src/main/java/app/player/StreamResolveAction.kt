@@ -27,7 +27,7 @@ class StreamResolveAction(
                 } else {
                     // A failed resolve in this mode only stops the loading flag and sets no
                     // mediaError.
-                    player.uiStateFlow.update {
+                    player._uiState.update {
                         it.copy(
                             isLoadingStream = false,
                         )
@@ -40,7 +40,7 @@ class StreamResolveAction(
                 if (resolved != null) {
                     player.startPlayback(resolved)
                 } else {
-                    player.uiStateFlow.update {
+                    player._uiState.update {
                         it.copy(
                             isLoadingStream = false,
                             mediaError = player.context.getString(R.string.youtube_resolution_failed),
@@ -88,7 +88,7 @@ class StreamResolveAction(
                         player.lastProgressSaveTime = 0L
                         // The displayed hash comes from infoHash, then clientResolve, while the
                         // session below is given effectiveInfoHash.
-                        player.uiStateFlow.update {
+                        player._uiState.update {
                             it.resetForNewStream().copy(
                                 isResolvingTorrent = true,
                                 currentStreamName = resolveStream.name ?: resolveStream.addonName,
@@ -118,7 +118,7 @@ class StreamResolveAction(
                     }
 
                     else -> {
-                        player.uiStateFlow.update {
+                        player._uiState.update {
                             it.copy(
                                 isLoadingStream = false,
                                 mediaError = player.context.getString(R.string.player_stream_error_invalid_url),
@@ -139,7 +139,7 @@ class StreamResolveAction(
                 if (resolveStream != null && !resolveStream.streamUrl.isNullOrBlank()) {
                     player.startPlayback(resolveStream)
                 } else {
-                    player.uiStateFlow.update {
+                    player._uiState.update {
                         it.copy(
                             isLoadingStream = false,
                             mediaError = player.context.getString(R.string.player_stream_error_invalid_url),

@@ -35,7 +35,7 @@ class StreamsCollector(
                     loadedAddonNames.add(addonStreams.addonName)
                 }
 
-                viewModel.uiStateFlow.update { playerUiState ->
+                viewModel._uiState.update { playerUiState ->
                     var streams: List<Stream> = filteredStreams
 
                     // When appending, earlier streams keep their positions. A new stream with the
@@ -119,7 +119,7 @@ class StreamsCollector(
 
                 // This is read after the update, so addon names added above are included. Each one
                 // not yet processed gets its metadata loaded off the main thread.
-                val missingAddons = viewModel.uiStateFlow.value.availableAddons
+                val missingAddons = viewModel._uiState.value.availableAddons
                     .filter { addonName -> addonName !in viewModel.processedAddons }
                 if (missingAddons.isNotEmpty()) {
                     viewModel.addonJob = viewModel.scope.launch(
@@ -130,14 +130,14 @@ class StreamsCollector(
             }
             is LoadResult.Error -> {
                 // On error, the streams already shown stay in place.
-                viewModel.uiStateFlow.update {
+                viewModel._uiState.update {
                     it.copy(isLoadingStreams = false, streamsError = value.message)
                 }
             }
             // Loading only raises the flag and leaves existing streams and any earlier error
             // untouched.
             LoadResult.Loading -> {
-                viewModel.uiStateFlow.update { it.copy(isLoadingStreams = true) }
+                viewModel._uiState.update { it.copy(isLoadingStreams = true) }
             }
         }
     }
