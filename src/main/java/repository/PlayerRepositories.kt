@@ -12,8 +12,5 @@ class PlaybackIssueReportRepository
 /** The intro and outro segments of an episode, which the player offers to skip. */
 class SkipIntroRepository
 
-/** Subtitles of a title from the subtitle addons. */
-class SubtitleRepository
-
 /** Maps an episode to its Trakt episode for scrobbling. */
 class TraktEpisodeMappingService

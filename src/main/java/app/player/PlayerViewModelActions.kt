@@ -70,6 +70,8 @@ suspend fun PlayerViewModel.loadStream(url: String, resume: Boolean) {
     exoPlayer.prepare()
     exoPlayer.play()
     playbackStarted = true
+    subtitleSearchJob?.cancel()
+    subtitleSearchJob = scope.launch { loadAddonSubtitles() }
     if (sessionStats.startedAtMs == 0L) sessionStats = sessionStats.copy(startedAtMs = System.currentTimeMillis())
     _uiState.update {
         it.copy(isLoading = false, isBuffering = false, showLoadingOverlay = false, resumePositionMs = resumePositionMs)
@@ -229,11 +231,22 @@ fun PlayerViewModel.flushWatchProgress() {
     progressSaveJob = scope.launch(NonCancellable) { watchProgressRepository.pushProgress(listOf(progress)) }
 }
 
+/** The addons' subtitles for the video playing, listed on the screen. */
+suspend fun PlayerViewModel.loadAddonSubtitles() {
+    val type = contentType ?: return
+    val videoId = currentVideoId ?: contentId ?: return
+    _uiState.update { it.copy(isLoadingSubtitles = true, subtitlesError = null) }
+    val subtitles = subtitleRepository.getSubtitles(type, videoId)
+    availableSubtitles = subtitles
+    addonSubtitlesLoaded = true
+    _uiState.update { it.copy(addonSubtitles = subtitles, isLoadingSubtitles = false) }
+}
+
 /**
  * Shows a subtitle (an addon's, or a sidecar file's): its text is read from its URL and parsed,
  * and its lines then show as the position reaches them; null hides subtitles.
  */
-fun PlayerViewModel.selectSubtitle(subtitle: Subtitle?) {
+fun PlayerViewModel.selectAddonSubtitle(subtitle: Subtitle?) {
     subtitleLoadJob?.cancel()
     selectedAddonSubtitle = subtitle
     sidecarCues = emptyList()

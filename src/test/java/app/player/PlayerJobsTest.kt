@@ -46,6 +46,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -81,7 +82,8 @@ class PlayerJobsTest {
         return PlayerViewModel(
             app, progress, graph.metaRepositoryProvider.get() as MetaRepository,
             graph.addonStreamRepositoryProvider.get() as AddonStreamRepository,
-            graph.addonRepositoryProvider.get() as AddonRepository, PluginManager(), SubtitleRepository(),
+            graph.addonRepositoryProvider.get() as AddonRepository, PluginManager(),
+            SubtitleRepository(graph.okHttpClientProvider.get() as OkHttpClient, graph.addonRepositoryProvider.get() as AddonRepository),
             ParentalGuideRepository(), TrackingScrobbleCoordinator(), TraktEpisodeMappingService(), SkipIntroRepository(),
             PlayerSettingsDataStore(PlaybackKeys(app, stores, profiles)), DeviceLocalPlayerPreferences(),
             StreamLinkCacheDataStore(), StreamBadgeSettingsDataStore(), BingeGroupCacheDataStore(),
@@ -124,23 +126,36 @@ class PlayerJobsTest {
     }
 
     @Test
-    fun aSidecarSubtitleShowsItsLinesInTime() {
+    fun anAddonsSubtitleShowsItsLinesInTime() {
         val file = File.createTempFile("film", ".srt").apply {
             writeText("1\n00:00:01,000 --> 00:00:03,000\nHello\n\n2\n00:00:05,000 --> 00:00:06,000\nWorld\n")
         }
-        val vm = player("streamUrl" to "http://127.0.0.1:9/film.mkv", "title" to "Film")
-        vm.playerView = PlayerView(app)
-        vm.initialize()
-        idleUntil { vm.player?.isPlaying == true }
-        vm.selectSubtitle(Subtitle("en1", file.toURI().toString(), "en"))
-        idleUntil { vm.sidecarCues.size == 2 }
-        fun shown(afterMs: Long): List<String> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(afterMs))
-            return vm.playerView!!.subtitleView.cues.map { it.text.toString() }
+        val server = AddonServer("""{"id":"subs","name":"Subs","version":"1.0.0","types":["movie"],"resources":["subtitles"]}""")
+        server.addSubtitle("movie", "tt3", """{"id":"en1","url":"${file.toURI()}","lang":"en"}""")
+        installOnly(server)
+        try {
+            val vm = player("streamUrl" to "http://127.0.0.1:9/film.mkv", "title" to "Film", "contentId" to "tt3", "contentType" to "movie")
+            vm.playerView = PlayerView(app)
+            vm.initialize()
+            idleUntil { vm.player?.isPlaying == true && vm.uiState.value.addonSubtitles.isNotEmpty() }
+            vm.selectAddonSubtitle(vm.uiState.value.addonSubtitles.single())
+            idleUntil { vm.sidecarCues.size == 2 }
+            fun shown(afterMs: Long): List<String> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(afterMs))
+                return vm.playerView!!.subtitleView.cues.map { it.text.toString() }
+            }
+            assertEquals(listOf("Hello"), shown(1_500))
+            assertEquals(emptyList<String>(), shown(2_000))
+            assertEquals(listOf("World"), shown(2_000))
+        } finally {
+            server.close()
         }
-        assertEquals(listOf("Hello"), shown(1_500))
-        assertEquals(emptyList<String>(), shown(2_000))
-        assertEquals(listOf("World"), shown(2_000))
+    }
+
+    // The addon server becomes the one installed addon.
+    private fun installOnly(server: AddonServer) = runBlocking {
+        (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+        (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
     }
 
     @Test
@@ -152,9 +167,8 @@ class PlayerJobsTest {
         val stores = graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory
         val profiles = graph.profileManagerProvider.get() as ProfileManager
         val keys = PlaybackKeys(app, stores, profiles)
+        installOnly(server)
         runBlocking {
-            (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
-            (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
             stores.dataStore(profiles.activeProfileId.value, PlaybackKeys.STORE_NAME).edit { it[keys.autoPlayNextEpisodeKey] = true }
         }
         try {

@@ -1,0 +1,45 @@
+package repository
+
+import app.flow.AddonRepository
+import com.sysalin.tv.domain.model.Addon
+import com.sysalin.tv.domain.model.Subtitle
+import com.sysalin.tv.domain.model.enabledAddons
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.first
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonObject
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
+/** Subtitles of a video from the enabled addons that serve "subtitles", asked at once. */
+class SubtitleRepository(private val client: OkHttpClient, private val addonRepository: AddonRepository) {
+    /** The addons' subtitles in the user's addon order; an addon that fails gives none. */
+    suspend fun getSubtitles(type: String, videoId: String): List<Subtitle> = coroutineScope {
+        addonRepository.installedAddons.first().enabledAddons()
+            .filter { it.supportsResource("subtitles", type, videoId) }
+            .map { addon -> async(Dispatchers.IO) { runCatching { fetch(addon, type, videoId) }.getOrDefault(emptyList()) } }
+            .awaitAll()
+            .flatten()
+    }
+
+    private fun fetch(addon: Addon, type: String, videoId: String): List<Subtitle> {
+        val request = Request.Builder().url("${addon.baseUrl}/subtitles/$type/$videoId.json").get().build()
+        client.newCall(request).execute().use { response ->
+            if (!response.isSuccessful) return emptyList()
+            val list = Json.parseToJsonElement(response.body.string()).jsonObject["subtitles"] as? JsonArray
+            return list.orEmpty().mapNotNull { element ->
+                val item = element as? JsonObject ?: return@mapNotNull null
+                fun string(key: String) = (item[key] as? JsonPrimitive)?.contentOrNull
+                val url = string("url") ?: return@mapNotNull null
+                Subtitle(string("id") ?: url, url, string("lang") ?: "", addon.displayName, addon.logo, true)
+            }
+        }
+    }
+}
