@@ -161,7 +161,7 @@ data class PlayerUiState(
     val subtitleRendererType: SubtitleRendererType,
     val statusDetail: String?,
     val tunnelingActive: Boolean,
-    val partyBehindMs: Int,
+    val partyBehindMs: Long?,
     val aspectMode: VideoAspectMode,
     val bufferEngine: Boolean,
     val parallelNetwork: Boolean,

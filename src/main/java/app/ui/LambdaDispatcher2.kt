@@ -55,7 +55,7 @@ import menu.RowItemWidget
 import menuitems.IconContent
 import menuitems.MenuItems
 import app.playback.DisposableAction
-import app.playback.EventObserver
+import app.playback.EventObservers
 import observers.ObserverState
 import observers.StateObserver
 import paint.ArrowDrawer
@@ -373,7 +373,7 @@ class LambdaDispatcher2 : Function1<Any?, Any?> {
                 val observerState = (second as ObserverState)
                 val onEvent = (third as (Any?) -> Any?)
                 val observerRef = Ref.ObjectRef<Any?>()
-                val observer = EventObserver(observerState, observerRef, onEvent, 0)
+                val observer = EventObservers(observerState, observerRef, onEvent, 0)
                 owner.lifecycle.a(observer)
                 // The disposer keeps the owner, the observer and the shared observer ref together.
                 return DisposableAction(owner, observer, observerRef, 0)
