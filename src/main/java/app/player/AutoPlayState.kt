@@ -6,4 +6,4 @@ internal data class AutoPlay(
     val searching: Boolean = false,
     val sourceName: String? = null,
     val countdownSec: Int? = null,
-) : AutoPlayState
+) : AutoPlayInfo
