@@ -2,6 +2,8 @@ package app.player
 
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
+import addonserver.AddonServer
+import androidx.datastore.preferences.core.edit
 import app.cloud.CloudLibraryRepository
 import app.cloud.CloudPlaybackSessionStore
 import app.data.MetaRepository
@@ -21,6 +23,7 @@ import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.core.plugin.PluginManager
 import com.sysalin.tv.core.torrent.TorrentService
 import com.sysalin.tv.core.torrent.TorrentSettings
+import com.sysalin.tv.data.local.AddonPreferences
 import com.sysalin.tv.data.local.AudioDelayRouteDataStore
 import com.sysalin.tv.data.local.BingeGroupCacheDataStore
 import com.sysalin.tv.data.local.DeviceLocalPlayerPreferences
@@ -43,6 +46,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -78,7 +82,8 @@ class PlayerJobsTest {
         return PlayerViewModel(
             app, progress, graph.metaRepositoryProvider.get() as MetaRepository,
             graph.addonStreamRepositoryProvider.get() as AddonStreamRepository,
-            graph.addonRepositoryProvider.get() as AddonRepository, PluginManager(), SubtitleRepository(),
+            graph.addonRepositoryProvider.get() as AddonRepository, PluginManager(),
+            SubtitleRepository(graph.okHttpClientProvider.get() as OkHttpClient, graph.addonRepositoryProvider.get() as AddonRepository),
             ParentalGuideRepository(), TrackingScrobbleCoordinator(), TraktEpisodeMappingService(), SkipIntroRepository(),
             PlayerSettingsDataStore(PlaybackKeys(app, stores, profiles)), DeviceLocalPlayerPreferences(),
             StreamLinkCacheDataStore(), StreamBadgeSettingsDataStore(), BingeGroupCacheDataStore(),
@@ -121,22 +126,77 @@ class PlayerJobsTest {
     }
 
     @Test
-    fun aSidecarSubtitleShowsItsLinesInTime() {
+    fun anAddonsSubtitleShowsItsLinesInTime() {
         val file = File.createTempFile("film", ".srt").apply {
             writeText("1\n00:00:01,000 --> 00:00:03,000\nHello\n\n2\n00:00:05,000 --> 00:00:06,000\nWorld\n")
         }
-        val vm = player("streamUrl" to "http://127.0.0.1:9/film.mkv", "title" to "Film")
-        vm.playerView = PlayerView(app)
-        vm.initialize()
-        idleUntil { vm.player?.isPlaying == true }
-        vm.selectSubtitle(Subtitle("en1", file.toURI().toString(), "en"))
-        idleUntil { vm.sidecarCues.size == 2 }
-        fun shown(afterMs: Long): List<String> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(afterMs))
-            return vm.playerView!!.subtitleView.cues.map { it.text.toString() }
+        val server = AddonServer("""{"id":"subs","name":"Subs","version":"1.0.0","types":["movie"],"resources":["subtitles"]}""")
+        server.addSubtitle("movie", "tt3", """{"id":"en1","url":"${file.toURI()}","lang":"en"}""")
+        installOnly(server)
+        try {
+            val vm = player("streamUrl" to "http://127.0.0.1:9/film.mkv", "title" to "Film", "contentId" to "tt3", "contentType" to "movie")
+            vm.playerView = PlayerView(app)
+            vm.initialize()
+            idleUntil { vm.player?.isPlaying == true && vm.uiState.value.addonSubtitles.isNotEmpty() }
+            vm.selectAddonSubtitle(vm.uiState.value.addonSubtitles.single())
+            idleUntil { vm.sidecarCues.size == 2 }
+            fun shown(afterMs: Long): List<String> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(afterMs))
+                return vm.playerView!!.subtitleView.cues.map { it.text.toString() }
+            }
+            assertEquals(listOf("Hello"), shown(1_500))
+            assertEquals(emptyList<String>(), shown(2_000))
+            assertEquals(listOf("World"), shown(2_000))
+        } finally {
+            server.close()
         }
-        assertEquals(listOf("Hello"), shown(1_500))
-        assertEquals(emptyList<String>(), shown(2_000))
-        assertEquals(listOf("World"), shown(2_000))
+    }
+
+    // The addon server becomes the one installed addon.
+    private fun installOnly(server: AddonServer) = runBlocking {
+        (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+        (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
+    }
+
+    @Test
+    fun atTheEndOfAnEpisodeTheNextOneStarts() {
+        val server = AddonServer("""{"id":"shows","name":"Shows","version":"1.0.0","types":["series"],"resources":["meta","stream"]}""")
+        server.putMeta("series", "tt9", """{"id":"tt9","type":"series","name":"Show","videos":[
+            {"id":"tt9:1:2","season":1,"episode":2,"title":"Two"},{"id":"tt9:1:1","season":1,"episode":1,"title":"One"}]}""")
+        server.addStream("series", "tt9:1:2", """{"name":"HD","url":"http://127.0.0.1:9/two.mkv"}""")
+        val stores = graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory
+        val profiles = graph.profileManagerProvider.get() as ProfileManager
+        val keys = PlaybackKeys(app, stores, profiles)
+        installOnly(server)
+        runBlocking {
+            stores.dataStore(profiles.activeProfileId.value, PlaybackKeys.STORE_NAME).edit { it[keys.autoPlayNextEpisodeKey] = true }
+        }
+        try {
+            val vm = player("streamUrl" to "http://127.0.0.1:9/one.mkv", "title" to "One", "contentId" to "tt9",
+                "contentType" to "series", "videoId" to "tt9:1:1", "season" to "1", "episode" to "1")
+            vm.initialize()
+            idleUntil { vm.player?.isPlaying == true && vm.episodes.size == 2 && vm.playerSettings.streamAutoPlayNextEpisodeEnabled }
+            vm.onPlaybackEnded()
+            idleUntil { vm.player!!.currentMediaItem!!.uri == "http://127.0.0.1:9/two.mkv" }
+            assertEquals(2, vm.uiState.value.currentEpisode)
+            assertEquals("tt9:1:2", vm.uiState.value.currentVideoId)
+        } finally {
+            server.close()
+        }
+    }
+
+    @Test
+    fun theRouteArgumentsGiveTheRequestHeadersAndWhetherPlaybackResumes() {
+        val json = player("streamUrl" to "http://127.0.0.1:9/a.mkv", "headers" to """{"User-Agent":"UA","Referer":""}""")
+        assertEquals(mapOf("User-Agent" to "UA"), json.requestHeaders)
+        val query = player("streamUrl" to "http://127.0.0.1:9/a.mkv", "headers" to "Referer=a%3Db&bad")
+        assertEquals(mapOf("Referer" to "a=b"), query.requestHeaders)
+
+        runBlocking { progress.pushProgress(listOf(WatchProgress("tt2", "movie", "Film", null, null, null, "tt2", null, null, null, 42_000L, 0L, 1L))) }
+        val fromStart = player("streamUrl" to "http://127.0.0.1:9/b.mkv", "contentId" to "tt2", "contentType" to "movie", "startFromBeginning" to "true")
+        fromStart.initialize()
+        idleUntil { fromStart.player?.isPlaying == true }
+        assertEquals(null, fromStart.uiState.value.resumePositionMs)
+        assertEquals(0L, fromStart.player!!.currentPosition)
     }
 }
