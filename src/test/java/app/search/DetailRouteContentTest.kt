@@ -31,7 +31,8 @@ class DetailRouteContentTest {
                 (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
                 (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
             }
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val activity = controller.get()
             val navController = m5.n0_2()
             val composition = Recomposer.compose { _, _ ->
                 CompositionLocalProvider(LocalContext provides activity) {
@@ -49,6 +50,9 @@ class DetailRouteContentTest {
             }
             assertEquals(listOf("Star Quest"), composition.texts.toList())
             composition.dispose()
+            // The activity's composition leaves the composer's live set; no recomposition stays pending.
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
         }
     }
 }
