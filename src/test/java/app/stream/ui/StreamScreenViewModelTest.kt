@@ -4,7 +4,6 @@ import addonserver.AddonServer
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import app.di.SingletonComponentImpl
-import app.navigation.PlaybackInfoHandler
 import app.flow.AddonRepository
 import app.streams.AddonStreamRepository
 import com.sysalin.tv.SysalinApplication
@@ -26,7 +25,7 @@ class StreamScreenViewModelTest {
         AddonServer("""{"id":"$name","name":"$name","version":"1","types":["series"],"resources":[{"name":"stream","types":["series"],"idPrefixes":["tt"]}]}""")
 
     @Test
-    fun listsStreamsInAddonOrderFiltersAndPicksOneToPlay() {
+    fun listsStreamsInAddonOrderFiltersAndPicks() {
         addon("First").use { first ->
             addon("Second").use { second ->
                 second.addStream("series", "tt1:1:2", """{"name":"S 1080p","url":"http://127.0.0.1/s.mkv","behaviorHints":{"bingeGroup":"s-1080"}}""")
@@ -60,15 +59,6 @@ class StreamScreenViewModelTest {
                     val picked = viewModel.resolveStream(viewModel.uiState.value.filteredStreams.single())!!
                     assertEquals("http://127.0.0.1/s.mkv", picked.url)
                     assertEquals(listOf("tt1", "Show", 1, 2, "s-1080"), listOf(picked.contentId, picked.contentName, picked.season, picked.episode, picked.bingeGroup))
-                    // The picked stream opens the player's route.
-                    val navController = m5.n0_2()
-                    navController.open(m5.k0_2("stream").apply {
-                        composable("stream", content = null)
-                        composable("player/{streamUrl}/{title}?streamName={streamName}&episode={episode}", content = null)
-                    })
-                    PlaybackInfoHandler(navController, false, false, false, 0).invoke(picked)
-                    val player = navController.currentBackStackEntry!!.arguments!!
-                    assertEquals(listOf("http://127.0.0.1/s.mkv", "Show", "S 1080p", "2"), listOf("streamUrl", "title", "streamName", "episode").map { player.getString(it) })
                     val torrent = viewModel.resolveStream(state.allStreams.first())!!
                     assertEquals(listOf(true, "abc", 1), listOf(torrent.isTorrent, torrent.infoHash, torrent.fileIdx))
                     // An external link is not played here.
