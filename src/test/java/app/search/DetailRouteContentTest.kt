@@ -8,6 +8,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.compose.NavHost
 import app.di.SingletonComponentImpl
 import app.flow.AddonRepository
+import com.manitux.nuviotv.R
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.AddonPreferences
@@ -23,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class DetailRouteContentTest {
     @Test
-    fun opensATitleFromTheAddonWithTheRoutesArguments() {
+    fun opensATitleFromTheAddonWithTheRoutesArgumentsAndAddsItToTheLibrary() {
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":[{"name":"meta","types":["movie"],"idPrefixes":["tt"]}]}""").use { server ->
             server.putMeta("movie", "tt7", """{"id":"tt7","type":"movie","name":"Star Quest"}""")
@@ -48,7 +49,17 @@ class DetailRouteContentTest {
                 if ("Star Quest" in composition.texts) break
                 Thread.sleep(10)
             }
-            assertEquals(listOf("Star Quest"), composition.texts.toList())
+            val app = RuntimeEnvironment.getApplication()
+            assertEquals(listOf("Star Quest", app.getString(R.string.hero_add_to_library)), composition.texts.toList())
+            // The library button adds the title.
+            @Suppress("UNCHECKED_CAST")
+            (composition.composer.handlers.first { it[0] == app.getString(R.string.hero_add_to_library) }[1] as () -> Unit)()
+            for (i in 0 until 300) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (app.getString(R.string.hero_remove_from_library) in composition.texts) break
+                Thread.sleep(10)
+            }
+            assertEquals(listOf("Star Quest", app.getString(R.string.hero_remove_from_library)), composition.texts.toList())
             composition.dispose()
             // The activity's composition leaves the composer's live set; no recomposition stays pending.
             controller.destroy()
