@@ -75,7 +75,22 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         (WatchProgressRepository) singleton.watchProgressRepositoryProvider.get(), (ProfileManager) singleton.profileManagerProvider.get(),
         (PluginManager) singleton.pluginManagerProvider.get(), (ContinueWatchingCache) singleton.continueWatchingCacheProvider.get(),
         (WatchedItemsPreferences) singleton.watchedItemsPreferencesProvider.get(), singleton.component.a);
-    public final fc.c_2 searchRepositoryFactory = unbound("SearchViewModel");
+    public final fc.c_2 searchRepositoryFactory = () -> new app.search.SearchViewModel((AddonRepository) singleton.addonRepositoryProvider.get(),
+        (CatalogRepository) singleton.catalogRepositoryProvider.get(), (app.flow.FlowHelper) singleton.metaRepositoryProvider.get(),
+        new com.sysalin.tv.data.local.DiscoverSelectionDataStore(stores(), profiles()),
+        (LayoutPreferenceDataStore) singleton.layoutPreferenceDataStoreProvider.get(),
+        new com.sysalin.tv.data.local.SubtitlePreferences(stores(), profiles()),
+        (WatchProgressRepository) singleton.watchProgressRepositoryProvider.get(), new com.sysalin.tv.data.local.IdExpiryStore(),
+        new poster.PosterOptions(), (PluginManager) singleton.pluginManagerProvider.get(),
+        (ServerCatalog) singleton.serverCatalogProvider.get(), singleton.component.a);
+
+    private com.sysalin.tv.data.local.SettingsStoreFactory stores() {
+        return (com.sysalin.tv.data.local.SettingsStoreFactory) singleton.settingsStoreFactoryProvider.get();
+    }
+
+    private ProfileManager profiles() {
+        return (ProfileManager) singleton.profileManagerProvider.get();
+    }
     public final fc.c_2 profileRepositoryFactory = () -> new app.profile.ui.CacheController((ProfileManager) singleton.profileManagerProvider.get(),
         (com.sysalin.tv.data.remote.supabase.AvatarRepository) singleton.avatarRepositoryProvider.get(),
         (com.sysalin.tv.data.remote.supabase.ProfileBackgroundRepository) singleton.profileBackgroundRepositoryProvider.get(),

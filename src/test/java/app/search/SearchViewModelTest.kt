@@ -92,14 +92,17 @@ class SearchViewModelTest {
         viewModel.onEvent(SearchEvent.QueryChanged("star"))
         val suggested = viewModel.awaitState { it.suggestions.isNotEmpty() }
         assertEquals(listOf("Star Quest", "Lone Star"), suggested.suggestions)
+        // Typing searches too, and a submit while that search runs is taken as the same search
+        // (not remembered), so the submit waits for it.
+        viewModel.awaitState { !it.isSearching && it.catalogRows.isNotEmpty() }
         viewModel.onEvent(SearchEvent.SubmitSearch)
-        val found = viewModel.awaitState { !it.isSearching && it.catalogRows.isNotEmpty() }
+        val found = viewModel.awaitState { !it.isSearching && it.recentSearches.isNotEmpty() }
+        assertEquals(listOf("star"), found.recentSearches)
         assertEquals(listOf("Star Quest", "Lone Star"), found.catalogRows.single().items.map { it.name })
         // A full page means more may follow; the next one is appended until a page brings nothing new.
         viewModel.onEvent(SearchEvent.LoadMoreCatalog("top", "films", "movie"))
         val more = viewModel.awaitState { it.catalogRows.single().items.size == 3 && !it.catalogRows.single().isLoading }
         assertEquals("Starfall", more.catalogRows.single().items.last().name)
-        assertEquals(listOf("star"), viewModel.awaitState { it.recentSearches.isNotEmpty() }.recentSearches)
         viewModel.onEvent(SearchEvent.RemoveRecentSearch("STAR"))
         viewModel.awaitState { it.recentSearches.isEmpty() }
     }

@@ -1,0 +1,34 @@
+package app.search
+
+import androidx.compose.runtime.collectAsState
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavBackStackEntry
+import app.navigation.CatalogSeeAll
+import app.navigation.Detail
+
+/**
+ * The navigation host's "search" route (discover = false: the search screen) and "discover" route
+ * (discover = true: discover alone, for discover in the sidebar), each over its entry's
+ * SearchViewModel. A title opens its detail, "see all" the row's catalog from search, Back goes
+ * home.
+ */
+class SearchRouteContent(private val navController: m5.n0_2, private val discover: Boolean) : Function2<Any?, Any?, Unit> {
+    override fun invoke(scope: Any?, entry: Any?) {
+        val viewModel: SearchViewModel = hiltViewModel(entry as NavBackStackEntry)
+        val onNavigateToDetail = { id: Any?, type: Any?, addonBaseUrl: Any? ->
+            navController.navigate(Detail.buildUrl(id as String, type as String, addonBaseUrl as String?))
+        }
+        if (discover) {
+            discoverContent(viewModel, viewModel.state.collectAsState().value, onNavigateToDetail)
+            return
+        }
+        searchScreen(
+            viewModel,
+            onNavigateToDetail,
+            { catalogId, addonId, type -> navController.navigate(CatalogSeeAll.buildUrl(catalogId as String, addonId as String, type as String, true)) },
+            { navController.popBackStack("home", false) },
+            null,
+            0,
+        )
+    }
+}

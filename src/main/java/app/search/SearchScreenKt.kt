@@ -1,0 +1,123 @@
+@file:JvmName("SearchScreenKt")
+
+package app.search
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.res.stringResource
+import androidx.tv.material3.Button
+import androidx.tv.material3.Card
+import androidx.tv.material3.Text
+import app.home.CatalogRowContent
+import com.manitux.nuviotv.R
+import com.sysalin.tv.domain.model.DiscoverLocation
+
+/**
+ * The search screen (the sidebar's "search" section; RouteScreen kind 18 composes it with the
+ * route's view model): the search field, the typed query's suggestions, then the start hint or the
+ * recent searches while nothing is searched (with discover below when discover sits in search),
+ * or the catalog rows that the installed addons found, the error, or "no results". A poster opens
+ * the title's detail (id, type, addon base URL), "see all" the row's catalog (catalog id, addon id,
+ * type), and Back leaves through onBack.
+ */
+fun searchScreen(
+    viewModel: SearchViewModel,
+    onNavigateToDetail: Function3<Any?, Any?, Any?, Unit>,
+    onSeeAll: Function3<Any?, Any?, Any?, Unit>,
+    onBack: Function0<Unit>,
+    composer: h1.o_2?,
+    changed: Int,
+) {
+    val state = viewModel.state.collectAsState().value
+    val submit = { query: String ->
+        viewModel.onEvent(SearchEvent.QueryChanged(query))
+        viewModel.onEvent(SearchEvent.SubmitSearch)
+    }
+    androidx.activity.compose.BackHandler(onBack = onBack)
+    Column {
+        BasicTextField(
+            value = state.query,
+            onValueChange = { viewModel.onEvent(SearchEvent.QueryChanged(it)) },
+            keyboardActions = KeyboardActions(onDone = { viewModel.onEvent(SearchEvent.SubmitSearch) }),
+        )
+        for (suggestion in state.suggestions) Card(onClick = { submit(suggestion) }) { Text(suggestion) }
+        when {
+            state.submittedQuery.isBlank() -> {
+                if (state.recentSearches.isNotEmpty()) {
+                    for (recent in state.recentSearches) {
+                        Card(onClick = { submit(recent) }, onLongClick = { viewModel.onEvent(SearchEvent.RemoveRecentSearch(recent)) }) {
+                            Text(recent)
+                        }
+                    }
+                    Button(onClick = { viewModel.onEvent(SearchEvent.ClearRecentSearches) }) { Text(stringResource(R.string.search_recent_clear)) }
+                } else {
+                    Text(stringResource(R.string.search_start_title))
+                    Text(stringResource(if (state.discoverLocation == DiscoverLocation.OFF) R.string.search_start_subtitle_no_discover else R.string.search_start_subtitle))
+                }
+                if (state.discoverLocation == DiscoverLocation.IN_SEARCH) discoverContent(viewModel, state, onNavigateToDetail)
+            }
+            state.errorMessage != null && state.catalogRows.isEmpty() -> Text(state.errorMessage)
+            !state.isSearching && state.catalogRows.isEmpty() -> {
+                Text(stringResource(R.string.search_no_results_title))
+                Text(stringResource(R.string.search_no_results_subtitle))
+            }
+            else -> LazyColumn {
+                items(state.catalogRows) { row ->
+                    CatalogRowContent(
+                        row,
+                        { id, type, addonBaseUrl -> onNavigateToDetail(id, type, addonBaseUrl) },
+                        { onSeeAll(it.catalogId, it.addonId, it.apiType) },
+                        // Focus near a row's end asks for its next page.
+                        { focused, index -> if (index >= focused.items.size - 3) viewModel.onEvent(SearchEvent.LoadMoreCatalog(focused.catalogId, focused.addonId, focused.apiType)) },
+                        { false },
+                        { _, _ -> },
+                    )
+                }
+            }
+        }
+    }
+}
+
+/**
+ * Discover: the type, catalog and genre choices of the installed addons' catalogs, then the
+ * selected catalog's titles; focus near the end loads the next page.
+ */
+@Composable
+fun discoverContent(viewModel: SearchViewModel, state: SearchUiState, onNavigateToDetail: Function3<Any?, Any?, Any?, Unit>) {
+    val catalogs = state.discoverCatalogs
+    LazyRow {
+        items(catalogs.map { it.type }.distinct()) { type ->
+            Card(onClick = { viewModel.onEvent(SearchEvent.SelectDiscoverType(type)) }) { Text(type) }
+        }
+    }
+    LazyRow {
+        items(catalogs.filter { it.type == state.selectedDiscoverType }) { catalog ->
+            Card(onClick = { viewModel.onEvent(SearchEvent.SelectDiscoverCatalog(catalog.key)) }) { Text(catalog.catalogName) }
+        }
+    }
+    LazyRow {
+        items(catalogs.firstOrNull { it.key == state.selectedDiscoverCatalogKey }?.genres.orEmpty()) { genre ->
+            Card(onClick = { viewModel.onEvent(SearchEvent.SelectDiscoverGenre(genre)) }) { Text(genre) }
+        }
+    }
+    val base = catalogs.firstOrNull { it.key == state.selectedDiscoverCatalogKey }?.addonBaseUrl
+    LazyRow {
+        itemsIndexed(state.discoverResults) { index, item ->
+            Card(
+                onClick = { onNavigateToDetail(item.id, item.apiType, base) },
+                modifier = Modifier.onFocusChanged {
+                    if (it.isFocused && state.discoverHasMore && index >= state.discoverResults.size - 3) viewModel.onEvent(SearchEvent.LoadMoreDiscover)
+                },
+            ) { Text(item.name) }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.search
+
+import addonserver.AddonServer
+import android.os.Looper
+import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.Recomposer
+import androidx.compose.ui.platform.LocalContext
+import androidx.navigation.compose.NavHost
+import app.di.SingletonComponentImpl
+import app.flow.AddonRepository
+import com.sysalin.tv.MainActivity
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.AddonPreferences
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SearchScreenTest {
+    @Test
+    fun theSearchRouteShowsTheStartHintThenTheTitlesFoundAndOpensOne() {
+        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"],
+            "catalogs":[{"type":"movie","id":"top","name":"Top","extra":[{"name":"search"}]}]}""").use { server ->
+            server.addCatalogItem("movie", "top", """{"id":"tt1","type":"movie","name":"Star Quest"}""")
+            runBlocking {
+                (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+                (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
+            }
+            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val navController = m5.n0_2()
+            val screen = Recomposer.compose { _, _ ->
+                CompositionLocalProvider(LocalContext provides controller.get()) {
+                    NavHost(navController, "search") {
+                        composable("search", content = SearchRouteContent(navController, false))
+                        composable("detail/{itemId}/{itemType}?addonBaseUrl={addonBaseUrl}", content = null)
+                    }
+                }
+            }
+            fun until(what: String, condition: () -> Boolean) {
+                repeat(3000) {
+                    shadowOf(Looper.getMainLooper()).idle()
+                    if (condition()) return
+                    Thread.sleep(10)
+                }
+                throw AssertionError("$what; screen shows ${screen.texts}")
+            }
+            @Suppress("UNCHECKED_CAST")
+            fun handler(label: String) = screen.composer.handlers.first { (it[0] as String?)?.startsWith(label) == true }[1]
+            until("start hint") { "Search start title" in screen.texts }
+            @Suppress("UNCHECKED_CAST")
+            (handler("text field") as (String) -> Unit)("star")
+            until("suggestion") { "Star Quest" in screen.texts }
+            @Suppress("UNCHECKED_CAST")
+            (handler("done") as KeyboardActionScope.() -> Unit).invoke(object : KeyboardActionScope {})
+            until("results") { "Top" in screen.texts }
+            @Suppress("UNCHECKED_CAST")
+            (handler("Star Quest") as () -> Unit)()
+            assertEquals(listOf("tt1", "movie", server.baseUrl()),
+                listOf("itemId", "itemType", "addonBaseUrl").map { navController.currentBackStackEntry!!.arguments!!.getString(it) })
+            screen.dispose()
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+}
