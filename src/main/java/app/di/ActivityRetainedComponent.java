@@ -104,6 +104,7 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         (app.update.ApkDownloader) singleton.apkDownloaderProvider.get());
     public final fc.c_2 layoutPreferencesFactory = () -> new app.ui.settings.AppIconSetter(
         (com.sysalin.tv.data.local.AppearancePreferences) singleton.appearancePreferencesProvider.get());
+    public final fc.c_2 accountViewModelFactory = () -> new app.account.ui.AccountViewModel((app.auth.AuthManager) singleton.authManagerProvider.get());
     public final fc.c_2 torrentStreamFactory = unbound("torrentStreamFactory");
     public final fc.c_2 streamResolverFactory = unbound("streamResolverFactory");
     public final fc.c_2 pluginSettingsFactory = unbound("pluginSettingsFactory");
