@@ -59,7 +59,7 @@ public final class HiltViewModelFactory implements a1 {
                 hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.getClass();
                 // 45 equals the number of put calls below. Keep the two equal when adding or
                 // removing an entry.
-                SizeChecks.checkNonnegative(44, "expectedSize");
+                SizeChecks.checkNonnegative(45, "expectedSize");
                 MapBuilder builder = new MapBuilder(45);
                 // Keys are strings matched against cls.getName() below. A key that differs from
                 // the runtime class name leaves that view model without a provider.

@@ -20,10 +20,10 @@ public final class ReflectionAllowList implements AccountStats, bc.a_2, bc.g_2, 
      * strings, so the compiler checks none of them.
      */
     public final ClassKeyMap buildAllowList() {
-        SizeChecks.checkNonnegative(44, "expectedSize");
-        // Exactly 44 keys are added below, matching the 44 given as expectedSize and as capacity.
+        SizeChecks.checkNonnegative(45, "expectedSize");
+        // Exactly 45 keys are added below, matching the 45 given as expectedSize and as capacity.
         // Keep all three in step when adding or removing a key.
-        MapBuilder allowList = new MapBuilder(44);
+        MapBuilder allowList = new MapBuilder(45);
         allowList.put(app.party.PartyViewModel.class.getName(), Boolean.TRUE);
         allowList.put("wa.e0", Boolean.TRUE);
         allowList.put(app.home3.CatalogDetailViewModel.class.getName(), Boolean.TRUE);
@@ -68,6 +68,7 @@ public final class ReflectionAllowList implements AccountStats, bc.a_2, bc.g_2, 
         allowList.put("kb.zh", Boolean.TRUE);
         allowList.put("kb.hi", Boolean.TRUE);
         allowList.put("pb.x", Boolean.TRUE);
+        allowList.put(app.account.ui.AccountViewModel.class.getName(), Boolean.TRUE);
 
         CompactMap allowedSet = allowList.build(true);
         return new ClassKeyMap(allowedSet);

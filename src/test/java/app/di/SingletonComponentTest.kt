@@ -33,11 +33,14 @@ class SingletonComponentTest {
     }
 
     @Test
-    fun everyViewModelProviderGetsWhatItsViewModelTakes() {
+    fun everyViewModelProviderGetsWhatItsViewModelTakesAndIsOnTheAllowList() {
         val component = ActivityRetainedComponent(registry, ServiceContainer(registry), androidx.lifecycle.p0_2(emptyMap<String, Any>()))
+        val allowList = ReflectionAllowList(registry, ServiceContainer(registry)).buildAllowList()
         for (field in ActivityRetainedComponent::class.java.declaredFields.filter { it.type == fc.c_2::class.java }) {
-            val made = runCatching { (field.get(component) as fc.c_2).get() }
-            val error = made.exceptionOrNull() ?: (made.getOrNull() as androidx.lifecycle.y0).clear().let { null } ?: continue
+            val made = runCatching { (field.get(component) as fc.c_2).get() as androidx.lifecycle.y0 }
+            // A view model made here must be on the allow list too, or the activity's factory never asks for it.
+            made.getOrNull()?.let { assertTrue(it.javaClass.name, allowList.containsKey(it.javaClass)); it.clear() }
+            val error = made.exceptionOrNull() ?: continue
             // A route's view model may refuse the empty saved state; none may get a wrong or unbound binding.
             assertTrue("${field.name}: $error", error !is ClassCastException && !error.message.orEmpty().startsWith("No binding for"))
         }
