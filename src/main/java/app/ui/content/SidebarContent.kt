@@ -28,15 +28,7 @@ class SidebarContent(
     override fun invoke(composer: Any?, changed: Any?): Any? {
         val nav = navController as ContextView
         NavHost(navController, startDestination) {
-            composable("home", content = { _: Any?, entry: NavBackStackEntry ->
-                // Continue watching, collections and episodes join with the stream, player and
-                // collection routes.
-                HomeScreen(
-                    hiltViewModel<HomeViewModel>(entry), NavigationAction(nav, 8),
-                    { row -> NavigationAction(nav, 9).invoke(row.catalogId, row.addonId, row.apiType) },
-                    {}, {}, { _, _, _ -> }, { _, _ -> }, SettingsRouteAction(nav, 1).unit(),
-                )
-            })
+            composable("home", content = app.home.HomeRouteContent(navController))
             composable("settings", content = { _: Any?, _: NavBackStackEntry ->
                 SettingsComposables.settingsScreen(SettingsRouteAction(nav, 1).unit(), SettingsRouteAction(nav, 2).unit(), SettingsRouteAction(nav, 0).unit())
             })
