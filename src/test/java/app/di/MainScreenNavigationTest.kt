@@ -10,13 +10,18 @@ import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.CustomThemeColors
 import app.backdrop.BackdropHolder
+import app.navigation.NavDestinations
 import app.navigation.NavigationAction
+import app.navigation.PlaybackInfoHandler
 import app.navigation.RouteNavAction
 import app.navigation.SettingsRouteAction
 import app.ui.content.SidebarContent
 import app.ui3.ContextView
+import app.stream.ui.StreamPlaybackInfo
 import app.ui5.NavigationState
 import com.sysalin.tv.domain.model.DiscoverLocation
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -77,5 +82,24 @@ class MainScreenNavigationTest {
         assertEquals(listOf("tt1", "movie", "http://addon", "http://img/b c.jpg"),
             listOf("itemId", "itemType", "addonBaseUrl", "heroBackdropUrl").map { entry.arguments!!.getString(it) })
         assertEquals(null, BackdropHolder.pendingHeroBackdropUrl)
+    }
+
+    @Test
+    fun aPickedStreamOpensThePlayerWithItsArguments() {
+        composeMainScreen()
+        val info = StreamPlaybackInfo(
+            url = "http://s/v 1.mkv?x=1", title = "A/B", streamName = "1080p", headers = mapOf("Referer" to "http://r"),
+            sources = listOf("http://s2"), contentId = "tt1", contentType = "movie", contentName = "A/B", poster = null,
+            backdrop = null, logo = null, videoId = "tt1", season = null, episode = 2, episodeTitle = null,
+            addonName = "Films", addonLogo = null,
+        )
+        PlaybackInfoHandler(nav, false, false, true, 0).invoke(info)
+        val entry = nav.currentBackStackEntry!!
+        assertEquals(NavDestinations.buildRoutePattern(null), entry.route)
+        val args = entry.arguments!!
+        assertEquals(listOf("http://s/v 1.mkv?x=1", "A/B", "2", "", "true", "false"),
+            listOf("streamUrl", "title", "episode", "season", "startFromBeginning", "autoPlayNav").map { args.getString(it) })
+        assertEquals("http://r", JSONObject(args.getString("headers")!!).getString("Referer"))
+        assertEquals("http://s2", JSONArray(args.getString("sources")!!).getString(0))
     }
 }

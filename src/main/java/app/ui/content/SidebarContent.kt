@@ -3,7 +3,6 @@ package app.ui.content
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.compose.NavHost
-import app.home.HomeScreen
 import app.home.HomeViewModel
 import app.home3.HomeSection
 import app.navigation.NavDestinations
@@ -12,6 +11,7 @@ import app.navigation.RouteNavAction
 import app.navigation.SettingsRouteAction
 import app.search.DetailRouteContent
 import app.search.SearchViewModel
+import app.stream.ui.StreamRouteContent
 import app.ui.settings.SettingsComposables
 import app.ui3.ContextView
 
@@ -33,6 +33,7 @@ class SidebarContent(
                 SettingsComposables.settingsScreen(SettingsRouteAction(nav, 1).unit(), SettingsRouteAction(nav, 2).unit(), SettingsRouteAction(nav, 0).unit())
             })
             composable(DETAIL_ROUTE, content = DetailRouteContent(navController, navController, 1))
+            composable(NavDestinations.buildRoutePattern("stream/"), content = StreamRouteContent(navController))
             composable(CATALOG_SEE_ALL_ROUTE, content = { _: Any?, entry: NavBackStackEntry ->
                 val args = entry.arguments
                 val fromSearch = args?.getString("fromSearch") == "true"
@@ -61,8 +62,7 @@ class SidebarContent(
         /** The routes whose screens are not in the build yet. */
         val routes = listOf(
             "search", "library", "discover", "collections", "addon_manager", "catalog_order", "plugins", "auth_qr_sign_in",
-            "manage_profiles", "licenses_attributions", "supporters_contributors", NavDestinations.buildRoutePattern("stream/"),
-            NavDestinations.buildRoutePattern(null),
+            "manage_profiles", "licenses_attributions", "supporters_contributors", NavDestinations.buildRoutePattern(null),
         )
     }
 }
