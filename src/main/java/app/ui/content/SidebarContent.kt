@@ -10,6 +10,7 @@ import app.navigation.NavigationAction
 import app.navigation.RouteNavAction
 import app.navigation.SettingsRouteAction
 import app.search.DetailRouteContent
+import app.search.SearchRouteContent
 import app.search.SearchViewModel
 import app.stream.ui.StreamRouteContent
 import app.ui.settings.SettingsComposables
@@ -29,6 +30,8 @@ class SidebarContent(
         val nav = navController as ContextView
         NavHost(navController, startDestination) {
             composable("home", content = app.home.HomeRouteContent(navController))
+            composable("search", content = SearchRouteContent(navController, false))
+            composable("discover", content = SearchRouteContent(navController, true))
             composable("settings", content = { _: Any?, _: NavBackStackEntry ->
                 SettingsComposables.settingsScreen(SettingsRouteAction(nav, 1).unit(), SettingsRouteAction(nav, 2).unit(), SettingsRouteAction(nav, 0).unit())
             })
@@ -61,7 +64,7 @@ class SidebarContent(
 
         /** The routes whose screens are not in the build yet. */
         val routes = listOf(
-            "search", "library", "discover", "collections", "addon_manager", "catalog_order", "plugins", "auth_qr_sign_in",
+            "library", "collections", "addon_manager", "catalog_order", "plugins", "auth_qr_sign_in",
             "manage_profiles", "licenses_attributions", "supporters_contributors", NavDestinations.buildRoutePattern(null),
         )
     }
