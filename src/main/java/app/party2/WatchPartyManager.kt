@@ -74,7 +74,10 @@ class WatchPartyManager(
     /** The heartbeat: the party as it stands now, with what the other members changed. */
     suspend fun refresh(): ErrorMessageModel? {
         val party = partyState.value.party ?: return null
-        return handleReply(runWatchPartyCall { WatchPartyRequest(1, this, party)() as PartySnapshot })
+        val reply = runWatchPartyCall { WatchPartyRequest(1, this, party)() as PartySnapshot }
+        // A session that stopped while the heartbeat was out takes no reply.
+        if (partyState.value.party?.id != party.id) return null
+        return handleReply(reply)
     }
 
     /** Tells the party that this member plays or paused at the position (a member may control unless host-only). */
