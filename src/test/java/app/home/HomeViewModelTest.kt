@@ -5,7 +5,10 @@ import android.os.Looper
 import app.di.SingletonComponentImpl
 import app.flow.AddonRepository
 import app.flow.WatchProgressRepository
+import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
+import androidx.activity.compose.shownTexts
+import org.robolectric.Robolectric
 import com.sysalin.tv.core.plugin.PluginManager
 import com.sysalin.tv.data.local.AddonPreferences
 import com.sysalin.tv.data.local.ContinueWatchingCache
@@ -25,6 +28,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.sysalin.tv.domain.model.LibrarySourceMode
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -58,8 +63,13 @@ class HomeViewModelTest {
         }
     }
 
+    private val started = ArrayList<HomeViewModel>()
+
     @After
-    fun stop() = server.close()
+    fun stop() {
+        started.forEach { it.viewModelScope.cancel() }
+        server.close()
+    }
 
     // The view model with the started app's repositories and stores.
     private fun viewModel(): HomeViewModel {
@@ -75,7 +85,7 @@ class HomeViewModelTest {
             graph.continueWatchingCacheProvider.get() as ContinueWatchingCache,
             graph.watchedItemsPreferencesProvider.get() as WatchedItemsPreferences,
             RuntimeEnvironment.getApplication(),
-        )
+        ).also { started.add(it) }
     }
 
     // Runs the main looper until the state holds, while the addon answers on other threads.
@@ -170,5 +180,20 @@ class HomeViewModelTest {
         choose(HomeLayout.MODERN)
         val modern = viewModel.awaitState { it.homeLayout == HomeLayout.MODERN && it.modernHomeRows.size == 2 }
         assertEquals(listOf("Film 1", "Film 2"), modern.heroItems.map { it.name })
+    }
+
+    @Test
+    fun homeIsTheFirstScreenOfTheStart() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        try {
+            repeat(3000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (controller.get().shownTexts().containsAll(listOf("Top", "Film 1", "Shows"))) return
+                Thread.sleep(10)
+            }
+            throw AssertionError("home never showed the rows: ${controller.get().shownTexts()}")
+        } finally {
+            controller.destroy()
+        }
     }
 }

@@ -8,6 +8,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.compose.NavHost
 import app.di.SingletonComponentImpl
 import app.flow.AddonRepository
+import com.manitux.nuviotv.R
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.AddonPreferences
@@ -23,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class DetailRouteContentTest {
     @Test
-    fun opensATitleFromTheAddonWithTheRoutesArguments() {
+    fun opensATitleFromTheAddonWithTheRoutesArgumentsAndAddsItToTheLibrary() {
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":[{"name":"meta","types":["movie"],"idPrefixes":["tt"]}]}""").use { server ->
             server.putMeta("movie", "tt7", """{"id":"tt7","type":"movie","name":"Star Quest"}""")
@@ -31,7 +32,8 @@ class DetailRouteContentTest {
                 (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
                 (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
             }
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val activity = controller.get()
             val navController = m5.n0_2()
             val composition = Recomposer.compose { _, _ ->
                 CompositionLocalProvider(LocalContext provides activity) {
@@ -47,8 +49,21 @@ class DetailRouteContentTest {
                 if ("Star Quest" in composition.texts) break
                 Thread.sleep(10)
             }
-            assertEquals(listOf("Star Quest"), composition.texts.toList())
+            val app = RuntimeEnvironment.getApplication()
+            assertEquals(listOf("Star Quest", app.getString(R.string.hero_add_to_library)), composition.texts.toList())
+            // The library button adds the title.
+            @Suppress("UNCHECKED_CAST")
+            (composition.composer.handlers.first { it[0] == app.getString(R.string.hero_add_to_library) }[1] as () -> Unit)()
+            for (i in 0 until 300) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (app.getString(R.string.hero_remove_from_library) in composition.texts) break
+                Thread.sleep(10)
+            }
+            assertEquals(listOf("Star Quest", app.getString(R.string.hero_remove_from_library)), composition.texts.toList())
             composition.dispose()
+            // The activity's composition leaves the composer's live set; no recomposition stays pending.
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
         }
     }
 }
