@@ -7,6 +7,7 @@ import app.flow.AddonRepository
 import app.flow.WatchProgressRepository
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
+import com.manitux.nuviotv.R
 import androidx.activity.compose.shownTexts
 import org.robolectric.Robolectric
 import com.sysalin.tv.core.plugin.PluginManager
@@ -195,5 +196,17 @@ class HomeViewModelTest {
         } finally {
             controller.destroy()
         }
+    }
+
+    @Test
+    fun homeSaysWhyItHasNoRows() {
+        val app = RuntimeEnvironment.getApplication()
+        val store = LayoutPreferenceDataStore(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
+        runBlocking { listOf("films_movie_top", "films_series_shows").forEach { store.setCatalogDisabled(it, true) } }
+        val viewModel = viewModel()
+        // Every catalog turned off in the layout settings, then no addon at all.
+        assertEquals(app.getString(R.string.home_error_no_catalog_addons), viewModel.awaitState { it.error != null }.error)
+        runBlocking { (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList()) }
+        viewModel.awaitState { it.error == app.getString(R.string.home_empty_no_sources_title) && it.catalogRows.isEmpty() }
     }
 }
