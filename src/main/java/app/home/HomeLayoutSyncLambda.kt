@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 internal fun clearBackdropUnlessModern(
     uiState: MutableState<HomeUiState>,
 ): suspend CoroutineScope.() -> Unit = {
-    if (uiState.value.layout != HomeLayout.MODERN) {
+    if (uiState.value.homeLayout != HomeLayout.MODERN) {
         // Any layout other than MODERN drops the backdrop; MODERN leaves it untouched.
         BackdropHolder.pendingHeroBackdropUrl = null
     }
