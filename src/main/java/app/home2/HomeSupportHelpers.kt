@@ -1,4 +1,4 @@
-@file:JvmName("HomeSupportKt")
+@file:JvmName("HomeSupportKtKt")
 @file:JvmMultifileClass
 
 package app.home2
@@ -22,7 +22,7 @@ import kotlin.math.max
 import kotlin.math.pow
 
 // HomeSupportKt's helpers that compile, moved here from HomeSupportKt.kt, whose other helpers are not
-// in the build yet; the files make the one facade HomeSupportKt.
+// in the build yet; the files make the one facade HomeSupportKtKt, as HomeSupportKt names the class below.
 
 const val NO_FLAGS = 0
 
@@ -291,4 +291,22 @@ fun itemKeyHash(row: CatalogRow, preview: MetaPreview): Int {
  */
 fun hashLong(value: Long): Int {
     return (value xor (value ushr 32)).toInt()
+}
+
+/**
+ * The base of home's focus keys and items (CatalogFocusKey, ContinueWatchingItem), which the
+ * screens hold as one type; its companion gives callers that name HomeSupportKt the string helpers.
+ */
+abstract class HomeSupportKt {
+    companion object {
+        @JvmStatic
+        fun stringResource(id: Int, composer: h1.o_2): String = app.home2.stringResource(id, composer)
+
+        @JvmStatic
+        fun formatStringResource(id: Int, formatArgs: Array<Any?>, composer: h1.o_2): String =
+            app.home2.formatStringResource(id, formatArgs, composer)
+
+        @JvmStatic
+        fun <T> toImmutableList(list: List<T>): List<T> = app.home2.toImmutableList(list)
+    }
 }

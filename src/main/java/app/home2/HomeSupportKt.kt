@@ -1,4 +1,4 @@
-@file:JvmName("HomeSupportKt")
+@file:JvmName("HomeSupportKtKt")
 @file:JvmMultifileClass
 
 package app.home2

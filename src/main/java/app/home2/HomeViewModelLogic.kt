@@ -1,4 +1,4 @@
-@file:JvmName("HomeSupportKt")
+@file:JvmName("HomeSupportKtKt")
 @file:JvmMultifileClass
 
 package app.home2
@@ -40,7 +40,7 @@ import kotlinx.coroutines.withContext
 import meta.MetaKeys
 
 // The home view model's logic, moved here from HomeSupportKt.kt, whose other helpers are not in the
-// build yet; both files make the one facade HomeSupportKt.
+// build yet; the files make the one facade HomeSupportKtKt (HomeSupportKt is the class in HomeSupportHelpers.kt).
 
 suspend fun HomeViewModel.reloadHomeCatalogs(addons: List<Addon>, force: Boolean) {
     val signature = buildAddonsSignature(addons)
