@@ -57,10 +57,10 @@ public final class HiltViewModelFactory implements a1 {
                 ActivityRetainedComponent hiltViewModelComponents$ActivityRetainedFactoryEntryPoint = (ActivityRetainedComponent) (AuthResponse) ComponentEntryPoints.fromComponent(AuthResponse.class, autoValue_ActivityRetainedComponent);
                 // Throws NullPointerException if the entry point is null, before any map is built.
                 hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.getClass();
-                // 44 equals the number of put calls below. Keep the two equal when adding or
+                // 45 equals the number of put calls below. Keep the two equal when adding or
                 // removing an entry.
                 SizeChecks.checkNonnegative(44, "expectedSize");
-                MapBuilder builder = new MapBuilder(44);
+                MapBuilder builder = new MapBuilder(45);
                 // Keys are strings matched against cls.getName() below. A key that differs from
                 // the runtime class name leaves that view model without a provider.
                 builder.put("va.v", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.sharedViewModelFactory);
@@ -87,6 +87,7 @@ public final class HiltViewModelFactory implements a1 {
                 builder.put("kb.q8", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.localeRepositoryFactory);
                 builder.put("ab.be", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.streamRepositoryFactory);
                 builder.put(app.home3.ExperienceModeViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.accountFactory);
+                builder.put(app.account.ui.AccountViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.accountViewModelFactory);
                 builder.put(app.update.UpdateViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.updateCheckerFactory);
                 builder.put(app.ui.settings.AppIconSetter.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.layoutPreferencesFactory);
                 builder.put("kb.ab", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.torrentStreamFactory);
@@ -98,7 +99,7 @@ public final class HiltViewModelFactory implements a1 {
                 builder.put("jb.q1", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.playerSessionFactory);
                 builder.put("ua.p", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.watchStateFactory);
                 builder.put("va.s0", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.addonSourceFactory);
-                builder.put("kb.fe", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.playbackTrackFactory);
+                builder.put(app.ui.settings.DataSource2.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.playbackTrackFactory);
                 builder.put("lb.d1", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.downloadManagerFactory);
                 builder.put("kb.bf", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.iptvFactory);
                 builder.put("kb.bg", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.epgFactory);

@@ -1,0 +1,33 @@
+package app.account.ui
+
+import com.sysalin.tv.domain.model.AuthState
+
+/** The account screen: the sign-in state, the account's email and its synced totals (null while loading). */
+data class AccountUiState(
+    @JvmField val authState: AuthState = AuthState.SignedOut,
+    @JvmField val email: String = "",
+    @JvmField val stats: AccountStatsData? = null,
+    @JvmField val isLoading: Boolean = false,
+    @JvmField val error: String? = null,
+)
+
+/** What the account holds in the cloud: totals, and the same per profile. */
+data class AccountStatsData(
+    @JvmField val addonCount: Int,
+    @JvmField val pluginCount: Int,
+    @JvmField val libraryCount: Int,
+    @JvmField val progressCount: Int,
+    @JvmField val watchedCount: Int,
+    @JvmField val profiles: List<AccountItems> = emptyList(),
+)
+
+/** One profile's synced totals, with its name and avatar colour. */
+data class AccountItems(
+    @JvmField val name: String,
+    @JvmField val avatarColor: String,
+    @JvmField val addonCount: Int,
+    @JvmField val pluginCount: Int,
+    @JvmField val libraryCount: Int,
+    @JvmField val progressCount: Int,
+    @JvmField val watchedCount: Int,
+)
