@@ -44,11 +44,13 @@ import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -74,6 +76,11 @@ class PlayerJobsTest {
     private val graph = app.b() as SingletonComponentImpl
     private val progress = graph.watchProgressRepositoryProvider.get() as WatchProgressRepository
 
+    private val scopes = ArrayList<CoroutineScope>()
+
+    @After
+    fun stopPlayers() = scopes.forEach { it.cancel() }
+
     // The player's view model on the started app's repositories and stores, for a route's arguments.
     private fun player(vararg args: Pair<String, String>): PlayerViewModel {
         val stores = graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory
@@ -96,7 +103,7 @@ class PlayerJobsTest {
             graph.serverPlaybackManagerProvider.get() as ServerPlaybackManager,
             StreamResolver(library, graph.serverMatcherProvider.get() as ServerMatcher),
             graph.watchPartyManagerProvider.get() as WatchPartyManager,
-            profiles.activeProfileId.value, SavedStateHandle(mapOf(*args)), CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            profiles.activeProfileId.value, SavedStateHandle(mapOf(*args)), CoroutineScope(SupervisorJob() + Dispatchers.Main).also { scopes.add(it) }
         )
     }
 
