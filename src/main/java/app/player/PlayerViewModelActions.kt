@@ -8,6 +8,12 @@ import androidx.media3.common.Player
 import androidx.media3.common.text.Cue
 import androidx.media3.exoplayer.ExoPlayer
 import app.data.MetaLoaded
+import app.mediaserver.PlaybackCommand
+import app.mediaserver.ServerPlayback
+import app.mediaserver.ServerPlaybackRequest
+import app.mediaserver.ServerPlaybackTarget
+import app.mediaserver.ServerPlayerCapabilities
+import app.mediaserver.parseItemRef
 import com.sysalin.tv.domain.model.Subtitle
 import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.WatchProgress
@@ -61,7 +67,7 @@ suspend fun PlayerViewModel.loadStream(url: String, resume: Boolean) {
             }
         })
     }
-    exoPlayer.setMediaItem(MediaItem.fromUri(url))
+    exoPlayer.setMediaItem(MediaItem.fromUri(serverStreamUrl(url) ?: url))
     val saved = if (resume) savedProgressOfCurrentVideo() else null
     savedProgress = saved
     resumePositionMs = saved?.takeIf { it.isInProgress() }?.position
@@ -70,6 +76,7 @@ suspend fun PlayerViewModel.loadStream(url: String, resume: Boolean) {
     exoPlayer.prepare()
     exoPlayer.play()
     playbackStarted = true
+    serverSession()?.sendCommand(PlaybackCommand.START, exoPlayer.currentPosition, false)
     subtitleSearchJob?.cancel()
     subtitleSearchJob = scope.launch { loadAddonSubtitles() }
     if (sessionStats.startedAtMs == 0L) sessionStats = sessionStats.copy(startedAtMs = System.currentTimeMillis())
@@ -119,6 +126,26 @@ suspend fun PlayerViewModel.playNextEpisode(next: Video) {
     }
     loadStream(streamUrl, true)
 }
+
+/**
+ * A media server's item (a stream whose URL is the server's playback target, "srv1:connection:item:
+ * source") plays from the URL of a playback session that the server opens for it; the session
+ * then hears the player's start, progress and stop. Null for any other URL.
+ */
+suspend fun PlayerViewModel.serverStreamUrl(url: String): String? {
+    val item = url.substringBeforeLast(':').parseItemRef() ?: return null
+    serverSessionId?.let { serverPlayback.stop(it) }
+    val target = ServerPlaybackTarget(item, url.substringAfterLast(':').ifEmpty { null })
+    val session = serverPlayback.start(ServerPlaybackRequest(target, ServerPlayerCapabilities(true), null, null))
+    serverSessionId = session.playSessionId
+    serverPlaybackActive = true
+    requestHeaders = session.headers
+    return session.url
+}
+
+/** The media server's playback session of the stream playing, if it is a server's. */
+fun PlayerViewModel.serverSession(): ServerPlayback? =
+    serverSessionId?.let { id -> synchronized(serverPlayback.lock) { serverPlayback.sessions[id] } }
 
 /** The saved progress of the video playing (the episode's, or the title's), if any. */
 suspend fun PlayerViewModel.savedProgressOfCurrentVideo(): WatchProgress? {
@@ -207,9 +234,13 @@ fun PlayerViewModel.startPositionTracking() {
     }
 }
 
+/** Stops following the position; a media server's session ends at the last position. */
 fun PlayerViewModel.stopPositionTracking() {
     positionPollJob?.cancel()
     positionPollJob = null
+    serverSession()?.position = player?.currentPosition ?: lastPositionMs
+    serverPlayback.stop(serverSessionId)
+    serverPlaybackActive = false
 }
 
 /**
@@ -228,6 +259,10 @@ fun PlayerViewModel.flushWatchProgress() {
         System.currentTimeMillis()
     )
     lastSaveAtMs = progress.lastWatched
+    serverSession()?.let { session ->
+        session.position = position
+        session.sendCommand(PlaybackCommand.PROGRESS, position, player?.isPlaying != true)
+    }
     progressSaveJob = scope.launch(NonCancellable) { watchProgressRepository.pushProgress(listOf(progress)) }
 }
 

@@ -14,9 +14,11 @@ import app.mediaserver.ServerMatcher
 import app.mediaserver.ServerPlaybackManager
 import app.mediaserver.StreamResolver
 import app.mediaserver.LibraryRepository
+import app.mediaserver.ServerItemRef
 import app.party2.WatchPartyManager
 import app.streams.AddonStreamRepository
 import bellebex.DirectBellebexResolver
+import mediabrowser.replacement.LoopbackMediaServer
 import bellebex.DirectBellebexStreamPreparer
 import cloud.CloudPlaybackProgressStore
 import com.sysalin.tv.SysalinApplication
@@ -205,5 +207,31 @@ class PlayerJobsTest {
         idleUntil { fromStart.player?.isPlaying == true }
         assertEquals(null, fromStart.uiState.value.resumePositionMs)
         assertEquals(0L, fromStart.player!!.currentPosition)
+    }
+
+    @Test
+    fun aMediaServersStreamPlaysAndItsPositionReachesTheServer() {
+        val server = LoopbackMediaServer()
+        server.addUser("alice", "secret")
+        val movie = server.addItem(server.addLibrary("Movies", "movies"), "Night Train", "Movie", mapOf("Imdb" to "tt0000001"))
+        try {
+            val library = graph.libraryRepositoryProvider.get() as LibraryRepository
+            val url = runBlocking {
+                val connection = library.connect("jellyfin", server.address, "alice", "secret")
+                StreamResolver(library, graph.serverMatcherProvider.get() as ServerMatcher).loadStreams(ServerItemRef(connection.id, movie)).single().url!!
+            }
+            val vm = player("streamUrl" to url, "title" to "Night Train", "contentId" to "tt0000001", "contentType" to "movie")
+            vm.initialize()
+            idleUntil { vm.player?.isPlaying == true }
+            assertTrue(vm.player!!.currentMediaItem!!.uri.startsWith(server.address + "/Videos/" + movie + "/stream"))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+            vm.release()
+            idleUntil { synchronized(server) { server.reports.size >= 3 } }
+            val stopped = synchronized(server) { server.reports.last() }
+            assertEquals("Stopped", stopped.state)
+            assertTrue("stopped at ${stopped.positionTicks}", stopped.positionTicks >= 50_000_000L)
+        } finally {
+            server.close()
+        }
     }
 }
