@@ -60,6 +60,10 @@ abstract class v_2 {
 
         fun linearGradient(colors: List<androidx.compose.ui.graphics.Color>): v_2 = k0_2(0L, 0L, null, colors)
 
+        fun verticalGradient(vararg colorStops: Pair<Float, androidx.compose.ui.graphics.Color>): v_2 = verticalGradient(colorStops.map { it.second })
+
+        fun horizontalGradient(vararg colorStops: Pair<Float, androidx.compose.ui.graphics.Color>): v_2 = horizontalGradient(colorStops.map { it.second })
+
     }
 }
 
@@ -134,3 +138,4 @@ data class q_2(@JvmField val color: Long, @JvmField val blendMode: Int) {
         fun tint(color: androidx.compose.ui.graphics.Color, blendMode: Int = 5) = q_2(color.value.toLong(), blendMode)
     }
 }
+

@@ -103,5 +103,5 @@ object a0_2 {
 object d1_2 {
     /** animateColorAsState */
     @JvmStatic
-    fun a(target: Long, spec: Any?, label: String?, composer: Composer?, changed: Int, defaults: Int) = w.settledState(target, composer)
+    fun a(target: Long, spec: Any?, label: String?, composer: Composer?, changed: Int, defaults: Int) = w.settledState(e2.z_2(target), composer)
 }

@@ -107,7 +107,7 @@ private fun <T> settled(target: T, composer: Composer?): app.state.k1_2<T> {
 object e_2 {
     /** animateDpAsState */
     @JvmStatic
-    fun a(target: Float, spec: Any?, label: String?, composer: Composer?, changed: Int, defaults: Int) = settled(target, composer)
+    fun a(target: Float, spec: Any?, label: String?, composer: Composer?, changed: Int, defaults: Int) = settled(u3.f_2(target), composer)
 
     /** animateFloatAsState */
     @JvmStatic

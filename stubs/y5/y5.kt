@@ -86,6 +86,10 @@ data class c_2(@JvmField val a: Any?, @JvmField val b: Float, @JvmField val c: A
         @JvmField
         val d = c_2(null, 0f, e2.g0_2.b)
 
+        /** Border.None */
+        @JvmField
+        val None = d
+
         val none get() = d
     }
 }

@@ -59,3 +59,14 @@ class InfiniteTransition {
 
 @Composable
 fun rememberInfiniteTransition(label: String = "InfiniteTransition"): InfiniteTransition = InfiniteTransition()
+
+/** InfiniteTransition.animateFloat as the extension that callers import. */
+fun InfiniteTransition.animateFloat(initialValue: Float, targetValue: Float, animationSpec: Any?, label: String = "FloatAnimation"): State<Float> =
+    animateFloat(initialValue, targetValue, animationSpec, label)
+
+/** tween, spring and infiniteRepeatable where nothing names the animated type (a Float animation's spec). */
+fun tween(durationMillis: Int, easing: Easing): TweenSpec<Float> = w.w1_2(durationMillis, 0, easing)
+
+fun spring(dampingRatio: Float): AnimationSpec<Float> = w.x_2("spring")
+
+fun infiniteRepeatable(animation: TweenSpec<Float>, repeatMode: RepeatMode): AnimationSpec<Float> = w.x_2("infiniteRepeatable")

@@ -35,7 +35,7 @@ import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import ui2.ComposableSwitchLambda
 import app.design.tokens.LocalAppColors
-import app.ui.dialogs.DismissibleDialog
+import app.ui.components.TvDialog as DismissibleDialog
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.UserProfile
 import kotlinx.coroutines.android.awaitFrame
@@ -116,7 +116,7 @@ object ProfileCopyDialogs {
                 Text(
                     text = stringResource(R.string.profile_copy_settings_empty_sources),
                     style = MaterialTheme.typography.bodyMedium,
-                    color = MaterialTheme.colorScheme.onSurfaceVariant
+                    color = Color(MaterialTheme.colorScheme.onSurfaceVariant)
                 )
             } else {
                 Column(
@@ -126,7 +126,7 @@ object ProfileCopyDialogs {
                     Text(
                         text = stringResource(R.string.profile_copy_settings_source_label),
                         style = MaterialTheme.typography.bodySmall,
-                        color = MaterialTheme.colorScheme.onSurfaceVariant
+                        color = Color(MaterialTheme.colorScheme.onSurfaceVariant)
                     )
                     LazyColumn(
                         modifier = Modifier
@@ -137,9 +137,9 @@ object ProfileCopyDialogs {
                         // Profile ids are the item keys, so they must be unique within the list.
                         items(sourceProfiles, key = { it.id }) { profile ->
                             val isSelected = profile.id == sourceProfileId
-                            val selectedContainer = MaterialTheme.colorScheme.secondaryContainer
-                            val normalContainer = MaterialTheme.colorScheme.surfaceVariant
-                            val selectedBorder = MaterialTheme.colorScheme.secondary
+                            val selectedContainer = Color(MaterialTheme.colorScheme.secondaryContainer)
+                            val normalContainer = Color(MaterialTheme.colorScheme.surfaceVariant)
+                            val selectedBorder = Color(MaterialTheme.colorScheme.secondary)
                             val normalBorder = Color.Transparent
 
                             // The container color is the same focused or not. Focus shows only as
@@ -165,7 +165,7 @@ object ProfileCopyDialogs {
                                     focusedBorder = Border(
                                         border = BorderStroke(
                                             width = 2.dp,
-                                            color = MaterialTheme.colorScheme.onSurface
+                                            color = Color(MaterialTheme.colorScheme.onSurface)
                                         ),
                                         shape = CircleShape
                                     )
@@ -198,7 +198,7 @@ object ProfileCopyDialogs {
                         Text(
                             text = errorMessage,
                             style = MaterialTheme.typography.bodySmall,
-                            color = MaterialTheme.colorScheme.error
+                            color = Color(MaterialTheme.colorScheme.error)
                         )
                     }
 
@@ -289,7 +289,7 @@ object ProfileCopyDialogs {
                 Text(
                     text = stringResource(R.string.profile_copy_settings_setup_source_label),
                     style = MaterialTheme.typography.bodySmall,
-                    color = MaterialTheme.colorScheme.onSurfaceVariant
+                    color = Color(MaterialTheme.colorScheme.onSurfaceVariant)
                 )
                 LazyColumn(
                     state = listState,
@@ -309,14 +309,14 @@ object ProfileCopyDialogs {
                             },
                             colors = CardDefaults.colors(
                                 containerColor = if (isSelected) {
-                                    MaterialTheme.colorScheme.secondaryContainer
+                                    Color(MaterialTheme.colorScheme.secondaryContainer)
                                 } else {
-                                    MaterialTheme.colorScheme.surfaceVariant
+                                    Color(MaterialTheme.colorScheme.surfaceVariant)
                                 },
                                 focusedContainerColor = if (isSelected) {
-                                    MaterialTheme.colorScheme.secondaryContainer
+                                    Color(MaterialTheme.colorScheme.secondaryContainer)
                                 } else {
-                                    MaterialTheme.colorScheme.surfaceVariant
+                                    Color(MaterialTheme.colorScheme.surfaceVariant)
                                 }
                             ),
                             border = CardDefaults.border(
@@ -324,7 +324,7 @@ object ProfileCopyDialogs {
                                     border = BorderStroke(
                                         width = 1.dp,
                                         color = if (isSelected) {
-                                            MaterialTheme.colorScheme.secondary
+                                            Color(MaterialTheme.colorScheme.secondary)
                                         } else {
                                             Color.Transparent
                                         }
@@ -334,7 +334,7 @@ object ProfileCopyDialogs {
                                 focusedBorder = Border(
                                     border = BorderStroke(
                                         width = 2.dp,
-                                        color = MaterialTheme.colorScheme.onSurface
+                                        color = Color(MaterialTheme.colorScheme.onSurface)
                                     ),
                                     shape = CircleShape
                                 )

@@ -1,18 +1,28 @@
 package app.profile.ui
 
 import android.os.Looper
+import android.view.KeyEvent
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.Recomposer
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalView
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.lifecycle.ViewModelProvider
-import com.manitux.nuviotv.R
+import app.design.tokens.ThemeProvider
+import app.di.SingletonComponentImpl
+import app.flow.WatchProgressRepository
+import com.sysalin.tv.domain.model.WatchProgress
+import kotlinx.coroutines.flow.first
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.SettingsStoreFactory
+import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.AppTheme
-import app.di.SingletonComponentImpl
+import com.sysalin.tv.domain.model.CustomThemeColors
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +37,11 @@ class ProfileJobsTest {
     // The profile screen's view model as the started app makes it.
     private val viewModel = ViewModelProvider(activity.viewModelStore, activity.defaultViewModelProviderFactory, activity.defaultViewModelCreationExtras)
         .get("profiles", CacheController::class.java) as CacheController
+    private var chosen = 0
+
+    // Ends the view model's collectors with the test.
+    @After
+    fun clear() = activity.viewModelStore.clear()
 
     private fun <T> await(value: () -> T?): T {
         repeat(3000) {
@@ -43,41 +58,86 @@ class ProfileJobsTest {
         return await { result } as ProfileCreated
     }
 
+    private fun compose(mode: UpdatePreferences) = Recomposer.compose { _, _ ->
+        CompositionLocalProvider(LocalContext provides activity, LocalView provides activity.window.decorView) {
+            ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
+                ProfileScreen(onProfileSelected = { chosen++ }, mode = mode, viewModel = viewModel)
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun Recomposer.Composition.handler(label: String?, index: Int = 0) =
+        composer.handlers.filter { it[0] == label }[index][1]
+
+    // The profile cards' clicks are the screen's first unlabelled handlers, in list order.
+    private fun Recomposer.Composition.clickCard(index: Int) = (handler(null, index) as () -> Unit)()
+
     @Test
-    fun createsCopiesEditsChoosesAndDeletesAProfile() {
-        val factory = (activity.application as SysalinApplication).b().let { (it as SingletonComponentImpl).settingsStoreFactoryProvider.get() as SettingsStoreFactory }
+    fun createsWithCopiedSettingsEditsChoosesAndDeletesAProfile() {
+        val factory = ((activity.application as SysalinApplication).b() as SingletonComponentImpl).settingsStoreFactoryProvider.get() as SettingsStoreFactory
         runBlocking { factory.dataStore(1, "appearance_settings").edit { it[stringPreferencesKey("app_theme")] = "GOLD" } }
         val created = createKids(copyFrom = 1)
-        val kids = created.profile
         assertTrue(created.settingsCopyResult!!.isSuccess)
-        assertEquals("fox", kids.avatarId)
         // The new profile starts with the primary profile's theme.
-        assertEquals(AppTheme.GOLD, await { viewModel.profileThemes.value[kids.id] })
-        viewModel.saveProfile(kids.copy(name = "Children", profileBackgroundId = "aurora"))
-        await { viewModel.consumeProfileSaved(kids.id).takeIf { it } }
-        assertEquals("aurora", viewModel.profiles.value.last().profileBackgroundId)
-        var chosen = false
-        viewModel.selectProfile(viewModel.profiles.value.last(), { chosen = true }, {}, {}, {})
-        assertTrue(chosen)
-        assertEquals(kids.id, viewModel.activeProfileId.value)
-        viewModel.deleteProfile(kids.id)
+        assertEquals(AppTheme.GOLD, await { viewModel.profileThemes.value[created.profile.id] })
+
+        val screen = compose(UpdatePreferences.Management)
+        await { screen.texts.takeIf { "Kids" in it } }
+        screen.clickCard(1)
+        (await { screen.texts.takeIf { "Profile edit header" in it }; screen.handler("text field") } as (String) -> Unit)("Children")
+        // The editor's save button: the click after its key handler, right after the editor's scrim.
+        val editor = screen.composer.handlers.indexOfFirst { it[0] == "onPreviewKeyEvent" }
+        (screen.composer.handlers[editor + 4][1] as () -> Unit)()
+        await { screen.texts.takeIf { "Profile edit header" !in it && "Children" in it } }
+        assertEquals(listOf("Profile 1", "Children"), viewModel.profiles.value.map { it.name })
+        assertEquals("fox", viewModel.profiles.value.last().avatarId)
+
+        // A held select key opens the card's options; delete asks once more.
+        (screen.handler("onKeyEvent", 1) as (p2.b_2) -> Boolean)(p2.b_2(KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 1)))
+        (await { screen.handler("Action delete") } as () -> Unit)()
+        (await { screen.texts.takeIf { "Profile delete confirm title" in it }; screen.handler("Action delete") } as () -> Unit)()
         await { viewModel.profiles.value.takeIf { it.size == 1 } }
-        assertEquals(1, viewModel.activeProfileId.value)
+        screen.dispose()
+
+        val kids = createKids().profile
+        val chooser = compose(UpdatePreferences.Selection)
+        await { chooser.texts.takeIf { "Kids" in it } }
+        chooser.clickCard(1)
+        assertEquals(1, chosen)
+        assertEquals(kids.id, viewModel.activeProfileId.value)
+        chooser.dispose()
     }
 
     @Test
     fun aLockedProfileOpensOnlyWithItsPin() {
         val kids = createKids().profile
-        var error: Int? = null
         var saved = false
-        viewModel.updatePin(kids, null, "1234") { error = it; saved = true }
+        viewModel.updatePin(kids, null, "1234") { saved = it == null }
         await { saved.takeIf { it } }
-        assertEquals(null, error)
-        viewModel.selectProfile(kids, { throw AssertionError("chosen without its PIN") }, {}, {}, { error = it })
-        assertEquals(R.string.profile_pin_locked, error)
-        assertFalse(viewModel.unlockProfile(kids, "4321"))
+        val screen = compose(UpdatePreferences.Selection)
+        await { screen.texts.takeIf { "Kids" in it } }
+        screen.clickCard(1)
+        val pin = await { screen.texts.takeIf { "Profile pin overlay unlock heading: Kids" in it }; screen.handler("text field") } as (String) -> Unit
+        pin("4321")
+        await { screen.texts.takeIf { "Profile pin incorrect" in it } }
+        assertEquals(0, chosen)
         assertEquals(1, viewModel.activeProfileId.value)
-        assertTrue(viewModel.unlockProfile(kids, "1234"))
+        (screen.handler("text field") as (String) -> Unit)("1234")
+        await { chosen.takeIf { it == 1 } }
         assertEquals(kids.id, viewModel.activeProfileId.value)
+        screen.dispose()
+    }
+
+    @Test
+    fun watchProgressFollowsTheChosenProfile() {
+        val graph = (activity.application as SysalinApplication).b() as SingletonComponentImpl
+        val progress = graph.watchProgressRepositoryProvider.get() as WatchProgressRepository
+        runBlocking { progress.pushProgress(listOf(WatchProgress("tt1", "movie", "Film", null, null, null, "tt1", null, null, null, 40, 100, 1))) }
+        val kids = createKids().profile
+        viewModel.selectProfile(kids, {}, {}, {}, {})
+        assertEquals(emptySet<String>(), runBlocking { progress.inProgressIds.first() })
+        viewModel.selectProfile(viewModel.profiles.value.first(), {}, {}, {}, {})
+        assertEquals(setOf("tt1"), runBlocking { progress.inProgressIds.first() })
     }
 }

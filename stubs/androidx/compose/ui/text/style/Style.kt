@@ -15,6 +15,8 @@ value class TextOverflow(val value: Int) {
 @JvmInline
 value class TextDirection(val value: Int) {
     companion object {
+        val Ltr = TextDirection(1)
+        val Rtl = TextDirection(2)
         val Content = TextDirection(3)
         val Unspecified = TextDirection(Int.MIN_VALUE)
     }

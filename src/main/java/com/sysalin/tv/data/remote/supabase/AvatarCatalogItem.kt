@@ -8,4 +8,5 @@ import kotlinx.serialization.Serializable
 data class AvatarCatalogItem(
     val id: String,
     @SerialName("bg_color") val bgColor: String? = null,
+    @SerialName("image_url") val imageUrl: String = "",
 )

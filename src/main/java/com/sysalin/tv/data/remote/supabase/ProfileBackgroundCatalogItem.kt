@@ -11,4 +11,5 @@ data class ProfileBackgroundCatalogItem(
     val displayName: String,
     val assetVersion: Int = 1,
     val imageFile: File? = null,
+    val imageUrl: String? = null,
 )
