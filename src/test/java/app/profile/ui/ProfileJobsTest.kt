@@ -59,7 +59,7 @@ class ProfileJobsTest {
     }
 
     private fun compose(mode: UpdatePreferences) = Recomposer.compose { _, _ ->
-        CompositionLocalProvider(LocalContext provides activity, LocalView provides activity.window.decorView) {
+        CompositionLocalProvider(LocalContext provides activity, LocalView provides android.view.View(activity)) {
             ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
                 ProfileScreen(onProfileSelected = { chosen++ }, mode = mode, viewModel = viewModel)
             }
