@@ -83,7 +83,7 @@ public final class HiltViewModelFactory implements a1 {
                 builder.put(app.profile.ui.CacheController.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.profileRepositoryFactory);
                 builder.put("cb.u1", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.syncRepositoryFactory);
                 builder.put(app.ui.settings.TraktViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.traktRepositoryFactory);
-                builder.put("kb.k8", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.tmdbRepositoryFactory);
+                builder.put(app.catalog.RailViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.tmdbRepositoryFactory);
                 builder.put("kb.q8", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.localeRepositoryFactory);
                 builder.put("ab.be", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.streamRepositoryFactory);
                 builder.put(app.home3.ExperienceModeViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.accountFactory);

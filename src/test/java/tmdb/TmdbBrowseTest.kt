@@ -16,6 +16,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import tmdbserver.TmdbServer
+import android.os.Looper
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.Recomposer
+import androidx.compose.ui.platform.LocalContext
+import androidx.navigation.compose.NavHost
+import app.catalog.TmdbBrowseRouteContent
+import app.navigation.TmdbBrowseUrls
+import com.sysalin.tv.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class TmdbBrowseTest {
@@ -81,5 +91,35 @@ class TmdbBrowseTest {
         assertFalse(second.hasMore)
         // Nothing known and nothing listed gives no page.
         assertNull(CachedSectionLoader(repository, "en-US", "tv", EntityKind.COMPANY, 1, "None").load())
+    }
+
+    @Test
+    fun theBrowseRouteShowsACompanysRailsAndOpensATitle() {
+        server.put("company/7", """{"id":7,"name":"Blue Studio"}""")
+        server.add("movie", """{"id":2,"title":"New Film","release_date":"2024-02-01"}""", "with_companies=7")
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val navController = m5.n0_2()
+        val screen = Recomposer.compose { _, _ ->
+            CompositionLocalProvider(LocalContext provides controller.get()) {
+                NavHost(navController, "home") {
+                    composable("home", content = null)
+                    composable("tmdb_entity_browse/{entityKind}/{entityId}/{entityName}?sourceType={sourceType}", content = TmdbBrowseRouteContent(navController))
+                    composable("detail/{itemId}/{itemType}?addonBaseUrl={addonBaseUrl}", content = null)
+                }
+            }
+        }
+        navController.navigate(TmdbBrowseUrls.buildBrowseUrl(7, "company", "Blue Studio", "movie"))
+        repeat(3000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if ("New Film" in screen.texts) return@repeat
+            Thread.sleep(10)
+        }
+        assertEquals(listOf("Blue Studio", "Tmdb entity rail popular", "New Film"), screen.texts.take(3))
+        @Suppress("UNCHECKED_CAST")
+        (screen.composer.handlers.first { it[0] == "New Film" }[1] as () -> Unit)()
+        assertEquals("tmdb:2", navController.currentBackStackEntry!!.arguments!!.getString("itemId"))
+        screen.dispose()
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -1,0 +1,47 @@
+package app.catalog
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import java.util.concurrent.ConcurrentHashMap
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import tmdb.CachedSectionLoader
+import tmdb.EntityKind
+import tmdb.TmdbBrowseRepository
+
+/** The state of a TMDB browse page: loading, its head and rails, or why it failed. */
+sealed interface CatalogResult
+
+data object LoadingResult : CatalogResult
+
+/**
+ * The TMDB browse page of a company or network (route "tmdb_entity_browse/{entityKind}/{entityId}/
+ * {entityName}?sourceType={sourceType}"): its head and its title rails, loaded through
+ * CachedSectionLoader.
+ */
+@HiltViewModel
+class RailViewModel @Inject constructor(
+    private val repository: TmdbBrowseRepository,
+    savedStateHandle: SavedStateHandle,
+) : ViewModel() {
+    private val kind = EntityKind.entries.first { it.key == savedStateHandle.get<String>("entityKind") }
+    private val entityId = savedStateHandle.get<String>("entityId")!!.toInt()
+
+    val railsState = MutableStateFlow<CatalogResult>(LoadingResult)
+
+    /** The rails ("movie_popular" ...) whose next page was asked for (SwitchingFunction2 kind 23). */
+    val requestedKeys: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    init {
+        val name = savedStateHandle.get<String>("entityName")
+        val sourceType = savedStateHandle.get<String>("sourceType") ?: "movie"
+        viewModelScope.launch {
+            val data = CachedSectionLoader(repository, "", sourceType, kind, entityId, name).load()
+            railsState.value = if (data == null) ErrorResult("") else SuccessResult(data)
+        }
+    }
+
+}
