@@ -111,6 +111,7 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         (app.update.ApkDownloader) singleton.apkDownloaderProvider.get());
     public final fc.c_2 layoutPreferencesFactory = () -> new app.ui.settings.AppIconSetter(
         (com.sysalin.tv.data.local.AppearancePreferences) singleton.appearancePreferencesProvider.get());
+    public final fc.c_2 accountViewModelFactory = () -> new app.account.ui.AccountViewModel((app.auth.AuthManager) singleton.authManagerProvider.get());
     public final fc.c_2 torrentStreamFactory = unbound("torrentStreamFactory");
     public final fc.c_2 streamResolverFactory = unbound("streamResolverFactory");
     public final fc.c_2 pluginSettingsFactory = unbound("pluginSettingsFactory");
@@ -120,7 +121,8 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
     public final fc.c_2 playerSessionFactory = unbound("playerSessionFactory");
     public final fc.c_2 watchStateFactory = unbound("watchStateFactory");
     public final fc.c_2 addonSourceFactory = unbound("addonSourceFactory");
-    public final fc.c_2 playbackTrackFactory = unbound("playbackTrackFactory");
+    public final fc.c_2 playbackTrackFactory = () -> new app.ui.settings.DataSource2(
+        (com.sysalin.tv.data.local.PlaybackKeys) singleton.playbackKeysProvider.get());
     public final fc.c_2 downloadManagerFactory = unbound("downloadManagerFactory");
     public final fc.c_2 iptvFactory = unbound("iptvFactory");
     public final fc.c_2 epgFactory = unbound("epgFactory");
