@@ -2,7 +2,6 @@ package app.search
 
 import addonserver.AddonServer
 import android.os.Looper
-import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.Recomposer
 import androidx.compose.ui.platform.LocalContext
@@ -51,17 +50,14 @@ class SearchScreenTest {
                 }
                 throw AssertionError("$what; screen shows ${screen.texts}")
             }
+            // Nothing searched: the start hint, and discover browsing the addon's catalog.
+            until("start hint and discover") { "Search start title" in screen.texts && "Star Quest" in screen.texts }
             @Suppress("UNCHECKED_CAST")
-            fun handler(label: String) = screen.composer.handlers.first { (it[0] as String?)?.startsWith(label) == true }[1]
-            until("start hint") { "Search start title" in screen.texts }
+            (screen.composer.handlers.first { it[0] == "text field" }[1] as (String) -> Unit)("star")
+            // The typed query searches: its suggestion, then the catalog row that found the title.
+            until("results") { "Search start title" !in screen.texts && "Top" in screen.texts }
             @Suppress("UNCHECKED_CAST")
-            (handler("text field") as (String) -> Unit)("star")
-            until("suggestion") { "Star Quest" in screen.texts }
-            @Suppress("UNCHECKED_CAST")
-            (handler("done") as KeyboardActionScope.() -> Unit).invoke(object : KeyboardActionScope {})
-            until("results") { "Top" in screen.texts }
-            @Suppress("UNCHECKED_CAST")
-            (handler("Star Quest") as () -> Unit)()
+            (screen.composer.handlers.last { it[0] == "Star Quest" }[1] as () -> Unit)()
             assertEquals(listOf("tt1", "movie", server.baseUrl()),
                 listOf("itemId", "itemType", "addonBaseUrl").map { navController.currentBackStackEntry!!.arguments!!.getString(it) })
             screen.dispose()
