@@ -20,8 +20,8 @@ import android.os.Looper
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.Recomposer
 import androidx.compose.ui.platform.LocalContext
-import androidx.navigation.compose.NavHost
-import app.catalog.TmdbBrowseRouteContent
+import app.ui.content.SidebarContent
+import app.ui3.ContextView
 import app.navigation.TmdbBrowseUrls
 import com.sysalin.tv.MainActivity
 import org.robolectric.Robolectric
@@ -98,15 +98,9 @@ class TmdbBrowseTest {
         server.put("company/7", """{"id":7,"name":"Blue Studio"}""")
         server.add("movie", """{"id":2,"title":"New Film","release_date":"2024-02-01"}""", "with_companies=7")
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val navController = m5.n0_2()
-        val screen = Recomposer.compose { _, _ ->
-            CompositionLocalProvider(LocalContext provides controller.get()) {
-                NavHost(navController, "home") {
-                    composable("home", content = null)
-                    composable("tmdb_entity_browse/{entityKind}/{entityId}/{entityName}?sourceType={sourceType}", content = TmdbBrowseRouteContent(navController))
-                    composable("detail/{itemId}/{itemType}?addonBaseUrl={addonBaseUrl}", content = null)
-                }
-            }
+        val navController = ContextView(controller.get())
+        val screen = Recomposer.compose { composer, _ ->
+            CompositionLocalProvider(LocalContext provides controller.get()) { SidebarContent(navController, "search", true).invoke(composer, 0) }
         }
         navController.navigate(TmdbBrowseUrls.buildBrowseUrl(7, "company", "Blue Studio", "movie"))
         repeat(3000) {

@@ -5,7 +5,8 @@ import android.os.Looper
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.Recomposer
 import androidx.compose.ui.platform.LocalContext
-import androidx.navigation.compose.NavHost
+import app.ui.content.SidebarContent
+import app.ui3.ContextView
 import app.di.SingletonComponentImpl
 import app.flow.AddonRepository
 import com.sysalin.tv.MainActivity
@@ -33,14 +34,10 @@ class SearchScreenTest {
                 (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
             }
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-            val navController = m5.n0_2()
-            val screen = Recomposer.compose { _, _ ->
-                CompositionLocalProvider(LocalContext provides controller.get()) {
-                    NavHost(navController, "search") {
-                        composable("search", content = SearchRouteContent(navController, false))
-                        composable("detail/{itemId}/{itemType}?addonBaseUrl={addonBaseUrl}", content = null)
-                    }
-                }
+            // The start's navigation host, opened at the sidebar's search section.
+            val navController = ContextView(controller.get())
+            val screen = Recomposer.compose { composer, _ ->
+                CompositionLocalProvider(LocalContext provides controller.get()) { SidebarContent(navController, "search", true).invoke(composer, 0) }
             }
             fun until(what: String, condition: () -> Boolean) {
                 repeat(3000) {

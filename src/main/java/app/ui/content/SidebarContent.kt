@@ -32,6 +32,7 @@ class SidebarContent(
             composable("home", content = app.home.HomeRouteContent(navController))
             composable("search", content = SearchRouteContent(navController, false))
             composable("discover", content = SearchRouteContent(navController, true))
+            composable("tmdb_entity_browse/{entityKind}/{entityId}/{entityName}?sourceType={sourceType}", content = app.catalog.TmdbBrowseRouteContent(navController))
             composable("settings", content = { _: Any?, _: NavBackStackEntry ->
                 SettingsComposables.settingsScreen(SettingsRouteAction(nav, 1).unit(), SettingsRouteAction(nav, 2).unit(), SettingsRouteAction(nav, 0).unit())
             })
