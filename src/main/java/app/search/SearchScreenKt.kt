@@ -25,9 +25,9 @@ import com.sysalin.tv.domain.model.DiscoverLocation
  * The search screen (the sidebar's "search" section; RouteScreen kind 18 composes it with the
  * route's view model): the search field, the typed query's suggestions, then the start hint or the
  * recent searches while nothing is searched (with discover below when discover sits in search),
- * or the catalog rows that the installed addons found, the error, or "no results". A poster opens
- * the title's detail (id, type, addon base URL), "see all" the row's catalog (catalog id, addon id,
- * type), and Back leaves through onBack.
+ * or the catalog rows that the installed addons found, the error (with retry), or "no results". A
+ * poster opens the title's detail (id, type, addon base URL) and remembers the query, "see all"
+ * the row's catalog (catalog id, addon id, type), and Back leaves through onBack.
  */
 fun searchScreen(
     viewModel: SearchViewModel,
@@ -65,7 +65,10 @@ fun searchScreen(
                 }
                 if (state.discoverLocation == DiscoverLocation.IN_SEARCH) discoverContent(viewModel, state, onNavigateToDetail)
             }
-            state.errorMessage != null && state.catalogRows.isEmpty() -> Text(state.errorMessage)
+            state.errorMessage != null && state.catalogRows.isEmpty() -> {
+                Text(state.errorMessage)
+                Button(onClick = { viewModel.onEvent(SearchEvent.RetrySearch) }) { Text(stringResource(R.string.action_retry)) }
+            }
             !state.isSearching && state.catalogRows.isEmpty() -> {
                 Text(stringResource(R.string.search_no_results_title))
                 Text(stringResource(R.string.search_no_results_subtitle))
@@ -74,7 +77,11 @@ fun searchScreen(
                 items(state.catalogRows) { row ->
                     CatalogRowContent(
                         row,
-                        { id, type, addonBaseUrl -> onNavigateToDetail(id, type, addonBaseUrl) },
+                        // A title opened from the results remembers the query that found it.
+                        { id, type, addonBaseUrl ->
+                            viewModel.onEvent(SearchEvent.SaveRecentSearch)
+                            onNavigateToDetail(id, type, addonBaseUrl)
+                        },
                         { onSeeAll(it.catalogId, it.addonId, it.apiType) },
                         // Focus near a row's end asks for its next page.
                         { focused, index -> if (index >= focused.items.size - 3) viewModel.onEvent(SearchEvent.LoadMoreCatalog(focused.catalogId, focused.addonId, focused.apiType)) },

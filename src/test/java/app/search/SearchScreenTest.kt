@@ -12,7 +12,11 @@ import app.flow.AddonRepository
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.AddonPreferences
+import com.sysalin.tv.data.local.SettingsStoreFactory
+import com.sysalin.tv.data.local.SubtitlePreferences
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import profile.ProfileManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,6 +61,9 @@ class SearchScreenTest {
             (screen.composer.handlers.last { it[0] == "Star Quest" }[1] as () -> Unit)()
             assertEquals(listOf("tt1", "movie", server.baseUrl()),
                 listOf("itemId", "itemType", "addonBaseUrl").map { navController.currentBackStackEntry!!.arguments!!.getString(it) })
+            // Opening a title found remembers the query.
+            val history = SubtitlePreferences(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
+            until("recent search") { runBlocking { history.recentSearches.first() } == listOf("star") }
             screen.dispose()
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
