@@ -2,17 +2,21 @@ package app.search
 
 import addonserver.AddonServer
 import android.os.Looper
-import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.Recomposer
 import androidx.compose.ui.platform.LocalContext
-import androidx.navigation.compose.NavHost
+import app.ui.content.SidebarContent
+import app.ui3.ContextView
 import app.di.SingletonComponentImpl
 import app.flow.AddonRepository
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.AddonPreferences
+import com.sysalin.tv.data.local.SettingsStoreFactory
+import com.sysalin.tv.data.local.SubtitlePreferences
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import profile.ProfileManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,14 +38,10 @@ class SearchScreenTest {
                 (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
             }
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-            val navController = m5.n0_2()
-            val screen = Recomposer.compose { _, _ ->
-                CompositionLocalProvider(LocalContext provides controller.get()) {
-                    NavHost(navController, "search") {
-                        composable("search", content = SearchRouteContent(navController, false))
-                        composable("detail/{itemId}/{itemType}?addonBaseUrl={addonBaseUrl}", content = null)
-                    }
-                }
+            // The start's navigation host, opened at the sidebar's search section.
+            val navController = ContextView(controller.get())
+            val screen = Recomposer.compose { composer, _ ->
+                CompositionLocalProvider(LocalContext provides controller.get()) { SidebarContent(navController, "search", true).invoke(composer, 0) }
             }
             fun until(what: String, condition: () -> Boolean) {
                 repeat(3000) {
@@ -51,19 +51,19 @@ class SearchScreenTest {
                 }
                 throw AssertionError("$what; screen shows ${screen.texts}")
             }
+            // Nothing searched: the start hint, and discover browsing the addon's catalog.
+            until("start hint and discover") { "Search start title" in screen.texts && "Star Quest" in screen.texts }
             @Suppress("UNCHECKED_CAST")
-            fun handler(label: String) = screen.composer.handlers.first { (it[0] as String?)?.startsWith(label) == true }[1]
-            until("start hint") { "Search start title" in screen.texts }
+            (screen.composer.handlers.first { it[0] == "text field" }[1] as (String) -> Unit)("star")
+            // The typed query searches: its suggestion, then the catalog row that found the title.
+            until("results") { "Search start title" !in screen.texts && "Top" in screen.texts }
             @Suppress("UNCHECKED_CAST")
-            (handler("text field") as (String) -> Unit)("star")
-            until("suggestion") { "Star Quest" in screen.texts }
-            @Suppress("UNCHECKED_CAST")
-            (handler("done") as KeyboardActionScope.() -> Unit).invoke(object : KeyboardActionScope {})
-            until("results") { "Top" in screen.texts }
-            @Suppress("UNCHECKED_CAST")
-            (handler("Star Quest") as () -> Unit)()
+            (screen.composer.handlers.last { it[0] == "Star Quest" }[1] as () -> Unit)()
             assertEquals(listOf("tt1", "movie", server.baseUrl()),
                 listOf("itemId", "itemType", "addonBaseUrl").map { navController.currentBackStackEntry!!.arguments!!.getString(it) })
+            // Opening a title found remembers the query.
+            val history = SubtitlePreferences(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
+            until("recent search") { runBlocking { history.recentSearches.first() } == listOf("star") }
             screen.dispose()
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
