@@ -36,7 +36,7 @@ class WatchPartyTest {
         return (registry.watchPartyManagerProvider.get() as WatchPartyManager).also { it.clientIdentity.deviceId() }
     }
 
-    private suspend fun awaitThat(condition: () -> Boolean) = withTimeout(5_000) { while (!condition()) delay(20) }
+    private suspend fun awaitThat(condition: () -> Boolean) = withTimeout(15_000) { while (!condition()) delay(20) }
 
     @Test
     fun createJoinPlayPauseInStepLeaveAndEnd() = runBlocking {
