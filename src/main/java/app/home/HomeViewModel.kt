@@ -205,9 +205,17 @@ class HomeViewModel @Inject constructor(
         prefetch = null
     }
 
-    fun resetFocusRestore() {}
+    /** New rows: focus starts again at the top instead of going back to where it was. */
+    fun resetFocusRestore() {
+        classicFocusState.value = HomeFocusState()
+        gridFocusState.value = GridFocusState()
+    }
 
-    fun resetTrailerPreview() {}
+    /** The modern layout's preview (and its trailer) follows the focused item; none is focused now. */
+    fun resetTrailerPreview() {
+        modernFocusedKey.value = null
+        modernFocusedPreview.value = null
+    }
 
     /** Catalogs the user picked for home that home does not show by itself (none yet). */
     fun selectedCatalogKeys(): List<String> = emptyList()
@@ -337,8 +345,8 @@ class HomeViewModel @Inject constructor(
     class HomeContent(val catalogRows: List<CatalogRow>, val heroItems: List<MetaPreview>, val collectionRows: List<Collection>)
 
     /**
-     * The shown rows, the loaded ones in placeholder (home) order with the user's order first, and
-     * each row's title; read under the catalog lock.
+     * The loaded rows in placeholder (home) order, then any others, and each row's title; read
+     * under the catalog lock.
      */
     fun snapshotRows(): Pair<List<CatalogRow>, Map<String, String>> = synchronized(catalogLock) {
         val titles = catalogPlaceholders.associate { it.key to it.title }
