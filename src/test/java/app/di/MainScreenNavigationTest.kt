@@ -54,12 +54,14 @@ class MainScreenNavigationTest {
         composeMainScreen()
         fun routes() = nav.currentBackStack.value.map { it.route }
         fun idle() = shadowOf(Looper.getMainLooper()).idle()
+        // Screens read their stores on IO threads: wait until the text shows.
+        fun shows(text: String) = (1..100).any { idle(); text in activity.shownTexts() || run { Thread.sleep(50); false } }
         idle()
         assertEquals(listOf("home"), routes())
-        assertTrue("Manage addons" in activity.shownTexts())
+        assertTrue(shows("Manage addons"))
         m5.y_2.p(nav, "settings")
         idle()
-        assertTrue("Settings appearance" in activity.shownTexts())
+        assertTrue(shows("Settings appearance"))
         RouteNavAction(nav, 27).invoke()
         SettingsRouteAction(nav, 1).invoke()
         idle()
@@ -68,7 +70,7 @@ class MainScreenNavigationTest {
         SettingsRouteAction(nav, 9).invoke()
         idle()
         assertEquals(listOf("home"), routes())
-        assertTrue("Manage addons" in activity.shownTexts())
+        assertTrue(shows("Manage addons"))
     }
 
     @Test
