@@ -69,6 +69,7 @@ class HomeViewModelTest {
     @After
     fun stop() {
         started.forEach { it.viewModelScope.cancel() }
+        runBlocking { (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList()) }
         server.close()
     }
 
