@@ -17,6 +17,7 @@ import com.sysalin.tv.domain.model.WatchedItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.SharingStarted
 import util.libraryItemKey
@@ -705,7 +706,7 @@ class HomeViewModel @Inject constructor(
         viewModelScope.launch { watchProgressRepository.progress.collect { loadContinueWatching(it) } }
         viewModelScope.launch { _uiState.first { !it.isLoading }; _uiState.update { it.copy(isInitialLoadComplete = true) } }
         viewModelScope.launch {
-            watchedItemsPreferences.watchedItemsFlow(profileManager.activeProfileId.value).collect { items ->
+            profileManager.activeProfileId.flatMapLatest { watchedItemsPreferences.watchedItemsFlow(it) }.collect { items ->
                 val watched = items.filter { it.season == null }.associate { libraryItemKey(it.contentId, it.contentType) to true }
                 _uiState.update { it.copy(watchedStatus = watched) }
             }
