@@ -226,9 +226,9 @@ class PlayerJobsTest {
             assertTrue(vm.player!!.currentMediaItem!!.uri.startsWith(server.address + "/Videos/" + movie + "/stream"))
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
             vm.release()
-            idleUntil { synchronized(server) { server.reports.size >= 3 } }
-            val stopped = synchronized(server) { server.reports.last() }
-            assertEquals("Stopped", stopped.state)
+            // The server's first report is the stop at 0 that opening a session sends.
+            idleUntil { synchronized(server) { server.reports.drop(1).any { it.state == "Stopped" } } }
+            val stopped = synchronized(server) { server.reports.drop(1).single { it.state == "Stopped" } }
             assertTrue("stopped at ${stopped.positionTicks}", stopped.positionTicks >= 50_000_000L)
         } finally {
             server.close()
