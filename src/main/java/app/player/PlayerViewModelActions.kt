@@ -19,9 +19,11 @@ import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.WatchProgress
 import java.net.URL
 import java.net.URLDecoder
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -67,7 +69,16 @@ suspend fun PlayerViewModel.loadStream(url: String, resume: Boolean) {
             }
         })
     }
-    exoPlayer.setMediaItem(MediaItem.fromUri(serverStreamUrl(url) ?: url))
+    // A media server that cannot open a session leaves the player showing why.
+    val playUrl = try {
+        serverStreamUrl(url) ?: url
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        _uiState.update { it.copy(isLoading = false, isBuffering = false, errorMessage = e.message ?: e.toString()) }
+        return
+    }
+    exoPlayer.setMediaItem(MediaItem.fromUri(playUrl))
     val saved = if (resume) savedProgressOfCurrentVideo() else null
     savedProgress = saved
     resumePositionMs = saved?.takeIf { it.isInProgress() }?.position
@@ -292,6 +303,8 @@ fun PlayerViewModel.selectAddonSubtitle(subtitle: Subtitle?) {
     if (subtitle == null) return
     subtitleLoadJob = scope.launch {
         val cues = runCatching { withContext(Dispatchers.IO) { LenientSubtitleParser.parse(readSubtitle(subtitle), subtitle.url) } }
+        // A newer choice cancelled this load: its cues are not shown.
+        ensureActive()
         sidecarCues = cues.getOrDefault(emptyList())
         _uiState.update { it.copy(isLoadingSubtitles = false, subtitlesError = cues.exceptionOrNull()?.message) }
         refreshSidecarCues(player?.currentPosition ?: lastPositionMs)
