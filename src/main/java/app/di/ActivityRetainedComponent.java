@@ -46,9 +46,11 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         };
     }
 
-    public final fc.c_2 sharedViewModelFactory = unbound("sharedViewModelFactory");
+    public final fc.c_2 sharedViewModelFactory = () -> new app.party.PartyViewModel(
+        (app.party2.WatchPartyManager) singleton.watchPartyManagerProvider.get());
     public final fc.c_2 playbackRepositoryFactory = unbound("playbackRepositoryFactory");
-    public final fc.c_2 libraryCacheFactory = unbound("libraryCacheFactory");
+    public final fc.c_2 libraryCacheFactory = () -> new app.home3.CatalogDetailViewModel(savedStateHandle,
+        (ServerCatalog) singleton.serverCatalogProvider.get());
     public final fc.c_2 tmdbSettingsFactory = unbound("tmdbSettingsFactory");
     public final fc.c_2 subtitleSearchFactory = unbound("subtitleSearchFactory");
     public final fc.c_2 animeSkipFactory = () -> new AnimeSkipViewModel(
@@ -77,20 +79,12 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         (WatchedItemsPreferences) singleton.watchedItemsPreferencesProvider.get(), singleton.component.a);
     public final fc.c_2 searchRepositoryFactory = () -> new app.search.SearchViewModel((AddonRepository) singleton.addonRepositoryProvider.get(),
         (CatalogRepository) singleton.catalogRepositoryProvider.get(), (app.flow.FlowHelper) singleton.metaRepositoryProvider.get(),
-        new com.sysalin.tv.data.local.DiscoverSelectionDataStore(stores(), profiles()),
+        (com.sysalin.tv.data.local.DiscoverSelectionDataStore) singleton.discoverSelectionDataStoreProvider.get(),
         (LayoutPreferenceDataStore) singleton.layoutPreferenceDataStoreProvider.get(),
-        new com.sysalin.tv.data.local.SubtitlePreferences(stores(), profiles()),
-        (WatchProgressRepository) singleton.watchProgressRepositoryProvider.get(), new com.sysalin.tv.data.local.IdExpiryStore(),
-        new poster.PosterOptions(), (PluginManager) singleton.pluginManagerProvider.get(),
-        (ServerCatalog) singleton.serverCatalogProvider.get(), singleton.component.a);
-
-    private com.sysalin.tv.data.local.SettingsStoreFactory stores() {
-        return (com.sysalin.tv.data.local.SettingsStoreFactory) singleton.settingsStoreFactoryProvider.get();
-    }
-
-    private ProfileManager profiles() {
-        return (ProfileManager) singleton.profileManagerProvider.get();
-    }
+        (com.sysalin.tv.data.local.SubtitlePreferences) singleton.subtitlePreferencesProvider.get(),
+        (WatchProgressRepository) singleton.watchProgressRepositoryProvider.get(),
+        (com.sysalin.tv.data.local.IdExpiryStore) singleton.idExpiryStoreProvider.get(), (poster.PosterOptions) singleton.posterOptionsProvider.get(),
+        (PluginManager) singleton.pluginManagerProvider.get(), (ServerCatalog) singleton.serverCatalogProvider.get(), singleton.component.a);
     public final fc.c_2 profileRepositoryFactory = () -> new app.profile.ui.CacheController((ProfileManager) singleton.profileManagerProvider.get(),
         (com.sysalin.tv.data.remote.supabase.AvatarRepository) singleton.avatarRepositoryProvider.get(),
         (com.sysalin.tv.data.remote.supabase.ProfileBackgroundRepository) singleton.profileBackgroundRepositoryProvider.get(),
@@ -99,7 +93,8 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
     public final fc.c_2 traktRepositoryFactory = () -> new TraktViewModel((LockableState) singleton.lockableStateProvider.get(),
         (PlaybackPreference) singleton.playbackPreferenceProvider.get(), (app.data.CatalogRepository) singleton.traktCatalogRepositoryProvider.get(),
         (DelayPreference) singleton.delayPreferenceProvider.get(), singleton.component.a);
-    public final fc.c_2 tmdbRepositoryFactory = unbound("tmdbRepositoryFactory");
+    public final fc.c_2 tmdbRepositoryFactory = () -> new app.catalog.RailViewModel(
+        (tmdb.TmdbBrowseRepository) singleton.tmdbBrowseRepositoryProvider.get(), savedStateHandle);
     public final fc.c_2 localeRepositoryFactory = unbound("localeRepositoryFactory");
     public final fc.c_2 streamRepositoryFactory = unbound("streamRepositoryFactory");
     public final fc.c_2 accountFactory = () -> new app.home3.ExperienceModeViewModel(
@@ -114,7 +109,9 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
     public final fc.c_2 torrentStreamFactory = unbound("torrentStreamFactory");
     public final fc.c_2 streamResolverFactory = unbound("streamResolverFactory");
     public final fc.c_2 pluginSettingsFactory = unbound("pluginSettingsFactory");
-    public final fc.c_2 scheduledTaskFactory = unbound("scheduledTaskFactory");
+    public final fc.c_2 scheduledTaskFactory = () -> new ambient.AmbientSettingsViewModel(
+        (com.sysalin.tv.data.local.AmbientSettingsRepository) singleton.ambientSettingsRepositoryProvider.get(),
+        (ambient.AddonInstallerUseCase) singleton.ambientLoaderProvider.get());
     public final fc.c_2 profileEditorFactory = unbound("profileEditorFactory");
     public final fc.c_2 accountSyncFactory = unbound("accountSyncFactory");
     public final fc.c_2 playerSessionFactory = unbound("playerSessionFactory");
