@@ -7,19 +7,24 @@ import androidx.navigation.NavBackStackEntry
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.home.LibraryButtonContent
+import app.navigation.buildStreamRoute
+import app.ui.MarkPreviousSeasonsWatched
 import app.ui.MetaDetailsViewModel
 import app.ui.OnMarkSeasonUnwatched
 import app.ui.OnMarkSeasonWatched
 import app.ui.SeasonSelectedEvent
 import com.manitux.nuviotv.R
+import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.Video
 
 /**
  * The content of the detail route ("detail/{itemId}/{itemType}?addonBaseUrl=...", kind 1): the
  * title's view model, kept by the route's back stack entry, loads the title from the addons with
  * the route's arguments. Until the detail screen's list (app.ui.MetaDetailsContent and the
  * DetailComponents sections) is in the build, the screen stands in its plainest form: the title,
- * its library button, the seasons, the selected season's episodes with its watched marks, and the
- * title's comments; or why it could not be loaded.
+ * its play and library buttons, the seasons, the selected season's episodes (each plays, or is
+ * marked watched) and the title's comments; or why it could not be loaded. Play opens the stream
+ * route.
  */
 class DetailRouteContent(
     val navController: m5.n0_2,
@@ -35,6 +40,10 @@ class DetailRouteContent(
             return Unit
         }
         Text(meta.name)
+        // A movie plays from its own streams; a series from an episode's.
+        if (state.episodes.isEmpty()) {
+            Button(onClick = { navController.navigate(streamRoute(meta, null)) }) { Text(stringResource(R.string.episodes_play)) }
+        }
         Button(onClick = { viewModel.toggleLibrary() }) { LibraryButtonContent(false, state.isInLibrary) }
         for (season in state.seasons) {
             Button(onClick = { viewModel.onEvent(SeasonSelectedEvent(season)) }) { Text(stringResource(R.string.episodes_season, season)) }
@@ -43,15 +52,26 @@ class DetailRouteContent(
             val season = state.selectedSeason
             Button(onClick = { viewModel.onEvent(OnMarkSeasonWatched(season)) }) { Text(stringResource(R.string.episodes_mark_season_watched)) }
             Button(onClick = { viewModel.onEvent(OnMarkSeasonUnwatched(season)) }) { Text(stringResource(R.string.episodes_mark_season_unwatched)) }
+            Button(onClick = { viewModel.onEvent(MarkPreviousSeasonsWatched(season)) }) { Text(stringResource(R.string.episodes_mark_previous_watched)) }
         }
         for (episode in state.episodes) {
             val watched = (episode.season to episode.episode) in state.watchedEpisodes
+            Text(stringResource(R.string.season_episode_format, episode.season ?: 0, episode.episode ?: 0, episode.title.orEmpty()))
+            Button(onClick = { navController.navigate(streamRoute(meta, episode)) }) { Text(stringResource(R.string.episodes_play)) }
             Button(onClick = { viewModel.toggleEpisodeWatched(episode) }) {
-                Text(stringResource(R.string.season_episode_format, episode.season ?: 0, episode.episode ?: 0, episode.title.orEmpty()) + if (watched) " ✓" else "")
+                Text(stringResource(if (watched) R.string.episodes_mark_unwatched else R.string.episodes_mark_watched))
             }
         }
         if (state.traktComments.isNotEmpty()) Text(stringResource(R.string.detail_comments_title))
         for (comment in state.traktComments) Text(comment.comment)
         return Unit
     }
+
+    /** The stream route of the title, or of one of its episodes; back returns to the detail. */
+    private fun streamRoute(meta: Meta, episode: Video?) = buildStreamRoute(
+        videoId = episode?.id ?: meta.id, contentType = meta.apiType, title = meta.name, poster = meta.poster,
+        backdrop = meta.background, logo = meta.logo, season = episode?.season, episode = episode?.episode,
+        year = meta.releaseInfo, contentId = meta.id, contentName = meta.name, returnToDetailOnBack = true,
+        episodeName = episode?.title,
+    )
 }

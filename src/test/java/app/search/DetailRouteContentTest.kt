@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class DetailRouteContentTest {
     @Test
-    fun opensATitleFromTheAddonWithTheRoutesArgumentsAndAddsItToTheLibrary() {
+    fun opensATitleFromTheAddonWithTheRoutesArgumentsAddsItToTheLibraryAndOpensItsStreams() {
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":[{"name":"meta","types":["movie"],"idPrefixes":["tt"]}]}""").use { server ->
             server.putMeta("movie", "tt7", """{"id":"tt7","type":"movie","name":"Star Quest"}""")
@@ -40,6 +40,7 @@ class DetailRouteContentTest {
                     NavHost(navController, "home") {
                         composable("home", content = null)
                         composable("detail/{itemId}/{itemType}?addonBaseUrl={addonBaseUrl}", content = DetailRouteContent(navController, navController, 1))
+                        composable("stream/{videoId}/{contentType}/{title}?contentId={contentId}&returnToDetailOnBack={returnToDetailOnBack}", content = null)
                     }
                 }
             }
@@ -50,7 +51,8 @@ class DetailRouteContentTest {
                 Thread.sleep(10)
             }
             val app = RuntimeEnvironment.getApplication()
-            assertEquals(listOf("Star Quest", app.getString(R.string.hero_add_to_library)), composition.texts.toList())
+            val play = app.getString(R.string.episodes_play)
+            assertEquals(listOf("Star Quest", play, app.getString(R.string.hero_add_to_library)), composition.texts.toList())
             // The library button adds the title.
             @Suppress("UNCHECKED_CAST")
             (composition.composer.handlers.first { it[0] == app.getString(R.string.hero_add_to_library) }[1] as () -> Unit)()
@@ -59,7 +61,12 @@ class DetailRouteContentTest {
                 if (app.getString(R.string.hero_remove_from_library) in composition.texts) break
                 Thread.sleep(10)
             }
-            assertEquals(listOf("Star Quest", app.getString(R.string.hero_remove_from_library)), composition.texts.toList())
+            assertEquals(listOf("Star Quest", play, app.getString(R.string.hero_remove_from_library)), composition.texts.toList())
+            // Play opens the title's streams.
+            @Suppress("UNCHECKED_CAST")
+            (composition.composer.handlers.first { it[0] == play }[1] as () -> Unit)()
+            val stream = navController.currentBackStackEntry!!.arguments!!
+            assertEquals(listOf("tt7", "movie", "Star Quest", "tt7", "true"), listOf("videoId", "contentType", "title", "contentId", "returnToDetailOnBack").map { stream.getString(it) })
             composition.dispose()
             // The activity's composition leaves the composer's live set; no recomposition stays pending.
             controller.destroy()

@@ -3,6 +3,7 @@ package app.ui
 import addonserver.AddonServer
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
 import app.data.DetailsFetcher
 import app.data.LibraryRepository
 import app.data.MetaRepository
@@ -12,6 +13,7 @@ import com.manitux.nuviotv.R
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.AddonPreferences
 import com.sysalin.tv.data.local.WatchedItemsPreferences
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,8 +42,13 @@ class MetaDetailsViewModelTest {
         }
     }
 
+    private val opened = ArrayList<MetaDetailsViewModel>()
+
     @After
     fun stop() {
+        // The view models' collectors of the profile stores end with the test.
+        opened.forEach { it.viewModelScope.cancel() }
+        shadowOf(Looper.getMainLooper()).idle()
         server.close()
         trakt.close()
         System.clearProperty("trakt.api.url")
@@ -56,7 +63,7 @@ class MetaDetailsViewModelTest {
         graph.watchedItemsPreferencesProvider.get() as WatchedItemsPreferences,
         graph.profileManagerProvider.get() as ProfileManager,
         SavedStateHandle(mapOf("itemId" to "tt9", "itemType" to "series", "addonBaseUrl" to server.baseUrl())),
-    ).also { viewModel -> viewModel.await { it.meta != null } }
+    ).also { viewModel -> opened.add(viewModel); viewModel.await { it.meta != null } }
 
     private fun MetaDetailsViewModel.await(condition: (DetailUiState) -> Boolean): DetailUiState {
         repeat(300) {
