@@ -20,13 +20,13 @@ public final class ReflectionAllowList implements AccountStats, bc.a_2, bc.g_2, 
      * strings, so the compiler checks none of them.
      */
     public final ClassKeyMap buildAllowList() {
-        SizeChecks.checkNonnegative(44, "expectedSize");
-        // Exactly 44 keys are added below, matching the 44 given as expectedSize and as capacity.
+        SizeChecks.checkNonnegative(45, "expectedSize");
+        // Exactly 45 keys are added below, matching the 45 given as expectedSize and as capacity.
         // Keep all three in step when adding or removing a key.
-        MapBuilder allowList = new MapBuilder(44);
-        allowList.put("va.v", Boolean.TRUE);
+        MapBuilder allowList = new MapBuilder(45);
+        allowList.put(app.party.PartyViewModel.class.getName(), Boolean.TRUE);
         allowList.put("wa.e0", Boolean.TRUE);
-        allowList.put("kb.o", Boolean.TRUE);
+        allowList.put(app.home3.CatalogDetailViewModel.class.getName(), Boolean.TRUE);
         allowList.put("kb.u", Boolean.TRUE);
         allowList.put("xa.i", Boolean.TRUE);
         allowList.put(app.ui.settings.AnimeSkipViewModel.class.getName(), Boolean.TRUE);
@@ -44,7 +44,7 @@ public final class ReflectionAllowList implements AccountStats, bc.a_2, bc.g_2, 
         allowList.put(app.profile.ui.CacheController.class.getName(), Boolean.TRUE);
         allowList.put("cb.u1", Boolean.TRUE);
         allowList.put(app.ui.settings.TraktViewModel.class.getName(), Boolean.TRUE);
-        allowList.put("kb.k8", Boolean.TRUE);
+        allowList.put(app.catalog.RailViewModel.class.getName(), Boolean.TRUE);
         allowList.put("kb.q8", Boolean.TRUE);
         allowList.put("ab.be", Boolean.TRUE);
         allowList.put(app.home3.ExperienceModeViewModel.class.getName(), Boolean.TRUE);
@@ -53,13 +53,13 @@ public final class ReflectionAllowList implements AccountStats, bc.a_2, bc.g_2, 
         allowList.put("kb.ab", Boolean.TRUE);
         allowList.put("fb.dg", Boolean.TRUE);
         allowList.put("hb.g0", Boolean.TRUE);
-        allowList.put("ra.q", Boolean.TRUE);
+        allowList.put(ambient.AmbientSettingsViewModel.class.getName(), Boolean.TRUE);
         allowList.put("ib.e1", Boolean.TRUE);
         allowList.put("kb.pb", Boolean.TRUE);
         allowList.put("jb.q1", Boolean.TRUE);
         allowList.put("ua.p", Boolean.TRUE);
         allowList.put("va.s0", Boolean.TRUE);
-        allowList.put("kb.fe", Boolean.TRUE);
+        allowList.put(app.ui.settings.DataSource2.class.getName(), Boolean.TRUE);
         allowList.put("lb.d1", Boolean.TRUE);
         allowList.put("kb.bf", Boolean.TRUE);
         allowList.put("kb.bg", Boolean.TRUE);
@@ -68,6 +68,7 @@ public final class ReflectionAllowList implements AccountStats, bc.a_2, bc.g_2, 
         allowList.put("kb.zh", Boolean.TRUE);
         allowList.put("kb.hi", Boolean.TRUE);
         allowList.put("pb.x", Boolean.TRUE);
+        allowList.put(app.account.ui.AccountViewModel.class.getName(), Boolean.TRUE);
 
         CompactMap allowedSet = allowList.build(true);
         return new ClassKeyMap(allowedSet);

@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlin.time.TimeSource
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -43,6 +44,9 @@ class WatchPartyManager(
     private val mutablePlayback = MutableStateFlow<PartyPlayback?>(null)
     val playback: StateFlow<PartyPlayback?> = mutablePlayback.asStateFlow()
 
+    /** The backend's clock as this device reckons it; playback times are on it. */
+    val clock = ServerClock()
+
     val mutableEvents = MutableSharedFlow<PartyEvent>(extraBufferCapacity = 16)
     val events: SharedFlow<PartyEvent> = mutableEvents
     private var seq = 0L
@@ -70,7 +74,10 @@ class WatchPartyManager(
     /** The heartbeat: the party as it stands now, with what the other members changed. */
     suspend fun refresh(): ErrorMessageModel? {
         val party = partyState.value.party ?: return null
-        return handleReply(runWatchPartyCall { WatchPartyRequest(1, this, party)() as PartySnapshot })
+        val reply = runWatchPartyCall { WatchPartyRequest(1, this, party)() as PartySnapshot }
+        // A session that stopped while the heartbeat was out takes no reply.
+        if (partyState.value.party?.id != party.id) return null
+        return handleReply(reply)
     }
 
     /** Tells the party that this member plays or paused at the position (a member may control unless host-only). */
@@ -123,7 +130,14 @@ class WatchPartyManager(
         return error
     }
 
+    /** One round trip to the backend's clock, which ServerClock keeps when it was the quickest yet. */
+    suspend fun runLatencyProbe() {
+        val sentAt = TimeSource.Monotonic.markNow()
+        runCatching { api.getServerClockMs() }.onSuccess { clock.onSyncResponse(sentAt, it) }
+    }
+
     private suspend fun openChannel(party: ActiveParty) {
+        runLatencyProbe()
         channel = PartyChannelManager(realtime, party.id, party.memberId).also {
             it.joinChannel(managerScope, ::onChannelEvent, { _, _ -> managerScope.launch { refresh() } }, {})
         }

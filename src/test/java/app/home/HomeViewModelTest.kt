@@ -5,7 +5,11 @@ import android.os.Looper
 import app.di.SingletonComponentImpl
 import app.flow.AddonRepository
 import app.flow.WatchProgressRepository
+import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
+import com.manitux.nuviotv.R
+import androidx.activity.compose.shownTexts
+import org.robolectric.Robolectric
 import com.sysalin.tv.core.plugin.PluginManager
 import com.sysalin.tv.data.local.AddonPreferences
 import com.sysalin.tv.data.local.ContinueWatchingCache
@@ -25,6 +29,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.sysalin.tv.domain.model.LibrarySourceMode
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -58,8 +64,13 @@ class HomeViewModelTest {
         }
     }
 
+    private val started = ArrayList<HomeViewModel>()
+
     @After
-    fun stop() = server.close()
+    fun stop() {
+        started.forEach { it.viewModelScope.cancel() }
+        server.close()
+    }
 
     // The view model with the started app's repositories and stores.
     private fun viewModel(): HomeViewModel {
@@ -75,7 +86,7 @@ class HomeViewModelTest {
             graph.continueWatchingCacheProvider.get() as ContinueWatchingCache,
             graph.watchedItemsPreferencesProvider.get() as WatchedItemsPreferences,
             RuntimeEnvironment.getApplication(),
-        )
+        ).also { started.add(it) }
     }
 
     // Runs the main looper until the state holds, while the addon answers on other threads.
@@ -170,5 +181,32 @@ class HomeViewModelTest {
         choose(HomeLayout.MODERN)
         val modern = viewModel.awaitState { it.homeLayout == HomeLayout.MODERN && it.modernHomeRows.size == 2 }
         assertEquals(listOf("Film 1", "Film 2"), modern.heroItems.map { it.name })
+    }
+
+    @Test
+    fun homeIsTheFirstScreenOfTheStart() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        try {
+            repeat(3000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (controller.get().shownTexts().containsAll(listOf("Top", "Film 1", "Shows"))) return
+                Thread.sleep(10)
+            }
+            throw AssertionError("home never showed the rows: ${controller.get().shownTexts()}")
+        } finally {
+            controller.destroy()
+        }
+    }
+
+    @Test
+    fun homeSaysWhyItHasNoRows() {
+        val app = RuntimeEnvironment.getApplication()
+        val store = LayoutPreferenceDataStore(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
+        runBlocking { listOf("films_movie_top", "films_series_shows").forEach { store.setCatalogDisabled(it, true) } }
+        val viewModel = viewModel()
+        // Every catalog turned off in the layout settings, then no addon at all.
+        assertEquals(app.getString(R.string.home_error_no_catalog_addons), viewModel.awaitState { it.error != null }.error)
+        runBlocking { (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList()) }
+        viewModel.awaitState { it.error == app.getString(R.string.home_empty_no_sources_title) && it.catalogRows.isEmpty() }
     }
 }

@@ -1,0 +1,72 @@
+package app.search
+
+import addonserver.AddonServer
+import android.os.Looper
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.Recomposer
+import androidx.compose.ui.platform.LocalContext
+import app.ui.content.SidebarContent
+import app.ui3.ContextView
+import app.di.SingletonComponentImpl
+import app.flow.AddonRepository
+import com.sysalin.tv.MainActivity
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.AddonPreferences
+import com.sysalin.tv.data.local.SettingsStoreFactory
+import com.sysalin.tv.data.local.SubtitlePreferences
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import profile.ProfileManager
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SearchScreenTest {
+    @Test
+    fun theSearchRouteShowsTheStartHintThenTheTitlesFoundAndOpensOne() {
+        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"],
+            "catalogs":[{"type":"movie","id":"top","name":"Top","extra":[{"name":"search"}]}]}""").use { server ->
+            server.addCatalogItem("movie", "top", """{"id":"tt1","type":"movie","name":"Star Quest"}""")
+            runBlocking {
+                (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+                (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
+            }
+            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            // The start's navigation host, opened at the sidebar's search section.
+            val navController = ContextView(controller.get())
+            val screen = Recomposer.compose { composer, _ ->
+                CompositionLocalProvider(LocalContext provides controller.get()) { SidebarContent(navController, "search", true).invoke(composer, 0) }
+            }
+            fun until(what: String, condition: () -> Boolean) {
+                repeat(3000) {
+                    shadowOf(Looper.getMainLooper()).idle()
+                    if (condition()) return
+                    Thread.sleep(10)
+                }
+                throw AssertionError("$what; screen shows ${screen.texts}")
+            }
+            // Nothing searched: the start hint, and discover browsing the addon's catalog.
+            until("start hint and discover") { "Search start title" in screen.texts && "Star Quest" in screen.texts }
+            @Suppress("UNCHECKED_CAST")
+            (screen.composer.handlers.first { it[0] == "text field" }[1] as (String) -> Unit)("star")
+            // The typed query searches: its suggestion, then the catalog row that found the title.
+            until("results") { "Search start title" !in screen.texts && "Top" in screen.texts }
+            @Suppress("UNCHECKED_CAST")
+            (screen.composer.handlers.last { it[0] == "Star Quest" }[1] as () -> Unit)()
+            assertEquals(listOf("tt1", "movie", server.baseUrl()),
+                listOf("itemId", "itemType", "addonBaseUrl").map { navController.currentBackStackEntry!!.arguments!!.getString(it) })
+            // Opening a title found remembers the query.
+            val history = SubtitlePreferences(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
+            until("recent search") { runBlocking { history.recentSearches.first() } == listOf("star") }
+            screen.dispose()
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+}
