@@ -8,6 +8,7 @@ import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.MetaCastMember
 import com.sysalin.tv.domain.model.PosterShape
 import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.enabledAddons
@@ -113,6 +114,7 @@ class MetaRepository(
             runtime = string("runtime"),
             director = strings("director"),
             writer = strings("writer"),
+            cast = strings("cast").map { MetaCastMember(it) },
             videos = (this["videos"] as? JsonArray).orEmpty().mapNotNull { v ->
                 (v as? JsonObject)?.let {
                     Video(

@@ -22,7 +22,7 @@ import com.sysalin.tv.domain.model.Video
  * title's view model, kept by the route's back stack entry, loads the title from the addons with
  * the route's arguments. Until the detail screen's list (app.ui.MetaDetailsContent and the
  * DetailComponents sections) is in the build, the screen stands in its plainest form: the title,
- * its play and library buttons, the seasons, the selected season's episodes (each plays, or is
+ * its play and library buttons, its cast, the seasons, the selected season's episodes (each plays, or is
  * marked watched) and the title's comments; or why it could not be loaded. Play opens the stream
  * route.
  */
@@ -45,6 +45,7 @@ class DetailRouteContent(
             Button(onClick = { navController.navigate(streamRoute(meta, null)) }) { Text(stringResource(R.string.episodes_play)) }
         }
         Button(onClick = { viewModel.toggleLibrary() }) { LibraryButtonContent(false, state.isInLibrary) }
+        for (member in meta.cast) Text(member.name)
         for (season in state.seasons) {
             Button(onClick = { viewModel.onEvent(SeasonSelectedEvent(season)) }) { Text(stringResource(R.string.episodes_season, season)) }
         }
