@@ -70,7 +70,7 @@ public final class GridContentLambda implements Function2 {
         // bit.
         int changedFlags = i_2.I(this.changed | 1);
         int changedFlags1 = i_2.I(this.changed1);
-        AddProfileItem.ProfileSelectionContent(
+        ProfileScreenContent.ProfileSelectionContent(
                 this.items,
                 this.columns,
                 this.enabled,
@@ -81,10 +81,7 @@ public final class GridContentLambda implements Function2 {
                 this.onItemClick,
                 this.onItemLongClick,
                 this.onFocus,
-                this.onReset,
-                composer,
-                changedFlags,
-                changedFlags1);
+                this.onReset);
         return Unit.INSTANCE;
     }
 }

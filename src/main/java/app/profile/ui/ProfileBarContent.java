@@ -21,7 +21,7 @@ public final class ProfileBarContent implements Function2 {
     public final Function1 $onStartSlot;
     public final UpdatePreferences $ambient;
     public final Function0 $resetProfileState;
-    public final CollectionsDataStore $profiles;
+    public final CacheController $profiles;
     public final int $$changed;
     public final int $$default;
 
@@ -29,7 +29,7 @@ public final class ProfileBarContent implements Function2 {
      * Each argument is stored unchanged and forwarded in this order, so the order here must match
      * ProfileScreen's parameter list.
      */
-    public ProfileBarContent(Function0 onSelectProfile, Function0 onDeleteProfile, Function0 onBack, Function3 onShareProfileTransferCode, Function1 onStartSlot, UpdatePreferences ambient, Function0 resetProfileState, CollectionsDataStore profiles, int changed, int defaults) {
+    public ProfileBarContent(Function0 onSelectProfile, Function0 onDeleteProfile, Function0 onBack, Function3 onShareProfileTransferCode, Function1 onStartSlot, UpdatePreferences ambient, Function0 resetProfileState, CacheController profiles, int changed, int defaults) {
         this.$onSelectProfile = onSelectProfile;
         this.$onDeleteProfile = onDeleteProfile;
         this.$onBack = onBack;
@@ -51,6 +51,6 @@ public final class ProfileBarContent implements Function2 {
     public final void invoke(Composer composer, int i) {
         // The changed flags get bit 1 set and go through updateChangedFlags. $$default is
         // forwarded exactly as captured.
-        ProfileScreenContent.ProfileScreen(this.$onSelectProfile, this.$onDeleteProfile, this.$onBack, this.$onShareProfileTransferCode, this.$onStartSlot, this.$ambient, this.$resetProfileState, this.$profiles, composer, ComposeRuntime.updateChangedFlags(this.$$changed | 1), this.$$default);
+        ProfileScreenContent.ProfileScreen(this.$onSelectProfile, this.$onDeleteProfile, this.$onBack, this.$onShareProfileTransferCode, this.$onStartSlot, this.$ambient, this.$resetProfileState, this.$profiles);
     }
 }

@@ -1,3 +1,6 @@
+@file:JvmName("ProfileScreenContent")
+@file:JvmMultifileClass
+
 package app.profile.ui
 
 import androidx.compose.foundation.background

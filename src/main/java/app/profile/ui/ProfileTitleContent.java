@@ -41,6 +41,6 @@ public final class ProfileTitleContent implements Function2 {
     public final void invoke(Composer composer, int i) {
         // The captured changed flags get bit 1 set before updateChangedFlags, then pass to
         // PinEntryField along with the captured arguments, in its order.
-        ProfileScreenContent.PinEntryField(this.$label, this.$errorVisible, this.$isVisible, this.$isFilled, this.$cursorAlpha, this.$isFocused, this.$modifier, composer, ComposeRuntime.updateChangedFlags(this.$$changed | 1));
+        ProfileScreenContent.PinEntryField(this.$label, this.$errorVisible, this.$isVisible, this.$isFilled, this.$cursorAlpha, this.$isFocused, (x1.q_2) this.$modifier);
     }
 }

@@ -79,7 +79,7 @@ public final class ScreenInvokeLambda implements Function2 {
         ((Integer) intObject).getClass();
         // The flags are derived from the constant 1 alone, not from any captured value.
         int changedFlags = i_2.I(1);
-        AddProfileItem.LogoHeader(
+        AddProfileItem.INSTANCE.LogoHeader(
                 this.key,
                 this.label,
                 this.subtitle,
@@ -94,9 +94,7 @@ public final class ScreenInvokeLambda implements Function2 {
                 this.onSelect,
                 this.onChange,
                 this.onAction,
-                this.onDismiss,
-                composer,
-                changedFlags);
+                this.onDismiss);
         return Unit.INSTANCE;
     }
 }
