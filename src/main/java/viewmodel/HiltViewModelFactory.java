@@ -57,15 +57,15 @@ public final class HiltViewModelFactory implements a1 {
                 ActivityRetainedComponent hiltViewModelComponents$ActivityRetainedFactoryEntryPoint = (ActivityRetainedComponent) (AuthResponse) ComponentEntryPoints.fromComponent(AuthResponse.class, autoValue_ActivityRetainedComponent);
                 // Throws NullPointerException if the entry point is null, before any map is built.
                 hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.getClass();
-                // 44 equals the number of put calls below. Keep the two equal when adding or
+                // 45 equals the number of put calls below. Keep the two equal when adding or
                 // removing an entry.
-                SizeChecks.checkNonnegative(44, "expectedSize");
-                MapBuilder builder = new MapBuilder(44);
+                SizeChecks.checkNonnegative(45, "expectedSize");
+                MapBuilder builder = new MapBuilder(45);
                 // Keys are strings matched against cls.getName() below. A key that differs from
                 // the runtime class name leaves that view model without a provider.
-                builder.put("va.v", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.sharedViewModelFactory);
+                builder.put(app.party.PartyViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.sharedViewModelFactory);
                 builder.put("wa.e0", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.playbackRepositoryFactory);
-                builder.put("kb.o", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.libraryCacheFactory);
+                builder.put(app.home3.CatalogDetailViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.libraryCacheFactory);
                 builder.put("kb.u", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.tmdbSettingsFactory);
                 builder.put("xa.i", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.subtitleSearchFactory);
                 builder.put(app.ui.settings.AnimeSkipViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.animeSkipFactory);
@@ -83,22 +83,23 @@ public final class HiltViewModelFactory implements a1 {
                 builder.put(app.profile.ui.CacheController.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.profileRepositoryFactory);
                 builder.put("cb.u1", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.syncRepositoryFactory);
                 builder.put(app.ui.settings.TraktViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.traktRepositoryFactory);
-                builder.put("kb.k8", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.tmdbRepositoryFactory);
+                builder.put(app.catalog.RailViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.tmdbRepositoryFactory);
                 builder.put("kb.q8", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.localeRepositoryFactory);
                 builder.put("ab.be", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.streamRepositoryFactory);
                 builder.put(app.home3.ExperienceModeViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.accountFactory);
+                builder.put(app.account.ui.AccountViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.accountViewModelFactory);
                 builder.put(app.update.UpdateViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.updateCheckerFactory);
                 builder.put(app.ui.settings.AppIconSetter.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.layoutPreferencesFactory);
                 builder.put("kb.ab", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.torrentStreamFactory);
                 builder.put("fb.dg", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.streamResolverFactory);
                 builder.put("hb.g0", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.pluginSettingsFactory);
-                builder.put("ra.q", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.scheduledTaskFactory);
+                builder.put(ambient.AmbientSettingsViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.scheduledTaskFactory);
                 builder.put("ib.e1", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.profileEditorFactory);
                 builder.put("kb.pb", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.accountSyncFactory);
                 builder.put("jb.q1", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.playerSessionFactory);
                 builder.put("ua.p", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.watchStateFactory);
                 builder.put("va.s0", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.addonSourceFactory);
-                builder.put("kb.fe", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.playbackTrackFactory);
+                builder.put(app.ui.settings.DataSource2.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.playbackTrackFactory);
                 builder.put("lb.d1", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.downloadManagerFactory);
                 builder.put("kb.bf", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.iptvFactory);
                 builder.put("kb.bg", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.epgFactory);

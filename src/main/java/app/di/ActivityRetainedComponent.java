@@ -46,9 +46,11 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         };
     }
 
-    public final fc.c_2 sharedViewModelFactory = unbound("sharedViewModelFactory");
+    public final fc.c_2 sharedViewModelFactory = () -> new app.party.PartyViewModel(
+        (app.party2.WatchPartyManager) singleton.watchPartyManagerProvider.get());
     public final fc.c_2 playbackRepositoryFactory = unbound("playbackRepositoryFactory");
-    public final fc.c_2 libraryCacheFactory = unbound("libraryCacheFactory");
+    public final fc.c_2 libraryCacheFactory = () -> new app.home3.CatalogDetailViewModel(savedStateHandle,
+        (ServerCatalog) singleton.serverCatalogProvider.get());
     public final fc.c_2 tmdbSettingsFactory = unbound("tmdbSettingsFactory");
     public final fc.c_2 subtitleSearchFactory = unbound("subtitleSearchFactory");
     public final fc.c_2 animeSkipFactory = () -> new AnimeSkipViewModel(
@@ -75,7 +77,14 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         (WatchProgressRepository) singleton.watchProgressRepositoryProvider.get(), (ProfileManager) singleton.profileManagerProvider.get(),
         (PluginManager) singleton.pluginManagerProvider.get(), (ContinueWatchingCache) singleton.continueWatchingCacheProvider.get(),
         (WatchedItemsPreferences) singleton.watchedItemsPreferencesProvider.get(), singleton.component.a);
-    public final fc.c_2 searchRepositoryFactory = unbound("SearchViewModel");
+    public final fc.c_2 searchRepositoryFactory = () -> new app.search.SearchViewModel((AddonRepository) singleton.addonRepositoryProvider.get(),
+        (CatalogRepository) singleton.catalogRepositoryProvider.get(), (app.flow.FlowHelper) singleton.metaRepositoryProvider.get(),
+        (com.sysalin.tv.data.local.DiscoverSelectionDataStore) singleton.discoverSelectionDataStoreProvider.get(),
+        (LayoutPreferenceDataStore) singleton.layoutPreferenceDataStoreProvider.get(),
+        (com.sysalin.tv.data.local.SubtitlePreferences) singleton.subtitlePreferencesProvider.get(),
+        (WatchProgressRepository) singleton.watchProgressRepositoryProvider.get(),
+        (com.sysalin.tv.data.local.IdExpiryStore) singleton.idExpiryStoreProvider.get(), (poster.PosterOptions) singleton.posterOptionsProvider.get(),
+        (PluginManager) singleton.pluginManagerProvider.get(), (ServerCatalog) singleton.serverCatalogProvider.get(), singleton.component.a);
     public final fc.c_2 profileRepositoryFactory = () -> new app.profile.ui.CacheController((ProfileManager) singleton.profileManagerProvider.get(),
         (com.sysalin.tv.data.remote.supabase.AvatarRepository) singleton.avatarRepositoryProvider.get(),
         (com.sysalin.tv.data.remote.supabase.ProfileBackgroundRepository) singleton.profileBackgroundRepositoryProvider.get(),
@@ -84,7 +93,8 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
     public final fc.c_2 traktRepositoryFactory = () -> new TraktViewModel((LockableState) singleton.lockableStateProvider.get(),
         (PlaybackPreference) singleton.playbackPreferenceProvider.get(), (app.data.CatalogRepository) singleton.traktCatalogRepositoryProvider.get(),
         (DelayPreference) singleton.delayPreferenceProvider.get(), singleton.component.a);
-    public final fc.c_2 tmdbRepositoryFactory = unbound("tmdbRepositoryFactory");
+    public final fc.c_2 tmdbRepositoryFactory = () -> new app.catalog.RailViewModel(
+        (tmdb.TmdbBrowseRepository) singleton.tmdbBrowseRepositoryProvider.get(), savedStateHandle);
     public final fc.c_2 localeRepositoryFactory = unbound("localeRepositoryFactory");
     public final fc.c_2 streamRepositoryFactory = unbound("streamRepositoryFactory");
     public final fc.c_2 accountFactory = () -> new app.home3.ExperienceModeViewModel(
@@ -95,16 +105,20 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         (app.update.ApkDownloader) singleton.apkDownloaderProvider.get());
     public final fc.c_2 layoutPreferencesFactory = () -> new app.ui.settings.AppIconSetter(
         (com.sysalin.tv.data.local.AppearancePreferences) singleton.appearancePreferencesProvider.get());
+    public final fc.c_2 accountViewModelFactory = () -> new app.account.ui.AccountViewModel((app.auth.AuthManager) singleton.authManagerProvider.get());
     public final fc.c_2 torrentStreamFactory = unbound("torrentStreamFactory");
     public final fc.c_2 streamResolverFactory = unbound("streamResolverFactory");
     public final fc.c_2 pluginSettingsFactory = unbound("pluginSettingsFactory");
-    public final fc.c_2 scheduledTaskFactory = unbound("scheduledTaskFactory");
+    public final fc.c_2 scheduledTaskFactory = () -> new ambient.AmbientSettingsViewModel(
+        (com.sysalin.tv.data.local.AmbientSettingsRepository) singleton.ambientSettingsRepositoryProvider.get(),
+        (ambient.AddonInstallerUseCase) singleton.ambientLoaderProvider.get());
     public final fc.c_2 profileEditorFactory = unbound("profileEditorFactory");
     public final fc.c_2 accountSyncFactory = unbound("accountSyncFactory");
     public final fc.c_2 playerSessionFactory = unbound("playerSessionFactory");
     public final fc.c_2 watchStateFactory = unbound("watchStateFactory");
     public final fc.c_2 addonSourceFactory = unbound("addonSourceFactory");
-    public final fc.c_2 playbackTrackFactory = unbound("playbackTrackFactory");
+    public final fc.c_2 playbackTrackFactory = () -> new app.ui.settings.DataSource2(
+        (com.sysalin.tv.data.local.PlaybackKeys) singleton.playbackKeysProvider.get());
     public final fc.c_2 downloadManagerFactory = unbound("downloadManagerFactory");
     public final fc.c_2 iptvFactory = unbound("iptvFactory");
     public final fc.c_2 epgFactory = unbound("epgFactory");

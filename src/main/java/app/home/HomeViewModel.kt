@@ -48,6 +48,7 @@ import com.sysalin.tv.domain.model.skipStep
 import com.sysalin.tv.domain.model.supportsExtra
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -204,9 +205,17 @@ class HomeViewModel @Inject constructor(
         prefetch = null
     }
 
-    fun resetFocusRestore() {}
+    /** New rows: focus starts again at the top instead of going back to where it was. */
+    fun resetFocusRestore() {
+        classicFocusState.value = HomeFocusState()
+        gridFocusState.value = GridFocusState()
+    }
 
-    fun resetTrailerPreview() {}
+    /** The modern layout's preview (and its trailer) follows the focused item; none is focused now. */
+    fun resetTrailerPreview() {
+        modernFocusedKey.value = null
+        modernFocusedPreview.value = null
+    }
 
     /** Catalogs the user picked for home that home does not show by itself (none yet). */
     fun selectedCatalogKeys(): List<String> = emptyList()
@@ -226,9 +235,9 @@ class HomeViewModel @Inject constructor(
         pendingCatalogLoads = count
     }
 
-    /** Ends the load state once every catalog of the reload has answered. */
+    /** Ends the load state once every catalog load of the reload has ended. */
     suspend fun monitorCatalogLoads() {
-        while (pendingCatalogLoads > 0) delay(50)
+        synchronized(activeCatalogJobs) { activeCatalogJobs.toList() }.joinAll()
         catalogLoadInProgress = false
         if (synchronized(catalogLock) { catalogRowsByKey.isEmpty() } && failures.isNotEmpty()) {
             _uiState.update { it.copy(isLoading = false, error = failures.values.first()) }
@@ -336,8 +345,8 @@ class HomeViewModel @Inject constructor(
     class HomeContent(val catalogRows: List<CatalogRow>, val heroItems: List<MetaPreview>, val collectionRows: List<Collection>)
 
     /**
-     * The shown rows, the loaded ones in placeholder (home) order with the user's order first, and
-     * each row's title; read under the catalog lock.
+     * The loaded rows in placeholder (home) order, then any others, and each row's title; read
+     * under the catalog lock.
      */
     fun snapshotRows(): Pair<List<CatalogRow>, Map<String, String>> = synchronized(catalogLock) {
         val titles = catalogPlaceholders.associate { it.key to it.title }

@@ -1,66 +1,105 @@
 package app.di
 
-import android.app.Activity
-import android.app.Application
 import android.os.Looper
-import androidx.compose.runtime.Recomposer
+import androidx.activity.compose.setContent
+import androidx.activity.compose.shownTexts
+import androidx.compose.runtime.currentComposer
+import app.design.tokens.ThemeProvider
+import com.sysalin.tv.MainActivity
+import com.sysalin.tv.domain.model.AppFont
+import com.sysalin.tv.domain.model.AppTheme
+import com.sysalin.tv.domain.model.CustomThemeColors
 import app.backdrop.BackdropHolder
+import app.navigation.NavDestinations
 import app.navigation.NavigationAction
+import app.navigation.PlaybackInfoHandler
 import app.navigation.RouteNavAction
 import app.navigation.SettingsRouteAction
 import app.ui.content.SidebarContent
 import app.ui3.ContextView
+import app.stream.ui.StreamPlaybackInfo
 import app.ui5.NavigationState
 import com.sysalin.tv.domain.model.DiscoverLocation
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MainScreenNavigationTest {
-    private val activity = Robolectric.buildActivity(Activity::class.java).get()
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private val nav = ContextView(activity)
 
-    private fun composeMainScreen(): Recomposer.Composition {
+    private fun composeMainScreen() {
         val s = { h1.i_2.s(null) }
         val content = MainScreenContent(
             activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
             NavigationState(nav), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
             app.state.r1_2(0), s(), null, "home", s(),
         )
-        return Recomposer.compose { composer, _ -> content.invoke(composer, 0) }
+        activity.setContent {
+            ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
+                content.invoke(currentComposer, 0)
+            }
+        }
     }
 
     @Test
     fun sectionActionsChangeTheRouteShown() {
-        val composition = composeMainScreen()
+        composeMainScreen()
         fun routes() = nav.currentBackStack.value.map { it.route }
+        fun idle() = shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals(listOf("home"), routes())
+        assertTrue("Manage addons" in activity.shownTexts())
+        m5.y_2.p(nav, "settings")
+        idle()
+        assertTrue("Settings appearance" in activity.shownTexts())
         RouteNavAction(nav, 27).invoke()
         SettingsRouteAction(nav, 1).invoke()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("home", "search", "addon_manager"), routes())
-        // Back to home from settings leaves home alone on the stack.
+        idle()
+        assertEquals(listOf("home", "settings", "search", "addon_manager"), routes())
+        // Back to home from settings leaves home alone on the stack, and home shows again.
         SettingsRouteAction(nav, 9).invoke()
+        idle()
         assertEquals(listOf("home"), routes())
-        composition.dispose()
+        assertTrue("Manage addons" in activity.shownTexts())
     }
 
     @Test
     fun openingATitleTakesThePendingBackdropToItsDetail() {
-        val composition = composeMainScreen()
+        composeMainScreen()
         BackdropHolder.pendingHeroBackdropUrl = "http://img/b c.jpg"
         NavigationAction(nav, 4).invoke("tt1", "movie", "http://addon")
+        shadowOf(Looper.getMainLooper()).idle()
         val entry = nav.currentBackStackEntry!!
-        assertEquals(SidebarContent.routes.last(), entry.route)
+        assertEquals(SidebarContent.DETAIL_ROUTE, entry.route)
         assertEquals(listOf("tt1", "movie", "http://addon", "http://img/b c.jpg"),
             listOf("itemId", "itemType", "addonBaseUrl", "heroBackdropUrl").map { entry.arguments!!.getString(it) })
         assertEquals(null, BackdropHolder.pendingHeroBackdropUrl)
-        composition.dispose()
+    }
+
+    @Test
+    fun aPickedStreamOpensThePlayerWithItsArguments() {
+        composeMainScreen()
+        val info = StreamPlaybackInfo(
+            url = "http://s/v 1.mkv?x=1", title = "A/B", streamName = "1080p", headers = mapOf("Referer" to "http://r"),
+            sources = listOf("http://s2"), contentId = "tt1", contentType = "movie", contentName = "A/B", poster = null,
+            backdrop = null, logo = null, videoId = "tt1", season = null, episode = 2, episodeTitle = null,
+            addonName = "Films", addonLogo = null,
+        )
+        PlaybackInfoHandler(nav, false, false, true, 0).invoke(info)
+        val entry = nav.currentBackStackEntry!!
+        assertEquals(NavDestinations.buildRoutePattern(null), entry.route)
+        val args = entry.arguments!!
+        assertEquals(listOf("http://s/v 1.mkv?x=1", "A/B", "2", "", "true", "false"),
+            listOf("streamUrl", "title", "episode", "season", "startFromBeginning", "autoPlayNav").map { args.getString(it) })
+        assertEquals("http://r", JSONObject(args.getString("headers")!!).getString("Referer"))
+        assertEquals("http://s2", JSONArray(args.getString("sources")!!).getString(0))
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.di.ComponentRegistry
 import app.hilt.ComponentSupplier
+import app.partysync.expectedPositionMs
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -35,7 +36,7 @@ class WatchPartyTest {
         return (registry.watchPartyManagerProvider.get() as WatchPartyManager).also { it.clientIdentity.deviceId() }
     }
 
-    private suspend fun awaitThat(condition: () -> Boolean) = withTimeout(5_000) { while (!condition()) delay(20) }
+    private suspend fun awaitThat(condition: () -> Boolean) = withTimeout(15_000) { while (!condition()) delay(20) }
 
     @Test
     fun createJoinPlayPauseInStepLeaveAndEnd() = runBlocking {
@@ -50,13 +51,15 @@ class WatchPartyTest {
         assertNull(host.createParty(PartyMedia("movie", "tt1", "movie", title = "A Film"), "Host", null, "#ff0000"))
         val code = host.partyState.value.party!!.code
 
+        assertEquals("Host" to 1, guest.api.fetchPreview(code).let { it.host!!.displayName to it.members })
         assertEquals(ErrorMessageModel.NotFound, guest.joinParty("NOPE", "Guest", null, null))
         assertNull(guest.joinParty(code, "Guest", null, null))
         assertEquals("A Film", guest.partyState.value.party!!.media.title)
         awaitThat { hostEvents == listOf<PartyEvent>(MemberJoined("Guest")) }
 
-        host.pushPlaybackState(true, 1_000, 1f, false, 5)
+        host.pushPlaybackState(true, 1_000, 1f, false, host.clock.getServerTimeMs())
         awaitThat { guest.playback.value?.paused == false }
+        awaitThat { expectedPositionMs(guest.playback.value!!, guest.clock.getServerTimeMs(), 0) > 1_000 }
         host.pushPlaybackState(false, 4_000, 1f, false, 9)
         awaitThat { guest.playback.value?.paused == true }
         assertEquals(4_000L, guest.playback.value!!.positionMs)

@@ -2,6 +2,8 @@ package app.player
 
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
+import addonserver.AddonServer
+import androidx.datastore.preferences.core.edit
 import app.cloud.CloudLibraryRepository
 import app.cloud.CloudPlaybackSessionStore
 import app.data.MetaRepository
@@ -12,15 +14,18 @@ import app.mediaserver.ServerMatcher
 import app.mediaserver.ServerPlaybackManager
 import app.mediaserver.StreamResolver
 import app.mediaserver.LibraryRepository
+import app.mediaserver.ServerItemRef
 import app.party2.WatchPartyManager
 import app.streams.AddonStreamRepository
 import bellebex.DirectBellebexResolver
+import mediabrowser.replacement.LoopbackMediaServer
 import bellebex.DirectBellebexStreamPreparer
 import cloud.CloudPlaybackProgressStore
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.core.plugin.PluginManager
 import com.sysalin.tv.core.torrent.TorrentService
 import com.sysalin.tv.core.torrent.TorrentSettings
+import com.sysalin.tv.data.local.AddonPreferences
 import com.sysalin.tv.data.local.AudioDelayRouteDataStore
 import com.sysalin.tv.data.local.BingeGroupCacheDataStore
 import com.sysalin.tv.data.local.DeviceLocalPlayerPreferences
@@ -41,10 +46,13 @@ import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -70,6 +78,11 @@ class PlayerJobsTest {
     private val graph = app.b() as SingletonComponentImpl
     private val progress = graph.watchProgressRepositoryProvider.get() as WatchProgressRepository
 
+    private val scopes = ArrayList<CoroutineScope>()
+
+    @After
+    fun stopPlayers() = scopes.forEach { it.cancel() }
+
     // The player's view model on the started app's repositories and stores, for a route's arguments.
     private fun player(vararg args: Pair<String, String>): PlayerViewModel {
         val stores = graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory
@@ -78,7 +91,8 @@ class PlayerJobsTest {
         return PlayerViewModel(
             app, progress, graph.metaRepositoryProvider.get() as MetaRepository,
             graph.addonStreamRepositoryProvider.get() as AddonStreamRepository,
-            graph.addonRepositoryProvider.get() as AddonRepository, PluginManager(), SubtitleRepository(),
+            graph.addonRepositoryProvider.get() as AddonRepository, PluginManager(),
+            SubtitleRepository(graph.okHttpClientProvider.get() as OkHttpClient, graph.addonRepositoryProvider.get() as AddonRepository),
             ParentalGuideRepository(), TrackingScrobbleCoordinator(), TraktEpisodeMappingService(), SkipIntroRepository(),
             PlayerSettingsDataStore(PlaybackKeys(app, stores, profiles)), DeviceLocalPlayerPreferences(),
             StreamLinkCacheDataStore(), StreamBadgeSettingsDataStore(), BingeGroupCacheDataStore(),
@@ -91,7 +105,7 @@ class PlayerJobsTest {
             graph.serverPlaybackManagerProvider.get() as ServerPlaybackManager,
             StreamResolver(library, graph.serverMatcherProvider.get() as ServerMatcher),
             graph.watchPartyManagerProvider.get() as WatchPartyManager,
-            profiles.activeProfileId.value, SavedStateHandle(mapOf(*args)), CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            profiles.activeProfileId.value, SavedStateHandle(mapOf(*args)), CoroutineScope(SupervisorJob() + Dispatchers.Main).also { scopes.add(it) }
         )
     }
 
@@ -121,22 +135,103 @@ class PlayerJobsTest {
     }
 
     @Test
-    fun aSidecarSubtitleShowsItsLinesInTime() {
+    fun anAddonsSubtitleShowsItsLinesInTime() {
         val file = File.createTempFile("film", ".srt").apply {
             writeText("1\n00:00:01,000 --> 00:00:03,000\nHello\n\n2\n00:00:05,000 --> 00:00:06,000\nWorld\n")
         }
-        val vm = player("streamUrl" to "http://127.0.0.1:9/film.mkv", "title" to "Film")
-        vm.playerView = PlayerView(app)
-        vm.initialize()
-        idleUntil { vm.player?.isPlaying == true }
-        vm.selectSubtitle(Subtitle("en1", file.toURI().toString(), "en"))
-        idleUntil { vm.sidecarCues.size == 2 }
-        fun shown(afterMs: Long): List<String> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(afterMs))
-            return vm.playerView!!.subtitleView.cues.map { it.text.toString() }
+        val server = AddonServer("""{"id":"subs","name":"Subs","version":"1.0.0","types":["movie"],"resources":["subtitles"]}""")
+        server.addSubtitle("movie", "tt3", """{"id":"en1","url":"${file.toURI()}","lang":"en"}""")
+        installOnly(server)
+        try {
+            val vm = player("streamUrl" to "http://127.0.0.1:9/film.mkv", "title" to "Film", "contentId" to "tt3", "contentType" to "movie")
+            vm.playerView = PlayerView(app)
+            vm.initialize()
+            idleUntil { vm.player?.isPlaying == true && vm.uiState.value.addonSubtitles.isNotEmpty() }
+            vm.selectAddonSubtitle(vm.uiState.value.addonSubtitles.single())
+            idleUntil { vm.sidecarCues.size == 2 }
+            fun shown(afterMs: Long): List<String> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(afterMs))
+                return vm.playerView!!.subtitleView.cues.map { it.text.toString() }
+            }
+            assertEquals(listOf("Hello"), shown(1_500))
+            assertEquals(emptyList<String>(), shown(2_000))
+            assertEquals(listOf("World"), shown(2_000))
+        } finally {
+            server.close()
         }
-        assertEquals(listOf("Hello"), shown(1_500))
-        assertEquals(emptyList<String>(), shown(2_000))
-        assertEquals(listOf("World"), shown(2_000))
+    }
+
+    // The addon server becomes the one installed addon.
+    private fun installOnly(server: AddonServer) = runBlocking {
+        (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+        (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
+    }
+
+    @Test
+    fun atTheEndOfAnEpisodeTheNextOneStarts() {
+        val server = AddonServer("""{"id":"shows","name":"Shows","version":"1.0.0","types":["series"],"resources":["meta","stream"]}""")
+        server.putMeta("series", "tt9", """{"id":"tt9","type":"series","name":"Show","videos":[
+            {"id":"tt9:1:2","season":1,"episode":2,"title":"Two"},{"id":"tt9:1:1","season":1,"episode":1,"title":"One"}]}""")
+        server.addStream("series", "tt9:1:2", """{"name":"HD","url":"http://127.0.0.1:9/two.mkv"}""")
+        val stores = graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory
+        val profiles = graph.profileManagerProvider.get() as ProfileManager
+        val keys = PlaybackKeys(app, stores, profiles)
+        installOnly(server)
+        runBlocking {
+            stores.dataStore(profiles.activeProfileId.value, PlaybackKeys.STORE_NAME).edit { it[keys.autoPlayNextEpisodeKey] = true }
+        }
+        try {
+            val vm = player("streamUrl" to "http://127.0.0.1:9/one.mkv", "title" to "One", "contentId" to "tt9",
+                "contentType" to "series", "videoId" to "tt9:1:1", "season" to "1", "episode" to "1")
+            vm.initialize()
+            idleUntil { vm.player?.isPlaying == true && vm.episodes.size == 2 && vm.playerSettings.streamAutoPlayNextEpisodeEnabled }
+            vm.onPlaybackEnded()
+            idleUntil { vm.player!!.currentMediaItem!!.uri == "http://127.0.0.1:9/two.mkv" }
+            assertEquals(2, vm.uiState.value.currentEpisode)
+            assertEquals("tt9:1:2", vm.uiState.value.currentVideoId)
+        } finally {
+            server.close()
+        }
+    }
+
+    @Test
+    fun theRouteArgumentsGiveTheRequestHeadersAndWhetherPlaybackResumes() {
+        val json = player("streamUrl" to "http://127.0.0.1:9/a.mkv", "headers" to """{"User-Agent":"UA","Referer":""}""")
+        assertEquals(mapOf("User-Agent" to "UA"), json.requestHeaders)
+        val query = player("streamUrl" to "http://127.0.0.1:9/a.mkv", "headers" to "Referer=a%3Db&bad")
+        assertEquals(mapOf("Referer" to "a=b"), query.requestHeaders)
+
+        runBlocking { progress.pushProgress(listOf(WatchProgress("tt2", "movie", "Film", null, null, null, "tt2", null, null, null, 42_000L, 0L, 1L))) }
+        val fromStart = player("streamUrl" to "http://127.0.0.1:9/b.mkv", "contentId" to "tt2", "contentType" to "movie", "startFromBeginning" to "true")
+        fromStart.initialize()
+        idleUntil { fromStart.player?.isPlaying == true }
+        assertEquals(null, fromStart.uiState.value.resumePositionMs)
+        assertEquals(0L, fromStart.player!!.currentPosition)
+    }
+
+    @Test
+    fun aMediaServersStreamPlaysAndItsPositionReachesTheServer() {
+        val server = LoopbackMediaServer()
+        server.addUser("alice", "secret")
+        val movie = server.addItem(server.addLibrary("Movies", "movies"), "Night Train", "Movie", mapOf("Imdb" to "tt0000001"))
+        try {
+            val library = graph.libraryRepositoryProvider.get() as LibraryRepository
+            val url = runBlocking {
+                val connection = library.connect("jellyfin", server.address, "alice", "secret")
+                StreamResolver(library, graph.serverMatcherProvider.get() as ServerMatcher).loadStreams(ServerItemRef(connection.id, movie)).single().url!!
+            }
+            val vm = player("streamUrl" to url, "title" to "Night Train", "contentId" to "tt0000001", "contentType" to "movie")
+            vm.initialize()
+            idleUntil { vm.player?.isPlaying == true }
+            assertTrue(vm.player!!.currentMediaItem!!.uri.startsWith(server.address + "/Videos/" + movie + "/stream"))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+            vm.release()
+            idleUntil { synchronized(server) { server.reports.size >= 3 } }
+            val stopped = synchronized(server) { server.reports.last() }
+            assertEquals("Stopped", stopped.state)
+            assertTrue("stopped at ${stopped.positionTicks}", stopped.positionTicks >= 50_000_000L)
+        } finally {
+            server.close()
+        }
     }
 }
