@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -27,6 +28,7 @@ import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.design.tokens.LocalAppColors
 import app.ui.components.TvDialog
 import com.manitux.nuviotv.R
@@ -259,5 +261,25 @@ fun ProfileSelectionContent(
             }
         }
         if (canProceed) Box(modifier = Modifier.clickable { onAddClick(options.size) }) { Text(text = stringResource(R.string.profile_add)) }
+    }
+}
+
+/**
+ * The manage-profiles route: the profile screen in management mode, with the create screen over it
+ * while a profile is being added (the add tile opens it; it closes once the profile exists).
+ */
+@Composable
+fun ManageProfilesRoute(onDone: () -> Unit, viewModel: CacheController = hiltViewModel()) {
+    var creating by remember { mutableStateOf(false) }
+    ProfileScreen(onProfileSelected = onDone, onAddProfile = { creating = true }, mode = UpdatePreferences.Management, onDismiss = onDone, viewModel = viewModel)
+    if (creating) {
+        ProfileCreateContent(
+            viewModel.profiles.collectAsState().value,
+            viewModel.avatarCatalog.collectAsState().value,
+            viewModel.isSavingProfile.collectAsState().value,
+            { creating = false },
+        ) { name, colorHex, avatarId, copyFromProfileId, copyAllSettings ->
+            viewModel.createProfile(name, colorHex, avatarId, copyFromProfileId, copyAllSettings) { creating = false }
+        }
     }
 }

@@ -52,9 +52,9 @@ class ProfileJobsTest {
         throw AssertionError("timed out")
     }
 
-    private fun createKids(copyFrom: Int? = null): ProfileCreated {
+    private fun createKids(): ProfileCreated {
         var result: ProfileCreateResult? = null
-        viewModel.createProfile("Kids", "#FF0000", "fox", copyFrom, true) { result = it }
+        viewModel.createProfile("Kids", "#FF0000", "fox", null, false) { result = it }
         return await { result } as ProfileCreated
     }
 
@@ -74,24 +74,37 @@ class ProfileJobsTest {
     private fun Recomposer.Composition.clickCard(index: Int) = (handler(null, index) as () -> Unit)()
 
     @Test
-    fun createsWithCopiedSettingsEditsChoosesAndDeletesAProfile() {
+    fun createsCopiesSettingsEditsChoosesAndDeletesAProfile() {
+        val screen = Recomposer.compose { _, _ ->
+            CompositionLocalProvider(LocalContext provides activity, LocalView provides android.view.View(activity)) {
+                ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
+                    ManageProfilesRoute(onDone = { chosen++ }, viewModel = viewModel)
+                }
+            }
+        }
+        (await { screen.handler("Profile add") } as () -> Unit)()
+        (await { screen.texts.takeIf { "Profile create title" in it }; screen.handler("text field") } as (String) -> Unit)("Kids")
+        // The create button: the second action button after the create screen's scrim.
+        fun afterScrim(offset: Int) = screen.composer.handlers[screen.composer.handlers.indexOfFirst { it[0] == "onPreviewKeyEvent" } + offset][1] as () -> Unit
+        await { screen.texts.takeIf { "Kids" in it } }
+        afterScrim(6)()
+        val kids = await { viewModel.profiles.value.getOrNull(1)?.takeIf { "Profile create title" !in screen.texts } }
+        assertEquals("Kids", kids.name)
+
+        // Copying the primary profile's settings gives the new profile its theme.
         val factory = ((activity.application as SysalinApplication).b() as SingletonComponentImpl).settingsStoreFactoryProvider.get() as SettingsStoreFactory
         runBlocking { factory.dataStore(1, "appearance_settings").edit { it[stringPreferencesKey("app_theme")] = "GOLD" } }
-        val created = createKids(copyFrom = 1)
-        assertTrue(created.settingsCopyResult!!.isSuccess)
-        // The new profile starts with the primary profile's theme.
-        assertEquals(AppTheme.GOLD, await { viewModel.profileThemes.value[created.profile.id] })
+        var copied: Result<Unit>? = null
+        viewModel.copySettings(1, kids.id) { copied = it }
+        assertTrue(await { copied }.isSuccess)
+        assertEquals("GOLD", runBlocking { factory.dataStore(kids.id, "appearance_settings").data.first()[stringPreferencesKey("app_theme")] })
 
-        val screen = compose(UpdatePreferences.Management)
-        await { screen.texts.takeIf { "Kids" in it } }
         screen.clickCard(1)
         (await { screen.texts.takeIf { "Profile edit header" in it }; screen.handler("text field") } as (String) -> Unit)("Children")
         // The editor's save button: the click after its key handler, right after the editor's scrim.
-        val editor = screen.composer.handlers.indexOfFirst { it[0] == "onPreviewKeyEvent" }
-        (screen.composer.handlers[editor + 4][1] as () -> Unit)()
+        afterScrim(4)()
         await { screen.texts.takeIf { "Profile edit header" !in it && "Children" in it } }
         assertEquals(listOf("Profile 1", "Children"), viewModel.profiles.value.map { it.name })
-        assertEquals("fox", viewModel.profiles.value.last().avatarId)
 
         // A held select key opens the card's options; delete asks once more.
         (screen.handler("onKeyEvent", 1) as (p2.b_2) -> Boolean)(p2.b_2(KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 1)))
@@ -100,12 +113,12 @@ class ProfileJobsTest {
         await { viewModel.profiles.value.takeIf { it.size == 1 } }
         screen.dispose()
 
-        val kids = createKids().profile
+        val again = createKids().profile
         val chooser = compose(UpdatePreferences.Selection)
         await { chooser.texts.takeIf { "Kids" in it } }
         chooser.clickCard(1)
         assertEquals(1, chosen)
-        assertEquals(kids.id, viewModel.activeProfileId.value)
+        assertEquals(again.id, viewModel.activeProfileId.value)
         chooser.dispose()
     }
 
