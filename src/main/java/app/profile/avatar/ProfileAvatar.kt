@@ -19,7 +19,7 @@ fun ProfileAvatar(name: String, colorHex: String, size: Dp, avatarUrl: String?) 
         modifier = Modifier.size(size).background(parseHexColor(colorHex), CircleShape),
         contentAlignment = Alignment.Center,
     ) {
-        if (avatarUrl != null) {
+        if (!avatarUrl.isNullOrBlank()) {
             AsyncImage(model = avatarUrl, contentDescription = name)
         } else {
             Text(text = name.take(1).uppercase())

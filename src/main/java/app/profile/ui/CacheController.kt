@@ -31,6 +31,7 @@ class CacheController(
     val profiles: StateFlow<List<UserProfile>> = profileManager.profiles
     val activeProfileId: StateFlow<Int> = profileManager.activeProfileId
     val lockedProfileIds: StateFlow<Set<Int>> = profileManager.lockedProfileIds
+    /** The avatars to pick from: the account backend's catalog, which a signed-out app does not get. */
     val avatarItems = MutableStateFlow<List<AvatarCatalogItem>>(emptyList())
     val avatarCatalog: StateFlow<List<AvatarCatalogItem>> = avatarItems
     val backgroundCatalog = profileBackgroundRepository.catalog
@@ -39,7 +40,7 @@ class CacheController(
     val isPinUpdating = MutableStateFlow(false)
     val isLoading = MutableStateFlow(false)
 
-    /** Asks the screen to dim the list while a chosen profile is being switched to. */
+    /** Asks the screen to dim the profile list; switching profiles here is immediate, so it stays off. */
     val overlayRequested = MutableStateFlow(false)
 
     /** Each profile's theme, as its appearance settings store keeps it. */
@@ -75,9 +76,7 @@ class CacheController(
             onError(R.string.profile_pin_locked)
             return
         }
-        overlayRequested.value = true
         profileManager.setActiveProfile(profile.id)
-        overlayRequested.value = false
         onSelected()
     }
 
@@ -151,11 +150,6 @@ class CacheController(
             isPinUpdating.value = false
             onResult(error)
         }
-    }
-
-    /** Loads the avatar catalog entry a profile picks, so its image can be shown. */
-    fun loadAvatar(avatarId: String) {
-        if (avatarItems.value.none { it.id == avatarId }) avatarItems.value = avatarItems.value + AvatarCatalogItem(avatarId)
     }
 
     fun prefetchBackground(backgroundId: String) {
