@@ -30,6 +30,7 @@ object Recomposer {
     @JvmStatic
     fun stateChanged() {
         changes.value++
+        dropStale()
         if (Composer.current != null || scheduled || live.isEmpty()) return
         scheduled = true
         Handler(Looper.getMainLooper()).post {
@@ -40,12 +41,21 @@ object Recomposer {
 
     /** Composes content, given as a (composer, changed) function. */
     @JvmStatic
-    fun compose(content: (app.state.ComposerImpl, Int) -> Unit): Composition =
-        Composition(content).also { it.compose() }
+    fun compose(content: (app.state.ComposerImpl, Int) -> Unit): Composition {
+        dropStale()
+        return Composition(content).also { it.compose() }
+    }
+
+    /** A new application (each Robolectric test starts one) ends the compositions of the one before, as its process's end would. */
+    private fun dropStale() {
+        val application = android.app.ActivityThread.currentApplication()
+        for (composition in live.toList()) if (composition.application !== application) composition.dispose()
+    }
 
     class Composition(private val content: (app.state.ComposerImpl, Int) -> Unit) {
         @JvmField val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Main)
         @JvmField val composer = app.state.ComposerImpl(this)
+        @JvmField val application: android.app.Application? = android.app.ActivityThread.currentApplication()
         private val root = Composer.Group(0)
         private var disposed = false
 
