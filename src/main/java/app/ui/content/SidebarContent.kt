@@ -9,6 +9,7 @@ import app.navigation.NavDestinations
 import app.navigation.NavigationAction
 import app.navigation.RouteNavAction
 import app.navigation.SettingsRouteAction
+import app.profile.ui.ManageProfilesRoute
 import app.search.DetailRouteContent
 import app.search.SearchRouteContent
 import app.search.SearchViewModel
@@ -36,6 +37,7 @@ class SidebarContent(
             composable("settings", content = { _: Any?, _: NavBackStackEntry ->
                 SettingsComposables.settingsScreen(SettingsRouteAction(nav, 1).unit(), SettingsRouteAction(nav, 2).unit(), SettingsRouteAction(nav, 0).unit())
             })
+            composable("manage_profiles", content = { _: Any?, _: NavBackStackEntry -> ManageProfilesRoute(RouteNavAction(nav, 0).unit()) })
             composable(DETAIL_ROUTE, content = DetailRouteContent(navController, navController, 1))
             composable(NavDestinations.buildRoutePattern("stream/"), content = StreamRouteContent(navController))
             composable(CATALOG_SEE_ALL_ROUTE, content = { _: Any?, entry: NavBackStackEntry ->
@@ -66,7 +68,7 @@ class SidebarContent(
         /** The routes whose screens are not in the build yet. */
         val routes = listOf(
             "library", "collections", "addon_manager", "catalog_order", "plugins", "auth_qr_sign_in",
-            "manage_profiles", "licenses_attributions", "supporters_contributors", NavDestinations.buildRoutePattern(null),
+            "licenses_attributions", "supporters_contributors", NavDestinations.buildRoutePattern(null),
         )
     }
 }
