@@ -21,7 +21,8 @@ import com.sysalin.tv.domain.model.Video
  * The content of the detail route ("detail/{itemId}/{itemType}?addonBaseUrl=...", kind 1): the
  * title's view model, kept by the route's back stack entry, loads the title from the addons with
  * the route's arguments. Until the detail screen's list (app.ui.MetaDetailsContent and the
- * DetailComponents sections) is in the build, the screen stands in its plainest form: the title,
+ * DetailComponents sections) is in the build, the screen stands in its plainest form: the title
+ * with its year, runtime, genres and description,
  * its play and library buttons, its cast, the seasons, the selected season's episodes (each plays, or is
  * marked watched) and the title's comments; or why it could not be loaded. Play opens the stream
  * route.
@@ -40,6 +41,7 @@ class DetailRouteContent(
             return Unit
         }
         Text(meta.name)
+        listOfNotNull(meta.releaseInfo, meta.runtime, meta.genres.joinToString(", ").ifEmpty { null }, meta.description).forEach { Text(it) }
         // A movie plays from its own streams; a series from an episode's.
         if (state.episodes.isEmpty()) {
             Button(onClick = { navController.navigate(streamRoute(meta, null)) }) { Text(stringResource(R.string.episodes_play)) }

@@ -27,7 +27,7 @@ class DetailRouteContentTest {
     fun opensATitleFromTheAddonWithTheRoutesArgumentsAddsItToTheLibraryAndOpensItsStreams() {
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":[{"name":"meta","types":["movie"],"idPrefixes":["tt"]}]}""").use { server ->
-            server.putMeta("movie", "tt7", """{"id":"tt7","type":"movie","name":"Star Quest","cast":["Ann Lee"]}""")
+            server.putMeta("movie", "tt7", """{"id":"tt7","type":"movie","name":"Star Quest","releaseInfo":"2001","genres":["Drama","Sci-Fi"],"cast":["Ann Lee"]}""")
             runBlocking {
                 (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
                 (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
@@ -52,7 +52,7 @@ class DetailRouteContentTest {
             }
             val app = RuntimeEnvironment.getApplication()
             val play = app.getString(R.string.episodes_play)
-            assertEquals(listOf("Star Quest", play, app.getString(R.string.hero_add_to_library), "Ann Lee"), composition.texts.toList())
+            assertEquals(listOf("Star Quest", "2001", "Drama, Sci-Fi", play, app.getString(R.string.hero_add_to_library), "Ann Lee"), composition.texts.toList())
             // The library button adds the title.
             @Suppress("UNCHECKED_CAST")
             (composition.composer.handlers.first { it[0] == app.getString(R.string.hero_add_to_library) }[1] as () -> Unit)()
@@ -61,7 +61,7 @@ class DetailRouteContentTest {
                 if (app.getString(R.string.hero_remove_from_library) in composition.texts) break
                 Thread.sleep(10)
             }
-            assertEquals(listOf("Star Quest", play, app.getString(R.string.hero_remove_from_library), "Ann Lee"), composition.texts.toList())
+            assertEquals(listOf("Star Quest", "2001", "Drama, Sci-Fi", play, app.getString(R.string.hero_remove_from_library), "Ann Lee"), composition.texts.toList())
             // Play opens the title's streams.
             @Suppress("UNCHECKED_CAST")
             (composition.composer.handlers.first { it[0] == play }[1] as () -> Unit)()
