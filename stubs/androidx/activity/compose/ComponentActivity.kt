@@ -36,6 +36,9 @@ fun c.j_2.setContent(content: @Composable () -> Unit) {
 /** The texts that the activity's content showed in its last composition, in call order. */
 fun c.j_2.shownTexts(): List<String> = compositions[this]?.texts ?: emptyList()
 
+/** The click and key handlers that the activity's content handed on, as {label, handler}. */
+fun c.j_2.shownHandlers(): List<Array<Any?>> = compositions[this]?.composer?.handlers?.toList() ?: emptyList()
+
 @Composable
 fun BackHandler(enabled: Boolean = true, onBack: () -> Unit) {
     val activity = LocalComponentActivity.current as c.j_2? ?: return

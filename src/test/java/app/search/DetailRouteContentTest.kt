@@ -2,16 +2,27 @@ package app.search
 
 import addonserver.AddonServer
 import android.os.Looper
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.Recomposer
-import androidx.compose.ui.platform.LocalContext
-import androidx.navigation.compose.NavHost
+import androidx.activity.compose.setContent
+import androidx.activity.compose.shownHandlers
+import androidx.activity.compose.shownTexts
+import androidx.compose.runtime.currentComposer
+import app.design.tokens.ThemeProvider
+import app.di.MainScreenContent
+import app.di.ProfileBackgroundState
 import app.di.SingletonComponentImpl
 import app.flow.AddonRepository
+import app.navigation.NavDestinations
+import app.navigation.NavigationAction
+import app.ui3.ContextView
+import app.ui5.NavigationState
 import com.manitux.nuviotv.R
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.AddonPreferences
+import com.sysalin.tv.domain.model.AppFont
+import com.sysalin.tv.domain.model.AppTheme
+import com.sysalin.tv.domain.model.CustomThemeColors
+import com.sysalin.tv.domain.model.DiscoverLocation
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,54 +32,65 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
+/** A title opened from home in the app's host: its detail, added to the library, its streams, one played. */
 @RunWith(RobolectricTestRunner::class)
 class DetailRouteContentTest {
+    private val application = RuntimeEnvironment.getApplication() as SysalinApplication
+
+    private fun until(what: String, condition: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError(what)
+    }
+
     @Test
-    fun opensATitleFromTheAddonWithTheRoutesArgumentsAddsItToTheLibraryAndOpensItsStreams() {
-        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
-        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":[{"name":"meta","types":["movie"],"idPrefixes":["tt"]}]}""").use { server ->
+    fun opensATitleFromHomeAddsItToTheLibraryAndPlaysOneOfItsStreams() {
+        val graph = application.b() as SingletonComponentImpl
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":[
+            {"name":"meta","types":["movie"],"idPrefixes":["tt"]},{"name":"stream","types":["movie"],"idPrefixes":["tt"]}]}""").use { server ->
             server.putMeta("movie", "tt7", """{"id":"tt7","type":"movie","name":"Star Quest","releaseInfo":"2001","genres":["Drama","Sci-Fi"],"cast":["Ann Lee"]}""")
+            server.addStream("movie", "tt7", """{"name":"Films 4K","url":"http://127.0.0.1/f.mkv"}""")
             runBlocking {
                 (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
                 (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
             }
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
             val activity = controller.get()
-            val navController = m5.n0_2()
-            val composition = Recomposer.compose { _, _ ->
-                CompositionLocalProvider(LocalContext provides activity) {
-                    NavHost(navController, "home") {
-                        composable("home", content = null)
-                        composable("detail/{itemId}/{itemType}?addonBaseUrl={addonBaseUrl}", content = DetailRouteContent(navController, navController, 1))
-                        composable("stream/{videoId}/{contentType}/{title}?contentId={contentId}&returnToDetailOnBack={returnToDetailOnBack}", content = null)
-                    }
+            val nav = ContextView(activity)
+            val s = { h1.i_2.s(null) }
+            val content = MainScreenContent(
+                activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
+                NavigationState(nav), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
+                app.state.r1_2(0), s(), null, "home", s(),
+            )
+            activity.setContent {
+                ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
+                    content.invoke(currentComposer, 0)
                 }
             }
-            navController.navigate("detail/tt7/movie?addonBaseUrl=" + java.net.URLEncoder.encode(server.baseUrl(), "UTF-8"))
-            for (i in 0 until 300) {
-                shadowOf(Looper.getMainLooper()).idle()
-                if ("Star Quest" in composition.texts) break
-                Thread.sleep(10)
+            fun click(label: String) {
+                @Suppress("UNCHECKED_CAST")
+                (activity.shownHandlers().first { it[0] == label }[1] as () -> Unit)()
             }
-            val app = RuntimeEnvironment.getApplication()
-            val play = app.getString(R.string.episodes_play)
-            assertEquals(listOf("Star Quest", "2001", "Drama, Sci-Fi", play, app.getString(R.string.hero_add_to_library), "Ann Lee"), composition.texts.toList())
-            // The library button adds the title.
-            @Suppress("UNCHECKED_CAST")
-            (composition.composer.handlers.first { it[0] == app.getString(R.string.hero_add_to_library) }[1] as () -> Unit)()
-            for (i in 0 until 300) {
-                shadowOf(Looper.getMainLooper()).idle()
-                if (app.getString(R.string.hero_remove_from_library) in composition.texts) break
-                Thread.sleep(10)
-            }
-            assertEquals(listOf("Star Quest", "2001", "Drama, Sci-Fi", play, app.getString(R.string.hero_remove_from_library), "Ann Lee"), composition.texts.toList())
-            // Play opens the title's streams.
-            @Suppress("UNCHECKED_CAST")
-            (composition.composer.handlers.first { it[0] == play }[1] as () -> Unit)()
-            val stream = navController.currentBackStackEntry!!.arguments!!
-            assertEquals(listOf("tt7", "movie", "Star Quest", "tt7", "true"), listOf("videoId", "contentType", "title", "contentId", "returnToDetailOnBack").map { stream.getString(it) })
-            composition.dispose()
-            // The activity's composition leaves the composer's live set; no recomposition stays pending.
+            // Home opens the title (its onNavigateToDetail).
+            NavigationAction(nav, 8).invoke("tt7", "movie", server.baseUrl())
+            until("the detail shows") { "Star Quest" in activity.shownTexts() }
+            val play = application.getString(R.string.episodes_play)
+            assertEquals(listOf("Star Quest", "2001", "Drama, Sci-Fi", play, application.getString(R.string.hero_add_to_library), "Ann Lee"),
+                activity.shownTexts().dropWhile { it != "Star Quest" })
+            click(application.getString(R.string.hero_add_to_library))
+            until("the title is in the library") { application.getString(R.string.hero_remove_from_library) in activity.shownTexts() }
+
+            // Play lists the title's streams; the picked one opens the player.
+            click(play)
+            until("the streams show") { "Films 4K" in activity.shownTexts() }
+            click("Films 4K")
+            until("the player opens") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) }
+            val player = nav.currentBackStackEntry!!.arguments!!
+            assertEquals(listOf("http://127.0.0.1/f.mkv", "Star Quest", "Films 4K", "tt7"), listOf("streamUrl", "title", "streamName", "contentId").map { player.getString(it) })
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
