@@ -115,16 +115,6 @@ class CacheController(
         }
     }
 
-    /** Copies every setting of one profile into another. */
-    fun copySettings(fromProfileId: Int, toProfileId: Int, onResult: (Result<Unit>) -> Unit) {
-        viewModelScope.launch {
-            isUpdatingProfile.value = true
-            val result = runCatching { profileManager.copySettings(fromProfileId, toProfileId) }
-            isUpdatingProfile.value = false
-            onResult(result)
-        }
-    }
-
     /** Saves an edited profile (name, avatar, background); the editor closes once it is saved. */
     fun saveProfile(profile: UserProfile) {
         viewModelScope.launch {

@@ -82,21 +82,21 @@ class ProfileJobsTest {
                 }
             }
         }
+        // The primary profile's theme, to be copied into the new one.
+        val factory = ((activity.application as SysalinApplication).b() as SingletonComponentImpl).settingsStoreFactoryProvider.get() as SettingsStoreFactory
+        runBlocking { factory.dataStore(1, "appearance_settings").edit { it[stringPreferencesKey("app_theme")] = "GOLD" } }
         (await { screen.handler("Profile add") } as () -> Unit)()
         (await { screen.texts.takeIf { "Profile create title" in it }; screen.handler("text field") } as (String) -> Unit)("Kids")
-        // The create button: the second action button after the create screen's scrim.
+        // The create screen's action buttons, counted from its scrim: create at 6, copy settings at 9.
         fun afterScrim(offset: Int) = screen.composer.handlers[screen.composer.handlers.indexOfFirst { it[0] == "onPreviewKeyEvent" } + offset][1] as () -> Unit
         await { screen.texts.takeIf { "Kids" in it } }
+        afterScrim(9)()
+        (await { screen.handler("Profile copy settings primary source: Profile 1") } as () -> Unit)()
+        (await { screen.handler("Profile copy settings setup continue") } as () -> Unit)()
+        await { screen.texts.takeIf { "Profile copy settings create source: Profile 1" in it } }
         afterScrim(6)()
         val kids = await { viewModel.profiles.value.getOrNull(1)?.takeIf { "Profile create title" !in screen.texts } }
         assertEquals("Kids", kids.name)
-
-        // Copying the primary profile's settings gives the new profile its theme.
-        val factory = ((activity.application as SysalinApplication).b() as SingletonComponentImpl).settingsStoreFactoryProvider.get() as SettingsStoreFactory
-        runBlocking { factory.dataStore(1, "appearance_settings").edit { it[stringPreferencesKey("app_theme")] = "GOLD" } }
-        var copied: Result<Unit>? = null
-        viewModel.copySettings(1, kids.id) { copied = it }
-        assertTrue(await { copied }.isSuccess)
         assertEquals("GOLD", runBlocking { factory.dataStore(kids.id, "appearance_settings").data.first()[stringPreferencesKey("app_theme")] })
 
         screen.clickCard(1)
