@@ -68,7 +68,7 @@ class ProfileJobsTest {
 
     @Suppress("UNCHECKED_CAST")
     private fun Recomposer.Composition.handler(label: String?, index: Int = 0) =
-        composer.handlers.filter { it[0] == label }[index][1]
+        composer.handlers.filter { it[0] == label }.getOrNull(index)?.get(1)
 
     // The profile cards' clicks are the screen's first unlabelled handlers, in list order.
     private fun Recomposer.Composition.clickCard(index: Int) = (handler(null, index) as () -> Unit)()
@@ -125,11 +125,14 @@ class ProfileJobsTest {
     @Test
     fun aLockedProfileOpensOnlyWithItsPin() {
         val kids = createKids().profile
-        var saved = false
-        viewModel.updatePin(kids, null, "1234") { saved = it == null }
-        await { saved.takeIf { it } }
         val screen = compose(UpdatePreferences.Selection)
         await { screen.texts.takeIf { "Kids" in it } }
+        // The card's options (a held select key), then PIN: a new PIN is entered twice.
+        (screen.handler("onKeyEvent", 1) as (p2.b_2) -> Boolean)(p2.b_2(KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 1)))
+        (await { screen.handler("PIN") } as () -> Unit)()
+        (await { screen.texts.takeIf { "Profile pin overlay set heading: Kids" in it }; screen.handler("text field") } as (String) -> Unit)("1234")
+        (await { screen.texts.takeIf { "Profile pin overlay confirm heading" in it }; screen.handler("text field") } as (String) -> Unit)("1234")
+        await { viewModel.lockedProfileIds.value.takeIf { kids.id in it && screen.handler("text field") == null } }
         screen.clickCard(1)
         val pin = await { screen.texts.takeIf { "Profile pin overlay unlock heading: Kids" in it }; screen.handler("text field") } as (String) -> Unit
         pin("4321")
