@@ -1,5 +1,5 @@
 // Stands for the activity library's Compose glue: setContent composes the activity's content
-// (with the activity provided to it, also as its LifecycleOwner and LocalContext) until the activity is destroyed; BackHandler hands Back to
+// (with the activity provided to it, also as its LifecycleOwner and LocalContext, and its window's view as LocalView) until the activity is destroyed; BackHandler hands Back to
 // onBack while enabled and composed.
 package androidx.activity.compose
 
@@ -11,6 +11,7 @@ import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -25,7 +26,10 @@ fun c.j_2.setContent(content: @Composable () -> Unit) {
     compositions.remove(this)?.dispose()
     val activity = this
     val composition = Recomposer.compose { _, _ ->
-        CompositionLocalProvider(LocalComponentActivity provides activity, LocalLifecycleOwner provides activity, LocalContext provides activity) { content() }
+        CompositionLocalProvider(
+            LocalComponentActivity provides activity, LocalLifecycleOwner provides activity, LocalContext provides activity,
+            LocalView provides activity.window.decorView,
+        ) { content() }
     }
     compositions[this] = composition
     lifecycle.addObserver(LifecycleEventObserver { _, event ->
@@ -35,6 +39,9 @@ fun c.j_2.setContent(content: @Composable () -> Unit) {
 
 /** The texts that the activity's content showed in its last composition, in call order. */
 fun c.j_2.shownTexts(): List<String> = compositions[this]?.texts ?: emptyList()
+
+/** The handlers (name, handler ...) that the activity's content handed to the composer. */
+fun c.j_2.shownHandlers(): List<Array<Any?>> = compositions[this]?.composer?.handlers ?: emptyList()
 
 @Composable
 fun BackHandler(enabled: Boolean = true, onBack: () -> Unit) {

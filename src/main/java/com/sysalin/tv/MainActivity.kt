@@ -1,5 +1,8 @@
 package com.sysalin.tv
 
+import ambient.AmbientSettingsViewModel
+import ambient.KeyPressTracker
+import ambient.WindowCallbackWrapper
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.collectAsState
@@ -7,6 +10,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.auth.AuthManager
 import app.auth.SyncSession
 import app.cache.CacheFile
@@ -22,6 +26,7 @@ import app.sync.ProfileSyncScope
 import app.sync.SyncRepository
 import app.ui3.ContextView
 import app.ui5.NavigationState
+import base.Badge
 import com.sysalin.tv.data.local.AccountSnapshot
 import com.sysalin.tv.data.local.AuthSessionDataStore
 import com.sysalin.tv.data.local.AuthSessionKeys
@@ -71,10 +76,14 @@ class MainActivity : HiltComponentActivity() {
     /** The activity's services, provided to its content as ActivityLocals.LocalActivityServices. */
     var activityServices: Any? = null
 
+    /** The one key tracker of the ambient screen: the window's keys restart its idle wait. */
+    val keyPressTracker = KeyPressTracker()
+
     fun syncRepository(): SyncRepository = syncRepository
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        window.callback = WindowCallbackWrapper(window.callback, keyPressTracker)
         setContent { Content() }
     }
 
@@ -114,6 +123,8 @@ class MainActivity : HiltComponentActivity() {
                 loadingState, freshState, staleState, errorState, retryState, focusState, visibilityState,
                 selectedIndexState, payloadState, "home",
             ).invoke(currentComposer, 0)
+            // The ambient screen over the screens.
+            Badge.AmbientBadge(keyPressTracker, true, {}, hiltViewModel<AmbientSettingsViewModel>(activity))
         }
     }
 
