@@ -1,11 +1,27 @@
 package app.data
 
 import com.sysalin.tv.domain.model.LibraryEntry
+import com.sysalin.tv.domain.model.LibraryListTab
+import com.sysalin.tv.domain.model.LibrarySourceMode
+import kotlinx.coroutines.flow.Flow
+import session.LibrarySession
 
 /** The active profile's library. */
 interface LibraryRepository {
     /** Adds entry, or takes it out when the library holds it already. */
     suspend fun addEntry(entry: LibraryEntry): LibraryUpdate
+
+    /** The source the library shows now. */
+    val sourceMode: Flow<LibrarySourceMode>
+
+    /** The entries of a source, newest first. */
+    fun entriesFor(mode: LibrarySourceMode): Flow<List<LibraryEntry>>
+
+    /** The lists of the list service behind the source. */
+    val listTabs: Flow<List<LibraryListTab>>
+
+    /** Saves a new order of the personal lists with the list service. */
+    suspend fun reorderLists(session: LibrarySession, tabs: List<LibraryListTab>)
 }
 
 /** What [LibraryRepository.addEntry] did: the title is in the library now, or still waits to be placed. */

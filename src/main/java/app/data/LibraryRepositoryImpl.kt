@@ -4,6 +4,10 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.sysalin.tv.data.local.SettingsStoreFactory
 import com.sysalin.tv.domain.model.LibraryEntry
+import com.sysalin.tv.domain.model.LibraryListTab
+import com.sysalin.tv.domain.model.LibrarySourceMode
+import kotlinx.coroutines.flow.flowOf
+import session.LibrarySession
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
@@ -24,6 +28,19 @@ class LibraryRepositoryImpl(
     @OptIn(ExperimentalCoroutinesApi::class)
     fun observeAllItems(): Flow<List<LibraryEntry>> = profileManager.activeProfileId.flatMapLatest { profileId ->
         factory.dataStore(profileId, STORE_NAME).data.map { decode(it[entriesKey]) }
+    }
+
+    // The list services (Trakt, Simkl, PrivaVia) are accounts; none is signed in here, so the
+    // device library is the source and it has no lists.
+    override val sourceMode: Flow<LibrarySourceMode> = flowOf(LibrarySourceMode.LOCAL)
+
+    override fun entriesFor(mode: LibrarySourceMode): Flow<List<LibraryEntry>> =
+        if (mode == LibrarySourceMode.LOCAL) observeAllItems() else flowOf(emptyList())
+
+    override val listTabs: Flow<List<LibraryListTab>> = flowOf(emptyList())
+
+    override suspend fun reorderLists(session: LibrarySession, tabs: List<LibraryListTab>) {
+        error("No list service is signed in")
     }
 
     override suspend fun addEntry(entry: LibraryEntry): LibraryUpdate {

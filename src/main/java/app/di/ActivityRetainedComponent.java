@@ -115,7 +115,17 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
     public final fc.c_2 profileEditorFactory = unbound("profileEditorFactory");
     public final fc.c_2 accountSyncFactory = unbound("accountSyncFactory");
     public final fc.c_2 playerSessionFactory = unbound("playerSessionFactory");
-    public final fc.c_2 watchStateFactory = unbound("watchStateFactory");
+    public final fc.c_2 watchStateFactory = () -> new app.library.ui.LibraryViewModel(
+        (app.data.LibraryRepository) singleton.userLibraryRepositoryProvider.get(), (app.cloud.CloudLibraryRepository) singleton.cloudLibraryRepositoryProvider.get(),
+        (app.cloud.CloudPlaybackSessionStore) singleton.cloudPlaybackSessionStoreProvider.get(), (app.media.ExternalPlaybackTracker) singleton.externalPlaybackTrackerProvider.get(),
+        new com.sysalin.tv.data.local.PlayerSettingsDataStore((com.sysalin.tv.data.local.PlaybackKeys) singleton.playbackKeysProvider.get()),
+        (app.data.MetaRepository) singleton.metaRepositoryProvider.get(),
+        new com.sysalin.tv.data.local.BellebexSettingsRepository((com.sysalin.tv.data.local.SettingsStoreFactory) singleton.settingsStoreFactoryProvider.get(), (ProfileManager) singleton.profileManagerProvider.get()),
+        (com.sysalin.tv.data.local.LayoutPreferenceDataStore) singleton.layoutPreferenceDataStoreProvider.get(),
+        (com.sysalin.tv.data.local.LibraryPreferencesDataStore) singleton.libraryPreferencesDataStoreProvider.get(), (app.auth.AuthManager) singleton.authManagerProvider.get(),
+        (data.sync.TrackingProviderRegistry) singleton.trackingProviderRegistryProvider.get(), (app.flow.WatchProgressRepository) singleton.watchProgressRepositoryProvider.get(),
+        (com.sysalin.tv.data.local.IdExpiryStore) singleton.idExpiryStoreProvider.get(), (ProfileManager) singleton.profileManagerProvider.get(),
+        (poster.PosterOptions) singleton.posterOptionsProvider.get(), singleton.component.a);
     public final fc.c_2 addonSourceFactory = unbound("addonSourceFactory");
     public final fc.c_2 playbackTrackFactory = () -> new app.ui.settings.DataSource2(
         (com.sysalin.tv.data.local.PlaybackKeys) singleton.playbackKeysProvider.get());

@@ -183,6 +183,10 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 profileBackgroundRepositoryProvider = fc.a_2.a(com.sysalin.tv.data.remote.supabase.ProfileBackgroundRepository::new);
     public final fc.c_2 trailerPlayerPoolProvider = fc.a_2.a(playback.TrailerPlayerPool::new);
     public final fc.c_2 externalPlaybackTrackerProvider = fc.a_2.a(() -> new app.media.ExternalPlaybackTracker(context()));
+    public final fc.c_2 cloudLibraryRepositoryProvider = fc.a_2.a(app.cloud.CloudLibraryRepository::new);
+    public final fc.c_2 cloudPlaybackSessionStoreProvider = fc.a_2.a(app.cloud.CloudPlaybackSessionStore::new);
+    public final fc.c_2 trackingProviderRegistryProvider = fc.a_2.a(data.sync.TrackingProviderRegistry::new);
+    public final fc.c_2 libraryPreferencesDataStoreProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.LibraryPreferencesDataStore((SettingsStoreFactory) settingsStoreFactoryProvider.get()));
     public final fc.c_2 watchPartyManagerProvider = fc.a_2.a(() -> new app.party2.WatchPartyManager((app.auth.AuthManager) authManagerProvider.get(),
         new app.party2.PartyRpcClient((io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get()), (app.sync.ClientIdentity) clientIdentityProvider.get(),
         (io.github.jan.supabase.realtime.Realtime) realtimeProvider.get()));

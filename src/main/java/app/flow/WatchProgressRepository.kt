@@ -26,6 +26,12 @@ class WatchProgressRepository(
         .flatMapLatest { progressStore.profileDataFlow(it) }
         .map { progress -> progress.values.filter { it.isInProgress() }.mapTo(HashSet()) { it.contentId } }
 
+    /** The movies that the active profile has watched to the end. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val watchedMovieIds: Flow<Set<String>> = profileManager.activeProfileId
+        .flatMapLatest { progressStore.profileDataFlow(it) }
+        .map { progress -> progress.values.filter { it.isCompleted && it.contentType == "movie" }.mapTo(HashSet()) { it.contentId } }
+
     /** Every progress entry of the active profile. */
     @OptIn(ExperimentalCoroutinesApi::class)
     val progress: Flow<List<WatchProgress>> = profileManager.activeProfileId

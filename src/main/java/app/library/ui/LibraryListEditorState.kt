@@ -12,3 +12,6 @@ data class LibraryListEditorState(
     val description: String,
     val privacy: LibraryListPrivacy,
 )
+
+/** Whether the list editor creates a new list or edits an existing one. */
+enum class DialogMode { CREATE, EDIT }

@@ -3,7 +3,7 @@ package app.library.ui
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import artwork.CatalogKind
+import app.catalog.CatalogKind
 import poster.PosterPatterns
 import app.auth.AuthManager
 import app.cloud.CloudLibraryRepository
@@ -12,7 +12,7 @@ import cloud.LibraryCloudFile
 import cloud.LibraryCloudPlayRequest
 import cloud.LibraryCloudStream
 import com.manitux.nuviotv.R
-import com.sysalin.tv.data.local.BellebexSettingsDataStore
+import com.sysalin.tv.data.local.BellebexSettingsRepository
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.LibraryPreferencesDataStore
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
@@ -40,7 +40,7 @@ import playback.ExternalPlaybackItem
 import app.media.ExternalPlaybackTracker
 import poster.PosterOptions
 import profile.ProfileManager
-import repository.MetaRepository
+import app.data.MetaRepository
 import app.flow.WatchProgressRepository
 import session.LibrarySession
 import app.util.ScreenFilters
@@ -55,7 +55,7 @@ class LibraryViewModel @Inject constructor(
     private val externalPlaybackTracker: ExternalPlaybackTracker,
     private val playerSettingsDataStore: PlayerSettingsDataStore,
     private val metaRepository: MetaRepository,
-    private val bellebexSettingsDataStore: BellebexSettingsDataStore,
+    private val bellebexSettingsDataStore: BellebexSettingsRepository,
     private val layoutPreferenceDataStore: LayoutPreferenceDataStore,
     private val libraryPreferences: LibraryPreferencesDataStore,
     private val authManager: AuthManager,
@@ -73,7 +73,7 @@ class LibraryViewModel @Inject constructor(
     private var refreshJob: Job? = null
     private var lastSortOption: Pair<Int, LibrarySortOption>? = null
 
-    private val uiState = MutableStateFlow(LibraryUiState())
+    val uiState = MutableStateFlow(LibraryUiState())
     val uiStateFlow: StateFlow<LibraryUiState> = uiState.asStateFlow()
     private val selectedKeysState = MutableStateFlow<Set<String>>(emptySet())
     val selectedKeysFlow: StateFlow<Set<String>> = selectedKeysState.asStateFlow()
@@ -311,7 +311,7 @@ class LibraryViewModel @Inject constructor(
         }
     }
 
-    fun updateDetail(transform: (ListEditorState) -> ListEditorState) {
+    fun updateDetail(transform: (LibraryListEditorState) -> LibraryListEditorState) {
         if (!isCurrentSource(pendingSource) || uiState.value.isBusy) return
         // A null editor stays null, and the transform is skipped.
         uiState.update { state -> state.copy(listEditor = state.listEditor?.let(transform)) }
@@ -344,7 +344,7 @@ class LibraryViewModel @Inject constructor(
         // Provider tabs count every catalog item, and type tabs count only the items of the
         // selected provider. The search query affects neither count.
         val providerTabs = allItems.groupBy { it.providerId to it.providerName }
-            .map { (key, value) -> LibraryFilterChip(key.first, key.second, value.size) }
+            .map { (key, value) -> FilterOption(key.first, key.second, value.size) }
             .sortedWith(compareBy { it.label })
         val typeTabs = providerFiltered.groupBy { it.type }
             .map { (key, value) ->
@@ -355,7 +355,7 @@ class LibraryViewModel @Inject constructor(
                     3 -> context.getString(R.string.cloud_library_type_files)
                     else -> throw NoWhenBranchMatchedException()
                 }
-                LibraryFilterChip(key.name, label, value.size)
+                FilterOption(key.name, label, value.size)
             }
             .sortedWith(compareBy { it.label })
         // A selected provider or type that no longer has a tab is cleared, so a refreshed catalog
@@ -371,7 +371,7 @@ class LibraryViewModel @Inject constructor(
         )
     }
 
-    private fun applyFilters(state: LibraryUiState): LibraryUiState {
+    fun applyFilters(state: LibraryUiState): LibraryUiState {
         val source = state.source
         val sortOption = state.sortOption
         val watchedSeriesIds = state.watchedSeriesIds
@@ -383,12 +383,12 @@ class LibraryViewModel @Inject constructor(
         // Tracking-backed sources only show the entries of the active list.
         if (LibrarySourceMapper.toTrackingKey(source) != null) {
             val listKey = activeListKey ?: ""
-            entries = entries.filter { listKey in it.listKeys }
+            entries = entries.filter { listKey in it.listRanks }
         }
         val selectedTypeKey = state.selectedTypeTab?.key
         val typeFiltered = entries.filter { entry ->
             if (selectedTypeKey != null && selectedTypeKey != "__all__") {
-                (entry.mediaCategory ?: entry.type).trim().lowercase() == selectedTypeKey
+                (entry.mediaSubtype ?: entry.type).trim().lowercase() == selectedTypeKey
             } else {
                 true
             }
@@ -441,7 +441,7 @@ class LibraryViewModel @Inject constructor(
         // Genres are ordered by count, highest first. Equal counts keep first-seen order because
         // LinkedHashMap preserves insertion and sortedWith is stable.
         val genreTabs = genreCounts.entries.sortedWith(compareByDescending { it.value }).map { (key, value) ->
-            LibraryFilterChip(key, key, value)
+            FilterOption(key, key, value)
         }
         // Year counts mirror the genre counts: they respect the type and genre filters but not the
         // year filter.
@@ -458,7 +458,7 @@ class LibraryViewModel @Inject constructor(
         // Year keys are compared as strings, descending. Entries without a release year never add
         // a year tab.
         val yearTabs = yearCounts.entries.sortedWith(compareByDescending { it.key }).map { (key, value) ->
-            LibraryFilterChip(key, key, value)
+            FilterOption(key, key, value)
         }
         // Type tab counts respect the genre and year filters but not the type filter itself.
         val typeCountSource = entries.filter { entry ->
@@ -516,7 +516,7 @@ class LibraryViewModel @Inject constructor(
             // The key is trimmed and lowercased, and a blank type becomes "unknown". For example,
             // " Anime_Series" gives key "anime_series" and label "Anime Series". A key made only
             // of '_' or '-' yields a blank label, which falls back to the localized unknown text.
-            val key = (entry.mediaCategory ?: entry.type).trim().ifBlank { "unknown" }.lowercase()
+            val key = (entry.mediaSubtype ?: entry.type).trim().ifBlank { "unknown" }.lowercase()
             if (key !in typeLabels) {
                 typeLabels[key] = key.replace('_', ' ').replace('-', ' ')
                     .split(' ')
@@ -528,7 +528,7 @@ class LibraryViewModel @Inject constructor(
         }
         val typeCounts = LinkedHashMap<String, Int>()
         for (entry in typeCountSource) {
-            val key = (entry.mediaCategory ?: entry.type).trim().ifBlank { "unknown" }.lowercase()
+            val key = (entry.mediaSubtype ?: entry.type).trim().ifBlank { "unknown" }.lowercase()
             typeCounts[key] = (typeCounts[key] ?: 0) + 1
         }
         val allTab = LibraryTypeTab(
@@ -591,5 +591,10 @@ class LibraryViewModel @Inject constructor(
             rawPosterUrl = rawPosterUrl ?: poster,
             landscapePoster = landscapeUrl ?: landscapePoster
         )
+    }
+
+    private companion object {
+        // The first four-digit year in a release text such as "2019" or "2019-2021".
+        val RELEASE_YEAR_REGEX = Regex("\\d{4}")
     }
 }

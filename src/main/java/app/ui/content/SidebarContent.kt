@@ -33,6 +33,7 @@ class SidebarContent(
             composable("home", content = app.home.HomeRouteContent(navController))
             composable("search", content = SearchRouteContent(navController, false))
             composable("discover", content = SearchRouteContent(navController, true))
+            composable("library", content = app.library.ui.LibraryRouteContent(navController))
             composable("tmdb_entity_browse/{entityKind}/{entityId}/{entityName}?sourceType={sourceType}", content = app.catalog.TmdbBrowseRouteContent(navController))
             composable("settings", content = { _: Any?, _: NavBackStackEntry ->
                 SettingsComposables.settingsScreen(SettingsRouteAction(nav, 1).unit(), SettingsRouteAction(nav, 2).unit(), SettingsRouteAction(nav, 0).unit())
@@ -67,7 +68,7 @@ class SidebarContent(
 
         /** The routes whose screens are not in the build yet. */
         val routes = listOf(
-            "library", "collections", "addon_manager", "catalog_order", "plugins", "auth_qr_sign_in",
+            "collections", "addon_manager", "catalog_order", "plugins", "auth_qr_sign_in",
             "licenses_attributions", "supporters_contributors", NavDestinations.buildRoutePattern(null),
         )
     }

@@ -81,7 +81,8 @@ data class PlayerSettings(
     val enableHttp2: Boolean = false,
     val enableBufferLogs: Boolean = false,
     val resizeMode: Int = 0,
-    val sysalinPerformanceModeEnabled: Boolean = false
+    val sysalinPerformanceModeEnabled: Boolean = false,
+    val useAboutForDefaultSide: Boolean = false
 ) {
     // Downmix only takes effect when decoderPriority is 2. With the default of 1, downmixEnabled
     // can be true and this still reads false.

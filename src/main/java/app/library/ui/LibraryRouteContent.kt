@@ -1,0 +1,49 @@
+package app.library.ui
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.res.stringResource
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.tv.material3.Card
+import androidx.tv.material3.Text
+import app.navigation.Detail
+import com.manitux.nuviotv.R
+import kotlinx.coroutines.flow.update
+
+/**
+ * The navigation host's "library" route: the library's title, its sort orders, its type and genre
+ * tabs, then the entries they leave; an entry opens the title's detail, Back goes home.
+ */
+class LibraryRouteContent(private val navController: m5.n0_2) : Function2<Any?, Any?, Unit> {
+    override fun invoke(scope: Any?, entry: Any?) {
+        val viewModel: LibraryViewModel = hiltViewModel(entry as NavBackStackEntry)
+        val state = viewModel.uiStateFlow.collectAsState().value
+        androidx.activity.compose.BackHandler(onBack = { navController.popBackStack("home", false) })
+        Column {
+            Text(stringResource(R.string.library_title))
+            LazyRow {
+                items(LibrarySortOption.entries) { option -> Card(onClick = { viewModel.setSortOption(option) }) { Text(option.key) } }
+            }
+            LazyRow {
+                items(state.typeTabs) { tab ->
+                    Card(onClick = { viewModel.uiState.update { viewModel.applyFilters(it.copy(selectedTypeTab = tab)) } }) { Text(tab.label) }
+                }
+            }
+            LazyRow {
+                items(state.genreTabs) { genre ->
+                    Card(onClick = { viewModel.uiState.update { viewModel.applyFilters(it.copy(selectedGenreKey = genre.key)) } }) {
+                        Text("${genre.label} (${genre.count})")
+                    }
+                }
+            }
+            LazyRow {
+                items(state.filteredItems) { item ->
+                    Card(onClick = { navController.navigate(Detail.buildUrl(item.id, item.type, item.addonBaseUrl)) }) { Text(item.name) }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.library.ui
+
+import app.catalog.CatalogKind
+import cloud.LibraryCloudCatalog
+import cloud.LibraryCloudStream
+import cloud.LibraryCloudType
+import com.sysalin.tv.domain.model.LibraryEntry
+import com.sysalin.tv.domain.model.LibraryListTab
+import com.sysalin.tv.domain.model.LibrarySourceMode
+import data.sync.TrackingProvider
+
+/** The library's sort orders, by the key they are saved under; the ordinal picks the comparator. */
+enum class LibrarySortOption(val key: String) {
+    DEFAULT("default"),
+    ADDED_DESC("added_desc"),
+    ADDED_ASC("added_asc"),
+    RELEASE_DESC("release_desc"),
+    RELEASE_ASC("release_asc"),
+    NAME_ASC("name_asc"),
+    NAME_DESC("name_desc"),
+}
+
+/** The quick filter: every entry, the watched ones, or the unwatched ones. */
+enum class LibraryQuickFilter { ALL, WATCHED, UNWATCHED }
+
+/** An order of entry ids kept for one source, list and sort option. */
+data class LibrarySortSnapshot(
+    val source: LibrarySourceMode,
+    val listKey: String?,
+    val sortOption: LibrarySortOption,
+    val orderedIds: List<String>,
+)
+
+/** What the library screen shows: the source's entries, the filters chosen and what they leave. */
+data class LibraryUiState(
+    val source: LibrarySourceMode = LibrarySourceMode.LOCAL,
+    val items: List<LibraryEntry> = emptyList(),
+    val filteredItems: List<LibraryEntry> = emptyList(),
+    val sortOption: LibrarySortOption = LibrarySortOption.ADDED_DESC,
+    val sortOptionGeneration: Long = 0L,
+    val sortSnapshot: LibrarySortSnapshot? = null,
+    val quickFilter: LibraryQuickFilter = LibraryQuickFilter.ALL,
+    val selectedTypeTab: LibraryTypeTab? = null,
+    val selectedGenreKey: String? = null,
+    val selectedYearKey: String? = null,
+    val typeTabs: List<LibraryTypeTab> = emptyList(),
+    val genreTabs: List<FilterOption> = emptyList(),
+    val yearTabs: List<FilterOption> = emptyList(),
+    val watchedSeriesIds: Set<String> = emptySet(),
+    val watchedMovieIds: Set<String> = emptySet(),
+    val posterPattern: String = "",
+    val posterPatternScopes: Set<CatalogKind> = emptySet(),
+    val isSignedIn: Boolean = false,
+    val listProvider: TrackingProvider? = null,
+    val listTabs: List<LibraryListTab> = emptyList(),
+    val selectedListTabKey: String? = null,
+    val activeListKey: String? = null,
+    val isListManagementActive: Boolean = false,
+    val listEditor: LibraryListEditorState? = null,
+    val isBusy: Boolean = false,
+    val error: String? = null,
+    val message: String? = null,
+    val cloudCatalog: LibraryCloudCatalog = LibraryCloudCatalog(),
+    val cloudFilteredItems: List<LibraryCloudStream> = emptyList(),
+    val cloudProviderTabs: List<FilterOption> = emptyList(),
+    val cloudTypeTabs: List<FilterOption> = emptyList(),
+    val selectedCloudProviderKey: String? = null,
+    val selectedCloudType: LibraryCloudType? = null,
+    val cloudSearchQuery: String = "",
+    val resolvingCloudFileKey: String? = null,
+)

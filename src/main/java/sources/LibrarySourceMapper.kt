@@ -1,0 +1,14 @@
+package sources
+
+import com.sysalin.tv.domain.model.LibrarySourceMode
+
+/** Which list service a library source is backed by. */
+object LibrarySourceMapper {
+    /** The tracking service's key of a tracking-backed source; null for the device library. */
+    @JvmStatic
+    fun toTrackingKey(source: LibrarySourceMode): String? = when (source) {
+        LibrarySourceMode.TRAKT -> "trakt"
+        LibrarySourceMode.SIMKL -> "simkl"
+        LibrarySourceMode.LOCAL, LibrarySourceMode.PRIVAVIA -> null
+    }
+}
