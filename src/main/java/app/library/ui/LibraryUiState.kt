@@ -23,14 +23,6 @@ enum class LibrarySortOption(val key: String) {
 /** The quick filter: every entry, the watched ones, or the unwatched ones. */
 enum class LibraryQuickFilter { ALL, WATCHED, UNWATCHED }
 
-/** An order of entry ids kept for one source, list and sort option. */
-data class LibrarySortSnapshot(
-    val source: LibrarySourceMode,
-    val listKey: String?,
-    val sortOption: LibrarySortOption,
-    val orderedIds: List<String>,
-)
-
 /** What the library screen shows: the source's entries, the filters chosen and what they leave. */
 data class LibraryUiState(
     val source: LibrarySourceMode = LibrarySourceMode.LOCAL,
@@ -38,7 +30,7 @@ data class LibraryUiState(
     val filteredItems: List<LibraryEntry> = emptyList(),
     val sortOption: LibrarySortOption = LibrarySortOption.ADDED_DESC,
     val sortOptionGeneration: Long = 0L,
-    val sortSnapshot: LibrarySortSnapshot? = null,
+    val sortSnapshot: LibraryProviderOrder? = null,
     val quickFilter: LibraryQuickFilter = LibraryQuickFilter.ALL,
     val selectedTypeTab: LibraryTypeTab? = null,
     val selectedGenreKey: String? = null,

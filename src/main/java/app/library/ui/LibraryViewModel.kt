@@ -470,7 +470,7 @@ class LibraryViewModel @Inject constructor(
         // A saved order is reused only while source, list and sort option are unchanged.
         val snapshotComparator = state.sortSnapshot
             ?.takeIf { it.source == source && it.listKey == activeListKey && it.sortOption == sortOption }
-            ?.let { snapshot -> compareBy<LibraryEntry> { snapshot.orderedIds.indexOf(it.id) } }
+            ?.let { snapshot -> compareBy<LibraryEntry> { snapshot.ranks[it.id] } }
         // Sort ordinals: 0 keeps the source order, 1 is newest added first, 2 is oldest added
         // first, 3 is release year descending, 4 is release year ascending with undated entries
         // last, 5 is name A–Z and 6 is name Z–A. Only 1 to 4 honour a saved snapshot.
