@@ -45,7 +45,7 @@ public final class TraktServer extends LoopbackJsonServer {
     }
 
     private static final Pattern WATCHLIST = Pattern.compile("/users/[^/]+/watchlist/(\\w+)(/.*)?");
-    private static final Pattern LIST_ITEMS = Pattern.compile("/users/[^/]+/lists/([^/]+)/items(/\\w+)?");
+    private static final Pattern LIST_ITEMS = Pattern.compile("/users/[^/]+/lists/([^/]+)/items(/[\\w,]+)?");
     private static final Pattern COMMENTS = Pattern.compile("/(movies|shows)/([^/]+)(/seasons/(\\d+)/episodes/(\\d+))?/comments(/\\w+)?");
     private static final Pattern PROGRESS = Pattern.compile("\"progress\"\\s*:\\s*([0-9.]+)");
 

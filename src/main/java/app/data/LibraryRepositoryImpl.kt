@@ -6,7 +6,17 @@ import com.sysalin.tv.data.local.SettingsStoreFactory
 import com.sysalin.tv.domain.model.LibraryEntry
 import com.sysalin.tv.domain.model.LibraryListTab
 import com.sysalin.tv.domain.model.LibrarySourceMode
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.longOrNull
+import com.sysalin.tv.data.local.PlaybackPreference
+import trakt.TraktApi
 import session.LibrarySession
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
@@ -20,7 +30,10 @@ import profile.ProfileManager
 class LibraryRepositoryImpl(
     private val factory: SettingsStoreFactory,
     private val profileManager: ProfileManager,
+    private val trakt: TraktApi,
+    traktAuth: PlaybackPreference,
 ) : LibraryRepository {
+    private val traktToken: Flow<String?> = traktAuth.accessToken.distinctUntilChanged()
     private val entriesKey = stringPreferencesKey("library_entries")
     private val json = Json { ignoreUnknownKeys = true }
     private val entries = ListSerializer(LibraryEntry.serializer())
@@ -30,18 +43,59 @@ class LibraryRepositoryImpl(
         factory.dataStore(profileId, STORE_NAME).data.map { decode(it[entriesKey]) }
     }
 
-    // The list services (Trakt, Simkl, PrivaVia) are accounts; none is signed in here, so the
-    // device library is the source and it has no lists.
-    override val sourceMode: Flow<LibrarySourceMode> = flowOf(LibrarySourceMode.LOCAL)
+    // With Trakt signed in the library is Trakt's: its watchlist and the user's lists. The other
+    // list services (Simkl, PrivaVia) are not joined here, so they show nothing.
+    override val sourceMode: Flow<LibrarySourceMode> =
+        traktToken.map { if (it != null) LibrarySourceMode.TRAKT else LibrarySourceMode.LOCAL }
 
-    override fun entriesFor(mode: LibrarySourceMode): Flow<List<LibraryEntry>> =
-        if (mode == LibrarySourceMode.LOCAL) observeAllItems() else flowOf(emptyList())
+    override fun entriesFor(mode: LibrarySourceMode): Flow<List<LibraryEntry>> = when (mode) {
+        LibrarySourceMode.LOCAL -> observeAllItems()
+        LibrarySourceMode.TRAKT -> traktToken.map { token -> token?.let { traktEntries("Bearer $it") } ?: emptyList() }
+        else -> flowOf(emptyList())
+    }
 
-    override val listTabs: Flow<List<LibraryListTab>> = flowOf(emptyList())
+    override val listTabs: Flow<List<LibraryListTab>> =
+        traktToken.map { token -> token?.let { traktTabs("Bearer $it") } ?: emptyList() }
 
     override suspend fun reorderLists(session: LibrarySession, tabs: List<LibraryListTab>) {
-        error("No list service is signed in")
+        error("The list service cannot reorder lists")
     }
+
+    // A failed request shows as no lists rather than ending the library's flows.
+    private suspend fun traktTabs(auth: String): List<LibraryListTab> = runCatching {
+        listOf(LibraryListTab(WATCHLIST_KEY, "Watchlist", LibraryListTab.Type.WATCHLIST)) +
+            trakt.getUserLists(auth, "me").map { it.jsonObject }.map { list ->
+                val ids = list["ids"]?.jsonObject
+                val traktId = ids?.get("trakt")?.jsonPrimitive?.longOrNull
+                LibraryListTab("list:$traktId", list.text("name") ?: "", LibraryListTab.Type.PERSONAL, traktId, ids?.text("slug"),
+                    description = list.text("description"))
+            }
+    }.getOrDefault(emptyList())
+
+    /** The titles of the watchlist and of every list, each once, with its rank in each list that holds it. */
+    private suspend fun traktEntries(auth: String): List<LibraryEntry> = runCatching {
+        val byId = LinkedHashMap<String, LibraryEntry>()
+        fun add(listKey: String, items: List<JsonElement>) = items.forEachIndexed { index, element ->
+            val item = element.jsonObject
+            val kind = item.text("type") ?: return@forEachIndexed
+            val media = item[kind]?.jsonObject ?: return@forEachIndexed
+            val ids = media["ids"]?.jsonObject
+            val imdbId = ids?.text("imdb")
+            val id = imdbId ?: "trakt:${ids?.get("trakt")?.jsonPrimitive?.content}"
+            val rank = item["rank"]?.jsonPrimitive?.intOrNull ?: (index + 1)
+            val entry = byId[id] ?: LibraryEntry(id, if (kind == "show") "series" else "movie", media.text("title") ?: id,
+                releaseInfo = media["year"]?.jsonPrimitive?.content, imdbId = imdbId, tmdbId = ids?.get("tmdb")?.jsonPrimitive?.intOrNull,
+                source = "trakt")
+            byId[id] = entry.copy(listRanks = entry.listRanks + (listKey to rank))
+        }
+        add(WATCHLIST_KEY, trakt.getUserWatchlist(auth, "me", "movies", "rank", null, 1) + trakt.getUserWatchlist(auth, "me", "shows", "rank", null, 1))
+        for (tab in traktTabs(auth).filter { it.type == LibraryListTab.Type.PERSONAL }) {
+            add(tab.key, trakt.getUserListItems(auth, "me", tab.traktListId.toString(), "movie,show", 1))
+        }
+        byId.values.toList()
+    }.getOrDefault(emptyList())
+
+    private fun JsonObject.text(key: String): String? = (this[key] as? JsonPrimitive)?.takeIf { it.isString }?.content
 
     override suspend fun addEntry(entry: LibraryEntry): LibraryUpdate {
         var added = false
@@ -60,5 +114,6 @@ class LibraryRepositoryImpl(
 
     companion object {
         const val STORE_NAME = "library"
+        const val WATCHLIST_KEY = "watchlist"
     }
 }

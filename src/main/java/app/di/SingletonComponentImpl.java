@@ -74,7 +74,8 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 metaRepositoryProvider = fc.a_2.a(() -> new MetaRepository(
         context(), (OkHttpClient) okHttpClientProvider.get(), (AddonRepository) addonRepositoryProvider.get()));
     public final fc.c_2 userLibraryRepositoryProvider = fc.a_2.a(() -> new app.data.LibraryRepositoryImpl(
-        (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
+        (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get(),
+        (trakt.TraktApi) this.traktApiProvider.get(), (com.sysalin.tv.data.local.PlaybackPreference) this.playbackPreferenceProvider.get()));
     public final fc.c_2 addonStreamRepositoryProvider = fc.a_2.a(() -> new app.streams.AddonStreamRepository(
         (OkHttpClient) okHttpClientProvider.get(), (AddonRepository) addonRepositoryProvider.get()));
     /** The media-server clients, each with the device identity (kind 0). */
@@ -185,7 +186,7 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 externalPlaybackTrackerProvider = fc.a_2.a(() -> new app.media.ExternalPlaybackTracker(context()));
     public final fc.c_2 cloudLibraryRepositoryProvider = fc.a_2.a(app.cloud.CloudLibraryRepository::new);
     public final fc.c_2 cloudPlaybackSessionStoreProvider = fc.a_2.a(app.cloud.CloudPlaybackSessionStore::new);
-    public final fc.c_2 trackingProviderRegistryProvider = fc.a_2.a(data.sync.TrackingProviderRegistry::new);
+    public final fc.c_2 trackingProviderRegistryProvider = fc.a_2.a(() -> new data.sync.TrackingProviderRegistry((com.sysalin.tv.data.local.PlaybackPreference) playbackPreferenceProvider.get()));
     public final fc.c_2 libraryPreferencesDataStoreProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.LibraryPreferencesDataStore((SettingsStoreFactory) settingsStoreFactoryProvider.get()));
     public final fc.c_2 watchPartyManagerProvider = fc.a_2.a(() -> new app.party2.WatchPartyManager((app.auth.AuthManager) authManagerProvider.get(),
         new app.party2.PartyRpcClient((io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get()), (app.sync.ClientIdentity) clientIdentityProvider.get(),

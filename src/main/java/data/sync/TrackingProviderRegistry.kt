@@ -1,15 +1,16 @@
 package data.sync
 
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
+import com.sysalin.tv.data.local.PlaybackPreference
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /** A list service signed in for the library, and whether it lets lists be reordered. */
 data class TrackingProvider(val key: String, val supportsListReordering: Boolean)
 
 /**
- * The list service the library's lists come from. The services are accounts (sign-in services);
- * none is signed in here, so there is no active provider.
+ * The list service the library's lists come from: Trakt while it is signed in (its lists are not
+ * reordered from the app), none otherwise.
  */
-class TrackingProviderRegistry {
-    val activeProvider: StateFlow<TrackingProvider?> = MutableStateFlow(null)
+class TrackingProviderRegistry(traktAuth: PlaybackPreference) {
+    val activeProvider: Flow<TrackingProvider?> = traktAuth.accessToken.map { token -> token?.let { TrackingProvider("trakt", false) } }
 }

@@ -3,6 +3,7 @@ package app.library.ui
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -14,16 +15,26 @@ import com.manitux.nuviotv.R
 import kotlinx.coroutines.flow.update
 
 /**
- * The navigation host's "library" route: the library's title, its sort orders, its type and genre
- * tabs, then the entries they leave; an entry opens the title's detail, Back goes home.
+ * The navigation host's "library" route: the library's title, its list tabs (a list service's
+ * lists; the first is shown until another is chosen), its sort orders, its type and genre tabs,
+ * then the entries they leave; an entry opens the title's detail, Back goes home.
  */
 class LibraryRouteContent(private val navController: m5.n0_2) : Function2<Any?, Any?, Unit> {
     override fun invoke(scope: Any?, entry: Any?) {
         val viewModel: LibraryViewModel = hiltViewModel(entry as NavBackStackEntry)
         val state = viewModel.uiStateFlow.collectAsState().value
         androidx.activity.compose.BackHandler(onBack = { navController.popBackStack("home", false) })
+        val selectList = { key: String ->
+            viewModel.uiState.update { viewModel.applyFilters(it.copy(activeListKey = key, selectedListTabKey = key)) }
+        }
+        LaunchedEffect(state.listTabs) {
+            if (state.listTabs.none { it.key == state.activeListKey }) state.listTabs.firstOrNull()?.let { selectList(it.key) }
+        }
         Column {
             Text(stringResource(R.string.library_title))
+            LazyRow {
+                items(state.listTabs) { tab -> Card(onClick = { selectList(tab.key) }) { Text(tab.title) } }
+            }
             LazyRow {
                 items(LibrarySortOption.entries) { option -> Card(onClick = { viewModel.setSortOption(option) }) { Text(option.key) } }
             }

@@ -27,8 +27,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import com.sysalin.tv.data.local.PlaybackPreference
+import trackers.TraktServer
+import trakt.TraktApi
 
-/** The library route in the app's host: the saved titles, sorted and filtered by type and genre. */
+/** The library route in the app's host: the saved titles, sorted and filtered by type and genre, and a list service's list tabs. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryRouteContentTest {
     private val application = RuntimeEnvironment.getApplication() as SysalinApplication
@@ -42,22 +46,16 @@ class LibraryRouteContentTest {
         throw AssertionError(what)
     }
 
-    @Test
-    fun listsTheSavedTitlesSortsAndFiltersThem() {
-        val graph = application.b() as SingletonComponentImpl
-        val library = graph.userLibraryRepositoryProvider.get() as LibraryRepository
-        runBlocking {
-            library.addEntry(LibraryEntry("tt1", "movie", "Cosmos", releaseInfo = "1999", genres = listOf("Drama"), addedAt = 1))
-            library.addEntry(LibraryEntry("tt2", "series", "Atlas", releaseInfo = "2010–2012", genres = listOf("Drama", "War"), addedAt = 2))
-            library.addEntry(LibraryEntry("tt3", "movie", "Beacon", releaseInfo = "2005", genres = listOf("War"), addedAt = 3))
-        }
+    private val graph = application.b() as SingletonComponentImpl
+
+    /** The start with the library route open; a shown label's click, and the entries after the tabs. */
+    private fun openLibrary(): Triple<ActivityController<MainActivity>, (String) -> Unit, () -> List<String>> {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
-        val nav = ContextView(activity)
         val s = { h1.i_2.s(null) }
         val content = MainScreenContent(
             activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
-            NavigationState(nav), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
+            NavigationState(ContextView(activity)), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
             app.state.r1_2(0), s(), null, "library", s(),
         )
         activity.setContent {
@@ -65,12 +63,23 @@ class LibraryRouteContentTest {
                 content.invoke(currentComposer, 0)
             }
         }
-        fun click(label: String) {
-            @Suppress("UNCHECKED_CAST")
-            (activity.shownHandlers().first { it[0] == label }[1] as () -> Unit)()
-        }
+        @Suppress("UNCHECKED_CAST")
+        val click = { label: String -> (activity.shownHandlers().first { it[0] == label }[1] as () -> Unit)() }
         // The entries follow the sort, type and genre tabs.
-        fun titles() = activity.shownTexts().drop(activity.shownTexts().indexOfLast { it.endsWith(")") } + 1)
+        val titles = { activity.shownTexts().drop(activity.shownTexts().indexOfLast { it.endsWith(")") } + 1) }
+        return Triple(controller, click, titles)
+    }
+
+    @Test
+    fun listsTheSavedTitlesSortsAndFiltersThem() {
+        val library = graph.userLibraryRepositoryProvider.get() as LibraryRepository
+        runBlocking {
+            library.addEntry(LibraryEntry("tt1", "movie", "Cosmos", releaseInfo = "1999", genres = listOf("Drama"), addedAt = 1))
+            library.addEntry(LibraryEntry("tt2", "series", "Atlas", releaseInfo = "2010–2012", genres = listOf("Drama", "War"), addedAt = 2))
+            library.addEntry(LibraryEntry("tt3", "movie", "Beacon", releaseInfo = "2005", genres = listOf("War"), addedAt = 3))
+        }
+        val (controller, click, titles) = openLibrary()
+        val activity = controller.get()
         // Newest added first, with the type and genre tabs counted (equal counts in first-seen order).
         until("the library shows") { titles() == listOf("Beacon", "Atlas", "Cosmos") }
         assertEquals(listOf("Library type all (3)", "Movie (2)", "Series (1)", "War (2)", "Drama (2)"),
@@ -83,5 +92,32 @@ class LibraryRouteContentTest {
         until("drama movies only") { titles() == listOf("Cosmos") }
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun showsTheTraktListTabsWithTheirTitles() {
+        TraktServer().use { trakt ->
+            System.setProperty("trakt.api.url", trakt.baseUrl())
+            trakt.add("watchlist/movies", """{"rank":1,"type":"movie","movie":{"title":"Cosmos","year":1999,"ids":{"trakt":1,"imdb":"tt1"}}}""")
+            trakt.add("watchlist/shows", """{"rank":2,"type":"show","show":{"title":"Atlas","year":2010,"ids":{"trakt":2,"imdb":"tt2"}}}""")
+            trakt.add("lists", """{"name":"Picks","ids":{"trakt":7,"slug":"picks"}}""")
+            trakt.add("lists/7/items", """{"rank":1,"type":"movie","movie":{"title":"Beacon","year":2005,"ids":{"trakt":3,"imdb":"tt3"}}}""")
+            // Trakt signed in through its device code.
+            val api = graph.traktApiProvider.get() as TraktApi
+            runBlocking {
+                val code = api.requestDeviceCode()
+                trakt.approve(code.userCode)
+                val token = api.pollDeviceToken(code.deviceCode, "secret")!!
+                (graph.playbackPreferenceProvider.get() as PlaybackPreference).saveToken(token.accessToken, token.refreshToken, token.expiresAt)
+            }
+            val (controller, click, titles) = openLibrary()
+            until("the watchlist shows") { titles() == listOf("Atlas", "Cosmos") }
+            assertEquals(listOf("Watchlist", "Picks"), controller.get().shownTexts().drop(1).take(2))
+            click("Picks")
+            until("the list shows") { titles() == listOf("Beacon") }
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+            System.clearProperty("trakt.api.url")
+        }
     }
 }
