@@ -61,7 +61,8 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         savedStateHandle);
     public final fc.c_2 catalogRepositoryFactory = () -> new CatalogViewModel(
         (ServerCatalog) singleton.serverCatalogProvider.get(), (LibraryRepository) singleton.libraryRepositoryProvider.get());
-    public final fc.c_2 addonRepositoryFactory = unbound("addonRepositoryFactory");
+    public final fc.c_2 addonRepositoryFactory = () -> new app.addons.ui.AddonRepositoryHolder(singleton.component.a,
+        (AddonRepository) singleton.addonRepositoryProvider.get());
     public final fc.c_2 bellebexRepositoryFactory = unbound("bellebexRepositoryFactory");
     public final fc.c_2 torrentRepositoryFactory = unbound("torrentRepositoryFactory");
     public final fc.c_2 watchProgressFactory = unbound("watchProgressFactory");

@@ -94,42 +94,6 @@ class HomeSuspendLambda(
         }
     }
 
-    private suspend fun AddonRepositoryHolder.installAddon(url: String) {
-        // Earlier errors and status messages are cleared first so they do not linger while the
-        // fetch runs.
-        uiStateFlow.update { it.copy(isLoading = true, error = null, statusMessage = null) }
-        when (val result = addonRepository.fetchAddon(url)) {
-            is MetaLoaded -> {
-                addonRepository.addAddon(url)
-                // A blank display name falls back to the base URL in the success message.
-                val displayName = result.data.displayName.ifBlank { result.data.baseUrl }
-                uiStateFlow.update {
-                    it.copy(
-                        isLoading = false,
-                        addonUrl = "",
-                        statusMessage = context.getString(R.string.addon_install_success, displayName),
-                        isStatusError = false
-                    )
-                }
-            }
-            is MetaError -> {
-                val message = result.message
-                uiStateFlow.update {
-                    it.copy(
-                        isLoading = false,
-                        error = message,
-                        statusMessage = message,
-                        isStatusError = true
-                    )
-                }
-            }
-            // A loading result keeps the spinner on and leaves messages untouched.
-            MetaLoading -> {
-                uiStateFlow.update { it.copy(isLoading = true) }
-            }
-        }
-    }
-
     private suspend fun SearchQueryRequest.searchCollections(query: String): List<Any?> {
         // A blank query returns an empty list without a network call; other queries are sent
         // trimmed.

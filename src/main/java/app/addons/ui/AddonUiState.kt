@@ -1,0 +1,20 @@
+package app.addons.ui
+
+import com.sysalin.tv.core.server.PendingAddonChange
+import com.sysalin.tv.domain.model.Addon
+
+/**
+ * The addon manager's state: the installed addons in order, the URL being typed, the install's
+ * progress and message, and the change a phone sent to the configuration server (qrUrl while it
+ * runs) waiting for review.
+ */
+data class AddonUiState(
+    val addons: List<Addon> = emptyList(),
+    val addonUrl: String = "",
+    val isLoading: Boolean = false,
+    val error: String? = null,
+    val statusMessage: String? = null,
+    val isStatusError: Boolean = false,
+    val qrUrl: String? = null,
+    val pendingChange: PendingAddonChange? = null,
+)
