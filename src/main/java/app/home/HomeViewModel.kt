@@ -17,6 +17,7 @@ import com.sysalin.tv.domain.model.WatchedItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.SharingStarted
 import util.libraryItemKey
@@ -205,9 +206,17 @@ class HomeViewModel @Inject constructor(
         prefetch = null
     }
 
-    fun resetFocusRestore() {}
+    /** New rows: focus starts again at the top instead of going back to where it was. */
+    fun resetFocusRestore() {
+        classicFocusState.value = HomeFocusState()
+        gridFocusState.value = GridFocusState()
+    }
 
-    fun resetTrailerPreview() {}
+    /** The modern layout's preview (and its trailer) follows the focused item; none is focused now. */
+    fun resetTrailerPreview() {
+        modernFocusedKey.value = null
+        modernFocusedPreview.value = null
+    }
 
     /** Catalogs the user picked for home that home does not show by itself (none yet). */
     fun selectedCatalogKeys(): List<String> = emptyList()
@@ -337,8 +346,8 @@ class HomeViewModel @Inject constructor(
     class HomeContent(val catalogRows: List<CatalogRow>, val heroItems: List<MetaPreview>, val collectionRows: List<Collection>)
 
     /**
-     * The shown rows, the loaded ones in placeholder (home) order with the user's order first, and
-     * each row's title; read under the catalog lock.
+     * The loaded rows in placeholder (home) order, then any others, and each row's title; read
+     * under the catalog lock.
      */
     fun snapshotRows(): Pair<List<CatalogRow>, Map<String, String>> = synchronized(catalogLock) {
         val titles = catalogPlaceholders.associate { it.key to it.title }
@@ -697,7 +706,7 @@ class HomeViewModel @Inject constructor(
         viewModelScope.launch { watchProgressRepository.progress.collect { loadContinueWatching(it) } }
         viewModelScope.launch { _uiState.first { !it.isLoading }; _uiState.update { it.copy(isInitialLoadComplete = true) } }
         viewModelScope.launch {
-            watchedItemsPreferences.watchedItemsFlow(profileManager.activeProfileId.value).collect { items ->
+            profileManager.activeProfileId.flatMapLatest { watchedItemsPreferences.watchedItemsFlow(it) }.collect { items ->
                 val watched = items.filter { it.season == null }.associate { libraryItemKey(it.contentId, it.contentType) to true }
                 _uiState.update { it.copy(watchedStatus = watched) }
             }

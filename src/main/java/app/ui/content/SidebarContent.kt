@@ -10,6 +10,7 @@ import app.navigation.NavDestinations
 import app.navigation.NavigationAction
 import app.navigation.RouteNavAction
 import app.navigation.SettingsRouteAction
+import app.profile.ui.ManageProfilesRoute
 import app.search.DetailRouteContent
 import app.search.SearchRouteContent
 import app.search.SearchViewModel
@@ -38,6 +39,7 @@ class SidebarContent(
                 SettingsComposables.settingsScreen(SettingsRouteAction(nav, 1).unit(), SettingsRouteAction(nav, 2).unit(), SettingsRouteAction(nav, 0).unit())
             })
             composable("addon_manager", content = { _: Any?, entry: NavBackStackEntry -> addonScreen(hiltViewModel(entry), RouteNavAction(nav, 22).unit(), androidx.compose.runtime.currentComposer, 0) })
+            composable("manage_profiles", content = { _: Any?, _: NavBackStackEntry -> ManageProfilesRoute(RouteNavAction(nav, 0).unit()) })
             composable(DETAIL_ROUTE, content = DetailRouteContent(navController, navController, 1))
             composable(NavDestinations.buildRoutePattern("stream/"), content = StreamRouteContent(navController))
             composable(CATALOG_SEE_ALL_ROUTE, content = { _: Any?, entry: NavBackStackEntry ->
@@ -68,7 +70,7 @@ class SidebarContent(
         /** The routes whose screens are not in the build yet. */
         val routes = listOf(
             "library", "collections", "catalog_order", "plugins", "auth_qr_sign_in",
-            "manage_profiles", "licenses_attributions", "supporters_contributors", NavDestinations.buildRoutePattern(null),
+            "licenses_attributions", "supporters_contributors", NavDestinations.buildRoutePattern(null),
         )
     }
 }

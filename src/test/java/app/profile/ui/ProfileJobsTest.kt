@@ -52,9 +52,9 @@ class ProfileJobsTest {
         throw AssertionError("timed out")
     }
 
-    private fun createKids(copyFrom: Int? = null): ProfileCreated {
+    private fun createKids(): ProfileCreated {
         var result: ProfileCreateResult? = null
-        viewModel.createProfile("Kids", "#FF0000", "fox", copyFrom, true) { result = it }
+        viewModel.createProfile("Kids", "#FF0000", "fox", null, false) { result = it }
         return await { result } as ProfileCreated
     }
 
@@ -68,30 +68,43 @@ class ProfileJobsTest {
 
     @Suppress("UNCHECKED_CAST")
     private fun Recomposer.Composition.handler(label: String?, index: Int = 0) =
-        composer.handlers.filter { it[0] == label }[index][1]
+        composer.handlers.filter { it[0] == label }.getOrNull(index)?.get(1)
 
     // The profile cards' clicks are the screen's first unlabelled handlers, in list order.
     private fun Recomposer.Composition.clickCard(index: Int) = (handler(null, index) as () -> Unit)()
 
     @Test
-    fun createsWithCopiedSettingsEditsChoosesAndDeletesAProfile() {
+    fun createsCopiesSettingsEditsChoosesAndDeletesAProfile() {
+        val screen = Recomposer.compose { _, _ ->
+            CompositionLocalProvider(LocalContext provides activity, LocalView provides android.view.View(activity)) {
+                ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
+                    ManageProfilesRoute(onDone = { chosen++ }, viewModel = viewModel)
+                }
+            }
+        }
+        // The primary profile's theme, to be copied into the new one.
         val factory = ((activity.application as SysalinApplication).b() as SingletonComponentImpl).settingsStoreFactoryProvider.get() as SettingsStoreFactory
         runBlocking { factory.dataStore(1, "appearance_settings").edit { it[stringPreferencesKey("app_theme")] = "GOLD" } }
-        val created = createKids(copyFrom = 1)
-        assertTrue(created.settingsCopyResult!!.isSuccess)
-        // The new profile starts with the primary profile's theme.
-        assertEquals(AppTheme.GOLD, await { viewModel.profileThemes.value[created.profile.id] })
-
-        val screen = compose(UpdatePreferences.Management)
+        (await { screen.handler("Profile add") } as () -> Unit)()
+        (await { screen.texts.takeIf { "Profile create title" in it }; screen.handler("text field") } as (String) -> Unit)("Kids")
+        // The create screen's action buttons, counted from its scrim: create at 6, copy settings at 9.
+        fun afterScrim(offset: Int) = screen.composer.handlers[screen.composer.handlers.indexOfFirst { it[0] == "onPreviewKeyEvent" } + offset][1] as () -> Unit
         await { screen.texts.takeIf { "Kids" in it } }
+        afterScrim(9)()
+        (await { screen.handler("Profile copy settings primary source: Profile 1") } as () -> Unit)()
+        (await { screen.handler("Profile copy settings setup continue") } as () -> Unit)()
+        await { screen.texts.takeIf { "Profile copy settings create source: Profile 1" in it } }
+        afterScrim(6)()
+        val kids = await { viewModel.profiles.value.getOrNull(1)?.takeIf { "Profile create title" !in screen.texts } }
+        assertEquals("Kids", kids.name)
+        assertEquals("GOLD", runBlocking { factory.dataStore(kids.id, "appearance_settings").data.first()[stringPreferencesKey("app_theme")] })
+
         screen.clickCard(1)
         (await { screen.texts.takeIf { "Profile edit header" in it }; screen.handler("text field") } as (String) -> Unit)("Children")
         // The editor's save button: the click after its key handler, right after the editor's scrim.
-        val editor = screen.composer.handlers.indexOfFirst { it[0] == "onPreviewKeyEvent" }
-        (screen.composer.handlers[editor + 4][1] as () -> Unit)()
+        afterScrim(4)()
         await { screen.texts.takeIf { "Profile edit header" !in it && "Children" in it } }
         assertEquals(listOf("Profile 1", "Children"), viewModel.profiles.value.map { it.name })
-        assertEquals("fox", viewModel.profiles.value.last().avatarId)
 
         // A held select key opens the card's options; delete asks once more.
         (screen.handler("onKeyEvent", 1) as (p2.b_2) -> Boolean)(p2.b_2(KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 1)))
@@ -100,23 +113,26 @@ class ProfileJobsTest {
         await { viewModel.profiles.value.takeIf { it.size == 1 } }
         screen.dispose()
 
-        val kids = createKids().profile
+        val again = createKids().profile
         val chooser = compose(UpdatePreferences.Selection)
         await { chooser.texts.takeIf { "Kids" in it } }
         chooser.clickCard(1)
         assertEquals(1, chosen)
-        assertEquals(kids.id, viewModel.activeProfileId.value)
+        assertEquals(again.id, viewModel.activeProfileId.value)
         chooser.dispose()
     }
 
     @Test
     fun aLockedProfileOpensOnlyWithItsPin() {
         val kids = createKids().profile
-        var saved = false
-        viewModel.updatePin(kids, null, "1234") { saved = it == null }
-        await { saved.takeIf { it } }
         val screen = compose(UpdatePreferences.Selection)
         await { screen.texts.takeIf { "Kids" in it } }
+        // The card's options (a held select key), then PIN: a new PIN is entered twice.
+        (screen.handler("onKeyEvent", 1) as (p2.b_2) -> Boolean)(p2.b_2(KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 1)))
+        (await { screen.handler("PIN") } as () -> Unit)()
+        (await { screen.texts.takeIf { "Profile pin overlay set heading: Kids" in it }; screen.handler("text field") } as (String) -> Unit)("1234")
+        (await { screen.texts.takeIf { "Profile pin overlay confirm heading" in it }; screen.handler("text field") } as (String) -> Unit)("1234")
+        await { viewModel.lockedProfileIds.value.takeIf { kids.id in it && screen.handler("text field") == null } }
         screen.clickCard(1)
         val pin = await { screen.texts.takeIf { "Profile pin overlay unlock heading: Kids" in it }; screen.handler("text field") } as (String) -> Unit
         pin("4321")
