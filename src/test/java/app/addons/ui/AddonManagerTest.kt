@@ -13,6 +13,9 @@ import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.AddonPreferences
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,52 +28,98 @@ import org.robolectric.Shadows.shadowOf
 class AddonManagerTest {
     private fun manifest(id: String) = """{"id":"$id","name":"${id.uppercase()}","version":"1","types":["movie"],"resources":["stream"]}"""
 
+    private class Screen(val composition: Recomposer.Composition) {
+        val texts get() = composition.texts
+
+        fun until(what: String, condition: () -> Boolean) {
+            repeat(3000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (condition()) return
+                Thread.sleep(10)
+            }
+            throw AssertionError("$what; screen shows ${composition.texts}")
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        fun press(label: String, index: Int = 0) = (composition.composer.handlers.filter { it[0] == label }[index][1] as () -> Unit)()
+
+        @Suppress("UNCHECKED_CAST")
+        fun install(url: String) {
+            (composition.composer.handlers.first { it[0] == "text field" }[1] as (String) -> Unit)(url)
+            shadowOf(Looper.getMainLooper()).idle()
+            press("Addon install title")
+        }
+
+        fun addons() = composition.texts.filter { it == "FILMS" || it == "SERIES" }
+    }
+
+    /** The start's navigation host opened at the addon manager, with no addon installed. */
+    private fun onAddonManager(block: (Screen, AddonPreferences) -> Unit) {
+        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+        val preferences = graph.addonPreferencesProvider.get() as AddonPreferences
+        runBlocking { preferences.setAddonUrls(emptyList()) }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val navController = ContextView(controller.get())
+        val composition = Recomposer.compose { composer, _ ->
+            CompositionLocalProvider(LocalContext provides controller.get()) {
+                SidebarContent(navController, "addon_manager", true).invoke(composer, 0)
+            }
+        }
+        try {
+            block(Screen(composition), preferences)
+        } finally {
+            composition.dispose()
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
     @Test
     fun theAddonManagerInstallsByUrlReportsABadOneAndRemovesAndReorders() {
-        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
         AddonServer(manifest("films")).use { films ->
             AddonServer(manifest("series")).use { series ->
-                runBlocking { (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList()) }
-                val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-                val navController = ContextView(controller.get())
-                val screen = Recomposer.compose { composer, _ ->
-                    CompositionLocalProvider(LocalContext provides controller.get()) {
-                        SidebarContent(navController, "addon_manager", true).invoke(composer, 0)
-                    }
+                onAddonManager { screen, preferences ->
+                    screen.until("empty list") { "Addon empty" in screen.texts }
+                    screen.install(films.baseUrl() + "/missing/manifest.json")
+                    screen.until("the fetch's error") { "HTTP 404" in screen.texts }
+                    screen.install(films.manifestUrl())
+                    screen.until("films installed") { "Addon install success: FILMS" in screen.texts && screen.addons() == listOf("FILMS") }
+                    screen.install(series.manifestUrl())
+                    screen.until("series installed") { screen.addons() == listOf("FILMS", "SERIES") }
+                    screen.press("Cd move up", 1)
+                    screen.until("series moved up") { screen.addons() == listOf("SERIES", "FILMS") }
+                    screen.press("Addon remove", 0)
+                    screen.until("series removed") { screen.addons() == listOf("FILMS") }
+                    assertEquals(listOf(films.baseUrl()), runBlocking { preferences.addonUrls.first() })
                 }
-                fun until(what: String, condition: () -> Boolean) {
-                    repeat(3000) {
-                        shadowOf(Looper.getMainLooper()).idle()
-                        if (condition()) return
-                        Thread.sleep(10)
-                    }
-                    throw AssertionError("$what; screen shows ${screen.texts}")
-                }
-                @Suppress("UNCHECKED_CAST")
-                fun install(url: String) {
-                    (screen.composer.handlers.first { it[0] == "text field" }[1] as (String) -> Unit)(url)
-                    shadowOf(Looper.getMainLooper()).idle()
-                    (screen.composer.handlers.first { it[0] == "Addon install title" }[1] as () -> Unit)()
-                }
-                @Suppress("UNCHECKED_CAST")
-                fun press(label: String, index: Int) = (screen.composer.handlers.filter { it[0] == label }[index][1] as () -> Unit)()
-                fun addons() = screen.texts.filter { it == "FILMS" || it == "SERIES" }
+            }
+        }
+    }
 
-                until("empty list") { "Addon empty" in screen.texts }
-                install(films.baseUrl() + "/missing/manifest.json")
-                until("the fetch's error") { "HTTP 404" in screen.texts }
-                install(films.manifestUrl())
-                until("films installed") { "Addon install success: FILMS" in screen.texts && addons() == listOf("FILMS") }
-                install(series.manifestUrl())
-                until("series installed") { addons() == listOf("FILMS", "SERIES") }
-                press("Cd move up", 1)
-                until("series moved up") { addons() == listOf("SERIES", "FILMS") }
-                press("Addon remove", 0)
-                until("series removed") { addons() == listOf("FILMS") }
-                assertEquals(listOf(films.baseUrl()), runBlocking { (graph.addonPreferencesProvider.get() as AddonPreferences).addonUrls.first() })
-                screen.dispose()
-                controller.destroy()
-                shadowOf(Looper.getMainLooper()).idle()
+    @Test
+    fun aChangeSentToTheConfigurationServerIsReviewedThenAccepted() {
+        AddonServer(manifest("films")).use { films ->
+            AddonServer(manifest("series")).use { series ->
+                onAddonManager { screen, preferences ->
+                    screen.install(films.manifestUrl())
+                    screen.until("films installed") { screen.addons() == listOf("FILMS") }
+                    screen.press("Addon manage from phone title")
+                    screen.until("the server's address") { screen.texts.any { it.startsWith("http://") } }
+                    val port = screen.texts.first { it.startsWith("http://") }.substringAfterLast(':')
+                    val client = OkHttpClient()
+                    fun call(request: Request) = client.newCall(request).execute().use { it.body.string() }
+                    val sent = call(Request.Builder().url("http://127.0.0.1:$port/api/change")
+                        .post("""{"urls":["${series.baseUrl()}","${films.baseUrl()}"]}""".toRequestBody()).build())
+                    val status = Request.Builder().url("http://127.0.0.1:$port/api/change/" + sent.substringAfter("\"id\":\"").substringBefore('"')).build()
+                    // The proposal changes nothing until it is accepted on the TV.
+                    screen.until("the change to review") { "Addon confirm title" in screen.texts && series.baseUrl() in screen.texts }
+                    assertEquals(listOf("FILMS"), screen.addons())
+                    screen.press("Addon confirm confirm")
+                    screen.until("the change applied") { screen.addons() == listOf("SERIES", "FILMS") && "Addon confirm title" !in screen.texts }
+                    assertEquals(listOf(series.baseUrl(), films.baseUrl()), runBlocking { preferences.addonUrls.first() })
+                    assertEquals("""{"status":"accepted"}""", call(status))
+                    screen.press("Addon qr close")
+                }
             }
         }
     }
