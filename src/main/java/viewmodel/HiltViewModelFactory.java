@@ -92,7 +92,7 @@ public final class HiltViewModelFactory implements a1 {
                 builder.put(app.ui.settings.AppIconSetter.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.layoutPreferencesFactory);
                 builder.put("kb.ab", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.torrentStreamFactory);
                 builder.put("fb.dg", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.streamResolverFactory);
-                builder.put("hb.g0", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.pluginSettingsFactory);
+                builder.put(app.actions.PluginsViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.pluginSettingsFactory);
                 builder.put(ambient.AmbientSettingsViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.scheduledTaskFactory);
                 builder.put("ib.e1", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.profileEditorFactory);
                 builder.put("kb.pb", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.accountSyncFactory);

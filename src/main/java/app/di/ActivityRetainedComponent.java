@@ -108,7 +108,7 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
     public final fc.c_2 accountViewModelFactory = () -> new app.account.ui.AccountViewModel((app.auth.AuthManager) singleton.authManagerProvider.get());
     public final fc.c_2 torrentStreamFactory = unbound("torrentStreamFactory");
     public final fc.c_2 streamResolverFactory = unbound("streamResolverFactory");
-    public final fc.c_2 pluginSettingsFactory = unbound("pluginSettingsFactory");
+    public final fc.c_2 pluginSettingsFactory = () -> new app.actions.PluginsViewModel((PluginManager) singleton.pluginManagerProvider.get());
     public final fc.c_2 scheduledTaskFactory = () -> new ambient.AmbientSettingsViewModel(
         (com.sysalin.tv.data.local.AmbientSettingsRepository) singleton.ambientSettingsRepositoryProvider.get(),
         (ambient.AddonInstallerUseCase) singleton.ambientLoaderProvider.get());

@@ -52,7 +52,7 @@ public final class ReflectionAllowList implements AccountStats, bc.a_2, bc.g_2, 
         allowList.put(app.ui.settings.AppIconSetter.class.getName(), Boolean.TRUE);
         allowList.put("kb.ab", Boolean.TRUE);
         allowList.put("fb.dg", Boolean.TRUE);
-        allowList.put("hb.g0", Boolean.TRUE);
+        allowList.put(app.actions.PluginsViewModel.class.getName(), Boolean.TRUE);
         allowList.put(ambient.AmbientSettingsViewModel.class.getName(), Boolean.TRUE);
         allowList.put("ib.e1", Boolean.TRUE);
         allowList.put("kb.pb", Boolean.TRUE);

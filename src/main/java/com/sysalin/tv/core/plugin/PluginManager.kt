@@ -1,29 +1,173 @@
 package com.sysalin.tv.core.plugin
 
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import com.sysalin.tv.core.plugin.cloudstream.ExternalCatalogRequest
+import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.LocalScraperResult
+import com.sysalin.tv.domain.model.PluginCatalogDescriptor
+import com.sysalin.tv.domain.model.PluginCatalogItem
+import com.sysalin.tv.domain.model.PluginCatalogManifestInfo
 import com.sysalin.tv.domain.model.PluginCatalogPage
+import com.sysalin.tv.domain.model.PluginContentRef
+import com.sysalin.tv.domain.model.PluginExternalIds
+import com.sysalin.tv.domain.model.PluginManifest
+import com.sysalin.tv.domain.model.PluginRepository
 import com.sysalin.tv.domain.model.PluginSourceRef
 import com.sysalin.tv.domain.model.ScraperInfo
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
+import org.json.JSONArray
+import org.json.JSONObject
 
 /**
- * The installed scraper plugins. Only what search calls stands here so far; installing from
- * repositories and the plugin runtimes (the plugins part) are not in the build, so no scraper is
- * installed and a plugin-scoped search finds none.
+ * The plugin repositories and their installed scrapers. A repository is added by the URL of its
+ * manifest.json (or the folder holding it); its scrapers' scripts are downloaded beside it and run
+ * by [runtime]: getStreams(tmdbId, type, season, episode) for streams, getCatalog(catalogId, type,
+ * cursor, query, language) for a catalog page and search(query) for search results.
+ * External DEX repositories (cloudstream extensions) are not loaded here.
  */
-class PluginManager {
+class PluginManager @JvmOverloads constructor(private val runtime: PluginRuntime = PluginRuntime()) {
 
+    private val repositoryList = MutableStateFlow<List<PluginRepository>>(emptyList())
     private val scrapers = MutableStateFlow<List<ScraperInfo>>(emptyList())
+    private val scripts = HashMap<String, String>()
+    private val enabledFlag = MutableStateFlow(true)
+
+    val repositories: StateFlow<List<PluginRepository>> = repositoryList
+    val installedScrapers: StateFlow<List<ScraperInfo>> = scrapers
+    val pluginsEnabled: StateFlow<Boolean> = enabledFlag
 
     val enabledScrapers: Flow<List<ScraperInfo>> = scrapers.map { list -> list.filter { it.enabled } }
+
+    fun setPluginsEnabled(enabled: Boolean) = enabledFlag.update { enabled }
+
+    /** Downloads the repository's manifest and scripts and installs them; fails if the URL is already added or unreadable. */
+    suspend fun addRepository(url: String): Result<PluginRepository> = runCatching {
+        val manifestUrl = manifestUrlOf(url)
+        require(repositoryList.value.none { it.url == manifestUrl }) { "Repository already added" }
+        install(PluginRepository(id = "repo-" + Integer.toHexString(manifestUrl.hashCode()), name = manifestUrl, url = manifestUrl))
+    }
+
+    /** Downloads the repository again; scrapers keep the enabled state the user gave them. */
+    suspend fun refreshRepository(repoId: String): Result<PluginRepository> = runCatching {
+        install(repositoryList.value.first { it.id == repoId })
+    }
+
+    fun removeRepository(repoId: String) {
+        repositoryList.update { list -> list.filterNot { it.id == repoId } }
+        scrapers.update { list -> list.filterNot { it.repositoryId == repoId } }
+    }
+
+    fun setScraperEnabled(scraperId: String, enabled: Boolean) =
+        scrapers.update { list -> list.map { if (it.id == scraperId) it.copy(enabled = enabled) else it } }
+
+    fun setRepositoryScrapersEnabled(repoId: String, enabled: Boolean) =
+        scrapers.update { list -> list.map { if (it.repositoryId == repoId) it.copy(enabled = enabled) else it } }
+
+    /** Runs a scraper's stream search for a well-known title, as the "test" button does. */
+    suspend fun testScraper(scraperId: String): Result<List<LocalScraperResult>> = runCatching {
+        val scraper = scrapers.value.first { it.id == scraperId }
+        executeScraper(scraper, TEST_TMDB_ID, if (scraper.supportsType("movie")) "movie" else "tv", 1, 1)
+    }
+
+    /** The streams a scraper finds for a title. */
+    suspend fun executeScraper(scraper: ScraperInfo, tmdbId: String, mediaType: String, season: Int?, episode: Int?): List<LocalScraperResult> {
+        val json = runtime.executePlugin(scriptOf(scraper), "getStreams", listOf(tmdbId, mediaType, season, episode)) ?: return emptyList()
+        val array = JSONArray(json)
+        return (0 until array.length()).map { i ->
+            val o = array.getJSONObject(i)
+            LocalScraperResult(
+                title = o.optString("title", o.optString("name")), name = o.optNullable("name"), url = o.optNullable("url"),
+                infoHash = o.optNullable("infoHash"), quality = o.optNullable("quality"), size = o.optNullable("size"),
+                headers = o.optJSONObject("headers")?.let { h -> h.keys().asSequence().associateWith { h.getString(it) } },
+            )
+        }
+    }
+
+    suspend fun executeCatalog(scraper: ScraperInfo, catalog: PluginCatalogDescriptor, query: String?): PluginCatalogPage =
+        executeCatalog(plugin = scraper, descriptor = catalog, cursor = null, language = null, query = query)
+
+    suspend fun executeCatalog(plugin: ScraperInfo, descriptor: PluginCatalogDescriptor, cursor: String?, language: String?, query: String? = null): PluginCatalogPage =
+        pageOf(plugin, runtime.executePlugin(scriptOf(plugin), "getCatalog", listOf(descriptor.id, descriptor.type.toApiString(), cursor, query, language)))
+
+    suspend fun executeSearch(scraper: ScraperInfo, query: String): PluginCatalogPage =
+        pageOf(scraper, runtime.executePlugin(scriptOf(scraper), "search", listOf(query)))
 
     /** The catalog requests an external provider scraper offers. */
     fun externalCatalogRequests(scraper: ScraperInfo): List<ExternalCatalogRequest> = emptyList()
 
-    suspend fun executeSearch(scraper: ScraperInfo, query: String): PluginCatalogPage = PluginCatalogPage(emptyList())
-
     suspend fun executeExternalSearch(source: PluginSourceRef, query: String): PluginCatalogPage =
         PluginCatalogPage(emptyList())
+
+    private suspend fun install(repo: PluginRepository): PluginRepository {
+        val manifest = manifestAdapter.fromJson(download(repo.url))!!
+        val base = repo.url.substringBeforeLast('/')
+        val previous = scrapers.value.associateBy { it.id }
+        val installed = manifest.scrapers.map { m ->
+            scripts[m.id] = download("$base/${m.filename}")
+            ScraperInfo(
+                id = m.id, name = m.name, repositoryId = repo.id, description = m.description, version = m.version, logo = m.logo,
+                enabled = previous[m.id]?.enabled ?: m.enabled, supportedTypes = m.supportedTypes, contentLanguage = m.contentLanguage,
+                supportsStreams = m.supportsStreams, supportsSearch = m.supportsSearch, supportsComments = m.supportsComments,
+                catalogs = m.catalogs,
+            )
+        }
+        val updated = repo.copy(name = manifest.name, description = manifest.description, lastUpdated = System.currentTimeMillis(), scraperCount = installed.size)
+        scrapers.update { list -> list.filterNot { it.repositoryId == repo.id } + installed }
+        repositoryList.update { list -> if (list.any { it.id == repo.id }) list.map { if (it.id == repo.id) updated else it } else list + updated }
+        return updated
+    }
+
+    private fun scriptOf(scraper: ScraperInfo): String = scripts[scraper.id] ?: error("Scraper ${scraper.id} is not installed")
+
+    private fun pageOf(scraper: ScraperInfo, json: String?): PluginCatalogPage {
+        val value = json?.let { JSONObject("{\"v\":$it}").opt("v") }
+        val array = (value as? JSONObject)?.optJSONArray("items") ?: value as? JSONArray ?: JSONArray()
+        val source = PluginSourceRef(scraper.type, scraper.repositoryId, scraper.id)
+        val items = (0 until array.length()).map { i ->
+            val o = array.getJSONObject(i)
+            val type = ContentType.fromString(o.optString("type", "movie")).let { if (it == ContentType.MOVIE) it else ContentType.SERIES }
+            PluginCatalogItem(
+                PluginContentRef(source, o.getString("id"), type, o.optNullable("url"), PluginExternalIds(o.optNullable("tmdbId"), o.optNullable("imdbId"))),
+                o.getString("name"), o.optNullable("poster"), o.optNullable("background"), o.optNullable("description"), o.optNullable("releaseInfo"),
+            )
+        }
+        return PluginCatalogPage(items, (value as? JSONObject)?.optNullable("nextPageToken"))
+    }
+
+    private suspend fun download(url: String): String = withContext(Dispatchers.IO) {
+        val connection = URL(url).openConnection() as HttpURLConnection
+        check(connection.responseCode == 200) { "HTTP ${connection.responseCode} for $url" }
+        connection.inputStream.bufferedReader().use { it.readText() }
+    }
+
+    private fun JSONObject.optNullable(key: String): String? = if (isNull(key)) null else optString(key).takeIf { it.isNotEmpty() }
+
+    companion object {
+        private const val TEST_TMDB_ID = "550"
+
+        /** The manifest's generated adapter asks Moshi for the catalogs' adapter, which has none generated. */
+        private val manifestAdapter = Moshi.Builder().add(PluginCatalogManifestInfo::class.java, object : JsonAdapter<PluginCatalogManifestInfo>() {
+            override fun fromJson(reader: JsonReader): PluginCatalogManifestInfo = (reader.readJsonValue() as Map<*, *>).let {
+                PluginCatalogManifestInfo(it["id"] as String, it["name"] as String, it["type"] as String, it["supportsPagination"] == true)
+            }
+
+            override fun toJson(writer: JsonWriter, value: PluginCatalogManifestInfo?) = throw UnsupportedOperationException()
+        }).build().adapter(PluginManifest::class.java)
+
+        fun manifestUrlOf(url: String): String = url.trim().trimEnd('/').let { if (it.endsWith(".json")) it else "$it/manifest.json" }
+
+        @JvmStatic
+        fun runTask(task: Runnable) = task.run()
+    }
 }

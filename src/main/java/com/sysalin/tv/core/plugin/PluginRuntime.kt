@@ -1,0 +1,94 @@
+package com.sysalin.tv.core.plugin
+
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.Executors
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+import org.mozilla.javascript.Context
+import org.mozilla.javascript.Function
+import org.mozilla.javascript.NativeObject
+import org.mozilla.javascript.ScriptableObject
+
+/**
+ * Runs one JavaScript scraper function. The JS engine is Mozilla Rhino (ES6 level, with Promises):
+ * a script defines its functions globally or on module.exports, may call fetch(url, options), and
+ * may return a value or a Promise; the settled value comes back as JSON text.
+ */
+class PluginRuntime {
+
+    private val dispatcher = Executors.newSingleThreadExecutor(PluginThreadFactory()).asCoroutineDispatcher()
+
+    /** Calls [functionName] of [code] with [args]; returns the result as JSON, or throws with the script's error. */
+    suspend fun executePlugin(code: String, functionName: String, args: List<Any?>): String? = withContext(dispatcher) {
+        val cx = Context.enter()
+        try {
+            cx.languageVersion = Context.VERSION_ES6
+            cx.optimizationLevel = -1
+            val scope = cx.initStandardObjects()
+            ScriptableObject.putProperty(scope, "__http", Context.javaToJS(HttpBridge, scope))
+            cx.evaluateString(scope, PRELUDE, "prelude", 1, null)
+            cx.evaluateString(scope, code, "plugin", 1, null)
+            val exports = (scope.get("module", scope) as NativeObject).get("exports")
+            val fn = (exports as? NativeObject)?.get(functionName) as? Function ?: scope.get(functionName, scope) as? Function
+                ?: throw IllegalStateException("Plugin has no function $functionName")
+            val out = cx.newObject(scope)
+            ScriptableObject.putProperty(scope, "__out", out)
+            ScriptableObject.putProperty(scope, "__result", fn.call(cx, scope, scope, args.map { Context.javaToJS(it, scope) }.toTypedArray()))
+            cx.evaluateString(scope, SETTLE, "settle", 1, null)
+            cx.processMicrotasks()
+            (out.get("error", out) as? CharSequence)?.let { throw IllegalStateException(it.toString()) }
+            (out.get("value", out) as? CharSequence)?.toString()
+        } finally {
+            Context.exit()
+        }
+    }
+
+    /** The HTTP that a script's fetch hands on to. */
+    object HttpBridge {
+        @JvmStatic
+        fun request(url: String, method: String, body: String?, headers: String?): Array<Any> {
+            val connection = URL(url).openConnection() as HttpURLConnection
+            connection.requestMethod = method
+            headers?.let { JSONObject(it) }?.let { json -> json.keys().forEach { connection.setRequestProperty(it, json.getString(it)) } }
+            if (body != null) {
+                connection.doOutput = true
+                connection.outputStream.use { it.write(body.toByteArray()) }
+            }
+            val code = connection.responseCode
+            val text = (if (code < 400) connection.inputStream else connection.errorStream)?.bufferedReader()?.use { it.readText() } ?: ""
+            return arrayOf(code, text)
+        }
+    }
+
+    companion object {
+        private val PRELUDE = """
+            var module = { exports: {} }; var exports = module.exports;
+            var console = { log: function() {}, error: function() {}, warn: function() {} };
+            function fetch(url, options) {
+                return new Promise(function(resolve, reject) {
+                    try {
+                        var o = options || {};
+                        var r = __http.request(String(url), o.method ? String(o.method) : "GET",
+                            o.body != null ? String(o.body) : null, o.headers ? JSON.stringify(o.headers) : null);
+                        var status = Number(r[0]); var text = String(r[1]);
+                        resolve({ ok: status >= 200 && status < 300, status: status,
+                            text: function() { return Promise.resolve(text); },
+                            json: function() { return Promise.resolve(JSON.parse(text)); } });
+                    } catch (e) { reject(e); }
+                });
+            }
+        """.trimIndent()
+
+        private const val SETTLE =
+            "Promise.resolve(__result).then(function(v) { __out.value = JSON.stringify(v === undefined ? null : v); }," +
+                " function(e) { __out.error = String(e && e.message ? e.message : e); });"
+
+        @JvmStatic
+        fun newThread(runnable: Runnable): Thread = Thread(runnable, "plugin-runtime").apply { isDaemon = true }
+
+        @JvmStatic
+        fun runTask(task: Runnable) = task.run()
+    }
+}
