@@ -61,7 +61,8 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         savedStateHandle);
     public final fc.c_2 catalogRepositoryFactory = () -> new CatalogViewModel(
         (ServerCatalog) singleton.serverCatalogProvider.get(), (LibraryRepository) singleton.libraryRepositoryProvider.get());
-    public final fc.c_2 addonRepositoryFactory = unbound("addonRepositoryFactory");
+    public final fc.c_2 addonRepositoryFactory = () -> new app.addons.ui.AddonRepositoryHolder(singleton.component.a,
+        (AddonRepository) singleton.addonRepositoryProvider.get());
     public final fc.c_2 bellebexRepositoryFactory = unbound("bellebexRepositoryFactory");
     public final fc.c_2 torrentRepositoryFactory = unbound("torrentRepositoryFactory");
     public final fc.c_2 watchProgressFactory = unbound("watchProgressFactory");
@@ -108,7 +109,7 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
     public final fc.c_2 accountViewModelFactory = () -> new app.account.ui.AccountViewModel((app.auth.AuthManager) singleton.authManagerProvider.get());
     public final fc.c_2 torrentStreamFactory = unbound("torrentStreamFactory");
     public final fc.c_2 streamResolverFactory = unbound("streamResolverFactory");
-    public final fc.c_2 pluginSettingsFactory = unbound("pluginSettingsFactory");
+    public final fc.c_2 pluginSettingsFactory = () -> new app.actions.PluginsViewModel((PluginManager) singleton.pluginManagerProvider.get());
     public final fc.c_2 scheduledTaskFactory = () -> new ambient.AmbientSettingsViewModel(
         (com.sysalin.tv.data.local.AmbientSettingsRepository) singleton.ambientSettingsRepositoryProvider.get(),
         (ambient.AddonInstallerUseCase) singleton.ambientLoaderProvider.get());
