@@ -16,8 +16,9 @@ import kotlinx.coroutines.flow.update
 
 /**
  * The navigation host's "library" route: the library's title, its list tabs (a list service's
- * lists; the first is shown until another is chosen), its sort orders, its type and genre tabs,
- * then the entries they leave; an entry opens the title's detail, Back goes home.
+ * lists; the first is shown until another is chosen), its sort orders, the watched and unwatched
+ * filters (the active profile's; chosen again, back to all), its type and genre tabs, then the
+ * entries they leave; an entry opens the title's detail, Back goes home.
  */
 class LibraryRouteContent(private val navController: m5.n0_2) : Function2<Any?, Any?, Unit> {
     override fun invoke(scope: Any?, entry: Any?) {
@@ -37,6 +38,16 @@ class LibraryRouteContent(private val navController: m5.n0_2) : Function2<Any?, 
             }
             LazyRow {
                 items(LibrarySortOption.entries) { option -> Card(onClick = { viewModel.setSortOption(option) }) { Text(option.key) } }
+            }
+            val quickFilter = { filter: LibraryQuickFilter ->
+                viewModel.uiState.update {
+                    viewModel.applyFilters(it.copy(quickFilter = if (it.quickFilter == filter) LibraryQuickFilter.ALL else filter))
+                }
+            }
+            val unwatched = state.items.count { it.id !in (if (it.type == "movie") state.watchedMovieIds else state.watchedSeriesIds) }
+            Card(onClick = { quickFilter(LibraryQuickFilter.WATCHED) }) { Text(stringResource(R.string.library_filter_watched)) }
+            Card(onClick = { quickFilter(LibraryQuickFilter.UNWATCHED) }) {
+                Text(stringResource(R.string.library_watched_filter_unwatched, unwatched))
             }
             LazyRow {
                 items(state.typeTabs) { tab ->

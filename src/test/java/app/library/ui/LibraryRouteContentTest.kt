@@ -29,10 +29,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import com.sysalin.tv.data.local.PlaybackPreference
+import com.sysalin.tv.domain.model.WatchProgress
+import app.flow.WatchProgressRepository
+import com.manitux.nuviotv.R
 import trackers.TraktServer
 import trakt.TraktApi
 
-/** The library route in the app's host: the saved titles, sorted and filtered by type and genre, and a list service's list tabs. */
+/** The library route in the app's host: the saved titles, sorted and filtered by type and genre, the active profile's watched ones, and a list service's list tabs. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryRouteContentTest {
     private val application = RuntimeEnvironment.getApplication() as SysalinApplication
@@ -86,6 +89,17 @@ class LibraryRouteContentTest {
             activity.shownTexts().dropWhile { it != "Library type all (3)" }.take(5))
         click(LibrarySortOption.NAME_ASC.key)
         until("sorted by name") { titles() == listOf("Atlas", "Beacon", "Cosmos") }
+        // Cosmos watched to the end by the active profile.
+        runBlocking {
+            (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(listOf(
+                WatchProgress("tt1", "movie", "Cosmos", null, null, null, "tt1", null, null, null, 100, 100, 5)))
+        }
+        click(application.getString(R.string.library_filter_watched))
+        until("watched only") { titles() == listOf("Cosmos") }
+        click(application.getString(R.string.library_watched_filter_unwatched, 2))
+        until("unwatched only") { titles() == listOf("Atlas", "Beacon") }
+        click(application.getString(R.string.library_watched_filter_unwatched, 2))
+        until("all again") { titles() == listOf("Atlas", "Beacon", "Cosmos") }
         click("Movie (2)")
         until("movies only") { titles() == listOf("Beacon", "Cosmos") }
         click("Drama (1)")
