@@ -1,7 +1,12 @@
+// CertificatePinner's chain cleaner is internal to OkHttp.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
 package app.ui.settings
 
 import android.content.Context
 import android.widget.Toast
+import java.security.cert.Certificate
+import java.security.cert.X509Certificate
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.collections.CollectionEditorViewModel
@@ -35,12 +40,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import okhttp3.CertificatePinner
+import app.sync.ProfileSyncScope
 import app.update.PlaybackUiState
 import screen.ExpandedViewState
 import screen.ViewState
 import session.ShownItems
 import startup.StartupTask
-import sync.SyncStarter
 import v1.r_2
 
 /** Runs one of several UI callbacks, chosen by [opcode], on up to three captured values. */
@@ -245,7 +250,13 @@ class ActionLambda(
             }
 
             // The only branch that returns a result other than Unit.
-            16 -> return CertificatePinner.a(receiver as CertificatePinner, payload as List<*>, extra as String)
+            16 -> {
+                val pinner = receiver as CertificatePinner
+                val peerCertificates = payload as List<Certificate>
+                val hostname = extra as String
+                return (pinner.certificateChainCleaner?.clean(peerCertificates, hostname) ?: peerCertificates)
+                    .map { it as X509Certificate }
+            }
 
             17 -> {
                 val oldValue = receiver as String?
@@ -303,8 +314,8 @@ class ActionLambda(
                 val custom = extra as k1_2<Boolean>
                 self.lifecycleScope.launch(block = StartupTask(self, isValid, custom))
                 // Startup always launches; sync starts only for a full account.
-                if (self.authViewModel().authState.value is AuthState.FullAccount) {
-                    SyncStarter.start(self.syncRepository())
+                if (self.authManager.authState.value is AuthState.FullAccount) {
+                    ProfileSyncScope.startSync(self.syncManager)
                 }
             }
 
