@@ -61,7 +61,8 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         savedStateHandle);
     public final fc.c_2 catalogRepositoryFactory = () -> new CatalogViewModel(
         (ServerCatalog) singleton.serverCatalogProvider.get(), (LibraryRepository) singleton.libraryRepositoryProvider.get());
-    public final fc.c_2 addonRepositoryFactory = unbound("addonRepositoryFactory");
+    public final fc.c_2 addonRepositoryFactory = () -> new app.addons.ui.AddonRepositoryHolder(singleton.component.a,
+        (AddonRepository) singleton.addonRepositoryProvider.get());
     public final fc.c_2 bellebexRepositoryFactory = unbound("bellebexRepositoryFactory");
     public final fc.c_2 torrentRepositoryFactory = unbound("torrentRepositoryFactory");
     public final fc.c_2 watchProgressFactory = unbound("watchProgressFactory");
@@ -108,14 +109,24 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
     public final fc.c_2 accountViewModelFactory = () -> new app.account.ui.AccountViewModel((app.auth.AuthManager) singleton.authManagerProvider.get());
     public final fc.c_2 torrentStreamFactory = unbound("torrentStreamFactory");
     public final fc.c_2 streamResolverFactory = unbound("streamResolverFactory");
-    public final fc.c_2 pluginSettingsFactory = unbound("pluginSettingsFactory");
+    public final fc.c_2 pluginSettingsFactory = () -> new app.actions.PluginsViewModel((PluginManager) singleton.pluginManagerProvider.get());
     public final fc.c_2 scheduledTaskFactory = () -> new ambient.AmbientSettingsViewModel(
         (com.sysalin.tv.data.local.AmbientSettingsRepository) singleton.ambientSettingsRepositoryProvider.get(),
         (ambient.AddonInstallerUseCase) singleton.ambientLoaderProvider.get());
     public final fc.c_2 profileEditorFactory = unbound("profileEditorFactory");
     public final fc.c_2 accountSyncFactory = unbound("accountSyncFactory");
     public final fc.c_2 playerSessionFactory = unbound("playerSessionFactory");
-    public final fc.c_2 watchStateFactory = unbound("watchStateFactory");
+    public final fc.c_2 watchStateFactory = () -> new app.library.ui.LibraryViewModel(
+        (app.data.LibraryRepository) singleton.userLibraryRepositoryProvider.get(), (app.cloud.CloudLibraryRepository) singleton.cloudLibraryRepositoryProvider.get(),
+        (app.cloud.CloudPlaybackSessionStore) singleton.cloudPlaybackSessionStoreProvider.get(), (app.media.ExternalPlaybackTracker) singleton.externalPlaybackTrackerProvider.get(),
+        new com.sysalin.tv.data.local.PlayerSettingsDataStore((com.sysalin.tv.data.local.PlaybackKeys) singleton.playbackKeysProvider.get()),
+        (app.data.MetaRepository) singleton.metaRepositoryProvider.get(),
+        new com.sysalin.tv.data.local.BellebexSettingsRepository((com.sysalin.tv.data.local.SettingsStoreFactory) singleton.settingsStoreFactoryProvider.get(), (ProfileManager) singleton.profileManagerProvider.get()),
+        (com.sysalin.tv.data.local.LayoutPreferenceDataStore) singleton.layoutPreferenceDataStoreProvider.get(),
+        (com.sysalin.tv.data.local.LibraryPreferencesDataStore) singleton.libraryPreferencesDataStoreProvider.get(), (app.auth.AuthManager) singleton.authManagerProvider.get(),
+        (data.sync.TrackingProviderRegistry) singleton.trackingProviderRegistryProvider.get(), (app.flow.WatchProgressRepository) singleton.watchProgressRepositoryProvider.get(),
+        (com.sysalin.tv.data.local.IdExpiryStore) singleton.idExpiryStoreProvider.get(), (ProfileManager) singleton.profileManagerProvider.get(),
+        (poster.PosterOptions) singleton.posterOptionsProvider.get(), singleton.component.a);
     public final fc.c_2 addonSourceFactory = unbound("addonSourceFactory");
     public final fc.c_2 playbackTrackFactory = () -> new app.ui.settings.DataSource2(
         (com.sysalin.tv.data.local.PlaybackKeys) singleton.playbackKeysProvider.get());

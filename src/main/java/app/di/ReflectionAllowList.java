@@ -33,7 +33,7 @@ public final class ReflectionAllowList implements AccountStats, bc.a_2, bc.g_2, 
         allowList.put("ya.i", Boolean.TRUE);
         allowList.put(app.stream.ui.StreamScreenViewModel.class.getName(), Boolean.TRUE);
         allowList.put(app.library.ui.CatalogViewModel.class.getName(), Boolean.TRUE);
-        allowList.put("za.k1", Boolean.TRUE);
+        allowList.put(app.addons.ui.AddonRepositoryHolder.class.getName(), Boolean.TRUE);
         allowList.put("kb.d2", Boolean.TRUE);
         allowList.put("kb.a3", Boolean.TRUE);
         allowList.put("ua.m", Boolean.TRUE);
@@ -52,12 +52,12 @@ public final class ReflectionAllowList implements AccountStats, bc.a_2, bc.g_2, 
         allowList.put(app.ui.settings.AppIconSetter.class.getName(), Boolean.TRUE);
         allowList.put("kb.ab", Boolean.TRUE);
         allowList.put("fb.dg", Boolean.TRUE);
-        allowList.put("hb.g0", Boolean.TRUE);
+        allowList.put(app.actions.PluginsViewModel.class.getName(), Boolean.TRUE);
         allowList.put(ambient.AmbientSettingsViewModel.class.getName(), Boolean.TRUE);
         allowList.put("ib.e1", Boolean.TRUE);
         allowList.put("kb.pb", Boolean.TRUE);
         allowList.put("jb.q1", Boolean.TRUE);
-        allowList.put("ua.p", Boolean.TRUE);
+        allowList.put(app.library.ui.LibraryViewModel.class.getName(), Boolean.TRUE);
         allowList.put("va.s0", Boolean.TRUE);
         allowList.put(app.ui.settings.DataSource2.class.getName(), Boolean.TRUE);
         allowList.put("lb.d1", Boolean.TRUE);

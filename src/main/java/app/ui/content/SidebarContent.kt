@@ -3,6 +3,7 @@ package app.ui.content
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.compose.NavHost
+import app.addons.ui.addonScreen
 import app.home.HomeViewModel
 import app.home3.HomeSection
 import app.navigation.NavDestinations
@@ -33,10 +34,12 @@ class SidebarContent(
             composable("home", content = app.home.HomeRouteContent(navController))
             composable("search", content = SearchRouteContent(navController, false))
             composable("discover", content = SearchRouteContent(navController, true))
+            composable("library", content = app.library.ui.LibraryRouteContent(navController))
             composable("tmdb_entity_browse/{entityKind}/{entityId}/{entityName}?sourceType={sourceType}", content = app.catalog.TmdbBrowseRouteContent(navController))
             composable("settings", content = { _: Any?, _: NavBackStackEntry ->
                 SettingsComposables.settingsScreen(SettingsRouteAction(nav, 1).unit(), SettingsRouteAction(nav, 2).unit(), SettingsRouteAction(nav, 0).unit())
             })
+            composable("addon_manager", content = { _: Any?, entry: NavBackStackEntry -> addonScreen(hiltViewModel(entry), RouteNavAction(nav, 22).unit(), androidx.compose.runtime.currentComposer, 0) })
             composable("manage_profiles", content = { _: Any?, _: NavBackStackEntry -> ManageProfilesRoute(RouteNavAction(nav, 0).unit()) })
             composable(DETAIL_ROUTE, content = DetailRouteContent(navController, navController, 1))
             composable(NavDestinations.buildRoutePattern("stream/"), content = StreamRouteContent(navController))
@@ -67,7 +70,7 @@ class SidebarContent(
 
         /** The routes whose screens are not in the build yet. */
         val routes = listOf(
-            "library", "collections", "addon_manager", "catalog_order", "plugins", "auth_qr_sign_in",
+            "collections", "catalog_order", "plugins", "auth_qr_sign_in",
             "licenses_attributions", "supporters_contributors", NavDestinations.buildRoutePattern(null),
         )
     }
