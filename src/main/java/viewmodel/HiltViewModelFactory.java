@@ -98,7 +98,7 @@ public final class HiltViewModelFactory implements a1 {
                 builder.put("kb.pb", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.accountSyncFactory);
                 builder.put("jb.q1", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.playerSessionFactory);
                 builder.put(app.library.ui.LibraryViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.watchStateFactory);
-                builder.put("va.s0", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.addonSourceFactory);
+                builder.put(app.addons.ui.CatalogOrderViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.addonSourceFactory);
                 builder.put(app.ui.settings.DataSource2.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.playbackTrackFactory);
                 builder.put("lb.d1", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.downloadManagerFactory);
                 builder.put("kb.bf", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.iptvFactory);

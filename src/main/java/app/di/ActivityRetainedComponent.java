@@ -127,7 +127,9 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         (data.sync.TrackingProviderRegistry) singleton.trackingProviderRegistryProvider.get(), (app.flow.WatchProgressRepository) singleton.watchProgressRepositoryProvider.get(),
         (com.sysalin.tv.data.local.IdExpiryStore) singleton.idExpiryStoreProvider.get(), (ProfileManager) singleton.profileManagerProvider.get(),
         (poster.PosterOptions) singleton.posterOptionsProvider.get(), singleton.component.a);
-    public final fc.c_2 addonSourceFactory = unbound("addonSourceFactory");
+    public final fc.c_2 addonSourceFactory = () -> new app.addons.ui.CatalogOrderViewModel((AddonRepository) singleton.addonRepositoryProvider.get(),
+        (com.sysalin.tv.data.local.CollectionsStore) singleton.collectionsStoreProvider.get(), (com.sysalin.tv.data.local.CardDepthStore) singleton.cardDepthStoreProvider.get(),
+        (app.sync.HomeCatalogSettingsSyncService) singleton.homeCatalogSettingsSyncServiceProvider.get(), (ServerCatalog) singleton.serverCatalogProvider.get());
     public final fc.c_2 playbackTrackFactory = () -> new app.ui.settings.DataSource2(
         (com.sysalin.tv.data.local.PlaybackKeys) singleton.playbackKeysProvider.get());
     public final fc.c_2 downloadManagerFactory = unbound("downloadManagerFactory");

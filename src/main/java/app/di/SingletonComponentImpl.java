@@ -63,6 +63,8 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 profileManagerProvider = fc.a_2.a(() -> new ProfileManager((SettingsStoreFactory) settingsStoreFactoryProvider.get()));
     public final fc.c_2 cardDepthStoreProvider = fc.a_2.a(() -> new CardDepthStore(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
+    public final fc.c_2 collectionsStoreProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.CollectionsStore(
+        (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
     public final fc.c_2 authSessionDataStoreProvider = fc.a_2.a(() -> new AuthSessionDataStore(context()));
     public final fc.c_2 authSessionKeysProvider = fc.a_2.a(AuthSessionKeys::new);
     /** One HTTP client for the app (providers.ProviderFactory configures it once that file builds). */
@@ -170,6 +172,9 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     /** The sync backend's REST API, at the URL that the setting sync.api.url gives (a replacement on 127.0.0.1 in runs). */
     public final fc.c_2 postgrestProvider = fc.a_2.a(() -> new io.github.jan.supabase.postgrest.Postgrest((OkHttpClient) okHttpClientProvider.get(),
         System.getProperty("sync.api.url", "https://sync.sysalin.tv")));
+    public final fc.c_2 homeCatalogSettingsSyncServiceProvider = fc.a_2.a(() -> new app.sync.HomeCatalogSettingsSyncService(
+        (io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get(), (app.auth.AuthManager) authManagerProvider.get(),
+        (com.sysalin.tv.data.local.LayoutPreferenceDataStore) layoutPreferenceDataStoreProvider.get(), (profile.ProfileManager) profileManagerProvider.get()));
     /** The sync backend's realtime channels, at the same URL. */
     public final fc.c_2 realtimeProvider = fc.a_2.a(() -> new io.github.jan.supabase.realtime.Realtime((OkHttpClient) okHttpClientProvider.get(),
         System.getProperty("sync.api.url", "https://sync.sysalin.tv")));

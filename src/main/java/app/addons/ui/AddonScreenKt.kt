@@ -42,3 +42,21 @@ fun addonScreen(viewModel: AddonRepositoryHolder, onCatalogOrder: () -> Unit, co
         Button(onClick = viewModel::rejectPendingChange) { Text(stringResource(R.string.addon_confirm_reject)) }
     }
 }
+
+/**
+ * The catalog order ("catalog_order" route), in its plainest form: home's catalogs in order, each
+ * a button that turns it off on home or on again, with its move actions.
+ */
+fun catalogOrderScreen(viewModel: CatalogOrderViewModel, composer: Any?, changed: Int) {
+    val state = viewModel.state.collectAsState().value
+    if (!state.isLoading && state.items.isEmpty()) Text(stringResource(R.string.catalog_order_empty))
+    for (item in state.items) {
+        Button(onClick = { viewModel.toggleCatalog(item) }) {
+            Text(item.catalogName)
+            Text(item.addonName)
+            if (item.isDisabled) Text(stringResource(R.string.catalog_order_disabled_on_home))
+        }
+        if (item.canMoveUp) Button(onClick = { viewModel.moveItem(-1, item.key) }) { Text(stringResource(R.string.cd_move_up)) }
+        if (item.canMoveDown) Button(onClick = { viewModel.moveItem(1, item.key) }) { Text(stringResource(R.string.cd_move_down)) }
+    }
+}

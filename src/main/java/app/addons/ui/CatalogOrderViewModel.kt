@@ -7,9 +7,12 @@ import app.mediaserver.ServerCatalog
 import app.sync.HomeCatalogSettingsSyncService
 import com.sysalin.tv.data.local.CardDepthStore
 import com.sysalin.tv.data.local.CollectionsStore
+import com.sysalin.tv.domain.model.catalogRowLegacyKey
+import com.sysalin.tv.domain.model.catalogRowStableKey
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
 class CatalogOrderViewModel(
@@ -22,6 +25,9 @@ class CatalogOrderViewModel(
 
     private var pendingKeys = emptySet<String>()
 
+    /** The disable keys of the catalogs turned off on home. */
+    var disabledKeys: Set<String> = emptySet()
+
     private val mutableState = MutableStateFlow(
         CatalogOrderUiState(isLoading = true, items = emptyList(), followAddonsOrder = false)
     )
@@ -30,6 +36,34 @@ class CatalogOrderViewModel(
     init {
         viewModelScope.launch {
             loadCatalogOrder()
+        }
+    }
+
+    /**
+     * The installed addons' home catalogs (none with a required extra), in the saved order with
+     * the ones not yet ordered after them, each marked when it is turned off on home.
+     */
+    private suspend fun loadCatalogOrder() {
+        combine(addonRepository.installedAddons, layoutPreferenceDataStore.catalogOrder, layoutPreferenceDataStore.disabledCatalogKeys) { addons, order, disabled ->
+            disabledKeys = disabled
+            val entries = addons.filter { it.enabled }.flatMap { addon ->
+                addon.catalogs.filter { catalog -> catalog.extra.none { it.isRequired } }.map {
+                    val key = catalogRowLegacyKey(addon.id, it.apiType, it.id)
+                    CatalogOrderEntry(key, catalogRowStableKey(addon.id, addon.baseUrl, it.apiType, it.id), key, it.name, addon.displayName, it.apiType)
+                }
+            }.sortedBy { order.indexOf(it.key).let { index -> if (index < 0) Int.MAX_VALUE else index } }
+            entries.mapIndexed { index, entry ->
+                CatalogOrderItem(entry.key, entry.disableKey, entry.catalogName, entry.addonName, entry.typeLabel,
+                    entry.disableKey in disabled || entry.legacyDisableKey in disabled, index > 0, index < entries.lastIndex)
+            }
+        }.collect { items -> mutableState.value = CatalogOrderUiState(isLoading = false, items = items, followAddonsOrder = false) }
+    }
+
+    /** Turns a catalog off on home, or on again. */
+    fun toggleCatalog(item: CatalogOrderItem) {
+        viewModelScope.launch {
+            layoutPreferenceDataStore.setCatalogDisabled(item.disableKey, !item.isDisabled)
+            homeCatalogSettingsSyncService.syncCatalogSettings()
         }
     }
 

@@ -4,6 +4,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.compose.NavHost
 import app.addons.ui.addonScreen
+import app.addons.ui.catalogOrderScreen
 import app.home.HomeViewModel
 import app.home3.HomeSection
 import app.navigation.NavDestinations
@@ -40,6 +41,7 @@ class SidebarContent(
                 SettingsComposables.settingsScreen(SettingsRouteAction(nav, 1).unit(), SettingsRouteAction(nav, 2).unit(), SettingsRouteAction(nav, 0).unit())
             })
             composable("addon_manager", content = { _: Any?, entry: NavBackStackEntry -> addonScreen(hiltViewModel(entry), RouteNavAction(nav, 22).unit(), androidx.compose.runtime.currentComposer, 0) })
+            composable("catalog_order", content = { _: Any?, entry: NavBackStackEntry -> catalogOrderScreen(hiltViewModel(entry), androidx.compose.runtime.currentComposer, 0) })
             composable("manage_profiles", content = { _: Any?, _: NavBackStackEntry -> ManageProfilesRoute(RouteNavAction(nav, 0).unit()) })
             composable(DETAIL_ROUTE, content = DetailRouteContent(navController, navController, 1))
             composable(NavDestinations.buildRoutePattern("stream/"), content = StreamRouteContent(navController))
@@ -70,7 +72,7 @@ class SidebarContent(
 
         /** The routes whose screens are not in the build yet. */
         val routes = listOf(
-            "collections", "catalog_order", "plugins", "auth_qr_sign_in",
+            "collections", "plugins", "auth_qr_sign_in",
             "licenses_attributions", "supporters_contributors", NavDestinations.buildRoutePattern(null),
         )
     }

@@ -11,6 +11,8 @@ import app.ui3.ContextView
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.AddonPreferences
+import com.sysalin.tv.data.local.CardDepthStore
+import app.flow.AddonRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -54,7 +56,9 @@ class AddonManagerTest {
     }
 
     /** The start's navigation host opened at the addon manager, with no addon installed. */
-    private fun onAddonManager(block: (Screen, AddonPreferences) -> Unit) {
+    private fun onAddonManager(block: (Screen, AddonPreferences) -> Unit) = onRoute("addon_manager", block)
+
+    private fun onRoute(route: String, block: (Screen, AddonPreferences) -> Unit) {
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
         val preferences = graph.addonPreferencesProvider.get() as AddonPreferences
         runBlocking { preferences.setAddonUrls(emptyList()) }
@@ -62,7 +66,7 @@ class AddonManagerTest {
         val navController = ContextView(controller.get())
         val composition = Recomposer.compose { composer, _ ->
             CompositionLocalProvider(LocalContext provides controller.get()) {
-                SidebarContent(navController, "addon_manager", true).invoke(composer, 0)
+                SidebarContent(navController, route, true).invoke(composer, 0)
             }
         }
         try {
@@ -120,6 +124,28 @@ class AddonManagerTest {
                     assertEquals("""{"status":"accepted"}""", call(status))
                     screen.press("Addon qr close")
                 }
+            }
+        }
+    }
+
+    @Test
+    fun theCatalogOrderOrdersAndTurnsOffHomesCatalogs() {
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"],"catalogs":[
+            {"type":"movie","id":"top","name":"Top"},{"type":"movie","id":"new","name":"New"},
+            {"type":"movie","id":"find","name":"Find","extra":[{"name":"search","isRequired":true}]}]}""").use { films ->
+            val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+            val layout = graph.cardDepthStoreProvider.get() as CardDepthStore
+            runBlocking { layout.setCatalogOrder(emptyList()) }
+            onRoute("catalog_order") { screen, preferences ->
+                runBlocking { (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(films.manifestUrl()) }
+                // Home's catalogs only: the search catalog needs a query.
+                screen.until("the catalogs") { screen.texts.filter { it in setOf("Top", "New", "Find") } == listOf("Top", "New") }
+                screen.press("Cd move up")
+                screen.until("new moved up") { screen.texts.filter { it == "Top" || it == "New" } == listOf("New", "Top") }
+                screen.press("Top Films")
+                screen.until("top turned off") { "Catalog order disabled on home" in screen.texts }
+                assertEquals(listOf("films_movie_new", "films_movie_top"), runBlocking { layout.catalogOrder.first() })
+                assertEquals(setOf("films_${films.baseUrl()}_movie_top"), runBlocking { layout.disabledCatalogKeys.first() })
             }
         }
     }
