@@ -7,6 +7,7 @@ import app.mediaserver.ServerPlaybackRequest
 import app.mediaserver.ServerPlaybackSession
 import app.mediaserver.ServerPlaybackStopInput
 import app.mediaserver.ServerTrack
+import app.mediaserver.ServerType
 import com.sysalin.tv.domain.model.Subtitle
 import app.mediaserver.LibraryKind
 import app.mediaserver.ServerApi
@@ -45,9 +46,10 @@ abstract class AuthorizedApiBase(
     val basePath: String,
     val client: OkHttpClient,
     val identity: Any,
-) : ServerApi {
+) : ServerApi, ServerType {
     abstract override val displayName: String
     abstract val version: String
+    override val minVersion: String get() = version
 
     /** A client shows as its product and the version it needs at least, e.g. "Emby" and "4.7". */
     override fun getLabel(): String = displayName

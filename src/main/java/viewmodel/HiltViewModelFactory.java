@@ -97,7 +97,7 @@ public final class HiltViewModelFactory implements a1 {
                 builder.put("ib.e1", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.profileEditorFactory);
                 builder.put("kb.pb", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.accountSyncFactory);
                 builder.put("jb.q1", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.playerSessionFactory);
-                builder.put("ua.p", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.watchStateFactory);
+                builder.put(app.ui.settings.PlaybackLogSink.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.watchStateFactory);
                 builder.put("va.s0", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.addonSourceFactory);
                 builder.put(app.ui.settings.DataSource2.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.playbackTrackFactory);
                 builder.put("lb.d1", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.downloadManagerFactory);

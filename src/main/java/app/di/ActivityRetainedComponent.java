@@ -115,7 +115,7 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
     public final fc.c_2 profileEditorFactory = unbound("profileEditorFactory");
     public final fc.c_2 accountSyncFactory = unbound("accountSyncFactory");
     public final fc.c_2 playerSessionFactory = unbound("playerSessionFactory");
-    public final fc.c_2 watchStateFactory = unbound("watchStateFactory");
+    public final fc.c_2 watchStateFactory = () -> new app.ui.settings.PlaybackLogSink((LibraryRepository) singleton.libraryRepositoryProvider.get());
     public final fc.c_2 addonSourceFactory = unbound("addonSourceFactory");
     public final fc.c_2 playbackTrackFactory = () -> new app.ui.settings.DataSource2(
         (com.sysalin.tv.data.local.PlaybackKeys) singleton.playbackKeysProvider.get());

@@ -57,7 +57,7 @@ public final class ReflectionAllowList implements AccountStats, bc.a_2, bc.g_2, 
         allowList.put("ib.e1", Boolean.TRUE);
         allowList.put("kb.pb", Boolean.TRUE);
         allowList.put("jb.q1", Boolean.TRUE);
-        allowList.put("ua.p", Boolean.TRUE);
+        allowList.put(app.ui.settings.PlaybackLogSink.class.getName(), Boolean.TRUE);
         allowList.put("va.s0", Boolean.TRUE);
         allowList.put(app.ui.settings.DataSource2.class.getName(), Boolean.TRUE);
         allowList.put("lb.d1", Boolean.TRUE);

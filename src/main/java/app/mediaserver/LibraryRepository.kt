@@ -24,7 +24,7 @@ import mediabrowser.UserInfo
  * The user's media-server connections and their sign-in tokens, kept in the "media_servers"
  * store (MediaServerStore), and the clients that reach them.
  */
-class LibraryRepository(context: Context, private val clients: List<AuthorizedApiBase>) {
+class LibraryRepository(context: Context, val clients: List<AuthorizedApiBase>) {
     private val preferences = MediaServerStore(context).storage
     private val connectionList = ListSerializer(ServerConnection.serializer())
     private val tokenMap = MapSerializer(String.serializer(), String.serializer())

@@ -128,4 +128,12 @@ object SettingsComponents {
                           composer: Composer?, changed: Int, defaults: Int) {
         SettingsGroupCard(modifier ?: Modifier, title, subtitle) { content(this, composer ?: Composer.current, 0) }
     }
+
+    /** A dialog's labelled field: the label over the field. */
+    @Composable
+    fun field(label: String, content: @Composable () -> Unit) {
+        Text(text = label)
+        content()
+    }
 }
+

@@ -132,6 +132,7 @@ fun SettingsDetailPane(
                 UiState.CONTENT_DISCOVERY -> {
                     SettingsRow(stringResource(R.string.settings_content_discovery_addons_subtitle), null, null, onNavigateToAddons)
                     SettingsRow(stringResource(R.string.settings_content_discovery_plugins_subtitle), null, null, onNavigateToPlugins)
+                    MediaServersSection()
                 }
                 UiState.ADVANCED -> NetworkTests()
                 UiState.ABOUT -> {

@@ -1,0 +1,76 @@
+package app.ui.components
+
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.tv.material3.Button
+import androidx.tv.material3.Text
+import app.ui.settings.ServerDialogState
+import com.manitux.nuviotv.R
+
+/** The server sign-in dialog's address field. */
+@Composable
+fun ServerAddressField(address: MutableState<String>) {
+    BasicTextField(address.value, { address.value = it }, singleLine = true)
+}
+
+/** The server sign-in dialog's user name field. */
+@Composable
+fun UsernameField(userName: MutableState<String>) {
+    BasicTextField(userName.value, { userName.value = it }, singleLine = true)
+}
+
+/** The server sign-in dialog's password field: masked; Done signs in. */
+@Composable
+fun PasswordField(onConfirm: () -> Unit, password: MutableState<String>) {
+    BasicTextField(
+        password.value, { password.value = it }, singleLine = true,
+        keyboardActions = KeyboardActions(onDone = { onConfirm() }),
+        visualTransformation = PasswordVisualTransformation(),
+    )
+}
+
+/** Cancel, usable unless a sign-in runs, and connect, which names the running sign-in. */
+@Composable
+fun ServerDialogButtons(onCancel: () -> Unit, onConfirm: () -> Unit, locked: Boolean, state: MutableState<ServerDialogState>) {
+    Button(onClick = onCancel, enabled = !state.value.connecting) { Text(text = stringResource(R.string.action_cancel)) }
+    Button(onClick = onConfirm, enabled = !locked) {
+        Text(text = stringResource(if (state.value.connecting) R.string.servers_connecting else R.string.servers_connect))
+    }
+}
+
+/** The plugin repository's URL; editable while [editing], and Done adds it. */
+@Composable
+fun RepositoryUrlInput(
+    focusRequester: FocusRequester,
+    keyboardController: SoftwareKeyboardController?,
+    onConfirm: () -> Unit,
+    focusManager: FocusManager,
+    url: String,
+    onUrlChange: (String) -> Unit,
+    editing: MutableState<Boolean>,
+) {
+    BasicTextField(
+        url, onUrlChange, Modifier.focusRequester(focusRequester), readOnly = !editing.value, singleLine = true,
+        keyboardActions = KeyboardActions(onDone = {
+            keyboardController?.hide()
+            focusManager.clearFocus()
+            editing.value = false
+            onConfirm()
+        }),
+    )
+}
+
+/** The add-repository button's word. */
+@Composable
+fun AddRepositoryButtonLabel(locked: Boolean) {
+    Text(text = stringResource(R.string.plugin_add_repository))
+}

@@ -1,0 +1,39 @@
+package app.ui.settings
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.tv.material3.Surface
+import androidx.tv.material3.Text
+import app.actions.RepoDialogContent
+import com.manitux.nuviotv.R
+import mediabrowser.AuthorizedApiBase
+
+/**
+ * The media servers in content discovery: the connected servers, then a server kind to add; a
+ * chosen kind opens the sign-in form (address, user and password).
+ */
+@Composable
+fun MediaServersSection(viewModel: PlaybackLogSink = hiltViewModel()) {
+    val connections = viewModel.manager.state.collectAsState().value
+    val type = remember { mutableStateOf<AuthorizedApiBase?>(null) }
+    val address = remember { mutableStateOf("") }
+    val userName = remember { mutableStateOf("") }
+    val password = remember { mutableStateOf("") }
+    val dialog = remember { mutableStateOf(ServerDialogState()) }
+    Text(text = stringResource(R.string.settings_media_servers))
+    if (connections.isNotEmpty()) Text(text = stringResource(R.string.servers_section_connected))
+    connections.forEach { Text(text = "${it.name} (${it.userName})") }
+    val chosen = type.value
+    if (chosen == null) {
+        Text(text = stringResource(R.string.servers_section_add))
+        viewModel.manager.clients.forEach { client -> Surface(onClick = { type.value = client }) { Text(text = client.displayName) } }
+    } else {
+        RepoDialogContent(1, address, {
+            viewModel.connect(chosen, address.value, userName.value, password.value, dialog) { type.value = null; password.value = "" }
+        }, dialog.value.connecting, userName, password, dialog, chosen, { type.value = null; dialog.value = ServerDialogState() })
+    }
+}

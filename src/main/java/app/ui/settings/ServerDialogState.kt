@@ -1,0 +1,6 @@
+package app.ui.settings
+
+import app.mediaserver.ServerFailure
+
+/** The server sign-in dialog's state: whether a sign-in runs, and why the last one was refused. */
+data class ServerDialogState(val connecting: Boolean = false, val error: ServerFailure? = null)
