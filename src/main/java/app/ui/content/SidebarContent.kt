@@ -36,6 +36,7 @@ class SidebarContent(
             composable("settings", content = { _: Any?, _: NavBackStackEntry ->
                 SettingsComposables.settingsScreen(SettingsRouteAction(nav, 1).unit(), SettingsRouteAction(nav, 2).unit(), SettingsRouteAction(nav, 0).unit())
             })
+            composable("plugins", content = { _: Any?, _: NavBackStackEntry -> app.actions.ButtonScreen.buttonScreen(null, { nav.popBackStack() }, androidx.compose.runtime.currentComposer, 0) })
             composable(DETAIL_ROUTE, content = DetailRouteContent(navController, navController, 1))
             composable(NavDestinations.buildRoutePattern("stream/"), content = StreamRouteContent(navController))
             composable(CATALOG_SEE_ALL_ROUTE, content = { _: Any?, entry: NavBackStackEntry ->
@@ -65,7 +66,7 @@ class SidebarContent(
 
         /** The routes whose screens are not in the build yet. */
         val routes = listOf(
-            "library", "collections", "addon_manager", "catalog_order", "plugins", "auth_qr_sign_in",
+            "library", "collections", "addon_manager", "catalog_order", "auth_qr_sign_in",
             "manage_profiles", "licenses_attributions", "supporters_contributors", NavDestinations.buildRoutePattern(null),
         )
     }

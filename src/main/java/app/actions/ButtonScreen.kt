@@ -1,0 +1,79 @@
+package app.actions
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.tv.material3.Button
+import androidx.tv.material3.Switch
+import androidx.tv.material3.Text
+import com.manitux.nuviotv.R
+import com.sysalin.tv.domain.model.PluginRepository
+import com.sysalin.tv.domain.model.ScraperInfo
+
+/** The plugins screen: add a repository by URL, then each repository's card with its scrapers. */
+object ButtonScreen {
+
+    @JvmStatic
+    fun buttonScreen(viewModel: PluginsViewModel?, onBack: () -> Unit, composer: Composer, changed: Int) {
+        val model = viewModel ?: hiltViewModel<PluginsViewModel>()
+        BackHandler(onBack = onBack)
+        val state = model.uiState.collectAsState().value
+        val url = remember { mutableStateOf("") }
+        Text(stringResource(R.string.plugin_title))
+        // The add-repository card (RepoDialogContent mode 0 waits on the server dialog's parts).
+        Text(stringResource(R.string.plugin_add_repository))
+        BasicTextField(url.value, { value: String -> url.value = value })
+        Button(onClick = { model.onEvent(AddRepository(url.value)); url.value = "" }, enabled = !state.isBusy && url.value.isNotBlank()) {
+            Text("Add")
+        }
+        state.message?.let { Text(it) }
+        LazyColumn {
+            items(state.repositories) { repository ->
+                PluginRepositoryCard(
+                    repository, state.scrapers.filter { it.repositoryId == repository.id },
+                    { model.refreshRepository(repository) }, { model.removeRepository(repository) },
+                    { value -> model.setScraperEnabled(repository, value) }, state.isBusy, model.pluginsEnabled(),
+                )
+                state.scrapers.filter { it.repositoryId == repository.id }.forEach { scraper ->
+                    ScraperRow(scraper, state.scraperTest.takeIf { it.testingScraperId == scraper.id }, model)
+                }
+            }
+        }
+    }
+
+    /** A repository's name, its enabled-scraper count with the switch for all of them, and refresh and remove. */
+    @Composable
+    fun PluginRepositoryCard(
+        repository: PluginRepository,
+        scrapers: List<ScraperInfo>,
+        onRefresh: () -> Unit,
+        onRemove: () -> Unit,
+        onToggleAll: (Boolean) -> Unit,
+        busy: Boolean,
+        pluginsEnabled: Boolean,
+    ) {
+        Text(repository.name)
+        repository.description?.let { Text(it) }
+        val enabledCount = scrapers.count { it.enabled }
+        RepoCountLabel(enabledCount, ArrayList(scrapers), pluginsEnabled && enabledCount > 0)
+        Button(onClick = { onToggleAll(enabledCount == 0) }, enabled = !busy) { Text(if (enabledCount == 0) "Enable all" else "Disable all") }
+        Button(onClick = onRefresh, enabled = !busy) { Text("Refresh") }
+        Button(onClick = onRemove, enabled = !busy) { Text("Remove") }
+    }
+
+    @Composable
+    private fun ScraperRow(scraper: ScraperInfo, test: ScraperListState?, model: PluginsViewModel) {
+        Text(scraper.name)
+        Switch(checked = scraper.enabled, onCheckedChange = { model.onEvent(ToggleScraper(scraper.id, it)) })
+        Button(onClick = { model.onEvent(TestScraper(scraper.id)) }, enabled = test?.isTesting != true) { Text("Test ${scraper.name}") }
+        test?.testMessage?.let { Text(it) }
+    }
+}
