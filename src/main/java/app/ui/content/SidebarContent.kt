@@ -3,12 +3,14 @@ package app.ui.content
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.compose.NavHost
+import app.addons.ui.addonScreen
 import app.home.HomeViewModel
 import app.home3.HomeSection
 import app.navigation.NavDestinations
 import app.navigation.NavigationAction
 import app.navigation.RouteNavAction
 import app.navigation.SettingsRouteAction
+import app.profile.ui.ManageProfilesRoute
 import app.search.DetailRouteContent
 import app.search.SearchRouteContent
 import app.search.SearchViewModel
@@ -32,11 +34,14 @@ class SidebarContent(
             composable("home", content = app.home.HomeRouteContent(navController))
             composable("search", content = SearchRouteContent(navController, false))
             composable("discover", content = SearchRouteContent(navController, true))
+            composable("library", content = app.library.ui.LibraryRouteContent(navController))
             composable("tmdb_entity_browse/{entityKind}/{entityId}/{entityName}?sourceType={sourceType}", content = app.catalog.TmdbBrowseRouteContent(navController))
             composable("settings", content = { _: Any?, _: NavBackStackEntry ->
                 SettingsComposables.settingsScreen(SettingsRouteAction(nav, 1).unit(), SettingsRouteAction(nav, 2).unit(), SettingsRouteAction(nav, 0).unit())
             })
             composable("plugins", content = { _: Any?, _: NavBackStackEntry -> app.actions.ButtonScreen.buttonScreen(null, { nav.popBackStack() }, androidx.compose.runtime.currentComposer, 0) })
+            composable("addon_manager", content = { _: Any?, entry: NavBackStackEntry -> addonScreen(hiltViewModel(entry), RouteNavAction(nav, 22).unit(), androidx.compose.runtime.currentComposer, 0) })
+            composable("manage_profiles", content = { _: Any?, _: NavBackStackEntry -> ManageProfilesRoute(RouteNavAction(nav, 0).unit()) })
             composable(DETAIL_ROUTE, content = DetailRouteContent(navController, navController, 1))
             composable(NavDestinations.buildRoutePattern("stream/"), content = StreamRouteContent(navController))
             composable(CATALOG_SEE_ALL_ROUTE, content = { _: Any?, entry: NavBackStackEntry ->
@@ -66,8 +71,8 @@ class SidebarContent(
 
         /** The routes whose screens are not in the build yet. */
         val routes = listOf(
-            "library", "collections", "addon_manager", "catalog_order", "auth_qr_sign_in",
-            "manage_profiles", "licenses_attributions", "supporters_contributors", NavDestinations.buildRoutePattern(null),
+            "collections", "catalog_order", "auth_qr_sign_in",
+            "licenses_attributions", "supporters_contributors", NavDestinations.buildRoutePattern(null),
         )
     }
 }
