@@ -68,6 +68,11 @@ class PluginsScreenTest {
         until("typed") { "${repo.url}/r" in it }
         (handler("Add") as () -> Unit)()
         until("repository added") { "Local" in it && "One" in it && "1/1" in it }
+        // The same repository again (with a trailing slash) is refused.
+        (handler("text field") as (String) -> Unit)(repo.url + "/r/")
+        until("typed again") { "${repo.url}/r/" in it }
+        (handler("Add") as () -> Unit)()
+        until("refused") { "Repository already added" in it }
 
         (handler("Test One") as () -> Unit)()
         until("scraper tested") { "1 streams found" in it }
