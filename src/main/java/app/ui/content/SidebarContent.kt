@@ -40,6 +40,7 @@ class SidebarContent(
             composable("settings", content = { _: Any?, _: NavBackStackEntry ->
                 SettingsComposables.settingsScreen(SettingsRouteAction(nav, 1).unit(), SettingsRouteAction(nav, 2).unit(), SettingsRouteAction(nav, 0).unit())
             })
+            composable("plugins", content = { _: Any?, _: NavBackStackEntry -> app.actions.ButtonScreen.buttonScreen(null, { nav.popBackStack() }, androidx.compose.runtime.currentComposer, 0) })
             composable("addon_manager", content = { _: Any?, entry: NavBackStackEntry -> addonScreen(hiltViewModel(entry), RouteNavAction(nav, 22).unit(), androidx.compose.runtime.currentComposer, 0) })
             composable("catalog_order", content = { _: Any?, entry: NavBackStackEntry -> catalogOrderScreen(hiltViewModel(entry), androidx.compose.runtime.currentComposer, 0) })
             composable("manage_profiles", content = { _: Any?, _: NavBackStackEntry -> ManageProfilesRoute(RouteNavAction(nav, 0).unit()) })
@@ -72,7 +73,7 @@ class SidebarContent(
 
         /** The routes whose screens are not in the build yet. */
         val routes = listOf(
-            "collections", "plugins", "auth_qr_sign_in",
+            "collections", "auth_qr_sign_in",
             "licenses_attributions", "supporters_contributors", NavDestinations.buildRoutePattern(null),
         )
     }
