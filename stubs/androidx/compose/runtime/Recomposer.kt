@@ -14,7 +14,8 @@ import kotlin.coroutines.CoroutineContext
 
 object Recomposer {
     private val live = ArrayList<Composition>()
-    private var scheduled = false
+    /** The application whose main looper holds the pending recomposition; one left by an earlier test's looper never runs. */
+    private var scheduledFor: Any? = null
 
     /** Counts state writes, so that snapshotFlow can read again after each. */
     @JvmField val changes = MutableStateFlow(0L)
@@ -30,11 +31,11 @@ object Recomposer {
     @JvmStatic
     fun stateChanged() {
         changes.value++
-        dropStale()
-        if (Composer.current != null || scheduled || live.isEmpty()) return
-        scheduled = true
+        val application = dropStale()
+        if (Composer.current != null || scheduledFor === application || live.isEmpty()) return
+        scheduledFor = application
         Handler(Looper.getMainLooper()).post {
-            scheduled = false
+            scheduledFor = null
             for (composition in live.toList()) composition.compose()
         }
     }
@@ -47,9 +48,10 @@ object Recomposer {
     }
 
     /** A new application (each Robolectric test starts one) ends the compositions of the one before, as its process's end would. */
-    private fun dropStale() {
+    private fun dropStale(): Any {
         val application = android.app.ActivityThread.currentApplication()
         for (composition in live.toList()) if (composition.application !== application) composition.dispose()
+        return application ?: this
     }
 
     class Composition(private val content: (app.state.ComposerImpl, Int) -> Unit) {
