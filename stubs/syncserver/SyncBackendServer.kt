@@ -1,9 +1,16 @@
 // Replacement for the app's sync backend (the server behind io.github.jan.supabase) on 127.0.0.1:
 // a JDK HTTP server answering the RPCs the app posts to /rest/v1/rpc/{name}. It keeps the watch
 // parties that devices create, join, update and leave, by device id; and the realtime channels
-// (/realtime/v1/...): each topic's broadcast messages in order and the members joined to it. The account's own tables
-// (the sync_* RPCs) need a signed-in user: the sign-in service stands in signed out, so they
-// answer 401 as to a client without a session. Point sync.api.url at baseUrl().
+// (/realtime/v1/...): each topic's broadcast messages in order and the members joined to it.
+// Accounts (/auth/v1/...): the users that a test or the start adds (email and password); a right
+// password gets a session (an access token), a wrong one the error "invalid_grant" with its
+// description. The TV sign-in: tv_login_start hands out a code, approveTvLogin (the user's phone)
+// approves it for an account, and tv_login_poll then answers with that account's session. The
+// account's own tables (the sync_* RPCs) take the session's token: a push keeps its parameters
+// (without their "p_" prefix, with updated_at) per user, profile and table, a pull answers the kept
+// ones ({} when none), sync_get_overview counts
+// each table's items per profile; without a valid token they answer 401. Point sync.api.url at
+// baseUrl().
 package syncserver
 
 import com.sun.net.httpserver.HttpExchange
@@ -35,13 +42,32 @@ class SyncBackendServer : AutoCloseable {
     private class Topic { val messages = mutableListOf<JsonObject>(); val members = linkedSetOf<String>() }
     private val topics = mutableMapOf<String, Topic>()
     private var seq = 0L
+    private class Account(val id: String, val email: String, val password: String)
+    private class TvLogin(val expiresAt: Long, var account: Account? = null)
+    private val accounts = mutableMapOf<String, Account>()
+    private val tokens = mutableMapOf<String, Account>()
+    private val tvLogins = mutableMapOf<String, TvLogin>()
+    private val tables = mutableMapOf<String, JsonObject>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/rest/v1/rpc/") { ex -> synchronized(this@SyncBackendServer) { handle(ex) } }
+        createContext("/auth/v1/") { ex -> synchronized(this@SyncBackendServer) { handleAuth(ex) } }
         createContext("/realtime/v1/") { ex -> synchronized(this@SyncBackendServer) { handleRealtime(ex) } }
         start()
     }
 
     fun baseUrl(): String = "http://127.0.0.1:" + server.address.port
+
+    /** Adds an account that can sign in; returns its user id. */
+    fun addAccount(email: String, password: String): String = synchronized(this) {
+        Account(UUID.randomUUID().toString(), email, password).also { accounts[email] = it }.id
+    }
+
+    /** Approves a TV sign-in code for the account, as the user's phone does; false for an unknown or expired code. */
+    fun approveTvLogin(code: String, email: String): Boolean = synchronized(this) {
+        val login = tvLogins[code]?.takeIf { it.expiresAt > System.currentTimeMillis() } ?: return false
+        login.account = accounts.getValue(email)
+        true
+    }
 
     /** The parties still open. */
     fun partyCount(): Int = synchronized(this) { parties.size }
@@ -106,12 +132,90 @@ class SyncBackendServer : AutoCloseable {
                     }
                 }
             }
+            "tv_login_start" -> {
+                val code = (1..8).map { "ABCDEFGHJKLMNPQRSTUVWXYZ23456789".random() }.joinToString("")
+                val login = TvLogin(System.currentTimeMillis() + 600_000).also { tvLogins[code] = it }
+                buildJsonObject {
+                    put("code", code)
+                    put("verification_url", baseUrl() + "/tv-login?code=" + code)
+                    put("expires_at", login.expiresAt)
+                    put("poll_interval_seconds", 2)
+                }
+            }
+            "tv_login_poll" -> {
+                val login = tvLogins[text("p_code")]
+                val account = login?.account
+                when {
+                    login == null || login.expiresAt <= System.currentTimeMillis() -> buildJsonObject { put("status", "expired") }
+                    account == null -> buildJsonObject { put("status", "pending") }
+                    else -> { tvLogins -= text("p_code")!!; session(account).let { buildJsonObject { put("status", "approved"); put("session", it) } } }
+                }
+            }
             else -> {
-                send(ex, 401, """{"code":"401","message":"JWT required: no signed-in user for $name"}""")
-                return
+                val account = bearer(ex)
+                if (account == null || !name.startsWith("sync_")) {
+                    send(ex, 401, """{"code":"401","message":"JWT required: no signed-in user for $name"}""")
+                    return
+                }
+                val profile = text("p_profile_id") ?: "1"
+                val table = name.removePrefix("sync_push_").removePrefix("sync_pull_")
+                when {
+                    name == "sync_get_overview" -> overview(account)
+                    name.startsWith("sync_push_") -> {
+                        tables[account.id + "/" + profile + "/" + table] = JsonObject((params - "p_device_id")
+                            .mapKeys { it.key.removePrefix("p_") } + ("updated_at" to JsonPrimitive(System.currentTimeMillis().toString())))
+                        ok()
+                    }
+                    else -> tables[account.id + "/" + profile + "/" + table] ?: JsonObject(emptyMap())
+                }
             }
         }
         send(ex, 200, reply.toString())
+    }
+
+    private fun bearer(ex: HttpExchange): Account? =
+        ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.let { tokens[it] }
+
+    private fun session(account: Account) = buildJsonObject {
+        val token = UUID.randomUUID().toString()
+        tokens[token] = account
+        put("access_token", token)
+        put("refresh_token", UUID.randomUUID().toString())
+        put("expires_in", 3600)
+        put("user", buildJsonObject { put("id", account.id); put("email", account.email) })
+    }
+
+    /** Each table's item count per profile ("items" of its last push), with the profiles that hold any. */
+    private fun overview(account: Account) = buildJsonObject {
+        val mine = tables.filterKeys { it.startsWith(account.id + "/") }
+            .map { (key, value) -> key.split('/').let { Triple(it[1], it[2], (value["items"] as? JsonArray)?.size ?: 0) } }
+        for ((field, table) in listOf("addons" to "addons", "plugins" to "plugins", "libraryItems" to "library_items",
+            "watchProgress" to "watch_progress", "watchedItems" to "watched_items")) {
+            put(field, buildJsonObject { mine.filter { it.second == table }.forEach { put(it.first, it.third.toString()) } })
+        }
+        put("profiles", buildJsonObject { mine.map { it.first }.distinct().forEach { put(it, it) } })
+    }
+
+    private fun handleAuth(ex: HttpExchange) {
+        val body = ex.requestBody.readBytes().decodeToString()
+        when (ex.requestURI.path.substringAfterLast('/')) {
+            "token" -> {
+                val params = Json.parseToJsonElement(body).jsonObject
+                val account = accounts[params["email"]?.jsonPrimitive?.content]
+                if (account == null || account.password != params["password"]?.jsonPrimitive?.content) {
+                    send(ex, 400, """{"error":"invalid_grant","error_description":"Invalid login credentials"}""")
+                } else {
+                    send(ex, 200, session(account).toString())
+                }
+            }
+            "user" -> bearer(ex)?.let { send(ex, 200, buildJsonObject { put("id", it.id); put("email", it.email) }.toString()) }
+                ?: send(ex, 401, """{"error":"bad_jwt","error_description":"invalid JWT"}""")
+            "logout" -> {
+                ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.let { tokens -= it }
+                send(ex, 200, ok().toString())
+            }
+            else -> send(ex, 404, """{"error":"not_found"}""")
+        }
     }
 
     private fun handleRealtime(ex: HttpExchange) {

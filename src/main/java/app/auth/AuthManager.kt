@@ -1,22 +1,38 @@
 package app.auth
 
 import com.sysalin.tv.domain.model.AuthState
+import io.github.jan.supabase.auth.Auth
+import io.github.jan.supabase.auth.user.UserSession
+import io.github.jan.supabase.exceptions.RestException
+import io.github.jan.supabase.postgrest.Postgrest
 import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.long
+import kotlinx.serialization.json.put
 
 /**
- * The sync account's sign-in state. Signing in is the backend's sign-in service, which stands in
- * refusing (README): the app runs as a signed-out client, so account-only work (sync, stats)
- * stays off and failed calls are not retried.
+ * The sync account's sign-in state, through the backend's auth (the supabase client's Auth):
+ * email and password, or a TV code that the user approves on a phone while the app polls.
  */
-class AuthManager {
+class AuthManager(private val auth: Auth, private val postgrest: Postgrest) {
     private val state = MutableStateFlow<AuthState>(AuthState.SignedOut)
     private val sessionId = UUID.randomUUID().toString()
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val json = Json { ignoreUnknownKeys = true }
 
     val authState: StateFlow<AuthState> = state.asStateFlow()
 
@@ -27,16 +43,44 @@ class AuthManager {
     /** This client's session id, which the backend's RPCs take as the device id. */
     fun currentSession(): String = sessionId
 
-    /** Whether a failed call may run once more: only after a refreshed sign-in, which a signed-out client never has. */
+    /** Whether a failed call may run once more: none is retried, as no refreshed sign-in is made. */
     fun shouldRetry(error: Exception): Boolean = false
 
     suspend fun handleAuthError(error: Exception): Boolean = shouldRetry(error)
 
-    /** Signs in with email and password: the sign-in service's stand-in refuses every attempt. */
-    suspend fun signInWithEmail(email: String, password: String): Result<Unit> =
-        Result.failure(IllegalStateException("Invalid login credentials"))
+    /** Signs in with email and password; a refusal carries the backend's error text. */
+    suspend fun signInWithEmail(email: String, password: String): Result<Unit> = runCatching {
+        signedIn(auth.signInWithPassword(email, password))
+    }.recoverCatching { throw IllegalStateException((it as? RestException)?.let { e -> e.description ?: e.error } ?: it.message, it) }
+
+    /** Asks the backend for a TV sign-in code, which the user approves on a phone. */
+    suspend fun startQrLogin(): Result<QrLoginCode> = runCatching {
+        val reply = json.parseToJsonElement(postgrest.rpc("tv_login_start").data).jsonObject
+        QrLoginCode(reply.text("code"), reply.text("verification_url"), reply["expires_at"]!!.jsonPrimitive.long,
+            reply["poll_interval_seconds"]!!.jsonPrimitive.long.toInt())
+    }
+
+    /** Polls the code once: "approved" signs in with the session it carries; else "pending" or "expired". */
+    suspend fun pollQrLogin(code: String): Result<String> = runCatching {
+        val reply = json.parseToJsonElement(postgrest.rpc("tv_login_poll", buildJsonObject { put("p_code", code) }).data).jsonObject
+        val status = reply.text("status")
+        if (status == "approved") {
+            signedIn(json.decodeFromJsonElement(UserSession.serializer(), reply["session"] as JsonObject).also(auth::importSession))
+        }
+        status
+    }
+
+    private fun signedIn(session: UserSession) {
+        state.value = AuthState.FullAccount(session.user?.id.orEmpty(), session.user?.email)
+    }
+
+    private fun JsonObject.text(key: String) = this[key]!!.jsonPrimitive.content
 
     fun signOut() {
         state.value = AuthState.SignedOut
+        scope.launch { runCatching { auth.signOut() } }
     }
 }
+
+/** A TV sign-in code: what the user enters (or the URL the QR holds), until when, and how often to poll. */
+data class QrLoginCode(val code: String, val verificationUrl: String, val expiresAt: Long, val pollIntervalSeconds: Int)

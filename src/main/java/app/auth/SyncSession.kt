@@ -1,19 +1,118 @@
 package app.auth
 
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import app.data.LibraryRepositoryImpl
+import app.flow.WatchProgressRepository
+import com.sysalin.tv.data.local.AddonPreferences
+import com.sysalin.tv.data.local.AppearancePreferences
+import com.sysalin.tv.data.remote.supabase.SupabaseAddon
+import com.sysalin.tv.data.remote.supabase.SupabaseProfileSettingsBlob
+import com.sysalin.tv.domain.model.AuthState
+import com.sysalin.tv.domain.model.LibraryEntry
+import com.sysalin.tv.domain.model.WatchProgress
+import io.github.jan.supabase.postgrest.Postgrest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.put
+import profile.ProfileManager
 
 /**
- * The account's sync as the sign-in state changes (SyncCollectJob kind 0 feeds it the auth states:
- * a full account runs a sync, signing out resets the watermark). Pulling and pushing belong to the
- * sync backend (issue 12); a signed-out client never syncs.
+ * The account's cloud sync as the sign-in state changes: signing in pulls the account's library,
+ * watch progress, addons and settings of the profile into the device (merged with what it has),
+ * then pushes the merged whole back; signing out resets the watermark.
  */
-class SyncSession(val authManager: AuthManager) {
+class SyncSession(
+    val authManager: AuthManager,
+    private val postgrest: Postgrest,
+    private val profileManager: ProfileManager,
+    private val library: LibraryRepositoryImpl,
+    private val progress: WatchProgressRepository,
+    private val addons: AddonPreferences,
+    private val appearance: AppearancePreferences,
+) {
     val mutex = Mutex()
 
     /** The time of the newest change pulled; 0 until a sync ran, and again after signing out. */
     var watermark = 0L
 
+    private val json = Json { ignoreUnknownKeys = true }
+
+    init {
+        // What SyncCollector kind 0 does with each sign-in state (that mixed class is not in the build yet).
+        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
+            authManager.authStates.collect { state ->
+                when (state) {
+                    is AuthState.FullAccount -> runCatching { runSync(true) }
+                    is AuthState.SignedOut -> mutex.withLock { watermark = 0L }
+                    is AuthState.Loading -> {}
+                }
+            }
+        }
+    }
+
     suspend fun runSync(force: Boolean) {
         if (!authManager.authState.value.isAuthenticated) return
+        mutex.withLock {
+            val profileId = profileManager.getProfileIdForSync()
+            pull(profileId)
+            push(profileId)
+            watermark = System.currentTimeMillis()
+        }
+    }
+
+    private suspend fun pull(profileId: Int) {
+        val local = library.observeAllItems().first()
+        pullItems("library_items", profileId, LibraryEntry.serializer())
+            .filter { remote -> local.none { it.id == remote.id && it.type == remote.type } }
+            .forEach { library.addEntry(it) }
+        progress.pushProgress(pullItems("watch_progress", profileId, WatchProgress.serializer()))
+        val remoteAddons = pullItems("addons", profileId, SupabaseAddon.serializer()).sortedBy { it.sortOrder }.map { it.url }
+        addons.setAddonUrls(remoteAddons + addons.addonUrls.first())
+        val blob = json.decodeFromString(SupabaseProfileSettingsBlob.serializer(), pullRpc("profile_settings_blob", profileId).toString())
+        if (blob.updatedAt != null) {
+            AppearancePreferences.dataStoreOf(appearance).edit { prefs ->
+                blob.settingsJson.forEach { (key, value) -> (value as? JsonPrimitive)?.let { prefs[stringPreferencesKey(key)] = it.content } }
+            }
+        }
+    }
+
+    private suspend fun push(profileId: Int) {
+        pushItems("library_items", profileId, LibraryEntry.serializer(), library.observeAllItems().first())
+        pushItems("watch_progress", profileId, WatchProgress.serializer(), progress.progress.first())
+        pushItems("addons", profileId, SupabaseAddon.serializer(),
+            addons.addonUrls.first().mapIndexed { index, url -> SupabaseAddon(url, sortOrder = index) })
+        val settings = AppearancePreferences.dataStoreOf(appearance).data.first().asMap()
+            .mapNotNull { (key, value) -> (value as? String)?.let { key.name to JsonPrimitive(it) } }.toMap()
+        postgrest.rpc("sync_push_profile_settings_blob", buildJsonObject {
+            put("p_profile_id", profileId)
+            put("p_settings_json", JsonObject(settings))
+        })
+    }
+
+    private suspend fun pullRpc(table: String, profileId: Int): JsonObject =
+        json.parseToJsonElement(postgrest.rpc("sync_pull_$table", buildJsonObject { put("p_profile_id", profileId) }).data).jsonObject
+
+    private suspend fun <T> pullItems(table: String, profileId: Int, serializer: KSerializer<T>): List<T> =
+        pullRpc(table, profileId)["items"]?.let { json.decodeFromJsonElement(ListSerializer(serializer), it) } ?: emptyList()
+
+    private suspend fun <T> pushItems(table: String, profileId: Int, serializer: KSerializer<T>, items: List<T>) {
+        postgrest.rpc("sync_push_$table", buildJsonObject {
+            put("p_profile_id", profileId)
+            put("p_items", json.encodeToJsonElement(ListSerializer(serializer), items) as JsonArray)
+        })
     }
 }

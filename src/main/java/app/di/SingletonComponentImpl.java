@@ -167,11 +167,15 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 apkDownloaderProvider = fc.a_2.a(() -> new app.update.ApkDownloader((OkHttpClient) okHttpClientProvider.get()));
     public final fc.c_2 appearancePreferencesProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.AppearancePreferences(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
-    public final fc.c_2 authManagerProvider = fc.a_2.a(app.auth.AuthManager::new);
+    /** The sync backend's sign-in (auth), at the URL that the setting sync.api.url gives. */
+    public final fc.c_2 authProvider = fc.a_2.a(() -> new io.github.jan.supabase.auth.Auth((OkHttpClient) okHttpClientProvider.get(),
+        System.getProperty("sync.api.url", "https://sync.sysalin.tv")));
+    public final fc.c_2 authManagerProvider = fc.a_2.a(() -> new app.auth.AuthManager((io.github.jan.supabase.auth.Auth) authProvider.get(),
+        (io.github.jan.supabase.postgrest.Postgrest) this.postgrestProvider.get()));
     public final fc.c_2 memberAccessRepositoryProvider = fc.a_2.a(() -> new app.data.MemberAccessRepository((app.auth.AuthManager) authManagerProvider.get()));
     /** The sync backend's REST API, at the URL that the setting sync.api.url gives (a replacement on 127.0.0.1 in runs). */
     public final fc.c_2 postgrestProvider = fc.a_2.a(() -> new io.github.jan.supabase.postgrest.Postgrest((OkHttpClient) okHttpClientProvider.get(),
-        System.getProperty("sync.api.url", "https://sync.sysalin.tv")));
+        System.getProperty("sync.api.url", "https://sync.sysalin.tv"), (io.github.jan.supabase.auth.Auth) authProvider.get()));
     public final fc.c_2 homeCatalogSettingsSyncServiceProvider = fc.a_2.a(() -> new app.sync.HomeCatalogSettingsSyncService(
         (io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get(), (app.auth.AuthManager) authManagerProvider.get(),
         (com.sysalin.tv.data.local.LayoutPreferenceDataStore) layoutPreferenceDataStoreProvider.get(), (profile.ProfileManager) profileManagerProvider.get()));
@@ -184,7 +188,10 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 syncRepositoryProvider = fc.a_2.a(() -> new app.sync.SyncRepository((app.auth.AuthManager) authManagerProvider.get(),
         (io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get(), (com.sysalin.tv.data.local.ListPreferences) syncDataStoreProvider.get(),
         (ProfileManager) profileManagerProvider.get(), (app.sync.ClientIdentity) clientIdentityProvider.get()));
-    public final fc.c_2 syncSessionProvider = fc.a_2.a(() -> new app.auth.SyncSession((app.auth.AuthManager) authManagerProvider.get()));
+    public final fc.c_2 syncSessionProvider = fc.a_2.a(() -> new app.auth.SyncSession((app.auth.AuthManager) authManagerProvider.get(),
+        (io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get(), (ProfileManager) profileManagerProvider.get(),
+        (app.data.LibraryRepositoryImpl) userLibraryRepositoryProvider.get(), (WatchProgressRepository) watchProgressRepositoryProvider.get(),
+        (AddonPreferences) addonPreferencesProvider.get(), (com.sysalin.tv.data.local.AppearancePreferences) appearancePreferencesProvider.get()));
     public final fc.c_2 avatarRepositoryProvider = fc.a_2.a(com.sysalin.tv.data.remote.supabase.AvatarRepository::new);
     public final fc.c_2 profileBackgroundRepositoryProvider = fc.a_2.a(com.sysalin.tv.data.remote.supabase.ProfileBackgroundRepository::new);
     public final fc.c_2 trailerPlayerPoolProvider = fc.a_2.a(playback.TrailerPlayerPool::new);

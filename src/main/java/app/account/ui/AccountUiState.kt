@@ -2,13 +2,20 @@ package app.account.ui
 
 import com.sysalin.tv.domain.model.AuthState
 
-/** The account screen: the sign-in state, the account's email and its synced totals (null while loading). */
+/**
+ * The account screen: the sign-in state, the account's email and its synced totals (null while
+ * loading); while a TV sign-in waits, its code, the URL its QR holds, when it expires and how it ended.
+ */
 data class AccountUiState(
     @JvmField val authState: AuthState = AuthState.SignedOut,
     @JvmField val email: String = "",
     @JvmField val stats: AccountStatsData? = null,
     @JvmField val isLoading: Boolean = false,
     @JvmField val error: String? = null,
+    @JvmField val code: String? = null,
+    @JvmField val verificationUrl: String? = null,
+    @JvmField val expiresAt: Long? = null,
+    @JvmField val statusMessage: String? = null,
 )
 
 /** What the account holds in the cloud: totals, and the same per profile. */

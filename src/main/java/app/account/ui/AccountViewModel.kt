@@ -3,23 +3,46 @@ package app.account.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthManager
+import com.sysalin.tv.domain.model.AuthState
+import io.github.jan.supabase.postgrest.Postgrest
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
+import profile.ProfileManager
 
-/** The account screen's state over the sign-in state: signing in with email, and out. */
-class AccountViewModel(private val authManager: AuthManager) : ViewModel() {
+/**
+ * The account screen's state over the sign-in state: signing in with email or with a TV code that
+ * a phone approves, signing out, and what the account holds in the cloud once signed in.
+ */
+class AccountViewModel(
+    private val authManager: AuthManager,
+    private val postgrest: Postgrest,
+    private val profileManager: ProfileManager,
+) : ViewModel() {
     private val mutableUiState = MutableStateFlow(AccountUiState(authManager.authState.value))
     val uiState: StateFlow<AccountUiState> = mutableUiState.asStateFlow()
+    private var emailLogin = true
+    private var qrJob: Job? = null
 
     init {
-        viewModelScope.launch { authManager.authState.collect { auth -> mutableUiState.update { it.copy(authState = auth) } } }
+        viewModelScope.launch {
+            authManager.authState.collect { auth ->
+                mutableUiState.update { it.copy(authState = auth, email = (auth as? AuthState.FullAccount)?.email.orEmpty()) }
+                if (auth is AuthState.FullAccount) loadStats()
+            }
+        }
     }
+
+    fun isEmailLogin(): Boolean = emailLogin
 
     /** A refused sign-in shows the service's error under the form. */
     fun signIn(email: String, password: String) {
+        emailLogin = true
         mutableUiState.update { it.copy(isLoading = true, error = null) }
         viewModelScope.launch {
             val result = authManager.signInWithEmail(email.trim(), password)
@@ -27,8 +50,55 @@ class AccountViewModel(private val authManager: AuthManager) : ViewModel() {
         }
     }
 
+    /** Shows a new TV code and polls it at the backend's interval until a phone approves it or it expires. */
+    fun startQrLogin() {
+        emailLogin = false
+        qrJob?.cancel()
+        mutableUiState.update { it.copy(isLoading = true, error = null, statusMessage = null, code = null) }
+        qrJob = viewModelScope.launch {
+            val login = authManager.startQrLogin().getOrElse { e ->
+                mutableUiState.update { it.copy(isLoading = false, error = e.message) }
+                return@launch
+            }
+            mutableUiState.update {
+                it.copy(isLoading = false, code = login.code, verificationUrl = login.verificationUrl, expiresAt = login.expiresAt)
+            }
+            while (true) {
+                delay(login.pollIntervalSeconds.coerceAtLeast(2) * 1_000L)
+                // A failed poll (the network) is tried again at the next interval.
+                when (authManager.pollQrLogin(login.code).getOrNull()) {
+                    "approved" -> return@launch mutableUiState.update { it.copy(statusMessage = "Sign-in approved", code = null) }
+                    "expired" -> return@launch mutableUiState.update { it.copy(statusMessage = "Code expired", code = null) }
+                }
+            }
+        }
+    }
+
     fun signOut() {
+        qrJob?.cancel()
         authManager.signOut()
         mutableUiState.update { it.copy(email = "", stats = null) }
+    }
+
+    /** The account's totals per kind of synced data, and the same per profile that holds any. */
+    private suspend fun loadStats() {
+        mutableUiState.update { it.copy(stats = null) }
+        val overview = runCatching {
+            json.decodeFromString(SyncOverviewResponse.serializer(), postgrest.rpc("sync_get_overview").data)
+        }.getOrElse { e -> return mutableUiState.update { it.copy(error = e.message) } }
+        fun count(map: Map<String, String>, profile: String? = null) =
+            map.filterKeys { profile == null || it == profile }.values.sumOf { it.toIntOrNull() ?: 0 }
+        val profiles = overview.profiles.keys.map { id ->
+            val local = profileManager.profiles.value.firstOrNull { it.id.toString() == id }
+            AccountItems(local?.name ?: id, local?.avatarColorHex ?: "#1E88E5", count(overview.addons, id), count(overview.plugins, id),
+                count(overview.libraryItems, id), count(overview.watchProgress, id), count(overview.watchedItems, id))
+        }
+        val stats = AccountStatsData(count(overview.addons), count(overview.plugins), count(overview.libraryItems),
+            count(overview.watchProgress), count(overview.watchedItems), profiles)
+        mutableUiState.update { it.copy(stats = stats) }
+    }
+
+    private companion object {
+        val json = Json { ignoreUnknownKeys = true }
     }
 }

@@ -1,47 +1,90 @@
 package app.account.ui
 
-import android.app.Application
 import android.os.Looper
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.Recomposer
-import app.auth.AuthManager
+import androidx.compose.ui.platform.LocalContext
 import app.design.tokens.ThemeProvider
-import app.di.ComponentRegistry
-import app.hilt.ComponentSupplier
+import app.ui.content.SidebarContent
+import app.ui3.ContextView
+import com.sysalin.tv.MainActivity
 import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.AppTheme
-import com.sysalin.tv.domain.model.AuthState
 import com.sysalin.tv.domain.model.CustomThemeColors
-import org.junit.Assert.assertEquals
+import java.time.Duration
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import syncserver.SyncBackendServer
 
+/** The account route of the started app, against the sync backend's replacement. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AccountScreenTest {
-    @Test
-    fun aRefusedSignInShowsItsErrorAndTheScreenStillOffersSignIn() {
-        val registry = cc.g_2(ComponentSupplier(RuntimeEnvironment.getApplication(), 26)).b() as ComponentRegistry
-        val viewModel = AccountViewModel(registry.authManagerProvider.get() as AuthManager)
-        viewModel.signIn("me@example.com", "wrong")
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("Invalid login credentials", viewModel.uiState.value.error)
-        assertEquals(AuthState.SignedOut, viewModel.uiState.value.authState)
-
-        var signInPressed = false
-        val composition = Recomposer.compose { _, _ ->
+    private val backend = SyncBackendServer().also { System.setProperty("sync.api.url", it.baseUrl()) }
+    private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private val navController = ContextView(controller.get())
+    private val composition = Recomposer.compose { composer, _ ->
+        CompositionLocalProvider(LocalContext provides controller.get()) {
             ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
-                AccountScreen(viewModel.uiState.value, viewModel, { signInPressed = true }, null)
+                SidebarContent(navController, "auth_qr_sign_in", true).invoke(composer, 0)
             }
         }
-        assertEquals(listOf("Account", "Sign In"), composition.texts)
-        @Suppress("UNCHECKED_CAST")
-        (composition.composer.handlers.single { it[0] == "Sign In" }[1] as () -> Unit)()
-        assertEquals(true, signInPressed)
+    }
+
+    @After
+    fun close() {
         composition.dispose()
-        viewModel.clear()
+        controller.destroy()
+        backend.close()
+    }
+
+    private fun until(what: String, condition: (List<String>) -> Boolean) {
+        repeat(1000) {
+            // The main looper's clock moves on, so that the TV code's polls (every 2 s) come due.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition(composition.texts)) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("$what; screen shows ${composition.texts}")
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun press(label: String) = (composition.composer.handlers.last { it[0] == label }[1] as () -> Unit)()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun signIn(email: String, password: String) {
+        val fields = composition.composer.handlers.filter { it[0] == "text field" }
+        (fields[0][1] as (String) -> Unit)(email)
+        (fields[1][1] as (String) -> Unit)(password)
+        shadowOf(Looper.getMainLooper()).idle()
+        press("Sign In")
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheErrorTheRightOneShowsTheAccountAndSignOutEndsIt() {
+        backend.addAccount("me@example.com", "secret")
+        until("the sign-in form") { "Auth email instruction" in it }
+        signIn("me@example.com", "wrong")
+        until("the backend's error") { "Invalid login credentials" in it }
+        signIn("me@example.com", "secret")
+        until("the account's email and totals") { "me@example.com" in it && "Account total label" in it && "Account stat watched" in it }
+        press("Sign Out")
+        until("the confirm dialog") { "Account sign out" in it }
+        press("Account sign out")
+        until("the sign-in form again") { "Auth email instruction" in it && "me@example.com" !in it }
+    }
+
+    @Test
+    fun aTvCodeApprovedOnThePhoneSignsIn() {
+        backend.addAccount("tv@example.com", "pw")
+        until("the sign-in form") { "Cd qr login" in it }
+        press("Cd qr login")
+        until("the code") { texts -> texts.any { it.startsWith("Auth qr manual instruction: ") } }
+        val code = composition.texts.first { it.startsWith("Auth qr manual instruction: ") }.substringAfter(": ")
+        check(backend.approveTvLogin(code, "tv@example.com"))
+        until("the signed-in account") { "tv@example.com" in it && "Account total label" in it }
     }
 }

@@ -1,0 +1,41 @@
+@file:JvmName("AccountRouteContentKt")
+
+package app.account.ui
+
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.tv.material3.Button
+import androidx.tv.material3.Text
+import androidx.compose.ui.res.stringResource
+import com.manitux.nuviotv.R
+import com.sysalin.tv.domain.model.AuthState
+
+/**
+ * The account route ("auth_qr_sign_in"), in its plainest form until AuthScreenKt's screen is in
+ * the build: signed in, the account screen (email, synced totals, sign out); signed out, the email
+ * form with its error, and the TV code that a phone approves, with its URL and how it ended.
+ */
+fun accountRoute(viewModel: AccountViewModel, composer: Any?, changed: Int) {
+    val state = viewModel.uiState.collectAsState().value
+    if (state.authState is AuthState.FullAccount) {
+        AccountScreen(state, viewModel, {}, null)
+        return
+    }
+    var email by remember { mutableStateOf("") }
+    var password by remember { mutableStateOf("") }
+    Text(stringResource(R.string.auth_email_instruction))
+    OutlinedTextField(email, { email = it })
+    OutlinedTextField(password, { password = it })
+    Button(onClick = { viewModel.signIn(email, password) }) { Text("Sign In") }
+    state.error?.let { Text(it) }
+    Button(onClick = viewModel::startQrLogin) { Text(stringResource(R.string.cd_qr_login)) }
+    state.code?.let { code ->
+        Text(stringResource(R.string.auth_qr_manual_instruction, code))
+        state.verificationUrl?.let { Text(it) }
+    }
+    state.statusMessage?.let { Text(it) }
+}

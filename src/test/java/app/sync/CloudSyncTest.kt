@@ -1,0 +1,76 @@
+package app.sync
+
+import android.app.Application
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.SharedPreferences
+import app.auth.AuthManager
+import app.auth.SyncSession
+import app.data.LibraryRepositoryImpl
+import app.di.ComponentRegistry
+import app.flow.WatchProgressRepository
+import com.sysalin.tv.data.local.AddonPreferences
+import com.sysalin.tv.data.local.AppearancePreferences
+import com.sysalin.tv.domain.model.AppTheme
+import com.sysalin.tv.domain.model.LibraryEntry
+import com.sysalin.tv.domain.model.WatchProgress
+import java.io.File
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import syncserver.SyncBackendServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CloudSyncTest {
+    private val backend = SyncBackendServer().also { System.setProperty("sync.api.url", it.baseUrl()) }
+
+    @After
+    fun close() = backend.close()
+
+    /** Another device: its own files and preferences. */
+    private class OtherDevice(base: Context) : ContextWrapper(base) {
+        override fun getApplicationContext(): Context = this
+        override fun getFilesDir(): File = File(super.getFilesDir(), "other-device").apply { mkdirs() }
+        override fun getSharedPreferences(name: String, mode: Int): SharedPreferences = super.getSharedPreferences("other-$name", mode)
+    }
+
+    private class Instance(context: Context) {
+        val graph = ComponentRegistry(dc.a_2(context))
+        val sync = graph.syncSessionProvider.get() as SyncSession
+        val auth = graph.authManagerProvider.get() as AuthManager
+        val library = graph.userLibraryRepositoryProvider.get() as LibraryRepositoryImpl
+        val progress = graph.watchProgressRepositoryProvider.get() as WatchProgressRepository
+        val addons = graph.addonPreferencesProvider.get() as AddonPreferences
+        val appearance = graph.appearancePreferencesProvider.get() as AppearancePreferences
+    }
+
+    @Test
+    fun signingInPushesTheLibraryProgressAddonsAndSettingsAndASecondDevicePullsThem() = runBlocking {
+        backend.addAccount("me@example.com", "secret")
+        val first = Instance(RuntimeEnvironment.getApplication())
+        first.library.addEntry(LibraryEntry("tt1", "movie", "A Film"))
+        first.progress.pushProgress(listOf(WatchProgress("tt2", "movie", "Another", null, null, null, "tt2", null, null, null, 60_000, 120_000, 5)))
+        first.addons.setAddonUrls(listOf("http://127.0.0.1:1/manifest.json"))
+        first.appearance.setTheme(AppTheme.JADE)
+        first.auth.signInWithEmail("me@example.com", "secret").getOrThrow()
+        withTimeout(15_000) { while (first.sync.watermark == 0L) delay(20) }
+
+        val second = Instance(OtherDevice(RuntimeEnvironment.getApplication()))
+        assertEquals(emptyList<LibraryEntry>(), second.library.observeAllItems().first())
+        second.auth.signInWithEmail("me@example.com", "secret").getOrThrow()
+        withTimeout(15_000) { while (second.sync.watermark == 0L) delay(20) }
+        assertEquals(listOf("A Film"), second.library.observeAllItems().first().map { it.name })
+        assertEquals(listOf(60_000L), second.progress.progress.first().map { it.position })
+        assertEquals(listOf("http://127.0.0.1:1/manifest.json"), second.addons.addonUrls.first())
+        assertEquals(AppTheme.JADE, second.appearance.themeSelection.first().theme)
+    }
+}
