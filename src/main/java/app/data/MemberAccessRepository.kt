@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.asStateFlow
 /**
  * The account's membership, refreshed from the backend (every 15 minutes while the app runs,
  * MultiTaskLambda kind 16). The backend answers no tier for an account that
- * is not signed in, and the sign-in service stands in signed out, so refresh keeps no tier.
+ * is not signed in, and its replacement answers no tier for any account, so refresh keeps no tier.
  */
 class MemberAccessRepository(private val authManager: AuthManager) {
     private val state = MutableStateFlow(MemberAccess.none)

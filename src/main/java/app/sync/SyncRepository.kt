@@ -54,8 +54,9 @@ class SyncRepository(
             withContext(Dispatchers.IO) { fetchCollectionItems(profileId, type) }
 
         /**
-         * Each remote read needs a signed-in account. The account backend's sign-in is a service
-         * that stands in signed out (README), so these fail as a signed-out client's reads do.
+         * Each remote read needs a signed-in account; these reads are not joined to the backend's
+         * tables yet (the account's sync runs in app.auth.SyncSession), so they fail as a
+         * signed-out client's reads do.
          */
         private fun <T> signedOut(): Result<T> = Result.failure(IllegalStateException("Not signed in"))
 
