@@ -144,9 +144,19 @@ object Effects {
 
     /** Runs a source-form effect or helper in a group keyed by its call site (its lambda's class). */
     @PublishedApi
-    internal inline fun <R> atSite(site: Any, body: (Composer) -> R): R {
+    internal inline fun <R> atSite(site: Any, body: (Composer) -> R): R = atSite(site.javaClass.hashCode(), body)
+
+    /** The call site of a source-form helper that takes no lambda: the first caller outside this file, by class and line. */
+    @PublishedApi
+    internal fun callerSite(): Int = StackWalker.getInstance().walk { frames ->
+        frames.filter { it.className != "androidx.compose.runtime.EffectsKt" && it.className != Effects::class.java.name }
+            .findFirst().map { it.className.hashCode() * 31 + it.lineNumber }.orElse(0)
+    }
+
+    @PublishedApi
+    internal inline fun <R> atSite(site: Int, body: (Composer) -> R): R {
         val composer = currentComposer
-        composer.startGroup(site.javaClass.hashCode())
+        composer.startGroup(site)
         try {
             return body(composer)
         } finally {
@@ -186,11 +196,11 @@ fun rememberCoroutineScope(getContext: () -> CoroutineContext = { EmptyCoroutine
 
 @Composable
 fun <T> StateFlow<T>.collectAsState(context: CoroutineContext = EmptyCoroutineContext): State<T> =
-    Effects.atSite(this) { Effects.collect(this, value, it) }
+    Effects.atSite(Effects.callerSite()) { Effects.collect(this, value, it) }
 
 @Composable
 fun <T : R, R> Flow<T>.collectAsState(initial: R, context: CoroutineContext = EmptyCoroutineContext): State<R> =
-    Effects.atSite(this) { Effects.collect(this, initial, it) }
+    Effects.atSite(Effects.callerSite()) { Effects.collect(this, initial, it) }
 
 @Composable
 fun <T> produceState(initialValue: T, vararg keys: Any?, producer: suspend ProduceStateScope<T>.() -> Unit): State<T> =
