@@ -16,6 +16,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.Dialog
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
 import app.home3.ExperienceModeViewModel
@@ -115,6 +116,7 @@ fun SettingsDetailPane(
                     onClosePage()
                 }
             }
+            SettingsPage.TRAKT -> TraktSignIn(hiltViewModel())
             SettingsPage.ATTRIBUTIONS -> for (variant in listOf(10, 11, 12)) SettingsComposableLambdas(variant).invoke(null, currentComposer, 0)
             null -> when (section) {
                 UiState.APPEARANCE -> {
@@ -134,6 +136,7 @@ fun SettingsDetailPane(
                     SettingsRow(stringResource(R.string.settings_content_discovery_plugins_subtitle), null, null, onNavigateToPlugins)
                     MediaServersSection()
                 }
+                UiState.TRACKING -> TrackingAccounts(hiltViewModel()) { open(SettingsPage.TRAKT) }
                 UiState.ADVANCED -> NetworkTests()
                 UiState.ABOUT -> {
                     Text(text = stringResource(R.string.about_version, "1.1.0-beta.7"))
@@ -153,7 +156,7 @@ fun SettingsDetailPane(
             SettingsPage.SETTINGS_STYLE -> styleFocus.requestFocus()
             SettingsPage.HOME_LAYOUT -> homeLayoutFocus.requestFocus()
             SettingsPage.EXPERIENCE_MODE -> experienceFocus.requestFocus()
-            SettingsPage.ATTRIBUTIONS, null -> Unit
+            SettingsPage.ATTRIBUTIONS, SettingsPage.TRAKT, null -> Unit
         }
     }
 }
@@ -251,4 +254,52 @@ private fun layoutTitle(layout: HomeLayout): Int = when (layout) {
     HomeLayout.MODERN -> R.string.layout_modern
     HomeLayout.GRID -> R.string.layout_grid
     HomeLayout.CLASSIC -> R.string.layout_classic
+}
+
+/**
+ * The tracking accounts card: Trakt's connection from its view model; Simkl and PrivaVia, whose
+ * sign-in screens are not in the build, show that they are not set. Opening Trakt starts its
+ * device-code sign-in unless it is connected.
+ */
+@Composable
+private fun TrackingAccounts(trakt: TraktViewModel, onOpenTrakt: () -> Unit) {
+    val state = trakt.state.collectAsState().value
+    val traktStatus = stringResource(
+        when {
+            state.state == ConnectionState.CONNECTED -> R.string.auth_qr_connected
+            state.state == ConnectionState.AWAITING_APPROVAL -> R.string.trakt_awaiting_instruction
+            !state.hasCredentials -> R.string.trakt_missing_credentials
+            else -> R.string.auth_qr_tagline
+        }
+    )
+    val none = TrackingProviderState(stringResource(R.string.privavia_not_set), null, 0L)
+    TrackingSettingsContent(
+        TrackingProviderState(traktStatus, state.username, 0L), remember { FocusRequester() },
+        {
+            if (state.state == ConnectionState.DISCONNECTED) trakt.connect()
+            onOpenTrakt()
+        },
+        TrackingProviderState(stringResource(R.string.simkl_missing_credentials), null, 0L), remember { FocusRequester() }, {},
+        none, remember { FocusRequester() }, {}, 0,
+    ).invoke(null, currentComposer, 0)
+}
+
+/** Trakt's sign-in: the code to enter at the verification address while it waits, then the account. */
+@Composable
+private fun TraktSignIn(trakt: TraktViewModel) {
+    val state = trakt.state.collectAsState().value
+    Text(text = stringResource(R.string.trakt_name))
+    when {
+        state.state == ConnectionState.CONNECTED -> {
+            Text(text = stringResource(R.string.auth_qr_connected))
+            state.username?.let { Text(text = it) }
+        }
+        state.state == ConnectionState.AWAITING_APPROVAL -> {
+            Text(text = stringResource(R.string.trakt_awaiting_instruction))
+            state.userCode?.let { Text(text = it) }
+            state.verificationUrl?.let { Text(text = stringResource(R.string.auth_qr_manual_instruction, it)) }
+        }
+        state.isLoading -> Text(text = stringResource(R.string.auth_qr_generating))
+    }
+    state.errorMessage?.let { Text(text = it) }
 }

@@ -8,6 +8,7 @@ enum class UiState(val titleRes: Int, val category: Category) {
     LAYOUT(R.string.settings_layout, Category.APPEARANCE),
     PLAYBACK(R.string.settings_playback, Category.PLAYBACK),
     CONTENT_DISCOVERY(R.string.settings_content_discovery, Category.INTEGRATION),
+    TRACKING(R.string.tracking_accounts_title, Category.INTEGRATION),
     ADVANCED(R.string.settings_advanced, Category.SYSTEM),
     ABOUT(R.string.about_title, Category.SYSTEM),
 }
@@ -19,4 +20,4 @@ enum class Category { APPEARANCE, PLAYBACK, INTEGRATION, SYSTEM }
 data class SettingItem(val key: String, val section: UiState)
 
 /** A picker page that a section's row opens inside the detail pane. */
-enum class SettingsPage { THEME, FONT, SETTINGS_STYLE, HOME_LAYOUT, EXPERIENCE_MODE, ATTRIBUTIONS }
+enum class SettingsPage { THEME, FONT, SETTINGS_STYLE, HOME_LAYOUT, EXPERIENCE_MODE, ATTRIBUTIONS, TRAKT }
