@@ -16,11 +16,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 // Android TV Recommendations channel sync
 class SeldaRia(private val context: Context, private val manager: ChannelSyncHelper, private val cwEnrichmentCache: ContinueWatchingCache, private val layoutPreferenceDataStore: LayoutPreferenceDataStore, private val traktSettingsDataStore: TraktSettingsStore, private val tvRecommendationManager: ProgressSyncService) {
     private val scope = AppScopes.createScope(SupervisorJob())
     @Volatile private var syncRunning = false
+    private val lock = Mutex()
+
+    /** One reconcile at a time: the start's and the refresh job's. */
+    suspend fun reconcile(initial: AuthResponse?) = lock.withLock { reconcileChannel(initial) }
+
     suspend fun reconcileChannel(initial: AuthResponse?) {
         // With no initial settings, days, dismissed keys and artwork preference are read once from
         // the stores.

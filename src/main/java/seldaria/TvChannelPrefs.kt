@@ -8,7 +8,7 @@ import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.preferencesDataStore
 
 // Preferences store for the TV channel
-private val Context.tvChannelDataStore: DataStore<Preferences> by preferencesDataStore(
+internal val Context.tvChannelDataStore: DataStore<Preferences> by preferencesDataStore(
     name = "tv_channel_prefs",
     corruptionHandler = ReplaceFileCorruptionHandler { emptyPreferences() }
 )

@@ -1,45 +1,121 @@
 package app.recommendations
 
-import android.app.Notification
-import android.app.NotificationChannel
-import android.app.NotificationManager
+import android.content.ContentUris
+import android.content.ContentValues
 import android.content.Context
+import android.media.tv.TvContract.WatchNextPrograms
+import android.provider.BaseColumns
+import android.util.Log
 import com.sysalin.tv.domain.model.WatchProgress
+import java.util.concurrent.ConcurrentHashMap
 
 /**
- * The Android TV Recommendations row: one recommendation notification per title in the current
- * progress set (newest first, at most [MAX_ITEMS]); titles that left the set are withdrawn.
+ * The launcher's Watch Next row (the Android TV Recommendations row): one program per title in the
+ * current progress set, continued when it has a position and next when it starts unwatched; titles
+ * that left the set are deleted. Writing needs the TV provider, which only a TV launcher has.
  */
-class ProgressSyncService(private val context: Context) {
-    private val published = LinkedHashSet<String>()
+class ProgressSyncService(val context: Context) {
+    /** What each program was last published with, by [programKey]. */
+    val snapshots: MutableMap<String, ProgramSnapshot> = ConcurrentHashMap()
 
     @Synchronized
-    fun publish(items: List<WatchProgress>) {
-        val manager = context.getSystemService(NotificationManager::class.java) ?: return
-        manager.createNotificationChannel(NotificationChannel(CHANNEL_ID, "Recommendations", NotificationManager.IMPORTANCE_LOW))
-        val current = items.take(MAX_ITEMS)
-        current.forEachIndexed { index, progress ->
-            val notification = Notification.Builder(context, CHANNEL_ID)
-                .setCategory(Notification.CATEGORY_RECOMMENDATION)
-                .setContentTitle(progress.name)
-                .setContentText(progress.episodeTitle)
-                .setSmallIcon(android.R.drawable.ic_media_play)
-                .setSortKey(index.toString())
-                .setProgress(progress.duration.toInt(), progress.position.toInt(), false)
-                .setOnlyAlertOnce(true)
-                .setLocalOnly(true)
-                .build()
-            manager.notify(progress.contentId, NOTIFICATION_ID, notification)
+    fun publish(progress: List<WatchProgress>): Any =
+        try {
+            val visible = progress
+            val desiredEvents = visible.map { programKey(it) }.toSet()
+
+            // Keys that were published before but are no longer visible get removed. Because this
+            // is a set difference, duplicate entries in the visible list collapse to one key.
+            val staleKeys = publishedKeys() - desiredEvents
+            for (key in staleKeys) {
+                try {
+                    val programId = findProgramId(key)
+                    if (programId != null) {
+                        val uri = ContentUris.withAppendedId(WatchNextPrograms.CONTENT_URI, programId)
+                        context.contentResolver.delete(uri, null, null)
+                    }
+                } catch (e: Exception) {
+                    // Removal is best effort; the cached snapshot is dropped either way.
+                }
+                snapshots.remove(key)
+            }
+
+            for (item in visible) {
+                val key = programKey(item)
+
+                val snapData = ProgramSnapshot(
+                    name = item.name,
+                    position = item.position,
+                    duration = item.duration,
+                    poster = item.poster,
+                    backdrop = item.backdrop,
+                    season = item.season,
+                    episode = item.episode
+                )
+
+                val lastSnap = snapshots[key]
+
+                // Republishing is skipped when every field matches the last snapshot and the
+                // position moved by less than 2,000. For example, 60,000 then 61,500 is skipped,
+                // but 60,000 then 62,000 is published.
+                if (lastSnap != null && lastSnap.name == snapData.name && lastSnap.poster == snapData.poster &&
+                    lastSnap.backdrop == snapData.backdrop && lastSnap.season == snapData.season &&
+                    lastSnap.episode == snapData.episode &&
+                    lastSnap.duration == snapData.duration && Math.abs(lastSnap.position - snapData.position) < 2_000L) {
+                    continue
+                }
+
+                val rowValues = buildProgram(item)
+                publish(rowValues, key)
+                // The snapshot is stored only after publish returns. If publish throws, no
+                // snapshot is kept and the outer catch ends the whole pass, so the remaining items
+                // wait for the next call.
+                snapshots[key] = snapData
+            }
+            Unit
+        } catch (e: Exception) {
+            Log.w("TvRecommendation", "updateWatchNext failed", e)
         }
-        val keep = current.map { it.contentId }.toSet()
-        (published - keep).forEach { manager.cancel(it, NOTIFICATION_ID) }
-        published.clear()
-        published.addAll(keep)
+
+    /** The app's Watch Next programs by key (only the app's own rows are visible to it). */
+    private fun programIds(): Map<String, Long> {
+        val ids = LinkedHashMap<String, Long>()
+        val columns = arrayOf(BaseColumns._ID, WatchNextPrograms.COLUMN_INTERNAL_PROVIDER_ID)
+        context.contentResolver.query(WatchNextPrograms.CONTENT_URI, columns, null, null, null)?.use { cursor ->
+            while (cursor.moveToNext()) cursor.getString(1)?.let { ids[it] = cursor.getLong(0) }
+        }
+        return ids
     }
 
-    private companion object {
-        const val CHANNEL_ID = "recommendations"
-        const val NOTIFICATION_ID = 1
-        const val MAX_ITEMS = 10
+    fun publishedKeys(): Set<String> = programIds().keys
+
+    fun findProgramId(key: String): Long? = programIds()[key]
+
+    /** A title with a position continues; one that starts unwatched (next up) is next. */
+    fun buildProgram(item: WatchProgress): ContentValues = ContentValues().apply {
+        put(WatchNextPrograms.COLUMN_INTERNAL_PROVIDER_ID, programKey(item))
+        put(WatchNextPrograms.COLUMN_TYPE, if (item.season != null) WatchNextPrograms.TYPE_TV_EPISODE else WatchNextPrograms.TYPE_MOVIE)
+        put(WatchNextPrograms.COLUMN_WATCH_NEXT_TYPE,
+            if (item.position > 0L) WatchNextPrograms.WATCH_NEXT_TYPE_CONTINUE else WatchNextPrograms.WATCH_NEXT_TYPE_NEXT)
+        put(WatchNextPrograms.COLUMN_TITLE, item.name)
+        item.episodeTitle?.let { put(WatchNextPrograms.COLUMN_EPISODE_TITLE, it) }
+        item.season?.let { put(WatchNextPrograms.COLUMN_SEASON_DISPLAY_NUMBER, it.toString()) }
+        item.episode?.let { put(WatchNextPrograms.COLUMN_EPISODE_DISPLAY_NUMBER, it.toString()) }
+        (item.backdrop ?: item.poster)?.let { put(WatchNextPrograms.COLUMN_POSTER_ART_URI, it) }
+        put(WatchNextPrograms.COLUMN_LAST_PLAYBACK_POSITION_MILLIS, item.position.toInt())
+        put(WatchNextPrograms.COLUMN_DURATION_MILLIS, item.duration.toInt())
+        put(WatchNextPrograms.COLUMN_LAST_ENGAGEMENT_TIME_UTC_MILLIS, item.lastWatched)
+    }
+
+    /** Updates the key's program, or inserts it when the launcher has none. */
+    fun publish(values: ContentValues, key: String) {
+        val id = findProgramId(key)
+        if (id != null) context.contentResolver.update(ContentUris.withAppendedId(WatchNextPrograms.CONTENT_URI, id), values, null, null)
+        else context.contentResolver.insert(WatchNextPrograms.CONTENT_URI, values)
+    }
+
+    companion object {
+        /** One program per title. */
+        fun programKey(item: WatchProgress): String = item.contentId
     }
 }

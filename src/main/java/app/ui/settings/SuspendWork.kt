@@ -5,6 +5,7 @@ import app.addons.ui.AddonRepositoryHolder
 import app.addons.ui.AddonUiState
 import app.addons.ui.CatalogOrderViewModel
 import android.content.ContentUris
+import app.recommendations.ProgressSyncService
 import android.content.Context
 import android.os.SystemClock
 import android.util.Log
@@ -60,10 +61,6 @@ import profile.ProfileSelection
 import profile.ProfileSession
 import profile.ProfileSyncManager
 import profile.RemoteApplyCallback
-import progress.ProgressSelection
-import recommendations.ProgramSnapshot
-import recommendations.WatchNextPublisher
-import recommendations.WatchNextUpdater
 import scrolling.ScrollController
 import scrolling.ScrollPriority
 import secure.SecureValues
@@ -82,7 +79,6 @@ import tasks.CatalogConfigTask
 import tasks.ScrollToTargetTask
 import text.CodeFormat
 import tmdb.CompanySearchSource
-import watchnext.WatchNextUris
 
 class SuspendWork(
     private val callSiteId: Int,
@@ -117,7 +113,7 @@ class SuspendWork(
             14 -> validateServer(receiverOrFirst as CustomServerViewModel, secondArg as String)
             13 -> mergeCatalogRow(receiverOrFirst as CatalogRowViewModel, secondArg as CatalogRow)
             12 -> refreshLoadingState(secondArg as CatalogRowViewModel)
-            11 -> updateWatchNext(receiverOrFirst as WatchNextUpdater, secondArg as List<WatchProgress>)
+            11 -> (receiverOrFirst as ProgressSyncService).publish(secondArg as List<WatchProgress>)
             10 -> refreshCatalogRepo(receiverOrFirst as ScrollController, secondArg as ScrollTarget)
             9 -> applyUpdate(receiverOrFirst as CatalogSettingsViewModel, secondArg as CatalogConfig)
             8 -> deleteCatalogEntry(receiverOrFirst as CatalogSettingsViewModel, secondArg as String)
@@ -188,65 +184,6 @@ class SuspendWork(
     private suspend fun refreshCatalogRepo(repository: ScrollController, mode: ScrollTarget) {
         repository.scroll(ScrollPriority.Default, ScrollToTargetTask(repository, mode, null))
     }
-
-    private suspend fun updateWatchNext(service: WatchNextUpdater, progress: List<WatchProgress>): Any =
-        try {
-            val visible = ProgressSelection.select(WatchNextUpdater.currentFilter(service), progress)
-            val desiredEvents = visible.map { WatchNextPublisher.programKey(it) }.toSet()
-
-            // Keys that were published before but are no longer visible get removed. Because this
-            // is a set difference, duplicate entries in the visible list collapse to one key.
-            val staleKeys = service.publisher.publishedKeys() - desiredEvents
-            for (key in staleKeys) {
-                val publisher = service.publisher
-                try {
-                    val programId = publisher.findProgramId(key)
-                    if (programId != null) {
-                        val uri = ContentUris.withAppendedId(WatchNextUris.programs, programId)
-                        publisher.context.contentResolver.delete(uri, null, null)
-                    }
-                } catch (e: Exception) {
-                    // Removal is best effort; the cached snapshot is dropped either way.
-                }
-                service.snapshots.remove(key)
-            }
-
-            for (item in visible) {
-                val key = WatchNextPublisher.programKey(item)
-
-                val snapData = ProgramSnapshot(
-                    name = item.name,
-                    position = item.position,
-                    duration = item.duration,
-                    poster = item.poster,
-                    backdrop = item.backdrop,
-                    season = item.season,
-                    episode = item.episode
-                )
-
-                val lastSnap = service.snapshots[key]
-
-                // Republishing is skipped when every field matches the last snapshot and the
-                // position moved by less than 2,000. For example, 60,000 then 61,500 is skipped,
-                // but 60,000 then 62,000 is published.
-                if (lastSnap != null && lastSnap.name == snapData.name && lastSnap.poster == snapData.poster &&
-                    lastSnap.backdrop == snapData.backdrop && lastSnap.season == snapData.season &&
-                    lastSnap.episode == snapData.episode &&
-                    lastSnap.duration == snapData.duration && Math.abs(lastSnap.position - snapData.position) < 2_000L) {
-                    continue
-                }
-
-                val rowValues = service.publisher.buildProgram(item)
-                service.publisher.publish(rowValues, key)
-                // The snapshot is stored only after publish returns. If publish throws, no
-                // snapshot is kept and the outer catch ends the whole pass, so the remaining items
-                // wait for the next call.
-                service.snapshots[key] = snapData
-            }
-            Unit
-        } catch (e: Exception) {
-            Log.w("TvRecommendation", "updateWatchNext failed", e)
-        }
 
     private suspend fun refreshLoadingState(model: CatalogRowViewModel) {
         model.row.value = CatalogRowViewModel.load(model, RowLoadTask(8, model, null))

@@ -33,7 +33,7 @@ class SysalinApplication : SysalinApplicationBase() {
         super.onCreate()
         watchStateSync.startSync()
         serverMatcher.warmUp()
-        scope.launch { runCatching { seldaRia.reconcileChannel(null) } }
+        scope.launch { runCatching { seldaRia.reconcile(null) } }
     }
 
     companion object {

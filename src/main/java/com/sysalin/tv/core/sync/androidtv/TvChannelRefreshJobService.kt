@@ -1,0 +1,45 @@
+package com.sysalin.tv.core.sync.androidtv
+
+import android.app.job.JobParameters
+import android.app.job.JobService
+import android.util.Log
+import com.sysalin.tv.SysalinApplication
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+
+/**
+ * The background job that reconciles the launcher's channel and Watch Next row from the cached
+ * continue-watching rows (app/coroutines/ResumableLambda kind 24 is its coroutine, out of the
+ * build with that mixed class); the job finishes once, without a reschedule, on every path.
+ */
+class TvChannelRefreshJobService : JobService() {
+    /** The graph's entry point for the job (app/di/BaseRefreshJobService joins it). */
+    interface Dependencies
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    override fun onStartJob(params: JobParameters): Boolean {
+        val sync = (application as SysalinApplication).seldaRia
+        scope.launch {
+            try {
+                sync.reconcile(null)
+                Log.d("SeldaRia", "Background job: reconciled from CW cache")
+            } catch (e: Exception) {
+                Log.w("SeldaRia", "Background job reconcile failed", e)
+            } finally {
+                jobFinished(params, false)
+            }
+        }
+        return true
+    }
+
+    override fun onStopJob(params: JobParameters): Boolean = false
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
+}
