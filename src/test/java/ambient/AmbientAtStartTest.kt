@@ -56,8 +56,9 @@ class AmbientAtStartTest {
     }
 
     @Test
-    fun theStartShowsTheAmbientSlidesAfterTheIdleTimeAndAKeyDismissesThem() {
+    fun theStartShowsTheAmbientSlidesAfterTheSettingsIdleTimeMovingOnByPresetAndAKeyDismissesThem() {
         server.addCatalogItem("movie", "top", """{"id":"tt1","type":"movie","name":"Star Quest","background":"http://127.0.0.1/b1.jpg"}""")
+        server.addCatalogItem("movie", "top", """{"id":"tt2","type":"movie","name":"Moon Run","background":"http://127.0.0.1/b2.jpg"}""")
         val store = graph.ambientSettingsRepositoryProvider.get() as AmbientSettingsRepository
         runBlocking {
             (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
@@ -78,11 +79,19 @@ class AmbientAtStartTest {
         ShadowSystemClock.advanceBy(Duration.ofMinutes(2))
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(tracker.visible.value)
-        fun slides() = activity.shownTexts().count { it == "Star Quest" }
-        // Home shows the catalog's title once; the ambient screen shows it again.
+        fun slides(title: String = "Star Quest") = activity.shownTexts().count { it == title }
+        // Home shows the catalog's titles once; the ambient screen shows the slide's again.
         until("home shown") { slides() == 1 }
-        settings(store, 1)
+        // Three idle minutes: one more minute after the two that passed.
+        settings(store, 3)
+        until("settings read") { viewModel.settings.value.timeoutMinutes == 3 }
+        repeat(5) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertFalse(tracker.visible.value)
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
         until("slides shown") { tracker.visible.value && slides() == 2 }
+        // The first slide moves for its preset's minute, then the next one shows.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(60))
+        until("next slide") { slides("Moon Run") == 2 && slides() == 1 }
 
         @Suppress("UNCHECKED_CAST")
         val keys = activity.shownHandlers().last { it[0] == "onPreviewKeyEvent" }[1] as (p2.b_2) -> Boolean

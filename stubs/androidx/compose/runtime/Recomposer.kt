@@ -5,7 +5,14 @@ package androidx.compose.runtime
 
 import android.os.Handler
 import android.os.Looper
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
@@ -20,10 +27,26 @@ object Recomposer {
     /** Counts state writes, so that snapshotFlow can read again after each. */
     @JvmField val changes = MutableStateFlow(0L)
 
-    /** Dispatches on the main looper: effects and collectors resume when it runs. */
-    object Main : CoroutineDispatcher() {
+    /**
+     * Dispatches on the main looper: effects and collectors resume when it runs. A delay ends on
+     * the looper's clock (which a test may move on) or after as much real time, whichever is first.
+     */
+    @OptIn(InternalCoroutinesApi::class, ExperimentalCoroutinesApi::class)
+    object Main : CoroutineDispatcher(), Delay {
+        private val timer = Executors.newSingleThreadScheduledExecutor { Thread(it, "main-delay").apply { isDaemon = true } }
+
         override fun dispatch(context: CoroutineContext, block: Runnable) {
             Handler(Looper.getMainLooper()).post(block)
+        }
+
+        override fun scheduleResumeAfterDelay(timeMillis: Long, continuation: CancellableContinuation<Unit>) {
+            val handler = Handler(Looper.getMainLooper())
+            val resumed = AtomicBoolean()
+            val resume = Runnable { if (resumed.compareAndSet(false, true)) with(continuation) { resumeUndispatched(Unit) } }
+            val time = timeMillis.coerceIn(0, 365L * 86_400_000)
+            handler.postDelayed(resume, time)
+            val real = timer.schedule({ handler.post(resume) }, time, TimeUnit.MILLISECONDS)
+            continuation.invokeOnCancellation { handler.removeCallbacks(resume); real.cancel(false) }
         }
     }
 
