@@ -71,7 +71,9 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         (MetaRepository) singleton.metaRepositoryProvider.get(), (app.data.LibraryRepository) singleton.userLibraryRepositoryProvider.get(),
         (app.data.DetailsFetcher) singleton.detailsFetcherProvider.get(),
         (com.sysalin.tv.data.local.WatchedItemsPreferences) singleton.watchedItemsPreferencesProvider.get(),
-        (ProfileManager) singleton.profileManagerProvider.get(), savedStateHandle);
+        (ProfileManager) singleton.profileManagerProvider.get(),
+        (app.privavia.PrivaViaRatingsClient) singleton.privaViaRatingsClientProvider.get(),
+        (com.sysalin.tv.data.local.PrivaViaSettingsDataStore) singleton.privaViaSettingsDataStoreProvider.get(), savedStateHandle);
     public final fc.c_2 homeCatalogFactory = () -> new HomeViewModel((AddonRepository) singleton.addonRepositoryProvider.get(),
         (CatalogRepository) singleton.catalogRepositoryProvider.get(), (MetaRepository) singleton.metaRepositoryProvider.get(),
         (LayoutPreferenceDataStore) singleton.layoutPreferenceDataStoreProvider.get(),

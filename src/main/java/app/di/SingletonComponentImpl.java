@@ -113,6 +113,8 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
         new app.core.SimklLoader((app.core.SimklAuthRepository) simklAuthRepositoryProvider.get())));
     public final fc.c_2 privaViaRatingsClientProvider = fc.a_2.a(() -> new app.privavia.PrivaViaRatingsClient((OkHttpClient) okHttpClientProvider.get(),
         app.privavia.PrivaViaRatingsClient.Companion.getBASE_URL()));
+    public final fc.c_2 privaViaSettingsDataStoreProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.PrivaViaSettingsDataStore(
+        (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
     public final fc.c_2 filterSourceProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.FilterSource(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), 1));
     public final fc.c_2 animeSkipApiProvider = fc.a_2.a(() -> new com.sysalin.tv.data.remote.api.AnimeSkipApi((OkHttpClient) okHttpClientProvider.get(),

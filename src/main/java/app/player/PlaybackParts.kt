@@ -1,6 +1,7 @@
 package app.player
 
 import androidx.media3.exoplayer.upstream.DefaultAllocator
+import com.sysalin.tv.data.remote.api.SkipTime
 
 /** How the video fills the screen. */
 enum class VideoAspectMode { ORIGINAL, FIT, FILL, ZOOM, STRETCH }
@@ -30,8 +31,8 @@ class StreamSelection
 /** An audio or subtitle track that the user asked for, applied once the tracks are known. */
 class TrackRequest
 
-/** The skip-intro segment shown now. */
-class SkipSegmentState
+/** The skippable parts of the episode playing, and the one the position is in (offered to skip). */
+data class SkipSegmentState(val segments: List<SkipTime>, val active: SkipTime? = null)
 
 /** The audio or subtitle tracks that the player reported last. */
 class TrackSnapshot

@@ -90,6 +90,7 @@ suspend fun PlayerViewModel.loadStream(url: String, resume: Boolean) {
     serverSession()?.sendCommand(PlaybackCommand.START, exoPlayer.currentPosition, false)
     subtitleSearchJob?.cancel()
     subtitleSearchJob = scope.launch { loadAddonSubtitles() }
+    startSkipIntroDetection()
     if (sessionStats.startedAtMs == 0L) sessionStats = sessionStats.copy(startedAtMs = System.currentTimeMillis())
     _uiState.update {
         it.copy(isLoading = false, isBuffering = false, showLoadingOverlay = false, resumePositionMs = resumePositionMs)
@@ -239,6 +240,7 @@ fun PlayerViewModel.startPositionTracking() {
                 lastPositionMs = position
                 updatePlaybackParams(p.duration, position, position, p.isPlaying, position)
                 if (sidecarCues.isNotEmpty()) refreshSidecarCues(position)
+                skipSegmentState?.let { refreshSkipSegment(it, position) }
             }
             delay(200L)
         }
@@ -363,3 +365,43 @@ suspend fun PlayerViewModel.observeServerStreams() {}
 
 /** The watch party's session this player follows (WatchPartyManager: none yet). */
 suspend fun PlayerViewModel.observePartySession() {}
+
+/**
+ * Looks up the skippable parts (intro, recap, credits ...) of the episode playing, by the show's
+ * name and the episode's number, when the player setting "skip intro" is on.
+ */
+fun PlayerViewModel.startSkipIntroDetection() {
+    skipIntroJob?.cancel()
+    skipSegmentState = null
+    skipSegmentsLoaded = false
+    _uiState.update { it.copy(skipSegments = emptyList(), activeSkipSegment = null, showSkipButton = false) }
+    val episode = currentEpisode ?: return
+    val showName = contentName ?: initialVideoTitle
+    if (!playerSettings.skipIntroEnabled || showName.isBlank()) return
+    skipIntroJob = scope.launch {
+        val segments = runCatching { skipIntroRepository.getSkipSegments(showName, currentSeason, episode) }
+            .onFailure { Log.w("PlayerViewModel", "Skip times of $showName $episode: ${it.message}") }
+            .getOrDefault(emptyList())
+        skipSegmentState = SkipSegmentState(segments)
+        skipSegmentsLoaded = true
+        _uiState.update { it.copy(skipSegments = segments.map { s -> s.type }) }
+    }
+}
+
+/** Offers the skip of the part that the position is in, and takes the offer back past it. */
+fun PlayerViewModel.refreshSkipSegment(state: SkipSegmentState, positionMs: Long) {
+    val seconds = positionMs / 1000.0
+    val active = state.segments.firstOrNull { seconds >= it.start && (it.end == null || seconds < it.end) }
+    if (active == state.active) return
+    skipSegmentState = state.copy(active = active)
+    _uiState.update { it.copy(activeSkipSegment = active?.type, showSkipButton = active != null) }
+}
+
+/** Skips the part offered: to its end, or to the video's end for a part that runs to it. */
+fun PlayerViewModel.skipActiveSegment() {
+    val segment = skipSegmentState?.active ?: return
+    val p = player ?: return
+    val target = segment.end?.let { (it * 1000).toLong() } ?: p.duration.takeIf { it > 0L } ?: return
+    p.seekTo(target)
+    refreshSkipSegment(skipSegmentState!!, target)
+}

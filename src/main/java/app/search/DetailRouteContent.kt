@@ -1,6 +1,7 @@
 package app.search
 
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
@@ -13,6 +14,7 @@ import app.ui.MetaDetailsViewModel
 import app.ui.OnMarkSeasonUnwatched
 import app.ui.OnMarkSeasonWatched
 import app.ui.SeasonSelectedEvent
+import app.ui5.RatingsRow
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.Video
@@ -22,7 +24,7 @@ import com.sysalin.tv.domain.model.Video
  * title's view model, kept by the route's back stack entry, loads the title from the addons with
  * the route's arguments. Until the detail screen's list (app.ui.MetaDetailsContent and the
  * DetailComponents sections) is in the build, the screen stands in its plainest form: the title
- * with its year, runtime, genres and description,
+ * with its year, runtime, genres and description, its PrivaVia ratings,
  * its play and library buttons, its cast, the seasons, the selected season's episodes (each plays, or is
  * marked watched) and the title's comments; or why it could not be loaded. Play opens the stream
  * route.
@@ -42,6 +44,7 @@ class DetailRouteContent(
         }
         Text(meta.name)
         listOfNotNull(meta.releaseInfo, meta.runtime, meta.genres.joinToString(", ").ifEmpty { null }, meta.description).forEach { Text(it) }
+        state.privaViaRatings?.let { RatingsRow.render(it, null, 0, state.ratingSources, 0f, currentComposer, 0, 0) }
         // A movie plays from its own streams; a series from an episode's.
         if (state.episodes.isEmpty()) {
             Button(onClick = { navController.navigate(streamRoute(meta, null)) }) { Text(stringResource(R.string.episodes_play)) }

@@ -1,6 +1,7 @@
 package app.ui
 
 import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.PrivaViaRatings
 import com.sysalin.tv.domain.model.TraktCommentReview
 import com.sysalin.tv.domain.model.Video
 
@@ -21,4 +22,7 @@ data class DetailUiState(
     val commentsMode: CommentsMode = CommentsMode.TITLE,
     val userMessage: String? = null,
     val userMessageIsError: Boolean = false,
+    val isLoadingRatings: Boolean = false,
+    val privaViaRatings: PrivaViaRatings? = null,
+    val ratingSources: List<String> = emptyList(),
 )

@@ -15,12 +15,15 @@ import app.data.LibraryRepository
 import app.data.LibraryRepositoryImpl
 import app.data.MetaRepository
 import com.manitux.nuviotv.R
+import app.privavia.PrivaViaRatingsClient
+import com.sysalin.tv.data.local.PrivaViaSettingsDataStore
 import com.sysalin.tv.data.local.WatchedItemsPreferences
 import com.sysalin.tv.domain.model.LibraryEntry
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.WatchedItem
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import profile.ProfileManager
@@ -37,6 +40,8 @@ class MetaDetailsViewModel(
     val detailsFetcher: DetailsFetcher,
     val watchedItemsPreferences: WatchedItemsPreferences,
     val profileManager: ProfileManager,
+    val privaViaRatingsClient: PrivaViaRatingsClient,
+    val privaViaSettingsDataStore: PrivaViaSettingsDataStore,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
     val itemId: String = savedStateHandle.get<Any?>("itemId")?.toString().orEmpty()
@@ -78,6 +83,19 @@ class MetaDetailsViewModel(
             it.copy(isLoading = false, error = null, meta = meta, seasons = seasons, selectedSeason = season, episodes = episodesOf(meta, season))
         }
         loadComments(meta)
+        loadRatings(meta)
+    }
+
+    /** The title's PrivaVia ratings, in the settings' order, when ratings are on. */
+    private fun loadRatings(meta: Meta) {
+        viewModelScope.launch {
+            val settings = privaViaSettingsDataStore.settings.first()
+            uiState.update { it.copy(isLoadingRatings = settings.enabled) }
+            runCatching { privaViaRatingsClient.fetchRatings(meta.imdbId ?: meta.id, settings) }
+                .onSuccess { result -> uiState.update { it.copy(privaViaRatings = result?.ratings, ratingSources = settings.ratingOrder) } }
+                .onFailure { e -> Log.w("MetaDetailsViewModel", "Failed to load PrivaVia ratings for ${meta.id}: ${e.message}") }
+            uiState.update { it.copy(isLoadingRatings = false) }
+        }
     }
 
     /**

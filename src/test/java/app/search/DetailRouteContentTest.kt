@@ -19,6 +19,8 @@ import com.manitux.nuviotv.R
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.AddonPreferences
+import com.sysalin.tv.data.local.PrivaViaSettingsDataStore
+import androidx.datastore.preferences.core.edit
 import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.CustomThemeColors
@@ -31,6 +33,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import trackers.PrivaViaServer
 
 /** A title opened from home in the app's host: its detail, added to the library, its streams, one played. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +50,55 @@ class DetailRouteContentTest {
         throw AssertionError(what)
     }
 
+    // The app's main screen composed in the host on a started activity, and its navigation.
+    private fun host(): Pair<ActivityController<MainActivity>, ContextView> {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val nav = ContextView(activity)
+        val s = { h1.i_2.s(null) }
+        val content = MainScreenContent(
+            activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
+            NavigationState(nav), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
+            app.state.r1_2(0), s(), null, "home", s(),
+        )
+        activity.setContent {
+            ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
+                content.invoke(currentComposer, 0)
+            }
+        }
+        return controller to nav
+    }
+
+    @Test
+    fun ratingsFromPrivaViaShowOnATitleInTheSettingsOrder() {
+        val graph = application.b() as SingletonComponentImpl
+        val privaVia = PrivaViaServer("key-1")
+        System.setProperty("privavia.api.url", privaVia.baseUrl())
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":[{"name":"meta","types":["movie"],"idPrefixes":["tt"]}]}""").use { server ->
+            server.putMeta("movie", "tt7", """{"id":"tt7","type":"movie","name":"Star Quest"}""")
+            privaVia.addRating("tt7", """{"source":"imdb","value":8.3}""")
+            privaVia.addRating("tt7", """{"source":"rotten_tomatoes","value":91}""")
+            val store = graph.privaViaSettingsDataStoreProvider.get() as PrivaViaSettingsDataStore
+            runBlocking {
+                (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+                (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
+                store.factory.dataStore(store.profileManager.activeProfileId.value, PrivaViaSettingsDataStore.STORE_NAME).edit {
+                    it[store.enabledKey] = true
+                    it[store.apiKeyKey] = "key-1"
+                    it[store.ratingOrderKey] = "rotten_tomatoes,tmdb,imdb"
+                }
+            }
+            val (controller, nav) = host()
+            NavigationAction(nav, 8).invoke("tt7", "movie", server.baseUrl())
+            until("the ratings show") { "IMDb 8.3" in controller.get().shownTexts() }
+            assertEquals(listOf("Star Quest", "Rotten Tomatoes 91", "IMDb 8.3"), controller.get().shownTexts().dropWhile { it != "Star Quest" }.take(3))
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        privaVia.close()
+        System.clearProperty("privavia.api.url")
+    }
+
     @Test
     fun opensATitleFromHomeAddsItToTheLibraryAndPlaysOneOfItsStreams() {
         val graph = application.b() as SingletonComponentImpl
@@ -57,20 +110,8 @@ class DetailRouteContentTest {
                 (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
                 (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
             }
-            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val (controller, nav) = host()
             val activity = controller.get()
-            val nav = ContextView(activity)
-            val s = { h1.i_2.s(null) }
-            val content = MainScreenContent(
-                activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
-                NavigationState(nav), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
-                app.state.r1_2(0), s(), null, "home", s(),
-            )
-            activity.setContent {
-                ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
-                    content.invoke(currentComposer, 0)
-                }
-            }
             fun click(label: String) {
                 @Suppress("UNCHECKED_CAST")
                 (activity.shownHandlers().first { it[0] == label }[1] as () -> Unit)()

@@ -62,6 +62,8 @@ class MetaDetailsViewModelTest {
         graph.detailsFetcherProvider.get() as DetailsFetcher,
         graph.watchedItemsPreferencesProvider.get() as WatchedItemsPreferences,
         graph.profileManagerProvider.get() as ProfileManager,
+        graph.privaViaRatingsClientProvider.get() as app.privavia.PrivaViaRatingsClient,
+        graph.privaViaSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.PrivaViaSettingsDataStore,
         SavedStateHandle(mapOf("itemId" to "tt9", "itemType" to "series", "addonBaseUrl" to server.baseUrl())),
     ).also { viewModel -> opened.add(viewModel); viewModel.await { it.meta != null } }
 

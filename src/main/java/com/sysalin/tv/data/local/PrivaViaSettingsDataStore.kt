@@ -1,0 +1,51 @@
+package com.sysalin.tv.data.local
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import com.sysalin.tv.domain.model.PrivaViaSettings
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
+import profile.ProfileManager
+
+/**
+ * The active profile's PrivaVia ratings settings ("privavia_settings"): on or off, the API key,
+ * which rating sources show (in PrivaViaSettings' order) and their order.
+ */
+class PrivaViaSettingsDataStore(
+    val factory: SettingsStoreFactory,
+    val profileManager: ProfileManager,
+) {
+    val enabledKey = booleanPreferencesKey("privavia_enabled")
+    val apiKeyKey = stringPreferencesKey("privavia_api_key")
+    val firstRatingKey = booleanPreferencesKey("privavia_show_imdb")
+    val secondRatingKey = booleanPreferencesKey("privavia_show_tmdb")
+    val thirdRatingKey = booleanPreferencesKey("privavia_show_trakt")
+    val fourthRatingKey = booleanPreferencesKey("privavia_show_letterboxd")
+    val fifthRatingKey = booleanPreferencesKey("privavia_show_metacritic")
+    val sixthRatingKey = booleanPreferencesKey("privavia_show_rotten_tomatoes")
+    val seventhRatingKey = booleanPreferencesKey("privavia_show_audience")
+    val eighthRatingKey = booleanPreferencesKey("privavia_show_mal")
+    val hiddenByDefaultKey = booleanPreferencesKey("privavia_hidden_by_default")
+    val ratingOrderKey = stringPreferencesKey("privavia_rating_order")
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val settings: Flow<PrivaViaSettings> = profileManager.activeProfileId
+        .flatMapLatest { factory.dataStore(it, STORE_NAME).data }
+        .map { read(it) }
+
+    // The order is comma-separated with blanks dropped; the default order only when none is stored.
+    private fun read(prefs: Preferences) = PrivaViaSettings(
+        prefs[enabledKey] ?: false, prefs[apiKeyKey] ?: "",
+        prefs[firstRatingKey] ?: true, prefs[secondRatingKey] ?: true, prefs[thirdRatingKey] ?: true,
+        prefs[fourthRatingKey] ?: true, prefs[fifthRatingKey] ?: true, prefs[sixthRatingKey] ?: true,
+        prefs[seventhRatingKey] ?: true, prefs[eighthRatingKey] ?: true, prefs[hiddenByDefaultKey] ?: false,
+        prefs[ratingOrderKey]?.split(",")?.filter { it.isNotBlank() } ?: PrivaViaSettings.DEFAULT_RATING_ORDER,
+    )
+
+    companion object {
+        const val STORE_NAME = "privavia_settings"
+    }
+}
