@@ -5,6 +5,7 @@ import app.data.LoadResult
 import app.data.MetaError
 import app.data.MetaLoaded
 import app.data.MetaLoading
+import app.mediaserver.ServerCatalog
 import app.search.DiscoverCatalog
 import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.CatalogDescriptor
@@ -21,6 +22,7 @@ import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
@@ -34,9 +36,13 @@ import okhttp3.Request
 
 /**
  * Reads addon catalogs page by page: a page starts at skip and holds up to the catalog's skip
- * step of titles, so a full page means more may follow.
+ * step of titles, so a full page means more may follow. A media server's catalogs (addon ids
+ * "server.{connection}") are its libraries, read from [serverCatalog].
  */
-class CatalogRepository(private val client: OkHttpClient) {
+class CatalogRepository(private val client: OkHttpClient, private val serverCatalog: ServerCatalog? = null) {
+
+    /** The media-server connections as addons whose catalogs are their libraries (none without a server catalog). */
+    val serverAddons: Flow<List<Addon>> = serverCatalog?.addons ?: flowOf(emptyList())
 
     /** Emits [MetaLoading], then [MetaLoaded] with the page as a [CatalogRow], or [MetaError]. */
     fun loadCatalog(
@@ -55,6 +61,10 @@ class CatalogRepository(private val client: OkHttpClient) {
         emit(MetaLoading)
         val args = if (supportsSkip && skip > 0) extra + ("skip" to skip.toString()) else extra
         val result: LoadResult<CatalogRow> = try {
+            if (serverCatalog != null && io.sentry.config.a_2.x(addonId)) {
+                emit(MetaLoaded(serverCatalog.fetchRow(addonId.removePrefix("server."), catalogId, requestLimit, skip)))
+                return@flow
+            }
             val items = fetchPreviews(catalogUrl(baseUrl, apiType, catalogId, args), baseUrl)
             MetaLoaded(
                 CatalogRow(

@@ -72,7 +72,8 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 addonPreferencesProvider = fc.a_2.a(() -> new AddonPreferences(context()));
     public final fc.c_2 addonRepositoryProvider = fc.a_2.a(() -> new AddonRepositoryImpl(
         (OkHttpClient) okHttpClientProvider.get(), (AddonPreferences) addonPreferencesProvider.get()));
-    public final fc.c_2 catalogRepositoryProvider = fc.a_2.a(() -> new CatalogRepository((OkHttpClient) okHttpClientProvider.get()));
+    public final fc.c_2 catalogRepositoryProvider = fc.a_2.a(() -> new CatalogRepository((OkHttpClient) okHttpClientProvider.get(),
+        (ServerCatalog) this.serverCatalogProvider.get()));
     public final fc.c_2 metaRepositoryProvider = fc.a_2.a(() -> new MetaRepository(
         context(), (OkHttpClient) okHttpClientProvider.get(), (AddonRepository) addonRepositoryProvider.get()));
     public final fc.c_2 userLibraryRepositoryProvider = fc.a_2.a(() -> new app.data.LibraryRepositoryImpl(
@@ -148,7 +149,10 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 localSettingsProvider = fc.a_2.a(() -> new LocalSettings(context()));
     public final fc.c_2 settingsWatcherProvider = fc.a_2.a(SettingsWatcher::new);
     public final fc.c_2 contextSourceProvider = fc.a_2.a(() -> new ContextSource((SettingsStoreFactory) settingsStoreFactoryProvider.get()));
-    public final fc.c_2 watchedItemsPreferencesProvider = fc.a_2.a(() -> new WatchedItemsPreferences((SettingsStoreFactory) settingsStoreFactoryProvider.get()));
+    /** The watched marks, mirrored to the media servers (WatchedSyncer). */
+    public final fc.c_2 watchedItemsPreferencesProvider = fc.a_2.a(() -> new WatchedItemsPreferences((SettingsStoreFactory) settingsStoreFactoryProvider.get(),
+        new app.mediaserver.WatchedSyncer(context(), (LibraryRepository) libraryRepositoryProvider.get(),
+            (ServerMatcher) this.serverMatcherProvider.get(), (ServerCatalog) serverCatalogProvider.get())));
     public final fc.c_2 watchProgressRepositoryProvider = fc.a_2.a(() -> new WatchProgressRepository((ContextSource) contextSourceProvider.get(),
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
     public final fc.c_2 watchStateSyncProvider = fc.a_2.a(() -> new WatchStateSync((ServerCatalog) serverCatalogProvider.get(),

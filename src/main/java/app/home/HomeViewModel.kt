@@ -702,7 +702,11 @@ class HomeViewModel @Inject constructor(
         }
         viewModelScope.launch { layoutPreferenceDataStore.catalogOrder.collect { homeRowOrder = it } }
         viewModelScope.launch { layoutPreferenceDataStore.continueWatchingSortMode.collect { continueWatchingSortMode = it } }
-        viewModelScope.launch { addonRepository.installedAddons.collect { reloadHomeCatalogs(it, false) } }
+        // The media servers' libraries are home rows after the addons' catalogs.
+        viewModelScope.launch {
+            addonRepository.installedAddons.combine(catalogRepository.serverAddons) { addons, servers -> addons + servers }
+                .collect { reloadHomeCatalogs(it, false) }
+        }
         viewModelScope.launch { watchProgressRepository.progress.collect { loadContinueWatching(it) } }
         viewModelScope.launch { _uiState.first { !it.isLoading }; _uiState.update { it.copy(isInitialLoadComplete = true) } }
         viewModelScope.launch {

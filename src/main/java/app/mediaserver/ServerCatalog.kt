@@ -25,12 +25,12 @@ class ServerCatalog(private val repository: LibraryRepository) {
         }
     }
 
-    /** The first page of a library's titles; a connection or library that is gone gives NOT_FOUND. */
-    suspend fun fetchRow(connectionId: String, libraryId: String, limit: Int = PAGE_SIZE): CatalogRow {
+    /** A page of a library's titles from [skip]; a connection or library that is gone gives NOT_FOUND. */
+    suspend fun fetchRow(connectionId: String, libraryId: String, limit: Int = PAGE_SIZE, skip: Int = 0): CatalogRow {
         val connection = repository.findConnection(connectionId) ?: throw ServerException(ServerFailure.NOT_FOUND, null)
         val library = connection.libraries.firstOrNull { it.id == libraryId } ?: throw ServerException(ServerFailure.NOT_FOUND, null)
         return repository.withConnection(connectionId) { api, session ->
-            val page = AuthorizedApiBase.execute(api as AuthorizedApiBase, session, library, 0, limit)
+            val page = AuthorizedApiBase.execute(api as AuthorizedApiBase, session, library, skip, limit)
             val type = if (library.kind == LibraryKind.SERIES) ContentType.SERIES else ContentType.MOVIE
             CatalogRow(
                 addonId = sourceIdFor(connection.id),
@@ -40,7 +40,10 @@ class ServerCatalog(private val repository: LibraryRepository) {
                 catalogName = library.name,
                 type = type,
                 items = page.items.map { previewOf(connection.id, session.baseUrl, it, type) },
-                hasMore = (page.totalRecordCount ?: 0) > page.items.size,
+                currentSkip = skip,
+                hasMore = (page.totalRecordCount ?: 0) > skip + page.items.size,
+                skipStep = limit,
+                supportsSkip = true,
             )
         }
     }

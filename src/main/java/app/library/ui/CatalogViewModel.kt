@@ -1,6 +1,7 @@
 package app.library.ui
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.mediaserver.ServerFailure
 import errors.toFailureStatus
 import app.mediaserver.LibraryRepository
@@ -12,15 +13,21 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 
 class CatalogViewModel(private val serverCatalog: ServerCatalog, repository: LibraryRepository) : ViewModel() {
     val catalogFlow = repository.catalogFlow
-    private val mutableState = MutableStateFlow<LibraryServerShelf?>(null)
-    val state: StateFlow<LibraryServerShelf?> = mutableState.asStateFlow()
+    /** The library's server shelves: null while they load, one a selected library of each enabled connection. */
+    private val mutableState = MutableStateFlow<List<LibraryServerShelf>?>(null)
+    val state: StateFlow<List<LibraryServerShelf>?> = mutableState.asStateFlow()
     private val cache = mutableMapOf<String, LibraryServerShelf>()
     private var lastKey: String? = null
     private var requestId: Int? = null
-    private var refreshJob: Job? = null
+    private var refreshJob: Job? = viewModelScope.launch {
+        // The connections' libraries as shelves, fetched again whenever the selection changes.
+        catalogFlow.collectLatest { refs -> mutableState.value = refs.map { ref -> fetchCatalogRow(ref).also { cache[it.key] = it } } }
+    }
 
     private suspend fun fetchCatalogRow(ref: ServerLibraryRef): LibraryServerShelf {
         val key = HashUtils.combine(ref.connection.id, ":", ref.library.id)

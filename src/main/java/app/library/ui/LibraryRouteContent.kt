@@ -10,6 +10,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.tv.material3.Card
 import androidx.tv.material3.Text
+import app.mediaserver.getFailureMessageRes
 import app.navigation.Detail
 import com.manitux.nuviotv.R
 import kotlinx.coroutines.flow.update
@@ -18,7 +19,8 @@ import kotlinx.coroutines.flow.update
  * The navigation host's "library" route: the library's title, its list tabs (a list service's
  * lists; the first is shown until another is chosen), its sort orders, the watched and unwatched
  * filters (the active profile's; chosen again, back to all), its type and genre tabs, then the
- * entries they leave; an entry opens the title's detail, Back goes home.
+ * entries they leave; an entry opens the title's detail, Back goes home. Below them, the media
+ * servers' shelves (CatalogViewModel).
  */
 class LibraryRouteContent(private val navController: m5.n0_2) : Function2<Any?, Any?, Unit> {
     override fun invoke(scope: Any?, entry: Any?) {
@@ -64,6 +66,21 @@ class LibraryRouteContent(private val navController: m5.n0_2) : Function2<Any?, 
             LazyRow {
                 items(state.filteredItems) { item ->
                     Card(onClick = { navController.navigate(Detail.buildUrl(item.id, item.type, item.addonBaseUrl)) }) { Text(item.name) }
+                }
+            }
+            // The media servers' shelves: each selected library's titles, or why it could not be read.
+            val shelves = hiltViewModel<CatalogViewModel>(entry).state.collectAsState().value.orEmpty()
+            for (shelf in shelves) {
+                Text(shelf.title)
+                val row = shelf.row
+                if (row != null && row.items.isNotEmpty()) {
+                    LazyRow {
+                        items(row.items) { item ->
+                            Card(onClick = { navController.navigate(Detail.buildUrl(item.id, item.apiType, row.addonBaseUrl)) }) { Text(item.name) }
+                        }
+                    }
+                } else {
+                    shelf.failure?.let { Text(stringResource(it.getFailureMessageRes())) }
                 }
             }
         }

@@ -2,6 +2,8 @@ package com.sysalin.tv.data.local
 
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import app.mediaserver.ServerWatchMark
+import app.mediaserver.WatchedSyncer
 import com.sysalin.tv.domain.model.WatchedItem
 import com.sysalin.tv.domain.model.mutationKey
 import kotlinx.coroutines.flow.Flow
@@ -11,9 +13,13 @@ import kotlinx.serialization.json.Json
 
 /**
  * The titles and episodes marked as watched, per profile ("watched_items"). A title carries one
- * mark with no season and episode; a series one mark per watched episode.
+ * mark with no season and episode; a series one mark per watched episode. Each mark put on or
+ * taken off is mirrored to the media servers by [serverSync].
  */
-class WatchedItemsPreferences(private val factory: SettingsStoreFactory) {
+class WatchedItemsPreferences internal constructor(
+    private val factory: SettingsStoreFactory,
+    private val serverSync: WatchedSyncer? = null,
+) {
     private val itemsKey = stringPreferencesKey("watched_items")
     private val json = Json { ignoreUnknownKeys = true }
     private val items = ListSerializer(WatchedItem.serializer())
@@ -59,9 +65,26 @@ class WatchedItemsPreferences(private val factory: SettingsStoreFactory) {
     }
 
     private suspend fun update(profileId: Int, change: (List<WatchedItem>) -> List<WatchedItem>) {
+        var before = emptyList<WatchedItem>()
+        var after = emptyList<WatchedItem>()
         factory.dataStore(profileId, STORE_NAME).edit { prefs ->
-            prefs[itemsKey] = json.encodeToString(items, change(decode(prefs[itemsKey])))
+            before = decode(prefs[itemsKey])
+            after = change(before)
+            prefs[itemsKey] = json.encodeToString(items, after)
         }
+        val beforeKeys = before.mapTo(HashSet()) { it.mutationKey() }
+        val afterKeys = after.mapTo(HashSet()) { it.mutationKey() }
+        mirror(after.filter { it.mutationKey() !in beforeKeys }, true)
+        mirror(before.filter { it.mutationKey() !in afterKeys }, false)
+    }
+
+    private fun mirror(changed: List<WatchedItem>, watched: Boolean) {
+        val syncer = serverSync ?: return
+        if (changed.isEmpty()) return
+        val marks = changed.map { ServerWatchMark(it.contentId, it.contentType, null, it.season, it.episode) }
+        // Server items are marked by their own ids, catalog titles through their matches on each server.
+        syncer.syncPlayed(marks, watched) {}
+        syncer.syncFlagged(marks, watched)
     }
 
     private fun decode(value: String?): List<WatchedItem> =

@@ -1,0 +1,107 @@
+package app.mediaserver
+
+import android.os.Looper
+import androidx.activity.compose.setContent
+import androidx.activity.compose.shownTexts
+import androidx.compose.runtime.currentComposer
+import androidx.lifecycle.ViewModelProvider
+import app.design.tokens.ThemeProvider
+import app.di.MainScreenContent
+import app.di.ProfileBackgroundState
+import app.di.SingletonComponentImpl
+import app.home.HomeViewModel
+import app.ui3.ContextView
+import app.ui5.NavigationState
+import com.sysalin.tv.MainActivity
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.domain.model.AppFont
+import com.sysalin.tv.domain.model.AppTheme
+import com.sysalin.tv.domain.model.CustomThemeColors
+import com.sysalin.tv.domain.model.DiscoverLocation
+import kotlinx.coroutines.runBlocking
+import mediabrowser.replacement.LoopbackMediaServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** A media server connected in the started app: its libraries on home and in the library, watched state both ways. */
+@RunWith(RobolectricTestRunner::class)
+class MediaServerStartTest {
+    private val application = RuntimeEnvironment.getApplication() as SysalinApplication
+    private val graph = application.b() as SingletonComponentImpl
+    private val server = LoopbackMediaServer()
+    private val userId = server.addUser("alice", "secret")
+    private val movies = server.addLibrary("Movies", "movies")
+    private val nightTrain = server.addItem(movies, "Night Train", "Movie")
+    private val dayBoat = server.addItem(movies, "Day Boat", "Movie")
+    private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private val activity = controller.get()
+    private val nav = ContextView(activity)
+
+    @After
+    fun stop() {
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        server.close()
+    }
+
+    private fun until(what: String, condition: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError(what)
+    }
+
+    /** The server connected with its watch state imported, and the main screen opened at home. */
+    private fun connectAndOpenHome(): ServerConnection {
+        val repository = graph.libraryRepositoryProvider.get() as LibraryRepository
+        val connection = runBlocking { repository.connect("jellyfin", server.address, "alice", "secret") }
+        repository.updateConnection(connection.id) { it.copy(importWatchState = true) }
+        val s = { h1.i_2.s(null) }
+        val content = MainScreenContent(
+            activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
+            NavigationState(nav), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
+            app.state.r1_2(0), s(), null, "home", s(),
+        )
+        activity.setContent {
+            ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
+                content.invoke(currentComposer, 0)
+            }
+        }
+        return connection
+    }
+
+    @Test
+    fun showsTheLibrariesOnHomeAndInTheLibrary() {
+        connectAndOpenHome()
+        until("home shows the server's library row") { activity.shownTexts().containsAll(listOf("Movies", "Night Train", "Day Boat")) }
+        m5.y_2.p(nav, "library")
+        until("the library shows the server's shelf") { "Loopback · Movies" in activity.shownTexts() }
+        assertEquals(listOf("Loopback · Movies", "Night Train", "Day Boat"), activity.shownTexts().dropWhile { it != "Loopback · Movies" })
+    }
+
+    @Test
+    fun marksWatchedOnTheServerAndImportsWhatWasPlayedThere() {
+        val connection = connectAndOpenHome()
+        until("home shows the server's titles") { "Night Train" in activity.shownTexts() }
+        val home = ViewModelProvider(nav.getBackStackEntry("home").viewModelStore, activity.defaultViewModelProviderFactory,
+            activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + HomeViewModel::class.java.name, HomeViewModel::class.java] as HomeViewModel
+        val night = home.uiState.value.catalogRows.single().items.first { it.name == "Night Train" }
+        val watched = { id: String -> home.uiState.value.watchedStatus.keys.any { it.contains(ServerItemRef(connection.id, id).toServerKey()) } }
+        home.toggleWatched(night, true)
+        until("the server marks it played") { server.isPlayed(userId, nightTrain) && watched(nightTrain) }
+        home.toggleWatched(night, true)
+        until("and unplayed again") { !server.isPlayed(userId, nightTrain) }
+        // Played on the server: the app's start sync marks it watched.
+        server.setPlayed(userId, dayBoat, true)
+        application.watchStateSync.startSync()
+        until("home shows it watched") { watched(dayBoat) }
+    }
+}
