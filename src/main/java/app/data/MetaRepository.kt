@@ -26,18 +26,23 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonObject
+import app.mediaserver.ServerException
+import app.mediaserver.getFailureMessageRes
+import app.mediaserver.parseItemRef
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
 /**
  * A title's details from the addons: the addon the title came from first, then every enabled
  * addon that serves "meta" for its type and id, in the user's order, until one has it. Found
- * details are kept for [getCachedMeta].
+ * details are kept for [getCachedMeta]. A media server's item ("srv1:...") is read from its server
+ * ([servers]).
  */
 class MetaRepository(
     private val context: Context,
     private val client: OkHttpClient,
     private val addonRepository: AddonRepository,
+    private val servers: app.mediaserver.LibraryRepository? = null,
 ) : FlowHelper {
 
     private val metaCache = ConcurrentHashMap<String, Meta>()
@@ -51,6 +56,16 @@ class MetaRepository(
     fun observe(type: String, id: String, sourceUrl: String?): Flow<LoadResult<Meta>> = flow {
         getCachedMeta(type, id)?.let { emit(MetaLoaded(it)); return@flow }
         emit(MetaLoading)
+        if (servers != null && id.parseItemRef() != null) {
+            emit(
+                try {
+                    MetaLoaded(servers.getServerDetails(id)!!.meta.also { metaCache["$type:$id"] = it })
+                } catch (e: ServerException) {
+                    MetaError(context.getString(e.failure.getFailureMessageRes()))
+                }
+            )
+            return@flow
+        }
         val addons = addonRepository.installedAddons.first().enabledAddons()
             .filter { it.supportsResource("meta", type, id) }
             .sortedBy { it.baseUrl != sourceUrl }

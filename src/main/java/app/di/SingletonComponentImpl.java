@@ -75,12 +75,14 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 catalogRepositoryProvider = fc.a_2.a(() -> new CatalogRepository((OkHttpClient) okHttpClientProvider.get(),
         (ServerCatalog) this.serverCatalogProvider.get()));
     public final fc.c_2 metaRepositoryProvider = fc.a_2.a(() -> new MetaRepository(
-        context(), (OkHttpClient) okHttpClientProvider.get(), (AddonRepository) addonRepositoryProvider.get()));
+        context(), (OkHttpClient) okHttpClientProvider.get(), (AddonRepository) addonRepositoryProvider.get(),
+        (LibraryRepository) this.libraryRepositoryProvider.get()));
     public final fc.c_2 userLibraryRepositoryProvider = fc.a_2.a(() -> new app.data.LibraryRepositoryImpl(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get(),
         (trakt.TraktApi) this.traktApiProvider.get(), (com.sysalin.tv.data.local.PlaybackPreference) this.playbackPreferenceProvider.get()));
     public final fc.c_2 addonStreamRepositoryProvider = fc.a_2.a(() -> new app.streams.AddonStreamRepository(
-        (OkHttpClient) okHttpClientProvider.get(), (AddonRepository) addonRepositoryProvider.get()));
+        (OkHttpClient) okHttpClientProvider.get(), (AddonRepository) addonRepositoryProvider.get(),
+        new app.mediaserver.StreamResolver((LibraryRepository) this.libraryRepositoryProvider.get(), (ServerMatcher) this.serverMatcherProvider.get())));
     /** The media-server clients, each with the device identity (kind 0). */
     public final fc.c_2 libraryRepositoryProvider = fc.a_2.a(() -> new LibraryRepository(context(), Arrays.asList(
         new JellyfinRequestFactory((OkHttpClient) okHttpClientProvider.get(), new io.sentry.internal.debugmeta.c_2(0)),

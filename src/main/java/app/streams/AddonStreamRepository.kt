@@ -4,6 +4,7 @@ import app.data.LoadResult
 import app.data.MetaError
 import app.data.MetaLoaded
 import app.data.MetaLoading
+import app.mediaserver.StreamResolver
 import com.sysalin.tv.domain.model.AddonStreams
 import com.sysalin.tv.domain.model.Stream
 import com.sysalin.tv.domain.model.StreamBehaviorHints
@@ -34,11 +35,13 @@ import okhttp3.Request
  * A title's streams from every enabled addon that serves "stream" for its type and id, asked at
  * once. Emits [MetaLoading], then [MetaLoaded] with the addons answered so far (in the user's
  * addon order) each time one answers, or [MetaError] when no addon serves streams or all failed.
- * An answer is kept until [getStreams] is asked with forceRefresh.
+ * An answer is kept until [getStreams] is asked with forceRefresh. The media servers that hold
+ * the title ([serverStreams]) answer after the addons, each under its label.
  */
 class AddonStreamRepository(
     private val client: OkHttpClient,
     private val addonRepository: app.flow.AddonRepository,
+    private val serverStreams: StreamResolver? = null,
 ) {
     private val cache = ConcurrentHashMap<String, List<AddonStreams>>()
 
@@ -48,7 +51,7 @@ class AddonStreamRepository(
         emit(MetaLoading)
         var last: List<AddonStreams>? = null
         var error: MetaError? = null
-        fetchAll(type, videoId).collect { result ->
+        fetchAll(type, videoId, season, episode).collect { result ->
             if (result is MetaLoaded) {
                 last = result.data
                 emit(result)
@@ -59,27 +62,31 @@ class AddonStreamRepository(
         last?.let { cache[key] = it } ?: emit(error ?: MetaError("No addon answered with streams"))
     }
 
-    private fun fetchAll(type: String, videoId: String): Flow<LoadResult<List<AddonStreams>>> = channelFlow {
+    private fun fetchAll(type: String, videoId: String, season: Int?, episode: Int?): Flow<LoadResult<List<AddonStreams>>> = channelFlow {
         val addons = addonRepository.installedAddons.first().enabledAddons().filter { it.supportsResource("stream", type, videoId) }
-        if (addons.isEmpty()) {
+        // Each source: its name, logo and how its streams load.
+        val sources = addons.map { addon ->
+            Triple(addon.displayName, addon.logo, suspend { fetch(addon.baseUrl, type, videoId).map { it.copy(addonName = addon.displayName, addonLogo = addon.logo) } })
+        } + serverStreams?.queryStreams(type, videoId, season, episode).orEmpty().map { Triple(it.serverName, null, it.streams) }
+        if (sources.isEmpty()) {
             send(MetaError("No addon serves streams for $type"))
             return@channelFlow
         }
-        val answered = arrayOfNulls<AddonStreams>(addons.size)
+        val answered = arrayOfNulls<AddonStreams>(sources.size)
         val failures = ArrayList<String>()
         val lock = Mutex()
         coroutineScope {
-            addons.forEachIndexed { index, addon -> launch(Dispatchers.IO) {
+            sources.forEachIndexed { index, (name, logo, load) -> launch(Dispatchers.IO) {
                 val streams = try {
-                    fetch(addon.baseUrl, type, videoId).map { it.copy(addonName = addon.displayName, addonLogo = addon.logo) }
+                    load()
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
-                    lock.withLock { failures.add(addon.displayName + ": " + e.message) }
+                    lock.withLock { failures.add(name + ": " + e.message) }
                     return@launch
                 }
                 val snapshot = lock.withLock {
-                    answered[index] = AddonStreams(addon.displayName, addon.logo, streams)
+                    answered[index] = AddonStreams(name, logo, streams)
                     answered.filterNotNull()
                 }
                 send(MetaLoaded(snapshot))

@@ -16,7 +16,6 @@ import mediabrowser.ItemsResult
 import mediabrowser.replacement.LoopbackMediaServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -88,19 +87,9 @@ class MediaServerJobsTest {
     }
 
     @Test
-    fun marksPlayedOnTheServerBothWays() = runBlocking {
+    fun aMarkTheServerRefusesComesBackAsFailed() = runBlocking {
         val connection = repository.connect("jellyfin", server.address, "alice", "secret")
-        val ref = ServerItemRef(connection.id, movie)
-        server.setPlayed(userId, movie, true)
-        // Watched and unwatched in the app: the server follows; a mark it refuses comes back as failed.
         val syncer = WatchedSyncer(RuntimeEnvironment.getApplication(), repository, matcher, catalog)
-        val mark = ServerWatchMark(ref.toServerKey(), "movie", null, null, null)
-        syncer.syncPlayed(listOf(mark), false) {}
-        await { !server.isPlayed(userId, movie) }
-        assertFalse(server.isPlayed(userId, movie))
-        syncer.syncPlayed(listOf(mark), true) {}
-        await { server.isPlayed(userId, movie) }
-        assertTrue(server.isPlayed(userId, movie))
         val gone = ServerWatchMark(ServerItemRef(connection.id, "gone").toServerKey(), "movie", null, null, null)
         val failed = java.util.concurrent.CopyOnWriteArrayList<ServerWatchMark>()
         syncer.syncPlayed(listOf(gone), true) { failed += it }

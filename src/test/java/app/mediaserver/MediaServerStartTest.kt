@@ -2,6 +2,7 @@ package app.mediaserver
 
 import android.os.Looper
 import androidx.activity.compose.setContent
+import androidx.activity.compose.shownHandlers
 import androidx.activity.compose.shownTexts
 import androidx.compose.runtime.currentComposer
 import androidx.lifecycle.ViewModelProvider
@@ -10,8 +11,10 @@ import app.di.MainScreenContent
 import app.di.ProfileBackgroundState
 import app.di.SingletonComponentImpl
 import app.home.HomeViewModel
+import app.navigation.NavDestinations
 import app.ui3.ContextView
 import app.ui5.NavigationState
+import com.manitux.nuviotv.R
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.domain.model.AppFont
@@ -103,5 +106,23 @@ class MediaServerStartTest {
         server.setPlayed(userId, dayBoat, true)
         application.watchStateSync.startSync()
         until("home shows it watched") { watched(dayBoat) }
+    }
+
+    @Test
+    fun playsAServerItemOpenedFromHome() {
+        val connection = connectAndOpenHome()
+        @Suppress("UNCHECKED_CAST")
+        val click = { label: String -> (activity.shownHandlers().last { it[0] == label }[1] as () -> Unit)() }
+        until("home shows the server's titles") { "Night Train" in activity.shownTexts() }
+        click("Night Train")
+        // Its detail comes from the server; Play lists the server's copy of it.
+        val play = application.getString(R.string.episodes_play)
+        until("the detail shows") { play in activity.shownTexts() }
+        click(play)
+        until("the server's stream shows") { "Loopback" in activity.shownTexts() }
+        click("Night Train")
+        until("the player opens") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) }
+        assertEquals(ServerPlaybackTarget(ServerItemRef(connection.id, nightTrain), nightTrain).targetKey,
+            nav.currentBackStackEntry!!.arguments!!.getString("streamUrl"))
     }
 }
