@@ -27,7 +27,8 @@ import com.sysalin.tv.domain.model.Video
  * with its year, runtime, genres and description, its PrivaVia ratings,
  * its play and library buttons, its cast, the seasons, the selected season's episodes (each plays, or is
  * marked watched) and the title's comments; or why it could not be loaded. Play opens the stream
- * route.
+ * route. A media server's library ("srv1:" id of type "collection") shows its titles instead
+ * (NavDestinations.HomeContent).
  */
 class DetailRouteContent(
     val navController: m5.n0_2,
@@ -35,7 +36,13 @@ class DetailRouteContent(
     val kind: Int,
 ) : Function4<Any?, Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, entry: Any?, composer: Any?, changed: Any?): Any? {
-        val viewModel: MetaDetailsViewModel = hiltViewModel(entry as NavBackStackEntry)
+        val arguments = (entry as NavBackStackEntry).arguments
+        // A media server's library opened as a collection has its own screen.
+        if (arguments?.getString("itemType") == "collection" && arguments.getString("itemId")?.startsWith("srv1:") == true) {
+            app.navigation.NavDestinations.HomeContent(navController, entry)
+            return Unit
+        }
+        val viewModel: MetaDetailsViewModel = hiltViewModel(entry)
         val state = viewModel.uiState.collectAsState().value
         val meta = state.meta
         if (meta == null) {

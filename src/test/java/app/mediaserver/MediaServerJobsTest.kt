@@ -1,11 +1,8 @@
 package app.mediaserver
 
 import android.app.Application
-import android.os.Looper
-import androidx.lifecycle.SavedStateHandle
 import app.di.ComponentRegistry
 import app.hilt.ComponentSupplier
-import app.home3.CatalogDetailViewModel
 import app.library.ui.LibraryFlowTransform
 import com.sysalin.tv.data.local.WatchedItemsPreferences
 import com.sysalin.tv.domain.model.UserProfile
@@ -22,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The media-server jobs against the loopback Jellyfin/Emby replacement. */
@@ -80,10 +76,6 @@ class MediaServerJobsTest {
         assertEquals("Shows", row.catalogName)
         assertEquals(listOf("Harbour"), row.items.map { it.name })
         assertEquals(ServerItemRef(connection.id, movie).toServerKey(), catalog.fetchRow(connection.id, movies).items.single().id)
-        // A server row's own screen loads it from the library that its item argument names.
-        val detail = CatalogDetailViewModel(SavedStateHandle(mapOf("itemId" to ServerItemRef(connection.id, shows).toServerKey())), catalog)
-        await { shadowOf(Looper.getMainLooper()).idle(); detail.rowState.value != null }
-        assertEquals(listOf("Harbour"), detail.rowState.value!!.items.map { it.name })
     }
 
     @Test

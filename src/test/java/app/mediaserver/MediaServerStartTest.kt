@@ -12,6 +12,7 @@ import app.di.ProfileBackgroundState
 import app.di.SingletonComponentImpl
 import app.home.HomeViewModel
 import app.navigation.NavDestinations
+import app.navigation.NavigationAction
 import app.ui3.ContextView
 import app.ui5.NavigationState
 import com.manitux.nuviotv.R
@@ -83,8 +84,13 @@ class MediaServerStartTest {
 
     @Test
     fun showsTheLibrariesOnHomeAndInTheLibrary() {
-        connectAndOpenHome()
+        val connection = connectAndOpenHome()
         until("home shows the server's library row") { activity.shownTexts().containsAll(listOf("Movies", "Night Train", "Day Boat")) }
+        // The library opened as a collection: its own screen.
+        NavigationAction(nav, 8).invoke(ServerItemRef(connection.id, movies).toServerKey(), "collection", null)
+        until("the library's screen shows") { activity.shownTexts().firstOrNull() == "Movies" }
+        assertEquals(listOf("Movies", application.getString(R.string.home_search), "Night Train", "Day Boat"), activity.shownTexts())
+        nav.popBackStack()
         m5.y_2.p(nav, "library")
         until("the library shows the server's shelf") { "Loopback · Movies" in activity.shownTexts() }
         assertEquals(listOf("Loopback · Movies", "Night Train", "Day Boat"), activity.shownTexts().dropWhile { it != "Loopback · Movies" })
