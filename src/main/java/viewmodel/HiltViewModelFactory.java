@@ -96,7 +96,7 @@ public final class HiltViewModelFactory implements a1 {
                 builder.put(ambient.AmbientSettingsViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.scheduledTaskFactory);
                 builder.put("ib.e1", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.profileEditorFactory);
                 builder.put("kb.pb", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.accountSyncFactory);
-                builder.put("jb.q1", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.playerSessionFactory);
+                builder.put(app.player.PlayerHost.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.playerSessionFactory);
                 builder.put(app.library.ui.LibraryViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.watchStateFactory);
                 builder.put(app.addons.ui.CatalogOrderViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.addonSourceFactory);
                 builder.put(app.ui.settings.DataSource2.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.playbackTrackFactory);

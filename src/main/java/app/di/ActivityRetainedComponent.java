@@ -115,7 +115,41 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         (ambient.AddonInstallerUseCase) singleton.ambientLoaderProvider.get());
     public final fc.c_2 profileEditorFactory = unbound("profileEditorFactory");
     public final fc.c_2 accountSyncFactory = unbound("accountSyncFactory");
-    public final fc.c_2 playerSessionFactory = unbound("playerSessionFactory");
+    public final fc.c_2 playerSessionFactory = () -> {
+        AddonRepository addons = (AddonRepository) singleton.addonRepositoryProvider.get();
+        return new app.player.PlayerHost(singleton.component.a,
+            (WatchProgressRepository) singleton.watchProgressRepositoryProvider.get(), (MetaRepository) singleton.metaRepositoryProvider.get(),
+            (app.streams.AddonStreamRepository) singleton.addonStreamRepositoryProvider.get(), addons,
+            (PluginManager) singleton.pluginManagerProvider.get(),
+            new repository.SubtitleRepository((okhttp3.OkHttpClient) singleton.okHttpClientProvider.get(), addons),
+            new repository.ParentalGuideRepository(), new tracking.TrackingScrobbleCoordinator(), new repository.TraktEpisodeMappingService(),
+            new repository.SkipIntroRepository(),
+            new com.sysalin.tv.data.local.PlayerSettingsDataStore((com.sysalin.tv.data.local.PlaybackKeys) singleton.playbackKeysProvider.get()),
+            new com.sysalin.tv.data.local.DeviceLocalPlayerPreferences(), new com.sysalin.tv.data.local.StreamLinkCacheDataStore(),
+            new com.sysalin.tv.data.local.StreamBadgeSettingsDataStore(), new com.sysalin.tv.data.local.BingeGroupCacheDataStore(),
+            (LayoutPreferenceDataStore) singleton.layoutPreferenceDataStoreProvider.get(), new playback.EpisodeShufflePlayback(),
+            (WatchedItemsPreferences) singleton.watchedItemsPreferencesProvider.get(),
+            (com.sysalin.tv.data.local.IdExpiryStore) singleton.idExpiryStoreProvider.get(),
+            new com.sysalin.tv.data.local.TrackPreferenceDataStore(), new com.sysalin.tv.data.local.AudioDelayRouteDataStore(),
+            new com.sysalin.tv.core.torrent.TorrentService(), new com.sysalin.tv.core.torrent.TorrentSettings(),
+            (tmdb.TmdbIdResolver) singleton.tmdbIdResolverProvider.get(), new tmdb.TmdbMetadataService(),
+            new com.sysalin.tv.data.local.TmdbSettingsDataStore(), (app.privavia.PrivaViaRepository) singleton.provider15.get(),
+            new com.sysalin.tv.data.local.PrivaViaSettingsDataStore(), (playback.TrailerPlayerPool) singleton.trailerPlayerPoolProvider.get(),
+            new app.media2.TrailerRepository(), new com.sysalin.tv.data.local.TrailerSettingsDataStore(), new repository.TraktRelatedService(),
+            (com.sysalin.tv.data.local.PlaybackPreference) singleton.playbackPreferenceProvider.get(),
+            (com.sysalin.tv.data.local.TraktSettingsStore) singleton.traktSettingsStoreProvider.get(), new simkl.SimklRelatedService(),
+            (app.core.SimklAuthRepository) singleton.simklAuthRepositoryProvider.get(),
+            new bellebex.DirectBellebexResolver(), new streams.YouTubeStreamResolver(), new bellebex.DirectBellebexStreamPreparer(),
+            (app.cloud.CloudLibraryRepository) singleton.cloudLibraryRepositoryProvider.get(), new cloud.CloudPlaybackProgressStore(),
+            (app.cloud.CloudPlaybackSessionStore) singleton.cloudPlaybackSessionStoreProvider.get(), new streams.StreamBadgePresentation(),
+            new repository.PlaybackIssueReportRepository(), (app.media.ExternalPlaybackTracker) singleton.externalPlaybackTrackerProvider.get(),
+            new playback.SubtitleFileCache(), new recommendations.TvRecommendationManager(),
+            (app.mediaserver.ServerPlaybackManager) singleton.serverPlaybackManagerProvider.get(),
+            new app.mediaserver.StreamResolver((LibraryRepository) singleton.libraryRepositoryProvider.get(),
+                (app.mediaserver.ServerMatcher) singleton.serverMatcherProvider.get()),
+            (app.party2.WatchPartyManager) singleton.watchPartyManagerProvider.get(), (ProfileManager) singleton.profileManagerProvider.get(),
+            savedStateHandle);
+    };
     public final fc.c_2 watchStateFactory = () -> new app.library.ui.LibraryViewModel(
         (app.data.LibraryRepository) singleton.userLibraryRepositoryProvider.get(), (app.cloud.CloudLibraryRepository) singleton.cloudLibraryRepositoryProvider.get(),
         (app.cloud.CloudPlaybackSessionStore) singleton.cloudPlaybackSessionStoreProvider.get(), (app.media.ExternalPlaybackTracker) singleton.externalPlaybackTrackerProvider.get(),

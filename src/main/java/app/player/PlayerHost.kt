@@ -24,16 +24,16 @@ import com.sysalin.tv.data.local.StreamLinkCacheDataStore
 import com.sysalin.tv.data.local.TmdbSettingsDataStore
 import com.sysalin.tv.data.local.TrackPreferenceDataStore
 import com.sysalin.tv.data.local.TrailerSettingsDataStore
-import com.sysalin.tv.data.local.TraktAuthDataStore
-import com.sysalin.tv.data.local.TraktSettingsDataStore
+import com.sysalin.tv.data.local.PlaybackPreference as TraktAuthDataStore
+import com.sysalin.tv.data.local.TraktSettingsStore as TraktSettingsDataStore
 import com.sysalin.tv.data.local.WatchedItemsPreferences
 import com.sysalin.tv.data.local.IdExpiryStore
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import bellebex.DirectBellebexResolver
 import bellebex.DirectBellebexStreamPreparer
-import domain.AddonRepository
-import app.flow.FlowHelper
+import app.flow.AddonRepository
+import app.data.MetaRepository
 import app.flow.WatchProgressRepository
 import javax.inject.Inject
 import kotlinx.coroutines.cancel
@@ -49,7 +49,7 @@ import playback.TrailerPlayerPool
 import profile.ProfileManager
 import recommendations.TvRecommendationManager
 import app.streams.AddonStreamRepository
-import repository.MDBListRepository
+import app.privavia.PrivaViaRepository as MDBListRepository
 import repository.ParentalGuideRepository
 import repository.PlaybackIssueReportRepository
 import repository.SkipIntroRepository
@@ -58,7 +58,7 @@ import repository.TraktEpisodeMappingService
 import repository.TraktRelatedService
 import app.mediaserver.ServerPlaybackManager
 import app.mediaserver.StreamResolver
-import simkl.SimklAuthRepository
+import app.core.SimklAuthRepository
 import simkl.SimklRelatedService
 import streams.StreamBadgePresentation
 import streams.YouTubeStreamResolver
@@ -71,7 +71,7 @@ import app.media2.TrailerRepository
 class PlayerHost @Inject constructor(
     @param:ApplicationContext private val context: Context,
     private val watchProgressRepository: WatchProgressRepository,
-    private val metaRepository: FlowHelper,
+    private val metaRepository: MetaRepository,
     private val streamRepository: AddonStreamRepository,
     private val addonRepository: AddonRepository,
     private val pluginManager: PluginManager,

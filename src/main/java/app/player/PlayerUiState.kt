@@ -181,4 +181,8 @@ data class PlayerUiState(
     val audioOffsetSeconds: Float,
     val showPlayerOverlay: Boolean,
     val settingEnabled: Boolean,
+    val isPaused: Boolean = false,
+    val isMenuVisible: Boolean = false,
+    val menuSelection: String? = null,
+    val volumeBoost: Float = 1f,
 )

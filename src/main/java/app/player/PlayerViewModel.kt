@@ -87,7 +87,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class PlayerViewModel(
-    context: Context,
+    val context: Context,
     val watchProgressRepository: WatchProgressRepository,
     val metaRepository: MetaRepository,
     val streamRepository: StreamRepository,
@@ -175,6 +175,19 @@ class PlayerViewModel(
     var serverSyncJob: Job? = null
     var recommendationJob: Job? = null
     var cloudProgressJob: Job? = null
+    var menuAutoDismissJob: Job? = null
+    var watchProgressJob: Job? = null
+    var progressSyncJob: Job? = null
+    var playbackScope: CoroutineScope? = null
+    /** Runs the player's blocking work (file hashing, probes) off the main thread. */
+    val executor: java.util.concurrent.ExecutorService = java.util.concurrent.Executors.newSingleThreadExecutor()
+    val subtitleSyncController = SubtitleSyncController(this)
+    /** The mpv surface that plays the stream while mpv is the engine; null with ExoPlayer. */
+    var activeMpvSurface: MpvPlayerView? = null
+    var mpvPlaybackRequested: Boolean = false
+    var hasReportedStart: Boolean = false
+    var hasReportedFirstFrame: Boolean = false
+    var hasReportedCompletion: Boolean = false
 
     var initialized: Boolean = false
     var hasRenderedFirstFrame: Boolean = false

@@ -32,6 +32,8 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import playback.PlaybackSessionStats
+import com.sysalin.tv.data.local.MpvHardwareDecodeMode
+import com.sysalin.tv.data.local.PlayerEngine
 
 /** A route argument as it was URL-encoded into the route, decoded; null when absent or empty. */
 internal fun decodedArgument(handle: SavedStateHandle, key: String): String? =
@@ -363,3 +365,122 @@ suspend fun PlayerViewModel.observeServerStreams() {}
 
 /** The watch party's session this player follows (WatchPartyManager: none yet). */
 suspend fun PlayerViewModel.observePartySession() {}
+
+// The playback runtime as PlayerHost sees it: its state under the host's names, the mpv surface's
+// hand-over, and the jobs that the host restarts or stops.
+val PlayerViewModel.exoPlayer: ExoPlayer? get() = player
+val PlayerViewModel._state get() = _uiState
+val PlayerViewModel.state get() = uiState
+val PlayerViewModel.currentStreamUrl: String get() = streamUrl
+val PlayerViewModel.currentStreamHeaders: Map<String, String> get() = requestHeaders
+val PlayerViewModel.isReleased: Boolean get() = playerReleased || releaseRequested.get()
+val PlayerViewModel.selectedSubtitle: Subtitle? get() = selectedAddonSubtitle
+val PlayerViewModel.hardwareDecodingEnabled: Boolean get() = playerSettings.mpvHardwareDecodeMode != MpvHardwareDecodeMode.SOFTWARE
+/** The output that the user picked; null follows the device's default. */
+val PlayerViewModel.audioOutputRoute: AudioOutputRoute? get() = null
+
+/** A subtitle read from a file or an addon's URL rather than from the stream's own tracks. */
+val Subtitle.isExternal: Boolean get() = url.isNotBlank()
+
+fun PlayerViewModel.isUsingMpv(): Boolean = activeEngine == PlayerEngine.MVP_PLAYER
+
+fun PlayerViewModel.saveProgress() = flushWatchProgress()
+fun PlayerViewModel.persistWatchProgress() = flushWatchProgress()
+fun PlayerViewModel.startProgressTracking() = startPositionTracking()
+fun PlayerViewModel.stopProgressUpdates() = stopPositionTracking()
+
+/** mpv's decoder options from the player settings. */
+fun PlayerViewModel.mpvDecoderOptions(): Map<String, String> = mapOf(
+    "hwdec" to playerSettings.mpvHardwareDecodeMode.name.lowercase().replace('_', '-'),
+    "vd-lavc-software-fallback" to if (playerSettings.mpvHi10pGnextSoftwareFallbackEnabled) "yes" else "no",
+)
+
+fun PlayerViewModel.bindMpvListeners(surface: MpvPlayerView) {
+    activeMpvSurface = surface
+    mpvPlaybackRequested = true
+}
+
+/** The preferred audio and subtitle languages, as mpv's track choice. */
+fun PlayerViewModel.applyTrackPreferences(surface: MpvPlayerView) = surface.applyOptions(
+    mapOf("alang" to playerSettings.preferredAudioLanguage, "slang" to playerSettings.subtitleStyle.preferredLanguage)
+)
+
+/** While mpv plays, its position and state reach the player's timing state. */
+fun PlayerViewModel.startMpvPositionUpdates(surface: MpvPlayerView) {
+    positionPollJob?.cancel()
+    positionPollJob = scope.launch {
+        while (isActive) {
+            val position = surface.positionMs
+            lastPositionMs = position
+            updatePlaybackParams(currentTimeMs = position, currentPositionMs = position, isPlaying = surface.isPlaying())
+            if (sidecarCues.isNotEmpty()) refreshSidecarCues(position)
+            delay(200L)
+        }
+    }
+}
+
+fun PlayerViewModel.observeSubtitles() {
+    subtitleSearchJob?.cancel()
+    subtitleSearchJob = scope.launch { loadAddonSubtitles() }
+}
+
+/** The stream's audio tracks as the player lists them. */
+fun PlayerViewModel.observeAudioTracks() {
+    audioTrackCount = _uiState.value.audioTracks.size
+}
+
+/** The controls hide after the auto-hide delay. */
+fun PlayerViewModel.scheduleControlsHide() {
+    controlsHideJob?.cancel()
+    if (!autoHideControls) return
+    controlsHideJob = scope.launch {
+        delay(controlsAutoHideDelayMs)
+        _uiState.update { it.copy(showControls = false, controlsVisible = false) }
+    }
+}
+
+/** Skip-intro segments are looked for again for the video now playing. */
+fun PlayerViewModel.startSkipIntroDetection() {
+    skipIntroShown = false
+    skipSegmentsLoaded = false
+}
+
+fun PlayerViewModel.refreshNextEpisode() {
+    nextVideo = nextEpisodeVideo()
+    nextEpisodeTriggered = false
+}
+
+/** Falls back from mpv to ExoPlayer at the same position; false when mpv was not playing. */
+fun PlayerViewModel.tryFallbackToExoPlayer(message: String, keepPosition: Boolean): Boolean {
+    if (!isUsingMpv() || decoderFallbackUsed) return false
+    decoderFallbackUsed = true
+    lastErrorMessage = message
+    val position = activeMpvSurface?.positionMs ?: lastPositionMs
+    stopMpvPlayback()
+    activeEngine = PlayerEngine.EXOPLAYER
+    _uiState.update { it.copy(isMpvAttached = false, playerEngine = PlayerEngine.EXOPLAYER) }
+    scope.launch {
+        loadStream(streamUrl, false)
+        if (keepPosition) player?.seekTo(position)
+    }
+    return true
+}
+
+fun PlayerViewModel.stopMpvPlayback() {
+    positionPollJob?.cancel()
+    activeMpvSurface?.setPaused(true)
+    mpvPlaybackRequested = false
+    _uiState.update { it.copy(isMpvAttached = false) }
+}
+
+fun PlayerViewModel.releaseTorrentStream() {
+    torrentJob?.cancel()
+    torrentStatusJob?.cancel()
+    torrentStreamKeys.clear()
+}
+
+/** A user action on the player: it counts as interaction (the controls stay up). */
+fun PlayerViewModel.handleEvent(event: PlayerEvent) {
+    lastUserInteractionMs.set(System.currentTimeMillis())
+    scheduleControlsHide()
+}

@@ -46,6 +46,9 @@ class SidebarContent(
             composable("manage_profiles", content = { _: Any?, _: NavBackStackEntry -> ManageProfilesRoute(RouteNavAction(nav, 0).unit()) })
             composable(DETAIL_ROUTE, content = DetailRouteContent(navController, navController, 1))
             composable(NavDestinations.buildRoutePattern("stream/"), content = StreamRouteContent(navController))
+            composable(NavDestinations.buildRoutePattern(null), content = { _: Any?, entry: NavBackStackEntry ->
+                app.player.PlayerHostContent(hiltViewModel(entry), androidx.compose.runtime.currentComposer as h1.o_2, 0)
+            })
             composable(CATALOG_SEE_ALL_ROUTE, content = { _: Any?, entry: NavBackStackEntry ->
                 val args = entry.arguments
                 val fromSearch = args?.getString("fromSearch") == "true"
@@ -74,7 +77,7 @@ class SidebarContent(
         /** The routes whose screens are not in the build yet. */
         val routes = listOf(
             "collections", "auth_qr_sign_in",
-            "licenses_attributions", "supporters_contributors", NavDestinations.buildRoutePattern(null),
+            "licenses_attributions", "supporters_contributors",
         )
     }
 }

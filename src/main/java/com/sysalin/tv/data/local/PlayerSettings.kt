@@ -82,8 +82,22 @@ data class PlayerSettings(
     val enableBufferLogs: Boolean = false,
     val resizeMode: Int = 0,
     val sysalinPerformanceModeEnabled: Boolean = false,
-    val useAboutForDefaultSide: Boolean = false
+    val useAboutForDefaultSide: Boolean = false,
+    val subtitleLetterSpacing: Float = 0f,
+    val subtitleAutoSyncEnabled: Boolean = false,
+    val subtitleAutoSyncEnglishOnly: Boolean = false,
+    val subtitleAutoSyncProvider: String = "",
+    val gestureSeekEnabled: Boolean = false,
+    val seekDurationToggleSeconds: Int = 10,
 ) {
+    // The player host's names for the player preference and the subtitle style's values.
+    val useExternalPlayer: Boolean get() = playerPreference == PlayerPreference.EXTERNAL
+    val defaultSubtitle: String get() = subtitleStyle.preferredLanguage
+    val subtitleSize: Int get() = subtitleStyle.size
+    val subtitleTextColor: Int get() = subtitleStyle.textColor
+    val subtitleBackgroundColor: Int get() = subtitleStyle.subtitleBackgroundColor
+    val subtitleFontWeight: Boolean get() = subtitleStyle.bold
+    val subtitleVerticalOffset: Int get() = subtitleStyle.verticalOffset
     // Downmix only takes effect when decoderPriority is 2. With the default of 1, downmixEnabled
     // can be true and this still reads false.
     val isDownmixActive: Boolean get() = downmixEnabled && decoderPriority == 2

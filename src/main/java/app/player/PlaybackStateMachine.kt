@@ -1,0 +1,87 @@
+package app.player
+
+import app.core.SimklAuthRepository
+import app.data.MetaRepository
+import app.flow.WatchProgressRepository
+import app.media2.TrailerRepository
+import app.privavia.PrivaViaRepository
+import com.sysalin.tv.data.local.IdExpiryStore
+import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import com.sysalin.tv.data.local.PlaybackPreference
+import com.sysalin.tv.data.local.PlayerSettingsDataStore
+import com.sysalin.tv.data.local.PrivaViaSettingsDataStore
+import com.sysalin.tv.data.local.TmdbSettingsDataStore
+import com.sysalin.tv.data.local.TrailerSettingsDataStore
+import com.sysalin.tv.data.local.TraktSettingsStore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import playback.TrailerPlayerPool
+import repository.TraktRelatedService
+import simkl.SimklRelatedService
+import tmdb.TmdbIdResolver
+import tmdb.TmdbMetadataService
+
+/**
+ * The player route's post-play state (the entries shown when a title ends: more like this,
+ * trailers, ratings), kept apart from the player's own UI state. The player host builds it over
+ * the playback runtime and destroys it when the route closes; its entries load in the post-play
+ * tasks (app/ui SuspendTask kinds 8 and 9), which add their members as they join the build.
+ */
+class PlaybackStateMachine(
+    val host: PlayerViewModel,
+    val playerSettingsDataStore: PlayerSettingsDataStore,
+    val metaRepository: MetaRepository,
+    val tmdbService: TmdbIdResolver,
+    val tmdbMetadataService: TmdbMetadataService,
+    val tmdbSettingsDataStore: TmdbSettingsDataStore,
+    val privaViaRepository: PrivaViaRepository,
+    val privaViaSettingsDataStore: PrivaViaSettingsDataStore,
+    val traktRelatedService: TraktRelatedService,
+    val traktAuthDataStore: PlaybackPreference,
+    val traktSettingsDataStore: TraktSettingsStore,
+    val simklRelatedService: SimklRelatedService,
+    val simklAuthRepository: SimklAuthRepository,
+    val layoutPreferenceDataStore: LayoutPreferenceDataStore,
+    val watchProgressRepository: WatchProgressRepository,
+    val watchedSeriesStateHolder: IdExpiryStore,
+    val trailerService: TrailerRepository,
+    val trailerSettingsDataStore: TrailerSettingsDataStore,
+    val trailerPlayerPool: TrailerPlayerPool,
+    val viewModelScope: CoroutineScope,
+) {
+    /** The post-play entry being shown; null while none is. */
+    val state = MutableStateFlow<Any?>(null)
+
+    /** False once destroyed: no entry is fetched or started after that. */
+    var isActive = true
+
+    /** The entry load waiting for the running one to finish. */
+    var queued: Job? = null
+
+    fun destroy() {
+        isActive = false
+        queued?.cancel()
+        queued = null
+        state.value = null
+    }
+}
+
+/** The player settings that PlayerHost.uniqueSettingsFlow tells apart; a change of any other setting gives no new value. */
+data class Dummy(
+    val useExternalPlayer: Int,
+    val defaultSubtitle: String,
+    val subtitleSize: Int,
+    val subtitleTextColor: Int,
+    val subtitleBackgroundColor: Int,
+    val subtitleFontWeight: Boolean,
+    val subtitleStyle: com.sysalin.tv.data.local.LocalSettingsStore,
+    val subtitleVerticalOffset: Int,
+    val subtitleLetterSpacing: Float,
+    val subtitleAutoSyncEnabled: Boolean,
+    val subtitleAutoSyncEnglishOnly: Boolean,
+    val subtitleAutoSyncProvider: String,
+    val decoderPriority: Int,
+    val gestureSeekEnabled: Boolean,
+    val seekDurationToggleSeconds: Int,
+)

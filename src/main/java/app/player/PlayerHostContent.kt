@@ -1,0 +1,38 @@
+package app.player
+
+import androidx.compose.runtime.collectAsState
+import androidx.tv.material3.Text
+import com.manitux.nuviotv.R
+import kotlinx.coroutines.flow.update
+
+/**
+ * The player route's screen in its plainest form until the player's own screen (its overlay,
+ * panels and the video surface) is in the build: the title, the stream, the loading state or
+ * where playback stands, and any error.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int) {
+    val state = host.uiState.collectAsState().value
+    val params = host.viewModel.playbackParams.collectAsState().value
+    Text(state.title)
+    state.currentStreamName?.let { Text(it) }
+    if (state.isLoading) {
+        Text(host.viewModel.context.getString(R.string.player_loading_starting))
+    } else {
+        Text(formatTime(params.currentPositionMs) + (if (params.durationMs > 0L) " / " + formatTime(params.durationMs) else ""))
+    }
+    state.errorMessage?.let { Text(it) }
+}
+
+private fun formatTime(ms: Long): String {
+    val seconds = ms / 1000L
+    return if (seconds >= 3600L) "%d:%02d:%02d".format(seconds / 3600L, seconds / 60L % 60L, seconds % 60L)
+    else "%d:%02d".format(seconds / 60L, seconds % 60L)
+}
+
+/** The display mode that frame-rate matching switched to is given back when the route closes. */
+fun PlayerHost.resetDisplayOverrides() {
+    viewModel.frameRateMatched = false
+    viewModel.frameRateSwitchPending = false
+    viewModel._uiState.update { it.copy(frameRateMatchingActive = false) }
+}

@@ -1,0 +1,4 @@
+package simkl
+
+/** Simkl's recommendations for the player's post-play screen; none are asked for yet. */
+class SimklRelatedService

@@ -1,0 +1,92 @@
+package app.player
+
+import addonserver.AddonServer
+import android.os.Looper
+import androidx.activity.compose.setContent
+import androidx.activity.compose.shownHandlers
+import androidx.activity.compose.shownTexts
+import androidx.compose.runtime.currentComposer
+import app.design.tokens.ThemeProvider
+import app.di.MainScreenContent
+import app.di.ProfileBackgroundState
+import app.di.SingletonComponentImpl
+import app.flow.AddonRepository
+import app.flow.WatchProgressRepository
+import app.navigation.NavDestinations
+import app.navigation.buildStreamRoute
+import app.ui3.ContextView
+import app.ui5.NavigationState
+import com.sysalin.tv.MainActivity
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.AddonPreferences
+import com.sysalin.tv.domain.model.AppFont
+import com.sysalin.tv.domain.model.AppTheme
+import com.sysalin.tv.domain.model.CustomThemeColors
+import com.sysalin.tv.domain.model.DiscoverLocation
+import com.sysalin.tv.domain.model.WatchProgress
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** In the app's host, a stream picked on the streams screen opens the player's route, which plays it. */
+@RunWith(RobolectricTestRunner::class)
+class PlayerRouteTest {
+    private val application = RuntimeEnvironment.getApplication() as SysalinApplication
+
+    private fun until(what: String, condition: () -> Boolean) {
+        repeat(300) {
+            // The player's position polls run on the main looper's clock.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError(what)
+    }
+
+    @Test
+    fun aStreamPickedOnTheStreamsScreenPlaysOnThePlayerRoute() {
+        val graph = application.b() as SingletonComponentImpl
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
+            server.addStream("movie", "tt5", """{"name":"Films HD","url":"http://127.0.0.1:9/night.mkv"}""")
+            runBlocking {
+                (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+                (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
+                (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(
+                    listOf(WatchProgress("tt5", "movie", "Night Film", null, null, null, "tt5", null, null, null, 90_000L, 0L, 1L)))
+            }
+            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val activity = controller.get()
+            val nav = ContextView(activity)
+            val s = { h1.i_2.s(null) }
+            val content = MainScreenContent(
+                activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
+                NavigationState(nav), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
+                app.state.r1_2(0), s(), null, "home", s(),
+            )
+            activity.setContent {
+                ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
+                    content.invoke(currentComposer, 0)
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            nav.navigate(buildStreamRoute("tt5", "movie", "Night Film", contentId = "tt5", contentName = "Night Film"))
+            until("the streams show") { "Films HD" in activity.shownTexts() }
+            @Suppress("UNCHECKED_CAST")
+            (activity.shownHandlers().first { it[0] == "Films HD" }[1] as () -> Unit)()
+            until("the player opens") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) }
+            // The player resumes the title at its saved position and its screen follows playback.
+            until("the player plays") { "1:30" in activity.shownTexts() }
+            assertEquals(listOf("Night Film", "Films HD", "1:30"), activity.shownTexts().takeLast(3))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+            until("the position runs") { "1:33" in activity.shownTexts() }
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+}
