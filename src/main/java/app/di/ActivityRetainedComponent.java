@@ -58,7 +58,8 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
     public final fc.c_2 skipIntroFactory = unbound("skipIntroFactory");
     public final fc.c_2 streamSelectorFactory = () -> new app.stream.ui.StreamScreenViewModel(singleton.component.a,
         (app.streams.AddonStreamRepository) singleton.addonStreamRepositoryProvider.get(), (AddonRepository) singleton.addonRepositoryProvider.get(),
-        savedStateHandle);
+        savedStateHandle, (app.media.ExternalPlaybackTracker) singleton.externalPlaybackTrackerProvider.get(),
+        new com.sysalin.tv.data.local.PlayerSettingsDataStore((com.sysalin.tv.data.local.PlaybackKeys) singleton.playbackKeysProvider.get()));
     public final fc.c_2 catalogRepositoryFactory = () -> new CatalogViewModel(
         (ServerCatalog) singleton.serverCatalogProvider.get(), (LibraryRepository) singleton.libraryRepositoryProvider.get());
     public final fc.c_2 addonRepositoryFactory = () -> new app.addons.ui.AddonRepositoryHolder(singleton.component.a,

@@ -1,7 +1,9 @@
 package app.player
 
 import addonserver.AddonServer
+import android.content.Intent
 import android.os.Looper
+import androidx.datastore.preferences.core.edit
 import androidx.activity.compose.setContent
 import androidx.activity.compose.shownHandlers
 import androidx.activity.compose.shownTexts
@@ -19,6 +21,11 @@ import app.ui5.NavigationState
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.AddonPreferences
+import com.sysalin.tv.data.local.PlaybackKeys
+import com.sysalin.tv.data.local.PlayerPreference
+import com.sysalin.tv.data.local.SettingsStoreFactory
+import org.robolectric.android.controller.ActivityController
+import profile.ProfileManager
 import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.CustomThemeColors
@@ -34,7 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** In the app's host, a stream picked on the streams screen opens the player's route, which plays it. */
+/** In the app's host, a stream picked on the streams screen plays where the player setting says. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerRouteTest {
     private val application = RuntimeEnvironment.getApplication() as SysalinApplication
@@ -49,42 +56,74 @@ class PlayerRouteTest {
         throw AssertionError(what)
     }
 
+    // The app's host opened on the streams screen of the film that the addon serves.
+    private fun streamsScreen(server: AddonServer, preference: PlayerPreference): Pair<ActivityController<MainActivity>, ContextView> {
+        val graph = application.b() as SingletonComponentImpl
+        server.addStream("movie", "tt5", """{"name":"Films HD","url":"http://127.0.0.1:9/night.mkv"}""")
+        runBlocking {
+            (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+            (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
+            (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(
+                listOf(WatchProgress("tt5", "movie", "Night Film", null, null, null, "tt5", null, null, null, 90_000L, 0L, 1L)))
+            val stores = graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory
+            val profiles = graph.profileManagerProvider.get() as ProfileManager
+            stores.dataStore(profiles.activeProfileId.value, PlaybackKeys.STORE_NAME).edit {
+                it[(graph.playbackKeysProvider.get() as PlaybackKeys).playerPreferenceKey] = preference.name
+            }
+        }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val nav = ContextView(activity)
+        val s = { h1.i_2.s(null) }
+        val content = MainScreenContent(
+            activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
+            NavigationState(nav), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
+            app.state.r1_2(0), s(), null, "home", s(),
+        )
+        activity.setContent {
+            ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
+                content.invoke(currentComposer, 0)
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        nav.navigate(buildStreamRoute("tt5", "movie", "Night Film", contentId = "tt5", contentName = "Night Film"))
+        until("the streams show") { "Films HD" in activity.shownTexts() }
+        return controller to nav
+    }
+
+    private fun pick(activity: MainActivity, label: String) {
+        @Suppress("UNCHECKED_CAST")
+        (activity.shownHandlers().first { it[0] == label }[1] as () -> Unit)()
+    }
+
     @Test
     fun aStreamPickedOnTheStreamsScreenPlaysOnThePlayerRoute() {
-        val graph = application.b() as SingletonComponentImpl
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
-            server.addStream("movie", "tt5", """{"name":"Films HD","url":"http://127.0.0.1:9/night.mkv"}""")
-            runBlocking {
-                (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
-                (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
-                (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(
-                    listOf(WatchProgress("tt5", "movie", "Night Film", null, null, null, "tt5", null, null, null, 90_000L, 0L, 1L)))
-            }
-            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val (controller, nav) = streamsScreen(server, PlayerPreference.INTERNAL)
             val activity = controller.get()
-            val nav = ContextView(activity)
-            val s = { h1.i_2.s(null) }
-            val content = MainScreenContent(
-                activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
-                NavigationState(nav), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
-                app.state.r1_2(0), s(), null, "home", s(),
-            )
-            activity.setContent {
-                ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
-                    content.invoke(currentComposer, 0)
-                }
-            }
-            shadowOf(Looper.getMainLooper()).idle()
-            nav.navigate(buildStreamRoute("tt5", "movie", "Night Film", contentId = "tt5", contentName = "Night Film"))
-            until("the streams show") { "Films HD" in activity.shownTexts() }
-            @Suppress("UNCHECKED_CAST")
-            (activity.shownHandlers().first { it[0] == "Films HD" }[1] as () -> Unit)()
+            pick(activity, "Films HD")
             until("the player opens") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) }
             // The player resumes the title at its saved position and its screen follows playback.
             until("the player plays") { "1:30" in activity.shownTexts() }
             assertEquals(listOf("Night Film", "Films HD", "1:30"), activity.shownTexts().takeLast(3))
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
             until("the position runs") { "1:33" in activity.shownTexts() }
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun withTheExternalPlayerSettingAPickedStreamIsHandedToAnotherApp() {
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
+            val (controller, nav) = streamsScreen(server, PlayerPreference.EXTERNAL)
+            val activity = controller.get()
+            // A pick before the setting is read plays nowhere; it is picked again until it is handed over.
+            until("the stream is handed over") { shadowOf(application).peekNextStartedActivity() != null || run { pick(activity, "Films HD"); false } }
+            val intent = shadowOf(application).nextStartedActivity
+            assertEquals(listOf(Intent.ACTION_VIEW, "http://127.0.0.1:9/night.mkv", "video/*", "Night Film"),
+                listOf(intent.action, intent.dataString, intent.type, intent.getStringExtra(Intent.EXTRA_TITLE)))
+            assertEquals(NavDestinations.buildRoutePattern("stream/"), nav.currentBackStackEntry!!.route)
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }

@@ -1,6 +1,11 @@
 package app.stream.ui
 
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import com.sysalin.tv.data.local.PlayerPreference
+import io.sentry.android.core.internal.util.f_2
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
@@ -13,24 +18,36 @@ import kotlinx.coroutines.launch
  * The content of the stream route ("stream/{videoId}/{contentType}/{title}?...", see
  * NavDestinations.buildRoutePattern), in its plainest form until the stream list's composables
  * (StreamListContent and the cards) are in the build: the addons that answered, each a filter
- * chip, then the streams; a picked stream opens the player's route.
+ * chip, then the streams; a picked stream plays where the player setting says (f_2.p): the
+ * player's route or another app.
  */
 class StreamRouteContent(val navController: m5.n0_2) : Function4<Any?, Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, entry: Any?, composer: Any?, changed: Any?): Any? {
         val viewModel: StreamScreenViewModel = hiltViewModel(entry as NavBackStackEntry)
         val state = viewModel.uiState.collectAsState().value
         val coroutineScope = rememberCoroutineScope()
+        val playerType = viewModel.playerPreference.collectAsState()
+        val preferExternal = remember { mutableStateOf(false) }.apply { value = playerType.value == PlayerPreference.EXTERNAL }
+        val pendingStream = remember { mutableStateOf<StreamPlaybackInfo?>(null) }
+        val showDialog = remember { mutableStateOf(false) }
+        val selectedStream = remember { mutableStateOf<StreamPlaybackInfo?>(null) }
+        val externalLaunched = remember { mutableStateOf(false) }
+        val context = LocalContext.current
         for (addon in state.availableAddons) {
             Button(onClick = { viewModel.selectAddonFilter(addon.takeIf { it != state.selectedAddonFilter }) }) { Text(addon) }
         }
         for (stream in state.filteredStreams) {
             Button(onClick = {
                 coroutineScope.launch {
-                    viewModel.resolveStream(stream)?.let { PlaybackInfoHandler(navController, false, false, false, 0).invoke(it) }
+                    viewModel.resolveStream(stream)?.let {
+                        f_2.p(context, false, playerType, preferExternal, pendingStream, showDialog, viewModel,
+                            PlaybackInfoHandler(navController, false, false, false, 0), coroutineScope, selectedStream, externalLaunched, it)
+                    }
                 }
             }) { Text(listOfNotNull(stream.name, stream.title).joinToString("\n").ifEmpty { stream.addonName }) }
         }
         state.error?.let { Text(it) }
+        state.playbackErrorMessage?.let { Text(it) }
         return Unit
     }
 }

@@ -17,6 +17,16 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import app.media.ExternalPlaybackMetadata
+import app.media.ExternalPlaybackTracker
+import com.manitux.nuviotv.R
+import com.sysalin.tv.data.local.PlayerPreference
+import com.sysalin.tv.data.local.PlayerSettingsDataStore
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import playback.ExternalPlaybackItem
 
 /**
  * The stream source picker of one title or episode (the "stream/{videoId}/{contentType}/{title}"
@@ -28,6 +38,8 @@ class StreamScreenViewModel(
     private val streamRepository: AddonStreamRepository,
     private val addonRepository: AddonRepository,
     savedStateHandle: SavedStateHandle,
+    val externalPlaybackTracker: ExternalPlaybackTracker,
+    playerSettingsDataStore: PlayerSettingsDataStore,
 ) : ViewModel() {
     private fun SavedStateHandle.text(key: String): String? = get<Any?>(key)?.toString()?.takeIf { it.isNotBlank() }
 
@@ -53,6 +65,10 @@ class StreamScreenViewModel(
     )
 
     var job: Job? = null
+
+    /** Where a picked stream plays (the player setting); null until the setting is read. */
+    val playerPreference: StateFlow<PlayerPreference?> =
+        playerSettingsDataStore.playerSettings.map { it.playerPreference }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     init {
         loadStreams(forceRefresh = false)
@@ -133,5 +149,21 @@ class StreamScreenViewModel(
             addonLogo = stream.addonLogo,
             isServerStream = stream.serverName != null,
         )
+    }
+
+    /** Hands the stream to a video player app; its failure shows when no app takes it. */
+    suspend fun launchExternal(info: StreamPlaybackInfo, url: String, autoPlay: Boolean, context: Context) {
+        val metadata = ExternalPlaybackMetadata(
+            info.contentId ?: info.videoId, info.contentType, info.contentName ?: info.title, info.poster, info.backdrop,
+            info.logo, info.videoId, info.season, info.episode, info.episodeTitle, info.year, info.profileId ?: 1,
+        )
+        val item = ExternalPlaybackItem(
+            metadata.contentId, metadata.contentType, metadata.contentName, info.poster, info.backdrop, info.logo,
+            info.videoId, info.season, info.episode, info.episodeTitle, null, metadata.profileId,
+        )
+        val title = ExternalPlaybackMetadata.displayTitle(metadata)
+        if (!externalPlaybackTracker.startPlayback(item, url, title, info.headers, info.filename, context)) {
+            uiState.update { it.copy(playbackErrorMessage = context.getString(R.string.player_error_play_stream_failed)) }
+        }
     }
 }

@@ -6,6 +6,9 @@ import androidx.lifecycle.SavedStateHandle
 import app.di.SingletonComponentImpl
 import app.flow.AddonRepository
 import app.streams.AddonStreamRepository
+import app.media.ExternalPlaybackTracker
+import com.sysalin.tv.data.local.PlaybackKeys
+import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.AddonPreferences
 import kotlinx.coroutines.runBlocking
@@ -42,6 +45,8 @@ class StreamScreenViewModelTest {
                     graph.addonStreamRepositoryProvider.get() as AddonStreamRepository,
                     graph.addonRepositoryProvider.get() as AddonRepository,
                     SavedStateHandle(mapOf("videoId" to "tt1:1:2", "contentType" to "series", "title" to "Show", "season" to "1", "episode" to "2")),
+                    graph.externalPlaybackTrackerProvider.get() as ExternalPlaybackTracker,
+                    PlayerSettingsDataStore(graph.playbackKeysProvider.get() as PlaybackKeys),
                 )
                 for (i in 0 until 300) {
                     shadowOf(Looper.getMainLooper()).idle()

@@ -1,0 +1,59 @@
+package io.sentry.android.core.internal.util
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import app.stream.ui.StreamPlaybackInfo
+import app.stream.ui.StreamScreenViewModel
+import com.sysalin.tv.data.local.PlayerPreference
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/** The stream screen's playback decisions (own code under a shortened name). */
+object f_2 {
+    /** Sets a shared flag of the stream screen. */
+    @JvmStatic
+    fun <T> m(state: MutableState<T>, value: T) {
+        state.value = value
+    }
+
+    /**
+     * Plays a picked stream as the player preference says: a torrent asks first unless external
+     * playback is preferred; a media server's stream always plays here; "external" hands it to
+     * another app, "ask every time" keeps it for the choice, else the internal player opens. No
+     * preference read yet leaves the stream unplayed.
+     */
+    @JvmStatic
+    fun p(
+        context: Context,
+        autoPlay: Boolean,
+        playerType: State<PlayerPreference?>,
+        preferExternal: State<Boolean>,
+        pendingStream: MutableState<StreamPlaybackInfo?>,
+        showDialog: MutableState<Boolean>,
+        viewModel: StreamScreenViewModel,
+        onStreamSelected: (StreamPlaybackInfo) -> Unit,
+        scope: CoroutineScope,
+        selectedStream: MutableState<StreamPlaybackInfo?>,
+        externalLaunched: MutableState<Boolean>,
+        info: StreamPlaybackInfo,
+    ) {
+        if (info.isTorrent && !preferExternal.value) {
+            pendingStream.value = info
+            showDialog.value = true
+            return
+        }
+        val preference = if (info.isServerStream) PlayerPreference.INTERNAL else playerType.value ?: return
+        when (preference) {
+            PlayerPreference.EXTERNAL -> {
+                val url = info.url ?: "torrent://${info.infoHash}"
+                scope.launch { viewModel.launchExternal(info, url, autoPlay, context) }
+            }
+            PlayerPreference.ASK_EVERY_TIME -> {
+                selectedStream.value = info
+                m(externalLaunched, true)
+            }
+            else -> onStreamSelected(info)
+        }
+    }
+}
