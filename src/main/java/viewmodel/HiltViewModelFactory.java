@@ -73,7 +73,7 @@ public final class HiltViewModelFactory implements a1 {
                 builder.put(app.stream.ui.StreamScreenViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.streamSelectorFactory);
                 builder.put(app.library.ui.CatalogViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.catalogRepositoryFactory);
                 builder.put(app.addons.ui.AddonRepositoryHolder.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.addonRepositoryFactory);
-                builder.put("kb.d2", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.bellebexRepositoryFactory);
+                builder.put(app.ui.settings.BellebexSettingsViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.bellebexRepositoryFactory);
                 builder.put("kb.a3", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.torrentRepositoryFactory);
                 builder.put("ua.m", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.watchProgressFactory);
                 builder.put("kb.q3", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.continueWatchingFactory);

@@ -3,6 +3,7 @@ package app.bellebex
 import app.core.EntryKeyResolver
 import com.sysalin.tv.data.local.BellebexSettingsRepository
 import com.sysalin.tv.domain.model.AddonStreams
+import com.sysalin.tv.domain.model.StreamBellebexCacheState
 import kotlinx.coroutines.flow.first
 
 /**
@@ -57,7 +58,7 @@ class BellebexCacheChecker(
     }
 
     /**
-     * Drops torrent streams that are known not to be cached (ABSENT) while keeping everything
+     * Drops torrent streams that are known not to be cached (NOT_CACHED) while keeping everything
      * else, including streams that have not been checked yet.
      */
     suspend fun filterCachedStreams(streams: List<AddonStreams>): List<AddonStreams> {
@@ -69,7 +70,7 @@ class BellebexCacheChecker(
         return StreamKeys.mapStreams(streams) { stream ->
             // Not-yet-resolved (null) and indeterminate (UNKNOWN) both keep the stream.
             val state = stream.bellebexCacheStatus?.state
-            if (state == BellebexCacheState.ABSENT) null else stream
+            if (state == StreamBellebexCacheState.NOT_CACHED) null else stream
         }
     }
 

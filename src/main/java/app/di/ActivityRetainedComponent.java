@@ -58,12 +58,17 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
     public final fc.c_2 skipIntroFactory = unbound("skipIntroFactory");
     public final fc.c_2 streamSelectorFactory = () -> new app.stream.ui.StreamScreenViewModel(singleton.component.a,
         (app.streams.AddonStreamRepository) singleton.addonStreamRepositoryProvider.get(), (AddonRepository) singleton.addonRepositoryProvider.get(),
-        savedStateHandle);
+        savedStateHandle, bellebexSettings(), new app.bellebex.BellebexCacheChecker(bellebexSettings(), new app.bellebex.BellebexToggleAction((okhttp3.OkHttpClient) singleton.okHttpClientProvider.get())));
     public final fc.c_2 catalogRepositoryFactory = () -> new CatalogViewModel(
         (ServerCatalog) singleton.serverCatalogProvider.get(), (LibraryRepository) singleton.libraryRepositoryProvider.get());
     public final fc.c_2 addonRepositoryFactory = () -> new app.addons.ui.AddonRepositoryHolder(singleton.component.a,
         (AddonRepository) singleton.addonRepositoryProvider.get());
-    public final fc.c_2 bellebexRepositoryFactory = unbound("bellebexRepositoryFactory");
+    public final fc.c_2 bellebexRepositoryFactory = () -> new app.ui.settings.BellebexSettingsViewModel(bellebexSettings());
+
+    /** The debrid settings of the active profile. */
+    private com.sysalin.tv.data.local.BellebexSettingsRepository bellebexSettings() {
+        return new com.sysalin.tv.data.local.BellebexSettingsRepository((com.sysalin.tv.data.local.SettingsStoreFactory) singleton.settingsStoreFactoryProvider.get(), (ProfileManager) singleton.profileManagerProvider.get());
+    }
     public final fc.c_2 torrentRepositoryFactory = unbound("torrentRepositoryFactory");
     public final fc.c_2 watchProgressFactory = unbound("watchProgressFactory");
     public final fc.c_2 continueWatchingFactory = unbound("continueWatchingFactory");
@@ -121,7 +126,7 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         (app.cloud.CloudPlaybackSessionStore) singleton.cloudPlaybackSessionStoreProvider.get(), (app.media.ExternalPlaybackTracker) singleton.externalPlaybackTrackerProvider.get(),
         new com.sysalin.tv.data.local.PlayerSettingsDataStore((com.sysalin.tv.data.local.PlaybackKeys) singleton.playbackKeysProvider.get()),
         (app.data.MetaRepository) singleton.metaRepositoryProvider.get(),
-        new com.sysalin.tv.data.local.BellebexSettingsRepository((com.sysalin.tv.data.local.SettingsStoreFactory) singleton.settingsStoreFactoryProvider.get(), (ProfileManager) singleton.profileManagerProvider.get()),
+        bellebexSettings(),
         (com.sysalin.tv.data.local.LayoutPreferenceDataStore) singleton.layoutPreferenceDataStoreProvider.get(),
         (com.sysalin.tv.data.local.LibraryPreferencesDataStore) singleton.libraryPreferencesDataStoreProvider.get(), (app.auth.AuthManager) singleton.authManagerProvider.get(),
         (data.sync.TrackingProviderRegistry) singleton.trackingProviderRegistryProvider.get(), (app.flow.WatchProgressRepository) singleton.watchProgressRepositoryProvider.get(),

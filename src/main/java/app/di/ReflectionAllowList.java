@@ -34,7 +34,7 @@ public final class ReflectionAllowList implements AccountStats, bc.a_2, bc.g_2, 
         allowList.put(app.stream.ui.StreamScreenViewModel.class.getName(), Boolean.TRUE);
         allowList.put(app.library.ui.CatalogViewModel.class.getName(), Boolean.TRUE);
         allowList.put(app.addons.ui.AddonRepositoryHolder.class.getName(), Boolean.TRUE);
-        allowList.put("kb.d2", Boolean.TRUE);
+        allowList.put(app.ui.settings.BellebexSettingsViewModel.class.getName(), Boolean.TRUE);
         allowList.put("kb.a3", Boolean.TRUE);
         allowList.put("ua.m", Boolean.TRUE);
         allowList.put("kb.q3", Boolean.TRUE);

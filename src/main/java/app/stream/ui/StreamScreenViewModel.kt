@@ -4,12 +4,17 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.bellebex.BellebexCacheChecker
+import app.bellebex.StreamKeys
+import app.bellebex.accepts
+import app.bellebex.canResolvePlayableLinks
 import app.data.MetaError
 import app.data.MetaLoaded
 import app.data.MetaLoading
 import app.flow.AddonRepository
 import app.media.StreamAggregator
 import app.streams.AddonStreamRepository
+import com.sysalin.tv.data.local.BellebexSettingsRepository
 import com.sysalin.tv.domain.model.Stream
 import com.sysalin.tv.domain.model.enabledAddons
 import kotlinx.coroutines.Job
@@ -21,13 +26,17 @@ import kotlinx.coroutines.launch
 /**
  * The stream source picker of one title or episode (the "stream/{videoId}/{contentType}/{title}"
  * route): the streams of the installed addons in the user's addon order, filtered by one addon
- * when a chip is picked, and the playback info of the stream the user picks.
+ * when a chip is picked, and the playback info of the stream the user picks. With debrid on, the
+ * torrents get their cache status at the resolving service, and those it does not hold or that the
+ * debrid stream filters turn away are left out.
  */
 class StreamScreenViewModel(
     val context: Context,
     private val streamRepository: AddonStreamRepository,
     private val addonRepository: AddonRepository,
     savedStateHandle: SavedStateHandle,
+    private val bellebexSettings: BellebexSettingsRepository,
+    private val bellebexCacheChecker: BellebexCacheChecker,
 ) : ViewModel() {
     private fun SavedStateHandle.text(key: String): String? = get<Any?>(key)?.toString()?.takeIf { it.isNotBlank() }
 
@@ -68,7 +77,10 @@ class StreamScreenViewModel(
                     MetaLoading -> uiState.update { it.copy(isLoading = true, error = null) }
                     is MetaError -> uiState.update { it.copy(isLoading = false, error = result.message) }
                     is MetaLoaded -> {
-                        val aggregated = StreamAggregator.aggregate(result.data, addonOrder, emptySet<String>())
+                        val debrid = bellebexSettings.settings.first()
+                        val checked = bellebexCacheChecker.filterCachedStreams(bellebexCacheChecker.resolveCachedStreams(result.data))
+                        val kept = if (debrid.canResolvePlayableLinks) StreamKeys.mapStreams(checked) { it.takeIf(debrid::accepts) } else checked
+                        val aggregated = StreamAggregator.aggregate(kept, addonOrder, emptySet<String>())
                         val all = aggregated.flatMap { it.streams }
                         val addons = aggregated.map { it.addonName }
                         uiState.update {

@@ -44,6 +44,7 @@ abstract class SettingsComposables : SettingsEvent() {
             experience: ExperienceModeViewModel = hiltViewModel(),
             player: DataSource2 = hiltViewModel(),
             update: UpdateViewModel = hiltViewModel(),
+            bellebex: BellebexSettingsViewModel = hiltViewModel(),
         ) {
             val isPanelOpen = remember { mutableStateOf(false) }
             val selectedSection = remember { mutableStateOf(UiState.APPEARANCE) }
@@ -77,7 +78,7 @@ abstract class SettingsComposables : SettingsEvent() {
                 isRevealed = remember { mutableStateOf(false) },
                 isEditable = true,
                 isLoading = false,
-                extras = mapOf(APPEARANCE_VIEW_MODEL to appearance, PLAYER_SETTINGS_VIEW_MODEL to player, UPDATE_VIEW_MODEL to update),
+                extras = mapOf(APPEARANCE_VIEW_MODEL to appearance, PLAYER_SETTINGS_VIEW_MODEL to player, UPDATE_VIEW_MODEL to update, BELLEBEX_VIEW_MODEL to bellebex),
                 sortOrder = experience,
                 headerModifier = focus[1],
                 bodyModifier = focus[2],

@@ -16,6 +16,11 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.Dialog
+import androidx.compose.material3.OutlinedTextField
+import app.bellebex.ApiKeyParser
+import app.bellebex.BellebexProvider
+import com.sysalin.tv.domain.model.BellebexStreamCodecFilter
+import com.sysalin.tv.domain.model.BellebexStreamMinimumQuality
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
 import app.home3.ExperienceModeViewModel
@@ -42,6 +47,9 @@ const val UPDATE_VIEW_MODEL = "update"
 
 /** The key of the player settings' view model in extras. */
 const val PLAYER_SETTINGS_VIEW_MODEL = "player"
+
+/** The key of the debrid settings' view model in extras. */
+const val BELLEBEX_VIEW_MODEL = "bellebex"
 
 /** The audio languages to choose from: the device's, then every ISO 639 language. */
 private val AUDIO_LANGUAGES = listOf("device") + Locale.getISOLanguages()
@@ -134,6 +142,7 @@ fun SettingsDetailPane(
                     SettingsRow(stringResource(R.string.settings_content_discovery_plugins_subtitle), null, null, onNavigateToPlugins)
                     MediaServersSection()
                 }
+                UiState.BELLEBEX -> BellebexSettings(extras[BELLEBEX_VIEW_MODEL] as BellebexSettingsViewModel)
                 UiState.ADVANCED -> NetworkTests()
                 UiState.ABOUT -> {
                     Text(text = stringResource(R.string.about_version, "1.1.0-beta.7"))
@@ -199,6 +208,47 @@ private fun NetworkTests() {
     loss.value?.let { Text(text = stringResource(R.string.network_loss_result, it)) }
     quality.value?.let { Text(text = it) }
     if (phase.value == SpeedTestPhase.Error) Text(text = stringResource(R.string.network_error_unknown))
+}
+
+/**
+ * The debrid settings: each service with its key (masked: its last four characters), which a
+ * dialog sets or removes; debrid on or off (only with a key); and the stream filters.
+ */
+@Composable
+private fun BellebexSettings(viewModel: BellebexSettingsViewModel) {
+    val state = viewModel.state.collectAsState().value
+    val keyDialog = remember { mutableStateOf<BellebexProvider?>(null) }
+    val qualityDialog = remember { mutableStateOf(false) }
+    val codecDialog = remember { mutableStateOf(false) }
+    for (provider in ApiKeyParser.providers) {
+        val key = state.keyFor(provider.id).trim()
+        val status = when {
+            key.isBlank() -> stringResource(R.string.bellebex_not_set)
+            key.length <= 4 -> "****"
+            else -> "******" + key.takeLast(4)
+        }
+        SettingsRow(provider.name, status) { keyDialog.value = provider }
+    }
+    SettingsComponents.SettingsToggleRow(
+        title = stringResource(R.string.bellebex_enable_title),
+        subtitle = stringResource(R.string.bellebex_enable_subtitle),
+        checked = state.isBellebexEnabled(),
+        onToggle = viewModel::toggleStreams,
+        enabled = state.configuredService() != null,
+    )
+    Text(text = stringResource(R.string.bellebex_section_filters))
+    SettingsRow(stringResource(R.string.bellebex_stream_minimum_quality_title), displayName(state.settings.streamMinimumQuality)) { qualityDialog.value = true }
+    SettingsRow(stringResource(R.string.bellebex_stream_codec_filter_title), displayName(state.settings.streamCodecFilter)) { codecDialog.value = true }
+    ChoiceDialog(qualityDialog, BellebexStreamMinimumQuality.entries, { displayName(it) }, viewModel::setMinimumQuality)
+    ChoiceDialog(codecDialog, BellebexStreamCodecFilter.entries, { displayName(it) }, viewModel::setCodecFilter)
+    val provider = keyDialog.value ?: return
+    val draft = remember(provider) { mutableStateOf(state.keyFor(provider.id)) }
+    Dialog(onDismissRequest = { keyDialog.value = null }) {
+        Text(text = stringResource(R.string.bellebex_provider_description, provider.name))
+        OutlinedTextField(draft.value, { draft.value = it }, singleLine = true)
+        SettingsRow(stringResource(R.string.action_save), null) { viewModel.updateApiKey(provider.id, draft.value) { keyDialog.value = null } }
+        SettingsRow(stringResource(R.string.bellebex_disconnect), null) { viewModel.updateApiKey(provider.id, "") { keyDialog.value = null } }
+    }
 }
 
 /** The player's audio and subtitle settings, with the dialogs that their rows open. */

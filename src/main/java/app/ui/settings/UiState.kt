@@ -8,6 +8,7 @@ enum class UiState(val titleRes: Int, val category: Category) {
     LAYOUT(R.string.settings_layout, Category.APPEARANCE),
     PLAYBACK(R.string.settings_playback, Category.PLAYBACK),
     CONTENT_DISCOVERY(R.string.settings_content_discovery, Category.INTEGRATION),
+    BELLEBEX(R.string.settings_bellebex, Category.INTEGRATION),
     ADVANCED(R.string.settings_advanced, Category.SYSTEM),
     ABOUT(R.string.about_title, Category.SYSTEM),
 }

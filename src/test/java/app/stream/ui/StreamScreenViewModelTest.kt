@@ -3,7 +3,13 @@ package app.stream.ui
 import addonserver.AddonServer
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
+import app.bellebex.BellebexCacheChecker
+import app.bellebex.BellebexToggleAction
 import app.di.SingletonComponentImpl
+import com.sysalin.tv.data.local.BellebexSettingsRepository
+import com.sysalin.tv.data.local.SettingsStoreFactory
+import okhttp3.OkHttpClient
+import profile.ProfileManager
 import app.flow.AddonRepository
 import app.streams.AddonStreamRepository
 import com.sysalin.tv.SysalinApplication
@@ -37,11 +43,13 @@ class StreamScreenViewModelTest {
                     addons.addAddon(first.manifestUrl())
                     addons.addAddon(second.manifestUrl())
                 }
+                val debrid = BellebexSettingsRepository(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
                 val viewModel = StreamScreenViewModel(
                     RuntimeEnvironment.getApplication(),
                     graph.addonStreamRepositoryProvider.get() as AddonStreamRepository,
                     graph.addonRepositoryProvider.get() as AddonRepository,
                     SavedStateHandle(mapOf("videoId" to "tt1:1:2", "contentType" to "series", "title" to "Show", "season" to "1", "episode" to "2")),
+                    debrid, BellebexCacheChecker(debrid, BellebexToggleAction(OkHttpClient())),
                 )
                 for (i in 0 until 300) {
                     shadowOf(Looper.getMainLooper()).idle()

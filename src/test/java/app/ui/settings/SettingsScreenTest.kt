@@ -23,6 +23,7 @@ import okhttp3.OkHttpClient
 import org.junit.After
 import com.sysalin.tv.data.local.AccountSnapshot
 import com.sysalin.tv.data.local.AppearancePreferences
+import com.sysalin.tv.data.local.BellebexSettingsRepository
 import com.sysalin.tv.data.local.CardDepthStore
 import com.sysalin.tv.data.local.PlaybackKeys
 import com.sysalin.tv.data.local.SettingsStoreFactory
@@ -58,7 +59,8 @@ class SettingsScreenTest {
     private val screen = Recomposer.compose { _, _ ->
         CompositionLocalProvider(LocalContext provides RuntimeEnvironment.getApplication()) {
             ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
-                SettingsComposables.settingsScreen({}, {}, {}, AppIconSetter(appearance), ExperienceModeViewModel(AccountSnapshot(factory, profiles), layout), player, update)
+                SettingsComposables.settingsScreen({}, {}, {}, AppIconSetter(appearance), ExperienceModeViewModel(AccountSnapshot(factory, profiles), layout), player, update,
+                    BellebexSettingsViewModel(BellebexSettingsRepository(factory, profiles)))
             }
         }
     }

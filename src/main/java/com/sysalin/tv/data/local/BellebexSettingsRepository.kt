@@ -4,7 +4,17 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import com.sysalin.tv.domain.model.BellebexSettings
+import com.sysalin.tv.domain.model.BellebexStreamCodecFilter
+import com.sysalin.tv.domain.model.BellebexStreamFeatureFilter
+import com.sysalin.tv.domain.model.BellebexStreamMinimumQuality
+import com.sysalin.tv.domain.model.normalizeBellebexInstantPlaybackPreparationLimit
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
 import com.sysalin.tv.domain.model.BellebexStreamPreferences
 import com.sysalin.tv.domain.model.BellebexStreamSortCriterion
 import com.sysalin.tv.domain.model.BellebexStreamSortDirection
@@ -41,6 +51,35 @@ class BellebexSettingsRepository(
     /** The two switches of the settings screen: debrid itself, and instant playback. */
     val primaryKey = enabledKey
     val secondaryKey = instantPlaybackKey
+
+    /** The active profile's debrid settings; the resolver is the service that resolveService picks. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val settings: Flow<BellebexSettings> = profileManager.activeProfileId
+        .flatMapLatest { factory.dataStore(it, STORE_NAME).data }
+        .map { prefs ->
+            val tokens = listOf(primaryTokenKey, secondaryTokenKey, tertiaryTokenKey).map { prefs[it].orEmpty() }
+            BellebexSettings(
+                enabled = prefs[enabledKey] ?: false,
+                torboxApiKey = tokens[0],
+                premiumizeApiKey = tokens[1],
+                realBellebexApiKey = tokens[2],
+                preferredResolverProviderId = resolveService(this, prefs[selectedServiceKey], tokens[0], tokens[1], tokens[2]),
+                instantPlaybackPreparationLimit = normalizeBellebexInstantPlaybackPreparationLimit(prefs[preparationLimitKey] ?: 0),
+                streamMaxResults = normalizeBellebexStreamMaxResults(prefs[maxResultsKey] ?: 0),
+                streamMinimumQuality = enumOf(prefs[minimumQualityKey], BellebexStreamMinimumQuality.ANY),
+                streamDolbyVisionFilter = enumOf(prefs[dolbyVisionFilterKey], BellebexStreamFeatureFilter.ANY),
+                streamHdrFilter = enumOf(prefs[hdrFilterKey], BellebexStreamFeatureFilter.ANY),
+                streamCodecFilter = enumOf(prefs[codecFilterKey], BellebexStreamCodecFilter.ANY),
+            )
+        }
+
+    /** Writes into the active profile's debrid settings. */
+    suspend fun edit(change: (androidx.datastore.preferences.core.MutablePreferences) -> Unit) {
+        dispatcher(this).edit(change)
+    }
+
+    private inline fun <reified E : Enum<E>> enumOf(name: String?, default: E): E =
+        enumValues<E>().firstOrNull { it.name == name } ?: default
 
     companion object {
         const val STORE_NAME = "bellebex_settings"

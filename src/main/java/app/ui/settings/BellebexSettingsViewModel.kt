@@ -1,0 +1,55 @@
+package app.ui.settings
+
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.bellebex.ApiKeyParser
+import app.bellebex.BellebexProvider
+import com.sysalin.tv.data.local.BellebexSettingsRepository
+import com.sysalin.tv.domain.model.BellebexSettings
+import com.sysalin.tv.domain.model.BellebexStreamCodecFilter
+import com.sysalin.tv.domain.model.BellebexStreamMinimumQuality
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+/** The debrid settings as the settings screen shows them. */
+data class BellebexUiState(val settings: BellebexSettings = BellebexSettings()) {
+    fun keyFor(providerId: String): String = settings.apiKeyFor(providerId)
+
+    /** The service that resolves streams: the chosen one with a key, else the first with one. */
+    fun configuredService(): BellebexProvider? = ApiKeyParser.providerOf(settings.preferredResolverProviderId)
+
+    fun isBellebexEnabled(): Boolean = settings.enabled && configuredService() != null
+}
+
+/** The debrid settings' view model: each service's key, debrid on or off, and the stream filters. */
+class BellebexSettingsViewModel(val bellebexRepository: BellebexSettingsRepository) : ViewModel() {
+    val state = MutableStateFlow(BellebexUiState())
+
+    init {
+        viewModelScope.launch { bellebexRepository.settings.collect { state.value = BellebexUiState(it) } }
+    }
+
+    /** Stores a service's key (trimmed; a blank one removes it), then runs onDone. */
+    fun updateApiKey(providerId: String, key: String, onDone: () -> Unit) = launchAction {
+        val tokenKey = when (providerId) {
+            "torbox" -> bellebexRepository.primaryTokenKey
+            "premiumize" -> bellebexRepository.secondaryTokenKey
+            else -> bellebexRepository.tertiaryTokenKey
+        }
+        bellebexRepository.edit { if (key.isBlank()) it.remove(tokenKey) else it[tokenKey] = key.trim() }
+        onDone()
+    }
+
+    fun toggleStreams() = edit { it[bellebexRepository.enabledKey] = !state.value.settings.enabled }
+
+    fun setMinimumQuality(quality: BellebexStreamMinimumQuality) = edit { it[bellebexRepository.minimumQualityKey] = quality.name }
+
+    fun setCodecFilter(codec: BellebexStreamCodecFilter) = edit { it[bellebexRepository.codecFilterKey] = codec.name }
+
+    fun launchAction(action: suspend () -> Unit) {
+        viewModelScope.launch { action() }
+    }
+
+    private fun edit(change: (MutablePreferences) -> Unit) = launchAction { bellebexRepository.edit(change) }
+}
