@@ -25,6 +25,16 @@ class DataSource2(val playbackKeys: PlaybackKeys) : ViewModel() {
 
     suspend fun setDecoderPriority(priority: Int) = edit { it[playbackKeys.decoderPriorityKey] = priority }
 
+    /** The app's own buffer settings instead of the player's stock ones. */
+    suspend fun setBufferEngineEnabled(enabled: Boolean) = edit { it[playbackKeys.bufferEngineKey] = enabled }
+
+    /** The buffer the player fills before (minimum) and at most (maximum); the maximum is never below the minimum. */
+    suspend fun setBufferDurations(minBufferMs: Int, maxBufferMs: Int) = edit {
+        it[playbackKeys.minBufferMsKey] = minBufferMs
+        it[playbackKeys.maxBufferMsKey] = maxBufferMs.coerceAtLeast(minBufferMs)
+        it[playbackKeys.bufferOverrideKey] = true
+    }
+
     private suspend fun edit(change: (MutablePreferences) -> Unit) {
         PlaybackKeys.keyOf(playbackKeys).edit(change)
     }

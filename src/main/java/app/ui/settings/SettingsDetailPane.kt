@@ -54,6 +54,11 @@ const val BELLEBEX_VIEW_MODEL = "bellebex"
 /** The audio languages to choose from: the device's, then every ISO 639 language. */
 private val AUDIO_LANGUAGES = listOf("device") + Locale.getISOLanguages()
 
+/** The buffer lengths to choose from, in milliseconds. */
+private val BUFFER_CHOICES_MS = listOf(5000, 15000, 30000, 45000, 60000, 120000)
+
+private fun seconds(ms: Int): String = "${ms / 1000} s"
+
 /** The subtitle languages: the device's, none, forced subtitles only, then every ISO 639 language. */
 private val SUBTITLE_LANGUAGES = listOf("device", "none", "forced") + Locale.getISOLanguages()
 
@@ -262,6 +267,17 @@ private fun PlaybackSettings(player: DataSource2) {
     LazyColumn {
         item { AudioSubtitleSettingsContent(settings, scope, player, subtitleDialog, audioDialog, decoderDialog) }
     }
+    val buffer = settings?.bufferSettings
+    val minBufferDialog = remember { mutableStateOf(false) }
+    val maxBufferDialog = remember { mutableStateOf(false) }
+    if (settings != null && buffer != null) {
+        SettingsComponents.SettingsToggleRow(stringResource(R.string.player_buffer_engine_title), checked = settings.bufferEngineEnabled,
+            onToggle = { scope.launch { player.setBufferEngineEnabled(!settings.bufferEngineEnabled) } })
+        SettingsRow(stringResource(R.string.player_min_buffer_title), seconds(buffer.minBufferMs), null, { minBufferDialog.value = true }, settings.bufferEngineEnabled)
+        SettingsRow(stringResource(R.string.player_max_buffer_title), seconds(buffer.maxBufferMs), null, { maxBufferDialog.value = true }, settings.bufferEngineEnabled)
+        ChoiceDialog(minBufferDialog, BUFFER_CHOICES_MS, ::seconds) { scope.launch { player.setBufferDurations(it, buffer.maxBufferMs) } }
+        ChoiceDialog(maxBufferDialog, BUFFER_CHOICES_MS.filter { it >= buffer.minBufferMs }, ::seconds) { scope.launch { player.setBufferDurations(buffer.minBufferMs, it) } }
+    }
     ChoiceDialog(subtitleDialog, SUBTITLE_LANGUAGES, { it.toLanguageDisplayName() }) { scope.launch { player.setSubtitleLanguage(it) } }
     ChoiceDialog(audioDialog, AUDIO_LANGUAGES, { it.toLanguageDisplayName() }) { scope.launch { player.setPreferredAudioLanguage(it) } }
     ChoiceDialog(decoderDialog, DECODER_PRIORITIES.indices.toList(), { it.audioDecoderSummary() }) { scope.launch { player.setDecoderPriority(it) } }
@@ -276,10 +292,10 @@ private fun <T> ChoiceDialog(shown: MutableState<Boolean>, choices: List<T>, lab
     }
 }
 
-/** A row: its title, then its current value; clicking runs onClick. */
+/** A row: its title, then its current value; clicking runs onClick while it is enabled. */
 @Composable
-private fun SettingsRow(title: String, value: String?, focus: FocusRequester? = null, onClick: () -> Unit) {
-    Surface(onClick = onClick, modifier = if (focus != null) Modifier.focusRequester(focus) else Modifier) {
+private fun SettingsRow(title: String, value: String?, focus: FocusRequester? = null, onClick: () -> Unit, enabled: Boolean = true) {
+    Surface(onClick = onClick, modifier = if (focus != null) Modifier.focusRequester(focus) else Modifier, enabled = enabled) {
         Text(text = title)
         if (value != null) Text(text = value)
     }

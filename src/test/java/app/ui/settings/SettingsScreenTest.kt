@@ -106,7 +106,7 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun theChosenLanguagesDecoderAndForcedSubtitlesReachThePlayerSettings() {
+    fun theChosenLanguagesDecoderForcedSubtitlesAndBufferReachThePlayerSettings() {
         until("sections shown") { "Settings playback" in screen.texts }
         click("Settings playback")
         until("playback settings read") { "Language device" in screen.texts }
@@ -117,7 +117,16 @@ class SettingsScreenTest {
         until("decoders") { "Audio decoder prefer app" in screen.texts }
         click("Audio decoder prefer app")
         click("Sub use forced subtitles")
-        until("stored") { runBlocking { player.settings.first() }.let { it.preferredAudioLanguage == "de" && it.decoderPriority == 2 && it.subtitleStyle.useForcedSubtitles } }
+        click("Player buffer engine title")
+        until("buffer rows enabled") { runBlocking { player.settings.first() }.bufferEngineEnabled }
+        click("Player max buffer title")
+        until("buffer lengths") { "120 s" in screen.texts }
+        click("120 s")
+        until("stored") {
+            runBlocking { player.settings.first() }.let {
+                it.preferredAudioLanguage == "de" && it.decoderPriority == 2 && it.subtitleStyle.useForcedSubtitles && it.bufferSettings.maxBufferMs == 120000
+            }
+        }
         screen.dispose()
     }
 

@@ -28,6 +28,7 @@ class PlaybackKeys(
     val boundedIntKey = intPreferencesKey("bounded_int")
     val disableBackBufferKey = booleanPreferencesKey("disable_back_buffer")
     val bufferOverrideKey = booleanPreferencesKey("buffer_override")
+    val bufferEngineKey = booleanPreferencesKey("buffer_engine_enabled")
     val bufferSizeOverrideKey = booleanPreferencesKey("buffer_size_override")
     val defaultBufferingKey = booleanPreferencesKey("default_buffering")
     val retainBackBufferFromKeyframeKey = booleanPreferencesKey("retain_back_buffer_from_keyframe")

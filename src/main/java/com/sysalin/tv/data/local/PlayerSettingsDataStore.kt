@@ -44,6 +44,7 @@ class PlayerSettingsDataStore(private val keys: PlaybackKeys) {
                 prefs[keys.targetBufferMbKey] ?: buffer.targetBufferSizeMb,
                 if (prefs[keys.disableBackBufferKey] == true) 0 else prefs[keys.backBufferMsKey] ?: buffer.backBufferDurationMs,
             ),
+            bufferEngineEnabled = prefs[keys.bufferEngineKey] ?: defaults.bufferEngineEnabled,
             decoderPriority = prefs[keys.decoderPriorityKey] ?: defaults.decoderPriority,
             streamAutoPlayNextEpisodeEnabled = prefs[keys.autoPlayNextEpisodeKey] ?: defaults.streamAutoPlayNextEpisodeEnabled,
             vodCacheSizeMode = enumOf(prefs[keys.subtitleModeKey], defaults.vodCacheSizeMode),
