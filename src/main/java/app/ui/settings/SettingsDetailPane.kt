@@ -16,6 +16,11 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.Dialog
+import androidx.compose.material3.OutlinedTextField
+import app.bellebex.ApiKeyParser
+import app.bellebex.BellebexProvider
+import com.sysalin.tv.domain.model.BellebexStreamCodecFilter
+import com.sysalin.tv.domain.model.BellebexStreamMinimumQuality
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
 import app.home3.ExperienceModeViewModel
@@ -43,8 +48,16 @@ const val UPDATE_VIEW_MODEL = "update"
 /** The key of the player settings' view model in extras. */
 const val PLAYER_SETTINGS_VIEW_MODEL = "player"
 
+/** The key of the debrid settings' view model in extras. */
+const val BELLEBEX_VIEW_MODEL = "bellebex"
+
 /** The audio languages to choose from: the device's, then every ISO 639 language. */
 private val AUDIO_LANGUAGES = listOf("device") + Locale.getISOLanguages()
+
+/** The buffer lengths to choose from, in milliseconds. */
+private val BUFFER_CHOICES_MS = listOf(5000, 15000, 30000, 45000, 60000, 120000)
+
+private fun seconds(ms: Int): String = "${ms / 1000} s"
 
 /** The subtitle languages: the device's, none, forced subtitles only, then every ISO 639 language. */
 private val SUBTITLE_LANGUAGES = listOf("device", "none", "forced") + Locale.getISOLanguages()
@@ -130,10 +143,11 @@ fun SettingsDetailPane(
                 }
                 UiState.PLAYBACK -> PlaybackSettings(extras[PLAYER_SETTINGS_VIEW_MODEL] as DataSource2)
                 UiState.CONTENT_DISCOVERY -> {
-                    SettingsRow(stringResource(R.string.settings_content_discovery_addons_subtitle), null, null, onNavigateToAddons)
-                    SettingsRow(stringResource(R.string.settings_content_discovery_plugins_subtitle), null, null, onNavigateToPlugins)
+                    SettingsRow(stringResource(R.string.settings_content_discovery_addons_subtitle), null, null, onClick = onNavigateToAddons)
+                    SettingsRow(stringResource(R.string.settings_content_discovery_plugins_subtitle), null, null, onClick = onNavigateToPlugins)
                     MediaServersSection()
                 }
+                UiState.BELLEBEX -> BellebexSettings(extras[BELLEBEX_VIEW_MODEL] as BellebexSettingsViewModel)
                 UiState.ADVANCED -> NetworkTests()
                 UiState.ABOUT -> {
                     Text(text = stringResource(R.string.about_version, "1.1.0-beta.7"))
@@ -201,6 +215,47 @@ private fun NetworkTests() {
     if (phase.value == SpeedTestPhase.Error) Text(text = stringResource(R.string.network_error_unknown))
 }
 
+/**
+ * The debrid settings: each service with its key (masked: its last four characters), which a
+ * dialog sets or removes; debrid on or off (only with a key); and the stream filters.
+ */
+@Composable
+private fun BellebexSettings(viewModel: BellebexSettingsViewModel) {
+    val state = viewModel.state.collectAsState().value
+    val keyDialog = remember { mutableStateOf<BellebexProvider?>(null) }
+    val qualityDialog = remember { mutableStateOf(false) }
+    val codecDialog = remember { mutableStateOf(false) }
+    for (provider in ApiKeyParser.providers) {
+        val key = state.keyFor(provider.id).trim()
+        val status = when {
+            key.isBlank() -> stringResource(R.string.bellebex_not_set)
+            key.length <= 4 -> "****"
+            else -> "******" + key.takeLast(4)
+        }
+        SettingsRow(provider.name, status) { keyDialog.value = provider }
+    }
+    SettingsComponents.SettingsToggleRow(
+        title = stringResource(R.string.bellebex_enable_title),
+        subtitle = stringResource(R.string.bellebex_enable_subtitle),
+        checked = state.isBellebexEnabled(),
+        onToggle = viewModel::toggleStreams,
+        enabled = state.configuredService() != null,
+    )
+    Text(text = stringResource(R.string.bellebex_section_filters))
+    SettingsRow(stringResource(R.string.bellebex_stream_minimum_quality_title), displayName(state.settings.streamMinimumQuality)) { qualityDialog.value = true }
+    SettingsRow(stringResource(R.string.bellebex_stream_codec_filter_title), displayName(state.settings.streamCodecFilter)) { codecDialog.value = true }
+    ChoiceDialog(qualityDialog, BellebexStreamMinimumQuality.entries, { displayName(it) }, viewModel::setMinimumQuality)
+    ChoiceDialog(codecDialog, BellebexStreamCodecFilter.entries, { displayName(it) }, viewModel::setCodecFilter)
+    val provider = keyDialog.value ?: return
+    val draft = remember(provider) { mutableStateOf(state.keyFor(provider.id)) }
+    Dialog(onDismissRequest = { keyDialog.value = null }) {
+        Text(text = stringResource(R.string.bellebex_provider_description, provider.name))
+        OutlinedTextField(draft.value, { draft.value = it }, singleLine = true)
+        SettingsRow(stringResource(R.string.action_save), null) { viewModel.updateApiKey(provider.id, draft.value) { keyDialog.value = null } }
+        SettingsRow(stringResource(R.string.bellebex_disconnect), null) { viewModel.updateApiKey(provider.id, "") { keyDialog.value = null } }
+    }
+}
+
 /** The player's audio and subtitle settings, with the dialogs that their rows open. */
 @Composable
 private fun PlaybackSettings(player: DataSource2) {
@@ -211,6 +266,17 @@ private fun PlaybackSettings(player: DataSource2) {
     val decoderDialog = remember { mutableStateOf(false) }
     LazyColumn {
         item { AudioSubtitleSettingsContent(settings, scope, player, subtitleDialog, audioDialog, decoderDialog) }
+    }
+    val buffer = settings?.bufferSettings
+    val minBufferDialog = remember { mutableStateOf(false) }
+    val maxBufferDialog = remember { mutableStateOf(false) }
+    if (settings != null && buffer != null) {
+        SettingsComponents.SettingsToggleRow(stringResource(R.string.player_buffer_engine_title), checked = settings.bufferEngineEnabled,
+            onToggle = { scope.launch { player.setBufferEngineEnabled(!settings.bufferEngineEnabled) } })
+        SettingsRow(stringResource(R.string.player_min_buffer_title), seconds(buffer.minBufferMs), null, settings.bufferEngineEnabled) { minBufferDialog.value = true }
+        SettingsRow(stringResource(R.string.player_max_buffer_title), seconds(buffer.maxBufferMs), null, settings.bufferEngineEnabled) { maxBufferDialog.value = true }
+        ChoiceDialog(minBufferDialog, BUFFER_CHOICES_MS, ::seconds) { scope.launch { player.setBufferDurations(it, buffer.maxBufferMs) } }
+        ChoiceDialog(maxBufferDialog, BUFFER_CHOICES_MS.filter { it >= buffer.minBufferMs }, ::seconds) { scope.launch { player.setBufferDurations(buffer.minBufferMs, it) } }
     }
     ChoiceDialog(subtitleDialog, SUBTITLE_LANGUAGES, { it.toLanguageDisplayName() }) { scope.launch { player.setSubtitleLanguage(it) } }
     ChoiceDialog(audioDialog, AUDIO_LANGUAGES, { it.toLanguageDisplayName() }) { scope.launch { player.setPreferredAudioLanguage(it) } }
@@ -226,10 +292,10 @@ private fun <T> ChoiceDialog(shown: MutableState<Boolean>, choices: List<T>, lab
     }
 }
 
-/** A row: its title, then its current value; clicking runs onClick. */
+/** A row: its title, then its current value; clicking runs onClick while it is enabled. */
 @Composable
-private fun SettingsRow(title: String, value: String?, focus: FocusRequester? = null, onClick: () -> Unit) {
-    Surface(onClick = onClick, modifier = if (focus != null) Modifier.focusRequester(focus) else Modifier) {
+private fun SettingsRow(title: String, value: String?, focus: FocusRequester? = null, enabled: Boolean = true, onClick: () -> Unit) {
+    Surface(onClick = onClick, modifier = if (focus != null) Modifier.focusRequester(focus) else Modifier, enabled = enabled) {
         Text(text = title)
         if (value != null) Text(text = value)
     }
