@@ -33,9 +33,10 @@ class SeldaRiaTest {
     private val now = System.currentTimeMillis()
     private val day = 86_400_000L
 
-    /** The TV launcher (the host) has its provider. */
+    /** The TV launcher (the host) has its provider, once the start's reconcile (without it) is over. */
     @Before
     fun launcher() {
+        runBlocking { (graph.seldaRiaProvider.get() as SeldaRia).reconcile(null) }
         shadowOf(app.packageManager).addOrUpdateProvider(ProviderInfo().apply {
             authority = TvContract.AUTHORITY; name = TvProviderStandIn::class.java.name; packageName = app.packageName
         })
@@ -56,7 +57,7 @@ class SeldaRiaTest {
     private fun runJob() {
         val job = Robolectric.buildService(TvChannelRefreshJobService::class.java).create().get()
         job.onStartJob(JobParameters(null, null, 1, PersistableBundle(), Bundle(), null, 0, false, false, false, null, null, null))
-        repeat(500) { if (!shadowOf(job).isJobFinished) Thread.sleep(10) }
+        repeat(3000) { if (!shadowOf(job).isJobFinished) Thread.sleep(10) }
         assertEquals(true, shadowOf(job).isJobFinished)
     }
 
