@@ -294,10 +294,12 @@ suspend fun PlayerViewModel.loadAddonSubtitles() {
 
 /**
  * Shows a subtitle (an addon's, or a sidecar file's): its text is read from its URL and parsed,
- * and its lines then show as the position reaches them; null hides subtitles.
+ * and its lines then show as the position reaches them (aligned by auto-sync when it is on);
+ * null hides subtitles.
  */
 fun PlayerViewModel.selectAddonSubtitle(subtitle: Subtitle?) {
     subtitleLoadJob?.cancel()
+    subtitleSyncController.release()
     selectedAddonSubtitle = subtitle
     sidecarCues = emptyList()
     _uiState.update {
@@ -312,10 +314,11 @@ fun PlayerViewModel.selectAddonSubtitle(subtitle: Subtitle?) {
         sidecarCues = cues.getOrDefault(emptyList())
         _uiState.update { it.copy(isLoadingSubtitles = false, subtitlesError = cues.exceptionOrNull()?.message) }
         refreshSidecarCues(player?.currentPosition ?: lastPositionMs)
+        subtitleSyncController.sync(subtitle, sidecarCues)
     }
 }
 
-private fun readSubtitle(subtitle: Subtitle): String {
+internal fun readSubtitle(subtitle: Subtitle): String {
     val connection = URL(subtitle.url).openConnection()
     subtitle.headers?.forEach { (name, value) -> connection.setRequestProperty(name, value) }
     return connection.getInputStream().use { it.readBytes().toString(Charsets.UTF_8) }

@@ -1,10 +1,56 @@
 package app.player
 
+import app.alignment.CancelCheck
+import app.alignment.alignCues
+import app.alignment.buildProfile
+import app.alignment.refineOffset
+import autosync.AutoSyncSettings
+import com.sysalin.tv.domain.model.Subtitle
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
-/** The player's subtitle auto-sync: aligns the shown subtitle's lines to a reference track's. */
+/**
+ * The player's subtitle auto-sync: with auto-sync on (the settings' switch), the chosen
+ * subtitle's lines are aligned to a reference, the first other subtitle listed for the video
+ * whose timing they match with confidence; the aligned lines then show in their place. Without
+ * such a match they stay as they are.
+ */
 class SubtitleSyncController(val runtime: PlayerViewModel) {
     var job: Job? = null
+
+    fun sync(subtitle: Subtitle, cues: List<SubtitleSyncCue>) {
+        release()
+        AutoSyncSettings.ensureLoaded(runtime.context)
+        if (!AutoSyncSettings.enabled.value || cues.size < 4) return
+        val references = runtime.availableSubtitles.filter { it.url != subtitle.url }
+        job = runtime.scope.launch {
+            for (reference in references) {
+                val referenceCues = runCatching {
+                    withContext(Dispatchers.IO) { LenientSubtitleParser.parse(readSubtitle(reference), reference.url) }
+                }.getOrNull() ?: continue
+                val aligned = withContext(Dispatchers.Default) { align(referenceCues, cues) } ?: continue
+                ensureActive()
+                runtime.sidecarCues = aligned
+                runtime.refreshSidecarCues(runtime.player?.currentPosition ?: runtime.lastPositionMs)
+                return@launch
+            }
+        }
+    }
+
+    /** The target's lines at the reference's timing; null when the two do not match with confidence. */
+    suspend fun align(reference: List<SubtitleSyncCue>, target: List<SubtitleSyncCue>): List<SubtitleSyncCue>? {
+        val check = CancelCheck(coroutineContext, 0)
+        val referenceProfile = buildProfile(reference) ?: return null
+        val targetProfile = buildProfile(target) ?: return null
+        val offset = refineOffset(referenceProfile, targetProfile, target.size, false, null, false, check) ?: return null
+        val result = alignCues(reference, target, offset.scale, offset.interceptMs, emptySet(), check) ?: return null
+        if (!result.confident || result.cues.size != target.size) return null
+        return target.zip(result.cues) { cue, timed -> cue.copy(startTimeMs = timed.alignedStartMs, endTimeMs = timed.alignedEndMs) }
+    }
 
     fun release() {
         job?.cancel()

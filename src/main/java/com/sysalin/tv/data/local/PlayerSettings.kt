@@ -84,7 +84,6 @@ data class PlayerSettings(
     val sysalinPerformanceModeEnabled: Boolean = false,
     val useAboutForDefaultSide: Boolean = false,
     val subtitleLetterSpacing: Float = 0f,
-    val subtitleAutoSyncEnabled: Boolean = false,
     val subtitleAutoSyncEnglishOnly: Boolean = false,
     val subtitleAutoSyncProvider: String = "",
     val gestureSeekEnabled: Boolean = false,
@@ -98,6 +97,8 @@ data class PlayerSettings(
     val subtitleBackgroundColor: Int get() = subtitleStyle.subtitleBackgroundColor
     val subtitleFontWeight: Boolean get() = subtitleStyle.bold
     val subtitleVerticalOffset: Int get() = subtitleStyle.verticalOffset
+    /** Auto-sync's switch, kept by the settings screen in AutoSyncSettings. */
+    val subtitleAutoSyncEnabled: Boolean get() = autosync.AutoSyncSettings.enabled.value
     // Downmix only takes effect when decoderPriority is 2. With the default of 1, downmixEnabled
     // can be true and this still reads false.
     val isDownmixActive: Boolean get() = downmixEnabled && decoderPriority == 2
