@@ -111,7 +111,8 @@ open class y_2 {
 
     fun popBackStack(): Boolean {
         if (stack.size <= 1) return false
-        stack.removeAt(stack.size - 1)
+        // A popped entry's view models are cleared, as the entry is gone for good.
+        stack.removeAt(stack.size - 1).viewModelStore.clear()
         flow.value = stack.toList()
         return true
     }
@@ -119,7 +120,7 @@ open class y_2 {
     fun popBackStack(route: String, inclusive: Boolean, saveState: Boolean = false): Boolean {
         val index = stack.indexOfLast { it.route == route || it.destination.match(route) != null }
         if (index < 0) return false
-        while (stack.size > index + (if (inclusive) 0 else 1)) stack.removeAt(stack.size - 1)
+        while (stack.size > index + (if (inclusive) 0 else 1)) stack.removeAt(stack.size - 1).viewModelStore.clear()
         flow.value = stack.toList()
         return true
     }

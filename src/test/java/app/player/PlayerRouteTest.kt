@@ -32,6 +32,7 @@ import com.sysalin.tv.domain.model.CustomThemeColors
 import com.sysalin.tv.domain.model.DiscoverLocation
 import com.sysalin.tv.domain.model.WatchProgress
 import java.time.Duration
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -108,6 +109,10 @@ class PlayerRouteTest {
             assertEquals(listOf("Night Film", "Films HD", "1:30"), activity.shownTexts().takeLast(3))
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
             until("the position runs") { "1:33" in activity.shownTexts() }
+            // Back closes the route; the position reached is saved as the title's progress.
+            nav.popBackStack()
+            val progress = (application.b() as SingletonComponentImpl).watchProgressRepositoryProvider.get() as WatchProgressRepository
+            until("the progress is saved") { runBlocking { progress.progress.first().single { it.contentId == "tt5" }.position >= 93_000L } }
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
