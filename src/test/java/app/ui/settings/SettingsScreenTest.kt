@@ -23,6 +23,7 @@ import okhttp3.OkHttpClient
 import org.junit.After
 import com.sysalin.tv.data.local.AccountSnapshot
 import com.sysalin.tv.data.local.AppearancePreferences
+import com.sysalin.tv.data.local.BellebexSettingsRepository
 import com.sysalin.tv.data.local.CardDepthStore
 import com.sysalin.tv.data.local.PlaybackKeys
 import com.sysalin.tv.data.local.SettingsStoreFactory
@@ -58,7 +59,8 @@ class SettingsScreenTest {
     private val screen = Recomposer.compose { _, _ ->
         CompositionLocalProvider(LocalContext provides RuntimeEnvironment.getApplication()) {
             ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
-                SettingsComposables.settingsScreen({}, {}, {}, AppIconSetter(appearance), ExperienceModeViewModel(AccountSnapshot(factory, profiles), layout), player, update)
+                SettingsComposables.settingsScreen({}, {}, {}, AppIconSetter(appearance), ExperienceModeViewModel(AccountSnapshot(factory, profiles), layout), player, update,
+                    BellebexSettingsViewModel(BellebexSettingsRepository(factory, profiles)))
             }
         }
     }
@@ -104,7 +106,7 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun theChosenLanguagesDecoderAndForcedSubtitlesReachThePlayerSettings() {
+    fun theChosenLanguagesDecoderForcedSubtitlesAndBufferReachThePlayerSettings() {
         until("sections shown") { "Settings playback" in screen.texts }
         click("Settings playback")
         until("playback settings read") { "Language device" in screen.texts }
@@ -115,7 +117,16 @@ class SettingsScreenTest {
         until("decoders") { "Audio decoder prefer app" in screen.texts }
         click("Audio decoder prefer app")
         click("Sub use forced subtitles")
-        until("stored") { runBlocking { player.settings.first() }.let { it.preferredAudioLanguage == "de" && it.decoderPriority == 2 && it.subtitleStyle.useForcedSubtitles } }
+        click("Player buffer engine title")
+        until("buffer rows enabled") { runBlocking { player.settings.first() }.bufferEngineEnabled }
+        click("Player max buffer title")
+        until("buffer lengths") { "120 s" in screen.texts }
+        click("120 s")
+        until("stored") {
+            runBlocking { player.settings.first() }.let {
+                it.preferredAudioLanguage == "de" && it.decoderPriority == 2 && it.subtitleStyle.useForcedSubtitles && it.bufferSettings.maxBufferMs == 120000
+            }
+        }
         screen.dispose()
     }
 
