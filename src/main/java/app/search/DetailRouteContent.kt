@@ -3,6 +3,7 @@ package app.search
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.window.Dialog
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.tv.material3.Button
@@ -12,12 +13,15 @@ import app.navigation.buildStreamRoute
 import app.ui.MarkPreviousSeasonsWatched
 import app.ui.MetaDetailsViewModel
 import app.ui.OnMarkSeasonUnwatched
+import app.ui.OnCommentSelected
 import app.ui.OnMarkSeasonWatched
 import app.ui.SeasonSelectedEvent
 import app.ui5.RatingsRow
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.RandomEpisodePicker
 import com.sysalin.tv.domain.model.Video
+import kotlinx.coroutines.flow.update
 
 /**
  * The content of the detail route ("detail/{itemId}/{itemType}?addonBaseUrl=...", kind 1): the
@@ -60,6 +64,15 @@ class DetailRouteContent(
             Button(onClick = { viewModel.onEvent(OnMarkSeasonUnwatched(season)) }) { Text(stringResource(R.string.episodes_mark_season_unwatched)) }
             Button(onClick = { viewModel.onEvent(MarkPreviousSeasonsWatched(season)) }) { Text(stringResource(R.string.episodes_mark_previous_watched)) }
         }
+        // Episode shuffle plays a random episode of the series: an unwatched one, or any.
+        if (state.episodes.isNotEmpty()) {
+            val picker = RandomEpisodePicker(meta, state.watchedEpisodes, emptyMap())
+            for (includeWatched in listOf(false, true)) {
+                Button(onClick = { picker.pick(includeWatched)?.let { navController.navigate(streamRoute(meta, it)) } }) {
+                    Text(stringResource(if (includeWatched) R.string.random_episode_include_watched else R.string.random_episode_unwatched))
+                }
+            }
+        }
         for (episode in state.episodes) {
             val watched = (episode.season to episode.episode) in state.watchedEpisodes
             Text(stringResource(R.string.season_episode_format, episode.season ?: 0, episode.episode ?: 0, episode.title.orEmpty()))
@@ -69,7 +82,15 @@ class DetailRouteContent(
             }
         }
         if (state.traktComments.isNotEmpty()) Text(stringResource(R.string.detail_comments_title))
-        for (comment in state.traktComments) Text(comment.comment)
+        // A comment's card hides its spoiler; the opened comment reads in full.
+        for (comment in state.traktComments) {
+            Button(onClick = { viewModel.onEvent(OnCommentSelected(comment)) }) {
+                Text(if (comment.hasSpoilerContent) stringResource(R.string.detail_comments_spoiler_hidden) else comment.comment)
+            }
+        }
+        state.selectedComment?.let { comment ->
+            Dialog(onDismissRequest = { viewModel.uiState.update { it.copy(selectedComment = null) } }) { Text(comment.comment) }
+        }
         return Unit
     }
 

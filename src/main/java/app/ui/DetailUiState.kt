@@ -20,6 +20,7 @@ data class DetailUiState(
     val isAddingToLibrary: Boolean = false,
     val traktComments: List<TraktCommentReview> = emptyList(),
     val commentsMode: CommentsMode = CommentsMode.TITLE,
+    val selectedComment: TraktCommentReview? = null,
     val userMessage: String? = null,
     val userMessageIsError: Boolean = false,
     val isLoadingRatings: Boolean = false,

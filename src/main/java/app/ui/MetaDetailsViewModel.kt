@@ -132,6 +132,7 @@ class MetaDetailsViewModel(
                 uiState.update { it.copy(commentsMode = if (episode != null) CommentsMode.EPISODE else CommentsMode.TITLE, traktComments = emptyList()) }
                 loadComments(meta, episode)
             }
+            is OnCommentSelected -> uiState.update { it.copy(selectedComment = event.review) }
             is OnMarkSeasonWatched -> markWatched { it == event.season }
             // Every numbered episode of the regular seasons before this one.
             is MarkPreviousSeasonsWatched -> markWatched { it in 1 until event.seasonNumber }

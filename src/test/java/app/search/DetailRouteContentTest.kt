@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import trackers.PrivaViaServer
+import trackers.TraktServer
 
 /** A title opened from home in the app's host: its detail, added to the library, its streams, one played. */
 @RunWith(RobolectricTestRunner::class)
@@ -135,5 +136,59 @@ class DetailRouteContentTest {
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
+    }
+
+    // A series opened from home, its comments served by Trakt; body runs on the opened detail.
+    private fun onSeries(body: ContextView.((String) -> Unit) -> Unit) {
+        val graph = application.b() as SingletonComponentImpl
+        val trakt = TraktServer().also { System.setProperty("trakt.api.url", it.baseUrl()) }
+        trakt.add("comments/shows/tt9", """{"id":5,"comment":"The twist is great","spoiler":true,"user":{"username":"ann"}}""")
+        AddonServer("""{"id":"shows","name":"Shows","version":"1","types":["series"],"resources":[{"name":"meta","types":["series"],"idPrefixes":["tt"]}]}""").use { server ->
+            server.putMeta("series", "tt9", """{"id":"tt9","type":"series","name":"Show","videos":[{"id":"tt9:1:1","season":1,"episode":1},{"id":"tt9:1:2","season":1,"episode":2},{"id":"tt9:1:3","season":1,"episode":3}]}""")
+            runBlocking {
+                (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+                (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
+            }
+            val (controller, nav) = host()
+            val activity = controller.get()
+            NavigationAction(nav, 8).invoke("tt9", "series", server.baseUrl())
+            until("the detail shows") { "Show" in activity.shownTexts() }
+            body(nav) { label ->
+                @Suppress("UNCHECKED_CAST")
+                (activity.shownHandlers().first { it[0] == label }[1] as () -> Unit)()
+            }
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        trakt.close()
+        System.clearProperty("trakt.api.url")
+    }
+
+    @Test
+    fun readsACommentWhoseSpoilerTheListHides() = onSeries { click ->
+        val activity = context as MainActivity
+        val hidden = application.getString(R.string.detail_comments_spoiler_hidden)
+        until("the comments show") { hidden in activity.shownTexts() }
+        assertEquals(false, "The twist is great" in activity.shownTexts())
+        click(hidden)
+        until("the comment opens") { "The twist is great" in activity.shownTexts() }
+    }
+
+    @Test
+    fun marksAnEpisodeWatchedFromTheDetail() = onSeries { click ->
+        click(application.getString(R.string.episodes_mark_watched))
+        until("the episode is watched") { application.getString(R.string.episodes_mark_unwatched) in (context as MainActivity).shownTexts() }
+    }
+
+    @Test
+    fun shufflePlaysAnUnwatchedEpisode() = onSeries { click ->
+        val unwatched = application.getString(R.string.episodes_mark_unwatched)
+        for (watched in 1..2) {
+            click(application.getString(R.string.episodes_mark_watched))
+            until("$watched episodes are watched") { (context as MainActivity).shownTexts().count { it == unwatched } == watched }
+        }
+        click(application.getString(R.string.random_episode_unwatched))
+        until("the streams open") { currentBackStackEntry!!.route!!.startsWith("stream/") }
+        assertEquals("tt9:1:3", currentBackStackEntry!!.arguments!!.getString("videoId"))
     }
 }
