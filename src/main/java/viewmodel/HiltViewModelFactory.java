@@ -73,7 +73,7 @@ public final class HiltViewModelFactory implements a1 {
                 builder.put(app.stream.ui.StreamScreenViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.streamSelectorFactory);
                 builder.put(app.library.ui.CatalogViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.catalogRepositoryFactory);
                 builder.put(app.addons.ui.AddonRepositoryHolder.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.addonRepositoryFactory);
-                builder.put("kb.d2", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.bellebexRepositoryFactory);
+                builder.put(app.ui.settings.BellebexSettingsViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.bellebexRepositoryFactory);
                 builder.put("kb.a3", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.torrentRepositoryFactory);
                 builder.put("ua.m", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.watchProgressFactory);
                 builder.put("kb.q3", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.continueWatchingFactory);
@@ -96,7 +96,7 @@ public final class HiltViewModelFactory implements a1 {
                 builder.put(ambient.AmbientSettingsViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.scheduledTaskFactory);
                 builder.put("ib.e1", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.profileEditorFactory);
                 builder.put("kb.pb", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.accountSyncFactory);
-                builder.put("jb.q1", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.playerSessionFactory);
+                builder.put(app.player.PlayerHost.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.playerSessionFactory);
                 builder.put(app.library.ui.LibraryViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.watchStateFactory);
                 builder.put(app.addons.ui.CatalogOrderViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.addonSourceFactory);
                 builder.put(app.ui.settings.DataSource2.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.playbackTrackFactory);
