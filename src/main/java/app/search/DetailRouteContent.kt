@@ -29,9 +29,9 @@ import kotlinx.coroutines.flow.update
  * the route's arguments. Until the detail screen's list (app.ui.MetaDetailsContent and the
  * DetailComponents sections) is in the build, the screen stands in its plainest form: the title
  * with its year, runtime, genres and description, its PrivaVia ratings,
- * its play and library buttons, its cast, the seasons, the selected season's episodes (each plays, or is
- * marked watched) and the title's comments; or why it could not be loaded. Play opens the stream
- * route. A media server's library ("srv1:" id of type "collection") shows its titles instead
+ * its play and library buttons, its cast, the seasons, episode shuffle, the selected season's episodes
+ * (each plays, or is marked watched) and the title's comments (one opens in full); or why it could
+ * not be loaded. Play opens the stream route. A media server's library ("srv1:" id of type "collection") shows its titles instead
  * (NavDestinations.HomeContent).
  */
 class DetailRouteContent(
