@@ -10,6 +10,8 @@ import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.home.LibraryButtonContent
 import app.navigation.buildStreamRoute
+import app.ui.CommentsMode
+import app.ui.CommentsModeSelectedEvent
 import app.ui.MarkPreviousSeasonsWatched
 import app.ui.MetaDetailsViewModel
 import app.ui.OnMarkSeasonUnwatched
@@ -89,6 +91,11 @@ class DetailRouteContent(
             }
         }
         if (state.traktComments.isNotEmpty()) Text(stringResource(R.string.detail_comments_title))
+        // A series' comments are the show's or its selected season's first episode's.
+        if (state.episodes.isNotEmpty()) {
+            Button(onClick = { viewModel.onEvent(CommentsModeSelectedEvent(CommentsMode.TITLE)) }) { Text(stringResource(R.string.detail_comments_mode_show)) }
+            Button(onClick = { viewModel.onEvent(CommentsModeSelectedEvent(CommentsMode.EPISODE)) }) { Text(stringResource(R.string.detail_comments_mode_episode)) }
+        }
         // A comment's card hides its spoiler; the opened comment reads in full.
         for (comment in state.traktComments) {
             Button(onClick = { viewModel.onEvent(OnCommentSelected(comment)) }) {
