@@ -161,7 +161,8 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
     public final fc.c_2 watchStateSyncProvider = fc.a_2.a(() -> new WatchStateSync((ServerCatalog) serverCatalogProvider.get(),
         (LibraryRepository) libraryRepositoryProvider.get(), (WatchProgressRepository) watchProgressRepositoryProvider.get(),
-        (ContextSource) contextSourceProvider.get(), (WatchedItemsPreferences) watchedItemsPreferencesProvider.get(),
+        // What it imports from the servers is not mirrored back to them.
+        (ContextSource) contextSourceProvider.get(), new WatchedItemsPreferences((SettingsStoreFactory) settingsStoreFactoryProvider.get(), null),
         (ProfileManager) profileManagerProvider.get()));
     public final fc.c_2 serverMatcherProvider = fc.a_2.a(() -> new ServerMatcher((LibraryRepository) libraryRepositoryProvider.get(),
         (TmdbIdResolver) tmdbIdResolverProvider.get(), (MetaRepository) metaRepositoryProvider.get()));
