@@ -4,6 +4,8 @@ import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import addonserver.AddonServer
 import androidx.datastore.preferences.core.edit
+import app.alignment.SubtitleTimecodes
+import app.alignment.SubtitleTimestamp
 import app.cloud.CloudLibraryRepository
 import app.cloud.CloudPlaybackSessionStore
 import app.data.MetaRepository
@@ -27,6 +29,8 @@ import com.sysalin.tv.core.torrent.TorrentService
 import com.sysalin.tv.core.torrent.TorrentSettings
 import com.sysalin.tv.data.local.AddonPreferences
 import com.sysalin.tv.data.local.AudioDelayRouteDataStore
+import com.sysalin.tv.data.local.FilterSource
+import com.sysalin.tv.data.remote.api.AnimeSkipApi
 import com.sysalin.tv.data.local.BingeGroupCacheDataStore
 import com.sysalin.tv.data.local.DeviceLocalPlayerPreferences
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
@@ -71,6 +75,7 @@ import streams.YouTubeStreamResolver
 import tmdb.TmdbIdResolver
 import tmdb.TmdbMetadataService
 import tracking.TrackingScrobbleCoordinator
+import trackers.AnimeSkipServer
 
 @RunWith(RobolectricTestRunner::class)
 class PlayerJobsTest {
@@ -93,7 +98,7 @@ class PlayerJobsTest {
             graph.addonStreamRepositoryProvider.get() as AddonStreamRepository,
             graph.addonRepositoryProvider.get() as AddonRepository, PluginManager(),
             SubtitleRepository(graph.okHttpClientProvider.get() as OkHttpClient, graph.addonRepositoryProvider.get() as AddonRepository),
-            ParentalGuideRepository(), TrackingScrobbleCoordinator(), TraktEpisodeMappingService(), SkipIntroRepository(),
+            ParentalGuideRepository(), TrackingScrobbleCoordinator(), TraktEpisodeMappingService(), SkipIntroRepository(graph.animeSkipApiProvider.get() as AnimeSkipApi),
             PlayerSettingsDataStore(PlaybackKeys(app, stores, profiles)), DeviceLocalPlayerPreferences(),
             StreamLinkCacheDataStore(), StreamBadgeSettingsDataStore(), BingeGroupCacheDataStore(),
             LayoutPreferenceDataStore(stores, profiles), EpisodeShufflePlayback(),
@@ -161,6 +166,36 @@ class PlayerJobsTest {
         }
     }
 
+    @Test
+    fun autoSyncAlignsAShiftedSubtitleToAnotherListedForTheVideo() {
+        val random = java.util.Random(7)
+        var start = 5_000L
+        val lines = List(60) { i -> val d = 900L + random.nextInt(2_500); Triple(start, start + d, "line $i").also { start += d + 200L + random.nextInt(4_000) } }
+        fun srt(shiftMs: Long) = File.createTempFile("sub", ".srt").apply {
+            val format = SubtitleTimestamp(0L, true, ',')
+            writeText(lines.withIndex().joinToString("\n\n") { (i, l) ->
+                "${i + 1}\n${SubtitleTimecodes.formatTimestamp(l.first + shiftMs, format)} --> " +
+                    "${SubtitleTimecodes.formatTimestamp(l.second + shiftMs, format)}\n${l.third}"
+            })
+        }
+        val server = AddonServer("""{"id":"subs","name":"Subs","version":"1.0.0","types":["movie"],"resources":["subtitles"]}""")
+        server.addSubtitle("movie", "tt4", """{"id":"en1","url":"${srt(0L).toURI()}","lang":"en"}""")
+        server.addSubtitle("movie", "tt4", """{"id":"en2","url":"${srt(2_300L).toURI()}","lang":"en"}""")
+        installOnly(server)
+        autosync.AutoSyncSettings.setEnabled(app, true)
+        try {
+            val vm = player("streamUrl" to "http://127.0.0.1:9/film.mkv", "title" to "Film", "contentId" to "tt4", "contentType" to "movie")
+            vm.initialize()
+            idleUntil { vm.player?.isPlaying == true && vm.uiState.value.addonSubtitles.size == 2 }
+            vm.selectAddonSubtitle(vm.uiState.value.addonSubtitles.single { it.id == "en2" })
+            idleUntil { vm.sidecarCues.size == 60 && vm.sidecarCues[0].startTimeMs == lines[0].first }
+            assertEquals(lines.map { it.first }, vm.sidecarCues.map { it.startTimeMs })
+        } finally {
+            autosync.AutoSyncSettings.setEnabled(app, false)
+            server.close()
+        }
+    }
+
     // The addon server becomes the one installed addon.
     private fun installOnly(server: AddonServer) = runBlocking {
         (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
@@ -191,6 +226,27 @@ class PlayerJobsTest {
             assertEquals("tt9:1:2", vm.uiState.value.currentVideoId)
         } finally {
             server.close()
+        }
+    }
+
+    @Test
+    fun anEpisodesSkipTimesFromAnimeSkipAreOfferedAndTheOfferedPartSkipped() {
+        val animeSkip = AnimeSkipServer("client-1")
+        System.setProperty("animeskip.api.url", animeSkip.baseUrl())
+        try {
+            animeSkip.addEpisode(animeSkip.addShow("Frieren"), 1, 2, 2, """[{"at":0,"type":{"name":"Intro"}},{"at":90,"type":{"name":"Canon"}}]""")
+            runBlocking { (graph.filterSourceProvider.get() as FilterSource).setAnimeSkipSearchQuery("client-1") }
+            val vm = player("streamUrl" to "http://127.0.0.1:9/two.mkv", "title" to "Two", "contentName" to "Frieren",
+                "contentId" to "tt5", "contentType" to "series", "season" to "1", "episode" to "2")
+            vm.initialize()
+            idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); vm.uiState.value.showSkipButton }
+            assertEquals("Intro", vm.uiState.value.activeSkipSegment)
+            vm.skipActiveSegment()
+            assertTrue(vm.player!!.currentPosition >= 90_000L)
+            assertEquals(false, vm.uiState.value.showSkipButton)
+        } finally {
+            animeSkip.close()
+            System.clearProperty("animeskip.api.url")
         }
     }
 

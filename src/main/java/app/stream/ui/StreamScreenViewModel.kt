@@ -4,12 +4,17 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.bellebex.BellebexCacheChecker
+import app.bellebex.StreamKeys
+import app.bellebex.accepts
+import app.bellebex.canResolvePlayableLinks
 import app.data.MetaError
 import app.data.MetaLoaded
 import app.data.MetaLoading
 import app.flow.AddonRepository
 import app.media.StreamAggregator
 import app.streams.AddonStreamRepository
+import com.sysalin.tv.data.local.BellebexSettingsRepository
 import com.sysalin.tv.domain.model.Stream
 import com.sysalin.tv.domain.model.enabledAddons
 import kotlinx.coroutines.Job
@@ -17,17 +22,33 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import app.media.ExternalPlaybackMetadata
+import app.media.ExternalPlaybackTracker
+import com.manitux.nuviotv.R
+import com.sysalin.tv.data.local.PlayerPreference
+import com.sysalin.tv.data.local.PlayerSettingsDataStore
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import playback.ExternalPlaybackItem
 
 /**
  * The stream source picker of one title or episode (the "stream/{videoId}/{contentType}/{title}"
  * route): the streams of the installed addons in the user's addon order, filtered by one addon
- * when a chip is picked, and the playback info of the stream the user picks.
+ * when a chip is picked, and the playback info of the stream the user picks. With debrid on, the
+ * torrents get their cache status at the resolving service, and those it does not hold or that the
+ * debrid stream filters turn away are left out.
  */
 class StreamScreenViewModel(
     val context: Context,
     private val streamRepository: AddonStreamRepository,
     private val addonRepository: AddonRepository,
     savedStateHandle: SavedStateHandle,
+    val externalPlaybackTracker: ExternalPlaybackTracker,
+    playerSettingsDataStore: PlayerSettingsDataStore,
+    private val bellebexSettings: BellebexSettingsRepository,
+    private val bellebexCacheChecker: BellebexCacheChecker,
 ) : ViewModel() {
     private fun SavedStateHandle.text(key: String): String? = get<Any?>(key)?.toString()?.takeIf { it.isNotBlank() }
 
@@ -54,6 +75,10 @@ class StreamScreenViewModel(
 
     var job: Job? = null
 
+    /** Where a picked stream plays (the player setting); null until the setting is read. */
+    val playerPreference: StateFlow<PlayerPreference?> =
+        playerSettingsDataStore.playerSettings.map { it.playerPreference }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
     init {
         loadStreams(forceRefresh = false)
     }
@@ -68,7 +93,10 @@ class StreamScreenViewModel(
                     MetaLoading -> uiState.update { it.copy(isLoading = true, error = null) }
                     is MetaError -> uiState.update { it.copy(isLoading = false, error = result.message) }
                     is MetaLoaded -> {
-                        val aggregated = StreamAggregator.aggregate(result.data, addonOrder, emptySet<String>())
+                        val debrid = bellebexSettings.settings.first()
+                        val checked = bellebexCacheChecker.filterCachedStreams(bellebexCacheChecker.resolveCachedStreams(result.data))
+                        val kept = if (debrid.canResolvePlayableLinks) StreamKeys.mapStreams(checked) { it.takeIf(debrid::accepts) } else checked
+                        val aggregated = StreamAggregator.aggregate(kept, addonOrder, emptySet<String>())
                         val all = aggregated.flatMap { it.streams }
                         val addons = aggregated.map { it.addonName }
                         uiState.update {
@@ -133,5 +161,21 @@ class StreamScreenViewModel(
             addonLogo = stream.addonLogo,
             isServerStream = stream.serverName != null,
         )
+    }
+
+    /** Hands the stream to a video player app; its failure shows when no app takes it. */
+    suspend fun launchExternal(info: StreamPlaybackInfo, url: String, autoPlay: Boolean, context: Context) {
+        val metadata = ExternalPlaybackMetadata(
+            info.contentId ?: info.videoId, info.contentType, info.contentName ?: info.title, info.poster, info.backdrop,
+            info.logo, info.videoId, info.season, info.episode, info.episodeTitle, info.year, info.profileId ?: 1,
+        )
+        val item = ExternalPlaybackItem(
+            metadata.contentId, metadata.contentType, metadata.contentName, info.poster, info.backdrop, info.logo,
+            info.videoId, info.season, info.episode, info.episodeTitle, null, metadata.profileId,
+        )
+        val title = ExternalPlaybackMetadata.displayTitle(metadata)
+        if (!externalPlaybackTracker.startPlayback(item, url, title, info.headers, info.filename, context)) {
+            uiState.update { it.copy(playbackErrorMessage = context.getString(R.string.player_error_play_stream_failed)) }
+        }
     }
 }
