@@ -95,7 +95,7 @@ public final class HiltViewModelFactory implements a1 {
                 builder.put(app.actions.PluginsViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.pluginSettingsFactory);
                 builder.put(ambient.AmbientSettingsViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.scheduledTaskFactory);
                 builder.put("ib.e1", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.profileEditorFactory);
-                builder.put("kb.pb", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.accountSyncFactory);
+                builder.put(app.ui.settings.PlaybackViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.accountSyncFactory);
                 builder.put(app.player.PlayerHost.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.playerSessionFactory);
                 builder.put(app.library.ui.LibraryViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.watchStateFactory);
                 builder.put(app.addons.ui.CatalogOrderViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.addonSourceFactory);

@@ -123,7 +123,9 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         (com.sysalin.tv.data.local.AmbientSettingsRepository) singleton.ambientSettingsRepositoryProvider.get(),
         (ambient.AddonInstallerUseCase) singleton.ambientLoaderProvider.get());
     public final fc.c_2 profileEditorFactory = unbound("profileEditorFactory");
-    public final fc.c_2 accountSyncFactory = unbound("accountSyncFactory");
+    public final fc.c_2 accountSyncFactory = () -> new app.ui.settings.PlaybackViewModel((app.core.SimklAuthRepository) singleton.simklAuthRepositoryProvider.get(),
+        (app.core.SimklLoader) ((app.core.SimklSyncService) singleton.simklSyncServiceProvider.get()).getAction(),
+        (WatchProgressRepository) singleton.watchProgressRepositoryProvider.get());
     public final fc.c_2 playerSessionFactory = () -> {
         AddonRepository addons = (AddonRepository) singleton.addonRepositoryProvider.get();
         return new app.player.PlayerHost(singleton.component.a,

@@ -55,7 +55,7 @@ public final class ReflectionAllowList implements AccountStats, bc.a_2, bc.g_2, 
         allowList.put(app.actions.PluginsViewModel.class.getName(), Boolean.TRUE);
         allowList.put(ambient.AmbientSettingsViewModel.class.getName(), Boolean.TRUE);
         allowList.put("ib.e1", Boolean.TRUE);
-        allowList.put("kb.pb", Boolean.TRUE);
+        allowList.put(app.ui.settings.PlaybackViewModel.class.getName(), Boolean.TRUE);
         allowList.put(app.player.PlayerHost.class.getName(), Boolean.TRUE);
         allowList.put(app.library.ui.LibraryViewModel.class.getName(), Boolean.TRUE);
         allowList.put(app.addons.ui.CatalogOrderViewModel.class.getName(), Boolean.TRUE);

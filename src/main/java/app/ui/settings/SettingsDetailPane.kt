@@ -25,6 +25,7 @@ import com.sysalin.tv.domain.model.BellebexStreamMinimumQuality
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
 import app.home3.ExperienceModeViewModel
+import app.core.ConnectionResult
 import app.storage.PreferencesEditor
 import app.ui.SettingsWriter
 import app.update.UpdateViewModel
@@ -130,6 +131,7 @@ fun SettingsDetailPane(
                 }
             }
             SettingsPage.TRAKT -> TraktSignIn(hiltViewModel())
+            SettingsPage.SIMKL -> SimklSignIn(hiltViewModel())
             SettingsPage.ATTRIBUTIONS -> for (variant in listOf(10, 11, 12)) SettingsComposableLambdas(variant).invoke(null, currentComposer, 0)
             null -> when (section) {
                 UiState.APPEARANCE -> {
@@ -149,7 +151,7 @@ fun SettingsDetailPane(
                     SettingsRow(stringResource(R.string.settings_content_discovery_plugins_subtitle), null, null, onClick = onNavigateToPlugins)
                     MediaServersSection()
                 }
-                UiState.TRACKING -> TrackingAccounts(hiltViewModel()) { open(SettingsPage.TRAKT) }
+                UiState.TRACKING -> TrackingAccounts(hiltViewModel(), hiltViewModel(), open)
                 UiState.BELLEBEX -> BellebexSettings(extras[BELLEBEX_VIEW_MODEL] as BellebexSettingsViewModel)
                 UiState.ADVANCED -> NetworkTests()
                 UiState.ABOUT -> {
@@ -170,7 +172,7 @@ fun SettingsDetailPane(
             SettingsPage.SETTINGS_STYLE -> styleFocus.requestFocus()
             SettingsPage.HOME_LAYOUT -> homeLayoutFocus.requestFocus()
             SettingsPage.EXPERIENCE_MODE -> experienceFocus.requestFocus()
-            SettingsPage.ATTRIBUTIONS, SettingsPage.TRAKT, null -> Unit
+            SettingsPage.ATTRIBUTIONS, SettingsPage.TRAKT, SettingsPage.SIMKL, null -> Unit
         }
     }
 }
@@ -323,12 +325,12 @@ private fun layoutTitle(layout: HomeLayout): Int = when (layout) {
 }
 
 /**
- * The tracking accounts card: Trakt's connection from its view model; Simkl and PrivaVia, whose
- * sign-in screens are not in the build, show that they are not set. Opening Trakt starts its
- * device-code sign-in unless it is connected.
+ * The tracking accounts card: Trakt's and Simkl's connections from their view models; PrivaVia,
+ * whose sign-in screen is not in the build, shows that it is not set. Opening Trakt or Simkl
+ * starts its sign-in (a device code, a PIN) unless it is connected.
  */
 @Composable
-private fun TrackingAccounts(trakt: TraktViewModel, onOpenTrakt: () -> Unit) {
+private fun TrackingAccounts(trakt: TraktViewModel, simkl: PlaybackViewModel, open: (SettingsPage) -> Unit) {
     val state = trakt.state.collectAsState().value
     val traktStatus = stringResource(
         when {
@@ -343,9 +345,13 @@ private fun TrackingAccounts(trakt: TraktViewModel, onOpenTrakt: () -> Unit) {
         TrackingProviderState(traktStatus, state.username, 0L), remember { FocusRequester() },
         {
             if (state.state == ConnectionState.DISCONNECTED) trakt.connect()
-            onOpenTrakt()
+            open(SettingsPage.TRAKT)
         },
-        TrackingProviderState(stringResource(R.string.simkl_missing_credentials), null, 0L), remember { FocusRequester() }, {},
+        TrackingProviderState(stringResource(simklStatus(simkl.uiState.collectAsState().value.connectionStatus)), null, 0L), remember { FocusRequester() },
+        {
+            simkl.connect()
+            open(SettingsPage.SIMKL)
+        },
         none, remember { FocusRequester() }, {}, 0,
     ).invoke(null, currentComposer, 0)
 }
@@ -366,6 +372,32 @@ private fun TraktSignIn(trakt: TraktViewModel) {
             state.verificationUrl?.let { Text(text = stringResource(R.string.auth_qr_manual_instruction, it)) }
         }
         state.isLoading -> Text(text = stringResource(R.string.auth_qr_generating))
+    }
+    state.errorMessage?.let { Text(text = it) }
+}
+
+private fun simklStatus(status: ConnectionResult): Int = when (status) {
+    ConnectionResult.CONNECTED -> R.string.auth_qr_connected
+    ConnectionResult.AWAITING_APPROVAL -> R.string.simkl_awaiting_instruction
+    ConnectionResult.DISCONNECTED -> R.string.auth_qr_tagline
+}
+
+/** Simkl's sign-in: the PIN to enter at the verification address while it waits, then the account. */
+@Composable
+private fun SimklSignIn(simkl: PlaybackViewModel) {
+    val state = simkl.uiState.collectAsState().value
+    Text(text = stringResource(R.string.simkl_name))
+    when (state.connectionStatus) {
+        ConnectionResult.CONNECTED -> {
+            Text(text = stringResource(R.string.auth_qr_connected))
+            state.username?.let { Text(text = it) }
+        }
+        ConnectionResult.AWAITING_APPROVAL -> {
+            Text(text = stringResource(R.string.simkl_awaiting_instruction))
+            state.userCode?.let { Text(text = it) }
+            state.verificationUrl?.let { Text(text = stringResource(R.string.auth_qr_manual_instruction, it)) }
+        }
+        ConnectionResult.DISCONNECTED -> Text(text = stringResource(R.string.auth_qr_generating))
     }
     state.errorMessage?.let { Text(text = it) }
 }

@@ -21,4 +21,4 @@ enum class Category { APPEARANCE, PLAYBACK, INTEGRATION, SYSTEM }
 data class SettingItem(val key: String, val section: UiState)
 
 /** A picker page that a section's row opens inside the detail pane. */
-enum class SettingsPage { THEME, FONT, SETTINGS_STYLE, HOME_LAYOUT, EXPERIENCE_MODE, ATTRIBUTIONS, TRAKT }
+enum class SettingsPage { THEME, FONT, SETTINGS_STYLE, HOME_LAYOUT, EXPERIENCE_MODE, ATTRIBUTIONS, TRAKT, SIMKL }

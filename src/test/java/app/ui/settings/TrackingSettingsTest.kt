@@ -18,26 +18,57 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import trackers.SimklServer
 import trackers.TraktServer
+import app.di.SingletonComponentImpl
+import app.flow.WatchProgressRepository
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.domain.model.WatchProgress
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
 
+/** The settings route's tracking accounts: Trakt and Simkl signed in from the start's navigation host. */
 @RunWith(RobolectricTestRunner::class)
 class TrackingSettingsTest {
-    private val server = TraktServer()
+    private val trakt = TraktServer()
+    private val simkl = SimklServer()
 
     init {
-        System.setProperty("trakt.api.url", server.baseUrl())
+        System.setProperty("trakt.api.url", trakt.baseUrl())
+        System.setProperty("simkl.api.url", simkl.baseUrl())
     }
+
+    private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private val activity = controller.get()
 
     @After
     fun close() {
-        server.close()
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        trakt.close()
+        simkl.close()
         System.clearProperty("trakt.api.url")
+        System.clearProperty("simkl.api.url")
     }
 
-    @Test
-    fun theSettingsRouteConnectsTraktWithADeviceCode() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val activity = controller.get()
+    private fun until(what: String, condition: () -> Boolean) {
+        repeat(500) {
+            // The sign-ins poll the services on the main looper's clock.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("$what; screen shows ${activity.shownTexts()}")
+    }
+
+    private fun click(label: String) {
+        @Suppress("UNCHECKED_CAST")
+        (activity.shownHandlers().first { (it[0] as String?)?.startsWith(label) == true }[1] as () -> Unit)()
+    }
+
+    /** Opens the tracking accounts section, then a service's row; gives the code that its sign-in shows. */
+    private fun signIn(service: String, awaiting: String): String {
         val nav = ContextView(activity)
         // The start's navigation host at the settings route, in place of the activity's content.
         activity.setContent {
@@ -45,29 +76,32 @@ class TrackingSettingsTest {
                 SidebarContent(nav, "settings", true).invoke(currentComposer, 0)
             }
         }
-        fun until(what: String, condition: () -> Boolean) {
-            repeat(500) {
-                // The sign-in polls the service on the main looper's clock.
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-                if (condition()) return
-                Thread.sleep(10)
-            }
-            throw AssertionError("$what; screen shows ${activity.shownTexts()}")
-        }
-        fun click(label: String) {
-            @Suppress("UNCHECKED_CAST")
-            (activity.shownHandlers().first { (it[0] as String?)?.startsWith(label) == true }[1] as () -> Unit)()
-        }
         until("sections") { "Tracking accounts title" in activity.shownTexts() }
         click("Tracking accounts title")
-        until("tracking accounts") { "Trakt name" in activity.shownTexts() }
+        until("tracking accounts") { service in activity.shownTexts() }
+        click(service)
+        until("the code") { awaiting in activity.shownTexts() }
+        return activity.shownTexts()[activity.shownTexts().indexOf(awaiting) + 1]
+    }
+
+    @Test
+    fun theSettingsRouteConnectsTraktWithADeviceCode() {
         // Opening Trakt asks the service for a device code and shows it with the address to enter it at.
-        click("Trakt name")
-        until("device code") { "Trakt awaiting instruction" in activity.shownTexts() }
-        val code = activity.shownTexts()[activity.shownTexts().indexOf("Trakt awaiting instruction") + 1]
-        server.approve(code)
+        trakt.approve(signIn("Trakt name", "Trakt awaiting instruction"))
         until("connected") { "Auth qr connected" in activity.shownTexts() }
-        controller.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theSettingsRouteConnectsSimklWithAPinThenSyncsTheWatchedState() {
+        simkl.watched("movies").add("""{"title":"Heat","ids":{"imdb":"tt0113277","simkl":5}}""")
+        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+        val progress = graph.watchProgressRepositoryProvider.get() as WatchProgressRepository
+        runBlocking { progress.pushProgress(listOf(WatchProgress("tt1", "movie", "Cosmos", null, null, null, "tt1", null, null, null, 100, 100, 5))) }
+        simkl.approve(signIn("Simkl name", "Simkl awaiting instruction"))
+        until("connected") { "simkl-user" in activity.shownTexts() }
+        // The account's watched movie is watched here, and the one watched here is watched there.
+        until("synced") {
+            runBlocking { progress.watchedMovieIds.first() } == setOf("tt1", "tt0113277") && simkl.watched("movies").any { "\"tt1\"" in it }
+        }
     }
 }

@@ -1,0 +1,73 @@
+package app.ui.settings
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.core.ConnectionResult
+import app.core.SimklAuthRepository
+import app.core.SimklLoader
+import app.core.SimklMedia
+import app.flow.WatchProgressRepository
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.JsonPrimitive
+
+/** The Simkl settings' state: the connection, and the PIN shown while the user enters it. */
+data class SimklUiState(
+    val connectionStatus: ConnectionResult = ConnectionResult.DISCONNECTED,
+    val username: String? = null,
+    val userCode: String? = null,
+    val verificationUrl: String? = null,
+    val pollInterval: Int = 5,
+    val errorMessage: String? = null,
+)
+
+/**
+ * Simkl's sign-in in the settings: asks for a PIN, polls until the user enters it, then reads the
+ * account and syncs the watched state both ways (the account's watched titles into the active
+ * profile's watch progress, the movies that the profile watched to the end into Simkl's history).
+ */
+class PlaybackViewModel(
+    val authRepository: SimklAuthRepository,
+    val library: SimklLoader,
+    val watchProgress: WatchProgressRepository,
+) : ViewModel() {
+    val uiState = MutableStateFlow(SimklUiState())
+    var pollJob: Job? = null
+
+    init {
+        viewModelScope.launch {
+            authRepository.authStateFlow.collect { auth ->
+                val pin = auth.pinSession
+                uiState.update {
+                    it.copy(connectionStatus = auth.connectionStatus(), username = auth.username, userCode = pin?.userCode,
+                        verificationUrl = pin?.verificationUrl, pollInterval = pin?.pollInterval ?: 5)
+                }
+            }
+        }
+    }
+
+    fun connect() {
+        if (pollJob?.isActive == true || authRepository.authStateFlow.value.isAuthenticated) return
+        uiState.update { it.copy(errorMessage = null) }
+        pollJob = viewModelScope.launch {
+            runCatching {
+                val pin = authRepository.startPin()
+                while (!authRepository.pollPin()) delay(pin.pollInterval * 1000L)
+                authRepository.fetchUserInfo()
+                sync()
+            }.onFailure { e -> uiState.update { it.copy(errorMessage = e.message) } }
+        }
+    }
+
+    suspend fun sync() {
+        watchProgress.pushProgress(library.watchedProgress())
+        val watchedHere = watchProgress.progress.first()
+            .filter { it.isCompleted && it.contentType == "movie" && it.source != "simkl_playback" && it.contentId.startsWith("tt") }
+            .map { SimklMedia(title = it.name, ids = mapOf("imdb" to JsonPrimitive(it.contentId))) }
+        if (watchedHere.isNotEmpty()) library.setWatched(watchedHere, emptyList(), true)
+    }
+}
