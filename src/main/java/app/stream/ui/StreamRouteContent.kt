@@ -1,6 +1,7 @@
 package app.stream.ui
 
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
@@ -27,7 +28,7 @@ class StreamRouteContent(val navController: m5.n0_2) : Function4<Any?, Any?, Any
         val state = viewModel.uiState.collectAsState().value
         val coroutineScope = rememberCoroutineScope()
         val playerType = viewModel.playerPreference.collectAsState()
-        val preferExternal = remember { mutableStateOf(false) }.apply { value = playerType.value == PlayerPreference.EXTERNAL }
+        val preferExternal = remember { derivedStateOf { playerType.value == PlayerPreference.EXTERNAL } }
         val pendingStream = remember { mutableStateOf<StreamPlaybackInfo?>(null) }
         val showDialog = remember { mutableStateOf(false) }
         val selectedStream = remember { mutableStateOf<StreamPlaybackInfo?>(null) }
