@@ -143,8 +143,8 @@ fun SettingsDetailPane(
                 }
                 UiState.PLAYBACK -> PlaybackSettings(extras[PLAYER_SETTINGS_VIEW_MODEL] as DataSource2)
                 UiState.CONTENT_DISCOVERY -> {
-                    SettingsRow(stringResource(R.string.settings_content_discovery_addons_subtitle), null, null, onNavigateToAddons)
-                    SettingsRow(stringResource(R.string.settings_content_discovery_plugins_subtitle), null, null, onNavigateToPlugins)
+                    SettingsRow(stringResource(R.string.settings_content_discovery_addons_subtitle), null, null, onClick = onNavigateToAddons)
+                    SettingsRow(stringResource(R.string.settings_content_discovery_plugins_subtitle), null, null, onClick = onNavigateToPlugins)
                     MediaServersSection()
                 }
                 UiState.BELLEBEX -> BellebexSettings(extras[BELLEBEX_VIEW_MODEL] as BellebexSettingsViewModel)
@@ -273,8 +273,8 @@ private fun PlaybackSettings(player: DataSource2) {
     if (settings != null && buffer != null) {
         SettingsComponents.SettingsToggleRow(stringResource(R.string.player_buffer_engine_title), checked = settings.bufferEngineEnabled,
             onToggle = { scope.launch { player.setBufferEngineEnabled(!settings.bufferEngineEnabled) } })
-        SettingsRow(stringResource(R.string.player_min_buffer_title), seconds(buffer.minBufferMs), null, { minBufferDialog.value = true }, settings.bufferEngineEnabled)
-        SettingsRow(stringResource(R.string.player_max_buffer_title), seconds(buffer.maxBufferMs), null, { maxBufferDialog.value = true }, settings.bufferEngineEnabled)
+        SettingsRow(stringResource(R.string.player_min_buffer_title), seconds(buffer.minBufferMs), null, settings.bufferEngineEnabled) { minBufferDialog.value = true }
+        SettingsRow(stringResource(R.string.player_max_buffer_title), seconds(buffer.maxBufferMs), null, settings.bufferEngineEnabled) { maxBufferDialog.value = true }
         ChoiceDialog(minBufferDialog, BUFFER_CHOICES_MS, ::seconds) { scope.launch { player.setBufferDurations(it, buffer.maxBufferMs) } }
         ChoiceDialog(maxBufferDialog, BUFFER_CHOICES_MS.filter { it >= buffer.minBufferMs }, ::seconds) { scope.launch { player.setBufferDurations(buffer.minBufferMs, it) } }
     }
@@ -294,7 +294,7 @@ private fun <T> ChoiceDialog(shown: MutableState<Boolean>, choices: List<T>, lab
 
 /** A row: its title, then its current value; clicking runs onClick while it is enabled. */
 @Composable
-private fun SettingsRow(title: String, value: String?, focus: FocusRequester? = null, onClick: () -> Unit, enabled: Boolean = true) {
+private fun SettingsRow(title: String, value: String?, focus: FocusRequester? = null, enabled: Boolean = true, onClick: () -> Unit) {
     Surface(onClick = onClick, modifier = if (focus != null) Modifier.focusRequester(focus) else Modifier, enabled = enabled) {
         Text(text = title)
         if (value != null) Text(text = value)
