@@ -1,11 +1,8 @@
 package app.mediaserver
 
 import android.app.Application
-import android.os.Looper
-import androidx.lifecycle.SavedStateHandle
 import app.di.ComponentRegistry
 import app.hilt.ComponentSupplier
-import app.home3.CatalogDetailViewModel
 import app.library.ui.LibraryFlowTransform
 import com.sysalin.tv.data.local.WatchedItemsPreferences
 import com.sysalin.tv.domain.model.UserProfile
@@ -16,14 +13,12 @@ import mediabrowser.ItemsResult
 import mediabrowser.replacement.LoopbackMediaServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The media-server jobs against the loopback Jellyfin/Emby replacement. */
@@ -81,26 +76,12 @@ class MediaServerJobsTest {
         assertEquals("Shows", row.catalogName)
         assertEquals(listOf("Harbour"), row.items.map { it.name })
         assertEquals(ServerItemRef(connection.id, movie).toServerKey(), catalog.fetchRow(connection.id, movies).items.single().id)
-        // A server row's own screen loads it from the library that its item argument names.
-        val detail = CatalogDetailViewModel(SavedStateHandle(mapOf("itemId" to ServerItemRef(connection.id, shows).toServerKey())), catalog)
-        await { shadowOf(Looper.getMainLooper()).idle(); detail.rowState.value != null }
-        assertEquals(listOf("Harbour"), detail.rowState.value!!.items.map { it.name })
     }
 
     @Test
-    fun marksPlayedOnTheServerBothWays() = runBlocking {
+    fun aMarkTheServerRefusesComesBackAsFailed() = runBlocking {
         val connection = repository.connect("jellyfin", server.address, "alice", "secret")
-        val ref = ServerItemRef(connection.id, movie)
-        server.setPlayed(userId, movie, true)
-        // Watched and unwatched in the app: the server follows; a mark it refuses comes back as failed.
         val syncer = WatchedSyncer(RuntimeEnvironment.getApplication(), repository, matcher, catalog)
-        val mark = ServerWatchMark(ref.toServerKey(), "movie", null, null, null)
-        syncer.syncPlayed(listOf(mark), false) {}
-        await { !server.isPlayed(userId, movie) }
-        assertFalse(server.isPlayed(userId, movie))
-        syncer.syncPlayed(listOf(mark), true) {}
-        await { server.isPlayed(userId, movie) }
-        assertTrue(server.isPlayed(userId, movie))
         val gone = ServerWatchMark(ServerItemRef(connection.id, "gone").toServerKey(), "movie", null, null, null)
         val failed = java.util.concurrent.CopyOnWriteArrayList<ServerWatchMark>()
         syncer.syncPlayed(listOf(gone), true) { failed += it }

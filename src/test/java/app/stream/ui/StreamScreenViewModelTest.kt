@@ -12,6 +12,9 @@ import okhttp3.OkHttpClient
 import profile.ProfileManager
 import app.flow.AddonRepository
 import app.streams.AddonStreamRepository
+import app.media.ExternalPlaybackTracker
+import com.sysalin.tv.data.local.PlaybackKeys
+import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.AddonPreferences
 import kotlinx.coroutines.runBlocking
@@ -49,6 +52,8 @@ class StreamScreenViewModelTest {
                     graph.addonStreamRepositoryProvider.get() as AddonStreamRepository,
                     graph.addonRepositoryProvider.get() as AddonRepository,
                     SavedStateHandle(mapOf("videoId" to "tt1:1:2", "contentType" to "series", "title" to "Show", "season" to "1", "episode" to "2")),
+                    graph.externalPlaybackTrackerProvider.get() as ExternalPlaybackTracker,
+                    PlayerSettingsDataStore(graph.playbackKeysProvider.get() as PlaybackKeys),
                     debrid, BellebexCacheChecker(debrid, BellebexToggleAction(OkHttpClient())),
                 )
                 for (i in 0 until 300) {
