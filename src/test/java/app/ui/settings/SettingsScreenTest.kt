@@ -118,7 +118,7 @@ class SettingsScreenTest {
         click("Audio decoder prefer app")
         click("Sub use forced subtitles")
         click("Player buffer engine title")
-        until("buffer rows enabled") { runBlocking { player.settings.first() }.bufferEngineEnabled }
+        until("buffer rows enabled") { screen.composer.handlers.any { it[0] == "Player max buffer title 45 s" } }
         click("Player max buffer title")
         until("buffer lengths") { "120 s" in screen.texts }
         click("120 s")
