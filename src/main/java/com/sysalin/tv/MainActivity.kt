@@ -24,6 +24,7 @@ import app.media.ExternalPlaybackTracker
 import app.party2.WatchPartyManager
 import app.sync.ProfileSyncScope
 import app.sync.SyncRepository
+import app.ui.settings.AppIconSetter
 import app.ui3.ContextView
 import app.ui5.NavigationState
 import base.Badge
@@ -34,9 +35,7 @@ import com.sysalin.tv.data.local.BranchSource
 import com.sysalin.tv.data.local.CardDepthStore
 import com.sysalin.tv.data.remote.supabase.AvatarRepository
 import com.sysalin.tv.data.remote.supabase.ProfileBackgroundRepository
-import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.AppTheme
-import com.sysalin.tv.domain.model.CustomThemeColors
 import com.sysalin.tv.domain.model.DiscoverLocation
 import java.util.Locale
 import playback.TrailerPlayerPool
@@ -94,7 +93,9 @@ class MainActivity : HiltComponentActivity() {
         val access = memberAccessRepository.access.collectAsState()
         val profile = profiles.value.firstOrNull { it.id == activeId.value }
         val uiState = remember { mutableStateOf(ProfileUiState()) }
-        uiState.value = uiState.value.copy(activeProfile = profile, profilesLoaded = profile != null, cosmetics = access.value)
+        // The profile's appearance (theme, its custom colours, font) as the settings store it.
+        val appearance = hiltViewModel<AppIconSetter>(activity).uiState.collectAsState().value
+        uiState.value = uiState.value.copy(activeProfile = profile, profilesLoaded = profile != null, cosmetics = access.value, appTheme = appearance.appTheme)
         val ui = uiState.value
         val navigator = remember { NavigationState(ContextView(activity)) }
         // The splash's overrides (colour, background url and key, theme): none once the activity runs.
@@ -115,7 +116,7 @@ class MainActivity : HiltComponentActivity() {
         val selectedIndexState = remember { mutableIntStateOf(0) }
         val payloadState = remember { mutableStateOf<Any?>(null) }
         val locale = Locale.getDefault()
-        ThemeProvider.ProvideAppTheme(ui.appTheme, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
+        ThemeProvider.ProvideAppTheme(ui.appTheme, appearance.appFont, true, false, null, appearance.customThemeColors) {
             ProfileBackgroundContent(
                 profile, activity, navigator, uiState, activity, profileIndexState, colorState, backgroundUrlState,
                 backgroundKeyState, themeState, navigationEnabledState, true, trailerState, profile?.name ?: "",
