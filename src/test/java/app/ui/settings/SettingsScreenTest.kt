@@ -1,72 +1,76 @@
 package app.ui.settings
 
-import android.app.Application
+import addonserver.AddonServer
 import android.os.Looper
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.Recomposer
-import androidx.compose.ui.platform.LocalContext
-import app.design.tokens.ThemeProvider
-import app.di.ComponentRegistry
-import app.hilt.ComponentSupplier
+import androidx.activity.compose.setContent
+import androidx.activity.compose.shownHandlers
+import androidx.activity.compose.shownTexts
+import androidx.compose.runtime.currentComposer
 import androidx.core.app.k0_2
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import app.home3.ExperienceModeViewModel
-import app.update.ApkDownloader
-import app.update.SubscriptionStore
+import app.design.tokens.ThemeProvider
+import app.di.MainScreenContent
+import app.di.ProfileBackgroundState
+import app.di.SingletonComponentImpl
+import app.flow.AddonRepository
+import app.navigation.buildStreamRoute
+import app.ui3.ContextView
+import app.ui5.NavigationState
 import app.update.UpdateFeedServer
-import app.update.UpdateRepository
-import app.update.UpdateViewModel
+import bellebexserver.BellebexServer
 import com.sun.net.httpserver.HttpServer
-import java.io.File
-import java.net.InetSocketAddress
-import okhttp3.OkHttpClient
-import org.junit.After
-import com.sysalin.tv.data.local.AccountSnapshot
+import com.sysalin.tv.MainActivity
+import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.AppearancePreferences
-import com.sysalin.tv.data.local.BellebexSettingsRepository
 import com.sysalin.tv.data.local.CardDepthStore
 import com.sysalin.tv.data.local.PlaybackKeys
-import com.sysalin.tv.data.local.SettingsStoreFactory
 import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.CustomThemeColors
+import com.sysalin.tv.domain.model.DiscoverLocation
 import com.sysalin.tv.domain.model.HomeLayout
+import java.net.InetSocketAddress
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import profile.ProfileManager
 
+/** The settings jobs on the started app's "settings" route, over the view models and stores of its graph. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SettingsScreenTest {
-    private val registry = cc.g_2(ComponentSupplier(RuntimeEnvironment.getApplication(), 26)).b() as ComponentRegistry
-    private val factory = registry.settingsStoreFactoryProvider.get() as SettingsStoreFactory
-    private val profiles = registry.profileManagerProvider.get() as ProfileManager
-    private val appearance = AppearancePreferences(factory, profiles)
-    private val layout = CardDepthStore(factory, profiles)
-    private val player = DataSource2(registry.playbackKeysProvider.get() as PlaybackKeys)
-    private val feed = UpdateFeedServer().start()
-    private val update = OkHttpClient().let { client ->
-        val store = SubscriptionStore(PreferenceDataStoreFactory.create { File(RuntimeEnvironment.getApplication().filesDir, "update.preferences_pb") })
-        UpdateViewModel(RuntimeEnvironment.getApplication(), UpdateRepository(client, feed.url), store, ApkDownloader(client))
-    }
-    private val screen = Recomposer.compose { _, _ ->
-        CompositionLocalProvider(LocalContext provides RuntimeEnvironment.getApplication()) {
+    private val feed = UpdateFeedServer().start().also { System.setProperty("update.feed.url", it.url) }
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val graph = (activity.application as SysalinApplication).b() as SingletonComponentImpl
+    private val appearance = graph.appearancePreferencesProvider.get() as AppearancePreferences
+    private val layout = graph.cardDepthStoreProvider.get() as CardDepthStore
+    private val player = DataSource2(graph.playbackKeysProvider.get() as PlaybackKeys)
+    private val nav = ContextView(activity)
+
+    init {
+        val s = { h1.i_2.s(null) }
+        val content = MainScreenContent(
+            activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
+            NavigationState(nav), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
+            app.state.r1_2(0), s(), null, "home", s(),
+        )
+        activity.setContent {
             ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
-                SettingsComposables.settingsScreen({}, {}, {}, AppIconSetter(appearance), ExperienceModeViewModel(AccountSnapshot(factory, profiles), layout), player, update,
-                    BellebexSettingsViewModel(BellebexSettingsRepository(factory, profiles)))
+                content.invoke(currentComposer, 0)
             }
         }
+        m5.y_2.p(nav, "settings")
     }
 
     @After
-    fun stop() = feed.stop()
+    fun stop() {
+        feed.stop()
+        System.clearProperty("update.feed.url")
+    }
 
     // Runs the main looper until the condition holds (DataStore writes land on other threads).
     private fun until(what: String, condition: () -> Boolean) {
@@ -75,74 +79,71 @@ class SettingsScreenTest {
             if (condition()) return
             Thread.sleep(10)
         }
-        throw AssertionError("$what; screen shows ${screen.texts}")
+        throw AssertionError("$what; screen shows ${activity.shownTexts()}")
     }
 
     private fun click(label: String) {
         @Suppress("UNCHECKED_CAST")
-        (screen.composer.handlers.first { (it[0] as String?)?.startsWith(label) == true }[1] as () -> Unit)()
+        (activity.shownHandlers().first { (it[0] as String?)?.startsWith(label) == true }[1] as () -> Unit)()
     }
 
     @Test
     fun movesBetweenSectionsAndTheChosenThemeFontAndHomeLayoutReachTheProfileStores() {
-        until("appearance shown") { "Appearance theme" in screen.texts }
-        assertTrue(screen.texts.containsAll(listOf("Settings appearance", "Settings layout", "Settings content discovery", "White")))
+        until("appearance shown") { "Appearance theme" in activity.shownTexts() }
+        assertTrue(activity.shownTexts().containsAll(listOf("Settings appearance", "Settings layout", "Settings content discovery", "White")))
         click("Appearance theme White")
-        until("theme page") { "Graphite" in screen.texts }
+        until("theme page") { "Graphite" in activity.shownTexts() }
         click("Graphite")
         until("theme stored") { runBlocking { appearance.themeSelection.first().theme } == AppTheme.GRAPHITE }
         click("Appearance font")
-        until("font page") { "Dm Sans" in screen.texts }
+        until("font page") { "Dm Sans" in activity.shownTexts() }
         click("Dm Sans")
         until("font stored") { runBlocking { appearance.font.first() } == AppFont.DM_SANS }
 
         click("Settings layout")
-        until("layout section") { "Layout home layout" in screen.texts }
+        until("layout section") { "Layout home layout" in activity.shownTexts() }
         click("Layout home layout Layout classic")
-        until("layout page") { "Layout grid" in screen.texts && "Layout home layout" !in screen.texts }
+        until("layout page") { "Layout grid" in activity.shownTexts() && "Layout home layout" !in activity.shownTexts() }
         click("Layout grid")
         until("layout stored") { runBlocking { layout.homeLayout.first() } == HomeLayout.GRID }
-        screen.dispose()
     }
 
     @Test
     fun theChosenLanguagesDecoderForcedSubtitlesAndBufferReachThePlayerSettings() {
-        until("sections shown") { "Settings playback" in screen.texts }
+        until("sections shown") { "Settings playback" in activity.shownTexts() }
         click("Settings playback")
-        until("playback settings read") { "Language device" in screen.texts }
+        until("playback settings read") { "Language device" in activity.shownTexts() }
         click("Essential audio language")
-        until("audio languages") { "German" in screen.texts }
+        until("audio languages") { "German" in activity.shownTexts() }
         click("German")
         click("Audio decoder priority")
-        until("decoders") { "Audio decoder prefer app" in screen.texts }
+        until("decoders") { "Audio decoder prefer app" in activity.shownTexts() }
         click("Audio decoder prefer app")
         click("Sub use forced subtitles")
         click("Player buffer engine title")
-        until("buffer rows enabled") { screen.composer.handlers.any { it[0] == "Player max buffer title 45 s" } }
+        until("buffer rows enabled") { activity.shownHandlers().any { it[0] == "Player max buffer title 45 s" } }
         click("Player max buffer title")
-        until("buffer lengths") { "120 s" in screen.texts }
+        until("buffer lengths") { "120 s" in activity.shownTexts() }
         click("120 s")
         until("stored") {
             runBlocking { player.settings.first() }.let {
                 it.preferredAudioLanguage == "de" && it.decoderPriority == 2 && it.subtitleStyle.useForcedSubtitles && it.bufferSettings.maxBufferMs == 120000
             }
         }
-        screen.dispose()
     }
 
     @Test
     fun aboutShowsTheVersionAnUpdateWithItsNotesToDownloadAndTheAttributions() {
         feed.putRelease("stable", "1.2.0", "Faster start", byteArrayOf(1, 2, 3))
-        until("sections shown") { "About title" in screen.texts }
+        until("sections shown") { "About title" in activity.shownTexts() }
         click("About title")
-        until("about section") { "About version: 1.1.0-beta.7" in screen.texts }
+        until("about section") { "About version: 1.1.0-beta.7" in activity.shownTexts() }
         click("Update check")
-        until("release shown") { "Faster start" in screen.texts && "1.2.0" in screen.texts }
+        until("release shown") { "Faster start" in activity.shownTexts() && "1.2.0" in activity.shownTexts() }
         click("Update download")
         until("downloaded and handed to the installer") { k0_2.installed?.readBytes()?.contentEquals(byteArrayOf(1, 2, 3)) == true }
         click("About licenses attributions")
-        until("attributions") { "Licenses attributions tmdb title" in screen.texts && "Licenses attributions exoplayer title" in screen.texts }
-        screen.dispose()
+        until("attributions") { "Licenses attributions tmdb title" in activity.shownTexts() && "Licenses attributions exoplayer title" in activity.shownTexts() }
     }
 
     @Test
@@ -158,17 +159,51 @@ class SettingsScreenTest {
         server.start()
         System.setProperty("speedtest.url", "http://127.0.0.1:${server.address.port}/speed")
         try {
-            until("sections shown") { "Settings advanced" in screen.texts }
+            until("sections shown") { "Settings advanced" in activity.shownTexts() }
             click("Settings advanced")
-            until("network tests") { "Network speed test run" in screen.texts }
+            until("network tests") { "Network speed test run" in activity.shownTexts() }
             click("Network speed test run")
-            until("measured") { screen.texts.any { it.startsWith("Network speed result: ") } }
-            assertTrue(screen.texts.containsAll(listOf("Network loss result: 0%")))
-            assertTrue(screen.texts.any { it.startsWith("Network latency result: ") })
+            until("measured") { activity.shownTexts().any { it.startsWith("Network speed result: ") } }
+            assertTrue(activity.shownTexts().containsAll(listOf("Network loss result: 0%")))
+            assertTrue(activity.shownTexts().any { it.startsWith("Network latency result: ") })
         } finally {
             System.clearProperty("speedtest.url")
             server.stop(0)
-            screen.dispose()
+            }
+    }
+    @Test
+    fun aDebridKeyAndStreamFiltersDecideWhichTorrentsTheStreamsListShows(): Unit = BellebexServer().start().use { debrid ->
+        AddonServer("""{"id":"t","name":"T","version":"1","types":["series"],"resources":[{"name":"stream","types":["series"],"idPrefixes":["tt"]}]}""").use { addon ->
+            System.setProperty("bellebex.api.url", debrid.url)
+            debrid.putKey("torbox", "tb-secret-1234")
+            debrid.putCached("torbox", "aaa", "Show.S01E02.1080p.x265.mkv", 1000)
+            debrid.putCached("torbox", "bbb", "Show.S01E02.720p.mkv", 900)
+            for (stream in listOf("""{"name":"T 1080p","infoHash":"aaa"}""", """{"name":"T 720p","infoHash":"bbb"}""",
+                    """{"name":"T 2160p","infoHash":"ccc"}""", """{"name":"Direct","url":"http://127.0.0.1/d.mkv"}""")) {
+                addon.addStream("series", "tt1:1:2", stream)
+            }
+            runBlocking { (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(addon.manifestUrl()) }
+            until("sections shown") { "Settings bellebex" in activity.shownTexts() }
+            click("Settings bellebex")
+            until("debrid section") { "TorBox" in activity.shownTexts() }
+            click("TorBox")
+            until("key dialog") { "Action save" in activity.shownTexts() }
+            @Suppress("UNCHECKED_CAST")
+            (activity.shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)("tb-secret-1234")
+            shadowOf(Looper.getMainLooper()).idle()
+            click("Action save")
+            until("key stored, shown masked") { "******1234" in activity.shownTexts() }
+            click("Bellebex enable title")
+            click("Bellebex stream minimum quality title")
+            until("qualities") { "P1080" in activity.shownTexts() }
+            click("P1080")
+            until("filter stored") { "P1080" in activity.shownTexts() && "P2160" !in activity.shownTexts() }
+
+            m5.y_2.p(nav, buildStreamRoute("tt1:1:2", "series", "Show", season = 1, episode = 2))
+            until("streams") { "T 1080p" in activity.shownTexts() && "Direct" in activity.shownTexts() }
+            // The uncached torrent and the one below the minimum quality are left out.
+            assertFalse(activity.shownTexts().any { it == "T 720p" || it == "T 2160p" })
+            System.clearProperty("bellebex.api.url")
         }
     }
 }
