@@ -82,7 +82,8 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
         (trakt.TraktApi) this.traktApiProvider.get(), (com.sysalin.tv.data.local.PlaybackPreference) this.playbackPreferenceProvider.get()));
     public final fc.c_2 addonStreamRepositoryProvider = fc.a_2.a(() -> new app.streams.AddonStreamRepository(
         (OkHttpClient) okHttpClientProvider.get(), (AddonRepository) addonRepositoryProvider.get(),
-        new app.mediaserver.StreamResolver((LibraryRepository) this.libraryRepositoryProvider.get(), (ServerMatcher) this.serverMatcherProvider.get())));
+        new app.mediaserver.StreamResolver((LibraryRepository) this.libraryRepositoryProvider.get(), (ServerMatcher) this.serverMatcherProvider.get()),
+        (com.sysalin.tv.core.plugin.PluginManager) this.pluginManagerProvider.get(), (TmdbIdResolver) this.tmdbIdResolverProvider.get()));
     /** The media-server clients, each with the device identity (kind 0). */
     public final fc.c_2 libraryRepositoryProvider = fc.a_2.a(() -> new LibraryRepository(context(), Arrays.asList(
         new JellyfinRequestFactory((OkHttpClient) okHttpClientProvider.get(), new io.sentry.internal.debugmeta.c_2(0)),
@@ -130,7 +131,16 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     /** The home screen's view model's own dependencies (HomeViewModel, in the view-model component). */
     public final fc.c_2 layoutPreferenceDataStoreProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.LayoutPreferenceDataStore(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
-    public final fc.c_2 pluginManagerProvider = fc.a_2.a(com.sysalin.tv.core.plugin.PluginManager::new);
+    public final fc.c_2 externalExtractorRegistryProvider = fc.a_2.a(com.sysalin.tv.core.plugin.cloudstream.ExternalExtractorRegistry_Factory.create());
+    public final fc.c_2 externalExtensionLoaderProvider = fc.a_2.a(com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionLoader_Factory.create(
+        () -> context(), () -> this.externalExtractorRegistryProvider.get()));
+    public final fc.c_2 externalExtensionRunnerProvider = fc.a_2.a(com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionRunner_Factory.create(
+        () -> this.externalExtensionLoaderProvider.get(), () -> this.externalExtractorRegistryProvider.get(), tmdb.TmdbMetadataService::new,
+        () -> this.tmdbIdResolverProvider.get()));
+    public final fc.c_2 pluginManagerProvider = fc.a_2.a(() -> new com.sysalin.tv.core.plugin.PluginManager(new com.sysalin.tv.core.plugin.PluginRuntime(),
+        com.sysalin.tv.core.plugin.cloudstream.ExternalRepoParser_Factory.newInstance(new com.squareup.moshi.Moshi.Builder().build()),
+        (com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionLoader) this.externalExtensionLoaderProvider.get(),
+        (com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionRunner) this.externalExtensionRunnerProvider.get()));
     /** The search screen's view model's own dependencies (SearchViewModel, in the view-model component). */
     public final fc.c_2 discoverSelectionDataStoreProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.DiscoverSelectionDataStore(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));

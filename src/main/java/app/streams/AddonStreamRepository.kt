@@ -9,6 +9,10 @@ import com.sysalin.tv.domain.model.AddonStreams
 import com.sysalin.tv.domain.model.Stream
 import com.sysalin.tv.domain.model.StreamBehaviorHints
 import com.sysalin.tv.domain.model.enabledAddons
+import com.sysalin.tv.domain.model.toStream
+import com.sysalin.tv.domain.model.PluginContentRegistry
+import com.sysalin.tv.domain.model.RepositoryType
+import com.sysalin.tv.core.plugin.PluginManager
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -36,12 +40,16 @@ import okhttp3.Request
  * once. Emits [MetaLoading], then [MetaLoaded] with the addons answered so far (in the user's
  * addon order) each time one answers, or [MetaError] when no addon serves streams or all failed.
  * An answer is kept until [getStreams] is asked with forceRefresh. The media servers that hold
- * the title ([serverStreams]) answer after the addons, each under its label.
+ * the title ([serverStreams]) answer after the addons, each under its label, and so do the enabled
+ * scraper plugins that take the type, asked by the title's TMDB id ([tmdbIds] turns an imdb id into it); a title
+ * that an external provider listed gets that provider's links.
  */
 class AddonStreamRepository(
     private val client: OkHttpClient,
     private val addonRepository: app.flow.AddonRepository,
     private val serverStreams: StreamResolver? = null,
+    private val pluginManager: PluginManager? = null,
+    private val tmdbIds: tmdb.TmdbIdResolver? = null,
 ) {
     private val cache = ConcurrentHashMap<String, List<AddonStreams>>()
 
@@ -65,9 +73,20 @@ class AddonStreamRepository(
     private fun fetchAll(type: String, videoId: String, season: Int?, episode: Int?): Flow<LoadResult<List<AddonStreams>>> = channelFlow {
         val addons = addonRepository.installedAddons.first().enabledAddons().filter { it.supportsResource("stream", type, videoId) }
         // Each source: its name, logo and how its streams load.
-        val sources = addons.map { addon ->
-            Triple(addon.displayName, addon.logo, suspend { fetch(addon.baseUrl, type, videoId).map { it.copy(addonName = addon.displayName, addonLogo = addon.logo) } })
-        } + serverStreams?.queryStreams(type, videoId, season, episode).orEmpty().map { Triple(it.serverName, null, it.streams) }
+        val sources = ArrayList<Triple<String, String?, suspend () -> List<Stream>>>()
+        addons.forEach { addon ->
+            sources += Triple(addon.displayName, addon.logo, suspend { fetch(addon.baseUrl, type, videoId).map { it.copy(addonName = addon.displayName, addonLogo = addon.logo) } })
+        }
+        serverStreams?.queryStreams(type, videoId, season, episode).orEmpty().forEach { sources += Triple(it.serverName, null, it.streams) }
+        PluginContentRegistry.getItem(videoId)?.content?.takeIf { it.source.kind == RepositoryType.EXTERNAL_DEX }?.let { content ->
+            sources += Triple(content.source.providerKey!!, null, suspend { pluginManager!!.executeExternalLinks(content, season, episode) })
+        }
+        pluginManager?.enabledScrapers?.first().orEmpty().filter { it.type == RepositoryType.SYSALIN_JS && it.supportsStreams && it.supportsType(type) }.forEach { scraper ->
+            sources += Triple(scraper.name, scraper.logo, suspend {
+                val tmdbId = tmdbIdOf(type, videoId) ?: throw IllegalStateException("No TMDB id for $videoId")
+                pluginManager!!.executeScraper(scraper, tmdbId, if (type == "movie") "movie" else "tv", season, episode).map { it.toStream(scraper) }
+            })
+        }
         if (sources.isEmpty()) {
             send(MetaError("No addon serves streams for $type"))
             return@channelFlow
@@ -94,6 +113,11 @@ class AddonStreamRepository(
         }
         if (answered.all { it == null }) send(MetaError(failures.joinToString("\n")))
     }
+
+    private suspend fun tmdbIdOf(type: String, videoId: String): String? =
+        if (videoId.startsWith("tmdb:")) videoId.removePrefix("tmdb:").substringBefore(':')
+        else if (PluginContentRegistry.getItem(videoId) != null) PluginContentRegistry.getItem(videoId)!!.content.externalIds.tmdbId
+        else tmdbIds?.resolve(videoId, videoId.substringBefore(':'), type)
 
     private fun fetch(baseUrl: String, type: String, videoId: String): List<Stream> {
         val request = Request.Builder().url("$baseUrl/stream/$type/$videoId.json").get().build()

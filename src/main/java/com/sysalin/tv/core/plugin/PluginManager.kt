@@ -4,7 +4,11 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.sysalin.tv.core.plugin.cloudstream.ExternalCatalogPage
 import com.sysalin.tv.core.plugin.cloudstream.ExternalCatalogRequest
+import com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionLoader
+import com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionRunner
+import com.sysalin.tv.core.plugin.cloudstream.ExternalRepoParser
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.LocalScraperResult
 import com.sysalin.tv.domain.model.PluginCatalogDescriptor
@@ -16,7 +20,9 @@ import com.sysalin.tv.domain.model.PluginExternalIds
 import com.sysalin.tv.domain.model.PluginManifest
 import com.sysalin.tv.domain.model.PluginRepository
 import com.sysalin.tv.domain.model.PluginSourceRef
+import com.sysalin.tv.domain.model.RepositoryType
 import com.sysalin.tv.domain.model.ScraperInfo
+import com.sysalin.tv.domain.model.Stream
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
@@ -34,9 +40,16 @@ import org.json.JSONObject
  * manifest.json (or the folder holding it); its scrapers' scripts are downloaded beside it and run
  * by [runtime]: getStreams(tmdbId, type, season, episode) for streams, getCatalog(catalogId, type,
  * cursor, query, language) for a catalog page and search(query) for search results.
- * External DEX repositories (cloudstream extensions) are not loaded here.
+ * A repository whose file names plugin lists is an external one (cloudstream extensions): each
+ * extension's file is loaded by [externalExtensionLoader] and its providers run by
+ * [externalExtensionRunner] for catalogs, search and links.
  */
-class PluginManager @JvmOverloads constructor(private val runtime: PluginRuntime = PluginRuntime()) {
+class PluginManager @JvmOverloads constructor(
+    private val runtime: PluginRuntime = PluginRuntime(),
+    private val externalRepoParser: ExternalRepoParser? = null,
+    private val externalExtensionLoader: ExternalExtensionLoader? = null,
+    private val externalExtensionRunner: ExternalExtensionRunner? = null,
+) {
 
     private val repositoryList = MutableStateFlow<List<PluginRepository>>(emptyList())
     private val scrapers = MutableStateFlow<List<ScraperInfo>>(emptyList())
@@ -64,6 +77,7 @@ class PluginManager @JvmOverloads constructor(private val runtime: PluginRuntime
     }
 
     fun removeRepository(repoId: String) {
+        scrapers.value.filter { it.repositoryId == repoId && it.type == RepositoryType.EXTERNAL_DEX }.forEach { externalExtensionLoader?.unload(it.id) }
         repositoryList.update { list -> list.filterNot { it.id == repoId } }
         scrapers.update { list -> list.filterNot { it.repositoryId == repoId } }
     }
@@ -104,13 +118,23 @@ class PluginManager @JvmOverloads constructor(private val runtime: PluginRuntime
         pageOf(scraper, runtime.executePlugin(scriptOf(scraper), "search", listOf(query)))
 
     /** The catalog requests an external provider scraper offers. */
-    fun externalCatalogRequests(scraper: ScraperInfo): List<ExternalCatalogRequest> = emptyList()
+    fun externalCatalogRequests(scraper: ScraperInfo): List<ExternalCatalogRequest> =
+        if (scraper.type == RepositoryType.EXTERNAL_DEX) externalExtensionRunner?.catalogRequests(scraper).orEmpty() else emptyList()
+
+    suspend fun executeExternalCatalog(request: ExternalCatalogRequest, page: Int): ExternalCatalogPage =
+        externalExtensionRunner!!.executeCatalog(request, page)
 
     suspend fun executeExternalSearch(source: PluginSourceRef, query: String): PluginCatalogPage =
-        PluginCatalogPage(emptyList())
+        externalExtensionRunner!!.executeSearch(source, query)
+
+    /** The links of an external provider's title, as streams under its extension's name. */
+    suspend fun executeExternalLinks(content: PluginContentRef, season: Int?, episode: Int?): List<Stream> =
+        externalExtensionRunner!!.executeLinks(content, season, episode, scrapers.value.firstOrNull { it.id == content.source.scraperId }?.name ?: content.source.scraperId)
 
     private suspend fun install(repo: PluginRepository): PluginRepository {
-        val manifest = manifestAdapter.fromJson(download(repo.url))!!
+        val text = download(repo.url)
+        externalRepoParser?.parseRepository(text)?.let { return installExternal(repo, it) }
+        val manifest = manifestAdapter.fromJson(text)!!
         val base = repo.url.substringBeforeLast('/')
         val previous = scrapers.value.associateBy { it.id }
         val installed = manifest.scrapers.map { m ->
@@ -127,6 +151,26 @@ class PluginManager @JvmOverloads constructor(private val runtime: PluginRuntime
         repositoryList.update { list -> if (list.any { it.id == repo.id }) list.map { if (it.id == repo.id) updated else it } else list + updated }
         return updated
     }
+
+    private suspend fun installExternal(repo: PluginRepository, external: ExternalRepoParser.Repository): PluginRepository {
+        val base = repo.url.substringBeforeLast('/')
+        val previous = scrapers.value.associateBy { it.id }
+        val installed = external.pluginLists.flatMap { externalRepoParser!!.parseExtensions(download(resolve(base, it))) }.map { e ->
+            externalExtensionLoader!!.load(e.internalName, downloadBytes(resolve(base, e.url)))
+            ScraperInfo(
+                id = e.internalName, name = e.name, repositoryId = repo.id, type = RepositoryType.EXTERNAL_DEX, description = e.description,
+                version = e.version.toString(), logo = e.iconUrl, enabled = previous[e.internalName]?.enabled ?: true,
+                supportedTypes = e.tvTypes.map { if (it == "Movie") "movie" else "series" }.distinct(), supportsSearch = true,
+            )
+        }
+        val updated = repo.copy(name = external.name, description = external.description, lastUpdated = System.currentTimeMillis(),
+            scraperCount = installed.size, type = RepositoryType.EXTERNAL_DEX)
+        scrapers.update { list -> list.filterNot { it.repositoryId == repo.id } + installed }
+        repositoryList.update { list -> if (list.any { it.id == repo.id }) list.map { if (it.id == repo.id) updated else it } else list + updated }
+        return updated
+    }
+
+    private fun resolve(base: String, url: String) = if (url.contains("://")) url else "$base/$url"
 
     private fun scriptOf(scraper: ScraperInfo): String = scripts[scraper.id] ?: error("Scraper ${scraper.id} is not installed")
 
@@ -145,10 +189,12 @@ class PluginManager @JvmOverloads constructor(private val runtime: PluginRuntime
         return PluginCatalogPage(items, (value as? JSONObject)?.optNullable("nextPageToken"))
     }
 
-    private suspend fun download(url: String): String = withContext(Dispatchers.IO) {
+    private suspend fun download(url: String): String = String(downloadBytes(url))
+
+    private suspend fun downloadBytes(url: String): ByteArray = withContext(Dispatchers.IO) {
         val connection = URL(url).openConnection() as HttpURLConnection
         check(connection.responseCode == 200) { "HTTP ${connection.responseCode} for $url" }
-        connection.inputStream.bufferedReader().use { it.readText() }
+        connection.inputStream.use { it.readBytes() }
     }
 
     private fun JSONObject.optNullable(key: String): String? = if (isNull(key)) null else optString(key).takeIf { it.isNotEmpty() }

@@ -1,0 +1,89 @@
+package com.sysalin.tv.core.plugin.cloudstream
+
+import com.elvarex.cloudstream3.MainAPI
+import com.elvarex.cloudstream3.MainPageRequest
+import com.elvarex.cloudstream3.MovieLoadResponse
+import com.elvarex.cloudstream3.SearchResponse
+import com.elvarex.cloudstream3.SubtitleFile
+import com.elvarex.cloudstream3.TvSeriesLoadResponse
+import com.elvarex.cloudstream3.TvType
+import com.elvarex.cloudstream3.utils.ExtractorLink
+import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.PluginCatalogItem
+import com.sysalin.tv.domain.model.PluginCatalogPage
+import com.sysalin.tv.domain.model.PluginContentRef
+import com.sysalin.tv.domain.model.PluginSourceRef
+import com.sysalin.tv.domain.model.ProxyHeaders
+import com.sysalin.tv.domain.model.RepositoryType
+import com.sysalin.tv.domain.model.ScraperInfo
+import com.sysalin.tv.domain.model.Stream
+import com.sysalin.tv.domain.model.StreamBehaviorHints
+import com.sysalin.tv.domain.model.Subtitle
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import tmdb.TmdbIdResolver
+import tmdb.TmdbMetadataService
+
+/** One page of an external provider's home sections, each a row, in the provider's order. */
+data class ExternalCatalogPage(val rows: List<ExternalCatalogRow>, val hasNext: Boolean)
+
+data class ExternalCatalogRow(val name: String, val items: List<PluginCatalogItem>)
+
+/**
+ * Runs the providers that the loaded extensions registered: a provider's home sections as
+ * catalog rows, its search, and the links (with subtitles) of one of its titles as streams.
+ */
+class ExternalExtensionRunner(
+    private val extensionLoader: ExternalExtensionLoader,
+    private val extractorRegistry: ExternalExtractorRegistry,
+    private val tmdbMetadataService: TmdbMetadataService,
+    private val tmdbService: TmdbIdResolver,
+) {
+    /** One request per provider of the extension [scraper]. */
+    fun catalogRequests(scraper: ScraperInfo): List<ExternalCatalogRequest> = extractorRegistry.providers(scraper.id).map {
+        ExternalCatalogRequest(PluginSourceRef(RepositoryType.EXTERNAL_DEX, scraper.repositoryId, scraper.id, it.name), it.name)
+    }
+
+    suspend fun executeCatalog(request: ExternalCatalogRequest, page: Int): ExternalCatalogPage = withContext(Dispatchers.IO) {
+        val api = provider(request.source)
+        val responses = api.mainPage.mapNotNull { api.getMainPage(page, MainPageRequest(it.name, it.data)) }
+        ExternalCatalogPage(
+            responses.flatMap { it.items }.map { list -> ExternalCatalogRow(list.name, list.list.map { it.toItem(request.source) }) },
+            responses.any { it.hasNext },
+        )
+    }
+
+    suspend fun executeSearch(source: PluginSourceRef, query: String): PluginCatalogPage = withContext(Dispatchers.IO) {
+        PluginCatalogPage(provider(source).search(query).orEmpty().map { it.toItem(source) })
+    }
+
+    /** The links of a provider's title (of its episode [season]x[episode] for a series), with the subtitles it found. */
+    suspend fun executeLinks(content: PluginContentRef, season: Int?, episode: Int?, addonName: String): List<Stream> = withContext(Dispatchers.IO) {
+        val api = provider(content.source)
+        val data = when (val page = api.load(content.url ?: content.contentId)) {
+            is MovieLoadResponse -> page.dataUrl
+            is TvSeriesLoadResponse -> page.episodes.firstOrNull { it.season == season && it.episode == episode }?.data
+            else -> null
+        } ?: return@withContext emptyList()
+        val subtitles = ArrayList<SubtitleFile>()
+        val links = ArrayList<ExtractorLink>()
+        api.loadLinks(data, false, { subtitles.add(it) }, { links.add(it) })
+        val streamSubtitles = subtitles.map { Subtitle(it.url, it.url, it.lang, addonName) }
+        links.map { link ->
+            val headers = link.headers + (if (link.referer.isNotEmpty()) mapOf("Referer" to link.referer) else emptyMap())
+            Stream(
+                name = if (link.quality > 0) "${link.name} ${link.quality}p" else link.name, title = link.source, url = link.url,
+                behaviorHints = StreamBehaviorHints(proxyHeaders = headers.takeIf { it.isNotEmpty() }?.let { ProxyHeaders(it) }),
+                addonName = addonName, subtitles = streamSubtitles,
+            )
+        }
+    }
+
+    private fun provider(source: PluginSourceRef): MainAPI =
+        extractorRegistry.providers(source.scraperId).firstOrNull { it.name == source.providerKey }
+            ?: throw IllegalStateException("Provider ${source.providerKey} is not loaded")
+
+    private fun SearchResponse.toItem(source: PluginSourceRef) = PluginCatalogItem(
+        PluginContentRef(source, url, if (type == TvType.Movie) ContentType.MOVIE else ContentType.SERIES, url), name, posterUrl,
+    )
+}

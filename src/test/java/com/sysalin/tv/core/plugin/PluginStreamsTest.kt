@@ -1,0 +1,204 @@
+package com.sysalin.tv.core.plugin
+
+import android.content.Context
+import android.os.Looper
+import androidx.lifecycle.viewModelScope
+import app.flow.AddonRepository
+import app.flow.FlowHelper
+import app.flow.WatchProgressRepository
+import app.data.MetaLoaded
+import app.streams.AddonStreamRepository
+import kotlinx.coroutines.flow.last
+import app.home.DistinctSourceFlow
+import app.mediaserver.ServerCatalog
+import app.search.SearchEvent
+import app.search.SearchViewModel
+import com.elvarex.cloudstream3.HomePageList
+import com.elvarex.cloudstream3.HomePageResponse
+import com.elvarex.cloudstream3.MainAPI
+import com.elvarex.cloudstream3.MainPageData
+import com.elvarex.cloudstream3.MainPageRequest
+import com.elvarex.cloudstream3.MovieLoadResponse
+import com.elvarex.cloudstream3.MovieSearchResponse
+import com.elvarex.cloudstream3.SubtitleFile
+import com.elvarex.cloudstream3.TvType
+import com.elvarex.cloudstream3.plugins.Plugin
+import com.elvarex.cloudstream3.utils.ExtractorLink
+import com.sysalin.tv.data.local.DiscoverSelectionDataStore
+import com.sysalin.tv.data.local.IdExpiryStore
+import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import com.sysalin.tv.data.local.SettingsStoreFactory
+import com.sysalin.tv.data.local.SubtitlePreferences
+import java.io.ByteArrayOutputStream
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import kotlinx.coroutines.cancel
+import poster.PosterOptions
+import profile.ProfileManager
+import storage.CatalogRepository
+import androidx.activity.compose.setContent
+import androidx.activity.compose.shownHandlers
+import androidx.activity.compose.shownTexts
+import androidx.compose.runtime.currentComposer
+import app.design.tokens.ThemeProvider
+import app.di.MainScreenContent
+import app.di.ProfileBackgroundState
+import app.di.SingletonComponentImpl
+import app.navigation.NavDestinations
+import app.navigation.buildStreamRoute
+import app.ui3.ContextView
+import app.ui5.NavigationState
+import com.sysalin.tv.MainActivity
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.AddonPreferences
+import com.sysalin.tv.domain.model.AppFont
+import com.sysalin.tv.domain.model.AppTheme
+import com.sysalin.tv.domain.model.CustomThemeColors
+import com.sysalin.tv.domain.model.DiscoverLocation
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import pluginrepo.PluginRepositoryServer
+
+/** In the app's host, a JS scraper's streams list on a title's streams screen; an external extension's catalog, search and links. */
+@RunWith(RobolectricTestRunner::class)
+class PluginStreamsTest {
+    private fun until(what: String, condition: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError(what)
+    }
+
+    // The app's main screen composed in the host on a started activity, and its navigation.
+    private fun host(): Pair<ActivityController<MainActivity>, ContextView> {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val nav = ContextView(activity)
+        val s = { h1.i_2.s(null) }
+        val content = MainScreenContent(
+            activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
+            NavigationState(nav), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
+            app.state.r1_2(0), s(), null, "home", s(),
+        )
+        activity.setContent {
+            ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { content.invoke(currentComposer, 0) }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return controller to nav
+    }
+
+    @Test
+    fun aJsScrapersStreamsListOnATitleAndOnePlays() {
+        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+        val plugins = graph.pluginManagerProvider.get() as PluginManager
+        val repo = PluginRepositoryServer().start()
+        repo.put("r/manifest.json", """{"name":"Local","version":"1","scrapers":[{"id":"one","name":"One","version":"1","filename":"one.js","supportedTypes":["movie"]}]}""")
+        repo.put("r/one.js", """function getStreams(id, type) { return id == "550" && type == "movie" ?
+            [{ title: "Fight", url: "http://127.0.0.1:9/f.mkv", quality: "1080p" }] : []; }""")
+        runBlocking {
+            (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+            plugins.addRepository(repo.url + "/r").getOrThrow()
+        }
+        val (controller, nav) = host()
+        val activity = controller.get()
+        nav.navigate(buildStreamRoute("tmdb:550", "movie", "Fight Film"))
+        val label = "One - 1080p\nFight 1080p"
+        until("the scraper's stream shows") { label in activity.shownTexts() }
+        assertEquals("One", activity.shownTexts().first { it == "One" })
+        @Suppress("UNCHECKED_CAST")
+        (activity.shownHandlers().first { it[0] == label }[1] as () -> Unit)()
+        until("the player opens") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) }
+        assertEquals("http://127.0.0.1:9/f.mkv", nav.currentBackStackEntry!!.arguments!!.getString("streamUrl"))
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        plugins.removeRepository(plugins.repositories.value.single().id)
+        repo.stop()
+    }
+
+    @Test
+    fun anExternalExtensionsCatalogSearchAndLinks() {
+        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+        val plugins = graph.pluginManagerProvider.get() as PluginManager
+        val repo = PluginRepositoryServer().start()
+        // An external repository: its repo.json, a plugin list, and the extension's file (a zip with its manifest).
+        repo.put("x/repo.json", """{"name":"Extensions","manifestVersion":1,"pluginLists":["plugins.json"]}""")
+        repo.put("x/plugins.json", """[{"internalName":"films","name":"Films Ext","url":"films.cs3","version":3,"tvTypes":["Movie"]}]""")
+        repo.put("x/films.cs3", ByteArrayOutputStream().also { bytes ->
+            ZipOutputStream(bytes).use { it.putNextEntry(ZipEntry("manifest.json")); it.write("""{"pluginClassName":"${FilmsExtension::class.java.name}"}""".toByteArray()) }
+        }.toByteArray())
+        val scraper = runBlocking {
+            (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+            plugins.addRepository(repo.url + "/x/repo.json").getOrThrow()
+            plugins.installedScrapers.value.single()
+        }
+        val request = plugins.externalCatalogRequests(scraper).single()
+        val page = runBlocking { plugins.executeExternalCatalog(request, 1) }
+        assertEquals(listOf("Latest" to listOf("Star Quest")) to true, page.rows.map { row -> row.name to row.items.map { it.name } } to page.hasNext)
+
+        // Search scoped to the provider (its catalog row's "search in") lists the provider's results.
+        DistinctSourceFlow.pendingScope = "cloudstream:films:Films"
+        val stores = graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory
+        val profiles = graph.profileManagerProvider.get() as ProfileManager
+        val search = SearchViewModel(
+            graph.addonRepositoryProvider.get() as AddonRepository, graph.catalogRepositoryProvider.get() as CatalogRepository,
+            graph.metaRepositoryProvider.get() as FlowHelper, DiscoverSelectionDataStore(stores, profiles), LayoutPreferenceDataStore(stores, profiles),
+            SubtitlePreferences(stores, profiles), graph.watchProgressRepositoryProvider.get() as WatchProgressRepository, IdExpiryStore(),
+            PosterOptions(), plugins, graph.serverCatalogProvider.get() as ServerCatalog, RuntimeEnvironment.getApplication(),
+        )
+        search.onEvent(SearchEvent.QueryChanged("quest"))
+        search.onEvent(SearchEvent.SubmitSearch)
+        until("the search finds the title") { search.state.value.catalogRows.isNotEmpty() }
+        val found = search.state.value.catalogRows.single().items.single()
+        assertEquals("Star Quest", found.name)
+        search.viewModelScope.cancel()
+
+        // The found title's streams are the provider's links, with its subtitles.
+        val (controller, nav) = host()
+        val activity = controller.get()
+        nav.navigate(buildStreamRoute(found.id, "movie", found.name))
+        until("the links show") { "Films 720p\nFilms" in activity.shownTexts() }
+        val streams = runBlocking { (graph.addonStreamRepositoryProvider.get() as AddonStreamRepository).getStreams("movie", found.id).last() }
+        val stream = (streams as MetaLoaded).data.single().streams.single()
+        assertEquals(listOf("en", "http://127.0.0.1:9/"), listOf(stream.subtitles.single().lang, stream.behaviorHints!!.proxyHeaders!!.request!!["Referer"]))
+        @Suppress("UNCHECKED_CAST")
+        (activity.shownHandlers().first { it[0] == "Films 720p\nFilms" }[1] as () -> Unit)()
+        until("the player opens") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) }
+        assertEquals("http://127.0.0.1:9/star/video.m3u8", nav.currentBackStackEntry!!.arguments!!.getString("streamUrl"))
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        plugins.removeRepository(scraper.repositoryId)
+        repo.stop()
+    }
+}
+
+/** The external extension that the test's extension file names: it registers one provider. */
+class FilmsExtension : Plugin() {
+    override fun load(context: Context) = registerMainAPI(FilmsProvider())
+}
+
+class FilmsProvider : MainAPI() {
+    override var name = "Films"
+    override val mainPage = listOf(MainPageData("Latest", "latest"))
+    private val films = listOf(MovieSearchResponse("Star Quest", "http://127.0.0.1:9/star", name), MovieSearchResponse("Other", "http://127.0.0.1:9/other", name))
+
+    override suspend fun getMainPage(page: Int, request: MainPageRequest) =
+        HomePageResponse(listOf(HomePageList(request.name, films.subList(page - 1, page))), page < films.size)
+
+    override suspend fun search(query: String) = films.filter { it.name.contains(query, ignoreCase = true) }
+    override suspend fun load(url: String) = MovieLoadResponse(films.first { it.url == url }.name, url, TvType.Movie, "$url/video")
+
+    override suspend fun loadLinks(data: String, isCasting: Boolean, subtitleCallback: (SubtitleFile) -> Unit, callback: (ExtractorLink) -> Unit): Boolean {
+        subtitleCallback(SubtitleFile("en", "$data.srt"))
+        callback(ExtractorLink("Films", "Films", "$data.m3u8", "http://127.0.0.1:9/", 720))
+        return true
+    }
+}
