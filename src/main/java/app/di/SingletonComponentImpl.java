@@ -115,6 +115,10 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 simklSyncServiceProvider = fc.a_2.a(() -> new app.core.SimklSyncService(
         (app.core.SimklAuthRepository) simklAuthRepositoryProvider.get(),
         new app.core.SimklLoader((app.core.SimklAuthRepository) simklAuthRepositoryProvider.get())));
+    public final fc.c_2 trackingScrobbleCoordinatorProvider = fc.a_2.a(() -> new tracking.TrackingScrobbleCoordinator((trakt.TraktApi) traktApiProvider.get(),
+        (com.sysalin.tv.data.local.PlaybackPreference) playbackPreferenceProvider.get(),
+        (app.core.SimklLoader) ((app.core.SimklSyncService) simklSyncServiceProvider.get()).getAction(),
+        (app.core.SimklAuthRepository) simklAuthRepositoryProvider.get()));
     public final fc.c_2 privaViaRatingsClientProvider = fc.a_2.a(() -> new app.privavia.PrivaViaRatingsClient((OkHttpClient) okHttpClientProvider.get(),
         app.privavia.PrivaViaRatingsClient.Companion.getBASE_URL()));
     public final fc.c_2 privaViaSettingsDataStoreProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.PrivaViaSettingsDataStore(

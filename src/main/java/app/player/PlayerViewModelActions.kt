@@ -279,6 +279,7 @@ fun PlayerViewModel.flushWatchProgress() {
         session.sendCommand(PlaybackCommand.PROGRESS, position, player?.isPlaying != true)
     }
     progressSaveJob = scope.launch(NonCancellable) { watchProgressRepository.pushProgress(listOf(progress)) }
+    scope.launch(NonCancellable) { trackingScrobbleCoordinator.scrobble(progress) }
 }
 
 /** The addons' subtitles for the video playing, listed on the screen. */

@@ -98,7 +98,7 @@ class PlayerJobsTest {
             graph.addonStreamRepositoryProvider.get() as AddonStreamRepository,
             graph.addonRepositoryProvider.get() as AddonRepository, PluginManager(),
             SubtitleRepository(graph.okHttpClientProvider.get() as OkHttpClient, graph.addonRepositoryProvider.get() as AddonRepository),
-            ParentalGuideRepository(), TrackingScrobbleCoordinator(), TraktEpisodeMappingService(), SkipIntroRepository(graph.animeSkipApiProvider.get() as AnimeSkipApi),
+            ParentalGuideRepository(), graph.trackingScrobbleCoordinatorProvider.get() as TrackingScrobbleCoordinator, TraktEpisodeMappingService(), SkipIntroRepository(graph.animeSkipApiProvider.get() as AnimeSkipApi),
             PlayerSettingsDataStore(PlaybackKeys(app, stores, profiles)), DeviceLocalPlayerPreferences(),
             StreamLinkCacheDataStore(), StreamBadgeSettingsDataStore(), BingeGroupCacheDataStore(),
             LayoutPreferenceDataStore(stores, profiles), EpisodeShufflePlayback(),

@@ -36,6 +36,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import trackers.TraktServer
+import com.sysalin.tv.data.local.PlaybackPreference
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -131,6 +133,29 @@ class PlayerRouteTest {
             assertEquals(NavDestinations.buildRoutePattern("stream/"), nav.currentBackStackEntry!!.route)
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+    @Test
+    fun withTraktSignedInThePositionReachedGoesToTraktAsAScrobble() {
+        TraktServer().use { trakt ->
+            System.setProperty("trakt.api.url", trakt.baseUrl())
+            val graph = application.b() as SingletonComponentImpl
+            runBlocking {
+                val api = graph.traktApiProvider.get() as trakt.TraktApi
+                val code = api.requestDeviceCode().also { trakt.approve(it.userCode) }
+                (graph.playbackPreferenceProvider.get() as PlaybackPreference).saveToken(api.pollDeviceToken(code.deviceCode, "secret")!!.accessToken, null, 0L)
+            }
+            AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
+                val (controller, nav) = streamsScreen(server, PlayerPreference.INTERNAL)
+                pick(controller.get(), "Films HD")
+                until("the player plays") { "1:30" in controller.get().shownTexts() }
+                // Leaving the player saves the position, and Trakt keeps it as a paused scrobble.
+                nav.popBackStack()
+                until("Trakt hears the pause") { trakt.scrobbles.any { it.startsWith("pause ") && "tt5" in it } }
+                controller.destroy()
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            System.clearProperty("trakt.api.url")
         }
     }
 }
