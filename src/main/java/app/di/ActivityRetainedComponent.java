@@ -80,7 +80,8 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         (com.sysalin.tv.data.local.WatchedItemsPreferences) singleton.watchedItemsPreferencesProvider.get(),
         (ProfileManager) singleton.profileManagerProvider.get(),
         (app.privavia.PrivaViaRatingsClient) singleton.privaViaRatingsClientProvider.get(),
-        (com.sysalin.tv.data.local.PrivaViaSettingsDataStore) singleton.privaViaSettingsDataStoreProvider.get(), savedStateHandle);
+        (com.sysalin.tv.data.local.PrivaViaSettingsDataStore) singleton.privaViaSettingsDataStoreProvider.get(),
+        (com.sysalin.tv.data.local.EpisodeShuffleRepository) singleton.episodeShuffleRepositoryProvider.get(), savedStateHandle);
     public final fc.c_2 homeCatalogFactory = () -> new HomeViewModel((AddonRepository) singleton.addonRepositoryProvider.get(),
         (CatalogRepository) singleton.catalogRepositoryProvider.get(), (MetaRepository) singleton.metaRepositoryProvider.get(),
         (LayoutPreferenceDataStore) singleton.layoutPreferenceDataStoreProvider.get(),

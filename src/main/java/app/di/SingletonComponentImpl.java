@@ -63,6 +63,8 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 profileManagerProvider = fc.a_2.a(() -> new ProfileManager((SettingsStoreFactory) settingsStoreFactoryProvider.get()));
     public final fc.c_2 cardDepthStoreProvider = fc.a_2.a(() -> new CardDepthStore(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
+    public final fc.c_2 episodeShuffleRepositoryProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.EpisodeShuffleRepository(
+        (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get(), (CardDepthStore) cardDepthStoreProvider.get()));
     public final fc.c_2 collectionsStoreProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.CollectionsStore(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
     public final fc.c_2 authSessionDataStoreProvider = fc.a_2.a(() -> new AuthSessionDataStore(context()));

@@ -20,10 +20,13 @@ import app.ui.OnMarkSeasonWatched
 import app.ui.SeasonSelectedEvent
 import app.ui5.RatingsRow
 import com.manitux.nuviotv.R
+import com.sysalin.tv.domain.model.EpisodeShuffleSettings
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.RandomEpisodePicker
 import com.sysalin.tv.domain.model.Video
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 /**
  * The content of the detail route ("detail/{itemId}/{itemType}?addonBaseUrl=...", kind 1): the
@@ -31,7 +34,7 @@ import kotlinx.coroutines.flow.update
  * the route's arguments. Until the detail screen's list (app.ui.MetaDetailsContent and the
  * DetailComponents sections) is in the build, the screen stands in its plainest form: the title
  * with its year, runtime, genres and description, its PrivaVia ratings,
- * its play and library buttons, its cast, the seasons, episode shuffle, the selected season's episodes
+ * its play and library buttons, its cast, the seasons, episode shuffle (the profile's saved choice first), the selected season's episodes
  * (each plays, or is marked watched) and the title's comments (one opens in full); or why it could
  * not be loaded. Play opens the stream route. A media server's library ("srv1:" id of type "collection") shows its titles instead
  * (NavDestinations.HomeContent).
@@ -73,11 +76,20 @@ class DetailRouteContent(
             Button(onClick = { viewModel.onEvent(OnMarkSeasonUnwatched(season)) }) { Text(stringResource(R.string.episodes_mark_season_unwatched)) }
             Button(onClick = { viewModel.onEvent(MarkPreviousSeasonsWatched(season)) }) { Text(stringResource(R.string.episodes_mark_previous_watched)) }
         }
-        // Episode shuffle plays a random episode of the series: an unwatched one, or any.
+        // Episode shuffle plays a random episode of the series: an unwatched one, or any. The
+        // profile's saved choice comes first; a pick is saved as its choice before it plays.
         if (state.episodes.isNotEmpty()) {
             val picker = RandomEpisodePicker(meta, state.watchedEpisodes, emptyMap())
-            for (includeWatched in listOf(false, true)) {
-                Button(onClick = { picker.pick(includeWatched)?.let { navController.navigate(streamRoute(meta, it)) } }) {
+            val saved = state.shuffleSettings.includeWatched
+            for (includeWatched in listOf(saved, !saved)) {
+                Button(onClick = {
+                    picker.pick(includeWatched)?.let { video ->
+                        viewModel.viewModelScope.launch {
+                            viewModel.saveShuffleSettings(EpisodeShuffleSettings(includeWatched = includeWatched))
+                            navController.navigate(streamRoute(meta, video))
+                        }
+                    }
+                }) {
                     Text(stringResource(if (includeWatched) R.string.random_episode_include_watched else R.string.random_episode_unwatched))
                 }
             }

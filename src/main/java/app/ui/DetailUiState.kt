@@ -1,5 +1,6 @@
 package app.ui
 
+import com.sysalin.tv.domain.model.EpisodeShuffleSettings
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.PrivaViaRatings
 import com.sysalin.tv.domain.model.TraktCommentReview
@@ -26,4 +27,5 @@ data class DetailUiState(
     val isLoadingRatings: Boolean = false,
     val privaViaRatings: PrivaViaRatings? = null,
     val ratingSources: List<String> = emptyList(),
+    val shuffleSettings: EpisodeShuffleSettings = EpisodeShuffleSettings(),
 )

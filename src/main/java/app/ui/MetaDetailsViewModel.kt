@@ -16,8 +16,10 @@ import app.data.LibraryRepositoryImpl
 import app.data.MetaRepository
 import com.manitux.nuviotv.R
 import app.privavia.PrivaViaRatingsClient
+import com.sysalin.tv.data.local.EpisodeShuffleRepository
 import com.sysalin.tv.data.local.PrivaViaSettingsDataStore
 import com.sysalin.tv.data.local.WatchedItemsPreferences
+import com.sysalin.tv.domain.model.EpisodeShuffleSettings
 import com.sysalin.tv.domain.model.LibraryEntry
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.Video
@@ -42,6 +44,7 @@ class MetaDetailsViewModel(
     val profileManager: ProfileManager,
     val privaViaRatingsClient: PrivaViaRatingsClient,
     val privaViaSettingsDataStore: PrivaViaSettingsDataStore,
+    val episodeShuffleRepository: EpisodeShuffleRepository,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
     val itemId: String = savedStateHandle.get<Any?>("itemId")?.toString().orEmpty()
@@ -73,6 +76,14 @@ class MetaDetailsViewModel(
                 uiState.update { it.copy(watchedEpisodes = keys) }
             }
         }
+        viewModelScope.launch {
+            episodeShuffleRepository.settingsFlow.collect { settings -> uiState.update { it.copy(shuffleSettings = settings) } }
+        }
+    }
+
+    /** Saves the episode-shuffle choice as the active profile's (before the picked episode plays). */
+    suspend fun saveShuffleSettings(settings: EpisodeShuffleSettings) {
+        episodeShuffleRepository.saveSettings(EpisodeShuffleRepository.SETTINGS_KEY, settings, profileManager.activeProfileId.value)
     }
 
     /** Shows meta; the first regular season is selected (specials, season 0, come last). */

@@ -19,12 +19,15 @@ import com.manitux.nuviotv.R
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.AddonPreferences
+import com.sysalin.tv.data.local.EpisodeShuffleRepository
 import com.sysalin.tv.data.local.PrivaViaSettingsDataStore
 import androidx.datastore.preferences.core.edit
 import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.CustomThemeColors
 import com.sysalin.tv.domain.model.DiscoverLocation
+import com.sysalin.tv.domain.model.EpisodeShuffleSettings
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -190,5 +193,18 @@ class DetailRouteContentTest {
         click(application.getString(R.string.random_episode_unwatched))
         until("the streams open") { currentBackStackEntry!!.route!!.startsWith("stream/") }
         assertEquals("tt9:1:3", currentBackStackEntry!!.arguments!!.getString("videoId"))
+    }
+
+    @Test
+    fun shuffleSavesTheChosenPoolAsTheProfilesSetting() = onSeries { click ->
+        val repository = (application.b() as SingletonComponentImpl).episodeShuffleRepositoryProvider.get() as EpisodeShuffleRepository
+        val (unwatched, any) = listOf(R.string.random_episode_unwatched, R.string.random_episode_include_watched).map(application::getString)
+        val choices = { (context as MainActivity).shownTexts().filter { it == unwatched || it == any } }
+        assertEquals(listOf(unwatched, any), choices())
+        click(any)
+        until("the streams open") { currentBackStackEntry!!.route!!.startsWith("stream/") }
+        assertEquals(EpisodeShuffleSettings(includeWatched = true), runBlocking { repository.settingsFlow.first() })
+        popBackStack()
+        until("the saved choice comes first") { choices() == listOf(any, unwatched) }
     }
 }

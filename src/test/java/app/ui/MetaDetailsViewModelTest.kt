@@ -64,6 +64,7 @@ class MetaDetailsViewModelTest {
         graph.profileManagerProvider.get() as ProfileManager,
         graph.privaViaRatingsClientProvider.get() as app.privavia.PrivaViaRatingsClient,
         graph.privaViaSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.PrivaViaSettingsDataStore,
+        graph.episodeShuffleRepositoryProvider.get() as com.sysalin.tv.data.local.EpisodeShuffleRepository,
         SavedStateHandle(mapOf("itemId" to "tt9", "itemType" to "series", "addonBaseUrl" to server.baseUrl())),
     ).also { viewModel -> opened.add(viewModel); viewModel.await { it.meta != null } }
 

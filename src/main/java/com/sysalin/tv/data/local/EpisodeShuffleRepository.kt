@@ -17,7 +17,7 @@ class EpisodeShuffleRepository(
     /**
      * transformLatest cancels the previous profile's collection each time profiles emits.
      */
-    val settingsFlow: Flow<EpisodeShuffleSettings> = profileManager.profiles.transformLatest(CatalogFlowLambda(4, this, null))
+    val settingsFlow: Flow<EpisodeShuffleSettings> = profileManager.activeProfileId.transformLatest(CatalogFlowLambda(4, this, null))
 
     /**
      * Both stores use the same profile id; combine emits only after each source has emitted once.
@@ -39,5 +39,10 @@ class EpisodeShuffleRepository(
             factory.dataStore(profileId, "episode_shuffle"),
             StateUpdateLambda(13, key, settings, null),
         )
+    }
+
+    companion object {
+        /** The key that the profile's shuffle settings are saved under. */
+        const val SETTINGS_KEY = "episode_shuffle_settings"
     }
 }

@@ -1,6 +1,9 @@
 package com.sysalin.tv.domain.model
 
+import kotlinx.serialization.Serializable
+
 /** How episode shuffle draws; includeWatched puts watched episodes back in the pool. */
+@Serializable
 data class EpisodeShuffleSettings(
     val includeWatched: Boolean = false,
 )

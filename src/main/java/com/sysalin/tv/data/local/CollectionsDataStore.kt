@@ -1,0 +1,7 @@
+package com.sysalin.tv.data.local
+
+/**
+ * The collections store under the name that CombiningFlow (kind 1) and the repositories' view
+ * model read; its members come in with them.
+ */
+class CollectionsDataStore
