@@ -9,7 +9,7 @@ import kotlinx.serialization.json.Json
 /**
  * Combines a profile's "episode_shuffle" store with its catalog layout into its shuffle settings:
  * the ones saved under EpisodeShuffleRepository.SETTINGS_KEY, or the defaults when none are (or
- * they cannot be read).
+ * they cannot be read). The settings hold nothing of the layout yet; it only has to be there.
  */
 class CombineLambda(
     val profileId: Int,

@@ -15,7 +15,7 @@ class EpisodeShuffleRepository(
     private val layoutPreferences: CardDepthStore,
 ) {
     /**
-     * transformLatest cancels the previous profile's collection each time profiles emits.
+     * transformLatest cancels the previous profile's collection each time the active profile changes.
      */
     val settingsFlow: Flow<EpisodeShuffleSettings> = profileManager.activeProfileId.transformLatest(CatalogFlowLambda(4, this, null))
 
