@@ -112,7 +112,7 @@ class PlayerRouteTest {
             // Back closes the route; the position reached is saved as the title's progress.
             nav.popBackStack()
             val progress = (application.b() as SingletonComponentImpl).watchProgressRepositoryProvider.get() as WatchProgressRepository
-            until("the progress is saved") { runBlocking { progress.progress.first().single { it.contentId == "tt5" }.position >= 93_000L } }
+            until("the progress is saved") { runBlocking { (progress.progress.first().firstOrNull { it.contentId == "tt5" }?.position ?: 0L) >= 93_000L } }
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
