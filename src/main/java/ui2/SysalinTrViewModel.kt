@@ -3,51 +3,42 @@ package ui2
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.sysalin.tv.core.plugin.PluginManager
-import com.sysalin.tv.data.local.CollectionsDataStore
-import com.sysalin.tv.data.remote.api.SysalinTrApi
-import com.sysalin.tv.domain.model.SysalinTrRepositories
 import app.data.SysalinTrRepository
+import app.flow.AddonRepository
+import com.manitux.nuviotv.R
+import com.sysalin.tv.core.plugin.PluginManager
+import com.sysalin.tv.data.local.CollectionsStore
+import com.sysalin.tv.data.remote.api.SysalinTrApi
+import com.sysalin.tv.domain.model.SysalinTrCatalog
+import com.sysalin.tv.domain.model.SysalinTrCollection
+import com.sysalin.tv.domain.model.SysalinTrPlugin
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.flow.AddonRepository
 
+/**
+ * The SysalinTr browser (CatalogScreen): the index's catalogs (addons, with the plugins they
+ * need), collections (their file's collections, saved to the profile's collections) and plugins
+ * (plugin repositories), each installed or removed from here.
+ */
+@HiltViewModel
 class SysalinTrViewModel(
     private val sysalinTrRepository: SysalinTrRepository,
     private val addonRepository: AddonRepository,
-    private val collectionsDataStore: CollectionsDataStore,
+    private val collectionsDataStore: CollectionsStore,
     private val pluginManager: PluginManager,
     private val api: SysalinTrApi,
     private val context: Context,
 ) : ViewModel() {
 
-    /**
-     * Starts with the first flag true and every set and map empty; each observer below fills only
-     * its own fields.
-     */
-    private val _state = MutableStateFlow(
-        RepositoryUiState(
-            true,
-            SysalinTrRepositories(),
-            null,
-            null,
-            false,
-            null,
-            emptySet(),
-            emptySet(),
-            emptySet(),
-            emptyMap(),
-            emptySet(),
-            emptyMap(),
-            emptyMap(),
-            emptySet(),
-            emptySet(),
-        )
-    )
+    private val _state = MutableStateFlow(RepositoryUiState())
     val state: StateFlow<RepositoryUiState> = _state.asStateFlow()
 
     /**
@@ -56,82 +47,75 @@ class SysalinTrViewModel(
      */
     init {
         viewModelScope.launch { observeRepoData() }
-        viewModelScope.launch { observeInstalledCollections() }
         viewModelScope.launch { observeInstalledAddons() }
-        viewModelScope.launch { observeInstalledPlugins() }
+        viewModelScope.launch { observeInstalledItems() }
     }
 
     private suspend fun observeRepoData() {
-        // combine emits only once all three flows have emitted. Every emission resets
-        // activeSection to null.
-        combine(
-            api.getData(),
-            collectionsDataStore.collections,
-            collectionsDataStore.moduleCollections,
-        ) { d, l, r -> Triple(d, l, r) }
-            .collect { (data, library, refs) ->
-                _state.update { current ->
-                    current.copy(
-                        data = data,
-                        libraryCollections = library,
-                        activeSection = null,
-                        moduleRefs = refs,
-                    )
-                }
-            }
-    }
-
-    private suspend fun observeInstalledCollections() {
-        collectionsDataStore.moduleCollections.collect { moduleRefs ->
-            val installedCollectionIds = mutableSetOf<String>()
-            val localCollectionIds = mutableMapOf<String, String>()
-            val collectionCounts = mutableMapOf<String, Int>()
-
-            // Folders without a vice are skipped. A vice of "abc" becomes the key "nuviotr:abc".
-            // If two folders share a vice, the later one sets the local id and count.
-            moduleRefs.forEach { folder ->
-                val collectionId = folder.vice ?: return@forEach
-                val remoteId = "nuviotr:$collectionId"
-                installedCollectionIds += remoteId
-                localCollectionIds[remoteId] = folder.id
-                collectionCounts[remoteId] = folder.modules.size
-            }
-
-            // All three fields are replaced on each emission, so a removed folder drops out of
-            // them.
-            _state.update { current ->
-                current.copy(
-                    installedCollectionIds = installedCollectionIds,
-                    localCollectionIds = localCollectionIds,
-                    installedCollectionModuleCounts = collectionCounts,
-                )
-            }
-        }
+        sysalinTrRepository.fetchRepositories()
+            .onSuccess { index -> _state.update { it.copy(isBusy = false, index = index) } }
+            .onFailure { e -> _state.update { it.copy(isBusy = false, message = e.message, isError = true) } }
     }
 
     private suspend fun observeInstalledAddons() {
         addonRepository.installedAddons.collect { addons ->
             val urls = addons.map { it.baseUrl }.toSet()
-            val manifestIds = addons.map { it.id }.toSet()
-            _state.update { current ->
-                current.copy(
-                    installedAddonUrls = urls,
-                    installedAddonManifestIds = manifestIds,
-                )
-            }
+            _state.update { current -> current.copy(installedSources = urls) }
         }
     }
 
-    private suspend fun observeInstalledPlugins() {
-        pluginManager.plugins.collect { plugins ->
-            val localSlugs = plugins.map { it.id }.toSet()
-            // localSlugs covers every plugin, while this set holds only the enabled ones.
-            val enabledIds = plugins.filter { it.enabled }.map { it.id }.toSet()
+    /** The index's plugins whose repository is added, and the index collections installed. */
+    private suspend fun observeInstalledItems() {
+        combine(pluginManager.repositories, sysalinTrRepository.installedCollections, _state.map { it.index }.distinctUntilChanged()) { repositories, collections, index ->
+            val urls = repositories.map { it.url }.toSet()
+            index.plugins.filter { PluginManager.manifestUrlOf(it.manifestUrl) in urls }.map { it.id }.toSet() + collections.keys
+        }.collect { ids -> _state.update { it.copy(installedIds = ids) } }
+    }
 
-            _state.update { current ->
-                current.copy(
-                    installedTvPluginLocalSlugs = localSlugs,
-                    installedTvPluginRepositoryIdList = enabledIds,
+    fun clearMessage() = _state.update { it.copy(message = null, isError = false) }
+
+    /** Adds the plugins the catalog needs ([dependencies], their manifest URLs), then the catalog's addon. */
+    fun installCatalog(catalog: SysalinTrCatalog, dependencies: List<String>) = run {
+        for (url in dependencies) {
+            if (pluginManager.repositories.value.none { it.url == PluginManager.manifestUrlOf(url) }) pluginManager.addRepository(url).getOrThrow()
+        }
+        addonRepository.addAddon(catalog.manifestUrl)
+    }
+
+    fun removeCatalog(catalog: SysalinTrCatalog) = run(R.string.nuviotr_remove_success) { addonRepository.removeAddon(catalog.manifestUrl) }
+
+    fun installPlugin(plugin: SysalinTrPlugin, origin: String?) = run { pluginManager.addRepository(plugin.manifestUrl).getOrThrow() }
+
+    fun removePlugin(plugin: SysalinTrPlugin) = run(R.string.nuviotr_remove_success) {
+        pluginManager.repositories.value.filter { it.url == PluginManager.manifestUrlOf(plugin.manifestUrl) }.forEach { pluginManager.removeRepository(it.id) }
+    }
+
+    /** Saves the collections that the collection's file holds (replacing those of the same ids). */
+    fun installCollection(collection: SysalinTrCollection, origin: String?) = run {
+        val installed = collectionsDataStore.decodeCollections(api.getCollection(collection.collectionUrl).string())
+        val ids = installed.map { it.id }.toSet()
+        collectionsDataStore.saveCollections(storedCollections().filterNot { it.id in ids } + installed)
+        sysalinTrRepository.setCollectionInstalled(collection.id, ids)
+    }
+
+    fun removeCollection(collection: SysalinTrCollection) = run(R.string.nuviotr_remove_success) {
+        val ids = sysalinTrRepository.installedCollections.value[collection.id].orEmpty()
+        collectionsDataStore.saveCollections(storedCollections().filterNot { it.id in ids })
+        sysalinTrRepository.setCollectionInstalled(collection.id, null)
+    }
+
+    private suspend fun storedCollections() =
+        collectionsDataStore.parseCollections(CollectionsStore.ioContext(collectionsDataStore).data.first()[collectionsDataStore.collectionsKey])
+
+    /** Runs [action] while busy; its success ([success]) or failure shows as the message. */
+    private fun run(success: Int = R.string.nuviotr_install_success, action: suspend () -> Unit) {
+        viewModelScope.launch {
+            _state.update { it.copy(isBusy = true) }
+            val result = runCatching { action() }
+            _state.update {
+                it.copy(
+                    isBusy = false, isError = result.isFailure,
+                    message = context.getString(if (result.isSuccess) success else R.string.nuviotr_install_failed),
                 )
             }
         }

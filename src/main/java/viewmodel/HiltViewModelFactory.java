@@ -57,10 +57,10 @@ public final class HiltViewModelFactory implements a1 {
                 ActivityRetainedComponent hiltViewModelComponents$ActivityRetainedFactoryEntryPoint = (ActivityRetainedComponent) (AuthResponse) ComponentEntryPoints.fromComponent(AuthResponse.class, autoValue_ActivityRetainedComponent);
                 // Throws NullPointerException if the entry point is null, before any map is built.
                 hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.getClass();
-                // 45 equals the number of put calls below. Keep the two equal when adding or
+                // 46 equals the number of put calls below. Keep the two equal when adding or
                 // removing an entry.
-                SizeChecks.checkNonnegative(45, "expectedSize");
-                MapBuilder builder = new MapBuilder(45);
+                SizeChecks.checkNonnegative(46, "expectedSize");
+                MapBuilder builder = new MapBuilder(46);
                 // Keys are strings matched against cls.getName() below. A key that differs from
                 // the runtime class name leaves that view model without a provider.
                 builder.put(app.party.PartyViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.sharedViewModelFactory);
@@ -108,6 +108,7 @@ public final class HiltViewModelFactory implements a1 {
                 builder.put("kb.zh", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.recommendationsFactory);
                 builder.put("kb.hi", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.subtitleFactory);
                 builder.put("pb.x", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.backupFactory);
+                builder.put(ui2.SysalinTrViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.sysalinTrFactory);
                 CompactMap factories = builder.build(true);
                 // The null-class check comes only after the whole map is built, so invalid input
                 // still pays for the map.

@@ -119,6 +119,9 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
     public final fc.c_2 torrentStreamFactory = unbound("torrentStreamFactory");
     public final fc.c_2 streamResolverFactory = () -> new app.ui.settings.PlaybackLogSink((LibraryRepository) singleton.libraryRepositoryProvider.get());
     public final fc.c_2 pluginSettingsFactory = () -> new app.actions.PluginsViewModel((PluginManager) singleton.pluginManagerProvider.get());
+    public final fc.c_2 sysalinTrFactory = () -> new ui2.SysalinTrViewModel((app.data.SysalinTrRepository) singleton.sysalinTrRepositoryProvider.get(),
+        (AddonRepository) singleton.addonRepositoryProvider.get(), (com.sysalin.tv.data.local.CollectionsStore) singleton.collectionsStoreProvider.get(),
+        (PluginManager) singleton.pluginManagerProvider.get(), ((app.data.SysalinTrRepository) singleton.sysalinTrRepositoryProvider.get()).getApi(), singleton.component.a);
     public final fc.c_2 scheduledTaskFactory = () -> new ambient.AmbientSettingsViewModel(
         (com.sysalin.tv.data.local.AmbientSettingsRepository) singleton.ambientSettingsRepositoryProvider.get(),
         (ambient.AddonInstallerUseCase) singleton.ambientLoaderProvider.get());

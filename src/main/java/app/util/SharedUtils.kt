@@ -351,50 +351,6 @@ private const val LIMIT_ERROR = "Simkl response body exceeds limit"
  */
 private const val MAX_RESPONSE_BYTES = 64L * 1024L * 1024L
 
-fun SysalinTrRepositoriesDto.toDomain(): SysalinTrRepositories = SysalinTrRepositories(
-    catalogs = catalogs.map { it.toDomain() },
-    collections = collections.map { it.toDomain() },
-    plugins = plugins.map { it.toDomain() }
-)
-
-private fun SysalinTrCatalogDto.toDomain(): SysalinTrCatalog = SysalinTrCatalog(
-    id = id,
-    name = name,
-    authors = authors,
-    description = description,
-    repoUrl = repoUrl,
-    iconUrl = iconUrl,
-    manifestUrl = manifestUrl,
-    dependencies = dependencies
-)
-
-private fun SysalinTrCollectionDto.toDomain(): SysalinTrCollection = SysalinTrCollection(
-    id = id,
-    name = name,
-    authors = authors,
-    description = description,
-    repoUrl = repoUrl,
-    iconUrl = iconUrl,
-    collectionUrl = collectionUrl
-)
-
-private fun SysalinTrPluginDto.toDomain(): SysalinTrPlugin = SysalinTrPlugin(
-    id = id,
-    name = name,
-    authors = authors,
-    description = description,
-    repoUrl = repoUrl,
-    iconUrl = iconUrl,
-    manifestUrl = manifestUrl,
-    origin = origin,
-    supports = SysalinTrPluginSupports(
-        catalog = supports.catalog,
-        stream = supports.stream,
-        search = supports.search,
-        comments = supports.comments
-    )
-)
-
 /**
  * Returns null instead of truncating. For example 3_000_000_000 gives null and 5 gives 5.
  */

@@ -1,8 +1,11 @@
 package com.sysalin.tv.data.remote.dto
 
+import kotlinx.serialization.Serializable
+
 /**
  * Catalog entry; authors and dependencies default to empty lists when omitted.
  */
+@Serializable
 data class SysalinTrCatalogDto(
     val id: String,
     val name: String,

@@ -1,8 +1,11 @@
 package com.sysalin.tv.data.remote.dto
 
+import kotlinx.serialization.Serializable
+
 /**
  * Collection entry; it points to collectionUrl where catalogs and plugins use manifestUrl.
  */
+@Serializable
 data class SysalinTrCollectionDto(
     val id: String,
     val name: String,

@@ -1,8 +1,11 @@
 package com.sysalin.tv.data.remote.dto
 
+import kotlinx.serialization.Serializable
+
 /**
  * Plugin entry; origin may be null, and supports defaults to every flag false.
  */
+@Serializable
 data class SysalinTrPluginDto(
     val id: String,
     val name: String,

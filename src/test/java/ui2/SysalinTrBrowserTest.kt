@@ -1,0 +1,111 @@
+package ui2
+
+import addonserver.AddonServer
+import android.os.Looper
+import androidx.activity.compose.setContent
+import androidx.activity.compose.shownHandlers
+import androidx.activity.compose.shownTexts
+import androidx.datastore.preferences.core.Preferences
+import app.design.tokens.ThemeProvider
+import app.di.SingletonComponentImpl
+import app.flow.AddonRepository
+import com.manitux.nuviotv.R
+import com.sysalin.tv.MainActivity
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.core.plugin.PluginManager
+import com.sysalin.tv.data.local.AddonPreferences
+import com.sysalin.tv.data.local.CollectionsStore
+import com.sysalin.tv.domain.model.AppFont
+import com.sysalin.tv.domain.model.AppTheme
+import com.sysalin.tv.domain.model.CustomThemeColors
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pluginrepo.PluginRepositoryServer
+
+/** The SysalinTr browser in the app's host installs and removes a catalog, a collection and a plugin from the index. */
+@RunWith(RobolectricTestRunner::class)
+class SysalinTrBrowserTest {
+    private val application = RuntimeEnvironment.getApplication() as SysalinApplication
+
+    @Test
+    fun installsAndRemovesACatalogACollectionAndAPluginFromTheIndex() {
+        val graph = application.b() as SingletonComponentImpl
+        val plugins = graph.pluginManagerProvider.get() as PluginManager
+        val addons = graph.addonRepositoryProvider.get() as AddonRepository
+        val collections = graph.collectionsStoreProvider.get() as CollectionsStore
+        val repo = PluginRepositoryServer().start()
+        val addon = AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"]}""")
+        repo.put("p/manifest.json", """{"name":"Scrapers","version":"1","scrapers":[{"id":"one","name":"One","version":"1","filename":"one.js"}]}""")
+        repo.put("p/one.js", "function getStreams() { return []; }")
+        repo.put("c.json", """[{"id":"col1","title":"Weekend"}]""")
+        repo.put("index.json", """{"catalogs":[{"id":"films","name":"Films Catalog","description":"d","repoUrl":"r","manifestUrl":"${addon.manifestUrl()}","dependencies":["scrapers"]}],
+            "collections":[{"id":"weekend","name":"Weekend Set","description":"d","repoUrl":"r","collectionUrl":"${repo.url}/c.json"}],
+            "plugins":[{"id":"scrapers","name":"Scrapers Plugin","description":"d","repoUrl":"r","manifestUrl":"${repo.url}/p/manifest.json","supports":{"stream":true}}]}""")
+        System.setProperty("sysalintr.index.url", "${repo.url}/index.json")
+        runBlocking { (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList()) }
+
+        // The browser composed in the host, its view model through the activity's view-model factory.
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        activity.setContent {
+            ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { CatalogScreen(onBackPress = {}) }
+        }
+        fun until(what: String, condition: (List<String>) -> Boolean) {
+            repeat(500) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (condition(activity.shownTexts())) return
+                Thread.sleep(10)
+            }
+            throw AssertionError("$what; screen shows ${activity.shownTexts()}")
+        }
+        @Suppress("UNCHECKED_CAST")
+        fun click(label: String) = (activity.shownHandlers().last { it[0] == label }[1] as () -> Unit)()
+        val install = application.getString(R.string.nuviotr_install_dialog_title)
+        val remove = application.getString(R.string.nuviotr_remove_dialog_title)
+        fun installedNow(label: String, what: String) {
+            click(label)
+            until("$what: its dialog") { "OK" in it }
+            click("OK")
+            until(what) { (if (label == install) remove else install) in it && "OK" !in it }
+        }
+
+        // A catalog: the plugin it needs is added with it.
+        until("the index shows") { "Films Catalog" in it }
+        installedNow(install, "catalog installed")
+        assertEquals(listOf(addon.baseUrl()), runBlocking { addons.installedAddons.first().map { it.baseUrl } })
+        assertEquals(listOf("Scrapers"), plugins.repositories.value.map { it.name })
+        installedNow(remove, "catalog removed")
+        assertEquals(0, runBlocking { addons.installedAddons.first().size })
+
+        // A plugin (installed with the catalog): removed, then installed again.
+        click("Plugins")
+        until("the plugins show") { "Scrapers Plugin" in it }
+        installedNow(remove, "plugin removed")
+        assertEquals(0, plugins.repositories.value.size)
+        installedNow(install, "plugin installed")
+        assertEquals(listOf("One"), plugins.installedScrapers.value.map { it.name })
+
+        // A collection: its file's collections join the profile's collections, and leave them.
+        click("Collections")
+        until("the collections show") { "Weekend Set" in it }
+        fun stored() = runBlocking { CollectionsStore.ioContext(collections).data.first() as Preferences }.let { collections.parseCollections(it[collections.collectionsKey]) }
+        installedNow(install, "collection installed")
+        assertEquals(listOf("Weekend"), stored().map { it.title })
+        installedNow(remove, "collection removed")
+        assertEquals(emptyList<Any>(), stored())
+
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        plugins.repositories.value.forEach { plugins.removeRepository(it.id) }
+        System.clearProperty("sysalintr.index.url")
+        addon.close()
+        repo.stop()
+    }
+}
