@@ -80,7 +80,8 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         (com.sysalin.tv.data.local.WatchedItemsPreferences) singleton.watchedItemsPreferencesProvider.get(),
         (ProfileManager) singleton.profileManagerProvider.get(),
         (app.privavia.PrivaViaRatingsClient) singleton.privaViaRatingsClientProvider.get(),
-        (com.sysalin.tv.data.local.PrivaViaSettingsDataStore) singleton.privaViaSettingsDataStoreProvider.get(), savedStateHandle);
+        (com.sysalin.tv.data.local.PrivaViaSettingsDataStore) singleton.privaViaSettingsDataStoreProvider.get(),
+        (com.sysalin.tv.data.local.EpisodeShuffleRepository) singleton.episodeShuffleRepositoryProvider.get(), savedStateHandle);
     public final fc.c_2 homeCatalogFactory = () -> new HomeViewModel((AddonRepository) singleton.addonRepositoryProvider.get(),
         (CatalogRepository) singleton.catalogRepositoryProvider.get(), (MetaRepository) singleton.metaRepositoryProvider.get(),
         (LayoutPreferenceDataStore) singleton.layoutPreferenceDataStoreProvider.get(),
@@ -119,6 +120,9 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
     public final fc.c_2 torrentStreamFactory = unbound("torrentStreamFactory");
     public final fc.c_2 streamResolverFactory = () -> new app.ui.settings.PlaybackLogSink((LibraryRepository) singleton.libraryRepositoryProvider.get());
     public final fc.c_2 pluginSettingsFactory = () -> new app.actions.PluginsViewModel((PluginManager) singleton.pluginManagerProvider.get());
+    public final fc.c_2 sysalinTrFactory = () -> new ui2.SysalinTrViewModel((app.data.SysalinTrRepository) singleton.sysalinTrRepositoryProvider.get(),
+        (AddonRepository) singleton.addonRepositoryProvider.get(), (com.sysalin.tv.data.local.CollectionsStore) singleton.collectionsStoreProvider.get(),
+        (PluginManager) singleton.pluginManagerProvider.get(), ((app.data.SysalinTrRepository) singleton.sysalinTrRepositoryProvider.get()).getApi(), singleton.component.a);
     public final fc.c_2 scheduledTaskFactory = () -> new ambient.AmbientSettingsViewModel(
         (com.sysalin.tv.data.local.AmbientSettingsRepository) singleton.ambientSettingsRepositoryProvider.get(),
         (ambient.AddonInstallerUseCase) singleton.ambientLoaderProvider.get());

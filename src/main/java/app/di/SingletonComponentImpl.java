@@ -63,6 +63,8 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 profileManagerProvider = fc.a_2.a(() -> new ProfileManager((SettingsStoreFactory) settingsStoreFactoryProvider.get()));
     public final fc.c_2 cardDepthStoreProvider = fc.a_2.a(() -> new CardDepthStore(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
+    public final fc.c_2 episodeShuffleRepositoryProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.EpisodeShuffleRepository(
+        (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get(), (CardDepthStore) cardDepthStoreProvider.get()));
     public final fc.c_2 collectionsStoreProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.CollectionsStore(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
     public final fc.c_2 authSessionDataStoreProvider = fc.a_2.a(() -> new AuthSessionDataStore(context()));
@@ -135,6 +137,8 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     /** The home screen's view model's own dependencies (HomeViewModel, in the view-model component). */
     public final fc.c_2 layoutPreferenceDataStoreProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.LayoutPreferenceDataStore(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
+    public final fc.c_2 sysalinTrRepositoryProvider = fc.a_2.a(() -> new app.data.SysalinTrRepository(
+        new com.sysalin.tv.data.remote.api.SysalinTrApi((OkHttpClient) okHttpClientProvider.get())));
     public final fc.c_2 externalExtractorRegistryProvider = fc.a_2.a(com.sysalin.tv.core.plugin.cloudstream.ExternalExtractorRegistry_Factory.create());
     public final fc.c_2 externalExtensionLoaderProvider = fc.a_2.a(com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionLoader_Factory.create(
         () -> context(), () -> this.externalExtractorRegistryProvider.get()));
