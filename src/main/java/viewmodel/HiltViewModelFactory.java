@@ -57,10 +57,10 @@ public final class HiltViewModelFactory implements a1 {
                 ActivityRetainedComponent hiltViewModelComponents$ActivityRetainedFactoryEntryPoint = (ActivityRetainedComponent) (AuthResponse) ComponentEntryPoints.fromComponent(AuthResponse.class, autoValue_ActivityRetainedComponent);
                 // Throws NullPointerException if the entry point is null, before any map is built.
                 hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.getClass();
-                // 45 equals the number of put calls below. Keep the two equal when adding or
+                // 46 equals the number of put calls below. Keep the two equal when adding or
                 // removing an entry.
-                SizeChecks.checkNonnegative(45, "expectedSize");
-                MapBuilder builder = new MapBuilder(45);
+                SizeChecks.checkNonnegative(46, "expectedSize");
+                MapBuilder builder = new MapBuilder(46);
                 // Keys are strings matched against cls.getName() below. A key that differs from
                 // the runtime class name leaves that view model without a provider.
                 builder.put(app.party.PartyViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.sharedViewModelFactory);
@@ -73,7 +73,7 @@ public final class HiltViewModelFactory implements a1 {
                 builder.put(app.stream.ui.StreamScreenViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.streamSelectorFactory);
                 builder.put(app.library.ui.CatalogViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.catalogRepositoryFactory);
                 builder.put(app.addons.ui.AddonRepositoryHolder.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.addonRepositoryFactory);
-                builder.put("kb.d2", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.bellebexRepositoryFactory);
+                builder.put(app.ui.settings.BellebexSettingsViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.bellebexRepositoryFactory);
                 builder.put("kb.a3", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.torrentRepositoryFactory);
                 builder.put("ua.m", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.watchProgressFactory);
                 builder.put("kb.q3", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.continueWatchingFactory);
@@ -95,8 +95,8 @@ public final class HiltViewModelFactory implements a1 {
                 builder.put(app.actions.PluginsViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.pluginSettingsFactory);
                 builder.put(ambient.AmbientSettingsViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.scheduledTaskFactory);
                 builder.put("ib.e1", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.profileEditorFactory);
-                builder.put("kb.pb", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.accountSyncFactory);
-                builder.put("jb.q1", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.playerSessionFactory);
+                builder.put(app.ui.settings.PlaybackViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.accountSyncFactory);
+                builder.put(app.player.PlayerHost.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.playerSessionFactory);
                 builder.put(app.library.ui.LibraryViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.watchStateFactory);
                 builder.put(app.addons.ui.CatalogOrderViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.addonSourceFactory);
                 builder.put(app.ui.settings.DataSource2.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.playbackTrackFactory);
@@ -108,6 +108,7 @@ public final class HiltViewModelFactory implements a1 {
                 builder.put("kb.zh", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.recommendationsFactory);
                 builder.put("kb.hi", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.subtitleFactory);
                 builder.put("pb.x", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.backupFactory);
+                builder.put(ui2.SysalinTrViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.sysalinTrFactory);
                 CompactMap factories = builder.build(true);
                 // The null-class check comes only after the whole map is built, so invalid input
                 // still pays for the map.

@@ -63,6 +63,8 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 profileManagerProvider = fc.a_2.a(() -> new ProfileManager((SettingsStoreFactory) settingsStoreFactoryProvider.get()));
     public final fc.c_2 cardDepthStoreProvider = fc.a_2.a(() -> new CardDepthStore(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
+    public final fc.c_2 episodeShuffleRepositoryProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.EpisodeShuffleRepository(
+        (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get(), (CardDepthStore) cardDepthStoreProvider.get()));
     public final fc.c_2 collectionsStoreProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.CollectionsStore(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
     public final fc.c_2 authSessionDataStoreProvider = fc.a_2.a(() -> new AuthSessionDataStore(context()));
@@ -72,14 +74,18 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 addonPreferencesProvider = fc.a_2.a(() -> new AddonPreferences(context()));
     public final fc.c_2 addonRepositoryProvider = fc.a_2.a(() -> new AddonRepositoryImpl(
         (OkHttpClient) okHttpClientProvider.get(), (AddonPreferences) addonPreferencesProvider.get()));
-    public final fc.c_2 catalogRepositoryProvider = fc.a_2.a(() -> new CatalogRepository((OkHttpClient) okHttpClientProvider.get()));
+    public final fc.c_2 catalogRepositoryProvider = fc.a_2.a(() -> new CatalogRepository((OkHttpClient) okHttpClientProvider.get(),
+        (ServerCatalog) this.serverCatalogProvider.get()));
     public final fc.c_2 metaRepositoryProvider = fc.a_2.a(() -> new MetaRepository(
-        context(), (OkHttpClient) okHttpClientProvider.get(), (AddonRepository) addonRepositoryProvider.get()));
+        context(), (OkHttpClient) okHttpClientProvider.get(), (AddonRepository) addonRepositoryProvider.get(),
+        (LibraryRepository) this.libraryRepositoryProvider.get()));
     public final fc.c_2 userLibraryRepositoryProvider = fc.a_2.a(() -> new app.data.LibraryRepositoryImpl(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get(),
         (trakt.TraktApi) this.traktApiProvider.get(), (com.sysalin.tv.data.local.PlaybackPreference) this.playbackPreferenceProvider.get()));
     public final fc.c_2 addonStreamRepositoryProvider = fc.a_2.a(() -> new app.streams.AddonStreamRepository(
-        (OkHttpClient) okHttpClientProvider.get(), (AddonRepository) addonRepositoryProvider.get()));
+        (OkHttpClient) okHttpClientProvider.get(), (AddonRepository) addonRepositoryProvider.get(),
+        new app.mediaserver.StreamResolver((LibraryRepository) this.libraryRepositoryProvider.get(), (ServerMatcher) this.serverMatcherProvider.get()),
+        (com.sysalin.tv.core.plugin.PluginManager) this.pluginManagerProvider.get(), (TmdbIdResolver) this.tmdbIdResolverProvider.get()));
     /** The media-server clients, each with the device identity (kind 0). */
     public final fc.c_2 libraryRepositoryProvider = fc.a_2.a(() -> new LibraryRepository(context(), Arrays.asList(
         new JellyfinRequestFactory((OkHttpClient) okHttpClientProvider.get(), new io.sentry.internal.debugmeta.c_2(0)),
@@ -111,8 +117,14 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 simklSyncServiceProvider = fc.a_2.a(() -> new app.core.SimklSyncService(
         (app.core.SimklAuthRepository) simklAuthRepositoryProvider.get(),
         new app.core.SimklLoader((app.core.SimklAuthRepository) simklAuthRepositoryProvider.get())));
+    public final fc.c_2 trackingScrobbleCoordinatorProvider = fc.a_2.a(() -> new tracking.TrackingScrobbleCoordinator((trakt.TraktApi) traktApiProvider.get(),
+        (com.sysalin.tv.data.local.PlaybackPreference) playbackPreferenceProvider.get(),
+        (app.core.SimklLoader) ((app.core.SimklSyncService) simklSyncServiceProvider.get()).getAction(),
+        (app.core.SimklAuthRepository) simklAuthRepositoryProvider.get()));
     public final fc.c_2 privaViaRatingsClientProvider = fc.a_2.a(() -> new app.privavia.PrivaViaRatingsClient((OkHttpClient) okHttpClientProvider.get(),
         app.privavia.PrivaViaRatingsClient.Companion.getBASE_URL()));
+    public final fc.c_2 privaViaSettingsDataStoreProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.PrivaViaSettingsDataStore(
+        (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
     public final fc.c_2 filterSourceProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.FilterSource(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), 1));
     public final fc.c_2 animeSkipApiProvider = fc.a_2.a(() -> new com.sysalin.tv.data.remote.api.AnimeSkipApi((OkHttpClient) okHttpClientProvider.get(),
@@ -125,7 +137,18 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     /** The home screen's view model's own dependencies (HomeViewModel, in the view-model component). */
     public final fc.c_2 layoutPreferenceDataStoreProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.LayoutPreferenceDataStore(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
-    public final fc.c_2 pluginManagerProvider = fc.a_2.a(com.sysalin.tv.core.plugin.PluginManager::new);
+    public final fc.c_2 sysalinTrRepositoryProvider = fc.a_2.a(() -> new app.data.SysalinTrRepository(
+        new com.sysalin.tv.data.remote.api.SysalinTrApi((OkHttpClient) okHttpClientProvider.get())));
+    public final fc.c_2 externalExtractorRegistryProvider = fc.a_2.a(com.sysalin.tv.core.plugin.cloudstream.ExternalExtractorRegistry_Factory.create());
+    public final fc.c_2 externalExtensionLoaderProvider = fc.a_2.a(com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionLoader_Factory.create(
+        () -> context(), () -> this.externalExtractorRegistryProvider.get()));
+    public final fc.c_2 externalExtensionRunnerProvider = fc.a_2.a(com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionRunner_Factory.create(
+        () -> this.externalExtensionLoaderProvider.get(), () -> this.externalExtractorRegistryProvider.get(), tmdb.TmdbMetadataService::new,
+        () -> this.tmdbIdResolverProvider.get()));
+    public final fc.c_2 pluginManagerProvider = fc.a_2.a(() -> new com.sysalin.tv.core.plugin.PluginManager(new com.sysalin.tv.core.plugin.PluginRuntime(),
+        com.sysalin.tv.core.plugin.cloudstream.ExternalRepoParser_Factory.newInstance(new com.squareup.moshi.Moshi.Builder().build()),
+        (com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionLoader) this.externalExtensionLoaderProvider.get(),
+        (com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionRunner) this.externalExtensionRunnerProvider.get()));
     /** The search screen's view model's own dependencies (SearchViewModel, in the view-model component). */
     public final fc.c_2 discoverSelectionDataStoreProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.DiscoverSelectionDataStore(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
@@ -148,12 +171,16 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 localSettingsProvider = fc.a_2.a(() -> new LocalSettings(context()));
     public final fc.c_2 settingsWatcherProvider = fc.a_2.a(SettingsWatcher::new);
     public final fc.c_2 contextSourceProvider = fc.a_2.a(() -> new ContextSource((SettingsStoreFactory) settingsStoreFactoryProvider.get()));
-    public final fc.c_2 watchedItemsPreferencesProvider = fc.a_2.a(() -> new WatchedItemsPreferences((SettingsStoreFactory) settingsStoreFactoryProvider.get()));
+    /** The watched marks, mirrored to the media servers (WatchedSyncer). */
+    public final fc.c_2 watchedItemsPreferencesProvider = fc.a_2.a(() -> new WatchedItemsPreferences((SettingsStoreFactory) settingsStoreFactoryProvider.get(),
+        new app.mediaserver.WatchedSyncer(context(), (LibraryRepository) libraryRepositoryProvider.get(),
+            (ServerMatcher) this.serverMatcherProvider.get(), (ServerCatalog) serverCatalogProvider.get())));
     public final fc.c_2 watchProgressRepositoryProvider = fc.a_2.a(() -> new WatchProgressRepository((ContextSource) contextSourceProvider.get(),
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
     public final fc.c_2 watchStateSyncProvider = fc.a_2.a(() -> new WatchStateSync((ServerCatalog) serverCatalogProvider.get(),
         (LibraryRepository) libraryRepositoryProvider.get(), (WatchProgressRepository) watchProgressRepositoryProvider.get(),
-        (ContextSource) contextSourceProvider.get(), (WatchedItemsPreferences) watchedItemsPreferencesProvider.get(),
+        // What it imports from the servers is not mirrored back to them.
+        (ContextSource) contextSourceProvider.get(), new WatchedItemsPreferences((SettingsStoreFactory) settingsStoreFactoryProvider.get(), null),
         (ProfileManager) profileManagerProvider.get()));
     public final fc.c_2 serverMatcherProvider = fc.a_2.a(() -> new ServerMatcher((LibraryRepository) libraryRepositoryProvider.get(),
         (TmdbIdResolver) tmdbIdResolverProvider.get(), (MetaRepository) metaRepositoryProvider.get()));

@@ -32,6 +32,8 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import playback.PlaybackSessionStats
+import com.sysalin.tv.data.local.MpvHardwareDecodeMode
+import com.sysalin.tv.data.local.PlayerEngine
 
 /** A route argument as it was URL-encoded into the route, decoded; null when absent or empty. */
 internal fun decodedArgument(handle: SavedStateHandle, key: String): String? =
@@ -90,6 +92,7 @@ suspend fun PlayerViewModel.loadStream(url: String, resume: Boolean) {
     serverSession()?.sendCommand(PlaybackCommand.START, exoPlayer.currentPosition, false)
     subtitleSearchJob?.cancel()
     subtitleSearchJob = scope.launch { loadAddonSubtitles() }
+    startSkipIntroDetection()
     if (sessionStats.startedAtMs == 0L) sessionStats = sessionStats.copy(startedAtMs = System.currentTimeMillis())
     _uiState.update {
         it.copy(isLoading = false, isBuffering = false, showLoadingOverlay = false, resumePositionMs = resumePositionMs)
@@ -239,6 +242,7 @@ fun PlayerViewModel.startPositionTracking() {
                 lastPositionMs = position
                 updatePlaybackParams(p.duration, position, position, p.isPlaying, position)
                 if (sidecarCues.isNotEmpty()) refreshSidecarCues(position)
+                skipSegmentState?.let { refreshSkipSegment(it, position) }
             }
             delay(200L)
         }
@@ -275,6 +279,7 @@ fun PlayerViewModel.flushWatchProgress() {
         session.sendCommand(PlaybackCommand.PROGRESS, position, player?.isPlaying != true)
     }
     progressSaveJob = scope.launch(NonCancellable) { watchProgressRepository.pushProgress(listOf(progress)) }
+    scope.launch(NonCancellable) { trackingScrobbleCoordinator.scrobble(progress) }
 }
 
 /** The addons' subtitles for the video playing, listed on the screen. */
@@ -290,10 +295,12 @@ suspend fun PlayerViewModel.loadAddonSubtitles() {
 
 /**
  * Shows a subtitle (an addon's, or a sidecar file's): its text is read from its URL and parsed,
- * and its lines then show as the position reaches them; null hides subtitles.
+ * and its lines then show as the position reaches them (aligned by auto-sync when it is on);
+ * null hides subtitles.
  */
 fun PlayerViewModel.selectAddonSubtitle(subtitle: Subtitle?) {
     subtitleLoadJob?.cancel()
+    subtitleSyncController.release()
     selectedAddonSubtitle = subtitle
     sidecarCues = emptyList()
     _uiState.update {
@@ -308,10 +315,11 @@ fun PlayerViewModel.selectAddonSubtitle(subtitle: Subtitle?) {
         sidecarCues = cues.getOrDefault(emptyList())
         _uiState.update { it.copy(isLoadingSubtitles = false, subtitlesError = cues.exceptionOrNull()?.message) }
         refreshSidecarCues(player?.currentPosition ?: lastPositionMs)
+        subtitleSyncController.sync(subtitle, sidecarCues)
     }
 }
 
-private fun readSubtitle(subtitle: Subtitle): String {
+internal fun readSubtitle(subtitle: Subtitle): String {
     val connection = URL(subtitle.url).openConnection()
     subtitle.headers?.forEach { (name, value) -> connection.setRequestProperty(name, value) }
     return connection.getInputStream().use { it.readBytes().toString(Charsets.UTF_8) }
@@ -363,3 +371,156 @@ suspend fun PlayerViewModel.observeServerStreams() {}
 
 /** The watch party's session this player follows (WatchPartyManager: none yet). */
 suspend fun PlayerViewModel.observePartySession() {}
+
+/**
+ * Looks up the skippable parts (intro, recap, credits ...) of the episode playing, by the show's
+ * name and the episode's number, when the player setting "skip intro" is on.
+ */
+fun PlayerViewModel.startSkipIntroDetection() {
+    skipIntroJob?.cancel()
+    skipSegmentState = null
+    skipSegmentsLoaded = false
+    _uiState.update { it.copy(skipSegments = emptyList(), activeSkipSegment = null, showSkipButton = false) }
+    val episode = currentEpisode ?: return
+    val showName = contentName ?: initialVideoTitle
+    if (!playerSettings.skipIntroEnabled || showName.isBlank()) return
+    skipIntroJob = scope.launch {
+        val segments = runCatching { skipIntroRepository.getSkipSegments(showName, currentSeason, episode) }
+            .onFailure { Log.w("PlayerViewModel", "Skip times of $showName $episode: ${it.message}") }
+            .getOrDefault(emptyList())
+        skipSegmentState = SkipSegmentState(segments)
+        skipSegmentsLoaded = true
+        _uiState.update { it.copy(skipSegments = segments.map { s -> s.type }) }
+    }
+}
+
+/** Offers the skip of the part that the position is in, and takes the offer back past it. */
+fun PlayerViewModel.refreshSkipSegment(state: SkipSegmentState, positionMs: Long) {
+    val seconds = positionMs / 1000.0
+    val active = state.segments.firstOrNull { seconds >= it.start && (it.end == null || seconds < it.end) }
+    if (active == state.active) return
+    skipSegmentState = state.copy(active = active)
+    _uiState.update { it.copy(activeSkipSegment = active?.type, showSkipButton = active != null) }
+}
+
+/** Skips the part offered: to its end, or to the video's end for a part that runs to it. */
+fun PlayerViewModel.skipActiveSegment() {
+    val segment = skipSegmentState?.active ?: return
+    val p = player ?: return
+    val target = segment.end?.let { (it * 1000).toLong() } ?: p.duration.takeIf { it > 0L } ?: return
+    p.seekTo(target)
+    refreshSkipSegment(skipSegmentState!!, target)
+}
+
+// The playback runtime as PlayerHost sees it: its state under the host's names, the mpv surface's
+// hand-over, and the jobs that the host restarts or stops.
+val PlayerViewModel.exoPlayer: ExoPlayer? get() = player
+val PlayerViewModel._state get() = _uiState
+val PlayerViewModel.state get() = uiState
+val PlayerViewModel.currentStreamUrl: String get() = streamUrl
+val PlayerViewModel.currentStreamHeaders: Map<String, String> get() = requestHeaders
+val PlayerViewModel.isReleased: Boolean get() = playerReleased || releaseRequested.get()
+val PlayerViewModel.selectedSubtitle: Subtitle? get() = selectedAddonSubtitle
+val PlayerViewModel.hardwareDecodingEnabled: Boolean get() = playerSettings.mpvHardwareDecodeMode != MpvHardwareDecodeMode.SOFTWARE
+/** The output that the user picked; null follows the device's default. */
+val PlayerViewModel.audioOutputRoute: AudioOutputRoute? get() = null
+
+/** A subtitle read from a file or an addon's URL rather than from the stream's own tracks. */
+val Subtitle.isExternal: Boolean get() = url.isNotBlank()
+
+fun PlayerViewModel.isUsingMpv(): Boolean = activeEngine == PlayerEngine.MVP_PLAYER
+
+fun PlayerViewModel.saveProgress() = flushWatchProgress()
+fun PlayerViewModel.persistWatchProgress() = flushWatchProgress()
+fun PlayerViewModel.startProgressTracking() = startPositionTracking()
+fun PlayerViewModel.stopProgressUpdates() = stopPositionTracking()
+
+/** mpv's decoder options from the player settings. */
+fun PlayerViewModel.mpvDecoderOptions(): Map<String, String> = mapOf(
+    "hwdec" to playerSettings.mpvHardwareDecodeMode.name.lowercase().replace('_', '-'),
+    "vd-lavc-software-fallback" to if (playerSettings.mpvHi10pGnextSoftwareFallbackEnabled) "yes" else "no",
+)
+
+fun PlayerViewModel.bindMpvListeners(surface: MpvPlayerView) {
+    activeMpvSurface = surface
+    mpvPlaybackRequested = true
+}
+
+/** The preferred audio and subtitle languages, as mpv's track choice. */
+fun PlayerViewModel.applyTrackPreferences(surface: MpvPlayerView) = surface.applyOptions(
+    mapOf("alang" to playerSettings.preferredAudioLanguage, "slang" to playerSettings.subtitleStyle.preferredLanguage)
+)
+
+/** While mpv plays, its position and state reach the player's timing state. */
+fun PlayerViewModel.startMpvPositionUpdates(surface: MpvPlayerView) {
+    positionPollJob?.cancel()
+    positionPollJob = scope.launch {
+        while (isActive) {
+            val position = surface.positionMs
+            lastPositionMs = position
+            updatePlaybackParams(currentTimeMs = position, currentPositionMs = position, isPlaying = surface.isPlaying())
+            if (sidecarCues.isNotEmpty()) refreshSidecarCues(position)
+            delay(200L)
+        }
+    }
+}
+
+fun PlayerViewModel.observeSubtitles() {
+    subtitleSearchJob?.cancel()
+    subtitleSearchJob = scope.launch { loadAddonSubtitles() }
+}
+
+/** The stream's audio tracks as the player lists them. */
+fun PlayerViewModel.observeAudioTracks() {
+    audioTrackCount = _uiState.value.audioTracks.size
+}
+
+/** The controls hide after the auto-hide delay. */
+fun PlayerViewModel.scheduleControlsHide() {
+    controlsHideJob?.cancel()
+    if (!autoHideControls) return
+    controlsHideJob = scope.launch {
+        delay(controlsAutoHideDelayMs)
+        _uiState.update { it.copy(showControls = false, controlsVisible = false) }
+    }
+}
+
+fun PlayerViewModel.refreshNextEpisode() {
+    nextVideo = nextEpisodeVideo()
+    nextEpisodeTriggered = false
+}
+
+/** Falls back from mpv to ExoPlayer at the same position; false when mpv was not playing. */
+fun PlayerViewModel.tryFallbackToExoPlayer(message: String, keepPosition: Boolean): Boolean {
+    if (!isUsingMpv() || decoderFallbackUsed) return false
+    decoderFallbackUsed = true
+    lastErrorMessage = message
+    val position = activeMpvSurface?.positionMs ?: lastPositionMs
+    stopMpvPlayback()
+    activeEngine = PlayerEngine.EXOPLAYER
+    _uiState.update { it.copy(isMpvAttached = false, playerEngine = PlayerEngine.EXOPLAYER) }
+    scope.launch {
+        loadStream(streamUrl, false)
+        if (keepPosition) player?.seekTo(position)
+    }
+    return true
+}
+
+fun PlayerViewModel.stopMpvPlayback() {
+    positionPollJob?.cancel()
+    activeMpvSurface?.setPaused(true)
+    mpvPlaybackRequested = false
+    _uiState.update { it.copy(isMpvAttached = false) }
+}
+
+fun PlayerViewModel.releaseTorrentStream() {
+    torrentJob?.cancel()
+    torrentStatusJob?.cancel()
+    torrentStreamKeys.clear()
+}
+
+/** A user action on the player: it counts as interaction (the controls stay up). */
+fun PlayerViewModel.handleEvent(event: PlayerEvent) {
+    lastUserInteractionMs.set(System.currentTimeMillis())
+    scheduleControlsHide()
+}
