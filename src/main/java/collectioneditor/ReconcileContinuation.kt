@@ -12,6 +12,9 @@ import com.sysalin.tv.domain.model.catalogTypesMatch
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.coroutines2.TraktListResult
+import app.collections.AddonCatalogRef
+import app.collections.CollectionEditorViewModel
+import app.collections.CollectionMode
 
 /**
  * One callback per opcode: each branch casts obj to the type it expects, so a mismatched argument
@@ -25,20 +28,20 @@ class ReconcileContinuation(
 
     private fun updateFolderUrl(obj: Any?) {
         val url = obj as String
-        viewModel._state.update { state ->
-            state.copy(folder = state.folder?.copy(focusImageUrl = if (url.isBlank()) null else url))
+        viewModel.uiState.update { state ->
+            state.copy(editingFolder = state.editingFolder?.copy(focusGifUrl = if (url.isBlank()) null else url))
         }
     }
 
     private fun updateFolderTitle(obj: Any?) {
         val title = obj as String
-        viewModel._state.update { state ->
-            state.copy(folder = state.folder?.copy(title = title))
+        viewModel.uiState.update { state ->
+            state.copy(editingFolder = state.editingFolder?.copy(title = title))
         }
     }
 
     private fun setTitle(title: String) {
-        viewModel._state.update { it.copy(title = title) }
+        viewModel.uiState.update { it.copy(title = title) }
     }
 
     override fun invoke(obj: Any?) {
@@ -46,41 +49,41 @@ class ReconcileContinuation(
             0 -> {
                 val value = obj as String
                 // Editing the URL clears any earlier list error.
-                viewModel._state.update { it.copy(traktUrlInput = value, traktListError = null) }
+                viewModel.uiState.update { it.copy(traktInput = value, traktError = null) }
             }
             1 -> {
                 val value = obj as String
-                viewModel._state.update { it.copy(traktTitle = value) }
+                viewModel.uiState.update { it.copy(traktTitle = value) }
             }
             2 -> {
                 val mediaType = obj as TmdbCollectionMediaType
                 // Picking a specific type turns the all-types flag off.
-                viewModel._state.update { it.copy(mediaType = mediaType, allMediaTypes = false) }
+                viewModel.uiState.update { it.copy(traktMediaType = mediaType, allMediaTypes = false) }
             }
             3 -> {
                 val booleanValue = obj as Boolean
-                viewModel._state.update {
-                    it.copy(mediaType = TmdbCollectionMediaType.MOVIE, allMediaTypes = booleanValue)
+                viewModel.uiState.update {
+                    it.copy(traktMediaType = TmdbCollectionMediaType.MOVIE, allMediaTypes = booleanValue)
                 }
             }
             4 -> {
                 val sortBy = obj as String
-                viewModel._state.update { it.copy(traktSortBy = sortBy) }
+                viewModel.uiState.update { it.copy(traktSortBy = sortBy) }
             }
             5 -> {
                 val sortHow = obj as String
-                viewModel._state.update { it.copy(traktSortHow = sortHow) }
+                viewModel.uiState.update { it.copy(traktSortOrder = sortHow) }
             }
             6 -> {
                 val booleanValue = obj as Boolean
-                viewModel._state.update {
+                viewModel.uiState.update {
                     it.copy(tmdbMediaType = TmdbCollectionMediaType.MOVIE, tmdbAllMediaTypes = booleanValue)
                 }
             }
             7 -> {
                 val catalog = obj as AddonCatalogRef
-                viewModel._state.update { state ->
-                    val folder = state.folder
+                viewModel.uiState.update { state ->
+                    val folder = state.editingFolder
                     if (folder == null) {
                         state
                     } else {
@@ -110,7 +113,7 @@ class ReconcileContinuation(
                         // by one.
                         val selectedIndex = state.selectedIndex
                         state.copy(
-                            folder = folder.copy(sources = sources),
+                            editingFolder = folder.copy(sources = sources),
                             selectedIndex = if (selectedIndex != null && selectedIndex != index) selectedIndex else null,
                         )
                     }
@@ -120,7 +123,7 @@ class ReconcileContinuation(
                 val result = obj as TraktListResult
                 // State is read once outside update, so the title, media type and sort values all
                 // come from this one snapshot.
-                val state = viewModel._state.value
+                val state = viewModel.uiState.value
                 var title = state.traktTitle
                 val allMediaTypes = state.allMediaTypes
                 // A blank user title falls back to the title carried by the Trakt result.
@@ -132,7 +135,7 @@ class ReconcileContinuation(
                 val mediaTypes = if (allMediaTypes) {
                     listOf(TmdbCollectionMediaType.MOVIE, TmdbCollectionMediaType.TV)
                 } else {
-                    listOf(state.mediaType)
+                    listOf(state.traktMediaType)
                 }
                 val sources = mediaTypes.map { type ->
                     TraktCollectionSource(
@@ -140,7 +143,7 @@ class ReconcileContinuation(
                         result.listId,
                         type,
                         state.traktSortBy,
-                        state.traktSortHow,
+                        state.traktSortOrder,
                     )
                 }
                 viewModel.addTraktSources(result.imageUrl, sources)
@@ -148,8 +151,8 @@ class ReconcileContinuation(
             9 -> {
                 val emoji = obj as String
                 // The emoji and the cover image exclude each other: setting one clears the other.
-                viewModel._state.update { state ->
-                    state.copy(folder = state.folder?.copy(coverImageUrl = null, coverEmoji = emoji))
+                viewModel.uiState.update { state ->
+                    state.copy(editingFolder = state.editingFolder?.copy(coverImageUrl = null, coverEmoji = emoji))
                 }
                 // Choosing an emoji is saved right away. The other edits here only change
                 // in-memory state.
@@ -157,15 +160,15 @@ class ReconcileContinuation(
             }
             10 -> {
                 val sortBy = obj as String
-                viewModel._state.update { it.copy(tmdbSortBy = sortBy) }
+                viewModel.uiState.update { it.copy(tmdbSortBy = sortBy) }
             }
             11 -> {
                 val filters = obj as TmdbCollectionFilters
-                viewModel._state.update { it.copy(tmdbFilters = filters) }
+                viewModel.uiState.update { it.copy(tmdbFilters = filters) }
             }
             12 -> {
                 val mode = obj as CollectionMode
-                viewModel._state.update { state ->
+                viewModel.uiState.update { state ->
                     val mediaType = when (mode) {
                         CollectionMode.TMDB_NETWORK -> TmdbCollectionMediaType.TV
                         else -> TmdbCollectionMediaType.MOVIE
@@ -180,53 +183,52 @@ class ReconcileContinuation(
                     // Switching mode discards the query, id input, search results, selection and
                     // lookup error.
                     state.copy(
-                        mode = mode,
-                        tmdbQuery = "",
-                        tmdbIdInput = "",
+                        tmdbMode = mode,
+                        tmdbInput = "",
                         tmdbMediaType = mediaType,
                         tmdbAllMediaTypes = false,
                         tmdbSortBy = sortBy,
-                        tmdbSearchResults = emptyList(),
-                        tmdbSelectedItems = emptyList(),
-                        tmdbLookupError = null,
+                        tmdbResults = emptyList(),
+                        tmdbSelection = emptyList(),
+                        tmdbError = null,
                     )
                 }
             }
             13 -> {
                 val value = obj as String
-                viewModel._state.update { it.copy(tmdbQuery = value) }
+                viewModel.uiState.update { it.copy(tmdbInput = value) }
             }
             14 -> {
                 val value = obj as String
-                viewModel._state.update { it.copy(tmdbIdInput = value) }
+                viewModel.uiState.update { it.copy(tmdbInput = value) }
             }
             15 -> {
                 val mediaType = obj as TmdbCollectionMediaType
-                viewModel._state.update { it.copy(tmdbMediaType = mediaType, tmdbAllMediaTypes = false) }
+                viewModel.uiState.update { it.copy(tmdbMediaType = mediaType, tmdbAllMediaTypes = false) }
             }
             16 -> {
                 // A blank URL is stored as null. Nothing happens when there is no folder.
                 val url = obj as String
-                viewModel._state.update { state ->
-                    state.copy(folder = state.folder?.copy(backdropUrl = if (url.isBlank()) null else url))
+                viewModel.uiState.update { state ->
+                    state.copy(editingFolder = state.editingFolder?.copy(heroBackdropUrl = if (url.isBlank()) null else url))
                 }
             }
             17 -> {
                 val url = obj as String
-                viewModel._state.update { state ->
-                    state.copy(folder = state.folder?.copy(logoUrl = if (url.isBlank()) null else url))
+                viewModel.uiState.update { state ->
+                    state.copy(editingFolder = state.editingFolder?.copy(titleLogoUrl = if (url.isBlank()) null else url))
                 }
             }
             18 -> {
                 val url = obj as String
-                viewModel._state.update { state ->
-                    state.copy(folder = state.folder?.copy(bannerUrl = if (url.isBlank()) null else url))
+                viewModel.uiState.update { state ->
+                    state.copy(editingFolder = state.editingFolder?.copy(heroVideoUrl = if (url.isBlank()) null else url))
                 }
             }
             19 -> {
                 val url = obj as String
-                viewModel._state.update { state ->
-                    state.copy(folder = state.folder?.copy(coverImageUrl = url, coverEmoji = null))
+                viewModel.uiState.update { state ->
+                    state.copy(editingFolder = state.editingFolder?.copy(coverImageUrl = url, coverEmoji = null))
                 }
             }
             20 -> updateFolderUrl(obj)
@@ -254,7 +256,7 @@ class ReconcileContinuation(
             24 -> setTitle(obj as String)
             else -> {
                 val url = obj as String
-                viewModel._state.update { it.copy(imageUrl = url) }
+                viewModel.uiState.update { it.copy(imageUrl = url) }
             }
         }
     }

@@ -142,6 +142,21 @@ object Effects {
     @JvmStatic
     fun <T> snapshotFlow(block: () -> T): Flow<T> = Recomposer.changes.map { block() }.distinctUntilChanged()
 
+    /**
+     * Runs a StateFlow's collector in a group keyed by the flow itself, so that two state flows of
+     * one class (each StateFlowImpl) never take each other's group when a branch comes or goes.
+     */
+    @PublishedApi
+    internal inline fun <R> atFlow(flow: Any, body: (Composer) -> R): R {
+        val composer = currentComposer
+        composer.startGroup(System.identityHashCode(flow))
+        try {
+            return body(composer)
+        } finally {
+            composer.endGroup()
+        }
+    }
+
     /** Runs a source-form effect or helper in a group keyed by its call site (its lambda's class). */
     @PublishedApi
     internal inline fun <R> atSite(site: Any, body: (Composer) -> R): R {
@@ -186,7 +201,7 @@ fun rememberCoroutineScope(getContext: () -> CoroutineContext = { EmptyCoroutine
 
 @Composable
 fun <T> StateFlow<T>.collectAsState(context: CoroutineContext = EmptyCoroutineContext): State<T> =
-    Effects.atSite(this) { Effects.collect(this, value, it) }
+    Effects.atFlow(this) { Effects.collect(this, value, it) }
 
 @Composable
 fun <T : R, R> Flow<T>.collectAsState(initial: R, context: CoroutineContext = EmptyCoroutineContext): State<R> =

@@ -30,18 +30,18 @@ class CollectionEditorCallback(
             3 -> {
                 // Whitespace-only input gets an error. Otherwise the load task receives the
                 // trimmed text.
-                val input = viewModel.state.value.traktInput.trim()
+                val input = viewModel.uiState.value.traktInput.trim()
                 if (input.isBlank()) {
-                    viewModel.state.update { it.copy(traktError = viewModel.getString(R.string.collections_editor_error_trakt_list_name_id_or_url)) }
+                    viewModel.uiState.update { it.copy(traktError = viewModel.getString(R.string.collections_editor_error_trakt_list_name_id_or_url)) }
                 }
                 else viewModel.viewModelScope.launch(block = CollectionEditorLoadTask(8, viewModel, input, null))
             }
             4 -> {
-                val current = viewModel.state.value
+                val current = viewModel.uiState.value
                 // isBlank also treats whitespace-only input as empty. The task gets the whole
                 // state snapshot, not the trimmed input.
                 if (current.traktInput.isBlank()) {
-                    viewModel.state.update { it.copy(traktError = viewModel.getString(R.string.collections_editor_error_trakt_list_id_or_url)) }
+                    viewModel.uiState.update { it.copy(traktError = viewModel.getString(R.string.collections_editor_error_trakt_list_id_or_url)) }
                 }
                 else viewModel.viewModelScope.launch(block = CoroutineTask(20, viewModel, current, null))
             }
@@ -54,7 +54,7 @@ class CollectionEditorCallback(
             11 -> viewModel.closeTraktBuilder()
             12 -> viewModel.closeTraktBuilder()
             13 -> {
-                val existing = viewModel.state.value.editingFolder
+                val existing = viewModel.uiState.value.editingFolder
                 // A folder with no sources is not saved, and the editor stays open because the
                 // state is left unchanged.
                 if (existing != null && existing.sources.isNotEmpty()) {
@@ -67,7 +67,7 @@ class CollectionEditorCallback(
                         heroVideoUrl = existing.heroVideoUrl?.takeIf { it.isNotBlank() },
                         titleLogoUrl = existing.titleLogoUrl?.takeIf { it.isNotBlank() },
                     )
-                    viewModel.state.update { state ->
+                    viewModel.uiState.update { state ->
                         val folders = state.folders
                         state.copy(
                             folders = folders.indexOfFirst { it.id == folder.id }
@@ -87,24 +87,24 @@ class CollectionEditorCallback(
             }
             14 -> viewModel.saveCollection()
             15 -> {
-                val addonId = viewModel.state.value.tmdbInput.trim()
+                val addonId = viewModel.uiState.value.tmdbInput.trim()
                 // Blank input is ignored without an error. Kind 17 does the same but passes 0
                 // instead of 1.
                 if (addonId.isNotBlank()) viewModel.viewModelScope.launch(block = TmdbInputTask(viewModel, addonId, null, 1))
             }
-            16 -> viewModel.state.update { it.copy(editingFolder = it.editingFolder?.copy(coverImageUrl = null, coverEmoji = null)) }
+            16 -> viewModel.uiState.update { it.copy(editingFolder = it.editingFolder?.copy(coverImageUrl = null, coverEmoji = null)) }
             17 -> {
-                val addonId = viewModel.state.value.tmdbInput.trim()
+                val addonId = viewModel.uiState.value.tmdbInput.trim()
                 if (addonId.isNotBlank()) viewModel.viewModelScope.launch(block = TmdbInputTask(viewModel, addonId, null, 0))
             }
-            18 -> viewModel.state.update { it.copy(showDeleteConfirmation = true) }
-            19 -> viewModel.state.update {
+            18 -> viewModel.uiState.update { it.copy(showDeleteConfirmation = true) }
+            19 -> viewModel.uiState.update {
                 // A null URL becomes an empty string, and the emoji is cleared. Saving with kind
                 // 13 turns a blank URL back into null.
                 it.copy(editingFolder = it.editingFolder?.let { folder -> folder.copy(coverImageUrl = folder.coverImageUrl ?: "", coverEmoji = null) })
             }
-            20 -> viewModel.state.update { it.copy(showSourcePicker = true, statusMessage = null) }
-            21 -> viewModel.state.update {
+            20 -> viewModel.uiState.update { it.copy(showSourcePicker = true, statusMessage = null) }
+            21 -> viewModel.uiState.update {
                 // Every builder field is reset, so input from an earlier session never carries
                 // into a new source.
                 it.copy(
@@ -124,7 +124,7 @@ class CollectionEditorCallback(
                 )
             }
             22 -> {
-                viewModel.state.update {
+                viewModel.uiState.update {
                     it.copy(
                         showTraktBuilder = true,
                         traktPreview = null,
@@ -143,7 +143,7 @@ class CollectionEditorCallback(
                 viewModel.viewModelScope.launch(block = CoroutineTask(22, viewModel, null))
             }
             23 -> {
-                val state = viewModel.state.value
+                val state = viewModel.uiState.value
                 val sourceMode = state.tmdbMode
                 // Accepts a bare numeric id or a TMDB URL that contains one.
                 val input = state.tmdbInput.trim()
@@ -180,7 +180,7 @@ class CollectionEditorCallback(
                 }
                 // DISCOVER is the only type that may be added without an id.
                 if (sourceTypeForAdd != TmdbCollectionSourceType.DISCOVER && requestedId == null) {
-                    viewModel.state.update { it.copy(tmdbError = viewModel.getString(R.string.collections_editor_error_valid_tmdb_id_or_url)) }
+                    viewModel.uiState.update { it.copy(tmdbError = viewModel.getString(R.string.collections_editor_error_valid_tmdb_id_or_url)) }
                     return
                 }
                 // A LIST lookup always fetches TV. COLLECTION uses the media type chosen in the
@@ -195,6 +195,7 @@ class CollectionEditorCallback(
                 // first need an async lookup.
                 if (sourceTypeForAdd != TmdbCollectionSourceType.LIST && sourceTypeForAdd != TmdbCollectionSourceType.COLLECTION) {
                     viewModel.addSources(
+                        null,
                         mediaTypes.map { type ->
                             TmdbCollectionSource(
                                 tmdbSourceType = sourceTypeForAdd,
@@ -212,7 +213,7 @@ class CollectionEditorCallback(
             }
             else -> {
                 // Ignores tmdbMode and any typed id. It always adds discover sources.
-                val state = viewModel.state.value
+                val state = viewModel.uiState.value
                 val title = state.tmdbTitle.ifBlank {
                     viewModel.getString(R.string.collections_editor_tmdb_default_discover)
                 }

@@ -14,7 +14,7 @@ class CollectionStateAction(
     override fun invoke(): Any? = when (variant) {
         0 -> {
             // This variant writes a String into state, while variants 1 to 3 read state.value as
-            // CollectionEditorUiState.
+            // CollectionEditorState.
             state.value = "add_folder"
             val id = UUID.randomUUID().toString()
             val shape = PosterShape.POSTER
@@ -27,17 +27,17 @@ class CollectionStateAction(
         1 -> {
             // The value is negated from state before update runs, so a retried update lambda
             // writes the same value.
-            val expanded = !(state.value as CollectionEditorUiState).isFoldersExpanded
+            val expanded = !(state.value as CollectionEditorState).isFoldersExpanded
             viewModel.uiState.update { it.copy(isFoldersExpanded = expanded) }
             Unit
         }
         2 -> {
-            val expanded = !(state.value as CollectionEditorUiState).isSourcesExpanded
+            val expanded = !(state.value as CollectionEditorState).isSourcesExpanded
             viewModel.uiState.update { it.copy(isSourcesExpanded = expanded) }
             Unit
         }
         else -> {
-            val expanded = !(state.value as CollectionEditorUiState).isDetailsExpanded
+            val expanded = !(state.value as CollectionEditorState).isDetailsExpanded
             viewModel.uiState.update { it.copy(isDetailsExpanded = expanded) }
             Unit
         }

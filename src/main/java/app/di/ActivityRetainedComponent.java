@@ -77,7 +77,8 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         (LayoutPreferenceDataStore) singleton.layoutPreferenceDataStoreProvider.get(),
         (WatchProgressRepository) singleton.watchProgressRepositoryProvider.get(), (ProfileManager) singleton.profileManagerProvider.get(),
         (PluginManager) singleton.pluginManagerProvider.get(), (ContinueWatchingCache) singleton.continueWatchingCacheProvider.get(),
-        (WatchedItemsPreferences) singleton.watchedItemsPreferencesProvider.get(), singleton.component.a);
+        (WatchedItemsPreferences) singleton.watchedItemsPreferencesProvider.get(), singleton.component.a,
+        (com.sysalin.tv.data.local.CollectionsStore) singleton.collectionsStoreProvider.get());
     public final fc.c_2 searchRepositoryFactory = () -> new app.search.SearchViewModel((AddonRepository) singleton.addonRepositoryProvider.get(),
         (CatalogRepository) singleton.catalogRepositoryProvider.get(), (app.flow.FlowHelper) singleton.metaRepositoryProvider.get(),
         (com.sysalin.tv.data.local.DiscoverSelectionDataStore) singleton.discoverSelectionDataStoreProvider.get(),
@@ -137,7 +138,10 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
     public final fc.c_2 epgFactory = unbound("epgFactory");
     public final fc.c_2 channelFactory = unbound("channelFactory");
     public final fc.c_2 notificationFactory = unbound("notificationFactory");
-    public final fc.c_2 recommendationsFactory = unbound("recommendationsFactory");
+    public final fc.c_2 recommendationsFactory = () -> new app.collections.CollectionEditorViewModel(singleton.component.a,
+        (com.sysalin.tv.data.local.CollectionsStore) singleton.collectionsStoreProvider.get(), (AddonRepository) singleton.addonRepositoryProvider.get(),
+        (app.data.LibraryRepository) singleton.userLibraryRepositoryProvider.get(),
+        new tmdb.ItemActions((com.sysalin.tv.data.remote.api.TmdbApi) singleton.tmdbApiProvider.get(), singleton.component.a));
     public final fc.c_2 subtitleFactory = unbound("subtitleFactory");
     public final fc.c_2 backupFactory = unbound("backupFactory");
 }

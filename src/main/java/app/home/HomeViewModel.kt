@@ -41,6 +41,7 @@ import app.home2.updateHomeRows
 import app.home2.reloadHomeCatalogs
 import app.home2.updateContinueWatching
 import com.sysalin.tv.domain.model.Collection
+import com.sysalin.tv.data.local.CollectionsStore
 import com.sysalin.tv.domain.model.HomeLayout
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.TmdbSettings
@@ -79,6 +80,7 @@ class HomeViewModel @Inject constructor(
     val continueWatchingCache: ContinueWatchingCache,
     val watchedItemsPreferences: WatchedItemsPreferences,
     @ApplicationContext val appContext: Context,
+    val collectionsStore: CollectionsStore,
 ) : ViewModel() {
 
     @JvmField
@@ -701,6 +703,7 @@ class HomeViewModel @Inject constructor(
             }
         }
         viewModelScope.launch { layoutPreferenceDataStore.catalogOrder.collect { homeRowOrder = it } }
+        viewModelScope.launch { collectionsStore.collections.collect { collections = it; publishCatalogRows() } }
         viewModelScope.launch { layoutPreferenceDataStore.continueWatchingSortMode.collect { continueWatchingSortMode = it } }
         viewModelScope.launch { addonRepository.installedAddons.collect { reloadHomeCatalogs(it, false) } }
         viewModelScope.launch { watchProgressRepository.progress.collect { loadContinueWatching(it) } }

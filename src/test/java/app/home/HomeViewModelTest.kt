@@ -87,6 +87,7 @@ class HomeViewModelTest {
             graph.continueWatchingCacheProvider.get() as ContinueWatchingCache,
             graph.watchedItemsPreferencesProvider.get() as WatchedItemsPreferences,
             RuntimeEnvironment.getApplication(),
+            graph.collectionsStoreProvider.get() as com.sysalin.tv.data.local.CollectionsStore,
         ).also { started.add(it) }
     }
 

@@ -43,6 +43,7 @@ class SidebarContent(
             composable("plugins", content = { _: Any?, _: NavBackStackEntry -> app.actions.ButtonScreen.buttonScreen(null, { nav.popBackStack() }, androidx.compose.runtime.currentComposer, 0) })
             composable("addon_manager", content = { _: Any?, entry: NavBackStackEntry -> addonScreen(hiltViewModel(entry), RouteNavAction(nav, 22).unit(), androidx.compose.runtime.currentComposer, 0) })
             composable("catalog_order", content = { _: Any?, entry: NavBackStackEntry -> catalogOrderScreen(hiltViewModel(entry), androidx.compose.runtime.currentComposer, 0) })
+            composable("collections", content = { _: Any?, entry: NavBackStackEntry -> app.collections.collectionsScreen(hiltViewModel(entry), androidx.compose.runtime.currentComposer, 0) })
             composable("manage_profiles", content = { _: Any?, _: NavBackStackEntry -> ManageProfilesRoute(RouteNavAction(nav, 0).unit()) })
             composable(DETAIL_ROUTE, content = DetailRouteContent(navController, navController, 1))
             composable(NavDestinations.buildRoutePattern("stream/"), content = StreamRouteContent(navController))
@@ -73,7 +74,7 @@ class SidebarContent(
 
         /** The routes whose screens are not in the build yet. */
         val routes = listOf(
-            "collections", "auth_qr_sign_in",
+            "auth_qr_sign_in",
             "licenses_attributions", "supporters_contributors", NavDestinations.buildRoutePattern(null),
         )
     }

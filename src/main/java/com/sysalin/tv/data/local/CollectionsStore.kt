@@ -5,6 +5,10 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.sysalin.tv.domain.model.Collection
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import profile.ProfileManager
@@ -16,6 +20,12 @@ class CollectionsStore(
 ) {
     val collectionsKey = stringPreferencesKey("collections")
     val json = CollectionsJson()
+
+    /** The active profile's collections. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val collections: Flow<List<Collection>> = profileManager.activeProfileId
+        .flatMapLatest { factory.dataStore(it, STORE_NAME).data }
+        .map { parseCollections(it[collectionsKey]) }
 
     /** The stored list; a missing or unreadable value gives none. */
     fun parseCollections(value: String?): List<Collection> =

@@ -1,0 +1,71 @@
+package app.collections
+
+import app.coroutines2.TraktListResult
+import com.sysalin.tv.data.remote.api.TmdbCompanySearchResult
+import com.sysalin.tv.domain.model.CollectionFolder
+import com.sysalin.tv.domain.model.TmdbCollectionFilters
+import com.sysalin.tv.domain.model.TmdbCollectionMediaType
+import com.sysalin.tv.domain.model.TmdbCollectionSort
+import tmdb.TmdbSourceImportMetadata
+
+/**
+ * The TMDB builder's modes; the editor maps them to source types by ordinal (1 list, 2 production,
+ * 3 network, 4 collection, 5 person, 6 director, the others discover).
+ */
+enum class CollectionMode { PRESETS, PUBLIC_LIST, PRODUCTION, TMDB_NETWORK, COLLECTION, PERSON, DIRECTOR, CUSTOM }
+
+/** One catalog of an installed addon that a folder can take as a source. */
+data class AddonCatalogRef(
+    val addonId: String,
+    val addonName: String,
+    val type: String,
+    val catalogId: String,
+    val catalogName: String,
+)
+
+/**
+ * The collection editor's state: the collection's title and folders, the folder being edited, and
+ * the source builders (addon catalogs, TMDB, Trakt) with their inputs, results and errors.
+ */
+data class CollectionEditorState(
+    val collectionId: String? = null,
+    val title: String = "",
+    val imageUrl: String? = null,
+    val folders: List<CollectionFolder> = emptyList(),
+    val editingFolder: CollectionFolder? = null,
+    val selectedIndex: Int? = null,
+    val availableCatalogs: List<AddonCatalogRef> = emptyList(),
+    val isSaving: Boolean = false,
+    val showFolderEditor: Boolean = false,
+    val isFoldersExpanded: Boolean = true,
+    val isSourcesExpanded: Boolean = true,
+    val isDetailsExpanded: Boolean = false,
+    val showAddonPicker: Boolean = false,
+    val showSourcePicker: Boolean = false,
+    val showTmdbBuilder: Boolean = false,
+    val showTraktBuilder: Boolean = false,
+    val showDeleteConfirmation: Boolean = false,
+    val statusMessage: String? = null,
+    val tmdbMode: CollectionMode = CollectionMode.PRESETS,
+    val tmdbInput: String = "",
+    val tmdbTitle: String = "",
+    val tmdbMediaType: TmdbCollectionMediaType = TmdbCollectionMediaType.MOVIE,
+    val tmdbAllMediaTypes: Boolean = false,
+    val tmdbShowFilters: Boolean = false,
+    val tmdbSortBy: String = TmdbCollectionSort.POPULAR_DESC.value,
+    val tmdbFilters: TmdbCollectionFilters = TmdbCollectionFilters(),
+    val tmdbPreview: TmdbSourceImportMetadata? = null,
+    val tmdbResults: List<TmdbCompanySearchResult> = emptyList(),
+    val tmdbSelection: List<TmdbCompanySearchResult> = emptyList(),
+    val tmdbError: String? = null,
+    val traktInput: String = "",
+    val traktTitle: String = "",
+    val traktMediaType: TmdbCollectionMediaType = TmdbCollectionMediaType.MOVIE,
+    val allMediaTypes: Boolean = false,
+    val traktLoading: Boolean = false,
+    val traktSortBy: String = "rank",
+    val traktSortOrder: String = "asc",
+    val traktPreview: TraktListResult? = null,
+    val traktResults: List<TraktListResult> = emptyList(),
+    val traktError: String? = null,
+)

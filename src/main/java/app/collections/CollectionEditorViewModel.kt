@@ -1,0 +1,176 @@
+package app.collections
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.data.LibraryRepository
+import app.flow.AddonRepository
+import com.manitux.nuviotv.R
+import com.sysalin.tv.data.local.CollectionsStore
+import com.sysalin.tv.domain.model.Collection
+import com.sysalin.tv.domain.model.CollectionSource
+import com.sysalin.tv.domain.model.TmdbCollectionMediaType
+import com.sysalin.tv.domain.model.TmdbCollectionSource
+import com.sysalin.tv.domain.model.TmdbCollectionSourceType
+import java.util.UUID
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import tmdb.CompanyNetworkFetcher
+import tmdb.ItemActions
+
+/**
+ * The collection editor: a collection's title and folders, each folder's sources from the installed
+ * addons' catalogs, TMDB and Trakt, saved to the active profile's collections store.
+ */
+class CollectionEditorViewModel(
+    private val context: Context,
+    val collectionsStore: CollectionsStore,
+    addonRepository: AddonRepository,
+    val libraryRepository: LibraryRepository,
+    val tmdb: ItemActions,
+) : ViewModel() {
+
+    val uiState = MutableStateFlow(CollectionEditorState())
+
+    /** The profile's saved collections. */
+    val collections: StateFlow<List<Collection>> =
+        collectionsStore.collections.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    /** TMDB sources whose name and image are looked up before they are added. */
+    val tmdbSourceTypes = setOf(TmdbCollectionSourceType.COMPANY, TmdbCollectionSourceType.NETWORK)
+
+    init {
+        viewModelScope.launch {
+            addonRepository.installedAddons.collect { addons ->
+                val catalogs = addons.filter { it.enabled }.flatMap { addon ->
+                    addon.catalogs.map { AddonCatalogRef(addon.id, addon.displayName, it.apiType, it.id, it.name) }
+                }
+                uiState.update { it.copy(availableCatalogs = catalogs) }
+            }
+        }
+    }
+
+    fun getString(resId: Int): String = context.getString(resId)
+
+    /** Starts a new collection, or edits a saved one. */
+    fun edit(collection: Collection?) {
+        uiState.update {
+            CollectionEditorState(
+                collectionId = collection?.id,
+                title = collection?.title.orEmpty(),
+                imageUrl = collection?.backdropImageUrl,
+                folders = collection?.folders.orEmpty(),
+                availableCatalogs = it.availableCatalogs,
+            )
+        }
+    }
+
+    fun updateName(title: String) = uiState.update { it.copy(title = title) }
+
+    /** Saves the collection in its place among the profile's collections, or after them when new. */
+    fun saveCollection() {
+        val state = uiState.value
+        val id = state.collectionId ?: UUID.randomUUID().toString()
+        uiState.update { it.copy(collectionId = id, isSaving = true) }
+        viewModelScope.launch {
+            val saved = collectionsStore.collections.first()
+            val previous = saved.firstOrNull { it.id == id }
+            val collection = (previous ?: Collection(id, state.title)).copy(
+                title = state.title.ifBlank { getString(R.string.collections_new) },
+                folders = state.folders,
+                backdropImageUrl = state.imageUrl,
+            )
+            collectionsStore.saveCollections(if (previous == null) saved + collection else saved.map { if (it.id == id) collection else it })
+            uiState.update { it.copy(isSaving = false) }
+        }
+    }
+
+    /** Saves what is edited now, keeping the editor open. */
+    fun persistChanges() = saveCollection()
+
+    fun closeFolderEditor() = uiState.update {
+        it.copy(editingFolder = null, showFolderEditor = false, showAddonPicker = false, showSourcePicker = false,
+            showTmdbBuilder = false, showTraktBuilder = false, showDeleteConfirmation = false)
+    }
+
+    fun dismissDeleteConfirmation() = uiState.update { it.copy(showDeleteConfirmation = false) }
+
+    fun closeSourcePicker() = uiState.update { it.copy(showSourcePicker = false, showAddonPicker = false) }
+
+    fun closeTmdbBuilder() = uiState.update { it.copy(showTmdbBuilder = false, tmdbError = null) }
+
+    fun closeTraktBuilder() = uiState.update { it.copy(showTraktBuilder = false, traktLoading = false, traktError = null) }
+
+    /**
+     * Adds sources to the folder being edited (a source it already lists is not added twice); the
+     * folder takes [imageUrl] as its cover when it has none. The pickers and builders close.
+     */
+    fun addSources(imageUrl: String?, sources: List<CollectionSource>) = uiState.update { state ->
+        val folder = state.editingFolder ?: return@update state
+        val keys = folder.sources.map { it.sourceKey() }.toSet()
+        state.copy(
+            editingFolder = folder.copy(
+                sources = folder.sources + sources.filter { it.sourceKey() !in keys },
+                coverImageUrl = folder.coverImageUrl ?: imageUrl?.takeIf { folder.coverEmoji == null },
+            ),
+            showSourcePicker = false,
+            showAddonPicker = false,
+            showTmdbBuilder = false,
+            showTraktBuilder = false,
+        )
+    }
+
+    fun addDiscoverSources(imageUrl: String?, sources: List<CollectionSource>) = addSources(imageUrl, sources)
+
+    fun addTraktSources(imageUrl: String?, sources: List<CollectionSource>) = addSources(imageUrl, sources)
+
+    fun replaceSources(sources: List<CollectionSource>) =
+        uiState.update { it.copy(editingFolder = it.editingFolder?.copy(sources = sources)) }
+
+    fun removeSource(index: Int) = uiState.update { state ->
+        val folder = state.editingFolder ?: return@update state
+        state.copy(editingFolder = folder.copy(sources = folder.sources.filterIndexed { i, _ -> i != index }))
+    }
+
+    /** Adds a company or network source under its TMDB name and logo; a failed lookup shows its error. */
+    suspend fun resolveAndAddSourceWithPoster(source: TmdbCollectionSource) {
+        val id = source.tmdbId ?: return
+        val kind = if (source.tmdbSourceType == TmdbCollectionSourceType.COMPANY) 0 else 1
+        runCatching { CompanyNetworkFetcher(tmdb, id, kind).fetch() }
+            .onSuccess { meta ->
+                addSources(meta.coverImageUrl, listOf(source.copy(title = source.title?.takeIf { it.isNotBlank() } ?: meta.title)))
+            }
+            .onFailure { error -> uiState.update { it.copy(tmdbError = error.message) } }
+    }
+
+    /** A source's title; when one input makes a source per media type, each says its type. */
+    fun sourceTitle(title: String, type: TmdbCollectionMediaType, multiple: Boolean): String =
+        if (!multiple) title
+        else "$title (" + getString(if (type == TmdbCollectionMediaType.MOVIE) R.string.type_movies else R.string.type_series_plural) + ")"
+
+    /** The title of a Trakt list source: the list's title, with its type when it makes one per type. */
+    fun buildTraktListId(title: String, type: TmdbCollectionMediaType, allMediaTypes: Boolean): String =
+        sourceTitle(title, type, allMediaTypes)
+
+    companion object {
+        /**
+         * The media types that a TMDB source of [type] makes: networks list series and collections
+         * films; others the chosen type, or both when all types are on.
+         */
+        fun mediaTypesFor(state: CollectionEditorState, type: TmdbCollectionSourceType): List<TmdbCollectionMediaType> = when {
+            type == TmdbCollectionSourceType.NETWORK -> listOf(TmdbCollectionMediaType.TV)
+            type == TmdbCollectionSourceType.COLLECTION -> listOf(TmdbCollectionMediaType.MOVIE)
+            state.tmdbAllMediaTypes -> listOf(TmdbCollectionMediaType.MOVIE, TmdbCollectionMediaType.TV)
+            else -> listOf(state.tmdbMediaType)
+        }
+
+        /** An addon catalog source's title: the catalog's name, with [subtitle] (a genre) when given. */
+        fun catalogSourceTitle(catalog: AddonCatalogRef, subtitle: String?): String =
+            if (subtitle.isNullOrBlank()) catalog.catalogName else "${catalog.catalogName} - $subtitle"
+    }
+}

@@ -1,0 +1,75 @@
+package app.collections
+
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.tv.material3.Button
+import androidx.tv.material3.Text
+import app.home2.stringResource
+import collectioneditor.ReconcileContinuation
+import com.manitux.nuviotv.R
+import kotlinx.coroutines.flow.update
+
+/** The TMDB builder's mode labels, by CollectionMode ordinal. */
+private val modeLabels = intArrayOf(
+    R.string.collections_editor_tmdb_mode_presets, R.string.collections_editor_tmdb_mode_public_list,
+    R.string.collections_editor_tmdb_mode_production, R.string.collections_editor_tmdb_mode_network,
+    R.string.collections_editor_tmdb_collection, R.string.collections_editor_tmdb_mode_person,
+    R.string.collections_editor_tmdb_mode_director, R.string.collections_editor_tmdb_mode_custom,
+)
+
+/**
+ * The collections ("collections" route), in its plainest form until the editor's own composables
+ * (CollectionEditorSections, CollectionSourceContent, SelectableChip ...) are in the build: the
+ * profile's collections and a new one; the edited collection's title and folders; the edited
+ * folder's title and sources, with the source picker (the installed addons' catalogs) and the TMDB
+ * and Trakt builders. The editor's own actions (CollectionEditorCallback, CollectionStateAction,
+ * ReconcileContinuation) do the work.
+ */
+fun collectionsScreen(viewModel: CollectionEditorViewModel, composer: Any?, changed: Int) {
+    val saved = viewModel.collections.collectAsState().value
+    val state = viewModel.uiState.collectAsState().value
+    val focusTarget = remember { mutableStateOf<Any?>(null) }
+    Button(onClick = { viewModel.edit(null) }) { Text(stringResource(R.string.collections_new)) }
+    for (collection in saved) Button(onClick = { viewModel.edit(collection) }) { Text(collection.title) }
+    Text(stringResource(R.string.collections_editor_edit_collection))
+    OutlinedTextField(state.title, ReconcileContinuation(viewModel, 24))
+    for (folder in state.folders) {
+        Button(onClick = { viewModel.uiState.update { it.copy(editingFolder = folder, showFolderEditor = true) } }) { Text(folder.title) }
+    }
+    Button(onClick = CollectionStateAction(0, focusTarget, viewModel)::invoke) { Text(stringResource(R.string.collections_editor_add_folder)) }
+    Button(onClick = CollectionEditorCallback(viewModel, 0)) { Text(stringResource(R.string.collections_editor_save)) }
+    val folder = state.editingFolder ?: return
+    OutlinedTextField(folder.title, ReconcileContinuation(viewModel, 22))
+    folder.sources.forEachIndexed { index, source ->
+        Text(source.title ?: source.sourceKey())
+        Button(onClick = { viewModel.removeSource(index) }) { Text(stringResource(R.string.addon_remove)) }
+    }
+    Button(onClick = CollectionEditorCallback(viewModel, 20)) { Text(stringResource(R.string.collections_editor_add_source)) }
+    if (state.showSourcePicker) {
+        for (catalog in state.availableCatalogs) {
+            Button(onClick = { ReconcileContinuation(viewModel, 7).invoke(catalog) }) {
+                Text(CollectionEditorViewModel.catalogSourceTitle(catalog, null))
+                Text(catalog.addonName)
+            }
+        }
+        Button(onClick = CollectionEditorCallback(viewModel, 21)) { Text(stringResource(R.string.collections_editor_add_tmdb_source)) }
+        Button(onClick = CollectionEditorCallback(viewModel, 22)) { Text(stringResource(R.string.collections_editor_add_trakt_source)) }
+    }
+    if (state.showTmdbBuilder) {
+        for (mode in CollectionMode.values()) {
+            Button(onClick = { ReconcileContinuation(viewModel, 12).invoke(mode) }) { Text(stringResource(modeLabels[mode.ordinal])) }
+        }
+        OutlinedTextField(state.tmdbInput, ReconcileContinuation(viewModel, 14))
+        Button(onClick = CollectionEditorCallback(viewModel, 23)) { Text(stringResource(R.string.collections_editor_save_source)) }
+        state.tmdbError?.let { Text(it) }
+    }
+    if (state.showTraktBuilder) {
+        for (list in state.traktResults) Button(onClick = { ReconcileContinuation(viewModel, 8).invoke(list) }) { Text(list.title) }
+        OutlinedTextField(state.traktInput, ReconcileContinuation(viewModel, 0))
+        Button(onClick = CollectionEditorCallback(viewModel, 4)) { Text(stringResource(R.string.collections_editor_trakt_list)) }
+        state.traktError?.let { Text(it) }
+    }
+    Button(onClick = CollectionEditorCallback(viewModel, 13)) { Text(stringResource(R.string.collections_editor_done)) }
+}

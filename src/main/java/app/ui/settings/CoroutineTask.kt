@@ -1,0 +1,54 @@
+package app.ui.settings
+
+import app.collections.CollectionEditorState
+import app.collections.CollectionEditorViewModel
+import app.coroutines2.TraktListResult
+import collectioneditor.ReconcileContinuation
+import com.manitux.nuviotv.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+
+/**
+ * Suspend actions of the collection editor's Trakt builder, chosen by [kind]: 20 adds the Trakt
+ * list that the input names by id or URL, 22 loads the signed-in user's lists to choose from.
+ */
+class CoroutineTask(
+    val kind: Int,
+    val viewModel: CollectionEditorViewModel,
+    val state: CollectionEditorState?,
+    val continuation: Any?,
+) : suspend (CoroutineScope) -> Unit {
+    constructor(kind: Int, viewModel: CollectionEditorViewModel, continuation: Any?) : this(kind, viewModel, null, continuation)
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (kind) {
+            20 -> {
+                val input = state!!.traktInput.trim()
+                val listId = traktListId(input)
+                if (listId == null) {
+                    viewModel.uiState.update { it.copy(traktError = viewModel.getString(R.string.collections_editor_error_trakt_list_id_or_url)) }
+                    return
+                }
+                val known = userLists(viewModel).firstOrNull { it.listId == listId }
+                ReconcileContinuation(viewModel, 8).invoke(known ?: TraktListResult(listId, listId))
+            }
+            else -> {
+                val lists = userLists(viewModel)
+                viewModel.uiState.update { it.copy(traktResults = lists, traktLoading = false) }
+            }
+        }
+    }
+
+    companion object {
+        /** The list id in a Trakt list URL (".../lists/{id}"), or the input itself when it is one word. */
+        fun traktListId(input: String): String? =
+            Regex("lists/([^/?#\\s]+)").find(input)?.groupValues?.get(1) ?: input.takeIf { it.isNotBlank() && !it.contains('/') && !it.contains(' ') }
+
+        /** The signed-in Trakt user's own lists (none while signed out). */
+        suspend fun userLists(viewModel: CollectionEditorViewModel): List<TraktListResult> =
+            viewModel.libraryRepository.listTabs.first().mapNotNull { tab ->
+                tab.traktListId?.let { TraktListResult(tab.title, it.toString()) }
+            }
+    }
+}

@@ -1,0 +1,119 @@
+package app.collections
+
+import addonserver.AddonServer
+import android.os.Looper
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.Recomposer
+import androidx.compose.ui.platform.LocalContext
+import androidx.activity.compose.shownTexts
+import app.di.SingletonComponentImpl
+import app.flow.AddonRepository
+import app.ui.content.SidebarContent
+import app.ui3.ContextView
+import com.sysalin.tv.MainActivity
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.AddonPreferences
+import com.sysalin.tv.data.local.CollectionsStore
+import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import com.sysalin.tv.data.local.PlaybackPreference
+import com.sysalin.tv.domain.model.HomeLayout
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import tmdbserver.TmdbServer
+import trackers.TraktServer
+import trakt.TraktApi
+
+@RunWith(RobolectricTestRunner::class)
+class CollectionsTest {
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun aCollectionWithAddonTmdbAndTraktSourcesIsMadeEditedAndShownOnHome() {
+        val addon = AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"],"catalogs":[{"type":"movie","id":"top","name":"Top"}]}""")
+        val tmdb = TmdbServer().also { System.setProperty("tmdb.baseUrl", it.baseUrl()) }
+        val trakt = TraktServer().also { System.setProperty("trakt.api.url", it.baseUrl()) }
+        tmdb.put("collection/10", """{"id":10,"name":"Saga","poster_path":"/saga.jpg"}""")
+        trakt.add("lists", """{"name":"Picks","ids":{"trakt":7,"slug":"picks"}}""")
+        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+        runBlocking {
+            (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+            (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(addon.manifestUrl())
+            val api = graph.traktApiProvider.get() as TraktApi
+            val code = api.requestDeviceCode()
+            trakt.approve(code.userCode)
+            val token = api.pollDeviceToken(code.deviceCode, "secret")!!
+            (graph.playbackPreferenceProvider.get() as PlaybackPreference).saveToken(token.accessToken, token.refreshToken, token.expiresAt)
+        }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        fun open(route: String) = ContextView(controller.get()).let { nav ->
+            Recomposer.compose { composer, _ ->
+                CompositionLocalProvider(LocalContext provides controller.get()) { SidebarContent(nav, route, true).invoke(composer, 0) }
+            }
+        }
+        val screen = open("collections")
+        fun until(what: String, condition: () -> Boolean) {
+            repeat(3000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (condition()) return
+                Thread.sleep(10)
+            }
+            throw AssertionError("$what; screen shows ${screen.texts}")
+        }
+        fun press(label: String, index: Int = 0) {
+            until(label) { screen.composer.handlers.count { it[0] == label } > index }
+            (screen.composer.handlers.filter { it[0] == label }[index][1] as () -> Unit)()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        fun type(field: Int, text: String) {
+            (screen.composer.handlers.filter { it[0] == "text field" }[field][1] as (String) -> Unit)(text)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val store = graph.collectionsStoreProvider.get() as CollectionsStore
+        try {
+            press("Collections new")
+            type(0, "Favourites")
+            press("Collections editor add folder")
+            type(1, "Mixed")
+            // A source from the addon's catalog, one from TMDB (a collection, named by TMDB) and one of the user's Trakt lists.
+            press("Collections editor add source")
+            press("Top Films")
+            until("the addon's catalog") { "Top" in screen.texts }
+            press("Collections editor add tmdb source")
+            press("Collections editor tmdb collection")
+            type(2, "10")
+            press("Collections editor save source")
+            until("the TMDB collection") { "Saga" in screen.texts }
+            press("Collections editor add source")
+            press("Collections editor add trakt source")
+            press("Picks")
+            until("the Trakt list") { "Picks" in screen.texts && "Collections editor add trakt source" !in screen.texts }
+            press("Collections editor done")
+            press("Collections editor save")
+            until("saved") { runBlocking { store.collections.first() }.firstOrNull()?.folders?.firstOrNull()?.sources?.size == 3 }
+            // Edited: the folder loses its addon source.
+            press("Mixed")
+            press("Addon remove", 0)
+            press("Collections editor done")
+            press("Collections editor save")
+            until("edited") { runBlocking { store.collections.first() }.single().folders.single().sources.map { it.title } == listOf("Saga", "Picks") }
+            screen.dispose()
+            val layout = graph.layoutPreferenceDataStoreProvider.get() as LayoutPreferenceDataStore
+            runBlocking { app.storage.PreferencesEditor.edit(layout.activeStore(), app.ui.SettingsWriter(23, layout, HomeLayout.GRID)) }
+            // The activity's own host shows home.
+            until("the collection on home") { controller.get().shownTexts().containsAll(listOf("Favourites", "Mixed")) }
+            assertEquals("Favourites", runBlocking { store.collections.first() }.single().title)
+        } finally {
+            screen.dispose()
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+            listOf(addon, tmdb, trakt).forEach { it.close() }
+            System.clearProperty("trakt.api.url")
+        }
+    }
+}
