@@ -142,26 +142,21 @@ object Effects {
     @JvmStatic
     fun <T> snapshotFlow(block: () -> T): Flow<T> = Recomposer.changes.map { block() }.distinctUntilChanged()
 
-    /**
-     * Runs a StateFlow's collector in a group keyed by the flow itself, so that two state flows of
-     * one class (each StateFlowImpl) never take each other's group when a branch comes or goes.
-     */
-    @PublishedApi
-    internal inline fun <R> atFlow(flow: Any, body: (Composer) -> R): R {
-        val composer = currentComposer
-        composer.startGroup(System.identityHashCode(flow))
-        try {
-            return body(composer)
-        } finally {
-            composer.endGroup()
-        }
-    }
-
     /** Runs a source-form effect or helper in a group keyed by its call site (its lambda's class). */
     @PublishedApi
-    internal inline fun <R> atSite(site: Any, body: (Composer) -> R): R {
+    internal inline fun <R> atSite(site: Any, body: (Composer) -> R): R = atSite(site.javaClass.hashCode(), body)
+
+    /** The call site of a source-form helper that takes no lambda: the first caller outside this file, by class and line. */
+    @PublishedApi
+    internal fun callerSite(): Int = StackWalker.getInstance().walk { frames ->
+        frames.filter { it.className != "androidx.compose.runtime.EffectsKt" && it.className != Effects::class.java.name }
+            .findFirst().map { it.className.hashCode() * 31 + it.lineNumber }.orElse(0)
+    }
+
+    @PublishedApi
+    internal inline fun <R> atSite(site: Int, body: (Composer) -> R): R {
         val composer = currentComposer
-        composer.startGroup(site.javaClass.hashCode())
+        composer.startGroup(site)
         try {
             return body(composer)
         } finally {
@@ -201,11 +196,11 @@ fun rememberCoroutineScope(getContext: () -> CoroutineContext = { EmptyCoroutine
 
 @Composable
 fun <T> StateFlow<T>.collectAsState(context: CoroutineContext = EmptyCoroutineContext): State<T> =
-    Effects.atFlow(this) { Effects.collect(this, value, it) }
+    Effects.atSite(Effects.callerSite()) { Effects.collect(this, value, it) }
 
 @Composable
 fun <T : R, R> Flow<T>.collectAsState(initial: R, context: CoroutineContext = EmptyCoroutineContext): State<R> =
-    Effects.atSite(this) { Effects.collect(this, initial, it) }
+    Effects.atSite(Effects.callerSite()) { Effects.collect(this, initial, it) }
 
 @Composable
 fun <T> produceState(initialValue: T, vararg keys: Any?, producer: suspend ProduceStateScope<T>.() -> Unit): State<T> =

@@ -1,6 +1,8 @@
 package app.ui
 
+import com.sysalin.tv.domain.model.EpisodeShuffleSettings
 import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.PrivaViaRatings
 import com.sysalin.tv.domain.model.TraktCommentReview
 import com.sysalin.tv.domain.model.Video
 
@@ -19,6 +21,11 @@ data class DetailUiState(
     val isAddingToLibrary: Boolean = false,
     val traktComments: List<TraktCommentReview> = emptyList(),
     val commentsMode: CommentsMode = CommentsMode.TITLE,
+    val selectedComment: TraktCommentReview? = null,
     val userMessage: String? = null,
     val userMessageIsError: Boolean = false,
+    val isLoadingRatings: Boolean = false,
+    val privaViaRatings: PrivaViaRatings? = null,
+    val ratingSources: List<String> = emptyList(),
+    val shuffleSettings: EpisodeShuffleSettings = EpisodeShuffleSettings(),
 )

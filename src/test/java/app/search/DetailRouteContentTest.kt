@@ -19,10 +19,15 @@ import com.manitux.nuviotv.R
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.AddonPreferences
+import com.sysalin.tv.data.local.EpisodeShuffleRepository
+import com.sysalin.tv.data.local.PrivaViaSettingsDataStore
+import androidx.datastore.preferences.core.edit
 import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.CustomThemeColors
 import com.sysalin.tv.domain.model.DiscoverLocation
+import com.sysalin.tv.domain.model.EpisodeShuffleSettings
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -31,6 +36,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import trackers.PrivaViaServer
+import trackers.TraktServer
 
 /** A title opened from home in the app's host: its detail, added to the library, its streams, one played. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +54,55 @@ class DetailRouteContentTest {
         throw AssertionError(what)
     }
 
+    // The app's main screen composed in the host on a started activity, and its navigation.
+    private fun host(): Pair<ActivityController<MainActivity>, ContextView> {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val nav = ContextView(activity)
+        val s = { h1.i_2.s(null) }
+        val content = MainScreenContent(
+            activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
+            NavigationState(nav), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
+            app.state.r1_2(0), s(), null, "home", s(),
+        )
+        activity.setContent {
+            ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
+                content.invoke(currentComposer, 0)
+            }
+        }
+        return controller to nav
+    }
+
+    @Test
+    fun ratingsFromPrivaViaShowOnATitleInTheSettingsOrder() {
+        val graph = application.b() as SingletonComponentImpl
+        val privaVia = PrivaViaServer("key-1")
+        System.setProperty("privavia.api.url", privaVia.baseUrl())
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":[{"name":"meta","types":["movie"],"idPrefixes":["tt"]}]}""").use { server ->
+            server.putMeta("movie", "tt7", """{"id":"tt7","type":"movie","name":"Star Quest"}""")
+            privaVia.addRating("tt7", """{"source":"imdb","value":8.3}""")
+            privaVia.addRating("tt7", """{"source":"rotten_tomatoes","value":91}""")
+            val store = graph.privaViaSettingsDataStoreProvider.get() as PrivaViaSettingsDataStore
+            runBlocking {
+                (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+                (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
+                store.factory.dataStore(store.profileManager.activeProfileId.value, PrivaViaSettingsDataStore.STORE_NAME).edit {
+                    it[store.enabledKey] = true
+                    it[store.apiKeyKey] = "key-1"
+                    it[store.ratingOrderKey] = "rotten_tomatoes,tmdb,imdb"
+                }
+            }
+            val (controller, nav) = host()
+            NavigationAction(nav, 8).invoke("tt7", "movie", server.baseUrl())
+            until("the ratings show") { "IMDb 8.3" in controller.get().shownTexts() }
+            assertEquals(listOf("Star Quest", "Rotten Tomatoes 91", "IMDb 8.3"), controller.get().shownTexts().dropWhile { it != "Star Quest" }.take(3))
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        privaVia.close()
+        System.clearProperty("privavia.api.url")
+    }
+
     @Test
     fun opensATitleFromHomeAddsItToTheLibraryAndPlaysOneOfItsStreams() {
         val graph = application.b() as SingletonComponentImpl
@@ -57,20 +114,8 @@ class DetailRouteContentTest {
                 (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
                 (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
             }
-            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val (controller, nav) = host()
             val activity = controller.get()
-            val nav = ContextView(activity)
-            val s = { h1.i_2.s(null) }
-            val content = MainScreenContent(
-                activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
-                NavigationState(nav), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
-                app.state.r1_2(0), s(), null, "home", s(),
-            )
-            activity.setContent {
-                ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
-                    content.invoke(currentComposer, 0)
-                }
-            }
             fun click(label: String) {
                 @Suppress("UNCHECKED_CAST")
                 (activity.shownHandlers().first { it[0] == label }[1] as () -> Unit)()
@@ -94,5 +139,72 @@ class DetailRouteContentTest {
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
+    }
+
+    // A series opened from home, its comments served by Trakt; body runs on the opened detail.
+    private fun onSeries(body: ContextView.((String) -> Unit) -> Unit) {
+        val graph = application.b() as SingletonComponentImpl
+        val trakt = TraktServer().also { System.setProperty("trakt.api.url", it.baseUrl()) }
+        trakt.add("comments/shows/tt9", """{"id":5,"comment":"The twist is great","spoiler":true,"user":{"username":"ann"}}""")
+        AddonServer("""{"id":"shows","name":"Shows","version":"1","types":["series"],"resources":[{"name":"meta","types":["series"],"idPrefixes":["tt"]}]}""").use { server ->
+            server.putMeta("series", "tt9", """{"id":"tt9","type":"series","name":"Show","videos":[{"id":"tt9:1:1","season":1,"episode":1},{"id":"tt9:1:2","season":1,"episode":2},{"id":"tt9:1:3","season":1,"episode":3}]}""")
+            runBlocking {
+                (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+                (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
+            }
+            val (controller, nav) = host()
+            val activity = controller.get()
+            NavigationAction(nav, 8).invoke("tt9", "series", server.baseUrl())
+            until("the detail shows") { "Show" in activity.shownTexts() }
+            body(nav) { label ->
+                @Suppress("UNCHECKED_CAST")
+                (activity.shownHandlers().first { it[0] == label }[1] as () -> Unit)()
+            }
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        trakt.close()
+        System.clearProperty("trakt.api.url")
+    }
+
+    @Test
+    fun readsACommentWhoseSpoilerTheListHides() = onSeries { click ->
+        val activity = context as MainActivity
+        val hidden = application.getString(R.string.detail_comments_spoiler_hidden)
+        until("the comments show") { hidden in activity.shownTexts() }
+        assertEquals(false, "The twist is great" in activity.shownTexts())
+        click(hidden)
+        until("the comment opens") { "The twist is great" in activity.shownTexts() }
+    }
+
+    @Test
+    fun marksAnEpisodeWatchedFromTheDetail() = onSeries { click ->
+        click(application.getString(R.string.episodes_mark_watched))
+        until("the episode is watched") { application.getString(R.string.episodes_mark_unwatched) in (context as MainActivity).shownTexts() }
+    }
+
+    @Test
+    fun shufflePlaysAnUnwatchedEpisode() = onSeries { click ->
+        val unwatched = application.getString(R.string.episodes_mark_unwatched)
+        for (watched in 1..2) {
+            click(application.getString(R.string.episodes_mark_watched))
+            until("$watched episodes are watched") { (context as MainActivity).shownTexts().count { it == unwatched } == watched }
+        }
+        click(application.getString(R.string.random_episode_unwatched))
+        until("the streams open") { currentBackStackEntry!!.route!!.startsWith("stream/") }
+        assertEquals("tt9:1:3", currentBackStackEntry!!.arguments!!.getString("videoId"))
+    }
+
+    @Test
+    fun shuffleSavesTheChosenPoolAsTheProfilesSetting() = onSeries { click ->
+        val repository = (application.b() as SingletonComponentImpl).episodeShuffleRepositoryProvider.get() as EpisodeShuffleRepository
+        val (unwatched, any) = listOf(R.string.random_episode_unwatched, R.string.random_episode_include_watched).map(application::getString)
+        val choices = { (context as MainActivity).shownTexts().filter { it == unwatched || it == any } }
+        assertEquals(listOf(unwatched, any), choices())
+        click(any)
+        until("the streams open") { currentBackStackEntry!!.route!!.startsWith("stream/") }
+        assertEquals(EpisodeShuffleSettings(includeWatched = true), runBlocking { repository.settingsFlow.first() })
+        popBackStack()
+        until("the saved choice comes first") { choices() == listOf(any, unwatched) }
     }
 }
