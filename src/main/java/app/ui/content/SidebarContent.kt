@@ -44,6 +44,7 @@ class SidebarContent(
             composable("addon_manager", content = { _: Any?, entry: NavBackStackEntry -> addonScreen(hiltViewModel(entry), RouteNavAction(nav, 22).unit(), androidx.compose.runtime.currentComposer, 0) })
             composable("catalog_order", content = { _: Any?, entry: NavBackStackEntry -> catalogOrderScreen(hiltViewModel(entry), androidx.compose.runtime.currentComposer, 0) })
             composable("auth_qr_sign_in", content = { _: Any?, entry: NavBackStackEntry -> app.account.ui.accountRoute(hiltViewModel(entry), androidx.compose.runtime.currentComposer, 0) })
+            composable("collections", content = { _: Any?, entry: NavBackStackEntry -> app.collections.collectionsScreen(hiltViewModel(entry), androidx.compose.runtime.currentComposer, 0) })
             composable("manage_profiles", content = { _: Any?, _: NavBackStackEntry -> ManageProfilesRoute(RouteNavAction(nav, 0).unit()) })
             composable(DETAIL_ROUTE, content = DetailRouteContent(navController, navController, 1))
             composable(NavDestinations.buildRoutePattern("stream/"), content = StreamRouteContent(navController))
@@ -77,7 +78,6 @@ class SidebarContent(
 
         /** The routes whose screens are not in the build yet. */
         val routes = listOf(
-            "collections",
             "licenses_attributions", "supporters_contributors",
         )
     }
