@@ -83,7 +83,7 @@ class TmdbBrowseRepository(
         fun imageUrl(path: String?, size: String): String? =
             path?.takeIf { it.isNotBlank() }?.let { "https://image.tmdb.org/t/p/$size$it" }
 
-        private fun TmdbDiscoverResult.toPreview(mediaType: MediaType2): MetaPreview {
+        fun TmdbDiscoverResult.toPreview(mediaType: MediaType2): MetaPreview {
             val type = if (mediaType == MediaType2.MOVIE) ContentType.MOVIE else ContentType.SERIES
             return MetaPreview(
                 id = "tmdb:$id",

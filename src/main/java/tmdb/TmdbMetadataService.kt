@@ -1,7 +1,64 @@
 package tmdb
 
-/** TMDB metadata: details, credits, videos and images of titles. */
-class TmdbMetadataService {
+import com.sysalin.tv.data.remote.api.TmdbApi
+import com.sysalin.tv.domain.model.PersonDetail
+import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import tmdb.TmdbBrowseRepository.Companion.toPreview
+
+/** TMDB metadata: details, credits, videos and images of titles, and people's pages. */
+class TmdbMetadataService() {
+    private var api: TmdbApi? = null
+    private var apiKey: String = ""
+
+    constructor(api: TmdbApi, apiKey: String) : this() {
+        this.api = api
+        this.apiKey = apiKey
+    }
+
+    /** Where TMDB's requests run. */
+    val ioDispatcher = Dispatchers.IO
+
+    /** People loaded so far, by id, crew preference and language. */
+    private val cache = ConcurrentHashMap<String, PersonDetail>()
+
+    /**
+     * A person's page in [language]: their facts, then their films (primary) and series (secondary),
+     * as cast, or as crew when [preferCrew] asks for it or, unasked, when they are not known for
+     * acting (or have no cast credits). Null when TMDB has no such person.
+     */
+    suspend fun loadPersonDetail(language: String, personId: Int, preferCrew: Boolean?): PersonDetail? {
+        val key = "$personId:${preferCrew ?: "auto"}:$language"
+        cache[key]?.let { return it }
+        val tmdb = api ?: error("TMDB is not configured")
+        val (person, credits) = coroutineScope {
+            val person = async { tmdb.getPersonDetails(personId, apiKey, language).body() }
+            val credits = async { tmdb.getPersonCredits(personId, apiKey, language).body() }
+            person.await() to credits.await()
+        }
+        if (person == null) return null
+        val department = person.knownForDepartment?.trim()?.lowercase(Locale.ROOT)
+        val showCrew = preferCrew ?: (!department.isNullOrBlank() && department != "acting")
+        val cast = credits?.cast.orEmpty()
+        val crew = credits?.crew.orEmpty()
+        val chosen = (if (showCrew && crew.isNotEmpty() || cast.isEmpty()) crew else cast).distinctBy { it.mediaType + it.id }
+        return PersonDetail(
+            person.id,
+            person.name?.takeIf { it.isNotBlank() } ?: "Unknown",
+            person.biography?.takeIf { it.isNotBlank() },
+            person.birthday?.takeIf { it.isNotBlank() },
+            person.deathday?.takeIf { it.isNotBlank() },
+            person.placeOfBirth?.takeIf { it.isNotBlank() },
+            imageUrl(person.profilePath, "w500"),
+            person.knownForDepartment?.takeIf { it.isNotBlank() },
+            chosen.filter { it.mediaType == "movie" }.map { it.toPreview(MediaType2.MOVIE) },
+            chosen.filter { it.mediaType == "tv" }.map { it.toPreview(MediaType2.TV) },
+        ).also { cache[key] = it }
+    }
+
     companion object {
         private val VIDEO_TYPES = listOf("Trailer", "Teaser", "Clip", "Featurette")
 
@@ -9,5 +66,8 @@ class TmdbMetadataService {
         @JvmStatic
         fun typeOrder(type: String?): Int =
             VIDEO_TYPES.indexOfFirst { it.equals(type, ignoreCase = true) }.let { if (it < 0) VIDEO_TYPES.size else it }
+
+        /** TMDB's image URL of [path] at [size], or null without a path. */
+        fun imageUrl(path: String?, size: String): String? = TmdbBrowseRepository.imageUrl(path, size)
     }
 }

@@ -104,7 +104,7 @@ public final class HiltViewModelFactory implements a1 {
                 builder.put("kb.bf", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.iptvFactory);
                 builder.put("kb.bg", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.epgFactory);
                 builder.put("mb.v", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.channelFactory);
-                builder.put("kb.vg", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.notificationFactory);
+                builder.put(person.PersonViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.notificationFactory);
                 builder.put(app.collections.CollectionEditorViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.recommendationsFactory);
                 builder.put("kb.hi", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.subtitleFactory);
                 builder.put("pb.x", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.backupFactory);

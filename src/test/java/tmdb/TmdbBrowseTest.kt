@@ -116,4 +116,30 @@ class TmdbBrowseTest {
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    @Test
+    fun aCastMembersPageListsTheirTitlesAndOpensOne() {
+        server.put("person/5", """{"id":5,"name":"Ada Lane","biography":"An actor.","known_for_department":"Acting"}""")
+        server.put("person/5/combined_credits", """{"cast":[{"id":2,"media_type":"movie","title":"New Film"},{"id":4,"media_type":"tv","name":"A Show"}],
+            "crew":[{"id":9,"media_type":"movie","title":"Directed"}]}""")
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val navController = ContextView(controller.get())
+        val screen = Recomposer.compose { composer, _ ->
+            CompositionLocalProvider(LocalContext provides controller.get()) { SidebarContent(navController, "search", true).invoke(composer, 0) }
+        }
+        // The detail's cast row opens the page as the app does.
+        app.navigation.NavigationAction(navController, 0).invoke(5, "Ada Lane", false)
+        repeat(3000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if ("A Show" in screen.texts) return@repeat
+            Thread.sleep(10)
+        }
+        assertEquals(listOf("Ada Lane", "Acting", "An actor.", "New Film", "A Show"), screen.texts.take(5))
+        @Suppress("UNCHECKED_CAST")
+        (screen.composer.handlers.first { it[0] == "New Film" }[1] as () -> Unit)()
+        assertEquals("tmdb:2", navController.currentBackStackEntry!!.arguments!!.getString("itemId"))
+        screen.dispose()
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 }

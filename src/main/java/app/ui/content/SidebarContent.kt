@@ -46,6 +46,7 @@ class SidebarContent(
             composable("collections", content = { _: Any?, entry: NavBackStackEntry -> app.collections.collectionsScreen(hiltViewModel(entry), androidx.compose.runtime.currentComposer, 0) })
             composable("manage_profiles", content = { _: Any?, _: NavBackStackEntry -> ManageProfilesRoute(RouteNavAction(nav, 0).unit()) })
             composable(DETAIL_ROUTE, content = DetailRouteContent(navController, navController, 1))
+            composable("cast_detail/{personId}/{personName}?preferCrew={preferCrew}", content = person.PersonRouteContent(navController))
             composable(NavDestinations.buildRoutePattern("stream/"), content = StreamRouteContent(navController))
             composable(NavDestinations.buildRoutePattern(null), content = { _: Any?, entry: NavBackStackEntry ->
                 app.player.PlayerHostContent(hiltViewModel(entry), androidx.compose.runtime.currentComposer as h1.o_2, 0)

@@ -42,6 +42,14 @@ interface TmdbApi {
         @Query("language") language: String,
     ): Response<TmdbPersonDetails>
 
+    /** A person's films and series, as cast and as crew. */
+    @GET("person/{id}/combined_credits")
+    suspend fun getPersonCredits(
+        @Path("id") id: Int,
+        @Query("api_key") apiKey: String,
+        @Query("language") language: String,
+    ): Response<TmdbPersonCreditsResponse>
+
     @GET("search/company")
     suspend fun searchCompanies(
         @Query("api_key") apiKey: String,
@@ -110,6 +118,14 @@ data class TmdbDiscoverResult(
     @SerialName("first_air_date") val firstAirDate: String? = null,
     @SerialName("vote_average") val voteAverage: Float? = null,
     @SerialName("vote_count") val voteCount: Int? = null,
+    @SerialName("media_type") val mediaType: String? = null,
+)
+
+/** A person's credits: each a title of discover's shape with its media type. */
+@Serializable
+data class TmdbPersonCreditsResponse(
+    val cast: List<TmdbDiscoverResult> = emptyList(),
+    val crew: List<TmdbDiscoverResult> = emptyList(),
 )
 
 @Serializable
@@ -130,4 +146,9 @@ data class TmdbPersonDetails(
     val id: Int,
     val name: String? = null,
     @SerialName("profile_path") val profilePath: String? = null,
+    val biography: String? = null,
+    val birthday: String? = null,
+    val deathday: String? = null,
+    @SerialName("place_of_birth") val placeOfBirth: String? = null,
+    @SerialName("known_for_department") val knownForDepartment: String? = null,
 )
