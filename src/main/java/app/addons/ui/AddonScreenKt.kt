@@ -2,7 +2,11 @@
 
 package app.addons.ui
 
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.collectAsState
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
@@ -45,18 +49,23 @@ fun addonScreen(viewModel: AddonRepositoryHolder, onCatalogOrder: () -> Unit, co
 
 /**
  * The catalog order ("catalog_order" route), in its plainest form: home's catalogs in order, each
- * a button that turns it off on home or on again, with its move actions.
+ * a button that turns it off on home or on again, with its move actions (up through ToggleItemAction,
+ * which moves an addon's whole group when the order follows the addons').
  */
 fun catalogOrderScreen(viewModel: CatalogOrderViewModel, composer: Any?, changed: Int) {
     val state = viewModel.state.collectAsState().value
     if (!state.isLoading && state.items.isEmpty()) Text(stringResource(R.string.catalog_order_empty))
-    for (item in state.items) {
-        Button(onClick = { viewModel.toggleCatalog(item) }) {
-            Text(item.catalogName)
-            Text(item.addonName)
-            if (item.isDisabled) Text(stringResource(R.string.catalog_order_disabled_on_home))
+    val scope = rememberCoroutineScope()
+    val listState = rememberLazyListState()
+    LazyColumn(state = listState) {
+        itemsIndexed(state.items) { index, item ->
+            Button(onClick = { viewModel.toggleCatalog(item) }) {
+                Text(item.catalogName)
+                Text(item.addonName)
+                if (item.isDisabled) Text(stringResource(R.string.catalog_order_disabled_on_home))
+            }
+            if (item.canMoveUp) Button(onClick = ToggleItemAction(viewModel, item, scope, listState, index)) { Text(stringResource(R.string.cd_move_up)) }
+            if (item.canMoveDown) Button(onClick = { viewModel.moveItem(1, item.key) }) { Text(stringResource(R.string.cd_move_down)) }
         }
-        if (item.canMoveUp) Button(onClick = { viewModel.moveItem(-1, item.key) }) { Text(stringResource(R.string.cd_move_up)) }
-        if (item.canMoveDown) Button(onClick = { viewModel.moveItem(1, item.key) }) { Text(stringResource(R.string.cd_move_down)) }
     }
 }
