@@ -6,12 +6,16 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.focus.FocusRequester
+import androidx.tv.material3.Switch
 import androidx.compose.runtime.collectAsState
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.home2.stringResource
 import com.manitux.nuviotv.R
+import com.sysalin.tv.domain.model.Addon
 
 /**
  * The addon manager ("addon_manager" route), in its plainest form until the list's composables
@@ -27,10 +31,12 @@ fun addonScreen(viewModel: AddonRepositoryHolder, onCatalogOrder: () -> Unit, co
     state.statusMessage?.let { Text(it) }
     if (state.addons.isEmpty()) Text(stringResource(R.string.addon_empty))
     state.addons.forEachIndexed { index, addon ->
-        Text(addon.displayName)
-        Button(onClick = { viewModel.moveAddon(index, -1) }) { Text(stringResource(R.string.cd_move_up)) }
-        Button(onClick = { viewModel.moveAddon(index, 1) }) { Text(stringResource(R.string.cd_move_down)) }
-        Button(onClick = { viewModel.removeAddon(addon.baseUrl) }) { Text(stringResource(R.string.addon_remove)) }
+        AddonDetailCard(
+            addon,
+            onMoveUp = { viewModel.moveAddon(index, -1) },
+            onMoveDown = { viewModel.moveAddon(index, 1) },
+            onRemove = { viewModel.removeAddon(addon.baseUrl) }
+        )
     }
     Button(onClick = onCatalogOrder) { Text(stringResource(R.string.home_catalog_selection_title)) }
     if (state.qrUrl == null) {
@@ -45,6 +51,32 @@ fun addonScreen(viewModel: AddonRepositoryHolder, onCatalogOrder: () -> Unit, co
         Button(onClick = viewModel::confirmPendingChange) { Text(stringResource(R.string.addon_confirm_confirm)) }
         Button(onClick = viewModel::rejectPendingChange) { Text(stringResource(R.string.addon_confirm_reject)) }
     }
+}
+
+/**
+ * One addon's card (AddonCardContent, AddonSurfaceContent and the addon manager compose it): its
+ * name, and the move, remove and enable actions that the caller gives. isLoading, isInstalled,
+ * isDefault, isHighlighted and colors are taken as the callers pass them; the plain form shows
+ * nothing for them.
+ */
+@Composable
+fun AddonDetailCard(
+    addon: Addon,
+    isLoading: Boolean = false,
+    isInstalled: Boolean = true,
+    isDefault: Boolean = false,
+    onMoveUp: (() -> Unit)? = null,
+    onMoveDown: (() -> Unit)? = null,
+    onRemove: (() -> Unit)? = null,
+    onToggle: ((Boolean) -> Unit)? = null,
+    isHighlighted: Boolean = false,
+    colors: FocusRequester? = null
+) {
+    Text(addon.displayName)
+    onMoveUp?.let { Button(onClick = it) { Text(stringResource(R.string.cd_move_up)) } }
+    onMoveDown?.let { Button(onClick = it) { Text(stringResource(R.string.cd_move_down)) } }
+    onRemove?.let { Button(onClick = it) { Text(stringResource(R.string.addon_remove)) } }
+    onToggle?.let { Switch(checked = addon.enabled, onCheckedChange = it) }
 }
 
 /**
