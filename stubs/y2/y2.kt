@@ -17,6 +17,9 @@ interface m2_2 : androidx.compose.ui.platform.SoftwareKeyboardController
 open class m1_2 : m2_2 {
     /** hide */
     fun a() = hide()
+
+    /** show */
+    fun b() = show()
 }
 
 object l1_2 {

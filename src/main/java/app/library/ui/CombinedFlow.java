@@ -28,7 +28,7 @@ public final class CombinedFlow implements Flow {
             Flow[] flows = this.$flows;
             // combine emits only after every source flow has produced a value. After that it emits
             // the transformed array on each new value from any source.
-            Object result = CombineKt.combineInternal(collector, flows, new FlowArrayFactory(flows, 0), new LibraryFlowTransform(3, 0, (Continuation)null), continuation);
+            Object result = CombineKt.combineInternal(collector, flows, new FlowArrayFactory(flows, 0), LibraryFlowTransform.INSTANCE.getToLibraryData(), continuation);
             // The suspension marker must be returned as is so the caller suspends. Any other
             // result means collection has finished.
             if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
@@ -40,7 +40,7 @@ public final class CombinedFlow implements Flow {
          default: {
             Flow[] flows = this.$flows;
             // Kind 1 is paired with the Pair array factory and transform variant 3.
-            Object result = CombineKt.combineInternal(collector, flows, new FlowArrayFactory(flows, 1), new LibraryFlowTransform(3, 3, (Continuation)null), continuation);
+            Object result = CombineKt.combineInternal(collector, flows, new FlowArrayFactory(flows, 1), LibraryFlowTransform.INSTANCE.getPairsToMap(), continuation);
             if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                return result;
             }

@@ -2,7 +2,7 @@ package app.library.ui
 
 import c2.a0_2
 import app.state.k1_2
-import app.closures.u0_2
+import androidx.compose.foundation.text.KeyboardActionScope as u0_2
 import y2.m1_2
 import y2.m2_2
 

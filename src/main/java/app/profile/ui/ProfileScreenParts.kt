@@ -49,6 +49,7 @@ internal typealias SelectionDeleteVerify = VerifyCurrentForDelete
 
 /** The PIN that unlocks a locked profile when it is chosen. */
 data class SelectionUnlock(override val profile: UserProfile) : ProfileSource
+typealias ListEditor = SelectionUnlock
 
 /** A new PIN for the profile, entered twice. */
 data class SelectionSet(override val profile: UserProfile) : ProfileSource

@@ -1,0 +1,23 @@
+// Stand-in for Material 3's menu item under its shortened names: d_2.b DropdownMenuItem (its text
+// shows, its click goes to the composer), j0_2.a MenuDefaults.itemColors.
+package e1
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+
+/** MenuItemColors */
+data class MenuItemColors(val textColor: Any?, val disabledTextColor: Any?)
+
+object j0_2 {
+    /** MenuDefaults.itemColors(textColor, disabledTextColor) */
+    @JvmStatic
+    fun a(textColor: Any?, disabledTextColor: Any?) = MenuItemColors(textColor, disabledTextColor)
+}
+
+object d_2 {
+    /** DropdownMenuItem(text, onClick, modifier, enabled, colors, contentPadding) */
+    @Composable
+    @JvmStatic
+    fun b(text: @Composable () -> Unit, onClick: () -> Unit, modifier: app.ui.modifier.Modifier, enabled: Boolean, colors: MenuItemColors?, contentPadding: Any?) =
+        x1.Slots.clickable(currentComposer, modifier, onClick, enabled) { text() }
+}
