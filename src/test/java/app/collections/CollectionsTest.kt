@@ -86,6 +86,9 @@ class CollectionsTest {
             until("the addon's catalog") { "Top" in screen.texts }
             press("Collections editor add tmdb source")
             press("Collections editor tmdb collection")
+            // A collection needs its TMDB id.
+            press("Collections editor save source")
+            until("the id asked for") { "Collections editor error valid tmdb id or url" in screen.texts }
             type(2, "10")
             press("Collections editor save source")
             until("the TMDB collection") { "Saga" in screen.texts }
