@@ -16,16 +16,25 @@ public interface ExoPlayer extends Player {
     int getVideoScalingMode();
 
     final class Builder {
+        private DefaultLoadControl loadControl;
+
         public Builder(Context context) {}
 
+        public Builder setLoadControl(DefaultLoadControl loadControl) {
+            this.loadControl = loadControl;
+            return this;
+        }
+
         public ExoPlayer build() {
-            return new DevicePlayer();
+            return new DevicePlayer(loadControl != null ? loadControl : new DefaultLoadControl.Builder().build());
         }
     }
 
     /** The player itself: IDLE until prepared, then READY; it never ends by itself (no media length). */
     final class DevicePlayer implements ExoPlayer {
         private final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
+        /** The buffer the player was built with (nothing is loaded into it). */
+        final DefaultLoadControl loadControl;
         private int state = STATE_IDLE;
         private MediaItem mediaItem;
         private boolean playWhenReady;
@@ -33,6 +42,10 @@ public interface ExoPlayer extends Player {
         private long runningSinceMs = -1L;
         private float volume = 1f;
         private int videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT;
+
+        DevicePlayer(DefaultLoadControl loadControl) {
+            this.loadControl = loadControl;
+        }
 
         private void update(int newState, boolean newPlayWhenReady) {
             boolean wasPlaying = isPlaying();

@@ -6,7 +6,10 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.common.text.Cue
+import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.upstream.DefaultAllocator
+import app.media.ManualLoadControl
 import app.data.MetaLoaded
 import app.mediaserver.PlaybackCommand
 import app.mediaserver.ServerPlayback
@@ -61,7 +64,7 @@ fun PlayerViewModel.initialize() {
 
 /** Builds the player once, opens url on it and plays, at the saved position when resume is set. */
 suspend fun PlayerViewModel.loadStream(url: String, resume: Boolean) {
-    val exoPlayer = player ?: ExoPlayer.Builder(networkErrorLogger).build()
+    val exoPlayer = player ?: ExoPlayer.Builder(networkErrorLogger).setLoadControl(buildLoadControl()).build()
     loadStartedAtMs = System.currentTimeMillis()
     if (player == null) {
         player = exoPlayer
@@ -97,6 +100,25 @@ suspend fun PlayerViewModel.loadStream(url: String, resume: Boolean) {
     _uiState.update {
         it.copy(isLoading = false, isBuffering = false, showLoadingOverlay = false, resumePositionMs = resumePositionMs)
     }
+}
+
+/**
+ * The player's buffer from the player settings read now: with the buffer engine off the stock
+ * control with 1.5 s of back buffer, else the buffer lengths and size that the settings give.
+ */
+suspend fun PlayerViewModel.buildLoadControl(): DefaultLoadControl {
+    val settings = playerSettingsDataStore.playerSettings.first()
+    val control = if (!settings.bufferEngineEnabled) {
+        DefaultLoadControl.Builder().setBackBuffer(1500, true).build()
+    } else {
+        val buffer = settings.bufferSettings
+        ManualLoadControl(
+            buffer.minBufferMs, buffer.maxBufferMs, buffer.bufferForPlaybackMs, buffer.bufferForPlaybackAfterRebufferMs,
+            buffer.backBufferDurationMs, buffer.targetBufferSizeMb * 1048576L, DefaultAllocator(true, 65536),
+        )
+    }
+    loadControl = control
+    return control
 }
 
 /**

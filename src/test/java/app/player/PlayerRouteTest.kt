@@ -4,6 +4,7 @@ import addonserver.AddonServer
 import android.content.Intent
 import android.os.Looper
 import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.ViewModelProvider
 import androidx.activity.compose.setContent
 import androidx.activity.compose.shownHandlers
 import androidx.activity.compose.shownTexts
@@ -115,6 +116,33 @@ class PlayerRouteTest {
             nav.popBackStack()
             val progress = (application.b() as SingletonComponentImpl).watchProgressRepositoryProvider.get() as WatchProgressRepository
             until("the progress is saved") { runBlocking { (progress.progress.first().firstOrNull { it.contentId == "tt5" }?.position ?: 0L) >= 93_000L } }
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun thePlayerBuffersAsThePlayerSettingsSay() {
+        val graph = application.b() as SingletonComponentImpl
+        val keys = graph.playbackKeysProvider.get() as PlaybackKeys
+        runBlocking {
+            val profiles = graph.profileManagerProvider.get() as ProfileManager
+            (graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory).dataStore(profiles.activeProfileId.value, PlaybackKeys.STORE_NAME).edit {
+                it[keys.bufferEngineKey] = true
+                it[keys.minBufferMsKey] = 20_000
+                it[keys.maxBufferMsKey] = 120_000
+                it[keys.targetBufferMbKey] = 80
+            }
+        }
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
+            val (controller, nav) = streamsScreen(server, PlayerPreference.INTERNAL)
+            pick(controller.get(), "Films HD")
+            until("the player plays") { "1:30" in controller.get().shownTexts() }
+            val activity = controller.get()
+            val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
+                activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
+            val buffer = host.viewModel.loadControl!!
+            assertEquals(listOf(20_000, 120_000, 80 * 1048576), listOf(buffer.minBufferMs, buffer.maxBufferMs, buffer.targetBufferBytes))
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
