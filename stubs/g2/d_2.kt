@@ -12,6 +12,13 @@ interface d_2 : u3.c_2 {
     fun drawRect(color: androidx.compose.ui.graphics.Color)
 
     fun drawRect(brush: e2.v_2)
+
+    companion object {
+        /** drawRect(brush, ...) with its defaults (the mask marks which arguments are left as given). */
+        @JvmStatic
+        fun N(scope: d_2, brush: e2.v_2, topLeft: Long, size: Long, alpha: Float, style: Any?, colorFilter: Any?, blendMode: Int, mask: Int) =
+            scope.drawRect(brush)
+    }
 }
 
 /** ContentDrawScope */

@@ -75,6 +75,21 @@ class StreamScreenViewModel(
 
     var job: Job? = null
 
+    /** The pick or auto-play pass under way (AutoPlayExternalLambda, StreamSelectionLambda). */
+    val playbackAction = MutableStateFlow<PlaybackAction>(PlaybackAction.Idle)
+
+    fun setPlaybackAction(action: PlaybackAction) {
+        playbackAction.value = action
+    }
+
+    /** Whether a stream handed to another app still plays there. */
+    fun isExternalActive(): Boolean = externalPlaybackTracker.active
+
+    /** Stops the direct auto-play: its overlay and countdown go. */
+    fun cancelAutoNext() {
+        uiState.update { it.copy(showDirectAutoPlayOverlay = false, directAutoPlayMessage = null, directAutoPlayProgress = null) }
+    }
+
     /** Where a picked stream plays (the player setting); null until the setting is read. */
     val playerPreference: StateFlow<PlayerPreference?> =
         playerSettingsDataStore.playerSettings.map { it.playerPreference }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
