@@ -15,9 +15,9 @@ object j0_2 {
 }
 
 object d_2 {
-    /** DropdownMenuItem(text, onClick, modifier, enabled, colors, contentPadding) */
+    /** DropdownMenuItem(text, onClick, modifier, selected, colors, contentPadding): the row is always clickable. */
     @Composable
     @JvmStatic
-    fun b(text: @Composable () -> Unit, onClick: () -> Unit, modifier: app.ui.modifier.Modifier, enabled: Boolean, colors: MenuItemColors?, contentPadding: Any?) =
-        x1.Slots.clickable(currentComposer, modifier, onClick, enabled) { text() }
+    fun b(text: @Composable () -> Unit, onClick: () -> Unit, modifier: app.ui.modifier.Modifier, selected: Boolean, colors: MenuItemColors?, contentPadding: Any?) =
+        x1.Slots.clickable(currentComposer, modifier, onClick, true) { text() }
 }

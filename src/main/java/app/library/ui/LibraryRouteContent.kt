@@ -5,6 +5,9 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
@@ -38,9 +41,14 @@ class LibraryRouteContent(private val navController: m5.n0_2) : Function2<Any?, 
             LazyRow {
                 items(state.listTabs) { tab -> Card(onClick = { selectList(tab.key) }) { Text(tab.title) } }
             }
-            LazyRow {
-                items(LibrarySortOption.entries) { option -> Card(onClick = { viewModel.setSortOption(option) }) { Text(option.key) } }
-            }
+            // The sort orders as the library's dropdown rows (the current one selected).
+            val sortItems = LibrarySortOption.entries.map { LibraryOption(it.key, it.key) }
+            val sortFocus = remember { FocusRequester() }
+            val sortBringIntoView = remember { j0.c_2() }
+            val focusedSort = remember { mutableStateOf<String?>(null) }
+            with(DropdownItemsContent(sortItems, state.sortOption.key, sortFocus, sortBringIntoView, focusedSort, { key ->
+                viewModel.setSortOption(LibrarySortOption.entries.first { it.key == key })
+            }, 0)) { Content() }
             val quickFilter = { filter: LibraryQuickFilter ->
                 viewModel.uiState.update {
                     viewModel.applyFilters(it.copy(quickFilter = if (it.quickFilter == filter) LibraryQuickFilter.ALL else filter))
