@@ -70,7 +70,7 @@ class StreamSelectionLambda(
             // Server streams always use the internal player. Otherwise a null preference ends the
             // pass.
             val pt = if (resolvedInfo.isServerStream) PlayerPreference.INTERNAL else playerType.value ?: return
-            if (playbackInfo.value.autoPlay) {
+            if (playbackInfo.value.isDirectAutoPlayFlow) {
                 when (pt) {
                     PlayerPreference.EXTERNAL -> {
                         val url = resolvedInfo.url ?: if (resolvedInfo.isTorrent) "torrent://${resolvedInfo.infoHash}" else null
