@@ -37,15 +37,15 @@ public final class DispatchAction implements Function2 {
             case 0:
                 Composer p12 = (Composer) p1;
                 ((Integer) p2).intValue();
-                // Variants 0 to 3 pass a changed mask of just the force bit and hand flags over as
-                // a separate argument.
-                StreamUiKt.infoRow(ComposeRuntime.updateChangedFlags(1), this.flags, p12, this.title, this.subtitle, this.modifier);
+                // Variants 2 and 3 pass a changed mask of just the force bit and hand flags over as
+                // a separate argument; the stream info row (0 and 1) is a source-form composable.
+                StreamUiKt.StreamInfoRow(this.title, this.subtitle, this.modifier);
                 return Unit.INSTANCE;
             case 1:
                 Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
                 // Same call as variant 0.
-                StreamUiKt.infoRow(ComposeRuntime.updateChangedFlags(1), this.flags, composer, this.title, this.subtitle, this.modifier);
+                StreamUiKt.StreamInfoRow(this.title, this.subtitle, this.modifier);
                 return Unit.INSTANCE;
             case 2:
                 Composer p13 = (Composer) p1;

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart lambda that replays streamInfoSheet with the captured arguments.
+ * Restart lambda that replays the stream info sheet (StreamInfoOverlay) with the captured arguments.
  */
 public final class SettingsPanelAction implements Function2 {
     public final boolean visible;
@@ -33,9 +33,8 @@ public final class SettingsPanelAction implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         Composer p12 = (Composer) p1;
         ((Integer) p2).intValue();
-        // The changed mask is a fixed constant with its low bit set (1572865 is odd), so every
-        // replay runs as forced. The Integer passed in is not used.
-        StreamUiKt.streamInfoSheet(this.visible, this.onDismiss, this.streamInfo, this.loading, this.showDetails, this.onRetry, this.modifier, p12, ComposeRuntime.updateChangedFlags(1572865));
+        // The Integer passed in is not used.
+        StreamUiKt.StreamInfoOverlay(this.visible, this.onDismiss, this.streamInfo, this.loading, this.showDetails, this.onRetry, this.modifier);
         return Unit.INSTANCE;
     }
 }

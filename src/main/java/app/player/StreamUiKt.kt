@@ -1,3 +1,5 @@
+@file:JvmName("StreamUiKt")
+
 package app.player
 
 import app.design.tokens.ThemeRadiiDefaults

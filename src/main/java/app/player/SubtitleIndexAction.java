@@ -47,7 +47,7 @@ public final class SubtitleIndexAction implements Function0 {
                 int iIndexOf2 = str2 == null ? 1 : this.options.indexOf(str2) + 2;
                 MutableState mutableState3 = this.indexState;
                 MutableState mutableState4 = this.focusState;
-                StreamUiKt.jumpToIndex(this.items, this.scope, mutableState3, mutableState4, iIndexOf2);
+                StreamUiKt.focusFilterTarget(this.items, this.scope, mutableState3, mutableState4, iIndexOf2);
                 return Unit.INSTANCE;
         }
     }
