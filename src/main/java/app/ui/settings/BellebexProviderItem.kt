@@ -3,6 +3,7 @@ package app.ui.settings
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -27,8 +28,8 @@ class BellebexProviderItem(
     operator fun LazyItemScope.invoke() {
         val providerName = provider.name
         val desc = when (provider.authMode) {
-            BellebexAuthMode.DeviceCode -> formatStringResource(R.string.bellebex_provider_device_description, providerName)
-            else -> formatStringResource(R.string.bellebex_provider_description, providerName)
+            BellebexAuthMode.DeviceCode -> formatStringResource(R.string.bellebex_provider_device_description, arrayOf(providerName), currentComposer)
+            else -> formatStringResource(R.string.bellebex_provider_description, arrayOf(providerName), currentComposer)
         }
         val currentKey = keyState.value.keyFor(provider.id)
         val notSet = stringResource(R.string.bellebex_not_set)

@@ -19,7 +19,6 @@ import androidx.compose.ui.window.Dialog
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.material3.OutlinedTextField
 import app.bellebex.ApiKeyParser
-import app.bellebex.BellebexProvider
 import com.sysalin.tv.domain.model.BellebexStreamCodecFilter
 import com.sysalin.tv.domain.model.BellebexStreamMinimumQuality
 import androidx.tv.material3.Surface
@@ -227,17 +226,15 @@ private fun NetworkTests() {
 @Composable
 private fun BellebexSettings(viewModel: BellebexSettingsViewModel) {
     val state = viewModel.state.collectAsState().value
-    val keyDialog = remember { mutableStateOf<BellebexProvider?>(null) }
+    val uiState = remember { mutableStateOf(state) }.also { it.value = state }
+    val keyDialogs = remember { ApiKeyParser.providers.associateWith { mutableStateOf(false) } }
+    val codeDialog = remember { mutableStateOf(false) }
     val qualityDialog = remember { mutableStateOf(false) }
     val codecDialog = remember { mutableStateOf(false) }
-    for (provider in ApiKeyParser.providers) {
-        val key = state.keyFor(provider.id).trim()
-        val status = when {
-            key.isBlank() -> stringResource(R.string.bellebex_not_set)
-            key.length <= 4 -> "****"
-            else -> "******" + key.takeLast(4)
+    LazyColumn {
+        ApiKeyParser.providers.forEachIndexed { index, provider ->
+            item { BellebexProviderItem(provider, null, false, index, uiState, keyDialogs.getValue(provider), codeDialog).run { invoke() } }
         }
-        SettingsRow(provider.name, status) { keyDialog.value = provider }
     }
     SettingsComponents.SettingsToggleRow(
         title = stringResource(R.string.bellebex_enable_title),
@@ -251,13 +248,14 @@ private fun BellebexSettings(viewModel: BellebexSettingsViewModel) {
     SettingsRow(stringResource(R.string.bellebex_stream_codec_filter_title), displayName(state.settings.streamCodecFilter)) { codecDialog.value = true }
     ChoiceDialog(qualityDialog, BellebexStreamMinimumQuality.entries, { displayName(it) }, viewModel::setMinimumQuality)
     ChoiceDialog(codecDialog, BellebexStreamCodecFilter.entries, { displayName(it) }, viewModel::setCodecFilter)
-    val provider = keyDialog.value ?: return
+    val provider = ApiKeyParser.providers.firstOrNull { keyDialogs.getValue(it).value } ?: return
+    val keyDialog = keyDialogs.getValue(provider)
     val draft = remember(provider) { mutableStateOf(state.keyFor(provider.id)) }
-    Dialog(onDismissRequest = { keyDialog.value = null }) {
+    Dialog(onDismissRequest = { keyDialog.value = false }) {
         Text(text = stringResource(R.string.bellebex_provider_description, provider.name))
         OutlinedTextField(draft.value, { draft.value = it }, singleLine = true)
-        SettingsRow(stringResource(R.string.action_save), null) { viewModel.updateApiKey(provider.id, draft.value) { keyDialog.value = null } }
-        SettingsRow(stringResource(R.string.bellebex_disconnect), null) { viewModel.updateApiKey(provider.id, "") { keyDialog.value = null } }
+        SettingsRow(stringResource(R.string.action_save), null) { viewModel.updateApiKey(provider.id, draft.value) { keyDialog.value = false } }
+        SettingsRow(stringResource(R.string.bellebex_disconnect), null) { viewModel.updateApiKey(provider.id, "") { keyDialog.value = false } }
     }
 }
 
