@@ -15,3 +15,6 @@ object EffectRunner {
     @JvmStatic
     fun forContext(context: kotlin.coroutines.CoroutineContext): androidx.compose.runtime.MonotonicFrameClock = h1.d1_2.a(context)
 }
+
+/** The frame clock of a coroutine context under the copied name (see h1.d1_2). */
+val kotlin.coroutines.CoroutineContext.monotonicFrameClock: androidx.compose.runtime.MonotonicFrameClock get() = h1.d1_2.a(this)

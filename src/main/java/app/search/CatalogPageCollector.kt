@@ -1,5 +1,6 @@
 package app.search
 
+import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.mergeCatalogPage
 import kotlinx.coroutines.flow.FlowCollector
 import app.data.MetaLoading
@@ -11,7 +12,7 @@ internal class CatalogPageCollector(
     val generation: Long,
     val catalogId: String,
     val rowId: String,
-    val viewModel: CatalogViewModel,
+    val viewModel: SearchViewModel,
 ) : FlowCollector<LoadResult<*>> {
     override suspend fun emit(value: LoadResult<*>) {
         when (value) {
@@ -21,13 +22,13 @@ internal class CatalogPageCollector(
                 if (!viewModel.isCurrentQuery(generation, catalogId)) return@emit
                 // The row may be gone by now; then there is nothing to merge.
                 val row = viewModel.rowsByKey[rowId] ?: return@emit
-                viewModel.rowsByKey[rowId] = row.mergeCatalogPage(value.page)
+                viewModel.rowsByKey[rowId] = row.mergeCatalogPage(value.data as CatalogRow)
                 // Refresh is scheduled rather than run per page.
                 viewModel.scheduleRowRefresh()
             }
             MetaLoading -> Unit
             is MetaError ->
-                CatalogViewModel.finishRowLoad(generation, rowId, catalogId, viewModel)
+                viewModel.finishRowLoad(generation, rowId, catalogId)
         }
     }
 }

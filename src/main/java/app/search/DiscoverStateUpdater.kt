@@ -45,17 +45,17 @@ internal class DiscoverStateUpdater(
                 viewModel.mutableState.update {
                     it.copy(
                         posterLabelsEnabled = prefs.labelsEnabled,
-                        addonNameEnabled = prefs.addonNameEnabled,
-                        posterWidthDp = prefs.widthDp,
-                        posterHeightDp = prefs.heightDp,
-                        posterCornerRadiusDp = prefs.cornerRadiusDp,
+                        catalogAddonNameEnabled = prefs.addonNameEnabled,
+                        posterCardWidthDp = prefs.widthDp,
+                        posterCardHeightDp = prefs.heightDp,
+                        posterCardCornerRadiusDp = prefs.cornerRadiusDp,
                     )
                 }
             }
 
             else -> {
                 @Suppress("UNCHECKED_CAST")
-                val list = input as List<SearchSuggestion>
+                val list = input as List<String>
                 viewModel.mutableState.update {
                     // Only the first eight suggestions are kept; a shorter list is kept whole.
                     it.copy(suggestions = list.take(8))

@@ -3,7 +3,7 @@ package app.search
 import kotlinx.coroutines.CoroutineScope
 
 internal class ItemRemovalCoroutine(
-    val viewModel: CatalogViewModel,
+    val viewModel: SearchViewModel,
     val request: DiscoverCatalog,
     val kind: Int,
 ) {
@@ -11,6 +11,6 @@ internal class ItemRemovalCoroutine(
      * Removes the catalog from the selection store using only request.key.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        viewModel.discoverSelectionStore.removeCatalog(request.key)
+        viewModel.discoverSelectionDataStore.removeCatalog(request.key)
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
 public class PreviewNameCollector(
-    val viewModel: CatalogViewModel,
+    val viewModel: SearchViewModel,
     val query: String,
     val seenNamesByKey: ConcurrentHashMap<Int, List<String>>,
     val key: Int,
@@ -26,7 +26,7 @@ public class PreviewNameCollector(
         // put returns the previous list. Ranking reruns only when this key's names differ by
         // content, which is always the case on the first result.
         if (seenNamesByKey.put(key, changed) != changed) {
-            val ranked = CatalogViewModel.rankSuggestions(viewModel.mergeByIndex(seenNamesByKey, rowKeys.size), prefix)
+            val ranked = viewModel.rankSuggestions(viewModel.mergeByIndex(seenNamesByKey, rowKeys.size), prefix)
             // An empty ranking leaves existing suggestions in place.
             if (ranked.isNotEmpty()) {
                 mutableState.update { it.copy(suggestions = ranked) }

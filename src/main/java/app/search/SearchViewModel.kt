@@ -51,8 +51,8 @@ import javax.inject.Inject
 class SearchViewModel @Inject constructor(
     private val addonRepository: AddonRepository,
     private val catalogRepository: CatalogRepository,
-    private val metaRepository: FlowHelper,
-    private val discoverSelectionDataStore: DiscoverSelectionDataStore,
+    internal val metaRepository: FlowHelper,
+    internal val discoverSelectionDataStore: DiscoverSelectionDataStore,
     private val layoutPreferenceDataStore: LayoutPreferenceDataStore,
     private val searchHistoryDataStore: SubtitlePreferences,
     private val watchProgressRepository: WatchProgressRepository,
@@ -65,7 +65,7 @@ class SearchViewModel @Inject constructor(
 
     private val initialQuery: String?
 
-    private val mutableState: MutableStateFlow<SearchUiState>
+    internal val mutableState: MutableStateFlow<SearchUiState>
 
     val state: StateFlow<SearchUiState>
 
@@ -79,7 +79,7 @@ class SearchViewModel @Inject constructor(
 
     val watchedSeries: StateFlow<Set<String>>
 
-    private val rowsByKey = LinkedHashMap<String, CatalogRow>()
+    internal val rowsByKey = LinkedHashMap<String, CatalogRow>()
 
     private val rowKeys = ArrayList<String>()
 
@@ -100,7 +100,7 @@ class SearchViewModel @Inject constructor(
     private var searchGeneration: Long = 0
 
     private var searchJob: Job? = null
-    private var catalogLoadJob: Job? = null
+    internal var catalogLoadJob: Job? = null
     private var rowsRefreshJob: Job? = null
 
     private var suggestJob: Job? = null
@@ -114,7 +114,7 @@ class SearchViewModel @Inject constructor(
 
     private var rowOffset: Int = 0
 
-    private var catalogsExhausted = false
+    internal var catalogsExhausted = false
 
     private var hideUnreleased = false
 
@@ -821,7 +821,7 @@ class SearchViewModel @Inject constructor(
         searchHistoryDataStore.add(8, query)
     }
 
-    private fun finishRowLoad(searchGeneration: Long, key: String, query: String) {
+    internal fun finishRowLoad(searchGeneration: Long, key: String, query: String) {
         if (isCurrentQuery(searchGeneration, query)) {
             val row = rowsByKey[key]
             if (row != null && row.isLoading) {
@@ -853,7 +853,7 @@ class SearchViewModel @Inject constructor(
     }
 
     // Interleaves the per-addon title lists so every addon contributes in turn.
-    private fun mergeByIndex(buckets: ConcurrentHashMap<Int, List<String>>, addonCount: Int): List<String> {
+    internal fun mergeByIndex(buckets: ConcurrentHashMap<Int, List<String>>, addonCount: Int): List<String> {
         // Example: buckets ["a","b"] and ["c"] merge to a, c, b. The LinkedHashSet keeps the first
         // occurrence of a duplicate title, and indices with no bucket are skipped.
         val orderedBuckets = (0 until addonCount).mapNotNull { index -> buckets[index] }

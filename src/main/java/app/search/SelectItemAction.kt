@@ -2,6 +2,7 @@ package app.search
 
 import androidx.compose.runtime.MutableState
 import app.backdrop.BackdropHolder
+import app.data.MetaRepository
 import com.sysalin.tv.domain.model.CatalogRow
 
 /**
@@ -22,7 +23,7 @@ internal fun SearchViewModel.selectItem(
     onRowFocused(catalogKey)
     selectItemSource(id)
     val item = row.items.firstOrNull { it.id == id }
-    val meta = metaRepository.getMeta(type, id)
+    val meta = (metaRepository as MetaRepository).getCachedMeta(type, id)
     // Fetched metadata's backdrop wins over the row item's own. pendingHeroBackdropUrl is set even
     // when both are null.
     val backdropUrl = meta?.backdropUrl ?: item?.backdropUrl

@@ -19,4 +19,9 @@ class DiscoverSelectionDataStore(
     suspend fun setSelectedCatalogKey(key: String) {
         store().edit { it[selectedCatalogKey] = key }
     }
+
+    /** Forgets the picked catalog when it is the one removed. */
+    suspend fun removeCatalog(key: String) {
+        store().edit { if (it[selectedCatalogKey] == key) it.remove(selectedCatalogKey) }
+    }
 }
