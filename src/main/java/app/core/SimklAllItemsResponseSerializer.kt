@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.core
 
 import kotlinx.serialization.InternalSerializationApi
@@ -21,7 +22,7 @@ object SimklAllItemsResponseSerializer : GeneratedSerializer<SimklAllItemsRespon
 
     // The list serializers are taken from the response's lazily built child serializers.
     @Suppress("UNCHECKED_CAST")
-    private val listSerializers: List<KSerializer<List<SimklAllItemsResponse>>> by lazy { SimklAllItemsResponse.childSerializers.map { it.value as KSerializer<List<SimklAllItemsResponse>> } }
+    private val listSerializers: List<KSerializer<List<SimklMedia>>> by lazy { SimklAllItemsResponse.childSerializers.map { it.value as KSerializer<List<SimklMedia>> } }
 
     override fun childSerializers(): Array<KSerializer<*>> {
         val s = listSerializers
@@ -33,9 +34,9 @@ object SimklAllItemsResponseSerializer : GeneratedSerializer<SimklAllItemsRespon
         val desc = descriptor
         val composite = decoder.beginStructure(desc)
         val s = listSerializers
-        var shows: List<SimklAllItemsResponse>? = null
-        var movies: List<SimklAllItemsResponse>? = null
-        var anime: List<SimklAllItemsResponse>? = null
+        var shows: List<SimklMedia>? = null
+        var movies: List<SimklMedia>? = null
+        var anime: List<SimklMedia>? = null
         // Bit n is set once element n has been read.
         var bitmask = 0
         var running = true

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.core
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -43,8 +44,8 @@ internal object SimklDetailDtoSerializer : GeneratedSerializer<SimklDetailDto> {
 
     override fun deserialize(decoder: Decoder): SimklDetailDto {
         val pluginGeneratedSerialDecoder = decoder.beginStructure(pluginGeneratedSerialDescriptor)
-        var localSimilar: MutableList<SimklRecommendationDto?>? = null
-        var localUsersRecommendations: MutableList<SimklRecommendationDto?>? = null
+        var localSimilar: MutableList<SimklRelatedItemDto?>? = null
+        var localUsersRecommendations: MutableList<SimklRelatedItemDto?>? = null
         var localBitMask = 0
         var localIndex: Int
         // The serializer list is read once and reused for both elements inside the loop.
@@ -62,7 +63,7 @@ internal object SimklDetailDtoSerializer : GeneratedSerializer<SimklDetailDto> {
                         index = 0,
                         deserializer = c[0].value as KSerializer<Any>,
                         previousValue = localSimilar
-                    ) as MutableList<SimklRecommendationDto?>?
+                    ) as MutableList<SimklRelatedItemDto?>?
                     localBitMask = localBitMask or 1
                 }
                 1 -> {
@@ -71,7 +72,7 @@ internal object SimklDetailDtoSerializer : GeneratedSerializer<SimklDetailDto> {
                         index = 1,
                         deserializer = c[1].value as KSerializer<Any>,
                         previousValue = localUsersRecommendations
-                    ) as MutableList<SimklRecommendationDto?>?
+                    ) as MutableList<SimklRelatedItemDto?>?
                     localBitMask = localBitMask or 2
                 }
                 else -> throw UnknownFieldException(localIndex)

@@ -63,7 +63,7 @@ object SimklRelatedItemDtoSerializer : GeneratedSerializer<SimklRelatedItemDto> 
         var fanart: String? = null
         var type: String? = null
         var animeType: String? = null
-        var ids: SimklIdsDto? = null
+        var ids: SimklRelatedIdsDto? = null
         // Keys may arrive in any order. A key given twice keeps its later value.
         while (true) {
             // Index -1 means the object has ended.

@@ -1,7 +1,7 @@
 package app.core
 
-import json.JsonObject
-import serial.SerializableMarker
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.Serializable as SerializableMarker
 
 /**
  * Every field is nullable and defaults to null, so any may be absent.

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.core
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -45,7 +46,7 @@ internal object SimklStoredAuthMetadataSerializer : GeneratedSerializer<SimklSto
             Long.serializer().nullable,
             Boolean.serializer(),
             String.serializer().nullable,
-            SimklPinSessionSerializer.nullable
+            SimklPinSession.serializer().nullable
         )
     }
 
@@ -102,12 +103,12 @@ internal object SimklStoredAuthMetadataSerializer : GeneratedSerializer<SimklSto
                     localBitMask = localBitMask or 8
                 }
                 4 -> {
-                    // A nested structure that delegates to SimklPinSessionSerializer. A repeated
+                    // A nested structure that delegates to SimklPinSession.serializer(). A repeated
                     // key receives the prior session as previousValue.
                     localPinSession = pluginGeneratedSerialDecoder.decodeNullableSerializableElement(
                         descriptor = pluginGeneratedSerialDescriptor,
                         index = 4,
-                        deserializer = SimklPinSessionSerializer,
+                        deserializer = SimklPinSession.serializer(),
                         previousValue = localPinSession
                     )
                     localBitMask = localBitMask or 0x10
@@ -168,7 +169,7 @@ internal object SimklStoredAuthMetadataSerializer : GeneratedSerializer<SimklSto
             pluginGeneratedSerialEncoder.encodeNullableSerializableElement(
                 pluginGeneratedSerialDescriptor,
                 4,
-                SimklPinSessionSerializer,
+                SimklPinSession.serializer(),
                 value.pinSession
             )
         }
