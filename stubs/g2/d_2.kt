@@ -25,3 +25,6 @@ interface d_2 : u3.c_2 {
 interface ContentDrawScope : d_2 {
     fun drawContent()
 }
+
+/** drawArc(brush, startAngle, sweepAngle, useCenter) */
+fun d_2.drawArc(brush: e2.v_2, startAngle: Float, sweepAngle: Float, useCenter: Boolean) {}

@@ -373,7 +373,7 @@ fun HomeGridContent(
     if (showLoadingPlaceholder) {
         if (!LocalHideLoadingIndicator.current) {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                LoadingIndicator()
+                LoadingIndicator.show(null, 0L, androidx.compose.runtime.currentComposer, 0, 3)
             }
         }
         return

@@ -182,13 +182,13 @@ class ProgressEntry(
             // spinner below can stack on top of it when both conditions hold.
             if (showProgress) {
                 Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                    LoadingIndicator()
+                    LoadingIndicator.show(null, 0L, androidx.compose.runtime.currentComposer, 0, 3)
                 }
             }
 
             if (state.isLoadingAddons && hasAddonsState.value) {
                 Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                    LoadingIndicator()
+                    LoadingIndicator.show(null, 0L, androidx.compose.runtime.currentComposer, 0, 3)
                 }
             }
             // The notice is pinned to the top centre and drawn above the content and spinners. It

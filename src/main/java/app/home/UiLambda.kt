@@ -1741,7 +1741,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
                     // title.
                     if (posterState == PosterStates.loading) {
                         impl.d0(1391036494)
-                        LoadingIndicator.indicator(null, 0L, composer, 0, 3)
+                        LoadingIndicator.show(null, 0L, composer, 0, 3)
                         impl.p(false)
                     } else {
                         impl.d0(1391127789)

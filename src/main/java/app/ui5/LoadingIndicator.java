@@ -5,7 +5,6 @@ import app.design.tokens.ThemeColorPalette;
 import app.design.tokens.ThemeProvider;
 import app.ui.draw.DrawLambda;
 import app.util.AppUtils3;
-import kotlin.ULong;
 import kotlin.jvm.functions.Function1;
 
 public abstract class LoadingIndicator {
@@ -51,7 +50,7 @@ public abstract class LoadingIndicator {
             }
             // An unspecified color falls back to the theme's brush.
             e2.v_2 brush;
-            if (ULong.equals_impl0(color, e2.z_2.l)) {
+            if (color == e2.z_2.l) {
                 $composer.d0(1199015277);
                 brush = AppUtils3.toBrush((ThemeColorPalette) $composer.j(ThemeProvider.LocalPalette));
                 $composer.p(false);
