@@ -13,6 +13,9 @@ interface d_2 : u3.c_2 {
 
     fun drawRect(brush: e2.v_2)
 
+    /** drawArc(brush, startAngle, sweepAngle, useCenter = false, topLeft, size, style) */
+    fun f0(brush: e2.v_2, startAngle: Float, sweepAngle: Float, topLeft: Long, size: Long, style: h_2) {}
+
     companion object {
         /** drawRect(brush, ...) with its defaults (the mask marks which arguments are left as given). */
         @JvmStatic
@@ -26,5 +29,5 @@ interface ContentDrawScope : d_2 {
     fun drawContent()
 }
 
-/** drawArc(brush, startAngle, sweepAngle, useCenter) */
-fun d_2.drawArc(brush: e2.v_2, startAngle: Float, sweepAngle: Float, useCenter: Boolean) {}
+/** Stroke: width, miter limit, cap, join, path effect (the mask marks the arguments left at their defaults). */
+class h_2(@JvmField val width: Float, @JvmField val miter: Float, @JvmField val cap: Int, @JvmField val join: Int, @JvmField val pathEffect: Any?, mask: Int)

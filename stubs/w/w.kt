@@ -15,6 +15,9 @@ class w1_2(durationMillis: Int, @JvmField val delay: Int, @JvmField val easing: 
 /** Easing: a cubic Bézier through (0, 0), (a, b), (c, d) and (1, 1); nothing animates over time here. */
 open class r_2(@JvmField val a: Float, @JvmField val b: Float, @JvmField val c: Float, @JvmField val d: Float) {
     open fun transform(fraction: Float): Float = fraction
+
+    /** transform, as compiled code calls it */
+    fun c(fraction: Float): Float = transform(fraction)
 }
 
 /** The easings: a FastOutSlowIn, b LinearOutSlowIn, c FastOutLinearIn, d Linear. */

@@ -10,7 +10,7 @@ class ProgressRingDrawer(
 
     override fun invoke(drawScope: g2.d_2) {
         val floatValue = (animationState.value as Number).toFloat()
-        val easing = progressRingEasing
+        val easing = LoadingIndicator.cubicEasing
         // The tail starts 10 units after the head, and each covers its 0 to 1 range over 50 units.
         val tailPercent = n9.c_2.y(0.0f, 99.0f, easing.c(((floatValue - 10.0f) / 50.0f).coerceIn(0.0f, 1.0f)))
         val headPercent = n9.c_2.y(1.0f, 100.0f, easing.c((floatValue / 50.0f).coerceIn(0.0f, 1.0f)))
