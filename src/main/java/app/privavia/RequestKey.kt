@@ -7,5 +7,5 @@ data class RequestKey(
     val mediaProvider: String,
     val mediaType: String,
     val mediaId: String,
-    val credential: SyncClientIdentity
+    val credential: PrivaViaAuthScope
 )
