@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public interface ExoPlayer extends Player {
@@ -19,6 +20,10 @@ public interface ExoPlayer extends Player {
         private DefaultLoadControl loadControl;
 
         public Builder(Context context) {}
+
+        public Builder setTrackSelector(DefaultTrackSelector trackSelector) {
+            return this;
+        }
 
         public Builder setLoadControl(DefaultLoadControl loadControl) {
             this.loadControl = loadControl;

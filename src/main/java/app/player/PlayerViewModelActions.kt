@@ -8,6 +8,7 @@ import androidx.media3.common.Player
 import androidx.media3.common.text.Cue
 import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.upstream.DefaultAllocator
 import app.media.ManualLoadControl
 import app.data.MetaLoaded
@@ -21,6 +22,7 @@ import com.sysalin.tv.domain.model.Subtitle
 import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.WatchProgress
 import java.net.URL
+import java.util.Locale
 import java.net.URLDecoder
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -64,7 +66,8 @@ fun PlayerViewModel.initialize() {
 
 /** Builds the player once, opens url on it and plays, at the saved position when resume is set. */
 suspend fun PlayerViewModel.loadStream(url: String, resume: Boolean) {
-    val exoPlayer = player ?: ExoPlayer.Builder(networkErrorLogger).setLoadControl(buildLoadControl()).build()
+    val exoPlayer = player ?: ExoPlayer.Builder(networkErrorLogger)
+        .setLoadControl(buildLoadControl()).setTrackSelector(buildTrackSelector()).build()
     loadStartedAtMs = System.currentTimeMillis()
     if (player == null) {
         player = exoPlayer
@@ -120,6 +123,27 @@ suspend fun PlayerViewModel.buildLoadControl(): DefaultLoadControl {
     loadControl = control
     return control
 }
+
+/** The player's track choice from the player settings read now: the audio languages in order, and the subtitles' language. */
+suspend fun PlayerViewModel.buildTrackSelector(): DefaultTrackSelector {
+    val settings = playerSettingsDataStore.playerSettings.first()
+    val selector = DefaultTrackSelector(networkErrorLogger)
+    val audioLanguages = resolvePreferredAudioLanguages(settings.preferredAudioLanguage, settings.secondaryPreferredAudioLanguage, Locale.getDefault().language, null)
+    if (audioLanguages.isNotEmpty()) selector.setParameters(selector.buildUponParameters().setPreferredAudioLanguages(*audioLanguages.toTypedArray()))
+    resolvePreferredAudioLanguages(settings.subtitleStyle.preferredLanguage, null, Locale.getDefault().language, null).firstOrNull()?.let {
+        selector.setParameters(selector.buildUponParameters().setPreferredTextLanguage(it))
+    }
+    trackSelector = selector
+    return selector
+}
+
+/**
+ * The languages to prefer in order: the chosen one ("device": the device's language), the second
+ * choice, then the fallback; "none", "forced" and blanks are left out.
+ */
+fun resolvePreferredAudioLanguages(preferred: String?, secondary: String?, deviceLanguage: String, fallback: String?): List<String> =
+    listOf(preferred, secondary, fallback).mapNotNull { if (it == "device") deviceLanguage else it }
+        .filter { it.isNotBlank() && it != "none" && it != "forced" }.distinct()
 
 /**
  * The video ended: its progress is saved and, with auto-play of the next episode on, the next

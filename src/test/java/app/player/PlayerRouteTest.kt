@@ -122,7 +122,7 @@ class PlayerRouteTest {
     }
 
     @Test
-    fun thePlayerBuffersAsThePlayerSettingsSay() {
+    fun thePlayerBuffersAndPicksLanguagesAsThePlayerSettingsSay() {
         val graph = application.b() as SingletonComponentImpl
         val keys = graph.playbackKeysProvider.get() as PlaybackKeys
         runBlocking {
@@ -132,6 +132,9 @@ class PlayerRouteTest {
                 it[keys.minBufferMsKey] = 20_000
                 it[keys.maxBufferMsKey] = 120_000
                 it[keys.targetBufferMbKey] = 80
+                it[keys.audioLanguageKey] = "de"
+                it[keys.fallbackLanguageKey] = "en"
+                it[keys.subtitleLanguageKey] = "fr"
             }
         }
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
@@ -143,6 +146,8 @@ class PlayerRouteTest {
                 activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
             val buffer = host.viewModel.loadControl!!
             assertEquals(listOf(20_000, 120_000, 80 * 1048576), listOf(buffer.minBufferMs, buffer.maxBufferMs, buffer.targetBufferBytes))
+            val tracks = host.viewModel.trackSelector!!.parameters
+            assertEquals(listOf(listOf("de", "en"), listOf("fr")), listOf(tracks.preferredAudioLanguages, tracks.preferredTextLanguages))
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
