@@ -17,9 +17,16 @@ public interface ExoPlayer extends Player {
     int getVideoScalingMode();
 
     final class Builder {
+        private final DefaultRenderersFactory renderersFactory;
         private DefaultLoadControl loadControl;
 
-        public Builder(Context context) {}
+        public Builder(Context context) {
+            this(context, new DefaultRenderersFactory(context));
+        }
+
+        public Builder(Context context, DefaultRenderersFactory renderersFactory) {
+            this.renderersFactory = renderersFactory;
+        }
 
         public Builder setTrackSelector(DefaultTrackSelector trackSelector) {
             return this;
@@ -31,14 +38,15 @@ public interface ExoPlayer extends Player {
         }
 
         public ExoPlayer build() {
-            return new DevicePlayer(loadControl != null ? loadControl : new DefaultLoadControl.Builder().build());
+            return new DevicePlayer(renderersFactory, loadControl != null ? loadControl : new DefaultLoadControl.Builder().build());
         }
     }
 
     /** The player itself: IDLE until prepared, then READY; it never ends by itself (no media length). */
     final class DevicePlayer implements ExoPlayer {
         private final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
-        /** The buffer the player was built with (nothing is loaded into it). */
+        /** The decoders and the buffer the player was built with (nothing is decoded or loaded). */
+        private final DefaultRenderersFactory renderersFactory;
         final DefaultLoadControl loadControl;
         private int state = STATE_IDLE;
         private MediaItem mediaItem;
@@ -48,9 +56,12 @@ public interface ExoPlayer extends Player {
         private float volume = 1f;
         private int videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT;
 
-        DevicePlayer(DefaultLoadControl loadControl) {
+        DevicePlayer(DefaultRenderersFactory renderersFactory, DefaultLoadControl loadControl) {
+            this.renderersFactory = renderersFactory;
             this.loadControl = loadControl;
         }
+
+        public DefaultRenderersFactory getRenderersFactory() { return renderersFactory; }
 
         private void update(int newState, boolean newPlayWhenReady) {
             boolean wasPlaying = isPlaying();

@@ -7,6 +7,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.common.text.Cue
 import androidx.media3.exoplayer.DefaultLoadControl
+import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.upstream.DefaultAllocator
@@ -39,6 +40,7 @@ import kotlinx.coroutines.withContext
 import playback.PlaybackSessionStats
 import com.sysalin.tv.data.local.MpvHardwareDecodeMode
 import com.sysalin.tv.data.local.PlayerEngine
+import com.sysalin.tv.data.local.PlayerSettings
 
 /** A route argument as it was URL-encoded into the route, decoded; null when absent or empty. */
 internal fun decodedArgument(handle: SavedStateHandle, key: String): String? =
@@ -66,8 +68,7 @@ fun PlayerViewModel.initialize() {
 
 /** Builds the player once, opens url on it and plays, at the saved position when resume is set. */
 suspend fun PlayerViewModel.loadStream(url: String, resume: Boolean) {
-    val exoPlayer = player ?: ExoPlayer.Builder(networkErrorLogger)
-        .setLoadControl(buildLoadControl()).setTrackSelector(buildTrackSelector()).build()
+    val exoPlayer = player ?: buildPlayer()
     loadStartedAtMs = System.currentTimeMillis()
     if (player == null) {
         player = exoPlayer
@@ -105,12 +106,19 @@ suspend fun PlayerViewModel.loadStream(url: String, resume: Boolean) {
     }
 }
 
-/**
- * The player's buffer from the player settings read now: with the buffer engine off the stock
- * control with 1.5 s of back buffer, else the buffer lengths and size that the settings give.
- */
-suspend fun PlayerViewModel.buildLoadControl(): DefaultLoadControl {
+/** The player, built with the player settings read now: its decoders, buffer and track choice. */
+suspend fun PlayerViewModel.buildPlayer(): ExoPlayer {
     val settings = playerSettingsDataStore.playerSettings.first()
+    val renderersFactory = DefaultRenderersFactory(networkErrorLogger).setExtensionRendererMode(settings.decoderPriority)
+    return ExoPlayer.Builder(networkErrorLogger, renderersFactory)
+        .setLoadControl(buildLoadControl(settings)).setTrackSelector(buildTrackSelector(settings)).build()
+}
+
+/**
+ * The player's buffer: with the buffer engine off the stock control with 1.5 s of back buffer,
+ * else the buffer lengths and size that the settings give.
+ */
+fun PlayerViewModel.buildLoadControl(settings: PlayerSettings): DefaultLoadControl {
     val control = if (!settings.bufferEngineEnabled) {
         DefaultLoadControl.Builder().setBackBuffer(1500, true).build()
     } else {
@@ -124,9 +132,8 @@ suspend fun PlayerViewModel.buildLoadControl(): DefaultLoadControl {
     return control
 }
 
-/** The player's track choice from the player settings read now: the audio languages in order, and the subtitles' language. */
-suspend fun PlayerViewModel.buildTrackSelector(): DefaultTrackSelector {
-    val settings = playerSettingsDataStore.playerSettings.first()
+/** The player's track choice: the audio languages in order, and the subtitles' language. */
+fun PlayerViewModel.buildTrackSelector(settings: PlayerSettings): DefaultTrackSelector {
     val selector = DefaultTrackSelector(networkErrorLogger)
     val audioLanguages = resolvePreferredAudioLanguages(settings.preferredAudioLanguage, settings.secondaryPreferredAudioLanguage, Locale.getDefault().language, null)
     if (audioLanguages.isNotEmpty()) selector.setParameters(selector.buildUponParameters().setPreferredAudioLanguages(*audioLanguages.toTypedArray()))

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModelProvider
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.activity.compose.setContent
 import androidx.activity.compose.shownHandlers
 import androidx.activity.compose.shownTexts
@@ -122,7 +123,7 @@ class PlayerRouteTest {
     }
 
     @Test
-    fun thePlayerBuffersAndPicksLanguagesAsThePlayerSettingsSay() {
+    fun thePlayerDecodesBuffersAndPicksLanguagesAsThePlayerSettingsSay() {
         val graph = application.b() as SingletonComponentImpl
         val keys = graph.playbackKeysProvider.get() as PlaybackKeys
         runBlocking {
@@ -135,6 +136,7 @@ class PlayerRouteTest {
                 it[keys.audioLanguageKey] = "de"
                 it[keys.fallbackLanguageKey] = "en"
                 it[keys.subtitleLanguageKey] = "fr"
+                it[keys.decoderPriorityKey] = 2
             }
         }
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
@@ -146,6 +148,7 @@ class PlayerRouteTest {
                 activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
             val buffer = host.viewModel.loadControl!!
             assertEquals(listOf(20_000, 120_000, 80 * 1048576), listOf(buffer.minBufferMs, buffer.maxBufferMs, buffer.targetBufferBytes))
+            assertEquals(2, (host.viewModel.player as ExoPlayer.DevicePlayer).renderersFactory.extensionRendererMode)
             val tracks = host.viewModel.trackSelector!!.parameters
             assertEquals(listOf(listOf("de", "en"), listOf("fr")), listOf(tracks.preferredAudioLanguages, tracks.preferredTextLanguages))
             controller.destroy()
