@@ -7,7 +7,9 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.common.text.Cue
 import androidx.media3.exoplayer.DefaultLoadControl
+import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.upstream.DefaultAllocator
 import app.media.ManualLoadControl
 import app.data.MetaLoaded
@@ -21,6 +23,7 @@ import com.sysalin.tv.domain.model.Subtitle
 import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.WatchProgress
 import java.net.URL
+import java.util.Locale
 import java.net.URLDecoder
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -37,6 +40,7 @@ import kotlinx.coroutines.withContext
 import playback.PlaybackSessionStats
 import com.sysalin.tv.data.local.MpvHardwareDecodeMode
 import com.sysalin.tv.data.local.PlayerEngine
+import com.sysalin.tv.data.local.PlayerSettings
 
 /** A route argument as it was URL-encoded into the route, decoded; null when absent or empty. */
 internal fun decodedArgument(handle: SavedStateHandle, key: String): String? =
@@ -64,7 +68,7 @@ fun PlayerViewModel.initialize() {
 
 /** Builds the player once, opens url on it and plays, at the saved position when resume is set. */
 suspend fun PlayerViewModel.loadStream(url: String, resume: Boolean) {
-    val exoPlayer = player ?: ExoPlayer.Builder(networkErrorLogger).setLoadControl(buildLoadControl()).build()
+    val exoPlayer = player ?: buildPlayer()
     loadStartedAtMs = System.currentTimeMillis()
     if (player == null) {
         player = exoPlayer
@@ -102,12 +106,19 @@ suspend fun PlayerViewModel.loadStream(url: String, resume: Boolean) {
     }
 }
 
-/**
- * The player's buffer from the player settings read now: with the buffer engine off the stock
- * control with 1.5 s of back buffer, else the buffer lengths and size that the settings give.
- */
-suspend fun PlayerViewModel.buildLoadControl(): DefaultLoadControl {
+/** The player, built with the player settings read now: its decoders, buffer and track choice. */
+suspend fun PlayerViewModel.buildPlayer(): ExoPlayer {
     val settings = playerSettingsDataStore.playerSettings.first()
+    val renderersFactory = DefaultRenderersFactory(networkErrorLogger).setExtensionRendererMode(settings.decoderPriority)
+    return ExoPlayer.Builder(networkErrorLogger, renderersFactory)
+        .setLoadControl(buildLoadControl(settings)).setTrackSelector(buildTrackSelector(settings)).build()
+}
+
+/**
+ * The player's buffer: with the buffer engine off the stock control with 1.5 s of back buffer,
+ * else the buffer lengths and size that the settings give.
+ */
+fun PlayerViewModel.buildLoadControl(settings: PlayerSettings): DefaultLoadControl {
     val control = if (!settings.bufferEngineEnabled) {
         DefaultLoadControl.Builder().setBackBuffer(1500, true).build()
     } else {
@@ -120,6 +131,26 @@ suspend fun PlayerViewModel.buildLoadControl(): DefaultLoadControl {
     loadControl = control
     return control
 }
+
+/** The player's track choice: the audio languages in order, and the subtitles' language. */
+fun PlayerViewModel.buildTrackSelector(settings: PlayerSettings): DefaultTrackSelector {
+    val selector = DefaultTrackSelector(networkErrorLogger)
+    val audioLanguages = resolvePreferredAudioLanguages(settings.preferredAudioLanguage, settings.secondaryPreferredAudioLanguage, Locale.getDefault().language, null)
+    if (audioLanguages.isNotEmpty()) selector.setParameters(selector.buildUponParameters().setPreferredAudioLanguages(*audioLanguages.toTypedArray()))
+    resolvePreferredAudioLanguages(settings.subtitleStyle.preferredLanguage, null, Locale.getDefault().language, null).firstOrNull()?.let {
+        selector.setParameters(selector.buildUponParameters().setPreferredTextLanguage(it))
+    }
+    trackSelector = selector
+    return selector
+}
+
+/**
+ * The languages to prefer in order: the chosen one ("device": the device's language), the second
+ * choice, then the fallback; "none", "forced" and blanks are left out.
+ */
+fun resolvePreferredAudioLanguages(preferred: String?, secondary: String?, deviceLanguage: String, fallback: String?): List<String> =
+    listOf(preferred, secondary, fallback).mapNotNull { if (it == "device") deviceLanguage else it }
+        .filter { it.isNotBlank() && it != "none" && it != "forced" }.distinct()
 
 /**
  * The video ended: its progress is saved and, with auto-play of the next episode on, the next
