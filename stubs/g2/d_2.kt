@@ -12,9 +12,22 @@ interface d_2 : u3.c_2 {
     fun drawRect(color: androidx.compose.ui.graphics.Color)
 
     fun drawRect(brush: e2.v_2)
+
+    /** drawArc(brush, startAngle, sweepAngle, useCenter = false, topLeft, size, style) */
+    fun f0(brush: e2.v_2, startAngle: Float, sweepAngle: Float, topLeft: Long, size: Long, style: h_2) {}
+
+    companion object {
+        /** drawRect(brush, ...) with its defaults (the mask marks which arguments are left as given). */
+        @JvmStatic
+        fun N(scope: d_2, brush: e2.v_2, topLeft: Long, size: Long, alpha: Float, style: Any?, colorFilter: Any?, blendMode: Int, mask: Int) =
+            scope.drawRect(brush)
+    }
 }
 
 /** ContentDrawScope */
 interface ContentDrawScope : d_2 {
     fun drawContent()
 }
+
+/** Stroke: width, miter limit, cap, join, path effect (the mask marks the arguments left at their defaults). */
+class h_2(@JvmField val width: Float, @JvmField val miter: Float, @JvmField val cap: Int, @JvmField val join: Int, @JvmField val pathEffect: Any?, mask: Int)
