@@ -2,6 +2,7 @@
 
 package app.addons.ui
 
+import android.graphics.Bitmap
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -42,8 +43,8 @@ fun addonScreen(viewModel: AddonRepositoryHolder, onCatalogOrder: () -> Unit, co
     if (state.qrUrl == null) {
         Button(onClick = viewModel::startQrMode) { Text(stringResource(R.string.addon_manage_from_phone_title)) }
     } else {
-        Text(state.qrUrl)
-        Button(onClick = viewModel::stopQrMode) { Text(stringResource(R.string.addon_qr_close)) }
+        val instruction = stringResource(R.string.addon_qr_addons_only_scan_instruction)
+        QrCodeDialog(null, state.qrUrl, instruction, viewModel::stopQrMode, state.pendingChange != null, 0f, composer, 0, 32)
     }
     state.pendingChange?.let { change ->
         Text(stringResource(R.string.addon_confirm_title))
@@ -51,6 +52,27 @@ fun addonScreen(viewModel: AddonRepositoryHolder, onCatalogOrder: () -> Unit, co
         Button(onClick = viewModel::confirmPendingChange) { Text(stringResource(R.string.addon_confirm_confirm)) }
         Button(onClick = viewModel::rejectPendingChange) { Text(stringResource(R.string.addon_confirm_reject)) }
     }
+}
+
+/**
+ * The configuration server's dialog (QrCodeContent recomposes it): the code when one is drawn, the
+ * server's URL, what to do with it, and the close action. The plain form draws no code and shows
+ * the same whether or not a change waits for review; alpha is the caller's.
+ */
+fun QrCodeDialog(
+    qrBitmap: Bitmap?,
+    qrUrl: String?,
+    instruction: String,
+    onClose: () -> Unit,
+    hasPendingChange: Boolean,
+    alpha: Float,
+    composer: Any?,
+    changed: Int,
+    defaults: Int
+) {
+    qrUrl?.let { Text(it) }
+    Text(instruction)
+    Button(onClick = onClose) { Text(stringResource(R.string.addon_qr_close)) }
 }
 
 /**
