@@ -9,6 +9,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.tv.material3.Switch
 import androidx.compose.runtime.collectAsState
@@ -32,11 +33,10 @@ fun addonScreen(viewModel: AddonRepositoryHolder, onCatalogOrder: () -> Unit, co
     state.statusMessage?.let { Text(it) }
     if (state.addons.isEmpty()) Text(stringResource(R.string.addon_empty))
     state.addons.forEachIndexed { index, addon ->
-        AddonDetailCard(
-            addon,
-            onMoveUp = { viewModel.moveAddon(index, -1) },
-            onMoveDown = { viewModel.moveAddon(index, 1) },
-            onRemove = { viewModel.removeAddon(addon.baseUrl) }
+        AddonListItem(
+            Modifier, addon, index > 0, index < state.addons.lastIndex,
+            { viewModel.moveAddon(index, -1) }, { viewModel.moveAddon(index, 1) }, { viewModel.removeAddon(addon.baseUrl) },
+            null, false, true, null, composer, 0
         )
     }
     Button(onClick = onCatalogOrder) { Text(stringResource(R.string.home_catalog_selection_title)) }
@@ -73,6 +73,36 @@ fun QrCodeDialog(
     qrUrl?.let { Text(it) }
     Text(instruction)
     Button(onClick = onClose) { Text(stringResource(R.string.addon_qr_close)) }
+}
+
+/**
+ * One row of the installed addons (AddonItemContent recomposes it): the addon's card with the moves
+ * that its place allows and its remove action. The plain form takes isEditMode and isEnabled as
+ * given and shows nothing for them.
+ */
+fun AddonListItem(
+    modifier: Modifier,
+    addon: Addon,
+    canMoveUp: Boolean,
+    canMoveDown: Boolean,
+    onMoveUp: () -> Unit,
+    onMoveDown: () -> Unit,
+    onRemove: () -> Unit,
+    onToggle: ((Boolean) -> Unit)?,
+    isEditMode: Boolean,
+    isEnabled: Boolean,
+    focusRequester: FocusRequester?,
+    composer: Any?,
+    changed: Int
+) {
+    AddonDetailCard(
+        addon,
+        onMoveUp = onMoveUp.takeIf { canMoveUp },
+        onMoveDown = onMoveDown.takeIf { canMoveDown },
+        onRemove = onRemove,
+        onToggle = onToggle,
+        colors = focusRequester
+    )
 }
 
 /**

@@ -90,7 +90,7 @@ class AddonManagerTest {
                     screen.until("films installed") { "Addon install success: FILMS" in screen.texts && screen.addons() == listOf("FILMS") }
                     screen.install(series.manifestUrl())
                     screen.until("series installed") { screen.addons() == listOf("FILMS", "SERIES") }
-                    screen.press("Cd move up", 1)
+                    screen.press("Cd move up")
                     screen.until("series moved up") { screen.addons() == listOf("SERIES", "FILMS") }
                     screen.press("Addon remove", 0)
                     screen.until("series removed") { screen.addons() == listOf("FILMS") }
