@@ -43,17 +43,17 @@ internal fun LazyListScope.collectionEditorItems(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             EditorTextField(
-                value = uiState.value.name,
+                value = uiState.value.title,
                 onValueChange = { viewModel.updateName(it) },
                 modifier = Modifier.weight(1f),
                 placeholder = stringResource(R.string.collections_editor_placeholder_name),
             )
             // Saving needs a name and at least one folder.
-            val canSave = uiState.value.name.isNotBlank() && uiState.value.folders.isNotEmpty()
-            // onSaved is called in the same click, right after save() is called.
+            val canSave = uiState.value.title.isNotBlank() && uiState.value.folders.isNotEmpty()
+            // onSaved is called in the same click, right after saveCollection() is called.
             EditorButton(
                 onClick = {
-                    viewModel.save()
+                    viewModel.saveCollection()
                     onSaved()
                 },
                 enabled = canSave,

@@ -12,6 +12,8 @@ import com.sysalin.tv.domain.model.CollectionSource
 import com.sysalin.tv.domain.model.TmdbCollectionMediaType
 import com.sysalin.tv.domain.model.TmdbCollectionSource
 import com.sysalin.tv.domain.model.TmdbCollectionSourceType
+import com.sysalin.tv.domain.model.CollectionFolder
+import com.sysalin.tv.domain.model.PosterShape
 import java.util.UUID
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -92,6 +94,11 @@ class CollectionEditorViewModel(
 
     /** Saves what is edited now, keeping the editor open. */
     fun persistChanges() = saveCollection()
+
+    /** Opens the folder editor on a new folder: a random id, no title, poster tiles and no sources. */
+    fun addFolder(state: CollectionEditorState) = uiState.update {
+        it.copy(editingFolder = CollectionFolder(id = UUID.randomUUID().toString(), title = "", tileShape = PosterShape.POSTER, sources = emptyList()), showFolderEditor = true)
+    }
 
     fun closeFolderEditor() = uiState.update {
         it.copy(editingFolder = null, showFolderEditor = false, showAddonPicker = false, showSourcePicker = false,

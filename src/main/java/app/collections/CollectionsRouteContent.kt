@@ -1,9 +1,9 @@
 package app.collections
 
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusRequester
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.home2.stringResource
@@ -22,24 +22,22 @@ private val modeLabels = intArrayOf(
 /**
  * The collections ("collections" route), in its plainest form until the editor's own composables
  * (CollectionEditorSections, CollectionSourceContent, SelectableChip ...) are in the build: the
- * profile's collections and a new one; the edited collection's title and folders; the edited
+ * profile's collections and a new one; the edited collection's title and folders (collectionEditorItems); the edited
  * folder's title and sources, with the source picker (the installed addons' catalogs) and the TMDB
- * and Trakt builders. The editor's own actions (CollectionEditorCallback, CollectionStateAction,
+ * and Trakt builders. The editor's own actions (CollectionEditorCallback,
  * ReconcileContinuation) do the work.
  */
 fun collectionsScreen(viewModel: CollectionEditorViewModel, composer: Any?, changed: Int) {
     val saved = viewModel.collections.collectAsState().value
-    val state = viewModel.uiState.collectAsState().value
-    val focusTarget = remember { mutableStateOf<Any?>(null) }
+    val uiState = viewModel.uiState.collectAsState()
+    val state = uiState.value
     Button(onClick = { viewModel.edit(null) }) { Text(stringResource(R.string.collections_new)) }
     for (collection in saved) Button(onClick = { viewModel.edit(collection) }) { Text(collection.title) }
     Text(stringResource(R.string.collections_editor_edit_collection))
-    OutlinedTextField(state.title, ReconcileContinuation(viewModel, 24))
+    LazyColumn { collectionEditorItems(uiState, viewModel, mapOf("add_folder" to FocusRequester()), {}) }
     for (folder in state.folders) {
         Button(onClick = { viewModel.uiState.update { it.copy(editingFolder = folder, showFolderEditor = true) } }) { Text(folder.title) }
     }
-    Button(onClick = CollectionStateAction(0, focusTarget, viewModel)::invoke) { Text(stringResource(R.string.collections_editor_add_folder)) }
-    Button(onClick = CollectionEditorCallback(viewModel, 0)) { Text(stringResource(R.string.collections_editor_save)) }
     val folder = state.editingFolder ?: return
     OutlinedTextField(folder.title, ReconcileContinuation(viewModel, 22))
     folder.sources.forEachIndexed { index, source ->

@@ -4,7 +4,7 @@ import app.data.MetaLoading
 import app.data.LoadResult
 import app.data.MetaError
 import app.data.MetaLoaded
-import app.util.PreviewDates
+import release.ReleaseDateFilter
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.DiscoverLocation
 import java.time.LocalDate
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
 public class CatalogRowCollector(
-    val viewModel: CatalogViewModel,
+    val viewModel: SearchViewModel,
     val clearExisting: Boolean,
     val requestedLimit: Int,
     val pageNumber: Int
@@ -41,9 +41,9 @@ public class CatalogRowCollector(
                 var visible = merged
                 // The filter runs after merging, so excluded items are neither shown nor kept as
                 // pending.
-                if (viewModel.dateFilterEnabled) {
+                if (viewModel.hideUnreleased) {
                     val today = LocalDate.now()
-                    visible = visible.filter { !PreviewDates.isExcludedOn(it, today) }
+                    visible = visible.filter { !ReleaseDateFilter.isUnreleased(it, today) }
                 }
                 // Appended pages show at least 100 items, 50 more when the flag is set
                 val extendLimit = !clearExisting && viewModel.catalogsExhausted
@@ -65,8 +65,8 @@ public class CatalogRowCollector(
                 val noNewItems = !clearExisting && !hasNewItems
                 mutableState.update {
                     it.copy(
-                        isDiscoverLoading = false,
-                        isDiscoverLoadingMore = false,
+                        discoverLoading = false,
+                        discoverLoadingMore = false,
                         discoverResults = shown,
                         pendingDiscoverResults = pending,
                         discoverHasMore = if (noNewItems) false else row.hasMore,
@@ -79,7 +79,7 @@ public class CatalogRowCollector(
             is MetaError -> {
                 viewModel.catalogsExhausted = false
                 mutableState.update {
-                    it.copy(isDiscoverLoading = false, isDiscoverLoadingMore = false, discoverHasMore = false)
+                    it.copy(discoverLoading = false, discoverLoadingMore = false, discoverHasMore = false)
                 }
             }
             // Loading flags stay unchanged here.

@@ -116,7 +116,7 @@ class SearchViewModel @Inject constructor(
 
     internal var catalogsExhausted = false
 
-    private var hideUnreleased = false
+    internal var hideUnreleased = false
 
     init {
         // The pending scope is read once and cleared at once, so only this instance sees it and a

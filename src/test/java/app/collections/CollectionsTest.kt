@@ -9,7 +9,11 @@ import androidx.activity.compose.shownTexts
 import app.di.SingletonComponentImpl
 import app.flow.AddonRepository
 import app.ui.content.SidebarContent
+import app.design.tokens.ThemeProvider
 import app.ui3.ContextView
+import com.sysalin.tv.domain.model.AppFont
+import com.sysalin.tv.domain.model.AppTheme
+import com.sysalin.tv.domain.model.CustomThemeColors
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.AddonPreferences
@@ -53,7 +57,9 @@ class CollectionsTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         fun open(route: String) = ContextView(controller.get()).let { nav ->
             Recomposer.compose { composer, _ ->
-                CompositionLocalProvider(LocalContext provides controller.get()) { SidebarContent(nav, route, true).invoke(composer, 0) }
+                CompositionLocalProvider(LocalContext provides controller.get()) {
+                    ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(nav, route, true).invoke(composer, 0) }
+                }
             }
         }
         val screen = open("collections")
