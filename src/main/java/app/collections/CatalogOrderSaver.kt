@@ -16,7 +16,7 @@ internal fun DisposableEffectScope.onEditorDispose(
     listState: LazyListState,
     rowListStates: Map<String, LazyListState>,
     focusedItemIndices: Map<String, Int>,
-    rows: State<List<CollectionRowUi>>,
+    rows: State<List<FolderTab>>,
 ): DisposableEffectResult = onDispose {
     val focusedKey = focusedRowKey.value
     // Remembers the id of the focused item in every catalog row.

@@ -43,8 +43,8 @@ class SearchAction private constructor(
                 selectedIndex.value = fieldIndex
 
                 val viewModel = first as CollectionEditorViewModel
-                viewModel.state.update { current ->
-                    val folder = current.folder
+                viewModel.uiState.update { current ->
+                    val folder = current.editingFolder
                     // With no folder, the state is returned unchanged.
                     if (folder == null) {
                         current
@@ -57,7 +57,7 @@ class SearchAction private constructor(
                         }
                         val updatedFolder = folder.copy(sources = mutableList)
                         // Drop the pending index if its source was removed, shift it if it came after.
-                        val pendingIndex = current.pendingIndex
+                        val pendingIndex = current.selectedIndex
                         // For example, removing index 2 makes pending 4 become 3, leaves pending 1
                         // as 1, and clears pending 2.
                         val shiftedIndex = when {
@@ -65,7 +65,7 @@ class SearchAction private constructor(
                             pendingIndex > fieldIndex -> pendingIndex - 1
                             else -> pendingIndex
                         }
-                        current.copy(folder = updatedFolder, pendingIndex = shiftedIndex)
+                        current.copy(editingFolder = updatedFolder, selectedIndex = shiftedIndex)
                     }
                 }
                 return Unit
