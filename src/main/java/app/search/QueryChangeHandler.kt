@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 /**
  * Each change resets loadingState to 0 before forwarding. Kinds 0 and 1 require a non-null value
- * and throw on null, while the import kind passes null through.
+ * and throw on null, while the genre kind passes null (all genres) through.
  */
 internal class QueryChangeHandler(
     private val viewModel: SearchViewModel,
@@ -25,7 +25,7 @@ internal class QueryChangeHandler(
 
             else -> {
                 loadingState.value = 0
-                viewModel.onEvent(SimklEvent.Import(it))
+                viewModel.onEvent(SearchEvent.SelectDiscoverGenre(it))
             }
         }
     }

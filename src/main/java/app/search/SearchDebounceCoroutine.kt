@@ -1,12 +1,9 @@
 package app.search
 
-import app.design.tokens.executeWithCallback
-import com.sysalin.tv.data.local.DatabaseTask
-import com.sysalin.tv.data.local.SubtitlePreferences
 import kotlinx.coroutines.delay
 
 public class SearchDebounceCoroutine(
-    val viewModel: CatalogViewModel,
+    val viewModel: SearchViewModel,
     val query: String,
     val kind: Int,
 ) {
@@ -16,18 +13,18 @@ public class SearchDebounceCoroutine(
                 // Debounce: if the coroutine is cancelled within 350 ms, the query is never
                 // applied.
                 delay(350L)
-                CatalogViewModel.updateQuery(viewModel, query, 2)
+                viewModel.updateQuery(query)
             }
             1, 2, 3 -> {
-                val store = viewModel.searchHistoryStore
-                store.addRecentSearch(8, query)
+                val store = viewModel.searchHistoryDataStore
+                store.add(8, query)
             }
             else -> {
-                val store = viewModel.searchHistoryStore
+                val store = viewModel.searchHistoryDataStore
                 val trimmed = query.trim()
                 // Blank or whitespace-only queries are not saved, and the saved text is trimmed.
                 if (trimmed.isNotEmpty()) {
-                    executeWithCallback(SubtitlePreferences.dataStore(store), DatabaseTask(10, store, trimmed))
+                    store.add(8, trimmed)
                 }
             }
         }

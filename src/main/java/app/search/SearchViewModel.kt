@@ -54,7 +54,7 @@ class SearchViewModel @Inject constructor(
     internal val metaRepository: FlowHelper,
     internal val discoverSelectionDataStore: DiscoverSelectionDataStore,
     private val layoutPreferenceDataStore: LayoutPreferenceDataStore,
-    private val searchHistoryDataStore: SubtitlePreferences,
+    internal val searchHistoryDataStore: SubtitlePreferences,
     private val watchProgressRepository: WatchProgressRepository,
     watchedSeriesStateHolder: IdExpiryStore,
     private val posterOptions: PosterOptions,
@@ -546,7 +546,7 @@ class SearchViewModel @Inject constructor(
         }
     }
 
-    private fun updateQuery(rawQuery: String, saveToHistory: Boolean = false, keepSuggestions: Boolean = false) {
+    internal fun updateQuery(rawQuery: String, saveToHistory: Boolean = false, keepSuggestions: Boolean = false) {
         val trimmedQuery = rawQuery.trim()
         if (!keepSuggestions) {
             suggestJob?.cancel()
