@@ -36,4 +36,8 @@ object w_2 {
 
     @JvmStatic
     fun t(message: String) = IllegalStateException(message)
+
+    /** a data class's hash step: (hash + value) * factor */
+    @JvmStatic
+    fun a(value: Int, hash: Int, factor: Int): Int = (hash + value) * factor
 }

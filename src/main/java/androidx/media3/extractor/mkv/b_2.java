@@ -25,4 +25,9 @@ public final class b_2 {
     public static String h(Class cls, StringBuilder builder, String suffix) {
         return builder.append(cls.getName()).append(suffix).toString();
     }
+
+    /** Appends a flag, then the next field's label and value, then the label after it. */
+    public static void w(int value, String label, String nextLabel, StringBuilder builder, boolean flag) {
+        builder.append(flag).append(label).append(value).append(nextLabel);
+    }
 }
