@@ -54,7 +54,7 @@ class SearchViewModel @Inject constructor(
     internal val metaRepository: FlowHelper,
     internal val discoverSelectionDataStore: DiscoverSelectionDataStore,
     private val layoutPreferenceDataStore: LayoutPreferenceDataStore,
-    private val searchHistoryDataStore: SubtitlePreferences,
+    internal val searchHistoryDataStore: SubtitlePreferences,
     private val watchProgressRepository: WatchProgressRepository,
     watchedSeriesStateHolder: IdExpiryStore,
     private val posterOptions: PosterOptions,
@@ -116,7 +116,7 @@ class SearchViewModel @Inject constructor(
 
     internal var catalogsExhausted = false
 
-    private var hideUnreleased = false
+    internal var hideUnreleased = false
 
     init {
         // The pending scope is read once and cleared at once, so only this instance sees it and a
@@ -546,7 +546,7 @@ class SearchViewModel @Inject constructor(
         }
     }
 
-    private fun updateQuery(rawQuery: String, saveToHistory: Boolean = false, keepSuggestions: Boolean = false) {
+    internal fun updateQuery(rawQuery: String, saveToHistory: Boolean = false, keepSuggestions: Boolean = false) {
         val trimmedQuery = rawQuery.trim()
         if (!keepSuggestions) {
             suggestJob?.cancel()
