@@ -2,7 +2,6 @@ package app.profile.ui
 
 import androidx.compose.runtime.MutableState
 import app.di.SidebarUi
-import app.ui5.ProfileTab
 
 // Writes the value belonging to [kind] into [stateHolder], depending on [enabled].
 internal fun setStateCoroutine(

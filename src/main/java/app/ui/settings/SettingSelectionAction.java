@@ -1,7 +1,7 @@
 package app.ui.settings;
 
 import app.ui.CacheMaintenanceTask;
-import app.ui5.ProfileTab;
+import app.profile.ui.ProfileTab;
 import com.sysalin.tv.domain.model.TmdbCollectionMediaType;
 import data.sync.AddonDescriptor;
 import kotlin.Unit;
