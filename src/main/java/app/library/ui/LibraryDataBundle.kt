@@ -1,13 +1,15 @@
 package app.library.ui
 
 import com.sysalin.tv.domain.model.AuthState
+import com.sysalin.tv.domain.model.LibraryEntry
+import com.sysalin.tv.domain.model.LibraryListTab
 import com.sysalin.tv.domain.model.LibrarySourceMode
 
 public data class LibraryDataBundle(
     val sourceMode: LibrarySourceMode,
     val isSyncing: Boolean,
-    val items: List<Any>,
-    val listTabs: List<Any>,
+    val items: List<LibraryEntry>,
+    val listTabs: List<LibraryListTab>,
     val persistedSortKey: String?,
     val authState: AuthState,
     val isTrackingAuthenticated: Boolean,

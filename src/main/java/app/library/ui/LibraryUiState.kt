@@ -25,7 +25,7 @@ enum class LibraryQuickFilter { ALL, WATCHED, UNWATCHED }
 
 /** What the library screen shows: the source's entries, the filters chosen and what they leave. */
 data class LibraryUiState(
-    val source: LibrarySourceMode = LibrarySourceMode.LOCAL,
+    val sourceMode: LibrarySourceMode = LibrarySourceMode.LOCAL,
     val items: List<LibraryEntry> = emptyList(),
     val filteredItems: List<LibraryEntry> = emptyList(),
     val sortOption: LibrarySortOption = LibrarySortOption.ADDED_DESC,

@@ -9,8 +9,8 @@ import sourcemode.LibrarySourceMapper
 
 class LibraryUiStateUpdater(
     private val viewModel: LibraryViewModel
-) : suspend (LibrarySourceSnapshot) -> Unit {
-    override suspend fun invoke(input: LibrarySourceSnapshot) {
+) : suspend (LibraryDataBundle) -> Unit {
+    override suspend fun invoke(input: LibraryDataBundle) {
         val sourceMode = input.sourceMode
         val isSyncing = input.isSyncing
         val items = input.items
@@ -32,7 +32,7 @@ class LibraryUiStateUpdater(
         // tracking auth.
         uiState.update { current ->
             val selectedListKey = if (LibrarySourceMapper.providerFor(sourceMode) != null && isTrackingAuthenticated) {
-                (current.selectedListKey?.takeIf { key -> listTabs.any { it.key == key } }
+                (current.selectedListTabKey?.takeIf { key -> listTabs.any { it.key == key } }
                     ?: persistedListKey?.takeIf { key -> listTabs.any { it.key == key } }
                     ?: listTabs.firstOrNull()?.key)
             } else {
@@ -45,9 +45,9 @@ class LibraryUiStateUpdater(
                 ?: listTabs.firstOrNull { it.type == LibraryListTab.Type.PERSONAL }?.key)
             // A persisted type key gets an empty label. Only with no current or persisted key is
             // the localized ALL tab built.
-            val existingFilterTab = current.filterTab ?: persistedTypeKey?.let { key ->
-                FilterTab(key, "")
-            } ?: FilterTab(FilterTab.ALL.key, viewModel.context.getString(R.string.library_type_all))
+            val existingFilterTab = current.selectedTypeTab ?: persistedTypeKey?.let { key ->
+                LibraryTypeTab(key, "")
+            } ?: LibraryTypeTab(LibraryTypeTab.All.key, viewModel.context.getString(R.string.library_type_all))
             // The PRIVAVIA branch is checked first so it wins over the generic provider branch.
             val availableSorts = when {
                 sourceMode == LibrarySourceMode.PRIVAVIA && isTrackingAuthenticated ->
@@ -88,12 +88,12 @@ class LibraryUiStateUpdater(
                     sourceMode = sourceMode,
                     items = items,
                     isTrackingAuthenticated = isTrackingAuthenticated,
-                    selectedListKey = selectedListKey,
+                    selectedListTabKey = selectedListKey,
                     listTabs = listTabs,
                     sortOption = selectedSort,
                     availableSortOptions = availableSorts,
                     selectedTypeKey = selectedTypeKey,
-                    filterTab = existingFilterTab,
+                    selectedTypeTab = existingFilterTab,
                     isLoading = isSyncing && items.isEmpty(),
                     isRefreshing = isSyncing,
                     canAddToCloudFolder = pureLocalAccount,

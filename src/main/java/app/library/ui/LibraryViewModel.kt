@@ -104,7 +104,7 @@ class LibraryViewModel @Inject constructor(
         }
         viewModelScope.launch {
             libraryEntries.collect { (mode, entries) ->
-                uiState.update { applyFilters(it.copy(source = mode, items = entries)) }
+                uiState.update { applyFilters(it.copy(sourceMode = mode, items = entries)) }
             }
         }
         viewModelScope.launch {
@@ -162,7 +162,7 @@ class LibraryViewModel @Inject constructor(
             return false
         }
         val state = uiState.value
-        return session.source == state.source && state.isListManagementActive && state.isSignedIn &&
+        return session.source == state.sourceMode && state.isListManagementActive && state.isSignedIn &&
             state.listProvider != null
     }
 
@@ -372,7 +372,7 @@ class LibraryViewModel @Inject constructor(
     }
 
     fun applyFilters(state: LibraryUiState): LibraryUiState {
-        val source = state.source
+        val source = state.sourceMode
         val sortOption = state.sortOption
         val watchedSeriesIds = state.watchedSeriesIds
         val watchedMovieIds = state.watchedMovieIds
