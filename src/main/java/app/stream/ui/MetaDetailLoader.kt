@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 
 /**
- * kind picks the job: 0 loads meta into a MetaDetailViewModel with a String id, and any other
+ * kind picks the job: 0 loads meta into a StreamScreenViewModel with a String id, and any other
  * value runs the animation on two w.c_2 values. A mismatched target or argument throws
  * ClassCastException at the cast.
  */
@@ -23,7 +23,7 @@ class MetaDetailLoader(
 
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
-            0 -> loadMeta(target as MetaDetailViewModel, argument as String)
+            0 -> loadMeta(target as StreamScreenViewModel, argument as String)
             else -> animate(
                 target as w.c_2,
                 argument as w.c_2,
@@ -31,7 +31,7 @@ class MetaDetailLoader(
         }
     }
 
-    private suspend fun loadMeta(viewModel: MetaDetailViewModel, id: String) {
+    private suspend fun loadMeta(viewModel: StreamScreenViewModel, id: String) {
         val flow = FlowHelper.collectFlow(viewModel.metaRepository, viewModel.contentType, id)
         val result = flow.first(FirstMatchPredicate(2, 7, null))
         // Any result other than MetaLoaded leaves both videos and the state unchanged.

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
  * states.
  */
 class P2pEnableAction(
-    private val manager: MetaDetailViewModel,
+    private val manager: StreamScreenViewModel,
     private val connectingState: MutableState<Boolean?>,
     private val pendingState: MutableState<PendingP2pStream?>,
     private val context: Context,

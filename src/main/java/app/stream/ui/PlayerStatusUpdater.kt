@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 
 class PlayerStatusUpdater {
 
-    suspend fun AutoNextController.collectTorrentStatus(
+    suspend fun StreamScreenViewModel.collectTorrentStatus(
         player: Boolean,
         context: Context,
         state: Long,

@@ -5,11 +5,11 @@ package app.stream.ui
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**
- * Continuation of [MetaDetailViewModel.loadSources]; holds the state saved across its
+ * Continuation of [StreamScreenViewModel.loadSources]; holds the state saved across its
  * suspension points.
  */
 internal class SourceLoadContinuation(
-    private val viewModel: MetaDetailViewModel,
+    private val viewModel: StreamScreenViewModel,
     completion: ContinuationImpl
 ) : ContinuationImpl(completion) {
     /**
@@ -28,6 +28,6 @@ internal class SourceLoadContinuation(
         labelIndex = labelIndex or Int.MIN_VALUE
         // loadSources is called statically with the view model passed explicitly, together with
         // this continuation.
-        return MetaDetailViewModel.loadSources(viewModel, this)
+        return StreamScreenViewModel.loadSources(viewModel, this)
     }
 }

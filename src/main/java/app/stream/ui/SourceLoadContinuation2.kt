@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  * suspensions.
  */
 class SourceLoadContinuation2(
-    val viewModel: MetaDetailViewModel,
+    val viewModel: StreamScreenViewModel,
     continuation: ContinuationImpl,
 ) : ContinuationImpl(continuation) {
     var stream: Stream? = null

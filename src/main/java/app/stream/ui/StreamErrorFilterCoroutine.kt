@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
  * Mode 0 reacts to changes of the UI state, mode 1 drops failed source chips after a delay.
  */
 internal class StreamErrorFilterCoroutine(
-    private val viewModel: MetaDetailViewModel,
+    private val viewModel: StreamScreenViewModel,
     private val mode: Int
 ) {
     suspend fun run() {

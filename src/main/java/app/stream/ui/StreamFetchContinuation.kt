@@ -5,11 +5,11 @@ package app.stream.ui
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**
- * Continuation of [MetaDetailViewModel.fetchStreams]; holds the state saved across its
+ * Continuation of [StreamScreenViewModel.fetchStreams]; holds the state saved across its
  * suspension points.
  */
 internal class StreamFetchContinuation(
-    private val viewModel: MetaDetailViewModel,
+    private val viewModel: StreamScreenViewModel,
     completion: ContinuationImpl
 ) : ContinuationImpl(completion) {
     /**

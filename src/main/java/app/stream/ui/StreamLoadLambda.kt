@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref
  * StreamStateCollector, so flags set during collection are still visible after collect returns.
  */
 class StreamLoadLambda(
-    val viewModel: MetaDetailViewModel,
+    val viewModel: StreamScreenViewModel,
     val bypassCache: Boolean,
     val skipPluginSource: Boolean,
     val initialRetryDone: Ref.BooleanRef,
@@ -112,7 +112,7 @@ class StreamLoadLambda(
             // on this branch.
             viewModel.viewModelScope.launch(block = StreamRetryLaunch(2, viewModel))
         } else {
-            MetaDetailViewModel.finishStreamLoad(viewModel)
+            StreamScreenViewModel.finishStreamLoad(viewModel)
             // A pending direct autoplay that was not stopped is cancelled here. The flag and
             // overlay state are cleared so the normal stream list shows.
             if (viewModel.directAutoPlayPending && !stopped.element) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
  * label.
  */
 class StreamScreenCallbacks(
-    val viewModel: AutoNextController,
+    val viewModel: StreamScreenViewModel,
     private val index: Int,
 ) : () -> Any? {
     override fun invoke(): Any? {
@@ -22,7 +22,7 @@ class StreamScreenCallbacks(
                 Unit
             }
             2 -> {
-                val s = viewModel._uiState
+                val s = viewModel.uiState
                 val current = s.value
                 val allStreams = viewModel.allStreams
                 if (current.filteredStreams.size < allStreams.size) {

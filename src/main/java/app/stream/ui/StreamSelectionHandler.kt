@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  */
 internal class StreamSelectionHandler(
     private val scope: CoroutineScope,
-    private val viewModel: MetaDetailViewModel,
+    private val viewModel: StreamScreenViewModel,
     private val streamsState: MutableState<Any?>,
     private val context: Context,
     private val autoSelect: Boolean,

@@ -81,7 +81,7 @@ internal class StreamSelectionLambda2 : (Any?) -> Unit {
         scope: CoroutineScope,
         uiState: MutableState<DetailUiState>,
         selectedIndexState: MutableState<Int>,
-        viewModel: MetaDetailViewModel,
+        viewModel: StreamScreenViewModel,
         streamsState: MutableState<Any?>,
         context: Context,
         autoSelect: Boolean,
@@ -118,7 +118,7 @@ internal class StreamSelectionLambda2 : (Any?) -> Unit {
                 val scope = scopeOrSource as CoroutineScope
                 val uiState = uiStateOrTitle as MutableState<DetailUiState>
                 val selectedIndexState = indexStateOrSection as MutableState<Int>
-                val viewModel = viewModelOrOnSelect as MetaDetailViewModel
+                val viewModel = viewModelOrOnSelect as StreamScreenViewModel
                 val streamsState = streamsStateOrOnBack as MutableState<Any?>
                 val context = contextOrSelectedId as Context
                 val selectionState = selectionStateOrOnFilter as MutableState<Any?>

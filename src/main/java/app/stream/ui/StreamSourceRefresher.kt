@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * Refreshes the current streams from the given addon sources.
  */
 class StreamSourceRefresher(
-    private val model: MetaDetailViewModel,
+    private val model: StreamScreenViewModel,
     private val settings: PlayerSettings,
     private val sources: List<String>,
 ) : suspend (CoroutineScope) -> Unit {

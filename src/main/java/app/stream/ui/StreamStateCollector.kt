@@ -22,7 +22,7 @@ class StreamStateCollector(
     private val streamsHolder: Ref.ObjectRef<Any?>,
     private val resolved: Ref.BooleanRef,
     private val selected: Ref.BooleanRef,
-    private val viewModel: MetaDetailViewModel,
+    private val viewModel: StreamScreenViewModel,
     private val pending: Ref.BooleanRef,
     private val isRefresh: Boolean,
     private val allowManualMatch: Boolean,
