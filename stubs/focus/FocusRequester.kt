@@ -30,3 +30,9 @@ object FocusModifiers {
     @JvmStatic
     fun applyProperties(modifier: app.ui.modifier.Modifier, block: Function1<*, *>) = c2.d_2.b(modifier, block)
 }
+
+/** The focus modifiers under another copied name (see c2.d_2). */
+object ButtonFactory {
+    @JvmStatic
+    fun focusRequester(modifier: app.ui.modifier.Modifier, requester: app.support.FocusRequester?) = c2.d_2.d(modifier, requester)
+}

@@ -6,7 +6,7 @@ package g0
 import androidx.compose.runtime.Composer
 
 /** LazyItemScope */
-interface c_2
+interface c_2 : lazylayout.LazyItemScope
 
 /** LazyListScope: collects the items that the list then composes. */
 interface h_2 {

@@ -66,7 +66,7 @@ public final class ProfileListItem implements Function4 {
             // This group is closed by end(false) below, so every path through it must reach that
             // call.
             composerImpl.startReplaceGroup(-1126449667);
-            final String profileDisplayName = ProfileCopyDialogs.profileDisplayName(profile, composer);
+            final String profileDisplayName = ProfileCopyDialogs.INSTANCE.profileDisplayName(profile);
             int profileId = profile.getId();
             MutableState<Integer> focusedProfileIdState = this.$focusedProfileId$delegate;
             Integer focusedProfileId = focusedProfileIdState.getValue();
@@ -89,7 +89,7 @@ public final class ProfileListItem implements Function4 {
                 remembered = new ProfileFocusAction(profile, focusedProfileIdState, 0);
                 composerImpl.updateRememberedValue(remembered);
             }
-            ProfileCopyDialogs.profileActionButton(0, 0, composer, profileDisplayName, (Function0) remembered, modifier, isFocused, enabled);
+            ProfileCopyDialogs.INSTANCE.profileActionButton(profileDisplayName, isFocused, (x1.q_2) modifier, enabled, (Function0) remembered);
             composerImpl.end(false);
         } else {
             composerImpl.skipToGroupEnd();
