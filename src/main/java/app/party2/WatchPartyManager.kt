@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.json.Json
@@ -75,9 +76,8 @@ class WatchPartyManager(
     suspend fun refresh(): ErrorMessageModel? {
         val party = partyState.value.party ?: return null
         val reply = runWatchPartyCall { WatchPartyRequest(1, this, party)() as PartySnapshot }
-        // A session that stopped while the heartbeat was out takes no reply.
-        if (partyState.value.party?.id != party.id) return null
-        return handleReply(reply)
+        // A session that stopped while the heartbeat was out takes no reply (checked under the lock).
+        return handleReply(reply, party.id)
     }
 
     /** Tells the party that this member plays or paused at the position (a member may control unless host-only). */
@@ -116,15 +116,15 @@ class WatchPartyManager(
 
     /** Runs one RPC with busy shown; null when the call failed (no answer from the backend). */
     suspend fun runWatchPartyCall(call: suspend (PartyRpcClient) -> PartySnapshot): PartySnapshot? {
-        mutablePartyState.value = mutablePartyState.value.copy(busy = true)
+        mutablePartyState.update { it.copy(busy = true) }
         val reply = runCatching { call(api) }.getOrNull()
-        mutablePartyState.value = mutablePartyState.value.copy(busy = false)
+        mutablePartyState.update { it.copy(busy = false) }
         return reply
     }
 
-    private suspend fun handleReply(reply: PartySnapshot?): ErrorMessageModel? {
+    private suspend fun handleReply(reply: PartySnapshot?, partyId: String? = null): ErrorMessageModel? {
         if (reply == null) return ErrorMessageModel.Network
-        val error = handleServerMessage(reply)
+        val error = handleServerMessage(reply, partyId)
         val party = partyState.value.party
         if (error == null && party != null && channel == null) openChannel(party)
         return error
@@ -162,9 +162,11 @@ class WatchPartyManager(
 
     /**
      * Takes a reply into the state: a party that ended or dropped this member closes the session,
-     * and the members that came and went become events.
+     * and the members that came and went become events; a heartbeat's reply for a party this session
+     * left ([partyId]) is dropped.
      */
-    suspend fun handleServerMessage(reply: PartySnapshot): ErrorMessageModel? = mutex.withLock {
+    suspend fun handleServerMessage(reply: PartySnapshot, partyId: String? = null): ErrorMessageModel? = mutex.withLock {
+        if (partyId != null && partyState.value.party?.id != partyId) return@withLock null
         val error = PartyUtil.parseErrorCode(reply.error)
         val info = reply.party
         if (error == ErrorMessageModel.Ended || error == ErrorMessageModel.Removed) {
