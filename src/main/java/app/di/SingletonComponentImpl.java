@@ -158,7 +158,7 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 posterOptionsProvider = fc.a_2.a(poster.PosterOptions::new);
     public final fc.c_2 serverPlaybackManagerProvider = fc.a_2.a(() -> new ServerPlaybackManager((LibraryRepository) libraryRepositoryProvider.get()));
 
-    public final fc.c_2 profileSyncScopeProvider = fc.a_2.a(ProfileSyncScope::new);
+    public final fc.c_2 profileSyncScopeProvider = fc.a_2.a(() -> new ProfileSyncScope(() -> (app.auth.SyncSession) this.syncSessionProvider.get()));
     public final fc.c_2 continueWatchingCacheProvider = fc.a_2.a(() -> new ContinueWatchingCache(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
     public final fc.c_2 traktSettingsStoreProvider = fc.a_2.a(() -> new TraktSettingsStore(

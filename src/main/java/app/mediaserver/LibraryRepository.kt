@@ -8,6 +8,9 @@ import com.sysalin.tv.domain.model.Video
 import data.sync.ExternalIds
 import java.time.Instant
 import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -167,6 +170,38 @@ class LibraryRepository(context: Context, val clients: List<AuthorizedApiBase>) 
             )
             ServerItemDetails(meta, ids, states)
         }
+    }
+
+    // Removing a connection (app/ui/settings/ActionLambda kind 1): its tokens and status go, and its
+    // server session is signed out in [scope].
+    val lock = Any()
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val statuses = MutableStateFlow<Map<String, String>>(emptyMap())
+
+    /** The kept sign-in tokens by credential key. */
+    val entries: Map<String, String> get() = synchronized(lock) { HashMap(tokens) }
+
+    /** The signed-in session of the connection [id], or null without one. */
+    fun activeSession(id: String): UserSession? {
+        val connection = findConnection(id) ?: return null
+        val client = findAddon(connection) ?: return null
+        val token = tokens[connection.credentialRef] ?: return null
+        return UserSession(client.baseUrlOf(connection.address), UserInfo(connection.remoteUserId, connection.userName), token, connection.remoteServerId)
+    }
+
+    /** Keeps [entries] as the tokens and [connections] as the connections, saved when [persist]. */
+    fun applyChanges(entries: Map<String, String>, connections: List<ServerConnection>, persist: Boolean) {
+        synchronized(lock) {
+            tokens.clear()
+            tokens.putAll(entries)
+        }
+        mutableState.value = connections
+        if (persist) save()
+    }
+
+    /** Sets the connection's status text, or clears it with null. */
+    fun updateStatus(status: String?, id: String) {
+        statuses.update { if (status == null) it - id else it + (id to status) }
     }
 
     private fun save() {

@@ -20,6 +20,11 @@ data class ServerConnection(
     /**
      * Returns a new list each call, empty when no library is selected.
      */
+    /** The keys of the tokens that the connection signs in with. */
+    val keys: Set<String> get() = setOf(credentialRef)
+
+    val url: String get() = address
+
     fun enabledLibraries(): ArrayList<ServerLibrary> = libraries.filterTo(ArrayList()) { it.selected }
 
     /**

@@ -4,7 +4,7 @@ package androidx.compose.runtime.snapshots
 
 import androidx.compose.runtime.Recomposer
 
-class SnapshotStateList<T> internal constructor(private val items: MutableList<T>) : AbstractMutableList<T>() {
+open class SnapshotStateList<T> internal constructor(private val items: MutableList<T>) : AbstractMutableList<T>() {
     override val size: Int get() = items.size
     override fun get(index: Int): T = items[index]
     override fun add(index: Int, element: T) = items.add(index, element).also { Recomposer.stateChanged() }

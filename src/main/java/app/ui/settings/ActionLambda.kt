@@ -95,7 +95,7 @@ class ActionLambda(
                 val existing = manager.findConnection(id)
                 if (existing != null) {
                     val session = manager.activeSession(id)
-                    val remaining = manager.state.value.connections.filter { it.id != id }
+                    val remaining = manager.state.value.filter { it.id != id }
                     // The remaining entries are computed under manager.lock so the set cannot
                     // change mid-subtraction.
                     val entries = synchronized(manager.lock) {
@@ -277,8 +277,8 @@ class ActionLambda(
                 val subtitleReady = payload as () -> Unit
                 val audioReady = extra as () -> Unit
                 // Nothing runs while loading.
-                if (!ready.isLoading) {
-                    if (ready.pendingItem != null) {
+                if (!ready.isChecking) {
+                    if (ready.availableUpdate != null) {
                         subtitleReady()
                     } else {
                         audioReady()

@@ -5,6 +5,7 @@ import ambient.KeyPressTracker
 import ambient.WindowCallbackWrapper
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableIntStateOf
@@ -21,6 +22,7 @@ import app.di.ProfileBackgroundContent
 import app.di.ProfileUiState
 import app.flow.AddonRepository
 import app.media.ExternalPlaybackTracker
+import app.stream.ui.ProfileLoadLambda
 import app.party2.WatchPartyManager
 import app.sync.ProfileSyncScope
 import app.sync.SyncRepository
@@ -97,6 +99,8 @@ class MainActivity : HiltComponentActivity() {
         val appearance = hiltViewModel<AppIconSetter>(activity).uiState.collectAsState().value
         uiState.value = uiState.value.copy(activeProfile = profile, profilesLoaded = profile != null, cosmetics = access.value, appTheme = appearance.appTheme)
         val ui = uiState.value
+        // Once the active profile is known: a full account's sync starts and the profile's background is preloaded.
+        LaunchedEffect(profile?.id) { ProfileLoadLambda(profile != null, activity, profile, 1).invoke(this) }
         val navigator = remember { NavigationState(ContextView(activity)) }
         // The splash's overrides (colour, background url and key, theme): none once the activity runs.
         val colorState = remember { mutableStateOf<String?>(null) }
