@@ -31,8 +31,8 @@ import app.data.CatalogEntry
 import app.data.FirstItemPredicate
 import app.data.LibraryEntry2
 import e2.z_2
-import app.mediaserver.LibraryRequest
 import app.stream.ui.PlaybackAction
+import app.stream.ui.StreamScreenViewModel
 import app.state.e3_2
 import app.state.k1_2
 import app.state.r1_2
@@ -241,12 +241,12 @@ class ActionLambda(
             }
 
             15 -> {
-                val view = receiver as LibraryRequest
+                val view = receiver as StreamScreenViewModel
                 val progress = payload as k1_2<Boolean>
                 val provider = extra as k1_2<Any?>
                 progress.value = false
                 provider.value = null
-                view.onEvent(PlaybackAction)
+                view.setPlaybackAction(PlaybackAction.Idle)
             }
 
             // The only branch that returns a result other than Unit.
