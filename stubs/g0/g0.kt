@@ -45,21 +45,22 @@ interface h_2 {
 }
 
 /** One item as the list's layout info shows it: index (a), key (i) and offset (l); nothing is measured, so size is 0. */
-open class i_2(@JvmField val a: Int, @JvmField val i: Any?, @JvmField val l: Int) {
+open class i_2(@JvmField val a: Int, @JvmField val i: Any?, @JvmField val l: Int) : app.list.ItemEntry {
     /** size */
     @JvmField val m = 0
 
-    val index get() = a
-    val key get() = i
-    val offset get() = l
-    val size get() = 0
+    override val index get() = a
+    override val key get() = i
+    override val offset get() = l
+    override val size get() = 0
 }
 
 /** The same item info under its other name. */
 class t_2(a: Int, i: Any?, l: Int) : i_2(a, i, l)
 
 /** LazyListLayoutInfo: the visible items (k) and their count. */
-class s_2(@JvmField val k: List<t_2>) {
+class s_2(@JvmField val k: List<t_2>) : app.list.ListState {
+    override val items: List<app.list.ItemWrapper> get() = k
     /** viewportEndOffset and viewportStartOffset: nothing is measured, so 0 */
     @JvmField val m = 0
     @JvmField val n = 0

@@ -16,6 +16,8 @@ fun NavHost(navController: NavHostController, startDestination: String, modifier
     if (navController.graph == null) navController.open(NavGraphBuilder(startDestination, route).apply(builder))
     val stack = h1.i_2.d(navController.currentBackStack, composer).value as List<NavBackStackEntry>
     val screen = stack.indexOfLast { !it.destination.isDialog }
+    // Back pops the back stack while it holds more than the start destination.
+    androidx.activity.compose.BackHandler(stack.size > 1) { navController.popBackStack() }
     for (entry in stack.subList(maxOf(screen, 0), stack.size)) composeEntry(entry, composer)
 }
 

@@ -18,8 +18,8 @@ class CollectionImportLambda(
     private val variant: Int,
     private val owner: Any,
     private val input: Any,
-) {
-    suspend operator fun invoke(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         when (variant) {
             0 -> {
                 val formData = owner as CollectionFormData
@@ -44,10 +44,9 @@ class CollectionImportLambda(
                     if (state.compareAndSet(value, value.copy(importError = null, isLoading = true))) break
                 }
                 try {
-                    val text: String? = withContext(
-                        Dispatchers.IO,
-                        ReadImportFileLambda(formData, context, null, 1),
-                    )
+                    val text: String? = withContext(Dispatchers.IO) {
+                        CollectionsFileReader(formData, context, 1).invoke(this) as String?
+                    }
                     // A null result means the file was not found. The error is set and the method
                     // returns without parsing.
                     if (text == null) {

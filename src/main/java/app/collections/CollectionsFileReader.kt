@@ -21,12 +21,7 @@ class CollectionsFileReader(
         when (variant) {
             0 -> {
                 viewModel.viewModelScope.launch(
-                    block = ReceiptPayload(
-                        1,
-                        viewModel,
-                        context,
-                        null,
-                    ),
+                    block = CollectionImportLambda(1, viewModel, context),
                 )
                 return Unit
             }

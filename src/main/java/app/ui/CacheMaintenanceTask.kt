@@ -22,12 +22,17 @@ import kotlinx.coroutines.flow.FlowCollector
  * Suspending bodies of several small tasks; [kind] picks the arm, [receiver] is the
  * argument the body works on and [key] an int captured by some arms.
  */
-class CacheMaintenanceTask(val kind: Int, val receiver: Any?, val key: Int) {
+class CacheMaintenanceTask(val kind: Int, val receiver: Any?, val key: Int) : suspend (Any?) -> Any? {
+    /** A settings task whose receiver comes when it runs (the player settings' DataSource2). */
+    constructor(arity: Int, receiver: Any?, kind: Int, flag: Boolean) : this(kind, receiver, 0)
+
+    override suspend fun invoke(value: Any?): Any? = CacheMaintenanceTask(kind, value, key).run()
+
     suspend fun run(): Any? { return when (kind) {
         // Arms 0 and 1 are identical: true if any item's id equals key, false on an empty list. An
         // item of another type throws ClassCastException.
-        0 -> (receiver as ListState).items.any { (it as ItemWrapper).let { (it as ItemEntry).let { it.id == key } } }
-        1 -> (receiver as ListState).items.any { (it as ItemWrapper).let { (it as ItemEntry).let { it.id == key } } }
+        0 -> (receiver as ListState).items.any { (it as ItemWrapper).let { (it as ItemEntry).let { it.index == key } } }
+        1 -> (receiver as ListState).items.any { (it as ItemWrapper).let { (it as ItemEntry).let { it.index == key } } }
         2 -> {
             // Pruning waits 5 seconds. Cancelling during the delay skips it entirely.
             delay(5000L)
@@ -52,11 +57,11 @@ class CacheMaintenanceTask(val kind: Int, val receiver: Any?, val key: Int) {
             Unit
         }
         7 -> {
-            (receiver as DataSource2).setEnabled(true)
+            (receiver as DataSource2).setBufferEngineEnabled(true)
             Unit
         }
         8 -> {
-            (receiver as DataSource2).setEnabled(false)
+            (receiver as DataSource2).setBufferEngineEnabled(false)
             Unit
         }
         9 -> {
@@ -69,7 +74,7 @@ class CacheMaintenanceTask(val kind: Int, val receiver: Any?, val key: Int) {
             val sink = receiver as c2_2
             // This loop never exits by itself. It writes the current time about once a second
             // until the coroutine is cancelled.
-            while (true) { sink.setValue(System.currentTimeMillis()); delay(1000L) }
+            while (true) { sink.longValue = System.currentTimeMillis(); delay(1000L) }
         }
         else -> (receiver as List<*>).any { (it as UserProfile).id == key }
     } }

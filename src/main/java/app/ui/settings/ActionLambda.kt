@@ -353,7 +353,7 @@ class ActionLambda(
                 val clientScope = receiver as CoroutineScope
                 val data = payload as CollectionFormData
                 val context = extra as Context
-                clientScope.launch(block = CollectionsFileReader(data, context, 0))
+                clientScope.launch { CollectionsFileReader(data, context, 0).invoke(this) }
             }
 
             else -> {

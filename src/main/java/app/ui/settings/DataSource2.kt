@@ -35,6 +35,20 @@ class DataSource2(val playbackKeys: PlaybackKeys) : ViewModel() {
         it[playbackKeys.bufferOverrideKey] = true
     }
 
+    /** Back to the player's stock buffering: the stored buffer lengths and overrides go. */
+    suspend fun refresh() = edit { prefs ->
+        listOf(playbackKeys.minBufferMsKey, playbackKeys.maxBufferMsKey, playbackKeys.bufferForPlaybackMsKey,
+            playbackKeys.bufferForPlaybackAfterRebufferMsKey, playbackKeys.targetBufferMbKey, playbackKeys.backBufferMsKey)
+            .forEach { prefs.remove(it) }
+        prefs.remove(playbackKeys.bufferOverrideKey)
+        prefs.remove(playbackKeys.bufferSizeOverrideKey)
+    }
+
+    /** Every player setting of the profile back to its default. */
+    suspend fun reload() = edit { it.clear() }
+
+    suspend fun setP2pEnabled(enabled: Boolean) = edit { it[playbackKeys.p2pEnabledKey] = enabled }
+
     private suspend fun edit(change: (MutablePreferences) -> Unit) {
         PlaybackKeys.keyOf(playbackKeys).edit(change)
     }

@@ -4,6 +4,7 @@ import ambient.AmbientSettingsViewModel
 import ambient.KeyPressTracker
 import ambient.WindowCallbackWrapper
 import android.os.Bundle
+import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -26,6 +27,7 @@ import app.stream.ui.ProfileLoadLambda
 import app.party2.WatchPartyManager
 import app.sync.ProfileSyncScope
 import app.sync.SyncRepository
+import app.ui.settings.ActionLambda
 import app.ui.settings.AppIconSetter
 import app.ui3.ContextView
 import app.ui5.NavigationState
@@ -40,6 +42,7 @@ import com.sysalin.tv.data.remote.supabase.ProfileBackgroundRepository
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.DiscoverLocation
 import java.util.Locale
+import kotlinx.coroutines.delay
 import playback.TrailerPlayerPool
 import profile.ProfileManager
 import seldaria.SeldaRia
@@ -99,8 +102,23 @@ class MainActivity : HiltComponentActivity() {
         val appearance = hiltViewModel<AppIconSetter>(activity).uiState.collectAsState().value
         uiState.value = uiState.value.copy(activeProfile = profile, profilesLoaded = profile != null, cosmetics = access.value, appTheme = appearance.appTheme)
         val ui = uiState.value
-        // Once the active profile is known: a full account's sync starts and the profile's background is preloaded.
-        LaunchedEffect(profile?.id) { ProfileLoadLambda(profile != null, activity, profile, 1).invoke(this) }
+        // The startup (ActionLambda kind 21): the startup task, and a full account's sync.
+        val startupReady = remember { mutableStateOf(false) }
+        val fullAccount = remember { mutableStateOf(false) }
+        LaunchedEffect(Unit) { ActionLambda(activity, startupReady, fullAccount, 21).invoke() }
+        // A profile chosen after the startup: a full account's sync starts and the profile's background is preloaded.
+        val switched = startupReady.value
+        LaunchedEffect(profile?.id) { ProfileLoadLambda(switched && profile != null, activity, profile, 1).invoke(this) }
+        // Back that no screen takes: the first shows a toast, a second within its time exits (ActionLambda kind 22).
+        val confirmExit = remember { mutableStateOf(true) }
+        val backPressedOnce = remember { mutableStateOf(false) }
+        BackHandler { ActionLambda(activity, confirmExit, backPressedOnce, 22).invoke() }
+        LaunchedEffect(backPressedOnce.value) {
+            if (backPressedOnce.value) {
+                delay(2000)
+                backPressedOnce.value = false
+            }
+        }
         val navigator = remember { NavigationState(ContextView(activity)) }
         // The splash's overrides (colour, background url and key, theme): none once the activity runs.
         val colorState = remember { mutableStateOf<String?>(null) }

@@ -7,6 +7,7 @@ import app.di.SingletonComponentImpl
 import app.home.HomeViewModel
 import com.manitux.nuviotv.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import profile.ProfileManager
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,5 +52,17 @@ class StartTest {
         val home = provider.get("home", HomeViewModel::class.java)
         assertSame(home, provider.get("home", HomeViewModel::class.java))
         assertNotSame(home, provider.get("other", HomeViewModel::class.java))
+    }
+
+    @Test
+    fun backAtHomeShowsAToastAndASecondBackExits() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.confirm_exit_toast), ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 }

@@ -33,6 +33,10 @@ class PlaybackKeys(
     val defaultBufferingKey = booleanPreferencesKey("default_buffering")
     val retainBackBufferFromKeyframeKey = booleanPreferencesKey("retain_back_buffer_from_keyframe")
     val forcedSubtitlesKey = booleanPreferencesKey("forced_subtitles")
+    /** Whether streams may play peer to peer (torrents); asked for with the P2P consent. */
+    val p2pEnabledKey = booleanPreferencesKey("p2p_enabled")
+    val frameRateMatchingKey = stringPreferencesKey("frame_rate_matching_mode")
+    val resolutionMatchingKey = booleanPreferencesKey("resolution_matching_enabled")
     val useLibassKey = booleanPreferencesKey("use_libass")
     val diagnosticsKey = booleanPreferencesKey("diagnostics")
     val playerPreferenceKey = stringPreferencesKey("player_preference")

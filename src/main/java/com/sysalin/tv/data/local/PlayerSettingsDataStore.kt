@@ -46,6 +46,8 @@ class PlayerSettingsDataStore(private val keys: PlaybackKeys) {
             ),
             bufferEngineEnabled = prefs[keys.bufferEngineKey] ?: defaults.bufferEngineEnabled,
             decoderPriority = prefs[keys.decoderPriorityKey] ?: defaults.decoderPriority,
+            frameRateMatchingMode = enumOf(prefs[keys.frameRateMatchingKey], defaults.frameRateMatchingMode),
+            resolutionMatchingEnabled = prefs[keys.resolutionMatchingKey] ?: defaults.resolutionMatchingEnabled,
             streamAutoPlayNextEpisodeEnabled = prefs[keys.autoPlayNextEpisodeKey] ?: defaults.streamAutoPlayNextEpisodeEnabled,
             vodCacheSizeMode = enumOf(prefs[keys.subtitleModeKey], defaults.vodCacheSizeMode),
         )

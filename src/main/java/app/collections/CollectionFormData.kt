@@ -1,0 +1,73 @@
+package app.collections
+
+import android.content.Context
+import android.provider.MediaStore
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.manitux.nuviotv.R
+import com.sysalin.tv.data.local.CollectionsStore
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * The collections' management: importing the file that the export wrote to Downloads
+ * (sysalin-collections.json) and deleting a collection (CollectionImportLambda, CollectionsFileReader).
+ */
+class CollectionFormData(val context: Context, val collectionsStore: CollectionsStore) : ViewModel() {
+    val state = MutableStateFlow(
+        CollectionManagementUiState(
+            emptyList(), false, false, "", null, importMode = ImportMode.FILE, importUrl = "",
+            validationResult = null, validatedJson = null, isLoadingImport = false,
+        ),
+    )
+    val changeNotifier = ChangeNotifier()
+
+    /**
+     * Adds the collections that [text] holds to the profile's: one whose id is known replaces it in
+     * its place, the others are appended. Text that holds none leaves the error.
+     */
+    fun parseImport(text: String) {
+        val incoming = collectionsStore.parseCollections(text)
+        if (incoming.isEmpty()) {
+            state.update { it.copy(importError = context.getString(R.string.collections_import_invalid_or_empty)) }
+            return
+        }
+        viewModelScope.launch {
+            val merged = collectionsStore.collections.first().toMutableList()
+            for (collection in incoming) {
+                val index = merged.indexOfFirst { it.id == collection.id }
+                if (index >= 0) merged[index] = collection else merged.add(collection)
+            }
+            collectionsStore.saveCollections(merged)
+            changeNotifier.notifyChanged()
+            state.update { it.copy(showImportDialog = false, importText = "", importError = null) }
+        }
+    }
+
+    /** Counts each change of the stored collections, for whoever shows them. */
+    class ChangeNotifier {
+        val version = MutableStateFlow(0)
+
+        fun notifyChanged() = version.update { it + 1 }
+    }
+
+    companion object {
+        /** The exported file's text from the Downloads collection, or null when there is none. */
+        @JvmStatic
+        fun readCollectionsFromMediaStore(viewModel: CollectionFormData, context: Context): String? {
+            val resolver = context.contentResolver
+            val downloads = MediaStore.Downloads.EXTERNAL_CONTENT_URI
+            val id = resolver.query(
+                downloads, arrayOf(MediaStore.MediaColumns._ID), "${MediaStore.MediaColumns.DISPLAY_NAME} = ?",
+                arrayOf("sysalin-collections.json"), null,
+            )?.use { if (it.moveToFirst()) it.getLong(0) else null } ?: return null
+            val uri = android.content.ContentUris.withAppendedId(downloads, id)
+            return resolver.openInputStream(uri)?.use { it.readBytes().toString(Charsets.UTF_8) }
+        }
+    }
+}
+
+/** The collections' management view model under the name that the row actions and the file reader use. */
+typealias AlignmentOutcome = CollectionFormData

@@ -1,0 +1,17 @@
+package app.ui
+
+import androidx.datastore.preferences.core.MutablePreferences
+import com.sysalin.tv.data.local.FrameRateMatchingMode
+import com.sysalin.tv.data.local.PlaybackKeys
+
+/** A change of a settings store picked by [kind]: kind 29 sets the player's frame rate matching mode (CacheMaintenanceTask kind 10). */
+class ActionCallback(
+    private val kind: Int,
+    private val first: Any?,
+    private val second: Any?,
+    private val continuation: Any?,
+) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(prefs: MutablePreferences) {
+        prefs[(first as PlaybackKeys).frameRateMatchingKey] = (second as FrameRateMatchingMode).name
+    }
+}

@@ -1,0 +1,4 @@
+package com.sysalin.tv.data.local
+
+/** The check of a collections import before it is applied (CollectionManagementUiState holds it); nothing makes one yet. */
+class ImportValidationResult
