@@ -1,9 +1,8 @@
 package profile
 
-import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import com.sysalin.tv.data.local.ListPreferences
 import com.sysalin.tv.data.local.ProfileDataStoreFactory
 import com.sysalin.tv.data.local.SettingsStoreFactory
 import java.io.File
@@ -18,8 +17,6 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.json.JSONArray
-import org.json.JSONObject
 
 /**
  * The profiles of this device and which one is active. Every per-profile store follows
@@ -39,31 +36,26 @@ class ProfileManager @JvmOverloads constructor(private val settingsStoreFactory:
     private val _lockedProfileIds = MutableStateFlow<Set<Int>>(emptySet())
     val lockedProfileIds: StateFlow<Set<Int>> = _lockedProfileIds.asStateFlow()
 
-    private val store = settingsStoreFactory?.dataStore(UserProfile.PRIMARY_PROFILE_ID, STORE_NAME)
+    private val profileStore = settingsStoreFactory?.let(::ListPreferences)
+    private val store = profileStore?.dataStore
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     init {
         // Read once before any store asks for the active profile.
-        store?.let { runBlocking(Dispatchers.IO) { load(it.data.first()) } }
+        profileStore?.let { runBlocking(Dispatchers.IO) { load(it) } }
     }
 
-    private fun load(preferences: Preferences) {
-        preferences[PROFILES_KEY]?.let { json ->
-            val array = JSONArray(json)
-            _profiles.value = List(array.length()) { profileFrom(array.getJSONObject(it)) }
-        }
-        preferences[ACTIVE_KEY]?.let { id -> if (_profiles.value.any { it.id == id }) _activeProfileId.value = id }
-        preferences.asMap().forEach { (key, value) ->
-            key.name.removePrefix(PIN_PREFIX).takeIf { key.name.startsWith(PIN_PREFIX) }?.toIntOrNull()
-                ?.let { pinHashes[it] = value as String }
-        }
+    private suspend fun load(profileStore: ListPreferences) {
+        profileStore.profiles.first().takeIf { it.isNotEmpty() }?.let { _profiles.value = it }
+        profileStore.activeProfileId.first()?.let { id -> if (_profiles.value.any { it.id == id }) _activeProfileId.value = id }
+        pinHashes += profileStore.pinHashes.first()
         _lockedProfileIds.value = pinHashes.keys.toSet()
     }
 
     /** Chooses the profile every per-profile store follows from now on. */
     fun setActiveProfile(profileId: Int) {
         _activeProfileId.value = profileId
-        store?.let { scope.launch { it.edit { preferences -> preferences[ACTIVE_KEY] = profileId } } }
+        profileStore?.let { p -> scope.launch { p.dataStore.edit { it[p.activeProfileKey] = profileId } } }
     }
 
     /** A profile that uses the primary profile's addons syncs them under the primary profile. */
@@ -131,41 +123,23 @@ class ProfileManager @JvmOverloads constructor(private val settingsStoreFactory:
         if (pin == null) pinHashes.remove(profileId) else pinHashes[profileId] = hash(pin)
         _lockedProfileIds.value = pinHashes.keys.toSet()
         store?.edit {
-            val key = stringPreferencesKey(PIN_PREFIX + profileId)
+            val key = stringPreferencesKey(ListPreferences.PIN_PREFIX + profileId)
             if (pin == null) it.remove(key) else it[key] = hash(pin)
         }
     }
 
     private suspend fun saveProfiles(list: List<UserProfile>) {
         _profiles.value = list
-        store?.edit { it[PROFILES_KEY] = JSONArray(list.map(::jsonOf)).toString() }
+        profileStore?.let { p -> p.dataStore.edit { it[p.profilesKey] = p.encodeProfiles(list) } }
     }
 
     private fun hash(pin: String): String =
         MessageDigest.getInstance("SHA-256").digest(pin.toByteArray()).joinToString("") { "%02x".format(it) }
 
-    private fun jsonOf(profile: UserProfile) = JSONObject()
-        .put("id", profile.id).put("name", profile.name).put("avatarColorHex", profile.avatarColorHex)
-        .put("avatarId", profile.avatarId).put("avatarUrl", profile.avatarUrl)
-        .put("profileBackgroundId", profile.profileBackgroundId).put("profileBackgroundUrl", profile.profileBackgroundUrl)
-        .put("usesPrimaryAddons", profile.usesPrimaryAddons).put("usesPrimaryPlugins", profile.usesPrimaryPlugins)
-
-    private fun profileFrom(json: JSONObject): UserProfile {
-        fun text(name: String) = if (json.isNull(name)) null else json.getString(name)
-        return UserProfile(
-            json.getInt("id"), json.getString("name"), json.optString("avatarColorHex", UserProfile.DEFAULT_AVATAR_COLOR_HEX),
-            text("avatarId"), text("avatarUrl"), text("profileBackgroundId"), text("profileBackgroundUrl"),
-            json.optBoolean("usesPrimaryAddons"), json.optBoolean("usesPrimaryPlugins"),
-        )
-    }
-
     companion object {
         /** At most six profiles can exist (the profile list offers "add" below six). */
         const val MAX_PROFILES = 6
         private const val STORE_NAME = "profiles"
-        private const val PIN_PREFIX = "pin_"
-        private val PROFILES_KEY = stringPreferencesKey("profiles")
-        private val ACTIVE_KEY = intPreferencesKey("active_profile_id")
         private val PIN_PATTERN = Regex("\\d{4}")
     }
 }

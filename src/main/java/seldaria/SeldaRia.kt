@@ -10,7 +10,7 @@ import app.util.ScreenFilters
 import app.util.applyPatternToProgressList
 import com.sysalin.tv.data.local.ContinueWatchingCache
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
-import com.sysalin.tv.data.local.TraktSettingsStore
+import com.sysalin.tv.data.local.DelayPreference
 import com.sysalin.tv.domain.model.WatchProgress
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -20,7 +20,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 // Android TV Recommendations channel sync
-class SeldaRia(private val context: Context, private val manager: ChannelSyncHelper, private val cwEnrichmentCache: ContinueWatchingCache, private val layoutPreferenceDataStore: LayoutPreferenceDataStore, private val traktSettingsDataStore: TraktSettingsStore, private val tvRecommendationManager: ProgressSyncService) {
+class SeldaRia(private val context: Context, private val manager: ChannelSyncHelper, private val cwEnrichmentCache: ContinueWatchingCache, private val layoutPreferenceDataStore: LayoutPreferenceDataStore, private val traktSettingsDataStore: DelayPreference, private val tvRecommendationManager: ProgressSyncService) {
     private val scope = AppScopes.createScope(SupervisorJob())
     @Volatile private var syncRunning = false
     private val lock = Mutex()

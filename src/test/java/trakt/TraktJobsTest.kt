@@ -28,6 +28,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import profile.ProfileManager
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -63,7 +64,7 @@ class TraktJobsTest {
     private fun viewModel(secret: String): Pair<TraktViewModel, CatalogRepository> {
         val auth = LockableState(TraktApi(OkHttpClient(), "client-id"), secret)
         val progress = CatalogRepository(auth, authStore)
-        return TraktViewModel(auth, authStore, progress, DelayPreference(factory, profileId), context) to progress
+        return TraktViewModel(auth, authStore, progress, DelayPreference(factory, ProfileManager().also { it.setActiveProfile(profileId) }), context) to progress
     }
 
     private fun TraktViewModel.await(test: (ConnectionStatus) -> Boolean): ConnectionStatus {

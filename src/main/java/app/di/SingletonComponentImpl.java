@@ -14,7 +14,6 @@ import app.mediaserver.ServerPlaybackManager;
 import app.mediaserver.WatchStateSync;
 import app.recommendations.ProgressSyncService;
 import com.sysalin.tv.data.local.ContinueWatchingCache;
-import com.sysalin.tv.data.local.TraktSettingsStore;
 import seldaria.ChannelSyncHelper;
 import seldaria.SeldaRia;
 import app.flow.WatchProgressRepository;
@@ -108,7 +107,7 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 playbackPreferenceProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.PlaybackPreference(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), 1));
     public final fc.c_2 delayPreferenceProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.DelayPreference(
-        (SettingsStoreFactory) settingsStoreFactoryProvider.get(), 1));
+        (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
     public final fc.c_2 traktCatalogRepositoryProvider = fc.a_2.a(() -> new app.data.CatalogRepository(
         (app.data.LockableState) lockableStateProvider.get(), (com.sysalin.tv.data.local.PlaybackPreference) playbackPreferenceProvider.get()));
     public final fc.c_2 simklAuthRepositoryProvider = fc.a_2.a(() -> new app.core.SimklAuthRepository((OkHttpClient) okHttpClientProvider.get(),
@@ -161,12 +160,11 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 profileSyncScopeProvider = fc.a_2.a(ProfileSyncScope::new);
     public final fc.c_2 continueWatchingCacheProvider = fc.a_2.a(() -> new ContinueWatchingCache(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
-    public final fc.c_2 traktSettingsStoreProvider = fc.a_2.a(() -> new TraktSettingsStore(
-        (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
+    public final fc.c_2 traktSettingsStoreProvider = delayPreferenceProvider;
     /** The launcher's Continue Watching channel and Recommendations row, kept up to date from continue watching. */
     public final fc.c_2 seldaRiaProvider = fc.a_2.a(() -> new SeldaRia(context(), new ChannelSyncHelper(context()),
         (ContinueWatchingCache) continueWatchingCacheProvider.get(), (CardDepthStore) cardDepthStoreProvider.get(),
-        (TraktSettingsStore) traktSettingsStoreProvider.get(), new ProgressSyncService(context())));
+        (com.sysalin.tv.data.local.DelayPreference) traktSettingsStoreProvider.get(), new ProgressSyncService(context())));
     public final fc.c_2 booleanKeysProvider = fc.a_2.a(() -> new BooleanKeys(context()));
     public final fc.c_2 localSettingsProvider = fc.a_2.a(() -> new LocalSettings(context()));
     public final fc.c_2 settingsWatcherProvider = fc.a_2.a(SettingsWatcher::new);

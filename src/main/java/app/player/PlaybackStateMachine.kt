@@ -12,7 +12,7 @@ import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import com.sysalin.tv.data.local.PrivaViaSettingsDataStore
 import com.sysalin.tv.data.local.TmdbSettingsDataStore
 import com.sysalin.tv.data.local.TrailerSettingsDataStore
-import com.sysalin.tv.data.local.TraktSettingsStore
+import com.sysalin.tv.data.local.DelayPreference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -39,7 +39,7 @@ class PlaybackStateMachine(
     val privaViaSettingsDataStore: PrivaViaSettingsDataStore,
     val traktRelatedService: TraktRelatedService,
     val traktAuthDataStore: PlaybackPreference,
-    val traktSettingsDataStore: TraktSettingsStore,
+    val traktSettingsDataStore: DelayPreference,
     val simklRelatedService: SimklRelatedService,
     val simklAuthRepository: SimklAuthRepository,
     val layoutPreferenceDataStore: LayoutPreferenceDataStore,

@@ -25,7 +25,7 @@ import com.sysalin.tv.data.local.TmdbSettingsDataStore
 import com.sysalin.tv.data.local.TrackPreferenceDataStore
 import com.sysalin.tv.data.local.TrailerSettingsDataStore
 import com.sysalin.tv.data.local.PlaybackPreference as TraktAuthDataStore
-import com.sysalin.tv.data.local.TraktSettingsStore as TraktSettingsDataStore
+import com.sysalin.tv.data.local.DelayPreference as TraktSettingsDataStore
 import com.sysalin.tv.data.local.WatchedItemsPreferences
 import com.sysalin.tv.data.local.IdExpiryStore
 import dagger.hilt.android.lifecycle.HiltViewModel

@@ -3,7 +3,6 @@ package com.sysalin.tv.data.local
 import androidx.datastore.preferences.core.longPreferencesKey
 import com.sysalin.tv.domain.model.WatchProgress
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
@@ -16,8 +15,9 @@ class ContextSource(private val factory: SettingsStoreFactory) {
     val d = longPreferencesKey("watch_progress_last_sync")
     val json = ProgressJson()
 
+    @Suppress("UNCHECKED_CAST")
     fun profileDataFlow(profileId: Int): Flow<Map<String, WatchProgress>> =
-        factory.dataStore(profileId, STORE_NAME).data.map { parseProgressMap(it[ProgressKeys.progressKey] ?: "{}") }
+        SwitchedFlow(factory.dataStore(profileId, STORE_NAME).data, profileId, 0, this) as Flow<Map<String, WatchProgress>>
 
     /** An unreadable stored map counts as empty. */
     fun parseProgressMap(value: String): Map<String, WatchProgress> =

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Wraps upstream in a SwitchedCollector. Kind 0 casts source to ContextSource, and any other kind
- * casts it to LayoutPreferences, so a source of the wrong type fails with ClassCastException when
+ * casts it to WatchedItemsPreferences, so a source of the wrong type fails with ClassCastException when
  * collect runs, not at construction.
  */
 public final class SwitchedFlow implements Flow {
@@ -37,7 +37,7 @@ public final class SwitchedFlow implements Flow {
         return result != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : result;
       }
       default: {
-        SwitchedCollector switchedCollector = new SwitchedCollector(collector, (LayoutPreferences) source, index, 3);
+        SwitchedCollector switchedCollector = new SwitchedCollector(collector, (WatchedItemsPreferences) source, index, 3);
         Object result = upstream.collect(switchedCollector, continuation);
         return result != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : result;
       }

@@ -12,7 +12,7 @@ class TimestampMaxUpdater(
     private val source: Any,
 ) {
   suspend operator fun invoke(mutablePreferences: MutablePreferences) {
-    // Kind 0 needs a ContextSource; any other kind needs LayoutPreferences, or the cast throws.
+    // Kind 0 needs a ContextSource; any other kind needs WatchedItemsPreferences, or the cast throws.
     when (kind) {
       0 -> {
         val key = (source as ContextSource).d
@@ -21,7 +21,7 @@ class TimestampMaxUpdater(
         mutablePreferences.set(key, max(existing, timestamp))
       }
       else -> {
-        val key = (source as LayoutPreferences).e
+        val key = (source as WatchedItemsPreferences).e
         val existing = mutablePreferences.get(key) ?: 0L
         mutablePreferences.set(key, max(existing, timestamp))
       }

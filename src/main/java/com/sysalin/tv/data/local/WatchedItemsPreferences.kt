@@ -1,6 +1,8 @@
 package com.sysalin.tv.data.local
 
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.mediaserver.ServerWatchMark
 import app.mediaserver.WatchedSyncer
@@ -24,8 +26,15 @@ class WatchedItemsPreferences internal constructor(
     private val json = Json { ignoreUnknownKeys = true }
     private val items = ListSerializer(WatchedItem.serializer())
 
+    /** When the marks were last synced (TimestampMaxUpdater keeps the latest). */
+    val e = longPreferencesKey("watched_items_last_sync")
+
+    @Suppress("UNCHECKED_CAST")
     fun watchedItemsFlow(profileId: Int): Flow<List<WatchedItem>> =
-        factory.dataStore(profileId, STORE_NAME).data.map { decode(it[itemsKey]) }
+        SwitchedFlow(factory.dataStore(profileId, STORE_NAME).data, profileId, 1, this) as Flow<List<WatchedItem>>
+
+    /** The marks of a profile's store. */
+    fun readItems(prefs: Preferences): List<WatchedItem> = decode(prefs[itemsKey])
 
     /** The (season, episode) pairs of one series that are marked watched. */
     fun watchedKeys(profileId: Int, itemId: String): Flow<Set<Pair<Int, Int>>> =
