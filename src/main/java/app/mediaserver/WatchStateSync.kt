@@ -93,7 +93,7 @@ class WatchStateSync(
         val watchedLocally = if (isEpisode) {
             false
         } else {
-            watchedItemsPreferences.watchedItemsFlow(profileId).first()
+            watchedItemsPreferences.load(profileId)
                 .any { it.contentId == itemId && it.season == null && it.episode == null }
         }
         val (played, unplayed) = states.partition { it.played }

@@ -1,6 +1,6 @@
 package com.sysalin.tv.data.local
 
-class SuspendingCallContinuation(private val owner: LayoutPreferences) {
+class SuspendingCallContinuation(private val owner: WatchedItemsPreferences) {
     /**
      * The resumed value is ignored; load is always called with 0.
      */

@@ -9,6 +9,7 @@ import app.mediaserver.WatchedSyncer
 import com.sysalin.tv.domain.model.WatchedItem
 import com.sysalin.tv.domain.model.mutationKey
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
@@ -32,6 +33,9 @@ class WatchedItemsPreferences internal constructor(
     @Suppress("UNCHECKED_CAST")
     fun watchedItemsFlow(profileId: Int): Flow<List<WatchedItem>> =
         SwitchedFlow(factory.dataStore(profileId, STORE_NAME).data, profileId, 1, this) as Flow<List<WatchedItem>>
+
+    /** The profile's marks as they are now. */
+    suspend fun load(profileId: Int): List<WatchedItem> = watchedItemsFlow(profileId).first()
 
     /** The marks of a profile's store. */
     fun readItems(prefs: Preferences): List<WatchedItem> = decode(prefs[itemsKey])
