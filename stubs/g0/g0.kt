@@ -121,6 +121,8 @@ open class e0_2(firstVisibleItemIndex: Int = 0, firstVisibleItemScrollOffset: In
 
     fun f(index: Int, scrollOffset: Int) = j(index, scrollOffset)
 
+    fun requestScrollToItem(index: Int, scrollOffset: Int = 0) = j(index, scrollOffset)
+
     /** canScrollForward */
     fun d() = canScrollForward
 

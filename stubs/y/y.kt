@@ -20,6 +20,9 @@ open class j2_2(initial: Int = 0) {
     /** Nothing is measured, so the viewport has no size. */
     val viewportSize: Int get() = 0
 
+    val canScrollForward: Boolean get() = value < maxValue
+    val canScrollBackward: Boolean get() = value > 0
+
     suspend fun scrollTo(value: Int) {
         this.value = value
     }

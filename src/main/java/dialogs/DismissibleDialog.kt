@@ -15,3 +15,14 @@ fun DismissibleDialog(onDismissRequest: () -> Unit, title: String, message: Stri
             content()
         }
     }
+
+/** The same dialog as detail sheets open it: a subtitle under the title, at the given width. */
+@Composable
+fun DismissibleDialog(
+    onDismiss: () -> Unit,
+    title: String,
+    subtitle: String? = null,
+    width: androidx.compose.ui.unit.Dp = 480f,
+    showCloseButton: Boolean = true,
+    content: @Composable () -> Unit,
+) = DismissibleDialog(onDismissRequest = onDismiss, title = title, message = subtitle, content = content)

@@ -225,3 +225,13 @@ fun Switch(checked: Boolean, onCheckedChange: ((Boolean) -> Unit)?, modifier: ap
 
 typealias DrawerValue = ui.compose.ChannelState
 typealias DrawerState = y5.g0_2
+
+/** ListItem: a clickable row holding its headline; selection only changes how it is drawn. */
+@Composable
+fun ListItem(
+    selected: Boolean,
+    onClick: () -> Unit,
+    headlineContent: @Composable () -> Unit,
+    modifier: app.ui.modifier.Modifier = Modifier,
+    enabled: Boolean = true,
+) = Slots.clickable(currentComposer, modifier, onClick, enabled) { headlineContent() }

@@ -110,7 +110,8 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.text.style.TextAlign
 import androidx.tv.material3.ListItem
-import app.ui.dialogs.DismissibleDialog
+import dialogs.DismissibleDialog
+import app.ui.components.TvDialog as RedesignDialogShell
 import app.design.tokens.LocalFocusStyle
 import coil3.compose.AsyncImage
 import coil3.request.crossfade
@@ -132,7 +133,7 @@ import androidx.tv.material3.Surface
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.produceState
 import androidx.compose.ui.graphics.Shape
-import app.util.displayTitle
+import app.design.tokens.LocalSysalinColors
 import com.sysalin.tv.domain.model.EpisodeShuffleSettings
 import com.sysalin.tv.domain.model.RandomEpisodePicker
 import kotlinx.coroutines.CoroutineScope
@@ -345,7 +346,7 @@ fun metaPreviewList(
     val itemIds = remember(items) { items.map { it.id } }
     // Index-to-id lookup that yields null for an index outside items.
     val keyAt = remember(items) { { index: Int -> items.getOrNull(index)?.id } }
-    rememberRowScrollPosition(listState, itemIds, keyAt, scrollStateKey)
+    listState.rememberFocusedItemId(itemIds, keyAt, scrollStateKey)
 
     val firstItemFocusRequester = remember { FocusRequester() }
     val focusItemRequester = remember { FocusRequester() }
@@ -718,7 +719,7 @@ fun ReviewCard(
                 verticalArrangement = Arrangement.spacedBy(6.dp)
             ) {
                 Text(
-                    text = review.authorDisplayName,
+                    text = review.authorDisplayName.orEmpty(),
                     color = textColor,
                     fontWeight = FontWeight.SemiBold,
                     style = MaterialTheme.typography.titleLarge
@@ -925,8 +926,7 @@ fun CommentsSection(
     val commentIdKeys = remember(comments) { comments.map { it.id.toString() } }
     // The key string ties the tracked position to focusKey, the mode and the current episode, so a
     // different section or episode does not reuse it.
-    val focusCommentId = rememberFocusedItemId(
-        listState,
+    val focusCommentId = listState.rememberFocusedItemId(
         commentIdKeys,
         { index: Int -> comments.getOrNull(index)?.id?.toString() },
         "${focusKey ?: ""}:$modeRequesterKey",
@@ -1075,8 +1075,8 @@ fun CommentsSection(
                     stringResource(R.string.detail_comments_mode_show),
                     commentsMode == CommentsMode.TITLE,
                     modeRequesterValue,
-                    upFocusRequester,
-                    preferredRequester,
+                    upFocusRequester ?: FocusRequester.Default,
+                    preferredRequester ?: FocusRequester.Default,
                     if (isRtl) episodeRequester else FocusRequester.Default,
                     if (isRtl) FocusRequester.Default else episodeRequester,
                     { onCommentsModeSelected(CommentsMode.TITLE) },
@@ -1094,8 +1094,8 @@ fun CommentsSection(
                     selectedCurrentEpisodeLabel,
                     commentsMode == CommentsMode.EPISODE,
                     episodeRequester,
-                    upFocusRequester,
-                    preferredRequester,
+                    upFocusRequester ?: FocusRequester.Default,
+                    preferredRequester ?: FocusRequester.Default,
                     if (isRtl) FocusRequester.Default else modeRequesterValue,
                     if (isRtl) modeRequesterValue else FocusRequester.Default,
                     {
@@ -1219,7 +1219,7 @@ fun CommentsSection(
                     // keys. Keyed items keep their focus across appended pages.
                     items(comments, key = { it.id }) { comment ->
                         val itemRequester = historyRequesterFor.getOrPut(comment.id) { FocusRequester() }
-                        TraktCommentCard(
+                        commentReviewCard(
                             comment,
                             cardShape,
                             { onCommentClick(comment) },
@@ -1263,16 +1263,16 @@ fun CommentsSection(
     // The picker stays hidden while the chosen season has no episodes, even if showEpisodePicker
     // is true.
     if (showEpisodePicker && seasonEpisodesForSelection.isNotEmpty()) {
-        EpisodePickerSheet(
+        DetailComponents.EpisodePickerSheet(
             availableSeasons,
-            seasonEpisodesForSelection,
+            seasonEpisodesForSelection.map(::formatEpisodeCode),
             pickerSeason ?: seasonForEpisodeSelection,
-            currentVideo?.id,
+            currentVideo?.let(::formatEpisodeCode).orEmpty(),
             { showEpisodePicker = false },
             { season: Int -> pickerSeason = season },
-            { video: Video ->
+            { label: String ->
                 showEpisodePicker = false
-                onEpisodeSelected(video)
+                seasonEpisodesForSelection.firstOrNull { formatEpisodeCode(it) == label }?.let(onEpisodeSelected)
             },
         )
     }
@@ -1404,8 +1404,7 @@ object DetailComponents {
         }
 
         // Track highlighted item ID for focus restoration.
-        rememberFocusedItemId(
-            listState = listState,
+        listState.rememberFocusedItemId(
             itemIds = companyStableKeys,
             lazyKeyAt = { index -> "company:$title:${companies[index].tmdbId ?: index}" },
             rowLabel
@@ -1767,7 +1766,7 @@ fun showEpisodeOptions(
     val screenHeightPx = remember(configuration, density) { with(density) { configuration.screenHeightDp.dp.roundToPx() } }
     val backdropRequest = remember(context, bgImageUrl, screenWidthPx, screenHeightPx, showImage) {
         if (bgImageUrl != null) {
-            buildBackdropImageRequest(context, bgImageUrl, screenWidthPx, screenHeightPx, showImage)
+            buildImageRequest(context, bgImageUrl, screenWidthPx, screenHeightPx, showImage)
         } else {
             null
         }
@@ -2066,7 +2065,7 @@ fun showEpisodeOptions(
                                     )
                                 )
                             )
-                    )
+                    ) {}
 
                     Column(
                         modifier = Modifier
@@ -2276,8 +2275,8 @@ fun RatingsSection(
             .sortedWith(compareBy({ it.season }, { it.episode }))
     }
 
-    val chipDefaultColor = SysalinColors.BackgroundCard
-    val chipDefaultTextColor = SysalinColors.TextSecondary
+    val chipDefaultColor = LocalSysalinColors.current.backgroundCard
+    val chipDefaultTextColor = LocalSysalinColors.current.textSecondary
 
     val episodeRatingItems = remember(filteredEpisodes, ratings) {
         filteredEpisodes.mapNotNull { video ->
@@ -2323,18 +2322,18 @@ fun RatingsSection(
         ?: FocusRequester.Default
 
     val hasTitle = title.isNotBlank()
-    val spacing = SysalinSpacing
+    val spacing = LayoutTokenDefaults.tokens
 
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .padding(top = if (hasTitle) 14.dp else 6.dp, bottom = spacing.sectionBottom)
+            .padding(top = if (hasTitle) 14.dp else 6.dp, bottom = spacing.sectionBottomPadding)
     ) {
         if (hasTitle) {
             Text(
                 text = title,
                 modifier = Modifier.padding(horizontal = spacing.contentHorizontal),
-                color = SysalinColors.TextPrimary,
+                color = LocalSysalinColors.current.textPrimary,
                 style = MaterialTheme.typography.titleMedium
             )
         }
@@ -2344,25 +2343,25 @@ fun RatingsSection(
             isLoading -> {
                 Text(
                     text = stringResource(R.string.ratings_loading),
-                    modifier = Modifier.padding(horizontal = spacing.contentHorizontal, vertical = spacing.statusVertical),
+                    modifier = Modifier.padding(horizontal = spacing.contentHorizontal, vertical = spacing.verticalPadding),
                     style = MaterialTheme.typography.bodyMedium,
-                    color = SysalinColors.TextSecondary
+                    color = LocalSysalinColors.current.textSecondary
                 )
             }
             error != null -> {
                 Text(
                     text = error,
-                    modifier = Modifier.padding(horizontal = spacing.contentHorizontal, vertical = spacing.statusVertical),
+                    modifier = Modifier.padding(horizontal = spacing.contentHorizontal, vertical = spacing.verticalPadding),
                     style = MaterialTheme.typography.bodyMedium,
-                    color = SysalinColors.TextSecondary
+                    color = LocalSysalinColors.current.textSecondary
                 )
             }
             seasons.isEmpty() -> {
                 Text(
                     text = stringResource(R.string.ratings_unavailable),
-                    modifier = Modifier.padding(horizontal = spacing.contentHorizontal, vertical = spacing.statusVertical),
+                    modifier = Modifier.padding(horizontal = spacing.contentHorizontal, vertical = spacing.verticalPadding),
                     style = MaterialTheme.typography.bodyMedium,
-                    color = SysalinColors.TextSecondary
+                    color = LocalSysalinColors.current.textSecondary
                 )
             }
             else -> {
@@ -2401,9 +2400,9 @@ fun RatingsSection(
 
                 Text(
                     text = stringResource(R.string.ratings_season_summary, selectedSeason, filteredEpisodes.size),
-                    modifier = Modifier.padding(horizontal = spacing.contentHorizontal, vertical = spacing.summaryVertical),
+                    modifier = Modifier.padding(horizontal = spacing.contentHorizontal, vertical = spacing.verticalPadding),
                     style = MaterialTheme.typography.labelSmall,
-                    color = SysalinColors.TextTertiary
+                    color = LocalSysalinColors.current.textTertiary
                 )
 
                 // Holding the resolved selected-season requester makes this row the target of Down
@@ -2676,7 +2675,7 @@ fun EpisodeShuffleContent(
 
     // The condition is checked again here, so the options dialog closes once a selection starts
     // saving.
-    if (isShuffleSelected && !isDuplicate && (includeWatched || hasProgress)) { val label = displayTitle(LocalContext.current, episode.title)
+    if (isShuffleSelected && !isDuplicate && (includeWatched || hasProgress)) { val label = resolveDisplayTitle(LocalContext.current, episode.title)
         val s = episode.season ?: 0
         val e = episode.episode ?: 0
         val fmt = stringResource(R.string.season_episode_format, s, e)
@@ -2804,7 +2803,7 @@ fun CommentsSheet(
                         .height(220.dp),
                     contentAlignment = Alignment.Center
                 ) {
-                    LoadingIndicator()
+                    app.ui5.LoadingIndicator.show(null, 0L, androidx.compose.runtime.currentComposer, 0, 3)
                 }
             }
             error != null && comments.isEmpty() -> {
@@ -2931,7 +2930,7 @@ fun CommentsSheet(
                                     .height(92.dp),
                                 contentAlignment = Alignment.Center
                             ) {
-                                LoadingIndicator()
+                                app.ui5.LoadingIndicator.show(null, 0L, androidx.compose.runtime.currentComposer, 0, 3)
                             }
                         }
                     }
@@ -2992,7 +2991,7 @@ fun MetaPreviewList(
     val ids = remember(items) { items.map { it.id } }
     // This reads items by position, so callers must pass indices within items.
     val lazyKeyAt: (Int) -> String = { index -> items[index].id }
-    rememberFocusedItemId(listState, ids, lazyKeyAt, focusedItemId)
+    listState.rememberFocusedItemId(ids, lazyKeyAt, focusedItemId)
 
     val firstItemRequester = remember { FocusRequester() }
     val lastItemRequester = remember { FocusRequester() }
@@ -3038,7 +3037,7 @@ fun MetaPreviewList(
         }
     }
 
-    val groupId = remember { PassThroughCallback() }
+    val groupId = remember { TrailerRowBringIntoViewResponder() }
     // The CardStateFactory modifier is attached only while a target id is active. Otherwise items
     // get a plain Modifier.
     val sceneLabel = if (hasTargetId) {
@@ -3084,26 +3083,34 @@ fun MetaPreviewList(
             ),
             horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.itemSpacing)
         ) {
-            LazyRowContent(
-                items,
-                targetItemId,
-                lastItemRequester,
-                firstItemRequester,
-                sceneLabel,
-                hasTargetId,
-                firstFocusable,
-                itemRequesters,
-                onItemSelected,
-                onItemClick,
-                itemStyle,
-                leftFocusRequester,
-                rightFocusRequester,
-                onItemMenu,
-                onItemFocused,
-                onItemLongPress,
-                needsInitialFocus,
-                onNearEnd
-            )
+            // The row's cards: the target item takes lastItemRequester, the first item
+            // firstItemRequester; focus reports the item, and the last three ask for more.
+            itemsIndexed(items = items, key = { _, item -> item.id }) { index, item ->
+                val itemRequester = when {
+                    item.id == targetItemId -> lastItemRequester
+                    index == 0 -> firstItemRequester
+                    else -> itemRequesters.getOrPut(item.id) { FocusRequester() }
+                }
+                posterCard(
+                    item = item,
+                    style = itemStyle,
+                    modifier = (if (item.id == targetItemId) sceneLabel else Modifier)
+                        .focusRequester(itemRequester)
+                        .focusProperties {
+                            if (index == 0) leftFocusRequester?.let { left = it }
+                            if (index == items.lastIndex) rightFocusRequester?.let { right = it }
+                        }
+                        .onFocusChanged { state ->
+                            if (!state.isFocused) return@onFocusChanged
+                            needsInitialFocus.value = false
+                            onItemFocused(item)
+                            onItemSelected(item)
+                            if (index >= items.size - 3) onNearEnd()
+                        },
+                    onClick = { onItemClick(item) },
+                    onLongClick = { onItemLongPress(item) },
+                )
+            }
         }
 
         // The title sits under the row, right-aligned on one line. Null or blank titles are
@@ -3142,7 +3149,7 @@ private fun VideoThumbnailCard(
             ?.takeIf { it.isNotBlank() && !shuffleHidden }
             ?.let {
                 // 960x540 matches the 16:9 box.
-                buildImageRequest(context, it, maxWidthPx = 960, maxHeightPx = 540, useBlurPlaceholder = false)
+                buildImageRequest(context, it, 960, 540, false)
             }
     }
 
@@ -3267,7 +3274,7 @@ fun TrailersSection(
     val itemKeyFor = remember(popupPreviews) {
         { index: Int -> popupPreviews[index].preview.id }
     }
-    rememberFocusedItemId(listState, stableItemKeys, itemKeyFor, focusContext)
+    listState.rememberFocusedItemId(stableItemKeys, itemKeyFor, focusContext)
 
     val firstItemFocusRequester = remember { FocusRequester() }
     val restoreFocusRequester = remember { FocusRequester() }
@@ -3311,13 +3318,13 @@ fun TrailersSection(
         Modifier
     }
     val cardStyle = remember(cardCornerRadius) {
-        PosterCardStyle(260, 146, cardCornerRadius, AppDimensions.focusBorderWidth, 1.02f)
+        PosterCardStyle(260.dp, 146.dp, cardCornerRadius, LayoutTokenDefaults.tokens.focusBorderWidth, 1.02f)
     }
 
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(top = AppDimensions.sectionSpacing, bottom = AppDimensions.sectionSpacing),
+            .padding(top = LayoutTokenDefaults.tokens.sectionSpacing, bottom = LayoutTokenDefaults.tokens.sectionSpacing),
     ) {
         // The lambda reads pendingRestore when focus enters the row, so the restore target wins
         // until the restored card gains focus, then the last focused card is used.
@@ -3332,8 +3339,8 @@ fun TrailersSection(
                 .then(if (focusRequester != null) Modifier.focusRequester(focusRequester) else Modifier)
                 .focusRestorer(restoreTarget)
                 .focusGroup(),
-            contentPadding = PaddingValues(horizontal = AppDimensions.contentPaddingHorizontal, vertical = 6.dp),
-            horizontalArrangement = Arrangement.spacedBy(AppDimensions.itemSpacing),
+            contentPadding = PaddingValues(horizontal = LayoutTokenDefaults.tokens.contentPaddingHorizontal, vertical = 6.dp),
+            horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.itemSpacing),
         ) {
             itemsIndexed(
                 items = popupPreviews,

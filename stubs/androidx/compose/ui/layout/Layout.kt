@@ -11,6 +11,9 @@ typealias ContentScale = v2.l
 interface LayoutCoordinates {
     /** The bounds of sourceCoordinates in these coordinates. */
     fun localBoundingBoxOf(sourceCoordinates: LayoutCoordinates, clipBounds: Boolean = true): androidx.compose.ui.geometry.Rect
+
+    /** The measured size: nothing is measured, so zero. */
+    val size: androidx.compose.ui.unit.IntSize get() = androidx.compose.ui.unit.IntSize(0L)
 }
 
 fun Modifier.onGloballyPositioned(onGloballyPositioned: (LayoutCoordinates) -> Unit): Modifier = d(Plain("onGloballyPositioned", onGloballyPositioned))
