@@ -10,8 +10,11 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 enum class HttpMethod { GET, POST, PUT, DELETE }
 
-/** The profile whose PrivaVia account a call acts for. */
-data class PrivaViaAuthScope(val id: Int)
+/**
+ * The profile whose PrivaVia account a call acts for; [generation] counts that profile's sign-ins, so
+ * an answer for an earlier sign-in is told apart.
+ */
+data class PrivaViaAuthScope(val id: Int, val generation: Int = 0)
 
 class PrivaViaRequestException(val statusCode: Int, message: String) : Exception(message)
 

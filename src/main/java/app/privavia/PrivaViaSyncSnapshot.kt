@@ -19,4 +19,8 @@ data class PrivaViaSyncSnapshot(
     val isInitialized: Boolean = false,
     val invalidatedBuckets: Set<String> = emptySet(),
     val library: LibraryState? = null
-)
+) {
+    /** isInitialized and library under the names that lookups read them by. */
+    val initialized: Boolean get() = isInitialized
+    val libraryState: LibraryState? get() = library
+}
