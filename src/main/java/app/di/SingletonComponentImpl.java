@@ -145,10 +145,12 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 externalExtensionRunnerProvider = fc.a_2.a(com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionRunner_Factory.create(
         () -> this.externalExtensionLoaderProvider.get(), () -> this.externalExtractorRegistryProvider.get(), tmdb.TmdbMetadataService::new,
         () -> this.tmdbIdResolverProvider.get()));
-    public final fc.c_2 pluginManagerProvider = fc.a_2.a(() -> new com.sysalin.tv.core.plugin.PluginManager(new com.sysalin.tv.core.plugin.PluginRuntime(),
-        com.sysalin.tv.core.plugin.cloudstream.ExternalRepoParser_Factory.newInstance(new com.squareup.moshi.Moshi.Builder().build()),
-        (com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionLoader) this.externalExtensionLoaderProvider.get(),
-        (com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionRunner) this.externalExtensionRunnerProvider.get()));
+    public final fc.c_2 pluginManagerProvider = fc.a_2.a(com.sysalin.tv.core.plugin.PluginManager_Factory.create(
+        com.sysalin.tv.data.local.LocalDataStore::new, () -> this.addonPreferencesProvider.get(), () -> this.profileManagerProvider.get(),
+        com.sysalin.tv.core.plugin.PluginRuntime_Factory.create(),
+        () -> new app.sync.CursorFetcher((io.github.jan.supabase.postgrest.Postgrest) this.postgrestProvider.get()), () -> this.authManagerProvider.get(),
+        () -> com.sysalin.tv.core.plugin.cloudstream.ExternalRepoParser_Factory.newInstance(new com.squareup.moshi.Moshi.Builder().build()),
+        () -> this.externalExtensionLoaderProvider.get(), () -> this.externalExtensionRunnerProvider.get()));
     /** The search screen's view model's own dependencies (SearchViewModel, in the view-model component). */
     public final fc.c_2 discoverSelectionDataStoreProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.DiscoverSelectionDataStore(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));

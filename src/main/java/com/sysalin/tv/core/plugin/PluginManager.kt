@@ -1,5 +1,7 @@
 package com.sysalin.tv.core.plugin
 
+import app.auth.AuthManager
+import app.sync.CursorFetcher
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -9,6 +11,8 @@ import com.sysalin.tv.core.plugin.cloudstream.ExternalCatalogRequest
 import com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionLoader
 import com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionRunner
 import com.sysalin.tv.core.plugin.cloudstream.ExternalRepoParser
+import com.sysalin.tv.data.local.AddonPreferences
+import com.sysalin.tv.data.local.LocalDataStore
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.LocalScraperResult
 import com.sysalin.tv.domain.model.PluginCatalogDescriptor
@@ -27,13 +31,13 @@ import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
+import profile.ProfileManager
 
 /**
  * The plugin repositories and their installed scrapers. A repository is added by the URL of its
@@ -45,16 +49,21 @@ import org.json.JSONObject
  * [externalExtensionRunner] for catalogs, search and links.
  */
 class PluginManager @JvmOverloads constructor(
+    private val dataStore: LocalDataStore = LocalDataStore(),
+    private val addonPreferences: AddonPreferences? = null,
+    private val profileManager: ProfileManager? = null,
     private val runtime: PluginRuntime = PluginRuntime(),
+    private val pluginSyncService: CursorFetcher? = null,
+    private val authManager: AuthManager? = null,
     private val externalRepoParser: ExternalRepoParser? = null,
     private val externalExtensionLoader: ExternalExtensionLoader? = null,
     private val externalExtensionRunner: ExternalExtensionRunner? = null,
 ) {
 
-    private val repositoryList = MutableStateFlow<List<PluginRepository>>(emptyList())
-    private val scrapers = MutableStateFlow<List<ScraperInfo>>(emptyList())
+    private val repositoryList = dataStore.pluginRepositories
+    private val scrapers = dataStore.pluginScrapers
     private val scripts = HashMap<String, String>()
-    private val enabledFlag = MutableStateFlow(true)
+    private val enabledFlag = dataStore.pluginsEnabled
 
     val repositories: StateFlow<List<PluginRepository>> = repositoryList
     val installedScrapers: StateFlow<List<ScraperInfo>> = scrapers

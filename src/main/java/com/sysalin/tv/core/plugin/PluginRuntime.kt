@@ -3,6 +3,7 @@ package com.sysalin.tv.core.plugin
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.Executors
+import javax.net.ssl.HttpsURLConnection
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -50,6 +51,7 @@ class PluginRuntime {
         @JvmStatic
         fun request(url: String, method: String, body: String?, headers: String?): Array<Any> {
             val connection = URL(url).openConnection() as HttpURLConnection
+            (connection as? HttpsURLConnection)?.hostnameVerifier = PluginHostnameVerifier()
             connection.requestMethod = method
             headers?.let { JSONObject(it) }?.let { json -> json.keys().forEach { connection.setRequestProperty(it, json.getString(it)) } }
             if (body != null) {
