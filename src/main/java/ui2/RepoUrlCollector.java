@@ -20,9 +20,9 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 public final class RepoUrlCollector implements FlowCollector {
    // Selects which state field the collected value updates.
    public final int variant;
-   public final RepositoryViewModel viewModel;
+   public final SysalinTrViewModel viewModel;
 
-   public RepoUrlCollector(RepositoryViewModel viewModel, int variant) {
+   public RepoUrlCollector(SysalinTrViewModel viewModel, int variant) {
       this.variant = variant;
       this.viewModel = viewModel;
    }
@@ -32,14 +32,14 @@ public final class RepoUrlCollector implements FlowCollector {
       switch (this.variant) {
          case 0: {
             List addons = (List)value;
-            MutableStateFlow stateFlow = this.viewModel.mutableState;
+            MutableStateFlow stateFlow = this.viewModel.uiState;
 
             Object current;
-            RepositoryUiState updated;
+            SysalinTrUiState updated;
             do {
                current = stateFlow.getValue();
-               RepositoryUiState state = (RepositoryUiState)current;
-               ArrayList urls = new ArrayList(CollectionsKt.k(addons));
+               SysalinTrUiState state = (SysalinTrUiState)current;
+               ArrayList urls = new ArrayList(addons.size());
                Iterator iterator = addons.iterator();
 
                while(iterator.hasNext()) {
@@ -51,34 +51,36 @@ public final class RepoUrlCollector implements FlowCollector {
                }
 
                Set urlSet = CollectionsKt.toSet(urls);
-               updated = RepositoryUiState.copy$default(state, false, null, null, null, false, null, urlSet, null, null, null, null, null, null, null, null, 32703);
+               updated = state.copy(state.isLoading(), state.getRepositories(), state.getError(), state.getNotification(), state.getNotificationIsError(), state.getInstallingId(),
+                     urlSet, state.getInstalledCollectionIds(), state.getInstalledPluginUrls(), state.getPluginProviders(), state.getLoadingPluginProviders(), state.getCatalogContents(), state.getCollectionContents(), state.getLoadingCatalogContents(), state.getLoadingCollectionContents());
             } while(!stateFlow.compareAndSet(current, updated));
 
             return Unit.INSTANCE;
          }
          case 1: {
             Set urlSet = (Set)value;
-            MutableStateFlow stateFlow = this.viewModel.mutableState;
+            MutableStateFlow stateFlow = this.viewModel.uiState;
 
             Object current;
-            RepositoryUiState updated;
+            SysalinTrUiState updated;
             do {
                current = stateFlow.getValue();
-               RepositoryUiState state = (RepositoryUiState)current;
-               updated = RepositoryUiState.copy$default(state, false, null, null, null, false, null, null, urlSet, null, null, null, null, null, null, null, 32639);
+               SysalinTrUiState state = (SysalinTrUiState)current;
+               updated = state.copy(state.isLoading(), state.getRepositories(), state.getError(), state.getNotification(), state.getNotificationIsError(), state.getInstallingId(),
+                     state.getInstalledManifestUrls(), urlSet, state.getInstalledPluginUrls(), state.getPluginProviders(), state.getLoadingPluginProviders(), state.getCatalogContents(), state.getCollectionContents(), state.getLoadingCatalogContents(), state.getLoadingCollectionContents());
             } while(!stateFlow.compareAndSet(current, updated));
 
             return Unit.INSTANCE;
          }
          default: {
             List repositories = (List)value;
-            MutableStateFlow stateFlow = this.viewModel.mutableState;
+            MutableStateFlow stateFlow = this.viewModel.uiState;
 
             Object current;
-            RepositoryUiState updated;
+            SysalinTrUiState updated;
             do {
                current = stateFlow.getValue();
-               RepositoryUiState state = (RepositoryUiState)current;
+               SysalinTrUiState state = (SysalinTrUiState)current;
                LinkedHashSet urlSet = new LinkedHashSet();
                Iterator iterator = repositories.iterator();
 
@@ -90,7 +92,8 @@ public final class RepoUrlCollector implements FlowCollector {
                   urlSet.add(trimmed);
                }
 
-               updated = RepositoryUiState.copy$default(state, false, null, null, null, false, null, null, null, urlSet, null, null, null, null, null, null, 32511);
+               updated = state.copy(state.isLoading(), state.getRepositories(), state.getError(), state.getNotification(), state.getNotificationIsError(), state.getInstallingId(),
+                     state.getInstalledManifestUrls(), state.getInstalledCollectionIds(), urlSet, state.getPluginProviders(), state.getLoadingPluginProviders(), state.getCatalogContents(), state.getCollectionContents(), state.getLoadingCatalogContents(), state.getLoadingCollectionContents());
             } while(!stateFlow.compareAndSet(current, updated));
 
             return Unit.INSTANCE;

@@ -1,8 +1,8 @@
 package ui2
 
-import app.data.AddonLookupService
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 
 /**
@@ -17,13 +17,12 @@ class RepositoryLoadCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
-            // The cast throws if addonRepository is not an AddonLookupService.
-            0 -> (viewModel.addonRepository as AddonLookupService).lookups
-                .collect(InstalledItemsCollector(viewModel, 0))
-            1 -> viewModel.collectionsRepository.collections
-                .collect(InstalledItemsCollector(viewModel, 1))
+            0 -> viewModel.addonRepository.installedAddons
+                .collect(RepoUrlCollector(viewModel, 0))
+            1 -> viewModel.sysalinTrRepository.installedCollections.map { it.keys }
+                .collect(RepoUrlCollector(viewModel, 1))
             2 -> viewModel.pluginRepository.repositories
-                .collect(InstalledItemsCollector(viewModel, 2))
+                .collect(RepoUrlCollector(viewModel, 2))
             else -> {
                 val uiState = viewModel.uiState
                 // The previous error is cleared before the fetch so a stale message does not show

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Info
 import androidx.compose.material3.CircularProgressIndicator
@@ -20,6 +21,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -35,6 +37,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import buttons.ActionButton
 import com.manitux.nuviotv.R
+import com.sysalin.tv.core.plugin.PluginManager
 import com.sysalin.tv.domain.model.SysalinTrCatalog
 import com.sysalin.tv.domain.model.SysalinTrCollection
 import com.sysalin.tv.domain.model.SysalinTrPlugin
@@ -468,35 +471,36 @@ fun CatalogScreen(
     // On an id present in both lists, the plugin name wins because the right-hand map of "+"
     // overrides the left.
     val manifestNames =
-        state.index.catalogs.associate { it.id to it.name } +
-            state.index.plugins.associate { it.id to it.name }
+        state.repositories.catalogs.associate { it.id to it.name } +
+            state.repositories.plugins.associate { it.id to it.name }
     // If several plugins share an id, the last one in the index is kept.
-    val pluginsById = state.index.plugins.associateBy { it.id }
+    val pluginsById = state.repositories.plugins.associateBy { it.id }
 
     // The tab, focused id and query use rememberSaveable, so they survive activity recreation. The
     // pending catalog uses plain remember and resets.
     val selectedCategory = rememberSaveable { mutableStateOf(0) }
     val pendingInstallCatalog = remember { mutableStateOf<SysalinTrCatalog?>(null) }
     val focusedItemId = rememberSaveable { mutableStateOf<String?>(null) }
+    val itemFocused = remember { mutableStateOf(false) }
     val searchQuery = rememberSaveable { mutableStateOf("") }
 
     // The query is trimmed before matching. An empty query matches every name, since contains("")
     // is always true.
     val query = searchQuery.value.trim()
     // Filtering is recomputed only when the source list or the trimmed query changes.
-    val catalogs = remember(state.index.catalogs, query) {
-        state.index.catalogs.filter { it.name.contains(query, ignoreCase = true) }
+    val catalogs = remember(state.repositories.catalogs, query) {
+        state.repositories.catalogs.filter { it.name.contains(query, ignoreCase = true) }
     }
-    val collections = remember(state.index.collections, query) {
-        state.index.collections.filter { it.name.contains(query, ignoreCase = true) }
+    val collections = remember(state.repositories.collections, query) {
+        state.repositories.collections.filter { it.name.contains(query, ignoreCase = true) }
     }
-    val plugins = remember(state.index.plugins, query) {
-        state.index.plugins.filter { it.name.contains(query, ignoreCase = true) }
+    val plugins = remember(state.repositories.plugins, query) {
+        state.repositories.plugins.filter { it.name.contains(query, ignoreCase = true) }
     }
 
     // Hide the status message again after it has been shown for a while
-    LaunchedEffect(state.message) {
-        if (state.message != null) {
+    LaunchedEffect(state.notification) {
+        if (state.notification != null) {
             // A new message cancels this effect and restarts the 3,000 ms wait, so clearMessage
             // runs only after the latest message has been shown for 3 s.
             delay(3_000)
@@ -531,39 +535,17 @@ fun CatalogScreen(
                         CatalogItemContent(
                             catalog = catalog,
                             manifestNames = manifestNames,
-                            sources = state.installedSources,
+                            sources = state.installedManifestUrls,
                             isLoading = state.isBusy,
-                            repositoryContents = state.repositoryContents,
-                            isLoadingContents = state.isLoadingContents,
+                            repositoryContents = state.contentsOf(state.catalogContents, catalog.id),
+                            isLoadingContents = catalog.id in state.loadingCatalogContents,
                             onInstall = { pendingInstallCatalog.value = it },
                             onItemFocused = { item, focused -> if (focused) focusedItemId.value = item.id },
                             onUninstall = { viewModel.removeCatalog(it) },
                         )
                     }
-                    1 -> collections.forEach { collection ->
-                        CollectionItemContent(
-                            collection = collection,
-                            isInstalled = collection.id in state.installedIds,
-                            isLoading = state.isBusy,
-                            repositoryContents = state.repositoryContents,
-                            isLoadingContents = state.isLoadingContents,
-                            onInstall = { item, origin -> viewModel.installCollection(item, origin) },
-                            onItemFocused = { item, focused -> if (focused) focusedItemId.value = item.id },
-                            onUninstall = { viewModel.removeCollection(it) },
-                        )
-                    }
-                    else -> plugins.forEach { plugin ->
-                        PluginItemContent(
-                            plugin = plugin,
-                            isInstalled = plugin.id in state.installedIds,
-                            isLoading = state.isBusy,
-                            repositoryContents = state.repositoryContents,
-                            isLoadingContents = state.isLoadingContents,
-                            onInstall = { item, origin -> viewModel.installPlugin(item, origin) },
-                            onItemFocused = { item, focused -> if (focused) focusedItemId.value = item.id },
-                            onUninstall = { viewModel.removePlugin(it) },
-                        )
-                    }
+                    1 -> LazyColumn(content = LazyColumnContent(collections, viewModel, itemFocused, 0))
+                    else -> LazyColumn(content = LazyColumnContent(plugins, viewModel, itemFocused, 1))
                 }
             }
         }
@@ -612,7 +594,46 @@ fun CatalogScreen(
     // The single state message goes to exactly one slot, chosen by isError, and the other slot
     // gets null.
     StatusMessage(
-        message = if (state.isError) null else state.message,
-        errorMessage = if (!state.isError) null else state.message,
+        message = if (state.notificationIsError) null else state.notification,
+        errorMessage = if (!state.notificationIsError) state.error else state.notification,
+    )
+}
+
+/** Busy while the index loads or an item installs. */
+private val SysalinTrUiState.isBusy get() = isLoading || installingId != null
+
+/** The repository contents that the state holds for an item ([contents] by its id). */
+@Suppress("UNCHECKED_CAST")
+private fun SysalinTrUiState.contentsOf(contents: Map<String, Any>, id: String) = contents[id] as? List<String> ?: emptyList()
+
+/** A collection of the index in the browser's list: installed from its file or removed. */
+@Composable
+fun SysalinTrCollectionRow(collection: SysalinTrCollection, viewModel: SysalinTrViewModel, focusState: MutableState<Boolean>) {
+    val state by viewModel.state.collectAsState()
+    CollectionItemContent(
+        collection = collection,
+        isInstalled = collection.id in state.installedCollectionIds,
+        isLoading = state.isBusy,
+        repositoryContents = state.contentsOf(state.collectionContents, collection.id),
+        isLoadingContents = collection.id in state.loadingCollectionContents,
+        onInstall = { item, origin -> viewModel.installCollection(item, origin) },
+        onItemFocused = { _, focused -> focusState.value = focused },
+        onUninstall = { viewModel.removeCollection(it) },
+    )
+}
+
+/** A plugin of the index in the browser's list: its repository added or removed. */
+@Composable
+fun SysalinTrPluginRow(plugin: SysalinTrPlugin, viewModel: SysalinTrViewModel, focusState: MutableState<Boolean>) {
+    val state by viewModel.state.collectAsState()
+    PluginItemContent(
+        plugin = plugin,
+        isInstalled = PluginManager.manifestUrlOf(plugin.manifestUrl) in state.installedPluginUrls,
+        isLoading = state.isBusy,
+        repositoryContents = state.contentsOf(state.pluginProviders, plugin.id),
+        isLoadingContents = plugin.id in state.loadingPluginProviders,
+        onInstall = { item, origin -> viewModel.installPlugin(item, origin) },
+        onItemFocused = { _, focused -> focusState.value = focused },
+        onUninstall = { viewModel.removePlugin(it) },
     )
 }
