@@ -10,6 +10,7 @@ import app.flow.AddonRepository
 import com.manitux.nuviotv.R
 import com.sysalin.tv.core.server.AddonConfigServer
 import com.sysalin.tv.core.server.DeviceIpAddress
+import com.sysalin.tv.domain.model.Collection
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -25,13 +26,18 @@ class AddonRepositoryHolder(
     val context: Context,
     val addonRepository: AddonRepository,
 ) : ViewModel() {
-    val uiStateFlow = MutableStateFlow(AddonUiState())
+    @JvmField val uiStateFlow = MutableStateFlow(AddonUiState())
     private var configServer: AddonConfigServer? = null
 
+    /** Home's catalog order, its turned-off catalog keys and the profile's collections, as
+     *  StateFlowCollector kinds 0-3 keep them for the review of a change. */
+    @JvmField var catalogOrder: List<String> = emptyList()
+    @JvmField var catalogSettings: Set<String> = emptySet()
+    @JvmField var loaded = false
+    @JvmField var collections: List<Collection> = emptyList()
+
     init {
-        viewModelScope.launch {
-            addonRepository.installedAddons.collect { addons -> uiStateFlow.update { it.copy(addons = addons) } }
-        }
+        viewModelScope.launch { addonRepository.installedAddons.collect(StateFlowCollector(this@AddonRepositoryHolder, 4)) }
     }
 
     fun onAddonUrlChange(url: String) = uiStateFlow.update { it.copy(addonUrl = url) }
@@ -129,6 +135,9 @@ class AddonRepositoryHolder(
         configServer?.resolveChange(change.id, false)
         uiStateFlow.update { it.copy(pendingChange = null) }
     }
+
+    /** Leaving the addon manager (DisposeHandler) stops the configuration server and drops its review. */
+    fun reset() = stopQrMode()
 
     override fun onCleared() {
         configServer?.stop()

@@ -8,6 +8,7 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -23,10 +24,12 @@ import com.sysalin.tv.domain.model.Addon
  * The addon manager ("addon_manager" route), in its plainest form until the list's composables
  * (AddonsScreen, AddonListItem, QrCodeDialog, PendingActionDialog) are in the build: the URL to
  * install and its result, the installed addons each with move and remove actions, the way to the
- * catalog order, and the phone configuration server with the change it received for review.
+ * catalog order, and the phone configuration server with the change it received for review,
+ * which stops when the screen leaves the composition.
  */
 fun addonScreen(viewModel: AddonRepositoryHolder, onCatalogOrder: () -> Unit, composer: Any?, changed: Int) {
     val state = viewModel.uiStateFlow.collectAsState().value
+    DisposableEffect(viewModel) { DisposeHandler(viewModel, 0) }
     Text(stringResource(R.string.addon_title))
     OutlinedTextField(state.addonUrl, viewModel::onAddonUrlChange)
     Button(onClick = viewModel::install) { Text(stringResource(R.string.addon_install_title)) }

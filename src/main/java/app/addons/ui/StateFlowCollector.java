@@ -29,14 +29,14 @@ public final class StateFlowCollector implements FlowCollector {
             case 0:
                 List installedAddonsList = (List) obj;
                 AddonRepositoryHolder addonRepositoryHolder = this.owner;
-                addonRepositoryHolder.addons = installedAddonsList;
+                addonRepositoryHolder.catalogOrder = installedAddonsList;
                 return Unit.INSTANCE;
             case 1:
                 List installedAddonsList2 = (List) obj;
                 AddonRepositoryHolder addonRepositoryHolder2 = this.owner;
                 // Converting to a set drops duplicate entries from the emitted list.
                 Set installedAddonIds = CollectionsKt.toSet((Iterable) installedAddonsList2);
-                addonRepositoryHolder2.addonIds = installedAddonIds;
+                addonRepositoryHolder2.catalogSettings = installedAddonIds;
                 return Unit.INSTANCE;
             case 2:
                 // A null emission fails here, because unboxing needs a Boolean.
@@ -55,8 +55,9 @@ public final class StateFlowCollector implements FlowCollector {
                 // Retries until compareAndSet succeeds against the value just read. This keeps a
                 // concurrent change from being overwritten by a copy made from a stale value.
                 while (true) {
-                    Object value = mutableStateFlow.getValue();
-                    if (mutableStateFlow.compareAndSet(value, AddonUiState.copy$default((AddonUiState) value, false, false, null, list2, null, null, false, false, null, null, null, 2022))) {
+                    AddonUiState value = (AddonUiState) mutableStateFlow.getValue();
+                    // The installed addons, with loading over and no error.
+                    if (mutableStateFlow.compareAndSet(value, value.copy(list2, value.getAddonUrl(), false, null, value.getStatusMessage(), value.isStatusError(), value.getQrUrl(), value.getPendingChange()))) {
                         return Unit.INSTANCE;
                     }
                 }

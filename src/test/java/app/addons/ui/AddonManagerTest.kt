@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 class AddonManagerTest {
     private fun manifest(id: String) = """{"id":"$id","name":"${id.uppercase()}","version":"1","types":["movie"],"resources":["stream"]}"""
 
-    private class Screen(val composition: Recomposer.Composition) {
+    private class Screen(val composition: Recomposer.Composition, val nav: ContextView) {
         val texts get() = composition.texts
 
         fun until(what: String, condition: () -> Boolean) {
@@ -70,7 +70,7 @@ class AddonManagerTest {
             }
         }
         try {
-            block(Screen(composition), preferences)
+            block(Screen(composition, navController), preferences)
         } finally {
             composition.dispose()
             controller.destroy()
@@ -122,7 +122,9 @@ class AddonManagerTest {
                     screen.until("the change applied") { screen.addons() == listOf("SERIES", "FILMS") && "Addon confirm title" !in screen.texts }
                     assertEquals(listOf(series.baseUrl(), films.baseUrl()), runBlocking { preferences.addonUrls.first() })
                     assertEquals("""{"status":"accepted"}""", call(status))
-                    screen.press("Addon qr close")
+                    // Leaving the addon manager stops the configuration server.
+                    m5.y_2.p(screen.nav, "catalog_order")
+                    screen.until("the server stopped") { runCatching { java.net.Socket("127.0.0.1", port.toInt()).close() }.isFailure }
                 }
             }
         }
