@@ -1,6 +1,8 @@
 package tmdb
 
 import com.sysalin.tv.data.remote.api.TmdbApi
+import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.PersonDetail
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
@@ -57,6 +59,15 @@ class TmdbMetadataService() {
             chosen.filter { it.mediaType == "movie" }.map { it.toPreview(MediaType2.MOVIE) },
             chosen.filter { it.mediaType == "tv" }.map { it.toPreview(MediaType2.TV) },
         ).also { cache[key] = it }
+    }
+
+    /** More like this: TMDB's recommendations for the title [tmdbId] of [contentType], in [language]. */
+    suspend fun getMoreLikeThis(tmdbId: String, contentType: ContentType, language: String): List<MetaPreview> {
+        val tmdb = api ?: error("TMDB is not configured")
+        val mediaType = if (contentType == ContentType.MOVIE) MediaType2.MOVIE else MediaType2.TV
+        val response = tmdb.getRecommendations(if (mediaType == MediaType2.MOVIE) "movie" else "tv", tmdbId.toInt(), apiKey, language)
+        if (!response.isSuccessful) error("HTTP ${response.code()}")
+        return response.body()?.results.orEmpty().map { it.toPreview(mediaType) }
     }
 
     companion object {

@@ -81,7 +81,9 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         (ProfileManager) singleton.profileManagerProvider.get(),
         (app.privavia.PrivaViaRatingsClient) singleton.privaViaRatingsClientProvider.get(),
         (com.sysalin.tv.data.local.PrivaViaSettingsDataStore) singleton.privaViaSettingsDataStoreProvider.get(),
-        (com.sysalin.tv.data.local.EpisodeShuffleRepository) singleton.episodeShuffleRepositoryProvider.get(), savedStateHandle);
+        (com.sysalin.tv.data.local.EpisodeShuffleRepository) singleton.episodeShuffleRepositoryProvider.get(),
+        (tmdb.TmdbIdResolver) singleton.tmdbIdResolverProvider.get(),
+        new tmdb.TmdbMetadataService((com.sysalin.tv.data.remote.api.TmdbApi) singleton.tmdbApiProvider.get(), "YOUR_TMDB_API_KEY"), savedStateHandle);
     public final fc.c_2 homeCatalogFactory = () -> new HomeViewModel((AddonRepository) singleton.addonRepositoryProvider.get(),
         (CatalogRepository) singleton.catalogRepositoryProvider.get(), (MetaRepository) singleton.metaRepositoryProvider.get(),
         (LayoutPreferenceDataStore) singleton.layoutPreferenceDataStoreProvider.get(),

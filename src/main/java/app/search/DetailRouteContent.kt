@@ -14,6 +14,11 @@ import app.ui.CommentsMode
 import app.ui.CommentsModeSelectedEvent
 import app.ui.MarkPreviousSeasonsWatched
 import app.ui.MetaDetailsViewModel
+import app.ui.metaPreviewList
+import app.navigation.Detail
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.unit.dp
 import app.ui.OnMarkSeasonUnwatched
 import app.ui.OnCommentSelected
 import app.ui.OnMarkSeasonWatched
@@ -34,7 +39,8 @@ import kotlinx.coroutines.launch
  * the route's arguments. Until the detail screen's list (app.ui.MetaDetailsContent and the
  * DetailComponents sections) is in the build, the screen stands in its plainest form: the title
  * with its year, runtime, genres and description, its PrivaVia ratings,
- * its play and library buttons, its cast, the seasons, episode shuffle (the profile's saved choice first), the selected season's episodes
+ * its play and library buttons, its cast, more like this (TMDB's recommendations, in DetailComponents'
+ * metaPreviewList row), the seasons, episode shuffle (the profile's saved choice first), the selected season's episodes
  * (each plays, or is marked watched) and the title's comments (one opens in full); or why it could
  * not be loaded. Play opens the stream route. A media server's library ("srv1:" id of type "collection") shows its titles instead
  * (NavDestinations.HomeContent).
@@ -67,6 +73,14 @@ class DetailRouteContent(
         }
         Button(onClick = { viewModel.toggleLibrary() }) { LibraryButtonContent(false, state.isInLibrary) }
         for (member in meta.cast) Text(member.name)
+        // More like this (TMDB's recommendations): the detail screen's row of poster cards; a card opens its title.
+        metaPreviewList(
+            items = state.list, listState = rememberLazyListState(), cardCornerRadius = 12.dp, upFocusRequester = FocusRequester.Default,
+            rowFocusRequester = null, focusItemId = null, rowIndex = 0, restoreFocus = false, lastFocusedItemId = null,
+            onItemFocused = null, onRowFocused = null, onItemLongClick = null,
+            onItemClick = { navController.navigate(Detail.buildUrl(it.id, it.type.toApiString(), null)) },
+            onItemFocusedIndex = null, onFocusedItemIdChanged = null, scrollStateKey = "more_like_this",
+        )
         for (season in state.seasons) {
             Button(onClick = { viewModel.onEvent(SeasonSelectedEvent(season)) }) { Text(stringResource(R.string.episodes_season, season)) }
         }

@@ -2,6 +2,7 @@ package app.ui
 
 import com.sysalin.tv.domain.model.EpisodeShuffleSettings
 import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.PrivaViaRatings
 import com.sysalin.tv.domain.model.TraktCommentReview
 import com.sysalin.tv.domain.model.Video
@@ -28,4 +29,6 @@ data class DetailUiState(
     val privaViaRatings: PrivaViaRatings? = null,
     val ratingSources: List<String> = emptyList(),
     val shuffleSettings: EpisodeShuffleSettings = EpisodeShuffleSettings(),
+    /** More like this: titles related to this one. */
+    val list: List<MetaPreview> = emptyList(),
 )

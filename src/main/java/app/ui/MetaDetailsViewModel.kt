@@ -21,7 +21,9 @@ import com.sysalin.tv.data.local.PrivaViaSettingsDataStore
 import com.sysalin.tv.data.local.WatchedItemsPreferences
 import com.sysalin.tv.domain.model.EpisodeShuffleSettings
 import com.sysalin.tv.domain.model.LibraryEntry
+import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.TmdbSettings
 import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.WatchedItem
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -45,6 +47,8 @@ class MetaDetailsViewModel(
     val privaViaRatingsClient: PrivaViaRatingsClient,
     val privaViaSettingsDataStore: PrivaViaSettingsDataStore,
     val episodeShuffleRepository: EpisodeShuffleRepository,
+    val tmdbIdResolver: tmdb.TmdbIdResolver,
+    val tmdbMetadataService: tmdb.TmdbMetadataService,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
     val itemId: String = savedStateHandle.get<Any?>("itemId")?.toString().orEmpty()
@@ -95,6 +99,24 @@ class MetaDetailsViewModel(
         }
         loadComments(meta)
         loadRatings(meta)
+        loadRelated(meta)
+    }
+
+    /**
+     * More like this: TMDB's recommendations for the title, found by its TMDB id ("tmdb:" ids) or
+     * its IMDb id, in TMDB's default language; kept only while the state still shows this title.
+     */
+    private fun loadRelated(meta: Meta) {
+        viewModelScope.launch {
+            val contentType = if (meta.type == ContentType.MOVIE) "movie" else "series"
+            val imdbId = meta.imdbId ?: meta.id.takeIf { it.startsWith("tt") }
+            val tmdbId = meta.id.takeIf { it.startsWith("tmdb:") }?.removePrefix("tmdb:")
+                ?: imdbId?.let { runCatching { tmdbIdResolver.resolve(meta.id, it, contentType) }.getOrNull() }
+                ?: return@launch
+            runCatching { tmdbMetadataService.getMoreLikeThis(tmdbId, meta.type, TmdbSettings().language) }
+                .onSuccess { list -> uiState.update { if (it.meta?.id == meta.id) it.copy(list = list) else it } }
+                .onFailure { e -> Log.w("MetaDetailsViewModel", "Failed to load More like this for ${meta.id}: ${e.message}") }
+        }
     }
 
     /** The title's PrivaVia ratings, in the settings' order, when ratings are on. */

@@ -39,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import trackers.PrivaViaServer
 import trackers.TraktServer
+import tmdbserver.TmdbServer
 
 /** A title opened from home in the app's host: its detail, added to the library, its streams, one played. */
 @RunWith(RobolectricTestRunner::class)
@@ -139,6 +140,32 @@ class DetailRouteContentTest {
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
+    }
+
+    @Test
+    fun moreLikeThisFromTmdbShowsUnderTheCastAndOpensItsTitle() {
+        val graph = application.b() as SingletonComponentImpl
+        val tmdb = TmdbServer().also { System.setProperty("tmdb.baseUrl", it.baseUrl()) }
+        tmdb.put("movie/550/recommendations", """{"page":1,"results":[{"id":551,"title":"Star Quest II"}]}""")
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":[{"name":"meta","types":["movie"],"idPrefixes":["tmdb:"]}]}""").use { server ->
+            server.putMeta("movie", "tmdb:550", """{"id":"tmdb:550","type":"movie","name":"Star Quest","cast":["Ann Lee"]}""")
+            runBlocking {
+                (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+                (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
+            }
+            val (controller, nav) = host()
+            val activity = controller.get()
+            NavigationAction(nav, 8).invoke("tmdb:550", "movie", server.baseUrl())
+            until("more like this shows") { "Star Quest II" in activity.shownTexts() }
+            assertEquals(listOf("Ann Lee", "Star Quest II"), activity.shownTexts().dropWhile { it != "Ann Lee" })
+            @Suppress("UNCHECKED_CAST")
+            (activity.shownHandlers().first { it[0] == "Star Quest II" }[1] as () -> Unit)()
+            until("its detail opens") { nav.currentBackStackEntry!!.arguments?.getString("itemId") == "tmdb:551" }
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        tmdb.close()
+        System.clearProperty("tmdb.baseUrl")
     }
 
     // A series opened from home, its comments served by Trakt; body runs on the opened detail.

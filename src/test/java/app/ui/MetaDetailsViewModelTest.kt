@@ -65,6 +65,7 @@ class MetaDetailsViewModelTest {
         graph.privaViaRatingsClientProvider.get() as app.privavia.PrivaViaRatingsClient,
         graph.privaViaSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.PrivaViaSettingsDataStore,
         graph.episodeShuffleRepositoryProvider.get() as com.sysalin.tv.data.local.EpisodeShuffleRepository,
+        graph.tmdbIdResolverProvider.get() as tmdb.TmdbIdResolver, tmdb.TmdbMetadataService(),
         SavedStateHandle(mapOf("itemId" to "tt9", "itemType" to "series", "addonBaseUrl" to server.baseUrl())),
     ).also { viewModel -> opened.add(viewModel); viewModel.await { it.meta != null } }
 

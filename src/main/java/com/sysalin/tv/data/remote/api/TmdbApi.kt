@@ -68,6 +68,15 @@ interface TmdbApi {
         @Query("with_networks") withNetworks: Int?,
     ): Response<TmdbPage<TmdbDiscoverResult>>
 
+    /** Titles like the title [id] of [mediaType] ("movie" or "tv"), as TMDB recommends them. */
+    @GET("{mediaType}/{id}/recommendations")
+    suspend fun getRecommendations(
+        @Path("mediaType") mediaType: String,
+        @Path("id") id: Int,
+        @Query("api_key") apiKey: String,
+        @Query("language") language: String,
+    ): Response<TmdbPage<TmdbDiscoverResult>>
+
     companion object {
         private val json = Json { ignoreUnknownKeys = true }
 
