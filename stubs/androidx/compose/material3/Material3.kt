@@ -62,6 +62,8 @@ fun OutlinedTextField(
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     keyboardActions: KeyboardActions = KeyboardActions.Default,
     colors: Any? = null,
+    minLines: Int = 1,
+    shape: Any? = null,
 ) {
     label?.invoke()
     androidx.compose.foundation.text.BasicTextField(value, onValueChange, modifier, enabled, singleLine = singleLine,

@@ -308,5 +308,11 @@ abstract class HomeSupportKt {
 
         @JvmStatic
         fun <T> toImmutableList(list: List<T>): List<T> = app.home2.toImmutableList(list)
+
+        /** LazyColumn in its compiled form: composes every item that [content] gives. */
+        @JvmStatic
+        fun LazyList(modifier: Any?, state: Any?, contentPadding: Any?, arrangement: Any?, alignment: Any?, flingBehavior: Any?,
+            userScrollEnabled: Boolean, overscroll: Any?, content: Function1<*, *>, composer: h1.o_2, changed: Int, defaults: Int) =
+            g0.LazyList.compose(modifier as app.ui.modifier.Modifier?, state as g0.e0_2?, content, composer)
     }
 }

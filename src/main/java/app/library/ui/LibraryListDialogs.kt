@@ -1,7 +1,9 @@
+@file:JvmName("LibraryListDialogs")
+
 package app.library.ui
 
 import app.ui.ModalDialog
-import app.ui5.DismissibleDialog
+import dialogs.DismissibleDialog
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.LibraryListPrivacy
 import com.sysalin.tv.domain.model.LibraryListTab
@@ -55,7 +57,7 @@ fun LibraryListEditorDialog(
     }
 
     DismissibleDialog(
-        onDismiss = onCancel,
+        onDismissRequest = onCancel,
         title = stringResource(
             if (state.mode == DialogMode.CREATE) {
                 R.string.library_list_create_dialog_title
@@ -63,7 +65,6 @@ fun LibraryListEditorDialog(
                 R.string.library_list_edit_dialog_title
             },
         ),
-        width = 560,
     ) {
         // Reruns whenever the name field's focus changes; only gaining focus, including the
         // initial request above, also opens the soft keyboard.

@@ -41,6 +41,18 @@ class LibraryRouteContent(private val navController: m5.n0_2) : Function2<Any?, 
             LazyRow {
                 items(state.listTabs) { tab -> Card(onClick = { selectList(tab.key) }) { Text(tab.title) } }
             }
+            // A list service's lists are managed in the library's list dialog (moving a list; the
+            // repository has no create, edit or delete of lists).
+            if (state.listProvider != null) {
+                Card(onClick = { viewModel.openListManagement() }) { Text(stringResource(R.string.library_manage_lists)) }
+            }
+            if (state.isListManagementActive) {
+                LibraryListTabsDialog(
+                    state.listTabs, data.sync.AddonCapabilities.of(state.listProvider), state.selectedListTabKey, state.message,
+                    !state.isBusy, selectList, {}, {}, { viewModel.moveListTab(true) }, { viewModel.moveListTab(false) }, {},
+                    viewModel::resetState,
+                )
+            }
             // The sort orders as the library's dropdown rows (the current one selected).
             val sortItems = LibrarySortOption.entries.map { LibraryOption(it.key, it.key) }
             val sortFocus = remember { FocusRequester() }

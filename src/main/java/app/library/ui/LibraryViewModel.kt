@@ -202,6 +202,12 @@ class LibraryViewModel @Inject constructor(
         }
     }
 
+    /** Opens list management for the active profile and the current source; resetState closes it. */
+    fun openListManagement() {
+        pendingSource = LibrarySession(profileManager.activeProfileId.value, uiState.value.sourceMode)
+        uiState.update { it.copy(error = null, isListManagementActive = true) }
+    }
+
     fun setSortOption(option: LibrarySortOption) {
         val profileId = profileManager.activeProfileId.value
         lastSortOption = profileId to option

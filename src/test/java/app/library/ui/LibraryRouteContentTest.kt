@@ -35,7 +35,7 @@ import com.manitux.nuviotv.R
 import trackers.TraktServer
 import trakt.TraktApi
 
-/** The library route in the app's host: the saved titles, sorted and filtered by type and genre, the active profile's watched ones, and a list service's list tabs. */
+/** The library route in the app's host: the saved titles, sorted and filtered by type and genre, the active profile's watched ones, and a list service's list tabs and list dialog. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryRouteContentTest {
     private val application = RuntimeEnvironment.getApplication() as SysalinApplication
@@ -129,6 +129,12 @@ class LibraryRouteContentTest {
             assertEquals(listOf("Watchlist", "Picks"), controller.get().shownTexts().drop(1).take(2))
             click("Picks")
             until("the list shows") { titles() == listOf("Beacon") }
+            // The list dialog holds the personal lists, the chosen one marked; close ends it.
+            val shown = { controller.get().shownTexts() }
+            click(application.getString(R.string.library_manage_lists))
+            until("the list dialog shows") { "✓ Picks" in shown() && application.getString(R.string.action_close) in shown() }
+            click(application.getString(R.string.action_close))
+            until("the list dialog closes") { "✓ Picks" !in shown() }
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
             System.clearProperty("trakt.api.url")

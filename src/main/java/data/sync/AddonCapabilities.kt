@@ -1,0 +1,12 @@
+package data.sync
+
+/**
+ * What the signed-in list service lets the library do with its lists: the list-management dialog
+ * shows its edit and move buttons only when [canEditLists] (read as a field from Java).
+ */
+data class AddonCapabilities(@JvmField val canEditLists: Boolean) {
+    companion object {
+        /** A list provider that reorders its lists also lets them be edited; none lets nothing. */
+        fun of(provider: TrackingProvider?): AddonCapabilities = AddonCapabilities(provider?.supportsListReordering == true)
+    }
+}
