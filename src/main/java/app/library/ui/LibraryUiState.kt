@@ -27,6 +27,9 @@ enum class LibraryQuickFilter { ALL, WATCHED, UNWATCHED }
 data class LibraryUiState(
     val sourceMode: LibrarySourceMode = LibrarySourceMode.LOCAL,
     val items: List<LibraryEntry> = emptyList(),
+    /** Until the source's first entries arrive; then when they did (ms). */
+    val isLoading: Boolean = true,
+    val loadedAt: Long = 0L,
     val filteredItems: List<LibraryEntry> = emptyList(),
     val sortOption: LibrarySortOption = LibrarySortOption.ADDED_DESC,
     val sortOptionGeneration: Long = 0L,

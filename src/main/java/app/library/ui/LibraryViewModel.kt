@@ -104,7 +104,9 @@ class LibraryViewModel @Inject constructor(
         }
         viewModelScope.launch {
             libraryEntries.collect { (mode, entries) ->
-                uiState.update { applyFilters(it.copy(sourceMode = mode, items = entries)) }
+                uiState.update {
+                    applyFilters(it.copy(sourceMode = mode, items = entries, isLoading = false, loadedAt = System.currentTimeMillis()))
+                }
             }
         }
         viewModelScope.launch {
