@@ -11,4 +11,11 @@ object LibrarySourceMapper {
         LibrarySourceMode.SIMKL -> "simkl"
         LibrarySourceMode.LOCAL, LibrarySourceMode.PRIVAVIA -> null
     }
+
+    /** The list service (its key in TrackingProviderRegistry) that a source's lists come from; none for the device library. */
+    @JvmStatic
+    fun providerFor(source: LibrarySourceMode): String? = when (source) {
+        LibrarySourceMode.PRIVAVIA -> "privavia"
+        else -> toTrackingKey(source)
+    }
 }

@@ -54,7 +54,7 @@ class LibraryRouteContent(private val navController: m5.n0_2) : Function2<Any?, 
                 )
             }
             // The sort orders as the library's dropdown rows (the current one selected).
-            val sortItems = LibrarySortOption.entries.map { LibraryOption(it.key, it.key) }
+            val sortItems = state.availableSortOptions.map { LibraryOption(it.key, it.key) }
             val sortFocus = remember { FocusRequester() }
             val sortBringIntoView = remember { j0.c_2() }
             val focusedSort = remember { mutableStateOf<String?>(null) }

@@ -17,7 +17,15 @@ enum class LibrarySortOption(val key: String) {
     RELEASE_DESC("release_desc"),
     RELEASE_ASC("release_asc"),
     NAME_ASC("name_asc"),
-    NAME_DESC("name_desc"),
+    NAME_DESC("name_desc");
+
+    companion object {
+        /** The device library has no source order, so DEFAULT is not offered there. */
+        val defaultOptions = entries.filter { it != DEFAULT }
+        /** A list service's lists add their own order (DEFAULT). */
+        val providerOptions = entries.toList()
+        val privaviaOptions = providerOptions
+    }
 }
 
 /** The quick filter: every entry, the watched ones, or the unwatched ones. */
@@ -46,6 +54,13 @@ data class LibraryUiState(
     val posterPattern: String = "",
     val posterPatternScopes: Set<CatalogKind> = emptySet(),
     val isSignedIn: Boolean = false,
+    val isTrackingAuthenticated: Boolean = false,
+    val availableSortOptions: List<LibrarySortOption> = LibrarySortOption.defaultOptions,
+    /** The personal list that list management acts on. */
+    val selectedTypeKey: String? = null,
+    val isRefreshing: Boolean = false,
+    val canAddToCloudFolder: Boolean = false,
+    val cloudLibraryCapabilities: data.sync.AddonCapabilities? = null,
     val listProvider: TrackingProvider? = null,
     val listTabs: List<LibraryListTab> = emptyList(),
     val selectedListTabKey: String? = null,

@@ -5,7 +5,7 @@ import com.sysalin.tv.domain.model.AuthState
 import com.sysalin.tv.domain.model.LibraryListTab
 import com.sysalin.tv.domain.model.LibrarySourceMode
 import kotlinx.coroutines.flow.update
-import sourcemode.LibrarySourceMapper
+import sources.LibrarySourceMapper
 
 class LibraryUiStateUpdater(
     private val viewModel: LibraryViewModel

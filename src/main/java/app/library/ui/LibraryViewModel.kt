@@ -29,10 +29,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.data.LibraryRepository
@@ -59,19 +60,19 @@ class LibraryViewModel @Inject constructor(
     private val layoutPreferenceDataStore: LayoutPreferenceDataStore,
     private val libraryPreferences: LibraryPreferencesDataStore,
     private val authManager: AuthManager,
-    private val trackingProviderRegistry: TrackingProviderRegistry,
+    internal val trackingProviderRegistry: TrackingProviderRegistry,
     private val watchProgressRepository: WatchProgressRepository,
     private val watchedSeriesStateHolder: IdExpiryStore,
-    private val profileManager: ProfileManager,
+    internal val profileManager: ProfileManager,
     private val posterOptions: PosterOptions,
-    @ApplicationContext private val context: Context
+    @ApplicationContext internal val context: Context
 ) : ViewModel() {
 
     private var loadJob: Job? = null
     private var pendingSource: LibrarySession? = null
     private var errorJob: Job? = null
     private var refreshJob: Job? = null
-    private var lastSortOption: Pair<Int, LibrarySortOption>? = null
+    internal var lastSortOption: Pair<Int, LibrarySortOption>? = null
 
     val uiState = MutableStateFlow(LibraryUiState())
     val uiStateFlow: StateFlow<LibraryUiState> = uiState.asStateFlow()
@@ -97,22 +98,21 @@ class LibraryViewModel @Inject constructor(
                 uiState.update { buildCloudFilters(it.copy(cloudCatalog = catalog)) }
             }
         }
-        // transformLatest drops the previous mode's entries flow when the mode changes, and
-        // pairing the mode with its entries keeps source and items consistent in one update.
-        val libraryEntries = libraryRepository.sourceMode.transformLatest { mode ->
-            emitAll(libraryRepository.entriesFor(mode).map { entries -> mode to entries })
-        }
+        // The source, its entries and lists, the saved sort and the accounts, combined into one
+        // snapshot that LibraryUiStateUpdater turns into the state. The repository reads its
+        // source directly (no sync runs), and the list and type choices are not saved.
+        val entries = libraryRepository.sourceMode.flatMapLatest { libraryRepository.entriesFor(it) }
+        val savedSortKey = profileManager.activeProfileId.flatMapLatest { libraryPreferences.sortOption(it) }.map { it.key }
+        val flows = arrayOf<Flow<*>>(
+            libraryRepository.sourceMode, flowOf(false), entries, libraryRepository.listTabs, savedSortKey,
+            authManager.authState, trackingProviderRegistry.activeProvider.map { it != null }, flowOf(null), flowOf(null),
+        )
         viewModelScope.launch {
-            libraryEntries.collect { (mode, entries) ->
-                uiState.update {
-                    applyFilters(it.copy(sourceMode = mode, items = entries, isLoading = false, loadedAt = System.currentTimeMillis()))
-                }
-            }
-        }
-        viewModelScope.launch {
-            profileManager.activeProfileId.collect { profileId ->
-                val sortOption = libraryPreferences.sortOption(profileId).first()
-                uiState.update { applyFilters(it.copy(sortOption = sortOption)) }
+            @Suppress("UNCHECKED_CAST")
+            val updater = LibraryUiStateUpdater(this@LibraryViewModel)
+            (CombinedFlow(flows, 0) as Flow<LibraryDataBundle>).collect { bundle ->
+                updater(bundle)
+                uiState.update { if (it.loadedAt > 0L) it else it.copy(loadedAt = System.currentTimeMillis()) }
             }
         }
         viewModelScope.launch {
@@ -123,11 +123,6 @@ class LibraryViewModel @Inject constructor(
         viewModelScope.launch {
             trackingProviderRegistry.activeProvider.collect { provider ->
                 uiState.update { it.copy(listProvider = provider) }
-            }
-        }
-        viewModelScope.launch {
-            libraryRepository.listTabs.collect { tabs ->
-                uiState.update { it.copy(listTabs = tabs) }
             }
         }
         viewModelScope.launch {
@@ -202,6 +197,12 @@ class LibraryViewModel @Inject constructor(
         uiState.update {
             it.copy(error = null, isListManagementActive = false, listEditor = null, isBusy = false)
         }
+    }
+
+    /** Clears what belonged to the previous source: the chosen lists, the saved order and list management. */
+    fun resetSourceState() {
+        resetState()
+        uiState.update { it.copy(selectedListTabKey = null, activeListKey = null, selectedTypeKey = null, sortSnapshot = null) }
     }
 
     /** Opens list management for the active profile and the current source; resetState closes it. */
@@ -325,7 +326,7 @@ class LibraryViewModel @Inject constructor(
         uiState.update { state -> state.copy(listEditor = state.listEditor?.let(transform)) }
     }
 
-    private fun buildCloudFilters(state: LibraryUiState): LibraryUiState {
+    internal fun buildCloudFilters(state: LibraryUiState): LibraryUiState {
         val catalog = state.cloudCatalog
         val selectedCloudType = state.selectedCloudType
         val selectedProviderKey = state.selectedCloudProviderKey

@@ -87,6 +87,8 @@ class LibraryRouteContentTest {
         until("the library shows") { titles() == listOf("Beacon", "Atlas", "Cosmos") }
         assertEquals(listOf("Library type all (3)", "Movie (2)", "Series (1)", "War (2)", "Drama (2)"),
             activity.shownTexts().dropWhile { it != "Library type all (3)" }.take(5))
+        // The device library has no source order to offer.
+        assertEquals(false, LibrarySortOption.DEFAULT.key in activity.shownTexts())
         click(LibrarySortOption.NAME_ASC.key)
         until("sorted by name") { titles() == listOf("Atlas", "Beacon", "Cosmos") }
         // Cosmos watched to the end by the active profile.
@@ -127,6 +129,8 @@ class LibraryRouteContentTest {
             val (controller, click, titles) = openLibrary()
             until("the watchlist shows") { titles() == listOf("Atlas", "Cosmos") }
             assertEquals(listOf("Watchlist", "Picks"), controller.get().shownTexts().drop(1).take(2))
+            // A list service's lists keep their own order, offered first.
+            assertEquals(LibrarySortOption.DEFAULT.key, controller.get().shownTexts().first { it in LibrarySortOption.entries.map { o -> o.key } })
             click("Picks")
             until("the list shows") { titles() == listOf("Beacon") }
             // The list dialog holds the personal lists, the chosen one marked; close ends it.
