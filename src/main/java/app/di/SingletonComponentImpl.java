@@ -14,7 +14,6 @@ import app.mediaserver.ServerPlaybackManager;
 import app.mediaserver.WatchStateSync;
 import app.recommendations.ProgressSyncService;
 import com.sysalin.tv.data.local.ContinueWatchingCache;
-import com.sysalin.tv.data.local.TraktSettingsStore;
 import seldaria.ChannelSyncHelper;
 import seldaria.SeldaRia;
 import app.flow.WatchProgressRepository;
@@ -108,7 +107,7 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 playbackPreferenceProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.PlaybackPreference(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), 1));
     public final fc.c_2 delayPreferenceProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.DelayPreference(
-        (SettingsStoreFactory) settingsStoreFactoryProvider.get(), 1));
+        (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
     public final fc.c_2 traktCatalogRepositoryProvider = fc.a_2.a(() -> new app.data.CatalogRepository(
         (app.data.LockableState) lockableStateProvider.get(), (com.sysalin.tv.data.local.PlaybackPreference) playbackPreferenceProvider.get()));
     public final fc.c_2 simklAuthRepositoryProvider = fc.a_2.a(() -> new app.core.SimklAuthRepository((OkHttpClient) okHttpClientProvider.get(),
@@ -145,10 +144,12 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 externalExtensionRunnerProvider = fc.a_2.a(com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionRunner_Factory.create(
         () -> this.externalExtensionLoaderProvider.get(), () -> this.externalExtractorRegistryProvider.get(), tmdb.TmdbMetadataService::new,
         () -> this.tmdbIdResolverProvider.get()));
-    public final fc.c_2 pluginManagerProvider = fc.a_2.a(() -> new com.sysalin.tv.core.plugin.PluginManager(new com.sysalin.tv.core.plugin.PluginRuntime(),
-        com.sysalin.tv.core.plugin.cloudstream.ExternalRepoParser_Factory.newInstance(new com.squareup.moshi.Moshi.Builder().build()),
-        (com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionLoader) this.externalExtensionLoaderProvider.get(),
-        (com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionRunner) this.externalExtensionRunnerProvider.get()));
+    public final fc.c_2 pluginManagerProvider = fc.a_2.a(com.sysalin.tv.core.plugin.PluginManager_Factory.create(
+        com.sysalin.tv.data.local.LocalDataStore::new, () -> this.addonPreferencesProvider.get(), () -> this.profileManagerProvider.get(),
+        com.sysalin.tv.core.plugin.PluginRuntime_Factory.create(),
+        () -> new app.sync.CursorFetcher((io.github.jan.supabase.postgrest.Postgrest) this.postgrestProvider.get()), () -> this.authManagerProvider.get(),
+        () -> com.sysalin.tv.core.plugin.cloudstream.ExternalRepoParser_Factory.newInstance(new com.squareup.moshi.Moshi.Builder().build()),
+        () -> this.externalExtensionLoaderProvider.get(), () -> this.externalExtensionRunnerProvider.get()));
     /** The search screen's view model's own dependencies (SearchViewModel, in the view-model component). */
     public final fc.c_2 discoverSelectionDataStoreProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.DiscoverSelectionDataStore(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
@@ -161,12 +162,11 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 profileSyncScopeProvider = fc.a_2.a(ProfileSyncScope::new);
     public final fc.c_2 continueWatchingCacheProvider = fc.a_2.a(() -> new ContinueWatchingCache(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
-    public final fc.c_2 traktSettingsStoreProvider = fc.a_2.a(() -> new TraktSettingsStore(
-        (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
+    public final fc.c_2 traktSettingsStoreProvider = delayPreferenceProvider;
     /** The launcher's Continue Watching channel and Recommendations row, kept up to date from continue watching. */
     public final fc.c_2 seldaRiaProvider = fc.a_2.a(() -> new SeldaRia(context(), new ChannelSyncHelper(context()),
         (ContinueWatchingCache) continueWatchingCacheProvider.get(), (CardDepthStore) cardDepthStoreProvider.get(),
-        (TraktSettingsStore) traktSettingsStoreProvider.get(), new ProgressSyncService(context())));
+        (com.sysalin.tv.data.local.DelayPreference) traktSettingsStoreProvider.get(), new ProgressSyncService(context())));
     public final fc.c_2 booleanKeysProvider = fc.a_2.a(() -> new BooleanKeys(context()));
     public final fc.c_2 localSettingsProvider = fc.a_2.a(() -> new LocalSettings(context()));
     public final fc.c_2 settingsWatcherProvider = fc.a_2.a(SettingsWatcher::new);
