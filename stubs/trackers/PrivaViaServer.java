@@ -4,7 +4,9 @@
 // at start answers 401, an unknown title 404. The account's sync, with "Authorization: Bearer
 // TOKEN" of an issued token: /sync/last_activities (watched_at is the time of the last watched item
 // put), /sync/watched, /sync/dropped and /sync/seasons/dropped in pages of pageSize by offset, and
-// /sync/playback.
+// /sync/playback. POST /sync/history {"movies":[{"ids":{...}}],"shows":[...],"episodes":[{"ids":{...},
+// "season":1,"number":2}],"replace":false} adds each title to "watched" (with "replace", its earlier
+// entries go first) and answers {"added":n,"not_found":0}.
 package trackers;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -65,6 +67,7 @@ public final class PrivaViaServer extends LoopbackJsonServer {
             send(ex, 200, "{\"server_time\":\"" + now + "\",\"watched_at\":" + (watchedAt == null ? "null" : "\"" + watchedAt + "\"") + "}");
             return;
         }
+        if (list.equals("history") && ex.getRequestMethod().equals("POST")) { history(ex); return; }
         List<String> items = lists.getOrDefault(list, Collections.emptyList());
         synchronized (items) {
             if (list.equals("playback")) { send(ex, 200, "[" + String.join(",", items) + "]"); return; }
@@ -72,6 +75,26 @@ public final class PrivaViaServer extends LoopbackJsonServer {
             int from = Math.min(m.find() ? Integer.parseInt(m.group(1)) : 0, items.size()), to = Math.min(from + pageSize, items.size());
             send(ex, 200, "{\"items\":[" + String.join(",", items.subList(from, to)) + "],\"server_time\":\"" + now + "\""
                     + (to < items.size() ? ",\"next_offset\":" + to : "") + "}");
+        }
+    }
+
+    private void history(HttpExchange ex) throws IOException {
+        try {
+            org.json.JSONObject body = new org.json.JSONObject(new String(ex.getRequestBody().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+            int added = 0;
+            for (String kind : new String[] {"movies", "shows", "episodes"}) {
+                org.json.JSONArray entries = body.optJSONArray(kind);
+                for (int i = 0; entries != null && i < entries.length(); i++) {
+                    String item = new org.json.JSONObject().put(kind.equals("movies") ? "movie" : "show", entries.getJSONObject(i)).toString();
+                    List<String> watched = lists.computeIfAbsent("watched", k -> Collections.synchronizedList(new ArrayList<>()));
+                    if (body.optBoolean("replace")) watched.remove(item);
+                    add("watched", item);
+                    added++;
+                }
+            }
+            send(ex, 200, "{\"added\":" + added + ",\"not_found\":0}");
+        } catch (org.json.JSONException e) {
+            send(ex, 400, "{\"error\":\"invalid body\"}");
         }
     }
 }

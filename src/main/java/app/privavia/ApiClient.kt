@@ -7,6 +7,13 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import data.sync.MediaKind
+import data.sync.WatchedItem2
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObjectBuilder
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonObject
 
 enum class HttpMethod { GET, POST, PUT, DELETE }
 
@@ -50,4 +57,34 @@ class ApiClient(
             }
         }
     }
+}
+
+/** The answer of a history change: [count] is how many of the sent titles the account did not find. */
+data class PrivaViaHistoryResult(val count: Int)
+
+/**
+ * Marks [items] watched on [scope]'s account (POST /sync/history): movies, shows, and episodes by
+ * their show's ids and numbers. With [isFullReplace] the account's earlier plays of these titles
+ * are replaced by this one instead of added to.
+ */
+suspend fun ApiClient.addToSeenHistory(scope: PrivaViaAuthScope, items: List<WatchedItem2>, isFullReplace: Boolean): PrivaViaHistoryResult {
+    fun entry(item: WatchedItem2, extra: JsonObjectBuilder.() -> Unit = {}) = buildJsonObject {
+        val ids = item.ref.ids.toExternalIds()
+        putJsonObject("ids") {
+            ids?.imdb?.let { put("imdb", it) }; ids?.tmdb?.let { put("tmdb", it) }; ids?.tvdb?.let { put("tvdb", it) }
+            ids?.trakt?.let { put("trakt", it) }; ids?.privavia?.let { put("privavia", it) }
+        }
+        item.watchedAt?.let { put("watched_at", java.time.Instant.ofEpochMilli(it).toString()) }
+        extra()
+    }
+    val (movies, rest) = items.partition { it.ref.action == MediaKind.MOVIE || it.ref.service?.owner in setOf("movie", "film") }
+    val (episodes, shows) = rest.partition { it.ref.network != null }
+    val body = buildJsonObject {
+        put("replace", isFullReplace)
+        put("movies", JsonArray(movies.map { entry(it) }))
+        put("shows", JsonArray(shows.map { entry(it) }))
+        put("episodes", JsonArray(episodes.map { item -> entry(item) { put("season", item.ref.network?.season); put("number", item.ref.network?.episode) } }))
+    }
+    val answer = JsonUtil.asObject(JsonUtil.parseElement(request(HttpMethod.POST, "/sync/history", emptyMap(), body.toString(), scope).body))
+    return PrivaViaHistoryResult(JsonUtil.intOrNull(answer, "not_found") ?: throw PrivaViaIncompleteResponseException())
 }

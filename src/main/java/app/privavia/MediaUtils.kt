@@ -824,22 +824,6 @@ internal fun searchSiblingFocus(parent: c2.n0_2, focusedChild: c2.n0_2, directio
     return false
 }
 
-/**
- * Keeps only well-formed ids: an imdb id matching tt and digits in full, positive numeric ids, a
- * tvdb string that parses to a positive Long, and a non-blank privavia id. Returns null when
- * nothing valid remains.
- */
-internal fun ReferenceIds.toExternalIds(): ExternalIds? {
-    val ids = ExternalIds(
-        imdb?.takeIf { it.matches(Regex("tt[0-9]+")) },
-        tmdb?.takeIf { it > 0L },
-        tvdb?.toLongOrNull()?.takeIf { it > 0L },
-        trakt?.takeIf { it > 0L },
-        privavia?.takeIf { it.isNotBlank() },
-    )
-    return ids.takeIf { it.presentIds().isNotEmpty() }
-}
-
 // Depth-first walk that reports nodes with non-empty bounds, a scroll action and a positive range, with their depth.
 internal fun collectSemanticsNodes(node: f3.u_2, depth: Int, onCandidate: db.a0_2) {
     val stack = i1.e_2(arrayOfNulls<f3.u_2>(16))

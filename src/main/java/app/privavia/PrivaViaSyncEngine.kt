@@ -19,8 +19,8 @@ class PrivaViaSyncEngine(
         selectedItems: List<WatchedItem2>,
         isFullReplace: Boolean
     ): SyncResult2 {
-        // Items whose ids do not resolve through MediaUtils.toIds are never sent.
-        val validItems = selectedItems.filter { MediaUtils.toIds(it.ref.ids) != null }
+        // Items whose ids do not resolve through toExternalIds are never sent.
+        val validItems = selectedItems.filter { it.ref.ids.toExternalIds() != null }
         val itemsMissingIds = selectedItems.size - validItems.size
         
         // Items lacking ids count toward remoteCount alongside the per-chunk counts.

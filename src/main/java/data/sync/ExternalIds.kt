@@ -8,6 +8,9 @@ data class ExternalIds(
     val trakt: Long? = null,
     val privavia: String? = null,
 ) {
+    /** The ids that are set. */
+    fun presentIds(): List<Any> = listOfNotNull(imdb, tmdb, tvdb, trakt, privavia)
+
     /** These ids, with the ones they lack taken from [other]. */
     fun merge(other: ExternalIds): ExternalIds = ExternalIds(
         imdb ?: other.imdb, tmdb ?: other.tmdb, tvdb ?: other.tvdb, trakt ?: other.trakt, privavia ?: other.privavia,

@@ -1,5 +1,11 @@
 package app.privavia
 
+import data.sync.MediaKind
+import data.sync.ReferenceIds
+import data.sync.StreamInfo
+import data.sync.SyncMode
+import data.sync.SyncResult2
+import data.sync.WatchedItem2
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -8,7 +14,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import trackers.PrivaViaServer
 
-/** The PrivaVia account sync (TraktSyncClient) against the loopback replacement. */
+/** The PrivaVia account sync (TraktSyncClient pulls, PrivaViaSyncEngine pushes) against the loopback replacement. */
 class PrivaViaSyncTest {
     private val server = PrivaViaServer("key-1")
     private val token = server.issueToken()
@@ -38,5 +44,16 @@ class PrivaViaSyncTest {
         assertEquals(true, runCatching { sync.fetchPlayback() }.exceptionOrNull() is PrivaViaIncompleteResponseException)
         val refused = runCatching { TraktSyncClient(ApiClient(OkHttpClient(), { "nope" }, server.baseUrl()), PrivaViaAuthScope(1)).fetchWatched() }
         assertEquals(401, (refused.exceptionOrNull() as PrivaViaRequestException).statusCode)
+    }
+
+    @Test
+    fun watchedItemsGoToTheAccountInChunksAndInvalidateTheWatchedPull() = runBlocking {
+        val repository = AddonRepository().apply { snapshot.value = PrivaViaSyncSnapshot(accountId = 1) }
+        val items = (1..150).map { WatchedItem2(StreamInfo(ReferenceIds(tmdb = it.toLong()), MediaKind.MOVIE)) } + WatchedItem2(StreamInfo(ReferenceIds(imdb = "bad")))
+        val result = PrivaViaSyncEngine(api, repository).syncChunks(PrivaViaAuthScope(1), items, false)
+        assertEquals(SyncResult2(151, 1), result)
+        assertEquals(150, sync.fetchWatched().size)
+        assertEquals(setOf("watched"), repository.currentSnapshot()?.invalidatedBuckets)
+        assertEquals(SyncMode.INVALIDATED, repository.mode.value)
     }
 }

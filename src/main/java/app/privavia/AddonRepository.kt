@@ -1,0 +1,21 @@
+package app.privavia
+
+import data.sync.SyncMode
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * The PrivaVia account's sync state on the device: the snapshot of the last pull, and the mode
+ * the next sync runs in (INVALIDATED once a change here made parts of the snapshot stale).
+ */
+class AddonRepository {
+    val snapshot = MutableStateFlow<PrivaViaSyncSnapshot?>(null)
+    private val _mode = MutableStateFlow(SyncMode.AUTOMATIC)
+    val mode: StateFlow<SyncMode> = _mode
+
+    fun currentSnapshot(): PrivaViaSyncSnapshot? = snapshot.value
+
+    fun setMode(mode: SyncMode) {
+        _mode.value = mode
+    }
+}
