@@ -33,7 +33,7 @@ fun DownloadsDaoCompanionNudgeEntity.applyUpdate( result: SimklScrobbleResult,  
             // history row.
             val mergedMedia =
                 resultMedia
-                    .mergeIds(match?.media())
+                    .mergeIds(match?.ids())
                     .mergeIds(localState?.media())
             val mediaType =
                 match?.mediaType ?: resultType
@@ -41,7 +41,7 @@ fun DownloadsDaoCompanionNudgeEntity.applyUpdate( result: SimklScrobbleResult,  
             // has no episode.
             val isMovie =
                 mediaType == SimklMediaType.MOVIES ||
-                        ( mediaType == SimklMediaType.ANIME && ( match?.subtype == "movie" || resultEpisode == null ) )
+                        ( mediaType == SimklMediaType.ANIME && ( match?.subtitle == "movie" || resultEpisode == null ) )
 
             // The result's episode fields win. Only when both sides have an episode do missing
             // numbers and blank names fall back to the local row.
@@ -53,10 +53,10 @@ fun DownloadsDaoCompanionNudgeEntity.applyUpdate( result: SimklScrobbleResult,  
                     type = if ( isMovie ) "movie" else "episode",
                     episode = if ( resultEpisode != null && localState?.episode != null ) SimklPlaybackEpisode(
                         season = resultEpisode.season ?: localState.episode.season,
-                        episode = resultEpisode.episode ?: localState.episode.episode,
-                        name = resultEpisode.name?.takeIf( String::isNotBlank ) ?: localState.episode.name,
+                        number = resultEpisode.number ?: localState.episode.number,
+                        title = resultEpisode.title?.takeIf( String::isNotBlank ) ?: localState.episode.title,
                         tvdbSeason = resultEpisode.tvdbSeason ?: localState.episode.tvdbSeason,
-                        tvdbEpisode = resultEpisode.tvdbEpisode ?: localState.episode.tvdbEpisode,
+                        tvdbNumber = resultEpisode.tvdbNumber ?: localState.episode.tvdbNumber,
                     ) else resultEpisode,
                     show = mergedMedia.takeIf { mediaType == SimklMediaType.SHOWS },
                     anime = mergedMedia.takeIf { mediaType == SimklMediaType.ANIME && !isMovie },
@@ -92,7 +92,7 @@ fun DownloadsDaoCompanionNudgeEntity.applyUpdate( result: SimklScrobbleResult,  
             // stack episodes. Movies and movie-like anime are marked completed instead.
             val shouldStack =
                 resultType != SimklMediaType.MOVIES &&
-                        ( resultType != SimklMediaType.ANIME || ( existing?.subtype != "movie" && resultEpisode != null ) )
+                        ( resultType != SimklMediaType.ANIME || ( existing?.subtitle != "movie" && resultEpisode != null ) )
 
             val updated =
                 if ( shouldStack ) {
@@ -108,21 +108,21 @@ fun DownloadsDaoCompanionNudgeEntity.applyUpdate( result: SimklScrobbleResult,  
 
                         CollectionViewModel(
                             mediaType = resultType,
-                            title = insertedAt,
-                            status = PlaybackRepository.WATCHING,
-                            progress = if ( resultEpisode == null) 0 else 1,
-                            mediaRef = resultMedia,
-                            episodes = firstItem.seasons,
+                            watchedAt = insertedAt,
+                            playback = PlaybackRepository.WATCHING,
+                            episodeCount = if ( resultEpisode == null) 0 else 1,
+                            showIds = resultMedia,
+                            seasons = firstItem.seasons,
                         )
                     } else if ( resultEpisode != null ) {
                         val merged =
-                            mergeEpisode( existing.episodes, resultEpisode, insertedAt )
+                            mergeEpisode( existing.seasons, resultEpisode, insertedAt )
 
                         existing.copy(
-                            title = insertedAt,
-                            progress = existing.progress + if ( merged.changed ) 0 else 1,
-                            mediaRef = resultMedia.mergeIds( existing.media() ),
-                            episodes = merged.seasons,
+                            watchedAt = insertedAt,
+                            episodeCount = existing.episodeCount + if ( merged.changed ) 0 else 1,
+                            showIds = resultMedia.mergeIds( existing.ids() ),
+                            seasons = merged.seasons,
                         )
                     } else {
                         // A stacking result without an episode leaves an existing entry unchanged.
@@ -135,29 +135,29 @@ fun DownloadsDaoCompanionNudgeEntity.applyUpdate( result: SimklScrobbleResult,  
                         existing.copy(
                             mediaType =
                                 resultType,
-                            title =
+                            watchedAt =
                                 insertedAt,
-                            status =
+                            playback =
                                 PlaybackRepository.COMPLETED,
-                            progress =
+                            episodeCount =
                                 0,
-                            movieRef =
-                                resultMedia.mergeIds(existing.media()),
-                            subtype =
+                            movieIds =
+                                resultMedia.mergeIds(existing.ids()),
+                            subtitle =
                                 if (resultType == SimklMediaType.ANIME) {
                                     "movie"
                                 } else {
-                                    existing.subtype
+                                    existing.subtitle
                                 },
                         )
                     } else {
                         CollectionViewModel(
                             mediaType = resultType,
-                            title = insertedAt,
-                            status = PlaybackRepository.COMPLETED,
-                            progress = 0,
-                            movieRef = resultMedia,
-                            subtype =
+                            watchedAt = insertedAt,
+                            playback = PlaybackRepository.COMPLETED,
+                            episodeCount = 0,
+                            movieIds = resultMedia,
+                            subtitle =
                                 if (resultType == SimklMediaType.ANIME) {
                                     "movie"
                                 } else {
@@ -196,14 +196,14 @@ fun List<CollectionViewModel>.findIndex( result: SimklScrobbleResult ): Int {
 
     forEachIndexed { index, saved ->
         if (saved.mediaType == result.mediaType &&
-            saved.media()?.isSameAs(result.media) == true
+            saved.ids()?.isSameAs(result.media) == true
         ) {
             return index
         }
     }
 
     forEachIndexed { index, saved ->
-        if (saved.media()?.isSameAs(result.media) == true) {
+        if (saved.ids()?.isSameAs(result.media) == true) {
             return index
         }
     }
@@ -278,7 +278,7 @@ fun mergeEpisode(
 
     // Without an episode number the seasons are returned unchanged and changed is false.
     val targetNumber =
-        episode.episode
+        episode.number
             ?: return ActivitySet(
                 seasons = stacks,
                 changed = false
@@ -292,7 +292,7 @@ fun mergeEpisode(
     val mapping =
         episode.tvdbSeason
             ?.let { season ->
-                episode.tvdbEpisode?.let { episodeNumber ->
+                episode.tvdbNumber?.let { episodeNumber ->
                     SimklEpisodeMapping(
                         season = season,
                         episode = episodeNumber
@@ -326,9 +326,9 @@ fun mergeEpisode(
                                     // A TVDB match is checked in every season, not just the target
                                     // one. Each matching row is updated, and changed ends up
                                     // reflecting the last one.
-                                    changed = currentEpisode.name != null
+                                    changed = currentEpisode.watchedAt != null
                                     currentEpisode.copy(
-                                        name = watchedAt,
+                                        watchedAt = watchedAt,
                                         tvdb = mapping
                                     )
                                 }
@@ -339,7 +339,7 @@ fun mergeEpisode(
                                 }
                                 ?: if (
                                     currentSeason.number != targetSeason ||
-                                    currentEpisode.episode != targetNumber
+                                    currentEpisode.number != targetNumber
                                 ) {
                                     currentEpisode
                                 } else {
@@ -348,10 +348,10 @@ fun mergeEpisode(
                                         true
 
                                     changed =
-                                        currentEpisode.name != null
+                                        currentEpisode.watchedAt != null
 
                                     currentEpisode.copy(
-                                        name = watchedAt,
+                                        watchedAt = watchedAt,
                                         tvdb = mapping ?: currentEpisode.tvdb
                                     )
                                 }
@@ -374,10 +374,10 @@ fun mergeEpisode(
                 currentSeason.copy(
                     episodes =
                         currentEpisodes + SimklEpisode(
-                            episode = targetNumber,
-                            name = watchedAt,
+                            number = targetNumber,
+                            watchedAt = watchedAt,
                             tvdb = mapping,
-                            anime = null
+                            ids = null
                         )
                 )
 
@@ -399,10 +399,10 @@ fun mergeEpisode(
                 number = targetSeason,
                 episodes = listOf(
                     SimklEpisode(
-                        episode = targetNumber,
-                        name = watchedAt,
+                        number = targetNumber,
+                        watchedAt = watchedAt,
                         tvdb = mapping,
-                        anime = null
+                        ids = null
                     )
                 )
             )
