@@ -1,8 +1,9 @@
 package app.core
 
 import app.util.AppUtils
-import app.util.AppUtils3
-import data.sync.StreamKind
+import app.util.filterWatchedItems
+import app.util.mergeIds
+import data.sync.MediaKind
 
 /**
  * Applies a sync receipt to the cached state; each payload type updates collections differently.
@@ -19,36 +20,36 @@ fun RemoteRequest.applyReceipt(receipt: SimklReceipt, timestamp: Long): RemoteRe
                 var cw: List<CollectionViewModel> = this.collections
                 for (item in payload.streams) {
                     val ids = AppUtils.toMetaIds(item)
-                    val episode = item.episode
+                    val episode = item.network
                     // Movies and streams without an episode remove the matching card outright.
-                    if (item.type != StreamKind.MOVIE && episode != null) {
+                    if (item.action != MediaKind.MOVIE && episode != null) {
                         cw = cw.map { card ->
                             val id = card.ids() ?: return@map card
-                            if (!sameContent(id, ids)) return@map card
+                            if (!id.isSameAs(ids)) return@map card
                             val seasonNum = episode.season ?: 1
-                            val epNum = episode.number
-                            // Clears the title of the matching episode and recounts the episodes that still have one.
+                            val epNum = episode.episode
+                            // Clears the watched time of the matching episode and recounts the episodes that still have one.
                             val seasons = card.seasons.map { group ->
                                 val eps = group.episodes.map { ep ->
-                                    val isActive = group.season == seasonNum && ep.number == epNum
+                                    val isActive = group.number == seasonNum && ep.number == epNum
                                     // A null filter gives null, which the == true check treats as
                                     // no match.
-                                    val isEntryMatch = ep.filter?.let { it.season == seasonNum && it.number == epNum } == true
-                                    if (isActive || isEntryMatch) ep.copy(title = null) else ep
+                                    val isEntryMatch = ep.tvdb?.let { it.season == seasonNum && it.episode == epNum } == true
+                                    if (isActive || isEntryMatch) ep.copy(watchedAt = null) else ep
                                 }
                                 group.copy(episodes = eps)
                             }
-                            // The card's count covers only episodes that still have a title. Three
-                            // titled episodes with one cleared give episodeCount 2.
-                            val unwatched = seasons.flatMap { it.episodes }.filter { it.title != null }
-                            // The highest title by string order, not the latest aired.
-                            val lastTitle = unwatched.maxOfOrNull { requireNotNull(it.title) }
+                            // The card's count covers only episodes that are still watched. Three
+                            // watched episodes with one cleared give episodeCount 2.
+                            val unwatched = seasons.flatMap { it.episodes }.filter { it.watchedAt != null }
+                            // The highest watched time by string order (ISO times sort in time order).
+                            val lastTitle = unwatched.maxOfOrNull { requireNotNull(it.watchedAt) }
                             card.copy(episodeCount = unwatched.size, seasons = seasons, latestEpisodeTitle = lastTitle)
                         }
                     } else {
                         cw = cw.filter {
                             val id = it.ids()
-                            !(id != null && sameContent(id, ids))
+                            !(id != null && id.isSameAs(ids))
                         }
                     }
                 }
@@ -59,18 +60,18 @@ fun RemoteRequest.applyReceipt(receipt: SimklReceipt, timestamp: Long): RemoteRe
             if (payload.items.isNotEmpty()) {
                 val collections = this.collections.toMutableList()
                 for (entry in payload.items) {
-                    val item = entry.stream
+                    val item = entry.request
                     val ids = AppUtils.toMetaIds(item)
-                    val mergedIds = AppUtils.mergeIds(entry.ids, ids)
+                    val mergedIds = entry.responseMedia.mergeIds(ids)
                     // Returns -1 on no match, so getOrNull gives null and a new card is appended.
                     val idx = indexOfMatch(collections, mergedIds)
                     val current = collections.getOrNull(idx)
-                    val type = current?.mediaType ?: entry.mediaType ?: AppUtils.toMediaType(item.type)
-                    val reconciledIds = AppUtils.mergeIds(mergedIds, current?.ids())
-                    val playback = entry.playback
+                    val type = current?.mediaType ?: entry.resolvedMediaType ?: AppUtils.toMediaType(item.action)
+                    val reconciledIds = mergedIds.mergeIds(current?.ids())
+                    val playback = entry.status
                     // An existing title wins. A blank incoming title becomes null.
-                    val title = current?.title ?: item.title?.trim()?.takeIf { t -> t.isNotBlank() }
-                    val subtitle = entry.subtitle ?: current?.subtitle
+                    val title = current?.title ?: item.displayTitle?.trim()?.takeIf { t -> t.isNotBlank() }
+                    val subtitle = entry.animeType ?: current?.subtitle
                     // An existing watchedAt is kept; only new cards get this receipt's time.
                     val at = current?.watchedAt ?: iso
                     val card = (current ?: CollectionViewModel()).copy(
@@ -90,24 +91,23 @@ fun RemoteRequest.applyReceipt(receipt: SimklReceipt, timestamp: Long): RemoteRe
         }
         is BellebexToggleAction -> {
             for (entry in payload.entries) {
-                val watched = entry.watched
-                val item = watched.stream
-                val type = entry.mediaType ?: AppUtils.toMediaType(item.type)
+                val watched = entry.request
+                val item = watched.ref
+                val type = entry.mediaType ?: AppUtils.toMediaType(item.action)
                 val ids = AppUtils.toMetaIds(item)
-                val episode = item.episode
+                val episode = item.network
                 // Each entry is folded into result, so later entries see the earlier updates.
-                result = applyUpdate(
-                    state = result,
+                result = result.applyUpdate(
                     result = SimklScrobbleResult(
-                        outcome = SyncAction.SCROBBLE,
+                        outcome = SimklScrobbleOutcome.COMPLETED,
                         playbackId = null,
                         progress = 100.0,
                         mediaType = type,
                         media = ids,
-                        episode = episode?.let { SimklPlaybackEpisode(it.season, it.number, it.title) },
+                        episode = episode?.let { SimklPlaybackEpisode(it.season, it.episode, it.title) },
                         watchedAt = watched.watchedAt?.let { w -> DialogTitleLambda.formatTimestamp(w) },
                     ),
-                    timestamp = timestamp,
+                    activityRecord = timestamp,
                 )
                 // Looks up by the stream's own ids; if no card matches after the update, the entry
                 // is skipped.
@@ -116,8 +116,8 @@ fun RemoteRequest.applyReceipt(receipt: SimklReceipt, timestamp: Long): RemoteRe
                 val resolvedType = entry.mediaType ?: current.mediaType
                 // The card's ids take priority over the stream's ids.
                 val mergedIds = current.ids() ?: ids
-                val playback = entry.playback ?: current.playback
-                val subtitle = entry.subtitle ?: current.subtitle
+                val playback = entry.status ?: current.playback
+                val subtitle = entry.animeType ?: current.subtitle
                 val card = current.copy(
                     mediaType = resolvedType,
                     showIds = if (resolvedType != SimklMediaType.MOVIES) mergedIds else null,
@@ -133,7 +133,7 @@ fun RemoteRequest.applyReceipt(receipt: SimklReceipt, timestamp: Long): RemoteRe
         }
     }
     // Every payload path ends here, including ones that changed nothing.
-    return AppUtils3.filterWatchedItems(result)
+    return result.filterWatchedItems()
 }
 
 /**
@@ -142,7 +142,7 @@ fun RemoteRequest.applyReceipt(receipt: SimklReceipt, timestamp: Long): RemoteRe
 fun indexOfMatch(current: List<CollectionViewModel>, ids: SimklMedia): Int {
     for (i in current.indices) {
         val candidate = current[i].ids() ?: continue
-        if (sameContent(candidate, ids)) return i
+        if (candidate.isSameAs(ids)) return i
     }
     return -1
 }

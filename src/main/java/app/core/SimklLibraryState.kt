@@ -1,10 +1,13 @@
 package app.core
 
 /** The Simkl account's library as kept on the device: its entries ([collections]) and its paused playback ([history]). */
-data class DownloadsDaoCompanionNudgeEntity(
+data class RemoteRequest(
     val collections: List<CollectionViewModel> = emptyList(),
     val history: List<HistoryItem> = emptyList(),
 )
+
+/** RemoteRequest under the name the history merge uses. */
+typealias DownloadsDaoCompanionNudgeEntity = RemoteRequest
 
 /**
  * One title in the Simkl library: its list status ([playback]), when it was last watched, the
