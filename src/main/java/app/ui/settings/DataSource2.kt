@@ -44,8 +44,8 @@ class DataSource2(val playbackKeys: PlaybackKeys) : ViewModel() {
         prefs.remove(playbackKeys.bufferSizeOverrideKey)
     }
 
-    /** Every player setting of the profile back to its default. */
-    suspend fun reload() = edit { it.clear() }
+    /** The stock buffering again, under the name that CacheMaintenanceTask kind 9 uses. */
+    suspend fun reload() = refresh()
 
     suspend fun setP2pEnabled(enabled: Boolean) = edit { it[playbackKeys.p2pEnabledKey] = enabled }
 

@@ -1,6 +1,7 @@
 package com.sysalin.tv
 
 import android.os.Looper
+import java.time.Duration
 import androidx.activity.compose.shownTexts
 import androidx.lifecycle.ViewModelProvider
 import app.di.SingletonComponentImpl
@@ -61,6 +62,11 @@ class StartTest {
         activity.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(activity.getString(R.string.confirm_exit_toast), ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+        // After the toast's two seconds a Back asks again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
         assertFalse(activity.isFinishing)
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
