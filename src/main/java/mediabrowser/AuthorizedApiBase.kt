@@ -153,6 +153,18 @@ abstract class AuthorizedApiBase(
         )
     }
 
+    /** One page of a collection's titles (its id without the "collection:" prefix), from [startIndex], at most [limit]. */
+    suspend fun fetchCollection(session: UserSession, collectionId: String, startIndex: Int, limit: Int): ItemsResult {
+        val endpoint = userItemsPath(session.user.id)
+        val query = mapOf(
+            "parentId" to collectionId,
+            "fields" to "Overview,Genres,ProviderIds,PremiereDate",
+            "startIndex" to startIndex.toString(),
+            "limit" to limit.toString(),
+        )
+        return get(session, endpoint.copy(query = endpoint.query + query), ItemsResult.serializer())
+    }
+
     /** A series' episodes with the user's state of each. */
     suspend fun episodes(session: UserSession, seriesId: String): ItemsResult {
         val endpoint = userItemsPath(session.user.id)

@@ -13,7 +13,7 @@ internal class FetchRequestLambda(
      * ClassCastException. The trailing 0 or 1 passes the variant on.
      */
     override suspend operator fun invoke(): Any? = when (variant) {
-        0 -> owner.externalIds.lookup(connection.id, LatestEpisodeProgressLookup(payload as String, limit, 0))
-        else -> owner.externalIds.lookup(connection.id, LatestEpisodeProgressLookup(payload as Participant, limit, 1))
+        0 -> owner.repository.withConnection(connection.id, LatestEpisodeProgressLookup(payload as String, limit, 0))
+        else -> owner.repository.withConnection(connection.id, LatestEpisodeProgressLookup(payload as Participant, limit, 1))
     }
 }

@@ -13,7 +13,7 @@ internal class ReconcileContinuation(
      * source must be an AuthorizedApiBase; the cast throws otherwise.
      */
     suspend fun fetchParticipant(source: Identifiable, library: ParticipantId, participant: Participant): Resolution =
-        (source as AuthorizedApiBase).fetchParticipant(library, participant, episodeNumber, 50)
+        (source as AuthorizedApiBase).getLibraryItems(library, participant, episodeNumber, 50)
 
     suspend fun fetchCollection(source: Identifiable, library: ParticipantId): Resolution =
         (source as AuthorizedApiBase).fetchCollection(library, contentId.removePrefix("collection:"), episodeNumber, 50)

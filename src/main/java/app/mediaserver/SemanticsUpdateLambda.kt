@@ -4,7 +4,7 @@ import semantics.SemanticsScope
 import semantics.SemanticsSetters
 
 /**
- * Variant 0 sets the flag on the connection's participants whose id matches [value];
+ * Variant 0 sets the selected flag on the connection's libraries whose id matches [value];
  * the other variants set label, role and flag on a semantics scope.
  */
 internal class SemanticsUpdateLambda(
@@ -18,13 +18,13 @@ internal class SemanticsUpdateLambda(
     override fun invoke(source: Any?): Any? = when (variant) {
         0 -> {
             source as ServerConnection
-            val participants = source.participants.map {
+            val participants = source.libraries.map {
                 // Every participant whose id matches gets the flag, duplicates included. With no
                 // match the list keeps the same participants.
-                if (it.id == value) Participant.withFlag(it, flag) else it
+                if (it.id == value) it.copy(selected = flag) else it
             }
             // Returns a new connection through copy, leaving the source connection unchanged.
-            source.copy(participants = participants)
+            source.copy(libraries = participants)
         }
         1 -> {
             source as SemanticsScope

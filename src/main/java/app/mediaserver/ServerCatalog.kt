@@ -11,7 +11,7 @@ import mediabrowser.AuthorizedApiBase
 import mediabrowser.Item2
 
 /** A server's libraries as catalog rows, one row a library, its titles as previews. */
-class ServerCatalog(private val repository: LibraryRepository) {
+class ServerCatalog(internal val repository: LibraryRepository) {
 
     /** Each enabled connection as an addon whose catalogs are its selected libraries, for home and search. */
     val addons: Flow<List<Addon>> = repository.state.map { connections ->

@@ -1,11 +1,14 @@
 package app.mediaserver
 
 import android.os.Looper
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.Recomposer
-import androidx.compose.ui.platform.LocalContext
+import androidx.activity.compose.setContent
+import androidx.activity.compose.shownHandlers
+import androidx.activity.compose.shownTexts
+import androidx.compose.runtime.currentComposer
 import app.design.tokens.ThemeProvider
 import app.di.SingletonComponentImpl
+import app.ui.content.SidebarContent
+import app.ui3.ContextView
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.domain.model.AppFont
@@ -20,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Connecting a server in settings' media servers (view model from the start's graph): a wrong password is refused, the right one kept. */
+/** Connecting a server from the start's settings route (content discovery's media servers): a wrong password is refused, the right one kept. */
 @RunWith(RobolectricTestRunner::class)
 class ServerConnectScreenTest {
     @Test
@@ -28,11 +31,12 @@ class ServerConnectScreenTest {
         server.addUser("alice", "secret")
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val screen = Recomposer.compose { composer, _ ->
-            CompositionLocalProvider(LocalContext provides controller.get()) {
-                ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
-                    app.ui.settings.MediaServersSection()
-                }
+        val activity = controller.get()
+        val nav = ContextView(activity)
+        // The start's navigation host at the settings route, in place of the activity's content.
+        activity.setContent {
+            ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
+                SidebarContent(nav, "settings", true).invoke(currentComposer, 0)
             }
         }
         fun until(what: String, condition: () -> Boolean) {
@@ -41,26 +45,27 @@ class ServerConnectScreenTest {
                 if (condition()) return
                 Thread.sleep(10)
             }
-            throw AssertionError("$what; screen shows ${screen.texts}")
+            throw AssertionError("$what; screen shows ${activity.shownTexts()}")
         }
         @Suppress("UNCHECKED_CAST")
-        fun click(label: String) = (screen.composer.handlers.first { (it[0] as String?)?.startsWith(label) == true }[1] as () -> Unit)()
+        fun click(label: String) = (activity.shownHandlers().first { (it[0] as String?)?.startsWith(label) == true }[1] as () -> Unit)()
         @Suppress("UNCHECKED_CAST")
-        fun type(vararg values: String) = screen.composer.handlers.filter { it[0] == "text field" }.zip(values) { h, v -> (h[1] as (String) -> Unit)(v) }
+        fun type(vararg values: String) = activity.shownHandlers().filter { it[0] == "text field" }.zip(values) { h, v -> (h[1] as (String) -> Unit)(v) }
 
-        until("server kinds") { "Jellyfin" in screen.texts }
+        until("sections") { "Settings content discovery" in activity.shownTexts() }
+        click("Settings content discovery")
+        until("server kinds") { "Jellyfin" in activity.shownTexts() }
         click("Jellyfin")
-        until("form") { "Servers password" in screen.texts }
+        until("form") { "Servers password" in activity.shownTexts() }
         type(server.address, "alice", "wrong")
         shadowOf(Looper.getMainLooper()).idle()
         click("Servers connect")
-        until("refused") { "Servers error auth" in screen.texts }
+        until("refused") { "Servers error auth" in activity.shownTexts() }
         type(server.address, "alice", "secret")
         shadowOf(Looper.getMainLooper()).idle()
         click("Servers connect")
-        until("connected") { "Loopback (alice)" in screen.texts }
+        until("connected") { "Loopback (alice)" in activity.shownTexts() }
         assertEquals(listOf("alice"), (graph.libraryRepositoryProvider.get() as LibraryRepository).connections().map { it.userName })
-        screen.dispose()
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }
