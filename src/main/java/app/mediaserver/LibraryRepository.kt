@@ -8,6 +8,9 @@ import com.sysalin.tv.domain.model.Video
 import data.sync.ExternalIds
 import java.time.Instant
 import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -42,6 +45,19 @@ class LibraryRepository(context: Context, val clients: List<AuthorizedApiBase>) 
     }
     private val mutableSettings = MutableStateFlow(ServerSettings())
     val settings: StateFlow<ServerSettings> = mutableSettings.asStateFlow()
+    private val mutableStatuses = MutableStateFlow<Map<String, ServerFailure>>(emptyMap())
+
+    /** Each connection's last failure (a library refresh that failed); none while it works. */
+    val statuses: StateFlow<Map<String, ServerFailure>> = mutableStatuses.asStateFlow()
+
+    /** Guards the sign-in tokens. */
+    val lock = Any()
+
+    /** The scope of work that outlives a screen, such as a removed connection's sign-out. */
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    /** The kept sign-in tokens by connection key (see [ServerConnection.keys]). */
+    val entries: Map<String, String> get() = synchronized(lock) { HashMap(tokens) }
 
     fun connections(): List<ServerConnection> = state.value
 
@@ -100,17 +116,39 @@ class LibraryRepository(context: Context, val clients: List<AuthorizedApiBase>) 
         save()
     }
 
-    /** Runs [block] with the connection's client and signed-in session. */
-    suspend fun <T> withConnection(connectionId: String, block: suspend (ServerApi, UserSession) -> T): T {
-        val connection = findConnection(connectionId) ?: throw ServerException(ServerFailure.NOT_FOUND, null)
-        val client = findAddon(connection) ?: throw ServerException(ServerFailure.UNSUPPORTED, null)
-        val token = tokens[connection.credentialRef] ?: throw ServerException(ServerFailure.INVALID_CREDENTIALS, null)
-        val session = UserSession(
+    /** Replaces the kept tokens and connections at once (a connection removed with its tokens); [persist] saves them. */
+    fun applyChanges(entries: Map<String, String>, connections: List<ServerConnection>, persist: Boolean) {
+        synchronized(lock) {
+            tokens.clear()
+            tokens.putAll(entries)
+        }
+        mutableState.value = connections
+        if (persist) save()
+    }
+
+    /** Keeps [failure] as the connection's status; null clears it. */
+    fun updateStatus(failure: ServerFailure?, id: String) {
+        mutableStatuses.update { if (failure == null) it - id else it + (id to failure) }
+    }
+
+    /** The connection's signed-in session, or null when it is gone, has no client or no token. */
+    fun activeSession(id: String): UserSession? {
+        val connection = findConnection(id) ?: return null
+        val client = findAddon(connection) ?: return null
+        val token = synchronized(lock) { tokens[connection.credentialRef] } ?: return null
+        return UserSession(
             client.baseUrlOf(connection.address),
             UserInfo(connection.remoteUserId, connection.userName),
             token,
             connection.remoteServerId,
         )
+    }
+
+    /** Runs [block] with the connection's client and signed-in session. */
+    suspend fun <T> withConnection(connectionId: String, block: suspend (ServerApi, UserSession) -> T): T {
+        val connection = findConnection(connectionId) ?: throw ServerException(ServerFailure.NOT_FOUND, null)
+        val client = findAddon(connection) ?: throw ServerException(ServerFailure.UNSUPPORTED, null)
+        val session = activeSession(connectionId) ?: throw ServerException(ServerFailure.INVALID_CREDENTIALS, null)
         return block(client, session)
     }
 

@@ -1,5 +1,6 @@
 package app.mediaserver
 
+import connections.ConnectionProvider
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -16,7 +17,10 @@ data class ServerConnection(
     val enabled: Boolean = true,
     val useCatalogMetadata: Boolean = false,
     val importWatchState: Boolean = false
-) {
+) : ConnectionProvider {
+    /** The keys of the sign-in tokens kept for this connection (LibraryRepository.entries). */
+    val keys: List<String> get() = listOf(credentialRef)
+
     /**
      * Returns a new list each call, empty when no library is selected.
      */

@@ -95,7 +95,7 @@ class ActionLambda(
                 val existing = manager.findConnection(id)
                 if (existing != null) {
                     val session = manager.activeSession(id)
-                    val remaining = manager.state.value.connections.filter { it.id != id }
+                    val remaining = manager.state.value.filter { it.id != id }
                     // The remaining entries are computed under manager.lock so the set cannot
                     // change mid-subtraction.
                     val entries = synchronized(manager.lock) {
@@ -130,7 +130,7 @@ class ActionLambda(
                 val provider = receiver as ConnectionProvider
                 val target = payload as ServerConnection
                 val filterState = extra as k1_2<EditState?>
-                filterState.value = EditState(provider, target.name, target.url)
+                filterState.value = EditState(provider, target.name, target.address)
             }
 
             4 -> {
