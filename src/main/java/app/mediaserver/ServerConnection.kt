@@ -1,5 +1,6 @@
 package app.mediaserver
 
+import connections.ConnectionProvider
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -16,15 +17,15 @@ data class ServerConnection(
     val enabled: Boolean = true,
     val useCatalogMetadata: Boolean = false,
     val importWatchState: Boolean = false
-) {
-    /**
-     * Returns a new list each call, empty when no library is selected.
-     */
+) : ConnectionProvider {
     /** The keys of the tokens that the connection signs in with. */
     val keys: Set<String> get() = setOf(credentialRef)
 
     val url: String get() = address
 
+    /**
+     * Returns a new list each call, empty when no library is selected.
+     */
     fun enabledLibraries(): ArrayList<ServerLibrary> = libraries.filterTo(ArrayList()) { it.selected }
 
     /**

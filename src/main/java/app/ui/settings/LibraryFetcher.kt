@@ -1,32 +1,41 @@
 package app.ui.settings
 
 import app.mediaserver.ServerException
+import app.mediaserver.ServerFailure
 import kotlinx.coroutines.CoroutineScope
 import mediabrowser.AuthorizedApiBase
 
 /**
- * Kind 7 reads a connection's libraries again from its server (ActionLambda kind 2): a library that
- * was there keeps its selection, a new one comes selected. A failure goes to [onFailure]; the
- * connection is no longer pending either way.
+ * Suspend bodies of the media-server settings, picked by [kind]. Kind 7 reads the connection [id]'s
+ * libraries from its server again (each keeps its selection, a new one comes selected), keeps the
+ * refresh's failure as the connection's status and hands it to [onFailure], and ends the pending test.
  */
 class LibraryFetcher(
     private val viewModel: PlaybackLogSink,
-    private val connectionId: String,
-    private val onFailure: (String) -> Unit,
+    private val id: String,
+    private val onFailure: (ServerFailure) -> Unit,
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val manager = viewModel.manager
-        try {
-            val libraries = manager.withConnection(connectionId) { api, session -> (api as AuthorizedApiBase).libraries(session) }
-            manager.updateConnection(connectionId) { connection ->
-                val selected = connection.libraries.associate { it.id to it.selected }
-                connection.copy(libraries = libraries.map { it.copy(selected = selected[it.id] ?: true) })
+        when (kind) {
+            7 -> {
+                val manager = viewModel.manager
+                try {
+                    val fresh = manager.withConnection(id) { api, session -> (api as AuthorizedApiBase).libraries(session) }
+                    manager.updateConnection(id) { connection ->
+                        connection.copy(libraries = fresh.map { library ->
+                            library.copy(selected = connection.libraries.firstOrNull { it.id == library.id }?.selected ?: true)
+                        })
+                    }
+                    manager.updateStatus(null, id)
+                } catch (e: ServerException) {
+                    manager.updateStatus(e.failure, id)
+                    onFailure(e.failure)
+                } finally {
+                    viewModel.pendingConnectionId.value = null
+                }
             }
-        } catch (e: ServerException) {
-            onFailure(e.message ?: e.failure.name)
-        } finally {
-            viewModel.pendingConnectionId.value = null
+            else -> error("LibraryFetcher kind $kind is not in the build")
         }
     }
 }
