@@ -1,57 +1,75 @@
 package app.actions
 
 import android.os.Looper
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.Recomposer
-import androidx.compose.ui.platform.LocalContext
-import androidx.lifecycle.viewModelScope
+import androidx.activity.compose.setContent
+import androidx.activity.compose.shownHandlers
+import androidx.activity.compose.shownTexts
+import androidx.compose.runtime.currentComposer
 import app.design.tokens.ThemeProvider
+import app.di.MainScreenContent
+import app.di.ProfileBackgroundState
 import app.di.SingletonComponentImpl
+import app.ui3.ContextView
+import app.ui5.NavigationState
+import com.sysalin.tv.MainActivity
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.core.plugin.PluginManager
 import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.CustomThemeColors
-import com.sysalin.tv.SysalinApplication
-import com.sysalin.tv.core.plugin.PluginManager
-import kotlinx.coroutines.cancel
+import com.sysalin.tv.domain.model.DiscoverLocation
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pluginrepo.PluginRepositoryServer
 
+/** From the app's start: the plugins route of the main screen's navigation host, its view model through hiltViewModel(). */
 @RunWith(RobolectricTestRunner::class)
 class PluginsScreenTest {
     private val repo = PluginRepositoryServer().start()
     private val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
-    private val viewModel = PluginsViewModel(graph.pluginManagerProvider.get() as PluginManager)
-    // The plugins route's screen, over the view model that the graph binds.
-    private val screen = Recomposer.compose { composer, _ ->
-        CompositionLocalProvider(LocalContext provides RuntimeEnvironment.getApplication()) {
-            ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { ButtonScreen.buttonScreen(viewModel, {}, composer, 0) }
+    private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private val activity = controller.get()
+    private val nav = ContextView(activity)
+
+    init {
+        val s = { h1.i_2.s(null) }
+        val content = MainScreenContent(
+            activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
+            NavigationState(nav), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
+            app.state.r1_2(0), s(), null, "home", s(),
+        )
+        activity.setContent {
+            ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { content.invoke(currentComposer, 0) }
         }
+        shadowOf(Looper.getMainLooper()).idle()
+        nav.navigate("plugins")
     }
 
     @After
     fun stop() {
-        screen.dispose()
-        viewModel.viewModelScope.cancel()
+        controller.destroy()
         shadowOf(Looper.getMainLooper()).idle()
+        val plugins = graph.pluginManagerProvider.get() as PluginManager
+        plugins.repositories.value.forEach { plugins.removeRepository(it.id) }
         repo.stop()
     }
 
     private fun until(what: String, condition: (List<String>) -> Boolean) {
         repeat(2000) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (condition(screen.texts)) return
+            if (condition(activity.shownTexts())) return
             Thread.sleep(10)
         }
-        throw AssertionError("$what; screen shows ${screen.texts}")
+        throw AssertionError("$what; screen shows ${activity.shownTexts()}")
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun handler(label: String) = screen.composer.handlers.last { it[0] == label }[1]
+    private fun handler(label: String) = activity.shownHandlers().last { it[0] == label }[1]
 
     @Test
     fun aRepositoryIsAddedItsScraperTestedAndToggledThenRefreshedAndRemoved() {
@@ -63,6 +81,7 @@ class PluginsScreenTest {
             module.exports = { getStreams: getStreams };""")
         repo.put("r/streams-550.json", """[{"t":"Film","u":"http://127.0.0.1/a.mkv"}]""")
 
+        until("the plugins route shows") { "Add" in it }
         @Suppress("UNCHECKED_CAST")
         (handler("text field") as (String) -> Unit)(repo.url + "/r")
         until("typed") { "${repo.url}/r" in it }
