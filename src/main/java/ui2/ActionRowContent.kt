@@ -74,11 +74,11 @@ class ActionRowContent(
                 }
             }
         }
-        PluginSectionContent(
+        ActionButtonsRow(
             label = label,
             focusRequester = focusRequester,
-            onInstallClick = onInstallClick,
-            onEditLocallyClick = onSecondaryClick,
+            onInfoClick = onSecondaryClick,
+            onActionClick = onInstallClick,
         )
     }
 }

@@ -40,7 +40,7 @@ public final class ItemSaveAction implements Function2 {
             h1.o_2 composer = (h1.o_2)composerArg;
             ((Number)changedArg).intValue();
             int flags = h1.i_2.I(1);
-            RepositoryDialogsKt.CollectionItemContent(collection, this.firstFlag, this.secondFlag, this.items, this.thirdFlag, this.firstAction, this.secondAction, this.thirdAction, composer, flags);
+            RepositoryDialogsKt.CollectionItemContent(collection, this.firstFlag, this.secondFlag, this.items, this.thirdFlag, this.firstAction, this.secondAction, this.thirdAction);
             return Unit.INSTANCE;
          }
          default: {
@@ -48,7 +48,7 @@ public final class ItemSaveAction implements Function2 {
             h1.o_2 composer = (h1.o_2)composerArg;
             ((Number)changedArg).intValue();
             int flags = h1.i_2.I(1);
-            RepositoryDialogsKt.PluginItemContent(plugin, this.firstFlag, this.secondFlag, this.items, this.thirdFlag, this.firstAction, this.secondAction, this.thirdAction, composer, flags);
+            RepositoryDialogsKt.PluginItemContent(plugin, this.firstFlag, this.secondFlag, this.items, this.thirdFlag, this.firstAction, this.secondAction, this.thirdAction);
             return Unit.INSTANCE;
          }
       }

@@ -1,3 +1,5 @@
+@file:JvmName("RepositoryDialogsKt")
+
 package ui2
 
 import androidx.activity.compose.BackHandler

@@ -54,6 +54,9 @@ class SysalinTrViewModel(
         for (kind in 0..3) viewModelScope.launch(block = RepositoryLoadCoroutine(this, null, kind))
     }
 
+    /** Fetches the index again (ViewModelLaunchRef, the browser's refresh, launches it). */
+    suspend fun loadRepositories() = RepositoryLoadCoroutine(this, null, 3).invoke(viewModelScope)
+
     fun clearMessage() = uiState.update { it.copy(notification = null, notificationIsError = false) }
 
     /** Adds the plugins the catalog needs ([dependencies], their manifest URLs), then the catalog's addon. */

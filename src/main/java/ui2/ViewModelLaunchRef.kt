@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 class ViewModelLaunchRef(
-    private val target: AddonsViewModel,
+    private val target: SysalinTrViewModel,
 ) : () -> Unit {
     override fun invoke() {
         // Each call starts a separate load, cancelled when the view model clears.
