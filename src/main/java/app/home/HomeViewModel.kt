@@ -53,6 +53,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
@@ -231,6 +232,9 @@ class HomeViewModel @Inject constructor(
     /** Catalogs loaded at once in the classic and modern layouts; the rest load as their row comes near. */
     val eagerCatalogLimit = 6
 
+    /** Plugin catalogs (their scripts run one engine call each) load at most this many at once. */
+    val loadSemaphore = Semaphore(eagerCatalogLimit)
+
     /** Catalog loads of this reload that have not finished. */
     var pendingCatalogLoads = 0
 
@@ -291,7 +295,7 @@ class HomeViewModel @Inject constructor(
         }
     }
 
-    private fun showRow(key: String, row: CatalogRow) {
+    fun showRow(key: String, row: CatalogRow) {
         if (!row.hasMore) exhaustedKeys.add(key) else exhaustedKeys.remove(key)
         catalogItemsByKey[key] = row.items
         pageStates[key] = row.currentSkip + row.skipStep

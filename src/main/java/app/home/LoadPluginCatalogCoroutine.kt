@@ -33,7 +33,7 @@ suspend fun loadPluginCatalog(
             viewModel.loadSemaphore.acquire()
             try {
                 // The wait for a permit can outlast a reload, so the generation is checked again.
-                if (generation != viewModel.loadGeneration) return
+                if (generation != viewModel.catalogGeneration) return
 
                 Log.d(
                     "HomeViewModel",
@@ -43,12 +43,13 @@ suspend fun loadPluginCatalog(
                     viewModel.pluginManager.executeCatalog(
                         scraper = scraperInfo,
                         catalog = descriptor,
-                        query = viewModel.searchQueryFlow.value,
+                        // Home asks its catalogs without a query.
+                        query = null,
                     )
 
                 // The catalog call suspends, so the result is dropped if a reload started
                 // meanwhile.
-                if (generation != viewModel.loadGeneration) return
+                if (generation != viewModel.catalogGeneration) return
 
                 PluginContentRegistry.put(page.items)
 
@@ -68,28 +69,27 @@ suspend fun loadPluginCatalog(
                         pluginNextPageToken = page.nextPageToken,
                     )
                 val rowKey = row.stableKey()
-                synchronized(viewModel.stateLock) {
-                    viewModel.pendingLoads.add(rowKey)
+                synchronized(viewModel.catalogStateLock()) {
+                    viewModel.loadedCatalogKeys().add(rowKey)
                 }
-                viewModel.putRow(rowKey, row)
-                viewModel.markCatalogLoaded(rowKey)
+                viewModel.showRow(rowKey, row)
                 if (!pendingAlreadyDecremented) {
                     // Clamped so an extra completion leaves the count at 0 instead of going
                     // negative.
-                    viewModel.pageIndex = (viewModel.pageIndex - 1).coerceAtLeast(0)
+                    viewModel.pendingCatalogLoads = (viewModel.pendingCatalogLoads - 1).coerceAtLeast(0)
                     pendingAlreadyDecremented = true
                 }
 
                 Log.d(
                     "HomeViewModel",
-                    "Plugin home catalog loaded scraperId=${scraperInfo.id} catalogId=${descriptor.id} items=${page.items.size} pending=${viewModel.pageIndex}",
+                    "Plugin home catalog loaded scraperId=${scraperInfo.id} catalogId=${descriptor.id} items=${page.items.size} pending=${viewModel.pendingCatalogLoads}",
                 )
                 // Only the last pending catalog clears the loading flag.
-                if (viewModel.pageIndex == 0) {
-                    viewModel.initialLoadDone = false
+                if (viewModel.pendingCatalogLoads == 0) {
+                    viewModel.catalogLoadInProgress = false
                     viewModel._uiState.update { it.copy(isLoading = false) }
                 }
-                viewModel.reloadCatalogs()
+                viewModel.publishCatalogRows()
             } finally {
                 // Runs on the early returns too, so a stale load still frees its permit.
                 viewModel.loadSemaphore.release()
@@ -104,15 +104,15 @@ suspend fun loadPluginCatalog(
                 e,
             )
             // A failure from a stale generation leaves the current counters untouched.
-            if (generation == viewModel.loadGeneration && !pendingAlreadyDecremented) {
-                viewModel.pageIndex = (viewModel.pageIndex - 1).coerceAtLeast(0)
+            if (generation == viewModel.catalogGeneration && !pendingAlreadyDecremented) {
+                viewModel.pendingCatalogLoads = (viewModel.pendingCatalogLoads - 1).coerceAtLeast(0)
                 pendingAlreadyDecremented = true
-                if (viewModel.pageIndex == 0) {
-                    viewModel.initialLoadDone = false
+                if (viewModel.pendingCatalogLoads == 0) {
+                    viewModel.catalogLoadInProgress = false
                     // The error text may be null when the exception has no message.
                     viewModel._uiState.update { it.copy(isLoading = false, error = e.message) }
                 }
-                viewModel.reloadCatalogs()
+                viewModel.publishCatalogRows()
             }
         }
     }

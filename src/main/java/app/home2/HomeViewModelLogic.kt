@@ -10,9 +10,13 @@ import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.CatalogDescriptor
 import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.ContinueWatchingSortMode
 import com.sysalin.tv.domain.model.HomeLayout
 import com.sysalin.tv.domain.model.MetaPreview
+import com.sysalin.tv.domain.model.PluginCatalogDescriptor
+import com.sysalin.tv.domain.model.PluginSourceRef
+import app.home.loadPluginCatalog
 import app.home.ActionTarget
 import home.CatalogPlaceholder
 import app.home.HomeViewModel
@@ -235,9 +239,18 @@ suspend fun HomeViewModel.reloadHomeCatalogs(addons: List<Addon>, force: Boolean
         val catalogsToLoad = eagerCatalogs + extraCatalogs
         // The expected count is set before any load starts, so completion tracking sees the full
         // total.
-        setExpectedCatalogCount(catalogsToLoad.size)
+        // Each enabled scraper's catalogs load beside the addons' (app.home.loadPluginCatalog).
+        val pluginCatalogs = if (!pluginManager.pluginsEnabled.value) emptyList() else pluginManager.enabledScrapers.first().flatMap { scraper ->
+            scraper.catalogs.map { scraper to PluginCatalogDescriptor(it.id, it.name, ContentType.fromString(it.type), it.supportsPagination) }
+        }
+        setExpectedCatalogCount(catalogsToLoad.size + pluginCatalogs.size)
         for ((addon, catalog) in catalogsToLoad) {
             loadCatalog(addon, catalog, generation)
+        }
+        for ((scraper, descriptor) in pluginCatalogs) {
+            registerCatalogJob(viewModelScope.launch {
+                loadPluginCatalog(this@reloadHomeCatalogs, scraper, descriptor, generation, PluginSourceRef(scraper.type, scraper.repositoryId, scraper.id))
+            })
         }
         publishCatalogRows()
         // A single load is not monitored.

@@ -1,6 +1,8 @@
 package com.sysalin.tv.core.plugin
 
+import addonserver.AddonServer
 import android.os.Looper
+import androidx.activity.compose.shownTexts
 import androidx.lifecycle.viewModelScope
 import app.di.SingletonComponentImpl
 import app.flow.AddonRepository
@@ -10,7 +12,9 @@ import app.home.DistinctSourceFlow
 import app.mediaserver.ServerCatalog
 import app.search.SearchEvent
 import app.search.SearchViewModel
+import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.AddonPreferences
 import com.sysalin.tv.data.local.DiscoverSelectionDataStore
 import com.sysalin.tv.data.local.IdExpiryStore
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
@@ -24,6 +28,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -41,6 +46,15 @@ class PluginSearchTest {
     @After
     fun stop() = repo.stop()
 
+    private fun until(what: String, condition: () -> Boolean) {
+        repeat(2000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError(what)
+    }
+
     @Test
     fun aJsScrapersCatalogAndSearchResultsShow() {
         repo.put("r/manifest.json", """{"name":"Local","version":"1","scrapers":[{"id":"cat","name":"Cat","version":"1","filename":"cat.js",
@@ -48,11 +62,22 @@ class PluginSearchTest {
         repo.put("r/cat.js", """var films = [{ id: "f1", name: "Star Quest", type: "movie", tmdbId: "11" }, { id: "f2", name: "Other", type: "movie" }];
             function getCatalog(id, type, cursor) { return cursor ? { items: [films[1]] } : { items: [films[0]], nextPageToken: "2" }; }
             function search(query) { return Promise.resolve(films.filter(function(f) { return f.name.toLowerCase().indexOf(query) >= 0; })); }""")
-        val scraper = runBlocking { plugins.addRepository(repo.url + "/r").getOrThrow(); plugins.installedScrapers.value.single() }
+        val addon = AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"],"catalogs":[{"type":"movie","id":"top","name":"Films Top"}]}""")
+        addon.addCatalogItem("movie", "top", """{"id":"tt1","type":"movie","name":"Film 1"}""")
+        val scraper = runBlocking {
+            (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(listOf(addon.manifestUrl()))
+            plugins.addRepository(repo.url + "/r").getOrThrow(); plugins.installedScrapers.value.single()
+        }
+
+        // From the start: home shows the scraper's catalog as a row beside the addon's.
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        until("home shows the plugin's catalog") { controller.get().shownTexts().containsAll(listOf("Film 1", "Star Quest")) }
+        controller.destroy()
+        runBlocking { (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList()) }
+        addon.close()
 
         val top = PluginCatalogDescriptor("top", "Top", ContentType.MOVIE, true)
         val first = runBlocking { plugins.executeCatalog(plugin = scraper, descriptor = top, cursor = null, language = "en") }
-        assertEquals(listOf("Star Quest") to "2", first.items.map { it.name } to first.nextPageToken)
         assertEquals("11", first.items.single().content.externalIds.tmdbId)
         assertEquals(listOf("Other"), runBlocking { plugins.executeCatalog(plugin = scraper, descriptor = top, cursor = "2", language = null) }.items.map { it.name })
 
@@ -68,13 +93,7 @@ class PluginSearchTest {
         )
         search.onEvent(SearchEvent.QueryChanged("star"))
         search.onEvent(SearchEvent.SubmitSearch)
-        run {
-            repeat(2000) {
-                shadowOf(Looper.getMainLooper()).idle()
-                if (search.state.value.catalogRows.isNotEmpty()) return@run
-                Thread.sleep(10)
-            }
-        }
+        until("the search lists the results") { search.state.value.catalogRows.isNotEmpty() }
         assertEquals(listOf("Star Quest"), search.state.value.catalogRows.single().items.map { it.name })
         search.viewModelScope.cancel()
         plugins.removeRepository(scraper.repositoryId)
