@@ -16,6 +16,9 @@ import com.sysalin.tv.domain.model.HomeLayout
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.PluginCatalogDescriptor
 import com.sysalin.tv.domain.model.PluginSourceRef
+import com.sysalin.tv.domain.model.PluginContentRegistry
+import com.sysalin.tv.domain.model.stableKey
+import com.sysalin.tv.core.plugin.cloudstream.ExternalCatalogRequest
 import app.home.loadPluginCatalog
 import app.home.ActionTarget
 import home.CatalogPlaceholder
@@ -251,6 +254,11 @@ suspend fun HomeViewModel.reloadHomeCatalogs(addons: List<Addon>, force: Boolean
             registerCatalogJob(viewModelScope.launch {
                 loadPluginCatalog(this@reloadHomeCatalogs, scraper, descriptor, generation, PluginSourceRef(scraper.type, scraper.repositoryId, scraper.id))
             })
+        }
+        if (pluginManager.pluginsEnabled.value) {
+            for (request in pluginManager.enabledScrapers.first().flatMap { pluginManager.externalCatalogRequests(it) }) {
+                registerCatalogJob(viewModelScope.launch { loadExternalCatalog(request, generation) })
+            }
         }
         publishCatalogRows()
         // A single load is not monitored.
@@ -579,4 +587,24 @@ suspend fun HomeViewModel.updateContinueWatching(
     if (!persist) return
     // Persisting runs after the state update, only when asked, on the IO dispatcher.
     withContext(Dispatchers.IO) { persistContinueWatching(limit) }
+}
+
+/**
+ * An external provider's home sections, each a row (its next page asked by page number, from 2),
+ * shown as they come unless a reload started meanwhile; a failing provider shows no rows.
+ */
+suspend fun HomeViewModel.loadExternalCatalog(request: ExternalCatalogRequest, generation: Long) {
+    val page = runCatching { pluginManager.executeExternalCatalog(request, 1) }
+        .onFailure { Log.w("HomeViewModel", "External catalog failed: ${request.providerName}", it) }.getOrNull() ?: return
+    if (generation != catalogGeneration) return
+    val addonId = "cloudstream:${request.source.scraperId}:${request.source.providerKey}"
+    for (section in page.rows) {
+        PluginContentRegistry.put(section.items)
+        val row = CatalogRow(
+            addonId = addonId, addonName = request.providerName, addonBaseUrl = "", catalogId = section.name, catalogName = section.name,
+            type = section.items.firstOrNull()?.content?.type ?: ContentType.MOVIE, items = section.items.map { it.toMetaPreview() },
+            hasMore = page.hasNext, pluginSource = request.source, pluginNextPageToken = if (page.hasNext) "2" else null,
+        )
+        showRow(row.stableKey(), row)
+    }
 }

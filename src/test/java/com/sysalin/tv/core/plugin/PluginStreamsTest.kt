@@ -1,5 +1,6 @@
 package com.sysalin.tv.core.plugin
 
+import addonserver.AddonServer
 import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
@@ -135,14 +136,13 @@ class PluginStreamsTest {
         repo.put("x/films.cs3", ByteArrayOutputStream().also { bytes ->
             ZipOutputStream(bytes).use { it.putNextEntry(ZipEntry("manifest.json")); it.write("""{"pluginClassName":"${FilmsExtension::class.java.name}"}""".toByteArray()) }
         }.toByteArray())
+        // Home needs an addon's catalog beside the extension's.
+        val addon = AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"],"catalogs":[{"type":"movie","id":"top","name":"Top"}]}""")
         val scraper = runBlocking {
-            (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+            (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(listOf(addon.manifestUrl()))
             plugins.addRepository(repo.url + "/x/repo.json").getOrThrow()
             plugins.installedScrapers.value.single()
         }
-        val request = plugins.externalCatalogRequests(scraper).single()
-        val page = runBlocking { plugins.executeExternalCatalog(request, 1) }
-        assertEquals(listOf("Latest" to listOf("Star Quest")) to true, page.rows.map { row -> row.name to row.items.map { it.name } } to page.hasNext)
 
         // Search scoped to the provider (its catalog row's "search in") lists the provider's results.
         DistinctSourceFlow.pendingScope = "cloudstream:films:Films"
@@ -164,6 +164,8 @@ class PluginStreamsTest {
         // The found title's streams are the provider's links, with its subtitles.
         val (controller, nav) = host()
         val activity = controller.get()
+        // Home shows the provider's home section as a row.
+        until("home shows the extension's section") { activity.shownTexts().containsAll(listOf("Latest", "Star Quest")) }
         nav.navigate(buildStreamRoute(found.id, "movie", found.name))
         until("the links show") { "Films 720p\nFilms" in activity.shownTexts() }
         val streams = runBlocking { (graph.addonStreamRepositoryProvider.get() as AddonStreamRepository).getStreams("movie", found.id).last() }
@@ -176,6 +178,8 @@ class PluginStreamsTest {
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idle()
         plugins.removeRepository(scraper.repositoryId)
+        runBlocking { (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList()) }
+        addon.close()
         repo.stop()
     }
 }
