@@ -31,8 +31,8 @@ import app.data.CatalogEntry
 import app.data.FirstItemPredicate
 import app.data.LibraryEntry2
 import e2.z_2
-import app.mediaserver.LibraryRequest
 import app.stream.ui.PlaybackAction
+import app.stream.ui.StreamScreenViewModel
 import app.state.e3_2
 import app.state.k1_2
 import app.state.r1_2
@@ -95,7 +95,7 @@ class ActionLambda(
                 val existing = manager.findConnection(id)
                 if (existing != null) {
                     val session = manager.activeSession(id)
-                    val remaining = manager.state.value.connections.filter { it.id != id }
+                    val remaining = manager.state.value.filter { it.id != id }
                     // The remaining entries are computed under manager.lock so the set cannot
                     // change mid-subtraction.
                     val entries = synchronized(manager.lock) {
@@ -241,12 +241,12 @@ class ActionLambda(
             }
 
             15 -> {
-                val view = receiver as LibraryRequest
+                val view = receiver as StreamScreenViewModel
                 val progress = payload as k1_2<Boolean>
                 val provider = extra as k1_2<Any?>
                 progress.value = false
                 provider.value = null
-                view.onEvent(PlaybackAction)
+                view.setPlaybackAction(PlaybackAction.Idle)
             }
 
             // The only branch that returns a result other than Unit.
@@ -277,8 +277,8 @@ class ActionLambda(
                 val subtitleReady = payload as () -> Unit
                 val audioReady = extra as () -> Unit
                 // Nothing runs while loading.
-                if (!ready.isLoading) {
-                    if (ready.pendingItem != null) {
+                if (!ready.isChecking) {
+                    if (ready.availableUpdate != null) {
                         subtitleReady()
                     } else {
                         audioReady()
