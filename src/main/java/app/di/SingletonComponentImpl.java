@@ -144,8 +144,10 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 externalExtensionRunnerProvider = fc.a_2.a(com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionRunner_Factory.create(
         () -> this.externalExtensionLoaderProvider.get(), () -> this.externalExtractorRegistryProvider.get(), tmdb.TmdbMetadataService::new,
         () -> this.tmdbIdResolverProvider.get()));
+    /** The plugins' store, one for the app: PluginManager keeps its state there. */
+    public final fc.c_2 localDataStoreProvider = fc.a_2.a(com.sysalin.tv.data.local.LocalDataStore::new);
     public final fc.c_2 pluginManagerProvider = fc.a_2.a(com.sysalin.tv.core.plugin.PluginManager_Factory.create(
-        com.sysalin.tv.data.local.LocalDataStore::new, () -> this.addonPreferencesProvider.get(), () -> this.profileManagerProvider.get(),
+        () -> this.localDataStoreProvider.get(), () -> this.addonPreferencesProvider.get(), () -> this.profileManagerProvider.get(),
         com.sysalin.tv.core.plugin.PluginRuntime_Factory.create(),
         () -> new app.sync.CursorFetcher((io.github.jan.supabase.postgrest.Postgrest) this.postgrestProvider.get()), () -> this.authManagerProvider.get(),
         () -> com.sysalin.tv.core.plugin.cloudstream.ExternalRepoParser_Factory.newInstance(new com.squareup.moshi.Moshi.Builder().build()),
