@@ -64,7 +64,10 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
     public final fc.c_2 catalogRepositoryFactory = () -> new CatalogViewModel(
         (ServerCatalog) singleton.serverCatalogProvider.get(), (LibraryRepository) singleton.libraryRepositoryProvider.get());
     public final fc.c_2 addonRepositoryFactory = () -> new app.addons.ui.AddonRepositoryHolder(singleton.component.a,
-        (AddonRepository) singleton.addonRepositoryProvider.get());
+        (AddonRepository) singleton.addonRepositoryProvider.get(), (com.sysalin.tv.data.local.CollectionsStore) singleton.collectionsStoreProvider.get(),
+        (com.sysalin.tv.data.local.CardDepthStore) singleton.cardDepthStoreProvider.get(),
+        new tmdb.ItemActions((com.sysalin.tv.data.remote.api.TmdbApi) singleton.tmdbApiProvider.get(), singleton.component.a),
+        (app.data.LibraryRepository) singleton.userLibraryRepositoryProvider.get());
     public final fc.c_2 bellebexRepositoryFactory = () -> new app.ui.settings.BellebexSettingsViewModel(bellebexSettings());
 
     /** The debrid settings of the active profile. */

@@ -19,7 +19,7 @@ class CollectionEditorLoadTask(
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.uiState.update { it.copy(traktLoading = true, traktError = null) }
         val id = CoroutineTask.traktListId(input)
-        val found = CoroutineTask.userLists(viewModel).filter { it.title.contains(input, ignoreCase = true) || it.listId == id }
+        val found = CoroutineTask.userLists(viewModel.libraryRepository).filter { it.title.contains(input, ignoreCase = true) || it.listId == id }
         viewModel.uiState.update {
             it.copy(
                 traktResults = found,

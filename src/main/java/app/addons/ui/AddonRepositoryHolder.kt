@@ -6,25 +6,38 @@ import androidx.lifecycle.viewModelScope
 import app.data.MetaError
 import app.data.MetaLoaded
 import app.data.MetaLoading
+import app.data.LibraryRepository
 import app.flow.AddonRepository
 import com.manitux.nuviotv.R
 import com.sysalin.tv.core.server.AddonConfigServer
 import com.sysalin.tv.core.server.DeviceIpAddress
+import com.sysalin.tv.data.local.CardDepthStore
+import com.sysalin.tv.data.local.CollectionsStore
+import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.Collection
+import com.sysalin.tv.domain.model.catalogRowLegacyKey
+import com.sysalin.tv.domain.model.catalogRowStableKey
+import com.sysalin.tv.domain.model.enabledAddons
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
+import tmdb.ItemActions
 
 /**
  * The addon manager's view model: installs an addon from its URL, removes and reorders the
  * installed ones, and, while the configuration server runs, holds the change a phone proposes
- * until it is accepted or refused.
+ * for review (ServiceRequestHandler) until it is accepted or refused, and answers the phone's
+ * lookups for the collections it edits.
  */
 class AddonRepositoryHolder(
     val context: Context,
     val addonRepository: AddonRepository,
+    val collectionsStore: CollectionsStore,
+    val layoutPreferenceDataStore: CardDepthStore,
+    val tmdb: ItemActions,
+    val libraryRepository: LibraryRepository,
 ) : ViewModel() {
     @JvmField val uiStateFlow = MutableStateFlow(AddonUiState())
     private var configServer: AddonConfigServer? = null
@@ -38,6 +51,9 @@ class AddonRepositoryHolder(
 
     init {
         viewModelScope.launch { addonRepository.installedAddons.collect(StateFlowCollector(this@AddonRepositoryHolder, 4)) }
+        viewModelScope.launch { layoutPreferenceDataStore.catalogOrder.collect(StateFlowCollector(this@AddonRepositoryHolder, 0)) }
+        viewModelScope.launch { layoutPreferenceDataStore.disabledCatalogKeys.collect { StateFlowCollector(this@AddonRepositoryHolder, 1).emit(it.toList()) } }
+        viewModelScope.launch { collectionsStore.collections.collect(StateFlowCollector(this@AddonRepositoryHolder, 3)) }
     }
 
     fun onAddonUrlChange(url: String) = uiStateFlow.update { it.copy(addonUrl = url) }
@@ -102,7 +118,8 @@ class AddonRepositoryHolder(
         configServer?.stop()
         val server = AddonConfigServer.startOnAvailablePort(
             { Json.encodeToString(mapOf("urls" to uiStateFlow.value.addons.map { it.baseUrl })) },
-            { change -> uiStateFlow.update { it.copy(pendingChange = change) } },
+            { change -> ServiceRequestHandler(this, 1)(change) },
+            List(4) { ServiceRequestHandler(this, it + 2) },
         )
         configServer = server
         uiStateFlow.update {
@@ -117,22 +134,33 @@ class AddonRepositoryHolder(
         uiStateFlow.update { it.copy(qrUrl = null, pendingChange = null) }
     }
 
-    /** Applies the pending change: its addons, in its order, become the installed ones. */
+    /**
+     * Applies the change under review: its addons in its order, home's catalog order and turned-off
+     * catalogs, and its collections.
+     */
     fun confirmPendingChange() {
         val change = uiStateFlow.value.pendingChange ?: return
+        uiStateFlow.update { it.copy(pendingChange = change.copy(isApplying = true)) }
         viewModelScope.launch {
-            val proposed = change.proposedUrls
-            for (addon in uiStateFlow.value.addons) if (addon.baseUrl !in proposed) addonRepository.removeAddon(addon.baseUrl)
-            for (url in proposed) addonRepository.addAddon(url)
-            addonRepository.setAddonOrder(proposed)
-            configServer?.resolveChange(change.id, true)
+            val proposed = change.proposedUrls.map(::normalizeUrl)
+            val addons = uiStateFlow.value.addons
+            for (addon in addons) if (normalizeUrl(addon.baseUrl) !in proposed) addonRepository.removeAddon(addon.baseUrl)
+            for (url in change.proposedUrls) addonRepository.addAddon(url)
+            addonRepository.setAddonOrder(change.proposedUrls)
+            if (change.catalogsReordered) layoutPreferenceDataStore.setCatalogOrder(change.proposedCatalogOrderKeys)
+            val wasDisabled = buildCatalogEntries(addons.enabledAddons(), catalogOrder, catalogSettings).filter { it.isDisabled }.map { it.disableKey }.toSet()
+            val disabled = change.proposedDisabledCatalogKeys.toSet()
+            for (key in disabled - wasDisabled) layoutPreferenceDataStore.setCatalogDisabled(key, true)
+            for (key in wasDisabled - disabled) layoutPreferenceDataStore.setCatalogDisabled(key, false)
+            change.proposedCollectionsJson?.let { json -> runCatching { collectionsStore.decodeCollections(json) }.onSuccess { collectionsStore.saveCollections(it) } }
+            configServer?.resolveChange(change.changeId, true)
             uiStateFlow.update { it.copy(pendingChange = null) }
         }
     }
 
     fun rejectPendingChange() {
         val change = uiStateFlow.value.pendingChange ?: return
-        configServer?.resolveChange(change.id, false)
+        configServer?.resolveChange(change.changeId, false)
         uiStateFlow.update { it.copy(pendingChange = null) }
     }
 
@@ -141,5 +169,27 @@ class AddonRepositoryHolder(
 
     override fun onCleared() {
         configServer?.stop()
+    }
+
+    companion object {
+        /** One form per addon, as AddonPreferences keys them: the base URL without manifest.json. */
+        fun normalizeUrl(url: String): String = url.trim().removeSuffix("/manifest.json").trimEnd('/')
+
+        /**
+         * Home's catalogs of [addons] (none with a required extra), in [order] with the ones not yet
+         * ordered after them, each marked when [disabled] turns it off.
+         */
+        fun buildCatalogEntries(addons: List<Addon>, order: List<String>, disabled: Set<String>): List<CatalogOrderItem> {
+            val entries = addons.flatMap { addon ->
+                addon.catalogs.filter { catalog -> catalog.extra.none { it.isRequired } }.map {
+                    val key = catalogRowLegacyKey(addon.id, it.apiType, it.id)
+                    CatalogOrderEntry(key, catalogRowStableKey(addon.id, addon.baseUrl, it.apiType, it.id), key, it.name, addon.displayName, it.apiType)
+                }
+            }.sortedBy { order.indexOf(it.key).let { index -> if (index < 0) Int.MAX_VALUE else index } }
+            return entries.mapIndexed { index, entry ->
+                CatalogOrderItem(entry.key, entry.disableKey, entry.catalogName, entry.addonName, entry.typeLabel,
+                    entry.disableKey in disabled || entry.legacyDisableKey in disabled, index > 0, index < entries.lastIndex)
+            }
+        }
     }
 }

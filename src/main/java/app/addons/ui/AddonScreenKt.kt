@@ -49,11 +49,29 @@ fun addonScreen(viewModel: AddonRepositoryHolder, onCatalogOrder: () -> Unit, co
         val instruction = stringResource(R.string.addon_qr_addons_only_scan_instruction)
         QrCodeDialog(null, state.qrUrl, instruction, viewModel::stopQrMode, state.pendingChange != null, 0f, composer, 0, 32)
     }
-    state.pendingChange?.let { change ->
-        Text(stringResource(R.string.addon_confirm_title))
-        change.proposedUrls.forEach { Text(it) }
-        Button(onClick = viewModel::confirmPendingChange) { Text(stringResource(R.string.addon_confirm_confirm)) }
-        Button(onClick = viewModel::rejectPendingChange) { Text(stringResource(R.string.addon_confirm_reject)) }
+    state.pendingChange?.let { PendingChangeDialog(it, viewModel::confirmPendingChange, viewModel::rejectPendingChange, composer, 0) }
+}
+
+/**
+ * The review of a change that a phone sent (the home's dispatcher composes it too): the addons it
+ * adds (by name once their manifests load) and removes, whether it reorders home's catalogs, the
+ * catalogs it turns off and on, and whether it replaces the collections; then accept and refuse.
+ */
+fun PendingChangeDialog(change: PendingChangeInfo, onConfirm: () -> Unit, onReject: () -> Unit, composer: Any?, changed: Int) {
+    Text(stringResource(R.string.addon_confirm_title))
+    if (change.addedUrls.isNotEmpty()) Text(stringResource(R.string.addon_confirm_added))
+    change.addedUrls.forEach { Text("+ " + (change.addedNames[it] ?: it)) }
+    if (change.removedUrls.isNotEmpty()) Text(stringResource(R.string.addon_confirm_removed))
+    change.removedUrls.forEach { Text("- " + (change.removedNames[it] ?: it)) }
+    if (change.catalogsReordered) Text(stringResource(R.string.addon_confirm_catalog_reordered))
+    if (change.disabledCatalogNames.isNotEmpty()) Text(stringResource(R.string.addon_confirm_catalogs_disabled))
+    change.disabledCatalogNames.forEach { Text(it) }
+    if (change.enabledCatalogNames.isNotEmpty()) Text(stringResource(R.string.addon_confirm_catalogs_enabled))
+    change.enabledCatalogNames.forEach { Text(it) }
+    if (change.collectionsChanged) Text(stringResource(R.string.addon_pending_collections_updated))
+    if (!change.isApplying) {
+        Button(onClick = onConfirm) { Text(stringResource(R.string.addon_confirm_confirm)) }
+        Button(onClick = onReject) { Text(stringResource(R.string.addon_confirm_reject)) }
     }
 }
 

@@ -1,6 +1,5 @@
 package app.addons.ui
 
-import com.sysalin.tv.core.server.PendingAddonChange
 import com.sysalin.tv.domain.model.Addon
 
 /**
@@ -16,5 +15,5 @@ data class AddonUiState(
     val statusMessage: String? = null,
     val isStatusError: Boolean = false,
     val qrUrl: String? = null,
-    val pendingChange: PendingAddonChange? = null,
+    val pendingChange: PendingChangeInfo? = null,
 )

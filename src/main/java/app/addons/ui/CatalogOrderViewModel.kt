@@ -7,8 +7,7 @@ import app.mediaserver.ServerCatalog
 import app.sync.HomeCatalogSettingsSyncService
 import com.sysalin.tv.data.local.CardDepthStore
 import com.sysalin.tv.data.local.CollectionsStore
-import com.sysalin.tv.domain.model.catalogRowLegacyKey
-import com.sysalin.tv.domain.model.catalogRowStableKey
+import com.sysalin.tv.domain.model.enabledAddons
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -46,16 +45,7 @@ class CatalogOrderViewModel(
     private suspend fun loadCatalogOrder() {
         combine(addonRepository.installedAddons, layoutPreferenceDataStore.catalogOrder, layoutPreferenceDataStore.disabledCatalogKeys) { addons, order, disabled ->
             disabledKeys = disabled
-            val entries = addons.filter { it.enabled }.flatMap { addon ->
-                addon.catalogs.filter { catalog -> catalog.extra.none { it.isRequired } }.map {
-                    val key = catalogRowLegacyKey(addon.id, it.apiType, it.id)
-                    CatalogOrderEntry(key, catalogRowStableKey(addon.id, addon.baseUrl, it.apiType, it.id), key, it.name, addon.displayName, it.apiType)
-                }
-            }.sortedBy { order.indexOf(it.key).let { index -> if (index < 0) Int.MAX_VALUE else index } }
-            entries.mapIndexed { index, entry ->
-                CatalogOrderItem(entry.key, entry.disableKey, entry.catalogName, entry.addonName, entry.typeLabel,
-                    entry.disableKey in disabled || entry.legacyDisableKey in disabled, index > 0, index < entries.lastIndex)
-            }
+            AddonRepositoryHolder.buildCatalogEntries(addons.enabledAddons(), order, disabled)
         }.collect { items -> mutableState.value = CatalogOrderUiState(isLoading = false, items = items, followAddonsOrder = false) }
     }
 

@@ -45,12 +45,12 @@ class ServiceRequestHandler(
                     owner.catalogOrder,
                     owner.catalogSettings,
                 )
-                val catalogKeys = catalogs.map { it.orderKey }.toSet()
+                val catalogKeys = catalogs.map { it.key }.toSet()
                 val collectionKeys = owner.collections.map { "collection_" + it.id }.toSet()
                 // A proposed order key must name a current catalog or a collection; any other key
                 // is dropped.
                 val validOrderKeys = catalogKeys + collectionKeys
-                val catalogLabels = catalogs.associate { it.disableKey to it.primaryLabel + " \u2022 " + it.secondaryLabel }
+                val catalogLabels = catalogs.associate { it.disableKey to it.catalogName + " \u2022 " + it.addonName }
                 val addedUrls = change.proposedUrls.filterTo(ArrayList()) {
                     AddonRepositoryHolder.normalizeUrl(it) !in installedUrlSet
                 }
@@ -59,7 +59,7 @@ class ServiceRequestHandler(
                 }
                 // An empty proposal keeps the current order, so catalogsReordered comes out false.
                 val orderKeys: List<String> = if (change.proposedCatalogOrderKeys.isEmpty()) {
-                    catalogs.map { it.orderKey }
+                    catalogs.map { it.key }
                 } else {
                     // distinct keeps the first occurrence of a repeated key.
                     change.proposedCatalogOrderKeys.asSequence().filter { it in validOrderKeys }.distinct().toList()
@@ -76,7 +76,7 @@ class ServiceRequestHandler(
                 // Only catalogs whose disabled state actually flips get a name here.
                 val disabledNames = (disabledSet - currentlyDisabled).mapNotNullTo(ArrayList()) { catalogLabels[it] }
                 val enabledNames = (currentlyDisabled - disabledSet).mapNotNullTo(ArrayList()) { catalogLabels[it] }
-                val catalogsReordered = orderKeys != catalogs.map { it.orderKey }
+                val catalogsReordered = orderKeys != catalogs.map { it.key }
                 val addonNames = state.value.addons.associateBy(
                     { AddonRepositoryHolder.normalizeUrl(it.baseUrl) },
                     { it.displayName },

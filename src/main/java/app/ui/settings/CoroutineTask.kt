@@ -2,6 +2,7 @@ package app.ui.settings
 
 import app.collections.CollectionEditorState
 import app.collections.CollectionEditorViewModel
+import app.data.LibraryRepository
 import app.coroutines2.TraktListResult
 import collectioneditor.ReconcileContinuation
 import com.manitux.nuviotv.R
@@ -30,11 +31,11 @@ class CoroutineTask(
                     viewModel.uiState.update { it.copy(traktError = viewModel.getString(R.string.collections_editor_error_trakt_list_id_or_url)) }
                     return
                 }
-                val known = userLists(viewModel).firstOrNull { it.listId == listId }
+                val known = userLists(viewModel.libraryRepository).firstOrNull { it.listId == listId }
                 ReconcileContinuation(viewModel, 8).invoke(known ?: TraktListResult(listId, listId))
             }
             else -> {
-                val lists = userLists(viewModel)
+                val lists = userLists(viewModel.libraryRepository)
                 viewModel.uiState.update { it.copy(traktResults = lists, traktLoading = false) }
             }
         }
@@ -46,8 +47,8 @@ class CoroutineTask(
             Regex("lists/([^/?#\\s]+)").find(input)?.groupValues?.get(1) ?: input.takeIf { it.isNotBlank() && !it.contains('/') && !it.contains(' ') }
 
         /** The signed-in Trakt user's own lists (none while signed out). */
-        suspend fun userLists(viewModel: CollectionEditorViewModel): List<TraktListResult> =
-            viewModel.libraryRepository.listTabs.first().mapNotNull { tab ->
+        suspend fun userLists(libraryRepository: LibraryRepository): List<TraktListResult> =
+            libraryRepository.listTabs.first().mapNotNull { tab ->
                 tab.traktListId?.let { TraktListResult(tab.title, it.toString()) }
             }
     }

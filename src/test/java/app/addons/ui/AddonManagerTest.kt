@@ -113,15 +113,19 @@ class AddonManagerTest {
                     val client = OkHttpClient()
                     fun call(request: Request) = client.newCall(request).execute().use { it.body.string() }
                     val sent = call(Request.Builder().url("http://127.0.0.1:$port/api/change")
-                        .post("""{"urls":["${series.baseUrl()}","${films.baseUrl()}"]}""".toRequestBody()).build())
+                        .post("""{"urls":["${series.baseUrl()}/manifest.json"]}""".toRequestBody()).build())
                     val status = Request.Builder().url("http://127.0.0.1:$port/api/change/" + sent.substringAfter("\"id\":\"").substringBefore('"')).build()
                     // The proposal changes nothing until it is accepted on the TV.
-                    screen.until("the change to review") { "Addon confirm title" in screen.texts && series.baseUrl() in screen.texts }
+                    // The review names what is added (by its manifest) and removed.
+                    screen.until("the change to review") { "+ SERIES" in screen.texts && "- FILMS" in screen.texts }
                     assertEquals(listOf("FILMS"), screen.addons())
                     screen.press("Addon confirm confirm")
-                    screen.until("the change applied") { screen.addons() == listOf("SERIES", "FILMS") && "Addon confirm title" !in screen.texts }
-                    assertEquals(listOf(series.baseUrl(), films.baseUrl()), runBlocking { preferences.addonUrls.first() })
+                    screen.until("the change applied") { screen.addons() == listOf("SERIES") && "Addon confirm title" !in screen.texts }
+                    assertEquals(listOf(series.baseUrl()), runBlocking { preferences.addonUrls.first() })
                     assertEquals("""{"status":"accepted"}""", call(status))
+                    // The phone's collection lookups: a Trakt list by its URL.
+                    val list = call(Request.Builder().url("http://127.0.0.1:$port/api/trakt/metadata?input=https://trakt.tv/users/me/lists/picks").build())
+                    assertEquals(true, "\"listId\":\"picks\"" in list)
                     // Leaving the addon manager stops the configuration server.
                     m5.y_2.p(screen.nav, "catalog_order")
                     screen.until("the server stopped") { runCatching { java.net.Socket("127.0.0.1", port.toInt()).close() }.isFailure }

@@ -5,7 +5,10 @@ import java.io.IOException
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.serialization.json.Json
+import java.lang.reflect.Modifier
 import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
@@ -16,12 +19,14 @@ import kotlinx.serialization.json.jsonPrimitive
  * The device's local configuration server, shown as a QR code: a phone on the same network reads
  * the current addon setup (GET /api/state), proposes a new one (POST /api/change), and polls
  * GET /api/change/{id} until the TV accepts or refuses it. Proposals go to [onChangeProposed]
- * and change nothing by themselves.
+ * and change nothing by themselves. While it edits collections, the phone looks sources up through
+ * [lookups] (TMDB metadata and search, Trakt metadata and search, in that order).
  */
 class AddonConfigServer(
     port: Int,
     private val currentState: () -> String,
     private val onChangeProposed: (PendingAddonChange) -> Unit,
+    private val lookups: List<(Any?) -> Any?>,
 ) : NanoHTTPD(port) {
 
     private val statuses = ConcurrentHashMap<String, String>()
@@ -46,6 +51,18 @@ class AddonConfigServer(
                 onChangeProposed(change)
                 json(Response.Status.OK, """{"id":"${change.id}","status":"pending"}""")
             }
+            session.method == Method.GET && uri.startsWith("/api/tmdb/") || uri.startsWith("/api/trakt/") -> {
+                val p = session.parms
+                val request: Any = when (uri) {
+                    "/api/tmdb/metadata" -> TmdbSourceMetadataRequest(p["type"].orEmpty(), p["id"]?.toIntOrNull() ?: 0)
+                    "/api/tmdb/search" -> TmdbSourceSearchRequest(p["type"].orEmpty(), p["query"].orEmpty())
+                    "/api/trakt/metadata" -> TraktSourceMetadataRequest(p["input"].orEmpty())
+                    "/api/trakt/search" -> TraktSourceSearchRequest(p["query"].orEmpty())
+                    else -> return json(Response.Status.NOT_FOUND, """{"error":"not found"}""")
+                }
+                val index = listOf(TmdbSourceMetadataRequest::class, TmdbSourceSearchRequest::class, TraktSourceMetadataRequest::class, TraktSourceSearchRequest::class).indexOf(request::class)
+                json(Response.Status.OK, toJson(lookups[index](request)).toString())
+            }
             session.method == Method.GET && uri.startsWith("/api/change/") -> {
                 val status = statuses[uri.removePrefix("/api/change/")]
                     ?: return json(Response.Status.NOT_FOUND, """{"error":"unknown change"}""")
@@ -53,6 +70,16 @@ class AddonConfigServer(
             }
             else -> json(Response.Status.NOT_FOUND, """{"error":"not found"}""")
         }
+    }
+
+    /** A lookup's answer: its fields by name (a data class's properties), lists as arrays. */
+    private fun toJson(value: Any?): JsonElement = when (value) {
+        null -> JsonNull
+        is List<*> -> JsonArray(value.map(::toJson))
+        is String -> JsonPrimitive(value)
+        is Number -> JsonPrimitive(value)
+        else -> JsonObject(value::class.java.declaredFields.filter { !Modifier.isStatic(it.modifiers) }
+            .associate { field -> field.isAccessible = true; field.name to toJson(field.get(value)) })
     }
 
     private fun json(status: Response.Status, body: String) =
@@ -65,9 +92,10 @@ class AddonConfigServer(
         fun startOnAvailablePort(
             currentState: () -> String,
             onChangeProposed: (PendingAddonChange) -> Unit,
+            lookups: List<(Any?) -> Any?>,
         ): AddonConfigServer? {
             for (port in PORTS) {
-                val server = AddonConfigServer(port, currentState, onChangeProposed)
+                val server = AddonConfigServer(port, currentState, onChangeProposed, lookups)
                 try {
                     server.start(SOCKET_READ_TIMEOUT, true)
                     return server

@@ -18,7 +18,7 @@ class AddonConfigServerTest {
     @Test
     fun phoneProposesAChangeAndReadsTheDecision() {
         val proposed = ArrayBlockingQueue<PendingAddonChange>(1)
-        val server = AddonConfigServer.startOnAvailablePort({ """{"urls":["http://a"]}""" }, { proposed.add(it) })!!
+        val server = AddonConfigServer.startOnAvailablePort({ """{"urls":["http://a"]}""" }, { proposed.add(it) }, emptyList())!!
         try {
             val base = "http://127.0.0.1:${server.listeningPort}"
             assertEquals(200 to """{"urls":["http://a"]}""", call(Request.Builder().url("$base/api/state").build()))
