@@ -3,7 +3,10 @@
 package j0
 
 /** BringIntoViewRequester */
-open class c_2
+open class c_2 {
+    /** Brings the item into view: nothing scrolls here. */
+    open suspend fun bringIntoView() {}
+}
 
 object d_2 {
     /** Modifier.bringIntoViewRequester */

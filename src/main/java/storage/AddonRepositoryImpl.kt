@@ -1,5 +1,6 @@
 package storage
 
+import androidx.datastore.preferences.core.edit
 import app.data.LoadResult
 import app.data.MetaError
 import app.data.MetaLoaded
@@ -90,6 +91,13 @@ class AddonRepositoryImpl(
         val baseUrl = addonPreferences.storageKey(url)
         addonPreferences.setAddonUrls(addonPreferences.addonUrls.first() - baseUrl)
         manifests.update { it - baseUrl }
+    }
+
+    override suspend fun setAddonEnabled(url: String, enabled: Boolean) {
+        addonPreferences.dataStore.edit { prefs ->
+            val flags = prefs[addonPreferences.enabledKey]?.let { runCatching { addonPreferences.json.fromJson(it) }.getOrNull() }.orEmpty()
+            prefs[addonPreferences.enabledKey] = addonPreferences.json.toJson(flags + (addonPreferences.storageKey(url) to enabled))
+        }
     }
 
     override suspend fun setAddonOrder(urls: List<String>) {

@@ -19,6 +19,9 @@ interface AddonRepository {
 
     suspend fun removeAddon(url: String)
 
+    /** Turns the addon at url on or off; an addon that is off gives no catalogs or streams. */
+    suspend fun setAddonEnabled(url: String, enabled: Boolean)
+
     /** Stores the installed addons in the order of urls. */
     suspend fun setAddonOrder(urls: List<String>)
 

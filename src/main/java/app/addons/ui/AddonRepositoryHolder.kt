@@ -47,6 +47,9 @@ class AddonRepositoryHolder(
     @JvmField var catalogOrder: List<String> = emptyList()
     @JvmField var catalogSettings: Set<String> = emptySet()
     @JvmField var loaded = false
+
+    /** The list's edit mode, which AddonListItem shows; nothing turns it on yet. */
+    var isEditMode = false
     @JvmField var collections: List<Collection> = emptyList()
 
     init {
@@ -101,6 +104,10 @@ class AddonRepositoryHolder(
 
     fun removeAddon(url: String) {
         viewModelScope.launch { addonRepository.removeAddon(url) }
+    }
+
+    fun setAddonEnabled(addon: Addon, enabled: Boolean) {
+        viewModelScope.launch { addonRepository.setAddonEnabled(addon.baseUrl, enabled) }
     }
 
     /** Moves the addon at index one place up (by -1) or down (by 1); the ends stay. */

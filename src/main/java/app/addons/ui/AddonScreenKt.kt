@@ -9,7 +9,10 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import app.state.k1_2
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.tv.material3.Switch
@@ -23,7 +26,8 @@ import com.sysalin.tv.domain.model.Addon
 /**
  * The addon manager ("addon_manager" route), in its plainest form until the list's composables
  * (AddonsScreen, AddonListItem, QrCodeDialog, PendingActionDialog) are in the build: the URL to
- * install and its result, the installed addons each with move and remove actions, the way to the
+ * install and its result, the installed addons (AddonListContent's rows: move, remove after a
+ * confirmation, turn on or off), the way to the
  * catalog order, and the phone configuration server with the change it received for review,
  * which stops when the screen leaves the composition.
  */
@@ -35,12 +39,17 @@ fun addonScreen(viewModel: AddonRepositoryHolder, onCatalogOrder: () -> Unit, co
     Button(onClick = viewModel::install) { Text(stringResource(R.string.addon_install_title)) }
     state.statusMessage?.let { Text(it) }
     if (state.addons.isEmpty()) Text(stringResource(R.string.addon_empty))
-    state.addons.forEachIndexed { index, addon ->
-        AddonListItem(
-            Modifier, addon, index > 0, index < state.addons.lastIndex,
-            { viewModel.moveAddon(index, -1) }, { viewModel.moveAddon(index, 1) }, { viewModel.removeAddon(addon.baseUrl) },
-            null, false, true, null, composer, 0
-        )
+    val scope = rememberCoroutineScope()
+    val listFocus = remember { FocusRequester() }
+    val removal = remember { mutableStateOf<Any?>(null) }
+    val uiState = viewModel.uiStateFlow.collectAsState() as k1_2<AddonUiState>
+    LazyColumn {
+        q(state.addons.size, null, null, AddonListContent(state.addons, viewModel, scope, false, listFocus, uiState, removal))
+    }
+    (removal.value as Addon?)?.let { addon ->
+        Text(addon.displayName)
+        Button(onClick = { removal.value = null }) { Text(stringResource(R.string.addon_delete_no)) }
+        Button(onClick = { viewModel.removeAddon(addon.baseUrl); removal.value = null }) { Text(stringResource(R.string.addon_delete_yes)) }
     }
     Button(onClick = onCatalogOrder) { Text(stringResource(R.string.home_catalog_selection_title)) }
     if (state.qrUrl == null) {

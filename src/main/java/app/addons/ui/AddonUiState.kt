@@ -8,7 +8,7 @@ import com.sysalin.tv.domain.model.Addon
  * runs) waiting for review.
  */
 data class AddonUiState(
-    val addons: List<Addon> = emptyList(),
+    @JvmField val addons: List<Addon> = emptyList(),
     val addonUrl: String = "",
     val isLoading: Boolean = false,
     val error: String? = null,

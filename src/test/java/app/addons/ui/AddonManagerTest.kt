@@ -80,6 +80,8 @@ class AddonManagerTest {
 
     @Test
     fun theAddonManagerInstallsByUrlReportsABadOneAndRemovesAndReorders() {
+        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+        val repository = graph.addonRepositoryProvider.get() as AddonRepository
         AddonServer(manifest("films")).use { films ->
             AddonServer(manifest("series")).use { series ->
                 onAddonManager { screen, preferences ->
@@ -92,7 +94,12 @@ class AddonManagerTest {
                     screen.until("series installed") { screen.addons() == listOf("FILMS", "SERIES") }
                     screen.press("Cd move up")
                     screen.until("series moved up") { screen.addons() == listOf("SERIES", "FILMS") }
+                    screen.press("On", 1)
+                    screen.until("films turned off") { screen.texts.count { it == "On" } == 1 }
+                    assertEquals(listOf(true, false), runBlocking { repository.installedAddons.first().map { it.enabled } })
                     screen.press("Addon remove", 0)
+                    screen.until("the confirmation") { "Addon delete yes" in screen.texts }
+                    screen.press("Addon delete yes")
                     screen.until("series removed") { screen.addons() == listOf("FILMS") }
                     assertEquals(listOf(films.baseUrl()), runBlocking { preferences.addonUrls.first() })
                 }
