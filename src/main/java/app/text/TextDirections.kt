@@ -6,3 +6,7 @@ import java.text.Bidi
 /** The direction a text reads in, from its own first strong character: right to left for Arabic or Hebrew. */
 fun textDirectionFor(text: String): TextDirection =
     if (Bidi(text, Bidi.DIRECTION_DEFAULT_LEFT_TO_RIGHT).baseIsLeftToRight()) TextDirection.Ltr else TextDirection.Rtl
+
+/** Where a line of text in [direction] sits: at the end for right-to-left text, else at the start. */
+fun horizontalAlignmentFor(direction: TextDirection): androidx.compose.ui.Alignment.Horizontal =
+    if (direction == TextDirection.Rtl) androidx.compose.ui.Alignment.End else androidx.compose.ui.Alignment.Start

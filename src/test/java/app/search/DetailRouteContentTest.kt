@@ -110,7 +110,7 @@ class DetailRouteContentTest {
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":[
             {"name":"meta","types":["movie"],"idPrefixes":["tt"]},{"name":"stream","types":["movie"],"idPrefixes":["tt"]}]}""").use { server ->
             server.putMeta("movie", "tt7", """{"id":"tt7","type":"movie","name":"Star Quest","releaseInfo":"2001","genres":["Drama","Sci-Fi"],"cast":["Ann Lee"]}""")
-            server.addStream("movie", "tt7", """{"name":"Films 4K","url":"http://127.0.0.1/f.mkv"}""")
+            server.addStream("movie", "tt7", """{"name":"Films 4K","url":"http://127.0.0.1/f.mkv","behaviorHints":{"videoSize":1610612736}}""")
             runBlocking {
                 (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
                 (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
@@ -130,10 +130,10 @@ class DetailRouteContentTest {
             click(application.getString(R.string.hero_add_to_library))
             until("the title is in the library") { application.getString(R.string.hero_remove_from_library) in activity.shownTexts() }
 
-            // Play lists the title's streams; the picked one opens the player.
+            // Play lists the title's streams, each in its card (name, then its size); the picked one opens the player.
             click(play)
             until("the streams show") { "Films 4K" in activity.shownTexts() }
-            click("Films 4K")
+            click("Films 4K 1.5 GB")
             until("the player opens") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) }
             val player = nav.currentBackStackEntry!!.arguments!!
             assertEquals(listOf("http://127.0.0.1/f.mkv", "Star Quest", "Films 4K", "tt7"), listOf("streamUrl", "title", "streamName", "contentId").map { player.getString(it) })

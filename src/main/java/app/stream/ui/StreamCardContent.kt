@@ -26,14 +26,14 @@ import androidx.tv.material3.Text
 
 import components.MetaBadges
 import image.ArtworkPalette
-import io.sentry.android.core.internal.util.f_2
+import coil3.compose.AsyncImage
 import app.streams.ResolutionSetting
-import app.design.tokens.ComponentTokens
+import app.design.tokens.LayoutTokenDefaults
 import app.design.tokens.LocalAppColors
 import app.design.tokens.LocalTextColors
 import app.design.tokens.ThemeRadiiDefaults
-import util.horizontalAlignmentFor
-import util.textDirectionFor
+import app.text.horizontalAlignmentFor
+import app.text.textDirectionFor
 
 /**
  * Card body: an optional badge row above or below the title, an optional description, and an
@@ -54,7 +54,7 @@ fun ColumnScope.StreamCardContent(
     subtitle: String?,
     addonLogo: ArtworkPalette?
 ) {
-    val tokens = ComponentTokens
+    val tokens = LayoutTokenDefaults.tokens
     Row(
         modifier = Modifier.fillMaxWidth().padding(tokens.contentPadding),
         horizontalArrangement = Arrangement.spacedBy(tokens.contentPadding),
@@ -150,13 +150,11 @@ fun ColumnScope.StreamCardContent(
             // always shown.
             Column(horizontalAlignment = Alignment.End) {
                 if (addonLogo != null) {
-                    f_2.a(
-                        addonLogo,
-                        stream.addonName,
-                        Modifier.size(tokens.logoSize).clip(RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.xs)),
-                        null,
-                        ContentScale.Fit,
-                        0f
+                    AsyncImage(
+                        model = addonLogo,
+                        contentDescription = stream.addonName,
+                        modifier = Modifier.size(tokens.logoHeight).clip(RoundedCornerShape(ThemeRadiiDefaults.defaultRadii.xs)),
+                        contentScale = ContentScale.Fit,
                     )
                 }
                 Spacer(modifier = Modifier.height(tokens.lineGap))

@@ -14,12 +14,14 @@ import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.navigation.PlaybackInfoHandler
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.layout.Column
+import app.streams.ResolutionSetting
 
 /**
  * The content of the stream route ("stream/{videoId}/{contentType}/{title}?...", see
  * NavDestinations.buildRoutePattern), in its plainest form until the stream list's composables
- * (StreamListContent and the cards) are in the build: the addons that answered, each a filter
- * chip, then the streams; a picked stream plays where the player setting says (f_2.p): the
+ * (StreamListContent and its items) are in the build: the addons that answered, each a filter
+ * chip, then the streams, each in its card (StreamCardContent); a picked stream plays where the player setting says (f_2.p): the
  * player's route or another app.
  */
 class StreamRouteContent(val navController: m5.n0_2) : Function4<Any?, Any?, Any?, Any?, Any?> {
@@ -34,6 +36,7 @@ class StreamRouteContent(val navController: m5.n0_2) : Function4<Any?, Any?, Any
         val selectedStream = remember { mutableStateOf<StreamPlaybackInfo?>(null) }
         val externalLaunched = remember { mutableStateOf(false) }
         val context = LocalContext.current
+        val badgesVisible = remember { mutableStateOf(true) }
         for (addon in state.availableAddons) {
             Button(onClick = { viewModel.selectAddonFilter(addon.takeIf { it != state.selectedAddonFilter }) }) { Text(addon) }
         }
@@ -45,7 +48,13 @@ class StreamRouteContent(val navController: m5.n0_2) : Function4<Any?, Any?, Any
                             PlaybackInfoHandler(navController, false, false, false, 0), coroutineScope, selectedStream, externalLaunched, it)
                     }
                 }
-            }) { Text(listOfNotNull(stream.name, stream.title).joinToString("\n").ifEmpty { stream.addonName }) }
+            }) {
+                // The stream's card: its name (or its addon's), its description and its badges with its size below.
+                Column {
+                    StreamCardContent(false, true, ResolutionSetting.BOTTOM, stream, true, true, stream.name ?: stream.addonName,
+                        stream.title, badgesVisible, null, null)
+                }
+            }
         }
         state.error?.let { Text(it) }
         state.playbackErrorMessage?.let { Text(it) }

@@ -111,8 +111,9 @@ class PluginStreamsTest {
         val (controller, nav) = host()
         val activity = controller.get()
         nav.navigate(buildStreamRoute("tmdb:550", "movie", "Fight Film"))
-        val label = "One - 1080p\nFight 1080p"
-        until("the scraper's stream shows") { label in activity.shownTexts() }
+        // The stream's card: its name, then its description.
+        val label = "One - 1080p Fight 1080p"
+        until("the scraper's stream shows") { "Fight 1080p" in activity.shownTexts() }
         assertEquals("One", activity.shownTexts().first { it == "One" })
         @Suppress("UNCHECKED_CAST")
         (activity.shownHandlers().first { it[0] == label }[1] as () -> Unit)()
@@ -165,12 +166,12 @@ class PluginStreamsTest {
         val (controller, nav) = host()
         val activity = controller.get()
         nav.navigate(buildStreamRoute(found.id, "movie", found.name))
-        until("the links show") { "Films 720p\nFilms" in activity.shownTexts() }
+        until("the links show") { "Films 720p" in activity.shownTexts() }
         val streams = runBlocking { (graph.addonStreamRepositoryProvider.get() as AddonStreamRepository).getStreams("movie", found.id).last() }
         val stream = (streams as MetaLoaded).data.single().streams.single()
         assertEquals(listOf("en", "http://127.0.0.1:9/"), listOf(stream.subtitles.single().lang, stream.behaviorHints!!.proxyHeaders!!.request!!["Referer"]))
         @Suppress("UNCHECKED_CAST")
-        (activity.shownHandlers().first { it[0] == "Films 720p\nFilms" }[1] as () -> Unit)()
+        (activity.shownHandlers().first { it[0] == "Films 720p Films" }[1] as () -> Unit)()
         until("the player opens") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) }
         assertEquals("http://127.0.0.1:9/star/video.m3u8", nav.currentBackStackEntry!!.arguments!!.getString("streamUrl"))
         controller.destroy()

@@ -1,0 +1,43 @@
+package components
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.tv.material3.Text
+import java.util.Locale
+
+/**
+ * A stream's badge row: each of its badges (quality, codec, audio, language ...), then its file size
+ * when [hideResolution] asks for the size (the stream card passes its video-size check there).
+ * [showLabel] and [showLanguageFlags] choose how badges are drawn; each shows as its text here.
+ */
+@Composable
+fun MetaBadges(
+    badges: List<String>,
+    videoSize: Long?,
+    hideResolution: Boolean,
+    showLabel: Boolean,
+    showLanguageFlags: Boolean,
+    modifier: Modifier = Modifier,
+) {
+    Row(modifier = modifier, horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+        for (badge in badges) {
+            Text(text = badge)
+        }
+        if (hideResolution && videoSize != null) Text(text = formatSize(videoSize))
+    }
+}
+
+/** A size in bytes as people read it: 1.5 GB, 700 MB. */
+private fun formatSize(bytes: Long): String {
+    val units = listOf("B", "KB", "MB", "GB", "TB")
+    var value = bytes.toDouble()
+    var unit = 0
+    while (value >= 1024 && unit < units.lastIndex) {
+        value /= 1024
+        unit++
+    }
+    return if (unit >= 3) String.format(Locale.US, "%.1f %s", value, units[unit]) else "${value.toLong()} ${units[unit]}"
+}
