@@ -2,6 +2,8 @@ package tmdb
 
 import com.sysalin.tv.data.remote.api.TmdbApi
 import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.MetaCompany
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.PersonDetail
 import java.util.Locale
@@ -61,6 +63,26 @@ class TmdbMetadataService() {
         ).also { cache[key] = it }
     }
 
+    /**
+     * [meta] with its production companies and networks from TMDB (the title [tmdbId] of
+     * [contentType]), and the collection it belongs to with the collection's titles, or null.
+     */
+    suspend fun loadCompaniesAndCollection(meta: Meta, tmdbId: String, contentType: ContentType, language: String): Pair<Meta, TitleCollection?> {
+        val tmdb = api ?: error("TMDB is not configured")
+        val mediaType = if (contentType == ContentType.MOVIE) "movie" else "tv"
+        val response = tmdb.getTitleDetails(mediaType, tmdbId.toInt(), apiKey, language)
+        if (!response.isSuccessful) error("HTTP ${response.code()}")
+        val details = response.body() ?: return meta to null
+        fun companies(list: List<com.sysalin.tv.data.remote.api.TmdbCompanySearchResult>) =
+            list.map { MetaCompany(it.name.orEmpty(), imageUrl(it.logoPath, "w300"), it.id) }
+        val enriched = meta.copy(productionCompanies = companies(details.productionCompanies), networks = companies(details.networks))
+        val collection = details.belongsToCollection?.let { ref ->
+            val parts = tmdb.getCollectionDetails(ref.id, apiKey, language).body()?.parts.orEmpty()
+            TitleCollection(ref.name.orEmpty(), parts.map { it.toPreview(MediaType2.MOVIE) })
+        }
+        return enriched to collection
+    }
+
     /** More like this: TMDB's recommendations for the title [tmdbId] of [contentType], in [language]. */
     suspend fun getMoreLikeThis(tmdbId: String, contentType: ContentType, language: String): List<MetaPreview> {
         val tmdb = api ?: error("TMDB is not configured")
@@ -82,3 +104,6 @@ class TmdbMetadataService() {
         fun imageUrl(path: String?, size: String): String? = TmdbBrowseRepository.imageUrl(path, size)
     }
 }
+
+/** A collection of films (a saga) and its titles. */
+data class TitleCollection(val name: String, val items: List<MetaPreview>)

@@ -16,6 +16,10 @@ import app.ui.MarkPreviousSeasonsWatched
 import app.ui.MetaDetailsViewModel
 import app.ui.metaPreviewList
 import app.navigation.Detail
+import app.navigation.NavigationAction
+import app.navigation.TmdbBrowseUrls
+import app.ui.DetailComponents
+import com.sysalin.tv.domain.model.ContentType
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.unit.dp
@@ -39,8 +43,8 @@ import kotlinx.coroutines.launch
  * the route's arguments. Until the detail screen's list (app.ui.MetaDetailsContent and the
  * DetailComponents sections) is in the build, the screen stands in its plainest form: the title
  * with its year, runtime, genres and description, its PrivaVia ratings,
- * its play and library buttons, its cast, more like this (TMDB's recommendations, in DetailComponents'
- * metaPreviewList row), the seasons, episode shuffle (the profile's saved choice first), the selected season's episodes
+ * its play and library buttons, its cast (each in its card), from TMDB more like this and the title's collection (each
+ * a DetailComponents metaPreviewList row) and its networks and companies (CompanyRowSection), the seasons, episode shuffle (the profile's saved choice first), the selected season's episodes
  * (each plays, or is marked watched) and the title's comments (one opens in full); or why it could
  * not be loaded. Play opens the stream route. A media server's library ("srv1:" id of type "collection") shows its titles instead
  * (NavDestinations.HomeContent).
@@ -72,7 +76,11 @@ class DetailRouteContent(
             Button(onClick = { navController.navigate(streamRoute(meta, null)) }) { Text(stringResource(R.string.episodes_play)) }
         }
         Button(onClick = { viewModel.toggleLibrary() }) { LibraryButtonContent(false, state.isInLibrary) }
-        for (member in meta.cast) Text(member.name)
+        // The cast, each in its card (CastMemberItem restarts Launcher.render); a member that TMDB knows opens their page.
+        for (member in meta.cast) {
+            app.ui.CastMemberItem(member, androidx.compose.ui.Modifier, 120.dp, 160.dp,
+                { member.tmdbId?.let { NavigationAction(navController, 0).invoke(it, member.name, false) } }, {}, 0).invoke(currentComposer, 0)
+        }
         // More like this (TMDB's recommendations): the detail screen's row of poster cards; a card opens its title.
         metaPreviewList(
             items = state.list, listState = rememberLazyListState(), cardCornerRadius = 12.dp, upFocusRequester = FocusRequester.Default,
@@ -81,6 +89,24 @@ class DetailRouteContent(
             onItemClick = { navController.navigate(Detail.buildUrl(it.id, it.type.toApiString(), null)) },
             onItemFocusedIndex = null, onFocusedItemIdChanged = null, scrollStateKey = "more_like_this",
         )
+        // The collection the title belongs to, as a row of its titles.
+        state.collection?.let { collection ->
+            metaPreviewList(
+                items = collection.items, listState = rememberLazyListState(), title = collection.name, cardCornerRadius = 12.dp,
+                upFocusRequester = FocusRequester.Default, rowFocusRequester = null, focusItemId = null, rowIndex = 1, restoreFocus = false,
+                lastFocusedItemId = null, onItemFocused = null, onRowFocused = null, onItemLongClick = null,
+                onItemClick = { navController.navigate(Detail.buildUrl(it.id, it.type.toApiString(), null)) },
+                onItemFocusedIndex = null, onFocusedItemIdChanged = null, scrollStateKey = "collection",
+            )
+        }
+        // Its networks and production companies; one opens TMDB's page of its titles.
+        for ((kind, title, companies) in listOf(Triple("network", R.string.detail_section_network, meta.networks),
+                Triple("company", R.string.detail_section_production, meta.productionCompanies))) {
+            val sourceType = if (kind == "network" || meta.type != ContentType.MOVIE) "tv" else "movie"
+            DetailComponents.CompanyRowSection(stringResource(title), companies, rememberLazyListState(),
+                { company -> company.tmdbId?.let { navController.navigate(TmdbBrowseUrls.buildBrowseUrl(it, kind, company.name, sourceType)) } },
+                null, 0, null, {}, {}, {}, null, null, {}, kind)
+        }
         for (season in state.seasons) {
             Button(onClick = { viewModel.onEvent(SeasonSelectedEvent(season)) }) { Text(stringResource(R.string.episodes_season, season)) }
         }

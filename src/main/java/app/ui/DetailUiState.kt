@@ -31,4 +31,6 @@ data class DetailUiState(
     val shuffleSettings: EpisodeShuffleSettings = EpisodeShuffleSettings(),
     /** More like this: titles related to this one. */
     val list: List<MetaPreview> = emptyList(),
+    /** The collection the title belongs to, with its titles. */
+    val collection: tmdb.TitleCollection? = null,
 )

@@ -103,8 +103,9 @@ class MetaDetailsViewModel(
     }
 
     /**
-     * More like this: TMDB's recommendations for the title, found by its TMDB id ("tmdb:" ids) or
-     * its IMDb id, in TMDB's default language; kept only while the state still shows this title.
+     * From TMDB (the title found by its TMDB id, "tmdb:" ids, or its IMDb id), in its default
+     * language: the title's companies, networks and collection, then more like this (its
+     * recommendations); each kept only while the state still shows this title.
      */
     private fun loadRelated(meta: Meta) {
         viewModelScope.launch {
@@ -113,7 +114,11 @@ class MetaDetailsViewModel(
             val tmdbId = meta.id.takeIf { it.startsWith("tmdb:") }?.removePrefix("tmdb:")
                 ?: imdbId?.let { runCatching { tmdbIdResolver.resolve(meta.id, it, contentType) }.getOrNull() }
                 ?: return@launch
-            runCatching { tmdbMetadataService.getMoreLikeThis(tmdbId, meta.type, TmdbSettings().language) }
+            val language = TmdbSettings().language
+            runCatching { tmdbMetadataService.loadCompaniesAndCollection(meta, tmdbId, meta.type, language) }
+                .onSuccess { (enriched, collection) -> uiState.update { if (it.meta?.id == meta.id) it.copy(meta = enriched, collection = collection) else it } }
+                .onFailure { e -> Log.w("MetaDetailsViewModel", "Failed to load companies for ${meta.id}: ${e.message}") }
+            runCatching { tmdbMetadataService.getMoreLikeThis(tmdbId, meta.type, language) }
                 .onSuccess { list -> uiState.update { if (it.meta?.id == meta.id) it.copy(list = list) else it } }
                 .onFailure { e -> Log.w("MetaDetailsViewModel", "Failed to load More like this for ${meta.id}: ${e.message}") }
         }

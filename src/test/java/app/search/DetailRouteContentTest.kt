@@ -125,7 +125,7 @@ class DetailRouteContentTest {
             NavigationAction(nav, 8).invoke("tt7", "movie", server.baseUrl())
             until("the detail shows") { "Star Quest" in activity.shownTexts() }
             val play = application.getString(R.string.episodes_play)
-            assertEquals(listOf("Star Quest", "2001", "Drama, Sci-Fi", play, application.getString(R.string.hero_add_to_library), "Ann Lee"),
+            assertEquals(listOf("Star Quest", "2001", "Drama, Sci-Fi", play, application.getString(R.string.hero_add_to_library), "A", "Ann Lee"),
                 activity.shownTexts().dropWhile { it != "Star Quest" })
             click(application.getString(R.string.hero_add_to_library))
             until("the title is in the library") { application.getString(R.string.hero_remove_from_library) in activity.shownTexts() }
@@ -143,10 +143,12 @@ class DetailRouteContentTest {
     }
 
     @Test
-    fun moreLikeThisFromTmdbShowsUnderTheCastAndOpensItsTitle() {
+    fun fromTmdbMoreLikeThisTheCollectionAndTheCompaniesShowUnderTheCast() {
         val graph = application.b() as SingletonComponentImpl
         val tmdb = TmdbServer().also { System.setProperty("tmdb.baseUrl", it.baseUrl()) }
         tmdb.put("movie/550/recommendations", """{"page":1,"results":[{"id":551,"title":"Star Quest II"}]}""")
+        tmdb.put("movie/550", """{"production_companies":[{"id":7,"name":"Blue Studio"}],"belongs_to_collection":{"id":10,"name":"Star Quest Saga"}}""")
+        tmdb.put("collection/10", """{"id":10,"name":"Star Quest Saga","parts":[{"id":550,"title":"Star Quest"},{"id":552,"title":"Star Quest III"}]}""")
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":[{"name":"meta","types":["movie"],"idPrefixes":["tmdb:"]}]}""").use { server ->
             server.putMeta("movie", "tmdb:550", """{"id":"tmdb:550","type":"movie","name":"Star Quest","cast":["Ann Lee"]}""")
             runBlocking {
@@ -156,10 +158,16 @@ class DetailRouteContentTest {
             val (controller, nav) = host()
             val activity = controller.get()
             NavigationAction(nav, 8).invoke("tmdb:550", "movie", server.baseUrl())
-            until("more like this shows") { "Star Quest II" in activity.shownTexts() }
-            assertEquals(listOf("Ann Lee", "Star Quest II"), activity.shownTexts().dropWhile { it != "Ann Lee" })
+            until("TMDB's rows show") { "Star Quest II" in activity.shownTexts() && "Blue Studio" in activity.shownTexts() }
+            assertEquals(listOf("A", "Ann Lee", "Star Quest II", "Star Quest Saga", "Star Quest", "Star Quest III",
+                application.getString(R.string.detail_section_production), "Blue Studio"), activity.shownTexts().dropWhile { it != "A" })
             @Suppress("UNCHECKED_CAST")
-            (activity.shownHandlers().first { it[0] == "Star Quest II" }[1] as () -> Unit)()
+            fun click(label: String) = (activity.shownHandlers().first { it[0] == label }[1] as () -> Unit)()
+            click("Blue Studio")
+            until("the company's page opens") { nav.currentBackStackEntry!!.arguments?.getString("entityId") == "7" }
+            nav.popBackStack()
+            until("the detail shows again") { "Star Quest II" in activity.shownTexts() }
+            click("Star Quest II")
             until("its detail opens") { nav.currentBackStackEntry!!.arguments?.getString("itemId") == "tmdb:551" }
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()

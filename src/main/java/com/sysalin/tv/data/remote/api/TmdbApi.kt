@@ -68,6 +68,15 @@ interface TmdbApi {
         @Query("with_networks") withNetworks: Int?,
     ): Response<TmdbPage<TmdbDiscoverResult>>
 
+    /** The details of the title [id] of [mediaType] ("movie" or "tv"). */
+    @GET("{mediaType}/{id}")
+    suspend fun getTitleDetails(
+        @Path("mediaType") mediaType: String,
+        @Path("id") id: Int,
+        @Query("api_key") apiKey: String,
+        @Query("language") language: String,
+    ): Response<TmdbTitleDetails>
+
     /** Titles like the title [id] of [mediaType] ("movie" or "tv"), as TMDB recommends them. */
     @GET("{mediaType}/{id}/recommendations")
     suspend fun getRecommendations(
@@ -143,6 +152,16 @@ data class TmdbCollectionDetails(
     val name: String? = null,
     @SerialName("poster_path") val posterPath: String? = null,
     @SerialName("backdrop_path") val backdropPath: String? = null,
+    /** The collection's titles. */
+    val parts: List<TmdbDiscoverResult> = emptyList(),
+)
+
+/** A title's production companies, its networks (shows) and the collection it belongs to (films). */
+@Serializable
+data class TmdbTitleDetails(
+    @SerialName("production_companies") val productionCompanies: List<TmdbCompanySearchResult> = emptyList(),
+    val networks: List<TmdbCompanySearchResult> = emptyList(),
+    @SerialName("belongs_to_collection") val belongsToCollection: TmdbCollectionDetails? = null,
 )
 
 @Serializable

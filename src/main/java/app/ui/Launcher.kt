@@ -1,0 +1,33 @@
+package app.ui
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.TextStyle
+import androidx.tv.material3.Card
+import androidx.tv.material3.Text
+import com.sysalin.tv.domain.model.CardDepthStyle
+import com.sysalin.tv.domain.model.MetaCastMember
+
+/** The detail screen's cast card (CastMemberItem restarts it): the round photo or initial, the name and the role. */
+object Launcher {
+    @JvmStatic
+    fun render(castMember: MetaCastMember, modifier: Modifier, width: Float, height: Float, onClick: () -> Unit, onLongClick: () -> Unit,
+               composer: h1.o_2?, changed: Int) {
+        val focused = remember { mutableStateOf(false) }
+        val context = LocalContext.current
+        val photo = castMember.photo?.takeIf { it.isNotBlank() }?.let { buildImageRequest(context, it, 256, 256, false) }
+        Card(onClick = onClick, modifier = modifier.width(width).onFocusChanged { focused.value = it.isFocused }, onLongClick = onLongClick) {
+            Column(modifier = Modifier.height(height)) {
+                CastCardContent(CardDepthStyle(), photo, castMember, focused, TextStyle()).run { invoke() }
+            }
+            Text(text = castMember.name)
+            castMember.character?.takeIf { it.isNotBlank() }?.let { Text(text = it) }
+        }
+    }
+}
