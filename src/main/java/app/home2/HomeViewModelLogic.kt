@@ -10,9 +10,16 @@ import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.CatalogDescriptor
 import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.ContinueWatchingSortMode
 import com.sysalin.tv.domain.model.HomeLayout
 import com.sysalin.tv.domain.model.MetaPreview
+import com.sysalin.tv.domain.model.PluginCatalogDescriptor
+import com.sysalin.tv.domain.model.PluginSourceRef
+import com.sysalin.tv.domain.model.PluginContentRegistry
+import com.sysalin.tv.domain.model.stableKey
+import com.sysalin.tv.core.plugin.cloudstream.ExternalCatalogRequest
+import app.home.loadPluginCatalog
 import app.home.ActionTarget
 import home.CatalogPlaceholder
 import app.home.HomeViewModel
@@ -235,9 +242,23 @@ suspend fun HomeViewModel.reloadHomeCatalogs(addons: List<Addon>, force: Boolean
         val catalogsToLoad = eagerCatalogs + extraCatalogs
         // The expected count is set before any load starts, so completion tracking sees the full
         // total.
-        setExpectedCatalogCount(catalogsToLoad.size)
+        // Each enabled scraper's catalogs load beside the addons' (app.home.loadPluginCatalog).
+        val pluginCatalogs = if (!pluginManager.pluginsEnabled.value) emptyList() else pluginManager.enabledScrapers.first().flatMap { scraper ->
+            scraper.catalogs.map { scraper to PluginCatalogDescriptor(it.id, it.name, ContentType.fromString(it.type), it.supportsPagination) }
+        }
+        setExpectedCatalogCount(catalogsToLoad.size + pluginCatalogs.size)
         for ((addon, catalog) in catalogsToLoad) {
             loadCatalog(addon, catalog, generation)
+        }
+        for ((scraper, descriptor) in pluginCatalogs) {
+            registerCatalogJob(viewModelScope.launch {
+                loadPluginCatalog(this@reloadHomeCatalogs, scraper, descriptor, generation, PluginSourceRef(scraper.type, scraper.repositoryId, scraper.id))
+            })
+        }
+        if (pluginManager.pluginsEnabled.value) {
+            for (request in pluginManager.enabledScrapers.first().flatMap { pluginManager.externalCatalogRequests(it) }) {
+                registerCatalogJob(viewModelScope.launch { loadExternalCatalog(request, generation) })
+            }
         }
         publishCatalogRows()
         // A single load is not monitored.
@@ -566,4 +587,24 @@ suspend fun HomeViewModel.updateContinueWatching(
     if (!persist) return
     // Persisting runs after the state update, only when asked, on the IO dispatcher.
     withContext(Dispatchers.IO) { persistContinueWatching(limit) }
+}
+
+/**
+ * An external provider's home sections, each a row (its next page asked by page number, from 2),
+ * shown as they come unless a reload started meanwhile; a failing provider shows no rows.
+ */
+suspend fun HomeViewModel.loadExternalCatalog(request: ExternalCatalogRequest, generation: Long) {
+    val page = runCatching { pluginManager.executeExternalCatalog(request, 1) }
+        .onFailure { Log.w("HomeViewModel", "External catalog failed: ${request.providerName}", it) }.getOrNull() ?: return
+    if (generation != catalogGeneration) return
+    val addonId = "cloudstream:${request.source.scraperId}:${request.source.providerKey}"
+    for (section in page.rows) {
+        PluginContentRegistry.put(section.items)
+        val row = CatalogRow(
+            addonId = addonId, addonName = request.providerName, addonBaseUrl = "", catalogId = section.name, catalogName = section.name,
+            type = section.items.firstOrNull()?.content?.type ?: ContentType.MOVIE, items = section.items.map { it.toMetaPreview() },
+            hasMore = page.hasNext, pluginSource = request.source, pluginNextPageToken = if (page.hasNext) "2" else null,
+        )
+        showRow(row.stableKey(), row)
+    }
 }
