@@ -2285,8 +2285,8 @@ fun RatingsSection(
             // Ratings are looked up by (season, episode); a missing entry shows a dash with the
             // default chip colours.
             val rating = ratings[season to episode]
-            EpisodeRatingItem(
-                episodeId = video.id,
+            EpisodeRatingChipUi(
+                id = video.id,
                 seasonNumber = season,
                 episodeNumber = episode,
                 ratingText = rating?.let { "%.1f".format(it) } ?: "\u2014",

@@ -37,16 +37,6 @@ class CompanyRowItemState
 /** Hands focus back to the screen's root when the company row asks for it. */
 class RootFocusRequestHandler(val onRequestRootFocus: androidx.compose.runtime.State<() -> Unit>)
 
-/** One episode's rating chip: its number, its rating text and the chip's colours. */
-data class EpisodeRatingItem(
-    val episodeId: String,
-    val seasonNumber: Int,
-    val episodeNumber: Int,
-    val ratingText: String,
-    val chipColor: Color,
-    val chipTextColor: Color,
-)
-
 /** A plugin's user review: its author (name and rating out of 10), when it was written, its text. */
 data class UserReview(val id: String, val author: Author, val createdAt: String?, val content: String) {
     data class Author(val name: String, val rating: Float?)

@@ -14,8 +14,12 @@ import androidx.tv.material3.Text
 import com.sysalin.tv.domain.model.CardDepthStyle
 import com.sysalin.tv.domain.model.MetaCastMember
 
-/** The detail screen's cast card (CastMemberItem restarts it): the round photo or initial, the name and the role. */
 object Launcher {
+    /** Whether [keyCode] selects: D-pad centre (23), Enter (66) or the number pad's Enter (160). */
+    @JvmStatic
+    fun isSelectKey(keyCode: Int): Boolean = keyCode == 23 || keyCode == 66 || keyCode == 160
+
+    /** The detail screen's cast card (CastMemberItem restarts it): the round photo or initial, the name and the role. */
     @JvmStatic
     fun render(castMember: MetaCastMember, modifier: Modifier, width: Float, height: Float, onClick: () -> Unit, onLongClick: () -> Unit,
                composer: h1.o_2?, changed: Int) {

@@ -7,9 +7,9 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * instance.
  */
 class SelectKeyPredicate2(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
-    FunctionReferenceImpl(arity, owner, name, signature, flags), Function1<Int, Boolean> {
-    override fun invoke(p1: Int): Boolean {
-        return Launcher.isSelectKey(p1)
+    FunctionReferenceImpl(arity, owner, name, signature, flags), Function1<Any?, Any?> {
+    override fun invoke(p1: Any?): Any? {
+        return Launcher.isSelectKey(p1 as Int)
     }
 
     companion object {

@@ -15,9 +15,9 @@ class StreamListLambda(private val items: List<Stream>, private val kind: Int, m
             0 -> {
                 val composer = p1 as Composer
                 p2 as Int
-                // p2 is only type-checked; the flags passed on come from updateChangedFlags(1).
-                val changed = ComposeRuntime.updateChangedFlags(1)
-                DetailComponents.SeparatedTextList(items, composer, changed)
+                // p2 is only type-checked.
+                @Suppress("UNCHECKED_CAST")
+                SeparatedTextList(items as List<String>)
                 return Unit
             }
             else -> {
