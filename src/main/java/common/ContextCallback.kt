@@ -2,10 +2,15 @@ package common
 
 import android.content.Context
 import android.widget.Toast
+import app.mediaserver.ServerFailure
+import app.mediaserver.getFailureMessageRes
 
-/** A failure's message for the user; kind 2 shows it as a short toast. */
-class ContextCallback(private val context: Context, private val kind: Int) : (String) -> Unit {
-    override fun invoke(message: String) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+/** Callbacks that tell the user something through [context]; [kind] 2 shows a media-server failure's message. */
+class ContextCallback(private val context: Context, private val kind: Int) : (ServerFailure) -> Unit {
+    override fun invoke(failure: ServerFailure) {
+        when (kind) {
+            2 -> Toast.makeText(context, context.getString(failure.getFailureMessageRes()), Toast.LENGTH_SHORT).show()
+            else -> error("ContextCallback kind $kind is not in the build")
+        }
     }
 }

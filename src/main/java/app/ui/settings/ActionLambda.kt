@@ -130,7 +130,7 @@ class ActionLambda(
                 val provider = receiver as ConnectionProvider
                 val target = payload as ServerConnection
                 val filterState = extra as k1_2<EditState?>
-                filterState.value = EditState(provider, target.name, target.url)
+                filterState.value = EditState(provider, target.name, target.address)
             }
 
             4 -> {

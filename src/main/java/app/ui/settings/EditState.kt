@@ -1,4 +1,6 @@
 package app.ui.settings
 
-/** A media-server connection's edit form: the server kind's client, the name and the address. */
-data class EditState(val provider: Any, val name: String, val url: String)
+import connections.ConnectionProvider
+
+/** The media-server edit form: the connection it edits and the name and address typed so far. */
+data class EditState(val provider: ConnectionProvider, val name: String, val url: String)

@@ -2,6 +2,7 @@ package app.ui.settings
 
 import android.content.Context
 import app.mediaserver.ServerException
+import app.mediaserver.ServerFailure
 import app.state.k1_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -9,10 +10,10 @@ import kotlinx.coroutines.withContext
 import mediabrowser.AuthorizedApiBase
 
 /**
- * Settings work picked by [kind]. Kind 7 reads a connection's libraries again from its server
- * (ActionLambda kind 2): a library that was there keeps its selection, a new one comes selected; a
- * failure goes to the failure callback, and the connection is no longer pending either way. Kind 0
- * empties the app's cache folder (ActionLambda kind 4) with the busy flag set while it runs.
+ * Settings work picked by [kind]. Kind 7 reads the connection's libraries from its server again
+ * (ActionLambda kind 2: each keeps its selection, a new one comes selected), keeps the refresh's
+ * failure as the connection's status and hands it to the failure callback, and ends the pending
+ * test. Kind 0 empties the app's cache folder (ActionLambda kind 4) with the busy flag set while it runs.
  */
 class LibraryFetcher private constructor(
     private val kind: Int,
@@ -20,8 +21,8 @@ class LibraryFetcher private constructor(
     private val second: Any?,
     private val third: Any?,
 ) : suspend (CoroutineScope) -> Unit {
-    constructor(viewModel: PlaybackLogSink, connectionId: String, onFailure: (String) -> Unit, kind: Int) :
-        this(kind, viewModel, connectionId, onFailure)
+    constructor(viewModel: PlaybackLogSink, id: String, onFailure: (ServerFailure) -> Unit, kind: Int) :
+        this(kind, viewModel, id, onFailure)
 
     constructor(kind: Int, context: Context, busy: k1_2<Boolean>) : this(kind, context, busy, null)
 
@@ -39,17 +40,20 @@ class LibraryFetcher private constructor(
             return
         }
         val viewModel = first as PlaybackLogSink
-        val connectionId = second as String
-        val onFailure = third as (String) -> Unit
+        val id = second as String
+        val onFailure = third as (ServerFailure) -> Unit
         val manager = viewModel.manager
         try {
-            val libraries = manager.withConnection(connectionId) { api, session -> (api as AuthorizedApiBase).libraries(session) }
-            manager.updateConnection(connectionId) { connection ->
-                val selected = connection.libraries.associate { it.id to it.selected }
-                connection.copy(libraries = libraries.map { it.copy(selected = selected[it.id] ?: true) })
+            val fresh = manager.withConnection(id) { api, session -> (api as AuthorizedApiBase).libraries(session) }
+            manager.updateConnection(id) { connection ->
+                connection.copy(libraries = fresh.map { library ->
+                    library.copy(selected = connection.libraries.firstOrNull { it.id == library.id }?.selected ?: true)
+                })
             }
+            manager.updateStatus(null, id)
         } catch (e: ServerException) {
-            onFailure(e.message ?: e.failure.name)
+            manager.updateStatus(e.failure, id)
+            onFailure(e.failure)
         } finally {
             viewModel.pendingConnectionId.value = null
         }
