@@ -1,15 +1,18 @@
 package tmdb
 
 import android.content.Context
+import com.sysalin.tv.data.local.TmdbSettingsDataStore
 import com.sysalin.tv.data.remote.api.TmdbApi
 
 /**
  * Reads what a TMDB source (company, network ...) is called and shows, for importing it as a
- * collection folder: TMDB's API and the app's strings for the errors.
+ * collection folder: TMDB's API, the TMDB settings (the language asked for) and the app's strings
+ * for the errors.
  */
-class ItemActions(
+class ItemActions @JvmOverloads constructor(
     val api: TmdbApi,
     private val context: Context,
+    val settingsRepository: TmdbSettingsDataStore = TmdbSettingsDataStore(),
 ) {
     fun getString(resId: Int): String = context.getString(resId)
 

@@ -43,9 +43,7 @@ class CollectionFolderSlots(
      * flags must come from an active composition.
      */
     override fun invoke(scope: Any, composer: Composer, changed: Int) {
-        // A composable lambda is compiled to a Function3 taking the composer and change flags
-        @Suppress("UNCHECKED_CAST")
-        (content as Function3<Any, Composer, Int, Unit>).invoke(scope, composer, changed)
+        content(scope)
     }
 
     /**

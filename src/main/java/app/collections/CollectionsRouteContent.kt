@@ -3,6 +3,7 @@ package app.collections
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.focus.FocusRequester
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
@@ -21,10 +22,10 @@ private val modeLabels = intArrayOf(
 
 /**
  * The collections ("collections" route), in its plainest form until the editor's own composables
- * (CollectionEditorSections, CollectionSourceContent, SelectableChip ...) are in the build: the
+ * (CollectionEditorSections, CollectionSourceContent ...) are in the build: the
  * profile's collections and a new one; the edited collection's title and folders (collectionEditorItems); the edited
- * folder's title and sources, with the source picker (the installed addons' catalogs) and the TMDB
- * and Trakt builders. The editor's own actions (CollectionEditorCallback,
+ * folder's title, cover and sources (CollectionFolderSlots), with the source picker (the installed
+ * addons' catalogs) and the TMDB (with its sort orders, SortOptionsContent) and Trakt builders. The editor's own actions (CollectionEditorCallback,
  * ReconcileContinuation) do the work.
  */
 fun collectionsScreen(viewModel: CollectionEditorViewModel, composer: Any?, changed: Int) {
@@ -40,6 +41,9 @@ fun collectionsScreen(viewModel: CollectionEditorViewModel, composer: Any?, chan
     }
     val folder = state.editingFolder ?: return
     OutlinedTextField(folder.title, ReconcileContinuation(viewModel, 22))
+    // The folder's cover (when it has one) and its sources' header with their count.
+    if (folder.coverImageUrl != null) CollectionFolderSlots(4, folder).invoke(Unit, currentComposer, 0)
+    CollectionFolderSlots(0, folder).invoke(Unit, currentComposer, 0)
     folder.sources.forEachIndexed { index, source ->
         Text(source.title ?: source.sourceKey())
         Button(onClick = { viewModel.removeSource(index) }) { Text(stringResource(R.string.addon_remove)) }
@@ -60,6 +64,9 @@ fun collectionsScreen(viewModel: CollectionEditorViewModel, composer: Any?, chan
             Button(onClick = { ReconcileContinuation(viewModel, 12).invoke(mode) }) { Text(stringResource(modeLabels[mode.ordinal])) }
         }
         OutlinedTextField(state.tmdbInput, ReconcileContinuation(viewModel, 14))
+        // A list or a collection (modes 1 and 4) can keep its own order.
+        val keepsOrder = state.tmdbMode == CollectionMode.PUBLIC_LIST || state.tmdbMode == CollectionMode.COLLECTION
+        SortOptionsContent(keepsOrder, true, state.tmdbMediaType, false, state.tmdbSortBy) { ReconcileContinuation(viewModel, 10).invoke(it) }
         Button(onClick = CollectionEditorCallback(viewModel, 23)) { Text(stringResource(R.string.collections_editor_save_source)) }
         state.tmdbError?.let { Text(it) }
     }

@@ -7,7 +7,7 @@ import com.sysalin.tv.domain.model.TmdbCollectionSource
 import com.sysalin.tv.domain.model.TmdbCollectionSourceType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
-import tmdb.ItemActions
+import tmdb.TmdbDetailsFetcher
 
 /**
  * Looks up a TMDB list or collection that the collection editor adds as a source: its name (the
@@ -25,19 +25,13 @@ class TmdbLookupCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val id = tmdbId ?: return
-        val api = viewModel.tmdb.api
-        val language = com.sysalin.tv.domain.model.TmdbSettings().language
         runCatching {
-            if (sourceType == TmdbCollectionSourceType.COLLECTION) {
-                val details = api.getCollectionDetails(id, "YOUR_TMDB_API_KEY", language).body() ?: error("TMDB collection $id not found")
-                details.name to (ItemActions.imageUrl(details.posterPath, "w500") ?: ItemActions.imageUrl(details.backdropPath, "w1280"))
-            } else {
-                (api.getListDetails(id, "YOUR_TMDB_API_KEY", language, 1).body() ?: error("TMDB list $id not found")).name to null
-            }
-        }.onSuccess { (name, imageUrl) ->
-            val label = state.tmdbTitle.ifBlank { name?.takeIf { it.isNotBlank() } ?: title }
+            // A collection (kind 0) gives its name and poster, a list (kind 1) its name.
+            TmdbDetailsFetcher(viewModel.tmdb, id, if (sourceType == TmdbCollectionSourceType.COLLECTION) 0 else 1).fetch()
+        }.onSuccess { meta ->
+            val label = state.tmdbTitle.ifBlank { meta.title ?: title }
             val mediaTypes = CollectionEditorViewModel.mediaTypesFor(state, sourceType)
-            viewModel.addSources(imageUrl, mediaTypes.map { type ->
+            viewModel.addSources(meta.coverImageUrl, mediaTypes.map { type ->
                 TmdbCollectionSource(sourceType, viewModel.sourceTitle(label, type, mediaTypes.size > 1), id, type, state.tmdbSortBy, state.tmdbFilters)
             })
         }.onFailure { error -> viewModel.uiState.update { it.copy(tmdbError = error.message) } }

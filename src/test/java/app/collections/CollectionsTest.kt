@@ -96,6 +96,7 @@ class CollectionsTest {
             press("Collections editor save source")
             until("the id asked for") { "Collections editor error valid tmdb id or url" in screen.texts }
             type(2, "10")
+            press("Tmdb entity rail top rated")
             press("Collections editor save source")
             until("the TMDB collection") { "Saga" in screen.texts }
             press("Collections editor add source")
@@ -105,6 +106,9 @@ class CollectionsTest {
             press("Collections editor done")
             press("Collections editor save")
             until("saved") { runBlocking { store.collections.first() }.firstOrNull()?.folders?.firstOrNull()?.sources?.size == 3 }
+            // The TMDB source keeps the sort order chosen for it.
+            assertEquals("vote_average.desc", runBlocking { store.collections.first() }.single().folders.single().sources
+                .filterIsInstance<com.sysalin.tv.domain.model.TmdbCollectionSource>().single().sortBy)
             // Edited: the folder loses its addon source.
             press("Mixed")
             press("Addon remove", 0)

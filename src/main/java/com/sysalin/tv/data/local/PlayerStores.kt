@@ -15,8 +15,11 @@ class StreamBadgeSettingsDataStore
 /** The stream link last played per title, reused for a while when the title opens again. */
 class StreamLinkCacheDataStore
 
-/** The profile's TMDB settings. */
-class TmdbSettingsDataStore
+/** The profile's TMDB settings (their defaults: no screen in the build changes them yet). */
+class TmdbSettingsDataStore {
+    val settings: kotlinx.coroutines.flow.StateFlow<com.sysalin.tv.domain.model.TmdbSettings> =
+        kotlinx.coroutines.flow.MutableStateFlow(com.sysalin.tv.domain.model.TmdbSettings())
+}
 
 /** The audio and subtitle tracks remembered per title. */
 class TrackPreferenceDataStore
