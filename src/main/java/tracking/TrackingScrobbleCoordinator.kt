@@ -1,7 +1,7 @@
 package tracking
 
 import app.core.SimklAuthRepository
-import app.core.SimklLoader
+import app.core.ProfileRepository
 import com.sysalin.tv.data.local.PlaybackPreference
 import com.sysalin.tv.domain.model.WatchProgress
 import kotlinx.coroutines.flow.first
@@ -18,10 +18,10 @@ import trakt.TraktApi
 class TrackingScrobbleCoordinator(
     private val trakt: TraktApi,
     private val traktAuth: PlaybackPreference,
-    private val simkl: SimklLoader,
+    private val simkl: ProfileRepository,
     private val simklAuth: SimklAuthRepository,
 ) {
-    /** Scrobbles where [progress] stands; a service that fails is left out. */
+    /** Scrobbles where [progress] stands; Trakt is left out when it fails, Simkl's repository sends its scrobble again later. */
     suspend fun scrobble(progress: WatchProgress) {
         val session = ScrobbleSession.of(progress) ?: return
         val percent = progress.progress * 100f
@@ -29,7 +29,7 @@ class TrackingScrobbleCoordinator(
         traktAuth.accessToken.first()?.let { token ->
             runCatching { trakt.scrobble("Bearer $token", action, session.body("number", percent)) }
         }
-        if (simklAuth.authStateFlow.value.isAuthenticated) runCatching { simkl.scrobble(action, session.body("episode", null), percent) }
+        if (simklAuth.authStateFlow.value.isAuthenticated) simkl.scrobble(action, session.body("episode", null), percent)
     }
 }
 

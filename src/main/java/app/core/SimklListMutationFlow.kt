@@ -1,10 +1,10 @@
 /*
- * Extension that runs one automatic sync pass through the collector's sync manager.
+ * Extension that runs one automatic sync pass through the collector's profile repository.
  */
 package app.core
 
 import data.sync.SyncMode
 
 internal suspend fun SimklCollector.runSyncBatch() {
-    this.syncManager.sync(SyncMode.AUTOMATIC)
+    this.profileRepository.sync(SyncMode.AUTOMATIC)
 }

@@ -4,8 +4,6 @@ import data.sync.ActionContext
 import data.sync.ActionRequest
 import data.sync.AddonDescriptor
 import data.sync.ProviderAction
-import com.sysalin.tv.domain.model.WatchProgress
-import com.sysalin.tv.domain.model.WatchedItem
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
@@ -38,18 +36,6 @@ class SimklLoader(private val auth: SimklAuthRepository) : ProviderAction {
     suspend fun watchedItems(type: String): List<SimklMedia> {
         val root = Json.parseToJsonElement(auth.request("GET", "/sync/all-items/$type/completed", null).body)
         return (root as? JsonObject)?.get(type)?.jsonArray?.map { Json.decodeFromJsonElement(SimklMedia.serializer(), it) }.orEmpty()
-    }
-
-    /**
-     * The account's watched movies and shows as the app's watch progress, watched to the end; a
-     * title is known to the app by its IMDb id, so one without it is left out.
-     */
-    suspend fun watchedProgress(): List<WatchProgress> = listOf("movies" to "movie", "shows" to "series").flatMap { (type, contentType) ->
-        watchedItems(type).mapNotNull { media ->
-            val imdb = media.ids["imdb"]?.jsonPrimitive?.contentOrNull ?: return@mapNotNull null
-            WatchedItem(imdb, contentType, media.title ?: imdb, watchedAt = System.currentTimeMillis(), poster = media.poster,
-                trackingProviderId = "simkl", trackingProviderItemId = media.ids["simkl"]?.jsonPrimitive?.contentOrNull).toWatchProgress()
-        }
     }
 
     suspend fun playback(): List<JsonObject> =

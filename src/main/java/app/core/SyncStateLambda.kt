@@ -7,7 +7,7 @@ class SyncStateLambda(
 ) {
 
     suspend fun observe() {
-        val activeProfileId = repo.holder.profileId.value
+        val activeProfileId = repo.holder.activeProfileId.value
 
         // The profile is refreshed only when the active profile id differs from the last one
         // loaded.

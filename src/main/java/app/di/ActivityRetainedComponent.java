@@ -132,8 +132,7 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         (ambient.AddonInstallerUseCase) singleton.ambientLoaderProvider.get());
     public final fc.c_2 profileEditorFactory = unbound("profileEditorFactory");
     public final fc.c_2 accountSyncFactory = () -> new app.ui.settings.PlaybackViewModel((app.core.SimklAuthRepository) singleton.simklAuthRepositoryProvider.get(),
-        (app.core.SimklLoader) ((app.core.SimklSyncService) singleton.simklSyncServiceProvider.get()).getAction(),
-        (WatchProgressRepository) singleton.watchProgressRepositoryProvider.get());
+        (app.core.ProfileRepository) singleton.simklProfileRepositoryProvider.get());
     public final fc.c_2 playerSessionFactory = () -> {
         AddonRepository addons = (AddonRepository) singleton.addonRepositoryProvider.get();
         return new app.player.PlayerHost(singleton.component.a,

@@ -118,7 +118,7 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
         new app.core.SimklLoader((app.core.SimklAuthRepository) simklAuthRepositoryProvider.get())));
     public final fc.c_2 trackingScrobbleCoordinatorProvider = fc.a_2.a(() -> new tracking.TrackingScrobbleCoordinator((trakt.TraktApi) traktApiProvider.get(),
         (com.sysalin.tv.data.local.PlaybackPreference) playbackPreferenceProvider.get(),
-        (app.core.SimklLoader) ((app.core.SimklSyncService) simklSyncServiceProvider.get()).getAction(),
+        (app.core.ProfileRepository) this.simklProfileRepositoryProvider.get(),
         (app.core.SimklAuthRepository) simklAuthRepositoryProvider.get()));
     public final fc.c_2 privaViaRatingsClientProvider = fc.a_2.a(() -> new app.privavia.PrivaViaRatingsClient((OkHttpClient) okHttpClientProvider.get(),
         app.privavia.PrivaViaRatingsClient.Companion.getBASE_URL()));
@@ -179,6 +179,12 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
             (ServerMatcher) this.serverMatcherProvider.get(), (ServerCatalog) serverCatalogProvider.get())));
     public final fc.c_2 watchProgressRepositoryProvider = fc.a_2.a(() -> new WatchProgressRepository((ContextSource) contextSourceProvider.get(),
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
+    /** The active profile's Simkl library, synced with the account (app.core.ProfileRepository). */
+    public final fc.c_2 simklProfileRepositoryProvider = fc.a_2.a(() -> new app.core.ProfileRepository(
+        (app.core.SimklAuthRepository) simklAuthRepositoryProvider.get(),
+        (app.core.SimklLoader) ((app.core.SimklSyncService) simklSyncServiceProvider.get()).getAction(),
+        (ProfileManager) profileManagerProvider.get(), (WatchProgressRepository) watchProgressRepositoryProvider.get(),
+        (SettingsStoreFactory) settingsStoreFactoryProvider.get()));
     public final fc.c_2 watchStateSyncProvider = fc.a_2.a(() -> new WatchStateSync((ServerCatalog) serverCatalogProvider.get(),
         (LibraryRepository) libraryRepositoryProvider.get(), (WatchProgressRepository) watchProgressRepositoryProvider.get(),
         // What it imports from the servers is not mirrored back to them.

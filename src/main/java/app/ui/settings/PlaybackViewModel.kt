@@ -4,16 +4,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.ConnectionResult
 import app.core.SimklAuthRepository
-import app.core.SimklLoader
-import app.core.SimklMedia
-import app.flow.WatchProgressRepository
+import app.core.ProfileRepository
+import data.sync.SyncMode
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.serialization.json.JsonPrimitive
 
 /** The Simkl settings' state: the connection, and the PIN shown while the user enters it. */
 data class SimklUiState(
@@ -27,13 +24,13 @@ data class SimklUiState(
 
 /**
  * Simkl's sign-in in the settings: asks for a PIN, polls until the user enters it, then reads the
- * account and syncs the watched state both ways (the account's watched titles into the active
- * profile's watch progress, the movies that the profile watched to the end into Simkl's history).
+ * account and syncs the profile's Simkl library ([ProfileRepository]: the account's watched titles
+ * into the active profile's watch progress, the movies that the profile watched to the end into
+ * Simkl's history).
  */
 class PlaybackViewModel(
     val authRepository: SimklAuthRepository,
-    val library: SimklLoader,
-    val watchProgress: WatchProgressRepository,
+    val repository: ProfileRepository,
 ) : ViewModel() {
     val uiState = MutableStateFlow(SimklUiState())
     var pollJob: Job? = null
@@ -63,11 +60,5 @@ class PlaybackViewModel(
         }
     }
 
-    suspend fun sync() {
-        watchProgress.pushProgress(library.watchedProgress())
-        val watchedHere = watchProgress.progress.first()
-            .filter { it.isCompleted && it.contentType == "movie" && it.source != "simkl_playback" && it.contentId.startsWith("tt") }
-            .map { SimklMedia(title = it.name, ids = mapOf("imdb" to JsonPrimitive(it.contentId))) }
-        if (watchedHere.isNotEmpty()) library.setWatched(watchedHere, emptyList(), true)
-    }
+    suspend fun sync() = repository.sync(SyncMode.USER_INITIATED)
 }

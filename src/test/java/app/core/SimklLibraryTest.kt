@@ -1,0 +1,69 @@
+package app.core
+
+import app.di.SingletonComponentImpl
+import app.flow.WatchProgressRepository
+import com.sysalin.tv.SysalinApplication
+import data.sync.SyncMode
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import trackers.SimklServer
+
+/** The started app's Simkl library (ProfileRepository from the graph) against the loopback Simkl replacement. */
+@RunWith(RobolectricTestRunner::class)
+class SimklLibraryTest {
+    private val server = SimklServer()
+
+    init {
+        System.setProperty("simkl.api.url", server.baseUrl())
+    }
+
+    @After
+    fun close() {
+        server.close()
+        System.clearProperty("simkl.api.url")
+    }
+
+    private val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+    private val repository = graph.simklProfileRepositoryProvider.get() as ProfileRepository
+
+    private fun signIn() = runBlocking {
+        server.approve(repository.auth.startPin().userCode)
+        repository.auth.pollPin()
+    }
+
+    @Test
+    fun aSyncKeepsTheAccountsTitlesAndDropsTheOnesTakenOutOfItsHistory() = runBlocking {
+        server.watched("movies").add("""{"title":"Heat","ids":{"imdb":"tt0113277"}}""")
+        server.watched("movies").add("""{"title":"Alien","ids":{"imdb":"tt0078748"}}""")
+        signIn()
+        repository.sync(SyncMode.USER_INITIATED)
+        val progress = graph.watchProgressRepositoryProvider.get() as WatchProgressRepository
+        assertEquals(setOf("tt0113277", "tt0078748"), progress.watchedMovieIds.first())
+        server.watched("movies").removeIf { "Alien" in it }
+        repository.sync(SyncMode.AUTOMATIC)
+        assertEquals(listOf("tt0113277"), repository.resumeInput.value.snapshot.items.map { it.id })
+        assertEquals(listOf("Heat"), repository.state.value.collections.map { it.title })
+        assertEquals(SyncResult.Success(1, 0), repository.syncResult.value)
+    }
+
+    @Test
+    fun aScrobbleSentAgainMarksTheMovieWatchedInTheLibrary() = runBlocking {
+        signIn()
+        withTimeout(5000) { while (repository.lastProfileId == null) kotlinx.coroutines.delay(10) }
+        val heat = Json.parseToJsonElement("""{"movie":{"title":"Heat","ids":{"imdb":"tt0113277"}}}""").jsonObject
+        repository.failedScrobbles += PendingScrobble("stop", heat, 95f)
+        repository.retryAt(0, System.currentTimeMillis())
+        assertNull(repository.failedScrobbles[0])
+        assertEquals(PlaybackRepository.COMPLETED, repository.state.value.collections.single().playback)
+    }
+}
