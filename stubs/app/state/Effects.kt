@@ -18,3 +18,6 @@ object EffectRunner {
 
 /** The frame clock of a coroutine context under the copied name (see h1.d1_2). */
 val kotlin.coroutines.CoroutineContext.monotonicFrameClock: androidx.compose.runtime.MonotonicFrameClock get() = h1.d1_2.a(this)
+
+/** The frame clock finder under another copied name (see h1.d1_2). */
+typealias d1_2 = h1.d1_2

@@ -1,5 +1,7 @@
 package app.ui.settings
 
+import app.privavia.PrivaViaLibraryList as PrivaViaUserList
+
 /**
  * The defaults describe an idle screen with no lists, no pending key and no error.
  */

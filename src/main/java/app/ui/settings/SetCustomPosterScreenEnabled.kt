@@ -1,6 +1,6 @@
 package app.ui.settings
 
-import app.poster.CatalogKind
+import app.catalog.CatalogKind
 
 /**
  * Intent that turns custom posters on or off for one catalog kind.

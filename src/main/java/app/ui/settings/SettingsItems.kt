@@ -3,8 +3,12 @@ package app.ui.settings
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.Image
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.tv.material3.Icon
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Switch
 import androidx.tv.material3.Text
@@ -35,8 +39,12 @@ fun SettingsValueItem(
     value: String? = null,
     onClick: () -> Unit,
     enabled: Boolean = true,
+    logoRawRes: Int? = null,
+    icon: ImageVector? = null,
 ) {
     Surface(onClick = onClick, enabled = enabled) {
+        if (logoRawRes != null) Image(painterResource(logoRawRes), contentDescription = title)
+        if (icon != null) Icon(icon, contentDescription = title)
         Column {
             Text(text = title)
             if (description != null) Text(text = description)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.runtime.MutableState
-import app.alignment.SubtitleSyncSettings
+import autosync.AutoSyncSettings
 
 class SyncSettingsAction(
     private val ctx: android.content.Context,
@@ -23,11 +23,11 @@ class SyncSettingsAction(
                 // The new value is the inverse of the shown toggle state. The setting is written
                 // and persisted only when it differs, so a repeat click with unchanged state
                 // writes nothing.
-                SubtitleSyncSettings.init(ctx); run { val s = SubtitleSyncSettings.automaticSyncEnabled; if (s.value != newValue) { s.value = newValue; SubtitleSyncSettings.automaticSyncEnabledState.value = newValue; ctx.applicationContext.getSharedPreferences("sysalin_tv_autosync", android.content.Context.MODE_PRIVATE).edit().putBoolean("automatic_subtitle_sync_enabled", newValue).apply() } }
+                AutoSyncSettings.ensureLoaded(ctx); if (AutoSyncSettings.enabled.value != newValue) AutoSyncSettings.setEnabled(ctx, newValue)
             }
             1 -> {
                 val newValue = !svc.value
-                SubtitleSyncSettings.init(ctx); run { val s = SubtitleSyncSettings.aggressiveSyncEnabled; if (s.value != newValue) { s.value = newValue; ctx.applicationContext.getSharedPreferences("sysalin_tv_autosync", android.content.Context.MODE_PRIVATE).edit().putBoolean("automatic_subtitle_sync_aggressive_mode", newValue).apply() } }
+                AutoSyncSettings.ensureLoaded(ctx); if (AutoSyncSettings.thoroughMode.value != newValue) AutoSyncSettings.setThoroughMode(ctx, newValue)
             }
             else -> {
                 // The toggle is cleared before launching and set back to true only if starting the

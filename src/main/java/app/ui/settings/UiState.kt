@@ -22,3 +22,6 @@ data class SettingItem(val key: String, val section: UiState)
 
 /** A picker page that a section's row opens inside the detail pane. */
 enum class SettingsPage { THEME, FONT, SETTINGS_STYLE, HOME_LAYOUT, EXPERIENCE_MODE, ATTRIBUTIONS, TRAKT, SIMKL }
+
+/** The integrations that the content discovery section's rows open. */
+enum class IntegrationSection { TMDB, PRIVAVIA, ANIME_SKIP }

@@ -56,4 +56,9 @@ object f_2 {
             else -> onStreamSelected(info)
         }
     }
+
+    /** The text that a field's selection covers (what a copy takes). */
+    @JvmStatic
+    fun D(value: androidx.compose.ui.text.input.TextFieldValue): String =
+        value.text.substring(value.selection.min, value.selection.max)
 }

@@ -1,0 +1,21 @@
+// Stand-in for Compose's semantics property setters under their shortened names (f3.a0_2), over
+// the semantics block's receiver (f3.c0_2): d sets the content description, f the selected state.
+package f3
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.selected
+
+typealias c0_2 = SemanticsPropertyReceiver
+
+object a0_2 {
+    @JvmStatic
+    fun d(scope: c0_2, description: String) {
+        scope.contentDescription = description
+    }
+
+    @JvmStatic
+    fun f(scope: c0_2, selected: Boolean) {
+        scope.selected = selected
+    }
+}
