@@ -1,6 +1,5 @@
 package app.addons.ui
 
-import com.sysalin.tv.core.server.PendingAddonChange
 import com.sysalin.tv.domain.model.Addon
 
 /**
@@ -9,12 +8,12 @@ import com.sysalin.tv.domain.model.Addon
  * runs) waiting for review.
  */
 data class AddonUiState(
-    val addons: List<Addon> = emptyList(),
+    @JvmField val addons: List<Addon> = emptyList(),
     val addonUrl: String = "",
     val isLoading: Boolean = false,
     val error: String? = null,
     val statusMessage: String? = null,
     val isStatusError: Boolean = false,
     val qrUrl: String? = null,
-    val pendingChange: PendingAddonChange? = null,
+    val pendingChange: PendingChangeInfo? = null,
 )
