@@ -611,7 +611,7 @@ class ProxyCollector(
                 val collector = source as FlowCollector<List<SavedLibraryItem>>
                 val repo = target as CallbackRepository
                 val library = repo.readLibrary(prefs)
-                collector.emit(library.items)
+                collector.emit(library.items.values.toList())
             }
             8 -> {
                 val prefs = value as DownloadRequest

@@ -5,7 +5,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.flow
 
 /**
  * The player settings of the active profile: player and engine, subtitle renderer and languages,
@@ -15,12 +15,12 @@ class PlayerSettingsDataStore(private val keys: PlaybackKeys) {
     @OptIn(ExperimentalCoroutinesApi::class)
     val playerSettings: Flow<PlayerSettings> = keys.profileManager.activeProfileId
         .flatMapLatest { keys.factory.dataStore(it, PlaybackKeys.STORE_NAME).data }
-        .map(::toPlayerSettings)
+        .let { upstream -> flow { upstream.collect(PlayerSettingsRepository(this, this@PlayerSettingsDataStore)) } }
         .distinctUntilChanged()
 
     fun getSettings(): Flow<PlayerSettings> = playerSettings
 
-    private fun toPlayerSettings(prefs: Preferences): PlayerSettings {
+    internal fun toPlayerSettings(prefs: Preferences): PlayerSettings {
         val defaults = PlayerSettings()
         val buffer = defaults.bufferSettings
         return defaults.copy(
