@@ -7,7 +7,7 @@ import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.BellebexStreamPreferences
 import com.sysalin.tv.domain.model.nextCatalogSkip
 
-import catalog.CatalogPager
+import com.sysalin.tv.data.local.CatalogPager
 
 import dispatch.DispatchedTask
 import app.alignment.IoDispatchers
@@ -27,7 +27,7 @@ import settings.StreamSettingsViewModel
 
 import sync.CollectionsHolder
 import app.sync.CursorFetcher
-import sync.HomeSettingsService
+import app.sync.HomeCatalogSettingsSyncService
 import app.sync.KeyedStore
 import sync.ServerCatalogHolder
 
@@ -157,7 +157,7 @@ class SyncPushLambda(
 
         KIND_PUSH_COLLECTIONS -> (firstArg as CollectionsHolder).postgrest.rpc("sync_push_collections", secondArg as JsonObject)
 
-        KIND_PUSH_HOME_CATALOG -> (firstArg as HomeSettingsService).postgrest.rpc("sync_push_home_catalog_settings", secondArg as JsonObject)
+        KIND_PUSH_HOME_CATALOG -> (firstArg as HomeCatalogSettingsSyncService).postgrest.rpc("sync_push_home_catalog_settings", secondArg as JsonObject)
 
         KIND_PUSH_PLUGINS -> (firstArg as CursorFetcher).postgrest.rpc("sync_push_plugins", secondArg as JsonObject)
 

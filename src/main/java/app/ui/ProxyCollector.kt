@@ -23,7 +23,7 @@ import com.sysalin.tv.data.local.CollectionPreference
 import com.sysalin.tv.data.local.CollectionsStore
 import com.sysalin.tv.data.local.BellebexSettingsRepository
 import com.sysalin.tv.data.local.LayoutKeys
-import com.sysalin.tv.data.local.PrivaViaKeys
+import com.sysalin.tv.data.local.PrivaViaSettingsDataStore
 import com.sysalin.tv.data.local.PlaybackPreference
 import com.sysalin.tv.data.local.PlaybackSettings
 import com.sysalin.tv.data.local.SavedLibraryEntry
@@ -616,7 +616,7 @@ class ProxyCollector(
             8 -> {
                 val prefs = value as DownloadRequest
                 val collector = source as FlowCollector<PrivaViaSettings>
-                val keys = target as PrivaViaKeys
+                val keys = target as PrivaViaSettingsDataStore
                 val enabled = (prefs.get(keys.enabledKey) as Boolean?) ?: false
                 val apiKey = (prefs.get(keys.apiKeyKey) as String?) ?: ""
                 val firstRating = (prefs.get(keys.firstRatingKey) as Boolean?) ?: true
