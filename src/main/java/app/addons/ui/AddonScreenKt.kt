@@ -7,6 +7,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.OutlinedTextField
+import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
@@ -24,17 +25,29 @@ import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.Addon
 
 /**
- * The addon manager ("addon_manager" route), in its plainest form until the list's composables
+ * The addon manager ("addon_manager" route; ActionBarContent recomposes it), in its plainest form until the list's composables
  * (AddonsScreen, AddonListItem, QrCodeDialog, PendingActionDialog) are in the build: the URL to
  * install and its result, the installed addons (AddonListContent's rows: move, remove after a
  * confirmation, turn on or off), the way to the
  * catalog order, and the phone configuration server with the change it received for review,
- * which stops when the screen leaves the composition.
+ * which stops when the screen leaves the composition. Back leaves; readOnly shows the read-only
+ * notice and is handed to AddonListContent. onCollections is taken as the route gives it; the plain
+ * form has no way to the collections.
  */
-fun addonScreen(viewModel: AddonRepositoryHolder, onCatalogOrder: () -> Unit, composer: Any?, changed: Int) {
+fun AddonsScreen(
+    viewModel: AddonRepositoryHolder,
+    readOnly: Boolean,
+    onCatalogOrder: () -> Unit,
+    onCollections: () -> Unit,
+    onBack: () -> Unit,
+    composer: Any?,
+    changed: Int
+) {
     val state = viewModel.uiStateFlow.collectAsState().value
     DisposableEffect(viewModel) { DisposeHandler(viewModel, 0) }
+    BackHandler(onBack = onBack)
     Text(stringResource(R.string.addon_title))
+    if (readOnly) Text(stringResource(R.string.addon_readonly_notice))
     OutlinedTextField(state.addonUrl, viewModel::onAddonUrlChange)
     Button(onClick = viewModel::install) { Text(stringResource(R.string.addon_install_title)) }
     state.statusMessage?.let { Text(it) }
@@ -44,7 +57,7 @@ fun addonScreen(viewModel: AddonRepositoryHolder, onCatalogOrder: () -> Unit, co
     val removal = remember { mutableStateOf<Any?>(null) }
     val uiState = viewModel.uiStateFlow.collectAsState() as k1_2<AddonUiState>
     LazyColumn {
-        q(state.addons.size, null, null, AddonListContent(state.addons, viewModel, scope, false, listFocus, uiState, removal))
+        q(state.addons.size, null, null, AddonListContent(state.addons, viewModel, scope, readOnly, listFocus, uiState, removal))
     }
     (removal.value as Addon?)?.let { addon ->
         Text(addon.displayName)

@@ -3,7 +3,7 @@ package app.ui.content
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.compose.NavHost
-import app.addons.ui.addonScreen
+import app.addons.ui.AddonsScreen
 import app.addons.ui.catalogOrderScreen
 import app.home.HomeViewModel
 import app.home3.HomeSection
@@ -41,7 +41,7 @@ class SidebarContent(
                 SettingsComposables.settingsScreen(SettingsRouteAction(nav, 1).unit(), SettingsRouteAction(nav, 2).unit(), SettingsRouteAction(nav, 0).unit())
             })
             composable("plugins", content = { _: Any?, _: NavBackStackEntry -> app.actions.ButtonScreen.buttonScreen(null, { nav.popBackStack() }, androidx.compose.runtime.currentComposer, 0) })
-            composable("addon_manager", content = { _: Any?, entry: NavBackStackEntry -> addonScreen(hiltViewModel(entry), RouteNavAction(nav, 22).unit(), androidx.compose.runtime.currentComposer, 0) })
+            composable("addon_manager", content = { _: Any?, entry: NavBackStackEntry -> AddonsScreen(hiltViewModel(entry), false, RouteNavAction(nav, 22).unit(), RouteNavAction(nav, 23).unit(), RouteNavAction(nav, 24).unit(), androidx.compose.runtime.currentComposer, 0) })
             composable("catalog_order", content = { _: Any?, entry: NavBackStackEntry -> catalogOrderScreen(hiltViewModel(entry), androidx.compose.runtime.currentComposer, 0) })
             composable("auth_qr_sign_in", content = { _: Any?, entry: NavBackStackEntry -> app.account.ui.accountRoute(hiltViewModel(entry), androidx.compose.runtime.currentComposer, 0) })
             composable("collections", content = { _: Any?, entry: NavBackStackEntry -> app.collections.collectionsScreen(hiltViewModel(entry), androidx.compose.runtime.currentComposer, 0) })
