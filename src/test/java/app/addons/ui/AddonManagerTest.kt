@@ -142,6 +142,40 @@ class AddonManagerTest {
     }
 
     @Test
+    fun aReviewedChangeReordersAndTurnsOffHomesCatalogsOrIsRefused() {
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"],"catalogs":[
+            {"type":"movie","id":"top","name":"Top"},{"type":"movie","id":"new","name":"New"}]}""").use { films ->
+            val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+            val layout = graph.cardDepthStoreProvider.get() as CardDepthStore
+            runBlocking { layout.setCatalogOrder(emptyList()); layout.setCatalogDisabled("films_${films.baseUrl()}_movie_top", false) }
+            onAddonManager { screen, preferences ->
+                screen.install(films.manifestUrl())
+                screen.until("films installed") { "Films" in screen.texts }
+                screen.press("Addon manage from phone title")
+                screen.until("the server's address") { screen.texts.any { it.startsWith("http://") } }
+                val port = screen.texts.first { it.startsWith("http://") }.substringAfterLast(':')
+                fun send(change: String) = OkHttpClient().newCall(Request.Builder().url("http://127.0.0.1:$port/api/change")
+                    .post(change.toRequestBody()).build()).execute().use { it.body.string().substringAfter("\"id\":\"").substringBefore('"') }
+                fun status(id: String) = OkHttpClient().newCall(Request.Builder().url("http://127.0.0.1:$port/api/change/$id").build()).execute().use { it.body.string() }
+                send("""{"urls":["${films.baseUrl()}"],"catalogOrderKeys":["films_movie_new","unknown","films_movie_top"],
+                    "disabledCatalogKeys":["films_${films.baseUrl()}_movie_top"]}""")
+                screen.until("the catalogs to review") { "Addon confirm catalog reordered" in screen.texts && "Top \u2022 Films" in screen.texts }
+                screen.press("Addon confirm confirm")
+                screen.until("the change applied") { "Addon confirm title" !in screen.texts }
+                assertEquals(listOf("films_movie_new", "films_movie_top"), runBlocking { layout.catalogOrder.first() })
+                assertEquals(setOf("films_${films.baseUrl()}_movie_top"), runBlocking { layout.disabledCatalogKeys.first() })
+                // A refused change leaves the addons as they are, and the phone reads the refusal.
+                val refused = send("""{"urls":[]}""")
+                screen.until("the removal to review") { "- Films" in screen.texts }
+                screen.press("Addon confirm reject")
+                screen.until("the review closed") { "Addon confirm title" !in screen.texts }
+                assertEquals("""{"status":"refused"}""", status(refused))
+                assertEquals(listOf(films.baseUrl()), runBlocking { preferences.addonUrls.first() })
+            }
+        }
+    }
+
+    @Test
     fun theCatalogOrderOrdersAndTurnsOffHomesCatalogs() {
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"],"catalogs":[
             {"type":"movie","id":"top","name":"Top"},{"type":"movie","id":"new","name":"New"},
