@@ -130,7 +130,7 @@ class ActionLambda(
                 val provider = receiver as ConnectionProvider
                 val target = payload as ServerConnection
                 val filterState = extra as k1_2<EditState?>
-                filterState.value = EditState(provider, target.name, target.url)
+                filterState.value = EditState(provider, target.name, target.address)
             }
 
             4 -> {
@@ -353,7 +353,7 @@ class ActionLambda(
                 val clientScope = receiver as CoroutineScope
                 val data = payload as CollectionFormData
                 val context = extra as Context
-                clientScope.launch(block = CollectionsFileReader(data, context, 0))
+                clientScope.launch { CollectionsFileReader(data, context, 0).invoke(this) }
             }
 
             else -> {

@@ -1,5 +1,6 @@
 package com.sysalin.tv.core.plugin
 
+import addonserver.AddonServer
 import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
@@ -111,8 +112,9 @@ class PluginStreamsTest {
         val (controller, nav) = host()
         val activity = controller.get()
         nav.navigate(buildStreamRoute("tmdb:550", "movie", "Fight Film"))
-        val label = "One - 1080p\nFight 1080p"
-        until("the scraper's stream shows") { label in activity.shownTexts() }
+        // The stream's card: its name, then its description.
+        val label = "One - 1080p Fight 1080p"
+        until("the scraper's stream shows") { "Fight 1080p" in activity.shownTexts() }
         assertEquals("One", activity.shownTexts().first { it == "One" })
         @Suppress("UNCHECKED_CAST")
         (activity.shownHandlers().first { it[0] == label }[1] as () -> Unit)()
@@ -135,14 +137,13 @@ class PluginStreamsTest {
         repo.put("x/films.cs3", ByteArrayOutputStream().also { bytes ->
             ZipOutputStream(bytes).use { it.putNextEntry(ZipEntry("manifest.json")); it.write("""{"pluginClassName":"${FilmsExtension::class.java.name}"}""".toByteArray()) }
         }.toByteArray())
+        // Home needs an addon's catalog beside the extension's.
+        val addon = AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"],"catalogs":[{"type":"movie","id":"top","name":"Top"}]}""")
         val scraper = runBlocking {
-            (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+            (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(listOf(addon.manifestUrl()))
             plugins.addRepository(repo.url + "/x/repo.json").getOrThrow()
             plugins.installedScrapers.value.single()
         }
-        val request = plugins.externalCatalogRequests(scraper).single()
-        val page = runBlocking { plugins.executeExternalCatalog(request, 1) }
-        assertEquals(listOf("Latest" to listOf("Star Quest")) to true, page.rows.map { row -> row.name to row.items.map { it.name } } to page.hasNext)
 
         // Search scoped to the provider (its catalog row's "search in") lists the provider's results.
         DistinctSourceFlow.pendingScope = "cloudstream:films:Films"
@@ -164,18 +165,22 @@ class PluginStreamsTest {
         // The found title's streams are the provider's links, with its subtitles.
         val (controller, nav) = host()
         val activity = controller.get()
+        // Home shows the provider's home section as a row.
+        until("home shows the extension's section") { activity.shownTexts().containsAll(listOf("Latest", "Star Quest")) }
         nav.navigate(buildStreamRoute(found.id, "movie", found.name))
-        until("the links show") { "Films 720p\nFilms" in activity.shownTexts() }
+        until("the links show") { "Films 720p" in activity.shownTexts() }
         val streams = runBlocking { (graph.addonStreamRepositoryProvider.get() as AddonStreamRepository).getStreams("movie", found.id).last() }
         val stream = (streams as MetaLoaded).data.single().streams.single()
         assertEquals(listOf("en", "http://127.0.0.1:9/"), listOf(stream.subtitles.single().lang, stream.behaviorHints!!.proxyHeaders!!.request!!["Referer"]))
         @Suppress("UNCHECKED_CAST")
-        (activity.shownHandlers().first { it[0] == "Films 720p\nFilms" }[1] as () -> Unit)()
+        (activity.shownHandlers().first { it[0] == "Films 720p Films" }[1] as () -> Unit)()
         until("the player opens") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) }
         assertEquals("http://127.0.0.1:9/star/video.m3u8", nav.currentBackStackEntry!!.arguments!!.getString("streamUrl"))
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idle()
         plugins.removeRepository(scraper.repositoryId)
+        runBlocking { (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList()) }
+        addon.close()
         repo.stop()
     }
 }
