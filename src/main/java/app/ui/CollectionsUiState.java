@@ -38,9 +38,7 @@ public final class CollectionsUiState implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // The first argument must be an h1.o_2, or the cast throws. The low bit of the stored
-        // changed flags is always set before they are passed on.
-        ComposableActions.commentReviewDialog(this.$review, this.$video, this.$isSelected, this.$isLoading, this.$isEnabled, this.$itemCount, this.$onPlay, this.$onReview, this.$onDismiss, (h1.o_2) obj, h1.i_2.I(this.$$changed | 1));
+        DetailComponentsKt.commentReviewDialog(this.$review, this.$video, this.$isSelected, this.$isLoading, this.$isEnabled, this.$itemCount, this.$onPlay, this.$onReview, this.$onDismiss);
         return Unit.INSTANCE;
     }
 }

@@ -53,7 +53,7 @@ public final class DeferredDialogLambda implements Function2 {
                 // The caller's mask is read and dropped. changedBits | 1 sets bit 0, so the
                 // restarted call is not skipped.
                 int changedFlags = h1.i_2.I(this.changedBits | 1);
-                DetailComponents.ReviewCard(traktCommentReview, video, firstFocus, secondFocus, this.isVisible, composer, changedFlags);
+                DetailComponentsKt.ReviewCard(traktCommentReview, video, firstFocus, secondFocus, this.isVisible);
                 return Unit.INSTANCE;
             }
             case 1: {

@@ -3400,7 +3400,7 @@ fun findAdjacentEpisode(episodes: List<Video>, current: Video, offset: Int): Vid
     return episodes.getOrNull(idx + offset)
 }
 
-private fun companyKey(prefix: String, index: Int, company: MetaCompany): String {
+fun companyKey(prefix: String, index: Int, company: MetaCompany): String {
     // The index keeps keys unique when two companies share a name and logo; a null logo becomes
     // empty.
     return "$prefix-$index-${company.name}-${company.logo.orEmpty()}"

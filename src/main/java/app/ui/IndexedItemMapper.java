@@ -36,7 +36,7 @@ public final class IndexedItemMapper implements Function1 {
                 // element. In both cases the result is null, with no exception.
                 MetaCompany metaCompany = (MetaCompany) CollectionsKt.getOrNull(this.$entries, index);
                 if (metaCompany != null) {
-                    return DetailComponents.companyKey(this.$prefix, index, metaCompany);
+                    return DetailComponentsKt.companyKey(this.$prefix, index, metaCompany);
                 }
                 return null;
             default:

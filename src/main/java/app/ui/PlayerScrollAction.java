@@ -33,8 +33,7 @@ public final class PlayerScrollAction implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).intValue();
-        // ORing in 1 sets the low bit, so for example stored bits 6 become 7.
-        ComposableActions.CommentsSheet(this.items, this.flagA, this.flagB, this.title, this.flagC, this.onPrimary, this.onSecondary, (h1.o_2) obj, h1.i_2.I(this.changedBits | 1));
+        DetailComponentsKt.CommentsSheet(this.items, this.flagA, this.flagB, this.title, this.flagC, this.onPrimary, this.onSecondary);
         return Unit.INSTANCE;
     }
 }

@@ -55,14 +55,11 @@ public final class VideoDetailsContentLambda implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
-        // Bit 0 is set on the captured flags before they are passed on.
-        int changed = ComposeRuntime.updateChangedFlags(this.$$changed | 1);
-        // The fourteen captured values go through unchanged in constructor order, followed by the
-        // composer and the flags.
-        DetailComponents.EpisodeShuffleContent(this.$meta, this.$episode, this.$isEpisodeWatched, this.$isEpisodeReleased,
+        // The fourteen captured values go through unchanged in constructor order.
+        DetailComponentsKt.EpisodeShuffleContent(this.$meta, this.$episode, this.$isEpisodeWatched, this.$isEpisodeReleased,
                 this.$isRefreshingStreams, this.$isBlockedByParentalGuide, this.$isInWishlist, this.$isInLibrary,
                 this.$localWatchedOverride, this.$onPlay, this.$onToggleWatched, this.$onAddToLibrary, this.$onShare,
-                this.$onOpenFullDetails, composer, changed);
+                this.$onOpenFullDetails);
         return Unit.INSTANCE;
     }
 }
