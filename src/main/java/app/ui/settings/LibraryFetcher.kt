@@ -1,41 +1,61 @@
 package app.ui.settings
 
+import android.content.Context
 import app.mediaserver.ServerException
 import app.mediaserver.ServerFailure
+import app.state.k1_2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import mediabrowser.AuthorizedApiBase
 
 /**
- * Suspend bodies of the media-server settings, picked by [kind]. Kind 7 reads the connection [id]'s
- * libraries from its server again (each keeps its selection, a new one comes selected), keeps the
- * refresh's failure as the connection's status and hands it to [onFailure], and ends the pending test.
+ * Settings work picked by [kind]. Kind 7 reads the connection's libraries from its server again
+ * (ActionLambda kind 2: each keeps its selection, a new one comes selected), keeps the refresh's
+ * failure as the connection's status and hands it to the failure callback, and ends the pending
+ * test. Kind 0 empties the app's cache folder (ActionLambda kind 4) with the busy flag set while it runs.
  */
-class LibraryFetcher(
-    private val viewModel: PlaybackLogSink,
-    private val id: String,
-    private val onFailure: (ServerFailure) -> Unit,
+class LibraryFetcher private constructor(
     private val kind: Int,
+    private val first: Any?,
+    private val second: Any?,
+    private val third: Any?,
 ) : suspend (CoroutineScope) -> Unit {
+    constructor(viewModel: PlaybackLogSink, id: String, onFailure: (ServerFailure) -> Unit, kind: Int) :
+        this(kind, viewModel, id, onFailure)
+
+    constructor(kind: Int, context: Context, busy: k1_2<Boolean>) : this(kind, context, busy, null)
+
+    @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) {
-        when (kind) {
-            7 -> {
-                val manager = viewModel.manager
-                try {
-                    val fresh = manager.withConnection(id) { api, session -> (api as AuthorizedApiBase).libraries(session) }
-                    manager.updateConnection(id) { connection ->
-                        connection.copy(libraries = fresh.map { library ->
-                            library.copy(selected = connection.libraries.firstOrNull { it.id == library.id }?.selected ?: true)
-                        })
-                    }
-                    manager.updateStatus(null, id)
-                } catch (e: ServerException) {
-                    manager.updateStatus(e.failure, id)
-                    onFailure(e.failure)
-                } finally {
-                    viewModel.pendingConnectionId.value = null
-                }
+        if (kind == 0) {
+            val context = first as Context
+            val busy = second as k1_2<Boolean>
+            busy.value = true
+            try {
+                withContext(Dispatchers.IO) { context.cacheDir.listFiles()?.forEach { it.deleteRecursively() } }
+            } finally {
+                busy.value = false
             }
-            else -> error("LibraryFetcher kind $kind is not in the build")
+            return
+        }
+        val viewModel = first as PlaybackLogSink
+        val id = second as String
+        val onFailure = third as (ServerFailure) -> Unit
+        val manager = viewModel.manager
+        try {
+            val fresh = manager.withConnection(id) { api, session -> (api as AuthorizedApiBase).libraries(session) }
+            manager.updateConnection(id) { connection ->
+                connection.copy(libraries = fresh.map { library ->
+                    library.copy(selected = connection.libraries.firstOrNull { it.id == library.id }?.selected ?: true)
+                })
+            }
+            manager.updateStatus(null, id)
+        } catch (e: ServerException) {
+            manager.updateStatus(e.failure, id)
+            onFailure(e.failure)
+        } finally {
+            viewModel.pendingConnectionId.value = null
         }
     }
 }
