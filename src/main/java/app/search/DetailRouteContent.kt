@@ -3,7 +3,6 @@ package app.search
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.window.Dialog
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.tv.material3.Button
@@ -15,6 +14,7 @@ import app.ui.CommentsModeSelectedEvent
 import app.ui.MarkPreviousSeasonsWatched
 import app.ui.MetaDetailsViewModel
 import app.ui.metaPreviewList
+import app.ui.commentReviewDialog
 import app.navigation.Detail
 import app.navigation.NavigationAction
 import app.navigation.TmdbBrowseUrls
@@ -154,8 +154,13 @@ class DetailRouteContent(
                 Text(if (comment.hasSpoilerContent) stringResource(R.string.detail_comments_spoiler_hidden) else comment.comment)
             }
         }
+        // The opened comment reads in full (DetailComponents' review dialog), with the list's previous and next.
         state.selectedComment?.let { comment ->
-            Dialog(onDismissRequest = { viewModel.uiState.update { it.copy(selectedComment = null) } }) { Text(comment.comment) }
+            val comments = state.traktComments
+            val index = comments.indexOf(comment)
+            commentReviewDialog(comment, null, index > 0, index in 0 until comments.lastIndex, false, index,
+                { viewModel.onEvent(OnCommentSelected(comments[index - 1])) }, { viewModel.onEvent(OnCommentSelected(comments[index + 1])) },
+                { viewModel.uiState.update { it.copy(selectedComment = null) } })
         }
         return Unit
     }
