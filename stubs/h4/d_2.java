@@ -9,4 +9,8 @@ public final class d_2 {
     public static String k(int value, String end, StringBuilder builder) {
         return builder.append(value).append(end).toString();
     }
+
+    public static String n(String end, boolean value, StringBuilder builder) {
+        return builder.append(value).append(end).toString();
+    }
 }

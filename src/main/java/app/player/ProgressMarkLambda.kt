@@ -13,7 +13,7 @@ class ProgressMarkLambda(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Kind 0 is held back while preparing, every other kind while streams are loading
-        val busy = if (kind == 0) uiState.isPreparing else uiState.isLoadingStreams
+        val busy = if (kind == 0) uiState.isLoading else uiState.isLoadingStreams
         if (!busy && targetId != null && !isSuppressed.value) {
             // hasMarked latches the mark, so markCount rises at most once no matter how often this
             // runs while idle and unsuppressed.

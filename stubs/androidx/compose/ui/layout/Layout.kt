@@ -14,6 +14,15 @@ interface LayoutCoordinates {
 
     /** The measured size: nothing is measured, so zero. */
     val size: androidx.compose.ui.unit.IntSize get() = androidx.compose.ui.unit.IntSize(0L)
+
+    /** The coordinates of the parent layout, null at the root. */
+    val parentLayoutCoordinates: LayoutCoordinates? get() = null
+}
+
+/** The root's coordinates: the last parent up the chain. */
+fun LayoutCoordinates.findRootCoordinates(): LayoutCoordinates {
+    var root = this
+    while (true) root = root.parentLayoutCoordinates ?: return root
 }
 
 fun Modifier.onGloballyPositioned(onGloballyPositioned: (LayoutCoordinates) -> Unit): Modifier = d(Plain("onGloballyPositioned", onGloballyPositioned))

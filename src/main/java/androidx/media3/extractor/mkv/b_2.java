@@ -30,4 +30,9 @@ public final class b_2 {
     public static void w(int value, String label, String nextLabel, StringBuilder builder, boolean flag) {
         builder.append(flag).append(label).append(value).append(nextLabel);
     }
+
+    /** The start of a generated toString: prefix, a flag, the next label, the next flag, the label after it. */
+    public static StringBuilder s(String prefix, boolean first, String label, boolean second, String nextLabel) {
+        return new StringBuilder(prefix).append(first).append(label).append(second).append(nextLabel);
+    }
 }
