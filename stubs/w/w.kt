@@ -50,6 +50,12 @@ open class c_2(initial: Any?) {
 
     suspend fun stop() {}
 
+    /** value, as compiled code calls it */
+    fun d(): Any? = value
+
+    /** animateTo(targetValue, animationSpec), as compiled code calls it */
+    suspend fun b(targetValue: Any?, animationSpec: Any?): Any? = animateTo(targetValue, animationSpec)
+
     /** snapTo, as compiled code calls it */
     fun e(targetValue: Any?) {
         target = targetValue

@@ -26,7 +26,7 @@ public final class SubtitlePaddingUpdater implements Runnable {
         LocalSettingsStore style = this.style;
         // Bottom padding is verticalOffset/400 of the view height. An offset of 40 on a 1000 px
         // view gives 100 px, and negative results become 0.
-        float offsetPx = (style.verticalOffset / 400.0F) * viewHeight;
+        float offsetPx = (style.getVerticalOffset() / 400.0F) * viewHeight;
         int bottomPadding = RangesKt.coerceAtLeast((int) offsetPx, 0);
         subtitleView.setPadding(subtitleView.getPaddingLeft(), subtitleView.getPaddingTop(), subtitleView.getPaddingRight(), bottomPadding);
 
