@@ -45,6 +45,7 @@ data class CollectionEditorState(
     val showTmdbBuilder: Boolean = false,
     val showTraktBuilder: Boolean = false,
     val showDeleteConfirmation: Boolean = false,
+    val showEmojiPicker: Boolean = false,
     val statusMessage: String? = null,
     val tmdbMode: CollectionMode = CollectionMode.PRESETS,
     val tmdbInput: String = "",

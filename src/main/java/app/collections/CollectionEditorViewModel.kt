@@ -102,7 +102,7 @@ class CollectionEditorViewModel(
 
     fun closeFolderEditor() = uiState.update {
         it.copy(editingFolder = null, showFolderEditor = false, showAddonPicker = false, showSourcePicker = false,
-            showTmdbBuilder = false, showTraktBuilder = false, showDeleteConfirmation = false)
+            showTmdbBuilder = false, showTraktBuilder = false, showDeleteConfirmation = false, showEmojiPicker = false)
     }
 
     fun dismissDeleteConfirmation() = uiState.update { it.copy(showDeleteConfirmation = false) }
@@ -154,6 +154,34 @@ class CollectionEditorViewModel(
             }
             .onFailure { error -> uiState.update { it.copy(tmdbError = error.message) } }
     }
+
+    private fun updateFolder(change: (CollectionFolder) -> CollectionFolder) =
+        uiState.update { it.copy(editingFolder = it.editingFolder?.let(change)) }
+
+    /** The folder's cover: none, an emoji (picked in the emoji picker) or an image URL (an empty one keeps its field open). */
+    fun onClearCover() = updateFolder { it.copy(coverImageUrl = null, coverEmoji = null) }
+
+    fun onPickEmoji() = uiState.update { it.copy(editingFolder = it.editingFolder?.copy(coverImageUrl = null), showEmojiPicker = true) }
+
+    fun onPickImage() = updateFolder { it.copy(coverImageUrl = it.coverImageUrl ?: "", coverEmoji = null) }
+
+    fun onCoverImageUrlChange(url: String) = collectioneditor.ReconcileContinuation(this, 19).invoke(url)
+
+    fun onFocusGifUrlChange(url: String) = collectioneditor.ReconcileContinuation(this, 20).invoke(url)
+
+    fun onHeroBackdropUrlChange(url: String) = collectioneditor.ReconcileContinuation(this, 16).invoke(url)
+
+    fun onHeroVideoUrlChange(url: String) = collectioneditor.ReconcileContinuation(this, 18).invoke(url)
+
+    fun onTitleLogoUrlChange(url: String) = collectioneditor.ReconcileContinuation(this, 17).invoke(url)
+
+    /** Plays the focus GIF on focus, or stops it. */
+    fun onFocusGifClick(folder: CollectionFolder) = updateFolder { it.copy(focusGifEnabled = !folder.focusGifEnabled) }
+
+    fun onSetTileShape(shape: PosterShape) = updateFolder { it.copy(tileShape = shape) }
+
+    /** The folder's emoji opens the emoji picker. */
+    fun onFolderClick(folder: CollectionFolder) = uiState.update { it.copy(showEmojiPicker = true) }
 
     /** A source's title; when one input makes a source per media type, each says its type. */
     fun sourceTitle(title: String, type: TmdbCollectionMediaType, multiple: Boolean): String =

@@ -22,9 +22,9 @@ private val modeLabels = intArrayOf(
 
 /**
  * The collections ("collections" route), in its plainest form until the editor's own composables
- * (CollectionEditorSections, CollectionSourceContent ...) are in the build: the
+ * (CollectionSourceContent ...) are in the build: the
  * profile's collections and a new one; the edited collection's title and folders (collectionEditorItems); the edited
- * folder's title, cover and sources (CollectionFolderSlots), with the source picker (the installed
+ * folder's title, cover, images, tile shape (CollectionEditorSections) and sources (CollectionFolderSlots), with the source picker (the installed
  * addons' catalogs) and the TMDB (with its sort orders, SortOptionsContent) and Trakt builders. The editor's own actions (CollectionEditorCallback,
  * ReconcileContinuation) do the work.
  */
@@ -41,8 +41,13 @@ fun collectionsScreen(viewModel: CollectionEditorViewModel, composer: Any?, chan
     }
     val folder = state.editingFolder ?: return
     OutlinedTextField(folder.title, ReconcileContinuation(viewModel, 22))
-    // The folder's cover (when it has one) and its sources' header with their count.
-    if (folder.coverImageUrl != null) CollectionFolderSlots(4, folder).invoke(Unit, currentComposer, 0)
+    // The folder's cover, images and tile shape, its emoji, then its sources' header with their count.
+    LazyColumn {
+        item { CollectionEditorSections(0, folder, viewModel)(this) }
+        item { CollectionEditorSections(1, folder, viewModel)(this) }
+        item { CollectionEditorSections(viewModel, folder)(this) }
+    }
+    if (state.showEmojiPicker) OutlinedTextField(folder.coverEmoji.orEmpty(), ReconcileContinuation(viewModel, 9))
     CollectionFolderSlots(0, folder).invoke(Unit, currentComposer, 0)
     folder.sources.forEachIndexed { index, source ->
         Text(source.title ?: source.sourceKey())

@@ -95,7 +95,7 @@ class CollectionsTest {
             // A collection needs its TMDB id.
             press("Collections editor save source")
             until("the id asked for") { "Collections editor error valid tmdb id or url" in screen.texts }
-            type(2, "10")
+            type(6, "10")
             press("Tmdb entity rail top rated")
             press("Collections editor save source")
             until("the TMDB collection") { "Saga" in screen.texts }
@@ -109,12 +109,16 @@ class CollectionsTest {
             // The TMDB source keeps the sort order chosen for it.
             assertEquals("vote_average.desc", runBlocking { store.collections.first() }.single().folders.single().sources
                 .filterIsInstance<com.sysalin.tv.domain.model.TmdbCollectionSource>().single().sortBy)
-            // Edited: the folder loses its addon source.
+            // Edited: the folder loses its addon source and takes wide tiles.
             press("Mixed")
             press("Addon remove", 0)
+            press("Collections editor shape wide")
             press("Collections editor done")
             press("Collections editor save")
-            until("edited") { runBlocking { store.collections.first() }.single().folders.single().sources.map { it.title } == listOf("Saga", "Picks") }
+            until("edited") {
+                runBlocking { store.collections.first() }.singleOrNull()?.folders?.singleOrNull()
+                    ?.let { it.sources.map { source -> source.title } == listOf("Saga", "Picks") && it.tileShape == com.sysalin.tv.domain.model.PosterShape.LANDSCAPE } == true
+            }
             screen.dispose()
             val layout = graph.layoutPreferenceDataStoreProvider.get() as LayoutPreferenceDataStore
             runBlocking { app.storage.PreferencesEditor.edit(layout.activeStore(), app.ui.SettingsWriter(23, layout, HomeLayout.GRID)) }
