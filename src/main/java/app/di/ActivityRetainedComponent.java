@@ -64,7 +64,10 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
     public final fc.c_2 catalogRepositoryFactory = () -> new CatalogViewModel(
         (ServerCatalog) singleton.serverCatalogProvider.get(), (LibraryRepository) singleton.libraryRepositoryProvider.get());
     public final fc.c_2 addonRepositoryFactory = () -> new app.addons.ui.AddonRepositoryHolder(singleton.component.a,
-        (AddonRepository) singleton.addonRepositoryProvider.get());
+        (AddonRepository) singleton.addonRepositoryProvider.get(), (com.sysalin.tv.data.local.CollectionsStore) singleton.collectionsStoreProvider.get(),
+        (com.sysalin.tv.data.local.CardDepthStore) singleton.cardDepthStoreProvider.get(),
+        new tmdb.ItemActions((com.sysalin.tv.data.remote.api.TmdbApi) singleton.tmdbApiProvider.get(), singleton.component.a),
+        (app.data.LibraryRepository) singleton.userLibraryRepositoryProvider.get());
     public final fc.c_2 bellebexRepositoryFactory = () -> new app.ui.settings.BellebexSettingsViewModel(bellebexSettings());
 
     /** The debrid settings of the active profile. */
@@ -132,8 +135,7 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         (ambient.AddonInstallerUseCase) singleton.ambientLoaderProvider.get());
     public final fc.c_2 profileEditorFactory = unbound("profileEditorFactory");
     public final fc.c_2 accountSyncFactory = () -> new app.ui.settings.PlaybackViewModel((app.core.SimklAuthRepository) singleton.simklAuthRepositoryProvider.get(),
-        (app.core.SimklLoader) ((app.core.SimklSyncService) singleton.simklSyncServiceProvider.get()).getAction(),
-        (WatchProgressRepository) singleton.watchProgressRepositoryProvider.get());
+        (app.core.ProfileRepository) singleton.simklProfileRepositoryProvider.get());
     public final fc.c_2 playerSessionFactory = () -> {
         AddonRepository addons = (AddonRepository) singleton.addonRepositoryProvider.get();
         return new app.player.PlayerHost(singleton.component.a,

@@ -80,6 +80,8 @@ class AddonManagerTest {
 
     @Test
     fun theAddonManagerInstallsByUrlReportsABadOneAndRemovesAndReorders() {
+        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+        val repository = graph.addonRepositoryProvider.get() as AddonRepository
         AddonServer(manifest("films")).use { films ->
             AddonServer(manifest("series")).use { series ->
                 onAddonManager { screen, preferences ->
@@ -92,7 +94,12 @@ class AddonManagerTest {
                     screen.until("series installed") { screen.addons() == listOf("FILMS", "SERIES") }
                     screen.press("Cd move up")
                     screen.until("series moved up") { screen.addons() == listOf("SERIES", "FILMS") }
+                    screen.press("On", 1)
+                    screen.until("films turned off") { screen.texts.count { it == "On" } == 1 }
+                    assertEquals(listOf(true, false), runBlocking { repository.installedAddons.first().map { it.enabled } })
                     screen.press("Addon remove", 0)
+                    screen.until("the confirmation") { "Addon delete yes" in screen.texts }
+                    screen.press("Addon delete yes")
                     screen.until("series removed") { screen.addons() == listOf("FILMS") }
                     assertEquals(listOf(films.baseUrl()), runBlocking { preferences.addonUrls.first() })
                 }
@@ -113,15 +120,19 @@ class AddonManagerTest {
                     val client = OkHttpClient()
                     fun call(request: Request) = client.newCall(request).execute().use { it.body.string() }
                     val sent = call(Request.Builder().url("http://127.0.0.1:$port/api/change")
-                        .post("""{"urls":["${series.baseUrl()}","${films.baseUrl()}"]}""".toRequestBody()).build())
+                        .post("""{"urls":["${series.baseUrl()}/manifest.json"]}""".toRequestBody()).build())
                     val status = Request.Builder().url("http://127.0.0.1:$port/api/change/" + sent.substringAfter("\"id\":\"").substringBefore('"')).build()
                     // The proposal changes nothing until it is accepted on the TV.
-                    screen.until("the change to review") { "Addon confirm title" in screen.texts && series.baseUrl() in screen.texts }
+                    // The review names what is added (by its manifest) and removed.
+                    screen.until("the change to review") { "+ SERIES" in screen.texts && "- FILMS" in screen.texts }
                     assertEquals(listOf("FILMS"), screen.addons())
                     screen.press("Addon confirm confirm")
-                    screen.until("the change applied") { screen.addons() == listOf("SERIES", "FILMS") && "Addon confirm title" !in screen.texts }
-                    assertEquals(listOf(series.baseUrl(), films.baseUrl()), runBlocking { preferences.addonUrls.first() })
+                    screen.until("the change applied") { screen.addons() == listOf("SERIES") && "Addon confirm title" !in screen.texts }
+                    assertEquals(listOf(series.baseUrl()), runBlocking { preferences.addonUrls.first() })
                     assertEquals("""{"status":"accepted"}""", call(status))
+                    // The phone's collection lookups: a Trakt list by its URL.
+                    val list = call(Request.Builder().url("http://127.0.0.1:$port/api/trakt/metadata?input=https://trakt.tv/users/me/lists/picks").build())
+                    assertEquals(true, "\"listId\":\"picks\"" in list)
                     // Leaving the addon manager stops the configuration server.
                     m5.y_2.p(screen.nav, "catalog_order")
                     screen.until("the server stopped") { runCatching { java.net.Socket("127.0.0.1", port.toInt()).close() }.isFailure }
