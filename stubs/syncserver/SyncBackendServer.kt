@@ -10,7 +10,8 @@
 // (without their "p_" prefix, with updated_at) per user, profile and table, a pull answers the kept
 // ones ({} when none), sync_get_overview counts
 // each table's items per profile; without a valid token they answer 401. Point sync.api.url at
-// baseUrl().
+// baseUrl(). Its discovery document (/.well-known/sysalin) names it as a sync server of API version 1
+// with email and TV sign-in and watch parties.
 package syncserver
 
 import com.sun.net.httpserver.HttpExchange
@@ -52,6 +53,13 @@ class SyncBackendServer : AutoCloseable {
         createContext("/rest/v1/rpc/") { ex -> synchronized(this@SyncBackendServer) { handle(ex) } }
         createContext("/auth/v1/") { ex -> synchronized(this@SyncBackendServer) { handleAuth(ex) } }
         createContext("/realtime/v1/") { ex -> synchronized(this@SyncBackendServer) { handleRealtime(ex) } }
+        createContext("/.well-known/sysalin") { ex ->
+            send(ex, 200, buildJsonObject {
+                put("version", 1)
+                put("backendUrl", baseUrl())
+                put("capabilities", buildJsonObject { put("emailPasswordAuth", true); put("tvLogin", true); put("watchParty", true) })
+            }.toString())
+        }
         start()
     }
 

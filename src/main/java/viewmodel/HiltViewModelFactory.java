@@ -57,10 +57,10 @@ public final class HiltViewModelFactory implements a1 {
                 ActivityRetainedComponent hiltViewModelComponents$ActivityRetainedFactoryEntryPoint = (ActivityRetainedComponent) (AuthResponse) ComponentEntryPoints.fromComponent(AuthResponse.class, autoValue_ActivityRetainedComponent);
                 // Throws NullPointerException if the entry point is null, before any map is built.
                 hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.getClass();
-                // 46 equals the number of put calls below. Keep the two equal when adding or
+                // 47 equals the number of put calls below. Keep the two equal when adding or
                 // removing an entry.
-                SizeChecks.checkNonnegative(46, "expectedSize");
-                MapBuilder builder = new MapBuilder(46);
+                SizeChecks.checkNonnegative(47, "expectedSize");
+                MapBuilder builder = new MapBuilder(47);
                 // Keys are strings matched against cls.getName() below. A key that differs from
                 // the runtime class name leaves that view model without a provider.
                 builder.put(app.party.PartyViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.sharedViewModelFactory);
@@ -88,6 +88,7 @@ public final class HiltViewModelFactory implements a1 {
                 builder.put("ab.be", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.streamRepositoryFactory);
                 builder.put(app.home3.ExperienceModeViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.accountFactory);
                 builder.put(app.account.ui.AccountViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.accountViewModelFactory);
+                builder.put(app.account.ui.ServerSettingsViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.serverSettingsViewModelFactory);
                 builder.put(app.update.UpdateViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.updateCheckerFactory);
                 builder.put(app.ui.settings.AppIconSetter.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.layoutPreferencesFactory);
                 builder.put("kb.ab", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.torrentStreamFactory);

@@ -76,6 +76,12 @@ class AuthManager(private val auth: Auth, private val postgrest: Postgrest) {
 
     private fun JsonObject.text(key: String) = this[key]!!.jsonPrimitive.content
 
+    /** Ends the session on the current server, before the app moves to another one. */
+    suspend fun clearSession(): Result<Unit> = runCatching {
+        state.value = AuthState.SignedOut
+        auth.signOut()
+    }
+
     fun signOut() {
         state.value = AuthState.SignedOut
         scope.launch { runCatching { auth.signOut() } }

@@ -119,6 +119,11 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         (com.sysalin.tv.data.local.AppearancePreferences) singleton.appearancePreferencesProvider.get());
     public final fc.c_2 accountViewModelFactory = () -> new app.account.ui.AccountViewModel((app.auth.AuthManager) singleton.authManagerProvider.get(),
         (io.github.jan.supabase.postgrest.Postgrest) singleton.postgrestProvider.get(), (profile.ProfileManager) singleton.profileManagerProvider.get());
+    public final fc.c_2 serverSettingsViewModelFactory = () -> new app.account.ui.ServerSettingsViewModel(singleton.context(),
+        (com.sysalin.tv.data.local.ServerConfigStore) singleton.serverConfigStoreProvider.get(),
+        new serverconfig.ServerValidator((okhttp3.OkHttpClient) singleton.okHttpClientProvider.get(),
+            () -> ((com.sysalin.tv.data.local.ServerConfigStore) singleton.serverConfigStoreProvider.get()).official().getBackendUrl()),
+        (app.auth.AuthManager) singleton.authManagerProvider.get(), new serverconfig.AppRestarter(singleton.context()));
     public final fc.c_2 torrentStreamFactory = unbound("torrentStreamFactory");
     public final fc.c_2 streamResolverFactory = () -> new app.ui.settings.PlaybackLogSink((LibraryRepository) singleton.libraryRepositoryProvider.get());
     public final fc.c_2 pluginSettingsFactory = () -> new app.actions.PluginsViewModel((PluginManager) singleton.pluginManagerProvider.get());

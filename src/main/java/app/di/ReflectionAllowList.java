@@ -20,10 +20,10 @@ public final class ReflectionAllowList implements AccountStats, bc.a_2, bc.g_2, 
      * strings, so the compiler checks none of them.
      */
     public final ClassKeyMap buildAllowList() {
-        SizeChecks.checkNonnegative(46, "expectedSize");
-        // Exactly 46 keys are added below, matching the 46 given as expectedSize and as capacity.
+        SizeChecks.checkNonnegative(47, "expectedSize");
+        // Exactly 47 keys are added below, matching the 47 given as expectedSize and as capacity.
         // Keep all three in step when adding or removing a key.
-        MapBuilder allowList = new MapBuilder(46);
+        MapBuilder allowList = new MapBuilder(47);
         allowList.put(app.party.PartyViewModel.class.getName(), Boolean.TRUE);
         allowList.put("wa.e0", Boolean.TRUE);
         allowList.put(app.home3.CatalogDetailViewModel.class.getName(), Boolean.TRUE);
@@ -69,6 +69,7 @@ public final class ReflectionAllowList implements AccountStats, bc.a_2, bc.g_2, 
         allowList.put("kb.hi", Boolean.TRUE);
         allowList.put("pb.x", Boolean.TRUE);
         allowList.put(app.account.ui.AccountViewModel.class.getName(), Boolean.TRUE);
+        allowList.put(app.account.ui.ServerSettingsViewModel.class.getName(), Boolean.TRUE);
         allowList.put(ui2.SysalinTrViewModel.class.getName(), Boolean.TRUE);
 
         CompactMap allowedSet = allowList.build(true);

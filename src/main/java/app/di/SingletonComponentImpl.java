@@ -194,21 +194,23 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 apkDownloaderProvider = fc.a_2.a(() -> new app.update.ApkDownloader((OkHttpClient) okHttpClientProvider.get()));
     public final fc.c_2 appearancePreferencesProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.AppearancePreferences(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
-    /** The sync backend's sign-in (auth), at the URL that the setting sync.api.url gives. */
+    /** The sync server in use: a custom one that the user verified, else the official one (the setting sync.api.url). */
+    public final fc.c_2 serverConfigStoreProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.ServerConfigStore(context()));
+    /** The sync backend's sign-in (auth), at the server's URL. */
     public final fc.c_2 authProvider = fc.a_2.a(() -> new io.github.jan.supabase.auth.Auth((OkHttpClient) okHttpClientProvider.get(),
-        System.getProperty("sync.api.url", "https://sync.sysalin.tv")));
+        ((com.sysalin.tv.data.local.ServerConfigStore) serverConfigStoreProvider.get()).active().getBackendUrl()));
     public final fc.c_2 authManagerProvider = fc.a_2.a(() -> new app.auth.AuthManager((io.github.jan.supabase.auth.Auth) authProvider.get(),
         (io.github.jan.supabase.postgrest.Postgrest) this.postgrestProvider.get()));
     public final fc.c_2 memberAccessRepositoryProvider = fc.a_2.a(() -> new app.data.MemberAccessRepository((app.auth.AuthManager) authManagerProvider.get()));
-    /** The sync backend's REST API, at the URL that the setting sync.api.url gives (a replacement on 127.0.0.1 in runs). */
+    /** The sync backend's REST API, at the same URL (a replacement on 127.0.0.1 in runs). */
     public final fc.c_2 postgrestProvider = fc.a_2.a(() -> new io.github.jan.supabase.postgrest.Postgrest((OkHttpClient) okHttpClientProvider.get(),
-        System.getProperty("sync.api.url", "https://sync.sysalin.tv"), (io.github.jan.supabase.auth.Auth) authProvider.get()));
+        ((com.sysalin.tv.data.local.ServerConfigStore) serverConfigStoreProvider.get()).active().getBackendUrl(), (io.github.jan.supabase.auth.Auth) authProvider.get()));
     public final fc.c_2 homeCatalogSettingsSyncServiceProvider = fc.a_2.a(() -> new app.sync.HomeCatalogSettingsSyncService(
         (io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get(), (app.auth.AuthManager) authManagerProvider.get(),
         (com.sysalin.tv.data.local.LayoutPreferenceDataStore) layoutPreferenceDataStoreProvider.get(), (profile.ProfileManager) profileManagerProvider.get()));
     /** The sync backend's realtime channels, at the same URL. */
     public final fc.c_2 realtimeProvider = fc.a_2.a(() -> new io.github.jan.supabase.realtime.Realtime((OkHttpClient) okHttpClientProvider.get(),
-        System.getProperty("sync.api.url", "https://sync.sysalin.tv")));
+        ((com.sysalin.tv.data.local.ServerConfigStore) serverConfigStoreProvider.get()).active().getBackendUrl()));
     public final fc.c_2 clientIdentityProvider = fc.a_2.a(() -> new app.sync.ClientIdentity(context()));
     /** The profiles' list store that sync reads. */
     public final fc.c_2 syncDataStoreProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.ListPreferences((SettingsStoreFactory) settingsStoreFactoryProvider.get()));

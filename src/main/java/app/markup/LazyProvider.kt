@@ -109,7 +109,7 @@ class LazyProvider(val target: Any, val kind: Int) : Function0<Any?> {
 	}
 
 	private fun baseUrlState(discoveryConfig: DiscoveryConfig): Any? {
-		val url = discoveryConfig.source.discoveryUrl
+		val url = discoveryConfig.activeServer.discoveryUrl
 		// A missing discovery URL gives a state holding an empty string rather than null.
 		return ComposeRuntime.stateOf(url?.t0("/.well-known/sysalin") ?: "")
 	}

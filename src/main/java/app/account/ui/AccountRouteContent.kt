@@ -11,13 +11,16 @@ import androidx.compose.runtime.setValue
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import androidx.compose.ui.res.stringResource
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.AuthState
+import serverconfig.ServerValidator
 
 /**
  * The account route ("auth_qr_sign_in"), in its plainest form until AuthScreenKt's screen is in
  * the build: signed in, the account screen (email, synced totals, sign out); signed out, the email
- * form with its error, and the TV code that a phone approves, with its URL and how it ended.
+ * form with its error, the TV code that a phone approves, with its URL and how it ended, and the
+ * sync server's settings.
  */
 fun accountRoute(viewModel: AccountViewModel, composer: Any?, changed: Int) {
     val state = viewModel.uiState.collectAsState().value
@@ -38,4 +41,25 @@ fun accountRoute(viewModel: AccountViewModel, composer: Any?, changed: Int) {
         state.verificationUrl?.let { Text(it) }
     }
     state.statusMessage?.let { Text(it) }
+    serverSettings(hiltViewModel())
+}
+
+/**
+ * AuthScreenKt's server settings panel, in its plainest form: the server in use, another server's
+ * address that is verified before it can be applied, and the way back to the official server.
+ */
+private fun serverSettings(viewModel: ServerSettingsViewModel) {
+    val state = viewModel.uiState.collectAsState().value
+    var url by remember { mutableStateOf(state.activeServer.discoveryUrl?.removeSuffix(ServerValidator.DISCOVERY_PATH) ?: "") }
+    Text(state.activeServer.backendUrl)
+    OutlinedTextField(url, { url = it })
+    Text(stringResource(R.string.custom_server_url_placeholder))
+    Button(onClick = { viewModel.validate(url) }) { Text(stringResource(R.string.action_apply)) }
+    state.error?.let { Text(it) }
+    state.pendingConfiguration?.let { pending ->
+        Text(stringResource(R.string.custom_server_verified_label))
+        Text(pending.backendUrl)
+        Button(onClick = viewModel::applyPending) { Text(stringResource(R.string.action_save)) }
+    }
+    if (state.activeServer.isCustom()) Button(onClick = viewModel::useOfficial) { Text("Official server") }
 }

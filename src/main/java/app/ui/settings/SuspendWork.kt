@@ -64,9 +64,7 @@ import profile.RemoteApplyCallback
 import scrolling.ScrollController
 import scrolling.ScrollPriority
 import secure.SecureValues
-import server.CustomServerViewModel
-import serverconfig.ServerErrorKind
-import serverconfig.ServerValidationException
+import app.account.ui.ServerSettingsViewModel as CustomServerViewModel
 import sources.SessionHolder
 import app.state.FrameClocks
 import state.ScrollTarget
@@ -109,8 +107,8 @@ class SuspendWork(
             18 -> refreshAddonUrls(receiverOrFirst as AddonRepositoryHolder, secondArg as List<Addon>)
             17 -> debounceValue(receiverOrFirst as String, secondArg as ValueState)
             16 -> hideLoadingAfterDelay(receiverOrFirst as AddonRepositoryHolder, secondArg as ValueState)
-            15 -> clearServerSession(receiverOrFirst as CustomServerViewModel, secondArg as () -> Boolean)
-            14 -> validateServer(receiverOrFirst as CustomServerViewModel, secondArg as String)
+            15 -> (receiverOrFirst as CustomServerViewModel).clearServerSession(secondArg as () -> Boolean)
+            14 -> (receiverOrFirst as CustomServerViewModel).validateServer(secondArg as String)
             13 -> mergeCatalogRow(receiverOrFirst as CatalogRowViewModel, secondArg as CatalogRow)
             12 -> refreshLoadingState(secondArg as CatalogRowViewModel)
             11 -> (receiverOrFirst as ProgressSyncService).publish(secondArg as List<WatchProgress>)
@@ -201,86 +199,6 @@ class SuspendWork(
                     ?: current.copy(isLoadingMore = false, hasMore = false)
             }
         }
-    }
-
-    private suspend fun validateServer(screen: CustomServerViewModel, raw: String) {
-        // The previous configuration and error are cleared first, so a stale result is not shown
-        // while validation runs.
-        screen.uiState.update { it.copy(isLoading = true, configuration = null, error = null) }
-        val result = screen.validator.validate(raw)
-        result.fold(
-            onSuccess = { config ->
-                screen.uiState.update {
-                    it.copy(isLoading = false, configuration = config)
-                }
-            },
-            onFailure = { error ->
-                val context = screen.context
-                val failure = error as? ServerValidationException
-                val message = when (failure?.kind) {
-                    ServerErrorKind.Blank -> context.getString(R.string.custom_server_error_invalid_url)
-                    ServerErrorKind.OfficialConfiguration -> {
-                        context.getString(
-                            if (screen.uiState.value.activeServer.isCustom()) {
-                                R.string.custom_server_error_official_available
-                            } else {
-                                R.string.custom_server_error_official_active
-                            }
-                        )
-                    }
-                    ServerErrorKind.ForbiddenRedirect -> context.getString(R.string.custom_server_error_connection)
-                    // The code shows 0 when the failure carries no HTTP code.
-                    ServerErrorKind.Http -> context.getString(R.string.custom_server_error_http, failure?.httpCode ?: 0)
-                    ServerErrorKind.OversizedResponse -> context.getString(R.string.custom_server_error_response_too_large)
-                    ServerErrorKind.InvalidJson -> context.getString(R.string.custom_server_error_invalid_document)
-                    ServerErrorKind.UnsupportedApi -> context.getString(R.string.custom_server_error_version)
-                    ServerErrorKind.Incomplete -> context.getString(R.string.custom_server_error_service)
-                    ServerErrorKind.QuickStartClientForbidden -> {
-                        context.getString(R.string.custom_server_error_not_self_hosted)
-                    }
-                    ServerErrorKind.MissingQuickStartConfiguration -> {
-                        context.getString(R.string.custom_server_error_missing_configuration)
-                    }
-                    ServerErrorKind.MissingCredentials -> context.getString(R.string.custom_server_error_no_auth)
-                    else -> context.getString(R.string.custom_server_error_connection)
-                }
-                screen.uiState.update { it.copy(isLoading = false, error = message) }
-            }
-        )
-    }
-
-    private suspend fun clearServerSession(screen: CustomServerViewModel, restartAndroidAfterSave: () -> Boolean) {
-        val context = screen.context
-        screen.uiState.update { it.copy(isSessionBusy = true, error = null) }
-        screen.sessionManager.clearSession().fold(
-            onSuccess = {
-                if (!restartAndroidAfterSave()) {
-                    screen.uiState.update {
-                        it.copy(
-                            isSessionBusy = false,
-                            error = context.getString(R.string.custom_server_save_failed)
-                        )
-                    }
-                } else {
-                    screen.restarter.restart()
-                    // This update runs only if restart() returns.
-                    screen.uiState.update {
-                        it.copy(
-                            isSessionBusy = false,
-                            error = context.getString(R.string.custom_server_restart_failed)
-                        )
-                    }
-                }
-            },
-            onFailure = {
-                screen.uiState.update {
-                    it.copy(
-                        isSessionBusy = false,
-                        error = context.getString(R.string.custom_server_session_clear_failed)
-                    )
-                }
-            }
-        )
     }
 
     private suspend fun hideLoadingAfterDelay(repository: AddonRepositoryHolder, completed: ValueState) {
