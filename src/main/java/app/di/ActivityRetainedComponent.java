@@ -64,7 +64,10 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
     public final fc.c_2 catalogRepositoryFactory = () -> new CatalogViewModel(
         (ServerCatalog) singleton.serverCatalogProvider.get(), (LibraryRepository) singleton.libraryRepositoryProvider.get());
     public final fc.c_2 addonRepositoryFactory = () -> new app.addons.ui.AddonRepositoryHolder(singleton.component.a,
-        (AddonRepository) singleton.addonRepositoryProvider.get());
+        (AddonRepository) singleton.addonRepositoryProvider.get(), (com.sysalin.tv.data.local.CollectionsStore) singleton.collectionsStoreProvider.get(),
+        (com.sysalin.tv.data.local.CardDepthStore) singleton.cardDepthStoreProvider.get(),
+        new tmdb.ItemActions((com.sysalin.tv.data.remote.api.TmdbApi) singleton.tmdbApiProvider.get(), singleton.component.a),
+        (app.data.LibraryRepository) singleton.userLibraryRepositoryProvider.get());
     public final fc.c_2 bellebexRepositoryFactory = () -> new app.ui.settings.BellebexSettingsViewModel(bellebexSettings());
 
     /** The debrid settings of the active profile. */
@@ -81,7 +84,9 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         (ProfileManager) singleton.profileManagerProvider.get(),
         (app.privavia.PrivaViaRatingsClient) singleton.privaViaRatingsClientProvider.get(),
         (com.sysalin.tv.data.local.PrivaViaSettingsDataStore) singleton.privaViaSettingsDataStoreProvider.get(),
-        (com.sysalin.tv.data.local.EpisodeShuffleRepository) singleton.episodeShuffleRepositoryProvider.get(), savedStateHandle);
+        (com.sysalin.tv.data.local.EpisodeShuffleRepository) singleton.episodeShuffleRepositoryProvider.get(),
+        (tmdb.TmdbIdResolver) singleton.tmdbIdResolverProvider.get(),
+        new tmdb.TmdbMetadataService((com.sysalin.tv.data.remote.api.TmdbApi) singleton.tmdbApiProvider.get(), "YOUR_TMDB_API_KEY"), savedStateHandle);
     public final fc.c_2 homeCatalogFactory = () -> new HomeViewModel((AddonRepository) singleton.addonRepositoryProvider.get(),
         (CatalogRepository) singleton.catalogRepositoryProvider.get(), (MetaRepository) singleton.metaRepositoryProvider.get(),
         (LayoutPreferenceDataStore) singleton.layoutPreferenceDataStoreProvider.get(),
@@ -135,8 +140,7 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         (ambient.AddonInstallerUseCase) singleton.ambientLoaderProvider.get());
     public final fc.c_2 profileEditorFactory = unbound("profileEditorFactory");
     public final fc.c_2 accountSyncFactory = () -> new app.ui.settings.PlaybackViewModel((app.core.SimklAuthRepository) singleton.simklAuthRepositoryProvider.get(),
-        (app.core.SimklLoader) ((app.core.SimklSyncService) singleton.simklSyncServiceProvider.get()).getAction(),
-        (WatchProgressRepository) singleton.watchProgressRepositoryProvider.get());
+        (app.core.ProfileRepository) singleton.simklProfileRepositoryProvider.get());
     public final fc.c_2 playerSessionFactory = () -> {
         AddonRepository addons = (AddonRepository) singleton.addonRepositoryProvider.get();
         return new app.player.PlayerHost(singleton.component.a,

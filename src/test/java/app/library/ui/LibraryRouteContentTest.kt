@@ -35,7 +35,7 @@ import com.manitux.nuviotv.R
 import trackers.TraktServer
 import trakt.TraktApi
 
-/** The library route in the app's host: the saved titles, sorted and filtered by type and genre, the active profile's watched ones, and a list service's list tabs. */
+/** The library route in the app's host: the saved titles, sorted and filtered by type and genre, the active profile's watched ones, and a list service's list tabs and list dialog. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryRouteContentTest {
     private val application = RuntimeEnvironment.getApplication() as SysalinApplication
@@ -87,6 +87,8 @@ class LibraryRouteContentTest {
         until("the library shows") { titles() == listOf("Beacon", "Atlas", "Cosmos") }
         assertEquals(listOf("Library type all (3)", "Movie (2)", "Series (1)", "War (2)", "Drama (2)"),
             activity.shownTexts().dropWhile { it != "Library type all (3)" }.take(5))
+        // The device library has no source order to offer.
+        assertEquals(false, LibrarySortOption.DEFAULT.key in activity.shownTexts())
         click(LibrarySortOption.NAME_ASC.key)
         until("sorted by name") { titles() == listOf("Atlas", "Beacon", "Cosmos") }
         // Cosmos watched to the end by the active profile.
@@ -127,8 +129,16 @@ class LibraryRouteContentTest {
             val (controller, click, titles) = openLibrary()
             until("the watchlist shows") { titles() == listOf("Atlas", "Cosmos") }
             assertEquals(listOf("Watchlist", "Picks"), controller.get().shownTexts().drop(1).take(2))
+            // A list service's lists keep their own order, offered first.
+            assertEquals(LibrarySortOption.DEFAULT.key, controller.get().shownTexts().first { it in LibrarySortOption.entries.map { o -> o.key } })
             click("Picks")
             until("the list shows") { titles() == listOf("Beacon") }
+            // The list dialog holds the personal lists, the chosen one marked; close ends it.
+            val shown = { controller.get().shownTexts() }
+            click(application.getString(R.string.library_manage_lists))
+            until("the list dialog shows") { "✓ Picks" in shown() && application.getString(R.string.action_close) in shown() }
+            click(application.getString(R.string.action_close))
+            until("the list dialog closes") { "✓ Picks" !in shown() }
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
             System.clearProperty("trakt.api.url")

@@ -1,0 +1,35 @@
+package app.player
+
+import android.content.Context
+import androidx.media3.database.DatabaseProvider
+import androidx.media3.database.StandaloneDatabaseProvider
+import androidx.media3.datasource.cache.SimpleCache
+
+/** The player's on-disk stream caches: their folders under the app's cache folder and the database that indexes them. */
+class CacheHolder {
+    private var database: DatabaseProvider? = null
+
+    /** The database that indexes the stream caches' files, opened once. */
+    @Synchronized
+    fun databaseProvider(context: Context): DatabaseProvider =
+        database ?: StandaloneDatabaseProvider(context.applicationContext).also { database = it }
+
+    companion object {
+        /** The stream caches' folders under the app's cache folder start with this. */
+        const val DIRECTORY_PREFIX = "stream_cache"
+
+        @JvmStatic
+        val instance = CacheHolder()
+
+        /** The player's disk cache of played titles, while one is open; read and replaced under [lock]. */
+        val lock = Any()
+        var cache: SimpleCache? = null
+    }
+}
+
+object CacheKeyProvider {
+    /** Drops every title's cached spans: the cache keeps a title only for the playback that filled it. */
+    fun prune(cache: SimpleCache) {
+        cache.getKeys().forEach(cache::removeResource)
+    }
+}
