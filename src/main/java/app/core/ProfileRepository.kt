@@ -7,7 +7,11 @@ import app.flow.WatchProgressRepository
 import com.sysalin.tv.data.local.SettingsStoreFactory
 import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.model.WatchedItem
+import data.sync.MediaKind
+import data.sync.ReferenceIds
+import data.sync.StreamInfo
 import data.sync.SyncMode
+import data.sync.WatchedItem2
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -61,7 +65,8 @@ data class PendingScrobble(val action: String, val item: JsonObject, val progres
  * The Simkl library of the active profile, kept on the device and synced with the account: a sync
  * pulls the account's watched titles (into the profile's watch progress, the [rule]), pushes the
  * movies that the profile watched here, and drops the titles that left the account's history. The
- * snapshot is stored per profile; [state] is the library that the scrobbles update.
+ * snapshot is stored per profile; [state] is the library made from it (libraryOf), which the
+ * scrobbles update.
  */
 class ProfileRepository(
     val auth: SimklAuthRepository,
@@ -175,11 +180,12 @@ class ProfileRepository(
             repo.loaded.value = true
         }
 
-        /** The snapshot's titles as library entries, watched to the end. */
-        fun libraryOf(snapshot: SimklSnapshot) = RemoteRequest(collections = snapshot.items.map {
-            CollectionViewModel(mediaType = it.type, title = it.media.title, playback = PlaybackRepository.COMPLETED,
-                showIds = it.media.takeIf { _ -> it.type != SimklMediaType.MOVIES }, movieIds = it.media.takeIf { _ -> it.type == SimklMediaType.MOVIES })
-        })
+        /** The snapshot's titles as library entries: a receipt of history additions applied to an empty library. */
+        fun libraryOf(snapshot: SimklSnapshot) = RemoteRequest().applyReceipt(SimklReceipt(BellebexToggleAction(snapshot.items.map {
+            val ref = StreamInfo(ReferenceIds(imdb = it.id), if (it.type == SimklMediaType.MOVIES) MediaKind.MOVIE else MediaKind.SHOW,
+                displayTitle = it.media.title, posterUrl = it.media.poster)
+            SimklResolvedHistoryMutation(WatchedItem2(ref, null), PlaybackRepository.COMPLETED, it.type, null)
+        })), System.currentTimeMillis())
 
         private fun SimklMedia.imdb() = ids["imdb"]?.jsonPrimitive?.contentOrNull
     }

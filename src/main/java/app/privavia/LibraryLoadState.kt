@@ -9,3 +9,7 @@ data class LibraryLoadState(
     val error: Exception? = null,
     val attemptedAt: Long = 0L
 )
+
+/** LibraryLoadState and its scope under the names that the state updates (PrivaViaStateUpdates) use. */
+typealias PrivaViaState = LibraryLoadState
+typealias PrivaViaContent = PrivaViaAuthScope

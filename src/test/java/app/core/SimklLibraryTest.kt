@@ -52,7 +52,7 @@ class SimklLibraryTest {
         server.watched("movies").removeIf { "Alien" in it }
         repository.sync(SyncMode.AUTOMATIC)
         assertEquals(listOf("tt0113277"), repository.resumeInput.value.snapshot.items.map { it.id })
-        assertEquals(listOf("Heat"), repository.state.value.collections.map { it.title })
+        assertEquals(listOf("Heat"), repository.state.value.collections.map { it.ids()?.title })
         assertEquals(SyncResult.Success(1, 0), repository.syncResult.value)
     }
 
