@@ -11,8 +11,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Recomposition callback that draws one home layout. Kind 0 draws it through homeLayoutItem, and
- * any other kind through HomeSection.display, both with the same four arguments.
+ * Recomposition callback that draws one home layout. Both kinds draw it through HomeSection.display
+ * (the settings' home layout item), with the same four arguments.
  */
 public final class HomeLayoutComposable implements Function2 {
     public final int kind;
@@ -38,7 +38,7 @@ public final class HomeLayoutComposable implements Function2 {
                 // Kind 0 builds its flags from 1 and the other branch from 391. Both are
                 // constants, independent of the changed value given to the constructor.
                 int changed = ComposeRuntime.updateChangedFlags(1);
-                BooleanToggle.homeLayoutItem(this.layout, this.enabled, this.onClick, this.state, composer, changed);
+                HomeSection.display(this.layout, this.enabled, this.onClick, this.state, composer, changed);
                 return Unit.INSTANCE;
             }
             default: {
