@@ -18,7 +18,10 @@ enum class UiState(val titleRes: Int, val category: Category) {
 enum class Category { APPEARANCE, PLAYBACK, INTEGRATION, SYSTEM }
 
 /** One entry of the category list: its section, under the key that the list highlights it by. */
-data class SettingItem(val key: String, val section: UiState)
+data class AppearanceEntry(val key: String, val section: UiState)
+
+/** The entry under the name that the category list's composables use. */
+typealias SettingItem = AppearanceEntry
 
 /** A picker page that a section's row opens inside the detail pane. */
 enum class SettingsPage { THEME, FONT, SETTINGS_STYLE, HOME_LAYOUT, EXPERIENCE_MODE, ATTRIBUTIONS, TRAKT, SIMKL }
