@@ -124,7 +124,10 @@ class AddonRepositoryHolder(
             ?: return uiStateFlow.update { it.copy(error = context.getString(R.string.error_network_required)) }
         configServer?.stop()
         val server = AddonConfigServer.startOnAvailablePort(
-            { Json.encodeToString(mapOf("urls" to uiStateFlow.value.addons.map { it.baseUrl })) },
+            {
+                Json.encodeToString(mapOf("urls" to uiStateFlow.value.addons.map { it.baseUrl },
+                    "catalogOrderKeys" to catalogOrder, "disabledCatalogKeys" to catalogSettings.toList()))
+            },
             { change -> ServiceRequestHandler(this, 1)(change) },
             List(4) { ServiceRequestHandler(this, it + 2) },
         )

@@ -51,7 +51,7 @@ class AddonConfigServer(
                 onChangeProposed(change)
                 json(Response.Status.OK, """{"id":"${change.id}","status":"pending"}""")
             }
-            session.method == Method.GET && uri.startsWith("/api/tmdb/") || uri.startsWith("/api/trakt/") -> {
+            session.method == Method.GET && (uri.startsWith("/api/tmdb/") || uri.startsWith("/api/trakt/")) -> {
                 val p = session.parms
                 val request: Any = when (uri) {
                     "/api/tmdb/metadata" -> TmdbSourceMetadataRequest(p["type"].orEmpty(), p["id"]?.toIntOrNull() ?: 0)
