@@ -41,7 +41,7 @@ private suspend fun audioTrackSwitchCoroutine(
         return
     }
     // An id not in the list falls back to index 0, the first track.
-    val selectedAudioIndex = audioTracks.indexOfFirst { it.value == selectedAudioTrackId }
+    val selectedAudioIndex = audioTracks.indexOfFirst { it.index == selectedAudioTrackId }
         .takeIf { it >= 0 } ?: 0
     // Scroll the list so the selected track is the first item, with no offset
     audioTrackListState.j(selectedAudioIndex, 0)

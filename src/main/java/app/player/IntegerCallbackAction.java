@@ -23,11 +23,11 @@ public final class IntegerCallbackAction implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0: {
-                this.callback.invoke(this.holder.value);
+                this.callback.invoke(this.holder.index);
                 return Unit.INSTANCE;
             }
             default: {
-                this.callback.invoke(this.holder.value);
+                this.callback.invoke(this.holder.index);
                 return Unit.INSTANCE;
             }
         }
