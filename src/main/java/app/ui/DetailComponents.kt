@@ -2285,8 +2285,8 @@ fun RatingsSection(
             // Ratings are looked up by (season, episode); a missing entry shows a dash with the
             // default chip colours.
             val rating = ratings[season to episode]
-            EpisodeRatingItem(
-                episodeId = video.id,
+            EpisodeRatingChipUi(
+                id = video.id,
                 seasonNumber = season,
                 episodeNumber = episode,
                 ratingText = rating?.let { "%.1f".format(it) } ?: "\u2014",
@@ -3400,7 +3400,7 @@ fun findAdjacentEpisode(episodes: List<Video>, current: Video, offset: Int): Vid
     return episodes.getOrNull(idx + offset)
 }
 
-private fun companyKey(prefix: String, index: Int, company: MetaCompany): String {
+fun companyKey(prefix: String, index: Int, company: MetaCompany): String {
     // The index keeps keys unique when two companies share a name and logo; a null logo becomes
     // empty.
     return "$prefix-$index-${company.name}-${company.logo.orEmpty()}"

@@ -80,6 +80,8 @@ class AddonManagerTest {
 
     @Test
     fun theAddonManagerInstallsByUrlReportsABadOneAndRemovesAndReorders() {
+        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+        val repository = graph.addonRepositoryProvider.get() as AddonRepository
         AddonServer(manifest("films")).use { films ->
             AddonServer(manifest("series")).use { series ->
                 onAddonManager { screen, preferences ->
@@ -92,7 +94,12 @@ class AddonManagerTest {
                     screen.until("series installed") { screen.addons() == listOf("FILMS", "SERIES") }
                     screen.press("Cd move up")
                     screen.until("series moved up") { screen.addons() == listOf("SERIES", "FILMS") }
+                    screen.press("On", 1)
+                    screen.until("films turned off") { screen.texts.count { it == "On" } == 1 }
+                    assertEquals(listOf(true, false), runBlocking { repository.installedAddons.first().map { it.enabled } })
                     screen.press("Addon remove", 0)
+                    screen.until("the confirmation") { "Addon delete yes" in screen.texts }
+                    screen.press("Addon delete yes")
                     screen.until("series removed") { screen.addons() == listOf("FILMS") }
                     assertEquals(listOf(films.baseUrl()), runBlocking { preferences.addonUrls.first() })
                 }
@@ -113,19 +120,57 @@ class AddonManagerTest {
                     val client = OkHttpClient()
                     fun call(request: Request) = client.newCall(request).execute().use { it.body.string() }
                     val sent = call(Request.Builder().url("http://127.0.0.1:$port/api/change")
-                        .post("""{"urls":["${series.baseUrl()}","${films.baseUrl()}"]}""".toRequestBody()).build())
+                        .post("""{"urls":["${series.baseUrl()}/manifest.json"]}""".toRequestBody()).build())
                     val status = Request.Builder().url("http://127.0.0.1:$port/api/change/" + sent.substringAfter("\"id\":\"").substringBefore('"')).build()
                     // The proposal changes nothing until it is accepted on the TV.
-                    screen.until("the change to review") { "Addon confirm title" in screen.texts && series.baseUrl() in screen.texts }
+                    // The review names what is added (by its manifest) and removed.
+                    screen.until("the change to review") { "+ SERIES" in screen.texts && "- FILMS" in screen.texts }
                     assertEquals(listOf("FILMS"), screen.addons())
                     screen.press("Addon confirm confirm")
-                    screen.until("the change applied") { screen.addons() == listOf("SERIES", "FILMS") && "Addon confirm title" !in screen.texts }
-                    assertEquals(listOf(series.baseUrl(), films.baseUrl()), runBlocking { preferences.addonUrls.first() })
+                    screen.until("the change applied") { screen.addons() == listOf("SERIES") && "Addon confirm title" !in screen.texts }
+                    assertEquals(listOf(series.baseUrl()), runBlocking { preferences.addonUrls.first() })
                     assertEquals("""{"status":"accepted"}""", call(status))
+                    // The phone's collection lookups: a Trakt list by its URL.
+                    val list = call(Request.Builder().url("http://127.0.0.1:$port/api/trakt/metadata?input=https://trakt.tv/users/me/lists/picks").build())
+                    assertEquals(true, "\"listId\":\"picks\"" in list)
                     // Leaving the addon manager stops the configuration server.
                     m5.y_2.p(screen.nav, "catalog_order")
                     screen.until("the server stopped") { runCatching { java.net.Socket("127.0.0.1", port.toInt()).close() }.isFailure }
                 }
+            }
+        }
+    }
+
+    @Test
+    fun aReviewedChangeReordersAndTurnsOffHomesCatalogsOrIsRefused() {
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"],"catalogs":[
+            {"type":"movie","id":"top","name":"Top"},{"type":"movie","id":"new","name":"New"}]}""").use { films ->
+            val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+            val layout = graph.cardDepthStoreProvider.get() as CardDepthStore
+            runBlocking { layout.setCatalogOrder(emptyList()); layout.setCatalogDisabled("films_${films.baseUrl()}_movie_top", false) }
+            onAddonManager { screen, preferences ->
+                screen.install(films.manifestUrl())
+                screen.until("films installed") { "Films" in screen.texts }
+                screen.press("Addon manage from phone title")
+                screen.until("the server's address") { screen.texts.any { it.startsWith("http://") } }
+                val port = screen.texts.first { it.startsWith("http://") }.substringAfterLast(':')
+                fun send(change: String) = OkHttpClient().newCall(Request.Builder().url("http://127.0.0.1:$port/api/change")
+                    .post(change.toRequestBody()).build()).execute().use { it.body.string().substringAfter("\"id\":\"").substringBefore('"') }
+                fun status(id: String) = OkHttpClient().newCall(Request.Builder().url("http://127.0.0.1:$port/api/change/$id").build()).execute().use { it.body.string() }
+                send("""{"urls":["${films.baseUrl()}"],"catalogOrderKeys":["films_movie_new","unknown","films_movie_top"],
+                    "disabledCatalogKeys":["films_${films.baseUrl()}_movie_top"]}""")
+                screen.until("the catalogs to review") { "Addon confirm catalog reordered" in screen.texts && "Top \u2022 Films" in screen.texts }
+                screen.press("Addon confirm confirm")
+                screen.until("the change applied") { "Addon confirm title" !in screen.texts }
+                assertEquals(listOf("films_movie_new", "films_movie_top"), runBlocking { layout.catalogOrder.first() })
+                assertEquals(setOf("films_${films.baseUrl()}_movie_top"), runBlocking { layout.disabledCatalogKeys.first() })
+                // A refused change leaves the addons as they are, and the phone reads the refusal.
+                val refused = send("""{"urls":[]}""")
+                screen.until("the removal to review") { "- Films" in screen.texts }
+                screen.press("Addon confirm reject")
+                screen.until("the review closed") { "Addon confirm title" !in screen.texts }
+                assertEquals("""{"status":"refused"}""", status(refused))
+                assertEquals(listOf(films.baseUrl()), runBlocking { preferences.addonUrls.first() })
             }
         }
     }
