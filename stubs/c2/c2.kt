@@ -157,3 +157,7 @@ object d_2 {
         }
     }
 }
+
+/** FocusState and FocusStateImpl under the names that some compiled callers use. */
+typealias FocusInfo = i0_2
+typealias FocusInfoImpl = j0_2
