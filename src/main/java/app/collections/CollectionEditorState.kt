@@ -20,8 +20,12 @@ data class AddonCatalogRef(
     val addonName: String,
     val type: String,
     val catalogId: String,
-    val catalogName: String,
+    val name: String,
 )
+
+/** A source row's catalog (CollectionSourceRow): the installed addon's catalog that it names, or one offered. */
+typealias InstalledCatalog = AddonCatalogRef
+typealias CollectionCatalogOption = AddonCatalogRef
 
 /**
  * The collection editor's state: the collection's title and folders, the folder being edited, and
@@ -35,6 +39,7 @@ data class CollectionEditorState(
     val editingFolder: CollectionFolder? = null,
     val selectedIndex: Int? = null,
     val availableCatalogs: List<AddonCatalogRef> = emptyList(),
+    val installedAddonIds: Set<String> = emptySet(),
     val isSaving: Boolean = false,
     val showFolderEditor: Boolean = false,
     val isFoldersExpanded: Boolean = true,
@@ -46,6 +51,10 @@ data class CollectionEditorState(
     val showTraktBuilder: Boolean = false,
     val showDeleteConfirmation: Boolean = false,
     val showEmojiPicker: Boolean = false,
+    /** The source whose edit (a builder's, the genre filter's or the folder choice's) is open, by index. */
+    val editingSourceIndex: Int? = null,
+    val genreFilterSourceIndex: Int? = null,
+    val folderPickerSourceIndex: Int? = null,
     val statusMessage: String? = null,
     val tmdbMode: CollectionMode = CollectionMode.PRESETS,
     val tmdbInput: String = "",

@@ -12,6 +12,7 @@ import com.sysalin.tv.domain.model.CollectionSource
 import com.sysalin.tv.domain.model.TmdbCollectionMediaType
 import com.sysalin.tv.domain.model.TmdbCollectionSource
 import com.sysalin.tv.domain.model.TmdbCollectionSourceType
+import com.sysalin.tv.domain.model.TraktCollectionSource
 import com.sysalin.tv.domain.model.CollectionFolder
 import com.sysalin.tv.domain.model.PosterShape
 import java.util.UUID
@@ -52,7 +53,7 @@ class CollectionEditorViewModel(
                 val catalogs = addons.filter { it.enabled }.flatMap { addon ->
                     addon.catalogs.map { AddonCatalogRef(addon.id, addon.displayName, it.apiType, it.id, it.name) }
                 }
-                uiState.update { it.copy(availableCatalogs = catalogs) }
+                uiState.update { it.copy(availableCatalogs = catalogs, installedAddonIds = addons.map { addon -> addon.id }.toSet()) }
             }
         }
     }
@@ -68,6 +69,7 @@ class CollectionEditorViewModel(
                 imageUrl = collection?.backdropImageUrl,
                 folders = collection?.folders.orEmpty(),
                 availableCatalogs = it.availableCatalogs,
+                installedAddonIds = it.installedAddonIds,
             )
         }
     }
@@ -102,7 +104,8 @@ class CollectionEditorViewModel(
 
     fun closeFolderEditor() = uiState.update {
         it.copy(editingFolder = null, showFolderEditor = false, showAddonPicker = false, showSourcePicker = false,
-            showTmdbBuilder = false, showTraktBuilder = false, showDeleteConfirmation = false, showEmojiPicker = false)
+            showTmdbBuilder = false, showTraktBuilder = false, showDeleteConfirmation = false, showEmojiPicker = false,
+            editingSourceIndex = null, genreFilterSourceIndex = null, folderPickerSourceIndex = null)
     }
 
     fun dismissDeleteConfirmation() = uiState.update { it.copy(showDeleteConfirmation = false) }
@@ -118,11 +121,16 @@ class CollectionEditorViewModel(
      * folder takes [imageUrl] as its cover when it has none. The pickers and builders close.
      */
     fun addSources(imageUrl: String?, sources: List<CollectionSource>) = uiState.update { state ->
-        val folder = state.editingFolder ?: return@update state
+        val edited = state.editingFolder ?: return@update state
+        // An edited source gives its place to what its builder made.
+        val index = state.editingSourceIndex?.takeIf { it in edited.sources.indices }
+        val folder = if (index == null) edited else edited.copy(sources = edited.sources.filterIndexed { i, _ -> i != index })
         val keys = folder.sources.map { it.sourceKey() }.toSet()
+        val added = sources.filter { it.sourceKey() !in keys }
         state.copy(
+            editingSourceIndex = null,
             editingFolder = folder.copy(
-                sources = folder.sources + sources.filter { it.sourceKey() !in keys },
+                sources = if (index == null) folder.sources + added else folder.sources.toMutableList().apply { addAll(index, added) },
                 coverImageUrl = folder.coverImageUrl ?: imageUrl?.takeIf { folder.coverEmoji == null },
             ),
             showSourcePicker = false,
@@ -142,6 +150,58 @@ class CollectionEditorViewModel(
     fun removeSource(index: Int) = uiState.update { state ->
         val folder = state.editingFolder ?: return@update state
         state.copy(editingFolder = folder.copy(sources = folder.sources.filterIndexed { i, _ -> i != index }))
+    }
+
+    /** Moves the source at [index] one place up; the first stays. */
+    fun moveSourceUp(index: Int) = updateFolder { folder ->
+        if (index !in 1..folder.sources.lastIndex) folder
+        else folder.copy(sources = folder.sources.toMutableList().apply { add(index - 1, removeAt(index)) })
+    }
+
+    /** Opens the TMDB builder on the source at [index]; what it saves takes the source's place. */
+    fun editTmdbSource(index: Int) = uiState.update { state ->
+        val source = state.editingFolder?.sources?.getOrNull(index) as? TmdbCollectionSource ?: return@update state
+        val mode = when (source.tmdbSourceType) {
+            TmdbCollectionSourceType.LIST -> CollectionMode.PUBLIC_LIST
+            TmdbCollectionSourceType.COMPANY -> CollectionMode.PRODUCTION
+            TmdbCollectionSourceType.NETWORK -> CollectionMode.TMDB_NETWORK
+            TmdbCollectionSourceType.COLLECTION -> CollectionMode.COLLECTION
+            TmdbCollectionSourceType.PERSON -> CollectionMode.PERSON
+            TmdbCollectionSourceType.DIRECTOR -> CollectionMode.DIRECTOR
+            TmdbCollectionSourceType.DISCOVER -> CollectionMode.CUSTOM
+        }
+        state.copy(
+            editingSourceIndex = index, showTmdbBuilder = true, tmdbMode = mode, tmdbInput = source.tmdbId?.toString().orEmpty(),
+            tmdbTitle = source.title.orEmpty(), tmdbMediaType = source.mediaType, tmdbAllMediaTypes = false,
+            tmdbSortBy = source.sortBy, tmdbFilters = source.filters, tmdbError = null,
+        )
+    }
+
+    /** Opens the Trakt builder on the list source at [index]; what it saves takes the source's place. */
+    fun editTraktSource(index: Int) = uiState.update { state ->
+        val source = state.editingFolder?.sources?.getOrNull(index) as? TraktCollectionSource ?: return@update state
+        state.copy(
+            editingSourceIndex = index, showTraktBuilder = true, traktInput = source.traktListId, traktTitle = source.title.orEmpty(),
+            traktMediaType = source.mediaType, allMediaTypes = false, traktSortBy = source.sortBy ?: "rank",
+            traktSortOrder = source.sortHow ?: "asc", traktError = null,
+        )
+    }
+
+    /** Opens the genre filter of the addon catalog source at [index]. */
+    fun editGenreFilter(index: Int) = uiState.update { it.copy(genreFilterSourceIndex = index) }
+
+    /** Opens the choice of the folder that the source at [index] belongs to. */
+    fun setCatalogFolder(index: Int) = uiState.update { it.copy(folderPickerSourceIndex = index) }
+
+    /** Moves the source chosen in the folder choice from the edited folder to [target] of the collection. */
+    fun moveSourceToFolder(target: CollectionFolder) = uiState.update { state ->
+        val folder = state.editingFolder ?: return@update state
+        val source = state.folderPickerSourceIndex?.let { folder.sources.getOrNull(it) } ?: return@update state
+        state.copy(
+            editingFolder = folder.copy(sources = folder.sources - source),
+            folders = state.folders.map { if (it.id == target.id && it.id != folder.id) it.copy(sources = it.sources + source) else it },
+            folderPickerSourceIndex = null,
+        )
     }
 
     /** Adds a company or network source under its TMDB name and logo; a failed lookup shows its error. */
@@ -206,6 +266,6 @@ class CollectionEditorViewModel(
 
         /** An addon catalog source's title: the catalog's name, with [subtitle] (a genre) when given. */
         fun catalogSourceTitle(catalog: AddonCatalogRef, subtitle: String?): String =
-            if (subtitle.isNullOrBlank()) catalog.catalogName else "${catalog.catalogName} - $subtitle"
+            if (subtitle.isNullOrBlank()) catalog.name else "${catalog.name} - $subtitle"
     }
 }

@@ -4,12 +4,18 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusRequester
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.home2.stringResource
 import collectioneditor.ReconcileContinuation
 import com.manitux.nuviotv.R
+import com.sysalin.tv.domain.model.AddonCatalogCollectionSource
+import com.sysalin.tv.domain.model.TmdbCollectionSource
+import com.sysalin.tv.domain.model.TraktCollectionSource
+import com.sysalin.tv.domain.model.catalogTypesMatch
 import kotlinx.coroutines.flow.update
 
 /** The TMDB builder's mode labels, by CollectionMode ordinal. */
@@ -22,9 +28,10 @@ private val modeLabels = intArrayOf(
 
 /**
  * The collections ("collections" route), in its plainest form until the editor's own composables
- * (CollectionSourceContent ...) are in the build: the
+ * (the SelectableChip screens ...) are in the build: the
  * profile's collections and a new one; the edited collection's title and folders (collectionEditorItems); the edited
- * folder's title, cover, images, tile shape (CollectionEditorSections) and sources (CollectionFolderSlots), with the source picker (the installed
+ * folder's title, cover, images, tile shape (CollectionEditorSections) and sources (CollectionFolderSlots, CollectionSourceRow: moved up,
+ * edited in their builder, moved to another folder or removed), with the source picker (the installed
  * addons' catalogs) and the TMDB (with its sort orders, SortOptionsContent) and Trakt builders. The editor's own actions (CollectionEditorCallback,
  * ReconcileContinuation) do the work.
  */
@@ -40,6 +47,7 @@ fun collectionsScreen(viewModel: CollectionEditorViewModel, composer: Any?, chan
         Button(onClick = { viewModel.uiState.update { it.copy(editingFolder = folder, showFolderEditor = true) } }) { Text(folder.title) }
     }
     val folder = state.editingFolder ?: return
+    val pendingFocus = remember { mutableStateOf<Int?>(null) }
     OutlinedTextField(folder.title, ReconcileContinuation(viewModel, 22))
     // The folder's cover, images and tile shape, its emoji, then its sources' header with their count.
     LazyColumn {
@@ -50,8 +58,18 @@ fun collectionsScreen(viewModel: CollectionEditorViewModel, composer: Any?, chan
     if (state.showEmojiPicker) OutlinedTextField(folder.coverEmoji.orEmpty(), ReconcileContinuation(viewModel, 9))
     CollectionFolderSlots(0, folder).invoke(Unit, currentComposer, 0)
     folder.sources.forEachIndexed { index, source ->
-        Text(source.title ?: source.sourceKey())
-        Button(onClick = { viewModel.removeSource(index) }) { Text(stringResource(R.string.addon_remove)) }
+        val addonSource = source as? AddonCatalogCollectionSource
+        val catalog = addonSource?.let { added ->
+            state.availableCatalogs.firstOrNull { it.addonId == added.addonId && catalogTypesMatch(it.type, added.type) && it.catalogId == added.catalogId }
+        }
+        CollectionSourceRow(
+            catalog, source as? TmdbCollectionSource, source as? TraktCollectionSource, null, addonSource,
+            addonSource != null && catalog == null, state, state.title, false, "", viewModel, index, FocusRequester(), folder, pendingFocus,
+        )
+    }
+    // The folder choice of a source: the collection's other folders.
+    if (state.folderPickerSourceIndex != null) {
+        for (target in state.folders.filter { it.id != folder.id }) Button(onClick = { viewModel.moveSourceToFolder(target) }) { Text(target.title) }
     }
     Button(onClick = CollectionEditorCallback(viewModel, 20)) { Text(stringResource(R.string.collections_editor_add_source)) }
     if (state.showSourcePicker) {

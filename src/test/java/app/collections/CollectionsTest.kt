@@ -109,9 +109,10 @@ class CollectionsTest {
             // The TMDB source keeps the sort order chosen for it.
             assertEquals("vote_average.desc", runBlocking { store.collections.first() }.single().folders.single().sources
                 .filterIsInstance<com.sysalin.tv.domain.model.TmdbCollectionSource>().single().sortBy)
-            // Edited: the folder loses its addon source and takes wide tiles.
+            // Edited: the folder loses its addon source (picked again in the source picker) and takes wide tiles.
             press("Mixed")
-            press("Addon remove", 0)
+            press("Collections editor add source")
+            press("Top Films")
             press("Collections editor shape wide")
             press("Collections editor done")
             press("Collections editor save")

@@ -15,8 +15,7 @@ data class TmdbCollectionSource(
     val filters: TmdbCollectionFilters = TmdbCollectionFilters(),
 ) : CollectionSource {
     /** The label a manual source shows when it has no title of its own. */
-    val manualLabel: String
-        get() = title?.takeIf { it.isNotBlank() } ?: "${tmdbSourceType.name}:${tmdbId ?: ""}"
+    fun manualLabel(): String = title?.takeIf { it.isNotBlank() } ?: "${tmdbSourceType.name}:${tmdbId ?: ""}"
 
     override fun sourceKey(): String = "tmdb:${tmdbSourceType.name}:${tmdbId ?: ""}:${mediaType.name}"
 }
