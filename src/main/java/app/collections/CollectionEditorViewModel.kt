@@ -112,9 +112,9 @@ class CollectionEditorViewModel(
 
     fun closeSourcePicker() = uiState.update { it.copy(showSourcePicker = false, showAddonPicker = false) }
 
-    fun closeTmdbBuilder() = uiState.update { it.copy(showTmdbBuilder = false, tmdbError = null) }
+    fun closeTmdbBuilder() = uiState.update { it.copy(showTmdbBuilder = false, tmdbError = null, editingSourceIndex = null) }
 
-    fun closeTraktBuilder() = uiState.update { it.copy(showTraktBuilder = false, traktLoading = false, traktError = null) }
+    fun closeTraktBuilder() = uiState.update { it.copy(showTraktBuilder = false, traktLoading = false, traktError = null, editingSourceIndex = null) }
 
     /**
      * Adds sources to the folder being edited (a source it already lists is not added twice); the
