@@ -16,6 +16,14 @@ public final class b_2 {
         return kotlin.text.StringsKt.trim((CharSequence) same).toString();
     }
 
+    /** The value in lower case under the locale (a compiled toLowerCase with its null checks). */
+    public static String p(java.util.Locale locale, String localeName, String value, java.util.Locale same, String what) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(locale, localeName);
+        String lower = value.toLowerCase(same);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lower, what);
+        return lower;
+    }
+
     /** A generated toString's text for one int field: prefix, value, suffix. */
     public static String e(int value, String prefix, String suffix) {
         return prefix + value + suffix;

@@ -1,0 +1,11 @@
+package a0;
+
+/** A string helper of the app's that R8 placed under this name: a prefix followed by a number. */
+public final class i_2 {
+    private i_2() {
+    }
+
+    public static String j(String prefix, int value) {
+        return prefix + value;
+    }
+}
