@@ -16,6 +16,9 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
 class Postgrest(private val client: OkHttpClient, val baseUrl: String, private val auth: Auth? = null) {
+    /** Decodes the replies' bodies. */
+    val serializer = io.github.jan.supabase.SupabaseSerializer()
+
     suspend fun rpc(function: String, parameters: JsonObject = JsonObject(emptyMap())): PostgrestResult =
         withContext(Dispatchers.IO) {
             val request = Request.Builder()
