@@ -45,12 +45,12 @@ import app.design.tokens.LocalAppColors
 
 @Composable
 fun AboutDialog(onDismiss: () -> Unit, onOpenLicenses: () -> Unit, onOpenSource: () -> Unit) {
-    BackHandler { onOpenSource() }
+    BackHandler { onDismiss() }
     SettingsComponents.SettingsCategory(
         title = stringResource(R.string.about_title),
         subtitle = stringResource(R.string.about_subtitle)
     ) {
-        AboutSection(onDismiss, onOpenLicenses)
+        AboutSection(onOpenLicenses, onOpenSource)
     }
 }
 
