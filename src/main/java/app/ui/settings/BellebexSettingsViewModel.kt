@@ -20,6 +20,11 @@ data class BellebexUiState(val settings: BellebexSettings = BellebexSettings()) 
     fun configuredService(): BellebexProvider? = ApiKeyParser.providerOf(settings.preferredResolverProviderId)
 
     fun isBellebexEnabled(): Boolean = settings.enabled && configuredService() != null
+
+    val cloudLibraryEnabled: Boolean get() = settings.cloudLibraryEnabled
+
+    /** The cloud library lists the torrents kept at the resolving service, so it needs one. */
+    fun isCloudLibrarySupported(): Boolean = configuredService() != null
 }
 
 /** The debrid settings' view model: each service's key, debrid on or off, and the stream filters. */
@@ -42,6 +47,8 @@ class BellebexSettingsViewModel(val bellebexRepository: BellebexSettingsReposito
     }
 
     fun toggleStreams() = edit { it[bellebexRepository.enabledKey] = !state.value.settings.enabled }
+
+    fun toggleCloudLibrary() = edit { it[bellebexRepository.cloudLibraryKey] = !state.value.settings.cloudLibraryEnabled }
 
     fun setMinimumQuality(quality: BellebexStreamMinimumQuality) = edit { it[bellebexRepository.minimumQualityKey] = quality.name }
 

@@ -47,8 +47,9 @@ object SettingsComponents {
     /** A row with a title, a subtitle and a switch; clicking the row toggles it. */
     @Composable
     @JvmStatic
-    fun SettingsToggleRow(title: String, subtitle: String? = null, checked: Boolean, onToggle: () -> Unit, enabled: Boolean = true) {
-        Surface(onClick = onToggle, enabled = enabled) {
+    fun SettingsToggleRow(title: String, subtitle: String? = null, checked: Boolean, onToggle: () -> Unit, enabled: Boolean = true,
+                          modifier: app.ui.modifier.Modifier = Modifier) {
+        Surface(onClick = onToggle, modifier = modifier, enabled = enabled) {
             Column {
                 Text(text = title)
                 if (subtitle != null) Text(text = subtitle)

@@ -235,14 +235,9 @@ private fun BellebexSettings(viewModel: BellebexSettingsViewModel) {
         ApiKeyParser.providers.forEachIndexed { index, provider ->
             item { BellebexProviderItem(provider, null, false, index, uiState, keyDialogs.getValue(provider), codeDialog).run { invoke() } }
         }
+        item { BellebexSettingsItem(state, viewModel, null, false) }
+        item { BellebexCloudLibraryItem(state, viewModel, null, false) }
     }
-    SettingsComponents.SettingsToggleRow(
-        title = stringResource(R.string.bellebex_enable_title),
-        subtitle = stringResource(R.string.bellebex_enable_subtitle),
-        checked = state.isBellebexEnabled(),
-        onToggle = viewModel::toggleStreams,
-        enabled = state.configuredService() != null,
-    )
     Text(text = stringResource(R.string.bellebex_section_filters))
     SettingsRow(stringResource(R.string.bellebex_stream_minimum_quality_title), displayName(state.settings.streamMinimumQuality)) { qualityDialog.value = true }
     SettingsRow(stringResource(R.string.bellebex_stream_codec_filter_title), displayName(state.settings.streamCodecFilter)) { codecDialog.value = true }

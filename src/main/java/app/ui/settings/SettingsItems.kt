@@ -80,3 +80,8 @@ fun subtitleLanguageSummary(style: LocalSettingsStore): String {
 fun Int.audioDecoderSummary(): String = stringResource(DECODER_PRIORITIES.getOrElse(this) { DECODER_PRIORITIES[1] })
 
 val DECODER_PRIORITIES = listOf(R.string.audio_decoder_device_only, R.string.audio_decoder_prefer_device, R.string.audio_decoder_prefer_app)
+
+/** A row with a title, a subtitle and a switch (see SettingsComponents.SettingsToggleRow), placed by [modifier]. */
+@Composable
+fun SettingsToggleRow(title: String, subtitle: String? = null, checked: Boolean, onToggle: () -> Unit, modifier: app.ui.modifier.Modifier = Modifier, enabled: Boolean = true) =
+    SettingsComponents.SettingsToggleRow(title, subtitle, checked, onToggle, enabled, modifier)

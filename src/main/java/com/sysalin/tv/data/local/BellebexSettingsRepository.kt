@@ -32,6 +32,7 @@ class BellebexSettingsRepository(
     val profileManager: ProfileManager,
 ) {
     val enabledKey = booleanPreferencesKey("bellebex_enabled")
+    val cloudLibraryKey = booleanPreferencesKey("bellebex_cloud_library_enabled")
     val instantPlaybackKey = booleanPreferencesKey("bellebex_instant_playback")
     val primaryTokenKey = stringPreferencesKey("torbox_api_key")
     val secondaryTokenKey = stringPreferencesKey("premiumize_api_key")
@@ -60,6 +61,7 @@ class BellebexSettingsRepository(
             val tokens = listOf(primaryTokenKey, secondaryTokenKey, tertiaryTokenKey).map { prefs[it].orEmpty() }
             BellebexSettings(
                 enabled = prefs[enabledKey] ?: false,
+                cloudLibraryEnabled = prefs[cloudLibraryKey] ?: true,
                 torboxApiKey = tokens[0],
                 premiumizeApiKey = tokens[1],
                 realBellebexApiKey = tokens[2],
