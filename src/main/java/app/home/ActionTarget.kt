@@ -9,3 +9,6 @@ sealed class ActionTarget {
 
     open fun isShufflePlayback(): Boolean = shufflePlayback
 }
+
+/** The continue-watching entry under the name its row items and comparators give it. */
+typealias CatalogItem2 = ActionTarget

@@ -1,5 +1,6 @@
 package app.home
 
+import app.library.ui.LibraryUiState
 import com.sysalin.tv.domain.model.WatchProgress
 
 // Hooks whose bodies only check that their arguments are non-null.
