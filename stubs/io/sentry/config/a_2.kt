@@ -1,6 +1,7 @@
 // Stand-in for a mixed obfuscated helper: the material icons that callers take from it (k verified,
 // l edit, n move down, o party; g and i are caches of icons built by their callers) and x, whether
-// an addon id names a media server's addon ("server." ids, as app.mediaserver.ServerCatalog gives them).
+// an addon id names a media server's addon ("server." ids, as app.mediaserver.ServerCatalog gives them);
+// B, a runtime text in minutes (the stream screen's details, app.stream.ui.MetaDetailLoader).
 package io.sentry.config
 
 open class a_2 {
@@ -20,6 +21,15 @@ open class a_2 {
         @JvmStatic fun o() = k2.e_2("Filled.Groups")
 
         /** whether an addon id names a media server's addon */
+        /** A runtime as an addon writes it ("47 min", "1h 30m", "90") in minutes; null when it names none. */
+        @JvmStatic fun B(runtime: String?): Int? {
+            val text = runtime?.lowercase() ?: return null
+            val hours = Regex("(\\d+)\\s*h").find(text)?.groupValues?.get(1)?.toInt()
+            val minutes = Regex("(\\d+)\\s*m").find(text)?.groupValues?.get(1)?.toInt()
+            if (hours == null && minutes == null) return Regex("\\d+").find(text)?.value?.toInt()
+            return (hours ?: 0) * 60 + (minutes ?: 0)
+        }
+
         @JvmStatic fun x(addonId: String?) = addonId != null && addonId.startsWith("server.")
     }
 }

@@ -140,6 +140,7 @@ class MetaRepository(
                         season = (it["season"] as? JsonPrimitive)?.intOrNull,
                         episode = ((it["episode"] ?: it["number"]) as? JsonPrimitive)?.intOrNull,
                         overview = it.string("overview"),
+                        runtime = it.string("runtime"),
                     )
                 }
             },

@@ -60,7 +60,8 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         (app.streams.AddonStreamRepository) singleton.addonStreamRepositoryProvider.get(), (AddonRepository) singleton.addonRepositoryProvider.get(),
         savedStateHandle, (app.media.ExternalPlaybackTracker) singleton.externalPlaybackTrackerProvider.get(),
         new com.sysalin.tv.data.local.PlayerSettingsDataStore((com.sysalin.tv.data.local.PlaybackKeys) singleton.playbackKeysProvider.get()),
-        bellebexSettings(), new app.bellebex.BellebexCacheChecker(bellebexSettings(), new app.bellebex.BellebexToggleAction((okhttp3.OkHttpClient) singleton.okHttpClientProvider.get())));
+        bellebexSettings(), new app.bellebex.BellebexCacheChecker(bellebexSettings(), new app.bellebex.BellebexToggleAction((okhttp3.OkHttpClient) singleton.okHttpClientProvider.get())),
+        (app.flow.FlowHelper) singleton.metaRepositoryProvider.get());
     public final fc.c_2 catalogRepositoryFactory = () -> new CatalogViewModel(
         (ServerCatalog) singleton.serverCatalogProvider.get(), (LibraryRepository) singleton.libraryRepositoryProvider.get());
     public final fc.c_2 addonRepositoryFactory = () -> new app.addons.ui.AddonRepositoryHolder(singleton.component.a,

@@ -1,11 +1,9 @@
 package app.stream.ui
 
-import app.core.FunctionAdapter2
 import app.flow.FlowHelper
-import app.home.FirstMatchPredicate
+import flows.FirstMatchPredicate
 import app.data.MetaLoaded
 import com.sysalin.tv.domain.model.Meta
-import kotlin.text.StringsKt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 
@@ -35,7 +33,7 @@ class MetaDetailLoader(
         val flow = FlowHelper.collectFlow(viewModel.metaRepository, viewModel.contentType, id)
         val result = flow.first(FirstMatchPredicate(2, 7, null))
         // Any result other than MetaLoaded leaves both videos and the state unchanged.
-        if (result !is MetaLoaded) return
+        if (result !is MetaLoaded<*>) return
         val meta = result.data as Meta
         viewModel.videos = meta.videos
         // Videos are stored even when fillDetails is false. Only the detail merge is skipped.
@@ -43,13 +41,13 @@ class MetaDetailLoader(
         // An empty genre list gives a null genreText, so the state never gets an empty genre
         // string.
         val genres = meta.genres.takeIf { it.isNotEmpty() }
-        val genreText = genres?.joinToString(separator = " • ", transform = FunctionAdapter2(viewModel, 1))
-        val year = meta.releaseInfo?.let { StringsKt.t0(it, "-") }?.takeIf { it.isNotBlank() }
+        val genreText = genres?.joinToString(separator = " • ")
+        val year = meta.releaseInfo?.substringBefore("-")?.takeIf { it.isNotBlank() }
         val episode = viewModel.episode
         val season = viewModel.season
         // For an episode, the runtime comes from the matching video; otherwise from the meta itself.
         val runtime = if (season != null && episode != null) {
-            meta.videos.firstOrNull { it.season == season && it.episode == episode }?.runtime
+            io.sentry.config.a_2.B(meta.videos.firstOrNull { it.season == season && it.episode == episode }?.runtime)
         } else {
             io.sentry.config.a_2.B(meta.runtime)
         }

@@ -12,6 +12,8 @@ import app.data.MetaError
 import app.data.MetaLoaded
 import app.data.MetaLoading
 import app.flow.AddonRepository
+import app.flow.FlowHelper
+import com.sysalin.tv.domain.model.Video
 import app.media.StreamAggregator
 import app.streams.AddonStreamRepository
 import com.sysalin.tv.data.local.BellebexSettingsRepository
@@ -49,6 +51,7 @@ class StreamScreenViewModel(
     playerSettingsDataStore: PlayerSettingsDataStore,
     private val bellebexSettings: BellebexSettingsRepository,
     private val bellebexCacheChecker: BellebexCacheChecker,
+    val metaRepository: FlowHelper,
 ) : ViewModel() {
     private fun SavedStateHandle.text(key: String): String? = get<Any?>(key)?.toString()?.takeIf { it.isNotBlank() }
 
@@ -94,8 +97,13 @@ class StreamScreenViewModel(
     val playerPreference: StateFlow<PlayerPreference?> =
         playerSettingsDataStore.playerSettings.map { it.playerPreference }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
+    /** The title's episodes, from its meta (MetaDetailLoader). */
+    var videos: List<Video> = emptyList()
+
     init {
         loadStreams(forceRefresh = false)
+        // The title's meta fills the details that the route did not pass (poster, genres, year, runtime).
+        viewModelScope.launch(block = MetaDetailLoader(this, contentId ?: videoId.substringBefore(':'), true, 0))
     }
 
     /** Asks every stream addon again; the list fills as each answers. */

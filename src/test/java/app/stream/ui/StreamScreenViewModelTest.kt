@@ -11,6 +11,7 @@ import com.sysalin.tv.data.local.SettingsStoreFactory
 import okhttp3.OkHttpClient
 import profile.ProfileManager
 import app.flow.AddonRepository
+import app.flow.FlowHelper
 import app.streams.AddonStreamRepository
 import app.media.ExternalPlaybackTracker
 import com.sysalin.tv.data.local.PlaybackKeys
@@ -31,12 +32,14 @@ class StreamScreenViewModelTest {
     private val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
 
     private fun addon(name: String) =
-        AddonServer("""{"id":"$name","name":"$name","version":"1","types":["series"],"resources":[{"name":"stream","types":["series"],"idPrefixes":["tt"]}]}""")
+        AddonServer("""{"id":"$name","name":"$name","version":"1","types":["series"],"resources":[{"name":"stream","types":["series"],"idPrefixes":["tt"]},{"name":"meta","types":["series"],"idPrefixes":["tt"]}]}""")
 
     @Test
     fun listsStreamsInAddonOrderFiltersAndPicks() {
         addon("First").use { first ->
             addon("Second").use { second ->
+                second.putMeta("series", "tt1", """{"id":"tt1","type":"series","name":"Show","poster":"http://127.0.0.1/p.jpg","genres":["Drama","Crime"],"releaseInfo":"2019-2021",
+                    "videos":[{"id":"tt1:1:2","title":"Two","season":1,"episode":2,"runtime":"47 min"}]}""")
                 second.addStream("series", "tt1:1:2", """{"name":"S 1080p","url":"http://127.0.0.1/s.mkv","behaviorHints":{"bingeGroup":"s-1080"}}""")
                 first.addStream("series", "tt1:1:2", """{"name":"F torrent","infoHash":"abc","fileIdx":1}""")
                 first.addStream("series", "tt1:1:2", """{"name":"F link","externalUrl":"http://127.0.0.1/page"}""")
@@ -55,15 +58,18 @@ class StreamScreenViewModelTest {
                     graph.externalPlaybackTrackerProvider.get() as ExternalPlaybackTracker,
                     PlayerSettingsDataStore(graph.playbackKeysProvider.get() as PlaybackKeys),
                     debrid, BellebexCacheChecker(debrid, BellebexToggleAction(OkHttpClient())),
+                    graph.metaRepositoryProvider.get() as FlowHelper,
                 )
                 for (i in 0 until 300) {
                     shadowOf(Looper.getMainLooper()).idle()
-                    if (viewModel.uiState.value.availableAddons.size == 2) break
+                    if (viewModel.uiState.value.availableAddons.size == 2 && viewModel.videos.isNotEmpty()) break
                     Thread.sleep(10)
                 }
                 val state = viewModel.uiState.value
                 assertEquals(listOf("First", "Second"), state.availableAddons)
                 assertEquals(listOf("F torrent", "F link", "S 1080p"), state.filteredStreams.map { it.name })
+                // The title's meta fills what the route did not pass: the poster, genres, year and the episode's runtime.
+                assertEquals(listOf("http://127.0.0.1/p.jpg", "Drama • Crime", "2019", 47), listOf(state.poster, state.genres, state.year, state.runtime))
 
                 viewModel.selectAddonFilter("Second")
                 assertEquals(listOf("S 1080p"), viewModel.uiState.value.filteredStreams.map { it.name })
