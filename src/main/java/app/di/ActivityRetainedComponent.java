@@ -61,7 +61,7 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         savedStateHandle, (app.media.ExternalPlaybackTracker) singleton.externalPlaybackTrackerProvider.get(),
         new com.sysalin.tv.data.local.PlayerSettingsDataStore((com.sysalin.tv.data.local.PlaybackKeys) singleton.playbackKeysProvider.get()),
         bellebexSettings(), new app.bellebex.BellebexCacheChecker(bellebexSettings(), new app.bellebex.BellebexToggleAction((okhttp3.OkHttpClient) singleton.okHttpClientProvider.get())),
-        (app.flow.FlowHelper) singleton.metaRepositoryProvider.get());
+        (app.flow.FlowHelper) singleton.metaRepositoryProvider.get(), this.streamLinkCache);
     public final fc.c_2 catalogRepositoryFactory = () -> new CatalogViewModel(
         (ServerCatalog) singleton.serverCatalogProvider.get(), (LibraryRepository) singleton.libraryRepositoryProvider.get());
     public final fc.c_2 addonRepositoryFactory = () -> new app.addons.ui.AddonRepositoryHolder(singleton.component.a,
@@ -72,6 +72,8 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
     public final fc.c_2 bellebexRepositoryFactory = () -> new app.ui.settings.BellebexSettingsViewModel(bellebexSettings());
 
     /** The debrid settings of the active profile. */
+    /** The stream link picked last per title, shared by the stream screen and the player. */
+    private final com.sysalin.tv.data.local.StreamLinkCacheDataStore streamLinkCache = new com.sysalin.tv.data.local.StreamLinkCacheDataStore();
     private com.sysalin.tv.data.local.BellebexSettingsRepository bellebexSettings() {
         return new com.sysalin.tv.data.local.BellebexSettingsRepository((com.sysalin.tv.data.local.SettingsStoreFactory) singleton.settingsStoreFactoryProvider.get(), (ProfileManager) singleton.profileManagerProvider.get());
     }
@@ -152,7 +154,7 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
             new repository.ParentalGuideRepository(), (tracking.TrackingScrobbleCoordinator) singleton.trackingScrobbleCoordinatorProvider.get(), new repository.TraktEpisodeMappingService(),
             new repository.SkipIntroRepository((AnimeSkipApi) singleton.animeSkipApiProvider.get()),
             new com.sysalin.tv.data.local.PlayerSettingsDataStore((com.sysalin.tv.data.local.PlaybackKeys) singleton.playbackKeysProvider.get()),
-            new com.sysalin.tv.data.local.DeviceLocalPlayerPreferences(), new com.sysalin.tv.data.local.StreamLinkCacheDataStore(),
+            new com.sysalin.tv.data.local.DeviceLocalPlayerPreferences(), this.streamLinkCache,
             new com.sysalin.tv.data.local.StreamBadgeSettingsDataStore(), new com.sysalin.tv.data.local.BingeGroupCacheDataStore(),
             (LayoutPreferenceDataStore) singleton.layoutPreferenceDataStoreProvider.get(), new playback.EpisodeShufflePlayback(),
             (WatchedItemsPreferences) singleton.watchedItemsPreferencesProvider.get(),

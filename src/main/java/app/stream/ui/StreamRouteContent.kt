@@ -6,14 +6,12 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import com.sysalin.tv.data.local.PlayerPreference
-import io.sentry.android.core.internal.util.f_2
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.navigation.PlaybackInfoHandler
-import kotlinx.coroutines.launch
 import androidx.compose.foundation.layout.Column
 import app.streams.ResolutionSetting
 
@@ -21,8 +19,8 @@ import app.streams.ResolutionSetting
  * The content of the stream route ("stream/{videoId}/{contentType}/{title}?...", see
  * NavDestinations.buildRoutePattern), in its plainest form until the stream list's composables
  * (StreamListContent and its items) are in the build: the addons that answered, each a filter
- * chip, then the streams, each in its card (StreamCardContent); a picked stream plays where the player setting says (f_2.p): the
- * player's route or another app.
+ * chip, then the streams, each in its card (StreamCardContent); a picked stream (StreamSelectionHandler) plays where the player
+ * setting says (f_2.p): the player's route or another app.
  */
 class StreamRouteContent(val navController: m5.n0_2) : Function4<Any?, Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, entry: Any?, composer: Any?, changed: Any?): Any? {
@@ -37,17 +35,14 @@ class StreamRouteContent(val navController: m5.n0_2) : Function4<Any?, Any?, Any
         val externalLaunched = remember { mutableStateOf(false) }
         val context = LocalContext.current
         val badgesVisible = remember { mutableStateOf(true) }
+        val loading = remember { mutableStateOf(false) }
         for (addon in state.availableAddons) {
             Button(onClick = { viewModel.selectAddonFilter(addon.takeIf { it != state.selectedAddonFilter }) }) { Text(addon) }
         }
         for (stream in state.filteredStreams) {
             Button(onClick = {
-                coroutineScope.launch {
-                    viewModel.resolveStream(stream)?.let {
-                        f_2.p(context, false, playerType, preferExternal, pendingStream, showDialog, viewModel,
-                            PlaybackInfoHandler(navController, false, false, false, 0), coroutineScope, selectedStream, externalLaunched, it)
-                    }
-                }
+                StreamSelectionHandler(coroutineScope, viewModel, loading, context, false, playerType, preferExternal, pendingStream,
+                    showDialog, PlaybackInfoHandler(navController, false, false, false, 0), selectedStream, externalLaunched)(stream)
             }) {
                 // The stream's card: its name (or its addon's), its description and its badges with its size below.
                 Column {

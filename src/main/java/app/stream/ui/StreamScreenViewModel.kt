@@ -13,6 +13,7 @@ import app.data.MetaLoaded
 import app.data.MetaLoading
 import app.flow.AddonRepository
 import app.flow.FlowHelper
+import com.sysalin.tv.data.local.StreamLinkCacheDataStore
 import com.sysalin.tv.domain.model.Video
 import app.media.StreamAggregator
 import app.streams.AddonStreamRepository
@@ -52,6 +53,7 @@ class StreamScreenViewModel(
     private val bellebexSettings: BellebexSettingsRepository,
     private val bellebexCacheChecker: BellebexCacheChecker,
     val metaRepository: FlowHelper,
+    private val streamLinkCache: StreamLinkCacheDataStore,
 ) : ViewModel() {
     private fun SavedStateHandle.text(key: String): String? = get<Any?>(key)?.toString()?.takeIf { it.isNotBlank() }
 
@@ -84,6 +86,12 @@ class StreamScreenViewModel(
     fun setPlaybackAction(action: PlaybackAction) {
         playbackAction.value = action
     }
+
+    /** The key that a stream picked for this title or episode is kept under (StreamLaunchLambda); none without a video. */
+    val selectionKey: String? = videoId.takeIf { it.isNotBlank() }
+
+    /** Keeps the picked stream as the title's last stream link. */
+    fun saveSelectedStream(key: String, stream: Stream) = streamLinkCache.save(key, stream)
 
     /** Whether a stream handed to another app still plays there. */
     fun isExternalActive(): Boolean = externalPlaybackTracker.active

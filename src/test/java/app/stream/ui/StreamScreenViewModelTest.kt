@@ -58,7 +58,7 @@ class StreamScreenViewModelTest {
                     graph.externalPlaybackTrackerProvider.get() as ExternalPlaybackTracker,
                     PlayerSettingsDataStore(graph.playbackKeysProvider.get() as PlaybackKeys),
                     debrid, BellebexCacheChecker(debrid, BellebexToggleAction(OkHttpClient())),
-                    graph.metaRepositoryProvider.get() as FlowHelper,
+                    graph.metaRepositoryProvider.get() as FlowHelper, com.sysalin.tv.data.local.StreamLinkCacheDataStore(),
                 )
                 for (i in 0 until 300) {
                     shadowOf(Looper.getMainLooper()).idle()

@@ -13,7 +13,14 @@ class DeviceLocalPlayerPreferences
 class StreamBadgeSettingsDataStore
 
 /** The stream link last played per title, reused for a while when the title opens again. */
-class StreamLinkCacheDataStore
+class StreamLinkCacheDataStore {
+    private val links = java.util.concurrent.ConcurrentHashMap<String, Pair<com.sysalin.tv.domain.model.Stream, Long>>()
+
+    /** Keeps the stream picked for the title under key, with when it was picked. */
+    fun save(key: String, stream: com.sysalin.tv.domain.model.Stream) {
+        links[key] = stream to System.currentTimeMillis()
+    }
+}
 
 /** The profile's TMDB settings (their defaults: no screen in the build changes them yet). */
 class TmdbSettingsDataStore {
