@@ -25,7 +25,7 @@ internal fun findMatchingStream(
         // A null addon name lets streams from any addon match.
         if (targetAddonName != null && stream.addonName != targetAddonName) continue
         val streamUrl = stream.streamUrl ?: continue
-        val candidate = PlayableClip.fromUrl(streamUrl, emptyMap()).url
+        val candidate = PlayerMediaSource.extractEmbeddedHeaders(streamUrl, emptyMap()).url
         val normalizedCandidate = normalizeUrl(candidate)
 
         // The stream that was originally requested is never returned as its own match.
