@@ -24,6 +24,10 @@ class CacheHolder {
         /** The player's disk cache of played titles, while one is open; read and replaced under [lock]. */
         val lock = Any()
         var cache: SimpleCache? = null
+
+        /** The bytes that playback read from the disk cache, counted by [CacheEventLogger]. */
+        @JvmField
+        val cachedBytesRead = java.util.concurrent.atomic.AtomicLong()
     }
 }
 

@@ -5,8 +5,8 @@ import androidx.media3.datasource.DataSource
 
 class RoutingDataSourceFactory(
     private val media: DataSource.Factory,
-    private val streamUrl: String,
-    private val streamHeaders: Map<String, String>,
+    val streamUrl: String,
+    val streamHeaders: Map<String, String>,
     private val routes: Map<Uri, Uri>
 ) : DataSource.Factory {
     /**
