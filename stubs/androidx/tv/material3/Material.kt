@@ -119,6 +119,11 @@ object ButtonDefaults {
 
     fun glow(glow: Glow = y5.j0_2.c, focusedGlow: Glow = glow, pressedGlow: Glow = glow) = glow
 
+    /** Material 3's CardDefaults.cardColors (CardDefaults stands under this name): the card's colours. */
+    @Composable
+    fun cardColors(containerColor: Color = Color.Unspecified, contentColor: Color = Color.Unspecified) =
+        y5.f_2(containerColor.packed(), contentColor.packed(), containerColor.packed(), contentColor.packed())
+
     val ContentPadding: PaddingValues = e0.o1_2(16f, 10f, 16f, 10f)
 }
 

@@ -69,7 +69,7 @@ class AddonRepositoryHolder(
     suspend fun installAddon(url: String) {
         // Earlier errors and status messages are cleared first so they do not linger while the
         // fetch runs.
-        uiStateFlow.update { it.copy(isLoading = true, error = null, statusMessage = null) }
+        uiStateFlow.update { it.copy(isInstalling = true, error = null, statusMessage = null) }
         when (val result = addonRepository.fetchAddon(url)) {
             is MetaLoaded -> {
                 addonRepository.addAddon(url)
@@ -77,7 +77,7 @@ class AddonRepositoryHolder(
                 val displayName = result.data.displayName.ifBlank { result.data.baseUrl }
                 uiStateFlow.update {
                     it.copy(
-                        isLoading = false,
+                        isInstalling = false,
                         addonUrl = "",
                         statusMessage = context.getString(R.string.addon_install_success, displayName),
                         isStatusError = false
@@ -88,7 +88,7 @@ class AddonRepositoryHolder(
                 val message = result.message
                 uiStateFlow.update {
                     it.copy(
-                        isLoading = false,
+                        isInstalling = false,
                         error = message,
                         statusMessage = message,
                         isStatusError = true
@@ -97,7 +97,7 @@ class AddonRepositoryHolder(
             }
             // A loading result keeps the spinner on and leaves messages untouched.
             MetaLoading -> {
-                uiStateFlow.update { it.copy(isLoading = true) }
+                uiStateFlow.update { it.copy(isInstalling = true) }
             }
         }
     }

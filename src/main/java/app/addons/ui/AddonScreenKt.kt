@@ -9,6 +9,9 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.OutlinedTextField
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -48,14 +51,15 @@ fun AddonsScreen(
     BackHandler(onBack = onBack)
     Text(stringResource(R.string.addon_title))
     if (readOnly) Text(stringResource(R.string.addon_readonly_notice))
-    OutlinedTextField(state.addonUrl, viewModel::onAddonUrlChange)
-    Button(onClick = viewModel::install) { Text(stringResource(R.string.addon_install_title)) }
-    state.statusMessage?.let { Text(it) }
+    val uiState = viewModel.uiStateFlow.collectAsState() as k1_2<AddonUiState>
+    val editing = remember { mutableStateOf(false) }
+    AddonCatalogContent(0, remember { FocusRequester() }, remember { FocusRequester() }, viewModel,
+        LocalSoftwareKeyboardController.current, editing, remember { FocusRequester() }, uiState)
+    if (!state.isStatusError) state.statusMessage?.let { Text(it) }
     if (state.addons.isEmpty()) Text(stringResource(R.string.addon_empty))
     val scope = rememberCoroutineScope()
     val listFocus = remember { FocusRequester() }
     val removal = remember { mutableStateOf<Any?>(null) }
-    val uiState = viewModel.uiStateFlow.collectAsState() as k1_2<AddonUiState>
     LazyColumn {
         q(state.addons.size, null, null, AddonListContent(state.addons, viewModel, scope, readOnly, listFocus, uiState, removal))
     }
@@ -95,6 +99,31 @@ fun PendingChangeDialog(change: PendingChangeInfo, onConfirm: () -> Unit, onReje
         Button(onClick = onConfirm) { Text(stringResource(R.string.addon_confirm_confirm)) }
         Button(onClick = onReject) { Text(stringResource(R.string.addon_confirm_reject)) }
     }
+}
+
+/** The install card's URL field (AddonCatalogContent): the URL being typed. */
+@Composable
+fun AddonUrlField(
+    viewModel: AddonRepositoryHolder,
+    focusRequester: FocusRequester,
+    keyboardController: SoftwareKeyboardController?,
+    installState: MutableState<AddonInstallState>,
+    editingState: MutableState<Boolean>,
+    installFocusRequester: FocusRequester
+) {
+    OutlinedTextField(installState.value.addonUrl, viewModel::onAddonUrlChange)
+}
+
+/** The install button's label. */
+@Composable
+fun InstallButtonLabel(installState: MutableState<AddonInstallState>) {
+    Text(stringResource(R.string.addon_install_title))
+}
+
+/** The install's error, under the install card's field. */
+@Composable
+fun InstallErrorMessage(installState: MutableState<AddonInstallState>) {
+    installState.value.error?.let { Text(it) }
 }
 
 /**

@@ -3,17 +3,19 @@ package app.addons.ui
 import com.sysalin.tv.domain.model.Addon
 
 /**
- * The addon manager's state: the installed addons in order, the URL being typed, the install's
+ * The addon manager's state (the install card reads it as AddonInstallState): the installed addons in order, the URL being typed, the install's
  * progress and message, and the change a phone sent to the configuration server (qrUrl while it
  * runs) waiting for review.
  */
 data class AddonUiState(
     @JvmField val addons: List<Addon> = emptyList(),
     val addonUrl: String = "",
-    val isLoading: Boolean = false,
+    val isInstalling: Boolean = false,
     val error: String? = null,
     val statusMessage: String? = null,
     val isStatusError: Boolean = false,
     val qrUrl: String? = null,
     val pendingChange: PendingChangeInfo? = null,
 )
+
+typealias AddonInstallState = AddonUiState

@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.Recomposer
 import androidx.compose.ui.platform.LocalContext
+import app.design.tokens.ThemeProvider
 import app.di.SingletonComponentImpl
 import app.ui.content.SidebarContent
 import app.ui3.ContextView
@@ -12,6 +13,9 @@ import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.AddonPreferences
 import com.sysalin.tv.data.local.CardDepthStore
+import com.sysalin.tv.domain.model.AppFont
+import com.sysalin.tv.domain.model.AppTheme
+import com.sysalin.tv.domain.model.CustomThemeColors
 import app.flow.AddonRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -66,7 +70,9 @@ class AddonManagerTest {
         val navController = ContextView(controller.get())
         val composition = Recomposer.compose { composer, _ ->
             CompositionLocalProvider(LocalContext provides controller.get()) {
-                SidebarContent(navController, route, true).invoke(composer, 0)
+                ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
+                    SidebarContent(navController, route, true).invoke(composer, 0)
+                }
             }
         }
         try {

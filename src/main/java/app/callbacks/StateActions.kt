@@ -1,0 +1,17 @@
+package app.callbacks
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Callbacks that set a screen's state, picked by kind: 14 starts editing the addon manager's URL
+ * field. The other kinds come with their screens.
+ */
+class StateActions(private val kind: Int, private val state: MutableState<*>) : () -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke() {
+        when (kind) {
+            14 -> (state as MutableState<Boolean>).value = true
+            else -> error("StateActions kind $kind is not in the build")
+        }
+    }
+}
