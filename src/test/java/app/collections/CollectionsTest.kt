@@ -134,4 +134,31 @@ class CollectionsTest {
             System.clearProperty("trakt.api.url")
         }
     }
+
+    @Test
+    fun aSourceMovesUpAndAnEditedSourceKeepsItsPlace() {
+        val context = RuntimeEnvironment.getApplication()
+        val graph = (context as SysalinApplication).b() as SingletonComponentImpl
+        val viewModel = CollectionEditorViewModel(context, graph.collectionsStoreProvider.get() as CollectionsStore,
+            graph.addonRepositoryProvider.get() as AddonRepository, graph.userLibraryRepositoryProvider.get() as app.data.LibraryRepository,
+            tmdb.ItemActions(graph.tmdbApiProvider.get() as com.sysalin.tv.data.remote.api.TmdbApi, context))
+        val movie = com.sysalin.tv.domain.model.TmdbCollectionMediaType.MOVIE
+        val sources = listOf(
+            com.sysalin.tv.domain.model.TraktCollectionSource("A", "1", movie),
+            com.sysalin.tv.domain.model.TmdbCollectionSource(com.sysalin.tv.domain.model.TmdbCollectionSourceType.COMPANY, "B", 2),
+            com.sysalin.tv.domain.model.TraktCollectionSource("C", "3", movie),
+        )
+        viewModel.edit(com.sysalin.tv.domain.model.Collection("c", "T", folders = listOf(com.sysalin.tv.domain.model.CollectionFolder("f", "F", sources = sources))))
+        viewModel.uiState.value = viewModel.uiState.value.let { it.copy(editingFolder = it.folders.single()) }
+        fun titles() = viewModel.uiState.value.editingFolder!!.sources.map { it.title }
+        viewModel.moveSourceUp(2)
+        viewModel.moveSourceUp(0)
+        assertEquals(listOf("A", "C", "B"), titles())
+        // The Trakt builder opens on the list; another list picked there takes its place.
+        viewModel.editTraktSource(1)
+        assertEquals("3", viewModel.uiState.value.traktInput)
+        collectioneditor.ReconcileContinuation(viewModel, 8).invoke(app.coroutines2.TraktListResult("D", "4"))
+        assertEquals(listOf("A", "C", "B"), titles())
+        assertEquals("4", (viewModel.uiState.value.editingFolder!!.sources[1] as com.sysalin.tv.domain.model.TraktCollectionSource).traktListId)
+    }
 }
