@@ -11,6 +11,9 @@ open class ConnectivityMonitor(initial: ChannelState) : y5.g0_2(initial)
 
 typealias h0_2 = ChannelState
 
+/** DrawerState under the copied name */
+typealias g0_2 = y5.g0_2
+
 object i1_2 {
     /** Button */
     @JvmStatic

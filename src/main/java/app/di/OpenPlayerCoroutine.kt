@@ -12,7 +12,7 @@ suspend fun openPlayerCoroutine(
     enabled: Boolean,
     playerState: g0_2,
     key: String?,
-    items: List<ReconcileContinuation>,
+    items: List<SidebarItem>,
     actions: Map<String, a0_2>,
     flag: k1_2<Boolean>
 ) {
@@ -22,7 +22,7 @@ suspend fun openPlayerCoroutine(
 
     // With no key, the first item's id is used. If there is neither, or no action exists for that
     // id, the flag is cleared and nothing runs.
-    val firstKey = key ?: items.firstOrNull()?.id ?: run { flag.value = false; return }
+    val firstKey = key ?: items.firstOrNull()?.key ?: run { flag.value = false; return }
     val action = actions[firstKey] ?: run { flag.value = false; return }
     // Wait two frames before requesting focus
     repeat(2) { d1_2.a(coroutineContext).j(f0_2(9)) }
