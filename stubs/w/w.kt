@@ -124,3 +124,11 @@ object e_2 {
 }
 
 internal fun <T> settledState(target: T, composer: Composer?) = settled(target, composer)
+
+/** A transition's animation state (TransitionAnimationState): its value's state (d) and its value (f); no time passes. */
+class t1_2<T>(initial: T) {
+    @JvmField val d: androidx.compose.runtime.MutableState<T> = mutableStateOf(initial)
+
+    /** value */
+    fun f(): T = d.value
+}
