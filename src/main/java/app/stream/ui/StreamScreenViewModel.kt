@@ -12,6 +12,9 @@ import app.data.MetaError
 import app.data.MetaLoaded
 import app.data.MetaLoading
 import app.flow.AddonRepository
+import app.flow.FlowHelper
+import com.sysalin.tv.data.local.StreamLinkCacheDataStore
+import com.sysalin.tv.domain.model.Video
 import app.media.StreamAggregator
 import app.streams.AddonStreamRepository
 import com.sysalin.tv.data.local.BellebexSettingsRepository
@@ -49,6 +52,8 @@ class StreamScreenViewModel(
     playerSettingsDataStore: PlayerSettingsDataStore,
     private val bellebexSettings: BellebexSettingsRepository,
     private val bellebexCacheChecker: BellebexCacheChecker,
+    val metaRepository: FlowHelper,
+    private val streamLinkCache: StreamLinkCacheDataStore,
 ) : ViewModel() {
     private fun SavedStateHandle.text(key: String): String? = get<Any?>(key)?.toString()?.takeIf { it.isNotBlank() }
 
@@ -82,6 +87,12 @@ class StreamScreenViewModel(
         playbackAction.value = action
     }
 
+    /** The key that a stream picked for this title or episode is kept under (StreamLaunchLambda); none without a video. */
+    val selectionKey: String? = videoId.takeIf { it.isNotBlank() }
+
+    /** Keeps the picked stream as the title's last stream link. */
+    fun saveSelectedStream(key: String, stream: Stream) = streamLinkCache.save(key, stream)
+
     /** Whether a stream handed to another app still plays there. */
     fun isExternalActive(): Boolean = externalPlaybackTracker.active
 
@@ -94,8 +105,13 @@ class StreamScreenViewModel(
     val playerPreference: StateFlow<PlayerPreference?> =
         playerSettingsDataStore.playerSettings.map { it.playerPreference }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
+    /** The title's episodes, from its meta (MetaDetailLoader). */
+    var videos: List<Video> = emptyList()
+
     init {
         loadStreams(forceRefresh = false)
+        // The title's meta fills the details that the route did not pass (poster, genres, year, runtime).
+        viewModelScope.launch(block = MetaDetailLoader(this, contentId ?: videoId.substringBefore(':'), true, 0))
     }
 
     /** Asks every stream addon again; the list fills as each answers. */
