@@ -108,8 +108,10 @@ open class r_2 : m_2 {
     fun h(): Boolean = app.support.FocusRequester.focused != null
 }
 
-/** A focus requester on a modifier. */
-class Requester(val requester: app.support.FocusRequester) : q_2.Element
+/** A focus requester on a modifier; request() asks focus for it. */
+class Requester(val requester: app.support.FocusRequester) : q_2.Element {
+    fun request() = requester.requestFocus()
+}
 
 /** An onFocusChanged handler on a modifier. */
 class Changed(val handler: (i0_2) -> Unit) : q_2.Element

@@ -25,9 +25,9 @@ internal suspend fun retryLambda(
     // An index outside 0 until maxAttempts skips both requests and the wait, and goes straight to
     // the final step.
     if (attemptIndex < 0 || attemptIndex >= maxAttempts) {
-        if (flagState.getValue()) {
-            flagState.setValue(false)
-            attemptState.setValue(-1)
+        if (flagState.value) {
+            flagState.value = false
+            attemptState.value = -1
         } else {
             onExhausted()
         }
@@ -52,9 +52,9 @@ internal suspend fun retryLambda(
     }
 
     // onExhausted runs only when the flag was already clear.
-    if (flagState.getValue()) {
-        flagState.setValue(false)
-        attemptState.setValue(-1)
+    if (flagState.value) {
+        flagState.value = false
+        attemptState.value = -1
     } else {
         onExhausted()
     }

@@ -81,6 +81,11 @@ class SearchViewModel @Inject constructor(
 
     internal val rowsByKey = LinkedHashMap<String, CatalogRow>()
 
+    /** The rows loaded so far, by key (rowsByKey); set, it replaces them (a new query clears them). */
+    internal var rowCache: Map<String, CatalogRow>
+        get() = rowsByKey
+        set(value) { rowsByKey.clear(); rowsByKey.putAll(value) }
+
     private val rowKeys = ArrayList<String>()
 
     private var activeJobs: List<Job> = emptyList()
