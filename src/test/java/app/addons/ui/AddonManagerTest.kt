@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.Recomposer
 import androidx.compose.ui.platform.LocalContext
+import app.design.tokens.ThemeProvider
 import app.di.SingletonComponentImpl
 import app.ui.content.SidebarContent
 import app.ui3.ContextView
@@ -12,6 +13,9 @@ import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.AddonPreferences
 import com.sysalin.tv.data.local.CardDepthStore
+import com.sysalin.tv.domain.model.AppFont
+import com.sysalin.tv.domain.model.AppTheme
+import com.sysalin.tv.domain.model.CustomThemeColors
 import app.flow.AddonRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -66,7 +70,9 @@ class AddonManagerTest {
         val navController = ContextView(controller.get())
         val composition = Recomposer.compose { composer, _ ->
             CompositionLocalProvider(LocalContext provides controller.get()) {
-                SidebarContent(navController, route, true).invoke(composer, 0)
+                ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
+                    SidebarContent(navController, route, true).invoke(composer, 0)
+                }
             }
         }
         try {
@@ -137,6 +143,40 @@ class AddonManagerTest {
                     m5.y_2.p(screen.nav, "catalog_order")
                     screen.until("the server stopped") { runCatching { java.net.Socket("127.0.0.1", port.toInt()).close() }.isFailure }
                 }
+            }
+        }
+    }
+
+    @Test
+    fun aReviewedChangeReordersAndTurnsOffHomesCatalogsOrIsRefused() {
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"],"catalogs":[
+            {"type":"movie","id":"top","name":"Top"},{"type":"movie","id":"new","name":"New"}]}""").use { films ->
+            val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+            val layout = graph.cardDepthStoreProvider.get() as CardDepthStore
+            runBlocking { layout.setCatalogOrder(emptyList()); layout.setCatalogDisabled("films_${films.baseUrl()}_movie_top", false) }
+            onAddonManager { screen, preferences ->
+                screen.install(films.manifestUrl())
+                screen.until("films installed") { "Films" in screen.texts }
+                screen.press("Addon manage from phone title")
+                screen.until("the server's address") { screen.texts.any { it.startsWith("http://") } }
+                val port = screen.texts.first { it.startsWith("http://") }.substringAfterLast(':')
+                fun send(change: String) = OkHttpClient().newCall(Request.Builder().url("http://127.0.0.1:$port/api/change")
+                    .post(change.toRequestBody()).build()).execute().use { it.body.string().substringAfter("\"id\":\"").substringBefore('"') }
+                fun status(id: String) = OkHttpClient().newCall(Request.Builder().url("http://127.0.0.1:$port/api/change/$id").build()).execute().use { it.body.string() }
+                send("""{"urls":["${films.baseUrl()}"],"catalogOrderKeys":["films_movie_new","unknown","films_movie_top"],
+                    "disabledCatalogKeys":["films_${films.baseUrl()}_movie_top"]}""")
+                screen.until("the catalogs to review") { "Addon confirm catalog reordered" in screen.texts && "Top \u2022 Films" in screen.texts }
+                screen.press("Addon confirm confirm")
+                screen.until("the change applied") { "Addon confirm title" !in screen.texts }
+                assertEquals(listOf("films_movie_new", "films_movie_top"), runBlocking { layout.catalogOrder.first() })
+                assertEquals(setOf("films_${films.baseUrl()}_movie_top"), runBlocking { layout.disabledCatalogKeys.first() })
+                // A refused change leaves the addons as they are, and the phone reads the refusal.
+                val refused = send("""{"urls":[]}""")
+                screen.until("the removal to review") { "- Films" in screen.texts }
+                screen.press("Addon confirm reject")
+                screen.until("the review closed") { "Addon confirm title" !in screen.texts }
+                assertEquals("""{"status":"refused"}""", status(refused))
+                assertEquals(listOf(films.baseUrl()), runBlocking { preferences.addonUrls.first() })
             }
         }
     }
