@@ -41,3 +41,6 @@ class EffectRunner(private val mode: Int, private val state: MutableState<Any?>)
         }
     }
 }
+
+/** Whether the one-shot flag that mode 0 sets is already set. */
+private fun isFlagSet(state: MutableState<Any?>): Boolean = state.value as Boolean

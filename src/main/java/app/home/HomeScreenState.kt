@@ -1,5 +1,6 @@
 package app.home
 
+import com.sysalin.tv.domain.model.ContinueWatchingSortMode
 import com.sysalin.tv.domain.model.Collection
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.MetaPreview
@@ -34,3 +35,16 @@ data class SourceEntry(val key: String, val label: String? = null, val labelRes:
 
 /** Where home goes back to when it is shown again: the focused item and the list's scroll. */
 data class HomeRestoreState(val focusedItemKey: String? = null, val scrollIndex: Int = 0)
+
+/** Continue watching's inputs as HomeStateCombiner joins them: the progress snapshot's entries with the loading, watched and sort values. */
+data class HomeScreenState(
+    val items: List<ContinueWatchingItem>,
+    val nextUpSeeds: List<ContinueWatchingItem>,
+    val loadingProgress: Int,
+    val remoteWatchedKeys: Set<String>,
+    val hasLoadedRemoteProgress: Boolean,
+    val libraryLoaded: Boolean,
+    val cwSortMode: ContinueWatchingSortMode,
+    val progressGeneration: Int,
+    val hasCompletedInitialLoad: Boolean,
+)

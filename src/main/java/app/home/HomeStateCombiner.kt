@@ -16,15 +16,15 @@ class HomeStateCombiner : suspend (ProgressSnapshot, Array<Any?>, Int, Int) -> H
         // p2 must hold at least five values in this order: progress, watched keys, remote-loaded
         // flag, library flag and sort mode. p4 is not used.
         return HomeScreenState(
-            items = p1.displayed,
-            nextUpSeeds = p1.seeds,
+            items = p1.items,
+            nextUpSeeds = p1.nextUpSeeds,
             loadingProgress = p2[0] as Int,
             remoteWatchedKeys = p2[1] as Set<String>,
             hasLoadedRemoteProgress = p2[2] as Boolean,
             libraryLoaded = p2[3] as Boolean,
             cwSortMode = p2[4] as ContinueWatchingSortMode,
             progressGeneration = p3,
-            hasCompletedInitialLoad = p1.hasLoaded
+            hasCompletedInitialLoad = p1.hasLoadedRemoteProgress
         )
     }
 }

@@ -42,7 +42,7 @@ public final class MetaPreviewCallback implements Function0 {
                 }
                 return kotlin.Unit.INSTANCE;
             default:
-                ((Function2) this.$onTilePositioned).invoke(this.$onHeroProgressKeyChange, ((CatalogFocusKey) this.$onLongPress).addonBaseUrl);
+                ((Function2) this.$onTilePositioned).invoke(this.$onHeroProgressKeyChange, ((CatalogFocusKey) this.$onLongPress).getAddonBaseUrl());
                 return kotlin.Unit.INSTANCE;
         }
     }
