@@ -1,0 +1,31 @@
+@file:JvmName("UiHelpersKt")
+
+package app.design.tokens
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.unit.Dp
+
+// The shapes of the loading placeholders (app/ui5 ListItemRenderer, ContentActionWrapper): blocks
+// of the given size filled with the shimmer brush.
+
+/** A text line's placeholder: a rounded bar. */
+@Composable
+fun BrushDivider(width: Dp, height: Dp, brush: Brush, cornerRadius: Dp) {
+    Box(Modifier.width(width).height(height).clip(RoundedCornerShape(cornerRadius)).background(brush))
+}
+
+/** The same bar under the name its other callers use. */
+@Composable
+fun BrushBar(width: Dp, height: Dp, brush: Brush, cornerRadius: Dp) = BrushDivider(width, height, brush, cornerRadius)
+
+/** A chip's or button's placeholder: a pill (its ends fully rounded). */
+@Composable
+fun BrushIndicator(width: Dp, height: Dp, brush: Brush) = BrushDivider(width, height, brush, height / 2)
