@@ -34,4 +34,10 @@ object Launcher {
             castMember.character?.takeIf { it.isNotBlank() }?.let { Text(text = it) }
         }
     }
+
+    /** A screen effect's focus request ([kind] is the call's default-argument mask): the requester takes focus. */
+    @JvmStatic
+    fun requestFocus(kind: Int, requester: app.support.FocusRequester) {
+        requester.requestFocus()
+    }
 }

@@ -14,14 +14,13 @@ class FloatGetterAdapter(
 ): FunctionAdapter {
   override fun equals(other: Any?): Boolean {
     return if (other is FloatGetterAdapter) {
-      Intrinsics.areEqual(getter, other.functionDelegate)
+      Intrinsics.areEqual(getter, other.getFunctionDelegate())
     } else {
       false
     }
   }
 
-  override val functionDelegate: Function<*>
-    get() = getter
+  override fun getFunctionDelegate(): Function<*> = getter
 
   fun getFloatValue(): Float {
     // The getter must return a Number, otherwise the cast throws ClassCastException.
