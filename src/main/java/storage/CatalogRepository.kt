@@ -2,10 +2,8 @@ package storage
 
 import app.catalog.CatalogKind
 import app.data.LoadResult
-import app.data.MetaError
 import app.data.MetaLoaded
-import app.data.MetaLoading
-import app.mediaserver.ServerCatalog
+import app.data.CatalogFlowFactory
 import app.search.DiscoverCatalog
 import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.CatalogDescriptor
@@ -18,33 +16,28 @@ import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.PosterShape
 import java.net.URLEncoder
-import kotlin.coroutines.cancellation.CancellationException
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.last
-import kotlinx.coroutines.withContext
-import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
-import kotlinx.serialization.json.jsonObject
-import okhttp3.OkHttpClient
-import okhttp3.Request
 
 /**
  * Reads addon catalogs page by page: a page starts at skip and holds up to the catalog's skip
  * step of titles, so a full page means more may follow. A media server's catalogs (addon ids
- * "server.{connection}") are its libraries, read from [serverCatalog].
+ * "server.{connection}") are its libraries, read from the factory's server catalog.
  */
-class CatalogRepository(private val client: OkHttpClient, private val serverCatalog: ServerCatalog? = null) {
+class CatalogRepository(private val flows: CatalogFlowFactory) {
 
-    /** The media-server connections as addons whose catalogs are their libraries (none without a server catalog). */
-    val serverAddons: Flow<List<Addon>> = serverCatalog?.addons ?: flowOf(emptyList())
+    /** The media-server connections as addons whose catalogs are their libraries. */
+    val serverAddons: Flow<List<Addon>> = flows.serverCatalog.addons
 
-    /** Emits [MetaLoading], then [MetaLoaded] with the page as a [CatalogRow], or [MetaError]. */
+    /**
+     * Emits [MetaLoading], then [MetaLoaded] with the page as a [CatalogRow], or [MetaError]
+     * (through [CatalogFlowFactory]); a catalog without skip paging has no more pages.
+     */
     fun loadCatalog(
         baseUrl: String,
         addonId: String,
@@ -57,38 +50,10 @@ class CatalogRepository(private val client: OkHttpClient, private val serverCata
         extra: Map<String, String>,
         supportsSkip: Boolean,
         source: CatalogKind,
-    ): Flow<LoadResult<CatalogRow>> = flow {
-        emit(MetaLoading)
+    ): Flow<LoadResult<CatalogRow>> {
         val args = if (supportsSkip && skip > 0) extra + ("skip" to skip.toString()) else extra
-        val result: LoadResult<CatalogRow> = try {
-            if (serverCatalog != null && io.sentry.config.a_2.x(addonId)) {
-                emit(MetaLoaded(serverCatalog.fetchRow(addonId.removePrefix("server."), catalogId, requestLimit, skip)))
-                return@flow
-            }
-            val items = fetchPreviews(catalogUrl(baseUrl, apiType, catalogId, args), baseUrl)
-            MetaLoaded(
-                CatalogRow(
-                    addonId = addonId,
-                    addonName = addonName,
-                    addonBaseUrl = baseUrl,
-                    catalogId = catalogId,
-                    catalogName = catalogName,
-                    type = ContentType.fromString(apiType),
-                    apiType = apiType,
-                    items = items,
-                    currentSkip = skip,
-                    hasMore = supportsSkip && items.size >= requestLimit,
-                    skipStep = requestLimit,
-                    supportsSkip = supportsSkip,
-                    extraArgs = extra,
-                )
-            )
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            MetaError(e.message ?: e.javaClass.simpleName)
-        }
-        emit(result)
+        return flows.createCatalog(baseUrl, addonId, addonName, catalogId, catalogName, apiType, skip, requestLimit, args, false, source)
+            .map { if (it is MetaLoaded && !supportsSkip) MetaLoaded(it.data.copy(hasMore = false, supportsSkip = false)) else it }
     }
 
     /** One search page of the catalog as a row, or null when the addon fails or finds nothing. */
@@ -122,14 +87,6 @@ class CatalogRepository(private val client: OkHttpClient, private val serverCata
         return if (result is MetaLoaded) result.data.items else emptyList()
     }
 
-    private suspend fun fetchPreviews(url: String, baseUrl: String): List<MetaPreview> = withContext(Dispatchers.IO) {
-        client.newCall(Request.Builder().url(url).get().build()).execute().use { response ->
-            if (!response.isSuccessful) throw IllegalStateException("HTTP ${response.code}")
-            val metas = Json.parseToJsonElement(response.body.string()).jsonObject["metas"] as? JsonArray
-            metas.orEmpty().mapNotNull { (it as? JsonObject)?.toPreview(baseUrl) }
-        }
-    }
-
     companion object {
         /** "{base}/catalog/{type}/{id}.json", with extras as "/{name}={value}&..." before ".json". */
         fun catalogUrl(baseUrl: String, apiType: String, catalogId: String, extra: Map<String, String>): String {
@@ -137,9 +94,10 @@ class CatalogRepository(private val client: OkHttpClient, private val serverCata
             return "$baseUrl/catalog/$apiType/$catalogId" + (if (args.isEmpty()) "" else "/$args") + ".json"
         }
 
-        private fun JsonObject.toPreview(baseUrl: String): MetaPreview? {
+        /** A catalog entry of the addon at [baseUrl] as a preview, or null without an id. */
+        fun toPreview(meta: JsonObject, baseUrl: String): MetaPreview? = meta.run {
             fun string(key: String) = (this[key] as? JsonPrimitive)?.contentOrNull
-            val id = string("id") ?: return null
+            val id = string("id") ?: return@run null
             val type = string("type")
             return MetaPreview(
                 id = id,

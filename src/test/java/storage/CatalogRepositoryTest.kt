@@ -7,19 +7,30 @@ import com.sysalin.tv.domain.model.CatalogRow
 import app.catalog.CatalogKind
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
+import android.app.Application
+import app.di.ComponentRegistry
+import app.hilt.ComponentSupplier
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.junit.runner.RunWith
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class CatalogRepositoryTest {
+    private fun repository() = ((cc.g_2(ComponentSupplier(RuntimeEnvironment.getApplication(), 26)).b() as ComponentRegistry)
+        .catalogRepositoryProvider.get() as CatalogRepository)
+
     @Test
     fun catalogPagesBySkip() = runBlocking {
         AddonServer("{}").use { server ->
             server.pageSize = 2
             for (i in 1..3) server.addCatalogItem("movie", "top", """{"id":"tt$i","type":"movie","name":"Film $i","imdbRating":"7.5"}""")
-            val repository = CatalogRepository(OkHttpClient())
+            val repository = repository()
             fun page(skip: Int) = runBlocking {
                 val results = repository.loadCatalog(server.baseUrl(), "one", "Addon one", "top", "Top", "movie", skip, 2, emptyMap(), true, CatalogKind.HOME).toList()
                 assertEquals(MetaLoading, results.first())
@@ -43,7 +54,7 @@ class CatalogRepositoryTest {
             for (name in listOf("Film A", "Other", "film B", "Film C")) server.addCatalogItem("movie", "top", """{"id":"$name","type":"movie","name":"$name"}""")
             val addon = AddonRepositoryImpl.parseManifest(server.baseUrl(),
                 """{"id":"one","name":"Addon one","catalogs":[{"type":"movie","id":"top","name":"Top","pageSize":2,"extra":[{"name":"search"},{"name":"skip"}]}]}""")
-            val repository = CatalogRepository(OkHttpClient())
+            val repository = repository()
             val row = repository.search(addon, addon.catalogs.single(), "film")!!
             assertEquals(listOf("Film A", "film B"), row.items.map { it.name })
             val more = repository.loadMore(row, "one", "top", "film")

@@ -49,7 +49,7 @@ class CatalogFlowFactory(
             pageSize = pageSize,
             forceRefresh = forceRefresh,
             posterScreen = posterScreen,
-        )
+        )(this)
     }
 
     /**

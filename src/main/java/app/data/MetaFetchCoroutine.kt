@@ -11,7 +11,7 @@ internal suspend fun MetaRepository.fetchMeta(
     installedAddons: LinkedHashSet<Pair<Addon, String>>,
     contentId: String,
     cacheKey: String
-): MetaLookupOutcome {
+): MetaResult {
     val sourceKey = currentSourceUrl?.normalizeUrl()
     val attemptedSourceNames = mutableSetOf<String>()
     val failures = mutableListOf<AddonFailure>()
@@ -24,7 +24,7 @@ internal suspend fun MetaRepository.fetchMeta(
         installedAddons.forEach { (addon, type) ->
             if (sourceKey != null && addon.baseUrl.normalizeUrl() == sourceKey) {
                 Log.d("MetaRepository", "Source addon matched, catalog meta is sufficient addon=${addon.name} type=$type id=$contentId")
-                return MetaLookupOutcome.CatalogMatch
+                return CatalogMatch
             }
 
             val url = buildMetaUrl(
@@ -50,7 +50,7 @@ internal suspend fun MetaRepository.fetchMeta(
                         metaCache[cacheKey] = entry
                         addonCache[cacheKey(addon.baseUrl, type, contentId)] = entry
                         Log.d("MetaRepository", "Meta fetch success addonId=${addon.id} type=$type id=$contentId ttl=${ttl}ms")
-                        return MetaLookupOutcome.Found(meta)
+                        return FoundResult(meta)
                     }
                     Log.d("MetaRepository", "Meta response was null addonId=${addon.id} type=$type id=$contentId")
                     failures.add(noMetaFailure(addon))
@@ -86,9 +86,9 @@ internal suspend fun MetaRepository.fetchMeta(
         inFlight.remove(cacheKey)
     }
 
-    return MetaLookupOutcome.Aggregate(
-        sourceNames = attemptedSourceNames.toList(),
+    return FailedResult(
+        addonNames = attemptedSourceNames.toList(),
         failures = failures,
-        definitivelyAbsent = attemptedCount > 0 && attemptedCount == installedAddons.size && allAttemptsMissing
+        allMissing = attemptedCount > 0 && attemptedCount == installedAddons.size && allAttemptsMissing
     )
 }

@@ -73,8 +73,11 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 addonPreferencesProvider = fc.a_2.a(() -> new AddonPreferences(context()));
     public final fc.c_2 addonRepositoryProvider = fc.a_2.a(() -> new AddonRepositoryImpl(
         (OkHttpClient) okHttpClientProvider.get(), (AddonPreferences) addonPreferencesProvider.get()));
-    public final fc.c_2 catalogRepositoryProvider = fc.a_2.a(() -> new CatalogRepository((OkHttpClient) okHttpClientProvider.get(),
-        (ServerCatalog) this.serverCatalogProvider.get()));
+    public final fc.c_2 catalogFlowFactoryProvider = fc.a_2.a(() -> new app.data.CatalogFlowFactory(context(),
+        com.sysalin.tv.data.remote.api.AddonApi.Companion.create((OkHttpClient) okHttpClientProvider.get()),
+        (CardDepthStore) cardDepthStoreProvider.get(), (ServerCatalog) this.serverCatalogProvider.get()));
+    public final fc.c_2 catalogRepositoryProvider = fc.a_2.a(() -> new CatalogRepository(
+        (app.data.CatalogFlowFactory) catalogFlowFactoryProvider.get()));
     public final fc.c_2 metaRepositoryProvider = fc.a_2.a(() -> new MetaRepository(
         context(), (OkHttpClient) okHttpClientProvider.get(), (AddonRepository) addonRepositoryProvider.get(),
         (LibraryRepository) this.libraryRepositoryProvider.get()));
