@@ -6,6 +6,8 @@ import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -35,6 +37,19 @@ object ButtonScreen {
             Text("Add")
         }
         state.message?.let { Text(it) }
+        // Managing the repositories from a phone: the server's address, then the change it sends to review.
+        DisposableEffect(model) { RepoChangeHandler(model, 0)(this) as DisposableEffectResult }
+        Button(onClick = { RepoChangeHandler(model, 1)(state.qrUrl == null) }) { Text(stringResource(R.string.addon_manage_from_phone_title)) }
+        state.qrUrl?.let { Text(it) }
+        state.pendingChoice?.let { choice ->
+            Text(stringResource(R.string.plugin_confirm_title))
+            choice.added.forEach { Text("+ $it") }
+            choice.removed.forEach { Text("- $it") }
+            if (choice.added.isEmpty() && choice.removed.isEmpty()) Text(stringResource(R.string.plugin_confirm_no_changes))
+            Text(stringResource(R.string.plugin_confirm_total, choice.plugins.size))
+            Button(onClick = { RepoChangeHandler(model, 2)(false) }, enabled = !choice.saving) { Text("Cancel") }
+            Button(onClick = { RepoChangeHandler(model, 2)(true) }, enabled = !choice.saving) { Text("Confirm") }
+        }
         LazyColumn {
             items(state.repositories) { repository ->
                 PluginRepositoryCard(

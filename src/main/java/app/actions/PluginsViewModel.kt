@@ -1,8 +1,12 @@
 package app.actions
 
+import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.manitux.nuviotv.R
 import com.sysalin.tv.core.plugin.PluginManager
+import com.sysalin.tv.core.server.DeviceIpAddress
+import com.sysalin.tv.core.server.RepositoryConfigServer
 import com.sysalin.tv.domain.model.PluginRepository
 import com.sysalin.tv.domain.model.ScraperInfo
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,20 +31,35 @@ data class PluginsUiState(
     val isBusy: Boolean = false,
     val message: String? = null,
     val scraperTest: ScraperListState = ScraperListState(),
+    val qrUrl: String? = null,
+    val pendingChoice: PendingRepoChoice? = null,
 )
 
-/** The plugins screen's view model: repository and scraper actions over the [PluginManager]. */
-class PluginsViewModel(private val pluginManager: PluginManager) : ViewModel() {
+/** A repository list proposed from the phone under review: what it adds and removes, and whether it is being applied. */
+data class PendingRepoChoice(val id: String, val plugins: List<String>, val added: List<String>, val removed: List<String>, val saving: Boolean)
 
-    private val mutableUiState = MutableStateFlow(PluginsUiState())
-    val uiState: StateFlow<PluginsUiState> = mutableUiState
+/** Starts (true) or stops the configuration server that a phone opens from the QR code. */
+data class SystemAccount(val on: Boolean) : FetchEpisodeRatingsContinuation
+
+/** Accepts (true) or refuses the repository change under review. */
+data class AccountError(val accepted: Boolean) : FetchEpisodeRatingsContinuation
+
+/** The plugins screen's view model under the name that the phone's review (RepoChangeHandler) uses. */
+typealias AddonEditViewModel = PluginsViewModel
+
+/** The plugins screen's view model: repository and scraper actions over the [PluginManager]. */
+class PluginsViewModel(private val context: Context, private val pluginManager: PluginManager) : ViewModel() {
+
+    val _uiState = MutableStateFlow(PluginsUiState())
+    val uiState: StateFlow<PluginsUiState> = _uiState
+    private var configServer: RepositoryConfigServer? = null
 
     init {
         viewModelScope.launch {
             combine(pluginManager.repositories, pluginManager.installedScrapers, pluginManager.pluginsEnabled) { repos, scrapers, enabled ->
                 Triple(repos, scrapers, enabled)
             }.collect { (repos, scrapers, enabled) ->
-                mutableUiState.update { it.copy(repositories = repos, scrapers = scrapers, pluginsEnabled = enabled) }
+                _uiState.update { it.copy(repositories = repos, scrapers = scrapers, pluginsEnabled = enabled) }
             }
         }
     }
@@ -53,7 +72,57 @@ class PluginsViewModel(private val pluginManager: PluginManager) : ViewModel() {
             is ToggleScraper -> pluginManager.setScraperEnabled(event.scraperId, event.enabled)
             is ToggleAllScrapersForRepo -> pluginManager.setRepositoryScrapersEnabled(event.repoId, event.enabled)
             is TestScraper -> testScraper(event.scraperId)
+            is SystemAccount -> if (event.on) startQrMode() else stopQrMode()
+            is AccountError -> resolvePendingChoice(event.accepted)
         }
+    }
+
+    private fun startQrMode() {
+        val deviceIp = DeviceIpAddress.get(context)
+            ?: return _uiState.update { it.copy(message = context.getString(R.string.error_network_required)) }
+        configServer?.stop()
+        val server = RepositoryConfigServer.startOnAvailablePort(
+            { "{\"urls\":[" + _uiState.value.repositories.joinToString(",") { "\"" + it.url + "\"" } + "]}" },
+            { change -> RepoChangeHandler(this, 3)(change) },
+        )
+        configServer = server
+        _uiState.update {
+            if (server == null) it.copy(message = context.getString(R.string.error_server_ports_unavailable))
+            else it.copy(qrUrl = "http://$deviceIp:${server.listeningPort}")
+        }
+    }
+
+    /** Leaving the plugins screen (DisposableEffectScopeHandler) stops the server and drops its review. */
+    fun stopQrMode() {
+        configServer?.stop()
+        configServer = null
+        _uiState.update { it.copy(qrUrl = null, pendingChoice = null) }
+    }
+
+    /** Applies the reviewed list (removes what it drops, adds what it adds) or refuses it; the phone reads which. */
+    private fun resolvePendingChoice(accepted: Boolean) {
+        val choice = _uiState.value.pendingChoice ?: return
+        if (!accepted) {
+            configServer?.resolveChange(choice.id, false)
+            return _uiState.update { it.copy(pendingChoice = null) }
+        }
+        _uiState.update { it.copy(pendingChoice = choice.copy(saving = true)) }
+        viewModelScope.launch {
+            val removed = choice.removed.map(::normalizeUrl)
+            _uiState.value.repositories.filter { normalizeUrl(it.url) in removed }.forEach { pluginManager.removeRepository(it.id) }
+            choice.added.forEach { pluginManager.addRepository(it) }
+            configServer?.resolveChange(choice.id, true)
+            _uiState.update { it.copy(pendingChoice = null) }
+        }
+    }
+
+    override fun onCleared() {
+        configServer?.stop()
+    }
+
+    companion object {
+        /** One form per repository, as PluginManager keeps it: the URL of its manifest. */
+        fun normalizeUrl(url: String): String = PluginManager.manifestUrlOf(url)
     }
 
     fun refreshRepository(repository: PluginRepository) = onEvent(RefreshRepository(repository.id))
@@ -62,24 +131,24 @@ class PluginsViewModel(private val pluginManager: PluginManager) : ViewModel() {
 
     fun setScraperEnabled(repository: PluginRepository, enabled: Boolean) = onEvent(ToggleAllScrapersForRepo(repository.id, enabled))
 
-    fun pluginsEnabled(): Boolean = mutableUiState.value.pluginsEnabled
+    fun pluginsEnabled(): Boolean = _uiState.value.pluginsEnabled
 
     private fun testScraper(scraperId: String) {
-        mutableUiState.update { it.copy(scraperTest = ScraperListState(isTesting = true, testingScraperId = scraperId)) }
+        _uiState.update { it.copy(scraperTest = ScraperListState(isTesting = true, testingScraperId = scraperId)) }
         viewModelScope.launch {
             val result = pluginManager.testScraper(scraperId)
             val message = result.fold({ "${it.size} streams found" }, { it.message ?: "Test failed" })
-            mutableUiState.update {
+            _uiState.update {
                 it.copy(scraperTest = ScraperListState(false, scraperId, result.isSuccess && result.getOrThrow().isNotEmpty(), message))
             }
         }
     }
 
     private fun busy(action: suspend () -> String?) {
-        mutableUiState.update { it.copy(isBusy = true) }
+        _uiState.update { it.copy(isBusy = true) }
         viewModelScope.launch {
             val message = action()
-            mutableUiState.update { it.copy(isBusy = false, message = message) }
+            _uiState.update { it.copy(isBusy = false, message = message) }
         }
     }
 }

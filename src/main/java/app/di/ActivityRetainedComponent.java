@@ -134,7 +134,7 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         (app.auth.AuthManager) singleton.authManagerProvider.get(), new serverconfig.AppRestarter(singleton.context()));
     public final fc.c_2 torrentStreamFactory = unbound("torrentStreamFactory");
     public final fc.c_2 streamResolverFactory = () -> new app.ui.settings.PlaybackLogSink((LibraryRepository) singleton.libraryRepositoryProvider.get());
-    public final fc.c_2 pluginSettingsFactory = () -> new app.actions.PluginsViewModel((PluginManager) singleton.pluginManagerProvider.get());
+    public final fc.c_2 pluginSettingsFactory = () -> new app.actions.PluginsViewModel(singleton.component.a, (PluginManager) singleton.pluginManagerProvider.get());
     public final fc.c_2 sysalinTrFactory = () -> new ui2.SysalinTrViewModel((app.data.SysalinTrRepository) singleton.sysalinTrRepositoryProvider.get(),
         (AddonRepository) singleton.addonRepositoryProvider.get(), (com.sysalin.tv.data.local.CollectionsStore) singleton.collectionsStoreProvider.get(),
         (PluginManager) singleton.pluginManagerProvider.get(), ((app.data.SysalinTrRepository) singleton.sysalinTrRepositoryProvider.get()).getApi(), singleton.component.a);

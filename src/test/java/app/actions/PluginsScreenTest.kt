@@ -18,7 +18,9 @@ import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.CustomThemeColors
 import com.sysalin.tv.domain.model.DiscoverLocation
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -106,5 +108,34 @@ class PluginsScreenTest {
 
         (handler("Remove") as () -> Unit)()
         until("repository removed") { "Local 2" !in it && "One" !in it }
+    }
+
+    @Test
+    fun aRepositoryListSentFromAPhoneIsReviewedThenAccepted() {
+        repo.put("a/manifest.json", """{"name":"Alpha","version":"1","scrapers":[]}""")
+        repo.put("b/manifest.json", """{"name":"Beta","version":"1","scrapers":[]}""")
+        until("the plugins route shows") { "Add" in it }
+        @Suppress("UNCHECKED_CAST")
+        (handler("text field") as (String) -> Unit)(repo.url + "/a")
+        until("typed") { "${repo.url}/a" in it }
+        (handler("Add") as () -> Unit)()
+        until("repository added") { "Alpha" in it }
+        (handler("Addon manage from phone title") as () -> Unit)()
+        until("the server's address") { texts -> texts.any { it.startsWith("http://") && it != repo.url } }
+        val port = activity.shownTexts().first { it.startsWith("http://") && it != repo.url }.substringAfterLast(':')
+        val client = okhttp3.OkHttpClient()
+        fun call(request: okhttp3.Request) = client.newCall(request).execute().use { it.body.string() }
+        assertEquals("""{"urls":["${repo.url}/a/manifest.json"]}""", call(okhttp3.Request.Builder().url("http://127.0.0.1:$port/api/state").build()))
+        val sent = call(okhttp3.Request.Builder().url("http://127.0.0.1:$port/api/change")
+            .post("""{"urls":["${repo.url}/b/"]}""".toRequestBody()).build())
+        val status = okhttp3.Request.Builder().url("http://127.0.0.1:$port/api/change/" + sent.substringAfter("\"id\":\"").substringBefore('"')).build()
+        // Nothing changes until the TV accepts the reviewed list.
+        until("the change to review") { "+ ${repo.url}/b/" in it && "- ${repo.url}/a/manifest.json" in it && "Alpha" in it }
+        (handler("Confirm") as () -> Unit)()
+        until("the change applied") { "Beta" in it && "Alpha" !in it && "Plugin confirm title" !in it }
+        assertEquals("""{"status":"accepted"}""", call(status))
+        // Leaving the plugins screen stops the configuration server.
+        nav.navigate("home")
+        until("the server stopped") { runCatching { java.net.Socket("127.0.0.1", port.toInt()).close() }.isFailure }
     }
 }

@@ -67,7 +67,8 @@ class ExternalExtensionRunner(
         } ?: return@withContext emptyList()
         val subtitles = ArrayList<SubtitleFile>()
         val links = ArrayList<ExtractorLink>()
-        api.loadLinks(data, false, { subtitles.add(it) }, { links.add(it) })
+        @Suppress("UNCHECKED_CAST")
+        api.loadLinks(data, false, ExtensionResultFunction(subtitles, 0) as (SubtitleFile) -> Unit, ExtensionResultFunction(links, 1) as (ExtractorLink) -> Unit)
         val streamSubtitles = subtitles.map { Subtitle(it.url, it.url, it.lang, addonName) }
         links.map { link ->
             val headers = link.headers + (if (link.referer.isNotEmpty()) mapOf("Referer" to link.referer) else emptyMap())
@@ -86,4 +87,18 @@ class ExternalExtensionRunner(
     private fun SearchResponse.toItem(source: PluginSourceRef) = PluginCatalogItem(
         PluginContentRef(source, url, if (type == TvType.Movie) ContentType.MOVIE else ContentType.SERIES, url), name, posterUrl,
     )
+
+    companion object {
+        /** The subtitle and link callbacks that an extension's loadLinks calls (ExtensionResultFunction kinds 0 to 3). */
+        @JvmStatic fun collectSubtitle(subtitles: ArrayList<SubtitleFile>, subtitle: SubtitleFile): Any = Unit.also { subtitles.add(subtitle) }
+
+        @JvmStatic fun collectLink(links: ArrayList<ExtractorLink>, link: ExtractorLink): Any = Unit.also { links.add(link) }
+
+        @JvmStatic fun addSubtitle(subtitles: ArrayList<SubtitleFile>, subtitle: SubtitleFile) = collectSubtitle(subtitles, subtitle)
+
+        @JvmStatic fun addLink(links: ArrayList<ExtractorLink>, link: ExtractorLink) = collectLink(links, link)
+
+        /** A title as a provider's search results are matched on (ExtensionResultFunction's other kinds): its letters and digits, lower case. */
+        @JvmStatic fun handleText(runner: ExternalExtensionRunner, title: String): String = title.lowercase().filter(Char::isLetterOrDigit)
+    }
 }
