@@ -40,4 +40,10 @@ object w_2 {
     /** a data class's hash step: (hash + value) * factor */
     @JvmStatic
     fun a(value: Int, hash: Int, factor: Int): Int = (hash + value) * factor
+
+    /** adds [delta] to an int state (a counter's `value += delta`) */
+    @JvmStatic
+    fun x(delta: Int, state: h1.r1_2) {
+        state.i(state.h() + delta)
+    }
 }

@@ -7,4 +7,9 @@ public class p0_2 extends SavedStateHandle {
     public p0_2(Map<String, ?> initial) {
         super(initial);
     }
+
+    /** set(key, value) under its short name. */
+    public final void c(String key, Object value) {
+        set(key, value);
+    }
 }

@@ -46,11 +46,11 @@ public final class SafeInvoker implements Function0 {
                 try {
                     Result.Companion companion = Result.Companion;
                     FocusRequester defaultRequester = FocusRequester.DEFAULT;
-                    Result.constructor_impl(this.target.requestFocus());
+                    this.target.requestFocus();
                     break;
                 } catch (Throwable error) {
                     Result.Companion companion = Result.Companion;
-                    Result.constructor_impl(ResultKt.createFailure(error));
+                    ResultKt.createFailure(error);
                     break;
                 }
             case 4:
