@@ -1,7 +1,7 @@
 package app.data
 
-import app.mapper.toDomain
-import app.metaid.parseMetaId
+import app.mediaserver.parseItemRef
+import mappers.toMeta
 import app.data.MetaLoading
 import app.data.MetaError
 import app.data.MetaLoaded
@@ -17,11 +17,11 @@ internal class MetaFetchFlow2(
     private val contentType: String,
     private val rawId: String,
     private val mediaType: String,
-    private val repository: LibraryListData,
+    private val repository: MetaRepository,
 ) {
     suspend operator fun invoke(collector: FlowCollector<Any>) {
         // Ids with their own source are served by a dedicated flow
-        val parsedId = parseMetaId(contentType)
+        val parsedId = contentType.parseItemRef()
         if (parsedId != null) {
             collector.emitAll(flow { repository.loadParsedIdMeta(this, parsedId) })
             return
@@ -40,13 +40,13 @@ internal class MetaFetchFlow2(
             repository.metaCache.remove(cacheKey)
         }
         // 2. Check in-flight coalescing
-        repository.inFlightMetaRequests[cacheKey]?.let { deferred ->
+        repository.inFlight[cacheKey]?.let { deferred ->
             when (val result = deferred.await()) {
                 is FoundResult -> {
                     collector.emit(MetaLoaded(result.meta))
                     return
                 }
-                is AddonFailure -> {
+                CatalogMatch -> {
                     collector.emit(MetaError("Source addon sufficient", -9999))
                     return
                 }
@@ -61,7 +61,7 @@ internal class MetaFetchFlow2(
         val addons = repository.getInstalledAddons()
         val type = rawId.trim()
         val alternateType = repository.resolveAlternateType(type, contentType)
-        val failures = ArrayList<MetaFetchFailure>()
+        val failures = ArrayList<AddonFailure>()
         val attemptedNames = LinkedHashSet<String>()
         val metaAddons = addons.filter { addon -> addon.resources.any { it.name == "meta" } }
 
@@ -96,11 +96,11 @@ internal class MetaFetchFlow2(
         // Fall back to addons that accept any id
         if (targets.isEmpty()) {
             for (addon in addons) {
-                if (repository.supportsMetaType(addon, type) && addon.idPrefixes.isEmpty()) {
+                if (repository.supportsMetaType(addon, type) && addon.idPrefixes.isNullOrEmpty()) {
                     targets.add(addon to type)
                 }
             }
-            metaAddons.firstOrNull { it.idPrefixes.isEmpty() }?.let { addon ->
+            metaAddons.firstOrNull { it.idPrefixes.isNullOrEmpty() }?.let { addon ->
                 val matchedType = when {
                     repository.supportsMetaType(addon, type) -> type
                     repository.supportsMetaType(addon, alternateType) -> alternateType
@@ -114,17 +114,17 @@ internal class MetaFetchFlow2(
 
         if (targets.isNotEmpty()) {
             // Share one request per cache key between concurrent collectors
-            val deferred = repository.inFlightMetaRequests[cacheKey] ?: run {
+            val deferred = repository.inFlight[cacheKey] ?: run {
                 val created = repository.scope.async {
-                    repository.fetchMetaFromAddons(mediaType, targets, contentType, cacheKey)
+                    repository.fetchMeta(mediaType, targets, contentType, cacheKey)
                 }
                 // If another collector registered a request for this key first, its deferred is
                 // awaited instead, so all collectors share one result.
-                repository.inFlightMetaRequests.putIfAbsent(cacheKey, created) ?: created
+                repository.inFlight.putIfAbsent(cacheKey, created) ?: created
             }
             when (val result = deferred.await()) {
                 is FoundResult -> collector.emit(MetaLoaded(result.meta))
-                is AddonFailure -> collector.emit(MetaError("Source addon sufficient", -9999))
+                CatalogMatch -> collector.emit(MetaError("Source addon sufficient", -9999))
                 is FailedResult -> {
                     val message = repository.buildMetaErrorMessage(type, contentType, result.addonNames, result.failures)
                     collector.emit(MetaError(message, if (result.allMissing) -9998 else null))
@@ -136,7 +136,7 @@ internal class MetaFetchFlow2(
 
         // 4. Try every addon declaring the type and a meta resource
         val candidates = addons.filter { addon ->
-            addon.rawTypes.any { it.equals(type, ignoreCase = true) } &&
+            addon.types.any { it.equals(type, ignoreCase = true) } &&
                 addon.resources.any { it.name == "meta" }
         }
         // Candidates are tried in order, and the first non-null meta ends the loop.
@@ -144,40 +144,40 @@ internal class MetaFetchFlow2(
             attemptedNames.add(addon.displayName)
             val url = repository.buildMetaUrl(addon.baseUrl, type, contentType)
             try {
-                val response = repository.addonApi.getMeta(url)
+                val response = repository.api.getMeta(url)
                 if (response.isSuccessful) {
                     val meta = response.body()?.meta
                     if (meta != null) {
                         val episodeLabel = repository.context.getString(R.string.episodes_episode)
-                        val domainMeta = meta.toDomain(episodeLabel)
-                        val ttlMillis = repository.parseCacheMaxAgeMillis(response.headers()["Cache-Control"])
+                        val domainMeta = meta.toMeta(episodeLabel)
+                        val ttlMillis = repository.cacheTtl(response.headers()["Cache-Control"])
                         // With a ttlMillis of 600000 the entry expires ten minutes after this
                         // response.
                         val cached = CachedMeta(domainMeta, System.currentTimeMillis() + ttlMillis)
                         repository.metaCache[cacheKey] = cached
                         // The same entry is stored under the request key and the per-addon key.
-                        repository.addonMetaCache[repository.addonMetaCacheKey(addon.baseUrl, type, contentType)] = cached
+                        repository.addonCache[repository.cacheKey(addon.baseUrl, type, contentType)] = cached
                         collector.emit(MetaLoaded(domainMeta))
                         return
                     } else {
-                        failures.add(repository.emptyMetaFailure(addon))
+                        failures.add(repository.noMetaFailure(addon))
                     }
                 } else {
                     // Only a 404 counts as missing, which is what the -9998 code depends on.
                     val reason = if (response.code() == 404) {
-                        MetaFailureReason.MISSING
+                        FailureKind.MISSING
                     } else {
-                        MetaFailureReason.REQUEST_FAILED
+                        FailureKind.REQUEST_FAILED
                     }
                     val message = response.message() ?: "HTTP ${response.code()}"
-                    failures.add(MetaFetchFailure(addon.displayName, reason, message))
+                    failures.add(AddonFailure(addon.displayName, reason, message))
                 }
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
                 val message = e.message
                     ?: repository.context.getString(R.string.network_error_unknown)
-                failures.add(MetaFetchFailure(addon.displayName, MetaFailureReason.REQUEST_FAILED, message))
+                failures.add(AddonFailure(addon.displayName, FailureKind.REQUEST_FAILED, message))
             }
         }
 
@@ -188,7 +188,7 @@ internal class MetaFetchFlow2(
         }
         // An error is treated as "all missing" only when no addon declares the type or every
         // attempt answered 404; any other failure clears the -9998 code.
-        val allMissing = candidates.isEmpty() || failures.all { it.reason == MetaFailureReason.MISSING }
+        val allMissing = candidates.isEmpty() || failures.all { it.kind == FailureKind.MISSING }
         collector.emit(MetaError(message, if (allMissing) -9998 else null))
     }
 }

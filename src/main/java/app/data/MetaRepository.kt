@@ -20,10 +20,10 @@ import okhttp3.OkHttpClient
 import app.addons.ui.AddonRepositoryHolder
 import com.sysalin.tv.data.remote.api.AddonApi
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.flow.FlowCollector
+import app.mediaserver.ServerItemRef
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.async
 
 /**
  * A title's details from the addons: the addon the title came from first, then every enabled
@@ -44,7 +44,7 @@ class MetaRepository(
     internal val addonCache = ConcurrentHashMap<String, CachedMeta>()
     /** Lookups running now, shared by those who ask for the same title meanwhile. */
     internal val inFlight = ConcurrentHashMap<String, Deferred<MetaResult>>()
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     fun getCachedMeta(type: String, id: String): Meta? = metaCache["$type:$id"]?.takeUnless { it.isExpired() }?.meta
 
@@ -53,33 +53,49 @@ class MetaRepository(
      * -9998 when every addon asked answered that it has no such title.
      */
     fun observe(type: String, id: String, sourceUrl: String?): Flow<LoadResult<Meta>> = flow {
-        getCachedMeta(type, id)?.let { emit(MetaLoaded(it)); return@flow }
-        emit(MetaLoading)
-        if (servers != null && id.parseItemRef() != null) {
-            emit(
-                try {
-                    MetaLoaded(servers.getServerDetails(id)!!.meta.also { metaCache["$type:$id"] = CachedMeta(it, Long.MAX_VALUE) })
-                } catch (e: ServerException) {
-                    MetaError(context.getString(e.failure.getFailureMessageRes()))
-                }
-            )
-            return@flow
-        }
-        val addons = addonRepository.installedAddons.first().enabledAddons()
-            .filter { it.supportsResource("meta", type, id) }
-            .sortedBy { it.baseUrl != sourceUrl }
-        if (addons.isEmpty()) {
-            emit(MetaError(context.getString(R.string.error_meta_no_supported_addon, type), -9998))
-            return@flow
-        }
-        val key = "$type:$id"
-        val lookup = inFlight.getOrPut(key) { scope.async(start = CoroutineStart.LAZY) { fetchMeta(null, addons.mapTo(LinkedHashSet()) { it to type }, id, key) } }
-        when (val outcome = lookup.await()) {
-            is FoundResult -> emit(MetaLoaded(outcome.meta))
-            is FailedResult -> emit(MetaError(outcome.failures.joinToString("\n") { it.sourceName + ": " + it.detail }, if (outcome.allMissing) -9998 else null))
-            CatalogMatch -> emit(MetaError(context.getString(R.string.error_meta_not_found)))
-        }
+        // No source URL is handed on: the callers want the addon's full meta, not "the catalog
+        // entry suffices" (-9999).
+        @Suppress("UNCHECKED_CAST")
+        MetaFetchFlow2(id, type, "", this@MetaRepository)(this as FlowCollector<Any>)
     }
+
+    /** A media server's item ("srv1:..."), read from its server. */
+    internal suspend fun loadParsedIdMeta(collector: FlowCollector<LoadResult<Meta>>, ref: ServerItemRef) {
+        collector.emit(MetaLoading)
+        collector.emit(
+            try {
+                MetaLoaded(servers!!.getServerDetails(ref.toServerKey())!!.meta)
+            } catch (e: ServerException) {
+                MetaError(context.getString(e.failure.getFailureMessageRes()))
+            }
+        )
+    }
+
+    internal fun metaCacheKey(type: String, id: String) = "$type:$id"
+
+    internal suspend fun getInstalledAddons(): List<Addon> = addonRepository.installedAddons.first().enabledAddons()
+
+    /** The other name addons give the same kind of title ("series" and "tv"), else [type]. */
+    internal fun resolveAlternateType(type: String, id: String): String = when (type.lowercase()) {
+        "series" -> "tv"
+        "tv" -> "series"
+        else -> type
+    }
+
+    internal fun supportsMetaType(addon: Addon, type: String): Boolean {
+        val meta = addon.resources.firstOrNull { it.name == "meta" } ?: return false
+        return meta.types.ifEmpty { addon.types }.any { it.equals(type, ignoreCase = true) }
+    }
+
+    /** True when the addon's meta resource (or the addon) names id prefixes and [id] has one. */
+    internal fun matchesIdPrefixes(addon: Addon, id: String): Boolean {
+        val prefixes = addon.resources.firstOrNull { it.name == "meta" }?.idPrefixes ?: addon.idPrefixes
+        return !prefixes.isNullOrEmpty() && prefixes.any { id.startsWith(it) }
+    }
+
+    /** One line per addon asked: "{addon}: {why}". */
+    internal fun buildMetaErrorMessage(type: String, id: String, names: List<String>, failures: List<AddonFailure>) =
+        failures.joinToString("\n") { it.sourceName + ": " + it.detail }
 
     internal fun buildMetaUrl(baseUrl: String, type: String, id: String) = "$baseUrl/meta/$type/$id.json"
 
