@@ -134,6 +134,13 @@ class PluginsScreenTest {
         (handler("Confirm") as () -> Unit)()
         until("the change applied") { "Beta" in it && "Alpha" !in it && "Plugin confirm title" !in it }
         assertEquals("""{"status":"accepted"}""", call(status))
+        // The same list in another spelling changes nothing; a refused change is read by the phone.
+        val again = call(okhttp3.Request.Builder().url("http://127.0.0.1:$port/api/change")
+            .post("""{"urls":["${repo.url}/b/manifest.json"]}""".toRequestBody()).build())
+        until("the empty change to review") { "Plugin confirm no changes" in it }
+        (handler("Cancel") as () -> Unit)()
+        until("the review closed") { "Plugin confirm title" !in it && "Beta" in it }
+        assertEquals("""{"status":"refused"}""", call(okhttp3.Request.Builder().url("http://127.0.0.1:$port/api/change/" + again.substringAfter("\"id\":\"").substringBefore('"')).build()))
         // Leaving the plugins screen stops the configuration server.
         nav.navigate("home")
         until("the server stopped") { runCatching { java.net.Socket("127.0.0.1", port.toInt()).close() }.isFailure }
