@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import app.party2.ActiveParty
 import app.party2.PartyPlayback
-import party.PartyStatus
+import app.party2.PartyStatus
 import simkl.ApiResponse
 import simkl.SimklAddedEntry
 import simkl.SimklAddedResult
@@ -757,10 +757,10 @@ abstract class AppUtils2 : l4.c1 {
 
         @JvmStatic
         fun PartyPlayback.getPlaybackPosition(currentTime: Long, duration: Long): Long {
-            val basePosition = if (!isPaused) {
-                basePositionMs + ((currentTime - updatedAt).coerceAtLeast(0L) * playbackRate).toLong()
+            val basePosition = if (!paused) {
+                positionMs + ((currentTime - at).coerceAtLeast(0L) * rate).toLong()
             } else {
-                basePositionMs
+                positionMs
             }
             val coercedBase = basePosition.coerceAtLeast(0L)
             // Clamped to 0 and above. It is clamped to duration only when duration is positive.
