@@ -18,7 +18,7 @@ data class PlaybackLoadErrorInput(
      * Output starts with "PlaybackIssuePlaybackLoadErrorInput(", not the class name.
      */
     override fun toString(): String {
-        val builder = AppScopes.newBuilder("PlaybackIssuePlaybackLoadErrorInput(host=", this.host, ", dataType=", this.dataType, ", trackType=")
+        val builder = AppScopes.startBuilder("PlaybackIssuePlaybackLoadErrorInput(host=", this.host, ", dataType=", this.dataType, ", trackType=")
         // The helpers and appends share one builder, so call order fixes field order in the text.
         androidx.media3.extractor.mkv.b_2.C(builder, this.trackType, ", exceptionClass=", this.exceptionClass, ", message=")
         HashUtils.appendFields(this.httpStatus, this.message, ", httpStatus=", ", wasCanceled=", builder)
