@@ -22,7 +22,7 @@ public final class MoshiRequestBodyConverter implements Converter {
     }
 
     @Override
-    public final Object convert(Object obj) {
+    public final Object convert(Object obj) throws java.io.IOException {
         Buffer buffer = new Buffer();
         // The whole value is serialized into memory first. The body then takes the buffer's bytes,
         // which empties the buffer.

@@ -23,7 +23,7 @@ public final class MoshiResponseBodyConverter implements Converter {
     }
 
     @Override
-    public final Object convert(Object obj) {
+    public final Object convert(Object obj) throws java.io.IOException {
         Object fromJson;
         ResponseBody responseBody = (ResponseBody) obj;
         BufferedSource source = responseBody.source();
