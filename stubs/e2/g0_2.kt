@@ -27,6 +27,16 @@ object g0_2 {
     @JvmStatic
     fun q(modifier: app.ui.modifier.Modifier, block: Function1<*, *>): q_2 = modifier.d(x1.Plain("graphicsLayer", block))
 
+    /** TileMode's toString: Clamp, Repeated, Mirror or Decal */
+    @JvmStatic
+    fun G(tileMode: Int): String = when (tileMode) {
+        0 -> "Clamp"
+        1 -> "Repeated"
+        2 -> "Mirror"
+        3 -> "Decal"
+        else -> "Unknown"
+    }
+
     /** TransformOrigin(pivotX, pivotY), packed as two floats */
     @JvmStatic
     fun i(pivotX: Float, pivotY: Float): Long = (pivotX.toRawBits().toLong() shl 32) or (pivotY.toRawBits().toLong() and 0xffffffffL)

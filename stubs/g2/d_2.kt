@@ -22,6 +22,11 @@ interface d_2 : u3.c_2 {
         fun N(scope: d_2, brush: e2.v_2, topLeft: Long, size: Long, alpha: Float, style: Any?, colorFilter: Any?, blendMode: Int, mask: Int) =
             scope.drawRect(brush)
 
+        /** drawRoundRect(color, topLeft, size, cornerRadius, style, ...) with its defaults; nothing draws, so it draws as drawRect. */
+        @JvmStatic
+        fun b0(scope: d_2, color: Long, topLeft: Long, size: Long, cornerRadius: Long, style: Any?, mask: Int) =
+            scope.drawRect(androidx.compose.ui.graphics.Color(color.toULong()))
+
         /** drawRect(color, ...) with its defaults; the color comes packed as a Long. */
         @JvmStatic
         fun E0(scope: d_2, color: Long, topLeft: Long, size: Long, alpha: Float, style: Any?, blendMode: Int, mask: Int) =

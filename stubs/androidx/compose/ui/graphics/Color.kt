@@ -58,3 +58,6 @@ fun androidx.compose.ui.Modifier.graphicsLayer(block: GraphicsLayerScope.() -> U
     d(x1.Plain("graphicsLayer", GraphicsLayerScope().apply(block)))
 
 typealias ColorFilter = e2.q_2
+
+/** TransformOrigin(pivotFractionX, pivotFractionY), packed as two floats (see e2.g0_2.i). */
+fun TransformOrigin(pivotFractionX: Float, pivotFractionY: Float): Long = e2.g0_2.i(pivotFractionX, pivotFractionY)
