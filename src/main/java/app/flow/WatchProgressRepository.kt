@@ -38,6 +38,9 @@ class WatchProgressRepository(
         .flatMapLatest { progressStore.profileDataFlow(it) }
         .map { it.values.toList() }
 
+    /** The search screen's name for [progress]. */
+    fun observeAllProgress(): Flow<List<WatchProgress>> = progress
+
     /** Merges progress from elsewhere (a media server) into the store; a later entry wins. */
     suspend fun pushProgress(progress: List<WatchProgress>) {
         if (progress.isEmpty()) return

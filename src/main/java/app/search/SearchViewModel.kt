@@ -17,6 +17,7 @@ import com.sysalin.tv.domain.model.HomeStreamSourceSelection
 import com.sysalin.tv.domain.model.PluginContentRegistry
 import com.sysalin.tv.domain.model.RepositoryType
 import com.sysalin.tv.domain.model.ScraperInfo
+import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.model.catalogRowLegacyKey
 import com.sysalin.tv.domain.model.enabledAddons
 import com.sysalin.tv.domain.model.skipStep
@@ -55,7 +56,7 @@ class SearchViewModel @Inject constructor(
     internal val discoverSelectionDataStore: DiscoverSelectionDataStore,
     private val layoutPreferenceDataStore: LayoutPreferenceDataStore,
     internal val searchHistoryDataStore: SubtitlePreferences,
-    private val watchProgressRepository: WatchProgressRepository,
+    internal val watchProgressRepository: WatchProgressRepository,
     watchedSeriesStateHolder: IdExpiryStore,
     private val posterOptions: PosterOptions,
     private val pluginManager: PluginManager,
@@ -168,20 +169,10 @@ class SearchViewModel @Inject constructor(
                 ensureLoaded()
             }
         }
-        viewModelScope.launch {
-            searchHistoryDataStore.recentSearches.collect { recent ->
-                mutableState.update { it.copy(recentSearches = recent) }
-            }
-        }
-        viewModelScope.launch {
-            layoutPreferenceDataStore.posterLabelsEnabled.collect { enabled ->
-                mutableState.update { it.copy(posterLabelsEnabled = enabled) }
-            }
-        }
-        viewModelScope.launch {
-            layoutPreferenceDataStore.posterCardWidthDp.collect { width ->
-                mutableState.update { it.copy(posterCardWidthDp = width) }
-            }
+        // Watch progress, poster labels, poster card metrics, discover, trailer button and recent
+        // searches flow in through the collectors.
+        for (kind in 0..5) {
+            viewModelScope.launch { SearchCollector(this@SearchViewModel, kind).run() }
         }
         viewModelScope.launch {
             watchProgressRepository.inProgressIds.collect { ids ->
@@ -195,6 +186,26 @@ class SearchViewModel @Inject constructor(
                 scheduleRowRefresh()
             }
         }
+    }
+
+    /** The stores and values under the names that [SearchCollector] reads and sets. */
+    internal val layoutPreferenceStore: LayoutPreferenceDataStore get() = layoutPreferenceDataStore
+    internal val searchHistoryStore: SubtitlePreferences get() = searchHistoryDataStore
+    internal var watchProgress: List<WatchProgress> = emptyList()
+    internal var discoverEnabled = true
+    internal var trailerButtonEnabled = true
+    internal var initialRefreshDone = false
+    internal var refreshCount = 0
+    internal val installedAddons: List<Addon> get() = state.value.installedAddons
+
+    internal fun updateState(change: SearchUiState.() -> SearchUiState) = mutableState.update(change)
+
+    internal suspend fun loadAddonCatalogs() = loadDiscoverCatalogs()
+
+    /** Runs the current search again (as a retry does), counting the refreshes. */
+    internal fun refresh() {
+        refreshCount++
+        onEvent(SearchEvent.RetrySearch)
     }
 
     private val requestedMetaIds: MutableSet<String> = ConcurrentHashMap.newKeySet()

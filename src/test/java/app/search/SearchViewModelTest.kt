@@ -140,15 +140,23 @@ class SearchViewModelTest {
     }
 
     @Test
-    fun unreleasedTitlesLeaveTheRowsWhenSoSet() {
+    fun theLayoutSettingsShapeTheResults() {
         val stores = graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory
         val layout = LayoutPreferenceDataStore(stores, graph.profileManagerProvider.get() as ProfileManager)
-        runBlocking { layout.activeStore().edit { it[layout.hideUnreleasedKey] = true } }
+        runBlocking {
+            layout.activeStore().edit {
+                it[layout.hideUnreleasedKey] = true
+                it[layout.posterCardHeightKey] = 240
+                it[layout.catalogTypeSuffixKey] = false
+            }
+        }
         val viewModel = viewModel()
         viewModel.onEvent(SearchEvent.QueryChanged("starf"))
         viewModel.onEvent(SearchEvent.SubmitSearch)
-        // The row that found it stays, without the title.
+        // The row that found an unreleased title stays, without the title.
         viewModel.awaitState { it.catalogRows.singleOrNull()?.items?.isEmpty() == true }
+        // The poster cards' settings reach the state together.
+        viewModel.awaitState { it.posterCardHeightDp == 240 && !it.catalogTypeSuffixEnabled && it.posterCardWidthDp == 126 }
     }
 
     @Test

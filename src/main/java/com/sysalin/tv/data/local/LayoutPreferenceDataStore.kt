@@ -50,6 +50,11 @@ open class LayoutPreferenceDataStore(
     val posterPatternKey = stringPreferencesKey("poster_pattern")
     val posterPatternScreensKey = stringSetPreferencesKey("poster_pattern_screens")
     val homeLayoutKey = stringPreferencesKey("home_layout")
+    val catalogAddonNameKey = booleanPreferencesKey("catalog_addon_name_enabled")
+    val catalogTypeSuffixKey = booleanPreferencesKey("catalog_type_suffix_enabled")
+    val posterCardHeightKey = intPreferencesKey("poster_card_height_dp")
+    val posterCardCornerRadiusKey = intPreferencesKey("poster_card_corner_radius_dp")
+    val trailerButtonKey = booleanPreferencesKey("trailer_button_enabled")
 
     val serializer: Json = Json { ignoreUnknownKeys = true }
 
@@ -69,6 +74,16 @@ open class LayoutPreferenceDataStore(
 
     val posterCardWidthDp: Flow<Int> = setting { it[posterCardWidthKey] ?: DEFAULT_POSTER_CARD_WIDTH_DP }
 
+    val catalogAddonNameEnabled: Flow<Boolean> = setting { it[catalogAddonNameKey] ?: true }
+
+    val catalogTypeSuffixEnabled: Flow<Boolean> = setting { it[catalogTypeSuffixKey] ?: true }
+
+    val posterCardHeightDp: Flow<Int> = setting { it[posterCardHeightKey] ?: DEFAULT_POSTER_CARD_HEIGHT_DP }
+
+    val posterCardCornerRadiusDp: Flow<Int> = setting { it[posterCardCornerRadiusKey] ?: DEFAULT_POSTER_CARD_CORNER_RADIUS_DP }
+
+    val trailerButtonEnabled: Flow<Boolean> = setting { it[trailerButtonKey] ?: true }
+
     val hideUnreleasedContent: Flow<Boolean> = setting { it[hideUnreleasedKey] ?: false }
 
     val preferOriginalArtwork: Flow<Boolean> = setting { it[preferOriginalArtworkKey] ?: false }
@@ -86,6 +101,9 @@ open class LayoutPreferenceDataStore(
         prefs[continueWatchingSortKey]?.let { name -> ContinueWatchingSortMode.entries.firstOrNull { it.name == name } }
             ?: ContinueWatchingSortMode.RECENT
     }
+
+    /** Whether discover shows anywhere: any stored location but OFF. */
+    val discoverEnabled: Flow<Boolean> get() = discoverLocation.map { it != DiscoverLocation.OFF }
 
     val homeLayout: Flow<HomeLayout> = setting { prefs ->
         prefs[homeLayoutKey]?.let { name -> HomeLayout.entries.firstOrNull { it.name == name } } ?: HomeLayout.CLASSIC
@@ -150,6 +168,8 @@ open class LayoutPreferenceDataStore(
     companion object {
         const val STORE_NAME = "layout_settings"
         const val DEFAULT_POSTER_CARD_WIDTH_DP = 126
+        const val DEFAULT_POSTER_CARD_HEIGHT_DP = 189
+        const val DEFAULT_POSTER_CARD_CORNER_RADIUS_DP = 12
         private val strings = ListSerializer(String.serializer())
         private val titles = MapSerializer(String.serializer(), String.serializer())
     }

@@ -7,6 +7,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
@@ -28,6 +29,9 @@ class SubtitlePreferences(
         .flatMapLatest { factory.dataStore(it, STORE_NAME).data }
         .map { decode(it[SearchHistoryStore.historyKey]) }
         .distinctUntilChanged()
+
+    /** The recent searches as stored now. */
+    suspend fun loadRecentSearches(): List<String> = recentSearches.first()
 
     /** Puts a query first, keeping at most limit entries; a blank query is not kept. */
     suspend fun add(limit: Int, query: String) {
