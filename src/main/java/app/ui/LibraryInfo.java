@@ -81,9 +81,8 @@ public final class LibraryInfo implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ((Number) obj2).intValue();
-        // Bit 0 is ORed only into the first change word. changed1 and changed2 go to h1.i_2.I as
-        // captured, and $$default is passed on without any change.
-        DetailComponents.showEpisodeOptions(this.$video, this.$progress, this.$isWatched, this.$isFocused, this.$style, this.$showPlay, this.$showResume, this.$showPlayFromStart, this.$showMarkWatched, this.$onPlay, this.$onResume, this.$canDownload, this.$onPlayFromStart, this.$onMarkWatched, this.$hasSources, this.$onDownload, this.$hasTrailer, this.$onShowSources, this.$onTrailer, this.$onDismiss, this.$onMarkUnwatched, this.$isLoading, this.$autoFocus, this.$onVisibilityChange, (h1.o_2) obj, h1.i_2.I(this.$$changed | 1), h1.i_2.I(this.$$changed1), h1.i_2.I(this.$$changed2), this.$$default);
+        // The source-form composable takes no composer, change words or default mask.
+        DetailComponentsKt.showEpisodeOptions(this.$video, this.$progress, this.$isWatched, this.$isFocused, this.$style, this.$showPlay, this.$showResume, this.$showPlayFromStart, this.$showMarkWatched, this.$onPlay, this.$onResume, this.$canDownload, this.$onPlayFromStart, this.$onMarkWatched, this.$hasSources, this.$onDownload, this.$hasTrailer, this.$onShowSources, this.$onTrailer, this.$onDismiss, this.$onMarkUnwatched, this.$isLoading, this.$autoFocus, this.$onVisibilityChange);
         return Unit.INSTANCE;
     }
 }
