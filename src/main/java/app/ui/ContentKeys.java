@@ -40,13 +40,13 @@ public final class ContentKeys implements Function0 {
         // change behaviour.
         switch (this.kind) {
             case 0:
-                ComposableActions.selectEpisode(this.$video, this.$scope, this.$selectedEpisodeKey$delegate, this.$selectedSeriesKey$delegate, this.$onAction, this.$selectedSeriesSeason$delegate, this.$onSelect);
+                DetailComponentsKt.selectEpisode(this.$video, this.$scope, this.$selectedEpisodeKey$delegate, this.$selectedSeriesKey$delegate, this.$onAction, this.$selectedSeriesSeason$delegate, this.$onSelect);
                 return Unit.INSTANCE;
             case 1:
-                ComposableActions.selectEpisode(this.$video, this.$scope, this.$selectedEpisodeKey$delegate, this.$selectedSeriesKey$delegate, this.$onAction, this.$selectedSeriesSeason$delegate, this.$onSelect);
+                DetailComponentsKt.selectEpisode(this.$video, this.$scope, this.$selectedEpisodeKey$delegate, this.$selectedSeriesKey$delegate, this.$onAction, this.$selectedSeriesSeason$delegate, this.$onSelect);
                 return Unit.INSTANCE;
             default:
-                ComposableActions.selectEpisode(this.$video, this.$scope, this.$selectedEpisodeKey$delegate, this.$selectedSeriesKey$delegate, this.$onAction, this.$selectedSeriesSeason$delegate, this.$onSelect);
+                DetailComponentsKt.selectEpisode(this.$video, this.$scope, this.$selectedEpisodeKey$delegate, this.$selectedSeriesKey$delegate, this.$onAction, this.$selectedSeriesSeason$delegate, this.$onSelect);
                 return Unit.INSTANCE;
         }
     }

@@ -53,13 +53,13 @@ public final class SlotContent implements Function2 {
         switch (this.kind) {
             case 0:
                 h1.o_2 composer = (h1.o_2) obj;
-                // The first argument must be an h1.o_2, or the cast throws. The low bit of the
-                // stored changed flags is always set before they are passed on.
-                ComposableActions.EpisodeShuffleDialog(this.$meta, this.$settings, this.$episodes, this.$selectedIds, this.$episodeProgressMap, this.$onDismiss, this.$onSelect, this.$isRolling, this.$isLoading, this.$onPlay, this.$onSave, composer, h1.i_2.I(this.$$changed | 1));
+                // The first argument must be an h1.o_2, or the cast throws. The source-form dialog
+                // takes no composer or change flags.
+                DetailComponentsKt.EpisodeShuffleDialog(this.$meta, this.$settings, this.$episodes, this.$selectedIds, this.$episodeProgressMap, this.$onDismiss, this.$onSelect, this.$isRolling, this.$isLoading, this.$onPlay, this.$onSave);
                 return Unit.INSTANCE;
             default:
                 h1.o_2 composer2 = (h1.o_2) obj;
-                ComposableActions.EpisodeShuffleDialog(this.$meta, this.$settings, this.$episodes, this.$selectedIds, this.$episodeProgressMap, this.$onDismiss, this.$onSelect, this.$isRolling, this.$isLoading, this.$onPlay, this.$onSave, composer2, h1.i_2.I(this.$$changed | 1));
+                DetailComponentsKt.EpisodeShuffleDialog(this.$meta, this.$settings, this.$episodes, this.$selectedIds, this.$episodeProgressMap, this.$onDismiss, this.$onSelect, this.$isRolling, this.$isLoading, this.$onPlay, this.$onSave);
                 return Unit.INSTANCE;
         }
     }
