@@ -36,3 +36,6 @@ object ButtonFactory {
     @JvmStatic
     fun focusRequester(modifier: app.ui.modifier.Modifier, requester: app.support.FocusRequester?) = c2.d_2.d(modifier, requester)
 }
+
+/** FocusStateImpl under the copied name that focus callers use (see c2.j0_2). */
+typealias FocusStateImpl = c2.j0_2

@@ -13,7 +13,7 @@ class VisibilityStateLambda(
     @JvmField val savedIndexState: MutableState<Any?>,
 ) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
-        val focused = (p1 as FocusStateImpl).isFocused()
+        val focused = (p1 as FocusStateImpl).isFocused
         // Written on every focus change, including loss. The index states update only on gain, so
         // after focus leaves they still hold the last focused item.
         focusedState.value = focused
