@@ -17,4 +17,10 @@ object AppUtils {
 
     /** Simkl's kind for a played title: a movie, else a show. */
     fun toMediaType(kind: MediaKind?): SimklMediaType = if (kind == MediaKind.MOVIE) SimklMediaType.MOVIES else SimklMediaType.SHOWS
+
+    /** A resume's write: adds [delta] to the int state that the screen's reload is keyed on. */
+    @JvmStatic
+    fun writeResume(delta: Int, state: androidx.compose.runtime.MutableIntState) {
+        state.intValue += delta
+    }
 }
