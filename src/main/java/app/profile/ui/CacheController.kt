@@ -3,6 +3,7 @@ package app.profile.ui
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.profile.edit.profileEditorSave
 import com.manitux.nuviotv.R
 import com.sysalin.tv.data.local.AppearancePreferences
 import com.sysalin.tv.data.local.SettingsStoreFactory
@@ -99,20 +100,7 @@ class CacheController(
         copyAllSettings: Boolean,
         onResult: (ProfileCreateResult) -> Unit,
     ) {
-        viewModelScope.launch {
-            isSavingProfile.value = true
-            val created = profileManager.createProfile(name, colorHex)
-            val result = if (created == null) {
-                ProfileCreateFailed
-            } else {
-                val copyResult = copyFromProfileId?.let { runCatching { profileManager.copySettings(it, created.id) } }
-                val profile = created.copy(avatarId = avatarId)
-                profileManager.updateProfile(profile)
-                ProfileCreated(profile, copyResult)
-            }
-            isSavingProfile.value = false
-            onResult(result)
-        }
+        viewModelScope.launch { profileEditorSave(this@CacheController, name, colorHex, avatarId, copyFromProfileId, onResult, copyAllSettings) }
     }
 
     /** Saves an edited profile (name, avatar, background); the editor closes once it is saved. */

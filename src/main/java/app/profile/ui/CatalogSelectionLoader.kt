@@ -7,7 +7,7 @@ import com.sysalin.tv.domain.model.ProfileBackgroundSelection
  */
 class CatalogSelectionLoader(
     private val selection: ProfileBackgroundSelection?,
-    private val viewModel: CollectionsViewModel,
+    private val viewModel: CacheController,
 ) {
     suspend fun run() {
         // Null or non-catalog selections return here without loading anything.

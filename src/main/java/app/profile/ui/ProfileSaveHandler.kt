@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * Saves the edited profile through the view model unless a save is already running.
  */
 class ProfileSaveHandler(
-    private val viewModel: CollectionsViewModel,
+    private val viewModel: CacheController,
     private val localContext: Context,
     private val stateHolder: MutableState<Any?>,
     private val contextState: MutableState<Any?>,
@@ -21,7 +21,7 @@ class ProfileSaveHandler(
         val onComplete = SaveCompletionAction(localContext, stateHolder, contextState, id, previewState)
         val context = viewModel
         // A call made while a save is running is dropped, not queued.
-        if (!context.isSaving.value) {
+        if (!context.isSavingProfile.value) {
             // Launched in the view model scope, so the save continues after this composable leaves
             // and stops only when the view model is cleared.
             context.viewModelScope.launch {

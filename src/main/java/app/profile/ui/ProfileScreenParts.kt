@@ -19,6 +19,8 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
@@ -271,16 +273,20 @@ fun ProfileSelectionContent(
  */
 @Composable
 fun ManageProfilesRoute(onDone: () -> Unit, viewModel: CacheController = hiltViewModel()) {
-    var creating by remember { mutableStateOf(false) }
-    ProfileScreen(onProfileSelected = onDone, onAddProfile = { creating = true }, mode = UpdatePreferences.Management, onDismiss = onDone, viewModel = viewModel)
-    if (creating) {
+    val creating = remember { mutableStateOf<Any?>(false) }
+    // What the last creation reported (a settings copy's outcome or a refusal), shown under the screen.
+    val message = remember { mutableStateOf<Any?>(null) }
+    @Suppress("UNCHECKED_CAST")
+    val profiles = viewModel.profiles.collectAsState() as MutableState<Any?>
+    ProfileScreen(onProfileSelected = onDone, onAddProfile = { creating.value = true }, mode = UpdatePreferences.Management, onDismiss = onDone, viewModel = viewModel)
+    (message.value as String?)?.let { Text(text = it) }
+    if (creating.value == true) {
         ProfileCreateContent(
             viewModel.profiles.collectAsState().value,
             viewModel.avatarCatalog.collectAsState().value,
             viewModel.isSavingProfile.collectAsState().value,
-            { creating = false },
-        ) { name, colorHex, avatarId, copyFromProfileId, copyAllSettings ->
-            viewModel.createProfile(name, colorHex, avatarId, copyFromProfileId, copyAllSettings) { creating = false }
-        }
+            { creating.value = false },
+            ProfileSaveHandler(viewModel, LocalContext.current, creating, profiles, message),
+        )
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.collectLatest
  * and its background picker flag for any other section.
  */
 class SelectionCollector(
-    private val viewModel: CollectionsViewModel,
+    private val viewModel: CacheController,
     private val section: Int,
 ) {
     suspend fun run() {

@@ -97,6 +97,7 @@ class ProfileJobsTest {
         afterScrim(6)()
         val kids = await { viewModel.profiles.value.getOrNull(1)?.takeIf { "Profile create title" !in screen.texts } }
         assertEquals("Kids", kids.name)
+        await { screen.texts.takeIf { "Profile copy settings created success: Profile 1" in it } }
         assertEquals("GOLD", runBlocking { factory.dataStore(kids.id, "appearance_settings").data.first()[stringPreferencesKey("app_theme")] })
 
         screen.clickCard(1)
