@@ -29,8 +29,8 @@ internal class DrawLayerLambda(
                 val f = f0 * 0.22f
                 // A zero or negative result builds no brush and passes null instead.
                 val shadow = if (f > 0f) {
-                    val startColor = Color(Color.b(Color.d, elevation))
-                    val endColor = Color(Color.k)
+                    val startColor = Color.White.copy(alpha = elevation)
+                    val endColor = Color.Transparent
                     j_2.o(listOf(startColor, endColor), f, 8)
                 } else {
                     null

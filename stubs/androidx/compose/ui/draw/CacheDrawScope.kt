@@ -1,0 +1,16 @@
+// Stand-in for Compose's CacheDrawScope (what a drawWithCache block gets) and its cache parameters.
+// Nothing draws: the scope only hands back the draw block that the cache would keep.
+package androidx.compose.ui.draw
+
+class CacheDrawScope(@JvmField val c: BuildDrawCacheParams) {
+    /** onDrawBehind: the draw block becomes the cache's result. */
+    fun b(block: (g2.d_2) -> Unit): DrawResult = DrawResult(block)
+}
+
+/** The cache's parameters: d() is the size, packed as two floats (width high, height low). */
+fun interface BuildDrawCacheParams {
+    fun d(): Long
+}
+
+/** What a drawWithCache block gives back: the block that draws. */
+class DrawResult(val block: (g2.d_2) -> Unit)
