@@ -48,7 +48,7 @@ internal suspend fun SearchViewModel.catalogSearchLambda(scope: CoroutineScope, 
     // Plugin-backed searches bypass the catalog layout.
     val addonId = initialQuery
     if (addonId != null && (addonId.startsWith("plugin:") || addonId.startsWith("cloudstream:"))) {
-        runSearch(query, requestToken, initialQuery, forceRefresh)
+        runSearch(query, requestToken, addonId, forceRefresh)
         return
     }
 
@@ -83,7 +83,7 @@ internal suspend fun SearchViewModel.catalogSearchLambda(scope: CoroutineScope, 
         it.copy(
             isSearching = true,
             errorMessage = null,
-            addons = addons,
+            installedAddons = addons,
         )
     }
 

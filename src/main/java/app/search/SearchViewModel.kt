@@ -19,6 +19,7 @@ import com.sysalin.tv.domain.model.RepositoryType
 import com.sysalin.tv.domain.model.ScraperInfo
 import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.model.catalogRowLegacyKey
+import com.sysalin.tv.domain.model.catalogRowStableKey
 import com.sysalin.tv.domain.model.enabledAddons
 import com.sysalin.tv.domain.model.skipStep
 import com.sysalin.tv.domain.model.stableKey
@@ -61,10 +62,10 @@ class SearchViewModel @Inject constructor(
     private val posterOptions: PosterOptions,
     private val pluginManager: PluginManager,
     private val serverCatalog: ServerCatalog,
-    @ApplicationContext private val context: Context
+    @ApplicationContext internal val context: Context
 ) : ViewModel() {
 
-    private val initialQuery: String?
+    internal val initialQuery: String?
 
     internal val mutableState: MutableStateFlow<SearchUiState>
 
@@ -87,34 +88,39 @@ class SearchViewModel @Inject constructor(
         get() = rowsByKey
         set(value) { rowsByKey.clear(); rowsByKey.putAll(value) }
 
-    private val rowKeys = ArrayList<String>()
+    internal val rowKeys = ArrayList<String>()
 
-    private var activeJobs: List<Job> = emptyList()
+    internal var activeJobs: List<Job> = emptyList()
 
     private val itemJobs: MutableSet<Job> = ConcurrentHashMap.newKeySet()
 
     private var pendingQuery: String? = null
     private var searchActive = false
 
-    private var lastQuery: String? = null
+    internal var lastQuery: String? = null
 
     /**
      * Raised by every cancelSearch. Each search coroutine captures the value at launch and checks
      * it with isCurrentQuery before touching rows or state, so results from a superseded search
      * are dropped.
      */
-    private var searchGeneration: Long = 0
+    internal var searchGeneration: Long = 0
 
     private var searchJob: Job? = null
     internal var catalogLoadJob: Job? = null
-    private var rowsRefreshJob: Job? = null
+    internal var rowsRefreshJob: Job? = null
 
     private var suggestJob: Job? = null
     private var queryJob: Job? = null
     private var metaJob: Job? = null
 
     private var selectedAddonId: String? = null
-    private var selectedCatalogKey: String? = null
+    internal var selectedCatalogKey: String? = null
+
+    /** The layout key of the last search whose catalogs all finished loading. */
+    internal var loadedCatalogKey: String? = null
+
+    internal var launchedCatalogCount = 0
 
     private var rowsLoaded = false
 
@@ -254,7 +260,7 @@ class SearchViewModel @Inject constructor(
                     // Suggestions are fetched only when the text differs from the submitted query
                     // or no rows are shown.
                     suggestJob = viewModelScope.launch {
-                        val catalogs = searchableCatalogs(fetchEnabledAddons())
+                        val catalogs = visibleSearchableCatalogs(fetchEnabledAddons())
                         // Keyed by catalog index so the merge follows catalog order.
                         val buckets = ConcurrentHashMap<Int, List<String>>()
                         catalogs.forEachIndexed { index, (addon, catalog) ->
@@ -598,31 +604,10 @@ class SearchViewModel @Inject constructor(
         val generation = searchGeneration
         lastQuery = trimmedQuery
         searchJob = viewModelScope.launch {
-            val scope = initialQuery
-            if (scope != null && (scope.startsWith("plugin:") || scope.startsWith("cloudstream:"))) {
-                runPluginSearch(trimmedQuery, generation, scope, saveToHistory)
-                return@launch
-            }
-            mutableState.update { it.copy(isSearching = true, errorMessage = null) }
-            clearRows()
-            val catalogs = searchableCatalogs(fetchEnabledAddons())
-            // These are children of searchJob, so cancelling searchJob cancels them too. Rows are
-            // appended to rowKeys in the order responses arrive, not in catalog order.
-            activeJobs = catalogs.map { (addon, catalog) ->
-                launch {
-                    val row = catalogRepository.search(addon, catalog, trimmedQuery) ?: return@launch
-                    if (!isCurrentQuery(generation, trimmedQuery)) return@launch
-                    val key = row.stableKey()
-                    rowKeys.add(key)
-                    rowsByKey[key] = row
-                    scheduleRowRefresh()
-                }
-            }
-            // Generation is checked again after joinAll so a superseded search does not switch
-            // isSearching off for the newer one.
-            activeJobs.joinAll()
+            // The plugin scope, the placeholder rows and one search per catalog (children of
+            // searchJob, so cancelling searchJob cancels them too) run in catalogSearchLambda.
+            catalogSearchLambda(this, generation, trimmedQuery, false)
             if (!isCurrentQuery(generation, trimmedQuery)) return@launch
-            mutableState.update { it.copy(isSearching = false) }
             if (saveToHistory && rowsByKey.isNotEmpty()) {
                 searchHistoryDataStore.add(8, trimmedQuery)
             }
@@ -754,7 +739,7 @@ class SearchViewModel @Inject constructor(
         return addons + serverCatalog.addons.first()
     }
 
-    private suspend fun runPluginSearch(query: String, searchGeneration: Long, scope: String, saveToHistory: Boolean) {
+    internal suspend fun runSearch(query: String, searchGeneration: Long, scope: String, saveToHistory: Boolean) {
         mutableState.update { it.copy(isSearching = true, errorMessage = null, catalogRows = emptyList()) }
         clearRows()
         val scrapers = pluginManager.enabledScrapers.first()
@@ -837,6 +822,27 @@ class SearchViewModel @Inject constructor(
         searchHistoryDataStore.add(8, query)
     }
 
+    /** Searches one catalog; a row for the current query takes its place among the rows. */
+    internal suspend fun runCatalogSearch(addon: Addon, catalog: CatalogDescriptor, query: String, requestToken: Long) {
+        val row = catalogRepository.search(addon, catalog, query)
+        if (!isCurrentQuery(requestToken, query)) return
+        // A catalog that finds nothing drops its placeholder row.
+        val key = row?.stableKey() ?: (addon to catalog).stableKey
+        if (row == null) rowKeys.remove(key) else if (key !in rowKeys) rowKeys.add(key)
+        if (row != null) rowsByKey[key] = row
+        scheduleRowRefresh()
+    }
+
+    /** Searches every catalog of the current layout again for [query]. */
+    internal suspend fun refreshCatalogRows(query: String) {
+        val generation = searchGeneration
+        visibleSearchableCatalogs(fetchEnabledAddons())
+            .map { (addon, catalog) -> viewModelScope.launch { runCatalogSearch(addon, catalog, query, generation) } }
+            .joinAll()
+    }
+
+    internal suspend fun reloadCatalogRows(query: String) = refreshCatalogRows(query)
+
     internal fun finishRowLoad(searchGeneration: Long, key: String, query: String) {
         if (isCurrentQuery(searchGeneration, query)) {
             val row = rowsByKey[key]
@@ -847,7 +853,7 @@ class SearchViewModel @Inject constructor(
         }
     }
 
-    private fun searchableCatalogs(addons: List<Addon>): List<Pair<Addon, CatalogDescriptor>> {
+    internal fun visibleSearchableCatalogs(addons: List<Addon>): List<Pair<Addon, CatalogDescriptor>> {
         // Any non-null scope filters addons. removePrefix leaves a string without "addon:"
         // unchanged, and that whole string is then compared as an addon id.
         val targetAddonId = initialQuery?.removePrefix("addon:")
@@ -882,6 +888,10 @@ class SearchViewModel @Inject constructor(
         }
         return merged.toList()
     }
+
+    /** A searchable catalog's row key. */
+    internal val Pair<Addon, CatalogDescriptor>.stableKey: String
+        get() = catalogRowStableKey(first.id, first.baseUrl, second.apiType, second.id)
 
     companion object {
         /**

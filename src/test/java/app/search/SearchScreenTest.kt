@@ -55,8 +55,9 @@ class SearchScreenTest {
             until("start hint and discover") { "Search start title" in screen.texts && "Star Quest" in screen.texts }
             @Suppress("UNCHECKED_CAST")
             (screen.composer.handlers.first { it[0] == "text field" }[1] as (String) -> Unit)("star")
-            // The typed query searches: its suggestion, then the catalog row that found the title.
-            until("results") { "Search start title" !in screen.texts && "Top" in screen.texts }
+            // The typed query searches: its suggestion, then the catalog row (placeholder cards,
+            // named " ", until its search answers) that found the title.
+            until("results") { "Search start title" !in screen.texts && "Top" in screen.texts && " " !in screen.texts }
             @Suppress("UNCHECKED_CAST")
             (screen.composer.handlers.last { it[0] == "Star Quest" }[1] as () -> Unit)()
             assertEquals(listOf("tt1", "movie", server.baseUrl()),
