@@ -12,6 +12,7 @@ import x1.q_2
 /** KeyEvent: wraps the Android key event. */
 class b_2(@JvmField val a: KeyEvent) {
     val nativeKeyEvent: KeyEvent get() = a
+    val nativeEvent: KeyEvent get() = a
 }
 
 /** Key: its constants as compiled callers name them, and equals. */
