@@ -1,7 +1,7 @@
 package app.ui.settings;
 
 import app.media.HashUtils;
-import util.ListHashHelper;
+import app.text.ListHashHelper;
 
 /**
  * Immutable snapshot of seven advanced-setting flags. equals compares all seven, and hashCode and
@@ -91,7 +91,7 @@ public final class AdvancedSettingsUiState {
     public final int hashCode() {
         // sentryEnabled is added after the combine chain instead of going through it. All seven
         // flags still contribute, which keeps the hash consistent with equals.
-        return Boolean.hashCode(this.sentryEnabled) + HashUtils.combine(HashUtils.combine(HashUtils.combine(HashUtils.combine(HashUtils.combine(Boolean.hashCode(this.fastHorizontalNavigationEnabled) * 31, 31, this.smoothBringIntoViewEnabled), 31, this.composeHighlighterEnabled), 31, this.playbackIssueReportsEnabled), 31, this.playerStatsHudEnabled), 31, this.rgb565Enabled);
+        return Boolean.hashCode(this.sentryEnabled) + HashUtils.combineHash(HashUtils.combineHash(HashUtils.combineHash(HashUtils.combineHash(HashUtils.combineHash(Boolean.hashCode(this.fastHorizontalNavigationEnabled) * 31, 31, this.smoothBringIntoViewEnabled), 31, this.composeHighlighterEnabled), 31, this.playbackIssueReportsEnabled), 31, this.playerStatsHudEnabled), 31, this.rgb565Enabled);
     }
 
     @Override
@@ -99,6 +99,6 @@ public final class AdvancedSettingsUiState {
         StringBuilder sb = androidx.media3.extractor.mkv.b_2.s("AdvancedSettingsUiState(fastHorizontalNavigationEnabled=", this.fastHorizontalNavigationEnabled, ", smoothBringIntoViewEnabled=", this.smoothBringIntoViewEnabled, ", composeHighlighterEnabled=");
         HashUtils.appendFields(sb, this.composeHighlighterEnabled, ", playbackIssueReportsEnabled=", this.playbackIssueReportsEnabled, ", playerStatsHudEnabled=");
         HashUtils.appendFields(sb, this.playerStatsHudEnabled, ", rgb565Enabled=", this.rgb565Enabled, ", sentryEnabled=");
-        return ListHashHelper.finish(")", this.sentryEnabled, sb);
+        return ListHashHelper.finishWithBoolean(")", this.sentryEnabled, sb);
     }
 }
