@@ -53,7 +53,7 @@ public final class ComposableLambda implements Function2 {
                 // Cases 0, 2, 6, 7, 9 and 11 pass a constant 1 plus the captured int as a separate
                 // trailing argument. The other cases OR 1 into the captured int. Keep each
                 // target's call shape when editing or adding a case.
-                DetailComponents.ShuffleLoadingPlaceholder(boxAlignment, modifier, composer, h1.i_2.I(1), this.$$changed);
+                DetailComponentsKt.ShuffleLoadingPlaceholder(boxAlignment, modifier);
                 return Unit.INSTANCE;
             case 1:
                 Function0 function0 = (Function0) this.$title;

@@ -43,9 +43,8 @@ public final class ContentSectionLambda implements Function2 {
         ((Integer) changedArg).getClass();
         // The flags captured at creation drive the replayed call, with bit 0 set on top of them.
         int changed = ComposeRuntime.updateChangedFlags(this.$$changed | 1);
-        DetailComponents.styledLabel(this.$title, this.$isEnabled, this.$primaryContent, this.$secondaryContent,
-                this.$tertiaryContent, this.$quaternaryContent, this.$trailingContent, this.$onClick,
-                composer, changed);
+        DetailComponentsKt.styledLabel(this.$title, this.$isEnabled, (c2.a0_2) this.$primaryContent, (c2.a0_2) this.$secondaryContent,
+                (c2.a0_2) this.$tertiaryContent, (c2.a0_2) this.$quaternaryContent, (c2.a0_2) this.$trailingContent, this.$onClick);
         return Unit.INSTANCE;
     }
 }

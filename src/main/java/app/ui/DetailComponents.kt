@@ -490,7 +490,7 @@ fun metaPreviewList(
 }
 
 @Composable
-private fun commentReviewCard(
+internal fun commentReviewCard(
     review: TraktCommentReview,
     shape: RoundedCornerShape,
     onClick: () -> Unit,
@@ -532,7 +532,7 @@ private fun commentReviewCard(
 }
 
 @Composable
-private fun infoMessage(message: String) {
+internal fun infoMessage(message: String) {
     Box(
         modifier = Modifier
             .background(LocalAppColors.current.badgeBackground, RoundedCornerShape(999.dp))
@@ -551,7 +551,7 @@ private fun infoMessage(message: String) {
 }
 
 @Composable
-private fun styledLabel(
+internal fun styledLabel(
     text: String,
     selected: Boolean,
     focusRequester: FocusRequester,
@@ -3136,7 +3136,7 @@ fun MetaPreviewList(
 
 // Video thumbnail card with an artwork placeholder and a watched-state badge
 @Composable
-private fun VideoThumbnailCard(
+internal fun VideoThumbnailCard(
     video: Video,
     isWatched: Boolean,
     shuffleHidden: Boolean,

@@ -3,7 +3,7 @@ package app.ui;
 import com.sysalin.tv.domain.model.Video;
 
 import app.focus.FocusRequester;
-import app.lazy.LazyListState;
+import g0.e0_2;
 import app.state.Composer;
 import app.state.ComposeRuntime;
 
@@ -42,11 +42,11 @@ public final class EpisodeListContent implements Function2 {
     public final Function1 onSearchChange;
     public final Function1 onLoadMore;
     public final Function1 onRetry;
-    public final LazyListState it;
+    public final e0_2 it;
     public final FocusRequester isLoading;
     public final String popularState;
 
-    public EpisodeListContent(List list, CommentsMode commentsMode, boolean z, FocusRequester focusRequester, FocusRequester focusRequester2, Video video, ArrayList arrayList, Integer num, List list2, boolean z2, boolean z3, boolean z4, String str, FocusRequester focusRequester3, int i, Function0 function0, Function0 function02, Function0 function03, Function1 function1, Function1 function12, Function1 function13, LazyListState lazyListState, FocusRequester focusRequester4, String str2, int i2) {
+    public EpisodeListContent(List list, CommentsMode commentsMode, boolean z, FocusRequester focusRequester, FocusRequester focusRequester2, Video video, ArrayList arrayList, Integer num, List list2, boolean z2, boolean z3, boolean z4, String str, FocusRequester focusRequester3, int i, Function0 function0, Function0 function02, Function0 function03, Function1 function1, Function1 function12, Function1 function13, e0_2 lazyListState, FocusRequester focusRequester4, String str2, int i2) {
         this.accentColor = list;
         this.question = commentsMode;
         this.showCommentsSheet = z;
@@ -83,7 +83,7 @@ public final class EpisodeListContent implements Function2 {
         // Adding or dropping a parameter means changing the constructor, the field and this call
         // together, in the same order. Neighbours of the same type, such as the three Function0 or
         // three Function1 values, would swap without a compile error.
-        DetailComponents.CommentsSection(this.accentColor, question, this.showCommentsSheet, metaType, focusedState, onAddToCollectionDialog, this.sharedState, visibleState, watchProgress, onOpenStream, shouldPauseCollapse, poster, logoUrl, hubState, onEpisodeWatched, onBack, metaId, backdropUrl, onSearchChange, onLoadMore, onRetry, it, isLoading, popularState, composer, updateChangedFlags);
+        DetailComponentsKt.CommentsSection(this.accentColor, question, this.showCommentsSheet, (c2.a0_2) metaType, (c2.a0_2) focusedState, onAddToCollectionDialog, this.sharedState, visibleState, watchProgress, onOpenStream, shouldPauseCollapse, poster, logoUrl, (c2.a0_2) hubState, onEpisodeWatched, onBack, metaId, backdropUrl, onSearchChange, onLoadMore, onRetry, it, (c2.a0_2) isLoading, popularState);
         return Unit.INSTANCE;
     }
 }

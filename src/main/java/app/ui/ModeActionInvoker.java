@@ -64,7 +64,7 @@ public final class ModeActionInvoker implements Function2 {
                 // Number and then dropped.
                 int changed = h1.i_2.I(1);
                 Function0 function0 = (Function0) this.payload;
-                DetailComponents.FocusableButton(this.primaryFlag, this.secondaryFlag, (Function0) this.callback, (c2.a0_2) this.extra, function0, composer, changed);
+                DetailComponentsKt.FocusableButton(this.primaryFlag, this.secondaryFlag, (Function0) this.callback, (c2.a0_2) this.extra, function0);
                 return Unit.INSTANCE;
             case 1:
                 h1.o_2 composer2 = (h1.o_2) obj;

@@ -69,7 +69,7 @@ public final class ReceiptPayload implements Function2 {
                 x1.q_2 modifier = (x1.q_2) this.fourth;
                 h1.o_2 p = (h1.o_2) obj;
                 int $changed = h1.i_2.I(1);
-                ComposableActions.commentReviewCard(trackCommentReview, boxMeasurePolicy2, onAction, modifier, p, $changed);
+                DetailComponentsKt.commentReviewCard(trackCommentReview, boxMeasurePolicy2, onAction, modifier);
                 return Unit.INSTANCE;
             case 1:
                 CloudFileList cloudFiles = (CloudFileList) this.first;

@@ -50,7 +50,7 @@ class ScreenContentLambda(
                 val changed = p2 as Int
                 // The incoming changed value is not forwarded. Every delegating kind passes
                 // updateChangedFlags(1) in its place.
-                DetailComponents.infoMessage(ComposeRuntime.updateChangedFlags(1), composer, label)
+                infoMessage(label)
                 Unit
             }
             1 -> {
@@ -58,7 +58,7 @@ class ScreenContentLambda(
                 val company = p2 as MetaCompany
                 // This is the only kind that takes an index and a MetaCompany instead of a
                 // composer. It returns the key from companyKey rather than Unit.
-                DetailComponents.companyKey(label, index, company)
+                companyKey(label, index, company)
             }
             2 -> {
                 val composer = p1 as Composer

@@ -172,7 +172,7 @@ class SectionListContent : Function4<Any?, Any?, Any?, Any?, Any?> {
                         onClick = ReviewClickAction(onItemClick, comment, 0)
                         composerImpl.updateRememberedValue(onClick)
                     }
-                    DetailComponents.commentReviewCard(comment, listState, onClick as () -> Unit, mod, composer, 0)
+                    commentReviewCard(comment, listState, onClick as () -> Unit, mod)
                     composerImpl.endGroup(false)
                 } else {
                     composerImpl.skipToGroupEnd()

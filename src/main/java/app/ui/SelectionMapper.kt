@@ -25,7 +25,7 @@ class SelectionMapper(
                 // getOrNull makes an out-of-range index give null instead of throwing. A non-Int
                 // input still throws ClassCastException.
                 val item = items.getOrNull(index) as MetaPreview?
-                if (item != null) DetailComponents.buildCacheKey(index, item.id, item.name) else null
+                if (item != null) buildCacheKey(index, item.id, item.name) else null
             }
 
             1 -> {
@@ -41,7 +41,7 @@ class SelectionMapper(
             3 -> {
                 val index = input as Int
                 val item = items.getOrNull(index) as MetaPreview?
-                if (item != null) DetailComponents.buildCacheKey(index, item.id, item.name) else null
+                if (item != null) buildCacheKey(index, item.id, item.name) else null
             }
 
             4 -> {
@@ -49,7 +49,7 @@ class SelectionMapper(
                 val item = items.getOrNull(index) as PreviewItem?
                 if (item != null) {
                     val preview = item.preview
-                    DetailComponents.buildCacheKey(index, preview.id, preview.name)
+                    buildCacheKey(index, preview.id, preview.name)
                 } else {
                     null
                 }

@@ -245,7 +245,7 @@ public final class ShuffleDialogContent implements Function2 {
             h1.i_2.E(composer, previewModifier, setModifier);
             // The progress flag is true only for a started episode that is not yet watched.
             // Watched with progress gives false.
-            ComposableActions.VideoThumbnailCard(this.video, this.isWatched, this.hasProgress && !this.isWatched, composer, 0);
+            DetailComponentsKt.VideoThumbnailCard(this.video, this.isWatched, this.hasProgress && !this.isWatched);
             y5.g2_2.b(u6.g_2.L(this.includeWatched ? R.string.random_episode_include_watched : R.string.random_episode_unwatched, composer), null, ((ColorScheme) composerImpl.j(ThemeProvider.LocalPalette)).textSecondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, y5.i1_2.l(composer).k, composer, 0, 0, 65530);
             composerImpl.p(true);
             if (!(1.0F > 0.0)) {

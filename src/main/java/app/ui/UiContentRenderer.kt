@@ -72,7 +72,7 @@ class UiContentRenderer(val payload: Any?, val kind: Int) :
 				// whole group is skipped. The second argument is false only when the masked value
 				// equals 16.
 				if (c.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
-					val s1 = DetailComponents.formatEpisodeCode(video)
+					val s1 = formatEpisodeCode(video)
 					val title = video.title
 					TextViews.text(
 						ComposeHelpers.concat(
