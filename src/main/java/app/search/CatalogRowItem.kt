@@ -38,7 +38,7 @@ class CatalogRowItem(
     override operator fun invoke(item: LazyItemScope, it: Composer, flags: Int) {
         // Standard Compose skip check: run the body when bit 0 is set or the 0x11 bits are not
         // exactly 16; otherwise keep the previous output.
-        if (it.shouldExecute((flags and 0x11) != 16, flags and 1)) {
+        if (it.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
             // Remembered slots are read in a fixed order, so the handlers below must be built in
             // the same sequence on every pass.
             var focusHandler = it.rememberedValue()

@@ -12,13 +12,13 @@ internal fun SearchViewModel.refreshIfRequested(shouldRefresh: Boolean) {
 }
 
 internal fun SearchViewModel.updateSettingEnabled(enabled: Boolean) {
-    _uiState.update { it.copy(settingEnabled = enabled) }
+    mutableState.update { it.copy(settingEnabled = enabled) }
 }
 
 /**
- * isActive is stored first, so onActiveChanged sees the new value.
+ * searchActive is stored first, so onActiveChanged sees the new value.
  */
 internal fun SearchViewModel.setActive(active: Boolean) {
-    isActive = active
+    searchActive = active
     onActiveChanged()
 }

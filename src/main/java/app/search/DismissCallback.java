@@ -9,9 +9,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class DismissCallback implements Function0 {
     public final int action;
-    public final CatalogViewModel viewModel;
+    public final SearchViewModel viewModel;
 
-    public DismissCallback(CatalogViewModel catalogViewModel, int i) {
+    public DismissCallback(SearchViewModel catalogViewModel, int i) {
         this.action = i;
         this.viewModel = catalogViewModel;
     }
@@ -19,7 +19,7 @@ public final class DismissCallback implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int i = this.action;
-        CatalogViewModel catalogViewModel = this.viewModel;
+        SearchViewModel catalogViewModel = this.viewModel;
         switch (i) {
             case 0:
                 catalogViewModel.onEvent(UpdateRepository.INSTANCE);

@@ -96,7 +96,7 @@ class SearchResultsContent(
         } else if (!isLoading && !searchState.value.isSearching || items.isNotEmpty()) {
             // An error is shown only when no catalog rows exist. With rows present, the rows are
             // rendered and the error is not.
-            if (searchState.value.error != null && searchState.value.catalogRows.isEmpty()) {
+            if (searchState.value.errorMessage != null && searchState.value.catalogRows.isEmpty()) {
                 val errorMessage = SearchStateItem(listState, searchState, 12)
                 lazyListScope.item(content = ComposableLambdaInstance(833122938, errorMessage, true))
             } else if (!searchState.value.isSearching && !isLoading && items.isEmpty()) {

@@ -95,7 +95,7 @@ class SearchViewModel @Inject constructor(
     private val itemJobs: MutableSet<Job> = ConcurrentHashMap.newKeySet()
 
     private var pendingQuery: String? = null
-    private var searchActive = false
+    internal var searchActive = false
 
     internal var lastQuery: String? = null
 
