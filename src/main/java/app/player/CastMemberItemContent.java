@@ -5,7 +5,7 @@ import com.sysalin.tv.domain.model.MetaCastMember;
 import java.util.List;
 
 import app.serial.CastMemberMapper;
-import app.lazy.LazyItemScope;
+import g0.c_2;
 import app.state.Composer;
 import app.state.ComposerImpl;
 import app.state.Defaults;
@@ -29,7 +29,7 @@ public final class CastMemberItemContent implements Function4 {
 
     @Override
     public final Object invoke(Object $this$items, Object object, Object object2, Object object3) {
-        LazyItemScope items = (LazyItemScope) $this$items;
+        c_2 items = (c_2) $this$items;
         int index = ((Number) object).intValue();
         Composer $composer = (Composer) object2;
         int $changed = ((Number) object3).intValue();

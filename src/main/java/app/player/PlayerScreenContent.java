@@ -1,6 +1,6 @@
 package app.player;
 
-import app.lazy.LazyListState;
+import g0.e0_2;
 import app.state.Composer;
 import app.state.ComposerImpl;
 import app.state.Defaults;
@@ -25,7 +25,7 @@ import kotlin.reflect.KFunction;
 public final class PlayerScreenContent implements Function2 {
     public final List items;
     public final boolean enabled;
-    public final LazyListState listState;
+    public final e0_2 listState;
     public final Map itemsByKey;
     public final MutableState labelState;
     public final MutableState detailState;
@@ -160,7 +160,7 @@ public final class PlayerScreenContent implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public PlayerScreenContent(List items, boolean enabled, LazyListState listState, Map itemsByKey, MutableState labelState, MutableState detailState, MutableState selectionState, MutableState titleState, MutableState focusState, MutableState panelState, MutableState editState, MutableState pendingState, List railItems, MutableState railIndexState, MutableState railFocusState, MutableState railVisibleState, boolean autoSelect, MutableState activeItemState, MutableState dialogState, LocalSettingsStore settingsStore, Map settingsByKey, MutableState savedState, MutableState resultState, String currentKey, Function1 onPrimaryAction, Function1 onSecondaryAction, Function0 onDismiss, MutableState countState) {
+    public PlayerScreenContent(List items, boolean enabled, e0_2 listState, Map itemsByKey, MutableState labelState, MutableState detailState, MutableState selectionState, MutableState titleState, MutableState focusState, MutableState panelState, MutableState editState, MutableState pendingState, List railItems, MutableState railIndexState, MutableState railFocusState, MutableState railVisibleState, boolean autoSelect, MutableState activeItemState, MutableState dialogState, LocalSettingsStore settingsStore, Map settingsByKey, MutableState savedState, MutableState resultState, String currentKey, Function1 onPrimaryAction, Function1 onSecondaryAction, Function0 onDismiss, MutableState countState) {
         this.items = items;
         this.enabled = enabled;
         this.listState = listState;

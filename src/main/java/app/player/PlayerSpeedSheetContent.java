@@ -23,7 +23,7 @@ import app.layout.ColumnMeasurePolicy;
 import app.layout.Layouts;
 import app.layout.PaddingValues;
 import app.layout.SpacedArrangement;
-import app.lazy.LazyListState;
+import g0.e0_2;
 import app.lists.ListContentLambda;
 import app.material.TextComposables;
 import app.material.Typography;
@@ -89,7 +89,7 @@ public final class PlayerSpeedSheetContent implements Function2 {
     public final Object invoke(Object object, Object object2) {
         switch (this.mode) {
             case 0: {
-                LazyListState listState = (LazyListState) this.target;
+                e0_2 listState = (e0_2) this.target;
                 Function1 onSpeedSelected = (Function1) this.callback;
                 List speeds = (List) this.extra;
                 Composer composer = (Composer) object;
@@ -243,7 +243,7 @@ public final class PlayerSpeedSheetContent implements Function2 {
      * Mode 0 puts the list state in target, the selection callback in callback and the speed list
      * in extra.
      */
-    public PlayerSpeedSheetContent(LazyListState state, float resizeMode, Function1 function1, List list) {
+    public PlayerSpeedSheetContent(e0_2 state, float resizeMode, Function1 function1, List list) {
         this.mode = 0;
         this.target = state;
         this.scale = resizeMode;

@@ -11,7 +11,7 @@ import app.focus.FocusRequester;
 import app.input.ClickableKt;
 import app.state.lambda.ComposableLambdaImpl;
 import app.state.lambda.ComposableLambdas;
-import app.lazy.LazyItemScope;
+import g0.c_2;
 import app.sort.Tracker;
 import app.state.ComposeRuntime;
 import app.state.Composer;
@@ -86,7 +86,7 @@ public final class SelectorContent implements Function4 {
 
     @Override // kotlin.jvm.functions.Function4
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
-        LazyItemScope lazyItemScope = (LazyItemScope) obj;
+        c_2 lazyItemScope = (c_2) obj;
         // intValue indexes seasons and must be in range, or get throws IndexOutOfBoundsException.
         int intValue = ((Number) obj2).intValue();
         Composer composer = (Composer) obj3;

@@ -5,7 +5,7 @@ import app.home.LayoutPlacementLambda
 import app.cards.CardComposables
 import app.layout.AlignmentElement
 import app.layout.ColumnScope
-import app.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import app.measure.Measurable
 import app.measure.MeasureScope
 import app.state.Composer

@@ -1,7 +1,7 @@
 package app.ui5;
 
 import app.focus.FocusRequester;
-import app.lazy.LazyListState;
+import g0.e0_2;
 import app.state.Composer;
 import app.state.ComposeRuntime;
 import app.ui.modifier.Modifier;
@@ -50,7 +50,7 @@ public final class CatalogRowContent3 implements Function2 {
     public final FocusRequester firstItemFocusRequester;
     public final FocusRequester seeAllFocusRequester;
     public final FocusRequester rowFocusRequester;
-    public final LazyListState listState;
+    public final e0_2 listState;
     public final int changedFlags;
     public final int changedFlags1;
     public final int defaultFlags;
@@ -75,7 +75,7 @@ public final class CatalogRowContent3 implements Function2 {
      * Constructor positions match the call order above, so anyone building this must supply values
      * in those same positions.
      */
-    public CatalogRowContent3(CatalogRow row, Function3 onItemClick, Function0 onSeeAllClick, boolean isRowFocused, String focusedItemKey, PosterCardStyle posterCardStyle, boolean showTitles, boolean showRatings, boolean showYear, boolean showWatched, boolean showProgress, int rowIndex, boolean isFirstRow, boolean isLastRow, Map progressMap, Map watchedMap, Function1 onItemFocused, Function1 onItemLongPress, Function1 onRowFocused, Function2 onItemAction, Modifier modifier, boolean animate, int visibleCount, int focusedIndex, String restoreKey, Function1 onMove, Function0 onBack, FocusRequester firstItemFocusRequester, FocusRequester seeAllFocusRequester, FocusRequester rowFocusRequester, LazyListState listState, int changedFlags, int changedFlags1, int defaultFlags, int defaultFlags1) {
+    public CatalogRowContent3(CatalogRow row, Function3 onItemClick, Function0 onSeeAllClick, boolean isRowFocused, String focusedItemKey, PosterCardStyle posterCardStyle, boolean showTitles, boolean showRatings, boolean showYear, boolean showWatched, boolean showProgress, int rowIndex, boolean isFirstRow, boolean isLastRow, Map progressMap, Map watchedMap, Function1 onItemFocused, Function1 onItemLongPress, Function1 onRowFocused, Function2 onItemAction, Modifier modifier, boolean animate, int visibleCount, int focusedIndex, String restoreKey, Function1 onMove, Function0 onBack, FocusRequester firstItemFocusRequester, FocusRequester seeAllFocusRequester, FocusRequester rowFocusRequester, e0_2 listState, int changedFlags, int changedFlags1, int defaultFlags, int defaultFlags1) {
         this.row = row;
         this.onItemClick = onItemClick;
         this.onSeeAllClick = onSeeAllClick;

@@ -3,7 +3,7 @@ package app.ui5;
 import app.focus.ButtonFactory;
 import app.focus.FocusRequester;
 import app.home.ActionTarget;
-import app.lazy.LazyItemScope;
+import g0.c_2;
 import app.state.ComposeRuntime;
 import app.state.Composer;
 import app.state.ComposerImpl;
@@ -45,7 +45,7 @@ public final class ContinueWatchingItemContent implements Function4 {
 
     @Override // kotlin.jvm.functions.Function4
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
-        LazyItemScope lazyItemScope = (LazyItemScope) obj;
+        c_2 lazyItemScope = (c_2) obj;
         int index = ((Number) obj2).intValue();
         Composer composer = (Composer) obj3;
         int changed = ((Number) obj4).intValue();

@@ -25,7 +25,7 @@ import app.layout.CardScope
 import app.layout.PaddingModifiers
 import app.layout.RowMeasurePolicies
 import app.layout.RowScope
-import app.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import app.material.IconComposables
 import app.material.TextComposables
 import app.material.Typography
