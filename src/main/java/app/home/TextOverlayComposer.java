@@ -52,9 +52,9 @@ public final class TextOverlayComposer implements Function2 {
                 int i2 = iIntValue & 1;
                 h1.l0_2 composerImpl = (h1.l0_2) composer2;
                 if (composerImpl.U(i2, changed)) {
-                    String text = subtitleSyncCue.text;
+                    String text = subtitleSyncCue.getText();
                     // Strip markup and line-break escapes, then collapse whitespace
-                    String strSubstring = StringsKt.T(StringsKt.T(StringsKt.T(TextCleaner.markupRegex.replace(text, ""), "\\N", " "), "\\n", " "), "\n", " ");
+                    String strSubstring = StringsKt.replace(StringsKt.replace(StringsKt.replace(TextCleaner.markupRegex.replace(text, ""), "\\N", " ", false), "\\n", " ", false), "\n", " ", false);
                     // Runs of whitespace collapse to one space before trimming, e.g. "a \n\n b"
                     // becomes "a b".
                     String cleaned = StringsKt.trim(new Regex("\\s+").replace(strSubstring, " ")).toString();
