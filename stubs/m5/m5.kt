@@ -55,6 +55,11 @@ open class m_2(val destination: Destination, val arguments: Bundle?) : androidx.
 
     override fun getViewModelStore() = store
     val route: String get() = destination.route
+
+    /** The entry's default factory: it makes none itself (hiltViewModel makes an entry's view models through the activity's graph). */
+    val v: androidx.lifecycle.a1 get() = object : androidx.lifecycle.a1 {}
+
+    val defaultViewModelCreationExtras: h5.c_2 get() = h5.a_2.b
 }
 
 /** NavOptionsBuilder: popUpTo, launchSingleTop, restoreState. */
@@ -133,6 +138,13 @@ open class y_2 {
     /** navigate with an options block */
     @Suppress("UNCHECKED_CAST")
     fun n(route: String, builder: Function1<*, *>) = navigate(route, builder as NavOptions.() -> Unit)
+
+    /** getBackStackEntry */
+    fun g(route: String): m_2 = try {
+        getBackStackEntry(route)
+    } catch (e: IllegalStateException) {
+        throw IllegalArgumentException(e.message)
+    }
 
     fun getBackStackEntry(route: String): m_2 =
         stack.lastOrNull { it.route == route || it.destination.match(route) != null } ?: error("No destination with route $route is on the back stack")

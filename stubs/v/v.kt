@@ -98,6 +98,11 @@ object a0_2 {
     @JvmStatic
     fun d(visible: Boolean, modifier: app.ui.modifier.Modifier?, enter: Any?, exit: Any?, label: String?, content: Any?, composer: Composer?, changed: Int, defaults: Int) =
         e(visible, modifier, enter, exit, label, content, composer, changed, defaults)
+
+    /** AnimatedVisibility without defaults */
+    @JvmStatic
+    fun d(visible: Boolean, modifier: app.ui.modifier.Modifier?, enter: Any?, exit: Any?, label: String?, content: Any?, composer: Composer?, changed: Int) =
+        e(visible, modifier, enter, exit, label, content, composer, changed, 0)
 }
 
 object d1_2 {

@@ -47,3 +47,23 @@ object w_2 {
         state.i(state.h() + delta)
     }
 }
+
+/** Compose's snapshot helpers: there are no snapshots here, so there is never a current one. */
+object v_2 {
+    /** the current snapshot, if any */
+    @JvmStatic
+    fun c(): Snapshot? = null
+
+    /** makes the snapshot current without read observation; gives the previous one */
+    @JvmStatic
+    fun d(snapshot: Snapshot?): Snapshot? = null
+
+    /** restores the previous snapshot and read observer */
+    @JvmStatic
+    fun f(snapshot: Snapshot?, previous: Snapshot?, readObserver: Any?) {}
+}
+
+/** A snapshot: its read observer (e). */
+abstract class Snapshot {
+    abstract fun e(): Any?
+}

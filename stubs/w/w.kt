@@ -1,6 +1,7 @@
 // Stand-in for Compose's animation core under obfuscated names: specs (tween d_2.n, w1_2; easings
 // w_2), Animatable (c_2) and the animate*AsState functions (e_2). No time passes here: an
-// animation reaches its target at once, so a screen shows its settled state.
+// animation reaches its target at once, so a screen shows its settled state; a transition
+// (updateTransition, Transition) stands at its target.
 package w
 
 import androidx.compose.runtime.Composer
@@ -99,6 +100,24 @@ object d_2 {
     @JvmStatic
     fun n(duration: Int, delay: Int, easing: Any?, defaults: Int) = w1_2(if (defaults and 1 != 0) 300 else duration, delay, easing)
 
+    /** Float's VectorConverter */
+    @JvmField
+    val k: Any = "FloatConverter"
+
+    /** updateTransition(targetState, label): no time passes, so the transition stands at its target */
+    @JvmStatic
+    fun o(targetState: Any?, label: String?, composer: Composer, changed: Int, defaults: Int): Transition {
+        @Suppress("UNCHECKED_CAST")
+        val transition = composer.R() as? Transition ?: Transition(targetState).also { composer.o0(it) }
+        transition.a.state.value = targetState
+        return transition
+    }
+
+    /** Transition.animateFloat(initial, target, spec, converter): the target at once */
+    @JvmStatic
+    fun h(transition: Transition, initialValue: Float, targetValue: Float, spec: Any?, converter: Any?, composer: Composer, changed: Int) =
+        settled(targetValue, composer)
+
     /** Animatable(float) */
     @JvmStatic
     fun a(initial: Float) = c_2(initial)
@@ -132,3 +151,26 @@ class t1_2<T>(initial: T) {
     /** value */
     fun f(): T = d.value
 }
+
+/** Transition: its state (a) and whether it is seeking (g); it stands at its target. */
+class Transition(initial: Any?) {
+    @JvmField val a = TransitionState(initial)
+
+    /** isSeeking */
+    fun g() = false
+
+    val targetState: Any? get() = a.d()
+
+    /** the segment from the current state to the target (the same here) */
+    val segment: Segment get() = Segment(a.d(), a.d())
+}
+
+/** The transition's current state (d). */
+class TransitionState(initial: Any?) {
+    val state = mutableStateOf(initial)
+
+    fun d(): Any? = state.value
+}
+
+/** Transition.Segment */
+data class Segment(val initialState: Any?, val targetState: Any?)

@@ -170,6 +170,11 @@ object g2_2 {
 
 /** Icon */
 object n0_2 {
+    /** Icon by painter */
+    @JvmStatic
+    fun a(painter: Any?, contentDescription: String?, modifier: app.ui.modifier.Modifier?, tint: Long, composer: Composer?, changed: Int, defaults: Int) =
+        b(painter, contentDescription, modifier, tint, composer, changed, defaults)
+
     /** Icon by painter or image vector */
     @JvmStatic
     fun b(icon: Any?, contentDescription: String?, modifier: app.ui.modifier.Modifier?, tint: Long, composer: Composer?, changed: Int, defaults: Int) {
@@ -283,4 +288,10 @@ object b0 {
             else -> current.j(e0_2.a) as Long
         }
     }
+}
+
+object d_2 {
+    /** a remembered int state (a counter) that starts at [initial] */
+    @JvmStatic
+    fun c(initial: Int, composer: Composer): h1.r1_2 = app.state.r1_2(initial).also { composer.o0(it) }
 }

@@ -4,7 +4,7 @@ package io.sentry.hints;
 
 public class j_2 {
     /** Also stands for Brush.verticalGradient(colors, endY = endY) with its defaults (the mask marks them). */
-    public static e2.v_2 o(java.util.List<androidx.compose.ui.graphics.Color> colors, float endY, int mask) {
-        return e2.v_2.Companion.verticalGradient(colors, 0f, endY);
+    public static e2.v_2 o(java.util.List<?> colors, float endY, int mask) {
+        return new e2.k0_2(0L, 0L, null, colors);
     }
 }

@@ -17,7 +17,7 @@ import app.theme.BorderTokens
 import app.design.tokens.ComponentTokens
 import app.theme.GlassStyle
 import app.theme.IconTokens
-import app.design.tokens.MotionTokens
+import app.design.tokens.MotionDefaults
 import app.theme.SidebarPalette
 import app.theme.SidebarTokens
 import app.ui.settings.SelectSyncProviderAction
@@ -254,7 +254,7 @@ object SidebarUi {
             h1.i_2.E(composer, iconBoxLocals, setLocals)
             v1.w_2.w(iconBoxKeyHash, composer, setKeyHash, composer, applyKeyHash)
             h1.i_2.E(composer, iconBoxMaterialized, setModifier)
-            val tint = (composer.j(colorsLocal) as AppColors).sidebar.iconTint
+            val tint = (composer.j(colorsLocal) as AppColors).iconTint
             // The icon is drawn at glyph.size minus innerInset and nudged up by 0.5. The flags
             // (dirty shr 3) and 0x7e move the iconRes group (0x70) and the icon group (0x380) down
             // to 0xe and 0x70, the first two slots of SidebarItemIcon. The trailing 16 sets the
@@ -505,8 +505,8 @@ object SidebarUi {
             // The item grows to 1.1 only when it is focused and the drawer is open, animated over
             // 180 ms.
             val targetScale = if (focused.value && drawerOpen) 1.1f else 1.0f
-            val motion = MotionTokens.Default
-            val scale = w.e_2.b(targetScale, w.d_2.n(180, 0, motion.easings.standard, 2), "legacySidebarItemScale", null, composer, 3120, 20)
+            val motion = MotionDefaults.tokens
+            val scale = w.e_2.b(targetScale, w.d_2.n(180, 0, motion.transitionSpec.easing, 2), "legacySidebarItemScale", null, composer, 3120, 20)
             val sized = androidx.compose.foundation.layout.b_2.h(modifier, ComponentTokens.Default.sidebar.itemHeight)
             val scaleChanged = composer.f(scale)
             var scaleSlot = composer.R()
@@ -619,9 +619,9 @@ object SidebarUi {
             h1.f0_2.d(composer, currentRoute, syncSlot as Function2<Any?, Any?, Any?>)
             val dimensions = ComponentTokens.Default.sidebar
             // In compact mode the drawer uses the rail width instead of the full sidebar width.
-            val width = if (compact) SidebarTokens.Default.railWidth else dimensions.width
-            val itemSpacing = dimensions.itemSpacing
-            val contentPadding = dimensions.contentPadding
+            val width = if (compact) SidebarTokens.Default.railWidth else dimensions.legacyCollapsedWidth
+            val itemSpacing = dimensions.legacyExpandedWidth
+            val contentPadding = dimensions.itemWidth
             val focusManager = composer.j(l1_2.i) as c2.m_2
             val isRtl = composer.j(l1_2.n) == u3.n_2.Rtl
             val requesterSlot = composer.R()
@@ -771,7 +771,7 @@ object SidebarUi {
         if (composer.U(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirty1 and 0x492493) != 4793490)) {
             val isRouteInSidebar = sidebarRoutes.contains(currentRoute)
             val dimensions = ComponentTokens.Default.sidebar
-            val panelWidth = dimensions.panelWidth
+            val panelWidth = dimensions.expandedWidth
             val focusManager = composer.j(l1_2.i) as c2.m_2
             val isRtl = composer.j(l1_2.n) == u3.n_2.Rtl
             val requesterSlot = composer.R()
@@ -1125,7 +1125,7 @@ object SidebarUi {
             // animation finish after panelVisible has already dropped to 0.
             if (isRouteInSidebar && (panelVisible != 0 || panelAnimating.value as Boolean)) {
                 composer.d0(987752015)
-                val panelShape = l0.g_2.b(dimensions.cornerRadius)
+                val panelShape = l0.g_2.b(dimensions.panelRadius)
                 // The panel body is composed only while expanded or still animating. Otherwise the
                 // box is empty.
                 val showPanel = if (!(panelExpanded.value) && !(panelAnimating.value as Boolean)) 0 else 1

@@ -1,0 +1,105 @@
+package app.di
+
+import app.state.k1_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+/** How long the panel takes to close (its surface fades out over 200 ms). */
+internal const val PANEL_CLOSE_MS = 200L
+
+/** How long the rail shows the selected section's label before it hides. */
+internal const val RAIL_LABEL_MS = 1500L
+
+/** Leaving the sidebar's routes drops every panel flag, so the panel comes back collapsed. */
+class SidebarResetEffect(
+    val isRouteInSidebar: Boolean,
+    val panelExpanded: k1_2<Boolean>,
+    val panelClosing: k1_2<Boolean>,
+    val focusPending: k1_2<Boolean>,
+    val restorePending: k1_2<Boolean>,
+    val labelHidden: k1_2<Boolean>,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (isRouteInSidebar) return
+        panelExpanded.value = false
+        panelClosing.value = false
+        focusPending.value = false
+        restorePending.value = false
+        labelHidden.value = false
+    }
+}
+
+/**
+ * Kind 0 ([flag] is panelClosing): a closing panel stops closing once its fade-out is over.
+ * Kind 1 ([flag] is labelHidden): on a sidebar route with the panel collapsed, the rail's label
+ * hides after a while.
+ */
+class SidebarStateEffect(
+    val isRouteInSidebar: Boolean,
+    val flag: k1_2<Boolean>,
+    val panelExpanded: k1_2<Boolean>,
+    continuation: Any?,
+    val kind: Int,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (kind == 0) {
+            if (!flag.value) return
+            delay(PANEL_CLOSE_MS)
+            flag.value = false
+        } else if (isRouteInSidebar && !panelExpanded.value && !flag.value) {
+            delay(RAIL_LABEL_MS)
+            flag.value = true
+        }
+    }
+}
+
+/** The legacy drawer: once it has closed while it held focus, focus goes back to the content. */
+class DrawerValueEffect(
+    val drawerState: y5.g0_2,
+    val drawerFocused: k1_2<Boolean>,
+    val focusRequester: c2.a0_2,
+    continuation: Any?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (drawerState.a() == y5.h0_2.Closed && drawerFocused.value) {
+            drawerFocused.value = false
+            focusRequester.requestFocus()
+        }
+    }
+}
+
+/** The legacy drawer: when it opens on a sidebar route with a restore pending, the selected item takes focus. */
+class LegacyFocusEffect(
+    val isRouteInSidebar: Boolean,
+    val drawerState: y5.g0_2,
+    val selectedKey: String,
+    val items: List<SidebarItem>,
+    val itemRequesters: Map<String, c2.a0_2>,
+    val pendingRestore: k1_2<Boolean>,
+    continuation: Any?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (!isRouteInSidebar || drawerState.a() != y5.h0_2.Open || !pendingRestore.value) return
+        focusSelected(items, selectedKey, itemRequesters)
+        pendingRestore.value = false
+    }
+}
+
+/** While [active], the selected item holds focus. */
+class FocusRestoreEffect(
+    val active: Boolean,
+    val selectedKey: String,
+    val items: List<SidebarItem>,
+    val itemRequesters: Map<String, c2.a0_2>,
+    continuation: Any?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (active) focusSelected(items, selectedKey, itemRequesters)
+    }
+}
+
+/** Focuses the selected item, or the first one when none is selected. */
+internal fun focusSelected(items: List<SidebarItem>, selectedKey: String, itemRequesters: Map<String, c2.a0_2>) {
+    val key = items.firstOrNull { it.key == selectedKey }?.key ?: items.firstOrNull()?.key ?: return
+    itemRequesters[key]?.requestFocus()
+}

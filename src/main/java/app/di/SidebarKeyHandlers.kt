@@ -1,0 +1,112 @@
+package app.di
+
+import android.view.KeyEvent
+import app.state.e3_2
+import app.state.k1_2
+
+private fun p2.b_2.isDown() = a.action == KeyEvent.ACTION_DOWN
+
+/** Opens the panel with the selected item to take focus. */
+private fun openPanel(panelExpanded: k1_2<Boolean>, panelClosing: k1_2<Boolean>, restorePending: k1_2<Boolean>) {
+    panelExpanded.value = true
+    panelClosing.value = false
+    restorePending.value = true
+}
+
+/**
+ * The content's key handler (keys that the content left alone): on a sidebar route the menu key
+ * opens the panel, and keys wait while the panel is still moving.
+ */
+class SidebarKeyHandler(
+    val isRouteInSidebar: Boolean,
+    val sidebarRoutes: Set<String>,
+    val currentRoute: String?,
+    val sidebarFocused: k1_2<Boolean>,
+    val panelExpanded: k1_2<Boolean>,
+    val panelClosing: k1_2<Boolean>,
+    val restorePending: k1_2<Boolean>,
+    val panelSettled: e3_2<*>,
+) : (p2.b_2) -> Boolean {
+    override fun invoke(event: p2.b_2): Boolean {
+        if (!isRouteInSidebar || !sidebarRoutes.contains(currentRoute)) return false
+        if (panelExpanded.value && panelSettled.value != true) return true
+        if (event.isDown() && event.a.keyCode == KeyEvent.KEYCODE_MENU && !panelExpanded.value) {
+            openPanel(panelExpanded, panelClosing, restorePending)
+            sidebarFocused.value = true
+            return true
+        }
+        return false
+    }
+}
+
+/**
+ * The content's preview key handler: the start-side key (left, right in RTL) moves focus within
+ * the content while it can, and opens the collapsed panel once it can't.
+ */
+class SidebarPreviewKeyHandler(
+    val isRouteInSidebar: Boolean,
+    val isRtl: Boolean,
+    val focusManager: c2.m_2,
+    val panelExpanded: k1_2<Boolean>,
+    val labelHidden: k1_2<Boolean>,
+    val focusGeneration: h1.r1_2,
+    val panelClosing: k1_2<Boolean>,
+    val restorePending: k1_2<Boolean>,
+) : (p2.b_2) -> Boolean {
+    override fun invoke(event: p2.b_2): Boolean {
+        val startKey = if (isRtl) KeyEvent.KEYCODE_DPAD_RIGHT else KeyEvent.KEYCODE_DPAD_LEFT
+        if (!isRouteInSidebar || !event.isDown() || event.a.keyCode != startKey) return false
+        if (panelExpanded.value || panelClosing.value) return false
+        if (focusManager.moveFocus(if (isRtl) androidx.compose.ui.focus.FocusDirection.Right else androidx.compose.ui.focus.FocusDirection.Left)) return true
+        openPanel(panelExpanded, panelClosing, restorePending)
+        labelHidden.value = false
+        focusGeneration.i(focusGeneration.h() + 1)
+        return true
+    }
+}
+
+/**
+ * The open panel's key handler: up and down move between the items (and the footer after them),
+ * stopping at the ends; the end-side key (right, left in RTL) closes the panel and hands focus back.
+ */
+class SidebarListKeyHandler(
+    val footerIndex: Int,
+    val focusManager: c2.m_2,
+    val items: List<SidebarItem>,
+    val hasFooter: Boolean,
+    val isRtl: Boolean,
+    val panelExpanded: k1_2<Boolean>,
+    val focusedIndex: k1_2<Int>,
+    val itemRequesters: Map<String, c2.a0_2>,
+    val focusPending: k1_2<Boolean>,
+    val panelClosing: k1_2<Boolean>,
+) : (p2.b_2) -> Boolean {
+    override fun invoke(event: p2.b_2): Boolean {
+        if (!panelExpanded.value || !event.isDown()) return false
+        val last = if (hasFooter) footerIndex else items.size - 1
+        val index = focusedIndex.value
+        return when (event.a.keyCode) {
+            KeyEvent.KEYCODE_DPAD_UP -> {
+                if (index > 0) moveTo(index - 1)
+                true
+            }
+            KeyEvent.KEYCODE_DPAD_DOWN -> {
+                if (index in 0 until last) moveTo(index + 1)
+                true
+            }
+            if (isRtl) KeyEvent.KEYCODE_DPAD_LEFT else KeyEvent.KEYCODE_DPAD_RIGHT -> {
+                panelExpanded.value = false
+                panelClosing.value = true
+                focusPending.value = true
+                true
+            }
+            else -> false
+        }
+    }
+
+    private fun moveTo(index: Int) {
+        val item = items.getOrNull(index)
+        if (item == null) focusManager.moveFocus(androidx.compose.ui.focus.FocusDirection.Down) else itemRequesters[item.key]?.requestFocus()
+        focusedIndex.value = index
+    }
+}
