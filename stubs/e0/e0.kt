@@ -93,6 +93,8 @@ open class v_2 : BoxScope {
     /** align */
     fun a(modifier: app.ui.modifier.Modifier, alignment: Any?): Mod = modifier.d(t0_2(alignment))
 
+    fun align(modifier: app.ui.modifier.Modifier, alignment: Any?): Mod = a(modifier, alignment)
+
     companion object {
         @JvmField
         val a = v_2()

@@ -11,11 +11,8 @@ import app.brand.Wordmark
 import app.callbacks.StateLambda
 import app.compose.NodeSupport
 import app.design.tokens.ColorScheme
-import app.design.tokens.ComponentSizes
-import app.design.tokens.Motion
-import app.design.tokens.Shapes
+import app.design.tokens.MotionDefaults
 import app.design.tokens.SidebarComponentTokens
-import app.design.tokens.Spacings
 import app.drawer.DrawerScope
 import app.drawer.DrawerState
 import app.drawer.DrawerValue
@@ -36,7 +33,7 @@ import app.layout.LayoutModifiers
 import app.layout.RowMeasure
 import app.state.NodeSetters
 import app.platform.DismissCallback
-import app.profile.ProfileAvatar
+import app.profile.avatar.ProfileAvatar
 import app.resources.StringResources
 import app.semantics.Semantics
 import app.state.Composer
@@ -75,11 +72,11 @@ class ModalDrawerContent(
     val subtitle: String,
     val items: List<Any?>,
     val selectedId: String,
-    itemWidths: LinkedHashMap<String, FocusRequester>,
+    itemWidths: Map<String, FocusRequester>,
     val navigator: DismissCallback,
-    val onItemSelected: (Any?) -> Unit,
-    val onNavigate: ContextView,
-    val currentRoute: String
+    val onItemSelected: (String) -> Unit,
+    val onNavigate: m5.n0_2,
+    val currentRoute: String?
 ) : Function4<DrawerScope, DrawerValue, Composer, Int, Unit> {
     val itemWidths: Map<String, FocusRequester> = itemWidths
 
@@ -100,7 +97,7 @@ class ModalDrawerContent(
             )
             val spacing = LayoutTokenDefaults.tokens
             val semanticsModifier = Semantics.semantics(
-                LayoutModifiers.padding(backgroundModifier, spacing.panel.padding), false, a_2(19)
+                LayoutModifiers.padding(backgroundModifier, spacing.panel), false, a_2(19)
             )
             val gestures = gesturesEnabled
             // Remembered slots are read by position. Every rememberedValue call must keep its
@@ -146,11 +143,11 @@ class ModalDrawerContent(
             val isOpen = drawerValue == open
             // Item width animates over 180 ms between drawerWidth when open and the collapsed
             // sidebar-item width when closed. The same value sizes the title row and every item.
-            val itemTargetWidth = if (isOpen) drawerWidth else ComponentSizes.current.sidebarItem.collapsedWidth
-            val motion = Motion.current
+            val itemTargetWidth = if (isOpen) drawerWidth else itemPadding.collapsedWidth
+            val motion = MotionDefaults.tokens
             val itemWidth = DpAnimation.animate(
                 itemTargetWidth,
-                AnimationSpecs.tween(180, 0, motion.easing.standard, 2),
+                AnimationSpecs.tween(180, 0, motion.transitionSpec.easing, 2),
                 "legacySidebarItemWidth",
                 composer,
                 432,
@@ -191,9 +188,9 @@ class ModalDrawerContent(
                     }
                     @Suppress("UNCHECKED_CAST")
                     val isFocused = focusStateValue as MutableState<Boolean>
-                    val shape = Shapes.current.itemShape
+                    val shape = spacing.itemShape
                     val leadingGap = spacing.edgeInset + spacing.itemInset
-                    val avatarSize = ComponentSizes.current.avatar.size
+                    val avatarSize = itemPadding.leadingVisual
                     // Gap between avatar and title, keeping the row at 60 units but never below the minimum gap
                     val trailingGap = Dimension(60f - leadingGap - avatarSize)
                         .coerceAtLeast(Dimension(spacing.minGap)).value
@@ -262,7 +259,7 @@ class ModalDrawerContent(
                     NodeSupport.setKeyHash(rowHash, composer, setKeyHash, composer, keyHashApplier)
                     RuntimeSupport.update(composer, rowMaterialized, setModifier)
                     LayoutModifiers.spacer(composer, b_2.q(modifier, leadingGap))
-                    ProfileAvatar.draw(title, contentDescription, null, avatarSize, subtitle, false, composer, 1572864, 20)
+                    ProfileAvatar(title, contentDescription, avatarSize, subtitle)
                     LayoutModifiers.spacer(composer, b_2.q(modifier, trailingGap))
                     val textColor: Long
                     // Each branch opens its own group. The single endGroup below closes whichever
@@ -332,7 +329,7 @@ class ModalDrawerContent(
                         FocusModifiers.focusRequester(modifier, itemWidths.getValue(key)),
                         (itemWidth.value as Dimension).value
                     ),
-                    Spacings.current.itemHorizontalPadding,
+                    spacing.itemInset,
                     0.0f,
                     2
                 )
@@ -353,8 +350,9 @@ class ModalDrawerContent(
                     composerCore.updateRememberedValue(itemClick)
                 }
                 // isOpen is passed so each item can render its collapsed or expanded form.
-                DrawerItemContent.render(
-                    label, iconRes, icon, selected, isOpen, itemModifier, itemClick as Function0<*>, composer, 0
+                @Suppress("UNCHECKED_CAST")
+                SidebarUi.LegacySidebarItem(
+                    label, iconRes, icon, selected, isOpen, itemModifier, itemClick as () -> Unit, composer as h1.o_2, 0
                 )
                 composerCore.endGroup(false)
             }

@@ -92,3 +92,26 @@ class SidebarRestart(
         return Unit
     }
 }
+
+/**
+ * A legacy drawer item's click: hides the keyboard, reports the item's route, navigates to it and
+ * closes the drawer, handing focus back to the content once it has closed.
+ */
+class DrawerItemClick(
+    val keyboard: y2.m2_2?,
+    val onNavigate: (String) -> Unit,
+    val item: SidebarItem,
+    val navController: m5.n0_2,
+    val currentRoute: String?,
+    val drawerState: y5.g0_2,
+    val drawerFocused: app.state.MutableState<*>,
+) : () -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke() {
+        keyboard?.hide()
+        onNavigate(item.key)
+        SidebarUi.navigateTo(navController, currentRoute ?: "", item.key)
+        (drawerFocused as app.state.MutableState<Boolean>).value = true
+        drawerState.b(y5.h0_2.Closed)
+    }
+}

@@ -34,7 +34,7 @@ public final class ComponentTokens {
     /** A list item's shape (the sidebar's items). */
     public final l0.f_2 itemShape = l0.g_2.b(12f);
     /** The sidebar's measures: the legacy drawer's widths, the panel's, its items' and its corner. */
-    public final SidebarComponentTokens sidebar = new SidebarComponentTokens(72f, 262f, 72f, 262f, 52f, 230f, 22f, 34f, 24f, 8f);
+    public final SidebarComponentTokens sidebar = new SidebarComponentTokens(72f, 262f, 52f, 262f, 52f, 230f, 22f, 34f, 24f, 8f);
 
     public ComponentTokens(float none, float hairline, float xxs, float xs, float sm, float md, float lg, float xl, float xxl,
                            float xxxl, float huge, ButtonTokens button, InputTokens input, PanelSpacing sidebarPanel,

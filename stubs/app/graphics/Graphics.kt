@@ -1,0 +1,11 @@
+// Stand-in for Compose's graphics constants under the app's copied names: Color.Transparent and
+// RectangleShape.
+package app.graphics
+
+object Colors {
+    @JvmField val transparent = e2.z_2.k
+}
+
+object GraphicsShapes {
+    @JvmField val rectangle = e2.g0_2.b
+}

@@ -1,0 +1,46 @@
+// Stand-in for Compose's foundation layouts under the app's copied names in package app.layout:
+// padding and Spacer, arrangements, the box scope and the box, column and row measure policies,
+// the same as e0's (and layout's).
+package app.layout
+
+object LayoutModifiers {
+    /** padding(all) */
+    @JvmStatic
+    fun padding(modifier: app.ui.modifier.Modifier, all: Float) = e0.b_2.u(modifier, all)
+
+    /** padding(horizontal, vertical) with defaults */
+    @JvmStatic
+    fun paddingSymmetric(modifier: app.ui.modifier.Modifier, horizontal: Float, vertical: Float, defaults: Int) = e0.b_2.w(modifier, horizontal, vertical, defaults)
+
+    /** Spacer */
+    @JvmStatic
+    fun spacer(composer: androidx.compose.runtime.Composer?, modifier: app.ui.modifier.Modifier) = e0.b_2.f(composer, modifier)
+}
+
+object Arrangements {
+    @JvmField val top = e0.i_2.a
+    @JvmField val start = e0.i_2.a
+
+    @JvmStatic
+    fun spacedBy(space: Float) = e0.i_2.g(space)
+}
+
+/** BoxScopeInstance */
+object BoxScopeImpl {
+    @JvmField val instance = e0.v_2.a
+}
+
+object BoxMeasure {
+    @JvmStatic
+    fun policy(alignment: Any?, propagateMinConstraints: Boolean) = e0.q_2.d(alignment, propagateMinConstraints)
+}
+
+object ColumnMeasure {
+    @JvmStatic
+    fun policy(arrangement: Any?, alignment: Any?, composer: androidx.compose.runtime.Composer?, changed: Int) = e0.y_2.a(arrangement, alignment, composer, changed)
+}
+
+object RowMeasure {
+    @JvmStatic
+    fun policy(arrangement: Any?, alignment: Any?, composer: androidx.compose.runtime.Composer?, changed: Int) = e0.v1_2.a(arrangement, alignment, composer, changed)
+}

@@ -1,0 +1,7 @@
+// Stand-in for Compose's stringResource under the app's copied name (see u6.g_2).
+package app.resources
+
+object StringResources {
+    @JvmStatic
+    fun string(id: Int, composer: androidx.compose.runtime.Composer?): String = u6.g_2.L(id, composer)
+}
