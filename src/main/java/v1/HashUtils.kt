@@ -4,4 +4,9 @@ package v1
 object HashUtils {
     @JvmStatic
     fun join(a: String, b: String, c: String, d: String): String = a + b + c + d
+
+    /** Orders watch progress most recently watched first: a later [otherLastWatched] sorts ahead. */
+    @JvmStatic
+    fun compareLastWatched(progress: com.sysalin.tv.domain.model.WatchProgress, otherLastWatched: Long?): Int =
+        compareValues(otherLastWatched, progress.lastWatched)
 }

@@ -20,3 +20,6 @@ data class InProgress(
     val customLandscapePoster: String? = null,          // custom landscape poster
     val privaViaRatings: PrivaViaRatings? = null          // privavia ratings
 ) : ActionTarget()
+
+/** The in-progress entry under the name its comparators give it. */
+typealias AccountStats = InProgress

@@ -11,3 +11,6 @@ data class NextUp(
      */
     override fun isShufflePlayback(): Boolean = shufflePlayback
 }
+
+/** The next-up entry under the name its filters and comparators give it. */
+typealias CatalogItemRef = NextUp

@@ -12,7 +12,7 @@ import v1.HashUtils;
 
 /**
  * Comparator whose behaviour is picked by mode. Modes 0, 1, 2, 4 and 5 run identical code, and any
- * mode outside 0–5 uses the CatalogItem2 ordering in the default branch.
+ * mode outside 0–5 uses the continue-watching entry ordering in the default branch.
  */
 public final class ProgressComparator implements Comparator {
     public final int mode;
@@ -54,34 +54,34 @@ public final class ProgressComparator implements Comparator {
             }
             default: {
                 // The second item is resolved before the first, so an unsupported type in second
-                // throws before first is examined. Only AccountStats and CatalogItemRef are
+                // throws before first is examined. Only InProgress and NextUp entries are
                 // accepted; anything else throws NoWhenBranchMatchedException.
-                CatalogItem2 secondItem = (CatalogItem2)second;
+                ActionTarget secondItem = (ActionTarget)second;
 
                 long secondLastWatched;
-                if (secondItem instanceof AccountStats) {
-                    secondLastWatched = ((AccountStats)secondItem).progress.getLastWatched();
+                if (secondItem instanceof InProgress) {
+                    secondLastWatched = ((InProgress)secondItem).getProgress().getLastWatched();
                 } else {
-                    if (!(secondItem instanceof CatalogItemRef)) {
+                    if (!(secondItem instanceof NextUp)) {
                         throw new NoWhenBranchMatchedException();
                     }
-                    secondLastWatched = ((CatalogItemRef)secondItem).info.lastWatchedAt;
+                    secondLastWatched = ((NextUp)secondItem).getInfo().getLastWatched();
                 }
 
                 Long secondLastWatchedBoxed = (Long)secondLastWatched;
 
                 // Example: first watched at 100 and second at 200 gives compareValues(200, 100) >
                 // 0, so second sorts ahead of first.
-                CatalogItem2 firstItem = (CatalogItem2)first;
+                ActionTarget firstItem = (ActionTarget)first;
 
                 long firstLastWatched;
-                if (firstItem instanceof AccountStats) {
-                    firstLastWatched = ((AccountStats)firstItem).progress.getLastWatched();
+                if (firstItem instanceof InProgress) {
+                    firstLastWatched = ((InProgress)firstItem).getProgress().getLastWatched();
                 } else {
-                    if (!(firstItem instanceof CatalogItemRef)) {
+                    if (!(firstItem instanceof NextUp)) {
                         throw new NoWhenBranchMatchedException();
                     }
-                    firstLastWatched = ((CatalogItemRef)firstItem).info.lastWatchedAt;
+                    firstLastWatched = ((NextUp)firstItem).getInfo().getLastWatched();
                 }
 
                 // Most recently watched first

@@ -1,14 +1,13 @@
 package app.home;
 
-import app.poster.PosterActionsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Kind 0 renders HomeScreenKt.PosterActionsDialog, and any other kind renders
- * PosterActionsKt.PosterActions. Both receive the same twelve arguments in the same order.
+ * Every kind renders HomeScreenKt.PosterOptionsDialog (named PosterActionsDialog and
+ * PosterActions here) with the same twelve arguments in the same order.
  */
 public final class ToggleStateContent implements Function2 {
     public final int $kind;
@@ -54,13 +53,13 @@ public final class ToggleStateContent implements Function2 {
                 ((Integer) obj2).intValue();
                 // Kind 0 passes I(100663297), while other kinds pass I(1).
                 int iC = h1.i_2.I(100663297);
-                HomeScreenKt.PosterActionsDialog(this.$anchoredDropdownMenu, this.$anchorBounds, this.$availableHeightPx, this.$$default, this.$desiredWidthPx, this.$focusedIndex, this.$$dirty, this.$$dirty1, this.$$dirty2, this.$onClose, this.$onPlayVideos, this.$onPlayTrailer, composer, iC);
+                HomeScreenKt.PosterOptionsDialog(this.$anchoredDropdownMenu, this.$anchorBounds, this.$availableHeightPx, this.$$default, this.$desiredWidthPx, this.$focusedIndex, this.$$dirty, this.$$dirty1, this.$$dirty2, this.$onClose, this.$onPlayVideos, this.$onPlayTrailer);
                 break;
             }
             default: {
                 ((Integer) obj2).intValue();
                 int iC = h1.i_2.I(1);
-                PosterActionsKt.PosterActions(this.$anchoredDropdownMenu, this.$anchorBounds, this.$availableHeightPx, this.$$default, this.$desiredWidthPx, this.$focusedIndex, this.$$dirty, this.$$dirty1, this.$$dirty2, this.$onClose, this.$onPlayVideos, this.$onPlayTrailer, composer, iC);
+                HomeScreenKt.PosterOptionsDialog(this.$anchoredDropdownMenu, this.$anchorBounds, this.$availableHeightPx, this.$$default, this.$desiredWidthPx, this.$focusedIndex, this.$$dirty, this.$$dirty1, this.$$dirty2, this.$onClose, this.$onPlayVideos, this.$onPlayTrailer);
                 break;
             }
         }
