@@ -1,6 +1,7 @@
 // Stand-in for Media3's ExoPlayer (a device here): the Builder gives a player that decodes
 // nothing and reports position, duration and state as a real one would for media of unknown
-// length; the position runs on the system clock while it plays.
+// length; the position runs on the system clock while it plays. Prepared with a media source
+// factory, it reads the start of the stream through it on a loader thread, as a player does.
 package androidx.media3.exoplayer;
 
 import android.content.Context;
@@ -8,6 +9,10 @@ import android.os.SystemClock;
 import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
+import android.net.Uri;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -19,6 +24,7 @@ public interface ExoPlayer extends Player {
     final class Builder {
         private final DefaultRenderersFactory renderersFactory;
         private DefaultLoadControl loadControl;
+        private DefaultMediaSourceFactory mediaSourceFactory;
 
         public Builder(Context context) {
             this(context, new DefaultRenderersFactory(context));
@@ -37,8 +43,15 @@ public interface ExoPlayer extends Player {
             return this;
         }
 
+        public Builder setMediaSourceFactory(DefaultMediaSourceFactory mediaSourceFactory) {
+            this.mediaSourceFactory = mediaSourceFactory;
+            return this;
+        }
+
         public ExoPlayer build() {
-            return new DevicePlayer(renderersFactory, loadControl != null ? loadControl : new DefaultLoadControl.Builder().build());
+            DevicePlayer player = new DevicePlayer(renderersFactory, loadControl != null ? loadControl : new DefaultLoadControl.Builder().build());
+            player.mediaSourceFactory = mediaSourceFactory;
+            return player;
         }
     }
 
@@ -55,6 +68,7 @@ public interface ExoPlayer extends Player {
         private long runningSinceMs = -1L;
         private float volume = 1f;
         private int videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT;
+        private DefaultMediaSourceFactory mediaSourceFactory;
 
         DevicePlayer(DefaultRenderersFactory renderersFactory, DefaultLoadControl loadControl) {
             this.renderersFactory = renderersFactory;
@@ -78,7 +92,29 @@ public interface ExoPlayer extends Player {
 
         @Override public void addListener(Listener listener) { listeners.add(listener); }
         @Override public void removeListener(Listener listener) { listeners.remove(listener); }
-        @Override public void prepare() { update(STATE_READY, playWhenReady); }
+        @Override
+        public void prepare() {
+            update(STATE_READY, playWhenReady);
+            if (mediaSourceFactory == null || mediaItem == null) return;
+            DataSource source = mediaSourceFactory.getDataSourceFactory().createDataSource();
+            Uri uri = Uri.parse(mediaItem.uri);
+            // The loader reads the first 64 KiB; a stream that can't be read is left as it is.
+            new Thread(() -> {
+                try {
+                    source.open(new DataSpec(uri));
+                    byte[] buffer = new byte[65536];
+                    int total = 0;
+                    int read = 0;
+                    while (total < buffer.length && read != DataSource.RESULT_END_OF_INPUT) {
+                        read = source.read(buffer, total, buffer.length - total);
+                        if (read > 0) total += read;
+                    }
+                } catch (Exception ignored) {
+                } finally {
+                    try { source.close(); } catch (Exception ignored) { }
+                }
+            }, "device-loader").start();
+        }
         @Override public void play() { update(state, true); }
         @Override public void pause() { update(state, false); }
         @Override public void stop() { update(STATE_IDLE, playWhenReady); }

@@ -9,6 +9,7 @@ import androidx.media3.common.text.Cue
 import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.upstream.DefaultAllocator
 import app.media.ManualLoadControl
@@ -106,11 +107,15 @@ suspend fun PlayerViewModel.loadStream(url: String, resume: Boolean) {
     }
 }
 
-/** The player, built with the player settings read now: its decoders, buffer and track choice. */
+/**
+ * The player, built with the player settings read now: its decoders, buffer and track choice; it
+ * reads the stream through the player's sources with the stream's headers.
+ */
 suspend fun PlayerViewModel.buildPlayer(): ExoPlayer {
     val settings = playerSettingsDataStore.playerSettings.first()
     val renderersFactory = DefaultRenderersFactory(networkErrorLogger).setExtensionRendererMode(settings.decoderPriority)
     return ExoPlayer.Builder(networkErrorLogger, renderersFactory)
+        .setMediaSourceFactory(DefaultMediaSourceFactory(DataSources.create(networkErrorLogger, requestHeaders)))
         .setLoadControl(buildLoadControl(settings)).setTrackSelector(buildTrackSelector(settings)).build()
 }
 

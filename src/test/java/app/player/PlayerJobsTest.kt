@@ -266,6 +266,26 @@ class PlayerJobsTest {
     }
 
     @Test
+    fun thePlayerReadsTheStreamThroughItsSourcesWithTheRouteHeaders() {
+        val referers = java.util.concurrent.CopyOnWriteArrayList<String?>()
+        val server = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { exchange ->
+            referers.add(exchange.requestHeaders.getFirst("Referer"))
+            exchange.sendResponseHeaders(200, 4)
+            exchange.responseBody.use { it.write("MKV!".toByteArray()) }
+        }
+        server.start()
+        try {
+            val vm = player("streamUrl" to "http://127.0.0.1:${server.address.port}/night.mkv", "headers" to "Referer=films")
+            vm.initialize()
+            idleUntil { LoggingDataSource.recentLog.any { it.startsWith("[HTTP] file=night.mkv pos=0 reqLen=-1 -> len=4") } }
+            assertEquals(listOf<String?>("films"), referers)
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    @Test
     fun aMediaServersStreamPlaysAndItsPositionReachesTheServer() {
         val server = LoopbackMediaServer()
         server.addUser("alice", "secret")

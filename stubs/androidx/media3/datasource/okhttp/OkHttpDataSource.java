@@ -17,12 +17,14 @@ import okhttp3.ResponseBody;
 
 public final class OkHttpDataSource implements DataSource {
     private final Call.Factory callFactory;
+    private final Map<String, String> defaultRequestProperties;
     private Response response;
     private InputStream body;
     private Uri uri;
 
-    private OkHttpDataSource(Call.Factory callFactory) {
+    private OkHttpDataSource(Call.Factory callFactory, Map<String, String> defaultRequestProperties) {
         this.callFactory = callFactory;
+        this.defaultRequestProperties = defaultRequestProperties;
     }
 
     @Override
@@ -33,6 +35,9 @@ public final class OkHttpDataSource implements DataSource {
     public long open(DataSpec dataSpec) throws IOException {
         uri = dataSpec.uri;
         Request.Builder request = new Request.Builder().url(dataSpec.uri.toString());
+        for (Map.Entry<String, String> header : defaultRequestProperties.entrySet()) {
+            request.header(header.getKey(), header.getValue());
+        }
         for (Map.Entry<String, String> header : dataSpec.httpRequestHeaders.entrySet()) {
             request.header(header.getKey(), header.getValue());
         }
@@ -73,14 +78,21 @@ public final class OkHttpDataSource implements DataSource {
 
     public static final class Factory implements DataSource.Factory {
         private final Call.Factory callFactory;
+        private Map<String, String> defaultRequestProperties = java.util.Collections.emptyMap();
 
         public Factory(Call.Factory callFactory) {
             this.callFactory = callFactory;
         }
 
+        /** Headers sent with every request; a DataSpec's own headers win. */
+        public Factory setDefaultRequestProperties(Map<String, String> defaultRequestProperties) {
+            this.defaultRequestProperties = new java.util.LinkedHashMap<>(defaultRequestProperties);
+            return this;
+        }
+
         @Override
         public OkHttpDataSource createDataSource() {
-            return new OkHttpDataSource(callFactory);
+            return new OkHttpDataSource(callFactory, defaultRequestProperties);
         }
     }
 }

@@ -1,0 +1,17 @@
+// Stand-in for Media3's DefaultMediaSourceFactory (the video player is a device here): it holds the
+// data source factory through which the player reads a media item's stream.
+package androidx.media3.exoplayer.source;
+
+import androidx.media3.datasource.DataSource;
+
+public final class DefaultMediaSourceFactory {
+    private final DataSource.Factory dataSourceFactory;
+
+    public DefaultMediaSourceFactory(DataSource.Factory dataSourceFactory) {
+        this.dataSourceFactory = dataSourceFactory;
+    }
+
+    public DataSource.Factory getDataSourceFactory() {
+        return dataSourceFactory;
+    }
+}
