@@ -1,5 +1,7 @@
 package settings;
 
+import app.ui.settings.BooleanToggle;
+import app.ui.settings.DialogHelpers;
 import focus.FocusRequester;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

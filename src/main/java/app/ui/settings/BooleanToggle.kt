@@ -1,4 +1,45 @@
 package app.ui.settings
 
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.window.Dialog
+import androidx.tv.material3.Text
+import app.state.Composer
+import focus.FocusModifiers
+import x1.Slots
+
 /** A switch of a ratings source or content filter (IMDb, Letterboxd, MAL, audience ...), handed to its settings' onEvent. */
-abstract class BooleanToggle
+abstract class BooleanToggle {
+    companion object {
+        /** A slider's dialog: its value in percent, a tenth down or up (within 0..1); Back dismisses it. */
+        @JvmStatic
+        fun SliderControl(value: Float, onValueChange: Function1<Float, Unit>, onDismiss: Function0<Unit>, composer: Composer, changed: Int) =
+            composer.restartGroup(SliderContent(value, onValueChange, onDismiss, changed)) {
+                Dialog(onDismissRequest = onDismiss) {
+                    Text(text = "${Math.round(value * 100)}%")
+                    Slots.clickable(composer, null, { onValueChange((value - 0.1f).coerceAtLeast(0f)) }, true) { Text(text = "-") }
+                    Slots.clickable(composer, null, { onValueChange((value + 0.1f).coerceAtMost(1f)) }, true) { Text(text = "+") }
+                }
+            }
+
+        /** A menu's focus target: the modifier with its focus requester. */
+        @JvmStatic
+        fun menuItem(state: app.ui.focus.FocusRequester, modifier: app.ui.modifier.Modifier, composer: Composer, changed: Int) =
+            composer.restartGroup(MenuComposable(state, modifier, changed, 0)) {
+                Slots.clickable(composer, FocusModifiers.focusRequester(modifier, state), null, true) {}
+            }
+
+        /** A focusable button that runs [onClick]. */
+        @JvmStatic
+        fun render(onClick: Function0<Unit>, focusRequester: focus.FocusRequester, composer: Composer, changed: Int) =
+            composer.restartGroup(settings.ChannelLoader(onClick, focusRequester, changed, 0)) {
+                Slots.clickable(composer, FocusModifiers.focusRequester(Modifier, focusRequester), onClick, true) {}
+            }
+    }
+}
+
+/** Runs a restartable composable's [body] in its group and leaves [restart] as the group's restart block. */
+internal inline fun Composer.restartGroup(noinline restart: Function2<*, *, *>, body: () -> Unit) {
+    startRestartGroup(restart.javaClass.name.hashCode())
+    body()
+    endRestartGroup()?.block = restart
+}

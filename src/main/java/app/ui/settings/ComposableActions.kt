@@ -1,4 +1,52 @@
 package app.ui.settings
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.tv.material3.Text
+import app.media.DisplaySnapshot
+import app.state.Composer
+import app.state.MutableState
+import app.state.lambda.ComposableLambda
+import com.manitux.nuviotv.R
+import focus.FocusModifiers
+import x1.Slots
+
 /** A layout settings change (show on hero ...), handed to its view model's onEvent. */
-abstract class ComposableActions : SettingsEvent()
+abstract class ComposableActions : SettingsEvent() {
+    companion object {
+        /** A typed character: appended to the text that [text] holds; [other] is the state kept beside it. */
+        @JvmStatic
+        fun appendCharacter(c: Char, text: MutableState<String>, other: MutableState<*>) {
+            text.value = text.value + c
+        }
+
+        /** [label] over [content]. */
+        @JvmStatic
+        fun LabelContent(label: String, content: ComposableLambda, composer: Composer, changed: Int) =
+            composer.restartGroup(ContentBuilderLambda(label, content, changed, 0)) {
+                Column {
+                    Text(text = label)
+                    content.invoke(composer, 0)
+                }
+            }
+
+        /** The display's modes: the header, each supported mode (the current one marked), then back, open and close. */
+        @JvmStatic
+        fun ScreenContent(snapshot: DisplaySnapshot, showHeader: Boolean, showFooter: Boolean, onBack: Function0<Unit>, onOpen: Function0<Unit>,
+                          onClose: Function0<Unit>, focusRequester: focus.FocusRequester, composer: Composer, changed: Int) =
+            composer.restartGroup(ScreenLambda(snapshot, showHeader, showFooter, onBack, onOpen, onClose, focusRequester, changed, 0)) {
+                Column(modifier = FocusModifiers.focusRequester(Modifier, focusRequester)) {
+                    if (showHeader) Text(text = stringResource(R.string.diag_label_display))
+                    for (mode in snapshot.supportedModes) {
+                        val text = "${mode.physicalWidth}x${mode.physicalHeight} ${mode.refreshRate}"
+                        Slots.clickable(composer, null, onOpen, true) { Text(text = if (mode.modeId == snapshot.currentModeId) "$text *" else text) }
+                    }
+                    if (showFooter) {
+                        Slots.clickable(composer, null, onBack, true) { Text(text = stringResource(R.string.cancel)) }
+                        Slots.clickable(composer, null, onClose, true) { Text(text = stringResource(R.string.action_close)) }
+                    }
+                }
+            }
+    }
+}

@@ -1,4 +1,23 @@
 package app.ui.settings
 
+import androidx.compose.ui.window.Dialog
+import androidx.tv.material3.Text
+import app.state.Composer
+import x1.Slots
+
 /** An appearance settings change (AMOLED surfaces ...), handed to its view model's onEvent. */
-abstract class PreferenceBinderKt : SettingsEvent()
+abstract class PreferenceBinderKt : SettingsEvent() {
+    companion object {
+        /** A setting's choices in a dialog: its title and subtitle, then each option; picking one hands it on. */
+        @JvmStatic
+        fun OptionPreference(title: String, subtitle: String?, enabled: Boolean, options: List<Any?>, onValueChange: Function1<Any?, Unit>,
+                             onDismiss: Function0<Unit>, composer: Composer, changed: Int, defaults: Int) =
+            composer.restartGroup(ContentRestartLambda(title, subtitle, enabled, options, onValueChange, onDismiss, changed, defaults)) {
+                Dialog(onDismissRequest = onDismiss) {
+                    Text(text = title)
+                    if (subtitle != null) Text(text = subtitle)
+                    for (option in options) Slots.clickable(composer, null, { onValueChange(option) }, enabled) { Text(text = option.toString()) }
+                }
+            }
+    }
+}
