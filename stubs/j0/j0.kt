@@ -13,3 +13,12 @@ object d_2 {
     @JvmStatic
     fun a(modifier: app.ui.modifier.Modifier, requester: c_2): x1.q_2 = modifier.d(x1.Plain("bringIntoViewRequester", requester))
 }
+
+/** BringIntoViewResponder: the rect that the parent shows for a child's rect (L), and the request to bring it into view (D); nothing scrolls. */
+interface f_2 {
+    fun L(rect: d2.c_2): d2.c_2
+    fun D(request: h_2, continuation: a0.t_2): Any
+}
+
+/** The child's request handed to a BringIntoViewResponder. */
+interface h_2

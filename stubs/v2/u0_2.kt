@@ -2,7 +2,12 @@
 // measures here; a policy only names the arrangement and alignment it was made from.
 package v2
 
+import androidx.compose.ui.layout.findRootCoordinates
+
 interface u0_2
+
+/** LayoutCoordinates under its shortened name. */
+typealias a0_2 = androidx.compose.ui.layout.LayoutCoordinates
 
 /** Layout modifiers as compiled code calls them: onGloballyPositioned (l) and layout (j); nothing is laid out. */
 object d0_2 {
@@ -11,6 +16,10 @@ object d0_2 {
 
     @JvmStatic
     fun j(modifier: app.ui.modifier.Modifier, measure: Function3<*, *, *, *>): x1.q_2 = modifier.d(x1.Plain("layout", measure))
+
+    /** boundsInWindow(coordinates, clip): the bounds of the coordinates seen from their root. */
+    @JvmStatic
+    fun e(coordinates: a0_2, clip: Boolean): d2.c_2 = coordinates.findRootCoordinates().localBoundingBoxOf(coordinates, clip)
 }
 
 /** ContentScale (androidx.compose.ui.layout.ContentScale is an alias): how an image fills its bounds; nothing draws. */

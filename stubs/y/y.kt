@@ -28,6 +28,9 @@ open class j2_2(initial: Int = 0) {
     }
 
     suspend fun animateScrollTo(value: Int) = scrollTo(value)
+
+    /** stopScroll: no scroll animates here, so there is none to wait for. */
+    suspend fun g() {}
 }
 
 object n_2 {

@@ -34,7 +34,7 @@ class AcceptanceFilter(
                     ContentType2.COLLECTION -> if (!enabled) PlaybackViewModel.COLLECTION else null
                     ContentType2.MORE_LIKE_THIS -> PlaybackViewModel.MORE_LIKE_THIS
                     ContentType2.INFO -> selectedTab.value
-                    null -> null
+                    else -> null
                 }
                 if (defaultTab == null || tab == defaultTab) {
                     selectedTab.value = tab

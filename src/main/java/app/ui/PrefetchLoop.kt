@@ -22,7 +22,7 @@ suspend fun prefetchLoop(
     // Up to three attempts, skipped while loading.
     repeat(3) {
         if (!isLoading.value) {
-            requestFocus(2, focusHandle)
+            Launcher.requestFocus(2, focusHandle)
             delay(80)
         }
     }
