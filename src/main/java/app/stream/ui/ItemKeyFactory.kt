@@ -1,0 +1,18 @@
+package app.stream.ui
+
+/**
+ * The index lambdas that a lazy list's items(...) call builds over [items], picked by kind: with
+ * a key function (kind 14 of the catalog grid), the key of the item at the index; without one
+ * (the lists' content types), null, the default content type.
+ */
+@Suppress("UNCHECKED_CAST")
+class ItemKeyFactory(private val key: Any?, private val items: Any?, private val kind: Int) : (Any?) -> Any? {
+    constructor(items: Any?, kind: Int) : this(null, items, kind)
+    constructor(kind: Int) : this(null, null, kind)
+
+    override fun invoke(p1: Any?): Any? {
+        if (items == null) error("ItemKeyFactory kind $kind is not in the build")
+        val item = (items as List<*>)[(p1 as Number).toInt()]
+        return (key as ((Any?) -> Any?)?)?.invoke(item)
+    }
+}
