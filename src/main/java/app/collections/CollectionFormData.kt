@@ -25,8 +25,8 @@ class CollectionFormData(val context: Context, val collectionsStore: Collections
     val changeNotifier = ChangeNotifier()
 
     /**
-     * Adds the collections that [text] holds to the profile's: one whose id is known replaces it in
-     * its place, the others are appended. Text that holds none leaves the error.
+     * Adds the collections that [text] holds to the profile's (MergeCollectionsLambda: one whose id
+     * is known replaces it in its place, the others are appended). Text that holds none leaves the error.
      */
     fun parseImport(text: String) {
         val incoming = collectionsStore.parseCollections(text)
@@ -34,16 +34,12 @@ class CollectionFormData(val context: Context, val collectionsStore: Collections
             state.update { it.copy(importError = context.getString(R.string.collections_import_invalid_or_empty)) }
             return
         }
-        viewModelScope.launch {
-            val merged = collectionsStore.collections.first().toMutableList()
-            for (collection in incoming) {
-                val index = merged.indexOfFirst { it.id == collection.id }
-                if (index >= 0) merged[index] = collection else merged.add(collection)
-            }
-            collectionsStore.saveCollections(merged)
-            changeNotifier.notifyChanged()
-            state.update { it.copy(showImportDialog = false, importText = "", importError = null) }
-        }
+        viewModelScope.launch { MergeCollectionsLambda(1, incoming, this@CollectionFormData)(this) }
+    }
+
+    init {
+        // The profile's collections, which an import merges into.
+        viewModelScope.launch { collectionsStore.collections.collect { saved -> state.update { it.copy(collections = saved) } } }
     }
 
     /** Counts each change of the stored collections, for whoever shows them. */

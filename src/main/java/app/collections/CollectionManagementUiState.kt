@@ -1,12 +1,13 @@
 package app.collections
 
 import com.sysalin.tv.data.local.ImportValidationResult
+import com.sysalin.tv.domain.model.Collection
 
 /**
  * exportedJson and error default to null, so callers may omit them.
  */
 data class CollectionManagementUiState(
-    val collections: List<Any>,
+    val collections: List<Collection>,
     val isLoading: Boolean,
     val showImportDialog: Boolean,
     val importText: String,
@@ -18,4 +19,7 @@ data class CollectionManagementUiState(
     val validatedJson: String?,
     val isLoadingImport: Boolean,
     val error: String? = null,
+    /** The collections of a file being imported, and those waiting for the user's confirmation. */
+    val importPreview: List<Collection>? = null,
+    val pendingImport: List<Collection>? = null,
 )

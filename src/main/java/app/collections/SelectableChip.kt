@@ -1,6 +1,12 @@
 package app.collections
 
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.tv.material3.Button
+import app.home2.stringResource
+import com.manitux.nuviotv.R
+import kotlinx.coroutines.flow.update
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
 import app.design.tokens.LocalAppColors
@@ -14,5 +20,33 @@ import app.design.tokens.LocalAppColors
 fun SelectableChip(text: String, selected: Boolean, compact: Boolean, onClick: () -> Unit) {
     Surface(onClick = onClick) {
         Text(text, color = if (selected) LocalAppColors.current.primary else LocalAppColors.current.textSecondary)
+    }
+}
+
+/** The collections' composables that Java restart blocks call by this name (ResultActionHandler, RetryActionHandler). */
+object SelectableChip {
+    /** The import section: the pasted text, its error, import (handing on the text) and cancel. */
+    @JvmStatic
+    fun Section(formData: CollectionFormData, onResult: (String) -> Unit, onDismiss: () -> Unit, composer: Any?, changed: Int) {
+        (composer as androidx.compose.runtime.Composer).f0(-7)
+        val state = formData.state.collectAsState().value
+        OutlinedTextField(state.importText, { text -> formData.state.update { it.copy(importText = text, importError = null) } })
+        state.importError?.let { Text(it) }
+        Button(onClick = { onResult(state.importText) }) { Text(stringResource(R.string.collections_import)) }
+        Button(onClick = onDismiss) { Text(stringResource(R.string.collections_cancel)) }
+        composer.u().d = ResultActionHandler(formData, onResult, onDismiss, changed, 0)
+    }
+
+    /** The editor's heading: the collection's title, and a lookup's error with its retry. */
+    @JvmStatic
+    fun Heading(viewModel: CollectionEditorViewModel, onRetry: () -> Unit, composer: Any?, changed: Int) {
+        (composer as androidx.compose.runtime.Composer).f0(-8)
+        val state = viewModel.uiState.collectAsState().value
+        Text(state.title)
+        (state.tmdbError ?: state.traktError)?.let { error ->
+            Text(error)
+            Button(onClick = onRetry) { Text(stringResource(R.string.action_retry)) }
+        }
+        composer.u().d = RetryActionHandler(viewModel, onRetry, changed, 0)
     }
 }

@@ -1,0 +1,174 @@
+package app.collections
+
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.material3.OutlinedTextField
+import androidx.tv.material3.Button
+import androidx.tv.material3.Text
+import app.home2.stringResource
+import collectioneditor.ReconcileContinuation
+import com.manitux.nuviotv.R
+import com.sysalin.tv.domain.model.AddonCatalogCollectionSource
+import com.sysalin.tv.domain.model.CollectionFolder
+import com.sysalin.tv.domain.model.TmdbCollectionMediaType
+import com.sysalin.tv.domain.model.TmdbCollectionSource
+import com.sysalin.tv.domain.model.TraktCollectionSource
+import com.sysalin.tv.domain.model.catalogTypesMatch
+import kotlinx.coroutines.flow.update
+
+/**
+ * The collection editor's composables (in their plainest form), each ending its restart group with
+ * the restart block that composes it again (CollectionNavContent, CollectionListContent ...).
+ */
+object PosterShapeMap2 {
+    /** The TMDB builder's mode labels, by CollectionMode ordinal. */
+    private val modeLabels = intArrayOf(
+        R.string.collections_editor_tmdb_mode_presets, R.string.collections_editor_tmdb_mode_public_list,
+        R.string.collections_editor_tmdb_mode_production, R.string.collections_editor_tmdb_mode_network,
+        R.string.collections_editor_tmdb_collection, R.string.collections_editor_tmdb_mode_person,
+        R.string.collections_editor_tmdb_mode_director, R.string.collections_editor_tmdb_mode_custom,
+    )
+
+    /**
+     * The edited collection: its title, save and add-folder items (collectionEditorItems) and folders
+     * (renderList); the edited folder's title, cover, images, tile shape (CollectionEditorSections) and
+     * sources (CollectionFolderSlots, CollectionSourceRow), with the source picker and the TMDB and Trakt builders.
+     */
+    @JvmStatic
+    fun renderNav(viewModel: CollectionEditorViewModel, state: CollectionEditorState, composer: Any?, changed: Int) {
+        (composer as Composer).f0(-1)
+        Text(stringResource(R.string.collections_editor_edit_collection))
+        LazyColumn { collectionEditorItems(viewModel.uiState.collectAsState(), viewModel, mapOf("add_folder" to FocusRequester()), {}) }
+        renderList(state, { folder: CollectionFolder -> viewModel.uiState.update { it.copy(editingFolder = folder, showFolderEditor = true) } },
+            {}, {}, {}, {}, {}, viewModel::saveCollection, state.title, false, true, state.isSaving, false, composer, 0, 0, 0)
+        state.editingFolder?.let { editFolder(viewModel, state, it) }
+        composer.u().d = CollectionNavContent(viewModel, state, changed, 0)
+    }
+
+    private fun editFolder(viewModel: CollectionEditorViewModel, state: CollectionEditorState, folder: CollectionFolder) {
+        val pendingFocus = remember { mutableStateOf<Int?>(null) }
+        OutlinedTextField(folder.title, ReconcileContinuation(viewModel, 22))
+        // The folder's cover, images and tile shape, its emoji, then its sources' header with their count.
+        LazyColumn {
+            item { CollectionEditorSections(0, folder, viewModel)(this) }
+            item { CollectionEditorSections(1, folder, viewModel)(this) }
+            item { CollectionEditorSections(viewModel, folder)(this) }
+        }
+        if (state.showEmojiPicker) OutlinedTextField(folder.coverEmoji.orEmpty(), ReconcileContinuation(viewModel, 9))
+        CollectionFolderSlots(0, folder).invoke(Unit, currentComposer, 0)
+        folder.sources.forEachIndexed { index, source ->
+            val addonSource = source as? AddonCatalogCollectionSource
+            val catalog = addonSource?.let { added ->
+                state.availableCatalogs.firstOrNull { it.addonId == added.addonId && catalogTypesMatch(it.type, added.type) && it.catalogId == added.catalogId }
+            }
+            CollectionSourceRow(
+                catalog, source as? TmdbCollectionSource, source as? TraktCollectionSource, null, addonSource,
+                addonSource != null && catalog == null, state, state.title, false, "", viewModel, index, FocusRequester(), folder, pendingFocus,
+            )
+        }
+        // The folder choice of a source: the collection's other folders.
+        if (state.folderPickerSourceIndex != null) {
+            for (target in state.folders.filter { it.id != folder.id }) Button(onClick = { viewModel.moveSourceToFolder(target) }) { Text(target.title) }
+        }
+        Button(onClick = CollectionEditorCallback(viewModel, 20)) { Text(stringResource(R.string.collections_editor_add_source)) }
+        if (state.showSourcePicker) {
+            for (catalog in state.availableCatalogs) {
+                Button(onClick = { ReconcileContinuation(viewModel, 7).invoke(catalog) }) {
+                    Text(CollectionEditorViewModel.catalogSourceTitle(catalog, null))
+                    Text(catalog.addonName)
+                }
+            }
+            Button(onClick = CollectionEditorCallback(viewModel, 21)) { Text(stringResource(R.string.collections_editor_add_tmdb_source)) }
+            Button(onClick = CollectionEditorCallback(viewModel, 22)) { Text(stringResource(R.string.collections_editor_add_trakt_source)) }
+        }
+        if (state.showTmdbBuilder) {
+            for (mode in CollectionMode.values()) {
+                Button(onClick = { ReconcileContinuation(viewModel, 12).invoke(mode) }) { Text(stringResource(modeLabels[mode.ordinal])) }
+            }
+            OutlinedTextField(state.tmdbInput, ReconcileContinuation(viewModel, 14))
+            // A list or a collection (modes 1 and 4) can keep its own order.
+            val keepsOrder = state.tmdbMode == CollectionMode.PUBLIC_LIST || state.tmdbMode == CollectionMode.COLLECTION
+            SortOptionsContent(keepsOrder, true, state.tmdbMediaType, false, state.tmdbSortBy) { ReconcileContinuation(viewModel, 10).invoke(it) }
+            Button(onClick = CollectionEditorCallback(viewModel, 23)) { Text(stringResource(R.string.collections_editor_save_source)) }
+            state.tmdbError?.let { Text(it) }
+        }
+        if (state.showTraktBuilder) {
+            for (list in state.traktResults) Button(onClick = { ReconcileContinuation(viewModel, 8).invoke(list) }) { Text(list.title) }
+            OutlinedTextField(state.traktInput, ReconcileContinuation(viewModel, 0))
+            Button(onClick = CollectionEditorCallback(viewModel, 4)) { Text(stringResource(R.string.collections_editor_trakt_list)) }
+            state.traktError?.let { Text(it) }
+        }
+        Button(onClick = CollectionEditorCallback(viewModel, 13)) { Text(stringResource(R.string.collections_editor_done)) }
+    }
+
+    /** The collection's folders, each opening its detail (the folder editor). */
+    @JvmStatic
+    fun renderList(
+        state: CollectionEditorState, onNavigateToDetail: (CollectionFolder) -> Unit, onRemoveItem: (Any?) -> Unit, onMoveUp: (Any?) -> Unit,
+        onMoveDown: (Any?) -> Unit, onMoveToFolder: (Any?) -> Unit, onAddFolder: () -> Unit, onSave: () -> Unit, title: String,
+        isOwnList: Boolean, initialized: Boolean, isSaving: Boolean, isLoading: Boolean, composer: Any?, changed: Int, changed1: Int, defaults: Int,
+    ) {
+        (composer as Composer).f0(-2)
+        for (folder in state.folders) Button(onClick = { onNavigateToDetail(folder) }) { Text(folder.title) }
+        composer.u().d = CollectionListContent(state, onNavigateToDetail, onRemoveItem, onMoveUp, onMoveDown, onMoveToFolder, onAddFolder, onSave,
+            title, isOwnList, initialized, isSaving, isLoading, changed, changed1, defaults)
+    }
+
+    /** A button with a title and a subtitle; a click hands on the title. */
+    @JvmStatic
+    fun renderButton(changed: Int, composer: Any?, title: String, subtitle: String?, contentDescription: String?, testTag: String?, onClick: (String) -> Unit) {
+        (composer as Composer).f0(-3)
+        Button(onClick = { onClick(title) }) {
+            Text(title)
+            subtitle?.let { Text(it) }
+        }
+        composer.u().d = CollectionButtonContent(title, subtitle, contentDescription, testTag, onClick, changed)
+    }
+
+    /** renderButton's other form, restarted by the other constructor of its block. */
+    @JvmStatic
+    fun renderButtonAlt(changed: Int, composer: Any?, title: String, subtitle: String?, contentDescription: String?, testTag: String?, onClick: (String) -> Unit) {
+        (composer as Composer).f0(-4)
+        Button(onClick = { onClick(title) }) {
+            Text(title)
+            subtitle?.let { Text(it) }
+        }
+        composer.u().d = CollectionButtonContent(title, subtitle, onClick, contentDescription, testTag, changed)
+    }
+
+    /** One entry of the editor: its title (and media type), a click handing on the title; loading shows nothing more. */
+    @JvmStatic
+    fun renderItem(
+        mediaType: TmdbCollectionMediaType, isSaving: Boolean, title: String, onClick: (String) -> Unit, onLongClick: (String) -> Unit,
+        onMoveUp: (String) -> Unit, canMoveUp: Boolean, canMoveDown: Boolean, canMoveToFolder: Boolean, isLoading: Boolean,
+        composer: Any?, changed: Int, changed1: Int,
+    ) {
+        (composer as Composer).f0(-5)
+        Button(onClick = { if (!isSaving) onClick(title) }) { Text(title) }
+        if (canMoveUp) Button(onClick = { onMoveUp(title) }) { Text(stringResource(R.string.cd_move_up)) }
+        composer.u().d = CollectionItemContent(mediaType, isSaving, title, onClick, onLongClick, onMoveUp, canMoveUp, canMoveDown, canMoveToFolder, isLoading, changed, changed1)
+    }
+
+    /** The collection's catalogs section: its title field, the catalogs to add, save and close. */
+    @JvmStatic
+    fun renderSection(
+        state: CollectionEditorState, availableCatalogs: List<AddonCatalogRef>, isSaving: Boolean, onTitleChange: (String) -> Unit,
+        onDescriptionChange: (String) -> Unit, onAddCatalog: (AddonCatalogRef) -> Unit, onAddFolder: (Any?) -> Unit, onMoveCatalogUp: (Any?) -> Unit,
+        onMoveCatalogDown: (Any?) -> Unit, onMoveFolderUp: (Any?) -> Unit, onMoveFolderDown: () -> Unit, onRemoveFolder: () -> Unit,
+        onSave: (CollectionEditorState) -> Unit, onClose: (CollectionEditorState) -> Unit, onPickerSelect: () -> Unit, onSwitchEditMode: () -> Unit,
+        onDragStateChanged: () -> Unit, composer: Any?, changed: Int,
+    ) {
+        (composer as Composer).f0(-6)
+        OutlinedTextField(state.title, onTitleChange)
+        for (catalog in availableCatalogs) Button(onClick = { onAddCatalog(catalog) }) { Text(CollectionEditorViewModel.catalogSourceTitle(catalog, null)) }
+        Button(onClick = { if (!isSaving) onSave(state) }) { Text(stringResource(R.string.collections_editor_save)) }
+        Button(onClick = { onClose(state) }) { Text(stringResource(R.string.collections_editor_done)) }
+        composer.u().d = CollectionSectionContent(state, availableCatalogs, isSaving, onTitleChange, onDescriptionChange, onAddCatalog, onAddFolder,
+            onMoveCatalogUp, onMoveCatalogDown, onMoveFolderUp, onMoveFolderDown, onRemoveFolder, onSave, onClose, onPickerSelect, onSwitchEditMode, onDragStateChanged, changed)
+    }
+}
