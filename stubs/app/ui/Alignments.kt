@@ -7,6 +7,8 @@ object Alignments {
     @JvmField val center = x1.b_2.e
     @JvmField val centerVertically = x1.b_2.k
     @JvmField val start = x1.b_2.m
+    @JvmField val TOP_START = x1.b_2.a
+    @JvmField val START = x1.b_2.m
 }
 
 /** Materializes a modifier for the current node (see x1.a_2). */
