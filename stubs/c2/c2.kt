@@ -1,5 +1,5 @@
 // Stand-in for Compose's focus under its obfuscated names: FocusRequester (a0_2), the focus state
-// (i0_2, j0_2), focus properties (t_2), the focus manager (m_2, r_2) and the focus modifiers (d_2).
+// (i0_2, j0_2), focus properties (t_2) and an enter/exit block's scope (a_2), the focus manager (m_2, r_2) and the focus modifiers (d_2).
 // No focus search: requestFocus focuses the requester's node and tells the onFocusChanged handlers
 // on its modifier, and on the node that had focus before; a driver or test moves focus that way.
 package c2
@@ -43,6 +43,12 @@ open class a0_2 : app.focus.FocusRequester() {
         val Default get() = b
         val Cancel get() = c
     }
+}
+
+/** The scope of a focus enter or exit block: setting b cancels the focus change. */
+open class a_2 {
+    @JvmField
+    var b = false
 }
 
 /** FocusProperties: what a focus properties block sets. */

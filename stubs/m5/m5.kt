@@ -56,6 +56,9 @@ open class m_2(val destination: Destination, val arguments: Bundle?) : androidx.
     override fun getViewModelStore() = store
     val route: String get() = destination.route
 
+    /** arguments */
+    fun a(): Bundle? = arguments
+
     /** The entry's default factory: it makes none itself (hiltViewModel makes an entry's view models through the activity's graph). */
     val v: androidx.lifecycle.a1 get() = object : androidx.lifecycle.a1 {}
 
