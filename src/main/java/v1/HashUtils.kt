@@ -9,4 +9,10 @@ object HashUtils {
     @JvmStatic
     fun compareLastWatched(progress: com.sysalin.tv.domain.model.WatchProgress, otherLastWatched: Long?): Int =
         compareValues(otherLastWatched, progress.lastWatched)
+
+    /** Keeps [state] at whether the focus state is focused. */
+    @JvmStatic
+    fun bindFocus(focus: c2.j0_2, state: app.state.k1_2<Any?>) {
+        state.value = focus.isFocused
+    }
 }

@@ -1,0 +1,11 @@
+// Stand-in for Compose's Placeable.PlacementScope: where a layout's placement block puts its
+// children. Nothing is laid out here, so placing records nothing.
+package v2
+
+abstract class k1_2 {
+    /** placeRelative */
+    fun p(placeable: l1_2, x: Int, y: Int) {}
+
+    /** place */
+    fun i(placeable: l1_2, x: Int, y: Int) {}
+}
