@@ -383,6 +383,8 @@ class PlayerViewModel(
     var urlTracks: List<String>
     var streamUrl: String
     var cacheKey: String
+    /** The stream cache's key to read when cacheKey is blank. */
+    var fallbackKey: String? = null
     var requestHeaders: Map<String, String>
     var currentVideoId: String?
     var currentSeason: Int?
