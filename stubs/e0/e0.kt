@@ -35,6 +35,8 @@ object i_2 {
     @JvmField val d = f_2("SpaceEvenly")
     /** SpaceBetween */
     @JvmField val e = f_2("SpaceBetween")
+    /** The arrangement a row of a label and a trailing mark takes: its ends apart */
+    @JvmField val g = f_2("SpaceBetween")
 
     /** spacedBy */
     @JvmStatic

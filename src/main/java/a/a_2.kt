@@ -7,6 +7,10 @@ import com.sysalin.tv.domain.model.ContinueWatchingSortMode
 
 /** Continue-watching helpers that R8 merged into this class (the ones home calls). */
 object a_2 {
+    /** The check icon that marks a selected option. */
+    @JvmStatic
+    fun e0() = k2.e_2("Filled.Check")
+
     /** Entries shown on the continue-watching row; the rest stay hidden. */
     const val VISIBLE_CONTINUE_WATCHING = 20
 
