@@ -1,5 +1,6 @@
 package app.player
 
+import androidx.media3.common.text.Cue
 import app.alignment.SubtitleTimecodes
 
 /** Subtitle format detection for sidecar files: by content first, then by the URL's extension. */
@@ -25,4 +26,19 @@ object SubtitleSources {
             "ttml", "dfxp", "xml" -> "application/ttml+xml"
             else -> null
         }
+
+    /**
+     * A text cue placed where the app's subtitle style puts it (the default line and position);
+     * the same cue when it already stands there, and a bitmap cue as it is.
+     */
+    fun normalize(cue: Cue): Cue {
+        if (cue.bitmap != null || (cue.line == Cue.DIMEN_UNSET && cue.position == Cue.DIMEN_UNSET)) return cue
+        return cue.buildUpon().setLine(Cue.DIMEN_UNSET, Cue.TYPE_UNSET).setPosition(Cue.DIMEN_UNSET).build()
+    }
+
+    /** The cues without those that repeat an earlier one's text and bitmap; the same list when none does. */
+    fun dedupe(cues: List<Cue>): List<Cue> {
+        val distinct = cues.distinctBy { Pair(it.text?.toString(), it.bitmap) }
+        return if (distinct.size == cues.size) cues else distinct
+    }
 }
