@@ -136,5 +136,19 @@ object SettingsComponents {
         Text(text = label)
         content()
     }
+
+    /** A dialog to pick several of [options]: its title and subtitle, each option (the chosen ones marked), Back dismisses it. */
+    @JvmStatic
+    fun SettingsMultiSelectDialog(title: String, options: ArrayList<Any?>, selected: List<Any?>, onToggle: Function1<Any?, Unit>, onDismiss: Function0<Unit>,
+                                  subtitle: String?, itemWidth: Float, itemSpacing: Float, iconRes: Int?, composer: app.state.Composer, changed: Int, flags: Int) =
+        composer.restartGroup(SettingsSectionComposable(title, options, selected, onToggle, onDismiss, subtitle, itemWidth, itemSpacing, iconRes, changed, flags)) {
+            androidx.compose.ui.window.Dialog(onDismissRequest = onDismiss) {
+                Text(text = title)
+                if (subtitle != null) Text(text = subtitle)
+                for (option in options) {
+                    Slots.clickable(composer, null, { onToggle(option) }, true) { Text(text = if (option in selected) "$option *" else option.toString()) }
+                }
+            }
+        }
 }
 
