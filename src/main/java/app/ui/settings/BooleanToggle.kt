@@ -1,9 +1,12 @@
 package app.ui.settings
 
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.Dialog
 import androidx.tv.material3.Text
 import app.state.Composer
+import com.manitux.nuviotv.R
 import focus.FocusModifiers
 import x1.Slots
 
@@ -26,6 +29,17 @@ abstract class BooleanToggle {
         fun menuItem(state: app.ui.focus.FocusRequester, modifier: app.ui.modifier.Modifier, composer: Composer, changed: Int) =
             composer.restartGroup(MenuComposable(state, modifier, changed, 0)) {
                 Slots.clickable(composer, FocusModifiers.focusRequester(modifier, state), null, true) {}
+            }
+
+        /** A media server's text setting in a dialog: its field (locked while a connection is tested) and OK; Back dismisses it. */
+        @JvmStatic
+        fun TextSettingDialog(text: String, focusRequester: app.ui.focus.FocusRequester, onValueChange: Function1<String, Unit>, onDismiss: Function0<Unit>,
+                              viewModel: PlaybackLogSink, composer: Composer, changed: Int) =
+            composer.restartGroup(TextSettingContent(text, focusRequester, onValueChange, onDismiss, viewModel, changed, 0)) {
+                Dialog(onDismissRequest = onDismiss) {
+                    OutlinedTextField(text, onValueChange, FocusModifiers.focusRequester(Modifier, focusRequester), enabled = viewModel.pendingConnectionId.value == null)
+                    Slots.clickable(composer, null, onDismiss, true) { Text(text = stringResource(R.string.ok)) }
+                }
             }
 
         /** A focusable button that runs [onClick]. */

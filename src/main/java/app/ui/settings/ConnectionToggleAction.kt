@@ -17,17 +17,17 @@ class ConnectionToggleAction(
             0 -> {
                 val id = item.id
                 val enabled = !item.enabled
-                owner.repository.updateConnection(id, BackgroundAdapter(enabled, 4))
+                owner.manager.updateConnection(id, BackgroundAdapter(enabled, 4))
             }
             1 -> {
                 val id = item.id
                 val enabled = !item.enabledLibraries
-                owner.repository.updateConnection(id, BackgroundAdapter(enabled, 2))
+                owner.manager.updateConnection(id, BackgroundAdapter(enabled, 2))
             }
             else -> {
                 val id = item.id
                 val enabled = !item.useCatalogMetadata
-                owner.repository.updateConnection(id, BackgroundAdapter(enabled, 3))
+                owner.manager.updateConnection(id, BackgroundAdapter(enabled, 3))
             }
         }
     }

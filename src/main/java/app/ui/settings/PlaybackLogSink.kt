@@ -4,10 +4,15 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.mediaserver.LibraryRepository
+import app.mediaserver.ServerConnection
 import app.mediaserver.ServerException
+import app.mediaserver.ServerLibrary
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import mediabrowser.AuthorizedApiBase
+
+/** The media servers' settings under the name that its server screens' callers use. */
+typealias RepositoryStateViewModel = PlaybackLogSink
 
 /** The media servers' settings: the kept connections ([manager]) and the sign-in that adds one. */
 class PlaybackLogSink(val manager: LibraryRepository) : ViewModel() {
@@ -31,5 +36,10 @@ class PlaybackLogSink(val manager: LibraryRepository) : ViewModel() {
                 ServerDialogState(error = e.failure)
             }
         }
+    }
+
+    /** Turns [library] of [connection] on or off for home and the library. */
+    fun loadLibrary(connection: ServerConnection, library: ServerLibrary) = manager.updateConnection(connection.id) { current ->
+        current.copy(libraries = current.libraries.map { if (it.id == library.id) it.copy(selected = !it.selected) else it })
     }
 }

@@ -18,9 +18,9 @@ public final class TextSettingContent implements Function2 {
     public final FocusRequester focusRequester;
     public final Function1 onValueChange;
     public final Function0 onDismiss;
-    public final RepositoryStateViewModel viewModel;
+    public final PlaybackLogSink viewModel;
 
-    public TextSettingContent(String str, FocusRequester focusRequester, Function1 function1, Function0 function0, RepositoryStateViewModel repositoryStateViewModel, int i, int i2) {
+    public TextSettingContent(String str, FocusRequester focusRequester, Function1 function1, Function0 function0, PlaybackLogSink repositoryStateViewModel, int i, int i2) {
         this.kind = i2;
         this.text = str;
         this.focusRequester = focusRequester;
