@@ -26,3 +26,6 @@ object j_2 {
     @JvmStatic
     fun f(modifier: app.ui.modifier.Modifier, block: Function1<*, *>): q_2 = modifier.d(Plain("drawWithCache", block))
 }
+
+/** CacheDrawScope under its shortened name. */
+typealias g_2 = androidx.compose.ui.draw.CacheDrawScope

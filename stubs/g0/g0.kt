@@ -66,6 +66,9 @@ class s_2(@JvmField val k: List<t_2>) : app.list.ListState {
     @JvmField val n = 0
     val visibleItemsInfo: List<t_2> get() = k
     val totalItemsCount: Int get() = k.size
+    val viewportEndOffset: Int get() = m
+    /** afterContentPadding: nothing is laid out, so 0 */
+    val afterContentPadding: Int get() = 0
 }
 
 /** A scroll position as compiled code reads it: index (b) and offset (c), each read with h(). */

@@ -31,6 +31,10 @@ interface d_2 : u3.c_2 {
         @JvmStatic
         fun E0(scope: d_2, color: Long, topLeft: Long, size: Long, alpha: Float, style: Any?, blendMode: Int, mask: Int) =
             scope.drawRect(androidx.compose.ui.graphics.Color(color.toULong()))
+
+        /** drawImage(image, topLeft, ...) with its defaults; nothing draws. */
+        @JvmStatic
+        fun z(scope: d_2, image: e2.h_2, topLeft: Long, size: Long, alpha: Float, style: Any?, blendMode: Int, mask: Int) {}
     }
 }
 

@@ -40,4 +40,10 @@ object Launcher {
     fun requestFocus(kind: Int, requester: app.support.FocusRequester) {
         requester.requestFocus()
     }
+
+    /** Marks a list's own scroll as running (true) or done (false). */
+    @JvmStatic
+    fun setLoading(state: androidx.compose.runtime.MutableState<Boolean>, loading: Boolean) {
+        state.value = loading
+    }
 }

@@ -56,7 +56,7 @@ class MappingLambda2(
                 return Unit
             }
             13 -> {
-                p1 as SeasonEpisode
+                p1 as EpisodeRatingChipUi
                 // The key joins season and episode with a colon. For example, season 2 episode 5
                 // gives "2:5".
                 return "${p1.seasonNumber}:${p1.episodeNumber}"

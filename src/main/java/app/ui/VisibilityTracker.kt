@@ -24,7 +24,8 @@ class VisibilityTracker(val view: View, val state: k1_2<Boolean>, val kind: Int)
             if (visible != state.value) state.value = visible
         }
         else -> run {
-            val listener = KeyboardVisibilityListener(view, Rect(), state)
+            @Suppress("UNCHECKED_CAST")
+            val listener = KeyboardVisibilityListener(view, Rect(), state as app.state.MutableState<app.profile.ui.KeyboardVisibilityState>)
             view.viewTreeObserver.addOnGlobalLayoutListener(listener)
             // The listener runs once right away, so state is set without waiting for the next
             // layout pass.

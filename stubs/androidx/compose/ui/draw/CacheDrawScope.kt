@@ -5,6 +5,10 @@ package androidx.compose.ui.draw
 class CacheDrawScope(@JvmField val c: BuildDrawCacheParams) {
     /** onDrawBehind: the draw block becomes the cache's result. */
     fun b(block: (g2.d_2) -> Unit): DrawResult = DrawResult(block)
+
+    /** onDrawWithContent: the block (which draws the content itself) becomes the cache's result. */
+    @Suppress("UNCHECKED_CAST")
+    fun a(block: Function1<*, *>): DrawResult = DrawResult { (block as (Any?) -> Any?)(it) }
 }
 
 /** The cache's parameters: d() is the size, packed as two floats (width high, height low). */
