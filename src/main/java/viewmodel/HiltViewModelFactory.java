@@ -76,7 +76,7 @@ public final class HiltViewModelFactory implements a1 {
                 builder.put(app.ui.settings.BellebexSettingsViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.bellebexRepositoryFactory);
                 builder.put("kb.a3", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.torrentRepositoryFactory);
                 builder.put("ua.m", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.watchProgressFactory);
-                builder.put("kb.q3", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.continueWatchingFactory);
+                builder.put(app.ui5.ContinueWatchingViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.continueWatchingFactory);
                 builder.put(app.ui.MetaDetailsViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.metaRepositoryFactory);
                 builder.put(app.home.HomeViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.homeCatalogFactory);
                 builder.put(app.search.SearchViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.searchRepositoryFactory);

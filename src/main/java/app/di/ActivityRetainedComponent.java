@@ -79,7 +79,10 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
     }
     public final fc.c_2 torrentRepositoryFactory = unbound("torrentRepositoryFactory");
     public final fc.c_2 watchProgressFactory = unbound("watchProgressFactory");
-    public final fc.c_2 continueWatchingFactory = unbound("continueWatchingFactory");
+    public final fc.c_2 continueWatchingFactory = () -> new app.ui5.ContinueWatchingViewModel((AddonRepository) singleton.addonRepositoryProvider.get(),
+        (com.sysalin.tv.data.local.LocalDataStore) singleton.localDataStoreProvider.get(), (MetaRepository) singleton.metaRepositoryProvider.get(),
+        (LibraryRepository) singleton.libraryRepositoryProvider.get(),
+        new app.mediaserver.StreamResolver((LibraryRepository) singleton.libraryRepositoryProvider.get(), (app.mediaserver.ServerMatcher) singleton.serverMatcherProvider.get()));
     public final fc.c_2 metaRepositoryFactory = () -> new app.ui.MetaDetailsViewModel(singleton.component.a,
         (MetaRepository) singleton.metaRepositoryProvider.get(), (app.data.LibraryRepository) singleton.userLibraryRepositoryProvider.get(),
         (app.data.DetailsFetcher) singleton.detailsFetcherProvider.get(),

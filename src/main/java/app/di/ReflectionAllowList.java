@@ -37,7 +37,7 @@ public final class ReflectionAllowList implements AccountStats, bc.a_2, bc.g_2, 
         allowList.put(app.ui.settings.BellebexSettingsViewModel.class.getName(), Boolean.TRUE);
         allowList.put("kb.a3", Boolean.TRUE);
         allowList.put("ua.m", Boolean.TRUE);
-        allowList.put("kb.q3", Boolean.TRUE);
+        allowList.put(app.ui5.ContinueWatchingViewModel.class.getName(), Boolean.TRUE);
         allowList.put(app.ui.MetaDetailsViewModel.class.getName(), Boolean.TRUE);
         allowList.put(app.home.HomeViewModel.class.getName(), Boolean.TRUE);
         allowList.put(app.search.SearchViewModel.class.getName(), Boolean.TRUE);

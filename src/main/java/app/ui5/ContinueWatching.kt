@@ -3,14 +3,14 @@ package app.ui5
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.home.ContentRestartLambda
-import app.home.ContinueWatchingItem
+import app.home.ActionTarget
 import app.home.InProgress
 import app.home.NextUp
 import defaults.DefaultValueLambda
 import factories.ViewModelFactories
 import lambdas.ComposableBlock
 import owners.LocalOwners
-import resume.ResumeIndex
+import app.streams.AddonRepository as ResumeIndex
 import runtime.ComposerApi
 import app.state.ComposerImpl
 import runtime.CompositionHelpers
@@ -60,15 +60,15 @@ fun ContinueWatchingScreen(content: ComposableBlock, composer: ComposerApi, chan
 /**
  * Whether this index has an entry for the item's content type, video id and content id.
  */
-fun ResumeIndex.matchesItem(item: ContinueWatchingItem): Boolean =
+fun ResumeIndex.matchesItem(item: ActionTarget): Boolean =
     when (item) {
         is InProgress -> item.progress.let {
             // The final null is passed for every item; NextUp matches on info.id where InProgress
             // uses contentId.
-            hasStream(it.contentType, it.videoId, it.contentId, null)
+            isPlayable(it.contentType, it.videoId, it.contentId, null)
         }
 
         is NextUp -> item.info.let {
-            hasStream(it.contentType, it.videoId, it.id, null)
+            isPlayable(it.type, it.videoId, it.id, null)
         }
     }

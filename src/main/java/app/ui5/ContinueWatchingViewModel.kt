@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
-import resume.ResumeIndex
+import app.streams.AddonRepository as ResumeIndex
 import streams.ResumeIndexCombiner
 
 class ContinueWatchingViewModel(
@@ -42,7 +42,7 @@ class ContinueWatchingViewModel(
             combine(
                 (addonRepository as AddonRepositoryImpl).installedAddons,
                 pluginState,
-                serverRepository.items,
+                serverRepository.state,
                 ResumeIndexCombiner(metaRepository, serverStreams, null),
             ).stateIn(
                 viewModelScope,
