@@ -4,7 +4,6 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.TuplesKt;
 import kotlin.Unit;
@@ -54,19 +53,19 @@ public final class NeighborSelect implements Function0 {
             // from a(), is captured in a Result and dropped.
             try {
                 c2.a0_2 neighbor = (c2.a0_2) MapsKt.getValue(this.values, str3);
-                objC = Result.constructor_impl(neighbor.a());
+                neighbor.a();
+                objC = Unit.INSTANCE;
             } catch (Throwable th) {
-                objC = Result.constructor_impl(ResultKt.createFailure(th));
+                objC = ResultKt.createFailure(th);
             }
-            Result.box_impl(objC);
         } else {
             Object objC2;
             try {
-                objC2 = Result.constructor_impl(this.fallback.a());
+                this.fallback.a();
+                objC2 = Unit.INSTANCE;
             } catch (Throwable th2) {
-                objC2 = Result.constructor_impl(ResultKt.createFailure(th2));
+                objC2 = ResultKt.createFailure(th2);
             }
-            Result.box_impl(objC2);
         }
         this.onSelect.invoke(str4);
         return Unit.INSTANCE;

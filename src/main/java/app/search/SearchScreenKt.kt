@@ -11,6 +11,7 @@ import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.res.stringResource
@@ -54,9 +55,8 @@ fun searchScreen(
             state.submittedQuery.isBlank() -> {
                 if (state.recentSearches.isNotEmpty()) {
                     for (recent in state.recentSearches) {
-                        Card(onClick = { submit(recent) }, onLongClick = { viewModel.onEvent(SearchEvent.RemoveRecentSearch(recent)) }) {
-                            Text(recent)
-                        }
+                        AppComposables.renderItemActions(x1.n_2.b, recent, null, null, true, emptyList<Any>(), submit,
+                            { viewModel.onEvent(SearchEvent.RemoveRecentSearch(it)) }, false, currentComposer, 0)
                     }
                     Button(onClick = { viewModel.onEvent(SearchEvent.ClearRecentSearches) }) { Text(stringResource(R.string.search_recent_clear)) }
                 } else {
@@ -73,23 +73,14 @@ fun searchScreen(
                 Text(stringResource(R.string.search_no_results_title))
                 Text(stringResource(R.string.search_no_results_subtitle))
             }
-            else -> LazyColumn {
-                items(state.catalogRows) { row ->
-                    CatalogRowContent(
-                        row,
-                        // A title opened from the results remembers the query that found it.
-                        { id, type, addonBaseUrl ->
-                            viewModel.onEvent(SearchEvent.SaveRecentSearch)
-                            onNavigateToDetail(id, type, addonBaseUrl)
-                        },
-                        { onSeeAll(it.catalogId, it.addonId, it.apiType) },
-                        // Focus near a row's end asks for its next page.
-                        { focused, index -> if (index >= focused.items.size - 3) viewModel.onEvent(SearchEvent.LoadMoreCatalog(focused.catalogId, focused.addonId, focused.apiType)) },
-                        { false },
-                        { _, _ -> },
-                    )
-                }
-            }
+            // A title opened from the results remembers the query that found it; focus near a row's end asks for its next page.
+            else -> AppComposables.renderSearchResults(
+                state, null, emptySet<Any>(), emptySet<Any>(), true, c2.a0_2(), state.catalogRows.size, true, false,
+                { viewModel.onEvent(SearchEvent.SaveRecentSearch) }, onNavigateToDetail, { onSeeAll(it.catalogId, it.addonId, it.apiType) },
+                {}, {}, {}, onBack,
+                { focused, index -> if (index >= focused.items.size - 3) viewModel.onEvent(SearchEvent.LoadMoreCatalog(focused.catalogId, focused.addonId, focused.apiType)) },
+                x1.n_2.b, currentComposer, 0,
+            )
         }
     }
 }

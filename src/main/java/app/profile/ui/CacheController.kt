@@ -36,6 +36,9 @@ class CacheController(
     val avatarItems = MutableStateFlow<List<AvatarCatalogItem>>(emptyList())
     val avatarCatalog: StateFlow<List<AvatarCatalogItem>> = avatarItems
     val backgroundCatalog = profileBackgroundRepository.catalog
+    /** Loads a background's catalog (CatalogSelectionLoader), while the background picker is open. */
+    val catalogBackgroundLoader get() = profileBackgroundRepository
+    val isBackgroundPickerActive = MutableStateFlow(false)
     val isSavingProfile = MutableStateFlow(false)
     val isUpdatingProfile = MutableStateFlow(false)
     val isPinUpdating = MutableStateFlow(false)
