@@ -58,8 +58,10 @@ class LibraryRouteContent(private val navController: m5.n0_2) : Function2<Any?, 
             val sortFocus = remember { FocusRequester() }
             val sortBringIntoView = remember { j0.c_2() }
             val focusedSort = remember { mutableStateOf<String?>(null) }
+            // A picked row's sort order (OptionSelectAction kind 1: the order whose key the option holds).
+            val selectSort = OptionSelectAction(LibrarySortOption.entries, 1) { viewModel.setSortOption(it as LibrarySortOption) }
             with(DropdownItemsContent(sortItems, state.sortOption.key, sortFocus, sortBringIntoView, focusedSort, { key ->
-                viewModel.setSortOption(LibrarySortOption.entries.first { it.key == key })
+                selectSort(LibraryOption(key, key))
             }, 0)) { Content() }
             val quickFilter = { filter: LibraryQuickFilter ->
                 viewModel.uiState.update {

@@ -28,6 +28,9 @@ enum class LibrarySortOption(val key: String) {
     }
 }
 
+/** The sort order under the name that the library's option actions use. */
+typealias LibraryTarget = LibrarySortOption
+
 /** The quick filter: every entry, the watched ones, or the unwatched ones. */
 enum class LibraryQuickFilter { ALL, WATCHED, UNWATCHED }
 

@@ -25,7 +25,7 @@ public class OptionSelectAction(
 
             1 -> {
                 val option = p1 as LibraryOption
-                val target = items.firstOrNull { (it as LibraryTarget).value == option.value } ?: return
+                val target = items.firstOrNull { (it as LibraryTarget).key == option.value } ?: return
                 onSelect(target)
             }
 
