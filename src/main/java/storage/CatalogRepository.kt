@@ -68,11 +68,17 @@ class CatalogRepository(private val flows: CatalogFlowFactory) {
         search(addon, catalog, query)?.items.orEmpty().map { it.name }
 
     /** The row with its next page appended; a failed page ends the row's paging. */
-    suspend fun loadMore(row: CatalogRow, addonId: String, catalogId: String, query: String): CatalogRow {
-        val args = row.extraArgs + (if (query.isBlank()) emptyMap() else mapOf("search" to query))
+    suspend fun loadMore(row: CatalogRow, addonId: String, catalogId: String, query: String): CatalogRow =
+        loadPage(row, row.nextCatalogSkip(), addonId, catalogId, row.extraArgs + (if (query.isBlank()) emptyMap() else mapOf("search" to query)))
+
+    /** The row with its page from skip appended; a failed page ends the row's paging. */
+    suspend fun loadPage(
+        row: CatalogRow, skip: Int, addonId: String = row.addonId, catalogId: String = row.catalogId,
+        args: Map<String, String> = row.extraArgs,
+    ): CatalogRow {
         val page = loadCatalog(
             row.addonBaseUrl, addonId, row.addonName, catalogId, row.catalogName, row.apiType,
-            row.nextCatalogSkip(), row.skipStep, args, row.supportsSkip, CatalogKind.SEARCH,
+            skip, row.skipStep, args, row.supportsSkip, CatalogKind.SEARCH,
         ).last()
         return if (page is MetaLoaded) row.mergeCatalogPage(page.data) else row.copy(isLoading = false, hasMore = false)
     }

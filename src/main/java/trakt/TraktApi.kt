@@ -83,16 +83,28 @@ class TraktApi(
 
     suspend fun addToHistory(authorization: String, body: JsonObject): JsonObject = call("POST", "/sync/history", authorization, body).jsonObject
 
+    /** Deletes one of the user's lists; the raw response tells how it went (204 when deleted). */
+    suspend fun deleteList(authorization: String, listId: String): okhttp3.Response = send("DELETE", "/users/me/lists/$listId", authorization, null)
+
+    /** Puts the user's lists in the order of their ids. */
+    suspend fun reorderLists(authorization: String, listIds: List<*>): okhttp3.Response =
+        send("POST", "/users/me/lists/reorder", authorization, buildJsonObject { put("rank", kotlinx.serialization.json.JsonArray(listIds.map { kotlinx.serialization.json.JsonPrimitive(it.toString().toLongOrNull() ?: 0L) })) })
+
+    private fun request(method: String, path: String, authorization: String?, body: JsonObject?) = Request.Builder().url(baseUrl + path)
+        .header("trakt-api-version", "2").header("trakt-api-key", clientId)
+        .apply { if (authorization != null) header("Authorization", authorization) }
+        .method(method, body?.toString()?.toRequestBody("application/json".toMediaType()))
+        .build()
+
+    private suspend fun send(method: String, path: String, authorization: String?, body: JsonObject?): okhttp3.Response = withContext(Dispatchers.IO) {
+        client.newCall(request(method, path, authorization, body)).execute().also { it.close() }
+    }
+
     private fun query(vararg params: Pair<String, String?>): String =
         params.filter { it.second != null }.joinToString("&", "?") { "${it.first}=${it.second}" }.takeIf { it != "?" } ?: ""
 
     private suspend fun call(method: String, path: String, authorization: String?, body: JsonObject? = null): JsonElement = withContext(Dispatchers.IO) {
-        val request = Request.Builder().url(baseUrl + path)
-            .header("trakt-api-version", "2").header("trakt-api-key", clientId)
-            .apply { if (authorization != null) header("Authorization", authorization) }
-            .method(method, body?.toString()?.toRequestBody("application/json".toMediaType()))
-            .build()
-        client.newCall(request).execute().use { response ->
+        client.newCall(request(method, path, authorization, body)).execute().use { response ->
             val text = response.body.string()
             if (!response.isSuccessful) throw TraktApiException(response.code, "Trakt $path: HTTP ${response.code}")
             Json.parseToJsonElement(text.ifBlank { "{}" })

@@ -75,6 +75,9 @@ class BellebexSettingsRepository(
             )
         }
 
+    /** The active profile's debrid settings store. */
+    val dataStore: DataStore<Preferences> get() = dispatcher(this)
+
     /** Writes into the active profile's debrid settings. */
     suspend fun edit(change: (androidx.datastore.preferences.core.MutablePreferences) -> Unit) {
         dispatcher(this).edit(change)

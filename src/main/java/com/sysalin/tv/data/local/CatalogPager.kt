@@ -1,4 +1,6 @@
 package com.sysalin.tv.data.local
 
-/** The catalog pager that CombiningFlow (kind 3) reads; its members come in with its callers. */
-class CatalogPager
+import storage.CatalogRepository
+
+/** The catalog pager that CombiningFlow (kind 3) reads: its loader loads a row's further pages. */
+class CatalogPager(val catalogLoader: CatalogRepository)

@@ -1,6 +1,7 @@
 package com.sysalin.tv.data.local
 
 import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
@@ -140,9 +141,7 @@ open class LayoutPreferenceDataStore(
     )
 
     suspend fun setCatalogOrder(keys: List<String>) {
-        activeStore().edit { prefs ->
-            if (keys.isEmpty()) prefs.remove(orderKey) else prefs[orderKey] = encodeList(keys)
-        }
+        activeStore().edit { writeCatalogOrder(it, keys) }
     }
 
     suspend fun setCatalogDisabled(key: String, disabled: Boolean) {
@@ -159,6 +158,13 @@ open class LayoutPreferenceDataStore(
 
     /** The layout store of the profile that is active now. */
     fun activeStore(): DataStore<Preferences> = factory.dataStore(profileId.value, STORE_NAME)
+
+    val dataStore: DataStore<Preferences> get() = activeStore()
+
+    /** Writes the catalog order as setCatalogOrder does, into preferences being edited. */
+    fun writeCatalogOrder(prefs: MutablePreferences, keys: List<String>) {
+        if (keys.isEmpty()) prefs.remove(orderKey) else prefs[orderKey] = encodeList(keys)
+    }
 
     private fun encodeList(values: List<String>): String = serializer.encodeToString(strings, values)
 

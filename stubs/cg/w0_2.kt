@@ -1,0 +1,4 @@
+// Stands in for Retrofit's Response under its shortened name: the raw HTTP response (a) of a call.
+package cg
+
+class w0_2<T>(@JvmField val a: okhttp3.Response)

@@ -1,0 +1,14 @@
+// Stands in for AndroidX DataStore's preferences edit (PreferencesKt.edit) under its shortened name:
+// the transform runs on the store's preferences and its changes are written.
+package nb
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+
+object r0_2 {
+    @JvmStatic
+    suspend fun L(store: DataStore<Preferences>, transform: suspend (MutablePreferences) -> Unit): Preferences =
+        store.edit(transform)
+}
