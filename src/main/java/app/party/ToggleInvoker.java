@@ -26,13 +26,13 @@ public final class ToggleInvoker implements Function0 {
             case 0:
                 // The field is read from the captured object when the action runs, so the negation
                 // uses whatever value that object holds at that moment.
-                this.f$0.invoke(Boolean.valueOf(!this.f$1.hostOnly));
+                this.f$0.invoke(Boolean.valueOf(!this.f$1.getHostOnly()));
                 return Unit.INSTANCE;
             case 1:
-                this.f$0.invoke(Boolean.valueOf(!this.f$1.sharing));
+                this.f$0.invoke(Boolean.valueOf(!this.f$1.getSharing()));
                 return Unit.INSTANCE;
             default:
-                this.f$0.invoke(this.f$1.media);
+                this.f$0.invoke(this.f$1.getMedia());
                 return Unit.INSTANCE;
         }
     }

@@ -9,3 +9,6 @@ data class PartyNotice(
     val positionMs: Long,
     val rate: Float,
 )
+
+/** PartyNotice names the app's APK downloader (app.update) under this package's name. */
+typealias ApkDownloader = app.update.ApkDownloader

@@ -1,0 +1,176 @@
+@file:JvmName("CodeEntryKt")
+
+package app.party
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import app.party2.ActiveParty
+import app.party2.PartyMedia
+import app.party2.PartyMember
+import app.party2.PartyPreview
+import app.party2.PartyProfile
+import app.party2.PartyUiState
+import app.party2.WatchPartyManager
+import androidx.compose.ui.Modifier
+import com.manitux.nuviotv.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import u6.g_2.L as stringOf
+
+/*
+ * The watch party's composables (the code entry, the party panel, members and controls), in their
+ * plainest form: texts and buttons, written with a composer as their callers call them.
+ */
+
+/** The letters and digits that party codes are made of. */
+private const val CODE_ALPHABET = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789"
+
+/** A party code is six characters long. */
+private const val CODE_LENGTH = 6
+
+/** A count in a badge; past [max] it shows as "max+". */
+fun drawBadge(count: Int, max: Int, composer: Composer, changed: Int) {
+    Text(if (max > 0 && count > max) "$max+" else count.toString())
+}
+
+/** The count of a party's members in a badge. */
+fun CountBadge(count: Int, max: Int, size: Float, now: Long, highlighted: Boolean, shape: r1.s_2?, composer: Composer, changed: Int) {
+    drawBadge(count, max, composer, changed)
+}
+
+/** The title of the party's media, and for an episode its season, number and title. */
+fun EpisodeDetails(media: PartyMedia, compact: Boolean, composer: Composer, changed: Int, defaults: Int) {
+    Text(media.title)
+    if (media.season != null && media.episode != null) {
+        Text(listOfNotNull("S${media.season}E${media.episode}", media.episodeTitle).joinToString(" · "))
+    }
+}
+
+/** One member of the party: the name, marked when it is the host or this device. */
+fun MemberItem(party: ActiveParty, member: PartyMember, now: Long, onClick: () -> Unit, latencyMs: Long?, composer: Composer, changed: Int) {
+    val marks = listOfNotNull(
+        stringOf(R.string.party_host, composer).takeIf { member.id == party.hostMemberId },
+        stringOf(R.string.party_you, composer).takeIf { member.id == party.memberId },
+    )
+    Button(onClick) { Text((listOf(member.displayName) + marks).joinToString(" · ")) }
+}
+
+/** The party's members, one name each. */
+fun MemberStack(members: List<*>, size: Float, modifier: Modifier?, now: Long, enabled: Boolean, composer: Composer, changed: Int, defaults: Int) {
+    Column(modifier ?: Modifier) { members.filterIsInstance<PartyMember>().forEach { Text(it.displayName) } }
+}
+
+/** A profile's avatar as its name. */
+fun SliderValue(profile: PartyProfile, size: Float, now: Long, modifier: app.ui.modifier.Modifier, composer: Composer, changed: Int) {
+    Text(profile.name, modifier)
+}
+
+/** The party code, as a code to read out. */
+fun partyCodeDisplay(code: String, enabled: Boolean, modifier: Modifier?, size: Float, composer: Composer, changed: Int, defaults: Int) {
+    Text(code, modifier ?: Modifier)
+}
+
+/** The sign of adding someone to the party. */
+fun PartyAddIcon(size: Float, modifier: Modifier?, composer: Composer, changed: Int, defaults: Int) {
+    Text("+", modifier ?: Modifier)
+}
+
+/** A party found by its code before joining: its host, its media and how full it is. */
+fun PartyInfo(preview: PartyPreview, composer: Composer, changed: Int) {
+    preview.host?.let { Text(it.displayName) }
+    preview.media?.let { EpisodeDetails(it, true, composer, 0, 0) }
+    Text("${preview.members}/${preview.maxMembers}")
+}
+
+/**
+ * The party's controls: who may control playback (host only or everyone), sharing, the media to
+ * watch together, and the party's actions (the five buttons, in the callers' order).
+ */
+fun PartyControls(
+    party: ActiveParty, media: PartyMedia, enabled: Boolean, latencyMs: Long?,
+    first: () -> Unit, second: () -> Unit, third: () -> Unit, fourth: () -> Unit, fifth: () -> Unit,
+    onHostOnlyChange: (Boolean) -> Unit, onSharingChange: (Boolean) -> Unit, onMediaChange: (PartyMedia) -> Unit,
+    modifier: Modifier?, composer: Composer, changed: Int,
+) {
+    Column(modifier ?: Modifier) {
+        EpisodeDetails(media, true, composer, 0, 0)
+        if (party.isHost) {
+            val control = if (party.hostOnly) R.string.party_control_host_only else R.string.party_control_everyone
+            Button({ onHostOnlyChange(!party.hostOnly) }, enabled = enabled) { Text(stringOf(control, composer)) }
+            Button({ onSharingChange(!party.sharing) }, enabled = enabled) { Text(stringOf(R.string.party_invite_share, composer)) }
+            Button({ onMediaChange(media) }, enabled = enabled) { Text(stringOf(R.string.party_switch, composer)) }
+        }
+        Row { listOf(first, second, third, fourth, fifth).forEachIndexed { i, action -> Button(action, enabled = enabled) { Text("${i + 1}") } } }
+    }
+}
+
+/**
+ * The party panel: with a party, its code, media and members (a member picked goes to
+ * [onMemberClick]) and leaving; without one, joining.
+ */
+fun PartyPanel(
+    state: PartyUiState, profile: PartyProfile, media: PartyMedia, isHost: Boolean, canControl: Boolean, showJoin: Boolean,
+    onJoin: () -> Unit, onLeave: () -> Unit, onInvite: () -> Unit, onSettings: () -> Unit, onPlayPause: () -> Unit,
+    onVolume: (Any?) -> Unit, onSeek: (Any?) -> Unit, onMemberClick: (Any?) -> Unit, latencyMs: Long?,
+    onBack: () -> Unit, onRefresh: () -> Unit, modifier: app.ui.modifier.Modifier, composer: Composer, changed: Int,
+) {
+    Column(modifier) {
+        Text(profile.name)
+        val party = state.party
+        if (party == null) {
+            EpisodeDetails(media, false, composer, 0, 0)
+            if (showJoin) Button(onJoin, enabled = !state.busy) { Text(stringOf(R.string.party_join_action, composer)) }
+        } else {
+            partyCodeDisplay(party.code, true, null, 0f, composer, 0, 0)
+            EpisodeDetails(party.media, false, composer, 0, 0)
+            party.members.forEach { member -> MemberItem(party, member, 0L, { onMemberClick(member) }, latencyMs, composer, 0) }
+            Button(onLeave, enabled = !state.busy) { Text(stringOf(R.string.party_remove, composer)) }
+        }
+    }
+}
+
+/**
+ * The keypad of the code entry: a key per code character ([onChar]), and erasing the last one
+ * ([onErase]); [onSubmit] joins with the code typed.
+ */
+fun codeKeypad(
+    hasInput: Boolean, enabled: Boolean, focusLocked: Boolean, onChar: (Char) -> Unit, onErase: () -> Unit, onSubmit: () -> Unit,
+    firstFocus: c2.a0_2, lastFocus: c2.a0_2, modifier: Modifier, composer: Composer, changed: Int,
+) {
+    Column(modifier) {
+        CODE_ALPHABET.chunked(8).forEach { row -> Row { row.forEach { c -> Button({ onChar(c) }, enabled = enabled) { Text(c.toString()) } } } }
+        Row {
+            Button(onErase, enabled = enabled && hasInput) { Text("⌫") }
+            Button(onSubmit, enabled = enabled && hasInput) { Text(stringOf(R.string.party_join_action, composer)) }
+        }
+    }
+}
+
+/**
+ * The code entry's code changed to [value]: it is kept (upper case, party characters only, at most
+ * six), the last lookup and messages are dropped, and a full code is looked up (its preview).
+ */
+fun onCodeChanged(
+    preview: MutableState<Any?>, code: MutableState<Any?>, previewError: MutableState<Any?>, lookupCode: MutableState<Any?>,
+    error: MutableState<Any?>, message: MutableState<Any?>, scope: CoroutineScope, manager: WatchPartyManager,
+    actionsFocus: c2.a0_2, scrollToTop: w.c_2, value: String,
+) {
+    val normalized = value.uppercase().filter { it in CODE_ALPHABET }.take(CODE_LENGTH)
+    code.value = normalized
+    preview.value = null
+    previewError.value = null
+    error.value = null
+    message.value = null
+    if (normalized.length < CODE_LENGTH) return
+    lookupCode.value = normalized
+    scope.launch {
+        val found = runCatching { manager.api.fetchPreview(normalized) }.getOrElse { PartyPreview() }
+        // A later change of the code makes this lookup stale.
+        if (code.value != normalized) return@launch
+        if (found.error == null) preview.value = found else previewError.value = found.error
+    }
+}
