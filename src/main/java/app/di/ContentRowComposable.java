@@ -69,7 +69,7 @@ public final class ContentRowComposable implements Function2 {
             // The expanded padding needs showHeader true and compact false; every other
             // combination uses the token default.
             if (showHeader && !compact) {
-                targetPadding = LayoutDefaults.layout.expandedContentPadding;
+                targetPadding = LayoutDefaults.layout.sidebarContentOffset;
             } else {
                 targetPadding = LayoutTokenDefaults.tokens.contentPadding;
             }

@@ -10,14 +10,15 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
+import app.profile.avatar.ProfileAvatar
 import app.theme.SidebarPalette
 import app.ui.glass.GlassState
 
 /** The sidebar's open panel. */
 object ExpandedSidebar {
     /**
-     * The items in a column, each with its icon and label, then the profile footer when it is
-     * shown. Picking an item hands its key to [onItemSelected]; a focused item reports its index
+     * The items in a column, each with its icon and label, then the profile footer (avatar in
+     * the profile's colour, and name) when it is shown. Picking an item hands its key to [onItemSelected]; a focused item reports its index
      * to [onFocusedIndex] (the footer comes after the items). While [busy] the panel is still
      * opening, closing or waiting for focus.
      */
@@ -62,7 +63,11 @@ object ExpandedSidebar {
             }
             if (footerVisible && footerTitle.isNotEmpty()) {
                 Surface(onClick = onFooterClick, modifier = Modifier.onFocusChanged { if (it.isFocused) onFocusedIndex(items.size) }) {
-                    Text(footerTitle, maxLines = 1)
+                    Row {
+                        ProfileAvatar(footerTitle, footerSubtitle, 34f, footerImage.ifEmpty { null })
+                        Spacer(Modifier.width(12f))
+                        Text(footerTitle, maxLines = 1)
+                    }
                 }
             }
         }

@@ -29,15 +29,15 @@ class IconTokens(val container: Container, val glyph: Glyph) {
 }
 
 /** Border widths (dp). */
-class BorderTokens(val thin: Float, val thick: Float) {
+class BorderTokens(val thin: Float) {
     companion object {
         @JvmField
-        val Default = BorderTokens(1f, 2f)
+        val Default = BorderTokens(1f)
     }
 }
 
-/** The frosted-glass look of the sidebar's selected item: its blur and its tint from top to bottom. */
-data class GlassStyle(val blurRadius: Float = 24f, val tintTop: Long = 0x33FFFFFF, val tintBottom: Long = 0x14FFFFFF)
+/** The frosted-glass look of the sidebar's selected item: its tint from top to bottom (ARGB). */
+data class GlassStyle(val tintTop: Long = 0x33FFFFFF, val tintBottom: Long = 0x14FFFFFF)
 
 /** Composition locals of the app's look. */
 object AppLocals {

@@ -5,11 +5,9 @@ import x1.Plain
 
 /**
  * The backdrop that glass surfaces blur: a modifier marks its source (glassSource) and glass
- * surfaces read it (glassEffect). Nothing draws here, so it holds what was marked.
+ * surfaces name it (glassEffect). Nothing draws here, so it only joins the two.
  */
-class GlassState {
-    var sourceMarked = false
-}
+class GlassState
 
 /** What a glass surface's settings block sets. */
 class GlassEffectScope {
@@ -19,15 +17,12 @@ class GlassEffectScope {
 object GlassModifiers {
     /** Marks the content under [state] as the backdrop that glass surfaces blur. */
     @JvmStatic
-    fun glassSource(state: GlassState): x1.q_2 {
-        state.sourceMarked = true
-        return x1.q_2.of(x1.n_2.b).d(Plain("glassSource", state))
-    }
+    fun glassSource(state: GlassState): x1.q_2 = x1.q_2.of(x1.n_2.b).d(Plain("glassSource", state))
 
     /** A glass surface over [state]'s backdrop, set up by [block]. */
     @JvmStatic
     fun glassEffect(state: GlassState, block: Function1<Any?, Unit>): x1.q_2 =
-        x1.q_2.of(x1.n_2.b).d(Plain("glassEffect", GlassEffectScope().also(block)))
+        x1.q_2.of(x1.n_2.b).d(Plain("glassEffect", state to GlassEffectScope().also(block)))
 }
 
 object GlassBrushes {
