@@ -3,4 +3,4 @@ package app.alignment
 /**
  * validatedAlignment may be null, while search is always present.
  */
-data class Evidence(val search: Hypothesis, val validatedAlignment: Alignment?)
+internal data class Evidence(val search: Hypothesis, val validatedAlignment: Alignment?)

@@ -3,4 +3,4 @@ package app.alignment
 /**
  * Members keep the order in which they were listed.
  */
-data class ReferenceTimingGroup(val members: List<ReferenceProfile>)
+internal data class ReferenceTimingGroup(val members: List<ReferenceProfile>)
