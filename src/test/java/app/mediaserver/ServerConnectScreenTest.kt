@@ -54,6 +54,8 @@ class ServerConnectScreenTest {
 
         until("sections") { "Settings content discovery" in activity.shownTexts() }
         click("Settings content discovery")
+        until("content discovery") { "Settings media servers" in activity.shownTexts() }
+        click("Settings media servers")
         until("server kinds") { "Jellyfin" in activity.shownTexts() }
         click("Jellyfin")
         until("form") { "Servers password" in activity.shownTexts() }

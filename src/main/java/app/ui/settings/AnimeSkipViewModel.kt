@@ -5,12 +5,14 @@ import androidx.lifecycle.viewModelScope
 import com.sysalin.tv.data.local.FilterSource
 import com.sysalin.tv.data.remote.api.AnimeSkipApi
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class AnimeSkipViewModel(
@@ -33,6 +35,12 @@ class AnimeSkipViewModel(
      */
     private val _events = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     val eventsFlow: SharedFlow<Unit> = _events.asSharedFlow()
+
+    /** Whether a client id is set, which turns skip-time lookups on. */
+    val isEnabled: StateFlow<Boolean> = dataStore.animeSkipSubmitAll.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    /** A client id that the service refused; nothing checks one here, so none comes. */
+    val invalidClientIdEvents: SharedFlow<Unit> = MutableSharedFlow()
 
     init {
         viewModelScope.launch {
@@ -72,4 +80,7 @@ class AnimeSkipViewModel(
             }
         }
     }
+
+    /** Forgets the client id. */
+    fun clearClientId() = search("") {}
 }

@@ -28,6 +28,19 @@ abstract class DialogHelpers {
                 }
             }
 
+        /** A dialog: its title and subtitle over [content], and a close button unless [showCloseButton] is off; Back dismisses it. */
+        @androidx.compose.runtime.Composable
+        @JvmStatic
+        fun showDismissableDialog(title: String, subtitle: String?, onDismiss: () -> Unit, width: Float = 0f, showCloseButton: Boolean = true,
+                                  scrollable: Boolean = true, contentPadding: Float = 0f, itemSpacing: Float = 0f, content: @androidx.compose.runtime.Composable () -> Unit) {
+            Dialog(onDismissRequest = onDismiss) {
+                Text(text = title)
+                if (subtitle != null) Text(text = subtitle)
+                content()
+                if (showCloseButton) androidx.tv.material3.Surface(onClick = onDismiss) { Text(text = androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.action_close)) }
+            }
+        }
+
         /** A focusable button that runs [onClick]. */
         @JvmStatic
         fun render(onClick: Function0<Unit>, focusRequester: focus.FocusRequester, composer: Composer, changed: Int) =

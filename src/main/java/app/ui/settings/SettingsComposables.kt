@@ -87,7 +87,7 @@ fun AnimeSkipClientIdDialog(clientId: String, viewModel: AnimeSkipViewModel, onS
     val showError = remember { mutableStateOf(false) }
     val focusRequester = remember { FocusRequester() }
     val keyboardController = LocalSoftwareKeyboardController.current
-    val validationState = viewModel.validationState.collectAsState()
+    val validationState = viewModel.searching.collectAsState()
     val context = LocalContext.current
     // Resolved here because stringResource is composable and cannot be called inside the
     // collecting coroutine.
@@ -113,7 +113,7 @@ fun AnimeSkipClientIdDialog(clientId: String, viewModel: AnimeSkipViewModel, onS
 
 @Composable
 fun AnimeSkipScreen(viewModel: AnimeSkipViewModel = hiltViewModel(), focusRequester: FocusRequester?) {
-    val clientIdState = viewModel.clientId.collectAsState()
+    val clientIdState = viewModel.query.collectAsState()
     val enabledState = viewModel.isEnabled.collectAsState()
     // Plain remember, so the dialog is closed again after the activity is recreated.
     val showDialog = remember { mutableStateOf(false) }

@@ -145,11 +145,7 @@ fun SettingsDetailPane(
                     SettingsRow(stringResource(R.string.layout_experience_mode), null) { open(SettingsPage.EXPERIENCE_MODE) }
                 }
                 UiState.PLAYBACK -> PlaybackSettings(extras[PLAYER_SETTINGS_VIEW_MODEL] as DataSource2)
-                UiState.CONTENT_DISCOVERY -> {
-                    SettingsRow(stringResource(R.string.settings_content_discovery_addons_subtitle), null, null, onClick = onNavigateToAddons)
-                    SettingsRow(stringResource(R.string.settings_content_discovery_plugins_subtitle), null, null, onClick = onNavigateToPlugins)
-                    MediaServersSection()
-                }
+                UiState.CONTENT_DISCOVERY -> ContentDiscoveryScreen(onNavigateToAddons, onNavigateToPlugins, true, null)
                 UiState.TRACKING -> TrackingAccounts(hiltViewModel(), hiltViewModel(), open)
                 UiState.BELLEBEX -> BellebexSettings(extras[BELLEBEX_VIEW_MODEL] as BellebexSettingsViewModel)
                 UiState.ADVANCED -> NetworkTests()
@@ -292,7 +288,7 @@ private fun <T> ChoiceDialog(shown: MutableState<Boolean>, choices: List<T>, lab
 
 /** A row: its title, then its current value; clicking runs onClick while it is enabled. */
 @Composable
-private fun SettingsRow(title: String, value: String?, focus: FocusRequester? = null, enabled: Boolean = true, onClick: () -> Unit) {
+internal fun SettingsRow(title: String, value: String?, focus: FocusRequester? = null, enabled: Boolean = true, onClick: () -> Unit) {
     Surface(onClick = onClick, modifier = if (focus != null) Modifier.focusRequester(focus) else Modifier, enabled = enabled) {
         Text(text = title)
         if (value != null) Text(text = value)

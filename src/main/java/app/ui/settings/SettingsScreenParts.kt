@@ -1,0 +1,132 @@
+package app.ui.settings
+
+import android.content.Context
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.gestures.BringIntoViewSpec
+import androidx.compose.foundation.gestures.LocalBringIntoViewSpec
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.ui.res.stringResource
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.tv.material3.Surface
+import androidx.tv.material3.Text
+import com.manitux.nuviotv.R
+import com.sysalin.tv.domain.model.AppIconOption
+import ui.compose.ButtonState
+
+/** Brings a focused child into view as [parent] does while the list holds focus ([focused]); otherwise the list stays. */
+class FocusScrollSpec(private val parent: BringIntoViewSpec, scrollState: ScrollState, private val focused: MutableState<Boolean>) : BringIntoViewSpec {
+    override fun a(offset: Float, size: Float, containerSize: Float): Float = if (focused.value) parent.a(offset, size, containerSize) else 0f
+}
+
+/** The about list: who made the app, its version, the supporters and the licences; it scrolls by [scrollSpec]. */
+@Composable
+fun AboutContent(scrollSpec: FocusScrollSpec, scrollState: ScrollState, parentSpec: BringIntoViewSpec, focusRequester: FocusRequester?,
+                 focusModifier: Modifier, context: Context, onOpenLicenses: () -> Unit, onOpenSource: () -> Unit) {
+    CompositionLocalProvider(LocalBringIntoViewSpec provides scrollSpec) {
+        Column(modifier = focusModifier.verticalScroll(scrollState)) {
+            Text(text = stringResource(R.string.about_made_with_love))
+            Text(text = stringResource(R.string.about_customized_by_manitux))
+            Text(text = stringResource(R.string.about_version, "1.1.0-beta.7"))
+            SettingsRow(stringResource(R.string.support_sysalin_name), stringResource(R.string.about_supporters_contributors_subtitle), focusRequester, onClick = onOpenSource)
+            SettingsRow(stringResource(R.string.about_licenses_attributions), stringResource(R.string.about_licenses_attributions_subtitle), onClick = onOpenLicenses)
+        }
+    }
+}
+
+/** The client id's field, then save (while no save runs), clear and cancel. */
+@Composable
+fun AnimeSkipClientIdForm(showError: MutableState<Boolean>, focusRequester: FocusRequester, keyboardController: SoftwareKeyboardController?,
+                          input: MutableState<String>, onClear: () -> Unit, onDismiss: () -> Unit, validationState: State<Boolean>,
+                          viewModel: AnimeSkipViewModel, onSave: () -> Unit) {
+    OutlinedTextField(input.value, { input.value = it; showError.value = false }, Modifier.focusRequester(focusRequester), enabled = !validationState.value)
+    if (showError.value) Text(text = stringResource(R.string.animeskip_invalid_client_id))
+    SettingsRow(stringResource(R.string.action_save), null, enabled = !validationState.value) {
+        keyboardController?.hide()
+        viewModel.search(input.value, onSave)
+    }
+    SettingsRow(stringResource(R.string.cancel), null, onClick = onDismiss)
+}
+
+/** Anime-Skip's rows: whether it is on, and the client id, which opens its dialog. */
+@Composable
+fun AnimeSkipSettingsList(enabledState: State<Boolean>, viewModel: AnimeSkipViewModel, focusRequester: FocusRequester?, clientIdState: State<String>,
+                          showDialog: MutableState<Boolean>) {
+    SettingsToggleItem(stringResource(R.string.animeskip_title), stringResource(R.string.animeskip_subtitle), enabledState.value, { showDialog.value = true })
+    SettingsRow(stringResource(R.string.animeskip_dialog_title), clientIdState.value, focusRequester) { showDialog.value = true }
+}
+
+/** Cancel and confirm under the app icon question; focus starts on confirm. */
+@Composable
+fun AppIconConfirmButtons(onDismiss: () -> Unit, onConfirm: () -> Unit, focusRequester: FocusRequester) {
+    SettingsRow(stringResource(R.string.cancel), null, onClick = onDismiss)
+    SettingsRow(stringResource(R.string.ok), null, focusRequester, onClick = onConfirm)
+}
+
+/** An app icon's name, marked when it is the one in use. */
+@Composable
+fun AppIconItemContent(option: AppIconOption, selected: Boolean) {
+    val label = option.appIconLabel()
+    Text(text = if (selected) "$label *" else label)
+}
+
+/** Every app icon; picking one hands it on. Focus starts on the one in use. */
+@Composable
+fun AppIconGrid(state: ButtonState, onSelected: (AppIconOption) -> Unit, focusRequester: FocusRequester) {
+    AppIconOption.entries.forEach { option ->
+        val modifier = if (option == state.selectedIcon) Modifier.focusRequester(focusRequester) else Modifier
+        AppIconItem(option, option == state.selectedIcon, true, { onSelected(option) }, modifier)
+    }
+}
+
+/** Content discovery's rows: the addons, the plugins and the media servers. */
+@Composable
+fun ContentDiscoveryItems(first: FocusRequester?, onNavigate: () -> Unit, second: FocusRequester?, onReset: () -> Unit, enabled: Boolean, onToggle: () -> Unit) {
+    SettingsRow(stringResource(R.string.settings_content_discovery_addons_subtitle), null, first, enabled, onNavigate)
+    SettingsRow(stringResource(R.string.settings_content_discovery_plugins_subtitle), null, enabled = enabled, onClick = onToggle)
+    SettingsRow(stringResource(R.string.settings_media_servers), null, second, enabled, onReset)
+}
+
+/** The connected media servers, each opening its page, then the way to add one. */
+@Composable
+fun DiscoveryServersScreen(focusRequester: FocusRequester, onOpen: (String) -> Unit, viewModel: PlaybackLogSink = hiltViewModel()) {
+    val connections = viewModel.manager.state.collectAsState().value
+    Text(text = stringResource(R.string.servers_section_connected))
+    if (connections.isEmpty()) Text(text = stringResource(R.string.servers_empty))
+    connections.forEachIndexed { index, connection ->
+        SettingsRow(connection.name, connection.userName, if (index == 0) focusRequester else null) { onOpen(connection.id) }
+    }
+    MediaServersSection(viewModel)
+}
+
+/** A media server's page: its address and user, then each library, turned on or off. */
+@Composable
+fun DiscoveryServerDetailScreen(id: String, focusRequester: FocusRequester, onOpen: (String) -> Unit, onBack: () -> Unit,
+                                viewModel: PlaybackLogSink = hiltViewModel()) {
+    val connection = viewModel.manager.state.collectAsState().value.firstOrNull { it.id == id } ?: return onBack()
+    SettingsRow(connection.name, connection.address, focusRequester, onClick = onBack)
+    Text(text = connection.userName)
+    connection.libraries.forEach { library -> SettingsToggleItem(library.name, null, library.selected, { viewModel.loadLibrary(connection, library) }) }
+}
+
+/** A setting with a few choices: its title, description and current value; each click moves to the next choice. */
+@Composable
+fun SettingsOptionRow(title: String, options: List<Int>, value: Int, label: String, onSelect: (Int) -> Unit, description: String, enabled: Boolean = true) {
+    Surface(onClick = { onSelect(options[(options.indexOf(value) + 1) % options.size]) }, enabled = enabled) {
+        Column {
+            Text(text = title)
+            Text(text = description)
+        }
+        Text(text = label)
+    }
+}
