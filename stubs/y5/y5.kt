@@ -248,6 +248,8 @@ abstract class g0_2(initial: ui.compose.ChannelState) {
     /** setValue, as compiled callers name it (the sidebar's long press opens it) */
     fun b(value: ui.compose.ChannelState) = setState(value)
 
+    fun setValue(value: ui.compose.ChannelState) = setState(value)
+
     companion object {
         /** Saver: a drawer state kept as its value's name */
         @JvmField

@@ -171,6 +171,11 @@ class MetaDetailsViewModel(
                 loadComments(meta, episode)
             }
             is OnCommentSelected -> uiState.update { it.copy(selectedComment = event.review) }
+            // The open comment's arrows: the comment before (-1) or after (+1) it in the list.
+            is CommentDirectionEvent -> uiState.update { state ->
+                val index = state.traktComments.indexOf(state.selectedComment)
+                state.traktComments.getOrNull(index + event.direction)?.takeIf { index >= 0 }?.let { state.copy(selectedComment = it) } ?: state
+            }
             is OnMarkSeasonWatched -> markWatched { it == event.season }
             // Every numbered episode of the regular seasons before this one.
             is MarkPreviousSeasonsWatched -> markWatched { it in 1 until event.seasonNumber }

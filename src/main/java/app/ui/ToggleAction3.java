@@ -26,15 +26,15 @@ public final class ToggleAction3 implements Function0 {
                 // The local state and the event sent to the view model always carry the same
                 // direction, so change them together.
                 this.state.setIntValue(-1);
-                this.viewModel.handle(new CommentDirectionEvent(-1));
+                this.viewModel.onEvent(new CommentDirectionEvent(-1));
                 return Unit.INSTANCE;
             case 1:
                 this.state.setIntValue(1);
-                this.viewModel.handle(new CommentDirectionEvent(1));
+                this.viewModel.onEvent(new CommentDirectionEvent(1));
                 return Unit.INSTANCE;
             default:
                 this.state.setIntValue(0);
-                this.viewModel.handle(ResetDirectionEvent.INSTANCE);
+                this.viewModel.onEvent(ResetDirectionEvent.INSTANCE);
                 return Unit.INSTANCE;
         }
     }

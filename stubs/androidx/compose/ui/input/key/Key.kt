@@ -5,6 +5,9 @@ import androidx.compose.ui.Modifier
 
 typealias KeyEvent = p2.b_2
 
+/** The Android key event under the event (KeyEvent.nativeKeyEvent as an import names it). */
+val KeyEvent.nativeKeyEvent: android.view.KeyEvent get() = a
+
 @JvmInline
 value class Key(val keyCode: Long) {
     companion object {
