@@ -29,7 +29,7 @@ class PlayItemHandler(
     private fun play(item: ActionTarget, kind: Int) {
         // An item that fails matchesItem against the repository gets a short toast and no
         // navigation.
-        if (!matchesItem(availability, item)) {
+        if (!availability.matchesItem(item)) {
             Toast.makeText(
                 context,
                 R.string.playback_unavailable_message,
