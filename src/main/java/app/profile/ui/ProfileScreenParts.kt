@@ -61,6 +61,11 @@ sealed interface ScreenBackground
 data class CatalogScreenBackground(val item: ProfileBackgroundCatalogItem) : ScreenBackground
 data class CustomScreenBackground(val url: String) : ScreenBackground
 
+/** The same background under the names that the saveable key (app.actions.LambdaDispatcher) and the avatar backdrop's lambda use. */
+typealias ProfileBackground = ScreenBackground
+typealias DefaultProfileBackground = CatalogScreenBackground
+typealias CustomProfileBackground = CustomScreenBackground
+
 /** The profile editor's two pickers. */
 enum class ProfileTab { Avatar, Background }
 
