@@ -163,3 +163,4 @@ object d_2 {
 /** FocusState and FocusStateImpl under the names that some compiled callers use. */
 typealias FocusInfo = i0_2
 typealias FocusInfoImpl = j0_2
+typealias FocusRequester = a0_2
