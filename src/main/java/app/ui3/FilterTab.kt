@@ -1,0 +1,4 @@
+package app.ui3
+
+/** The loaded result that a LoadState holds once ready. */
+open class FilterTab

@@ -1,0 +1,4 @@
+package lifecycle
+
+/** A state holder that modes.ChannelAdapter extends as it is. */
+open class ClearableState

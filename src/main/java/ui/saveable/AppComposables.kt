@@ -1,0 +1,4 @@
+package ui.saveable
+
+/** The scope that ValueCodec.encode is given. */
+interface AppComposables

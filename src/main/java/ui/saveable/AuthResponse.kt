@@ -1,0 +1,4 @@
+package ui.saveable
+
+/** What SaveableRegistry.registerProvider hands back for the registered provider. */
+interface AuthResponse
