@@ -26,7 +26,7 @@ public final class ByteBufferSource implements Source {
     }
 
     @Override
-    public final long read(Buffer sink, long byteCount) {
+    public final long read(Buffer sink, long byteCount) throws java.io.IOException {
         ByteBuffer byteBuffer = this.buffer;
         if (byteBuffer.position() == this.limit) {
             return -1L;
