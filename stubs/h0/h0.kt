@@ -66,6 +66,9 @@ open class z_2(firstVisibleItemIndex: Int = 0, firstVisibleItemScrollOffset: Int
         firstVisibleItemIndex = index
         firstVisibleItemScrollOffset = scrollOffset
     }
+
+    /** Nothing scrolls by itself here: only the calls above move the position. */
+    val isScrollInProgress: Boolean get() = false
 }
 
 /** Composes a lazy grid: collects its items, then composes each. */

@@ -12,6 +12,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.tv.material3.Text
 import app.design.tokens.LayoutTokenDefaults
 import app.ui5.PosterCardStyle
+import com.sysalin.tv.domain.model.CardDepthStyle
 
 /** A dialog over the screen: a title, an optional subtitle, then the content. */
 @Composable
@@ -56,3 +57,12 @@ val LocalShowStartupLoading = compositionLocalOf { false }
 /** A screen shows its loading overlay while loading, unless the start's loading screen is still up. */
 fun shouldShowStartupLoading(showLoading: Boolean, showStartupLoading: Boolean, startupComplete: Boolean): Boolean =
     showLoading && (!showStartupLoading || startupComplete)
+
+/** Which cards the screens draw with depth (the appearance settings' card depth). */
+val LocalCardDepthStyle = compositionLocalOf { CardDepthStyle() }
+
+/** Whether a screen leaves out its own loading indicator. */
+val LocalHideLoadingIndicator = compositionLocalOf { false }
+
+/** Whether posters show as wide (16:9) cards. */
+val LocalUseLandscapePosters = compositionLocalOf { false }

@@ -52,7 +52,7 @@ import components.LocalCardDepthStyle
 import components.LocalHideLoadingIndicator
 import components.LocalUseLandscapePosters
 import app.ui5.PosterCardStyle
-import locale.textDirectionFor
+import app.text.textDirectionFor
 import navigation.LocalSidebarFocusRequester
 import ordering.applyRowOrder
 import ordering.resolveRowOrder
@@ -62,6 +62,18 @@ import app.design.tokens.LocalNuvioColors
 import theme.NuvioSpacing
 import theme.rememberCardGlow
 import com.sysalin.tv.domain.model.MetaPreview
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Dp
+import com.manitux.nuviotv.R
+import components.PosterCardStyleDefaults
+import media.StreamUtils
 
 @Composable
 private fun CollectionFolderCard(
@@ -563,5 +575,166 @@ private fun CatalogDividerHeader(
             color = LocalNuvioColors.current.textPrimary,
             style = style
         )
+    }
+}
+
+/**
+ * The grid under HomeGridContent: the items before the first section (the hero), the continue
+ * watching row, then the catalogs' and collections' sections, each cell under the key that
+ * HomeGridContent gave it. The cell that takes focus is kept as lastFocusedKey, which
+ * HomeGridContent saves when home is left; a grid cell takes focus from the row above it.
+ */
+@Composable
+private fun HomeGridLayout(
+    cardStyle: PosterCardStyle?,
+    sectionItems: List<Pair<HomeGridItem, String>>,
+    sidebarFocusRequester: FocusRequester?,
+    heroFirst: Boolean,
+    topPadding: Dp,
+    gridState: LazyGridState,
+    leadingItems: List<Pair<HomeGridItem, String>>,
+    isAtInitialPosition: Boolean,
+    restoreHeroFocus: Boolean,
+    uiState: HomeUiState,
+    heroIndex: app.state.IntState,
+    onNavigateToDetail: (String, String, String) -> Unit,
+    continueWatchingItems: List<ActionTarget>,
+    continueWatchingRowState: LazyListState,
+    onContinueWatchingClick: (ContinueWatchingItem) -> Unit,
+    onRemoveContinueWatching: (String, String, Int?, Int?) -> Unit,
+    onContinueWatchingOptions: ((ContinueWatchingItem) -> Unit)?,
+    showContinueWatchingProgress: Boolean,
+    onContinueWatchingFocused: ((ContinueWatchingItem) -> Unit)?,
+    continueWatchingFocusedIndex: app.state.IntState,
+    catalogRowState: LazyListState,
+    catalogRowFocusedIndex: app.state.IntState,
+    hasContinueWatching: Boolean,
+    onHeroItemClick: ((MetaPreview) -> Unit)?,
+    onHeroFocusedIndexChange: ((Int) -> Unit)?,
+    onItemFocused: ((MetaPreview) -> Unit)?,
+    onItemLongClick: ((MetaPreview, String) -> Unit)?,
+    onNavigateToCatalogSeeAll: (String, String, String) -> Unit,
+    onCollectionFolderClick: ((String, String) -> Unit)?,
+    rowHasFocus: MutableState<Boolean>,
+    focusedRowKey: MutableState<String?>,
+    continueWatchingFocusRequester: FocusRequester,
+    catalogRowFocusRequester: FocusRequester,
+    lastFocusedKey: MutableState<String?>,
+    heroFocusRequester: FocusRequester,
+    itemFocusRequesters: MutableMap<String, FocusRequester>,
+    continueWatchingScrollRequest: app.state.IntState,
+    continueWatchingItemRequesters: MutableMap<Int, FocusRequester>,
+    catalogRowScrollRequest: app.state.IntState,
+    catalogRowItemRequesters: MutableMap<Int, FocusRequester>,
+    firstRowFocusRequester: FocusRequester,
+) {
+    val style = cardStyle ?: PosterCardStyleDefaults.Standard
+    // Without a continue-watching row the first content cell is the first row.
+    val firstRowKey = if (hasContinueWatching) null else (leadingItems + sectionItems).firstOrNull { it.first is ContentGridItem }?.second
+    fun cellFocused(key: String) {
+        rowHasFocus.value = false
+        focusedRowKey.value = null
+        lastFocusedKey.value = key
+    }
+
+    @Composable
+    fun cell(item: HomeGridItem, key: String) {
+        val requester = itemFocusRequesters.getOrPut(key) { FocusRequester() }
+        when (item) {
+            is HeroGridItem -> {
+                val hero = item.items.getOrNull(heroIndex.intValue) ?: item.items.firstOrNull() ?: return
+                Card(
+                    onClick = { onHeroItemClick?.invoke(hero) ?: onNavigateToDetail(hero.id, hero.apiType, hero.sourceAddonBaseUrl.orEmpty()) },
+                    modifier = Modifier.focusRequester(heroFocusRequester).onFocusChanged {
+                        if (it.isFocused) {
+                            cellFocused(key)
+                            onHeroFocusedIndexChange?.invoke(heroIndex.intValue)
+                        }
+                    },
+                ) { Text(hero.name) }
+            }
+            is DividerGridItem -> CatalogDividerHeader(text = item.catalogName)
+            is ContentGridItem -> Card(
+                onClick = { onNavigateToDetail(item.item.id, item.item.apiType, item.addonBaseUrl) },
+                onLongClick = onItemLongClick?.let { onLong -> { onLong(item.item, item.addonBaseUrl) } },
+                modifier = Modifier.focusRequester(requester)
+                    .then(if (key == firstRowKey) Modifier.focusRequester(firstRowFocusRequester) else Modifier)
+                    .onFocusChanged {
+                        if (it.isFocused) {
+                            cellFocused(key)
+                            onItemFocused?.invoke(item.item)
+                        }
+                    },
+            ) { Text(item.item.name) }
+            is SeeAllGridItem -> SeeAllCard(
+                onClick = { onNavigateToCatalogSeeAll(item.catalogId, item.addonId, item.type) },
+                cardStyle = style,
+                focusRequester = requester,
+                onFocused = { cellFocused(key) },
+            )
+            is CollectionHeaderGridItem -> CollectionHeader(title = item.title)
+            is CollectionFolderGridItem -> CollectionFolderCard(
+                folder = item.folder,
+                collectionId = item.collectionId,
+                glowEnabled = false,
+                cardStyle = style,
+                onClick = { onCollectionFolderClick?.invoke(item.collectionId, item.folder.id) },
+                focusRequester = requester,
+                onFocused = { cellFocused(key) },
+            )
+        }
+    }
+
+    // Back asks the row to return to its start (HomeGridContent bumps the request).
+    LaunchedEffect(continueWatchingScrollRequest.intValue) {
+        if (continueWatchingScrollRequest.intValue > 0) {
+            continueWatchingRowState.scrollToItem(continueWatchingFocusedIndex.intValue)
+            runCatching { continueWatchingItemRequesters[continueWatchingFocusedIndex.intValue]?.requestFocus() }
+        }
+    }
+
+    LazyVerticalGrid(
+        columns = GridCells.Adaptive(style.width),
+        state = gridState,
+        contentPadding = PaddingValues(top = topPadding),
+    ) {
+        leadingItems.forEach { (item, key) -> item(key = key) { cell(item, key) } }
+        if (hasContinueWatching) {
+            item(key = "continue_watching") {
+                Column(modifier = Modifier.focusRequester(continueWatchingFocusRequester)) {
+                    Text(stringResource(R.string.home_continue_watching))
+                    LazyRow(state = continueWatchingRowState) {
+                        itemsIndexed(continueWatchingItems) { index, entry ->
+                            val watching = ContinueWatchingItem(entry)
+                            val requester = continueWatchingItemRequesters.getOrPut(index) { FocusRequester() }
+                            Card(
+                                onClick = { onContinueWatchingClick(watching) },
+                                onLongClick = onContinueWatchingOptions?.let { onOptions -> { onOptions(watching) } },
+                                modifier = Modifier.focusRequester(requester)
+                                    .then(if (index == 0) Modifier.focusRequester(firstRowFocusRequester) else Modifier)
+                                    .onFocusChanged {
+                                        if (it.isFocused) {
+                                            rowHasFocus.value = true
+                                            focusedRowKey.value = "continue_watching"
+                                            continueWatchingFocusedIndex.intValue = index
+                                            lastFocusedKey.value = "continue_watching"
+                                            onContinueWatchingFocused?.invoke(watching)
+                                        }
+                                    },
+                            ) {
+                                when (entry) {
+                                    is InProgress -> {
+                                        Text(entry.progress.name)
+                                        if (showContinueWatchingProgress) Text("${(entry.progress.progress * 100).toInt()}%")
+                                    }
+                                    is NextUp -> Text(entry.info.name + " " + StreamUtils.formatEpisodeCode(entry.info.season ?: 0, entry.info.episode ?: 0, "S", "E"))
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        sectionItems.forEach { (item, key) -> item(key = key) { cell(item, key) } }
     }
 }

@@ -179,56 +179,6 @@ fun ClassicHomeContent(
     }
 }
 
-/** The grid layout: the grid's cells in order (HomeUiState.gridItems). */
-@Composable
-fun GridHomeContent(
-    uiState: HomeUiState,
-    focusState: GridFocusState,
-    onNavigateToDetail: (String, String, String?) -> Unit,
-    onCatalogSeeAll: (CatalogRow) -> Unit,
-    onContinueWatchingClick: (MetaPreview) -> Unit,
-    onCollectionClick: (String) -> Unit,
-    isLoadingOverlayVisible: Boolean,
-    onPlayEpisode: (String, String, String?) -> Unit,
-    onResumePlayback: (String, String) -> Unit,
-    onLoadMore: (CatalogRow) -> Unit,
-    isWatched: (String) -> Boolean,
-    onPosterLongPress: (MetaPreview, String?) -> Unit,
-    posterCardStyle: PosterCardStyle,
-    onFocusRestored: () -> Unit,
-    onItemFocused: (Int, String) -> Unit,
-    onRowFocused: (Int) -> Unit,
-    focusRestoreVersion: Int,
-) {
-    LaunchedEffect(focusRestoreVersion) { if (focusState.hasSavedFocus) onFocusRestored() }
-    val rowsByCatalog = uiState.catalogRows.associateBy { it.addonId + "|" + it.apiType + "|" + it.catalogId }
-    LazyColumn {
-        if (uiState.showContinueWatching) item {
-            ContinueWatchingRow(uiState.continueWatchingItems, onContinueWatchingClick, onPlayEpisode, onResumePlayback)
-        }
-        itemsIndexed(uiState.gridItems) { index, cell ->
-            when (cell) {
-                is HeroGridItem -> cell.items.firstOrNull()?.let { hero ->
-                    Card(onClick = { onNavigateToDetail(hero.id, hero.apiType, hero.sourceAddonBaseUrl) }) { Text(hero.name) }
-                }
-                is DividerGridItem -> Text(cell.catalogName)
-                is ContentGridItem -> Card(
-                    onClick = { onNavigateToDetail(cell.item.id, cell.item.apiType, cell.addonBaseUrl) },
-                    modifier = Modifier.onFocusChanged { if (it.isFocused) onItemFocused(index, cell.item.id) },
-                ) { Text(cell.item.name) }
-                is SeeAllGridItem -> {
-                    val row = rowsByCatalog[cell.addonId + "|" + cell.type + "|" + cell.catalogId]
-                    Card(onClick = { row?.let(onCatalogSeeAll) }) { Text(stringResource(R.string.home_see_all)) }
-                    // The grid shows every loaded item, so reaching a row's end asks for its next page.
-                    LaunchedEffect(cell) { row?.let(onLoadMore) }
-                }
-                is CollectionHeaderGridItem -> Text(cell.title)
-                is CollectionFolderGridItem -> Card(onClick = { onCollectionClick(cell.collectionId) }) { Text(cell.folder.title) }
-            }
-        }
-    }
-}
-
 /** The list picker: the lists to add a title to, each toggled, then saved. */
 @Composable
 fun ListPickerContent(

@@ -141,25 +141,35 @@ fun GridHomeLayout(
     onPosterLongPress: (MetaPreview, String?) -> Unit,
 ) {
     val focusState by viewModel.gridFocusState.collectAsState()
-    val focusRestoreVersion by viewModel.focusRestoreVersion.collectAsState()
-    GridHomeContent(
-        uiState,
-        focusState,
-        onNavigateToDetail,
-        onCatalogSeeAll,
-        onContinueWatchingClick,
-        onCollectionClick,
-        isLoadingOverlayVisible,
-        onPlayEpisode,
-        onResumePlayback,
-        viewModel::loadMoreGridItems,
-        isWatched,
-        onPosterLongPress,
-        posterCardStyle,
-        viewModel::onGridFocusRestored,
-        viewModel::onGridItemFocused,
-        viewModel::onGridRowFocused,
-        focusRestoreVersion,
+    HomeGridContent(
+        uiState = uiState,
+        gridFocusState = focusState,
+        onNavigateToDetail = { id, type, addonBaseUrl -> onNavigateToDetail(id, type, addonBaseUrl.ifEmpty { null }) },
+        // A title in progress resumes; a next episode plays.
+        onContinueWatchingClick = { watching ->
+            when (val item = watching.item) {
+                is InProgress -> onResumePlayback(item.progress.contentId, item.progress.videoId)
+                is NextUp -> onPlayEpisode(item.info.id, item.info.type, item.info.videoId)
+            }
+        },
+        onContinueWatchingOptions = null,
+        onContinueWatchingFocused = null,
+        showContinueWatchingProgress = true,
+        onNavigateToCatalogSeeAll = { catalogId, addonId, type ->
+            uiState.catalogRows.firstOrNull { it.catalogId == catalogId && it.addonId == addonId && it.apiType == type }?.let(onCatalogSeeAll)
+        },
+        onCollectionFolderClick = { collectionId, _ -> onCollectionClick(collectionId) },
+        onRemoveContinueWatching = { contentId, _, _, _ ->
+            uiState.continueWatchingItems.firstOrNull { (it as? InProgress)?.progress?.contentId == contentId || (it as? NextUp)?.info?.id == contentId }
+                ?.let(viewModel::onContinueWatchingRemove)
+        },
+        onHeroItemClick = null,
+        onItemLongClick = onPosterLongPress,
+        cardStyle = posterCardStyle,
+        onItemFocused = null,
+        onSaveGridFocusState = viewModel::saveGridFocusState,
+        onHeroFocusedIndexChange = null,
+        scrollToTopTrigger = 0,
     )
 }
 

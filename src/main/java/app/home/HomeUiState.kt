@@ -61,4 +61,7 @@ data class HomeUiState(
     val selectedRepositoryId: String? = null,
     val streamEntries: List<SourceEntry> = emptyList(),
     val selectedStreamKey: String? = null,
+    // The item order the user set for a row, by the profile's order key and the row's type.
+    val rowOrderKey: String? = null,
+    val rowOrderOverrides: Map<String, List<String>> = emptyMap(),
 )

@@ -598,14 +598,10 @@ class HomeViewModel @Inject constructor(
 
     fun onClassicFocusRestored() = classicFocusState.update { it.copy(hasSavedFocus = false) }
 
-    fun loadMoreGridItems(row: CatalogRow) = loadMoreCatalogItems(row)
-
-    fun onGridFocusRestored() = gridFocusState.update { it.copy(hasSavedFocus = false) }
-
-    fun onGridItemFocused(index: Int, itemKey: String) =
-        gridFocusState.update { it.copy(verticalScrollIndex = index, focusedItemKey = itemKey, hasSavedFocus = true) }
-
-    fun onGridRowFocused(index: Int) = gridFocusState.update { it.copy(verticalScrollIndex = index) }
+    /** Where the grid stood when home was left, and the cell that had focus, to come back to. */
+    fun saveGridFocusState(index: Int, offset: Int, focusedItemKey: String?) {
+        gridFocusState.value = GridFocusState(index, offset, focusedItemKey, focusedItemKey != null)
+    }
 
     fun loadMoreRowItems(row: CatalogRow) = loadMoreCatalogItems(row)
 

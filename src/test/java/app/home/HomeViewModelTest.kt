@@ -180,6 +180,19 @@ class HomeViewModelTest {
         val grid = viewModel.awaitState { state -> state.homeLayout == HomeLayout.GRID && state.gridItems.count { it is ContentGridItem } == 3 }
         assertEquals(DividerGridItem("Top", "top", "films", "movie", server.baseUrl()), grid.gridItems.first { it is DividerGridItem })
         assertTrue(grid.gridItems.contains(SeeAllGridItem("top", "films", "movie", server.baseUrl())))
+        // The started app's home draws the grid (HomeGridContent): the catalog's divider, its posters, "see all".
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        try {
+            val wanted = listOf("Top", "Film 1", "See all")
+            for (attempt in 0 until 3000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (controller.get().shownTexts().containsAll(wanted)) break
+                Thread.sleep(10)
+            }
+            assertTrue(controller.get().shownTexts().toString(), controller.get().shownTexts().containsAll(wanted))
+        } finally {
+            controller.destroy()
+        }
         choose(HomeLayout.MODERN)
         val modern = viewModel.awaitState { it.homeLayout == HomeLayout.MODERN && it.modernHomeRows.size == 2 }
         assertEquals(listOf("Film 1", "Film 2"), modern.heroItems.map { it.name })
