@@ -598,6 +598,24 @@ class HomeViewModel @Inject constructor(
 
     fun onClassicFocusRestored() = classicFocusState.update { it.copy(hasSavedFocus = false) }
 
+    /** Where focus and scroll stood on home's catalog rows (updateFocus). */
+    val catalogScrollState = MutableStateFlow(CatalogScrollState())
+
+    fun updateFocus(
+        focusedRow: Int,
+        focusedIndex: Int,
+        focusedItemKey: String?,
+        focusedItemKeyByRow: Map<String, Int>,
+        rowScrollStates: Map<String, Int>,
+        rowScrollAnchors: Map<String, String>,
+        scrollOffset: Int,
+        firstVisibleIndex: Int,
+    ) {
+        catalogScrollState.value = CatalogScrollState(
+            focusedRow, focusedIndex, focusedItemKey, focusedItemKeyByRow, scrollOffset, firstVisibleIndex, rowScrollStates, rowScrollAnchors,
+        )
+    }
+
     /** Where the grid stood when home was left, and the cell that had focus, to come back to. */
     fun saveGridFocusState(index: Int, offset: Int, focusedItemKey: String?) {
         gridFocusState.value = GridFocusState(index, offset, focusedItemKey, focusedItemKey != null)
