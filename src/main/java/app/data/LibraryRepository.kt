@@ -1,6 +1,7 @@
 package app.data
 
 import com.sysalin.tv.domain.model.LibraryEntry
+import com.sysalin.tv.domain.model.LibraryEntryInput
 import com.sysalin.tv.domain.model.LibraryListTab
 import com.sysalin.tv.domain.model.LibrarySourceMode
 import kotlinx.coroutines.flow.Flow
@@ -22,6 +23,14 @@ interface LibraryRepository {
 
     /** Saves a new order of the personal lists with the list service. */
     suspend fun reorderLists(session: LibrarySession, tabs: List<LibraryListTab>)
+
+    /** Adds the title that a screen offers (home's poster options), or takes it out. */
+    suspend fun toggleLibraryEntry(input: LibraryEntryInput): LibraryUpdate = addEntry(
+        LibraryEntry(
+            input.itemId, input.itemType, input.title, input.poster, input.posterShape, input.background, input.logo,
+            input.description, input.releaseInfo, input.imdbRating, input.genres, imdbId = input.imdbId, tmdbId = input.tmdbId,
+        )
+    )
 }
 
 /** What [LibraryRepository.addEntry] did: the title is in the library now, or still waits to be placed. */

@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.mapNotNull
 import app.mediaserver.ServerException
 import app.mediaserver.getFailureMessageRes
 import app.mediaserver.parseItemRef
@@ -58,6 +59,10 @@ class MetaRepository(
         @Suppress("UNCHECKED_CAST")
         MetaFetchFlow2(id, type, "", this@MetaRepository)(this as FlowCollector<Any>)
     }
+
+    /** A title's episodes from its meta, once the meta has loaded (nothing when it fails). */
+    fun fetch(type: String, id: String): Flow<List<com.sysalin.tv.domain.model.Video>> =
+        observe(type, id, null).mapNotNull { (it as? MetaLoaded)?.data?.videos }
 
     /** A media server's item ("srv1:..."), read from its server. */
     internal suspend fun loadParsedIdMeta(collector: FlowCollector<LoadResult<Meta>>, ref: ServerItemRef) {

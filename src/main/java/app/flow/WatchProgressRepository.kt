@@ -50,4 +50,20 @@ class WatchProgressRepository(
             prefs[ProgressKeys.progressKey] = progressStore.json.toJson(stored)
         }
     }
+
+    /** Takes out every progress entry of the series (by its id or its IMDb id). */
+    suspend fun removeSeries(contentId: String, imdbId: String?) = remove { it.contentId == contentId || (imdbId != null && it.contentId == imdbId) }
+
+    /** Takes out the series' progress on the given episodes (season, episode, video id). */
+    suspend fun removeEpisodes(contentId: String, imdbId: String?, episodes: List<Triple<Int, Int, String>>) = remove { entry ->
+        (entry.contentId == contentId || (imdbId != null && entry.contentId == imdbId)) &&
+            episodes.any { (season, episode, videoId) -> (entry.season == season && entry.episode == episode) || entry.videoId == videoId }
+    }
+
+    private suspend fun remove(matches: (WatchProgress) -> Boolean) {
+        factory.dataStore(profileManager.activeProfileId.value, ContextSource.STORE_NAME).edit { prefs ->
+            val stored = progressStore.parseProgressMap(prefs[ProgressKeys.progressKey] ?: "{}").filterValues { !matches(it) }
+            prefs[ProgressKeys.progressKey] = progressStore.json.toJson(stored)
+        }
+    }
 }

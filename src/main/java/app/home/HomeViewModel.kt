@@ -82,7 +82,13 @@ class HomeViewModel @Inject constructor(
     val watchedItemsPreferences: WatchedItemsPreferences,
     @ApplicationContext val appContext: Context,
     val collectionsStore: CollectionsStore,
+    val libraryRepository: app.data.LibraryRepository,
+    val watchedSeriesStore: com.sysalin.tv.data.local.IdExpiryStore,
 ) : ViewModel() {
+
+    /** The title whose lists the membership dialog is choosing, and the choice it holds (setLibraryMembership). */
+    var pendingLibraryEntry: com.sysalin.tv.domain.model.LibraryEntryInput? = null
+    var pendingMembershipChanges: com.sysalin.tv.domain.model.ListMembershipChanges? = null
 
     @JvmField
     val _uiState = MutableStateFlow(HomeUiState())
@@ -678,6 +684,8 @@ class HomeViewModel @Inject constructor(
                     listOf(WatchedItem(preview.id, preview.apiType, preview.name, watchedAt = System.currentTimeMillis(), poster = preview.poster)), profileId,
                 )
             }
+            // A series is watched (or not) episode by episode.
+            if (!isMovie) runCatching { if (watched) unmarkSeriesWatched(preview) else markSeriesWatched(preview) }
             _uiState.update { it.copy(pendingWatchedKeys = it.pendingWatchedKeys - key) }
         }
     }
@@ -693,6 +701,7 @@ class HomeViewModel @Inject constructor(
             return
         }
         _uiState.update { it.copy(libraryStatus = it.libraryStatus + (key to (it.libraryStatus[key] != true))) }
+        markPending(preview, null)
     }
 
     fun toggleListSelection(tabKey: String) =

@@ -9,7 +9,7 @@ import com.sysalin.tv.domain.model.WatchProgress
 import content.parseContentIds
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import library.libraryLookupKey
+import util.libraryItemKey
 
 /**
  * Records the user's answer from the membership dialog: the pending entry counts as tracked when
@@ -28,10 +28,10 @@ internal fun HomeViewModel.setLibraryMembership(changes: ListMembershipChanges) 
     // with no entry.
     _uiState.update { state ->
         state.copy(
-            libraryMembership =
-                entry?.let { state.libraryMembership + (libraryLookupKey(it.itemId, it.itemType) to inTracked) }
-                    ?: state.libraryMembership,
-            libraryDialogLists = emptyList(),
+            libraryStatus =
+                entry?.let { state.libraryStatus + (libraryItemKey(it.itemId, it.itemType) to inTracked) }
+                    ?: state.libraryStatus,
+            libraryListTabs = emptyList(),
         )
     }
 }
@@ -46,7 +46,7 @@ internal suspend fun HomeViewModel.markSeriesWatched(preview: MetaPreview) {
     // case.
     if (videos.isEmpty()) error("No episodes found for ${preview.id}")
 
-    watchProgressRepository.upsertAll(
+    watchProgressRepository.pushProgress(
         videos.map { video ->
             WatchProgress(
                 contentId = preview.id,
@@ -143,17 +143,17 @@ internal fun MetaPreview.toLibraryEntry(displayListName: String?): LibraryEntryI
  * The lookup key guards against a second toggle for the same item while one is still running.
  */
 internal fun HomeViewModel.markPending(item: MetaPreview, displayListName: String?) {
-    val lookupKey = libraryLookupKey(item.id, item.apiType)
-    if (lookupKey in _uiState.value.pendingKeys) return
+    val lookupKey = libraryItemKey(item.id, item.apiType)
+    if (lookupKey in _uiState.value.pendingLibraryKeys) return
     // The key is added before launching, so repeat taps are dropped at once.
-    _uiState.update { it.copy(pendingKeys = it.pendingKeys + lookupKey) }
+    _uiState.update { it.copy(pendingLibraryKeys = it.pendingLibraryKeys + lookupKey) }
     viewModelScope.launch {
         try {
             libraryRepository.toggleLibraryEntry(item.toLibraryEntry(displayListName))
         } finally {
             // The key is released in finally, so it clears even when the toggle throws or is
             // cancelled.
-            _uiState.update { state -> state.copy(pendingKeys = state.pendingKeys - lookupKey) }
+            _uiState.update { state -> state.copy(pendingLibraryKeys = state.pendingLibraryKeys - lookupKey) }
         }
     }
 }

@@ -31,6 +31,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.sysalin.tv.domain.model.LibrarySourceMode
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -88,6 +89,8 @@ class HomeViewModelTest {
             graph.watchedItemsPreferencesProvider.get() as WatchedItemsPreferences,
             RuntimeEnvironment.getApplication(),
             graph.collectionsStoreProvider.get() as com.sysalin.tv.data.local.CollectionsStore,
+            graph.userLibraryRepositoryProvider.get() as app.data.LibraryRepository,
+            graph.idExpiryStoreProvider.get() as com.sysalin.tv.data.local.IdExpiryStore,
         ).also { started.add(it) }
     }
 
@@ -169,6 +172,16 @@ class HomeViewModelTest {
         viewModel.awaitState { it.watchedStatus["movie:tt1"] != true }
         viewModel.toggleLibrary(film, server.baseUrl(), LibrarySourceMode.LOCAL)
         assertEquals(true, viewModel.uiState.value.libraryStatus["movie:tt1"])
+        viewModel.awaitState { it.pendingLibraryKeys.isEmpty() }
+        val library = graph.userLibraryRepositoryProvider.get() as app.data.LibraryRepository
+        assertEquals(listOf("tt1"), runBlocking { library.entriesFor(LibrarySourceMode.LOCAL).first() }.map { it.id })
+        // A series is marked watched episode by episode, from its meta.
+        val show = viewModel.uiState.value.catalogRows[1].items[0]
+        viewModel.toggleWatched(show, false)
+        viewModel.awaitState { it.watchedStatus["series:sh1"] == true && it.pendingWatchedKeys.isEmpty() }
+        assertEquals(setOf("sh1"), (graph.idExpiryStoreProvider.get() as com.sysalin.tv.data.local.IdExpiryStore).watchedSeriesIds.value)
+        val progress = runBlocking { (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).progress.first() }
+        assertEquals(listOf("sh1:1:1", "sh1:1:2"), progress.filter { it.contentId == "sh1" }.map { it.videoId }.sorted())
     }
 
     @Test

@@ -12,4 +12,9 @@ class IdExpiryStore {
     private val ids = MutableStateFlow<Set<String>>(emptySet())
 
     val watchedSeriesIds: StateFlow<Set<String>> = ids.asStateFlow()
+
+    /** Sets the watched series; [changed] names the series whose state this call changes. */
+    fun setWatchedSeriesIds(ids: Set<String>, changed: Set<String>) {
+        this.ids.value = ids
+    }
 }
