@@ -1,8 +1,8 @@
 package app.player;
 
-import app.hashing.HashHelper;
-import app.strings.BuilderHelpers;
-import app.support.SharedHelpers;
+import app.format.FormatHelper;
+import app.media.HashUtils;
+import app.strings.LongFormat;
 
 /**
  * Input to the buffer health check.
@@ -48,7 +48,7 @@ public final class BufferState {
     @Override
     public final int hashCode() {
         // The fixed threshold (15000) and skip distance (250) take part in the hash.
-        int result = HashHelper.combine(HashHelper.combine(HashHelper.combine(HashHelper.combine(
+        int result = HashUtils.mixLong(HashUtils.mixLong(HashUtils.mixLong(HashUtils.mixLong(
                 Long.hashCode(this.bufferedPositionMs) * 31, 31, this.playheadMs), 31, this.durationMs), 31,
                 this.stalledForMs), 31, 15000L);
         // The constant terms add the same amount to every hash, so equal instances still hash
@@ -60,9 +60,9 @@ public final class BufferState {
     public final String toString() {
         // The fixed threshold and skip distance appear as literal text here. If those constants
         // change, this text must change with them.
-        StringBuilder builder = SharedHelpers.newBuilder(this.bufferedPositionMs, "Input(bufferedPositionMs=", ", playheadMs=");
+        StringBuilder builder = FormatHelper.startWithLong(this.bufferedPositionMs, "Input(bufferedPositionMs=", ", playheadMs=");
         builder.append(this.playheadMs);
-        BuilderHelpers.appendLong(builder, ", durationMs=", this.durationMs, ", stalledForMs=");
-        return BuilderHelpers.finish(this.stalledForMs, ", thresholdMs=15000, skipPastBufferedMs=250)", builder);
+        LongFormat.appendLongField(builder, ", durationMs=", this.durationMs, ", stalledForMs=");
+        return LongFormat.finishWithLong(this.stalledForMs, ", thresholdMs=15000, skipPastBufferedMs=250)", builder);
     }
 }
