@@ -23,12 +23,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Connecting a server from the start's settings route (content discovery's media servers): a wrong password is refused, the right one kept. */
+/** Connecting a server from the start's settings route (content discovery's media servers): a wrong password is refused, the right one kept, and its page turns a library off. */
 @RunWith(RobolectricTestRunner::class)
 class ServerConnectScreenTest {
     @Test
     fun theSettingsServerFormRefusesAWrongPasswordAndKeepsTheConnection() = LoopbackMediaServer().use { server ->
         server.addUser("alice", "secret")
+        server.addLibrary("Films", "movies")
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
@@ -67,7 +68,13 @@ class ServerConnectScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         click("Servers connect")
         until("connected") { "Loopback (alice)" in activity.shownTexts() }
-        assertEquals(listOf("alice"), (graph.libraryRepositoryProvider.get() as LibraryRepository).connections().map { it.userName })
+        val repository = graph.libraryRepositoryProvider.get() as LibraryRepository
+        assertEquals(listOf("alice"), repository.connections().map { it.userName })
+        // The server's page turns its library off.
+        click("Loopback alice")
+        until("server page") { "Films" in activity.shownTexts() }
+        click("Films")
+        until("library off") { repository.connections().single().libraries.single().selected.not() }
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -113,7 +113,7 @@ fun DiscoveryServersScreen(focusRequester: FocusRequester, onOpen: (String) -> U
 @Composable
 fun DiscoveryServerDetailScreen(id: String, focusRequester: FocusRequester, onOpen: (String) -> Unit, onBack: () -> Unit,
                                 viewModel: PlaybackLogSink = hiltViewModel()) {
-    val connection = viewModel.manager.state.collectAsState().value.firstOrNull { it.id == id } ?: return onBack()
+    val connection = viewModel.manager.state.collectAsState().value.firstOrNull { it.id == id } ?: return
     SettingsRow(connection.name, connection.address, focusRequester, onClick = onBack)
     Text(text = connection.userName)
     connection.libraries.forEach { library -> SettingsToggleItem(library.name, null, library.selected, { viewModel.loadLibrary(connection, library) }) }
