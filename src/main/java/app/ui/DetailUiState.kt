@@ -1,6 +1,9 @@
 package app.ui
 
+import com.sysalin.tv.domain.model.DetailImdbRatingsVisibility
+import com.sysalin.tv.domain.model.EpisodeOptionsOverlayStyle
 import com.sysalin.tv.domain.model.EpisodeShuffleSettings
+import com.sysalin.tv.domain.model.HomeImdbRatingsVisibility
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.PrivaViaRatings
@@ -33,4 +36,8 @@ data class DetailUiState(
     val list: List<MetaPreview> = emptyList(),
     /** The collection the title belongs to, with its titles. */
     val collection: tmdb.TitleCollection? = null,
+    /** The layout settings that the detail follows: its IMDb ratings, the episode options' backdrop, the home's ratings. */
+    val detailImdbRatingsVisibility: DetailImdbRatingsVisibility = DetailImdbRatingsVisibility.SHOW,
+    val episodeOptionsOverlayStyle: EpisodeOptionsOverlayStyle = EpisodeOptionsOverlayStyle.BLUR,
+    val homeImdbRatingsVisibility: HomeImdbRatingsVisibility = HomeImdbRatingsVisibility.SHOW_ALL,
 )
