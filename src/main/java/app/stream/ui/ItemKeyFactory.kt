@@ -3,7 +3,8 @@ package app.stream.ui
 /**
  * The index lambdas that a lazy list's items(...) call builds over [items], picked by kind: with
  * a key function (kind 14 of the catalog grid), the key of the item at the index; without one
- * (the lists' content types), null, the default content type.
+ * (the lists' content types), null, the default content type. Kind 26 alone is the key of a
+ * media server's library: its id.
  */
 @Suppress("UNCHECKED_CAST")
 class ItemKeyFactory(private val key: Any?, private val items: Any?, private val kind: Int) : (Any?) -> Any? {
@@ -11,6 +12,7 @@ class ItemKeyFactory(private val key: Any?, private val items: Any?, private val
     constructor(kind: Int) : this(null, null, kind)
 
     override fun invoke(p1: Any?): Any? {
+        if (kind == 26) return (p1 as app.mediaserver.ServerLibrary).id
         if (items == null) error("ItemKeyFactory kind $kind is not in the build")
         val item = (items as List<*>)[(p1 as Number).toInt()]
         return (key as ((Any?) -> Any?)?)?.invoke(item)
