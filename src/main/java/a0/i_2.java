@@ -8,4 +8,9 @@ public final class i_2 {
     public static String j(String prefix, int value) {
         return prefix + value;
     }
+
+    /** A lazy row's item key: the index and the item's key joined by the separator. */
+    public static String e(int index, String key, String separator) {
+        return index + separator + key;
+    }
 }

@@ -8,7 +8,6 @@ import com.sysalin.tv.domain.model.Collection
 import com.sysalin.tv.domain.model.MetaPreview
 import app.privavia.h5_2
 import app.design.tokens.AppColors
-import theme.ThemeLocals
 
 // Composable lambda bodies and item key selectors of the collection screens, chosen by [variant].
 class CollectionEditorLambda(val variant: Int) : Function2<Any?, Any?, Any?> {
