@@ -35,6 +35,8 @@ object i_2 {
     @JvmField val d = f_2("SpaceEvenly")
     /** SpaceBetween */
     @JvmField val e = f_2("SpaceBetween")
+    /** The arrangement a row of a label and a trailing mark takes: its ends apart */
+    @JvmField val g = f_2("SpaceBetween")
 
     /** spacedBy */
     @JvmStatic
@@ -92,6 +94,8 @@ data class t0_2(@JvmField val alignment: Any?) : Mod.Element
 open class v_2 : BoxScope {
     /** align */
     fun a(modifier: app.ui.modifier.Modifier, alignment: Any?): Mod = modifier.d(t0_2(alignment))
+
+    fun align(modifier: app.ui.modifier.Modifier, alignment: Any?): Mod = a(modifier, alignment)
 
     companion object {
         @JvmField
