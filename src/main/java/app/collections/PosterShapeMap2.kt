@@ -119,6 +119,11 @@ object PosterShapeMap2 {
             title, isOwnList, initialized, isSaving, isLoading, changed, changed1, defaults)
     }
 
+    /** A chip among choices (CollectionTypeChooser's media types): SelectableChip. */
+    @JvmStatic
+    fun renderChip(text: String, selected: Boolean, compact: Boolean, onClick: () -> Unit, composer: Any?, changed: Int) =
+        SelectableChip(text, selected, compact, onClick)
+
     /** A button with a title and a subtitle; a click hands on the title. */
     @JvmStatic
     fun renderButton(changed: Int, composer: Any?, title: String, subtitle: String?, contentDescription: String?, testTag: String?, onClick: (String) -> Unit) {
