@@ -1,0 +1,18 @@
+package app.sync
+
+import io.github.jan.supabase.postgrest.Postgrest
+
+/** The profile settings' sync service: the account backend's client that a profile's settings blob and setup copy go through (sync_*_profile_settings_blob, sync_copy_profile_setup). */
+class AuthController(val postgrest: Postgrest)
+
+/** The watched items' sync service: the account backend's client that the watched items and their delta cursor are read through (sync_pull_watched_items). */
+class LibraryRepository(val postgrest: Postgrest)
+
+/** The media servers' sync service: the account backend's client that the media-server connections go through (sync_push/pull_media_servers). */
+class SupabaseSyncService(val postgrest: Postgrest)
+
+/** One provider credential as it is synced: the provider ("bellebex:torbox", "privavia", "animeskip"), the credential's name and its value. */
+data class EpisodeOption(val provider: String, val name: String, val value: String?)
+
+/** The provider credentials to sync, tagged with the kind of the flow that built them. */
+data class SyncPayload(val kind: Int, val credentials: List<EpisodeOption>)
