@@ -30,7 +30,7 @@ class RowActions private constructor(
 
             1 -> {
                 val viewModel = target as AlignmentOutcome
-                val items = viewModel.uiState.value.items
+                val items = viewModel.state.value.collections
                 // The last index cannot move down. For example, size 3 allows only 0 and 1, and an
                 // empty list allows none.
                 if (index < items.size - 1) {
