@@ -46,6 +46,12 @@ object w_2 {
     fun x(delta: Int, state: h1.r1_2) {
         state.i(state.h() + delta)
     }
+
+    /** keeps in a flag state whether the focus is within (hasFocus) */
+    @JvmStatic
+    fun B(focusState: c2.j0_2, state: app.state.k1_2<Any?>) {
+        state.value = focusState.hasFocus
+    }
 }
 
 /** Compose's snapshot helpers: there are no snapshots here, so there is never a current one. */

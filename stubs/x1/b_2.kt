@@ -17,6 +17,9 @@ open class e_2(@JvmField val bias: Float) : c_2 {
 
 /** Alignment.Horizontal by bias */
 class g_2(bias: Float) : e_2(bias), androidx.compose.ui.Alignment.Horizontal {
+    /** the bias */
+    val a: Float get() = bias
+
     /** the offset of a size within a space */
     fun a(size: Int, space: Int, layoutDirection: u3.n_2): Int {
         val b = if (layoutDirection == u3.n_2.Rtl) -bias else bias
@@ -26,6 +29,9 @@ class g_2(bias: Float) : e_2(bias), androidx.compose.ui.Alignment.Horizontal {
 
 /** Alignment.Vertical by bias, -1 top to 1 bottom. */
 class h_2(@JvmField val bias: Float) : androidx.compose.ui.Alignment.Vertical {
+    /** the bias */
+    val a: Float get() = bias
+
     /** the offset of a size within a space */
     fun a(size: Int, space: Int): Int = Math.round((space - size) / 2f * (1 + bias))
 

@@ -2,8 +2,7 @@ package ui2;
 
 import di.LibraryState;
 import app.di.SidebarUi;
-import icons.IconPainter;
-import util.AuthorizationScope;
+import app.ui.glass.GlassState;
 
 import java.util.List;
 
@@ -24,7 +23,7 @@ public final class SectionContent implements Function2 {
    public final Function0 action;
    public final int changed;
 
-   public SectionContent(String title, Integer count, IconPainter icon, boolean firstFlag, boolean secondFlag, Object third, x1.q_2 modifier, Function0 action, int changed, int variant) {
+   public SectionContent(String title, Integer count, k2.e_2 icon, boolean firstFlag, boolean secondFlag, Object third, x1.q_2 modifier, Function0 action, int changed, int variant) {
       this.variant = variant;
       this.title = title;
       this.first = count;
@@ -61,13 +60,13 @@ public final class SectionContent implements Function2 {
             h1.o_2 composer = (h1.o_2)composerArg;
             ((Number)changedArg).intValue();
             int flags = h1.i_2.I(this.changed | 1);
-            RepositoryDialogsKt.CatalogCardContent(this.title, items, firstText, secondText, this.firstFlag, this.secondFlag, this.action, content, composer, flags);
+            RepositoryDialogsKt.ContentHeader(this.title, items, firstText, secondText, this.firstFlag, this.secondFlag, this.action, () -> { content.invoke(composer, 0); return Unit.INSTANCE; });
             return Unit.INSTANCE;
          }
          case 1: {
             Integer count = (Integer)this.first;
-            IconPainter icon = (IconPainter)this.second;
-            AuthorizationScope scope = (AuthorizationScope)this.third;
+            k2.e_2 icon = (k2.e_2)this.second;
+            GlassState scope = (GlassState)this.third;
             x1.q_2 modifier = (x1.q_2)this.fourth;
             h1.o_2 composer = (h1.o_2)composerArg;
             ((Number)changedArg).intValue();
@@ -77,7 +76,7 @@ public final class SectionContent implements Function2 {
          }
          default: {
             Integer count = (Integer)this.first;
-            IconPainter icon = (IconPainter)this.second;
+            k2.e_2 icon = (k2.e_2)this.second;
             Function1 onSelect = (Function1)this.third;
             x1.q_2 modifier = (x1.q_2)this.fourth;
             h1.o_2 composer = (h1.o_2)composerArg;

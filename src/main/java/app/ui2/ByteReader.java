@@ -1,11 +1,10 @@
 package app.ui2;
 
-import app.ui.unit.Density2;
-import app.ui.unit.Rect2;
+import u3.IntRect;
 
 public interface ByteReader {
     /**
-     * Same shape as ByteSkipper.read, plus a Density2 argument.
+     * Same shape as ByteSkipper.read, plus the layout direction.
      */
-    int read(Rect2 rect, long enableBits, int disableBits, Density2 wedge);
+    int read(IntRect rect, long enableBits, int disableBits, u3.n_2 layoutDirection);
 }

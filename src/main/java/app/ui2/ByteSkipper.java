@@ -1,10 +1,10 @@
 package app.ui2;
 
-import app.ui.unit.Rect2;
+import u3.IntRect;
 
 public interface ByteSkipper {
     /**
-     * Same shape as ByteReader.read, without the Density2 argument.
+     * Same shape as ByteReader.read, without the layout direction.
      */
-    int read(Rect2 rect, long enableBits, int disableBits);
+    int read(IntRect rect, long enableBits, int disableBits);
 }
