@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
  * Add and remove use Kotlin's suspend convention, taking a Continuation parameter.
  */
 public interface ListSyncer {
-    ProviderKind getKind();
+    AddonDescriptor getKind();
 
     Object addItems(int id, Collection items, Continuation continuation);
 
