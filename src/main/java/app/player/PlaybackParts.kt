@@ -3,8 +3,8 @@ package app.player
 import androidx.media3.exoplayer.upstream.DefaultAllocator
 import com.sysalin.tv.data.remote.api.SkipTime
 
-/** How the video fills the screen. */
-enum class VideoAspectMode { ORIGINAL, FIT, FILL, ZOOM, STRETCH }
+/** How the video fills the screen: the zoom modes. */
+typealias VideoAspectMode = OriginalMode
 
 /** Whether the next episode's streams are being fetched ahead of its start. */
 sealed interface PreloadState {

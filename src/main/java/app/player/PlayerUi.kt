@@ -2,7 +2,13 @@
 
 package app.player
 
+import android.view.View
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerView
+import com.sysalin.tv.data.local.LibassRenderType
+import com.sysalin.tv.data.local.LocalSettingsStore
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import java.time.LocalTime
@@ -17,4 +23,23 @@ fun PlaybackEndTimeLabel(positionMs: Long, durationMs: Long, playbackSpeed: Floa
     val remainingMs = ((durationMs - positionMs).coerceAtLeast(0L) / playbackSpeed.coerceAtLeast(0.1f)).toLong()
     val endsAt = LocalTime.now().plusNanos(remainingMs * 1_000_000L)
     Text(text = endsAt.format(DateTimeFormatter.ofPattern("HH:mm")), color = Color.White, style = MaterialTheme.typography.labelMedium)
+}
+
+/**
+ * The player's video surface: a PlayerView that shows the player and stands as the view model's
+ * player view (its subtitle view shows the chosen subtitle's lines, hidden while showSubtitles is
+ * off). The zoom mode is applied by ZoomModeUtils, which is not in the build yet.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun PlayerSurface(
+    player: ExoPlayer?, viewModel: PlayerViewModel, isRemote: Boolean, isReady: Boolean, originalMode: OriginalMode,
+    showControls: Boolean, isFullscreen: Boolean, showSubtitles: Boolean, renderType: LibassRenderType,
+    settingsStore: LocalSettingsStore, scale: Float, onProgress: (Any?) -> Any?, modifier: app.ui.modifier.Modifier,
+    composer: h1.o_2, changed: Int,
+) {
+    AndroidView(factory = { PlayerView(it) }) { view ->
+        if (view.player !== player) view.player = player
+        viewModel.playerView = view
+        view.subtitleView.visibility = if (showSubtitles) View.VISIBLE else View.GONE
+    }
 }

@@ -37,6 +37,7 @@ import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import trackers.TraktServer
 import com.sysalin.tv.data.local.PlaybackPreference
@@ -111,6 +112,10 @@ class PlayerRouteTest {
             // The player resumes the title at its saved position and its screen follows playback.
             until("the player plays") { "1:30" in activity.shownTexts() }
             assertEquals(listOf("Night Film", "Films HD", "1:30"), activity.shownTexts().takeLast(3))
+            // The route's video surface shows the player, and its subtitle view is where subtitles show.
+            val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
+                activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
+            assertSame(host.viewModel.player, host.viewModel.playerView!!.player)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
             until("the position runs") { "1:33" in activity.shownTexts() }
             // Back closes the route; the position reached is saved as the title's progress.
