@@ -8,7 +8,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.design.color.Color2
+import androidx.compose.runtime.currentComposer
+import app.design.tokens.Color2
 import app.design.tokens.ThemeProvider
 import app.home2.formatStringResource
 import com.manitux.nuviotv.R
@@ -25,7 +26,7 @@ class SeasonHeaderCard(
             stringResource(id = R.string.episodes_specials)
         } else {
             // Any season other than 0, negative numbers included, uses the numbered label.
-            formatStringResource(R.string.episodes_season, seasonNumber)
+            formatStringResource(R.string.episodes_season, arrayOf(seasonNumber), currentComposer)
         }
         // Highlighted takes priority over expanded; reading expandedState.value here makes the
         // text recompose when the card expands or collapses.

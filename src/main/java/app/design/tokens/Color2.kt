@@ -14,6 +14,8 @@ object Color2 {
     val Field = Color(0xFF262626L)
     val OnSecondary = Color(0xFFFFFFFFL)
     val WhiteOnSecondary = Color(0xFF121212L)
+    /** Text on a highlighted (light) card. */
+    val highlightedText = Color(0xFF121212L)
 
     val CrimsonSecondary = Color(0xFFE53935L)
     val CrimsonSecondaryVariant = Color(0xFFB71C1CL)
