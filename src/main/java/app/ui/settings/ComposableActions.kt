@@ -3,6 +3,7 @@ package app.ui.settings
 import androidx.compose.foundation.layout.Column
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.sp
 import androidx.tv.material3.Text
 import app.media.DisplaySnapshot
 import app.state.Composer
@@ -30,6 +31,10 @@ abstract class ComposableActions : SettingsEvent() {
                     content.invoke(composer, 0)
                 }
             }
+
+        /** A label in [fontSize] sp. */
+        @JvmStatic
+        fun LabelText(label: String, fontSize: Float, composer: Composer, changed: Int) = Text(text = label, fontSize = fontSize.sp)
 
         /** The display's modes: the header, each supported mode (the current one marked), then back, open and close. */
         @JvmStatic

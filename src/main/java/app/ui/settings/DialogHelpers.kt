@@ -41,6 +41,12 @@ abstract class DialogHelpers {
             }
         }
 
+        /** Sets [state] to [value] (a dialog shown or hidden). */
+        @JvmStatic
+        fun setState(state: app.state.MutableState<Any?>, value: Any?) {
+            state.value = value
+        }
+
         /** A focusable button that runs [onClick]. */
         @JvmStatic
         fun render(onClick: Function0<Unit>, focusRequester: focus.FocusRequester, composer: Composer, changed: Int) =

@@ -1,6 +1,7 @@
 package app.ui.settings;
 
 import app.ui.CacheMaintenanceTask;
+import settings.HubType;
 import app.profile.ui.ProfileTab;
 import com.sysalin.tv.domain.model.TmdbCollectionMediaType;
 import data.sync.AddonDescriptor;
