@@ -42,10 +42,10 @@ public final class ItemLookupTask implements Function0 {
                     try {
                         Result.Companion companion = Result.Companion;
                         a0_2 fallback = a0_2.b;
-                        Result.constructor_impl(focusRequester.a());
+                        focusRequester.a();
                     } catch (Throwable th) {
                         Result.Companion companion2 = Result.Companion;
-                        Result.constructor_impl(ResultKt.createFailure(th));
+                        ResultKt.createFailure(th);
                     }
                 }
                 return Unit.INSTANCE;
