@@ -110,3 +110,6 @@ object d1_2 {
     @JvmStatic
     fun a(target: Long, spec: Any?, label: String?, composer: Composer?, changed: Int, defaults: Int) = w.settledState(e2.z_2(target), composer)
 }
+
+/** AnimatedContentScope under the name that the party content imports. */
+typealias AnimatedContentScope = androidx.compose.animation.AnimatedContentScope

@@ -108,6 +108,20 @@ fun PartyControls(
     }
 }
 
+/** The controls of the party being watched (see [PartyControls]). */
+fun PlayerPanel(
+    party: ActiveParty, media: PartyMedia, enabled: Boolean, latencyMs: Long?,
+    first: () -> Unit, second: () -> Unit, third: () -> Unit, fourth: () -> Unit, fifth: () -> Unit,
+    onHostOnlyChange: (Boolean) -> Unit, onSharingChange: (Boolean) -> Unit, onMediaChange: (PartyMedia) -> Unit,
+    composer: Composer, changed: Int,
+) = PartyControls(party, media, enabled, latencyMs, first, second, third, fourth, fifth, onHostOnlyChange, onSharingChange, onMediaChange, null, composer, changed)
+
+/** While no party is active: the profile that would join, and the way to start watching with a party. */
+fun InactivePartyContent(profile: PartyProfile, busy: Boolean, expanded: Boolean, enabled: Boolean, onStart: () -> Unit, composer: Composer, changed: Int) {
+    Text(profile.name)
+    Button(onStart, enabled = enabled && !busy) { Text(stringOf(R.string.party_watch_with_party, composer)) }
+}
+
 /**
  * The party panel: with a party, its code, media and members (a member picked goes to
  * [onMemberClick]) and leaving; without one, joining.
