@@ -12,5 +12,9 @@ class InFlightLookupRequest(
     @Volatile
     var cancelled: Boolean = false
 
+    /** Set before the index fails, so whoever the failure wakes already sees it. */
+    @Volatile
+    var failed: Boolean = false
+
     val deferred = CompletableDeferred<ServerIndex>()
 }

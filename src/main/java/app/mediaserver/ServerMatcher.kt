@@ -291,7 +291,7 @@ class ServerMatcher(
         return ids.copy(imdb = imdbId)
     }
 
-    private suspend fun fetchAllPages(
+    internal suspend fun fetchAllPages(
         connection: ServerConnection,
         library: ServerLibrary,
     ): List<Item2> {

@@ -5,6 +5,7 @@ import app.sync.ClientIdentity
 import io.github.jan.supabase.realtime.Realtime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlin.time.TimeSource
@@ -38,11 +39,11 @@ class WatchPartyManager(
     val managerScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private var channel: PartyChannelManager? = null
     val mutex = Mutex()
-    private val mutablePartyState = MutableStateFlow(PartyUiState())
+    internal val mutablePartyState = MutableStateFlow(PartyUiState())
     val partyState: StateFlow<PartyUiState> = mutablePartyState.asStateFlow()
 
     /** The playback that the party holds: what a member's player follows. */
-    private val mutablePlayback = MutableStateFlow<PartyPlayback?>(null)
+    internal val mutablePlayback = MutableStateFlow<PartyPlayback?>(null)
     val playback: StateFlow<PartyPlayback?> = mutablePlayback.asStateFlow()
 
     /** The backend's clock as this device reckons it; playback times are on it. */
@@ -84,7 +85,7 @@ class WatchPartyManager(
     suspend fun pushPlaybackState(isPlaying: Boolean, positionMs: Long, speed: Float, waiting: Boolean, timestampMs: Long): ErrorMessageModel? {
         val party = partyState.value.party ?: return null
         if (!party.canControl) return null
-        val playback = PartyPlayback(++seq, party.memberId, !isPlaying, positionMs, speed, timestampMs, party.media.buildMediaKey(), waiting)
+        val playback = buildPlaybackState(party, isPlaying, positionMs, speed, waiting, party.media.buildMediaKey(), party.memberId, timestampMs)
         val error = handleReply(runWatchPartyCall { api -> api.updatePartyState(party.id, clientIdentity.deviceId(), null, playback) })
         if (error == null) channel?.broadcastEvent("state", json.encodeToJsonElement(PartyPlayback.serializer(), playback).jsonObject)
         return error
@@ -108,6 +109,14 @@ class WatchPartyManager(
             closeChannel()
         }
     }
+
+    /** The next playback state that this member sends for the party; [atMs] defaults to the server's time now. */
+    fun buildPlaybackState(party: ActiveParty, isPlaying: Boolean, positionMs: Long, speed: Float, waiting: Boolean, mediaKey: String, memberId: String,
+                           atMs: Long = clock.getServerTimeMs()): PartyPlayback =
+        PartyPlayback(++seq, memberId, !isPlaying, positionMs, speed, atMs, mediaKey, waiting)
+
+    /** The running heartbeat, when one is. */
+    var heartbeatJob: Job? = null
 
     fun stopSession() {
         mutablePartyState.value = PartyUiState()

@@ -1,7 +1,7 @@
 package app.privavia
 
 import android.util.Log
-import catalog.CatalogKind
+import app.catalog.CatalogKind
 import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.CatalogDescriptor
 import com.sysalin.tv.domain.model.skipStep
@@ -16,7 +16,10 @@ import search.SearchResultCollector
 import app.search.SearchViewModel
 import app.party2.PartyMedia
 import app.party2.WatchPartyManager
+import app.mediaserver.buildServerIndex
 import java.util.concurrent.CancellationException
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
 
 /**
  * Suspend bodies for removing a static list, indexing a media-server library,
@@ -35,7 +38,7 @@ internal object IndexingJob {
         if (state.staticLists.none { it.id == listId }) {
             throw IllegalArgumentException("This static list is no longer available")
         }
-        val response = matcher.api.send(
+        val response = matcher.api.request(
             HttpMethod.DELETE,
             "/lists/$listId",
             emptyMap(),
@@ -45,10 +48,10 @@ internal object IndexingJob {
         )
         // A 204 needs no body; any other status must confirm the deletion of this list.
         if (response.statusCode != 204) {
-            val responseJson = toObject(parse(response.body))
-            val l = responseJson.longField("id")
+            val responseJson = JsonUtil.asObject(JsonUtil.parseElement(response.body))
+            val l = JsonUtil.longOrNull(responseJson, "id")
             // A missing id fails the same way as an id that does not match.
-            if (field("success", responseJson) != true || l == null || l != listId) {
+            if ((responseJson["success"] as? JsonPrimitive)?.booleanOrNull != true || l == null || l != listId) {
                 throw PrivaViaIncompleteResponseException()
             }
         }
@@ -78,7 +81,7 @@ internal object IndexingJob {
             )
             // Completing the shared deferred resumes everything awaiting this lookup with the new
             // index.
-            inFlight.deferred.complete(ServerIndex(snapshotItems))
+            inFlight.deferred.complete(snapshotItems.buildServerIndex(connection.id))
         } catch (error: Throwable) {
             // The flag is set before the deferred fails, so anything woken by the failure already
             // sees it.
@@ -108,7 +111,7 @@ internal object IndexingJob {
         val searchCall = descriptor.skipStep()
         // The fetch starts at 0 with the query as the only extra; each emission goes to
         // SearchResultCollector.
-        viewModel.catalogRepository.fetch(
+        viewModel.catalogRepository.loadCatalog(
             addon.baseUrl,
             addon.id,
             addon.displayName,
@@ -128,7 +131,7 @@ internal object IndexingJob {
         media: PartyMedia,
         startMs: Long,
     ) {
-        val partyState = party.partyState
+        val partyState = party.mutablePartyState
         val _playback = party.mutablePlayback
         val activeParty = partyState.value.party
         // Only the host pushes a media change, and only when it differs from the party's current
@@ -142,7 +145,7 @@ internal object IndexingJob {
         }
         // Same key means only the media details changed, so the existing playback state is kept
         // below.
-        val isSameMedia = media.mediaKey() == currentMedia.mediaKey()
+        val isSameMedia = media.buildMediaKey() == currentMedia.buildMediaKey()
         // Retries compareAndSet against a fresh read until no concurrent update intervenes.
         while (true) {
             val currentState = partyState.value
@@ -168,8 +171,8 @@ internal object IndexingJob {
                 startMs,
                 1f,
                 false,
-                media.mediaKey(),
-                party.localUserProfile.id()
+                media.buildMediaKey(),
+                activeParty.memberId
             )
             _playback.value = state
             state
