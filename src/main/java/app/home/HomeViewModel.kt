@@ -82,7 +82,13 @@ class HomeViewModel @Inject constructor(
     val watchedItemsPreferences: WatchedItemsPreferences,
     @ApplicationContext val appContext: Context,
     val collectionsStore: CollectionsStore,
+    val libraryRepository: app.data.LibraryRepository,
+    val watchedSeriesStore: com.sysalin.tv.data.local.IdExpiryStore,
 ) : ViewModel() {
+
+    /** The title whose lists the membership dialog is choosing, and the choice it holds (setLibraryMembership). */
+    var pendingLibraryEntry: com.sysalin.tv.domain.model.LibraryEntryInput? = null
+    var pendingMembershipChanges: com.sysalin.tv.domain.model.ListMembershipChanges? = null
 
     @JvmField
     val _uiState = MutableStateFlow(HomeUiState())
@@ -598,14 +604,28 @@ class HomeViewModel @Inject constructor(
 
     fun onClassicFocusRestored() = classicFocusState.update { it.copy(hasSavedFocus = false) }
 
-    fun loadMoreGridItems(row: CatalogRow) = loadMoreCatalogItems(row)
+    /** Where focus and scroll stood on home's catalog rows (updateFocus). */
+    val catalogScrollState = MutableStateFlow(CatalogScrollState())
 
-    fun onGridFocusRestored() = gridFocusState.update { it.copy(hasSavedFocus = false) }
+    fun updateFocus(
+        focusedRow: Int,
+        focusedIndex: Int,
+        focusedItemKey: String?,
+        focusedItemKeyByRow: Map<String, Int>,
+        rowScrollStates: Map<String, Int>,
+        rowScrollAnchors: Map<String, String>,
+        scrollOffset: Int,
+        firstVisibleIndex: Int,
+    ) {
+        catalogScrollState.value = CatalogScrollState(
+            focusedRow, focusedIndex, focusedItemKey, focusedItemKeyByRow, scrollOffset, firstVisibleIndex, rowScrollStates, rowScrollAnchors,
+        )
+    }
 
-    fun onGridItemFocused(index: Int, itemKey: String) =
-        gridFocusState.update { it.copy(verticalScrollIndex = index, focusedItemKey = itemKey, hasSavedFocus = true) }
-
-    fun onGridRowFocused(index: Int) = gridFocusState.update { it.copy(verticalScrollIndex = index) }
+    /** Where the grid stood when home was left, and the cell that had focus, to come back to. */
+    fun saveGridFocusState(index: Int, offset: Int, focusedItemKey: String?) {
+        gridFocusState.value = GridFocusState(index, offset, focusedItemKey, focusedItemKey != null)
+    }
 
     fun loadMoreRowItems(row: CatalogRow) = loadMoreCatalogItems(row)
 
@@ -664,6 +684,8 @@ class HomeViewModel @Inject constructor(
                     listOf(WatchedItem(preview.id, preview.apiType, preview.name, watchedAt = System.currentTimeMillis(), poster = preview.poster)), profileId,
                 )
             }
+            // A series is watched (or not) episode by episode.
+            if (!isMovie) runCatching { if (watched) unmarkSeriesWatched(preview) else markSeriesWatched(preview) }
             _uiState.update { it.copy(pendingWatchedKeys = it.pendingWatchedKeys - key) }
         }
     }
@@ -679,6 +701,7 @@ class HomeViewModel @Inject constructor(
             return
         }
         _uiState.update { it.copy(libraryStatus = it.libraryStatus + (key to (it.libraryStatus[key] != true))) }
+        markPending(preview, null)
     }
 
     fun toggleListSelection(tabKey: String) =
