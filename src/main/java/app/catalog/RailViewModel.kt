@@ -35,6 +35,10 @@ class RailViewModel @Inject constructor(
     /** The rails ("movie_popular" ...) whose next page was asked for (SwitchingFunction2 kind 23). */
     val requestedKeys: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
+    /** The ids picked on the page and the place of the focused rail (StateCollector). */
+    val selectedIdsState = MutableStateFlow<Set<String>>(emptySet())
+    val focusState = MutableStateFlow(0)
+
     init {
         val name = savedStateHandle.get<String>("entityName")
         val sourceType = savedStateHandle.get<String>("sourceType") ?: "movie"

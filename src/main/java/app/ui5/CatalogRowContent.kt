@@ -1,7 +1,15 @@
 package app.ui5
 
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.MutableState
+import androidx.tv.material3.Card
 import androidx.tv.material3.Text
+import app.home.InProgress
+import app.home.NextUp
+import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.MetaPreview
 import app.home2.stringResource
 import com.manitux.nuviotv.R
 
@@ -20,5 +28,84 @@ object CatalogRowContent {
     @JvmStatic
     fun BrandWordmark(height: Float, modifier: app.ui.modifier.Modifier?, text: String?, resId: Int?, composer: Any?, changed: Int, defaults: Int) {
         Text(text ?: stringResource(R.string.app_name), modifier ?: Modifier)
+    }
+
+    /** The key of a row's item among the row's focus requesters: the row, the item's id and its place. */
+    @JvmStatic
+    fun resolveItemKey(
+        rowItems: List<*>, selectedIndex: MutableState<String?>, effectiveSelectedIndex: MutableState<String?>,
+        rowId: String, sourceItems: CatalogRow, index: Int, rowLabelMeta: MetaPreview,
+    ): String = rowId + ":" + rowLabelMeta.id + ":" + index
+
+    /** A description heading; its items and "see all" are drawn by the caller's [itemFactory]. */
+    @JvmStatic
+    fun expandableDescription(
+        heading: String, onSeeAll: () -> Any?, modifier: Any?, count: Int, styleA: Any?, styleB: Any?, styleC: Any?,
+        onItemClick: () -> Any?, itemFactory: (Any?) -> Any?, composer: Any?, changed: Int, defaults: Int,
+    ) {
+        Card(onClick = { onItemClick() }) { Text(heading) }
+    }
+
+    /** One catalog row: its name and a card per item; a card click opens the item. */
+    @JvmStatic
+    fun renderCatalogRow(
+        row: CatalogRow, onItemClick: (Any?, Any?, Any?) -> Any?, onSeeAllClick: () -> Any?, isRowFocused: Boolean,
+        focusedItemKey: String?, posterCardStyle: PosterCardStyle?, showTitles: Boolean, showRatings: Boolean,
+        showYear: Boolean, showWatched: Boolean, showProgress: Boolean, rowIndex: Int, isFirstRow: Boolean,
+        isLastRow: Boolean, progressMap: Map<*, *>?, watchedMap: Map<*, *>?, onItemFocused: Any?,
+        onItemLongPress: ((Any?) -> Any?)?, onRowFocused: Any?, onItemAction: Any?, modifier: Any?, animate: Boolean,
+        visibleCount: Int, focusedIndex: Int, restoreKey: String?, onMove: Any?, onBack: Any?, firstItemFocusRequester: Any?,
+        seeAllFocusRequester: Any?, rowFocusRequester: Any?, listState: Any?, composer: Any?, changed: Int, changed1: Int,
+        defaults: Int, defaults1: Int,
+    ) {
+        Text(row.catalogName)
+        LazyRow {
+            items(row.items) { item ->
+                Card(onClick = { onItemClick(item.id, item.apiType, row.addonBaseUrl) }, onLongClick = { onItemLongPress?.invoke(item) }) {
+                    Text(item.name)
+                }
+            }
+        }
+    }
+
+    /** The continue-watching row: its title and a card per title in progress or next episode. */
+    @JvmStatic
+    fun ContinueWatchingRow(
+        items: List<*>, onItemClick: (Any?) -> Any?, onItemLongClick: (Any?) -> Any?, onItemFocus: Any?, onItemAction: Any?,
+        isLoading: Boolean, onSelect: Any?, modifier: Any?, title: String, spacing: Float, index: Int, initialIndex: Any?,
+        cardMap: Map<*, *>?, listState: Any?, onScrollEnd: Any?, contentColor: Any?, showHeader: Boolean, isEnabled: Boolean,
+        cardStyle: Any?, cardSpacing: Float, startPadding: Any?, endPadding: Any?, composer: Any?, changed: Int, defaults: Int,
+    ) {
+        if (showHeader) Text(title)
+        LazyRow {
+            items(items) { item ->
+                Card(onClick = { onItemClick(item) }, onLongClick = { onItemLongClick(item) }) {
+                    Text(if (item is InProgress) item.progress.name else if (item is NextUp) item.info.name else "")
+                }
+            }
+        }
+    }
+
+    /** A title's poster card: its name; a click opens it. */
+    @JvmStatic
+    fun MetaPreviewCard(
+        meta: MetaPreview, onClick: () -> Any?, modifier: Any?, style: PosterCardStyle?, isSelected: Boolean,
+        isWatched: Boolean, isEnabled: Boolean, titleStyle: Any?, subtitleStyle: Any?, ratingStyle: Any?,
+        depthSurface: Any?, showBadge: Boolean, onLongClick: (() -> Any?)?, onFocus: Any?, composer: Any?,
+        changed: Int, changed1: Int, defaults: Int,
+    ) {
+        Card(onClick = { onClick() }, onLongClick = onLongClick?.let { { it() } }) { Text(meta.name) }
+    }
+
+    /** A picker of backgrounds: its title and subtitle, a card per item, and the action. */
+    @JvmStatic
+    fun BackgroundPicker(
+        items: List<*>, title: String, subtitle: String?, actionLabel: String, seedColor: Long, onAction: () -> Any?,
+        onItemClick: (Any?) -> Any?, onDismiss: () -> Any?, modifier: Any?, composer: Any?, changed: Int,
+    ) {
+        Text(title)
+        if (subtitle != null) Text(subtitle)
+        LazyRow { items(items) { item -> Card(onClick = { onItemClick(item) }) { Text(item.toString()) } } }
+        Card(onClick = { onAction() }) { Text(actionLabel) }
     }
 }

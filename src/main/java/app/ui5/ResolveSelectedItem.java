@@ -47,7 +47,7 @@ public final class ResolveSelectedItem implements Function0 {
         // When hasIndex is false, the search is skipped and c2.a0_2.b is returned at once.
         if (this.hasIndex) {
             Iterable visibleItems = (Iterable) this.listState.h().k;
-            ArrayList visibleIndices = new ArrayList<>(CollectionsKt.k(visibleItems));
+            ArrayList visibleIndices = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(visibleItems, 10));
             for (g0.i_2 item : (Iterable<g0.i_2>) visibleItems) {
                 visibleIndices.add(Integer.valueOf(((g0.t_2) item).a));
             }
@@ -83,7 +83,7 @@ public final class ResolveSelectedItem implements Function0 {
                 MetaPreview metaPreview = (MetaPreview) CollectionsKt.getOrNull(this.row.getItems(), intValue);
                 c2.a0_2 focusRequester = null;
                 if (metaPreview != null) {
-                    String key = CatalogRowContent.buildFolderKey(this.items, this.onSelect, this.onFocus, this.title,
+                    String key = CatalogRowContent.resolveItemKey(this.items, this.onSelect, this.onFocus, this.title,
                             this.row, intValue, metaPreview);
                     // A missing key gives null and falls through to c2.a0_2.b, as does a null item
                     // in the row.
