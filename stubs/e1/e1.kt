@@ -21,3 +21,14 @@ object d_2 {
     fun b(text: @Composable () -> Unit, onClick: () -> Unit, modifier: app.ui.modifier.Modifier, selected: Boolean, colors: MenuItemColors?, contentPadding: Any?) =
         x1.Slots.clickable(currentComposer, modifier, onClick, true) { text() }
 }
+
+/** SwitchColors: the switch's colours; nothing draws, so it holds none. */
+open class v1_2
+
+/** Switch as compiled code calls it (a): the switch shows On or Off and its click toggles it. */
+object w1_2 {
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun a(checked: Boolean, onCheckedChange: Function1<*, *>?, modifier: app.ui.modifier.Modifier?, enabled: Boolean, colors: v1_2?, composer: Any?, changed: Int) =
+        androidx.tv.material3.Switch(checked, onCheckedChange as ((Boolean) -> Unit)?, modifier ?: androidx.compose.ui.Modifier, enabled, colors)
+}
