@@ -25,6 +25,9 @@ sealed interface SearchEvent {
     data object RetrySearch : SearchEvent
 }
 
+/** Submitting the typed query (old results give way to the new search) under the name that the voice input and the submit handler use. */
+typealias ClearEvent = SearchEvent.SubmitSearch
+
 /** SelectDiscoverType's and LoadMoreCatalog's names for [SearchEvent]. */
 typealias SearchEvent2 = SearchEvent
 typealias CatalogSource = SearchEvent

@@ -119,3 +119,11 @@ fun discoverContent(viewModel: SearchViewModel, state: SearchUiState, onNavigate
         }
     }
 }
+
+/** The search screen's flags, each kept in a state of the screen (the delegates' setters that its lambdas call). */
+fun setSearchActive(state: androidx.compose.runtime.MutableState<in Boolean>, active: Boolean) { state.value = active }
+fun setVoiceActive(state: androidx.compose.runtime.MutableState<in Boolean>, active: Boolean) { state.value = active }
+fun setKeyboardVisible(state: androidx.compose.runtime.MutableState<in Boolean>, visible: Boolean) { state.value = visible }
+fun setSuggestionsVisible(state: androidx.compose.runtime.MutableState<in Boolean>, visible: Boolean) { state.value = visible }
+fun setSearchPending(state: androidx.compose.runtime.MutableState<in Boolean>, pending: Boolean) { state.value = pending }
+fun setResultsVisible(state: androidx.compose.runtime.MutableState<in Boolean>, visible: Boolean) { state.value = visible }
