@@ -16,3 +16,6 @@ data class EpisodeOption(val provider: String, val name: String, val value: Stri
 
 /** The provider credentials to sync, tagged with the kind of the flow that built them. */
 data class SyncPayload(val kind: Int, val credentials: List<EpisodeOption>)
+
+/** Which devices' settings a profile settings blob holds (the setup copy's p_copy_tv, p_copy_mobile, p_copy_desktop). */
+enum class SettingsScope { TV, MOBILE, DESKTOP }
