@@ -3,7 +3,7 @@ package app.data
 import app.mediaserver.ServerConnection
 import app.mediaserver.ServerLibrary
 import app.mediaserver.Identifiable
-import app.ui.settings.ContentType2
+import app.ui.ContentType2
 import com.sysalin.tv.data.remote.dto.trakt.TraktWatchedShowEpisodeDto
 import com.sysalin.tv.domain.model.BellebexStreamAudioChannel
 import com.sysalin.tv.domain.model.BellebexStreamAudioTag

@@ -57,6 +57,18 @@ object f_2 {
         }
     }
 
+    /**
+     * Hands a stream whose URL is an app link (a scheme other than http, https, file or torrent) to
+     * the app that opens it; true when one took it, so the screen plays nothing itself.
+     */
+    @JvmStatic
+    fun o(context: Context, autoPlay: Boolean, info: StreamPlaybackInfo): Boolean {
+        val uri = android.net.Uri.parse(info.url ?: return false)
+        if (uri.scheme == null || uri.scheme in listOf("http", "https", "file", "torrent")) return false
+        val intent = android.content.Intent(android.content.Intent.ACTION_VIEW, uri).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+        return runCatching { context.startActivity(intent) }.isSuccess
+    }
+
     /** The text that a field's selection covers (what a copy takes). */
     @JvmStatic
     fun D(value: androidx.compose.ui.text.input.TextFieldValue): String =
