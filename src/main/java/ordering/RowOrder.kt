@@ -16,7 +16,7 @@ fun applyRowOrder(order: List<String>, items: List<ActionTarget>): List<ActionTa
     return items.sortedBy { item ->
         rank[when (item) {
             is InProgress -> item.progress.contentId
-            is NextUp -> item.info.id
+            is NextUp -> item.info.contentId
         }] ?: Int.MAX_VALUE
     }
 }

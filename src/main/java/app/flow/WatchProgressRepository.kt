@@ -7,6 +7,7 @@ import com.sysalin.tv.data.local.SettingsStoreFactory
 import com.sysalin.tv.domain.model.WatchProgress
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import profile.ProfileManager
@@ -37,6 +38,9 @@ class WatchProgressRepository(
     val progress: Flow<List<WatchProgress>> = profileManager.activeProfileId
         .flatMapLatest { progressStore.profileDataFlow(it) }
         .map { it.values.toList() }
+
+    /** The active profile's progress entries as they stand now. */
+    suspend fun loadSnapshot(): List<WatchProgress> = progress.first()
 
     /** The search screen's name for [progress]. */
     fun observeAllProgress(): Flow<List<WatchProgress>> = progress

@@ -1,7 +1,6 @@
 package app.home
 
 import android.util.Log
-import app.data.AddonSyncer
 import app.home2.updateContinueWatching
 import app.support.BackdropHolder
 import com.sysalin.tv.domain.model.ContinueWatchingSortMode
@@ -63,9 +62,9 @@ internal class ContinueWatchingBuilder2(
                             it.contentId.equals(progress.contentId, ignoreCase = true) &&
                             it.season != null && it.episode != null && it.season != 0
                 }
-                val resolved = processed?.info?.let { SimklCwDiagnosticEpisode(it.season, it.episode) }
+                val resolved = processed?.info?.let { SimklCwDiagnosticEpisode(it.episode, it.season) }
                 val watched = resolved != null && watchedSimklEps.any {
-                    it.season == resolved.season && it.episode == resolved.episode
+                    it.season == resolved.getSeason() && it.episode == resolved.getEpisode()
                 }
                 val seed = BackdropHolder.simklEpisodeOverride(progress)
                 // Checks run in order: a missing result wins, then an already watched episode,
@@ -86,14 +85,14 @@ internal class ContinueWatchingBuilder2(
                 processedIds.add(progress.contentId)
                 // Every resolved item enters processedIds, but only those within the cutoff, or
                 // marked ignoresCutoff, enter recentIds.
-                if (cutoffTime == null || processed.info.timestamp >= cutoffTime || processed.info.ignoresCutoff) {
+                if (cutoffTime == null || processed.info.lastWatched >= cutoffTime || processed.info.ignoresCutoff) {
                     recentIds.add(progress.contentId)
                 }
 
-                val keepResolution = viewModel.watchedSeriesStateHolder.suppressedIds.value.contains(progress.contentId)
+                val keepResolution = viewModel.watchedSeriesStateHolder.watchedSeriesIds.value.contains(progress.contentId)
                 if (keepResolution) {
 
-                    // Badge handling applies only to ids already in suppressedIds; the badge is
+                    // Badge handling applies only to ids already in watchedSeriesIds; the badge is
                     // cleared only when clearsBadge is set.
                     val annotation = if (processed.info.clearsBadge) ButtonBuilders.KEEP_AND_CLEAR_BADGE else ButtonBuilders.KEEP_WITH_BADGE
                     if (annotation == ButtonBuilders.KEEP_AND_CLEAR_BADGE) {
@@ -104,14 +103,14 @@ internal class ContinueWatchingBuilder2(
                 processedCount++
                 if (processedCount >= batchSize) {
                     val currentList = if (cutoffTime != null) {
-                        resolvedItems.filter { it.info.timestamp >= cutoffTime || it.info.ignoresCutoff }
+                        resolvedItems.filter { it.info.lastWatched >= cutoffTime || it.info.ignoresCutoff }
                     } else {
                         resolvedItems.toList()
                     }
                     if (currentList.isNotEmpty()) {
                         // toSet() passes a copy, so ids added later do not change an update
                         // already sent.
-                        updateContinueWatching(viewModel, currentList, processedIds.toSet(), knownIds, sortMode, limit, isComplete = false)
+                        viewModel.updateContinueWatching(currentList, processedIds.toSet(), knownIds, sortMode, limit, persist = false)
                     }
                     // The counter resets, so partial updates fire on the 3rd, 6th, 9th resolved
                     // item, and so on.
@@ -139,19 +138,19 @@ internal class ContinueWatchingBuilder2(
                     // Emit the current list as soon as metadata is found
                     processedIds.add(progress.contentId)
                     val currentList = if (cutoffTime != null) {
-                        resolvedItems.filter { it.info.timestamp >= cutoffTime || it.info.ignoresCutoff }
+                        resolvedItems.filter { it.info.lastWatched >= cutoffTime || it.info.ignoresCutoff }
                     } else {
                         resolvedItems.toList()
                     }
                     // Unlike the batch path, this update is sent even when currentList is empty.
-                    updateContinueWatching(viewModel, currentList, processedIds.toSet(), knownIds, sortMode, limit, isComplete = false)
+                    viewModel.updateContinueWatching(currentList, processedIds.toSet(), knownIds, sortMode, limit, persist = false)
 
                     // Remember this item until its release time, or for 7 days if unknown
                     val releaseTime = viewModel.releaseTimes[progress.contentId]
                     // 604_800_000 ms is 7 × 24 × 3600 × 1000, or 7 days.
                     val expiryTime = releaseTime ?: (System.currentTimeMillis() + 604_800_000L)
                     val store = viewModel.watchedSeriesStateHolder
-                    val currentKnown = store.suppressedIds.value
+                    val currentKnown = store.watchedSeriesIds.value
                     store.mergeIds(
                         currentKnown,
                         setOf(progress.contentId),
@@ -164,15 +163,15 @@ internal class ContinueWatchingBuilder2(
         }
 
         // Final emission
-        BackdropHolder.applySnapshot(viewModel, (viewModel.watchProgressRepository as AddonSyncer).loadSnapshot())
-        // Only this update sets isComplete = true, and it is skipped when nothing was processed.
+        BackdropHolder.applySnapshot(viewModel, viewModel.watchProgressRepository.loadSnapshot())
+        // Only this update sets persist = true, and it is skipped when nothing was processed.
         if (processedIds.isNotEmpty()) {
             val finalResolved = if (cutoffTime != null) {
-                resolvedItems.filter { it.info.timestamp >= cutoffTime || it.info.ignoresCutoff }
+                resolvedItems.filter { it.info.lastWatched >= cutoffTime || it.info.ignoresCutoff }
             } else {
                 resolvedItems.toList()
             }
-            updateContinueWatching(viewModel, finalResolved, processedIds.toSet(), knownIds, sortMode, limit, isComplete = true)
+            viewModel.updateContinueWatching(finalResolved, processedIds.toSet(), knownIds, sortMode, limit, persist = true)
         }
     }
 }

@@ -36,10 +36,10 @@ class ContinueWatchingSync(
             spilledCounter.set(u.size)
 
             val computedRows = ArrayList<NextUp>()
-            val computedDbs = u.map { it.info.id }.toSet()
+            val computedDbs = u.map { it.info.contentId }.toSet()
             // Fill in metadata from the cached entry when it is for the same season and episode
             u.mapTo(computedRows) { originalRow ->
-                val cachedProgress = progressById[originalRow.info.id] ?: return@mapTo originalRow
+                val cachedProgress = progressById[originalRow.info.contentId] ?: return@mapTo originalRow
                 // A cached entry for another season or episode would carry the wrong titles and
                 // art, so the row is kept as is.
                 if (cachedProgress.seedSeason != originalRow.info.seedSeason || cachedProgress.seedEpisode != originalRow.info.seedEpisode) return@mapTo originalRow
@@ -54,7 +54,7 @@ class ContinueWatchingSync(
                 originalRow.copy(info = mergedVideo)
             }
             // Carry over rows that the new list does not contain
-            val carried = incomingList.filterTo(ArrayList()) { row -> row.info.id !in computedDbs }
+            val carried = incomingList.filterTo(ArrayList()) { row -> row.info.contentId !in computedDbs }
             val finalUnion = BackdropHolder.mergeRows(pendingItems, computedRows + carried, sortMode)
             val resolvedRows = BackdropHolder.enrichRows(viewModel, finalUnion)
             val dividedRows = BackdropHolder.splitRows(resolvedRows, sortMode)
@@ -62,10 +62,10 @@ class ContinueWatchingSync(
             val nextLoadingKeys = dividedRows.second
             // Rows already shown are only replaced when the state allows it
             viewModel._uiState.update { state ->
-                if (state.catalogRows == basePrimaryRows && state.loadingKeys == nextLoadingKeys) return@update state
+                if (state.continueWatchingItems == basePrimaryRows && state.hiddenContinueWatchingItems == nextLoadingKeys) return@update state
                 // Empty catalog rows are always filled, even when replacing is not allowed.
-                if (!homeState.allowReplace && state.catalogRows.isNotEmpty()) return@update state
-                state.copy(catalogRows = basePrimaryRows, loadingKeys = nextLoadingKeys)
+                if (!homeState.allowReplace && state.continueWatchingItems.isNotEmpty()) return@update state
+                state.copy(continueWatchingItems = basePrimaryRows, hiddenContinueWatchingItems = nextLoadingKeys)
             }
             resolvedRows.size
             SystemClock.elapsedRealtime()

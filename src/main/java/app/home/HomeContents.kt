@@ -104,7 +104,7 @@ fun ContinueWatchingRow(
                 is InProgress -> Card(onClick = { onResumePlayback(item.progress.contentId, item.progress.videoId) }) {
                     Text(item.progress.name)
                 }
-                is NextUp -> Card(onClick = { onPlayEpisode(item.info.id, item.info.type, item.info.videoId) }) {
+                is NextUp -> Card(onClick = { onPlayEpisode(item.info.contentId, item.info.contentType, item.info.videoId) }) {
                     Text(item.info.name + " S" + item.info.season + "E" + item.info.episode)
                 }
             }

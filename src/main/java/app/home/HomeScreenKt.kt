@@ -149,7 +149,7 @@ fun GridHomeLayout(
         onContinueWatchingClick = { watching ->
             when (val item = watching.item) {
                 is InProgress -> onResumePlayback(item.progress.contentId, item.progress.videoId)
-                is NextUp -> onPlayEpisode(item.info.id, item.info.type, item.info.videoId)
+                is NextUp -> onPlayEpisode(item.info.contentId, item.info.contentType, item.info.videoId)
             }
         },
         onContinueWatchingOptions = null,
@@ -160,7 +160,7 @@ fun GridHomeLayout(
         },
         onCollectionFolderClick = { collectionId, _ -> onCollectionClick(collectionId) },
         onRemoveContinueWatching = { contentId, _, _, _ ->
-            uiState.continueWatchingItems.firstOrNull { (it as? InProgress)?.progress?.contentId == contentId || (it as? NextUp)?.info?.id == contentId }
+            uiState.continueWatchingItems.firstOrNull { (it as? InProgress)?.progress?.contentId == contentId || (it as? NextUp)?.info?.contentId == contentId }
                 ?.let(viewModel::onContinueWatchingRemove)
         },
         onHeroItemClick = null,

@@ -47,4 +47,6 @@ data class HomeScreenState(
     val cwSortMode: ContinueWatchingSortMode,
     val progressGeneration: Int,
     val hasCompletedInitialLoad: Boolean,
+    // Whether next-up rows may replace continue-watching rows already shown (ContinueWatchingSync).
+    val allowReplace: Boolean = false,
 )

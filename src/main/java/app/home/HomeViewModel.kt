@@ -30,6 +30,8 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import java.util.Collections
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
 import android.os.SystemClock
 import app.catalog.CatalogKind
 import app.data.MetaError
@@ -83,7 +85,7 @@ class HomeViewModel @Inject constructor(
     @ApplicationContext val appContext: Context,
     val collectionsStore: CollectionsStore,
     val libraryRepository: app.data.LibraryRepository,
-    val watchedSeriesStore: com.sysalin.tv.data.local.IdExpiryStore,
+    val watchedSeriesStateHolder: com.sysalin.tv.data.local.IdExpiryStore,
 ) : ViewModel() {
 
     /** The title whose lists the membership dialog is choosing, and the choice it holds (setLibraryMembership). */
@@ -178,7 +180,7 @@ class HomeViewModel @Inject constructor(
     private val pageRequests = LinkedHashSet<String>()
     private val exhaustedKeys = LinkedHashSet<String>()
     private val retryCounts = LinkedHashMap<String, Int>()
-    private val loadedKeys = LinkedHashSet<String>()
+    private val catalogKeysLoaded = LinkedHashSet<String>()
     private val pageJobs = LinkedHashMap<String, Job>()
     private var prefetch: Job? = null
 
@@ -202,7 +204,7 @@ class HomeViewModel @Inject constructor(
     fun catalogRetryCounts(): MutableMap<String, Int> = retryCounts
 
     /** Catalogs whose first page has arrived in this reload. */
-    fun loadedCatalogKeys(): MutableSet<String> = loadedKeys
+    fun loadedCatalogKeys(): MutableSet<String> = catalogKeysLoaded
 
     fun prefetchJob(): Job? = prefetch
 
@@ -290,7 +292,7 @@ class HomeViewModel @Inject constructor(
                     page
                 }
                 failures.remove(key)
-                loadedKeys.add(key)
+                catalogKeysLoaded.add(key)
                 showRow(key, row)
             }
             is MetaError -> {
@@ -441,7 +443,7 @@ class HomeViewModel @Inject constructor(
         updateHomeRows(rows)
     }
 
-    private suspend fun itemMeta(type: String, id: String, sourceUrl: String?): Meta? =
+    internal suspend fun itemMeta(type: String, id: String, sourceUrl: String?): Meta? =
         (metaRepository.observe(type, id, sourceUrl).last() as? MetaLoaded)?.data
 
     /** Item details by MetaKeys key, fetched for the items on the rows. */
@@ -476,30 +478,42 @@ class HomeViewModel @Inject constructor(
     /** Next-up keys the user dismissed. */
     var dismissedNextUpKeys: Set<String> = emptySet()
 
+    /** Titles whose continue-watching entry has been looked up (ContinueWatchingBuilder2). */
+    val loadedKeys: MutableSet<String> = Collections.synchronizedSet(LinkedHashSet())
+
+    /** The next-up entry found for "contentId|season|episode" (null: none), so each is looked up once. */
+    val cwNextUpResolutionCache = HashMap<String, NextUp?>()
+
+    /** Titles' details fetched for next up, by "type:id". */
+    val metaDetailCache = HashMap<String, Meta>()
+
+    /** When a series' next episode airs (epoch ms), for those whose next episode is still to come. */
+    val releaseTimes: MutableMap<String, Long> = java.util.concurrent.ConcurrentHashMap()
+
     /**
-     * Shows the titles in progress, then looks up the episode after each series' last finished
-     * one and adds it as next up.
+     * Shows the last saved next-up entries (ContinueWatchingSync), then the titles in progress,
+     * then looks up the episode after each series' last finished one (ContinueWatchingBuilder2).
      */
     suspend fun loadContinueWatching(progress: List<WatchProgress>) {
-        val latest = progress.groupBy { it.contentId }.values.map { entries -> entries.maxBy { it.lastWatched } }
-        val inProgress = latest.filter { it.isInProgress() }.map { InProgress(it, genres = emptyList()) }
-        _uiState.update { state ->
-            val (visible, hidden) = a.a_2.A0(a.a_2.z0(inProgress + state.continueWatchingItems.filterIsInstance<NextUp>(), continueWatchingSortMode), continueWatchingSortMode)
-            state.copy(continueWatchingItems = visible, hiddenContinueWatchingItems = hidden)
+        val cached = continueWatchingCache.loadNextUpEntries().filter { a.a_2.n0(it.contentId) !in dismissedNextUpKeys }
+        val restored = cached.map { c ->
+            NextUp(MetaItem(c.contentId, c.contentType, c.name, c.poster, null, c.videoId, c.season, c.episode, c.lastWatched, c.seedSeason, c.seedEpisode))
         }
+        val shown = _uiState.value.continueWatchingItems.filterIsInstance<NextUp>()
+        ContinueWatchingSync(cwSyncLock, AtomicInteger(0), shown, this, emptyList(), continueWatchingSortMode, ArgumentChecks,
+            System.currentTimeMillis(), cached.associateBy { it.contentId }, HomeScreenState(emptyList(), emptyList(), 0, emptySet(),
+                false, false, continueWatchingSortMode, 0, false)).run(restored)
+        app.support.BackdropHolder.applySnapshot(this, progress)
+        val latest = progress.groupBy { it.contentId }.values.map { entries -> entries.maxBy { it.lastWatched } }
         val finished = latest.filter { it.isCompleted && it.season != null && it.episode != null }
         if (finished.isEmpty()) return
         finished.forEach { pendingNextUpLookups.add(it.contentId) }
-        val nextUp = finished.mapNotNull { p ->
-            val videos = itemMeta(p.contentType, p.contentId, null)?.videos.orEmpty()
-                .filter { it.season != null && it.episode != null && it.season > 0 }
-                .sortedWith(compareBy({ it.season }, { it.episode }))
-            val next = videos.firstOrNull { it.season!! > p.season!! || (it.season == p.season && it.episode!! > p.episode!!) }
-                ?: return@mapNotNull null
-            NextUp(MetaItem(p.contentId, p.contentType, p.name, p.poster, null, next.id, next.season, next.episode, p.lastWatched, p.season, p.episode))
-        }
-        updateContinueWatching(nextUp, finished.mapTo(HashSet()) { it.contentId }, dismissedNextUpKeys, continueWatchingSortMode, CONTINUE_WATCHING_LIMIT, true)
+        ContinueWatchingBuilder2(ArrayList(finished), this, true, ConcurrentHashMap.newKeySet(), null, ConcurrentHashMap.newKeySet(),
+            dismissedNextUpKeys, continueWatchingSortMode, CONTINUE_WATCHING_LIMIT,
+            watchedItemsPreferences.watchedItemsFlow(profileManager.activeProfileId.value).first()).run()
     }
+
+    private val cwSyncLock = kotlinx.coroutines.sync.Mutex()
 
     /** Saves the first [limit] continue-watching entries, which the launcher's channel shows (SeldaRia). */
     suspend fun persistContinueWatching(limit: Int) {
@@ -515,8 +529,9 @@ class HomeViewModel @Inject constructor(
         continueWatchingCache.saveNextUpItems(
             items.filterIsInstance<NextUp>().map {
                 val i = it.info
-                CachedNextUpItem(i.id, i.type, i.name, i.poster, videoId = i.videoId, season = i.season ?: 1, episode = i.episode ?: 1,
-                    hasAired = true, lastWatched = i.lastWatched, sortTimestamp = i.lastWatched, seedSeason = i.seedSeason, seedEpisode = i.seedEpisode)
+                CachedNextUpItem(i.contentId, i.contentType, i.name, i.poster, i.backdrop, i.logo, videoId = i.videoId, season = i.season, episode = i.episode,
+                    hasAired = true, lastWatched = i.lastWatched, sortTimestamp = i.lastWatched, seedSeason = i.seedSeason, seedEpisode = i.seedEpisode,
+                    episodeTitle = i.episodeTitle, contentLanguage = i.contentLanguage)
             }
         )
     }
@@ -666,7 +681,7 @@ class HomeViewModel @Inject constructor(
         _uiState.update { state ->
             state.copy(continueWatchingItems = state.continueWatchingItems - item, hiddenContinueWatchingItems = state.hiddenContinueWatchingItems - item)
         }
-        if (item is NextUp) dismissedNextUpKeys = dismissedNextUpKeys + a.a_2.n0(item.info.id)
+        if (item is NextUp) dismissedNextUpKeys = dismissedNextUpKeys + a.a_2.n0(item.info.contentId)
         viewModelScope.launch { persistContinueWatching(CONTINUE_WATCHING_LIMIT) }
     }
 

@@ -22,7 +22,7 @@ internal class ItemCallbackAdapter(
                 val actionTarget = p1 as ActionTarget
                 val id = when (actionTarget) {
                     is InProgress -> actionTarget.progress.contentId to actionTarget.progress.contentType
-                    is NextUp -> actionTarget.info.id to actionTarget.info.type
+                    is NextUp -> actionTarget.info.contentId to actionTarget.info.contentType
                 }
                 callback(id.first, id.second, "")
             }

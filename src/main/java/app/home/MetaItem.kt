@@ -1,20 +1,28 @@
 package app.home
 
 /**
- * The episode a [NextUp] entry offers: the title ([id], [type], [name], [poster], [year]), the
- * episode to play ([videoId], [season], [episode]), when the one before was watched
- * ([lastWatched]) and which one that was ([seedSeason], [seedEpisode]).
+ * The episode a [NextUp] entry offers: the title ([contentId], [contentType], [name], [poster],
+ * [backdrop], [logo], [year]), the episode to play ([videoId], [season], [episode], [episodeTitle],
+ * [contentLanguage]), when the one before was watched ([lastWatched]) and which one that was
+ * ([seedSeason], [seedEpisode]). [ignoresCutoff] keeps the entry past the continue-watching
+ * cutoff; [clearsBadge] clears its series' watched mark once it is resolved.
  */
 data class MetaItem(
-    val id: String,
-    val type: String,
+    val contentId: String,
+    val contentType: String,
     val name: String,
     val poster: String? = null,
     val year: String? = null,
     val videoId: String = "",
-    val season: Int? = null,
-    val episode: Int? = null,
+    val season: Int = 1,
+    val episode: Int = 1,
     val lastWatched: Long = 0L,
     val seedSeason: Int? = null,
     val seedEpisode: Int? = null,
+    val backdrop: String? = null,
+    val logo: String? = null,
+    val episodeTitle: String? = null,
+    val contentLanguage: String? = null,
+    val ignoresCutoff: Boolean = false,
+    val clearsBadge: Boolean = false,
 )

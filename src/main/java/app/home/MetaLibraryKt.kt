@@ -67,8 +67,8 @@ internal suspend fun HomeViewModel.markSeriesWatched(preview: MetaPreview) {
         },
     )
     // The series is added to the watched set only after every episode's progress has been stored.
-    watchedSeriesStore.setWatchedSeriesIds(
-        watchedSeriesStore.watchedSeriesIds.value + preview.id,
+    watchedSeriesStateHolder.setWatchedSeriesIds(
+        watchedSeriesStateHolder.watchedSeriesIds.value + preview.id,
         setOf(preview.id),
     )
 }
@@ -90,8 +90,8 @@ internal suspend fun HomeViewModel.unmarkSeriesWatched(preview: MetaPreview) {
         imdbId = preview.imdbId,
         episodes = videos.map { video -> Triple(video.season!!, video.episode!!, video.id) },
     )
-    watchedSeriesStore.setWatchedSeriesIds(
-        watchedSeriesStore.watchedSeriesIds.value - preview.id,
+    watchedSeriesStateHolder.setWatchedSeriesIds(
+        watchedSeriesStateHolder.watchedSeriesIds.value - preview.id,
         setOf(preview.id),
     )
 }

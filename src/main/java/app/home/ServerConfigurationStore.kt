@@ -9,7 +9,7 @@ import app.core.normalizeProviderId
 class ServerConfigurationStore(private val set: LinkedHashSet<String>, private val mode: Int) : (Any?) -> Boolean {
     override fun invoke(o: Any?): Boolean {
         return when (mode) {
-            0 -> !set.contains((o as CatalogItemRef).info.id)
+            0 -> !set.contains((o as CatalogItemRef).info.contentId)
             1 -> !set.contains(o as String)
             else -> set.contains(normalizeProviderId((o as WatchedItem).contentId))
         }

@@ -415,7 +415,7 @@ fun continueItemKey(item: ActionTarget): String {
         }
         is NextUp -> {
             val info = item.info
-            listOf("next", info.id, info.name, info.type, info.poster, info.year)
+            listOf("next", info.contentId, info.name, info.contentType, info.poster, info.year)
                 .joinToString(separator = "|")
         }
     }
@@ -533,15 +533,15 @@ suspend fun HomeViewModel.updateContinueWatching(
     if (nextUpItems.isEmpty() && conclusivelyProcessedContentIds.isEmpty()) return
 
     val resolvedItems = nextUpItems
-        .distinctBy { it.info.id }
+        .distinctBy { it.info.contentId }
         .filter { item ->
-            item.info.id in conclusivelyProcessedContentIds &&
-                a.a_2.n0(item.info.id) !in dismissedNextUpKeys
+            item.info.contentId in conclusivelyProcessedContentIds &&
+                a.a_2.n0(item.info.contentId) !in dismissedNextUpKeys
         }
 
     // Entries for processed content are replaced, not duplicated, under the list's own lock.
     synchronized(discoveredOlderNextUpItems) {
-        discoveredOlderNextUpItems.removeAll { it.info.id in conclusivelyProcessedContentIds }
+        discoveredOlderNextUpItems.removeAll { it.info.contentId in conclusivelyProcessedContentIds }
         discoveredOlderNextUpItems.addAll(resolvedItems)
     }
     for (contentId in conclusivelyProcessedContentIds) {
@@ -551,8 +551,8 @@ suspend fun HomeViewModel.updateContinueWatching(
     _uiState.update { state ->
         val currentItems = state.continueWatchingItems + state.hiddenContinueWatchingItems
         val resolvedByContentId = resolvedItems
-            .distinctBy { it.info.id }
-            .associateBy { it.info.id }
+            .distinctBy { it.info.contentId }
+            .associateBy { it.info.contentId }
 
         val inProgressContentIds = LinkedHashSet<String>()
         for (item in currentItems) {
@@ -563,14 +563,14 @@ suspend fun HomeViewModel.updateContinueWatching(
         }
 
         // Processed next-up entries are replaced by the freshly resolved ones.
-        val keptItems = currentItems.filterNot { it is NextUp && it.info.id in conclusivelyProcessedContentIds }
+        val keptItems = currentItems.filterNot { it is NextUp && it.info.contentId in conclusivelyProcessedContentIds }
         // A next-up item is added only when its content is processed, not dismissed and not
         // already shown as in-progress, so in-progress always takes precedence.
         val addedItems = resolvedByContentId.values.filter { item ->
             val info = item.info
-            info.id !in inProgressContentIds &&
-                info.id in conclusivelyProcessedContentIds &&
-                a.a_2.n0(info.id) !in dismissedNextUpKeys
+            info.contentId !in inProgressContentIds &&
+                info.contentId in conclusivelyProcessedContentIds &&
+                a.a_2.n0(info.contentId) !in dismissedNextUpKeys
         }
 
         val (visibleItems, overflowItems) = a.a_2.A0(a.a_2.z0(keptItems + addedItems, sortMode), sortMode)

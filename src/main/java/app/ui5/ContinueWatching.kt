@@ -69,6 +69,6 @@ fun ResumeIndex.matchesItem(item: ActionTarget): Boolean =
         }
 
         is NextUp -> item.info.let {
-            isPlayable(it.type, it.videoId, it.id, null)
+            isPlayable(it.contentType, it.videoId, it.contentId, null)
         }
     }

@@ -212,8 +212,8 @@ fun List<ActionTarget>.applyPatternToItems(pattern: String): List<ActionTarget> 
 
                 is NextUp -> {
                     val info = item.info
-                    val keys = PosterPatterns.keys(info.id, null)
-                    val type = if (info.type.equals("movie", ignoreCase = true)) "movie" else "series"
+                    val keys = PosterPatterns.keys(info.contentId, null)
+                    val type = if (info.contentType.equals("movie", ignoreCase = true)) "movie" else "series"
                     val poster = PosterPatterns.resolve(pattern, keys, type, "poster")
                     val landscape = if (wantsLandscape) PosterPatterns.resolve(pattern, keys, type, "landscape") else null
                     if (poster == null && landscape == null) item

@@ -12,6 +12,7 @@ import androidx.activity.compose.shownTexts
 import org.robolectric.Robolectric
 import com.sysalin.tv.core.plugin.PluginManager
 import com.sysalin.tv.data.local.AddonPreferences
+import com.sysalin.tv.data.local.CachedNextUpItem
 import com.sysalin.tv.data.local.ContinueWatchingCache
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.SettingsStoreFactory
@@ -129,12 +130,23 @@ class HomeViewModelTest {
         val state = viewModel.awaitState { it.continueWatchingItems.size == 2 }
         assertEquals("tt1", (state.continueWatchingItems[0] as InProgress).progress.contentId)
         val next = (state.continueWatchingItems[1] as NextUp).info
-        assertEquals(listOf("sh1", 1, 2, "sh1:1:2"), listOf(next.id, next.season, next.episode, next.videoId))
+        assertEquals(listOf("sh1", 1, 2, "sh1:1:2", "Two"), listOf(next.contentId, next.season, next.episode, next.videoId, next.episodeTitle))
         // The row is saved for the launcher's channel, after the state shows it.
         val cache = graph.continueWatchingCacheProvider.get() as ContinueWatchingCache
         viewModel.awaitState { runBlocking { cache.loadNextUpEntries() }.isNotEmpty() }
-        assertEquals(listOf(2), runBlocking { cache.loadNextUpEntries() }.map { it.episode })
+        assertEquals(listOf(2 to "Two"), runBlocking { cache.loadNextUpEntries() }.map { it.episode to it.episodeTitle })
         assertEquals(listOf("tt1"), runBlocking { cache.loadProgressEntries() }.map { it.contentId })
+    }
+
+    @Test
+    fun continueWatchingStartsFromTheSavedNextUpRow() {
+        val cache = graph.continueWatchingCacheProvider.get() as ContinueWatchingCache
+        runBlocking {
+            cache.saveNextUpItems(listOf(CachedNextUpItem("sh1", "series", "A Show", backdrop = "b.png", videoId = "sh1:1:2", season = 1,
+                episode = 2, episodeTitle = "Two", hasAired = true, lastWatched = 1_000, sortTimestamp = 1_000, seedSeason = 1, seedEpisode = 1)))
+        }
+        val next = (viewModel().awaitState { it.continueWatchingItems.isNotEmpty() }.continueWatchingItems.single() as NextUp).info
+        assertEquals(listOf("sh1", 2, "Two", "b.png"), listOf(next.contentId, next.episode, next.episodeTitle, next.backdrop))
     }
 
     @Test

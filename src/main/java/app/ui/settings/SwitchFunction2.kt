@@ -63,14 +63,14 @@ class SwitchFunction2(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
             13 -> EntryKeyResolver.explicitKey(p2 as ActionTarget) ?: ((p2 as ActionTarget).let {
                     when(val task = p2 as ActionTarget){
                         is InProgress -> "cw_"+task.progress.contentId+"_"+task.progress.videoId+"_"+(task.progress.season ?: -1) + "_"+(task.progress.episode ?:-1)
-                        is NextUp -> "nextup_"+task.info.id+"_"+task.info.videoId+"_"+task.info.season+"_"+task.info.episode
+                        is NextUp -> "nextup_"+task.info.contentId+"_"+task.info.videoId+"_"+task.info.season+"_"+task.info.episode
                     }
                 })
             // Builds the same key as kind 13.
             14 -> EntryKeyResolver.explicitKey(p2 as ActionTarget) ?: ((p2 as ActionTarget).let {
                     when(val task = p2 as ActionTarget){
                         is InProgress -> "cw_"+task.progress.contentId+"_"+task.progress.videoId+"_"+(task.progress.season ?: -1) + "_"+(task.progress.episode ?:-1)
-                        is NextUp -> "nextup_"+task.info.id+"_"+task.info.videoId+"_"+task.info.season+"_"+task.info.episode
+                        is NextUp -> "nextup_"+task.info.contentId+"_"+task.info.videoId+"_"+task.info.season+"_"+task.info.episode
                     }
                 })
             15 -> PluginNoticeDialog.Content(ComposeRuntime.updateChangedFlags(1), p1 as Composer)

@@ -17,4 +17,15 @@ class IdExpiryStore {
     fun setWatchedSeriesIds(ids: Set<String>, changed: Set<String>) {
         this.ids.value = ids
     }
+
+    private val expiries = java.util.concurrent.ConcurrentHashMap<String, Long>()
+
+    /** Whether the series is among the ids and its expiry, if it has one, is still to come. */
+    fun isSuppressed(id: String): Boolean = id in ids.value && (expiries[id]?.let { it > System.currentTimeMillis() } ?: true)
+
+    /** Sets the ids to [current] and [added]; an id of [expiryById] stays until its time. */
+    fun mergeIds(current: Set<String>, added: Set<String>, expiryById: Map<String, Long>) {
+        expiries.putAll(expiryById)
+        ids.value = current + added
+    }
 }

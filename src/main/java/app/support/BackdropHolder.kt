@@ -1,0 +1,78 @@
+package app.support
+
+import app.home.HomeViewModel
+import app.home.InProgress
+import app.home.MetaItem
+import app.home.NextUp
+import app.home.SimklCwDiagnosticEpisode
+import com.sysalin.tv.domain.model.WatchProgress
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneOffset
+import kotlinx.coroutines.flow.update
+
+/** The steps that ContinueWatchingBuilder2 runs for each title of continue watching. */
+object BackdropHolder {
+    /**
+     * The episode after the one last finished ([seed], or the progress's own), from the title's
+     * details; null when there is none or it has not aired yet (its air time is then kept in
+     * releaseTimes). A found entry is cached by "contentId|season|episode" and, with [useCache],
+     * taken from there.
+     */
+    suspend fun resolveNextUp(viewModel: HomeViewModel, progress: WatchProgress, useCache: Boolean, seed: SimklCwDiagnosticEpisode?): NextUp? {
+        val season = seed?.getSeason() ?: progress.season ?: 1
+        val episode = seed?.getEpisode() ?: progress.episode ?: 1
+        val key = "${progress.contentId}|$season|$episode"
+        if (useCache) synchronized(viewModel.cwNextUpResolutionCache) { viewModel.cwNextUpResolutionCache[key] }?.let { return it }
+        val meta = viewModel.itemMeta(progress.contentType, progress.contentId, null) ?: return null
+        synchronized(viewModel.metaDetailCache) { viewModel.metaDetailCache["${progress.contentType}:${progress.contentId}"] = meta }
+        val next = meta.videos.filter { it.season != null && it.episode != null && it.season > 0 }
+            .sortedWith(compareBy({ it.season }, { it.episode }))
+            .firstOrNull { it.season!! > season || (it.season == season && it.episode!! > episode) } ?: return null
+        val airsAt = next.released?.let { released ->
+            runCatching { Instant.parse(released).toEpochMilli() }.getOrNull()
+                ?: runCatching { LocalDate.parse(released.take(10)).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli() }.getOrNull()
+        }
+        if (airsAt != null && airsAt > System.currentTimeMillis()) {
+            viewModel.releaseTimes[progress.contentId] = airsAt
+            return null
+        }
+        val entry = NextUp(
+            MetaItem(progress.contentId, progress.contentType, progress.name.ifBlank { meta.name }, progress.poster ?: meta.poster, null, next.id,
+                next.season!!, next.episode!!, progress.lastWatched, season, episode, progress.backdrop ?: meta.background,
+                progress.logo ?: meta.logo, next.title, meta.language)
+        )
+        synchronized(viewModel.cwNextUpResolutionCache) { viewModel.cwNextUpResolutionCache[key] = entry }
+        return entry
+    }
+
+    /** Progress that Simkl tracks, whose resolution the diagnostic log follows. */
+    fun isSimklDiagnosticCandidate(progress: WatchProgress): Boolean =
+        progress.trackingProviderId.equals("simkl", ignoreCase = true) || progress.source.equals("simkl", ignoreCase = true)
+
+    /** The episode that the progress's next up starts after, if it names one. */
+    fun simklEpisodeOverride(progress: WatchProgress): SimklCwDiagnosticEpisode? =
+        progress.episode?.let { SimklCwDiagnosticEpisode(it, progress.season) }
+
+    /** Orders episodes by season (none first), then episode. */
+    fun compareEpisodes(a: SimklCwDiagnosticEpisode, b: SimklCwDiagnosticEpisode): Int =
+        compareValuesBy(a, b, { it.getSeason() ?: 0 }, { it.getEpisode() })
+
+    /** The series has an episode to watch again (season, episode): it leaves the watched series. */
+    fun clearBadge(viewModel: HomeViewModel, contentId: String, episode: Int, season: Int) {
+        val store = viewModel.watchedSeriesStateHolder
+        store.setWatchedSeriesIds(store.watchedSeriesIds.value - contentId, setOf(contentId))
+    }
+
+    /** Shows each title's latest progress that is under way beside the next-up entries. */
+    fun applySnapshot(viewModel: HomeViewModel, snapshot: List<WatchProgress>) {
+        val latest = snapshot.groupBy { it.contentId }.values.map { entries -> entries.maxBy { it.lastWatched } }
+        val inProgress = latest.filter { it.isInProgress() }.map { InProgress(it, genres = emptyList()) }
+        viewModel._uiState.update { state ->
+            val sortMode = viewModel.continueWatchingSortMode
+            val nextUp = (state.continueWatchingItems + state.hiddenContinueWatchingItems).filterIsInstance<NextUp>()
+            val (visible, hidden) = a.a_2.A0(a.a_2.z0(inProgress + nextUp, sortMode), sortMode)
+            state.copy(continueWatchingItems = visible, hiddenContinueWatchingItems = hidden)
+        }
+    }
+}
