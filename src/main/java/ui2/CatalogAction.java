@@ -67,7 +67,7 @@ public final class CatalogAction implements Function2 {
             h1.o_2 composer = (h1.o_2)composerArg;
             ((Number)changedArg).intValue();
             int flags = h1.i_2.I(1572865);
-            RepositoryDialogsKt.CatalogItemContent(catalog, map, set, this.firstFlag, list, this.secondFlag, onSelect, onChange, onToggle, composer, flags);
+            RepositoryDialogsKt.CatalogItemContent(catalog, map, set, this.firstFlag, list, this.secondFlag, onSelect, onChange, onToggle);
             return Unit.INSTANCE;
          }
          default: {

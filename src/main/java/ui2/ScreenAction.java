@@ -26,7 +26,7 @@ public final class ScreenAction implements Function2 {
             h1.o_2 composer = (h1.o_2)composerArg;
             ((Number)changedArg).intValue();
             int flags = h1.i_2.I(49);
-            RepositoryDialogsKt.RemoveDialog(flags, composer, this.text, this.firstAction, this.secondAction);
+            RepositoryDialogsKt.RemoveDialog(this.text, this.firstAction, this.secondAction);
             return Unit.INSTANCE;
          }
          default: {
