@@ -1,6 +1,7 @@
 package app.core
 
 import app.home.ActionTarget
+import app.home.ContentLookup
 import app.home.HomeViewModel
 import app.home.NextUp
 import com.sysalin.tv.domain.model.ContinueWatchingSortMode
@@ -14,7 +15,7 @@ object BackdropHolder {
     /** Fills a row's missing art from its title's details, where they have been fetched. */
     fun enrichRows(viewModel: HomeViewModel, rows: List<NextUp>): List<NextUp> = rows.map { row ->
         val info = row.info
-        val meta = synchronized(viewModel.metaDetailCache) { viewModel.metaDetailCache["${info.contentType}:${info.contentId}"] } ?: return@map row
+        val meta = synchronized(viewModel.metaDetailsByKey) { ContentLookup.findTypeEntry(viewModel, info.contentType, info.contentId) } ?: return@map row
         row.copy(info = info.copy(poster = info.poster ?: meta.poster, backdrop = info.backdrop ?: meta.background, logo = info.logo ?: meta.logo))
     }
 

@@ -128,11 +128,11 @@ internal class ContinueWatchingBuilder2(
                 }
 
                 // Look up cached metadata for the item
-                val meta = synchronized(viewModel.metaDetailCache) {
+                val meta = synchronized(viewModel.metaDetailsByKey) {
                     // The item's own type is tried first, then the "series:" and "tv:" keys.
-                    viewModel.metaDetailCache["${progress.contentType}:${progress.contentId}"]
-                        ?: viewModel.metaDetailCache["series:${progress.contentId}"]
-                        ?: viewModel.metaDetailCache["tv:${progress.contentId}"]
+                    viewModel.metaDetailsByKey["${progress.contentType}:${progress.contentId}"]
+                        ?: viewModel.metaDetailsByKey["series:${progress.contentId}"]
+                        ?: viewModel.metaDetailsByKey["tv:${progress.contentId}"]
                 }
                 if (meta != null) {
                     // Emit the current list as soon as metadata is found

@@ -485,7 +485,8 @@ class HomeViewModel @Inject constructor(
     val cwNextUpResolutionCache = HashMap<String, NextUp?>()
 
     /** Titles' details fetched for next up, by "type:id". */
-    val metaDetailCache = HashMap<String, Meta>()
+    @JvmField
+    val metaDetailsByKey = HashMap<String, Meta>()
 
     /** When a series' next episode airs (epoch ms), for those whose next episode is still to come. */
     val releaseTimes: MutableMap<String, Long> = java.util.concurrent.ConcurrentHashMap()

@@ -25,7 +25,7 @@ object BackdropHolder {
         val key = "${progress.contentId}|$season|$episode"
         if (useCache) synchronized(viewModel.cwNextUpResolutionCache) { viewModel.cwNextUpResolutionCache[key] }?.let { return it }
         val meta = viewModel.itemMeta(progress.contentType, progress.contentId, null) ?: return null
-        synchronized(viewModel.metaDetailCache) { viewModel.metaDetailCache["${progress.contentType}:${progress.contentId}"] = meta }
+        synchronized(viewModel.metaDetailsByKey) { viewModel.metaDetailsByKey["${progress.contentType}:${progress.contentId}"] = meta }
         val next = meta.videos.filter { it.season != null && it.episode != null && it.season > 0 }
             .sortedWith(compareBy({ it.season }, { it.episode }))
             .firstOrNull { it.season!! > season || (it.season == season && it.episode!! > episode) } ?: return null
