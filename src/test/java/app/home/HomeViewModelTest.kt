@@ -60,6 +60,8 @@ class HomeViewModelTest {
         server.addCatalogItem("series", "shows", """{"id":"sh1","type":"series","name":"A Show"}""")
         server.putMeta("series", "sh1", """{"id":"sh1","type":"series","name":"A Show","videos":[
            {"id":"sh1:1:1","season":1,"episode":1},{"id":"sh1:1:2","season":1,"episode":2,"title":"Two"}]}""")
+        server.putMeta("series", "sh2", """{"id":"sh2","type":"series","name":"Next Year","videos":[
+           {"id":"sh2:1:1","season":1,"episode":1},{"id":"sh2:1:2","season":1,"episode":2,"released":"2999-01-01T00:00:00Z"}]}""")
         runBlocking {
             (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
             (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
@@ -123,7 +125,7 @@ class HomeViewModelTest {
             WatchProgress(id, type, id, null, null, null, "$id:v", season, episode, null, position, 100, at)
         runBlocking {
             (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(
-                listOf(progress("tt1", "movie", null, null, 40, 2_000), progress("sh1", "series", 1, 1, 99, 1_000))
+                listOf(progress("tt1", "movie", null, null, 40, 2_000), progress("sh1", "series", 1, 1, 99, 1_000), progress("sh2", "series", 1, 1, 99, 500))
             )
         }
         val viewModel = viewModel()
@@ -136,6 +138,9 @@ class HomeViewModelTest {
         viewModel.awaitState { runBlocking { cache.loadNextUpEntries() }.isNotEmpty() }
         assertEquals(listOf(2 to "Two"), runBlocking { cache.loadNextUpEntries() }.map { it.episode to it.episodeTitle })
         assertEquals(listOf("tt1"), runBlocking { cache.loadProgressEntries() }.map { it.contentId })
+        // A series whose next episode has not aired shows no next up and is held out until it airs.
+        assertEquals(2, viewModel.uiState.value.continueWatchingItems.size)
+        assertTrue(viewModel.watchedSeriesStateHolder.isSuppressed("sh2"))
     }
 
     @Test
