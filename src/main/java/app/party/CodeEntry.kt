@@ -99,9 +99,7 @@ fun PartyControls(
     Column(modifier ?: Modifier) {
         EpisodeDetails(media, true, composer, 0, 0)
         if (party.isHost) {
-            val control = if (party.hostOnly) R.string.party_control_host_only else R.string.party_control_everyone
-            Button({ onHostOnlyChange(!party.hostOnly) }, enabled = enabled) { Text(stringOf(control, composer)) }
-            Button({ onSharingChange(!party.sharing) }, enabled = enabled) { Text(stringOf(R.string.party_invite_share, composer)) }
+            PartySettings(party, onHostOnlyChange, onSharingChange, party.inviteLink, composer, 0, 0)
             Button({ onMediaChange(media) }, enabled = enabled) { Text(stringOf(R.string.party_switch, composer)) }
         }
         Row { listOf(first, second, third, fourth, fifth).forEachIndexed { i, action -> Button(action, enabled = enabled) { Text("${i + 1}") } } }
@@ -162,6 +160,55 @@ fun codeKeypad(
             Button(onSubmit, enabled = enabled && hasInput) { Text(stringOf(R.string.party_join_action, composer)) }
         }
     }
+}
+
+/** One character of the code, blank while it is not typed yet. */
+fun codeSlot(char: Char?, focused: Boolean, style: i3.r0_2, modifier: Modifier, composer: Composer, changed: Int) {
+    Text(char?.toString() ?: "", modifier)
+}
+
+/** The code typed so far, one slot a character ([length] slots, six by default). */
+fun PinCodeInput(code: String, modifier: Modifier?, length: Int?, style: i3.r0_2, size: Float, composer: Composer, changed: Int, defaults: Int) {
+    Row(modifier ?: Modifier) {
+        for (index in 0 until (length ?: CODE_LENGTH)) codeSlot(code.getOrNull(index), index == code.length, style, Modifier, composer, 0)
+    }
+}
+
+/** One member of the party, by name. */
+fun PartyMember(member: PartyMember, modifier: Modifier?, size: Float, status: Any?, now: Long, composer: Composer, changed: Int, defaults: Int) {
+    Text(member.displayName, modifier ?: Modifier)
+}
+
+/** A free place in the party: its title and hint; picking it invites someone. */
+fun OpenSeatCard(title: String, hint: String, onClick: () -> Unit, composer: Composer, changed: Int) {
+    Button(onClick) { Text(title); Text(hint) }
+}
+
+/** Only the host controls playback. */
+fun HostOnlyNotice(modifier: Modifier?, composer: Composer, changed: Int) {
+    Text(stringOf(R.string.party_control_host_only, composer), modifier ?: Modifier)
+}
+
+/** The party's position out of [durationMs], with a step back and forward of ten seconds through [onSeek]. */
+fun PartySeekBar(party: ActiveParty, durationMs: Long, onSeek: (Long) -> Unit, modifier: Modifier?, positionMs: Long?, composer: Composer, changed: Int, defaults: Int) {
+    val position = positionMs ?: 0L
+    Row(modifier ?: Modifier) {
+        Button({ onSeek((position - SEEK_STEP_MS).coerceAtLeast(0L)) }, enabled = party.canControl) { Text("«") }
+        Text("${formatTime(position)} / ${formatTime(durationMs)}")
+        Button({ onSeek((position + SEEK_STEP_MS).coerceAtMost(durationMs)) }, enabled = party.canControl) { Text("»") }
+    }
+}
+
+private const val SEEK_STEP_MS = 10_000L
+
+private fun formatTime(ms: Long): String = "%d:%02d".format(ms / 60_000, ms / 1000 % 60)
+
+/** The party's settings for its host: who controls playback, sharing, and the invite link. */
+fun PartySettings(party: ActiveParty, onHostOnlyChange: (Boolean) -> Unit, onSharingChange: (Boolean) -> Unit, inviteLink: String, composer: Composer, changed: Int, defaults: Int) {
+    val control = if (party.hostOnly) R.string.party_control_host_only else R.string.party_control_everyone
+    Button({ onHostOnlyChange(!party.hostOnly) }, enabled = party.isHost) { Text(stringOf(control, composer)) }
+    Button({ onSharingChange(!party.sharing) }, enabled = party.isHost) { Text(stringOf(R.string.party_invite_share, composer)) }
+    Text(inviteLink)
 }
 
 /**
