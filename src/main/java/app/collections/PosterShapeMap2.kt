@@ -91,6 +91,9 @@ object PosterShapeMap2 {
                 Button(onClick = { ReconcileContinuation(viewModel, 12).invoke(mode) }) { Text(stringResource(modeLabels[mode.ordinal])) }
             }
             OutlinedTextField(state.tmdbInput, ReconcileContinuation(viewModel, 14))
+            // Movies, series or both (CollectionTypeChooser's chips).
+            CollectionTypeChooser(state.tmdbMediaType, state.tmdbAllMediaTypes, ReconcileContinuation(viewModel, 15), ReconcileContinuation(viewModel, 6), 0)
+                .invoke(currentComposer, 1)
             // A list or a collection (modes 1 and 4) can keep its own order.
             val keepsOrder = state.tmdbMode == CollectionMode.PUBLIC_LIST || state.tmdbMode == CollectionMode.COLLECTION
             SortOptionsContent(keepsOrder, true, state.tmdbMediaType, false, state.tmdbSortBy) { ReconcileContinuation(viewModel, 10).invoke(it) }
@@ -100,6 +103,8 @@ object PosterShapeMap2 {
         if (state.showTraktBuilder) {
             for (list in state.traktResults) Button(onClick = { ReconcileContinuation(viewModel, 8).invoke(list) }) { Text(list.title) }
             OutlinedTextField(state.traktInput, ReconcileContinuation(viewModel, 0))
+            CollectionTypeChooser(state.traktMediaType, state.allMediaTypes, ReconcileContinuation(viewModel, 2), ReconcileContinuation(viewModel, 3), 1)
+                .invoke(currentComposer, 1)
             Button(onClick = CollectionEditorCallback(viewModel, 4)) { Text(stringResource(R.string.collections_editor_trakt_list)) }
             state.traktError?.let { Text(it) }
         }

@@ -101,14 +101,17 @@ class CollectionsTest {
             until("the TMDB collection") { "Saga" in screen.texts }
             press("Collections editor add source")
             press("Collections editor add trakt source")
+            press("Type series")
             press("Picks")
             until("the Trakt list") { "Picks" in screen.texts && "Collections editor add trakt source" !in screen.texts }
             press("Collections editor done")
             press("Collections editor save")
             until("saved") { runBlocking { store.collections.first() }.firstOrNull()?.folders?.firstOrNull()?.sources?.size == 3 }
             // The TMDB source keeps the sort order chosen for it.
-            assertEquals("vote_average.desc", runBlocking { store.collections.first() }.single().folders.single().sources
-                .filterIsInstance<com.sysalin.tv.domain.model.TmdbCollectionSource>().single().sortBy)
+            val sources = runBlocking { store.collections.first() }.single().folders.single().sources
+            assertEquals("vote_average.desc", sources.filterIsInstance<com.sysalin.tv.domain.model.TmdbCollectionSource>().single().sortBy)
+            // The Trakt list takes the media type picked among the builder's chips (CollectionTypeChooser).
+            assertEquals(com.sysalin.tv.domain.model.TmdbCollectionMediaType.TV, sources.filterIsInstance<com.sysalin.tv.domain.model.TraktCollectionSource>().single().mediaType)
             // Edited: the folder loses its addon source (picked again in the source picker) and takes wide tiles.
             press("Mixed")
             press("Collections editor add source")
