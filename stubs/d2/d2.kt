@@ -13,6 +13,9 @@ data class b_2(@JvmField val a: Long) {
     val y: Float get() = second(a)
 
     companion object {
+        /** Zero */
+        @JvmField val Zero = b_2(0L)
+
         /** equals */
         @JvmStatic
         fun b(first: Long, second: Long) = first == second

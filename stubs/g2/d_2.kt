@@ -13,6 +13,12 @@ interface d_2 : u3.c_2 {
 
     fun drawRect(brush: e2.v_2)
 
+    /** size */
+    val size: d2.e_2 get() = d2.e_2(d())
+
+    /** drawRect(brush, topLeft, size): nothing draws, so it draws as drawRect(brush) */
+    fun drawRect(brush: e2.v_2, topLeft: d2.b_2, size: d2.e_2) = drawRect(brush)
+
     /** drawArc(brush, startAngle, sweepAngle, useCenter = false, topLeft, size, style) */
     fun f0(brush: e2.v_2, startAngle: Float, sweepAngle: Float, topLeft: Long, size: Long, style: h_2) {}
 

@@ -23,7 +23,7 @@ internal suspend fun SpinnerLoop(
             // This loop never exits on its own, so the reset at the end is reached only when
             // looping is false.
             while (true) {
-                val remaining = 360f - animator.value
+                val remaining = 360f - (animator.value as Float)
                 // Duration scales with the angle left, keeping 360 degrees per second: at 90f,
                 // 270f remains and the tween lasts 750 ms.
                 val duration = ((remaining / 360f) * 1000).toInt()
@@ -43,11 +43,11 @@ internal suspend fun SpinnerLoop(
             break
         }
         // A hidden spinner or one at rest skips straight to the reset.
-        if (animator.value <= 0f) {
+        if ((animator.value as Float) <= 0f) {
             break
         }
 
-        val remaining = 360f - animator.value
+        val remaining = 360f - (animator.value as Float)
         val duration = ((remaining / 360f) * 1000).toInt()
         // Finishes the current turn rather than jumping back mid-rotation.
         animator.animateTo(
