@@ -8,18 +8,18 @@ import kotlinx.coroutines.launch
  * falls through to MenuAction.
  */
 class ActionRunner(
-    private val owner: PlayerViewModel2,
+    private val owner: PlayerHost,
     private val actionId: Int
 ) : Function0<Unit> {
     override fun invoke() {
         when (actionId) {
             0 -> {
-                val viewModel = owner.playbackState
+                val viewModel = owner.viewModel
                 viewModel.appScope.launch { PlayerConstants.ensureSubtitleLanguages(viewModel) }
                 return
             }
             1 -> {
-                val viewModel = owner.playbackState
+                val viewModel = owner.viewModel
                 // With no pending seek, the media is published at position 0.
                 viewModel.partyManager.publishMedia(PlayerConstants.buildRequest(viewModel), ReadyChecker.pendingSeek(viewModel) ?: 0L)
                 return
@@ -27,38 +27,38 @@ class ActionRunner(
             2 -> {
                 // The event is handled before the resync is requested. Branch 3 follows the same
                 // order.
-                owner.handleEvent(PlaybackEvent)
-                owner.playbackState.partyManager.resyncPlayback()
+                owner.dispatch(PlaybackEvent)
+                owner.viewModel.partyManager.resyncPlayback()
                 return
             }
             3 -> {
-                owner.handleEvent(PlaybackEvent)
-                owner.playbackState.partyManager.resyncSession()
+                owner.dispatch(PlaybackEvent)
+                owner.viewModel.partyManager.resyncSession()
                 return
             }
             4 -> {
-                PlayerConstants.setBuffering(owner.playbackState, false)
-                owner.handleEvent(PlaybackEvent)
+                PlayerConstants.setBuffering(owner.viewModel, false)
+                owner.dispatch(PlaybackEvent)
                 return
             }
             5 -> {
-                owner.handleEvent(PlaybackEvent)
+                owner.dispatch(PlaybackEvent)
                 return
             }
             6 -> {
-                owner.handleEvent(NextUpFlowCollector)
+                owner.dispatch(NextUpFlowCollector)
                 return
             }
             7 -> {
-                owner.handleEvent(WatchlistFetchAction)
+                owner.dispatch(WatchlistFetchAction)
                 return
             }
             8 -> {
-                owner.handleEvent(RefreshAction)
+                owner.dispatch(RefreshAction)
                 return
             }
             9 -> {
-                val viewModel = owner.playbackState
+                val viewModel = owner.viewModel
                 val displayed = viewModel.uiState.value.displayedStreams
                 val allStreams = viewModel.allStreams
                 // Once every stream is displayed, nothing changes.
@@ -72,71 +72,71 @@ class ActionRunner(
                 return
             }
             10 -> {
-                owner.handleEvent(WatchHistoryEntry)
+                owner.dispatch(WatchHistoryEntry)
                 return
             }
             11 -> {
-                owner.handleEvent(ProviderRuleSet)
+                owner.dispatch(ProviderRuleSet)
                 return
             }
             12 -> {
-                owner.handleEvent(NextUpFlowCollector)
+                owner.dispatch(NextUpFlowCollector)
                 return
             }
             13 -> {
-                owner.handleEvent(SyncCatalogItemSerializer)
+                owner.dispatch(SyncCatalogItemSerializer)
                 return
             }
             14 -> {
-                owner.handleEvent(SyncSerializer)
+                owner.dispatch(SyncSerializer)
                 return
             }
             15 -> {
-                PlaybackResetHelper.resetPlayback(owner.playbackState)
+                PlaybackResetHelper.resetPlayback(owner.viewModel)
                 return
             }
             16 -> {
-                owner.handleEvent(ClearAllAction)
+                owner.dispatch(ClearAllAction)
                 return
             }
             17 -> {
-                owner.handleEvent(ReviewAction)
+                owner.dispatch(ReviewAction)
                 return
             }
             18 -> {
-                owner.handleEvent(CacheReader)
+                owner.dispatch(CacheReader)
                 return
             }
             19 -> {
-                owner.handleEvent(HomeUiState2)
+                owner.dispatch(HomeUiState2)
                 return
             }
             20 -> {
-                owner.handleEvent(TimestampParser)
+                owner.dispatch(TimestampParser)
                 return
             }
             21 -> {
-                owner.handleEvent(HistoryItem)
+                owner.dispatch(HistoryItem)
                 return
             }
             22 -> {
-                owner.handleEvent(SyncCatalogItemCompanion)
+                owner.dispatch(SyncCatalogItemCompanion)
                 return
             }
             23 -> {
-                owner.handleEvent(HistoryItem)
+                owner.dispatch(HistoryItem)
                 return
             }
             24 -> {
-                owner.handleEvent(EffectRunner)
+                owner.dispatch(EffectRunner)
                 return
             }
             25 -> {
-                owner.handleEvent(EpisodeIndex)
+                owner.dispatch(EpisodeIndex)
                 return
             }
             26 -> {
-                owner.handleEvent(HistoryItem)
+                owner.dispatch(HistoryItem)
                 return
             }
             27 -> {
@@ -170,11 +170,11 @@ class ActionRunner(
                 return
             }
             28 -> {
-                owner.handleEvent(PanelAction)
+                owner.dispatch(PanelAction)
                 return
             }
             else -> {
-                owner.handleEvent(MenuAction)
+                owner.dispatch(MenuAction)
                 return
             }
         }

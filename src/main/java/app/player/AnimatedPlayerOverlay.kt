@@ -20,7 +20,7 @@ import app.party2.PartyUiState
 class AnimatedPlayerOverlay(
     private val enterTransition: FocusRequester,
     private val exitTransition: FocusRequester,
-    private val playerState: PlayerViewModel2,
+    private val playerState: PlayerHost,
     private val uiState: MutableState<PlayerUiState>,
     private val streamState: MutableState<String?>,
     private val compact: Boolean,

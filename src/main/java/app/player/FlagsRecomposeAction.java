@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class FlagsRecomposeAction implements Function2 {
     public final int variant;
-    public final PlayerViewModel2 viewModel;
+    public final PlayerHost viewModel;
     public final Modifier modifier;
     public final int changedFlags;
 
@@ -34,7 +34,7 @@ public final class FlagsRecomposeAction implements Function2 {
         }
     }
 
-    public FlagsRecomposeAction(PlayerViewModel2 viewModel, Modifier modifier, int changedFlags, int variant) {
+    public FlagsRecomposeAction(PlayerHost viewModel, Modifier modifier, int changedFlags, int variant) {
         this.variant = variant;
         this.viewModel = viewModel;
         this.modifier = modifier;

@@ -7,7 +7,7 @@ import java.util.Locale
 /**
  * Composable content blocks of the player overlay; [variant] selects which one runs.
  */
-class InfoLambda(val viewModel: PlayerViewModel2, val uiState: h1.k1_2<PlayerUiState?>, val variant: Int) :
+class InfoLambda(val viewModel: PlayerHost, val uiState: h1.k1_2<PlayerUiState?>, val variant: Int) :
     Function3<Any?, Any?, Any?, Any?> {
 
     /**

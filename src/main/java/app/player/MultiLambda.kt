@@ -13,11 +13,11 @@ class MultiLambda : Function1<Any?, Any?> {
     override fun invoke(p0: Any?): Any? {
         return when (kind) {
             0 -> {
-                val viewModel = target as PlayerViewModel2
+                val viewModel = target as PlayerHost
                 val event = p0 as PlayerEvent
                 // With flag set, the event is dropped and never reaches the view model.
                 if (!flag) {
-                    viewModel.handleEvent(event)
+                    viewModel.dispatch(event)
                 }
                 Unit
             }

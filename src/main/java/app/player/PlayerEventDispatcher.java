@@ -11,42 +11,42 @@ import kotlin.jvm.functions.Function0;
  */
 public final class PlayerEventDispatcher implements Function0 {
     public final int mode;
-    public final PlayerViewModel2 dispatcher;
+    public final PlayerHost dispatcher;
 
     /**
      * The mode is not checked, so an unlisted value falls through to the default branch.
      */
-    public PlayerEventDispatcher(PlayerViewModel2 playerViewModel2, int n) {
+    public PlayerEventDispatcher(PlayerHost playerHost, int n) {
         this.mode = n;
-        this.dispatcher = playerViewModel2;
+        this.dispatcher = playerHost;
     }
 
     @Override
     public final Object invoke() {
         switch (this.mode) {
             case 0: {
-                this.dispatcher.handleEvent(ActionSourceFlow.INSTANCE);
+                this.dispatcher.dispatch(ActionSourceFlow.INSTANCE);
                 return Unit.INSTANCE;
             }
             case 1: {
                 // Mode 1 writes a debug log line before dispatching its event.
                 Log.d("PlayerScreen", "onToggleAspectRatio called - dispatching event");
                 PrivaViaWatchedRecordSerializer event = PrivaViaWatchedRecordSerializer.INSTANCE;
-                this.dispatcher.handleEvent(event);
+                this.dispatcher.dispatch(event);
                 return Unit.INSTANCE;
             }
             case 2: {
-                this.dispatcher.handleEvent(StatusFlowCollector.INSTANCE);
+                this.dispatcher.dispatch(StatusFlowCollector.INSTANCE);
                 return Unit.INSTANCE;
             }
             case 3: {
-                this.dispatcher.handleEvent(NextUpFlowCollector.INSTANCE);
+                this.dispatcher.dispatch(NextUpFlowCollector.INSTANCE);
                 return Unit.INSTANCE;
             }
             case 4: {
                 // Mode 4 dispatches no event. It acts on the view model directly, resetting the
                 // session and then reloading it; the reload must come after the reset.
-                PlayerViewModel viewModel = this.dispatcher.playerViewModel;
+                PlayerViewModel viewModel = this.dispatcher.getViewModel();
                 PlayerSessionOps.resetSession(viewModel);
                 PlayerSessionOps.reloadSession(viewModel);
                 return Unit.INSTANCE;
@@ -57,47 +57,47 @@ public final class PlayerEventDispatcher implements Function0 {
                 return Unit.INSTANCE;
             }
             case 6: {
-                this.dispatcher.handleEvent(VideoNavigationAction.INSTANCE);
+                this.dispatcher.dispatch(VideoNavigationAction.INSTANCE);
                 return Unit.INSTANCE;
             }
             case 7: {
-                this.dispatcher.handleEvent(VideoSwitchAction.INSTANCE);
+                this.dispatcher.dispatch(VideoSwitchAction.INSTANCE);
                 return Unit.INSTANCE;
             }
             case 8: {
-                this.dispatcher.handleEvent(SearchQueryCoroutine.INSTANCE);
+                this.dispatcher.dispatch(SearchQueryCoroutine.INSTANCE);
                 return Unit.INSTANCE;
             }
             case 9: {
-                this.dispatcher.handleEvent(ReceiptItem.INSTANCE);
+                this.dispatcher.dispatch(ReceiptItem.INSTANCE);
                 return Unit.INSTANCE;
             }
             case 10: {
-                this.dispatcher.handleEvent(SubtitleSwitchAction.INSTANCE);
+                this.dispatcher.dispatch(SubtitleSwitchAction.INSTANCE);
                 return Unit.INSTANCE;
             }
             case 11: {
-                this.dispatcher.handleEvent(SyncResult.INSTANCE);
+                this.dispatcher.dispatch(SyncResult.INSTANCE);
                 return Unit.INSTANCE;
             }
             case 12: {
-                this.dispatcher.handleEvent(AudioSwitchAction.INSTANCE);
+                this.dispatcher.dispatch(AudioSwitchAction.INSTANCE);
                 return Unit.INSTANCE;
             }
             case 13: {
-                this.dispatcher.handleEvent(DebounceTimeProvider.INSTANCE);
+                this.dispatcher.dispatch(DebounceTimeProvider.INSTANCE);
                 return Unit.INSTANCE;
             }
             case 14: {
-                this.dispatcher.handleEvent(AddonSwitchAction.INSTANCE);
+                this.dispatcher.dispatch(AddonSwitchAction.INSTANCE);
                 return Unit.INSTANCE;
             }
             case 15: {
-                this.dispatcher.handleEvent(AuthSyncCoordinator.INSTANCE);
+                this.dispatcher.dispatch(AuthSyncCoordinator.INSTANCE);
                 return Unit.INSTANCE;
             }
             default: {
-                this.dispatcher.handleEvent(ClosePanelEvent.INSTANCE);
+                this.dispatcher.dispatch(ClosePanelEvent.INSTANCE);
                 return Unit.INSTANCE;
             }
         }

@@ -151,7 +151,7 @@ class PlayerEventListener(
                 )
                 Log.i(
                     "PlayerViewModel",
-                    "REBUFFER: count=${viewModel.rebufferCount} totalRebufferMs=${viewModel.totalRebufferMs} bufferEngine=${firstFrameRef.element.bufferEngine} dv7dovi=${viewModel.dv7DoviActive} host=${PlayerHelper.hostLabel(viewModel.playbackUrl())}"
+                    "REBUFFER: count=${viewModel.rebufferCount} totalRebufferMs=${viewModel.totalRebufferMs} bufferEngine=${firstFrameRef.element.bufferEngineEnabled} dv7dovi=${viewModel.dv7DoviActive} host=${PlayerHelper.hostLabel(viewModel.playbackUrl())}"
                 )
             }
         } else {
@@ -262,7 +262,7 @@ class PlayerEventListener(
         if (playbackState == Player.STATE_ENDED) {
             Log.i(
                 "PlayerViewModel",
-                "BUFFER_SUMMARY: rebuffers=${viewModel.rebufferCount} rebufferTotalMs=${viewModel.totalRebufferMs} bufferEngine=${firstFrameRef.element.bufferEngine} host=${PlayerHelper.hostLabel(viewModel.playbackUrl())}"
+                "BUFFER_SUMMARY: rebuffers=${viewModel.rebufferCount} rebufferTotalMs=${viewModel.totalRebufferMs} bufferEngine=${firstFrameRef.element.bufferEngineEnabled} host=${PlayerHelper.hostLabel(viewModel.playbackUrl())}"
             )
             // Only sessions whose outcome is "Played" get final rebuffer stats and cache settings
             // saved.
@@ -271,7 +271,7 @@ class PlayerEventListener(
                 val updated = endedDiagnostics.copy(
                     rebufferCount = viewModel.rebufferCount,
                     rebufferTotalMs = viewModel.totalRebufferMs,
-                    cacheSettingsDescription = viewModel.playerCache().describeSettings(viewModel.appContext())
+                    vodCacheStats = viewModel.playerCache().describeSettings(viewModel.appContext())
                 )
                 firstFrameRef.element = updated
                 viewModel.diagnostics = updated
@@ -491,7 +491,7 @@ class PlayerEventListener(
             viewModel.rebufferStartMs = 0L
             viewModel.analyticsTracker.onRebufferEnd(player, viewModel.totalRebufferMs, finalDuration)
         }
-        val failedDiagnostics = firstFrameRef.element.copy(lastPlaybackError = "Error: $safeMessage", rebufferCount = viewModel.rebufferCount, rebufferTotalMs = viewModel.totalRebufferMs)
+        val failedDiagnostics = firstFrameRef.element.copy(result = "Error: $safeMessage", rebufferCount = viewModel.rebufferCount, rebufferTotalMs = viewModel.totalRebufferMs)
         viewModel.diagnostics = failedDiagnostics
         viewModel.lastErrorDetails = PlaybackErrorDetails(
             safeMessage,

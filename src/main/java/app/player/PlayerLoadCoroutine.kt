@@ -45,7 +45,7 @@ import playback.DvProbeResult
 import playback.DvSelfTest
 import playback.DvStats
 import playback.NuvioLoadControl
-import playback.PlaybackDiagnostics
+import app.media.DiagnosticsSnapshot
 
 private class PlayerLoadCoroutine(
     private val restart: Boolean,
@@ -306,23 +306,23 @@ private class PlayerLoadCoroutine(
             )
 
             // Shared with the player listeners, which update the diagnostics later on.
-            val diagnosticsRef = Ref.ObjectRef<PlaybackDiagnostics>()
-            diagnosticsRef.element = PlaybackDiagnostics(
+            val diagnosticsRef = Ref.ObjectRef<DiagnosticsSnapshot>()
+            diagnosticsRef.element = DiagnosticsSnapshot(
                 timestampMs = System.currentTimeMillis(),
                 host = hostOf(streamUrlInput),
-                url = streamUrlInput,
-                headers = HeaderSnapshot(headers).toString(),
+                streamUrl = streamUrlInput,
+                headersJson = HeaderSnapshot(headers).toString(),
                 hdrCapsKnown = decision?.hdrCapsKnown ?: false,
                 displayDv = decision?.displayDv ?: false,
                 displayHdr10 = decision?.displayHdr10 ?: false,
                 displayHdr10Plus = decision?.displayHdr10Plus ?: false,
-                codecDvheDtb = decision?.codecDvheDtb ?: false,
-                libraryLoaded = DoviBridge.libraryLoaded.value,
-                reason = probe.reason,
-                mode = defaultPlayerSettings.dolbyVisionMode.name,
-                effectiveMode = effectiveMode.name,
-                decision = decision?.decision?.name,
-                status = "Pending"
+                codecDv7Supported = decision?.codecDvheDtb ?: false,
+                bridgeReady = DoviBridge.libraryLoaded.value,
+                bridgeReason = probe.reason,
+                dv7ModeRequested = defaultPlayerSettings.dolbyVisionMode.name,
+                dv7ModeEffective = effectiveMode.name,
+                dv7AutoDecision = decision?.decision?.name,
+                result = "Pending"
             )
             // This reads effectiveMode after the AUTO downgrade, unlike dv81Active.
             val dv7Conversion = effectiveMode == DolbyVisionMode.DV81_LIBDOVI
@@ -476,8 +476,8 @@ private class PlayerLoadCoroutine(
             // The buffer and network flags are added to the pending diagnostics before the player
             // reports anything.
             diagnosticsRef.element = diagnosticsRef.element.copy(
-                bufferEngine = defaultPlayerSettings.bufferEngine,
-                parallelNetwork = defaultPlayerSettings.parallelNetwork
+                bufferEngineEnabled = defaultPlayerSettings.bufferEngine,
+                parallelNetworkEnabled = defaultPlayerSettings.parallelNetwork
             )
 
             val tunnelingFailed = viewModel.tunnelingFailedUrls.contains(streamUrlInput)
@@ -885,10 +885,10 @@ private class PlayerLoadCoroutine(
             )
             // The failure record replaces any diagnostics built so far. It keeps only the host and
             // the error text.
-            val failedDiagnostics = PlaybackDiagnostics(
+            val failedDiagnostics = DiagnosticsSnapshot(
                 timestampMs = System.currentTimeMillis(),
                 host = hostOf(viewModel.currentStreamUrl),
-                status = "Error: $errorMessage"
+                result = "Error: $errorMessage"
             )
             viewModel.diagnostics = failedDiagnostics
             val cause = e.cause
