@@ -344,6 +344,11 @@ class PlayerHost @Inject constructor(
         viewModel._state.update { it.copy(isPaused = false, isMenuVisible = false, menuSelection = null) }
     }
 
+    // Hides the controls and the overlay that shows with them.
+    fun closeOverlay() {
+        viewModel._state.update { it.copy(showControls = false, showPlayerOverlay = false) }
+    }
+
     // This destroys the state machine and saves progress, but leaves the runtime's scopes,
     // executor and torrent stream to onCleared.
     fun releaseForRouteChange() {

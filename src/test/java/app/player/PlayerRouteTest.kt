@@ -1,5 +1,7 @@
 package app.player
 
+import org.junit.Assert.assertNull
+import kotlinx.coroutines.flow.update
 import addonserver.AddonServer
 import android.content.Intent
 import android.os.Looper
@@ -156,6 +158,25 @@ class PlayerRouteTest {
             assertEquals(2, (host.viewModel.player as ExoPlayer.DevicePlayer).renderersFactory.extensionRendererMode)
             val tracks = host.viewModel.trackSelector!!.parameters
             assertEquals(listOf(listOf("de", "en"), listOf("fr")), listOf(tracks.preferredAudioLanguages, tracks.preferredTextLanguages))
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun theOverlaysRetryStartsTheStreamOverAfterAnError() {
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
+            val (controller, nav) = streamsScreen(server, PlayerPreference.INTERNAL)
+            val activity = controller.get()
+            pick(activity, "Films HD")
+            until("the player plays") { "1:30" in activity.shownTexts() }
+            val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
+                activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
+            host.viewModel.player!!.stop()
+            host.viewModel._uiState.update { it.copy(error = "Playback failed") }
+            PlayerEventDispatcher(host, 4).invoke()
+            assertNull(host.uiState.value.error)
+            until("the stream plays again") { host.viewModel.player!!.isPlaying }
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
