@@ -12,6 +12,8 @@ import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.MetaPreview
 import app.home2.stringResource
 import com.manitux.nuviotv.R
+import androidx.compose.ui.unit.sp
+import com.sysalin.tv.domain.model.MemberTier
 
 /**
  * Shared composables of the catalog rows and screens around them, called with a composer and its
@@ -22,6 +24,12 @@ object CatalogRowContent {
     @JvmStatic
     fun FadingContent(visible: Boolean, alpha: Float, content: r1.s_2, composer: Any?, changed: Int) {
         if (visible) content.invoke(composer, 0)
+    }
+
+    /** A supporter's badge: the name of the member's [tier] at [fontSize]. */
+    @JvmStatic
+    fun TierBadge(tier: MemberTier, fontSize: Float, composer: Any?, changed: Int) {
+        Text(stringResource(if (tier == MemberTier.SUPPORTER) R.string.debug_member_tier_one else R.string.debug_member_tier_two), fontSize = fontSize.sp)
     }
 
     /** The app's wordmark: [text], else the app's name; the [resId] image and [height] are drawing. */
