@@ -74,6 +74,8 @@ object j_2 {
         if (modifier != null) x1.a_2.c(current, modifier)
         @Suppress("UNCHECKED_CAST")
         when (content) {
+            // A composable lambda is every arity at once: it takes the slot arguments, the composer and changed.
+            is r1.s_2 -> content.invoke(Scope, target, current, 0)
             is Function4<*, *, *, *, *> -> (content as Function4<Any?, Any?, Any?, Any?, Any?>)(Scope, target, current, 0)
             is Function2<*, *, *> -> (content as Function2<Any?, Any?, Any?>)(Scope, target)
         }

@@ -26,7 +26,7 @@ import app.state.SuspendInvoker
 import app.suspendtasks.SuspendTask
 import app.ui.CatalogRowState
 import app.ui.ChangeObserver
-import app.ui.CommentCallbacks
+import app.ui.MetaDetailsViewModel
 import app.flow.FlowHelper
 import app.ui.LatestStateAction
 import app.ui.ListEditor
@@ -428,7 +428,7 @@ class ResumableLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 when (label) {
                     0 -> {
                         result.getOrThrow()
-                        val be = secondArg as CommentCallbacks
+                        val be = secondArg as MetaDetailsViewModel
                         val updates = be.source.updates
                         val action = LatestStateAction(0, be, null)
                         label = 1

@@ -14,7 +14,10 @@ import app.ui.CommentsModeSelectedEvent
 import app.ui.MarkPreviousSeasonsWatched
 import app.ui.MetaDetailsViewModel
 import app.ui.metaPreviewList
-import app.ui.commentReviewDialog
+import app.ui.CommentOverlayContent
+import app.ui.ToggleAction3
+import app.state.IntState
+import androidx.compose.runtime.remember
 import app.navigation.Detail
 import app.navigation.NavigationAction
 import app.navigation.TmdbBrowseUrls
@@ -154,13 +157,14 @@ class DetailRouteContent(
                 Text(if (comment.hasSpoilerContent) stringResource(R.string.detail_comments_spoiler_hidden) else comment.comment)
             }
         }
-        // The opened comment reads in full (DetailComponents' review dialog), with the list's previous and next.
+        // The opened comment reads in full in the comment overlay; its left and right arrows move to the list's previous and next.
         state.selectedComment?.let { comment ->
             val comments = state.traktComments
             val index = comments.indexOf(comment)
-            commentReviewDialog(comment, null, index > 0, index in 0 until comments.lastIndex, false, index,
-                { viewModel.onEvent(OnCommentSelected(comments[index - 1])) }, { viewModel.onEvent(OnCommentSelected(comments[index + 1])) },
-                { viewModel.uiState.update { it.copy(selectedComment = null) } })
+            val direction = remember { IntState(0) }
+            CommentOverlayContent({ viewModel.uiState.update { it.copy(selectedComment = null) } }, index > 0, ToggleAction3(viewModel, direction, 0),
+                index in 0 until comments.lastIndex, false, ToggleAction3(viewModel, direction, 1), comment, index,
+                remember { FocusRequester() }, null, remember { FocusRequester() }).invoke(currentComposer, 0)
         }
         return Unit
     }

@@ -9,9 +9,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ActionDispatchLambda implements Function0 {
     public final int actionIndex;
-    public final CommentCallbacks callbackHost;
+    public final MetaDetailsViewModel callbackHost;
 
-    public ActionDispatchLambda(CommentCallbacks callbackHost, int actionIndex) {
+    public ActionDispatchLambda(MetaDetailsViewModel callbackHost, int actionIndex) {
         this.actionIndex = actionIndex;
         this.callbackHost = callbackHost;
     }

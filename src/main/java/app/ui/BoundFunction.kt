@@ -40,7 +40,7 @@ class BoundFunction(private val receiver: Any, private val kind: Int) : (Any?) -
      * Socket on every call.
      */
     constructor() : this(ReceiveBufferProbe, 15)
-    constructor(callbacks: CommentCallbacks) : this(callbacks, 0)
+    constructor(callbacks: MetaDetailsViewModel) : this(callbacks, 0)
     constructor(context: Context) : this(context, 13)
     constructor(host: PlayerHost) : this(host, 14)
     constructor(config: AddonConfig) : this(config, 17)
@@ -49,7 +49,7 @@ class BoundFunction(private val receiver: Any, private val kind: Int) : (Any?) -
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Any?): Any? = when (kind) {
-        0 -> (receiver as CommentCallbacks).shouldResumeProgress(value as WatchProgress)
+        0 -> (receiver as MetaDetailsViewModel).shouldResumeProgress(value as WatchProgress)
         1 -> (receiver as HomeViewModel).let { vm ->
             val id = value as String
             val source = vm.uiState.value.menuSources.find { it.id == id }

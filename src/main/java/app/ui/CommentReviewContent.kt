@@ -4,7 +4,7 @@ import com.sysalin.tv.domain.model.TraktCommentReview
 import com.sysalin.tv.domain.model.Video
 
 class CommentReviewContent(
-    private val video: Video,
+    private val video: Video?,
     private val onClick: c2.a0_2,
     private val onLike: c2.a0_2,
     private val isLiked: Boolean

@@ -22,7 +22,7 @@ class FlagCollectorLambda private constructor(
     private fun collect(enabled: Boolean) {
         when (kind) {
             0 -> {
-                val stateFlow = (target as CommentCallbacks).uiState
+                val stateFlow = (target as MetaDetailsViewModel).uiState
                 // Retries until no other writer changed the state between the read and
                 // compareAndSet. When the flag already matches, the same state is written back.
                 do {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.transformLatest
 
 class LatestFlowCollector(
     val flow: Flow<*>,
-    val owner: CommentCallbacks,
+    val owner: MetaDetailsViewModel,
     val kind: Int
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -5,10 +5,10 @@ package app.ui
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**
- * Frame for CommentCallbacks.load. Resuming stores the result and re-enters load with this object.
+ * Frame for MetaDetailsViewModel.load. Resuming stores the result and re-enters load with this object.
  */
 class LoadContinuation2(
-    val owner: CommentCallbacks,
+    val owner: MetaDetailsViewModel,
     completion: ContinuationImpl,
 ) : ContinuationImpl(completion) {
     var first: Any? = null
@@ -20,6 +20,6 @@ class LoadContinuation2(
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         label = label or Int.MIN_VALUE
-        return CommentCallbacks.load(owner, this)
+        return MetaDetailsViewModel.load(owner, this)
     }
 }

@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  * Holds loadMeta's locals between suspension points so a resumed call can restore them.
  */
 class MetaFetchContinuation(
-    @JvmField val owner: CommentCallbacks,
+    @JvmField val owner: MetaDetailsViewModel,
     completion: ContinuationImpl?
 ) : ContinuationImpl(completion) {
 

@@ -9,7 +9,7 @@ import mediabrowser.AuthorizedApiBase
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
-suspend fun FlowCollector<Any?>.collectWatchProgress(callbacks: CommentCallbacks, id: String, s: String) {
+suspend fun FlowCollector<Any?>.collectWatchProgress(callbacks: MetaDetailsViewModel, id: String, s: String) {
     val flow = WatchProgressRepository.observe(callbacks.progressSource, id, s)
     emitAll(flow)
 }

@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  * frame.
  */
 class ResolveMetaContinuation(
-    val owner: CommentCallbacks,
+    val owner: MetaDetailsViewModel,
     completion: ContinuationImpl,
 ) : ContinuationImpl(completion) {
     var sourceResult: Any? = null

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * Sets one Boolean chosen by predicate: 0 showDetails, 1 pendingFlag, 2 isLoaded, 3 isRefreshing,
  * 4 isFavorite, any other value isSaved.
  */
-class SettingUpdateLambda(private val predicate: Int, private val viewModel: CommentCallbacks, completion: Continuation<Any?>?) : SuspendLambda(2, completion), Function2<Boolean, Continuation<Unit>, Any?> {
+class SettingUpdateLambda(private val predicate: Int, private val viewModel: MetaDetailsViewModel, completion: Continuation<Any?>?) : SuspendLambda(2, completion), Function2<Boolean, Continuation<Unit>, Any?> {
     private var value: Boolean = false
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {

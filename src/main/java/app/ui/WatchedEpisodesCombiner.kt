@@ -10,7 +10,7 @@ import com.sysalin.tv.domain.model.WatchProgress
  * Builds the set of watched (season, episode) keys from base keys, completed progress, the owner's
  * pending marks and the active sync provider.
  */
-class WatchedEpisodesCombiner(private val owner: CommentCallbacks) :
+class WatchedEpisodesCombiner(private val owner: MetaDetailsViewModel) :
     suspend (Set<Pair<Int, Int>>, Map<Pair<Int, Int>, WatchProgress>, List<Video>?) -> Set<Pair<Int, Int>> {
     override suspend fun invoke(
         baseKeys: Set<Pair<Int, Int>>,

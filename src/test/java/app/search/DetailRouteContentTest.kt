@@ -2,6 +2,7 @@ package app.search
 
 import addonserver.AddonServer
 import android.os.Looper
+import android.view.KeyEvent
 import androidx.activity.compose.setContent
 import androidx.activity.compose.shownHandlers
 import androidx.activity.compose.shownTexts
@@ -181,6 +182,7 @@ class DetailRouteContentTest {
         val graph = application.b() as SingletonComponentImpl
         val trakt = TraktServer().also { System.setProperty("trakt.api.url", it.baseUrl()) }
         trakt.add("comments/shows/tt9", """{"id":5,"comment":"The twist is great","spoiler":true,"user":{"username":"ann"}}""")
+        trakt.add("comments/shows/tt9", """{"id":7,"comment":"Loved it","user":{"username":"bo"}}""")
         AddonServer("""{"id":"shows","name":"Shows","version":"1","types":["series"],"resources":[{"name":"meta","types":["series"],"idPrefixes":["tt"]}]}""").use { server ->
             server.putMeta("series", "tt9", """{"id":"tt9","type":"series","name":"Show","videos":[{"id":"tt9:1:1","season":1,"episode":1},{"id":"tt9:1:2","season":1,"episode":2},{"id":"tt9:1:3","season":1,"episode":3}]}""")
             runBlocking {
@@ -203,13 +205,25 @@ class DetailRouteContentTest {
     }
 
     @Test
-    fun readsACommentWhoseSpoilerTheListHides() = onSeries { click ->
+    fun readsACommentWhoseSpoilerTheListHidesAndItsArrowsMoveToTheNextAndPrevious() = onSeries { click ->
         val activity = context as MainActivity
         val hidden = application.getString(R.string.detail_comments_spoiler_hidden)
         until("the comments show") { hidden in activity.shownTexts() }
         assertEquals(false, "The twist is great" in activity.shownTexts())
         click(hidden)
-        until("the comment opens") { "The twist is great" in activity.shownTexts() }
+        // The comment overlay opens on the comment; select reveals its spoiler.
+        until("the comment opens") { "@ann" in activity.shownTexts() }
+        @Suppress("UNCHECKED_CAST")
+        fun key(handler: String, code: Int) =
+            (activity.shownHandlers().last { it[0] == handler }[1] as (p2.b_2) -> Boolean)(p2.b_2(KeyEvent(KeyEvent.ACTION_DOWN, code)))
+        key("onPreviewKeyEvent", KeyEvent.KEYCODE_DPAD_CENTER)
+        until("its spoiler shows") { "The twist is great" in activity.shownTexts() }
+        // Right opens the next comment; past the last nothing moves; left goes back.
+        key("onKeyEvent", KeyEvent.KEYCODE_DPAD_RIGHT)
+        until("the next comment opens") { "@bo" in activity.shownTexts() }
+        assertEquals(false, key("onKeyEvent", KeyEvent.KEYCODE_DPAD_RIGHT))
+        key("onKeyEvent", KeyEvent.KEYCODE_DPAD_LEFT)
+        until("the first comment opens again") { "@ann" in activity.shownTexts() }
     }
 
     @Test

@@ -9,7 +9,6 @@ import app.data.LibraryRepository
 import app.data.MetaRepository
 import app.di.SingletonComponentImpl
 import app.flow.AddonRepository
-import app.state.IntState
 import com.manitux.nuviotv.R
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.AddonPreferences
@@ -97,22 +96,6 @@ class MetaDetailsViewModelTest {
         viewModel.onEvent(SeasonSelectedEvent(1))
         viewModel.onEvent(CommentsModeSelectedEvent(CommentsMode.EPISODE))
         assertEquals("Pilot talk", viewModel.await { it.traktComments.isNotEmpty() }.traktComments.single().comment)
-    }
-
-    @Test
-    fun theOpenCommentsArrowsMoveToTheNextAndPreviousComment() {
-        trakt.add("comments/shows/tt9", """{"id":5,"comment":"First","user":{"username":"ann"}}""")
-        trakt.add("comments/shows/tt9", """{"id":7,"comment":"Second","user":{"username":"bo"}}""")
-        val viewModel = opened()
-        val (first, second) = viewModel.await { it.traktComments.size == 2 }.traktComments
-        viewModel.onEvent(OnCommentSelected(first))
-        ToggleAction3(viewModel, IntState(0), 1).invoke()
-        assertEquals(second, viewModel.uiState.value.selectedComment)
-        // Past the last comment the open one stays; the other arrow goes back.
-        ToggleAction3(viewModel, IntState(0), 1).invoke()
-        assertEquals(second, viewModel.uiState.value.selectedComment)
-        ToggleAction3(viewModel, IntState(0), 0).invoke()
-        assertEquals(first, viewModel.uiState.value.selectedComment)
     }
 
     @Test
