@@ -1,8 +1,9 @@
 package app.ui
 
 import app.ui5.PosterCardStyle
+import app.ui.settings.ItemKeyLambda
 
-class LazyRowContent(
+class LazyRowContent2(
     private val items: List<Any?>,
     private val rowId: String,
     private val rowIndex: Int,
@@ -32,7 +33,7 @@ class LazyRowContent(
         val keyLambda = ItemKeyLambda(4)
         val list = items
         val size = list.size
-        val key = IndexedKeyLambda(keyLambda, list, 12)
+        val key = IndexedInvoker(keyLambda, list, 12)
         val contentType = ItemTypeLambda(list, 16)
         // Every row parameter is forwarded unchanged to each item's content.
         val content = LazyRowItemContent(
