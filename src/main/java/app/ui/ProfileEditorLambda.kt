@@ -5,7 +5,7 @@ import androidx.compose.ui.focus.FocusProperties
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
 import app.library.ui.SourceKind
-import app.profile.ui.AddProfileItem
+import app.profile.ui.parseHexColor
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.data.remote.supabase.AvatarCatalogItem
 import com.sysalin.tv.data.remote.supabase.ProfileBackgroundCatalogItem
@@ -58,7 +58,7 @@ class ProfileEditorLambda(
                 val avatarColorHex = profile?.avatarColorHex
                 // A null profile or a missing hex falls back to the fixed default color.
                 detailState.value = if (profile != null && avatarColorHex != null) {
-                    AddProfileItem.parseColorOrDefault(avatarColorHex)
+                    parseHexColor(avatarColorHex)
                 } else {
                     Color(4283782485)
                 }
