@@ -1,6 +1,9 @@
 package app.ui
 
+import androidx.compose.runtime.MutableState
 import g0.e0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /** The detail screen's list steps: moving its list to an item, and counters kept in int states. */
 object CatalogPager {
@@ -15,4 +18,42 @@ object CatalogPager {
 
     @JvmStatic
     fun setIntState(value: Int, state: h1.r1_2) = state.i(value)
+
+    /**
+     * Starts the list's pages over (on resume, or when asked to): the loaded items and the error
+     * go, the page and count states go back to 0, and the list goes back to its top. A refresh
+     * that is not forced keeps the list where it stands.
+     */
+    @JvmStatic
+    fun refreshPager(
+        force: Boolean, scope: CoroutineScope, items: MutableState<Any?>, error: MutableState<Any?>,
+        page: h1.r1_2, loadedCount: h1.r1_2, list: e0_2, focusIndex: h1.r1_2, scrollOffset: h1.r1_2,
+    ) {
+        items.value = null
+        error.value = null
+        page.i(0)
+        loadedCount.i(0)
+        if (force) {
+            focusIndex.i(0)
+            scrollOffset.i(0)
+            scope.launch { moveTo(list, 0, 0) }
+        }
+    }
+
+    /**
+     * Back to the hero (the title's top section): the section becomes [ContentType2.HERO], the
+     * indexes go back to 0 and what the other sections held (selection, item, query, error ...) is
+     * cleared; [onEnter] runs last.
+     */
+    @JvmStatic
+    fun enterHeroMode(
+        onEnter: () -> Unit, index: h1.r1_2, offset: h1.r1_2, focus: MutableState<Any?>, section: MutableState<ContentType2>,
+        selectedItem: MutableState<Any?>, selectedId: MutableState<Any?>, query: MutableState<Any?>, error: MutableState<Any?>,
+        extra: MutableState<Any?>, busy: h1.r1_2, episodeIndex: h1.r1_2, screen: MutableState<Any?>,
+    ) {
+        section.value = ContentType2.HERO
+        for (state in listOf(index, offset, busy, episodeIndex)) state.i(0)
+        for (state in listOf(focus, selectedItem, selectedId, query, error, extra, screen)) state.value = null
+        onEnter()
+    }
 }

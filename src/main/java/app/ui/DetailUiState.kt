@@ -40,4 +40,16 @@ data class DetailUiState(
     val detailImdbRatingsVisibility: DetailImdbRatingsVisibility = DetailImdbRatingsVisibility.SHOW,
     val episodeOptionsOverlayStyle: EpisodeOptionsOverlayStyle = EpisodeOptionsOverlayStyle.BLUR,
     val homeImdbRatingsVisibility: HomeImdbRatingsVisibility = HomeImdbRatingsVisibility.SHOW_ALL,
-)
+    /** The screen's switches that the settings flows set (SettingUpdateLambda). */
+    val showDetails: Boolean = false,
+    val isLoaded: Boolean = false,
+    val isRefreshing: Boolean = false,
+    val isFavorite: Boolean = false,
+    val isSaved: Boolean = false,
+) {
+    /** The title's meta is there and no load runs. */
+    val loaded: Boolean get() = !isLoading && meta != null
+
+    /** The details show and are not being refreshed. */
+    val active: Boolean get() = showDetails && !isRefreshing
+}

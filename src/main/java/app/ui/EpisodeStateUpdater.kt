@@ -57,4 +57,21 @@ object EpisodeStateUpdater {
         errorMessage.value = null
         extraState.value = null
     }
+
+    /**
+     * The episode list starts over for another series or order: [reset] runs first, then every
+     * index goes back to 0 and every held value (order, series, selection, focus, overlay,
+     * result) is cleared.
+     */
+    @JvmStatic
+    fun resetEpisodeState(
+        reset: () -> Any?, selectedIndex: h1.r1_2, focusIndex: h1.r1_2, selection: MutableState<Any?>,
+        order: MutableState<Any?>, seriesId: MutableState<Any?>, pending: MutableState<Any?>, focus: MutableState<Any?>,
+        detail: MutableState<Any?>, overlay: MutableState<Any?>, scrollIndex: h1.r1_2, requestCount: h1.r1_2,
+        result: MutableState<Any?>,
+    ) {
+        reset()
+        for (index in listOf(selectedIndex, focusIndex, scrollIndex, requestCount)) index.i(0)
+        for (state in listOf(selection, order, seriesId, pending, focus, detail, overlay, result)) state.value = null
+    }
 }

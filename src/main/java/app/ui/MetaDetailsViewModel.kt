@@ -57,6 +57,13 @@ class MetaDetailsViewModel(
 
     val uiState = MutableStateFlow(DetailUiState())
 
+    /** [uiState] as the settings flows write it (SettingUpdateLambda). */
+    @Suppress("UNCHECKED_CAST")
+    val state: MutableStateFlow<Any?> get() = uiState as MutableStateFlow<Any?>
+
+    /** A switch that the settings flows keep outside the state (SettingUpdateLambda kind 1). */
+    var pendingFlag: Boolean = false
+
     /** The library entry that the library still has to place (see [toggleLibrary]). */
     var pendingLibraryEntry: LibraryEntry? = null
 
