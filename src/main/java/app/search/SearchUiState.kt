@@ -35,4 +35,5 @@ data class SearchUiState(
     val posterCardCornerRadiusDp: Int,
     val recentSearches: List<String>,
     val suggestions: List<String>,
+    val settingEnabled: Boolean = true,
 )

@@ -208,6 +208,11 @@ class SearchViewModel @Inject constructor(
 
     internal suspend fun loadAddonCatalogs() = loadDiscoverCatalogs()
 
+    /** Search turned active loads the discover catalogs, unless they are loaded or off. */
+    internal fun onActiveChanged() {
+        if (searchActive) ensureLoaded()
+    }
+
     /** Runs the current search again (as a retry does), counting the refreshes. */
     internal fun refresh() {
         refreshCount++

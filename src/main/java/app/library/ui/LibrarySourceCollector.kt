@@ -12,18 +12,18 @@ class LibrarySourceCollector(
     private val target: LibraryTarget
 ) : FlowCollector<List<String>?> {
     override suspend fun emit(value: List<String>?) {
-        // Results from a source that is no longer the current one are dropped.
-        if (viewModel.playerSettingsDataStore.flow.value != sourceIndex) return
+        // Results for a sort request that a newer one has replaced are dropped.
+        if (viewModel.uiState.value.sortOptionGeneration != sourceIndex.toLong()) return
         // If mode, key or target changed since collection started, the state is returned
         // unchanged, so a late result never overwrites a newer query.
         viewModel.uiState.update { current ->
-            if (current.mode == mode && current.key == key && current.target == target) {
+            if (current.sourceMode == mode && current.activeListKey == key && current.sortOption == target) {
                 // Ids map to their position, e.g. ["a", "b"] gives {a=0, b=1}; a repeated id keeps
-                // its last position. A null list clears libraryRows.
-                val libraryRows = value?.let { ids ->
-                    LibraryRowMap(mode, key, target, ids.withIndex().associate { (index, libraryId) -> libraryId to index })
+                // its last position. A null list clears sortSnapshot.
+                val sortSnapshot = value?.let { ids ->
+                    LibraryProviderOrder(mode, key, target, ids.withIndex().associateTo(LinkedHashMap()) { (index, libraryId) -> libraryId to index })
                 }
-                viewModel.copyState(current.copy(libraryRows = libraryRows))
+                viewModel.applyFilters(current.copy(sortSnapshot = sortSnapshot))
             } else {
                 current
             }

@@ -7,7 +7,7 @@ internal suspend fun lookupSourceMode(
     value: Int,
     state: LibraryUiState
 ): Pair<Int, Triple<LibrarySourceMode?, String, LibraryTarget>> =
-    value to Triple(if (!state.showSourceMode) null else state.sourceMode, state.typeKey, state.target)
+    value to Triple(if (!state.isTrackingAuthenticated) null else state.sourceMode, state.activeListKey ?: "", state.sortOption)
 
 /**
  * The first profile with that id wins; null when none matches.
