@@ -11,7 +11,7 @@ internal class JoinPartyLambda(private val this_joinParty: WatchPartyManager, pr
             // The party code is encoded before it is stored under p_code, and the profile fields
             // go into the same JSON body.
             EntryKeyResolver.put("p_code", StringEncoder.encode(code), this)
-            PartyRpcClient.putProfileParams(this, profile)
+            with(this_joinParty.api) { putProfileParams(profile) }
         }
         return this_joinParty.api.callRpc("watch_party_join", body)
     }

@@ -51,6 +51,13 @@ class PartyRpcClient(
                 },
         )
 
+    /** Joins the party [partyId] again by its [code] (a member that lost its place). */
+    suspend fun rejoin(partyId: String, code: String): PartySnapshot =
+        callRpc("watch_party_rejoin", buildJsonObject {
+            put("p_party_id", partyId)
+            put("p_code", code)
+        })
+
     suspend fun getServerClockMs(): Long {
         val response = postgrest.rpc("watch_party_clock")
         // Throws NumberFormatException if the trimmed body is not a plain integer.
