@@ -2,7 +2,13 @@
 
 package app.party
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
@@ -233,5 +239,24 @@ fun onCodeChanged(
         // A later change of the code makes this lookup stale.
         if (code.value != normalized) return@launch
         if (found.error == null) preview.value = found else previewError.value = found.error
+    }
+}
+
+/** The presence dot: the state's colour ringed by [ring] (a colour's value). */
+fun CachedRatingsRow(state: CachedRatings, ring: Long, modifier: Modifier?, composer: Composer, changed: Int) {
+    Box((modifier ?: Modifier).background(Color(ring.toULong()), CircleShape)) { Box(Modifier.size(6.dp).background(state.color, CircleShape)) }
+}
+
+/** A member's avatar of [size] dp on the [color] (a colour's value), with their presence dot. */
+fun PartyMemberView(member: PartyMember, modifier: Modifier?, size: Float, state: CachedRatings, color: Long, composer: Composer, changed: Int, defaults: Int) {
+    Box(modifier ?: Modifier) { MemberAvatar(member, size.dp, state, Color(color.toULong())) }
+}
+
+/** A row of the party's list: the presence dot of [size] dp, the title over the subtitle, and a label (host, you). */
+fun PartyMemberRow(title: String, subtitle: String, label: String?, modifier: Modifier?, size: Float, state: CachedRatings, color: Long, composer: Composer, changed: Int, defaults: Int) {
+    Row(modifier ?: Modifier) {
+        CachedRatingsRow(state, color, Modifier.size(size.dp), composer, 0)
+        Column { Text(title); Text(subtitle) }
+        if (label != null) Text(label)
     }
 }

@@ -49,7 +49,7 @@ fun RowScope.PartyMemberRowContent(
     val dotState = when {
         presence == null -> PresenceDot.Offline
         // A member on other content counts as away whatever their status.
-        presence.contentId != party.media.contentId -> PresenceDot.Away
+        presence.mediaKey != party.media.buildMediaKey() -> PresenceDot.Away
         // Mapped by PartyStatus declaration order
         else -> when (presence.status.ordinal) {
             0 -> PresenceDot.Away
@@ -83,7 +83,7 @@ fun RowScope.PartyMemberRowContent(
                 style = MaterialTheme.typography.bodyLarge,
             )
             // A member can carry both the "you" suffix and the host label.
-            if (member.id == party.hostId) {
+            if (member.id == party.hostMemberId) {
                 Text(
                     text = stringResource(R.string.party_host),
                     color = LocalAppColors.current.accent,
@@ -98,7 +98,7 @@ fun RowScope.PartyMemberRowContent(
             selfBehindMs
         } else {
             party.presenceOf(member)
-                ?.takeIf { it.status == PartyStatus.Behind && it.contentId == party.media.contentId }
+                ?.takeIf { it.status == PartyStatus.Behind && it.mediaKey == party.media.buildMediaKey() }
                 ?.let { it.behindMs ?: 0L }
         }
         // A known lag replaces the ordinary status text.
@@ -109,7 +109,7 @@ fun RowScope.PartyMemberRowContent(
             val statusRes = when {
                 memberPresence == null -> R.string.party_status_offline
                 // On other content, Browsing reads as choosing and any other status as elsewhere.
-                memberPresence.contentId != party.media.contentId ->
+                memberPresence.mediaKey != party.media.buildMediaKey() ->
                     if (memberPresence.status != PartyStatus.Browsing) {
                         R.string.party_status_elsewhere
                     } else {
@@ -162,5 +162,5 @@ fun AnimatedVisibilityScope.AnimatedPartyMemberRow(
     } else {
         null
     }
-    PartyMemberRow(party, member, accentColor, onRemove, selfBehindMs)
+    Row(verticalAlignment = Alignment.CenterVertically) { PartyMemberRowContent(party, member, accentColor, onRemove, selfBehindMs) }
 }

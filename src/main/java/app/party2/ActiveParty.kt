@@ -24,6 +24,9 @@ data class ActiveParty(
     val canControl: Boolean
         get() = !hostOnly || isHost
 
+    /** What the member's player last told the party; null when the member is offline. */
+    fun presenceOf(member: PartyMember): PartyPresence? = presence[member.id] as? PartyPresence
+
     fun findMember(id: String?): PartyMember? {
         return members.firstOrNull { it.id == id }
     }
