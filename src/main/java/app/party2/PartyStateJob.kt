@@ -15,7 +15,7 @@ class PartyStateJob(
             1 -> {
                 if (!viewModel.serverConfiguration.capabilities.watchParty) return
                 // A null result ends the job without changing the enabled flag.
-                val enabled = viewModel.runPartyCall { viewModel.api.checkEnabled() } ?: return
+                val enabled = viewModel.runPartyCall { viewModel.api.isPartyEnabled() } ?: return
                 viewModel.mutableWatchPartyEnabled.value = enabled
                 if (!enabled) viewModel.notifyPartyEvent(PartyEnded)
             }

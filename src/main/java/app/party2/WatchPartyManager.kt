@@ -2,11 +2,14 @@ package app.party2
 
 import app.auth.AuthManager
 import app.sync.ClientIdentity
+import com.sysalin.tv.data.local.ServerConfigStore
+import com.sysalin.tv.domain.model.ServerConfiguration
 import io.github.jan.supabase.realtime.Realtime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.time.TimeSource
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -28,13 +31,16 @@ import kotlinx.serialization.json.buildJsonObject
  * watch_party_* RPCs under this installation's device id, keeps the party that the last reply
  * described, and pushes and follows its playback. Members hear each other on the party's realtime
  * channel: playback as "state", the end as "ended", and comings and goings as presence, after
- * which a heartbeat (refresh) brings the member list.
+ * which a heartbeat (refresh) brings the member list; while a party runs, the heartbeat also polls
+ * every [STATUS_POLL_MS] and the server's clock is probed again every [CLOCK_SYNC_MS]. At each
+ * sign-in change it asks whether the server runs watch parties ([watchPartyEnabled]).
  */
 class WatchPartyManager(
     val authManager: AuthManager,
     val api: PartyRpcClient,
     val clientIdentity: ClientIdentity,
     private val realtime: Realtime,
+    private val serverConfigStore: ServerConfigStore,
 ) {
     val managerScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private var channel: PartyChannelManager? = null
@@ -52,6 +58,49 @@ class WatchPartyManager(
     val mutableEvents = MutableSharedFlow<PartyEvent>(extraBufferCapacity = 16)
     val events: SharedFlow<PartyEvent> = mutableEvents
     private var seq = 0L
+
+    /** The sync server in use: its capabilities say whether it can run watch parties. */
+    val serverConfiguration: ServerConfiguration get() = serverConfigStore.active()
+
+    /** Whether the server runs watch parties (watch_party_enabled); false until it said so. */
+    internal val mutableWatchPartyEnabled = MutableStateFlow(false)
+    val watchPartyEnabled: StateFlow<Boolean> = mutableWatchPartyEnabled.asStateFlow()
+
+    private var autoSyncJob: Job? = null
+
+    init {
+        managerScope.launch { PartyStateJob(0, this@WatchPartyManager).run() }
+    }
+
+    /** Asks the server again whether it runs watch parties (the sign-in state changed). */
+    fun refreshWatchPartyState(reason: Any?) {
+        managerScope.launch { PartyStateJob(1, this@WatchPartyManager).run() }
+    }
+
+    /** One call to the backend; null when it failed. */
+    suspend fun <T> runPartyCall(call: suspend () -> T): T? = runCatching { call() }.getOrNull()
+
+    fun notifyPartyEvent(event: PartyEvent) {
+        mutableEvents.tryEmit(event)
+    }
+
+    /** The heartbeat while a party runs: its state is fetched every [STATUS_POLL_MS]. */
+    suspend fun runStatusPollLoop() {
+        while (true) {
+            delay(STATUS_POLL_MS)
+            if (partyState.value.party == null) return
+            refresh()
+        }
+    }
+
+    /** While a party runs, the server's clock is probed again every [CLOCK_SYNC_MS], so playback times stay aligned. */
+    suspend fun runAutoSyncLoop() {
+        while (true) {
+            delay(CLOCK_SYNC_MS)
+            if (partyState.value.party == null) return
+            runLatencyProbe()
+        }
+    }
 
     /** Starts a party around the media; null when it opened, else the error to show. */
     suspend fun createParty(media: PartyMedia, name: String, avatarUrl: String?, avatarColor: String?): ErrorMessageModel? =
@@ -150,9 +199,13 @@ class WatchPartyManager(
         channel = PartyChannelManager(realtime, party.id, party.memberId).also {
             it.joinChannel(managerScope, ::onChannelEvent, { _, _ -> managerScope.launch { refresh() } }, {})
         }
+        heartbeatJob = managerScope.launch { PartyStateJob(2, this@WatchPartyManager).run() }
+        autoSyncJob = managerScope.launch { PartyStateJob(4, this@WatchPartyManager).run() }
     }
 
     private suspend fun closeChannel() {
+        heartbeatJob?.cancel()
+        autoSyncJob?.cancel()
         channel?.leaveChannel()
         channel = null
     }
@@ -201,6 +254,8 @@ class WatchPartyManager(
     }
 
     private companion object {
+        const val STATUS_POLL_MS = 15_000L
+        const val CLOCK_SYNC_MS = 60_000L
         val json = Json { ignoreUnknownKeys = true }
     }
 }

@@ -5,6 +5,9 @@ import android.content.Context
 import app.di.ComponentRegistry
 import app.hilt.ComponentSupplier
 import app.partysync.expectedPositionMs
+import com.sysalin.tv.data.local.ServerConfigStore
+import com.sysalin.tv.domain.model.ServerCapabilities
+import com.sysalin.tv.domain.model.ServerConfiguration
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -37,6 +40,14 @@ class WatchPartyTest {
     }
 
     private suspend fun awaitThat(condition: () -> Boolean) = withTimeout(15_000) { while (!condition()) delay(20) }
+
+    @Test
+    fun asksAServerThatCanRunPartiesWhetherItDoes() = runBlocking {
+        ServerConfigStore(RuntimeEnvironment.getApplication())
+            .save(ServerConfiguration(backend.baseUrl(), backend.baseUrl(), ServerCapabilities(true, true, watchParty = true)))
+        val manager = instance()
+        awaitThat { manager.watchPartyEnabled.value }
+    }
 
     @Test
     fun createJoinPlayPauseInStepLeaveAndEnd() = runBlocking {

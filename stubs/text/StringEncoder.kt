@@ -1,8 +1,9 @@
+// Stands for kotlinx.serialization's JsonPrimitive(String) under the shortened name that the party
+// join's builder calls; hands on to the real library.
 package text
 
 import kotlinx.serialization.json.JsonPrimitive
 
-/** A string as the JSON value that an RPC parameter holds. */
 object StringEncoder {
     fun encode(value: String?): JsonPrimitive = JsonPrimitive(value)
 }
