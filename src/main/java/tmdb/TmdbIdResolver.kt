@@ -17,7 +17,7 @@ import okhttp3.Request
  * service). A failed or empty answer gives null.
  */
 class TmdbIdResolver(
-    private val client: OkHttpClient,
+    val client: OkHttpClient,
     private val baseUrl: String,
     private val apiKey: String,
 ) {
