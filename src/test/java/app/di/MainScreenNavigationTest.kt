@@ -104,4 +104,20 @@ class MainScreenNavigationTest {
         assertEquals("http://r", JSONObject(args.getString("headers")!!).getString("Referer"))
         assertEquals("http://s2", JSONArray(args.getString("sources")!!).getString(0))
     }
+
+    @Test
+    fun continueWatchingOpensTheStreamsOfAPlayableItemOnly() {
+        composeMainScreen()
+        val availability = app.streams.AddonRepository(serverStreams = { _, videoId -> videoId == "tt1:1:2" })
+        fun item(videoId: String) = app.home.InProgress(
+            com.sysalin.tv.domain.model.WatchProgress("tt1", "series", "Show", null, null, null, videoId, 1, 2, "Pilot", 1L, 10L, 1L),
+            genres = emptyList(),
+        )
+        app.navigation.PlayItemHandler(availability, activity, nav, 1).invoke(item("tt1:1:3"))
+        assertEquals(listOf("home"), nav.currentBackStack.value.map { it.route })
+        app.navigation.PlayItemHandler(availability, activity, nav, 1).invoke(item("tt1:1:2"))
+        val args = nav.currentBackStackEntry!!.arguments!!
+        assertEquals(listOf("tt1:1:2", "Show", "1", "2", "Pilot", "true", "false"),
+            listOf("videoId", "title", "season", "episode", "episodeName", "returnToHomeOnBack", "manualSelection").map { args.getString(it) })
+    }
 }

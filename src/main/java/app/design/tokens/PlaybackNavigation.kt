@@ -58,3 +58,23 @@ fun m5.m_2.tryNavigateToStream(navigator: m5.n0_2): Boolean {
     )
     return true
 }
+
+/**
+ * The stream route for a continue-watching entry's video: an item in progress at its episode, the
+ * next one up at the next episode. [flags] bit 1 makes Back from the streams go home, bit 2 lets
+ * the user pick the stream (without it the list may play the first one).
+ */
+fun buildRoute(item: app.home.ActionTarget, flags: Int): String = when (item) {
+    is app.home.InProgress -> item.progress.run {
+        buildStreamRoute(
+            videoId, contentType, name, poster, backdrop, logo, season, episode, null, contentId, name,
+            autoplayContext = (flags and 4) == 0, returnToHomeOnBack = (flags and 2) != 0, episodeName = episodeTitle,
+        )
+    }
+    is app.home.NextUp -> item.info.run {
+        buildStreamRoute(
+            videoId, contentType, name, poster, backdrop, logo, season, episode, year, contentId, name,
+            autoplayContext = (flags and 4) == 0, returnToHomeOnBack = (flags and 2) != 0, episodeName = episodeTitle,
+        )
+    }
+}
