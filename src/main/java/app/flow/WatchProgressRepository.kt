@@ -70,4 +70,14 @@ class WatchProgressRepository(
             prefs[ProgressKeys.progressKey] = progressStore.json.toJson(stored)
         }
     }
+
+    /** The progress entries of one season of a series (the detail screen's episode marks). */
+    fun observeItems(season: Int, contentId: String): Flow<List<WatchProgress>> =
+        progress.map { entries -> entries.filter { it.contentId == contentId && it.season == season } }
+
+    companion object {
+        /** The progress of one video of a title (the movie itself, or one episode), null while there is none. */
+        fun observe(source: WatchProgressRepository, contentId: String, videoId: String): Flow<WatchProgress?> =
+            source.progress.map { entries -> entries.firstOrNull { it.contentId == contentId && it.videoId == videoId } }
+    }
 }

@@ -50,6 +50,8 @@ class MetaDetailsViewModel(
     val tmdbIdResolver: tmdb.TmdbIdResolver,
     val tmdbMetadataService: tmdb.TmdbMetadataService,
     savedStateHandle: SavedStateHandle,
+    /** The active profile's watch progress, which the episodes' progress is read from. */
+    val progressSource: app.flow.WatchProgressRepository,
 ) : ViewModel() {
     val itemId: String = savedStateHandle.get<Any?>("itemId")?.toString().orEmpty()
     val itemType: String = savedStateHandle.get<Any?>("itemType")?.toString().orEmpty()

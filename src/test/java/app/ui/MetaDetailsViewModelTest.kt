@@ -67,6 +67,7 @@ class MetaDetailsViewModelTest {
         graph.episodeShuffleRepositoryProvider.get() as com.sysalin.tv.data.local.EpisodeShuffleRepository,
         graph.tmdbIdResolverProvider.get() as tmdb.TmdbIdResolver, tmdb.TmdbMetadataService(),
         SavedStateHandle(mapOf("itemId" to "tt9", "itemType" to "series", "addonBaseUrl" to server.baseUrl())),
+        graph.watchProgressRepositoryProvider.get() as app.flow.WatchProgressRepository,
     ).also { viewModel -> opened.add(viewModel); viewModel.await { it.meta != null } }
 
     private fun MetaDetailsViewModel.await(condition: (DetailUiState) -> Boolean): DetailUiState {
