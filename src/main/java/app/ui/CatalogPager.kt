@@ -56,4 +56,43 @@ object CatalogPager {
         for (state in listOf(focus, selectedItem, selectedId, query, error, extra, screen)) state.value = null
         onEnter()
     }
+
+    /**
+     * A video opens from the detail screen: the trailer stops and its card, the expanded "more
+     * like this", the share info, the rating sheet and the pending auto-play go.
+     */
+    @JvmStatic
+    fun reset(
+        owner: androidx.lifecycle.LifecycleOwner, playingTrailer: MutableState<Any?>, trailerCard: MutableState<Any?>,
+        moreLikeThisExpanded: MutableState<Any?>, shareInfo: MutableState<Any?>, pendingAutoPlay: MutableState<Any?>,
+        pendingProviderCompatible: MutableState<Any?>, ratingSheet: MutableState<Any?>,
+    ) {
+        for (state in listOf(playingTrailer, trailerCard, moreLikeThisExpanded, shareInfo, pendingAutoPlay, pendingProviderCompatible, ratingSheet)) {
+            state.value = false
+        }
+    }
+
+    /**
+     * Playback starts (again): a new playback token and overlay guard make earlier callbacks
+     * stale, the position and readiness go back to 0, the pending steps and overlays are cleared,
+     * the frozen frame and the remembered time go; [onReady] runs last.
+     */
+    @JvmStatic
+    fun updateState(
+        onReady: () -> Any?, pendingReady: h1.r1_2, position: h1.r1_2, pendingLoadingOverlay: MutableState<Any?>,
+        pendingSkipIntro: MutableState<Any?>, pendingAutoRetry: MutableState<Any?>, frozenFrame: MutableState<Any?>,
+        rememberedTimestamp: MutableState<Any?>, blackOverlay: MutableState<Any?>, bufferingOverlay: MutableState<Any?>,
+        overlayGuardToken: h1.r1_2, playbackToken: h1.r1_2, readyNotified: MutableState<Any?>,
+    ) {
+        playbackToken.i(playbackToken.h() + 1)
+        overlayGuardToken.i(overlayGuardToken.h() + 1)
+        pendingReady.i(0)
+        position.i(0)
+        for (state in listOf(pendingLoadingOverlay, pendingSkipIntro, pendingAutoRetry, blackOverlay, bufferingOverlay, readyNotified)) {
+            state.value = false
+        }
+        frozenFrame.value = null
+        rememberedTimestamp.value = null
+        onReady()
+    }
 }
