@@ -32,9 +32,9 @@ public final class HasMoreAfterCurrent implements Function0 {
         boolean loading = this.loading;
         List catalogRows = this.rows;
         boolean nearEnd = false;
-        ItemEntry itemEntry = (ItemEntry) CollectionsKt.lastOrNull(state.getLayoutInfo().items);
+        ItemEntry itemEntry = (ItemEntry) CollectionsKt.lastOrNull(state.getLayoutInfo().getItems());
         // -1 when no items are laid out.
-        int lastVisibleIndex = itemEntry != null ? itemEntry.index : -1;
+        int lastVisibleIndex = itemEntry != null ? itemEntry.getIndex() : -1;
         if (enabled) {
             if (!loading) {
                 lastIndex = CollectionsKt.getLastIndex(catalogRows);
