@@ -1,9 +1,10 @@
 // Stand-in for Compose's semantics property setters under their shortened names (f3.a0_2), over
-// the semantics block's receiver (f3.c0_2): d sets the content description, f the selected state.
+// the semantics block's receiver (f3.c0_2): d sets the content description, e the role, f the selected state.
 package f3
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.selected
 
 typealias c0_2 = SemanticsPropertyReceiver
@@ -17,5 +18,11 @@ object a0_2 {
     @JvmStatic
     fun f(scope: c0_2, selected: Boolean) {
         scope.selected = selected
+    }
+
+    /** Sets the role by its number (5: an image). */
+    @JvmStatic
+    fun e(scope: c0_2, role: Int) {
+        scope.role = androidx.compose.ui.semantics.Role(role)
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 internal class CountingCollectAction(private val owner: HomeViewModel) {
 
     suspend fun run() {
-        val cache = owner.cwEnrichmentCache
+        val cache = owner.continueWatchingCache
         // Seeded with the current count so the collector can compare against it.
         val lastCount = Ref.IntRef()
         lastCount.element = (cache.countFlow.value as Number).toInt()

@@ -13,18 +13,17 @@ class HomeGateReleaseJob(
 ) {
 
     fun run() {
-        val gateKey = HomeDefaults.rowHeight
         // Any loaded addon counts as continue-watching resolved. This flag is never cleared here.
-        if (homeState.value.addonCount > 0) {
+        if (homeState.value.installedAddonCount > 0) {
             cwResolvedFlag.value = true
         }
-        if (HomeDefaults.isExpanded(releasedFlag)) return
+        if (releasedFlag.value) return
         if (!cwResolvedFlag.value || homeState.value.isLoading) return
         // Release needs continue-watching resolved and enabled, no loading, and either catalogs or
         // zero addons.
         if (cwResolvedState.value && cwEnabled) {
-            if (catalogs || homeState.value.addonCount == 0) {
-                Log.d("HomeGate", "RELEASE: catalogs=$catalogs cwResolved=${cwResolvedState.value} cwItems=${homeState.value.cwItems.size} addons=${homeState.value.addonCount}")
+            if (catalogs || homeState.value.installedAddonCount == 0) {
+                Log.d("HomeGate", "RELEASE: catalogs=$catalogs cwResolved=${cwResolvedState.value} cwItems=${homeState.value.continueWatchingItems.size} addons=${homeState.value.installedAddonCount}")
                 releasedFlag.value = true
             }
         }

@@ -516,6 +516,11 @@ class HomeViewModel @Inject constructor(
 
     private val cwSyncLock = kotlinx.coroutines.sync.Mutex()
 
+    /** The continue-watching cache changed size (CountingCollectAction): work the rows out again. */
+    fun onValueChanged() {
+        viewModelScope.launch { loadContinueWatching(watchProgressRepository.loadSnapshot()) }
+    }
+
     /** Saves the first [limit] continue-watching entries, which the launcher's channel shows (SeldaRia). */
     suspend fun persistContinueWatching(limit: Int) {
         val items = _uiState.value.continueWatchingItems.take(limit)

@@ -4,6 +4,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.ListSerializer
@@ -18,6 +19,11 @@ import profile.ProfileManager
 class ContinueWatchingCache(private val factory: SettingsStoreFactory, private val profileManager: ProfileManager) {
     private val json = Json { ignoreUnknownKeys = true }
 
+    /** How many rows the cache holds (in progress plus next up), as last saved through it. */
+    val countFlow = MutableStateFlow(0)
+    private var progressCount = 0
+    private var nextUpCount = 0
+
     private fun store(): DataStore<Preferences> = factory.dataStore(profileManager.activeProfileId.value, STORE_NAME)
 
     suspend fun loadProgressEntries(): List<LocalWatchProgress> = read(PROGRESS_KEY, progressList)
@@ -26,12 +32,16 @@ class ContinueWatchingCache(private val factory: SettingsStoreFactory, private v
 
     suspend fun saveNextUpItems(items: List<CachedNextUpItem>) {
         store().edit { it[NEXT_UP_KEY] = json.encodeToString(nextUpList, items) }
+        nextUpCount = items.size
+        countFlow.value = progressCount + nextUpCount
     }
 
     /** With removeInactive the saved rows become these; otherwise these replace the saved rows of the same title. */
     suspend fun saveProgressItems(items: List<LocalWatchProgress>, removeInactive: Boolean) {
         val kept = if (removeInactive) emptyList() else loadProgressEntries().filter { old -> items.none { it.contentId == old.contentId } }
         store().edit { it[PROGRESS_KEY] = json.encodeToString(progressList, items + kept) }
+        progressCount = items.size + kept.size
+        countFlow.value = progressCount + nextUpCount
     }
 
     private suspend fun <T> read(key: Preferences.Key<String>, serializer: KSerializer<List<T>>): List<T> =
