@@ -297,3 +297,19 @@ object d_2 {
     @JvmStatic
     fun c(initial: Int, composer: Composer): h1.r1_2 = app.state.r1_2(initial).also { composer.o0(it) }
 }
+
+/** Switch's colours (SwitchDefaults.colors): checked thumb and track, unchecked thumb and track. */
+object c0_2 {
+    @JvmStatic
+    fun a(checkedThumb: Any?, checkedTrack: Any?, uncheckedThumb: Any?, uncheckedTrack: Any?, composer: Composer?, changed: Int): List<Any?> =
+        listOf(checkedThumb, checkedTrack, uncheckedThumb, uncheckedTrack)
+}
+
+/** Switch: shows On or Off; a click hands the other state to onCheckedChange. */
+object w1_2 {
+    @JvmStatic
+    fun a(checked: Boolean, onCheckedChange: ((Boolean) -> Unit)?, enabled: Boolean, colors: Any?, composer: Composer?, changed: Int, defaults: Int) {
+        val current = composer ?: Composer.current
+        Slots.clickable(current, null, onCheckedChange?.let { { it(!checked) } }, enabled) { current.show(if (checked) "On" else "Off") }
+    }
+}

@@ -34,6 +34,9 @@ open class FocusRequester {
 
     fun requestFocus(): Boolean = a()
 
+    /** requestFocus under the name input.ActionTarget's callers use. */
+    fun perform(): Boolean = a()
+
     fun freeFocus(): Boolean = true
 
     fun captureFocus(): Boolean = a()

@@ -64,4 +64,6 @@ data class HomeUiState(
     // The item order the user set for a row, by the profile's order key and the row's type.
     val rowOrderKey: String? = null,
     val rowOrderOverrides: Map<String, List<String>> = emptyMap(),
+    // The preferred language (the player's default subtitle language) the catalogs were loaded for.
+    val defaultSubtitle: String = "",
 )

@@ -111,7 +111,7 @@ class TileContent(
                     iconComposer.p(false)
                     val titleStyle = (iconComposer.j(y5.i2_2.a) as y5.h2_2).j
                     y5.g2_2.b(
-                        title, null, titleColor, 0L, null, null, 0L, null, 0L, 2, false, 1, 0, null,
+                        title.orEmpty(), null, titleColor, 0L, null, null, 0L, null, 0L, 2, false, 1, 0, null,
                         titleStyle, composer, 0, 3120, 55290
                     )
 
@@ -233,7 +233,7 @@ class TileContent(
                 if (mainComposer.U(seed and 1, (seed and 0x11) != 16)) {
                     val baseModifier = x1.n_2.b
                     val modifier = androidx.compose.foundation.layout.b_2.f(baseModifier, 1.0f)
-                    val spacing = e0.b_2.u(modifier, 20)
+                    val spacing = e0.b_2.u(modifier, 20f)
                     val rowFormat = e0.v1_2.a(
                         e0.i_2.g,
                         x1.b_2.k,
@@ -294,14 +294,14 @@ class TileContent(
                     // Unlike mode 0, title and subtitle are passed here without a null or blank
                     // check, and neither one is wrapped in a d0/p(false) pair.
                     y5.g2_2.b(
-                        title, null, onSurface, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                        title.orEmpty(), null, onSurface, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                         headerStyle, composer, 0, 0, 65530
                     )
                     val vSpacer = LayoutTokenDefaults.tokens.lineSpacing
                     e0.b_2.f(composer, androidx.compose.foundation.layout.b_2.h(baseModifier, vSpacer))
                     val subtitleStyle = (mainComposer.j(y5.i2_2.a) as y5.h2_2).l_2
                     y5.g2_2.b(
-                        subtitle, null, (mainComposer.j(LocalPalette) as ColorScheme).onSurfaceVariant,
+                        subtitle.orEmpty(), null, (mainComposer.j(LocalPalette) as ColorScheme).onSurfaceVariant,
                         0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                         subtitleStyle, composer, 0, 0, 65530
                     )

@@ -1,6 +1,6 @@
 package app.home
 
-import app.home2.HomeSupportKt
+import app.home2.refreshCatalogsInPlace
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
 
@@ -9,7 +9,7 @@ class UiStateCollector(
     val skipReset: Ref.BooleanRef,
 ) : FlowCollector<String> {
     override suspend fun emit(value: String) {
-        val uiState = viewModel.uiState
+        val uiState = viewModel._uiState
         // Retries until no other write lands between the read and the set, so concurrent changes
         // to other fields survive.
         do {
@@ -19,7 +19,7 @@ class UiStateCollector(
         if (skipReset.element) {
             skipReset.element = false
         } else {
-            HomeSupportKt.refresh(viewModel, 1)
+            viewModel.refreshCatalogsInPlace(1)
         }
     }
 }
