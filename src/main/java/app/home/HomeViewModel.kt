@@ -152,6 +152,10 @@ class HomeViewModel @Inject constructor(
     var itemExtrasJob: Job? = null
     var rowItemsSyncJob: Job? = null
 
+    /** Preview ids whose details fetch is under way; each leaves when its job ends (PreviewRemover). */
+    @JvmField
+    val fetchedKeys: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
     // Catalog load state, reset by each reload (reloadHomeCatalogs).
 
     fun catalogStateLock(): Any = catalogLock
