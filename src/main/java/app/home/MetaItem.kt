@@ -25,4 +25,17 @@ data class MetaItem(
     val contentLanguage: String? = null,
     val ignoresCutoff: Boolean = false,
     val clearsBadge: Boolean = false,
+    // The next episode's details as the continue-watching cache keeps them (CachedNextUpItem).
+    val episodeDescription: String? = null,
+    val thumbnail: String? = null,
+    val released: String? = null,
+    val hasAired: Boolean = true,
+    val airDateLabel: String? = null,
+    val imdbRating: Float? = null,
+    val genres: List<String> = emptyList(),
+    val releaseInfo: String? = null,
+    val sortTimestamp: Long = lastWatched,
+    val releaseTimestamp: Long? = null,
+    val isReleaseAlert: Boolean = false,
+    val isNewSeasonRelease: Boolean = false,
 )

@@ -11,11 +11,10 @@ import kotlinx.coroutines.async
 internal suspend fun HomeViewModel.syncCachedRows(profileId: Int) {
     // Reading the state once gives both caches the same snapshot.
     val state = uiState.value
-    // Both lists are merged and each pass keeps only its own item type, so an item of either type
-    // is cached whichever list holds it.
-    val combinedRows = state.continueWatching + state.nextUp
+    // The list holds both item types; each pass keeps only its own type.
+    val combinedRows = state.continueWatchingItems
     val nextUpRows = combinedRows.mapNotNull { row ->
-        val nextUp = row as? NextUpItem ?: return@mapNotNull null
+        val nextUp = row as? NextUp ?: return@mapNotNull null
         val nextUpInfo = nextUp.info
         CachedNextUpItem(
             contentId = nextUpInfo.contentId,
@@ -49,7 +48,7 @@ internal suspend fun HomeViewModel.syncCachedRows(profileId: Int) {
         )
     }
     val inProgressRows = combinedRows.mapNotNull { row ->
-        val inProgress = row as? InProgressItem ?: return@mapNotNull null
+        val inProgress = row as? InProgress ?: return@mapNotNull null
         val progress = inProgress.progress
         LocalWatchProgress(
             contentId = progress.contentId,
@@ -81,8 +80,8 @@ internal suspend fun HomeViewModel.syncCachedRows(profileId: Int) {
     if (profileManager.activeProfileId.value != profileId) return
     // Each save is wrapped on its own, so a failed next-up save neither stops the progress save
     // nor throws out of this function.
-    runCatching { cwEnrichmentCache.saveNextUpItems(nextUpRows) }
-    runCatching { cwEnrichmentCache.saveProgressItems(inProgressRows, removeInactive = true) }
+    runCatching { continueWatchingCache.saveNextUpItems(nextUpRows) }
+    runCatching { continueWatchingCache.saveProgressItems(inProgressRows, removeInactive = true) }
 }
 
 // All five jobs are started together; the first one's result is returned after the others finish.
