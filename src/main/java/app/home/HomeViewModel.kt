@@ -763,6 +763,8 @@ class HomeViewModel @Inject constructor(
                 .collect { reloadHomeCatalogs(it, false) }
         }
         viewModelScope.launch { watchProgressRepository.progress.collect { loadContinueWatching(it) } }
+        // Rows saved to the continue-watching cache elsewhere (another screen, the sync) show here too.
+        viewModelScope.launch { CountingCollectAction(this@HomeViewModel).run() }
         viewModelScope.launch { _uiState.first { !it.isLoading }; _uiState.update { it.copy(isInitialLoadComplete = true) } }
         viewModelScope.launch {
             profileManager.activeProfileId.flatMapLatest { watchedItemsPreferences.watchedItemsFlow(it) }.collect { items ->

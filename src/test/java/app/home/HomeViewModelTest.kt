@@ -155,6 +155,19 @@ class HomeViewModelTest {
     }
 
     @Test
+    fun aNextUpRowSavedElsewhereShowsOnceTheCacheCountChanges() {
+        val viewModel = viewModel()
+        viewModel.awaitState { !it.isLoading }
+        val cache = graph.continueWatchingCacheProvider.get() as ContinueWatchingCache
+        runBlocking {
+            cache.saveNextUpItems(listOf(CachedNextUpItem("sh1", "series", "A Show", videoId = "sh1:1:2", season = 1, episode = 2,
+                hasAired = true, lastWatched = 1_000, sortTimestamp = 1_000)))
+        }
+        val next = (viewModel.awaitState { it.continueWatchingItems.isNotEmpty() }.continueWatchingItems.single() as NextUp).info
+        assertEquals("sh1:1:2", next.videoId)
+    }
+
+    @Test
     fun homeScreenShowsTheRowsAndOpensAPoster() {
         val viewModel = viewModel()
         viewModel.awaitState { it.catalogRows.size == 2 }
