@@ -16,6 +16,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
 import androidx.tv.material3.Switch
 import androidx.tv.material3.Text
+import dialogs.DismissibleDialog
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.PluginRepository
 import com.sysalin.tv.domain.model.ScraperInfo
@@ -90,5 +91,14 @@ object ButtonScreen {
         Switch(checked = scraper.enabled, onCheckedChange = { model.onEvent(ToggleScraper(scraper.id, it)) })
         Button(onClick = { model.onEvent(TestScraper(scraper.id)) }, enabled = test?.isTesting != true) { Text("Test ${scraper.name}") }
         test?.testMessage?.let { Text(it) }
+    }
+
+    /** The remove-repository confirmation: [name]'s repository, cancel ([onDismiss]) or remove ([onConfirm]). */
+    @JvmStatic
+    fun ButtonDialog(changed: Int, composer: Composer, name: String, onDismiss: () -> Unit, onConfirm: () -> Unit) {
+        DismissibleDialog(onDismissRequest = onDismiss, title = "Remove", message = name) {
+            Button(onClick = onDismiss) { Text("Cancel") }
+            Button(onClick = onConfirm) { Text("Remove") }
+        }
     }
 }

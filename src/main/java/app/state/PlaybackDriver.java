@@ -56,7 +56,7 @@ public abstract class PlaybackDriver {
     /**
      * The default local scope is the shared empty LocalMap.
      */
-    public CompositionContext getLocalScope() {
+    public app.persistent.LocalMap getLocalScope() {
         return DefaultHolder.EMPTY;
     }
 
