@@ -18,6 +18,21 @@ abstract class Evaluator {
     open fun reset() {}
 
     fun evaluate(root: Element, node: Node): Boolean = matches(root, node)
+
+    /** Whether [element], a descendant (or relative) of [root], matches; tests that look below override it. */
+    open fun matchesDescendant(root: Element, element: Element): Boolean = matches(root, element)
+}
+
+/** Several tests that must all match (a compound selector such as div.a); cheapest first. */
+open class CompoundEvaluator(evaluators: Collection<Evaluator>) : Evaluator() {
+    @JvmField
+    val evaluators: List<Evaluator> = evaluators.sortedBy { it.cost() }
+
+    override fun cost(): Int = evaluators.sumOf { it.cost() }
+
+    override fun matches(root: Element, node: Node): Boolean = evaluators.all { it.evaluate(root, node) }
+
+    override fun reset() = evaluators.forEach { it.reset() }
 }
 
 /** A test made from another one ([evaluator]), such as a sibling or ancestor combinator. */

@@ -2,12 +2,32 @@ package io.sentry.internal.debugmeta;
 
 /**
  * The app's own helper that R8 put under this name; kind picks its use (17: VideoScaleMonitor's
- * frame sampler). The media-server clients take one as their device identity.
+ * frame sampler; 18: HasEvaluator's pool of NodeIterators). The media-server clients take one as
+ * their device identity.
  */
 public final class c_2 {
     public final int kind;
 
     public c_2(int kind) {
         this.kind = kind;
+        this.factory = null;
+    }
+
+    private final kotlin.jvm.functions.Function0 factory;
+    private final java.util.ArrayDeque<Object> free = new java.util.ArrayDeque<>();
+
+    /** A pool: j() lends a free object (or a new one from factory), H() gives it back. */
+    public c_2(kotlin.jvm.functions.Function0 factory, int kind) {
+        this.kind = kind;
+        this.factory = factory;
+    }
+
+    public synchronized Object j() {
+        Object free = this.free.poll();
+        return free != null ? free : factory.invoke();
+    }
+
+    public synchronized void H(Object object) {
+        free.push(object);
     }
 }
