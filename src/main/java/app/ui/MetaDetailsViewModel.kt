@@ -50,12 +50,21 @@ class MetaDetailsViewModel(
     val tmdbIdResolver: tmdb.TmdbIdResolver,
     val tmdbMetadataService: tmdb.TmdbMetadataService,
     savedStateHandle: SavedStateHandle,
+    /** The active profile's watch progress, which the episodes' progress is read from. */
+    val progressSource: app.flow.WatchProgressRepository,
 ) : ViewModel() {
     val itemId: String = savedStateHandle.get<Any?>("itemId")?.toString().orEmpty()
     val itemType: String = savedStateHandle.get<Any?>("itemType")?.toString().orEmpty()
     val addonBaseUrl: String? = savedStateHandle.get<Any?>("addonBaseUrl")?.toString()?.takeIf { it.isNotBlank() }
 
     val uiState = MutableStateFlow(DetailUiState())
+
+    /** [uiState] as the settings flows write it (SettingUpdateLambda). */
+    @Suppress("UNCHECKED_CAST")
+    val state: MutableStateFlow<Any?> get() = uiState as MutableStateFlow<Any?>
+
+    /** A switch that the settings flows keep outside the state (SettingUpdateLambda kind 1). */
+    var pendingFlag: Boolean = false
 
     /** The library entry that the library still has to place (see [toggleLibrary]). */
     var pendingLibraryEntry: LibraryEntry? = null
