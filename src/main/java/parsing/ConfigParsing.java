@@ -1,6 +1,14 @@
 package parsing;
 
+import config.MigrationConfig;
+
+import io.sentry.util.h_2;
+
+import store.CollectionsUiState;
+
 public abstract class ConfigParsing {
+
+    public static final CollectionsUiState defaultConfig = h_2.c(new MigrationConfig(1));
 
     /**
      * Parses a decimal string clamped to [0, Integer.MAX_VALUE]; null or malformed text yields the fallback.
