@@ -152,6 +152,10 @@ class HomeViewModel @Inject constructor(
     var itemExtrasJob: Job? = null
     var rowItemsSyncJob: Job? = null
 
+    /** Preview ids whose details fetch is under way; each leaves when its job ends (PreviewRemover). */
+    @JvmField
+    val fetchedKeys: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
     // Catalog load state, reset by each reload (reloadHomeCatalogs).
 
     fun catalogStateLock(): Any = catalogLock
@@ -516,6 +520,11 @@ class HomeViewModel @Inject constructor(
 
     private val cwSyncLock = kotlinx.coroutines.sync.Mutex()
 
+    /** The continue-watching cache changed size (CountingCollectAction): work the rows out again. */
+    fun onValueChanged() {
+        viewModelScope.launch { loadContinueWatching(watchProgressRepository.loadSnapshot()) }
+    }
+
     /** Saves the first [limit] continue-watching entries, which the launcher's channel shows (SeldaRia). */
     suspend fun persistContinueWatching(limit: Int) {
         val items = _uiState.value.continueWatchingItems.take(limit)
@@ -754,6 +763,8 @@ class HomeViewModel @Inject constructor(
                 .collect { reloadHomeCatalogs(it, false) }
         }
         viewModelScope.launch { watchProgressRepository.progress.collect { loadContinueWatching(it) } }
+        // Rows saved to the continue-watching cache elsewhere (another screen, the sync) show here too.
+        viewModelScope.launch { CountingCollectAction(this@HomeViewModel).run() }
         viewModelScope.launch { _uiState.first { !it.isLoading }; _uiState.update { it.copy(isInitialLoadComplete = true) } }
         viewModelScope.launch {
             profileManager.activeProfileId.flatMapLatest { watchedItemsPreferences.watchedItemsFlow(it) }.collect { items ->
