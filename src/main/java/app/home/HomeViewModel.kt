@@ -525,28 +525,6 @@ class HomeViewModel @Inject constructor(
         viewModelScope.launch { loadContinueWatching(watchProgressRepository.loadSnapshot()) }
     }
 
-    /** Saves the first [limit] continue-watching entries, which the launcher's channel shows (SeldaRia). */
-    suspend fun persistContinueWatching(limit: Int) {
-        val items = _uiState.value.continueWatchingItems.take(limit)
-        continueWatchingCache.saveProgressItems(
-            items.filterIsInstance<InProgress>().map {
-                val p = it.progress
-                LocalWatchProgress(p.contentId, p.contentType, p.name, p.poster, p.backdrop, p.logo, p.videoId, p.season, p.episode,
-                    p.episodeTitle, p.position, p.duration, p.lastWatched, p.progressPercent)
-            },
-            true,
-        )
-        continueWatchingCache.saveNextUpItems(
-            items.filterIsInstance<NextUp>().map {
-                val i = it.info
-                CachedNextUpItem(i.contentId, i.contentType, i.name, i.poster, i.backdrop, i.logo, videoId = i.videoId, season = i.season, episode = i.episode,
-                    hasAired = true, lastWatched = i.lastWatched, sortTimestamp = i.lastWatched, seedSeason = i.seedSeason, seedEpisode = i.seedEpisode,
-                    episodeTitle = i.episodeTitle, contentLanguage = i.contentLanguage)
-            }
-        )
-    }
-
-
     companion object {
         const val HERO_ITEM_COUNT = 5
         const val CONTINUE_WATCHING_LIMIT = 20
@@ -692,7 +670,7 @@ class HomeViewModel @Inject constructor(
             state.copy(continueWatchingItems = state.continueWatchingItems - item, hiddenContinueWatchingItems = state.hiddenContinueWatchingItems - item)
         }
         if (item is NextUp) dismissedNextUpKeys = dismissedNextUpKeys + a.a_2.n0(item.info.contentId)
-        viewModelScope.launch { persistContinueWatching(CONTINUE_WATCHING_LIMIT) }
+        viewModelScope.launch { syncCachedRows(profileManager.activeProfileId.value) }
     }
 
     /** Marks a title watched, or takes the mark off. */

@@ -1,7 +1,12 @@
 package app.ui5
 
+import java.util.concurrent.ConcurrentHashMap
+
 /** The continue-watching row in the form its restart block (ContinueWatchingRowContent2) calls it. */
 object ContinueWatchingComponents {
+    /** Thumbnail URLs that failed to load on a card (LambdaDispatcher2 adds them as failedUrls); they are not cached. */
+    val hiddenTexts: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
     @JvmStatic
     fun ContinueWatchingRow(
         items: List<*>, onCardClick: (Any?) -> Any?, onCardLongClick: (Any?) -> Any?, onCardFocus: Any?, onCardAction: Any?,
