@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Builds a full-width row with a ResolveContinueWatchingFocus resolver and cached
- * ContinueWatchingRowItems, and hands both to u6.g_2.c.
+ * ContinueWatchingRowContent, and hands both to u6.g_2.c.
  */
 public final class ContinueWatchingCardContent implements Function2 {
     public final c2.a0_2 modifier;
@@ -88,9 +88,9 @@ public final class ContinueWatchingCardContent implements Function2 {
             itemsChanged = composerImpl.d(cardStyle.ordinal()) | itemsChanged;
             itemsChanged = itemsChanged | composerImpl.c(cardSpacing) | composerImpl.f(typography);
             Object itemsContent = composerImpl.R();
-            // Otherwise the stored ContinueWatchingRowItems is reused as is.
+            // Otherwise the stored ContinueWatchingRowContent is reused as is.
             if (itemsChanged || itemsContent == empty) {
-                itemsContent = new ContinueWatchingRowItems(items, cardMap, initialIndex, onCardLongClick, cardWidth,
+                itemsContent = new ContinueWatchingRowContent(items, cardMap, initialIndex, onCardLongClick, cardWidth,
                         cardHeight, isFocused, isSelected, cardStyle, cardSpacing, typography, onCardClick,
                         focusState);
                 composerImpl.o0(itemsContent);

@@ -1,6 +1,6 @@
 package app.ui5;
 
-import app.image.PosterImage;
+import coil3.request.ImageRequest;
 import com.sysalin.tv.domain.model.CardDepthStyle;
 
 import kotlin.Unit;
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Replays ContinueWatchingPosterContent with the captured arguments, in constructor order.
  */
 public final class ContinueWatchingCardLambda implements Function2 {
-    public final PosterImage item;
+    public final ImageRequest item;
 
     public final String title;
     public final boolean isFocused;
@@ -37,7 +37,7 @@ public final class ContinueWatchingCardLambda implements Function2 {
     /**
      * Every argument except the last is stored, and the call passes them back in the same order.
      */
-    public ContinueWatchingCardLambda(PosterImage item, String title, boolean isFocused, j2.a_2 imageShape, float width, float height, l0.f_2 colors, CardDepthStyle style, String subtitle, i3.r0_2 textStyle, boolean showBadge, String badgeText, String footerText, String statusText, long durationMillis, boolean isEnabled, boolean isSelected, float progress, boolean hasProgress, Function0 onClick, int $this$ContinueWatchingPosterContent) {
+    public ContinueWatchingCardLambda(ImageRequest item, String title, boolean isFocused, j2.a_2 imageShape, float width, float height, l0.f_2 colors, CardDepthStyle style, String subtitle, i3.r0_2 textStyle, boolean showBadge, String badgeText, String footerText, String statusText, long durationMillis, boolean isEnabled, boolean isSelected, float progress, boolean hasProgress, Function0 onClick, int $this$ContinueWatchingPosterContent) {
         this.item = item;
         this.title = title;
         this.isFocused = isFocused;

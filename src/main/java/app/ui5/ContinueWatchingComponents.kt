@@ -18,4 +18,25 @@ object ContinueWatchingComponents {
         initialIndex, cardMap, listState, null, contentColor, showHeader, isEnabled, cardStyle, cardSpacing, null, null,
         composer, changed, defaults,
     )
+
+    /** One continue-watching card (its restart block is ContinueWatchingLambda): a click opens the item; the poster [item] and the progress bar are drawing. */
+    @JvmStatic
+    fun ContinueWatchingCard(
+        item: coil3.request.ImageRequest?, onClick: () -> Any?, onLongClick: () -> Any?, modifier: x1.q_2?, width: Float,
+        height: Float, isFocused: Boolean, isEnabled: Boolean, cardStyle: Any?, showProgress: Boolean, progress: Float,
+        textStyle: Any?, composer: Any?, changed: Int, changed1: Int, defaults: Int,
+    ) = androidx.tv.material3.Card(onClick = { onClick() }, modifier = modifier ?: x1.n_2.b, onLongClick = { onLongClick() }) {}
+
+    /** A poster-style continue-watching card (its restart block is ContinueWatchingCardLambda): its texts; a click opens the item; the poster [item] and the progress bar are drawing. */
+    @JvmStatic
+    fun ContinueWatchingPosterContent(
+        item: coil3.request.ImageRequest?, title: String?, isFocused: Boolean, imageShape: Any?, width: Float, height: Float,
+        colors: Any?, style: Any?, subtitle: String?, textStyle: Any?, showBadge: Boolean, badgeText: String?, footerText: String?,
+        statusText: String?, durationMillis: Long, isEnabled: Boolean, isSelected: Boolean, progress: Float, hasProgress: Boolean,
+        onClick: () -> Any?, composer: Any?, changed: Int,
+    ) = androidx.tv.material3.Card(onClick = { onClick() }) {
+        for (text in listOf(title, subtitle, if (showBadge) badgeText else null, footerText, statusText)) {
+            if (!text.isNullOrEmpty()) androidx.tv.material3.Text(text)
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package app.ui5;
 
-import app.artwork.ArtworkPalette;
+import coil3.request.ImageRequest;
 import com.sysalin.tv.domain.model.ContinueWatchingCardStyle;
 
 import kotlin.Unit;
@@ -23,7 +23,7 @@ public final class ContinueWatchingLambda implements Function2 {
     public final int changedBitsA;
     public final int changedBitsB;
     public final int flags;
-    public final ArtworkPalette item;
+    public final ImageRequest item;
     public final float width;
     public final float height;
     public final float progress;
@@ -32,7 +32,7 @@ public final class ContinueWatchingLambda implements Function2 {
      * item comes first and width and height come before the flags. This order differs from the
      * field listing, so callers must follow the constructor.
      */
-    public ContinueWatchingLambda(ArtworkPalette item, Function0 onClick, Function0 onLongClick, x1.q_2 modifier, float width, float height, boolean isFocused, boolean isEnabled, ContinueWatchingCardStyle cardStyle, boolean showProgress, float progress, i3.r0_2 textStyle, int changedBitsA, int changedBitsB, int flags) {
+    public ContinueWatchingLambda(ImageRequest item, Function0 onClick, Function0 onLongClick, x1.q_2 modifier, float width, float height, boolean isFocused, boolean isEnabled, ContinueWatchingCardStyle cardStyle, boolean showProgress, float progress, i3.r0_2 textStyle, int changedBitsA, int changedBitsB, int flags) {
         this.item = item;
         this.onClick = onClick;
         this.onLongClick = onLongClick;

@@ -17,7 +17,7 @@ public final class ComponentTokens {
             fieldPadding, fieldStartPadding, menuItemPadding, buttonVerticalPadding, contentSpacing, headerSpacing, paneSpacing,
             cornerRadius, cardCornerRadius, padding, cardPadding, cardVerticalPadding, topPadding, bottomPadding, startPadding,
             endPadding, headerPadding, verticalInset, edgeInset;
-    public final float lg, large, spaceL, spacingLarge, spaceLarge, SpaceLg, rowHorizontalPadding, contentPadding,
+    public final float lg, large, spaceL, spacingLarge, spaceLarge, SpaceLg, rowHorizontalPadding, rowPadding, contentPadding,
             contentPaddingVertical, dialogPadding, cardHorizontalPadding, bodyPaddingDp, sectionGap, wideGap, contentInset,
             horizontalInset, horizontalPadding, panel;
     public final float xl, extraLarge, sectionSpacing, contentPaddingHorizontal, iconSize, lineHeight, expandedTopPadding,
@@ -51,7 +51,7 @@ public final class ComponentTokens {
                 fieldPadding = fieldStartPadding = menuItemPadding = buttonVerticalPadding = contentSpacing = headerSpacing =
                 paneSpacing = cornerRadius = cardCornerRadius = padding = cardPadding = cardVerticalPadding = topPadding =
                 bottomPadding = startPadding = endPadding = headerPadding = verticalInset = edgeInset = md;
-        this.lg = large = spaceL = spacingLarge = spaceLarge = SpaceLg = rowHorizontalPadding = contentPadding =
+        this.lg = large = spaceL = spacingLarge = spaceLarge = SpaceLg = rowHorizontalPadding = rowPadding = contentPadding =
                 contentPaddingVertical = dialogPadding = cardHorizontalPadding = bodyPaddingDp = sectionGap = wideGap = contentInset =
                 horizontalInset = horizontalPadding = panel = lg;
         this.xl = extraLarge = sectionSpacing = contentPaddingHorizontal = iconSize = lineHeight = expandedTopPadding =
