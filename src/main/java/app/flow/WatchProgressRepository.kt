@@ -42,6 +42,10 @@ class WatchProgressRepository(
     /** The active profile's progress entries as they stand now. */
     suspend fun loadSnapshot(): List<WatchProgress> = progress.first()
 
+    /** Whether the episode's progress (found by its video id) is finished; null while it has none. */
+    suspend fun isWatched(episode: Int, videoId: String): Boolean? =
+        loadSnapshot().firstOrNull { it.videoId == videoId && it.episode == episode }?.isCompleted
+
     /** The search screen's name for [progress]. */
     fun observeAllProgress(): Flow<List<WatchProgress>> = progress
 

@@ -46,6 +46,8 @@ data class DetailUiState(
     val isRefreshing: Boolean = false,
     val isFavorite: Boolean = false,
     val isSaved: Boolean = false,
+    /** The switch that a Boolean flow sets through FlagCollectorLambda kind 0. */
+    val flagEnabled: Boolean = false,
 ) {
     /** The title's meta is there and no load runs. */
     val loaded: Boolean get() = !isLoading && meta != null

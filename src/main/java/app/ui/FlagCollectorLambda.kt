@@ -41,7 +41,7 @@ class FlagCollectorLambda private constructor(
                 }
             }
             2 -> {
-                val denseCache = (target as CacheController).cache
+                val denseCache = (target as CacheController).catalogBackgroundLoader
                 if (enabled) {
                     denseCache.ensureLoaded()
                 } else {

@@ -66,6 +66,13 @@ class MetaDetailsViewModel(
     /** A switch that the settings flows keep outside the state (SettingUpdateLambda kind 1). */
     var pendingFlag: Boolean = false
 
+    /** Episodes marked watched or unwatched here that the stores have not caught up with (WatchedEpisodesCombiner). */
+    val pendingWatchedKeys = mutableSetOf<Pair<Int, Int>>()
+    val pendingUnwatchedKeys = mutableSetOf<Pair<Int, Int>>()
+
+    /** The watched marks' sync provider and its syncer. */
+    val repository = app.data.repository.WatchedRepositoryImpl(progressSource)
+
     /** The library entry that the library still has to place (see [toggleLibrary]). */
     var pendingLibraryEntry: LibraryEntry? = null
 

@@ -18,7 +18,7 @@ class WatchedEpisodesCombiner(private val owner: MetaDetailsViewModel) :
         videoList: List<Video>?
     ): Set<Pair<Int, Int>> {
         val completedKeys: Set<Pair<Int, Int>> = progressMap
-            .filterValues { it.isCompleted() }
+            .filterValues { it.isCompleted }
             .keys
         val mergedKeys: MutableSet<Pair<Int, Int>> = (baseKeys + completedKeys).toMutableSet()
         // Removing pending unwatched keys first lets an unwatch override both base keys and

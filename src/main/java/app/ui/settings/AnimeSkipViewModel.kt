@@ -23,8 +23,8 @@ class AnimeSkipViewModel(
     private val _query = MutableStateFlow("")
     val query: StateFlow<String> = _query.asStateFlow()
 
-    private val _searching = MutableStateFlow(false)
-    val searching: StateFlow<Boolean> = _searching.asStateFlow()
+    val searchingState = MutableStateFlow(false)
+    val searching: StateFlow<Boolean> = searchingState.asStateFlow()
 
     private val _submitting = MutableStateFlow(false)
     val submitting: StateFlow<Boolean> = _submitting.asStateFlow()
@@ -50,7 +50,7 @@ class AnimeSkipViewModel(
             // Each new stored query clears both busy flags, even while a search is still running.
             dataStore.animeSkipSearchQuery.distinctUntilChanged().collect {
                 _query.value = it
-                _searching.value = false
+                searchingState.value = false
                 _submitting.value = false
                 _events.tryEmit(Unit)
             }
@@ -69,14 +69,14 @@ class AnimeSkipViewModel(
         }
 
         viewModelScope.launch {
-            _searching.value = true
+            searchingState.value = true
             try {
                 dataStore.setAnimeSkipSearchQuery(trimmed)
                 onSuccess()
             } finally {
                 // This runs even if storing fails or is cancelled; onSuccess runs only after a
                 // successful store.
-                _searching.value = false
+                searchingState.value = false
             }
         }
     }

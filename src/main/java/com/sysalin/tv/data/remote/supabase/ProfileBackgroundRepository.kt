@@ -14,4 +14,12 @@ class ProfileBackgroundRepository {
 
     /** Loads the selected background's image ahead of time: nothing to load without the catalog. */
     fun loadSelectedAndPreload(backgroundId: String) {}
+
+    /** Loads the catalog while the picker is open: a signed-out client gets none. */
+    fun ensureLoaded() {}
+
+    /** Drops the loaded catalog once the picker closes. */
+    fun invalidateCache() {
+        items.value = emptyList()
+    }
 }
