@@ -1,6 +1,25 @@
 package app.sync
 
 import io.github.jan.supabase.postgrest.Postgrest
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import profile.ProfileManager
 
 /** The provider credentials' sync service: the account backend's client that the credentials go through (sync_push/pull/seed_provider_credentials). */
-class KeyedStore(val postgrest: Postgrest)
+class KeyedStore(val postgrest: Postgrest, val profileManager: ProfileManager) {
+    /** The device's provider credentials: each change is pushed (ObserveSettingsFlowsLambda kind 1), a pull fills them in. */
+    val source = CredentialSource()
+
+    /** Each update asks for the account's credentials again (ObserveSettingsFlowsLambda kind 0). */
+    val events = CredentialEvents()
+}
+
+/** The provider credentials kept on the device. */
+class CredentialSource {
+    val values = MutableStateFlow<List<EpisodeOption>>(emptyList())
+}
+
+/** Requests to pull the account's provider credentials (after a sign-in or a profile switch). */
+class CredentialEvents {
+    val updates = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+}

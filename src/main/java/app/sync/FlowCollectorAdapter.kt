@@ -1,0 +1,36 @@
+package app.sync
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.put
+
+/**
+ * The provider credentials' collectors: kind 0 pulls the account's credentials into the device's
+ * (an account without any keeps the device's), any other kind pushes the parameters it is given.
+ */
+class FlowCollectorAdapter(private val store: KeyedStore, private val kind: Int) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        when (kind) {
+            0 -> {
+                val params = buildJsonObject { put("p_profile_id", store.profileManager.getProfileIdForSync()) }
+                val reply = ProviderCredentialsRpcLambda(0, store, params).invoke() as io.github.jan.supabase.postgrest.result.PostgrestResult
+                val credentials = Json.parseToJsonElement(reply.data).jsonObject["credentials"]?.jsonArray ?: return
+                store.source.values.value = credentials.map {
+                    val entry = it.jsonObject
+                    EpisodeOption(
+                        entry.getValue("provider").jsonPrimitive.content,
+                        entry.getValue("name").jsonPrimitive.content,
+                        entry["value"]?.jsonPrimitive?.contentOrNull,
+                    )
+                }
+            }
+            else -> store.postgrest.rpc("sync_push_provider_credentials", value as JsonObject)
+        }
+    }
+}

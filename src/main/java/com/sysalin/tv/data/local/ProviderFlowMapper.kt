@@ -1,0 +1,31 @@
+package com.sysalin.tv.data.local
+
+import app.sync.EpisodeOption
+import app.sync.KeyedStore
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import kotlin.coroutines.Continuation
+
+/**
+ * A sync flow's mapping step (transformLatest's block), picked by kind. Kind 11 turns the provider
+ * credentials of a KeyedStore into the parameters of their push for the active profile.
+ */
+class ProviderFlowMapper(
+    private val kind: Int,
+    private val host: Any?,
+    completion: Continuation<Any?>?,
+) : suspend (FlowCollector<Any?>, Any?) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Any?>, value: Any?) {
+        val store = host as KeyedStore
+        @Suppress("UNCHECKED_CAST")
+        val credentials = value as List<EpisodeOption>
+        collector.emit(buildJsonObject {
+            put("p_profile_id", store.profileManager.getProfileIdForSync())
+            put("p_credentials", JsonArray(credentials.map {
+                buildJsonObject { put("provider", it.provider); put("name", it.name); put("value", it.value) }
+            }))
+        })
+    }
+}
