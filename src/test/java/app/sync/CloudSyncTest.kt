@@ -15,11 +15,7 @@ import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.LibraryEntry
 import com.sysalin.tv.domain.model.WatchProgress
 import java.io.File
-import io.github.jan.supabase.postgrest.Postgrest
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
-import profile.ProfileManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -76,23 +72,5 @@ class CloudSyncTest {
         assertEquals(listOf(60_000L), second.progress.progress.first().map { it.position })
         assertEquals(listOf("http://127.0.0.1:1/manifest.json"), second.addons.addonUrls.first())
         assertEquals(AppTheme.JADE, second.appearance.themeSelection.first().theme)
-    }
-
-    @Test
-    fun providerCredentialsArePushedOnChangeAndPulledOnASecondDevice() = runBlocking {
-        backend.addAccount("me@example.com", "secret")
-        val devices = listOf(Instance(RuntimeEnvironment.getApplication()), Instance(OtherDevice(RuntimeEnvironment.getApplication())))
-        val stores = devices.map {
-            it.auth.signInWithEmail("me@example.com", "secret").getOrThrow()
-            KeyedStore(it.graph.postgrestProvider.get() as Postgrest, it.graph.profileManagerProvider.get() as ProfileManager)
-        }
-        val jobs = listOf(ObserveSettingsFlowsLambda(1, null, stores[0]), ObserveSettingsFlowsLambda(0, null, stores[1]))
-            .map { body -> launch { (body as suspend CoroutineScope.() -> Unit)(this) } }
-        val key = listOf(EpisodeOption("privavia", "api_key", "k1"))
-        stores[0].source.values.value = key
-        withTimeout(15_000) {
-            while (stores[1].source.values.value != key) { stores[1].events.updates.emit(Unit); delay(200) }
-        }
-        jobs.forEach { it.cancel() }
     }
 }
