@@ -1,6 +1,10 @@
 package app.ui5
 
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.background
+import androidx.compose.ui.graphics.Color
+import app.ui.settings.DialogHelpers
+import x1.Slots
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableState
@@ -115,5 +119,17 @@ object CatalogRowContent {
         if (subtitle != null) Text(subtitle)
         LazyRow { items(items) { item -> Card(onClick = { onItemClick(item) }) { Text(item.toString()) } } }
         Card(onClick = { onAction() }) { Text(actionLabel) }
+    }
+
+    /** A dialog of [title] and [message]; its close button or Back runs [onDismiss]. */
+    @JvmStatic
+    fun showDismissableDialog(title: String, message: String, onDismiss: () -> Unit, composer: Any?, changed: Int) {
+        DialogHelpers.showDismissableDialog(title, message, onDismiss) {}
+    }
+
+    /** A picker's colour box: [color] (a colour's value) on [modifier]; picking it hands the colour to [onSelect]. */
+    @JvmStatic
+    fun SelectableBox(modifier: Modifier, color: Long, onSelect: (Long) -> Unit, composer: Any?, changed: Int) {
+        Slots.clickable(composer as androidx.compose.runtime.Composer?, modifier.background(Color(color.toULong())), { onSelect(color) }, true) {}
     }
 }

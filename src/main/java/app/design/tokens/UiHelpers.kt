@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 // The shapes of the loading placeholders (app/ui5 ListItemRenderer, ContentActionWrapper): blocks
 // of the given size filled with the shimmer brush.
@@ -29,3 +30,7 @@ fun BrushBar(width: Dp, height: Dp, brush: Brush, cornerRadius: Dp) = BrushDivid
 /** A chip's or button's placeholder: a pill (its ends fully rounded). */
 @Composable
 fun BrushIndicator(width: Dp, height: Dp, brush: Brush) = BrushDivider(width, height, brush, height / 2)
+
+/** A label's placeholder: a bar [width] dp wide at the token line height (composer form, as Java calls it). */
+fun LabelSection(width: Float, brush: Brush, composer: Any?, changed: Int) =
+    BrushDivider(width, LayoutTokenDefaults.tokens.lineHeight, brush, 10.dp)

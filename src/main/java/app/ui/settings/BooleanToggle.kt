@@ -1,7 +1,9 @@
 package app.ui.settings
 
+import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.Dialog
 import androidx.tv.material3.Text
@@ -47,6 +49,23 @@ abstract class BooleanToggle {
         fun render(onClick: Function0<Unit>, focusRequester: focus.FocusRequester, composer: Composer, changed: Int) =
             composer.restartGroup(settings.ChannelLoader(onClick, focusRequester, changed, 0)) {
                 Slots.clickable(composer, FocusModifiers.focusRequester(Modifier, focusRequester), onClick, true) {}
+            }
+
+        /** A toggle's row: its title over its state's text; a click runs [onClick]. */
+        @JvmStatic
+        fun toggleItem(title: String, value: String, onClick: Function0<Unit>, composer: h1.o_2, changed: Int) =
+            (composer as Composer).restartGroup(app.party.StringComposable(title, value, onClick, changed, 1)) {
+                Slots.clickable(composer, null, onClick, true) { Text(text = title); Text(text = value) }
+            }
+
+        /** A label and its value, the value in [color] (a colour's value). */
+        @JvmStatic
+        fun LabeledValue(label: String, value: String, color: Long, composer: h1.o_2, changed: Int, defaults: Int) =
+            (composer as Composer).restartGroup(app.party.ChangedFlagsDispatcher(changed, defaults, color, label, value)) {
+                Row {
+                    Text(text = label)
+                    Text(text = value, color = Color(color.toULong()))
+                }
             }
     }
 }
