@@ -135,7 +135,7 @@ class HomeViewModelTest {
         assertEquals(listOf("sh1", 1, 2, "sh1:1:2", "Two"), listOf(next.contentId, next.season, next.episode, next.videoId, next.episodeTitle))
         // The row is saved for the launcher's channel, after the state shows it.
         val cache = graph.continueWatchingCacheProvider.get() as ContinueWatchingCache
-        viewModel.awaitState { runBlocking { cache.loadNextUpEntries() }.isNotEmpty() }
+        viewModel.awaitState { runBlocking { cache.loadNextUpEntries().isNotEmpty() && cache.loadProgressEntries().isNotEmpty() } }
         assertEquals(listOf(2 to "Two"), runBlocking { cache.loadNextUpEntries() }.map { it.episode to it.episodeTitle })
         assertEquals(listOf("tt1"), runBlocking { cache.loadProgressEntries() }.map { it.contentId })
         // A series whose next episode has not aired shows no next up and is held out until it airs.
