@@ -136,9 +136,9 @@ class WatchSyncJob private constructor(
         val viewModel = owner as MetaDetailsViewModel
         val video = target as Video
         val meta = payload as Meta
-        val repository = viewModel.watchProgressRepository
-        val pendingUnwatched = viewModel.pendingUnwatchedEpisodes
-        val pendingWatched = viewModel.pendingWatchedEpisodes
+        val repository = viewModel.progressSource
+        val pendingUnwatched = viewModel.pendingUnwatchedKeys
+        val pendingWatched = viewModel.pendingWatchedKeys
         viewModel.uiState.update { it.copy(updatingEpisodeKeys = it.updatingEpisodeKeys + episodeKey) }
         val key = label to number
         val progress = viewModel.uiState.value.episodeProgress[key]

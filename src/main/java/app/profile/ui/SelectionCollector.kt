@@ -17,7 +17,7 @@ class SelectionCollector(
             // collectLatest cancels an unfinished handler when a newer value arrives, so only the
             // newest value is fully handled.
             0 -> viewModel.selectionState.collectLatest { state -> LatestStateCollector(viewModel, null).invoke(state) }
-            else -> viewModel.isBackgroundPickerActive.collectLatest { result -> FlagCollectorLambda(viewModel, null, 2).invoke(result) }
+            else -> viewModel.isBackgroundPickerActive.collectLatest { result -> FlagCollectorLambda(viewModel, 2).invoke(result) }
         }
         // Neither flow completes, so reaching this line is treated as an error.
         throw IllegalStateException("SharedFlow never completes, this call should never return.")
