@@ -47,7 +47,7 @@ public final class ComposeAction implements Function2 {
             h1.o_2 composer = (h1.o_2)composerArg;
             ((Number)changedArg).intValue();
             int flags = h1.i_2.I(1);
-            AccountComposablesKt.InfoRow(this.first, this.second, composer, flags);
+            AccountComposablesKt.InfoRow(this.first, this.second);
             return Unit.INSTANCE;
          }
       }

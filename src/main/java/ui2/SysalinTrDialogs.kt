@@ -394,6 +394,14 @@ fun ContentHeader(
     )
 }
 
+/** A header of the browser: [title] over [subtitle] (ComposeAction calls it with its composer). */
+fun ContentHeader(title: String, subtitle: String, composer: androidx.compose.runtime.Composer?, changed: Int) {
+    Column {
+        Text(text = title)
+        Text(text = subtitle)
+    }
+}
+
 @Composable
 fun CollectionItemContent(
     collection: SysalinTrCollection,

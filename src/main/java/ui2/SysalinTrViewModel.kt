@@ -67,7 +67,14 @@ class SysalinTrViewModel(
         addonRepository.addAddon(catalog.manifestUrl)
     }
 
-    fun removeCatalog(catalog: SysalinTrCatalog) = run(catalog.id, R.string.nuviotr_remove_success) { addonRepository.removeAddon(catalog.manifestUrl) }
+    fun removeCatalog(catalog: SysalinTrCatalog) = uninstallAddon(catalog.manifestUrl, catalog.id)
+
+    /** The addons browser's calls (ViewModelUrlRef): an addon by its manifest URL, [id] showing as installing. */
+    fun installAddon(manifestUrl: String, id: String) = run(id) { addonRepository.addAddon(manifestUrl) }
+
+    fun uninstallAddon(manifestUrl: String, id: String) = run(id, R.string.nuviotr_remove_success) { addonRepository.removeAddon(manifestUrl) }
+
+    fun refreshAddon(manifestUrl: String, id: String) = run(id) { addonRepository.refreshManifests(listOf(manifestUrl)) }
 
     fun installPlugin(plugin: SysalinTrPlugin, origin: String?) = run(plugin.id) { pluginRepository.addRepository(plugin.manifestUrl).getOrThrow() }
 
@@ -76,17 +83,23 @@ class SysalinTrViewModel(
     }
 
     /** Saves the collections that the collection's file holds (replacing those of the same ids). */
-    fun installCollection(collection: SysalinTrCollection, origin: String?) = run(collection.id) {
-        val installed = collectionsDataStore.decodeCollections(api.getCollection(collection.collectionUrl).string())
+    fun installCollection(collection: SysalinTrCollection, origin: String?) = importCollection(collection.id, collection.collectionUrl)
+
+    /** Saves the collections of the file at [collectionUrl], recorded as installed under [id]. */
+    fun importCollection(id: String, collectionUrl: String) = run(id) {
+        val installed = collectionsDataStore.decodeCollections(api.getCollection(collectionUrl).string())
         val ids = installed.map { it.id }.toSet()
         collectionsDataStore.saveCollections(storedCollections().filterNot { it.id in ids } + installed)
-        sysalinTrRepository.setCollectionInstalled(collection.id, ids)
+        sysalinTrRepository.setCollectionInstalled(id, ids)
     }
 
-    fun removeCollection(collection: SysalinTrCollection) = run(collection.id, R.string.nuviotr_remove_success) {
-        val ids = sysalinTrRepository.installedCollections.value[collection.id].orEmpty()
+    fun removeCollection(collection: SysalinTrCollection) = removeCollection(collection.id, collection.collectionUrl)
+
+    /** Drops the collections recorded as installed under [id] (those of the file at [collectionUrl]). */
+    fun removeCollection(id: String, collectionUrl: String) = run(id, R.string.nuviotr_remove_success) {
+        val ids = sysalinTrRepository.installedCollections.value[id].orEmpty()
         collectionsDataStore.saveCollections(storedCollections().filterNot { it.id in ids })
-        sysalinTrRepository.setCollectionInstalled(collection.id, null)
+        sysalinTrRepository.setCollectionInstalled(id, null)
     }
 
     private suspend fun storedCollections() =
@@ -106,3 +119,6 @@ class SysalinTrViewModel(
         }
     }
 }
+
+/** The addons browser's name of this view model (ViewModelUrlRef). */
+typealias AddonsViewModel = SysalinTrViewModel

@@ -93,6 +93,13 @@ object ButtonScreen {
         test?.testMessage?.let { Text(it) }
     }
 
+    /** A label and its value on the plugins screen (ComposeAction calls it with its composer). */
+    @JvmStatic
+    fun ButtonItem(label: String, value: String, composer: Composer?, changed: Int) {
+        Text(label)
+        Text(value)
+    }
+
     /** The remove-repository confirmation: [name]'s repository, cancel ([onDismiss]) or remove ([onConfirm]). */
     @JvmStatic
     fun ButtonDialog(changed: Int, composer: Composer, name: String, onDismiss: () -> Unit, onConfirm: () -> Unit) {

@@ -21,6 +21,8 @@ public final class RadiusTokens {
     public final float xxl;
     public final float panel;
     public final float full;
+    /** Other names that screens read: medium (md), large (lg), and a banner's corners (md). */
+    public final float medium, large, banner;
 
     public RadiusTokens(float none, float xxs, float xs, float sm, float md, float lg, float xl, float xxl, float panel, float full) {
         this.none = none;
@@ -33,6 +35,8 @@ public final class RadiusTokens {
         this.xxl = xxl;
         this.panel = panel;
         this.full = full;
+        this.medium = this.banner = md;
+        this.large = lg;
     }
 
     @Override

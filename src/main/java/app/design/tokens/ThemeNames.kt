@@ -64,3 +64,7 @@ fun sysalinBorders() = ThemeProvider.LocalPalette.current
 
 @Composable
 fun appBorders() = ThemeProvider.LocalPalette.current
+
+/** The spacing scale and the corner radii under the names that banners and cards read (ui2.ContentSlotLambda). */
+val spacing: ComponentTokens get() = LayoutTokenDefaults.tokens
+val cornerRadii: RadiusTokens get() = ThemeRadiiDefaults.defaultRadii
