@@ -3,7 +3,7 @@ package app.actions
 import app.design.tokens.MotionDefaults
 import app.profile.ui.CustomProfileBackground
 import app.profile.ui.DefaultProfileBackground
-import app.profile.ui.MotionEasing
+import app.animation.MotionEasing
 import app.profile.ui.OffsetLambda
 import app.profile.ui.ProfileBackground
 import io.github.jan.supabase.auth.admin.AdminUserBuilder
@@ -61,7 +61,7 @@ internal class LambdaDispatcher(private val kind: Int) : (Any?) -> Any? {
             13 -> {
                 // Saveable key: a type prefix followed by the background's identifier.
                 when (val bg = p1 as ProfileBackground?) {
-                    is DefaultProfileBackground -> "catalog:" + bg.entry.id
+                    is DefaultProfileBackground -> "catalog:" + bg.item.id
                     is CustomProfileBackground -> "custom:" + bg.url
                     // With no background there is no key, so null is returned.
                     null -> null

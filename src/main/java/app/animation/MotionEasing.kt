@@ -7,4 +7,7 @@ import app.design.tokens.MotionDefaults
 object MotionEasing {
     /** The standard curve of the motion tokens' transitions. */
     val standard: Easing get() = MotionDefaults.tokens.transitionSpec.easing
+
+    /** The emphasized curve (the invite's slide in). */
+    val Emphasized: Easing get() = MotionDefaults.tokens.transitionSpec.emphasizedEasing
 }
