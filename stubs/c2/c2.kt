@@ -27,6 +27,9 @@ enum class j0_2 : i0_2 {
 
     /** hasFocus */
     fun b() = hasFocus
+
+    /** hasFocus, as the keyboard's focus handlers call it */
+    fun hasFocus() = hasFocus
 }
 
 /** FocusRequester under its obfuscated name, the most derived of its names (see app.support.FocusRequester). */

@@ -20,6 +20,9 @@ open class m1_2 : m2_2 {
 
     /** show */
     fun b() = show()
+
+    /** hide, as the keyboard's dismiss handlers name it */
+    fun dismiss() = hide()
 }
 
 object l1_2 {

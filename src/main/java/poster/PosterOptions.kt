@@ -1,6 +1,9 @@
 package poster
 
+import app.home.PosterOptionsTarget
+import com.sysalin.tv.domain.model.MetaPreview
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * The poster long-press options of a screen (library, mark watched ...). A view model hands it its
@@ -14,4 +17,14 @@ class PosterOptions {
     fun start(scope: CoroutineScope) {
         this.scope = scope
     }
+
+    /** The poster whose options are open, with its addon's URL; null while none is. */
+    val target = MutableStateFlow<PosterOptionsTarget?>(null)
+
+    /** Opens [meta]'s options. */
+    fun show(meta: MetaPreview, addonBaseUrl: String?) {
+        target.value = PosterOptionsTarget(meta, addonBaseUrl)
+    }
+
+    fun showOptions(meta: MetaPreview, addonBaseUrl: String?) = show(meta, addonBaseUrl)
 }

@@ -6,7 +6,7 @@ import com.sysalin.tv.domain.model.CollectionSource
 /**
  * A new tab starts loading, with no source, row or error yet.
  */
-internal data class FolderTab(
+data class FolderTab(
     val label: String,
     val typeLabel: String,
     val rawType: String = "",

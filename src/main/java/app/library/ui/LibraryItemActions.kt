@@ -73,7 +73,7 @@ class LibraryEntryOptionsAction(
 ) : Function0<Unit> {
     override fun invoke() {
         focusedKeyState.value = focusKey
-        viewModel.optionsMenu.show(meta, entry.addonBaseUrl)
+        viewModel.posterOptions.show(meta, entry.addonBaseUrl)
     }
 
 }
@@ -109,7 +109,7 @@ class FolderItemOptionsAction(
         focusedKeyState.value = focusKey
         onShowOptions.invoke(
             meta,
-            folderTab.catalogRow.addonBaseUrl
+            folderTab.catalogRow?.addonBaseUrl
         )
     }
 

@@ -55,7 +55,7 @@ class LibraryViewModel @Inject constructor(
     private val cloudPlaybackSessionStore: CloudPlaybackSessionStore,
     private val externalPlaybackTracker: ExternalPlaybackTracker,
     private val playerSettingsDataStore: PlayerSettingsDataStore,
-    private val metaRepository: MetaRepository,
+    internal val metaRepository: MetaRepository,
     private val bellebexSettingsDataStore: BellebexSettingsRepository,
     private val layoutPreferenceDataStore: LayoutPreferenceDataStore,
     private val libraryPreferences: LibraryPreferencesDataStore,
@@ -64,7 +64,7 @@ class LibraryViewModel @Inject constructor(
     private val watchProgressRepository: WatchProgressRepository,
     private val watchedSeriesStateHolder: IdExpiryStore,
     internal val profileManager: ProfileManager,
-    private val posterOptions: PosterOptions,
+    internal val posterOptions: PosterOptions,
     @ApplicationContext internal val context: Context
 ) : ViewModel() {
 
