@@ -1,7 +1,7 @@
 package app.ui.settings
 
-/** Where the Trakt sign-in stands. */
-enum class ConnectionState { DISCONNECTED, AWAITING_APPROVAL, CONNECTED }
+/** Where the Trakt sign-in stands: the same states as Simkl's. */
+typealias ConnectionState = app.core.ConnectionResult
 
 /**
  * The Trakt settings screen's state: the connection, the device code shown while the user
@@ -25,4 +25,6 @@ data class ConnectionStatus(
     val lastSyncAt: Long?,
     val deviceCode: String?,
     val syncIntervalMinutes: Int,
-)
+) {
+    val connectionState: ConnectionState get() = state
+}

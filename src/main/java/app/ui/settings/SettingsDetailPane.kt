@@ -36,6 +36,7 @@ import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.ExperienceMode
 import com.sysalin.tv.domain.model.HomeLayout
+import com.sysalin.tv.domain.model.LibrarySourceMode
 import com.sysalin.tv.domain.model.SettingsUiStyle
 import java.util.Locale
 import kotlinx.coroutines.launch
@@ -354,6 +355,13 @@ private fun TraktSignIn(trakt: TraktViewModel) {
         state.state == ConnectionState.CONNECTED -> {
             Text(text = stringResource(R.string.auth_qr_connected))
             state.username?.let { Text(text = it) }
+            // Where the library (Trakt's lists while signed in), watch progress (kept on the device) and
+            // "more like this" (TMDB) come from.
+            TrackingSourcesContent(
+                PlayerController(LibrarySourceMode.TRAKT, LibrarySourceMode.LOCAL, false), remember { FocusRequester() }, {},
+                remember { FocusRequester() }, {}, true, state, TraktSettingsState(MoreLikeThisSource.TMDB),
+                remember { FocusRequester() }, {}, 0,
+            )(Unit)
         }
         state.state == ConnectionState.AWAITING_APPROVAL -> {
             Text(text = stringResource(R.string.trakt_awaiting_instruction))

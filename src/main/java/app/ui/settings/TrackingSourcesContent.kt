@@ -8,6 +8,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import com.manitux.nuviotv.R
 import app.core.ConnectionResult
+import settings.TraktAuthState
 
 /**
  * One composable with three layouts chosen by kind. 0 wraps the tracking rows in a titled

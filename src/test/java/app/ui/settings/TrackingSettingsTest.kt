@@ -89,6 +89,8 @@ class TrackingSettingsTest {
         // Opening Trakt asks the service for a device code and shows it with the address to enter it at.
         trakt.approve(signIn("Trakt name", "Trakt awaiting instruction"))
         until("connected") { "Auth qr connected" in activity.shownTexts() }
+        // Then where the library, watch progress and "more like this" come from.
+        until("sources") { activity.shownTexts().containsAll(listOf("Tracking sources title", "Trakt library source title", "Trakt more like this source tmdb")) }
     }
 
     @Test
