@@ -6,8 +6,14 @@ import kotlinx.coroutines.ensureActive
 /** One DP group shape: how many reference and target cues a step advances. */
 internal data class WarpStep(val refAdvance: Int, val targetAdvance: Int)
 
-/** A scored shift of the target against the reference, at a scale. */
-internal data class Candidate(val scale: Double, val score: Double, val offsetMs: Long)
+/**
+ * A scored shift of the target against the reference, at a scale; FarCandidateFilter reads the
+ * shift as offset and the scale as slope (a time's mapped position is slope * time + offset).
+ */
+data class Candidate(val scale: Double, val score: Double, val offsetMs: Long) {
+    val offset: Long get() = offsetMs
+    val slope: Double get() = scale
+}
 
 /** The best coarse shift, its margin over the best rival more than 3 s away, and its tied range. */
 internal data class ScalePeak(

@@ -23,12 +23,12 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int) {
     if (state.isLoading) {
         Text(host.viewModel.context.getString(R.string.player_loading_starting))
     } else {
-        Text(formatTime(params.currentPositionMs) + (if (params.durationMs > 0L) " / " + formatTime(params.durationMs) else ""))
+        PlayerUtils.PlayerSeekBar(true, params.currentPositionMs, params.durationMs, 0, 0, 1f, x1.n_2.b, (composer ?: currentComposer) as app.state.Composer, 0)
     }
     state.errorMessage?.let { Text(it) }
 }
 
-private fun formatTime(ms: Long): String {
+internal fun formatTime(ms: Long): String {
     val seconds = ms / 1000L
     return if (seconds >= 3600L) "%d:%02d:%02d".format(seconds / 3600L, seconds / 60L % 60L, seconds % 60L)
     else "%d:%02d".format(seconds / 60L, seconds % 60L)

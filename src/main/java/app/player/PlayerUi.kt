@@ -43,3 +43,10 @@ fun PlayerSurface(
         view.subtitleView.visibility = if (showSubtitles) View.VISIBLE else View.GONE
     }
 }
+
+/** A title over its subtitle (the plugin browser's entries show their name and line so). */
+@Suppress("UNUSED_PARAMETER")
+fun TitleWithSubtitle(title: String, subtitle: String, composer: h1.o_2, changed: Int) {
+    Text(text = title, color = Color.White, style = MaterialTheme.typography.titleMedium)
+    Text(text = subtitle, color = Color.White.copy(alpha = 0.7f), style = MaterialTheme.typography.bodySmall)
+}

@@ -1,6 +1,7 @@
 package app.player
 
 import androidx.compose.runtime.MutableState
+import androidx.tv.material3.Text
 
 /** The player screen's small state steps that other screens' effects call. */
 object PlayerUtils {
@@ -8,5 +9,14 @@ object PlayerUtils {
     @JvmStatic
     fun handleState(state: MutableState<in Boolean>) {
         state.value = false
+    }
+
+    /** The seek bar while visible: where playback stands, and the duration once it is known. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun PlayerSeekBar(visible: Boolean, positionMs: Long, durationMs: Long, trackCount: Int, markerCount: Int, scale: Float,
+                      modifier: app.ui.modifier.Modifier, composer: app.state.Composer, changed: Int) {
+        if (!visible) return
+        Text(formatTime(positionMs) + (if (durationMs > 0L) " / " + formatTime(durationMs) else ""), modifier)
     }
 }

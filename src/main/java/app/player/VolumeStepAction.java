@@ -44,7 +44,7 @@ public final class VolumeStepAction implements Function0 {
                 float clamped = RangesKt.coerceAtLeast(this.percent - 10, 0);
                 float fraction = clamped / 100.0F;
                 long positionUs = this.positionUs;
-                long scaled = e2.g0_2.D(e2.z_2.b(positionUs, fraction));
+                int scaled = e2.g0_2.D(e2.z_2.b(positionUs, fraction));
                 target.invoke(new SeekRequest(scaled));
                 return Unit.INSTANCE;
             }
@@ -55,13 +55,14 @@ public final class VolumeStepAction implements Function0 {
                 float clamped = RangesKt.coerceAtMost(this.percent + 10, 100);
                 float fraction = clamped / 100.0F;
                 long positionUs = this.positionUs;
-                long scaled = e2.g0_2.D(e2.z_2.b(positionUs, fraction));
+                int scaled = e2.g0_2.D(e2.z_2.b(positionUs, fraction));
                 target.invoke(new SeekRequest(scaled));
                 return Unit.INSTANCE;
             }
             default: {
                 Http2Connection this$0 = (Http2Connection) this.target;
-                return Http2Connection.l(this$0, this.percent, this.positionUs);
+                this$0.writeWindowUpdateLater$okhttp(this.percent, this.positionUs);
+                return Unit.INSTANCE;
             }
         }
     }

@@ -9,8 +9,8 @@ data class LocalSettingsStore(
     val verticalOffset: Int = 0,
     val bold: Boolean = false,
     val textColor: Int = 0xFFFFFFFF.toInt(),
-    val subtitleBackgroundColor: Int = 0,
+    @JvmField val subtitleBackgroundColor: Int = 0,
     val outlineEnabled: Boolean = true,
-    val subtitleOutlineEnabled: Boolean = true,
+    @JvmField val subtitleOutlineEnabled: Boolean = true,
     val outlineColor: Int = 0xFF000000.toInt(),
 )

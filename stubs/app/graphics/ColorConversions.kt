@@ -1,0 +1,14 @@
+// Stand-in for Compose's colour conversions under the app's copied names: Color(argb) and
+// Color.toArgb() (ColorFactory), Color.alpha and Color.copy(alpha = ...) (Color2), on the packed
+// colour of e2.z_2.
+package app.graphics
+
+object ColorFactory {
+    @JvmStatic fun fromArgb(argb: Int): Long = e2.g0_2.c(argb)
+    @JvmStatic fun toArgb(color: Long): Int = e2.g0_2.D(color)
+}
+
+object Color2 {
+    @JvmStatic fun alpha(color: Long): Float = e2.z_2.c(color)
+    @JvmStatic fun copyWithAlpha(color: Long, alpha: Float): Long = e2.z_2.b(color, alpha)
+}
