@@ -29,7 +29,7 @@ public final class ContentRecomposer implements Function2 {
 
     /**
      * The trailing int becomes mode, and the int before it is not stored. Parameters arrive in
-     * DetailContent's order, and invoke relies on that order. The four Function1 callbacks and
+     * MetaPreviewList's order, and invoke relies on that order. The four Function1 callbacks and
      * three focus requesters share types, so swapping two still compiles.
      */
     public ContentRecomposer(List list, g0.e0_2 lazyListState, String str, float f, c2.a0_2 focusRequester, c2.a0_2 focusRequester2, c2.a0_2 focusRequester3, String str2, int i, boolean z, String str3, Function1 function1, Function0 function0, Function1 function12, Function1 function13, Function1 function14, Function1 function15, String str4, int i2, int i3) {
@@ -64,16 +64,16 @@ public final class ContentRecomposer implements Function2 {
             case 0:
                 ((Number) obj2).intValue();
                 // Both branches use the fixed value 1572865. It is not derived from any stored
-                // field, so no caller bits reach DetailContent.
+                // field, so no caller bits reach MetaPreviewList.
                 int changed = h1.i_2.I(1572865);
                 String str = this.caption;
                 String str2 = this.subtitle;
-                DetailComponents.DetailContent(this.items, this.listState, this.title, this.fraction, this.focusRequester, this.secondFocusRequester, this.thirdFocusRequester, str2, this.position, this.enabled, str, this.selectCallback, this.closeCallback, this.focusCallback, this.changeCallback, this.toggleCallback, this.openCallback, this.footer, composer, changed);
+                DetailComponentsKt.MetaPreviewList(this.items, this.listState, this.title, this.fraction, this.focusRequester, this.secondFocusRequester, this.thirdFocusRequester, str2, this.position, this.enabled, str, this.selectCallback, this.closeCallback, this.focusCallback, this.changeCallback, this.toggleCallback, this.openCallback, this.footer);
                 return Unit.INSTANCE;
             default:
                 ((Number) obj2).intValue();
                 int changed2 = h1.i_2.I(1572865);
-                DetailComponents.DetailContent(this.items, this.listState, this.title, this.fraction, this.focusRequester, this.secondFocusRequester, this.thirdFocusRequester, this.subtitle, this.position, this.enabled, this.caption, this.selectCallback, this.closeCallback, this.focusCallback, this.changeCallback, this.toggleCallback, this.openCallback, this.footer, composer, changed2);
+                DetailComponentsKt.MetaPreviewList(this.items, this.listState, this.title, this.fraction, this.focusRequester, this.secondFocusRequester, this.thirdFocusRequester, this.subtitle, this.position, this.enabled, this.caption, this.selectCallback, this.closeCallback, this.focusCallback, this.changeCallback, this.toggleCallback, this.openCallback, this.footer);
                 return Unit.INSTANCE;
         }
     }

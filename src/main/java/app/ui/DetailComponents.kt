@@ -1379,7 +1379,7 @@ object DetailComponents {
     // ── Company Row ───────────────────────────────────────────────────
 
     @Composable
-    internal fun CompanyRowSection(
+    fun CompanyRowSection(
         title: String,
         companies: List<MetaCompany>,
         listState: LazyListState,
@@ -1560,7 +1560,7 @@ object DetailComponents {
     // ── Episode Picker Sheet ──────────────────────────────────────────
 
     @Composable
-    internal fun EpisodePickerSheet(
+    fun EpisodePickerSheet(
         seasons: List<Int>,
         episodesBySeason: List<String>,
         seasonLoading: Int?,

@@ -12,6 +12,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.tv.material3.Card
 import androidx.tv.material3.Text
 import com.sysalin.tv.domain.model.CardDepthStyle
+import com.sysalin.tv.domain.model.EpisodeOptionsOverlayStyle
+import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.MetaCastMember
 
 object Launcher {
@@ -45,5 +47,23 @@ object Launcher {
     @JvmStatic
     fun setLoading(state: androidx.compose.runtime.MutableState<Boolean>, loading: Boolean) {
         state.value = loading
+    }
+
+    /** The selected season's episodes (OverlayContent restarts it): each a card with its code and title; a click plays it. */
+    @JvmStatic
+    fun launch(episodes: List<*>, watchedMap: Map<*, *>?, progressMap: Map<*, *>?, selectedIds: Set<*>?, expandedIds: Set<*>?,
+               isVisible: Boolean, style: EpisodeOptionsOverlayStyle?, focusIndex: Int, onItemClick: (Any?) -> Any?,
+               onPlay: (Any?) -> Any?, onToggle: (Any?) -> Any?, onLongPress: (Any?) -> Any?, onFocus: (Any?) -> Any?,
+               showPoster: Boolean, onSeasonChange: (Any?) -> Any?, onRetry: (Any?) -> Any?, showTitle: Boolean, maxLines: Int,
+               onSelect: (Any?) -> Any?, isLoading: Boolean, onExpand: (Any?) -> Any?, leadingSlot: c2.a0_2?, footer: c2.a0_2?,
+               extras: Map<*, *>?, header: String?, columns: Int, onClose: () -> Any?, onSubmit: (Any?) -> Any?, subtitle: String?,
+               onCancel: () -> Any?, emptyText: String?, footerText: String?, composer: h1.o_2?, changed: Int) {
+        header?.let { Text(text = it) }
+        for (episode in episodes.filterIsInstance<Video>()) {
+            Card(onClick = { onItemClick(episode) }, onLongClick = { onLongPress(episode) }) {
+                Text(text = formatEpisodeCode(episode))
+                episode.title?.let { Text(text = it) }
+            }
+        }
     }
 }

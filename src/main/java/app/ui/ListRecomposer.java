@@ -63,7 +63,7 @@ public final class ListRecomposer implements Function2 {
                 ((Number) obj2).intValue();
                 // Bit 0 is forced on, so value 4 becomes 5.
                 int changed = h1.i_2.I(this.value | 1);
-                DetailComponents.OptionList((List) this.source, (List) this.entries, (Integer) this.extra, this.label, (Function0) this.primaryCallback, this.onSelect, (Function1) this.secondaryCallback, composer, changed);
+                DetailComponents.INSTANCE.EpisodePickerSheet((List) this.source, (List) this.entries, (Integer) this.extra, this.label, (Function0) this.primaryCallback, this.onSelect, (Function1) this.secondaryCallback);
                 return Unit.INSTANCE;
             default:
                 h1.o_2 composer2 = (h1.o_2) obj;

@@ -25,7 +25,7 @@ public final class MetaDetailsRecomposer implements Function2 {
 
     /**
      * The trailing int becomes mode, and the int before it is not stored. count is data for
-     * MetaDetailsContent, not a flag word. The three Function1 callbacks, two Integer indices and
+     * CompanyRowSection, not a flag word. The three Function1 callbacks, two Integer indices and
      * two focus requesters share types, so a swap still compiles.
      */
     public MetaDetailsRecomposer(String str, List list, g0.e0_2 lazyListState, Function1 function1, Integer num, int i, Integer num2, Function1 function12, Function0 function0, Function1 function13, c2.a0_2 focusRequester, c2.a0_2 focusRequester2, Function0 function02, String str2, int i2, int i3) {
@@ -56,12 +56,12 @@ public final class MetaDetailsRecomposer implements Function2 {
                 ((Number) obj2).intValue();
                 // The flag argument is always 1, whatever int the caller passes.
                 int changed = h1.i_2.I(1);
-                DetailComponents.MetaDetailsContent(this.title, this.items, this.listState, this.selectCallback, this.selectedIndex, this.count, this.focusedIndex, this.focusCallback, this.closeCallback, this.changeCallback, this.focusRequester, this.secondFocusRequester, this.openCallback, this.subtitle, composer, changed);
+                DetailComponents.INSTANCE.CompanyRowSection(this.title, this.items, this.listState, this.selectCallback, this.selectedIndex, this.count, this.focusedIndex, this.focusCallback, this.closeCallback, this.changeCallback, this.focusRequester, this.secondFocusRequester, this.openCallback, this.subtitle);
                 return Unit.INSTANCE;
             default:
                 ((Number) obj2).intValue();
                 int changed2 = h1.i_2.I(1);
-                DetailComponents.MetaDetailsContent(this.title, this.items, this.listState, this.selectCallback, this.selectedIndex, this.count, this.focusedIndex, this.focusCallback, this.closeCallback, this.changeCallback, this.focusRequester, this.secondFocusRequester, this.openCallback, this.subtitle, composer, changed2);
+                DetailComponents.INSTANCE.CompanyRowSection(this.title, this.items, this.listState, this.selectCallback, this.selectedIndex, this.count, this.focusedIndex, this.focusCallback, this.closeCallback, this.changeCallback, this.focusRequester, this.secondFocusRequester, this.openCallback, this.subtitle);
                 return Unit.INSTANCE;
         }
     }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Two-argument callback that calls DetailComponents.AIQuizResultsScreen again with the fourteen
+ * Two-argument callback that calls DetailComponents.TrailersSection again with the fourteen
  * captured values. The first argument is passed on as h1.o_2.
  */
 public final class ParamBlockLambda implements Function2 {
@@ -59,15 +59,15 @@ public final class ParamBlockLambda implements Function2 {
         switch (this.classId) {
             case 0:
                 h1.o_2 composer = (h1.o_2) obj;
-                DetailComponents.AIQuizResultsScreen(this.$rows, this.$state, this.$totalHeight, this.$watchButtonFocusRequester, this.$trailerFocusRequester, this.$watchlistFocusRequester, this.$messageText, this.$installed, this.$path, this.onAction, this.onDismiss, this.onClick, this.onLongPress, this.$label, composer, h1.i_2.I(196609));
+                DetailComponentsKt.TrailersSection(this.$rows, this.$state, this.$totalHeight, this.$watchButtonFocusRequester, this.$trailerFocusRequester, this.$watchlistFocusRequester, this.$messageText, this.$installed, this.$path, this.onAction, this.onDismiss, this.onClick, this.onLongPress, this.$label);
                 return Unit.INSTANCE;
             case 1:
                 h1.o_2 composer2 = (h1.o_2) obj;
-                DetailComponents.AIQuizResultsScreen(this.$rows, this.$state, this.$totalHeight, this.$watchButtonFocusRequester, this.$trailerFocusRequester, this.$watchlistFocusRequester, this.$messageText, this.$installed, this.$path, this.onAction, this.onDismiss, this.onClick, this.onLongPress, this.$label, composer2, h1.i_2.I(196609));
+                DetailComponentsKt.TrailersSection(this.$rows, this.$state, this.$totalHeight, this.$watchButtonFocusRequester, this.$trailerFocusRequester, this.$watchlistFocusRequester, this.$messageText, this.$installed, this.$path, this.onAction, this.onDismiss, this.onClick, this.onLongPress, this.$label);
                 return Unit.INSTANCE;
             default:
                 h1.o_2 composer3 = (h1.o_2) obj;
-                DetailComponents.AIQuizResultsScreen(this.$rows, this.$state, this.$totalHeight, this.$watchButtonFocusRequester, this.$trailerFocusRequester, this.$watchlistFocusRequester, this.$messageText, this.$installed, this.$path, this.onAction, this.onDismiss, this.onClick, this.onLongPress, this.$label, composer3, h1.i_2.I(196609));
+                DetailComponentsKt.TrailersSection(this.$rows, this.$state, this.$totalHeight, this.$watchButtonFocusRequester, this.$trailerFocusRequester, this.$watchlistFocusRequester, this.$messageText, this.$installed, this.$path, this.onAction, this.onDismiss, this.onClick, this.onLongPress, this.$label);
                 return Unit.INSTANCE;
         }
     }

@@ -24,3 +24,12 @@ object AppUtils {
         state.intValue += delta
     }
 }
+
+/** A TMDB company's or network's browse page (ListRecomposer restarts it): its head, then each rail's titles; a title goes to [onItemClick]. */
+fun EntityBrowseSection(data: tmdb.TmdbEntityBrowseData, label: String?, keys: Set<*>?, hidden: Set<*>?, focusIndex: Int,
+                        itemFactory: Function3<*, *, *, *>?, onItemClick: (Any?) -> Any?, onMore: Function2<*, *, *>?,
+                        composer: h1.o_2?, changed: Int) {
+    androidx.tv.material3.Text(data.entity.name)
+    data.entity.overview?.let { androidx.tv.material3.Text(it) }
+    for (item in data.rails.flatMap { it.items }) androidx.tv.material3.Card(onClick = { onItemClick(item) }) { androidx.tv.material3.Text(item.name) }
+}
