@@ -150,5 +150,21 @@ object SettingsComponents {
                 }
             }
         }
-}
 
+    /** A switch row whose change hands on the new state. */
+    @Composable
+    @JvmStatic
+    fun ToggleRow(label: String, subtitle: String?, checked: Boolean, onCheckedChange: (Boolean) -> Unit,
+                  modifier: app.ui.modifier.Modifier = Modifier, enabled: Boolean = true) =
+        SettingsToggleRow(label, subtitle, checked, { onCheckedChange(!checked) }, enabled, modifier)
+
+    /** A catalog's card texts: its name, then its addon and type (the card's border tells whether it is added). */
+    @Composable
+    @JvmStatic
+    fun CatalogCardContent(isAdded: Boolean, catalog: app.collections.AddonCatalogRef) {
+        Column {
+            Text(text = catalog.name)
+            Text(text = "${catalog.addonName} · ${catalog.type}")
+        }
+    }
+}
