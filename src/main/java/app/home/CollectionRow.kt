@@ -5,4 +5,4 @@ import com.sysalin.tv.domain.model.Collection
 /**
  * Because this is a data class, equality and hashing depend only on the wrapped collection.
  */
-data class CollectionRow(val collection: Collection) : AppCase()
+data class CollectionRow(@JvmField val collection: Collection) : AppCase()

@@ -27,6 +27,9 @@ data class HomeUiState(
     val loadedItemKeys: Set<String> = emptySet(),
     val heroSectionEnabled: Boolean = true,
     val collectionsEnabled: Boolean = true,
+    // A focused collection folder shows as the hero header, with its backdrop rather than its cover.
+    @JvmField val foldersEnabled: Boolean = true,
+    @JvmField val preferHeroBackdrop: Boolean = true,
     val gridItems: List<HomeGridItem> = emptyList(),
     val visibleGridItems: List<HomeGridItem> = emptyList(),
     val modernHomeRows: List<CatalogRow> = emptyList(),
