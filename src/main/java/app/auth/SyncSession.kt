@@ -64,6 +64,9 @@ class SyncSession(
         }
     }
 
+    /** The key of the profile that a sync now syncs (its id). */
+    fun profileKey(): String = profileManager.getProfileIdForSync().toString()
+
     suspend fun runSync(force: Boolean) {
         if (!authManager.authState.value.isAuthenticated) return
         mutex.withLock {

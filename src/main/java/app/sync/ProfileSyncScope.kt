@@ -1,9 +1,14 @@
 package app.sync
 
 import app.auth.SyncSession
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.intercepted
+import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -31,11 +36,55 @@ class ProfileSyncScope(private val syncSession: () -> SyncSession) {
     private fun profilePull(): Deferred<Unit> =
         pull?.takeIf { it.isActive } ?: scope.async { syncSession().runSync(false) }.also { pull = it }
 
+    // The startup sync (StartupSyncRetryLambda): the key that last synced, whether that run was
+    // forced, when, and a request that came while a run was going.
+    var lastSyncedKey: String? = null
+    var lastForceRefresh = false
+    var lastSyncAt = 0L
+    var lastSync: LastSync? = null
+    var pendingKey: String? = null
+    var pendingForceRefresh = false
+    private var startupSync: Job? = null
+
+    /**
+     * One attempt of the startup sync, in the form StartupSyncRetryLambda calls it: the run's
+     * Result resumes [continuation].
+     */
+    fun attemptSync(profileKey: String, fullSync: Boolean, forceRefresh: Boolean, continuation: Continuation<Any?>): Any? {
+        scope.launch { continuation.intercepted().resume(runCatching { syncSession().runSync(forceRefresh) }) }
+        return COROUTINE_SUSPENDED
+    }
+
+    /**
+     * Starts the startup sync of [profileKey] (up to three attempts). While one runs, the request
+     * waits as the pending one, which the run replays when it needs to (after it ends).
+     */
+    @Synchronized
+    fun requestSync(profileKey: String, fullSync: Boolean, forceRefresh: Boolean) {
+        if (startupSync?.isActive == true) {
+            pendingKey = profileKey
+            pendingForceRefresh = forceRefresh
+            return
+        }
+        @Suppress("UNCHECKED_CAST")
+        val run = StartupSyncRetryLambda(this, profileKey, fullSync, forceRefresh, profileKey, null) as suspend CoroutineScope.() -> Unit
+        startupSync = scope.launch(block = run).also { job ->
+            job.invokeOnCompletion { replayPending() }
+        }
+    }
+
+    @Synchronized
+    private fun replayPending() {
+        val key = pendingKey ?: return
+        pendingKey = null
+        requestSync(key, true, pendingForceRefresh.also { pendingForceRefresh = false })
+    }
+
     companion object {
         /** Starts the account's sync of the active profile (pull, merge, push back) without waiting for it. */
         @JvmStatic
         fun startSync(service: ProfileSyncScope) {
-            service.scope.launch { runCatching { service.syncSession().runSync(false) } }
+            service.requestSync(service.syncSession().profileKey(), true, false)
         }
     }
 }

@@ -72,5 +72,13 @@ class CloudSyncTest {
         assertEquals(listOf(60_000L), second.progress.progress.first().map { it.position })
         assertEquals(listOf("http://127.0.0.1:1/manifest.json"), second.addons.addonUrls.first())
         assertEquals(AppTheme.JADE, second.appearance.themeSelection.first().theme)
+
+        // A profile chosen at the start syncs through the startup sync (up to three attempts).
+        first.library.addEntry(LibraryEntry("tt3", "movie", "Another Film"))
+        first.sync.runSync(false)
+        val startup = second.graph.profileSyncScopeProvider.get() as ProfileSyncScope
+        ProfileSyncScope.startSync(startup)
+        withTimeout(15_000) { while (startup.lastSync == null) delay(20) }
+        assertEquals(listOf("A Film", "Another Film"), second.library.observeAllItems().first().map { it.name }.sorted())
     }
 }
