@@ -35,7 +35,10 @@ typealias LibraryTarget = LibrarySortOption
 enum class LibraryQuickFilter { ALL, WATCHED, UNWATCHED }
 
 /** What the library screen shows: the source's entries, the filters chosen and what they leave. */
-data class LibraryUiState(
+typealias LibraryUiState = CloudLibraryUiState
+
+/** What the library screen shows, under the name that its Java collectors use. */
+data class CloudLibraryUiState(
     val sourceMode: LibrarySourceMode = LibrarySourceMode.LOCAL,
     val items: List<LibraryEntry> = emptyList(),
     /** Until the source's first entries arrive; then when they did (ms). */
@@ -81,4 +84,19 @@ data class LibraryUiState(
     val selectedCloudType: LibraryCloudType? = null,
     val cloudSearchQuery: String = "",
     val resolvingCloudFileKey: String? = null,
-)
+) {
+    companion object {
+        /**
+         * The copy that compiled callers make: the 42 values in their order, then two masks whose
+         * clear bits pick the values taken. The callers take the watched movie ids (25) or the
+         * watched series ids (26).
+         */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun copyWith(state: CloudLibraryUiState, vararg values: Any?): CloudLibraryUiState {
+            val mask = values[42] as Int
+            fun <T> taken(index: Int, current: T) = if (mask and (1 shl index) == 0) values[index] as T else current
+            return state.copy(watchedMovieIds = taken(25, state.watchedMovieIds), watchedSeriesIds = taken(26, state.watchedSeriesIds))
+        }
+    }
+}

@@ -72,11 +72,11 @@ class LibraryViewModel @Inject constructor(
     private var pendingSource: LibrarySession? = null
     private var errorJob: Job? = null
     private var refreshJob: Job? = null
-    internal var lastSortOption: Pair<Int, LibrarySortOption>? = null
+    @JvmField internal var lastSortOption: Pair<Int, LibrarySortOption>? = null
 
-    val uiState = MutableStateFlow(LibraryUiState())
+    @JvmField val uiState = MutableStateFlow(LibraryUiState())
     val uiStateFlow: StateFlow<LibraryUiState> = uiState.asStateFlow()
-    private val selectedKeysState = MutableStateFlow<Set<String>>(emptySet())
+    @JvmField internal val selectedKeysState = MutableStateFlow<Set<String>>(emptySet())
     val selectedKeysFlow: StateFlow<Set<String>> = selectedKeysState.asStateFlow()
     val watchedSeriesFlow: StateFlow<Set<String>> = watchedSeriesStateHolder.watchedSeriesIds
 
