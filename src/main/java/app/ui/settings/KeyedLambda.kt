@@ -23,3 +23,7 @@ class ItemKeyLambda(private val kind: Int) : (Any?) -> Any {
         else -> (item as MetaPreview).id
     }
 }
+
+/** The key function and the per-index key under the names that app/ui5's continue-watching row uses. */
+typealias je_2 = ItemKeyLambda
+typealias se_2 = KeyedLambda
