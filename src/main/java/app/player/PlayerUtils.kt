@@ -19,4 +19,10 @@ object PlayerUtils {
         if (!visible) return
         Text(formatTime(positionMs) + (if (durationMs > 0L) " / " + formatTime(durationMs) else ""), modifier)
     }
+
+    /** A cast member's card in the player's info panel: the detail screen's cast card. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun CastMemberCard(member: com.sysalin.tv.domain.model.MetaCastMember, onClick: () -> Unit, composer: h1.o_2, changed: Int) =
+        app.ui.Launcher.render(member, x1.n_2.b, 120f, 160f, onClick, {}, composer, 0)
 }
