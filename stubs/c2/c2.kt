@@ -86,6 +86,11 @@ open class t_2 {
     fun h(target: a0_2?) {
         right = target ?: a0_2.b
     }
+
+    /** up, as the app's copied name app.focus.FocusPropertiesScope sets it (its setter's name). */
+    fun setUp(target: app.focus.FocusRequester) {
+        up = target as a0_2
+    }
 }
 
 /** FocusManager */
