@@ -47,8 +47,15 @@ data class AccountError(val accepted: Boolean) : FetchEpisodeRatingsContinuation
 /** The plugins screen's view model under the name that the phone's review (RepoChangeHandler) uses. */
 typealias AddonEditViewModel = PluginsViewModel
 
+/** The plugins screen's view model as the screen's Java and merged lambdas name it (ActionRunner, CallbackInvoker, MultiTaskLambda). */
+interface Repository {
+    val pluginManager: PluginManager
+
+    fun onEvent(event: FetchEpisodeRatingsContinuation)
+}
+
 /** The plugins screen's view model: repository and scraper actions over the [PluginManager]. */
-class PluginsViewModel(private val context: Context, private val pluginManager: PluginManager) : ViewModel() {
+class PluginsViewModel(private val context: Context, override val pluginManager: PluginManager) : ViewModel(), Repository {
 
     val _uiState = MutableStateFlow(PluginsUiState())
     val uiState: StateFlow<PluginsUiState> = _uiState
@@ -64,7 +71,7 @@ class PluginsViewModel(private val context: Context, private val pluginManager: 
         }
     }
 
-    fun onEvent(event: FetchEpisodeRatingsContinuation) {
+    override fun onEvent(event: FetchEpisodeRatingsContinuation) {
         when (event) {
             is AddRepository -> busy { pluginManager.addRepository(event.url).fold({ "Added ${it.name}" }, { it.message }) }
             is RefreshRepository -> busy { pluginManager.refreshRepository(event.repoId).fold({ "Refreshed ${it.name}" }, { it.message }) }
