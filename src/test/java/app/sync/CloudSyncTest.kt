@@ -14,7 +14,10 @@ import com.sysalin.tv.data.local.AppearancePreferences
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.LibraryEntry
 import com.sysalin.tv.domain.model.WatchProgress
+import io.github.jan.supabase.auth.Auth
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import syncserver.SyncBackendServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -80,5 +84,25 @@ class CloudSyncTest {
         ProfileSyncScope.startSync(startup)
         withTimeout(15_000) { while (startup.lastSync == null) delay(20) }
         assertEquals(listOf("A Film", "Another Film"), second.library.observeAllItems().first().map { it.name }.sorted())
+    }
+
+    @Test
+    fun aRefusedStartupSyncIsTriedAgainThreeSecondsLater() = runBlocking {
+        backend.addAccount("me@example.com", "secret")
+        val device = Instance(RuntimeEnvironment.getApplication())
+        device.auth.signInWithEmail("me@example.com", "secret").getOrThrow()
+        // The backend ends the session's token, so the startup sync's first attempt is refused.
+        val token = (device.graph.authProvider.get() as Auth).currentAccessTokenOrNull()
+        (URL(backend.baseUrl() + "/auth/v1/logout").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            setRequestProperty("Authorization", "Bearer $token")
+            responseCode
+        }
+        val startup = device.graph.profileSyncScopeProvider.get() as ProfileSyncScope
+        ProfileSyncScope.startSync(startup)
+        withTimeout(15_000) { while (ShadowLog.getLogsForTag("StartupSyncService").isEmpty()) delay(20) }
+        device.auth.signInWithEmail("me@example.com", "secret").getOrThrow()
+        withTimeout(15_000) { while (startup.lastSync == null) delay(20) }
+        assertEquals(1, ShadowLog.getLogsForTag("StartupSyncService").size)
     }
 }

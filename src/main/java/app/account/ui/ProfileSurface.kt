@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
@@ -46,7 +47,7 @@ fun BoxScope.ProfileSurface(
 	val shape = Modifier.fillMaxWidth().padding(start = LayoutTokenDefaults.tokens.fieldPadding)
 		.focusRequester(focusRequester)
 	// Rebuilt only when keyboardController changes.
-	val focusHandler = remember(keyboardController) { KeyboardDismissAction(keyboardController, isFocused, 3) }
+	val focusHandler = remember(keyboardController) { KeyboardDismissAction(keyboardController, isFocused as app.state.MutableState<Boolean>, 3) }
 	val modifier = shape.onFocusChanged(focusHandler as (FocusState) -> Unit)
 	// imeAction decides which of the two keyboard actions below the field triggers.
 	val keyboardOptions = KeyboardOptions(keyboardType = keyboardType, imeAction = imeAction)
@@ -55,7 +56,7 @@ fun BoxScope.ProfileSurface(
 	val select = remember(onDone, keyboardController) { KeyboardActionHandler(onDone, keyboardController, isFocused, 1) }
 	// Done and Next behave the same: each runs onDone, clears the focus flag and hides the
 	// keyboard.
-	val keyboardActions = KeyboardActions(onDone = arrowRight, onNext = select)
+	val keyboardActions = KeyboardActions(onDone = arrowRight as KeyboardActionScope.() -> Unit, onNext = select as KeyboardActionScope.() -> Unit)
 
 	// Content direction takes the layout direction from the typed text, so right-to-left input
 	// aligns correctly.
