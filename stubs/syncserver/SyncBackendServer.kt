@@ -49,6 +49,9 @@ class SyncBackendServer : AutoCloseable {
     private val tokens = mutableMapOf<String, Account>()
     private val tvLogins = mutableMapOf<String, TvLogin>()
     private val tables = mutableMapOf<String, JsonObject>()
+    /** Each profile's library as change events (event_id, operation, item), by "account/profile". */
+    private val libraryEvents = mutableMapOf<String, MutableList<JsonObject>>()
+    private var libraryEventId = 0L
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/rest/v1/rpc/") { ex -> synchronized(this@SyncBackendServer) { handle(ex) } }
         createContext("/auth/v1/") { ex -> synchronized(this@SyncBackendServer) { handleAuth(ex) } }
@@ -167,8 +170,23 @@ class SyncBackendServer : AutoCloseable {
                 }
                 val profile = text("p_profile_id") ?: "1"
                 val table = name.removePrefix("sync_push_").removePrefix("sync_pull_")
+                val log = libraryEvents.getOrPut(account.id + "/" + profile) { mutableListOf() }
+                fun logEvents(operation: String, items: JsonArray) = items.forEach { item ->
+                    log += buildJsonObject { put("event_id", ++libraryEventId); put("operation", operation); put("item", item) }
+                }
                 when {
                     name == "sync_get_overview" -> overview(account)
+                    name == "sync_upsert_library_items" -> { logEvents("upsert", params["p_items"] as JsonArray); ok() }
+                    name == "sync_delete_library_items" -> {
+                        logEvents("delete", JsonArray((params["p_keys"] as JsonArray).map { key ->
+                            buildJsonObject { put("id", key.jsonObject["contentId"]!!); put("type", key.jsonObject["contentType"]!!); put("name", "") }
+                        }))
+                        ok()
+                    }
+                    name == "sync_pull_library_delta" -> buildJsonObject {
+                        val since = text("p_since_event_id")!!.toLong()
+                        put("events", JsonArray(log.filter { it["event_id"]!!.jsonPrimitive.content.toLong() > since }.take(text("p_limit")!!.toInt())))
+                    }
                     name.startsWith("sync_push_") -> {
                         tables[account.id + "/" + profile + "/" + table] = JsonObject((params - "p_device_id")
                             .mapKeys { it.key.removePrefix("p_") } + ("updated_at" to JsonPrimitive(System.currentTimeMillis().toString())))
@@ -196,7 +214,12 @@ class SyncBackendServer : AutoCloseable {
     /** Each table's item count per profile ("items" of its last push), with the profiles that hold any. */
     private fun overview(account: Account) = buildJsonObject {
         val mine = tables.filterKeys { it.startsWith(account.id + "/") }
-            .map { (key, value) -> key.split('/').let { Triple(it[1], it[2], (value["items"] as? JsonArray)?.size ?: 0) } }
+            .map { (key, value) -> key.split('/').let { Triple(it[1], it[2], (value["items"] as? JsonArray)?.size ?: 0) } } +
+            libraryEvents.filterKeys { it.startsWith(account.id + "/") }.map { (key, events) ->
+                val titles = mutableSetOf<String>()
+                events.forEach { e -> val id = e["item"]!!.jsonObject.let { "${it["type"]}/${it["id"]}" }; if (e["operation"]!!.jsonPrimitive.content == "delete") titles -= id else titles += id }
+                Triple(key.substringAfter('/'), "library_items", titles.size)
+            }.filter { it.third > 0 }
         for ((field, table) in listOf("addons" to "addons", "plugins" to "plugins", "libraryItems" to "library_items",
             "watchProgress" to "watch_progress", "watchedItems" to "watched_items")) {
             put(field, buildJsonObject { mine.filter { it.second == table }.forEach { put(it.first, it.third.toString()) } })

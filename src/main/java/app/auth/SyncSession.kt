@@ -2,14 +2,13 @@ package app.auth
 
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
-import app.data.LibraryRepositoryImpl
 import app.flow.WatchProgressRepository
+import app.sync.LibrarySyncService
 import com.sysalin.tv.data.local.AddonPreferences
 import com.sysalin.tv.data.local.AppearancePreferences
 import com.sysalin.tv.data.remote.supabase.SupabaseAddon
 import com.sysalin.tv.data.remote.supabase.SupabaseProfileSettingsBlob
 import com.sysalin.tv.domain.model.AuthState
-import com.sysalin.tv.domain.model.LibraryEntry
 import com.sysalin.tv.domain.model.WatchProgress
 import io.github.jan.supabase.postgrest.Postgrest
 import kotlinx.coroutines.CoroutineScope
@@ -39,7 +38,7 @@ class SyncSession(
     val authManager: AuthManager,
     private val postgrest: Postgrest,
     private val profileManager: ProfileManager,
-    private val library: LibraryRepositoryImpl,
+    private val librarySync: LibrarySyncService,
     private val progress: WatchProgressRepository,
     private val addons: AddonPreferences,
     private val appearance: AppearancePreferences,
@@ -78,10 +77,7 @@ class SyncSession(
     }
 
     private suspend fun pull(profileId: Int) {
-        val local = library.observeAllItems().first()
-        pullItems("library_items", profileId, LibraryEntry.serializer())
-            .filter { remote -> local.none { it.id == remote.id && it.type == remote.type } }
-            .forEach { library.addEntry(it) }
+        librarySync.pullForProfile(profileId).getOrThrow()
         progress.pushProgress(pullItems("watch_progress", profileId, WatchProgress.serializer()))
         val remoteAddons = pullItems("addons", profileId, SupabaseAddon.serializer()).sortedBy { it.sortOrder }.map { it.url }
         addons.setAddonUrls(remoteAddons + addons.addonUrls.first())
@@ -94,7 +90,7 @@ class SyncSession(
     }
 
     private suspend fun push(profileId: Int) {
-        pushItems("library_items", profileId, LibraryEntry.serializer(), library.observeAllItems().first())
+        librarySync.pushForProfile(profileId).getOrThrow()
         pushItems("watch_progress", profileId, WatchProgress.serializer(), progress.progress.first())
         pushItems("addons", profileId, SupabaseAddon.serializer(),
             addons.addonUrls.first().mapIndexed { index, url -> SupabaseAddon(url, sortOrder = index) })

@@ -8,4 +8,7 @@ object IconLib {
     /** The server item that a "srv1:connection:item" argument names. */
     fun decodeItemRef(key: String?): ServerItemRef =
         key?.parseItemRef() ?: throw IllegalArgumentException("Not a media-server item: $key")
+
+    /** A media-server item ("srv1:..."): it belongs to this device's servers and is not synced to the account. */
+    fun isIgnored(id: String): Boolean = id.parseItemRef() != null
 }

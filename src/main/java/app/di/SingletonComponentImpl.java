@@ -230,8 +230,11 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
         (ProfileManager) profileManagerProvider.get(), (app.sync.ClientIdentity) clientIdentityProvider.get()));
     public final fc.c_2 syncSessionProvider = fc.a_2.a(() -> new app.auth.SyncSession((app.auth.AuthManager) authManagerProvider.get(),
         (io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get(), (ProfileManager) profileManagerProvider.get(),
-        (app.data.LibraryRepositoryImpl) userLibraryRepositoryProvider.get(), (WatchProgressRepository) watchProgressRepositoryProvider.get(),
+        (app.sync.LibrarySyncService) this.librarySyncServiceProvider.get(), (WatchProgressRepository) watchProgressRepositoryProvider.get(),
         (AddonPreferences) addonPreferencesProvider.get(), (com.sysalin.tv.data.local.AppearancePreferences) appearancePreferencesProvider.get()));
+    public final fc.c_2 librarySyncServiceProvider = fc.a_2.a(() -> new app.sync.LibrarySyncService(
+        new coroutines.DeltaPullClient((io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get()),
+        new coroutines.LocalSyncStore((SettingsStoreFactory) settingsStoreFactoryProvider.get())));
     public final fc.c_2 avatarRepositoryProvider = fc.a_2.a(com.sysalin.tv.data.remote.supabase.AvatarRepository::new);
     public final fc.c_2 profileBackgroundRepositoryProvider = fc.a_2.a(com.sysalin.tv.data.remote.supabase.ProfileBackgroundRepository::new);
     public final fc.c_2 trailerPlayerPoolProvider = fc.a_2.a(playback.TrailerPlayerPool::new);

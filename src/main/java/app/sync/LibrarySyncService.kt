@@ -1,7 +1,7 @@
 package app.sync
 
 import android.util.Log
-import app.util.IconLib
+import app.common.IconLib
 import com.sysalin.tv.domain.model.LibrarySyncReducer
 import com.sysalin.tv.domain.model.LibrarySyncState
 import coroutines.DeltaPullClient
@@ -15,8 +15,8 @@ import kotlinx.coroutines.withContext
  * Push/pull transport for library sync.
  */
 class LibrarySyncService(
-    private val remoteDataSource: DeltaPullClient,
-    private val localStore: LocalSyncStore,
+    internal val remoteDataSource: DeltaPullClient,
+    internal val localStore: LocalSyncStore,
 ) {
     private val mutex = Mutex()
 

@@ -84,6 +84,12 @@ class CloudSyncTest {
         ProfileSyncScope.startSync(startup)
         withTimeout(15_000) { while (startup.lastSync == null) delay(20) }
         assertEquals(listOf("A Film", "Another Film"), second.library.observeAllItems().first().map { it.name }.sorted())
+
+        // A title taken out of the library on one device leaves it on the other.
+        first.library.addEntry(LibraryEntry("tt1", "movie", "A Film"))
+        first.sync.runSync(false)
+        second.sync.runSync(false)
+        assertEquals(listOf("Another Film"), second.library.observeAllItems().first().map { it.name })
     }
 
     @Test

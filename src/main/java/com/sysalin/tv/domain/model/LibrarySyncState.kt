@@ -1,8 +1,8 @@
 package com.sysalin.tv.domain.model
 
 /**
- * The library of one profile with the changes not yet pushed. mutationRevision counts local
- * changes, so a push can tell whether more came in while it ran.
+ * The library of one profile with the changes not yet pushed. mutationRevision stands for the
+ * library as it was read, so a push can tell whether more came in while it ran.
  */
 data class LibrarySyncState(
     val items: Map<SavedLibraryItemKey, SavedLibraryItem> = emptyMap(),

@@ -1,6 +1,9 @@
 package com.sysalin.tv.domain.model
 
+import kotlinx.serialization.Serializable
+
 /** One title of the synced library, as it is stored and pushed. */
+@Serializable
 data class SavedLibraryItem(
     val id: String,
     val type: String,
@@ -17,6 +20,7 @@ data class SavedLibraryItem(
 }
 
 /** Identifies a library title across devices: its id and type. */
+@Serializable
 data class SavedLibraryItemKey(
     val contentId: String,
     val contentType: String,
