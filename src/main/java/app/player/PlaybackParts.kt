@@ -54,3 +54,15 @@ class PlaybackWatchdog
 
 /** The streams that failed to play, so that a retry picks another. */
 class StreamFailureTracker
+
+/** An audio or subtitle track of the stream (IntHolder, the track menus' entry) as the track choices name it. */
+typealias Track = IntHolder
+
+/** PlaybackCommand under the name that the track preference and the overlay's calls give it. */
+typealias BaseItem = PlaybackCommand
+
+/** The player's view model under the name that its background jobs and streams list give it. */
+typealias PlayerRuntimeController = PlayerViewModel
+
+/** The content type of the player's stream cards in their lazy list. */
+object StreamCardContentType

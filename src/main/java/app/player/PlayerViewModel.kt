@@ -135,6 +135,9 @@ class PlayerViewModel(
          * release() checks the post-play variant against this set.
          */
         val NATIVE_POST_PLAY_VARIANT_IDS = setOf("5", "7")
+
+        /** The first stream card of the player's streams list takes focus through this requester. */
+        val streamFirstItemFocusRequester = c2.a0_2()
     }
 
     var progressSaveJob: Job? = null
