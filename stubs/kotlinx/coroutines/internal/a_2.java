@@ -17,4 +17,9 @@ public final class a_2 {
     public static String i(Object modifier, float spacing, Object composer, int resId, androidx.compose.runtime.Composer stringComposer) {
         return u6.g_2.L(resId, stringComposer);
     }
+
+    /** The failure of a composable when that matched no branch (its replace group is left as is). */
+    public static RuntimeException l(Object composer, int key, boolean unused) {
+        return new kotlin.NoWhenBranchMatchedException();
+    }
 }

@@ -11,15 +11,30 @@ import com.manitux.nuviotv.R
  */
 abstract class PlaybackCommand {
     companion object {
-        /** The still-watching prompt while shown: the next episode, and buttons to go on or to stop. */
+        /** The still-watching prompt: the next episode (its overview while expanded), and buttons to go on or to stop. */
         @JvmStatic
         @Suppress("UNUSED_PARAMETER")
-        fun StillWatchingDialog(info: StillWatching, visible: Boolean, onContinue: () -> Unit, onStop: () -> Unit, composer: h1.o_2, changed: Int) {
-            if (!visible) return
+        fun StillWatchingDialog(info: StillWatching, expanded: Boolean, onContinue: () -> Unit, onStop: () -> Unit, composer: h1.o_2, changed: Int) {
             Text(info.nextEpisode.title)
+            if (expanded) info.nextEpisode.overview?.let { Text(it) }
             Button(onClick = onContinue) { Text(stringResource(R.string.home_continue_watching)) }
             Button(onClick = onStop) { Text(stringResource(R.string.cancel)) }
         }
+
+        /** The auto-play card: the next episode, its overview while expanded, and the countdown or the source found. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        internal fun renderContent(info: AutoPlay, expanded: Boolean, composer: h1.o_2, changed: Int) {
+            Text(info.nextEpisode.title)
+            if (expanded) info.nextEpisode.overview?.let { Text(it) }
+            info.sourceName?.let { Text(it) }
+            info.countdownSec?.let { Text(it.toString()) }
+        }
+
+        /** The still-watching card: the still-watching prompt. */
+        @JvmStatic
+        fun renderExtra(info: StillWatching, expanded: Boolean, onSelect: () -> Unit, onClose: () -> Unit, composer: h1.o_2, changed: Int) =
+            StillWatchingDialog(info, expanded, onSelect, onClose, composer, changed)
 
         /** A player message while shown: its title over its text. */
         @JvmStatic

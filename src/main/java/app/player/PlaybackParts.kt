@@ -66,3 +66,9 @@ typealias PlayerRuntimeController = PlayerViewModel
 
 /** The content type of the player's stream cards in their lazy list. */
 object StreamCardContentType
+
+/** The auto-play card's state (AutoPlay) as the card's AnimatedContent names it. */
+internal typealias ContentKind = AutoPlay
+
+/** The still-watching prompt's state as the card's AnimatedContent names it. */
+typealias ExtraKind = StillWatching
