@@ -2,7 +2,8 @@ package kotlinx.coroutines.internal;
 
 /**
  * Stands for a shortened string helper of the library: the text forms of generated toString methods,
- * and a string resource read after a spacer.
+ * and a string resource read after a spacer; also Compose's failure of a composable when that
+ * matched no branch.
  */
 public final class a_2 {
     private a_2() {
