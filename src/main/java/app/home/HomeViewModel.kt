@@ -333,6 +333,14 @@ class HomeViewModel @Inject constructor(
         }
     }
 
+    /** An event from home's rows: OnLoadMoreCatalog loads the next page of the row it names. */
+    fun onEvent(event: CatalogLoadTracker) {
+        when (event) {
+            is OnLoadMoreCatalog -> synchronized(catalogLock) { catalogRowsByKey[catalogKey(event.addonId, event.type, event.catalogId)] }
+                ?.let { loadMoreCatalogItems(it) }
+        }
+    }
+
     /** A row that came near loads its catalog if it was left for later. */
     fun onCatalogRowVisible(key: String) {
         val entry = synchronized(catalogLock) { lazyCatalogs.remove(key) } ?: return

@@ -27,6 +27,9 @@ class SubscriptionStore(val dataStore: DataStore<Preferences>) {
     val automaticReleaseNotifications: Flow<Boolean> = dataStore.data.map { it[notificationsKey] ?: true }
     val dismissedVersion: Flow<String?> = dataStore.data.map { it[dismissedKey] }
 
+    /** The store that its edits (SubscriptionStoreAction) run on. */
+    val dispatcher: DataStore<Preferences> get() = dataStore
+
     suspend fun updateSubscription(): SubscriptionUpdate {
         val id = dataStore.data.first()[activeKey]
         return SubscriptionUpdate.values().firstOrNull { it.id == id } ?: SubscriptionUpdate.STABLE

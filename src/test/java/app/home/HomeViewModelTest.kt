@@ -114,7 +114,7 @@ class HomeViewModelTest {
         assertEquals(listOf("Top", "Shows"), loaded.catalogRows.map { it.catalogName })
         assertEquals(listOf("Film 1", "Film 2"), loaded.catalogRows[0].items.map { it.name })
         // Near a row's end its next page is appended.
-        viewModel.loadMoreCatalogItems(loaded.catalogRows[0])
+        viewModel.onEvent(OnLoadMoreCatalog("top", "films", "movie"))
         val more = viewModel.awaitState { it.catalogRows[0].items.size == 3 }
         assertEquals("Film 3", more.catalogRows[0].items.last().name)
     }
