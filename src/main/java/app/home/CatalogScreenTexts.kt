@@ -1,0 +1,19 @@
+package app.home
+
+import androidx.tv.material3.MaterialTheme
+import androidx.tv.material3.Text
+
+/** Home's catalog screen texts in the form that compiled callers (LabeledComponentContent) give them. */
+object CatalogScreenContent {
+    /** The hero's title. The [modifier] only matters to layout (none here). */
+    @JvmStatic
+    fun renderHeroTitle(text: String, modifier: x1.q_2?, composer: h1.o_2?, changed: Int) {
+        Text(text, style = MaterialTheme.typography.headlineMedium)
+    }
+
+    /** A title line. The [modifier] only matters to layout (none here). */
+    @JvmStatic
+    fun renderTitleText(text: String, modifier: x1.q_2?, composer: h1.o_2?, changed: Int) {
+        Text(text, style = MaterialTheme.typography.titleMedium)
+    }
+}
