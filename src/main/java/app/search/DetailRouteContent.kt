@@ -7,12 +7,13 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
-import app.home.LibraryButtonContent
 import app.navigation.buildStreamRoute
 import app.ui.CommentsMode
 import app.ui.CommentsModeSelectedEvent
 import app.ui.MarkPreviousSeasonsWatched
 import app.ui.MetaDetailsViewModel
+import app.ui.MetaDetailsScreenContent
+import app.ui.selectVideoToPlay
 import app.ui.metaPreviewList
 import app.ui.CommentOverlayContent
 import app.ui.ToggleAction3
@@ -71,14 +72,14 @@ class DetailRouteContent(
             state.error?.let { Text(it) }
             return Unit
         }
-        Text(meta.name)
-        listOfNotNull(meta.releaseInfo, meta.runtime, meta.genres.joinToString(", ").ifEmpty { null }, meta.description).forEach { Text(it) }
+        // The hero (MetaDetailsScreenContent restarts ItemRowLayout.render): the title and its facts, play (a movie
+        // from its own streams, a series from its next episode's) and the library button.
+        MetaDetailsScreenContent(meta, null, null, { navController.navigate(streamRoute(meta, selectVideoToPlay(meta, null, state.episodes))) },
+            false, {}, false, {}, {}, false, state.isLoadingRatings, {}, state.isInLibrary, { viewModel.toggleLibrary() }, false,
+            state.shuffleSettings, false, {}, null, false, state.privaViaRatings, meta.cast, false, null, false, false, null, 0, {}, {},
+            { navController.popBackStack() }, { _: Any? -> }, 0).invoke(currentComposer, 0)
+        // Its PrivaVia ratings, in the settings' order.
         state.privaViaRatings?.let { RatingsRow.render(it, null, 0, state.ratingSources, 0f, currentComposer, 0, 0) }
-        // A movie plays from its own streams; a series from an episode's.
-        if (state.episodes.isEmpty()) {
-            Button(onClick = { navController.navigate(streamRoute(meta, null)) }) { Text(stringResource(R.string.episodes_play)) }
-        }
-        Button(onClick = { viewModel.toggleLibrary() }) { LibraryButtonContent(false, state.isInLibrary) }
         // The cast, each in its card (CastMemberItem restarts Launcher.render); a member that TMDB knows opens their page.
         for (member in meta.cast) {
             app.ui.CastMemberItem(member, androidx.compose.ui.Modifier, 120.dp, 160.dp,

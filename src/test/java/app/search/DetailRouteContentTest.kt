@@ -97,7 +97,7 @@ class DetailRouteContentTest {
             val (controller, nav) = host()
             NavigationAction(nav, 8).invoke("tt7", "movie", server.baseUrl())
             until("the ratings show") { "IMDb 8.3" in controller.get().shownTexts() }
-            assertEquals(listOf("Star Quest", "Rotten Tomatoes 91", "IMDb 8.3"), controller.get().shownTexts().dropWhile { it != "Star Quest" }.take(3))
+            assertEquals(listOf("Rotten Tomatoes 91", "IMDb 8.3"), controller.get().shownTexts().filter { it.startsWith("Rotten") || it.startsWith("IMDb") })
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
