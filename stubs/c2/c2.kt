@@ -33,7 +33,7 @@ enum class j0_2 : i0_2 {
 }
 
 /** FocusRequester under its obfuscated name, the most derived of its names (see app.support.FocusRequester). */
-open class a0_2 : app.focus.FocusRequester() {
+open class a0_2 : app.focus.FocusTarget() {
     companion object {
         /** Default */
         @JvmField
@@ -57,14 +57,15 @@ open class a_2 {
 /** FocusProperties: what a focus properties block sets. */
 open class t_2 {
     var canFocus: Boolean = true
-    var up: a0_2 = a0_2.b
-    var down: a0_2 = a0_2.b
-    var left: a0_2 = a0_2.b
-    var right: a0_2 = a0_2.b
-    var start: a0_2 = a0_2.b
-    var end: a0_2 = a0_2.b
-    var next: a0_2 = a0_2.b
-    var previous: a0_2 = a0_2.b
+        @JvmName("putCanFocus") set
+    var up: app.support.FocusRequester = a0_2.b
+    var down: app.support.FocusRequester = a0_2.b
+    var left: app.support.FocusRequester = a0_2.b
+    var right: app.support.FocusRequester = a0_2.b
+    var start: app.support.FocusRequester = a0_2.b
+    var end: app.support.FocusRequester = a0_2.b
+    var next: app.support.FocusRequester = a0_2.b
+    var previous: app.support.FocusRequester = a0_2.b
     var enter: (Any?) -> a0_2 = { a0_2.b }
     var exit: (Any?) -> a0_2 = { a0_2.b }
 
@@ -90,9 +91,42 @@ open class t_2 {
         right = target ?: a0_2.b
     }
 
-    /** up, as the app's copied name app.focus.FocusPropertiesScope sets it (its setter's name). */
-    fun setUp(target: app.focus.FocusRequester) {
-        up = target as a0_2
+    /** The setters under the names that the copied names (focus.FocusPropertiesScope, app.focus.FocusPropertiesScope
+     *  and FocusPropertySetter) call; a null target is Default. */
+    fun setCanFocus(value: Boolean) {
+        canFocus = value
+    }
+
+    fun setUp(target: focus.FocusRequester?) {
+        up = target ?: a0_2.b
+    }
+
+    fun setDown(target: focus.FocusRequester?) {
+        down = target ?: a0_2.b
+    }
+
+    fun setLeft(target: focus.FocusRequester?) {
+        left = target ?: a0_2.b
+    }
+
+    fun setRight(target: focus.FocusRequester?) {
+        right = target ?: a0_2.b
+    }
+
+    fun setNext(target: focus.FocusRequester?) {
+        next = target ?: a0_2.b
+    }
+
+    fun setPrevious(target: focus.FocusRequester?) {
+        previous = target ?: a0_2.b
+    }
+
+    /** onEnter: the block run when focus enters (nothing moves focus by search here). */
+    var onEnterBlock: Function1<*, *>? = null
+        private set
+
+    fun setOnEnter(block: Function1<*, *>) {
+        onEnterBlock = block
     }
 }
 

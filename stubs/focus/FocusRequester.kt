@@ -39,3 +39,6 @@ object ButtonFactory {
 
 /** FocusStateImpl under the copied name that focus callers use (see c2.j0_2). */
 typealias FocusStateImpl = c2.j0_2
+
+/** The focus properties under the copied name that focus callers use (see c2.t_2). */
+typealias FocusPropertiesScope = c2.t_2

@@ -1,6 +1,6 @@
 // Stand-in for Compose's FocusRequester, root of its names: focus.FocusHandle, focus.FocusRequester,
 // app.ui.focus.FocusRequester,
-// app.focus.FocusRequester and c2.a0_2 (the most derived; androidx.compose.ui.focus.FocusRequester
+// app.focus.FocusRequester, app.focus.FocusTarget and c2.a0_2 (the most derived; androidx.compose.ui.focus.FocusRequester
 // is an alias of it) extend it in turn. No focus search: requestFocus focuses the requester's node
 // and tells the onFocusChanged handlers on its modifier, and on the node that had focus before.
 package app.support
