@@ -100,6 +100,12 @@ object ButtonScreen {
         Text(value)
     }
 
+    /** A button's label (LabeledComponentContent calls it with its modifier and composer). */
+    @JvmStatic
+    fun ButtonText(text: String, modifier: x1.q_2?, composer: Composer?, changed: Int) {
+        Text(text, modifier = modifier ?: androidx.compose.ui.Modifier)
+    }
+
     /** The remove-repository confirmation: [name]'s repository, cancel ([onDismiss]) or remove ([onConfirm]). */
     @JvmStatic
     fun ButtonDialog(changed: Int, composer: Composer, name: String, onDismiss: () -> Unit, onConfirm: () -> Unit) {
