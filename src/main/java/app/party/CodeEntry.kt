@@ -190,6 +190,11 @@ fun OpenSeatCard(title: String, hint: String, onClick: () -> Unit, composer: Com
     Button(onClick) { Text(title); Text(hint) }
 }
 
+/** A party screen's text. */
+fun PartyText(text: String, modifier: Modifier?, composer: Composer, changed: Int) {
+    Text(text, modifier ?: Modifier)
+}
+
 /** Only the host controls playback. */
 fun HostOnlyNotice(modifier: Modifier?, composer: Composer, changed: Int) {
     Text(stringOf(R.string.party_control_host_only, composer), modifier ?: Modifier)

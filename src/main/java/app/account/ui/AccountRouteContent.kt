@@ -51,7 +51,7 @@ fun accountRoute(viewModel: AccountViewModel, composer: Any?, changed: Int) {
 private fun serverSettings(viewModel: ServerSettingsViewModel) {
     val state = viewModel.uiState.collectAsState().value
     var url by remember { mutableStateOf(state.activeServer.discoveryUrl?.removeSuffix(ServerValidator.DISCOVERY_PATH) ?: "") }
-    Text(state.activeServer.backendUrl)
+    ChipRow.serverChip(state.activeServer)
     OutlinedTextField(url, { url = it })
     Text(stringResource(R.string.custom_server_url_placeholder))
     Button(onClick = { viewModel.validate(url) }) { Text(stringResource(R.string.action_apply)) }
