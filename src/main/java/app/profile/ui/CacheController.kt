@@ -11,6 +11,7 @@ import com.sysalin.tv.data.remote.supabase.AvatarCatalogItem
 import com.sysalin.tv.data.remote.supabase.AvatarRepository
 import com.sysalin.tv.data.remote.supabase.ProfileBackgroundRepository
 import com.sysalin.tv.domain.model.AppTheme
+import com.sysalin.tv.domain.model.ProfileBackgroundSelection
 import com.sysalin.tv.domain.model.UserProfile
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -39,6 +40,8 @@ class CacheController(
     /** Loads a background's catalog (CatalogSelectionLoader), while the background picker is open. */
     val catalogBackgroundLoader get() = profileBackgroundRepository
     val isBackgroundPickerActive = MutableStateFlow(false)
+    /** The background that the open picker shows; its catalog loads while the picker is open (SelectionCollector). */
+    val selectionState = MutableStateFlow<ProfileBackgroundSelection?>(null)
     val isSavingProfile = MutableStateFlow(false)
     val isUpdatingProfile = MutableStateFlow(false)
     val isPinUpdating = MutableStateFlow(false)
@@ -55,6 +58,8 @@ class CacheController(
 
     init {
         viewModelScope.launch { profiles.collect { loadProfileThemes(it) } }
+        viewModelScope.launch { SelectionCollector(this@CacheController, 0).run() }
+        viewModelScope.launch { SelectionCollector(this@CacheController, 1).run() }
     }
 
     private suspend fun loadProfileThemes(list: List<UserProfile>) {
