@@ -26,16 +26,16 @@ public final class SwitchableLruCache extends LinkedHashMap {
      * eviction drops the least recently used entry; with false, it drops the oldest insertion.
      */
     public SwitchableLruCache(float loadFactor, int initialCapacity, int mode, boolean accessOrder) {
-        this.mode = mode;
         super(initialCapacity, loadFactor, accessOrder);
+        this.mode = mode;
     }
 
     /**
      * Mode 1 in access order, so it is an untyped LRU cache of 64 entries.
      */
     public SwitchableLruCache(int initialCapacity) {
-        this.mode = 1;
         super(initialCapacity, 0.75f, true);
+        this.mode = 1;
     }
 
     @Override
