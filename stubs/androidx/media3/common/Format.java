@@ -3,6 +3,7 @@
 package androidx.media3.common;
 
 public final class Format {
+    public final String id;
     public final String sampleMimeType;
     public final String codecs;
     public final String language;
@@ -13,6 +14,7 @@ public final class Format {
     public final int bitrate;
 
     private Format(Builder builder) {
+        this.id = builder.id;
         this.sampleMimeType = builder.sampleMimeType;
         this.codecs = builder.codecs;
         this.language = builder.language;
@@ -24,6 +26,7 @@ public final class Format {
     }
 
     public static final class Builder {
+        private String id;
         private String sampleMimeType;
         private String codecs;
         private String language;
@@ -33,6 +36,7 @@ public final class Format {
         private float frameRate = -1f;
         private int bitrate = -1;
 
+        public Builder setId(String id) { this.id = id; return this; }
         public Builder setSampleMimeType(String sampleMimeType) { this.sampleMimeType = sampleMimeType; return this; }
         public Builder setCodecs(String codecs) { this.codecs = codecs; return this; }
         public Builder setWidth(int width) { this.width = width; return this; }

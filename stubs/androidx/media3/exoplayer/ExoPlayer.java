@@ -19,6 +19,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public interface ExoPlayer extends Player {
     void setVideoScalingMode(int videoScalingMode);
 
+    /** Plays the source's media items (a merged source: together) instead of a media item. */
+    void setMediaSource(androidx.media3.exoplayer.source.MediaSource mediaSource);
+
     int getVideoScalingMode();
 
     final class Builder {
@@ -69,6 +72,8 @@ public interface ExoPlayer extends Player {
         private float volume = 1f;
         private int videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT;
         private DefaultMediaSourceFactory mediaSourceFactory;
+        /** The sources that setMediaSource gave, read each through its own data source factory. */
+        private java.util.List<androidx.media3.exoplayer.source.MediaSource> sources;
 
         DevicePlayer(DefaultRenderersFactory renderersFactory, DefaultLoadControl loadControl) {
             this.renderersFactory = renderersFactory;
@@ -95,9 +100,16 @@ public interface ExoPlayer extends Player {
         @Override
         public void prepare() {
             update(STATE_READY, playWhenReady);
-            if (mediaSourceFactory == null || mediaItem == null) return;
-            DataSource source = mediaSourceFactory.getDataSourceFactory().createDataSource();
-            Uri uri = Uri.parse(mediaItem.uri);
+            if (sources != null) {
+                for (androidx.media3.exoplayer.source.MediaSource part : sources) load(part.dataSourceFactory, part.mediaItem);
+            } else if (mediaSourceFactory != null && mediaItem != null) {
+                load(mediaSourceFactory.getDataSourceFactory(), mediaItem);
+            }
+        }
+
+        private void load(DataSource.Factory factory, MediaItem item) {
+            DataSource source = factory.createDataSource();
+            Uri uri = Uri.parse(item.uri);
             // The loader reads the first 64 KiB; a stream that can't be read is left as it is.
             new Thread(() -> {
                 try {
@@ -119,8 +131,16 @@ public interface ExoPlayer extends Player {
         @Override public void pause() { update(state, false); }
         @Override public void stop() { update(STATE_IDLE, playWhenReady); }
         @Override public void release() { update(STATE_IDLE, false); listeners.clear(); }
-        @Override public void clearMediaItems() { mediaItem = null; positionMs = 0L; update(STATE_IDLE, playWhenReady); }
-        @Override public void setMediaItem(MediaItem item) { mediaItem = item; positionMs = 0L; update(STATE_IDLE, playWhenReady); }
+        @Override public void clearMediaItems() { mediaItem = null; sources = null; positionMs = 0L; update(STATE_IDLE, playWhenReady); }
+        @Override public void setMediaItem(MediaItem item) { mediaItem = item; sources = null; positionMs = 0L; update(STATE_IDLE, playWhenReady); }
+
+        @Override
+        public void setMediaSource(androidx.media3.exoplayer.source.MediaSource mediaSource) {
+            mediaItem = mediaSource.mediaItem;
+            sources = mediaSource.getSources();
+            positionMs = 0L;
+            update(STATE_IDLE, playWhenReady);
+        }
         @Override public MediaItem getCurrentMediaItem() { return mediaItem; }
 
         @Override

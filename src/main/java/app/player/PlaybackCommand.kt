@@ -36,6 +36,11 @@ abstract class PlaybackCommand {
         fun renderExtra(info: StillWatching, expanded: Boolean, onSelect: () -> Unit, onClose: () -> Unit, composer: h1.o_2, changed: Int) =
             StillWatchingDialog(info, expanded, onSelect, onClose, composer, changed)
 
+        /** A line of playback text. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun PlaybackText(text: String, modifier: x1.q_2, composer: h1.o_2, changed: Int) = Text(text, modifier)
+
         /** A player message while shown: its title over its text. */
         @JvmStatic
         @Suppress("UNUSED_PARAMETER")

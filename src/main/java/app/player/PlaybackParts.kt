@@ -55,8 +55,8 @@ class PlaybackWatchdog
 /** The streams that failed to play, so that a retry picks another. */
 class StreamFailureTracker
 
-/** An audio or subtitle track of the stream (IntHolder, the track menus' entry) as the track choices name it. */
-typealias Track = IntHolder
+/** An audio or subtitle track of the stream (its Format: id, language, label, codecs) as the track choices name it. */
+typealias Track = androidx.media3.common.Format
 
 /** PlaybackCommand under the name that the track preference and the overlay's calls give it. */
 typealias BaseItem = PlaybackCommand

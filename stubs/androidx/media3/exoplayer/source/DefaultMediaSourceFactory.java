@@ -14,4 +14,9 @@ public final class DefaultMediaSourceFactory {
     public DataSource.Factory getDataSourceFactory() {
         return dataSourceFactory;
     }
+
+    /** The media item as a source read through this factory's data sources. */
+    public MediaSource createMediaSource(androidx.media3.common.MediaItem mediaItem) {
+        return new MediaSource(mediaItem, dataSourceFactory);
+    }
 }
