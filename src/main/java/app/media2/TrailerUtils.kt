@@ -22,6 +22,7 @@ object TrailerUtils {
     /**
      * preferred must already be a lowercase base code; a null language ranks 2.
      */
+    @JvmStatic
     fun languageRank(preferred: String, language: String?): Int {
         val lang = language?.trim()?.lowercase()
         return when {

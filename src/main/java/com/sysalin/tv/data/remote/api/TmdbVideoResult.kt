@@ -13,4 +13,5 @@ data class TmdbVideoResult(
     val official: Boolean? = null,
     val size: Int? = null,
     @SerialName("published_at") val publishedAt: String? = null,
+    @SerialName("iso_639_1") val iso6391: String? = null,
 )
