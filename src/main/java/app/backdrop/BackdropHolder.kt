@@ -11,4 +11,10 @@ object BackdropHolder {
 
     @JvmStatic
     var lastNonBlankBackdropUrl: String? = null
+
+    /** The screens' content over the backdrop, which only matters to drawing (none here). */
+    @JvmStatic
+    fun BackdropContainer(content: r1.s_2, composer: h1.o_2?, changed: Int) {
+        content.invoke(composer, 0)
+    }
 }

@@ -42,7 +42,7 @@ public final class ComposableDispatcher implements Function2 {
                 object = (h1.o_2)object;
                 ((Integer)object1).getClass();
                 object1 = h1.i_2.I(7);
-                ContinueWatchingKt.ContinueWatchingScreen(this.holder, ((h1.o_2)object), ((Integer)object1));
+                ContinueWatchingKt.ContinueWatchingScreen(this.holder, ((runtime.ComposerApi)object), ((Integer)object1));
                 return Unit.INSTANCE;
             }
         }
