@@ -128,36 +128,6 @@ open class t_2 {
     fun setOnEnter(block: Function1<*, *>) {
         onEnterBlock = block
     }
-
-    /** The properties as the copied name focus.FocusPropertiesScope sets them (their setters' names); Default and Cancel keep their kind. */
-    @JvmName("setCanFocusTo")
-    fun setCanFocus(value: Boolean) {
-        canFocus = value
-    }
-
-    fun setUp(target: focus.FocusRequester?) {
-        up = requester(target)
-    }
-
-    fun setDown(target: focus.FocusRequester?) {
-        down = requester(target)
-    }
-
-    fun setLeft(target: focus.FocusRequester?) {
-        left = requester(target)
-    }
-
-    fun setRight(target: focus.FocusRequester?) {
-        right = requester(target)
-    }
-
-    /** onEnter: the block runs when focus enters; focus then goes where it would. */
-    fun setOnEnter(block: Function1<*, *>) {
-        @Suppress("UNCHECKED_CAST")
-        enter = { (block as (Any?) -> Any?)(it); a0_2.b }
-    }
-
-    private fun requester(target: app.support.FocusRequester?): a0_2 = target as? a0_2 ?: if (target == a0_2.c) a0_2.c else a0_2.b
 }
 
 /** FocusManager */
