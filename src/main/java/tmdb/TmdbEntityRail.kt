@@ -12,4 +12,7 @@ data class TmdbEntityRail(
     val currentPage: Int,
     val hasMore: Boolean,
     val isLoading: Boolean
-)
+) {
+    /** The rail's kind (popular, top rated, recent) under the name that the browse page's rail keys read. */
+    val category: RailType get() = railType
+}

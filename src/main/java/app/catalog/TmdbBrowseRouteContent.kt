@@ -1,22 +1,31 @@
 package app.catalog
 
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
-import androidx.tv.material3.Card
 import androidx.tv.material3.Text
 import app.navigation.Detail
 import com.manitux.nuviotv.R
-import tmdb.RailType
+import app.ui.scroll.LocalScrollSpec
+import coil3.request.ImageRequest
+import com.sysalin.tv.domain.model.MetaPreview
+import components.PosterCardStyleDefaults
 
 /**
  * The content of the "tmdb_entity_browse/{entityKind}/{entityId}/{entityName}?sourceType=..."
- * route: the company's or network's name and description, then its title rails (popular, top
- * rated, recent) per media type; a title opens its detail.
+ * route: the page (ConstraintsContent) with the company's or network's backdrop, name and
+ * description, then its title rails (popular, top rated, recent) per media type; a title opens its
+ * detail. A rail's next page and a card's long press are not handled here.
  */
 class TmdbBrowseRouteContent(private val navController: m5.n0_2) : Function2<Any?, Any?, Unit> {
     override fun invoke(scope: Any?, entry: Any?) {
@@ -26,31 +35,21 @@ class TmdbBrowseRouteContent(private val navController: m5.n0_2) : Function2<Any
             is ErrorResult -> Text(result.message.ifBlank { stringResource(R.string.tmdb_entity_error_load) })
             is SuccessResult -> {
                 val data = result.data
-                Text(data.entity.name)
-                data.entity.overview?.let { Text(it) }
-                if (data.rails.isEmpty()) {
-                    Text(stringResource(R.string.tmdb_entity_empty_title))
-                    Text(stringResource(R.string.tmdb_entity_empty_subtitle))
-                }
-                LazyColumn {
-                    items(data.rails) { rail ->
-                        Text(stringResource(railTitles.getValue(rail.railType)))
-                        LazyRow {
-                            items(rail.items) { item ->
-                                Card(onClick = { navController.navigate(Detail.buildUrl(item.id, item.apiType)) }) { Text(item.name) }
-                            }
-                        }
-                    }
+                val context = LocalContext.current
+                val backdrop = remember(data.entity.backdrop) { data.entity.backdrop?.let { ImageRequest.Builder(context).data(it).build() } }
+                val selectedIds = viewModel.selectedIdsState.collectAsState().value
+                BoxWithConstraints {
+                    ConstraintsContent(
+                        backdrop, data, LocalDensity.current, LocalScrollSpec.current, rememberLazyListState(),
+                        remember { mutableStateOf(false) }, remember { FocusRequester() }, remember { mutableStateOf<String?>(null) },
+                        remember { mutableStateOf<String?>(null) }, PosterCardStyleDefaults.Standard, selectedIds, emptySet(),
+                        remember { mutableIntStateOf(0) }, { _: Any?, _: Any?, _: Any? -> },
+                        { item: Any? -> (item as MetaPreview).let { navController.navigate(Detail.buildUrl(it.id, it.apiType)) } },
+                        { _: Any?, _: Any? -> }, remember { mutableMapOf<String, Int>() }, remember { mutableMapOf<String, LazyListState>() },
+                        remember { mutableMapOf<String, MutableMap<Any?, Any?>>() },
+                    )(this)
                 }
             }
         }
-    }
-
-    private companion object {
-        val railTitles = mapOf(
-            RailType.POPULAR to R.string.tmdb_entity_rail_popular,
-            RailType.TOP_RATED to R.string.tmdb_entity_rail_top_rated,
-            RailType.RECENT to R.string.tmdb_entity_rail_recent,
-        )
     }
 }

@@ -23,6 +23,10 @@ object AppUtils {
     fun writeResume(delta: Int, state: androidx.compose.runtime.MutableIntState) {
         state.intValue += delta
     }
+
+    /** A key of two parts joined by [separator] (a TMDB browse rail's "movie_popular"). */
+    @JvmStatic
+    fun groupKey(first: String, separator: String, second: String): String = first + separator + second
 }
 
 /** A TMDB company's or network's browse page (ListRecomposer restarts it): its head, then each rail's titles; a title goes to [onItemClick]. */

@@ -1,0 +1,69 @@
+package app.ui.rails
+
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.res.stringResource
+import androidx.tv.material3.Text
+import app.catalog.LazyRowContent
+import app.state.AlignedResult
+import app.ui.components.CatalogSource
+import com.manitux.nuviotv.R
+import tmdb.RailType
+import tmdb.TmdbEntityBrowseData
+import tmdb.TmdbEntityRail
+
+/** The TMDB browse page's head and rails (ConstraintsContent, GroupedItemContent). */
+object RailComposables {
+    private val railTitles = mapOf(
+        RailType.POPULAR to R.string.tmdb_entity_rail_popular,
+        RailType.TOP_RATED to R.string.tmdb_entity_rail_top_rated,
+        RailType.RECENT to R.string.tmdb_entity_rail_recent,
+    )
+
+    /** The company's or network's name and description. */
+    @Composable
+    fun header(data: TmdbEntityBrowseData, modifier: Modifier) {
+        Text(data.entity.name)
+        data.entity.overview?.let { Text(it) }
+    }
+
+    /**
+     * One rail: its title, then a card per title (LazyRowContent). [entryFocus] is the first card's
+     * focus slot, which the page's first rail shares and focuses when [requestFocus] (then
+     * [onInitialFocus]); [restoreItemId] names the card that gets focus back ([onRestored] once it
+     * has); a focused card's index goes to [onIndexChange]; a card's click goes to [onClick] and its
+     * long press, with the rail, to [onLongClick].
+     */
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    fun rail(
+        rail: TmdbEntityRail, entryFocus: AlignedResult?, requestFocus: Boolean, listState: LazyListState,
+        itemFocus: MutableMap<Any?, Any?>, savedIndex: Int, style: CatalogSource, tvIds: Set<String>,
+        otherIds: Set<String>, restoreItemId: String?, resumeCount: Int, onInitialFocus: () -> Unit,
+        onRestored: () -> Unit, onIndexChange: Function1<*, *>, onKey: Any?, onClick: Function1<*, *>,
+        onLongClick: Function2<*, *, *>,
+    ) {
+        Text(stringResource(railTitles.getValue(rail.railType)))
+        val firstFocus = entryFocus ?: remember { FocusRequester() }
+        val restoreFocus = remember { FocusRequester() }
+        val restoreItem = remember(restoreItemId) { mutableStateOf(restoreItemId) }
+        if (requestFocus) {
+            LaunchedEffect(firstFocus) {
+                runCatching { firstFocus.requestFocus() }
+                onInitialFocus()
+            }
+        }
+        val content = LazyRowContent(
+            rail, restoreItemId ?: "", restoreFocus, firstFocus, itemFocus as MutableMap<Int, AlignedResult>, tvIds, otherIds,
+            onClick, style, { item: Any? -> (onLongClick as (Any?, Any?) -> Any?)(rail, item) }, onIndexChange, savedIndex,
+            restoreItem, onRestored,
+        )
+        LazyRow(state = listState) { content(this) }
+    }
+}
