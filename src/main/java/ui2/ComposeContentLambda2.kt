@@ -37,7 +37,10 @@ class ComposeContentLambda2(
     private val data: Any,
     private val extra: Any,
     private val variant: Int,
-) {
+) : (Any?, Any?, Any?, Any?) -> Any? {
+    /** The lazy list's item content form (scope, index, composer, changed); the composer and changed are dropped. */
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? = invoke(p1 as LazyItemScope, p2 as Int)
+
     @Composable
     operator fun invoke(
         scope: LazyItemScope,
