@@ -130,8 +130,9 @@ class ContentSlotLambda(
             3 -> hintDecoration
             else -> cardContent
         }
-        // Composable lambdalar (alıcı/parametre, Composer, changed) alan üç argümanlı fonksiyonlardır.
+        // The bodies are source-form composables: they take their receiver or parameter alone, and
+        // the composer and changed (p2, p3) are dropped.
         @Suppress("UNCHECKED_CAST")
-        return (content as (Any?, Any?, Any?) -> Any?).invoke(p1, p2, p3)
+        return (content as (Any?) -> Any?).invoke(p1)
     }
 }
