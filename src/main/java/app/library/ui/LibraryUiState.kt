@@ -37,6 +37,9 @@ enum class LibraryQuickFilter { ALL, WATCHED, UNWATCHED }
 /** What the library screen shows: the source's entries, the filters chosen and what they leave. */
 typealias LibraryUiState = CloudLibraryUiState
 
+/** The library's view model under the name that its collectors and the grid's rows use. */
+typealias CloudLibraryViewModel = LibraryViewModel
+
 /** What the library screen shows, under the name that its Java collectors use. */
 data class CloudLibraryUiState(
     val sourceMode: LibrarySourceMode = LibrarySourceMode.LOCAL,
