@@ -1,10 +1,11 @@
-// Stand-in for Compose's adapter (under its shortened name draw.AdapterLambda) that turns an `enter`
-// block, which returns a requester, into an onEnter block: the requester that it returns takes focus.
+// Stand-in for a merged adapter lambda of Compose's focus properties under a copied name: kind 1 turns
+// a function that answers where focus goes on entering (a FocusRequester) into the enter block that
+// requests focus there (Default and Cancel request nothing).
 package draw
 
-class AdapterLambda(private val enter: Function1<*, *>, private val kind: Int) : (Any?) -> Unit {
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(scope: Any?) {
-        ((enter as (Any?) -> Any?)(scope) as? app.support.FocusRequester)?.requestFocus()
+class AdapterLambda(private val function: Function1<Any?, Any?>, private val kind: Int) : (Any?) -> Any? {
+    override fun invoke(scope: Any?): Any? {
+        (function(scope) as? app.support.FocusRequester)?.requestFocus()
+        return Unit
     }
 }

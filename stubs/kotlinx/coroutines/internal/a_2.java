@@ -2,7 +2,8 @@ package kotlinx.coroutines.internal;
 
 /**
  * Stands for a shortened string helper of the library: the text forms of generated toString methods,
- * and a string resource read after a spacer.
+ * and a string resource read after a spacer; also Compose's failure of a composable when that
+ * matched no branch.
  */
 public final class a_2 {
     private a_2() {
@@ -16,5 +17,10 @@ public final class a_2 {
     /** The string resId after a spacer of the given height (nothing is laid out, so only the string). */
     public static String i(Object modifier, float spacing, Object composer, int resId, androidx.compose.runtime.Composer stringComposer) {
         return u6.g_2.L(resId, stringComposer);
+    }
+
+    /** The failure of a composable when that matched no branch (its replace group is left as is). */
+    public static RuntimeException l(Object composer, int key, boolean unused) {
+        return new kotlin.NoWhenBranchMatchedException();
     }
 }
