@@ -5,7 +5,7 @@ import app.design.tokens.ThemeColors
 import app.design.tokens.ThemeProvider
 import app.text.StringEncoder
 import app.ui.settings.SettingsComponents
-import app.ui.settings.SettingsToggleAction
+import app.ui.settings.StateFlagSetter
 import com.manitux.nuviotv.R
 
 /**
@@ -69,7 +69,7 @@ class SettingsCardContent(
                     // different checkedState is passed.
                     var onToggle = composerImpl.R()
                     if (onToggle === h1.n_2.a) {
-                        onToggle = SettingsToggleAction(29, checkedState)
+                        onToggle = StateFlagSetter(29, checkedState as app.state.MutableState<*>)
                         composerImpl.o0(onToggle)
                     }
                     SettingsComponents.SettingsItem(
