@@ -10,3 +10,9 @@ fun textDirectionFor(text: String): TextDirection =
 /** Where a line of text in [direction] sits: at the end for right-to-left text, else at the start. */
 fun horizontalAlignmentFor(direction: TextDirection): androidx.compose.ui.Alignment.Horizontal =
     if (direction == TextDirection.Rtl) androidx.compose.ui.Alignment.End else androidx.compose.ui.Alignment.Start
+
+/** The text helpers under the name compiled callers use: [encode] gives a text's direction as a packed TextDirection. */
+object StringEncoder {
+    @JvmStatic
+    fun encode(text: String): Int = textDirectionFor(text).value
+}
