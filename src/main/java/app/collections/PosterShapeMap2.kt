@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.update
  */
 object PosterShapeMap2 {
     /** The TMDB builder's mode labels, by CollectionMode ordinal. */
-    private val modeLabels = intArrayOf(
+    internal val modeLabels = intArrayOf(
         R.string.collections_editor_tmdb_mode_presets, R.string.collections_editor_tmdb_mode_public_list,
         R.string.collections_editor_tmdb_mode_production, R.string.collections_editor_tmdb_mode_network,
         R.string.collections_editor_tmdb_collection, R.string.collections_editor_tmdb_mode_person,

@@ -1,5 +1,6 @@
 package app.collections
 
+import com.sysalin.tv.domain.model.CollectionFolder
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -48,5 +49,17 @@ object SelectableChip {
             Button(onClick = onRetry) { Text(stringResource(R.string.action_retry)) }
         }
         composer.u().d = RetryActionHandler(viewModel, onRetry, changed, 0)
+    }
+
+    /** A TMDB builder mode's chip text (the navigation's chip content, ActionDispatcher kind 5). */
+    @JvmStatic
+    fun collectionMode(mode: CollectionMode, composer: Any?, changed: Int) {
+        Text(stringResource(PosterShapeMap2.modeLabels[mode.ordinal]))
+    }
+
+    /** A folder's chip text: its title (ActionDispatcher kind 6). */
+    @JvmStatic
+    fun folderChip(folder: CollectionFolder, composer: Any?, changed: Int) {
+        Text(folder.title)
     }
 }

@@ -42,9 +42,9 @@ class ActionDispatcher(val target: Any, val kind: Int) :
                 null,
                 6
             )
-            1 -> StatsSection(target as SyncOverview, index as o_2, i_2.I(1))
-            2 -> AccountItemRow(target as ProfileSyncEntry, index as o_2, i_2.I(1))
-            3 -> ChipRow.serverChip(target as ServerConfiguration, index as o_2, i_2.I(1))
+            1 -> StatsSection(target as SyncOverview)
+            2 -> AccountItemRow(target as ProfileSyncEntry)
+            3 -> ChipRow.serverChip(target as ServerConfiguration)
             4 -> {
                 val s = target as Ref.LongRef
                 val her = index as w_2
