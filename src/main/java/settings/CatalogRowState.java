@@ -1,5 +1,6 @@
 package settings;
 
+import app.ui.settings.*;
 import com.sysalin.tv.domain.model.MemberTier;
 
 import kotlin.Unit;
@@ -14,9 +15,9 @@ public final class CatalogRowState implements Function1 {
 
     public final int kind;
 
-    public final DebugState debugState;
+    public final DebugSettingsViewModel debugState;
 
-    public CatalogRowState(DebugState debugState, int i) {
+    public CatalogRowState(DebugSettingsViewModel debugState, int i) {
         this.kind = i;
 
         this.debugState = debugState;
@@ -34,38 +35,38 @@ public final class CatalogRowState implements Function1 {
             case 0:
                 MemberTier memberTier = (MemberTier) obj;
                 SelectMemberTierAction event = new SelectMemberTierAction(memberTier);
-                DebugState debugState = this.debugState;
+                DebugSettingsViewModel debugState = this.debugState;
                 debugState.dispatch(event);
                 return Unit.INSTANCE;
             case 1:
                 boolean z = ((Boolean) obj).booleanValue();
                 ToggleSyncCodeFeatures event2 = new ToggleSyncCodeFeatures(z);
-                DebugState debugState2 = this.debugState;
+                DebugSettingsViewModel debugState2 = this.debugState;
                 debugState2.dispatch(event2);
                 return Unit.INSTANCE;
             case 2:
                 Integer num = (Integer) obj;
                 int intValue = num.intValue();
                 GenerateLibraryItemsAction event3 = new GenerateLibraryItemsAction(intValue);
-                DebugState debugState3 = this.debugState;
+                DebugSettingsViewModel debugState3 = this.debugState;
                 debugState3.dispatch(event3);
                 return Unit.INSTANCE;
             case 3:
                 boolean z2 = ((Boolean) obj).booleanValue();
                 ToggleAccountTab event4 = new ToggleAccountTab(z2);
-                DebugState debugState4 = this.debugState;
+                DebugSettingsViewModel debugState4 = this.debugState;
                 debugState4.dispatch(event4);
                 return Unit.INSTANCE;
             case 4:
                 boolean z3 = ((Boolean) obj).booleanValue();
                 ToggleBufferLogs event5 = new ToggleBufferLogs(z3);
-                DebugState debugState5 = this.debugState;
+                DebugSettingsViewModel debugState5 = this.debugState;
                 debugState5.dispatch(event5);
                 return Unit.INSTANCE;
             default:
                 boolean z4 = ((Boolean) obj).booleanValue();
                 ToggleComposeHighlighter event6 = new ToggleComposeHighlighter(z4);
-                DebugState debugState6 = this.debugState;
+                DebugSettingsViewModel debugState6 = this.debugState;
                 debugState6.dispatch(event6);
                 return Unit.INSTANCE;
         }

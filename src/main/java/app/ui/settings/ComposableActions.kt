@@ -53,5 +53,20 @@ abstract class ComposableActions : SettingsEvent() {
                     }
                 }
             }
+
+        /** A debug switch row: its title, subtitle and switch, whose change hands on the new state. */
+        @JvmStatic
+        fun SwitchRow(title: String, subtitle: String, checked: Boolean, onToggle: Function1<Any?, Unit>, composer: h1.o_2, changed: Int) =
+            SettingsComponents.ToggleRow(title, subtitle, checked, { onToggle(it) })
+
+        /** The library generator's row: the number of items to generate; a click (when [enabled]) hands it on. */
+        @JvmStatic
+        fun SelectionRow(enabled: Boolean, value: Int, onChange: Function1<Any?, Unit>, composer: h1.o_2, changed: Int) =
+            Slots.clickable(composer, null, { onChange(value) }, enabled) { Text(text = value.toString()) }
+
+        /** The sign-in card's input: its text; a click hands on whether it is used, and the text. */
+        @JvmStatic
+        fun InputRow(enabled: Boolean, value: String, onChange: Function2<Any?, Any?, Unit>, composer: h1.o_2, changed: Int) =
+            Slots.clickable(composer, null, { onChange(!enabled, value) }, true) { Text(text = value) }
     }
 }

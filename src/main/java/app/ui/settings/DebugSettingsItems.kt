@@ -116,14 +116,14 @@ class DebugSettingsItems(
                     // The tier picker gets the current tier and a callback that takes the chosen
                     // tier. It is the only row that passes a domain value rather than a Boolean or
                     // text.
-                    val tier: MemberTier = (uiState.value as DebugSettingsUiState).memberTier
+                    val tier: MemberTier? = (uiState.value as DebugSettingsUiState).memberTier
                     val viewModelChanged = composerImpl.h(viewModel)
                     var onTierSelected = composerImpl.R()
                     if (viewModelChanged || onTierSelected === h1.n_2.a) {
                         onTierSelected = DebugSettingsCallback(viewModel, 0)
                         composerImpl.o0(onTierSelected)
                     }
-                    MemberTierComponents.MemberTierPicker(tier, onTierSelected as Function1<Any?, Unit>, composer, 0)
+                    MemberTierPicker(tier, onTierSelected as Function1<Any?, Unit>)
                 } else {
                     composerImpl.X()
                 }
