@@ -1,6 +1,10 @@
 package app.ui.settings;
 
 import app.state.State;
+import settings.Recommendation;
+import settings.ToggleMoreLikeThis;
+import settings.ToggleNetworks;
+import settings.ToggleProductions;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 

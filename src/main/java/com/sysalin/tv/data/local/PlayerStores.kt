@@ -22,10 +22,14 @@ class StreamLinkCacheDataStore {
     }
 }
 
-/** The profile's TMDB settings (their defaults: no screen in the build changes them yet). */
+/** The profile's TMDB settings (their defaults until the TMDB settings page changes them). */
 class TmdbSettingsDataStore {
-    val settings: kotlinx.coroutines.flow.StateFlow<com.sysalin.tv.domain.model.TmdbSettings> =
+    val settings: kotlinx.coroutines.flow.MutableStateFlow<com.sysalin.tv.domain.model.TmdbSettings> =
         kotlinx.coroutines.flow.MutableStateFlow(com.sysalin.tv.domain.model.TmdbSettings())
+
+    fun update(transform: (com.sysalin.tv.domain.model.TmdbSettings) -> com.sysalin.tv.domain.model.TmdbSettings) {
+        settings.value = transform(settings.value)
+    }
 }
 
 /** The audio and subtitle tracks remembered per title. */

@@ -1,0 +1,64 @@
+package app.ui.settings
+
+import com.sysalin.tv.data.local.TmdbSettingsDataStore
+import com.sysalin.tv.domain.model.TmdbSettings
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * The TMDB enrichment settings page's state: the profile's [TmdbSettings] under the names its rows
+ * read (contentKind: basic info, playerHost: artwork, extraKind: collections, recommendation: trailers).
+ */
+class MetaSettingsState(settings: TmdbSettings) {
+    @JvmField val enabled = settings.enabled
+    @JvmField val language = settings.language
+    @JvmField val contentKindEnabled = settings.useBasicInfo
+    @JvmField val playerHostEnabled = settings.useArtwork
+    @JvmField val detailsEnabled = settings.useDetails
+    @JvmField val creditsEnabled = settings.useCredits
+    @JvmField val productionsEnabled = settings.useProductions
+    @JvmField val networksEnabled = settings.useNetworks
+    @JvmField val episodesEnabled = settings.useEpisodes
+    @JvmField val recommendationEnabled = settings.useTrailers
+    @JvmField val moreLikeThisEnabled = settings.useMoreLikeThis
+    @JvmField val extraKindEnabled = settings.useCollections
+    @JvmField val modernHomeEnabled = settings.modernHomeEnabled
+    @JvmField val enrichContinueWatchingEnabled = settings.enrichContinueWatching
+}
+
+/** Use TMDB's basic info (title, overview). */
+data class ContentKind(@JvmField val enabled: Boolean) : DialogHelpers()
+
+/** Use TMDB's artwork. */
+data class PlayerHost(@JvmField val enabled: Boolean) : DialogHelpers()
+
+/** Use TMDB's collections. */
+data class ExtraKind(@JvmField val enabled: Boolean) : DialogHelpers()
+
+/** The TMDB enrichment settings' view model: each toggle event writes its flag to the profile's store. */
+class DefaultSettingsState(val store: TmdbSettingsDataStore) {
+    private val _uiState = MutableStateFlow(MetaSettingsState(store.settings.value))
+    val uiState: StateFlow<MetaSettingsState> = _uiState
+
+    fun onEvent(event: DialogHelpers) {
+        store.update { s ->
+            when (event) {
+                is ToggleEnabled -> s.copy(enabled = event.enabled)
+                is ContentKind -> s.copy(useBasicInfo = event.enabled)
+                is PlayerHost -> s.copy(useArtwork = event.enabled)
+                is ToggleDetails -> s.copy(useDetails = event.enabled)
+                is ToggleCreditsAction -> s.copy(useCredits = event.enabled)
+                is settings.ToggleProductions -> s.copy(useProductions = event.enabled)
+                is settings.ToggleNetworks -> s.copy(useNetworks = event.enabled)
+                is ToggleEpisodes -> s.copy(useEpisodes = event.enabled)
+                is settings.Recommendation -> s.copy(useTrailers = event.enabled)
+                is settings.ToggleMoreLikeThis -> s.copy(useMoreLikeThis = event.enabled)
+                is ExtraKind -> s.copy(useCollections = event.enabled)
+                is ToggleModernHomeEnabled -> s.copy(modernHomeEnabled = event.enabled)
+                is ToggleEnrichContinueWatching -> s.copy(enrichContinueWatching = event.enabled)
+                else -> s
+            }
+        }
+        _uiState.value = MetaSettingsState(store.settings.value)
+    }
+}
