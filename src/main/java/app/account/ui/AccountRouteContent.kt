@@ -2,6 +2,7 @@
 
 package app.account.ui
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -10,7 +11,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.AuthState
@@ -19,7 +24,7 @@ import serverconfig.ServerValidator
 /**
  * The account route ("auth_qr_sign_in"), in its plainest form until AuthScreenKt's screen is in
  * the build: signed in, the account screen (email, synced totals, sign out); signed out, the email
- * form with its error, the TV code that a phone approves, with its URL and how it ended, and the
+ * form (the first commit's ProfileSurface fields) with its error, the TV code that a phone approves, with its URL and how it ended, and the
  * sync server's settings.
  */
 fun accountRoute(viewModel: AccountViewModel, composer: Any?, changed: Int) {
@@ -31,8 +36,15 @@ fun accountRoute(viewModel: AccountViewModel, composer: Any?, changed: Int) {
     var email by remember { mutableStateOf("") }
     var password by remember { mutableStateOf("") }
     Text(stringResource(R.string.auth_email_instruction))
-    OutlinedTextField(email, { email = it })
-    OutlinedTextField(password, { password = it })
+    val keyboard = LocalSoftwareKeyboardController.current
+    Box {
+        ProfileSurface(remember { FocusRequester() }, keyboard, KeyboardType.Email, ImeAction.Next, {}, false, email, { email = it },
+            remember { mutableStateOf(false) }, stringResource(R.string.auth_email_placeholder))
+    }
+    Box {
+        ProfileSurface(remember { FocusRequester() }, keyboard, KeyboardType.Password, ImeAction.Done, {}, true, password, { password = it },
+            remember { mutableStateOf(false) }, stringResource(R.string.auth_password_placeholder))
+    }
     Button(onClick = { viewModel.signIn(email, password) }) { Text("Sign In") }
     state.error?.let { Text(it) }
     Button(onClick = viewModel::startQrLogin) { Text(stringResource(R.string.cd_qr_login)) }

@@ -8,6 +8,7 @@ value class ImeAction(val value: Int) {
         val Default = ImeAction(1)
         val None = ImeAction(0)
         val Done = ImeAction(7)
+        val Next = ImeAction(6)
     }
 }
 
@@ -16,6 +17,8 @@ value class KeyboardType(val value: Int) {
     companion object {
         val Text = KeyboardType(1)
         val NumberPassword = KeyboardType(8)
+        val Email = KeyboardType(6)
+        val Password = KeyboardType(7)
     }
 }
 
