@@ -57,7 +57,7 @@ class TraktApi(
         return TraktToken(o.str("access_token")!!, o.str("refresh_token"), (created + (o["expires_in"]?.jsonPrimitive?.long ?: 0)) * 1000)
     }
 
-    suspend fun getUserWatchlist(authorization: String, user: String, type: String, sort: String, extended: String?, page: Int): JsonArray =
+    suspend fun getUserWatchlist(authorization: String, user: String, type: String, sort: String, extended: String? = null, page: Int): JsonArray =
         call("GET", "/users/$user/watchlist/$type/$sort" + query("extended" to extended, "page" to page.toString()), authorization) as JsonArray
 
     suspend fun getUserLists(authorization: String, user: String): JsonArray = call("GET", "/users/$user/lists", authorization) as JsonArray
