@@ -15,7 +15,7 @@ import app.design.tokens.LocalAppColors
 import app.streams.ResolutionSetting
 import app.ui.common.ClickAction
 import app.ui.settings.ItemSelectAction
-import app.ui.settings.ValueCallback
+import app.coroutines.ValueCallback
 import com.manitux.nuviotv.R
 import io.sentry.android.core.internal.util.j
 
@@ -42,7 +42,7 @@ class PartyHeaderItem(
             verticalArrangement = Arrangement.spacedBy(tokens.itemSpacing),
         ) {
             // The label names the sender taken from partyState.
-            val sharedLabel = stringResource(R.string.party_shared_by, partyState.senderName)
+            val sharedLabel = stringResource(R.string.party_shared_by, partyState.hostName)
             Text(
                 text = sharedLabel,
                 modifier = Modifier.padding(start = tokens.contentPadding),
@@ -57,7 +57,7 @@ class PartyHeaderItem(
                     ClickAction(onStreamClick, partyState, 29)
                 }
             // Has no keys, so it keeps the theme captured when the item was first composed.
-            val onFocusChanged = remember { ValueCallback(17, theme) }
+            val onFocusChanged = remember { ValueCallback(17, theme as app.state.k1_2<Any?>) }
             val onLongClick =
                 remember(title, items, onItemSelected) {
                     ItemSelectAction(title, items, onItemSelected)

@@ -9,3 +9,7 @@ data class SharedStream(
     val hostName: String,
     val stream: Stream,
 )
+
+/** The stream list's names for a stream shared in a party (StreamListContent, StreamItemContent). */
+typealias PartySource = SharedStream
+typealias PlaybackSelection = SharedStream

@@ -10,24 +10,24 @@ import app.ui.layout.StreamListHeaderStyle
  */
 class StreamListContent(
     val partyState: PartySource?,
-    val streams: List<Any?>,
+    val streams: List<com.sysalin.tv.domain.model.Stream>,
     val isCompact: Boolean,
     val isLoading: Boolean,
     val streamActions: ResolutionSetting,
     val onStreamClick: (Any?) -> Unit,
     val listState: c2.a0_2,
     val title: String,
-    val items: List<Any?>,
+    val items: List<String?>,
     val onItemSelected: (Any?) -> Unit,
     val theme: h1.k1_2<Any?>,
-    val sections: List<Any?>,
+    val sections: List<String>,
     val headerStyle: StreamListHeaderStyle,
     val showHeader: Boolean,
     val subtitle: String,
     val showBadges: Boolean,
     val maxCount: Int,
     val focusState: c2.a0_2,
-    val extras: Map<Any?, Any?>,
+    val extras: MutableMap<String, androidx.compose.ui.focus.FocusRequester>,
     val onRetry: (Any?) -> Unit,
     val onDismiss: (Any?) -> Unit,
     val primaryColor: h1.k1_2<Any?>,
@@ -85,10 +85,10 @@ class StreamListContent(
         // streams. All items share one content type.
         lazyListScope.items(
             count = streams.size,
-            key = { index -> itemKey(streams[index]) },
+            key = { index -> itemKey(index) },
             contentType = { null },
         ) { index ->
-            with(itemContent) { Content(index) }
+            itemContent(this, index)
         }
     }
 }

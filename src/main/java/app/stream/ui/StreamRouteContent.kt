@@ -14,12 +14,15 @@ import androidx.tv.material3.Text
 import app.navigation.PlaybackInfoHandler
 import androidx.compose.foundation.layout.Column
 import app.streams.ResolutionSetting
+import androidx.compose.foundation.lazy.LazyColumn
+import app.party2.PartySource
+import com.sysalin.tv.domain.model.Stream
 
 /**
  * The content of the stream route ("stream/{videoId}/{contentType}/{title}?...", see
- * NavDestinations.buildRoutePattern), in its plainest form until the stream list's composables
- * (StreamListContent and its items) are in the build: the addons that answered, each a filter
- * chip, then the streams, each in its card (StreamCardContent); a picked stream (StreamSelectionHandler) plays where the player
+ * NavDestinations.buildRoutePattern), in its plainest form until the stream panel's
+ * filters (StreamPanelContent) are in the build: the addons that answered, each a filter chip, then the streams
+ * (StreamListContent); a picked stream (StreamSelectionHandler) plays where the player
  * setting says (f_2.p): the player's route or another app.
  */
 class StreamRouteContent(val navController: m5.n0_2) : Function4<Any?, Any?, Any?, Any?, Any?> {
@@ -39,20 +42,27 @@ class StreamRouteContent(val navController: m5.n0_2) : Function4<Any?, Any?, Any
         for (addon in state.availableAddons) {
             Button(onClick = { viewModel.selectAddonFilter(addon.takeIf { it != state.selectedAddonFilter }) }) { Text(addon) }
         }
-        for (stream in state.filteredStreams) {
-            Button(onClick = {
-                StreamSelectionHandler(coroutineScope, viewModel, loading, context, false, playerType, preferExternal, pendingStream,
-                    showDialog, PlaybackInfoHandler(navController, false, false, false, 0), selectedStream, externalLaunched)(stream)
-            }) {
-                // The stream's card: its name (or its addon's), its description and its badges with its size below.
-                Column {
-                    StreamCardContent(false, true, ResolutionSetting.BOTTOM, stream, true, true, stream.name ?: stream.addonName,
-                        stream.title, badgesVisible, null, null)
-                }
-            }
+        // Each stream in its card (io.sentry...util.j, with StreamCardContent) in the first commit's lazy list.
+        val pick: (Any?) -> Unit = { stream ->
+            StreamSelectionHandler(coroutineScope, viewModel, loading, context, false, playerType, preferExternal, pendingStream,
+                showDialog, PlaybackInfoHandler(navController, false, false, false, 0), selectedStream, externalLaunched)(stream as Stream)
         }
+        val streams = state.filteredStreams
+        val list = remember { ListState() }
+        LazyColumn(content = StreamListContent(null, streams, true, state.isLoading, ResolutionSetting.BOTTOM, pick, list.focus,
+            state.videoId, emptyList(), {}, list.headerFocused, streams.indices.map { "${streams[it].addonName}_$it" }, PartySource(),
+            false, "", false, 0, list.focus, list.requesters, pick, {}, list.focusedKey, list.lastFocused))
         state.error?.let { Text(it) }
         state.playbackErrorMessage?.let { Text(it) }
         return Unit
     }
+}
+
+/** What the stream list keeps between compositions: its focus requesters and the focused card's key. */
+private class ListState {
+    val focus = androidx.compose.ui.focus.FocusRequester()
+    val requesters = mutableMapOf<String, androidx.compose.ui.focus.FocusRequester>()
+    val headerFocused = mutableStateOf<Any?>(false)
+    val focusedKey = mutableStateOf<Any?>(null)
+    val lastFocused = mutableStateOf<Any?>(null)
 }
