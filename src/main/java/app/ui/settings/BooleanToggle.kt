@@ -15,6 +15,16 @@ import x1.Slots
 /** A switch of a ratings source or content filter (IMDb, Letterboxd, MAL, audience ...), handed to its settings' onEvent. */
 abstract class BooleanToggle {
     companion object {
+
+        /** The player's loading overlay. */
+        @JvmStatic
+        fun playerToggle(s: com.sysalin.tv.data.local.PlayerSettings, onChange: Function1<Any?, Any?>, composer: Composer, changed: Int) =
+            playerSwitch("Loading overlay", s.loadingOverlayEnabled, onChange) { s.copy(loadingOverlayEnabled = !s.loadingOverlayEnabled) }
+
+        /** The parental guide shown as playback starts. */
+        @JvmStatic
+        fun playerToggleAlt(s: com.sysalin.tv.data.local.PlayerSettings, onChange: Function1<Any?, Any?>, composer: Composer, changed: Int) =
+            playerSwitch("Parental guide", s.parentalGuideEnabled, onChange) { s.copy(parentalGuideEnabled = !s.parentalGuideEnabled) }
         /** A slider's dialog: its value in percent, a tenth down or up (within 0..1); Back dismisses it. */
         @JvmStatic
         fun SliderControl(value: Float, onValueChange: Function1<Float, Unit>, onDismiss: Function0<Unit>, composer: Composer, changed: Int) =

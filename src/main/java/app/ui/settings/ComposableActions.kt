@@ -7,6 +7,7 @@ import androidx.compose.ui.unit.sp
 import androidx.tv.material3.Text
 import app.media.DisplaySnapshot
 import app.state.Composer
+import com.sysalin.tv.data.local.PlayerSettings
 import app.state.MutableState
 import app.state.lambda.ComposableLambda
 import com.manitux.nuviotv.R
@@ -68,5 +69,31 @@ abstract class ComposableActions : SettingsEvent() {
         @JvmStatic
         fun InputRow(enabled: Boolean, value: String, onChange: Function2<Any?, Any?, Unit>, composer: h1.o_2, changed: Int) =
             Slots.clickable(composer, null, { onChange(!enabled, value) }, true) { Text(text = value) }
+
+        /** The player's playback section (PlayerSettingsSections). */
+        @JvmStatic
+        fun PlaybackSection(settings: PlayerSettings, onChange: Function1<Any?, Any?>, onSave: Function1<Any?, Any?>, composer: Composer, changed: Int) =
+            playbackRows(settings, onChange)
+
+        /** The streams section: reuse of the last link, the next episode's autoplay and preloading. */
+        @JvmStatic
+        fun StreamSection(s: PlayerSettings, onChange: Function1<Any?, Any?>, onSave: Function1<Any?, Any?>, composer: Composer, changed: Int) {
+            playerSwitch("Reuse the last link", s.streamReuseLastLinkEnabled, onChange) { s.copy(streamReuseLastLinkEnabled = !s.streamReuseLastLinkEnabled) }
+            playerSwitch("Play the next episode", s.streamAutoPlayNextEpisodeEnabled, onChange) { s.copy(streamAutoPlayNextEpisodeEnabled = !s.streamAutoPlayNextEpisodeEnabled) }
+            playerSwitch("Preload the next episode's sources", s.preloadNextEpisodeSources, onChange) { s.copy(preloadNextEpisodeSources = !s.preloadNextEpisodeSources) }
+        }
+
+        /** The advanced section: tunneling, skipping silence, HTTP/2. */
+        @JvmStatic
+        fun AdvancedSection(s: PlayerSettings, onChange: Function1<Any?, Any?>, onSave: Function1<Any?, Any?>, composer: Composer, changed: Int) {
+            playerSwitch("Tunneling", s.tunnelingEnabled, onChange) { s.copy(tunnelingEnabled = !s.tunnelingEnabled) }
+            playerSwitch("Skip silence", s.skipSilence, onChange) { s.copy(skipSilence = !s.skipSilence) }
+            playerSwitch("HTTP/2", s.enableHttp2, onChange) { s.copy(enableHttp2 = !s.enableHttp2) }
+        }
+
+        /** The display section: matching the display's resolution to the video's. */
+        @JvmStatic
+        fun DisplaySection(s: PlayerSettings, onChange: Function1<Any?, Any?>, onSave: Function1<Any?, Any?>, composer: Composer, changed: Int) =
+            playerSwitch("Match resolution", s.resolutionMatchingEnabled, onChange) { s.copy(resolutionMatchingEnabled = !s.resolutionMatchingEnabled) }
     }
 }

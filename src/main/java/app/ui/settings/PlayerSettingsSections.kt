@@ -1,0 +1,50 @@
+package app.ui.settings
+
+import app.state.Composer
+import com.sysalin.tv.data.local.PlayerSettings
+
+/**
+ * The player settings' sections and rows as plain switch rows: each shows a setting of [PlayerSettings]
+ * and hands the settings with it flipped to onChange. (The first commit names the sections, not their
+ * rows; each holds the switches that its name speaks of.)
+ */
+internal fun playerSwitch(label: String, checked: Boolean, onChange: Function1<Any?, Any?>, flipped: () -> PlayerSettings) =
+    SettingsComponents.ToggleRow(label, null, checked, { onChange(flipped()) })
+
+/** The player choice and the playback overlays. */
+internal fun playbackRows(s: PlayerSettings, onChange: Function1<Any?, Any?>) {
+    playerSwitch("Switch to the other internal player on error", s.autoSwitchInternalPlayerOnError, onChange) { s.copy(autoSwitchInternalPlayerOnError = !s.autoSwitchInternalPlayerOnError) }
+    playerSwitch("Skip intro", s.skipIntroEnabled, onChange) { s.copy(skipIntroEnabled = !s.skipIntroEnabled) }
+    playerSwitch("Pause overlay", s.pauseOverlayEnabled, onChange) { s.copy(pauseOverlayEnabled = !s.pauseOverlayEnabled) }
+    playerSwitch("Clock", s.osdClockEnabled, onChange) { s.copy(osdClockEnabled = !s.osdClockEnabled) }
+}
+
+object SettingsActions {
+    /** The audio output: downmix and passthrough. */
+    @JvmStatic
+    fun Content(settings: PlayerSettings, onChange: Function1<Any?, Any?>, onSave: Function1<Any?, Any?>, composer: Composer, changed: Int) {
+        playerSwitch("Downmix", settings.downmixEnabled, onChange) { settings.copy(downmixEnabled = !settings.downmixEnabled) }
+        playerSwitch("Optical passthrough", settings.forceOpticalPassthrough, onChange) { settings.copy(forceOpticalPassthrough = !settings.forceOpticalPassthrough) }
+    }
+
+    /** The internal player's subtitle renderer (libass). */
+    @JvmStatic
+    fun playerSettingsEntry(settings: PlayerSettings, onChange: Function1<Any?, Any?>, composer: Composer, changed: Int) =
+        playerSwitch("libass", settings.useLibass, onChange) { settings.copy(useLibass = !settings.useLibass) }
+
+    /** The playback speed kept across videos. */
+    @JvmStatic
+    fun playerSettingsSwitch(settings: PlayerSettings, onChange: Function1<Any?, Any?>, composer: Composer, changed: Int) =
+        playerSwitch("Remember playback speed", settings.rememberPlaybackSpeedAcrossVideos, onChange) {
+            settings.copy(rememberPlaybackSpeedAcrossVideos = !settings.rememberPlaybackSpeedAcrossVideos)
+        }
+}
+
+object StatusHandler {
+    /** What the player reports: its loading status and playback issue reports. */
+    @JvmStatic
+    fun Content(settings: PlayerSettings, onChange: Function1<Any?, Any?>, onSave: Function1<Any?, Any?>, composer: Composer, changed: Int) {
+        playerSwitch("Loading status", settings.showPlayerLoadingStatus, onChange) { settings.copy(showPlayerLoadingStatus = !settings.showPlayerLoadingStatus) }
+        playerSwitch("Playback issue reports", settings.playbackIssueReportsEnabled, onChange) { settings.copy(playbackIssueReportsEnabled = !settings.playbackIssueReportsEnabled) }
+    }
+}
