@@ -78,7 +78,7 @@ abstract class v_2 {
 }
 
 /** A gradient brush: start and end offsets (packed), colour stops, colours. */
-open class k0_2(@JvmField val start: Long, @JvmField val end: Long, @JvmField val stops: Any?, @JvmField val colors: List<*>?) : v_2()
+open class k0_2(@JvmField val start: Long, @JvmField val end: Long, @JvmField val stops: Any?, @JvmField val colors: List<*>?) : app.graphics.GradientBrush()
 
 /** GraphicsLayerScope: what a graphicsLayer block sets. */
 open class t0_2 {
@@ -137,7 +137,7 @@ open class t0_2 {
 }
 
 /** SolidColor */
-data class y0(@JvmField val a: Long) : v_2()
+data class y0(@JvmField val a: Long) : app.graphics.Brush()
 
 /** ImageBitmap over an Android bitmap */
 class h_2(@JvmField val a: android.graphics.Bitmap)

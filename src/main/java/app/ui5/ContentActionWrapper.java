@@ -27,7 +27,7 @@ public final class ContentActionWrapper implements Function2 {
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
                 int flags = ComposeRuntime.updateChangedFlags(this.changedFlags | 1);
-                UiHelpersKt.BrushBar(this.width, this.height, this.brush, this.cornerRadius, composer, flags);
+                UiHelpersKt.BrushBar(this.width, this.height, this.brush, this.cornerRadius);
                 return Unit.INSTANCE;
             }
             default: {
@@ -37,7 +37,7 @@ public final class ContentActionWrapper implements Function2 {
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
                 int flags2 = ComposeRuntime.updateChangedFlags(this.changedFlags | 1);
-                UiHelpersKt.BrushDivider(this.width, this.height, gradientBrush, this.cornerRadius, composer2, flags2);
+                UiHelpersKt.BrushDivider(this.width, this.height, gradientBrush, this.cornerRadius);
                 return Unit.INSTANCE;
             }
         }
