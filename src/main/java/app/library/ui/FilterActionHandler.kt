@@ -28,21 +28,21 @@ import kotlinx.coroutines.launch
                 // Branches 0 and 1 rebuild the state through buildCloudFilters; the other filter
                 // branches run applyFilters instead.
                 viewModel.uiState.update { state ->
-                    viewModel.buildCloudFilters(state.copy(activeCloudCatalog = catalog))
+                    viewModel.buildCloudFilters(state.copy(selectedCloudProviderKey = catalog))
                 }
                 loadingState.value = null
             }
             1 -> {
                 val opt = item as FilterItem
                 viewModel.uiState.update { state ->
-                    viewModel.buildCloudFilters(state.copy(activeGenreFilter = opt))
+                    viewModel.buildCloudFilters(state.copy(selectedCloudType = opt))
                 }
                 loadingState.value = null
             }
             2 -> {
                 val normalized = item as String
                 viewModel.uiState.update { state ->
-                    viewModel.applyFilters(state.copy(activeSubtab = normalized))
+                    viewModel.applyFilters(state.copy(activeListKey = normalized, selectedListTabKey = normalized))
                 }
                 // update completes before launch, so loadItems starts when uiState already holds
                 // the new subtab.
@@ -51,7 +51,7 @@ import kotlinx.coroutines.launch
             }
             3 -> {
                 val tab = item as LibraryTypeTab
-                viewModel.uiState.update { state -> viewModel.applyFilters(state.copy(activeTypeTab = tab)) }
+                viewModel.uiState.update { state -> viewModel.applyFilters(state.copy(selectedTypeTab = tab)) }
                 // The tab load runs in viewModelScope, so it is cancelled along with the view
                 // model.
                 viewModel.viewModelScope.launch { viewModel.loadTypeTab(tab) }
@@ -67,13 +67,13 @@ import kotlinx.coroutines.launch
             5 -> {
                 val str = item as String
                 viewModel.uiState.update { state ->
-                    viewModel.applyFilters(state.copy(activeYearFilter = str))
+                    viewModel.applyFilters(state.copy(selectedYearKey = str))
                 }
                 loadingState.value = null
             }
             6 -> {
                 val q = item as String
-                viewModel.uiState.update { state -> viewModel.applyFilters(state.copy(searchQuery = q)) }
+                viewModel.uiState.update { state -> viewModel.applyFilters(state.copy(cloudSearchQuery = q)) }
                 loadingState.value = null
             }
             else -> {
@@ -81,7 +81,7 @@ import kotlinx.coroutines.launch
                 // FilterSpec selection.
                 val item = item as FilterSpec
                 viewModel.uiState.update { state ->
-                    viewModel.applyFilters(state.copy(activeFilterItem = item))
+                    viewModel.applyFilters(state.copy(quickFilter = item))
                 }
                 loadingState.value = null
             }

@@ -34,6 +34,9 @@ typealias LibraryTarget = LibrarySortOption
 /** The quick filter: every entry, the watched ones, or the unwatched ones. */
 enum class LibraryQuickFilter { ALL, WATCHED, UNWATCHED }
 
+/** The picker's name for the quick filter (all, watched, unwatched). */
+typealias FilterSpec = LibraryQuickFilter
+
 /** What the library screen shows: the source's entries, the filters chosen and what they leave. */
 typealias LibraryUiState = CloudLibraryUiState
 

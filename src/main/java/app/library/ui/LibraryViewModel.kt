@@ -100,12 +100,15 @@ class LibraryViewModel @Inject constructor(
         }
         // The source, its entries and lists, the saved sort and the accounts, combined into one
         // snapshot that LibraryUiStateUpdater turns into the state. The repository reads its
-        // source directly (no sync runs), and the list and type choices are not saved.
+        // source directly (no sync runs); the chosen list and type tab come back from the profile's
+        // saved choices.
         val entries = libraryRepository.sourceMode.flatMapLatest { libraryRepository.entriesFor(it) }
         val savedSortKey = profileManager.activeProfileId.flatMapLatest { libraryPreferences.sortOption(it) }.map { it.key }
+        val savedListKey = profileManager.activeProfileId.flatMapLatest { libraryPreferences.listKey(it) }
+        val savedTypeKey = profileManager.activeProfileId.flatMapLatest { libraryPreferences.typeKey(it) }
         val flows = arrayOf<Flow<*>>(
             libraryRepository.sourceMode, flowOf(false), entries, libraryRepository.listTabs, savedSortKey,
-            authManager.authState, trackingProviderRegistry.activeProvider.map { it != null }, flowOf(null), flowOf(null),
+            authManager.authState, trackingProviderRegistry.activeProvider.map { it != null }, savedListKey, savedTypeKey,
         )
         viewModelScope.launch {
             @Suppress("UNCHECKED_CAST")
@@ -232,6 +235,16 @@ class LibraryViewModel @Inject constructor(
         viewModelScope.launch {
             libraryPreferences.setSortOption(profileId, option)
         }
+    }
+
+    /** Saves the chosen list for the active profile, so the library opens on it again. */
+    suspend fun loadItems(listKey: String) {
+        libraryPreferences.setListKey(profileManager.activeProfileId.value, listKey)
+    }
+
+    /** Saves the chosen type tab for the active profile. */
+    suspend fun loadTypeTab(tab: LibraryTypeTab) {
+        libraryPreferences.setTypeKey(profileManager.activeProfileId.value, tab.key)
     }
 
     fun syncLibrary() {

@@ -6,9 +6,11 @@ import app.library.ui.LibrarySortOption
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-/** The library's choices per profile: its sort order. */
+/** The library's choices per profile: its sort order, list and type tab. */
 class LibraryPreferencesDataStore(private val factory: SettingsStoreFactory) {
     private val sortKey = stringPreferencesKey("library_sort")
+    private val listKey = stringPreferencesKey("library_list")
+    private val typeKey = stringPreferencesKey("library_type")
 
     fun sortOption(profileId: Int): Flow<LibrarySortOption> = factory.dataStore(profileId, STORE_NAME).data.map { prefs ->
         LibrarySortOption.entries.firstOrNull { it.key == prefs[sortKey] } ?: LibrarySortOption.ADDED_DESC
@@ -16,6 +18,18 @@ class LibraryPreferencesDataStore(private val factory: SettingsStoreFactory) {
 
     suspend fun setSortOption(profileId: Int, option: LibrarySortOption) {
         factory.dataStore(profileId, STORE_NAME).edit { it[sortKey] = option.key }
+    }
+
+    fun listKey(profileId: Int): Flow<String?> = factory.dataStore(profileId, STORE_NAME).data.map { it[listKey] }
+
+    fun typeKey(profileId: Int): Flow<String?> = factory.dataStore(profileId, STORE_NAME).data.map { it[typeKey] }
+
+    suspend fun setListKey(profileId: Int, key: String) {
+        factory.dataStore(profileId, STORE_NAME).edit { it[listKey] = key }
+    }
+
+    suspend fun setTypeKey(profileId: Int, key: String) {
+        factory.dataStore(profileId, STORE_NAME).edit { it[typeKey] = key }
     }
 
     companion object {
