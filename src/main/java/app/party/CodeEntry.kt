@@ -14,7 +14,14 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import app.coroutines.requestAfterFrames
+import app.helpers.CODE_ALPHABET
+import app.helpers.normalizeCode
 import app.party2.ActiveParty
+import app.party2.ErrorMessageModel
+import app.party2.PartyUtil
 import app.party2.PartyMedia
 import app.party2.PartyMember
 import app.party2.PartyPreview
@@ -31,9 +38,6 @@ import u6.g_2.L as stringOf
  * The watch party's composables (the code entry, the party panel, members and controls), in their
  * plainest form: texts and buttons, written with a composer as their callers call them.
  */
-
-/** The letters and digits that party codes are made of. */
-private const val CODE_ALPHABET = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789"
 
 /** A party code is six characters long. */
 private const val CODE_LENGTH = 6
@@ -231,7 +235,7 @@ fun onCodeChanged(
     error: MutableState<Any?>, message: MutableState<Any?>, scope: CoroutineScope, manager: WatchPartyManager,
     actionsFocus: c2.a0_2, scrollToTop: w.c_2, value: String,
 ) {
-    val normalized = value.uppercase().filter { it in CODE_ALPHABET }.take(CODE_LENGTH)
+    val normalized = normalizeCode(value).take(CODE_LENGTH)
     code.value = normalized
     preview.value = null
     previewError.value = null
@@ -245,6 +249,42 @@ fun onCodeChanged(
         if (code.value != normalized) return@launch
         if (found.error == null) preview.value = found else previewError.value = found.error
     }
+}
+
+/**
+ * Looks up the party of [code] (the code the typing effect typed): the code goes to [lookupCode],
+ * loading shows while the lookup runs; a found party's preview goes to [preview] (Full when it has
+ * no seat left) and focus to the join control two frames later; a known error shakes the field.
+ */
+@Suppress("UNCHECKED_CAST")
+fun startLookup(
+    scope: CoroutineScope, preview: MutableState<*>, lookupCode: MutableState<*>, manager: WatchPartyManager, joinFocus: c2.a0_2,
+    error: MutableState<*>, loading: MutableState<Boolean>, shake: Animatable<Float, AnimationVector1D>, code: String,
+) {
+    (lookupCode as MutableState<Any?>).value = code
+    (preview as MutableState<Any?>).value = null
+    (error as MutableState<Any?>).value = null
+    loading.value = true
+    scope.launch {
+        val found = runCatching { manager.api.fetchPreview(code) }.getOrElse { PartyPreview() }
+        loading.value = false
+        val failure = PartyUtil.parseErrorCode(found.error)
+        if (failure == null && found.media != null) {
+            preview.value = found
+            if (found.maxMembers in 1..found.members) error.value = ErrorMessageModel.Full
+            requestAfterFrames(2, joinFocus)
+        } else if (failure != null && failure != ErrorMessageModel.Network) {
+            showCodeError(shake, error, failure)
+        }
+    }
+}
+
+/** Shows [failure] under the code field and shakes the field. */
+suspend fun showCodeError(shake: Animatable<Float, AnimationVector1D>, error: MutableState<*>, failure: ErrorMessageModel) {
+    @Suppress("UNCHECKED_CAST")
+    (error as MutableState<Any?>).value = failure
+    shake.snapTo(1f)
+    shake.animateTo(0f)
 }
 
 /** The presence dot: the state's colour ringed by [ring] (a colour's value). */
