@@ -30,11 +30,12 @@ class LibraryRouteContent(private val navController: m5.n0_2) : Function2<Any?, 
         val viewModel: LibraryViewModel = hiltViewModel(entry as NavBackStackEntry)
         val state = viewModel.uiStateFlow.collectAsState().value
         androidx.activity.compose.BackHandler(onBack = { navController.popBackStack("home", false) })
-        val selectList = { key: String ->
-            viewModel.uiState.update { viewModel.applyFilters(it.copy(activeListKey = key, selectedListTabKey = key)) }
-        }
+        // The list picker's handler: shows the chosen list and saves it for the profile.
+        val selectList = remember(viewModel) { FilterActionHandler(2, viewModel, mutableStateOf<Any?>(null)) }
         LaunchedEffect(state.listTabs) {
-            if (state.listTabs.none { it.key == state.activeListKey }) state.listTabs.firstOrNull()?.let { selectList(it.key) }
+            if (state.listTabs.none { it.key == state.activeListKey }) {
+                (state.listTabs.firstOrNull { it.key == state.selectedListTabKey } ?: state.listTabs.firstOrNull())?.let { selectList(it.key) }
+            }
         }
         Column {
             Text(stringResource(R.string.library_title))
@@ -49,7 +50,7 @@ class LibraryRouteContent(private val navController: m5.n0_2) : Function2<Any?, 
             if (state.isListManagementActive) {
                 LibraryListTabsDialog(
                     state.listTabs, data.sync.AddonCapabilities.of(state.listProvider), state.selectedListTabKey, state.message,
-                    !state.isBusy, selectList, {}, {}, { viewModel.moveListTab(true) }, { viewModel.moveListTab(false) }, {},
+                    !state.isBusy, { key: String -> selectList(key) }, {}, {}, { viewModel.moveListTab(true) }, { viewModel.moveListTab(false) }, {},
                     viewModel::resetState,
                 )
             }

@@ -141,6 +141,11 @@ class LibraryRouteContentTest {
             until("the list dialog closes") { "✓ Picks" !in shown() }
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
+            // The chosen list is saved for the profile: the library opens on it again.
+            val (again, _, titlesAgain) = openLibrary()
+            until("the saved list shows") { titlesAgain() == listOf("Beacon") }
+            again.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
             System.clearProperty("trakt.api.url")
         }
     }
