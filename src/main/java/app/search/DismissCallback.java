@@ -4,8 +4,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Maps action to one event for viewModel: 0 sends UpdateRepository, 1 sends ApiConfiguration and 2
- * sends SearchEvent.
+ * The search screen's three plain clicks: maps action to one event for viewModel: 0 sends
+ * SaveRecentSearch (a result opened), 1 sends ClearRecentSearches and 2 sends RetrySearch.
  */
 public final class DismissCallback implements Function0 {
     public final int action;
@@ -22,17 +22,17 @@ public final class DismissCallback implements Function0 {
         SearchViewModel catalogViewModel = this.viewModel;
         switch (i) {
             case 0:
-                catalogViewModel.onEvent(UpdateRepository.INSTANCE);
+                catalogViewModel.onEvent(SearchEvent.SaveRecentSearch.INSTANCE);
                 return Unit.INSTANCE;
             case 1:
-                catalogViewModel.onEvent(ApiConfiguration.INSTANCE);
+                catalogViewModel.onEvent(SearchEvent.ClearRecentSearches.INSTANCE);
                 return Unit.INSTANCE;
             case 2:
-                catalogViewModel.onEvent(SearchEvent.INSTANCE);
+                catalogViewModel.onEvent(SearchEvent.RetrySearch.INSTANCE);
                 return Unit.INSTANCE;
             // Any action outside 0 to 2, negatives included, also sends SearchEvent.
             default:
-                catalogViewModel.onEvent(SearchEvent.INSTANCE);
+                catalogViewModel.onEvent(SearchEvent.RetrySearch.INSTANCE);
                 return Unit.INSTANCE;
         }
     }

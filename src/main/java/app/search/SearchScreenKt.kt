@@ -1,4 +1,5 @@
 @file:JvmName("SearchScreenKt")
+@file:Suppress("UNCHECKED_CAST")
 
 package app.search
 
@@ -58,7 +59,7 @@ fun searchScreen(
                         AppComposables.renderItemActions(x1.n_2.b, recent, null, null, true, emptyList<Any>(), submit,
                             { viewModel.onEvent(SearchEvent.RemoveRecentSearch(it)) }, false, currentComposer, 0)
                     }
-                    Button(onClick = { viewModel.onEvent(SearchEvent.ClearRecentSearches) }) { Text(stringResource(R.string.search_recent_clear)) }
+                    Button(onClick = (DismissCallback(viewModel, 1) as () -> Unit)) { Text(stringResource(R.string.search_recent_clear)) }
                 } else {
                     Text(stringResource(R.string.search_start_title))
                     Text(stringResource(if (state.discoverLocation == DiscoverLocation.OFF) R.string.search_start_subtitle_no_discover else R.string.search_start_subtitle))
@@ -67,7 +68,7 @@ fun searchScreen(
             }
             state.errorMessage != null && state.catalogRows.isEmpty() -> {
                 Text(state.errorMessage)
-                Button(onClick = { viewModel.onEvent(SearchEvent.RetrySearch) }) { Text(stringResource(R.string.action_retry)) }
+                Button(onClick = (DismissCallback(viewModel, 2) as () -> Unit)) { Text(stringResource(R.string.action_retry)) }
             }
             !state.isSearching && state.catalogRows.isEmpty() -> {
                 Text(stringResource(R.string.search_no_results_title))
@@ -76,7 +77,7 @@ fun searchScreen(
             // A title opened from the results remembers the query that found it; focus near a row's end asks for its next page.
             else -> AppComposables.renderSearchResults(
                 state, null, emptySet<Any>(), emptySet<Any>(), true, c2.a0_2(), state.catalogRows.size, true, false,
-                { viewModel.onEvent(SearchEvent.SaveRecentSearch) }, onNavigateToDetail, { onSeeAll(it.catalogId, it.addonId, it.apiType) },
+                (DismissCallback(viewModel, 0) as () -> Unit), onNavigateToDetail, { onSeeAll(it.catalogId, it.addonId, it.apiType) },
                 {}, {}, {}, onBack,
                 { focused, index -> if (index >= focused.items.size - 3) viewModel.onEvent(SearchEvent.LoadMoreCatalog(focused.catalogId, focused.addonId, focused.apiType)) },
                 x1.n_2.b, currentComposer, 0,
