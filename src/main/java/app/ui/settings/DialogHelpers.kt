@@ -1,5 +1,6 @@
 package app.ui.settings
 
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.window.Dialog
 import androidx.tv.material3.Text
@@ -11,6 +12,26 @@ import x1.Slots
 /** A settings change (metadata toggles, font ...), handed to its view model's onEvent. */
 abstract class DialogHelpers {
     companion object {
+
+        /**
+         * The TMDB enrichment settings page: a switch row per flag of the view model's state, each
+         * flipping its flag through ToggleSettingAction (10 TMDB itself, 12 episodes, the others by kind).
+         */
+        @JvmStatic
+        fun defaultSettingsContent(viewModel: DefaultSettingsState, focusRequester: app.ui.focus.FocusRequester?, composer: Composer, changed: Int, flags: Int) =
+            composer.restartGroup(ScreenContentComposable(viewModel, focusRequester, changed, flags, 1)) {
+                @Suppress("UNCHECKED_CAST")
+                val state = viewModel.uiState.collectAsState() as app.state.State<Any?>
+                val s = state.value as MetaSettingsState
+                listOf("TMDB" to s.enabled, "Productions" to s.productionsEnabled, "More like this" to s.moreLikeThisEnabled,
+                    "Basic info" to s.contentKindEnabled, "Details" to s.detailsEnabled, "Artwork" to s.playerHostEnabled,
+                    "Collections" to s.extraKindEnabled, "Trailers" to s.recommendationEnabled, "Continue watching" to s.enrichContinueWatchingEnabled,
+                    "Networks" to s.networksEnabled, "Modern home" to s.modernHomeEnabled, "Credits" to s.creditsEnabled, "Episodes" to s.episodesEnabled)
+                    .zip(listOf(10, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 11, 12)) { (label, checked), kind ->
+                        val action = ToggleSettingAction(viewModel, state, kind)
+                        SettingsComponents.SettingsToggleRow(label, null, checked, { action.invoke() })
+                    }
+            }
         /** A menu's block: the modifier with its focus requester. */
         @JvmStatic
         fun menuBlock(state: app.ui.focus.FocusRequester, modifier: app.ui.modifier.Modifier, composer: Composer, changed: Int) =

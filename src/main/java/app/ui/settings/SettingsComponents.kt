@@ -167,4 +167,11 @@ object SettingsComponents {
             Text(text = "${catalog.addonName} · ${catalog.type}")
         }
     }
+
+    /** A settings screen's container: its content in a list under the modifier. */
+    @JvmStatic
+    fun SettingsContainer(modifier: app.ui.modifier.ScreenState, content: app.state.lambda.ComposableLambda, composer: app.state.Composer, changed: Int, flags: Int) =
+        composer.restartGroup(ScreenContentComposable(modifier, content, changed, flags, 0)) {
+            SettingsContentList(modifier) { content.invoke(composer, 0) }
+        }
 }

@@ -33,13 +33,17 @@ class SettingsRowsTest {
     }
 
     @Test
-    fun tmdbToggleWritesItsFlagToTheStore() {
+    fun tmdbPageRowsWriteTheirFlagsToTheStore() {
         val store = TmdbSettingsDataStore()
         val viewModel = DefaultSettingsState(store)
-        ToggleSettingAction(viewModel, mutableStateOf(viewModel.uiState.value) as app.state.State<*>, 10).invoke()
-        ToggleSettingAction(viewModel, mutableStateOf(viewModel.uiState.value) as app.state.State<*>, 3).invoke()
+        val composition = Recomposer.compose { composer, _ -> DialogHelpers.defaultSettingsContent(viewModel, null, composer as app.state.Composer, 0, 0) }
+        @Suppress("UNCHECKED_CAST")
+        fun click(label: String) = (composition.composer.handlers.first { (it[0] as String?).orEmpty().startsWith(label) }[1] as () -> Unit)()
+        click("TMDB")
+        click("Details")
         assertEquals(true, store.settings.value.enabled)
         assertEquals(false, store.settings.value.useDetails)
         assertTrue(viewModel.uiState.value.enabled)
+        composition.dispose()
     }
 }
