@@ -25,6 +25,12 @@ abstract class BooleanToggle {
         @JvmStatic
         fun playerToggleAlt(s: com.sysalin.tv.data.local.PlayerSettings, onChange: Function1<Any?, Any?>, composer: Composer, changed: Int) =
             playerSwitch("Parental guide", s.parentalGuideEnabled, onChange) { s.copy(parentalGuideEnabled = !s.parentalGuideEnabled) }
+        /** A section's container: its content. */
+        @JvmStatic
+        fun SectionContainer(content: r1.s_2, composer: h1.o_2?, changed: Int) {
+            content.invoke(composer, 0)
+        }
+
         /** A slider's dialog: its value in percent, a tenth down or up (within 0..1); Back dismisses it. */
         @JvmStatic
         fun SliderControl(value: Float, onValueChange: Function1<Float, Unit>, onDismiss: Function0<Unit>, composer: Composer, changed: Int) =
