@@ -48,9 +48,9 @@ public final class FolderSelectAction implements Function1 {
 
             pendingState.setValue(false);
         }
-        this.selection.index = this.index;
-        this.selection.position = newIndex;
-        this.selection.key = this.key;
+        this.selection.rowIndex = this.index;
+        this.selection.itemIndex = newIndex;
+        this.selection.sectionKey = this.key;
         this.selectedKey.setValue(this.key);
 
         this.onSelect.invoke(null);

@@ -18,7 +18,7 @@ data class HomeUiState(
     val catalogRows: List<CatalogRow> = emptyList(),
     val visibleRows: List<CatalogRow> = emptyList(),
     val heroItems: List<MetaPreview> = emptyList(),
-    val continueWatchingItems: List<ActionTarget> = emptyList(),
+    @JvmField val continueWatchingItems: List<ActionTarget> = emptyList(),
     val hiddenContinueWatchingItems: List<ActionTarget> = emptyList(),
     val homeLayout: HomeLayout = HomeLayout.CLASSIC,
     val installedAddonCount: Int = 0,
@@ -30,6 +30,12 @@ data class HomeUiState(
     // A focused collection folder shows as the hero header, with its backdrop rather than its cover.
     @JvmField val foldersEnabled: Boolean = true,
     @JvmField val preferHeroBackdrop: Boolean = true,
+    // A focused continue-watching or upcoming entry shows its artwork behind home
+    // (HomeCatalogRows.continueWatchingArtwork), the custom landscape poster first when backdropSettings.
+    @JvmField val showsBackdrop: Boolean = true,
+    @JvmField val backdropSettings: Boolean = true,
+    // The upcoming section: episodes of followed series not out yet.
+    @JvmField val upcomingItems: List<ActionTarget> = emptyList(),
     val gridItems: List<HomeGridItem> = emptyList(),
     val visibleGridItems: List<HomeGridItem> = emptyList(),
     val modernHomeRows: List<CatalogRow> = emptyList(),

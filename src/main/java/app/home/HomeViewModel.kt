@@ -734,12 +734,11 @@ class HomeViewModel @Inject constructor(
             layoutPreferenceDataStore.disabledCatalogKeys.combine(layoutPreferenceDataStore.homeLayout) { keys, layout -> keys to layout }.collect { (keys, layout) ->
                 disabledCatalogKeys = keys
                 catalogTitles = layoutPreferenceDataStore.readLayout(layoutPreferenceDataStore.activeStore().data.first()).customTitles
-                val previous = _uiState.value
                 _uiState.update { it.copy(settingsLoaded = true, homeLayout = layout) }
-                // The layout decides which catalogs load at once, so a new layout loads home again.
-                if (previous.settingsLoaded && previous.homeLayout != layout) reloadHomeCatalogs(installedAddons, true)
             }
         }
+        // A new layout loads home again (HomeLayoutCollector).
+        viewModelScope.launch { collectFirstEmission() }
         viewModelScope.launch { layoutPreferenceDataStore.catalogOrder.collect { homeRowOrder = it } }
         viewModelScope.launch { collectionsStore.collections.collect { collections = it; publishCatalogRows() } }
         viewModelScope.launch { layoutPreferenceDataStore.continueWatchingSortMode.collect { continueWatchingSortMode = it } }

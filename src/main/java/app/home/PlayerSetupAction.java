@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function4;
  */
 public final class PlayerSetupAction implements Function2 {
     public final int kind;
-    public final HomeUiState2 repository;
+    public final HomeUiState repository;
     public final CatalogScrollState store;
     public final Function3 onStart;
     public final Function1 onPlay;
@@ -41,7 +41,7 @@ public final class PlayerSetupAction implements Function2 {
      * Every argument is stored unchanged. pageIndex and flags are the caller's changed bitmasks;
      * invoke converts them with updateChangedFlags and does not use them as data.
      */
-    public PlayerSetupAction(HomeUiState2 repository, CatalogScrollState store, Function3 onStart, Function1 onPlay, Function1 onPause, Function1 onStop, boolean autoPlay, Function3 onSeek, Function2 onError, Function4 onComplete, Function1 onRetry, Function2 onRefresh, PosterCardStyle playbackState, Function1 onTrackChange, Function3 onQualityChange, Function1 onVolumeChange, int retryCount, int pageIndex, int flags, int kind) {
+    public PlayerSetupAction(HomeUiState repository, CatalogScrollState store, Function3 onStart, Function1 onPlay, Function1 onPause, Function1 onStop, boolean autoPlay, Function3 onSeek, Function2 onError, Function4 onComplete, Function1 onRetry, Function2 onRefresh, PosterCardStyle playbackState, Function1 onTrackChange, Function3 onQualityChange, Function1 onVolumeChange, int retryCount, int pageIndex, int flags, int kind) {
         this.kind = kind;
         this.repository = repository;
         this.store = store;
@@ -72,7 +72,7 @@ public final class PlayerSetupAction implements Function2 {
             case 0: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                HomeUiState2 repository = this.repository;
+                HomeUiState repository = this.repository;
                 CatalogScrollState store = this.store;
                 Function3 onStart = this.onStart;
                 Function1 onPlay = this.onPlay;
@@ -102,7 +102,7 @@ public final class PlayerSetupAction implements Function2 {
             default: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                HomeUiState2 repository = this.repository;
+                HomeUiState repository = this.repository;
                 CatalogScrollState store = this.store;
                 Function3 onStart = this.onStart;
                 Function1 onPlay = this.onPlay;

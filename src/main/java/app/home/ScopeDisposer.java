@@ -64,7 +64,7 @@ public final class ScopeDisposer implements h1.c0_2 {
                 Integer firstIndex = listState.e.b.h();
                 Integer firstOffset = listState.e.c.h();
                 FolderSelection selection = (FolderSelection)observer;
-                String selectedKey = selection.key;
+                String selectedKey = selection.sectionKey;
                 Map emptyOffsets = MapsKt.emptyMap();
                 CatalogScrollState scrollState = (CatalogScrollState)player;
                 Map savedIndices = scrollState.rowScrollIndices;
@@ -77,7 +77,7 @@ public final class ScopeDisposer implements h1.c0_2 {
                 // In plus, the live row indices override saved ones with the same key. Saved
                 // indices for rows without a live state are kept. The offsets map passed is always
                 // empty.
-                callback.invoke(firstIndex, firstOffset, selectedKey, emptyOffsets, MapsKt.plus(savedIndices, rowIndices), scrollState.focusKey, Integer.valueOf(selection.index), Integer.valueOf(selection.position));
+                callback.invoke(firstIndex, firstOffset, selectedKey, emptyOffsets, MapsKt.plus(savedIndices, rowIndices), scrollState.focusKey, Integer.valueOf(selection.rowIndex), Integer.valueOf(selection.itemIndex));
                 return;
             }
             default: {

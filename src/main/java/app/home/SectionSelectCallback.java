@@ -17,10 +17,10 @@ public final class SectionSelectCallback implements Function1 {
     public final MutableState selectedSection;
     public final IntState scrollState;
     public final Function1 onClick;
-    public final HomeUiState2 content;
+    public final HomeUiState content;
     public final MutableState contentState;
 
-    public SectionSelectCallback(FolderSelection sectionState, MutableState selectedSection, IntState scrollState, Function1 onClick, HomeUiState2 content, MutableState contentState, int kind) {
+    public SectionSelectCallback(FolderSelection sectionState, MutableState selectedSection, IntState scrollState, Function1 onClick, HomeUiState content, MutableState contentState, int kind) {
         this.kind = kind;
         this.sectionState = sectionState;
         this.selectedSection = selectedSection;
@@ -45,7 +45,7 @@ public final class SectionSelectCallback implements Function1 {
                 this.scrollState.setIntValue(intValue);
                 // onClick receives null, not the index.
                 this.onClick.invoke(null);
-                HomeUiState2 uiState = this.content;
+                HomeUiState uiState = this.content;
                 // When showsBackdrop is false, contentState keeps its previous value.
                 if (uiState.showsBackdrop) {
                     // getOrNull returns null for an index outside the list, for example 5 on a
@@ -62,7 +62,7 @@ public final class SectionSelectCallback implements Function1 {
                 this.selectedSection.setValue("continue_watching");
                 this.scrollState.setIntValue(intValue);
                 this.onClick.invoke(null);
-                HomeUiState2 uiState2 = this.content;
+                HomeUiState uiState2 = this.content;
                 if (uiState2.showsBackdrop) {
                     ActionTarget target2 = (ActionTarget) CollectionsKt.getOrNull(uiState2.continueWatchingItems, intValue);
                     this.contentState.setValue(target2 != null ? HomeCatalogRows.continueWatchingArtwork(target2, uiState2.backdropSettings) : null);

@@ -14,7 +14,13 @@ import com.sysalin.tv.domain.model.CardDepthSurface
 import com.sysalin.tv.domain.model.ContinueWatchingSortMode
 import com.sysalin.tv.domain.model.DiscoverLocation
 import com.sysalin.tv.domain.model.HomeLayout
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -108,6 +114,11 @@ open class LayoutPreferenceDataStore(
 
     val homeLayout: Flow<HomeLayout> = setting { prefs ->
         prefs[homeLayoutKey]?.let { name -> HomeLayout.entries.firstOrNull { it.name == name } } ?: HomeLayout.CLASSIC
+    }
+
+    /** The home layout shared among its collectors (home's HomeLayoutCollector), the last one kept for a new one. */
+    val sharedFlow: SharedFlow<HomeLayout> by lazy {
+        homeLayout.shareIn(CoroutineScope(SupervisorJob() + Dispatchers.Default), SharingStarted.WhileSubscribed(), 1)
     }
 
     /** The stored location; before one was stored, the older on/off flag decides. */
