@@ -1,6 +1,7 @@
 // Stand-in for a mixed obfuscated helper: the material icons that callers take from it (k verified,
 // l edit, n move down, o party; g and i are caches of icons built by their callers) and x, whether
-// an addon id names a media server's addon ("server." ids, as app.mediaserver.ServerCatalog gives them);
+// an addon id names a media server's addon ("server." ids, as app.mediaserver.ServerCatalog gives them)
+// and y, whether a catalog key does;
 // B, a runtime text in minutes (the stream screen's details, app.stream.ui.MetaDetailLoader).
 package io.sentry.config
 
@@ -31,5 +32,8 @@ open class a_2 {
         }
 
         @JvmStatic fun x(addonId: String?) = addonId != null && addonId.startsWith("server.")
+
+        /** whether a catalog key (addon id first) names a media server's catalog: the device's own, kept when a layout syncs in */
+        @JvmStatic fun y(catalogKey: String?) = x(catalogKey)
     }
 }

@@ -3,6 +3,7 @@ package app.home
 import com.sysalin.tv.data.local.CardDepthStore
 import com.sysalin.tv.data.local.PrefKeys
 import com.sysalin.tv.domain.model.isPlaceholder
+import kotlinx.serialization.encodeToString
 import layout.CatalogLayoutState
 
 internal class PrefsSyncAction(
@@ -103,17 +104,17 @@ internal class PrefsSyncAction(
         prefs.set(store.enabledKey, (callback as CatalogLayoutState).enabled)
         // Empty results remove the key rather than store an empty serialized value.
         if (mergedOrder.isNotEmpty()) {
-            prefs.set(orderKey, serializer.j(mergedOrder))
+            prefs.set(orderKey, serializer.encodeToString(mergedOrder))
         } else {
             prefs.remove(orderKey)
         }
         if (mergedDisabled.isNotEmpty()) {
-            prefs.set(disabledKey, serializer.j(mergedDisabled))
+            prefs.set(disabledKey, serializer.encodeToString(mergedDisabled))
         } else {
             prefs.remove(disabledKey)
         }
         if (mergedTitles.isNotEmpty()) {
-            prefs.set(customTitlesKey, serializer.j(mergedTitles))
+            prefs.set(customTitlesKey, serializer.encodeToString(mergedTitles))
         } else {
             prefs.remove(customTitlesKey)
         }

@@ -54,7 +54,8 @@ public final class ValueProvider implements Function0 {
             case 12:
                 return ((HomeLayoutSettings) this.source.invoke()).cardWidth;
             case 13:
-                return Handshake.a(this.source);
+                // OkHttp's Handshake reads its peer certificates lazily so: none when the peer is unverified.
+                try { return this.source.invoke(); } catch (Exception e) { if (e instanceof javax.net.ssl.SSLPeerUnverifiedException) return kotlin.collections.CollectionsKt.emptyList(); throw e; }
             case 14: {
                 Function0 callback = this.source;
                 boolean invoked = false;
