@@ -9,7 +9,11 @@ import x1.Plain
 import x1.q_2
 
 /** BorderStroke: width (a) and brush or colour (b). */
-data class v_2(@JvmField val a: Float, @JvmField val b: Any?)
+data class v_2(@JvmField val a: Float, @JvmField val b: Any?) {
+    val width: Float get() = a
+    /** the brush, a solid one for a colour */
+    val brush: e2.v_2 get() = b as? e2.v_2 ?: e2.y0((b as? Number)?.toLong() ?: 0L)
+}
 
 /** ScrollState: the scroll position in pixels. */
 open class j2_2(initial: Int = 0) {

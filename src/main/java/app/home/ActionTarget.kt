@@ -8,6 +8,9 @@ sealed class ActionTarget {
     abstract val shufflePlayback: Boolean
 
     open fun isShufflePlayback(): Boolean = shufflePlayback
+
+    /** Whether the entry is under way (watching started), rather than the next episode to start. */
+    fun isActive(): Boolean = this is InProgress
 }
 
 /** The continue-watching entry under the name its row items and comparators give it. */

@@ -42,6 +42,7 @@ import coil.compose.AsyncImage
 import com.sysalin.tv.domain.model.CardDepthStyle
 import com.sysalin.tv.domain.model.CardDepthSurface
 import com.sysalin.tv.domain.model.WatchProgress
+import depth.cardDepth
 
 // Content of a continue-watching LightweightCard.
 class LightweightCardContent(
@@ -114,7 +115,7 @@ class LightweightCardContent(
             modifier = if (isPlaceholder) {
                 Modifier
             } else {
-                Modifier.cardDepthSurface(shape, CardDepthSurface.CONTINUE_WATCHING, depthStyle, 0f)
+                Modifier.cardDepth(shape, CardDepthSurface.CONTINUE_WATCHING, depthStyle, 0f)
             }
         ) {
             Box(
@@ -123,7 +124,7 @@ class LightweightCardContent(
                     .height(height)
                     .then(
                         if (isPlaceholder) {
-                            Modifier.cardDepthSurface(borderShape, CardDepthSurface.CONTINUE_WATCHING, depthStyle, 0f)
+                            Modifier.cardDepth(borderShape, CardDepthSurface.CONTINUE_WATCHING, depthStyle, 0f)
                         } else {
                             Modifier
                         }

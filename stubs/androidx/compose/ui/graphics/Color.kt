@@ -61,3 +61,10 @@ typealias ColorFilter = e2.q_2
 
 /** TransformOrigin(pivotFractionX, pivotFractionY), packed as two floats (see e2.g0_2.i). */
 fun TransformOrigin(pivotFractionX: Float, pivotFractionY: Float): Long = e2.g0_2.i(pivotFractionX, pivotFractionY)
+
+/** CompositingStrategy: how a graphics layer is composited (GraphicsLayerScope.compositingStrategy). */
+object CompositingStrategy {
+    const val Auto = 0
+    const val Offscreen = 1
+    const val ModulateAlpha = 2
+}
