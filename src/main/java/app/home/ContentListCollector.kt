@@ -34,7 +34,7 @@ class ContentListCollector(
                 val current = viewModel.uiState.value
                 // The refreshContent result is ignored here; only an "addon:" catalog id reloads,
                 // and a null id never does.
-                if (current.selectedCatalogId?.startsWith("addon:") == true) viewModel.reloadCurrentCatalog()
+                if (current.selectedCatalogKey?.startsWith("addon:") == true) viewModel.reloadCurrentCatalog()
                 Unit
             }
         }

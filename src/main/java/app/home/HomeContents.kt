@@ -201,33 +201,6 @@ fun ListPickerContent(
     Button(onClick = onSave, enabled = !isBusy) { Text(stringResource(R.string.ok)) }
 }
 
-/** A poster's options: open its details, add it to or take it off the library, mark it watched. */
-@Composable
-fun PosterOptionsContent(
-    onOpenDetails: () -> Unit,
-    focusRequester: FocusRequester,
-    isLibraryActionPending: Boolean,
-    onToggleLibrary: () -> Unit,
-    isMovie: Boolean,
-    isSeries: Boolean,
-    isWatchedActionPending: Boolean,
-    onToggleWatched: () -> Unit,
-    isRemoteLibrary: Boolean,
-    isInLibrary: Boolean,
-    isWatched: Boolean,
-) {
-    Button(onClick = onOpenDetails, modifier = Modifier.focusRequester(focusRequester)) { Text(stringResource(R.string.home_open_details)) }
-    Button(onClick = onToggleLibrary, enabled = !isLibraryActionPending) {
-        Text(stringResource(if (isRemoteLibrary) R.string.library_manage_lists else if (isInLibrary) R.string.hero_remove_from_library else R.string.hero_add_to_library))
-    }
-    // Only a movie or a series can be marked watched as a whole.
-    if (isMovie || isSeries) {
-        Button(onClick = onToggleWatched, enabled = !isWatchedActionPending) {
-            Text(stringResource(if (isWatched) R.string.episodes_mark_unwatched else R.string.episodes_mark_watched))
-        }
-    }
-}
-
 /** The source menu's choices; the catalog selection offers the server catalogs first. */
 @Composable
 fun SourceSelectionContent(

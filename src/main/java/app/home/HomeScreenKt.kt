@@ -224,7 +224,7 @@ fun PosterOptionsDialog(
         title = title,
         subtitle = stringResource(R.string.home_poster_dialog_subtitle),
     ) {
-        PosterOptionsContent(
+        DialogContent(
             onOpenDetails,
             focusRequester,
             isLibraryActionPending,
@@ -236,7 +236,8 @@ fun PosterOptionsDialog(
             isRemoteLibrary,
             isInLibrary,
             isWatched,
-        )
+            0,
+        ).invoke(e0.b0.a, androidx.compose.runtime.currentComposer as h1.o_2, 0)
     }
 }
 

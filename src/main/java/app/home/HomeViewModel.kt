@@ -46,6 +46,7 @@ import com.sysalin.tv.domain.model.Collection
 import com.sysalin.tv.data.local.CollectionsStore
 import com.sysalin.tv.domain.model.HomeLayout
 import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.LibraryEntry
 import com.sysalin.tv.domain.model.TmdbSettings
 import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.model.skipStep
@@ -338,6 +339,14 @@ class HomeViewModel @Inject constructor(
         when (event) {
             is OnLoadMoreCatalog -> synchronized(catalogLock) { catalogRowsByKey[catalogKey(event.addonId, event.type, event.catalogId)] }
                 ?.let { loadMoreCatalogItems(it) }
+            // A card's request to leave continue watching: the entry of that title (and episode, for a series).
+            is DelayedSource -> _uiState.value.continueWatchingItems.firstOrNull { item ->
+                when (item) {
+                    is InProgress -> item.progress.contentId == event.contentId &&
+                        (event.isMovie || (item.progress.season == event.season && item.progress.episode == event.episode))
+                    is NextUp -> item.info.contentId == event.contentId
+                }
+            }?.let { onContinueWatchingRemove(it) }
         }
     }
 
@@ -538,6 +547,41 @@ class HomeViewModel @Inject constructor(
         const val CONTINUE_WATCHING_LIMIT = 20
         /** A row loads its next page when focus comes this close to its end. */
         const val LOAD_MORE_DISTANCE = 3
+    }
+
+    // The library's and the watchlist's titles (ContentListCollector), and the switches that
+    // FlagUpdateLambda applies: TMDB enrichment of the loaded rows, and the item details cache.
+
+    var libraryItems: List<LibraryEntry> = emptyList()
+    var watchlistItems: List<LibraryEntry> = emptyList()
+    var isTmdbEnrichedLoaded = false
+    var isCacheEnabled = true
+
+    /** The items' details fetched so far, by item key, kept while the cache is on. */
+    val cache: MutableMap<String, Meta> get() = metaDetailsByKey
+
+    /** The rows loaded so far, in home order. */
+    val loadedRows: List<CatalogRow> get() = snapshotRows().first
+
+    /** A selected catalog that shows the library loads again when the library changes. */
+    val shouldReloadCatalog: Boolean get() = _uiState.value.selectedCatalogKey?.startsWith("library") == true
+
+    /** Marks the titles of the library and the watchlist as in the library; true when that changed what home shows. */
+    fun refreshContent(): Boolean {
+        val inLibrary = (libraryItems + watchlistItems).associate { libraryItemKey(it.id, it.type) to true }
+        val before = _uiState.value.libraryStatus
+        val after = before.mapValues { (key, _) -> key in inLibrary } + inLibrary
+        _uiState.update { it.copy(libraryStatus = after) }
+        return after != before
+    }
+
+    /** Loads the shown catalogs again, past the addons' cache. */
+    fun reloadCurrentCatalog() = refreshCatalogsInPlace(0)
+
+    /** The hero's details are looked up again with the current enrichment setting. */
+    fun refreshLoadedPagerMetadata() {
+        resetHeroPreview()
+        publishCatalogRows()
     }
 
     // The screen: focus and scroll kept across visits, the hero, and the poster options.
@@ -749,6 +793,7 @@ class HomeViewModel @Inject constructor(
                 .collect { reloadHomeCatalogs(it, false) }
         }
         viewModelScope.launch { watchProgressRepository.progress.collect { loadContinueWatching(it) } }
+        viewModelScope.launch { libraryRepository.entriesFor(LibrarySourceMode.LOCAL).collect { ContentListCollector(0, this@HomeViewModel)(it) } }
         // Rows saved to the continue-watching cache elsewhere (another screen, the sync) show here too.
         viewModelScope.launch { CountingCollectAction(this@HomeViewModel).run() }
         viewModelScope.launch { _uiState.first { !it.isLoading }; _uiState.update { it.copy(isInitialLoadComplete = true) } }

@@ -23,6 +23,10 @@ import app.storage.PreferencesEditor
 import app.ui.SettingsWriter
 import com.sysalin.tv.domain.model.HomeLayout
 import app.home3.HomeSection
+import app.design.tokens.ThemeProvider
+import com.sysalin.tv.domain.model.AppFont
+import com.sysalin.tv.domain.model.AppTheme
+import com.sysalin.tv.domain.model.CustomThemeColors
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.Recomposer
 import androidx.compose.ui.platform.LocalContext
@@ -200,7 +204,18 @@ class HomeViewModelTest {
         viewModel.awaitState { it.watchedStatus["movie:tt1"] == true && it.pendingWatchedKeys.isEmpty() }
         viewModel.toggleWatched(film, true)
         viewModel.awaitState { it.watchedStatus["movie:tt1"] != true }
-        viewModel.toggleLibrary(film, server.baseUrl(), LibrarySourceMode.LOCAL)
+        // The poster's options (DialogContent's buttons) add it to the library.
+        val dialog = Recomposer.compose { _, _ ->
+            CompositionLocalProvider(LocalContext provides RuntimeEnvironment.getApplication()) {
+                ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
+                    PosterOptionsDialog(film.name, false, false, false, true, false, false, false, {}, {}, { viewModel.toggleLibrary(film, server.baseUrl(), LibrarySourceMode.LOCAL) }, {})
+                }
+            }
+        }
+        assertTrue(dialog.texts.containsAll(listOf("Open details", "Hero add to library", "Episodes mark watched")))
+        @Suppress("UNCHECKED_CAST")
+        (dialog.composer.handlers.first { it[0] == "Hero add to library" }[1] as () -> Unit)()
+        dialog.dispose()
         assertEquals(true, viewModel.uiState.value.libraryStatus["movie:tt1"])
         viewModel.awaitState { it.pendingLibraryKeys.isEmpty() }
         val library = graph.userLibraryRepositoryProvider.get() as app.data.LibraryRepository
