@@ -4,6 +4,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import com.manitux.nuviotv.R
+import com.sysalin.tv.domain.model.Video
 
 /**
  * What the player does when it first becomes ready (ColdStartPrime, TunneledFirstReady, an
@@ -21,13 +22,11 @@ abstract class PlaybackCommand {
             Button(onClick = onStop) { Text(stringResource(R.string.cancel)) }
         }
 
-        /** The auto-play card: the next episode, its overview while expanded, and the countdown or the source found. */
+        /** The auto-play card: the next episode (EpisodeInfoContent: its name, season and episode, air date, overview and the source found) and the countdown. */
         @JvmStatic
         @Suppress("UNUSED_PARAMETER")
         internal fun renderContent(info: AutoPlay, expanded: Boolean, composer: h1.o_2, changed: Int) {
-            Text(info.nextEpisode.title)
-            if (expanded) info.nextEpisode.overview?.let { Text(it) }
-            info.sourceName?.let { Text(it) }
+            EpisodeInfoContent(info)
             info.countdownSec?.let { Text(it.toString()) }
         }
 
@@ -35,6 +34,33 @@ abstract class PlaybackCommand {
         @JvmStatic
         fun renderExtra(info: StillWatching, expanded: Boolean, onSelect: () -> Unit, onClose: () -> Unit, composer: h1.o_2, changed: Int) =
             StillWatchingDialog(info, expanded, onSelect, onClose, composer, changed)
+
+        /** The player's settings panel: its title, each value under its label, picked with onSelect, and reset. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun PlayerSettingsPanel(
+            audioOptions: List<*>, subtitleOptions: List<*>, title: String, enabled: Boolean, onBack: () -> Unit, onSelect: (Any?) -> Unit,
+            labels: List<*>, values: List<*>, onReset: () -> Unit, currentValue: String?, composer: app.state.Composer, changed: Int, count: Int,
+        ) {
+            Text(title)
+            values.forEachIndexed { i, value ->
+                Button(onClick = { onSelect(value) }, enabled = enabled) { Text((labels.getOrNull(i) ?: value).toString()) }
+            }
+            Button(onClick = onReset) { Text(stringResource(R.string.layout_reset_default)) }
+        }
+
+        /** A video's panel: its title and its entries (picked with onSelect), or a retry while none loads. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun VideoPanel(
+            video: Video, showControls: Boolean, isLoading: Boolean, hasNext: Boolean, focusRequester: c2.a0_2, isFullscreen: Boolean,
+            entries: List<*>, selectedIndex: Int?, onSelect: (Any?) -> Unit, onBack: () -> Unit, onRetry: () -> Unit, onDismiss: () -> Unit,
+            composer: h1.o_2, changed: Int,
+        ) {
+            Text(video.title ?: video.id)
+            entries.forEach { entry -> Button(onClick = { onSelect(entry) }) { Text(entry.toString()) } }
+            if (!isLoading && entries.isEmpty()) Button(onClick = onRetry) { Text(stringResource(R.string.action_retry)) }
+        }
 
         /** A line of playback text. */
         @JvmStatic

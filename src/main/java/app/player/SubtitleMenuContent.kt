@@ -68,7 +68,7 @@ class SubtitleMenuContent(
                     p2b = SubtitleListContent(addons, labels, onRetry, onOpen, onSelect, onItemRender, onHeaderRender, onItemClick, 1)
                     impl.o0(p2b)
                 }
-                HomeSupportKt.verticalList(modifier, colors, contentPadding, arrangement, null, null, false, null, p2b as Function1<Any?, Unit>, p1, 6, 488)
+                HomeSupportKt.LazyList(modifier, colors, contentPadding, arrangement, null, null, false, null, p2b as (Any?) -> Unit, p1, 6, 488)
                 impl.p(false)
             }
         } else {

@@ -1,0 +1,41 @@
+package app.player
+
+import androidx.compose.runtime.Composer
+import androidx.tv.material3.Button
+import androidx.tv.material3.Text
+
+/** The subtitle menu's messages, as its compiled callers name them (changed, composer, text). */
+object SubtitleSelectionOverlayKt {
+    /** A message that the list has nothing to show. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun EmptyMessage(changed: Int, composer: Composer, text: String) = Text(text)
+
+    /** A message that the list is loading. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun LoadingMessage(changed: Int, composer: Composer, text: String) = Text(text)
+}
+
+/**
+ * The subtitle menu's list (kind 1): one row per addon, showing its label from [labels] (or the
+ * addon itself), picked with [onSelect].
+ */
+class SubtitleListContent(
+    private val addons: List<*>,
+    private val labels: Map<*, *>,
+    private val onRetry: () -> Unit,
+    private val onOpen: () -> Unit,
+    private val onSelect: (Any?) -> Unit,
+    private val onItemRender: (Any?, Any?) -> Unit,
+    private val onHeaderRender: (Any?, Any?) -> Unit,
+    private val onItemClick: (Any?) -> Unit,
+    private val kind: Int,
+) : (Any?) -> Unit {
+    override fun invoke(scope: Any?) {
+        (scope as g0.h_2).items(addons.size) { index ->
+            val addon = addons[index]
+            Button(onClick = { onSelect(addon) }) { Text((labels[addon] ?: addon).toString()) }
+        }
+    }
+}
