@@ -66,7 +66,7 @@ public final class HiltViewModelFactory implements a1 {
                 builder.put(app.party.PartyViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.sharedViewModelFactory);
                 builder.put("wa.e0", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.playbackRepositoryFactory);
                 builder.put(app.home3.CatalogDetailViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.libraryCacheFactory);
-                builder.put("kb.u", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.tmdbSettingsFactory);
+                builder.put(app.ui.settings.DefaultSettingsState.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.tmdbSettingsFactory);
                 builder.put("xa.i", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.subtitleSearchFactory);
                 builder.put(app.ui.settings.AnimeSkipViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.animeSkipFactory);
                 builder.put("ya.i", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.skipIntroFactory);

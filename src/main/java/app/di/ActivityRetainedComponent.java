@@ -51,7 +51,8 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
     public final fc.c_2 playbackRepositoryFactory = unbound("playbackRepositoryFactory");
     public final fc.c_2 libraryCacheFactory = () -> new app.home3.CatalogDetailViewModel(savedStateHandle,
         (ServerCatalog) singleton.serverCatalogProvider.get());
-    public final fc.c_2 tmdbSettingsFactory = unbound("tmdbSettingsFactory");
+    public final fc.c_2 tmdbSettingsFactory = () -> new app.ui.settings.DefaultSettingsState(
+        (com.sysalin.tv.data.local.TmdbSettingsDataStore) singleton.tmdbSettingsDataStoreProvider.get());
     public final fc.c_2 subtitleSearchFactory = unbound("subtitleSearchFactory");
     public final fc.c_2 animeSkipFactory = () -> new AnimeSkipViewModel(
         (FilterSource) singleton.filterSourceProvider.get(), (AnimeSkipApi) singleton.animeSkipApiProvider.get());
@@ -167,7 +168,7 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
             new com.sysalin.tv.data.local.TrackPreferenceDataStore(), new com.sysalin.tv.data.local.AudioDelayRouteDataStore(),
             new com.sysalin.tv.core.torrent.TorrentService(), new com.sysalin.tv.core.torrent.TorrentSettings(),
             (tmdb.TmdbIdResolver) singleton.tmdbIdResolverProvider.get(), new tmdb.TmdbMetadataService(),
-            new com.sysalin.tv.data.local.TmdbSettingsDataStore(), (app.privavia.PrivaViaRepository) singleton.provider15.get(),
+            (com.sysalin.tv.data.local.TmdbSettingsDataStore) singleton.tmdbSettingsDataStoreProvider.get(), (app.privavia.PrivaViaRepository) singleton.provider15.get(),
             (com.sysalin.tv.data.local.PrivaViaSettingsDataStore) singleton.privaViaSettingsDataStoreProvider.get(), (playback.TrailerPlayerPool) singleton.trailerPlayerPoolProvider.get(),
             new app.media2.TrailerRepository(), new com.sysalin.tv.data.local.TrailerSettingsDataStore(), new repository.TraktRelatedService(),
             (com.sysalin.tv.data.local.PlaybackPreference) singleton.playbackPreferenceProvider.get(),

@@ -27,7 +27,7 @@ public final class ReflectionAllowList implements AccountStats, bc.a_2, bc.g_2, 
         allowList.put(app.party.PartyViewModel.class.getName(), Boolean.TRUE);
         allowList.put("wa.e0", Boolean.TRUE);
         allowList.put(app.home3.CatalogDetailViewModel.class.getName(), Boolean.TRUE);
-        allowList.put("kb.u", Boolean.TRUE);
+        allowList.put(app.ui.settings.DefaultSettingsState.class.getName(), Boolean.TRUE);
         allowList.put("xa.i", Boolean.TRUE);
         allowList.put(app.ui.settings.AnimeSkipViewModel.class.getName(), Boolean.TRUE);
         allowList.put("ya.i", Boolean.TRUE);

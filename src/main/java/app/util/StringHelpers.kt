@@ -14,4 +14,8 @@ object StringHelpers {
         composer.end(false)
         return text
     }
+
+    /** A secret as shown: the mask, then the part of it left visible (its last characters). */
+    @JvmStatic
+    fun mask(mask: String, visible: String): String = mask + visible
 }

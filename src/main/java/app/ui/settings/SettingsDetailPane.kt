@@ -32,6 +32,7 @@ import androidx.lifecycle.viewModelScope
 import settings.SettingsComposableLambdas
 import com.manitux.nuviotv.R
 import com.sysalin.tv.data.local.CardDepthStore
+import com.sysalin.tv.data.local.TmdbLanguages
 import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.ExperienceMode
@@ -132,6 +133,9 @@ fun SettingsDetailPane(
             }
             SettingsPage.TRAKT -> TraktSignIn(hiltViewModel())
             SettingsPage.SIMKL -> SimklSignIn(hiltViewModel())
+            SettingsPage.TMDB -> TmdbSettings(hiltViewModel())
+            SettingsPage.PRIVAVIA -> Text(text = stringResource(R.string.privavia_title))
+            SettingsPage.ANIME_SKIP -> AnimeSkipScreen(hiltViewModel(), null)
             SettingsPage.ATTRIBUTIONS -> for (variant in listOf(10, 11, 12)) SettingsComposableLambdas(variant).invoke(null, currentComposer, 0)
             null -> when (section) {
                 UiState.APPEARANCE -> {
@@ -147,6 +151,13 @@ fun SettingsDetailPane(
                 }
                 UiState.PLAYBACK -> PlaybackSettings(extras[PLAYER_SETTINGS_VIEW_MODEL] as DataSource2)
                 UiState.CONTENT_DISCOVERY -> ContentDiscoveryScreen(onNavigateToAddons, onNavigateToPlugins, true, null)
+                // The integrations open at their hub, whose rows open each integration's page.
+                UiState.INTEGRATIONS -> LazyColumn {
+                    val navigate: (IntegrationSection) -> Unit = { open(SettingsPage.valueOf(it.name)) }
+                    item { TmdbSettingsItem(navigate) }
+                    item { PrivaViaSettingsItem(navigate) }
+                    item { AnimeSkipSettingsItem(navigate) }
+                }
                 UiState.TRACKING -> TrackingAccounts(hiltViewModel(), hiltViewModel(), open)
                 UiState.BELLEBEX -> BellebexSettings(extras[BELLEBEX_VIEW_MODEL] as BellebexSettingsViewModel)
                 UiState.ADVANCED -> NetworkTests()
@@ -168,7 +179,7 @@ fun SettingsDetailPane(
             SettingsPage.SETTINGS_STYLE -> styleFocus.requestFocus()
             SettingsPage.HOME_LAYOUT -> homeLayoutFocus.requestFocus()
             SettingsPage.EXPERIENCE_MODE -> experienceFocus.requestFocus()
-            SettingsPage.ATTRIBUTIONS, SettingsPage.TRAKT, SettingsPage.SIMKL, null -> Unit
+            else -> Unit
         }
     }
 }
@@ -276,6 +287,18 @@ private fun PlaybackSettings(player: DataSource2) {
     ChoiceDialog(subtitleDialog, SUBTITLE_LANGUAGES, { it.toLanguageDisplayName() }) { scope.launch { player.setSubtitleLanguage(it) } }
     ChoiceDialog(audioDialog, AUDIO_LANGUAGES, { it.toLanguageDisplayName() }) { scope.launch { player.setPreferredAudioLanguage(it) } }
     ChoiceDialog(decoderDialog, DECODER_PRIORITIES.indices.toList(), { it.audioDecoderSummary() }) { scope.launch { player.setDecoderPriority(it) } }
+}
+
+/** The TMDB page: the language that TMDB answers in (a dialog of languages), then a switch per part that TMDB fills in. */
+@Composable
+private fun TmdbSettings(viewModel: DefaultSettingsState) {
+    @Suppress("UNCHECKED_CAST")
+    val state = viewModel.uiState.collectAsState() as app.state.State<Any?>
+    val languageDialog = remember { mutableStateOf(false) }
+    @Suppress("UNCHECKED_CAST")
+    LazyColumn { item { IntegrationItemContent(state, languageDialog as app.state.MutableState<Any?>, 1).invoke(this, currentComposer as app.state.Composer, 0) } }
+    DialogHelpers.defaultSettingsContent(viewModel, null, currentComposer as app.state.Composer, 0, 0)
+    ChoiceDialog(languageDialog, TmdbLanguages.all, { TmdbLanguages.label(it) }) { viewModel.store.saveLanguage(it.code) }
 }
 
 /** While shown, a dialog of choices; choosing one hands it on and closes the dialog. */

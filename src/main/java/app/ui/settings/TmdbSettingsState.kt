@@ -2,8 +2,11 @@ package app.ui.settings
 
 import com.sysalin.tv.data.local.TmdbSettingsDataStore
 import com.sysalin.tv.domain.model.TmdbSettings
-import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 
 /**
  * The TMDB enrichment settings page's state: the profile's [TmdbSettings] under the names its rows
@@ -36,9 +39,9 @@ data class PlayerHost(@JvmField val enabled: Boolean) : DialogHelpers()
 data class ExtraKind(@JvmField val enabled: Boolean) : DialogHelpers()
 
 /** The TMDB enrichment settings' view model: each toggle event writes its flag to the profile's store. */
-class DefaultSettingsState(val store: TmdbSettingsDataStore) {
-    private val _uiState = MutableStateFlow(MetaSettingsState(store.settings.value))
-    val uiState: StateFlow<MetaSettingsState> = _uiState
+class DefaultSettingsState(val store: TmdbSettingsDataStore) : androidx.lifecycle.ViewModel() {
+    val uiState: StateFlow<MetaSettingsState> =
+        store.settings.map { MetaSettingsState(it) }.stateIn(viewModelScope, SharingStarted.Eagerly, MetaSettingsState(store.settings.value))
 
     fun onEvent(event: DialogHelpers) {
         store.update { s ->
@@ -59,6 +62,5 @@ class DefaultSettingsState(val store: TmdbSettingsDataStore) {
                 else -> s
             }
         }
-        _uiState.value = MetaSettingsState(store.settings.value)
     }
 }

@@ -8,6 +8,7 @@ enum class UiState(val titleRes: Int, val category: Category) {
     LAYOUT(R.string.settings_layout, Category.APPEARANCE),
     PLAYBACK(R.string.settings_playback, Category.PLAYBACK),
     CONTENT_DISCOVERY(R.string.settings_content_discovery, Category.INTEGRATION),
+    INTEGRATIONS(R.string.settings_integrations, Category.INTEGRATION),
     TRACKING(R.string.tracking_accounts_title, Category.INTEGRATION),
     BELLEBEX(R.string.settings_bellebex, Category.INTEGRATION),
     ADVANCED(R.string.settings_advanced, Category.SYSTEM),
@@ -24,7 +25,7 @@ data class AppearanceEntry(val key: String, val section: UiState)
 typealias SettingItem = AppearanceEntry
 
 /** A picker page that a section's row opens inside the detail pane. */
-enum class SettingsPage { THEME, FONT, SETTINGS_STYLE, HOME_LAYOUT, EXPERIENCE_MODE, ATTRIBUTIONS, TRAKT, SIMKL }
+enum class SettingsPage { THEME, FONT, SETTINGS_STYLE, HOME_LAYOUT, EXPERIENCE_MODE, ATTRIBUTIONS, TRAKT, SIMKL, TMDB, PRIVAVIA, ANIME_SKIP }
 
-/** The integrations that the content discovery section's rows open. */
+/** The integrations that the integrations section's hub lists; each opens its page (the SettingsPage of its name). */
 enum class IntegrationSection { TMDB, PRIVAVIA, ANIME_SKIP }

@@ -147,6 +147,22 @@ class SettingsScreenTest {
     }
 
     @Test
+    fun theIntegrationsHubOpensTheTmdbPageWhoseSwitchesAndLanguageReachTheSharedTmdbSettings() {
+        val tmdb = graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore
+        until("sections shown") { "Settings integrations" in activity.shownTexts() }
+        click("Settings integrations")
+        until("hub") { "Settings animeskip subtitle" in activity.shownTexts() }
+        click("TMDB")
+        until("tmdb page") { "Details" in activity.shownTexts() }
+        click("TMDB")
+        click("Details")
+        click("Tmdb language title")
+        until("languages") { "German" in activity.shownTexts() }
+        click("German")
+        until("stored") { tmdb.settings.value.enabled && !tmdb.settings.value.useDetails && tmdb.settings.value.language == "de" }
+    }
+
+    @Test
     fun theNetworkTestMeasuresTheSpeedTestServerOnThisMachine() {
         val body = ByteArray(512 * 1024)
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)

@@ -30,6 +30,9 @@ class TmdbSettingsDataStore {
     fun update(transform: (com.sysalin.tv.domain.model.TmdbSettings) -> com.sysalin.tv.domain.model.TmdbSettings) {
         settings.value = transform(settings.value)
     }
+
+    /** Keeps the language that TMDB answers in. */
+    fun saveLanguage(code: String) = update { it.copy(language = code) }
 }
 
 /** The audio and subtitle tracks remembered per title. */
