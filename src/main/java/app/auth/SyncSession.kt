@@ -3,10 +3,9 @@ package app.auth
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.flow.WatchProgressRepository
+import app.sync.AddonSyncRepository
 import app.sync.LibrarySyncService
-import com.sysalin.tv.data.local.AddonPreferences
 import com.sysalin.tv.data.local.AppearancePreferences
-import com.sysalin.tv.data.remote.supabase.SupabaseAddon
 import com.sysalin.tv.data.remote.supabase.SupabaseProfileSettingsBlob
 import com.sysalin.tv.domain.model.AuthState
 import com.sysalin.tv.domain.model.WatchProgress
@@ -40,7 +39,7 @@ class SyncSession(
     private val profileManager: ProfileManager,
     private val librarySync: LibrarySyncService,
     private val progress: WatchProgressRepository,
-    private val addons: AddonPreferences,
+    private val addonSync: AddonSyncRepository,
     private val appearance: AppearancePreferences,
 ) {
     val mutex = Mutex()
@@ -79,8 +78,7 @@ class SyncSession(
     private suspend fun pull(profileId: Int) {
         librarySync.pullForProfile(profileId).getOrThrow()
         progress.pushProgress(pullItems("watch_progress", profileId, WatchProgress.serializer()))
-        val remoteAddons = pullItems("addons", profileId, SupabaseAddon.serializer()).sortedBy { it.sortOrder }.map { it.url }
-        addons.setAddonUrls(remoteAddons + addons.addonUrls.first())
+        addonSync.pullFromRemote().getOrThrow()
         val blob = json.decodeFromString(SupabaseProfileSettingsBlob.serializer(), pullRpc("profile_settings_blob", profileId).toString())
         if (blob.updatedAt != null) {
             AppearancePreferences.dataStoreOf(appearance).edit { prefs ->
@@ -92,8 +90,7 @@ class SyncSession(
     private suspend fun push(profileId: Int) {
         librarySync.pushForProfile(profileId).getOrThrow()
         pushItems("watch_progress", profileId, WatchProgress.serializer(), progress.progress.first())
-        pushItems("addons", profileId, SupabaseAddon.serializer(),
-            addons.addonUrls.first().mapIndexed { index, url -> SupabaseAddon(url, sortOrder = index) })
+        addonSync.pushToRemote().getOrThrow()
         val settings = AppearancePreferences.dataStoreOf(appearance).data.first().asMap()
             .mapNotNull { (key, value) -> (value as? String)?.let { key.name to JsonPrimitive(it) } }.toMap()
         postgrest.rpc("sync_push_profile_settings_blob", buildJsonObject {

@@ -231,7 +231,10 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 syncSessionProvider = fc.a_2.a(() -> new app.auth.SyncSession((app.auth.AuthManager) authManagerProvider.get(),
         (io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get(), (ProfileManager) profileManagerProvider.get(),
         (app.sync.LibrarySyncService) this.librarySyncServiceProvider.get(), (WatchProgressRepository) watchProgressRepositoryProvider.get(),
-        (AddonPreferences) addonPreferencesProvider.get(), (com.sysalin.tv.data.local.AppearancePreferences) appearancePreferencesProvider.get()));
+        (app.sync.AddonSyncRepository) this.addonSyncRepositoryProvider.get(), (com.sysalin.tv.data.local.AppearancePreferences) appearancePreferencesProvider.get()));
+    public final fc.c_2 addonSyncRepositoryProvider = fc.a_2.a(() -> new app.sync.AddonSyncRepository((io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get(),
+        (app.auth.AuthManager) authManagerProvider.get(), (AddonPreferences) addonPreferencesProvider.get(), (ProfileManager) profileManagerProvider.get(),
+        (app.sync.ClientIdentity) clientIdentityProvider.get()));
     public final fc.c_2 librarySyncServiceProvider = fc.a_2.a(() -> new app.sync.LibrarySyncService(
         new coroutines.DeltaPullClient((io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get()),
         new coroutines.LocalSyncStore((SettingsStoreFactory) settingsStoreFactoryProvider.get())));

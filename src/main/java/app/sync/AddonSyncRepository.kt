@@ -11,9 +11,9 @@ import kotlinx.coroutines.withContext
  * Transport layer for addon sync.
  */
 class AddonSyncRepository(
-    private val postgrest: Postgrest,
+    internal val postgrest: Postgrest,
     private val authManager: AuthManager,
-    private val addonPreferences: AddonPreferences,
+    internal val addonPreferences: AddonPreferences,
     private val profileManager: ProfileManager,
     private val syncClientIdentity: ClientIdentity,
 ) {
@@ -44,7 +44,7 @@ class AddonSyncRepository(
 
     suspend fun pushToRemote() = withContext(Dispatchers.IO) {
         runCatching {
-            runWithRetry { AddonPushService(postgrest, authManager, profileManager).pushToRemote() }
+            runWithRetry { AddonPushService(postgrest, authManager, profileManager, addonPreferences).pushToRemote() }
         }
     }
 
