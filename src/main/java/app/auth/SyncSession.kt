@@ -50,15 +50,10 @@ class SyncSession(
     private val json = Json { ignoreUnknownKeys = true }
 
     init {
-        // What SyncCollector kind 0 does with each sign-in state (that mixed class is not in the build yet).
+        // What SyncCollector kind 0 does on signing out (that mixed class is not in the build yet); a
+        // sign-in's sync runs from ProfileSyncScope's AuthStateCollector.
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
-            authManager.authStates.collect { state ->
-                when (state) {
-                    is AuthState.FullAccount -> runCatching { runSync(true) }
-                    is AuthState.SignedOut -> mutex.withLock { watermark = 0L }
-                    is AuthState.Loading -> {}
-                }
-            }
+            authManager.authStates.collect { state -> if (state is AuthState.SignedOut) mutex.withLock { watermark = 0L } }
         }
     }
 

@@ -164,7 +164,8 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 posterOptionsProvider = fc.a_2.a(poster.PosterOptions::new);
     public final fc.c_2 serverPlaybackManagerProvider = fc.a_2.a(() -> new ServerPlaybackManager((LibraryRepository) libraryRepositoryProvider.get()));
 
-    public final fc.c_2 profileSyncScopeProvider = fc.a_2.a(() -> new ProfileSyncScope(() -> (app.auth.SyncSession) this.syncSessionProvider.get()));
+    public final fc.c_2 profileSyncScopeProvider = fc.a_2.a(() -> new ProfileSyncScope(() -> (app.auth.SyncSession) this.syncSessionProvider.get(),
+        () -> (com.sysalin.tv.core.plugin.PluginManager) this.pluginManagerProvider.get()));
     public final fc.c_2 continueWatchingCacheProvider = fc.a_2.a(() -> new ContinueWatchingCache(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
     public final fc.c_2 traktSettingsStoreProvider = delayPreferenceProvider;
@@ -228,10 +229,10 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 syncRepositoryProvider = fc.a_2.a(() -> new app.sync.SyncRepository((app.auth.AuthManager) authManagerProvider.get(),
         (io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get(), (com.sysalin.tv.data.local.ListPreferences) syncDataStoreProvider.get(),
         (ProfileManager) profileManagerProvider.get(), (app.sync.ClientIdentity) clientIdentityProvider.get()));
-    public final fc.c_2 syncSessionProvider = fc.a_2.a(() -> new app.auth.SyncSession((app.auth.AuthManager) authManagerProvider.get(),
+    public final fc.c_2 syncSessionProvider = fc.a_2.a(() -> ((ProfileSyncScope) this.profileSyncScopeProvider.get()).observeAuthStates(new app.auth.SyncSession((app.auth.AuthManager) authManagerProvider.get(),
         (io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get(), (ProfileManager) profileManagerProvider.get(),
         (app.sync.LibrarySyncService) this.librarySyncServiceProvider.get(), (WatchProgressRepository) watchProgressRepositoryProvider.get(),
-        (app.sync.AddonSyncRepository) this.addonSyncRepositoryProvider.get(), (com.sysalin.tv.data.local.AppearancePreferences) appearancePreferencesProvider.get()));
+        (app.sync.AddonSyncRepository) this.addonSyncRepositoryProvider.get(), (com.sysalin.tv.data.local.AppearancePreferences) appearancePreferencesProvider.get())));
     public final fc.c_2 addonSyncRepositoryProvider = fc.a_2.a(() -> new app.sync.AddonSyncRepository((io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get(),
         (app.auth.AuthManager) authManagerProvider.get(), (AddonPreferences) addonPreferencesProvider.get(), (ProfileManager) profileManagerProvider.get(),
         (app.sync.ClientIdentity) clientIdentityProvider.get()));

@@ -42,7 +42,7 @@ class AuthStateCollector(
                 syncManager.hydrated = true
                 syncManager.lastUploadedFingerprint = null
                 syncManager.searchSyncActive = false
-                syncManager.repository.installDefaultRepositoriesIfNeeded()
+                syncManager.pluginManager.installDefaultRepositoriesIfNeeded()
             }
             is AuthState.Loading -> Unit
         }

@@ -1,6 +1,7 @@
 package app.sync
 
 import app.auth.SyncSession
+import com.sysalin.tv.core.plugin.PluginManager
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.intercepted
@@ -17,7 +18,7 @@ import kotlinx.coroutines.launch
  * The profile sync manager: one for the app (a singleton of the DI graph). SysalinApplicationBase
  * resolves it at start; MainActivity holds it as syncManager and starts a sync for a full account.
  */
-class ProfileSyncScope(private val syncSession: () -> SyncSession) {
+class ProfileSyncScope(private val syncSession: () -> SyncSession, private val plugins: () -> PluginManager) {
     // The account sync is built when a sync starts: at the app's start its servers' settings may not be read yet.
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
@@ -45,6 +46,38 @@ class ProfileSyncScope(private val syncSession: () -> SyncSession) {
     var pendingKey: String? = null
     var pendingForceRefresh = false
     private var startupSync: Job? = null
+
+    // The account's sign-in state (AuthStateCollector): a full
+    // account prepares the profile's scope (its cloud pull); signing out drops the jobs and marks.
+    var pendingFullAccountSync = false
+    var hydrated = false
+    var periodicPushJob: Job? = null
+    var authObservationJob: Job? = null
+    var profileObservationJob: Job? = null
+    var snapshotJob: Job? = null
+    var startupSyncDone = false
+    var cloudProfilePullAt = 0L
+    var debounceTimeProvider = DebounceTimeProvider()
+    var lastUploadedFingerprint: String? = null
+    var searchSyncActive = false
+    val pluginManager: PluginManager get() = plugins()
+
+    /** Follows [session]'s sign-in state with AuthStateCollector from when the graph builds the session on. */
+    fun observeAuthStates(session: SyncSession): SyncSession = session.also {
+        scope.launch { it.authManager.authStates.collect(AuthStateCollector(this@ProfileSyncScope)) }
+    }
+
+    /**
+     * Prepares the profile's scope for the signed-in [userId]: with [shouldRunCloudPull] the account
+     * sync runs (pull, merge, push back). True once it ran; false when it failed or was not asked for.
+     */
+    suspend fun prepareProfileScopeForUser(userId: String, shouldDrainPending: Boolean, shouldRunCloudPull: Boolean): Boolean {
+        if (!shouldRunCloudPull || runCatching { syncSession().runSync(true) }.isFailure) return false
+        startupSyncDone = true
+        hydrated = true
+        cloudProfilePullAt = System.currentTimeMillis()
+        return true
+    }
 
     /**
      * One attempt of the startup sync, in the form StartupSyncRetryLambda calls it: the run's

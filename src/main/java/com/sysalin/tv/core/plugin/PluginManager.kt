@@ -80,6 +80,10 @@ class PluginManager @JvmOverloads constructor(
         install(PluginRepository(id = "repo-" + Integer.toHexString(manifestUrl.hashCode()), name = manifestUrl, url = manifestUrl))
     }
 
+    /** Adds each of [DEFAULT_REPOSITORIES] that is not added yet (the app ships none); one that fails stays out. */
+    suspend fun installDefaultRepositoriesIfNeeded() =
+        DEFAULT_REPOSITORIES.filter { url -> repositoryList.value.none { it.url == manifestUrlOf(url) } }.forEach { addRepository(it) }
+
     /** Downloads the repository again; scrapers keep the enabled state the user gave them. */
     suspend fun refreshRepository(repoId: String): Result<PluginRepository> = runCatching {
         install(repositoryList.value.first { it.id == repoId })
@@ -210,6 +214,7 @@ class PluginManager @JvmOverloads constructor(
 
     companion object {
         private const val TEST_TMDB_ID = "550"
+        private val DEFAULT_REPOSITORIES = emptyList<String>()
 
         /** The manifest's generated adapter asks Moshi for the catalogs' adapter, which has none generated. */
         private val manifestAdapter = Moshi.Builder().add(PluginCatalogManifestInfo::class.java, object : JsonAdapter<PluginCatalogManifestInfo>() {
