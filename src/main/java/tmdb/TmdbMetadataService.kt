@@ -15,13 +15,16 @@ import tmdb.TmdbBrowseRepository.Companion.toPreview
 
 /** TMDB metadata: details, credits, videos and images of titles, and people's pages. */
 class TmdbMetadataService() {
-    private var api: TmdbApi? = null
+    private var client: TmdbApi? = null
     private var apiKey: String = ""
 
     constructor(api: TmdbApi, apiKey: String) : this() {
-        this.api = api
+        this.client = api
         this.apiKey = apiKey
     }
+
+    /** TMDB's API; asking for it unconfigured fails. */
+    internal val api: TmdbApi get() = client ?: error("TMDB is not configured")
 
     /** Where TMDB's requests run. */
     val ioDispatcher = Dispatchers.IO
@@ -37,7 +40,7 @@ class TmdbMetadataService() {
     suspend fun loadPersonDetail(language: String, personId: Int, preferCrew: Boolean?): PersonDetail? {
         val key = "$personId:${preferCrew ?: "auto"}:$language"
         cache[key]?.let { return it }
-        val tmdb = api ?: error("TMDB is not configured")
+        val tmdb = api
         val (person, credits) = coroutineScope {
             val person = async { tmdb.getPersonDetails(personId, apiKey, language).body() }
             val credits = async { tmdb.getPersonCredits(personId, apiKey, language).body() }
@@ -68,7 +71,7 @@ class TmdbMetadataService() {
      * [contentType]), and the collection it belongs to with the collection's titles, or null.
      */
     suspend fun loadCompaniesAndCollection(meta: Meta, tmdbId: String, contentType: ContentType, language: String): Pair<Meta, TitleCollection?> {
-        val tmdb = api ?: error("TMDB is not configured")
+        val tmdb = api
         val mediaType = if (contentType == ContentType.MOVIE) "movie" else "tv"
         val response = tmdb.getTitleDetails(mediaType, tmdbId.toInt(), apiKey, language)
         if (!response.isSuccessful) error("HTTP ${response.code()}")
@@ -85,7 +88,7 @@ class TmdbMetadataService() {
 
     /** More like this: TMDB's recommendations for the title [tmdbId] of [contentType], in [language]. */
     suspend fun getMoreLikeThis(tmdbId: String, contentType: ContentType, language: String): List<MetaPreview> {
-        val tmdb = api ?: error("TMDB is not configured")
+        val tmdb = api
         val mediaType = if (contentType == ContentType.MOVIE) MediaType2.MOVIE else MediaType2.TV
         val response = tmdb.getRecommendations(if (mediaType == MediaType2.MOVIE) "movie" else "tv", tmdbId.toInt(), apiKey, language)
         if (!response.isSuccessful) error("HTTP ${response.code()}")

@@ -6,6 +6,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.manitux.nuviotv.R
 import com.sysalin.tv.data.local.CollectionsStore
+import com.sysalin.tv.domain.model.Collection
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
@@ -35,6 +37,24 @@ class CollectionFormData(val context: Context, val collectionsStore: Collections
             return
         }
         viewModelScope.launch { MergeCollectionsLambda(1, incoming, this@CollectionFormData)(this) }
+    }
+
+    /** Imports the collections of a pasted text (MergeCollectionsLambda 1: the dialog's text and error are cleared). */
+    suspend fun importPasted(collections: List<Collection>) = coroutineScope { MergeCollectionsLambda(1, collections, this@CollectionFormData)(this) }
+
+    /** Imports the collections of a file (MergeCollectionsLambda 0: the whole dialog is reset). */
+    suspend fun importFromFile(collections: List<Collection>) = coroutineScope { MergeCollectionsLambda(0, collections, this@CollectionFormData)(this) }
+
+    /** Fetches [url] and imports the collections that it holds (FetchCollectionUrlLambda). */
+    suspend fun fetchCollectionsFromUrl(url: String) = coroutineScope { FetchCollectionUrlLambda(url, this@CollectionFormData)(this) }
+
+    /** Shows which collections [text] holds before they are imported; text that holds none shows the error. */
+    fun previewJson(text: String) {
+        val preview = collectionsStore.parseCollections(text)
+        state.update {
+            if (preview.isEmpty()) it.copy(importPreview = null, importError = context.getString(R.string.collections_import_invalid_or_empty))
+            else it.copy(importPreview = preview, validatedJson = text, importError = null)
+        }
     }
 
     init {
@@ -67,3 +87,6 @@ class CollectionFormData(val context: Context, val collectionsStore: Collections
 
 /** The collections' management view model under the name that the row actions and the file reader use. */
 typealias AlignmentOutcome = CollectionFormData
+
+/** The same, under the name that the import dialog's actions use (CollectionImportActions). */
+typealias CollectionImportViewModel = CollectionFormData

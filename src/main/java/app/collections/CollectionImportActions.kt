@@ -10,17 +10,17 @@ import kotlinx.coroutines.launch
  * at least one collection was parsed.
  */
 internal fun onCollectionPasteImport(viewModel: CollectionImportViewModel) {
-    val state = viewModel.uiState
-    val json = state.value.jsonText.trim()
+    val state = viewModel.state
+    val json = state.value.importText.trim()
     if (json.isBlank()) {
         state.update {
-            it.copy(message = viewModel.context.getString(R.string.collections_import_paste_json_required))
+            it.copy(importError = viewModel.context.getString(R.string.collections_import_paste_json_required))
         }
     } else {
-        val collections = viewModel.importer.parseCollections(json)
+        val collections = viewModel.collectionsStore.parseCollections(json)
         if (collections.isEmpty()) {
             state.update {
-                it.copy(message = viewModel.context.getString(R.string.collections_import_invalid_or_empty))
+                it.copy(importError = viewModel.context.getString(R.string.collections_import_invalid_or_empty))
             }
         } else {
             // Launched in viewModelScope, so the import is cancelled with the view model rather
@@ -37,13 +37,13 @@ internal fun onCollectionPasteImport(viewModel: CollectionImportViewModel) {
  * shows earlier input.
  */
 internal fun onCollectionImportDismiss(viewModel: CollectionImportViewModel) {
-    viewModel.uiState.update {
+    viewModel.state.update {
         it.copy(
-            isImportDialogVisible = false,
-            jsonText = "",
-            message = null,
-            source = CollectionImportSource.FILE,
-            url = "",
+            showImportDialog = false,
+            importText = "",
+            importError = null,
+            importMode = ImportMode.FILE,
+            importUrl = "",
             fileName = null,
             fileContent = null,
             isLoading = false,
@@ -52,16 +52,16 @@ internal fun onCollectionImportDismiss(viewModel: CollectionImportViewModel) {
 }
 
 internal fun onCollectionFetchUrlGo(viewModel: CollectionImportViewModel) {
-    val state = viewModel.uiState
-    val url = state.value.url.trim()
+    val state = viewModel.state
+    val url = state.value.importUrl.trim()
     if (url.isBlank()) {
         state.update {
-            it.copy(message = viewModel.context.getString(R.string.web_import_enter_url))
+            it.copy(importError = viewModel.context.getString(R.string.web_import_enter_url))
         }
     } else {
         // The message is cleared and loading is set before the fetch starts, so the UI shows
         // loading at once.
-        state.update { it.copy(message = null, isLoading = true) }
+        state.update { it.copy(importError = null, isLoading = true) }
         viewModel.viewModelScope.launch {
             viewModel.fetchCollectionsFromUrl(url)
         }
@@ -69,22 +69,22 @@ internal fun onCollectionFetchUrlGo(viewModel: CollectionImportViewModel) {
 }
 
 internal fun onCollectionJsonPreview(viewModel: CollectionImportViewModel) {
-    viewModel.previewJson(viewModel.uiState.value.jsonText.trim())
+    viewModel.previewJson(viewModel.state.value.importText.trim())
 }
 
 internal fun onCollectionFileImport(viewModel: CollectionImportViewModel) {
-    val state = viewModel.uiState
+    val state = viewModel.state
     // Falls back to the pasted text when no file content is present.
-    val data = state.value.fileContent ?: state.value.jsonText.trim()
+    val data = state.value.fileContent ?: state.value.importText.trim()
     if (data.isBlank()) {
         state.update {
-            it.copy(message = viewModel.context.getString(R.string.collections_import_no_data))
+            it.copy(importError = viewModel.context.getString(R.string.collections_import_no_data))
         }
     } else {
-        val collections = viewModel.importer.parseCollections(data)
+        val collections = viewModel.collectionsStore.parseCollections(data)
         if (collections.isEmpty()) {
             state.update {
-                it.copy(message = viewModel.context.getString(R.string.collections_import_invalid_or_empty))
+                it.copy(importError = viewModel.context.getString(R.string.collections_import_invalid_or_empty))
             }
         } else {
             viewModel.viewModelScope.launch {
@@ -95,13 +95,13 @@ internal fun onCollectionFileImport(viewModel: CollectionImportViewModel) {
 }
 
 internal fun onCollectionImportOpen(viewModel: CollectionImportViewModel) {
-    viewModel.uiState.update {
+    viewModel.state.update {
         it.copy(
-            isImportDialogVisible = true,
-            jsonText = "",
-            message = null,
-            source = CollectionImportSource.FILE,
-            url = "",
+            showImportDialog = true,
+            importText = "",
+            importError = null,
+            importMode = ImportMode.FILE,
+            importUrl = "",
             fileName = null,
             fileContent = null,
             isLoading = false,

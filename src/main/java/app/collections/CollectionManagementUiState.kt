@@ -22,4 +22,7 @@ data class CollectionManagementUiState(
     /** The collections of a file being imported, and those waiting for the user's confirmation. */
     val importPreview: List<Collection>? = null,
     val pendingImport: List<Collection>? = null,
+    /** The chosen file's name and text, which a file import reads before the pasted text. */
+    val fileName: String? = null,
+    val fileContent: String? = null,
 )

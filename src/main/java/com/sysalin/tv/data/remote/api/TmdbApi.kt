@@ -86,6 +86,57 @@ interface TmdbApi {
         @Query("language") language: String,
     ): Response<TmdbPage<TmdbDiscoverResult>>
 
+    /** A show's content ratings, one per country. */
+    @GET("tv/{id}/content_ratings")
+    suspend fun getTvContentRatings(@Path("id") id: Int, @Query("api_key") apiKey: String): Response<TmdbContentRatings>
+
+    /** A film's release dates with their certifications, by country. */
+    @GET("movie/{id}/release_dates")
+    suspend fun getMovieReleaseDates(@Path("id") id: Int, @Query("api_key") apiKey: String): Response<TmdbReleaseDates>
+
+    /** A show's cast and crew over all its seasons. */
+    @GET("tv/{id}/aggregate_credits")
+    suspend fun getTvAggregateCredits(
+        @Path("id") id: Int,
+        @Query("api_key") apiKey: String,
+        @Query("language") language: String,
+    ): Response<TmdbAggregateCredits>
+
+    @GET("movie/{id}/credits")
+    suspend fun getMovieCredits(
+        @Path("id") id: Int,
+        @Query("api_key") apiKey: String,
+        @Query("language") language: String,
+    ): Response<TmdbCreditsResponse>
+
+    @GET("movie/{id}")
+    suspend fun getMovieDetails(
+        @Path("id") id: Int,
+        @Query("api_key") apiKey: String,
+        @Query("language") language: String,
+    ): Response<TmdbTitleDetails>
+
+    @GET("tv/{id}")
+    suspend fun getTvDetails(
+        @Path("id") id: Int,
+        @Query("api_key") apiKey: String,
+        @Query("language") language: String,
+    ): Response<TmdbTitleDetails>
+
+    @GET("movie/{id}/images")
+    suspend fun getMovieImages(
+        @Path("id") id: Int,
+        @Query("api_key") apiKey: String,
+        @Query("language") language: String,
+    ): Response<tmdb.TmdbImageResponse>
+
+    @GET("tv/{id}/images")
+    suspend fun getTvImages(
+        @Path("id") id: Int,
+        @Query("api_key") apiKey: String,
+        @Query("language") language: String,
+    ): Response<tmdb.TmdbImageResponse>
+
     companion object {
         private val json = Json { ignoreUnknownKeys = true }
 
@@ -179,4 +230,65 @@ data class TmdbPersonDetails(
     val deathday: String? = null,
     @SerialName("place_of_birth") val placeOfBirth: String? = null,
     @SerialName("known_for_department") val knownForDepartment: String? = null,
+)
+
+@Serializable
+data class TmdbContentRatings(val results: List<TmdbContentRating> = emptyList())
+
+/** A show's rating in one country (iso_3166_1). */
+@Serializable
+data class TmdbContentRating(
+    @SerialName("iso_3166_1") val iso31661: String? = null,
+    val rating: String? = null,
+)
+
+@Serializable
+data class TmdbReleaseDates(val results: List<TmdbCountryReleases> = emptyList())
+
+/** A film's releases in one country (iso_3166_1). */
+@Serializable
+data class TmdbCountryReleases(
+    @SerialName("iso_3166_1") val iso31661: String? = null,
+    @SerialName("release_dates") val releaseDates: List<TmdbReleaseDate>? = null,
+)
+
+@Serializable
+data class TmdbReleaseDate(val certification: String? = null)
+
+/** A title's cast (with their characters) and crew (with their jobs). */
+@Serializable
+data class TmdbCreditsResponse(
+    val cast: List<TmdbCredit> = emptyList(),
+    val crew: List<TmdbCredit> = emptyList(),
+)
+
+@Serializable
+data class TmdbCredit(
+    val id: Int,
+    val name: String? = null,
+    val character: String? = null,
+    val job: String? = null,
+    @SerialName("profile_path") val profilePath: String? = null,
+)
+
+/** A show's credits over all seasons: each person's roles (cast) or jobs (crew). */
+@Serializable
+data class TmdbAggregateCredits(
+    val cast: List<TmdbAggregateCredit> = emptyList(),
+    val crew: List<TmdbAggregateCredit> = emptyList(),
+) {
+    /** As a title's credits: each person with their first role's character or first job. */
+    fun mapAggregateCredits(): TmdbCreditsResponse = TmdbCreditsResponse(
+        cast.map { TmdbCredit(it.id, it.name, character = it.roles.firstOrNull()?.character, profilePath = it.profilePath) },
+        crew.map { TmdbCredit(it.id, it.name, job = it.jobs.firstOrNull()?.job, profilePath = it.profilePath) },
+    )
+}
+
+@Serializable
+data class TmdbAggregateCredit(
+    val id: Int,
+    val name: String? = null,
+    @SerialName("profile_path") val profilePath: String? = null,
+    val roles: List<TmdbCredit> = emptyList(),
+    val jobs: List<TmdbCredit> = emptyList(),
 )
