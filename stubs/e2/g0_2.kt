@@ -149,3 +149,6 @@ data class q_2(@JvmField val color: Long, @JvmField val blendMode: Int) {
     }
 }
 
+
+/** PathEffect: how a stroke is dashed (nothing draws here) */
+open class m_2

@@ -41,6 +41,10 @@ interface d_2 : u3.c_2 {
         /** drawImage(image, topLeft, ...) with its defaults; nothing draws. */
         @JvmStatic
         fun z(scope: d_2, image: e2.h_2, topLeft: Long, size: Long, alpha: Float, style: Any?, blendMode: Int, mask: Int) {}
+
+        /** drawCircle(color, radius, center, ..., style) with its defaults; nothing draws. */
+        @JvmStatic
+        fun Y(scope: d_2, color: Long, radius: Float, center: Long, style: Any?, mask: Int) {}
     }
 }
 

@@ -313,3 +313,9 @@ object w1_2 {
         Slots.clickable(current, null, onCheckedChange?.let { { it(!checked) } }, enabled) { current.show(if (checked) "On" else "Off") }
     }
 }
+
+/** ButtonDefaults: the space between a button's icon and its text (a Dp) */
+object t_2 {
+    @JvmField
+    val a: Float = 8f
+}

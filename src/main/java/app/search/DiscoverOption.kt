@@ -6,4 +6,7 @@ package app.search
 data class DiscoverOption(
     val label: String,
     val value: String
-)
+) {
+    /** The value, under the name that app/ui's option callbacks read. */
+    val id: String get() = value
+}
