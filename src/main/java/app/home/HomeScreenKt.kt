@@ -159,10 +159,7 @@ fun GridHomeLayout(
             uiState.catalogRows.firstOrNull { it.catalogId == catalogId && it.addonId == addonId && it.apiType == type }?.let(onCatalogSeeAll)
         },
         onCollectionFolderClick = { collectionId, _ -> onCollectionClick(collectionId) },
-        onRemoveContinueWatching = { contentId, _, _, _ ->
-            uiState.continueWatchingItems.firstOrNull { (it as? InProgress)?.progress?.contentId == contentId || (it as? NextUp)?.info?.contentId == contentId }
-                ?.let(viewModel::onContinueWatchingRemove)
-        },
+        onRemoveContinueWatching = { contentId, type, season, episode -> ContentRequestFunction(0, viewModel)(contentId, season, episode, type == "movie") },
         onHeroItemClick = null,
         onItemLongClick = onPosterLongPress,
         cardStyle = posterCardStyle,

@@ -46,6 +46,8 @@ data class HomeUiState(
     val collections: List<LoadedCollection> = emptyList(),
     val posterCardWidth: Int = LayoutPreferenceDataStore.DEFAULT_POSTER_CARD_WIDTH_DP,
     val posterCardCornerRadius: Int = 12,
+    // Handed to each catalog card as its selected flag (CatalogItemCard).
+    val posterFlag: Boolean = false,
     // A poster's options, by libraryItemKey: in the library, watched, and the changes under way.
     val libraryStatus: Map<String, Boolean> = emptyMap(),
     val watchedStatus: Map<String, Boolean> = emptyMap(),

@@ -11,10 +11,10 @@ import app.home.SetValueAction
 import app.library.ui.LibraryItemActions
 import app.ui.MetaPreviewCard
 import app.ui5.PosterCardStyle
-import app.ui.options.PosterOptions
+import poster.PosterOptions
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.MetaPreview
-import keys.EntryKeyResolver
+import util.libraryItemKey
 import text.HashUtils
 
 internal class CatalogItemCard(private val items: List<MetaPreview>, private val isSeries: Boolean, private val seriesIds: State<Set<String>?>?, private val movieIds: State<Set<String>?>?, private val initialFocusId: Int, private val focusRequester: FocusRequester, private val focusedId: MutableState<Any?>, private val onClick: Function3<*, *, *, *>, private val row: CatalogRow, private val style: PosterCardStyle, private val onAction: PosterOptions, private val menuState: MutableState<Any?>, private val watchedState: MutableState<HomeUiState>) {
@@ -36,7 +36,7 @@ internal class CatalogItemCard(private val items: List<MetaPreview>, private val
 		} else {
 			val watchedStateValue = watchedState.value
 			// Only an explicit true counts as watched; a missing key means unwatched.
-			isItemWatched = watchedStateValue.watchedStatus[EntryKeyResolver.resolve(item.id, item.apiType)] == true
+			isItemWatched = watchedStateValue.watchedStatus[libraryItemKey(item.id, item.apiType)] == true
 		}
 		val cardKey = HashUtils.concat(item.apiType, ":", item.id)
 		val activeProfile = watchedState.value.posterFlag

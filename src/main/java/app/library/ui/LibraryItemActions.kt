@@ -114,3 +114,13 @@ class FolderItemOptionsAction(
     }
 
 }
+
+/** A catalog card's open action under the name catalog grids call it by. */
+@Suppress("UNCHECKED_CAST")
+fun LibraryItemActions(focusKey: String, onOpen: Function3<*, *, *, *>, meta: MetaPreview, catalogRow: CatalogRow, focusedKeyState: MutableState<Any?>) =
+    CatalogItemOpenAction(focusKey, onOpen as (String, String, String?) -> Unit, meta, catalogRow, focusedKeyState as MutableState<String?>)
+
+/** A catalog card's options action (kind 3) under the name catalog grids call it by. */
+@Suppress("UNCHECKED_CAST")
+fun LibraryItemActions(focusKey: String, optionsHost: ItemOptionsHost, meta: MetaPreview, catalogRow: CatalogRow, focusedKeyState: MutableState<Any?>, kind: Int) =
+    CatalogItemOptionsAction(focusKey, optionsHost, meta, catalogRow, focusedKeyState as MutableState<String?>)
