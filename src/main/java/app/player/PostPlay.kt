@@ -3,8 +3,14 @@ package app.player
 import android.os.Process
 import androidx.compose.runtime.DisposableEffectResult
 
-/** A title that the post-play screen recommends after playback ends. */
-data class PostPlayRecommendation(val id: String, val title: String?)
+/** A title that the post-play screen recommends after playback ends, with its poster's address. */
+data class PostPlayRecommendation(val id: String, val title: String?, val imageUrl: String? = null)
+
+/** The post-play card's recommendation (RecommendationCardRenderer's name for it). */
+typealias Recommendation = PostPlayRecommendation
+
+/** The post-play transitions and frame waits (RecommendationCardRenderer's name for SwitchFunction1). */
+typealias AnimationSpecLambda = SwitchFunction1
 
 /** What the post-play screen's pieces share: the key that identifies a recommended item's fields. */
 object PostPlayShared {

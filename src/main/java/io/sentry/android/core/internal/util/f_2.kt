@@ -11,6 +11,19 @@ import kotlinx.coroutines.launch
 
 /** The stream screen's playback decisions (own code under a shortened name). */
 object f_2 {
+    /**
+     * The image loader's AsyncImage in its compiled form (model, description, modifier, placeholder,
+     * error and fallback painters, state callbacks, alignment, scale, alpha), handed on to the
+     * coil3 stand-in, which loads nothing.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun b(
+        model: Any?, contentDescription: String?, modifier: Any?, placeholder: Any?, error: Any?, fallback: Any?,
+        onLoading: Function1<*, *>?, onState: Function1<*, *>?, alignment: Any?, contentScale: Any?, alpha: Float,
+        composer: androidx.compose.runtime.Composer?, changed: Int, changed1: Int, defaults: Int,
+    ) = coil3.compose.AsyncImage(model, contentDescription)
+
     /** Sets a shared flag of the stream screen. */
     @JvmStatic
     fun <T> m(state: MutableState<T>, value: T) {
