@@ -32,6 +32,7 @@ import java.net.InetSocketAddress
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,6 +45,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
     private val feed = UpdateFeedServer().start().also { System.setProperty("update.feed.url", it.url) }
+    private val animeSkip = trackers.AnimeSkipServer("client-1").also { System.setProperty("animeskip.api.url", it.baseUrl()) }
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private val graph = (activity.application as SysalinApplication).b() as SingletonComponentImpl
     private val appearance = graph.appearancePreferencesProvider.get() as AppearancePreferences
@@ -69,7 +71,9 @@ class SettingsScreenTest {
     @After
     fun stop() {
         feed.stop()
+        animeSkip.close()
         System.clearProperty("update.feed.url")
+        System.clearProperty("animeskip.api.url")
     }
 
     // Runs the main looper until the condition holds (DataStore writes land on other threads).
@@ -160,6 +164,26 @@ class SettingsScreenTest {
         until("languages") { "German" in activity.shownTexts() }
         click("German")
         until("stored") { tmdb.settings.value.enabled && !tmdb.settings.value.useDetails && tmdb.settings.value.language == "de" }
+    }
+
+    @Test
+    fun theAnimeSkipPageKeepsAClientIdThatTheServerTakesAndEpisodesGetTheirSkipTimes() {
+        animeSkip.addEpisode(animeSkip.addShow("Frieren"), 1, 3, 3, """[{"at":0,"type":{"name":"Intro"}},{"at":90,"type":{"name":"Canon"}}]""")
+        until("sections shown") { "Settings integrations" in activity.shownTexts() }
+        click("Settings integrations")
+        until("hub") { "Anime-Skip" in activity.shownTexts() }
+        click("Anime-Skip")
+        until("anime-skip page") { "Animeskip dialog title" in activity.shownTexts() }
+        click("Animeskip dialog title")
+        until("client id dialog") { "Action save" in activity.shownTexts() }
+        @Suppress("UNCHECKED_CAST")
+        (activity.shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)("client-1")
+        shadowOf(Looper.getMainLooper()).idle()
+        click("Action save")
+        val store = graph.filterSourceProvider.get() as com.sysalin.tv.data.local.FilterSource
+        until("client id kept") { runBlocking { store.animeSkipSearchQuery.first() } == "client-1" }
+        val api = graph.animeSkipApiProvider.get() as com.sysalin.tv.data.remote.api.AnimeSkipApi
+        assertEquals(listOf(com.sysalin.tv.data.remote.api.SkipTime("Intro", 0.0, 90.0)), runBlocking { api.findSkipTimes("frieren", 3, season = 1) })
     }
 
     @Test
