@@ -11,12 +11,15 @@ class e_2(@JvmField val name: String, @JvmField val paths: List<Any?> = emptyLis
 /** ImageVector.Builder(name, default size, viewport, tint, blend mode, auto-mirror, defaults) */
 class d_2(
     @JvmField val name: String, defaultWidth: Float, defaultHeight: Float, viewportWidth: Float, viewportHeight: Float,
-    tintColor: Long, tintBlendMode: Int, autoMirror: Boolean, defaults: Int
+    tintColor: Long = 0L, tintBlendMode: Int = 0, autoMirror: Boolean = false, defaults: Int = 0
 ) {
     private val paths = ArrayList<Any?>()
 
     /** build */
     fun b() = e_2(name, paths.toList())
+
+    /** build, as the copied vector code names it (vector.ImageVectorBuilder) */
+    fun build() = b()
 
     companion object {
         /** addPath with defaults */
@@ -25,6 +28,10 @@ class d_2(
             builder.paths.add(pathData)
             return builder
         }
+
+        /** addPath, as the copied vector code names it */
+        @JvmStatic
+        fun addPath(builder: d_2, pathData: Any?, fillType: Int, fill: Any?): d_2 = a(builder, pathData, fillType, fill)
     }
 }
 

@@ -56,3 +56,9 @@ object Buttons {
         x1.Slots.scoped(content, e0.z1_2.a, composer)
     }
 }
+
+/** Icon(imageVector, contentDescription, tint) as the copied voice search icon calls it; the tint a packed colour or a Color. */
+@androidx.compose.runtime.Composable
+fun Icon(imageVector: k2.e_2, contentDescription: String?, modifier: app.ui.modifier.Modifier? = null, tint: Any) =
+    y5.n0_2.b(imageVector, contentDescription, modifier, (tint as? androidx.compose.ui.graphics.Color)?.value?.toLong() ?: tint as Long,
+        androidx.compose.runtime.currentComposer, 0, 0)

@@ -1,14 +1,15 @@
 package app.collections
 
-import catalog.CatalogKind
+import app.catalog.CatalogKind
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import app.data.MetaLoading
 import app.data.LoadResult
 import app.data.MetaError
 import app.data.MetaLoaded
-import util.FilterUtils
-import app.util.SharedUtils
+import app.util.ScreenFilters as FilterUtils
+import app.util.applyPatternToPreviews
+import com.sysalin.tv.domain.model.CatalogRow
 
 class CatalogRowCollector(
     private val viewModel: CatalogViewModel,
@@ -22,21 +23,21 @@ class CatalogRowCollector(
     }
 
     suspend fun onEvent(event: LoadResult<*>) {
-        val stateFlow = viewModel.uiStateFlow
+        val stateFlow = viewModel.uiState
         val cardDepthStore = viewModel.cardDepthStore
         when (event) {
             is MetaLoaded -> {
                 // Read once before the loop, so every retry filters with the same values; first()
                 // suspends until each store emits.
-                val depth = cardDepthStore.depth.first()
-                val collections = cardDepthStore.collections.first()
+                val depth = cardDepthStore.posterPattern.first()
+                val collections = cardDepthStore.screenFilters.first()
                 // Compare-and-set retry: each attempt rebuilds the rows from the latest state, so
                 // an update made by another collector in between is not overwritten.
                 while (true) {
                     val s = stateFlow.value
                     val rows = s.rows.toMutableList()
                     val existing = rows.getOrNull(rowIndex)?.catalogRow
-                    val inline = applyRowOptions(event.row, s.rowOptions, true)
+                    val inline = filterCatalogRow(event.data as CatalogRow, s.hideUnreleased, true)
                     val mergedRow = if (mergeExisting && existing != null) {
                         // Append only the loaded items that the row does not already contain
                         val existingSignatures = existing.items.map { "${it.apiType}:${it.id}" }.toHashSet()
@@ -56,9 +57,8 @@ class CatalogRowCollector(
                         val row = rows[rowIndex]
                         val items = mergedRow.items
                         val newRow = mergedRow.copy(
-                            items = SharedUtils.applyPatternToPreviews(
-                                FilterUtils.filterByScreen(depth, CatalogKind.COLLECTIONS, collections),
-                                items
+                            items = items.applyPatternToPreviews(
+                                FilterUtils.filterByScreen(depth, CatalogKind.COLLECTIONS, collections)
                             )
                         )
                         // A successful load clears any earlier error on this row.

@@ -1,6 +1,6 @@
 package app.collections
 
-import ba.isUnreleased
+import release.ReleaseDateFilter.isUnreleased
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.mergeCatalogPage
 import java.time.LocalDate
@@ -21,12 +21,12 @@ class CatalogRowUpdater(
     val variant: Int,
 ) : FlowCollector<LoadResult<CatalogRow>> {
     override suspend fun emit(value: LoadResult<CatalogRow>) {
-        val uiState = viewModel.mutableUiState
+        val uiState = viewModel.uiState
         when (variant) {
             0 -> when (value) {
                 is MetaLoaded -> {
                     uiState.update { state ->
-                        val rows = state.catalogRows.toMutableList()
+                        val rows = state.rows.toMutableList()
                         // The row list may have shrunk while loading. An out-of-range index leaves
                         // the rows unchanged, but the state is still copied and the callbacks
                         // still run.
@@ -36,26 +36,26 @@ class CatalogRowUpdater(
                                 isLoading = false,
                             )
                         }
-                        state.copy(catalogRows = rows)
+                        state.copy(rows = rows)
                     }
                     // This runs after update, so the callbacks see the new rows.
                     viewModel.onRowsUpdated()
-                    viewModel.updateDerivedState()
+                    viewModel.refreshDerivedState()
                 }
 
                 is MetaError -> {
                     uiState.update { state ->
-                        val rows = state.catalogRows.toMutableList()
+                        val rows = state.rows.toMutableList()
                         if (rowIndex < rows.size) {
                             rows[rowIndex] = rows[rowIndex].copy(
                                 isLoading = false,
                                 error = value.message,
                             )
                         }
-                        state.copy(catalogRows = rows)
+                        state.copy(rows = rows)
                     }
                     viewModel.onRowsUpdated()
-                    viewModel.updateDerivedState()
+                    viewModel.refreshDerivedState()
                 }
 
                 // MetaLoading leaves the state untouched and calls neither callback.
@@ -65,7 +65,7 @@ class CatalogRowUpdater(
             else -> when (value) {
                 is MetaLoaded -> {
                     uiState.update { state ->
-                        val existingRow = state.catalogRows.getOrNull(rowIndex)?.catalogRow
+                        val existingRow = state.rows.getOrNull(rowIndex)?.catalogRow
                         // If there is no row at rowIndex, or the row has no catalogRow, the page
                         // is dropped and the state is kept as is.
                         if (existingRow == null) {
@@ -81,31 +81,31 @@ class CatalogRowUpdater(
                             }
                             // Append the loaded page to the row that is already shown
                             val merged = existingRow.mergeCatalogPage(value.data, items)
-                            val rows = state.catalogRows.toMutableList()
+                            val rows = state.rows.toMutableList()
                             // isLoading is cleared on the merged catalogRow, not on the row state.
                             rows[rowIndex] = rows[rowIndex].copy(
                                 catalogRow = merged.copy(isLoading = false),
                             )
-                            state.copy(catalogRows = rows)
+                            state.copy(rows = rows)
                         }
                     }
                     viewModel.onRowsUpdated()
-                    viewModel.updateDerivedState()
+                    viewModel.refreshDerivedState()
                 }
 
                 is MetaError -> {
                     // A failed page only clears isLoading. No error is stored, and onRowsUpdated
                     // and updateDerivedState are not called.
                     uiState.update { state ->
-                        val existingRow = state.catalogRows.getOrNull(rowIndex)?.catalogRow
+                        val existingRow = state.rows.getOrNull(rowIndex)?.catalogRow
                         if (existingRow == null) {
                             state
                         } else {
-                            val rows = state.catalogRows.toMutableList()
+                            val rows = state.rows.toMutableList()
                             rows[rowIndex] = rows[rowIndex].copy(
                                 catalogRow = existingRow.copy(isLoading = false),
                             )
-                            state.copy(catalogRows = rows)
+                            state.copy(rows = rows)
                         }
                     }
                 }

@@ -9,6 +9,11 @@ public final class AppScopes {
    private AppScopes() {
    }
 
+   /** A vector path's builder that starts at (x, y) (the copied icon code's PathBuilder().moveTo). */
+   public static vector.PathBuilder pathStart(float x, float y) {
+      return new vector.PathBuilder().o(x, y);
+   }
+
    /** A scope for a service that lives as long as the app, bound to the given job. */
    public static CoroutineScope createScope(Job job) {
       return CoroutineScopeKt.CoroutineScope(job);

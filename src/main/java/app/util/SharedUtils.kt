@@ -140,49 +140,6 @@ internal fun String?.matchesEpisodeId(contentId: String): Boolean {
     return (eIndex + 1..lastIndex).all { this[it].isDigit() }
 }
 
-fun List<MetaPreview>.applyPatternToPreviews(pattern: String): List<MetaPreview> {
-    if (pattern.isBlank()) return this
-    return map { preview ->
-        if (pattern.isBlank()) {
-            preview
-        } else {
-            val keys = PosterPatterns.keys(preview.id, preview.imdbId)
-            val type = preview.type.toApiString(preview.rawType)
-            val wantsLandscape = pattern.contains("{shape}")
-            // Without "{shape}" in the pattern, only poster-shaped previews change.
-            if (wantsLandscape || preview.posterShape == PosterShape.POSTER) {
-                val shape = if (wantsLandscape) when (preview.posterShape) {
-                    PosterShape.POSTER -> "poster"
-                    PosterShape.LANDSCAPE -> "landscape"
-                    PosterShape.SQUARE -> "square"
-                } else {
-                    "poster"
-                }
-                val poster = PosterPatterns.resolve(pattern, keys, type, shape)
-                val landscapePosterOverride =
-                    if (wantsLandscape) PosterPatterns.resolve(pattern, keys, type, "landscape") else null
-                if (poster == null && landscapePosterOverride == null) {
-                    preview
-                } else {
-                    val finalPoster = poster ?: preview.poster
-                    // Keeps an earlier rawPosterUrl, so applying patterns again does not lose the
-                    // first poster.
-                    val rawPosterUrl = preview.rawPosterUrl ?: preview.poster
-                    val finalLandscape = landscapePosterOverride ?: preview.landscapePoster
-
-                    preview.copy(
-                        poster = finalPoster,
-                        landscapePoster = finalLandscape,
-                        rawPosterUrl = rawPosterUrl
-                    )
-                }
-            } else {
-                preview
-            }
-        }
-    }
-}
-
 fun TmdbEntityBrowseData.applyPatternToCatalog(pattern: String): TmdbEntityBrowseData {
     if (pattern.isBlank()) return this
     return withRails(rails.map { it.copy(items = it.items.applyPatternToPreviews(pattern)) })

@@ -1,0 +1,35 @@
+// Stand-in for Compose's vector image building under the copied names that app.search.VoiceSearchIcon
+// uses: ImageVector.Builder (k2.d_2), the empty path (EmptyPath) and the path builder (PathBuilder),
+// which records its nodes in order (b). Nothing draws them.
+package vector
+
+typealias ImageVectorBuilder = k2.d_2
+
+/** EmptyPath */
+object PathDataHolder {
+    @JvmField val paths: List<Any?> = emptyList()
+}
+
+/** PathBuilder: each call records one node, its command letter (SVG's) and its numbers. */
+class PathBuilder {
+    @JvmField val b = ArrayList<Pair<Char, List<Float>>>()
+
+    private fun node(command: Char, vararg values: Float) = apply { b.add(command to values.toList()) }
+
+    /** moveTo */
+    fun o(x: Float, y: Float) = node('M', x, y)
+    /** lineTo */
+    fun m(x: Float, y: Float) = node('L', x, y)
+    /** lineToRelative */
+    fun n(dx: Float, dy: Float) = node('l', dx, dy)
+    /** horizontalLineToRelative */
+    fun l(dx: Float) = node('h', dx)
+    /** verticalLineToRelative */
+    fun t(dy: Float) = node('v', dy)
+    /** curveToRelative */
+    fun g(dx1: Float, dy1: Float, dx2: Float, dy2: Float, dx3: Float, dy3: Float) = node('c', dx1, dy1, dx2, dy2, dx3, dy3)
+    /** reflectiveCurveTo */
+    fun q(x1: Float, y1: Float, x2: Float, y2: Float) = node('S', x1, y1, x2, y2)
+    /** close */
+    fun e() = node('Z')
+}
