@@ -36,7 +36,8 @@ interface q_2 : Modifier
 abstract class ModifierCompanion : x1.q_2 {
     private class Empty : ModifierCompanion()
 
-    companion object {
+    /** The companion is the empty modifier too, for Kotlin callers that name the class as a value. */
+    companion object : ModifierCompanion() {
         @JvmField val INSTANCE: ModifierCompanion = Empty()
         @JvmField val instance: ModifierCompanion = INSTANCE
         @JvmField val Instance: ModifierCompanion = INSTANCE
