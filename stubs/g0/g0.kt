@@ -30,6 +30,9 @@ interface h_2 {
     @Suppress("UNCHECKED_CAST")
     fun q(count: Int, key: Function1<*, *>?, contentType: Function1<*, *>?, content: Any) = addItems(count, key as ((Int) -> Any?)?, content)
 
+    /** items(count, key, contentType, content) with a compiled composable lambda as content */
+    fun items(count: Int, key: Function1<*, *>?, contentType: Function1<*, *>?, content: Any) = q(count, key, contentType, content)
+
     companion object {
         /** item with defaults */
         @JvmStatic

@@ -3,7 +3,7 @@ package kotlinx.coroutines.internal;
 /**
  * Stands for a shortened string helper of the library: the text forms of generated toString methods,
  * and a string resource read after a spacer; also Compose's failure of a composable when that
- * matched no branch.
+ * matched no branch, and the outlined getOrPut of a new focus requester.
  */
 public final class a_2 {
     private a_2() {
@@ -22,5 +22,13 @@ public final class a_2 {
     /** The failure of a composable when that matched no branch (its replace group is left as is). */
     public static RuntimeException l(Object composer, int key, boolean unused) {
         return new kotlin.NoWhenBranchMatchedException();
+    }
+
+    /** map.getOrPut(key) { FocusRequester() } for a key that has none yet: a new requester, stored under the key. */
+    @SuppressWarnings("unchecked")
+    public static focus.FocusRequester d(Object key, java.util.Map map) {
+        focus.FocusRequester requester = new focus.FocusRequester();
+        map.put(key, requester);
+        return requester;
     }
 }

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -34,7 +35,7 @@ class MetaPreviewItemContent(
     private val onFocus: (MetaPreview) -> Unit, private val onMore: (MetaPreview) -> Unit,
     private val focusState: MutableState<*>, private val onDismiss: () -> Boolean,
     private val kind: Int
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope, index: Int) {
         val preview = previews[index]
@@ -73,7 +74,7 @@ class MetaPreviewItemContent(
                     if (kind == 0) 0 else 1
                 )
             }
-            CatalogRowContent(
+            CatalogRowContent.MetaPreviewCard(
                 preview,
                 { onClick(preview) },
                 null,
@@ -87,7 +88,7 @@ class MetaPreviewItemContent(
                 null,
                 false,
                 { onLongClick(preview) },
-                selectHandler
+                selectHandler, currentComposer, 0, 0, 0
             )
 
             val releaseInfo = preview.releaseInfo

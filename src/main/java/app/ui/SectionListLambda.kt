@@ -4,6 +4,8 @@ import app.state.lambda.ComposableLambda
 import app.state.MutableState
 import app.ui.focus.FocusRequester
 import app.ui.lazy.LazyListScope
+import com.sysalin.tv.domain.model.Video
+import com.sysalin.tv.domain.model.WatchProgress
 
 class SectionListLambda(
     val items: List<Any?>,
@@ -22,6 +24,7 @@ class SectionListLambda(
     val modifier: MutableState<Any?>,
     val onItemClick: (Any?) -> Any?,
 ) : (Any?) -> Any {
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(receiver: Any?): Any {
         val section_list_state = receiver as LazyListScope
         // Kinds 14 and 15 select two different MappingLambda2 behaviours. Both are bound to the
@@ -31,7 +34,7 @@ class SectionListLambda(
         val dirs = items.size
         val command = IndexedInvoker(handlers, items, 7)
         val command_1 = IndexedInvoker(handlers_1, items, 8)
-        section_list_state.items(dirs, command, command_1, ComposableLambda(802480018, VideoItemContent(items, sections, headers, expanded, onToggle, title, onRetry, loading, empty, state, titleStyle, bodyStyle, badges, modifier, onItemClick), true))
+        section_list_state.items(dirs, command, command_1, ComposableLambda(802480018, VideoItemContent(items as List<Video>, sections as Map<Pair<Int, Int>, WatchProgress>, headers as Map<Pair<Int, Int>, Double>, expanded as Set<Pair<Int, Int>>, onToggle as (Video) -> Unit, title, onRetry, loading, empty, state, titleStyle, bodyStyle, badges as MutableMap<String, focus.FocusHandle>, modifier, onItemClick as (Video) -> Unit), true))
         return kotlin.Unit
     }
 }

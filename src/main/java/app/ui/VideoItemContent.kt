@@ -129,7 +129,7 @@ class VideoItemContent(
             // otherwise only for the selected video.
             val k6 = this.selectedVideoId.isNullOrBlank() || k4
 
-            Launcher.renderVideoCard(video, k1 as WatchProgress?, k2 as Double?, watched, this.primaryToggle, this.secondaryToggle, this.metrics,
+            renderSkipButton(video, k1 as WatchProgress?, k2 as Double?, watched, this.primaryToggle, this.secondaryToggle, this.metrics,
                 u as () -> Unit, v as () -> Unit, this.rowFocus, this.nextRowFocus, t as FocusHandle, k6, w as () -> Unit, k5 as (() -> Unit)?,
                 p3, 0)
             // This closes the group opened before the episode key was built.

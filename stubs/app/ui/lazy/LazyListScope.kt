@@ -1,0 +1,4 @@
+// Stand-in for Compose's LazyListScope under the copied name that list contents use (see g0.h_2).
+package app.ui.lazy
+
+typealias LazyListScope = g0.h_2
