@@ -35,6 +35,9 @@ object FocusModifiers {
 object ButtonFactory {
     @JvmStatic
     fun focusRequester(modifier: app.ui.modifier.Modifier, requester: app.support.FocusRequester?) = c2.d_2.d(modifier, requester)
+
+    @JvmStatic
+    fun onFocusChanged(modifier: app.ui.modifier.Modifier, handler: Function1<*, *>) = c2.d_2.i(modifier, handler)
 }
 
 /** FocusStateImpl under the copied name that focus callers use (see c2.j0_2). */

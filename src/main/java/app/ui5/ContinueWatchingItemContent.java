@@ -1,6 +1,6 @@
 package app.ui5;
 
-import app.focus.ButtonFactory;
+import focus.ButtonFactory;
 import app.focus.FocusRequester;
 import app.home.ActionTarget;
 import g0.c_2;
@@ -13,7 +13,7 @@ import app.state.IntState;
 import app.state.MutableState;
 import app.ui.modifier.Modifier;
 import app.ui.modifier.ModifierCompanion;
-import app.unit.Dp;
+import app.units.Dp;
 import com.sysalin.tv.domain.model.ContinueWatchingCardStyle;
 
 import java.util.List;
@@ -115,7 +115,7 @@ public final class ContinueWatchingItemContent implements Function4 {
             boolean handlerChanged = inputsChanged | composerImpl.changed(function1);
             Object focusHandlerValue = composerImpl.rememberedValue();
             if (handlerChanged || focusHandlerValue == empty) {
-                focusHandlerValue = new FocusChangeHandler(intState, index, function1, focusedState);
+                focusHandlerValue = new FocusChangeHandler(index, function1, focusedState, intState);
                 composerImpl.updateRememberedValue(focusHandlerValue);
             }
             Modifier modifier = ButtonFactory.onFocusChanged(focusModifier, (Function1) focusHandlerValue);

@@ -27,10 +27,11 @@ class ContinueWatchingRowContent(
         val size = items.size
         val itemKey = se_2(keySelector, items, 11)
         val itemContentType = lb.h0_2(items, 6)
-        // All row arguments are forwarded unchanged to the per-item content.
+        // The row arguments go to the per-item content in its constructor's order (the title style
+        // is the card's own).
         val itemContent = ContinueWatchingItemContent(
-            items, itemMap, intState, onItemAction, cardWidth, cardHeight, showProgress, showTitle,
-            cardStyle, cardRadius, titleStyle, onItemFocused, focusState,
+            items, itemMap, intState as app.state.IntState, onItemAction, cardStyle, app.units.Dp(cardWidth), app.units.Dp(cardHeight),
+            showProgress, showTitle, cardRadius, onItemFocused, focusState as app.state.MutableState<*>,
         )
         scope.q(size, itemKey, itemContentType, r1.s_2(2039820996, itemContent, true))
     }

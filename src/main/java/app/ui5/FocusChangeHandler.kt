@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusState
 
-private class FocusChangeHandler(
+class FocusChangeHandler(
     private val index: Int,
     private val onSelected: (Int) -> Unit,
     private val stateHolder: MutableState<Boolean>,
