@@ -10,6 +10,10 @@ object j_2 {
     @JvmStatic
     fun b(modifier: app.ui.modifier.Modifier, shape: Any?): q_2 = modifier.d(Plain("clip", shape))
 
+    /** clipToBounds */
+    @JvmStatic
+    fun c(modifier: app.ui.modifier.Modifier): q_2 = modifier.d(Plain("clipToBounds", null))
+
     /** alpha */
     @JvmStatic
     fun c(modifier: app.ui.modifier.Modifier, alpha: Float): q_2 = modifier.d(Plain("alpha", alpha))

@@ -10,4 +10,10 @@ object c_2 {
 
     @JvmStatic
     fun S(type: Long, value: Float): Long = type or (value.toRawBits().toLong() and 0xffffffffL)
+
+    /** checkArithmetic: a text unit that can be computed with (not Unspecified) */
+    @JvmStatic
+    fun p(unit: Long) {
+        require(unit and 0xff00000000L != 0L) { "Cannot perform operation for Unspecified type." }
+    }
 }

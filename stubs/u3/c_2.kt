@@ -24,6 +24,9 @@ interface c_2 {
     fun Int.toDp(): androidx.compose.ui.unit.Dp = g0(this)
 
     fun Float.toDp(): androidx.compose.ui.unit.Dp = this / density
+
+    /** TextUnit.toDp: sp scaled by the font scale (em has no size without a font, taken as sp) */
+    fun n(unit: Long): Float = Float.fromBits(unit.toInt()) * m0()
 }
 
 /** Density(density, fontScale) */

@@ -32,5 +32,7 @@ class AnnotatedString(val text: String) : CharSequence by text {
 inline fun buildAnnotatedString(builder: AnnotatedString.Builder.() -> Unit): AnnotatedString =
     AnnotatedString.Builder().apply(builder).toAnnotatedString()
 
-/** TextLayoutResult: nothing lays text out, so a result is never made. */
-class TextLayoutResult
+/** TextLayoutResult: nothing lays text out, so a result is never made; a made one has no size. */
+class TextLayoutResult {
+    val size: androidx.compose.ui.unit.IntSize get() = androidx.compose.ui.unit.IntSize(0L)
+}
