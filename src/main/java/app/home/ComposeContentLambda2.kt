@@ -41,7 +41,7 @@ class ComposeContentLambda2(
     /**
      * The marker argument only picks this overload; the kind is always 5 here.
      */
-    constructor(target: Brush, value: Long, @Suppress("UNUSED_PARAMETER") marker: Int) : this(target, value, 5)
+    constructor(target: Brush, value: Long, @Suppress("UNUSED_PARAMETER") marker: Int) : this(target as Any?, value, 5)
 
     @Composable
     operator fun invoke() {
@@ -72,7 +72,7 @@ class ComposeContentLambda2(
                 val item = target as ProfileBackground
                 // This branch and kind 5 hand the raw Long on instead of building a Color from it.
                 AddProfileItem.AvatarBackground(
-                    value,
+                    Color(value.toULong()),
                     item,
                 )
             }
@@ -98,7 +98,7 @@ class ComposeContentLambda2(
                 Icon(
                     imageVector = icon,
                     contentDescription = stringResource(R.string.cd_refresh),
-                    modifier = Modifier.size(20.dp).graphicsLayer { rotationZ = state.value },
+                    modifier = Modifier.size(20.dp).graphicsLayer { rotationZ = state.value as Float },
                     tint = Color(value.toULong()),
                 )
             }

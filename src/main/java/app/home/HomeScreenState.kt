@@ -30,6 +30,9 @@ data class PosterOptionsTarget(val preview: MetaPreview, val addonBaseUrl: Strin
 /** A choice in a source menu (a catalog group or a repository). */
 data class SourceOption(val id: String, val name: String, val description: String? = null)
 
+/** The text a source menu shows for [source]: its name. */
+fun sourceLabel(source: SourceOption): String = source.name
+
 /** An entry of a source dropdown: a catalog or a stream source, in a group, labelled by text or by resource. */
 data class SourceEntry(val key: String, val label: String? = null, val labelRes: Int? = null, val groupId: String? = null)
 

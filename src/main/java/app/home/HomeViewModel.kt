@@ -42,6 +42,8 @@ import app.home2.refreshCatalogsInPlace
 import app.home2.updateHomeRows
 import app.home2.reloadHomeCatalogs
 import app.home2.updateContinueWatching
+import app.home2.loadExternalCatalog
+import home.registerCatalogJob
 import com.sysalin.tv.domain.model.Collection
 import com.sysalin.tv.data.local.CollectionsStore
 import com.sysalin.tv.domain.model.HomeLayout
@@ -584,6 +586,25 @@ class HomeViewModel @Inject constructor(
         publishCatalogRows()
     }
 
+    // The plugins' external providers (CatalogAndSubtitleRestoreLambda.fetchExternalCatalogs): the
+    // installed scrapers, and their home sections' requests grouped per scraper and provider.
+    var installedScrapers: List<com.sysalin.tv.domain.model.ScraperInfo> = emptyList()
+    var externalCatalogRequests: Map<String, List<com.sysalin.tv.core.plugin.cloudstream.ExternalCatalogRequest>> = emptyMap()
+
+    /** Set once home has loaded its catalogs: from then on a change of the providers loads their rows again. */
+    var refreshPending = false
+
+    fun hasLoadedCatalogs(): Boolean = catalogGeneration > 0
+
+    /** Loads the external providers' home sections as rows of the current load. */
+    fun refreshExternalCatalogRows() {
+        if (!pluginManager.pluginsEnabled.value) return
+        val generation = catalogGeneration
+        for (request in externalCatalogRequests.values.flatten()) {
+            registerCatalogJob(viewModelScope.launch { loadExternalCatalog(request, generation) })
+        }
+    }
+
     // The screen: focus and scroll kept across visits, the hero, and the poster options.
 
     val classicFocusState = MutableStateFlow(HomeFocusState())
@@ -793,6 +814,7 @@ class HomeViewModel @Inject constructor(
         }
         viewModelScope.launch { watchProgressRepository.progress.collect { loadContinueWatching(it) } }
         viewModelScope.launch { libraryRepository.entriesFor(LibrarySourceMode.LOCAL).collect { ContentListCollector(0, this@HomeViewModel)(it) } }
+        viewModelScope.launch { pluginManager.enabledScrapers.collect { CatalogAndSubtitleRestoreLambda(this@HomeViewModel).fetchExternalCatalogs(it) } }
         // Rows saved to the continue-watching cache elsewhere (another screen, the sync) show here too.
         viewModelScope.launch { CountingCollectAction(this@HomeViewModel).run() }
         viewModelScope.launch { _uiState.first { !it.isLoading }; _uiState.update { it.copy(isInitialLoadComplete = true) } }

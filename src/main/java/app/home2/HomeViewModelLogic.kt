@@ -256,11 +256,9 @@ suspend fun HomeViewModel.reloadHomeCatalogs(addons: List<Addon>, force: Boolean
                 loadPluginCatalog(this@reloadHomeCatalogs, scraper, descriptor, generation, PluginSourceRef(scraper.type, scraper.repositoryId, scraper.id))
             })
         }
-        if (pluginManager.pluginsEnabled.value) {
-            for (request in pluginManager.enabledScrapers.first().flatMap { pluginManager.externalCatalogRequests(it) }) {
-                registerCatalogJob(viewModelScope.launch { loadExternalCatalog(request, generation) })
-            }
-        }
+        // The external providers' home sections (fetchExternalCatalogs keeps their requests).
+        refreshExternalCatalogRows()
+        refreshPending = true
         publishCatalogRows()
         // A single load is not monitored.
         if (catalogsToLoad.size > 1) {

@@ -15,4 +15,6 @@ fun horizontalAlignmentFor(direction: TextDirection): androidx.compose.ui.Alignm
 object StringEncoder {
     @JvmStatic
     fun encode(text: String): Int = textDirectionFor(text).value
+
+    fun textDirectionFor(text: String): TextDirection = app.text.textDirectionFor(text)
 }
