@@ -58,7 +58,7 @@ data class PlayerUiState(
     val addonSubtitles: List<Subtitle>,
     val localSubtitles: List<Subtitle>,
     val isLoadingSubtitles: Boolean,
-    val availableAddons: List<Addon>,
+    val availableAddons: List<String>,
     val selectedAudioTrackIndex: Int,
     val selectedSubtitleTrackIndex: Int,
     val rebufferCount: Int,

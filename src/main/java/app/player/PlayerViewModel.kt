@@ -329,6 +329,9 @@ class PlayerViewModel(
 
     var player: ExoPlayer? = null
     @Volatile var playerView: PlayerView? = null
+
+    /** The job that brings the streams list's details up to date (StreamCollector). */
+    var collectJob: kotlinx.coroutines.Job? = null
     var loadControl: DefaultLoadControl? = null
     var trackSelector: DefaultTrackSelector? = null
     var mediaSession: MediaSession? = null

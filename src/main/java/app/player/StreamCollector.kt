@@ -5,6 +5,7 @@ import app.data.LoadResult
 import app.data.MetaError
 import app.data.MetaLoaded
 import app.media.StreamAggregator
+import com.sysalin.tv.domain.model.AddonStreams
 import com.sysalin.tv.domain.model.Video
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -28,11 +29,11 @@ class StreamCollector(
     override suspend fun emit(value: LoadResult<*>) {
         when (value) {
             is MetaLoaded -> {
-                val aggregated = StreamAggregator.aggregate(value.results, addons, addonNames)
+                val aggregated = StreamAggregator.aggregate(value.data as List<AddonStreams>, addons, addonNames)
                 val flatStreams = aggregated.flatMap { it.streams }
                 val addonOrder = aggregated.map { it.addonName }
 
-                val appScope = viewModel.appScope
+                val appScope = viewModel.scope
                 // The filter uses the addon selected before this update. The unfiltered list still
                 // goes into streams, so the selection can change later without reloading.
                 val selectedAddon = viewModel.uiState.value.selectedAddon
@@ -40,7 +41,7 @@ class StreamCollector(
                     if (selectedAddon != null) flatStreams.filter { it.addonName == selectedAddon }
                     else flatStreams
 
-                viewModel.uiState.update { state ->
+                viewModel._uiState.update { state ->
                     state.copy(
                         streamsLoading = false,
                         streamsError = null,
@@ -81,13 +82,13 @@ class StreamCollector(
                 }
             }
             is MetaError -> {
-                viewModel.uiState.update {
+                viewModel._uiState.update {
                     it.copy(streamsError = value.message, streamsLoading = false)
                 }
             }
             MetaLoading -> {
                 // A missing addon keeps the loading state on rather than reporting an error.
-                viewModel.uiState.update { it.copy(streamsLoading = true) }
+                viewModel._uiState.update { it.copy(streamsLoading = true) }
             }
         }
     }
