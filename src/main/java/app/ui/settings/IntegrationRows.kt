@@ -1,6 +1,11 @@
 package app.ui.settings
 
+import androidx.lifecycle.viewModelScope
 import app.state.MutableState
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 
 /** The PrivaVia page's key row: whether its account is connected, the stored API key, and whether PrivaVia is on. */
 data class SimklLoader(val connected: Boolean, val apiKey: String, val enabled: Boolean)
@@ -14,3 +19,17 @@ class ExecutionContext(@JvmField val kind: Int, @JvmField val dialogShown: Mutab
 
 /** The same click under the name that the TMDB language row uses. */
 typealias SettingsItemAction = ExecutionContext
+
+/**
+ * The PrivaVia settings page's view model: its key row's state from the profile's PrivaVia settings (no
+ * PrivaVia account signs in here, so it is never "connected"), and the key that the page saves.
+ */
+class StreamHolder(private val store: com.sysalin.tv.data.local.PrivaViaSettingsDataStore) : androidx.lifecycle.ViewModel() {
+    val uiState: kotlinx.coroutines.flow.StateFlow<SimklLoader> = store.settings
+        .map { SimklLoader(false, it.apiKey, it.enabled) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, SimklLoader(false, "", false))
+
+    fun saveApiKey(key: String) {
+        viewModelScope.launch { store.saveApiKey(key) }
+    }
+}

@@ -134,7 +134,7 @@ fun SettingsDetailPane(
             SettingsPage.TRAKT -> TraktSignIn(hiltViewModel())
             SettingsPage.SIMKL -> SimklSignIn(hiltViewModel())
             SettingsPage.TMDB -> TmdbSettings(hiltViewModel())
-            SettingsPage.PRIVAVIA -> Text(text = stringResource(R.string.privavia_title))
+            SettingsPage.PRIVAVIA -> PrivaViaSettings(hiltViewModel())
             SettingsPage.ANIME_SKIP -> AnimeSkipScreen(hiltViewModel(), null)
             SettingsPage.ATTRIBUTIONS -> for (variant in listOf(10, 11, 12)) SettingsComposableLambdas(variant).invoke(null, currentComposer, 0)
             null -> when (section) {
@@ -299,6 +299,22 @@ private fun TmdbSettings(viewModel: DefaultSettingsState) {
     LazyColumn { item { IntegrationItemContent(state, languageDialog as app.state.MutableState<Any?>, 1).invoke(this, currentComposer as app.state.Composer, 0) } }
     DialogHelpers.defaultSettingsContent(viewModel, null, currentComposer as app.state.Composer, 0, 0)
     ChoiceDialog(languageDialog, TmdbLanguages.all, { TmdbLanguages.label(it) }) { viewModel.store.saveLanguage(it.code) }
+}
+
+/** PrivaVia's page: its API key (masked), which a dialog sets; PrivaVia's ratings are on while a key is kept. */
+@Composable
+private fun PrivaViaSettings(viewModel: StreamHolder) {
+    @Suppress("UNCHECKED_CAST")
+    val state = viewModel.uiState.collectAsState() as app.state.State<Any?>
+    val keyDialog = remember { mutableStateOf(false) }
+    @Suppress("UNCHECKED_CAST")
+    LazyColumn { item { IntegrationItemContent(state, keyDialog as app.state.MutableState<Any?>, 0).invoke(this, currentComposer as app.state.Composer, 0) } }
+    if (!keyDialog.value) return
+    val draft = remember { mutableStateOf((state.value as SimklLoader).apiKey) }
+    Dialog(onDismissRequest = { keyDialog.value = false }) {
+        OutlinedTextField(draft.value, { draft.value = it }, singleLine = true)
+        SettingsRow(stringResource(R.string.action_save), null) { viewModel.saveApiKey(draft.value); keyDialog.value = false }
+    }
 }
 
 /** While shown, a dialog of choices; choosing one hands it on and closes the dialog. */

@@ -187,6 +187,25 @@ class SettingsScreenTest {
     }
 
     @Test
+    fun thePrivaViaPageKeepsTheApiKeyThatTurnsItsRatingsOn() {
+        until("sections shown") { "Settings integrations" in activity.shownTexts() }
+        click("Settings integrations")
+        until("hub") { "Privavia title" in activity.shownTexts() }
+        click("Privavia title")
+        until("privavia page") { "Privavia not set" in activity.shownTexts() }
+        click("Privavia api key title")
+        until("key dialog") { "Action save" in activity.shownTexts() }
+        @Suppress("UNCHECKED_CAST")
+        (activity.shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)(" key-1 ")
+        shadowOf(Looper.getMainLooper()).idle()
+        click("Action save")
+        val store = graph.privaViaSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.PrivaViaSettingsDataStore
+        until("key kept, shown masked") {
+            runBlocking { store.settings.first() }.let { it.enabled && it.apiKey == "key-1" } && "••••••ey-1" in activity.shownTexts()
+        }
+    }
+
+    @Test
     fun theNetworkTestMeasuresTheSpeedTestServerOnThisMachine() {
         val body = ByteArray(512 * 1024)
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)

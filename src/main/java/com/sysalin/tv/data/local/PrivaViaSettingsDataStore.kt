@@ -2,6 +2,7 @@ package com.sysalin.tv.data.local
 
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.sysalin.tv.domain.model.PrivaViaSettings
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -35,6 +36,12 @@ class PrivaViaSettingsDataStore(
     val settings: Flow<PrivaViaSettings> = profileManager.activeProfileId
         .flatMapLatest { factory.dataStore(it, STORE_NAME).data }
         .map { read(it) }
+
+    /** Keeps the API key (trimmed): PrivaVia is on with a key and off without one. */
+    suspend fun saveApiKey(key: String) = factory.dataStore(profileManager.activeProfileId.value, STORE_NAME).edit {
+        it[apiKeyKey] = key.trim()
+        it[enabledKey] = key.isNotBlank()
+    }
 
     // The order is comma-separated with blanks dropped; the default order only when none is stored.
     private fun read(prefs: Preferences) = PrivaViaSettings(
