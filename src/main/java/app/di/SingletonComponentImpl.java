@@ -249,7 +249,8 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 libraryPreferencesDataStoreProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.LibraryPreferencesDataStore((SettingsStoreFactory) settingsStoreFactoryProvider.get()));
     public final fc.c_2 watchPartyManagerProvider = fc.a_2.a(() -> new app.party2.WatchPartyManager((app.auth.AuthManager) authManagerProvider.get(),
         new app.party2.PartyRpcClient((io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get()), (app.sync.ClientIdentity) clientIdentityProvider.get(),
-        (io.github.jan.supabase.realtime.Realtime) realtimeProvider.get(), (com.sysalin.tv.data.local.ServerConfigStore) serverConfigStoreProvider.get()));
+        (io.github.jan.supabase.realtime.Realtime) realtimeProvider.get(), (com.sysalin.tv.data.local.ServerConfigStore) serverConfigStoreProvider.get(),
+        (ProfileManager) profileManagerProvider.get()));
 
     /** The context that a refresh job asks for (BaseRefreshJobService). */
     public abstract CancelCheck newContext();

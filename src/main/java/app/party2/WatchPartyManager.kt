@@ -2,6 +2,7 @@ package app.party2
 
 import app.auth.AuthManager
 import app.sync.ClientIdentity
+import profile.ProfileManager
 import com.sysalin.tv.data.local.ServerConfigStore
 import com.sysalin.tv.domain.model.ServerConfiguration
 import io.github.jan.supabase.realtime.Realtime
@@ -41,6 +42,7 @@ class WatchPartyManager(
     val clientIdentity: ClientIdentity,
     private val realtime: Realtime,
     private val serverConfigStore: ServerConfigStore,
+    private val profileManager: ProfileManager,
 ) {
     val managerScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private var channel: PartyChannelManager? = null
@@ -111,6 +113,12 @@ class WatchPartyManager(
                 with(api) { putProfileParams(profile) }
             })
         })
+
+    /** Joins the party that the code names as the active profile (its name and avatar). */
+    suspend fun joinParty(code: String): ErrorMessageModel? {
+        val profile = profileManager.profiles.value.first { it.id == profileManager.activeProfileId.value }
+        return joinParty(code, profile.name, profile.avatarUrl, profile.avatarColorHex)
+    }
 
     /** Joins the party that the code names; null when joined, else the error to show. */
     suspend fun joinParty(code: String, name: String, avatarUrl: String?, avatarColor: String?): ErrorMessageModel? =

@@ -3,8 +3,11 @@ package app.party2
 import android.app.Application
 import android.content.Context
 import app.di.ComponentRegistry
-import app.hilt.ComponentSupplier
+import androidx.compose.animation.core.Animatable
+import androidx.compose.runtime.mutableStateOf
+import app.party.SubmitAction
 import app.partysync.expectedPositionMs
+import app.sync.OtherDevice
 import com.sysalin.tv.data.local.ServerConfigStore
 import com.sysalin.tv.domain.model.ServerCapabilities
 import com.sysalin.tv.domain.model.ServerConfiguration
@@ -31,11 +34,9 @@ class WatchPartyTest {
     @After
     fun close() = backend.close()
 
-    /** One app instance's party manager, from the DI graph; each instance keeps its own device id. */
-    private fun instance(): WatchPartyManager {
-        val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences("sync_client", Context.MODE_PRIVATE).edit().clear().commit()
-        val registry = cc.g_2(ComponentSupplier(app, 26)).b() as ComponentRegistry
+    /** One app instance's party manager, from the DI graph; each instance is its own device. */
+    private fun instance(context: Context = RuntimeEnvironment.getApplication()): WatchPartyManager {
+        val registry = ComponentRegistry(dc.a_2(context))
         return (registry.watchPartyManagerProvider.get() as WatchPartyManager).also { it.clientIdentity.deviceId() }
     }
 
@@ -52,7 +53,7 @@ class WatchPartyTest {
     @Test
     fun createJoinPlayPauseInStepLeaveAndEnd() = runBlocking {
         val host = instance()
-        val guest = instance()
+        val guest = instance(OtherDevice(RuntimeEnvironment.getApplication()))
         val hostEvents = mutableListOf<PartyEvent>()
         val guestEvents = mutableListOf<PartyEvent>()
         val collecting = listOf(
@@ -63,10 +64,17 @@ class WatchPartyTest {
         val code = host.partyState.value.party!!.code
 
         assertEquals("Host" to 1, guest.api.fetchPreview(code).let { it.host!!.displayName to it.members })
-        assertEquals(ErrorMessageModel.NotFound, guest.joinParty("NOPE", "Guest", null, null))
-        assertNull(guest.joinParty(code, "Guest", null, null))
+        // The guest types the code and submits it (the join screen's SubmitAction), as its active profile.
+        val typed = mutableStateOf("NOPE")
+        val shown = mutableStateOf<String?>(null)
+        val submit = SubmitAction(null, this, typed, mutableStateOf(guest.partyState.value), guest, {}, shown, Animatable(0f))
+        submit()
+        awaitThat { shown.value == "NotFound" }
+        typed.value = code
+        submit()
+        awaitThat { guest.partyState.value.party != null }
         assertEquals("A Film", guest.partyState.value.party!!.media.title)
-        awaitThat { hostEvents == listOf<PartyEvent>(MemberJoined("Guest")) }
+        awaitThat { hostEvents == listOf<PartyEvent>(MemberJoined("Profile 1")) }
 
         host.pushPlaybackState(true, 1_000, 1f, false, host.clock.getServerTimeMs())
         awaitThat { guest.playback.value?.paused == false }
@@ -77,7 +85,7 @@ class WatchPartyTest {
 
         guest.leaveParty()
         assertNull(guest.partyState.value.party)
-        awaitThat { hostEvents.last() == MemberLeft("Guest") }
+        awaitThat { hostEvents.last() == MemberLeft("Profile 1") }
         assertNull(guest.joinParty(code, "Guest", null, null))
         host.endParty()
         awaitThat { guestEvents.lastOrNull() == PartyEnded }

@@ -32,6 +32,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import syncserver.SyncBackendServer
 
+/** Another device: its own files and preferences. */
+internal class OtherDevice(base: Context) : ContextWrapper(base) {
+    override fun getApplicationContext(): Context = this
+    override fun getFilesDir(): File = File(super.getFilesDir(), "other-device").apply { mkdirs() }
+    override fun getSharedPreferences(name: String, mode: Int): SharedPreferences = super.getSharedPreferences("other-$name", mode)
+}
+
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CloudSyncTest {
@@ -39,13 +46,6 @@ class CloudSyncTest {
 
     @After
     fun close() = backend.close()
-
-    /** Another device: its own files and preferences. */
-    private class OtherDevice(base: Context) : ContextWrapper(base) {
-        override fun getApplicationContext(): Context = this
-        override fun getFilesDir(): File = File(super.getFilesDir(), "other-device").apply { mkdirs() }
-        override fun getSharedPreferences(name: String, mode: Int): SharedPreferences = super.getSharedPreferences("other-$name", mode)
-    }
 
     private class Instance(context: Context) {
         val graph = ComponentRegistry(dc.a_2(context))
