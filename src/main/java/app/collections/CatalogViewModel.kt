@@ -3,7 +3,11 @@ package app.collections
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import app.data.LibraryRepository
 import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.MetaPreview
+import com.sysalin.tv.domain.model.toLibraryEntry
+import kotlinx.coroutines.CoroutineScope
 import java.time.LocalDate
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -31,8 +35,11 @@ data class CatalogRowsState(
  * CatalogRowUpdater apply; the layout's poster pattern and its unreleased-titles setting shape them.
  * No route opens a folder yet.
  */
-class CatalogViewModel(val cardDepthStore: LayoutPreferenceDataStore) : ViewModel() {
+class CatalogViewModel(val cardDepthStore: LayoutPreferenceDataStore, libraryRepository: LibraryRepository) : ViewModel() {
     val uiState = MutableStateFlow(CatalogRowsState())
+
+    /** Where the folder's titles are saved: the library. */
+    val repository = FolderLibrary(libraryRepository, viewModelScope)
 
     init {
         viewModelScope.launch { cardDepthStore.hideUnreleasedContent.collect { hide -> uiState.update { it.copy(hideUnreleased = hide) } } }
@@ -43,6 +50,14 @@ class CatalogViewModel(val cardDepthStore: LayoutPreferenceDataStore) : ViewMode
 
     /** Recounts the rows that hold titles. */
     fun refreshDerivedState() = uiState.update { s -> s.copy(loadedRows = s.rows.count { it.catalogRow?.items?.isNotEmpty() == true }) }
+}
+
+/** A collection folder's titles saved to the library (a card's long press, FlowCollector3). */
+class FolderLibrary(private val library: LibraryRepository, private val scope: CoroutineScope) {
+    /** Saves [item], listed by the addon at [addonBaseUrl], to the library (or takes it out when the library holds it). */
+    fun saveItem(item: MetaPreview, addonBaseUrl: String) {
+        scope.launch { library.addEntry(item.toLibraryEntry().copy(addonBaseUrl = addonBaseUrl)) }
+    }
 }
 
 /** The same view model under the name that the page loader (CatalogRowUpdater) uses. */

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Composable content selected by kind. Kind 0 and the default show PendingActionDialog while a
+ * Composable content selected by kind. Kind 0 and the default show PendingChangeDialog while a
  * pending action exists, and kind 1 shows QrCodeDialog.
  */
 public final class AddonSectionContent implements Function2 {
@@ -39,7 +39,7 @@ public final class AddonSectionContent implements Function2 {
                     int forceFlag = changed & 1;
                     h1.l0_2 composerImpl = (h1.l0_2) composer;
                     if (composerImpl.U(forceFlag, shouldCompose)) {
-                        PendingAddonAction pendingAction = ((AddonUiState) this.stateHolder.getValue()).pendingAction;
+                        PendingChangeInfo pendingAction = ((AddonUiState) this.stateHolder.getValue()).getPendingChange();
                         // Both branches call d0 and then p(false), each with its own key. Keep
                         // these calls paired when editing either branch.
                         if (pendingAction == null) {
@@ -67,7 +67,7 @@ public final class AddonSectionContent implements Function2 {
                                 remembered2 = new ActionDispatchReference(holder, 19);
                                 composerImpl.o0(remembered2);
                             }
-                            AddonScreenKt.PendingActionDialog(pendingAction, onConfirm, (Function0) remembered2, composer, 0);
+                            AddonScreenKt.PendingChangeDialog(pendingAction, onConfirm, (Function0) remembered2, composer, 0);
                             composerImpl.p(false);
                         }
                     } else {
@@ -87,7 +87,7 @@ public final class AddonSectionContent implements Function2 {
                         e3_2 state = this.stateHolder;
                         Bitmap qrBitmap = ((AddonUiState) state.getValue()).qrBitmap;
                         // Bitmap and URL come from separate getValue reads of the same state.
-                        String qrUrl = ((AddonUiState) state.getValue()).qrUrl;
+                        String qrUrl = ((AddonUiState) state.getValue()).getQrUrl();
                         String instruction = u6.g_2.L(com.manitux.nuviotv.R.string.addon_qr_addons_only_scan_instruction, composer);
                         AddonRepositoryHolder holder = this.owner;
                         boolean holderChanged = composerImpl.h(holder);
@@ -99,7 +99,7 @@ public final class AddonSectionContent implements Function2 {
                         // The boolean argument is true only while a pendingAction exists, so the
                         // QR dialog reflects whether a confirmation is pending.
                         AddonScreenKt.QrCodeDialog(qrBitmap, qrUrl, instruction, (Function0) remembered,
-                                ((AddonUiState) state.getValue()).pendingAction != null, 0.0F, composer, 0, 32);
+                                ((AddonUiState) state.getValue()).getPendingChange() != null, 0.0F, composer, 0, 32);
                     } else {
                         composerImpl.X();
                     }
@@ -115,7 +115,7 @@ public final class AddonSectionContent implements Function2 {
                     if (composerImpl.U(forceFlag, shouldCompose)) {
                         // Same flow as kind 0, but with different d0 keys and callback indices 21
                         // and 22.
-                        PendingAddonAction pendingAction = ((AddonUiState) this.stateHolder.getValue()).pendingAction;
+                        PendingChangeInfo pendingAction = ((AddonUiState) this.stateHolder.getValue()).getPendingChange();
                         if (pendingAction == null) {
                             composerImpl.d0(-1877535241);
                             composerImpl.p(false);
@@ -136,7 +136,7 @@ public final class AddonSectionContent implements Function2 {
                                 remembered2 = new ActionDispatchReference(holder, 22);
                                 composerImpl.o0(remembered2);
                             }
-                            AddonScreenKt.PendingActionDialog(pendingAction, onConfirm, (Function0) remembered2, composer, 0);
+                            AddonScreenKt.PendingChangeDialog(pendingAction, onConfirm, (Function0) remembered2, composer, 0);
                             composerImpl.p(false);
                         }
                     } else {

@@ -1,5 +1,6 @@
 package app.addons.ui
 
+import android.graphics.Bitmap
 import com.sysalin.tv.domain.model.Addon
 
 /**
@@ -16,6 +17,9 @@ data class AddonUiState(
     val isStatusError: Boolean = false,
     val qrUrl: String? = null,
     val pendingChange: PendingChangeInfo? = null,
-)
+) {
+    /** The configuration server's URL as a QR code; the plain form draws none (AddonSectionContent reads it). */
+    @JvmField val qrBitmap: Bitmap? = null
+}
 
 typealias AddonInstallState = AddonUiState
