@@ -15,16 +15,16 @@ import kotlinx.coroutines.CoroutineScope
  */
 class P2pEnableAction(
     private val manager: StreamScreenViewModel,
-    private val connectingState: MutableState<Boolean?>,
+    private val connectingState: MutableState<Boolean>,
     private val pendingState: MutableState<PendingP2pStream?>,
     private val context: Context,
     private val autoConnect: Boolean,
-    private val peersState: State<*>,
-    private val devicesState: State<*>,
+    private val peersState: State<com.sysalin.tv.data.local.PlayerPreference?>,
+    private val devicesState: State<Boolean>,
     private val onResult: (Any?) -> Unit,
     private val scope: CoroutineScope,
-    private val connectedState: MutableState<Boolean?>,
-    private val discoveringState: MutableState<Boolean?>,
+    private val connectedState: MutableState<StreamPlaybackInfo?>,
+    private val discoveringState: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
         // The setting is saved before the pending stream is handed on.

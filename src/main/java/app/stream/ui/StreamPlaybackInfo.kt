@@ -33,3 +33,6 @@ data class StreamPlaybackInfo(
     val profileId: Int? = null,
     val isServerStream: Boolean = false,
 )
+
+/** The stream that waits for the P2P consent (P2pEnableAction plays it once P2P is on). */
+typealias PendingP2pStream = StreamPlaybackInfo

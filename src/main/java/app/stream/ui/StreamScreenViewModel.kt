@@ -102,6 +102,16 @@ class StreamScreenViewModel(
     }
 
     /** Where a picked stream plays (the player setting); null until the setting is read. */
+    /** The player settings as the stream screen's P2P consent writes them (P2pEnableAction). */
+    val settingsStore = P2pSwitch(playerSettingsDataStore)
+
+    /** Saves the P2P switch in the view model's scope, so that a click handler can set it. */
+    inner class P2pSwitch(private val store: PlayerSettingsDataStore) {
+        fun setP2pEnabled(enabled: Boolean) {
+            viewModelScope.launch { store.setP2pEnabled(enabled) }
+        }
+    }
+
     val playerPreference: StateFlow<PlayerPreference?> =
         playerSettingsDataStore.playerSettings.map { it.playerPreference }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 

@@ -1,6 +1,7 @@
 package com.sysalin.tv.data.local
 
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -19,6 +20,11 @@ class PlayerSettingsDataStore(private val keys: PlaybackKeys) {
         .distinctUntilChanged()
 
     fun getSettings(): Flow<PlayerSettings> = playerSettings
+
+    /** Saves whether streams may play peer to peer (the P2P consent's answer). */
+    suspend fun setP2pEnabled(enabled: Boolean) {
+        PlaybackKeys.keyOf(keys).edit { it[keys.p2pEnabledKey] = enabled }
+    }
 
     internal fun toPlayerSettings(prefs: Preferences): PlayerSettings {
         val defaults = PlayerSettings()
