@@ -42,3 +42,6 @@ typealias FocusStateImpl = c2.j0_2
 
 /** The focus properties under the copied name that focus callers use (see c2.t_2). */
 typealias FocusPropertiesScope = c2.t_2
+
+/** FocusProperties' scope under the copied name that app.ui.ItemsContentLambda uses. */
+typealias FocusSettings = c2.t_2

@@ -13,10 +13,10 @@ import shape.ShapeSpec
 
 class ItemsContentLambda(
     val shape: ShapeSpec,
-    val itemFocus: FocusHandle,
+    val itemFocus: focus.FocusRequester,
     val linkFocus: Boolean,
-    val linkedFocus: FocusHandle,
-    val modifier: UiModifier
+    val linkedFocus: focus.FocusRequester,
+    val modifier: app.ui.modifier.Modifier
 ) : (ListItemScope, Int, UiComposer, Int) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: ListItemScope, index: Int, composer: UiComposer, changed: Int) {
