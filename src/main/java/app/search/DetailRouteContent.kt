@@ -123,7 +123,7 @@ class DetailRouteContent(
         // Episode shuffle plays a random episode of the series: an unwatched one, or any. The
         // profile's saved choice comes first; a pick is saved as its choice before it plays.
         if (state.episodes.isNotEmpty()) {
-            val picker = RandomEpisodePicker(meta, state.watchedEpisodes, emptyMap())
+            val picker = RandomEpisodePicker(meta, state.watchedEpisodes, state.episodeProgressMap)
             val saved = state.shuffleSettings.includeWatched
             for (includeWatched in listOf(saved, !saved)) {
                 Button(onClick = {

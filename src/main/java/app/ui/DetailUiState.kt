@@ -9,6 +9,7 @@ import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.PrivaViaRatings
 import com.sysalin.tv.domain.model.TraktCommentReview
 import com.sysalin.tv.domain.model.Video
+import com.sysalin.tv.domain.model.WatchProgress
 
 /** What the detail screen shows of one title (see [MetaDetailsViewModel]). */
 data class DetailUiState(
@@ -19,6 +20,8 @@ data class DetailUiState(
     val selectedSeason: Int = 1,
     val episodes: List<Video> = emptyList(),
     val watchedEpisodes: Set<Pair<Int, Int>> = emptySet(),
+    /** The active profile's watch progress of the title's episodes, by (season, episode). */
+    val episodeProgressMap: Map<Pair<Int, Int>, WatchProgress> = emptyMap(),
     val updatingEpisodeKeys: Set<String> = emptySet(),
     val isInLibrary: Boolean = false,
     val inWatchlist: Boolean = false,

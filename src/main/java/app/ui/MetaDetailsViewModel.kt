@@ -97,6 +97,13 @@ class MetaDetailsViewModel(
             }
         }
         viewModelScope.launch {
+            progressSource.progress.collect { entries ->
+                val progress = entries.filter { it.contentId == itemId && it.season != null && it.episode != null }
+                    .associateBy { it.season!! to it.episode!! }
+                uiState.update { it.copy(episodeProgressMap = progress) }
+            }
+        }
+        viewModelScope.launch {
             episodeShuffleRepository.settingsFlow.collect { settings -> uiState.update { it.copy(shuffleSettings = settings) } }
         }
     }

@@ -12,9 +12,12 @@ import app.di.MainScreenContent
 import app.di.ProfileBackgroundState
 import app.di.SingletonComponentImpl
 import app.flow.AddonRepository
+import app.flow.WatchProgressRepository
 import app.navigation.NavDestinations
 import app.navigation.NavigationAction
 import app.ui3.ContextView
+import app.ui.MetaDetailsViewModel
+import androidx.lifecycle.ViewModelProvider
 import app.ui5.NavigationState
 import com.manitux.nuviotv.R
 import com.sysalin.tv.MainActivity
@@ -28,6 +31,7 @@ import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.CustomThemeColors
 import com.sysalin.tv.domain.model.DiscoverLocation
 import com.sysalin.tv.domain.model.EpisodeShuffleSettings
+import com.sysalin.tv.domain.model.WatchProgress
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -234,11 +238,15 @@ class DetailRouteContentTest {
 
     @Test
     fun shufflePlaysAnUnwatchedEpisode() = onSeries { click ->
-        val unwatched = application.getString(R.string.episodes_mark_unwatched)
-        for (watched in 1..2) {
-            click(application.getString(R.string.episodes_mark_watched))
-            until("$watched episodes are watched") { (context as MainActivity).shownTexts().count { it == unwatched } == watched }
-        }
+        // Episode 1 is marked watched, episode 2 was played to its end: only episode 3 is unwatched.
+        click(application.getString(R.string.episodes_mark_watched))
+        until("an episode is watched") { application.getString(R.string.episodes_mark_unwatched) in (context as MainActivity).shownTexts() }
+        val progress = (application.b() as SingletonComponentImpl).watchProgressRepositoryProvider.get() as WatchProgressRepository
+        runBlocking { progress.pushProgress(listOf(WatchProgress("tt9", "series", "Show", null, null, null, "tt9:1:2", 1, 2, null, 95, 100, 1))) }
+        val activity = context as MainActivity
+        val detail = ViewModelProvider(currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory, activity.defaultViewModelCreationExtras)
+            .get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + MetaDetailsViewModel::class.java.canonicalName, MetaDetailsViewModel::class.java) as MetaDetailsViewModel
+        until("the detail has the episode's progress") { (1 to 2) in detail.uiState.value.episodeProgressMap }
         click(application.getString(R.string.random_episode_unwatched))
         until("the streams open") { currentBackStackEntry!!.route!!.startsWith("stream/") }
         assertEquals("tt9:1:3", currentBackStackEntry!!.arguments!!.getString("videoId"))
