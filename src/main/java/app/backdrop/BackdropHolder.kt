@@ -17,4 +17,14 @@ object BackdropHolder {
     fun BackdropContainer(content: r1.s_2, composer: h1.o_2?, changed: Int) {
         content.invoke(composer, 0)
     }
+
+    /**
+     * The backdrop layer itself, in its box ([modifier]): the image that its providers give, its
+     * size and its fades only matter to drawing (none here), so nothing else is composed.
+     */
+    @JvmStatic
+    fun Content(
+        first: Function0<*>, second: Function0<*>, firstValue: Int, secondValue: Int, modifier: app.ui.modifier.q_2?,
+        third: Function0<*>, fourth: Function0<*>, composer: h1.o_2?, changed: Int,
+    ) = androidx.compose.foundation.layout.Box(modifier ?: androidx.compose.ui.Modifier) {}
 }

@@ -1,6 +1,6 @@
 package app.home;
 
-import backdrop.BackdropHolder;
+import app.backdrop.BackdropHolder;
 import app.state.i_2;
 import app.state.o_2;
 import kotlin.Unit;
