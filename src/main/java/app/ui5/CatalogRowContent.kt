@@ -132,4 +132,23 @@ object CatalogRowContent {
     fun SelectableBox(modifier: Modifier, color: Long, onSelect: (Long) -> Unit, composer: Any?, changed: Int) {
         Slots.clickable(composer as androidx.compose.runtime.Composer?, modifier.background(Color(color.toULong())), { onSelect(color) }, true) {}
     }
+
+    /** The badge of a shuffled title: its word; the badge's look is drawing. */
+    @JvmStatic
+    fun renderShuffleBadge(modifier: x1.q_2?, composer: h1.o_2?, changed: Int) {
+        Text("Shuffle")
+    }
+
+    /** A label in the theme's style: its [text]; its nodes, size and lines only shape the drawing. */
+    @JvmStatic
+    fun themedLabel(modifier: x1.q_2?, text: String, nodes: Any?, size: Float, maxLines: Int?, composer: h1.o_2?, changed: Int, defaults: Int) {
+        Text(text)
+    }
+
+    /** A section's header: its [title] and [subtitle]; the icon and spacing are drawing. */
+    @JvmStatic
+    fun renderSectionHeader(title: String, subtitle: String?, icon: k2.e_2?, modifier: x1.q_2?, spacing: Float, composer: h1.o_2?, changed: Int, defaults: Int) {
+        Text(title)
+        if (!subtitle.isNullOrEmpty()) Text(subtitle)
+    }
 }

@@ -7,6 +7,10 @@ object ContinueWatchingComponents {
     /** Thumbnail URLs that failed to load on a card (LambdaDispatcher2 adds them as failedUrls); they are not cached. */
     val hiddenTexts: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
+    /** The continue-watching cards' alignment as a composition local (app.ui.ToggleStateAction reads it), none until provided. */
+    @JvmField
+    val alignment: app.state.CompositionLocal = app.state.CompositionLocal { null }
+
     @JvmStatic
     fun ContinueWatchingRow(
         items: List<*>, onCardClick: (Any?) -> Any?, onCardLongClick: (Any?) -> Any?, onCardFocus: Any?, onCardAction: Any?,

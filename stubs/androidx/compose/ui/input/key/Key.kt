@@ -24,6 +24,9 @@ value class Key(val keyCode: Long) {
     }
 }
 
+/** Key(nativeKeyCode): the key of an Android key code */
+fun Key(nativeKeyCode: Int): Key = Key(nativeKeyCode.toLong() shl 32)
+
 @JvmInline
 value class KeyEventType(val value: Int) {
     companion object {
