@@ -140,7 +140,7 @@ class DetailRouteContent(
         }
         for (episode in state.episodes) {
             val watched = (episode.season to episode.episode) in state.watchedEpisodes
-            Text(stringResource(R.string.season_episode_format, episode.season ?: 0, episode.episode ?: 0, episode.title.orEmpty()))
+            Text(stringResource(R.string.season_episode_format, episode.season ?: 0, episode.episode ?: 0) + " " + episode.title.orEmpty())
             Button(onClick = { navController.navigate(streamRoute(meta, episode)) }) { Text(stringResource(R.string.episodes_play)) }
             Button(onClick = { viewModel.toggleEpisodeWatched(episode) }) {
                 Text(stringResource(if (watched) R.string.episodes_mark_unwatched else R.string.episodes_mark_watched))
