@@ -5,6 +5,18 @@ import androidx.tv.material3.Text
 
 /** The player screen's small state steps that other screens' effects call. */
 object PlayerUtils {
+    /** A row of the player's settings: its leading content and content, clicked with [onClick] while enabled. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun settingsRow(
+        selected: Boolean, onClick: () -> Unit, modifier: app.ui.modifier.Modifier, enabled: Boolean, focused: Boolean, highlighted: Boolean,
+        containerColor: Long, contentPadding: app.layout.PaddingValues?, leadingContent: Function2<*, *, *>?, content: Any?,
+        composer: app.state.Composer, changed: Int, defaults: Int,
+    ) = x1.Slots.clickable(composer, modifier, onClick, enabled) {
+        x1.Slots.plain(leadingContent, composer)
+        x1.Slots.scoped(content, e0.z1_2.a, composer)
+    }
+
     /** Ends the state's pending flag (an effect whose condition no longer holds clears it). */
     @JvmStatic
     fun handleState(state: MutableState<in Boolean>) {
