@@ -14,4 +14,9 @@ public final class HashUtils {
     public static fc.c_2 link(ComponentRegistry registry, int id) {
         return fc.a_2.a(new ComponentProvider(registry, id));
     }
+
+    /** A gradient's colour stop: the packed colour at the fraction of the way (kotlin's Pair, fraction first). */
+    public static kotlin.Pair<Float, Long> pairOf(long color, float fraction) {
+        return new kotlin.Pair<>(fraction, color);
+    }
 }
