@@ -4,3 +4,6 @@ package text
 object HashUtils {
     fun concat(vararg parts: Any?): String = parts.joinToString("")
 }
+
+/** The direction [text] reads in, packed as a TextDirection's value (app.text.StringEncoder). */
+fun textDirectionOf(text: String): Int = app.text.StringEncoder.encode(text)

@@ -26,4 +26,12 @@ object ApiTypeResolver {
             imdbRating = tmdb.imdbRating ?: preview.imdbRating,
         )
     }
+
+    /** An item was opened: its row gets focus back on return. */
+    @JvmStatic
+    fun onItemClicked(viewModel: HomeViewModel, preview: MetaPreview) = viewModel.onItemOpened(preview.id)
+
+    /** An item was long-pressed: its details load for its options. */
+    @JvmStatic
+    fun onItemLongClicked(viewModel: HomeViewModel, preview: MetaPreview) = viewModel.onModernPreviewRequested(preview)
 }

@@ -55,8 +55,8 @@ class CatalogActionCallback(
                 val e: HomeViewModel = this.viewModel
                 // The state is only replaced when the mapper returns a new map for this list key.
                 e.uiState.update { s: HomeUiState ->
-                    val removed = LibrarySourceMapper.toggleListState(key, s.listStates, s.lists, s.listContents)
-                    if (removed != null) s.copy(listStates = removed) else s
+                    val removed = LibrarySourceMapper.toggleListState(key, s.listPickerSelection, s.libraryListTabs, s.isListPickerBusy)
+                    if (removed != null) s.copy(listPickerSelection = removed) else s
                 }
             }
         }

@@ -98,7 +98,7 @@ class HomeViewModel @Inject constructor(
     @JvmField
     val _uiState = MutableStateFlow(HomeUiState())
 
-    val uiState: StateFlow<HomeUiState> = _uiState.asStateFlow()
+    val uiState: MutableStateFlow<HomeUiState> = _uiState
 
     fun uiStateFlow(): MutableStateFlow<HomeUiState> = _uiState
 
@@ -605,6 +605,12 @@ class HomeViewModel @Inject constructor(
         }
     }
 
+    /** The profile home shows (CatalogActionCallback kinds 0 and 4). */
+    var currentProfileId: String? = null
+
+    /** Loads a catalog that was left for later (its row came near). */
+    fun openPendingCatalog(key: String) = onCatalogRowVisible(key)
+
     // The screen: focus and scroll kept across visits, the hero, and the poster options.
 
     val classicFocusState = MutableStateFlow(HomeFocusState())
@@ -780,8 +786,7 @@ class HomeViewModel @Inject constructor(
         markPending(preview, null)
     }
 
-    fun toggleListSelection(tabKey: String) =
-        _uiState.update { it.copy(listPickerSelection = it.listPickerSelection + (tabKey to (it.listPickerSelection[tabKey] != true))) }
+    fun toggleListSelection(tabKey: String) = CatalogActionCallback(this, 6).invoke(tabKey)
 
     fun saveListSelection() = _uiState.update { state ->
         state.copy(listSyncResults = state.listPickerSelection.filterValues { it }.keys.toList(), showListPicker = false)

@@ -220,6 +220,11 @@ class HomeViewModelTest {
         viewModel.awaitState { it.pendingLibraryKeys.isEmpty() }
         val library = graph.userLibraryRepositoryProvider.get() as app.data.LibraryRepository
         assertEquals(listOf("tt1"), runBlocking { library.entriesFor(LibrarySourceMode.LOCAL).first() }.map { it.id })
+        // A remote library opens the list picker instead: a list is chosen, then saved.
+        viewModel.toggleLibrary(film, server.baseUrl(), LibrarySourceMode.TRAKT)
+        viewModel.toggleListSelection("local")
+        viewModel.saveListSelection()
+        assertEquals(listOf("local"), viewModel.uiState.value.listSyncResults)
         // A series is marked watched episode by episode, from its meta.
         val show = viewModel.uiState.value.catalogRows[1].items[0]
         viewModel.toggleWatched(show, false)

@@ -24,6 +24,14 @@ object f_2 {
         composer: androidx.compose.runtime.Composer?, changed: Int, changed1: Int, defaults: Int,
     ) = coil3.compose.AsyncImage(model, contentDescription)
 
+    /** The same image in its shorter compiled form (model, description, modifier, alignment, scale, alpha). */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun a(
+        model: Any?, contentDescription: String?, modifier: Any?, alignment: Any?, contentScale: Any?, alpha: Float,
+        composer: androidx.compose.runtime.Composer?, changed: Int, defaults: Int,
+    ) = coil3.compose.AsyncImage(model, contentDescription)
+
     /** Sets a shared flag of the stream screen. */
     @JvmStatic
     fun <T> m(state: MutableState<T>, value: T) {
