@@ -29,7 +29,7 @@ class GraphicsLayerLambda(private val amount: Float, private val kind: Int) : (A
             7 -> { val s = p1 as t0_2; MainActivity.stateFlags; s.b(e); return Unit }
             // The mask keeps a negative y from setting the high bits that hold x.
             8 -> { val d = p1 as c_2; val t = LayoutTokenDefaults.tokens; return k_2((d.I(t.baseOffset - t.inset).toLong() shl 32) or (d.I(t.baseOffset + e).toLong() and 0xffffffffL)) }
-            9 -> { val s = p1 as i_2; val radius = EffectDefaults.effects.blurRadius; s.a1(radius * e); s.e1(e * 0.04f); s.b1(m_2()); return Unit }
+            9 -> { val s = p1 as i_2; val radius = EffectDefaults.effects.blurPanel; s.a1(radius * e); s.e1(e * 0.04f); s.b1(m_2()); return Unit }
             else -> { val s = p1 as t0_2; s.b(e); val f1 = 0.03f * e + 0.97f; s.t(f1); s.u(f1); s.A(g0_2.i(0f, 0f)); return Unit }
         }
     }
