@@ -70,12 +70,12 @@ public final class DetailsLambda implements Function2 {
                 ((Integer) changedObj).intValue();
                 // Each kind forwards a fixed constant flag, not the incoming changedObj.
                 int changed = i_2.I(905969665);
-                HomeScreenKt.HomeScreen((HomeViewModel) viewModel, (HomeUiState) uiState,
+                HomeScreenKt.ModernHomeLayout((HomeViewModel) viewModel, (HomeUiState) uiState,
                                (Function3) onPosterClick, (Function1) onLongPress,
                                (Function1) onToggle, (Function1) onOpen,
                                enabled,
                                (Function2) onSearch, (Function1) onRetry,
-                               (Function2) onMore, composer, changed);
+                               (Function2) onMore);
                 return Unit.INSTANCE;
             }
             default: {

@@ -42,7 +42,7 @@ public final class DispatchAction implements Function2 {
      * Builds kinds 0 and 1. flags is accepted but not stored; every branch passes
      * updateChangedFlags(1) instead.
      */
-    public DispatchAction(HomeViewModel viewModel, HomeUiState2 uiState, PosterCardStyle posterStyle, Function3 title, Function1 onSelect, Function1 onOpen, Function1 onClose, boolean showHeader, Function3 onLoad, Function2 onReset, Function1 onNext, Function2 onPrevious, int flags, int kind) {
+    public DispatchAction(HomeViewModel viewModel, HomeUiState uiState, PosterCardStyle posterStyle, Function3 title, Function1 onSelect, Function1 onOpen, Function1 onClose, boolean showHeader, Function3 onLoad, Function2 onReset, Function1 onNext, Function2 onPrevious, int flags, int kind) {
         this.kind = kind;
         this.sessions = viewModel;
         this.store = uiState;
@@ -67,7 +67,7 @@ public final class DispatchAction implements Function2 {
                 // These casts hold only for instances built by the first constructor. The list
                 // constructor fixes kind at 2, so its instances never reach this branch.
                 HomeViewModel viewModel = (HomeViewModel) this.sessions;
-                HomeUiState2 uiState = (HomeUiState2) this.store;
+                HomeUiState uiState = (HomeUiState) this.store;
                 PosterCardStyle posterStyle = (PosterCardStyle) this.pageId;
                 Function3 title = (Function3) this.title;
                 Function1 onSelect = this.onSelect;
@@ -79,14 +79,14 @@ public final class DispatchAction implements Function2 {
                 Function1 onNext = (Function1) this.onNext;
                 Function2 onPrevious = (Function2) this.onPrevious;
                 // The changed mask is built from the constant 1, never from a stored value.
-                HomeRouteKt.HomeRoute(viewModel, uiState, posterStyle, title, onSelect, onOpen, onClose, showHeader, onLoad, onReset, onNext, onPrevious, composer, ComposeRuntime.updateChangedFlags(1));
+                HomeScreenKt.ClassicHomeLayout(viewModel, uiState, posterStyle, title, onSelect, onOpen, onClose, showHeader, onLoad, onReset, onNext, onPrevious);
                 return Unit.INSTANCE;
             }
             case 1: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 HomeViewModel viewModel = (HomeViewModel) this.sessions;
-                HomeUiState2 uiState = (HomeUiState2) this.store;
+                HomeUiState uiState = (HomeUiState) this.store;
                 PosterCardStyle posterStyle = (PosterCardStyle) this.pageId;
                 Function3 title = (Function3) this.title;
                 Function1 onSelect = this.onSelect;
@@ -98,7 +98,7 @@ public final class DispatchAction implements Function2 {
                 Function1 onNext = (Function1) this.onNext;
                 Function2 onPrevious = (Function2) this.onPrevious;
                 // Same arguments and casts as case 0; only the target differs.
-                HomeRouteKt.HomeRouteAlt(viewModel, uiState, posterStyle, title, onSelect, onOpen, onClose, showHeader, onLoad, onReset, onNext, onPrevious, composer, ComposeRuntime.updateChangedFlags(1));
+                HomeScreenKt.GridHomeLayout(viewModel, uiState, posterStyle, title, onSelect, onOpen, onClose, showHeader, onLoad, onReset, onNext, onPrevious);
                 return Unit.INSTANCE;
             }
             default: {
@@ -120,7 +120,7 @@ public final class DispatchAction implements Function2 {
                 // Call order differs from field order. showHeader and onSelect come before the
                 // callbacks, onLoad comes first, and onNext precedes onReset and onPrevious. All
                 // are Function0, so a swap would still compile.
-                LibraryListDialogs.LibraryListTabsDialog(list, addonCapabilities, pageId, title, this.showHeader, this.onSelect, onLoad, onOpen, onClose, onNext, onReset, onPrevious, composer, ComposeRuntime.updateChangedFlags(1));
+                LibraryListDialogs.LibraryListTabsDialog(list, addonCapabilities, pageId, title, this.showHeader, this.onSelect, onLoad, onOpen, onClose, onNext, onReset, onPrevious);
                 return Unit.INSTANCE;
             }
         }

@@ -32,6 +32,17 @@ object f_2 {
         composer: androidx.compose.runtime.Composer?, changed: Int, defaults: Int,
     ) = coil3.compose.AsyncImage(model, contentDescription)
 
+    /** A title's details line in compiled form (DetailsLambda kind 1): its title and subtitle. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun e(
+        title: String?, subtitle: String?, enabled: Boolean, year: Int?, season: Int?, imdbId: String?, episode: Int?,
+        extra1: String?, extra2: String?, modifier: Any?, composer: androidx.compose.runtime.Composer?, changed: Int,
+    ) {
+        title?.let { androidx.tv.material3.Text(it) }
+        subtitle?.let { androidx.tv.material3.Text(it) }
+    }
+
     /** Sets a shared flag of the stream screen. */
     @JvmStatic
     fun <T> m(state: MutableState<T>, value: T) {
