@@ -68,7 +68,8 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
     public final fc.c_2 addonRepositoryFactory = () -> new app.addons.ui.AddonRepositoryHolder(singleton.component.a,
         (AddonRepository) singleton.addonRepositoryProvider.get(), (com.sysalin.tv.data.local.CollectionsStore) singleton.collectionsStoreProvider.get(),
         (com.sysalin.tv.data.local.CardDepthStore) singleton.cardDepthStoreProvider.get(),
-        new tmdb.ItemActions((com.sysalin.tv.data.remote.api.TmdbApi) singleton.tmdbApiProvider.get(), singleton.component.a),
+        new tmdb.ItemActions((com.sysalin.tv.data.remote.api.TmdbApi) singleton.tmdbApiProvider.get(), singleton.component.a,
+            (com.sysalin.tv.data.local.TmdbSettingsDataStore) singleton.tmdbSettingsDataStoreProvider.get()),
         (app.data.LibraryRepository) singleton.userLibraryRepositoryProvider.get());
     public final fc.c_2 bellebexRepositoryFactory = () -> new app.ui.settings.BellebexSettingsViewModel(bellebexSettings());
 
@@ -212,7 +213,8 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
     public final fc.c_2 recommendationsFactory = () -> new app.collections.CollectionEditorViewModel(singleton.component.a,
         (com.sysalin.tv.data.local.CollectionsStore) singleton.collectionsStoreProvider.get(), (AddonRepository) singleton.addonRepositoryProvider.get(),
         (app.data.LibraryRepository) singleton.userLibraryRepositoryProvider.get(),
-        new tmdb.ItemActions((com.sysalin.tv.data.remote.api.TmdbApi) singleton.tmdbApiProvider.get(), singleton.component.a));
+        new tmdb.ItemActions((com.sysalin.tv.data.remote.api.TmdbApi) singleton.tmdbApiProvider.get(), singleton.component.a,
+            (com.sysalin.tv.data.local.TmdbSettingsDataStore) singleton.tmdbSettingsDataStoreProvider.get()));
     public final fc.c_2 subtitleFactory = unbound("subtitleFactory");
     public final fc.c_2 backupFactory = unbound("backupFactory");
 }
