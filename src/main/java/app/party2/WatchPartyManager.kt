@@ -114,11 +114,18 @@ class WatchPartyManager(
             })
         })
 
-    /** Joins the party that the code names as the active profile (its name and avatar). */
-    suspend fun joinParty(code: String): ErrorMessageModel? {
+    /** The backend's party RPCs under the name that the settings' party actions use. */
+    val rpc: PartyRpcClient get() = api
+
+    /** This device as a party member: the active profile's name and avatar. */
+    fun buildParticipantInfo(): PartyIdentity {
         val profile = profileManager.profiles.value.first { it.id == profileManager.activeProfileId.value }
-        return joinParty(code, profile.name, profile.avatarUrl, profile.avatarColorHex)
+        return PartyIdentity(clientIdentity.deviceId(), profile.name, profile.avatarUrl, profile.avatarColorHex)
     }
+
+    /** Joins the party that the code names as the active profile (its name and avatar). */
+    suspend fun joinParty(code: String): ErrorMessageModel? =
+        buildParticipantInfo().let { joinParty(code, it.displayName, it.avatarUrl, it.avatarColor) }
 
     /** Joins the party that the code names; null when joined, else the error to show. */
     suspend fun joinParty(code: String, name: String, avatarUrl: String?, avatarColor: String?): ErrorMessageModel? =
