@@ -123,7 +123,7 @@ class DetailRouteContent(
         // Episode shuffle plays a random episode of the series: an unwatched one, or any. The
         // profile's saved choice comes first; a pick is saved as its choice before it plays.
         if (state.episodes.isNotEmpty()) {
-            val picker = RandomEpisodePicker(meta, state.watchedEpisodes, emptyMap())
+            val picker = RandomEpisodePicker(meta, state.watchedEpisodes, state.episodeProgressMap)
             val saved = state.shuffleSettings.includeWatched
             for (includeWatched in listOf(saved, !saved)) {
                 Button(onClick = {
@@ -140,7 +140,7 @@ class DetailRouteContent(
         }
         for (episode in state.episodes) {
             val watched = (episode.season to episode.episode) in state.watchedEpisodes
-            Text(stringResource(R.string.season_episode_format, episode.season ?: 0, episode.episode ?: 0, episode.title.orEmpty()))
+            Text(stringResource(R.string.season_episode_format, episode.season ?: 0, episode.episode ?: 0) + " " + episode.title.orEmpty())
             Button(onClick = { navController.navigate(streamRoute(meta, episode)) }) { Text(stringResource(R.string.episodes_play)) }
             Button(onClick = { viewModel.toggleEpisodeWatched(episode) }) {
                 Text(stringResource(if (watched) R.string.episodes_mark_unwatched else R.string.episodes_mark_watched))
