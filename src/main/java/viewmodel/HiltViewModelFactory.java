@@ -107,6 +107,7 @@ public final class HiltViewModelFactory implements a1 {
                 builder.put("mb.v", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.channelFactory);
                 builder.put(person.PersonViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.notificationFactory);
                 builder.put(app.collections.CollectionEditorViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.recommendationsFactory);
+                builder.put(app.collections.CatalogViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.collectionFolderFactory);
                 builder.put("kb.hi", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.subtitleFactory);
                 builder.put("pb.x", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.backupFactory);
                 builder.put(ui2.SysalinTrViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.sysalinTrFactory);

@@ -1,9 +1,23 @@
 package app.collections
 
+import android.content.Context
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import app.catalog.CatalogKind
 import app.data.LibraryRepository
+import app.data.MetaError
+import app.flow.AddonRepository
+import com.manitux.nuviotv.R
+import com.sysalin.tv.data.local.CollectionsStore
+import com.sysalin.tv.domain.model.AddonCatalogCollectionSource
+import com.sysalin.tv.domain.model.enabledAddons
+import com.sysalin.tv.domain.model.findCollectionCatalog
+import com.sysalin.tv.domain.model.skipStep
+import com.sysalin.tv.domain.model.supportsExtra
+import kotlinx.coroutines.flow.first
+import storage.CatalogRepository
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.toLibraryEntry
@@ -35,8 +49,42 @@ data class CatalogRowsState(
  * CatalogRowUpdater apply; the layout's poster pattern and its unreleased-titles setting shape them.
  * No route opens a folder yet.
  */
-class CatalogViewModel(val cardDepthStore: LayoutPreferenceDataStore, libraryRepository: LibraryRepository) : ViewModel() {
+@HiltViewModel
+class CatalogViewModel(
+    val context: Context,
+    val cardDepthStore: LayoutPreferenceDataStore,
+    libraryRepository: LibraryRepository,
+    private val collectionsStore: CollectionsStore,
+    private val addonRepository: AddonRepository,
+    private val catalogRepository: CatalogRepository,
+) : ViewModel() {
     val uiState = MutableStateFlow(CatalogRowsState())
+
+    /**
+     * Shows the folder [folderId] of the collection [collectionId]: a row per source, named by the
+     * source; an addon catalog's first page fills its row (CatalogRowCollector), a catalog that no
+     * installed addon has shows the error. Other sources keep their name alone.
+     */
+    fun load(collectionId: String, folderId: String) = viewModelScope.launch {
+        val folder = collectionsStore.collections.first().find { it.id == collectionId }?.folders?.find { it.id == folderId } ?: return@launch
+        uiState.update { it.copy(rows = folder.sources.map { source -> CatalogRowState(source.title.orEmpty(), isLoading = source is AddonCatalogCollectionSource) }) }
+        val addons = addonRepository.installedAddons.first().enabledAddons()
+        folder.sources.forEachIndexed { index, source ->
+            if (source !is AddonCatalogCollectionSource) return@forEachIndexed
+            val addon = addons.find { it.id == source.addonId }
+            val catalog = addon?.catalogs?.findCollectionCatalog(source.type, source.catalogId)
+            if (addon == null || catalog == null) {
+                CatalogRowCollector(this@CatalogViewModel, index, false, 0).emit(MetaError(context.getString(R.string.addon_error_not_found)))
+                return@forEachIndexed
+            }
+            launch {
+                catalogRepository.loadCatalog(
+                    addon.baseUrl, addon.id, addon.displayName, catalog.id, catalog.name, catalog.apiType, 0, catalog.skipStep(),
+                    source.genre?.let { mapOf("genre" to it) }.orEmpty(), catalog.supportsExtra("skip"), CatalogKind.COLLECTIONS,
+                ).collect(CatalogRowCollector(this@CatalogViewModel, index, false, 0))
+            }
+        }
+    }
 
     /** Where the folder's titles are saved: the library. */
     val repository = FolderLibrary(libraryRepository, viewModelScope)

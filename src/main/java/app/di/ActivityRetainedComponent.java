@@ -211,6 +211,10 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         (com.sysalin.tv.data.local.CollectionsStore) singleton.collectionsStoreProvider.get(), (AddonRepository) singleton.addonRepositoryProvider.get(),
         (app.data.LibraryRepository) singleton.userLibraryRepositoryProvider.get(),
         new tmdb.ItemActions((com.sysalin.tv.data.remote.api.TmdbApi) singleton.tmdbApiProvider.get(), singleton.component.a));
+    public final fc.c_2 collectionFolderFactory = () -> new app.collections.CatalogViewModel(singleton.component.a,
+        (com.sysalin.tv.data.local.CardDepthStore) singleton.cardDepthStoreProvider.get(), (app.data.LibraryRepository) singleton.userLibraryRepositoryProvider.get(),
+        (com.sysalin.tv.data.local.CollectionsStore) singleton.collectionsStoreProvider.get(), (AddonRepository) singleton.addonRepositoryProvider.get(),
+        (CatalogRepository) singleton.catalogRepositoryProvider.get());
     public final fc.c_2 subtitleFactory = unbound("subtitleFactory");
     public final fc.c_2 backupFactory = unbound("backupFactory");
 }

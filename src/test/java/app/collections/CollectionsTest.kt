@@ -11,7 +11,10 @@ import app.flow.AddonRepository
 import app.ui.content.SidebarContent
 import app.design.tokens.ThemeProvider
 import app.ui3.ContextView
+import com.sysalin.tv.domain.model.AddonCatalogCollectionSource
 import com.sysalin.tv.domain.model.AppFont
+import com.sysalin.tv.domain.model.Collection
+import com.sysalin.tv.domain.model.CollectionFolder
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.CustomThemeColors
 import com.sysalin.tv.MainActivity
@@ -163,5 +166,36 @@ class CollectionsTest {
         collectioneditor.ReconcileContinuation(viewModel, 8).invoke(app.coroutines2.TraktListResult("D", "4"))
         assertEquals(listOf("A", "C", "B"), titles())
         assertEquals("4", (viewModel.uiState.value.editingFolder!!.sources[1] as com.sysalin.tv.domain.model.TraktCollectionSource).traktListId)
+    }
+
+    @Test
+    fun aFolderShowsItsAddonCatalogsTitlesAndAMissingAddonsError() {
+        val addon = AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"],"catalogs":[{"type":"movie","id":"top","name":"Top"}]}""")
+        addon.addCatalogItem("movie", "top", """{"id":"tt1","type":"movie","name":"Alpha"}""")
+        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+        runBlocking {
+            (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+            (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(addon.manifestUrl())
+            val sources = listOf(AddonCatalogCollectionSource("films", "movie", "top", "Top Films"), AddonCatalogCollectionSource("gone", "movie", "x", "Gone"))
+            (graph.collectionsStoreProvider.get() as CollectionsStore).saveCollections(listOf(Collection("c1", "Favourites", listOf(CollectionFolder("f1", "Mixed", sources = sources)))))
+        }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val screen = ContextView(controller.get()).let { nav ->
+            Recomposer.compose { composer, _ ->
+                CompositionLocalProvider(LocalContext provides controller.get()) { SidebarContent(nav, "folder_detail/c1/f1", true).invoke(composer, 0) }
+            }
+        }
+        try {
+            repeat(3000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (screen.texts.containsAll(listOf("Top Films", "Alpha", "Gone", "Addon error not found"))) return
+                Thread.sleep(10)
+            }
+            throw AssertionError("the folder's rows; screen shows ${screen.texts}")
+        } finally {
+            screen.dispose()
+            controller.destroy()
+            addon.close()
+        }
     }
 }

@@ -45,6 +45,7 @@ class SidebarContent(
             composable("catalog_order", content = { _: Any?, entry: NavBackStackEntry -> catalogOrderScreen(hiltViewModel(entry), androidx.compose.runtime.currentComposer, 0) })
             composable("auth_qr_sign_in", content = { _: Any?, entry: NavBackStackEntry -> app.account.ui.accountRoute(hiltViewModel(entry), androidx.compose.runtime.currentComposer, 0) })
             composable("collections", content = { _: Any?, entry: NavBackStackEntry -> app.collections.collectionsScreen(hiltViewModel(entry), androidx.compose.runtime.currentComposer, 0) })
+            composable("folder_detail/{collectionId}/{folderId}", content = app.collections.FolderRouteContent(navController))
             composable("manage_profiles", content = { _: Any?, _: NavBackStackEntry -> ManageProfilesRoute(RouteNavAction(nav, 0).unit()) })
             composable(DETAIL_ROUTE, content = DetailRouteContent(navController, navController, 1))
             composable("cast_detail/{personId}/{personName}?preferCrew={preferCrew}", content = person.PersonRouteContent(navController))
