@@ -50,6 +50,11 @@ public final class TmdbServer implements AutoCloseable {
         resources.put(path, json);
     }
 
+    /** Puts one resource under its path in one language (the request's "language"), e.g. "movie/5/recommendations", "de". */
+    public void put(String path, String language, String json) {
+        resources.put(path + "#" + language, json);
+    }
+
     /** Adds a title, person or company (a JSON object) to a list ("movie", "tv", "person" ...). */
     public void add(String list, String json, String... tags) {
         lists.computeIfAbsent(list, k -> new CopyOnWriteArrayList<>()).add(new Entry(json, List.of(tags)));
@@ -80,7 +85,7 @@ public final class TmdbServer implements AutoCloseable {
             }
             body = page(found, query);
         } else {
-            body = resources.get(path);
+            body = resources.getOrDefault(path + "#" + query.get("language"), resources.get(path));
             if (body == null) {
                 status = 404;
                 body = "{\"status_code\":34,\"status_message\":\"The resource you requested could not be found.\"}";

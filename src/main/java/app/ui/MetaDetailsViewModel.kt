@@ -23,7 +23,6 @@ import com.sysalin.tv.domain.model.EpisodeShuffleSettings
 import com.sysalin.tv.domain.model.LibraryEntry
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.Meta
-import com.sysalin.tv.domain.model.TmdbSettings
 import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.WatchedItem
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -52,6 +51,8 @@ class MetaDetailsViewModel(
     savedStateHandle: SavedStateHandle,
     /** The active profile's watch progress, which the episodes' progress is read from. */
     val progressSource: app.flow.WatchProgressRepository,
+    /** The TMDB settings that the settings route's TMDB page writes: their language is the one TMDB answers in. */
+    val tmdbSettingsDataStore: com.sysalin.tv.data.local.TmdbSettingsDataStore = com.sysalin.tv.data.local.TmdbSettingsDataStore(),
 ) : ViewModel() {
     val itemId: String = savedStateHandle.get<Any?>("itemId")?.toString().orEmpty()
     val itemType: String = savedStateHandle.get<Any?>("itemType")?.toString().orEmpty()
@@ -119,9 +120,9 @@ class MetaDetailsViewModel(
     }
 
     /**
-     * From TMDB (the title found by its TMDB id, "tmdb:" ids, or its IMDb id), in its default
-     * language: the title's companies, networks and collection, then more like this (its
-     * recommendations); each kept only while the state still shows this title.
+     * From TMDB (the title found by its TMDB id, "tmdb:" ids, or its IMDb id), in the language that
+     * the TMDB settings choose: the title's companies, networks and collection, then more like this
+     * (its recommendations); each kept only while the state still shows this title.
      */
     private fun loadRelated(meta: Meta) {
         viewModelScope.launch {
@@ -130,7 +131,7 @@ class MetaDetailsViewModel(
             val tmdbId = meta.id.takeIf { it.startsWith("tmdb:") }?.removePrefix("tmdb:")
                 ?: imdbId?.let { runCatching { tmdbIdResolver.resolve(meta.id, it, contentType) }.getOrNull() }
                 ?: return@launch
-            val language = TmdbSettings().language
+            val language = tmdbSettingsDataStore.settings.value.language
             runCatching { tmdbMetadataService.loadCompaniesAndCollection(meta, tmdbId, meta.type, language) }
                 .onSuccess { (enriched, collection) -> uiState.update { if (it.meta?.id == meta.id) it.copy(meta = enriched, collection = collection) else it } }
                 .onFailure { e -> Log.w("MetaDetailsViewModel", "Failed to load companies for ${meta.id}: ${e.message}") }

@@ -147,7 +147,9 @@ class DetailRouteContentTest {
     fun fromTmdbMoreLikeThisTheCollectionAndTheCompaniesShowUnderTheCast() {
         val graph = application.b() as SingletonComponentImpl
         val tmdb = TmdbServer().also { System.setProperty("tmdb.baseUrl", it.baseUrl()) }
-        tmdb.put("movie/550/recommendations", """{"page":1,"results":[{"id":551,"title":"Star Quest II"}]}""")
+        // TMDB answers in the language that the TMDB settings chose.
+        (graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore).saveLanguage("de-DE")
+        tmdb.put("movie/550/recommendations", "de-DE", """{"page":1,"results":[{"id":551,"title":"Star Quest II"}]}""")
         tmdb.put("movie/550", """{"production_companies":[{"id":7,"name":"Blue Studio"}],"belongs_to_collection":{"id":10,"name":"Star Quest Saga"}}""")
         tmdb.put("collection/10", """{"id":10,"name":"Star Quest Saga","parts":[{"id":550,"title":"Star Quest"},{"id":552,"title":"Star Quest III"}]}""")
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":[{"name":"meta","types":["movie"],"idPrefixes":["tmdb:"]}]}""").use { server ->
