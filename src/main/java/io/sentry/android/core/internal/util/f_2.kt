@@ -24,6 +24,25 @@ object f_2 {
         composer: androidx.compose.runtime.Composer?, changed: Int, changed1: Int, defaults: Int,
     ) = coil3.compose.AsyncImage(model, contentDescription)
 
+    /** The same image in its shorter compiled form (model, description, modifier, alignment, scale, alpha). */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun a(
+        model: Any?, contentDescription: String?, modifier: Any?, alignment: Any?, contentScale: Any?, alpha: Float,
+        composer: androidx.compose.runtime.Composer?, changed: Int, defaults: Int,
+    ) = coil3.compose.AsyncImage(model, contentDescription)
+
+    /** A title's details line in compiled form (DetailsLambda kind 1): its title and subtitle. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun e(
+        title: String?, subtitle: String?, enabled: Boolean, year: Int?, season: Int?, imdbId: String?, episode: Int?,
+        extra1: String?, extra2: String?, modifier: Any?, composer: androidx.compose.runtime.Composer?, changed: Int,
+    ) {
+        title?.let { androidx.tv.material3.Text(it) }
+        subtitle?.let { androidx.tv.material3.Text(it) }
+    }
+
     /** Sets a shared flag of the stream screen. */
     @JvmStatic
     fun <T> m(state: MutableState<T>, value: T) {
