@@ -220,6 +220,8 @@ class HomeViewModelTest {
         viewModel.awaitState { it.pendingLibraryKeys.isEmpty() }
         val library = graph.userLibraryRepositoryProvider.get() as app.data.LibraryRepository
         assertEquals(listOf("tt1"), runBlocking { library.entriesFor(LibrarySourceMode.LOCAL).first() }.map { it.id })
+        // Home opened again marks the title as in the library, from the library itself.
+        viewModel().awaitState { it.libraryStatus["movie:tt1"] == true }
         // A remote library opens the list picker instead: a list is chosen, then saved.
         viewModel.toggleLibrary(film, server.baseUrl(), LibrarySourceMode.TRAKT)
         viewModel.toggleListSelection("local")
