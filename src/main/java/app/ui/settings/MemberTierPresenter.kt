@@ -37,6 +37,11 @@ object MemberTierPresenter {
             if (overview.entitlements.profileBackgrounds) Text(text = stringResource(R.string.profile_background_member_note))
         }
 
+    /** A tier's row: its title, which focus can be put on; clicking runs onClick while it is enabled. */
+    @JvmStatic
+    fun presentTier(title: String, focusRequester: c2.a0_2, enabled: Boolean, onClick: Function0<Unit>, composer: androidx.compose.runtime.Composer?, changed: Int) =
+        Slots.clickable(composer, FocusModifiers.focusRequester(Modifier, focusRequester), onClick, enabled) { Text(text = title) }
+
     /** The membership screen: loading, the overview with its two actions, or the failure's message. */
     @JvmStatic
     fun render(state: MembershipOverviewState, focusRequester: app.ui.focus.FocusRequester, primaryEnabled: Boolean, secondaryEnabled: Boolean,

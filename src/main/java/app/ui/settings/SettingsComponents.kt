@@ -174,4 +174,26 @@ object SettingsComponents {
         composer.restartGroup(ScreenContentComposable(modifier, content, changed, flags, 0)) {
             SettingsContentList(modifier) { content.invoke(composer, 0) }
         }
+
+    /** A dialog's row of actions: its content (a row's) laid out in a row. */
+    @JvmStatic
+    fun SettingsDialogActionRow(modifier: app.ui.modifier.Modifier?, content: r1.s_2, composer: Composer?, changed: Int, defaults: Int) {
+        androidx.compose.foundation.layout.Row(modifier = modifier ?: Modifier) { content.invoke(this, composer ?: Composer.current, 0) }
+    }
+
+    /** A dialog's action button: its label; clicking runs onClick. */
+    @JvmStatic
+    fun DialogActionButton(label: String?, onClick: Function0<*>, primary: Boolean, secondFlag: Boolean, composer: Composer?, changed: Int, defaults: Int) {
+        Slots.clickable(composer, null, onClick, true) { if (label != null) Text(text = label) }
+    }
+
+    /** A settings row: its title and subtitle, then its content. */
+    @JvmStatic
+    fun SettingsRowContent(modifier: app.ui.modifier.Modifier, title: String, subtitle: String, content: r1.s_2, composer: Composer?, changed: Int, defaults: Int) {
+        Column(modifier = modifier) {
+            Text(text = title)
+            Text(text = subtitle)
+            content.invoke(composer ?: Composer.current, 0)
+        }
+    }
 }
