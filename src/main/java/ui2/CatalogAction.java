@@ -2,7 +2,7 @@ package ui2;
 
 import com.sysalin.tv.domain.model.SysalinTrCatalog;
 
-import player.MediaType2;
+import tmdb.MediaType2;
 import app.player.PlayerUiKt;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package ui2;
 import com.sysalin.tv.domain.model.MetaPreview;
 
 import app.actions.ButtonScreen;
-import actions.ButtonSpec;
+import com.sysalin.tv.domain.model.ScraperInfo;
 import app.actions.Repository;
 import app.collections.SelectableChip;
 import datastore.DataStoreFactory;
@@ -66,11 +66,11 @@ public final class ComposeBlock implements Function2 {
             h1.o_2 composer = (h1.o_2)composerArg;
             ((Number)changedArg).intValue();
             int flags = h1.i_2.I(this.changed | 1);
-            RepositoryDialogsKt.RepositoryContents(list, this.flag, action, composer, flags);
+            RepositoryDialogsKt.RepositoryContents(list, this.flag, action);
             return Unit.INSTANCE;
          }
          case 1: {
-            ButtonSpec spec = (ButtonSpec)this.first;
+            ScraperInfo spec = (ScraperInfo)this.first;
             Repository repository = (Repository)this.second;
             h1.o_2 composer = (h1.o_2)composerArg;
             ((Number)changedArg).intValue();

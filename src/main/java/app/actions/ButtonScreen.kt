@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
@@ -87,10 +88,16 @@ object ButtonScreen {
 
     @Composable
     private fun ScraperRow(scraper: ScraperInfo, test: ScraperListState?, model: PluginsViewModel) {
-        Text(scraper.name)
-        Switch(checked = scraper.enabled, onCheckedChange = { model.onEvent(ToggleScraper(scraper.id, it)) })
-        Button(onClick = { model.onEvent(TestScraper(scraper.id)) }, enabled = test?.isTesting != true) { Text("Test ${scraper.name}") }
+        ButtonRow(scraper, model, test?.isTesting == true, currentComposer, 0)
         test?.testMessage?.let { Text(it) }
+    }
+
+    /** A scraper's row: its name, its switch and its test (not while [testing]), sent to [repository]. */
+    @JvmStatic
+    fun ButtonRow(scraper: ScraperInfo, repository: Repository, testing: Boolean, composer: Composer?, changed: Int) {
+        Text(scraper.name)
+        Switch(checked = scraper.enabled, onCheckedChange = { repository.onEvent(ToggleScraper(scraper.id, it)) })
+        Button(onClick = { repository.onEvent(TestScraper(scraper.id)) }, enabled = !testing) { Text("Test ${scraper.name}") }
     }
 
     /** A label and its value on the plugins screen (ComposeAction calls it with its composer). */

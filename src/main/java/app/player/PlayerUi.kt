@@ -50,3 +50,20 @@ fun TitleWithSubtitle(title: String, subtitle: String, composer: h1.o_2, changed
     Text(text = title, color = Color.White, style = MaterialTheme.typography.titleMedium)
     Text(text = subtitle, color = Color.White.copy(alpha = 0.7f), style = MaterialTheme.typography.bodySmall)
 }
+
+/**
+ * The report-an-issue panel while visible: its title and its two choices, each a button with its
+ * action; Back dismisses it.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun ReportIssuePanel(
+    title: String, visible: Boolean, onDismiss: () -> Unit, secondFlag: Boolean, mediaType: tmdb.MediaType2,
+    firstText: String, secondText: String, firstAction: () -> Unit, secondAction: () -> Unit,
+    composer: h1.o_2, changed: Int,
+) {
+    if (!visible) return
+    androidx.activity.compose.BackHandler(onBack = onDismiss)
+    Text(text = title, color = Color.White, style = MaterialTheme.typography.titleMedium)
+    buttons.ActionButton(onClick = firstAction) { Text(text = firstText) }
+    buttons.ActionButton(onClick = secondAction) { Text(text = secondText) }
+}
