@@ -62,4 +62,11 @@ object SelectableChip {
     fun folderChip(folder: CollectionFolder, composer: Any?, changed: Int) {
         Text(folder.title)
     }
+
+    /** A chip around its content (ui2.ComposeBlock kind 5): a click runs [onClick]; [selected] marks the current choice. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun Chip(onClick: () -> Unit, selected: Boolean, content: r1.s_2, composer: h1.o_2?, changed: Int) {
+        Surface(onClick = onClick) { content.invoke(androidx.compose.runtime.currentComposer, 0) }
+    }
 }
