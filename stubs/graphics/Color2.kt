@@ -7,3 +7,8 @@ object Color2 {
 }
 
 fun SolidColor(color: Long): e2.y0 = e2.y0(color)
+
+/** Color.Black under another copied name */
+object Colors {
+    @JvmField val black: Long = Color2.Black
+}

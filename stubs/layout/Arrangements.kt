@@ -99,3 +99,11 @@ object RowPolicy {
     @JvmStatic
     fun measurePolicy(arrangement: Any?, alignment: Any?, composer: androidx.compose.runtime.Composer?, changed: Int) = e0.v1_2.a(arrangement, alignment, composer, changed)
 }
+
+object ColumnPolicy {
+    @JvmStatic
+    fun measurePolicy(arrangement: Any?, alignment: Any?, composer: androidx.compose.runtime.Composer?, changed: Int) = e0.y_2.a(arrangement, alignment, composer, changed)
+}
+
+/** The weight modifier (LayoutWeightElement) under its copied name */
+typealias WeightModifier = e0.c1

@@ -11,7 +11,7 @@ object PathDataHolder {
 }
 
 /** PathBuilder: each call records one node, its command letter (SVG's) and its numbers. */
-class PathBuilder {
+open class PathBuilder {
     @JvmField val b = ArrayList<Pair<Char, List<Float>>>()
 
     private fun node(command: Char, vararg values: Float) = apply { b.add(command to values.toList()) }
@@ -32,4 +32,8 @@ class PathBuilder {
     fun q(x1: Float, y1: Float, x2: Float, y2: Float) = node('S', x1, y1, x2, y2)
     /** close */
     fun e() = node('Z')
+    /** horizontalLineTo */
+    fun k(x: Float) = node('H', x)
+    /** verticalLineTo */
+    fun s(y: Float) = node('V', y)
 }

@@ -36,6 +36,14 @@ object Text {
         style: i3.r0_2?, composer: Composer?, changed: Int, changed1: Int, defaults: Int
     ) = invoke(text, modifier, color, fontSize, fontWeight, fontFamily, letterSpacing, textAlign, lineHeight, overflow, softWrap,
         maxLines, minLines, onTextLayout, style, composer, changed, changed1, defaults)
+
+    /** Text under the name app.ui2's compiled workspace calls */
+    fun text(
+        text: String, modifier: app.ui.modifier.Modifier?, color: Long, fontSize: Long, fontWeight: Any?, fontFamily: Any?, letterSpacing: Long,
+        textAlign: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: Any?,
+        style: i3.r0_2?, composer: Composer?, changed: Int, changed1: Int, defaults: Int
+    ) = invoke(text, modifier, color, fontSize, fontWeight, fontFamily, letterSpacing, textAlign, lineHeight, overflow, softWrap,
+        maxLines, minLines, onTextLayout, style, composer, changed, changed1, defaults)
 }
 
 /** A button's label. */

@@ -14,4 +14,8 @@ object ComposableSingletons {
     /** The second row asks a question: yes or no. */
     @JvmField val secondaryConfirmLabel: @Composable RowScope.() -> Unit = { Text(stringResource(android.R.string.yes)) }
     @JvmField val secondaryCancelLabel: @Composable RowScope.() -> Unit = { Text(stringResource(android.R.string.no)) }
+
+    /** The workspace header's reset (the search and filter) and refresh (the index) labels. */
+    @JvmField val resetLabel: @Composable RowScope.() -> Unit = { Text("Reset") }
+    @JvmField val refreshLabel: @Composable RowScope.() -> Unit = { Text("Refresh") }
 }

@@ -57,6 +57,9 @@ class SysalinTrViewModel(
     /** Fetches the index again (ViewModelLaunchRef, the browser's refresh, launches it). */
     suspend fun loadRepositories() = RepositoryLoadCoroutine(this, null, 3).invoke(viewModelScope)
 
+    /** The workspace's refresh: fetches the index again. */
+    fun refresh() = ViewModelLaunchRef(this).invoke()
+
     fun clearMessage() = uiState.update { it.copy(notification = null, notificationIsError = false) }
 
     /** Adds the plugins the catalog needs ([dependencies], their manifest URLs), then the catalog's addon. */

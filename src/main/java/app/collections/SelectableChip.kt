@@ -69,4 +69,12 @@ object SelectableChip {
     fun Chip(onClick: () -> Unit, selected: Boolean, content: r1.s_2, composer: h1.o_2?, changed: Int) {
         Surface(onClick = onClick) { content.invoke(androidx.compose.runtime.currentComposer, 0) }
     }
+
+    /** A search field (ui2.WorkspaceContent's header): the query, each change handed to [onChange], its placeholder while empty. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun searchField(query: String?, onChange: (Any?) -> Unit, modifier: x1.q_2?, placeholder: String, trailing: Any?, composer: h1.o_2?, changed: Int, defaults: Int) {
+        OutlinedTextField(query ?: "", { text: String -> onChange(text) })
+        if (query.isNullOrEmpty()) Text(placeholder)
+    }
 }

@@ -1,0 +1,7 @@
+// Stand-in for the composition local of the app's copied text styles (ui.compose.TextStyles) under
+// the name that ui2's workspace reads.
+package widgets
+
+object TypographyLocals {
+    @JvmField val localTextStyles = y5.i2_2.a
+}
