@@ -77,4 +77,6 @@ data class HomeUiState(
     val rowOrderOverrides: Map<String, List<String>> = emptyMap(),
     // The preferred language (the player's default subtitle language) the catalogs were loaded for.
     val defaultSubtitle: String = "",
+    // The catalog keys of the shelves the layout shows (SelectedShelvesCollector).
+    val selectedShelfIds: Set<String> = emptySet(),
 )

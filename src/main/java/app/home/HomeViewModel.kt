@@ -810,6 +810,8 @@ class HomeViewModel @Inject constructor(
         // A new layout loads home again (HomeLayoutCollector).
         viewModelScope.launch { collectFirstEmission() }
         viewModelScope.launch { layoutPreferenceDataStore.catalogOrder.collect { homeRowOrder = it } }
+        // The shelves the layout shows (DistinctChangeCollector): a later change groups home again.
+        viewModelScope.launch { DistinctChangeCollector(this@HomeViewModel).invoke(this) }
         viewModelScope.launch { collectionsStore.collections.collect { collections = it; publishCatalogRows() } }
         viewModelScope.launch { layoutPreferenceDataStore.continueWatchingSortMode.collect { continueWatchingSortMode = it } }
         // The media servers' libraries are home rows after the addons' catalogs.

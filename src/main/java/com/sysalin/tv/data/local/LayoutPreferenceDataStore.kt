@@ -77,6 +77,9 @@ open class LayoutPreferenceDataStore(
     val disabledCatalogKeys: Flow<Set<String>> =
         preferences.map { readLayout(it).disabledKeys.toSet() }.distinctUntilChanged()
 
+    /** The keys of the catalogs the layout shows: its order less the disabled ones. */
+    val loadedKeys: Flow<Set<String>> = preferences.map { readLayout(it).run { orderKeys.toSet() - disabledKeys.toSet() } }
+
     val posterLabelsEnabled: Flow<Boolean> = setting { it[posterLabelsKey] ?: true }
 
     val posterCardWidthDp: Flow<Int> = setting { it[posterCardWidthKey] ?: DEFAULT_POSTER_CARD_WIDTH_DP }
