@@ -42,6 +42,10 @@ object Layouts {
     /** padding(horizontal, vertical) with defaults */
     @JvmStatic
     fun padding(modifier: app.ui.modifier.Modifier, horizontal: Float, vertical: Float, defaults: Int) = e0.b_2.w(modifier, horizontal, vertical, defaults)
+
+    /** padding(all) */
+    @JvmStatic
+    fun padding(modifier: app.ui.modifier.Modifier, all: Float) = e0.b_2.u(modifier, all)
 }
 
 object ModifierLayouts {

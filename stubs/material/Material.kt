@@ -34,6 +34,11 @@ object ButtonDefaults {
     fun colors(container: Long, content: Long, focusedContainer: Long, focusedContent: Long, a: Long, b: Long, composer: Composer?, defaults: Int) =
         y5.g_2.b(container, content, focusedContainer, focusedContent, a, b, composer, defaults)
 
+    /** colors(container, content, focusedContainer, focusedContent) in compiled form */
+    @JvmStatic
+    fun colors(container: Long, content: Long, focusedContainer: Long, focusedContent: Long, composer: Composer?, changed: Int, defaults: Int) =
+        colors(container, content, focusedContainer, focusedContent, 0L, 0L, composer, defaults)
+
     @JvmStatic
     fun border(border: y5.c_2?, focusedBorder: y5.c_2?, composer: Composer?, defaults: Int) = y5.g_2.a(border, focusedBorder, composer, defaults)
 }

@@ -15,3 +15,6 @@ object SemanticsSetters {
     fun setRole(scope: SemanticsScope, role: Int) { scope.role = Role(role) }
     fun setSelected(scope: SemanticsScope, selected: Boolean) { scope.selected = selected }
 }
+
+/** The semantics modifier under this copied name (see app.semantics.Semantics). */
+typealias Semantics = app.semantics.Semantics
