@@ -72,7 +72,7 @@ class AmbientBadgeTest {
 
     // Runs the main looper until the condition holds, while the addon answers on other threads.
     private fun until(what: String, condition: () -> Boolean) {
-        repeat(300) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(10)

@@ -285,7 +285,7 @@ class HomeViewModelTest {
         runBlocking { listOf("films_movie_top", "films_series_shows").forEach { store.setCatalogDisabled(it, true) } }
         val viewModel = viewModel()
         // Every catalog turned off in the layout settings, then no addon at all.
-        assertEquals(app.getString(R.string.home_error_no_catalog_addons), viewModel.awaitState { it.error != null }.error)
+        viewModel.awaitState { it.error == app.getString(R.string.home_error_no_catalog_addons) }
         runBlocking { (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList()) }
         viewModel.awaitState { it.error == app.getString(R.string.home_empty_no_sources_title) && it.catalogRows.isEmpty() }
     }

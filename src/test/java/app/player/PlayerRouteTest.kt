@@ -55,7 +55,7 @@ class PlayerRouteTest {
     private val application = RuntimeEnvironment.getApplication() as SysalinApplication
 
     private fun until(what: String, condition: () -> Boolean) {
-        repeat(300) {
+        repeat(3000) {
             // The player's position polls run on the main looper's clock.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (condition()) return

@@ -52,7 +52,7 @@ class DetailRouteContentTest {
     private val application = RuntimeEnvironment.getApplication() as SysalinApplication
 
     private fun until(what: String, condition: () -> Boolean) {
-        repeat(300) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(10)

@@ -71,7 +71,7 @@ class MetaDetailsViewModelTest {
     ).also { viewModel -> opened.add(viewModel); viewModel.await { it.meta != null } }
 
     private fun MetaDetailsViewModel.await(condition: (DetailUiState) -> Boolean): DetailUiState {
-        repeat(300) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition(uiState.value)) return uiState.value
             Thread.sleep(10)

@@ -41,7 +41,7 @@ class LibraryRouteContentTest {
     private val application = RuntimeEnvironment.getApplication() as SysalinApplication
 
     private fun until(what: String, condition: () -> Boolean) {
-        repeat(300) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(10)

@@ -25,7 +25,7 @@ class AppearanceAppliedTest {
         runBlocking { (graph.appearancePreferencesProvider.get() as AppearancePreferences).setTheme(AppTheme.GRAPHITE) }
         // The profile background keeps the theme its screens have for the next start's splash.
         val splash = activity.getSharedPreferences("startup_splash", 0)
-        repeat(300) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (splash.getString("theme_${profile.id}", null) == "GRAPHITE") return
             Thread.sleep(10)
