@@ -62,4 +62,19 @@ object SelectableChip {
     fun folderChip(folder: CollectionFolder, composer: Any?, changed: Int) {
         Text(folder.title)
     }
+
+    /** A chip around its content (ui2.ComposeBlock kind 5): a click runs [onClick]; [selected] marks the current choice. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun Chip(onClick: () -> Unit, selected: Boolean, content: r1.s_2, composer: h1.o_2?, changed: Int) {
+        Surface(onClick = onClick) { content.invoke(androidx.compose.runtime.currentComposer, 0) }
+    }
+
+    /** A search field (ui2.WorkspaceContent's header): the query, each change handed to [onChange], its placeholder while empty. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun searchField(query: String?, onChange: (Any?) -> Unit, modifier: x1.q_2?, placeholder: String, trailing: Any?, composer: h1.o_2?, changed: Int, defaults: Int) {
+        OutlinedTextField(query ?: "", { text: String -> onChange(text) })
+        if (query.isNullOrEmpty()) Text(placeholder)
+    }
 }

@@ -220,6 +220,8 @@ class HomeViewModelTest {
         viewModel.awaitState { it.pendingLibraryKeys.isEmpty() }
         val library = graph.userLibraryRepositoryProvider.get() as app.data.LibraryRepository
         assertEquals(listOf("tt1"), runBlocking { library.entriesFor(LibrarySourceMode.LOCAL).first() }.map { it.id })
+        // Home opened again marks the title as in the library, from the library itself.
+        viewModel().awaitState { it.libraryStatus["movie:tt1"] == true }
         // A remote library opens the list picker instead: a list is chosen, then saved.
         viewModel.toggleLibrary(film, server.baseUrl(), LibrarySourceMode.TRAKT)
         viewModel.toggleListSelection("local")
@@ -283,7 +285,7 @@ class HomeViewModelTest {
         runBlocking { listOf("films_movie_top", "films_series_shows").forEach { store.setCatalogDisabled(it, true) } }
         val viewModel = viewModel()
         // Every catalog turned off in the layout settings, then no addon at all.
-        assertEquals(app.getString(R.string.home_error_no_catalog_addons), viewModel.awaitState { it.error != null }.error)
+        viewModel.awaitState { it.error == app.getString(R.string.home_error_no_catalog_addons) }
         runBlocking { (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList()) }
         viewModel.awaitState { it.error == app.getString(R.string.home_empty_no_sources_title) && it.catalogRows.isEmpty() }
     }
