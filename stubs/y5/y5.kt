@@ -137,6 +137,10 @@ object g_2 {
 
 /** ClickableSurfaceDefaults */
 object n_2 {
+    /** ButtonDefaults' container shape (a circle shape) */
+    @JvmField
+    val a: l0.f_2 = l0.g_2.a
+
     /** border */
     @JvmStatic
     fun a(border: c_2?, focusedBorder: c_2?, composer: Composer?, defaults: Int) = l(border, focusedBorder)

@@ -9,7 +9,7 @@ import e0.x1_2;
 import gd.StringEncoder;
 
 import app.state.a2_2;
-import app.state.f3_2;
+import h1.f3_2;
 import app.state.l0_2;
 
 import app.ui.settings.FocusChangedLambda;
@@ -36,7 +36,7 @@ import v2.u0_2;
 
 import x2.l2_2;
 
-import app.player2.j2_2;
+import y.j2_2;
 
 import ui.compose.g2_2;
 import ui.compose.h2_2;

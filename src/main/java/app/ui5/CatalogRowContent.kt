@@ -24,6 +24,10 @@ import com.sysalin.tv.domain.model.MemberTier
  * changed flags (their restart blocks call them again).
  */
 object CatalogRowContent {
+    /** The P2P consent dialog's confirm label (ui2.ConsentContentLambda). */
+    @JvmField
+    val TitleStyle = r1.s_2(0, { _: Any?, _: Any?, _: Any? -> Text(androidx.compose.ui.res.stringResource(android.R.string.ok)); Unit }, true)
+
     /** Shows [content] while [visible]; the fade's [alpha] is drawing, which this build does not do. */
     @JvmStatic
     fun FadingContent(visible: Boolean, alpha: Float, content: r1.s_2, composer: Any?, changed: Int) {

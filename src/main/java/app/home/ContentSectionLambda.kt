@@ -1,0 +1,14 @@
+package app.home
+
+import androidx.compose.ui.res.stringResource
+import androidx.tv.material3.Text
+import app.design.tokens.LocalAppColors
+
+/** Kind 19: the P2P consent dialog's decline label, in the primary colour while its button is focused. */
+class ContentSectionLambda(private val kind: Int, private val state: h1.k1_2<*>) : Function3<Any?, Any?, Any?, Any?> {
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
+        val colors = LocalAppColors.current
+        Text(stringResource(android.R.string.cancel), color = if (state.value == true) colors.primary else colors.textSecondary)
+        return Unit
+    }
+}
