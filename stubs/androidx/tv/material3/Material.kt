@@ -240,3 +240,8 @@ fun ListItem(
     modifier: app.ui.modifier.Modifier = Modifier,
     enabled: Boolean = true,
 ) = Slots.clickable(currentComposer, modifier, onClick, enabled) { headlineContent() }
+
+/** FilterChip: a clickable chip holding its label; selection only changes how it is drawn. */
+@Composable
+fun FilterChip(selected: Boolean, onClick: () -> Unit, modifier: app.ui.modifier.Modifier = Modifier, enabled: Boolean = true, content: @Composable () -> Unit) =
+    Slots.clickable(currentComposer, modifier, onClick, enabled) { content() }

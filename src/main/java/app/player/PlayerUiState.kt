@@ -185,4 +185,10 @@ data class PlayerUiState(
     val isMenuVisible: Boolean = false,
     val menuSelection: String? = null,
     val volumeBoost: Float = 1f,
-)
+    /** The player settings panel's selected option (null: none), whose row takes focus as the sources panel's filter does. */
+    @JvmField val playerSettingsSelection: String? = null,
+) {
+    /** The streams grouped by addon, in the order they arrived (the sources panel's filter chips). */
+    val sourcesAddonGroups: List<com.sysalin.tv.domain.model.AddonStreams>
+        get() = streams.groupBy { it.addonName }.map { (name, list) -> com.sysalin.tv.domain.model.AddonStreams(name, list.first().addonLogo, list) }
+}

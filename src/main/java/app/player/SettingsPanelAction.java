@@ -34,7 +34,7 @@ public final class SettingsPanelAction implements Function2 {
         Composer p12 = (Composer) p1;
         ((Integer) p2).intValue();
         // The Integer passed in is not used.
-        StreamUiKt.StreamInfoOverlay(this.visible, this.onDismiss, this.streamInfo, this.loading, this.showDetails, this.onRetry, this.modifier);
+        StreamUiKt.StreamInfoOverlay(this.visible, this.onDismiss, this.streamInfo, this.loading, this.showDetails, this.onRetry, x1.q_2.of(this.modifier));
         return Unit.INSTANCE;
     }
 }

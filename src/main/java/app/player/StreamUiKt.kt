@@ -169,7 +169,7 @@ fun StreamInfoContent(info: StreamInfoData) {
                 }
             }
         }
-        val description = info.description
+        val description = info.streamDescription
         if (description != null && description.isNotBlank()) {
             Text(
                 text = description.replace("\n", " \u00b7 "),
@@ -180,7 +180,7 @@ fun StreamInfoContent(info: StreamInfoData) {
                 style = androidx.tv.material3.MaterialTheme.typography.bodyMedium
             )
         }
-        if (info.playerEngine != null || info.server != null) {
+        if (info.playerEngine != null || info.serverPlayback != null) {
             Spacer(modifier = Modifier.height(spacing.md))
             Row(
                 horizontalArrangement = Arrangement.spacedBy(36.dp),
@@ -194,7 +194,7 @@ fun StreamInfoContent(info: StreamInfoData) {
                 // rest of the row.
                 StreamInfoRow(
                     label = stringResource(R.string.stream_info_server),
-                    value = info.server,
+                    value = info.serverPlayback,
                     modifier = Modifier.weight(1f, fill = false)
                 )
             }
@@ -202,7 +202,7 @@ fun StreamInfoContent(info: StreamInfoData) {
         Spacer(modifier = Modifier.height(spacing.lg))
     }
 
-    if (info.fileName != null || info.fileSize != null) {
+    if (info.filename != null || info.fileSize != null) {
         StreamInfoSectionHeader(stringResource(R.string.stream_info_section_file))
         Spacer(modifier = Modifier.height(spacing.xs))
         Row(
@@ -213,7 +213,7 @@ fun StreamInfoContent(info: StreamInfoData) {
             // row's end.
             StreamInfoRow(
                 label = stringResource(R.string.stream_info_filename),
-                value = info.fileName,
+                value = info.filename,
                 modifier = Modifier.weight(1f, fill = true)
             )
             // Thresholds are binary multiples, e.g. 1610612736 bytes is 1.5 GB and 1536 bytes is
@@ -240,7 +240,7 @@ fun StreamInfoContent(info: StreamInfoData) {
         Spacer(modifier = Modifier.height(spacing.lg))
     }
 
-    if (info.videoCodec != null || info.videoWidth != null || info.frameRate != null ||
+    if (info.videoCodec != null || info.videoWidth != null || info.videoFrameRate != null ||
         info.videoBitrate != null || info.fileBitrate != null
     ) {
         StreamInfoSectionHeader(stringResource(R.string.stream_info_section_video))
@@ -272,7 +272,7 @@ fun StreamInfoContent(info: StreamInfoData) {
             StreamInfoRow(label = stringResource(R.string.stream_info_resolution), value = resolution)
             StreamInfoRow(
                 label = stringResource(R.string.stream_info_frame_rate),
-                value = info.frameRate?.let { String.format("%.3f fps", it.toFloat()) }
+                value = info.videoFrameRate?.let { String.format("%.3f fps", it.toFloat()) }
             )
             val videoBitrate = info.videoBitrate
             // The stream's video bitrate is preferred. The file bitrate appears, under its own
@@ -481,13 +481,13 @@ fun streamSourcesPanel(
     val scope = rememberCoroutineScope()
     val filterFocusJob = remember { mutableStateOf<Job?>(null) }
     val closeFocusRequester = remember { FocusRequester() }
-    val sourcesAvailableAddons = uiState.sourcesAvailableAddons
+    val sourcesAvailableAddons = uiState.availableAddons
     val currentEpisode = uiState.currentEpisode
     val currentSeason = uiState.currentSeason
-    val sourcesSelectedAddonFilter = uiState.sourcesSelectedAddonFilter
-    val isLoadingStreams = uiState.isLoadingSourceStreams
+    val sourcesSelectedAddonFilter = uiState.selectedAddon
+    val isLoadingStreams = uiState.isLoadingStreams
     val sourcesAddonGroups = uiState.sourcesAddonGroups
-    val sourcesFilteredStreams = uiState.sourcesFilteredStreams
+    val sourcesFilteredStreams = uiState.visibleStreams
 
     // Available addons come first, then group names not already listed, so each name appears once
     // in a stable order.
@@ -555,7 +555,7 @@ fun streamSourcesPanel(
     // Bumping the counter hands the actual focus move to the effect keyed on streamFocusRequest
     // below.
     LaunchedEffect(isLoadingStreams, firstStreamKey, isFilterNavigating.value, filterRowFocused.value) {
-        if (!uiState.isLoadingSourceStreams && firstStreamKey != null &&
+        if (!uiState.isLoadingStreams && firstStreamKey != null &&
             !isFilterNavigating.value && !filterRowFocused.value
         ) {
             streamFocusRequest.value = streamFocusRequest.value + 1
@@ -614,7 +614,7 @@ fun streamSourcesPanel(
                             if (event.type == KeyEventType.KeyDown && event.key == Key.DirectionDown) {
                                 // A filter maps to its chip at addons index + 2. An unlisted
                                 // filter gives -1 + 2 = 1, and no filter also gives 1.
-                                val targetIndex = uiState.sourcesSelectedAddonFilter
+                                val targetIndex = uiState.selectedAddon
                                     ?.let { addons.indexOf(it) + 2 } ?: 1
                                 focusFilterTarget(filterFocusTargets, scope, isFilterNavigating, filterFocusJob, targetIndex)
                                 true
@@ -631,7 +631,7 @@ fun streamSourcesPanel(
             } else {
                 null
             }
-            val episodeDetail = uiState.currentEpisodeDetail
+            val episodeDetail = uiState.currentEpisodeTitle
                 ?.takeIf { it.isNotBlank() }
                 ?.let { formatEpisodeDetail(context, it) }
             // Season and episode are joined with the episode detail by " • ". With no season or
@@ -666,7 +666,7 @@ fun streamSourcesPanel(
                         onPositioned = { filterRowPositioned.value = true }
                     )
                     addons.forEachIndexed { index, addon ->
-                        val selected = uiState.sourcesSelectedAddonFilter == addon
+                        val selected = uiState.selectedAddon == addon
                         FilterChip(
                             selected = selected,
                             onClick = { onAddonFilterSelected(if (selected) null else addon) },
@@ -680,7 +680,7 @@ fun streamSourcesPanel(
                 }
             }
             Spacer(modifier = Modifier.height(spacing.lg))
-            val streamsError = uiState.sourceStreamsError
+            val streamsError = uiState.streamsError
             if (isLoadingStreams) {
                 Box(
                     modifier = Modifier
@@ -688,7 +688,7 @@ fun streamSourcesPanel(
                         .padding(vertical = spacing.xl),
                     contentAlignment = Alignment.Center
                 ) {
-                    LoadingIndicator()
+                    LoadingIndicator.show(null, 0L, androidx.compose.runtime.currentComposer, 0, 3)
                 }
             } else if (streamsError != null) {
                 androidx.compose.material3.Text(
@@ -747,7 +747,7 @@ fun streamSourcesPanel(
                 // onSettings is invoked whenever the last visible index reaches the final stream,
                 // including when the list is short enough to be fully visible.
                 LaunchedEffect(lastVisibleIndex.value, sourcesFilteredStreams.size) {
-                    val streams = uiState.sourcesFilteredStreams
+                    val streams = uiState.visibleStreams
                     if (streams.isNotEmpty() && lastVisibleIndex.value >= streams.lastIndex) {
                         onSettings?.invoke()
                     }
@@ -769,7 +769,7 @@ fun streamSourcesPanel(
                             // Null stands for "no filter" at index 0. An unknown current filter is
                             // treated as index 0.
                             val options = listOf<String?>(null) + addons
-                            val current = options.indexOf(uiState.sourcesSelectedAddonFilter).coerceAtLeast(0)
+                            val current = options.indexOf(uiState.selectedAddon).coerceAtLeast(0)
                             val next = current + step
                             // Stepping past either end of the filter options is not consumed, so
                             // the key keeps its default handling.
@@ -813,7 +813,7 @@ fun streamSourcesPanel(
                                 if (index == 0 && event.type == KeyEventType.KeyDown &&
                                     event.key == Key.DirectionUp
                                 ) {
-                                    val targetIndex = uiState.sourcesSelectedAddonFilter
+                                    val targetIndex = uiState.selectedAddon
                                         ?.let { addons.indexOf(it) + 2 } ?: 1
                                     focusFilterTarget(filterFocusTargets, scope, isFilterNavigating, filterFocusJob, targetIndex)
                                     true

@@ -38,10 +38,10 @@ public final class SubtitleIndexAction implements Function0 {
                 int iIndexOf = str == null ? 1 : this.options.indexOf(str) + 2;
                 MutableState mutableState = this.indexState;
                 MutableState mutableState2 = this.focusState;
-                PlayerSettingsKt.jumpToIndex(this.items, this.scope, mutableState, mutableState2, iIndexOf);
+                StreamUiKt.focusFilterTarget(this.items, this.scope, mutableState, mutableState2, iIndexOf);
                 return Unit.INSTANCE;
             default:
-                String str2 = this.uiState.streamSelection;
+                String str2 = this.uiState.getSelectedAddon();
                 // Same mapping for the stream selection. For example, option 3 goes to row 5. An
                 // option missing from the list gives -1 + 2 = 1, the same row as no selection.
                 int iIndexOf2 = str2 == null ? 1 : this.options.indexOf(str2) + 2;

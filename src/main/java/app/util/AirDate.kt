@@ -10,3 +10,6 @@ fun formatAirDate(context: Context, date: String): String {
     val parsed = runCatching { SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date.take(10)) }.getOrNull() ?: return date
     return DateFormat.getMediumDateFormat(context).format(parsed)
 }
+
+/** An episode's detail line (its air date or its title) as shown beside "season, episode": a date in the device's form. */
+fun formatEpisodeDetail(context: Context, detail: String): String = formatAirDate(context, detail)

@@ -36,6 +36,7 @@ val LocalFocusIndicator get() = ThemeProvider.LocalPalette
 object AppTheme {
     val colors @Composable get() = ThemeProvider.LocalPalette.current
     val borders @Composable get() = ThemeProvider.LocalPalette.current
+    val extendedColors @Composable get() = ThemeProvider.LocalPalette.current
 
     @JvmStatic
     fun colors(composer: androidx.compose.runtime.Composer): ColorScheme = composer.j(ThemeProvider.LocalPalette) as ColorScheme
