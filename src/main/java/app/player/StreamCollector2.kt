@@ -43,7 +43,7 @@ class StreamCollector2(
         // The cast above throws ClassCastException for any value that is not a LoadResult.
         if (loaderResult is MetaLoaded) {
             // once we have results, save them
-            val results = loaderResult.payload
+            val results = loaderResult.data
             // Results are stored even when a stream was already picked, because this happens
             // before the done check.
             fetchedResults.element = results

@@ -1,0 +1,38 @@
+package app.player
+
+import app.media.StreamAggregator
+import com.sysalin.tv.data.local.AddonStore
+import com.sysalin.tv.data.local.PlayerSettings
+import com.sysalin.tv.data.local.StreamAutoPlayMode
+import com.sysalin.tv.domain.model.Stream
+import kotlinx.coroutines.CompletableDeferred
+import kotlin.jvm.internal.Ref
+
+/** The auto-play pick of a stream among the addons' answers, as the streams' collectors make it. */
+class StreamSelectionTask {
+    companion object {
+        /**
+         * The stream to play from the addons' new answers ([results]): the settings' auto-play mode,
+         * regex, sources and binge group decide (StreamAggregator.selectFallback); a first episode
+         * may fall back to the first playable stream, a next episode only when the settings allow it.
+         */
+        fun selectStreamFromAddons(
+            offered: ArrayList<Stream>, seenKeys: LinkedHashSet<String>, mode: StreamAutoPlayMode, regex: String,
+            source: AddonStore, selectedAddons: Set<String>, selectedPlugins: Set<String>, settings: PlayerSettings,
+            viewModel: PlayerViewModel, isFirst: Boolean, results: Any?,
+        ): Stream? {
+            val pool = StreamAggregator.filterAddonStreams(results, offered, seenKeys).flatMap { it.streams }
+            return StreamAggregator.selectFallback(
+                pool, mode, regex, source, offered.toSet(), selectedAddons, selectedPlugins, viewModel.bingeGroup,
+                settings.streamAutoPlayReuseBingeGroup, isFirst || settings.streamAutoPlayNextEpisodeFallbackEnabled,
+            )
+        }
+
+        /** Marks the pick done, keeps [stream] as the selected one and hands it to whoever awaits [deferred]. */
+        fun completeWith(done: Ref.BooleanRef, selected: Ref.ObjectRef<Any?>, deferred: CompletableDeferred<Any?>, stream: Stream) {
+            done.element = true
+            selected.element = stream
+            deferred.complete(stream)
+        }
+    }
+}
