@@ -17,4 +17,9 @@ object PreferenceKeys {
         if (!title.isNullOrEmpty()) Text(title)
         if (!subtitle.isNullOrEmpty()) Text(subtitle)
     }
+
+    /** The text of a key: the app's string resource of that name, or the key itself when there is none. */
+    @JvmStatic
+    fun resolve(context: android.content.Context, key: String): String =
+        context.resources.getIdentifier(key, "string", context.packageName).takeIf { it != 0 }?.let(context::getString) ?: key
 }

@@ -3,7 +3,7 @@ package app.ui
 import android.content.Context
 import android.widget.Toast
 import app.alignment.SubtitleSyncSettings
-import app.mediaserver.FailureMessages
+import app.mediaserver.getFailureMessageRes
 import app.mediaserver.ServerFailure
 import app.prefs.PreferenceKeys
 
@@ -40,7 +40,7 @@ class ContextActionHandler(
             }
             else -> {
                 val failure = value as ServerFailure
-                Toast.makeText(context, context.getString(FailureMessages.getFailureMessageRes(failure)), android.widget.Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, context.getString(failure.getFailureMessageRes()), android.widget.Toast.LENGTH_SHORT).show()
                 return Unit
             }
         }

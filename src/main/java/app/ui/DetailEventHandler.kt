@@ -72,7 +72,7 @@ class DetailEventHandler(
                         val progress = state.episodeProgressMap[season to episode]
                         // && binds tighter than ||, so either a completed progress entry or a
                         // watched mark is enough.
-                        progress != null && progress.isCompleted() ||
+                        progress != null && progress.isCompleted ||
                             state.watchedEpisodes.contains(season to episode)
                     } else {
                         false

@@ -3,15 +3,15 @@ package app.ui
 import app.ui5.PosterCardStyle
 
 class LazyRowContent(
-    val items: List<Any?>,
+    val items: List<com.sysalin.tv.domain.model.MetaPreview>,
     val label: String,
     val primary: c2.a0_2,
     val secondary: c2.a0_2,
     val filter: x1.q_2,
     val enabled: Boolean,
-    val colors: h1.k1_2<Any?>,
-    val extras: Map<Any?, Any?>,
-    val onFirst: Function1<Any?, Unit>,
+    val colors: androidx.compose.runtime.MutableState<Int>,
+    val extras: MutableMap<String, c2.a0_2>,
+    val onFirst: (com.sysalin.tv.domain.model.MetaPreview) -> Boolean,
     val onSecond: Function1<Any?, Unit>,
     val sorter: PosterCardStyle,
     val third: c2.a0_2,
@@ -20,7 +20,7 @@ class LazyRowContent(
     val onClick: Function1<Any?, Unit>,
     val onLongClick: Function1<Any?, Unit>,
     val styles: h1.k1_2<Any?>,
-    val onEmpty: Function0<Unit?>,
+    val onEmpty: () -> Boolean,
     val kind: Int,
 ) : Function1<Any?, Unit> {
     /**

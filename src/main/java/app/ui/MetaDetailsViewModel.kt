@@ -23,6 +23,7 @@ import com.sysalin.tv.domain.model.EpisodeShuffleSettings
 import com.sysalin.tv.domain.model.LibraryEntry
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.WatchedItem
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -76,6 +77,19 @@ class MetaDetailsViewModel(
 
     /** The library entry that the library still has to place (see [toggleLibrary]). */
     var pendingLibraryEntry: LibraryEntry? = null
+
+    /** The title rows' item actions (DetailEventHandler kind 10): the preview last selected there, and the row it came from. */
+    val actions = ItemSelection()
+
+    class ItemSelection {
+        var selected: MetaPreview? = null
+        var source: String? = null
+
+        fun onItemSelected(item: MetaPreview, source: String?) {
+            selected = item
+            this.source = source
+        }
+    }
 
     init {
         viewModelScope.launch {

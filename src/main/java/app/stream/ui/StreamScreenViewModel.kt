@@ -158,6 +158,16 @@ class StreamScreenViewModel(
         }
     }
 
+    /** Every stream that the addons gave, of which the list shows a page (StreamScreenCallbacks kind 2). */
+    val allStreams: List<Stream> get() = uiState.value.allStreams
+
+    /** The screen's events (StreamScreenCallbacks kinds 0 and 1); none of them changes the streams or their filter. */
+    fun onEvent(event: StreamScreenEvent) {
+        when (event) {
+            PartyApi, PrivaViaApi -> Unit
+        }
+    }
+
     /** Shows only the streams of addonName, or all of them for null. */
     fun selectAddonFilter(addonName: String?) {
         uiState.update { it.copy(selectedAddonFilter = addonName, filteredStreams = filtered(it.allStreams, addonName)) }
