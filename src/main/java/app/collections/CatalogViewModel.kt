@@ -60,6 +60,10 @@ class CatalogViewModel(
 ) : ViewModel() {
     val uiState = MutableStateFlow(CatalogRowsState())
 
+    /** Where focus and scroll stand in the folder's rows (CatalogStateAdapter kind 0), and in its second list (kind 1). */
+    val focusStateFlow = MutableStateFlow(app.home.CatalogScrollState())
+    val secondaryFocusStateFlow = MutableStateFlow(app.home.CatalogScrollState())
+
     /**
      * Shows the folder [folderId] of the collection [collectionId]: a row per source, named by the
      * source; an addon catalog's first page fills its row (CatalogRowCollector), a catalog that no

@@ -1525,6 +1525,10 @@ fun ProfilePinOverlay(
     }
 
 object AddProfileItem {
+    /** The profile screen's trailer state as a composition local (app.ui.ToggleStateAction reads it), none until provided. */
+    @JvmField
+    val trailerState: app.state.CompositionLocal = app.state.CompositionLocal { null }
+
     @Composable
     fun AvatarBackground(
         backgroundColorHex: Color,
