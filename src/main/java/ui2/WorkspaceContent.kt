@@ -314,7 +314,7 @@ class WorkspaceContent private constructor(
                     val resetChanged = impl.changed(filterState) or impl.changed(searchQuery)
                     var onReset = impl.rememberedValue()
                     if (resetChanged || onReset === empty) {
-                        onReset = StateResetLambda(searchQuery as MutableState<Any?>, filterState as MutableState<Any?>, 7)
+                        onReset = StateResetLambda(searchQuery as app.state.k1_2<Any?>, filterState as app.state.k1_2<Any?>, 7)
                         impl.updateRememberedValue(onReset)
                     }
                     Buttons.textButton(

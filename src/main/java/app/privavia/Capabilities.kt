@@ -7,6 +7,10 @@ import app.mediaserver.ServerApi
 
 /** Capability checks on media-server clients. */
 object Capabilities {
+    /** The folder icon, built once by the SysalinTr workspace's tab rail (ui2.WorkspaceContent). */
+    @JvmField
+    var folderIcon: k2.e_2? = null
+
     /** The main looper's thread, looked up once (viewmodel.MainThreadCloseables). */
     @JvmField
     var mainThread: Thread? = null

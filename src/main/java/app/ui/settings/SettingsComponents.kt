@@ -196,4 +196,23 @@ object SettingsComponents {
             content.invoke(composer ?: Composer.current, 0)
         }
     }
+    /** A tab of a settings rail (the SysalinTr workspace's): its title, in the primary colour while [selected]; a click selects it. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun tabButton(title: String, selected: Boolean, onClick: () -> Unit, modifier: x1.q_2?, subtitle: String?, badge: Any?, icon: k2.e_2?,
+                  composer: Composer?, changed: Int, defaults: Int) {
+        val colors = app.design.tokens.LocalAppColors.current
+        Surface(onClick = onClick, modifier = modifier ?: Modifier) { Text(title, color = if (selected) colors.primary else colors.textSecondary) }
+    }
+
+    /** A panel's header: its title over its subtitle. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun headerTitle(changed: Int, defaults: Int, composer: Composer?, title: String, subtitle: String, modifier: x1.q_2?) = SettingsHeader(title, subtitle)
+
+    /** A settings panel: a column that composes its content. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun panel(modifier: x1.q_2?, title: String?, subtitle: String?, content: Function3<Any?, Any?, Any?, Any?>, composer: Composer?, changed: Int, defaults: Int) =
+        Column(modifier = modifier ?: Modifier) { content.invoke(this, composer, 0) }
 }
