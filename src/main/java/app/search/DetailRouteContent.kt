@@ -9,8 +9,6 @@ import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.navigation.buildStreamRoute
 import app.ui.CommentsMode
-import app.ui.CommentsModeSelectedEvent
-import app.ui.MarkPreviousSeasonsWatched
 import app.ui.MetaDetailsViewModel
 import app.ui.MetaDetailsScreenContent
 import app.ui.selectVideoToPlay
@@ -27,10 +25,8 @@ import com.sysalin.tv.domain.model.ContentType
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.unit.dp
-import app.ui.OnMarkSeasonUnwatched
 import app.ui.OnCommentSelected
-import app.ui.OnMarkSeasonWatched
-import app.ui.SeasonSelectedEvent
+import app.ui.DetailEventHandler
 import app.ui5.RatingsRow
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.EpisodeShuffleSettings
@@ -111,14 +107,19 @@ class DetailRouteContent(
                 { company -> company.tmdbId?.let { navController.navigate(TmdbBrowseUrls.buildBrowseUrl(it, kind, company.name, sourceType)) } },
                 null, 0, null, {}, {}, {}, null, null, {}, kind)
         }
+        // The season events go through the first commit's DetailEventHandler (its kind picks the event).
         for (season in state.seasons) {
-            Button(onClick = { viewModel.onEvent(SeasonSelectedEvent(season)) }) { Text(stringResource(R.string.episodes_season, season)) }
+            Button(onClick = { DetailEventHandler(viewModel, 0)(season) }) { Text(stringResource(R.string.episodes_season, season)) }
         }
         if (state.episodes.isNotEmpty()) {
             val season = state.selectedSeason
-            Button(onClick = { viewModel.onEvent(OnMarkSeasonWatched(season)) }) { Text(stringResource(R.string.episodes_mark_season_watched)) }
-            Button(onClick = { viewModel.onEvent(OnMarkSeasonUnwatched(season)) }) { Text(stringResource(R.string.episodes_mark_season_unwatched)) }
-            Button(onClick = { viewModel.onEvent(MarkPreviousSeasonsWatched(season)) }) { Text(stringResource(R.string.episodes_mark_previous_watched)) }
+            // A season whose episodes are all watched (kind 6) offers to unmark it, any other to mark it.
+            if (DetailEventHandler(viewModel, 6)(season) == true) {
+                Button(onClick = { DetailEventHandler(viewModel, 3)(season) }) { Text(stringResource(R.string.episodes_mark_season_unwatched)) }
+            } else {
+                Button(onClick = { DetailEventHandler(viewModel, 2)(season) }) { Text(stringResource(R.string.episodes_mark_season_watched)) }
+            }
+            Button(onClick = { DetailEventHandler(viewModel, 5)(season) }) { Text(stringResource(R.string.episodes_mark_previous_watched)) }
         }
         // Episode shuffle plays a random episode of the series: an unwatched one, or any. The
         // profile's saved choice comes first; a pick is saved as its choice before it plays.
@@ -149,8 +150,8 @@ class DetailRouteContent(
         if (state.traktComments.isNotEmpty()) Text(stringResource(R.string.detail_comments_title))
         // A series' comments are the show's or its selected season's first episode's.
         if (state.episodes.isNotEmpty()) {
-            Button(onClick = { viewModel.onEvent(CommentsModeSelectedEvent(CommentsMode.TITLE)) }) { Text(stringResource(R.string.detail_comments_mode_show)) }
-            Button(onClick = { viewModel.onEvent(CommentsModeSelectedEvent(CommentsMode.EPISODE)) }) { Text(stringResource(R.string.detail_comments_mode_episode)) }
+            Button(onClick = { DetailEventHandler(viewModel, 8)(CommentsMode.TITLE) }) { Text(stringResource(R.string.detail_comments_mode_show)) }
+            Button(onClick = { DetailEventHandler(viewModel, 8)(CommentsMode.EPISODE) }) { Text(stringResource(R.string.detail_comments_mode_episode)) }
         }
         // A comment's card hides its spoiler; the opened comment reads in full.
         for (comment in state.traktComments) {

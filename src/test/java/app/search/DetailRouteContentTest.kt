@@ -239,6 +239,16 @@ class DetailRouteContentTest {
     }
 
     @Test
+    fun marksTheSeasonWatchedAndItThenOffersToUnmarkIt() = onSeries { click ->
+        val (mark, unmark) = listOf(R.string.episodes_mark_season_watched, R.string.episodes_mark_season_unwatched).map(application::getString)
+        click(mark)
+        until("the whole season is watched") { unmark in (context as MainActivity).shownTexts() }
+        assertEquals(3, (context as MainActivity).shownTexts().count { it == application.getString(R.string.episodes_mark_unwatched) })
+        click(unmark)
+        until("the season is unwatched again") { mark in (context as MainActivity).shownTexts() }
+    }
+
+    @Test
     fun shufflePlaysAnUnwatchedEpisode() = onSeries { click ->
         // Episode 1 is marked watched, episode 2 was played to its end: only episode 3 is unwatched.
         click(application.getString(R.string.episodes_mark_watched))
