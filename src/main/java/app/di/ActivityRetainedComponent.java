@@ -52,7 +52,7 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
     public final fc.c_2 libraryCacheFactory = () -> new app.home3.CatalogDetailViewModel(savedStateHandle,
         (ServerCatalog) singleton.serverCatalogProvider.get());
     public final fc.c_2 tmdbSettingsFactory = () -> new app.ui.settings.DefaultSettingsState(
-        (com.sysalin.tv.data.local.TmdbSettingsDataStore) singleton.tmdbSettingsDataStoreProvider.get());
+        (com.sysalin.tv.data.local.TmdbSettingsDataStore) singleton.tmdbSettingsDataStoreProvider.get(), (app.media2.TrailerRepository) singleton.trailerRepositoryProvider.get());
     public final fc.c_2 subtitleSearchFactory = unbound("subtitleSearchFactory");
     public final fc.c_2 animeSkipFactory = () -> new AnimeSkipViewModel(
         (FilterSource) singleton.filterSourceProvider.get(), (AnimeSkipApi) singleton.animeSkipApiProvider.get());
@@ -174,7 +174,7 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
             (tmdb.TmdbIdResolver) singleton.tmdbIdResolverProvider.get(), new tmdb.TmdbMetadataService(),
             (com.sysalin.tv.data.local.TmdbSettingsDataStore) singleton.tmdbSettingsDataStoreProvider.get(), (app.privavia.PrivaViaRepository) singleton.provider15.get(),
             (com.sysalin.tv.data.local.PrivaViaSettingsDataStore) singleton.privaViaSettingsDataStoreProvider.get(), (playback.TrailerPlayerPool) singleton.trailerPlayerPoolProvider.get(),
-            new app.media2.TrailerRepository(), new com.sysalin.tv.data.local.TrailerSettingsDataStore(), new repository.TraktRelatedService(),
+            (app.media2.TrailerRepository) singleton.trailerRepositoryProvider.get(), new com.sysalin.tv.data.local.TrailerSettingsDataStore(), new repository.TraktRelatedService(),
             (com.sysalin.tv.data.local.PlaybackPreference) singleton.playbackPreferenceProvider.get(),
             (DelayPreference) singleton.traktSettingsStoreProvider.get(), new simkl.SimklRelatedService(),
             (app.core.SimklAuthRepository) singleton.simklAuthRepositoryProvider.get(),

@@ -295,10 +295,11 @@ private fun TmdbSettings(viewModel: DefaultSettingsState) {
     @Suppress("UNCHECKED_CAST")
     val state = viewModel.uiState.collectAsState() as app.state.State<Any?>
     val languageDialog = remember { mutableStateOf(false) }
+    val scope = rememberCoroutineScope()
     @Suppress("UNCHECKED_CAST")
     LazyColumn { item { IntegrationItemContent(state, languageDialog as app.state.MutableState<Any?>, 1).invoke(this, currentComposer as app.state.Composer, 0) } }
     DialogHelpers.defaultSettingsContent(viewModel, null, currentComposer as app.state.Composer, 0, 0)
-    ChoiceDialog(languageDialog, TmdbLanguages.all, { TmdbLanguages.label(it) }) { viewModel.store.saveLanguage(it.code) }
+    ChoiceDialog(languageDialog, TmdbLanguages.all, { TmdbLanguages.label(it) }) { scope.launch { WatchPartyLambda(0, PreferenceBinder(it.code), viewModel).invoke() } }
 }
 
 /** PrivaVia's page: its API key (masked), which a dialog sets; PrivaVia's ratings are on while a key is kept. */

@@ -39,7 +39,7 @@ data class PlayerHost(@JvmField val enabled: Boolean) : DialogHelpers()
 data class ExtraKind(@JvmField val enabled: Boolean) : DialogHelpers()
 
 /** The TMDB enrichment settings' view model: each toggle event writes its flag to the profile's store. */
-class DefaultSettingsState(val store: TmdbSettingsDataStore) : androidx.lifecycle.ViewModel() {
+class DefaultSettingsState(val store: TmdbSettingsDataStore, val trailerRepository: app.media2.TrailerRepository) : androidx.lifecycle.ViewModel() {
     val uiState: StateFlow<MetaSettingsState> =
         store.settings.map { MetaSettingsState(it) }.stateIn(viewModelScope, SharingStarted.Eagerly, MetaSettingsState(store.settings.value))
 

@@ -42,7 +42,7 @@ class WatchPartyLambda(
                 // A blank language or region falls back to "en", so two blank values compare equal
                 // and the caches are kept.
                 val code = binder.language.ifBlank { "en" }
-                val region = settings.uiState.value.region.ifBlank { "en" }
+                val region = settings.uiState.value.language.ifBlank { "en" }
                 settings.store.saveLanguage(code)
                 // The comparison ignores case, so "EN" against "en" clears nothing.
                 if (!code.equals(region, ignoreCase = true)) {
@@ -64,7 +64,7 @@ class WatchPartyLambda(
                 val participant = manager.buildParticipantInfo()
                 rpc.callRpc("watch_party_join", buildJsonObject {
                     put("p_code", code)
-                    PartyRpcClient.putProfileParams(this, participant)
+                    with(rpc) { putProfileParams(participant) }
                 })
             }
         }

@@ -153,6 +153,8 @@ class SettingsScreenTest {
     @Test
     fun theIntegrationsHubOpensTheTmdbPageWhoseSwitchesAndLanguageReachTheSharedTmdbSettings() {
         val tmdb = graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore
+        val trailers = graph.trailerRepositoryProvider.get() as app.media2.TrailerRepository
+        trailers.cache["tt1|720"] = "an English trailer"
         until("sections shown") { "Settings integrations" in activity.shownTexts() }
         click("Settings integrations")
         until("hub") { "Settings animeskip subtitle" in activity.shownTexts() }
@@ -163,7 +165,7 @@ class SettingsScreenTest {
         click("Tmdb language title")
         until("languages") { "German" in activity.shownTexts() }
         click("German")
-        until("stored") { tmdb.settings.value.enabled && !tmdb.settings.value.useDetails && tmdb.settings.value.language == "de" }
+        until("stored") { tmdb.settings.value.enabled && !tmdb.settings.value.useDetails && tmdb.settings.value.language == "de" && trailers.cache.isEmpty() }
     }
 
     @Test
