@@ -1,7 +1,7 @@
 package app.collections
 
 import androidx.compose.foundation.layout.b_2
-import app.collections.ActionCallback
+import app.ui.common.LabelContent
 import app.design.tokens.LayoutTokenDefaults
 import app.design.tokens.ThemeBorders
 import app.design.tokens.ThemeColors
@@ -106,7 +106,7 @@ class SelectableItemContent(
                 border,
                 null,
                 null,
-                r1.x_2.d(-1546515295, ActionCallback(item, 17), composer),
+                r1.x_2.d(-1546515295, LabelContent(item, 17), composer),
                 composer,
                 805306368,
                 388,

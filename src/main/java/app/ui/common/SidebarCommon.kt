@@ -16,10 +16,10 @@ class KeyEventBlocks(val kind: Int, val state: k1_2<Boolean>) : (p2.b_2) -> Bool
     }
 }
 
-/** Kind 15: the rail item's label beside its icon. */
+/** Kind 15: the rail item's label beside its icon; kind 17: a list item's text on its button (app.collections.SelectableItemContent). */
 class LabelContent(val label: String, val kind: Int) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
-        Spacer(Modifier.width(10f))
+        if (kind == 15) Spacer(Modifier.width(10f))
         Text(label, maxLines = 1)
         return Unit
     }
