@@ -77,4 +77,22 @@ object SelectableChip {
         OutlinedTextField(query ?: "", { text: String -> onChange(text) })
         if (query.isNullOrEmpty()) Text(placeholder)
     }
+
+    /** The TMDB builder's chip rows: its modes (a click hands the mode to [onMode]) and media types (to [onMediaType]); the other callbacks are not reached from the chips. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun ChipGroup(state: CollectionEditorState, enabled: Boolean, onMode: Function1<Any?, Any?>, onMediaType: Function1<Any?, Any?>, onF: Function1<Any?, Any?>,
+                  second: Function1<Any?, Any?>, third: Function1<Any?, Any?>, fourth: Function1<Any?, Any?>, onA: Function0<Any?>, onB: Function0<Any?>,
+                  fifth: Function1<Any?, Any?>, onC: Function0<Any?>, composer: Any?, changed: Int) {
+        androidx.compose.foundation.layout.Row {
+            CollectionMode.entries.forEach { mode ->
+                SelectableChip(mode.name, state.tmdbMode == mode, true) { if (enabled) onMode(mode) }
+            }
+        }
+        androidx.compose.foundation.layout.Row {
+            com.sysalin.tv.domain.model.TmdbCollectionMediaType.entries.forEach { type ->
+                SelectableChip(type.name, state.tmdbMediaType == type, true) { if (enabled) onMediaType(type) }
+            }
+        }
+    }
 }

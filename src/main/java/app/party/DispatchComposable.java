@@ -6,7 +6,7 @@ import app.ui.settings.BooleanToggle;
 import app.ui.settings.MemberTierPresenter;
 import app.ui.settings.SettingsComposablesKt;
 import app.ui5.CatalogRowContent;
-import app.ui5.ProfileTab;
+import app.profile.ui.ProfileTab;
 import com.sysalin.tv.data.local.PlayerSettings;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

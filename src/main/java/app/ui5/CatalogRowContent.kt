@@ -155,4 +155,11 @@ object CatalogRowContent {
         Text(title)
         if (!subtitle.isNullOrEmpty()) Text(subtitle)
     }
+
+    /** The profile editor's tabs (avatar, and background where [backgroundsEnabled]): a click hands the tab to [onTabSelected]. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun ProfileEditorTabs(selectedTab: app.profile.ui.ProfileTab, backgroundsEnabled: Boolean, onTabSelected: Function1<Any?, Any?>, modifier: x1.q_2?, composer: h1.o_2?, changed: Int) {
+        app.profile.ui.ProfileTabSelector(selectedTab, backgroundsEnabled, { onTabSelected(it) })
+    }
 }

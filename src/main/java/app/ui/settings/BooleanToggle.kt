@@ -74,6 +74,24 @@ abstract class BooleanToggle {
                 Slots.clickable(composer, null, onClick, true) { Text(text = title); Text(text = value) }
             }
 
+        /** A toggle's section: its labelled switch; the modifier only places it. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun toggleSection(modifier: x1.q_2?, composer: h1.o_2?, changed: Int) {
+            Row {
+                Text(text = "Enabled")
+                androidx.tv.material3.Switch(checked = false, onCheckedChange = null)
+            }
+        }
+
+        /** A player setting's switch row: [checked] shown, each change handed to [onCheckedChange]. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun settingsToggle(settings: com.sysalin.tv.data.local.PlayerSettings, checked: Boolean, onCheckedChange: Function1<Any?, Any?>,
+                           onSettingsChange: Function1<Any?, Any?>, composer: h1.o_2?, changed: Int) {
+            Row { androidx.tv.material3.Switch(checked = checked, onCheckedChange = { onCheckedChange(it) }) }
+        }
+
         /** A label and its value, the value in [color] (a colour's value). */
         @JvmStatic
         fun LabeledValue(label: String, value: String, color: Long, composer: h1.o_2, changed: Int, defaults: Int) =
