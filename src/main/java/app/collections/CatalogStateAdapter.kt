@@ -1,7 +1,7 @@
 package app.collections
 
 import androidx.lifecycle.y0
-import app.home.AlignmentUtils
+import app.home.CatalogLoadTracker
 import app.home.CatalogScrollState
 import app.home.HomeViewModel
 
@@ -80,7 +80,7 @@ class CatalogStateAdapter(
                 )
                 // A null focusedItemKey is stored and tracked as is.
                 viewModel.currentProfileId = focusedItemKey
-                AlignmentUtils.onCurrentProfileIdChanged(viewModel, focusedItemKey)
+                CatalogLoadTracker.trackProfile(viewModel, focusedItemKey)
             }
         }
     }
