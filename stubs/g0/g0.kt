@@ -164,7 +164,8 @@ object LazyList {
         override fun addItem(key: Any?, content: Any) {
             keys.add(key)
             contents.add { composer ->
-                if (content is Function3<*, *, *, *>) (content as Function3<Any?, Any?, Any?, Any?>)(ItemScope, composer, 0)
+                if (content is r1.s_2) content.invoke(ItemScope, composer, 0)
+                else if (content is Function3<*, *, *, *>) (content as Function3<Any?, Any?, Any?, Any?>)(ItemScope, composer, 0)
                 else (content as Function1<Any?, Any?>)(ItemScope)
             }
         }
@@ -174,7 +175,8 @@ object LazyList {
             for (index in 0 until count) {
                 keys.add(key?.invoke(index) ?: index)
                 contents.add { composer ->
-                    if (content is Function4<*, *, *, *, *>) (content as Function4<Any?, Any?, Any?, Any?, Any?>)(ItemScope, index, composer, 0)
+                    if (content is r1.s_2) content.invoke(ItemScope, index, composer, 0)
+                    else if (content is Function4<*, *, *, *, *>) (content as Function4<Any?, Any?, Any?, Any?, Any?>)(ItemScope, index, composer, 0)
                     else (content as Function2<Any?, Any?, Any?>)(ItemScope, index)
                 }
             }

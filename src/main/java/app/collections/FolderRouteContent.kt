@@ -4,8 +4,11 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
-import androidx.tv.material3.Button
-import androidx.tv.material3.Text
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import app.home.CatalogItemRef
+import app.ui5.PosterCardStyle
 import app.navigation.Detail
 
 /**
@@ -22,15 +25,15 @@ class FolderRouteContent(private val navController: m5.n0_2) : Function2<Any?, A
         val viewModel: CatalogViewModel = hiltViewModel(entry)
         LaunchedEffect(collectionId, folderId) { viewModel.load(collectionId, folderId) }
         val onSave = FlowCollector3(viewModel, 0)
-        for (row in viewModel.uiState.collectAsState().value.rows) {
-            Text(row.label)
-            row.error?.let { Text(it) }
-            val catalog = row.catalogRow ?: continue
-            for (item in catalog.items) {
-                Button(onClick = { navController.navigate(Detail.buildUrl(item.id, item.apiType)) }, onLongClick = { onSave(item, catalog.addonBaseUrl) }) {
-                    Text(item.name)
-                }
-            }
+        val state = viewModel.uiState.collectAsState().value
+        val focus = viewModel.focusStateFlow.collectAsState().value
+        val selected = remember { mutableStateOf<Any?>(null) }
+        val onItemClick = { ref: CatalogItemRef -> navController.navigate(Detail.buildUrl(ref.info.contentId, ref.info.contentType)) }
+        @Suppress("UNCHECKED_CAST")
+        val onLongClick = onSave as Function2<Any, Any, Unit>
+        LazyColumn {
+            CatalogRowsBuilder(ArrayList(state.rows), state, PosterCardStyle(0f, 0f, 0f, 0f, 0f, 31), emptyMap(), emptyMap(), emptyMap(), focus, emptyMap(),
+                { _, _, _ -> }, { _, _, _ -> }, null, true, 0, false, false, emptyMap(), emptyMap(), onItemClick, {}, onLongClick, selected)(this)
         }
     }
 }

@@ -1,0 +1,52 @@
+package app.collections
+
+import androidx.tv.material3.Button
+import androidx.tv.material3.Text
+import app.home.CatalogItemRef
+import app.home.FocusState
+import app.home.MetaItem
+import app.ui5.PosterCardStyle
+import com.sysalin.tv.domain.model.CatalogRow
+
+/**
+ * One row of a collection folder's screen (a lazy-list item that CatalogRowsBuilder adds): the
+ * row's name, its error, and its titles; a title's click hands it on as a CatalogItemRef (the
+ * title as a NextUp entry), a long press hands on the title and its addon.
+ */
+class CatalogRowItem(
+    val rowState: CatalogRowState,
+    val catalogState: CatalogRowsState,
+    val imageConfig: PosterCardStyle,
+    val catalogRow: CatalogRow?,
+    val rowStates: Map<String, Any>,
+    val rowKey: String,
+    val rowFocusStates: Map<String, Any>,
+    val rowScrollStates: Map<String, Any>,
+    val itemFocus: FocusState?,
+    val rowIndex: Int,
+    val itemStates: Map<String, Any>,
+    val rowLayouts: Function3<Any, Any, Any, Unit>,
+    val headerContent: Function3<Any, Any, Any, Unit>,
+    val sectionTitle: String?,
+    val showTitles: Boolean,
+    val columns: Int,
+    val isLoading: Boolean,
+    val hasError: Boolean,
+    val itemSizes: Map<String, Any>,
+    val itemLabels: Map<String, Any>,
+    val onItemClick: (CatalogItemRef) -> Unit,
+    val itemContent: Function1<Any, Unit>,
+    val onRowLongClick: Function2<Any, Any, Unit>,
+    val uiState: h1.k1_2<Any?>,
+) : Function3<Any?, Any?, Any?, Unit> {
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?) {
+        Text(rowState.label)
+        rowState.error?.let { Text(it) }
+        val catalog = catalogRow ?: return
+        for (item in catalog.items) {
+            Button(onClick = { onItemClick(CatalogItemRef(MetaItem(item.id, item.apiType, item.name, item.poster))) }, onLongClick = { onRowLongClick(item, catalog.addonBaseUrl) }) {
+                Text(item.name)
+            }
+        }
+    }
+}
