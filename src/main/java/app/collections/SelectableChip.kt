@@ -95,4 +95,28 @@ object SelectableChip {
             }
         }
     }
+
+    /**
+     * A collection folder's rows (the folder screen; its restart block is app.search.ContentLambda2
+     * kind 1): one lazy item per row through CatalogRowsBuilder; a title's click hands it to
+     * [onItemClick], a long press hands the title and its addon to [onRowLongClick]. [onFocus]
+     * (CatalogStateAdapter) takes focus moves, which the stand-in does not make.
+     */
+    @JvmStatic
+    fun renderCatalogRows(state: CatalogRowsState, scroll: app.home.CatalogScrollState, rowLayouts: Function3<Any, Any, Any, Unit>,
+                          headerContent: Function3<Any, Any, Any, Unit>, onFocus: Function8<*, *, *, *, *, *, *, *, *>,
+                          onItemClick: Function1<*, *>, itemContent: Function1<*, *>, onRowLongClick: Function2<*, *, *>,
+                          style: app.ui5.PosterCardStyle, showTitles: Boolean, columns: Int, isLoading: Boolean, hasError: Boolean,
+                          itemSizes: Map<*, *>, itemLabels: Map<*, *>, composer: h1.o_2?, changed: Int, changed1: Int, defaults: Int) {
+        (composer as androidx.compose.runtime.Composer).f0(-3)
+        val selected = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf<Any?>(null) }
+        @Suppress("UNCHECKED_CAST")
+        androidx.compose.foundation.lazy.LazyColumn {
+            CatalogRowsBuilder(ArrayList(state.rows), state, style, emptyMap(), emptyMap(), emptyMap(), scroll, emptyMap(), rowLayouts, headerContent,
+                null, showTitles, columns, isLoading, hasError, itemSizes as Map<String, Any>, itemLabels as Map<String, Any>,
+                onItemClick as (app.home.CatalogItemRef) -> Unit, itemContent as Function1<Any, Unit>, onRowLongClick as Function2<Any, Any, Unit>, selected)(this)
+        }
+        composer.u().d = app.search.ContentLambda2(state, scroll, rowLayouts, headerContent, onFocus, onItemClick, itemContent,
+            onRowLongClick, style, showTitles, columns, isLoading, hasError, itemSizes, itemLabels, changed, changed1, defaults)
+    }
 }

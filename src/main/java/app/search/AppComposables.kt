@@ -51,5 +51,25 @@ open class AppComposables {
             composer.u().d = PreviewLambda(state, posterCardStyle, selected, options, enabled, focusRequester, count, visible, focused,
                 onOpen, content, onSelect, onDelete, onEdit, onMove, onExit, body, modifier, changed)
         }
+
+        /**
+         * A choice of sources (its restart block is ContentLambda2 kind 0): the [title] over one
+         * button per source in [sources]; a click hands the source to [onSelect].
+         */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun renderSourceSelector(
+            sources: List<*>, posterCardStyle: PosterCardStyle?, selected: Set<*>, options: Set<*>, focusRequester: c2.a0_2, count: Int,
+            enabled: Boolean, onOpen: () -> Unit, onChange: (Any?) -> Unit, position: Int, active: Boolean, visible: Boolean,
+            onExit: () -> Unit, content: (Any?, Any?) -> Unit, onSelect: (Any?) -> Unit, title: String, composer: Any?, changed: Int, defaults: Int,
+        ) {
+            (composer as Composer).f0(-3)
+            Text(title)
+            for (source in sources) {
+                Card(onClick = { if (enabled) onSelect(source) }) { Text(source.toString()) }
+            }
+            composer.u().d = ContentLambda2(sources, posterCardStyle, selected, options, focusRequester, count, enabled,
+                onOpen, onChange, position, active, visible, onExit, content, onSelect, title, changed, defaults)
+        }
     }
 }
