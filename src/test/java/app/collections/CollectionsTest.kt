@@ -180,15 +180,20 @@ class CollectionsTest {
             (graph.collectionsStoreProvider.get() as CollectionsStore).saveCollections(listOf(Collection("c1", "Favourites", listOf(CollectionFolder("f1", "Mixed", sources = sources)))))
         }
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val screen = ContextView(controller.get()).let { nav ->
-            Recomposer.compose { composer, _ ->
-                CompositionLocalProvider(LocalContext provides controller.get()) { SidebarContent(nav, "folder_detail/c1/f1", true).invoke(composer, 0) }
-            }
+        val nav = ContextView(controller.get())
+        val screen = Recomposer.compose { composer, _ ->
+            CompositionLocalProvider(LocalContext provides controller.get()) { SidebarContent(nav, "folder_detail/c1/f1", true).invoke(composer, 0) }
         }
         try {
             repeat(3000) {
                 shadowOf(Looper.getMainLooper()).idle()
-                if (screen.texts.containsAll(listOf("Top Films", "Alpha", "Gone", "Addon error not found"))) return
+                if (screen.texts.containsAll(listOf("Top Films", "Alpha", "Gone", "Addon error not found"))) {
+                    // A title opens its detail.
+                    @Suppress("UNCHECKED_CAST")
+                    (screen.composer.handlers.last { it[0] == "Alpha" }[1] as () -> Unit)()
+                    assertEquals(listOf("tt1", "movie"), listOf("itemId", "itemType").map { nav.currentBackStackEntry!!.arguments!!.getString(it) })
+                    return
+                }
                 Thread.sleep(10)
             }
             throw AssertionError("the folder's rows; screen shows ${screen.texts}")
