@@ -15,6 +15,17 @@ object AppComposables {
     @JvmField val iconCacheD = r1.s_2(4, ButtonLabel(R.string.cd_move_down), false)
     @JvmField val iconCacheF = r1.s_2(5, ButtonLabel(R.string.cd_delete), false)
     @JvmField val closeButtonContent = r1.s_2(6, ButtonLabel(R.string.action_close), false)
+
+    /** The library screen (its restart block is ScreenRenderer): the screen's content, then its secondary content. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun iconCacheI(viewModel: LibraryViewModel, state: LibraryState, enabled: Boolean, content: Function3<Any?, Any?, Any?, Any?>,
+                   secondaryContent: Function3<Any?, Any?, Any?, Any?>, onEvent: Function1<*, *>, composer: Any?, changed: Int) {
+        (composer as androidx.compose.runtime.Composer).f0(-9)
+        content.invoke(null, composer, 0)
+        secondaryContent.invoke(null, composer, 0)
+        composer.u().d = ScreenRenderer(viewModel, state, enabled, content, secondaryContent, onEvent, changed, 0)
+    }
 }
 
 /** A button's content: its label (composed in a row scope, or plain when the click labels it). */
