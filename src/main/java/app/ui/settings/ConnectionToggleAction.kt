@@ -21,7 +21,7 @@ class ConnectionToggleAction(
             }
             1 -> {
                 val id = item.id
-                val enabled = !item.enabledLibraries
+                val enabled = !item.importWatchState
                 owner.manager.updateConnection(id, BackgroundAdapter(enabled, 2))
             }
             else -> {
