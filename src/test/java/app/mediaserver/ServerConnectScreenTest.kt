@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Connecting a server from the start's settings route (content discovery's media servers): a wrong password is refused, the right one kept, and its page turns a library off. */
+/** Connecting a server from the start's settings route (content discovery's media servers): a wrong password is refused, the right one kept, and its page turns a library off and the watch-state import on. */
 @RunWith(RobolectricTestRunner::class)
 class ServerConnectScreenTest {
     @Test
@@ -75,6 +75,8 @@ class ServerConnectScreenTest {
         until("server page") { "Films" in activity.shownTexts() }
         click("Films")
         until("library off") { repository.connections().single().libraries.single().selected.not() }
+        click("Servers import watch state")
+        until("watch state imported") { repository.connections().single().importWatchState }
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }

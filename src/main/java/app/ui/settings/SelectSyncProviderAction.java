@@ -43,14 +43,14 @@ public final class SelectSyncProviderAction implements Function0 {
             // branches do the same thing. Here the field names do not describe how the states are
             // used.
             case 3:
-                SidebarUi.setPanelExpanded(this.accessTokenState, true);
-                SidebarUi.setPanelClosing(this.refreshTokenState, false);
-                SidebarUi.setFocusFlag(this.providerState, true);
+                SidebarUi.setPanelExpanded((app.state.k1_2) this.accessTokenState, true);
+                SidebarUi.setPanelClosing((app.state.k1_2) this.refreshTokenState, false);
+                SidebarUi.setFocusFlag((app.state.k1_2) this.providerState, true);
                 return Unit.INSTANCE;
             default:
-                SidebarUi.setPanelExpanded(this.accessTokenState, true);
-                SidebarUi.setPanelClosing(this.refreshTokenState, false);
-                SidebarUi.setFocusFlag(this.providerState, true);
+                SidebarUi.setPanelExpanded((app.state.k1_2) this.accessTokenState, true);
+                SidebarUi.setPanelClosing((app.state.k1_2) this.refreshTokenState, false);
+                SidebarUi.setFocusFlag((app.state.k1_2) this.providerState, true);
                 return Unit.INSTANCE;
         }
     }

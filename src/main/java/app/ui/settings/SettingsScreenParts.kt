@@ -109,13 +109,16 @@ fun DiscoveryServersScreen(focusRequester: FocusRequester, onOpen: (String) -> U
     MediaServersSection(viewModel)
 }
 
-/** A media server's page: its address and user, then each library, turned on or off. */
+/** A media server's page: its address and user, its switches (on, watch-state import, catalog metadata), then each library, turned on or off. */
 @Composable
 fun DiscoveryServerDetailScreen(id: String, focusRequester: FocusRequester, onOpen: (String) -> Unit, onBack: () -> Unit,
                                 viewModel: PlaybackLogSink = hiltViewModel()) {
     val connection = viewModel.manager.state.collectAsState().value.firstOrNull { it.id == id } ?: return
     SettingsRow(connection.name, connection.address, focusRequester, onClick = onBack)
     Text(text = connection.userName)
+    SettingsToggleItem(stringResource(R.string.servers_enabled), null, connection.enabled, ConnectionToggleAction(viewModel, connection, 0))
+    SettingsToggleItem(stringResource(R.string.servers_import_watch_state), null, connection.importWatchState, ConnectionToggleAction(viewModel, connection, 1))
+    SettingsToggleItem(stringResource(R.string.servers_use_catalog_metadata), null, connection.useCatalogMetadata, ConnectionToggleAction(viewModel, connection, 2))
     connection.libraries.forEach { library -> SettingsToggleItem(library.name, null, library.selected, { viewModel.loadLibrary(connection, library) }) }
 }
 
