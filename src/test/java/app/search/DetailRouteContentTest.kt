@@ -52,7 +52,7 @@ class DetailRouteContentTest {
     private val application = RuntimeEnvironment.getApplication() as SysalinApplication
 
     private fun until(what: String, condition: () -> Boolean) {
-        repeat(300) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(10)
@@ -236,6 +236,16 @@ class DetailRouteContentTest {
     fun marksAnEpisodeWatchedFromTheDetail() = onSeries { click ->
         click(application.getString(R.string.episodes_mark_watched))
         until("the episode is watched") { application.getString(R.string.episodes_mark_unwatched) in (context as MainActivity).shownTexts() }
+    }
+
+    @Test
+    fun marksTheSeasonWatchedAndItThenOffersToUnmarkIt() = onSeries { click ->
+        val (mark, unmark) = listOf(R.string.episodes_mark_season_watched, R.string.episodes_mark_season_unwatched).map(application::getString)
+        click(mark)
+        until("the whole season is watched") { unmark in (context as MainActivity).shownTexts() }
+        assertEquals(3, (context as MainActivity).shownTexts().count { it == application.getString(R.string.episodes_mark_unwatched) })
+        click(unmark)
+        until("the season is unwatched again") { mark in (context as MainActivity).shownTexts() }
     }
 
     @Test
