@@ -16,6 +16,12 @@ import com.sysalin.tv.domain.model.Video
 
 /** The detail screen's small rows: a label and its value, each in its own colour (LabelContent restarts it). */
 object ItemRowLayout {
+    /** Sets a dialog's flag (ToggleStateAction kind 1 sets it before confirming). */
+    @JvmStatic
+    fun setFlag(state: androidx.compose.runtime.MutableState<Any?>, value: Boolean) {
+        state.value = value
+    }
+
     @JvmStatic
     fun LabeledValue(label: String, labelColor: Long, value: String, valueColor: Long, composer: h1.o_2?, changed: Int) {
         Row {

@@ -1,11 +1,9 @@
 package app.ui;
 
 import app.home.HomeComponents;
-import app.layout.BoxAlignment;
+import app.state.CompositionLocal;
 import app.profile.ui.AddProfileItem;
-import app.state.LazyStateHolder;
-import app.state.MutableState;
-import app.trailer.TrailerState;
+import androidx.compose.runtime.MutableState;
 import app.ui5.ContinueWatchingComponents;
 
 import kotlin.Unit;
@@ -13,7 +11,9 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 toggles: if the dialog is visible it is hidden without confirming, otherwise onConfirm
- * runs and the flag is left alone. Every other kind sets the flag true and then confirms.
+ * runs and the flag is left alone. Every other kind sets the flag true and then confirms. Kinds 2
+ * to 4 first read a composition local (the copies name its type LazyStateHolder, TrailerState and
+ * BoxAlignment; it is the stand-in's CompositionLocal), which loads the class that holds it.
  */
 public final class ToggleStateAction implements Function0 {
     public final int kind;
@@ -43,17 +43,17 @@ public final class ToggleStateAction implements Function0 {
                 this.$onConfirm.invoke();
                 return Unit.INSTANCE;
             case 2:
-                LazyStateHolder homeStateHolder = HomeComponents.stateHolder;
+                CompositionLocal homeStateHolder = HomeComponents.stateHolder;
                 this.$dialogVisible.setValue(true);
                 this.$onConfirm.invoke();
                 return Unit.INSTANCE;
             case 3:
-                TrailerState profileTrailerState = AddProfileItem.trailerState;
+                CompositionLocal profileTrailerState = AddProfileItem.trailerState;
                 this.$dialogVisible.setValue(true);
                 this.$onConfirm.invoke();
                 return Unit.INSTANCE;
             default:
-                BoxAlignment continueWatchingAlignment = ContinueWatchingComponents.alignment;
+                CompositionLocal continueWatchingAlignment = ContinueWatchingComponents.alignment;
                 this.$dialogVisible.setValue(true);
                 this.$onConfirm.invoke();
                 return Unit.INSTANCE;
