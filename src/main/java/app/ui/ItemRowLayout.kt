@@ -51,10 +51,4 @@ object ItemRowLayout {
         Button(onClick = onLibraryToggle) { LibraryButtonContent(false, isInLibrary) }
         if (isTrailerAvailable) Button(onClick = onOpenTrailer) { Text(stringResource(R.string.detail_tab_trailer)) }
     }
-
-    /** Sets a dialog's visibility flag (ToggleStateAction kind 1, before its confirm action). */
-    @JvmStatic
-    fun setFlag(state: app.state.MutableState<Any?>, value: Boolean) {
-        state.value = value
-    }
 }
