@@ -619,6 +619,12 @@ class PlayerViewModel(
     var decoderPriorityMode: DecoderPriorityMode = DecoderPriorityMode.AUTO_SAFE
     var skipSegmentIds: List<String> = emptyList()
     var bingeGroup: String? = navArgs.bingeGroup
+    // The streams list in full (the state renders at most 100), the addon names whose metadata is
+    // loaded (with it), and the job loading it.
+    var allStreams: List<com.sysalin.tv.domain.model.Stream> = emptyList()
+    val processedAddons: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+    val addonMetadata = java.util.concurrent.ConcurrentHashMap<String, com.sysalin.tv.domain.model.Addon>()
+    var addonJob: kotlinx.coroutines.Job? = null
     val seekOverlayInitialDelayMs: Long = 1000L
     val speedState = PlaybackSpeedState().apply { speed = 1.0f }
     val trackResources = ResourceHolder(11)

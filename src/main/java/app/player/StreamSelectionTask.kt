@@ -8,8 +8,23 @@ import com.sysalin.tv.domain.model.Stream
 import kotlinx.coroutines.CompletableDeferred
 import kotlin.jvm.internal.Ref
 
-/** The auto-play pick of a stream among the addons' answers, as the streams' collectors make it. */
-class StreamSelectionTask {
+/**
+ * The auto-play pick of a stream among the addons' answers, as the streams' collectors make it;
+ * launched with the answers' [streams], it plays the first playable one of the episode, from the
+ * [preferredAddons] when one has it (kind 1: a streams list that just arrived).
+ */
+class StreamSelectionTask(
+    private val viewModel: PlayerViewModel,
+    private val streams: List<Stream>,
+    private val season: Int?,
+    private val episode: Int?,
+    private val preferredAddons: Set<String>,
+    private val kind: Int,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        viewModel.autoPlayStream(streams, season, episode, preferredAddons)
+    }
+
     companion object {
         /**
          * The stream to play from the addons' new answers ([results]): the settings' auto-play mode,
@@ -36,3 +51,15 @@ class StreamSelectionTask {
         }
     }
 }
+
+/** A stream's identity in the streams list: a newer answer with the same key replaces it. */
+fun streamKey(stream: Stream): String = stream.stableKey(0)
+
+/** The key by which a stream without badges takes an earlier stream's badges: its torrent hash or URL. */
+fun badgeKey(stream: Stream): String = stream.effectiveInfoHash ?: stream.streamUrl ?: stream.stableKey(0)
+
+/** The addons still awaited: [pending] less those that have answered ([loaded]). */
+fun remainingAddons(pending: List<String>, loaded: List<String>): List<String> = pending.filter { it !in loaded }
+
+/** A stream that auto-select may start: a playable one. */
+fun isAutoSelectCandidate(stream: Stream): Boolean = PlayerActions.isPlayable(stream)

@@ -2,6 +2,9 @@ package app.player
 
 import app.addons.AddonMetadataLoader
 import app.data.LoadResult
+import app.data.MetaError
+import app.data.MetaLoaded
+import app.data.MetaLoading
 import app.streams.arrangeStreams
 import com.sysalin.tv.domain.model.AddonStreams
 import com.sysalin.tv.domain.model.Stream
@@ -23,7 +26,7 @@ class StreamsCollector(
 ) : FlowCollector<LoadResult<List<AddonStreams>>> {
     override suspend fun emit(value: LoadResult<List<AddonStreams>>) {
         when (value) {
-            is LoadResult.Success -> {
+            is MetaLoaded -> {
                 val aggregated = arrangeStreams(value.data, addonOrder, excludedAddons)
                 val filteredStreams = ArrayList<Stream>()
                 for (addonStreams in aggregated) {
@@ -79,7 +82,7 @@ class StreamsCollector(
                         loadedAddonNames
                     }
 
-                    val filteredForAddon = playerUiState.selectedAddonFilter
+                    val filteredForAddon = playerUiState.selectedAddon
                     val visibleStreams = if (filteredForAddon != null) {
                         streams.filter { it.addonName == filteredForAddon }
                     } else {
@@ -128,7 +131,7 @@ class StreamsCollector(
                     )
                 }
             }
-            is LoadResult.Error -> {
+            is MetaError -> {
                 // On error, the streams already shown stay in place.
                 viewModel._uiState.update {
                     it.copy(isLoadingStreams = false, streamsError = value.message)
@@ -136,7 +139,7 @@ class StreamsCollector(
             }
             // Loading only raises the flag and leaves existing streams and any earlier error
             // untouched.
-            LoadResult.Loading -> {
+            MetaLoading -> {
                 viewModel._uiState.update { it.copy(isLoadingStreams = true) }
             }
         }
