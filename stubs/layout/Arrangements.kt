@@ -52,6 +52,10 @@ object ModifierLayouts {
     /** padding(horizontal, vertical) with defaults */
     @JvmStatic
     fun padding(modifier: app.ui.modifier.Modifier, horizontal: Float, vertical: Float, defaults: Int) = e0.b_2.w(modifier, horizontal, vertical, defaults)
+
+    /** offset(x, y) with defaults */
+    @JvmStatic
+    fun offset(modifier: app.ui.modifier.Modifier, x: Float, y: Float, defaults: Int) = e0.b_2.s(modifier, x, y, defaults)
 }
 
 object Paddings {
@@ -72,6 +76,10 @@ object Boxes {
 
     @JvmStatic
     fun boxMeasurePolicy(alignment: Any?, propagateMinConstraints: Boolean) = e0.q_2.d(alignment, propagateMinConstraints)
+
+    /** A Box with no content */
+    @JvmStatic
+    fun box(modifier: app.ui.modifier.Modifier, composer: androidx.compose.runtime.Composer?, changed: Int) = e0.q_2.a(modifier, composer, changed)
 }
 
 /** Column's measure policy under copied names */

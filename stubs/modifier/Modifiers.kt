@@ -4,6 +4,7 @@ package modifier
 
 object Alignments {
     @JvmField val topStart = x1.b_2.a
+    @JvmField val TOP_START = x1.b_2.a
     @JvmField val start = x1.b_2.m
     @JvmField val center = x1.b_2.e
     @JvmField val centerVertically = x1.b_2.k
@@ -17,4 +18,9 @@ object BaseModifier {
 
 object UiModifier {
     @JvmField val empty: app.ui.modifier.ModifierCompanion = app.ui.modifier.ModifierCompanion.INSTANCE
+}
+
+object ComposedModifiers {
+    @JvmStatic
+    fun materialize(composer: androidx.compose.runtime.Composer?, modifier: app.ui.modifier.Modifier): x1.q_2 = x1.a_2.c(composer, modifier)
 }

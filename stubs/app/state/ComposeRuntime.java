@@ -26,6 +26,11 @@ public class ComposeRuntime extends i_2 {
         E(composer, value, setter);
     }
 
+    /** Runs a block on the node (Updater.update(block)). */
+    public static void update(Composer composer, kotlin.jvm.functions.Function1 block) {
+        y(composer, block);
+    }
+
     public static void updateNode(Composer composer, Object value, Function2 setter) {
         E(composer, value, setter);
     }
