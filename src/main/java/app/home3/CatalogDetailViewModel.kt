@@ -27,7 +27,7 @@ class CatalogDetailViewModel(
     val _rowState = MutableStateFlow<CatalogRow?>(null)
     val _loadingState = MutableStateFlow(false)
 
-    val rowState: StateFlow<CatalogRow?> = _rowState.asStateFlow()
+    val rowState: MutableStateFlow<CatalogRow?> = _rowState
     val loadingState: StateFlow<Boolean> = _loadingState.asStateFlow()
 
     init {
