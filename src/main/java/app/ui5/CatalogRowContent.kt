@@ -24,6 +24,10 @@ import com.sysalin.tv.domain.model.MemberTier
  * changed flags (their restart blocks call them again).
  */
 object CatalogRowContent {
+    /** The P2P consent dialog's confirm label (ui2.ConsentContentLambda). */
+    @JvmField
+    val TitleStyle = r1.s_2(0, { _: Any?, _: Any?, _: Any? -> Text(androidx.compose.ui.res.stringResource(android.R.string.ok)); Unit }, true)
+
     /** Shows [content] while [visible]; the fade's [alpha] is drawing, which this build does not do. */
     @JvmStatic
     fun FadingContent(visible: Boolean, alpha: Float, content: r1.s_2, composer: Any?, changed: Int) {
@@ -150,5 +154,12 @@ object CatalogRowContent {
     fun renderSectionHeader(title: String, subtitle: String?, icon: k2.e_2?, modifier: x1.q_2?, spacing: Float, composer: h1.o_2?, changed: Int, defaults: Int) {
         Text(title)
         if (!subtitle.isNullOrEmpty()) Text(subtitle)
+    }
+
+    /** The profile editor's tabs (avatar, and background where [backgroundsEnabled]): a click hands the tab to [onTabSelected]. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun ProfileEditorTabs(selectedTab: app.profile.ui.ProfileTab, backgroundsEnabled: Boolean, onTabSelected: Function1<Any?, Any?>, modifier: x1.q_2?, composer: h1.o_2?, changed: Int) {
+        app.profile.ui.ProfileTabSelector(selectedTab, backgroundsEnabled, { onTabSelected(it) })
     }
 }
