@@ -49,6 +49,18 @@ class DataSource2(val playbackKeys: PlaybackKeys) : ViewModel() {
 
     suspend fun setP2pEnabled(enabled: Boolean) = edit { it[playbackKeys.p2pEnabledKey] = enabled }
 
+    /** The subtitle colours' writes (ARGB), under the names that profileActionLambda calls them by. */
+    val settingsStore: DataSource2 get() = this
+
+    /** The subtitles' text colour. */
+    suspend fun writeIntSetting(argb: Int) = edit { it[playbackKeys.subtitleTextColorKey] = argb }
+
+    /** The subtitles' background colour. */
+    suspend fun writeIntSettingDirect(argb: Int) = edit { it[playbackKeys.subtitleBackgroundColorKey] = argb }
+
+    /** The subtitles' outline colour. */
+    suspend fun writeAlternateIntSetting(argb: Int) = edit { it[playbackKeys.subtitleOutlineColorKey] = argb }
+
     private suspend fun edit(change: (MutablePreferences) -> Unit) {
         PlaybackKeys.keyOf(playbackKeys).edit(change)
     }

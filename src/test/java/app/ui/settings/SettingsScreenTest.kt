@@ -137,6 +137,16 @@ class SettingsScreenTest {
     }
 
     @Test
+    fun subtitleColoursReachThePlayerSettingsAsArgb() {
+        runBlocking {
+            profileActionLambda(e2.g0_2.c(0xFFFFFF00.toInt()), 0)(player)
+            profileActionLambda(e2.g0_2.c(0x80000000.toInt()), 1)(player)
+        }
+        val style = runBlocking { player.settings.first() }.subtitleStyle
+        assertEquals(listOf(0xFFFFFF00.toInt(), 0x80000000.toInt(), 0xFF000000.toInt()), listOf(style.textColor, style.subtitleBackgroundColor, style.outlineColor))
+    }
+
+    @Test
     fun aboutShowsTheVersionAnUpdateWithItsNotesToDownloadAndTheAttributions() {
         feed.putRelease("stable", "1.2.0", "Faster start", byteArrayOf(1, 2, 3))
         until("sections shown") { "About title" in activity.shownTexts() }

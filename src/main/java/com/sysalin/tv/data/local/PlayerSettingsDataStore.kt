@@ -40,6 +40,9 @@ class PlayerSettingsDataStore(private val keys: PlaybackKeys) {
                 preferredLanguage = prefs[keys.subtitleLanguageKey] ?: defaults.subtitleStyle.preferredLanguage,
                 secondaryPreferredLanguage = prefs[keys.secondarySubtitleLanguageKey],
                 useForcedSubtitles = prefs[keys.forcedSubtitlesKey] ?: false,
+                textColor = prefs[keys.subtitleTextColorKey] ?: defaults.subtitleStyle.textColor,
+                subtitleBackgroundColor = prefs[keys.subtitleBackgroundColorKey] ?: defaults.subtitleStyle.subtitleBackgroundColor,
+                outlineColor = prefs[keys.subtitleOutlineColorKey] ?: defaults.subtitleStyle.outlineColor,
             ),
             bufferSettings = BufferSettings(
                 prefs[keys.minBufferMsKey] ?: buffer.minBufferMs,
