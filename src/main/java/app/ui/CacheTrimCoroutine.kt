@@ -9,8 +9,13 @@ class CacheTrimCoroutine(
     val kind: Int,
     val number: Int,
     val number2: Int,
-    val source: Any
-) {
+    val source: Any?
+) : suspend (DataSource2) -> Unit {
+    /** The back-buffer step (kind 1) that a slider builds before the player settings' view model is at hand; [invoke] hands it in. */
+    constructor(number: Int, number2: Int, @Suppress("UNUSED_PARAMETER") continuation: Any?) : this(1, number, number2, null)
+
+    override suspend fun invoke(source: DataSource2) = CacheTrimCoroutine(kind, number, number2, source).run()
+
     suspend fun run() {
         when (kind) {
             0 -> {

@@ -137,13 +137,18 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun subtitleColoursReachThePlayerSettingsAsArgb() {
+    fun subtitleColoursAndTheBackBufferSliderReachThePlayerSettings() {
+        @Suppress("UNCHECKED_CAST")
+        val slider = IntSliderCallback(30, 0) { step -> runBlocking { (step as suspend (DataSource2) -> Unit)(player) } }
+        slider.invoke(45)
         runBlocking {
             profileActionLambda(e2.g0_2.c(0xFFFFFF00.toInt()), 0)(player)
             profileActionLambda(e2.g0_2.c(0x80000000.toInt()), 1)(player)
         }
-        val style = runBlocking { player.settings.first() }.subtitleStyle
+        val settings = runBlocking { player.settings.first() }
+        val style = settings.subtitleStyle
         assertEquals(listOf(0xFFFFFF00.toInt(), 0x80000000.toInt(), 0xFF000000.toInt()), listOf(style.textColor, style.subtitleBackgroundColor, style.outlineColor))
+        assertEquals(45000, settings.bufferSettings.backBufferDurationMs)
     }
 
     @Test
