@@ -8,7 +8,7 @@ class HomeCollectJob(
 
     suspend fun run() {
         var first = true
-        viewModel.preferencesRepository.dashboardSections
+        viewModel.layoutPreferenceDataStore.loadedKeys
             .distinctUntilChanged()
             .collect {
                 // The first emission is skipped. Later section changes re-emit the active source

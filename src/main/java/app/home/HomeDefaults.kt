@@ -4,6 +4,10 @@ import androidx.tv.material3.Text
 
 /** Home's source section, in the form its restart block (SectionComposer) calls it. */
 object HomeDefaults {
+    /** No source: HomeCollectJob re-emits none. */
+    @JvmField
+    val rowHeight: String? = null
+
     /**
      * A source's title, subtitle and description with its genres and cast. The image at
      * [imageUrl] and the focus requesters only matter to drawing and focus (none here).

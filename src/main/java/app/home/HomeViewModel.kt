@@ -111,6 +111,12 @@ class HomeViewModel @Inject constructor(
     /** Item ids that the leading (hero) items take first, in this order. */
     var preferredItemIds: List<String> = emptyList()
 
+    /** The catalog source home shows (its selected catalog's key); HomeCollectJob re-emits it when the shelves change. */
+    val activeCatalogSource: String? get() = _uiState.value.selectedCatalogKey
+
+    /** The source that HomeCollectJob last re-emitted after a change of the shelves shown. */
+    val emitGateKey = MutableStateFlow<String?>(null)
+
     // Catalog loading (reloadHomeCatalogs, loadCatalog, refreshCatalogsInPlace in app.home2).
 
     /** Jobs of the catalog loads in flight; read under their own lock. */
