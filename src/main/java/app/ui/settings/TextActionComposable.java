@@ -46,7 +46,7 @@ public final class TextActionComposable implements Function2 {
             }
             default: {
                 int changed = ComposeRuntime.updateChangedFlags(1);
-                AuthScreenKt.StatRow(this.title, this.subtitle, this.state, composer, changed);
+                AuthScreenKt.StatRow(this.title, this.subtitle, (x1.q_2) this.state, composer, changed);
                 return Unit.INSTANCE;
             }
         }
