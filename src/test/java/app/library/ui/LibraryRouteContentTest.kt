@@ -127,8 +127,10 @@ class LibraryRouteContentTest {
                 (graph.playbackPreferenceProvider.get() as PlaybackPreference).saveToken(token.accessToken, token.refreshToken, token.expiresAt)
             }
             val (controller, click, titles) = openLibrary()
-            until("the watchlist shows") { titles() == listOf("Atlas", "Cosmos") }
-            assertEquals(listOf("Watchlist", "Picks"), controller.get().shownTexts().drop(1).take(2))
+            // The personal lists arrive apart from the watchlist.
+            until("the watchlist and its lists show") {
+                titles() == listOf("Atlas", "Cosmos") && controller.get().shownTexts().drop(1).take(2) == listOf("Watchlist", "Picks")
+            }
             // A list service's lists keep their own order, offered first.
             assertEquals(LibrarySortOption.DEFAULT.key, controller.get().shownTexts().first { it in LibrarySortOption.entries.map { o -> o.key } })
             click("Picks")
