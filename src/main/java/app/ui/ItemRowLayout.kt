@@ -16,6 +16,12 @@ import com.sysalin.tv.domain.model.Video
 
 /** The detail screen's small rows: a label and its value, each in its own colour (LabelContent restarts it). */
 object ItemRowLayout {
+    /** Sets a dialog's flag (ToggleStateAction kind 1 sets it before confirming). */
+    @JvmStatic
+    fun setFlag(state: androidx.compose.runtime.MutableState<Any?>, value: Boolean) {
+        state.value = value
+    }
+
     @JvmStatic
     fun LabeledValue(label: String, labelColor: Long, value: String, valueColor: Long, composer: h1.o_2?, changed: Int) {
         Row {
@@ -44,11 +50,5 @@ object ItemRowLayout {
         if (isShuffleEnabled) Button(onClick = onShuffleClick) { Text(stringResource(R.string.shuffle_play_episode)) }
         Button(onClick = onLibraryToggle) { LibraryButtonContent(false, isInLibrary) }
         if (isTrailerAvailable) Button(onClick = onOpenTrailer) { Text(stringResource(R.string.detail_tab_trailer)) }
-    }
-
-    /** Sets a dialog's visibility flag (ToggleStateAction kind 1, before its confirm action). */
-    @JvmStatic
-    fun setFlag(state: app.state.MutableState<Any?>, value: Boolean) {
-        state.value = value
     }
 }
