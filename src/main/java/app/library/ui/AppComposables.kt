@@ -2,6 +2,7 @@ package app.library.ui
 
 import androidx.compose.ui.res.stringResource
 import androidx.tv.material3.Text
+import app.ui.settings.restartGroup
 import com.manitux.nuviotv.R
 
 /**
@@ -15,6 +16,13 @@ object AppComposables {
     @JvmField val iconCacheD = r1.s_2(4, ButtonLabel(R.string.cd_move_down), false)
     @JvmField val iconCacheF = r1.s_2(5, ButtonLabel(R.string.cd_delete), false)
     @JvmField val closeButtonContent = r1.s_2(6, ButtonLabel(R.string.action_close), false)
+
+    /** The library's remove row (ActionInvoker kind 0 restarts it): the preference row of PreferenceBinderKt. */
+    @JvmStatic
+    fun iconCacheF(enabled: Boolean, onRemove: Function0<Unit>, requestTrigger: Function0<Unit>, composer: app.state.Composer, changed: Int) =
+        composer.restartGroup(ActionInvoker(enabled, onRemove, requestTrigger, changed, 0)) {
+            app.ui.settings.PreferenceBinderKt.bindPreference(enabled, onRemove, requestTrigger, composer, changed)
+        }
 
     /** The library screen (its restart block is ScreenRenderer): the screen's content, then its secondary content. */
     @JvmStatic

@@ -2,7 +2,9 @@ package app.ui.settings
 
 import androidx.compose.ui.window.Dialog
 import androidx.tv.material3.Text
+import androidx.compose.ui.res.stringResource
 import app.state.Composer
+import com.manitux.nuviotv.R
 import x1.Slots
 
 /** An appearance settings change (AMOLED surfaces ...), handed to its view model's onEvent. */
@@ -18,6 +20,14 @@ abstract class PreferenceBinderKt : SettingsEvent() {
                     if (subtitle != null) Text(text = subtitle)
                     for (option in options) Slots.clickable(composer, null, { onValueChange(option) }, enabled) { Text(text = option.toString()) }
                 }
+            }
+
+        /** A preference's row while it is set: its refresh (requestTrigger, when enabled), then its remove (onRemove). */
+        @JvmStatic
+        fun bindPreference(enabled: Boolean, onRemove: Function0<Unit>, requestTrigger: Function0<Unit>, composer: Composer, changed: Int) =
+            composer.restartGroup(app.library.ui.ActionInvoker(enabled, onRemove, requestTrigger, changed, 1)) {
+                Slots.clickable(composer, null, requestTrigger, enabled) { Text(text = stringResource(R.string.cd_refresh)) }
+                Slots.clickable(composer, null, onRemove, true) { Text(text = stringResource(R.string.cd_remove)) }
             }
     }
 }
