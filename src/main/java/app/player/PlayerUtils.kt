@@ -2,6 +2,7 @@ package app.player
 
 import androidx.compose.runtime.MutableState
 import androidx.tv.material3.Text
+import app.ui.settings.restartGroup
 
 /** The player screen's small state steps that other screens' effects call. */
 object PlayerUtils {
@@ -37,4 +38,15 @@ object PlayerUtils {
     @Suppress("UNUSED_PARAMETER")
     fun CastMemberCard(member: com.sysalin.tv.domain.model.MetaCastMember, onClick: () -> Unit, composer: h1.o_2, changed: Int) =
         app.ui.Launcher.render(member, x1.n_2.b, 120f, 160f, onClick, {}, composer, 0)
+
+    /** A player icon button (ContentRenderer kind 1 restarts it): its painter, clicked with [onSearch] while enabled. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun drawPlayerIcon(painter: app.ui.graphics.IconPainter, enabled: Boolean, searchFocusRequester: app.ui.focus.FocusRequester,
+                       first: app.ui.focus.FocusRequester, second: app.ui.focus.FocusRequester, third: app.ui.focus.FocusRequester,
+                       fourth: app.ui.focus.FocusRequester, onSearch: () -> Unit, onChange: Function1<*, *>, composer: app.state.Composer,
+                       changed: Int, defaults: Int) =
+        composer.restartGroup(app.library.ui.ContentRenderer(painter, enabled, searchFocusRequester, first, second, third, fourth, onSearch, onChange, changed, defaults)) {
+            x1.Slots.clickable(composer, null, onSearch, enabled) { androidx.tv.material3.Icon(painter, null) }
+        }
 }

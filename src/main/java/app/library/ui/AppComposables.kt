@@ -24,6 +24,20 @@ object AppComposables {
             app.ui.settings.PreferenceBinderKt.bindPreference(enabled, onRemove, requestTrigger, composer, changed)
         }
 
+    /** The library's search filters (ContentRenderer kind 0 restarts it): the hint, the year range, each option
+     *  (a click hands it to onChange while enabled), then the search button, which hands the hint's query to onSearch. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun iconCacheH(modifier: app.ui.modifier.Modifier, searchFocusRequester: app.ui.focus.FocusRequester, initialYear: String?, initialYearTo: String?,
+                   focusHint: String?, enabled: Boolean, options: List<*>, onChange: Function1<Any?, *>, onSearch: Function1<Any?, *>,
+                   composer: app.state.Composer, changed: Int, defaults: Int) =
+        composer.restartGroup(ContentRenderer(modifier, searchFocusRequester, initialYear, initialYearTo, focusHint, enabled, options, onChange, onSearch, changed, defaults)) {
+            if (focusHint != null) Text(focusHint)
+            Text(listOfNotNull(initialYear, initialYearTo).joinToString(" - "))
+            for (option in options) x1.Slots.clickable(composer, null, { onChange(option) }, enabled) { Text(option.toString()) }
+            x1.Slots.clickable(composer, modifier, { onSearch(focusHint) }, enabled) { Text(stringResource(R.string.home_search)) }
+        }
+
     /** The library screen (its restart block is ScreenRenderer): the screen's content, then its secondary content. */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
