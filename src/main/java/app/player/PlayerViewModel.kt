@@ -323,6 +323,9 @@ class PlayerViewModel(
     var averageBitrate: Double = 0.0
 
     var hostContextRef: WeakReference<Context>? = null
+
+    /** The player's view settings (zoom mode and switches), written by SettingsUpdateLambda. */
+    val settingsStore by lazy { com.sysalin.tv.data.local.PlayerViewSettingsStore(context) }
     var previousPlayerViewRef: WeakReference<PlayerView>? = null
     var playerScope: CoroutineScope? = null
     var subtitleScope: CoroutineScope? = null
