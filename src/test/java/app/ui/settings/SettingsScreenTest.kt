@@ -282,4 +282,16 @@ class SettingsScreenTest {
             System.clearProperty("bellebex.api.url")
         }
     }
+
+    @Test
+    fun theCardDepthControllerFollowsThePosterLabelsAndTrailerButtonFlags() {
+        val controller = CardDepthController(layout)
+        runBlocking {
+            app.storage.PreferencesEditor.edit(CardDepthStore.profileStore(layout)) {
+                it[layout.posterLabelsKey] = true
+                it[layout.trailerButtonKey] = true
+            }
+        }
+        until("flags followed") { controller.firstEnabled.value && controller.secondEnabled.value }
+    }
 }
