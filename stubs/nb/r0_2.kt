@@ -11,4 +11,9 @@ object r0_2 {
     @JvmStatic
     suspend fun L(store: DataStore<Preferences>, transform: suspend (MutablePreferences) -> Unit): Preferences =
         store.edit(transform)
+
+    // Also stands in for kotlinx.coroutines' withContext under the same shortened name: runs the block on the context.
+    @JvmStatic
+    suspend fun <T> L(context: kotlin.coroutines.CoroutineContext, block: suspend kotlinx.coroutines.CoroutineScope.() -> T): T =
+        kotlinx.coroutines.withContext(context, block)
 }

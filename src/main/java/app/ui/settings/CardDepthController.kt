@@ -4,7 +4,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.storage.PreferencesEditor
 import app.ui.SettingsWriter
+import com.sysalin.tv.data.local.AppSettingsDataStore
 import com.sysalin.tv.data.local.CardDepthStore
+import com.sysalin.tv.data.local.FlagSettingsStore
+import com.sysalin.tv.data.local.LayoutSettingsDataStore
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,6 +22,12 @@ class CardDepthController(val layoutStore: CardDepthStore) : ViewModel() {
     val firstEnabled = MutableStateFlow(false)
     val secondEnabled = MutableStateFlow(false)
 
+    /** The stores SettingsSyncLambda writes the advanced settings' flags to. */
+    val appSettingsStore = AppSettingsDataStore(layoutStore.factory.dataStore(0, "app_settings"))
+    val layoutSettingsStore = LayoutSettingsDataStore(layoutStore.factory.dataStore(0, "layout_settings"))
+    val diagnosticsStore = FlagSettingsStore(layoutStore.factory.dataStore(0, "diagnostics"))
+    val playbackSettingsStore = FlagSettingsStore(layoutStore.factory.dataStore(0, "playback_settings"))
+
     init {
         viewModelScope.launch { CollectFlowLambda(this@CardDepthController, 0)(this) }
         viewModelScope.launch { CollectFlowLambda(this@CardDepthController, 1)(this) }
@@ -29,6 +38,11 @@ class CardDepthController(val layoutStore: CardDepthStore) : ViewModel() {
             is CacheReader -> viewModelScope.launch {
                 PreferencesEditor.edit(CardDepthStore.profileStore(layoutStore), SettingsWriter(23, layoutStore, event.layout))
             }
+            is SetPlayerStatsHudEnabledAction -> viewModelScope.launch(block = SettingsSyncLambda(this, event, 0))
+            is SetSmoothBringIntoViewEnabled -> viewModelScope.launch(block = SettingsSyncLambda(this, event, 1))
+            is SetLayoutSettingEnabled -> viewModelScope.launch(block = SettingsSyncLambda(this, event, 2))
+            is SetSentryEnabled -> viewModelScope.launch(block = SettingsSyncLambda(this, event, 3))
+            is SetPlaybackSettingEnabled -> viewModelScope.launch(block = SettingsSyncLambda(this, event, 4))
         }
     }
 }

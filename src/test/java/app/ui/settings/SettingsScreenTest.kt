@@ -294,4 +294,11 @@ class SettingsScreenTest {
         }
         until("flags followed") { controller.firstEnabled.value && controller.secondEnabled.value }
     }
+
+    @Test
+    fun theCardDepthControllerWritesTheSentryFlagToTheDiagnosticsStore() {
+        val controller = CardDepthController(layout)
+        controller.onEvent(SetSentryEnabled(true))
+        until("sentry flag stored") { runBlocking { controller.diagnosticsStore.flag("sentry_enabled").first() } }
+    }
 }
