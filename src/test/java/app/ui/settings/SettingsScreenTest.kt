@@ -301,4 +301,13 @@ class SettingsScreenTest {
         controller.onEvent(SetSentryEnabled(true))
         until("sentry flag stored") { runBlocking { controller.diagnosticsStore.flag("sentry_enabled").first() } }
     }
+
+    @Test
+    fun theProviderPickerDismissHandlerSelectsTheProviderAndClosesTheDialog() {
+        val viewModel = ProviderSettingsViewModel()
+        val open = androidx.compose.runtime.mutableStateOf(true) as h1.k1_2<Boolean>
+        DismissHandler(viewModel, open, 1)("trakt")
+        until("provider selected") { viewModel.selectedProviderId.value == "trakt" }
+        assertFalse(open.value)
+    }
 }
