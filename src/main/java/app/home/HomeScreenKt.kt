@@ -902,3 +902,14 @@ fun sourceEntryLabel(entry: SourceEntry): String {
     }
     return ""
 }
+
+/** A chip among the home's choices (the source picker's): its label, a second line when given, shown as selected when it is the current choice; a click picks it. */
+@Composable
+fun SelectableChip(text: String, secondaryText: String?, selected: Boolean, onClick: () -> Unit, modifier: x1.q_2, composer: h1.o_2, changed: Int) {
+    composer.f0(-11)
+    androidx.tv.material3.Surface(onClick = onClick, modifier = modifier) {
+        androidx.tv.material3.Text(text, color = if (selected) LocalAppColors.current.primary else LocalAppColors.current.textSecondary)
+        if (secondaryText != null) androidx.tv.material3.Text(secondaryText)
+    }
+    composer.u().d = app.ui.DeferredDialogLambda(text, secondaryText, selected, onClick, modifier, changed)
+}

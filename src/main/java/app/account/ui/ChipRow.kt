@@ -11,6 +11,21 @@ object ChipRow {
     fun serverChip(server: ServerConfiguration) {
         Text(server.backendUrl)
     }
+
+    /** While [visible], asks about a sync server: its address and [text], then confirm and cancel (its restart block is DeferredDialogLambda kind 3). */
+    @JvmStatic
+    fun ServerConfigurationChip(server: ServerConfiguration, visible: Boolean, text: String, onDismiss: () -> Unit, onConfirm: () -> Unit, composer: Any?, changed: Int) {
+        (composer as androidx.compose.runtime.Composer).f0(-13)
+        if (visible) {
+            androidx.compose.ui.window.Dialog(onDismissRequest = onDismiss) {
+                serverChip(server)
+                Text(text)
+                androidx.tv.material3.Button(onClick = onConfirm) { Text(androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.ok)) }
+                androidx.tv.material3.Button(onClick = onDismiss) { Text(androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.cancel)) }
+            }
+        }
+        composer.u().d = app.ui.DeferredDialogLambda(server, visible, text, onDismiss, onConfirm, changed)
+    }
 }
 
 /** The account's synced totals, as the navigation's restart blocks name them. */
