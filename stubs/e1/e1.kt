@@ -31,4 +31,9 @@ object w1_2 {
     @Suppress("UNCHECKED_CAST")
     fun a(checked: Boolean, onCheckedChange: Function1<*, *>?, modifier: app.ui.modifier.Modifier?, enabled: Boolean, colors: v1_2?, composer: Any?, changed: Int) =
         androidx.tv.material3.Switch(checked, onCheckedChange as ((Boolean) -> Unit)?, modifier ?: androidx.compose.ui.Modifier, enabled, colors)
+
+    /** The switch's drawn track and thumb (b): nothing draws here (DESIGN), so it shows nothing. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun b(modifier: app.ui.modifier.Modifier?, checked: Boolean, enabled: Boolean, colors: v1_2?, interaction: c0.k_2?, shape: e2.w0_2?, composer: Any?, changed: Int) {}
 }

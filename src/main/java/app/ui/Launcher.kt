@@ -17,6 +17,19 @@ import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.MetaCastMember
 
 object Launcher {
+    /** Item [index]'s four controls (DeferredContentLambda kind 0 restarts it): one button per action, usable while [enabled], highlighted while [selected]. */
+    @JvmStatic
+    fun Controls(index: Int, enabled: Boolean, selected: Boolean, first: () -> Unit, second: () -> Unit, third: () -> Unit, fourth: () -> Unit,
+                 composer: h1.o_2, changed: Int) {
+        composer.f0(-14)
+        listOf(first, second, third, fourth).forEachIndexed { position, action ->
+            androidx.tv.material3.Button(onClick = action, enabled = enabled) {
+                Text(text = "${position + 1}", color = if (selected) app.design.tokens.LocalAppColors.current.primary else app.design.tokens.LocalAppColors.current.textSecondary)
+            }
+        }
+        composer.u().d = DeferredContentLambda(index, enabled, selected, first, second, third, fourth, 0)
+    }
+
     /** Whether [keyCode] selects: D-pad centre (23), Enter (66) or the number pad's Enter (160). */
     @JvmStatic
     fun isSelectKey(keyCode: Int): Boolean = keyCode == 23 || keyCode == 66 || keyCode == 160
