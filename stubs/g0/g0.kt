@@ -64,6 +64,8 @@ class t_2(a: Int, i: Any?, l: Int) : i_2(a, i, l)
 /** LazyListLayoutInfo: the visible items (k) and their count. */
 class s_2(@JvmField val k: List<t_2>) : app.list.ListState {
     override val items: List<app.list.ItemWrapper> get() = k
+    override val itemCount: Int get() = totalItemsCount
+    override val viewportSize: Int get() = viewportEndOffset
     /** viewportEndOffset and viewportStartOffset: nothing is measured, so 0 */
     @JvmField val m = 0
     @JvmField val n = 0
@@ -78,6 +80,8 @@ class s_2(@JvmField val k: List<t_2>) : app.list.ListState {
 class Position(index: Int, offset: Int) {
     class Value(@JvmField var value: Int) {
         fun h() = value
+
+        fun getIntValue() = value
     }
 
     @JvmField val b = Value(index)
@@ -139,6 +143,8 @@ open class e0_2(firstVisibleItemIndex: Int = 0, firstVisibleItemScrollOffset: In
     /** Whether a scroll runs now: never, since nothing scrolls over time. */
     class Flag {
         fun b() = false
+
+        fun get() = b()
     }
 
     @JvmField

@@ -3,4 +3,16 @@
 package app.list
 
 open class LazyListState(firstVisibleItemIndex: Int = 0, firstVisibleItemScrollOffset: Int = 0) :
-    g0.e0_2(firstVisibleItemIndex, firstVisibleItemScrollOffset)
+    g0.e0_2(firstVisibleItemIndex, firstVisibleItemScrollOffset) {
+    /** layoutInfo */
+    fun getState(): ListState = layoutInfo
+
+    /** The scroll position: the first visible index and its offset. */
+    @JvmField val position = RowPosition(e.b, e.c)
+
+    /** Whether a scroll runs now (the same flag as j). */
+    @JvmField val gate = j
+}
+
+/** A scroll position as Java callers read it: index and offset, each read with getIntValue(). */
+class RowPosition(@JvmField val index: g0.Position.Value, @JvmField val offset: g0.Position.Value)

@@ -4,6 +4,10 @@ package app.list
 
 interface ListState {
     val items: List<ItemWrapper>
+    /** totalItemsCount */
+    val itemCount: Int
+    /** viewportEndOffset */
+    val viewportSize: Int
 }
 
 interface ItemWrapper

@@ -35,14 +35,14 @@ public final class EpisodeListStateProvider implements Function0 {
         switch (kind) {
             case 0:
                 ListState layoutInfo = this.$stateHolder.getState();
-                List items = layoutInfo.items;
+                List items = layoutInfo.getItems();
                 // Kind 0 returns the indices of the laid-out items in layout order. It is empty
                 // when nothing is laid out.
-                ArrayList indices = new ArrayList(CollectionsKt.k(items));
+                ArrayList indices = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
                 Iterator iterator = items.iterator();
                 while (iterator.hasNext()) {
                     ItemEntry item = (ItemEntry) ((ItemWrapper) iterator.next());
-                    indices.add(Integer.valueOf(item.index));
+                    indices.add(Integer.valueOf(item.getIndex()));
                 }
                 return indices;
             case 1:
@@ -50,9 +50,9 @@ public final class EpisodeListStateProvider implements Function0 {
                 ListState layoutInfo2 = this.$stateHolder.getState();
                 // With zero items lastIndex is -1, so the search below finds nothing and the
                 // result is false.
-                int lastIndex = layoutInfo2.itemCount - 1;
+                int lastIndex = layoutInfo2.getItemCount() - 1;
                 boolean lastItemVisible = true;
-                List items2 = layoutInfo2.items;
+                List items2 = layoutInfo2.getItems();
                 // The search runs backwards because the last index, if present, sits at the end of
                 // the laid-out items.
                 ListIterator reverseIterator = items2.listIterator(items2.size());
@@ -63,13 +63,13 @@ public final class EpisodeListStateProvider implements Function0 {
                         break;
                     }
                     element = reverseIterator.previous();
-                } while (((ItemEntry) (ItemWrapper) element).index != lastIndex);
+                } while (((ItemEntry) (ItemWrapper) element).getIndex() != lastIndex);
                 ItemWrapper lastItem = (ItemWrapper) element;
                 ItemEntry lastEntry;
                 // The item counts as visible only when offset plus size is at most viewportSize.
                 // For example, offset 900 and size 200 in a viewport of 1080 gives 1100, so the
                 // result is false.
-                if (lastIndex < 0 || lastItem == null || (lastEntry = (ItemEntry) lastItem).offset + lastEntry.size > layoutInfo2.viewportSize) {
+                if (lastIndex < 0 || lastItem == null || (lastEntry = (ItemEntry) lastItem).getOffset() + lastEntry.getSize() > layoutInfo2.getViewportSize()) {
                     lastItemVisible = false;
                 }
                 return Boolean.valueOf(lastItemVisible);
@@ -91,12 +91,12 @@ public final class EpisodeListStateProvider implements Function0 {
                 return this.$stateHolder.gate.get();
             case 4:
                 ListState layoutInfo3 = this.$stateHolder.getState();
-                ItemWrapper firstVisibleItem = (ItemWrapper) CollectionsKt.firstOrNull((List) layoutInfo3.items);
+                ItemWrapper firstVisibleItem = (ItemWrapper) CollectionsKt.firstOrNull((List) layoutInfo3.getItems());
                 // Kind 4 returns the first and last laid-out indices, using -1 for each when
                 // nothing is laid out.
-                int firstVisibleKey = firstVisibleItem != null ? ((ItemEntry) firstVisibleItem).index : -1;
-                ItemWrapper lastVisibleItem = (ItemWrapper) CollectionsKt.lastOrNull((List) layoutInfo3.items);
-                pair = TuplesKt.to(firstVisibleKey, lastVisibleItem != null ? ((ItemEntry) lastVisibleItem).index : -1);
+                int firstVisibleKey = firstVisibleItem != null ? ((ItemEntry) firstVisibleItem).getIndex() : -1;
+                ItemWrapper lastVisibleItem = (ItemWrapper) CollectionsKt.lastOrNull((List) layoutInfo3.getItems());
+                pair = TuplesKt.to(firstVisibleKey, lastVisibleItem != null ? ((ItemEntry) lastVisibleItem).getIndex() : -1);
                 return pair;
             case 5:
                 return Boolean.valueOf(!this.$stateHolder.gate.get());
@@ -105,27 +105,27 @@ public final class EpisodeListStateProvider implements Function0 {
             case 7:
                 return this.$stateHolder.gate.get();
             case 8:
-                ItemWrapper lastVisibleItem2 = (ItemWrapper) CollectionsKt.lastOrNull((List) this.$stateHolder.getState().items);
+                ItemWrapper lastVisibleItem2 = (ItemWrapper) CollectionsKt.lastOrNull((List) this.$stateHolder.getState().getItems());
                 // Kinds 8 and 9 use 0 when nothing is laid out, so an empty layout cannot be told
                 // apart from index 0.
-                return Integer.valueOf(lastVisibleItem2 != null ? ((ItemEntry) lastVisibleItem2).index : 0);
+                return Integer.valueOf(lastVisibleItem2 != null ? ((ItemEntry) lastVisibleItem2).getIndex() : 0);
             case 9:
-                ItemWrapper lastVisibleItem3 = (ItemWrapper) CollectionsKt.lastOrNull((List) this.$stateHolder.getState().items);
-                return Integer.valueOf(lastVisibleItem3 != null ? ((ItemEntry) lastVisibleItem3).index : 0);
+                ItemWrapper lastVisibleItem3 = (ItemWrapper) CollectionsKt.lastOrNull((List) this.$stateHolder.getState().getItems());
+                return Integer.valueOf(lastVisibleItem3 != null ? ((ItemEntry) lastVisibleItem3).getIndex() : 0);
             case 10:
                 ListState layoutInfo4 = this.$stateHolder.getState();
                 // Despite its name, this holds itemCount, the total count, not the number of
                 // visible items.
-                int visibleItems = layoutInfo4.itemCount;
-                ItemWrapper lastVisibleItem4 = (ItemWrapper) CollectionsKt.lastOrNull((List) layoutInfo4.items);
-                pair = TuplesKt.to(lastVisibleItem4 != null ? ((ItemEntry) lastVisibleItem4).index : 0, Integer.valueOf(visibleItems));
+                int visibleItems = layoutInfo4.getItemCount();
+                ItemWrapper lastVisibleItem4 = (ItemWrapper) CollectionsKt.lastOrNull((List) layoutInfo4.getItems());
+                pair = TuplesKt.to(lastVisibleItem4 != null ? ((ItemEntry) lastVisibleItem4).getIndex() : 0, Integer.valueOf(visibleItems));
                 return pair;
             default:
                 ListState layoutInfo5 = this.$stateHolder.getState();
                 // Same pair as kind 10, except that an empty layout gives -1 instead of 0.
-                int totalItems = layoutInfo5.itemCount;
-                ItemWrapper lastVisibleItem5 = (ItemWrapper) CollectionsKt.lastOrNull((List) layoutInfo5.items);
-                pair = TuplesKt.to(lastVisibleItem5 != null ? ((ItemEntry) lastVisibleItem5).index : -1, Integer.valueOf(totalItems));
+                int totalItems = layoutInfo5.getItemCount();
+                ItemWrapper lastVisibleItem5 = (ItemWrapper) CollectionsKt.lastOrNull((List) layoutInfo5.getItems());
+                pair = TuplesKt.to(lastVisibleItem5 != null ? ((ItemEntry) lastVisibleItem5).getIndex() : -1, Integer.valueOf(totalItems));
                 return pair;
         }
     }
