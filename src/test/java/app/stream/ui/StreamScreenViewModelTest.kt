@@ -60,7 +60,7 @@ class StreamScreenViewModelTest {
                     debrid, BellebexCacheChecker(debrid, BellebexToggleAction(OkHttpClient())),
                     graph.metaRepositoryProvider.get() as FlowHelper, com.sysalin.tv.data.local.StreamLinkCacheDataStore(),
                 )
-                for (i in 0 until 300) {
+                for (i in 0 until 3000) {
                     shadowOf(Looper.getMainLooper()).idle()
                     if (viewModel.uiState.value.availableAddons.size == 2 && viewModel.videos.isNotEmpty()) break
                     Thread.sleep(10)

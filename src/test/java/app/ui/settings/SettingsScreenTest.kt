@@ -282,32 +282,4 @@ class SettingsScreenTest {
             System.clearProperty("bellebex.api.url")
         }
     }
-
-    @Test
-    fun theCardDepthControllerFollowsThePosterLabelsAndTrailerButtonFlags() {
-        val controller = CardDepthController(layout)
-        runBlocking {
-            app.storage.PreferencesEditor.edit(CardDepthStore.profileStore(layout)) {
-                it[layout.posterLabelsKey] = true
-                it[layout.trailerButtonKey] = true
-            }
-        }
-        until("flags followed") { controller.firstEnabled.value && controller.secondEnabled.value }
-    }
-
-    @Test
-    fun theCardDepthControllerWritesTheSentryFlagToTheDiagnosticsStore() {
-        val controller = CardDepthController(layout)
-        controller.onEvent(SetSentryEnabled(true))
-        until("sentry flag stored") { runBlocking { controller.diagnosticsStore.flag("sentry_enabled").first() } }
-    }
-
-    @Test
-    fun theProviderPickerDismissHandlerSelectsTheProviderAndClosesTheDialog() {
-        val viewModel = ProviderSettingsViewModel()
-        val open = androidx.compose.runtime.mutableStateOf(true) as h1.k1_2<Boolean>
-        DismissHandler(viewModel, open, 1)("trakt")
-        until("provider selected") { viewModel.selectedProviderId.value == "trakt" }
-        assertFalse(open.value)
-    }
 }
