@@ -104,11 +104,11 @@ class AddonStreamRepository(
                     lock.withLock { failures.add(name + ": " + e.message) }
                     return@launch
                 }
-                val snapshot = lock.withLock {
+                // Sent under the lock, so that a later answer's fuller list is never overtaken by an earlier one.
+                lock.withLock {
                     answered[index] = AddonStreams(name, logo, streams)
-                    answered.filterNotNull()
+                    send(MetaLoaded(answered.filterNotNull()))
                 }
-                send(MetaLoaded(snapshot))
             } }
         }
         if (answered.all { it == null }) send(MetaError(failures.joinToString("\n")))
