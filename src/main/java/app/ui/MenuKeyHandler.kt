@@ -73,7 +73,7 @@ class MenuKeyHandler private constructor(
                 }
                 // Closing needs a key release, an open menu, and either a close key or the menu
                 // key. Otherwise the event is not consumed.
-                if (e.action == 1 && menuVisible.value && (Launcher.isMenuCloseKey(e.keyCode) || e.keyCode == 82)) {
+                if (e.action == 1 && menuVisible.value && (Launcher.isSelectKey(e.keyCode) || e.keyCode == 82)) {
                     menuVisible.value = false
                     return true
                 }

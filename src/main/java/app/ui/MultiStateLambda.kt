@@ -17,6 +17,9 @@ import io.ktor.client.statement.request
  * receiver throws ClassCastException.
  */
 class MultiStateLambda(val mode: Int): suspend (Any) -> Any {
+    /** The compiled form that callers use: the lambda's arity, its mode and a completion (unused). */
+    constructor(arity: Int, mode: Int, completion: kotlin.coroutines.Continuation<*>?) : this(mode)
+
     override suspend operator fun invoke(receiver: Any): Any = when (mode) {
         0 -> (receiver as List<*>).isNotEmpty()
         1 -> ((receiver as g0.s_2).k as Collection<*>).isNotEmpty()

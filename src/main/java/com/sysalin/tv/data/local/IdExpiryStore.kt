@@ -28,4 +28,10 @@ class IdExpiryStore {
         expiries.putAll(expiryById)
         ids.value = current + added
     }
+
+    companion object {
+        /** The kept ids and the version of their form in the store's preferences. */
+        val dataKey = androidx.datastore.preferences.core.stringPreferencesKey("watched_series")
+        val versionKey = androidx.datastore.preferences.core.intPreferencesKey("watched_series_version")
+    }
 }
