@@ -124,6 +124,11 @@ open class e0_2(firstVisibleItemIndex: Int = 0, firstVisibleItemScrollOffset: In
 
     suspend fun animateScrollToItem(index: Int, scrollOffset: Int = 0) = scrollToItem(index, scrollOffset)
 
+    /** scroll: runs [block] in a scroll scope; nothing is laid out, so scrolling by pixels moves nothing (answers 0). */
+    suspend fun scroll(priority: androidx.compose.foundation.MutatePriority, block: suspend a0.o2_2.() -> Unit) {
+        block(object : a0.o2_2 { override fun a(pixels: Float) = 0f })
+    }
+
     /** requestScrollToItem */
     fun j(index: Int, scrollOffset: Int) {
         firstVisibleItemIndex = index

@@ -24,9 +24,22 @@ internal suspend fun CoroutineScope.settlePosition(store: LazyListState, density
     if (distance <= 0) return
     // Int.MAX_VALUE gets a fixed fallback amount.
     val target = if (distance == Int.MAX_VALUE) {
-        density.o0(240)
+        density.o0(240f)
     } else {
         distance.toFloat()
     }
-    store.scroll(MutatePriority.Default, BlurLambda(target, null))
+    store.scroll(MutatePriority.Default, BlurHelper3(target))
+}
+
+/** How far the list can still scroll forward: to the end of its last item and the padding after it, or Int.MAX_VALUE while the last item is not shown. */
+fun EpisodeStateUpdater.remainingScrollDistance(store: LazyListState): Int {
+    val info = store.layoutInfo
+    val last = info.visibleItemsInfo.lastOrNull() ?: return 0
+    if (last.index < info.totalItemsCount - 1) return Int.MAX_VALUE
+    return last.offset + last.size + info.afterContentPadding - info.viewportEndOffset
+}
+
+/** The settle in the form that KeyEventLambda launches it: the list, the density and a completion (unused). */
+class PositionSettleJob(private val store: LazyListState, private val density: Density, completion: kotlin.coroutines.Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = scope.settlePosition(store, density)
 }
