@@ -59,7 +59,7 @@ class ToggleAction : Function0<Any?> {
         }
 
         3 -> {
-            ItemRowLayout.setState(stateHolder, true)
+            ItemRowLayout.setFlag(stateHolder, true)
             onAction()
             Unit
         }
@@ -77,7 +77,7 @@ class ToggleAction : Function0<Any?> {
         }
 
         6 -> {
-            (stateHolder.value as HomeUiState).sourceId?.let { CatalogLoadTracker.currentSourceId = it }
+            (stateHolder.value as HomeUiState).selectedCatalogKey?.let { CatalogLoadTracker.currentSourceId = it }
             onAction()
             Unit
         }
