@@ -12,6 +12,10 @@ object d_2 {
     /** Modifier.bringIntoViewRequester */
     @JvmStatic
     fun a(modifier: app.ui.modifier.Modifier, requester: c_2): x1.q_2 = modifier.d(x1.Plain("bringIntoViewRequester", requester))
+
+    /** Modifier.bringIntoViewResponder on the empty modifier: the responder is kept (nothing scrolls). */
+    @JvmStatic
+    fun b(responder: f_2): x1.q_2 = x1.n_2.b.d(x1.Plain("bringIntoViewResponder", responder))
 }
 
 /** BringIntoViewResponder: the rect that the parent shows for a child's rect (L), and the request to bring it into view (D); nothing scrolls. */
@@ -22,3 +26,4 @@ interface f_2 {
 
 /** The child's request handed to a BringIntoViewResponder. */
 interface h_2
+

@@ -333,6 +333,11 @@ public abstract class Composer {
         return true;
     }
 
+    /** The same in Compose's own argument order (parametersChanged, flags). */
+    public boolean shouldExecute(boolean parametersChanged, int flags) {
+        return true;
+    }
+
     public boolean shouldRun(int forceBit, boolean parametersChanged) {
         return true;
     }

@@ -3,6 +3,7 @@ package app.ui
 import androidx.compose.runtime.Composer
 import app.home2.stringResource
 import com.manitux.nuviotv.R
+import com.sysalin.tv.domain.model.MetaCompany
 
 /**
  * Renders one company row of the detail screen as a lazy list item.
@@ -128,23 +129,21 @@ class CompanySectionItem(
                     // The casts hold because each slot holds the object built above or one kept
                     // from an earlier pass of this call. The trailing 0 tells CompanyRowSection
                     // that no argument is known to be unchanged, so it compares each one itself.
-                    CompanyRowSection(
+                    DetailComponents.CompanyRowSection(
                         title,
                         items,
                         scrollState,
-                        itemClick as Function1<*, *>,
+                        itemClick as (MetaCompany) -> Unit,
                         selectedId,
                         entityCount,
                         isLoading,
-                        focusMove as Function1<*, *>,
-                        retry as Function0<*>,
-                        loadMore as Function1<*, *>,
+                        focusMove as (Int) -> Unit,
+                        retry as () -> Unit,
+                        loadMore as (Boolean) -> Unit,
                         firstItemFocusRequester,
                         fallbackPlaceholder,
-                        refresh as Function0<*>,
-                        mediaType,
-                        composer,
-                        0
+                        refresh as () -> Unit,
+                        mediaType
                     )
                 } else {
                     // Skipping keeps the remembered callbacks and the row as they were.
@@ -210,23 +209,21 @@ class CompanySectionItem(
                         refresh = NetworkOnlyRowRefresh(repository, lazyState)
                         composer.updateRememberedValue(refresh)
                     }
-                    CompanyRowSection(
+                    DetailComponents.CompanyRowSection(
                         title,
                         items,
                         scrollState,
-                        itemClick as Function1<*, *>,
+                        itemClick as (MetaCompany) -> Unit,
                         selectedId,
                         entityCount,
                         isLoading,
-                        focusMove as Function1<*, *>,
-                        retry as Function0<*>,
-                        loadMore as Function1<*, *>,
+                        focusMove as (Int) -> Unit,
+                        retry as () -> Unit,
+                        loadMore as (Boolean) -> Unit,
                         firstItemFocusRequester,
                         fallbackPlaceholder,
-                        refresh as Function0<*>,
-                        mediaType,
-                        composer,
-                        0
+                        refresh as () -> Unit,
+                        mediaType
                     )
                 } else {
                     // Skipping keeps the previous row and its callbacks.
@@ -297,23 +294,21 @@ class CompanySectionItem(
                         refresh = ProductionRowRefresh(repository, lazyState)
                         composer.updateRememberedValue(refresh)
                     }
-                    CompanyRowSection(
+                    DetailComponents.CompanyRowSection(
                         title,
                         items,
                         scrollState,
-                        itemClick as Function1<*, *>,
+                        itemClick as (MetaCompany) -> Unit,
                         selectedId,
                         entityCount,
                         isLoading,
-                        focusMove as Function1<*, *>,
-                        retry as Function0<*>,
-                        loadMore as Function1<*, *>,
+                        focusMove as (Int) -> Unit,
+                        retry as () -> Unit,
+                        loadMore as (Boolean) -> Unit,
                         firstItemFocusRequester,
                         fallbackPlaceholder,
-                        refresh as Function0<*>,
-                        mediaType,
-                        composer,
-                        0
+                        refresh as () -> Unit,
+                        mediaType
                     )
                 } else {
                     // Skipping keeps the previous row and its callbacks.
@@ -380,23 +375,21 @@ class CompanySectionItem(
                         refresh = ProductionOnlyRowRefresh(repository, lazyState)
                         composer.updateRememberedValue(refresh)
                     }
-                    CompanyRowSection(
+                    DetailComponents.CompanyRowSection(
                         title,
                         items,
                         scrollState,
-                        itemClick as Function1<*, *>,
+                        itemClick as (MetaCompany) -> Unit,
                         selectedId,
                         entityCount,
                         isLoading,
-                        focusMove as Function1<*, *>,
-                        retry as Function0<*>,
-                        loadMore as Function1<*, *>,
+                        focusMove as (Int) -> Unit,
+                        retry as () -> Unit,
+                        loadMore as (Boolean) -> Unit,
                         firstItemFocusRequester,
                         fallbackPlaceholder,
-                        refresh as Function0<*>,
-                        mediaType,
-                        composer,
-                        0
+                        refresh as () -> Unit,
+                        mediaType
                     )
                 } else {
                     // Skipping keeps the previous row and its callbacks.

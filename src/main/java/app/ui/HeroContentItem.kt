@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  * bitmask.
  */
 class HeroContentItem(
-    @JvmField val context: HeroContext,
+    @JvmField val context: j0.f_2,
     @JvmField val isLoading: Boolean,
     @JvmField val isCompact: Boolean,
     @JvmField val canResume: Boolean,
@@ -124,12 +124,12 @@ class HeroContentItem(
             val shownRating = if (ratingShown) rating else noRating
             // A blank subtitle such as "  " is hidden even when `hasSubtitle` is true.
             val showSubtitle = hasSubtitle && !subtitle.isNullOrBlank()
-            // `shuffleState` must hold a Boolean and `pageIndex` a DetailsSection; any other value
+            // `shuffleState` must hold a Boolean and `pageIndex` a ContentType2; any other value
             // throws here.
             val shuffleActive = shuffleState.value as Boolean
-            val section = pageIndex.value as DetailsSection
+            val section = pageIndex.value as ContentType2
             // The hero section adds the measured header height to its top offset.
-            val heroOffset = (if (section === DetailsSection.HERO) heightState.h() else 0) + topPadding
+            val heroOffset = (if (section === ContentType2.HERO) heightState.h() else 0) + topPadding
 
             // `or` evaluates every check. With `||`, the calls after the first reported change
             // would be skipped.
@@ -198,12 +198,12 @@ class HeroContentItem(
             var loadingRemembered = composerImpl.R()
             if (loadingChanged || loadingRemembered === empty) {
                 // Unlike the other actions this one takes an argument, so it is kept as Function1.
-                loadingRemembered = StateUpdateLambda(8, loadingState)
+                loadingRemembered = StateValueSetter(8, loadingState)
                 composerImpl.o0(loadingRemembered)
             }
             val loadingUpdate = loadingRemembered as Function1<*, *>
 
-            HeroSection.render(meta, video, next, playAction, showProgress, resumeAction, isPlayable, onDetails,
+            ItemRowLayout.render(meta, video, next, playAction, showProgress, resumeAction, isPlayable, onDetails,
                 onWatched, isWatched, isFavorite, onShare, showSubtitle, onInfo, isShuffleEnabled, shuffleSettings,
                 shuffleActive, shuffleAction, settingsRepository, isLiked, ratings, items, hideRating, shownRating,
                 showBadge, isEpisodeMode, playbackRepository, heroOffset, scrollAction, longPressAction, hoverAction,

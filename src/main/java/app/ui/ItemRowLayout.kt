@@ -35,20 +35,22 @@ object ItemRowLayout {
      * genres and description, its PrivaVia ratings, play, episode shuffle, the library button and the trailer.
      */
     @JvmStatic
-    fun render(meta: Meta, video: Video?, nextToWatch: NextToWatch?, onPlayClick: () -> Unit, hasNextEpisode: Boolean,
-               onShuffleClick: () -> Unit, isShuffleEnabled: Boolean, onToggleWatched: () -> Unit, onMarkWatched: () -> Unit,
-               isWatchedState: Boolean, isLoadingRatings: Boolean, onRetry: () -> Unit, isInLibrary: Boolean,
-               onLibraryToggle: () -> Unit, isSaved: Boolean, shuffleSettings: EpisodeShuffleSettings?, isEpisodeSelected: Boolean,
-               onEpisodeSelect: () -> Unit, titleModifier: c2.a0_2?, showRatings: Boolean, ratings: PrivaViaRatings?,
+    fun render(meta: Meta?, video: Video?, nextToWatch: NextToWatch?, onPlayClick: () -> Any?, hasNextEpisode: Boolean,
+               onShuffleClick: (() -> Any?)?, isShuffleEnabled: Boolean, onToggleWatched: (() -> Any?)?, onMarkWatched: (() -> Any?)?,
+               isWatchedState: Boolean, isLoadingRatings: Boolean, onRetry: (() -> Any?)?, isInLibrary: Boolean,
+               onLibraryToggle: (() -> Any?)?, isSaved: Boolean, shuffleSettings: EpisodeShuffleSettings?, isEpisodeSelected: Boolean,
+               onEpisodeSelect: () -> Any?, titleModifier: c2.a0_2?, showRatings: Boolean, ratings: PrivaViaRatings?,
                castMembers: List<*>?, showCast: Boolean, rating: Float?, isTrailerAvailable: Boolean, isTrailerPlaying: Boolean,
-               trailerModifier: c2.a0_2?, selectedTab: Int, onSeasonSelect: () -> Unit, onOpenTrailer: () -> Unit,
-               onBack: () -> Unit, onSearch: (Any?) -> Any?, composer: h1.o_2?, changed: Int) {
+               trailerModifier: c2.a0_2?, selectedTab: Int, onSeasonSelect: () -> Any?, onOpenTrailer: () -> Any?,
+               onBack: () -> Any?, onSearch: Function1<*, *>, composer: h1.o_2?, changed: Int) {
+        // The hero of a title not loaded yet (HeroContentItem's meta) shows nothing.
+        if (meta == null) return
         Text(meta.name)
         listOfNotNull(meta.releaseInfo, meta.runtime, meta.genres.joinToString(", ").ifEmpty { null }, meta.description).forEach { Text(it) }
         if (showRatings) ratings?.let { RatingsRow.render(it, null, 0, null, 0f, composer, 0, 0) }
-        Button(onClick = onPlayClick) { Text(stringResource(R.string.episodes_play)) }
-        if (isShuffleEnabled) Button(onClick = onShuffleClick) { Text(stringResource(R.string.shuffle_play_episode)) }
-        Button(onClick = onLibraryToggle) { LibraryButtonContent(false, isInLibrary) }
-        if (isTrailerAvailable) Button(onClick = onOpenTrailer) { Text(stringResource(R.string.detail_tab_trailer)) }
+        Button(onClick = { onPlayClick() }) { Text(stringResource(R.string.episodes_play)) }
+        if (isShuffleEnabled) Button(onClick = { onShuffleClick?.invoke() }) { Text(stringResource(R.string.shuffle_play_episode)) }
+        Button(onClick = { onLibraryToggle?.invoke() }) { LibraryButtonContent(false, isInLibrary) }
+        if (isTrailerAvailable) Button(onClick = { onOpenTrailer() }) { Text(stringResource(R.string.detail_tab_trailer)) }
     }
 }
