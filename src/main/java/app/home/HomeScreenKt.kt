@@ -913,3 +913,25 @@ fun SelectableChip(text: String, secondaryText: String?, selected: Boolean, onCl
     }
     composer.u().d = app.ui.DeferredDialogLambda(text, secondaryText, selected, onClick, modifier, changed)
 }
+
+/**
+ * Home's classic content in the compiled form that its restart lambda (PlayerSetupAction) calls, with the
+ * scroll state kept as [CatalogScrollState]: it lays out as [ClassicHomeContent] does, the callbacks taken in
+ * ClassicHomeContent's order; the row loader ([onLoadMoreRow]) takes other arguments than ClassicHomeContent's
+ * and is not run.
+ */
+fun HomeScreenContent(
+    uiState: HomeUiState, scrollState: CatalogScrollState, onNavigateToDetail: (String, String, String?) -> Unit,
+    onCatalogSeeAll: (CatalogRow) -> Unit, onContinueWatchingClick: (MetaPreview) -> Unit, onCollectionClick: (String) -> Unit,
+    isLoadingOverlayVisible: Boolean, onPlayEpisode: (String, String, String?) -> Unit, onResumePlayback: (String, String) -> Unit,
+    onLoadMoreRow: Function4<Any?, Any?, Any?, Any?, Any?>, isWatched: (String) -> Boolean,
+    onPosterLongPress: (MetaPreview, String?) -> Unit, posterCardStyle: PosterCardStyle,
+    onContinueWatchingRemove: (ActionTarget) -> Unit, onItemFocused: (Int, Int, String) -> Unit, onRowFocused: (Int) -> Unit,
+    focusRestoreVersion: Int, composer: app.state.Composer, changed: Int, defaults: Int,
+) = ClassicHomeContent(
+    uiState, posterCardStyle,
+    HomeFocusState(scrollState.focusedRow, scrollState.focusedIndex, scrollState.focusedItemKey, scrollState.focusedItemKey != null),
+    scrollState.catalogRowScrollStates.toMutableMap(), scrollState.focusedItemKeyByRow.toMutableMap(), onNavigateToDetail,
+    onCatalogSeeAll, onContinueWatchingClick, onCollectionClick, isLoadingOverlayVisible, onPlayEpisode, onResumePlayback, {},
+    isWatched, onPosterLongPress, onContinueWatchingRemove, {}, { _, _ -> }, onRowFocused, focusRestoreVersion, onItemFocused, {},
+)

@@ -19,7 +19,7 @@ public final class HomeScreenWrapper implements Function2 {
     public final int changedFlags;
     public final HomeUiState uiState;
     public final PosterCardStyle contentSlot;
-    public final FocusState header;
+    public final CatalogScrollState header;
     public final Map imageUrls;
     public final Map tags;
     public final Function3 content;
@@ -47,7 +47,7 @@ public final class HomeScreenWrapper implements Function2 {
      * defaultFlags are all ints in the middle of the list, so a swap among them would still
      * compile.
      */
-    public HomeScreenWrapper(HomeUiState uiState, PosterCardStyle contentSlot, FocusState header, Map imageUrls,
+    public HomeScreenWrapper(HomeUiState uiState, PosterCardStyle contentSlot, CatalogScrollState header, Map imageUrls,
             Map tags, Function3 content, Function1 onAction, Function1 onSelect, Function1 onDismiss,
             boolean isSelected, Function3 itemRow, Function2 onSaveItem, Function4 rowContentSlot,
             Function1 onRemoveItem, Function2 onRetryItem, Function1 onClickItem, Function1 onLongPressItem,
