@@ -14,6 +14,10 @@ public interface Player {
         default void onIsPlayingChanged(boolean isPlaying) {}
 
         default void onRenderedFirstFrame() {}
+
+        default void onTracksChanged(Tracks tracks) {}
+
+        default void onVideoSizeChanged(VideoSize videoSize) {}
     }
 
     void addListener(Listener listener);

@@ -5,6 +5,7 @@ import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.Video
+import kotlinx.coroutines.flow.update
 
 /**
  * What the player does when it first becomes ready (ColdStartPrime, TunneledFirstReady, an
@@ -12,6 +13,16 @@ import com.sysalin.tv.domain.model.Video
  */
 abstract class PlaybackCommand {
     companion object {
+        /** One recovery a stream: it opens again where it stood; false once that was tried. */
+        fun tryRecoverPlayback(viewModel: PlayerViewModel): Boolean {
+            if (viewModel.hasAttemptedRecovery) return false
+            val position = viewModel.player?.currentPosition ?: 0L
+            PlayerLifecycle.release(viewModel, false, false)
+            viewModel._uiState.update { it.copy(resumePositionMs = position.takeIf { p -> p > 0L }) }
+            viewModel.startPlayback(viewModel.streamUrl, viewModel.requestHeaders, retried = true)
+            return true
+        }
+
         /** The still-watching prompt: the next episode (its overview while expanded), and buttons to go on or to stop. */
         @JvmStatic
         @Suppress("UNUSED_PARAMETER")

@@ -187,6 +187,18 @@ class PlayerViewModel(
     val subtitleSyncController = SubtitleSyncController(this)
     /** The mpv surface that plays the stream while mpv is the engine; null with ExoPlayer. */
     var activeMpvSurface: MpvPlayerView? = null
+
+    /** The video's shown aspect ratio (width times pixel ratio over height), 0 until the player reports a size (PlayerEventListener2). */
+    var videoAspectRatio: Float = 0f
+
+    /** The MIME type that a probe of the failed stream found (StreamProbeRetry), else null: the URL's own. */
+    var mimeTypeOverride: String? = null
+
+    /** The stream's own player options, dropped when it is retried. */
+    var streamOptions: Map<String, String> = emptyMap()
+
+    /** Whether this stream was already opened again after an error (PlayerLifecycle.tryRecoverPlayback). */
+    var hasAttemptedRecovery: Boolean = false
     var mpvPlaybackRequested: Boolean = false
     var hasReportedStart: Boolean = false
     var hasReportedFirstFrame: Boolean = false

@@ -49,10 +49,10 @@ private suspend fun PlayerViewModel.run(
         if (PlayerErrorHandler.handleKnownError(this, error, url)) return
         if (BaseItem.tryRecoverPlayback(this)) return
         val message = PlayerErrorHandler.errorMessage(error, context)
+        updatePlaybackParams(currentPositionMs = 0L)
         _uiState.update {
             it.copy(
                 isBuffering = false,
-                positionMs = 0L,
                 isPlaying = false,
                 error = message,
             )
