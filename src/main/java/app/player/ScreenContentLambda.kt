@@ -426,7 +426,7 @@ class ScreenContentLambda private constructor(
                         // info below reads onButtonPress.value directly.
                         val nameFlag = readBooleanState(onButtonPress)
                         val typographyLocal = y5.i2_2.a
-                        StyledText(name, nameFlag, (longClickClearCallback.j(typographyLocal) as y5.h2_2).h, null,
+                        StyledText.DrawStyledText(name, nameFlag, (longClickClearCallback.j(typographyLocal) as y5.h2_2).h, null,
                             (longClickClearCallback.j(ThemeProvider.LocalPalette) as SysalinColors).textPrimary, composer, 0, 40)
                         val continuousPreviewNanos = item.releaseInfo
                         // Only null is skipped here, so an empty or blank releaseInfo still adds
@@ -437,7 +437,7 @@ class ScreenContentLambda private constructor(
                         } else {
                             longClickClearCallback.d0(472666188)
                             e0.b_2.f(composer, androidx.compose.foundation.layout.b_2.h(modifier, 2f))
-                            StyledText(continuousPreviewNanos, onButtonPress.value,
+                            StyledText.DrawStyledText(continuousPreviewNanos, onButtonPress.value,
                                 (longClickClearCallback.j(typographyLocal) as y5.h2_2).n, null,
                                 (longClickClearCallback.j(ThemeProvider.LocalExtendedColors) as ExtendedColors).textMuted,
                                 composer, 0, 40)

@@ -70,6 +70,20 @@ class AddonStreamRepository(
         last?.let { cache[key] = it } ?: emit(error ?: MetaError("No addon answered with streams"))
     }
 
+    /**
+     * A debrid refresh of the shown streams (StreamSourceRefresher): [streams] go back to
+     * [onRefreshed] grouped by addon, the addons of [sources] first in their order, so that the
+     * screen checks their debrid state again.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun refreshSources(
+        streams: List<Stream>, season: Int?, episode: Int?, settings: com.sysalin.tv.data.local.PlayerSettings,
+        sources: Set<String>, onRefreshed: suspend (List<AddonStreams>) -> Unit,
+    ) = onRefreshed(
+        streams.groupBy { it.addonName }.map { (name, group) -> AddonStreams(name.orEmpty(), group.first().addonLogo, group) }
+            .sortedBy { sources.indexOf(it.addonName).let { index -> if (index < 0) Int.MAX_VALUE else index } },
+    )
+
     private fun fetchAll(type: String, videoId: String, season: Int?, episode: Int?): Flow<LoadResult<List<AddonStreams>>> = channelFlow {
         val addons = addonRepository.installedAddons.first().enabledAddons().filter { it.supportsResource("stream", type, videoId) }
         // Each source: its name, logo and how its streams load.

@@ -5,17 +5,10 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.bellebex.BellebexCacheChecker
-import app.bellebex.StreamKeys
-import app.bellebex.accepts
-import app.bellebex.canResolvePlayableLinks
-import app.data.MetaError
-import app.data.MetaLoaded
-import app.data.MetaLoading
 import app.flow.AddonRepository
 import app.flow.FlowHelper
 import com.sysalin.tv.data.local.StreamLinkCacheDataStore
 import com.sysalin.tv.domain.model.Video
-import app.media.StreamAggregator
 import app.streams.AddonStreamRepository
 import com.sysalin.tv.data.local.BellebexSettingsRepository
 import com.sysalin.tv.domain.model.Stream
@@ -30,6 +23,8 @@ import app.media.ExternalPlaybackTracker
 import com.manitux.nuviotv.R
 import com.sysalin.tv.data.local.PlayerPreference
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
+import com.sysalin.tv.data.local.StreamAutoPlayMode
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
@@ -45,13 +40,13 @@ import playback.ExternalPlaybackItem
  */
 class StreamScreenViewModel(
     val context: Context,
-    private val streamRepository: AddonStreamRepository,
+    val streamRepository: AddonStreamRepository,
     private val addonRepository: AddonRepository,
     savedStateHandle: SavedStateHandle,
     val externalPlaybackTracker: ExternalPlaybackTracker,
-    playerSettingsDataStore: PlayerSettingsDataStore,
-    private val bellebexSettings: BellebexSettingsRepository,
-    private val bellebexCacheChecker: BellebexCacheChecker,
+    private val playerSettingsDataStore: PlayerSettingsDataStore,
+    val bellebexSettings: BellebexSettingsRepository,
+    val bellebexCacheChecker: BellebexCacheChecker,
     val metaRepository: FlowHelper,
     private val streamLinkCache: StreamLinkCacheDataStore,
 ) : ViewModel() {
@@ -124,37 +119,28 @@ class StreamScreenViewModel(
         viewModelScope.launch(block = MetaDetailLoader(this, contentId ?: videoId.substringBefore(':'), true, 0))
     }
 
-    /** Asks every stream addon again; the list fills as each answers. */
+    /** Whether auto-play waits for the addons' answers to pick a stream (the player setting's mode is not manual). */
+    var autoPlayPending = false
+
+    /** Whether auto-play has decided (it picked a stream or found none), so that a reload does not pick again. */
+    var autoPlayHandled = false
+
+    /**
+     * Asks every stream addon again; the list fills as each answers (StreamStateCollector, through
+     * StreamSelectionUpdater), and auto-play picks its stream from it unless it has decided already.
+     */
     fun loadStreams(forceRefresh: Boolean) {
         job?.cancel()
         job = viewModelScope.launch {
             val addonOrder = addonRepository.installedAddons.first().enabledAddons().map { it.displayName }
-            streamRepository.getStreams(contentType, videoId, season, episode, forceRefresh).collect { result ->
-                when (result) {
-                    MetaLoading -> uiState.update { it.copy(isLoading = true, error = null) }
-                    is MetaError -> uiState.update { it.copy(isLoading = false, error = result.message) }
-                    is MetaLoaded -> {
-                        val debrid = bellebexSettings.settings.first()
-                        val checked = bellebexCacheChecker.filterCachedStreams(bellebexCacheChecker.resolveCachedStreams(result.data))
-                        val kept = if (debrid.canResolvePlayableLinks) StreamKeys.mapStreams(checked) { it.takeIf(debrid::accepts) } else checked
-                        val aggregated = StreamAggregator.aggregate(kept, addonOrder, emptySet<String>())
-                        val all = aggregated.flatMap { it.streams }
-                        val addons = aggregated.map { it.addonName }
-                        uiState.update {
-                            val filter = it.selectedAddonFilter?.takeIf { name -> name in addons }
-                            it.copy(
-                                isLoading = false,
-                                addonStreams = all,
-                                allStreams = all,
-                                availableAddons = addons,
-                                sourceChips = addons,
-                                selectedAddonFilter = filter,
-                                filteredStreams = filtered(all, filter),
-                            )
-                        }
-                    }
-                }
-            }
+            val settings = playerSettingsDataStore.playerSettings.first()
+            autoPlayPending = !autoPlayHandled && settings.streamAutoPlayMode != StreamAutoPlayMode.MANUAL
+            val collector = StreamStateCollector(
+                Ref.ObjectRef(), Ref.BooleanRef(), Ref.BooleanRef(), this@StreamScreenViewModel,
+                Ref.BooleanRef().apply { element = autoPlayPending }, forceRefresh, false, selectionKey,
+                addonOrder, emptySet(), settings, Ref.BooleanRef(), true,
+            )
+            streamRepository.getStreams(contentType, videoId, season, episode, forceRefresh).collect(collector)
         }
     }
 
@@ -173,7 +159,7 @@ class StreamScreenViewModel(
         uiState.update { it.copy(selectedAddonFilter = addonName, filteredStreams = filtered(it.allStreams, addonName)) }
     }
 
-    private fun filtered(streams: List<Stream>, addonName: String?) =
+    fun filtered(streams: List<Stream>, addonName: String?) =
         if (addonName == null) streams else streams.filter { it.addonName == addonName }
 
     /**

@@ -95,7 +95,7 @@ class StreamStateCollector(
                         val updated = current.copy(
                             isDirectAutoPlayFlow = false,
                             showDirectAutoPlayOverlay = false,
-                            autoPlayStatus = null,
+                            directAutoPlayMessage = null,
                         )
                         if (uiState.compareAndSet(current, updated)) break
                     } while (true)
@@ -110,7 +110,7 @@ class StreamStateCollector(
                     val manualStream = StreamAggregator.selectStream(
                         list,
                         preferences.streamAutoPlayMode,
-                        preferences.streamAutoPlayFilter,
+                        preferences.streamAutoPlayRegex,
                         preferences.streamAutoPlaySource,
                         addons.toSet(),
                         preferences.streamAutoPlaySelectedAddons,
@@ -145,8 +145,8 @@ class StreamStateCollector(
                         isLoading = false,
                         isDirectAutoPlayFlow = false,
                         showDirectAutoPlayOverlay = false,
-                        autoPlayStatus = null,
-                        error = value.error,
+                        directAutoPlayMessage = null,
+                        error = value.message,
                     )
                     if (uiState.compareAndSet(current, updated)) break
                 } while (true)
