@@ -61,6 +61,19 @@ class DataSource2(val playbackKeys: PlaybackKeys) : ViewModel() {
     /** The subtitles' outline colour. */
     suspend fun writeAlternateIntSetting(argb: Int) = edit { it[playbackKeys.subtitleOutlineColorKey] = argb }
 
+    /** The switches of the player's sections (ScreenRestartLambda, SettingsItemComposable): a row hands on the settings with its switch flipped. */
+    suspend fun saveSwitches(s: PlayerSettings) = edit {
+        val k = playbackKeys
+        it[k.autoSwitchOnErrorKey] = s.autoSwitchInternalPlayerOnError; it[k.rememberSpeedKey] = s.rememberPlaybackSpeedAcrossVideos
+        it[k.useLibassKey] = s.useLibass; it[k.downmixKey] = s.downmixEnabled; it[k.tunnelingKey] = s.tunnelingEnabled
+        it[k.opticalPassthroughKey] = s.forceOpticalPassthrough; it[k.skipSilenceKey] = s.skipSilence
+        it[k.loadingOverlayKey] = s.loadingOverlayEnabled; it[k.loadingStatusKey] = s.showPlayerLoadingStatus
+        it[k.issueReportsKey] = s.playbackIssueReportsEnabled; it[k.pauseOverlayKey] = s.pauseOverlayEnabled
+        it[k.osdClockKey] = s.osdClockEnabled; it[k.skipIntroKey] = s.skipIntroEnabled; it[k.parentalGuideKey] = s.parentalGuideEnabled
+        it[k.resolutionMatchingKey] = s.resolutionMatchingEnabled; it[k.autoPlayNextEpisodeKey] = s.streamAutoPlayNextEpisodeEnabled
+        it[k.preloadNextEpisodeKey] = s.preloadNextEpisodeSources; it[k.reuseLastLinkKey] = s.streamReuseLastLinkEnabled; it[k.http2Key] = s.enableHttp2
+    }
+
     private suspend fun edit(change: (MutablePreferences) -> Unit) {
         PlaybackKeys.keyOf(playbackKeys).edit(change)
     }

@@ -32,6 +32,7 @@ import androidx.lifecycle.viewModelScope
 import settings.SettingsComposableLambdas
 import com.manitux.nuviotv.R
 import com.sysalin.tv.data.local.CardDepthStore
+import com.sysalin.tv.data.local.PlayerSettings
 import com.sysalin.tv.data.local.TmdbLanguages
 import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.AppTheme
@@ -160,7 +161,10 @@ fun SettingsDetailPane(
                 }
                 UiState.TRACKING -> TrackingAccounts(hiltViewModel(), hiltViewModel(), open)
                 UiState.BELLEBEX -> BellebexSettings(extras[BELLEBEX_VIEW_MODEL] as BellebexSettingsViewModel)
-                UiState.ADVANCED -> NetworkTests()
+                UiState.ADVANCED -> {
+                    NetworkTests()
+                    DebugSettings()
+                }
                 UiState.ABOUT -> {
                     Text(text = stringResource(R.string.about_version, "1.1.0-beta.7"))
                     UpdateCheck(extras[UPDATE_VIEW_MODEL] as UpdateViewModel)
@@ -228,6 +232,18 @@ private fun NetworkTests() {
 }
 
 /**
+ * The debug page's rows (DebugSettingsItems): buffer logs, the generated library's size, the sign-in card's text,
+ * the account tab, the sync code, the member tier override (kept in the page's state only) and the highlighter.
+ */
+@Composable
+private fun DebugSettings() {
+    val debug = remember { DebugSettingsViewModel() }
+    @Suppress("UNCHECKED_CAST")
+    val state = debug.uiState.collectAsState() as app.state.State<Any?>
+    LazyColumn { for (kind in 0..6) item { DebugSettingsItems(debug, state, kind).invoke(this, currentComposer as h1.o_2, 0) } }
+}
+
+/**
  * The debrid settings: each service with its key (masked: its last four characters), which a
  * dialog sets or removes; debrid on or off (only with a key); and the stream filters.
  */
@@ -283,6 +299,13 @@ private fun PlaybackSettings(player: DataSource2) {
         SettingsRow(stringResource(R.string.player_max_buffer_title), seconds(buffer.maxBufferMs), null, settings.bufferEngineEnabled) { maxBufferDialog.value = true }
         ChoiceDialog(minBufferDialog, BUFFER_CHOICES_MS, ::seconds) { scope.launch { player.setBufferDurations(it, buffer.maxBufferMs) } }
         ChoiceDialog(maxBufferDialog, BUFFER_CHOICES_MS.filter { it >= buffer.minBufferMs }, ::seconds) { scope.launch { player.setBufferDurations(buffer.minBufferMs, it) } }
+    }
+    // The player's sections (PlaybackSection ... StatusHandler, kinds 1 to 6) and single switches (libass, playback
+    // speed, loading overlay, parental guide): a switch hands on the settings with it flipped, and they are kept.
+    if (settings != null) {
+        val onChange: (Any?) -> Any? = { changed -> scope.launch { player.saveSwitches(changed as PlayerSettings) } }
+        for (kind in 1..6) ScreenRestartLambda(settings, onChange, onChange, 0, kind).invoke(currentComposer as app.state.Composer, 0)
+        for (kind in listOf(0, 1, 3, 4)) SettingsItemComposable(settings, onChange, 0, kind).invoke(currentComposer as app.state.Composer, 0)
     }
     ChoiceDialog(subtitleDialog, SUBTITLE_LANGUAGES, { it.toLanguageDisplayName() }) { scope.launch { player.setSubtitleLanguage(it) } }
     ChoiceDialog(audioDialog, AUDIO_LANGUAGES, { it.toLanguageDisplayName() }) { scope.launch { player.setPreferredAudioLanguage(it) } }

@@ -134,6 +134,12 @@ class SettingsScreenTest {
                 it.preferredAudioLanguage == "de" && it.decoderPriority == 2 && it.subtitleStyle.useForcedSubtitles && it.bufferSettings.maxBufferMs == 120000
             }
         }
+        // The player's sections: a section's switch and a single switch row are kept.
+        click("Match resolution")
+        until("section switch kept") { runBlocking { player.settings.first() }.resolutionMatchingEnabled }
+        until("recomposed") { activity.shownHandlers().any { it[0] == "Match resolution On" } }
+        click("libass")
+        until("libass off") { runBlocking { player.settings.first() }.let { !it.useLibass && it.resolutionMatchingEnabled } }
     }
 
     @Test
@@ -242,6 +248,9 @@ class SettingsScreenTest {
             until("measured") { activity.shownTexts().any { it.startsWith("Network speed result: ") } }
             assertTrue(activity.shownTexts().containsAll(listOf("Network loss result: 0%")))
             assertTrue(activity.shownTexts().any { it.startsWith("Network latency result: ") })
+            // The debug page's rows stand under the network tests.
+            click("Debug buffer logs title")
+            until("debug switch on") { activity.shownHandlers().any { it[0] == "Debug buffer logs title Debug buffer logs subtitle On" } }
         } finally {
             System.clearProperty("speedtest.url")
             server.stop(0)

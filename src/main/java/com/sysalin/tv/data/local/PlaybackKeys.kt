@@ -67,6 +67,24 @@ class PlaybackKeys(
     val migration12Key = booleanPreferencesKey("playback_migration_12")
     val migration13Key = booleanPreferencesKey("playback_migration_13")
 
+    /** The switches of the player's sections (the settings' playback pane), one key each. */
+    val autoSwitchOnErrorKey = booleanPreferencesKey("auto_switch_internal_player_on_error")
+    val rememberSpeedKey = booleanPreferencesKey("remember_playback_speed_across_videos")
+    val downmixKey = booleanPreferencesKey("downmix_enabled")
+    val tunnelingKey = booleanPreferencesKey("tunneling_enabled")
+    val opticalPassthroughKey = booleanPreferencesKey("force_optical_passthrough")
+    val skipSilenceKey = booleanPreferencesKey("skip_silence")
+    val loadingOverlayKey = booleanPreferencesKey("loading_overlay_enabled")
+    val loadingStatusKey = booleanPreferencesKey("show_player_loading_status")
+    val issueReportsKey = booleanPreferencesKey("playback_issue_reports_enabled")
+    val pauseOverlayKey = booleanPreferencesKey("pause_overlay_enabled")
+    val osdClockKey = booleanPreferencesKey("osd_clock_enabled")
+    val skipIntroKey = booleanPreferencesKey("skip_intro_enabled")
+    val parentalGuideKey = booleanPreferencesKey("parental_guide_enabled")
+    val preloadNextEpisodeKey = booleanPreferencesKey("preload_next_episode_sources")
+    val reuseLastLinkKey = booleanPreferencesKey("stream_reuse_last_link_enabled")
+    val http2Key = booleanPreferencesKey("enable_http2")
+
     companion object {
         const val STORE_NAME = "player_settings"
 

@@ -59,6 +59,22 @@ class PlayerSettingsDataStore(private val keys: PlaybackKeys) {
             resolutionMatchingEnabled = prefs[keys.resolutionMatchingKey] ?: defaults.resolutionMatchingEnabled,
             streamAutoPlayNextEpisodeEnabled = prefs[keys.autoPlayNextEpisodeKey] ?: defaults.streamAutoPlayNextEpisodeEnabled,
             vodCacheSizeMode = enumOf(prefs[keys.subtitleModeKey], defaults.vodCacheSizeMode),
+            autoSwitchInternalPlayerOnError = prefs[keys.autoSwitchOnErrorKey] ?: defaults.autoSwitchInternalPlayerOnError,
+            rememberPlaybackSpeedAcrossVideos = prefs[keys.rememberSpeedKey] ?: defaults.rememberPlaybackSpeedAcrossVideos,
+            downmixEnabled = prefs[keys.downmixKey] ?: defaults.downmixEnabled,
+            tunnelingEnabled = prefs[keys.tunnelingKey] ?: defaults.tunnelingEnabled,
+            forceOpticalPassthrough = prefs[keys.opticalPassthroughKey] ?: defaults.forceOpticalPassthrough,
+            skipSilence = prefs[keys.skipSilenceKey] ?: defaults.skipSilence,
+            loadingOverlayEnabled = prefs[keys.loadingOverlayKey] ?: defaults.loadingOverlayEnabled,
+            showPlayerLoadingStatus = prefs[keys.loadingStatusKey] ?: defaults.showPlayerLoadingStatus,
+            playbackIssueReportsEnabled = prefs[keys.issueReportsKey] ?: defaults.playbackIssueReportsEnabled,
+            pauseOverlayEnabled = prefs[keys.pauseOverlayKey] ?: defaults.pauseOverlayEnabled,
+            osdClockEnabled = prefs[keys.osdClockKey] ?: defaults.osdClockEnabled,
+            skipIntroEnabled = prefs[keys.skipIntroKey] ?: defaults.skipIntroEnabled,
+            parentalGuideEnabled = prefs[keys.parentalGuideKey] ?: defaults.parentalGuideEnabled,
+            preloadNextEpisodeSources = prefs[keys.preloadNextEpisodeKey] ?: defaults.preloadNextEpisodeSources,
+            streamReuseLastLinkEnabled = prefs[keys.reuseLastLinkKey] ?: defaults.streamReuseLastLinkEnabled,
+            enableHttp2 = prefs[keys.http2Key] ?: defaults.enableHttp2,
         )
     }
 
