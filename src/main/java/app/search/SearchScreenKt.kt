@@ -11,9 +11,14 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.res.stringResource
 import androidx.tv.material3.Button
@@ -45,10 +50,17 @@ fun searchScreen(
         viewModel.onEvent(SearchEvent.SubmitSearch)
     }
     androidx.activity.compose.BackHandler(onBack = onBack)
+    // The search field takes focus when the screen opens (requestInitialFocus), unless it comes back from a title.
+    val fieldFocused = remember { mutableStateOf(false) }
+    val rowFocused = remember { mutableStateOf(false) }
+    val fieldFocus = remember { FocusRequester() }
+    LaunchedEffect(viewModel) { viewModel.requestInitialFocus(fieldFocused, rowFocused, fieldFocus) }
+    val openDetail: Function3<Any?, Any?, Any?, Unit> = { id, type, addon -> viewModel.skipInitialFocus = true; onNavigateToDetail(id, type, addon) }
     Column {
         BasicTextField(
             value = state.query,
             onValueChange = { viewModel.onEvent(SearchEvent.QueryChanged(it)) },
+            modifier = Modifier.focusRequester(fieldFocus).onFocusChanged { fieldFocused.value = it.isFocused },
             keyboardActions = KeyboardActions(onDone = { viewModel.onEvent(SearchEvent.SubmitSearch) }),
         )
         for (suggestion in state.suggestions) Card(onClick = { submit(suggestion) }) { Text(suggestion) }
@@ -64,7 +76,7 @@ fun searchScreen(
                     Text(stringResource(R.string.search_start_title))
                     Text(stringResource(if (state.discoverLocation == DiscoverLocation.OFF) R.string.search_start_subtitle_no_discover else R.string.search_start_subtitle))
                 }
-                if (state.discoverLocation == DiscoverLocation.IN_SEARCH) discoverContent(viewModel, state, onNavigateToDetail)
+                if (state.discoverLocation == DiscoverLocation.IN_SEARCH) discoverContent(viewModel, state, openDetail)
             }
             state.errorMessage != null && state.catalogRows.isEmpty() -> {
                 Text(state.errorMessage)
@@ -77,7 +89,7 @@ fun searchScreen(
             // A title opened from the results remembers the query that found it; focus near a row's end asks for its next page.
             else -> AppComposables.renderSearchResults(
                 state, null, emptySet<Any>(), emptySet<Any>(), true, c2.a0_2(), state.catalogRows.size, true, false,
-                (DismissCallback(viewModel, 0) as () -> Unit), onNavigateToDetail, { onSeeAll(it.catalogId, it.addonId, it.apiType) },
+                (DismissCallback(viewModel, 0) as () -> Unit), openDetail, { onSeeAll(it.catalogId, it.addonId, it.apiType) },
                 {}, {}, {}, onBack,
                 { focused, index -> if (index >= focused.items.size - 3) viewModel.onEvent(SearchEvent.LoadMoreCatalog(focused.catalogId, focused.addonId, focused.apiType)) },
                 x1.n_2.b, currentComposer, 0,

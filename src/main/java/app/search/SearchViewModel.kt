@@ -97,6 +97,9 @@ class SearchViewModel @Inject constructor(
     private var pendingQuery: String? = null
     internal var searchActive = false
 
+    /** Set once a title is opened from the screen: coming back leaves focus where it was instead of on the search field. */
+    internal var skipInitialFocus = false
+
     internal var lastQuery: String? = null
 
     /**
