@@ -183,6 +183,26 @@ class SyncBackendServer : AutoCloseable {
                         }))
                         ok()
                     }
+                    // A profile's setup copied to another: its TV settings blob and, when asked, its provider credentials.
+                    name == "sync_copy_profile_setup" -> {
+                        val source = text("p_source_profile_id")!!
+                        val target = text("p_target_profile_id")!!
+                        fun copy(table: String) = tables[account.id + "/" + source + "/" + table]?.also {
+                            tables[account.id + "/" + target + "/" + table] = JsonObject(it + ("profile_id" to JsonPrimitive(target.toInt())))
+                        }
+                        val tv = copy("profile_settings_blob")
+                        val credentials = if (text("p_copy_provider_credentials") == "true") copy("provider_credentials") else null
+                        JsonArray(listOf(buildJsonObject {
+                            put("source_profile_id", source.toInt())
+                            put("target_profile_id", target.toInt())
+                            put("tv_status", if (tv != null) "copied" else "unchanged")
+                            put("provider_credentials_status", when {
+                                text("p_copy_provider_credentials") != "true" -> "unchanged"
+                                credentials != null -> "copied"
+                                else -> "source_missing"
+                            })
+                        }))
+                    }
                     name == "sync_pull_library_delta" -> buildJsonObject {
                         val since = text("p_since_event_id")!!.toLong()
                         put("events", JsonArray(log.filter { it["event_id"]!!.jsonPrimitive.content.toLong() > since }.take(text("p_limit")!!.toInt())))

@@ -9,4 +9,6 @@ object EntryKeyResolver {
     fun putString(key: String, value: String?, builder: JsonObjectBuilder) = builder.put(key, value)
 
     fun putBoolean(builder: JsonObjectBuilder, key: String, value: Boolean?) = builder.put(key, value)
+
+    fun putInt(builder: JsonObjectBuilder, key: String, value: Int?) = builder.put(key, value)
 }

@@ -3,9 +3,7 @@ package profile
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.sysalin.tv.data.local.ListPreferences
-import com.sysalin.tv.data.local.ProfileDataStoreFactory
 import com.sysalin.tv.data.local.SettingsStoreFactory
-import java.io.File
 import com.sysalin.tv.domain.model.UserProfile
 import java.security.MessageDigest
 import kotlinx.coroutines.CoroutineScope
@@ -86,23 +84,6 @@ class ProfileManager @JvmOverloads constructor(private val settingsStoreFactory:
         saveProfiles(_profiles.value.filterNot { it.id == profileId })
     }
 
-    /**
-     * Copies every settings store of one profile (addons, appearance, playback, accounts ...) over
-     * the other's; the profiles' own list stays where it is.
-     */
-    suspend fun copySettings(fromProfileId: Int, toProfileId: Int) {
-        val factory = checkNotNull(settingsStoreFactory) { "No settings stores" }
-        val prefix = ProfileDataStoreFactory.storeName(fromProfileId, "")
-        File(factory.context.filesDir, "datastore").listFiles().orEmpty()
-            .map { it.name.removeSuffix(".preferences_pb") }
-            .filter { it.startsWith(prefix) && it != ProfileDataStoreFactory.storeName(fromProfileId, STORE_NAME) }
-            .forEach { storeName ->
-                val name = storeName.removePrefix(prefix)
-                val source = factory.dataStore(fromProfileId, name).data.first()
-                factory.dataStore(toProfileId, name).edit { it.clear(); it += source }
-            }
-    }
-
     /** Whether [pin] unlocks the profile; a profile without a PIN is always open. */
     fun verifyPin(profileId: Int, pin: String): Boolean = pinHashes[profileId]?.let { it == hash(pin) } ?: true
 
@@ -139,7 +120,6 @@ class ProfileManager @JvmOverloads constructor(private val settingsStoreFactory:
     companion object {
         /** At most six profiles can exist (the profile list offers "add" below six). */
         const val MAX_PROFILES = 6
-        private const val STORE_NAME = "profiles"
         private val PIN_PATTERN = Regex("\\d{4}")
     }
 }

@@ -235,6 +235,11 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
         (io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get(), (ProfileManager) profileManagerProvider.get(),
         (app.sync.LibrarySyncService) this.librarySyncServiceProvider.get(), (WatchProgressRepository) watchProgressRepositoryProvider.get(),
         (app.sync.AddonSyncRepository) this.addonSyncRepositoryProvider.get(), (com.sysalin.tv.data.local.AppearancePreferences) appearancePreferencesProvider.get())));
+    /** The profile settings' sync service that copies a profile's setup (CopyProfileSettingsAction). */
+    public final fc.c_2 authControllerProvider = fc.a_2.a(() -> new app.sync.AuthController((io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get(),
+        (ProfileManager) profileManagerProvider.get(), new app.sync.SessionManager((app.auth.AuthManager) authManagerProvider.get(), (io.github.jan.supabase.auth.Auth) authProvider.get()),
+        new app.sync.KeyedStore((io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get(), (ProfileManager) profileManagerProvider.get()),
+        (SettingsStoreFactory) settingsStoreFactoryProvider.get()));
     public final fc.c_2 addonSyncRepositoryProvider = fc.a_2.a(() -> new app.sync.AddonSyncRepository((io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get(),
         (app.auth.AuthManager) authManagerProvider.get(), (AddonPreferences) addonPreferencesProvider.get(), (ProfileManager) profileManagerProvider.get(),
         (app.sync.ClientIdentity) clientIdentityProvider.get()));

@@ -3,6 +3,9 @@ package app.sync
 import io.github.jan.supabase.postgrest.Postgrest
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import profile.ProfileManager
 
 /** The provider credentials' sync service: the account backend's client that the credentials go through (sync_push/pull/seed_provider_credentials). */
@@ -12,6 +15,17 @@ class KeyedStore(val postgrest: Postgrest, val profileManager: ProfileManager) {
 
     /** Each update asks for the account's credentials again (ObserveSettingsFlowsLambda kind 0). */
     val events = CredentialEvents()
+
+    /** Pushes the device's credentials to the account, under the profile that syncs them. */
+    suspend fun syncAll(): Result<Unit> = runCatching {
+        FlowCollectorAdapter(this, 1).emit(buildJsonObject {
+            put("p_profile_id", profileManager.getProfileIdForSync())
+            put("p_credentials", JsonArray(source.values.value.map { buildJsonObject { put("provider", it.provider); put("name", it.name); put("value", it.value) } }))
+        })
+    }
+
+    /** Pulls the account's credentials into the device again, once [profileId] has new ones. */
+    suspend fun refreshTarget(profileId: Int): Result<Unit> = runCatching { FlowCollectorAdapter(this, 0).emit(profileId) }
 }
 
 /** The provider credentials kept on the device. */

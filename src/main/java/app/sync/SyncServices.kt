@@ -1,12 +1,95 @@
 package app.sync
 
+import android.util.Log
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import app.auth.AuthManager
+import com.sysalin.tv.data.local.AppearancePreferences
+import com.sysalin.tv.data.local.SettingsStoreFactory
+import com.sysalin.tv.data.remote.supabase.SupabaseProfileSettingsBlob
+import io.github.jan.supabase.auth.Auth
 import io.github.jan.supabase.postgrest.Postgrest
+import io.github.jan.supabase.postgrest.result.PostgrestResult
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
+import profile.ProfileManager
 
-/** The profile settings' sync service: the account backend's client that a profile's settings blob and setup copy go through (sync_*_profile_settings_blob, sync_copy_profile_setup). */
-class AuthController(val postgrest: Postgrest)
+/**
+ * The profile settings' sync service: the account backend's client that a profile's settings blob and setup copy go through
+ * (sync_*_profile_settings_blob, sync_copy_profile_setup). A profile's TV settings ("features") are its appearance settings,
+ * the blob that the account's sync keeps.
+ */
+class AuthController(
+    val postgrest: Postgrest,
+    val profileManager: ProfileManager,
+    val sessionManager: SessionManager,
+    val keyedStore: KeyedStore,
+    private val settingsStoreFactory: SettingsStoreFactory,
+) {
+    /** Held while a profile's setup is copied (CopyProfileSettingsAction). */
+    val mutex = Mutex()
+
+    /** The TV settings that a copy carries. */
+    val settingKeys = listOf("app_theme", "app_font", "settings_ui_style").map(::SettingKey)
+
+    private val json = Json { ignoreUnknownKeys = true }
+
+    private fun store(profileId: Int) = settingsStoreFactory.dataStore(profileId, AppearancePreferences.STORE_NAME)
+
+    /** The profile's settings as the device holds them: {"features": {key: value}}. */
+    suspend fun loadLocalSettings(profileId: Int): JsonObject = buildJsonObject {
+        put("features", JsonObject(store(profileId).data.first().asMap().mapNotNull { (key, value) -> (value as? String)?.let { key.name to JsonPrimitive(it) } }.toMap()))
+    }
+
+    /** Keeps the profile's settings in the account, so a copy on the server starts from them. */
+    suspend fun cacheSettings(profileId: Int, settings: JsonObject) {
+        ProfileSettingsRpcCall(this, buildJsonObject { put("p_profile_id", profileId); put("p_settings_json", settings["features"] ?: JsonObject(emptyMap())) }, 2).invoke()
+    }
+
+    /** The profile's settings as the account holds them, in loadLocalSettings' form; null when it holds none. */
+    suspend fun fetchRemoteSettings(profileId: Int): JsonObject? {
+        val reply = ProfileSettingsRpcCall(this, buildJsonObject { put("p_profile_id", profileId) }, 1).invoke() as PostgrestResult
+        val blob = json.decodeFromString(SupabaseProfileSettingsBlob.serializer(), reply.data)
+        return if (blob.updatedAt == null) null else buildJsonObject { put("features", blob.settingsJson) }
+    }
+
+    fun currentAccessToken(): String? = sessionManager.currentAccessToken()
+
+    suspend fun copyProfileSetupRpc(params: JsonObject): PostgrestResult = ProfileSettingsRpcCall(this, params, 0).invoke() as PostgrestResult
+
+    /** Runs the copy's RPC; a refusal fails with its message. */
+    suspend fun executeCopyRpc(call: suspend () -> PostgrestResult): PostgrestResult = call()
+
+    /** Writes the copied settings into the target profile's store ([copiedKeys] lists them with their values). */
+    suspend fun applyCopiedFeatures(targetProfileId: Int, features: JsonObject, copiedKeys: String) {
+        store(targetProfileId).edit { prefs ->
+            features.forEach { (key, value) -> (value as? JsonPrimitive)?.let { prefs[stringPreferencesKey(key)] = it.content } }
+        }
+        Log.d("ProfileSettingsSyncService", "Applied settings to profile $targetProfileId: $copiedKeys")
+    }
+
+    /** A signed-out copy with credentials: the device's credentials serve every profile, so they are only asked for again. */
+    fun notifyCopied(sourceProfileId: Int, targetProfileId: Int) {
+        keyedStore.events.updates.tryEmit(Unit)
+    }
+}
+
+/** One TV setting that a copy carries; serialize gives it with its value in the features copied ("app_theme=GOLD"). */
+class SettingKey(val name: String) {
+    fun serialize(features: JsonObject): String = name + "=" + ((features[name] as? JsonPrimitive)?.content ?: "")
+}
+
+/** The sign-in session as the sync services read it: whether an account is signed in, and its access token. */
+class SessionManager(private val authManager: AuthManager, private val auth: Auth) {
+    val isSignedIn: Boolean get() = authManager.authState.value.isAuthenticated
+
+    fun currentAccessToken(): String? = auth.currentAccessTokenOrNull()
+}
 
 /** The watched items' sync service: the account backend's client that the watched items and their delta cursor are read through (sync_pull_watched_items). */
 class LibraryRepository(val postgrest: Postgrest) {

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.SharedPreferences
+import androidx.datastore.preferences.core.stringPreferencesKey
 import app.auth.AuthManager
 import app.auth.SyncSession
 import app.data.LibraryRepositoryImpl
@@ -11,6 +12,7 @@ import app.di.ComponentRegistry
 import app.flow.WatchProgressRepository
 import com.sysalin.tv.data.local.AddonPreferences
 import com.sysalin.tv.data.local.AppearancePreferences
+import com.sysalin.tv.data.local.SettingsStoreFactory
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.LibraryEntry
 import com.sysalin.tv.domain.model.WatchProgress
@@ -22,6 +24,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -30,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
+import profile.ProfileManager
 import syncserver.SyncBackendServer
 
 /** Another device: its own files and preferences. */
@@ -90,6 +95,22 @@ class CloudSyncTest {
         first.sync.runSync(false)
         second.sync.runSync(false)
         assertEquals(listOf("Another Film"), second.library.observeAllItems().first().map { it.name })
+    }
+
+    @Test
+    fun signedInANewProfileCopiesItsSourceSettingsThroughTheAccount() = runBlocking {
+        backend.addAccount("me@example.com", "secret")
+        val device = Instance(RuntimeEnvironment.getApplication())
+        device.appearance.setTheme(AppTheme.JADE)
+        device.auth.signInWithEmail("me@example.com", "secret").getOrThrow()
+        withTimeout(15_000) { while (device.sync.watermark == 0L) delay(20) }
+        val kids = (device.graph.profileManagerProvider.get() as ProfileManager).createProfile("Kids")!!
+        val controller = device.graph.authControllerProvider.get() as AuthController
+        CopyProfileSettingsAction(controller, 1, kids.id, false)().getOrThrow()
+        // The account copied the settings, and the device applied what it now holds for the new profile.
+        assertEquals(JsonPrimitive("JADE"), controller.fetchRemoteSettings(kids.id)!!["features"]!!.jsonObject["app_theme"])
+        val stores = device.graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory
+        assertEquals("JADE", stores.dataStore(kids.id, AppearancePreferences.STORE_NAME).data.first()[stringPreferencesKey("app_theme")])
     }
 
     @Test

@@ -29,6 +29,8 @@ class CacheController(
     val avatarRepository: AvatarRepository,
     private val profileBackgroundRepository: ProfileBackgroundRepository,
     private val settingsStoreFactory: SettingsStoreFactory,
+    /** The profile settings' sync service that a new profile's copied setup goes through. */
+    val authController: app.sync.AuthController,
 ) : ViewModel() {
     val profiles: StateFlow<List<UserProfile>> = profileManager.profiles
     val activeProfileId: StateFlow<Int> = profileManager.activeProfileId

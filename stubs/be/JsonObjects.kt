@@ -1,0 +1,12 @@
+// Stands for kotlinx.serialization's JsonObject, its builder function and the jsonObject cast under the
+// shortened package that the profile copy imports (the real library is on the class path).
+package be
+
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObjectBuilder
+
+typealias JsonObject = kotlinx.serialization.json.JsonObject
+
+fun buildJsonObject(builderAction: JsonObjectBuilder.() -> Unit): JsonObject = kotlinx.serialization.json.buildJsonObject(builderAction)
+
+val JsonElement.jsonObject: JsonObject get() = this as JsonObject
