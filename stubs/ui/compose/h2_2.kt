@@ -16,6 +16,12 @@ open class TextStyles(
     a ?: style(57), b ?: style(45), c ?: style(36), d ?: style(32), e ?: style(28), f ?: style(24), g ?: style(22), h ?: style(16),
     i ?: style(14), j ?: style(16), k ?: style(14), l ?: style(12), m ?: style(14), n ?: style(12), o ?: style(11)
 ) {
+    /** The compiled form that leaves the last two styles at their defaults. */
+    constructor(
+        a: i3.r0_2?, b: i3.r0_2?, c: i3.r0_2?, d: i3.r0_2?, e: i3.r0_2?, f: i3.r0_2?, g: i3.r0_2?, h: i3.r0_2?,
+        i: i3.r0_2?, j: i3.r0_2?, k: i3.r0_2?, l: i3.r0_2?, m: i3.r0_2?, defaults: Int,
+    ) : this(a, b, c, d, e, f, g, h, i, j, k, l, m, null, null, defaults)
+
     val headlineStyle get() = this.e
     val title get() = this.g
     val titleStyle get() = this.h

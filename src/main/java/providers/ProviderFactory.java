@@ -1,6 +1,6 @@
 package providers;
 
-import app.coroutines.TypedHolder;
+import app.collections.CollectionFileState;
 
 import app.player2.CatalogRepository;
 import app.player2.CodecPatterns;
@@ -12,14 +12,13 @@ import app.di.ProfileBackgroundState;
 import app.di.SidebarUi;
 
 import app.state.CompositionLocal;
-import app.state.LazyStateHolder;
 
 import app.ui.text.CurveHint;
 import app.ui.text.ReconcileContinuation;
 
 import com.sysalin.tv.SysalinApplication;
 
-import download.ApkDownloader;
+import app.update.ApkDownloader;
 
 import focus.FocusRequester;
 
@@ -45,7 +44,7 @@ import ui.compose.ConnectivityMonitor;
 import ui.compose.HttpMethod2;
 import ui.compose.TextStyles;
 
-import unit.Dp;
+import app.units.Dp;
 
 /**
  * Supplies default values for composition locals. kind selects the value, and ProviderHolder uses
@@ -68,12 +67,12 @@ public final class ProviderFactory implements Function0 {
                 CompositionLocal x = ProviderHolder.provider;
                 return null;
             case 1:
-                LazyStateHolder y = CurveHint.local;
+                CompositionLocal y = CurveHint.local;
                 return null;
             case 2:
                 return ReconcileContinuation.current;
             case 3:
-                LazyStateHolder z = MetaDetailViewModel.localHolder;
+                CompositionLocal z = MetaDetailViewModel.localHolder;
                 return CodecPatterns.defaults;
             case 4:
                 return new LibraryListData();
@@ -146,7 +145,7 @@ public final class ProviderFactory implements Function0 {
                 // not share a connection pool or dispatcher.
                 return new ApkDownloader(new OkHttpClient());
             case 14:
-                LazyStateHolder sidebar = SidebarUi.LocalSidebarExpanded;
+                CompositionLocal sidebar = SidebarUi.LocalSidebarExpanded;
                 return Boolean.FALSE;
             case 15:
                 return FocusRequester.initial;
@@ -168,7 +167,7 @@ public final class ProviderFactory implements Function0 {
                 return new OkHttpClient.Builder()
                         .dispatcher(dispatcher)
                         .dns(
-                                new TypedHolder(25)
+                                new CollectionFileState(25)
                         )
                         .socketFactory(
                                 SocketFactoryProvider.factory

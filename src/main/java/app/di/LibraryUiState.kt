@@ -1,0 +1,9 @@
+package app.di
+
+import okhttp3.Interceptor
+import okhttp3.Response
+
+/** The app's HTTP client's second interceptor (providers.ProviderFactory): it sends each request on as it is. */
+class LibraryUiState : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response = chain.proceed(chain.request())
+}
