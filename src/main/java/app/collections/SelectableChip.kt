@@ -96,6 +96,31 @@ object SelectableChip {
         }
     }
 
+    /** A chip's label in the compiled form that app.ui.ScreenContentLambda calls: its text. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun ChipLabel(changed: Int, composer: app.state.Composer, label: String) = Text(label)
+
+    /** ChipGroup in the form that its restart block (app.ui.PlaybackLoadAction kind 1) calls. */
+    @JvmStatic
+    fun collectionEditor(state: CollectionEditorState, enabled: Boolean, onMode: Function1<Any?, Any?>, onMediaType: Function1<Any?, Any?>,
+                         onF: Function1<Any?, Any?>, second: Function1<Any?, Any?>, third: Function1<Any?, Any?>, fourth: Function1<Any?, Any?>,
+                         onA: Function0<Any?>, onB: Function0<Any?>, composer: Any?, changed: Int) =
+        ChipGroup(state, enabled, onMode, onMediaType, onF, second, third, fourth, onA, onB, {}, {}, composer, changed)
+
+    /**
+     * The collection's header in the editor (its restart block is app.home.ScreenContentLambda's default kind):
+     * [title], the collection's name in a field whose edits go to [onTitleChange], and done ([onDone]).
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun CollectionEditor(state: CollectionEditorState, onTitleChange: Function1<Any?, Any?>, second: Function1<Any?, Any?>, third: Function1<Any?, Any?>,
+                         fourth: Function1<Any?, Any?>, fifth: Function1<Any?, Any?>, onDone: Function0<Any?>, title: String, composer: Any?, changed: Int) {
+        Text(title)
+        OutlinedTextField(state.title, { onTitleChange(it) })
+        Button(onClick = { onDone() }) { Text(stringResource(R.string.collections_editor_done)) }
+    }
+
     /**
      * A collection folder's rows (the folder screen; its restart block is app.search.ContentLambda2
      * kind 1): one lazy item per row through CatalogRowsBuilder; a title's click hands it to

@@ -67,11 +67,8 @@ fun searchScreen(
         when {
             state.submittedQuery.isBlank() -> {
                 if (state.recentSearches.isNotEmpty()) {
-                    for (recent in state.recentSearches) {
-                        AppComposables.renderItemActions(x1.n_2.b, recent, null, null, true, emptyList<Any>(), submit,
-                            { viewModel.onEvent(SearchEvent.RemoveRecentSearch(it)) }, false, currentComposer, 0)
-                    }
-                    Button(onClick = (DismissCallback(viewModel, 1) as () -> Unit)) { Text(stringResource(R.string.search_recent_clear)) }
+                    recentSearchesSection(state.recentSearches, submit, (DismissCallback(viewModel, 1) as () -> Unit),
+                        { viewModel.onEvent(SearchEvent.RemoveRecentSearch(it)) }, {}, fieldFocus, c2.a0_2(), x1.n_2.b, currentComposer as h1.o_2, 0)
                 } else {
                     Text(stringResource(R.string.search_start_title))
                     Text(stringResource(if (state.discoverLocation == DiscoverLocation.OFF) R.string.search_start_subtitle_no_discover else R.string.search_start_subtitle))
@@ -96,6 +93,18 @@ fun searchScreen(
             )
         }
     }
+}
+
+/**
+ * The recent searches while nothing is searched: each searches again on a click ([onSearch]) and
+ * leaves the list on a long press ([onRemove]); then the button that clears them ([onClear]).
+ * ([onFocus] and the two focus requesters move focus, which the stand-in leaves to its driver.)
+ */
+@Suppress("UNUSED_PARAMETER")
+fun recentSearchesSection(searches: List<String>, onSearch: (String) -> Unit, onClear: () -> Unit, onRemove: (String) -> Unit,
+                          onFocus: (Any?) -> Unit, focus: c2.a0_2, focus2: c2.a0_2, modifier: x1.q_2, composer: h1.o_2, changed: Int) {
+    for (recent in searches) AppComposables.renderItemActions(modifier, recent, null, null, true, emptyList<Any>(), onSearch, onRemove, false, composer, 0)
+    Button(onClick = onClear) { Text(stringResource(R.string.search_recent_clear)) }
 }
 
 /**
