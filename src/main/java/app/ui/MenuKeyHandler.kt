@@ -59,7 +59,7 @@ class MenuKeyHandler private constructor(
                 }
                 // Any other event goes to the list editor first. If the editor consumes it, it is
                 // reported as handled here.
-                if ((target as ListEditor).handleKeyEvent(
+                if ((target as ListEditor).handle(
                         e,
                         ReceiptItem.INSTANCE,
                         ToggleAction2(onMenuPressed, index, menuVisible, 0),

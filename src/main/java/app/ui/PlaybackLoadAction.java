@@ -69,7 +69,7 @@ public final class PlaybackLoadAction implements Function2 {
                 // and a non-Integer throws ClassCastException. Its value is otherwise ignored, and
                 // the flags passed on are a fixed constant.
                 int updateChangedFlags = ComposeRuntime.updateChangedFlags(905969665);
-                DetailComponentsKt.RatingsSection(list, map, this.flag, str, (x1.q_2) modifier, str2, focusRequester, focusRequester2, focusRequester3, focusRequester4);
+                DetailComponentsKt.RatingsSection(list, map, this.flag, str, (x1.q_2) modifier, str2, (c2.a0_2) focusRequester, (c2.a0_2) focusRequester2, (c2.a0_2) focusRequester3, (c2.a0_2) focusRequester4);
                 return Unit.INSTANCE;
             default:
                 CollectionEditorState collectionEditorState = (CollectionEditorState) this.first;
