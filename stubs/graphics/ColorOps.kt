@@ -8,4 +8,8 @@ object ColorOps {
 
 object GraphicsDefaults {
     @JvmField val RectangleShape = e2.g0_2.b
+
+    /** Color(argb): the packed colour */
+    @JvmStatic
+    fun color(argb: Long): Long = e2.g0_2.e(argb)
 }

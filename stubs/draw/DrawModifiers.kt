@@ -1,0 +1,7 @@
+// Stand-in for Compose's drawBehind modifier under the copied name that app.ui.DialogLambda calls (b2.j_2.d).
+package draw
+
+object DrawModifiers {
+    @JvmStatic
+    fun drawBehind(modifier: app.ui.modifier.Modifier, block: Function1<*, *>): x1.q_2 = b2.j_2.d(modifier, block)
+}
