@@ -1,9 +1,12 @@
 package app.home
 
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.launch
 
 /**
- * A screen's key handler by kind; kind 1, the only one written, is a TMDB browse rail's (GroupedItemContent):
+ * A screen's key handler by kind. Kind 3 is the hero synopsis's (ScreenContentLambda kind 5): D-pad down and up
+ * scroll the synopsis ([railKey], its scroll state) one step in [restoreItem], its scope (app.ui.CancelCheck); at
+ * either end the key passes on. Kind 1 is a TMDB browse rail's (GroupedItemContent):
  * a key pressed on the rail [railKey] ends the focus restore pending for it (the item and rail
  * to restore are cleared); the key is not consumed. [onLoad] is the page's rail loader, kept for it.
  */
@@ -16,6 +19,18 @@ class KeyHandler(
 ) : (Any?) -> Boolean {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(event: Any?): Boolean {
+        if (kind == 3) {
+            val native = (event as p2.b_2).nativeKeyEvent
+            val scrollState = railKey as y.j2_2
+            if (native.action != android.view.KeyEvent.ACTION_DOWN) return false
+            val down = when (native.keyCode) {
+                android.view.KeyEvent.KEYCODE_DPAD_DOWN -> if (scrollState.canScrollForward) true else return false
+                android.view.KeyEvent.KEYCODE_DPAD_UP -> if (scrollState.canScrollBackward) false else return false
+                else -> return false
+            }
+            (restoreItem as kotlinx.coroutines.CoroutineScope).launch(block = app.ui.CancelCheck(scrollState, if (down) 0 else 1))
+            return true
+        }
         val rail = restoreRail as MutableState<String?>
         if (rail.value == railKey) {
             (restoreItem as MutableState<String?>).value = null

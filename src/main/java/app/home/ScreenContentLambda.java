@@ -69,7 +69,7 @@ public final class ScreenContentLambda implements Function2 {
                 Function3 function32 = (Function3) this.$moveRight;
                 Function2 function2 = (Function2) this.$contentPadding;
                 Function0 function0 = this.$onMoveUp;
-                HomeScreenKt.HomeScreen(homeViewModel, function3, function1, function12, function13, function32, function2, function0, composer, i10);
+                HomeScreenKt.HomeScreen(homeViewModel, function3, function1, function12, function13, function32, function2, function0);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -78,7 +78,7 @@ public final class ScreenContentLambda implements Function2 {
                 int i11 = h1.i_2.I(49);
                 // Fields go out in the order the HomeUiState constructor filled them. $moveRight
                 // is the sixth callback, before $onMoveUp.
-                HomeScreenKt.HomeSourceMenus((HomeUiState) this.$viewModel, (c2.a0_2) this.$openSettingsFocusRequester, (Function1) this.$onOpenStreamPicker, (Function1) this.$onDismiss, (Function1) this.$onLastUsedChange, (Function1) this.$moveRight, this.$onMoveUp, (x1.q_2) this.$contentPadding, composer2, i11);
+                HomeScreenKt.HomeSourceMenus((HomeUiState) this.$viewModel, (c2.a0_2) this.$openSettingsFocusRequester, (Function1) this.$onOpenStreamPicker, (Function1) this.$onDismiss, (Function1) this.$onLastUsedChange, (Function1) this.$moveRight, this.$onMoveUp, (x1.q_2) this.$contentPadding);
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -87,7 +87,7 @@ public final class ScreenContentLambda implements Function2 {
                 int i12 = h1.i_2.I(49);
                 // $onMoveUp and $moveRight go third and fourth, matching the PlayerUiState
                 // constructor order rather than the order used by other kinds.
-                StreamUiKt.streamSourcesPanel((PlayerUiState) this.$viewModel, (c2.a0_2) this.$openSettingsFocusRequester, this.$onMoveUp, (Function0) this.$moveRight, (Function1) this.$onOpenStreamPicker, (Function1) this.$onDismiss, (Function0) this.$onLastUsedChange, (x1.q_2) this.$contentPadding, composer3, i12);
+                StreamUiKt.streamSourcesPanel((PlayerUiState) this.$viewModel, (c2.a0_2) this.$openSettingsFocusRequester, this.$onMoveUp, (Function0) this.$moveRight, (Function1) this.$onOpenStreamPicker, (Function1) this.$onDismiss, (Function0) this.$onLastUsedChange, (x1.q_2) this.$contentPadding);
                 return Unit.INSTANCE;
             }
             case 3: {

@@ -16,5 +16,7 @@ object StringEncoder {
     @JvmStatic
     fun encode(text: String): Int = textDirectionFor(text).value
 
+    @JvmStatic
+    @JvmName("textDirectionFor")
     fun textDirectionFor(text: String): TextDirection = app.text.textDirectionFor(text)
 }
