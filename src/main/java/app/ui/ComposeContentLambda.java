@@ -8,7 +8,7 @@ import screens.EditableFieldsKt;
 import screens.IconButtonsKt;
 import screens.ListItemModel;
 import screens.ListItemsKt;
-import screens.SelectableItem;
+import app.ui.settings.SelectableItem;
 import screens.SelectableItemsKt;
 
 import com.sysalin.tv.data.remote.supabase.AvatarCatalogItem;

@@ -34,6 +34,10 @@ object Launcher {
     @JvmStatic
     fun isSelectKey(keyCode: Int): Boolean = keyCode == 23 || keyCode == 66 || keyCode == 160
 
+    /** Whether [keyCode] is one of the D-pad's keys: up, down, left, right (19-22) or its centre (23). */
+    @JvmStatic
+    fun isDpadKey(keyCode: Int): Boolean = keyCode in 19..23
+
     /** The detail screen's cast card (CastMemberItem restarts it): the round photo or initial, the name and the role. */
     @JvmStatic
     fun render(castMember: MetaCastMember, modifier: Modifier, width: Float, height: Float, onClick: () -> Unit, onLongClick: () -> Unit,
