@@ -5,7 +5,8 @@ import android.content.Context
 import app.state.e3_2
 import app.state.k1_2
 import app.state.r1_2
-import app.ui.content.SidebarContent
+import app.navigation.SectionContentAltLambda
+import app.ui3.ContextView
 import app.ui5.NavigationState
 import com.sysalin.tv.domain.model.DiscoverLocation
 import com.sysalin.tv.domain.model.UserProfile
@@ -53,7 +54,7 @@ class MainScreenContent(
     val navigationEnabledState: e3_2<*>,
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
-        SidebarContent(navigator.navController, startRoute, enabled).invoke(composer, 0)
+        SectionContentAltLambda(navigator.navController as ContextView, startRoute, enabled).invoke(composer, 0)
         return Unit
     }
 }

@@ -34,3 +34,23 @@ fun BrushIndicator(width: Dp, height: Dp, brush: Brush) = BrushDivider(width, he
 /** A label's placeholder: a bar [width] dp wide at the token line height (composer form, as Java calls it). */
 fun LabelSection(width: Float, brush: Brush, composer: Any?, changed: Int) =
     BrushDivider(width, LayoutTokenDefaults.tokens.lineHeight, brush, 10.dp)
+
+/**
+ * The navigation host over the app's routes, opened at startDestination: the graph that
+ * app.ui.content.SidebarContent builds. Its restart block is app.navigation.SectionContentAltLambda.
+ */
+fun AppRouteContent(navController: app.ui3.ContextView, startDestination: String, contentEnabled: Boolean, composer: app.state.Composer, changed: Int) {
+    composer.startRestartGroup(-1380442178)
+    app.ui.content.SidebarContent(navController, startDestination, contentEnabled).invoke(composer, changed)
+    composer.endRestartGroup().d = app.navigation.SectionContentAltLambda(navController, startDestination, contentEnabled, changed)
+}
+
+/**
+ * The frame around the navigation host: it composes its content, the host (the content block
+ * app.navigation.SectionContentLambda); its restart block is SectionContentLambda too.
+ */
+fun PlayerRoute(navController: app.ui3.ContextView, startDestination: String, contentEnabled: Boolean, composer: app.state.Composer, changed: Int) {
+    composer.startRestartGroup(-1525118694)
+    app.navigation.SectionContentLambda(navController, startDestination, contentEnabled).invoke(composer, 0)
+    composer.endRestartGroup().d = app.navigation.SectionContentLambda(navController, startDestination, contentEnabled, changed)
+}
