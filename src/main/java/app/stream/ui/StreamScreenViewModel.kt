@@ -25,6 +25,7 @@ import com.sysalin.tv.data.local.PlayerPreference
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import com.sysalin.tv.data.local.StreamAutoPlayMode
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
@@ -118,6 +119,9 @@ class StreamScreenViewModel(
         // The title's meta fills the details that the route did not pass (poster, genres, year, runtime).
         viewModelScope.launch(block = MetaDetailLoader(this, contentId ?: videoId.substringBefore(':'), true, 0))
     }
+
+    /** Held while an answer of the addons is put on the screen (StreamSelectionUpdater.show), so that answers show in order. */
+    val streamsLock = Mutex()
 
     /** Whether auto-play waits for the addons' answers to pick a stream (the player setting's mode is not manual). */
     var autoPlayPending = false

@@ -9,6 +9,7 @@ import com.sysalin.tv.domain.model.AddonStreams
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.sync.withLock
 
 /** What each answer of the addons does to the stream screen (StreamStateCollector). */
 object StreamSelectionUpdater {
@@ -43,9 +44,15 @@ object StreamSelectionUpdater {
     /**
      * Shows [streams]: with debrid on, the torrents that the resolving service holds and the debrid
      * filters pass; the addons in [addons]' order (those of [filterKeys] alone when it names any),
-     * the picked addon's filter kept.
+     * the picked addon's filter kept. Answers are shown one at a time, in the order they come; with
+     * [onlyIfShowing], only while the screen still shows those streams (a refresh of a list that a
+     * later answer has replaced is dropped).
      */
-    suspend fun show(viewModel: StreamScreenViewModel, streams: List<AddonStreams>, addons: List<String>, filterKeys: Set<String>) {
+    suspend fun show(
+        viewModel: StreamScreenViewModel, streams: List<AddonStreams>, addons: List<String>, filterKeys: Set<String>,
+        onlyIfShowing: Boolean = false,
+    ) = viewModel.streamsLock.withLock {
+        if (onlyIfShowing && viewModel.uiState.value.allStreams.toSet() != streams.flatMap { it.streams }.toSet()) return@withLock
         val debrid = viewModel.bellebexSettings.settings.first()
         val checker = viewModel.bellebexCacheChecker
         val checked = checker.filterCachedStreams(checker.resolveCachedStreams(streams))
