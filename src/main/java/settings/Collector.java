@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function2;
 import app.ui.modifier.Modifier;
 import app.state.ComposeRuntime;
 import app.state.Composer;
+import app.ui.settings.IndicatorStyles;
 
 /**
  * Kind 0 draws the top indicator and any other kind draws the bottom one. Both use the stored
@@ -37,12 +38,12 @@ public final class Collector implements Function2 {
         switch (i) {
             case 0:
                 int i2 = ComposeRuntime.changedFlags(7);
-                IndicatorStyles.drawTopIndicator(this.indicator, this.modifier, composer, i2);
+                IndicatorStyles.drawTopIndicator(this.indicator, (x1.q_2) this.modifier, composer, i2);
 
                 return Unit.INSTANCE;
             default:
                 int i3 = ComposeRuntime.changedFlags(7);
-                IndicatorStyles.drawBottomIndicator(this.indicator, this.modifier, composer, i3);
+                IndicatorStyles.drawBottomIndicator(this.indicator, (x1.q_2) this.modifier, composer, i3);
                 return Unit.INSTANCE;
         }
     }

@@ -9,6 +9,7 @@ import kotlin.jvm.functions.Function2;
 import app.ui.modifier.Modifier;
 import app.state.ComposeRuntime;
 import app.state.Composer;
+import app.ui.settings.BooleanToggle;
 
 /**
  * Restart lambda for four row renderers. Each constructor fixes kind and decides what the untyped

@@ -15,6 +15,15 @@ import x1.Slots
 /** A switch of a ratings source or content filter (IMDb, Letterboxd, MAL, audience ...), handed to its settings' onEvent. */
 abstract class BooleanToggle {
     companion object {
+        /** A choice row's value (settings.SettingsRowLambda kind 1): the value selected in the search, else the one set, else the fallback. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun renderInputToggle(input: settings.DecisionInput, focusRequester: focus.FocusRequester?, enabled: Boolean, composer: Composer?, changed: Int, defaults: Int) {
+            val value = (input.searchUiState.value as? settings.SearchUiState)?.selectedValue
+                ?: (input.settingsUiState.value as? settings.SettingsUiState)?.currentValue ?: input.fallback
+            Slots.clickable(composer, null, null, enabled) { Text(text = value.toString()) }
+        }
+
 
         /** The player's loading overlay. */
         @JvmStatic

@@ -51,7 +51,7 @@ object IndicatorStyles {
         if (scope != null) {
             // The restart keeps appliedModifier and the original changed value. Its last argument
             // is 0 here and 1 in drawBottomIndicator.
-            scope.d = ScrollIndicatorRestart(state, appliedModifier, changed, 0)
+            scope.d = settings.Collector(state, appliedModifier, changed, 0)
         }
     }
 
@@ -92,7 +92,7 @@ object IndicatorStyles {
         val scope = composerImpl.u()
         if (scope != null) {
             // Same restart as for the top indicator, with 1 as the last argument.
-            scope.d = ScrollIndicatorRestart(state, appliedModifier, changed, 1)
+            scope.d = settings.Collector(state, appliedModifier, changed, 1)
         }
     }
 }

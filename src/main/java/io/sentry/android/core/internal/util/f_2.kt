@@ -43,6 +43,12 @@ object f_2 {
         subtitle?.let { androidx.tv.material3.Text(it) }
     }
 
+    /** A settings text in compiled form (settings.SettingsRowLambda kind 3): the text in its modifier; disabled text is only dimmed. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun i(text: String, enabled: Boolean, modifier: app.ui.modifier.Modifier?, composer: androidx.compose.runtime.Composer?, changed: Int, defaults: Int) =
+        x1.Slots.clickable(composer, modifier, null, enabled) { androidx.tv.material3.Text(text) }
+
     /** Sets a shared flag of the stream screen. */
     @JvmStatic
     fun <T> m(state: MutableState<T>, value: T) {
