@@ -26,6 +26,9 @@ data class AppearanceUiState(
 class AppIconSetter(val preferences: AppearancePreferences) : ViewModel() {
     val uiState = MutableStateFlow(AppearanceUiState())
 
+    /** The launcher icon that the appearance section's picker sets. */
+    val iconManager = AppIconManager(preferences.context)
+
     init {
         viewModelScope.launch {
             preferences.themeSelection.map { Triple(it, emptyList<Nothing>(), false) }.collectLatest(SettingsStateUpdateLambda(this@AppIconSetter, 0))

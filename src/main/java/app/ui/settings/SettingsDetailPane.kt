@@ -35,6 +35,9 @@ import com.sysalin.tv.data.local.CardDepthStore
 import com.sysalin.tv.data.local.PlayerSettings
 import com.sysalin.tv.data.local.TmdbLanguages
 import com.sysalin.tv.domain.model.AppFont
+import com.sysalin.tv.domain.model.AppIconOption
+import serverconfig.AppRestarter
+import ui.compose.ButtonState
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.ExperienceMode
 import com.sysalin.tv.domain.model.HomeLayout
@@ -145,6 +148,9 @@ fun SettingsDetailPane(
                     SettingsRow(stringResource(R.string.appearance_settings_style), stringResource(styleTitle(appearanceState.settingsUiStyle))) {
                         open(SettingsPage.SETTINGS_STYLE)
                     }
+                    val iconPicker = remember { mutableStateOf(false) }
+                    SettingsRow(stringResource(R.string.appearance_app_icon_picker_title), appearance.iconManager.current.appIconLabel()) { iconPicker.value = true }
+                    AppIconDialogs(appearance, iconPicker)
                 }
                 UiState.LAYOUT -> {
                     SettingsRow(stringResource(R.string.layout_home_layout), stringResource(layoutTitle(homeLayout))) { open(SettingsPage.HOME_LAYOUT) }
@@ -186,6 +192,20 @@ fun SettingsDetailPane(
             else -> Unit
         }
     }
+}
+
+/** The app icon's picker, then its confirmation: a confirmed icon becomes the launcher's, and the app restarts to show it. */
+@Composable
+private fun AppIconDialogs(appearance: AppIconSetter, shown: MutableState<Boolean>) {
+    val pending = remember { mutableStateOf<AppIconOption?>(null) }
+    val failed = remember { mutableStateOf(false) }
+    val context = LocalContext.current
+    if (shown.value) AppIconPicker(ButtonState(appearance.iconManager.current, failed.value), { pending.value = it }, { shown.value = false })
+    val option = pending.value ?: return
+    AppIconConfirmDialog(option, {
+        pending.value = null
+        if (appearance.iconManager.setIcon(option)) AppRestarter(context).restart() else failed.value = true
+    }, { pending.value = null })
 }
 
 /**

@@ -113,6 +113,19 @@ class SettingsScreenTest {
     }
 
     @Test
+    fun aConfirmedAppIconBecomesTheLaunchersIcon() {
+        val alias = { name: String -> activity.packageManager.getComponentEnabledSetting(android.content.ComponentName(activity.packageName, "com.sysalin.tv.icon.$name")) }
+        until("appearance shown") { "Appearance app icon picker title" in activity.shownTexts() }
+        click("Appearance app icon picker title Appearance app icon original")
+        until("icons") { activity.shownHandlers().any { it[0] == "Appearance app icon graphite" } }
+        click("Appearance app icon graphite")
+        until("confirmation") { "Appearance app icon confirmation message: Appearance app icon graphite" in activity.shownTexts() }
+        click("Ok")
+        assertEquals(android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED, alias("GRAPHITE"))
+        assertEquals(android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED, alias("ORIGINAL"))
+    }
+
+    @Test
     fun theChosenLanguagesDecoderForcedSubtitlesAndBufferReachThePlayerSettings() {
         until("sections shown") { "Settings playback" in activity.shownTexts() }
         click("Settings playback")

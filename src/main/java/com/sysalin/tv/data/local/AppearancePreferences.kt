@@ -20,6 +20,7 @@ class AppearancePreferences(
     private val factory: SettingsStoreFactory,
     val profileManager: ProfileManager,
 ) {
+    val context get() = factory.context
     val themeKey = stringPreferencesKey("app_theme")
     val fontKey = stringPreferencesKey("app_font")
     val uiStyleKey = stringPreferencesKey("settings_ui_style")
