@@ -8,4 +8,6 @@ data class LibraryState(
     val staticLists: List<PrivaViaLibraryList> = emptyList(),
     val itemsByKey: Map<String, List<PrivaViaLibraryItem>> = emptyMap(),
     val detailsByKey: Map<String, PrivaViaLibraryList> = emptyMap(),
+    /** The last pull's error, if it failed. */
+    val error: String? = null,
 )

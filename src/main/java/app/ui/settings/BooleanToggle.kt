@@ -15,6 +15,21 @@ import x1.Slots
 /** A switch of a ratings source or content filter (IMDb, Letterboxd, MAL, audience ...), handed to its settings' onEvent. */
 abstract class BooleanToggle {
     companion object {
+        /**
+         * The card depth style's options (app.home.ScreenContentLambda kind 4): a switch per kind of card, whose change hands
+         * the card kind and its new state to onSurfaceChange; the other callbacks are handed over unused.
+         */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun CardDepthStyleSection(style: com.sysalin.tv.domain.model.CardDepthStyle, f1: Function1<Any?, Any?>, f2: Function1<Any?, Any?>,
+                                  f3: Function1<Any?, Any?>, f4: Function1<Any?, Any?>, onSurfaceChange: Function2<Any?, Any?, Any?>,
+                                  f5: Function0<Any?>, f6: Function0<Any?>, composer: h1.o_2?, changed: Int) {
+            for (surface in com.sysalin.tv.domain.model.CardDepthSurface.entries) {
+                val enabled = style.isSurfaceEnabled(surface)
+                SettingsComponents.ToggleRow(surface.name.lowercase().replace('_', ' '), null, enabled, { onSurfaceChange(surface, it) })
+            }
+        }
+
         /** A choice row's value (settings.SettingsRowLambda kind 1): the value selected in the search, else the one set, else the fallback. */
         @JvmStatic
         @Suppress("UNUSED_PARAMETER")
