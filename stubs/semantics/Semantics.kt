@@ -10,10 +10,19 @@ import androidx.compose.ui.semantics.selected
 
 typealias SemanticsScope = SemanticsPropertyReceiver
 
+/** The semantics block's receiver under the name app/ui5's ComposeLambda uses. */
+typealias SemanticsReceiver = SemanticsPropertyReceiver
+
+/** A flag property (a Unit-valued key) under the name app/ui5's ComposeLambda sets. */
+object SemanticsKeys {
+    @JvmField val flag = androidx.compose.ui.semantics.SemanticsPropertyKey<Unit>("flag")
+}
+
 object SemanticsSetters {
     fun setLabel(scope: SemanticsScope, label: String) { scope.contentDescription = label }
     fun setRole(scope: SemanticsScope, role: Int) { scope.role = Role(role) }
     fun setSelected(scope: SemanticsScope, selected: Boolean) { scope.selected = selected }
+    fun setHeading(scope: SemanticsScope) { scope.values["heading"] = Unit }
 }
 
 /** The semantics modifier under this copied name (see app.semantics.Semantics). */

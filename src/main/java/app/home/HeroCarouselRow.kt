@@ -3,10 +3,10 @@ package app.home
 import model.ItemList
 
 data class HeroCarouselRow(
-    val key: String,
+    @JvmField val key: String,
     val title: String,
     val globalRowIndex: Int,
-    val items: ItemList,
+    @JvmField val items: ItemList,
     val catalogId: String? = null,
     val addonId: String? = null,
     val apiType: String? = null,

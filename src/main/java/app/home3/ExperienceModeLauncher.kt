@@ -11,6 +11,6 @@ internal class ExperienceModeLauncher(private val scope: CoroutineScope, private
 			0 -> ExperienceMode.ESSENTIAL
 			else -> ExperienceMode.ADVANCED
 		}
-		scope.launch(block = HomeSuspendLambda(viewModel, mode, onSubmit, null, 0))
+		scope.launch { HomeSuspendLambda(0, viewModel, mode, onSubmit).run(this) }
 	}
 }

@@ -11,6 +11,8 @@ import data.sync.AddonInstallRequest
 import data.sync.InstallCallback
 import data.sync.InstallResult
 import data.sync.ProviderAction
+import data.sync.label
+import data.sync.perform
 import app.ui.SelectionCollector
 import tmdb.SearchQueryRequest
 import app.ui5.CatalogNameLoader

@@ -8,7 +8,14 @@ import x1.Plain
 /** SemanticsPropertyReceiver: the properties set in a semantics block. */
 class SemanticsPropertyReceiver {
     val values = LinkedHashMap<String, Any?>()
+
+    operator fun <T> set(key: SemanticsPropertyKey<T>, value: T) {
+        values[key.name] = value
+    }
 }
+
+/** SemanticsPropertyKey: a semantics property's name. */
+class SemanticsPropertyKey<T>(val name: String)
 
 var SemanticsPropertyReceiver.contentDescription: String
     get() = values["contentDescription"] as? String ?: ""

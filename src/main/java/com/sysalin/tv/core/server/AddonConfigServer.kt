@@ -106,6 +106,17 @@ class AddonConfigServer(
             return null
         }
 
+        /** A lookup's answer as the phone reads it: lists and maps as JSON arrays and objects, numbers and booleans as themselves, null as null, anything else as its text. */
+        fun convert(value: Any?): JsonElement = when (value) {
+            null -> JsonNull
+            is JsonElement -> value
+            is Map<*, *> -> JsonObject(value.entries.associate { it.key.toString() to convert(it.value) })
+            is Iterable<*> -> JsonArray(value.map { convert(it) })
+            is Number -> JsonPrimitive(value)
+            is Boolean -> JsonPrimitive(value)
+            else -> JsonPrimitive(value.toString())
+        }
+
         /** Reads a proposal sent by the phone; it gets a fresh id. */
         fun parse(body: String): PendingAddonChange {
             val obj = Json.parseToJsonElement(body).jsonObject

@@ -50,6 +50,14 @@ interface TmdbApi {
         @Query("language") language: String,
     ): Response<TmdbPersonCreditsResponse>
 
+    /** Collections (film series) whose name matches [query], in [language]. */
+    @GET("search/collection")
+    suspend fun searchCollections(
+        @Query("api_key") apiKey: String,
+        @Query("query") query: String,
+        @Query("language") language: String,
+    ): Response<TmdbPage<TmdbCollectionSearchResult>>
+
     @GET("search/company")
     suspend fun searchCompanies(
         @Query("api_key") apiKey: String,
@@ -172,6 +180,14 @@ data class TmdbCompanySearchResult(
     val id: Int,
     val name: String? = null,
     @SerialName("logo_path") val logoPath: String? = null,
+)
+
+/** A collection (film series) that a search found. */
+@Serializable
+data class TmdbCollectionSearchResult(
+    val id: Int,
+    val name: String? = null,
+    @SerialName("poster_path") val posterPath: String? = null,
 )
 
 /** One title of a discover page: a movie has title and release_date, a show name and first_air_date. */
