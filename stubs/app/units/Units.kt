@@ -32,3 +32,6 @@ object TextUnits {
     @JvmStatic
     fun format(packed: Long) = u3.p_2(packed).toString()
 }
+
+/** Density, under the name home's continue-watching cache writer takes it by (u3.c_2). */
+typealias DensityInfo = u3.c_2
