@@ -5,10 +5,12 @@ package app.alignment
  */
 internal data class ActivityAlignment(
   val scale: Double,
-  val interceptMs: Double,
-  val score: Double,
-  val margin: Double,
+  override val interceptMs: Double,
+  override val score: Double,
+  override val margin: Double,
   val delayOnlySeed: DelayOnlySeed?,
   val activeSegments: Int = 0,
   val anchorConfirmed: Boolean = false,
-)
+) : AlignmentEstimate {
+  override val preferWarp: Boolean get() = false
+}

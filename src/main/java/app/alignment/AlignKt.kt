@@ -22,7 +22,7 @@ private val STEPS: Array<WarpStep> =
         WarpStep(2, 2),
     )
 
-private fun buildActivity(
+internal fun buildActivity(
     cues: List<SubtitleSyncCue>,
     scale: Double,
     binMs: Long,
@@ -107,8 +107,8 @@ private fun buildActivity(
     )
 }
 
-private fun bestPeak(
-    candidates: ArrayList<Candidate>,
+internal fun bestPeak(
+    candidates: List<Candidate>,
 ): ScalePeak? {
     val global =
         candidates.maxByOrNull { it.score } ?: return null
@@ -130,7 +130,7 @@ private fun bestPeak(
     )
 }
 
-private fun activityRange(
+internal fun activityRange(
     reference: ActivityTimeline,
     target: ActivityTimeline,
 ): IntRange {
@@ -155,8 +155,8 @@ private fun activityRange(
     }
 }
 
-private fun offsetRange(
-    candidates: ArrayList<Candidate>,
+internal fun offsetRange(
+    candidates: List<Candidate>,
     best: Candidate,
 ): LongRange {
     val byOffset = HashMap<Long, Double>()
@@ -565,7 +565,7 @@ internal fun refineOffset(
     )
 }
 
-private fun bestCandidate(
+internal fun bestCandidate(
     reference: ActivityTimeline,
     target: ActivityTimeline,
     scale: Double,
@@ -682,7 +682,7 @@ internal fun isConsistent(
     return false
 }
 
-private fun isValidCue(cue: SubtitleSyncCue): Boolean =
+internal fun isValidCue(cue: SubtitleSyncCue): Boolean =
     cue.startTimeMs >= 0L &&
         cue.endTimeMs > cue.startTimeMs
 
@@ -838,7 +838,7 @@ internal fun alignCues(
     scale: Double,
     intercept: Double,
     referenceAnchors: Set<Long>,
-    checkCancelled: CancelCheck,
+    checkCancelled: () -> Unit,
 ): AutoSyncTimelineRetimeResult? {
     if (
         reference.size < 4 ||
@@ -1283,7 +1283,7 @@ private fun round3(value: Double): Double = (value * 1000.0).roundToLong() / 100
  * window. Example: overlap 40, targetActive 50, referenceActive 80, all target bins inside gives
  * 0.72*0.8 + 0.28*0.5 = 0.716.
  */
-private fun scoreShift(
+internal fun scoreShift(
     reference: ActivityTimeline,
     target: ActivityTimeline,
     binShift: Int,
@@ -1382,14 +1382,14 @@ private fun LongArray.lowerBound(value: Long): Int {
 /**
  * Warped times are rounded and clamped at zero.
  */
-private fun Long.warp(
+internal fun Long.warp(
     scale: Double,
     intercept: Double,
 ): Long = (this * scale + intercept).roundToLong().coerceAtLeast(0L)
 
 internal fun AutoSyncTimelineRetimeResult.applyOffset(
     target: List<SubtitleSyncCue>,
-    offset: ActivityAlignment,
+    offset: AlignmentEstimate,
 ): AutoSyncTimelineRetimeResult {
     // Shifts the source times by the rounded offset, clamping starts at zero with ends at least
     // start + 1. Other fields of the result are kept.

@@ -9,12 +9,12 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToLong
 
-class AlignmentSearch(
+internal class AlignmentSearch(
     private val targetProfile: ActivityProfile?,
     private val targetSegments: List<SubtitleSyncCue>,
     private val trackInput: RankedReferenceCandidate,
     private val cachedAlignment: PrivaViaAutoSyncReferenceAlignment?,
-    private val timingCache: Map<String, PrivaViaAutoSyncTimingCacheFile>?,
+    private val timingCache: Map<String?, PrivaViaAutoSyncTimingCacheFile>?,
     private val curveHints: CorrelationResult?,
     private val reuseAllowed: Boolean
 ) {
@@ -181,7 +181,7 @@ class AlignmentSearch(
                         if (retarget != null) {
                             val base = withDiagnostics(retarget, referenceCues.size, this.targetSegments.size, searchedScale, reusedAlignment.interceptMs, reusedAlignment.score, reusedAlignment.margin, true, false)
                             if (base.confident) {
-                                return ResolvedOutput(AlignmentOutcome(track, applyOffset(base, this.targetSegments, reusedAlignment)))
+                                return ResolvedOutput(AlignmentOutcome(track, base.applyOffset(this.targetSegments, reusedAlignment)))
                             }
                         }
                     }
@@ -235,7 +235,7 @@ class AlignmentSearch(
                                 curveHints.scores.forEachIndexed { index, score ->
                                     if (index % 64 == 0) ticker()
                                     if (score.isNaN()) return@forEachIndexed
-                                    val offset = ((curveHints.firstBucket + index) * 500L).toDouble()
+                                    val offset = ((curveHints.firstDelta + index) * 500L).toDouble()
                                     val candidate = CorrelationCandidate(scale = 1.0, score = score, offset = offset)
                                     allCandidates.add(candidate)
                                     anchorCandidates.add(candidate)
@@ -273,14 +273,14 @@ class AlignmentSearch(
                             val targetSize = if (anchorScale == 1.0) finalTargetProfile.fine else buildActivity(this.targetSegments, anchorScale, 100L) ?: return ResolvedOutput(null)
                             val range = offsetRange(allCandidates, anchor)
                             
-                            val refinedAnchor = bestCandidate(referenceProfile.fine, targetSize, anchor.scale, anchor.offset, range.first, range.last, referenceProfile.edges, finalTargetProfile.edges, ticker)
+                            val refinedAnchor = bestCandidate(referenceProfile.fine, targetSize, anchor.scale, anchor.offset, range.first, range.last, referenceProfile.cueStarts, finalTargetProfile.cueStarts, ticker)
                             val chosenAnchor = refinedAnchor ?: anchor
                             
                             val delayProbe = if (curveHints != null) {
-                                val h = curveHints.delaySeed
+                                val h = curveHints.peak
                                 if (anchorScale != 1.0) DelayOnlySeed.withAnchor(h, null) else h
                             } else {
-                                val h = buildDelaySeed(anchorCandidates)
+                                val h = bestPeak(anchorCandidates)
                                 if (h != null) {
                                     if (anchorScale == 1.0) DelayOnlySeed.withAnchor(h, refinedAnchor) else h
                                 } else {
@@ -288,7 +288,7 @@ class AlignmentSearch(
                                 }
                             }
                             
-                            ActivityAlignment(scale = chosenAnchor.scale, interceptMs = chosenAnchor.offset, score = chosenAnchor.score, margin = margin, delayOnlySeed = delayProbe)
+                            ActivityAlignment(scale = chosenAnchor.scale, interceptMs = chosenAnchor.offset.toDouble(), score = chosenAnchor.score, margin = margin, delayOnlySeed = delayProbe)
                         }
                     }
                     
@@ -329,12 +329,12 @@ class AlignmentSearch(
                                         val ig = groups[igIndex]
                                         // Only groups pairing exactly two reference cues with two
                                         // target cues are considered.
-                                        if (ig.referenceCount != 2 || ig.targetCount != 2) continue
+                                        if (ig.referenceLength != 2 || ig.targetLength != 2) continue
                                         
-                                        val ri = ig.referenceIndex
-                                        val rj = ig.referenceIndex + 1
-                                        val ti = ig.targetIndex
-                                        val tj = ig.targetIndex + 1
+                                        val ri = ig.referenceStart
+                                        val rj = ig.referenceStart + 1
+                                        val ti = ig.targetStart
+                                        val tj = ig.targetStart + 1
                                         
                                         // Only the second index of each pair is range-checked.
                                         if (rj < 0 || rj >= referenceCues.size || tj < 0 || tj >= this.targetSegments.size) continue
@@ -344,7 +344,7 @@ class AlignmentSearch(
                                         val tgtA = this.targetSegments[ti]
                                         val tgtB = this.targetSegments[tj]
                                         
-                                        if (!refA.isValid || !refB.isValid || !tgtA.isValid || !tgtB.isValid) continue
+                                        if (!isValidCue(refA) || !isValidCue(refB) || !isValidCue(tgtA) || !isValidCue(tgtB)) continue
                                         if (refA.startTimeMs in estimatedEnds || refB.startTimeMs in estimatedEnds) continue
                                         
                                         val refGap = refB.startTimeMs - refA.endTimeMs
@@ -359,7 +359,7 @@ class AlignmentSearch(
                                         for (k in max(0, ri - 2)..min(referenceCues.lastIndex, ri + 3)) {
                                             if (k == ri || k == rj) continue
                                             val cue = referenceCues[k]
-                                            if (!cue.isValid) {
+                                            if (!isValidCue(cue)) {
                                                 sourceListClean = false
                                                 break
                                             }
@@ -382,13 +382,13 @@ class AlignmentSearch(
                                         val refGroup = sourceGroups[ti]
                                         val tgtGroup = sourceGroups[tj]
                                         
-                                        if (refGroup.startMs < 0 || refGroup.endMs <= refGroup.startMs || tgtGroup.startMs < 0 || tgtGroup.endMs <= tgtGroup.startMs) continue
+                                        if (refGroup.alignedStartMs < 0 || refGroup.alignedEndMs <= refGroup.alignedStartMs || tgtGroup.alignedStartMs < 0 || tgtGroup.alignedEndMs <= tgtGroup.alignedStartMs) continue
                                         // The retimed A and B must still be the original target
                                         // segments, in order. A must start near refA and B must
                                         // end near refB.
-                                        if (!(refGroup.originalStartMs == tgtA.startTimeMs && refGroup.originalEndMs == tgtA.endTimeMs && tgtGroup.originalStartMs == tgtB.startTimeMs && tgtGroup.originalEndMs == tgtB.endTimeMs && refGroup.endMs <= tgtGroup.startMs && abs(refGroup.startMs - refA.startTimeMs) <= 200 && abs(tgtGroup.endMs - refB.endTimeMs) <= 200)) continue
+                                        if (!(refGroup.sourceStartMs == tgtA.startTimeMs && refGroup.sourceEndMs == tgtA.endTimeMs && tgtGroup.sourceStartMs == tgtB.startTimeMs && tgtGroup.sourceEndMs == tgtB.endTimeMs && refGroup.alignedEndMs <= tgtGroup.alignedStartMs && abs(refGroup.alignedStartMs - refA.startTimeMs) <= 200 && abs(tgtGroup.alignedEndMs - refB.endTimeMs) <= 200)) continue
 
-                                        val targetGap = refB.startTimeMs - tgtGroup.startMs
+                                        val targetGap = refB.startTimeMs - tgtGroup.alignedStartMs
                                         // Retimed B must start 250–1250 ms before refB. For
                                         // example, a start of 10 000 against refB at 10 600 gives
                                         // 600.
@@ -396,7 +396,7 @@ class AlignmentSearch(
 
                                         val originalStart = tgtA.startTimeMs
                                         val sourceStartMs = refA.startTimeMs
-                                        val referenceStart = sourceStartMs - warp(retargetChecked.sampledScore, retargetChecked.sampledMargin, originalStart)
+                                        val referenceStart = sourceStartMs - originalStart.warp(retargetChecked.sampledScore, retargetChecked.sampledMargin)
 
                                         // Consistency is required on both sides of the group.
                                         if (!isConsistent(referenceCues, this.targetSegments, retargetChecked.groups, igIndex, -1, referenceStart, retargetChecked.sampledScore, retargetChecked.sampledMargin)) continue
@@ -405,19 +405,19 @@ class AlignmentSearch(
                                         val projectedStart = refB.startTimeMs
                                         // The new start must stay inside B and before the
                                         // following cue.
-                                        if (projectedStart < refGroup.endMs || projectedStart >= tgtGroup.endMs) continue
-                                        if (tj < sourceGroups.lastIndex && projectedStart >= sourceGroups[ti + 2].startMs) continue
+                                        if (projectedStart < refGroup.alignedEndMs || projectedStart >= tgtGroup.alignedEndMs) continue
+                                        if (tj < sourceGroups.lastIndex && projectedStart >= sourceGroups[ti + 2].alignedStartMs) continue
                                         
-                                        val overlapMs = tgtGroup.endMs - projectedStart
+                                        val overlapMs = tgtGroup.alignedEndMs - projectedStart
                                         // At least 800 ms and half of B must remain. For a B of 9
                                         // 000–11 000 moved to 10 000, the 1 000 ms left passes
                                         // both checks.
-                                        if (overlapMs < 800 || overlapMs * 2 < tgtGroup.endMs - tgtGroup.startMs) continue
+                                        if (overlapMs < 800 || overlapMs * 2 < tgtGroup.alignedEndMs - tgtGroup.alignedStartMs) continue
 
                                         // The cue list is copied lazily on the first change.
                                         if (list == null) list = cues.toMutableList()
                                         // Only B's start moves, and its end is kept.
-                                        list[tj] = tgtGroup.copy(startMs = projectedStart)
+                                        list[tj] = tgtGroup.copy(alignedStartMs = projectedStart)
                                     }
                                     if (list != null) {
                                         retargetChecked = retargetChecked.copy(cues = list)
@@ -427,7 +427,7 @@ class AlignmentSearch(
                             
                             if (retargetChecked.confident && useAlignment != null) {
                                 // The offset is applied only to confident results.
-                                retargetChecked = applyOffset(retargetChecked, this.targetSegments, useAlignment)
+                                retargetChecked = retargetChecked.applyOffset(this.targetSegments, useAlignment)
                             }
                             return ResolvedOutput(AlignmentOutcome(track, retargetChecked))
                         }

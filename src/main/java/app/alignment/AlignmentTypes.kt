@@ -2,6 +2,7 @@ package app.alignment
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.ensureActive
+import kotlin.math.roundToLong
 
 /** One DP group shape: how many reference and target cues a step advances. */
 internal data class WarpStep(val refAdvance: Int, val targetAdvance: Int)
@@ -11,6 +12,9 @@ internal data class WarpStep(val refAdvance: Int, val targetAdvance: Int)
  * shift as offset and the scale as slope (a time's mapped position is slope * time + offset).
  */
 data class Candidate(val scale: Double, val score: Double, val offsetMs: Long) {
+    /** A candidate at a shift given in milliseconds as a Double (the search's 500 ms buckets). */
+    constructor(scale: Double, score: Double, offset: Double) : this(scale, score, offset.roundToLong())
+
     val offset: Long get() = offsetMs
     val slope: Double get() = scale
 }
@@ -22,7 +26,15 @@ internal data class ScalePeak(
     val fineCandidate: Candidate?,
     val firstOffset: Long,
     val lastOffset: Long,
-)
+) {
+    companion object {
+        /** The delay-only seed with its fine candidate set to [anchor] (none clears it). */
+        fun withAnchor(seed: ScalePeak?, anchor: Candidate?): ScalePeak? = seed?.copy(fineCandidate = anchor)
+    }
+}
+
+/** A candidate of the activity correlation at one of the searched scales. */
+internal typealias CorrelationCandidate = Candidate
 
 /** A delay-only seed is a peak found at scale 1.0. */
 internal typealias DelayOnlySeed = ScalePeak
@@ -75,6 +87,14 @@ class CancelCheck(private val context: CoroutineContext, private val kind: Int) 
  * The DP cells: row t (a target cursor, 0..targetCount) covers the reference cursors within 28 of
  * bandStart[t] (row 0 from 0), each cell holding its cost, move and back-pointer.
  */
+/** What a found shift gives the retiming: its intercept, score, margin and whether to warp. */
+interface AlignmentEstimate {
+    val interceptMs: Double
+    val score: Double
+    val margin: Double
+    val preferWarp: Boolean
+}
+
 internal class DpTable(targetCount: Int, private val referenceCount: Int, bandStart: IntArray) {
     val rows = targetCount + 1
     private val low = IntArray(rows) { if (it == 0) 0 else maxOf(0, bandStart[it] - 28) }

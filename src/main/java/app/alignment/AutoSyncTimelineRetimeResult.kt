@@ -1,24 +1,24 @@
 package app.alignment
 
 /**
- * Every field after confident has a default, so callers can set only the group counts.
+ * Every field has a default, so callers can set only the group counts or only the sampled fields.
  * rejectReason stays null unless a caller gives one.
  */
 data class AutoSyncTimelineRetimeResult(
     val cues: List<TimedTextCue>,
     val groups: List<AutoSyncAlignedGroup>,
-    val targetCoverage: Double,
-    val referenceCoverage: Double,
-    val skippedTargetCues: Int,
-    val skippedReferenceCues: Int,
-    val longestTargetSkipRun: Int,
-    val averageGroupCost: Double,
-    val oneToOneGroups: Int,
-    val oneToTwoGroups: Int,
-    val twoToOneGroups: Int,
-    val oneToThreeGroups: Int,
-    val threeToOneGroups: Int,
-    val twoToTwoGroups: Int,
+    val targetCoverage: Double = 0.0,
+    val referenceCoverage: Double = 0.0,
+    val skippedTargetCues: Int = 0,
+    val skippedReferenceCues: Int = 0,
+    val longestTargetSkipRun: Int = 0,
+    val averageGroupCost: Double = 0.0,
+    val oneToOneGroups: Int = 0,
+    val oneToTwoGroups: Int = 0,
+    val twoToOneGroups: Int = 0,
+    val oneToThreeGroups: Int = 0,
+    val threeToOneGroups: Int = 0,
+    val twoToTwoGroups: Int = 0,
     val confident: Boolean,
     val alignmentSource: String = "provided",
     val alignmentScale: Double = 1.0,
@@ -29,5 +29,23 @@ data class AutoSyncTimelineRetimeResult(
     val simpleGroupRatio: Double = 0.0,
     val localizedMismatchIgnored: Boolean = false,
     val medianGroupResidualMs: Double = 0.0,
-    val rejectReason: String? = null
+    val rejectReason: String? = null,
+    // The pair counts and the sampled (start-vote) fields of an AlignmentSearch outcome.
+    val pairCount: Int = 0,
+    val totalPairs: Int = 0,
+    val estimatedEndSkippedPairs: Int = 0,
+    val medianPairErrorMs: Double = 0.0,
+    val warpedPairs: Int = 0,
+    val groupedPairs: Int = 0,
+    val groupedRegionCount: Int = 0,
+    val orderViolationPairs: Int = 0,
+    val longestGapRun: Int = 0,
+    val sampledInterceptMs: Double = 0.0,
+    val sampledScore: Double = 0.0,
+    val sampledMargin: Double = 0.0,
+    val sampledSupport: Int = 0,
+    val sampledKeyframeScore: Double = 0.0,
+    val sampledFpsCandidate: Double? = null,
+    val confidence: Double = 0.0,
+    val method: String = alignmentSource,
 )

@@ -27,12 +27,12 @@ typealias SubtitleItem = Subtitle
  * rival, how many parts of the reference support it, and whether the timeline is to be warped.
  */
 data class Alignment(
-    val interceptMs: Double,
-    val score: Double,
-    val margin: Double,
+    override val interceptMs: Double,
+    override val score: Double,
+    override val margin: Double,
     val supportCount: Int,
-    val preferWarp: Boolean,
-)
+    override val preferWarp: Boolean,
+) : AlignmentEstimate
 
 /** The search's own finding for a reference before validation: its coarse activity correlation. */
 internal typealias Hypothesis = CorrelationResult

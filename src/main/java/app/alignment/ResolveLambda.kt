@@ -21,7 +21,7 @@ internal class ResolveLambda(
     val status = item.status
     // The search runs on the IO dispatcher so the calling context is not blocked; its output is
     // returned paired with the unchanged input.
-    val z: ResolvedOutput = withContext(IoDispatchers.dispatcher) { AlignmentSearch(status, items, request, match, evidenceByKey, curve, reuseAllowed) }
+    val z: ResolvedOutput = withContext(IoDispatchers.dispatcher) { AlignmentSearch(status, items, request, match, evidenceByKey, curve, reuseAllowed).run() }
     return Completed(`input`, z)
   }
 }
