@@ -13,6 +13,7 @@ import x1.q_2
 class b_2(@JvmField val a: KeyEvent) {
     val nativeKeyEvent: KeyEvent get() = a
     val nativeEvent: KeyEvent get() = a
+    val event: KeyEvent get() = a
 }
 
 /** Key: its constants as compiled callers name them, and equals. */

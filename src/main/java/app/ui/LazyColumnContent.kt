@@ -1,7 +1,7 @@
 package app.ui
 
 import app.ui.settings.IndexedKeyInvoker
-import app.stream.ui.ItemItemKeyFactory
+import app.stream.ui.ItemKeyFactory
 import app.ui5.ComposeLambda
 
 class LazyColumnContent(
@@ -67,13 +67,13 @@ class LazyColumnContent(
                 return Unit
             }
             else -> {
-                // Every kind other than 0 or 1 uses IndexedKeyInvoker and ItemItemKeyFactory
+                // Every kind other than 0 or 1 uses IndexedKeyInvoker and ItemKeyFactory
                 // instead of IndexedInvoker and ItemTypeLambda.
                 val keyLambda = ComposeLambda(8)
                 scope.q(
                     items.size,
                     IndexedKeyInvoker(keyLambda, items, 13),
-                    ItemItemKeyFactory(items, 8),
+                    ItemKeyFactory(items, 8),
                     r1.s_2(
                         802480018, GenreContentLambda(
                             items,
