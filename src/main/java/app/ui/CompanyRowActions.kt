@@ -14,8 +14,8 @@ import kotlinx.coroutines.launch
 // The detail's company and network rows' remembered actions (CompanySectionItem builds them and hands
 // them to DetailComponents.CompanyRowSection).
 
-/** The detail's media repository that the company rows' loaders are kept for; nothing is called on it. */
-interface TvMediaRepository
+/** The detail screen's key state (Repository) under the name the company rows' loaders keep it by. */
+typealias TvMediaRepository = Repository
 
 /**
  * A company or network clicked (kinds 2 and 3 are the network rows, 0 and 1 the production rows): the

@@ -7,6 +7,7 @@ import app.player.MenuAction
 import app.player.PlayPauseAction
 import app.player.PlayerUiState
 import app.player.PlayerViewModel
+import app.player.handleEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -85,9 +86,9 @@ class KeyEventLambda(
                     val current = playerState.value as PlayerUiState
                     if (current.showControls) {
                         viewModel.handleEvent(PlayPauseAction)
-                    } else if (!current.showAudioPicker && !current.showSubtitlePicker &&
-                        !current.showSourcePicker && !current.showEpisodes && !current.showSpeed &&
-                        !current.showAspect && !current.showSubtitleSettings && !current.showSleep) {
+                    } else if (!current.showAudioTrackPanel && !current.showSubtitlePanel &&
+                        !current.showSourcesPanel && !current.showEpisodesPanel && !current.showSpeedPanel &&
+                        !current.showAspectRatioPanel && !current.showSubtitleStylePanel && !current.showMoreOptionsPanel) {
                         viewModel.handleEvent(MenuAction)
                     }
                     // While any picker or panel is open, the key is still consumed but no action
