@@ -83,11 +83,11 @@ class MultiActionLambda : () -> Any? {
                 val targetItem = item as ActionTarget
                 val nextConfirmAt = counter
                 // With one item or none, no index is stored and the flag is cleared.
-                val updateTarget = homeState.items.size > 1
+                val updateTarget = homeState.continueWatchingItems.size > 1
                 val pendingConfirmIndex = if (updateTarget) {
                     // Clamped to [0, size-2]. With 5 items, a counter of 7 gives 3 and a counter
                     // of -1 gives 0.
-                    nextConfirmAt.h().coerceAtMost(homeState.items.size - 2).coerceAtLeast(0)
+                    nextConfirmAt.h().coerceAtMost(homeState.continueWatchingItems.size - 2).coerceAtLeast(0)
                 } else null
                 // Only rows with more than one item keep a pending confirm index.
                 flagState.value = if (pendingConfirmIndex != null) "continue_watching" else null
@@ -99,11 +99,11 @@ class MultiActionLambda : () -> Any? {
                 // Neither when has an else, so ActionTarget has only these two cases.
                 val season = when (targetItem) {
                     is InProgress -> targetItem.progress.season
-                    is NextUp -> targetItem.nextEpisode.season
+                    is NextUp -> targetItem.info.season
                 }
                 val episode = when (targetItem) {
                     is InProgress -> targetItem.progress.episode
-                    is NextUp -> targetItem.nextEpisode.episode
+                    is NextUp -> targetItem.info.episode
                 }
                 // Arguments go in the order type, season, episode, isNextUp. pendingState is
                 // cleared only after this returns.
