@@ -113,6 +113,20 @@ object CatalogRowContent {
         Card(onClick = { onClick() }, onLongClick = onLongClick?.let { { it() } }) { Text(meta.name) }
     }
 
+    /**
+     * A dialog of [title] and [message] with its [actions] under them (compiled form: width, sizes,
+     * paddings and colours only change its look); Back or a tap outside runs [onDismiss].
+     */
+    @JvmStatic
+    fun DismissibleDialog(
+        onDismiss: Function0<*>, title: String, message: String, width: Float, maxLines: Int, showClose: Boolean,
+        scrollable: Boolean, icon: Any?, modifier: Any?, paddingStart: Float, paddingTop: Float, paddingEnd: Float,
+        paddingBottom: Float, colors: Any?, actions: Function2<Any?, Any?, Any?>, composer: Any?, changed: Int,
+        changed1: Int, defaults: Int,
+    ) = dialogs.DismissibleDialog(onDismissRequest = { onDismiss.invoke() }, title = title, message = message) {
+        actions.invoke(composer, 0)
+    }
+
     /** A picker of backgrounds: its title and subtitle, a card per item, and the action. */
     @JvmStatic
     fun BackgroundPicker(
