@@ -16,4 +16,8 @@ object c_2 {
     fun p(unit: Long) {
         require(unit and 0xff00000000L != 0L) { "Cannot perform operation for Unspecified type." }
     }
+
+    /** An image's placeholder where a card has no image (app.ui.components.ArtworkPlaceholder). */
+    @JvmStatic
+    fun a(modifier: androidx.compose.ui.Modifier?, composer: Any?, changed: Int) = app.ui.components.ArtworkPlaceholder(modifier)
 }

@@ -13,4 +13,9 @@ public final class i_2 {
     public static String e(int index, String key, String separator) {
         return index + separator + key;
     }
+
+    /** Ends a key with a number: the builder's text, the separator, then the number ("..._v2"). */
+    public static String f(int value, String separator, StringBuilder builder) {
+        return builder.append(separator).append(value).toString();
+    }
 }

@@ -43,4 +43,9 @@ public final class b_2 {
     public static StringBuilder s(String prefix, boolean first, String label, boolean second, String nextLabel) {
         return new StringBuilder(prefix).append(first).append(label).append(second).append(nextLabel);
     }
+
+    /** Appends a size: the separator, the width, the times sign, then the height ("_300x450"). */
+    public static void u(int width, int height, String separator, String times, StringBuilder builder) {
+        builder.append(separator).append(width).append(times).append(height);
+    }
 }
