@@ -15,3 +15,9 @@ sealed class ActionTarget {
 
 /** The continue-watching entry under the name its row items and comparators give it. */
 typealias CatalogItem2 = ActionTarget
+
+/** The type of the title an entry is of ("movie", "series" ...). */
+fun contentType(target: ActionTarget): String = when (target) {
+    is InProgress -> target.progress.contentType
+    is NextUp -> target.info.contentType
+}
