@@ -51,6 +51,9 @@ data class DetailUiState(
     val isSaved: Boolean = false,
     /** The switch that a Boolean flow sets through FlagCollectorLambda kind 0. */
     val flagEnabled: Boolean = false,
+    /** Whether the episode overlay and the side panel show (MultiActionLambda's back moves the focus to them first). */
+    val overlayVisible: Boolean = false,
+    val panelVisible: Boolean = false,
 ) {
     /** The title's meta is there and no load runs. */
     val loaded: Boolean get() = !isLoading && meta != null
