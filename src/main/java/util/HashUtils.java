@@ -19,4 +19,9 @@ public final class HashUtils {
     public static kotlin.Pair<Float, Long> pairOf(long color, float fraction) {
         return new kotlin.Pair<>(fraction, color);
     }
+
+    /** Moves a counter state on by delta (a generation that effects keyed on it run again for). */
+    public static void update(int delta, h1.r1_2 state) {
+        state.i(state.h() + delta);
+    }
 }

@@ -3,7 +3,6 @@ package app.di
 import app.design.tokens.LayoutTokenDefaults
 import app.design.tokens.ThemeProvider
 import androidx.compose.foundation.layout.b_2
-import app.ui.LambdaDispatcher3
 import app.ui.ReaderKeyHandler
 import app.animation.AnimationSpecs
 import app.animation.DpAnimation
@@ -240,7 +239,9 @@ class ModalDrawerContent(
                     // The click action is rebuilt when onClick or the drawerState instance
                     // changes.
                     if (clickInvalid || clickAction === empty) {
-                        clickAction = LambdaDispatcher3(click, drawerState, 27)
+                        // LambdaDispatcher3 stays out (README); its kind 27 was this: run the click, then
+                        // close the drawer.
+                        clickAction = { click(); drawerState.setState(ui.compose.ChannelState.Closed) }
                         composerCore.updateRememberedValue(clickAction)
                     }
                     val clickModifier = Clickables.clickable(focusModifier, false, null, clickAction as Function0<*>, 15)

@@ -22,7 +22,6 @@ import app.theme.SidebarPalette
 import app.theme.SidebarTokens
 import app.ui.settings.SelectSyncProviderAction
 import app.ui.ToggleAction
-import app.ui.LambdaDispatcher3
 import app.ui.SuspendTask2
 import app.ui.common.FocusSyncEffect
 import app.ui.common.KeyEventBlocks
@@ -656,7 +655,9 @@ object SidebarUi {
             val drawerChanged = composer.h(drawerState)
             var closeSlot = composer.R()
             if (drawerChanged || closeSlot === empty) {
-                closeSlot = LambdaDispatcher3(drawerState, pendingRestore, 28)
+                // LambdaDispatcher3 stays out (README); its kind 28 was this: mark the restore pending,
+                // then open the drawer.
+                closeSlot = { setLegacyFlag(pendingRestore, true); drawerState.setState(ui.compose.ChannelState.Open) }
                 composer.o0(closeSlot)
             }
             d7.a_2.a(backClosesDrawer, closeSlot as Function0<Unit>, composer, 0, 0)
@@ -666,7 +667,7 @@ object SidebarUi {
             val backChanged = (if (focusedBits == 4) 1 else 0) or (if ((dirty1 and 0x70000) == 131072) 1 else 0)
             var backSlot = composer.R()
             if (backChanged != 0 || backSlot === empty) {
-                backSlot = ToggleAction(sidebarFocused, onBackPressed, 22)
+                backSlot = ToggleAction(sidebarFocused as androidx.compose.runtime.MutableState<Any?>, onBackPressed, 22)
                 composer.o0(backSlot)
             }
             d7.a_2.a(backWhileOpen, backSlot as Function0<Unit>, composer, 0, 0)
@@ -888,7 +889,7 @@ object SidebarUi {
             val backChanged = (if ((dirty1 and 0x1c00000) == 8388608) 1 else 0) or (if (focusedBits == 4) 1 else 0)
             var backSlot = composer.R()
             if (backChanged != 0 || backSlot === empty) {
-                backSlot = ToggleAction(sidebarFocused, onBackPressed, 21)
+                backSlot = ToggleAction(sidebarFocused as androidx.compose.runtime.MutableState<Any?>, onBackPressed, 21)
                 composer.o0(backSlot)
             }
             d7.a_2.a(backWhileExpanded, backSlot as Function0<Unit>, composer, 0, 0)
@@ -1185,7 +1186,7 @@ object SidebarUi {
                     var navigateSlot = composer.R()
                     if (navigateChanged || navigateSlot === empty) {
                         navigateSlot = SimklCollector(
-                            keyboardController, onNavigate, navController, currentRoute, restorePending, panelExpanded, panelClosing, focusPending
+                            keyboardController, onNavigate, navController, currentRoute.orEmpty(), restorePending, panelExpanded, panelClosing, focusPending
                         )
                         composer.o0(navigateSlot)
                     }

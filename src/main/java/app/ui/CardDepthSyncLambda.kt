@@ -8,7 +8,7 @@ import com.sysalin.tv.data.local.LibraryStore
 import com.sysalin.tv.data.local.PlaybackKeys
 import com.sysalin.tv.domain.model.CardDepthSurface
 import app.state.k1_2
-import app.state.r1_2
+import h1.r1_2
 import app.crypto.PrefKeyParser
 import app.di.SidebarUi
 import app.storage.PreferenceEditor
