@@ -70,6 +70,7 @@ class s_2(@JvmField val k: List<t_2>) : app.list.ListState {
     @JvmField val m = 0
     @JvmField val n = 0
     val visibleItemsInfo: List<t_2> get() = k
+    val visibleItems: List<t_2> get() = k
     val totalItemsCount: Int get() = k.size
     val viewportEndOffset: Int get() = m
     /** afterContentPadding: nothing is laid out, so 0 */
@@ -110,6 +111,9 @@ open class e0_2(firstVisibleItemIndex: Int = 0, firstVisibleItemScrollOffset: In
     fun h(): s_2 = info
 
     val layoutInfo: s_2 get() = info
+
+    /** layoutInfo, as the app's copies call it */
+    fun layoutInfo(): s_2 = info
 
     val isScrollInProgress: Boolean get() = false
 

@@ -1294,7 +1294,7 @@ object SidebarUi {
      * The state must hold a Number. Any other value fails the cast.
      */
     @JvmStatic
-    fun progressValue(state: e3_2<*>): Float {
+    fun progressValue(state: h1.e3_2<*>): Float {
         return (state.value as Number).toFloat()
     }
 

@@ -43,4 +43,9 @@ public final class b_2 {
     public static StringBuilder s(String prefix, boolean first, String label, boolean second, String nextLabel) {
         return new StringBuilder(prefix).append(first).append(label).append(second).append(nextLabel);
     }
+
+    /** A key's text: the prefix, then the value. */
+    public static String i(Object value, String prefix) {
+        return prefix + value;
+    }
 }
