@@ -48,4 +48,9 @@ public final class b_2 {
     public static String i(Object value, String prefix) {
         return prefix + value;
     }
+
+    /** Appends a size: the separator, the width, the times sign, then the height ("_300x450"). */
+    public static void u(int width, int height, String separator, String times, StringBuilder builder) {
+        builder.append(separator).append(width).append(times).append(height);
+    }
 }
