@@ -115,7 +115,7 @@ internal class RangeResponseCallback(
         }
         return RangeResponse(
             bytes = if (total == output.size) output else output.copyOf(total),
-            contentLength = contentRange?.totalLength ?: if (response.code == 200) {
+            totalLength = contentRange?.totalLength ?: if (response.code == 200) {
                 response.header("Content-Length")?.toLongOrNull()
             } else {
                 null

@@ -1,0 +1,24 @@
+package app.alignment
+
+import app.player.SubtitleSyncCue
+
+/** A reference track as the reference resolution ranks it: the track and whether it is a movie's. */
+data class ActivityRecord(val reference: SlotContent, val movie: Boolean = false) {
+    val trackId: String get() = reference.key
+    val cues: List<SubtitleSyncCue> get() = reference.cues
+}
+
+/** What the reference resolution reads of a record. */
+internal object TrackOps {
+    /** The record's activity profile: the cached one under its track id, else one built from its cues. */
+    fun referenceActivity(record: ActivityRecord, cache: Map<String, ActivityProfile>): ActivityProfile? =
+        cache[record.trackId] ?: buildProfile(record.cues)
+
+    fun isMovie(record: ActivityRecord): Boolean = record.movie
+}
+
+/** The sources that references come from. */
+internal object SourceRegistry {
+    /** A reference ranks 1 for the source it came from (key) and 0 for any other. */
+    fun rankFor(reference: SlotContent, key: String): Int = if (reference.sourceKey == key) 1 else 0
+}
