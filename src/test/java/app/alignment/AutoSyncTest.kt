@@ -77,4 +77,23 @@ class AutoSyncTest {
             server.stop(0)
         }
     }
+    @Test
+    fun searchVotesASampledReferenceShiftAndSearchesActivityOtherwise() {
+        val reference = reference()
+        val target = reference.map { it.copy(startTimeMs = it.startTimeMs + 1_500L, endTimeMs = it.endTimeMs + 1_500L) }
+        fun search(sampled: Boolean): AutoSyncTimelineRetimeResult? = runBlocking {
+            val track = RankedReferenceCandidate(SlotContent("ref", "addon", reference, sampled, emptySet()), 0.0, 0.0)
+            val input = LibraryUiState(
+                LibraryUiState.Item(LibraryUiState.State(target.size, LibraryUiState.Query(""), LibraryUiState.Items(target)), null),
+                track, null, null, false,
+            )
+            ((ResolveLambda(input, "ref", emptyMap())(this).output) as ResolvedOutput).outcome?.result
+        }
+        val sampled = search(true)!!
+        assertEquals("sampled-delay", sampled.method)
+        assertEquals(reference.map { it.startTimeMs }, sampled.cues.map { it.alignedStartMs })
+        val searched = search(false)!!
+        assertTrue(searched.confident)
+        assertEquals(reference.map { it.startTimeMs }, searched.cues.map { it.alignedStartMs })
+    }
 }
