@@ -71,4 +71,23 @@ object SubtitleAlignment {
         requestLimiter: kotlinx.coroutines.sync.Semaphore,
         errorLimiter: kotlinx.coroutines.sync.Semaphore,
     ): LoadedData? = IoDispatchers.loadReference(track, headers, url, requestLimiter, errorLimiter)
+
+    /**
+     * The target's cues at the references' timing. With an anchor, the target is shifted so that
+     * the anchor starts with the nearest reference cue; without one, the alignment search decides,
+     * giving null when it finds no confident alignment. Absent cues are left out.
+     */
+    suspend fun merge(anchor: FeatureItem?, references: List<FeatureItem?>, targets: List<FeatureItem?>): List<FeatureItem>? {
+        val reference = references.filterNotNull()
+        val target = targets.filterNotNull()
+        if (anchor != null) {
+            val nearest = reference.minByOrNull { kotlin.math.abs(it.startTimeMs - anchor.startTimeMs) } ?: return null
+            val shift = nearest.startTimeMs - anchor.startTimeMs
+            return target.map { it.copy(startTimeMs = it.startTimeMs + shift, endTimeMs = it.endTimeMs + shift) }
+        }
+        val track = RankedReferenceCandidate(SlotContent("merge", "merge", reference, false, emptySet()), 0.0, 0.0)
+        val result = AlignmentSearch(null, target, track, null, null, null, false).run().outcome?.result ?: return null
+        if (!result.confident || result.cues.size != target.size) return null
+        return target.zip(result.cues) { cue, timed -> cue.copy(startTimeMs = timed.alignedStartMs, endTimeMs = timed.alignedEndMs) }
+    }
 }
