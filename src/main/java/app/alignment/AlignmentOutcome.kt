@@ -1,7 +1,7 @@
 package app.alignment
 
 import app.player.SubtitleSyncCue
-import java.util.concurrent.ConcurrentHashMap
+import java.util.WeakHashMap
 
 /** What AlignmentSearch resolved to: the aligned track's outcome, or null when nothing matched. */
 internal data class ResolvedOutput(val outcome: AlignmentOutcome?)
@@ -18,13 +18,13 @@ internal typealias PrivaViaAutoSyncReferenceAlignment = Match
 /** What an earlier search found for a reference, kept by the reference's key. */
 internal typealias PrivaViaAutoSyncTimingCacheFile = ActivityEvidence
 
-/** The activity profiles of reference tracks, built once per track key. */
+/** The activity profiles of reference tracks, built once for the same cues while those are in use. */
 internal object ReferenceTrackProfiles {
-    private val profiles = ConcurrentHashMap<String, ActivityProfile>()
+    private val profiles = WeakHashMap<List<SubtitleSyncCue>, ActivityProfile>()
 
     /** The track's profile; null when its cues are too few to give one. */
     fun profileFor(track: SlotContent, timingCache: Map<String?, PrivaViaAutoSyncTimingCacheFile>?): ActivityProfile? =
-        profiles[track.key] ?: buildProfile(track.cues)?.also { profiles[track.key] = it }
+        synchronized(profiles) { profiles[track.cues] } ?: buildProfile(track.cues)?.also { synchronized(profiles) { profiles[track.cues] = it } }
 
     /** A track is dense when it shows 20 or more cues a minute over its span (full dialogue with sounds). */
     fun isDenseTrack(track: SlotContent): Boolean {
