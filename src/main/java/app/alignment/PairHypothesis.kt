@@ -10,4 +10,7 @@ internal data class PairHypothesis(
     val preflightEvidence: AnchorCalibratedPairing.CurveHint?,
     val preflightChampion: Boolean,
     val schedulingScore: Double,
-)
+) {
+    /** The hypothesis's score, as a rival's is held against the acceptance cutoff. */
+    val score: Double get() = schedulingScore
+}
