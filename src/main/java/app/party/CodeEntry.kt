@@ -305,3 +305,9 @@ fun PartyMemberRow(title: String, subtitle: String, label: String?, modifier: Mo
         if (label != null) Text(label)
     }
 }
+
+/** The join button in the form a restart lambda recomposes it (app.player.ComposeLambda): [label] is its content. */
+@Suppress("UNUSED_PARAMETER")
+fun showJoinButton(onJoin: () -> Unit, enabled: Boolean, modifier: Modifier?, primary: Boolean, label: r1.s_2, composer: Composer, changed: Int, defaults: Int) {
+    Button(onJoin, modifier ?: Modifier, enabled = enabled) { label.invoke(this, composer, 0) }
+}

@@ -85,7 +85,7 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicLong
 
 @Composable
-fun StreamInfoRow(label: String, value: String?, modifier: Modifier = Modifier) {
+fun StreamInfoRow(label: String, value: String?, modifier: app.ui.modifier.Modifier = Modifier) {
     // A null value renders nothing, so the row takes no space in the spaced rows that hold it.
     if (value == null) return
     Column(modifier = modifier) {

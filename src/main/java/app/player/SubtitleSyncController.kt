@@ -1,9 +1,8 @@
 package app.player
 
-import app.alignment.CancelCheck
-import app.alignment.alignCues
-import app.alignment.buildProfile
-import app.alignment.refineOffset
+import app.alignment.AlignmentSearch
+import app.alignment.RankedReferenceCandidate
+import app.alignment.SlotContent
 import autosync.AutoSyncSettings
 import com.sysalin.tv.domain.model.Subtitle
 import kotlin.coroutines.coroutineContext
@@ -43,11 +42,8 @@ class SubtitleSyncController(val runtime: PlayerViewModel) {
 
     /** The target's lines at the reference's timing; null when the two do not match with confidence. */
     suspend fun align(reference: List<SubtitleSyncCue>, target: List<SubtitleSyncCue>): List<SubtitleSyncCue>? {
-        val check = CancelCheck(coroutineContext, 0)
-        val referenceProfile = buildProfile(reference) ?: return null
-        val targetProfile = buildProfile(target) ?: return null
-        val offset = refineOffset(referenceProfile, targetProfile, target.size, false, null, false, check) ?: return null
-        val result = alignCues(reference, target, offset.scale, offset.interceptMs, emptySet(), check) ?: return null
+        val track = RankedReferenceCandidate(SlotContent("reference", "reference", reference, false, emptySet()), 0.0, 0.0)
+        val result = AlignmentSearch(null, target, track, null, null, null, false).run().outcome?.result ?: return null
         if (!result.confident || result.cues.size != target.size) return null
         return target.zip(result.cues) { cue, timed -> cue.copy(startTimeMs = timed.alignedStartMs, endTimeMs = timed.alignedEndMs) }
     }

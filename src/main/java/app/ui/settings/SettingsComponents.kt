@@ -215,4 +215,10 @@ object SettingsComponents {
     @Suppress("UNUSED_PARAMETER")
     fun panel(modifier: x1.q_2?, title: String?, subtitle: String?, content: Function3<Any?, Any?, Any?, Any?>, composer: Composer?, changed: Int, defaults: Int) =
         Column(modifier = modifier ?: Modifier) { content.invoke(this, composer, 0) }
+
+    /** The header in the form a restart lambda recomposes it (app.player.DispatchAction). */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun SettingsHeader(changed: Int, defaults: Int, composer: Composer?, title: String, subtitle: String?, modifier: app.ui.modifier.Modifier?) =
+        SettingsHeader(title, subtitle)
 }
