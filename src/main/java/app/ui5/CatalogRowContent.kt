@@ -162,4 +162,14 @@ object CatalogRowContent {
     fun ProfileEditorTabs(selectedTab: app.profile.ui.ProfileTab, backgroundsEnabled: Boolean, onTabSelected: Function1<Any?, Any?>, modifier: x1.q_2?, composer: h1.o_2?, changed: Int) {
         app.profile.ui.ProfileTabSelector(selectedTab, backgroundsEnabled, { onTabSelected(it) })
     }
+
+    /** A profile background's choice: its [label] and its custom [customLabel] (app.player.DispatchAction). */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun renderProfileBackground(label: String, customLabel: String, modifier: app.ui.modifier.Modifier?, composer: Any?, changed: Int) {
+        androidx.compose.foundation.layout.Column(modifier = modifier ?: Modifier) {
+            Text(label)
+            Text(customLabel)
+        }
+    }
 }

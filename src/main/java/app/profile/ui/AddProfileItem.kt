@@ -1525,6 +1525,12 @@ fun ProfilePinOverlay(
     }
 
 object AddProfileItem {
+    /** The action button in the form a restart lambda recomposes it (app.player.ComposeLambda). */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun ActionButton(changed: Int, defaults: Int, composer: Any?, label: String, onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, isPrimary: Boolean) =
+        app.profile.ui.ActionButton(label, isPrimary, modifier ?: Modifier, enabled, onClick)
+
     /** The profile screen's trailer state as a composition local (app.ui.ToggleStateAction reads it), none until provided. */
     @JvmField
     val trailerState: app.state.CompositionLocal = app.state.CompositionLocal { null }

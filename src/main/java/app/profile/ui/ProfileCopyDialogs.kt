@@ -390,6 +390,12 @@ object ProfileCopyDialogs {
      * This is a full-width button. primary selects the selected-container color set, otherwise the
      * plain container set, for both the resting and focused states.
      */
+    /** The action button in the form a restart lambda recomposes it (app.player.ComposeLambda). */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun profileActionButton(changed: Int, defaults: Int, composer: Any?, text: String, onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, primary: Boolean) =
+        profileActionButton(text, primary, modifier ?: Modifier, enabled, onClick)
+
     @Composable
     fun profileActionButton(
         text: String,

@@ -125,6 +125,25 @@ abstract class BooleanToggle {
                     Text(text = value, color = Color(color.toULong()))
                 }
             }
+
+        /** The skip settings' section: its entry's title; the switches' callbacks are handed over unused. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun SkipSettingsSection(item: app.settings.SkipSettingsItem, f1: Function1<Any?, Any?>, f2: Function1<Any?, Any?>, f3: Function1<Any?, Any?>,
+                                onClick: Function0<*>, composer: h1.o_2?, changed: Int) {
+            Slots.clickable(composer, null, onClick, true) { Text(text = item.title) }
+        }
+
+        /** The autoplay settings dialog: its [value], then save, cancel and clear. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun AutoplaySettingsDialog(value: String, state: AutoplayState, onSave: Function0<*>, onDismiss: Function0<*>, onClear: Function0<*>,
+                                   composer: h1.o_2?, changed: Int) {
+            Text(text = value)
+            Slots.clickable(composer, null, onSave, true) { Text(text = stringResource(R.string.action_save)) }
+            Slots.clickable(composer, null, onDismiss, true) { Text(text = stringResource(R.string.action_cancel)) }
+            Slots.clickable(composer, null, onClear, true) { Text(text = stringResource(R.string.action_clear)) }
+        }
     }
 }
 
