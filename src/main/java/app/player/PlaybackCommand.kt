@@ -1,20 +1,101 @@
 package app.player
 
-import androidx.compose.foundation.layout.Row
-import androidx.compose.runtime.Composer
+import androidx.compose.ui.res.stringResource
+import androidx.tv.material3.Button
 import androidx.tv.material3.Text
-import x1.Slots
+import com.manitux.nuviotv.R
+import com.sysalin.tv.domain.model.Video
+import kotlinx.coroutines.flow.update
 
-/** The player route's action bar: the actions it offers, each handed to the bar's callbacks. */
-class ActionBarState(val actions: List<Any?> = emptyList())
+/**
+ * What the player does when it first becomes ready (ColdStartPrime, TunneledFirstReady, an
+ * internal track to select). Its kinds extend it.
+ */
+abstract class PlaybackCommand {
+    companion object {
+        /** One recovery a stream: it opens again where it stood; false once that was tried. */
+        fun tryRecoverPlayback(viewModel: PlayerViewModel): Boolean {
+            if (viewModel.hasAttemptedRecovery) return false
+            val position = viewModel.player?.currentPosition ?: 0L
+            PlayerLifecycle.release(viewModel, false, false)
+            viewModel._uiState.update { it.copy(resumePositionMs = position.takeIf { p -> p > 0L }) }
+            viewModel.startPlayback(viewModel.streamUrl, viewModel.requestHeaders, retried = true)
+            return true
+        }
 
-/** The player route's composables, in the form a restart lambda recomposes them (PlayerRouteContent). */
-object PlaybackCommand {
-    /** The action bar: each of [state]'s actions; a click hands it to [onSelect]. */
-    @JvmStatic
-    @Suppress("UNUSED_PARAMETER")
-    fun ActionBar(state: ActionBarState, onBack: Function0<*>, onDismiss: Function0<*>, onSelect: Function1<Any?, Any?>, onFocus: Function1<Any?, Any?>,
-                  composer: Composer?, changed: Int) {
-        Row { for (action in state.actions) Slots.clickable(composer, null, { onSelect(action) }, true) { Text(text = action.toString()) } }
+        /** The still-watching prompt: the next episode (its overview while expanded), and buttons to go on or to stop. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun StillWatchingDialog(info: StillWatching, expanded: Boolean, onContinue: () -> Unit, onStop: () -> Unit, composer: h1.o_2, changed: Int) {
+            Text(info.nextEpisode.title)
+            if (expanded) info.nextEpisode.overview?.let { Text(it) }
+            Button(onClick = onContinue) { Text(stringResource(R.string.home_continue_watching)) }
+            Button(onClick = onStop) { Text(stringResource(R.string.cancel)) }
+        }
+
+        /** The auto-play card: the next episode (EpisodeInfoContent: its name, season and episode, air date, overview and the source found) and the countdown. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        internal fun renderContent(info: AutoPlay, expanded: Boolean, composer: h1.o_2, changed: Int) {
+            EpisodeInfoContent(info)
+            info.countdownSec?.let { Text(it.toString()) }
+        }
+
+        /** The still-watching card: the still-watching prompt. */
+        @JvmStatic
+        fun renderExtra(info: StillWatching, expanded: Boolean, onSelect: () -> Unit, onClose: () -> Unit, composer: h1.o_2, changed: Int) =
+            StillWatchingDialog(info, expanded, onSelect, onClose, composer, changed)
+
+        /** The player's settings panel: its title, each value under its label, picked with onSelect, and reset. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun PlayerSettingsPanel(
+            audioOptions: List<*>, subtitleOptions: List<*>, title: String, enabled: Boolean, onBack: () -> Unit, onSelect: (Any?) -> Unit,
+            labels: List<*>, values: List<*>, onReset: () -> Unit, currentValue: String?, composer: app.state.Composer, changed: Int, count: Int,
+        ) {
+            Text(title)
+            values.forEachIndexed { i, value ->
+                Button(onClick = { onSelect(value) }, enabled = enabled) { Text((labels.getOrNull(i) ?: value).toString()) }
+            }
+            Button(onClick = onReset) { Text(stringResource(R.string.layout_reset_default)) }
+        }
+
+        /** A video's panel: its title and its entries (picked with onSelect), or a retry while none loads. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun VideoPanel(
+            video: Video, showControls: Boolean, isLoading: Boolean, hasNext: Boolean, focusRequester: c2.a0_2, isFullscreen: Boolean,
+            entries: List<*>, selectedIndex: Int?, onSelect: (Any?) -> Unit, onBack: () -> Unit, onRetry: () -> Unit, onDismiss: () -> Unit,
+            composer: h1.o_2, changed: Int,
+        ) {
+            Text(video.title ?: video.id)
+            entries.forEach { entry -> Button(onClick = { onSelect(entry) }) { Text(entry.toString()) } }
+            if (!isLoading && entries.isEmpty()) Button(onClick = onRetry) { Text(stringResource(R.string.action_retry)) }
+        }
+
+        /** A line of playback text. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun PlaybackText(text: String, modifier: x1.q_2, composer: h1.o_2, changed: Int) = Text(text, modifier)
+
+        /** A player message while shown: its title over its text. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun PlayerDialog(title: String, message: String, visible: Boolean, modifier: x1.q_2, composer: h1.o_2, changed: Int) {
+            if (!visible) return
+            Text(title, modifier)
+            Text(message)
+        }
+
+        /** The route's action bar: each of [state]'s actions; a click hands it to [onSelect] (PlayerRouteContent kind 0). */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun ActionBar(state: ActionBarState, onBack: () -> Unit, onDismiss: () -> Unit, onSelect: (Any?) -> Unit, onFocus: (Any?) -> Unit,
+                      composer: app.state.Composer, changed: Int) {
+            for (action in state.actions) Button(onClick = { onSelect(action) }) { Text(action.toString()) }
+        }
     }
 }
+
+/** The player route's action bar: the actions it offers. */
+class ActionBarState(val actions: List<Any?> = emptyList())
