@@ -86,5 +86,16 @@ abstract class PlaybackCommand {
             Text(title, modifier)
             Text(message)
         }
+
+        /** The route's action bar: each of [state]'s actions; a click hands it to [onSelect] (PlayerRouteContent kind 0). */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun ActionBar(state: ActionBarState, onBack: () -> Unit, onDismiss: () -> Unit, onSelect: (Any?) -> Unit, onFocus: (Any?) -> Unit,
+                      composer: app.state.Composer, changed: Int) {
+            for (action in state.actions) Button(onClick = { onSelect(action) }) { Text(action.toString()) }
+        }
     }
 }
+
+/** The player route's action bar: the actions it offers. */
+class ActionBarState(val actions: List<Any?> = emptyList())
