@@ -1,5 +1,8 @@
 package posters
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
 import androidx.tv.material3.Text
 import com.sysalin.tv.domain.model.MetaPreview
 
@@ -11,4 +14,8 @@ object ButtonBlock {
         val colors = app.design.tokens.LocalAppColors.current
         Text(preview.name, modifier = modifier ?: androidx.compose.ui.Modifier, color = if (selected) colors.primary else colors.textSecondary)
     }
+
+    /** The confirm and cancel labels of a SysalinDialog's two buttons (app.ui.settings.SysalinDialogActions), made once. */
+    @JvmField val firstButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(android.R.string.ok)) }
+    @JvmField val secondButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(android.R.string.cancel)) }
 }

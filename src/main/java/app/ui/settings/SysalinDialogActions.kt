@@ -1,7 +1,8 @@
 package app.ui.settings
 
 import components.DialogButtonContents
-import dialogs.ButtonBlock
+import posters.ButtonBlock
+import posters.ButtonBlock as ComposableLambda
 import app.design.tokens.ColorScheme
 import app.design.tokens.AppTheme
 import app.design.tokens.LayoutTokenDefaults
