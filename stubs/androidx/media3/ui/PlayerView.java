@@ -27,4 +27,9 @@ public class PlayerView extends FrameLayout {
     public void setPlayer(Player player) {
         this.player = player;
     }
+
+    /** The view the video is drawn on: none in the stand-in, which draws no video. */
+    public android.view.View getVideoSurfaceView() {
+        return null;
+    }
 }

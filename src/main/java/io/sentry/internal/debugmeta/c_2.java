@@ -30,4 +30,19 @@ public final class c_2 {
     public synchronized void H(Object object) {
         free.push(object);
     }
+
+    private android.graphics.Bitmap frame;
+
+    /** Kind 17: a small sample (64 by 36) of the frame that [texture] shows now; null while it has none. */
+    public synchronized android.graphics.Bitmap J(android.view.TextureView texture) {
+        if (!texture.isAvailable()) return null;
+        if (frame == null) frame = android.graphics.Bitmap.createBitmap(64, 36, android.graphics.Bitmap.Config.ARGB_8888);
+        return texture.getBitmap(frame);
+    }
+
+    /** Kind 17: lets the sample bitmap go. */
+    public synchronized void G() {
+        if (frame != null) frame.recycle();
+        frame = null;
+    }
 }
