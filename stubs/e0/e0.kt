@@ -119,6 +119,9 @@ open class z1_2 : y1_2 {
     /** align */
     fun a(modifier: app.ui.modifier.Modifier, alignment: Any?): Mod = modifier.d(t0_2(alignment))
 
+    /** weight */
+    fun a(modifier: app.ui.modifier.Modifier, weight: Float, fill: Boolean): Mod = modifier.d(c1(weight, fill))
+
     companion object {
         @JvmField
         val a = z1_2()

@@ -13,4 +13,9 @@ public final class i_2 {
     public static String e(int index, String key, String separator) {
         return index + separator + key;
     }
+
+    /** A number followed by its unit, such as a percentage ("40%"). */
+    public static String d(int value, String suffix) {
+        return value + suffix;
+    }
 }

@@ -23,6 +23,8 @@ public final class RadiusTokens {
     public final float full;
     /** Other names that screens read: medium (md), large (lg), and a banner's corners (md). */
     public final float medium, large, banner;
+    /** And small (sm), which the settings dialogs read from app.ui.theme.Corners. */
+    public final float small;
 
     public RadiusTokens(float none, float xxs, float xs, float sm, float md, float lg, float xl, float xxl, float panel, float full) {
         this.none = none;
@@ -36,6 +38,7 @@ public final class RadiusTokens {
         this.panel = panel;
         this.full = full;
         this.medium = this.banner = md;
+        this.small = sm;
         this.large = lg;
     }
 

@@ -34,4 +34,10 @@ object StatusIconDefaults {
 object SettingsComposableSingletons {
     /** The essential playback page's title header. */
     @JvmField val itemHeaderContent = settings.SettingsComposableLambdas(3)
+
+    /** The stepper's and the action row's button labels of a percentage dialog (SubtitleOpacityDialogBody). */
+    @JvmField val decreaseLabel: Function3<Any?, Any?, Int, Unit> = { _, _, _ -> androidx.tv.material3.Text("-") }
+    @JvmField val increaseLabel: Function3<Any?, Any?, Int, Unit> = { _, _, _ -> androidx.tv.material3.Text("+") }
+    @JvmField val cancelLabel: Function3<Any?, Any?, Int, Unit> = { _, _, _ -> androidx.tv.material3.Text(androidx.compose.ui.res.stringResource(android.R.string.cancel)) }
+    @JvmField val confirmLabel: Function3<Any?, Any?, Int, Unit> = { _, _, _ -> androidx.tv.material3.Text(androidx.compose.ui.res.stringResource(android.R.string.ok)) }
 }

@@ -19,7 +19,23 @@ internal fun playbackRows(s: PlayerSettings, onChange: Function1<Any?, Any?>) {
     playerSwitch("Clock", s.osdClockEnabled, onChange) { s.copy(osdClockEnabled = !s.osdClockEnabled) }
 }
 
-object SettingsActions {
+/**
+ * A percentage dialog's confirm (SubtitleOpacityDialogBody, kind 9): the stepper's value in [holder]
+ * becomes the chosen value ([chosen]) and goes to [onChange].
+ */
+class SettingsActions(
+    private val onChange: (Int) -> Unit,
+    private val chosen: h1.k1_2<Int>,
+    private val holder: h1.r1_2,
+    private val kind: Int,
+) : () -> Unit {
+    override fun invoke() {
+        val value = holder.h()
+        chosen.value = value
+        onChange(value)
+    }
+
+  companion object {
     /** The audio output: downmix and passthrough. */
     @JvmStatic
     fun Content(settings: PlayerSettings, onChange: Function1<Any?, Any?>, onSave: Function1<Any?, Any?>, composer: Composer, changed: Int) {
@@ -38,6 +54,7 @@ object SettingsActions {
         playerSwitch("Remember playback speed", settings.rememberPlaybackSpeedAcrossVideos, onChange) {
             settings.copy(rememberPlaybackSpeedAcrossVideos = !settings.rememberPlaybackSpeedAcrossVideos)
         }
+}
 }
 
 object StatusHandler {
