@@ -18,4 +18,9 @@ public final class i_2 {
     public static String d(int value, String suffix) {
         return value + suffix;
     }
+
+    /** Ends a key with a number: the builder's text, the separator, then the number ("..._v2"). */
+    public static String f(int value, String separator, StringBuilder builder) {
+        return builder.append(separator).append(value).toString();
+    }
 }
