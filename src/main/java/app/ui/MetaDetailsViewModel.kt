@@ -176,8 +176,10 @@ class MetaDetailsViewModel(
 
     /**
      * The Trakt comments of the title, or of episode, most liked first; Trakt knows a title by its
-     * IMDb id.
+     * IMDb id. A new load ends the one before, so that an earlier request's answer never replaces a later one's.
      */
+    private var commentsJob: kotlinx.coroutines.Job? = null
+
     private fun loadComments(meta: Meta, episode: Video? = null) {
         val id = meta.imdbId ?: meta.id.takeIf { it.startsWith("tt") } ?: return
         val request = when {
@@ -185,7 +187,8 @@ class MetaDetailsViewModel(
             meta.apiType == "movie" -> CommentsRequest(id, CommentType.MOVIE)
             else -> CommentsRequest(id, CommentType.SHOW)
         }
-        viewModelScope.launch {
+        commentsJob?.cancel()
+        commentsJob = viewModelScope.launch {
             runCatching { detailsFetcher.getComments(request, "", 1) }
                 .onSuccess { comments -> uiState.update { it.copy(traktComments = comments) } }
                 .onFailure { e -> Log.w("MetaDetailsViewModel", "Failed to load Trakt comments for ${meta.id}: ${e.message}") }
