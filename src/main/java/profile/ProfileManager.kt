@@ -50,10 +50,10 @@ class ProfileManager @JvmOverloads constructor(private val settingsStoreFactory:
         _lockedProfileIds.value = pinHashes.keys.toSet()
     }
 
-    /** Chooses the profile every per-profile store follows from now on. */
+    /** Chooses the profile every per-profile store follows from now on; each write stores the latest choice, so an earlier one never lands last. */
     fun setActiveProfile(profileId: Int) {
         _activeProfileId.value = profileId
-        profileStore?.let { p -> scope.launch { p.dataStore.edit { it[p.activeProfileKey] = profileId } } }
+        profileStore?.let { p -> scope.launch { p.dataStore.edit { it[p.activeProfileKey] = _activeProfileId.value } } }
     }
 
     /** A profile that uses the primary profile's addons syncs them under the primary profile. */
