@@ -263,7 +263,7 @@ class WatchPartyManager(
             info.id, info.code, reply.memberId ?: previous?.memberId.orEmpty(), info.hostMemberId, reply.members,
             emptyMap(), info.media, info.maxMembers, true, info.hostOnly, false, "",
         )
-        mutablePartyState.value = mutablePartyState.value.copy(party = party)
+        mutablePartyState.update { it.copy(party = party) }
         mutablePlayback.value = info.playback
         null
     }
