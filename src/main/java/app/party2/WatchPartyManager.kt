@@ -229,10 +229,15 @@ class WatchPartyManager(
     private fun onChannelEvent(event: String, payload: JsonObject) {
         when (event) {
             "state" -> mutablePlayback.value = json.decodeFromJsonElement(PartyPlayback.serializer(), payload)
-            "ended" -> if (partyState.value.party != null) {
-                stopSession()
-                mutableEvents.tryEmit(PartyEnded)
-                managerScope.launch { closeChannel() }
+            // Under the lock, so that a heartbeat's reply taken in meanwhile cannot bring the ended party back.
+            "ended" -> managerScope.launch {
+                mutex.withLock {
+                    if (partyState.value.party != null) {
+                        stopSession()
+                        mutableEvents.tryEmit(PartyEnded)
+                        closeChannel()
+                    }
+                }
             }
         }
     }
