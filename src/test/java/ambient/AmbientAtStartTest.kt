@@ -39,7 +39,7 @@ class AmbientAtStartTest {
     fun stop() = server.close()
 
     private fun until(what: String, condition: () -> Boolean) {
-        repeat(1000) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(10)

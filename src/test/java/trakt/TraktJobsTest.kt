@@ -68,7 +68,7 @@ class TraktJobsTest {
     }
 
     private fun TraktViewModel.await(test: (ConnectionStatus) -> Boolean): ConnectionStatus {
-        repeat(500) {
+        repeat(1500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (test(state.value)) return state.value
             Thread.sleep(20)

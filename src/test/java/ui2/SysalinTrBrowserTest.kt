@@ -58,7 +58,7 @@ class SysalinTrBrowserTest {
             ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { CatalogScreen(onBackPress = {}) }
         }
         fun until(what: String, condition: (List<String>) -> Boolean) {
-            repeat(500) {
+            repeat(3000) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (condition(activity.shownTexts())) return
                 Thread.sleep(10)

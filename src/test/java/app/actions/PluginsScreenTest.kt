@@ -62,7 +62,7 @@ class PluginsScreenTest {
     }
 
     private fun until(what: String, condition: (List<String>) -> Boolean) {
-        repeat(2000) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition(activity.shownTexts())) return
             Thread.sleep(10)

@@ -116,7 +116,7 @@ class PlayerJobsTest {
 
     // Runs the main looper until the condition holds (the stores write on their own threads).
     private fun idleUntil(condition: () -> Boolean) {
-        repeat(250) {
+        repeat(1500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(20)

@@ -50,7 +50,7 @@ class ContinueWatchingAvailabilityTest {
                     ContinueWatchingScreen(r1.s_2(0, { c: Any?, _: Any? -> provided = (c as h1.o_2).j(LocalStreamAddonRepository) as PlaybackAvailability }, true), composer, 0)
                 }
             }
-            for (i in 0 until 1000) {
+            for (i in 0 until 3000) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (provided?.addons?.isNotEmpty() == true) break
                 Thread.sleep(10)

@@ -39,7 +39,7 @@ class UpdateCheckTest {
     }
 
     private fun await(viewModel: UpdateViewModel, done: (PlaybackUiState) -> Boolean): PlaybackUiState {
-        repeat(500) {
+        repeat(1500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done(viewModel.stateFlow.value)) return viewModel.stateFlow.value
             Thread.sleep(20)

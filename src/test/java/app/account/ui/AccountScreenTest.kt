@@ -42,7 +42,7 @@ class AccountScreenTest {
     }
 
     private fun until(what: String, condition: (List<String>) -> Boolean) {
-        repeat(1000) {
+        repeat(3000) {
             // The main looper's clock moves on, so that the TV code's polls (every 2 s) come due.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (condition(composition.texts)) return

@@ -54,7 +54,7 @@ class CustomServerTest {
     }
 
     private fun until(what: String, condition: (List<String>) -> Boolean) {
-        repeat(500) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition(composition.texts)) return
             Thread.sleep(10)

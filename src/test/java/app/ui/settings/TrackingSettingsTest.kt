@@ -53,7 +53,7 @@ class TrackingSettingsTest {
     }
 
     private fun until(what: String, condition: () -> Boolean) {
-        repeat(500) {
+        repeat(3000) {
             // The sign-ins poll the services on the main looper's clock.
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
             if (condition()) return

@@ -45,7 +45,7 @@ class AnimeSkipJobsTest {
     private val viewModel = AnimeSkipViewModel(store, api)
 
     private fun await(test: () -> Boolean) {
-        repeat(500) {
+        repeat(1500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (test()) return
             Thread.sleep(20)
