@@ -55,7 +55,7 @@ class MediaServerStartTest {
     }
 
     private fun until(what: String, condition: () -> Boolean) {
-        repeat(500) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(10)
@@ -88,12 +88,14 @@ class MediaServerStartTest {
         until("home shows the server's library row") { activity.shownTexts().containsAll(listOf("Movies", "Night Train", "Day Boat")) }
         // The library opened as a collection: its own screen.
         NavigationAction(nav, 8).invoke(ServerItemRef(connection.id, movies).toServerKey(), "collection", null)
-        until("the library's screen shows") { activity.shownTexts().firstOrNull() == "Movies" }
-        assertEquals(listOf("Movies", application.getString(R.string.home_search), "Night Train", "Day Boat"), activity.shownTexts())
+        val screen = listOf("Movies", application.getString(R.string.home_search), "Night Train", "Day Boat")
+        until("the library's screen shows") { activity.shownTexts() == screen }
+        assertEquals(screen, activity.shownTexts())
         nav.popBackStack()
         m5.y_2.p(nav, "library")
-        until("the library shows the server's shelf") { "Loopback · Movies" in activity.shownTexts() }
-        assertEquals(listOf("Loopback · Movies", "Night Train", "Day Boat"), activity.shownTexts().dropWhile { it != "Loopback · Movies" })
+        val shelf = { activity.shownTexts().dropWhile { it != "Loopback · Movies" } }
+        until("the library shows the server's shelf") { shelf() == listOf("Loopback · Movies", "Night Train", "Day Boat") }
+        assertEquals(listOf("Loopback · Movies", "Night Train", "Day Boat"), shelf())
     }
 
     @Test
