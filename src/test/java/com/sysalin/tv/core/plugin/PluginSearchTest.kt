@@ -47,7 +47,7 @@ class PluginSearchTest {
     fun stop() = repo.stop()
 
     private fun until(what: String, condition: () -> Boolean) {
-        repeat(2000) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(10)
@@ -93,7 +93,8 @@ class PluginSearchTest {
         )
         search.onEvent(SearchEvent.QueryChanged("star"))
         search.onEvent(SearchEvent.SubmitSearch)
-        until("the search lists the results") { search.state.value.catalogRows.isNotEmpty() }
+        // The rows show placeholders until the search has answered.
+        until("the search lists the results") { search.state.value.let { it.catalogRows.isNotEmpty() && !it.isSearching } }
         assertEquals(listOf("Star Quest"), search.state.value.catalogRows.single().items.map { it.name })
         search.viewModelScope.cancel()
         plugins.removeRepository(scraper.repositoryId)

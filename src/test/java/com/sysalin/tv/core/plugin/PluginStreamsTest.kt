@@ -71,7 +71,7 @@ import pluginrepo.PluginRepositoryServer
 @RunWith(RobolectricTestRunner::class)
 class PluginStreamsTest {
     private fun until(what: String, condition: () -> Boolean) {
-        repeat(500) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(10)
@@ -157,7 +157,8 @@ class PluginStreamsTest {
         )
         search.onEvent(SearchEvent.QueryChanged("quest"))
         search.onEvent(SearchEvent.SubmitSearch)
-        until("the search finds the title") { search.state.value.catalogRows.isNotEmpty() }
+        // The rows show placeholders until the search has answered.
+        until("the search finds the title") { search.state.value.let { it.catalogRows.isNotEmpty() && !it.isSearching } }
         val found = search.state.value.catalogRows.single().items.single()
         assertEquals("Star Quest", found.name)
         search.viewModelScope.cancel()
