@@ -182,7 +182,11 @@ class HomeViewModelTest {
                 HomeScreen(viewModel, { id, type, url -> opened.add("$type/$id@$url") }, {}, {}, {}, { _, _, _ -> }, { _, _ -> }, {})
             }
         }
-        shadowOf(Looper.getMainLooper()).idle()
+        for (attempt in 0 until 3000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (composition.texts.containsAll(listOf("Top", "Film 1", "Film 2", "Shows", "A Show"))) break
+            Thread.sleep(10)
+        }
         assertTrue(composition.texts.containsAll(listOf("Top", "Film 1", "Film 2", "Shows", "A Show")))
         @Suppress("UNCHECKED_CAST")
         (composition.composer.handlers.first { it[0] == "Film 2" }[1] as () -> Unit)()

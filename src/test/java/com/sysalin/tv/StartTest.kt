@@ -38,15 +38,22 @@ class StartTest {
     @Test
     fun theActivityIsFilledFromTheGraphAndShowsHomeOverTheProfileBackground() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
         val graph = (activity.application as SysalinApplication).b() as SingletonComponentImpl
+        val profiles = graph.profileManagerProvider.get() as ProfileManager
+        val splash = { profiles.profiles.value.firstOrNull()?.let { activity.getSharedPreferences("startup_splash", 0).getString("color_${it.id}", null) } }
+        // Home reads the addons and the profiles on the stores' threads: the looper runs until both show.
+        for (attempt in 0 until 3000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (activity.shownTexts().contains(activity.getString(R.string.home_empty_no_sources_title)) && splash() != null) break
+            Thread.sleep(10)
+        }
         assertSame(graph.syncRepositoryProvider.get(), activity.syncRepository())
         assertSame(graph.watchPartyManagerProvider.get(), activity.watchPartyManager)
         // The first screen is home; with no addon installed it asks for sources.
         assertTrue(activity.shownTexts().contains(activity.getString(R.string.home_empty_no_sources_title)))
         // The content went through ProfileBackgroundContent, which keeps the active profile's
         // splash colour for the next start.
-        val profile = (graph.profileManagerProvider.get() as ProfileManager).profiles.value.first()
+        val profile = profiles.profiles.value.first()
         assertEquals(profile.avatarColorHex, activity.getSharedPreferences("startup_splash", 0).getString("color_${profile.id}", null))
         // A view model keyed in the view-model component comes from its provider, one per store key.
         val provider = ViewModelProvider(activity.viewModelStore, activity.defaultViewModelProviderFactory, activity.defaultViewModelCreationExtras)
