@@ -103,9 +103,9 @@ class TmdbBrowseTest {
             CompositionLocalProvider(LocalContext provides controller.get()) { SidebarContent(navController, "search", true).invoke(composer, 0) }
         }
         navController.navigate(TmdbBrowseUrls.buildBrowseUrl(7, "company", "Blue Studio", "movie"))
-        repeat(3000) {
+        for (attempt in 0 until 3000) {
             shadowOf(Looper.getMainLooper()).idle()
-            if ("New Film" in screen.texts) return@repeat
+            if ("New Film" in screen.texts) break
             Thread.sleep(10)
         }
         assertEquals(listOf("Blue Studio", "Tmdb entity rail popular", "New Film"), screen.texts.take(3))
@@ -129,9 +129,9 @@ class TmdbBrowseTest {
         }
         // The detail's cast row opens the page as the app does.
         app.navigation.NavigationAction(navController, 0).invoke(5, "Ada Lane", false)
-        repeat(3000) {
+        for (attempt in 0 until 3000) {
             shadowOf(Looper.getMainLooper()).idle()
-            if ("A Show" in screen.texts) return@repeat
+            if ("A Show" in screen.texts) break
             Thread.sleep(10)
         }
         assertEquals(listOf("Ada Lane", "Acting", "An actor.", "New Film", "A Show"), screen.texts.take(5))
