@@ -35,7 +35,10 @@ class TmdbBrowseTest {
     private val repository = graph.tmdbBrowseRepositoryProvider.get() as TmdbBrowseRepository
 
     @After
-    fun stop() = server.close()
+    fun stop() {
+        server.close()
+        System.clearProperty("tmdb.baseUrl")
+    }
 
     @Test
     fun aCompanysTitlesInRails() = runBlocking {

@@ -138,6 +138,7 @@ class CollectionsTest {
             shadowOf(Looper.getMainLooper()).idle()
             listOf(addon, tmdb, trakt).forEach { it.close() }
             System.clearProperty("trakt.api.url")
+            System.clearProperty("tmdb.baseUrl")
         }
     }
 

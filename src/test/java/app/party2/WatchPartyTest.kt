@@ -32,7 +32,10 @@ class WatchPartyTest {
     private val backend = SyncBackendServer().also { System.setProperty("sync.api.url", it.baseUrl()) }
 
     @After
-    fun close() = backend.close()
+    fun close() {
+        backend.close()
+        System.clearProperty("sync.api.url")
+    }
 
     /** One app instance's party manager, from the DI graph; each instance is its own device. */
     private fun instance(context: Context = RuntimeEnvironment.getApplication()): WatchPartyManager {

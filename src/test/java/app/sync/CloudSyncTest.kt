@@ -50,7 +50,10 @@ class CloudSyncTest {
     private val backend = SyncBackendServer().also { System.setProperty("sync.api.url", it.baseUrl()) }
 
     @After
-    fun close() = backend.close()
+    fun close() {
+        backend.close()
+        System.clearProperty("sync.api.url")
+    }
 
     private class Instance(context: Context) {
         val graph = ComponentRegistry(dc.a_2(context))

@@ -39,6 +39,7 @@ class AccountScreenTest {
         composition.dispose()
         controller.destroy()
         backend.close()
+        System.clearProperty("sync.api.url")
     }
 
     private fun until(what: String, condition: (List<String>) -> Boolean) {

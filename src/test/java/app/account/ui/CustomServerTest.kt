@@ -51,6 +51,7 @@ class CustomServerTest {
         controller.destroy()
         official.close()
         custom.close()
+        System.clearProperty("sync.api.url")
     }
 
     private fun until(what: String, condition: (List<String>) -> Boolean) {
