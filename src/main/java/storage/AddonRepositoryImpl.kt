@@ -20,6 +20,8 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
@@ -81,13 +83,16 @@ class AddonRepositoryImpl(
         }
     }
 
-    override suspend fun addAddon(url: String) {
+    /** Held while an addon is added or removed (each reads the list, then writes it), so that two changes made at once both stay. */
+    private val urlsLock = Mutex()
+
+    override suspend fun addAddon(url: String) = urlsLock.withLock {
         val baseUrl = addonPreferences.storageKey(url)
         val urls = addonPreferences.addonUrls.first()
         if (baseUrl !in urls) addonPreferences.setAddonUrls(urls + baseUrl)
     }
 
-    override suspend fun removeAddon(url: String) {
+    override suspend fun removeAddon(url: String) = urlsLock.withLock {
         val baseUrl = addonPreferences.storageKey(url)
         addonPreferences.setAddonUrls(addonPreferences.addonUrls.first() - baseUrl)
         manifests.update { it - baseUrl }
