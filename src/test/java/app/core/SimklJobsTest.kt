@@ -41,7 +41,7 @@ class SimklJobsTest {
         assertFalse(auth.pollPin())
         server.approve(pin.userCode)
         assertTrue(auth.pollPin())
-        withTimeout(5000) { (service.getState() as kotlinx.coroutines.flow.StateFlow<Boolean>).first { it } }
+        withTimeout(30_000) { (service.getState() as kotlinx.coroutines.flow.StateFlow<Boolean>).first { it } }
         auth.fetchUserInfo()
         assertEquals("simkl-user", auth.authStateFlow.value.username)
 

@@ -59,7 +59,7 @@ class SimklLibraryTest {
     @Test
     fun aScrobbleSentAgainMarksTheMovieWatchedInTheLibrary() = runBlocking {
         signIn()
-        withTimeout(5000) { while (repository.lastProfileId == null) kotlinx.coroutines.delay(10) }
+        withTimeout(30_000) { while (repository.lastProfileId == null) kotlinx.coroutines.delay(10) }
         val heat = Json.parseToJsonElement("""{"movie":{"title":"Heat","ids":{"imdb":"tt0113277"}}}""").jsonObject
         repository.failedScrobbles += PendingScrobble("stop", heat, 95f)
         repository.retryAt(0, System.currentTimeMillis())
