@@ -113,6 +113,20 @@ object CatalogRowContent {
         Card(onClick = { onClick() }, onLongClick = onLongClick?.let { { it() } }) { Text(meta.name) }
     }
 
+    /**
+     * A dialog of [title] and [message] with its [actions] under them (compiled form: width, sizes,
+     * paddings and colours only change its look); Back or a tap outside runs [onDismiss].
+     */
+    @JvmStatic
+    fun DismissibleDialog(
+        onDismiss: Function0<*>, title: String, message: String, width: Float, maxLines: Int, showClose: Boolean,
+        scrollable: Boolean, icon: Any?, modifier: Any?, paddingStart: Float, paddingTop: Float, paddingEnd: Float,
+        paddingBottom: Float, colors: Any?, actions: Function2<Any?, Any?, Any?>, composer: Any?, changed: Int,
+        changed1: Int, defaults: Int,
+    ) = dialogs.DismissibleDialog(onDismissRequest = { onDismiss.invoke() }, title = title, message = message) {
+        actions.invoke(composer, 0)
+    }
+
     /** A picker of backgrounds: its title and subtitle, a card per item, and the action. */
     @JvmStatic
     fun BackgroundPicker(
@@ -161,5 +175,15 @@ object CatalogRowContent {
     @Suppress("UNUSED_PARAMETER")
     fun ProfileEditorTabs(selectedTab: app.profile.ui.ProfileTab, backgroundsEnabled: Boolean, onTabSelected: Function1<Any?, Any?>, modifier: x1.q_2?, composer: h1.o_2?, changed: Int) {
         app.profile.ui.ProfileTabSelector(selectedTab, backgroundsEnabled, { onTabSelected(it) })
+    }
+
+    /** A profile background's choice: its [label] and its custom [customLabel] (app.player.DispatchAction). */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun renderProfileBackground(label: String, customLabel: String, modifier: app.ui.modifier.Modifier?, composer: Any?, changed: Int) {
+        androidx.compose.foundation.layout.Column(modifier = modifier ?: Modifier) {
+            Text(label)
+            Text(customLabel)
+        }
     }
 }
