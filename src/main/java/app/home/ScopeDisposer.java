@@ -67,7 +67,7 @@ public final class ScopeDisposer implements h1.c0_2 {
                 String selectedKey = selection.sectionKey;
                 Map emptyOffsets = MapsKt.emptyMap();
                 CatalogScrollState scrollState = (CatalogScrollState)player;
-                Map savedIndices = scrollState.rowScrollIndices;
+                Map savedIndices = scrollState.getCatalogRowScrollStates();
                 Map rowStates = (Map)listener;
                 // Presized from the row count so filling it does not rehash.
                 Map rowIndices = new LinkedHashMap<>(MapsKt.mapCapacity(rowStates.size()));
@@ -77,7 +77,7 @@ public final class ScopeDisposer implements h1.c0_2 {
                 // In plus, the live row indices override saved ones with the same key. Saved
                 // indices for rows without a live state are kept. The offsets map passed is always
                 // empty.
-                callback.invoke(firstIndex, firstOffset, selectedKey, emptyOffsets, MapsKt.plus(savedIndices, rowIndices), scrollState.focusKey, Integer.valueOf(selection.rowIndex), Integer.valueOf(selection.itemIndex));
+                callback.invoke(firstIndex, firstOffset, selectedKey, emptyOffsets, MapsKt.plus(savedIndices, rowIndices), scrollState.getFocusedItemKey(), Integer.valueOf(selection.rowIndex), Integer.valueOf(selection.itemIndex));
                 return;
             }
             default: {
@@ -86,18 +86,18 @@ public final class ScopeDisposer implements h1.c0_2 {
                 // lets the listener removal and release run. Failures are caught and dropped.
                 try {
                     ((androidx.lifecycle.w_2)owner).getLifecycle().b(((PlayerLifecycleObserver)observer));
-                    Result.constructor_impl(Unit.INSTANCE);
+                    Object done = Unit.INSTANCE;
                 } catch (Throwable error) {
                     Result.Companion failureCompanion = Result.Companion;
-                    Result.constructor_impl(ResultKt.createFailure(error));
+                    ResultKt.createFailure(error);
                 }
 
                 try {
                     ((ExoPlayer)player).removeListener(((PlayerStateListener)listener));
-                    Result.constructor_impl(Unit.INSTANCE);
+                    Object done = Unit.INSTANCE;
                 } catch (Throwable error) {
                     Result.Companion failureCompanion = Result.Companion;
-                    Result.constructor_impl(ResultKt.createFailure(error));
+                    ResultKt.createFailure(error);
                 }
 
                 FrameRateViewModel viewModel = (FrameRateViewModel)resource;

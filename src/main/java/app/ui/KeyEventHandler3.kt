@@ -27,7 +27,7 @@ class KeyEventHandler3(private val onBack: (() -> Unit)?, private val dispatcher
                     onBack!!.invoke()
                     return true
                 }
-                if (dispatcher.handleKeyEvent(event, MemberAccessStore, MenuKeyAction(onBack, pressedState, 1))) {
+                if (dispatcher.handle(event, MemberAccessStore, MenuKeyAction(onBack, pressedState, 1))) {
                     if (event.action == 1) pressedState.value = false
                     return true
                 }
@@ -47,7 +47,7 @@ class KeyEventHandler3(private val onBack: (() -> Unit)?, private val dispatcher
                     onBack.invoke()
                     return true
                 }
-                if (onBack != null && dispatcher.handleKeyEvent(event, PlayerKeyMapping, MenuKeyAction(onBack, pressedState, 13))) {
+                if (onBack != null && dispatcher.handle(event, PlayerKeyMapping, MenuKeyAction(onBack, pressedState, 13))) {
                     if (event.action == 1) pressedState.value = false
                     return true
                 }
@@ -67,7 +67,7 @@ class KeyEventHandler3(private val onBack: (() -> Unit)?, private val dispatcher
                     onBack.invoke()
                     return true
                 }
-                if (onBack != null && dispatcher.handleKeyEvent(event, TvKeyMapping, MenuKeyAction(onBack, pressedState, 20))) {
+                if (onBack != null && dispatcher.handle(event, TvKeyMapping, MenuKeyAction(onBack, pressedState, 20))) {
                     if (event.action == 1) pressedState.value = false
                     return true
                 }

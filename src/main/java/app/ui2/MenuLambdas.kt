@@ -6,10 +6,10 @@ import androidx.media3.exoplayer.upstream.Allocation
 import androidx.media3.exoplayer.upstream.DefaultAllocatorNative
 import app.player.PlayerUpdate
 import app.player.PlayerViewModel
-import app.player.TextPatterns
+import app.text.TextPatterns
 import app.player.Track
 import app.player.TrackUtils
-import f3.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import f3.a0_2
 import x2.k2_2
 import java.util.Locale
