@@ -107,7 +107,7 @@ class ModalDrawerContent(
             // The key handler is rebuilt only when gesturesEnabled or the drawerState instance
             // changes. Otherwise the stored one is reused.
             if (keyHandlerInvalid || keyHandler === empty) {
-                keyHandler = ReaderKeyHandler(gestures, drawerState, selectedKey, expandedState)
+                keyHandler = ReaderKeyHandler(gestures, drawerState, selectedKey as MutableState<Int>, expandedState as MutableState<Boolean>)
                 composerCore.updateRememberedValue(keyHandler)
             }
             val keyModifier = KeyInput.onKeyEvent(semanticsModifier, keyHandler as Function1<*, *>)

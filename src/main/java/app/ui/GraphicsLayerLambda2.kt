@@ -1,7 +1,7 @@
 package app.ui
 
 import androidx.media3.extractor.mkv.b_2
-import app.media.HashUtils
+import util.HashUtils
 import app.di.SidebarUi
 import app.ui.settings.RatingsResponse
 
@@ -123,9 +123,9 @@ class GraphicsLayerLambda2(
                 val fadedColor = e2.z_2.b(baseColor, 0.35f)
                 // Stops: faded at both ends, full color in the middle
                 val pairs = arrayOf(
-                    HashUtils.colorStop(fadedColor, 0.0f),
-                    HashUtils.colorStop(baseColor, 0.5f),
-                    HashUtils.colorStop(fadedColor, 1.0f)
+                    HashUtils.pairOf(fadedColor, 0.0f),
+                    HashUtils.pairOf(baseColor, 0.5f),
+                    HashUtils.pairOf(fadedColor, 1.0f)
                 )
                 return cacheDraw.b(ComposeLambdas(width, state, pairs))
             }
