@@ -38,6 +38,15 @@ object AppComposables {
             x1.Slots.clickable(composer, modifier, { onSearch(focusHint) }, enabled) { Text(stringResource(R.string.home_search)) }
         }
 
+    /** A pair of action buttons (DelegatingLambda kind 0 restarts them): while [visible], save ([onSave]) and,
+     *  once [expanded], cancel ([onCancel]); both click only while [enabled]. */
+    @JvmStatic
+    fun ActionButtons(enabled: Boolean, expanded: Boolean, visible: Boolean, onSave: Function0<Unit>, onCancel: Function0<Unit>, composer: Any?, changed: Int) {
+        if (!visible) return
+        androidx.tv.material3.Button(onSave, enabled = enabled) { Text(stringResource(R.string.action_save)) }
+        if (expanded) androidx.tv.material3.Button(onCancel, enabled = enabled) { Text(stringResource(R.string.action_cancel)) }
+    }
+
     /** The library screen (its restart block is ScreenRenderer): the screen's content, then its secondary content. */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")

@@ -48,7 +48,7 @@ public final class DelegatingLambda implements Function2 {
             case 1:
                 h1.o_2 composer2 = (h1.o_2) obj;
                 ((Integer) obj2).intValue();
-                CodeEntryKt.PartyProfileRow((PartyProfile) this.items, this.enabled, this.expanded, this.visible, (Function0) this.content, composer2, h1.i_2.I(1));
+                CodeEntryKt.InactivePartyContent((PartyProfile) this.items, this.enabled, this.expanded, this.visible, (Function0) this.content, composer2, h1.i_2.I(1));
                 return Unit.INSTANCE;
             default:
                 h1.o_2 composer3 = (h1.o_2) obj;

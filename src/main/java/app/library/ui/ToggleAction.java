@@ -5,7 +5,7 @@ import java.util.Set;
 
 import app.cloud.ClickEvent;
 import app.state.MutableState;
-import app.ui.settings.ContentType2;
+import app.ui.ContentType2;
 import app.ui.settings.NamedChoice;
 
 import kotlin.Unit;
