@@ -2,6 +2,7 @@ package app.ui.settings
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -63,6 +64,7 @@ private val AUDIO_LANGUAGES = listOf("device") + Locale.getISOLanguages()
 
 /** The buffer lengths to choose from, in milliseconds. */
 private val BUFFER_CHOICES_MS = listOf(5000, 15000, 30000, 45000, 60000, 120000)
+private val OPACITY_CHOICES = listOf(0, 25, 50, 75, 100)
 
 private fun seconds(ms: Int): String = "${ms / 1000} s"
 
@@ -327,9 +329,32 @@ private fun PlaybackSettings(player: DataSource2) {
         for (kind in 1..6) ScreenRestartLambda(settings, onChange, onChange, 0, kind).invoke(currentComposer as app.state.Composer, 0)
         for (kind in listOf(0, 1, 3, 4)) SettingsItemComposable(settings, onChange, 0, kind).invoke(currentComposer as app.state.Composer, 0)
     }
+    if (settings != null) SubtitleOpacitySetting(settings.subtitleStyle.subtitleBackgroundColor) { argb -> scope.launch { player.writeIntSettingDirect(argb) } }
     ChoiceDialog(subtitleDialog, SUBTITLE_LANGUAGES, { it.toLanguageDisplayName() }) { scope.launch { player.setSubtitleLanguage(it) } }
     ChoiceDialog(audioDialog, AUDIO_LANGUAGES, { it.toLanguageDisplayName() }) { scope.launch { player.setPreferredAudioLanguage(it) } }
     ChoiceDialog(decoderDialog, DECODER_PRIORITIES.indices.toList(), { it.audioDecoderSummary() }) { scope.launch { player.setDecoderPriority(it) } }
+}
+
+/**
+ * The subtitle background's opacity (its colour's alpha, in percent): a row that opens its dialog
+ * (SubtitleOpacityDialogBody: presets, a stepper, cancel and confirm); a confirmed percentage goes to
+ * [onColor] as the background colour with that alpha.
+ */
+@Composable
+private fun SubtitleOpacitySetting(background: Int, onColor: (Int) -> Unit) {
+    val opacity = (background ushr 24) * 100 / 255
+    val dialog = remember { mutableStateOf(false) }
+    SettingsRow(stringResource(R.string.sub_opacity), "$opacity%") { dialog.value = true }
+    if (!dialog.value) return
+    val chosen = remember { mutableStateOf(opacity) }
+    val stepper = remember { h1.r1_2(opacity) }
+    Dialog(onDismissRequest = { dialog.value = false }) {
+        SubtitleOpacityDialogBody(
+            rememberLazyListState(), OPACITY_CHOICES, OPACITY_CHOICES.indexOf(opacity), remember { FocusRequester() }, chosen, stepper,
+            { dialog.value = false },
+            { percent -> onColor((percent * 255 / 100 shl 24) or (background and 0xFFFFFF)); dialog.value = false },
+        ).invoke(e0.b0.a, currentComposer as h1.o_2, 0)
+    }
 }
 
 /** The TMDB page: the language that TMDB answers in (a dialog of languages), then a switch per part that TMDB fills in. */

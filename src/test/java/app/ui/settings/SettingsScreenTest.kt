@@ -171,6 +171,20 @@ class SettingsScreenTest {
     }
 
     @Test
+    fun theSubtitleOpacityDialogsPresetAndStepBecomeTheBackgroundsAlpha() {
+        until("sections shown") { "Settings playback" in activity.shownTexts() }
+        click("Settings playback")
+        until("opacity row") { activity.shownHandlers().any { (it[0] as String?)?.startsWith("Sub opacity") == true } }
+        click("Sub opacity")
+        until("presets") { activity.shownHandlers().any { it[0] == "50%" } }
+        click("50%")
+        click("-")
+        until("stepped") { "40%" in activity.shownTexts() }
+        click("OK")
+        until("stored") { runBlocking { player.settings.first() }.subtitleStyle.subtitleBackgroundColor ushr 24 == 40 * 255 / 100 }
+    }
+
+    @Test
     fun aboutShowsTheVersionAnUpdateWithItsNotesToDownloadAndTheAttributions() {
         feed.putRelease("stable", "1.2.0", "Faster start", byteArrayOf(1, 2, 3))
         until("sections shown") { "About title" in activity.shownTexts() }
