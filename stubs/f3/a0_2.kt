@@ -25,4 +25,10 @@ object a0_2 {
     fun e(scope: c0_2, role: Int) {
         scope.role = androidx.compose.ui.semantics.Role(role)
     }
+
+    /** A flag that a player button sets while it is not dimmed (app.player.LayerLambda); which property the shortened name stands for is not known, so it is kept under that name. */
+    @JvmStatic
+    fun a(scope: c0_2) {
+        scope.values["a"] = true
+    }
 }

@@ -12,6 +12,9 @@ class SemanticsPropertyReceiver {
     operator fun <T> set(key: SemanticsPropertyKey<T>, value: T) {
         values[key.name] = value
     }
+
+    /** set, under its shortened name */
+    fun <T> a(key: SemanticsPropertyKey<T>, value: T) = set(key, value)
 }
 
 /** SemanticsPropertyKey: a semantics property's name. */
