@@ -1,7 +1,7 @@
 package app.alignment
 
 import app.player.SubtitleSyncCue
-import java.util.concurrent.ConcurrentHashMap
+import java.util.WeakHashMap
 
 /** What AlignmentSearch resolved to: the aligned track's outcome, or null when nothing matched. */
 internal data class ResolvedOutput(val outcome: AlignmentOutcome?)
@@ -18,13 +18,13 @@ internal typealias PrivaViaAutoSyncReferenceAlignment = Match
 /** What an earlier search found for a reference, kept by the reference's key. */
 internal typealias PrivaViaAutoSyncTimingCacheFile = ActivityEvidence
 
-/** The activity profiles of reference tracks, built once per track key. */
+/** The activity profiles of reference tracks, built once for the same cues while those are in use. */
 internal object ReferenceTrackProfiles {
-    private val profiles = ConcurrentHashMap<String, ActivityProfile>()
+    private val profiles = WeakHashMap<List<SubtitleSyncCue>, ActivityProfile>()
 
     /** The track's profile; null when its cues are too few to give one. */
     fun profileFor(track: SlotContent, timingCache: Map<String?, PrivaViaAutoSyncTimingCacheFile>?): ActivityProfile? =
-        profiles[track.key] ?: buildProfile(track.cues)?.also { profiles[track.key] = it }
+        synchronized(profiles) { profiles[track.cues] } ?: buildProfile(track.cues)?.also { synchronized(profiles) { profiles[track.cues] = it } }
 
     /** A track is dense when it shows 20 or more cues a minute over its span (full dialogue with sounds). */
     fun isDenseTrack(track: SlotContent): Boolean {
@@ -71,4 +71,23 @@ object SubtitleAlignment {
         requestLimiter: kotlinx.coroutines.sync.Semaphore,
         errorLimiter: kotlinx.coroutines.sync.Semaphore,
     ): LoadedData? = IoDispatchers.loadReference(track, headers, url, requestLimiter, errorLimiter)
+
+    /**
+     * The target's cues at the references' timing. With an anchor, the target is shifted so that
+     * the anchor starts with the nearest reference cue; without one, the alignment search decides,
+     * giving null when it finds no confident alignment. Absent cues are left out.
+     */
+    suspend fun merge(anchor: FeatureItem?, references: List<FeatureItem?>, targets: List<FeatureItem?>): List<FeatureItem>? {
+        val reference = references.filterNotNull()
+        val target = targets.filterNotNull()
+        if (anchor != null) {
+            val nearest = reference.minByOrNull { kotlin.math.abs(it.startTimeMs - anchor.startTimeMs) } ?: return null
+            val shift = nearest.startTimeMs - anchor.startTimeMs
+            return target.map { it.copy(startTimeMs = it.startTimeMs + shift, endTimeMs = it.endTimeMs + shift) }
+        }
+        val track = RankedReferenceCandidate(SlotContent("merge", "merge", reference, false, emptySet()), 0.0, 0.0)
+        val result = AlignmentSearch(null, target, track, null, null, null, false).run().outcome?.result ?: return null
+        if (!result.confident || result.cues.size != target.size) return null
+        return target.zip(result.cues) { cue, timed -> cue.copy(startTimeMs = timed.alignedStartMs, endTimeMs = timed.alignedEndMs) }
+    }
 }

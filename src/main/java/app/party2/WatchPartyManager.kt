@@ -229,10 +229,15 @@ class WatchPartyManager(
     private fun onChannelEvent(event: String, payload: JsonObject) {
         when (event) {
             "state" -> mutablePlayback.value = json.decodeFromJsonElement(PartyPlayback.serializer(), payload)
-            "ended" -> if (partyState.value.party != null) {
-                stopSession()
-                mutableEvents.tryEmit(PartyEnded)
-                managerScope.launch { closeChannel() }
+            // Under the lock, so that a heartbeat's reply taken in meanwhile cannot bring the ended party back.
+            "ended" -> managerScope.launch {
+                mutex.withLock {
+                    if (partyState.value.party != null) {
+                        stopSession()
+                        mutableEvents.tryEmit(PartyEnded)
+                        closeChannel()
+                    }
+                }
             }
         }
     }
@@ -263,7 +268,7 @@ class WatchPartyManager(
             info.id, info.code, reply.memberId ?: previous?.memberId.orEmpty(), info.hostMemberId, reply.members,
             emptyMap(), info.media, info.maxMembers, true, info.hostOnly, false, "",
         )
-        mutablePartyState.value = mutablePartyState.value.copy(party = party)
+        mutablePartyState.update { it.copy(party = party) }
         mutablePlayback.value = info.playback
         null
     }

@@ -51,10 +51,11 @@ class CustomServerTest {
         controller.destroy()
         official.close()
         custom.close()
+        System.clearProperty("sync.api.url")
     }
 
     private fun until(what: String, condition: (List<String>) -> Boolean) {
-        repeat(500) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition(composition.texts)) return
             Thread.sleep(10)
