@@ -82,7 +82,7 @@ class ContinueWatchingSection(
             // Each callback wrapper is rebuilt only when its own source changed, so the row
             // receives the same instance on passes where nothing changed.
             if (dismissChanged || dismissCallback === empty) {
-                dismissCallback = ItemCallbackAdapter(4, onDismiss)
+                dismissCallback = ItemCallbackAdapter(4, onDismiss as (String, String, String) -> Unit)
                 composerImpl.o0(dismissCallback)
             }
             val focusChanged = composerImpl.f(onItemFocus)

@@ -79,4 +79,9 @@ data class HomeUiState(
     val defaultSubtitle: String = "",
     // The catalog keys of the shelves the layout shows (SelectedShelvesCollector).
     val selectedShelfIds: Set<String> = emptySet(),
+    // The continue-watching section's settings (ContinueWatchingSection): sections turned off, and its cards' look.
+    val disabledSections: Set<sections.HomeSectionType> = emptySet(),
+    val cardShowTitle: Boolean = true,
+    val cardShowProgress: Boolean = true,
+    val continueWatchingCardStyle: com.sysalin.tv.domain.model.ContinueWatchingCardStyle = com.sysalin.tv.domain.model.ContinueWatchingCardStyle.CARD,
 )

@@ -87,7 +87,7 @@ object CatalogRowContent {
     /** The continue-watching row: its title and a card per title in progress or next episode. */
     @JvmStatic
     fun ContinueWatchingRow(
-        items: List<*>, onItemClick: (Any?) -> Any?, onItemLongClick: (Any?) -> Any?, onItemFocus: Any?, onItemAction: Any?,
+        items: List<*>, onItemClick: Function1<*, *>, onItemLongClick: Function1<*, *>, onItemFocus: Any?, onItemAction: Any?,
         isLoading: Boolean, onSelect: Any?, modifier: Any?, title: String, spacing: Float, index: Int, initialIndex: Any?,
         cardMap: Map<*, *>?, listState: Any?, onScrollEnd: Any?, contentColor: Any?, showHeader: Boolean, isEnabled: Boolean,
         cardStyle: Any?, cardSpacing: Float, startPadding: Any?, endPadding: Any?, composer: Any?, changed: Int, defaults: Int,
@@ -95,7 +95,7 @@ object CatalogRowContent {
         if (showHeader) Text(title)
         LazyRow {
             items(items) { item ->
-                Card(onClick = { onItemClick(item) }, onLongClick = { onItemLongClick(item) }) {
+                Card(onClick = { (onItemClick as (Any?) -> Any?)(item) }, onLongClick = { (onItemLongClick as (Any?) -> Any?)(item) }) {
                     Text(if (item is InProgress) item.progress.name else if (item is NextUp) item.info.name else "")
                 }
             }

@@ -12,6 +12,10 @@ public final class PosterCardStyle {
     public final float height;
     public final float cornerRadius;
     public final float focusedBorderWidth;
+    /** The focused card's scale and its border's room below and after it, as the continue-watching section reads them. */
+    public final float CardFocusedScale;
+    public final float CardFocusedBorderBottomPadding;
+    public final float CardFocusedBorderEndPadding;
 
     public PosterCardStyle(float width, float height, float cornerRadius, float focusedBorderWidth, float focusedScale) {
         this.width = width;
@@ -19,6 +23,9 @@ public final class PosterCardStyle {
         this.cornerRadius = cornerRadius;
         this.focusedBorderWidth = focusedBorderWidth;
         this.focusedScale = focusedScale;
+        this.CardFocusedScale = focusedScale;
+        this.CardFocusedBorderBottomPadding = focusedBorderWidth;
+        this.CardFocusedBorderEndPadding = focusedBorderWidth;
     }
 
     /**
