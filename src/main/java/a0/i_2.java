@@ -14,6 +14,11 @@ public final class i_2 {
         return index + separator + key;
     }
 
+    /** A number followed by its unit, such as a percentage ("40%"). */
+    public static String d(int value, String suffix) {
+        return value + suffix;
+    }
+
     /** Ends a key with a number: the builder's text, the separator, then the number ("..._v2"). */
     public static String f(int value, String separator, StringBuilder builder) {
         return builder.append(separator).append(value).toString();
