@@ -16,4 +16,8 @@ object g_2 {
     /** RoundedCornerShape(radius) */
     @JvmStatic
     fun b(radius: Float) = f_2(radius)
+
+    /** RoundedCornerShape(percent) */
+    @JvmStatic
+    fun b(percent: Int) = f_2(0f, percent)
 }
