@@ -2,6 +2,7 @@ package app.ui.settings;
 
 import app.state.ComposeRuntime;
 import app.state.Composer;
+import app.home3.ExperienceModeViewModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -1,6 +1,6 @@
 package app.ui.settings;
 
-import app.ui.graphics.Color2;
+import colors.Color2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

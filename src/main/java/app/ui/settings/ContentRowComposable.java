@@ -2,7 +2,7 @@ package app.ui.settings;
 
 import app.state.ComposeRuntime;
 import app.state.Composer;
-import app.ui.graphics.GradientBrush;
+import app.graphics.GradientBrush;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

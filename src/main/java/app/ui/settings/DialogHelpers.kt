@@ -74,5 +74,15 @@ abstract class DialogHelpers {
             composer.restartGroup(settings.ChannelLoader(onClick, focusRequester, changed, 1)) {
                 Slots.clickable(composer, FocusModifiers.focusRequester(Modifier, focusRequester), onClick, true) {}
             }
+
+        /** A group of seven switches, each running its callback while [enabled] (BooleanGroupComposable). */
+        @JvmStatic
+        fun booleanGroup(
+            enabled: Boolean, onFirst: () -> Unit, onSecond: () -> Unit, onThird: () -> Unit, onFourth: () -> Unit, onFifth: () -> Unit,
+            onSixth: () -> Unit, onSeventh: () -> Unit, toggleGroup: ToggleGroup, viewModel: app.home3.ExperienceModeViewModel,
+            composer: Composer, changed: Int,
+        ) = composer.restartGroup(BooleanGroupComposable(enabled, onFirst, onSecond, onThird, onFourth, onFifth, onSixth, onSeventh, toggleGroup, viewModel, changed, 0)) {
+            listOf(onFirst, onSecond, onThird, onFourth, onFifth, onSixth, onSeventh).forEach { Slots.clickable(composer, null, it, enabled) {} }
+        }
     }
 }
