@@ -24,4 +24,14 @@ public final class HashUtils {
     public static void update(int delta, h1.r1_2 state) {
         state.i(state.h() + delta);
     }
+
+    /** Joins the parts into one string (a list key such as "movie_trending"). */
+    public static String concat(String... parts) {
+        return String.join("", parts);
+    }
+
+    /** A list key of two parts, joined with "_" as concat's callers join theirs. */
+    public static String combine(String first, String second) {
+        return first + "_" + second;
+    }
 }

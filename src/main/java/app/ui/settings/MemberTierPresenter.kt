@@ -71,4 +71,14 @@ object MemberTierPresenter {
                 Slots.clickable(composer, FocusModifiers.focusRequester(Modifier, closeFocus), onDismiss, enabled) { Text(text = stringResource(R.string.action_close)) }
             }
         }
+
+    /** The membership screen's title, the line under it, and the note on what membership unlocks. */
+    fun Header(changed: Int, composer: Composer) =
+        composer.restartGroup(SwitchFunction2(changed, 0) as Function2<*, *, *>) { Text(text = stringResource(R.string.debug_member_tier_title)) }
+
+    fun Body(changed: Int, composer: Composer) =
+        composer.restartGroup(SwitchFunction2(changed, 1) as Function2<*, *, *>) { Text(text = stringResource(R.string.debug_member_tier_subtitle)) }
+
+    fun Footer(changed: Int, composer: Composer) =
+        composer.restartGroup(SwitchFunction2(changed, 2) as Function2<*, *, *>) { Text(text = stringResource(R.string.profile_background_member_note)) }
 }

@@ -6,7 +6,7 @@ package app.ui.settings
 import app.account.ui.SyncLoading
 import app.addons.ui.CatalogOrderItem
 import app.collections.AddonCatalogRef
-import app.collections.sourceKey
+import com.sysalin.tv.domain.model.CollectionSource as SourceKeyHolder // sourceKey() is CollectionSource's member
 import app.coroutines.EntryKeyResolver
 import app.home.ActionTarget
 import app.home.InProgress
@@ -49,9 +49,10 @@ class SwitchFunction2(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
             2 -> MemberTierPresenter.Footer(ComposeRuntime.updateChangedFlags(1), p1 as Composer)
             // The key kinds read only p2 and ignore p1.
             3 -> (p2 as AppTheme).name
-            4 -> CombinedContext.b(p1 as String, p2 as CoroutineContext.Element)
-            5 -> ConcurrentWeakMap.b(p1, p2)
-            6 -> ConcurrentWeakMap.a(p1, p2)
+            // The library's lambdas in place: CombinedContext.toString's fold, ConcurrentWeakMap's key and entry views.
+            4 -> (p1 as String).let { if (it.isEmpty()) (p2 as CoroutineContext.Element).toString() else "$it, $p2" } // CombinedContext.b
+            5 -> p1 // ConcurrentWeakMap.b
+            6 -> java.util.AbstractMap.SimpleEntry(p1, p2) // ConcurrentWeakMap.a
             7 -> StandaloneScreen.Content(ComposeRuntime.updateChangedFlags(1), p1 as Composer)
             8 -> (p2 as TmdbEntityRail).let { HashUtils.concat(it.mediaType.value, "_", it.railType.value) }
             9 -> (p2 as MetaPreview).id
@@ -81,7 +82,7 @@ class SwitchFunction2(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
             18 -> (p1 as RankedItem).rank() - (p2 as RankedItem).rank()
             19 -> null
             20 -> false
-            21 -> SyncLoading(ComposeRuntime.updateChangedFlags(1), p1 as Composer)
+            21 -> SyncLoading() // (ComposeRuntime.updateChangedFlags(1), p1 as Composer)
             22 -> (p2 as Addon).baseUrl
             23 -> (p2 as CatalogOrderItem).key
             24 -> {
