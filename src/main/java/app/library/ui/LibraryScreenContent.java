@@ -57,7 +57,7 @@ public final class LibraryScreenContent implements Function2 {
     /**
      * Branch 0. Each argument is stored in the field of the same name.
      */
-    public LibraryScreenContent(LibrarySourceMode sourceMode, List firstList, List secondList, List thirdList, List fourthList, List fifthList, String firstText, LibraryTypeTab typeTab, LibrarySortOption sortOption, String secondText, String thirdText, FilterSpec filterSpec, FocusRequester firstFocusRequester, FocusRequester secondFocusRequester, String fourthText, Function2 contentCallback, Function1 changeCallback, Function1 firstAction, Function1 secondAction, Function1 thirdAction, Function1 fourthAction, Function1 fifthAction, int flags) {
+    public LibraryScreenContent(LibrarySourceMode sourceMode, List firstList, List secondList, List thirdList, List fourthList, List fifthList, String firstText, LibraryTypeTab typeTab, LibrarySortOption sortOption, String secondText, String thirdText, LibraryQuickFilter filterSpec, FocusRequester firstFocusRequester, FocusRequester secondFocusRequester, String fourthText, Function2 contentCallback, Function1 changeCallback, Function1 firstAction, Function1 secondAction, Function1 thirdAction, Function1 fourthAction, Function1 fifthAction, int flags) {
         this.branch = 0;
         this.sourceMode = sourceMode;
         this.firstList = firstList;
@@ -92,7 +92,7 @@ public final class LibraryScreenContent implements Function2 {
                 // As in branch 1, the incoming changed value is only type-checked and is replaced
                 // by a fixed value.
                 int changed = ComposeRuntime.updateChangedFlags(1);
-                AppComposables.iconCacheK((LibrarySourceMode) this.sourceMode, (List) this.firstList, (List) this.secondList, (List) this.thirdList, (List) this.fourthList, (List) this.fifthList, (String) this.firstText, (LibraryTypeTab) this.typeTab, (LibrarySortOption) this.sortOption, (String) this.secondText, (String) this.thirdText, (FilterSpec) this.filterSpec, this.firstFocusRequester, this.secondFocusRequester, (String) this.fourthText, (Function2) this.contentCallback, this.changeCallback, (Function1) this.firstAction, (Function1) this.secondAction, (Function1) this.thirdAction, (Function1) this.fourthAction, (Function1) this.fifthAction, composer, changed);
+                AppComposables.iconCacheK((LibrarySourceMode) this.sourceMode, (List) this.firstList, (List) this.secondList, (List) this.thirdList, (List) this.fourthList, (List) this.fifthList, (String) this.firstText, (LibraryTypeTab) this.typeTab, (LibrarySortOption) this.sortOption, (String) this.secondText, (String) this.thirdText, (LibraryQuickFilter) this.filterSpec, this.firstFocusRequester, this.secondFocusRequester, (String) this.fourthText, (Function2) this.contentCallback, this.changeCallback, (Function1) this.firstAction, (Function1) this.secondAction, (Function1) this.thirdAction, (Function1) this.fourthAction, (Function1) this.fifthAction, composer, changed);
                 return Unit.INSTANCE;
             }
             default: {
