@@ -21,7 +21,7 @@ internal fun setStateCoroutine(
             if (!enabled) stateHolder.value = false
         }
         3 -> {
-            if (!enabled) { SidebarUi.setSidebarFlag(stateHolder, false) }
+            if (!enabled) { SidebarUi.setSidebarFlag(stateHolder as app.state.k1_2<Boolean>, false) }
         }
         else -> {
             // Unknown kinds clear the state to null.
