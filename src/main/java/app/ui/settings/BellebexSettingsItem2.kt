@@ -32,7 +32,7 @@ class BellebexSettingsItem2(
                     if (onClick === h1.n_2.a) {
                         // Each item passes its own int to ResetStateLambda, so changing one number
                         // changes which action that item starts.
-                        onClick = ResetStateLambda(16, secondaryState)
+                        onClick = ResetStateLambda(16, secondaryState as app.state.k1_2<Any?>)
                         composerImpl.o0(onClick)
                     }
                     SettingsComposables.settingsItem(title, subtitle, str, onClick as kotlin.jvm.functions.Function0<*>, null, null, true, null, null, 0L, null, null, null, null, null, null, null, 0.0f, 0L, null, composer, 1575936, 0, 1048496)
@@ -50,7 +50,7 @@ class BellebexSettingsItem2(
                     val str = BellebexSettingsKt2.limitLabel((state.value as BellebexUiState).filters.maxPerQuality, composer)
                     var onClick = composerImpl.R()
                     if (onClick === h1.n_2.a) {
-                        onClick = ResetStateLambda(17, secondaryState)
+                        onClick = ResetStateLambda(17, secondaryState as app.state.k1_2<Any?>)
                         composerImpl.o0(onClick)
                     }
                     SettingsComposables.settingsItem(title, subtitle, str, onClick as kotlin.jvm.functions.Function0<*>, null, null, true, null, null, 0L, null, null, null, null, null, null, null, 0.0f, 0L, null, composer, 1575936, 0, 1048496)
@@ -69,7 +69,7 @@ class BellebexSettingsItem2(
                     val str = BellebexSettingsKt2.countLabel((state.value as BellebexUiState).prepareStreamCount, composer)
                     var onClick = composerImpl.R()
                     if (onClick === h1.n_2.a) {
-                        onClick = ResetStateLambda(18, secondaryState)
+                        onClick = ResetStateLambda(18, secondaryState as app.state.k1_2<Any?>)
                         composerImpl.o0(onClick)
                     }
                     SettingsComposables.settingsItem(title, null, str, onClick as kotlin.jvm.functions.Function0<*>, null, null, true, null, null, 0L, null, null, null, null, null, null, null, 0.0f, 0L, null, composer, 1575984, 0, 1048496)
@@ -87,7 +87,7 @@ class BellebexSettingsItem2(
                     val str = BellebexSettingsKt2.limitLabel((state.value as BellebexUiState).filters.maxResults, composer)
                     var onClick = composerImpl.R()
                     if (onClick === h1.n_2.a) {
-                        onClick = ResetStateLambda(22, secondaryState)
+                        onClick = ResetStateLambda(22, secondaryState as app.state.k1_2<Any?>)
                         composerImpl.o0(onClick)
                     }
                     SettingsComposables.settingsItem(title, subtitle, str, onClick as kotlin.jvm.functions.Function0<*>, null, null, true, null, null, 0L, null, null, null, null, null, null, null, 0.0f, 0L, null, composer, 1575936, 0, 1048496)
@@ -108,7 +108,7 @@ class BellebexSettingsItem2(
                     val str = BellebexSettingsKt2.sortOptionLabel(sortOption, composer)
                     var onClick = composerImpl.R()
                     if (onClick === h1.n_2.a) {
-                        onClick = ResetStateLambda(19, secondaryState)
+                        onClick = ResetStateLambda(19, secondaryState as app.state.k1_2<Any?>)
                         composerImpl.o0(onClick)
                     }
                     SettingsComposables.settingsItem(title, subtitle, str, onClick as kotlin.jvm.functions.Function0<*>, null, null, true, null, null, 0L, null, null, null, null, null, null, null, 0.0f, 0L, null, composer, 1575936, 0, 1048496)

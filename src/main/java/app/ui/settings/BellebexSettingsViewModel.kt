@@ -25,7 +25,24 @@ data class BellebexUiState(val settings: BellebexSettings = BellebexSettings()) 
 
     /** The cloud library lists the torrents kept at the resolving service, so it needs one. */
     fun isCloudLibrarySupported(): Boolean = configuredService() != null
+
+    /** The stream filters' limits and order as the filters page shows them. */
+    val filters: BellebexStreamFilters
+        get() = BellebexStreamFilters(
+            settings.streamPreferences.maxResultsPerResolution, 0, settings.streamMaxResults, settings.streamPreferences.sortCriteria,
+        )
+
+    /** How many streams instant playback prepares. */
+    val prepareStreamCount: Int get() = settings.instantPlaybackPreparationLimit
 }
+
+/** The debrid stream filters' limits (0: none; no setting stores a per-quality limit) and sort order. */
+data class BellebexStreamFilters(
+    val maxPerResolution: Int,
+    val maxPerQuality: Int,
+    val maxResults: Int,
+    val sortCriteria: List<com.sysalin.tv.domain.model.BellebexStreamSortCriterion>,
+)
 
 /** The debrid settings' view model: each service's key, debrid on or off, and the stream filters. */
 class BellebexSettingsViewModel(val bellebexRepository: BellebexSettingsRepository) : ViewModel() {

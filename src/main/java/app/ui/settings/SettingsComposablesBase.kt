@@ -24,6 +24,23 @@ abstract class SettingsComposables : SettingsEvent() {
             Text(text = title, modifier = modifier ?: androidx.compose.ui.Modifier)
         }
 
+        /** A clickable settings row (SettingsComponents.SettingsItem) for callers holding a Java Function0. */
+        @JvmStatic
+        fun settingsItem(
+            title: String?, subtitle: String?, value: String?, onClick: kotlin.jvm.functions.Function0<*>?, modifier: app.ui.modifier.Modifier?,
+            leading: Any?, highlighted: Boolean, trailing: Any?, icon: Any?, iconTint: Long, badge: Any?, a12: Any?, a13: Any?,
+            a14: Any?, a15: Any?, a16: Any?, a17: Any?, alpha: Float, color: Long, a20: Any?,
+            composer: Composer?, changed: Int, changed1: Int, defaults: Int,
+        ) = SettingsComponents.SettingsItem(title, subtitle, value, onClick as Function0<*>?, modifier, leading, highlighted, trailing, icon, iconTint,
+            badge, a12, a13, a14, a15, a16, a17, alpha, color, a20, composer, changed, changed1, defaults)
+
+        /** A section's header: its title over its subtitle. */
+        @JvmStatic
+        fun sectionHeader(changed: Int, defaults: Int, composer: Composer?, title: String, subtitle: String?, modifier: app.ui.modifier.Modifier?) {
+            Text(text = title, modifier = modifier ?: androidx.compose.ui.Modifier)
+            if (subtitle != null) Text(text = subtitle)
+        }
+
         /** A settings row's subtitle. */
         @JvmStatic
         fun renderSubtitle(subtitle: String, modifier: app.ui.modifier.Modifier?, composer: Composer?, changed: Int) {

@@ -1,0 +1,25 @@
+package app.ui.settings
+
+import com.manitux.nuviotv.R
+import com.sysalin.tv.data.local.BellebexSettingsRepository
+import com.sysalin.tv.domain.model.BellebexStreamSortCriterion
+import com.sysalin.tv.domain.model.BellebexStreamSortMode
+
+/** The debrid stream filters page's value labels (BellebexSettingsItem2). */
+object BellebexSettingsKt2 {
+    /** A limit: its number, or "all" when unset (0). */
+    @JvmStatic
+    fun limitLabel(limit: Int, composer: h1.o_2): String = if (limit <= 0) u6.g_2.L(R.string.stream_filter_all, composer) else limit.toString()
+
+    @JvmStatic
+    fun countLabel(count: Int, composer: h1.o_2): String = count.toString()
+
+    /** The sort mode that an order is: the default order (or none) is DEFAULT, any other CUSTOM. */
+    @JvmStatic
+    fun sortOption(criteria: List<BellebexStreamSortCriterion>): BellebexStreamSortMode =
+        if (criteria.isEmpty() || criteria == BellebexSettingsRepository.sortCriteriaFor(BellebexStreamSortMode.DEFAULT)) BellebexStreamSortMode.DEFAULT
+        else BellebexStreamSortMode.CUSTOM
+
+    @JvmStatic
+    fun sortOptionLabel(mode: BellebexStreamSortMode, composer: h1.o_2): String = mode.name.lowercase().replaceFirstChar { it.uppercase() }
+}
