@@ -267,7 +267,7 @@ private fun DebugSettings() {
 
 /**
  * The debrid settings: each service with its key (masked: its last four characters), which a
- * dialog sets or removes; debrid on or off (only with a key); and the stream filters.
+ * dialog sets or removes; debrid on or off (only with a key); and the stream filters (limits, sort order, quality, codec).
  */
 @Composable
 private fun BellebexSettings(viewModel: BellebexSettingsViewModel) {
@@ -285,6 +285,10 @@ private fun BellebexSettings(viewModel: BellebexSettingsViewModel) {
         item { BellebexCloudLibraryItem(state, viewModel, null, false) }
     }
     Text(text = stringResource(R.string.bellebex_section_filters))
+    // The filters' limits and sort order (BellebexSettingsItem2 0 to 4); a row's click names the picker it opens.
+    val filterPicker = remember { mutableStateOf<Any?>(null) }
+    @Suppress("UNCHECKED_CAST")
+    LazyColumn { for (index in 0..4) item { BellebexSettingsItem2(uiState as h1.k1_2<Any?>, filterPicker, index).invoke(this, currentComposer as h1.o_2, 0) } }
     SettingsRow(stringResource(R.string.bellebex_stream_minimum_quality_title), displayName(state.settings.streamMinimumQuality)) { qualityDialog.value = true }
     SettingsRow(stringResource(R.string.bellebex_stream_codec_filter_title), displayName(state.settings.streamCodecFilter)) { codecDialog.value = true }
     ChoiceDialog(qualityDialog, BellebexStreamMinimumQuality.entries, { displayName(it) }, viewModel::setMinimumQuality)

@@ -305,6 +305,10 @@ class SettingsScreenTest {
             shadowOf(Looper.getMainLooper()).idle()
             click("Action save")
             until("key stored, shown masked") { "******1234" in activity.shownTexts() }
+            // The filters' rows: no result limit is set, so it reads "all"; the default order is the default sort.
+            val texts = activity.shownTexts()
+            val maxResults = texts.indexOf("Bellebex stream max results title")
+            assertTrue(maxResults >= 0 && texts[maxResults + 2] == "Stream filter all" && "Default" in texts)
             click("Bellebex enable title")
             click("Bellebex stream minimum quality title")
             until("qualities") { "P1080" in activity.shownTexts() }
