@@ -27,4 +27,10 @@ object PlayerUi {
         visibleState.value = true
         Log.d("SubtitleFocus", "$reason focused option=$selectedOption language=$selectedLanguage")
     }
+
+    /** A player row's surface colours: a lit container when [selected], a light one under focus. */
+    @Suppress("UNUSED_PARAMETER")
+    fun surfaceColors(selected: Boolean, composer: h1.o_2?) = y5.n_2.b(
+        if (selected) e2.z_2.DarkGray else e2.z_2.k, e2.z_2.b(e2.z_2.d, 0.2f), composer, 0, 0,
+    )
 }
