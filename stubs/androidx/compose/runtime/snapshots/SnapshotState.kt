@@ -12,7 +12,7 @@ open class SnapshotStateList<T> internal constructor(private val items: MutableL
     override fun set(index: Int, element: T): T = items.set(index, element).also { Recomposer.stateChanged() }
 }
 
-class SnapshotStateMap<K, V> internal constructor(private val map: MutableMap<K, V>) : AbstractMutableMap<K, V>() {
+open class SnapshotStateMap<K, V> internal constructor(private val map: MutableMap<K, V>) : AbstractMutableMap<K, V>() {
     override val entries: MutableSet<MutableMap.MutableEntry<K, V>> get() = map.entries
     override fun put(key: K, value: V): V? = map.put(key, value).also { Recomposer.stateChanged() }
     override fun remove(key: K): V? = map.remove(key).also { Recomposer.stateChanged() }
