@@ -5,8 +5,12 @@ import com.sysalin.tv.data.local.BellebexSettingsRepository
 import com.sysalin.tv.domain.model.BellebexStreamSortCriterion
 import com.sysalin.tv.domain.model.BellebexStreamSortMode
 
-/** The debrid stream filters page's value labels (BellebexSettingsItem2). */
+/** The debrid settings page (SettingsDetailPane's) and its stream filters' value labels (BellebexSettingsItem2). */
 object BellebexSettingsKt2 {
+    /** The debrid settings page, as a restartable caller composes it. */
+    @JvmStatic
+    fun BellebexSettingsContent(viewModel: BellebexSettingsViewModel, focusRequester: c2.a0_2?, composer: h1.o_2, changed: Int) = BellebexSettings(viewModel)
+
     /** A limit: its number, or "all" when unset (0). */
     @JvmStatic
     fun limitLabel(limit: Int, composer: h1.o_2): String = if (limit <= 0) u6.g_2.L(R.string.stream_filter_all, composer) else limit.toString()

@@ -270,7 +270,7 @@ private fun DebugSettings() {
  * dialog sets or removes; debrid on or off (only with a key); and the stream filters (limits, sort order, quality, codec).
  */
 @Composable
-private fun BellebexSettings(viewModel: BellebexSettingsViewModel) {
+internal fun BellebexSettings(viewModel: BellebexSettingsViewModel) {
     val state = viewModel.state.collectAsState().value
     val uiState = remember { mutableStateOf(state) }.also { it.value = state }
     val keyDialogs = remember { ApiKeyParser.providers.associateWith { mutableStateOf(false) } }
