@@ -22,11 +22,9 @@ import app.theme.SidebarPalette
 import app.theme.SidebarTokens
 import app.ui.settings.SelectSyncProviderAction
 import app.ui.ToggleAction
-import app.ui.SuspendTask2
 import app.ui.common.FocusSyncEffect
 import app.ui.common.KeyEventBlocks
 import app.ui.common.LabelContent
-import app.ui.GraphicsLayerLambda2
 import app.ui.CardDepthSyncLambda
 import app.ui.content.NavOptionBlocks
 import app.ui.content.SidebarContent
@@ -41,7 +39,6 @@ import app.ui.layout.ModifierBlocks
 import app.ui.modifier.LayerAlphaBlock
 import app.ui.modifier.StringSemantics
 import app.ui.navigation.ItemFocusEffect
-import app.player.SimklCollector
 import app.ui.panel.PanelResetEffect
 import ui2.SectionContent
 import app.ui.state.FocusPropertyBlock
@@ -612,7 +609,13 @@ object SidebarUi {
             val syncChanged = (focusedBits == 4) or composer.h(drawerState)
             var syncSlot = composer.R()
             if (syncChanged || syncSlot === empty) {
-                syncSlot = SuspendTask2(17, sidebarFocused, drawerState)
+                // SuspendTask2 is out of the build (its other kinds' names are missing); its kind 17
+                // was this: on a route change, the sidebar loses focus and the drawer closes.
+                val routeSync: suspend (Any?) -> Unit = {
+                    sidebarFocused.value = false
+                    drawerState.setState(ui.compose.ChannelState.Closed)
+                }
+                syncSlot = routeSync
                 composer.o0(syncSlot)
             }
             h1.f0_2.d(composer, currentRoute, syncSlot as Function2<Any?, Any?, Any?>)
@@ -1185,9 +1188,19 @@ object SidebarUi {
                     val navigateChanged = composer.f(keyboardController) or composer.h(navController) or (routeBits == 2048)
                     var navigateSlot = composer.R()
                     if (navigateChanged || navigateSlot === empty) {
-                        navigateSlot = SimklCollector(
-                            keyboardController, onNavigate, navController, currentRoute.orEmpty(), restorePending, panelExpanded, panelClosing, focusPending
-                        )
+                        // app.player.SimklCollector is out of the build (its other kinds' names are missing);
+                        // its kind 6 was this: run the click, navigate, close the panel, mark focus when the
+                        // route stays.
+                        val route = currentRoute.orEmpty()
+                        navigateSlot = { target: Any? ->
+                            (keyboardController as y2.m1_2?)?.a()
+                            onNavigate.invoke(target as String)
+                            navigateTo(navController, route, target)
+                            restorePending.value = false
+                            panelExpanded.value = false
+                            panelClosing.value = false
+                            focusPending.value = route == target
+                        }
                         composer.o0(navigateSlot)
                     }
                     val onItemSelected = navigateSlot as Function1<Any?, Unit>
@@ -1233,7 +1246,16 @@ object SidebarUi {
                     val railLayerChanged = composer.f(progress)
                     var railLayerSlot = composer.R()
                     if (railLayerChanged || railLayerSlot === empty) {
-                        railLayerSlot = GraphicsLayerLambda2(progress, 18)
+                        // GraphicsLayerLambda2 is out of the build (its other kinds' names are missing); its
+                        // kind 18 was this: the rail fades and shrinks to 0.9 as the panel opens.
+                        railLayerSlot = { layer: Any? ->
+                            val graphicsLayer = layer as e2.t0_2
+                            val alpha = 1.0f - progressValue(progress)
+                            graphicsLayer.b(alpha)
+                            graphicsLayer.t((alpha * 0.1f) + 0.9f)
+                            graphicsLayer.u((alpha * 0.1f) + 0.9f)
+                            graphicsLayer.A(e2.g0_2.i(0.0f, 0.0f))
+                        }
                         composer.o0(railLayerSlot)
                     }
                     val railModifier = e2.g0_2.q(railOffset, railLayerSlot as Function1<Any?, Unit>)
