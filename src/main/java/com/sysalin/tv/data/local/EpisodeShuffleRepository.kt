@@ -37,7 +37,7 @@ class EpisodeShuffleRepository(
         if (key.isBlank()) return
         executeWithCallback(
             factory.dataStore(profileId, "episode_shuffle"),
-            StateUpdateLambda(13, key, settings, null),
+            StateUpdateLambda(13, key, settings, null)::invoke,
         )
     }
 
