@@ -64,15 +64,15 @@ class SyncCollector(val owner: Any, val kind: Int) : FlowCollector<Any?> {
             6 -> {
                 val id = (value as Number).toInt()
                 val repo = owner as ProfileRepository
-                val activeId = repo.activeId
+                val activeId = repo.lastProfileId
                 // An id equal to the active one is ignored. Any other id bumps generation and
                 // resets the active id, resume input and sync result before reloading.
                 if (activeId == null || activeId != id) {
-                    repo.generation++
-                    repo.activeId = null
+                    repo.session.version.value++
+                    repo.lastProfileId = null
                     repo.resumeInput.value = ResumeInput()
                     repo.syncResult.value = SyncResult.Pending
-                    ProfileRepository.reload(id, repo)
+                    ProfileRepository.refreshProfile(id, repo)
                 }
             }
             7 -> (owner as ProducerScope<Any?>).send(value)
@@ -114,7 +114,7 @@ class SyncCollector(val owner: Any, val kind: Int) : FlowCollector<Any?> {
         val pid = update.first
         val enrichedJson = update.second
         val controller = owner as AuthController
-        if (!controller.account.isSignedIn()) return
+        if (!controller.sessionManager.isSignedIn) return
         if (controller.suppressPush) return
         val corruptionKeys = controller.store.corruptedKeys
         // Keys marked as corrupted are cleared and remote data is pulled instead of pushed, so

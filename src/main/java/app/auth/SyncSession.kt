@@ -50,7 +50,7 @@ class SyncSession(
     private val json = Json { ignoreUnknownKeys = true }
 
     init {
-        // What SyncCollector kind 0 does on signing out (that mixed class is not in the build yet); a
+        // What SyncCollector kind 0 does on signing out (nothing starts its SyncCollectJob); a
         // sign-in's sync runs from ProfileSyncScope's AuthStateCollector.
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
             authManager.authStates.collect { state -> if (state is AuthState.SignedOut) mutex.withLock { watermark = 0L } }

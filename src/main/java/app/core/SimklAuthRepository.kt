@@ -19,6 +19,11 @@ class SimklAuthRepository(private val client: OkHttpClient, val config: SimklApi
     private val _authState = MutableStateFlow(SimklAuthState())
     val authStateFlow: StateFlow<SimklAuthState> = _authState
 
+    /** The sync settings chosen for the account: [SimklSyncSettings.selection] days. */
+    val settings = MutableStateFlow(SimklSyncSettings())
+
+    fun select(days: Int) = settings.update { it.copy(selection = days) }
+
     /** Asks for a PIN and keeps it as the pending session. */
     suspend fun startPin(): SimklPinSession {
         val pin = json.decodeFromString(SimklPinResponse.serializer(), request("GET", "/oauth/pin?client_id=${config.clientId}", null, false).body)

@@ -28,3 +28,6 @@ data class SimklAuthState(
         else -> ConnectionResult.DISCONNECTED
     }
 }
+
+/** The Simkl sync's chosen number of days (SyncCollector kind 5 selects it when it changes). */
+data class SimklSyncSettings(val selection: Int = 0)

@@ -8,11 +8,11 @@ internal suspend fun EmitState.RemoteProgressWriter(
     progressKey: String,
     progress: WatchProgress,
     profileId: Int,
-    writeKey: RemoteProgressFetchKey
+    writeKey: RemoteProgressWriteKey
 ) {
     // Skip when the profile changed, the progress is already known, or a fetch for this key is in flight.
     val shouldFetch = fetchMutex.withLock {
-        if (profileManager.profileIndex.value != profileId) {
+        if (profileManager.activeProfileId.value != profileId) {
             return@withLock false
         }
         if (progressMap.value.containsKey(progressKey) || fetchKeys.contains(writeKey)) {
@@ -28,7 +28,7 @@ internal suspend fun EmitState.RemoteProgressWriter(
     try {
         val remote = fetchRemoteProgress(progressKey, progress.contentType)
         // Recheck: the profile may have switched during the fetch.
-        if (remote != null && profileManager.profileIndex.value == profileId) {
+        if (remote != null && profileManager.activeProfileId.value == profileId) {
             progressMap.update { current -> current + (progressKey to remote) }
         }
     } finally {

@@ -39,6 +39,10 @@ class WatchProgressRepository(
         .flatMapLatest { progressStore.profileDataFlow(it) }
         .map { it.values.toList() }
 
+    /** The sync provider entry that the progress sync follows now (SyncCollector kind 4 sets it). */
+    @Volatile
+    var currentEntry: data.sync.AddonDescriptor? = null
+
     /** The active profile's progress entries as they stand now. */
     suspend fun loadSnapshot(): List<WatchProgress> = progress.first()
 

@@ -1,5 +1,6 @@
 package app.sync
 
+import java.util.concurrent.ConcurrentHashMap
 import android.util.Log
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
@@ -59,6 +60,40 @@ class AuthController(
     }
 
     fun currentAccessToken(): String? = sessionManager.currentAccessToken()
+
+    /** Set while pulled settings are written into the device, so that they are not pushed back. */
+    @Volatile
+    var suppressPush = false
+
+    /** The settings last pulled: the change that writing them makes is not pushed back. */
+    @Volatile
+    var ignoredPayload: String? = null
+
+    /** The settings store's health: while any key is listed as corrupted, a push pulls the account's instead. */
+    val store = StoreHealth()
+
+    class StoreHealth {
+        val corruptedKeys: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    }
+
+    /** Writes the account's settings of the profile that syncs into the device. */
+    suspend fun pullFromRemote() {
+        val profileId = profileManager.getProfileIdForSync()
+        val features = fetchRemoteSettings(profileId)?.get("features") as? JsonObject ?: return
+        suppressPush = true
+        try {
+            ignoredPayload = features.toString()
+            applyCopiedFeatures(profileId, features, features.keys.joinToString())
+        } finally {
+            suppressPush = false
+        }
+    }
+
+    companion object {
+        /** Pushes the profile's settings as the device holds them to the account. */
+        suspend fun pushProfile(controller: AuthController, profileId: Int) =
+            controller.cacheSettings(profileId, controller.loadLocalSettings(profileId))
+    }
 
     suspend fun copyProfileSetupRpc(params: JsonObject): PostgrestResult = ProfileSettingsRpcCall(this, params, 0).invoke() as PostgrestResult
 

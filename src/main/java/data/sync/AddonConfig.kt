@@ -5,4 +5,7 @@ interface AddonConfig {
     val type: AddonDescriptor
 
     fun id(): String
+
+    /** The entry that the watch-progress sync keeps as current: the provider it belongs to. */
+    fun entry(): AddonDescriptor = type
 }

@@ -17,6 +17,9 @@ interface LayoutCoordinates {
 
     /** The coordinates of the parent layout, null at the root. */
     val parentLayoutCoordinates: LayoutCoordinates? get() = null
+
+    /** Whether the layout is still in the tree. */
+    val isAttached: Boolean get() = true
 }
 
 /** The root's coordinates: the last parent up the chain. */

@@ -3,6 +3,7 @@ package app.account.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthManager
+import app.tasks.SuspendTask
 import com.sysalin.tv.domain.model.AuthState
 import io.github.jan.supabase.postgrest.Postgrest
 import kotlinx.coroutines.Job
@@ -42,12 +43,15 @@ class AccountViewModel(
 
     /** A refused sign-in shows the service's error under the form. */
     fun signIn(email: String, password: String) {
+        viewModelScope.launch(block = SuspendTask(this, email, password, null, 4))
+    }
+
+    /** The sign-in's body (app.tasks.SuspendTask kind 4, which signIn and SignInHandler launch). */
+    suspend fun signInWithEmail(email: String, password: String) {
         emailLogin = true
         mutableUiState.update { it.copy(isLoading = true, error = null) }
-        viewModelScope.launch {
-            val result = authManager.signInWithEmail(email.trim(), password)
-            mutableUiState.update { it.copy(isLoading = false, error = result.exceptionOrNull()?.message) }
-        }
+        val result = authManager.signInWithEmail(email.trim(), password)
+        mutableUiState.update { it.copy(isLoading = false, error = result.exceptionOrNull()?.message) }
     }
 
     /** Shows a new TV code and polls it at the backend's interval until a phone approves it or it expires. */

@@ -3,6 +3,7 @@ package com.sysalin.tv.data.local
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
@@ -94,6 +95,11 @@ class PlaybackKeys(
         /** The player settings store of the profile that is active now. */
         fun keyOf(keys: PlaybackKeys): DataStore<Preferences> =
             keys.factory.dataStore(keys.profileManager.activeProfileId.value, STORE_NAME)
+
+        /** Keeps a value of the player's events (SyncCollector kind 2) under the bounded int setting. */
+        suspend fun persist(value: Int, keys: PlaybackKeys) {
+            keyOf(keys).edit { it[keys.boundedIntKey] = value }
+        }
 
         /** The same store as keyOf, under the name the cache tasks use. */
         fun ioContext(keys: PlaybackKeys): DataStore<Preferences> = keyOf(keys)
