@@ -11,8 +11,9 @@ class HomeStateMapper(
     private val focusIndex: Int,
 ) {
     /**
-     * Plot preview and discover are always off and IMDb ratings always SHOW_ALL, whatever the
-     * prefs hold. rowCount, columnCount and focusIndex fill the revision and footer-key fields.
+     * The modern layout's landscape posters, clearlogo and full-screen backdrop are always off and
+     * IMDb ratings always SHOW_ALL, whatever the prefs hold. rowCount, columnCount and focusIndex
+     * fill the poster card's width, height and corner radius (dp).
      */
     fun map(): LayoutUiPrefs {
         return LayoutUiPrefs(
@@ -25,18 +26,18 @@ class HomeStateMapper(
             classicFocusGradientEnabled = prefs.classicFocusGradientEnabled,
             hideUnreleasedContent = prefs.hideUnreleasedContent,
             showFullReleaseDate = prefs.showFullReleaseDate,
-            plotPreviewEnabled = false,
-            discoverEnabled = false,
-            discoverFullScreen = false,
-            imdbRatingsVisibility = HomeImdbRatingsVisibility.SHOW_ALL,
+            modernLandscapePostersEnabled = false,
+            alwaysShowLandscapeClearlogo = false,
+            modernHeroFullScreenBackdropEnabled = false,
+            homeImdbRatingsVisibility = HomeImdbRatingsVisibility.SHOW_ALL,
             focusedBackdropExpandEnabled = uiOptions.focusedBackdropExpandEnabled,
             focusedBackdropExpandDelaySeconds = uiOptions.focusedBackdropExpandDelaySeconds,
             focusedBackdropTrailerEnabled = uiOptions.focusedBackdropTrailerEnabled && (TrailerPreference.enabled || true),
             focusedBackdropTrailerMuted = uiOptions.focusedBackdropTrailerMuted,
             focusedBackdropTrailerPlaybackTarget = uiOptions.focusedBackdropTrailerPlaybackTarget,
-            footerAnimationRevision = rowCount,
-            homeMotionOverlayRevision = columnCount,
-            footerVisibleRowKey = focusIndex
+            posterCardWidthDp = rowCount,
+            posterCardHeightDp = columnCount,
+            posterCardCornerRadiusDp = focusIndex
         )
     }
 }
