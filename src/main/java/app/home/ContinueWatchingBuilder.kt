@@ -22,7 +22,7 @@ internal class ContinueWatchingBuilder(private val repository: HomeCatalogResour
             val candidate = ContentLookup.findTypeEntry(repository, p.contentType, p.contentId) ?: return@mapNotNull null
             // Season and episode default to 1 when progress lacks them, while progressSeason and
             // progressEpisode keep the raw values.
-            NextUp(MetaItem(contentId = p.contentId, contentType = p.contentType, name = p.name.ifBlank { candidate.name }, poster = p.poster ?: candidate.poster, backdrop = p.backdrop ?: candidate.backdrop, logo = p.logo ?: candidate.logo, videoId = p.videoId, season = p.season ?: 1, episode = p.episode ?: 1, lastWatched = p.lastWatched, sortTimestamp = p.lastWatched, progressSeason = p.season, progressEpisode = p.episode), false, null, null)
+            NextUp(MetaItem(contentId = p.contentId, contentType = p.contentType, name = p.name.ifBlank { candidate.name }, poster = p.poster ?: candidate.poster, backdrop = p.backdrop ?: candidate.background, logo = p.logo ?: candidate.logo, videoId = p.videoId, season = p.season ?: 1, episode = p.episode ?: 1, lastWatched = p.lastWatched, sortTimestamp = p.lastWatched, seedSeason = p.season, seedEpisode = p.episode), false, null, null)
         }
         val shuffle = repository.episodeShuffle
         // The seed source's value is passed to the shuffle as nowMs.
@@ -33,7 +33,7 @@ internal class ContinueWatchingBuilder(private val repository: HomeCatalogResour
         // With no enabled shuffle setting the state is returned untouched, so the rows are not
         // rebuilt or re-sorted.
         if (!shuffleConfigured) return state
-        val existing = state.catalogItems + state.extraCatalogItems
+        val existing = state.continueWatchingItems + state.hiddenContinueWatchingItems
         // Finished shows with shuffle enabled that are not already on the row
         val pool = entries.filter { entry ->
             profile.settingsFor(entry.info.contentId, entry.info.contentType).enabled &&
@@ -67,7 +67,7 @@ internal class ContinueWatchingBuilder(private val repository: HomeCatalogResour
                             val pickedVideo = shuffle.select(seed = profile.seed, contentId = id, videos = videos, includeWatched = settings.includeWatched, watchedIds = watched[id] ?: emptySet(), surface = ShuffleSurface.HOME, nowMs = nowMs)
                             // No pick, or no videos from videosFor, drops the card. A picked video
                             // must carry both season and episode numbers.
-                            if (pickedVideo == null) null else item.copy(info = item.info.copy(videoId = pickedVideo.id, season = pickedVideo.season!!, episode = pickedVideo.episode!!, episodeTitle = pickedVideo.title, episodeOverview = pickedVideo.overview, episodeThumbnail = pickedVideo.thumbnail, released = pickedVideo.released, isShuffledPick = true))
+                            if (pickedVideo == null) null else item.copy(info = item.info.copy(videoId = pickedVideo.id, season = pickedVideo.season!!, episode = pickedVideo.episode!!, episodeTitle = pickedVideo.title, episodeDescription = pickedVideo.overview, thumbnail = pickedVideo.thumbnail, released = pickedVideo.released, isShuffledPick = true))
                         }
                     }
                 }
@@ -77,6 +77,6 @@ internal class ContinueWatchingBuilder(private val repository: HomeCatalogResour
         // added after them.
         val deduped = rolled.distinctBy { entryKeyOf(it) ?: CatalogConstants.keyOf(it) }
         val (catalogItems, extraCatalogItems) = sortContinueWatching(deduped, sortMode)
-        return state.copy(catalogItems = catalogItems, extraCatalogItems = extraCatalogItems)
+        return state.copy(continueWatchingItems = catalogItems, hiddenContinueWatchingItems = extraCatalogItems)
     }
 }

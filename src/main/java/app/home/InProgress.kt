@@ -18,7 +18,8 @@ data class InProgress(
     override val shufflePlayback: Boolean = false,  // shuffle playback
     val originalPoster: String? = null,     // original poster
     val customLandscapePoster: String? = null,          // custom landscape poster
-    val privaViaRatings: PrivaViaRatings? = null          // privavia ratings
+    val privaViaRatings: PrivaViaRatings? = null,          // privavia ratings
+    val hasNextEpisode: Boolean = false     // a shuffled series' next pick follows (ContinueWatchingBuilder)
 ) : ActionTarget()
 
 /** The in-progress entry under the name its comparators give it. */

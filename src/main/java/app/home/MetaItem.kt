@@ -38,4 +38,6 @@ data class MetaItem(
     val releaseTimestamp: Long? = null,
     val isReleaseAlert: Boolean = false,
     val isNewSeasonRelease: Boolean = false,
+    // The episode was drawn by episode shuffle (ContinueWatchingBuilder).
+    val isShuffledPick: Boolean = false,
 )

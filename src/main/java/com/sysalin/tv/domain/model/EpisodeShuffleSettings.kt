@@ -6,4 +6,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class EpisodeShuffleSettings(
     val includeWatched: Boolean = false,
+    // Per series (ShuffleProfile.settingsByKey): whether its continue-watching card is a shuffled pick.
+    val enabled: Boolean = false,
 )
