@@ -84,4 +84,6 @@ data class HomeUiState(
     val cardShowTitle: Boolean = true,
     val cardShowProgress: Boolean = true,
     val continueWatchingCardStyle: com.sysalin.tv.domain.model.ContinueWatchingCardStyle = com.sysalin.tv.domain.model.ContinueWatchingCardStyle.CARD,
+    // The focused item's index in its row (-1: none), a key of the focused poster's trailer effect (TrailerPlaybackContent).
+    @JvmField val focusedItemIndex: Int = -1,
 )

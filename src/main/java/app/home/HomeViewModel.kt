@@ -89,6 +89,8 @@ class HomeViewModel @Inject constructor(
     val collectionsStore: CollectionsStore,
     val libraryRepository: app.data.LibraryRepository,
     val watchedSeriesStateHolder: com.sysalin.tv.data.local.IdExpiryStore,
+    // TMDB's episode details for the continue-watching cards (PairLookupLambda).
+    val tmdbMetadataService: tmdb.TmdbMetadataService = tmdb.TmdbMetadataService(),
 ) : ViewModel() {
 
     /** The title whose lists the membership dialog is choosing, and the choice it holds (setLibraryMembership). */
