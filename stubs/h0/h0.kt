@@ -82,7 +82,7 @@ object LazyGrid {
         if (modifier != null) x1.a_2.c(current, modifier)
         val keys = ArrayList<Any?>()
         val contents = ArrayList<() -> Unit>()
-        val scope = object : i_2 {
+        val scope = object : grid.GridScope {
             override fun addItem(key: Any?, content: Any) {
                 keys.add(key)
                 contents.add {
