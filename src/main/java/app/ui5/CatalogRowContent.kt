@@ -7,6 +7,8 @@ import app.ui.settings.DialogHelpers
 import x1.Slots
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.runtime.MutableState
 import androidx.tv.material3.Card
 import androidx.tv.material3.Text
@@ -76,8 +78,11 @@ object CatalogRowContent {
     ) {
         Text(row.catalogName)
         LazyRow {
-            items(row.items) { item ->
-                Card(onClick = { onItemClick(item.id, item.apiType, row.addonBaseUrl) }, onLongClick = { onItemLongPress?.invoke(item) }) {
+            itemsIndexed(row.items) { index, item ->
+                // A card taking focus hands its index to onMove (the row pages near its end).
+                Card(onClick = { onItemClick(item.id, item.apiType, row.addonBaseUrl) },
+                    modifier = Modifier.onFocusChanged { if (it.isFocused) (onMove as? (Int) -> Unit)?.invoke(index) },
+                    onLongClick = { onItemLongPress?.invoke(item) }) {
                     Text(item.name)
                 }
             }
