@@ -74,6 +74,10 @@ abstract class v_2 {
 
         fun horizontalGradient(vararg colorStops: Pair<Float, androidx.compose.ui.graphics.Color>): v_2 = horizontalGradient(colorStops.map { it.second })
 
+        /** linearGradient(colorStops, start, end): the stops' fractions and colours between two offsets. */
+        fun linearGradient(vararg colorStops: Pair<Float, androidx.compose.ui.graphics.Color>, start: d2.b_2, end: d2.b_2): v_2 =
+            k0_2(start.a, end.a, colorStops.map { it.first }, colorStops.map { it.second })
+
     }
 }
 

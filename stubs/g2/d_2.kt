@@ -19,6 +19,9 @@ interface d_2 : u3.c_2 {
     /** drawRect(brush, topLeft, size): nothing draws, so it draws as drawRect(brush) */
     fun drawRect(brush: e2.v_2, topLeft: d2.b_2, size: d2.e_2) = drawRect(brush)
 
+    /** drawRect(brush, blendMode): nothing draws, so it draws as drawRect(brush) */
+    fun drawRect(brush: e2.v_2, blendMode: androidx.compose.ui.graphics.BlendMode) = drawRect(brush)
+
     /** drawArc(brush, startAngle, sweepAngle, useCenter = false, topLeft, size, style) */
     fun f0(brush: e2.v_2, startAngle: Float, sweepAngle: Float, topLeft: Long, size: Long, style: h_2) {}
 

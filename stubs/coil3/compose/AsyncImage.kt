@@ -19,7 +19,7 @@ class AsyncImagePainter(val model: Any?) : Painter() {
         }
 
         data class Loading(override val painter: Painter?) : State()
-        data class Success(override val painter: Painter, val result: Any?) : State()
+        data class Success(override val painter: Painter, val result: coil3.request.SuccessResult) : State()
         data class Error(override val painter: Painter?, val result: Any?) : State()
     }
 

@@ -41,3 +41,6 @@ fun ImageRequest.Builder.crossfade(enable: Boolean) = apply { crossfade = enable
 
 fun ImageRequest.Builder.transformations(vararg transformations: Transformation) =
     apply { this.transformations = transformations.toList() }
+
+/** SuccessResult: a request's loaded image (a Success painter state carries it). */
+open class SuccessResult(val image: Any?)

@@ -4,9 +4,9 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import app.home.HomeStates
 import app.library.ui.CloudLibraryUiState
-import app.player.LifecycleAutoPlayerKt
+import app.player.BottomInsetDp
 import app.player.PlayerUiState
-import app.profile.ui.AddProfileItem
+import app.profile.ui.EmphasizedEasing
 import app.search.SearchScreenKt
 import app.ui.settings.TrailerListState
 import coil3.compose.AsyncImagePainter
@@ -32,7 +32,7 @@ class AsyncStateLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         when (caseId) {
             0 -> {
-                if (!(sourceState.value as DetailUiState).isReady || !(sourceState.value as DetailUiState).isVisible) targetState.value = false
+                if (!(sourceState.value as DetailUiState).loaded || !(sourceState.value as DetailUiState).active) targetState.value = false
             }
             1 -> {
                 // Case 1 resets both states to false together, whatever they held before.
@@ -46,11 +46,11 @@ class AsyncStateLambda(
                 if ((sourceState.value as CloudLibraryUiState).isLoaded) targetState.value = true
             }
             4 -> {
-                LifecycleAutoPlayerKt.BottomInsetDp
+                BottomInsetDp
                 if (!(sourceState.value as PlayerUiState).showControls) targetState.value = false
             }
             5 -> {
-                AddProfileItem.EmphasizedEasing
+                EmphasizedEasing
                 val value: Boolean = sourceState.value as Boolean
                 if (!value) {
                     targetState.value as Boolean

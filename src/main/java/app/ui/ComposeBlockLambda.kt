@@ -232,7 +232,7 @@ class ComposeBlockLambda {
                         // of its width.
                         Box(
                             modifier = Modifier
-                                .fillMaxWidth(progress.value)
+                                .fillMaxWidth(progress.value as Float)
                                 .height(LayoutTokenDefaults.tokens.small)
                                 .background(
                                     Color(0xFF1E1E1E).copy(

@@ -122,3 +122,15 @@ fun StartOverRedesignDialog(
         if (canStartOver) Button(onClick = onStartFromBeginning) { Text(text = stringResource(R.string.cw_action_start_from_beginning)) }
     }
 }
+
+/**
+ * The plugin comments list (ComposeBlockLambda's first layout): each comment's author over its text,
+ * the text alone when compact.
+ */
+fun CommentListContent(comments: List<*>, isCompact: Boolean, onDismiss: () -> Unit, isMovie: Boolean): androidx.compose.foundation.lazy.LazyListScope.() -> Unit = {
+    items(comments.size) { index ->
+        val review = comments[index] as UserReview
+        if (!isCompact) Text(review.author.name)
+        Text(review.content)
+    }
+}

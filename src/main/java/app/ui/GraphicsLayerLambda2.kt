@@ -127,7 +127,7 @@ class GraphicsLayerLambda2(
                     HashUtils.pairOf(baseColor, 0.5f),
                     HashUtils.pairOf(fadedColor, 1.0f)
                 )
-                return cacheDraw.b(ComposeLambdas(width, state, pairs))
+                return cacheDraw.b(ComposeLambdas(width, state as androidx.compose.runtime.State<Float>, pairs.map { it.first to androidx.compose.ui.graphics.Color(it.second.toULong()) }.toTypedArray()) as (g2.d_2) -> Unit)
             }
             18 -> {
                 val graphicsLayer = p1 as e2.t0_2

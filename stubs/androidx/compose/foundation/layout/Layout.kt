@@ -232,3 +232,8 @@ object SizeKt {
 
 /** An offset worked out in pixels when placed; nothing is placed, so it keeps the lambda only. */
 fun Modifier.offset(offset: androidx.compose.ui.unit.Density.() -> androidx.compose.ui.unit.IntOffset): Modifier = d(Plain("offset", offset))
+
+/** IntrinsicSize: a size that follows the children's intrinsic measurements (nothing is measured here). */
+enum class IntrinsicSize { Min, Max }
+
+fun Modifier.width(intrinsicSize: IntrinsicSize): Modifier = d(Plain("width", intrinsicSize))

@@ -68,3 +68,12 @@ object CompositingStrategy {
     const val Offscreen = 1
     const val ModulateAlpha = 2
 }
+
+/** BlendMode: how a drawn shape mixes with what lies below (nothing draws here). */
+@JvmInline
+value class BlendMode(val value: Int) {
+    companion object {
+        val SrcOver = BlendMode(3)
+        val DstIn = BlendMode(6)
+    }
+}

@@ -28,3 +28,6 @@ fun LayoutCoordinates.findRootCoordinates(): LayoutCoordinates {
 fun Modifier.onGloballyPositioned(onGloballyPositioned: (LayoutCoordinates) -> Unit): Modifier = d(Plain("onGloballyPositioned", onGloballyPositioned))
 
 fun Modifier.onSizeChanged(onSizeChanged: (androidx.compose.ui.unit.IntSize) -> Unit): Modifier = d(Plain("onSizeChanged", onSizeChanged))
+
+/** The bounds in the window: the bounds in the root's coordinates. */
+fun LayoutCoordinates.boundsInWindow(): androidx.compose.ui.geometry.Rect = findRootCoordinates().localBoundingBoxOf(this)
