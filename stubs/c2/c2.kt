@@ -128,6 +128,15 @@ open class t_2 {
     fun setOnEnter(block: Function1<*, *>) {
         onEnterBlock = block
     }
+
+    /** enter and exit as a fixed target (Cancel keeps focus from moving in or out). */
+    fun setEnter(target: app.support.FocusRequester) {
+        enter = { if (target == a0_2.c) a0_2.c else target as? a0_2 ?: a0_2.b }
+    }
+
+    fun setExit(target: app.support.FocusRequester) {
+        exit = { if (target == a0_2.c) a0_2.c else target as? a0_2 ?: a0_2.b }
+    }
 }
 
 /** FocusManager */

@@ -23,6 +23,10 @@ value class p_2(val a: Long) {
         /** the value */
         @JvmStatic
         fun d(packed: Long) = Float.fromBits((packed and 0xffffffffL).toInt())
+
+        /** the unit type's bits (SP, EM or 0) */
+        @JvmStatic
+        fun c(packed: Long) = packed and 0xff00000000L
     }
 }
 

@@ -7,6 +7,10 @@ import com.sysalin.tv.domain.model.ContinueWatchingSortMode
 
 /** Continue-watching helpers that R8 merged into this class (the ones home calls). */
 object a_2 {
+    /** A grid item's span of [span] cells, packed as its GridItemSpan holds it. */
+    @JvmStatic
+    fun b(span: Int): Long = span.toLong()
+
     /** The check icon that marks a selected option. */
     @JvmStatic
     fun e0() = k2.e_2("Filled.Check")

@@ -11,6 +11,12 @@ sealed class ActionTarget {
 
     /** Whether the entry is under way (watching started), rather than the next episode to start. */
     fun isActive(): Boolean = this is InProgress
+
+    /** The entry's key in the continue-watching row: one per title and video, in progress or up next. */
+    fun key(): String = when (this) {
+        is InProgress -> "progress:${progress.contentId}:${progress.videoId}"
+        is NextUp -> "next:${info.contentId}:${info.videoId}"
+    }
 }
 
 /** The continue-watching entry under the name its row items and comparators give it. */

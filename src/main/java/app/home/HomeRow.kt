@@ -12,6 +12,8 @@ sealed class HomeRow {
             is SeeAll -> catalogId
             is CollectionHeader -> collectionId
             is HeroRow -> "hero"
+            is ContentRow -> catalogKey
+            is CollectionFolderRow -> collectionId
         }
 }
 

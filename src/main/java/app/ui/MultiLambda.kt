@@ -42,7 +42,7 @@ class MultiLambda : Function2<Any?, Any?, Any?> {
                     if (first !is NextUp) {
                         throw NoWhenBranchMatchedException()
                     }
-                    firstText = first.item.date
+                    firstText = first.info.released
                 }
                 val firstDate = Dates.parseDate(firstText)
                 var secondText: String? = null
@@ -50,7 +50,7 @@ class MultiLambda : Function2<Any?, Any?, Any?> {
                     if (second !is NextUp) {
                         throw NoWhenBranchMatchedException()
                     }
-                    secondText = second.item.date
+                    secondText = second.info.released
                 }
                 val secondDate = Dates.parseDate(secondText)
                 // Two undated entries compare as equal (0).
@@ -65,8 +65,8 @@ class MultiLambda : Function2<Any?, Any?, Any?> {
                 // Orders by date; entries without a date go last.
                 val first = o1 as ActionTarget
                 val second = o2 as ActionTarget
-                val firstDate = Dates.parseDate((first as? NextUp)?.item?.date)
-                val secondDate = Dates.parseDate((second as? NextUp)?.item?.date)
+                val firstDate = Dates.parseDate((first as? NextUp)?.info?.released)
+                val secondDate = Dates.parseDate((second as? NextUp)?.info?.released)
                 if (firstDate == null && secondDate == null) 0
                 else if (firstDate == null) 1
                 else if (secondDate == null) -1
