@@ -412,7 +412,7 @@ class PlayerViewModel(
     var currentEpisode: Int?
     var currentEpisodeTitle: String?
     val _uiState: MutableStateFlow<PlayerUiState>
-    val uiState: StateFlow<PlayerUiState>
+    val uiState: MutableStateFlow<PlayerUiState>
 
     init {
         // A missing stream URL becomes an empty string, because initialStreamUrl and streamUrl are
@@ -589,7 +589,7 @@ class PlayerViewModel(
                 true, false
             )
         )
-        uiState = _uiState.asStateFlow()
+        uiState = _uiState
         scope.launch { observeUiStateChanges() }
     }
 
