@@ -12,7 +12,8 @@ import app.actions.OpenCatalogAction
 import app.home.CatalogRowInvoker
 import app.player.ItemKeyFunction
 import app.ui5.PosterCardStyle
-import app.ui5.renderCatalogRow
+import app.ui5.CatalogRowContent.renderCatalogRow
+import androidx.compose.runtime.currentComposer
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.stableKey
 
@@ -120,9 +121,10 @@ internal fun catalogRowItemContent(
             lastFocusedRowKey,
         )
     }
+    @Suppress("UNCHECKED_CAST")
     renderCatalogRow(
         row,
-        onClick,
+        onClick as (Any?, Any?, Any?) -> Any?,
         onSeeAllClick,
         showSeeAll,
         null,
@@ -152,5 +154,6 @@ internal fun catalogRowItemContent(
         itemFocusRequester,
         initialFocusRequester,
         listState,
+        currentComposer, 0, 0, 0, 0,
     )
 }

@@ -12,6 +12,7 @@ import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.collectAsState
@@ -26,6 +27,7 @@ import androidx.tv.material3.Card
 import androidx.tv.material3.Text
 import app.home.CatalogRowContent
 import com.manitux.nuviotv.R
+import components.PosterCardStyleDefaults
 import com.sysalin.tv.domain.model.DiscoverLocation
 
 /**
@@ -83,14 +85,23 @@ fun searchScreen(
                 Text(stringResource(R.string.search_no_results_title))
                 Text(stringResource(R.string.search_no_results_subtitle))
             }
-            // A title opened from the results remembers the query that found it; focus near a row's end asks for its next page.
-            else -> AppComposables.renderSearchResults(
-                state, null, emptySet<Any>(), emptySet<Any>(), true, c2.a0_2(), state.catalogRows.size, true, false,
-                (DismissCallback(viewModel, 0) as () -> Unit), openDetail, { onSeeAll(it.catalogId, it.addonId, it.apiType) },
-                {}, {}, {}, onBack,
-                { focused, index -> if (index >= focused.items.size - 3) viewModel.onEvent(SearchEvent.LoadMoreCatalog(focused.catalogId, focused.addonId, focused.apiType)) },
-                x1.n_2.b, currentComposer, 0,
-            )
+            // Each row through the first commit's row content (catalogRowItemContent): a poster opens the title
+            // and remembers the query that found it; focus near a row's end asks for its next page. Coming back
+            // from a title restores focus to the row and item left.
+            else -> {
+                val uiState = remember { mutableStateOf(state) }.also { it.value = state }
+                val rowContent = catalogRowItemContent(
+                    state.catalogRows, remember { mutableMapOf() }, remember { mutableMapOf() }, remember { mutableMapOf() },
+                    remember { FocusRequester() }, remember { mutableStateOf(viewModel.skipInitialFocus) }, viewModel,
+                    remember { mutableMapOf<String, Int>() }, {},
+                    { id, type, addonBaseUrl -> (DismissCallback(viewModel, 0) as () -> Unit)(); openDetail(id, type, addonBaseUrl) },
+                    onSeeAll, PosterCardStyleDefaults.Standard, remember { mutableStateOf(false) }, rowFocused, uiState,
+                    remember { mutableStateOf<String?>(null) }, remember { mutableIntStateOf(0) }, remember { mutableStateOf(false) },
+                    remember { mutableStateOf<String?>(null) }, remember { mutableStateOf(false) }, rowFocused,
+                    remember { mutableIntStateOf(-1) }, remember { mutableStateOf(false) },
+                )
+                LazyColumn { items(state.catalogRows.size) { index -> rowContent(this, index) } }
+            }
         }
     }
 }

@@ -73,7 +73,7 @@ class SearchViewModel @Inject constructor(
 
     private var lastPageIndex: Int = -1
 
-    private var pendingEntries: Map<String, Any> = emptyMap()
+    internal var pendingEntries: Map<String, Pair<Int, Int>> = emptyMap()
 
     private val selectedIdsState: MutableStateFlow<Set<String>>
 
@@ -99,6 +99,10 @@ class SearchViewModel @Inject constructor(
 
     /** Set once a title is opened from the screen: coming back leaves focus where it was instead of on the search field. */
     internal var skipInitialFocus = false
+
+    /** The row and item (-1: the row's header) that had focus last; coming back from a title focuses them again. */
+    internal var restoreRowKey: String? = null
+    internal var restoreItemIndex: Int = -1
 
     internal var lastQuery: String? = null
 
