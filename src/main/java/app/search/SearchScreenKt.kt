@@ -153,6 +153,10 @@ fun discoverContent(viewModel: SearchViewModel, state: SearchUiState, onNavigate
     }
 }
 
+/** The D-pad's key codes, that move focus on the search screen. */
+val dpadKeyCodes = setOf(android.view.KeyEvent.KEYCODE_DPAD_UP, android.view.KeyEvent.KEYCODE_DPAD_DOWN,
+    android.view.KeyEvent.KEYCODE_DPAD_LEFT, android.view.KeyEvent.KEYCODE_DPAD_RIGHT, android.view.KeyEvent.KEYCODE_DPAD_CENTER)
+
 /** The search screen's flags, each kept in a state of the screen (the delegates' setters that its lambdas call). */
 fun setSearchActive(state: androidx.compose.runtime.MutableState<in Boolean>, active: Boolean) { state.value = active }
 fun setVoiceActive(state: androidx.compose.runtime.MutableState<in Boolean>, active: Boolean) { state.value = active }

@@ -91,6 +91,9 @@ data class CloudLibraryUiState(
     val cloudSearchQuery: String = "",
     val resolvingCloudFileKey: String? = null,
 ) {
+    /** The source's first entries have arrived. */
+    val isLoaded: Boolean get() = !isLoading
+
     companion object {
         /**
          * The copy that compiled callers make: the 42 values in their order, then two masks whose
