@@ -9,8 +9,9 @@ object w_2 {
     /** sets the compound key hash on the current node when it is new or changed, then applies */
     @JvmStatic
     fun v(hash: Int, composer: Composer, setter: Any?, composer2: Composer?, apply: Any?) {
+        // The hash takes its slot in a new group too, so that a later pass reads the slots after it where they are.
         if (composer.S || composer.R() != hash) {
-            if (!composer.S) composer.o0(hash)
+            composer.o0(hash)
             @Suppress("UNCHECKED_CAST")
             (setter as? Function2<Any?, Any?, Any?>)?.let { composer.apply(hash, it) }
         }

@@ -5,8 +5,9 @@ import android.content.Context
 import app.state.e3_2
 import app.state.k1_2
 import app.state.r1_2
-import app.navigation.SectionContentAltLambda
-import app.ui3.ContextView
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import com.sysalin.tv.MainActivity
 import app.ui5.NavigationState
 import com.sysalin.tv.domain.model.DiscoverLocation
 import com.sysalin.tv.domain.model.UserProfile
@@ -53,8 +54,36 @@ class MainScreenContent(
     val startRoute: String,
     val navigationEnabledState: e3_2<*>,
 ) : Function2<Any?, Any?, Any?> {
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Any?, changed: Any?): Any? {
-        SectionContentAltLambda(navigator.navController as ContextView, startRoute, enabled).invoke(composer, 0)
+        val mainActivity = activity as MainActivity
+        val nav = navigator.navController
+        val entries = nav.currentBackStack.collectAsState().value
+        val currentRoute = entries.lastOrNull()?.route
+        val items = sidebarItems(discoverLocation)
+        val keys = items.map { it.key }.toSet()
+        // The section shown, or under a title's screens the section they were opened from.
+        val selectedKey = entries.lastOrNull { it.route in keys }?.route ?: startRoute
+        val selectedItem = items.firstOrNull { it.key == selectedKey } ?: items.first()
+        fun flag(state: Any) = state as MutableState<Boolean>
+        PlayerOverlayContent(
+            flag(loadingState), selectedIndexState, flag(freshState), flag(staleState), flag(errorState), flag(retryState),
+            flag(focusState), flag(visibilityState), true, mainActivity, nav, startRoute, currentRoute, keys, items, selectedKey,
+            selectedItem, false, false, enabled, profile, profile?.avatarUrl ?: "", mainActivity::exitBack,
+            payloadState as MutableState<List<UserProfile>>, flag(trailerState),
+        )
         return Unit
+    }
+
+    companion object {
+        /** The sidebar's sections; discover is one of them only where the settings put it there. */
+        fun sidebarItems(discoverLocation: DiscoverLocation): List<SidebarItem> = listOfNotNull(
+            SidebarItem("home", "Home"),
+            SidebarItem("search", "Search"),
+            if (discoverLocation == DiscoverLocation.IN_SIDEBAR) SidebarItem("discover", "Discover") else null,
+            SidebarItem("library", "Library"),
+            SidebarItem("collections", "Collections"),
+            SidebarItem("settings", "Settings"),
+        )
     }
 }

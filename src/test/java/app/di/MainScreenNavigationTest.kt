@@ -40,7 +40,7 @@ class MainScreenNavigationTest {
         val content = MainScreenContent(
             activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
             NavigationState(nav), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
-            app.state.r1_2(0), s(), null, "home", s(),
+            app.state.r1_2(0), h1.i_2.s(listOf<Any>()), null, "home", s(),
         )
         activity.setContent {
             ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {

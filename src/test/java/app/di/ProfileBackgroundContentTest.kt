@@ -31,7 +31,7 @@ class ProfileBackgroundContentTest {
         val content = ProfileBackgroundContent(
             state.activeProfile, activity, NavigationState(ContextView(activity)), s(state), activity, s(3), s(null), s(null),
             s(null), s(null), s(true), true, s(null), "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.OFF,
-            s(null), s(null), s(null), s(null), s(null), s(null), s(true), app.state.r1_2(0), s(null), "home",
+            s(null), s(null), s(null), s(null), s(null), s(null), s(true), app.state.r1_2(0), s(listOf<Any>()), "home",
         )
         activity.setContent {
             ThemeProvider.ProvideAppTheme(state.appTheme, AppFont.INTER, true, false, null, CustomThemeColors.Default) {

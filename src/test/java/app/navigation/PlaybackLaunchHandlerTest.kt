@@ -29,9 +29,14 @@ class PlaybackLaunchHandlerTest {
         val content = MainScreenContent(
             activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
             NavigationState(nav), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
-            app.state.r1_2(0), s(), null, "home", s(),
+            app.state.r1_2(0), h1.i_2.s(listOf<Any>()), null, "home", s(),
         )
-        activity.setContent { content.invoke(currentComposer, 0) }
+        activity.setContent {
+            app.design.tokens.ThemeProvider.ProvideAppTheme(
+                com.sysalin.tv.domain.model.AppTheme.WHITE, com.sysalin.tv.domain.model.AppFont.INTER, true, false, null,
+                com.sysalin.tv.domain.model.CustomThemeColors.Default,
+            ) { content.invoke(currentComposer, 0) }
+        }
         shadowOf(Looper.getMainLooper()).idle()
         val info = StreamPlaybackInfo(
             url = "http://s/e2.mkv", title = "Show", streamName = "1080p", headers = emptyMap(), sources = emptyList(),

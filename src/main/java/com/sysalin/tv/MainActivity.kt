@@ -83,6 +83,25 @@ class MainActivity : HiltComponentActivity() {
     /** The one key tracker of the ambient screen: the window's keys restart its idle wait. */
     val keyPressTracker = KeyPressTracker()
 
+    /** Whether the sidebar holds the focus (the main layout's sidebar keeps it). */
+    val sidebarState = mutableStateOf(false)
+
+    /** The state that the main layout reads beside the screens: the auto-next loader's status. */
+    val mainViewModel = MainViewModel()
+
+    /** A request waiting over the screens (its text), shown by the main layout until answered. */
+    val stagingRequestState = mutableStateOf<String?>(null)
+
+    fun mainViewModel(): MainViewModel = mainViewModel
+
+    private val confirmExit = mutableStateOf(true)
+    private val backPressedOnce = mutableStateOf(false)
+
+    /** Back that no screen takes (also the sidebar's, once open): the first shows a toast, a second within its time exits (ActionLambda kind 22). */
+    fun exitBack() {
+        ActionLambda(this, confirmExit, backPressedOnce, 22).invoke()
+    }
+
     fun syncRepository(): SyncRepository = syncRepository
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -109,10 +128,7 @@ class MainActivity : HiltComponentActivity() {
         // A profile chosen after the startup: a full account's sync starts and the profile's background is preloaded.
         val switched = startupReady.value
         LaunchedEffect(profile?.id) { ProfileLoadLambda(switched && profile != null, activity, profile, 1).invoke(this) }
-        // Back that no screen takes: the first shows a toast, a second within its time exits (ActionLambda kind 22).
-        val confirmExit = remember { mutableStateOf(true) }
-        val backPressedOnce = remember { mutableStateOf(false) }
-        BackHandler { ActionLambda(activity, confirmExit, backPressedOnce, 22).invoke() }
+        BackHandler { exitBack() }
         LaunchedEffect(backPressedOnce.value) {
             if (backPressedOnce.value) {
                 delay(2000)
@@ -127,16 +143,19 @@ class MainActivity : HiltComponentActivity() {
         val themeState = remember { mutableStateOf<AppTheme?>(null) }
         val profileIndexState = remember { mutableStateOf(profile?.id ?: 0) }
         val navigationEnabledState = remember { mutableStateOf(true) }
-        val trailerState = remember { mutableStateOf<Any?>(null) }
+        // The main screen's flags (the profile picker asked from the sidebar's footer, the content's focus after a
+        // sidebar navigation, six that the footer's click drops), its picker request count and the profiles.
+        val trailerState = remember { mutableStateOf(false) }
         val loadingState = remember { mutableStateOf(false) }
         val freshState = remember { mutableStateOf(false) }
         val staleState = remember { mutableStateOf(false) }
-        val errorState = remember { mutableStateOf<String?>(null) }
-        val retryState = remember { mutableStateOf(0) }
-        val focusState = remember { mutableStateOf<Any?>(null) }
-        val visibilityState = remember { mutableStateOf(true) }
+        val errorState = remember { mutableStateOf(false) }
+        val retryState = remember { mutableStateOf(false) }
+        val focusState = remember { mutableStateOf(false) }
+        val visibilityState = remember { mutableStateOf(false) }
         val selectedIndexState = remember { mutableIntStateOf(0) }
-        val payloadState = remember { mutableStateOf<Any?>(null) }
+        val payloadState = remember { mutableStateOf(profiles.value) }
+        payloadState.value = profiles.value
         val locale = Locale.getDefault()
         ThemeProvider.ProvideAppTheme(ui.appTheme, appearance.appFont, true, false, null, appearance.customThemeColors) {
             ProfileBackgroundContent(

@@ -60,7 +60,7 @@ class LibraryRouteContentTest {
         val content = MainScreenContent(
             activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
             NavigationState(ContextView(activity)), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
-            app.state.r1_2(0), s(), null, "library", s(),
+            app.state.r1_2(0), h1.i_2.s(listOf<Any>()), null, "library", s(),
         )
         activity.setContent {
             ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {

@@ -2,6 +2,7 @@ package com.sysalin.tv
 
 import android.os.Looper
 import java.time.Duration
+import androidx.activity.compose.shownHandlers
 import androidx.activity.compose.shownTexts
 import androidx.lifecycle.ViewModelProvider
 import app.di.SingletonComponentImpl
@@ -63,17 +64,34 @@ class StartTest {
     }
 
     @Test
-    fun backAtHomeShowsAToastAndASecondBackExits() {
+    fun theSidebarMovesBetweenSectionsAndBackInItShowsAToastThenExits() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        fun idle() = shadowOf(Looper.getMainLooper()).idle()
+        idle()
+        assertFalse("Library" in activity.shownTexts())
+        // Back at a section opens the sidebar (app.di.SidebarUi) with its sections.
         activity.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
+        assertTrue("Library" in activity.shownTexts())
+        @Suppress("UNCHECKED_CAST")
+        (activity.shownHandlers().last { it[0] == "Library" }[1] as () -> Unit)()
+        idle()
+        assertTrue(activity.shownTexts().contains(activity.getString(R.string.library_title)))
+        assertFalse(activity.isFinishing)
+        // Back leaves the library for home; there Back opens the sidebar again, and Back in it asks to exit.
+        activity.onBackPressed()
+        idle()
+        activity.onBackPressed()
+        idle()
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
+        activity.onBackPressed()
+        idle()
         assertEquals(activity.getString(R.string.confirm_exit_toast), ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
         // After the toast's two seconds a Back asks again.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
         activity.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertFalse(activity.isFinishing)
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
