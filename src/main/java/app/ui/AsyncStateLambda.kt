@@ -7,7 +7,7 @@ import app.library.ui.CloudLibraryUiState
 import app.player.BottomInsetDp
 import app.player.PlayerUiState
 import app.profile.ui.EmphasizedEasing
-import app.search.SearchScreenKt
+import app.search.dpadKeyCodes
 import app.ui.settings.TrailerListState
 import coil3.compose.AsyncImagePainter
 import e2.q_2
@@ -57,7 +57,7 @@ class AsyncStateLambda(
                 }
             }
             6 -> {
-                SearchScreenKt.dpadKeyCodes
+                dpadKeyCodes
                 val value2: Boolean = sourceState.value as Boolean
                 targetState.value = value2
             }
