@@ -46,6 +46,13 @@ object Layouts {
     /** padding(all) */
     @JvmStatic
     fun padding(modifier: app.ui.modifier.Modifier, all: Float) = e0.b_2.u(modifier, all)
+
+    @JvmStatic
+    fun padding(modifier: app.ui.modifier.Modifier, all: Int) = e0.b_2.u(modifier, all.toFloat())
+
+    /** padding(horizontal) with defaults */
+    @JvmStatic
+    fun horizontalPadding(modifier: app.ui.modifier.Modifier, horizontal: Float, defaults: Int) = e0.b_2.w(modifier, horizontal, 0f, defaults)
 }
 
 object ModifierLayouts {

@@ -24,3 +24,8 @@ object ComposedModifiers {
     @JvmStatic
     fun materialize(composer: androidx.compose.runtime.Composer?, modifier: app.ui.modifier.Modifier): x1.q_2 = x1.a_2.c(composer, modifier)
 }
+
+object Modifiers {
+    @JvmStatic
+    fun materialize(composer: androidx.compose.runtime.Composer?, modifier: app.ui.modifier.Modifier): x1.q_2 = x1.a_2.c(composer, modifier)
+}

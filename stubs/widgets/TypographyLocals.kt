@@ -4,4 +4,5 @@ package widgets
 
 object TypographyLocals {
     @JvmField val localTextStyles = y5.i2_2.a
+    @JvmField val typography = y5.i2_2.a
 }

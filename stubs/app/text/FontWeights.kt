@@ -3,4 +3,5 @@ package app.text
 
 object FontWeights {
     @JvmField val titleWeight = m3.s_2(600)
+    @JvmField val semiBold = m3.s_2.o
 }

@@ -1,7 +1,10 @@
 package cloud
 
-/** One file of a cloud library item. */
-data class LibraryCloudFile(val id: String, val name: String)
+/** One file of a cloud library item, with its size in bytes when the provider tells it. */
+data class LibraryCloudFile(val id: String, val name: String, val size: Long? = null)
+
+/** A cloud file under the name its card (app.ui.UiContentRenderer kind 6) gives it. */
+typealias CloudFile = LibraryCloudFile
 
 /** What a cloud library item is, in the order the library's type tabs label them. */
 enum class LibraryCloudType { TORRENTS, USENET, WEB, FILES }

@@ -24,6 +24,11 @@ object AppUtils {
         state.intValue += delta
     }
 
+    /** A line of text in [style] (a plugin comment's "[x] " check mark), in compiled form. */
+    @JvmStatic
+    fun text(text: String, modifier: app.ui.modifier.Modifier?, style: i3.r0_2?, composer: androidx.compose.runtime.Composer?, changed: Int, defaults: Int) =
+        y5.g2_2.b(text, modifier, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style, composer, changed, 0, 0)
+
     /** A key of two parts joined by [separator] (a TMDB browse rail's "movie_popular"). */
     @JvmStatic
     fun groupKey(first: String, separator: String, second: String): String = first + separator + second

@@ -1,0 +1,16 @@
+// Stand-in for two of Compose's compiled helpers under a copied name: string concatenation as the
+// compiler emits it, and a string resource read inside its own group.
+package helpers
+
+object ComposeHelpers {
+    @JvmStatic
+    fun concat(first: String?, second: String?, third: String?): String = "$first$second$third"
+
+    @JvmStatic
+    fun groupedString(composer: androidx.compose.runtime.Composer, key: Int, id: Int, current: androidx.compose.runtime.Composer?, end: Boolean): String {
+        composer.startGroup(key)
+        val text = u6.g_2.L(id, current)
+        composer.endGroup(end)
+        return text
+    }
+}
