@@ -144,6 +144,12 @@ class MappingLambda(val type: Int) : (Any?) -> Any? {
     }
 
     /**
+     * A lazy list's content type over its [items] (LibraryContentBuilder): the type's body for each
+     * index; type 23 gives every item the same one.
+     */
+    constructor(items: List<*>, type: Int) : this(type)
+
+    /**
      * The cardState argument is ignored. This always builds type 18.
      */
     constructor(cardState: CardState) : this(18)
