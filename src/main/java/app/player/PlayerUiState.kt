@@ -192,3 +192,6 @@ data class PlayerUiState(
     val sourcesAddonGroups: List<com.sysalin.tv.domain.model.AddonStreams>
         get() = streams.groupBy { it.addonName }.map { (name, list) -> com.sysalin.tv.domain.model.AddonStreams(name, list.first().addonLogo, list) }
 }
+
+/** The player settings as the stream panel names them. */
+typealias PlayerSettings = com.sysalin.tv.data.local.PlayerSettings

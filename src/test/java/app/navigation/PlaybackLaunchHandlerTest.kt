@@ -31,7 +31,11 @@ class PlaybackLaunchHandlerTest {
             NavigationState(nav), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
             app.state.r1_2(0), s(), null, "home", s(),
         )
-        activity.setContent { content.invoke(currentComposer, 0) }
+        // The stream panel reads the app's colours, so the screen runs in the app's theme as MainActivity's does.
+        activity.setContent {
+            app.design.tokens.ThemeProvider.ProvideAppTheme(com.sysalin.tv.domain.model.AppTheme.WHITE, com.sysalin.tv.domain.model.AppFont.INTER,
+                true, false, null, com.sysalin.tv.domain.model.CustomThemeColors.Default) { content.invoke(currentComposer, 0) }
+        }
         shadowOf(Looper.getMainLooper()).idle()
         val info = StreamPlaybackInfo(
             url = "http://s/e2.mkv", title = "Show", streamName = "1080p", headers = emptyMap(), sources = emptyList(),

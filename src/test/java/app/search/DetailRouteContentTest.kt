@@ -110,6 +110,33 @@ class DetailRouteContentTest {
     }
 
     @Test
+    fun theStreamPanelSaysWhenNoAddonHasAStreamAndItsChipFiltersTheList() {
+        val graph = application.b() as SingletonComponentImpl
+        fun addon(name: String) = AddonServer("""{"id":"$name","name":"$name","version":"1","types":["movie"],"resources":[{"name":"stream","types":["movie"],"idPrefixes":["tt"]}]}""")
+        addon("One").use { one ->
+            addon("Two").use { two ->
+                one.addStream("movie", "tt5", """{"name":"One HD","url":"http://127.0.0.1/1.mkv"}""")
+                two.addStream("movie", "tt5", """{"name":"Two HD","url":"http://127.0.0.1/2.mkv"}""")
+                runBlocking {
+                    (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+                    listOf(one, two).forEach { (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(it.manifestUrl()) }
+                }
+                val (controller, nav) = host()
+                val activity = controller.get()
+                nav.navigate("stream/tt6/movie/Quiet")
+                until("the panel says there is no stream") { application.getString(R.string.sources_no_streams) in activity.shownTexts() }
+                nav.navigate("stream/tt5/movie/Loud")
+                until("both addons' streams show") { "One HD" in activity.shownTexts() && "Two HD" in activity.shownTexts() }
+                @Suppress("UNCHECKED_CAST")
+                (activity.shownHandlers().last { it[0] == "Two" }[1] as () -> Unit)()
+                until("only Two's stream shows") { "One HD" !in activity.shownTexts() && "Two HD" in activity.shownTexts() }
+                controller.destroy()
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        }
+    }
+
+    @Test
     fun opensATitleFromHomeAddsItToTheLibraryAndPlaysOneOfItsStreams() {
         val graph = application.b() as SingletonComponentImpl
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":[

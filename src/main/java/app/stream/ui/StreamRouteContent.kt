@@ -12,18 +12,15 @@ import androidx.navigation.NavBackStackEntry
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.navigation.PlaybackInfoHandler
-import androidx.compose.foundation.layout.Column
-import app.streams.ResolutionSetting
-import androidx.compose.foundation.lazy.LazyColumn
-import app.party2.PartySource
+import androidx.compose.animation.AnimatedVisibility
+import app.filter.StreamFilterConfig
 import com.sysalin.tv.domain.model.Stream
 
 /**
  * The content of the stream route ("stream/{videoId}/{contentType}/{title}?...", see
- * NavDestinations.buildRoutePattern), in its plainest form until the stream panel's
- * filters (StreamPanelContent) are in the build: the addons that answered, each a filter chip, then the streams
- * (StreamListContent); a picked stream (StreamSelectionHandler) plays where the player
- * setting says (f_2.p): the player's route or another app.
+ * NavDestinations.buildRoutePattern): the stream panel (streamPanelContent: the addons that answered, each a
+ * filter chip, then the streams, StreamListContent); a picked stream (StreamSelectionHandler) plays where the
+ * player setting says (f_2.p): the player's route or another app.
  */
 class StreamRouteContent(val navController: m5.n0_2) : Function4<Any?, Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, entry: Any?, composer: Any?, changed: Any?): Any? {
@@ -39,30 +36,30 @@ class StreamRouteContent(val navController: m5.n0_2) : Function4<Any?, Any?, Any
         val context = LocalContext.current
         val badgesVisible = remember { mutableStateOf(true) }
         val loading = remember { mutableStateOf(false) }
-        for (addon in state.availableAddons) {
-            Button(onClick = { viewModel.selectAddonFilter(addon.takeIf { it != state.selectedAddonFilter }) }) { Text(addon) }
-        }
-        // Each stream in its card (io.sentry...util.j, with StreamCardContent) in the first commit's lazy list.
+        // Each stream in its card (io.sentry...util.j, with StreamCardContent) in the first commit's lazy list, in the stream panel
+        // (loading, error, no streams or the list; an addon chip filters the list).
         val pick: (Any?) -> Unit = { stream ->
             StreamSelectionHandler(coroutineScope, viewModel, loading, context, false, playerType, preferExternal, pendingStream,
                 showDialog, PlaybackInfoHandler(navController, false, false, false, 0), selectedStream, externalLaunched)(stream as Stream)
         }
         val streams = state.filteredStreams
-        val list = remember { ListState() }
-        LazyColumn(content = StreamListContent(null, streams, true, state.isLoading, ResolutionSetting.BOTTOM, pick, list.focus,
-            state.videoId, emptyList(), {}, list.headerFocused, streams.indices.map { "${streams[it].addonName}_$it" }, PartySource(),
-            false, "", false, 0, list.focus, list.requesters, pick, {}, list.focusedKey, list.lastFocused))
-        state.error?.let { Text(it) }
+        val panel = remember { PanelStates() }
+        val onAddon: (Any?) -> Unit = { addon -> viewModel.selectAddonFilter((addon as String).takeIf { it != state.selectedAddonFilter }) }
+        AnimatedVisibility(true, content = streamPanelContent(null, null, state.isLoading, true, state.error, { viewModel.loadStreams(true) },
+            streams, viewModel.playerSettings.collectAsState().value, pick, pick, 0, false, { navController.popBackStack() },
+            state.availableAddons, state.selectedAddonFilter, false, StreamFilterConfig(), false, onAddon, coroutineScope,
+            state.availableAddons, state.sourceChips, {}, panel.focusIndex, panel.pendingScroll, panel.scrollTarget,
+            state.availableAddons.associateWith { name -> streams.indexOfFirst { it.addonName == name } }, panel.filterMenu, panel.sortMenu))
         state.playbackErrorMessage?.let { Text(it) }
         return Unit
     }
 }
 
-/** What the stream list keeps between compositions: its focus requesters and the focused card's key. */
-private class ListState {
-    val focus = androidx.compose.ui.focus.FocusRequester()
-    val requesters = mutableMapOf<String, androidx.compose.ui.focus.FocusRequester>()
-    val headerFocused = mutableStateOf<Any?>(false)
-    val focusedKey = mutableStateOf<Any?>(null)
-    val lastFocused = mutableStateOf<Any?>(null)
+/** The stream panel's states: the focused stream, the scroll it waits to make, and its filter and sort menus. */
+private class PanelStates {
+    val focusIndex = mutableStateOf(0)
+    val pendingScroll = mutableStateOf<Any?>(null)
+    val scrollTarget = mutableStateOf<Any?>(null)
+    val filterMenu = mutableStateOf<Any?>(null)
+    val sortMenu = mutableStateOf<Any?>(null)
 }

@@ -111,6 +111,10 @@ class StreamScreenViewModel(
     val playerPreference: StateFlow<PlayerPreference?> =
         playerSettingsDataStore.playerSettings.map { it.playerPreference }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
+    /** The player settings that the stream panel shows its streams by. */
+    val playerSettings: StateFlow<com.sysalin.tv.data.local.PlayerSettings> =
+        playerSettingsDataStore.playerSettings.stateIn(viewModelScope, SharingStarted.Eagerly, com.sysalin.tv.data.local.PlayerSettings())
+
     /** The title's episodes, from its meta (MetaDetailLoader). */
     var videos: List<Video> = emptyList()
 

@@ -111,4 +111,55 @@ object f_2 {
     @JvmStatic
     fun D(value: androidx.compose.ui.text.input.TextFieldValue): String =
         value.text.substring(value.selection.min, value.selection.max)
+
+    /** The stream panel while its streams load. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun f(isCompact: Boolean) = androidx.compose.material3.CircularProgressIndicator()
+
+    /** The stream panel when loading failed: the error and a retry button. */
+    @JvmStatic
+    fun d(message: String, onRetry: () -> Unit) {
+        androidx.tv.material3.Text(message)
+        androidx.tv.material3.Button(onClick = onRetry) { androidx.tv.material3.Text(androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.action_retry)) }
+    }
+
+    /** The stream panel when no addon has a stream. */
+    @JvmStatic
+    fun c() = androidx.tv.material3.Text(androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.sources_no_streams))
+
+    /**
+     * The stream panel's list: the detail's stream, the addons that answered (each a chip that
+     * picks it, the chosen one marked), then the streams in their cards; a click plays the stream.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun q(
+        streams: List<Any?>, detail: app.stream.ui.StreamDetail?, playerSettings: app.player.PlayerSettings,
+        onStreamClick: (Any?) -> Unit, onStreamLongClick: (Any?) -> Unit, selectedIndex: Int, isFocused: Boolean,
+        onBack: () -> Unit, focusIndex: Int, addons: List<Any?>, addonName: String?, hasFilters: Boolean, isCompact: Boolean,
+        filterConfig: app.filter.StreamFilterConfig, autoPlay: Boolean, onAddonPicked: (Any?) -> Unit, sourceChips: List<Any?>,
+        onAddonFilterChanged: (Any?) -> Unit, onFilterMenuToggle: () -> Unit, onFilterSelected: (Any?) -> Unit,
+        onSortSelected: (Any?) -> Unit, onDismiss: () -> Unit,
+    ) {
+        detail?.let { androidx.tv.material3.Text(it.stream.name ?: it.stream.addonName) }
+        for (addon in addons) {
+            androidx.tv.material3.Button(onClick = { onAddonPicked(addon) }) { androidx.tv.material3.Text(if (addon == addonName) "• $addon" else addon.toString()) }
+        }
+        val list = androidx.compose.runtime.remember { StreamListState() }
+        val shown = streams.filterIsInstance<com.sysalin.tv.domain.model.Stream>()
+        androidx.compose.foundation.lazy.LazyColumn(content = app.stream.ui.StreamListContent(null, shown, isCompact, false,
+            app.streams.ResolutionSetting.BOTTOM, onStreamClick, list.focus, "", emptyList(), {}, list.headerFocused,
+            shown.indices.map { "${shown[it].addonName}_$it" }, app.party2.PartySource(), false, "", false, 0,
+            list.focus, list.requesters, onStreamClick, {}, list.focusedKey, list.lastFocused))
+    }
+
+    /** What the stream list keeps between compositions: its focus requesters and the focused card's key. */
+    class StreamListState {
+        val focus = androidx.compose.ui.focus.FocusRequester()
+        val requesters = mutableMapOf<String, androidx.compose.ui.focus.FocusRequester>()
+        val headerFocused = androidx.compose.runtime.mutableStateOf<Any?>(false)
+        val focusedKey = androidx.compose.runtime.mutableStateOf<Any?>(null)
+        val lastFocused = androidx.compose.runtime.mutableStateOf<Any?>(null)
+    }
 }
