@@ -29,12 +29,13 @@ class PlaybackLaunchHandlerTest {
         val content = MainScreenContent(
             activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
             NavigationState(nav), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
-            app.state.r1_2(0), s(), null, "home", s(),
+            app.state.r1_2(0), h1.i_2.s(listOf<Any>()), null, "home", s(),
         )
-        // The stream panel reads the app's colours, so the screen runs in the app's theme as MainActivity's does.
         activity.setContent {
-            app.design.tokens.ThemeProvider.ProvideAppTheme(com.sysalin.tv.domain.model.AppTheme.WHITE, com.sysalin.tv.domain.model.AppFont.INTER,
-                true, false, null, com.sysalin.tv.domain.model.CustomThemeColors.Default) { content.invoke(currentComposer, 0) }
+            app.design.tokens.ThemeProvider.ProvideAppTheme(
+                com.sysalin.tv.domain.model.AppTheme.WHITE, com.sysalin.tv.domain.model.AppFont.INTER, true, false, null,
+                com.sysalin.tv.domain.model.CustomThemeColors.Default,
+            ) { content.invoke(currentComposer, 0) }
         }
         shadowOf(Looper.getMainLooper()).idle()
         val info = StreamPlaybackInfo(
