@@ -1,6 +1,10 @@
 package tmdb
 
+import app.sort.SortComparator
 import com.sysalin.tv.data.remote.api.TmdbApi
+import com.sysalin.tv.data.remote.api.TmdbCollectionPart
+import com.sysalin.tv.data.remote.api.TmdbPersonCreditCast
+import com.sysalin.tv.data.remote.api.TmdbPersonCreditCrew
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.MetaCompany
@@ -49,8 +53,9 @@ class TmdbMetadataService() {
         if (person == null) return null
         val department = person.knownForDepartment?.trim()?.lowercase(Locale.ROOT)
         val showCrew = preferCrew ?: (!department.isNullOrBlank() && department != "acting")
-        val cast = credits?.cast.orEmpty()
-        val crew = credits?.crew.orEmpty()
+        // Each list best rated first (app.sort.SortComparator kinds 6 and 7).
+        val cast = credits?.cast.orEmpty().sortedWith(SortComparator(6) as Comparator<in TmdbPersonCreditCast>).map { it.toDiscoverResult() }
+        val crew = credits?.crew.orEmpty().sortedWith(SortComparator(7) as Comparator<in TmdbPersonCreditCrew>).map { it.toDiscoverResult() }
         val chosen = (if (showCrew && crew.isNotEmpty() || cast.isEmpty()) crew else cast).distinctBy { it.mediaType + it.id }
         return PersonDetail(
             person.id,
@@ -80,7 +85,9 @@ class TmdbMetadataService() {
             list.map { MetaCompany(it.name.orEmpty(), imageUrl(it.logoPath, "w300"), it.id) }
         val enriched = meta.copy(productionCompanies = companies(details.productionCompanies), networks = companies(details.networks))
         val collection = details.belongsToCollection?.let { ref ->
+            // The collection's films by release date, undated ones last (SortComparator kind 5).
             val parts = tmdb.getCollectionDetails(ref.id, apiKey, language).body()?.parts.orEmpty()
+                .sortedWith(SortComparator(5) as Comparator<in TmdbCollectionPart>).map { it.toDiscoverResult() }
             TitleCollection(ref.name.orEmpty(), parts.map { it.toPreview(MediaType2.MOVIE) })
         }
         return enriched to collection

@@ -123,7 +123,8 @@ class TmdbBrowseTest {
     @Test
     fun aCastMembersPageListsTheirTitlesAndOpensOne() {
         server.put("person/5", """{"id":5,"name":"Ada Lane","biography":"An actor.","known_for_department":"Acting"}""")
-        server.put("person/5/combined_credits", """{"cast":[{"id":2,"media_type":"movie","title":"New Film"},{"id":4,"media_type":"tv","name":"A Show"}],
+        server.put("person/5/combined_credits", """{"cast":[{"id":2,"media_type":"movie","title":"New Film","vote_average":6.1},
+            {"id":4,"media_type":"tv","name":"A Show"},{"id":3,"media_type":"movie","title":"Top Film","vote_average":8.4}],
             "crew":[{"id":9,"media_type":"movie","title":"Directed"}]}""")
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val navController = ContextView(controller.get())
@@ -137,7 +138,8 @@ class TmdbBrowseTest {
             if ("A Show" in screen.texts) break
             Thread.sleep(10)
         }
-        assertEquals(listOf("Ada Lane", "Acting", "An actor.", "New Film", "A Show"), screen.texts.take(5))
+        // Their films best rated first, then their series.
+        assertEquals(listOf("Ada Lane", "Acting", "An actor.", "Top Film", "New Film", "A Show"), screen.texts.take(6))
         @Suppress("UNCHECKED_CAST")
         (screen.composer.handlers.first { it[0] == "New Film" }[1] as () -> Unit)()
         assertEquals("tmdb:2", navController.currentBackStackEntry!!.arguments!!.getString("itemId"))

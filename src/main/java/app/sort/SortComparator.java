@@ -180,7 +180,7 @@ public final class SortComparator implements Comparator {
 
             case 11:
                 // Sorts ascending by the repository's enum ordinal, which is declaration order.
-                return  ComparisonsKt.compareValues(((ListSyncer)o).getRepository().ordinal(), ((ListSyncer)o2).getRepository().ordinal());
+                return  ComparisonsKt.compareValues(((ListSyncer)o).getKind().ordinal(), ((ListSyncer)o2).getKind().ordinal());
         }
         // Any kind outside 0 to 11 falls through to HashUtils.compareByLastWatched.
         return  HashUtils.compareByLastWatched((WatchProgress)o,  ((WatchProgress)o2).getLastWatched());

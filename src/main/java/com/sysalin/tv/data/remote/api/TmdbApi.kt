@@ -206,12 +206,58 @@ data class TmdbDiscoverResult(
     @SerialName("media_type") val mediaType: String? = null,
 )
 
-/** A person's credits: each a title of discover's shape with its media type. */
+/** A person's credits: the titles they played in (cast) and worked on (crew), each with its media type. */
 @Serializable
 data class TmdbPersonCreditsResponse(
-    val cast: List<TmdbDiscoverResult> = emptyList(),
-    val crew: List<TmdbDiscoverResult> = emptyList(),
+    val cast: List<TmdbPersonCreditCast> = emptyList(),
+    val crew: List<TmdbPersonCreditCrew> = emptyList(),
 )
+
+/** A title that a person played in, with the character. */
+@Serializable
+data class TmdbPersonCreditCast(
+    val id: Int,
+    val title: String? = null,
+    val name: String? = null,
+    @SerialName("poster_path") val posterPath: String? = null,
+    @SerialName("release_date") val releaseDate: String? = null,
+    @SerialName("first_air_date") val firstAirDate: String? = null,
+    @SerialName("vote_average") val voteAverage: Double? = null,
+    @SerialName("media_type") val mediaType: String? = null,
+    val character: String? = null,
+) {
+    fun toDiscoverResult() = TmdbDiscoverResult(id, title, name, null, posterPath, null, releaseDate, firstAirDate, voteAverage?.toFloat(), null, mediaType)
+}
+
+/** A title that a person worked on, with the job. */
+@Serializable
+data class TmdbPersonCreditCrew(
+    val id: Int,
+    val title: String? = null,
+    val name: String? = null,
+    @SerialName("poster_path") val posterPath: String? = null,
+    @SerialName("release_date") val releaseDate: String? = null,
+    @SerialName("first_air_date") val firstAirDate: String? = null,
+    @SerialName("vote_average") val voteAverage: Double? = null,
+    @SerialName("media_type") val mediaType: String? = null,
+    val job: String? = null,
+) {
+    fun toDiscoverResult() = TmdbDiscoverResult(id, title, name, null, posterPath, null, releaseDate, firstAirDate, voteAverage?.toFloat(), null, mediaType)
+}
+
+/** One film of a collection. */
+@Serializable
+data class TmdbCollectionPart(
+    val id: Int,
+    val title: String? = null,
+    val overview: String? = null,
+    @SerialName("poster_path") val posterPath: String? = null,
+    @SerialName("backdrop_path") val backdropPath: String? = null,
+    @SerialName("release_date") val releaseDate: String? = null,
+    @SerialName("vote_average") val voteAverage: Double? = null,
+) {
+    fun toDiscoverResult() = TmdbDiscoverResult(id, title, null, overview, posterPath, backdropPath, releaseDate, null, voteAverage?.toFloat(), null, "movie")
+}
 
 @Serializable
 data class TmdbCollectionDetails(
@@ -220,7 +266,7 @@ data class TmdbCollectionDetails(
     @SerialName("poster_path") val posterPath: String? = null,
     @SerialName("backdrop_path") val backdropPath: String? = null,
     /** The collection's titles. */
-    val parts: List<TmdbDiscoverResult> = emptyList(),
+    val parts: List<TmdbCollectionPart> = emptyList(),
 )
 
 /** A title's production companies, its networks (shows) and the collection it belongs to (films). */
