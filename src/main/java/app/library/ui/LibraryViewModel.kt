@@ -615,8 +615,12 @@ class LibraryViewModel @Inject constructor(
         )
     }
 
-    private companion object {
+    companion object {
         // The first four-digit year in a release text such as "2019" or "2019-2021".
-        val RELEASE_YEAR_REGEX = Regex("\\d{4}")
+        private val RELEASE_YEAR_REGEX = Regex("\\d{4}")
+
+        /** The entry's release year (releaseYear's rule), for the comparators that order by it. */
+        @JvmStatic
+        fun extractReleaseYear(entry: LibraryEntry): String? = RELEASE_YEAR_REGEX.find(entry.releaseInfo ?: return null)?.value
     }
 }
