@@ -23,6 +23,7 @@ import app.di.ProfileBackgroundContent
 import app.di.ProfileUiState
 import app.flow.AddonRepository
 import app.media.ExternalPlaybackTracker
+import app.profile.ui.ProfileScreen
 import app.stream.ui.ProfileLoadLambda
 import app.party2.WatchPartyManager
 import app.sync.ProfileSyncScope
@@ -165,6 +166,10 @@ class MainActivity : HiltComponentActivity() {
                 loadingState, freshState, staleState, errorState, retryState, focusState, visibilityState,
                 selectedIndexState, payloadState, "home",
             ).invoke(currentComposer, 0)
+            // The profile picker that the sidebar's profile footer asks for (app.actions.PlayPauseToggleScope); a choice closes it.
+            if (loadingState.value) {
+                ProfileScreen(onProfileSelected = { loadingState.value = false }, onDismiss = { loadingState.value = false }, viewModel = hiltViewModel(activity))
+            }
             // The ambient screen over the screens.
             Badge.AmbientBadge(keyPressTracker, true, {}, hiltViewModel<AmbientSettingsViewModel>(activity))
         }

@@ -96,4 +96,26 @@ class StartTest {
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun theSidebarsProfileFooterOpensThePickerWhoseChoiceSwitchesTheProfile() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+        val profiles = graph.profileManagerProvider.get() as ProfileManager
+        val kids = kotlinx.coroutines.runBlocking { profiles.createProfile("Kids") }!!
+        fun idle() = shadowOf(Looper.getMainLooper()).idle()
+        @Suppress("UNCHECKED_CAST")
+        fun click(label: String?, index: Int = 0) =
+            (activity.shownHandlers().filter { it[0] == label || label != null && (it[0] as String?)?.endsWith(label) == true }[index][1] as () -> Unit)()
+        fun until(what: () -> Boolean) = assertTrue((1..600).any { idle(); what() || run { Thread.sleep(50); false } })
+        // With two profiles the open sidebar ends with the active profile's footer.
+        until { profiles.profiles.value.size == 2 }
+        activity.onBackPressed()
+        until { "Profile 1" in activity.shownTexts() }
+        click("Profile 1")
+        until { "Kids" in activity.shownTexts() }
+        // The picker's cards are its first unlabelled handlers, in list order.
+        click(null, 1)
+        until { profiles.activeProfileId.value == kids.id }
+    }
 }
