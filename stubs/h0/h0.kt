@@ -82,7 +82,7 @@ object LazyGrid {
         if (modifier != null) x1.a_2.c(current, modifier)
         val keys = ArrayList<Any?>()
         val contents = ArrayList<() -> Unit>()
-        val scope = object : i_2 {
+        val scope = object : grid.GridScope {
             override fun addItem(key: Any?, content: Any) {
                 keys.add(key)
                 contents.add {
@@ -110,3 +110,6 @@ object LazyGrid {
         }
     }
 }
+
+/** GridItemSpan: how many cells an item takes, packed (see a.a_2.b). */
+data class c_2(@JvmField val a: Long)
