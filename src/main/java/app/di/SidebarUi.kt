@@ -22,6 +22,7 @@ import app.theme.SidebarPalette
 import app.theme.SidebarTokens
 import app.ui.settings.SelectSyncProviderAction
 import app.ui.ToggleAction
+import app.ui.GraphicsLayerLambda2
 import app.ui.common.FocusSyncEffect
 import app.ui.common.KeyEventBlocks
 import app.ui.common.LabelContent
@@ -1246,16 +1247,7 @@ object SidebarUi {
                     val railLayerChanged = composer.f(progress)
                     var railLayerSlot = composer.R()
                     if (railLayerChanged || railLayerSlot === empty) {
-                        // GraphicsLayerLambda2 is out of the build (its other kinds' names are missing); its
-                        // kind 18 was this: the rail fades and shrinks to 0.9 as the panel opens.
-                        railLayerSlot = { layer: Any? ->
-                            val graphicsLayer = layer as e2.t0_2
-                            val alpha = 1.0f - progressValue(progress)
-                            graphicsLayer.b(alpha)
-                            graphicsLayer.t((alpha * 0.1f) + 0.9f)
-                            graphicsLayer.u((alpha * 0.1f) + 0.9f)
-                            graphicsLayer.A(e2.g0_2.i(0.0f, 0.0f))
-                        }
+                        railLayerSlot = GraphicsLayerLambda2(progress, 18)
                         composer.o0(railLayerSlot)
                     }
                     val railModifier = e2.g0_2.q(railOffset, railLayerSlot as Function1<Any?, Unit>)
