@@ -2,6 +2,7 @@ package com.sysalin.tv
 
 import android.os.Looper
 import java.time.Duration
+import androidx.activity.compose.shownHandlers
 import androidx.activity.compose.shownTexts
 import androidx.lifecycle.ViewModelProvider
 import app.di.SingletonComponentImpl
@@ -63,19 +64,58 @@ class StartTest {
     }
 
     @Test
-    fun backAtHomeShowsAToastAndASecondBackExits() {
+    fun theSidebarMovesBetweenSectionsAndBackInItShowsAToastThenExits() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        fun idle() = shadowOf(Looper.getMainLooper()).idle()
+        idle()
+        assertFalse("Library" in activity.shownTexts())
+        // Back at a section opens the sidebar (app.di.SidebarUi) with its sections.
         activity.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
+        assertTrue("Library" in activity.shownTexts())
+        @Suppress("UNCHECKED_CAST")
+        (activity.shownHandlers().last { it[0] == "Library" }[1] as () -> Unit)()
+        idle()
+        assertTrue(activity.shownTexts().contains(activity.getString(R.string.library_title)))
+        assertFalse(activity.isFinishing)
+        // Back leaves the library for home; there Back opens the sidebar again, and Back in it asks to exit.
+        activity.onBackPressed()
+        idle()
+        activity.onBackPressed()
+        idle()
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
+        activity.onBackPressed()
+        idle()
         assertEquals(activity.getString(R.string.confirm_exit_toast), ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
         // After the toast's two seconds a Back asks again.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
         activity.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertFalse(activity.isFinishing)
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theSidebarsProfileFooterOpensThePickerWhoseChoiceSwitchesTheProfile() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+        val profiles = graph.profileManagerProvider.get() as ProfileManager
+        val kids = kotlinx.coroutines.runBlocking { profiles.createProfile("Kids") }!!
+        fun idle() = shadowOf(Looper.getMainLooper()).idle()
+        @Suppress("UNCHECKED_CAST")
+        fun click(label: String?, index: Int = 0) =
+            (activity.shownHandlers().filter { it[0] == label || label != null && (it[0] as String?)?.endsWith(label) == true }[index][1] as () -> Unit)()
+        fun until(what: () -> Boolean) = assertTrue((1..600).any { idle(); what() || run { Thread.sleep(50); false } })
+        // With two profiles the open sidebar ends with the active profile's footer.
+        until { profiles.profiles.value.size == 2 }
+        activity.onBackPressed()
+        until { "Profile 1" in activity.shownTexts() }
+        click("Profile 1")
+        until { "Kids" in activity.shownTexts() }
+        // The picker's cards are its first unlabelled handlers, in list order.
+        click(null, 1)
+        until { profiles.activeProfileId.value == kids.id }
     }
 }
