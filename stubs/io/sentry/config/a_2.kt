@@ -6,6 +6,28 @@
 package io.sentry.config
 
 open class a_2 {
+    // As the URL parser that app.config.url.UrlConfigParser extends: i parses a URL, j splits it
+    // (its port-free form) into scheme, host and path, m and u expand it, v expands it with a base.
+    @Throws(app.exceptions.UrlSyntaxException::class)
+    open fun i(url: String): app.config.url.UrlParts = j(url, url)
+
+    @Throws(app.exceptions.UrlSyntaxException::class)
+    open fun j(url: String, canonical: String): app.config.url.UrlParts {
+        val uri = try {
+            java.net.URI(canonical)
+        } catch (e: java.net.URISyntaxException) {
+            throw app.exceptions.UrlSyntaxException(e.message ?: url)
+        }
+        return app.config.url.UrlParts(uri.scheme, uri.host, uri.rawPath)
+    }
+
+    @Throws(app.exceptions.UrlSyntaxException::class)
+    open fun m(url: String): String = u(url)
+
+    open fun u(url: String): String = url
+
+    open fun v(url: String, base: String): String = u(url)
+
     companion object {
         /** a cached icon (voice search) */
         @JvmStatic var g: k2.e_2? = null

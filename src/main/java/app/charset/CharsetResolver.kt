@@ -21,10 +21,10 @@ object CharsetResolver {
         // "utf_8" both become "utf8" in any device locale.
         val cleanedName = name.replace("-", "").replace("_", "").lowercase(Locale.ROOT)
         // Look up the normalized name in both tables, falling back to the name as given
-        val jvmName = LazyConstants.firstLazy.value[cleanedName]
-            ?: LazyConstants.secondLazy.value[cleanedName]
+        val jvmName = (LazyConstants.firstLazy.value as Map<*, *>)[cleanedName]
+            ?: (LazyConstants.secondLazy.value as Map<*, *>)[cleanedName]
             ?: name
         // Charset.forName throws when the resolved name is unknown or illegal.
-        return Charset.forName(jvmName)
+        return Charset.forName(jvmName.toString())
     }
 }
