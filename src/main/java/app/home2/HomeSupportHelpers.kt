@@ -18,11 +18,14 @@ import com.sysalin.tv.domain.model.StreamClientResolveRaw
 import com.sysalin.tv.domain.model.StreamClientResolveStream
 import com.sysalin.tv.domain.model.Subtitle
 import java.util.Collections
+import java.util.Locale
+import language.AppLanguage
+import resolver.ResolvedStream
 import kotlin.math.max
 import kotlin.math.pow
 
-// HomeSupportKt's helpers that compile, moved here from HomeSupportKt.kt, whose other helpers are not
-// in the build yet; the files make the one facade HomeSupportKtKt, as HomeSupportKt names the class below.
+// HomeSupportKt's own helpers, moved here from HomeSupportKt.kt, whose other members are library copies
+// that stay out (README); the files make the one facade HomeSupportKtKt, as HomeSupportKt names the class below.
 
 const val NO_FLAGS = 0
 
@@ -315,4 +318,44 @@ abstract class HomeSupportKt {
             userScrollEnabled: Boolean, overscroll: Any?, content: Function1<*, *>, composer: h1.o_2, changed: Int, defaults: Int) =
             g0.LazyList.compose(modifier as app.ui.modifier.Modifier?, state as g0.e0_2?, content, composer)
     }
+}
+
+// Preferred language tag, with English as a lower-weighted fallback.
+fun acceptLanguageHeader(): String {
+    val stored = AppLanguage.selectedTag
+    // "__UNSET__" marks no stored choice, so the device locale is used.
+    val preferred = if (stored.isBlank() || stored == "__UNSET__") null else stored
+    val tag = preferred ?: Locale.getDefault().toLanguageTag()
+    // Example: "de-DE" gives "de-DE,en;q=0.7", "en-GB" stays "en-GB", and an undetermined locale
+    // ("und") gives "en".
+    val language = if (!tag.isBlank() && tag != "und") tag else "en"
+    if (!language.equals("en", ignoreCase = true) && !language.startsWith("en-", ignoreCase = true)) {
+        return "$language,en;q=0.7"
+    }
+    return language
+}
+
+fun applyResolvedStream(stream: Stream, resolved: ResolvedStream): Stream {
+    val url = resolved.url
+    val behaviorHints = stream.behaviorHints
+    val hints = if (behaviorHints != null) {
+        val filename = resolved.filename ?: behaviorHints.filename
+        val videoSize = resolved.videoSize
+        behaviorHints.copy(
+            videoSize = videoSize ?: behaviorHints.videoSize,
+            filename = filename
+        )
+    } else {
+        StreamBehaviorHints(
+            notWebReady = null,
+            bingeGroup = null,
+            countryWhitelist = null,
+            proxyHeaders = null,
+            videoSize = resolved.videoSize,
+            filename = resolved.filename
+        )
+    }
+    // Resolved values win and existing hints fill the gaps; externalUrl is cleared so only the
+    // resolved url remains.
+    return stream.copy(url = url, externalUrl = null, behaviorHints = hints)
 }

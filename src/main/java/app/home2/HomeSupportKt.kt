@@ -481,46 +481,6 @@ fun roundRect(rect: d2.c_2, cornerRadius: Long): d2.d_2 {
     return d2.d_2(left, top, right, bottom, radius, radius, radius, radius)
 }
 
-// Preferred language tag, with English as a lower-weighted fallback.
-fun acceptLanguageHeader(): String {
-    val stored = AppLanguage.selectedTag
-    // "__UNSET__" marks no stored choice, so the device locale is used.
-    val preferred = if (stored.isBlank() || stored == "__UNSET__") null else stored
-    val tag = preferred ?: Locale.getDefault().toLanguageTag()
-    // Example: "de-DE" gives "de-DE,en;q=0.7", "en-GB" stays "en-GB", and an undetermined locale
-    // ("und") gives "en".
-    val language = if (!tag.isBlank() && tag != "und") tag else "en"
-    if (!language.equals("en", ignoreCase = true) && !language.startsWith("en-", ignoreCase = true)) {
-        return "$language,en;q=0.7"
-    }
-    return language
-}
-
-fun applyResolvedStream(stream: Stream, resolved: ResolvedStream): Stream {
-    val url = resolved.url
-    val behaviorHints = stream.behaviorHints
-    val hints = if (behaviorHints != null) {
-        val filename = resolved.filename ?: behaviorHints.filename
-        val videoSize = resolved.videoSize
-        behaviorHints.copy(
-            videoSize = videoSize ?: behaviorHints.videoSize,
-            filename = filename
-        )
-    } else {
-        StreamBehaviorHints(
-            notWebReady = null,
-            bingeGroup = null,
-            countryWhitelist = null,
-            proxyHeaders = null,
-            videoSize = resolved.videoSize,
-            filename = resolved.filename
-        )
-    }
-    // Resolved values win and existing hints fill the gaps; externalUrl is cleared so only the
-    // resolved url remains.
-    return stream.copy(url = url, externalUrl = null, behaviorHints = hints)
-}
-
 fun addCallback(
     future: com.google.common.util.concurrent.l0_2,
     callback: com.google.common.util.concurrent.z_2,
