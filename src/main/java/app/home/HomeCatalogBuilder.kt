@@ -29,7 +29,7 @@ class HomeCatalogBuilder(
         var catalogRows: List<CatalogRow> = rowKeys.mapNotNull { key ->
             val row = rowsByKey[key] ?: return@mapNotNull null
             // A blank override is ignored, so the row keeps its catalog name.
-            if (!titleOverrides[key].isNullOrBlank()) row.copy(name = titleOverrides[key]!!) else row
+            if (!titleOverrides[key].isNullOrBlank()) row.copy(catalogName = titleOverrides[key]!!) else row
         }
         if (dateAware) catalogRows = applyReleaseDates(catalogRows)
         val leadingItems = selectLeadingItems(
@@ -135,10 +135,10 @@ class HomeCatalogBuilder(
         } else {
             emptyList()
         }
-        val primaryItems = distributeRows(pinnedRows, MapperLambda(17), preferredItemIds)
+        val primaryItems = distributeRows(pinnedRows, MapperLambda(17) as (MetaPreview) -> Boolean, preferredItemIds)
         // These are the same pinned rows through another filter. The result is used only when the
         // first pass picks nothing.
-        val pinnedSelectedItems = distributeRows(pinnedRows, MapperLambda(18), preferredItemIds)
+        val pinnedSelectedItems = distributeRows(pinnedRows, MapperLambda(18) as (MetaPreview) -> Boolean, preferredItemIds)
 
         // Rows to fall back on when nothing is pinned.
         val reserveRawRows: List<CatalogRow> = if (catalogRows.isNotEmpty()) {
@@ -151,7 +151,7 @@ class HomeCatalogBuilder(
             rows
         }
         // The reserve is computed even when pins are set; its result is then discarded.
-        val reserveItems = distributeRows(reserveRawRows, MapperLambda(19), preferredItemIds)
+        val reserveItems = distributeRows(reserveRawRows, MapperLambda(19) as (MetaPreview) -> Boolean, preferredItemIds)
 
         // Pinned items win; with pins set, the reserve is never used.
         return when {
