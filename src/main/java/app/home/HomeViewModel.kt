@@ -89,6 +89,9 @@ class HomeViewModel @Inject constructor(
     val collectionsStore: CollectionsStore,
     val libraryRepository: app.data.LibraryRepository,
     val watchedSeriesStateHolder: com.sysalin.tv.data.local.IdExpiryStore,
+    // The recent searches' store and the Trakt settings' store, which SuspendStoreLambda writes.
+    val homeCatalogSelectionDataStore: com.sysalin.tv.data.local.SubtitlePreferences,
+    val traktSettingsDataStore: com.sysalin.tv.data.local.DelayPreference,
     // TMDB's episode details for the continue-watching cards (PairLookupLambda).
     val tmdbMetadataService: tmdb.TmdbMetadataService = tmdb.TmdbMetadataService(),
 ) : ViewModel() {

@@ -98,6 +98,8 @@ class HomeViewModelTest {
             graph.collectionsStoreProvider.get() as com.sysalin.tv.data.local.CollectionsStore,
             graph.userLibraryRepositoryProvider.get() as app.data.LibraryRepository,
             graph.idExpiryStoreProvider.get() as com.sysalin.tv.data.local.IdExpiryStore,
+            graph.subtitlePreferencesProvider.get() as com.sysalin.tv.data.local.SubtitlePreferences,
+            graph.traktSettingsStoreProvider.get() as com.sysalin.tv.data.local.DelayPreference,
         ).also { started.add(it) }
     }
 
