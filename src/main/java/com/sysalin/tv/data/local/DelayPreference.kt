@@ -1,5 +1,7 @@
 package com.sysalin.tv.data.local
 
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
@@ -33,6 +35,9 @@ class DelayPreference(val factory: SettingsStoreFactory, private val profileMana
     val continueWatchingDays: Flow<Int> = setting(1)
 
     val dismissedNextUpKeys: Flow<Set<String>> = setting(3)
+
+    /** The active profile's store. */
+    fun dataStore(): DataStore<Preferences> = factory.dataStore(profileManager.activeProfileId.value, STORE_NAME)
 
     suspend fun setSyncIntervalMinutes(minutes: Int) {
         factory.dataStore(profileManager.activeProfileId.value, STORE_NAME).edit { it[intervalKey] = minutes }

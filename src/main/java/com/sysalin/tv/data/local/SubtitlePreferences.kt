@@ -54,6 +54,9 @@ class SubtitlePreferences(
         }
     }
 
+    /** The active profile's store (SuspendStoreLambda edits it). */
+    fun dataStore(): DataStore<Preferences> = dataStore(this)
+
     private fun decode(value: String?): List<String> =
         value?.let { runCatching { Json.decodeFromString(queries, it) }.getOrNull() } ?: emptyList()
 
