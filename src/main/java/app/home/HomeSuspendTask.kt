@@ -10,7 +10,7 @@ import app.mediaserver.WatchedSyncer
 import app.player.CatalogEntry
 import app.player.PlayerViewModel
 import app.player.SubtitleFetcher
-import app.player.SubtitleParser
+import app.player.LenientSubtitleParser
 import app.player.scrollToIndex
 import app.ui.ContinueWatchingSync
 
@@ -36,10 +36,10 @@ internal suspend fun releaseHomeGate(
     enabled: Boolean
 ) {
     kotlinx.coroutines.delay(5000)
-    if (gate.isExpanded) return
+    if (gate.value) return
     val isLoading = homeState.value.isLoading
     val cwWaiting = cwResolved.value
-    val catalogCount = homeState.value.catalogs.size
+    val catalogCount = homeState.value.catalogRows.size
     Log.d("HomeGate", "RELEASE timeout: isLoading=$isLoading cwResolved=$cwWaiting catalogs=$enabled cwItems=$catalogCount")
     gate.value = true
 }
@@ -95,7 +95,7 @@ internal suspend fun loadSubtitleCues(
     try {
         val content = SubtitleFetcher.fetch(viewModel, subtitle.url, subtitle.lang, subtitle.headers)
         // Blank cues are dropped, so a file of only blank lines counts as having no lines.
-        val cues = SubtitleParser.parseCues(content, subtitle.url).filter { it.text.isNotBlank() }
+        val cues = LenientSubtitleParser.parse(content, subtitle.url).filter { it.text.isNotBlank() }
         // Drop the result if another subtitle was selected meanwhile
         if (viewModel.uiState.value.selectedSubtitle?.let { SubtitleFetcher.keyOf(it) } != key) return
         viewModel.uiState.update {
@@ -136,7 +136,7 @@ internal suspend fun syncFocusOnSwitch(
     expand: c2.a0_2,
     collapse: c2.a0_2,
     isExpanded: Boolean
-) { if (isExpanded) { gate.value = true; ContinueWatchingSync.sync(2, expand) } else if (gate.value) ContinueWatchingSync.sync(2, collapse) }
+) { if (isExpanded) { gate.value = true; ContinueWatchingSync.probe(2, expand) } else if (gate.value) ContinueWatchingSync.probe(2, collapse) }
 
 /**
  * onDone runs only when the sync call returns true.
@@ -146,7 +146,7 @@ internal suspend fun syncRailFocus(
     rail: TmdbEntityRail,
     target: c2.a0_2,
     onDone: () -> Unit
-) { if (enabled && rail.items.isNotEmpty()) if (ContinueWatchingSync.sync(2, target)) onDone() }
+) { if (enabled && rail.items.isNotEmpty()) if (ContinueWatchingSync.probe(2, target)) onDone() }
 
 /**
  * Reports position and duration every 250 ms while [active]; reports (0, 0) once otherwise.
