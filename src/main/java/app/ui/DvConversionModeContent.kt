@@ -1,13 +1,14 @@
 package app.ui
 
 import androidx.compose.ui.Modifier
-import androidx.tv.material3.Button
+import androidx.compose.ui.focus.focusRequester
+import androidx.tv.material3.FilterChip
 import androidx.tv.material3.Text
 
 /**
- * A lazy list's item content by kind (scope, index, composer, changed). Kind 3, a genre list's entry
- * (LibraryContentBuilder kind 0): entries[index] as a button, marked when it is the selected genre,
- * which also takes the focus requester; a click hands the genre to onSelect.
+ * A lazy list's item content by kind (scope, index, composer, changed). Kind 3, a genre entry of the
+ * library's genre row (LibraryContentBuilder kind 0): entries[index] as a chip, selected while it is
+ * the chosen genre, which also takes the focus requester; a click chooses it.
  */
 class DvConversionModeContent(
     private val items: List<Any>,
@@ -19,13 +20,9 @@ class DvConversionModeContent(
     private val kind: Int,
 ) : (Any?, Any?, Any?, Any?) -> Unit {
     override fun invoke(scope: Any?, index: Any?, composer: Any?, changed: Any?) {
-        genreEntry(entries[index as Int], selectedGenre, focusRequester, onSelect)
+        val genre = entries[index as Int]
+        val selected = genre.toString() == selectedGenre
+        val modifier = if (selected) Modifier.focusRequester(focusRequester) else Modifier
+        FilterChip(selected = selected, onClick = { onSelect(genre) }, modifier = modifier) { Text(genre.toString()) }
     }
-}
-
-/** A genre's button: marked and given the focus requester when it is the selected one. */
-internal fun genreEntry(genre: Any?, selectedGenre: String?, focusRequester: c2.a0_2, onSelect: (Any?) -> Unit) {
-    val selected = genre == selectedGenre
-    val modifier = if (selected) c2.d_2.d(Modifier, focusRequester) else Modifier
-    Button(onClick = { onSelect(genre) }, modifier = modifier) { Text(if (selected) "✓ $genre" else genre.toString()) }
 }

@@ -2,7 +2,9 @@ package app.ui
 
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.focus.focusRequester
 import androidx.tv.material3.Button
+import androidx.tv.material3.FilterChip
 import androidx.tv.material3.Text
 import com.manitux.nuviotv.R
 
@@ -36,7 +38,7 @@ class GenreContentLambda(
     /** The single entry (mode 28): all genres. */
     override fun invoke(scope: Any?, composer: Any?, changed: Any?) {
         val selected = selectedGenre == null
-        Button(onClick = { onClick(null) }, modifier = if (selected) c2.d_2.d(Modifier, focusRequester) else Modifier) {
+        FilterChip(selected = selected, onClick = { onClick(null) }, modifier = if (selected) Modifier.focusRequester(focusRequester) else Modifier) {
             Text(stringResource(R.string.collections_editor_all_genres))
         }
     }
