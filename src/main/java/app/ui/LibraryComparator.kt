@@ -57,8 +57,8 @@ class LibraryComparator(
                 val ui = delegate as CloudLibraryUiState
                 // A rank for the current list wins over traktRank. An entry with neither sorts
                 // last.
-                val ar = (a as LibraryEntry).listRanks[ui.listKey] ?: a.traktRank ?: Int.MAX_VALUE
-                val br = (b as LibraryEntry).listRanks[ui.listKey] ?: b.traktRank ?: Int.MAX_VALUE
+                val ar = (a as LibraryEntry).listRanks[ui.activeListKey] ?: a.traktRank ?: Int.MAX_VALUE
+                val br = (b as LibraryEntry).listRanks[ui.activeListKey] ?: b.traktRank ?: Int.MAX_VALUE
                 ar.compareTo(br)
             }
             10 -> (delegate as Comparator<Any?>).compare(LibraryViewModel.extractReleaseYear(a as LibraryEntry), LibraryViewModel.extractReleaseYear(b as LibraryEntry))
