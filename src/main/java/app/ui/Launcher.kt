@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.TextStyle
@@ -81,6 +82,23 @@ object Launcher {
                 Text(text = formatEpisodeCode(episode))
                 episode.title?.let { Text(text = it) }
             }
+        }
+    }
+
+    /**
+     * The season tabs (ReaderPageItem): a chip per season in [adapter], the one at [position] selected and
+     * taking [onClickCenter]'s focus; a click chooses its season ([bindView]). Focusing a tab shows the
+     * detail's UI again ([pageNavTarget]).
+     */
+    @JvmStatic
+    fun PageContent(adapter: List<Any>, position: Int, bindView: (Any) -> Unit, pageNavTarget: StateUpdateLambda,
+                    onClickLeft: androidx.compose.ui.focus.FocusRequester, onClickRight: androidx.compose.ui.focus.FocusRequester,
+                    onClickCenter: androidx.compose.ui.focus.FocusRequester, isOverlay: Boolean) {
+        adapter.forEach { season ->
+            val selected = season == position
+            val modifier = if (selected) androidx.compose.ui.Modifier.focusRequester(onClickCenter) else Modifier
+            androidx.tv.material3.FilterChip(selected = selected, onClick = { bindView(season) },
+                modifier = modifier.onFocusChanged { if (it.isFocused) pageNavTarget(true) }) { Text(text = season.toString()) }
         }
     }
 }
