@@ -187,7 +187,20 @@ data class PlayerUiState(
     val volumeBoost: Float = 1f,
     /** The player settings panel's selected option (null: none), whose row takes focus as the sources panel's filter does. */
     @JvmField val playerSettingsSelection: String? = null,
+    /**
+     * The subtitle timing panel: the selected subtitle's lines, the line picked and where it is anchored, whether the
+     * lines load, why they could not, and which subtitle they came from (SubtitleFetcher.keyOf).
+     */
+    val subtitleCues: List<SubtitleSyncCue> = emptyList(),
+    val selectedSubtitleCue: SubtitleSyncCue? = null,
+    val subtitleCueAnchor: Long? = null,
+    val isLoadingSubtitleCues: Boolean = false,
+    val subtitleCuesError: String? = null,
+    val subtitleCuesSource: String? = null,
 ) {
+    /** The subtitle chosen on the screen. */
+    val selectedSubtitle: Subtitle? get() = selectedAddonSubtitle
+
     /** The streams grouped by addon, in the order they arrived (the sources panel's filter chips). */
     val sourcesAddonGroups: List<com.sysalin.tv.domain.model.AddonStreams>
         get() = streams.groupBy { it.addonName }.map { (name, list) -> com.sysalin.tv.domain.model.AddonStreams(name, list.first().addonLogo, list) }

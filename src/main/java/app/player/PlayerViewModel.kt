@@ -411,6 +411,8 @@ class PlayerViewModel(
     var currentSeason: Int?
     var currentEpisode: Int?
     var currentEpisodeTitle: String?
+    /** The application's context (the view model is handed the application's). */
+    val appContext: Context get() = context
     val _uiState: MutableStateFlow<PlayerUiState>
     val uiState: MutableStateFlow<PlayerUiState>
 

@@ -23,7 +23,6 @@ import app.mediaserver.parseItemRef
 import com.sysalin.tv.domain.model.Subtitle
 import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.WatchProgress
-import java.net.URL
 import java.util.Locale
 import java.net.URLDecoder
 import kotlin.coroutines.cancellation.CancellationException
@@ -367,7 +366,7 @@ fun PlayerViewModel.selectAddonSubtitle(subtitle: Subtitle?) {
     refreshSidecarCues(lastPositionMs)
     if (subtitle == null) return
     subtitleLoadJob = scope.launch {
-        val cues = runCatching { withContext(Dispatchers.IO) { LenientSubtitleParser.parse(readSubtitle(subtitle), subtitle.url) } }
+        val cues = runCatching { withContext(Dispatchers.IO) { LenientSubtitleParser.parse(SubtitleFetcher.fetch(this@selectAddonSubtitle, subtitle.url, subtitle.lang, subtitle.headers), subtitle.url) } }
         // A newer choice cancelled this load: its cues are not shown.
         ensureActive()
         sidecarCues = cues.getOrDefault(emptyList())
@@ -375,12 +374,6 @@ fun PlayerViewModel.selectAddonSubtitle(subtitle: Subtitle?) {
         refreshSidecarCues(player?.currentPosition ?: lastPositionMs)
         subtitleSyncController.sync(subtitle, sidecarCues)
     }
-}
-
-internal fun readSubtitle(subtitle: Subtitle): String {
-    val connection = URL(subtitle.url).openConnection()
-    subtitle.headers?.forEach { (name, value) -> connection.setRequestProperty(name, value) }
-    return connection.getInputStream().use { it.readBytes().toString(Charsets.UTF_8) }
 }
 
 /** Shows the selected subtitle's lines that stand at the position, shifted by the subtitle delay. */

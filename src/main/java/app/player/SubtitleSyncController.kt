@@ -29,7 +29,7 @@ class SubtitleSyncController(val runtime: PlayerViewModel) {
         job = runtime.scope.launch {
             for (reference in references) {
                 val referenceCues = runCatching {
-                    withContext(Dispatchers.IO) { LenientSubtitleParser.parse(readSubtitle(reference), reference.url) }
+                    withContext(Dispatchers.IO) { LenientSubtitleParser.parse(SubtitleFetcher.fetch(null, reference.url, reference.lang, reference.headers), reference.url) }
                 }.getOrNull() ?: continue
                 val aligned = withContext(Dispatchers.Default) { align(referenceCues, cues) } ?: continue
                 ensureActive()
