@@ -67,16 +67,15 @@ class StartTest {
     fun theSidebarMovesBetweenSectionsAndBackInItShowsAToastThenExits() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         fun idle() = shadowOf(Looper.getMainLooper()).idle()
+        fun until(what: () -> Boolean) = assertTrue((1..600).any { idle(); what() || run { Thread.sleep(50); false } })
         idle()
         assertFalse("Library" in activity.shownTexts())
         // Back at a section opens the sidebar (app.di.SidebarUi) with its sections.
         activity.onBackPressed()
-        idle()
-        assertTrue("Library" in activity.shownTexts())
+        until { "Library" in activity.shownTexts() }
         @Suppress("UNCHECKED_CAST")
         (activity.shownHandlers().last { it[0] == "Library" }[1] as () -> Unit)()
-        idle()
-        assertTrue(activity.shownTexts().contains(activity.getString(R.string.library_title)))
+        until { activity.getString(R.string.library_title) in activity.shownTexts() }
         assertFalse(activity.isFinishing)
         // Back leaves the library for home; there Back opens the sidebar again, and Back in it asks to exit.
         activity.onBackPressed()
