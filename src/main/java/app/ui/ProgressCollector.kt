@@ -67,7 +67,7 @@ class ProgressCollector(
                     if (lastVisibleIndex >= totalCount - 4) {
                         if (rail.hasMore && !rail.isLoading && requestedCount.intValue != totalCount) {
                             requestedCount.intValue = totalCount
-                            (nextKey as (Any?, Any?) -> Any?).invoke(rail.entityType, rail.entityId)
+                            (nextKey as (Any?, Any?) -> Any?).invoke(rail.mediaType, rail.railType)
                         }
                     } else {
                         // Scrolling back resets the guard so the next approach to the end can fire
