@@ -13,7 +13,7 @@ public class CacheEntry(
     override suspend fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                val target = owner.mutableUiState
+                val target = owner.uiState
                 val source = value as ListSourceResult
                 // Any running load job is cancelled before the shown content is reset.
                 owner.loadJob?.cancel()
@@ -29,8 +29,8 @@ public class CacheEntry(
                         contentLoadState = loadState,
                         items = emptyList(),
                         listTabs = emptyList(),
-                        visibleItems = emptyList(),
-                        selectedListKey = null,
+                        filteredItems = emptyList(),
+                        selectedListTabKey = null,
                         selectedTypeKey = null,
                         selectedSortKey = null,
                         contentVersion = current.contentVersion + 1L,
@@ -45,7 +45,7 @@ public class CacheEntry(
                 val pair = value as Pair<*, *>
                 val first = (pair.component1() as Number).toInt()
                 val second = (pair.component2() as Number).toInt()
-                val target = owner.mutableUiState
+                val target = owner.uiState
                 while (true) {
                     val current = target.value
                     // Keeps the same instance when the position is unchanged, so compareAndSet
@@ -61,13 +61,13 @@ public class CacheEntry(
 
             2 -> {
                 val query = value as String
-                val target = owner.mutableUiState
+                val target = owner.uiState
                 while (true) {
                     val current = target.value
                     val updated = if (current.query != query) {
                         // Runs inside the retry loop, so enrichCachedState may be called more than
                         // once for one query.
-                        owner.enrichCachedState(current.copy(query = query))
+                        owner.applyFilters(current.copy(query = query))
                     } else {
                         current
                     }
@@ -78,13 +78,13 @@ public class CacheEntry(
             else -> {
                 @Suppress("UNCHECKED_CAST")
                 val keys = value as Set<String>
-                val target = owner.mutableUiState
+                val target = owner.uiState
                 while (true) {
                     val current = target.value
                     // Set equality compares contents, so an equal set in a new instance leaves the
                     // state untouched.
                     val updated = if (current.selectedKeys != keys) {
-                        owner.enrichCachedState(current.copy(selectedKeys = keys))
+                        owner.applyFilters(current.copy(selectedKeys = keys))
                     } else {
                         current
                     }

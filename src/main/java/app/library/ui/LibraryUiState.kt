@@ -1,6 +1,7 @@
 package app.library.ui
 
 import app.catalog.CatalogKind
+import app.cloud.ContentLoadState
 import cloud.LibraryCloudCatalog
 import cloud.LibraryCloudStream
 import cloud.LibraryCloudType
@@ -90,6 +91,15 @@ data class CloudLibraryUiState(
     val selectedCloudType: LibraryCloudType? = null,
     val cloudSearchQuery: String = "",
     val resolvingCloudFileKey: String? = null,
+    /** What a list service's lists leave to show (CacheEntry kind 0), the sort key picked there, and the shown content's version. */
+    val contentLoadState: ContentLoadState? = null,
+    val selectedSortKey: String? = null,
+    val contentVersion: Long = 0L,
+    /** The grid's first visible entry and its offset, the search text and the entries picked (CacheEntry kinds 1-3). */
+    val positionIndex: Int = 0,
+    val positionOffset: Int = 0,
+    val query: String = "",
+    val selectedKeys: Set<String> = emptySet(),
 ) {
     /** The source's first entries have arrived. */
     val isLoaded: Boolean get() = !isLoading

@@ -68,7 +68,7 @@ class LibraryViewModel @Inject constructor(
     @ApplicationContext internal val context: Context
 ) : ViewModel() {
 
-    private var loadJob: Job? = null
+    internal var loadJob: Job? = null
     private var pendingSource: LibrarySession? = null
     private var errorJob: Job? = null
     private var refreshJob: Job? = null
