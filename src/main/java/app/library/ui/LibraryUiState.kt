@@ -100,6 +100,9 @@ data class CloudLibraryUiState(
     val positionOffset: Int = 0,
     val query: String = "",
     val selectedKeys: Set<String> = emptySet(),
+    /** The title field's text and the on/off switch of the library's action row (RowItemContent2). */
+    val title: String = "",
+    val isEnabled: Boolean = true,
 ) {
     /** The source's first entries have arrived. */
     val isLoaded: Boolean get() = !isLoading

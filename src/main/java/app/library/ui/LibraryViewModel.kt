@@ -255,6 +255,12 @@ class LibraryViewModel @Inject constructor(
         }
     }
 
+    /** The title field's text (RowItemContent2 kind 0). */
+    fun onTitleChange(title: String) = uiState.update { it.copy(title = title) }
+
+    /** The action row's switch (RowItemContent2): turns the library on or off. */
+    fun toggleEnabled() = uiState.update { it.copy(isEnabled = !it.isEnabled) }
+
     fun moveListTab(moveUp: Boolean) {
         val state = uiState.value
         if (state.listProvider?.supportsListReordering != true) return
