@@ -68,7 +68,7 @@ class LibraryViewModel @Inject constructor(
     @ApplicationContext internal val context: Context
 ) : ViewModel() {
 
-    private var loadJob: Job? = null
+    internal var loadJob: Job? = null
     private var pendingSource: LibrarySession? = null
     private var errorJob: Job? = null
     private var refreshJob: Job? = null
@@ -254,6 +254,12 @@ class LibraryViewModel @Inject constructor(
             cloudLibraryRepository.refresh()
         }
     }
+
+    /** The title field's text (RowItemContent2 kind 0). */
+    fun onTitleChange(title: String) = uiState.update { it.copy(title = title) }
+
+    /** The action row's switch (RowItemContent2): turns the library on or off. */
+    fun toggleEnabled() = uiState.update { it.copy(isEnabled = !it.isEnabled) }
 
     fun moveListTab(moveUp: Boolean) {
         val state = uiState.value
