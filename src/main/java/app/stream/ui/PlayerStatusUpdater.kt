@@ -5,7 +5,7 @@ import app.design.tokens.colorFromHash
 import app.home.SizeLoader
 import com.manitux.nuviotv.R
 import com.sysalin.tv.core.torrent.TorrentState
-import graphics.Color2
+import colors.Color2
 import app.state.k1_2
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers

@@ -35,4 +35,7 @@ data class StreamScreenUiState(
     val autoPlayPlaybackInfo: StreamPlaybackInfo?,
     val error: String?,
     val playbackErrorMessage: String?,
+    /** The torrent's loading status line and its buffered share (0..1) while a torrent stream loads. */
+    val status: String? = null,
+    val bufferedPosition: Float? = null,
 )

@@ -60,6 +60,8 @@ class StreamScreenViewModel(
     private val contentId: String? = savedStateHandle.text("contentId")
     private val contentName: String? = savedStateHandle.text("contentName")
 
+    val torrentStatus = com.sysalin.tv.core.torrent.TorrentStatus()
+
     val uiState = MutableStateFlow(
         StreamScreenUiState(
             isLoading = true, isDirectAutoPlayFlow = false, showDirectAutoPlayOverlay = false, autoPlayDecided = false,
