@@ -12,3 +12,6 @@ object NoEnterTransition {
 object NoExitTransition {
     @JvmField val instance: v.x0_2 = v.x0_2.None
 }
+
+/** The AnimatedContent scope under the name that app.app.party's AnimatedContentLambda2 uses */
+typealias AnimatedContentScope = androidx.compose.animation.AnimatedContentScope

@@ -126,3 +126,6 @@ object ColumnPolicy {
 
 /** The weight modifier (LayoutWeightElement) under its copied name */
 typealias WeightModifier = e0.c1
+
+/** The weight modifier under the name that the party's recommendation details (app.app.party) use */
+typealias WeightElement = e0.c1

@@ -32,6 +32,13 @@ object AppUtils {
     /** A key of two parts joined by [separator] (a TMDB browse rail's "movie_popular"). */
     @JvmStatic
     fun groupKey(first: String, separator: String, second: String): String = first + separator + second
+
+    /** A runtime of [minutes] as "1h 40m" ("40m" under an hour); null when it has none. */
+    @JvmStatic
+    fun formatDuration(minutes: Int?): String? {
+        if (minutes == null || minutes <= 0) return null
+        return if (minutes >= 60) "${minutes / 60}h ${minutes % 60}m" else "${minutes}m"
+    }
 }
 
 /** A TMDB company's or network's browse page (ListRecomposer restarts it): its head, then each rail's titles; a title goes to [onItemClick]. */
