@@ -113,4 +113,11 @@ internal class WatchedSyncer(
 
     fun describeMark(mark: ServerWatchMark): String =
         "${mark.contentType} ${mark.videoId ?: mark.contentId}"
+
+    /** Sets one item's played state on its server: the mark back when that failed (after a refresh), else null. */
+    suspend fun syncDown(item: ServerItemRef, mark: ServerWatchMark, watched: Boolean): ServerWatchMark? =
+        if (!setPlayed(item, watched)) {
+            reconcileItem(item = item)
+            mark
+        } else null
 }
