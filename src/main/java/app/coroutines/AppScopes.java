@@ -9,6 +9,11 @@ public final class AppScopes {
    private AppScopes() {
    }
 
+   /** Logs message, then tail, as a warning under tag (a log line built in pieces). */
+   public static void appendAndLog(StringBuilder message, String tail, String tag) {
+      android.util.Log.w(tag, message.append(tail).toString());
+   }
+
    /** A vector path's builder that starts at (x, y) (the copied icon code's PathBuilder().moveTo). */
    public static vector.PathBuilder pathStart(float x, float y) {
       return new vector.PathBuilder().o(x, y);

@@ -179,6 +179,9 @@ class PlayerViewModel(
     var recommendationJob: Job? = null
     var cloudProgressJob: Job? = null
     var menuAutoDismissJob: Job? = null
+    /** The pending state update and the hold (long press) of the overlay actions. */
+    var updateJob: Job? = null
+    var holdJob: Job? = null
     var watchProgressJob: Job? = null
     var progressSyncJob: Job? = null
     var playbackScope: CoroutineScope? = null

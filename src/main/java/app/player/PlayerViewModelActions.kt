@@ -530,10 +530,7 @@ fun PlayerViewModel.observeAudioTracks() {
 fun PlayerViewModel.scheduleControlsHide() {
     controlsHideJob?.cancel()
     if (!autoHideControls) return
-    controlsHideJob = scope.launch {
-        delay(controlsAutoHideDelayMs)
-        _uiState.update { it.copy(showControls = false, controlsVisible = false) }
-    }
+    controlsHideJob = scope.launch { scheduleAutoHide() }
 }
 
 fun PlayerViewModel.refreshNextEpisode() {

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger
 class StreamRequestState(
     val requestUri: Uri,
     requestHeaders: Map<String, String>,
-    val timeoutMs: Long,
+    @JvmField val timeoutMs: Long,
     val chunkSize: Int,
     val queueSize: Int
 ) {
@@ -41,7 +41,7 @@ class StreamRequestState(
 
     val pendingRanges = ConcurrentHashMap<Long, Long>()
     val completedRanges = ConcurrentHashMap<Long, Long>()
-    val closed = AtomicBoolean(false)
+    @JvmField val closed = AtomicBoolean(false)
 
     val failedUrls: ConcurrentHashMap.KeySetView<String, Boolean> = ConcurrentHashMap.newKeySet()
     /**
