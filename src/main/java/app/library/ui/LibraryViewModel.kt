@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.data.LibraryRepository
@@ -128,9 +129,11 @@ class LibraryViewModel @Inject constructor(
                 uiState.update { it.copy(listProvider = provider) }
             }
         }
+        // The poster pattern with the screens it applies to (SettingsCollectingLambda's index 4 pair): the
+        // library uses it only while its screen is among them.
         viewModelScope.launch {
-            layoutPreferenceDataStore.posterPattern.collect { pattern ->
-                uiState.update { applyFilters(it.copy(posterPattern = pattern)) }
+            combine(layoutPreferenceDataStore.posterPattern, layoutPreferenceDataStore.screenFilters, ::Pair).collect { (pattern, scopes) ->
+                uiState.update { applyFilters(it.copy(posterPattern = pattern, posterPatternScopes = scopes)) }
             }
         }
     }
