@@ -10,6 +10,8 @@ import kotlin.jvm.functions.Function2;
 import app.ui.modifier.Modifier;
 import app.state.ComposeRuntime;
 import app.state.Composer;
+import app.ui.settings.SettingsComposables;
+import app.ui.settings.SettingsListsState;
 
 /**
  * Calls one of three SettingsComposables renderers with identical arguments. Kind 0 calls the

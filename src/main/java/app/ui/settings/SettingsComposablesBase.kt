@@ -110,5 +110,30 @@ abstract class SettingsComposables : SettingsEvent() {
                 sharedTransitionScope = LocalFocusManager.current,
             ).invoke()
         }
+
+        /** The supporters page's lists in one column: kind 0 the addons, 1 the catalogs, else the library (LazyColumnItems). */
+        private fun renderLists(state: SettingsListsState, focusRequester: focus.FocusRequester, secondFocusRequester: focus.FocusRequester,
+            labels: Map<*, *>, onClick: Function0<*>, onSelect: Function1<*, *>, modifier: app.ui.modifier.Modifier, composer: app.state.Composer,
+            changed: Int, kind: Int) = composer.restartGroup(settings.ContentType2(state, focusRequester, secondFocusRequester, labels,
+                onClick, onSelect, modifier, changed, kind)) {
+            @Suppress("UNCHECKED_CAST")
+            androidx.compose.foundation.lazy.LazyColumn(modifier, content = LazyColumnItems(state, focusRequester as FocusRequester,
+                secondFocusRequester as FocusRequester, onSelect as (Any?) -> Unit, labels, kind))
+        }
+
+        @JvmStatic
+        fun renderListsSection(state: SettingsListsState, focusRequester: focus.FocusRequester, secondFocusRequester: focus.FocusRequester,
+            labels: Map<*, *>, onClick: Function0<*>, onSelect: Function1<*, *>, modifier: app.ui.modifier.Modifier, composer: app.state.Composer, changed: Int) =
+            renderLists(state, focusRequester, secondFocusRequester, labels, onClick, onSelect, modifier, composer, changed, 0)
+
+        @JvmStatic
+        fun renderListsOverview(state: SettingsListsState, focusRequester: focus.FocusRequester, secondFocusRequester: focus.FocusRequester,
+            labels: Map<*, *>, onClick: Function0<*>, onSelect: Function1<*, *>, modifier: app.ui.modifier.Modifier, composer: app.state.Composer, changed: Int) =
+            renderLists(state, focusRequester, secondFocusRequester, labels, onClick, onSelect, modifier, composer, changed, 1)
+
+        @JvmStatic
+        fun renderListsSelector(state: SettingsListsState, focusRequester: focus.FocusRequester, secondFocusRequester: focus.FocusRequester,
+            labels: Map<*, *>, onClick: Function0<*>, onSelect: Function1<*, *>, modifier: app.ui.modifier.Modifier, composer: app.state.Composer, changed: Int) =
+            renderLists(state, focusRequester, secondFocusRequester, labels, onClick, onSelect, modifier, composer, changed, 2)
     }
 }
