@@ -249,7 +249,8 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 avatarRepositoryProvider = fc.a_2.a(com.sysalin.tv.data.remote.supabase.AvatarRepository::new);
     public final fc.c_2 profileBackgroundRepositoryProvider = fc.a_2.a(com.sysalin.tv.data.remote.supabase.ProfileBackgroundRepository::new);
     public final fc.c_2 trailerPlayerPoolProvider = fc.a_2.a(playback.TrailerPlayerPool::new);
-    public final fc.c_2 externalPlaybackTrackerProvider = fc.a_2.a(() -> new app.media.ExternalPlaybackTracker(context()));
+    public final fc.c_2 externalPlaybackTrackerProvider = fc.a_2.a(() -> new app.media.ExternalPlaybackTracker(context(),
+        (app.flow.FlowHelper) metaRepositoryProvider.get(), new repository.SubtitleRepository((OkHttpClient) okHttpClientProvider.get(), (AddonRepository) addonRepositoryProvider.get())));
     public final fc.c_2 cloudLibraryRepositoryProvider = fc.a_2.a(app.cloud.CloudLibraryRepository::new);
     public final fc.c_2 cloudPlaybackSessionStoreProvider = fc.a_2.a(app.cloud.CloudPlaybackSessionStore::new);
     public final fc.c_2 trackingProviderRegistryProvider = fc.a_2.a(() -> new data.sync.TrackingProviderRegistry((com.sysalin.tv.data.local.PlaybackPreference) playbackPreferenceProvider.get()));

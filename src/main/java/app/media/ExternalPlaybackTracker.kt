@@ -4,14 +4,18 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import app.flow.FlowHelper
+import com.sysalin.tv.domain.model.Subtitle
+import kotlinx.coroutines.flow.Flow
 import playback.ExternalPlaybackItem
+import repository.SubtitleRepository
 
 /**
  * Tracks a title played in an external player app: when it started and whether it still runs.
  * Stream selection resets it before a new start; the player's callers (PlayerHost, AutoNext) add
  * their members as they come into the build.
  */
-class ExternalPlaybackTracker(val context: Context) {
+class ExternalPlaybackTracker(val context: Context, val flowHelper: FlowHelper, val subtitleRepository: SubtitleRepository) {
     var startedAt = 0L
     var active = false
     var item: ExternalPlaybackItem? = null
@@ -41,4 +45,16 @@ class ExternalPlaybackTracker(val context: Context) {
         active = true
         return true
     }
+
+    /** The addons' subtitles for the video that the external player plays. */
+    suspend fun fetchSubtitles(metadata: ExternalPlaybackMetadata): List<Subtitle> =
+        subtitleRepository.getSubtitles(metadata.contentType, metadata.videoId)
+
+    /** The addons' subtitles for the title itself (when its video has none). */
+    suspend fun fetchFallbackSubtitles(metadata: ExternalPlaybackMetadata): List<Subtitle> =
+        subtitleRepository.getSubtitles(metadata.contentType, metadata.contentId)
 }
+
+/** The title's meta load results (FlowHelper's static collectFlow in the receiver form the callers use). */
+@Suppress("UNCHECKED_CAST")
+internal fun FlowHelper.collectFlow(type: String, id: String): Flow<Any?> = FlowHelper.collectFlow(this, type, id) as Flow<Any?>
