@@ -63,6 +63,11 @@ open class m_2(val destination: Destination, val arguments: Bundle?) : androidx.
     val v: androidx.lifecycle.a1 get() = object : androidx.lifecycle.a1 {}
 
     val defaultViewModelCreationExtras: h5.c_2 get() = h5.a_2.b
+
+    /** The entry's saved state, starting from its route arguments. */
+    val savedStateHandle: androidx.lifecycle.SavedStateHandle by lazy {
+        androidx.lifecycle.SavedStateHandle(arguments?.keySet()?.associateWith { @Suppress("DEPRECATION") arguments.get(it) } ?: emptyMap<String, Any?>())
+    }
 }
 
 /** NavOptionsBuilder: popUpTo, launchSingleTop, restoreState. */

@@ -9,3 +9,8 @@ object Colors {
 object GraphicsShapes {
     @JvmField val rectangle = e2.g0_2.b
 }
+
+/** RectangleShape, as the route content names it */
+object Shapes {
+    @JvmField val RECTANGLE = e2.g0_2.b
+}

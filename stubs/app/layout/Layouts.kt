@@ -44,3 +44,9 @@ object RowMeasure {
     @JvmStatic
     fun policy(arrangement: Any?, alignment: Any?, composer: androidx.compose.runtime.Composer?, changed: Int) = e0.v1_2.a(arrangement, alignment, composer, changed)
 }
+
+/** Box's measure policy, as the route content names it */
+object BoxLayout {
+    @JvmStatic
+    fun boxMeasurePolicy(alignment: Any?, propagateMinConstraints: Boolean) = e0.q_2.d(alignment, propagateMinConstraints)
+}

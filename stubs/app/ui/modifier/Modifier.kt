@@ -96,3 +96,8 @@ object Alignments {
     @JvmField val centerVertically = x1.b_2.k
     @JvmField val centerHorizontally = x1.b_2.n
 }
+
+/** The empty Modifier, as the route content names it */
+object Modifiers {
+    @JvmField val empty: ModifierCompanion = ModifierCompanion.INSTANCE
+}

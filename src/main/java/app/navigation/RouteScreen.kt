@@ -27,7 +27,7 @@ import app.player.PlayerUiKt
 import app.mediaserver.LibraryKind
 import app.profile.ui.ProfileScreens
 import app.search.EntryNavigationAction
-import app.search.SearchScreenKt
+import app.search.searchScreen
 import app.search.SearchViewModel
 import app.settings.ComposableActions
 import app.settings.ContentBlock
@@ -107,7 +107,7 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                 )
                 val measurePolicy = BoxLayout.boxMeasurePolicy(Alignments.topStart, false)
                 val compositeKeyHash = composerImpl.compositeKeyHashCode.hashCode()
-                val localMap = composerImpl.currentCompositionLocalMap
+                val localMap = composerImpl.currentCompositionLocalMap()
                 val materializedModifier = ModifierMaterializer.materialize(composer, backgroundModifier)
                 val nodeFactory = NodeSetters.constructor
                 // On first composition the node is created; on later passes the existing one is
@@ -136,7 +136,7 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                 val changed2 = composerImpl.changed(navController)
                 var remembered2 = composerImpl.rememberedValue()
                 if (changed2 || remembered2 === empty) {
-                    remembered2 = ContentHeader(navController, 3)
+                    remembered2 = NavigationAction(navController, 3)
                     composerImpl.updateRememberedValue(remembered2)
                 }
                 PanelScreens.panelScreen(null, function, remembered2 as Function3<Any?, Any?, Any?, Unit>, composer, 0)
@@ -160,7 +160,7 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                 )
                 val measurePolicy = BoxLayout.boxMeasurePolicy(Alignments.topStart, false)
                 val compositeKeyHash = composerImpl.compositeKeyHashCode.hashCode()
-                val localMap = composerImpl.currentCompositionLocalMap
+                val localMap = composerImpl.currentCompositionLocalMap()
                 val materializedModifier = ModifierMaterializer.materialize(composer, backgroundModifier)
                 val nodeFactory = NodeSetters.constructor
                 composerImpl.startReusableNode()
@@ -184,7 +184,7 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                 val changed2 = composerImpl.changed(navController)
                 var remembered2 = composerImpl.rememberedValue()
                 if (changed2 || remembered2 === empty) {
-                    remembered2 = ContentHeader(navController, 2)
+                    remembered2 = NavigationAction(navController, 2)
                     composerImpl.updateRememberedValue(remembered2)
                 }
                 AddonScreenKt.addonScreen(null, function, remembered2 as Function3<Any?, Any?, Any?, Unit>, composer, 0)
@@ -225,7 +225,7 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                 val changed = composerImpl.changed(navController)
                 var remembered = composerImpl.rememberedValue()
                 if (changed || remembered === empty) {
-                    remembered = ContentHeader(navController, 6)
+                    remembered = NavigationAction(navController, 6)
                     composerImpl.updateRememberedValue(remembered)
                 }
                 val function = remembered as Function3<Any?, Any?, Any?, Unit>
@@ -331,7 +331,7 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                 val changed2 = composerImpl.changed(navController)
                 var remembered2 = composerImpl.rememberedValue()
                 if (changed2 || remembered2 === empty) {
-                    remembered2 = ContentHeader(navController, 13)
+                    remembered2 = NavigationAction(navController, 13)
                     composerImpl.updateRememberedValue(remembered2)
                 }
                 AddonScreenKt.addonScreen(null, function, remembered2 as Function3<Any?, Any?, Any?, Unit>, composer, 0)
@@ -352,7 +352,7 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                     // therefore drops the other branch's stored slots instead of reading them as
                     // its own.
                     composerImpl.startReplaceGroup(-1686579087)
-                    CollectionsUiState.serverCollection(navController, backStackEntry, composer, compositionArg and 0x70)
+                    NavDestinations.HomeContent(navController, backStackEntry)
                     composerImpl.end(false)
                 } else {
                     // This group is opened and closed at once. Everything the detail branch emits
@@ -453,7 +453,7 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                 // shown.
                 if (io.sentry.config.a_2.x(addonId) && !fromSearch) {
                     composerImpl.startReplaceGroup(-2115204584)
-                    CollectionsUiState.serverCollection(navController, backStackEntry, composer, compositionArg and 0x70)
+                    NavDestinations.HomeContent(navController, backStackEntry)
                     composerImpl.end(false)
                 } else {
                     composerImpl.startReplaceGroup(-2115088303)
@@ -561,7 +561,7 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                     val changed = composerImpl.changed(navController)
                     var remembered = composerImpl.rememberedValue()
                     if (changed || remembered === empty) {
-                        remembered = ContentHeader(navController, 10)
+                        remembered = NavigationAction(navController, 10)
                         composerImpl.updateRememberedValue(remembered)
                     }
                     val function = remembered as Function3<Any?, Any?, Any?, Unit>
@@ -693,7 +693,7 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                 val changed2 = composerImpl.changed(navController)
                 var remembered2 = composerImpl.rememberedValue()
                 if (changed2 || remembered2 === empty) {
-                    remembered2 = ContentHeader(navController, 14)
+                    remembered2 = NavigationAction(navController, 14)
                     composerImpl.updateRememberedValue(remembered2)
                 }
                 PanelScreens.panelScreen(null, function, remembered2 as Function3<Any?, Any?, Any?, Unit>, composer, 0)
@@ -788,14 +788,14 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                 val changed = composerImpl.changed(navController)
                 var remembered = composerImpl.rememberedValue()
                 if (changed || remembered === empty) {
-                    remembered = ContentHeader(navController, 4)
+                    remembered = NavigationAction(navController, 4)
                     composerImpl.updateRememberedValue(remembered)
                 }
                 val function = remembered as Function3<Any?, Any?, Any?, Unit>
                 val changed2 = composerImpl.changed(navController)
                 var remembered2 = composerImpl.rememberedValue()
                 if (changed2 || remembered2 === empty) {
-                    remembered2 = ContentHeader(navController, 5)
+                    remembered2 = NavigationAction(navController, 5)
                     composerImpl.updateRememberedValue(remembered2)
                 }
                 val function1 = remembered2 as Function3<Any?, Any?, Any?, Unit>
@@ -805,7 +805,7 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                     remembered3 = HomeNavLambda(navController, 9)
                     composerImpl.updateRememberedValue(remembered3)
                 }
-                SearchScreenKt.searchScreen(searchViewModel, function, function1, remembered3 as Function0<Unit>, composer, 0)
+                searchScreen(searchViewModel, function, function1, remembered3 as Function0<Unit>, composer, 0)
                 return Unit
             }
             19 -> {
@@ -981,7 +981,7 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                     remembered3 = HomeNavLambda(navController, 18)
                     composerImpl.updateRememberedValue(remembered3)
                 }
-                SettingsComposables.settingsScreen(function, function1, remembered3 as Function0<Unit>, composer, 0)
+                SettingsComposables.settingsScreen(function, function1, remembered3 as Function0<Unit>)
                 return Unit
             }
             27 -> {
