@@ -37,3 +37,21 @@ object w1_2 {
     @Suppress("UNUSED_PARAMETER")
     fun b(modifier: app.ui.modifier.Modifier?, checked: Boolean, enabled: Boolean, colors: v1_2?, interaction: c0.k_2?, shape: e2.w0_2?, composer: Any?, changed: Int) {}
 }
+
+/** ColorScheme (Material 3) as the update dialog reads it: o onSurface, B outlineVariant, as packed colours. */
+class v_2(@JvmField val o: Long = e2.z_2.d, @JvmField val B: Long = e2.g0_2.e(0xFF44474E))
+
+/** LocalColorScheme */
+object w_2 {
+    @JvmField
+    val a = h1.f3_2 { v_2() }
+}
+
+/** Typography (Material 3): the same styles as TV Material's (y5.h2_2) */
+typealias j2_2 = y5.h2_2
+
+/** LocalTypography */
+object k2_2 {
+    @JvmField
+    val a = h1.f3_2 { y5.h2_2() }
+}

@@ -25,6 +25,12 @@ class r0_2(
     /** The paragraph part of the style: its line height is c. */
     class Paragraph(@JvmField val c: Long)
 
+    /** TextStyle(spanStyle, paragraphStyle) */
+    constructor(span: j0_2, paragraph: Paragraph) : this(
+        if (span.color != e2.z_2.l) Color(span.color.toULong()) else Color.Unspecified, p_2(span.fontSize), span.fontWeight,
+        span.fontStyle, lineHeight = p_2(paragraph.c),
+    )
+
     @JvmField
     val a = Span(fontSize.a)
 

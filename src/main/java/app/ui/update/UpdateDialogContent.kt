@@ -3,6 +3,7 @@ package app.ui.update
 import app.design.tokens.ColorScheme
 import app.design.tokens.LayoutTokenDefaults
 import app.design.tokens.LayoutTokens
+import app.design.tokens.ComponentTokens
 import app.design.tokens.ThemeProvider
 import app.player.ParallelRangeTask
 import app.ui5.CatalogRowState2
@@ -79,7 +80,7 @@ internal class UpdateDialogContent(
             }
             @Suppress("UNCHECKED_CAST")
             val drawn = b2.j_2.f(focusable, drawHandler as (Any?) -> Unit)
-            val spacing: LayoutTokens = LayoutTokenDefaults.tokens
+            val spacing: ComponentTokens = LayoutTokenDefaults.tokens
             // The same state object feeds the key handler, the draw handler and this scroll
             // modifier.
             val scrollable = y.n_2.s(e0.b_2.v(drawn, spacing.large, spacing.medium), state, true)
@@ -106,7 +107,7 @@ internal class UpdateDialogContent(
             var notes = release.releaseNotes
             // isBlank also catches whitespace-only notes, so the markdown never receives empty
             // text.
-            if (notes.isBlank()) {
+            if (notes.isNullOrBlank()) {
                 notes = u6.g_2.L(R.string.update_no_release_notes, composer)
             }
             composerImpl.p(false)
