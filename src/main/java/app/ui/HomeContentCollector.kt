@@ -39,7 +39,7 @@ class HomeContentCollector(
                 val itemType = pair.component2() as String
                 val repository = viewModel.itemStateRepository
                 val flow = repository.refreshEvents
-                    .transformLatest(ItemStateTransform(null, repository, itemId, itemType, 1))
+                    .transformLatest(ItemStateTransform(repository, itemId, itemType, 1))
                     .distinctUntilChanged()
                 collector.emitAll(flow)
             }
@@ -73,7 +73,7 @@ class HomeContentCollector(
                     layoutItems,
                     libraryItems,
                     SettingsSelectorFlow(settings, 0).distinctUntilChanged(),
-                    LibraryItemsCombiner(model, null)
+                    LibraryItemsCombiner(model)
                 )
                 collector.emitAll(flow)
             }

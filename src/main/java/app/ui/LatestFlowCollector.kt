@@ -17,16 +17,16 @@ class LatestFlowCollector(
                 // transformLatest and collectLatest cancel any work still running for an older
                 // value. distinctUntilChanged drops repeated equal results, so the setting lambda
                 // does not run twice for the same value.
-                flow.transformLatest(HomeContentCollector(0, owner, null))
+                flow.transformLatest(HomeContentCollector(0, owner))
                     .distinctUntilChanged()
-                    .collectLatest(SettingUpdateLambda(2, owner, null))
+                    .collectLatest(SettingUpdateLambda(2, owner, null) as suspend (Any?) -> Unit)
             }
             else -> {
                 // This branch pairs collector variant 1 with lambda 3, while kind 0 pairs
                 // collector 0 with lambda 2.
-                flow.transformLatest(HomeContentCollector(1, owner, null))
+                flow.transformLatest(HomeContentCollector(1, owner))
                     .distinctUntilChanged()
-                    .collectLatest(SettingUpdateLambda(3, owner, null))
+                    .collectLatest(SettingUpdateLambda(3, owner, null) as suspend (Any?) -> Unit)
             }
         }
     }

@@ -68,6 +68,12 @@ class MetaDetailsViewModel(
     /** A switch that the settings flows keep outside the state (SettingUpdateLambda kind 1). */
     var pendingFlag: Boolean = false
 
+    // The library flows that HomeContentCollector reads under this view model's name, fed from libraryRepository.
+    val itemStateRepository by lazy { ItemStateRepository(libraryRepository as LibraryRepositoryImpl) }
+    val typeFilter: String get() = itemType
+    val layoutPreferences by lazy { LibraryLayoutPreferences(libraryRepository as LibraryRepositoryImpl) }
+    val viewSettings = MutableStateFlow(app.library.ui.LibrarySortOption.DEFAULT)
+
     /** Episodes marked watched or unwatched here that the stores have not caught up with (WatchedEpisodesCombiner). */
     val pendingWatchedKeys = mutableSetOf<Pair<Int, Int>>()
     val pendingUnwatchedKeys = mutableSetOf<Pair<Int, Int>>()
