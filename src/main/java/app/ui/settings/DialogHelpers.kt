@@ -84,5 +84,33 @@ abstract class DialogHelpers {
         ) = composer.restartGroup(BooleanGroupComposable(enabled, onFirst, onSecond, onThird, onFourth, onFifth, onSixth, onSeventh, toggleGroup, viewModel, changed, 0)) {
             listOf(onFirst, onSecond, onThird, onFourth, onFifth, onSixth, onSeventh).forEach { Slots.clickable(composer, null, it, enabled) {} }
         }
+
+        /**
+         * The integrations page (LibraryScreenContent kind 1 restarts it): the Trakt connection, the feed provider's and
+         * the account's sign-in and the PrivaVia page, each a status word over its button (the seven focus requesters in
+         * order, with the first seven callbacks), then the PrivaVia lists (a click hands the list's id to [onListChange]),
+         * refreshing them ([onRefreshLists]) and closing the page ([onClose]).
+         */
+        @JvmStatic
+        fun render(
+            trakt: ConnectionStatus, provider: ProviderStatus, auth: AuthStatus, page: PageResult?,
+            first: focus.FocusRequester, second: focus.FocusRequester, third: focus.FocusRequester, fourth: focus.FocusRequester,
+            fifth: focus.FocusRequester, sixth: focus.FocusRequester, seventh: focus.FocusRequester,
+            onFirst: Function0<Unit>, onSecond: Function0<Unit>, onThird: Function0<Unit>, onFourth: Function0<Unit>,
+            onFifth: Function0<Unit>, onSixth: Function0<Unit>, onListChange: Function1<Any?, Unit>, onSeventh: Function0<Unit>,
+            onRefreshLists: Function0<Unit>, lists: PrivaViaLibraryListsUiState, onClose: Function0<Unit>, composer: Composer, changed: Int,
+        ) = composer.restartGroup(app.library.ui.LibraryScreenContent(trakt, provider, auth, page, first, second, third, fourth, fifth, sixth, seventh,
+            onFirst, onSecond, onThird, onFourth, onFifth, onSixth, onListChange, onSeventh, onRefreshLists, lists, onClose, changed)) {
+            val statuses = listOf(trakt.state.name, provider.state.name, auth.isSignedIn.toString(), (page?.isLoaded ?: false).toString())
+            listOf(first, second, third, fourth, fifth, sixth, seventh).zip(listOf(onFirst, onSecond, onThird, onFourth, onFifth, onSixth, onSeventh))
+                .forEachIndexed { i, (requester, onClick) ->
+                    statuses.getOrNull(i)?.let { Text(text = it) }
+                    Slots.clickable(composer, FocusModifiers.focusRequester(Modifier, requester), onClick, true) {}
+                }
+            for (list in lists.lists) Slots.clickable(composer, null, { onListChange(list.id) }, !lists.isLoading) { Text(text = list.name) }
+            lists.errorMessage?.let { Text(text = it) }
+            Slots.clickable(composer, null, onRefreshLists, !lists.isLoading) {}
+            Slots.clickable(composer, null, onClose, true) {}
+        }
     }
 }
