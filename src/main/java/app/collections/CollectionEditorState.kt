@@ -78,4 +78,7 @@ data class CollectionEditorState(
     val traktPreview: TraktListResult? = null,
     val traktResults: List<TraktListResult> = emptyList(),
     val traktError: String? = null,
-)
+) {
+    /** The TMDB builder's sort, under the name that its pick actions read. */
+    val sortBy: String get() = tmdbSortBy
+}

@@ -140,7 +140,7 @@ class LibraryViewModel @Inject constructor(
 
     private val activeKeys = ConcurrentHashMap.newKeySet<String>()
 
-    private fun showMessage(message: String) {
+    internal fun showMessage(message: String) {
         uiState.update { it.copy(error = null, message = message) }
         // Cancelling the previous timer gives the newest message its full 3 seconds, so an older
         // timer can never clear it early.
@@ -286,6 +286,20 @@ class LibraryViewModel @Inject constructor(
             libraryRepository.reorderLists(session, reordered)
         }
     }
+
+    /** The ids whose meta a focused entry has prefetched, and the prefetch running now (LibraryEntryFocusAction). */
+    internal val prefetchedMetaIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    internal var metaPrefetchJob: Job? = null
+
+    /** Loads a title's meta ahead of its detail page: the repository caches it; the id is not fetched again. */
+    internal suspend fun prefetchMeta(id: String, type: String) {
+        prefetchedMetaIds.add(id)
+        metaRepository.observe(type, id, null).collect {}
+    }
+
+    /** Plays one file of a cloud item: its stream is resolved and handed to [onPlay], or a failure shown. */
+    fun playCloudFile(fileList: LibraryCloudStream, file: LibraryCloudFile, onPlay: (String) -> Unit) =
+        resolveStream(fileList, file) { url -> if (url != null) onPlay(url) else showError(context.getString(R.string.cloud_library_play_failed)) }
 
     fun resolveStream(
         item: LibraryCloudStream,
@@ -633,3 +647,9 @@ class LibraryViewModel @Inject constructor(
         fun extractReleaseYear(entry: LibraryEntry): String? = RELEASE_YEAR_REGEX.find(entry.releaseInfo ?: return null)?.value
     }
 }
+
+/** The item's files that a player can open: those with a video file's extension. */
+fun LibraryCloudStream.playableFiles(): List<LibraryCloudFile> =
+    files.filter { it.name.substringAfterLast('.', "").lowercase() in VIDEO_EXTENSIONS }
+
+private val VIDEO_EXTENSIONS = setOf("mkv", "mp4", "avi", "mov", "m4v", "webm", "ts", "m2ts", "wmv", "flv", "mpg", "mpeg")

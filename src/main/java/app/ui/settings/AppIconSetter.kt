@@ -44,6 +44,7 @@ class AppIconSetter(val preferences: AppearancePreferences) : ViewModel() {
     fun onEvent(event: Any) {
         viewModelScope.launch {
             when (event) {
+                is ThemeChangedEvent -> preferences.setTheme(event.theme)
                 is SelectFont -> preferences.setFont(event.font)
                 is SelectSettingsUiStyle -> preferences.setUiStyle(event.style)
             }
