@@ -530,6 +530,7 @@ class HomeViewModel @Inject constructor(
      * then looks up the episode after each series' last finished one (ContinueWatchingBuilder2).
      */
     suspend fun loadContinueWatching(progress: List<WatchProgress>) {
+        dismissedNextUpKeys = dismissedNextUpKeys + traktSettingsDataStore.dismissedNextUpKeys.first()
         val cached = continueWatchingCache.loadNextUpEntries().filter { a.a_2.n0(it.contentId) !in dismissedNextUpKeys }
         val restored = cached.map { c ->
             NextUp(MetaItem(c.contentId, c.contentType, c.name, c.poster, null, c.videoId, c.season, c.episode, c.lastWatched, c.seedSeason, c.seedEpisode))
@@ -759,7 +760,12 @@ class HomeViewModel @Inject constructor(
         _uiState.update { state ->
             state.copy(continueWatchingItems = state.continueWatchingItems - item, hiddenContinueWatchingItems = state.hiddenContinueWatchingItems - item)
         }
-        if (item is NextUp) dismissedNextUpKeys = dismissedNextUpKeys + a.a_2.n0(item.info.contentId)
+        if (item is NextUp) {
+            val key = a.a_2.n0(item.info.contentId)
+            dismissedNextUpKeys = dismissedNextUpKeys + key
+            // Kept in the profile's Trakt settings, so the dismissal holds after a restart.
+            viewModelScope.launch(block = SuspendStoreLambda(this, key))
+        }
         viewModelScope.launch { syncCachedRows(profileManager.activeProfileId.value) }
     }
 

@@ -37,6 +37,7 @@ import com.sysalin.tv.domain.model.LibrarySourceMode
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -158,6 +159,24 @@ class HomeViewModelTest {
         }
         val next = (viewModel().awaitState { it.continueWatchingItems.isNotEmpty() }.continueWatchingItems.single() as NextUp).info
         assertEquals(listOf("sh1", 2, "Two", "b.png"), listOf(next.contentId, next.episode, next.episodeTitle, next.backdrop))
+    }
+
+    @Test
+    fun aDismissedNextUpStaysOffAfterARestart() {
+        val cache = graph.continueWatchingCacheProvider.get() as ContinueWatchingCache
+        fun entry(id: String) = CachedNextUpItem(id, "series", "Show $id", videoId = "$id:1:2", season = 1, episode = 2,
+            hasAired = true, lastWatched = 1_000, sortTimestamp = 1_000)
+        runBlocking { cache.saveNextUpItems(listOf(entry("sh1"))) }
+        val first = viewModel()
+        first.onContinueWatchingRemove(first.awaitState { it.continueWatchingItems.isNotEmpty() }.continueWatchingItems.single())
+        val store = graph.traktSettingsStoreProvider.get() as com.sysalin.tv.data.local.DelayPreference
+        val kept = java.util.concurrent.atomic.AtomicBoolean()
+        kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch { store.dismissedNextUpKeys.first { "sh1" in it }; kept.set(true) }
+        first.awaitState { kept.get() }
+        // Saved again (as a sync would), beside another title: a new start shows only the other one.
+        runBlocking { cache.saveNextUpItems(listOf(entry("sh1"), entry("sh2"))) }
+        val shown = viewModel().awaitState { it.continueWatchingItems.isNotEmpty() }.continueWatchingItems
+        assertEquals(listOf("sh2"), shown.map { (it as NextUp).info.contentId })
     }
 
     @Test
