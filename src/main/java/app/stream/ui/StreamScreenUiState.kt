@@ -30,7 +30,7 @@ data class StreamScreenUiState(
     val selectedAddonFilter: String?,
     val filteredStreams: List<Stream>,
     val availableAddons: List<String>,
-    val sourceChips: List<String>,
+    val sourceChips: List<SourceChip>,
     val autoPlayStream: Stream?,
     val autoPlayPlaybackInfo: StreamPlaybackInfo?,
     val error: String?,
@@ -39,3 +39,6 @@ data class StreamScreenUiState(
     val status: String? = null,
     val bufferedPosition: Float? = null,
 )
+
+/** An addon's chip above the stream list: its name and whether its streams are loading, came or failed. */
+data class SourceChip(val name: String, val status: app.ui5.DownloadStatus)

@@ -62,6 +62,9 @@ class StreamScreenViewModel(
 
     val torrentStatus = com.sysalin.tv.core.torrent.TorrentStatus()
 
+    /** uiState under the name that the source chips' error filter reads. */
+    val uiStateFlow get() = uiState
+
     val uiState = MutableStateFlow(
         StreamScreenUiState(
             isLoading = true, isDirectAutoPlayFlow = false, showDirectAutoPlayOverlay = false, autoPlayDecided = false,

@@ -67,7 +67,7 @@ object StreamSelectionUpdater {
                 addonStreams = all,
                 allStreams = all,
                 availableAddons = names,
-                sourceChips = names,
+                sourceChips = names.map { SourceChip(it, app.ui5.DownloadStatus.SUCCESS) },
                 selectedAddonFilter = filter,
                 filteredStreams = viewModel.filtered(all, filter),
             )
