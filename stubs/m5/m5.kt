@@ -65,8 +65,8 @@ open class m_2(val destination: Destination, val arguments: Bundle?) : androidx.
     val defaultViewModelCreationExtras: h5.c_2 get() = h5.a_2.b
 
     /** The entry's saved state, starting from its route arguments. */
-    val savedStateHandle: androidx.lifecycle.SavedStateHandle by lazy {
-        androidx.lifecycle.SavedStateHandle(arguments?.keySet()?.associateWith { @Suppress("DEPRECATION") arguments.get(it) } ?: emptyMap<String, Any?>())
+    val savedStateHandle: androidx.lifecycle.p0_2 by lazy {
+        androidx.lifecycle.p0_2(arguments?.keySet()?.associateWith { @Suppress("DEPRECATION") arguments.get(it) } ?: emptyMap<String, Any?>())
     }
 }
 

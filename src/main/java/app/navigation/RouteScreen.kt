@@ -616,7 +616,7 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                 val handleChanged = composerImpl.changed(savedStateHandle)
                 var remembered = composerImpl.rememberedValue()
                 if (handleChanged || remembered === empty) {
-                    remembered = SavedStateAction(savedStateHandle, 0)
+                    remembered = SavedSelectionRestorer(savedStateHandle, 0)
                     composerImpl.updateRememberedValue(remembered)
                 }
                 val function = remembered as Function0<Unit>
@@ -639,7 +639,7 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                     composerImpl.changed(returnToHomeOnBack) or composerImpl.changed(startFromBeginning)
                 var remembered3 = composerImpl.rememberedValue()
                 if (exitChanged || remembered3 === empty) {
-                    val exitAction = PlaybackExitAction(
+                    val exitAction = PlaybackInfoHandler(
                         navController,
                         returnToDetailOnBack,
                         returnToHomeOnBack,
@@ -654,7 +654,7 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                     composerImpl.changed(returnToHomeOnBack) or composerImpl.changed(startFromBeginning)
                 var remembered4 = composerImpl.rememberedValue()
                 if (exitChanged2 || remembered4 === empty) {
-                    val exitAction = PlaybackExitAction(
+                    val exitAction = PlaybackInfoHandler(
                         navController,
                         returnToDetailOnBack,
                         returnToHomeOnBack,
