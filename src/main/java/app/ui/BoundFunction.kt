@@ -24,6 +24,7 @@ import app.ui.settings.RefreshCounterHolder
 import app.ui.settings.SettingsEntry
 import app.ui.settings.SettingsListsState
 import app.ui.settings.SettingsSwitchViewModel
+import app.ui.settings.TraktViewModel
 import com.sysalin.tv.domain.model.LibraryListPrivacy
 import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.model.WatchedItem
