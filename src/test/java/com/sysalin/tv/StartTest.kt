@@ -79,9 +79,9 @@ class StartTest {
         assertFalse(activity.isFinishing)
         // Back leaves the library for home; there Back opens the sidebar again, and Back in it asks to exit.
         activity.onBackPressed()
-        idle()
+        until { activity.getString(R.string.library_title) !in activity.shownTexts() }
         activity.onBackPressed()
-        idle()
+        until { "Library" in activity.shownTexts() }
         assertEquals(null, ShadowToast.getTextOfLatestToast())
         activity.onBackPressed()
         idle()
@@ -107,8 +107,8 @@ class StartTest {
         fun click(label: String?, index: Int = 0) =
             (activity.shownHandlers().filter { it[0] == label || label != null && (it[0] as String?)?.endsWith(label) == true }[index][1] as () -> Unit)()
         fun until(what: () -> Boolean) = assertTrue((1..600).any { idle(); what() || run { Thread.sleep(50); false } })
-        // With two profiles the open sidebar ends with the active profile's footer.
-        until { profiles.profiles.value.size == 2 }
+        // With two profiles the open sidebar ends with the active profile's footer (over home, loaded, so that its handlers stay put).
+        until { profiles.profiles.value.size == 2 && activity.getString(R.string.home_empty_no_sources_title) in activity.shownTexts() }
         activity.onBackPressed()
         until { "Profile 1" in activity.shownTexts() }
         click("Profile 1")
