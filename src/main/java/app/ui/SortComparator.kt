@@ -2,10 +2,10 @@ package app.ui
 
 import androidx.compose.ui.node.LayoutNode
 import app.alignment.SortKeyComparator
-import app.home2.HomeSupportKt
+import app.home2.itemKeyHash
 import app.media2.MediaComparator
 import app.media2.RankedItem
-import com.sysalin.tv.data.remote.api.TmdbImage
+import tmdb.TmdbImageFile as TmdbImage
 import com.sysalin.tv.data.remote.api.TmdbRecommendationResult
 import com.sysalin.tv.data.remote.api.TmdbVideoResult
 import com.sysalin.tv.domain.model.AddonStreams
@@ -58,8 +58,8 @@ class SortComparator(
                 val previewA = a as MetaPreview
                 val catalogRow = base as CatalogRow
                 result = compareValues(
-                    HomeSupportKt.computeRowPreviewKey(catalogRow, previewA),
-                    HomeSupportKt.computeRowPreviewKey(catalogRow, b as MetaPreview)
+                    itemKeyHash(catalogRow, previewA),
+                    itemKeyHash(catalogRow, b as MetaPreview)
                 )
                 return result
             }
