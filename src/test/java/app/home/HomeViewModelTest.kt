@@ -37,7 +37,6 @@ import com.sysalin.tv.domain.model.LibrarySourceMode
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -170,9 +169,7 @@ class HomeViewModelTest {
         val first = viewModel()
         first.onContinueWatchingRemove(first.awaitState { it.continueWatchingItems.isNotEmpty() }.continueWatchingItems.single())
         val store = graph.traktSettingsStoreProvider.get() as com.sysalin.tv.data.local.DelayPreference
-        val kept = java.util.concurrent.atomic.AtomicBoolean()
-        kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch { store.dismissedNextUpKeys.first { "sh1" in it }; kept.set(true) }
-        first.awaitState { kept.get() }
+        first.awaitState { runBlocking { "sh1" in store.dismissedNextUpKeys.first() } }
         // Saved again (as a sync would), beside another title: a new start shows only the other one.
         runBlocking { cache.saveNextUpItems(listOf(entry("sh1"), entry("sh2"))) }
         val shown = viewModel().awaitState { it.continueWatchingItems.isNotEmpty() }.continueWatchingItems
