@@ -8,14 +8,14 @@ import androidx.lifecycle.LifecycleOwner
 
 /**
  * What an effect undoes when it leaves the composition, by kind: 11 removes a global layout
- * listener from its view, 17 an observer from its lifecycle owner, 19 puts a window's own callback
+ * listener from its view, 15, 17 and 20 an observer from its lifecycle owner, 19 puts a window's own callback
  * back. Other kinds hold their target and value for whoever they are handed to.
  */
 class ViewDisposable(@JvmField val target: Any?, @JvmField val value: Any?, @JvmField val kind: Int) : h1.c0_2 {
     override fun dispose() {
         when (kind) {
             11 -> (target as View).viewTreeObserver.removeOnGlobalLayoutListener(value as ViewTreeObserver.OnGlobalLayoutListener)
-            17 -> (target as LifecycleOwner).lifecycle.removeObserver(value as LifecycleObserver)
+            15, 17, 20 -> (target as LifecycleOwner).lifecycle.removeObserver(value as LifecycleObserver)
             19 -> if (target != null && value != null) (target as Window).callback = value as Window.Callback
         }
     }
