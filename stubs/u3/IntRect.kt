@@ -11,6 +11,14 @@ class IntRect(@JvmField val a: Int, @JvmField val b: Int, @JvmField val c: Int, 
 
     /** the width */
     fun d() = c - a
+
+    // The same sides and sizes under their own names, as app.state.Rect2's readers take them.
+    val left: Int get() = a
+    val top: Int get() = b
+    val right: Int get() = c
+    val bottom: Int get() = d
+    val width: Int get() = c - a
+    val height: Int get() = d - b
 }
 
 typealias LayoutDirection = n_2

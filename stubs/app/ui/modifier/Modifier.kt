@@ -41,6 +41,7 @@ abstract class ModifierCompanion : x1.q_2 {
         @JvmField val INSTANCE: ModifierCompanion = Empty()
         @JvmField val instance: ModifierCompanion = INSTANCE
         @JvmField val Instance: ModifierCompanion = INSTANCE
+        @JvmField val modifier: ModifierCompanion = INSTANCE
     }
 }
 

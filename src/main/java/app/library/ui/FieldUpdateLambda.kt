@@ -9,7 +9,7 @@ import app.state.Defaults
 import app.state.MutableState
 import app.state.PackedOffset
 import app.state.Rect2
-import app.support.HashUtils
+import app.util.StringHelpers as HashUtils
 import app.home2.HomeSupportKt
 import app.ui.modifier.ModifierCompanion
 import com.manitux.nuviotv.R
