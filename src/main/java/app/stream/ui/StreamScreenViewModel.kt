@@ -127,6 +127,8 @@ class StreamScreenViewModel(
         loadStreams(forceRefresh = false)
         // The title's meta fills the details that the route did not pass (poster, genres, year, runtime).
         viewModelScope.launch(block = MetaDetailLoader(this, contentId ?: videoId.substringBefore(':'), true, 0))
+        // Failed source chips go after a while (StreamErrorFilterCoroutine).
+        viewModelScope.launch { StreamErrorFilterCoroutine(this@StreamScreenViewModel, 0).run() }
     }
 
     /** Held while an answer of the addons is put on the screen (StreamSelectionUpdater.show), so that answers show in order. */

@@ -19,6 +19,9 @@ import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.AddonPreferences
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.update
+import app.ui5.DownloadStatus
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -33,6 +36,31 @@ class StreamScreenViewModelTest {
 
     private fun addon(name: String) =
         AddonServer("""{"id":"$name","name":"$name","version":"1","types":["series"],"resources":[{"name":"stream","types":["series"],"idPrefixes":["tt"]},{"name":"meta","types":["series"],"idPrefixes":["tt"]}]}""")
+
+    private fun viewModel(): StreamScreenViewModel {
+        val debrid = BellebexSettingsRepository(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
+        return StreamScreenViewModel(
+            RuntimeEnvironment.getApplication(),
+            graph.addonStreamRepositoryProvider.get() as AddonStreamRepository,
+            graph.addonRepositoryProvider.get() as AddonRepository,
+            SavedStateHandle(mapOf("videoId" to "tt1:1:2", "contentType" to "series", "title" to "Show", "season" to "1", "episode" to "2")),
+            graph.externalPlaybackTrackerProvider.get() as ExternalPlaybackTracker,
+            PlayerSettingsDataStore(graph.playbackKeysProvider.get() as PlaybackKeys),
+            debrid, BellebexCacheChecker(debrid, BellebexToggleAction(OkHttpClient())),
+            graph.metaRepositoryProvider.get() as FlowHelper, com.sysalin.tv.data.local.StreamLinkCacheDataStore(),
+        )
+    }
+
+    @Test
+    fun dropsFailedSourceChipsAfterAWhile() {
+        val viewModel = viewModel()
+        shadowOf(Looper.getMainLooper()).idle()
+        viewModel.uiState.update { it.copy(sourceChips = listOf(SourceChip("A", DownloadStatus.SUCCESS), SourceChip("B", DownloadStatus.ERROR))) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        assertEquals(2, viewModel.uiState.value.sourceChips.size)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        assertEquals(listOf("A"), viewModel.uiState.value.sourceChips.map { it.name })
+    }
 
     @Test
     fun listsStreamsInAddonOrderFiltersAndPicks() {
@@ -49,17 +77,7 @@ class StreamScreenViewModelTest {
                     addons.addAddon(first.manifestUrl())
                     addons.addAddon(second.manifestUrl())
                 }
-                val debrid = BellebexSettingsRepository(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
-                val viewModel = StreamScreenViewModel(
-                    RuntimeEnvironment.getApplication(),
-                    graph.addonStreamRepositoryProvider.get() as AddonStreamRepository,
-                    graph.addonRepositoryProvider.get() as AddonRepository,
-                    SavedStateHandle(mapOf("videoId" to "tt1:1:2", "contentType" to "series", "title" to "Show", "season" to "1", "episode" to "2")),
-                    graph.externalPlaybackTrackerProvider.get() as ExternalPlaybackTracker,
-                    PlayerSettingsDataStore(graph.playbackKeysProvider.get() as PlaybackKeys),
-                    debrid, BellebexCacheChecker(debrid, BellebexToggleAction(OkHttpClient())),
-                    graph.metaRepositoryProvider.get() as FlowHelper, com.sysalin.tv.data.local.StreamLinkCacheDataStore(),
-                )
+                val viewModel = viewModel()
                 for (i in 0 until 3000) {
                     shadowOf(Looper.getMainLooper()).idle()
                     if (viewModel.uiState.value.availableAddons.size == 2 && viewModel.videos.isNotEmpty()) break
