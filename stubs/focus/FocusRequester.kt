@@ -38,6 +38,9 @@ object ButtonFactory {
 
     @JvmStatic
     fun onFocusChanged(modifier: app.ui.modifier.Modifier, handler: Function1<*, *>) = c2.d_2.i(modifier, handler)
+
+    @JvmStatic
+    fun focusProperties(modifier: app.ui.modifier.Modifier, block: Function1<*, *>) = c2.d_2.b(modifier, block)
 }
 
 /** FocusStateImpl under the copied name that focus callers use (see c2.j0_2). */

@@ -27,7 +27,7 @@ class CommentListContent(
         val key = MappingLambda2(4)
         val indexedInvoker = IndexedInvoker(key, comments, 3)
         val itemTypeLambda = ItemTypeLambda(comments, 3)
-        lazyListScope.q(count, indexedInvoker, itemTypeLambda, r1.s_2(802480018, SectionListContent(comments, commentLookup, replyState, pageKey, isExpanded, rootState, commentsSource, selectedComment, listState, onCommentClick, highlightState), true))
+        lazyListScope.q(count, indexedInvoker, itemTypeLambda, r1.s_2(802480018, SectionListContent(comments as List<com.sysalin.tv.domain.model.TraktCommentReview>, commentLookup as MutableMap<Long?, FocusRequester>, replyState, pageKey, isExpanded, rootState, commentsSource, selectedComment as app.state.MutableState<Any?>, listState, onCommentClick as (Any?) -> Any?, highlightState as app.state.MutableState<Any?>), true))
         // The loading entry is added only after the comment items, so it always follows them and
         // appears only while hasMoreComments is true.
         if (hasMoreComments) {

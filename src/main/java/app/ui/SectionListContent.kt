@@ -8,7 +8,7 @@ import app.state.ComposerImpl
 import app.state.MutableState
 import app.state.lambda.ComposableLambdas
 import app.ui.list.ListItemScope
-import app.ui.modifier.Modifier
+import androidx.compose.ui.Modifier
 import app.ui.scroll.ScrollState
 import app.ui.settings.NamedChoice
 import app.ui.settings.SectionHeader
@@ -143,7 +143,7 @@ class SectionListContent : Function4<Any?, Any?, Any?, Any?, Any?> {
                         val requesterChanged = composerImpl.changed(restoreRequester)
                         var properties = composerImpl.rememberedValue()
                         if (requesterChanged || properties === empty) {
-                            properties = FocusRestoreAction(restoreRequester, 0)
+                            properties = FocusOrderLambda(restoreRequester, 0)
                             composerImpl.updateRememberedValue(properties)
                         }
                         extra = ButtonFactory.focusProperties(base, properties as (Any?) -> Unit)
@@ -160,16 +160,16 @@ class SectionListContent : Function4<Any?, Any?, Any?, Any?, Any?> {
                     var onFocus = composerImpl.rememberedValue()
                     // Rebuilt when stateHolder or the comment changes, or on first composition.
                     if (focusChanged || onFocus === empty) {
-                        onFocus = CommentReviewHandler(comment, focusState as MutableState<Any?>?, stateHolder)
+                        onFocus = CommentReviewHandler(comment, focusState as androidx.compose.runtime.MutableState<Boolean>, stateHolder)
                         composerImpl.updateRememberedValue(onFocus)
                     }
                     mod = ButtonFactory.onFocusChanged(mod, onFocus as (Any?) -> Unit)
-                    val listState = lazyState as ScrollState?
+                    val listState = lazyState as ScrollState
                     val onItemClick = onItemClick
                     val clickChanged = composerImpl.changed(onItemClick) or composerImpl.changed(comment)
                     var onClick = composerImpl.rememberedValue()
                     if (clickChanged || onClick === empty) {
-                        onClick = ReviewClickAction(onItemClick, comment, 0)
+                        onClick = app.app.ui.BoundCallback(onItemClick, comment, 0)
                         composerImpl.updateRememberedValue(onClick)
                     }
                     commentReviewCard(comment, listState, onClick as () -> Unit, mod)
