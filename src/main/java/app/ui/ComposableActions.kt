@@ -1,6 +1,9 @@
 package app.ui
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.tv.material3.Text
 import app.design.tokens.LocalAppColors
 
 /** An event of the detail screen, handed to [MetaDetailsViewModel.onEvent]. */
@@ -11,5 +14,8 @@ abstract class ComposableActions {
         fun render(shape: shape.ShapeSpec, modifier: app.ui.modifier.Modifier, composer: Any?, changed: Int, defaults: Int) {
             Box(y.n_2.g(modifier, LocalAppColors.current.placeholder.value.toLong(), shape))
         }
+
+        /** The label of a dialog card's extra button (SysalinDialogContent); a reading of its name: "More". */
+        @JvmField val extraContent: @Composable RowScope.() -> Unit = { Text("More") }
     }
 }
