@@ -13,6 +13,7 @@ public class ForwardingPlayer implements Player {
     @Override public void prepare() { player.prepare(); }
     @Override public void play() { player.play(); }
     @Override public void pause() { player.pause(); }
+    @Override public AudioAttributes getAudioAttributes() { return player.getAudioAttributes(); }
     @Override public void stop() { player.stop(); }
     @Override public void release() { player.release(); }
     @Override public void clearMediaItems() { player.clearMediaItems(); }

@@ -30,6 +30,8 @@ public interface Player {
 
     void pause();
 
+    AudioAttributes getAudioAttributes();
+
     void stop();
 
     void release();

@@ -24,6 +24,9 @@ public interface ExoPlayer extends Player {
 
     int getVideoScalingMode();
 
+    /** The audio's attributes, and whether the player takes and gives up audio focus by itself. */
+    void setAudioAttributes(androidx.media3.common.AudioAttributes audioAttributes, boolean handleAudioFocus);
+
     final class Builder {
         private final DefaultRenderersFactory renderersFactory;
         private DefaultLoadControl loadControl;
@@ -129,6 +132,14 @@ public interface ExoPlayer extends Player {
         }
         @Override public void play() { update(state, true); }
         @Override public void pause() { update(state, false); }
+        private androidx.media3.common.AudioAttributes audioAttributes = androidx.media3.common.AudioAttributes.DEFAULT;
+        /** Whether the player handles audio focus (nothing else asks for it on this device). */
+        boolean handleAudioFocus;
+        @Override public androidx.media3.common.AudioAttributes getAudioAttributes() { return audioAttributes; }
+        @Override public void setAudioAttributes(androidx.media3.common.AudioAttributes attributes, boolean handleAudioFocus) {
+            this.audioAttributes = attributes;
+            this.handleAudioFocus = handleAudioFocus;
+        }
         @Override public void stop() { update(STATE_IDLE, playWhenReady); }
         @Override public void release() { update(STATE_IDLE, false); listeners.clear(); }
         @Override public void clearMediaItems() { mediaItem = null; sources = null; positionMs = 0L; update(STATE_IDLE, playWhenReady); }

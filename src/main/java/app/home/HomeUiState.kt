@@ -86,4 +86,6 @@ data class HomeUiState(
     val continueWatchingCardStyle: com.sysalin.tv.domain.model.ContinueWatchingCardStyle = com.sysalin.tv.domain.model.ContinueWatchingCardStyle.CARD,
     // The focused item's index in its row (-1: none), a key of the focused poster's trailer effect (TrailerPlaybackContent).
     @JvmField val focusedItemIndex: Int = -1,
+    // How many times the home screen was resumed (LifecycleHandler).
+    val resumeCount: Int = 0,
 )

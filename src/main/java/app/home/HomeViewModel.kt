@@ -116,6 +116,12 @@ class HomeViewModel @Inject constructor(
     /** Item ids that the leading (hero) items take first, in this order. */
     var preferredItemIds: List<String> = emptyList()
 
+    /** Entries waiting to be merged into the shown ones; while any wait, a resume refreshes the catalogs (LifecycleHandler). */
+    val pendingEntries = MutableStateFlow<Map<String, Any?>>(emptyMap())
+
+    /** When a resume last refreshed the catalogs (elapsed realtime, ms; LifecycleHandler allows one per 15 minutes). */
+    var scrollSyncTime: Long = 0L
+
     /** The catalog source home shows (its selected catalog's key); HomeCollectJob re-emits it when the shelves change. */
     val activeCatalogSource: String? get() = _uiState.value.selectedCatalogKey
 

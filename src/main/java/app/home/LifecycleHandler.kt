@@ -10,6 +10,7 @@ import app.player.BufferClampingPlayer
 import app.player.MediaSessionHelper
 import app.player.PlayerHelpers
 import app.player.PlayerHost
+import app.player.exoPlayer
 import app.player.PlaybackLauncher
 import app.player.HomeSeriesActions
 import app.state.MutableState
@@ -27,8 +28,8 @@ class LifecycleHandler(
             0 -> {
                 val viewModel = target as HomeViewModel
                 if (event == Lifecycle.Event.ON_RESUME) {
-                    viewModel._addonsState.update { state -> state.copy(resumeCount = state.resumeCount + 1) }
-                    if (viewModel.pendingEntries.isNotEmpty()) {
+                    viewModel._uiState.update { state -> state.copy(resumeCount = state.resumeCount + 1) }
+                    if (viewModel.pendingEntries.value.isNotEmpty()) {
                         val now = SystemClock.elapsedRealtime()
                         // On resume, catalogs refresh at most once per 15 minutes (900,000 ms),
                         // and only while pendingEntries is non-empty.
@@ -36,7 +37,7 @@ class LifecycleHandler(
                             // The time is stamped before the refresh starts, so a quick second
                             // resume is throttled.
                             viewModel.scrollSyncTime = now
-                            viewModel.refreshCatalogsInPlace(sequentialConcurrencyLimit = 3)
+                            viewModel.refreshCatalogsInPlace(flags = 3)
                         }
                     }
                 }
@@ -62,7 +63,7 @@ class LifecycleHandler(
                         // Series playback leaves the player alone and only pauses tracking and
                         // clears seek state. Other playback stops handling audio focus and pauses.
                         if (HomeSeriesActions.isSeriesPlayback(playbackState)) {
-                            playbackState.continueWatchingItem?.setPaused(true)
+                            playbackState.activeMpvSurface?.setPaused(true)
                             PlayerHelpers.pauseTracking(playbackState)
                             PlayerHelpers.clearSeekFlag(playbackState)
                             PlayerHelpers.clearPendingFlag(playbackState)
@@ -87,14 +88,14 @@ class LifecycleHandler(
                             playbackState.streamNumber = 0L
                             if (pendingSeekMs > 0L) {
                                 playbackState.uiState.update {
-                                    it.copy(startOffsetMs = pendingSeekMs)
+                                    it.copy(pendingSeekPositionMs = pendingSeekMs)
                                 }
                             }
-                            if (playbackState.streamName.isNotEmpty()) {
+                            if (playbackState.streamUrl.isNotEmpty()) {
                                 PlaybackLauncher.launch(
                                     playbackState = playbackState,
-                                    streamUrl = playbackState.streamName,
-                                    title = playbackState.startIndex,
+                                    streamUrl = playbackState.streamUrl,
+                                    title = playbackState.initialVideoTitle,
                                     playImmediately = true
                                 )
                             }
@@ -111,7 +112,7 @@ class LifecycleHandler(
                                 try {
                                     playbackState.mediaSession = MediaSession.Builder(
                                         playbackState.context,
-                                        BufferClampingPlayer(player, 0)
+                                        BufferClampingPlayer(player)
                                     ).build()
                                     MediaSessionHelper.bind(playbackState)
                                 } catch (e: Exception) {

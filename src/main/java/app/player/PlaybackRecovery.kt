@@ -61,6 +61,18 @@ object PlaybackLauncher {
     /** With mpv playing, the stream plays on ExoPlayer from where it stood; false when there is no other engine to try. */
     fun retryWithFallback(viewModel: PlayerViewModel, url: String, preferDirect: Boolean): Boolean =
         viewModel.tryFallbackToExoPlayer(viewModel.context.getString(R.string.player_error_play_stream_failed), true)
+
+    /**
+     * Opens [streamUrl] again on the player, as a resume relaunches the stream it had (app.home.LifecycleHandler):
+     * from its start, a pending start offset in the state being where it seeks once ready; without
+     * [playImmediately] it stays paused. [title] is the one the screen already shows.
+     */
+    fun launch(playbackState: PlayerViewModel, streamUrl: String, title: String, playImmediately: Boolean) {
+        playbackState.scope.launch {
+            playbackState.loadStream(streamUrl, false)
+            if (!playImmediately) playbackState.player?.pause()
+        }
+    }
 }
 
 /** Starts url afresh on a new player with headers, at the resume position that the state keeps (StreamProbeRetry's retries). */

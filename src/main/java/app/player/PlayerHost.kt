@@ -194,6 +194,8 @@ class PlayerHost @Inject constructor(
     )
 
     val exoPlayer: ExoPlayer? get() = viewModel.exoPlayer
+    /** The playback runtime under the name that app.home.LifecycleHandler reads. */
+    val playbackState: PlayerViewModel get() = viewModel
     val uiState: StateFlow<PlayerUiState> get() = viewModel.state
 
     // This sits between the viewModel and playbackStateMachine declarations, so initialize runs

@@ -197,6 +197,8 @@ data class PlayerUiState(
     val isLoadingSubtitleCues: Boolean = false,
     val subtitleCuesError: String? = null,
     val subtitleCuesSource: String? = null,
+    /** Whether the user sought since playback last paused (cleared when the screen's lifecycle pauses it). */
+    val hasUserSeeked: Boolean = false,
 ) {
     /** The subtitle chosen on the screen. */
     val selectedSubtitle: Subtitle? get() = selectedAddonSubtitle

@@ -353,6 +353,20 @@ class PlayerViewModel(
     var loadControl: DefaultLoadControl? = null
     var trackSelector: DefaultTrackSelector? = null
     var mediaSession: MediaSession? = null
+    /** Whether the screen's lifecycle paused playback (app.home.LifecycleHandler): true from ON_PAUSE to ON_RESUME. */
+    var isPausedByLifecycle: Boolean = false
+    /**
+     * One resume's relaunch (LifecycleHandler): when set, the next ON_RESUME opens [streamUrl] again, starting at
+     * [streamNumber] ms when that is positive.
+     */
+    var rememberPosition: Boolean = false
+    var streamNumber: Long = 0L
+    /** Whether the runtime is loading, as its lifecycle handler sets it: the state's loading flag. */
+    var isLoading: Boolean
+        get() = _uiState.value.isLoading
+        set(value) {
+            _uiState.update { it.copy(isLoading = value) }
+        }
     var ffmpegAudioRenderer: FfmpegAudioRenderer? = null
     var bufferingMonitor: BufferingMonitor? = null
     var currentStreamSelection: StreamSelection? = null

@@ -311,4 +311,25 @@ class HomeViewModelTest {
         runBlocking { (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList()) }
         viewModel.awaitState { it.error == app.getString(R.string.home_empty_no_sources_title) && it.catalogRows.isEmpty() }
     }
+
+    @Test
+    fun aResumeCountsAndRefreshesTheCatalogsAtMostOnceAQuarterHourWhileEntriesWait() {
+        val viewModel = viewModel()
+        viewModel.awaitState { !it.isLoading && it.catalogRows.size == 2 }
+        val handler = LifecycleHandler(viewModel, 0)
+        val owner = object : LifecycleOwner { override val lifecycle = LifecycleRegistry(this) }
+        handler.onStateChanged(owner, androidx.lifecycle.Lifecycle.Event.ON_RESUME)
+        assertEquals(1, viewModel.uiState.value.resumeCount)
+        assertEquals(0L, viewModel.scrollSyncTime)
+        viewModel.pendingEntries.value = mapOf("tt1" to 1)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(15))
+        handler.onStateChanged(owner, androidx.lifecycle.Lifecycle.Event.ON_RESUME)
+        val refreshedAt = viewModel.scrollSyncTime
+        assertTrue(refreshedAt >= 900_000L)
+        // Another resume within the quarter hour leaves the catalogs as they are.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(14))
+        handler.onStateChanged(owner, androidx.lifecycle.Lifecycle.Event.ON_RESUME)
+        assertEquals(refreshedAt, viewModel.scrollSyncTime)
+        assertEquals(3, viewModel.uiState.value.resumeCount)
+    }
 }
