@@ -78,6 +78,8 @@ data class CollectionEditorState(
     val traktPreview: TraktListResult? = null,
     val traktResults: List<TraktListResult> = emptyList(),
     val traktError: String? = null,
+    /** Focus is not put back on the editor's last focused key (RowLoaderLambda's editor focus). */
+    val skipFocusRestore: Boolean = false,
 ) {
     /** The TMDB builder's sort, under the name that its pick actions read. */
     val sortBy: String get() = tmdbSortBy

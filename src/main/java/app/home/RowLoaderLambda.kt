@@ -2,6 +2,7 @@ package app.home
 
 import app.collections.CollectionEditorState
 import app.collections.LambdaDispatch
+import app.party2.PartySnapshot
 import app.party2.WatchPartyManager
 import app.party2.WatchPartyRequest
 import com.sysalin.tv.domain.model.legacyKey
@@ -22,8 +23,8 @@ class RowLoaderLambda(private val rows: h1.k1_2<List<HomeRowItem>>, private val 
         // Rows are read after the delay so the newest list is used.
         val rowItems = this.rows.value
         // Rows shown above the catalog rows shift the visible indices.
-        val hero = (if (this.home.heroEnabled && this.home.heroItems.isNotEmpty()) 1 else 0) +
-            (if (this.home.secondaryRowEnabled && this.home.secondaryRowItems.isNotEmpty()) 1 else 0)
+        val hero = (if (this.home.heroSectionEnabled && this.home.heroItems.isNotEmpty()) 1 else 0) +
+            (if (this.home.showFeaturedItems && this.home.featuredItems.isNotEmpty()) 1 else 0)
 
         // Indices count the rows above the catalog rows. With hero and secondary rows both shown
         // (hero = 2), indices 2..5 map to rows 0..3, and indices below 2 give null and are
@@ -65,7 +66,7 @@ class RowLoaderLambda(private val rows: h1.k1_2<List<HomeRowItem>>, private val 
         // other work on the same mutex.
         manager.mutex.withLock {
             val party = manager.partyState.value.party ?: return@withLock
-            val snapshot = manager.runWatchPartyCall(WatchPartyRequest(manager, party, null, 0))
+            val snapshot = manager.runWatchPartyCall { WatchPartyRequest(0, manager, party)() as PartySnapshot }
             // The session stops only when the call returns a snapshot without an error.
             if (snapshot != null && snapshot.error == null) manager.stopSession()
         }
@@ -76,7 +77,7 @@ class RowLoaderLambda(private val rows: h1.k1_2<List<HomeRowItem>>, private val 
             val party = manager.partyState.value.party ?: return@withLock
             // Here the session stops before the call, whatever the call's outcome.
             manager.stopSession()
-            manager.runWatchPartyCall(WatchPartyRequest(manager, party, null, 2))
+            manager.runWatchPartyCall { WatchPartyRequest(2, manager, party)() as PartySnapshot }
         }
     }
 
