@@ -12,6 +12,8 @@ open class Typography(
     val caption get() = this.l
     val label get() = this.n
     val labelStyle get() = this.n
+    /** a text field's style: bodyLarge */
+    val fieldStyle get() = this.j
 }
 
 object TypographyLocals {

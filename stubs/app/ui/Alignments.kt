@@ -9,6 +9,8 @@ object Alignments {
     @JvmField val start = x1.b_2.m
     @JvmField val TOP_START = x1.b_2.a
     @JvmField val START = x1.b_2.m
+    /** a Box's default content alignment, TopStart */
+    @JvmField val contentAlignment = x1.b_2.a
 }
 
 /** Materializes a modifier for the current node (see x1.a_2). */
