@@ -32,7 +32,8 @@ import com.sysalin.tv.domain.model.Addon
  * (AddonsScreen, AddonListItem, QrCodeDialog, PendingActionDialog) are in the build: the URL to
  * install and its result, the installed addons (AddonListContent's rows: move, remove after a
  * confirmation, turn on or off), the way to the
- * catalog order, and the phone configuration server with the change it received for review,
+ * catalog order, and the phone configuration server with the change it received for review
+ * (AddonSectionContent's dialogs),
  * which stops when the screen leaves the composition. Back leaves; readOnly shows the read-only
  * notice and is handed to AddonListContent. onCollections is taken as the route gives it; the plain
  * form has no way to the collections.
@@ -72,10 +73,9 @@ fun AddonsScreen(
     if (state.qrUrl == null) {
         Button(onClick = viewModel::startQrMode) { Text(stringResource(R.string.addon_manage_from_phone_title)) }
     } else {
-        val instruction = stringResource(R.string.addon_qr_addons_only_scan_instruction)
-        QrCodeDialog(null, state.qrUrl, instruction, viewModel::stopQrMode, state.pendingChange != null, 0f, composer, 0, 32)
+        AddonSectionContent(viewModel, uiState).invoke(composer, 0)
     }
-    state.pendingChange?.let { PendingChangeDialog(it, viewModel::confirmPendingChange, viewModel::rejectPendingChange, composer, 0) }
+    AddonSectionContent(uiState, viewModel, 0).invoke(composer, 0)
 }
 
 /**
