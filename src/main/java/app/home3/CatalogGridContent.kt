@@ -1,13 +1,15 @@
 package app.home3
 
-import app.grid.ContentTypeFactory
-import app.home.HomeScreenLambda
 import app.stream.ui.ItemKeyFactory
-import app.ui.modifier.PosterOptions
 import app.ui5.PosterCardStyle
+import poster.PosterOptions
 import c2.a0_2
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.MetaPreview
+import com.sysalin.tv.domain.model.stableKey
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import app.home.HomeUiState
 import app.state.e3_2
 import app.state.k1_2
 import r1.s_2
@@ -33,26 +35,32 @@ class CatalogGridContent(
     val focusedItemState: e3_2<Any?> = focusedItemState
     val restoreFocusState: e3_2<Any?> = restoreFocusState
 
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? {
         val scope = p1 as h0.i_2
         val row = row
         val items: List<MetaPreview> = row.items
-        val keyBase = HomeScreenLambda(rowList, row, 18)
+        // app.home.HomeScreenLambda is out of the build (its other kinds' names are missing); its kind 18
+        // was this: an index within rowList keys by its precomputed key, any other by the index, "_" and
+        // the row's stable key.
+        val keyBase = { index: Any?, _: Any? ->
+            if (index as Int >= 0 && index < rowList.size) rowList[index] else a0.i_2.e(index, row.stableKey(), "_")
+        }
         val size = items.size
         val keys = ItemKeyFactory(keyBase, items, 14)
-        val contentTypes = ContentTypeFactory(items, 9)
+        val contentTypes = ItemKeyFactory(items, 9)
         val style = posterStyle
-        val itemContent = CatalogGridItem(
+        val itemContent = CatalogItemCard(
             items,
             enabled,
-            focusedItemState,
-            restoreFocusState,
+            focusedItemState as State<Set<String>?>,
+            restoreFocusState as State<Set<String>?>,
             columns,
             focusRequester,
             pendingFocusState,
             onItemClick,
             row,
-            style, posterOptions, itemWidthState, itemHeightState
+            style, posterOptions, itemWidthState, itemHeightState as MutableState<HomeUiState>
         )
         // One grid entry per element of row.items. Keys and content types are derived from the
         // same list, so all three stay aligned.

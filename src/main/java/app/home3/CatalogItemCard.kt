@@ -1,6 +1,6 @@
 package app.home3
 
-import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -17,9 +17,15 @@ import com.sysalin.tv.domain.model.MetaPreview
 import util.libraryItemKey
 import text.HashUtils
 
-internal class CatalogItemCard(private val items: List<MetaPreview>, private val isSeries: Boolean, private val seriesIds: State<Set<String>?>?, private val movieIds: State<Set<String>?>?, private val initialFocusId: Int, private val focusRequester: FocusRequester, private val focusedId: MutableState<Any?>, private val onClick: Function3<*, *, *, *>, private val row: CatalogRow, private val style: PosterCardStyle, private val onAction: PosterOptions, private val menuState: MutableState<Any?>, private val watchedState: MutableState<HomeUiState>) {
+internal class CatalogItemCard(private val items: List<MetaPreview>, private val isSeries: Boolean, private val seriesIds: State<Set<String>?>?, private val movieIds: State<Set<String>?>?, private val initialFocusId: Int, private val focusRequester: FocusRequester, private val focusedId: MutableState<Any?>, private val onClick: Function3<*, *, *, *>, private val row: CatalogRow, private val style: PosterCardStyle, private val onAction: PosterOptions, private val menuState: MutableState<Any?>, private val watchedState: MutableState<HomeUiState>) : Function4<Any?, Any?, Any?, Any?, Any?> {
+	/** The compiled form that the catalog grid (CatalogGridContent) calls: item scope, index, composer, changed. */
+	override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
+		invoke(p1 as LazyGridItemScope, p2 as Int)
+		return Unit
+	}
+
 	@Composable
-	operator fun invoke(composableTarget: LazyItemScope, pageIndex: Int) {
+	operator fun invoke(composableTarget: LazyGridItemScope, pageIndex: Int) {
 		val item = items[pageIndex]
 		val isItemWatched: Boolean
 		if (isSeries) {

@@ -2,7 +2,7 @@ package app.stream.ui
 
 /**
  * The index lambdas that a lazy list's items(...) call builds over [items], picked by kind: with
- * a key function (kind 14 of the catalog grid), the key of the item at the index; without one
+ * a key function (kind 14 of the catalog grid), its key of the index and the item there; without one
  * (the lists' content types), null, the default content type. Kind 26 alone is the key of a
  * media server's library: its id.
  */
@@ -15,6 +15,6 @@ class ItemKeyFactory(private val key: Any?, private val items: Any?, private val
         if (kind == 26) return (p1 as app.mediaserver.ServerLibrary).id
         if (items == null) error("ItemKeyFactory kind $kind is not in the build")
         val item = (items as List<*>)[(p1 as Number).toInt()]
-        return (key as ((Any?) -> Any?)?)?.invoke(item)
+        return (key as ((Any?, Any?) -> Any?)?)?.invoke(p1, item)
     }
 }
