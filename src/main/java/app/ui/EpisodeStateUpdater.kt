@@ -75,3 +75,26 @@ object EpisodeStateUpdater {
         for (state in listOf(selection, order, seriesId, pending, focus, detail, overlay, result)) state.value = null
     }
 }
+
+/**
+ * The player's content panel as app.ui.PlayerRecomposer recomposes it (no source names it otherwise;
+ * its body is a reading of its parameters): [title] over [subtitle], a progress indicator while
+ * [isLoading], and a retry button ([onRetry]) on [isError]. The artwork, icons and other settings are
+ * carried; nothing draws.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun PlayerContent(
+    primary: coil3.request.ImageRequest?, secondary: coil3.request.ImageRequest?, title: String?, subtitle: String?,
+    isLoading: Boolean, isError: Boolean, showHeader: Boolean, showFooter: Boolean, enabled: Boolean, style: Int, duration: Long,
+    onRender: Function3<*, *, *, *>?, onBind: Function2<*, *, *>?, onRetry: Function0<*>?, selectable: Boolean,
+    leftIcon: e2.h_2?, rightIcon: e2.h_2?, composer: h1.o_2?, changed: Int, defaults: Int,
+) {
+    if (title != null) androidx.tv.material3.Text(title)
+    if (subtitle != null) androidx.tv.material3.Text(subtitle)
+    if (isLoading) androidx.compose.material3.CircularProgressIndicator()
+    if (isError && onRetry != null) {
+        androidx.tv.material3.Button(onClick = { onRetry() }, enabled = enabled) {
+            androidx.tv.material3.Text(androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.action_retry))
+        }
+    }
+}

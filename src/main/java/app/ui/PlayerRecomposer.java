@@ -1,14 +1,14 @@
 package app.ui;
 
-import app.artwork.ArtworkPalette;
+import coil3.request.ImageRequest;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 public final class PlayerRecomposer implements Function2 {
-    public final ArtworkPalette primary;
-    public final ArtworkPalette secondary;
+    public final ImageRequest primary;
+    public final ImageRequest secondary;
     public final String title;
     public final String subtitle;
     public final boolean isLoading;
@@ -31,7 +31,7 @@ public final class PlayerRecomposer implements Function2 {
      * Arguments follow PlayerContent's parameter order. Five booleans, two palettes, two strings
      * and two icons sit side by side, so a swap still compiles and silently changes what is shown.
      */
-    public PlayerRecomposer(ArtworkPalette artworkPalette, ArtworkPalette artworkPalette2, String str, String str2, boolean z, boolean z2, boolean z3, boolean z4, boolean z5, int i, long j, Function3 function3, Function2 function2, Function0 function0, boolean z6, e2.h_2 leftIcon, e2.h_2 rightIcon, int i2, int i3) {
+    public PlayerRecomposer(ImageRequest artworkPalette, ImageRequest artworkPalette2, String str, String str2, boolean z, boolean z2, boolean z3, boolean z4, boolean z5, int i, long j, Function3 function3, Function2 function2, Function0 function0, boolean z6, e2.h_2 leftIcon, e2.h_2 rightIcon, int i2, int i3) {
         this.primary = artworkPalette;
         this.secondary = artworkPalette2;
         this.title = str;
