@@ -2,12 +2,16 @@ package icons
 
 import androidx.compose.ui.graphics.vector.ImageVector
 
-/** The app's own icons that the SysalinTr workspace's tab rail shows. */
+/** The app's own icons that the SysalinTr workspace's tab rail and the search screen show. */
 object AppIcons {
     private val catalogs = ImageVector("Catalogs")
     private val plugins = ImageVector("Plugins")
+    private val search = ImageVector("Search")
 
     @JvmStatic fun catalogsIcon(): ImageVector = catalogs
 
     @JvmStatic fun pluginsIcon(): ImageVector = plugins
+
+    /** The search screen's start hint (app.ui.SearchContentLambda). */
+    @JvmStatic fun searchIcon(): ImageVector = search
 }

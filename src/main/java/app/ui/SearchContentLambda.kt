@@ -15,10 +15,9 @@ import runtime.ComposerImpl
 import app.state.EmptyMarker
 import app.state.MutableState
 import app.state.State
-import search.SearchActionLambda
+import app.search.DismissCallback
 import app.search.SearchQueryLambda
 import search.SearchResultsKt
-import search.SearchStateLambda
 import app.search.SearchUiState
 import app.search.SearchViewModel
 import util.GroupedStrings
@@ -96,10 +95,10 @@ class SearchContentLambda : (Any?, Any?, Any?) -> Any? {
                 val composerImpl = composer as ComposerImpl
                 if (composerImpl.shouldExecute(flags and 1, changed)) {
                     val sourceState: State<Any?> = this.sourceState
-                    val selection = sourceState.value as DiscoverSelection
+                    val selection = sourceState.value as PlaybackViewModel?
                     val locationState: State<Any?> = this.locationState
                     // showAll is true for every discover type except COMPANY_OR_NETWORK.
-                    if ((locationState.value as DiscoverType) != DiscoverType.COMPANY_OR_NETWORK) {
+                    if ((locationState.value as ContentType2) != ContentType2.COMPANY_OR_NETWORK) {
                         showAll = true
                     }
                     val defaultFocus = this.defaultFocus
@@ -115,7 +114,7 @@ class SearchContentLambda : (Any?, Any?, Any?) -> Any? {
                     if (inputsChanged || onChange === ComposerDefaults.Empty) {
                         // The callback captures both states and enabled. It is rebuilt when any of
                         // them changes, so it never acts on an old enabled value.
-                        onChange = FilterSelectLambda(0, locationState, sourceState, enabled)
+                        onChange = AcceptanceFilter(0, locationState, sourceState, enabled)
                         composerImpl.updateRememberedValue(onChange)
                     }
                     DiscoverFilters.FilterRow(
@@ -142,12 +141,12 @@ class SearchContentLambda : (Any?, Any?, Any?) -> Any? {
                         // The two branches use different group keys, so their remembered slots
                         // stay apart when enabled toggles.
                         composerImpl.startReplaceGroup(1081988338)
-                        val results = (locationState.value as SearchUiState).results
+                        val results = (locationState.value as SearchUiState).catalogRows
                         val viewModelChanged = composerImpl.changedInstance(searchViewModel)
                         var actionBlock = composerImpl.rememberedValue()
                         val empty: EmptyMarker = ComposerDefaults.Empty
                         if (viewModelChanged || actionBlock === empty) {
-                            actionBlock = SearchActionLambda(searchViewModel, 3)
+                            actionBlock = DismissCallback(searchViewModel, 3)
                             composerImpl.updateRememberedValue(actionBlock)
                         }
                         val onAction = actionBlock as Function0<*>
@@ -164,7 +163,7 @@ class SearchContentLambda : (Any?, Any?, Any?) -> Any? {
                         // There is no changed check here, so this block is created once and keeps
                         // the sourceState it first captured.
                         if (stateBlock === empty) {
-                            stateBlock = SearchStateLambda(3, sourceState)
+                            stateBlock = StateValueSetter(3, sourceState)
                             composerImpl.updateRememberedValue(stateBlock)
                         }
                         val onStateChange = stateBlock as Function1<*, *>
