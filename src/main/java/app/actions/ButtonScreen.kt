@@ -100,6 +100,21 @@ object ButtonScreen {
         Button(onClick = { repository.onEvent(TestScraper(scraper.id)) }, enabled = !testing) { Text("Test ${scraper.name}") }
     }
 
+    /**
+     * A scraper with its test's outcome as app.ui.ScraperListAction kind 1 recomposes it: its name and switch
+     * ([onToggle] gets the new state), its test ([onTest], not while [testing]) and the test's results, one
+     * line each; the other callback and the diagnostics are carried (no file says what they hold).
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+    fun scraperList(scraper: ScraperInfo, onToggle: Function1<*, *>, onTest: Function0<*>, onDismiss: Function0<*>, testing: Boolean, results: List<*>?,
+                    diagnostics: com.sysalin.tv.core.plugin.TestDiagnostics?, expanded: Boolean, composer: Composer?, changed: Int) {
+        Text(scraper.name)
+        Switch(checked = scraper.enabled, onCheckedChange = { (onToggle as (Any?) -> Any?)(it) })
+        Button(onClick = { onTest() }, enabled = !testing) { Text("Test ${scraper.name}") }
+        results?.forEach { Text(it.toString()) }
+    }
+
     /** A label and its value on the plugins screen (ComposeAction calls it with its composer). */
     @JvmStatic
     fun ButtonItem(label: String, value: String, composer: Composer?, changed: Int) {

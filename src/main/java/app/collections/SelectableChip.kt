@@ -63,6 +63,25 @@ object SelectableChip {
         Text(folder.title)
     }
 
+    /**
+     * A folder's chip in the form app.ui.ScraperListAction kind 3 recomposes it: its title, a click runs
+     * [onClick]; the flags, focus requester and other callbacks are carried.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun folderChip(folder: CollectionFolder, selected: Boolean, focused: Boolean, focusRequester: app.focus.FocusRequester?, onClick: Function0<*>,
+                   second: Function0<*>?, third: Function0<*>?, fourth: Function0<*>?, composer: Any?, changed: Int) {
+        Surface(onClick = { onClick() }) { Text(folder.title) }
+    }
+
+    /** A collection's chip likewise (app.ui.ScraperListAction's other kinds): its title, a click runs [onClick]. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun collectionChip(collection: com.sysalin.tv.domain.model.Collection, selected: Boolean, focused: Boolean, focusRequester: app.focus.FocusRequester?,
+                       onClick: Function0<*>, second: Function0<*>?, third: Function0<*>?, fourth: Function0<*>?, composer: Any?, changed: Int) {
+        Surface(onClick = { onClick() }) { Text(collection.title) }
+    }
+
     /** A chip around its content (ui2.ComposeBlock kind 5): a click runs [onClick]; [selected] marks the current choice. */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")

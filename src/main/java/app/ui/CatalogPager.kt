@@ -7,6 +7,17 @@ import kotlinx.coroutines.launch
 
 /** The detail screen's list steps: moving its list to an item, and counters kept in int states. */
 object CatalogPager {
+    /**
+     * An item of a scraper list as app.ui.ScraperListAction kind 0 recomposes it (its body is a reading of
+     * its name): [label], a click runs [onClick]; the flags and focus requesters are carried.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun scraperItem(label: String, flag: Boolean, secondFlag: Boolean, first: app.focus.FocusRequester?, second: app.focus.FocusRequester?,
+                    third: app.focus.FocusRequester?, fourth: app.focus.FocusRequester?, onClick: Function0<*>, composer: app.state.Composer?, changed: Int) {
+        androidx.tv.material3.Surface(onClick = { onClick() }) { androidx.tv.material3.Text(label) }
+    }
+
     /** Scrolls the list to the item at [index], [offset] pixels into it; a negative index leaves it. */
     @JvmStatic
     suspend fun moveTo(list: e0_2, index: Int, offset: Int) {

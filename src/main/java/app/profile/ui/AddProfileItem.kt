@@ -1525,6 +1525,14 @@ fun ProfilePinOverlay(
     }
 
 object AddProfileItem {
+    /** The profile editor in the form a restart lambda recomposes it (app.ui.ScraperListAction kind 2). */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+    fun ProfileEditContent(profile: UserProfile, avatarCatalog: List<*>, backgroundCatalog: List<*>, backgroundsEnabled: Boolean, isSaving: Boolean,
+                           resolveAvatarUrl: Function1<*, *>, onCancel: Function0<*>, onSave: Function1<*, *>, composer: Any?, changed: Int) =
+        app.profile.ui.ProfileEditContent(profile, avatarCatalog as List<AvatarCatalogItem>, backgroundCatalog as List<ProfileBackgroundCatalogItem>,
+            backgroundsEnabled, isSaving, resolveAvatarUrl as (String?) -> String?, { onCancel() }, { (onSave as (Any?) -> Any?)(it) })
+
     /** The action button in the form a restart lambda recomposes it (app.player.ComposeLambda). */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
