@@ -67,8 +67,5 @@ data class c_2(@JvmField val a: Float, @JvmField val b: Float, @JvmField val c: 
         /** Zero */
         @JvmField
         val e = c_2(0f, 0f, 0f, 0f)
-
-        /** Zero, as app.ui.PassThroughCallback names it */
-        val Empty get() = e
     }
 }
