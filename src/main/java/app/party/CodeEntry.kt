@@ -47,6 +47,11 @@ fun drawBadge(count: Int, max: Int, composer: Composer, changed: Int) {
     Text(if (max > 0 && count > max) "$max+" else count.toString())
 }
 
+/** A navigation button around [content]. */
+fun NavButton(onClick: Function0<*>, content: r1.s_2, composer: Composer, changed: Int) {
+    Button({ onClick() }) { content.invoke(composer, 0) }
+}
+
 /** The count of a party's members in a badge. */
 fun CountBadge(count: Int, max: Int, size: Float, now: Long, highlighted: Boolean, shape: r1.s_2?, composer: Composer, changed: Int) {
     drawBadge(count, max, composer, changed)

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.home3.ExperienceModeViewModel;
 import app.navigation.NavDestinations;
 import app.party.CodeEntryKt;
 import app.player.SidebarScreen;
@@ -12,7 +13,7 @@ import app.ui.settings.DataSource2;
 import app.ui.settings.BellebexSettingsKt2;
 import app.ui.settings.BellebexSettingsViewModel;
 import app.ui.settings.DialogHelpers;
-import app.ui.settings.ExperienceModeViewModel;
+import app.ui.settings.SettingsComponents;
 import app.ui.settings.SettingsComposablesKt;
 import app.util.AppUtils3;
 
@@ -103,7 +104,7 @@ public final class ComposableLambda implements Function2 {
                 x1.q_2 modifier2 = (x1.q_2) this.$isEnabled;
                 h1.o_2 composer8 = (h1.o_2) obj;
                 ((Number) obj2).intValue();
-                BooleanToggle.ToggleRow(attributionItem, modifier2, composer8, h1.i_2.I(1), this.$$changed);
+                SettingsComponents.AttributionRow(attributionItem, modifier2, composer8, h1.i_2.I(1), this.$$changed);
                 return Unit.INSTANCE;
             case 8:
                 AutoplayState autoplayState = (AutoplayState) this.$title;
@@ -146,7 +147,7 @@ public final class ComposableLambda implements Function2 {
                 m5.m_2 navBackStackEntry = (m5.m_2) this.$isEnabled;
                 h1.o_2 composer14 = (h1.o_2) obj;
                 ((Number) obj2).intValue();
-                NavDestinations.HomeContent(contextView, navBackStackEntry, composer14, h1.i_2.I(this.$$changed | 1));
+                NavDestinations.INSTANCE.HomeContent(contextView, navBackStackEntry);
                 return Unit.INSTANCE;
         }
     }

@@ -10,5 +10,9 @@ open class AppUtils3 {
         /** The palette's accent gradient as a brush (the loading indicator's default colour). */
         @JvmStatic
         fun toBrush(palette: app.design.tokens.ThemeColorPalette): e2.v_2 = e2.v_2.linearGradient(palette.accentGradient)
+
+        /** A block of [text] in [style]. */
+        @JvmStatic
+        fun RenderBlock(text: String, style: i3.r0_2, composer: h1.o_2, changed: Int) = androidx.tv.material3.Text(text = text, style = style)
     }
 }

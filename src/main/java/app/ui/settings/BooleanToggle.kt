@@ -144,6 +144,33 @@ abstract class BooleanToggle {
             Slots.clickable(composer, null, onDismiss, true) { Text(text = stringResource(R.string.action_cancel)) }
             Slots.clickable(composer, null, onClear, true) { Text(text = stringResource(R.string.action_clear)) }
         }
+
+        /** A settings row titled [title] that runs [onClick]. */
+        @JvmStatic
+        fun ToggleItem(title: String, onClick: Function0<*>, composer: h1.o_2, changed: Int) =
+            (composer as Composer).restartGroup(app.ui.ComposableLambda(title, onClick, changed, 5)) { SettingsRow(title, null) { onClick() } }
+
+        /** A title with its description under it. */
+        @JvmStatic
+        fun ToggleWithDescription(title: String, description: String, composer: h1.o_2, changed: Int, defaults: Int) =
+            (composer as Composer).restartGroup(app.ui.ComposableLambda(title, description, changed, defaults, 6)) {
+                Text(text = title)
+                Text(text = description)
+            }
+
+        /** The autoplay setting: a row that opens its dialog (AutoplaySettingsDialog, no value set); each of its buttons closes it. */
+        @JvmStatic
+        fun ToggleSwitch(state: AutoplayState, focusRequester: c2.a0_2?, composer: h1.o_2, changed: Int) =
+            (composer as Composer).restartGroup(app.ui.ComposableLambda(state, focusRequester, changed, 8)) {
+                val open = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(false) }
+                SettingsRow("Autoplay", null, focusRequester) { open.value = true }
+                if (open.value) AutoplaySettingsDialog("", state, { open.value = false }, { open.value = false }, { open.value = false }, composer, 0)
+            }
+
+        /** The player's settings page (the playback section of the settings). */
+        @JvmStatic
+        fun ToggleGroup(player: DataSource2, focusRequester: c2.a0_2?, composer: h1.o_2, changed: Int, defaults: Int) =
+            (composer as Composer).restartGroup(app.ui.ComposableLambda(player, focusRequester, changed, defaults, 9)) { PlaybackSettings(player) }
     }
 }
 

@@ -1,12 +1,14 @@
 package app.ui.settings
 
 import androidx.compose.runtime.collectAsState
+import androidx.lifecycle.viewModelScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.window.Dialog
 import androidx.tv.material3.Text
 import app.state.Composer
 import app.state.lambda.ComposableLambda
 import focus.FocusModifiers
+import kotlinx.coroutines.launch
 import x1.Slots
 
 /** A settings change (metadata toggles, font ...), handed to its view model's onEvent. */
@@ -37,6 +39,24 @@ abstract class DialogHelpers {
         fun menuBlock(state: app.ui.focus.FocusRequester, modifier: app.ui.modifier.Modifier, composer: Composer, changed: Int) =
             composer.restartGroup(MenuComposable(state, modifier, changed, 1)) {
                 Slots.clickable(composer, FocusModifiers.focusRequester(modifier, state), null, true) {}
+            }
+
+        /** The experience modes, the first one focused; a chosen mode is set on [viewModel]. */
+        @JvmStatic
+        fun ExperienceModePicker(viewModel: app.home3.ExperienceModeViewModel, focusRequester: c2.a0_2?, composer: h1.o_2, changed: Int) =
+            (composer as Composer).restartGroup(app.ui.ComposableLambda(viewModel, focusRequester, changed, 10)) {
+                com.sysalin.tv.domain.model.ExperienceMode.entries.forEachIndexed { index, mode ->
+                    SettingsRow(displayName(mode), null, focusRequester.takeIf { index == 0 }) {
+                        viewModel.viewModelScope.launch { viewModel.setExperienceMode(mode) }
+                    }
+                }
+            }
+
+        /** The app icon's picker, open from the start (see AppIconDialogs). */
+        @JvmStatic
+        fun AppIconDialog(setter: AppIconSetter, focusRequester: c2.a0_2?, composer: h1.o_2, changed: Int, defaults: Int) =
+            (composer as Composer).restartGroup(app.ui.ComposableLambda(setter, focusRequester, changed, defaults, 11)) {
+                AppIconDialogs(setter, androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(true) })
             }
 
         /** A dialog titled [label] around [content]. */

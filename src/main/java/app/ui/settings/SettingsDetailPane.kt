@@ -198,7 +198,7 @@ fun SettingsDetailPane(
 
 /** The app icon's picker, then its confirmation: a confirmed icon becomes the launcher's, and the app restarts to show it. */
 @Composable
-private fun AppIconDialogs(appearance: AppIconSetter, shown: MutableState<Boolean>) {
+internal fun AppIconDialogs(appearance: AppIconSetter, shown: MutableState<Boolean>) {
     val pending = remember { mutableStateOf<AppIconOption?>(null) }
     val failed = remember { mutableStateOf(false) }
     val context = LocalContext.current
@@ -306,7 +306,7 @@ internal fun BellebexSettings(viewModel: BellebexSettingsViewModel) {
 
 /** The player's audio and subtitle settings, with the dialogs that their rows open. */
 @Composable
-private fun PlaybackSettings(player: DataSource2) {
+internal fun PlaybackSettings(player: DataSource2) {
     val settings = player.settings.collectAsState(null).value
     val scope = rememberCoroutineScope()
     val subtitleDialog = remember { mutableStateOf(false) }
@@ -411,7 +411,7 @@ internal fun SettingsRow(title: String, value: String?, focus: FocusRequester? =
 private fun focusOf(index: Int, focus: FocusRequester): FocusRequester? = if (index == 0) focus else null
 
 /** An option's name as the pickers show it: GRAPHITE as Graphite, ROSE_GOLD as Rose Gold. */
-private fun displayName(option: Enum<*>): String =
+internal fun displayName(option: Enum<*>): String =
     option.name.lowercase().split('_').joinToString(" ") { word -> word.replaceFirstChar { it.uppercase() } }
 
 private fun styleTitle(style: SettingsUiStyle): Int = when (style) {
