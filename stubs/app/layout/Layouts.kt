@@ -20,6 +20,7 @@ object LayoutModifiers {
 object Arrangements {
     @JvmField val top = e0.i_2.a
     @JvmField val start = e0.i_2.a
+    @JvmField val spaceBetween = e0.i_2.e
 
     @JvmStatic
     fun spacedBy(space: Float) = e0.i_2.g(space)

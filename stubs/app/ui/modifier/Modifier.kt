@@ -96,6 +96,8 @@ object Alignments {
     @JvmField val TOP = x1.b_2.j
     @JvmField val centerVertically = x1.b_2.k
     @JvmField val centerHorizontally = x1.b_2.n
+    @JvmField val cardRowAlignment = x1.b_2.k
+    @JvmField val startColumnAlignment = x1.b_2.m
 }
 
 /** The empty Modifier, as the route content names it */

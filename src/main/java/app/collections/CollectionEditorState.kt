@@ -41,6 +41,8 @@ data class CollectionEditorState(
     val availableCatalogs: List<AddonCatalogRef> = emptyList(),
     val installedAddonIds: Set<String> = emptySet(),
     val isSaving: Boolean = false,
+    /** Whether the collection is pinned above the catalogs (its pinToTop). */
+    val pinAbove: Boolean = false,
     val showFolderEditor: Boolean = false,
     val isFoldersExpanded: Boolean = true,
     val isSourcesExpanded: Boolean = true,
@@ -83,4 +85,10 @@ data class CollectionEditorState(
 ) {
     /** The TMDB builder's sort, under the name that its pick actions read. */
     val sortBy: String get() = tmdbSortBy
+
+    /** A collection that is not saved yet (the editor's heading says "new"). */
+    val isNew: Boolean get() = collectionId == null
 }
+
+/** The editor's state under the name that its section header (CollectionEditorSection) reads. */
+typealias EditorState = CollectionEditorState

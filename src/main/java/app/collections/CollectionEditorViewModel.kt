@@ -67,6 +67,7 @@ class CollectionEditorViewModel(
                 collectionId = collection?.id,
                 title = collection?.title.orEmpty(),
                 imageUrl = collection?.backdropImageUrl,
+                pinAbove = collection?.pinToTop ?: false,
                 folders = collection?.folders.orEmpty(),
                 availableCatalogs = it.availableCatalogs,
                 installedAddonIds = it.installedAddonIds,
