@@ -1,4 +1,4 @@
-// Stand-in for Compose's State under a copied name (h1.e3_2).
+// Stand-in for Compose's State under a copied name.
 package app.state
 
-typealias ObservableState = h1.e3_2<*>
+typealias ObservableState = androidx.compose.runtime.State<*>

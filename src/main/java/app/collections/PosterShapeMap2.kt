@@ -35,14 +35,16 @@ object PosterShapeMap2 {
     )
 
     /**
-     * The edited collection: its title, save and add-folder items (collectionEditorItems) and folders
+     * The edited collection: its heading (CollectionEditorSection), its title, save and add-folder items (collectionEditorItems) and folders
      * (renderList); the edited folder's title, cover, images, tile shape (CollectionEditorSections) and
      * sources (CollectionFolderSlots, CollectionSourceRow), with the source picker and the TMDB and Trakt builders.
      */
     @JvmStatic
     fun renderNav(viewModel: CollectionEditorViewModel, state: CollectionEditorState, composer: Any?, changed: Int) {
         (composer as Composer).f0(-1)
-        Text(stringResource(R.string.collections_editor_edit_collection))
+        val uiState = viewModel.uiState.collectAsState()
+        // The heading: "new" until the collection is saved, then "edit collection".
+        LazyColumn { item { CollectionEditorSection(0, uiState).invoke(this, currentComposer, 0) } }
         LazyColumn { collectionEditorItems(viewModel.uiState.collectAsState(), viewModel, mapOf("add_folder" to FocusRequester()), {}) }
         renderList(state, { folder: CollectionFolder -> viewModel.uiState.update { it.copy(editingFolder = folder, showFolderEditor = true) } },
             {}, {}, {}, {}, {}, viewModel::saveCollection, state.title, false, true, state.isSaving, false, composer, 0, 0, 0)

@@ -86,6 +86,8 @@ class CollectionsTest {
         val store = graph.collectionsStoreProvider.get() as CollectionsStore
         try {
             press("Collections new")
+            // The heading tells a new collection from a saved one.
+            until("the new collection's heading") { "Collections editor edit collection" !in screen.texts }
             type(0, "Favourites")
             press("Collections editor add folder")
             type(1, "Mixed")
@@ -110,6 +112,7 @@ class CollectionsTest {
             press("Collections editor done")
             press("Collections editor save")
             until("saved") { runBlocking { store.collections.first() }.firstOrNull()?.folders?.firstOrNull()?.sources?.size == 3 }
+            until("the saved collection's heading") { "Collections editor edit collection" in screen.texts }
             // The TMDB source keeps the sort order chosen for it.
             val sources = runBlocking { store.collections.first() }.single().folders.single().sources
             assertEquals("vote_average.desc", sources.filterIsInstance<com.sysalin.tv.domain.model.TmdbCollectionSource>().single().sortBy)

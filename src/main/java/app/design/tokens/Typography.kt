@@ -15,7 +15,8 @@ fun fontFamilyFor(font: AppFont): FontFamily = when (font) {
 /** The default type scale set in [fontFamily]. */
 fun typographyFor(fontFamily: FontFamily): Typography = with(Typography()) {
     val styles = listOf(a, b, c, d, e, f, g, h, i, j, k, l, m, n, o).map { it.copy(fontFamily = fontFamily) }
-    Typography(styles[0], styles[1], styles[2], styles[3], styles[4], styles[5], styles[6], styles[7], styles[8], styles[9],
+    // The one typography object: the copies read LocalTypography as ui.compose.TextStyles.
+    ui.compose.TextStyles(styles[0], styles[1], styles[2], styles[3], styles[4], styles[5], styles[6], styles[7], styles[8], styles[9],
         styles[10], styles[11], styles[12], styles[13], styles[14])
 }
 
