@@ -6,13 +6,13 @@ import app.home.DividerGridEntry
 import app.home.FooterGridEntry
 import app.home.HeaderGridEntry
 import app.home.HomeGridEntry
-import app.home.HomeLayout
 import app.home.HomeRowItem
 import app.home.HomeRowState
 import app.home.KeyedRowItem
 import app.player.SubtitleSyncCue
 import com.manitux.nuviotv.R
 import com.sysalin.tv.data.local.LocalPairKey
+import com.sysalin.tv.domain.model.HomeLayout
 import com.sysalin.tv.domain.model.MetaCastMember
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.stableKey
@@ -40,19 +40,19 @@ class ComposeLambdaDispatch(@JvmField val kind: Int) : Function2<Any?, Any?, Any
         2 -> {
             val index = p1 as Int
             val preview = p2 as MetaPreview
-            previewItemKey(index, preview.id, preview.name)
+            buildCacheKey(index, preview.id, preview.name)
         }
         3 -> {
             val index = p1 as Int
             val preview = p2 as MetaPreview
-            previewItemKey(index, preview.id, preview.name)
+            buildCacheKey(index, preview.id, preview.name)
         }
         4 -> {
             val index = p1 as Int
             // The key comes from the wrapped preview, so an entry gets the same key as cases 2 and
             // 3 give for that preview at that index.
             val entry = p2 as PreviewEntry
-            previewItemKey(index, entry.preview.id, entry.preview.name)
+            buildCacheKey(index, entry.preview.id, entry.preview.name)
         }
         // Stable key for a home row; collections are keyed by their id alone.
         5 -> {
@@ -96,7 +96,7 @@ class ComposeLambdaDispatch(@JvmField val kind: Int) : Function2<Any?, Any?, Any
         9 -> {
             val index = p1 as Int
             val row = p2 as HomeRowState
-            a0.i_2.e(index, row.id, "_")
+            a0.i_2.e(index, row.key, "_")
         }
         10 -> {
             val composer = p1 as h1.o_2

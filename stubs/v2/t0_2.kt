@@ -1,0 +1,10 @@
+// Stand-in for Compose's Measurable under its shortened name: the intrinsic sizes (v, G, a, D) that
+// compiled measure blocks ask of it. Nothing measures here, and nothing in the build makes one.
+package v2
+
+interface t0_2 {
+    fun v(size: Int): Int
+    fun G(size: Int): Int
+    fun a(size: Int): Int
+    fun D(size: Int): Int
+}
