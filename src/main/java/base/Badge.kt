@@ -8,6 +8,8 @@ import ambient.ObserveKeyDismiss
 import ambient.motionPresets
 import ambient.pickOtherPreset
 import androidx.compose.foundation.layout.Box
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -27,6 +29,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 
 object Badge {
+    /** The check mark that a supporters row shows (ComposeSectionRenderer). */
+    @JvmStatic
+    fun icon() = Icons.Filled.Check
+
     /**
      * The ambient screen: once the tracker has seen no key for the settings' idle minutes it shows
      * the chosen catalogs' backdrops one after another, each moving by a preset; any key hides it

@@ -577,6 +577,11 @@ public abstract class Composer {
         return l();
     }
 
+    /** The same, as Kotlin callers read it as a property */
+    public app.state.CompositionLocalMap getCurrentCompositionLocalMap() {
+        return l();
+    }
+
     public app.state.CompositionLocalMap currentLocalMap() {
         return l();
     }

@@ -2,3 +2,6 @@
 package app.ui.lazy
 
 typealias LazyListScope = g0.h_2
+
+/** LazyItemScope, likewise (g0.c_2) */
+typealias LazyItemScope = g0.c_2

@@ -51,6 +51,9 @@ import app.state.NodeUpdater
 import base.Badge
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget
+import app.ui.settings.SettingsComponents.SettingsButton
+import app.ui.settings.SettingsComponents.SettingsChip
+import app.ui.settings.SettingsComponents.SettingsItem
 
 // Composable content lambdas for the settings screens; caseIndex selects which body runs.
 class ComposeSectionRenderer : Function3<Any?, Any?, Any?, Unit> {
@@ -117,7 +120,7 @@ class ComposeSectionRenderer : Function3<Any?, Any?, Any?, Unit> {
                     // captureSecond goes in first and captureFirst second, so the constructor's
                     // argument order carries straight through to AboutSection. The modifier
                     // argument is null.
-                    AboutSection(invoker, listener, null, isTouchMode, 0, 4)
+                    AboutSection(invoker, listener, null)
                 } else {
                     // Nothing inside AboutSection runs on this pass; the composer moves to the end
                     // of the group instead.
@@ -146,7 +149,7 @@ class ComposeSectionRenderer : Function3<Any?, Any?, Any?, Unit> {
                     if (isModified || greedyNodeSizePolicy1 === pendingNoOpLambda) {
                         greedyNodeSizePolicy1 = ResetStateLambda(
                             24,
-                            state,
+                            state as app.state.k1_2<Any?>,
                         )
                         // Storing the new lambda in the same slot means the next pass finds it
                         // there instead of the sentinel.
@@ -213,7 +216,7 @@ class ComposeSectionRenderer : Function3<Any?, Any?, Any?, Unit> {
                     if (resolveAction === pendingNoOpLambda) {
                         resolveAction = ResetStateLambda(
                             21,
-                            onClick,
+                            onClick as app.state.k1_2<Any?>,
                         )
                         composerImpl.updateRememberedValue(resolveAction)
                     }

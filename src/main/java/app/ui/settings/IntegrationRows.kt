@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-/** The PrivaVia page's key row: whether its account is connected, the stored API key, and whether PrivaVia is on. */
-data class SimklLoader(val connected: Boolean, val apiKey: String, val enabled: Boolean)
+/** The PrivaVia page's key row: whether its account is connected, the stored API key, whether PrivaVia is on, and whether its ratings show on the hero. */
+data class SimklLoader(val connected: Boolean, val apiKey: String, val enabled: Boolean, val showOnHero: Boolean = true)
 
 /** A settings row's click that opens the row's dialog (kind 19: the PrivaVia key's, 15: the TMDB language's). */
 class ExecutionContext(@JvmField val kind: Int, @JvmField val dialogShown: MutableState<Any?>) : () -> Unit {
@@ -26,10 +26,14 @@ typealias SettingsItemAction = ExecutionContext
  */
 class StreamHolder(private val store: com.sysalin.tv.data.local.PrivaViaSettingsDataStore) : androidx.lifecycle.ViewModel() {
     val uiState: kotlinx.coroutines.flow.StateFlow<SimklLoader> = store.settings
-        .map { SimklLoader(false, it.apiKey, it.enabled) }
+        .map { SimklLoader(false, it.apiKey, it.enabled, it.showOnHero) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, SimklLoader(false, "", false))
 
     fun saveApiKey(key: String) {
         viewModelScope.launch { store.saveApiKey(key) }
+    }
+
+    fun setShowOnHero(show: Boolean) {
+        viewModelScope.launch { store.saveShowOnHero(show) }
     }
 }

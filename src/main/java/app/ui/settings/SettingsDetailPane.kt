@@ -374,14 +374,17 @@ private fun TmdbSettings(viewModel: DefaultSettingsState) {
     ChoiceDialog(languageDialog, TmdbLanguages.all, { TmdbLanguages.label(it) }) { scope.launch { WatchPartyLambda(0, PreferenceBinder(it.code), viewModel).invoke() } }
 }
 
-/** PrivaVia's page: its API key (masked), which a dialog sets; PrivaVia's ratings are on while a key is kept. */
+/** PrivaVia's page: its API key (masked), which a dialog sets (PrivaVia's ratings are on while a key is kept), and whether its ratings show on the hero. */
 @Composable
 private fun PrivaViaSettings(viewModel: StreamHolder) {
     @Suppress("UNCHECKED_CAST")
     val state = viewModel.uiState.collectAsState() as app.state.State<Any?>
     val keyDialog = remember { mutableStateOf(false) }
     @Suppress("UNCHECKED_CAST")
-    LazyColumn { item { IntegrationItemContent(state, keyDialog as app.state.MutableState<Any?>, 0).invoke(this, currentComposer as app.state.Composer, 0) } }
+    LazyColumn {
+        item { IntegrationItemContent(state, keyDialog as app.state.MutableState<Any?>, 0).invoke(this, currentComposer as app.state.Composer, 0) }
+        item { ComposeSectionRenderer(viewModel, state, 5).invoke(this, currentComposer, 0) }
+    }
     if (!keyDialog.value) return
     val draft = remember { mutableStateOf((state.value as SimklLoader).apiKey) }
     Dialog(onDismissRequest = { keyDialog.value = false }) {

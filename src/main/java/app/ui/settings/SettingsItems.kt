@@ -85,3 +85,8 @@ val DECODER_PRIORITIES = listOf(R.string.audio_decoder_device_only, R.string.aud
 @Composable
 fun SettingsToggleRow(title: String, subtitle: String? = null, checked: Boolean, onToggle: () -> Unit, modifier: app.ui.modifier.Modifier = Modifier, enabled: Boolean = true) =
     SettingsComponents.SettingsToggleRow(title, subtitle, checked, onToggle, enabled, modifier)
+
+/** The same row in compiled form (ComposeSectionRenderer's show-on-hero row): its icon, trailing slot and tint are not drawn here. */
+fun SettingsToggleRow(title: String, subtitle: String?, checked: Boolean, onToggle: () -> Unit, modifier: app.ui.modifier.Modifier?, icon: Any?,
+                      enabled: Boolean, trailing: Any?, iconTint: Long, compact: Boolean, composer: androidx.compose.runtime.Composer?, changed: Int, defaults: Int) =
+    SettingsComponents.SettingsToggleRow(title, subtitle, checked, onToggle, enabled, modifier ?: Modifier)

@@ -256,6 +256,20 @@ class SettingsScreenTest {
     }
 
     @Test
+    fun thePrivaViaPagesShowOnHeroSwitchTurnsItsSettingOver() {
+        val store = graph.privaViaSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.PrivaViaSettingsDataStore
+        // The switch is usable only while PrivaVia is on, that is with a key kept.
+        runBlocking { store.saveApiKey("key-1") }
+        until("sections shown") { "Settings integrations" in activity.shownTexts() }
+        click("Settings integrations")
+        until("hub") { "Privavia title" in activity.shownTexts() }
+        click("Privavia title")
+        until("privavia page, PrivaVia on") { activity.shownHandlers().any { (it[0] as String?)?.startsWith("Privavia show on hero title") == true } }
+        click("Privavia show on hero title")
+        until("show on hero off") { !runBlocking { store.settings.first() }.showOnHero }
+    }
+
+    @Test
     fun theNetworkTestMeasuresTheSpeedTestServerOnThisMachine() {
         val body = ByteArray(512 * 1024)
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)

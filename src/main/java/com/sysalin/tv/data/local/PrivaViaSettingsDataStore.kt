@@ -13,7 +13,7 @@ import profile.ProfileManager
 
 /**
  * The active profile's PrivaVia ratings settings ("privavia_settings"): on or off, the API key,
- * which rating sources show (in PrivaViaSettings' order) and their order.
+ * which rating sources show (in PrivaViaSettings' order), their order, and whether they show on the hero.
  */
 class PrivaViaSettingsDataStore(
     val factory: SettingsStoreFactory,
@@ -31,6 +31,7 @@ class PrivaViaSettingsDataStore(
     val eighthRatingKey = booleanPreferencesKey("privavia_show_mal")
     val hiddenByDefaultKey = booleanPreferencesKey("privavia_hidden_by_default")
     val ratingOrderKey = stringPreferencesKey("privavia_rating_order")
+    val showOnHeroKey = booleanPreferencesKey("privavia_show_on_hero")
 
     @OptIn(ExperimentalCoroutinesApi::class)
     val settings: Flow<PrivaViaSettings> = profileManager.activeProfileId
@@ -43,6 +44,10 @@ class PrivaViaSettingsDataStore(
         it[enabledKey] = key.isNotBlank()
     }
 
+    suspend fun saveShowOnHero(show: Boolean) = factory.dataStore(profileManager.activeProfileId.value, STORE_NAME).edit {
+        it[showOnHeroKey] = show
+    }
+
     // The order is comma-separated with blanks dropped; the default order only when none is stored.
     private fun read(prefs: Preferences) = PrivaViaSettings(
         prefs[enabledKey] ?: false, prefs[apiKeyKey] ?: "",
@@ -50,6 +55,7 @@ class PrivaViaSettingsDataStore(
         prefs[fourthRatingKey] ?: true, prefs[fifthRatingKey] ?: true, prefs[sixthRatingKey] ?: true,
         prefs[seventhRatingKey] ?: true, prefs[eighthRatingKey] ?: true, prefs[hiddenByDefaultKey] ?: false,
         prefs[ratingOrderKey]?.split(",")?.filter { it.isNotBlank() } ?: PrivaViaSettings.DEFAULT_RATING_ORDER,
+        prefs[showOnHeroKey] ?: true,
     )
 
     companion object {

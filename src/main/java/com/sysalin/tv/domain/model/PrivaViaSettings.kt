@@ -14,6 +14,7 @@ data class PrivaViaSettings(
     val showMyAnimeList: Boolean = true,
     val hiddenByDefault: Boolean = false,
     val ratingOrder: List<String> = DEFAULT_RATING_ORDER,
+    val showOnHero: Boolean = true,
 ) {
     companion object {
         val DEFAULT_RATING_ORDER: List<String> = listOf(

@@ -1,0 +1,37 @@
+package app.ui.settings
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composer
+import androidx.tv.material3.Text
+import coil3.compose.AsyncImage
+import java.text.DateFormat
+import java.util.Date
+
+/** The supporters page's avatars, tags and texts, as ComposeSectionRenderer's rows (cases 7, 8 and the addon row) call them. */
+object ContentBlock {
+    /** A round avatar that shows the initials of [name]: the first letter of its first two words. */
+    @JvmStatic
+    fun initialsAvatar(name: String, modifier: app.ui.modifier.Modifier, composer: Composer?, changed: Int) =
+        Box(modifier) { Text(name.split(' ').filter { it.isNotBlank() }.take(2).joinToString("") { it.take(1).uppercase() }) }
+
+    /** The avatar at [avatarUrl], or the initials of [name] without one. */
+    @JvmStatic
+    fun avatar(name: String, avatarUrl: String?, modifier: app.ui.modifier.Modifier, composer: Composer?, changed: Int) =
+        if (avatarUrl.isNullOrBlank()) initialsAvatar(name, modifier, composer, changed) else AsyncImage(avatarUrl, name, modifier)
+
+    /** The tag shown beside a contributor, a reading of its name: the handle (or the name) as "@handle"; none when blank. */
+    @JvmStatic
+    fun resolveTag(handle: String, composer: Composer?): String? = handle.trim().takeIf { it.isNotEmpty() }?.let { "@" + it.removePrefix("@") }
+
+    /** A small tag's text. */
+    @JvmStatic
+    fun tag(changed: Int, composer: Composer?, text: String) = Text(text)
+
+    /** A supporter's detail line: the detail, or nothing. */
+    @JvmStatic
+    fun formatDetail(detail: String?, composer: Composer?): String = detail.orEmpty()
+
+    /** The date a supporter has supported since (epoch milliseconds), or null when unknown. */
+    @JvmStatic
+    fun formatSince(since: Long?): String? = since?.let { DateFormat.getDateInstance().format(Date(it)) }
+}
