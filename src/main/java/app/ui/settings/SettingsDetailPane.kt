@@ -374,7 +374,7 @@ private fun TmdbSettings(viewModel: DefaultSettingsState) {
     ChoiceDialog(languageDialog, TmdbLanguages.all, { TmdbLanguages.label(it) }) { scope.launch { WatchPartyLambda(0, PreferenceBinder(it.code), viewModel).invoke() } }
 }
 
-/** PrivaVia's page: its API key (masked), which a dialog sets (PrivaVia's ratings are on while a key is kept), and whether its ratings show on the hero. */
+/** PrivaVia's page: its API key (masked), which a dialog sets or clears (PrivaVia's ratings are on while a key is kept), and whether its ratings show on the hero. */
 @Composable
 private fun PrivaViaSettings(viewModel: StreamHolder) {
     @Suppress("UNCHECKED_CAST")
@@ -389,7 +389,8 @@ private fun PrivaViaSettings(viewModel: StreamHolder) {
     val draft = remember { mutableStateOf((state.value as SimklLoader).apiKey) }
     Dialog(onDismissRequest = { keyDialog.value = false }) {
         OutlinedTextField(draft.value, { draft.value = it }, singleLine = true)
-        SettingsRow(stringResource(R.string.action_save), null) { viewModel.saveApiKey(draft.value); keyDialog.value = false }
+        // Clear empties the field, Save keeps it (ComposeSectionRenderer's button pair).
+        androidx.compose.foundation.layout.Row { ComposeSectionRenderer(draft, { viewModel.saveApiKey(draft.value); keyDialog.value = false }).invoke(this, currentComposer, 0) }
     }
 }
 
