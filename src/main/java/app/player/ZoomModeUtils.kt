@@ -4,11 +4,12 @@ import android.view.SurfaceView
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
-import app.ui.BoundFunction
 
 object ZoomModeUtils {
 
-    fun labelFor(mode: OriginalMode, getString: BoundFunction): String =
+    // app.ui.BoundFunction is out of the build (its other kinds' names are missing); this takes it as the
+    // function it is (its kind 13: a Context's getString).
+    fun labelFor(mode: OriginalMode, getString: (Any?) -> Any?): String =
         getString.invoke(mode.labelRes) as String
 
     fun findVideoView(root: View): View? {
