@@ -1,6 +1,6 @@
 // Stand-in for Media3's ExoPlayer (a device here): the Builder gives a player that decodes
 // nothing and reports position, duration and state as a real one would for media of unknown
-// length; the position runs on the system clock while it plays. Prepared with a media source
+// length; the position runs on the system clock (at the playback speed) while it plays. Prepared with a media source
 // factory, it reads the start of the stream through it on a loader thread, as a player does.
 package androidx.media3.exoplayer;
 
@@ -23,6 +23,13 @@ public interface ExoPlayer extends Player {
     void setMediaSource(androidx.media3.exoplayer.source.MediaSource mediaSource);
 
     int getVideoScalingMode();
+
+    void setSeekParameters(SeekParameters seekParameters);
+
+    /** The rate that the position runs at while playing (1 is normal speed). */
+    void setPlaybackSpeed(float speed);
+
+    float getPlaybackSpeed();
 
     final class Builder {
         private final DefaultRenderersFactory renderersFactory;
@@ -70,6 +77,8 @@ public interface ExoPlayer extends Player {
         private long positionMs;
         private long runningSinceMs = -1L;
         private float volume = 1f;
+        private float speed = 1f;
+        private SeekParameters seekParameters;
         private int videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT;
         private DefaultMediaSourceFactory mediaSourceFactory;
         /** The sources that setMediaSource gave, read each through its own data source factory. */
@@ -156,8 +165,19 @@ public interface ExoPlayer extends Player {
 
         @Override
         public long getCurrentPosition() {
-            return runningSinceMs < 0L ? positionMs : positionMs + SystemClock.elapsedRealtime() - runningSinceMs;
+            return runningSinceMs < 0L ? positionMs : positionMs + (long) ((SystemClock.elapsedRealtime() - runningSinceMs) * speed);
         }
+
+        @Override public void setSeekParameters(SeekParameters value) { seekParameters = value; }
+
+        @Override
+        public void setPlaybackSpeed(float value) {
+            positionMs = getCurrentPosition();
+            if (runningSinceMs >= 0L) runningSinceMs = SystemClock.elapsedRealtime();
+            speed = value;
+        }
+
+        @Override public float getPlaybackSpeed() { return speed; }
 
         @Override public long getDuration() { return C.TIME_UNSET; }
         @Override public int getBufferedPercentage() { return state == STATE_READY ? 100 : 0; }

@@ -225,10 +225,27 @@ class WatchPartyManager(
         channel = null
     }
 
-    /** Another member's playback becomes the party's; the host's "ended" closes the session. */
+    /** Tells the party where this member's player stands: its status, the media it is on and how far behind it is. */
+    suspend fun sendStatus(status: PartyStatus, mediaKey: String?, behindMs: Long?) {
+        val party = partyState.value.party ?: return
+        channel?.broadcastEvent("status", json.encodeToJsonElement(PartyPresence.serializer(), PartyPresence(party.memberId, status, mediaKey, behindMs)).jsonObject)
+    }
+
+    /** Shares the stream that this member plays with the party (none: an empty one). */
+    suspend fun shareStream(stream: PartyStream?) {
+        channel?.broadcastEvent("stream", stream?.let { json.encodeToJsonElement(PartyStream.serializer(), it).jsonObject } ?: JsonObject(emptyMap()))
+    }
+
+    /**
+     * Another member's playback becomes the party's, and its status its presence; the host's
+     * "ended" closes the session.
+     */
     private fun onChannelEvent(event: String, payload: JsonObject) {
         when (event) {
             "state" -> mutablePlayback.value = json.decodeFromJsonElement(PartyPlayback.serializer(), payload)
+            "status" -> json.decodeFromJsonElement(PartyPresence.serializer(), payload).let { presence ->
+                mutablePartyState.update { it.copy(party = it.party?.run { copy(presence = this.presence + (presence.memberId to presence)) }) }
+            }
             // Under the lock, so that a heartbeat's reply taken in meanwhile cannot bring the ended party back.
             "ended" -> managerScope.launch {
                 mutex.withLock {
@@ -266,7 +283,7 @@ class WatchPartyManager(
         }
         val party = ActiveParty(
             info.id, info.code, reply.memberId ?: previous?.memberId.orEmpty(), info.hostMemberId, reply.members,
-            emptyMap(), info.media, info.maxMembers, true, info.hostOnly, false, "",
+            previous?.presence.orEmpty(), info.media, info.maxMembers, true, info.hostOnly, false, "",
         )
         mutablePartyState.update { it.copy(party = party) }
         mutablePlayback.value = info.playback

@@ -66,8 +66,8 @@ suspend fun PlayerViewModel.runSyncLoop() {
     try {
         while (coroutineContext.isActive) {
             delay(quickDelay)
-            val party = partyManager.state.value.party ?: break
-            val shareStreams = party.shareStreams
+            val party = partyManager.partyState.value.party ?: break
+            val shareStreams = party.sharing
             val media = party.media
             val uiState = _uiState.value
             val mediaKey = requestKey()
@@ -78,17 +78,17 @@ suspend fun PlayerViewModel.runSyncLoop() {
                 partySyncMediaKey = mediaKey
                 setPartyOutOfSync(false)
                 // The party was on the media this player just left, so announce the new one
-                if (previousKey != null && media.key == previousKey) {
-                    partyManager.changeMedia(buildRequest(), 0L)
+                if (previousKey != null && media.buildMediaKey() == previousKey) {
+                    partyManager.publishMedia(buildRequest(), 0L)
                 }
             }
 
             // Only a controlling member with stream sharing on shares its stream. Losing control
             // records null without sending anything.
-            val stream = if (party.canControlPlayback() && shareStreams) buildSourceInfo() else null
+            val stream = if (party.canControl && shareStreams) buildSourceInfo() else null
             if (stream != lastSharedStream) {
-                if (party.canControlPlayback() && shareStreams) {
-                    partyManager.scope.launch { partyManager.shareStream(stream) }
+                if (party.canControl && shareStreams) {
+                    partyManager.managerScope.launch { partyManager.shareStream(stream) }
                 }
                 lastSharedStream = stream
             }
@@ -105,24 +105,24 @@ suspend fun PlayerViewModel.runSyncLoop() {
                 lastAppliedUpdate = null
             }
             val currentSpeed = uiState.playbackSpeed
-            val ended = uiState.isEnded
+            val ended = playbackEnded
             val error = uiState.error
             val isBuffering = uiState.isBuffering || uiState.isLoading
 
             // How far this player lags behind the party while it is out of sync
-            val lagPlayback = partyManager.playbackState.value
-                ?.takeIf { uiState.partyOutOfSync && media.key == mediaKey }
+            val lagPlayback = partyManager.playback.value
+                ?.takeIf { uiState.partyOutOfSync && media.buildMediaKey() == mediaKey }
             val behindMs: Long? = if (lagPlayback != null) {
                 val position = currentPositionMs()
                 if (position != null) {
-                    val now = partyManager.clock.nowMs()
+                    val now = partyManager.clock.getServerTimeMs()
                     val duration = durationMs().coerceAtLeast(0L)
                     var expected = lagPlayback.positionMs
                     if (!lagPlayback.paused) {
                         // Extrapolates a playing party: 10000 ms stored, 2000 ms since updatedAt,
                         // at rate 1.5 gives 13000. The result is clamped to the duration only when
                         // the duration is known (above 0).
-                        expected += ((now - lagPlayback.updatedAt).coerceAtLeast(0L) * lagPlayback.rate).toLong()
+                        expected += ((now - lagPlayback.at).coerceAtLeast(0L) * lagPlayback.rate).toLong()
                     }
                     var target = expected.coerceAtLeast(0L)
                     if (duration > 0L) {
@@ -165,7 +165,7 @@ suspend fun PlayerViewModel.runSyncLoop() {
             // Status is sent only when status, media key or rounded lag changes.
             if (report != lastReportedStatus) {
                 val reportedBehind = report.third
-                partyManager.scope.launch { partyManager.sendStatus(status, mediaKey, reportedBehind) }
+                partyManager.managerScope.launch { partyManager.sendStatus(status, mediaKey, reportedBehind) }
             }
             lastReportedStatus = report
 
@@ -173,16 +173,16 @@ suspend fun PlayerViewModel.runSyncLoop() {
                 val position = currentPositionMs()
                 // Nothing is synced while on other media, without a position, on error or while
                 // switching. Any rate nudge is undone.
-                if (media.key != mediaKey || position == null || error != null || isStreamSwitching) {
+                if (media.buildMediaKey() != mediaKey || position == null || error != null || isStreamSwitching) {
                     resetPendingSpeed()
                     return@sync
                 }
                 val duration = durationMs().coerceAtLeast(0L)
-                val playback = partyManager.playbackState.value
+                val playback = partyManager.playback.value
                 // Before the party has any playback, a controlling member publishes its own once,
                 // as soon as it is ready.
                 if (playback == null) {
-                    if (isPlayerReady && !hasPublished && party.canControlPlayback()) {
+                    if (isPlayerReady && !hasPublished && party.canControl) {
                         partyManager.publishPlayback(currentSpeed, position, !isPlaying())
                         hasPublished = true
                     }
@@ -191,7 +191,7 @@ suspend fun PlayerViewModel.runSyncLoop() {
                 // Any party playback counts as published, so this member never publishes an
                 // initial state afterwards.
                 hasPublished = true
-                val updatedBy = playback.updatedBy
+                val updatedBy = playback.memberId
                 val rate = playback.rate
                 val paused = playback.paused
                 if (!isPlayerReady) {
@@ -199,17 +199,17 @@ suspend fun PlayerViewModel.runSyncLoop() {
                 }
 
                 if (_uiState.value.partyOutOfSync) {
-                    if (party.isHost()) {
+                    if (party.isHost) {
                         setPartyOutOfSync(false)
                     }
                 }
                 if (_uiState.value.partyOutOfSync) {
                     clearPendingSpeed(playback)
                     stateMismatchSince = null
-                    val now = partyManager.clock.nowMs()
+                    val now = partyManager.clock.getServerTimeMs()
                     var expected = playback.positionMs
                     if (!paused) {
-                        expected += ((now - playback.updatedAt).coerceAtLeast(0L) * rate).toLong()
+                        expected += ((now - playback.at).coerceAtLeast(0L) * rate).toLong()
                     }
                     var target = expected.coerceAtLeast(0L)
                     if (duration > 0L) {
@@ -231,15 +231,15 @@ suspend fun PlayerViewModel.runSyncLoop() {
                 // Clearing lastAppliedUpdate makes the next pass re-apply the party state as a
                 // first update, forcing pause and seek.
                 if (wasOutOfSync) {
-                    if (!party.isHost()) {
+                    if (!party.isHost) {
                         showPartyMessage(context.getString(R.string.party_caught_up))
                     }
                     wasOutOfSync = false
                     lastAppliedUpdate = null
                 }
 
-                var expectedPosition = expectedPositionMs(playback, partyManager.clock.nowMs(), duration)
-                val update = playback.revision to updatedBy
+                var expectedPosition = expectedPositionMs(playback, partyManager.clock.getServerTimeMs(), duration)
+                val update = playback.seq to updatedBy
                 if (update != lastAppliedUpdate) {
                     val firstUpdate = lastAppliedUpdate == null
                     applyPartyPause(paused, firstUpdate)
@@ -345,7 +345,7 @@ suspend fun PlayerViewModel.runSyncLoop() {
                     // catch-up path handles it.
                     if (since.elapsedNow() > stallTimeout) {
                         stateMismatchSince = null
-                        if (party.isHost()) {
+                        if (party.isHost) {
                             partyManager.publishPlayback(rate, position, !playing)
                         } else if (playing) {
                             applyPartyPause(paused, true)
@@ -383,9 +383,9 @@ fun PlayerViewModel.applyPartyPause(paused: Boolean, force: Boolean) {
             clearPauseOverlay()
             setPaused(false)
             if (hasActivePlayer()) {
-                startProgressUpdates()
+                startProgressTracking()
                 startWatchProgressSync()
-                scheduleHideControls()
+                scheduleControlsHide()
             }
         }
     }
@@ -415,30 +415,30 @@ fun PlayerViewModel.clearPendingSpeed(playback: PartyPlayback?) {
 }
 
 fun PlayerViewModel.resetPendingSpeed() {
-    clearPendingSpeed(partyManager.playbackState.value)
+    clearPendingSpeed(partyManager.playback.value)
 }
 
 fun PlayerViewModel.buildRequest(): PartyMedia {
     val id = contentId
     val state = _uiState
-    val mediaTitle = episodeTitle?.takeIf { !it.isBlank() } ?: contentName
+    val mediaTitle = currentEpisodeTitle?.takeIf { !it.isBlank() } ?: contentName
     // Description is cut to 600 characters.
     val description = state.value.description?.take(600)
-    val source = PartySource(fileIdx, infoHash, filename, bingeGroup, state.value.addonName, videoSize)
+    val source = PartySource(fileIdx = torrentFileIdx, infoHash = torrentInfoHash, filename = fileName, bingeGroup = bingeGroup, name = addonName, videoSize = videoSize)
     return PartyMedia(
-        id ?: "", contentType ?: "", id ?: "", title, season, episode, mediaTitle, posterUrl,
-        description, backdropUrl, logoUrl, imdbId, source
+        type = contentType ?: "", metaId = id ?: "", metaType = contentType ?: "", title = state.value.title, season = currentSeason, episode = currentEpisode,
+        episodeTitle = mediaTitle, poster = poster, description = description, background = backdrop, logo = logo, videoId = currentVideoId, source = source
     )
 }
 
 fun PlayerViewModel.buildSourceInfo(): PartyStream? {
-    // Only a remote, non-direct URL matching URL_PATTERN is shared; anything else yields null.
-    if (!isLocalFile && !_uiState.value.isDirect) {
+    // Only a remote URL matching URL_PATTERN, not a torrent's, is shared; anything else yields null.
+    if (!isLocalFile && !isTorrentStream) {
         val url = streamUrl
         if (PartyUtil.URL_PATTERN.containsMatchIn(url)) {
             return PartyStream(
-                requestKey(), url, requestHeaders, responseHeaders, _uiState.value.addonName, streamName,
-                streamTitle ?: "", streamDescription, filename, videoSize, bingeGroup
+                mediaKey = requestKey(), url = url, headers = requestHeaders, addonName = addonName ?: "", name = streamName ?: _uiState.value.streamTitle,
+                description = streamDescription, filename = fileName, videoSize = videoSize, bingeGroup = bingeGroup
             )
         }
     }
@@ -451,14 +451,14 @@ fun PlayerViewModel.closePartyPanel() {
 }
 
 fun PlayerViewModel.requestKey(): String =
-    PartyUtil.buildCacheKey(season, episode, contentId ?: "", contentType ?: "")
+    PartyUtil.buildCacheKey(currentSeason, currentEpisode, contentType ?: "", contentId ?: "")
 
 /**
  * True for a guest whose party is on this player's media.
  */
 fun PlayerViewModel.isPendingForCurrent(): Boolean {
-    val party = partyManager.state.value.party
-    return party != null && !party.isHost() && party.media.key == requestKey()
+    val party = partyManager.partyState.value.party
+    return party != null && !party.isHost && party.media.buildMediaKey() == requestKey()
 }
 
 /**
@@ -466,18 +466,18 @@ fun PlayerViewModel.isPendingForCurrent(): Boolean {
  * this position before reporting Browsing.
  */
 fun PlayerViewModel.markBrowsing() {
-    val party = partyManager.state.value.party ?: return
+    val party = partyManager.partyState.value.party ?: return
     val media = party.media
-    val playback = partyManager.playbackState.value
-    val othersWatching = party.members.values.any {
-        it.memberId != party.memberId && it.mediaKey == media.key && it.status != PartyStatus.Browsing
+    val playback = partyManager.playback.value
+    val othersWatching = party.members.mapNotNull { party.presenceOf(it) }.any {
+        it.memberId != party.memberId && it.mediaKey == media.buildMediaKey() && it.status != PartyStatus.Browsing
     }
-    if (media.key == requestKey() && playback != null && !playback.paused && !othersWatching) {
+    if (media.buildMediaKey() == requestKey() && playback != null && !playback.paused && !othersWatching) {
         val position = currentPositionMs() ?: playback.positionMs
         partyManager.publishPlayback(playback.rate, position, true)
     }
     val status = PartyStatus.Browsing
-    partyManager.scope.launch { partyManager.sendStatus(status, null, null) }
+    partyManager.managerScope.launch { partyManager.sendStatus(status, null, null) }
 }
 
 fun PlayerViewModel.setPartyOutOfSync(outOfSync: Boolean) {
@@ -506,7 +506,7 @@ fun PlayerViewModel.openPartyPanel() {
             showAudioTrackPanel = false,
             showSubtitlePanel = false,
             showSubtitleStylePanel = false,
-            showSubtitleDelayPanel = false,
+            showSubtitleDelayOverlay = false,
             showSpeedPanel = false,
             showAspectRatioPanel = false,
             showEpisodesPanel = false,

@@ -1,7 +1,20 @@
 package app.player
 
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.SeekParameters
+import app.party2.MediaChanged
+import app.party2.MemberJoined
+import app.party2.MemberLeft
+import app.party2.PartyControlMode
+import app.party2.PartyEnded
+import app.party2.PartyEvent
 import app.party2.PartyMedia
+import app.party2.PartyRemoved
 import app.party2.WatchPartyManager
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.transformWhile
+import com.manitux.nuviotv.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -15,15 +28,8 @@ object PlayerConstants {
         if (viewModel._uiState.value.addonSubtitles.isEmpty()) viewModel.loadAddonSubtitles()
     }
 
-    /** What the player plays, as the watch party shares it. */
-    fun buildRequest(viewModel: PlayerViewModel): PartyMedia {
-        val state = viewModel._uiState.value
-        return PartyMedia(
-            viewModel.contentType ?: "", viewModel.contentId ?: "", viewModel.contentType ?: "", viewModel.currentVideoId,
-            viewModel.currentSeason, viewModel.currentEpisode, state.title, viewModel.currentEpisodeTitle, state.description,
-            viewModel.poster, state.backdrop, state.logo,
-        )
-    }
+    /** What the player plays, as the watch party shares it (PlaybackSyncKt's buildRequest). */
+    fun buildRequest(viewModel: PlayerViewModel): PartyMedia = viewModel.buildRequest()
 
     fun setBuffering(viewModel: PlayerViewModel, buffering: Boolean) {
         viewModel._uiState.update { it.copy(isBuffering = buffering) }
@@ -90,4 +96,102 @@ fun WatchPartyManager.resyncSession() {
         runLatencyProbe()
         refresh()
     }
+}
+
+/** The host's or a member's own playback becomes the party's: its rate, position and whether it is paused. */
+fun WatchPartyManager.publishPlayback(rate: Float, positionMs: Long, paused: Boolean) {
+    managerScope.launch { pushPlaybackState(!paused, positionMs, rate, false, clock.getServerTimeMs()) }
+}
+
+/** Follows the watch party while this device is in one: the sync pass and the party's notices (PlaybackSyncKt). */
+suspend fun PlayerViewModel.observePartySession() {
+    partyManager.partyState.map { it.party != null }.distinctUntilChanged().collect { inParty -> if (inParty) startPartySync() }
+}
+
+/** The party's notices (members coming and going, the media changing ...) as the player's party message, until the party ends. */
+suspend fun PlayerViewModel.observePartyEvents() {
+    partyManager.events.transformWhile { emit(it); it != PartyEnded && it != PartyRemoved }.collect { event: PartyEvent ->
+        showPartyMessage(
+            when (event) {
+                is MemberJoined -> context.getString(R.string.party_member_joined, event.name)
+                is MemberLeft -> context.getString(R.string.party_member_left, event.name)
+                PartyRemoved -> context.getString(R.string.party_removed)
+                PartyEnded -> context.getString(R.string.party_ended)
+                is MediaChanged -> context.getString(R.string.party_media_changed, event.media.title)
+                is PartyControlMode -> context.getString(if (event.hostOnly) R.string.party_control_host_only else R.string.party_control_everyone)
+            }
+        )
+    }
+}
+
+/** Hides the party message after a while. */
+suspend fun PlayerViewModel.hidePartyMessageLater() {
+    delay(4000L)
+    _uiState.update { it.copy(isPartyMessageVisible = false) }
+}
+
+/** A stream switch is under way. */
+val PlayerViewModel.isStreamSwitching: Boolean get() = _uiState.value.isSwitchingSource
+
+/** The player has its stream ready to play. */
+val PlayerViewModel.isPlayerReady: Boolean get() = player?.playbackState == Player.STATE_READY
+
+/** The stream is a file on this device (a local path, file or content URI), which another device cannot open. */
+val PlayerViewModel.isLocalFile: Boolean get() = streamUrl.startsWith("/") || streamUrl.startsWith("file:") || streamUrl.startsWith("content:")
+
+fun PlayerViewModel.hasActivePlayer(): Boolean = player != null
+
+fun PlayerViewModel.isPlaying(): Boolean = player?.isPlaying == true
+
+/** Where playback stands; null without a player. */
+fun PlayerViewModel.currentPositionMs(): Long? = player?.currentPosition
+
+/** The stream's length; not positive while unknown. */
+fun PlayerViewModel.durationMs(): Long = player?.duration ?: 0L
+
+fun PlayerViewModel.seekTo(positionMs: Long, parameters: SeekParameters) {
+    player?.run {
+        setSeekParameters(parameters)
+        seekTo(positionMs)
+    }
+}
+
+fun PlayerViewModel.setSpeed(speed: Float) {
+    player?.setPlaybackSpeed(speed)
+}
+
+fun PlayerViewModel.setPaused(paused: Boolean) {
+    player?.playWhenReady = !paused
+}
+
+/** Keeps the controls up while paused (no auto-hide). */
+fun PlayerViewModel.showControlsWhilePaused() {
+    controlsHideJob?.cancel()
+    _uiState.update { it.copy(showControls = true, controlsVisible = true) }
+}
+
+fun PlayerViewModel.clearPauseOverlay() {
+    pauseOverlayJob?.cancel()
+    _uiState.update { it.copy(showPauseOverlay = false) }
+}
+
+/** Saves the watch progress every progressSaveIntervalMs while playing. */
+fun PlayerViewModel.startWatchProgressSync() {
+    progressSyncJob?.cancel()
+    progressSyncJob = scope.launch {
+        while (true) {
+            delay(progressSaveIntervalMs)
+            flushWatchProgress()
+        }
+    }
+}
+
+fun PlayerViewModel.stopWatchProgressSync() {
+    progressSyncJob?.cancel()
+    progressSyncJob = null
+}
+
+/** Focus goes back to the player's view. */
+fun PlayerViewModel.restorePlayerFocus() {
+    playerView?.requestFocus()
 }

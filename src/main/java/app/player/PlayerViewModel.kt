@@ -334,6 +334,10 @@ class PlayerViewModel(
 
     @Volatile var currentVolume: Float = 0f
     var pendingSpeed: Float? = null
+    /** The watch party's sync pass (PlaybackSyncKt): the media it last saw, whether the party paused playback, and the party message's hide timer. */
+    var partySyncMediaKey: String? = null
+    var pausedByParty: Boolean = false
+    var partyMessageJob: Job? = null
     var pendingVolume: Float? = null
     var averageBitrate: Double = 0.0
 

@@ -420,9 +420,6 @@ suspend fun PlayerViewModel.observeTmdbSettings() {}
 /** Streams of this title on the media servers (the player's server streams: none asked yet). */
 suspend fun PlayerViewModel.observeServerStreams() {}
 
-/** The watch party's session this player follows (WatchPartyManager: none yet). */
-suspend fun PlayerViewModel.observePartySession() {}
-
 /**
  * Looks up the skippable parts (intro, recap, credits ...) of the episode playing, by the show's
  * name and the episode's number, when the player setting "skip intro" is on.

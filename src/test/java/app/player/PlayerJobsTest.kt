@@ -17,7 +17,11 @@ import app.mediaserver.ServerPlaybackManager
 import app.mediaserver.StreamResolver
 import app.mediaserver.LibraryRepository
 import app.mediaserver.ServerItemRef
+import app.party2.PartyMedia
 import app.party2.WatchPartyManager
+import app.di.ComponentRegistry
+import app.sync.OtherDevice
+import syncserver.SyncBackendServer
 import app.streams.AddonStreamRepository
 import bellebex.DirectBellebexResolver
 import mediabrowser.replacement.LoopbackMediaServer
@@ -247,6 +251,30 @@ class PlayerJobsTest {
         } finally {
             animeSkip.close()
             System.clearProperty("animeskip.api.url")
+        }
+    }
+
+    @Test
+    fun aGuestsPlayerFollowsTheWatchPartysPauseAndPosition() {
+        val backend = SyncBackendServer().also { System.setProperty("sync.api.url", it.baseUrl()) }
+        try {
+            // The host is another device; the guest is this app, whose player follows the party.
+            val host = ComponentRegistry(dc.a_2(OtherDevice(app))).watchPartyManagerProvider.get() as WatchPartyManager
+            val guest = graph.watchPartyManagerProvider.get() as WatchPartyManager
+            runBlocking {
+                host.createParty(PartyMedia("movie", "tt6", "movie", title = "Film"), "Host", null, null)
+                guest.joinParty(host.partyState.value.party!!.code, "Guest", null, null)
+                host.pushPlaybackState(false, 30_000, 1f, false, host.clock.getServerTimeMs())
+            }
+            val vm = player("streamUrl" to "http://127.0.0.1:9/film.mkv", "title" to "Film", "contentId" to "tt6", "contentType" to "movie")
+            vm.initialize()
+            fun following(condition: () -> Boolean) = idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); condition() }
+            following { vm.player?.playWhenReady == false && vm.player!!.currentPosition == 30_000L }
+            runBlocking { host.pushPlaybackState(true, 60_000, 1f, false, host.clock.getServerTimeMs()) }
+            following { vm.player?.isPlaying == true && vm.player!!.currentPosition in 60_000L..63_000L }
+        } finally {
+            backend.close()
+            System.clearProperty("sync.api.url")
         }
     }
 
