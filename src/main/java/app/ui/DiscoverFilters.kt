@@ -16,7 +16,7 @@ object DiscoverFilters {
                   onSelect: Function1<*, *>, composer: app.state.Composer, changed: Int) {
         for (tab in tabs) {
             if (!showAll && tab != selection) continue
-            Surface(onClick = { (onSelect as (Any?) -> Any?)(tab) }) { Text(if (tab == selection) "[$tab]" else tab.toString()) }
+            Surface(onClick = { (onSelect as (Any?) -> Any?)(tab) }) { Text(tab.toString()) }
         }
     }
 }
