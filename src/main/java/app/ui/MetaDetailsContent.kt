@@ -77,7 +77,7 @@ class MetaDetailsContent(
     val onFocusO0: () -> Unit,
     val stateP0: h1.k1_2<Any?>,
     val stateQ0: h1.k1_2<Any?>,
-    val seasonTabs: LocalRectOverride,
+    val seasonTabs: DvConversionController,
     val onSeasonTab: (Any) -> Unit,
     val tabStateT0: c2.a0_2,
     val tabStateU0: c2.a0_2,
@@ -402,7 +402,7 @@ class MetaDetailsContent(
             val pagerF2 = pagerF2
             // selectedSeason and seasons are passed here too, so the comments get the same season
             // values that the tabs and episodes get.
-            val commentsBlock = TraktCommentsItem(meta, commentList, commentSort, flagC1, stateR1, stateS1, commentVideo, selectedSeason, seasons, flagU1, flagV1, flagW1, commentsKey, stateY1b, listStateZ1, onRetryA2, onRetryB2, onActionC2, onActionD2, onActionE2, pagerF2, stateG2)
+            val commentsBlock = seasonEpisodesItem(meta, commentList, commentSort, flagC1, stateR1, stateS1, commentVideo, selectedSeason, seasons, flagU1, flagV1, flagW1, commentsKey, stateY1b, listStateZ1, onRetryA2, onRetryB2, onActionC2, onActionD2, onActionE2, pagerF2, stateG2)
             listScope.o("trakt_comments", "horizontal_row", r1.s_2(-2045785630, commentsBlock, true))
 
         }
