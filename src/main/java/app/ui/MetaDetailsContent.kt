@@ -374,7 +374,7 @@ class MetaDetailsContent(
         if (showCollection && collectionItems.isNotEmpty()) {
             val collectionKey = collectionKey
             val collectionTitle = collectionTitle
-            val collectionSection = PeopleSectionItemHolder(collectionKey, collectionTitle, listIndex, showCast, stateI1, stateP1, stateZ1, stateY0, tabStateV0, tabStateU0, flagE1, meta, collectionItems, stateE1, stateV1, stateF1, stateC0, stateD0, episodeState, stateB0, stateF0, episodeSource, stateH0, episodeHost, stateJ0, stateK0, stateL0, stateM0, onFocusN0, castPager, coroutineScope, lifecycleOwner, onCastClick, onCollectionClick, collectionMap, stateZ0, listStateL1, listStateM1)
+            val collectionSection = MetaItemContent(collectionKey, collectionTitle, listIndex, showCast, stateI1, stateP1, stateZ1, stateY0, tabStateV0, tabStateU0, flagE1, meta, collectionItems, stateE1, stateV1, stateF1, stateC0, stateD0, episodeState, stateB0, stateF0, episodeSource, stateH0, episodeHost, stateJ0, stateK0, stateL0, stateM0, onFocusN0, castPager, coroutineScope, lifecycleOwner, onCastClick, onCollectionClick, collectionMap, stateZ0, listStateL1, listStateM1)
             listScope.o("collection_section", "horizontal_row", r1.s_2(-1569404575, collectionSection, true))
 
         }
