@@ -41,6 +41,8 @@ data class CollectionEditorState(
     val availableCatalogs: List<AddonCatalogRef> = emptyList(),
     val installedAddonIds: Set<String> = emptySet(),
     val isSaving: Boolean = false,
+    /** Whether the collection is pinned above the catalogs (its pinToTop). */
+    val pinAbove: Boolean = false,
     val showFolderEditor: Boolean = false,
     val isFoldersExpanded: Boolean = true,
     val isSourcesExpanded: Boolean = true,
@@ -78,7 +80,15 @@ data class CollectionEditorState(
     val traktPreview: TraktListResult? = null,
     val traktResults: List<TraktListResult> = emptyList(),
     val traktError: String? = null,
+    /** Focus is not put back on the editor's last focused key (RowLoaderLambda's editor focus). */
+    val skipFocusRestore: Boolean = false,
 ) {
     /** The TMDB builder's sort, under the name that its pick actions read. */
     val sortBy: String get() = tmdbSortBy
+
+    /** A collection that is not saved yet (the editor's heading says "new"). */
+    val isNew: Boolean get() = collectionId == null
 }
+
+/** The editor's state under the name that its section header (CollectionEditorSection) reads. */
+typealias EditorState = CollectionEditorState

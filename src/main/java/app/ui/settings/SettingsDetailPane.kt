@@ -198,7 +198,7 @@ fun SettingsDetailPane(
 
 /** The app icon's picker, then its confirmation: a confirmed icon becomes the launcher's, and the app restarts to show it. */
 @Composable
-private fun AppIconDialogs(appearance: AppIconSetter, shown: MutableState<Boolean>) {
+internal fun AppIconDialogs(appearance: AppIconSetter, shown: MutableState<Boolean>) {
     val pending = remember { mutableStateOf<AppIconOption?>(null) }
     val failed = remember { mutableStateOf(false) }
     val context = LocalContext.current
@@ -306,7 +306,7 @@ internal fun BellebexSettings(viewModel: BellebexSettingsViewModel) {
 
 /** The player's audio and subtitle settings, with the dialogs that their rows open. */
 @Composable
-private fun PlaybackSettings(player: DataSource2) {
+internal fun PlaybackSettings(player: DataSource2) {
     val settings = player.settings.collectAsState(null).value
     val scope = rememberCoroutineScope()
     val subtitleDialog = remember { mutableStateOf(false) }
@@ -374,19 +374,23 @@ private fun TmdbSettings(viewModel: DefaultSettingsState) {
     ChoiceDialog(languageDialog, TmdbLanguages.all, { TmdbLanguages.label(it) }) { scope.launch { WatchPartyLambda(0, PreferenceBinder(it.code), viewModel).invoke() } }
 }
 
-/** PrivaVia's page: its API key (masked), which a dialog sets; PrivaVia's ratings are on while a key is kept. */
+/** PrivaVia's page: its API key (masked), which a dialog sets or clears (PrivaVia's ratings are on while a key is kept), and whether its ratings show on the hero. */
 @Composable
 private fun PrivaViaSettings(viewModel: StreamHolder) {
     @Suppress("UNCHECKED_CAST")
     val state = viewModel.uiState.collectAsState() as app.state.State<Any?>
     val keyDialog = remember { mutableStateOf(false) }
     @Suppress("UNCHECKED_CAST")
-    LazyColumn { item { IntegrationItemContent(state, keyDialog as app.state.MutableState<Any?>, 0).invoke(this, currentComposer as app.state.Composer, 0) } }
+    LazyColumn {
+        item { IntegrationItemContent(state, keyDialog as app.state.MutableState<Any?>, 0).invoke(this, currentComposer as app.state.Composer, 0) }
+        item { ComposeSectionRenderer(viewModel, state, 5).invoke(this, currentComposer, 0) }
+    }
     if (!keyDialog.value) return
     val draft = remember { mutableStateOf((state.value as SimklLoader).apiKey) }
     Dialog(onDismissRequest = { keyDialog.value = false }) {
         OutlinedTextField(draft.value, { draft.value = it }, singleLine = true)
-        SettingsRow(stringResource(R.string.action_save), null) { viewModel.saveApiKey(draft.value); keyDialog.value = false }
+        // Clear empties the field, Save keeps it (ComposeSectionRenderer's button pair).
+        androidx.compose.foundation.layout.Row { ComposeSectionRenderer(draft, { viewModel.saveApiKey(draft.value); keyDialog.value = false }).invoke(this, currentComposer, 0) }
     }
 }
 
@@ -411,7 +415,7 @@ internal fun SettingsRow(title: String, value: String?, focus: FocusRequester? =
 private fun focusOf(index: Int, focus: FocusRequester): FocusRequester? = if (index == 0) focus else null
 
 /** An option's name as the pickers show it: GRAPHITE as Graphite, ROSE_GOLD as Rose Gold. */
-private fun displayName(option: Enum<*>): String =
+internal fun displayName(option: Enum<*>): String =
     option.name.lowercase().split('_').joinToString(" ") { word -> word.replaceFirstChar { it.uppercase() } }
 
 private fun styleTitle(style: SettingsUiStyle): Int = when (style) {
