@@ -678,15 +678,6 @@ class HomeViewModel @Inject constructor(
         focusRestoreVersion.value++
     }
 
-    /** Back on screen: catalogs refresh at most once per 15 minutes. */
-    fun onScreenResumed() {
-        val now = SystemClock.elapsedRealtime()
-        if (lastResumeRefresh != 0L && now - lastResumeRefresh >= 900_000L) refreshCatalogsInPlace(1)
-        lastResumeRefresh = now
-    }
-
-    private var lastResumeRefresh = 0L
-
     fun onItemOpened(itemId: String) {
         lastOpenedItemId = itemId
     }

@@ -313,23 +313,33 @@ class HomeViewModelTest {
     }
 
     @Test
-    fun aResumeCountsAndRefreshesTheCatalogsAtMostOnceAQuarterHourWhileEntriesWait() {
+    fun aResumeOfHomeCountsAndRefreshesTheCatalogsAtMostOnceAQuarterHourWhileEntriesWait() {
         val viewModel = viewModel()
         viewModel.awaitState { !it.isLoading && it.catalogRows.size == 2 }
-        val handler = LifecycleHandler(viewModel, 0)
         val owner = object : LifecycleOwner { override val lifecycle = LifecycleRegistry(this) }
-        handler.onStateChanged(owner, androidx.lifecycle.Lifecycle.Event.ON_RESUME)
+        val composition = Recomposer.compose { _, _ ->
+            CompositionLocalProvider(LocalContext provides RuntimeEnvironment.getApplication(), LocalLifecycleOwner provides owner) {
+                HomeScreen(viewModel, { _, _, _ -> }, {}, {}, {}, { _, _, _ -> }, { _, _ -> }, {})
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        fun resume() {
+            owner.lifecycle.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE)
+            owner.lifecycle.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_RESUME)
+        }
+        owner.lifecycle.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_RESUME)
         assertEquals(1, viewModel.uiState.value.resumeCount)
         assertEquals(0L, viewModel.scrollSyncTime)
         viewModel.pendingEntries.value = mapOf("tt1" to 1)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(15))
-        handler.onStateChanged(owner, androidx.lifecycle.Lifecycle.Event.ON_RESUME)
+        resume()
         val refreshedAt = viewModel.scrollSyncTime
         assertTrue(refreshedAt >= 900_000L)
         // Another resume within the quarter hour leaves the catalogs as they are.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(14))
-        handler.onStateChanged(owner, androidx.lifecycle.Lifecycle.Event.ON_RESUME)
+        resume()
         assertEquals(refreshedAt, viewModel.scrollSyncTime)
         assertEquals(3, viewModel.uiState.value.resumeCount)
+        composition.dispose()
     }
 }
