@@ -38,6 +38,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -169,7 +170,8 @@ class HomeViewModelTest {
         val first = viewModel()
         first.onContinueWatchingRemove(first.awaitState { it.continueWatchingItems.isNotEmpty() }.continueWatchingItems.single())
         val store = graph.traktSettingsStoreProvider.get() as com.sysalin.tv.data.local.DelayPreference
-        first.awaitState { runBlocking { "sh1" in store.dismissedNextUpKeys.first() } }
+        // The read gives up while the write (whose edit block runs on the main thread) holds the store.
+        first.awaitState { runBlocking { withTimeoutOrNull(200) { "sh1" in store.dismissedNextUpKeys.first() } } == true }
         // Saved again (as a sync would), beside another title: a new start shows only the other one.
         runBlocking { cache.saveNextUpItems(listOf(entry("sh1"), entry("sh2"))) }
         val shown = viewModel().awaitState { it.continueWatchingItems.isNotEmpty() }.continueWatchingItems

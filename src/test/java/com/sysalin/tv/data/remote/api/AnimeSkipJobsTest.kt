@@ -7,6 +7,7 @@ import com.sysalin.tv.data.local.FilterSource
 import com.sysalin.tv.data.local.SettingsStoreFactory
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.first
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -74,7 +75,7 @@ class AnimeSkipJobsTest {
         viewModel.search("client-1") { saved = true }
         await { saved }
         viewModel.search("   ") {}
-        await { runBlocking { store.animeSkipSearchQuery.first() } == "" }
+        await { runBlocking { withTimeoutOrNull(200) { store.animeSkipSearchQuery.first() } } == "" }
         assertEquals(emptyList<SkipTime>(), runBlocking { api.findSkipTimes("Dandadan", 1) })
     }
 }
