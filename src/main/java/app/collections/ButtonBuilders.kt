@@ -1,12 +1,42 @@
 package app.collections
 
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.runtime.currentComposer
+import androidx.tv.material3.Button
 import androidx.tv.material3.Text
+import app.home2.stringResource
 
-/** The collection editor's list headers (ButtonLabelLambda kinds 6 to 8). */
+/** The collection editor's list headers (ButtonLabelLambda kinds 6 to 8) and its TMDB source builder. */
 object ButtonBuilders {
     /** A section's title over the list below it. */
     @JvmStatic
     fun sectionTitle(changed: Int, composer: Any?, title: String) {
         Text(title)
+    }
+
+    /**
+     * The TMDB source builder (SourceSectionLambda kinds 0 and 1): its modes ([onMode]), the id or
+     * URL ([onInput]), movies, series or both ([onMediaType], [onAllMediaTypes]), the sort
+     * ([onSort]), the confirm button ([confirmText], [onConfirm]), the extra action when one is
+     * given ([extraAction]) and the builder's error. The flags and trailing ints are carried only.
+     */
+    @JvmStatic
+    fun sourceEditor(
+        state: CollectionEditorState, onMode: (Any?) -> Unit, onInput: (Any?) -> Unit, onMediaType: (Any?) -> Unit,
+        onAllMediaTypes: (Any?) -> Unit, onSort: (Any?) -> Unit, onConfirm: () -> Unit, extraAction: (() -> Unit)?, confirmText: String,
+        flag0: Boolean, flag1: Boolean, flag2: Boolean, flag3: Boolean, composer: Any?, changed: Int, changed1: Int, defaults: Int,
+    ) {
+        for (mode in CollectionMode.values()) {
+            Button(onClick = { onMode(mode) }) { Text(stringResource(PosterShapeMap2.modeLabels[mode.ordinal])) }
+        }
+        OutlinedTextField(state.tmdbInput, onInput)
+        // Movies, series or both (CollectionTypeChooser's chips).
+        CollectionTypeChooser(state.tmdbMediaType, state.tmdbAllMediaTypes, onMediaType, onAllMediaTypes, 0).invoke(currentComposer, 1)
+        // A list or a collection (modes 1 and 4) can keep its own order.
+        val keepsOrder = state.tmdbMode == CollectionMode.PUBLIC_LIST || state.tmdbMode == CollectionMode.COLLECTION
+        SortOptionsContent(keepsOrder, true, state.tmdbMediaType, false, state.tmdbSortBy) { onSort(it) }
+        if (extraAction != null) Button(onClick = extraAction) { Text(stringResource(com.manitux.nuviotv.R.string.collections_editor_tmdb_search)) }
+        Button(onClick = onConfirm) { Text(confirmText) }
+        state.tmdbError?.let { Text(it) }
     }
 }

@@ -88,7 +88,13 @@ data class CollectionEditorState(
 
     /** A collection that is not saved yet (the editor's heading says "new"). */
     val isNew: Boolean get() = collectionId == null
+
+    /** The TMDB builder's mode, under the name that the source item (SourceSectionLambda) reads. */
+    val stage: CollectionMode get() = tmdbMode
 }
+
+/** The TMDB builder's modes under the name that the source item (SourceSectionLambda) uses. */
+typealias SourceStage = CollectionMode
 
 /** The editor's state under the name that its section header (CollectionEditorSection) reads. */
 typealias EditorState = CollectionEditorState

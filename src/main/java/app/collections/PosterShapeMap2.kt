@@ -89,18 +89,13 @@ object PosterShapeMap2 {
             Button(onClick = CollectionEditorCallback(viewModel, 22)) { Text(stringResource(R.string.collections_editor_add_trakt_source)) }
         }
         if (state.showTmdbBuilder) {
-            for (mode in CollectionMode.values()) {
-                Button(onClick = { ReconcileContinuation(viewModel, 12).invoke(mode) }) { Text(stringResource(modeLabels[mode.ordinal])) }
-            }
-            OutlinedTextField(state.tmdbInput, ReconcileContinuation(viewModel, 14))
-            // Movies, series or both (CollectionTypeChooser's chips).
-            CollectionTypeChooser(state.tmdbMediaType, state.tmdbAllMediaTypes, ReconcileContinuation(viewModel, 15), ReconcileContinuation(viewModel, 6), 0)
-                .invoke(currentComposer, 1)
-            // A list or a collection (modes 1 and 4) can keep its own order.
-            val keepsOrder = state.tmdbMode == CollectionMode.PUBLIC_LIST || state.tmdbMode == CollectionMode.COLLECTION
-            SortOptionsContent(keepsOrder, true, state.tmdbMediaType, false, state.tmdbSortBy) { ReconcileContinuation(viewModel, 10).invoke(it) }
-            Button(onClick = CollectionEditorCallback(viewModel, 23)) { Text(stringResource(R.string.collections_editor_save_source)) }
-            state.tmdbError?.let { Text(it) }
+            // The first commit's source item (kind 0): "save" for an edited source, else "add"; no extra action.
+            val builder = SourceSectionLambda(
+                state, ReconcileContinuation(viewModel, 12), ReconcileContinuation(viewModel, 14), ReconcileContinuation(viewModel, 15),
+                ReconcileContinuation(viewModel, 6), ReconcileContinuation(viewModel, 10), CollectionEditorCallback(viewModel, 23), null,
+                state.editingSourceIndex != null, 0,
+            )
+            LazyColumn { item { builder.invoke(this, currentComposer, 0) } }
         }
         if (state.showTraktBuilder) {
             for (list in state.traktResults) Button(onClick = { ReconcileContinuation(viewModel, 8).invoke(list) }) { Text(list.title) }

@@ -257,7 +257,7 @@ class SourceSectionLambda : Function3<Any?, Any?, Any?, Unit> {
                     val credentialsChanged = composerImpl.f(includeCredentials)
                     var toggleCredentials: Any? = composerImpl.R()
                     if (credentialsChanged || toggleCredentials == empty) {
-                        toggleCredentials = ResetStateLambda(2, includeCredentials)
+                        toggleCredentials = ResetStateLambda(2, includeCredentials as app.state.k1_2<*>)
                         composerImpl.o0(toggleCredentials)
                     }
                     ProfileCopyDialogs.profileActionButton(
@@ -382,7 +382,7 @@ class SourceSectionLambda : Function3<Any?, Any?, Any?, Unit> {
                     val copyChanged = composerImpl.f(selectedProfile) or composerImpl.f(onCopy) or composerImpl.f(includeCredentials)
                     var copyAction: Any? = composerImpl.R()
                     if (copyChanged || copyAction == empty) {
-                        copyAction = StateValueLambda(selectedProfile, onCopy, includeCredentials)
+                        copyAction = StateValueLambda(selectedProfile as app.state.k1_2<*>, onCopy, includeCredentials as app.state.k1_2<*>)
                         composerImpl.o0(copyAction)
                     }
                     ProfileCopyDialogs.profileActionButton(

@@ -97,12 +97,12 @@ class CollectionsTest {
             until("the addon's catalog") { "Top" in screen.texts }
             press("Collections editor add tmdb source")
             press("Collections editor tmdb collection")
-            // A collection needs its TMDB id.
-            press("Collections editor save source")
+            // A collection needs its TMDB id. A new source's confirm button says "add" (the first is the picker's).
+            press("Collections editor add source", 1)
             until("the id asked for") { "Collections editor error valid tmdb id or url" in screen.texts }
             type(6, "10")
             press("Tmdb entity rail top rated")
-            press("Collections editor save source")
+            press("Collections editor add source", 1)
             until("the TMDB collection") { "Saga" in screen.texts }
             press("Collections editor add source")
             press("Collections editor add trakt source")
