@@ -4,6 +4,7 @@ import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusRequester
@@ -13,20 +14,19 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
+import app.library.ui.FieldUpdateLambda
 import app.ui.settings.ServerDialogState
 import com.manitux.nuviotv.R
 
 /** The server sign-in dialog's address field. */
 @Composable
-fun ServerAddressField(address: MutableState<String>) {
-    BasicTextField(address.value, { address.value = it }, singleLine = true)
-}
+fun ServerAddressField(address: MutableState<String>) =
+    FieldUpdateLambda(3, address as app.state.MutableState<Any?>).invoke(currentComposer, 0)
 
 /** The server sign-in dialog's user name field. */
 @Composable
-fun UsernameField(userName: MutableState<String>) {
-    BasicTextField(userName.value, { userName.value = it }, singleLine = true)
-}
+fun UsernameField(userName: MutableState<String>) =
+    FieldUpdateLambda(4, userName as app.state.MutableState<Any?>).invoke(currentComposer, 0)
 
 /** The server sign-in dialog's password field: masked; Done signs in. */
 @Composable
