@@ -279,6 +279,32 @@ class PlayerJobsTest {
     }
 
     @Test
+    fun aHostsPlayerGivesThePartyItsPlaybackAndItsOwnPause() {
+        val backend = SyncBackendServer().also { System.setProperty("sync.api.url", it.baseUrl()) }
+        try {
+            // This app hosts; the guest is another device.
+            val host = graph.watchPartyManagerProvider.get() as WatchPartyManager
+            val guest = ComponentRegistry(dc.a_2(OtherDevice(app))).watchPartyManagerProvider.get() as WatchPartyManager
+            runBlocking {
+                host.createParty(PartyMedia("movie", "tt7", "movie", title = "Film"), "Host", null, null)
+                guest.joinParty(host.partyState.value.party!!.code, "Guest", null, null)
+            }
+            val vm = player("streamUrl" to "http://127.0.0.1:9/film.mkv", "title" to "Film", "contentId" to "tt7", "contentType" to "movie")
+            vm.initialize()
+            fun following(condition: () -> Boolean) = idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); condition() }
+            // The party holds no playback yet, so the host's ready player publishes its own.
+            following { guest.playback.value?.paused == false }
+            // The host pausing on its own: past the stall time its state wins and the party pauses.
+            vm.player!!.pause()
+            following { guest.playback.value?.paused == true }
+            assertTrue(vm.player!!.playWhenReady.not())
+        } finally {
+            backend.close()
+            System.clearProperty("sync.api.url")
+        }
+    }
+
+    @Test
     fun theRouteArgumentsGiveTheRequestHeadersAndWhetherPlaybackResumes() {
         val json = player("streamUrl" to "http://127.0.0.1:9/a.mkv", "headers" to """{"User-Agent":"UA","Referer":""}""")
         assertEquals(mapOf("User-Agent" to "UA"), json.requestHeaders)
