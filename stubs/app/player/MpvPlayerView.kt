@@ -1,12 +1,15 @@
 // Stand-in for the mpv player's surface view (is.xyz.mpv, a device here): it decodes and shows
 // nothing; it keeps the stream and the options it is given and reports whether it plays and
-// where it stands, the position running on the system clock while it is not paused.
+// where it stands, the position running on the system clock while it is not paused. It is a view,
+// as the surface is laid out in the player's screen.
 package app.player
 
+import android.content.Context
 import android.os.SystemClock
+import android.view.View
 import com.sysalin.tv.data.local.LocalSettingsStore
 
-class MpvPlayerView {
+open class MpvPlayerView(context: Context) : View(context) {
     var url: String? = null
     var headers: Map<String, String> = emptyMap()
     val options = LinkedHashMap<String, String>()
