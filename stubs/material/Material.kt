@@ -57,7 +57,7 @@ object Buttons {
         onClick: Function0<*>?, modifier: app.ui.modifier.Modifier?, onLongClick: Any?, enabled: Boolean, tonalElevation: Float, shape: Any?,
         colors: Any?, scale: Any?, border: Any?, glow: Any?, contentPadding: Any?, content: Any?, composer: Composer?, changed: Int,
         changed1: Int, defaults: Int
-    ) = x1.Slots.clickable(composer, modifier, onClick, enabled || defaults and 8 != 0) {
+    ) = x1.Slots.clickable(composer, modifier, onClick, enabled || defaults and 8 != 0, onLongClick) {
         x1.Slots.scoped(content, e0.z1_2.a, composer)
     }
 }

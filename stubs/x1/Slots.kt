@@ -1,6 +1,7 @@
 // Runs the content lambdas that composables are handed, in either form: a compiled-form slot takes
 // (scope, composer, changed) or (composer, changed), a source-form one (scope) or nothing. Clickable
-// composables hand their click handler to the composer labelled with the texts their content showed.
+// composables hand their click handler to the composer labelled with the texts their content showed,
+// and a long click labelled with those texts and " (long press)".
 package x1
 
 import androidx.compose.runtime.Composer
@@ -34,13 +35,14 @@ object Slots {
 
     /** A clickable node: hands its modifier, then runs content, then hands onClick labelled with the content's texts. */
     @JvmStatic
-    fun clickable(composer: Composer?, modifier: app.ui.modifier.Modifier?, onClick: Any?, enabled: Boolean, content: () -> Unit) {
+    @JvmOverloads
+    fun clickable(composer: Composer?, modifier: app.ui.modifier.Modifier?, onClick: Any?, enabled: Boolean, onLongClick: Any? = null, content: () -> Unit) {
         val current = composer ?: Composer.current
         if (modifier != null) a_2.c(current, modifier)
         val before = current.texts.size
         content()
-        if (onClick != null && enabled) {
-            current.handle(current.texts.subList(before, current.texts.size).joinToString(" ").ifEmpty { null }, onClick)
-        }
+        val label = current.texts.subList(before, current.texts.size).joinToString(" ").ifEmpty { null }
+        if (onClick != null && enabled) current.handle(label, onClick)
+        if (onLongClick != null && enabled) current.handle("$label (long press)", onLongClick)
     }
 }

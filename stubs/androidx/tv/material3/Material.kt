@@ -165,7 +165,7 @@ fun Button(
     contentPadding: PaddingValues = ButtonDefaults.ContentPadding,
     interactionSource: Any? = null,
     content: @Composable RowScope.() -> Unit
-) = Slots.clickable(currentComposer, modifier, onClick, enabled) { e0.z1_2.a.content() }
+) = Slots.clickable(currentComposer, modifier, onClick, enabled, onLongClick) { e0.z1_2.a.content() }
 
 @Composable
 fun Card(
@@ -179,7 +179,7 @@ fun Card(
     glow: Any? = null,
     interactionSource: Any? = null,
     content: @Composable ColumnScope.() -> Unit
-) = Slots.clickable(currentComposer, modifier, onClick, true) { e0.b0.a.content() }
+) = Slots.clickable(currentComposer, modifier, onClick, true, onLongClick) { e0.b0.a.content() }
 
 @Composable
 fun Surface(
@@ -195,7 +195,7 @@ fun Surface(
     glow: Any? = null,
     interactionSource: Any? = null,
     content: @Composable BoxScope.() -> Unit
-) = Slots.clickable(currentComposer, modifier, onClick, enabled) { e0.v_2.a.content() }
+) = Slots.clickable(currentComposer, modifier, onClick, enabled, onLongClick) { e0.v_2.a.content() }
 
 @Composable
 fun Surface(
