@@ -1,0 +1,49 @@
+package app.home
+
+import addonserver.AddonServer
+import android.os.Looper
+import androidx.activity.compose.shownTexts
+import app.di.SingletonComponentImpl
+import app.flow.AddonRepository
+import app.flow.WatchProgressRepository
+import com.sysalin.tv.MainActivity
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.AddonPreferences
+import com.sysalin.tv.domain.model.WatchProgress
+import kotlinx.coroutines.runBlocking
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ContinueWatchingStartTest {
+    @Test
+    fun theStartedHomeContinuesAFilmInProgressAndTheNextEpisodeOfAShow() {
+        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie","series"],"resources":["catalog","meta"],
+            "catalogs":[{"type":"movie","id":"top","name":"Top"}]}""").use { server ->
+            server.addCatalogItem("movie", "top", """{"id":"tt2","type":"movie","name":"Other Film"}""")
+            server.putMeta("series", "sh1", """{"id":"sh1","type":"series","name":"Show","videos":[
+               {"id":"sh1:1:1","season":1,"episode":1},{"id":"sh1:1:2","season":1,"episode":2,"title":"Two"}]}""")
+            runBlocking {
+                (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+                (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
+                (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(listOf(
+                    WatchProgress("tt1", "movie", "Film", null, null, null, "tt1", null, null, null, 40_000, 100_000, 2_000),
+                    WatchProgress("sh1", "series", "Show", null, null, null, "sh1:1:1", 1, 1, null, 99_000, 100_000, 1_000),
+                ))
+            }
+            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val wanted = listOf("Continue watching", "Film", "Show S1E2", "Top", "Other Film")
+            repeat(3000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (controller.get().shownTexts().containsAll(wanted)) return@use controller.destroy()
+                Thread.sleep(10)
+            }
+            throw AssertionError("home shows ${controller.get().shownTexts()}")
+        }
+    }
+}
