@@ -158,11 +158,13 @@ class MainActivity : HiltComponentActivity() {
         val payloadState = remember { mutableStateOf(profiles.value) }
         payloadState.value = profiles.value
         val locale = Locale.getDefault()
+        // Where discover shows, as the layout settings keep it: the sidebar lists it when it is there.
+        val discoverLocation = cardDepthStore.discoverLocation.collectAsState(DiscoverLocation.OFF).value
         ThemeProvider.ProvideAppTheme(ui.appTheme, appearance.appFont, true, false, null, appearance.customThemeColors) {
             ProfileBackgroundContent(
                 profile, activity, navigator, uiState, activity, profileIndexState, colorState, backgroundUrlState,
                 backgroundKeyState, themeState, navigationEnabledState, true, trailerState, profile?.name ?: "",
-                locale.language, locale.country, "", "", "", "", "", null, null, "", DiscoverLocation.OFF,
+                locale.language, locale.country, "", "", "", "", "", null, null, "", discoverLocation,
                 loadingState, freshState, staleState, errorState, retryState, focusState, visibilityState,
                 selectedIndexState, payloadState, "home",
             ).invoke(currentComposer, 0)
