@@ -1,6 +1,7 @@
 package app.ui.settings
 
 import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.bellebex.ApiKeyParser
@@ -70,6 +71,11 @@ class BellebexSettingsViewModel(val bellebexRepository: BellebexSettingsReposito
     fun setMinimumQuality(quality: BellebexStreamMinimumQuality) = edit { it[bellebexRepository.minimumQualityKey] = quality.name }
 
     fun setCodecFilter(codec: BellebexStreamCodecFilter) = edit { it[bellebexRepository.codecFilterKey] = codec.name }
+
+    /** Makes [provider] the service that resolves streams (StoreEditLambda kind 9 keeps its id). */
+    fun selectService(provider: BellebexProvider) = launchAction {
+        bellebexRepository.dataStore.edit { edits.StoreEditLambda(9, bellebexRepository, provider.id, null).invoke(it) }
+    }
 
     fun launchAction(action: suspend () -> Unit) {
         viewModelScope.launch { action() }

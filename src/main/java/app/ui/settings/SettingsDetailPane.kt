@@ -267,7 +267,8 @@ private fun DebugSettings() {
 
 /**
  * The debrid settings: each service with its key (masked: its last four characters), which a
- * dialog sets or removes; debrid on or off (only with a key); and the stream filters (limits, sort order, quality, codec).
+ * dialog sets or removes; the service that resolves streams (among those with a key); debrid on or off (only with a key);
+ * and the stream filters (limits, sort order, quality, codec).
  */
 @Composable
 internal fun BellebexSettings(viewModel: BellebexSettingsViewModel) {
@@ -277,10 +278,13 @@ internal fun BellebexSettings(viewModel: BellebexSettingsViewModel) {
     val codeDialog = remember { mutableStateOf(false) }
     val qualityDialog = remember { mutableStateOf(false) }
     val codecDialog = remember { mutableStateOf(false) }
+    val resolverDialog = remember { mutableStateOf(false) }
     LazyColumn {
         ApiKeyParser.providers.forEachIndexed { index, provider ->
             item { BellebexProviderItem(provider, null, false, index, uiState, keyDialogs.getValue(provider), codeDialog).run { invoke() } }
         }
+        // The service that resolves streams, once one has a key; its row opens the picker.
+        state.configuredService()?.let { item { ComposeSectionRenderer(it, resolverDialog, 2).invoke(this, currentComposer, 0) } }
         item { BellebexSettingsItem(state, viewModel, null, false) }
         item { BellebexCloudLibraryItem(state, viewModel, null, false) }
     }
@@ -293,6 +297,7 @@ internal fun BellebexSettings(viewModel: BellebexSettingsViewModel) {
     SettingsRow(stringResource(R.string.bellebex_stream_codec_filter_title), displayName(state.settings.streamCodecFilter)) { codecDialog.value = true }
     ChoiceDialog(qualityDialog, BellebexStreamMinimumQuality.entries, { displayName(it) }, viewModel::setMinimumQuality)
     ChoiceDialog(codecDialog, BellebexStreamCodecFilter.entries, { displayName(it) }, viewModel::setCodecFilter)
+    ChoiceDialog(resolverDialog, ApiKeyParser.providers.filter { state.keyFor(it.id).isNotBlank() }, { it.name }, viewModel::selectService)
     val provider = ApiKeyParser.providers.firstOrNull { keyDialogs.getValue(it).value } ?: return
     val keyDialog = keyDialogs.getValue(provider)
     val draft = remember(provider) { mutableStateOf(state.keyFor(provider.id)) }

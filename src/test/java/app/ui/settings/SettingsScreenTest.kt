@@ -270,6 +270,23 @@ class SettingsScreenTest {
     }
 
     @Test
+    fun theDebridServiceThatResolvesStreamsIsPickedAmongThoseWithAKey() {
+        val debrid = com.sysalin.tv.data.local.BellebexSettingsRepository(graph.settingsStoreFactoryProvider.get() as com.sysalin.tv.data.local.SettingsStoreFactory,
+            graph.profileManagerProvider.get() as profile.ProfileManager)
+        runBlocking { debrid.edit { it[debrid.primaryTokenKey] = "tb-1"; it[debrid.secondaryTokenKey] = "pm-1" } }
+        until("sections shown") { "Settings bellebex" in activity.shownTexts() }
+        click("Settings bellebex")
+        until("resolve row") { activity.shownHandlers().any { (it[0] as String?)?.startsWith("Bellebex resolve with") == true } }
+        click("Bellebex resolve with")
+        // The picker offers the services with a key (the rows above name all three).
+        fun choices() = activity.shownHandlers().map { it[0] }.filter { it == "TorBox" || it == "Premiumize" || it == "Real-Debrid" }
+        until("picker") { choices() == listOf("TorBox", "Premiumize") }
+        @Suppress("UNCHECKED_CAST")
+        (activity.shownHandlers().last { it[0] == "Premiumize" }[1] as () -> Unit)()
+        until("premiumize resolves") { runBlocking { debrid.settings.first() }.preferredResolverProviderId == "premiumize" }
+    }
+
+    @Test
     fun theNetworkTestMeasuresTheSpeedTestServerOnThisMachine() {
         val body = ByteArray(512 * 1024)
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
