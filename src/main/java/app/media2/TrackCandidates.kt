@@ -1,20 +1,20 @@
 package app.media2
 
-import app.ui.BoundFunction
-
 class TrackCandidates {
     val candidates = java.util.ArrayList<Any>()
     val fallbacks = java.util.ArrayList<Any>()
     val extras = java.util.ArrayList<Any>()
     val primaryList = java.util.ArrayList<Any>()
 
-    fun hasCandidatesFor(kind: BackgroundSelection, playableVideo: BoundFunction): Boolean {
+    // app.ui.BoundFunction is out of the build; this takes it as the function it is (its kind 28: a
+    // ConfigCache's playable videos of a list).
+    fun hasCandidatesFor(kind: BackgroundSelection, playableVideo: (Any?) -> Any?): Boolean {
         val hasItems = when (kind) {
             BackgroundSelection.AUDIO -> candidates.isNotEmpty()
             BackgroundSelection.VIDEO -> primaryList.isNotEmpty()
             // SUBTITLE needs both a non-empty extras list and a non-empty result from
             // playableVideo applied to fallbacks.
-            BackgroundSelection.SUBTITLE -> playableVideo.invoke(fallbacks).isNotEmpty() && extras.isNotEmpty()
+            BackgroundSelection.SUBTITLE -> (playableVideo.invoke(fallbacks) as Collection<*>).isNotEmpty() && extras.isNotEmpty()
         }
         return hasItems
     }
