@@ -28,7 +28,8 @@ fun PlaybackEndTimeLabel(positionMs: Long, durationMs: Long, playbackSpeed: Floa
 /**
  * The player's video surface: a PlayerView that shows the player and stands as the view model's
  * player view (its subtitle view shows the chosen subtitle's lines, hidden while showSubtitles is
- * off). The zoom mode is applied by ZoomModeUtils, which is not in the build yet.
+ * off). Nothing in the build applies the zoom mode's scales (ZoomModeUtils) yet: the first commit's layout
+ * listener that does (app.ui.ScreenLambda kind 8) is out.
  */
 @Suppress("UNUSED_PARAMETER")
 fun PlayerSurface(
