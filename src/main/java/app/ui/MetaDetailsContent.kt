@@ -77,7 +77,7 @@ class MetaDetailsContent(
     val onFocusO0: () -> Unit,
     val stateP0: h1.k1_2<Any?>,
     val stateQ0: h1.k1_2<Any?>,
-    val seasonTabs: LocalRectOverride,
+    val seasonTabs: DvConversionController,
     val onSeasonTab: (Any) -> Unit,
     val tabStateT0: c2.a0_2,
     val tabStateU0: c2.a0_2,
@@ -365,7 +365,7 @@ class MetaDetailsContent(
             val stateK1 = stateK1
             // showMoreLikeThis is also passed to the row, so the row gets the flag even when the
             // tab row above was skipped.
-            val castMember = MetaItemContentHolder(castMoreList, showMoreLikeThis, meta, showCollection, collectionItems, stateZ0, trailerKey, stateB1, tabStateV0, tabStateU0, showTraktComments, flagC1, stateD1, flagE1, genreList, stateG1, crewList, stateI1, stateJ1, stateC0, stateD0, episodeState, stateB0, stateF0, episodeSource, stateH0, episodeHost, stateJ0, stateK0, stateL0, stateM0, onFocusN0, castPager, coroutineScope, lifecycleOwner, onCrewClick, listIndex, stateL1, relatedList, stateN1, sectionTitle, stateP1, stateQ1, onCastClick, onCollectionClick, collectionMap, stateU1, stateV1, pageCount, trailer, stateY1, stateZ1, stateA1, onBackB1, onItemC1, stateD1b, stateE1, stateF1, commentsTitle, stateH1, progressMap, flagI1, subtitleJ1, stateY0, stateK1, listStateL1, listStateM1)
+            val castMember = SeriesVideosCollector(castMoreList, showMoreLikeThis, meta, showCollection, collectionItems, stateZ0, trailerKey, stateB1, tabStateV0, tabStateU0, showTraktComments, flagC1, stateD1, flagE1, genreList, stateG1, crewList, stateI1, stateJ1, stateC0, stateD0, episodeState, stateB0, stateF0, episodeSource, stateH0, episodeHost, stateJ0, stateK0, stateL0, stateM0, onFocusN0, castPager, coroutineScope, lifecycleOwner, onCrewClick, listIndex, stateL1, relatedList, stateN1, sectionTitle, stateP1, stateQ1, onCastClick, onCollectionClick, collectionMap, stateU1, stateV1, pageCount, trailer, stateY1, stateZ1, stateA1, onBackB1, onItemC1, stateD1b, stateE1, stateF1, commentsTitle, stateH1, progressMap, flagI1, subtitleJ1, stateY0, stateK1, listStateL1, listStateM1)
             listScope.o("cast_or_more_like", "horizontal_row", r1.s_2(-1093023520, castMember, true))
 
         }
@@ -374,7 +374,7 @@ class MetaDetailsContent(
         if (showCollection && collectionItems.isNotEmpty()) {
             val collectionKey = collectionKey
             val collectionTitle = collectionTitle
-            val collectionSection = PeopleSectionItemHolder(collectionKey, collectionTitle, listIndex, showCast, stateI1, stateP1, stateZ1, stateY0, tabStateV0, tabStateU0, flagE1, meta, collectionItems, stateE1, stateV1, stateF1, stateC0, stateD0, episodeState, stateB0, stateF0, episodeSource, stateH0, episodeHost, stateJ0, stateK0, stateL0, stateM0, onFocusN0, castPager, coroutineScope, lifecycleOwner, onCastClick, onCollectionClick, collectionMap, stateZ0, listStateL1, listStateM1)
+            val collectionSection = MetaItemContent(collectionKey, collectionTitle, listIndex, showCast, stateI1, stateP1, stateZ1, stateY0, tabStateV0, tabStateU0, flagE1, meta, collectionItems, stateE1, stateV1, stateF1, stateC0, stateD0, episodeState, stateB0, stateF0, episodeSource, stateH0, episodeHost, stateJ0, stateK0, stateL0, stateM0, onFocusN0, castPager, coroutineScope, lifecycleOwner, onCastClick, onCollectionClick, collectionMap, stateZ0, listStateL1, listStateM1)
             listScope.o("collection_section", "horizontal_row", r1.s_2(-1569404575, collectionSection, true))
 
         }
@@ -402,7 +402,7 @@ class MetaDetailsContent(
             val pagerF2 = pagerF2
             // selectedSeason and seasons are passed here too, so the comments get the same season
             // values that the tabs and episodes get.
-            val commentsBlock = TraktCommentsItem(meta, commentList, commentSort, flagC1, stateR1, stateS1, commentVideo, selectedSeason, seasons, flagU1, flagV1, flagW1, commentsKey, stateY1b, listStateZ1, onRetryA2, onRetryB2, onActionC2, onActionD2, onActionE2, pagerF2, stateG2)
+            val commentsBlock = seasonEpisodesItem(meta, commentList, commentSort, flagC1, stateR1, stateS1, commentVideo, selectedSeason, seasons, flagU1, flagV1, flagW1, commentsKey, stateY1b, listStateZ1, onRetryA2, onRetryB2, onActionC2, onActionD2, onActionE2, pagerF2, stateG2)
             listScope.o("trakt_comments", "horizontal_row", r1.s_2(-2045785630, commentsBlock, true))
 
         }

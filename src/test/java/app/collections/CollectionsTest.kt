@@ -86,6 +86,8 @@ class CollectionsTest {
         val store = graph.collectionsStoreProvider.get() as CollectionsStore
         try {
             press("Collections new")
+            // The heading tells a new collection from a saved one.
+            until("the new collection's heading") { "Collections editor edit collection" !in screen.texts }
             type(0, "Favourites")
             press("Collections editor add folder")
             type(1, "Mixed")
@@ -95,12 +97,12 @@ class CollectionsTest {
             until("the addon's catalog") { "Top" in screen.texts }
             press("Collections editor add tmdb source")
             press("Collections editor tmdb collection")
-            // A collection needs its TMDB id.
-            press("Collections editor save source")
+            // A collection needs its TMDB id. A new source's confirm button says "add" (the first is the picker's).
+            press("Collections editor add source", 1)
             until("the id asked for") { "Collections editor error valid tmdb id or url" in screen.texts }
             type(6, "10")
             press("Tmdb entity rail top rated")
-            press("Collections editor save source")
+            press("Collections editor add source", 1)
             until("the TMDB collection") { "Saga" in screen.texts }
             press("Collections editor add source")
             press("Collections editor add trakt source")
@@ -110,6 +112,7 @@ class CollectionsTest {
             press("Collections editor done")
             press("Collections editor save")
             until("saved") { runBlocking { store.collections.first() }.firstOrNull()?.folders?.firstOrNull()?.sources?.size == 3 }
+            until("the saved collection's heading") { "Collections editor edit collection" in screen.texts }
             // The TMDB source keeps the sort order chosen for it.
             val sources = runBlocking { store.collections.first() }.single().folders.single().sources
             assertEquals("vote_average.desc", sources.filterIsInstance<com.sysalin.tv.domain.model.TmdbCollectionSource>().single().sortBy)
