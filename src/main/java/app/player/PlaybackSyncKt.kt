@@ -119,7 +119,7 @@ suspend fun PlayerViewModel.runSyncLoop() {
                     val duration = durationMs().coerceAtLeast(0L)
                     var expected = lagPlayback.positionMs
                     if (!lagPlayback.paused) {
-                        // Extrapolates a playing party: 10000 ms stored, 2000 ms since updatedAt,
+                        // Extrapolates a playing party: 10000 ms stored, 2000 ms since it was set (at),
                         // at rate 1.5 gives 13000. The result is clamped to the duration only when
                         // the duration is known (above 0).
                         expected += ((now - lagPlayback.at).coerceAtLeast(0L) * lagPlayback.rate).toLong()
