@@ -26,6 +26,17 @@ fun SelectableChip(text: String, selected: Boolean, compact: Boolean, onClick: (
 
 /** The collections' composables that Java restart blocks call by this name (ResultActionHandler, RetryActionHandler). */
 object SelectableChip {
+    /**
+     * Chips of [options] (app.ui.ReceiptPayload's last kind), those in [selected] shown as picked; a click hands its option
+     * to [onToggle], and done runs [onDone]. A reading of the class's name; nothing says more.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun render(options: List<*>, selected: List<*>, onToggle: (Any?) -> Unit, onDone: () -> Unit, composer: h1.o_2, changed: Int) {
+        for (option in options) SelectableChip(option.toString(), option in selected, true) { onToggle(option) }
+        Button(onClick = onDone) { Text(stringResource(R.string.collections_editor_done)) }
+    }
+
     /** The import section: the pasted text, its error, import (handing on the text) and cancel. */
     @JvmStatic
     fun Section(formData: CollectionFormData, onResult: (String) -> Unit, onDismiss: () -> Unit, composer: Any?, changed: Int) {

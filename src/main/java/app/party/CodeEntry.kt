@@ -14,6 +14,12 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.activity.compose.BackHandler
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import app.coroutines.requestAfterFrames
@@ -315,4 +321,50 @@ fun PartyMemberRow(title: String, subtitle: String, label: String?, modifier: Mo
 @Suppress("UNUSED_PARAMETER")
 fun showJoinButton(onJoin: () -> Unit, enabled: Boolean, modifier: Modifier?, primary: Boolean, label: r1.s_2, composer: Composer, changed: Int, defaults: Int) {
     Button(onJoin, modifier ?: Modifier, enabled = enabled) { label.invoke(this, composer, 0) }
+}
+
+/**
+ * The party code entry (the join route; app.ui.ReceiptPayload kind 3 recomposes it): the code typed so far, starting
+ * from [code], and the keypad; a full code shows its party (showJoinPreview). Joining hands the code to [onJoined],
+ * a refusal shows its reason; Back leaves through [onBack]. Without [viewModel] the graph's is taken.
+ */
+fun codeEntryScreen(code: String, onBack: () -> Unit, onJoined: (Any?) -> Unit, viewModel: PartyViewModel?, composer: Composer, changed: Int) {
+    val manager = (viewModel ?: hiltViewModel<PartyViewModel>()).party
+    val typed = remember { mutableStateOf(normalizeCode(code).take(CODE_LENGTH)) }
+    val error = remember { mutableStateOf<ErrorMessageModel?>(null) }
+    val firstFocus = remember { c2.a0_2() }
+    val lastFocus = remember { c2.a0_2() }
+    val scope = rememberCoroutineScope()
+    val join = { value: Any? ->
+        scope.launch {
+            val failure = manager.joinParty(value as String)
+            if (failure == null) onJoined(value) else error.value = failure
+        }
+        Unit
+    }
+    BackHandler(onBack = onBack)
+    Text(typed.value)
+    codeKeypad(typed.value.isNotEmpty(), true, false, { c -> typed.value = (typed.value + c).take(CODE_LENGTH); error.value = null },
+        { typed.value = typed.value.dropLast(1); error.value = null }, { join(typed.value) }, firstFocus, lastFocus, Modifier, composer, 0)
+    if (typed.value.length == CODE_LENGTH) showJoinPreview(manager, typed.value, { typed.value = "" }, join, composer, 0)
+    error.value?.let { Text(it.name) }
+}
+
+/**
+ * The party that [code] finds, before joining: its preview (PartyInfo) once looked up, or why none was found; join hands
+ * the code to [onConfirm], cancel to [onDismiss].
+ */
+@Suppress("UNUSED_PARAMETER")
+fun showJoinPreview(manager: WatchPartyManager, code: String, onDismiss: (Any?) -> Unit, onConfirm: (Any?) -> Unit, composer: Composer, changed: Int) {
+    val preview = remember(code) { mutableStateOf<PartyPreview?>(null) }
+    LaunchedEffect(code) { preview.value = runCatching { manager.api.fetchPreview(code) }.getOrElse { PartyPreview() } }
+    val found = preview.value ?: return
+    val failure = PartyUtil.parseErrorCode(found.error)
+    if (failure == null && found.media != null) {
+        PartyInfo(found, composer, 0)
+        Button({ onConfirm(code) }) { Text(stringOf(R.string.party_join_action, composer)) }
+    } else {
+        Text((failure ?: ErrorMessageModel.NotFound).name)
+    }
+    Button({ onDismiss(code) }) { Text(stringOf(R.string.cancel, composer)) }
 }

@@ -73,6 +73,18 @@ abstract class PlaybackCommand {
             if (!isLoading && entries.isEmpty()) Button(onClick = onRetry) { Text(stringResource(R.string.action_retry)) }
         }
 
+        /**
+         * The next episode's card (app.ui.ReceiptPayload kind 4): its season, episode and title, which a click plays
+         * ([onSelectNext]) once it has aired, its overview, and the unaired message before. [onToggleControls] is carried only.
+         */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun show(next: NextEpisodeInfo, onSelectNext: () -> Unit, onToggleControls: () -> Unit, modifier: x1.q_2, composer: h1.o_2, changed: Int) {
+            Button(onClick = onSelectNext, modifier = modifier, enabled = next.hasAired) { Text("S${next.season}E${next.episode} ${next.title}") }
+            next.overview?.let { Text(it) }
+            if (!next.hasAired) next.unairedMessage?.let { Text(it) }
+        }
+
         /** A line of playback text. */
         @JvmStatic
         @Suppress("UNUSED_PARAMETER")

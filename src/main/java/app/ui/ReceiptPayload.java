@@ -17,7 +17,7 @@ import app.library.ui.LibraryContentKt;
 import app.party2.WatchPartyManager;
 import app.party.CodeEntryKt;
 import app.party.PartyViewModel;
-import app.cloud.CloudFileList;
+import cloud.LibraryCloudStream;
 import app.player.NextEpisodeInfo;
 import app.player.PlaybackCommand;
 import app.profile.ui.AddProfileItem;
@@ -32,7 +32,6 @@ import app.ui.settings.SettingsCallback;
 import app.addons.ui.CatalogOrderItem;
 import app.addons.ui.AddonScreenKt;
 import app.collections.SelectableChip;
-import app.layout.BoxAlignment;
 import app.actions.ActionLambda;
 import app.slots.ContentSlot;
 
@@ -64,7 +63,7 @@ public final class ReceiptPayload implements Function2 {
         switch (this.kind) {
             case 0:
                 TraktCommentReview trackCommentReview = (TraktCommentReview) this.first;
-                BoxAlignment boxMeasurePolicy2 = (BoxAlignment) this.second;
+                l0.f_2 boxMeasurePolicy2 = (l0.f_2) this.second;
                 Function0 onAction = (Function0) this.third;
                 x1.q_2 modifier = (x1.q_2) this.fourth;
                 h1.o_2 p = (h1.o_2) obj;
@@ -72,7 +71,7 @@ public final class ReceiptPayload implements Function2 {
                 DetailComponentsKt.commentReviewCard(trackCommentReview, boxMeasurePolicy2, onAction, modifier);
                 return Unit.INSTANCE;
             case 1:
-                CloudFileList cloudFiles = (CloudFileList) this.first;
+                LibraryCloudStream cloudFiles = (LibraryCloudStream) this.first;
                 String containerId = (String) this.second;
                 // onBrowse sits in fourth and onClose in third, because this kind is built with
                 // the Function, Function0 constructor.
@@ -100,7 +99,7 @@ public final class ReceiptPayload implements Function2 {
                 PartyViewModel viewModel2 = (PartyViewModel) this.fourth;
                 h1.o_2 composer3 = (h1.o_2) obj;
                 int $changed4 = h1.i_2.I(1);
-                CodeEntryKt.PartyScreen(str11, onBack3, onJump, viewModel2, composer3, $changed4);
+                CodeEntryKt.codeEntryScreen(str11, onBack3, onJump, viewModel2, composer3, $changed4);
                 return Unit.INSTANCE;
             case 4:
                 NextEpisodeInfo nextEpisode = (NextEpisodeInfo) this.first;
@@ -127,7 +126,7 @@ public final class ReceiptPayload implements Function2 {
                 Function0 onSuggestionsVisibilityChanged = (Function0) this.third;
                 h1.o_2 composer6 = (h1.o_2) obj;
                 int $changed7 = h1.i_2.I(1);
-                SearchScreenKt.searchContent(searchViewModel, content, contentHorizontalPadding, onSuggestionsVisibilityChanged, composer6, $changed7);
+                SearchScreenKt.searchScreen(searchViewModel, content, contentHorizontalPadding, onSuggestionsVisibilityChanged, composer6, $changed7);
                 return Unit.INSTANCE;
             case 7:
                 ArrayList options = (ArrayList) this.first;

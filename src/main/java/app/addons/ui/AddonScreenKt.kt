@@ -225,3 +225,15 @@ fun catalogOrderScreen(viewModel: CatalogOrderViewModel, composer: Any?, changed
         }
     }
 }
+
+/** A catalog's sheet (app.ui.ReceiptPayload kind 11): its name, addon and type, with edit, remove and close. */
+@Suppress("UNUSED_PARAMETER")
+fun AddonSheet(item: CatalogOrderItem, onEdit: () -> Unit, onRemove: () -> Unit, onDismiss: () -> Unit, composer: Any?, changed: Int) {
+    BackHandler(onBack = onDismiss)
+    Text(item.catalogName)
+    Text(item.addonName)
+    Text(item.typeLabel)
+    Button(onClick = onEdit) { Text(stringResource(R.string.cd_edit)) }
+    Button(onClick = onRemove) { Text(stringResource(R.string.cd_remove)) }
+    Button(onClick = onDismiss) { Text(stringResource(R.string.action_close)) }
+}

@@ -1533,6 +1533,12 @@ object AddProfileItem {
         app.profile.ui.ProfileEditContent(profile, avatarCatalog as List<AvatarCatalogItem>, backgroundCatalog as List<ProfileBackgroundCatalogItem>,
             backgroundsEnabled, isSaving, resolveAvatarUrl as (String?) -> String?, { onCancel() }, { (onSave as (Any?) -> Any?)(it) })
 
+    /** The profile name field in the form a restart lambda recomposes it (app.ui.ReceiptPayload kind 5). */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+    fun ProfileNameField(value: String, onValueChange: Function1<*, *>, focusRequester: FocusRequester, modifier: Modifier, composer: Any?, changed: Int) =
+        app.profile.ui.ProfileNameField(value, { (onValueChange as (Any?) -> Any?)(it) }, focusRequester, modifier)
+
     /** The action button in the form a restart lambda recomposes it (app.player.ComposeLambda). */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")

@@ -133,11 +133,11 @@ fun Separator() {
 }
 
 @Composable
-fun ProfileNameField(value: String, onValueChange: (String) -> Unit, focusRequester: FocusRequester) {
+fun ProfileNameField(value: String, onValueChange: (String) -> Unit, focusRequester: FocusRequester, modifier: Modifier = Modifier) {
     BasicTextField(
         value = value,
         onValueChange = onValueChange,
-        modifier = Modifier.focusRequester(focusRequester).padding(12.dp),
+        modifier = modifier.focusRequester(focusRequester).padding(12.dp),
     )
 }
 

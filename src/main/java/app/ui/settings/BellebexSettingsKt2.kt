@@ -1,5 +1,8 @@
 package app.ui.settings
 
+import androidx.compose.ui.res.stringResource
+import androidx.tv.material3.Button
+import androidx.tv.material3.Text
 import com.manitux.nuviotv.R
 import com.sysalin.tv.data.local.BellebexSettingsRepository
 import com.sysalin.tv.domain.model.BellebexStreamSortCriterion
@@ -23,6 +26,23 @@ object BellebexSettingsKt2 {
     fun sortOption(criteria: List<BellebexStreamSortCriterion>): BellebexStreamSortMode =
         if (criteria.isEmpty() || criteria == BellebexSettingsRepository.sortCriteriaFor(BellebexStreamSortMode.DEFAULT)) BellebexStreamSortMode.DEFAULT
         else BellebexStreamSortMode.CUSTOM
+
+    /** A choice to resolve with (app.ui.ReceiptPayload kind 7): the heading, each option, which a click hands to [onResolve], and cancel. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun ResolveWithSelector(options: ArrayList<*>, heading: String, onResolve: (Any?) -> Unit, onDismiss: () -> Unit, composer: h1.o_2, changed: Int) {
+        Text(heading)
+        for (option in options) Button(onClick = { onResolve(option) }) { Text(option.toString()) }
+        Button(onClick = onDismiss) { Text(stringResource(R.string.cancel)) }
+    }
+
+    /** The release groups setting (app.ui.ReceiptPayload kind 8): its title, each group, which a click hands to [onGroupSelected], and the rules' toggle. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun ReleaseGroupsSetting(title: String, groups: List<*>, onGroupSelected: (Any?) -> Unit, onRulesToggled: () -> Unit, composer: h1.o_2, changed: Int) {
+        Button(onClick = onRulesToggled) { Text(title) }
+        for (group in groups) Button(onClick = { onGroupSelected(group) }) { Text(group.toString()) }
+    }
 
     @JvmStatic
     fun sortOptionLabel(mode: BellebexStreamSortMode, composer: h1.o_2): String = mode.name.lowercase().replaceFirstChar { it.uppercase() }

@@ -6,6 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.Dialog
+import androidx.tv.material3.Switch
 import androidx.tv.material3.Text
 import app.state.Composer
 import com.manitux.nuviotv.R
@@ -83,6 +84,14 @@ abstract class BooleanToggle {
                     Slots.clickable(composer, null, onDismiss, true) { Text(text = stringResource(R.string.ok)) }
                 }
             }
+
+        /** The trailers' settings (app.ui.ReceiptPayload kind 9): syncing and the default layout, each flipped through [onAction]. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun render(content: ContentType2, state: TrailerListState, onAction: SettingsCallback, controller: CardDepthController, composer: h1.o_2, changed: Int) {
+            Switch(checked = state.syncEnabled, onCheckedChange = { NegateSettingLambda(onAction, state, 0).invoke() })
+            Switch(checked = state.useDefaultLayout, onCheckedChange = { NegateSettingLambda(onAction, state, 1).invoke() })
+        }
 
         /** A focusable button that runs [onClick]. */
         @JvmStatic
