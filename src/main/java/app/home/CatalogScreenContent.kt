@@ -496,7 +496,7 @@ private fun CollectionHeader(
 }
 
 @Composable
-private fun SeeAllCard(
+internal fun SeeAllCard(
     onClick: () -> Unit,
     cardStyle: PosterCardStyle,
     focusRequester: FocusRequester?,

@@ -368,3 +368,12 @@ fun showJoinPreview(manager: WatchPartyManager, code: String, onDismiss: (Any?) 
     }
     Button({ onDismiss(code) }) { Text(stringOf(R.string.cancel, composer)) }
 }
+
+/** A party question (app.ui.LambdaDispatcher kind 3): its title and message, confirm under [confirmLabel] and cancel. */
+@Suppress("UNUSED_PARAMETER")
+fun ConfirmDialog(title: String, message: String, confirmLabel: String, onConfirm: () -> Unit, onDismiss: () -> Unit, composer: Composer, changed: Int) {
+    Text(title)
+    Text(message)
+    Button(onConfirm) { Text(confirmLabel) }
+    Button(onDismiss) { Text(stringOf(R.string.cancel, composer)) }
+}

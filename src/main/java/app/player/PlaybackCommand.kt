@@ -1,5 +1,7 @@
 package app.player
 
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.res.stringResource
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
@@ -83,6 +85,18 @@ abstract class PlaybackCommand {
             Button(onClick = onSelectNext, modifier = modifier, enabled = next.hasAired) { Text("S${next.season}E${next.episode} ${next.title}") }
             next.overview?.let { Text(it) }
             if (!next.hasAired) next.unairedMessage?.let { Text(it) }
+        }
+
+        /**
+         * A player message's two buttons (app.ui.LambdaDispatcher kind 4), each under its focus requester: retry and close.
+         * A reading of the name beside PlayerDialog; no caller says more.
+         */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun ControlButtons(retryFocus: c2.a0_2, closeFocus: c2.a0_2, onRetry: () -> Unit, onClose: () -> Unit, modifier: x1.q_2,
+                           composer: h1.o_2, changed: Int) {
+            Button(onClick = onRetry, modifier = modifier.focusRequester(retryFocus)) { Text(stringResource(R.string.action_retry)) }
+            Button(onClick = onClose, modifier = Modifier.focusRequester(closeFocus)) { Text(stringResource(R.string.action_close)) }
         }
 
         /** A line of playback text. */

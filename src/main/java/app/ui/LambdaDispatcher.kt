@@ -3,16 +3,18 @@ package app.ui
 import app.design.tokens.ThemeProvider
 import ambient.ObserveKeyDismiss
 import android.content.Context
-import app.actions.ContextActions
+import app.search.ActionFactory as ContextActions
 import app.data.AddonEntry
 import app.data.CatalogEntry
 import app.data.LibraryEntry2
 import app.design.tokens.ColorScheme
 import app.design.tokens.LayoutTokenDefaults
-import app.home.CatalogScreenContent
+import app.home.SeeAllCard
+import app.components.AppLogo
+import androidx.compose.ui.unit.dp
 import app.library.ui.LibraryComponents
 import app.library.ui.SourceKind
-import app.party.CodeEntryKt
+import app.party.ConfirmDialog
 import app.player.PlaybackCommand
 import app.prefs.TrailerPreference
 import app.ui.settings.ConnectionStatus
@@ -166,23 +168,19 @@ class LambdaDispatcher private constructor(
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (kind) {
-            0 -> DetailComponents.CompanyItem(
+            0 -> DetailComponents.CompanyLogoItem(
                 fifth as MetaCompany,
                 first as c2.a0_2,
                 second as c2.a0_2,
                 third as () -> Unit,
                 fourth as () -> Unit,
-                p1 as h1.o_2,
-                h1.i_2.I(1),
             )
-            1 -> CatalogScreenContent.PosterCard(
+            1 -> SeeAllCard(
                 third as () -> Unit,
                 fifth as PosterCardStyle,
                 first as c2.a0_2,
                 fourth as () -> Unit,
                 second as x1.q_2,
-                p1 as h1.o_2,
-                h1.i_2.I(1),
             )
             // Generic arguments are erased, so these casts check only Function1 and Function2. A
             // lambda with the wrong parameter types fails only when SourceList calls it.
@@ -195,7 +193,7 @@ class LambdaDispatcher private constructor(
                 p1 as h1.o_2,
                 h1.i_2.I(385),
             )
-            3 -> CodeEntryKt.ConfirmDialog(
+            3 -> ConfirmDialog(
                 fifth as String,
                 first as String,
                 second as String,
@@ -229,7 +227,7 @@ class LambdaDispatcher private constructor(
                     val spacing = LayoutTokenDefaults.tokens
                     val baseModifier = x1.n_2.b
                     e0.b_2.f(composer, androidx.compose.foundation.layout.b_2.h(baseModifier, spacing.sectionSpacing))
-                    CatalogRowContent.AppLogo(40, null, u6.g_2.L(R.string.cd_sysalin_logo, composer), null, composer, 6, 10)
+                    AppLogo(40.dp, u6.g_2.L(R.string.cd_sysalin_logo, composer))
                     val madeWithLove = u6.g_2.L(R.string.about_made_with_love, composer)
                     val typographyLocal = y5.i2_2.a
                     val madeWithLoveStyle = (composerImpl.j(typographyLocal) as y5.h2_2).o
@@ -315,20 +313,20 @@ class LambdaDispatcher private constructor(
                     }
                     // Only this row gets baseModifier and the open-in-new icon. The two rows below
                     // pass a null modifier and the icon from x6.d_2.d().
-                    SettingsComponents.ActionRow(
+                    SettingsComponents.SettingsItem(
                         privacyTitle, privacySubtitle, null, onPrivacyPolicy as () -> Unit, baseModifier, null, false,
                         openInNew, null, 0L, null, null, null, null, null, null, null, 0.0f, 0L, null, composer, 0, 0,
                         1048420,
                     )
                     composerImpl.d0(-879577683)
-                    SettingsComponents.ActionRow(
+                    SettingsComponents.SettingsItem(
                         u6.g_2.L(R.string.support_sysalin_name, composer),
                         u6.g_2.L(R.string.about_supporters_contributors_subtitle, composer), null,
                         onSupportClick, null, null, false, x6.d_2.d(), null, 0L, null, null, null, null, null, null,
                         null, 0.0f, 0L, null, composer, 0, 0, 1048436,
                     )
                     composerImpl.p(false)
-                    SettingsComponents.ActionRow(
+                    SettingsComponents.SettingsItem(
                         u6.g_2.L(R.string.about_licenses_attributions, composer),
                         u6.g_2.L(R.string.about_licenses_attributions_subtitle, composer), null,
                         onLicensesClick, null, null, false, x6.d_2.d(), null, 0L, null, null, null, null, null, null,
@@ -385,7 +383,7 @@ class LambdaDispatcher private constructor(
             )
             // This is the only branch whose result is not Unit. The key comes from the index in p1
             // and the item in p2.
-            11 -> return CatalogRowContent.itemKey(
+            11 -> return CatalogRowContent.resolveItemKey(
                 fifth as List<Any?>,
                 first as h1.k1_2<*>,
                 second as h1.k1_2<*>,

@@ -51,7 +51,7 @@ object CatalogRowContent {
     /** The key of a row's item among the row's focus requesters: the row, the item's id and its place. */
     @JvmStatic
     fun resolveItemKey(
-        rowItems: List<*>, selectedIndex: MutableState<String?>, effectiveSelectedIndex: MutableState<String?>,
+        rowItems: List<*>, selectedIndex: MutableState<*>, effectiveSelectedIndex: MutableState<*>,
         rowId: String, sourceItems: CatalogRow, index: Int, rowLabelMeta: MetaPreview,
     ): String = rowId + ":" + rowLabelMeta.id + ":" + index
 

@@ -3,6 +3,9 @@ package app.ui.settings
 import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.viewModelScope
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.window.Dialog
 import androidx.tv.material3.Text
 import app.state.Composer
@@ -14,6 +17,26 @@ import x1.Slots
 /** A settings change (metadata toggles, font ...), handed to its view model's onEvent. */
 abstract class DialogHelpers {
     companion object {
+
+        /** The about section's focus target (app.ui.LambdaDispatcher kind 5): a focusable place under [focusRequester]; a reading of its name. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun FocusSection(focusRequester: c2.a0_2, modifier: x1.q_2, composer: h1.o_2, changed: Int) =
+            Box(modifier.focusRequester(focusRequester).focusable())
+
+        /**
+         * The Trakt account's page (app.ui.LambdaDispatcher kind 10): its sign-in (TraktSignIn's states) with the focus
+         * starting on [focusRequester]. The feed, the account loader and the PrivaVia page ([rows]) are carried only:
+         * no line says what they show here.
+         */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun TraktDialog(trakt: TraktViewModel, feed: FeedViewModel, accounts: LoadController, rows: RowHolder, focusRequester: c2.a0_2,
+                        composer: h1.o_2, changed: Int) {
+            val state = trakt.state.collectAsState().value
+            Box(Modifier.focusRequester(focusRequester).focusable())
+            SeekBarOverlay.Overlay(state, { trakt.connect() }, {}, {}, {}, composer, 0)
+        }
 
         /**
          * The TMDB enrichment settings page: a switch row per flag of the view model's state, each

@@ -1,11 +1,41 @@
 package app.ui.settings
 
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.res.stringResource
+import androidx.tv.material3.Button
 import androidx.tv.material3.Text
+import com.manitux.nuviotv.R
 import x1.Slots
 
 /** The settings screens' overlay controls, each in the form a restart lambda recomposes it. */
 object SeekBarOverlay {
+    /**
+     * Trakt's sign-in overlay (app.ui.LambdaDispatcher kind 9): while it waits, the code to enter at the verification
+     * address and cancel; connected, the account and sign out; else connect; and close. Which callback is which is a
+     * reading of the states; no caller says.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun Overlay(status: ConnectionStatus, onConnect: () -> Unit, onCancel: () -> Unit, onSignOut: () -> Unit, onDismiss: () -> Unit,
+                composer: h1.o_2, changed: Int) {
+        Text(text = stringResource(R.string.trakt_name))
+        when (status.state) {
+            ConnectionState.AWAITING_APPROVAL -> {
+                Text(text = stringResource(R.string.trakt_awaiting_instruction))
+                status.userCode?.let { Text(text = it) }
+                status.verificationUrl?.let { Text(text = it) }
+                Button(onClick = onCancel) { Text(text = stringResource(R.string.cancel)) }
+            }
+            ConnectionState.CONNECTED -> {
+                Text(text = stringResource(R.string.auth_qr_connected))
+                status.username?.let { Text(text = it) }
+                Button(onClick = onSignOut) { Text(text = stringResource(R.string.account_sign_out)) }
+            }
+            else -> Button(onClick = onConnect) { Text(text = stringResource(R.string.auth_qr_tagline)) }
+        }
+        Button(onClick = onDismiss) { Text(text = stringResource(R.string.action_close)) }
+    }
+
     /** A settings button: its label; a click runs [onClick] while [enabled]. */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
