@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
+import testing.storeCall
 
 @RunWith(RobolectricTestRunner::class)
 class AmbientAtStartTest {
@@ -47,7 +48,7 @@ class AmbientAtStartTest {
         throw AssertionError(what)
     }
 
-    private fun settings(store: AmbientSettingsRepository, minutes: Int) = runBlocking {
+    private fun settings(store: AmbientSettingsRepository, minutes: Int) = storeCall {
         store.currentSettings().edit {
             it[store.enabledKey] = true
             it[store.timeoutMinutesKey] = minutes
@@ -60,7 +61,7 @@ class AmbientAtStartTest {
         server.addCatalogItem("movie", "top", """{"id":"tt1","type":"movie","name":"Star Quest","background":"http://127.0.0.1/b1.jpg"}""")
         server.addCatalogItem("movie", "top", """{"id":"tt2","type":"movie","name":"Moon Run","background":"http://127.0.0.1/b2.jpg"}""")
         val store = graph.ambientSettingsRepositoryProvider.get() as AmbientSettingsRepository
-        runBlocking {
+        storeCall {
             (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
             (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
         }

@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import profile.ProfileManager
 import storage.CatalogRepository
+import testing.storeCall
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -53,7 +54,7 @@ class AmbientBadgeTest {
     init {
         server.addCatalogItem("movie", "top", """{"id":"tt1","type":"movie","name":"Star Quest","background":"http://127.0.0.1/b1.jpg"}""")
         server.addCatalogItem("movie", "top", """{"id":"tt2","type":"movie","name":"No Backdrop"}""")
-        runBlocking {
+        storeCall {
             (registry.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
             (registry.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
         }
@@ -62,7 +63,7 @@ class AmbientBadgeTest {
     @After
     fun stop() = server.close()
 
-    private fun settings(enabled: Boolean, minutes: Int) = runBlocking {
+    private fun settings(enabled: Boolean, minutes: Int) = storeCall {
         store.currentSettings().edit {
             it[store.enabledKey] = enabled
             it[store.timeoutMinutesKey] = minutes

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import tvhost.TvProviderStandIn
+import testing.storeCall
 
 @RunWith(RobolectricTestRunner::class)
 class SeldaRiaTest {
@@ -63,7 +64,7 @@ class SeldaRiaTest {
 
     @Test
     fun theRefreshJobPublishesContinueWatchingAndNextUpAndAFinishedTitleLeaves() {
-        runBlocking {
+        storeCall {
             cache.saveProgressItems(listOf(progress("a", 1)), removeInactive = true)
             cache.saveNextUpItems(listOf(nextUp("b", 2)))
         }
@@ -74,7 +75,7 @@ class SeldaRiaTest {
         assertEquals(listOf("a" to WatchNextPrograms.WATCH_NEXT_TYPE_CONTINUE.toLong(), "b" to WatchNextPrograms.WATCH_NEXT_TYPE_NEXT.toLong()),
             rows(WatchNextPrograms.CONTENT_URI, WatchNextPrograms.COLUMN_WATCH_NEXT_TYPE))
         // "a" is finished: home's continue-watching rows no longer hold it.
-        runBlocking { cache.saveProgressItems(emptyList(), removeInactive = true) }
+        storeCall { cache.saveProgressItems(emptyList(), removeInactive = true) }
         runJob()
         assertEquals(listOf("b"), rows(channel, PreviewPrograms.COLUMN_WEIGHT).map { it.first })
         assertEquals(listOf("b"), rows(WatchNextPrograms.CONTENT_URI, WatchNextPrograms.COLUMN_WATCH_NEXT_TYPE).map { it.first })

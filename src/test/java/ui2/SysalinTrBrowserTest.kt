@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pluginrepo.PluginRepositoryServer
+import testing.storeCall
 
 /** The SysalinTr browser in the app's host installs and removes a catalog, a collection and a plugin from the index. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +50,7 @@ class SysalinTrBrowserTest {
             "collections":[{"id":"weekend","name":"Weekend Set","description":"d","repoUrl":"r","collectionUrl":"${repo.url}/c.json"}],
             "plugins":[{"id":"scrapers","name":"Scrapers Plugin","description":"d","repoUrl":"r","manifestUrl":"${repo.url}/p/manifest.json","supports":{"stream":true}}]}""")
         System.setProperty("sysalintr.index.url", "${repo.url}/index.json")
-        runBlocking { (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList()) }
+        storeCall { (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList()) }
 
         // The browser composed in the host, its view model through the activity's view-model factory.
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()

@@ -36,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import tmdbserver.TmdbServer
 import trackers.TraktServer
 import trakt.TraktApi
+import testing.storeCall
 
 @RunWith(RobolectricTestRunner::class)
 class CollectionsTest {
@@ -48,7 +49,7 @@ class CollectionsTest {
         tmdb.put("collection/10", """{"id":10,"name":"Saga","poster_path":"/saga.jpg"}""")
         trakt.add("lists", """{"name":"Picks","ids":{"trakt":7,"slug":"picks"}}""")
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
-        runBlocking {
+        storeCall {
             (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
             (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(addon.manifestUrl())
             val api = graph.traktApiProvider.get() as TraktApi
@@ -131,7 +132,7 @@ class CollectionsTest {
             }
             screen.dispose()
             val layout = graph.layoutPreferenceDataStoreProvider.get() as LayoutPreferenceDataStore
-            runBlocking { app.storage.PreferencesEditor.edit(layout.activeStore(), app.ui.SettingsWriter(23, layout, HomeLayout.GRID)) }
+            storeCall { app.storage.PreferencesEditor.edit(layout.activeStore(), app.ui.SettingsWriter(23, layout, HomeLayout.GRID)) }
             // The activity's own host shows home.
             until("the collection on home") { controller.get().shownTexts().containsAll(listOf("Favourites", "Mixed")) }
             assertEquals("Favourites", runBlocking { store.collections.first() }.single().title)
@@ -177,7 +178,7 @@ class CollectionsTest {
         val addon = AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"],"catalogs":[{"type":"movie","id":"top","name":"Top"}]}""")
         addon.addCatalogItem("movie", "top", """{"id":"tt1","type":"movie","name":"Alpha"}""")
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
-        runBlocking {
+        storeCall {
             (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
             (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(addon.manifestUrl())
             val sources = listOf(AddonCatalogCollectionSource("films", "movie", "top", "Top Films"), AddonCatalogCollectionSource("gone", "movie", "x", "Gone"))

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.storeCall
 
 @RunWith(RobolectricTestRunner::class)
 class ContinueWatchingStartTest {
@@ -28,7 +29,7 @@ class ContinueWatchingStartTest {
             server.addCatalogItem("movie", "top", """{"id":"tt2","type":"movie","name":"Other Film"}""")
             server.putMeta("series", "sh1", """{"id":"sh1","type":"series","name":"Show","videos":[
                {"id":"sh1:1:1","season":1,"episode":1},{"id":"sh1:1:2","season":1,"episode":2,"title":"Two"}]}""")
-            runBlocking {
+            storeCall {
                 (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
                 (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
                 (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(listOf(

@@ -49,6 +49,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import profile.ProfileManager
 import storage.CatalogRepository
+import testing.storeCall
 
 @RunWith(RobolectricTestRunner::class)
 class HomeViewModelTest {
@@ -67,7 +68,7 @@ class HomeViewModelTest {
            {"id":"sh1:1:1","season":1,"episode":1},{"id":"sh1:1:2","season":1,"episode":2,"title":"Two"}]}""")
         server.putMeta("series", "sh2", """{"id":"sh2","type":"series","name":"Next Year","videos":[
            {"id":"sh2:1:1","season":1,"episode":1},{"id":"sh2:1:2","season":1,"episode":2,"released":"2999-01-01T00:00:00Z"}]}""")
-        runBlocking {
+        storeCall {
             (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
             (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
         }
@@ -78,7 +79,7 @@ class HomeViewModelTest {
     @After
     fun stop() {
         started.forEach { it.viewModelScope.cancel() }
-        runBlocking { (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList()) }
+        storeCall { (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList()) }
         server.close()
     }
 
@@ -130,7 +131,7 @@ class HomeViewModelTest {
     fun continueWatchingShowsTitlesInProgressAndTheNextEpisodeUp() {
         fun progress(id: String, type: String, season: Int?, episode: Int?, position: Long, at: Long) =
             WatchProgress(id, type, id, null, null, null, "$id:v", season, episode, null, position, 100, at)
-        runBlocking {
+        storeCall {
             (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(
                 listOf(progress("tt1", "movie", null, null, 40, 2_000), progress("sh1", "series", 1, 1, 99, 1_000), progress("sh2", "series", 1, 1, 99, 500))
             )
@@ -153,7 +154,7 @@ class HomeViewModelTest {
     @Test
     fun continueWatchingStartsFromTheSavedNextUpRow() {
         val cache = graph.continueWatchingCacheProvider.get() as ContinueWatchingCache
-        runBlocking {
+        storeCall {
             cache.saveNextUpItems(listOf(CachedNextUpItem("sh1", "series", "A Show", backdrop = "b.png", videoId = "sh1:1:2", season = 1,
                 episode = 2, episodeTitle = "Two", hasAired = true, lastWatched = 1_000, sortTimestamp = 1_000, seedSeason = 1, seedEpisode = 1)))
         }
@@ -166,14 +167,14 @@ class HomeViewModelTest {
         val cache = graph.continueWatchingCacheProvider.get() as ContinueWatchingCache
         fun entry(id: String) = CachedNextUpItem(id, "series", "Show $id", videoId = "$id:1:2", season = 1, episode = 2,
             hasAired = true, lastWatched = 1_000, sortTimestamp = 1_000)
-        runBlocking { cache.saveNextUpItems(listOf(entry("sh1"))) }
+        storeCall { cache.saveNextUpItems(listOf(entry("sh1"))) }
         val first = viewModel()
         first.onContinueWatchingRemove(first.awaitState { it.continueWatchingItems.isNotEmpty() }.continueWatchingItems.single())
         val store = graph.traktSettingsStoreProvider.get() as com.sysalin.tv.data.local.DelayPreference
         // The read gives up while the write (whose edit block runs on the main thread) holds the store.
         first.awaitState { runBlocking { withTimeoutOrNull(200) { "sh1" in store.dismissedNextUpKeys.first() } } == true }
         // Saved again (as a sync would), beside another title: a new start shows only the other one.
-        runBlocking { cache.saveNextUpItems(listOf(entry("sh1"), entry("sh2"))) }
+        storeCall { cache.saveNextUpItems(listOf(entry("sh1"), entry("sh2"))) }
         val shown = viewModel().awaitState { it.continueWatchingItems.isNotEmpty() }.continueWatchingItems
         assertEquals(listOf("sh2"), shown.map { (it as NextUp).info.contentId })
     }
@@ -183,7 +184,7 @@ class HomeViewModelTest {
         val viewModel = viewModel()
         viewModel.awaitState { !it.isLoading }
         val cache = graph.continueWatchingCacheProvider.get() as ContinueWatchingCache
-        runBlocking {
+        storeCall {
             cache.saveNextUpItems(listOf(CachedNextUpItem("sh1", "series", "A Show", videoId = "sh1:1:2", season = 1, episode = 2,
                 hasAired = true, lastWatched = 1_000, sortTimestamp = 1_000)))
         }
@@ -263,7 +264,7 @@ class HomeViewModelTest {
     @Test
     fun theGridAndModernLayoutsChosenInTheSettingsShowTheRows() {
         val store = LayoutPreferenceDataStore(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
-        fun choose(layout: HomeLayout) = runBlocking { PreferencesEditor.edit(store.activeStore(), SettingsWriter(23, store, layout)) }
+        fun choose(layout: HomeLayout) = storeCall { PreferencesEditor.edit(store.activeStore(), SettingsWriter(23, store, layout)) }
         choose(HomeLayout.GRID)
         val viewModel = viewModel()
         val grid = viewModel.awaitState { state -> state.homeLayout == HomeLayout.GRID && state.gridItems.count { it is ContentGridItem } == 3 }
@@ -306,11 +307,11 @@ class HomeViewModelTest {
     fun homeSaysWhyItHasNoRows() {
         val app = RuntimeEnvironment.getApplication()
         val store = LayoutPreferenceDataStore(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
-        runBlocking { listOf("films_movie_top", "films_series_shows").forEach { store.setCatalogDisabled(it, true) } }
+        storeCall { listOf("films_movie_top", "films_series_shows").forEach { store.setCatalogDisabled(it, true) } }
         val viewModel = viewModel()
         // Every catalog turned off in the layout settings, then no addon at all.
         viewModel.awaitState { it.error == app.getString(R.string.home_error_no_catalog_addons) }
-        runBlocking { (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList()) }
+        storeCall { (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList()) }
         viewModel.awaitState { it.error == app.getString(R.string.home_empty_no_sources_title) && it.catalogRows.isEmpty() }
     }
 

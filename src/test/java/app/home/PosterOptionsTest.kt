@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import profile.ProfileManager
+import testing.storeCall
 
 @RunWith(RobolectricTestRunner::class)
 class PosterOptionsTest {
@@ -29,7 +30,7 @@ class PosterOptionsTest {
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"],
             "catalogs":[{"type":"movie","id":"top","name":"Top"}]}""").use { server ->
             server.addCatalogItem("movie", "top", """{"id":"tt1","type":"movie","name":"Film 1"}""")
-            runBlocking {
+            storeCall {
                 (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
                 (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
             }

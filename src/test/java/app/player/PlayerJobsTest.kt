@@ -80,6 +80,7 @@ import tmdb.TmdbIdResolver
 import tmdb.TmdbMetadataService
 import tracking.TrackingScrobbleCoordinator
 import trackers.AnimeSkipServer
+import testing.storeCall
 
 @RunWith(RobolectricTestRunner::class)
 class PlayerJobsTest {
@@ -130,7 +131,7 @@ class PlayerJobsTest {
 
     @Test
     fun aStreamPlaysFromTheSavedPositionAndItsProgressIsSavedWhenItStops() {
-        runBlocking { progress.pushProgress(listOf(WatchProgress("tt1", "movie", "Film", null, null, null, "tt1", null, null, null, 42_000L, 0L, 1L))) }
+        storeCall { progress.pushProgress(listOf(WatchProgress("tt1", "movie", "Film", null, null, null, "tt1", null, null, null, 42_000L, 0L, 1L))) }
         val vm = player("streamUrl" to "http://127.0.0.1:9/film.mkv", "title" to "Film", "contentId" to "tt1", "contentType" to "movie")
         vm.initialize()
         idleUntil { vm.player?.isPlaying == true }
@@ -201,7 +202,7 @@ class PlayerJobsTest {
     }
 
     // The addon server becomes the one installed addon.
-    private fun installOnly(server: AddonServer) = runBlocking {
+    private fun installOnly(server: AddonServer) = storeCall {
         (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
         (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
     }
@@ -216,7 +217,7 @@ class PlayerJobsTest {
         val profiles = graph.profileManagerProvider.get() as ProfileManager
         val keys = PlaybackKeys(app, stores, profiles)
         installOnly(server)
-        runBlocking {
+        storeCall {
             stores.dataStore(profiles.activeProfileId.value, PlaybackKeys.STORE_NAME).edit { it[keys.autoPlayNextEpisodeKey] = true }
         }
         try {
@@ -239,7 +240,7 @@ class PlayerJobsTest {
         System.setProperty("animeskip.api.url", animeSkip.baseUrl())
         try {
             animeSkip.addEpisode(animeSkip.addShow("Frieren"), 1, 2, 2, """[{"at":0,"type":{"name":"Intro"}},{"at":90,"type":{"name":"Canon"}}]""")
-            runBlocking { (graph.filterSourceProvider.get() as FilterSource).setAnimeSkipSearchQuery("client-1") }
+            storeCall { (graph.filterSourceProvider.get() as FilterSource).setAnimeSkipSearchQuery("client-1") }
             val vm = player("streamUrl" to "http://127.0.0.1:9/two.mkv", "title" to "Two", "contentName" to "Frieren",
                 "contentId" to "tt5", "contentType" to "series", "season" to "1", "episode" to "2")
             vm.initialize()
@@ -311,7 +312,7 @@ class PlayerJobsTest {
         val query = player("streamUrl" to "http://127.0.0.1:9/a.mkv", "headers" to "Referer=a%3Db&bad")
         assertEquals(mapOf("Referer" to "a=b"), query.requestHeaders)
 
-        runBlocking { progress.pushProgress(listOf(WatchProgress("tt2", "movie", "Film", null, null, null, "tt2", null, null, null, 42_000L, 0L, 1L))) }
+        storeCall { progress.pushProgress(listOf(WatchProgress("tt2", "movie", "Film", null, null, null, "tt2", null, null, null, 42_000L, 0L, 1L))) }
         val fromStart = player("streamUrl" to "http://127.0.0.1:9/b.mkv", "contentId" to "tt2", "contentType" to "movie", "startFromBeginning" to "true")
         fromStart.initialize()
         idleUntil { fromStart.player?.isPlaying == true }

@@ -48,6 +48,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.storeCall
 
 /** In the app's host, a stream picked on the streams screen plays where the player setting says. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,7 +69,7 @@ class PlayerRouteTest {
     private fun streamsScreen(server: AddonServer, preference: PlayerPreference): Pair<ActivityController<MainActivity>, ContextView> {
         val graph = application.b() as SingletonComponentImpl
         server.addStream("movie", "tt5", """{"name":"Films HD","url":"http://127.0.0.1:9/night.mkv"}""")
-        runBlocking {
+        storeCall {
             (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
             (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
             (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(
@@ -133,7 +134,7 @@ class PlayerRouteTest {
     fun thePlayerDecodesBuffersAndPicksLanguagesAsThePlayerSettingsSay() {
         val graph = application.b() as SingletonComponentImpl
         val keys = graph.playbackKeysProvider.get() as PlaybackKeys
-        runBlocking {
+        storeCall {
             val profiles = graph.profileManagerProvider.get() as ProfileManager
             (graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory).dataStore(profiles.activeProfileId.value, PlaybackKeys.STORE_NAME).edit {
                 it[keys.bufferEngineKey] = true
@@ -202,7 +203,7 @@ class PlayerRouteTest {
         TraktServer().use { trakt ->
             System.setProperty("trakt.api.url", trakt.baseUrl())
             val graph = application.b() as SingletonComponentImpl
-            runBlocking {
+            storeCall {
                 val api = graph.traktApiProvider.get() as trakt.TraktApi
                 val code = api.requestDeviceCode().also { trakt.approve(it.userCode) }
                 (graph.playbackPreferenceProvider.get() as PlaybackPreference).saveToken(api.pollDeviceToken(code.deviceCode, "secret")!!.accessToken, null, 0L)

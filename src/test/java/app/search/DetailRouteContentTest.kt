@@ -45,6 +45,7 @@ import org.robolectric.android.controller.ActivityController
 import trackers.PrivaViaServer
 import trackers.TraktServer
 import tmdbserver.TmdbServer
+import testing.storeCall
 
 /** A title opened from home in the app's host: its detail, added to the library, its streams, one played. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,7 +90,7 @@ class DetailRouteContentTest {
             privaVia.addRating("tt7", """{"source":"imdb","value":8.3}""")
             privaVia.addRating("tt7", """{"source":"rotten_tomatoes","value":91}""")
             val store = graph.privaViaSettingsDataStoreProvider.get() as PrivaViaSettingsDataStore
-            runBlocking {
+            storeCall {
                 (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
                 (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
                 store.factory.dataStore(store.profileManager.activeProfileId.value, PrivaViaSettingsDataStore.STORE_NAME).edit {
@@ -117,7 +118,7 @@ class DetailRouteContentTest {
             addon("Two").use { two ->
                 one.addStream("movie", "tt5", """{"name":"One HD","url":"http://127.0.0.1/1.mkv"}""")
                 two.addStream("movie", "tt5", """{"name":"Two HD","url":"http://127.0.0.1/2.mkv"}""")
-                runBlocking {
+                storeCall {
                     (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
                     listOf(one, two).forEach { (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(it.manifestUrl()) }
                 }
@@ -143,7 +144,7 @@ class DetailRouteContentTest {
             {"name":"meta","types":["movie"],"idPrefixes":["tt"]},{"name":"stream","types":["movie"],"idPrefixes":["tt"]}]}""").use { server ->
             server.putMeta("movie", "tt7", """{"id":"tt7","type":"movie","name":"Star Quest","releaseInfo":"2001","genres":["Drama","Sci-Fi"],"cast":["Ann Lee"]}""")
             server.addStream("movie", "tt7", """{"name":"Films 4K","url":"http://127.0.0.1/f.mkv","behaviorHints":{"videoSize":1610612736}}""")
-            runBlocking {
+            storeCall {
                 (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
                 (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
             }
@@ -185,7 +186,7 @@ class DetailRouteContentTest {
         tmdb.put("collection/10", """{"id":10,"name":"Star Quest Saga","parts":[{"id":550,"title":"Star Quest"},{"id":552,"title":"Star Quest III"}]}""")
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":[{"name":"meta","types":["movie"],"idPrefixes":["tmdb:"]}]}""").use { server ->
             server.putMeta("movie", "tmdb:550", """{"id":"tmdb:550","type":"movie","name":"Star Quest","cast":["Ann Lee"]}""")
-            runBlocking {
+            storeCall {
                 (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
                 (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
             }
@@ -218,7 +219,7 @@ class DetailRouteContentTest {
         trakt.add("comments/shows/tt9", """{"id":7,"comment":"Loved it","user":{"username":"bo"}}""")
         AddonServer("""{"id":"shows","name":"Shows","version":"1","types":["series"],"resources":[{"name":"meta","types":["series"],"idPrefixes":["tt"]}]}""").use { server ->
             server.putMeta("series", "tt9", """{"id":"tt9","type":"series","name":"Show","videos":[{"id":"tt9:1:1","season":1,"episode":1},{"id":"tt9:1:2","season":1,"episode":2},{"id":"tt9:1:3","season":1,"episode":3}]}""")
-            runBlocking {
+            storeCall {
                 (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
                 (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
             }
@@ -281,7 +282,7 @@ class DetailRouteContentTest {
         click(application.getString(R.string.episodes_mark_watched))
         until("an episode is watched") { application.getString(R.string.episodes_mark_unwatched) in (context as MainActivity).shownTexts() }
         val progress = (application.b() as SingletonComponentImpl).watchProgressRepositoryProvider.get() as WatchProgressRepository
-        runBlocking { progress.pushProgress(listOf(WatchProgress("tt9", "series", "Show", null, null, null, "tt9:1:2", 1, 2, null, 95, 100, 1))) }
+        storeCall { progress.pushProgress(listOf(WatchProgress("tt9", "series", "Show", null, null, null, "tt9:1:2", 1, 2, null, 95, 100, 1))) }
         val activity = context as MainActivity
         val detail = ViewModelProvider(currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory, activity.defaultViewModelCreationExtras)
             .get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + MetaDetailsViewModel::class.java.canonicalName, MetaDetailsViewModel::class.java) as MetaDetailsViewModel

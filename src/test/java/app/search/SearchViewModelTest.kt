@@ -30,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import poster.PosterOptions
 import profile.ProfileManager
 import storage.CatalogRepository
+import testing.storeCall
 
 @RunWith(RobolectricTestRunner::class)
 class SearchViewModelTest {
@@ -47,7 +48,7 @@ class SearchViewModelTest {
         server.addCatalogItem("movie", "top", """{"id":"tt3","type":"movie","name":"Other Film","genres":["Drama"]}""")
         server.addCatalogItem("movie", "top", """{"id":"tt5","type":"movie","name":"Starfall","releaseInfo":"2999","genres":["Comedy"]}""")
         server.addCatalogItem("series", "shows", """{"id":"tt4","type":"series","name":"A Show"}""")
-        runBlocking {
+        storeCall {
             (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
             (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
         }
@@ -143,7 +144,7 @@ class SearchViewModelTest {
     fun theLayoutSettingsShapeTheResults() {
         val stores = graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory
         val layout = LayoutPreferenceDataStore(stores, graph.profileManagerProvider.get() as ProfileManager)
-        runBlocking {
+        storeCall {
             layout.activeStore().edit {
                 it[layout.hideUnreleasedKey] = true
                 it[layout.posterCardHeightKey] = 240

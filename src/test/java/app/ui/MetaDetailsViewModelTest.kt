@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import profile.ProfileManager
 import trackers.TraktServer
+import testing.storeCall
 
 @RunWith(RobolectricTestRunner::class)
 class MetaDetailsViewModelTest {
@@ -36,7 +37,7 @@ class MetaDetailsViewModelTest {
         server.putMeta("series", "tt9", """{"id":"tt9","type":"series","name":"Show","imdb_id":"tt9","videos":[
             {"id":"tt9:2:1","season":2,"episode":1},{"id":"tt9:0:1","season":0,"episode":1},
             {"id":"tt9:1:2","season":1,"episode":2},{"id":"tt9:1:1","season":1,"episode":1}]}""")
-        runBlocking {
+        storeCall {
             (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
             (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
         }

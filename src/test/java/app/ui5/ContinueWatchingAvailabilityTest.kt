@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.storeCall
 
 @RunWith(RobolectricTestRunner::class)
 class ContinueWatchingAvailabilityTest {
@@ -38,7 +39,7 @@ class ContinueWatchingAvailabilityTest {
     @Test
     fun continueWatchingPlaysOnlyWhatAnInstalledAddonStreams() {
         AddonServer("""{"id":"m","name":"Movies","version":"1","types":["movie"],"resources":[{"name":"stream","types":["movie"],"idPrefixes":["tt"]}]}""").use { server ->
-            runBlocking {
+            storeCall {
                 (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
                 (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
             }

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.storeCall
 
 @RunWith(RobolectricTestRunner::class)
 class UpdateCheckTest {
@@ -32,7 +33,7 @@ class UpdateCheckTest {
         val store = SubscriptionStore(PreferenceDataStoreFactory.create {
             File(context.filesDir, "update_${System.nanoTime()}.preferences_pb")
         })
-        runBlocking { store.dataStore.edit { it[store.notificationsKey] = false } }
+        storeCall { store.dataStore.edit { it[store.notificationsKey] = false } }
         val viewModel = UpdateViewModel(context, UpdateRepository(client, feed.url), store, ApkDownloader(client))
         await(viewModel) { !it.automaticReleaseNotifications }
         return viewModel

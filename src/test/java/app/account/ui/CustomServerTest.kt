@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowProcess
 import syncserver.SyncBackendServer
+import testing.storeCall
 
 /** The sync server settings on the started app's account route: verify another server, switch to it, and back. */
 @RunWith(RobolectricTestRunner::class)
@@ -95,7 +96,7 @@ class CustomServerTest {
         // The restarted app's graph talks to the custom server: its account signs in there.
         custom.addAccount("me@example.com", "secret")
         val graph = ComponentRegistry(dc.a_2(RuntimeEnvironment.getApplication()))
-        runBlocking { (graph.authManagerProvider.get() as AuthManager).signInWithEmail("me@example.com", "secret").getOrThrow() }
+        storeCall { (graph.authManagerProvider.get() as AuthManager).signInWithEmail("me@example.com", "secret").getOrThrow() }
 
         // After the restart, the settings show the custom server and go back to the official one.
         ShadowProcess.clearKilledProcesses()

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.storeCall
 
 @RunWith(RobolectricTestRunner::class)
 class AddonManagerTest {
@@ -65,7 +66,7 @@ class AddonManagerTest {
     private fun onRoute(route: String, block: (Screen, AddonPreferences) -> Unit) {
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
         val preferences = graph.addonPreferencesProvider.get() as AddonPreferences
-        runBlocking { preferences.setAddonUrls(emptyList()) }
+        storeCall { preferences.setAddonUrls(emptyList()) }
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val navController = ContextView(controller.get())
         val composition = Recomposer.compose { composer, _ ->
@@ -153,7 +154,7 @@ class AddonManagerTest {
             {"type":"movie","id":"top","name":"Top"},{"type":"movie","id":"new","name":"New"}]}""").use { films ->
             val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
             val layout = graph.cardDepthStoreProvider.get() as CardDepthStore
-            runBlocking { layout.setCatalogOrder(emptyList()); layout.setCatalogDisabled("films_${films.baseUrl()}_movie_top", false) }
+            storeCall { layout.setCatalogOrder(emptyList()); layout.setCatalogDisabled("films_${films.baseUrl()}_movie_top", false) }
             onAddonManager { screen, preferences ->
                 screen.install(films.manifestUrl())
                 screen.until("films installed") { "Films" in screen.texts }
@@ -188,9 +189,9 @@ class AddonManagerTest {
             {"type":"movie","id":"find","name":"Find","extra":[{"name":"search","isRequired":true}]}]}""").use { films ->
             val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
             val layout = graph.cardDepthStoreProvider.get() as CardDepthStore
-            runBlocking { layout.setCatalogOrder(emptyList()) }
+            storeCall { layout.setCatalogOrder(emptyList()) }
             onRoute("catalog_order") { screen, preferences ->
-                runBlocking { (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(films.manifestUrl()) }
+                storeCall { (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(films.manifestUrl()) }
                 // Home's catalogs only: the search catalog needs a query.
                 screen.until("the catalogs") { screen.texts.filter { it in setOf("Top", "New", "Find") } == listOf("Top", "New") }
                 screen.press("Cd move up")

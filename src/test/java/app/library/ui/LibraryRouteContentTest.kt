@@ -35,6 +35,7 @@ import app.flow.WatchProgressRepository
 import com.manitux.nuviotv.R
 import trackers.TraktServer
 import trakt.TraktApi
+import testing.storeCall
 
 /** The library route in the app's host: the saved titles, sorted and filtered by type and genre, the active profile's watched ones, and a list service's list tabs and list dialog. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,7 +78,7 @@ class LibraryRouteContentTest {
     @Test
     fun listsTheSavedTitlesSortsAndFiltersThem() {
         val library = graph.userLibraryRepositoryProvider.get() as LibraryRepository
-        runBlocking {
+        storeCall {
             library.addEntry(LibraryEntry("tt1", "movie", "Cosmos", releaseInfo = "1999", genres = listOf("Drama"), addedAt = 1))
             library.addEntry(LibraryEntry("tt2", "series", "Atlas", releaseInfo = "2010–2012", genres = listOf("Drama", "War"), addedAt = 2))
             library.addEntry(LibraryEntry("tt3", "movie", "Beacon", releaseInfo = "2005", genres = listOf("War"), addedAt = 3))
@@ -93,7 +94,7 @@ class LibraryRouteContentTest {
         click(LibrarySortOption.NAME_ASC.key)
         until("sorted by name") { titles() == listOf("Atlas", "Beacon", "Cosmos") }
         // Cosmos watched to the end by the active profile.
-        runBlocking {
+        storeCall {
             (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(listOf(
                 WatchProgress("tt1", "movie", "Cosmos", null, null, null, "tt1", null, null, null, 100, 100, 5)))
         }
@@ -121,7 +122,7 @@ class LibraryRouteContentTest {
             trakt.add("lists/7/items", """{"rank":1,"type":"movie","movie":{"title":"Beacon","year":2005,"ids":{"trakt":3,"imdb":"tt3"}}}""")
             // Trakt signed in through its device code.
             val api = graph.traktApiProvider.get() as TraktApi
-            runBlocking {
+            storeCall {
                 val code = api.requestDeviceCode()
                 trakt.approve(code.userCode)
                 val token = api.pollDeviceToken(code.deviceCode, "secret")!!

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.storeCall
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobsTest {
@@ -84,7 +85,7 @@ class ProfileJobsTest {
         }
         // The primary profile's theme, to be copied into the new one.
         val factory = ((activity.application as SysalinApplication).b() as SingletonComponentImpl).settingsStoreFactoryProvider.get() as SettingsStoreFactory
-        runBlocking { factory.dataStore(1, "appearance_settings").edit { it[stringPreferencesKey("app_theme")] = "GOLD" } }
+        storeCall { factory.dataStore(1, "appearance_settings").edit { it[stringPreferencesKey("app_theme")] = "GOLD" } }
         (await { screen.handler("Profile add") } as () -> Unit)()
         (await { screen.texts.takeIf { "Profile create title" in it }; screen.handler("text field") } as (String) -> Unit)("Kids")
         // The create screen's action buttons, counted from its scrim: create at 6, copy settings at 9.
@@ -150,7 +151,7 @@ class ProfileJobsTest {
     fun watchProgressFollowsTheChosenProfile() {
         val graph = (activity.application as SysalinApplication).b() as SingletonComponentImpl
         val progress = graph.watchProgressRepositoryProvider.get() as WatchProgressRepository
-        runBlocking { progress.pushProgress(listOf(WatchProgress("tt1", "movie", "Film", null, null, null, "tt1", null, null, null, 40, 100, 1))) }
+        storeCall { progress.pushProgress(listOf(WatchProgress("tt1", "movie", "Film", null, null, null, "tt1", null, null, null, 40, 100, 1))) }
         val kids = createKids().profile
         viewModel.selectProfile(kids, {}, {}, {}, {})
         assertEquals(emptySet<String>(), runBlocking { progress.inProgressIds.first() })

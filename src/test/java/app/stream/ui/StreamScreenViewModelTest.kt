@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.storeCall
 
 @RunWith(RobolectricTestRunner::class)
 class StreamScreenViewModelTest {
@@ -71,7 +72,7 @@ class StreamScreenViewModelTest {
                 second.addStream("series", "tt1:1:2", """{"name":"S 1080p","url":"http://127.0.0.1/s.mkv","behaviorHints":{"bingeGroup":"s-1080"}}""")
                 first.addStream("series", "tt1:1:2", """{"name":"F torrent","infoHash":"abc","fileIdx":1}""")
                 first.addStream("series", "tt1:1:2", """{"name":"F link","externalUrl":"http://127.0.0.1/page"}""")
-                runBlocking {
+                storeCall {
                     (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
                     val addons = graph.addonRepositoryProvider.get() as AddonRepository
                     addons.addAddon(first.manifestUrl())

@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import profile.ProfileManager
+import testing.storeCall
 
 /** The theme that settings store for the profile is the one the started activity's screens are themed with. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,7 +23,7 @@ class AppearanceAppliedTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val graph = (activity.application as SysalinApplication).b() as SingletonComponentImpl
         val profile = (graph.profileManagerProvider.get() as ProfileManager).profiles.value.first()
-        runBlocking { (graph.appearancePreferencesProvider.get() as AppearancePreferences).setTheme(AppTheme.GRAPHITE) }
+        storeCall { (graph.appearancePreferencesProvider.get() as AppearancePreferences).setTheme(AppTheme.GRAPHITE) }
         // The profile background keeps the theme its screens have for the next start's splash.
         val splash = activity.getSharedPreferences("startup_splash", 0)
         repeat(3000) {

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.storeCall
 
 /** The settings jobs on the started app's "settings" route, over the view models and stores of its graph. */
 @RunWith(RobolectricTestRunner::class)
@@ -160,7 +161,7 @@ class SettingsScreenTest {
         @Suppress("UNCHECKED_CAST")
         val slider = IntSliderCallback(30, 0) { step -> runBlocking { (step as suspend (DataSource2) -> Unit)(player) } }
         slider.invoke(45)
-        runBlocking {
+        storeCall {
             profileActionLambda(e2.g0_2.c(0xFFFFFF00.toInt()), 0)(player)
             profileActionLambda(e2.g0_2.c(0x80000000.toInt()), 1)(player)
         }
@@ -259,7 +260,7 @@ class SettingsScreenTest {
     fun thePrivaViaPagesShowOnHeroSwitchTurnsItsSettingOver() {
         val store = graph.privaViaSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.PrivaViaSettingsDataStore
         // The switch is usable only while PrivaVia is on, that is with a key kept.
-        runBlocking { store.saveApiKey("key-1") }
+        storeCall { store.saveApiKey("key-1") }
         until("sections shown") { "Settings integrations" in activity.shownTexts() }
         click("Settings integrations")
         until("hub") { "Privavia title" in activity.shownTexts() }
@@ -273,7 +274,7 @@ class SettingsScreenTest {
     fun theDebridServiceThatResolvesStreamsIsPickedAmongThoseWithAKey() {
         val debrid = com.sysalin.tv.data.local.BellebexSettingsRepository(graph.settingsStoreFactoryProvider.get() as com.sysalin.tv.data.local.SettingsStoreFactory,
             graph.profileManagerProvider.get() as profile.ProfileManager)
-        runBlocking { debrid.edit { it[debrid.primaryTokenKey] = "tb-1"; it[debrid.secondaryTokenKey] = "pm-1" } }
+        storeCall { debrid.edit { it[debrid.primaryTokenKey] = "tb-1"; it[debrid.secondaryTokenKey] = "pm-1" } }
         until("sections shown") { "Settings bellebex" in activity.shownTexts() }
         click("Settings bellebex")
         until("resolve row") { activity.shownHandlers().any { (it[0] as String?)?.startsWith("Bellebex resolve with") == true } }
@@ -325,7 +326,7 @@ class SettingsScreenTest {
                     """{"name":"T 2160p","infoHash":"ccc"}""", """{"name":"Direct","url":"http://127.0.0.1/d.mkv"}""")) {
                 addon.addStream("series", "tt1:1:2", stream)
             }
-            runBlocking { (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(addon.manifestUrl()) }
+            storeCall { (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(addon.manifestUrl()) }
             until("sections shown") { "Settings bellebex" in activity.shownTexts() }
             click("Settings bellebex")
             until("debrid section") { "TorBox" in activity.shownTexts() }

@@ -27,6 +27,7 @@ import com.sysalin.tv.domain.model.WatchProgress
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
+import testing.storeCall
 
 /** The settings route's tracking accounts: Trakt and Simkl signed in from the start's navigation host. */
 @RunWith(RobolectricTestRunner::class)
@@ -98,7 +99,7 @@ class TrackingSettingsTest {
         simkl.watched("movies").add("""{"title":"Heat","ids":{"imdb":"tt0113277","simkl":5}}""")
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
         val progress = graph.watchProgressRepositoryProvider.get() as WatchProgressRepository
-        runBlocking { progress.pushProgress(listOf(WatchProgress("tt1", "movie", "Cosmos", null, null, null, "tt1", null, null, null, 100, 100, 5))) }
+        storeCall { progress.pushProgress(listOf(WatchProgress("tt1", "movie", "Cosmos", null, null, null, "tt1", null, null, null, 100, 100, 5))) }
         simkl.approve(signIn("Simkl name", "Simkl awaiting instruction"))
         until("connected") { "simkl-user" in activity.shownTexts() }
         // The account's watched movie is watched here, and the one watched here is watched there.

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import profile.ProfileManager
+import testing.storeCall
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -101,7 +102,7 @@ class StartTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
         val profiles = graph.profileManagerProvider.get() as ProfileManager
-        val kids = kotlinx.coroutines.runBlocking { profiles.createProfile("Kids") }!!
+        val kids = storeCall { profiles.createProfile("Kids") }!!
         fun idle() = shadowOf(Looper.getMainLooper()).idle()
         @Suppress("UNCHECKED_CAST")
         fun click(label: String?, index: Int = 0) =

@@ -36,6 +36,7 @@ import pluginrepo.PluginRepositoryServer
 import poster.PosterOptions
 import profile.ProfileManager
 import storage.CatalogRepository
+import testing.storeCall
 
 @RunWith(RobolectricTestRunner::class)
 class PluginSearchTest {
@@ -73,7 +74,7 @@ class PluginSearchTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         until("home shows the plugin's catalog") { controller.get().shownTexts().containsAll(listOf("Film 1", "Star Quest")) }
         controller.destroy()
-        runBlocking { (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList()) }
+        storeCall { (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList()) }
         addon.close()
 
         val top = PluginCatalogDescriptor("top", "Top", ContentType.MOVIE, true)

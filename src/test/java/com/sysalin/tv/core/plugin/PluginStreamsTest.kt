@@ -66,6 +66,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import pluginrepo.PluginRepositoryServer
+import testing.storeCall
 
 /** In the app's host, a JS scraper's streams list on a title's streams screen; an external extension's catalog, search and links. */
 @RunWith(RobolectricTestRunner::class)
@@ -105,7 +106,7 @@ class PluginStreamsTest {
         repo.put("r/manifest.json", """{"name":"Local","version":"1","scrapers":[{"id":"one","name":"One","version":"1","filename":"one.js","supportedTypes":["movie"]}]}""")
         repo.put("r/one.js", """function getStreams(id, type) { return id == "550" && type == "movie" ?
             [{ title: "Fight", url: "http://127.0.0.1:9/f.mkv", quality: "1080p" }] : []; }""")
-        runBlocking {
+        storeCall {
             (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
             plugins.addRepository(repo.url + "/r").getOrThrow()
         }
@@ -180,7 +181,7 @@ class PluginStreamsTest {
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idle()
         plugins.removeRepository(scraper.repositoryId)
-        runBlocking { (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList()) }
+        storeCall { (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList()) }
         addon.close()
         repo.stop()
     }
