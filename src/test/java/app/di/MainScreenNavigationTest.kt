@@ -55,7 +55,7 @@ class MainScreenNavigationTest {
         fun routes() = nav.currentBackStack.value.map { it.route }
         fun idle() = shadowOf(Looper.getMainLooper()).idle()
         // Screens read their stores on IO threads: wait until the text shows.
-        fun shows(text: String) = (1..600).any { idle(); text in activity.shownTexts() || run { Thread.sleep(50); false } }
+        fun shows(text: String) = (1..600).any { idle(); text in activity.shownTexts() || run { Thread.sleep(50); false } } || throw AssertionError("$text never shown: ${activity.shownTexts()}")
         idle()
         assertEquals(listOf("home"), routes())
         assertTrue(shows("Manage addons"))

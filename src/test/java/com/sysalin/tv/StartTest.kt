@@ -52,7 +52,7 @@ class StartTest {
         assertSame(graph.syncRepositoryProvider.get(), activity.syncRepository())
         assertSame(graph.watchPartyManagerProvider.get(), activity.watchPartyManager)
         // The first screen is home; with no addon installed it asks for sources.
-        assertTrue(activity.shownTexts().contains(activity.getString(R.string.home_empty_no_sources_title)))
+        assertTrue(activity.shownTexts().toString(), activity.shownTexts().contains(activity.getString(R.string.home_empty_no_sources_title)))
         // The content went through ProfileBackgroundContent, which keeps the active profile's
         // splash colour for the next start.
         val profile = profiles.profiles.value.first()
@@ -68,7 +68,7 @@ class StartTest {
     fun theSidebarMovesBetweenSectionsAndBackInItShowsAToastThenExits() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         fun idle() = shadowOf(Looper.getMainLooper()).idle()
-        fun until(what: () -> Boolean) = assertTrue((1..600).any { idle(); what() || run { Thread.sleep(50); false } })
+        fun until(what: () -> Boolean) { if ((1..600).none { idle(); what() || run { Thread.sleep(50); false } }) throw AssertionError("not shown in 30 s: ${activity.shownTexts()}") }
         idle()
         assertFalse("Library" in activity.shownTexts())
         // Back at a section opens the sidebar (app.di.SidebarUi) with its sections.
@@ -107,7 +107,7 @@ class StartTest {
         @Suppress("UNCHECKED_CAST")
         fun click(label: String?, index: Int = 0) =
             (activity.shownHandlers().filter { it[0] == label || label != null && (it[0] as String?)?.endsWith(label) == true }[index][1] as () -> Unit)()
-        fun until(what: () -> Boolean) = assertTrue((1..600).any { idle(); what() || run { Thread.sleep(50); false } })
+        fun until(what: () -> Boolean) { if ((1..600).none { idle(); what() || run { Thread.sleep(50); false } }) throw AssertionError("not shown in 30 s: ${activity.shownTexts()}") }
         // With two profiles the open sidebar ends with the active profile's footer (over home, loaded, so that its handlers stay put).
         until { profiles.profiles.value.size == 2 && activity.getString(R.string.home_empty_no_sources_title) in activity.shownTexts() }
         activity.onBackPressed()
