@@ -350,7 +350,7 @@ class PlayerViewModel(
     var subtitleScope: CoroutineScope? = null
 
     var player: ExoPlayer? = null
-    @Volatile var playerView: PlayerView? = null
+    @Volatile @JvmField var playerView: PlayerView? = null
 
     /** The job that brings the streams list's details up to date (StreamCollector). */
     var collectJob: kotlinx.coroutines.Job? = null
