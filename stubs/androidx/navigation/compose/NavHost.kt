@@ -1,6 +1,7 @@
 // Stand-in for Navigation Compose's NavHost: builds the graph once, opens its start destination,
 // and composes the destination on top of the back stack (with a dialog, the screen below it too),
-// each entry in its own group, so that a destination's remembered values stay with its entry.
+// each entry in its own group, so that a destination's remembered values stay with its entry; while
+// it composes, the entry is the view-model store owner that hiltViewModel() takes by default.
 package androidx.navigation.compose
 
 import androidx.compose.runtime.Composable
@@ -24,9 +25,16 @@ fun NavHost(navController: NavHostController, startDestination: String, modifier
 @Suppress("UNCHECKED_CAST")
 private fun composeEntry(entry: NavBackStackEntry, composer: Composer) {
     composer.startGroup(entry.id.hashCode())
+    val outer = composingEntry
+    composingEntry = entry
     when (val content = entry.destination.content) {
         is Function4<*, *, *, *, *> -> (content as Function4<Any?, Any?, Any?, Any?, Any?>)(v.Scope, entry, composer, 0)
         is Function2<*, *, *> -> (content as Function2<Any?, Any?, Any?>)(v.Scope, entry)
     }
+    composingEntry = outer
     composer.endGroup()
 }
+
+/** The back stack entry whose destination is being composed (Navigation Compose's LocalViewModelStoreOwner inside NavHost). */
+var composingEntry: NavBackStackEntry? = null
+    private set

@@ -1,9 +1,10 @@
 package app.navigation
 
 import app.design.tokens.ThemeProvider
-import app.account.ui.AuthScreenKt
+import app.account.ui.accountRoute
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.actions.ButtonScreen
-import app.addons.ui.AddonScreenKt
+import app.catalog.TmdbBrowseRouteContent
 import app.animation.AnimatedContentScope
 import app.home3.HomeSection
 import app.collections.SelectableChip
@@ -18,26 +19,25 @@ import app.info.BackStackLambda
 import app.state.lambda.ComposableLambdas
 import app.layout.BoxLayout
 import app.ui3.ContextView
+import app.party.codeEntryScreen
 import app.ui3.NavBackStackEntry
 import app.panels.PanelScreens
-import app.party.CodeEntryKt
 import app.navigation.NavigationAction
 import app.navigation.PlaybackInfoHandler
-import app.player.PlayerUiKt
-import app.mediaserver.LibraryKind
-import app.profile.ui.ProfileScreens
-import app.search.EntryNavigationAction
+import app.player.PlayerHostContent
+import app.profile.ui.ManageProfilesRoute
 import app.search.searchScreen
+import app.search.DetailRouteContent
+import app.stream.ui.StreamRouteContent
 import app.search.SearchViewModel
-import app.settings.ComposableActions
-import app.settings.ContentBlock
+import app.ui.ComposableActions
+import app.ui.settings.ContentBlock
 import app.ui.settings.SettingsComposables
 import app.settings.SharingContent
 import app.state.ComposeRuntime
 import app.state.Composer
 import app.state.ComposerImpl
 import app.state.Defaults
-import imageload.DispatchingAction
 import app.design.tokens.ThemeColors
 import app.ui.modifier.Alignments
 import app.ui.modifier.ModifierMaterializer
@@ -187,7 +187,8 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                     remembered2 = NavigationAction(navController, 2)
                     composerImpl.updateRememberedValue(remembered2)
                 }
-                AddonScreenKt.addonScreen(null, function, remembered2 as Function3<Any?, Any?, Any?, Unit>, composer, 0)
+                // The TMDB browse screen is built as TmdbBrowseRouteContent (it opens a title and goes back itself).
+                TmdbBrowseRouteContent(navController)(animatedVisibilityScope, backStackEntry)
                 composerImpl.end(true)
                 return Unit
             }
@@ -267,7 +268,7 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                 }
                 // Routes 6, 7 and 8 show the same auth screen. They differ only in the
                 // HomeNavLambda variant passed as its callback.
-                AuthScreenKt.authScreen(remembered as Function0<Unit>, null, null, composer, 0, 6)
+                accountRoute(hiltViewModel(backStackEntry), composer, 0)
                 return Unit
             }
             7 -> {
@@ -282,7 +283,7 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                     remembered = HomeNavLambda(navController, 8)
                     composerImpl.updateRememberedValue(remembered)
                 }
-                AuthScreenKt.authScreen(remembered as Function0<Unit>, null, null, composer, 0, 6)
+                accountRoute(hiltViewModel(backStackEntry), composer, 0)
                 return Unit
             }
             8 -> {
@@ -297,7 +298,7 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                     remembered = HomeNavLambda(navController, 25)
                     composerImpl.updateRememberedValue(remembered)
                 }
-                AuthScreenKt.authScreen(remembered as Function0<Unit>, null, null, composer, 0, 6)
+                accountRoute(hiltViewModel(backStackEntry), composer, 0)
                 return Unit
             }
             9 -> {
@@ -334,7 +335,8 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                     remembered2 = NavigationAction(navController, 13)
                     composerImpl.updateRememberedValue(remembered2)
                 }
-                AddonScreenKt.addonScreen(null, function, remembered2 as Function3<Any?, Any?, Any?, Unit>, composer, 0)
+                // The TMDB browse screen is built as TmdbBrowseRouteContent (it opens a title and goes back itself).
+                TmdbBrowseRouteContent(navController)(animatedVisibilityScope, backStackEntry)
                 return Unit
             }
             11 -> {
@@ -389,27 +391,8 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                     // "true".
                     val playOnLoad = arguments?.getString("playOnLoad")?.toBooleanStrictOrNull() == true
                     val manualSelection = arguments?.getString("manualSelection")?.toBooleanStrictOrNull() == true
-                    DetailScreenHost.host(
-                        navController,
-                        ComposableLambdas.rememberLambda(
-                            550869616,
-                            DetailContent(
-                                heroBackdropUrl,
-                                playOnLoad,
-                                manualSelection,
-                                returnToHomeOnBack,
-                                navController,
-                                savedStateHandle,
-                                arguments,
-                                seasonState,
-                                episodeState,
-                                heroRestoreState,
-                            ),
-                            composer,
-                        ),
-                        composer,
-                        48,
-                    )
+                    // The detail screen is built as DetailRouteContent, which reads these arguments from the entry.
+                    DetailRouteContent(navController, navController, 1)(animatedVisibilityScope, backStackEntry, composer, 0)
                 }
                 return Unit
             }
@@ -620,19 +603,6 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                     composerImpl.updateRememberedValue(remembered)
                 }
                 val function = remembered as Function0<Unit>
-                // The keys are joined with `or` rather than `||` so every changed() call runs on
-                // each pass. Each call reads its own slot, so short-circuiting would skip slots
-                // and misalign every read after it.
-                val backChanged = composerImpl.changed(arguments) or composerImpl.changed(animatedVisibilityScope) or
-                    composerImpl.changed(navController) or composerImpl.changed(returnToHomeOnBack)
-                var remembered2 = composerImpl.rememberedValue()
-                if (backChanged || remembered2 === empty) {
-                    // The handler captures the arguments bundle and the scope. Any of the four
-                    // keys changing rebuilds it, so it never reads a stale bundle.
-                    remembered2 = PlaybackInfoHandler(arguments, animatedVisibilityScope, navController, returnToHomeOnBack)
-                    composerImpl.updateRememberedValue(remembered2)
-                }
-                val function1 = remembered2 as Function0<Unit>
                 // Both exit actions are keyed on the same four values and differ only by the
                 // trailing 0 or 1. Changing one flag rebuilds both.
                 val exitChanged = composerImpl.changed(navController) or composerImpl.changed(returnToDetailOnBack) or
@@ -664,17 +634,8 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                     composerImpl.updateRememberedValue(exitAction)
                     remembered4 = exitAction
                 }
-                io.sentry.android.core.internal.util.f_2.l(
-                    null,
-                    startFromBeginning,
-                    restoreSourceSelection,
-                    function,
-                    function1,
-                    function2,
-                    remembered4 as Function1<Any?, Unit>,
-                    composer,
-                    0,
-                )
+                // The stream screen is built as StreamRouteContent, which opens the player through PlaybackInfoHandler.
+                StreamRouteContent(navController)(animatedVisibilityScope, backStackEntry, composer, 0)
                 return Unit
             }
             16 -> {
@@ -716,52 +677,10 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                 // The first five lambdas each depend on both the entry and the controller. A new
                 // entry for this route rebuilds all of them.
                 val function = remembered as Function5<Any?, Any?, Any?, Any?, Any?, Unit>
-                val changed2 = composerImpl.changed(backStackEntry) or composerImpl.changed(navController)
-                var remembered2 = composerImpl.rememberedValue()
-                if (changed2 || remembered2 === empty) {
-                    remembered2 = DispatchingAction(backStackEntry, navController, 9)
-                    composerImpl.updateRememberedValue(remembered2)
-                }
-                val function1 = remembered2 as Function0<Unit>
-                val changed3 = composerImpl.changed(backStackEntry) or composerImpl.changed(navController)
-                var remembered3 = composerImpl.rememberedValue()
-                if (changed3 || remembered3 === empty) {
-                    remembered3 = EntryNavigationAction(backStackEntry, navController, 2)
-                    composerImpl.updateRememberedValue(remembered3)
-                }
-                val function2 = remembered3 as Function4<Any?, Any?, Any?, Any?, Unit>
-                val changed4 = composerImpl.changed(backStackEntry) or composerImpl.changed(navController)
-                var remembered4 = composerImpl.rememberedValue()
-                if (changed4 || remembered4 === empty) {
-                    remembered4 = SavedSelectionRestorer(backStackEntry, navController, 17)
-                    composerImpl.updateRememberedValue(remembered4)
-                }
-                val function3 = remembered4 as Function2<Any?, Any?, Unit>
-                val changed5 = composerImpl.changed(backStackEntry) or composerImpl.changed(navController)
-                var remembered5 = composerImpl.rememberedValue()
-                if (changed5 || remembered5 === empty) {
-                    remembered5 = app.player.ActionLambda(backStackEntry, navController, 29)
-                    composerImpl.updateRememberedValue(remembered5)
-                }
-                val function4 = remembered5 as Function1<Any?, Unit>
-                // CatalogItemRef captures only navController, so it is keyed on that alone.
-                val changed6 = composerImpl.changed(navController)
-                var remembered6 = composerImpl.rememberedValue()
-                if (changed6 || remembered6 === empty) {
-                    remembered6 = CatalogItemRef(navController)
-                    composerImpl.updateRememberedValue(remembered6)
-                }
-                PlayerUiKt.playerScreen(
-                    null,
-                    function,
-                    function1,
-                    function2,
-                    function3,
-                    function4,
-                    (remembered6 as KFunction<*>) as Function1<Any?, Unit>,
-                    composer,
-                    0,
-                )
+                // The player is built as PlayerHostContent over the route's PlayerHost, which reads the entry's arguments; the
+                // first commit's player screen took five more callbacks here (DispatchingAction kind 9, EntryNavigationAction kind 2, a
+                // SavedSelectionRestorer, ActionLambda kind 29's recommendation opening and CatalogItemRef), none of them built.
+                PlayerHostContent(hiltViewModel(backStackEntry), composer as h1.o_2, 0)
                 return Unit
             }
             18 -> {
@@ -828,11 +747,11 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                 var remembered2 = composerImpl.rememberedValue()
                 if (changed2 || remembered2 === empty) {
                     // PartyScreenLambda is a function reference and is cast through KFunction
-                    // below, as in route 17.
+                    // below.
                     remembered2 = PartyScreenLambda(navController)
                     composerImpl.updateRememberedValue(remembered2)
                 }
-                CodeEntryKt.codeEntryScreen(
+                codeEntryScreen(
                     code,
                     function,
                     (remembered2 as KFunction<*>) as Function1<Any?, Unit>,
@@ -863,36 +782,14 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                 val composer = p3 as Composer
                 p4 as Int
                 val composerImpl = composer as ComposerImpl
-                var remembered = composerImpl.rememberedValue()
-                // IndexedAction takes no changing inputs. It is built once, with no changed check,
-                // and kept for as long as this call stays in composition.
-                if (remembered === empty) {
-                    remembered = IndexedAction(3)
-                    composerImpl.updateRememberedValue(remembered)
-                }
-                val function = remembered as Function0<Unit>
-                // The profile screen opened from this route always uses the Management library
-                // kind.
-                val libraryKind = LibraryKind.Management
                 val changed = composerImpl.changed(navController)
                 var remembered2 = composerImpl.rememberedValue()
                 if (changed || remembered2 === empty) {
                     remembered2 = HomeNavLambda(navController, 7)
                     composerImpl.updateRememberedValue(remembered2)
                 }
-                ProfileScreens.profileScreen(
-                    function,
-                    null,
-                    null,
-                    null,
-                    null,
-                    libraryKind,
-                    remembered2 as Function0<Unit>,
-                    null,
-                    composer,
-                    196614,
-                    158,
-                )
+                // The profile screen in management mode is built as the manage-profiles route's ManageProfilesRoute.
+                ManageProfilesRoute(remembered2 as Function0<Unit>)
                 return Unit
             }
             22 -> {

@@ -1,5 +1,5 @@
-// Stand-in for Hilt's hiltViewModel: the view model of the owner's store (a back stack entry, else
-// the activity in LocalContext) under its class name, made by the owner's default factory (the
+// Stand-in for Hilt's hiltViewModel: the view model of the owner's store (a back stack entry, by default
+// the one that NavHost composes, else the activity in LocalContext) under its class name, made by the owner's default factory (the
 // app's DI graph behind the activity) on first use, with a back stack entry's arguments as the
 // SavedStateHandle's defaults.
 package androidx.hilt.navigation.compose
@@ -17,7 +17,7 @@ inline fun <reified VM : androidx.lifecycle.y0> hiltViewModel(viewModelStoreOwne
 
 @Suppress("UNCHECKED_CAST")
 fun <VM : androidx.lifecycle.y0> resolveViewModel(cls: Class<VM>, owner: f1_2?, key: String?): VM {
-    val store = owner ?: currentComposer.j(LocalContext) as f1_2
+    val store = owner ?: androidx.navigation.compose.composingEntry ?: currentComposer.j(LocalContext) as f1_2
     val factoryOwner = (store as? HasDefaultViewModelProviderFactory) ?: (currentComposer.j(LocalContext) as HasDefaultViewModelProviderFactory)
     // A back stack entry's route arguments are the default arguments that its SavedStateHandle holds.
     val extras = (store as? m5.m_2)?.arguments?.let { args ->

@@ -10,19 +10,16 @@ import app.home3.HomeSection
 import app.navigation.NavDestinations
 import app.navigation.NavigationAction
 import app.navigation.RouteNavAction
-import app.navigation.SettingsRouteAction
-import app.profile.ui.ManageProfilesRoute
-import app.search.DetailRouteContent
+import app.navigation.RouteScreen
 import app.search.SearchRouteContent
 import app.search.SearchViewModel
-import app.stream.ui.StreamRouteContent
-import app.ui.settings.SettingsComposables
 import app.ui3.ContextView
 
 /**
  * The content area beside the sidebar: the navigation host over the app's routes, opened at
- * startDestination. A route whose screen is not in the build yet has its place in the graph and
- * shows nothing until the screen joins it.
+ * startDestination. A route that the first commit's RouteScreen serves is composed through its kind; a
+ * route whose screen is not in the build yet has its place in the graph and shows nothing until the
+ * screen joins it.
  */
 class SidebarContent(
     val navController: m5.n0_2,
@@ -33,26 +30,22 @@ class SidebarContent(
         val nav = navController as ContextView
         NavHost(navController, startDestination) {
             composable("home", content = app.home.HomeRouteContent(navController))
-            composable("search", content = SearchRouteContent(navController, false))
+            composable("search", content = RouteScreen(nav, 18))
             composable("discover", content = SearchRouteContent(navController, true))
             composable("library", content = app.library.ui.LibraryRouteContent(navController))
-            composable("tmdb_entity_browse/{entityKind}/{entityId}/{entityName}?sourceType={sourceType}", content = app.catalog.TmdbBrowseRouteContent(navController))
-            composable("settings", content = { _: Any?, _: NavBackStackEntry ->
-                SettingsComposables.settingsScreen(SettingsRouteAction(nav, 1).unit(), SettingsRouteAction(nav, 2).unit(), SettingsRouteAction(nav, 0).unit())
-            })
-            composable("plugins", content = { _: Any?, _: NavBackStackEntry -> app.actions.ButtonScreen.buttonScreen(null, { nav.popBackStack() }, androidx.compose.runtime.currentComposer, 0) })
+            composable("tmdb_entity_browse/{entityKind}/{entityId}/{entityName}?sourceType={sourceType}", content = RouteScreen(nav, 10))
+            composable("settings", content = RouteScreen(nav, 26))
+            composable("plugins", content = RouteScreen(nav, 5))
             composable("addon_manager", content = { _: Any?, entry: NavBackStackEntry -> AddonsScreen(hiltViewModel(entry), false, RouteNavAction(nav, 22).unit(), RouteNavAction(nav, 23).unit(), RouteNavAction(nav, 24).unit(), androidx.compose.runtime.currentComposer, 0) })
             composable("catalog_order", content = { _: Any?, entry: NavBackStackEntry -> catalogOrderScreen(hiltViewModel(entry), androidx.compose.runtime.currentComposer, 0) })
-            composable("auth_qr_sign_in", content = { _: Any?, entry: NavBackStackEntry -> app.account.ui.accountRoute(hiltViewModel(entry), androidx.compose.runtime.currentComposer, 0) })
+            composable("auth_qr_sign_in", content = RouteScreen(nav, 6))
             composable("collections", content = { _: Any?, entry: NavBackStackEntry -> app.collections.collectionsScreen(hiltViewModel(entry), androidx.compose.runtime.currentComposer, 0) })
             composable("folder_detail/{collectionId}/{folderId}", content = app.collections.FolderRouteContent(navController))
-            composable("manage_profiles", content = { _: Any?, _: NavBackStackEntry -> ManageProfilesRoute(RouteNavAction(nav, 0).unit()) })
-            composable(DETAIL_ROUTE, content = DetailRouteContent(navController, navController, 1))
-            composable("cast_detail/{personId}/{personName}?preferCrew={preferCrew}", content = person.PersonRouteContent(navController))
-            composable(NavDestinations.buildRoutePattern("stream/"), content = StreamRouteContent(navController))
-            composable(NavDestinations.buildRoutePattern(null), content = { _: Any?, entry: NavBackStackEntry ->
-                app.player.PlayerHostContent(hiltViewModel(entry), androidx.compose.runtime.currentComposer as h1.o_2, 0)
-            })
+            composable("manage_profiles", content = RouteScreen(nav, 21))
+            composable(DETAIL_ROUTE, content = RouteScreen(nav, 11))
+            composable("cast_detail/{personId}/{personName}?preferCrew={preferCrew}", content = RouteScreen(nav, 16))
+            composable(NavDestinations.buildRoutePattern("stream/"), content = RouteScreen(nav, 15))
+            composable(NavDestinations.buildRoutePattern(null), content = RouteScreen(nav, 17))
             composable(CATALOG_SEE_ALL_ROUTE, content = { _: Any?, entry: NavBackStackEntry ->
                 val args = entry.arguments
                 val fromSearch = args?.getString("fromSearch") == "true"

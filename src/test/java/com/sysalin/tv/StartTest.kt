@@ -97,6 +97,19 @@ class StartTest {
     }
 
     @Test
+    fun theSidebarsSettingsItemShowsTheSettingsThroughTheRouteScreen() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fun idle() = shadowOf(Looper.getMainLooper()).idle()
+        fun until(what: () -> Boolean) = assertTrue((1..600).any { idle(); what() || run { Thread.sleep(50); false } })
+        activity.onBackPressed()
+        until { "Settings" in activity.shownTexts() }
+        @Suppress("UNCHECKED_CAST")
+        (activity.shownHandlers().last { it[0] == "Settings" }[1] as () -> Unit)()
+        // The settings route is RouteScreen kind 26: the settings screen with its sections.
+        until { "Settings appearance" in activity.shownTexts() }
+    }
+
+    @Test
     fun theSidebarsProfileFooterOpensThePickerWhoseChoiceSwitchesTheProfile() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
