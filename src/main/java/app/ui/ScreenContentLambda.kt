@@ -25,7 +25,7 @@ import app.ui.res.StringResources
 import app.ui.settings.BooleanToggle
 import app.ui.settings.BellebexStatusText
 import app.ui.settings.SettingsSection
-import app.ui.shows.ShowLabel
+import app.account.ui.ShowLabel
 import app.design.tokens.LayoutTokenDefaults
 import com.sysalin.tv.domain.model.MetaCompany
 
@@ -155,7 +155,7 @@ class ScreenContentLambda(
             14 -> {
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                ShowLabel(ComposeRuntime.updateChangedFlags(1), composer, label)
+                ShowLabel(label)
                 Unit
             }
             15 -> {
