@@ -116,6 +116,12 @@ class HomeViewModel @Inject constructor(
     /** Item ids that the leading (hero) items take first, in this order. */
     var preferredItemIds: List<String> = emptyList()
 
+    /** Entries waiting to be merged into the shown ones; while any wait, a resume refreshes the catalogs (LifecycleHandler). */
+    val pendingEntries = MutableStateFlow<Map<String, Any?>>(emptyMap())
+
+    /** When a resume last refreshed the catalogs (elapsed realtime, ms; LifecycleHandler allows one per 15 minutes). */
+    var scrollSyncTime: Long = 0L
+
     /** The catalog source home shows (its selected catalog's key); HomeCollectJob re-emits it when the shelves change. */
     val activeCatalogSource: String? get() = _uiState.value.selectedCatalogKey
 
@@ -671,15 +677,6 @@ class HomeViewModel @Inject constructor(
     fun onHomeScreenShown() {
         focusRestoreVersion.value++
     }
-
-    /** Back on screen: catalogs refresh at most once per 15 minutes. */
-    fun onScreenResumed() {
-        val now = SystemClock.elapsedRealtime()
-        if (lastResumeRefresh != 0L && now - lastResumeRefresh >= 900_000L) refreshCatalogsInPlace(1)
-        lastResumeRefresh = now
-    }
-
-    private var lastResumeRefresh = 0L
 
     fun onItemOpened(itemId: String) {
         lastOpenedItemId = itemId

@@ -38,6 +38,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -169,7 +170,8 @@ class HomeViewModelTest {
         val first = viewModel()
         first.onContinueWatchingRemove(first.awaitState { it.continueWatchingItems.isNotEmpty() }.continueWatchingItems.single())
         val store = graph.traktSettingsStoreProvider.get() as com.sysalin.tv.data.local.DelayPreference
-        first.awaitState { runBlocking { "sh1" in store.dismissedNextUpKeys.first() } }
+        // The read gives up while the write (whose edit block runs on the main thread) holds the store.
+        first.awaitState { runBlocking { withTimeoutOrNull(200) { "sh1" in store.dismissedNextUpKeys.first() } } == true }
         // Saved again (as a sync would), beside another title: a new start shows only the other one.
         runBlocking { cache.saveNextUpItems(listOf(entry("sh1"), entry("sh2"))) }
         val shown = viewModel().awaitState { it.continueWatchingItems.isNotEmpty() }.continueWatchingItems
@@ -310,5 +312,36 @@ class HomeViewModelTest {
         viewModel.awaitState { it.error == app.getString(R.string.home_error_no_catalog_addons) }
         runBlocking { (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList()) }
         viewModel.awaitState { it.error == app.getString(R.string.home_empty_no_sources_title) && it.catalogRows.isEmpty() }
+    }
+
+    @Test
+    fun aResumeOfHomeCountsAndRefreshesTheCatalogsAtMostOnceAQuarterHourWhileEntriesWait() {
+        val viewModel = viewModel()
+        viewModel.awaitState { !it.isLoading && it.catalogRows.size == 2 }
+        val owner = object : LifecycleOwner { override val lifecycle = LifecycleRegistry(this) }
+        val composition = Recomposer.compose { _, _ ->
+            CompositionLocalProvider(LocalContext provides RuntimeEnvironment.getApplication(), LocalLifecycleOwner provides owner) {
+                HomeScreen(viewModel, { _, _, _ -> }, {}, {}, {}, { _, _, _ -> }, { _, _ -> }, {})
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        fun resume() {
+            owner.lifecycle.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE)
+            owner.lifecycle.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_RESUME)
+        }
+        owner.lifecycle.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_RESUME)
+        assertEquals(1, viewModel.uiState.value.resumeCount)
+        assertEquals(0L, viewModel.scrollSyncTime)
+        viewModel.pendingEntries.value = mapOf("tt1" to 1)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(15))
+        resume()
+        val refreshedAt = viewModel.scrollSyncTime
+        assertTrue(refreshedAt >= 900_000L)
+        // Another resume within the quarter hour leaves the catalogs as they are.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(14))
+        resume()
+        assertEquals(refreshedAt, viewModel.scrollSyncTime)
+        assertEquals(3, viewModel.uiState.value.resumeCount)
+        composition.dispose()
     }
 }
