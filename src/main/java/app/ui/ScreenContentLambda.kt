@@ -117,7 +117,7 @@ class ScreenContentLambda(
             9 -> {
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                ButtonScreen.ButtonText(ComposeRuntime.updateChangedFlags(1), composer, label)
+                ButtonScreen.ButtonText(label, null, composer, ComposeRuntime.updateChangedFlags(1))
                 Unit
             }
             10 -> {
