@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pluginrepo.PluginRepositoryServer
 
-/** From the app's start: the plugins route of the main screen's navigation host, its view model through hiltViewModel(). */
+/** From the app's start: the plugins route that settings opens in the main screen's navigation host, its view model through hiltViewModel(). */
 @RunWith(RobolectricTestRunner::class)
 class PluginsScreenTest {
     private val repo = PluginRepositoryServer().start()
@@ -48,8 +48,12 @@ class PluginsScreenTest {
         activity.setContent {
             ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { content.invoke(currentComposer, 0) }
         }
-        shadowOf(Looper.getMainLooper()).idle()
-        nav.navigate("plugins")
+        // The settings section's content discovery page opens the plugins route.
+        m5.y_2.p(nav, "settings")
+        until("content discovery") { "Settings content discovery" in it }
+        (handler("Settings content discovery") as () -> Unit)()
+        until("its plugins row") { "Settings content discovery plugins subtitle" in it }
+        (handler("Settings content discovery plugins subtitle") as () -> Unit)()
     }
 
     @After
