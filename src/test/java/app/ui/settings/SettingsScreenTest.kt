@@ -185,11 +185,13 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun aboutShowsTheVersionAnUpdateWithItsNotesToDownloadAndTheAttributions() {
-        feed.putRelease("stable", "1.2.0", "Faster start", byteArrayOf(1, 2, 3))
+    fun aboutShowsTheVersionNoNewerReleaseThenAnUpdateWithItsNotesToDownloadAndTheAttributions() {
         until("sections shown") { "About title" in activity.shownTexts() }
         click("About title")
         until("about section") { "About version: 1.1.0-beta.7" in activity.shownTexts() }
+        click("Update check")
+        until("none newer") { "Update waiting for stable" in activity.shownTexts() }
+        feed.putRelease("stable", "1.2.0", "Faster start", byteArrayOf(1, 2, 3))
         click("Update check")
         until("release shown") { "Faster start" in activity.shownTexts() && "1.2.0" in activity.shownTexts() }
         click("Update download")
