@@ -27,6 +27,15 @@ class Destination(val route: String, val arguments: List<Any?>, val content: Any
             val name = query[it.substringBefore('=')] ?: return@forEach
             args.putString(name, Uri.decode(it.substringAfter('=')))
         }
+        // A declared argument of another type than text is read as that type; a missing one takes its default.
+        for (declared in arguments.filterIsInstance<androidx.navigation.NamedNavArgument>()) {
+            val text = args.getString(declared.name)
+            when (declared.argument.type) {
+                androidx.navigation.NavType.BoolType -> args.putBoolean(declared.name, text?.toBoolean() ?: declared.argument.defaultValue as Boolean? ?: false)
+                androidx.navigation.NavType.IntType -> args.putInt(declared.name, text?.toInt() ?: declared.argument.defaultValue as Int? ?: 0)
+                else -> Unit
+            }
+        }
         return args
     }
 

@@ -8,6 +8,7 @@ import app.flow.WatchProgressRepository
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.manitux.nuviotv.R
+import androidx.activity.compose.shownHandlers
 import androidx.activity.compose.shownTexts
 import org.robolectric.Robolectric
 import com.sysalin.tv.core.plugin.PluginManager
@@ -279,6 +280,11 @@ class HomeViewModelTest {
                 Thread.sleep(10)
             }
             assertTrue(controller.get().shownTexts().toString(), controller.get().shownTexts().containsAll(wanted))
+            // "See all" opens the catalog's screen (RouteScreen kind 14 over home's view model): the row's name and every poster.
+            @Suppress("UNCHECKED_CAST")
+            (controller.get().shownHandlers().last { it[0] == "See all" }[1] as () -> Unit)()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(listOf("Top", "Film 1", "Film 2"), controller.get().shownTexts().dropWhile { it != "Top" })
         } finally {
             controller.destroy()
         }

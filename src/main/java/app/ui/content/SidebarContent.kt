@@ -2,17 +2,15 @@ package app.ui.content
 
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
 import androidx.navigation.compose.NavHost
 import app.addons.ui.AddonsScreen
 import app.addons.ui.catalogOrderScreen
-import app.home.HomeViewModel
-import app.home3.HomeSection
 import app.navigation.NavDestinations
-import app.navigation.NavigationAction
 import app.navigation.RouteNavAction
 import app.navigation.RouteScreen
 import app.search.SearchRouteContent
-import app.search.SearchViewModel
 import app.ui3.ContextView
 
 /**
@@ -46,16 +44,7 @@ class SidebarContent(
             composable("cast_detail/{personId}/{personName}?preferCrew={preferCrew}", content = RouteScreen(nav, 16))
             composable(NavDestinations.buildRoutePattern("stream/"), content = RouteScreen(nav, 15))
             composable(NavDestinations.buildRoutePattern(null), content = RouteScreen(nav, 17))
-            composable(CATALOG_SEE_ALL_ROUTE, content = { _: Any?, entry: NavBackStackEntry ->
-                val args = entry.arguments
-                val fromSearch = args?.getString("fromSearch") == "true"
-                HomeSection.catalogScreen(
-                    args?.getString("catalogId") ?: "", args?.getString("addonId") ?: "", args?.getString("type") ?: "",
-                    if (fromSearch) hiltViewModel<SearchViewModel>(nav.getBackStackEntry("search")) else null, null,
-                    if (fromSearch) null else hiltViewModel<HomeViewModel>(nav.getBackStackEntry("home")), null,
-                    NavigationAction(nav, 8), RouteNavAction(nav, 0).unit(), androidx.compose.runtime.currentComposer, 0, 0,
-                )
-            })
+            composable(CATALOG_SEE_ALL_ROUTE, listOf(navArgument("fromSearch") { type = NavType.BoolType; defaultValue = false }), RouteScreen(nav, 14))
             for (route in routes) composable(route, content = null)
         }
         return Unit
