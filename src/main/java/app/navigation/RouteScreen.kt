@@ -266,8 +266,8 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                     remembered = HomeNavLambda(navController, 11)
                     composerImpl.updateRememberedValue(remembered)
                 }
-                // Routes 6, 7 and 8 show the same auth screen. They differ only in the
-                // HomeNavLambda variant passed as its callback.
+                // Routes 6, 7 and 8 show the same account screen (accountRoute, the built one while AuthScreenKt stays
+                // out), which takes no callback.
                 accountRoute(hiltViewModel(backStackEntry), composer, 0)
                 return Unit
             }
@@ -674,12 +674,11 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                     remembered = PlaybackLaunchHandler(backStackEntry, navController)
                     composerImpl.updateRememberedValue(remembered)
                 }
-                // The first five lambdas each depend on both the entry and the controller. A new
-                // entry for this route rebuilds all of them.
                 val function = remembered as Function5<Any?, Any?, Any?, Any?, Any?, Unit>
-                // The player is built as PlayerHostContent over the route's PlayerHost, which reads the entry's arguments; the
-                // first commit's player screen took five more callbacks here (DispatchingAction kind 9, EntryNavigationAction kind 2, a
-                // SavedSelectionRestorer, ActionLambda kind 29's recommendation opening and CatalogItemRef), none of them built.
+                // The player is built as PlayerHostContent over the route's PlayerHost, which reads the entry's arguments and
+                // takes no callback yet: the first commit's player screen took the next-episode handler above and five more
+                // (DispatchingAction kind 9, EntryNavigationAction kind 2, a SavedSelectionRestorer, ActionLambda kind 29's
+                // recommendation opening and CatalogItemRef), none of them built.
                 PlayerHostContent(hiltViewModel(backStackEntry), composer as h1.o_2, 0)
                 return Unit
             }
