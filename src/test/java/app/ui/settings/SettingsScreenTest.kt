@@ -159,7 +159,7 @@ class SettingsScreenTest {
     @Test
     fun subtitleColoursAndTheBackBufferSliderReachThePlayerSettings() {
         @Suppress("UNCHECKED_CAST")
-        val slider = IntSliderCallback(30, 0) { step -> runBlocking { (step as suspend (DataSource2) -> Unit)(player) } }
+        val slider = IntSliderCallback(30, 0) { step -> storeCall { (step as suspend (DataSource2) -> Unit)(player) } }
         slider.invoke(45)
         storeCall {
             profileActionLambda(e2.g0_2.c(0xFFFFFF00.toInt()), 0)(player)
