@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlin.coroutines.CoroutineContext
 
 object Recomposer {
-    private val live = ArrayList<Composition>()
+    private val live = java.util.concurrent.CopyOnWriteArrayList<Composition>()
     /** The application whose main looper holds the pending recomposition; one left by an earlier test's looper never runs. */
     private var scheduledFor: Any? = null
 
