@@ -83,8 +83,9 @@ class CatalogRepository(private val flows: CatalogFlowFactory) {
         return if (page is MetaLoaded) row.mergeCatalogPage(page.data) else row.copy(isLoading = false, hasMore = false)
     }
 
-    /** Page 1, 2 ... of a discover catalog, optionally of one genre; empty when it fails or ends. */
+    /** Page 1, 2 ... of a discover catalog, optionally of one genre; empty when it fails or ends (one without skip ends at page 1). */
     suspend fun loadDiscoverPage(catalog: DiscoverCatalog, genre: String?, page: Int): List<MetaPreview> {
+        if (page > 1 && !catalog.supportsSkip) return emptyList()
         val result = loadCatalog(
             catalog.addonBaseUrl, catalog.addonId, catalog.addonName, catalog.catalogId, catalog.catalogName,
             catalog.type, (page - 1) * catalog.skipStep, catalog.skipStep,

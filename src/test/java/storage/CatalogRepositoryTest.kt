@@ -48,6 +48,17 @@ class CatalogRepositoryTest {
     }
 
     @Test
+    fun aDiscoverCatalogWithoutSkipEndsAtItsFirstPage() = runBlocking {
+        AddonServer("{}").use { server ->
+            for (i in 1..2) server.addCatalogItem("movie", "top", """{"id":"tt$i","type":"movie","name":"Film $i"}""")
+            val catalog = app.search.DiscoverCatalog("one:movie:top", "one", "Addon one", server.baseUrl(), "top", "Top", "movie", emptyList(), false, 100)
+            val repository = repository()
+            assertEquals(listOf("tt1", "tt2"), repository.loadDiscoverPage(catalog, null, 1).map { it.id })
+            assertEquals(emptyList<Any>(), repository.loadDiscoverPage(catalog, null, 2))
+        }
+    }
+
+    @Test
     fun searchPagesAndLoadsMore() = runBlocking {
         AddonServer("{}").use { server ->
             server.pageSize = 2
