@@ -71,4 +71,47 @@ class SearchScreenTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
     }
+
+    @Test
+    fun theDiscoverRouteBrowsesByGenreCatalogAndType() {
+        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie","series"],"resources":["catalog"],
+            "catalogs":[{"type":"movie","id":"top","name":"Top","extra":[{"name":"genre","options":["Drama","Comedy"]}]},
+            {"type":"series","id":"shows","name":"Shows"}]}""").use { server ->
+            server.addCatalogItem("movie", "top", """{"id":"tt1","type":"movie","name":"Star Quest","genres":["Drama"]}""")
+            server.addCatalogItem("movie", "top", """{"id":"tt2","type":"movie","name":"Funny Days","genres":["Comedy"]}""")
+            server.addCatalogItem("series", "shows", """{"id":"tt3","type":"series","name":"Long Saga"}""")
+            storeCall {
+                (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+                (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
+            }
+            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val navController = ContextView(controller.get())
+            val screen = Recomposer.compose { composer, _ ->
+                CompositionLocalProvider(LocalContext provides controller.get()) { SidebarContent(navController, "discover", true).invoke(composer, 0) }
+            }
+            fun until(what: String, condition: () -> Boolean) {
+                repeat(3000) {
+                    shadowOf(Looper.getMainLooper()).idle()
+                    if (condition()) return
+                    Thread.sleep(10)
+                }
+                throw AssertionError("$what; screen shows ${screen.texts}")
+            }
+            @Suppress("UNCHECKED_CAST")
+            fun press(card: String) = (screen.composer.handlers.last { it[0] == card }[1] as () -> Unit)()
+            // The first type's first catalog, with its genres, whole.
+            until("the movie catalog") { screen.texts.containsAll(listOf("movie", "series", "Top", "Drama", "Comedy", "Star Quest", "Funny Days")) }
+            press("Comedy")
+            until("the genre's titles") { "Funny Days" in screen.texts && "Star Quest" !in screen.texts }
+            // The catalog again drops the genre; the other type shows its own catalog.
+            press("Top")
+            until("the whole catalog") { screen.texts.containsAll(listOf("Star Quest", "Funny Days")) }
+            press("series")
+            until("the series catalog") { screen.texts.containsAll(listOf("Shows", "Long Saga")) && "Star Quest" !in screen.texts && "Drama" !in screen.texts }
+            screen.dispose()
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
 }
