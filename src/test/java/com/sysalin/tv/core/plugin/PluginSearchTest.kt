@@ -3,29 +3,22 @@ package com.sysalin.tv.core.plugin
 import addonserver.AddonServer
 import android.os.Looper
 import androidx.activity.compose.shownTexts
-import androidx.lifecycle.viewModelScope
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.Recomposer
+import androidx.compose.ui.platform.LocalContext
 import app.di.SingletonComponentImpl
-import app.flow.AddonRepository
-import app.flow.FlowHelper
-import app.flow.WatchProgressRepository
 import app.home.DistinctSourceFlow
-import app.mediaserver.ServerCatalog
-import app.search.SearchEvent
-import app.search.SearchViewModel
+import app.ui.content.SidebarContent
+import app.ui3.ContextView
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.AddonPreferences
-import com.sysalin.tv.data.local.DiscoverSelectionDataStore
-import com.sysalin.tv.data.local.IdExpiryStore
-import com.sysalin.tv.data.local.LayoutPreferenceDataStore
-import com.sysalin.tv.data.local.SettingsStoreFactory
-import com.sysalin.tv.data.local.SubtitlePreferences
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.PluginCatalogDescriptor
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,9 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pluginrepo.PluginRepositoryServer
-import poster.PosterOptions
-import profile.ProfileManager
-import storage.CatalogRepository
 import testing.storeCall
 
 @RunWith(RobolectricTestRunner::class)
@@ -82,22 +72,21 @@ class PluginSearchTest {
         assertEquals("11", first.items.single().content.externalIds.tmdbId)
         assertEquals(listOf("Other"), runBlocking { plugins.executeCatalog(plugin = scraper, descriptor = top, cursor = "2", language = null) }.items.map { it.name })
 
-        // A search scoped to the plugin (as its catalog row's "search in" does) lists the scraper's results.
+        // A search scoped to the plugin (no first-commit line sets the scope: set here) on the started app's search
+        // route lists the scraper's results.
+        val started = Robolectric.buildActivity(MainActivity::class.java).setup()
         DistinctSourceFlow.pendingScope = "plugin:cat"
-        val stores = graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory
-        val profiles = graph.profileManagerProvider.get() as ProfileManager
-        val search = SearchViewModel(
-            graph.addonRepositoryProvider.get() as AddonRepository, graph.catalogRepositoryProvider.get() as CatalogRepository,
-            graph.metaRepositoryProvider.get() as FlowHelper, DiscoverSelectionDataStore(stores, profiles), LayoutPreferenceDataStore(stores, profiles),
-            SubtitlePreferences(stores, profiles), graph.watchProgressRepositoryProvider.get() as WatchProgressRepository, IdExpiryStore(),
-            PosterOptions(), plugins, graph.serverCatalogProvider.get() as ServerCatalog, RuntimeEnvironment.getApplication(),
-        )
-        search.onEvent(SearchEvent.QueryChanged("star"))
-        search.onEvent(SearchEvent.SubmitSearch)
-        // The rows show placeholders until the search has answered.
-        until("the search lists the results") { search.state.value.let { it.catalogRows.isNotEmpty() && !it.isSearching } }
-        assertEquals(listOf("Star Quest"), search.state.value.catalogRows.single().items.map { it.name })
-        search.viewModelScope.cancel()
+        val navController = ContextView(started.get())
+        val screen = Recomposer.compose { composer, _ ->
+            CompositionLocalProvider(LocalContext provides started.get()) { SidebarContent(navController, "search", true).invoke(composer, 0) }
+        }
+        @Suppress("UNCHECKED_CAST")
+        (screen.composer.handlers.first { it[0] == "text field" }[1] as (String) -> Unit)("star")
+        // The rows show placeholders (" ") until the search has answered.
+        until("the search lists the results") { "Star Quest" in screen.texts && " " !in screen.texts }
+        assertFalse("Other" in screen.texts)
+        screen.dispose()
+        started.destroy()
         plugins.removeRepository(scraper.repositoryId)
     }
 }
