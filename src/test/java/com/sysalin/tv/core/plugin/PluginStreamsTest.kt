@@ -3,17 +3,10 @@ package com.sysalin.tv.core.plugin
 import addonserver.AddonServer
 import android.content.Context
 import android.os.Looper
-import androidx.lifecycle.viewModelScope
-import app.flow.AddonRepository
-import app.flow.FlowHelper
-import app.flow.WatchProgressRepository
 import app.data.MetaLoaded
 import app.streams.AddonStreamRepository
 import kotlinx.coroutines.flow.last
 import app.home.DistinctSourceFlow
-import app.mediaserver.ServerCatalog
-import app.search.SearchEvent
-import app.search.SearchViewModel
 import com.elvarex.cloudstream3.HomePageList
 import com.elvarex.cloudstream3.HomePageResponse
 import com.elvarex.cloudstream3.MainAPI
@@ -25,18 +18,9 @@ import com.elvarex.cloudstream3.SubtitleFile
 import com.elvarex.cloudstream3.TvType
 import com.elvarex.cloudstream3.plugins.Plugin
 import com.elvarex.cloudstream3.utils.ExtractorLink
-import com.sysalin.tv.data.local.DiscoverSelectionDataStore
-import com.sysalin.tv.data.local.IdExpiryStore
-import com.sysalin.tv.data.local.LayoutPreferenceDataStore
-import com.sysalin.tv.data.local.SettingsStoreFactory
-import com.sysalin.tv.data.local.SubtitlePreferences
 import java.io.ByteArrayOutputStream
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
-import kotlinx.coroutines.cancel
-import poster.PosterOptions
-import profile.ProfileManager
-import storage.CatalogRepository
 import androidx.activity.compose.setContent
 import androidx.activity.compose.shownHandlers
 import androidx.activity.compose.shownTexts
@@ -146,32 +130,27 @@ class PluginStreamsTest {
             plugins.installedScrapers.value.single()
         }
 
-        // Search scoped to the provider (its catalog row's "search in") lists the provider's results.
-        DistinctSourceFlow.pendingScope = "cloudstream:films:Films"
-        val stores = graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory
-        val profiles = graph.profileManagerProvider.get() as ProfileManager
-        val search = SearchViewModel(
-            graph.addonRepositoryProvider.get() as AddonRepository, graph.catalogRepositoryProvider.get() as CatalogRepository,
-            graph.metaRepositoryProvider.get() as FlowHelper, DiscoverSelectionDataStore(stores, profiles), LayoutPreferenceDataStore(stores, profiles),
-            SubtitlePreferences(stores, profiles), graph.watchProgressRepositoryProvider.get() as WatchProgressRepository, IdExpiryStore(),
-            PosterOptions(), plugins, graph.serverCatalogProvider.get() as ServerCatalog, RuntimeEnvironment.getApplication(),
-        )
-        search.onEvent(SearchEvent.QueryChanged("quest"))
-        search.onEvent(SearchEvent.SubmitSearch)
-        // The rows show placeholders until the search has answered.
-        until("the search finds the title") { search.state.value.let { it.catalogRows.isNotEmpty() && !it.isSearching } }
-        val found = search.state.value.catalogRows.single().items.single()
-        assertEquals("Star Quest", found.name)
-        search.viewModelScope.cancel()
-
-        // The found title's streams are the provider's links, with its subtitles.
         val (controller, nav) = host()
         val activity = controller.get()
         // Home shows the provider's home section as a row.
         until("home shows the extension's section") { activity.shownTexts().containsAll(listOf("Latest", "Star Quest")) }
-        nav.navigate(buildStreamRoute(found.id, "movie", found.name))
+        // A search scoped to the provider (no first-commit line sets the scope: set here) on the search route lists
+        // the provider's results; the title found opens.
+        DistinctSourceFlow.pendingScope = "cloudstream:films:Films"
+        nav.navigate("search")
+        shadowOf(Looper.getMainLooper()).idle()
+        @Suppress("UNCHECKED_CAST")
+        (activity.shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)("quest")
+        // The rows show placeholders (" ") until the search has answered.
+        until("the search finds the title") { "Star Quest" in activity.shownTexts() && " " !in activity.shownTexts() }
+        @Suppress("UNCHECKED_CAST")
+        (activity.shownHandlers().last { it[0] == "Star Quest" }[1] as () -> Unit)()
+        val found = nav.currentBackStackEntry!!.arguments!!.getString("itemId")!!
+
+        // The found title's streams are the provider's links, with its subtitles.
+        nav.navigate(buildStreamRoute(found, "movie", "Star Quest"))
         until("the links show") { "Films 720p" in activity.shownTexts() }
-        val streams = runBlocking { (graph.addonStreamRepositoryProvider.get() as AddonStreamRepository).getStreams("movie", found.id).last() }
+        val streams = runBlocking { (graph.addonStreamRepositoryProvider.get() as AddonStreamRepository).getStreams("movie", found).last() }
         val stream = (streams as MetaLoaded).data.single().streams.single()
         assertEquals(listOf("en", "http://127.0.0.1:9/"), listOf(stream.subtitles.single().lang, stream.behaviorHints!!.proxyHeaders!!.request!!["Referer"]))
         @Suppress("UNCHECKED_CAST")
