@@ -73,7 +73,7 @@ class SearchScreenTest {
     }
 
     @Test
-    fun theDiscoverRouteBrowsesByGenreCatalogAndType() {
+    fun theDiscoverRouteBrowsesByGenreCatalogAndTypeAndOpensATitle() {
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie","series"],"resources":["catalog"],
             "catalogs":[{"type":"movie","id":"top","name":"Top","extra":[{"name":"genre","options":["Drama","Comedy"]}]},
@@ -109,6 +109,10 @@ class SearchScreenTest {
             until("the whole catalog") { screen.texts.containsAll(listOf("Star Quest", "Funny Days")) }
             press("series")
             until("the series catalog") { screen.texts.containsAll(listOf("Shows", "Long Saga")) && "Star Quest" !in screen.texts && "Drama" !in screen.texts }
+            // A title found opens its detail from its addon.
+            press("Long Saga")
+            assertEquals(listOf("tt3", "series", server.baseUrl()),
+                listOf("itemId", "itemType", "addonBaseUrl").map { navController.currentBackStackEntry!!.arguments!!.getString(it) })
             screen.dispose()
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
