@@ -1,6 +1,6 @@
 // Stand-in for library helpers under one obfuscated name: BackHandler (a), the activity's (see
 // androidx.activity.compose), whose onBack the composer also gets as the "back" handler;
-// painterResource (N); collectIsFocusedAsState (o); and the JSON object builder's put for numbers,
+// viewModel (c0); painterResource (N); collectIsFocusedAsState (o); and the JSON object builder's put for numbers,
 // strings and booleans (Q, R, S), on kotlinx.serialization.
 package d7
 
@@ -16,6 +16,11 @@ object a_2 {
         androidx.activity.compose.BackHandler(active) { onBack() }
         if (active) (composer ?: Composer.current).handle("back", onBack)
     }
+
+    /** viewModel(modelClass, owner, factory, extras): the owner's view model of that class (viewmodels.ViewModelLookup) */
+    @JvmStatic
+    fun c0(cls: Class<*>, owner: androidx.lifecycle.f1_2, factory: androidx.lifecycle.a1?, extras: h5.c_2, composer: Composer?): androidx.lifecycle.y0 =
+        viewmodels.ViewModelLookup.resolve(cls, owner, factory, extras, composer as runtime.ComposerApi)
 
     /** painterResource */
     @JvmStatic

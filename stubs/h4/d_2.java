@@ -1,10 +1,15 @@
 // Stand-in for a compiled Kotlin helper under an obfuscated name: the end of a data class's
 // toString (the last field's value and the closing text); also Compose's group ends (v) and a
-// remembered FocusRequester (f).
+// remembered FocusRequester (f) and String.format over an argument array (p).
 package h4;
 
 public final class d_2 {
     private d_2() {
+    }
+
+    /** String.format(format, *args.copyOf(count)), with the stdlib's check message */
+    public static String p(Object[] args, int count, String format, String message) {
+        return String.format(format, java.util.Arrays.copyOf(args, count));
     }
 
     public static String k(int value, String end, StringBuilder builder) {

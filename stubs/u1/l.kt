@@ -5,6 +5,10 @@ package u1
 import androidx.compose.runtime.Composer
 
 object l {
+    /** rememberSaveable(inputs, init) */
+    @JvmStatic
+    fun c(inputs: Array<Any?>, init: Function0<*>, composer: Composer, changed: Int): Any? = d(inputs, null, init, composer, changed)
+
     /** rememberSaveable(inputs, saver, init) */
     @JvmStatic
     fun d(inputs: Array<Any?>, saver: Any?, init: Function0<*>, composer: Composer, changed: Int): Any? {

@@ -1,5 +1,6 @@
 // Stand-in for Compose helpers under one obfuscated name: stringResource (L, M) reading the app's
-// own string resources through LocalContext, and the lazy lists LazyColumn (b) and LazyRow (c).
+// own string resources through LocalContext, Hilt's view model factory of an owner (t), and the lazy
+// lists LazyColumn (b) and LazyRow (c).
 package u6
 
 import androidx.compose.runtime.Composer
@@ -14,6 +15,11 @@ object g_2 {
     @JvmStatic
     fun M(id: Int, formatArgs: Array<out Any?>, composer: Composer?): String =
         (composer!!.j(LocalContext) as android.content.Context).resources.getString(id, *formatArgs)
+
+    /** Hilt's createHiltViewModelFactory(owner): the owner's default factory, else the activity's (app.hilt.HiltFactories) */
+    @JvmStatic
+    fun t(owner: androidx.lifecycle.f1_2, composer: Composer?): bc.f_2 =
+        bc.f_2(app.hilt.HiltFactories.createFactory(owner, composer) as androidx.lifecycle.a1)
 
     /** LazyColumn */
     @JvmStatic

@@ -137,7 +137,8 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
     public final fc.c_2 layoutPreferencesFactory = () -> new app.ui.settings.AppIconSetter(
         (com.sysalin.tv.data.local.AppearancePreferences) singleton.appearancePreferencesProvider.get());
     public final fc.c_2 accountViewModelFactory = () -> new app.account.ui.AccountViewModel((app.auth.AuthManager) singleton.authManagerProvider.get(),
-        (io.github.jan.supabase.postgrest.Postgrest) singleton.postgrestProvider.get(), (profile.ProfileManager) singleton.profileManagerProvider.get());
+        (io.github.jan.supabase.postgrest.Postgrest) singleton.postgrestProvider.get(), (profile.ProfileManager) singleton.profileManagerProvider.get(),
+        (com.sysalin.tv.data.local.ServerConfigStore) singleton.serverConfigStoreProvider.get());
     public final fc.c_2 serverSettingsViewModelFactory = () -> new app.account.ui.ServerSettingsViewModel(singleton.context(),
         (com.sysalin.tv.data.local.ServerConfigStore) singleton.serverConfigStoreProvider.get(),
         new serverconfig.ServerValidator((okhttp3.OkHttpClient) singleton.okHttpClientProvider.get(),

@@ -1,7 +1,7 @@
 package app.navigation
 
 import app.design.tokens.ThemeProvider
-import app.account.ui.accountRoute
+import app.account.ui.AuthScreenKt
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.actions.ButtonScreen
 import app.catalog.TmdbBrowseRouteContent
@@ -266,9 +266,9 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                     remembered = HomeNavLambda(navController, 11)
                     composerImpl.updateRememberedValue(remembered)
                 }
-                // Routes 6, 7 and 8 show the same account screen (accountRoute, the built one while AuthScreenKt stays
-                // out), which takes no callback.
-                accountRoute(hiltViewModel(backStackEntry), composer, 0)
+                // Routes 6, 7 and 8 show the same auth screen. They differ only in the
+                // HomeNavLambda variant passed as its callback.
+                AuthScreenKt.AuthScreen(remembered as Function0<Unit>, null, null, composer, 0, 6)
                 return Unit
             }
             7 -> {
@@ -283,7 +283,7 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                     remembered = HomeNavLambda(navController, 8)
                     composerImpl.updateRememberedValue(remembered)
                 }
-                accountRoute(hiltViewModel(backStackEntry), composer, 0)
+                AuthScreenKt.AuthScreen(remembered as Function0<Unit>, null, null, composer, 0, 6)
                 return Unit
             }
             8 -> {
@@ -298,7 +298,7 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                     remembered = HomeNavLambda(navController, 25)
                     composerImpl.updateRememberedValue(remembered)
                 }
-                accountRoute(hiltViewModel(backStackEntry), composer, 0)
+                AuthScreenKt.AuthScreen(remembered as Function0<Unit>, null, null, composer, 0, 6)
                 return Unit
             }
             9 -> {

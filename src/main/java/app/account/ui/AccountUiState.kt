@@ -16,6 +16,11 @@ data class AccountUiState(
     @JvmField val verificationUrl: String? = null,
     @JvmField val expiresAt: Long? = null,
     @JvmField val statusMessage: String? = null,
+    /** The TV code's QR image: none is made here (no QR encoder is in the build), so the screen shows its placeholder. */
+    @JvmField val qrBitmap: android.graphics.Bitmap? = null,
+    /** The TV code as the backend shows it, where that differs from the code: no reply carries one here. */
+    @JvmField val displayCode: String? = null,
+    @JvmField val isStatsLoading: Boolean = false,
 )
 
 /** What the account holds in the cloud: totals, and the same per profile. */

@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import profile.ProfileManager
+import com.sysalin.tv.data.local.ServerConfigStore
 
 /**
  * The account screen's state over the sign-in state: signing in with email or with a TV code that
@@ -24,10 +25,11 @@ class AccountViewModel(
     private val authManager: AuthManager,
     private val postgrest: Postgrest,
     private val profileManager: ProfileManager,
+    private val serverConfigStore: ServerConfigStore,
 ) : ViewModel() {
     private val mutableUiState = MutableStateFlow(AccountUiState(authManager.authState.value))
+    @JvmField
     val uiState: StateFlow<AccountUiState> = mutableUiState.asStateFlow()
-    private var emailLogin = true
     private var qrJob: Job? = null
 
     init {
@@ -39,7 +41,8 @@ class AccountViewModel(
         }
     }
 
-    fun isEmailLogin(): Boolean = emailLogin
+    /** A server that offers no TV sign-in signs in with email and password; the others with a TV code. */
+    fun isEmailLogin(): Boolean = !serverConfigStore.active().capabilities.tvLogin
 
     /** A refused sign-in shows the service's error under the form. */
     fun signIn(email: String, password: String) {
@@ -48,7 +51,6 @@ class AccountViewModel(
 
     /** The sign-in's body (app.tasks.SuspendTask kind 4, which signIn and SignInHandler launch). */
     suspend fun signInWithEmail(email: String, password: String) {
-        emailLogin = true
         mutableUiState.update { it.copy(isLoading = true, error = null) }
         val result = authManager.signInWithEmail(email.trim(), password)
         mutableUiState.update { it.copy(isLoading = false, error = result.exceptionOrNull()?.message) }
@@ -56,7 +58,6 @@ class AccountViewModel(
 
     /** Shows a new TV code and polls it at the backend's interval until a phone approves it or it expires. */
     fun startQrLogin() {
-        emailLogin = false
         qrJob?.cancel()
         mutableUiState.update { it.copy(isLoading = true, error = null, statusMessage = null, code = null) }
         qrJob = viewModelScope.launch {
@@ -78,6 +79,11 @@ class AccountViewModel(
         }
     }
 
+    /** Stops polling the TV code (the screen is left, or the account is signed in). */
+    fun stopQrLogin() {
+        qrJob?.cancel()
+    }
+
     fun signOut() {
         qrJob?.cancel()
         authManager.signOut()
@@ -86,10 +92,10 @@ class AccountViewModel(
 
     /** The account's totals per kind of synced data, and the same per profile that holds any. */
     private suspend fun loadStats() {
-        mutableUiState.update { it.copy(stats = null) }
+        mutableUiState.update { it.copy(stats = null, isStatsLoading = true) }
         val overview = runCatching {
             json.decodeFromString(SyncOverviewResponse.serializer(), postgrest.rpc("sync_get_overview").data)
-        }.getOrElse { e -> return mutableUiState.update { it.copy(error = e.message) } }
+        }.getOrElse { e -> return mutableUiState.update { it.copy(error = e.message, isStatsLoading = false) } }
         fun count(map: Map<String, String>, profile: String? = null) =
             map.filterKeys { profile == null || it == profile }.values.sumOf { it.toIntOrNull() ?: 0 }
         val profiles = overview.profiles.keys.map { id ->
@@ -99,7 +105,7 @@ class AccountViewModel(
         }
         val stats = AccountStatsData(count(overview.addons), count(overview.plugins), count(overview.libraryItems),
             count(overview.watchProgress), count(overview.watchedItems), profiles)
-        mutableUiState.update { it.copy(stats = stats) }
+        mutableUiState.update { it.copy(stats = stats, isStatsLoading = false) }
     }
 
     private companion object {

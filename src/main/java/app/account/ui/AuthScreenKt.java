@@ -8,17 +8,13 @@ import app.components.FieldChangeHandler;
 import app.design.tokens.ColorScheme;
 import app.design.tokens.LayoutTokenDefaults;
 import app.design.tokens.ComponentTokens;
-import app.design.tokens.LocalPalette;
 import app.design.tokens.ShimmerKt;
 import app.navigation.SwitchDefaultsProvider;
-import app.party.ChangedFlagsDispatcherLarge;
 import app.player.AccountStatsUpdater;
 import app.serial.OpenUrlAction;
 import app.ui.ComposeLambda;
-import app.ui.LambdaDispatcher3;
 import app.ui.ScopeLambda;
 import app.ui.SyncAction;
-import app.ui.settings.SaveOnClickAction;
 import app.ui.settings.TextPairRestarter;
 
 import android.content.Context;
@@ -31,6 +27,8 @@ import com.manitux.nuviotv.R;
 import com.sysalin.tv.domain.model.AuthState;
 
 import e0.c1;
+
+import settings.SaveOnClickAction;
 import e0.v1_2;
 import e0.x1_2;
 
@@ -374,7 +372,12 @@ public abstract class AuthScreenKt {
         }
         g2_2 scope = composerImpl.u();
         if (scope != null) {
-            scope.d = new ChangedFlagsDispatcherLarge(changed, 21, state, onSignIn, focusRequester);
+            // app.party.ChangedFlagsDispatcherLarge is out of the build (its other kinds' names are missing);
+            // its kind 21 was this: AuthForm composed again with the same arguments.
+            scope.d = (Function2) (restartComposer, ignored) -> {
+                AuthForm(state, onSignIn, focusRequester, (h1.o_2) restartComposer, h1.i_2.I(changed | 1));
+                return Unit.INSTANCE;
+            };
         }
     }
 
@@ -824,7 +827,7 @@ public abstract class AuthScreenKt {
                 composerImpl.d0(-1356038110);
                 e0.b_2.f(composerImpl, androidx.compose.foundation.layout.b_2.h(companion, 18));
                 String instruction = u6.g_2.M(R.string.auth_qr_manual_instruction,
-                        new Object[]{StringsKt.trimEnd(StringsKt.M(StringsKt.M(shownUrl, "https://"), "http://"),
+                        new Object[]{StringsKt.trimEnd(StringsKt.removePrefix(StringsKt.removePrefix(shownUrl, "https://"), "http://"),
                                 new char[]{'/'})},
                         composerImpl);
                 f3_2 localTypography = i2_2.a;
@@ -1039,7 +1042,7 @@ public abstract class AuthScreenKt {
             h1.e_2 empty = h1.n_2.a;
             if (statusChanged || approvedCached == empty) {
                 String status = ((AccountUiState) uiState.getValue()).statusMessage;
-                approvedCached = status != null && StringsKt.q(status, "approved", true);
+                approvedCached = status != null && StringsKt.contains(status, "approved", true);
                 composerImpl.o0(approvedCached);
             }
             Boolean approved = (Boolean) approvedCached;
@@ -1278,7 +1281,14 @@ public abstract class AuthScreenKt {
                 boolean confirmInvalid = composerImpl.h(accountViewModel);
                 Object confirmCached = composerImpl.R();
                 if (confirmInvalid || confirmCached == empty) {
-                    confirmCached = new LambdaDispatcher3(accountViewModel, showConfirmDialog, 21);
+                    // app.ui.LambdaDispatcher3 is out of the build for good; its kind 21 was this: the
+                    // confirmed sign-out, which closes the dialog.
+                    AccountViewModel signOutViewModel = accountViewModel;
+                    confirmCached = (Function0) () -> {
+                        signOutViewModel.signOut();
+                        showConfirmDialog.setValue(Boolean.FALSE);
+                        return Unit.INSTANCE;
+                    };
                     composerImpl.o0(confirmCached);
                 }
                 Function0 onConfirm = (Function0) confirmCached;

@@ -8,31 +8,38 @@ import app.design.tokens.ThemeProvider
 import app.ui.content.SidebarContent
 import app.ui3.ContextView
 import com.sysalin.tv.MainActivity
+import com.sysalin.tv.data.local.ServerConfigStore
 import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.CustomThemeColors
+import com.sysalin.tv.domain.model.ServerCapabilities
+import com.sysalin.tv.domain.model.ServerConfiguration
 import java.time.Duration
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import syncserver.SyncBackendServer
 
-/** The account route of the started app, against the sync backend's replacement. */
+/**
+ * The account route of the started app (AuthScreenKt), against the sync backend's replacement: a TV
+ * code on a server that offers TV sign-in (the official one), the email form on one that does not.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AccountScreenTest {
     private val backend = SyncBackendServer().also { System.setProperty("sync.api.url", it.baseUrl()) }
-    private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-    private val navController = ContextView(controller.get())
-    private val composition = Recomposer.compose { composer, _ ->
+    private val controller by lazy { Robolectric.buildActivity(MainActivity::class.java).setup() }
+    private val navController by lazy { ContextView(controller.get()) }
+    private val composition by lazy { Recomposer.compose { composer, _ ->
         CompositionLocalProvider(LocalContext provides controller.get()) {
             ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
                 SidebarContent(navController, "auth_qr_sign_in", true).invoke(composer, 0)
             }
         }
-    }
+    } }
 
     @After
     fun close() {
@@ -66,12 +73,14 @@ class AccountScreenTest {
 
     @Test
     fun aWrongPasswordShowsTheErrorTheRightOneShowsTheAccountAndSignOutEndsIt() {
+        ServerConfigStore(RuntimeEnvironment.getApplication()).save(
+            ServerConfiguration(backend.baseUrl(), backend.baseUrl() + "/.well-known/sysalin", ServerCapabilities(true, false)))
         backend.addAccount("me@example.com", "secret")
         until("the sign-in form") { "Auth email instruction" in it }
         signIn("me@example.com", "wrong")
         until("the backend's error") { "Invalid login credentials" in it }
         signIn("me@example.com", "secret")
-        until("the account's email and totals") { "me@example.com" in it && "Account total label" in it && "Account stat watched" in it }
+        until("the account's email and totals") { "me@example.com" in it && "Account stat addons" in it && "Auth qr synced data" in it }
         press("Sign Out")
         until("the confirm dialog") { "Account sign out" in it }
         press("Account sign out")
@@ -81,11 +90,10 @@ class AccountScreenTest {
     @Test
     fun aTvCodeApprovedOnThePhoneSignsIn() {
         backend.addAccount("tv@example.com", "pw")
-        until("the sign-in form") { "Cd qr login" in it }
-        press("Cd qr login")
         until("the code") { texts -> texts.any { it.startsWith("Auth qr manual instruction: ") } }
-        val code = composition.texts.first { it.startsWith("Auth qr manual instruction: ") }.substringAfter(": ")
+        val texts = composition.texts
+        val code = texts[texts.indexOfFirst { it.startsWith("Auth qr manual instruction: ") } + 1]
         check(backend.approveTvLogin(code, "tv@example.com"))
-        until("the signed-in account") { "tv@example.com" in it && "Account total label" in it }
+        until("the signed-in account") { "tv@example.com" in it && "Account stat addons" in it }
     }
 }
