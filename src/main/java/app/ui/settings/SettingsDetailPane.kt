@@ -169,6 +169,7 @@ fun SettingsDetailPane(
                 }
                 UiState.TRACKING -> TrackingAccounts(hiltViewModel(), hiltViewModel(), open)
                 UiState.BELLEBEX -> BellebexSettings(extras[BELLEBEX_VIEW_MODEL] as BellebexSettingsViewModel)
+                UiState.ACCOUNT -> AccountSection(hiltViewModel())
                 UiState.ADVANCED -> {
                     NetworkTests()
                     DebugSettings()
@@ -194,6 +195,18 @@ fun SettingsDetailPane(
             else -> Unit
         }
     }
+}
+
+/**
+ * The account section (app/home/UiLambda kind 14, AccountSection.content: the first commit's AccountScreen): the
+ * account's state, and signed out the way to the account route ("auth_qr_sign_in", SettingsRouteAction index 3)
+ * over the main screen's navigation.
+ */
+@Composable
+private fun AccountSection(viewModel: app.account.ui.AccountViewModel) {
+    val navigation = currentComposer.j(app.ui5.NavigationLocals.LocalNavigationState) as app.ui5.NavigationState
+    val openAccount = remember(navigation) { app.navigation.SettingsRouteAction(navigation.navController, 3) }
+    app.account.ui.AccountScreen(viewModel.uiState.collectAsState().value, viewModel, { openAccount.invoke() }, null)
 }
 
 /** The app icon's picker, then its confirmation: a confirmed icon becomes the launcher's, and the app restarts to show it. */

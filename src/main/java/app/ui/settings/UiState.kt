@@ -11,6 +11,7 @@ enum class UiState(val titleRes: Int, val category: Category) {
     INTEGRATIONS(R.string.settings_integrations, Category.INTEGRATION),
     TRACKING(R.string.tracking_accounts_title, Category.INTEGRATION),
     BELLEBEX(R.string.settings_bellebex, Category.INTEGRATION),
+    ACCOUNT(R.string.settings_account, Category.SYSTEM),
     ADVANCED(R.string.settings_advanced, Category.SYSTEM),
     ABOUT(R.string.about_title, Category.SYSTEM),
 }
