@@ -102,6 +102,28 @@ class TmdbMetadataService() {
         return response.body()?.results.orEmpty().map { it.toPreview(mediaType) }
     }
 
+    /**
+     * The episodes of the show [tmdbId]'s [seasons] in [language], by (season, episode): their
+     * titles, overviews, stills, air dates and runtimes (the continue-watching cards' details).
+     */
+    suspend fun loadSeasonEpisodes(tmdbId: String, language: String, seasons: List<Int>): Map<Pair<Int, Int>, TmdbEpisodeEnrichment> {
+        val tmdb = api
+        val id = tmdbId.toInt()
+        return seasons.flatMap { season ->
+            val response = tmdb.getTvSeason(id, season, apiKey, language)
+            if (!response.isSuccessful) error("HTTP ${response.code()}")
+            response.body()?.episodes.orEmpty()
+        }.associate { episode ->
+            Pair(episode.seasonNumber, episode.episodeNumber) to TmdbEpisodeEnrichment(
+                episode.name?.takeIf { it.isNotBlank() },
+                episode.overview?.takeIf { it.isNotBlank() },
+                imageUrl(episode.stillPath, "w500"),
+                episode.airDate?.takeIf { it.isNotBlank() },
+                episode.runtime,
+            )
+        }
+    }
+
     companion object {
         private val VIDEO_TYPES = listOf("Trailer", "Teaser", "Clip", "Featurette")
 

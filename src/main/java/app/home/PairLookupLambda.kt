@@ -14,6 +14,6 @@ class PairLookupLambda(private val owner: HomeViewModel, private val prefix: Str
         // Only firstKey is requested, but the result is read by the full (firstKey, secondKey)
         // pair.
         val ids = listOf(firstKey)
-        withContext(service.dispatcher, TmdbLookupCoroutine(service, suffix, prefix, ids, null))[Pair(firstKey, secondKey)]
+        withContext(service.ioDispatcher, TmdbLookupCoroutine(service, suffix, prefix, ids, null))[Pair(firstKey, secondKey)]
     }.getOrNull()
 }

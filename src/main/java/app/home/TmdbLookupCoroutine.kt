@@ -37,3 +37,17 @@ class TmdbLookupCoroutine(
         }.onFailure { error -> viewModel.uiState.update { it.copy(tmdbError = error.message) } }
     }
 }
+
+/**
+ * The continue-watching cards' TMDB lookup (PairLookupLambda's block, a lambda of its own that the
+ * first commit names like the editor's): the episodes of the show [tmdbId]'s [seasons] in
+ * [language], by (season, episode). The continuation is the compiled form's, unused here.
+ */
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+fun TmdbLookupCoroutine(
+    service: tmdb.TmdbMetadataService,
+    language: String,
+    tmdbId: String,
+    seasons: List<Int>,
+    continuation: Any?,
+): suspend CoroutineScope.() -> Map<Pair<Int, Int>, tmdb.TmdbEpisodeEnrichment> = { service.loadSeasonEpisodes(tmdbId, language, seasons) }

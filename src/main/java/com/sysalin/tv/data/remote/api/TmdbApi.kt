@@ -145,6 +145,15 @@ interface TmdbApi {
         @Query("language") language: String,
     ): Response<tmdb.TmdbImageResponse>
 
+    /** A show's season with its episodes. */
+    @GET("tv/{id}/season/{season}")
+    suspend fun getTvSeason(
+        @Path("id") id: Int,
+        @Path("season") season: Int,
+        @Query("api_key") apiKey: String,
+        @Query("language") language: String,
+    ): Response<TmdbSeasonDetails>
+
     companion object {
         private val json = Json { ignoreUnknownKeys = true }
 
@@ -353,4 +362,19 @@ data class TmdbAggregateCredit(
     @SerialName("profile_path") val profilePath: String? = null,
     val roles: List<TmdbCredit> = emptyList(),
     val jobs: List<TmdbCredit> = emptyList(),
+)
+
+/** A show's season: its episodes. */
+@Serializable
+data class TmdbSeasonDetails(val episodes: List<TmdbSeasonEpisode> = emptyList())
+
+@Serializable
+data class TmdbSeasonEpisode(
+    @SerialName("season_number") val seasonNumber: Int,
+    @SerialName("episode_number") val episodeNumber: Int,
+    val name: String? = null,
+    val overview: String? = null,
+    @SerialName("still_path") val stillPath: String? = null,
+    @SerialName("air_date") val airDate: String? = null,
+    val runtime: Int? = null,
 )
