@@ -44,6 +44,12 @@ object BellebexSettingsKt2 {
         for (group in groups) Button(onClick = { onGroupSelected(group) }) { Text(group.toString()) }
     }
 
+    /** An information row of the debrid settings (TextActionComposable kind 1): its title over its subtitle. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun BellebexInfoRow(title: String, subtitle: String, modifier: app.ui.modifier.Modifier, composer: app.state.Composer, changed: Int) =
+        androidx.compose.foundation.layout.Column(modifier = modifier) { Text(title); Text(subtitle) }
+
     @JvmStatic
     fun sortOptionLabel(mode: BellebexStreamSortMode, composer: h1.o_2): String = mode.name.lowercase().replaceFirstChar { it.uppercase() }
 }

@@ -23,6 +23,12 @@ object ContentBlock {
     @JvmStatic
     fun resolveTag(handle: String, composer: Composer?): String? = handle.trim().takeIf { it.isNotEmpty() }?.let { "@" + it.removePrefix("@") }
 
+    /** A content block (TextActionComposable kind 0): its title over its subtitle. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun contentBlock(title: String, subtitle: String, modifier: app.ui.modifier.Modifier, composer: app.state.Composer, changed: Int) =
+        androidx.compose.foundation.layout.Column(modifier = modifier) { Text(title); Text(subtitle) }
+
     /** A small tag's text. */
     @JvmStatic
     fun tag(changed: Int, composer: Composer?, text: String) = Text(text)
