@@ -65,6 +65,9 @@ open class m_2(val destination: Destination, val arguments: Bundle?) : androidx.
     override fun getViewModelStore() = store
     val route: String get() = destination.route
 
+    /** The entry's lifecycle (p), that the visible-entries observer (n5.o_2) watches. */
+    @JvmField val p: androidx.lifecycle.q_2 = androidx.lifecycle.LifecycleRegistry(object : androidx.lifecycle.LifecycleOwner { override val lifecycle get() = p })
+
     /** arguments */
     fun a(): Bundle? = arguments
 

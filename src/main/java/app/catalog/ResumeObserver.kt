@@ -11,7 +11,7 @@ class ResumeObserver(
     private val variant: Int,
     private val valueState: MutableState<String?>,
     private val resumeCallback: MutableIntState,
-) : LifecycleEventObserver {
+) : LifecycleEventObserver, app.screen.ScreenLifecycleObserver {
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         // Only ON_RESUME writes, and only while a value is held. Other events and a null value do

@@ -30,7 +30,7 @@ class VisibilityTracker(val view: View, val state: k1_2<Boolean>, val kind: Int)
             // The listener runs once right away, so state is set without waiting for the next
             // layout pass.
             listener.onGlobalLayout()
-            return ViewDisposable(view, listener, 11)
+            return LifecycleObserverDisposer(view, listener, 11)
         }
     }
     return Unit }

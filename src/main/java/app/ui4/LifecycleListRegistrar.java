@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-public final class LifecycleListRegistrar implements LifecycleEventObserver {
+public final class LifecycleListRegistrar implements LifecycleEventObserver, n5.o_2 {
     public final boolean persistent;
     public final List observers;
     public final m5.m_2 listener;
