@@ -19,6 +19,7 @@ import app.cache.CacheFile
 import app.data.MemberAccessRepository
 import app.design.tokens.ThemeProvider
 import app.di.HiltComponentActivity
+import app.di.MainActivityAction
 import app.di.ProfileBackgroundContent
 import app.di.ProfileUiState
 import app.flow.AddonRepository
@@ -109,6 +110,14 @@ class MainActivity : HiltComponentActivity() {
         super.onCreate(savedInstanceState)
         window.callback = WindowCallbackWrapper(window.callback, keyPressTracker)
         setContent { Content() }
+        // The sign-in notices' collector (MainActivityAction kind 1).
+        MainActivityAction(this, 1).invoke()
+    }
+
+    override fun onDestroy() {
+        // The shared trailer player goes with the activity (MainActivityAction's default kind).
+        MainActivityAction(this, 2).invoke()
+        super.onDestroy()
     }
 
     private fun Content() {

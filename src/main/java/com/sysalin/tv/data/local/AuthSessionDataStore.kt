@@ -2,6 +2,8 @@ package com.sysalin.tv.data.local
 
 import android.content.Context
 import androidx.datastore.preferences.core.booleanPreferencesKey
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /**
  * The keys of the sign-in session store. firstKey marks a session that was signed in, secondKey a
@@ -16,4 +18,9 @@ class AuthSessionDataStore(val context: Context) {
     val sysalinNoticeKey = booleanPreferencesKey("sysalin_logged_out_notice")
     val traktNoticeKey = booleanPreferencesKey("trakt_logged_out_notice")
     val thirdKey = sysalinNoticeKey
+
+    /** The notice to show: the Sysalin account's before Trakt's, null while neither is set (app.ui.ProxyCollector kind 3, out). */
+    val notices: Flow<AuthService?> = AuthSessionDataStores.dataStore(context).data.map { prefs ->
+        if (prefs[sysalinNoticeKey] == true) AuthService.SYSALIN else if (prefs[traktNoticeKey] == true) AuthService.TRAKT else null
+    }
 }
