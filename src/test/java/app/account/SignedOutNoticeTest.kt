@@ -27,8 +27,11 @@ class SignedOutNoticeTest {
         storeCall { store.edit { it[keys.sysalinNoticeKey] = true } }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val text = activity.getString(R.string.auth_notice_sysalin_logged_out)
-        (1..600).firstOrNull { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getTextOfLatestToast() == text || run { Thread.sleep(50); false } }
+        fun until(what: () -> Boolean) = (1..600).any { shadowOf(Looper.getMainLooper()).idle(); what() || run { Thread.sleep(50); false } }
+        until { ShadowToast.getTextOfLatestToast() == text }
         assertEquals(text, ShadowToast.getTextOfLatestToast())
+        // Once shown, the notice is cleared.
+        until { storeCall { store.data.first()[keys.sysalinNoticeKey] } == false }
         assertEquals(false, storeCall { store.data.first()[keys.sysalinNoticeKey] })
     }
 }
