@@ -9,7 +9,8 @@ import androidx.lifecycle.LifecycleOwner
 /**
  * What an effect undoes when it leaves the composition, by kind: 11 removes a global layout
  * listener from its view, 15, 17 and 20 an observer from its lifecycle owner, 19 puts a window's own callback
- * back. Other kinds hold their target and value for whoever they are handed to.
+ * back (the first commit's LifecycleObserverDisposer kinds, which app/home3/CatalogRowCallbacks names so). Other kinds
+ * hold their target and value for whoever they are handed to.
  */
 class ViewDisposable(@JvmField val target: Any?, @JvmField val value: Any?, @JvmField val kind: Int) : h1.c0_2 {
     override fun dispose() {
