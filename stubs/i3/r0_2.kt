@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextDirection
 import u3.p_2
 
-class r0_2(
+open class r0_2(
     val color: Color = Color.Unspecified,
     val fontSize: p_2 = p_2.Unspecified,
     val fontWeight: m3.s_2? = null,

@@ -12,12 +12,12 @@ class Node {
 }
 
 /** The node factory */
-class h_2 : Function0<Node> {
-    override fun invoke() = Node()
+class h_2 : app.node.NodeFactory {
+    override fun invoke(): Any = Node()
 }
 
 /** A node setter: (node, value). */
-class g_2(private val set: (Node, Any?) -> Unit) : Function2<Any?, Any?, Unit>, Function1<Any?, Unit> {
+class g_2(private val set: (Node, Any?) -> Unit) : Function2<Any?, Any?, Unit>, Function1<Any?, Unit>, app.node.NodeSetter {
     override fun invoke(node: Any?, value: Any?) {
         if (node is Node) set(node, value)
     }
@@ -26,7 +26,7 @@ class g_2(private val set: (Node, Any?) -> Unit) : Function2<Any?, Any?, Unit>, 
 }
 
 /** A block applied to the node: (node) or (node, value). */
-class d_2 : Function1<Any?, Unit>, Function2<Any?, Any?, Unit> {
+class d_2 : app.state.NodeUpdater(), Function2<Any?, Any?, Unit> {
     override fun invoke(node: Any?) {}
 
     override fun invoke(node: Any?, value: Any?) {}
@@ -48,4 +48,4 @@ object j_2 {
 }
 
 /** The node applier (the composer's a_3): nodes are only kept, never laid out. */
-open class l2_2
+open class l2_2 : app.node.NodeApplier()

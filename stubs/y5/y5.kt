@@ -43,7 +43,7 @@ open class h2_2(
 object i2_2 {
     /** LocalTypography */
     @JvmField
-    val a = h1.f3_2 { ui.compose.TextStyles() }
+    val a = app.state.CompositionLocal { ui.compose.TextStyles() }
 }
 
 /** LocalContentColor */

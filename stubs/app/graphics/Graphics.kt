@@ -4,6 +4,8 @@ package app.graphics
 
 object Colors {
     @JvmField val transparent = e2.z_2.k
+    /** Color.Unspecified */
+    @JvmField val UNSPECIFIED = e2.z_2.l
 }
 
 object GraphicsShapes {

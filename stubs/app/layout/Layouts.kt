@@ -19,6 +19,7 @@ object LayoutModifiers {
 
 object Arrangements {
     @JvmField val top = e0.i_2.a
+    @JvmField val TOP = e0.i_2.a
     @JvmField val start = e0.i_2.a
     @JvmField val spaceBetween = e0.i_2.e
 
@@ -50,4 +51,36 @@ object RowMeasure {
 object BoxLayout {
     @JvmStatic
     fun boxMeasurePolicy(alignment: Any?, propagateMinConstraints: Boolean) = e0.q_2.d(alignment, propagateMinConstraints)
+
+    @JvmStatic
+    fun measurePolicy(alignment: Any?, propagateMinConstraints: Boolean) = e0.q_2.d(alignment, propagateMinConstraints)
+}
+
+/** An arrangement spaced by a gap (e0.f_2 is one). */
+interface SpacedArrangement
+
+/** Column's measure policy (e0.a0_2 is one). */
+interface ColumnMeasurePolicy : app.measure.MeasurePolicy
+
+/** Column's measure policy, as the player's speed sheet names it */
+object ColumnLayout {
+    @JvmStatic
+    fun measurePolicy(arrangement: Any?, alignment: Any?, composer: androidx.compose.runtime.Composer?, changed: Int) =
+        e0.y_2.a(arrangement, alignment, composer, changed)
+}
+
+/** padding, padding values and offset, as the player's speed sheet names them */
+object Layouts {
+    @JvmStatic
+    fun padding(modifier: app.ui.modifier.Modifier, all: Float) = e0.b_2.u(modifier, all)
+
+    @JvmStatic
+    fun padding(modifier: app.ui.modifier.Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int) =
+        e0.b_2.y(modifier, start, top, end, bottom, defaults)
+
+    @JvmStatic
+    fun paddingValues(start: Float, top: Float, end: Float, bottom: Float, defaults: Int) = e0.b_2.e(start, top, end, bottom, defaults)
+
+    @JvmStatic
+    fun offset(modifier: app.ui.modifier.Modifier, x: Float, y: Float, defaults: Int) = e0.b_2.s(modifier, x, y, defaults)
 }

@@ -14,6 +14,8 @@ open class Typography(
     val labelStyle get() = this.n
     /** a text field's style: bodyLarge */
     val fieldStyle get() = this.j
+    /** titleMedium, as the copies' Java callers hold it (app.text.TextStyle) */
+    @JvmField val titleStyle: app.text.TextStyle = app.text.TextStyle(h)
 }
 
 object TypographyLocals {
@@ -21,4 +23,15 @@ object TypographyLocals {
     @JvmField val LocalTypography = y5.i2_2.a
     @JvmField val TYPOGRAPHY = y5.i2_2.a
     @JvmField val typography = y5.i2_2.a
+}
+
+/** Material's Text in compiled form under a copied name: the one Text (y5.g2_2.b), which shows the text. */
+object TextComposables {
+    @JvmStatic
+    fun Text(
+        text: String, modifier: app.ui.modifier.Modifier?, color: Long, fontSize: Long, fontWeight: Any?, fontFamily: Any?, letterSpacing: Long,
+        textAlign: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: Any?,
+        style: i3.r0_2?, composer: androidx.compose.runtime.Composer?, changed: Int, changed1: Int, defaults: Int,
+    ) = y5.g2_2.b(text, modifier, color, fontSize, fontWeight, fontFamily, letterSpacing, textAlign, lineHeight, overflow, softWrap,
+        maxLines, minLines, onTextLayout, style, composer, changed, changed1, defaults)
 }

@@ -24,7 +24,6 @@ open class TextStyles(
 
     val headlineStyle get() = this.e
     val title get() = this.g
-    val titleStyle get() = this.h
     val descriptionStyle get() = this.k
     val captionStyle get() = this.l
 

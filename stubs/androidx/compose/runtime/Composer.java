@@ -67,7 +67,7 @@ public abstract class Composer {
     public int compositeKeyHashCode;
     /** The node applier (kept by no node tree here) and owner. */
     public final x2.l2_2 a_3 = new x2.l2_2();
-    public Object applier = a_3;
+    public app.node.NodeApplier applier = a_3;
     public Object nodeOwner;
     public Object owner;
     /** Reusing groups of an earlier item: never, every group here is found by key or made anew. */

@@ -4,14 +4,14 @@ package app.design.tokens;
  * The spacing scale (dp) that screens lay out with, LayoutTokenDefaults.tokens: eleven steps from
  * none to huge, read under the names below, with the button, input and panel groups built from it.
  */
-public final class ComponentTokens {
+public final class ComponentTokens extends app.theme.Spacing {
     public final float none, baseOffset;
     public final float hairline, borderThin, borderWidth, border;
     public final float xxs, borderThick, focusedBorderWidth, focusBorderWidth, selectedBorderWidth, focusOffset, tonalElevation;
     public final float xs, extraSmall, tiny, tinyPaddingDp, textSpacing, lineSpacing, separatorDotSize, xSmall,
             minGap, lineGap, inlineSpacing;
     public final float sm, small, spaceS, spacingSmall, smallPaddingDp, itemSpacing, itemSpacingDp, iconGap, gap, buttonSpacing,
-            actionSpacing, listItemSpacing, itemGap, cardGap, contentGap, shadowElevation, spacing,
+            actionSpacing, listItemSpacing, cardGap, contentGap, shadowElevation, spacing,
             inset, itemInset, cardContentSpacing, cardRowSpacing, rowSpacing, columnSpacing, blockGap;
     public final float md, medium, spaceM, spacingMedium, mediumPaddingDp, compactPadding, verticalPadding, rowVerticalPadding,
             fieldPadding, fieldStartPadding, menuItemPadding, buttonVerticalPadding, contentSpacing, headerSpacing, paneSpacing,
@@ -39,13 +39,15 @@ public final class ComponentTokens {
     public ComponentTokens(float none, float hairline, float xxs, float xs, float sm, float md, float lg, float xl, float xxl,
                            float xxxl, float huge, ButtonTokens button, InputTokens input, PanelSpacing sidebarPanel,
                            PanelSpacing dialogPanel, PanelSpacing settingsPanel, PanelSpacing playerPanel, PanelSpacing detailPanel) {
+        // A panel's padding is lg, the gap under its title md, between its items (itemGap) and above its list sm.
+        super(lg, md, sm, sm);
         this.none = baseOffset = none;
         this.hairline = borderThin = borderWidth = border = hairline;
         this.xxs = borderThick = focusedBorderWidth = focusBorderWidth = selectedBorderWidth = focusOffset = tonalElevation = xxs;
         this.xs = extraSmall = tiny = tinyPaddingDp = textSpacing = lineSpacing = separatorDotSize = xSmall = minGap = lineGap =
                 inlineSpacing = xs;
         this.sm = small = spaceS = spacingSmall = smallPaddingDp = itemSpacing = itemSpacingDp = iconGap = gap = buttonSpacing =
-                actionSpacing = listItemSpacing = itemGap = cardGap = contentGap = shadowElevation = spacing = inset = itemInset =
+                actionSpacing = listItemSpacing = cardGap = contentGap = shadowElevation = spacing = inset = itemInset =
                 cardContentSpacing = cardRowSpacing = rowSpacing = columnSpacing = blockGap = sm;
         this.md = medium = spaceM = spacingMedium = mediumPaddingDp = compactPadding = verticalPadding = rowVerticalPadding =
                 fieldPadding = fieldStartPadding = menuItemPadding = buttonVerticalPadding = contentSpacing = headerSpacing =
