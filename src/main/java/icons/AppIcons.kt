@@ -7,6 +7,7 @@ object AppIcons {
     private val catalogs = ImageVector("Catalogs")
     private val plugins = ImageVector("Plugins")
     private val search = ImageVector("Search")
+    private val error = ImageVector("Error")
 
     @JvmStatic fun catalogsIcon(): ImageVector = catalogs
 
@@ -14,4 +15,7 @@ object AppIcons {
 
     /** The search screen's start hint (app.ui.SearchContentLambda). */
     @JvmStatic fun searchIcon(): ImageVector = search
+
+    /** An error line's icon (app.ui.ScreenContentLambda kind 16). */
+    @JvmStatic fun errorIcon(): ImageVector = error
 }

@@ -10,7 +10,7 @@ import app.player.HeadlineText
 import app.player.InfoLabel
 import app.player.sectionTitle
 import app.actions.ButtonScreen
-import app.helpers.ErrorClassifier
+import icons.AppIcons
 import app.ui.catalog.CatalogLabel
 import app.collections.SelectableChip
 import ui.compose.IconButton
@@ -171,9 +171,9 @@ class ScreenContentLambda(
                 if (composer_impl.shouldExecute(changed and 1, changed and 3 != 2)) {
                     // The order is icon, spacer, then text. The spacer width is read from the
                     // current spacing token on every execution.
-                    IconButton(ErrorClassifier.errorIcon(), null, null, 0L, composer, 48, 12)
+                    IconButton(AppIcons.errorIcon(), null, null, 0L, composer, 48, 12)
                     val spacing = LayoutTokenDefaults.tokens
-                    PaddingModifiers.spacer(composer, androidx.compose.foundation.layout.b_2.q(ModifierCompanion.instance, spacing))
+                    PaddingModifiers.spacer(composer, androidx.compose.foundation.layout.b_2.q(ModifierCompanion.instance, spacing.iconGap))
                     Text(label, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer_impl.skipToGroupEnd()

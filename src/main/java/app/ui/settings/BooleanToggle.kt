@@ -50,6 +50,11 @@ abstract class BooleanToggle {
         @JvmStatic
         fun playerToggleAlt(s: com.sysalin.tv.data.local.PlayerSettings, onChange: Function1<Any?, Any?>, composer: Composer, changed: Int) =
             playerSwitch("Parental guide", s.parentalGuideEnabled, onChange) { s.copy(parentalGuideEnabled = !s.parentalGuideEnabled) }
+        /** A switch's label in the form that its restart lambda (app.ui.ScreenContentLambda kind 11) calls it: the label. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun ToggleLabel(changed: Int, composer: Composer, label: String) = Text(label)
+
         /** A section's container: its content. */
         @JvmStatic
         fun SectionContainer(content: r1.s_2, composer: h1.o_2?, changed: Int) {
