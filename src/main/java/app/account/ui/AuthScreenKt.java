@@ -15,7 +15,7 @@ import app.serial.OpenUrlAction;
 import app.ui.ComposeLambda;
 import app.ui.ScopeLambda;
 import app.ui.SyncAction;
-import app.ui.settings.TextPairRestarter;
+import app.ui.settings.TextActionComposable;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -239,7 +239,7 @@ public abstract class AuthScreenKt {
         }
         g2_2 scope = composerImpl.u();
         if (scope != null) {
-            scope.d = new TextPairRestarter(changed, 2, value, label, modifier);
+            scope.d = new TextActionComposable(changed, 2, value, label, modifier);
         }
     }
 
