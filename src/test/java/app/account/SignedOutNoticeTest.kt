@@ -1,0 +1,37 @@
+package app.account
+
+import android.os.Looper
+import androidx.datastore.preferences.core.edit
+import com.manitux.nuviotv.R
+import com.sysalin.tv.MainActivity
+import com.sysalin.tv.data.local.AuthSessionDataStore
+import com.sysalin.tv.data.local.AuthSessionDataStores
+import kotlinx.coroutines.flow.first
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import testing.storeCall
+
+@RunWith(RobolectricTestRunner::class)
+class SignedOutNoticeTest {
+    @Test
+    fun aSysalinSignedOutNoticeShowsAtTheStartAndIsCleared() {
+        val app = RuntimeEnvironment.getApplication()
+        val keys = AuthSessionDataStore(app)
+        val store = AuthSessionDataStores.dataStore(app)
+        storeCall { store.edit { it[keys.sysalinNoticeKey] = true } }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val text = activity.getString(R.string.auth_notice_sysalin_logged_out)
+        fun until(what: () -> Boolean) = (1..600).any { shadowOf(Looper.getMainLooper()).idle(); what() || run { Thread.sleep(50); false } }
+        until { ShadowToast.getTextOfLatestToast() == text }
+        assertEquals(text, ShadowToast.getTextOfLatestToast())
+        // Once shown, the notice is cleared.
+        until { storeCall { store.data.first()[keys.sysalinNoticeKey] } == false }
+        assertEquals(false, storeCall { store.data.first()[keys.sysalinNoticeKey] })
+    }
+}
