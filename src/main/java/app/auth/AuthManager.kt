@@ -1,5 +1,8 @@
 package app.auth
 
+import androidx.datastore.preferences.core.edit
+import com.sysalin.tv.data.local.AuthSessionDataStore
+import com.sysalin.tv.data.local.AuthSessionDataStores
 import com.sysalin.tv.domain.model.AuthState
 import io.github.jan.supabase.auth.Auth
 import io.github.jan.supabase.auth.user.UserSession
@@ -26,9 +29,11 @@ import kotlinx.serialization.json.put
 
 /**
  * The sync account's sign-in state, through the backend's auth (the supabase client's Auth):
- * email and password, or a TV code that the user approves on a phone while the app polls.
+ * email and password, or a TV code that the user approves on a phone while the app polls. The session store
+ * [sessionStore] keeps whether a session was signed in and whether the user signed it out, which the next start
+ * reads to tell a lost session (com.sysalin.tv.data.local.ResetFlagsLambda).
  */
-class AuthManager(private val auth: Auth, private val postgrest: Postgrest) {
+class AuthManager(private val auth: Auth, private val postgrest: Postgrest, private val sessionStore: AuthSessionDataStore) {
     private val state = MutableStateFlow<AuthState>(AuthState.SignedOut)
     private val sessionId = UUID.randomUUID().toString()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -70,8 +75,17 @@ class AuthManager(private val auth: Auth, private val postgrest: Postgrest) {
         status
     }
 
-    private fun signedIn(session: UserSession) {
+    private suspend fun signedIn(session: UserSession) {
         state.value = AuthState.FullAccount(session.user?.id.orEmpty(), session.user?.email)
+        markSession(signedIn = true)
+    }
+
+    /** A sign-in marks the session active; the user's sign-out marks it signed out by the user. */
+    private suspend fun markSession(signedIn: Boolean) {
+        AuthSessionDataStores.dataStore(sessionStore.context).edit {
+            if (signedIn) it[sessionStore.firstKey] = true
+            it[sessionStore.secondKey] = !signedIn
+        }
     }
 
     private fun JsonObject.text(key: String) = this[key]!!.jsonPrimitive.content
@@ -79,12 +93,16 @@ class AuthManager(private val auth: Auth, private val postgrest: Postgrest) {
     /** Ends the session on the current server, before the app moves to another one. */
     suspend fun clearSession(): Result<Unit> = runCatching {
         state.value = AuthState.SignedOut
+        markSession(signedIn = false)
         auth.signOut()
     }
 
     fun signOut() {
         state.value = AuthState.SignedOut
-        scope.launch { runCatching { auth.signOut() } }
+        scope.launch {
+            markSession(signedIn = false)
+            runCatching { auth.signOut() }
+        }
     }
 }
 

@@ -2,12 +2,15 @@ package app.account
 
 import android.os.Looper
 import androidx.datastore.preferences.core.edit
+import app.auth.AuthManager
+import app.di.ComponentRegistry
 import com.manitux.nuviotv.R
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.data.local.AuthSessionDataStore
 import com.sysalin.tv.data.local.AuthSessionDataStores
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import syncserver.SyncBackendServer
 import testing.storeCall
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,5 +37,34 @@ class SignedOutNoticeTest {
         // Once shown, the notice is cleared.
         until { storeCall { store.data.first()[keys.sysalinNoticeKey] } == false }
         assertEquals(false, storeCall { store.data.first()[keys.sysalinNoticeKey] })
+    }
+
+    @Test
+    fun aSessionThatEndsWithoutTheUsersSignOutLeavesTheNoticeForTheNextStart() {
+        val backend = SyncBackendServer().also { System.setProperty("sync.api.url", it.baseUrl()) }
+        try {
+            backend.addAccount("me@example.com", "secret")
+            val app = RuntimeEnvironment.getApplication()
+            val keys = AuthSessionDataStore(app)
+            val store = AuthSessionDataStores.dataStore(app)
+            fun until(what: () -> Boolean) = (1..600).any { shadowOf(Looper.getMainLooper()).idle(); what() || run { Thread.sleep(50); false } }
+            // An earlier run signs in, then the user signs out: the next start shows no notice.
+            val earlier = ComponentRegistry(dc.a_2(app)).authManagerProvider.get() as AuthManager
+            storeCall { earlier.signInWithEmail("me@example.com", "secret").getOrThrow() }
+            earlier.signOut()
+            until { storeCall { store.data.first()[keys.secondKey] } == true }
+            Robolectric.buildActivity(MainActivity::class.java).setup()
+            until { storeCall { store.data.first()[keys.firstKey] } == false }
+            assertNull(ShadowToast.getLatestToast())
+            // Signed in again and not signed out: the next start finds the session lost and shows the notice.
+            storeCall { earlier.signInWithEmail("me@example.com", "secret").getOrThrow() }
+            Robolectric.buildActivity(MainActivity::class.java).setup()
+            val text = app.getString(R.string.auth_notice_sysalin_logged_out)
+            until { ShadowToast.getTextOfLatestToast() == text }
+            assertEquals(text, ShadowToast.getTextOfLatestToast())
+        } finally {
+            backend.close()
+            System.clearProperty("sync.api.url")
+        }
     }
 }
