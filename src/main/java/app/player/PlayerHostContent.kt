@@ -3,14 +3,15 @@ package app.player
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import com.sysalin.tv.data.local.LibassRenderType
+import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import com.manitux.nuviotv.R
 import kotlinx.coroutines.flow.update
 
 /**
  * The player route's screen in its plainest form until the player's own screen (its overlay and
- * panels) is in the build: the video surface, the title, the stream, the loading state or where
- * playback stands, and any error.
+ * panels) is in the build: the video surface, the addons' subtitles for the video (each a button
+ * that shows it), the title, the stream, the loading state or where playback stands, and any error.
  */
 @Suppress("UNUSED_PARAMETER")
 fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int) {
@@ -18,6 +19,9 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int) {
     val params = host.viewModel.playbackParams.collectAsState().value
     PlayerSurface(host.exoPlayer, host.viewModel, false, !state.isLoading, state.aspectMode, false, true, true,
         LibassRenderType.CUES, state.subtitleStyle, 1f, {}, x1.n_2.b, composer ?: currentComposer, 0)
+    state.addonSubtitles.forEach { subtitle ->
+        Button(onClick = { host.viewModel.selectAddonSubtitle(subtitle) }) { Text(listOfNotNull(subtitle.lang, subtitle.addonName).joinToString(" ")) }
+    }
     Text(state.title)
     state.currentStreamName?.let { Text(it) }
     if (state.isLoading) {

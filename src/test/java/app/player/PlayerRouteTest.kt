@@ -131,6 +131,25 @@ class PlayerRouteTest {
     }
 
     @Test
+    fun anAddonsSubtitlePickedOnThePlayerRouteShowsItsLines() {
+        val file = java.io.File.createTempFile("night", ".srt").apply { writeText("1\n00:01:30,500 --> 00:01:45,000\nGood evening\n") }
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream","subtitles"]}""").use { server ->
+            server.addSubtitle("movie", "tt5", """{"id":"en1","url":"${file.toURI()}","lang":"en"}""")
+            val (controller, nav) = streamsScreen(server, PlayerPreference.INTERNAL)
+            val activity = controller.get()
+            pick(activity, "Films HD")
+            // The route offers the addon's subtitle for the film; picked, its line shows on the video surface in time.
+            until("the subtitle is offered") { "en Films" in activity.shownTexts() }
+            pick(activity, "en Films")
+            val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
+                activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
+            until("its line shows") { host.viewModel.playerView!!.subtitleView.cues.map { it.text.toString() } == listOf("Good evening") }
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
     fun thePlayerDecodesBuffersAndPicksLanguagesAsThePlayerSettingsSay() {
         val graph = application.b() as SingletonComponentImpl
         val keys = graph.playbackKeysProvider.get() as PlaybackKeys
