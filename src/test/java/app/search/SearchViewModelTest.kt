@@ -174,21 +174,13 @@ class SearchViewModelTest {
     }
 
     @Test
-    fun discoverBrowsesByTypeCatalogAndGenre() {
+    fun discoverPagesUntilAPageComesBackEmpty() {
+        // Its type, catalog and genre choices run from the start in SearchScreenTest.
         val viewModel = viewModel()
-        val first = viewModel.awaitState { it.discoverResults.size == 2 }
+        viewModel.awaitState { it.discoverResults.size == 2 }
         viewModel.onEvent(SearchEvent.LoadMoreDiscover)
         assertEquals(listOf("tt1", "tt2", "tt3", "tt5"), viewModel.awaitState { it.discoverResults.size == 4 }.discoverResults.map { it.id })
         viewModel.onEvent(SearchEvent.LoadMoreDiscover)
         viewModel.awaitState { !it.discoverHasMore }
-        assertEquals(listOf("Top", "Shows"), first.discoverCatalogs.map { it.catalogName })
-        assertEquals(listOf("Drama", "Comedy"), first.discoverCatalogs[0].genres)
-        viewModel.onEvent(SearchEvent.SelectDiscoverGenre("Drama"))
-        assertEquals(listOf("tt1", "tt3"), viewModel.awaitState { it.discoverResults.size == 2 }.discoverResults.map { it.id })
-        viewModel.onEvent(SearchEvent.SelectDiscoverType("series"))
-        val series = viewModel.awaitState { it.discoverResults.map { item -> item.id } == listOf("tt4") }
-        assertEquals(null, series.selectedDiscoverGenre)
-        viewModel.onEvent(SearchEvent.SelectDiscoverCatalog(first.discoverCatalogs[0].key))
-        assertEquals("movie", viewModel.awaitState { it.discoverResults.size == 2 }.selectedDiscoverType)
     }
 }
