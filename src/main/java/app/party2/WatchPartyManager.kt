@@ -23,7 +23,6 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.buildJsonObject
 
@@ -129,12 +128,8 @@ class WatchPartyManager(
 
     /** Joins the party that the code names; null when joined, else the error to show. */
     suspend fun joinParty(code: String, name: String, avatarUrl: String?, avatarColor: String?): ErrorMessageModel? =
-        handleReply(runWatchPartyCall { api ->
-            val profile = PartyIdentity(clientIdentity.deviceId(), name, avatarUrl, avatarColor)
-            api.callRpc("watch_party_join", buildJsonObject {
-                put("p_code", JsonPrimitive(code))
-                with(api) { putProfileParams(profile) }
-            })
+        handleReply(runWatchPartyCall {
+            JoinPartyLambda(this, code)(PartyIdentity(clientIdentity.deviceId(), name, avatarUrl, avatarColor)) as PartySnapshot
         })
 
     /** The heartbeat: the party as it stands now, with what the other members changed. */

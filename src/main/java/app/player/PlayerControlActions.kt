@@ -9,6 +9,7 @@ import app.party2.PartyControlMode
 import app.party2.PartyEnded
 import app.party2.PartyEvent
 import app.party2.PartyMedia
+import app.party2.PartyUpdateLambda
 import app.party2.PartyRemoved
 import app.party2.WatchPartyManager
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -100,7 +101,7 @@ fun WatchPartyManager.resyncSession() {
 
 /** The host's or a member's own playback becomes the party's: its rate, position and whether it is paused. */
 fun WatchPartyManager.publishPlayback(rate: Float, positionMs: Long, paused: Boolean) {
-    managerScope.launch { pushPlaybackState(!paused, positionMs, rate, false, clock.getServerTimeMs()) }
+    managerScope.launch { PartyUpdateLambda(this@publishPlayback, !paused, positionMs, rate, clock.getServerTimeMs())() }
 }
 
 /** Follows the watch party while this device is in one: the sync pass and the party's notices (PlaybackSyncKt). */
