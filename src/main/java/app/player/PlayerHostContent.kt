@@ -1,17 +1,21 @@
 package app.player
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.currentComposer
 import com.sysalin.tv.data.local.LibassRenderType
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
+import app.ui.ComposeBlockLambda
 import com.manitux.nuviotv.R
 import kotlinx.coroutines.flow.update
 
 /**
  * The player route's screen in its plainest form until the player's own screen (its overlay and
  * panels) is in the build: the video surface, the addons' subtitles for the video (each a button
- * that shows it), the title, the stream, the loading state or where playback stands, and any error.
+ * that shows it), the skip of a part that Anime-Skip marks, the title, the stream, the loading state or where playback stands, and any error.
  */
 @Suppress("UNUSED_PARAMETER")
 fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int) {
@@ -21,6 +25,11 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int) {
         LibassRenderType.CUES, state.subtitleStyle, 1f, {}, x1.n_2.b, composer ?: currentComposer, 0)
     state.addonSubtitles.forEach { subtitle ->
         Button(onClick = { host.viewModel.selectAddonSubtitle(subtitle) }) { Text(listOfNotNull(subtitle.lang, subtitle.addonName).joinToString(" ")) }
+    }
+    // The skip of an episode's part that Anime-Skip marks (the first commit's skip button label, ComposeBlockLambda's second layout).
+    if (state.showSkipButton) Button(onClick = { host.viewModel.skipActiveSegment() }) {
+        Column { ComposeBlockLambda(false, false, state.contentType == "movie", mutableStateOf(false), mutableStateOf(state.activeSkipSegment),
+            mutableStateOf(false), Animatable(0f)).invoke(this) }
     }
     Text(state.title)
     state.currentStreamName?.let { Text(it) }

@@ -220,7 +220,7 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun theAnimeSkipPageKeepsAClientIdThatTheServerTakesAndEpisodesGetTheirSkipTimes() {
+    fun theAnimeSkipPageKeepsAClientIdWithWhichThePlayerRouteSkipsAnEpisodesIntro() {
         animeSkip.addEpisode(animeSkip.addShow("Frieren"), 1, 3, 3, """[{"at":0,"type":{"name":"Intro"}},{"at":90,"type":{"name":"Canon"}}]""")
         until("sections shown") { "Settings integrations" in activity.shownTexts() }
         click("Settings integrations")
@@ -235,8 +235,17 @@ class SettingsScreenTest {
         click("Action save")
         val store = graph.filterSourceProvider.get() as com.sysalin.tv.data.local.FilterSource
         until("client id kept") { runBlocking { store.animeSkipSearchQuery.first() } == "client-1" }
-        val api = graph.animeSkipApiProvider.get() as com.sysalin.tv.data.remote.api.AnimeSkipApi
-        assertEquals(listOf(com.sysalin.tv.data.remote.api.SkipTime("Intro", 0.0, 90.0)), runBlocking { api.findSkipTimes("frieren", 3, season = 1) })
+        // The episode picked on its streams screen: the player route offers the intro's skip, which skips to its end.
+        AddonServer("""{"id":"a","name":"A","version":"1","types":["series"],"resources":["stream"]}""").use { addon ->
+            addon.addStream("series", "tt7:1:3", """{"name":"Episode HD","url":"http://127.0.0.1:9/three.mkv"}""")
+            storeCall { (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(addon.manifestUrl()) }
+            m5.y_2.p(nav, buildStreamRoute("tt7:1:3", "series", "Frieren", season = 1, episode = 3, contentId = "tt7", contentName = "Frieren"))
+            until("streams") { "Episode HD" in activity.shownTexts() }
+            click("Episode HD")
+            until("skip offered") { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); "Skip intro" in activity.shownTexts() }
+            click("Skip intro")
+            until("intro skipped") { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); "Skip intro" !in activity.shownTexts() && "1:30" in activity.shownTexts() }
+        }
     }
 
     @Test
