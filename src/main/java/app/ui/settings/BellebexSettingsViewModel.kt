@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.bellebex.ApiKeyParser
 import app.bellebex.BellebexProvider
 import com.sysalin.tv.data.local.BellebexSettingsRepository
+import com.sysalin.tv.data.local.SetBooleanLambda
 import com.sysalin.tv.domain.model.BellebexSettings
 import com.sysalin.tv.domain.model.BellebexStreamCodecFilter
 import com.sysalin.tv.domain.model.BellebexStreamMinimumQuality
@@ -64,7 +65,10 @@ class BellebexSettingsViewModel(val bellebexRepository: BellebexSettingsReposito
         onDone()
     }
 
-    fun toggleStreams() = edit { it[bellebexRepository.enabledKey] = !state.value.settings.enabled }
+    /** Debrid on or off (SetBooleanLambda 0 writes the first switch, enabledKey). */
+    fun toggleStreams() = launchAction {
+        bellebexRepository.dataStore.edit(SetBooleanLambda(bellebexRepository, !state.value.settings.enabled, 0)::invoke)
+    }
 
     fun toggleCloudLibrary() = edit { it[bellebexRepository.cloudLibraryKey] = !state.value.settings.cloudLibraryEnabled }
 
