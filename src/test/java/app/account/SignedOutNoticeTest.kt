@@ -52,9 +52,9 @@ class SignedOutNoticeTest {
             val earlier = ComponentRegistry(dc.a_2(app)).authManagerProvider.get() as AuthManager
             storeCall { earlier.signInWithEmail("me@example.com", "secret").getOrThrow() }
             earlier.signOut()
-            until { storeCall { store.data.first()[keys.secondKey] } == true }
+            check(until { storeCall { store.data.first()[keys.secondKey] } == true }) { "the user's sign-out was not marked" }
             Robolectric.buildActivity(MainActivity::class.java).setup()
-            until { storeCall { store.data.first()[keys.firstKey] } == false }
+            check(until { storeCall { store.data.first()[keys.firstKey] } == false }) { "the start left the session flags" }
             assertNull(ShadowToast.getLatestToast())
             // Signed in again and not signed out: the next start finds the session lost and shows the notice.
             storeCall { earlier.signInWithEmail("me@example.com", "secret").getOrThrow() }
