@@ -24,6 +24,7 @@ import com.sysalin.tv.domain.model.BellebexStreamCodecFilter
 import com.sysalin.tv.domain.model.BellebexStreamMinimumQuality
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
+import app.home3.ExperienceModeLauncher
 import app.home3.ExperienceModeViewModel
 import app.core.ConnectionResult
 import app.storage.PreferencesEditor
@@ -132,10 +133,7 @@ fun SettingsDetailPane(
                 }
             }
             SettingsPage.EXPERIENCE_MODE -> ExperienceMode.entries.forEachIndexed { index, mode ->
-                SettingsRow(displayName(mode), null, focusOf(index, experienceFocus)) {
-                    scope.launch { experience.setExperienceMode(mode) }
-                    onClosePage()
-                }
+                SettingsRow(displayName(mode), null, focusOf(index, experienceFocus), onClick = ExperienceModeLauncher(scope, experience, { onClosePage() }, index))
             }
             SettingsPage.TRAKT -> TraktSignIn(hiltViewModel())
             SettingsPage.SIMKL -> SimklSignIn(hiltViewModel())

@@ -93,7 +93,7 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun movesBetweenSectionsAndTheChosenThemeFontAndHomeLayoutReachTheProfileStores() {
+    fun movesBetweenSectionsAndTheChosenThemeFontHomeLayoutAndExperienceModeReachTheProfileStores() {
         until("appearance shown") { "Appearance theme" in activity.shownTexts() }
         assertTrue(activity.shownTexts().containsAll(listOf("Settings appearance", "Settings layout", "Settings content discovery", "White")))
         click("Appearance theme White")
@@ -111,6 +111,11 @@ class SettingsScreenTest {
         until("layout page") { "Layout grid" in activity.shownTexts() && "Layout home layout" !in activity.shownTexts() }
         click("Layout grid")
         until("layout stored") { runBlocking { layout.homeLayout.first() } == HomeLayout.GRID }
+        // The essential experience brings the modern layout back; its page closes once both are written.
+        click("Layout experience mode")
+        until("experience page") { "Essential" in activity.shownTexts() }
+        click("Essential")
+        until("modern layout, page closed") { runBlocking { layout.homeLayout.first() } == HomeLayout.MODERN && "Layout experience mode" in activity.shownTexts() }
     }
 
     @Test
