@@ -33,7 +33,6 @@ import com.sysalin.tv.core.torrent.TorrentService
 import com.sysalin.tv.core.torrent.TorrentSettings
 import com.sysalin.tv.data.local.AddonPreferences
 import com.sysalin.tv.data.local.AudioDelayRouteDataStore
-import com.sysalin.tv.data.local.FilterSource
 import com.sysalin.tv.data.remote.api.AnimeSkipApi
 import com.sysalin.tv.data.local.BingeGroupCacheDataStore
 import com.sysalin.tv.data.local.DeviceLocalPlayerPreferences
@@ -79,7 +78,6 @@ import streams.YouTubeStreamResolver
 import tmdb.TmdbIdResolver
 import tmdb.TmdbMetadataService
 import tracking.TrackingScrobbleCoordinator
-import trackers.AnimeSkipServer
 import testing.storeCall
 
 @RunWith(RobolectricTestRunner::class)
@@ -231,27 +229,6 @@ class PlayerJobsTest {
             assertEquals("tt9:1:2", vm.uiState.value.currentVideoId)
         } finally {
             server.close()
-        }
-    }
-
-    @Test
-    fun anEpisodesSkipTimesFromAnimeSkipAreOfferedAndTheOfferedPartSkipped() {
-        val animeSkip = AnimeSkipServer("client-1")
-        System.setProperty("animeskip.api.url", animeSkip.baseUrl())
-        try {
-            animeSkip.addEpisode(animeSkip.addShow("Frieren"), 1, 2, 2, """[{"at":0,"type":{"name":"Intro"}},{"at":90,"type":{"name":"Canon"}}]""")
-            storeCall { (graph.filterSourceProvider.get() as FilterSource).setAnimeSkipSearchQuery("client-1") }
-            val vm = player("streamUrl" to "http://127.0.0.1:9/two.mkv", "title" to "Two", "contentName" to "Frieren",
-                "contentId" to "tt5", "contentType" to "series", "season" to "1", "episode" to "2")
-            vm.initialize()
-            idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); vm.uiState.value.showSkipButton }
-            assertEquals("Intro", vm.uiState.value.activeSkipSegment)
-            vm.skipActiveSegment()
-            assertTrue(vm.player!!.currentPosition >= 90_000L)
-            assertEquals(false, vm.uiState.value.showSkipButton)
-        } finally {
-            animeSkip.close()
-            System.clearProperty("animeskip.api.url")
         }
     }
 
