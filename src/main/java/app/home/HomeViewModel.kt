@@ -827,7 +827,8 @@ class HomeViewModel @Inject constructor(
         // The shelves the layout shows (DistinctChangeCollector): a later change groups home again.
         viewModelScope.launch { DistinctChangeCollector(this@HomeViewModel).invoke(this) }
         viewModelScope.launch { collectionsStore.collections.collect { collections = it; publishCatalogRows() } }
-        viewModelScope.launch { layoutPreferenceDataStore.continueWatchingSortMode.collect { continueWatchingSortMode = it } }
+        // A later sort mode resets home's focus (SortModeCollector).
+        viewModelScope.launch { layoutPreferenceDataStore.continueWatchingSortMode.collect(SortModeCollector(this@HomeViewModel, kotlin.jvm.internal.Ref.BooleanRef().apply { element = true })) }
         // The media servers' libraries are home rows after the addons' catalogs.
         viewModelScope.launch {
             addonRepository.installedAddons.combine(catalogRepository.serverAddons) { addons, servers -> addons + servers }

@@ -23,6 +23,8 @@ import app.data.MetaRepository
 import app.storage.PreferencesEditor
 import app.ui.SettingsWriter
 import com.sysalin.tv.domain.model.HomeLayout
+import com.sysalin.tv.domain.model.ContinueWatchingSortMode
+import androidx.datastore.preferences.core.edit
 import app.home3.HomeSection
 import app.design.tokens.ThemeProvider
 import com.sysalin.tv.domain.model.AppFont
@@ -292,6 +294,17 @@ class HomeViewModelTest {
         choose(HomeLayout.MODERN)
         val modern = viewModel.awaitState { it.homeLayout == HomeLayout.MODERN && it.modernHomeRows.size == 2 }
         assertEquals(listOf("Film 1", "Film 2"), modern.heroItems.map { it.name })
+    }
+
+    @Test
+    fun aNewContinueWatchingOrderTakesHomesFocusBackToTheStart() {
+        val store = LayoutPreferenceDataStore(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
+        val viewModel = viewModel()
+        viewModel.awaitState { !it.isLoading && it.catalogRows.size == 2 }
+        viewModel.onClassicRowFocused(2)
+        storeCall { store.activeStore().edit { it[store.continueWatchingSortKey] = ContinueWatchingSortMode.TITLE.name } }
+        viewModel.awaitState { viewModel.continueWatchingSortMode == ContinueWatchingSortMode.TITLE }
+        assertEquals(0, viewModel.classicFocusState.value.rowIndex)
     }
 
     @Test
