@@ -58,14 +58,14 @@ class CatalogRepository(private val flows: CatalogFlowFactory) {
 
     /** One search page of the catalog as a row, or null when the addon fails or finds nothing. */
     suspend fun search(addon: Addon, catalog: CatalogDescriptor, query: String): CatalogRow? =
-        (loadCatalog(
+        (searchPage(addon, catalog, query).last() as? MetaLoaded)?.data?.takeIf { it.items.isNotEmpty() }
+
+    /** The catalog's first search page, as [loadCatalog] emits it. */
+    fun searchPage(addon: Addon, catalog: CatalogDescriptor, query: String): Flow<LoadResult<CatalogRow>> =
+        loadCatalog(
             addon.baseUrl, addon.id, addon.displayName, catalog.id, catalog.name, catalog.apiType, 0, catalog.skipStep(),
             mapOf("search" to query), catalog.supportsExtra("skip"), CatalogKind.SEARCH,
-        ).last() as? MetaLoaded)?.data?.takeIf { it.items.isNotEmpty() }
-
-    /** The titles of the catalog's first search page, as suggestions; none when it fails. */
-    suspend fun suggestTitles(addon: Addon, catalog: CatalogDescriptor, query: String): List<String> =
-        search(addon, catalog, query)?.items.orEmpty().map { it.name }
+        )
 
     /** The row with its next page appended; a failed page ends the row's paging. */
     suspend fun loadMore(row: CatalogRow, addonId: String, catalogId: String, query: String): CatalogRow =

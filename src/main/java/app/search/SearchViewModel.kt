@@ -273,14 +273,13 @@ class SearchViewModel @Inject constructor(
                     // or no rows are shown.
                     suggestJob = viewModelScope.launch {
                         val catalogs = visibleSearchableCatalogs(fetchEnabledAddons())
-                        // Keyed by catalog index so the merge follows catalog order.
+                        // Keyed by catalog index so the merge follows catalog order; each catalog's
+                        // titles are ranked in as its search page comes.
                         val buckets = ConcurrentHashMap<Int, List<String>>()
                         catalogs.forEachIndexed { index, (addon, catalog) ->
-                            buckets[index] = catalogRepository.suggestTitles(addon, catalog, trimmedQuery)
-                        }
-                        val merged = mergeByIndex(buckets, catalogs.size)
-                        mutableState.update {
-                            it.copy(suggestions = rankSuggestions(merged, trimmedQuery.lowercase(Locale.ROOT)))
+                            catalogRepository.searchPage(addon, catalog, trimmedQuery).collect(
+                                PreviewNameCollector(this@SearchViewModel, trimmedQuery, buckets, index, catalogs.indices.toList(), trimmedQuery.lowercase(Locale.ROOT))
+                            )
                         }
                     }
                 }
