@@ -178,7 +178,7 @@ class SearchViewModel @Inject constructor(
         posterOptions.start(viewModelScope)
         viewModelScope.launch {
             layoutPreferenceDataStore.discoverLocation.collect { location ->
-                mutableState.update { it.copy(discoverLocation = location) }
+                DiscoverStateUpdater(this@SearchViewModel, 0)(location)
                 ensureLoaded()
             }
         }
