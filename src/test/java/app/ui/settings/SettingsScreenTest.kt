@@ -276,8 +276,10 @@ class SettingsScreenTest {
     fun theDebridServiceThatResolvesStreamsIsPickedAmongThoseWithAKey() {
         val debrid = com.sysalin.tv.data.local.BellebexSettingsRepository(graph.settingsStoreFactoryProvider.get() as com.sysalin.tv.data.local.SettingsStoreFactory,
             graph.profileManagerProvider.get() as profile.ProfileManager)
-        storeCall { debrid.edit { it[debrid.primaryTokenKey] = "tb-1"; it[debrid.secondaryTokenKey] = "pm-1" } }
+        // The keys are written once the screen (and its view model's first read of the store) is up: a write racing that
+        // first read was missed by the view model's collector, and the rows stayed "not set".
         until("sections shown") { "Settings bellebex" in activity.shownTexts() }
+        storeCall { debrid.edit { it[debrid.primaryTokenKey] = "tb-1"; it[debrid.secondaryTokenKey] = "pm-1" } }
         click("Settings bellebex")
         until("resolve row") { activity.shownHandlers().any { (it[0] as String?)?.startsWith("Bellebex resolve with") == true } }
         click("Bellebex resolve with")
