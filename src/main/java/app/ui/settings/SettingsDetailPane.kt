@@ -24,6 +24,7 @@ import com.sysalin.tv.domain.model.BellebexStreamCodecFilter
 import com.sysalin.tv.domain.model.BellebexStreamMinimumQuality
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
+import app.home3.ExperienceModeLauncher
 import app.home3.ExperienceModeViewModel
 import app.core.ConnectionResult
 import app.storage.PreferencesEditor
@@ -132,10 +133,7 @@ fun SettingsDetailPane(
                 }
             }
             SettingsPage.EXPERIENCE_MODE -> ExperienceMode.entries.forEachIndexed { index, mode ->
-                SettingsRow(displayName(mode), null, focusOf(index, experienceFocus)) {
-                    scope.launch { experience.setExperienceMode(mode) }
-                    onClosePage()
-                }
+                SettingsRow(displayName(mode), null, focusOf(index, experienceFocus), onClick = ExperienceModeLauncher(scope, experience, { onClosePage() }, index))
             }
             SettingsPage.TRAKT -> TraktSignIn(hiltViewModel())
             SettingsPage.SIMKL -> SimklSignIn(hiltViewModel())
@@ -169,6 +167,7 @@ fun SettingsDetailPane(
                 }
                 UiState.TRACKING -> TrackingAccounts(hiltViewModel(), hiltViewModel(), open)
                 UiState.BELLEBEX -> BellebexSettings(extras[BELLEBEX_VIEW_MODEL] as BellebexSettingsViewModel)
+                UiState.ACCOUNT -> AccountSection(hiltViewModel())
                 UiState.ADVANCED -> {
                     NetworkTests()
                     DebugSettings()
@@ -194,6 +193,18 @@ fun SettingsDetailPane(
             else -> Unit
         }
     }
+}
+
+/**
+ * The account section (app/home/UiLambda kind 14, AccountSection.content: the first commit's AccountScreen): the
+ * account's state, and signed out the way to the account route ("auth_qr_sign_in", SettingsRouteAction index 3)
+ * over the main screen's navigation.
+ */
+@Composable
+private fun AccountSection(viewModel: app.account.ui.AccountViewModel) {
+    val navigation = currentComposer.j(app.ui5.NavigationLocals.LocalNavigationState) as app.ui5.NavigationState
+    val openAccount = remember(navigation) { app.navigation.SettingsRouteAction(navigation.navController, 3) }
+    app.account.ui.AccountScreen(viewModel.uiState.collectAsState().value, viewModel, { openAccount.invoke() }, null)
 }
 
 /** The app icon's picker, then its confirmation: a confirmed icon becomes the launcher's, and the app restarts to show it. */

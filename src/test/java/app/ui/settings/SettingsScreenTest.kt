@@ -93,7 +93,7 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun movesBetweenSectionsAndTheChosenThemeFontAndHomeLayoutReachTheProfileStores() {
+    fun movesBetweenSectionsAndTheChosenThemeFontHomeLayoutAndExperienceModeReachTheProfileStores() {
         until("appearance shown") { "Appearance theme" in activity.shownTexts() }
         assertTrue(activity.shownTexts().containsAll(listOf("Settings appearance", "Settings layout", "Settings content discovery", "White")))
         click("Appearance theme White")
@@ -111,6 +111,11 @@ class SettingsScreenTest {
         until("layout page") { "Layout grid" in activity.shownTexts() && "Layout home layout" !in activity.shownTexts() }
         click("Layout grid")
         until("layout stored") { runBlocking { layout.homeLayout.first() } == HomeLayout.GRID }
+        // The essential experience brings the modern layout back; its page closes once both are written.
+        click("Layout experience mode")
+        until("experience page") { "Essential" in activity.shownTexts() }
+        click("Essential")
+        until("modern layout, page closed") { runBlocking { layout.homeLayout.first() } == HomeLayout.MODERN && "Layout experience mode" in activity.shownTexts() }
     }
 
     @Test
@@ -220,7 +225,7 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun theAnimeSkipPageKeepsAClientIdThatTheServerTakesAndEpisodesGetTheirSkipTimes() {
+    fun theAnimeSkipPageKeepsAClientIdWithWhichThePlayerRouteSkipsAnEpisodesIntro() {
         animeSkip.addEpisode(animeSkip.addShow("Frieren"), 1, 3, 3, """[{"at":0,"type":{"name":"Intro"}},{"at":90,"type":{"name":"Canon"}}]""")
         until("sections shown") { "Settings integrations" in activity.shownTexts() }
         click("Settings integrations")
@@ -235,8 +240,17 @@ class SettingsScreenTest {
         click("Action save")
         val store = graph.filterSourceProvider.get() as com.sysalin.tv.data.local.FilterSource
         until("client id kept") { runBlocking { store.animeSkipSearchQuery.first() } == "client-1" }
-        val api = graph.animeSkipApiProvider.get() as com.sysalin.tv.data.remote.api.AnimeSkipApi
-        assertEquals(listOf(com.sysalin.tv.data.remote.api.SkipTime("Intro", 0.0, 90.0)), runBlocking { api.findSkipTimes("frieren", 3, season = 1) })
+        // The episode picked on its streams screen: the player route offers the intro's skip, which skips to its end.
+        AddonServer("""{"id":"a","name":"A","version":"1","types":["series"],"resources":["stream"]}""").use { addon ->
+            addon.addStream("series", "tt7:1:3", """{"name":"Episode HD","url":"http://127.0.0.1:9/three.mkv"}""")
+            storeCall { (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(addon.manifestUrl()) }
+            m5.y_2.p(nav, buildStreamRoute("tt7:1:3", "series", "Frieren", season = 1, episode = 3, contentId = "tt7", contentName = "Frieren"))
+            until("streams") { "Episode HD" in activity.shownTexts() }
+            click("Episode HD")
+            until("skip offered") { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); "Skip intro" in activity.shownTexts() }
+            click("Skip intro")
+            until("intro skipped") { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); "Skip intro" !in activity.shownTexts() && "1:30" in activity.shownTexts() }
+        }
     }
 
     @Test
@@ -276,8 +290,6 @@ class SettingsScreenTest {
     fun theDebridServiceThatResolvesStreamsIsPickedAmongThoseWithAKey() {
         val debrid = com.sysalin.tv.data.local.BellebexSettingsRepository(graph.settingsStoreFactoryProvider.get() as com.sysalin.tv.data.local.SettingsStoreFactory,
             graph.profileManagerProvider.get() as profile.ProfileManager)
-        // The keys are written once the screen (and its view model's first read of the store) is up: a write racing that
-        // first read was missed by the view model's collector, and the rows stayed "not set".
         until("sections shown") { "Settings bellebex" in activity.shownTexts() }
         storeCall { debrid.edit { it[debrid.primaryTokenKey] = "tb-1"; it[debrid.secondaryTokenKey] = "pm-1" } }
         click("Settings bellebex")
