@@ -3,4 +3,4 @@ package sync
 import io.github.jan.supabase.postgrest.Postgrest
 
 /** The addons' sync service: the account backend's client that the installed addons are pushed through (sync_push_addons). */
-class ServerCatalogHolder(val postgrest: Postgrest)
+open class ServerCatalogHolder(val postgrest: Postgrest)

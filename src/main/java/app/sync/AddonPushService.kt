@@ -1,6 +1,7 @@
 package app.sync
 
 import app.auth.AuthManager
+import app.mediaserver.SyncPushLambda
 import com.sysalin.tv.data.local.AddonPreferences
 import com.sysalin.tv.data.remote.supabase.SupabaseAddon
 import io.github.jan.supabase.postgrest.Postgrest
@@ -10,19 +11,20 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import profile.ProfileManager
+import sync.ServerCatalogHolder
 
 /** Sends the sync profile's installed addons, in the user's order, to the account (sync_push_addons). */
 class AddonPushService(
-    private val postgrest: Postgrest,
+    postgrest: Postgrest,
     private val authManager: AuthManager,
     private val profileManager: ProfileManager,
     private val addonPreferences: AddonPreferences,
-) {
+) : ServerCatalogHolder(postgrest) {
     suspend fun pushToRemote() {
         val items = addonPreferences.addonUrls.first().mapIndexed { index, url -> SupabaseAddon(url, sortOrder = index) }
-        postgrest.rpc("sync_push_addons", buildJsonObject {
+        SyncPushLambda(10, this, buildJsonObject {
             put("p_profile_id", profileManager.getProfileIdForSync())
             put("p_items", Json.encodeToJsonElement(ListSerializer(SupabaseAddon.serializer()), items))
-        })
+        })()
     }
 }
