@@ -76,12 +76,16 @@ class CatalogRepository(private val flows: CatalogFlowFactory) {
         row: CatalogRow, skip: Int, addonId: String = row.addonId, catalogId: String = row.catalogId,
         args: Map<String, String> = row.extraArgs,
     ): CatalogRow {
-        val page = loadCatalog(
-            row.addonBaseUrl, addonId, row.addonName, catalogId, row.catalogName, row.apiType,
-            skip, row.skipStep, args, row.supportsSkip, CatalogKind.SEARCH,
-        ).last()
+        val page = pageFlow(row, skip, addonId, catalogId, args).last()
         return if (page is MetaLoaded) row.mergeCatalogPage(page.data) else row.copy(isLoading = false, hasMore = false)
     }
+
+    /** The row's page from skip, as [loadCatalog] emits it. */
+    fun pageFlow(row: CatalogRow, skip: Int, addonId: String, catalogId: String, args: Map<String, String>): Flow<LoadResult<CatalogRow>> =
+        loadCatalog(
+            row.addonBaseUrl, addonId, row.addonName, catalogId, row.catalogName, row.apiType,
+            skip, row.skipStep, args, row.supportsSkip, CatalogKind.SEARCH,
+        )
 
     /** Page 1, 2 ... of a discover catalog, optionally of one genre; empty when it fails or ends (one without skip ends at page 1). */
     suspend fun loadDiscoverPage(catalog: DiscoverCatalog, genre: String?, page: Int): List<MetaPreview> {
