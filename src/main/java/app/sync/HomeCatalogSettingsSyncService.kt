@@ -1,6 +1,7 @@
 package app.sync
 
 import app.auth.AuthManager
+import app.mediaserver.SyncPushLambda
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import io.github.jan.supabase.postgrest.Postgrest
 import kotlinx.coroutines.flow.first
@@ -30,11 +31,11 @@ class HomeCatalogSettingsSyncService(
         val disabled = layoutPreferenceDataStore.disabledCatalogKeys.first()
         // A failed push leaves the account's copy as it was; the next change pushes again.
         runCatching {
-            postgrest.rpc("sync_push_home_catalog_settings", buildJsonObject {
+            SyncPushLambda(12, this, buildJsonObject {
                 put("p_profile_id", profileManager.getProfileIdForSync())
                 put("p_order_keys", JsonArray(order.map(::JsonPrimitive)))
                 put("p_disabled_keys", JsonArray(disabled.map(::JsonPrimitive)))
-            })
+            })()
         }
     }
 }

@@ -24,7 +24,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import io.github.jan.supabase.postgrest.Postgrest
 import kotlinx.serialization.json.jsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -114,6 +120,18 @@ class CloudSyncTest {
         assertEquals(JsonPrimitive("JADE"), controller.fetchRemoteSettings(kids.id)!!["features"]!!.jsonObject["app_theme"])
         val stores = device.graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory
         assertEquals("JADE", stores.dataStore(kids.id, AppearancePreferences.STORE_NAME).data.first()[stringPreferencesKey("app_theme")])
+    }
+
+    @Test
+    fun aCatalogTurnedOffOnHomeReachesTheAccount() = runBlocking {
+        backend.addAccount("me@example.com", "secret")
+        val device = Instance(RuntimeEnvironment.getApplication())
+        device.auth.signInWithEmail("me@example.com", "secret").getOrThrow()
+        (device.graph.layoutPreferenceDataStoreProvider.get() as LayoutPreferenceDataStore).setCatalogDisabled("films_movie_top", true)
+        (device.graph.homeCatalogSettingsSyncServiceProvider.get() as HomeCatalogSettingsSyncService).syncCatalogSettings()
+        val params = buildJsonObject { put("p_profile_id", (device.graph.profileManagerProvider.get() as ProfileManager).getProfileIdForSync()) }
+        val account = Json.parseToJsonElement((device.graph.postgrestProvider.get() as Postgrest).rpc("sync_pull_home_catalog_settings", params).data)
+        assertEquals(JsonArray(listOf(JsonPrimitive("films_movie_top"))), account.jsonObject["disabled_keys"])
     }
 
     @Test
