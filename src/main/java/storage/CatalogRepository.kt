@@ -58,14 +58,14 @@ class CatalogRepository(private val flows: CatalogFlowFactory) {
 
     /** One search page of the catalog as a row, or null when the addon fails or finds nothing. */
     suspend fun search(addon: Addon, catalog: CatalogDescriptor, query: String): CatalogRow? =
-        (searchPage(addon, catalog, query).last() as? MetaLoaded)?.data?.takeIf { it.items.isNotEmpty() }
-
-    /** The catalog's first search page, as [loadCatalog] emits it. */
-    fun searchPage(addon: Addon, catalog: CatalogDescriptor, query: String): Flow<LoadResult<CatalogRow>> =
-        loadCatalog(
+        (loadCatalog(
             addon.baseUrl, addon.id, addon.displayName, catalog.id, catalog.name, catalog.apiType, 0, catalog.skipStep(),
             mapOf("search" to query), catalog.supportsExtra("skip"), CatalogKind.SEARCH,
-        )
+        ).last() as? MetaLoaded)?.data?.takeIf { it.items.isNotEmpty() }
+
+    /** The titles of the catalog's first search page, as suggestions; none when it fails. */
+    suspend fun suggestTitles(addon: Addon, catalog: CatalogDescriptor, query: String): List<String> =
+        search(addon, catalog, query)?.items.orEmpty().map { it.name }
 
     /** The row with its next page appended; a failed page ends the row's paging. */
     suspend fun loadMore(row: CatalogRow, addonId: String, catalogId: String, query: String): CatalogRow =
@@ -76,16 +76,12 @@ class CatalogRepository(private val flows: CatalogFlowFactory) {
         row: CatalogRow, skip: Int, addonId: String = row.addonId, catalogId: String = row.catalogId,
         args: Map<String, String> = row.extraArgs,
     ): CatalogRow {
-        val page = pageFlow(row, skip, addonId, catalogId, args).last()
-        return if (page is MetaLoaded) row.mergeCatalogPage(page.data) else row.copy(isLoading = false, hasMore = false)
-    }
-
-    /** The row's page from skip, as [loadCatalog] emits it. */
-    fun pageFlow(row: CatalogRow, skip: Int, addonId: String, catalogId: String, args: Map<String, String>): Flow<LoadResult<CatalogRow>> =
-        loadCatalog(
+        val page = loadCatalog(
             row.addonBaseUrl, addonId, row.addonName, catalogId, row.catalogName, row.apiType,
             skip, row.skipStep, args, row.supportsSkip, CatalogKind.SEARCH,
-        )
+        ).last()
+        return if (page is MetaLoaded) row.mergeCatalogPage(page.data) else row.copy(isLoading = false, hasMore = false)
+    }
 
     /** Page 1, 2 ... of a discover catalog, optionally of one genre; empty when it fails or ends (one without skip ends at page 1). */
     suspend fun loadDiscoverPage(catalog: DiscoverCatalog, genre: String?, page: Int): List<MetaPreview> {

@@ -12,7 +12,6 @@ import com.sysalin.tv.data.local.SubtitlePreferences
 import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.CatalogDescriptor
 import com.sysalin.tv.domain.model.CatalogRow
-import com.sysalin.tv.domain.model.nextCatalogSkip
 import com.sysalin.tv.domain.model.DiscoverLocation
 import com.sysalin.tv.domain.model.HomeStreamSourceSelection
 import com.sysalin.tv.domain.model.PluginContentRegistry
@@ -179,7 +178,7 @@ class SearchViewModel @Inject constructor(
         posterOptions.start(viewModelScope)
         viewModelScope.launch {
             layoutPreferenceDataStore.discoverLocation.collect { location ->
-                DiscoverStateUpdater(this@SearchViewModel, 0)(location)
+                mutableState.update { it.copy(discoverLocation = location) }
                 ensureLoaded()
             }
         }
@@ -274,13 +273,14 @@ class SearchViewModel @Inject constructor(
                     // or no rows are shown.
                     suggestJob = viewModelScope.launch {
                         val catalogs = visibleSearchableCatalogs(fetchEnabledAddons())
-                        // Keyed by catalog index so the merge follows catalog order; each catalog's
-                        // titles are ranked in as its search page comes.
+                        // Keyed by catalog index so the merge follows catalog order.
                         val buckets = ConcurrentHashMap<Int, List<String>>()
                         catalogs.forEachIndexed { index, (addon, catalog) ->
-                            catalogRepository.searchPage(addon, catalog, trimmedQuery).collect(
-                                PreviewNameCollector(this@SearchViewModel, trimmedQuery, buckets, index, catalogs.indices.toList(), trimmedQuery.lowercase(Locale.ROOT))
-                            )
+                            buckets[index] = catalogRepository.suggestTitles(addon, catalog, trimmedQuery)
+                        }
+                        val merged = mergeByIndex(buckets, catalogs.size)
+                        mutableState.update {
+                            it.copy(suggestions = rankSuggestions(merged, trimmedQuery.lowercase(Locale.ROOT)))
                         }
                     }
                 }
@@ -342,10 +342,13 @@ class SearchViewModel @Inject constructor(
                     rowsByKey[key] = row.copy(isLoading = true)
                     scheduleRowRefresh()
                     val job = viewModelScope.launch {
-                        // The next page is merged into the row as it comes; a page for a superseded
-                        // query is discarded but still reaches finishRowLoad.
-                        catalogRepository.pageFlow(row, row.nextCatalogSkip(), event.addonId, event.catalogId, row.extraArgs + ("search" to query))
-                            .collect(CatalogPageCollector(generation, query, key, this@SearchViewModel))
+                        val updated = catalogRepository.loadMore(row, event.addonId, event.catalogId, query)
+                        // A page for a superseded query is discarded but still reaches
+                        // finishRowLoad.
+                        if (isCurrentQuery(generation, query)) {
+                            rowsByKey[key] = updated
+                            scheduleRowRefresh()
+                        }
                         // Clears isLoading if the row is still flagged, so a row never stays stuck
                         // loading for the current query.
                         finishRowLoad(generation, key, query)

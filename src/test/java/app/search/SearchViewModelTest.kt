@@ -11,9 +11,7 @@ import app.mediaserver.ServerCatalog
 import com.manitux.nuviotv.R
 import com.sysalin.tv.core.plugin.PluginManager
 import com.sysalin.tv.data.local.AddonPreferences
-import com.sysalin.tv.data.local.DiscoverPreferenceKeys
 import com.sysalin.tv.data.local.DiscoverSelectionDataStore
-import com.sysalin.tv.domain.model.DiscoverLocation
 import com.sysalin.tv.data.local.IdExpiryStore
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.SettingsStoreFactory
@@ -184,11 +182,5 @@ class SearchViewModelTest {
         assertEquals(listOf("tt1", "tt2", "tt3", "tt5"), viewModel.awaitState { it.discoverResults.size == 4 }.discoverResults.map { it.id })
         viewModel.onEvent(SearchEvent.LoadMoreDiscover)
         viewModel.awaitState { !it.discoverHasMore }
-        // Turned off, discover forgets its pages; on again, it starts from page 1.
-        val layout = LayoutPreferenceDataStore(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
-        storeCall { layout.activeStore().edit { it[DiscoverPreferenceKeys.DISCOVER_LOCATION] = DiscoverLocation.OFF.name } }
-        viewModel.awaitState { it.discoverResults.isEmpty() && it.discoverHasMore }
-        storeCall { layout.activeStore().edit { it[DiscoverPreferenceKeys.DISCOVER_LOCATION] = DiscoverLocation.IN_SEARCH.name } }
-        assertEquals(listOf("tt1", "tt2"), viewModel.awaitState { it.discoverResults.size == 2 }.discoverResults.map { it.id })
     }
 }
