@@ -25,7 +25,7 @@ object a_2 {
     /** Most recently watched first, or by title. */
     @JvmStatic
     fun z0(items: List<ActionTarget>, sortMode: ContinueWatchingSortMode): List<ActionTarget> = when (sortMode) {
-        ContinueWatchingSortMode.RECENT -> items.sortedByDescending { lastWatched(it) }
+        ContinueWatchingSortMode.RECENT -> items.sortedWith(app.home.ProgressComparator(6))
         ContinueWatchingSortMode.TITLE -> items.sortedBy { title(it).lowercase() }
     }
 
@@ -33,11 +33,6 @@ object a_2 {
     @JvmStatic
     fun A0(items: List<ActionTarget>, sortMode: ContinueWatchingSortMode): Pair<List<ActionTarget>, List<ActionTarget>> =
         items.take(VISIBLE_CONTINUE_WATCHING) to items.drop(VISIBLE_CONTINUE_WATCHING)
-
-    private fun lastWatched(item: ActionTarget): Long = when (item) {
-        is InProgress -> item.progress.lastWatched
-        is NextUp -> item.info.lastWatched
-    }
 
     private fun title(item: ActionTarget): String = when (item) {
         is InProgress -> item.progress.name
