@@ -1,8 +1,8 @@
 package app.sync
 
+import app.mediaserver.SyncPushLambda
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -30,7 +30,7 @@ class FlowCollectorAdapter(private val store: KeyedStore, private val kind: Int)
                     )
                 }
             }
-            else -> store.postgrest.rpc("sync_push_provider_credentials", value as JsonObject)
+            else -> SyncPushLambda(14, store, value)()
         }
     }
 }

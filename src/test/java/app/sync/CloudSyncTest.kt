@@ -31,6 +31,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import io.github.jan.supabase.postgrest.Postgrest
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -107,7 +108,7 @@ class CloudSyncTest {
     }
 
     @Test
-    fun signedInANewProfileCopiesItsSourceSettingsThroughTheAccount() = runBlocking {
+    fun signedInANewProfileCopiesItsSourceSettingsAndProviderCredentialsThroughTheAccount() = runBlocking {
         backend.addAccount("me@example.com", "secret")
         val device = Instance(RuntimeEnvironment.getApplication())
         device.appearance.setTheme(AppTheme.JADE)
@@ -120,6 +121,12 @@ class CloudSyncTest {
         assertEquals(JsonPrimitive("JADE"), controller.fetchRemoteSettings(kids.id)!!["features"]!!.jsonObject["app_theme"])
         val stores = device.graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory
         assertEquals("JADE", stores.dataStore(kids.id, AppearancePreferences.STORE_NAME).data.first()[stringPreferencesKey("app_theme")])
+        // Copied with its provider credentials: the device's are pushed first, then the account copies them.
+        controller.keyedStore.source.values.value = listOf(EpisodeOption("tmdb", "api_key", "k1"))
+        CopyProfileSettingsAction(controller, 1, kids.id, true)().getOrThrow()
+        val params = buildJsonObject { put("p_profile_id", kids.id) }
+        val account = Json.parseToJsonElement((device.graph.postgrestProvider.get() as Postgrest).rpc("sync_pull_provider_credentials", params).data)
+        assertEquals(JsonPrimitive("k1"), account.jsonObject["credentials"]!!.jsonArray.single().jsonObject["value"])
     }
 
     @Test
