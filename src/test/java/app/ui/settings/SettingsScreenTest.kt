@@ -290,8 +290,8 @@ class SettingsScreenTest {
     fun theDebridServiceThatResolvesStreamsIsPickedAmongThoseWithAKey() {
         val debrid = com.sysalin.tv.data.local.BellebexSettingsRepository(graph.settingsStoreFactoryProvider.get() as com.sysalin.tv.data.local.SettingsStoreFactory,
             graph.profileManagerProvider.get() as profile.ProfileManager)
-        until("sections shown") { "Settings bellebex" in activity.shownTexts() }
         storeCall { debrid.edit { it[debrid.primaryTokenKey] = "tb-1"; it[debrid.secondaryTokenKey] = "pm-1" } }
+        until("sections shown") { "Settings bellebex" in activity.shownTexts() }
         click("Settings bellebex")
         until("resolve row") { activity.shownHandlers().any { (it[0] as String?)?.startsWith("Bellebex resolve with") == true } }
         click("Bellebex resolve with")
