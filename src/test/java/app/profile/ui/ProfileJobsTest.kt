@@ -20,7 +20,6 @@ import com.sysalin.tv.data.local.SettingsStoreFactory
 import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.CustomThemeColors
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -99,7 +98,7 @@ class ProfileJobsTest {
         val kids = await { viewModel.profiles.value.getOrNull(1)?.takeIf { "Profile create title" !in screen.texts } }
         assertEquals("Kids", kids.name)
         await { screen.texts.takeIf { "Profile copy settings created success: Profile 1" in it } }
-        assertEquals("GOLD", runBlocking { factory.dataStore(kids.id, "appearance_settings").data.first()[stringPreferencesKey("app_theme")] })
+        assertEquals("GOLD", storeCall { factory.dataStore(kids.id, "appearance_settings").data.first()[stringPreferencesKey("app_theme")] })
 
         screen.clickCard(1)
         (await { screen.texts.takeIf { "Profile edit header" in it }; screen.handler("text field") } as (String) -> Unit)("Children")
@@ -154,8 +153,8 @@ class ProfileJobsTest {
         storeCall { progress.pushProgress(listOf(WatchProgress("tt1", "movie", "Film", null, null, null, "tt1", null, null, null, 40, 100, 1))) }
         val kids = createKids().profile
         viewModel.selectProfile(kids, {}, {}, {}, {})
-        assertEquals(emptySet<String>(), runBlocking { progress.inProgressIds.first() })
+        assertEquals(emptySet<String>(), storeCall { progress.inProgressIds.first() })
         viewModel.selectProfile(viewModel.profiles.value.first(), {}, {}, {}, {})
-        assertEquals(setOf("tt1"), runBlocking { progress.inProgressIds.first() })
+        assertEquals(setOf("tt1"), storeCall { progress.inProgressIds.first() })
     }
 }
