@@ -4,8 +4,6 @@ import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import addonserver.AddonServer
 import androidx.datastore.preferences.core.edit
-import app.alignment.SubtitleTimecodes
-import app.alignment.SubtitleTimestamp
 import app.cloud.CloudLibraryRepository
 import app.cloud.CloudPlaybackSessionStore
 import app.data.MetaRepository
@@ -169,37 +167,6 @@ class PlayerJobsTest {
         }
     }
 
-    @Test
-    fun autoSyncAlignsAShiftedSubtitleToAnotherListedForTheVideo() {
-        val random = java.util.Random(7)
-        var start = 5_000L
-        val lines = List(60) { i -> val d = 900L + random.nextInt(2_500); Triple(start, start + d, "line $i").also { start += d + 200L + random.nextInt(4_000) } }
-        fun srt(shiftMs: Long) = File.createTempFile("sub", ".srt").apply {
-            val format = SubtitleTimestamp(0L, true, ',')
-            writeText(lines.withIndex().joinToString("\n\n") { (i, l) ->
-                "${i + 1}\n${SubtitleTimecodes.formatTimestamp(l.first + shiftMs, format)} --> " +
-                    "${SubtitleTimecodes.formatTimestamp(l.second + shiftMs, format)}\n${l.third}"
-            })
-        }
-        val server = AddonServer("""{"id":"subs","name":"Subs","version":"1.0.0","types":["movie"],"resources":["subtitles"]}""")
-        server.addSubtitle("movie", "tt4", """{"id":"en1","url":"${srt(0L).toURI()}","lang":"en"}""")
-        server.addSubtitle("movie", "tt4", """{"id":"en2","url":"${srt(2_300L).toURI()}","lang":"en"}""")
-        installOnly(server)
-        autosync.AutoSyncSettings.setEnabled(app, true)
-        try {
-            val vm = player("streamUrl" to "http://127.0.0.1:9/film.mkv", "title" to "Film", "contentId" to "tt4", "contentType" to "movie")
-            vm.initialize()
-            idleUntil { vm.player?.isPlaying == true && vm.uiState.value.addonSubtitles.size == 2 }
-            vm.selectAddonSubtitle(vm.uiState.value.addonSubtitles.single { it.id == "en2" })
-            idleUntil { vm.sidecarCues.size == 60 && vm.sidecarCues[0].startTimeMs == lines[0].first }
-            assertEquals(lines.map { it.first }, vm.sidecarCues.map { it.startTimeMs })
-        } finally {
-            autosync.AutoSyncSettings.setEnabled(app, false)
-            server.close()
-        }
-    }
-
-    // The addon server becomes the one installed addon.
     private fun installOnly(server: AddonServer) = storeCall {
         (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
         (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())

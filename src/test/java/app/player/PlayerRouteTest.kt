@@ -150,6 +150,43 @@ class PlayerRouteTest {
     }
 
     @Test
+    fun withAutoSyncOnAShiftedSubtitlePickedOnThePlayerRouteIsAlignedToAnotherListedForTheFilm() {
+        val random = java.util.Random(7)
+        var start = 5_000L
+        val lines = List(60) { i -> val d = 900L + random.nextInt(2_500); Triple(start, start + d, "line $i").also { start += d + 200L + random.nextInt(4_000) } }
+        fun srt(shiftMs: Long) = java.io.File.createTempFile("sub", ".srt").apply {
+            val format = app.alignment.SubtitleTimestamp(0L, true, ',')
+            writeText(lines.withIndex().joinToString("\n\n") { (i, l) ->
+                "${i + 1}\n${app.alignment.SubtitleTimecodes.formatTimestamp(l.first + shiftMs, format)} --> " +
+                    "${app.alignment.SubtitleTimecodes.formatTimestamp(l.second + shiftMs, format)}\n${l.third}"
+            })
+        }
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream","subtitles"]}""").use { server ->
+            server.addSubtitle("movie", "tt5", """{"id":"en1","url":"${srt(0L).toURI()}","lang":"en"}""")
+            server.addSubtitle("movie", "tt5", """{"id":"en2","url":"${srt(2_300L).toURI()}","lang":"en"}""")
+            // The settings' auto-sync switch (SettingsComposables) turned on.
+            autosync.AutoSyncSettings.setEnabled(application, true)
+            try {
+                val (controller, nav) = streamsScreen(server, PlayerPreference.INTERNAL)
+                val activity = controller.get()
+                pick(activity, "Films HD")
+                until("both subtitles are offered") { activity.shownTexts().count { it == "en Films" } == 2 }
+                @Suppress("UNCHECKED_CAST")
+                (activity.shownHandlers().filter { it[0] == "en Films" }[1][1] as () -> Unit)()
+                val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
+                    activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
+                assertEquals("en2", host.viewModel.uiState.value.addonSubtitles[1].id)
+                // The shifted track's cues move onto the other one's times.
+                until("the track is aligned") { host.viewModel.sidecarCues.map { it.startTimeMs } == lines.map { it.first } }
+                controller.destroy()
+                shadowOf(Looper.getMainLooper()).idle()
+            } finally {
+                autosync.AutoSyncSettings.setEnabled(application, false)
+            }
+        }
+    }
+
+    @Test
     fun thePlayerDecodesBuffersAndPicksLanguagesAsThePlayerSettingsSay() {
         val graph = application.b() as SingletonComponentImpl
         val keys = graph.playbackKeysProvider.get() as PlaybackKeys
