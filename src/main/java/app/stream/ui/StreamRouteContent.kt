@@ -1,5 +1,6 @@
 package app.stream.ui
 
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -15,12 +16,13 @@ import app.navigation.PlaybackInfoHandler
 import androidx.compose.animation.AnimatedVisibility
 import app.filter.StreamFilterConfig
 import com.sysalin.tv.domain.model.Stream
+import kotlinx.coroutines.flow.update
 
 /**
  * The content of the stream route ("stream/{videoId}/{contentType}/{title}?...", see
  * NavDestinations.buildRoutePattern): the stream panel (streamPanelContent: the addons that answered, each a
  * filter chip, then the streams, StreamListContent); a picked stream (StreamSelectionHandler) plays where the
- * player setting says (f_2.p): the player's route or another app.
+ * player setting says (f_2.p): the player's route or another app; so does the stream that auto-play picks.
  */
 class StreamRouteContent(val navController: m5.n0_2) : Function4<Any?, Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, entry: Any?, composer: Any?, changed: Any?): Any? {
@@ -41,6 +43,15 @@ class StreamRouteContent(val navController: m5.n0_2) : Function4<Any?, Any?, Any
         val pick: (Any?) -> Unit = { stream ->
             StreamSelectionHandler(coroutineScope, viewModel, loading, context, false, playerType, preferExternal, pendingStream,
                 showDialog, PlaybackInfoHandler(navController, false, false, false, 0), selectedStream, externalLaunched)(stream as Stream)
+        }
+        // The stream that auto-play picked under the player settings' mode plays as a picked one would (StreamSelectionLambda;
+        // after an external launch the screen closes), once: back on this screen it is not played again.
+        val shownState = remember { mutableStateOf(state) }.also { it.value = state }
+        LaunchedEffect(state.autoPlayStream) {
+            StreamSelectionLambda(viewModel, shownState, PlaybackInfoHandler(navController, false, false, false, 0), context, true, preferExternal,
+                pendingStream, showDialog, playerType, coroutineScope, { navController.popBackStack() }, selectedStream, externalLaunched, loading,
+                PlaybackInfoHandler(navController, false, false, false, 0))(this)
+            if (state.autoPlayStream != null) viewModel.uiState.update { it.copy(autoPlayStream = null) }
         }
         val streams = state.filteredStreams
         val panel = remember { PanelStates() }

@@ -159,6 +159,17 @@ abstract class BooleanToggle {
             Slots.clickable(composer, null, onClear, true) { Text(text = stringResource(R.string.action_clear)) }
         }
 
+        /** The stream auto-play mode's dialog: each mode, the current one marked; a pick goes to [onSelect]; Back dismisses it. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun StreamAutoPlayModeDialog(mode: com.sysalin.tv.data.local.StreamAutoPlayMode, onSelect: Function1<com.sysalin.tv.data.local.StreamAutoPlayMode, Unit>,
+                                     onDismiss: Function0<Unit>, composer: h1.o_2?, changed: Int) =
+            Dialog(onDismissRequest = onDismiss) {
+                for (choice in com.sysalin.tv.data.local.StreamAutoPlayMode.entries) {
+                    SettingsRow(if (choice == mode) "${displayName(choice)} *" else displayName(choice), null) { onSelect(choice) }
+                }
+            }
+
         /** A settings row titled [title] that runs [onClick]. */
         @JvmStatic
         fun ToggleItem(title: String, onClick: Function0<*>, composer: h1.o_2, changed: Int) =

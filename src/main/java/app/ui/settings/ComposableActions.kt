@@ -75,9 +75,15 @@ abstract class ComposableActions : SettingsEvent() {
         fun PlaybackSection(settings: PlayerSettings, onChange: Function1<Any?, Any?>, onSave: Function1<Any?, Any?>, composer: Composer, changed: Int) =
             playbackRows(settings, onChange)
 
-        /** The streams section: reuse of the last link, the next episode's autoplay and preloading. */
+        /** The streams section: the auto-play mode (a row that opens its dialog), reuse of the last link, the next episode's autoplay and preloading. */
         @JvmStatic
         fun StreamSection(s: PlayerSettings, onChange: Function1<Any?, Any?>, onSave: Function1<Any?, Any?>, composer: Composer, changed: Int) {
+            val modeDialog = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(false) }
+            SettingsRow("Stream auto-play mode", displayName(s.streamAutoPlayMode)) { modeDialog.value = true }
+            if (modeDialog.value) {
+                BooleanToggle.StreamAutoPlayModeDialog(s.streamAutoPlayMode, { onChange(s.copy(streamAutoPlayMode = it)); modeDialog.value = false },
+                    { modeDialog.value = false }, composer, 0)
+            }
             playerSwitch("Reuse the last link", s.streamReuseLastLinkEnabled, onChange) { s.copy(streamReuseLastLinkEnabled = !s.streamReuseLastLinkEnabled) }
             playerSwitch("Play the next episode", s.streamAutoPlayNextEpisodeEnabled, onChange) { s.copy(streamAutoPlayNextEpisodeEnabled = !s.streamAutoPlayNextEpisodeEnabled) }
             playerSwitch("Preload the next episode's sources", s.preloadNextEpisodeSources, onChange) { s.copy(preloadNextEpisodeSources = !s.preloadNextEpisodeSources) }

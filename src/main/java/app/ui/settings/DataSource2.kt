@@ -61,7 +61,10 @@ class DataSource2(val playbackKeys: PlaybackKeys) : ViewModel() {
     /** The subtitles' outline colour. */
     suspend fun writeAlternateIntSetting(argb: Int) = edit { it[playbackKeys.subtitleOutlineColorKey] = argb }
 
-    /** The switches of the player's sections (ScreenRestartLambda, SettingsItemComposable): a row hands on the settings with its switch flipped. */
+    /**
+     * The switches of the player's sections (ScreenRestartLambda, SettingsItemComposable) and the auto-play mode: a row
+     * hands on the settings with its switch flipped or its choice made.
+     */
     suspend fun saveSwitches(s: PlayerSettings) = edit {
         val k = playbackKeys
         it[k.autoSwitchOnErrorKey] = s.autoSwitchInternalPlayerOnError; it[k.rememberSpeedKey] = s.rememberPlaybackSpeedAcrossVideos
@@ -72,6 +75,7 @@ class DataSource2(val playbackKeys: PlaybackKeys) : ViewModel() {
         it[k.osdClockKey] = s.osdClockEnabled; it[k.skipIntroKey] = s.skipIntroEnabled; it[k.parentalGuideKey] = s.parentalGuideEnabled
         it[k.resolutionMatchingKey] = s.resolutionMatchingEnabled; it[k.autoPlayNextEpisodeKey] = s.streamAutoPlayNextEpisodeEnabled
         it[k.preloadNextEpisodeKey] = s.preloadNextEpisodeSources; it[k.reuseLastLinkKey] = s.streamReuseLastLinkEnabled; it[k.http2Key] = s.enableHttp2
+        it[k.autoPlayModeKey] = s.streamAutoPlayMode.name
     }
 
     private suspend fun edit(change: (MutablePreferences) -> Unit) {

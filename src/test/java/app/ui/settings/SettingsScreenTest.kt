@@ -12,6 +12,7 @@ import app.di.MainScreenContent
 import app.di.ProfileBackgroundState
 import app.di.SingletonComponentImpl
 import app.flow.AddonRepository
+import app.navigation.NavDestinations
 import app.navigation.buildStreamRoute
 import app.ui3.ContextView
 import app.ui5.NavigationState
@@ -23,6 +24,7 @@ import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.AppearancePreferences
 import com.sysalin.tv.data.local.CardDepthStore
 import com.sysalin.tv.data.local.PlaybackKeys
+import com.sysalin.tv.data.local.StreamAutoPlayMode
 import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.CustomThemeColors
@@ -159,6 +161,32 @@ class SettingsScreenTest {
         until("recomposed") { activity.shownHandlers().any { it[0] == "Match resolution On" } }
         click("libass")
         until("libass off") { runBlocking { player.settings.first() }.let { !it.useLibass && it.resolutionMatchingEnabled } }
+    }
+
+    @Test
+    fun theChosenStreamAutoPlayModePlaysTheFirstPlayableStreamWithoutAPick() {
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { addon ->
+            addon.addStream("movie", "tt5", """{"name":"Films page","externalUrl":"http://127.0.0.1/page"}""")
+            addon.addStream("movie", "tt5", """{"name":"Films HD","url":"http://127.0.0.1:9/night.mkv"}""")
+            storeCall { (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(addon.manifestUrl()) }
+            until("sections shown") { "Settings playback" in activity.shownTexts() }
+            click("Settings playback")
+            until("auto-play row") { activity.shownHandlers().any { it[0] == "Stream auto-play mode Manual" } }
+            click("Stream auto-play mode")
+            until("modes") { activity.shownHandlers().any { it[0] == "First Stream" } }
+            click("First Stream")
+            until("mode stored") { storeCall { player.settings.first() }.streamAutoPlayMode == StreamAutoPlayMode.FIRST_STREAM }
+
+            m5.y_2.p(nav, buildStreamRoute("tt5", "movie", "Night Film", contentId = "tt5", contentName = "Night Film"))
+            until("the player opens on the first playable stream") {
+                nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) && "Films HD" in activity.shownTexts()
+            }
+            // Back on the streams, the stream is not played again.
+            nav.popBackStack()
+            until("the streams show again") { "Films page" in activity.shownTexts() }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+            assertEquals(NavDestinations.buildRoutePattern("stream/"), nav.currentBackStackEntry!!.route)
+        }
     }
 
     @Test

@@ -53,6 +53,8 @@ class PlaybackKeys(
     val subtitleModeKey = stringPreferencesKey("subtitle_mode")
     val decoderPriorityKey = intPreferencesKey("decoder_priority")
     val autoPlayNextEpisodeKey = booleanPreferencesKey("stream_auto_play_next_episode")
+    /** How the stream screen picks a stream to play without asking (StreamAutoPlayMode's name). */
+    val autoPlayModeKey = stringPreferencesKey("stream_auto_play_mode")
     val libraryEntriesKey = stringSetPreferencesKey("library_entries")
     val migration1Key = booleanPreferencesKey("playback_migration_1")
     val migration2Key = booleanPreferencesKey("playback_migration_2")

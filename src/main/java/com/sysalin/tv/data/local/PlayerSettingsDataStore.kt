@@ -58,6 +58,7 @@ class PlayerSettingsDataStore(private val keys: PlaybackKeys) {
             frameRateMatchingMode = enumOf(prefs[keys.frameRateMatchingKey], defaults.frameRateMatchingMode),
             resolutionMatchingEnabled = prefs[keys.resolutionMatchingKey] ?: defaults.resolutionMatchingEnabled,
             streamAutoPlayNextEpisodeEnabled = prefs[keys.autoPlayNextEpisodeKey] ?: defaults.streamAutoPlayNextEpisodeEnabled,
+            streamAutoPlayMode = enumOf(prefs[keys.autoPlayModeKey], defaults.streamAutoPlayMode),
             vodCacheSizeMode = enumOf(prefs[keys.subtitleModeKey], defaults.vodCacheSizeMode),
             autoSwitchInternalPlayerOnError = prefs[keys.autoSwitchOnErrorKey] ?: defaults.autoSwitchInternalPlayerOnError,
             rememberPlaybackSpeedAcrossVideos = prefs[keys.rememberSpeedKey] ?: defaults.rememberPlaybackSpeedAcrossVideos,
