@@ -19,7 +19,6 @@ import com.sysalin.tv.data.local.AddonPreferences
 import com.sysalin.tv.data.local.AmbientSettingsRepository
 import com.sysalin.tv.data.local.SettingsStoreFactory
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -118,7 +117,7 @@ class AmbientBadgeTest {
     }
 
     @Test
-    fun slidesStayCachedUntilAForcedRefreshAndAFailingAddonGivesNone() = runBlocking {
+    fun slidesStayCachedUntilAForcedRefreshAndAFailingAddonGivesNone() = storeCall {
         val loader = viewModel.ambientLoader
         val catalogs = loader.catalogs(setOf("films:movie:top", "films:movie:other"))
         assertEquals(listOf("Top"), catalogs.map { it.title })

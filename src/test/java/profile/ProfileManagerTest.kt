@@ -6,7 +6,6 @@ import com.sysalin.tv.domain.model.CosmeticEntitlements
 import com.sysalin.tv.domain.model.ProfileBackgroundSelection
 import com.sysalin.tv.domain.model.resolveProfileBackgroundSelection
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -16,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import testing.storeCall
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -23,7 +23,7 @@ class ProfileManagerTest {
     private val factory = SettingsStoreFactory(RuntimeEnvironment.getApplication())
 
     @Test
-    fun createsEditsChoosesAndDeletesAProfile() = runBlocking {
+    fun createsEditsChoosesAndDeletesAProfile() = storeCall {
         val manager = ProfileManager(factory)
         val kids = manager.createProfile("Kids")!!
         manager.updateProfile(kids.copy(name = "Children", avatarId = "fox", profileBackgroundId = "aurora"))
@@ -47,7 +47,7 @@ class ProfileManagerTest {
     }
 
     @Test
-    fun aFourDigitPinLocksAndOnlyThatPinUnlocks() = runBlocking {
+    fun aFourDigitPinLocksAndOnlyThatPinUnlocks() = storeCall {
         val manager = ProfileManager(factory)
         val kids = manager.createProfile("Kids")!!
         assertEquals(com.manitux.nuviotv.R.string.profile_pin_invalid, manager.updatePin(kids.id, null, "12a"))

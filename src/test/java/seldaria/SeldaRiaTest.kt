@@ -14,7 +14,6 @@ import com.sysalin.tv.core.sync.androidtv.TvChannelRefreshJobService
 import com.sysalin.tv.data.local.CachedNextUpItem
 import com.sysalin.tv.data.local.ContinueWatchingCache
 import com.sysalin.tv.data.local.LocalWatchProgress
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -37,7 +36,7 @@ class SeldaRiaTest {
     /** The TV launcher (the host) has its provider, once the start's reconcile (without it) is over. */
     @Before
     fun launcher() {
-        runBlocking { (graph.seldaRiaProvider.get() as SeldaRia).reconcile(null) }
+        storeCall { (graph.seldaRiaProvider.get() as SeldaRia).reconcile(null) }
         shadowOf(app.packageManager).addOrUpdateProvider(ProviderInfo().apply {
             authority = TvContract.AUTHORITY; name = TvProviderStandIn::class.java.name; packageName = app.packageName
         })
@@ -82,7 +81,7 @@ class SeldaRiaTest {
     }
 
     @Test
-    fun theRowsFollowTheAgeLimitAndTheDismissedNextUp() = runBlocking {
+    fun theRowsFollowTheAgeLimitAndTheDismissedNextUp() = storeCall {
         cache.saveProgressItems(listOf(progress("a", 1), progress("old", 40)), removeInactive = true)
         cache.saveNextUpItems(listOf(nextUp("a", 3), nextUp("b", 2), nextUp("dismissed", 1), nextUp("unaired", 1, aired = false)))
         val seldaRia = graph.seldaRiaProvider.get() as SeldaRia

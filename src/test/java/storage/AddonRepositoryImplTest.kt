@@ -12,7 +12,6 @@ import com.sysalin.tv.data.local.AddonPreferences
 import com.sysalin.tv.domain.model.Addon
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -21,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import testing.storeCall
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -37,7 +37,7 @@ class AddonRepositoryImplTest {
 
     // The addons store outlives one test.
     @Before
-    fun clear() = runBlocking { preferences.setAddonUrls(emptyList()) }
+    fun clear() = storeCall { preferences.setAddonUrls(emptyList()) }
 
     @After
     fun stop() = servers.forEach { it.close() }
@@ -45,7 +45,7 @@ class AddonRepositoryImplTest {
     private suspend fun installedNames() = repository.installedAddons.first().map { it.name }
 
     @Test
-    fun installReorderAndRemoveAddonsByUrl() = runBlocking {
+    fun installReorderAndRemoveAddonsByUrl() = storeCall {
         for (server in servers) {
             val addon = (repository.fetchAddon(server.manifestUrl()) as MetaLoaded<Addon>).data
             assertEquals(server.baseUrl(), addon.baseUrl)
@@ -65,7 +65,7 @@ class AddonRepositoryImplTest {
     }
 
     @Test
-    fun badUrlsGiveTheError() = runBlocking {
+    fun badUrlsGiveTheError() = storeCall {
         assertTrue(repository.fetchAddon(servers[0].baseUrl() + "/nothing/manifest.json") is MetaError)
         assertEquals(MetaError("HTTP 404"), repository.fetchAddon(servers[0].baseUrl() + "/nothing"))
         servers[0].setManifest("{\"name\":\"no id\"}")

@@ -18,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import testing.storeCall
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -26,7 +27,7 @@ class CatalogRepositoryTest {
         .catalogRepositoryProvider.get() as CatalogRepository)
 
     @Test
-    fun catalogPagesBySkip() = runBlocking {
+    fun catalogPagesBySkip() = storeCall {
         AddonServer("{}").use { server ->
             server.pageSize = 2
             for (i in 1..3) server.addCatalogItem("movie", "top", """{"id":"tt$i","type":"movie","name":"Film $i","imdbRating":"7.5"}""")
@@ -48,7 +49,7 @@ class CatalogRepositoryTest {
     }
 
     @Test
-    fun aDiscoverCatalogWithoutSkipEndsAtItsFirstPage() = runBlocking {
+    fun aDiscoverCatalogWithoutSkipEndsAtItsFirstPage() = storeCall {
         AddonServer("{}").use { server ->
             for (i in 1..2) server.addCatalogItem("movie", "top", """{"id":"tt$i","type":"movie","name":"Film $i"}""")
             val catalog = app.search.DiscoverCatalog("one:movie:top", "one", "Addon one", server.baseUrl(), "top", "Top", "movie", emptyList(), false, 100)
@@ -59,7 +60,7 @@ class CatalogRepositoryTest {
     }
 
     @Test
-    fun searchPagesAndLoadsMore() = runBlocking {
+    fun searchPagesAndLoadsMore() = storeCall {
         AddonServer("{}").use { server ->
             server.pageSize = 2
             for (name in listOf("Film A", "Other", "film B", "Film C")) server.addCatalogItem("movie", "top", """{"id":"$name","type":"movie","name":"$name"}""")

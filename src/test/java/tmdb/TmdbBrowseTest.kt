@@ -3,7 +3,6 @@ package tmdb
 import app.di.SingletonComponentImpl
 import com.manitux.nuviotv.R
 import com.sysalin.tv.data.remote.api.TmdbApi
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,6 +25,7 @@ import app.navigation.TmdbBrowseUrls
 import com.sysalin.tv.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import testing.storeCall
 
 @RunWith(RobolectricTestRunner::class)
 class TmdbBrowseTest {
@@ -41,7 +41,7 @@ class TmdbBrowseTest {
     }
 
     @Test
-    fun aCompanysTitlesInRails() = runBlocking {
+    fun aCompanysTitlesInRails() = storeCall {
         server.put("company/7", """{"id":7,"name":"Blue Studio","description":"Films","logo_path":"/blue.png"}""")
         server.add("movie", """{"id":1,"title":"Old Film","release_date":"1999-05-01","popularity":3.0,"vote_average":9.0}""", "with_companies=7")
         server.add("movie", """{"id":2,"title":"New Film","release_date":"2024-02-01","popularity":8.0,"vote_average":6.5}""", "with_companies=7")
@@ -70,7 +70,7 @@ class TmdbBrowseTest {
     }
 
     @Test
-    fun aSourcesNameAndLogoForImport() = runBlocking {
+    fun aSourcesNameAndLogoForImport() = storeCall {
         server.put("network/49", """{"id":49,"name":"Channel","logo_path":"/c.png"}""")
         val actions = ItemActions(graph.tmdbApiProvider.get() as TmdbApi, RuntimeEnvironment.getApplication())
         val network = CompanyNetworkFetcher(actions, 49, 1).fetch()
@@ -80,7 +80,7 @@ class TmdbBrowseTest {
     }
 
     @Test
-    fun aNetworkListsShowsOnlyAndPages() = runBlocking {
+    fun aNetworkListsShowsOnlyAndPages() = storeCall {
         for (i in 1..25) server.add("tv", """{"id":$i,"name":"Show $i","popularity":$i}""", "with_networks=49")
         server.add("movie", """{"id":99,"title":"Film"}""", "with_networks=49")
         // A network TMDB does not know still lists its titles under the given name.

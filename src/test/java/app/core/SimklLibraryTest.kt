@@ -5,7 +5,6 @@ import app.flow.WatchProgressRepository
 import com.sysalin.tv.SysalinApplication
 import data.sync.SyncMode
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
@@ -17,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import trackers.SimklServer
+import testing.storeCall
 
 /** The started app's Simkl library (ProfileRepository from the graph) against the loopback Simkl replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,13 +36,13 @@ class SimklLibraryTest {
     private val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
     private val repository = graph.simklProfileRepositoryProvider.get() as ProfileRepository
 
-    private fun signIn() = runBlocking {
+    private suspend fun signIn() = run {
         server.approve(repository.auth.startPin().userCode)
         repository.auth.pollPin()
     }
 
     @Test
-    fun aSyncKeepsTheAccountsTitlesAndDropsTheOnesTakenOutOfItsHistory() = runBlocking {
+    fun aSyncKeepsTheAccountsTitlesAndDropsTheOnesTakenOutOfItsHistory() = storeCall {
         server.watched("movies").add("""{"title":"Heat","ids":{"imdb":"tt0113277"}}""")
         server.watched("movies").add("""{"title":"Alien","ids":{"imdb":"tt0078748"}}""")
         signIn()
@@ -57,7 +57,7 @@ class SimklLibraryTest {
     }
 
     @Test
-    fun aScrobbleSentAgainMarksTheMovieWatchedInTheLibrary() = runBlocking {
+    fun aScrobbleSentAgainMarksTheMovieWatchedInTheLibrary() = storeCall {
         signIn()
         withTimeout(30_000) { while (repository.lastProfileId == null) kotlinx.coroutines.delay(10) }
         val heat = Json.parseToJsonElement("""{"movie":{"title":"Heat","ids":{"imdb":"tt0113277"}}}""").jsonObject

@@ -9,12 +9,12 @@ import app.hilt.ComponentSupplier
 import com.sysalin.tv.data.local.AddonPreferences
 import com.sysalin.tv.domain.model.Meta
 import kotlinx.coroutines.flow.last
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import testing.storeCall
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -23,7 +23,7 @@ class MetaRepositoryTest {
         """{"id":"$id","name":"$id","types":["series"],"resources":[{"name":"meta","types":["series"],"idPrefixes":["tt"]}]}"""
 
     @Test
-    fun metaFallsBackAcrossAddons() = runBlocking {
+    fun metaFallsBackAcrossAddons() = storeCall {
         val registry = cc.g_2(ComponentSupplier(RuntimeEnvironment.getApplication(), 26)).b() as ComponentRegistry
         (registry.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
         val addons = registry.addonRepositoryProvider.get() as AddonRepository

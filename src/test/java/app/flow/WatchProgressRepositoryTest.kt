@@ -5,7 +5,6 @@ import com.sysalin.tv.data.local.ContextSource
 import com.sysalin.tv.data.local.SettingsStoreFactory
 import com.sysalin.tv.domain.model.WatchProgress
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import profile.ProfileManager
+import testing.storeCall
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -21,7 +21,7 @@ class WatchProgressRepositoryTest {
         WatchProgress("tt1", "movie", "Film", null, null, null, "tt1", null, null, null, position, 100, lastWatched)
 
     @Test
-    fun pushedProgressKeepsTheLatest() = runBlocking {
+    fun pushedProgressKeepsTheLatest() = storeCall {
         val factory = SettingsStoreFactory(RuntimeEnvironment.getApplication())
         val store = ContextSource(factory)
         val profiles = ProfileManager()

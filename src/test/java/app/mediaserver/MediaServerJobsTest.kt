@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import testing.storeCall
 
 /** The media-server jobs against the loopback Jellyfin/Emby replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,7 +54,7 @@ class MediaServerJobsTest {
         try { runBlocking { block() }; null } catch (e: ServerException) { e.failure }
 
     @Test
-    fun connectsWithPasswordAndRefusesAWrongOne() = runBlocking {
+    fun connectsWithPasswordAndRefusesAWrongOne() = storeCall {
         assertEquals(ServerFailure.INVALID_CREDENTIALS, failureOf { repository.connect("jellyfin", server.address, "alice", "wrong") })
         assertTrue(repository.connections().isEmpty())
         val connection = repository.connect("jellyfin", server.address, "alice", "secret")
@@ -67,7 +68,7 @@ class MediaServerJobsTest {
     }
 
     @Test
-    fun browsesLibrariesAndTheirItems() = runBlocking {
+    fun browsesLibrariesAndTheirItems() = storeCall {
         val connection = repository.connect("jellyfin", server.address, "alice", "secret")
         assertEquals(listOf("Movies" to LibraryKind.MOVIE, "Shows" to LibraryKind.SERIES), connection.libraries.map { it.name to it.kind })
         server.addItem(shows, "Harbour", "Series")
@@ -79,7 +80,7 @@ class MediaServerJobsTest {
     }
 
     @Test
-    fun aMarkTheServerRefusesComesBackAsFailed() = runBlocking {
+    fun aMarkTheServerRefusesComesBackAsFailed() = storeCall {
         val connection = repository.connect("jellyfin", server.address, "alice", "secret")
         val syncer = WatchedSyncer(RuntimeEnvironment.getApplication(), repository, matcher, catalog)
         val gone = ServerWatchMark(ServerItemRef(connection.id, "gone").toServerKey(), "movie", null, null, null)
@@ -90,7 +91,7 @@ class MediaServerJobsTest {
     }
 
     @Test
-    fun importsPlayedStateFromTheServerAsWatched() = runBlocking {
+    fun importsPlayedStateFromTheServerAsWatched() = storeCall {
         val connection = repository.connect("jellyfin", server.address, "alice", "secret")
         repository.updateConnection(connection.id) { it.copy(importWatchState = true) }
         val watched = graph.watchedItemsPreferencesProvider.get() as WatchedItemsPreferences
@@ -108,7 +109,7 @@ class MediaServerJobsTest {
     }
 
     @Test
-    fun playsAnItemAndReportsProgress() = runBlocking {
+    fun playsAnItemAndReportsProgress() = storeCall {
         val connection = repository.connect("jellyfin", server.address, "alice", "secret")
         val manager = graph.serverPlaybackManagerProvider.get() as ServerPlaybackManager
         val target = ServerPlaybackTarget(ServerItemRef(connection.id, movie), null)
@@ -128,7 +129,7 @@ class MediaServerJobsTest {
     }
 
     @Test
-    fun matchesCatalogTitlesToServerItemsByTheirIds() = runBlocking {
+    fun matchesCatalogTitlesToServerItemsByTheirIds() = storeCall {
         val series = server.addItem(shows, "Harbour", "Series", mapOf("Imdb" to "tt0000002"))
         val episode = server.addItem(series, "Arrival", "Episode", season = 1, episode = 2)
         server.addItem(movies, "Other Train", "Movie", mapOf("Imdb" to "tt0000009"))
@@ -153,7 +154,7 @@ class MediaServerJobsTest {
     }
 
     @Test
-    fun embyServesUnderItsBasePathAndRefusesAJellyfinServer() = runBlocking {
+    fun embyServesUnderItsBasePathAndRefusesAJellyfinServer() = storeCall {
         assertEquals(ServerFailure.UNSUPPORTED, failureOf { repository.connect("emby", server.address, "alice", "secret") })
         LoopbackMediaServer("Emby Server", "4.8.0", "/emby").use { emby ->
             emby.addUser("bob", "pw")

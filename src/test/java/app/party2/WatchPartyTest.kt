@@ -14,7 +14,6 @@ import com.sysalin.tv.domain.model.ServerConfiguration
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import syncserver.SyncBackendServer
+import testing.storeCall
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -46,7 +46,7 @@ class WatchPartyTest {
     private suspend fun awaitThat(condition: () -> Boolean) = withTimeout(15_000) { while (!condition()) delay(20) }
 
     @Test
-    fun asksAServerThatCanRunPartiesWhetherItDoes() = runBlocking {
+    fun asksAServerThatCanRunPartiesWhetherItDoes() = storeCall {
         ServerConfigStore(RuntimeEnvironment.getApplication())
             .save(ServerConfiguration(backend.baseUrl(), backend.baseUrl(), ServerCapabilities(true, true, watchParty = true)))
         val manager = instance()
@@ -54,7 +54,7 @@ class WatchPartyTest {
     }
 
     @Test
-    fun createJoinPlayPauseInStepLeaveAndEnd() = runBlocking {
+    fun createJoinPlayPauseInStepLeaveAndEnd() = storeCall {
         val host = instance()
         val guest = instance(OtherDevice(RuntimeEnvironment.getApplication()))
         val hostEvents = mutableListOf<PartyEvent>()

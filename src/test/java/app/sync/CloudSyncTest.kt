@@ -22,7 +22,6 @@ import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
@@ -43,6 +42,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import profile.ProfileManager
 import syncserver.SyncBackendServer
+import testing.storeCall
 
 /** Another device: its own files and preferences. */
 internal class OtherDevice(base: Context) : ContextWrapper(base) {
@@ -73,7 +73,7 @@ class CloudSyncTest {
     }
 
     @Test
-    fun signingInPushesTheLibraryProgressAddonsAndSettingsAndASecondDevicePullsThem() = runBlocking {
+    fun signingInPushesTheLibraryProgressAddonsAndSettingsAndASecondDevicePullsThem() = storeCall {
         backend.addAccount("me@example.com", "secret")
         val first = Instance(RuntimeEnvironment.getApplication())
         first.library.addEntry(LibraryEntry("tt1", "movie", "A Film"))
@@ -108,7 +108,7 @@ class CloudSyncTest {
     }
 
     @Test
-    fun signedInANewProfileCopiesItsSourceSettingsAndProviderCredentialsThroughTheAccount() = runBlocking {
+    fun signedInANewProfileCopiesItsSourceSettingsAndProviderCredentialsThroughTheAccount() = storeCall {
         backend.addAccount("me@example.com", "secret")
         val device = Instance(RuntimeEnvironment.getApplication())
         device.appearance.setTheme(AppTheme.JADE)
@@ -130,7 +130,7 @@ class CloudSyncTest {
     }
 
     @Test
-    fun aCatalogTurnedOffOnHomeReachesTheAccount() = runBlocking {
+    fun aCatalogTurnedOffOnHomeReachesTheAccount() = storeCall {
         backend.addAccount("me@example.com", "secret")
         val device = Instance(RuntimeEnvironment.getApplication())
         device.auth.signInWithEmail("me@example.com", "secret").getOrThrow()
@@ -142,7 +142,7 @@ class CloudSyncTest {
     }
 
     @Test
-    fun aRefusedStartupSyncIsTriedAgainThreeSecondsLater() = runBlocking {
+    fun aRefusedStartupSyncIsTriedAgainThreeSecondsLater() = storeCall {
         backend.addAccount("me@example.com", "secret")
         val device = Instance(RuntimeEnvironment.getApplication())
         device.auth.signInWithEmail("me@example.com", "secret").getOrThrow()

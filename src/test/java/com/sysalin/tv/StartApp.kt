@@ -4,7 +4,6 @@ import android.os.Looper
 import app.di.SingletonComponentImpl
 import app.flow.AddonRepository
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import androidx.activity.compose.shownTexts
@@ -13,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import profile.ProfileManager
+import testing.storeCall
 
 /**
  * The start (not a test): launches SysalinApplication, named in the manifest, then MainActivity, in
@@ -22,12 +22,12 @@ import profile.ProfileManager
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
     @Test
-    fun start() = runBlocking {
+    fun start() {
         val app = RuntimeEnvironment.getApplication() as SysalinApplication
         shadowOf(Looper.getMainLooper()).idle()
         val graph = app.b() as SingletonComponentImpl
         val profiles = graph.profileManagerProvider.get() as ProfileManager
-        val addons = (graph.addonRepositoryProvider.get() as AddonRepository).installedAddons.first()
+        val addons = storeCall { (graph.addonRepositoryProvider.get() as AddonRepository).installedAddons.first() }
         println("Started ${app.javaClass.name} (fields filled from the DI graph: ${app.injected})")
         println("  profiles: ${profiles.profiles.value.joinToString { it.name }} (active: ${profiles.activeProfileId.value})")
         println("  installed addons: ${addons.joinToString { it.name }.ifEmpty { "none" }}")

@@ -14,7 +14,6 @@ import com.sysalin.tv.domain.model.TraktCollectionSource
 import com.sysalin.tv.domain.model.WatchedItem
 import java.io.File
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import profile.ProfileManager
+import testing.storeCall
 
 /**
  * Settings are kept per profile: what one store writes, a new store over the same profile reads,
@@ -39,7 +39,7 @@ class ProfileSettingsStoreTest {
     private val profiles = graph.profileManagerProvider.get() as ProfileManager
 
     @Test
-    fun settingWrittenIsReadBackPerProfile() = runBlocking {
+    fun settingWrittenIsReadBackPerProfile() = storeCall {
         val writer = graph.cardDepthStoreProvider.get() as CardDepthStore
         writer.setCatalogOrder(listOf("addon_movie_top", "addon_series_top"))
         writer.setCardDepthEnabled(CardDepthSurface.CAST, false)
@@ -58,7 +58,7 @@ class ProfileSettingsStoreTest {
     }
 
     @Test
-    fun corruptStoreStartsEmptyIsRecordedAndWritableAgain() = runBlocking {
+    fun corruptStoreStartsEmptyIsRecordedAndWritableAgain() = storeCall {
         val name = ProfileDataStoreFactory.storeName(3, "ambient_mode_settings")
         File(context.filesDir, "datastore").mkdirs()
         File(context.filesDir, "datastore/$name.preferences_pb").writeBytes(byteArrayOf(0x0A, 0x7F, 0x01))
@@ -73,7 +73,7 @@ class ProfileSettingsStoreTest {
     }
 
     @Test
-    fun watchedMarksAreReplacedAndUnmarkedPerEpisode() = runBlocking {
+    fun watchedMarksAreReplacedAndUnmarkedPerEpisode() = storeCall {
         val watched = WatchedItemsPreferences(factory)
         fun episode(number: Int, at: Long) = WatchedItem("tt1", "series", "Show", 1, number, at)
         watched.setWatchedItems(listOf(episode(1, 10), episode(2, 10)), 1)
@@ -86,7 +86,7 @@ class ProfileSettingsStoreTest {
     }
 
     @Test
-    fun playerSettingsReadEngineRendererAndBufferingWithDefaultsForUnknownValues() = runBlocking {
+    fun playerSettingsReadEngineRendererAndBufferingWithDefaultsForUnknownValues() = storeCall {
         val keys = PlaybackKeys(context, factory, profiles)
         PlaybackKeys.keyOf(keys).edit {
             it[keys.internalPlayerEngineKey] = PlayerEngine.MVP_PLAYER.name
@@ -102,7 +102,7 @@ class ProfileSettingsStoreTest {
     }
 
     @Test
-    fun collectionsWithEverySourceKindAreReadBack() = runBlocking {
+    fun collectionsWithEverySourceKindAreReadBack() = storeCall {
         val store = CollectionsStore(factory, profiles)
         val folder = CollectionFolder(
             "f1", "Picks", sources = listOf(
