@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import trackers.TraktServer
+import testing.storeCall
 
 /** Trakt jobs against the loopback Trakt replacement, which the trakt.api.url setting points at. */
 @RunWith(RobolectricTestRunner::class)
@@ -91,7 +92,7 @@ class TraktJobsTest {
         // The refresh (and the sync job that connecting starts) loaded the watch progress.
         assertEquals("Heat", progress.playback.value.single()["movie"]!!.jsonObject["title"]!!.jsonPrimitive.content)
 
-        val token = "Bearer " + runBlocking { authStore.accessToken.first() }
+        val token = "Bearer " + storeCall { authStore.accessToken.first() }
         val api = vm.authService.api
         runBlocking {
             val movie = buildJsonObject { putJsonObject("movie") { put("title", "Heat") }; put("progress", 90.0) }

@@ -19,7 +19,6 @@ import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.CustomThemeColors
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,10 +79,10 @@ class SysalinTrBrowserTest {
         // A catalog: the plugin it needs is added with it.
         until("the index shows") { "Films Catalog" in it }
         installedNow(install, "catalog installed")
-        assertEquals(listOf(addon.baseUrl()), runBlocking { addons.installedAddons.first().map { it.baseUrl } })
+        assertEquals(listOf(addon.baseUrl()), storeCall { addons.installedAddons.first().map { it.baseUrl } })
         assertEquals(listOf("Scrapers"), plugins.repositories.value.map { it.name })
         installedNow(remove, "catalog removed")
-        assertEquals(0, runBlocking { addons.installedAddons.first().size })
+        assertEquals(0, storeCall { addons.installedAddons.first().size })
 
         // A plugin (installed with the catalog): removed, then installed again.
         click("Plugins")
@@ -96,7 +95,7 @@ class SysalinTrBrowserTest {
         // A collection: its file's collections join the profile's collections, and leave them.
         click("Collections")
         until("the collections show") { "Weekend Set" in it }
-        fun stored() = runBlocking { CollectionsStore.ioContext(collections).data.first() as Preferences }.let { collections.parseCollections(it[collections.collectionsKey]) }
+        fun stored() = storeCall { CollectionsStore.ioContext(collections).data.first() as Preferences }.let { collections.parseCollections(it[collections.collectionsKey]) }
         installedNow(install, "collection installed")
         assertEquals(listOf("Weekend"), stored().map { it.title })
         installedNow(remove, "collection removed")

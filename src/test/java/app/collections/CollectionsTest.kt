@@ -25,7 +25,6 @@ import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.PlaybackPreference
 import com.sysalin.tv.domain.model.HomeLayout
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -112,10 +111,10 @@ class CollectionsTest {
             until("the Trakt list") { "Picks" in screen.texts && "Collections editor add trakt source" !in screen.texts }
             press("Collections editor done")
             press("Collections editor save")
-            until("saved") { runBlocking { store.collections.first() }.firstOrNull()?.folders?.firstOrNull()?.sources?.size == 3 }
+            until("saved") { storeCall { store.collections.first() }.firstOrNull()?.folders?.firstOrNull()?.sources?.size == 3 }
             until("the saved collection's heading") { "Collections editor edit collection" in screen.texts }
             // The TMDB source keeps the sort order chosen for it.
-            val sources = runBlocking { store.collections.first() }.single().folders.single().sources
+            val sources = storeCall { store.collections.first() }.single().folders.single().sources
             assertEquals("vote_average.desc", sources.filterIsInstance<com.sysalin.tv.domain.model.TmdbCollectionSource>().single().sortBy)
             // The Trakt list takes the media type picked among the builder's chips (CollectionTypeChooser).
             assertEquals(com.sysalin.tv.domain.model.TmdbCollectionMediaType.TV, sources.filterIsInstance<com.sysalin.tv.domain.model.TraktCollectionSource>().single().mediaType)
@@ -127,7 +126,7 @@ class CollectionsTest {
             press("Collections editor done")
             press("Collections editor save")
             until("edited") {
-                runBlocking { store.collections.first() }.singleOrNull()?.folders?.singleOrNull()
+                storeCall { store.collections.first() }.singleOrNull()?.folders?.singleOrNull()
                     ?.let { it.sources.map { source -> source.title } == listOf("Saga", "Picks") && it.tileShape == com.sysalin.tv.domain.model.PosterShape.LANDSCAPE } == true
             }
             screen.dispose()
@@ -135,7 +134,7 @@ class CollectionsTest {
             storeCall { app.storage.PreferencesEditor.edit(layout.activeStore(), app.ui.SettingsWriter(23, layout, HomeLayout.GRID)) }
             // The activity's own host shows home.
             until("the collection on home") { controller.get().shownTexts().containsAll(listOf("Favourites", "Mixed")) }
-            assertEquals("Favourites", runBlocking { store.collections.first() }.single().title)
+            assertEquals("Favourites", storeCall { store.collections.first() }.single().title)
         } finally {
             screen.dispose()
             controller.destroy()

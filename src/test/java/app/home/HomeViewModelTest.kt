@@ -40,7 +40,6 @@ import com.sysalin.tv.domain.model.LibrarySourceMode
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -146,9 +145,9 @@ class HomeViewModelTest {
         assertEquals(listOf("sh1", 1, 2, "sh1:1:2", "Two"), listOf(next.contentId, next.season, next.episode, next.videoId, next.episodeTitle))
         // The row is saved for the launcher's channel, after the state shows it.
         val cache = graph.continueWatchingCacheProvider.get() as ContinueWatchingCache
-        viewModel.awaitState { runBlocking { cache.loadNextUpEntries().isNotEmpty() && cache.loadProgressEntries().isNotEmpty() } }
-        assertEquals(listOf(2 to "Two"), runBlocking { cache.loadNextUpEntries() }.map { it.episode to it.episodeTitle })
-        assertEquals(listOf("tt1"), runBlocking { cache.loadProgressEntries() }.map { it.contentId })
+        viewModel.awaitState { storeCall { cache.loadNextUpEntries().isNotEmpty() && cache.loadProgressEntries().isNotEmpty() } }
+        assertEquals(listOf(2 to "Two"), storeCall { cache.loadNextUpEntries() }.map { it.episode to it.episodeTitle })
+        assertEquals(listOf("tt1"), storeCall { cache.loadProgressEntries() }.map { it.contentId })
         // A series whose next episode has not aired shows no next up and is held out until it airs.
         assertEquals(2, viewModel.uiState.value.continueWatchingItems.size)
         assertTrue(viewModel.watchedSeriesStateHolder.isSuppressed("sh2"))
@@ -175,7 +174,7 @@ class HomeViewModelTest {
         first.onContinueWatchingRemove(first.awaitState { it.continueWatchingItems.isNotEmpty() }.continueWatchingItems.single())
         val store = graph.traktSettingsStoreProvider.get() as com.sysalin.tv.data.local.DelayPreference
         // The read gives up while the write (whose edit block runs on the main thread) holds the store.
-        first.awaitState { runBlocking { withTimeoutOrNull(200) { "sh1" in store.dismissedNextUpKeys.first() } } == true }
+        first.awaitState { storeCall { withTimeoutOrNull(200) { "sh1" in store.dismissedNextUpKeys.first() } } == true }
         // Saved again (as a sync would), beside another title: a new start shows only the other one.
         storeCall { cache.saveNextUpItems(listOf(entry("sh1"), entry("sh2"))) }
         val shown = viewModel().awaitState { it.continueWatchingItems.isNotEmpty() }.continueWatchingItems
@@ -247,7 +246,7 @@ class HomeViewModelTest {
         assertEquals(true, viewModel.uiState.value.libraryStatus["movie:tt1"])
         viewModel.awaitState { it.pendingLibraryKeys.isEmpty() }
         val library = graph.userLibraryRepositoryProvider.get() as app.data.LibraryRepository
-        assertEquals(listOf("tt1"), runBlocking { library.entriesFor(LibrarySourceMode.LOCAL).first() }.map { it.id })
+        assertEquals(listOf("tt1"), storeCall { library.entriesFor(LibrarySourceMode.LOCAL).first() }.map { it.id })
         // Home opened again marks the title as in the library, from the library itself.
         viewModel().awaitState { it.libraryStatus["movie:tt1"] == true }
         // A remote library opens the list picker instead: a list is chosen, then saved.
@@ -260,7 +259,7 @@ class HomeViewModelTest {
         viewModel.toggleWatched(show, false)
         viewModel.awaitState { it.watchedStatus["series:sh1"] == true && it.pendingWatchedKeys.isEmpty() }
         assertEquals(setOf("sh1"), (graph.idExpiryStoreProvider.get() as com.sysalin.tv.data.local.IdExpiryStore).watchedSeriesIds.value)
-        val progress = runBlocking { (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).progress.first() }
+        val progress = storeCall { (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).progress.first() }
         assertEquals(listOf("sh1:1:1", "sh1:1:2"), progress.filter { it.contentId == "sh1" }.map { it.videoId }.sorted())
     }
 

@@ -12,7 +12,6 @@ import com.sysalin.tv.data.local.AddonPreferences
 import com.sysalin.tv.data.local.WatchedItemsPreferences
 import com.sysalin.tv.domain.model.LibrarySourceMode
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,14 +51,14 @@ class PosterOptionsTest {
             until("options") { "Hero add to library" in activity.shownTexts() }
             press("Hero add to library")
             val library = graph.userLibraryRepositoryProvider.get() as app.data.LibraryRepository
-            until("in the library") { runBlocking { library.entriesFor(LibrarySourceMode.LOCAL).first() }.map { it.id } == listOf("tt1") }
+            until("in the library") { storeCall { library.entriesFor(LibrarySourceMode.LOCAL).first() }.map { it.id } == listOf("tt1") }
             // Opened again, the options offer to take it off the library; another marks the film watched.
             press("Film 1 (long press)")
             until("options again") { "Hero remove from library" in activity.shownTexts() }
             press("Episodes mark watched")
             val watched = graph.watchedItemsPreferencesProvider.get() as WatchedItemsPreferences
             val profile = (graph.profileManagerProvider.get() as ProfileManager).activeProfileId.value
-            until("watched") { runBlocking { watched.load(profile) }.map { it.contentId } == listOf("tt1") }
+            until("watched") { storeCall { watched.load(profile) }.map { it.contentId } == listOf("tt1") }
             controller.destroy()
         }
     }

@@ -22,7 +22,6 @@ import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.CustomThemeColors
 import com.sysalin.tv.domain.model.DiscoverLocation
-import kotlinx.coroutines.runBlocking
 import mediabrowser.replacement.LoopbackMediaServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.storeCall
 
 /** A media server connected in the started app: its libraries on home and in the library, watched state both ways. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,7 +66,7 @@ class MediaServerStartTest {
     /** The server connected with its watch state imported, and the main screen opened at home. */
     private fun connectAndOpenHome(): ServerConnection {
         val repository = graph.libraryRepositoryProvider.get() as LibraryRepository
-        val connection = runBlocking { repository.connect("jellyfin", server.address, "alice", "secret") }
+        val connection = storeCall { repository.connect("jellyfin", server.address, "alice", "secret") }
         repository.updateConnection(connection.id) { it.copy(importWatchState = true) }
         val s = { h1.i_2.s(null) }
         val content = MainScreenContent(

@@ -55,7 +55,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -138,7 +137,7 @@ class PlayerJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         vm.release()
         idleUntil { vm.progressSaveJob?.isCompleted == true }
-        val saved = runBlocking { progress.progress.first().single { it.contentId == "tt1" } }
+        val saved = storeCall { progress.progress.first().single { it.contentId == "tt1" } }
         assertTrue("saved at ${saved.position}", saved.position >= 47_000L)
     }
 
@@ -239,7 +238,7 @@ class PlayerJobsTest {
             // The host is another device; the guest is this app, whose player follows the party.
             val host = ComponentRegistry(dc.a_2(OtherDevice(app))).watchPartyManagerProvider.get() as WatchPartyManager
             val guest = graph.watchPartyManagerProvider.get() as WatchPartyManager
-            runBlocking {
+            storeCall {
                 host.createParty(PartyMedia("movie", "tt6", "movie", title = "Film"), "Host", null, null)
                 guest.joinParty(host.partyState.value.party!!.code, "Guest", null, null)
                 host.pushPlaybackState(false, 30_000, 1f, false, host.clock.getServerTimeMs())
@@ -248,7 +247,7 @@ class PlayerJobsTest {
             vm.initialize()
             fun following(condition: () -> Boolean) = idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); condition() }
             following { vm.player?.playWhenReady == false && vm.player!!.currentPosition == 30_000L }
-            runBlocking { host.pushPlaybackState(true, 60_000, 1f, false, host.clock.getServerTimeMs()) }
+            storeCall { host.pushPlaybackState(true, 60_000, 1f, false, host.clock.getServerTimeMs()) }
             following { vm.player?.isPlaying == true && vm.player!!.currentPosition in 60_000L..63_000L }
         } finally {
             backend.close()
@@ -263,7 +262,7 @@ class PlayerJobsTest {
             // This app hosts; the guest is another device.
             val host = graph.watchPartyManagerProvider.get() as WatchPartyManager
             val guest = ComponentRegistry(dc.a_2(OtherDevice(app))).watchPartyManagerProvider.get() as WatchPartyManager
-            runBlocking {
+            storeCall {
                 host.createParty(PartyMedia("movie", "tt7", "movie", title = "Film"), "Host", null, null)
                 guest.joinParty(host.partyState.value.party!!.code, "Guest", null, null)
             }
@@ -324,7 +323,7 @@ class PlayerJobsTest {
         val movie = server.addItem(server.addLibrary("Movies", "movies"), "Night Train", "Movie", mapOf("Imdb" to "tt0000001"))
         try {
             val library = graph.libraryRepositoryProvider.get() as LibraryRepository
-            val url = runBlocking {
+            val url = storeCall {
                 val connection = library.connect("jellyfin", server.address, "alice", "secret")
                 StreamResolver(library, graph.serverMatcherProvider.get() as ServerMatcher).loadStreams(ServerItemRef(connection.id, movie)).single().url!!
             }

@@ -37,7 +37,6 @@ import com.sysalin.tv.domain.model.DiscoverLocation
 import com.sysalin.tv.domain.model.WatchProgress
 import java.time.Duration
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -124,7 +123,7 @@ class PlayerRouteTest {
             // Back closes the route; the position reached is saved as the title's progress.
             nav.popBackStack()
             val progress = (application.b() as SingletonComponentImpl).watchProgressRepositoryProvider.get() as WatchProgressRepository
-            until("the progress is saved") { runBlocking { (progress.progress.first().firstOrNull { it.contentId == "tt5" }?.position ?: 0L) >= 93_000L } }
+            until("the progress is saved") { storeCall { (progress.progress.first().firstOrNull { it.contentId == "tt5" }?.position ?: 0L) >= 93_000L } }
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }

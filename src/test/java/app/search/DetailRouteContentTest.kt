@@ -33,7 +33,6 @@ import com.sysalin.tv.domain.model.DiscoverLocation
 import com.sysalin.tv.domain.model.EpisodeShuffleSettings
 import com.sysalin.tv.domain.model.WatchProgress
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -300,7 +299,7 @@ class DetailRouteContentTest {
         assertEquals(listOf(unwatched, any), choices())
         click(any)
         until("the streams open") { currentBackStackEntry!!.route!!.startsWith("stream/") }
-        assertEquals(EpisodeShuffleSettings(includeWatched = true), runBlocking { repository.settingsFlow.first() })
+        assertEquals(EpisodeShuffleSettings(includeWatched = true), storeCall { repository.settingsFlow.first() })
         popBackStack()
         until("the saved choice comes first") { choices() == listOf(any, unwatched) }
     }

@@ -15,7 +15,6 @@ import com.sysalin.tv.data.local.AddonPreferences
 import com.sysalin.tv.data.local.SettingsStoreFactory
 import com.sysalin.tv.data.local.SubtitlePreferences
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import profile.ProfileManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -65,7 +64,7 @@ class SearchScreenTest {
                 listOf("itemId", "itemType", "addonBaseUrl").map { navController.currentBackStackEntry!!.arguments!!.getString(it) })
             // Opening a title found remembers the query.
             val history = SubtitlePreferences(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
-            until("recent search") { runBlocking { history.recentSearches.first() } == listOf("star") }
+            until("recent search") { storeCall { history.recentSearches.first() } == listOf("star") }
             screen.dispose()
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()

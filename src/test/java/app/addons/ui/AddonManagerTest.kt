@@ -18,7 +18,6 @@ import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.CustomThemeColors
 import app.flow.AddonRepository
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -103,12 +102,12 @@ class AddonManagerTest {
                     screen.until("series moved up") { screen.addons() == listOf("SERIES", "FILMS") }
                     screen.press("On", 1)
                     screen.until("films turned off") { screen.texts.count { it == "On" } == 1 }
-                    assertEquals(listOf(true, false), runBlocking { repository.installedAddons.first().map { it.enabled } })
+                    assertEquals(listOf(true, false), storeCall { repository.installedAddons.first().map { it.enabled } })
                     screen.press("Addon remove", 0)
                     screen.until("the confirmation") { "Addon delete yes" in screen.texts }
                     screen.press("Addon delete yes")
                     screen.until("series removed") { screen.addons() == listOf("FILMS") }
-                    assertEquals(listOf(films.baseUrl()), runBlocking { preferences.addonUrls.first() })
+                    assertEquals(listOf(films.baseUrl()), storeCall { preferences.addonUrls.first() })
                 }
             }
         }
@@ -135,7 +134,7 @@ class AddonManagerTest {
                     assertEquals(listOf("FILMS"), screen.addons())
                     screen.press("Addon confirm confirm")
                     screen.until("the change applied") { screen.addons() == listOf("SERIES") && "Addon confirm title" !in screen.texts }
-                    assertEquals(listOf(series.baseUrl()), runBlocking { preferences.addonUrls.first() })
+                    assertEquals(listOf(series.baseUrl()), storeCall { preferences.addonUrls.first() })
                     assertEquals("""{"status":"accepted"}""", call(status))
                     // The phone's collection lookups: a Trakt list by its URL.
                     val list = call(Request.Builder().url("http://127.0.0.1:$port/api/trakt/metadata?input=https://trakt.tv/users/me/lists/picks").build())
@@ -169,15 +168,15 @@ class AddonManagerTest {
                 screen.until("the catalogs to review") { "Addon confirm catalog reordered" in screen.texts && "Top \u2022 Films" in screen.texts }
                 screen.press("Addon confirm confirm")
                 screen.until("the change applied") { "Addon confirm title" !in screen.texts }
-                assertEquals(listOf("films_movie_new", "films_movie_top"), runBlocking { layout.catalogOrder.first() })
-                assertEquals(setOf("films_${films.baseUrl()}_movie_top"), runBlocking { layout.disabledCatalogKeys.first() })
+                assertEquals(listOf("films_movie_new", "films_movie_top"), storeCall { layout.catalogOrder.first() })
+                assertEquals(setOf("films_${films.baseUrl()}_movie_top"), storeCall { layout.disabledCatalogKeys.first() })
                 // A refused change leaves the addons as they are, and the phone reads the refusal.
                 val refused = send("""{"urls":[]}""")
                 screen.until("the removal to review") { "- Films" in screen.texts }
                 screen.press("Addon confirm reject")
                 screen.until("the review closed") { "Addon confirm title" !in screen.texts }
                 assertEquals("""{"status":"refused"}""", status(refused))
-                assertEquals(listOf(films.baseUrl()), runBlocking { preferences.addonUrls.first() })
+                assertEquals(listOf(films.baseUrl()), storeCall { preferences.addonUrls.first() })
             }
         }
     }
@@ -198,8 +197,8 @@ class AddonManagerTest {
                 screen.until("new moved up") { screen.texts.filter { it == "Top" || it == "New" } == listOf("New", "Top") }
                 screen.press("Top Films")
                 screen.until("top turned off") { "Catalog order disabled on home" in screen.texts }
-                assertEquals(listOf("films_movie_new", "films_movie_top"), runBlocking { layout.catalogOrder.first() })
-                assertEquals(setOf("films_${films.baseUrl()}_movie_top"), runBlocking { layout.disabledCatalogKeys.first() })
+                assertEquals(listOf("films_movie_new", "films_movie_top"), storeCall { layout.catalogOrder.first() })
+                assertEquals(setOf("films_${films.baseUrl()}_movie_top"), storeCall { layout.disabledCatalogKeys.first() })
             }
         }
     }

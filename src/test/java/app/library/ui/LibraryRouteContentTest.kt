@@ -20,7 +20,6 @@ import com.sysalin.tv.domain.model.CustomThemeColors
 import com.sysalin.tv.domain.model.DiscoverLocation
 import com.sysalin.tv.domain.model.LibraryEntry
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -146,7 +145,7 @@ class LibraryRouteContentTest {
             // The choice is stored on the store's own thread: awaited before the screen closes.
             val prefs = graph.libraryPreferencesDataStoreProvider.get() as com.sysalin.tv.data.local.LibraryPreferencesDataStore
             val profileId = (graph.profileManagerProvider.get() as profile.ProfileManager).activeProfileId.value
-            until("the chosen list is stored") { runBlocking { prefs.listKey(profileId).first() } == "list:7" }
+            until("the chosen list is stored") { storeCall { prefs.listKey(profileId).first() } == "list:7" }
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
             // The chosen list is saved for the profile: the library opens on it again.

@@ -18,7 +18,6 @@ import com.sysalin.tv.data.local.PlaybackKeys
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.AddonPreferences
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.update
 import app.ui5.DownloadStatus
 import java.time.Duration
@@ -93,7 +92,7 @@ class StreamScreenViewModelTest {
                 viewModel.selectAddonFilter("Second")
                 assertEquals(listOf("S 1080p"), viewModel.uiState.value.filteredStreams.map { it.name })
 
-                runBlocking {
+                storeCall {
                     val picked = viewModel.resolveStream(viewModel.uiState.value.filteredStreams.single())!!
                     assertEquals("http://127.0.0.1/s.mkv", picked.url)
                     assertEquals(listOf("tt1", "Show", 1, 2, "s-1080"), listOf(picked.contentId, picked.contentName, picked.season, picked.episode, picked.bingeGroup))

@@ -30,7 +30,6 @@ import com.sysalin.tv.domain.model.DiscoverLocation
 import com.sysalin.tv.domain.model.HomeLayout
 import java.net.InetSocketAddress
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -99,23 +98,23 @@ class SettingsScreenTest {
         click("Appearance theme White")
         until("theme page") { "Graphite" in activity.shownTexts() }
         click("Graphite")
-        until("theme stored") { runBlocking { appearance.themeSelection.first().theme } == AppTheme.GRAPHITE }
+        until("theme stored") { storeCall { appearance.themeSelection.first().theme } == AppTheme.GRAPHITE }
         click("Appearance font")
         until("font page") { "Dm Sans" in activity.shownTexts() }
         click("Dm Sans")
-        until("font stored") { runBlocking { appearance.font.first() } == AppFont.DM_SANS }
+        until("font stored") { storeCall { appearance.font.first() } == AppFont.DM_SANS }
 
         click("Settings layout")
         until("layout section") { "Layout home layout" in activity.shownTexts() }
         click("Layout home layout Layout classic")
         until("layout page") { "Layout grid" in activity.shownTexts() && "Layout home layout" !in activity.shownTexts() }
         click("Layout grid")
-        until("layout stored") { runBlocking { layout.homeLayout.first() } == HomeLayout.GRID }
+        until("layout stored") { storeCall { layout.homeLayout.first() } == HomeLayout.GRID }
         // The essential experience brings the modern layout back; its page closes once both are written.
         click("Layout experience mode")
         until("experience page") { "Essential" in activity.shownTexts() }
         click("Essential")
-        until("modern layout, page closed") { runBlocking { layout.homeLayout.first() } == HomeLayout.MODERN && "Layout experience mode" in activity.shownTexts() }
+        until("modern layout, page closed") { storeCall { layout.homeLayout.first() } == HomeLayout.MODERN && "Layout experience mode" in activity.shownTexts() }
     }
 
     @Test
@@ -149,16 +148,16 @@ class SettingsScreenTest {
         until("buffer lengths") { "120 s" in activity.shownTexts() }
         click("120 s")
         until("stored") {
-            runBlocking { player.settings.first() }.let {
+            storeCall { player.settings.first() }.let {
                 it.preferredAudioLanguage == "de" && it.decoderPriority == 2 && it.subtitleStyle.useForcedSubtitles && it.bufferSettings.maxBufferMs == 120000
             }
         }
         // The player's sections: a section's switch and a single switch row are kept.
         click("Match resolution")
-        until("section switch kept") { runBlocking { player.settings.first() }.resolutionMatchingEnabled }
+        until("section switch kept") { storeCall { player.settings.first() }.resolutionMatchingEnabled }
         until("recomposed") { activity.shownHandlers().any { it[0] == "Match resolution On" } }
         click("libass")
-        until("libass off") { runBlocking { player.settings.first() }.let { !it.useLibass && it.resolutionMatchingEnabled } }
+        until("libass off") { storeCall { player.settings.first() }.let { !it.useLibass && it.resolutionMatchingEnabled } }
     }
 
     @Test
@@ -170,7 +169,7 @@ class SettingsScreenTest {
             profileActionLambda(e2.g0_2.c(0xFFFFFF00.toInt()), 0)(player)
             profileActionLambda(e2.g0_2.c(0x80000000.toInt()), 1)(player)
         }
-        val settings = runBlocking { player.settings.first() }
+        val settings = storeCall { player.settings.first() }
         val style = settings.subtitleStyle
         assertEquals(listOf(0xFFFFFF00.toInt(), 0x80000000.toInt(), 0xFF000000.toInt()), listOf(style.textColor, style.subtitleBackgroundColor, style.outlineColor))
         assertEquals(45000, settings.bufferSettings.backBufferDurationMs)
@@ -187,7 +186,7 @@ class SettingsScreenTest {
         click("-")
         until("stepped") { "40%" in activity.shownTexts() }
         click("OK")
-        until("stored") { runBlocking { player.settings.first() }.subtitleStyle.subtitleBackgroundColor ushr 24 == 40 * 255 / 100 }
+        until("stored") { storeCall { player.settings.first() }.subtitleStyle.subtitleBackgroundColor ushr 24 == 40 * 255 / 100 }
     }
 
     @Test
@@ -239,7 +238,7 @@ class SettingsScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         click("Action save")
         val store = graph.filterSourceProvider.get() as com.sysalin.tv.data.local.FilterSource
-        until("client id kept") { runBlocking { store.animeSkipSearchQuery.first() } == "client-1" }
+        until("client id kept") { storeCall { store.animeSkipSearchQuery.first() } == "client-1" }
         // The episode picked on its streams screen: the player route offers the intro's skip, which skips to its end.
         AddonServer("""{"id":"a","name":"A","version":"1","types":["series"],"resources":["stream"]}""").use { addon ->
             addon.addStream("series", "tt7:1:3", """{"name":"Episode HD","url":"http://127.0.0.1:9/three.mkv"}""")
@@ -268,7 +267,7 @@ class SettingsScreenTest {
         click("Action save")
         val store = graph.privaViaSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.PrivaViaSettingsDataStore
         until("key kept, shown masked") {
-            runBlocking { store.settings.first() }.let { it.enabled && it.apiKey == "key-1" } && "••••••ey-1" in activity.shownTexts()
+            storeCall { store.settings.first() }.let { it.enabled && it.apiKey == "key-1" } && "••••••ey-1" in activity.shownTexts()
         }
     }
 
@@ -283,7 +282,7 @@ class SettingsScreenTest {
         click("Privavia title")
         until("privavia page, PrivaVia on") { activity.shownHandlers().any { (it[0] as String?)?.startsWith("Privavia show on hero title") == true } }
         click("Privavia show on hero title")
-        until("show on hero off") { !runBlocking { store.settings.first() }.showOnHero }
+        until("show on hero off") { !storeCall { store.settings.first() }.showOnHero }
     }
 
     @Test
@@ -300,7 +299,7 @@ class SettingsScreenTest {
         until("picker") { choices() == listOf("TorBox", "Premiumize") }
         @Suppress("UNCHECKED_CAST")
         (activity.shownHandlers().last { it[0] == "Premiumize" }[1] as () -> Unit)()
-        until("premiumize resolves") { runBlocking { debrid.settings.first() }.preferredResolverProviderId == "premiumize" }
+        until("premiumize resolves") { storeCall { debrid.settings.first() }.preferredResolverProviderId == "premiumize" }
     }
 
     @Test

@@ -25,7 +25,6 @@ import app.flow.WatchProgressRepository
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.domain.model.WatchProgress
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import testing.storeCall
 
@@ -104,7 +103,7 @@ class TrackingSettingsTest {
         until("connected") { "simkl-user" in activity.shownTexts() }
         // The account's watched movie is watched here, and the one watched here is watched there.
         until("synced") {
-            runBlocking { progress.watchedMovieIds.first() } == setOf("tt1", "tt0113277") && simkl.watched("movies").any { "\"tt1\"" in it }
+            storeCall { progress.watchedMovieIds.first() } == setOf("tt1", "tt0113277") && simkl.watched("movies").any { "\"tt1\"" in it }
         }
     }
 }

@@ -55,7 +55,7 @@ class PluginSearchTest {
             function search(query) { return Promise.resolve(films.filter(function(f) { return f.name.toLowerCase().indexOf(query) >= 0; })); }""")
         val addon = AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"],"catalogs":[{"type":"movie","id":"top","name":"Films Top"}]}""")
         addon.addCatalogItem("movie", "top", """{"id":"tt1","type":"movie","name":"Film 1"}""")
-        val scraper = runBlocking {
+        val scraper = storeCall {
             (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(listOf(addon.manifestUrl()))
             plugins.addRepository(repo.url + "/r").getOrThrow(); plugins.installedScrapers.value.single()
         }

@@ -40,7 +40,6 @@ import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.CustomThemeColors
 import com.sysalin.tv.domain.model.DiscoverLocation
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -124,7 +123,7 @@ class PluginStreamsTest {
         }.toByteArray())
         // Home needs an addon's catalog beside the extension's.
         val addon = AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"],"catalogs":[{"type":"movie","id":"top","name":"Top"}]}""")
-        val scraper = runBlocking {
+        val scraper = storeCall {
             (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(listOf(addon.manifestUrl()))
             plugins.addRepository(repo.url + "/x/repo.json").getOrThrow()
             plugins.installedScrapers.value.single()
@@ -150,7 +149,7 @@ class PluginStreamsTest {
         // The found title's streams are the provider's links, with its subtitles.
         nav.navigate(buildStreamRoute(found, "movie", "Star Quest"))
         until("the links show") { "Films 720p" in activity.shownTexts() }
-        val streams = runBlocking { (graph.addonStreamRepositoryProvider.get() as AddonStreamRepository).getStreams("movie", found).last() }
+        val streams = storeCall { (graph.addonStreamRepositoryProvider.get() as AddonStreamRepository).getStreams("movie", found).last() }
         val stream = (streams as MetaLoaded).data.single().streams.single()
         assertEquals(listOf("en", "http://127.0.0.1:9/"), listOf(stream.subtitles.single().lang, stream.behaviorHints!!.proxyHeaders!!.request!!["Referer"]))
         @Suppress("UNCHECKED_CAST")

@@ -6,7 +6,6 @@ import app.ui.settings.AnimeSkipViewModel
 import com.sysalin.tv.data.local.FilterSource
 import com.sysalin.tv.data.local.SettingsStoreFactory
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.first
 import okhttp3.OkHttpClient
@@ -19,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import trackers.AnimeSkipServer
+import testing.storeCall
 
 /** Anime-Skip against the loopback replacement, which the animeskip.api.url setting points at. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,10 +62,10 @@ class AnimeSkipJobsTest {
         var saved = false
         viewModel.search("  client-1 ") { saved = true }
         await { saved }
-        assertEquals("client-1", runBlocking { store.animeSkipSearchQuery.first() })
-        val times = runBlocking { api.findSkipTimes("frieren", 3, season = 1) }
+        assertEquals("client-1", storeCall { store.animeSkipSearchQuery.first() })
+        val times = storeCall { api.findSkipTimes("frieren", 3, season = 1) }
         assertEquals(listOf(SkipTime("Intro", 0.0, 90.0), SkipTime("Credits", 1300.5, null)), times)
-        assertEquals(emptyList<SkipTime>(), runBlocking { api.findSkipTimes("frieren", 4, season = 1) })
+        assertEquals(emptyList<SkipTime>(), storeCall { api.findSkipTimes("frieren", 4, season = 1) })
     }
 
     @Test
@@ -75,7 +75,7 @@ class AnimeSkipJobsTest {
         viewModel.search("client-1") { saved = true }
         await { saved }
         viewModel.search("   ") {}
-        await { runBlocking { withTimeoutOrNull(200) { store.animeSkipSearchQuery.first() } } == "" }
-        assertEquals(emptyList<SkipTime>(), runBlocking { api.findSkipTimes("Dandadan", 1) })
+        await { storeCall { withTimeoutOrNull(200) { store.animeSkipSearchQuery.first() } } == "" }
+        assertEquals(emptyList<SkipTime>(), storeCall { api.findSkipTimes("Dandadan", 1) })
     }
 }
