@@ -24,7 +24,7 @@ class DataSourceChainTest {
             val length = source.open(spec)
             val bytes = ByteArray(length.toInt())
             var read = 0
-            while (read < bytes.size) read += source.read(bytes, read, bytes.size - read)
+            while (read < bytes.size) read += source.read(bytes, read, bytes.size - read).also { assertTrue("the stream ended at $read of $length", it > 0) }
             return String(bytes)
         } finally {
             source.close()
