@@ -1,12 +1,9 @@
 package app.auth
 
-import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.stringPreferencesKey
 import app.flow.WatchProgressRepository
 import app.sync.AddonSyncRepository
+import app.sync.AuthController
 import app.sync.LibrarySyncService
-import com.sysalin.tv.data.local.AppearancePreferences
-import com.sysalin.tv.data.remote.supabase.SupabaseProfileSettingsBlob
 import com.sysalin.tv.domain.model.AuthState
 import com.sysalin.tv.domain.model.WatchProgress
 import io.github.jan.supabase.postgrest.Postgrest
@@ -22,7 +19,6 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.put
@@ -40,7 +36,7 @@ class SyncSession(
     private val librarySync: LibrarySyncService,
     private val progress: WatchProgressRepository,
     private val addonSync: AddonSyncRepository,
-    private val appearance: AppearancePreferences,
+    private val settings: AuthController,
 ) {
     val mutex = Mutex()
 
@@ -74,24 +70,14 @@ class SyncSession(
         librarySync.pullForProfile(profileId).getOrThrow()
         progress.pushProgress(pullItems("watch_progress", profileId, WatchProgress.serializer()))
         addonSync.pullFromRemote().getOrThrow()
-        val blob = json.decodeFromString(SupabaseProfileSettingsBlob.serializer(), pullRpc("profile_settings_blob", profileId).toString())
-        if (blob.updatedAt != null) {
-            AppearancePreferences.dataStoreOf(appearance).edit { prefs ->
-                blob.settingsJson.forEach { (key, value) -> (value as? JsonPrimitive)?.let { prefs[stringPreferencesKey(key)] = it.content } }
-            }
-        }
+        settings.pullFromRemote()
     }
 
     private suspend fun push(profileId: Int) {
         librarySync.pushForProfile(profileId).getOrThrow()
         pushItems("watch_progress", profileId, WatchProgress.serializer(), progress.progress.first())
         addonSync.pushToRemote().getOrThrow()
-        val settings = AppearancePreferences.dataStoreOf(appearance).data.first().asMap()
-            .mapNotNull { (key, value) -> (value as? String)?.let { key.name to JsonPrimitive(it) } }.toMap()
-        postgrest.rpc("sync_push_profile_settings_blob", buildJsonObject {
-            put("p_profile_id", profileId)
-            put("p_settings_json", JsonObject(settings))
-        })
+        AuthController.pushProfile(settings, profileId)
     }
 
     private suspend fun pullRpc(table: String, profileId: Int): JsonObject =
