@@ -39,31 +39,8 @@ class SidebarKeyHandler(
     }
 }
 
-/**
- * The content's preview key handler: the start-side key (left, right in RTL) moves focus within
- * the content while it can, and opens the collapsed panel once it can't.
- */
-class SidebarPreviewKeyHandler(
-    val isRouteInSidebar: Boolean,
-    val isRtl: Boolean,
-    val focusManager: c2.m_2,
-    val panelExpanded: k1_2<Boolean>,
-    val labelHidden: k1_2<Boolean>,
-    val focusGeneration: h1.r1_2,
-    val panelClosing: k1_2<Boolean>,
-    val restorePending: k1_2<Boolean>,
-) : (p2.b_2) -> Boolean {
-    override fun invoke(event: p2.b_2): Boolean {
-        val startKey = if (isRtl) KeyEvent.KEYCODE_DPAD_RIGHT else KeyEvent.KEYCODE_DPAD_LEFT
-        if (!isRouteInSidebar || !event.isDown() || event.a.keyCode != startKey) return false
-        if (panelExpanded.value || panelClosing.value) return false
-        if (focusManager.moveFocus(if (isRtl) androidx.compose.ui.focus.FocusDirection.Right else androidx.compose.ui.focus.FocusDirection.Left)) return true
-        openPanel(panelExpanded, panelClosing, restorePending)
-        labelHidden.value = false
-        focusGeneration.i(focusGeneration.h() + 1)
-        return true
-    }
-}
+/** The content's preview key handler under the name that SidebarUi builds it by. */
+typealias SidebarPreviewKeyHandler = DpadKeyHandler
 
 /**
  * The open panel's key handler: up and down move between the items (and the footer after them),

@@ -2,6 +2,7 @@ package app.di
 
 import android.os.Looper
 import androidx.activity.compose.setContent
+import androidx.activity.compose.shownHandlers
 import androidx.activity.compose.shownTexts
 import androidx.compose.runtime.currentComposer
 import app.design.tokens.ThemeProvider
@@ -119,5 +120,17 @@ class MainScreenNavigationTest {
         val args = nav.currentBackStackEntry!!.arguments!!
         assertEquals(listOf("tt1:1:2", "Show", "1", "2", "Pilot", "true", "false"),
             listOf("videoId", "title", "season", "episode", "episodeName", "returnToHomeOnBack", "manualSelection").map { args.getString(it) })
+    }
+
+    @Test
+    fun theStartSideKeyOpensTheSidebarOnceFocusCannotMove() {
+        composeMainScreen()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, "Settings" in activity.shownTexts())
+        @Suppress("UNCHECKED_CAST")
+        val previewKeys = activity.shownHandlers().last { it[0] == "onPreviewKeyEvent" }[1] as (p2.b_2) -> Boolean
+        assertTrue(previewKeys(p2.b_2(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_LEFT))))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(listOf("Search", "Library", "Collections", "Settings").all { it in activity.shownTexts() })
     }
 }
