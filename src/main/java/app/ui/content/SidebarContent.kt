@@ -44,6 +44,7 @@ class SidebarContent(
             composable("cast_detail/{personId}/{personName}?preferCrew={preferCrew}", content = RouteScreen(nav, 16))
             composable(NavDestinations.buildRoutePattern("stream/"), content = RouteScreen(nav, 15))
             composable(NavDestinations.buildRoutePattern(null), content = RouteScreen(nav, 17))
+            composable("licenses_attributions", content = { _: Any?, _: NavBackStackEntry -> app.ui.settings.LicensesAttributions() })
             composable(CATALOG_SEE_ALL_ROUTE, listOf(navArgument("fromSearch") { type = NavType.BoolType; defaultValue = false }), RouteScreen(nav, 14))
             for (route in routes) composable(route, content = null)
         }
@@ -61,8 +62,6 @@ class SidebarContent(
         val sectionRoutes = listOf("home", "search", "library", "discover", "collections", "settings")
 
         /** The routes whose screens are not in the build yet. */
-        val routes = listOf(
-            "licenses_attributions", "supporters_contributors",
-        )
+        val routes = listOf("supporters_contributors")
     }
 }

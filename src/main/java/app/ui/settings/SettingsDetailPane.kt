@@ -140,7 +140,6 @@ fun SettingsDetailPane(
             SettingsPage.TMDB -> TmdbSettings(hiltViewModel())
             SettingsPage.PRIVAVIA -> PrivaViaSettings(hiltViewModel())
             SettingsPage.ANIME_SKIP -> AnimeSkipScreen(hiltViewModel(), null)
-            SettingsPage.ATTRIBUTIONS -> for (variant in listOf(10, 11, 12)) SettingsComposableLambdas(variant).invoke(null, currentComposer, 0)
             null -> when (section) {
                 UiState.APPEARANCE -> {
                     SettingsRow(stringResource(R.string.appearance_theme), displayName(appearanceState.appTheme)) { open(SettingsPage.THEME) }
@@ -175,8 +174,10 @@ fun SettingsDetailPane(
                 UiState.ABOUT -> {
                     Text(text = stringResource(R.string.about_version, "1.1.0-beta.7"))
                     UpdateCheck(extras[UPDATE_VIEW_MODEL] as UpdateViewModel)
+                    val navigation = currentComposer.j(app.ui5.NavigationLocals.LocalNavigationState) as app.ui5.NavigationState
+                    val openLicenses = remember(navigation) { app.navigation.SettingsRouteAction(navigation.navController, 6) }
                     SettingsRow(stringResource(R.string.about_licenses_attributions), stringResource(R.string.about_licenses_attributions_subtitle)) {
-                        open(SettingsPage.ATTRIBUTIONS)
+                        openLicenses.invoke()
                     }
                 }
             }
@@ -193,6 +194,13 @@ fun SettingsDetailPane(
             else -> Unit
         }
     }
+}
+
+/** The "licenses_attributions" route, which About's row opens (SettingsRouteAction index 6): the first commit's attribution blocks. */
+@Composable
+fun LicensesAttributions() {
+    SettingsComponents.SettingsHeader(stringResource(R.string.about_licenses_attributions))
+    SettingsComponents.SettingsContentList { for (variant in listOf(10, 11, 12)) SettingsComposableLambdas(variant).invoke(null, currentComposer, 0) }
 }
 
 /**

@@ -26,7 +26,7 @@ data class AppearanceEntry(val key: String, val section: UiState)
 typealias SettingItem = AppearanceEntry
 
 /** A picker page that a section's row opens inside the detail pane. */
-enum class SettingsPage { THEME, FONT, SETTINGS_STYLE, HOME_LAYOUT, EXPERIENCE_MODE, ATTRIBUTIONS, TRAKT, SIMKL, TMDB, PRIVAVIA, ANIME_SKIP }
+enum class SettingsPage { THEME, FONT, SETTINGS_STYLE, HOME_LAYOUT, EXPERIENCE_MODE, TRAKT, SIMKL, TMDB, PRIVAVIA, ANIME_SKIP }
 
 /** The integrations that the integrations section's hub lists; each opens its page (the SettingsPage of its name). */
 enum class IntegrationSection { TMDB, PRIVAVIA, ANIME_SKIP }

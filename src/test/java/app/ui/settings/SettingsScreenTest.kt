@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.activity.compose.setContent
 import androidx.activity.compose.shownHandlers
 import androidx.activity.compose.shownTexts
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.currentComposer
 import androidx.core.app.k0_2
 import app.design.tokens.ThemeProvider
@@ -14,6 +15,7 @@ import app.di.SingletonComponentImpl
 import app.flow.AddonRepository
 import app.navigation.buildStreamRoute
 import app.ui3.ContextView
+import app.ui5.NavigationLocals
 import app.ui5.NavigationState
 import app.update.UpdateFeedServer
 import bellebexserver.BellebexServer
@@ -56,14 +58,16 @@ class SettingsScreenTest {
 
     init {
         val s = { h1.i_2.s(null) }
+        val navigation = NavigationState(nav)
         val content = MainScreenContent(
             activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
-            NavigationState(nav), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
+            navigation, ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
             app.state.r1_2(0), h1.i_2.s(listOf<Any>()), null, "home", s(),
         )
         activity.setContent {
             ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
-                content.invoke(currentComposer, 0)
+                // As the started app's ProfileBackgroundContent provides it.
+                CompositionLocalProvider(NavigationLocals.LocalNavigationState provides navigation) { content.invoke(currentComposer, 0) }
             }
         }
         m5.y_2.p(nav, "settings")
@@ -203,6 +207,7 @@ class SettingsScreenTest {
         click("Update download")
         until("downloaded and handed to the installer") { k0_2.installed?.readBytes()?.contentEquals(byteArrayOf(1, 2, 3)) == true }
         click("About licenses attributions")
+        until("the licences route") { nav.currentBackStackEntry!!.route == "licenses_attributions" }
         until("attributions") { "Licenses attributions tmdb title" in activity.shownTexts() && "Licenses attributions exoplayer title" in activity.shownTexts() }
     }
 
