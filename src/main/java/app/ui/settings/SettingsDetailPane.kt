@@ -172,13 +172,12 @@ fun SettingsDetailPane(
                     DebugSettings()
                 }
                 UiState.ABOUT -> {
-                    Text(text = stringResource(R.string.about_version, "1.1.0-beta.7"))
-                    UpdateCheck(extras[UPDATE_VIEW_MODEL] as UpdateViewModel)
+                    // The first commit's about section; its supporters and licences rows open their routes (SettingsRouteAction 5, 6).
                     val navigation = currentComposer.j(app.ui5.NavigationLocals.LocalNavigationState) as app.ui5.NavigationState
+                    val openSupporters = remember(navigation) { app.navigation.SettingsRouteAction(navigation.navController, 5) }
                     val openLicenses = remember(navigation) { app.navigation.SettingsRouteAction(navigation.navController, 6) }
-                    SettingsRow(stringResource(R.string.about_licenses_attributions), stringResource(R.string.about_licenses_attributions_subtitle)) {
-                        openLicenses.invoke()
-                    }
+                    AboutSection({ openSupporters.invoke() }, { openLicenses.invoke() })
+                    UpdateCheck(extras[UPDATE_VIEW_MODEL] as UpdateViewModel)
                 }
             }
         }

@@ -12,6 +12,8 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -29,17 +31,17 @@ class FocusScrollSpec(private val parent: BringIntoViewSpec, scrollState: Scroll
     override fun a(offset: Float, size: Float, containerSize: Float): Float = if (focused.value) parent.a(offset, size, containerSize) else 0f
 }
 
-/** The about list: who made the app, its version, the supporters and the licences; it scrolls by [scrollSpec]. */
+/**
+ * The about list, scrolled by [scrollSpec]: the first commit's about rows (app.ui.LambdaDispatcher kind 5, which takes this
+ * function's last five values in order: its first callback is the supporters row's, its second the licences row's).
+ */
 @Composable
 fun AboutContent(scrollSpec: FocusScrollSpec, scrollState: ScrollState, parentSpec: BringIntoViewSpec, focusRequester: FocusRequester?,
                  focusModifier: Modifier, context: Context, onOpenLicenses: () -> Unit, onOpenSource: () -> Unit) {
+    val focus = focusRequester ?: remember { FocusRequester() }
     CompositionLocalProvider(LocalBringIntoViewSpec provides scrollSpec) {
         Column(modifier = focusModifier.verticalScroll(scrollState)) {
-            Text(text = stringResource(R.string.about_made_with_love))
-            Text(text = stringResource(R.string.about_customized_by_manitux))
-            Text(text = stringResource(R.string.about_version, "1.1.0-beta.7"))
-            SettingsRow(stringResource(R.string.support_sysalin_name), stringResource(R.string.about_supporters_contributors_subtitle), focusRequester, onClick = onOpenSource)
-            SettingsRow(stringResource(R.string.about_licenses_attributions), stringResource(R.string.about_licenses_attributions_subtitle), onClick = onOpenLicenses)
+            app.ui.LambdaDispatcher(focus, focusModifier, context, onOpenLicenses, onOpenSource).invoke(currentComposer, 0)
         }
     }
 }
