@@ -2,11 +2,16 @@ package tracking
 
 import app.core.SimklAuthRepository
 import app.core.ProfileRepository
+import app.core.SimklEpisodeMutationDto
+import app.core.SimklScrobbleMediaDto
+import app.core.SimklScrobbleRequestDto
 import com.sysalin.tv.data.local.PlaybackPreference
 import com.sysalin.tv.domain.model.WatchProgress
 import kotlinx.coroutines.flow.first
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
 import trakt.TraktApi
@@ -27,16 +32,16 @@ class TrackingScrobbleCoordinator(
         val percent = progress.progress * 100f
         val action = if (percent >= 80f) "stop" else "pause"
         traktAuth.accessToken.first()?.let { token ->
-            runCatching { trakt.scrobble("Bearer $token", action, session.body("number", percent)) }
+            runCatching { trakt.scrobble("Bearer $token", action, session.body(percent)) }
         }
-        if (simklAuth.authStateFlow.value.isAuthenticated) simkl.scrobble(action, session.body("episode", null), percent)
+        if (simklAuth.authStateFlow.value.isAuthenticated) simkl.scrobble(action, session.simklBody(percent), percent)
     }
 }
 
 /** One scrobble of the title playing: the movie, or the show and its episode, known by its IMDb id. */
 class ScrobbleSession(private val progress: WatchProgress) {
-    /** The scrobble's body; the services name the episode's number differently ([episodeKey]). */
-    fun body(episodeKey: String, percent: Float?): JsonObject = buildJsonObject {
+    /** Trakt's scrobble body. */
+    fun body(percent: Float): JsonObject = buildJsonObject {
         val episode = progress.episode
         putJsonObject(if (progress.contentType == "movie") "movie" else "show") {
             put("title", progress.name)
@@ -44,9 +49,17 @@ class ScrobbleSession(private val progress: WatchProgress) {
         }
         if (progress.contentType != "movie" && episode != null) putJsonObject("episode") {
             put("season", progress.season)
-            put(episodeKey, episode)
+            put("number", episode)
         }
-        percent?.let { put("progress", it) }
+        put("progress", percent)
+    }
+
+    /** Simkl's scrobble body, the first commit's SimklScrobbleRequestDto: the movie, or the show and its episode. */
+    fun simklBody(percent: Float): JsonObject {
+        val media = SimklScrobbleMediaDto(progress.name, ids = buildJsonObject { put("imdb", progress.contentId) })
+        val request = if (progress.contentType == "movie") SimklScrobbleRequestDto(percent.toDouble(), movie = media)
+        else SimklScrobbleRequestDto(percent.toDouble(), show = media, episode = progress.episode?.let { SimklEpisodeMutationDto(progress.season, it) })
+        return Json.encodeToJsonElement(SimklScrobbleRequestDto.serializer(), request).jsonObject
     }
 
     companion object {

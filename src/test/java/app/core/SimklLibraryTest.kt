@@ -3,6 +3,7 @@ package app.core
 import app.di.SingletonComponentImpl
 import app.flow.WatchProgressRepository
 import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.domain.model.WatchProgress
 import data.sync.SyncMode
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -12,10 +13,13 @@ import kotlinx.serialization.json.jsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testing.storeCall
+import tracking.TrackingScrobbleCoordinator
 import trackers.SimklServer
 
 /** The started app's Simkl library (ProfileRepository from the graph) against the loopback Simkl replacement. */
@@ -65,5 +69,15 @@ class SimklLibraryTest {
         repository.retryAt(0, System.currentTimeMillis())
         assertNull(repository.failedScrobbles[0])
         assertEquals(PlaybackRepository.COMPLETED, repository.state.value.collections.single().playback)
+    }
+
+    @Test
+    fun thePlayersScrobbleNamesAnEpisodeBySeasonAndNumber() {
+        storeCall {
+            signIn()
+            val coordinator = graph.trackingScrobbleCoordinatorProvider.get() as TrackingScrobbleCoordinator
+            coordinator.scrobble(WatchProgress("tt1000001", "series", "Night Show", null, null, null, "tt1000001:1:2", 1, 2, null, 30, 100, 5))
+        }
+        assertTrue(server.scrobbles.single(), "\"episode\":{\"season\":1,\"number\":2}" in server.scrobbles.single())
     }
 }
