@@ -24,6 +24,7 @@ import com.sysalin.tv.domain.model.Subtitle
 import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.WatchProgress
 import java.util.Locale
+import kotlin.jvm.internal.Ref
 import java.net.URLDecoder
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -158,7 +159,7 @@ fun resolvePreferredAudioLanguages(preferred: String?, secondary: String?, devic
 
 /**
  * The video ended: its progress is saved and, with auto-play of the next episode on, the next
- * episode starts on the first stream that the addons give for it.
+ * episode starts on the stream that auto-play picks among the addons' answers for it.
  */
 fun PlayerViewModel.onPlaybackEnded() {
     playbackEnded = true
@@ -176,13 +177,20 @@ fun PlayerViewModel.nextEpisodeVideo(): Video? {
     return if (index >= 0) episodes.getOrNull(index + 1) else null
 }
 
+/**
+ * Plays [next] on the stream that the first commit's pick gives (ResolveStreamsLambda over StreamCollector2): while the
+ * addons answer, the binge group's stream; else, from all their answers, one under the auto-play mode, regex and sources.
+ */
 suspend fun PlayerViewModel.playNextEpisode(next: Video) {
     val type = contentType ?: return
-    val result = streamRepository.getStreams(type, next.id, next.season, next.episode)
-        .first { it is MetaLoaded || it is app.data.MetaError }
-    val stream = (result as? MetaLoaded)?.data?.flatMap { it.streams }?.firstOrNull { !it.url.isNullOrBlank() }
+    val s = playerSettings
+    val picked = kotlinx.coroutines.CompletableDeferred<Any?>()
+    ResolveStreamsLambda(this, type, next, Ref.BooleanRef(), Ref.ObjectRef(), picked, Ref.BooleanRef(), s, Ref.ObjectRef(), ArrayList(),
+        LinkedHashSet(), s.streamAutoPlayMode, s.streamAutoPlayRegex, s.streamAutoPlaySource, s.streamAutoPlaySelectedAddons,
+        s.streamAutoPlaySelectedPlugins, false, Ref.ObjectRef()).resolve()
+    val stream = picked.await() as? com.sysalin.tv.domain.model.Stream
     nextEpisodeTriggered = false
-    if (stream == null) return
+    if (stream?.url == null) return
     currentVideoId = next.id
     currentSeason = next.season
     currentEpisode = next.episode

@@ -28,6 +28,7 @@ import mediabrowser.replacement.LoopbackMediaServer
 import bellebex.DirectBellebexStreamPreparer
 import cloud.CloudPlaybackProgressStore
 import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.StreamAutoPlayMode
 import com.sysalin.tv.core.plugin.PluginManager
 import com.sysalin.tv.core.torrent.TorrentService
 import com.sysalin.tv.core.torrent.TorrentSettings
@@ -210,19 +211,24 @@ class PlayerJobsTest {
         val server = AddonServer("""{"id":"shows","name":"Shows","version":"1.0.0","types":["series"],"resources":["meta","stream"]}""")
         server.putMeta("series", "tt9", """{"id":"tt9","type":"series","name":"Show","videos":[
             {"id":"tt9:1:2","season":1,"episode":2,"title":"Two"},{"id":"tt9:1:1","season":1,"episode":1,"title":"One"}]}""")
-        server.addStream("series", "tt9:1:2", """{"name":"HD","url":"http://127.0.0.1:9/two.mkv"}""")
+        // Auto-play's pick (the first stream under its mode) keeps to the binge group of the episode that ended.
+        server.addStream("series", "tt9:1:2", """{"name":"SD","url":"http://127.0.0.1:9/two-sd.mkv","behaviorHints":{"bingeGroup":"sd"}}""")
+        server.addStream("series", "tt9:1:2", """{"name":"HD","url":"http://127.0.0.1:9/two.mkv","behaviorHints":{"bingeGroup":"hd"}}""")
         val stores = graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory
         val profiles = graph.profileManagerProvider.get() as ProfileManager
         val keys = PlaybackKeys(app, stores, profiles)
         installOnly(server)
         storeCall {
-            stores.dataStore(profiles.activeProfileId.value, PlaybackKeys.STORE_NAME).edit { it[keys.autoPlayNextEpisodeKey] = true }
+            stores.dataStore(profiles.activeProfileId.value, PlaybackKeys.STORE_NAME).edit {
+                it[keys.autoPlayNextEpisodeKey] = true
+                it[keys.autoPlayModeKey] = "FIRST_STREAM"
+            }
         }
         try {
             val vm = player("streamUrl" to "http://127.0.0.1:9/one.mkv", "title" to "One", "contentId" to "tt9",
-                "contentType" to "series", "videoId" to "tt9:1:1", "season" to "1", "episode" to "1")
+                "contentType" to "series", "videoId" to "tt9:1:1", "season" to "1", "episode" to "1", "bingeGroup" to "hd")
             vm.initialize()
-            idleUntil { vm.player?.isPlaying == true && vm.episodes.size == 2 && vm.playerSettings.streamAutoPlayNextEpisodeEnabled }
+            idleUntil { vm.player?.isPlaying == true && vm.episodes.size == 2 && vm.playerSettings.streamAutoPlayMode == StreamAutoPlayMode.FIRST_STREAM }
             vm.onPlaybackEnded()
             idleUntil { vm.player!!.currentMediaItem!!.uri == "http://127.0.0.1:9/two.mkv" }
             assertEquals(2, vm.uiState.value.currentEpisode)
