@@ -17,7 +17,7 @@ import testing.storeCall
 /**
  * The start (not a test): launches SysalinApplication, named in the manifest, then MainActivity, in
  * Robolectric and prints what they started with and what the first screen shows. Run with
- * `mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false`.
+ * `mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false`, and `-Daddon=<manifest URL>` to install an addon.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -27,7 +27,10 @@ class StartApp {
         shadowOf(Looper.getMainLooper()).idle()
         val graph = app.b() as SingletonComponentImpl
         val profiles = graph.profileManagerProvider.get() as ProfileManager
-        val addons = storeCall { (graph.addonRepositoryProvider.get() as AddonRepository).installedAddons.first() }
+        val repository = graph.addonRepositoryProvider.get() as AddonRepository
+        // -Daddon=<an addon's manifest URL> installs it first, as the addon manager's install does.
+        System.getProperty("addon")?.let { url -> storeCall { repository.addAddon(url) } }
+        val addons = storeCall { repository.installedAddons.first() }
         println("Started ${app.javaClass.name} (fields filled from the DI graph: ${app.injected})")
         println("  profiles: ${profiles.profiles.value.joinToString { it.name }} (active: ${profiles.activeProfileId.value})")
         println("  installed addons: ${addons.joinToString { it.name }.ifEmpty { "none" }}")
