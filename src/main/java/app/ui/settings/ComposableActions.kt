@@ -75,7 +75,7 @@ abstract class ComposableActions : SettingsEvent() {
         fun PlaybackSection(settings: PlayerSettings, onChange: Function1<Any?, Any?>, onSave: Function1<Any?, Any?>, composer: Composer, changed: Int) =
             playbackRows(settings, onChange)
 
-        /** The streams section: the auto-play mode (a row that opens its dialog), reuse of the last link, the next episode's autoplay and preloading. */
+        /** The streams section: the auto-play mode and regex (rows that open their dialogs), reuse of the last link, the next episode's autoplay and preloading. */
         @JvmStatic
         fun StreamSection(s: PlayerSettings, onChange: Function1<Any?, Any?>, onSave: Function1<Any?, Any?>, composer: Composer, changed: Int) {
             val modeDialog = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(false) }
@@ -83,6 +83,15 @@ abstract class ComposableActions : SettingsEvent() {
             if (modeDialog.value) {
                 BooleanToggle.StreamAutoPlayModeDialog(s.streamAutoPlayMode, { onChange(s.copy(streamAutoPlayMode = it)); modeDialog.value = false },
                     { modeDialog.value = false }, composer, 0)
+            }
+            val regexDialog = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(false) }
+            SettingsRow("Stream regex", s.streamAutoPlayRegex) { regexDialog.value = true }
+            if (regexDialog.value) {
+                val draft = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(s.streamAutoPlayRegex) }
+                androidx.compose.ui.window.Dialog(onDismissRequest = { regexDialog.value = false }) {
+                    androidx.compose.material3.OutlinedTextField(draft.value, { draft.value = it }, singleLine = true)
+                    SettingsRow(stringResource(R.string.action_save), null) { onChange(s.copy(streamAutoPlayRegex = draft.value)); regexDialog.value = false }
+                }
             }
             playerSwitch("Reuse the last link", s.streamReuseLastLinkEnabled, onChange) { s.copy(streamReuseLastLinkEnabled = !s.streamReuseLastLinkEnabled) }
             playerSwitch("Play the next episode", s.streamAutoPlayNextEpisodeEnabled, onChange) { s.copy(streamAutoPlayNextEpisodeEnabled = !s.streamAutoPlayNextEpisodeEnabled) }

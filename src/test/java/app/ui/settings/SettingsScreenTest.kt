@@ -164,21 +164,31 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun theChosenStreamAutoPlayModePlaysTheFirstPlayableStreamWithoutAPick() {
+    fun theChosenStreamAutoPlayModeAndRegexPlayTheFirstMatchingStreamWithoutAPick() {
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { addon ->
             addon.addStream("movie", "tt5", """{"name":"Films page","externalUrl":"http://127.0.0.1/page"}""")
+            addon.addStream("movie", "tt5", """{"name":"Films SD","url":"http://127.0.0.1:9/night-sd.mkv"}""")
             addon.addStream("movie", "tt5", """{"name":"Films HD","url":"http://127.0.0.1:9/night.mkv"}""")
             storeCall { (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(addon.manifestUrl()) }
             until("sections shown") { "Settings playback" in activity.shownTexts() }
             click("Settings playback")
             until("auto-play row") { activity.shownHandlers().any { it[0] == "Stream auto-play mode Manual" } }
             click("Stream auto-play mode")
-            until("modes") { activity.shownHandlers().any { it[0] == "First Stream" } }
-            click("First Stream")
-            until("mode stored") { storeCall { player.settings.first() }.streamAutoPlayMode == StreamAutoPlayMode.FIRST_STREAM }
+            until("modes") { activity.shownHandlers().any { it[0] == "Regex Match" } }
+            click("Regex Match")
+            until("mode shown") { activity.shownHandlers().any { it[0] == "Stream auto-play mode Regex Match" } }
+            click("Stream regex")
+            until("regex dialog") { activity.shownHandlers().any { it[0] == "text field" } }
+            @Suppress("UNCHECKED_CAST")
+            (activity.shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)("\\bHD")
+            shadowOf(Looper.getMainLooper()).idle()
+            click("Action save")
+            until("mode and regex stored") {
+                storeCall { player.settings.first() }.let { it.streamAutoPlayMode == StreamAutoPlayMode.REGEX_MATCH && it.streamAutoPlayRegex == "\\bHD" }
+            }
 
             m5.y_2.p(nav, buildStreamRoute("tt5", "movie", "Night Film", contentId = "tt5", contentName = "Night Film"))
-            until("the player opens on the first playable stream") {
+            until("the player opens on the first matching stream") {
                 nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) && "Films HD" in activity.shownTexts()
             }
             // Back on the streams, the stream is not played again.

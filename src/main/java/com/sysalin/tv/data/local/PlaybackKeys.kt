@@ -55,6 +55,8 @@ class PlaybackKeys(
     val autoPlayNextEpisodeKey = booleanPreferencesKey("stream_auto_play_next_episode")
     /** How the stream screen picks a stream to play without asking (StreamAutoPlayMode's name). */
     val autoPlayModeKey = stringPreferencesKey("stream_auto_play_mode")
+    /** The pattern that the regex auto-play mode looks for in a stream's name, title or description. */
+    val autoPlayRegexKey = stringPreferencesKey("stream_auto_play_regex")
     val libraryEntriesKey = stringSetPreferencesKey("library_entries")
     val migration1Key = booleanPreferencesKey("playback_migration_1")
     val migration2Key = booleanPreferencesKey("playback_migration_2")

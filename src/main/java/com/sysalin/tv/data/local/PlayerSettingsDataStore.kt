@@ -59,6 +59,7 @@ class PlayerSettingsDataStore(private val keys: PlaybackKeys) {
             resolutionMatchingEnabled = prefs[keys.resolutionMatchingKey] ?: defaults.resolutionMatchingEnabled,
             streamAutoPlayNextEpisodeEnabled = prefs[keys.autoPlayNextEpisodeKey] ?: defaults.streamAutoPlayNextEpisodeEnabled,
             streamAutoPlayMode = enumOf(prefs[keys.autoPlayModeKey], defaults.streamAutoPlayMode),
+            streamAutoPlayRegex = prefs[keys.autoPlayRegexKey] ?: defaults.streamAutoPlayRegex,
             vodCacheSizeMode = enumOf(prefs[keys.subtitleModeKey], defaults.vodCacheSizeMode),
             autoSwitchInternalPlayerOnError = prefs[keys.autoSwitchOnErrorKey] ?: defaults.autoSwitchInternalPlayerOnError,
             rememberPlaybackSpeedAcrossVideos = prefs[keys.rememberSpeedKey] ?: defaults.rememberPlaybackSpeedAcrossVideos,
