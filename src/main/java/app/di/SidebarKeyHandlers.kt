@@ -1,43 +1,12 @@
 package app.di
 
 import android.view.KeyEvent
-import app.state.e3_2
 import app.state.k1_2
 
 private fun p2.b_2.isDown() = a.action == KeyEvent.ACTION_DOWN
 
-/** Opens the panel with the selected item to take focus. */
-private fun openPanel(panelExpanded: k1_2<Boolean>, panelClosing: k1_2<Boolean>, restorePending: k1_2<Boolean>) {
-    panelExpanded.value = true
-    panelClosing.value = false
-    restorePending.value = true
-}
-
-/**
- * The content's key handler (keys that the content left alone): on a sidebar route the menu key
- * opens the panel, and keys wait while the panel is still moving.
- */
-class SidebarKeyHandler(
-    val isRouteInSidebar: Boolean,
-    val sidebarRoutes: Set<String>,
-    val currentRoute: String?,
-    val sidebarFocused: k1_2<Boolean>,
-    val panelExpanded: k1_2<Boolean>,
-    val panelClosing: k1_2<Boolean>,
-    val restorePending: k1_2<Boolean>,
-    val panelSettled: e3_2<*>,
-) : (p2.b_2) -> Boolean {
-    override fun invoke(event: p2.b_2): Boolean {
-        if (!isRouteInSidebar || !sidebarRoutes.contains(currentRoute)) return false
-        if (panelExpanded.value && panelSettled.value != true) return true
-        if (event.isDown() && event.a.keyCode == KeyEvent.KEYCODE_MENU && !panelExpanded.value) {
-            openPanel(panelExpanded, panelClosing, restorePending)
-            sidebarFocused.value = true
-            return true
-        }
-        return false
-    }
-}
+/** The content's key handler under the name that SidebarUi builds it by. */
+internal typealias SidebarKeyHandler = KeyEventFilter
 
 /** The content's preview key handler under the name that SidebarUi builds it by. */
 typealias SidebarPreviewKeyHandler = DpadKeyHandler

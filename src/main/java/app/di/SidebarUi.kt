@@ -1003,7 +1003,7 @@ object SidebarUi {
                 settledSlot = h1.i_2.i(StateReader(progress, 15))
                 composer.o0(settledSlot)
             }
-            val panelSettled = settledSlot as e3_2<*>
+            val panelSettled = settledSlot as e3_2<Boolean>
             var animatingSlot = composer.R()
             if (animatingSlot === empty) {
                 animatingSlot = h1.i_2.i(StateReader(progress, 16))

@@ -133,4 +133,16 @@ class MainScreenNavigationTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(listOf("Search", "Library", "Collections", "Settings").all { it in activity.shownTexts() })
     }
+
+    @Test
+    fun aLongPressOfMenuOpensTheSidebar() {
+        composeMainScreen()
+        shadowOf(Looper.getMainLooper()).idle()
+        @Suppress("UNCHECKED_CAST")
+        val contentKeys = activity.shownHandlers().last { it[1] is SidebarKeyHandler }[1] as (p2.b_2) -> Boolean
+        val down = android.view.KeyEvent(0, 0, android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_MENU, 1, 0, 0, 0, android.view.KeyEvent.FLAG_LONG_PRESS)
+        assertTrue(contentKeys(p2.b_2(down)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(listOf("Search", "Library", "Collections", "Settings").all { it in activity.shownTexts() })
+    }
 }
