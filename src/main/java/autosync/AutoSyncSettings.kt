@@ -7,7 +7,8 @@ import kotlinx.coroutines.flow.StateFlow
 
 /**
  * The subtitle auto-sync switches of the settings screen: on or off, the tolerance in seconds
- * (0 or less is off) and thorough mode. Kept in the app's shared preferences and read once.
+ * (0 or less is off) and thorough mode. Kept in the preferences "sysalin_tv_autosync" (the tolerance in ms, as
+ * SyncSettingsAction and ContextActionHandler keep them) and read once.
  */
 object AutoSyncSettings {
     val toleranceOptions: List<Int> = listOf(0, 1, 2, 3, 5)
@@ -23,32 +24,32 @@ object AutoSyncSettings {
     private var loaded = false
 
     private fun prefs(context: Context): SharedPreferences =
-        context.applicationContext.getSharedPreferences("autosync_settings", Context.MODE_PRIVATE)
+        context.applicationContext.getSharedPreferences("sysalin_tv_autosync", Context.MODE_PRIVATE)
 
     fun ensureLoaded(context: Context) {
         if (loaded) return
         synchronized(this) {
             if (loaded) return
             val prefs = prefs(context)
-            enabledState.value = prefs.getBoolean("enabled", false)
-            toleranceState.value = prefs.getInt("tolerance_seconds", 0)
-            thoroughState.value = prefs.getBoolean("thorough_mode", false)
+            enabledState.value = prefs.getBoolean("automatic_subtitle_sync_enabled", false)
+            toleranceState.value = prefs.getInt("automatic_subtitle_sync_tolerance_ms", 0) / 1000
+            thoroughState.value = prefs.getBoolean("automatic_subtitle_sync_aggressive_mode", false)
             loaded = true
         }
     }
 
     fun setEnabled(context: Context, value: Boolean) {
         enabledState.value = value
-        prefs(context).edit().putBoolean("enabled", value).apply()
+        prefs(context).edit().putBoolean("automatic_subtitle_sync_enabled", value).apply()
     }
 
     fun setTolerance(context: Context, seconds: Int) {
         toleranceState.value = seconds
-        prefs(context).edit().putInt("tolerance_seconds", seconds).apply()
+        prefs(context).edit().putInt("automatic_subtitle_sync_tolerance_ms", seconds * 1000).apply()
     }
 
     fun setThoroughMode(context: Context, value: Boolean) {
         thoroughState.value = value
-        prefs(context).edit().putBoolean("thorough_mode", value).apply()
+        prefs(context).edit().putBoolean("automatic_subtitle_sync_aggressive_mode", value).apply()
     }
 }
