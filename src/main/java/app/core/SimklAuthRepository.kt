@@ -1,9 +1,16 @@
 package app.core
 
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
@@ -13,11 +20,33 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
-/** Simkl sign-in with a PIN, and the authorised calls of the Simkl API at config.baseUrl. */
-class SimklAuthRepository(private val client: OkHttpClient, val config: SimklApiConfiguration) {
+/**
+ * Simkl sign-in with a PIN, and the authorised calls of the Simkl API at config.baseUrl. The sign-in is kept in
+ * [store] (the token, and the rest as [SimklStoredAuthMetadata]) and comes back from it at the start.
+ */
+class SimklAuthRepository(private val client: OkHttpClient, val config: SimklApiConfiguration, private val store: DataStore<Preferences>? = null) {
     private val json = Json { ignoreUnknownKeys = true }
     private val _authState = MutableStateFlow(SimklAuthState())
     val authStateFlow: StateFlow<SimklAuthState> = _authState
+    private val tokenKey = stringPreferencesKey("access_token")
+    private val metadataKey = stringPreferencesKey("metadata")
+
+    init {
+        // The stored sign-in, unless one began before it was read.
+        if (store != null) CoroutineScope(Dispatchers.IO).launch {
+            val saved = store.data.first()
+            val metadata = saved[metadataKey]?.let { json.decodeFromString(SimklStoredAuthMetadata.serializer(), it) }
+            _authState.compareAndSet(SimklAuthState(), SimklAuthState(saved[tokenKey], metadata?.username, metadata?.pinSession))
+        }
+    }
+
+    private suspend fun keep(state: SimklAuthState) {
+        _authState.value = state
+        store?.edit {
+            if (state.accessToken != null) it[tokenKey] = state.accessToken else it.remove(tokenKey)
+            it[metadataKey] = json.encodeToString(SimklStoredAuthMetadata.serializer(), SimklStoredAuthMetadata(state.username, pinSession = state.pinSession))
+        }
+    }
 
     /** The sync settings chosen for the account: [SimklSyncSettings.selection] days. */
     val settings = MutableStateFlow(SimklSyncSettings())
@@ -29,7 +58,7 @@ class SimklAuthRepository(private val client: OkHttpClient, val config: SimklApi
         val pin = json.decodeFromString(SimklPinResponse.serializer(), request("GET", "/oauth/pin?client_id=${config.clientId}", null, false).body)
         if (pin.result != "OK" || pin.userCode == null) throw SimklException(pin.message ?: "Simkl PIN request failed")
         val session = SimklPinSession(pin.userCode, pin.verificationUrl ?: pin.verificationUri, pin.expiresIn, pin.interval ?: 5)
-        _authState.update { it.copy(pinSession = session) }
+        keep(_authState.value.copy(pinSession = session))
         return session
     }
 
@@ -38,7 +67,7 @@ class SimklAuthRepository(private val client: OkHttpClient, val config: SimklApi
         val session = _authState.value.pinSession ?: return false
         val pin = json.decodeFromString(SimklPinResponse.serializer(), request("GET", "/oauth/pin/${session.userCode}?client_id=${config.clientId}", null, false).body)
         val token = pin.accessToken?.takeIf { pin.result == "OK" } ?: return false
-        _authState.update { SimklAuthState(accessToken = token) }
+        keep(SimklAuthState(accessToken = token))
         return true
     }
 
@@ -46,12 +75,10 @@ class SimklAuthRepository(private val client: OkHttpClient, val config: SimklApi
     suspend fun fetchUserInfo() {
         val root = Json.parseToJsonElement(request("POST", "/users/settings", "{}").body).jsonObject
         val name = root["user"]?.jsonObject?.get("name")?.jsonPrimitive?.content
-        _authState.update { it.copy(username = name) }
+        keep(_authState.value.copy(username = name))
     }
 
-    fun signOut() {
-        _authState.value = SimklAuthState()
-    }
+    suspend fun signOut() = keep(SimklAuthState())
 
     /** One call to the API; with [authorized], as the signed-in user. A failure status throws. */
     suspend fun request(method: String, path: String, body: String?, authorized: Boolean = true): SimklApiResponse = withContext(Dispatchers.IO) {

@@ -115,7 +115,8 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
         (app.data.LockableState) lockableStateProvider.get(), (com.sysalin.tv.data.local.PlaybackPreference) playbackPreferenceProvider.get()));
     public final fc.c_2 simklAuthRepositoryProvider = fc.a_2.a(() -> new app.core.SimklAuthRepository((OkHttpClient) okHttpClientProvider.get(),
         new app.core.SimklApiConfiguration("", "sysalin", "1.1.0-beta.7",
-            System.getProperty("simkl.api.url", "https://api.simkl.com"))));
+            System.getProperty("simkl.api.url", "https://api.simkl.com")),
+        ((SettingsStoreFactory) settingsStoreFactoryProvider.get()).dataStore(1, "simkl_auth")));
     public final fc.c_2 simklSyncServiceProvider = fc.a_2.a(() -> new app.core.SimklSyncService(
         (app.core.SimklAuthRepository) simklAuthRepositoryProvider.get(),
         new app.core.SimklLoader((app.core.SimklAuthRepository) simklAuthRepositoryProvider.get())));

@@ -80,4 +80,17 @@ class SimklLibraryTest {
         }
         assertTrue(server.scrobbles.single(), "\"episode\":{\"season\":1,\"number\":2}" in server.scrobbles.single())
     }
+
+    @Test
+    fun aPinSignInIsStillThereAfterARestart() {
+        storeCall {
+            signIn()
+            repository.auth.fetchUserInfo()
+        }
+        // A new start's repository over the graph's store (a second graph would open its file twice in one process).
+        val store = (graph.settingsStoreFactoryProvider.get() as com.sysalin.tv.data.local.SettingsStoreFactory).dataStore(1, "simkl_auth")
+        val restarted = SimklAuthRepository(okhttp3.OkHttpClient(), repository.auth.config, store)
+        val auth = storeCall { withTimeout(30_000) { restarted.authStateFlow.first { it.isAuthenticated } } }
+        assertEquals("simkl-user", auth.username)
+    }
 }
