@@ -179,7 +179,7 @@ class SyncBackendServer : AutoCloseable {
                     name == "sync_upsert_library_items" -> { logEvents("upsert", params["p_items"] as JsonArray); ok() }
                     name == "sync_delete_library_items" -> {
                         logEvents("delete", JsonArray((params["p_keys"] as JsonArray).map { key ->
-                            buildJsonObject { put("id", key.jsonObject["contentId"]!!); put("type", key.jsonObject["contentType"]!!); put("name", "") }
+                            buildJsonObject { put("id", key.jsonObject["content_id"]!!); put("type", key.jsonObject["content_type"]!!); put("name", "") }
                         }))
                         ok()
                     }

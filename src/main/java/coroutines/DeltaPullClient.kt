@@ -1,5 +1,6 @@
 package coroutines
 
+import com.sysalin.tv.data.remote.supabase.LibraryDeleteDto
 import com.sysalin.tv.domain.model.LibraryDeltaEvent
 import com.sysalin.tv.domain.model.SavedLibraryItem
 import com.sysalin.tv.domain.model.SavedLibraryItemKey
@@ -29,7 +30,7 @@ class DeltaPullClient(private val postgrest: Postgrest) {
 
     suspend fun deleteItems(profileId: Int, keys: List<SavedLibraryItemKey>) {
         if (keys.isNotEmpty()) rpc("sync_delete_library_items", profileId) {
-            put("p_keys", json.encodeToJsonElement(ListSerializer(SavedLibraryItemKey.serializer()), keys))
+            put("p_keys", json.encodeToJsonElement(ListSerializer(LibraryDeleteDto.serializer()), keys.map { LibraryDeleteDto(it.contentId, it.contentType) }))
         }
     }
 
