@@ -4,13 +4,12 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
@@ -32,11 +31,11 @@ class SimklAuthRepository(private val client: OkHttpClient, val config: SimklApi
     private val metadataKey = stringPreferencesKey("metadata")
 
     init {
-        // The stored sign-in, unless one began before it was read.
-        if (store != null) CoroutineScope(Dispatchers.IO).launch {
+        // Read once before the sync services ask whether Simkl is signed in.
+        if (store != null) runBlocking(Dispatchers.IO) {
             val saved = store.data.first()
             val metadata = saved[metadataKey]?.let { json.decodeFromString(SimklStoredAuthMetadata.serializer(), it) }
-            _authState.compareAndSet(SimklAuthState(), SimklAuthState(saved[tokenKey], metadata?.username, metadata?.pinSession))
+            _authState.value = SimklAuthState(saved[tokenKey], metadata?.username, metadata?.pinSession)
         }
     }
 
