@@ -116,9 +116,10 @@ class PlayerJobsTest {
         )
     }
 
-    // Runs the main looper until the condition holds (the stores write on their own threads).
+    // Runs the main looper until the condition holds (the stores write on their own threads), for at least 60 s: a party
+    // member may hear of a playback change only at the party's next heartbeats, which run every 15 s of real time.
     private fun idleUntil(condition: () -> Boolean) {
-        repeat(1500) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(20)
