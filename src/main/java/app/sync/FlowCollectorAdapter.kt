@@ -23,11 +23,8 @@ class FlowCollectorAdapter(private val store: KeyedStore, private val kind: Int)
                 val credentials = Json.parseToJsonElement(reply.data).jsonObject["credentials"]?.jsonArray ?: return
                 store.source.values.value = credentials.map {
                     val entry = it.jsonObject
-                    EpisodeOption(
-                        entry.getValue("provider").jsonPrimitive.content,
-                        entry.getValue("name").jsonPrimitive.content,
-                        entry["value"]?.jsonPrimitive?.contentOrNull,
-                    )
+                    val (name, value) = entry.getValue("credential_json").jsonObject.entries.single()
+                    EpisodeOption(entry.getValue("provider").jsonPrimitive.content, name, value.jsonPrimitive.contentOrNull)
                 }
             }
             else -> SyncPushLambda(14, store, value)()

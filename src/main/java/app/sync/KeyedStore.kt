@@ -1,11 +1,9 @@
 package app.sync
 
+import com.sysalin.tv.data.local.ProviderFlowMapper
 import io.github.jan.supabase.postgrest.Postgrest
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.serialization.json.JsonArray
-import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.put
 import profile.ProfileManager
 
 /** The provider credentials' sync service: the account backend's client that the credentials go through (sync_push/pull/seed_provider_credentials). */
@@ -18,10 +16,7 @@ class KeyedStore(val postgrest: Postgrest, val profileManager: ProfileManager) {
 
     /** Pushes the device's credentials to the account, under the profile that syncs them. */
     suspend fun syncAll(): Result<Unit> = runCatching {
-        FlowCollectorAdapter(this, 1).emit(buildJsonObject {
-            put("p_profile_id", profileManager.getProfileIdForSync())
-            put("p_credentials", JsonArray(source.values.value.map { buildJsonObject { put("provider", it.provider); put("name", it.name); put("value", it.value) } }))
-        })
+        ProviderFlowMapper(11, this, null).invoke(FlowCollectorAdapter(this, 1), source.values.value)
     }
 
     /** Pulls the account's credentials into the device again, once [profileId] has new ones. */

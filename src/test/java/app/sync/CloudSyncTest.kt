@@ -126,7 +126,7 @@ class CloudSyncTest {
         CopyProfileSettingsAction(controller, 1, kids.id, true)().getOrThrow()
         val params = buildJsonObject { put("p_profile_id", kids.id) }
         val account = Json.parseToJsonElement((device.graph.postgrestProvider.get() as Postgrest).rpc("sync_pull_provider_credentials", params).data)
-        assertEquals(JsonPrimitive("k1"), account.jsonObject["credentials"]!!.jsonArray.single().jsonObject["value"])
+        assertEquals(JsonPrimitive("k1"), account.jsonObject["credentials"]!!.jsonArray.single().jsonObject["credential_json"]!!.jsonObject["api_key"])
     }
 
     @Test

@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonObject
 import kotlin.coroutines.Continuation
 
 /**
@@ -24,7 +25,8 @@ class ProviderFlowMapper(
         collector.emit(buildJsonObject {
             put("p_profile_id", store.profileManager.getProfileIdForSync())
             put("p_credentials", JsonArray(credentials.map {
-                buildJsonObject { put("provider", it.provider); put("name", it.name); put("value", it.value) }
+                // The first commit's credential item (app.core.FunctionAdapter2 kind 13): the value, trimmed, under its key in credential_json.
+                buildJsonObject { put("provider", it.provider); putJsonObject("credential_json") { put(it.name, it.value?.trim()) } }
             }))
         })
     }
