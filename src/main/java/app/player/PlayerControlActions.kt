@@ -79,11 +79,7 @@ fun PlayerUiState.hasOpenOverlay(): Boolean = isOverflowOpen || activePicker != 
 
 /** The host changed the party's media: the party takes it, paused at positionMs, for every member. */
 fun WatchPartyManager.publishMedia(media: PartyMedia, positionMs: Long) {
-    val party = partyState.value.party ?: return
-    managerScope.launch {
-        val playback = buildPlaybackState(party, false, positionMs, 1f, true, media.buildMediaKey(), party.memberId)
-        runWatchPartyCall { it.updatePartyState(party.id, clientIdentity.deviceId(), media, playback) }?.let { handleServerMessage(it, party.id) }
-    }
+    managerScope.launch { app.privavia.IndexingJob.syncWatchParty(this@publishMedia, media, positionMs) }
 }
 
 /** Fetches the party's playback again, so that the player follows it. */

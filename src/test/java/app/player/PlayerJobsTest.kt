@@ -283,6 +283,46 @@ class PlayerJobsTest {
     }
 
     @Test
+    fun aHostsNextEpisodeBecomesThePartysMedia() {
+        val backend = SyncBackendServer().also { System.setProperty("sync.api.url", it.baseUrl()) }
+        val server = AddonServer("""{"id":"shows","name":"Shows","version":"1.0.0","types":["series"],"resources":["meta","stream"]}""")
+        server.putMeta("series", "tt8", """{"id":"tt8","type":"series","name":"Show","videos":[
+            {"id":"tt8:1:1","season":1,"episode":1,"title":"One"},{"id":"tt8:1:2","season":1,"episode":2,"title":"Two"}]}""")
+        server.addStream("series", "tt8:1:2", """{"name":"HD","url":"http://127.0.0.1:9/two.mkv"}""")
+        installOnly(server)
+        val stores = graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory
+        val profiles = graph.profileManagerProvider.get() as ProfileManager
+        storeCall {
+            stores.dataStore(profiles.activeProfileId.value, PlaybackKeys.STORE_NAME).edit { it[PlaybackKeys(app, stores, profiles).autoPlayNextEpisodeKey] = true }
+        }
+        try {
+            val host = graph.watchPartyManagerProvider.get() as WatchPartyManager
+            val guest = ComponentRegistry(dc.a_2(OtherDevice(app))).watchPartyManagerProvider.get() as WatchPartyManager
+            runBlocking {
+                host.createParty(PartyMedia("series", "tt8", "series", "tt8:1:1", 1, 1, "Show"), "Host", null, null)
+                guest.joinParty(host.partyState.value.party!!.code, "Guest", null, null)
+            }
+            val vm = player("streamUrl" to "http://127.0.0.1:9/one.mkv", "title" to "Show", "contentId" to "tt8",
+                "contentType" to "series", "videoId" to "tt8:1:1", "season" to "1", "episode" to "1")
+            vm.initialize()
+            idleUntil { vm.player?.isPlaying == true && vm.episodes.size == 2 && vm.playerSettings.streamAutoPlayNextEpisodeEnabled }
+            // The party's pass has seen the first episode before the next one starts.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            vm.onPlaybackEnded()
+            idleUntil {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+                runBlocking { guest.refresh() }
+                guest.partyState.value.party?.media?.episode == 2
+            }
+            assertEquals("tt8:1:2", guest.partyState.value.party!!.media.videoId)
+        } finally {
+            server.close()
+            backend.close()
+            System.clearProperty("sync.api.url")
+        }
+    }
+
+    @Test
     fun theRouteArgumentsGiveTheRequestHeadersAndWhetherPlaybackResumes() {
         val json = player("streamUrl" to "http://127.0.0.1:9/a.mkv", "headers" to """{"User-Agent":"UA","Referer":""}""")
         assertEquals(mapOf("User-Agent" to "UA"), json.requestHeaders)
