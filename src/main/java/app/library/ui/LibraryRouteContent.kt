@@ -76,7 +76,7 @@ class LibraryRouteContent(private val navController: m5.n0_2) : Function2<Any?, 
             }
             LazyRow {
                 items(state.typeTabs) { tab ->
-                    Card(onClick = { viewModel.uiState.update { viewModel.applyFilters(it.copy(selectedTypeTab = tab)) } }) { Text(tab.label) }
+                    Card(onClick = { FilterActionHandler(3, viewModel, mutableStateOf<Any?>(null))(tab) }) { Text(tab.label) }
                 }
             }
             LazyRow {

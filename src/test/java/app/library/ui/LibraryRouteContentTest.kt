@@ -107,7 +107,15 @@ class LibraryRouteContentTest {
         until("movies only") { titles() == listOf("Beacon", "Cosmos") }
         click("Drama (1)")
         until("drama movies only") { titles() == listOf("Cosmos") }
+        // The chosen type tab is saved for the profile (FilterActionHandler kind 3): the library opens on it again.
+        val prefs = graph.libraryPreferencesDataStoreProvider.get() as com.sysalin.tv.data.local.LibraryPreferencesDataStore
+        val profileId = (graph.profileManagerProvider.get() as profile.ProfileManager).activeProfileId.value
+        until("the chosen type tab is stored") { storeCall { prefs.typeKey(profileId).first() } == "movie" }
         controller.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        val (again, _, titlesAgain) = openLibrary()
+        until("the saved type tab shows") { titlesAgain() == listOf("Beacon", "Cosmos") }
+        again.destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
