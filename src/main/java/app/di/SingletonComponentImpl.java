@@ -126,7 +126,8 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
         (app.core.SimklAuthRepository) simklAuthRepositoryProvider.get()));
     public final fc.c_2 privaViaRatingsClientProvider = fc.a_2.a(() -> new app.privavia.PrivaViaRatingsClient((OkHttpClient) okHttpClientProvider.get(),
         app.privavia.PrivaViaRatingsClient.Companion.getBASE_URL()));
-    public final fc.c_2 tmdbSettingsDataStoreProvider = fc.a_2.a(com.sysalin.tv.data.local.TmdbSettingsDataStore::new);
+    public final fc.c_2 tmdbSettingsDataStoreProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.TmdbSettingsDataStore(
+        ((SettingsStoreFactory) settingsStoreFactoryProvider.get()).dataStore(1, "tmdb_settings")));
     public final fc.c_2 trailerRepositoryProvider = fc.a_2.a(app.media2.TrailerRepository::new);
     public final fc.c_2 privaViaSettingsDataStoreProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.PrivaViaSettingsDataStore(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));

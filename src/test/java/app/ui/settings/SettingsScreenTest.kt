@@ -249,7 +249,7 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun theIntegrationsHubOpensTheTmdbPageWhoseSwitchesAndLanguageReachTheSharedTmdbSettings() {
+    fun theIntegrationsHubOpensTheTmdbPageWhoseSwitchesAndLanguageReachTheSharedTmdbSettingsAndOutlastARestart() {
         val tmdb = graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore
         val trailers = graph.trailerRepositoryProvider.get() as app.media2.TrailerRepository
         trailers.cache["tt1|720"] = "an English trailer"
@@ -264,6 +264,9 @@ class SettingsScreenTest {
         until("languages") { "German" in activity.shownTexts() }
         click("German")
         until("stored") { tmdb.settings.value.enabled && !tmdb.settings.value.useDetails && tmdb.settings.value.language == "de" && trailers.cache.isEmpty() }
+        // A new start's TMDB settings over the same store (a second graph would open its file twice in one process).
+        val store = (graph.settingsStoreFactoryProvider.get() as com.sysalin.tv.data.local.SettingsStoreFactory).dataStore(1, "tmdb_settings")
+        until("kept") { storeCall { com.sysalin.tv.data.local.TmdbSettingsDataStore(store).settings.value } == tmdb.settings.value }
     }
 
     @Test

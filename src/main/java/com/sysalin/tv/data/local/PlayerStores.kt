@@ -1,5 +1,18 @@
 package com.sysalin.tv.data.local
 
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import com.sysalin.tv.domain.model.TmdbSettings
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+
 /** The audio delay remembered per audio output route (speakers, HDMI, Bluetooth). */
 class AudioDelayRouteDataStore
 
@@ -22,13 +35,23 @@ class StreamLinkCacheDataStore {
     }
 }
 
-/** The profile's TMDB settings (their defaults until the TMDB settings page changes them). */
-class TmdbSettingsDataStore {
-    val settings: kotlinx.coroutines.flow.MutableStateFlow<com.sysalin.tv.domain.model.TmdbSettings> =
-        kotlinx.coroutines.flow.MutableStateFlow(com.sysalin.tv.domain.model.TmdbSettings())
+/**
+ * The TMDB settings (their defaults until the TMDB settings page changes them), kept in [store] and read back from it
+ * at the start.
+ */
+class TmdbSettingsDataStore(private val store: DataStore<Preferences>? = null) {
+    private val key = stringPreferencesKey("settings")
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
+    val settings: kotlinx.coroutines.flow.MutableStateFlow<com.sysalin.tv.domain.model.TmdbSettings> =
+        kotlinx.coroutines.flow.MutableStateFlow(
+            store?.let { s -> runBlocking(Dispatchers.IO) { s.data.first()[key] } }?.let { Json.decodeFromString(TmdbSettings.serializer(), it) } ?: TmdbSettings(),
+        )
+
+    /** Changes the settings; each write stores the latest settings, so an earlier one never lands last. */
     fun update(transform: (com.sysalin.tv.domain.model.TmdbSettings) -> com.sysalin.tv.domain.model.TmdbSettings) {
         settings.value = transform(settings.value)
+        store?.let { s -> scope.launch { s.edit { it[key] = Json.encodeToString(TmdbSettings.serializer(), settings.value) } } }
     }
 
     /** Keeps the language that TMDB answers in. */

@@ -1,6 +1,7 @@
 package com.sysalin.tv.domain.model
 
 /** Which parts of a title TMDB fills in, and in which language. */
+@kotlinx.serialization.Serializable
 data class TmdbSettings(
     val enabled: Boolean = false,
     val useArtwork: Boolean = false,
