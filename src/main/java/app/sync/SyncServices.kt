@@ -22,7 +22,7 @@ import profile.ProfileManager
 
 /**
  * The profile settings' sync service: the account backend's client that a profile's settings blob and setup copy go through
- * (sync_*_profile_settings_blob, sync_copy_profile_setup). A profile's TV settings ("features") are its appearance settings,
+ * (sync_*_profile_settings_blob, sync_copy_profile_setup). A profile's TV settings ("features") are its appearance settings store,
  * the blob that the account's sync keeps.
  */
 class AuthController(
@@ -35,16 +35,20 @@ class AuthController(
     /** Held while a profile's setup is copied (CopyProfileSettingsAction). */
     val mutex = Mutex()
 
-    /** The TV settings that a copy carries. */
-    val settingKeys = listOf("app_theme", "app_font", "settings_ui_style").map(::SettingKey)
+    /** The TV settings that a copy carries: the settings stores (features) it takes. */
+    val settingKeys = listOf(AppearancePreferences.STORE_NAME).map(::SettingKey)
 
     private val json = Json { ignoreUnknownKeys = true }
 
     private fun store(profileId: Int) = settingsStoreFactory.dataStore(profileId, AppearancePreferences.STORE_NAME)
 
-    /** The profile's settings as the device holds them: {"features": {key: value}}. */
+    /**
+     * The profile's settings as the device holds them, in the first commit's form (app.closures.LambdaDispatcher kind 12):
+     * {"features": {store: {key: {"type": "string", "value": value}}}}.
+     */
     suspend fun loadLocalSettings(profileId: Int): JsonObject = buildJsonObject {
-        put("features", JsonObject(store(profileId).data.first().asMap().mapNotNull { (key, value) -> (value as? String)?.let { key.name to JsonPrimitive(it) } }.toMap()))
+        put("features", buildJsonObject { put(AppearancePreferences.STORE_NAME, JsonObject(store(profileId).data.first().asMap().mapNotNull { (key, value) ->
+            (value as? String)?.let { key.name to buildJsonObject { put("type", "string"); put("value", it) } } }.toMap())) })
     }
 
     /** Keeps the profile's settings in the account, so a copy on the server starts from them. */
@@ -103,7 +107,8 @@ class AuthController(
     /** Writes the copied settings into the target profile's store ([copiedKeys] lists them with their values). */
     suspend fun applyCopiedFeatures(targetProfileId: Int, features: JsonObject, copiedKeys: String) {
         store(targetProfileId).edit { prefs ->
-            features.forEach { (key, value) -> (value as? JsonPrimitive)?.let { prefs[stringPreferencesKey(key)] = it.content } }
+            (features[AppearancePreferences.STORE_NAME] as? JsonObject)?.forEach { (key, entry) ->
+                ((entry as? JsonObject)?.get("value") as? JsonPrimitive)?.let { prefs[stringPreferencesKey(key)] = it.content } }
         }
         Log.d("ProfileSettingsSyncService", "Applied settings to profile $targetProfileId: $copiedKeys")
     }
@@ -114,9 +119,9 @@ class AuthController(
     }
 }
 
-/** One TV setting that a copy carries; serialize gives it with its value in the features copied ("app_theme=GOLD"). */
+/** One settings store (feature) that a copy carries; serialize gives it with its settings in the features copied. */
 class SettingKey(val name: String) {
-    fun serialize(features: JsonObject): String = name + "=" + ((features[name] as? JsonPrimitive)?.content ?: "")
+    fun serialize(features: JsonObject): String = name + "=" + (features[name] ?: "{}")
 }
 
 /** The sign-in session as the sync services read it: whether an account is signed in, and its access token. */

@@ -118,7 +118,7 @@ class CloudSyncTest {
         val controller = device.graph.authControllerProvider.get() as AuthController
         CopyProfileSettingsAction(controller, 1, kids.id, false)().getOrThrow()
         // The account copied the settings, and the device applied what it now holds for the new profile.
-        assertEquals(JsonPrimitive("JADE"), controller.fetchRemoteSettings(kids.id)!!["features"]!!.jsonObject["app_theme"])
+        assertEquals(JsonPrimitive("JADE"), controller.fetchRemoteSettings(kids.id)!!["features"]!!.jsonObject["appearance_settings"]!!.jsonObject["app_theme"]!!.jsonObject["value"])
         val stores = device.graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory
         assertEquals("JADE", stores.dataStore(kids.id, AppearancePreferences.STORE_NAME).data.first()[stringPreferencesKey("app_theme")])
         // Copied with its provider credentials: the device's are pushed first, then the account copies them.
