@@ -11,6 +11,7 @@ import app.di.MainScreenContent
 import app.di.ProfileBackgroundState
 import app.di.SingletonComponentImpl
 import app.home.HomeViewModel
+import app.navigation.CatalogSeeAll
 import app.navigation.NavDestinations
 import app.navigation.NavigationAction
 import app.ui3.ContextView
@@ -96,6 +97,16 @@ class MediaServerStartTest {
         val shelf = { activity.shownTexts().dropWhile { it != "Loopback · Movies" } }
         until("the library shows the server's shelf") { shelf() == listOf("Loopback · Movies", "Night Train", "Day Boat") }
         assertEquals(listOf("Loopback · Movies", "Night Train", "Day Boat"), shelf())
+    }
+
+    @Test
+    fun aServerRowsSeeAllOpensItsLibrary() {
+        val connection = connectAndOpenHome()
+        until("home shows the server's library row") { "Night Train" in activity.shownTexts() }
+        // Home's "See all" on the server's row (HomeRouteContent): the route names the library by addon and catalog id.
+        m5.y_2.p(nav, CatalogSeeAll.buildUrl(movies, ServerCatalog.sourceIdFor(connection.id), "movie", false))
+        val screen = listOf("Movies", application.getString(R.string.home_search), "Night Train", "Day Boat")
+        until("the library's screen shows") { activity.shownTexts() == screen }
     }
 
     @Test
