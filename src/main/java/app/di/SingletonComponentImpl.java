@@ -164,7 +164,8 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
     public final fc.c_2 subtitlePreferencesProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.SubtitlePreferences(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
-    public final fc.c_2 idExpiryStoreProvider = fc.a_2.a(com.sysalin.tv.data.local.IdExpiryStore::new);
+    public final fc.c_2 idExpiryStoreProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.IdExpiryStore(
+        ((SettingsStoreFactory) settingsStoreFactoryProvider.get()).dataStore(1, "watched_series")));
     public final fc.c_2 posterOptionsProvider = fc.a_2.a(poster.PosterOptions::new);
     public final fc.c_2 serverPlaybackManagerProvider = fc.a_2.a(() -> new ServerPlaybackManager((LibraryRepository) libraryRepositoryProvider.get()));
 

@@ -259,6 +259,9 @@ class HomeViewModelTest {
         viewModel.toggleWatched(show, false)
         viewModel.awaitState { it.watchedStatus["series:sh1"] == true && it.pendingWatchedKeys.isEmpty() }
         assertEquals(setOf("sh1"), (graph.idExpiryStoreProvider.get() as com.sysalin.tv.data.local.IdExpiryStore).watchedSeriesIds.value)
+        // A new start's holder over the same store (a second graph would open its file twice in one process).
+        val watched = (graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory).dataStore(1, "watched_series")
+        viewModel.awaitState { storeCall { com.sysalin.tv.data.local.IdExpiryStore(watched).watchedSeriesIds.value } == setOf("sh1") }
         val progress = storeCall { (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).progress.first() }
         assertEquals(listOf("sh1:1:1", "sh1:1:2"), progress.filter { it.contentId == "sh1" }.map { it.videoId }.sorted())
     }
