@@ -266,12 +266,16 @@ class PlayerJobsTest {
         val stores = graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory
         val profiles = graph.profileManagerProvider.get() as ProfileManager
         storeCall {
-            stores.dataStore(profiles.activeProfileId.value, PlaybackKeys.STORE_NAME).edit { it[PlaybackKeys(app, stores, profiles).autoPlayNextEpisodeKey] = true }
+            stores.dataStore(profiles.activeProfileId.value, PlaybackKeys.STORE_NAME).edit {
+                val keys = PlaybackKeys(app, stores, profiles)
+                it[keys.autoPlayNextEpisodeKey] = true
+                it[keys.autoPlayModeKey] = "FIRST_STREAM"
+            }
         }
         try {
             val host = graph.watchPartyManagerProvider.get() as WatchPartyManager
             val guest = ComponentRegistry(dc.a_2(OtherDevice(app))).watchPartyManagerProvider.get() as WatchPartyManager
-            runBlocking {
+            storeCall {
                 host.createParty(PartyMedia("series", "tt8", "series", "tt8:1:1", 1, 1, "Show"), "Host", null, null)
                 guest.joinParty(host.partyState.value.party!!.code, "Guest", null, null)
             }
@@ -284,7 +288,7 @@ class PlayerJobsTest {
             vm.onPlaybackEnded()
             idleUntil {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-                runBlocking { guest.refresh() }
+                storeCall { guest.refresh() }
                 guest.partyState.value.party?.media?.episode == 2
             }
             assertEquals("tt8:1:2", guest.partyState.value.party!!.media.videoId)
