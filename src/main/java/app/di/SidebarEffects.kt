@@ -2,13 +2,6 @@ package app.di
 
 import app.state.k1_2
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.delay
-
-/** How long the panel takes to close (its surface fades out over 200 ms). */
-internal const val PANEL_CLOSE_MS = 200L
-
-/** How long the rail shows the selected section's label before it hides. */
-internal const val RAIL_LABEL_MS = 1500L
 
 /** Leaving the sidebar's routes drops every panel flag, so the panel comes back collapsed. */
 class SidebarResetEffect(
@@ -30,9 +23,9 @@ class SidebarResetEffect(
 }
 
 /**
- * Kind 0 ([flag] is panelClosing): a closing panel stops closing once its fade-out is over.
- * Kind 1 ([flag] is labelHidden): on a sidebar route with the panel collapsed, the rail's label
- * hides after a while.
+ * Kind 0 ([flag] is panelClosing): a closing panel stops closing. Kind 1 ([flag] is labelHidden):
+ * on a sidebar route with the panel collapsed, the rail's label hides after a while. Both are the
+ * first commit's DelayedVisibilityToggle.
  */
 class SidebarStateEffect(
     val isRouteInSidebar: Boolean,
@@ -41,16 +34,7 @@ class SidebarStateEffect(
     continuation: Any?,
     val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        if (kind == 0) {
-            if (!flag.value) return
-            delay(PANEL_CLOSE_MS)
-            flag.value = false
-        } else if (isRouteInSidebar && !panelExpanded.value && !flag.value) {
-            delay(RAIL_LABEL_MS)
-            flag.value = true
-        }
-    }
+    override suspend fun invoke(scope: CoroutineScope) = DelayedVisibilityToggle(isRouteInSidebar, flag, panelExpanded, kind).invoke(scope)
 }
 
 /** The legacy drawer: once it has closed while it held focus, focus goes back to the content. */

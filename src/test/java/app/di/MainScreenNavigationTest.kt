@@ -145,4 +145,13 @@ class MainScreenNavigationTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(listOf("Search", "Library", "Collections", "Settings").all { it in activity.shownTexts() })
     }
+
+    @Test
+    fun theRailShowsTheSectionsLabelForThreeSeconds() {
+        composeMainScreen()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2500))
+        assertTrue("Home" in activity.shownTexts())
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000))
+        assertEquals(false, "Home" in activity.shownTexts())
+    }
 }
