@@ -298,7 +298,7 @@ class PlayerJobsTest {
         try {
             val host = graph.watchPartyManagerProvider.get() as WatchPartyManager
             val guest = ComponentRegistry(dc.a_2(OtherDevice(app))).watchPartyManagerProvider.get() as WatchPartyManager
-            runBlocking {
+            storeCall {
                 host.createParty(PartyMedia("series", "tt8", "series", "tt8:1:1", 1, 1, "Show"), "Host", null, null)
                 guest.joinParty(host.partyState.value.party!!.code, "Guest", null, null)
             }
@@ -311,7 +311,7 @@ class PlayerJobsTest {
             vm.onPlaybackEnded()
             idleUntil {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-                runBlocking { guest.refresh() }
+                storeCall { guest.refresh() }
                 guest.partyState.value.party?.media?.episode == 2
             }
             assertEquals("tt8:1:2", guest.partyState.value.party!!.media.videoId)
