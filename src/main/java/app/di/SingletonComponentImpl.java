@@ -152,7 +152,8 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
         () -> this.externalExtensionLoaderProvider.get(), () -> this.externalExtractorRegistryProvider.get(), tmdb.TmdbMetadataService::new,
         () -> this.tmdbIdResolverProvider.get()));
     /** The plugins' store, one for the app: PluginManager keeps its state there. */
-    public final fc.c_2 localDataStoreProvider = fc.a_2.a(com.sysalin.tv.data.local.LocalDataStore::new);
+    public final fc.c_2 localDataStoreProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.LocalDataStore(
+        ((SettingsStoreFactory) settingsStoreFactoryProvider.get()).dataStore(1, "plugins"), new java.io.File(context().getFilesDir(), "plugins")));
     public final fc.c_2 pluginManagerProvider = fc.a_2.a(com.sysalin.tv.core.plugin.PluginManager_Factory.create(
         () -> this.localDataStoreProvider.get(), () -> this.addonPreferencesProvider.get(), () -> this.profileManagerProvider.get(),
         com.sysalin.tv.core.plugin.PluginRuntime_Factory.create(),

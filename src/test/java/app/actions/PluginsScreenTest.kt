@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pluginrepo.PluginRepositoryServer
+import testing.storeCall
 
 /** From the app's start: the plugins route that settings opens in the main screen's navigation host, its view model through hiltViewModel(). */
 @RunWith(RobolectricTestRunner::class)
@@ -101,6 +102,11 @@ class PluginsScreenTest {
 
         (handler("Test One") as () -> Unit)()
         until("scraper tested") { "1 streams found" in it }
+        // A new start's plugins over the same store and folder: the repository is there, its scraper runs from the kept script.
+        val store = (graph.settingsStoreFactoryProvider.get() as com.sysalin.tv.data.local.SettingsStoreFactory).dataStore(1, "plugins")
+        val restarted = { PluginManager(com.sysalin.tv.data.local.LocalDataStore(store, java.io.File(activity.filesDir, "plugins"))) }
+        until("kept") { storeCall { restarted().repositories.value.map { it.name } } == listOf("Local") }
+        assertEquals(1, storeCall { restarted().testScraper("one").getOrThrow().size })
 
         (handler("Disable all") as () -> Unit)()
         until("scrapers disabled") { "0/1" in it }

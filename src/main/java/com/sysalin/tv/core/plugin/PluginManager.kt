@@ -71,6 +71,11 @@ class PluginManager @JvmOverloads constructor(
 
     val enabledScrapers: Flow<List<ScraperInfo>> = scrapers.map { list -> list.filter { it.enabled } }
 
+    init {
+        // The extensions of the scrapers kept from an earlier start are loaded again from their files.
+        scrapers.value.filter { it.type == RepositoryType.EXTERNAL_DEX }.forEach { externalExtensionLoader?.reload(it.id) }
+    }
+
     fun setPluginsEnabled(enabled: Boolean) = enabledFlag.update { enabled }
 
     /** Downloads the repository's manifest and scripts and installs them; fails if the URL is already added or unreadable. */
@@ -151,7 +156,7 @@ class PluginManager @JvmOverloads constructor(
         val base = repo.url.substringBeforeLast('/')
         val previous = scrapers.value.associateBy { it.id }
         val installed = manifest.scrapers.map { m ->
-            scripts[m.id] = download("$base/${m.filename}")
+            scripts[m.id] = download("$base/${m.filename}").also { script -> dataStore.directoryFor(m.id)?.apply { mkdirs() }?.resolve(SCRIPT)?.writeText(script) }
             ScraperInfo(
                 id = m.id, name = m.name, repositoryId = repo.id, description = m.description, version = m.version, logo = m.logo,
                 enabled = previous[m.id]?.enabled ?: m.enabled, supportedTypes = m.supportedTypes, contentLanguage = m.contentLanguage,
@@ -185,7 +190,8 @@ class PluginManager @JvmOverloads constructor(
 
     private fun resolve(base: String, url: String) = if (url.contains("://")) url else "$base/$url"
 
-    private fun scriptOf(scraper: ScraperInfo): String = scripts[scraper.id] ?: error("Scraper ${scraper.id} is not installed")
+    private fun scriptOf(scraper: ScraperInfo): String = scripts[scraper.id]
+        ?: dataStore.directoryFor(scraper.id)?.resolve(SCRIPT)?.takeIf { it.exists() }?.readText() ?: error("Scraper ${scraper.id} is not installed")
 
     private fun pageOf(scraper: ScraperInfo, json: String?): PluginCatalogPage {
         val value = json?.let { JSONObject("{\"v\":$it}").opt("v") }
@@ -215,6 +221,7 @@ class PluginManager @JvmOverloads constructor(
     companion object {
         private const val TEST_TMDB_ID = "550"
         private val DEFAULT_REPOSITORIES = emptyList<String>()
+        private const val SCRIPT = "script.js"
 
         /** The manifest's generated adapter asks Moshi for the catalogs' adapter, which has none generated. */
         private val manifestAdapter = Moshi.Builder().add(PluginCatalogManifestInfo::class.java, object : JsonAdapter<PluginCatalogManifestInfo>() {

@@ -1,6 +1,7 @@
 package com.sysalin.tv.domain.model
 
 /** One catalog that a scraper's manifest declares. */
+@kotlinx.serialization.Serializable
 data class PluginCatalogManifestInfo(
     val id: String,
     val name: String,

@@ -3,6 +3,7 @@ package com.sysalin.tv.domain.model
 /**
  * Unless set, a repository is an enabled SYSALIN_JS source with zero scrapers.
  */
+@kotlinx.serialization.Serializable
 data class PluginRepository(
     val id: String,
     val name: String,

@@ -1,6 +1,7 @@
 package com.sysalin.tv.domain.model
 
 /** One installed scraper plugin, from one repository. */
+@kotlinx.serialization.Serializable
 data class ScraperInfo(
     val id: String,
     val name: String,

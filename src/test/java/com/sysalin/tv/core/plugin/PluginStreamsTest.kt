@@ -128,6 +128,12 @@ class PluginStreamsTest {
             plugins.addRepository(repo.url + "/x/repo.json").getOrThrow()
             plugins.installedScrapers.value.single()
         }
+        // A new start's plugins over the same store load the kept extension again from its file.
+        val store = (graph.settingsStoreFactoryProvider.get() as com.sysalin.tv.data.local.SettingsStoreFactory).dataStore(1, "plugins")
+        until("the extension loaded again") {
+            com.sysalin.tv.core.plugin.cloudstream.ExternalExtractorRegistry().also { registry -> storeCall { PluginManager(com.sysalin.tv.data.local.LocalDataStore(store),
+                externalExtensionLoader = com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionLoader(RuntimeEnvironment.getApplication(), registry)) } }.providers("films").isNotEmpty()
+        }
 
         val (controller, nav) = host()
         val activity = controller.get()

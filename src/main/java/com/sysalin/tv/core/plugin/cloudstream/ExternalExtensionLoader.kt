@@ -24,6 +24,9 @@ class ExternalExtensionLoader(private val context: Context, private val extracto
         return plugin.registeredMainApis.toList().also { extractorRegistry.register(scraperId, it) }
     }
 
+    /** Loads an extension kept from an earlier start again from its file. */
+    fun reload(scraperId: String) = fileOf(scraperId).takeIf { it.exists() }?.let { load(scraperId, it.readBytes()) }
+
     fun unload(scraperId: String) {
         extractorRegistry.unregister(scraperId)
         fileOf(scraperId).delete()
