@@ -19,7 +19,7 @@ class RepositoryLoadCoroutine(
         when (kind) {
             0 -> viewModel.addonRepository.installedAddons
                 .collect(RepoUrlCollector(viewModel, 0))
-            1 -> viewModel.sysalinTrRepository.installedCollections.map { it.keys }
+            1 -> viewModel.collectionsDataStore.installedCollections.map { it.keys }
                 .collect(RepoUrlCollector(viewModel, 1))
             2 -> viewModel.pluginRepository.repositories
                 .collect(RepoUrlCollector(viewModel, 2))

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 class SysalinTrViewModel(
     val sysalinTrRepository: SysalinTrRepository,
     val addonRepository: AddonRepository,
-    private val collectionsDataStore: CollectionsStore,
+    val collectionsDataStore: CollectionsStore,
     val pluginRepository: PluginManager,
     private val api: SysalinTrApi,
     private val context: Context,
@@ -93,16 +93,16 @@ class SysalinTrViewModel(
         val installed = collectionsDataStore.decodeCollections(api.getCollection(collectionUrl).string())
         val ids = installed.map { it.id }.toSet()
         collectionsDataStore.saveCollections(storedCollections().filterNot { it.id in ids } + installed)
-        sysalinTrRepository.setCollectionInstalled(id, ids)
+        collectionsDataStore.saveInstalledCollectionIds(id, ids)
     }
 
     fun removeCollection(collection: SysalinTrCollection) = removeCollection(collection.id, collection.collectionUrl)
 
     /** Drops the collections recorded as installed under [id] (those of the file at [collectionUrl]). */
     fun removeCollection(id: String, collectionUrl: String) = run(id, R.string.nuviotr_remove_success) {
-        val ids = sysalinTrRepository.installedCollections.value[id].orEmpty()
+        val ids = collectionsDataStore.installedCollections.first()[id].orEmpty()
         collectionsDataStore.saveCollections(storedCollections().filterNot { it.id in ids })
-        sysalinTrRepository.setCollectionInstalled(id, null)
+        collectionsDataStore.saveInstalledCollectionIds(id, null)
     }
 
     private suspend fun storedCollections() =

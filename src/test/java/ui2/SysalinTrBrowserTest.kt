@@ -98,6 +98,8 @@ class SysalinTrBrowserTest {
         fun stored() = storeCall { CollectionsStore.ioContext(collections).data.first() as Preferences }.let { collections.parseCollections(it[collections.collectionsKey]) }
         installedNow(install, "collection installed")
         assertEquals(listOf("Weekend"), stored().map { it.title })
+        // A new start's collections store still marks it installed (so it can be removed).
+        assertEquals(mapOf("weekend" to setOf("col1")), storeCall { CollectionsStore(collections.factory, collections.profileManager).installedCollections.first() })
         installedNow(remove, "collection removed")
         assertEquals(emptyList<Any>(), stored())
 

@@ -10,6 +10,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.SetSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
 import profile.ProfileManager
 
@@ -33,6 +36,23 @@ class CollectionsStore(
 
     /** Reads a list of collections, as exported or stored; throws on JSON that is not one. */
     fun decodeCollections(value: String): List<Collection> = json.format.decodeFromString(CollectionsJson.list, value)
+
+    val installedCollectionsKey = stringPreferencesKey("installed_collections")
+    private val installedMap = MapSerializer(String.serializer(), SetSerializer(String.serializer()))
+
+    /** The active profile's installed index collections: each one's id with the ids of the collections its file held. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val installedCollections: Flow<Map<String, Set<String>>> = profileManager.activeProfileId
+        .flatMapLatest { factory.dataStore(it, STORE_NAME).data }
+        .map { prefs -> prefs[installedCollectionsKey]?.let { Json.decodeFromString(installedMap, it) }.orEmpty() }
+
+    /** Records the collections that the index collection [id] installed; null forgets them. */
+    suspend fun saveInstalledCollectionIds(id: String, installedIds: Set<String>?) {
+        ioContext(this).edit { prefs ->
+            val installed = prefs[installedCollectionsKey]?.let { Json.decodeFromString(installedMap, it) }.orEmpty()
+            prefs[installedCollectionsKey] = Json.encodeToString(installedMap, if (installedIds == null) installed - id else installed + (id to installedIds))
+        }
+    }
 
     suspend fun saveCollections(collections: List<Collection>) {
         ioContext(this).edit { prefs ->
