@@ -1,12 +1,13 @@
 package app.auth
 
+import android.util.Log
 import app.flow.WatchProgressRepository
 import app.sync.AddonSyncRepository
 import app.sync.AuthController
 import app.sync.LibrarySyncService
-import com.sysalin.tv.domain.model.AuthState
 import com.sysalin.tv.domain.model.WatchProgress
 import io.github.jan.supabase.postgrest.Postgrest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -46,17 +47,20 @@ class SyncSession(
     private val json = Json { ignoreUnknownKeys = true }
 
     init {
-        // What SyncCollector kind 0 does on signing out (nothing starts its SyncCollectJob); a
-        // sign-in's sync runs from ProfileSyncScope's AuthStateCollector.
-        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
-            authManager.authStates.collect { state -> if (state is AuthState.SignedOut) mutex.withLock { watermark = 0L } }
-        }
+        // Each sign-in state into SyncCollector kind 0: a full account syncs, signing out resets the watermark.
+        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch(block = SyncCollectJob(this, 0))
     }
 
     /** The key of the profile that a sync now syncs (its id). */
     fun profileKey(): String = profileManager.getProfileIdForSync().toString()
 
+    /** One sync as a sign-in state or SyncCollectJob runs it: a failure is logged, and the next sign-in tries again. */
     suspend fun runSync(force: Boolean) {
+        runCatching { syncOrThrow(force) }.onFailure { if (it is CancellationException) throw it; Log.w("SyncSession", "Sync failed", it) }
+    }
+
+    /** One sync that fails with its run's error (the startup sync's attempts, a profile's pull). */
+    suspend fun syncOrThrow(force: Boolean) {
         if (!authManager.authState.value.isAuthenticated) return
         mutex.withLock {
             val profileId = profileManager.getProfileIdForSync()

@@ -35,7 +35,7 @@ class ProfileSyncScope(private val syncSession: () -> SyncSession, private val p
 
     @Synchronized
     private fun profilePull(): Deferred<Unit> =
-        pull?.takeIf { it.isActive } ?: scope.async { syncSession().runSync(false) }.also { pull = it }
+        pull?.takeIf { it.isActive } ?: scope.async { syncSession().syncOrThrow(false) }.also { pull = it }
 
     // The startup sync (StartupSyncRetryLambda): the key that last synced, whether that run was
     // forced, when, and a request that came while a run was going.
@@ -68,11 +68,11 @@ class ProfileSyncScope(private val syncSession: () -> SyncSession, private val p
     }
 
     /**
-     * Prepares the profile's scope for the signed-in [userId]: with [shouldRunCloudPull] the account
-     * sync runs (pull, merge, push back). True once it ran; false when it failed or was not asked for.
+     * Prepares the profile's scope for the signed-in [userId]: with [shouldRunCloudPull] it marks the
+     * cloud pull, which the session's own SyncCollectJob runs on the same sign-in. False when not asked for.
      */
     suspend fun prepareProfileScopeForUser(userId: String, shouldDrainPending: Boolean, shouldRunCloudPull: Boolean): Boolean {
-        if (!shouldRunCloudPull || runCatching { syncSession().runSync(true) }.isFailure) return false
+        if (!shouldRunCloudPull) return false
         startupSyncDone = true
         hydrated = true
         cloudProfilePullAt = System.currentTimeMillis()
@@ -84,7 +84,7 @@ class ProfileSyncScope(private val syncSession: () -> SyncSession, private val p
      * Result resumes [continuation].
      */
     fun attemptSync(profileKey: String, fullSync: Boolean, forceRefresh: Boolean, continuation: Continuation<Any?>): Any? {
-        scope.launch { continuation.intercepted().resume(runCatching { syncSession().runSync(forceRefresh) }) }
+        scope.launch { continuation.intercepted().resume(runCatching { syncSession().syncOrThrow(forceRefresh) }) }
         return COROUTINE_SUSPENDED
     }
 

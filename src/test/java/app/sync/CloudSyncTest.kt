@@ -130,6 +130,29 @@ class CloudSyncTest {
     }
 
     @Test
+    fun aSignInWhoseSyncFailsLeavesTheNextSignInSyncing() = storeCall {
+        backend.addAccount("me@example.com", "secret")
+        val device = Instance(RuntimeEnvironment.getApplication())
+        val postgrest = device.graph.postgrestProvider.get() as Postgrest
+        suspend fun signOut() {
+            device.auth.signOut()
+            withTimeout(15_000) { while ((device.graph.authProvider.get() as Auth).currentAccessTokenOrNull() != null) delay(20) }
+        }
+        device.auth.signInWithEmail("me@example.com", "secret").getOrThrow()
+        withTimeout(15_000) { while (device.sync.watermark == 0L) delay(20) }
+        // The account's watch progress can't be read, so the next sign-in's sync fails.
+        postgrest.rpc("sync_push_watch_progress", buildJsonObject { put("p_profile_id", 1); put("p_items", "broken") })
+        signOut()
+        withTimeout(15_000) { while (device.sync.watermark != 0L) delay(20) }
+        device.auth.signInWithEmail("me@example.com", "secret").getOrThrow()
+        withTimeout(15_000) { while (ShadowLog.getLogsForTag("SyncSession").isEmpty()) delay(20) }
+        postgrest.rpc("sync_push_watch_progress", buildJsonObject { put("p_profile_id", 1); put("p_items", JsonArray(emptyList())) })
+        signOut()
+        device.auth.signInWithEmail("me@example.com", "secret").getOrThrow()
+        withTimeout(15_000) { while (device.sync.watermark == 0L) delay(20) }
+    }
+
+    @Test
     fun aCatalogTurnedOffOnHomeReachesTheAccount() = storeCall {
         backend.addAccount("me@example.com", "secret")
         val device = Instance(RuntimeEnvironment.getApplication())
