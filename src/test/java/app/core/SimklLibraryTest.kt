@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment
 import testing.storeCall
 import tracking.TrackingScrobbleCoordinator
 import trackers.SimklServer
-import testing.storeCall
 
 /** The started app's Simkl library (ProfileRepository from the graph) against the loopback Simkl replacement. */
 @RunWith(RobolectricTestRunner::class)
