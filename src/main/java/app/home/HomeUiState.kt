@@ -22,7 +22,7 @@ data class HomeUiState(
     val hiddenContinueWatchingItems: List<ActionTarget> = emptyList(),
     val homeLayout: HomeLayout = HomeLayout.CLASSIC,
     val installedAddonCount: Int = 0,
-    val showCatalogTypeLabel: Boolean = false,
+    val showCatalogTypeLabel: Boolean = true,
     val settingsLoaded: Boolean = false,
     val loadedItemKeys: Set<String> = emptySet(),
     val heroSectionEnabled: Boolean = true,

@@ -38,7 +38,7 @@ class ContinueWatchingStartTest {
                 ))
             }
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-            val wanted = listOf("Continue watching", "Film", "Show S1E2", "Top", "Other Film")
+            val wanted = listOf("Continue watching", "Film", "Show S1E2", "Top - Type movie", "Other Film")
             repeat(3000) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (controller.get().shownTexts().containsAll(wanted)) return@use controller.destroy()

@@ -121,7 +121,7 @@ class HomeViewModelTest {
     fun showsTheInstalledAddonsCatalogRowsAndLoadsTheNextPage() {
         val viewModel = viewModel()
         val loaded = viewModel.awaitState { !it.isLoading && it.catalogRows.size == 2 }
-        assertEquals(listOf("Top", "Shows"), loaded.catalogRows.map { it.catalogName })
+        assertEquals(listOf("Top - Type movie", "Shows - Type series"), loaded.catalogRows.map { it.catalogName })
         assertEquals(listOf("Film 1", "Film 2"), loaded.catalogRows[0].items.map { it.name })
         // Near a row's end its next page is appended.
         viewModel.onEvent(OnLoadMoreCatalog("top", "films", "movie"))
@@ -207,10 +207,10 @@ class HomeViewModelTest {
         }
         for (attempt in 0 until 3000) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (composition.texts.containsAll(listOf("Top", "Film 1", "Film 2", "Shows", "A Show"))) break
+            if (composition.texts.containsAll(listOf("Top - Type movie", "Film 1", "Film 2", "Shows - Type series", "A Show"))) break
             Thread.sleep(10)
         }
-        assertTrue(composition.texts.containsAll(listOf("Top", "Film 1", "Film 2", "Shows", "A Show")))
+        assertTrue(composition.texts.containsAll(listOf("Top - Type movie", "Film 1", "Film 2", "Shows - Type series", "A Show")))
         @Suppress("UNCHECKED_CAST")
         (composition.composer.handlers.first { it[0] == "Film 2" }[1] as () -> Unit)()
         assertEquals(listOf("movie/tt2@" + server.baseUrl()), opened)
@@ -219,7 +219,7 @@ class HomeViewModelTest {
         val seeAll = Recomposer.compose { composer, _ ->
             HomeSection.catalogScreen("top", "films", "movie", null, null, viewModel, null, { _, _, _ -> }, {}, composer, 0, 80)
         }
-        assertEquals(listOf("Top", "Film 1", "Film 2"), seeAll.texts)
+        assertEquals(listOf("Top - Type movie", "Film 1", "Film 2"), seeAll.texts)
         seeAll.dispose()
     }
 
@@ -273,12 +273,12 @@ class HomeViewModelTest {
         choose(HomeLayout.GRID)
         val viewModel = viewModel()
         val grid = viewModel.awaitState { state -> state.homeLayout == HomeLayout.GRID && state.gridItems.count { it is ContentGridItem } == 3 }
-        assertEquals(DividerGridItem("Top", "top", "films", "movie", server.baseUrl()), grid.gridItems.first { it is DividerGridItem })
+        assertEquals(DividerGridItem("Top - Type movie", "top", "films", "movie", server.baseUrl()), grid.gridItems.first { it is DividerGridItem })
         assertTrue(grid.gridItems.contains(SeeAllGridItem("top", "films", "movie", server.baseUrl())))
         // The started app's home draws the grid (HomeGridContent): the catalog's divider, its posters, "see all".
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         try {
-            val wanted = listOf("Top", "Film 1", "See all")
+            val wanted = listOf("Top - Type movie", "Film 1", "See all")
             for (attempt in 0 until 3000) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (controller.get().shownTexts().containsAll(wanted)) break
@@ -289,7 +289,7 @@ class HomeViewModelTest {
             @Suppress("UNCHECKED_CAST")
             (controller.get().shownHandlers().last { it[0] == "See all" }[1] as () -> Unit)()
             shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(listOf("Top", "Film 1", "Film 2"), controller.get().shownTexts().dropWhile { it != "Top" })
+            assertEquals(listOf("Top - Type movie", "Film 1", "Film 2"), controller.get().shownTexts().dropWhile { it != "Top - Type movie" })
         } finally {
             controller.destroy()
         }
@@ -315,7 +315,7 @@ class HomeViewModelTest {
         try {
             repeat(3000) {
                 shadowOf(Looper.getMainLooper()).idle()
-                if (controller.get().shownTexts().containsAll(listOf("Top", "Film 1", "Shows"))) return
+                if (controller.get().shownTexts().containsAll(listOf("Top - Type movie", "Film 1", "Shows - Type series"))) return
                 Thread.sleep(10)
             }
             throw AssertionError("home never showed the rows: ${controller.get().shownTexts()}")

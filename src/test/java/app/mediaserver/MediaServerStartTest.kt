@@ -86,7 +86,7 @@ class MediaServerStartTest {
     @Test
     fun showsTheLibrariesOnHomeAndInTheLibrary() {
         val connection = connectAndOpenHome()
-        until("home shows the server's library row") { activity.shownTexts().containsAll(listOf("Movies", "Night Train", "Day Boat")) }
+        until("home shows the server's library row") { activity.shownTexts().containsAll(listOf("Movies - Type movie", "Night Train", "Day Boat")) }
         // The library opened as a collection: its own screen.
         NavigationAction(nav, 8).invoke(ServerItemRef(connection.id, movies).toServerKey(), "collection", null)
         val screen = listOf("Movies", application.getString(R.string.home_search), "Night Train", "Day Boat")
