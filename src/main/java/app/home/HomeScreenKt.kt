@@ -141,6 +141,7 @@ fun GridHomeLayout(
     onPosterLongPress: (MetaPreview, String?) -> Unit,
 ) {
     val focusState by viewModel.gridFocusState.collectAsState()
+    val navigation = androidx.compose.runtime.currentComposer.j(app.ui5.NavigationLocals.LocalNavigationState) as app.ui5.NavigationState?
     HomeGridContent(
         uiState = uiState,
         gridFocusState = focusState,
@@ -158,7 +159,8 @@ fun GridHomeLayout(
         onNavigateToCatalogSeeAll = { catalogId, addonId, type ->
             uiState.catalogRows.firstOrNull { it.catalogId == catalogId && it.addonId == addonId && it.apiType == type }?.let(onCatalogSeeAll)
         },
-        onCollectionFolderClick = { collectionId, _ -> onCollectionClick(collectionId) },
+        // A folder's card opens the folder's page (the first commit's ActionDispatcher kind 0: "folder_detail/{collectionId}/{folderId}").
+        onCollectionFolderClick = { collectionId, folderId -> app.navigation.ActionDispatcher(navigation!!.navController, 0)(collectionId, folderId) },
         onRemoveContinueWatching = { contentId, type, season, episode -> ContentRequestFunction(0, viewModel)(contentId, season, episode, type == "movie") },
         onHeroItemClick = null,
         onItemLongClick = onPosterLongPress,

@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.Recomposer
 import androidx.compose.ui.platform.LocalContext
+import androidx.activity.compose.shownHandlers
 import androidx.activity.compose.shownTexts
 import app.di.SingletonComponentImpl
 import app.flow.AddonRepository
@@ -204,6 +205,40 @@ class CollectionsTest {
         } finally {
             screen.dispose()
             controller.destroy()
+            addon.close()
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun aFolderOnTheGridHomeOpensItsPage() {
+        val addon = AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"],"catalogs":[{"type":"movie","id":"top","name":"Top"}]}""")
+        addon.addCatalogItem("movie", "top", """{"id":"tt1","type":"movie","name":"Alpha"}""")
+        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+        storeCall {
+            (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+            (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(addon.manifestUrl())
+            val sources = listOf(AddonCatalogCollectionSource("films", "movie", "top", "Top Films"))
+            (graph.collectionsStoreProvider.get() as CollectionsStore).saveCollections(listOf(Collection("c1", "Favourites", listOf(CollectionFolder("f1", "Mixed", sources = sources)))))
+            val layout = graph.layoutPreferenceDataStoreProvider.get() as LayoutPreferenceDataStore
+            app.storage.PreferencesEditor.edit(layout.activeStore(), app.ui.SettingsWriter(23, layout, HomeLayout.GRID))
+        }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        fun until(what: String, condition: () -> Boolean) {
+            repeat(3000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (condition()) return
+                Thread.sleep(10)
+            }
+            throw AssertionError("$what; screen shows ${controller.get().shownTexts()}")
+        }
+        try {
+            until("the folder on home") { controller.get().shownHandlers().any { it[0] == "Mixed" } }
+            (controller.get().shownHandlers().first { it[0] == "Mixed" }[1] as () -> Unit)()
+            until("the folder's page") { controller.get().shownTexts().containsAll(listOf("Top Films", "Alpha")) }
+        } finally {
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
             addon.close()
         }
     }
