@@ -816,14 +816,24 @@ class HomeViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             layoutPreferenceDataStore.disabledCatalogKeys.combine(layoutPreferenceDataStore.homeLayout) { keys, layout -> keys to layout }.collect { (keys, layout) ->
+                // Catalogs turned on or off later (the catalog order screen's switches) load home again.
+                val switched = _uiState.value.settingsLoaded && keys != disabledCatalogKeys
                 disabledCatalogKeys = keys
                 catalogTitles = layoutPreferenceDataStore.readLayout(layoutPreferenceDataStore.activeStore().data.first()).customTitles
                 _uiState.update { it.copy(settingsLoaded = true, homeLayout = layout) }
+                if (switched) reloadHomeCatalogs(installedAddons, true)
             }
         }
         // A new layout loads home again (HomeLayoutCollector).
         viewModelScope.launch { collectFirstEmission() }
-        viewModelScope.launch { layoutPreferenceDataStore.catalogOrder.collect { homeRowOrder = it } }
+        // A new order sorts the rows that home shows again (the catalog order screen's moves).
+        viewModelScope.launch {
+            layoutPreferenceDataStore.catalogOrder.collect { order ->
+                val moved = order != homeRowOrder && _uiState.value.catalogRows.isNotEmpty()
+                homeRowOrder = order
+                if (moved) publishCatalogRows()
+            }
+        }
         // The shelves the layout shows (DistinctChangeCollector): a later change groups home again.
         viewModelScope.launch { DistinctChangeCollector(this@HomeViewModel).invoke(this) }
         viewModelScope.launch { collectionsStore.collections.collect { collections = it; publishCatalogRows() } }

@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.Recomposer
 import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.design.tokens.ThemeProvider
 import app.di.SingletonComponentImpl
 import app.ui.content.SidebarContent
@@ -69,7 +70,7 @@ class AddonManagerTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val navController = ContextView(controller.get())
         val composition = Recomposer.compose { composer, _ ->
-            CompositionLocalProvider(LocalContext provides controller.get()) {
+            CompositionLocalProvider(LocalContext provides controller.get(), LocalLifecycleOwner provides controller.get()) {
                 ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
                     SidebarContent(navController, route, true).invoke(composer, 0)
                 }
@@ -188,17 +189,28 @@ class AddonManagerTest {
             {"type":"movie","id":"find","name":"Find","extra":[{"name":"search","isRequired":true}]}]}""").use { films ->
             val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
             val layout = graph.cardDepthStoreProvider.get() as CardDepthStore
-            storeCall { layout.setCatalogOrder(emptyList()) }
-            onRoute("catalog_order") { screen, preferences ->
+            storeCall { layout.setCatalogOrder(listOf("films_movie_top", "films_movie_new")) }
+            for (id in listOf("top", "new")) films.addCatalogItem("movie", id, """{"id":"tt$id","type":"movie","name":"Film $id"}""")
+            onRoute("home") { screen, preferences ->
                 storeCall { (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(films.manifestUrl()) }
+                fun homeRows() = screen.texts.filter { it.endsWith("Type movie") }
+                screen.until("home's rows") { homeRows() == listOf("Top - Type movie", "New - Type movie") }
+                // Home stays on the back stack while the catalog order screen changes its rows.
+                m5.y_2.p(screen.nav, "catalog_order")
                 // Home's catalogs only: the search catalog needs a query.
                 screen.until("the catalogs") { screen.texts.filter { it in setOf("Top", "New", "Find") } == listOf("Top", "New") }
                 screen.press("Cd move up")
                 screen.until("new moved up") { screen.texts.filter { it == "Top" || it == "New" } == listOf("New", "Top") }
+                screen.nav.q()
+                screen.until("home in the new order") { homeRows() == listOf("New - Type movie", "Top - Type movie") }
+                m5.y_2.p(screen.nav, "catalog_order")
+                screen.until("the catalogs again") { "Top Films" in screen.composition.composer.handlers.map { it[0] } }
                 screen.press("Top Films")
                 screen.until("top turned off") { "Catalog order disabled on home" in screen.texts }
                 assertEquals(listOf("films_movie_new", "films_movie_top"), storeCall { layout.catalogOrder.first() })
                 assertEquals(setOf("films_${films.baseUrl()}_movie_top"), storeCall { layout.disabledCatalogKeys.first() })
+                screen.nav.q()
+                screen.until("home without top") { homeRows() == listOf("New - Type movie") }
             }
         }
     }
