@@ -66,8 +66,8 @@ class CatalogViewModel(
 
     /**
      * Shows the folder [folderId] of the collection [collectionId]: a row per source, named by the
-     * source; an addon catalog's first page fills its row (CatalogRowCollector), a catalog that no
-     * installed addon has shows the error. Other sources keep their name alone.
+     * source; an addon catalog's first page fills its row (CatalogRowCollector), a source whose addon
+     * is not installed shows the error. Other sources keep their name alone.
      */
     fun load(collectionId: String, folderId: String) = viewModelScope.launch {
         val folder = collectionsStore.collections.first().find { it.id == collectionId }?.folders?.find { it.id == folderId } ?: return@launch
@@ -75,16 +75,24 @@ class CatalogViewModel(
         val addons = addonRepository.installedAddons.first().enabledAddons()
         folder.sources.forEachIndexed { index, source ->
             if (source !is AddonCatalogCollectionSource) return@forEachIndexed
-            val addon = addons.find { it.id == source.addonId }
-            val catalog = addon?.catalogs?.findCollectionCatalog(source.type, source.catalogId)
-            if (addon == null || catalog == null) {
+            val own = addons.find { it.id == source.addonId }
+            if (own == null) {
                 CatalogRowCollector(this@CatalogViewModel, index, false, 0).emit(MetaError(context.getString(R.string.addon_error_not_found)))
                 return@forEachIndexed
             }
+            // As loadRow (ui2/AddonCollectionLoadLambda.kt): "top,movie" is retried as "top", then any other enabled
+            // addon may provide the catalog; without one the source's own id is asked for, its row named by its label.
+            val (addon, catalog) = (own.catalogs.findCollectionCatalog(source.type, source.catalogId)
+                ?: own.catalogs.findCollectionCatalog(source.type, source.catalogId.split(",")[0]))?.let { own to it }
+                ?: addons.firstNotNullOfOrNull { a -> a.catalogs.findCollectionCatalog(source.type, source.catalogId)?.let { a to it } }
+                ?: (own to null)
+            val name = catalog?.name ?: uiState.value.rows.getOrNull(index)?.label?.takeIf { it.isNotBlank() } ?: source.catalogId
+            // A blank genre or "None" in any letter case means no genre filter.
+            val genre = source.genre?.takeUnless { it.isBlank() || it.equals("None", true) }
             launch {
                 catalogRepository.loadCatalog(
-                    addon.baseUrl, addon.id, addon.displayName, catalog.id, catalog.name, catalog.apiType, 0, catalog.skipStep(),
-                    source.genre?.let { mapOf("genre" to it) }.orEmpty(), catalog.supportsExtra("skip"), CatalogKind.COLLECTIONS,
+                    addon.baseUrl, addon.id, addon.displayName, source.catalogId, name, catalog?.apiType ?: source.type, 0, catalog?.skipStep() ?: 100,
+                    genre?.let { mapOf("genre" to it) }.orEmpty(), catalog?.supportsExtra("skip") ?: false, CatalogKind.COLLECTIONS,
                 ).collect(CatalogRowCollector(this@CatalogViewModel, index, false, 0))
             }
         }

@@ -177,11 +177,16 @@ class CollectionsTest {
     fun aFolderShowsItsAddonCatalogsTitlesAndAMissingAddonsError() {
         val addon = AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"],"catalogs":[{"type":"movie","id":"top","name":"Top"}]}""")
         addon.addCatalogItem("movie", "top", """{"id":"tt1","type":"movie","name":"Alpha"}""")
+        val other = AddonServer("""{"id":"more","name":"More","version":"1","types":["movie"],"resources":["catalog"],"catalogs":[{"type":"movie","id":"picks","name":"Picks"}]}""")
+        other.addCatalogItem("movie", "picks", """{"id":"tt2","type":"movie","name":"Beta"}""")
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
         storeCall {
             (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
             (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(addon.manifestUrl())
-            val sources = listOf(AddonCatalogCollectionSource("films", "movie", "top", "Top Films"), AddonCatalogCollectionSource("gone", "movie", "x", "Gone"))
+            (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(other.manifestUrl())
+            // Genre "None" filters nothing; a catalog that its addon lacks comes from another enabled addon.
+            val sources = listOf(AddonCatalogCollectionSource("films", "movie", "top", "Top Films", "None"), AddonCatalogCollectionSource("gone", "movie", "x", "Gone"),
+                AddonCatalogCollectionSource("films", "movie", "picks", "Their Picks"))
             (graph.collectionsStoreProvider.get() as CollectionsStore).saveCollections(listOf(Collection("c1", "Favourites", listOf(CollectionFolder("f1", "Mixed", sources = sources)))))
         }
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -192,7 +197,7 @@ class CollectionsTest {
         try {
             repeat(3000) {
                 shadowOf(Looper.getMainLooper()).idle()
-                if (screen.texts.containsAll(listOf("Top Films", "Alpha", "Gone", "Addon error not found"))) {
+                if (screen.texts.containsAll(listOf("Top Films", "Alpha", "Gone", "Addon error not found", "Their Picks", "Beta"))) {
                     // A title opens its detail.
                     @Suppress("UNCHECKED_CAST")
                     (screen.composer.handlers.last { it[0] == "Alpha" }[1] as () -> Unit)()
@@ -206,6 +211,7 @@ class CollectionsTest {
             screen.dispose()
             controller.destroy()
             addon.close()
+            other.close()
         }
     }
 
