@@ -16,6 +16,7 @@ import app.data.LibraryRepositoryImpl
 import app.data.MetaRepository
 import com.manitux.nuviotv.R
 import app.privavia.PrivaViaRatingsClient
+import app.util.applyPatternToPreviews
 import com.sysalin.tv.data.local.EpisodeShuffleRepository
 import com.sysalin.tv.data.local.PrivaViaSettingsDataStore
 import com.sysalin.tv.data.local.WatchedItemsPreferences
@@ -54,6 +55,8 @@ class MetaDetailsViewModel(
     val progressSource: app.flow.WatchProgressRepository,
     /** The TMDB settings that the settings route's TMDB page writes: their language is the one TMDB answers in. */
     val tmdbSettingsDataStore: com.sysalin.tv.data.local.TmdbSettingsDataStore = com.sysalin.tv.data.local.TmdbSettingsDataStore(),
+    /** The layout settings: whether unreleased titles are hidden, and the poster pattern. */
+    val cardDepthStore: com.sysalin.tv.data.local.LayoutPreferenceDataStore,
 ) : ViewModel() {
     val itemId: String = savedStateHandle.get<Any?>("itemId")?.toString().orEmpty()
     val itemType: String = savedStateHandle.get<Any?>("itemType")?.toString().orEmpty()
@@ -158,14 +161,27 @@ class MetaDetailsViewModel(
             val tmdbId = meta.id.takeIf { it.startsWith("tmdb:") }?.removePrefix("tmdb:")
                 ?: imdbId?.let { runCatching { tmdbIdResolver.resolve(meta.id, it, contentType) }.getOrNull() }
                 ?: return@launch
-            val language = tmdbSettingsDataStore.settings.value.language
+            val settings = tmdbSettingsDataStore.settings.value
+            val language = settings.language
             runCatching { tmdbMetadataService.loadCompaniesAndCollection(meta, tmdbId, meta.type, language) }
-                .onSuccess { (enriched, collection) -> uiState.update { if (it.meta?.id == meta.id) it.copy(meta = enriched, collection = collection) else it } }
+                .onSuccess { (enriched, collection) ->
+                    // TMDB or collections off clear the collection (StreamTimeoutBlock.loadCollection).
+                    val shown = collection?.takeIf { settings.enabled && settings.useCollections }?.let { shownCollection(it) }
+                    uiState.update { if (it.meta?.id == meta.id) it.copy(meta = enriched, collection = shown) else it }
+                }
                 .onFailure { e -> Log.w("MetaDetailsViewModel", "Failed to load companies for ${meta.id}: ${e.message}") }
             runCatching { tmdbMetadataService.getMoreLikeThis(tmdbId, meta.type, language) }
                 .onSuccess { list -> uiState.update { if (it.meta?.id == meta.id) it.copy(list = list) else it } }
                 .onFailure { e -> Log.w("MetaDetailsViewModel", "Failed to load More like this for ${meta.id}: ${e.message}") }
         }
+    }
+
+    /** [collection] without its unreleased titles when they are hidden, in the poster pattern where it applies to the detail (StreamTimeoutBlock.loadCollection). */
+    private suspend fun shownCollection(collection: tmdb.TitleCollection): tmdb.TitleCollection {
+        val today = java.time.LocalDate.now()
+        val items = if (cardDepthStore.hideUnreleasedContent.first()) collection.items.filter { !release.ReleaseDateFilter.isUnreleased(it, today) } else collection.items
+        val pattern = app.util.ScreenFilters.filterByScreen(cardDepthStore.posterPattern.first(), app.catalog.CatalogKind.DETAILS, cardDepthStore.screenFilters.first())
+        return collection.copy(items = items.applyPatternToPreviews(pattern))
     }
 
     /** The title's PrivaVia ratings, in the settings' order, when ratings are on. */

@@ -179,10 +179,13 @@ class DetailRouteContentTest {
         val graph = application.b() as SingletonComponentImpl
         val tmdb = TmdbServer().also { System.setProperty("tmdb.baseUrl", it.baseUrl()) }
         // TMDB answers in the language that the TMDB settings chose.
-        (graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore).saveLanguage("de-DE")
+        (graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore).update { it.copy(enabled = true, language = "de-DE") }
         tmdb.put("movie/550/recommendations", "de-DE", """{"page":1,"results":[{"id":551,"title":"Star Quest II"}]}""")
         tmdb.put("movie/550", """{"production_companies":[{"id":7,"name":"Blue Studio"}],"belongs_to_collection":{"id":10,"name":"Star Quest Saga"}}""")
-        tmdb.put("collection/10", """{"id":10,"name":"Star Quest Saga","parts":[{"id":550,"title":"Star Quest"},{"id":552,"title":"Star Quest III"}]}""")
+        // The collection's unreleased title is hidden, as the layout settings ask.
+        tmdb.put("collection/10", """{"id":10,"name":"Star Quest Saga","parts":[{"id":550,"title":"Star Quest"},{"id":552,"title":"Star Quest III"},{"id":553,"title":"Star Quest IV","release_date":"2999-01-01"}]}""")
+        val layout = graph.cardDepthStoreProvider.get() as com.sysalin.tv.data.local.LayoutPreferenceDataStore
+        storeCall { layout.activeStore().edit { it[layout.hideUnreleasedKey] = true } }
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":[{"name":"meta","types":["movie"],"idPrefixes":["tmdb:"]}]}""").use { server ->
             server.putMeta("movie", "tmdb:550", """{"id":"tmdb:550","type":"movie","name":"Star Quest","cast":["Ann Lee"]}""")
             storeCall {
@@ -201,8 +204,15 @@ class DetailRouteContentTest {
             until("the company's page opens") { nav.currentBackStackEntry!!.arguments?.getString("entityId") == "7" }
             nav.popBackStack()
             until("the detail shows again") { "Star Quest II" in activity.shownTexts() }
+            // With collections turned off, the next title shows its companies and no collection.
+            server.putMeta("movie", "tmdb:551", """{"id":"tmdb:551","type":"movie","name":"Star Quest II"}""")
+            tmdb.put("movie/551", """{"production_companies":[{"id":8,"name":"Red Studio"}],"belongs_to_collection":{"id":11,"name":"Quest Sequels"}}""")
+            tmdb.put("collection/11", """{"id":11,"name":"Quest Sequels","parts":[{"id":554,"title":"Quest Sequel"}]}""")
+            (graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore).update { it.copy(useCollections = false) }
             click("Star Quest II")
             until("its detail opens") { nav.currentBackStackEntry!!.arguments?.getString("itemId") == "tmdb:551" }
+            until("its companies show") { "Red Studio" in activity.shownTexts() }
+            assertEquals(false, "Quest Sequels" in activity.shownTexts())
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }

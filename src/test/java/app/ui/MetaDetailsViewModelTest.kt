@@ -69,6 +69,8 @@ class MetaDetailsViewModelTest {
         graph.tmdbIdResolverProvider.get() as tmdb.TmdbIdResolver, tmdb.TmdbMetadataService(),
         SavedStateHandle(mapOf("itemId" to "tt9", "itemType" to "series", "addonBaseUrl" to server.baseUrl())),
         graph.watchProgressRepositoryProvider.get() as app.flow.WatchProgressRepository,
+        graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore,
+        graph.cardDepthStoreProvider.get() as com.sysalin.tv.data.local.LayoutPreferenceDataStore,
     ).also { viewModel -> opened.add(viewModel); viewModel.await { it.meta != null } }
 
     private fun MetaDetailsViewModel.await(condition: (DetailUiState) -> Boolean): DetailUiState {
