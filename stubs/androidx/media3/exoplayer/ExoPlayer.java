@@ -34,6 +34,11 @@ public interface ExoPlayer extends Player {
 
     float getPlaybackSpeed();
 
+    /** Whether silent parts of the audio are skipped. */
+    void setSkipSilenceEnabled(boolean skipSilenceEnabled);
+
+    boolean getSkipSilenceEnabled();
+
     final class Builder {
         private final DefaultRenderersFactory renderersFactory;
         private DefaultLoadControl loadControl;
@@ -189,6 +194,9 @@ public interface ExoPlayer extends Player {
         }
 
         @Override public float getPlaybackSpeed() { return speed; }
+        private boolean skipSilence;
+        @Override public void setSkipSilenceEnabled(boolean value) { skipSilence = value; }
+        @Override public boolean getSkipSilenceEnabled() { return skipSilence; }
 
         @Override public long getDuration() { return C.TIME_UNSET; }
         @Override public int getBufferedPercentage() { return state == STATE_READY ? 100 : 0; }

@@ -117,6 +117,7 @@ suspend fun PlayerViewModel.buildPlayer(): ExoPlayer {
     return ExoPlayer.Builder(networkErrorLogger, renderersFactory)
         .setMediaSourceFactory(DefaultMediaSourceFactory(DataSources.create(networkErrorLogger, requestHeaders)))
         .setLoadControl(buildLoadControl(settings)).setTrackSelector(buildTrackSelector(settings)).build()
+        .also { if (settings.skipSilence) it.skipSilenceEnabled = true }
 }
 
 /**

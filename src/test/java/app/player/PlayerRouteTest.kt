@@ -39,6 +39,7 @@ import java.time.Duration
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import trackers.TraktServer
 import com.sysalin.tv.data.local.PlaybackPreference
@@ -200,6 +201,7 @@ class PlayerRouteTest {
                 it[keys.fallbackLanguageKey] = "en"
                 it[keys.subtitleLanguageKey] = "fr"
                 it[keys.decoderPriorityKey] = 2
+                it[keys.skipSilenceKey] = true
             }
         }
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
@@ -212,6 +214,7 @@ class PlayerRouteTest {
             val buffer = host.viewModel.loadControl!!
             assertEquals(listOf(20_000, 120_000, 80 * 1048576), listOf(buffer.minBufferMs, buffer.maxBufferMs, buffer.targetBufferBytes))
             assertEquals(2, (host.viewModel.player as ExoPlayer.DevicePlayer).renderersFactory.extensionRendererMode)
+            assertTrue(host.viewModel.player!!.skipSilenceEnabled)
             val tracks = host.viewModel.trackSelector!!.parameters
             assertEquals(listOf(listOf("de", "en"), listOf("fr")), listOf(tracks.preferredAudioLanguages, tracks.preferredTextLanguages))
             controller.destroy()
