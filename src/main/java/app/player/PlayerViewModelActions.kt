@@ -138,7 +138,7 @@ fun PlayerViewModel.buildLoadControl(settings: PlayerSettings): DefaultLoadContr
     return control
 }
 
-/** The player's track choice: the audio languages in order, and the subtitles' language. */
+/** The player's track choice: the audio languages in order, the subtitles' language, and tunneled playback when it is on. */
 fun PlayerViewModel.buildTrackSelector(settings: PlayerSettings): DefaultTrackSelector {
     val selector = DefaultTrackSelector(networkErrorLogger)
     val audioLanguages = resolvePreferredAudioLanguages(settings.preferredAudioLanguage, settings.secondaryPreferredAudioLanguage, Locale.getDefault().language, null)
@@ -146,6 +146,7 @@ fun PlayerViewModel.buildTrackSelector(settings: PlayerSettings): DefaultTrackSe
     resolvePreferredAudioLanguages(settings.subtitleStyle.preferredLanguage, null, Locale.getDefault().language, null).firstOrNull()?.let {
         selector.setParameters(selector.buildUponParameters().setPreferredTextLanguage(it))
     }
+    if (settings.tunnelingEnabled) selector.setParameters(selector.buildUponParameters().setTunnelingEnabled(true))
     trackSelector = selector
     return selector
 }

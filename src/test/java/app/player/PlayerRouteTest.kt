@@ -202,6 +202,7 @@ class PlayerRouteTest {
                 it[keys.subtitleLanguageKey] = "fr"
                 it[keys.decoderPriorityKey] = 2
                 it[keys.skipSilenceKey] = true
+                it[keys.tunnelingKey] = true
             }
         }
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
@@ -217,6 +218,7 @@ class PlayerRouteTest {
             assertTrue(host.viewModel.player!!.skipSilenceEnabled)
             val tracks = host.viewModel.trackSelector!!.parameters
             assertEquals(listOf(listOf("de", "en"), listOf("fr")), listOf(tracks.preferredAudioLanguages, tracks.preferredTextLanguages))
+            assertTrue(tracks.tunnelingEnabled)
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }

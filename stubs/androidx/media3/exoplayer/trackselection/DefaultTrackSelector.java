@@ -1,6 +1,6 @@
 // Stand-in for Media3's track selector (the video player is a device here): the player keeps the
 // one it built, and it keeps the parameters it is given (the preferred audio and text languages),
-// readable; no track is selected.
+// readable, and whether tunneled playback is asked for; no track is selected.
 package androidx.media3.exoplayer.trackselection;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.List;
 
 public final class DefaultTrackSelector {
-    private Parameters parameters = new Parameters(Collections.emptyList(), Collections.emptyList());
+    private Parameters parameters = new Parameters(Collections.emptyList(), Collections.emptyList(), false);
 
     public DefaultTrackSelector(Context context) {}
 
@@ -22,19 +22,23 @@ public final class DefaultTrackSelector {
     public static final class Parameters {
         public final List<String> preferredAudioLanguages;
         public final List<String> preferredTextLanguages;
+        public final boolean tunnelingEnabled;
 
-        Parameters(List<String> preferredAudioLanguages, List<String> preferredTextLanguages) {
+        Parameters(List<String> preferredAudioLanguages, List<String> preferredTextLanguages, boolean tunnelingEnabled) {
             this.preferredAudioLanguages = preferredAudioLanguages;
             this.preferredTextLanguages = preferredTextLanguages;
+            this.tunnelingEnabled = tunnelingEnabled;
         }
 
         public static final class Builder {
             private List<String> audio;
             private List<String> text;
+            private boolean tunneling;
 
             Builder(Parameters from) {
                 audio = from.preferredAudioLanguages;
                 text = from.preferredTextLanguages;
+                tunneling = from.tunnelingEnabled;
             }
 
             public Builder setPreferredAudioLanguages(String... languages) {
@@ -47,7 +51,12 @@ public final class DefaultTrackSelector {
                 return this;
             }
 
-            public Parameters build() { return new Parameters(audio, text); }
+            public Builder setTunnelingEnabled(boolean enabled) {
+                tunneling = enabled;
+                return this;
+            }
+
+            public Parameters build() { return new Parameters(audio, text, tunneling); }
         }
     }
 }
