@@ -508,15 +508,10 @@ class SearchViewModel @Inject constructor(
             // force restarts at page 1 and replaces results; otherwise the next page is appended,
             // e.g. page 3 loads 4.
             val page = if (force) 1 else current.discoverPage + 1
-            val items = catalogRepository.loadDiscoverPage(catalog, current.selectedDiscoverGenre, page)
-            // discoverHasMore turns false once a page comes back empty.
-            mutableState.update {
-                it.copy(
-                    discoverResults = if (force) items else it.discoverResults + items,
-                    discoverHasMore = items.isNotEmpty(),
-                    discoverPage = page
-                )
-            }
+            // The page is merged, filtered and paged by the first commit's CatalogRowCollector (the shown
+            // count is its requested limit).
+            catalogRepository.discoverPage(catalog, current.selectedDiscoverGenre, page)
+                .collect(CatalogRowCollector(this@SearchViewModel, force, current.discoverResults.size, page))
         }
     }
 

@@ -158,6 +158,11 @@ class SearchViewModelTest {
         viewModel.awaitState { it.catalogRows.singleOrNull()?.items?.isEmpty() == true }
         // The poster cards' settings reach the state together.
         viewModel.awaitState { it.posterCardHeightDp == 240 && !it.catalogTypeSuffixEnabled && it.posterCardWidthDp == 126 }
+        // Discover's pages leave the unreleased title out too (CatalogRowCollector).
+        viewModel.onEvent(SearchEvent.QueryChanged(""))
+        viewModel.awaitState { it.discoverResults.size == 2 }
+        viewModel.onEvent(SearchEvent.LoadMoreDiscover)
+        assertEquals(listOf("tt1", "tt2", "tt3"), viewModel.awaitState { it.discoverResults.size > 2 }.discoverResults.map { it.id })
     }
 
     @Test
