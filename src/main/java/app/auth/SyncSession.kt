@@ -73,7 +73,9 @@ class SyncSession(
     private suspend fun pull(profileId: Int) {
         librarySync.pullForProfile(profileId).getOrThrow()
         progress.pushProgress(pullItems("watch_progress", profileId, WatchProgress.serializer()))
-        addonSync.pullFromRemote().getOrThrow()
+        // A failed addon pull keeps the device's addons and the sync goes on (the first commit's StartupSyncService,
+        // app.ui.SyncCoroutine kind 4).
+        addonSync.pullFromRemote().onFailure { if (it is CancellationException) throw it; Log.e("StartupSyncService", "Failed to pull addons from remote, keeping local cache", it) }
         settings.pullFromRemote()
     }
 

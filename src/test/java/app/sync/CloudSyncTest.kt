@@ -34,6 +34,7 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -150,6 +151,20 @@ class CloudSyncTest {
         signOut()
         device.auth.signInWithEmail("me@example.com", "secret").getOrThrow()
         withTimeout(15_000) { while (device.sync.watermark == 0L) delay(20) }
+    }
+
+    @Test
+    fun accountAddonsThatCannotBeReadKeepTheDevicesAndTheSyncGoesOn() = storeCall {
+        backend.addAccount("me@example.com", "secret")
+        val device = Instance(RuntimeEnvironment.getApplication())
+        device.addons.setAddonUrls(listOf("http://127.0.0.1:1/manifest.json"))
+        device.auth.signInWithEmail("me@example.com", "secret").getOrThrow()
+        withTimeout(15_000) { while (device.sync.watermark == 0L) delay(20) }
+        (device.graph.postgrestProvider.get() as Postgrest).rpc("sync_push_addons", buildJsonObject { put("p_profile_id", 1); put("p_items", "broken") })
+        device.sync.watermark = 0L
+        device.sync.runSync(false)
+        assertEquals(listOf("http://127.0.0.1:1/manifest.json"), device.addons.addonUrls.first())
+        assertNotEquals(0L, device.sync.watermark)
     }
 
     @Test
