@@ -275,6 +275,9 @@ class WatchPartyManager(
         if (previous != null) {
             reply.members.filter { m -> previous.findMember(m.id) == null }.forEach { mutableEvents.tryEmit(MemberJoined(it.displayName)) }
             previous.members.filter { m -> reply.members.none { it.id == m.id } }.forEach { mutableEvents.tryEmit(MemberLeft(it.displayName)) }
+            // Another member's change of the media or of who may control is told too (the first commit's PartyEventToaster).
+            if (info.media.buildMediaKey() != previous.media.buildMediaKey()) mutableEvents.tryEmit(MediaChanged(info.media))
+            if (info.hostOnly != previous.hostOnly) mutableEvents.tryEmit(PartyControlMode(info.hostOnly))
         }
         val party = ActiveParty(
             info.id, info.code, reply.memberId ?: previous?.memberId.orEmpty(), info.hostMemberId, reply.members,

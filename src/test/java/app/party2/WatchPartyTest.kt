@@ -7,6 +7,7 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.runtime.mutableStateOf
 import app.party.SubmitAction
 import app.partysync.expectedPositionMs
+import app.player.publishMedia
 import app.sync.OtherDevice
 import com.sysalin.tv.data.local.ServerConfigStore
 import com.sysalin.tv.domain.model.ServerCapabilities
@@ -85,6 +86,11 @@ class WatchPartyTest {
         host.pushPlaybackState(false, 4_000, 1f, false, 9)
         awaitThat { guest.playback.value?.paused == true }
         assertEquals(4_000L, guest.playback.value!!.positionMs)
+        // The host moves the party to another title; the guest's next heartbeat tells it so.
+        host.publishMedia(PartyMedia("series", "tt9", "series", season = 1, episode = 2, title = "A Show"), 0)
+        awaitThat { host.partyState.value.party!!.media.metaId == "tt9" }
+        guest.refresh()
+        awaitThat { (guestEvents.lastOrNull() as? MediaChanged)?.media?.title == "A Show" }
 
         guest.leaveParty()
         assertNull(guest.partyState.value.party)
