@@ -170,6 +170,8 @@ class MetaDetailsViewModel(
                     uiState.update { if (it.meta?.id == meta.id) it.copy(meta = enriched, collection = shown) else it }
                 }
                 .onFailure { e -> Log.w("MetaDetailsViewModel", "Failed to load companies for ${meta.id}: ${e.message}") }
+            // More like this only while TMDB and its "more like this" are on (MetaDetailsRelatedLoader.loadRelated).
+            if (!settings.enabled || !settings.useMoreLikeThis) return@launch
             runCatching { tmdbMetadataService.getMoreLikeThis(tmdbId, meta.type, language) }
                 .onSuccess { list -> uiState.update { if (it.meta?.id == meta.id) it.copy(list = list) else it } }
                 .onFailure { e -> Log.w("MetaDetailsViewModel", "Failed to load More like this for ${meta.id}: ${e.message}") }

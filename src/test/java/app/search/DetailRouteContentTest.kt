@@ -204,15 +204,17 @@ class DetailRouteContentTest {
             until("the company's page opens") { nav.currentBackStackEntry!!.arguments?.getString("entityId") == "7" }
             nav.popBackStack()
             until("the detail shows again") { "Star Quest II" in activity.shownTexts() }
-            // With collections turned off, the next title shows its companies and no collection.
+            // With collections and more like this turned off, the next title shows its companies and neither.
             server.putMeta("movie", "tmdb:551", """{"id":"tmdb:551","type":"movie","name":"Star Quest II"}""")
             tmdb.put("movie/551", """{"production_companies":[{"id":8,"name":"Red Studio"}],"belongs_to_collection":{"id":11,"name":"Quest Sequels"}}""")
             tmdb.put("collection/11", """{"id":11,"name":"Quest Sequels","parts":[{"id":554,"title":"Quest Sequel"}]}""")
-            (graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore).update { it.copy(useCollections = false) }
+            tmdb.put("movie/551/recommendations", "de-DE", """{"page":1,"results":[{"id":555,"title":"Quest Cousin"}]}""")
+            (graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore).update { it.copy(useCollections = false, useMoreLikeThis = false) }
             click("Star Quest II")
             until("its detail opens") { nav.currentBackStackEntry!!.arguments?.getString("itemId") == "tmdb:551" }
             until("its companies show") { "Red Studio" in activity.shownTexts() }
-            assertEquals(false, "Quest Sequels" in activity.shownTexts())
+            repeat(100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+            assertEquals(listOf(false, false), listOf("Quest Sequels", "Quest Cousin").map { it in activity.shownTexts() })
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
