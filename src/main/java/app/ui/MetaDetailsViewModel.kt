@@ -28,6 +28,7 @@ import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.WatchedItem
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -115,17 +116,13 @@ class MetaDetailsViewModel(
                 uiState.update { state -> state.copy(isInLibrary = entries.any { it.id == itemId && it.type == itemType }) }
             }
         }
+        // An episode watched to the end counts as watched beside the marks (WatchedEpisodesCombiner).
         viewModelScope.launch {
-            watchedItemsPreferences.watchedKeys(profileManager.activeProfileId.value, itemId).collect { keys ->
-                uiState.update { it.copy(watchedEpisodes = keys) }
-            }
-        }
-        viewModelScope.launch {
-            progressSource.progress.collect { entries ->
+            watchedItemsPreferences.watchedKeys(profileManager.activeProfileId.value, itemId).combine(progressSource.progress) { keys, entries ->
                 val progress = entries.filter { it.contentId == itemId && it.season != null && it.episode != null }
                     .associateBy { it.season!! to it.episode!! }
-                uiState.update { it.copy(episodeProgressMap = progress) }
-            }
+                progress to WatchedEpisodesCombiner(this@MetaDetailsViewModel)(keys, progress, uiState.value.meta?.videos)
+            }.collect { (progress, watched) -> uiState.update { it.copy(episodeProgressMap = progress, watchedEpisodes = watched) } }
         }
         viewModelScope.launch {
             episodeShuffleRepository.settingsFlow.collect { settings -> uiState.update { it.copy(shuffleSettings = settings) } }
@@ -273,6 +270,8 @@ class MetaDetailsViewModel(
             runCatching {
                 if (watched) {
                     watchedItemsPreferences.setWatchedState(meta.id, season, episode, profileId)
+                    // Its finished progress goes too, so that it no longer counts as watched (WatchSyncJob kind 0).
+                    progressSource.removeEpisodes(meta.id, meta.imdbId, listOf(Triple(season, episode, video.id)))
                 } else {
                     val item = WatchedItem(meta.id, meta.apiType, meta.name, season, episode, System.currentTimeMillis(), meta.poster)
                     watchedItemsPreferences.setWatchedItems(listOf(item), profileId)

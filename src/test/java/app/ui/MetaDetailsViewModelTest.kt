@@ -117,6 +117,12 @@ class MetaDetailsViewModelTest {
         viewModel.await { it.watchedEpisodes.isEmpty() }
         viewModel.onEvent(OnMarkSeasonWatched(2))
         viewModel.await { it.watchedEpisodes == setOf(2 to 1) }
+        // An episode played to the end counts as watched; toggling it takes its progress off.
+        storeCall { (graph.watchProgressRepositoryProvider.get() as app.flow.WatchProgressRepository).pushProgress(listOf(
+            com.sysalin.tv.domain.model.WatchProgress("tt9", "series", "Show", null, null, null, "tt9:1:1", 1, 1, null, 950, 1000, 1L))) }
+        viewModel.await { it.watchedEpisodes == setOf(2 to 1, 1 to 1) }
+        viewModel.toggleEpisodeWatched(viewModel.uiState.value.meta!!.videos.first { it.id == "tt9:1:1" })
+        viewModel.await { it.watchedEpisodes == setOf(2 to 1) && it.updatingEpisodeKeys.isEmpty() }
     }
 
     @Test
