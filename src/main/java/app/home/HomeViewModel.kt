@@ -425,9 +425,16 @@ class HomeViewModel @Inject constructor(
             val title = rowSettings[key]?.takeIf { it.isNotBlank() } ?: titles[key]
             if (title != null) row.copy(catalogName = title) else row
         }
-        val heroSource = titled.flatMap { it.items }.distinctBy { it.id }
-        val hero = (heroSource.filter { it.id in preferredItemIds }.sortedBy { preferredItemIds.indexOf(it.id) } +
-            heroSource.filter { it.id !in preferredItemIds && it.background != null }).take(HERO_ITEM_COUNT)
+        // HomeCatalogBuilder.distributeRows: the slots spread over the rows, the earlier ones taking the rest; a row gives
+        // its preferred items, then those with a backdrop (MapperLambda 19) in itemKeyHash order; an id is used once.
+        val seen = HashSet<String>()
+        val hero = titled.withIndex().flatMap { (index, row) ->
+            val withBackdrop = row.items.filter { app.coroutines.MapperLambda(19)(it) == true }.associateBy { it.id }
+            val preferred = preferredItemIds.filter { id -> row.items.any { it.id == id } }
+            (preferred.mapNotNull { withBackdrop[it] } + withBackdrop.values.filter { it.id !in preferred }
+                .sortedWith(compareBy({ app.home2.itemKeyHash(row, it) }, { it.id })))
+                .filter { seen.add(it.id) }.take(HERO_ITEM_COUNT / titled.size + if (index < HERO_ITEM_COUNT % titled.size) 1 else 0)
+        }
         return HomeContent(titled, if (layout == HomeLayout.CLASSIC) emptyList() else hero, if (collectionsEnabled) collections else emptyList())
     }
 
@@ -450,8 +457,9 @@ class HomeViewModel @Inject constructor(
             }
             for (row in rows) {
                 items.add(DividerGridItem(row.catalogName, row.catalogId, row.addonId, row.apiType, row.addonBaseUrl))
-                row.items.forEach { items.add(ContentGridItem(it, row.addonBaseUrl, row.catalogId)) }
-                if (row.hasMore) items.add(SeeAllGridItem(row.catalogId, row.addonId, row.apiType, row.addonBaseUrl))
+                // HomeCatalogBuilder.trimGridCacheFloor: a longer row shows its first GRID_ROW_ITEMS and "see all".
+                row.items.take(GRID_ROW_ITEMS).forEach { items.add(ContentGridItem(it, row.addonBaseUrl, row.catalogId)) }
+                if (row.hasMore || row.items.size > GRID_ROW_ITEMS) items.add(SeeAllGridItem(row.catalogId, row.addonId, row.apiType, row.addonBaseUrl))
             }
             items to emptyList()
         }
@@ -563,7 +571,8 @@ class HomeViewModel @Inject constructor(
     }
 
     companion object {
-        const val HERO_ITEM_COUNT = 5
+        const val HERO_ITEM_COUNT = 7
+        const val GRID_ROW_ITEMS = 24
         const val CONTINUE_WATCHING_LIMIT = 20
         /** A row loads its next page when focus comes this close to its end. */
         const val LOAD_MORE_DISTANCE = 3

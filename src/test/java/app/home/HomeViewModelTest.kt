@@ -295,7 +295,15 @@ class HomeViewModelTest {
         }
         choose(HomeLayout.MODERN)
         val modern = viewModel.awaitState { it.homeLayout == HomeLayout.MODERN && it.modernHomeRows.size == 2 }
-        assertEquals(listOf("Film 1", "Film 2"), modern.heroItems.map { it.name })
+        assertEquals(listOf("Film 1", "Film 2"), modern.heroItems.map { it.name }.sorted())
+        // As the first commit's HomeCatalogBuilder: seven hero slots spread over the rows, and a grid row shows 24 posters and "see all".
+        val top = modern.catalogRows[0]
+        fun films(from: Int, count: Int) = (from until from + count).map { top.items[0].copy(id = "tt$it") }
+        val hero = viewModel.buildHomeContent(listOf(top.copy(items = films(10, 6)), top.copy(catalogId = "new", items = films(20, 6))),
+            false, emptyList(), emptyMap(), emptyMap(), HomeLayout.MODERN).heroItems
+        assertEquals(listOf(4, 3), listOf(hero.count { it.id.startsWith("tt1") }, hero.count { it.id.startsWith("tt2") }))
+        val long = viewModel.buildLayoutItems(HomeLayout.GRID, emptyList(), listOf(top.copy(items = films(100, 30), hasMore = false)), emptyList(), emptyMap(), false, emptyList()).first
+        assertEquals(listOf(24, 1), listOf(long.count { it is ContentGridItem }, long.count { it is SeeAllGridItem }))
     }
 
     @Test
