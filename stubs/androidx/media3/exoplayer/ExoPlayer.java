@@ -39,6 +39,9 @@ public interface ExoPlayer extends Player {
 
     boolean getSkipSilenceEnabled();
 
+    /** Whether the player pauses when the audio output goes away (headphones unplugged). */
+    void setHandleAudioBecomingNoisy(boolean handleAudioBecomingNoisy);
+
     final class Builder {
         private final DefaultRenderersFactory renderersFactory;
         private DefaultLoadControl loadControl;
@@ -197,6 +200,8 @@ public interface ExoPlayer extends Player {
         private boolean skipSilence;
         @Override public void setSkipSilenceEnabled(boolean value) { skipSilence = value; }
         @Override public boolean getSkipSilenceEnabled() { return skipSilence; }
+        boolean handleAudioBecomingNoisy;
+        @Override public void setHandleAudioBecomingNoisy(boolean value) { handleAudioBecomingNoisy = value; }
 
         @Override public long getDuration() { return C.TIME_UNSET; }
         @Override public int getBufferedPercentage() { return state == STATE_READY ? 100 : 0; }

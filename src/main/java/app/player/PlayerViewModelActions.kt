@@ -3,6 +3,7 @@ package app.player
 import android.net.Uri
 import android.util.Log
 import androidx.lifecycle.SavedStateHandle
+import androidx.media3.common.AudioAttributes
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.common.text.Cue
@@ -109,7 +110,8 @@ suspend fun PlayerViewModel.loadStream(url: String, resume: Boolean) {
 
 /**
  * The player, built with the player settings read now: its decoders, buffer and track choice; it
- * reads the stream through the player's sources with the stream's headers.
+ * reads the stream through the player's sources with the stream's headers, plays a film's audio
+ * taking audio focus, and pauses when the audio output goes away.
  */
 suspend fun PlayerViewModel.buildPlayer(): ExoPlayer {
     val settings = playerSettingsDataStore.playerSettings.first()
@@ -117,7 +119,11 @@ suspend fun PlayerViewModel.buildPlayer(): ExoPlayer {
     return ExoPlayer.Builder(networkErrorLogger, renderersFactory)
         .setMediaSourceFactory(DefaultMediaSourceFactory(DataSources.create(networkErrorLogger, requestHeaders)))
         .setLoadControl(buildLoadControl(settings)).setTrackSelector(buildTrackSelector(settings)).build()
-        .also { if (settings.skipSilence) it.skipSilenceEnabled = true }
+        .also {
+            it.setAudioAttributes(AudioAttributes.Builder().setUsage(1).setContentType(3).build(), true)
+            if (settings.skipSilence) it.skipSilenceEnabled = true
+            it.setHandleAudioBecomingNoisy(true)
+        }
 }
 
 /**

@@ -216,6 +216,7 @@ class PlayerRouteTest {
             assertEquals(listOf(20_000, 120_000, 80 * 1048576), listOf(buffer.minBufferMs, buffer.maxBufferMs, buffer.targetBufferBytes))
             assertEquals(2, (host.viewModel.player as ExoPlayer.DevicePlayer).renderersFactory.extensionRendererMode)
             assertTrue(host.viewModel.player!!.skipSilenceEnabled)
+            assertEquals(3, host.viewModel.player!!.audioAttributes.contentType)
             val tracks = host.viewModel.trackSelector!!.parameters
             assertEquals(listOf(listOf("de", "en"), listOf("fr")), listOf(tracks.preferredAudioLanguages, tracks.preferredTextLanguages))
             assertTrue(tracks.tunnelingEnabled)
