@@ -368,7 +368,7 @@ suspend fun PlayerViewModel.loadAddonSubtitles() {
 
 /**
  * Shows a subtitle (an addon's, or a sidecar file's): its text is read from its URL and parsed,
- * and its lines then show as the position reaches them (aligned by auto-sync when it is on);
+ * and its lines (those with text) then show as the position reaches them (aligned by auto-sync when it is on);
  * null hides subtitles.
  */
 fun PlayerViewModel.selectAddonSubtitle(subtitle: Subtitle?) {
@@ -385,7 +385,7 @@ fun PlayerViewModel.selectAddonSubtitle(subtitle: Subtitle?) {
         val cues = runCatching { withContext(Dispatchers.IO) { LenientSubtitleParser.parse(SubtitleFetcher.fetch(this@selectAddonSubtitle, subtitle.url, subtitle.lang, subtitle.headers), subtitle.url) } }
         // A newer choice cancelled this load: its cues are not shown.
         ensureActive()
-        sidecarCues = cues.getOrDefault(emptyList())
+        sidecarCues = cues.getOrDefault(emptyList()).filter { it.text.isNotBlank() }
         _uiState.update { it.copy(isLoadingSubtitles = false, subtitlesError = cues.exceptionOrNull()?.message) }
         refreshSidecarCues(player?.currentPosition ?: lastPositionMs)
         subtitleSyncController.sync(subtitle, sidecarCues)

@@ -144,7 +144,8 @@ class PlayerJobsTest {
     @Test
     fun anAddonsSubtitleShowsItsLinesInTime() {
         val file = File.createTempFile("film", ".srt").apply {
-            writeText("1\n00:00:01,000 --> 00:00:03,000\nHello\n\n2\n00:00:05,000 --> 00:00:06,000\nWorld\n")
+            // A line with no text (the second) is not shown.
+            writeText("1\n00:00:01,000 --> 00:00:03,000\nHello\n\n2\n00:00:03,200 --> 00:00:04,000\n\n3\n00:00:05,000 --> 00:00:06,000\nWorld\n")
         }
         val server = AddonServer("""{"id":"subs","name":"Subs","version":"1.0.0","types":["movie"],"resources":["subtitles"]}""")
         server.addSubtitle("movie", "tt3", """{"id":"en1","url":"${file.toURI()}","lang":"en"}""")
@@ -155,7 +156,7 @@ class PlayerJobsTest {
             vm.initialize()
             idleUntil { vm.player?.isPlaying == true && vm.uiState.value.addonSubtitles.isNotEmpty() }
             vm.selectAddonSubtitle(vm.uiState.value.addonSubtitles.single())
-            idleUntil { vm.sidecarCues.size == 2 }
+            idleUntil { vm.sidecarCues.isNotEmpty() }
             fun shown(afterMs: Long): List<String> {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(afterMs))
                 return vm.playerView!!.subtitleView.cues.map { it.text.toString() }
