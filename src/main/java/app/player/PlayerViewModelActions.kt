@@ -3,6 +3,7 @@ package app.player
 import android.net.Uri
 import android.util.Log
 import androidx.lifecycle.SavedStateHandle
+import androidx.media3.common.AudioAttributes
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.common.text.Cue
@@ -109,7 +110,8 @@ suspend fun PlayerViewModel.loadStream(url: String, resume: Boolean) {
 
 /**
  * The player, built with the player settings read now: its decoders, buffer and track choice; it
- * reads the stream through the player's sources with the stream's headers.
+ * reads the stream through the player's sources with the stream's headers, plays a film's audio
+ * taking audio focus, and pauses when the audio output goes away.
  */
 suspend fun PlayerViewModel.buildPlayer(): ExoPlayer {
     val settings = playerSettingsDataStore.playerSettings.first()
@@ -117,7 +119,11 @@ suspend fun PlayerViewModel.buildPlayer(): ExoPlayer {
     return ExoPlayer.Builder(networkErrorLogger, renderersFactory)
         .setMediaSourceFactory(DefaultMediaSourceFactory(DataSources.create(networkErrorLogger, requestHeaders)))
         .setLoadControl(buildLoadControl(settings)).setTrackSelector(buildTrackSelector(settings)).build()
-        .also { if (settings.skipSilence) it.skipSilenceEnabled = true }
+        .also {
+            it.setAudioAttributes(AudioAttributes.Builder().setUsage(1).setContentType(3).build(), true)
+            if (settings.skipSilence) it.skipSilenceEnabled = true
+            it.setHandleAudioBecomingNoisy(true)
+        }
 }
 
 /**
@@ -362,7 +368,7 @@ suspend fun PlayerViewModel.loadAddonSubtitles() {
 
 /**
  * Shows a subtitle (an addon's, or a sidecar file's): its text is read from its URL and parsed,
- * and its lines then show as the position reaches them (aligned by auto-sync when it is on);
+ * and its lines (those with text) then show as the position reaches them (aligned by auto-sync when it is on);
  * null hides subtitles.
  */
 fun PlayerViewModel.selectAddonSubtitle(subtitle: Subtitle?) {
@@ -379,7 +385,7 @@ fun PlayerViewModel.selectAddonSubtitle(subtitle: Subtitle?) {
         val cues = runCatching { withContext(Dispatchers.IO) { LenientSubtitleParser.parse(SubtitleFetcher.fetch(this@selectAddonSubtitle, subtitle.url, subtitle.lang, subtitle.headers), subtitle.url) } }
         // A newer choice cancelled this load: its cues are not shown.
         ensureActive()
-        sidecarCues = cues.getOrDefault(emptyList())
+        sidecarCues = cues.getOrDefault(emptyList()).filter { it.text.isNotBlank() }
         _uiState.update { it.copy(isLoadingSubtitles = false, subtitlesError = cues.exceptionOrNull()?.message) }
         refreshSidecarCues(player?.currentPosition ?: lastPositionMs)
         subtitleSyncController.sync(subtitle, sidecarCues)
