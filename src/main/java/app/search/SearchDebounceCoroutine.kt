@@ -11,9 +11,10 @@ public class SearchDebounceCoroutine(
         when (kind) {
             0 -> {
                 // Debounce: if the coroutine is cancelled within 350 ms, the query is never
-                // applied.
+                // applied. The typed text's suggestions stay (the call's default mask 2 passes
+                // keepSuggestions).
                 delay(350L)
-                viewModel.updateQuery(query)
+                viewModel.updateQuery(query, keepSuggestions = true)
             }
             1, 2, 3 -> {
                 val store = viewModel.searchHistoryDataStore

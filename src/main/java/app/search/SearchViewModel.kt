@@ -251,10 +251,11 @@ class SearchViewModel @Inject constructor(
                 cancelSearch()
                 queryJob?.cancel()
                 val trimmedQuery = query.trim()
-                // Queries of 2 or more characters run in queryJob, so the next keystroke or a
-                // submit can cancel them. Shorter ones run inline, so rows are cleared at once.
+                // Queries of 2 or more characters run in queryJob after the debounce
+                // (SearchDebounceCoroutine kind 0), so the next keystroke or a submit can cancel
+                // them. Shorter ones run inline, so rows are cleared at once.
                 if (trimmedQuery.length >= 2) {
-                    queryJob = viewModelScope.launch { updateQuery(query) }
+                    queryJob = viewModelScope.launch { SearchDebounceCoroutine(this@SearchViewModel, query, 0).execute() }
                 } else {
                     updateQuery(query)
                 }

@@ -17,6 +17,7 @@ import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.SettingsStoreFactory
 import com.sysalin.tv.data.local.SubtitlePreferences
 import androidx.datastore.preferences.core.edit
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -80,7 +81,7 @@ class SearchViewModelTest {
     // Runs the main looper until the state holds, while the addon answers on other threads.
     private fun SearchViewModel.awaitState(condition: (SearchUiState) -> Boolean): SearchUiState {
         repeat(3000) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             if (condition(state.value)) return state.value
             Thread.sleep(10)
         }
@@ -91,6 +92,9 @@ class SearchViewModelTest {
     fun searchesTheInstalledCatalogsAndRemembersTheQuery() {
         val viewModel = viewModel()
         viewModel.onEvent(SearchEvent.QueryChanged("star"))
+        // The typed query is searched once typing pauses for 350 ms.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertEquals("", viewModel.state.value.submittedQuery)
         val suggested = viewModel.awaitState { it.suggestions.isNotEmpty() }
         assertEquals(listOf("Star Quest", "Lone Star"), suggested.suggestions)
         // Typing searches too, and a submit while that search runs is taken as the same search
