@@ -39,7 +39,7 @@ class PluginSearchTest {
 
     private fun until(what: String, condition: () -> Boolean) {
         repeat(3000) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
             if (condition()) return
             Thread.sleep(10)
         }

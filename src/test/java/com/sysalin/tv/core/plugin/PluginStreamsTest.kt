@@ -56,7 +56,7 @@ import testing.storeCall
 class PluginStreamsTest {
     private fun until(what: String, condition: () -> Boolean) {
         repeat(3000) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
             if (condition()) return
             Thread.sleep(10)
         }
