@@ -108,8 +108,9 @@ class DetailRouteContent(
                 null, 0, null, {}, {}, {}, null, null, {}, kind)
         }
         // The season events go through the first commit's DetailEventHandler (its kind picks the event).
+        // Each season's tab label is the first commit's SeasonActionContent (season 0 reads as the specials).
         for (season in state.seasons) {
-            Button(onClick = { DetailEventHandler(viewModel, 0)(season) }) { Text(stringResource(R.string.episodes_season, season)) }
+            Button(onClick = { DetailEventHandler(viewModel, 0)(season) }) { app.ui.SeasonActionContent(season, 0)() }
         }
         if (state.episodes.isNotEmpty()) {
             val season = state.selectedSeason

@@ -229,7 +229,7 @@ class DetailRouteContentTest {
         trakt.add("comments/shows/tt9", """{"id":5,"comment":"The twist is great","spoiler":true,"user":{"username":"ann"}}""")
         trakt.add("comments/shows/tt9", """{"id":7,"comment":"Loved it","user":{"username":"bo"}}""")
         AddonServer("""{"id":"shows","name":"Shows","version":"1","types":["series"],"resources":[{"name":"meta","types":["series"],"idPrefixes":["tt"]}]}""").use { server ->
-            server.putMeta("series", "tt9", """{"id":"tt9","type":"series","name":"Show","videos":[{"id":"tt9:1:1","season":1,"episode":1},{"id":"tt9:1:2","season":1,"episode":2},{"id":"tt9:1:3","season":1,"episode":3}]}""")
+            server.putMeta("series", "tt9", """{"id":"tt9","type":"series","name":"Show","videos":[{"id":"tt9:1:1","season":1,"episode":1},{"id":"tt9:1:2","season":1,"episode":2},{"id":"tt9:1:3","season":1,"episode":3},{"id":"tt9:0:1","season":0,"episode":1}]}""")
             storeCall {
                 (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
                 (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
@@ -280,6 +280,9 @@ class DetailRouteContentTest {
     @Test
     fun marksTheSeasonWatchedAndItThenOffersToUnmarkIt() = onSeries { click ->
         val (mark, unmark) = listOf(R.string.episodes_mark_season_watched, R.string.episodes_mark_season_unwatched).map(application::getString)
+        // The season tabs: the regular seasons, then the specials (season 0) under their own name.
+        val tabs = listOf(application.getString(R.string.episodes_season, 1), application.getString(R.string.episodes_specials), application.getString(R.string.episodes_season, 0))
+        assertEquals(tabs.take(2), (context as MainActivity).shownTexts().filter { it in tabs })
         click(mark)
         until("the whole season is watched") { unmark in (context as MainActivity).shownTexts() }
         assertEquals(3, (context as MainActivity).shownTexts().count { it == application.getString(R.string.episodes_mark_unwatched) })
