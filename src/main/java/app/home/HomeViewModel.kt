@@ -53,6 +53,11 @@ import com.sysalin.tv.domain.model.TmdbSettings
 import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.model.skipStep
 import com.sysalin.tv.domain.model.supportsExtra
+import com.sysalin.tv.domain.model.PluginCatalogDescriptor
+import com.sysalin.tv.domain.model.PluginContentRegistry
+import com.sysalin.tv.domain.model.hasNextPageAfter
+import com.sysalin.tv.domain.model.mergePluginCatalogPage
+import com.sysalin.tv.domain.model.stableKey
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.joinAll
@@ -339,18 +344,57 @@ class HomeViewModel @Inject constructor(
 
     /** Loads the next page of a row near its end; a row without more pages or already loading is left. */
     fun loadMoreCatalogItems(row: CatalogRow) {
-        val key = catalogKey(row.addonId, row.apiType, row.catalogId)
+        // A plugin's row is shown under its stable key (loadPluginCatalog, loadExternalCatalog).
+        val key = if (row.pluginSource != null) row.stableKey() else catalogKey(row.addonId, row.apiType, row.catalogId)
         if (!row.hasMore || key in exhaustedKeys || !pageRequests.add(key)) return
         val epoch = catalogGeneration
         pageJobs[key] = viewModelScope.launch {
             try {
                 val shown = synchronized(catalogLock) { catalogRowsByKey[key] } ?: row
-                val merged = catalogRepository.loadMore(shown, row.addonId, row.catalogId, "")
+                val merged = if (shown.pluginSource != null) loadPluginPage(key, shown) else catalogRepository.loadMore(shown, row.addonId, row.catalogId, "")
                 if (epoch == catalogGeneration) showRow(key, merged)
             } finally {
                 pageRequests.remove(key)
             }
         }
+    }
+
+    /** An external provider's request and the index of a row among the sections it returns, by row key. */
+    val pluginRequests: MutableMap<String, Pair<com.sysalin.tv.core.plugin.cloudstream.ExternalCatalogRequest, Int>> = ConcurrentHashMap()
+
+    /**
+     * A plugin row's next page, as the first commit's ReviewAction loads it: an external provider's page by number (the
+     * row's token, else 2), this row's section of it, with more to come while it brought titles and the page says so (no
+     * section there ends the row); a scraper's catalog page from the row's cursor. A failed page leaves the row as it was.
+     */
+    suspend fun loadPluginPage(key: String, row: CatalogRow): CatalogRow = try {
+        val source = row.pluginSource!!
+        val external = pluginRequests[key]
+        if (external != null) {
+            val number = row.pluginNextPageToken?.toIntOrNull() ?: 2
+            val page = pluginManager.executeExternalCatalog(external.first, number)
+            val section = page.rows.getOrNull(external.second)
+            val hasNext = section != null && section.items.isNotEmpty() && page.hasNext
+            if (section == null) row.copy(isLoading = false, hasMore = false, pluginNextPageToken = null) else {
+                PluginContentRegistry.put(section.items)
+                row.mergePluginCatalogPage(row.copy(items = section.items.map { it.toMetaPreview() }, isLoading = false, hasMore = hasNext,
+                    pluginNextPageToken = if (hasNext) (number + 1).toString() else null))
+            }
+        } else {
+            val catalog = installedScrapers.firstOrNull { it.repositoryId == source.repositoryId && it.id == source.scraperId }
+                ?.let { scraper -> scraper.catalogs.find { it.id == row.catalogId }?.let { scraper to it } }
+            if (catalog == null) row else {
+                val descriptor = PluginCatalogDescriptor(catalog.second.id, catalog.second.name, row.type, catalog.second.supportsPagination)
+                val page = pluginManager.executeCatalog(catalog.first, descriptor, row.pluginNextPageToken, null)
+                PluginContentRegistry.put(page.items)
+                row.mergePluginCatalogPage(row.copy(items = page.items.map { it.toMetaPreview() }, isLoading = false,
+                    hasMore = page.hasNextPageAfter(row.pluginNextPageToken, descriptor.supportsPagination), pluginNextPageToken = page.nextPageToken))
+            }
+        }
+    } catch (e: kotlinx.coroutines.CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        row.copy(isLoading = false)
     }
 
     /** An event from home's rows: OnLoadMoreCatalog loads the next page of the row it names. */

@@ -597,13 +597,14 @@ suspend fun HomeViewModel.loadExternalCatalog(request: ExternalCatalogRequest, g
         .onFailure { Log.w("HomeViewModel", "External catalog failed: ${request.providerName}", it) }.getOrNull() ?: return
     if (generation != catalogGeneration) return
     val addonId = "cloudstream:${request.source.scraperId}:${request.source.providerKey}"
-    for (section in page.rows) {
+    for ((index, section) in page.rows.withIndex()) {
         PluginContentRegistry.put(section.items)
         val row = CatalogRow(
             addonId = addonId, addonName = request.providerName, addonBaseUrl = "", catalogId = section.name, catalogName = section.name,
             type = section.items.firstOrNull()?.content?.type ?: ContentType.MOVIE, items = section.items.map { it.toMetaPreview() },
             hasMore = page.hasNext, pluginSource = request.source, pluginNextPageToken = if (page.hasNext) "2" else null,
         )
+        pluginRequests[row.stableKey()] = request to index
         showRow(row.stableKey(), row)
     }
 }

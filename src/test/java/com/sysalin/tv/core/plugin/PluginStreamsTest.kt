@@ -139,6 +139,11 @@ class PluginStreamsTest {
         val activity = controller.get()
         // Home shows the provider's home section as a row.
         until("home shows the extension's section") { activity.shownTexts().containsAll(listOf("Latest", "Star Quest")) }
+        // Near the row's end the provider's next page joins it (the first commit's ReviewAction), in the same row.
+        val home = androidx.lifecycle.ViewModelProvider(nav.getBackStackEntry("home").viewModelStore, activity.defaultViewModelProviderFactory,
+            activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + app.home.HomeViewModel::class.java.name, app.home.HomeViewModel::class.java] as app.home.HomeViewModel
+        home.loadMoreRowItems(home.uiState.value.catalogRows.single { it.catalogId == "Latest" })
+        until("the next page shows") { home.uiState.value.catalogRows.filter { it.catalogId == "Latest" }.map { row -> row.items.map { it.name } } == listOf(listOf("Star Quest", "Other")) }
         // A search scoped to the provider (no first-commit line sets the scope: set here) on the search route lists
         // the provider's results; the title found opens.
         DistinctSourceFlow.pendingScope = "cloudstream:films:Films"
