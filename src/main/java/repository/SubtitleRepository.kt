@@ -2,6 +2,9 @@ package repository
 
 import app.flow.AddonRepository
 import com.sysalin.tv.domain.model.Addon
+import app.home2.toDomain
+import com.sysalin.tv.data.remote.dto.StreamDto
+import com.sysalin.tv.data.remote.dto.SubtitleDto
 import com.sysalin.tv.domain.model.Subtitle
 import com.sysalin.tv.domain.model.enabledAddons
 import kotlinx.coroutines.Dispatchers
@@ -34,12 +37,14 @@ class SubtitleRepository(private val client: OkHttpClient, private val addonRepo
         client.newCall(request).execute().use { response ->
             if (!response.isSuccessful) return emptyList()
             val list = Json.parseToJsonElement(response.body.string()).jsonObject["subtitles"] as? JsonArray
-            return list.orEmpty().mapNotNull { element ->
+            val subtitles = list.orEmpty().mapNotNull { element ->
                 val item = element as? JsonObject ?: return@mapNotNull null
                 fun string(key: String) = (item[key] as? JsonPrimitive)?.contentOrNull
-                val url = string("url") ?: return@mapNotNull null
-                Subtitle(string("id") ?: url, url, string("lang") ?: "", addon.displayName, addon.logo, true)
+                val headers = (item["headers"] as? JsonObject)?.mapNotNull { (name, value) -> (value as? JsonPrimitive)?.contentOrNull?.let { name to it } }?.toMap()
+                SubtitleDto(string("id"), string("url") ?: return@mapNotNull null, string("lang") ?: "", headers)
             }
+            // An addon's subtitles become the app's as a stream's own do (StreamDto.toDomain).
+            return StreamDto(subtitles = subtitles).toDomain(addon.displayName, addon.logo).subtitles
         }
     }
 }

@@ -135,11 +135,13 @@ class PlayerRouteTest {
         val file = java.io.File.createTempFile("night", ".srt").apply { writeText("1\n00:01:30,500 --> 00:01:45,000\nGood evening\n") }
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream","subtitles"]}""").use { server ->
             server.addSubtitle("movie", "tt5", """{"id":"en1","url":"${file.toURI()}","lang":"en"}""")
+            server.addSubtitle("movie", "tt5", """{"id":"","url":"${file.toURI()}","lang":""}""")
             val (controller, nav) = streamsScreen(server, PlayerPreference.INTERNAL)
             val activity = controller.get()
             pick(activity, "Films HD")
             // The route offers the addon's subtitle for the film; picked, its line shows on the video surface in time.
-            until("the subtitle is offered") { "en Films" in activity.shownTexts() }
+            // One with no language is offered as "Unknown".
+            until("the subtitles are offered") { "en Films" in activity.shownTexts() && "Unknown Films" in activity.shownTexts() }
             pick(activity, "en Films")
             val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
                 activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
