@@ -121,6 +121,10 @@ class PlayerRouteTest {
             assertSame(host.viewModel.player, host.viewModel.playerView!!.player)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
             until("the position runs") { "1:33" in activity.shownTexts() }
+            // While the app is paused, so is playback.
+            controller.pause()
+            assertEquals(false, host.viewModel.player!!.isPlaying)
+            controller.resume()
             // Back closes the route; the position reached is saved as the title's progress.
             nav.popBackStack()
             val progress = (application.b() as SingletonComponentImpl).watchProgressRepositoryProvider.get() as WatchProgressRepository
