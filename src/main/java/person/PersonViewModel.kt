@@ -5,8 +5,9 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.manitux.nuviotv.R
-import com.sysalin.tv.domain.model.TmdbSettings
+import com.sysalin.tv.data.local.TmdbSettingsDataStore
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import tmdb.TmdbMetadataService
@@ -20,6 +21,7 @@ class PersonViewModel(
     private val context: Context,
     private val tmdbService: TmdbMetadataService,
     savedStateHandle: SavedStateHandle,
+    private val tmdbSettingsDataStore: TmdbSettingsDataStore,
 ) : ViewModel() {
     val personId = savedStateHandle.get<String>("personId")!!.toInt()
     val personName = savedStateHandle.get<String>("personName").orEmpty()
@@ -35,7 +37,9 @@ class PersonViewModel(
         uiState.value = PersonLoading
         viewModelScope.launch {
             uiState.value = try {
-                val detail = withContext(tmdbService.ioDispatcher) { tmdbService.loadPersonDetail(TmdbSettings().language, personId, isCrew) }
+                // In the TMDB settings' language, read once (CreditsFetcher kind 11).
+                val language = tmdbSettingsDataStore.settings.first().language
+                val detail = withContext(tmdbService.ioDispatcher) { tmdbService.loadPersonDetail(language, personId, isCrew) }
                 if (detail == null) PersonError(context.getString(R.string.cast_error_load_details_for, personName)) else PersonLoaded(detail)
             } catch (error: Exception) {
                 PersonError(error.message ?: context.getString(R.string.error_unknown))

@@ -123,6 +123,9 @@ class TmdbBrowseTest {
     @Test
     fun aCastMembersPageListsTheirTitlesAndOpensOne() {
         server.put("person/5", """{"id":5,"name":"Ada Lane","biography":"An actor.","known_for_department":"Acting"}""")
+        // The page is asked in the TMDB settings' language.
+        server.put("person/5", "de", """{"id":5,"name":"Ada Lane","biography":"Eine Schauspielerin.","known_for_department":"Acting"}""")
+        (graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore).saveLanguage("de")
         server.put("person/5/combined_credits", """{"cast":[{"id":2,"media_type":"movie","title":"New Film","vote_average":6.1},
             {"id":4,"media_type":"tv","name":"A Show"},{"id":3,"media_type":"movie","title":"Top Film","vote_average":8.4}],
             "crew":[{"id":9,"media_type":"movie","title":"Directed"}]}""")
@@ -139,7 +142,7 @@ class TmdbBrowseTest {
             Thread.sleep(10)
         }
         // Their films best rated first, then their series.
-        assertEquals(listOf("Ada Lane", "Acting", "An actor.", "Top Film", "New Film", "A Show"), screen.texts.take(6))
+        assertEquals(listOf("Ada Lane", "Acting", "Eine Schauspielerin.", "Top Film", "New Film", "A Show"), screen.texts.take(6))
         @Suppress("UNCHECKED_CAST")
         (screen.composer.handlers.first { it[0] == "New Film" }[1] as () -> Unit)()
         assertEquals("tmdb:2", navController.currentBackStackEntry!!.arguments!!.getString("itemId"))

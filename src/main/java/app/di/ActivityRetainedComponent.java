@@ -214,7 +214,8 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
     public final fc.c_2 epgFactory = unbound("epgFactory");
     public final fc.c_2 channelFactory = unbound("channelFactory");
     public final fc.c_2 notificationFactory = () -> new person.PersonViewModel(singleton.component.a,
-        new tmdb.TmdbMetadataService((com.sysalin.tv.data.remote.api.TmdbApi) singleton.tmdbApiProvider.get(), "YOUR_TMDB_API_KEY"), savedStateHandle);
+        new tmdb.TmdbMetadataService((com.sysalin.tv.data.remote.api.TmdbApi) singleton.tmdbApiProvider.get(), "YOUR_TMDB_API_KEY"), savedStateHandle,
+        (com.sysalin.tv.data.local.TmdbSettingsDataStore) singleton.tmdbSettingsDataStoreProvider.get());
     public final fc.c_2 recommendationsFactory = () -> new app.collections.CollectionEditorViewModel(singleton.component.a,
         (com.sysalin.tv.data.local.CollectionsStore) singleton.collectionsStoreProvider.get(), (AddonRepository) singleton.addonRepositoryProvider.get(),
         (app.data.LibraryRepository) singleton.userLibraryRepositoryProvider.get(),
