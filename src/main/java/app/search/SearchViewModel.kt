@@ -178,7 +178,8 @@ class SearchViewModel @Inject constructor(
         posterOptions.start(viewModelScope)
         viewModelScope.launch {
             layoutPreferenceDataStore.discoverLocation.collect { location ->
-                mutableState.update { it.copy(discoverLocation = location) }
+                // Turned off, discover starts over (DiscoverStateUpdater kind 0).
+                DiscoverStateUpdater(this@SearchViewModel, 0)(location)
                 ensureLoaded()
             }
         }

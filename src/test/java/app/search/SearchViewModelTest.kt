@@ -11,7 +11,9 @@ import app.mediaserver.ServerCatalog
 import com.manitux.nuviotv.R
 import com.sysalin.tv.core.plugin.PluginManager
 import com.sysalin.tv.data.local.AddonPreferences
+import com.sysalin.tv.data.local.DiscoverPreferenceKeys
 import com.sysalin.tv.data.local.DiscoverSelectionDataStore
+import com.sysalin.tv.domain.model.DiscoverLocation
 import com.sysalin.tv.data.local.IdExpiryStore
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.SettingsStoreFactory
@@ -191,5 +193,11 @@ class SearchViewModelTest {
         assertEquals(listOf("tt1", "tt2", "tt3", "tt5"), viewModel.awaitState { it.discoverResults.size == 4 }.discoverResults.map { it.id })
         viewModel.onEvent(SearchEvent.LoadMoreDiscover)
         viewModel.awaitState { !it.discoverHasMore }
+        // Turned off, discover starts over: back on, it loads page 1 again.
+        val layout = LayoutPreferenceDataStore(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
+        storeCall { layout.activeStore().edit { it[DiscoverPreferenceKeys.DISCOVER_LOCATION] = DiscoverLocation.OFF.name } }
+        viewModel.awaitState { it.discoverResults.isEmpty() && !it.discoverInitialized }
+        storeCall { layout.activeStore().edit { it[DiscoverPreferenceKeys.DISCOVER_LOCATION] = DiscoverLocation.IN_SEARCH.name } }
+        assertEquals(listOf("tt1", "tt2"), viewModel.awaitState { it.discoverInitialized && it.discoverResults.isNotEmpty() }.discoverResults.map { it.id })
     }
 }
