@@ -4,7 +4,9 @@ import android.util.Log
 import app.flow.WatchProgressRepository
 import app.sync.AddonSyncRepository
 import app.sync.AuthController
+import app.sync.CursorFetcher
 import app.sync.LibrarySyncService
+import com.sysalin.tv.core.plugin.PluginManager
 import com.sysalin.tv.domain.model.WatchProgress
 import io.github.jan.supabase.postgrest.Postgrest
 import kotlinx.coroutines.CancellationException
@@ -38,6 +40,7 @@ class SyncSession(
     private val progress: WatchProgressRepository,
     private val addonSync: AddonSyncRepository,
     private val settings: AuthController,
+    private val plugins: PluginManager,
 ) {
     val mutex = Mutex()
 
@@ -77,6 +80,11 @@ class SyncSession(
         // app.ui.SyncCoroutine kind 4).
         addonSync.pullFromRemote().onFailure { if (it is CancellationException) throw it; Log.e("StartupSyncService", "Failed to pull addons from remote, keeping local cache", it) }
         settings.pullFromRemote()
+        // The account's plugin repositories that the device lacks are added; a failed pull keeps the device's, and the
+        // default ones are installed either way (the first commit's StartupSyncService, app.ui.SyncCoroutine kind 5).
+        CursorFetcher(postgrest).fetch(profileId).onSuccess { it.forEach { url -> plugins.addRepository(url) } }
+            .onFailure { if (it is CancellationException) throw it; Log.e("StartupSyncService", "Failed to pull plugins from remote, keeping local cache", it) }
+        plugins.installDefaultRepositoriesIfNeeded()
     }
 
     private suspend fun push(profileId: Int) {

@@ -238,7 +238,8 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 syncSessionProvider = fc.a_2.a(() -> ((ProfileSyncScope) this.profileSyncScopeProvider.get()).observeAuthStates(new app.auth.SyncSession((app.auth.AuthManager) authManagerProvider.get(),
         (io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get(), (ProfileManager) profileManagerProvider.get(),
         (app.sync.LibrarySyncService) this.librarySyncServiceProvider.get(), (WatchProgressRepository) watchProgressRepositoryProvider.get(),
-        (app.sync.AddonSyncRepository) this.addonSyncRepositoryProvider.get(), (app.sync.AuthController) this.authControllerProvider.get())));
+        (app.sync.AddonSyncRepository) this.addonSyncRepositoryProvider.get(), (app.sync.AuthController) this.authControllerProvider.get(),
+        (com.sysalin.tv.core.plugin.PluginManager) this.pluginManagerProvider.get())));
     /** The profile settings' sync service that copies a profile's setup (CopyProfileSettingsAction). */
     public final fc.c_2 authControllerProvider = fc.a_2.a(() -> new app.sync.AuthController((io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get(),
         (ProfileManager) profileManagerProvider.get(), new app.sync.SessionManager((app.auth.AuthManager) authManagerProvider.get(), (io.github.jan.supabase.auth.Auth) authProvider.get()),

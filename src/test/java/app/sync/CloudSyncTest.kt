@@ -10,6 +10,7 @@ import app.auth.SyncSession
 import app.data.LibraryRepositoryImpl
 import app.di.ComponentRegistry
 import app.flow.WatchProgressRepository
+import com.sysalin.tv.core.plugin.PluginManager
 import com.sysalin.tv.data.local.AddonPreferences
 import com.sysalin.tv.data.local.AppearancePreferences
 import com.sysalin.tv.data.local.SettingsStoreFactory
@@ -42,6 +43,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import profile.ProfileManager
+import pluginrepo.PluginRepositoryServer
 import syncserver.SyncBackendServer
 import testing.storeCall
 
@@ -165,6 +167,23 @@ class CloudSyncTest {
         device.sync.runSync(false)
         assertEquals(listOf("http://127.0.0.1:1/manifest.json"), device.addons.addonUrls.first())
         assertNotEquals(0L, device.sync.watermark)
+    }
+
+    @Test
+    fun theAccountsPluginRepositoriesAreAddedByTheSync() = storeCall {
+        val repo = PluginRepositoryServer().start().put("r/manifest.json", """{"name":"Remote","version":"1","scrapers":[]}""")
+        backend.addAccount("me@example.com", "secret")
+        val device = Instance(RuntimeEnvironment.getApplication())
+        device.auth.signInWithEmail("me@example.com", "secret").getOrThrow()
+        withTimeout(15_000) { while (device.sync.watermark == 0L) delay(20) }
+        // Another device of the account keeps a repository there.
+        (device.graph.postgrestProvider.get() as Postgrest).rpc("sync_push_plugins", buildJsonObject {
+            put("p_profile_id", 1)
+            put("p_items", JsonArray(listOf(buildJsonObject { put("url", repo.url + "/r/manifest.json") })))
+        })
+        device.sync.runSync(false)
+        assertEquals(listOf("Remote"), (device.graph.pluginManagerProvider.get() as PluginManager).repositories.value.map { it.name })
+        repo.stop()
     }
 
     @Test
