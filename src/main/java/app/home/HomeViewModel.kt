@@ -441,6 +441,9 @@ class HomeViewModel @Inject constructor(
 
     var tmdbSettings = TmdbSettings()
 
+    /** The layout setting "hide unreleased content" (LayoutUiPrefs.hideUnreleasedContent). */
+    var hideUnreleasedContent = false
+
     class HomeContent(val catalogRows: List<CatalogRow>, val heroItems: List<MetaPreview>, val collectionRows: List<Collection>)
 
     /**
@@ -463,7 +466,9 @@ class HomeViewModel @Inject constructor(
         rowSettings: Map<String, String>,
         layout: HomeLayout,
     ): HomeContent {
-        val ordered = rows.sortedBy { row -> rowOrder.indexOf(catalogKey(row.addonId, row.apiType, row.catalogId)).let { if (it < 0) Int.MAX_VALUE else it } }
+        // HomeCatalogBuilder.applyReleaseDates: with "hide unreleased content" on, the rows drop their titles still to come.
+        val today = java.time.LocalDate.now()
+        val ordered = rows.map { if (hideUnreleasedContent) release.ReleaseDateFilter.filterUnreleased(it, today) else it }.sortedBy { row -> rowOrder.indexOf(catalogKey(row.addonId, row.apiType, row.catalogId)).let { if (it < 0) Int.MAX_VALUE else it } }
         val titled = ordered.map { row ->
             val key = catalogKey(row.addonId, row.apiType, row.catalogId)
             val title = rowSettings[key]?.takeIf { it.isNotBlank() } ?: titles[key]
@@ -877,6 +882,7 @@ class HomeViewModel @Inject constructor(
         // A new layout loads home again (HomeLayoutCollector).
         viewModelScope.launch { collectFirstEmission() }
         viewModelScope.launch { layoutPreferenceDataStore.catalogOrder.collect { homeRowOrder = it } }
+        viewModelScope.launch { layoutPreferenceDataStore.hideUnreleasedContent.collect { if (it != hideUnreleasedContent) { hideUnreleasedContent = it; publishCatalogRows() } } }
         // The shelves the layout shows (DistinctChangeCollector): a later change groups home again.
         viewModelScope.launch { DistinctChangeCollector(this@HomeViewModel).invoke(this) }
         viewModelScope.launch { collectionsStore.collections.collect { collections = it; publishCatalogRows() } }

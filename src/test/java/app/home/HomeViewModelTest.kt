@@ -304,6 +304,10 @@ class HomeViewModelTest {
         assertEquals(listOf(4, 3), listOf(hero.count { it.id.startsWith("tt1") }, hero.count { it.id.startsWith("tt2") }))
         val long = viewModel.buildLayoutItems(HomeLayout.GRID, emptyList(), listOf(top.copy(items = films(100, 30), hasMore = false)), emptyList(), emptyMap(), false, emptyList()).first
         assertEquals(listOf(24, 1), listOf(long.count { it is ContentGridItem }, long.count { it is SeeAllGridItem }))
+        // With "hide unreleased content" on, a row drops its titles still to come.
+        storeCall { store.activeStore().edit { it[store.hideUnreleasedKey] = true } }
+        val coming = listOf(top.copy(items = films(30, 1).map { it.copy(released = "2999-01-01") } + films(31, 1)))
+        viewModel.awaitState { viewModel.buildHomeContent(coming, false, emptyList(), emptyMap(), emptyMap(), HomeLayout.MODERN).catalogRows.single().items.map { it.id } == listOf("tt31") }
     }
 
     @Test
