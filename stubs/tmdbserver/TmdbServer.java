@@ -3,7 +3,7 @@
 // (movie/{id}, tv/{id}, .../credits, person/{id}, person/{id}/combined_credits, company/{id},
 // network/{id}, collection/{id} ...; 404 when not put in), discover/{movie|tv} over the titles
 // added with their with_companies=/with_networks=/with_cast=/with_genres= tags (all given filters
-// must match; sort_by orders by the named field, ".desc" or ".asc"), and search/{list}?query= over
+// must match; one tagged language= is listed in that language only; sort_by orders by the named field, ".desc" or ".asc"), and search/{list}?query= over
 // the titles, people or companies added to that list by name or title. Lists come in pages of 20.
 // A request without api_key answers 401.
 package tmdbserver;
@@ -105,6 +105,8 @@ public final class TmdbServer implements AutoCloseable {
             boolean all = true;
             for (Map.Entry<String, String> q : query.entrySet()) {
                 if (q.getKey().startsWith("with_") && !e.tags.contains(q.getKey() + "=" + q.getValue())) all = false;
+                // a title added in one language ("language=de") is listed in that language only
+                if (q.getKey().equals("language") && e.tags.stream().anyMatch(t -> t.startsWith("language=")) && !e.tags.contains("language=" + q.getValue())) all = false;
             }
             if (all) found.add(e);
         }

@@ -99,7 +99,9 @@ class TmdbBrowseTest {
     @Test
     fun theBrowseRouteShowsACompanysRailsAndOpensATitle() {
         server.put("company/7", """{"id":7,"name":"Blue Studio"}""")
-        server.add("movie", """{"id":2,"title":"New Film","release_date":"2024-02-01"}""", "with_companies=7")
+        server.add("movie", """{"id":2,"title":"New Film","release_date":"2024-02-01"}""", "with_companies=7", "language=de")
+        // The rails are asked in the TMDB settings' language.
+        (graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore).saveLanguage("de")
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val navController = ContextView(controller.get())
         val screen = Recomposer.compose { composer, _ ->

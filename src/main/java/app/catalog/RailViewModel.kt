@@ -26,6 +26,7 @@ data object LoadingResult : CatalogResult
 class RailViewModel @Inject constructor(
     private val repository: TmdbBrowseRepository,
     savedStateHandle: SavedStateHandle,
+    private val tmdbSettingsDataStore: com.sysalin.tv.data.local.TmdbSettingsDataStore,
 ) : ViewModel() {
     private val kind = EntityKind.entries.first { it.key == savedStateHandle.get<String>("entityKind") }
     private val entityId = savedStateHandle.get<String>("entityId")!!.toInt()
@@ -43,7 +44,9 @@ class RailViewModel @Inject constructor(
         val name = savedStateHandle.get<String>("entityName")
         val sourceType = savedStateHandle.get<String>("sourceType") ?: "movie"
         viewModelScope.launch {
-            val data = CachedSectionLoader(repository, "", sourceType, kind, entityId, name).load()
+            // The titles in the TMDB settings' language, read once (as CreditsFetcher kind 9 loads a company's or network's).
+            val language = tmdbSettingsDataStore.settings.value.language
+            val data = CachedSectionLoader(repository, language, sourceType, kind, entityId, name).load()
             railsState.value = if (data == null) ErrorResult("") else SuccessResult(data)
         }
     }

@@ -125,7 +125,8 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         (PlaybackPreference) singleton.playbackPreferenceProvider.get(), (app.data.CatalogRepository) singleton.traktCatalogRepositoryProvider.get(),
         (DelayPreference) singleton.delayPreferenceProvider.get(), singleton.component.a);
     public final fc.c_2 tmdbRepositoryFactory = () -> new app.catalog.RailViewModel(
-        (tmdb.TmdbBrowseRepository) singleton.tmdbBrowseRepositoryProvider.get(), savedStateHandle);
+        (tmdb.TmdbBrowseRepository) singleton.tmdbBrowseRepositoryProvider.get(), savedStateHandle,
+        (com.sysalin.tv.data.local.TmdbSettingsDataStore) singleton.tmdbSettingsDataStoreProvider.get());
     public final fc.c_2 localeRepositoryFactory = unbound("localeRepositoryFactory");
     public final fc.c_2 streamRepositoryFactory = unbound("streamRepositoryFactory");
     public final fc.c_2 accountFactory = () -> new app.home3.ExperienceModeViewModel(
