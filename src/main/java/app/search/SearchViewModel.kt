@@ -178,7 +178,8 @@ class SearchViewModel @Inject constructor(
         posterOptions.start(viewModelScope)
         viewModelScope.launch {
             layoutPreferenceDataStore.discoverLocation.collect { location ->
-                mutableState.update { it.copy(discoverLocation = location) }
+                // Turned off, discover starts over (DiscoverStateUpdater kind 0).
+                DiscoverStateUpdater(this@SearchViewModel, 0)(location)
                 ensureLoaded()
             }
         }
@@ -251,10 +252,11 @@ class SearchViewModel @Inject constructor(
                 cancelSearch()
                 queryJob?.cancel()
                 val trimmedQuery = query.trim()
-                // Queries of 2 or more characters run in queryJob, so the next keystroke or a
-                // submit can cancel them. Shorter ones run inline, so rows are cleared at once.
+                // Queries of 2 or more characters run in queryJob after the debounce
+                // (SearchDebounceCoroutine kind 0), so the next keystroke or a submit can cancel
+                // them. Shorter ones run inline, so rows are cleared at once.
                 if (trimmedQuery.length >= 2) {
-                    queryJob = viewModelScope.launch { updateQuery(query) }
+                    queryJob = viewModelScope.launch { SearchDebounceCoroutine(this@SearchViewModel, query, 0).execute() }
                 } else {
                     updateQuery(query)
                 }
