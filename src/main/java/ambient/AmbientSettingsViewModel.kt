@@ -1,5 +1,6 @@
 package ambient
 
+import android.os.SystemClock
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sysalin.tv.data.local.AmbientSettingsRepository
@@ -65,7 +66,16 @@ class AmbientSettingsViewModel @Inject constructor(
         collectJob?.cancel()
         selectedCatalogs = catalogs
         collectJob = viewModelScope.launch {
-            _catalogsState.value = ambientLoader.load(catalogs, forceRefresh = false)
+            // Only reshuffled when the catalogs are the same, loaded under 30 minutes ago and not
+            // empty; else loaded again, afresh for the same catalogs.
+            val stale = SystemClock.elapsedRealtime() - lastUpdateMillis > 1_800_000L
+            if (catalogs == previousCatalogs && !stale && _catalogsState.value.isNotEmpty()) {
+                _catalogsState.value = _catalogsState.value.shuffled()
+                return@launch
+            }
+            _catalogsState.value = ambientLoader.load(catalogs, forceRefresh = catalogs == previousCatalogs)
+            previousCatalogs = catalogs
+            lastUpdateMillis = SystemClock.elapsedRealtime()
         }
     }
 }
