@@ -69,8 +69,8 @@ private val OPACITY_CHOICES = listOf(0, 25, 50, 75, 100)
 
 private fun seconds(ms: Int): String = "${ms / 1000} s"
 
-/** The subtitle languages: the device's, none, forced subtitles only, then every ISO 639 language. */
-private val SUBTITLE_LANGUAGES = listOf("device", "none", "forced") + Locale.getISOLanguages()
+/** The subtitle languages: the device's, none, then every ISO 639 language (forced subtitles are their own switch). */
+private val SUBTITLE_LANGUAGES = listOf("device", "none") + Locale.getISOLanguages()
 
 /**
  * The settings detail pane: the selected section's rows, or the picker page that one of them

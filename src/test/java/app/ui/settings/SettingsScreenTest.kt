@@ -141,6 +141,11 @@ class SettingsScreenTest {
         until("sections shown") { "Settings playback" in activity.shownTexts() }
         click("Settings playback")
         until("playback settings read") { "Language device" in activity.shownTexts() }
+        // Forced subtitles are a switch, not a subtitle language (the first commit's settings migration).
+        click("Essential subtitle language")
+        until("subtitle languages") { "Language none" in activity.shownTexts() }
+        assertFalse("Language forced" in activity.shownTexts())
+        click("Language device")
         click("Essential audio language")
         until("audio languages") { "German" in activity.shownTexts() }
         click("German")
