@@ -90,7 +90,12 @@ abstract class ComposableActions : SettingsEvent() {
                 val draft = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(s.streamAutoPlayRegex) }
                 androidx.compose.ui.window.Dialog(onDismissRequest = { regexDialog.value = false }) {
                     androidx.compose.material3.OutlinedTextField(draft.value, { draft.value = it }, singleLine = true)
-                    SettingsRow(stringResource(R.string.action_save), null) { onChange(s.copy(streamAutoPlayRegex = draft.value)); regexDialog.value = false }
+                    // As the first commit's regex field applies it (app/ui/LambdaDispatcher4 kind 14): trimmed, and kept only when
+                    // empty or when it compiles as a case-insensitive pattern.
+                    val value = draft.value.trim()
+                    SettingsRow(stringResource(R.string.action_save), null) {
+                        if (value.isEmpty() || runCatching { Regex(value, RegexOption.IGNORE_CASE) }.isSuccess) { onChange(s.copy(streamAutoPlayRegex = value)); regexDialog.value = false }
+                    }
                 }
             }
             playerSwitch("Reuse the last link", s.streamReuseLastLinkEnabled, onChange) { s.copy(streamReuseLastLinkEnabled = !s.streamReuseLastLinkEnabled) }

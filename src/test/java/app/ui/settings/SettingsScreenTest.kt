@@ -188,8 +188,13 @@ class SettingsScreenTest {
             click("Stream regex")
             until("regex dialog") { activity.shownHandlers().any { it[0] == "text field" } }
             @Suppress("UNCHECKED_CAST")
-            (activity.shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)("\\bHD")
+            val type = { text: String -> (activity.shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)(text); shadowOf(Looper.getMainLooper()).idle() }
+            // A pattern that does not compile is not kept; the one kept is trimmed.
+            type("[HD")
+            click("Action save")
             shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(activity.shownHandlers().any { it[0] == "text field" })
+            type(" \\bHD ")
             click("Action save")
             until("mode and regex stored") {
                 storeCall { player.settings.first() }.let { it.streamAutoPlayMode == StreamAutoPlayMode.REGEX_MATCH && it.streamAutoPlayRegex == "\\bHD" }
