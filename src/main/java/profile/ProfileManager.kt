@@ -76,12 +76,14 @@ class ProfileManager @JvmOverloads constructor(private val settingsStoreFactory:
         saveProfiles(_profiles.value.map { if (it.id == profile.id) profile else it })
     }
 
-    /** Deletes a profile other than the primary one; the app falls back to the primary one if it was active. */
+    /** Deletes a profile other than the primary one, and its stores; the app falls back to the primary one if it was active. */
     suspend fun deleteProfile(profileId: Int) {
         if (profileId == UserProfile.PRIMARY_PROFILE_ID) return
         if (_activeProfileId.value == profileId) setActiveProfile(UserProfile.PRIMARY_PROFILE_ID)
         savePin(profileId, null)
         saveProfiles(_profiles.value.filterNot { it.id == profileId })
+        // Its settings go with it, so a profile created later under its id starts afresh.
+        settingsStoreFactory?.clearProfile(profileId)
     }
 
     /** Whether [pin] unlocks the profile; a profile without a PIN is always open. */

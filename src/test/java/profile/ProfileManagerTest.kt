@@ -5,7 +5,10 @@ import com.sysalin.tv.data.local.SettingsStoreFactory
 import com.sysalin.tv.domain.model.CosmeticEntitlements
 import com.sysalin.tv.domain.model.ProfileBackgroundSelection
 import com.sysalin.tv.domain.model.resolveProfileBackgroundSelection
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -41,9 +44,13 @@ class ProfileManagerTest {
         assertNull(resolveProfileBackgroundSelection(saved, CosmeticEntitlements()))
         assertEquals(ProfileBackgroundSelection.Catalog("aurora"), resolveProfileBackgroundSelection(saved, CosmeticEntitlements(profileBackgrounds = true)))
         assertEquals(kids.id, reopened.activeProfileId.value)
+        factory.dataStore(kids.id, "search_history").edit { it[stringPreferencesKey("history")] = "[\"star\"]" }
         reopened.deleteProfile(kids.id)
         assertEquals(listOf(1), ProfileManager(factory).profiles.value.map { it.id })
         assertEquals(1, reopened.activeProfileId.value)
+        // Its stores went with it: a new profile under its id starts afresh.
+        assertEquals(kids.id, reopened.createProfile("Guests")!!.id)
+        assertTrue(factory.dataStore(kids.id, "search_history").data.first().asMap().isEmpty())
     }
 
     @Test

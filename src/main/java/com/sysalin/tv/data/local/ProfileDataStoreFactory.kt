@@ -5,6 +5,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
@@ -20,8 +21,20 @@ open class ProfileDataStoreFactory(val context: Context) {
 
     val resetDataStoreNames: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
-    fun dataStoreFor(profileId: Int, name: String = DEFAULT_STORE_NAME): DataStore<Preferences> {
-        val storeName = storeName(profileId, name)
+    fun dataStoreFor(profileId: Int, name: String = DEFAULT_STORE_NAME): DataStore<Preferences> = open(storeName(profileId, name))
+
+    /**
+     * Empties every store of a deleted profile, open or only on disk, as the first commit deletes a
+     * profile's data (app.home.BackgroundTask's last kind); profile 1 keeps its data.
+     */
+    suspend fun clearProfile(profileId: Int) {
+        if (profileId == 1) return
+        val prefix = storeName(profileId, "")
+        val onDisk = File(context.filesDir, "datastore").list().orEmpty().filter { it.endsWith(".preferences_pb") }.map { it.removeSuffix(".preferences_pb") }
+        for (name in (onDisk + stores.keys).distinct().filter { it.startsWith(prefix) }) open(name).edit { it.clear() }
+    }
+
+    private fun open(storeName: String): DataStore<Preferences> {
         return stores.getOrPut(storeName) {
             PreferenceDataStoreFactory.create(
                 corruptionHandler = ReplaceFileCorruptionHandler {
