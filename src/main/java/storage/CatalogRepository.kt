@@ -83,14 +83,7 @@ class CatalogRepository(private val flows: CatalogFlowFactory) {
         return if (page is MetaLoaded) row.mergeCatalogPage(page.data) else row.copy(isLoading = false, hasMore = false)
     }
 
-    /** Page 1, 2 ... of a discover catalog, optionally of one genre; empty when it fails or ends (one without skip ends at page 1). */
-    suspend fun loadDiscoverPage(catalog: DiscoverCatalog, genre: String?, page: Int): List<MetaPreview> {
-        if (page > 1 && !catalog.supportsSkip) return emptyList()
-        val result = discoverPage(catalog, genre, page).last()
-        return if (result is MetaLoaded) result.data.items else emptyList()
-    }
-
-    /** Page 1, 2 ... of a discover catalog as it loads (the flow that discover's CatalogRowCollector takes). */
+    /** Page 1, 2 ... of a discover catalog, optionally of one genre, as it loads (the flow that discover's CatalogRowCollector takes). */
     fun discoverPage(catalog: DiscoverCatalog, genre: String?, page: Int): Flow<LoadResult<CatalogRow>> = loadCatalog(
         catalog.addonBaseUrl, catalog.addonId, catalog.addonName, catalog.catalogId, catalog.catalogName,
         catalog.type, (page - 1) * catalog.skipStep, catalog.skipStep,
