@@ -101,7 +101,7 @@ class TmdbBrowseTest {
         server.put("company/7", """{"id":7,"name":"Blue Studio"}""")
         server.add("movie", """{"id":2,"title":"New Film","release_date":"2024-02-01"}""", "with_companies=7", "language=de")
         // The rails are asked in the TMDB settings' language.
-        (graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore).saveLanguage("de")
+        storeCall { (graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore).saveLanguage("de") }
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val navController = ContextView(controller.get())
         val screen = Recomposer.compose { composer, _ ->
@@ -127,7 +127,7 @@ class TmdbBrowseTest {
         server.put("person/5", """{"id":5,"name":"Ada Lane","biography":"An actor.","known_for_department":"Acting"}""")
         // The page is asked in the TMDB settings' language.
         server.put("person/5", "de", """{"id":5,"name":"Ada Lane","biography":"Eine Schauspielerin.","known_for_department":"Acting"}""")
-        (graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore).saveLanguage("de")
+        storeCall { (graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore).saveLanguage("de") }
         server.put("person/5/combined_credits", """{"cast":[{"id":2,"media_type":"movie","title":"New Film","vote_average":6.1},
             {"id":4,"media_type":"tv","name":"A Show"},{"id":3,"media_type":"movie","title":"Top Film","vote_average":8.4}],
             "crew":[{"id":9,"media_type":"movie","title":"Directed"}]}""")

@@ -179,7 +179,7 @@ class DetailRouteContentTest {
         val graph = application.b() as SingletonComponentImpl
         val tmdb = TmdbServer().also { System.setProperty("tmdb.baseUrl", it.baseUrl()) }
         // TMDB answers in the language that the TMDB settings chose.
-        (graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore).update { it.copy(enabled = true, language = "de-DE") }
+        storeCall { (graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore).update { it.copy(enabled = true, language = "de-DE") } }
         tmdb.put("movie/550/recommendations", "de-DE", """{"page":1,"results":[{"id":551,"title":"Star Quest II"}]}""")
         tmdb.put("movie/550", """{"production_companies":[{"id":7,"name":"Blue Studio"}],"belongs_to_collection":{"id":10,"name":"Star Quest Saga"}}""")
         // The collection's unreleased title is hidden, as the layout settings ask.
