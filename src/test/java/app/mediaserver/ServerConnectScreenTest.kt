@@ -77,6 +77,9 @@ class ServerConnectScreenTest {
         until("library off") { repository.connections().single().libraries.single().selected.not() }
         click("Servers import watch state")
         until("watch state imported") { repository.connections().single().importWatchState }
+        // Turned off, the server's libraries can no longer be switched.
+        click("Servers enabled")
+        until("libraries locked") { activity.shownHandlers().none { (it[0] as String?)?.startsWith("Films") == true } }
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.gestures.LocalBringIntoViewSpec
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableState
@@ -111,7 +112,7 @@ fun DiscoveryServersScreen(focusRequester: FocusRequester, onOpen: (String) -> U
     MediaServersSection(viewModel)
 }
 
-/** A media server's page: its address and user, its switches (on, watch-state import, catalog metadata), then each library, turned on or off. */
+/** A media server's page: its address and user, its switches (on, watch-state import, catalog metadata), then each library, turned on or off (ui2.ComposeContentLambda2 kind 3; not while the server is off). */
 @Composable
 fun DiscoveryServerDetailScreen(id: String, focusRequester: FocusRequester, onOpen: (String) -> Unit, onBack: () -> Unit,
                                 viewModel: PlaybackLogSink = hiltViewModel()) {
@@ -121,7 +122,7 @@ fun DiscoveryServerDetailScreen(id: String, focusRequester: FocusRequester, onOp
     SettingsToggleItem(stringResource(R.string.servers_enabled), null, connection.enabled, ConnectionToggleAction(viewModel, connection, 0))
     SettingsToggleItem(stringResource(R.string.servers_import_watch_state), null, connection.importWatchState, ConnectionToggleAction(viewModel, connection, 1))
     SettingsToggleItem(stringResource(R.string.servers_use_catalog_metadata), null, connection.useCatalogMetadata, ConnectionToggleAction(viewModel, connection, 2))
-    connection.libraries.forEach { library -> SettingsToggleItem(library.name, null, library.selected, { viewModel.loadLibrary(connection, library) }) }
+    LazyColumn { items(connection.libraries.size) { ui2.ComposeContentLambda2(connection.libraries, connection, viewModel, 3)(this, it) } }
 }
 
 /** A setting with a few choices: its title, description and current value; each click moves to the next choice. */
