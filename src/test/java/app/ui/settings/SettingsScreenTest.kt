@@ -141,6 +141,11 @@ class SettingsScreenTest {
         until("sections shown") { "Settings playback" in activity.shownTexts() }
         click("Settings playback")
         until("playback settings read") { "Language device" in activity.shownTexts() }
+        // Forced subtitles are a switch, not a subtitle language (the first commit's settings migration).
+        click("Essential subtitle language")
+        until("subtitle languages") { "Language none" in activity.shownTexts() }
+        assertFalse("Language forced" in activity.shownTexts())
+        click("Language device")
         click("Essential audio language")
         until("audio languages") { "German" in activity.shownTexts() }
         click("German")
@@ -183,8 +188,13 @@ class SettingsScreenTest {
             click("Stream regex")
             until("regex dialog") { activity.shownHandlers().any { it[0] == "text field" } }
             @Suppress("UNCHECKED_CAST")
-            (activity.shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)("\\bHD")
+            val type = { text: String -> (activity.shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)(text); shadowOf(Looper.getMainLooper()).idle() }
+            // A pattern that does not compile is not kept; the one kept is trimmed.
+            type("[HD")
+            click("Action save")
             shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(activity.shownHandlers().any { it[0] == "text field" })
+            type(" \\bHD ")
             click("Action save")
             until("mode and regex stored") {
                 storeCall { player.settings.first() }.let { it.streamAutoPlayMode == StreamAutoPlayMode.REGEX_MATCH && it.streamAutoPlayRegex == "\\bHD" }
