@@ -338,6 +338,8 @@ internal fun PlaybackSettings(player: DataSource2) {
     LazyColumn {
         item { AudioSubtitleSettingsContent(settings, scope, player, subtitleDialog, audioDialog, decoderDialog) }
     }
+    // The first commit's subtitle auto-sync rows (SettingsComposables.AutoSyncSection), which no other screen shows.
+    AutoSyncSection(true)
     val buffer = settings?.bufferSettings
     val minBufferDialog = remember { mutableStateOf(false) }
     val maxBufferDialog = remember { mutableStateOf(false) }

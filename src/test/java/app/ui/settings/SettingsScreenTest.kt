@@ -146,6 +146,13 @@ class SettingsScreenTest {
         until("subtitle languages") { "Language none" in activity.shownTexts() }
         assertFalse("Language forced" in activity.shownTexts())
         click("Language device")
+        // Subtitle auto-sync's switch, then its tolerance row.
+        try {
+            click("Autosync setting title")
+            until("auto-sync on") { autosync.AutoSyncSettings.enabled.value && "Autosync tolerance title" in activity.shownTexts() }
+        } finally {
+            autosync.AutoSyncSettings.setEnabled(activity, false)
+        }
         click("Essential audio language")
         until("audio languages") { "German" in activity.shownTexts() }
         click("German")
