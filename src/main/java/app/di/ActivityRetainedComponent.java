@@ -126,7 +126,8 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         (PlaybackPreference) singleton.playbackPreferenceProvider.get(), (app.data.CatalogRepository) singleton.traktCatalogRepositoryProvider.get(),
         (DelayPreference) singleton.delayPreferenceProvider.get(), singleton.component.a);
     public final fc.c_2 tmdbRepositoryFactory = () -> new app.catalog.RailViewModel(
-        (tmdb.TmdbBrowseRepository) singleton.tmdbBrowseRepositoryProvider.get(), savedStateHandle);
+        (tmdb.TmdbBrowseRepository) singleton.tmdbBrowseRepositoryProvider.get(), savedStateHandle,
+        (com.sysalin.tv.data.local.TmdbSettingsDataStore) singleton.tmdbSettingsDataStoreProvider.get());
     public final fc.c_2 localeRepositoryFactory = unbound("localeRepositoryFactory");
     public final fc.c_2 streamRepositoryFactory = unbound("streamRepositoryFactory");
     public final fc.c_2 accountFactory = () -> new app.home3.ExperienceModeViewModel(
@@ -215,7 +216,8 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
     public final fc.c_2 epgFactory = unbound("epgFactory");
     public final fc.c_2 channelFactory = unbound("channelFactory");
     public final fc.c_2 notificationFactory = () -> new person.PersonViewModel(singleton.component.a,
-        new tmdb.TmdbMetadataService((com.sysalin.tv.data.remote.api.TmdbApi) singleton.tmdbApiProvider.get(), "YOUR_TMDB_API_KEY"), savedStateHandle);
+        new tmdb.TmdbMetadataService((com.sysalin.tv.data.remote.api.TmdbApi) singleton.tmdbApiProvider.get(), "YOUR_TMDB_API_KEY"), savedStateHandle,
+        (com.sysalin.tv.data.local.TmdbSettingsDataStore) singleton.tmdbSettingsDataStoreProvider.get());
     public final fc.c_2 recommendationsFactory = () -> new app.collections.CollectionEditorViewModel(singleton.component.a,
         (com.sysalin.tv.data.local.CollectionsStore) singleton.collectionsStoreProvider.get(), (AddonRepository) singleton.addonRepositoryProvider.get(),
         (app.data.LibraryRepository) singleton.userLibraryRepositoryProvider.get(),
