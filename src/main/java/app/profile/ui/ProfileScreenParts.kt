@@ -234,9 +234,16 @@ fun ProfilePinDialog(
     onSubmit: (currentPin: String?, newPin: String?) -> Unit,
 ) {
     var currentPin by remember(profile.id) { mutableStateOf<String?>(null) }
+    // The current PIN is checked before a new one is asked; a wrong one stays here with its error
+    // (the first commit's VerifyCurrentForChange: ClosureDispatcher kind 11).
+    var verifyError by remember(profile.id) { mutableStateOf<String?>(null) }
+    val profileManager = hiltViewModel<CacheController>().profileManager
+    val incorrect = stringResource(R.string.profile_pin_incorrect)
     TvDialog(onDismiss = onDismiss, title = profile.name, width = 560, autoFocus = true) {
         if (locked && currentPin == null) {
-            ProfilePinOverlay(VerifyCurrentForChange(profile), isUpdating, errorMessage, {}, onDismiss) { currentPin = it }
+            ProfilePinOverlay(VerifyCurrentForChange(profile), isUpdating, verifyError ?: errorMessage, { verifyError = null }, onDismiss) {
+                if (profileManager.verifyPin(profile.id, it)) currentPin = it else verifyError = incorrect
+            }
         } else {
             ProfilePinOverlay(SelectionSet(profile), isUpdating, errorMessage, {}, onDismiss) { onSubmit(currentPin, it) }
         }

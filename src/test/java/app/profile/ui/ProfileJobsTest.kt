@@ -134,6 +134,17 @@ class ProfileJobsTest {
         (await { screen.texts.takeIf { "Profile pin overlay set heading: Kids" in it }; screen.handler("text field") } as (String) -> Unit)("1234")
         (await { screen.texts.takeIf { "Profile pin overlay confirm heading" in it }; screen.handler("text field") } as (String) -> Unit)("1234")
         await { viewModel.lockedProfileIds.value.takeIf { kids.id in it && screen.handler("text field") == null } }
+        // Changing it asks the current PIN first; a wrong one is refused there.
+        for (action in listOf(KeyEvent.ACTION_UP, KeyEvent.ACTION_DOWN)) {
+            (screen.handler("onKeyEvent", 1) as (p2.b_2) -> Boolean)(p2.b_2(KeyEvent(0, 0, action, KeyEvent.KEYCODE_DPAD_CENTER, 1)))
+        }
+        (await { screen.handler("PIN") } as () -> Unit)()
+        (await { screen.texts.takeIf { "Profile pin overlay change verify heading: Kids" in it }; screen.handler("text field") } as (String) -> Unit)("0000")
+        await { screen.texts.takeIf { "Profile pin incorrect" in it && "Profile pin overlay change verify heading: Kids" in it } }
+        (screen.handler("text field") as (String) -> Unit)("1234")
+        (await { screen.texts.takeIf { "Profile pin overlay set heading: Kids" in it }; screen.handler("text field") } as (String) -> Unit)("1234")
+        (await { screen.texts.takeIf { "Profile pin overlay confirm heading" in it }; screen.handler("text field") } as (String) -> Unit)("1234")
+        await { Unit.takeIf { screen.handler("text field") == null } }
         screen.clickCard(1)
         val pin = await { screen.texts.takeIf { "Profile pin overlay unlock heading: Kids" in it }; screen.handler("text field") } as (String) -> Unit
         pin("4321")
