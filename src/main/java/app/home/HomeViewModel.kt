@@ -53,6 +53,11 @@ import com.sysalin.tv.domain.model.TmdbSettings
 import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.model.skipStep
 import com.sysalin.tv.domain.model.supportsExtra
+import com.sysalin.tv.domain.model.PluginCatalogDescriptor
+import com.sysalin.tv.domain.model.PluginContentRegistry
+import com.sysalin.tv.domain.model.hasNextPageAfter
+import com.sysalin.tv.domain.model.mergePluginCatalogPage
+import com.sysalin.tv.domain.model.stableKey
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.joinAll
@@ -339,18 +344,57 @@ class HomeViewModel @Inject constructor(
 
     /** Loads the next page of a row near its end; a row without more pages or already loading is left. */
     fun loadMoreCatalogItems(row: CatalogRow) {
-        val key = catalogKey(row.addonId, row.apiType, row.catalogId)
+        // A plugin's row is shown under its stable key (loadPluginCatalog, loadExternalCatalog).
+        val key = if (row.pluginSource != null) row.stableKey() else catalogKey(row.addonId, row.apiType, row.catalogId)
         if (!row.hasMore || key in exhaustedKeys || !pageRequests.add(key)) return
         val epoch = catalogGeneration
         pageJobs[key] = viewModelScope.launch {
             try {
                 val shown = synchronized(catalogLock) { catalogRowsByKey[key] } ?: row
-                val merged = catalogRepository.loadMore(shown, row.addonId, row.catalogId, "")
+                val merged = if (shown.pluginSource != null) loadPluginPage(key, shown) else catalogRepository.loadMore(shown, row.addonId, row.catalogId, "")
                 if (epoch == catalogGeneration) showRow(key, merged)
             } finally {
                 pageRequests.remove(key)
             }
         }
+    }
+
+    /** An external provider's request and the index of a row among the sections it returns, by row key. */
+    val pluginRequests: MutableMap<String, Pair<com.sysalin.tv.core.plugin.cloudstream.ExternalCatalogRequest, Int>> = ConcurrentHashMap()
+
+    /**
+     * A plugin row's next page, as the first commit's ReviewAction loads it: an external provider's page by number (the
+     * row's token, else 2), this row's section of it, with more to come while it brought titles and the page says so (no
+     * section there ends the row); a scraper's catalog page from the row's cursor. A failed page leaves the row as it was.
+     */
+    suspend fun loadPluginPage(key: String, row: CatalogRow): CatalogRow = try {
+        val source = row.pluginSource!!
+        val external = pluginRequests[key]
+        if (external != null) {
+            val number = row.pluginNextPageToken?.toIntOrNull() ?: 2
+            val page = pluginManager.executeExternalCatalog(external.first, number)
+            val section = page.rows.getOrNull(external.second)
+            val hasNext = section != null && section.items.isNotEmpty() && page.hasNext
+            if (section == null) row.copy(isLoading = false, hasMore = false, pluginNextPageToken = null) else {
+                PluginContentRegistry.put(section.items)
+                row.mergePluginCatalogPage(row.copy(items = section.items.map { it.toMetaPreview() }, isLoading = false, hasMore = hasNext,
+                    pluginNextPageToken = if (hasNext) (number + 1).toString() else null))
+            }
+        } else {
+            val catalog = installedScrapers.firstOrNull { it.repositoryId == source.repositoryId && it.id == source.scraperId }
+                ?.let { scraper -> scraper.catalogs.find { it.id == row.catalogId }?.let { scraper to it } }
+            if (catalog == null) row else {
+                val descriptor = PluginCatalogDescriptor(catalog.second.id, catalog.second.name, row.type, catalog.second.supportsPagination)
+                val page = pluginManager.executeCatalog(catalog.first, descriptor, row.pluginNextPageToken, null)
+                PluginContentRegistry.put(page.items)
+                row.mergePluginCatalogPage(row.copy(items = page.items.map { it.toMetaPreview() }, isLoading = false,
+                    hasMore = page.hasNextPageAfter(row.pluginNextPageToken, descriptor.supportsPagination), pluginNextPageToken = page.nextPageToken))
+            }
+        }
+    } catch (e: kotlinx.coroutines.CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        row.copy(isLoading = false)
     }
 
     /** An event from home's rows: OnLoadMoreCatalog loads the next page of the row it names. */
@@ -397,6 +441,9 @@ class HomeViewModel @Inject constructor(
 
     var tmdbSettings = TmdbSettings()
 
+    /** The layout setting "hide unreleased content" (LayoutUiPrefs.hideUnreleasedContent). */
+    var hideUnreleasedContent = false
+
     class HomeContent(val catalogRows: List<CatalogRow>, val heroItems: List<MetaPreview>, val collectionRows: List<Collection>)
 
     /**
@@ -419,15 +466,24 @@ class HomeViewModel @Inject constructor(
         rowSettings: Map<String, String>,
         layout: HomeLayout,
     ): HomeContent {
-        val ordered = rows.sortedBy { row -> rowOrder.indexOf(catalogKey(row.addonId, row.apiType, row.catalogId)).let { if (it < 0) Int.MAX_VALUE else it } }
+        // HomeCatalogBuilder.applyReleaseDates: with "hide unreleased content" on, the rows drop their titles still to come.
+        val today = java.time.LocalDate.now()
+        val ordered = rows.map { if (hideUnreleasedContent) release.ReleaseDateFilter.filterUnreleased(it, today) else it }.sortedBy { row -> rowOrder.indexOf(catalogKey(row.addonId, row.apiType, row.catalogId)).let { if (it < 0) Int.MAX_VALUE else it } }
         val titled = ordered.map { row ->
             val key = catalogKey(row.addonId, row.apiType, row.catalogId)
             val title = rowSettings[key]?.takeIf { it.isNotBlank() } ?: titles[key]
             if (title != null) row.copy(catalogName = title) else row
         }
-        val heroSource = titled.flatMap { it.items }.distinctBy { it.id }
-        val hero = (heroSource.filter { it.id in preferredItemIds }.sortedBy { preferredItemIds.indexOf(it.id) } +
-            heroSource.filter { it.id !in preferredItemIds && it.background != null }).take(HERO_ITEM_COUNT)
+        // HomeCatalogBuilder.distributeRows: the slots spread over the rows, the earlier ones taking the rest; a row gives
+        // its preferred items, then those with a backdrop (MapperLambda 19) in itemKeyHash order; an id is used once.
+        val seen = HashSet<String>()
+        val hero = titled.withIndex().flatMap { (index, row) ->
+            val withBackdrop = row.items.filter { app.coroutines.MapperLambda(19)(it) == true }.associateBy { it.id }
+            val preferred = preferredItemIds.filter { id -> row.items.any { it.id == id } }
+            (preferred.mapNotNull { withBackdrop[it] } + withBackdrop.values.filter { it.id !in preferred }
+                .sortedWith(compareBy({ app.home2.itemKeyHash(row, it) }, { it.id })))
+                .filter { seen.add(it.id) }.take(HERO_ITEM_COUNT / titled.size + if (index < HERO_ITEM_COUNT % titled.size) 1 else 0)
+        }
         return HomeContent(titled, if (layout == HomeLayout.CLASSIC) emptyList() else hero, if (collectionsEnabled) collections else emptyList())
     }
 
@@ -450,8 +506,9 @@ class HomeViewModel @Inject constructor(
             }
             for (row in rows) {
                 items.add(DividerGridItem(row.catalogName, row.catalogId, row.addonId, row.apiType, row.addonBaseUrl))
-                row.items.forEach { items.add(ContentGridItem(it, row.addonBaseUrl, row.catalogId)) }
-                if (row.hasMore) items.add(SeeAllGridItem(row.catalogId, row.addonId, row.apiType, row.addonBaseUrl))
+                // HomeCatalogBuilder.trimGridCacheFloor: a longer row shows its first GRID_ROW_ITEMS and "see all".
+                row.items.take(GRID_ROW_ITEMS).forEach { items.add(ContentGridItem(it, row.addonBaseUrl, row.catalogId)) }
+                if (row.hasMore || row.items.size > GRID_ROW_ITEMS) items.add(SeeAllGridItem(row.catalogId, row.addonId, row.apiType, row.addonBaseUrl))
             }
             items to emptyList()
         }
@@ -563,7 +620,8 @@ class HomeViewModel @Inject constructor(
     }
 
     companion object {
-        const val HERO_ITEM_COUNT = 5
+        const val HERO_ITEM_COUNT = 7
+        const val GRID_ROW_ITEMS = 24
         const val CONTINUE_WATCHING_LIMIT = 20
         /** A row loads its next page when focus comes this close to its end. */
         const val LOAD_MORE_DISTANCE = 3
@@ -816,14 +874,25 @@ class HomeViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             layoutPreferenceDataStore.disabledCatalogKeys.combine(layoutPreferenceDataStore.homeLayout) { keys, layout -> keys to layout }.collect { (keys, layout) ->
+                // Catalogs turned on or off later (the catalog order screen's switches) load home again.
+                val switched = _uiState.value.settingsLoaded && keys != disabledCatalogKeys
                 disabledCatalogKeys = keys
                 catalogTitles = layoutPreferenceDataStore.readLayout(layoutPreferenceDataStore.activeStore().data.first()).customTitles
                 _uiState.update { it.copy(settingsLoaded = true, homeLayout = layout) }
+                if (switched) reloadHomeCatalogs(installedAddons, true)
             }
         }
         // A new layout loads home again (HomeLayoutCollector).
         viewModelScope.launch { collectFirstEmission() }
-        viewModelScope.launch { layoutPreferenceDataStore.catalogOrder.collect { homeRowOrder = it } }
+        // A new order sorts the rows that home shows again (the catalog order screen's moves).
+        viewModelScope.launch {
+            layoutPreferenceDataStore.catalogOrder.collect { order ->
+                val moved = order != homeRowOrder && _uiState.value.catalogRows.isNotEmpty()
+                homeRowOrder = order
+                if (moved) publishCatalogRows()
+            }
+        }
+        viewModelScope.launch { layoutPreferenceDataStore.hideUnreleasedContent.collect { if (it != hideUnreleasedContent) { hideUnreleasedContent = it; publishCatalogRows() } } }
         // The shelves the layout shows (DistinctChangeCollector): a later change groups home again.
         viewModelScope.launch { DistinctChangeCollector(this@HomeViewModel).invoke(this) }
         viewModelScope.launch { collectionsStore.collections.collect { collections = it; publishCatalogRows() } }
