@@ -86,16 +86,13 @@ class CatalogRepository(private val flows: CatalogFlowFactory) {
     /** Page 1, 2 ... of a discover catalog, optionally of one genre; empty when it fails or ends (one without skip ends at page 1). */
     suspend fun loadDiscoverPage(catalog: DiscoverCatalog, genre: String?, page: Int): List<MetaPreview> {
         if (page > 1 && !catalog.supportsSkip) return emptyList()
-        val result = discoverPage(catalog, genre, page).last()
+        val result = loadCatalog(
+            catalog.addonBaseUrl, catalog.addonId, catalog.addonName, catalog.catalogId, catalog.catalogName,
+            catalog.type, (page - 1) * catalog.skipStep, catalog.skipStep,
+            if (genre == null) emptyMap() else mapOf("genre" to genre), catalog.supportsSkip, CatalogKind.SEARCH,
+        ).last()
         return if (result is MetaLoaded) result.data.items else emptyList()
     }
-
-    /** Page 1, 2 ... of a discover catalog as it loads (the flow that discover's CatalogRowCollector takes). */
-    fun discoverPage(catalog: DiscoverCatalog, genre: String?, page: Int): Flow<LoadResult<CatalogRow>> = loadCatalog(
-        catalog.addonBaseUrl, catalog.addonId, catalog.addonName, catalog.catalogId, catalog.catalogName,
-        catalog.type, (page - 1) * catalog.skipStep, catalog.skipStep,
-        if (genre == null) emptyMap() else mapOf("genre" to genre), catalog.supportsSkip, CatalogKind.SEARCH,
-    )
 
     companion object {
         /** "{base}/catalog/{type}/{id}.json", with extras as "/{name}={value}&..." before ".json". */

@@ -11,10 +11,9 @@ public class SearchDebounceCoroutine(
         when (kind) {
             0 -> {
                 // Debounce: if the coroutine is cancelled within 350 ms, the query is never
-                // applied. The typed text's suggestions stay (the call's default mask 2 passes
-                // keepSuggestions).
+                // applied.
                 delay(350L)
-                viewModel.updateQuery(query, keepSuggestions = true)
+                viewModel.updateQuery(query)
             }
             1, 2, 3 -> {
                 val store = viewModel.searchHistoryDataStore

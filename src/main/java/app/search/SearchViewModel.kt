@@ -178,8 +178,7 @@ class SearchViewModel @Inject constructor(
         posterOptions.start(viewModelScope)
         viewModelScope.launch {
             layoutPreferenceDataStore.discoverLocation.collect { location ->
-                // Turned off, discover starts over (DiscoverStateUpdater kind 0).
-                DiscoverStateUpdater(this@SearchViewModel, 0)(location)
+                mutableState.update { it.copy(discoverLocation = location) }
                 ensureLoaded()
             }
         }
@@ -252,11 +251,10 @@ class SearchViewModel @Inject constructor(
                 cancelSearch()
                 queryJob?.cancel()
                 val trimmedQuery = query.trim()
-                // Queries of 2 or more characters run in queryJob after the debounce
-                // (SearchDebounceCoroutine kind 0), so the next keystroke or a submit can cancel
-                // them. Shorter ones run inline, so rows are cleared at once.
+                // Queries of 2 or more characters run in queryJob, so the next keystroke or a
+                // submit can cancel them. Shorter ones run inline, so rows are cleared at once.
                 if (trimmedQuery.length >= 2) {
-                    queryJob = viewModelScope.launch { SearchDebounceCoroutine(this@SearchViewModel, query, 0).execute() }
+                    queryJob = viewModelScope.launch { updateQuery(query) }
                 } else {
                     updateQuery(query)
                 }
@@ -510,10 +508,15 @@ class SearchViewModel @Inject constructor(
             // force restarts at page 1 and replaces results; otherwise the next page is appended,
             // e.g. page 3 loads 4.
             val page = if (force) 1 else current.discoverPage + 1
-            // The page is merged, filtered and paged by the first commit's CatalogRowCollector (the shown
-            // count is its requested limit).
-            catalogRepository.discoverPage(catalog, current.selectedDiscoverGenre, page)
-                .collect(CatalogRowCollector(this@SearchViewModel, force, current.discoverResults.size, page))
+            val items = catalogRepository.loadDiscoverPage(catalog, current.selectedDiscoverGenre, page)
+            // discoverHasMore turns false once a page comes back empty.
+            mutableState.update {
+                it.copy(
+                    discoverResults = if (force) items else it.discoverResults + items,
+                    discoverHasMore = items.isNotEmpty(),
+                    discoverPage = page
+                )
+            }
         }
     }
 

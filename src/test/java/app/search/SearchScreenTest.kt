@@ -45,7 +45,7 @@ class SearchScreenTest {
             }
             fun until(what: String, condition: () -> Boolean) {
                 repeat(3000) {
-                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
+                    shadowOf(Looper.getMainLooper()).idle()
                     if (condition()) return
                     Thread.sleep(10)
                 }

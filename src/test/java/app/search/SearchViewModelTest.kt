@@ -11,15 +11,12 @@ import app.mediaserver.ServerCatalog
 import com.manitux.nuviotv.R
 import com.sysalin.tv.core.plugin.PluginManager
 import com.sysalin.tv.data.local.AddonPreferences
-import com.sysalin.tv.data.local.DiscoverPreferenceKeys
 import com.sysalin.tv.data.local.DiscoverSelectionDataStore
-import com.sysalin.tv.domain.model.DiscoverLocation
 import com.sysalin.tv.data.local.IdExpiryStore
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.SettingsStoreFactory
 import com.sysalin.tv.data.local.SubtitlePreferences
 import androidx.datastore.preferences.core.edit
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -83,7 +80,7 @@ class SearchViewModelTest {
     // Runs the main looper until the state holds, while the addon answers on other threads.
     private fun SearchViewModel.awaitState(condition: (SearchUiState) -> Boolean): SearchUiState {
         repeat(3000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            shadowOf(Looper.getMainLooper()).idle()
             if (condition(state.value)) return state.value
             Thread.sleep(10)
         }
@@ -94,9 +91,6 @@ class SearchViewModelTest {
     fun searchesTheInstalledCatalogsAndRemembersTheQuery() {
         val viewModel = viewModel()
         viewModel.onEvent(SearchEvent.QueryChanged("star"))
-        // The typed query is searched once typing pauses for 350 ms.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        assertEquals("", viewModel.state.value.submittedQuery)
         val suggested = viewModel.awaitState { it.suggestions.isNotEmpty() }
         assertEquals(listOf("Star Quest", "Lone Star"), suggested.suggestions)
         // Typing searches too, and a submit while that search runs is taken as the same search
@@ -164,11 +158,6 @@ class SearchViewModelTest {
         viewModel.awaitState { it.catalogRows.singleOrNull()?.items?.isEmpty() == true }
         // The poster cards' settings reach the state together.
         viewModel.awaitState { it.posterCardHeightDp == 240 && !it.catalogTypeSuffixEnabled && it.posterCardWidthDp == 126 }
-        // Discover's pages leave the unreleased title out too (CatalogRowCollector).
-        viewModel.onEvent(SearchEvent.QueryChanged(""))
-        viewModel.awaitState { it.discoverResults.size == 2 }
-        viewModel.onEvent(SearchEvent.LoadMoreDiscover)
-        assertEquals(listOf("tt1", "tt2", "tt3"), viewModel.awaitState { it.discoverResults.size > 2 }.discoverResults.map { it.id })
     }
 
     @Test
@@ -193,11 +182,5 @@ class SearchViewModelTest {
         assertEquals(listOf("tt1", "tt2", "tt3", "tt5"), viewModel.awaitState { it.discoverResults.size == 4 }.discoverResults.map { it.id })
         viewModel.onEvent(SearchEvent.LoadMoreDiscover)
         viewModel.awaitState { !it.discoverHasMore }
-        // Turned off, discover starts over: back on, it loads page 1 again.
-        val layout = LayoutPreferenceDataStore(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
-        storeCall { layout.activeStore().edit { it[DiscoverPreferenceKeys.DISCOVER_LOCATION] = DiscoverLocation.OFF.name } }
-        viewModel.awaitState { it.discoverResults.isEmpty() && !it.discoverInitialized }
-        storeCall { layout.activeStore().edit { it[DiscoverPreferenceKeys.DISCOVER_LOCATION] = DiscoverLocation.IN_SEARCH.name } }
-        assertEquals(listOf("tt1", "tt2"), viewModel.awaitState { it.discoverInitialized && it.discoverResults.isNotEmpty() }.discoverResults.map { it.id })
     }
 }
