@@ -52,11 +52,10 @@ class CatalogRepositoryTest {
     fun aDiscoverCatalogWithoutSkipEndsAtItsFirstPage() = storeCall {
         AddonServer("{}").use { server ->
             for (i in 1..2) server.addCatalogItem("movie", "top", """{"id":"tt$i","type":"movie","name":"Film $i"}""")
-            val catalog = app.search.DiscoverCatalog("one:movie:top", "one", "Addon one", server.baseUrl(), "top", "Top", "movie", emptyList(), false, 2)
+            val catalog = app.search.DiscoverCatalog("one:movie:top", "one", "Addon one", server.baseUrl(), "top", "Top", "movie", emptyList(), false, 100)
             val repository = repository()
-            val first = (repository.discoverPage(catalog, null, 1).toList().last() as MetaLoaded).data
-            assertEquals(listOf("tt1", "tt2"), first.items.map { it.id })
-            assertFalse(first.hasMore)
+            assertEquals(listOf("tt1", "tt2"), repository.loadDiscoverPage(catalog, null, 1).map { it.id })
+            assertEquals(emptyList<Any>(), repository.loadDiscoverPage(catalog, null, 2))
         }
     }
 
