@@ -10,7 +10,6 @@ import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.AddonResource
 import com.sysalin.tv.domain.model.CatalogDescriptor
 import com.sysalin.tv.domain.model.CatalogExtra
-import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -46,7 +45,6 @@ class AddonRepositoryImpl(
 ) : AddonRepository {
 
     private val manifests = MutableStateFlow<Map<String, Addon>>(emptyMap())
-    private val failed = ConcurrentHashMap.newKeySet<String>()
 
     /** Per addon whether it is on, keyed by storageKey(url); an addon missing from it is on. */
     private val enabledFlags: Flow<Map<String, Any?>> = addonPreferences.dataStore.data.map { prefs ->
@@ -56,9 +54,12 @@ class AddonRepositoryImpl(
     override val installedAddons: Flow<List<Addon>> =
         combine(addonPreferences.addonUrls, manifests, enabledFlags) { urls, known, enabled ->
             urls.map { url ->
-                val addon = known[url] ?: (if (url in failed) null else (fetchAddon(url) as? MetaLoaded<Addon>)?.data)
+                val on = enabled[url] as? Boolean ?: true
+                // As SyncCoroutine's resolveAddon: a turned-off addon is never fetched (its kept
+                // manifest, else its URL); another is fetched while none is kept.
+                val addon = known[url] ?: (if (on) (fetchAddon(url) as? MetaLoaded<Addon>)?.data else null)
                     ?: Addon(id = url, name = url, baseUrl = url)
-                addon.copy(enabled = enabled[url] as? Boolean ?: true)
+                addon.copy(enabled = on)
             }
         }.distinctUntilChanged()
 
@@ -72,13 +73,11 @@ class AddonRepositoryImpl(
                     parseManifest(baseUrl, response.body.string())
                 }
             }
-            failed.remove(baseUrl)
             manifests.update { it + (baseUrl to addon) }
             MetaLoaded(addon)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            failed.add(baseUrl)
             MetaError(e.message ?: e.javaClass.simpleName)
         }
     }

@@ -74,6 +74,16 @@ class AddonRepositoryImplTest {
         // An installed addon that stops answering stays listed under its URL, so it can be removed.
         repository.addAddon(servers[0].manifestUrl())
         assertEquals(listOf(servers[0].baseUrl()), installedNames())
+        // It is asked again on the list's next change, and shows its name once it answers.
+        servers[0].setManifest(manifest("one"))
+        repository.setAddonEnabled(servers[1].baseUrl(), false)
+        assertEquals(listOf("Addon one"), installedNames())
+        // A turned-off addon is never asked: it shows its URL until it is turned on.
+        repository.addAddon(servers[1].manifestUrl())
+        assertEquals(listOf("Addon one", servers[1].baseUrl()), installedNames())
+        repository.setAddonEnabled(servers[1].baseUrl(), true)
+        assertEquals(listOf("Addon one", "Addon two"), installedNames())
+        repository.removeAddon(servers[1].baseUrl())
         repository.removeAddon(servers[0].baseUrl())
         assertEquals(emptyList<String>(), installedNames())
     }
