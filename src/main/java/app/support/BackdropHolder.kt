@@ -64,13 +64,18 @@ object BackdropHolder {
         store.setWatchedSeriesIds(store.watchedSeriesIds.value - contentId, setOf(contentId))
     }
 
-    /** Shows each title's latest progress that is under way beside the next-up entries. */
+    /**
+     * Shows each title's latest progress that is under way beside the next-up entries; as
+     * updateContinueWatching (HomeSupportKt) says, in progress takes precedence over a title's next up.
+     */
     fun applySnapshot(viewModel: HomeViewModel, snapshot: List<WatchProgress>) {
         val latest = snapshot.groupBy { it.contentId }.values.map { entries -> entries.maxBy { it.lastWatched } }
         val inProgress = latest.filter { it.isInProgress() }.map { InProgress(it, genres = emptyList()) }
+        val inProgressIds = inProgress.mapTo(HashSet()) { it.progress.contentId }
         viewModel._uiState.update { state ->
             val sortMode = viewModel.continueWatchingSortMode
             val nextUp = (state.continueWatchingItems + state.hiddenContinueWatchingItems).filterIsInstance<NextUp>()
+                .filter { it.info.contentId !in inProgressIds }
             val (visible, hidden) = a.a_2.A0(a.a_2.z0(inProgress + nextUp, sortMode), sortMode)
             state.copy(continueWatchingItems = visible, hiddenContinueWatchingItems = hidden)
         }

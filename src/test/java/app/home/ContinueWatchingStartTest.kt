@@ -38,13 +38,20 @@ class ContinueWatchingStartTest {
                 ))
             }
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-            val wanted = listOf("Continue watching", "Film", "Show S1E2", "Top - Type movie", "Other Film")
-            repeat(3000) {
-                shadowOf(Looper.getMainLooper()).idle()
-                if (controller.get().shownTexts().containsAll(wanted)) return@use controller.destroy()
-                Thread.sleep(10)
+            fun until(shown: (List<String>) -> Boolean) {
+                repeat(3000) {
+                    shadowOf(Looper.getMainLooper()).idle()
+                    if (shown(controller.get().shownTexts())) return
+                    Thread.sleep(10)
+                }
+                throw AssertionError("home shows ${controller.get().shownTexts()}")
             }
-            throw AssertionError("home shows ${controller.get().shownTexts()}")
+            until { it.containsAll(listOf("Continue watching", "Film", "Show S1E2", "Top - Type movie", "Other Film")) }
+            // The next episode once begun: the show is continued, its next up goes (in progress first).
+            storeCall { (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(listOf(
+                WatchProgress("sh1", "series", "Show", null, null, null, "sh1:1:2", 1, 2, null, 30_000, 100_000, 3_000))) }
+            until { "Show" in it && "Show S1E2" !in it && "Film" in it }
+            controller.destroy()
         }
     }
 }
