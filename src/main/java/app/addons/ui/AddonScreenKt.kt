@@ -95,6 +95,11 @@ fun PendingChangeDialog(change: PendingChangeInfo, onConfirm: () -> Unit, onReje
     if (change.enabledCatalogNames.isNotEmpty()) Text(stringResource(R.string.addon_confirm_catalogs_enabled))
     change.enabledCatalogNames.forEach { Text(it) }
     if (change.collectionsChanged) Text(stringResource(R.string.addon_pending_collections_updated))
+    // As UiContentLambda's review (out): the collections' notice counts them, and a change with
+    // none of these sections says that it changes nothing.
+    if (change.collectionsChanged) Text(stringResource(R.string.addon_pending_collections_replace).format(change.proposedCollectionCount))
+    if (change.addedUrls.isEmpty() && change.removedUrls.isEmpty() && !change.catalogsReordered && change.disabledCatalogNames.isEmpty() &&
+        change.enabledCatalogNames.isEmpty() && !change.collectionsChanged) Text(stringResource(R.string.addon_confirm_no_changes))
     if (!change.isApplying) {
         Button(onClick = onConfirm) { Text(stringResource(R.string.addon_confirm_confirm)) }
         Button(onClick = onReject) { Text(stringResource(R.string.addon_confirm_reject)) }

@@ -171,9 +171,14 @@ class AddonManagerTest {
                 screen.until("the change applied") { "Addon confirm title" !in screen.texts }
                 assertEquals(listOf("films_movie_new", "films_movie_top"), storeCall { layout.catalogOrder.first() })
                 assertEquals(setOf("films_${films.baseUrl()}_movie_top"), storeCall { layout.disabledCatalogKeys.first() })
+                // A change of nothing says so; one with collections counts them.
+                send("""{"urls":["${films.baseUrl()}"]}""")
+                screen.until("no change to review") { "Addon confirm no changes" in screen.texts }
+                screen.press("Addon confirm reject")
+                screen.until("the review closed") { "Addon confirm title" !in screen.texts }
                 // A refused change leaves the addons as they are, and the phone reads the refusal.
-                val refused = send("""{"urls":[]}""")
-                screen.until("the removal to review") { "- Films" in screen.texts }
+                val refused = send("""{"urls":[],"collections":[]}""")
+                screen.until("the removal to review") { "- Films" in screen.texts && "Addon pending collections replace: 0" in screen.texts }
                 screen.press("Addon confirm reject")
                 screen.until("the review closed") { "Addon confirm title" !in screen.texts }
                 assertEquals("""{"status":"refused"}""", status(refused))
