@@ -91,9 +91,9 @@ fun PendingChangeDialog(change: PendingChangeInfo, onConfirm: () -> Unit, onReje
     change.removedUrls.forEach { Text("- " + (change.removedNames[it] ?: it)) }
     if (change.catalogsReordered) Text(stringResource(R.string.addon_confirm_catalog_reordered))
     if (change.disabledCatalogNames.isNotEmpty()) Text(stringResource(R.string.addon_confirm_catalogs_disabled))
-    change.disabledCatalogNames.forEach { Text(it) }
+    change.disabledCatalogNames.forEach { Text("- " + it) }
     if (change.enabledCatalogNames.isNotEmpty()) Text(stringResource(R.string.addon_confirm_catalogs_enabled))
-    change.enabledCatalogNames.forEach { Text(it) }
+    change.enabledCatalogNames.forEach { Text("+ " + it) }
     if (change.collectionsChanged) Text(stringResource(R.string.addon_pending_collections_updated))
     // As UiContentLambda's review (out): the collections' notice counts them, and a change with
     // none of these sections says that it changes nothing.

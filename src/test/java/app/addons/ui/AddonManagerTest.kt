@@ -166,7 +166,7 @@ class AddonManagerTest {
                 fun status(id: String) = OkHttpClient().newCall(Request.Builder().url("http://127.0.0.1:$port/api/change/$id").build()).execute().use { it.body.string() }
                 send("""{"urls":["${films.baseUrl()}"],"catalogOrderKeys":["films_movie_new","unknown","films_movie_top"],
                     "disabledCatalogKeys":["films_${films.baseUrl()}_movie_top"]}""")
-                screen.until("the catalogs to review") { "Addon confirm catalog reordered" in screen.texts && "Top \u2022 Films" in screen.texts }
+                screen.until("the catalogs to review") { "Addon confirm catalog reordered" in screen.texts && "- Top \u2022 Films" in screen.texts }
                 screen.press("Addon confirm confirm")
                 screen.until("the change applied") { "Addon confirm title" !in screen.texts }
                 assertEquals(listOf("films_movie_new", "films_movie_top"), storeCall { layout.catalogOrder.first() })
