@@ -57,8 +57,8 @@ open class k0_2(val startDestination: String = "", val route: String? = null) {
     }
 }
 
-/** NavBackStackEntry: also the store of the view models made for its destination. */
-open class m_2(val destination: Destination, val arguments: Bundle?) : androidx.lifecycle.f1_2 {
+/** NavBackStackEntry: also the store of the view models made for its destination, and the lifecycle owner of its content. */
+open class m_2(val destination: Destination, val arguments: Bundle?) : androidx.lifecycle.f1_2, androidx.lifecycle.LifecycleOwner {
     val id: String = java.util.UUID.randomUUID().toString()
     private val store = androidx.lifecycle.ViewModelStore()
 
@@ -66,7 +66,8 @@ open class m_2(val destination: Destination, val arguments: Bundle?) : androidx.
     val route: String get() = destination.route
 
     /** The entry's lifecycle (p), that the visible-entries observer (n5.o_2) watches. */
-    @JvmField val p: androidx.lifecycle.q_2 = androidx.lifecycle.LifecycleRegistry(object : androidx.lifecycle.LifecycleOwner { override val lifecycle get() = p })
+    @JvmField val p: androidx.lifecycle.q_2 = androidx.lifecycle.LifecycleRegistry(this)
+    override val lifecycle: androidx.lifecycle.Lifecycle get() = p
 
     /** arguments */
     fun a(): Bundle? = arguments
@@ -107,7 +108,29 @@ open class y_2 {
     private val stack = ArrayList<m_2>()
     private val flow = MutableStateFlow<List<m_2>>(emptyList())
 
+    private var lifecycleOwner: androidx.lifecycle.LifecycleOwner? = null
+    // The entries on the back stack follow the host's lifecycle.
+    private val hostObserver = androidx.lifecycle.LifecycleEventObserver { _, _ -> stack.forEach(::follow) }
+
     val currentBackStack: StateFlow<List<m_2>> get() = flow
+
+    fun setLifecycleOwner(owner: androidx.lifecycle.LifecycleOwner) {
+        if (owner === lifecycleOwner) return
+        lifecycleOwner?.lifecycle?.removeObserver(hostObserver)
+        lifecycleOwner = owner
+        owner.lifecycle.addObserver(hostObserver)
+    }
+
+    private fun follow(entry: m_2) {
+        lifecycleOwner?.let { (entry.p as androidx.lifecycle.LifecycleRegistry).setCurrentState(it.lifecycle.currentState) }
+    }
+
+    /** A popped entry is gone for good: its lifecycle is destroyed and its view models are cleared. */
+    private fun end(entry: m_2) {
+        (entry.p as androidx.lifecycle.LifecycleRegistry).setCurrentState(androidx.lifecycle.Lifecycle.State.DESTROYED)
+        entry.viewModelStore.clear()
+    }
+
     val currentBackStackEntry: m_2? get() = stack.lastOrNull()
     val previousBackStackEntry: m_2? get() = stack.getOrNull(stack.size - 2)
 
@@ -131,13 +154,13 @@ open class y_2 {
         options.popUpTo?.let { popBackStack(it, options.inclusive) }
         if (options.launchSingleTop && currentBackStackEntry?.route == entry.route) stack.removeAt(stack.size - 1)
         stack.add(entry)
+        follow(entry)
         flow.value = stack.toList()
     }
 
     fun popBackStack(): Boolean {
         if (stack.size <= 1) return false
-        // A popped entry's view models are cleared, as the entry is gone for good.
-        stack.removeAt(stack.size - 1).viewModelStore.clear()
+        end(stack.removeAt(stack.size - 1))
         flow.value = stack.toList()
         return true
     }
@@ -145,7 +168,7 @@ open class y_2 {
     fun popBackStack(route: String, inclusive: Boolean, saveState: Boolean = false): Boolean {
         val index = stack.indexOfLast { it.route == route || it.destination.match(route) != null }
         if (index < 0) return false
-        while (stack.size > index + (if (inclusive) 0 else 1)) stack.removeAt(stack.size - 1).viewModelStore.clear()
+        while (stack.size > index + (if (inclusive) 0 else 1)) end(stack.removeAt(stack.size - 1))
         flow.value = stack.toList()
         return true
     }

@@ -135,6 +135,24 @@ class PlayerRouteTest {
     }
 
     @Test
+    fun backFromThePlayerRouteStopsItsPlayer() {
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
+            val (controller, nav) = streamsScreen(server, PlayerPreference.INTERNAL)
+            val activity = controller.get()
+            pick(activity, "Films HD")
+            until("the player plays") { "1:30" in activity.shownTexts() }
+            val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
+                activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
+            val player = host.viewModel.player!!
+            activity.onBackPressed()
+            assertEquals(NavDestinations.buildRoutePattern("stream/"), nav.currentBackStackEntry!!.route)
+            assertEquals(false, player.isPlaying)
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
     fun anAddonsSubtitlePickedOnThePlayerRouteShowsItsLines() {
         val file = java.io.File.createTempFile("night", ".srt").apply { writeText("1\n00:01:30,500 --> 00:01:45,000\nGood evening\n") }
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream","subtitles"]}""").use { server ->
