@@ -146,6 +146,13 @@ class SettingsScreenTest {
         until("subtitle languages") { "Language none" in activity.shownTexts() }
         assertFalse("Language forced" in activity.shownTexts())
         click("Language device")
+        // Subtitle auto-sync's switch, then its tolerance row.
+        try {
+            click("Autosync setting title")
+            until("auto-sync on") { autosync.AutoSyncSettings.enabled.value && "Autosync tolerance title" in activity.shownTexts() }
+        } finally {
+            autosync.AutoSyncSettings.setEnabled(activity, false)
+        }
         click("Essential audio language")
         until("audio languages") { "German" in activity.shownTexts() }
         click("German")
@@ -188,8 +195,13 @@ class SettingsScreenTest {
             click("Stream regex")
             until("regex dialog") { activity.shownHandlers().any { it[0] == "text field" } }
             @Suppress("UNCHECKED_CAST")
-            (activity.shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)("\\bHD")
+            val type = { text: String -> (activity.shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)(text); shadowOf(Looper.getMainLooper()).idle() }
+            // A pattern that does not compile is not kept; the one kept is trimmed.
+            type("[HD")
+            click("Action save")
             shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(activity.shownHandlers().any { it[0] == "text field" })
+            type(" \\bHD ")
             click("Action save")
             until("mode and regex stored") {
                 storeCall { player.settings.first() }.let { it.streamAutoPlayMode == StreamAutoPlayMode.REGEX_MATCH && it.streamAutoPlayRegex == "\\bHD" }
