@@ -7,6 +7,8 @@ import com.sysalin.tv.data.local.SettingsStoreFactory
 import com.sysalin.tv.domain.model.WatchProgress
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
@@ -20,6 +22,7 @@ class WatchProgressRepository(
     private val progressStore: ContextSource,
     private val factory: SettingsStoreFactory,
     private val profileManager: ProfileManager,
+    private val watchedItems: com.sysalin.tv.data.local.WatchedItemsPreferences? = null,
 ) {
     /** The titles that the active profile has started and not finished. */
     @OptIn(ExperimentalCoroutinesApi::class)
@@ -27,11 +30,12 @@ class WatchProgressRepository(
         .flatMapLatest { progressStore.profileDataFlow(it) }
         .map { progress -> progress.values.filter { it.isInProgress() }.mapTo(HashSet()) { it.contentId } }
 
-    /** The movies that the active profile has watched to the end. */
+    /** The movies that the active profile has watched to the end or marked watched (either counts, as in DetailEventHandler kind 6). */
     @OptIn(ExperimentalCoroutinesApi::class)
     val watchedMovieIds: Flow<Set<String>> = profileManager.activeProfileId
-        .flatMapLatest { progressStore.profileDataFlow(it) }
-        .map { progress -> progress.values.filter { it.isCompleted && it.contentType == "movie" }.mapTo(HashSet()) { it.contentId } }
+        .flatMapLatest { id -> combine(progressStore.profileDataFlow(id), watchedItems?.watchedItemsFlow(id) ?: flowOf(emptyList())) { progress, marks ->
+            progress.values.filter { it.isCompleted && it.contentType == "movie" }.mapTo(HashSet()) { it.contentId } +
+                marks.filter { it.season == null && it.contentType == "movie" }.map { it.contentId } } }
 
     /** Every progress entry of the active profile. */
     @OptIn(ExperimentalCoroutinesApi::class)

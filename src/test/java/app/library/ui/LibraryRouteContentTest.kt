@@ -96,12 +96,16 @@ class LibraryRouteContentTest {
         storeCall {
             (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(listOf(
                 WatchProgress("tt1", "movie", "Cosmos", null, null, null, "tt1", null, null, null, 100, 100, 5)))
+            // Beacon marked watched (home's watched mark, no progress): a mark counts as watched too.
+            (graph.watchedItemsPreferencesProvider.get() as com.sysalin.tv.data.local.WatchedItemsPreferences).setWatchedItems(
+                listOf(com.sysalin.tv.domain.model.WatchedItem("tt3", "movie", "Beacon", watchedAt = 5)),
+                (graph.profileManagerProvider.get() as profile.ProfileManager).activeProfileId.value)
         }
         click(application.getString(R.string.library_filter_watched))
-        until("watched only") { titles() == listOf("Cosmos") }
-        click(application.getString(R.string.library_watched_filter_unwatched, 2))
-        until("unwatched only") { titles() == listOf("Atlas", "Beacon") }
-        click(application.getString(R.string.library_watched_filter_unwatched, 2))
+        until("watched only") { titles() == listOf("Beacon", "Cosmos") }
+        click(application.getString(R.string.library_watched_filter_unwatched, 1))
+        until("unwatched only") { titles() == listOf("Atlas") }
+        click(application.getString(R.string.library_watched_filter_unwatched, 1))
         until("all again") { titles() == listOf("Atlas", "Beacon", "Cosmos") }
         click("Movie (2)")
         until("movies only") { titles() == listOf("Beacon", "Cosmos") }
