@@ -127,8 +127,8 @@ class LibraryRouteContentTest {
     fun showsTheTraktListTabsWithTheirTitles() {
         TraktServer().use { trakt ->
             System.setProperty("trakt.api.url", trakt.baseUrl())
-            trakt.add("watchlist/movies", """{"rank":1,"type":"movie","movie":{"title":"Cosmos","year":1999,"ids":{"trakt":1,"imdb":"tt1"}}}""")
-            trakt.add("watchlist/shows", """{"rank":2,"type":"show","show":{"title":"Atlas","year":2010,"ids":{"trakt":2,"imdb":"tt2"}}}""")
+            trakt.add("watchlist/movies", """{"rank":1,"listed_at":"2021-05-01T10:00:00.000Z","type":"movie","movie":{"title":"Cosmos","year":1999,"ids":{"trakt":1,"imdb":"tt1"}}}""")
+            trakt.add("watchlist/shows", """{"rank":2,"listed_at":"2020-05-01T10:00:00.000Z","type":"show","show":{"title":"Atlas","year":2010,"ids":{"trakt":2,"imdb":"tt2"}}}""")
             trakt.add("lists", """{"name":"Picks","ids":{"trakt":7,"slug":"picks"}}""")
             trakt.add("lists/7/items", """{"rank":1,"type":"movie","movie":{"title":"Beacon","year":2005,"ids":{"trakt":3,"imdb":"tt3"}}}""")
             // Trakt signed in through its device code.
@@ -140,9 +140,9 @@ class LibraryRouteContentTest {
                 (graph.playbackPreferenceProvider.get() as PlaybackPreference).saveToken(token.accessToken, token.refreshToken, token.expiresAt)
             }
             val (controller, click, titles) = openLibrary()
-            // The personal lists arrive apart from the watchlist.
+            // The personal lists arrive apart from the watchlist; newest listed first (Trakt's listed_at is the added date).
             until("the watchlist and its lists show") {
-                titles() == listOf("Atlas", "Cosmos") && controller.get().shownTexts().drop(1).take(2) == listOf("Watchlist", "Picks")
+                titles() == listOf("Cosmos", "Atlas") && controller.get().shownTexts().drop(1).take(2) == listOf("Watchlist", "Picks")
             }
             // A list service's lists keep their own order, offered first.
             assertEquals(LibrarySortOption.DEFAULT.key, controller.get().shownTexts().first { it in LibrarySortOption.entries.map { o -> o.key } })
