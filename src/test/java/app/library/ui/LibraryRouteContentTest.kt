@@ -96,12 +96,16 @@ class LibraryRouteContentTest {
         storeCall {
             (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(listOf(
                 WatchProgress("tt1", "movie", "Cosmos", null, null, null, "tt1", null, null, null, 100, 100, 5)))
+            // Beacon marked watched (home's watched mark, no progress): a mark counts as watched too.
+            (graph.watchedItemsPreferencesProvider.get() as com.sysalin.tv.data.local.WatchedItemsPreferences).setWatchedItems(
+                listOf(com.sysalin.tv.domain.model.WatchedItem("tt3", "movie", "Beacon", watchedAt = 5)),
+                (graph.profileManagerProvider.get() as profile.ProfileManager).activeProfileId.value)
         }
         click(application.getString(R.string.library_filter_watched))
-        until("watched only") { titles() == listOf("Cosmos") }
-        click(application.getString(R.string.library_watched_filter_unwatched, 2))
-        until("unwatched only") { titles() == listOf("Atlas", "Beacon") }
-        click(application.getString(R.string.library_watched_filter_unwatched, 2))
+        until("watched only") { titles() == listOf("Beacon", "Cosmos") }
+        click(application.getString(R.string.library_watched_filter_unwatched, 1))
+        until("unwatched only") { titles() == listOf("Atlas") }
+        click(application.getString(R.string.library_watched_filter_unwatched, 1))
         until("all again") { titles() == listOf("Atlas", "Beacon", "Cosmos") }
         click("Movie (2)")
         until("movies only") { titles() == listOf("Beacon", "Cosmos") }
@@ -123,8 +127,8 @@ class LibraryRouteContentTest {
     fun showsTheTraktListTabsWithTheirTitles() {
         TraktServer().use { trakt ->
             System.setProperty("trakt.api.url", trakt.baseUrl())
-            trakt.add("watchlist/movies", """{"rank":1,"type":"movie","movie":{"title":"Cosmos","year":1999,"ids":{"trakt":1,"imdb":"tt1"}}}""")
-            trakt.add("watchlist/shows", """{"rank":2,"type":"show","show":{"title":"Atlas","year":2010,"ids":{"trakt":2,"imdb":"tt2"}}}""")
+            trakt.add("watchlist/movies", """{"rank":1,"listed_at":"2021-05-01T10:00:00.000Z","type":"movie","movie":{"title":"Cosmos","year":1999,"ids":{"trakt":1,"imdb":"tt1"}}}""")
+            trakt.add("watchlist/shows", """{"rank":2,"listed_at":"2020-05-01T10:00:00.000Z","type":"show","show":{"title":"Atlas","year":2010,"ids":{"trakt":2,"imdb":"tt2"}}}""")
             trakt.add("lists", """{"name":"Picks","ids":{"trakt":7,"slug":"picks"}}""")
             trakt.add("lists/7/items", """{"rank":1,"type":"movie","movie":{"title":"Beacon","year":2005,"ids":{"trakt":3,"imdb":"tt3"}}}""")
             // Trakt signed in through its device code.
@@ -136,9 +140,9 @@ class LibraryRouteContentTest {
                 (graph.playbackPreferenceProvider.get() as PlaybackPreference).saveToken(token.accessToken, token.refreshToken, token.expiresAt)
             }
             val (controller, click, titles) = openLibrary()
-            // The personal lists arrive apart from the watchlist.
+            // The personal lists arrive apart from the watchlist; newest listed first (Trakt's listed_at is the added date).
             until("the watchlist and its lists show") {
-                titles() == listOf("Atlas", "Cosmos") && controller.get().shownTexts().drop(1).take(2) == listOf("Watchlist", "Picks")
+                titles() == listOf("Cosmos", "Atlas") && controller.get().shownTexts().drop(1).take(2) == listOf("Watchlist", "Picks")
             }
             // A list service's lists keep their own order, offered first.
             assertEquals(LibrarySortOption.DEFAULT.key, controller.get().shownTexts().first { it in LibrarySortOption.entries.map { o -> o.key } })
