@@ -7,7 +7,12 @@ import app.data.MetaLoading
 import app.mediaserver.StreamResolver
 import com.sysalin.tv.domain.model.AddonStreams
 import com.sysalin.tv.domain.model.Stream
-import com.sysalin.tv.domain.model.StreamBehaviorHints
+import app.home2.toDomain
+import com.sysalin.tv.data.remote.dto.ProxyHeadersDto
+import com.sysalin.tv.data.remote.dto.StreamBehaviorHintsDto
+import com.sysalin.tv.data.remote.dto.StreamClientResolveDto
+import com.sysalin.tv.data.remote.dto.StreamDto
+import com.sysalin.tv.data.remote.dto.SubtitleDto
 import com.sysalin.tv.domain.model.enabledAddons
 import com.sysalin.tv.domain.model.toStream
 import com.sysalin.tv.domain.model.PluginContentRegistry
@@ -28,6 +33,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonObject
@@ -89,7 +95,7 @@ class AddonStreamRepository(
         // Each source: its name, logo and how its streams load.
         val sources = ArrayList<Triple<String, String?, suspend () -> List<Stream>>>()
         addons.forEach { addon ->
-            sources += Triple(addon.displayName, addon.logo, suspend { fetch(addon.baseUrl, type, videoId).map { it.copy(addonName = addon.displayName, addonLogo = addon.logo) } })
+            sources += Triple(addon.displayName, addon.logo, suspend { fetch(addon, type, videoId) })
         }
         serverStreams?.queryStreams(type, videoId, season, episode).orEmpty().forEach { sources += Triple(it.serverName, null, it.streams) }
         PluginContentRegistry.getItem(videoId)?.content?.takeIf { it.source.kind == RepositoryType.EXTERNAL_DEX }?.let { content ->
@@ -133,35 +139,45 @@ class AddonStreamRepository(
         else if (PluginContentRegistry.getItem(videoId) != null) PluginContentRegistry.getItem(videoId)!!.content.externalIds.tmdbId
         else tmdbIds?.resolve(videoId, videoId.substringBefore(':'), type)
 
-    private fun fetch(baseUrl: String, type: String, videoId: String): List<Stream> {
-        val request = Request.Builder().url("$baseUrl/stream/$type/$videoId.json").get().build()
+    private fun fetch(addon: com.sysalin.tv.domain.model.Addon, type: String, videoId: String): List<Stream> {
+        val request = Request.Builder().url("${addon.baseUrl}/stream/$type/$videoId.json").get().build()
         client.newCall(request).execute().use { response ->
             if (!response.isSuccessful) throw IllegalStateException("HTTP ${response.code}")
             val streams = Json.parseToJsonElement(response.body.string()).jsonObject["streams"] as? JsonArray
-            return streams.orEmpty().mapNotNull { (it as? JsonObject)?.toStream() }
+            return streams.orEmpty().mapNotNull { (it as? JsonObject)?.toDto()?.toDomain(addon.displayName, addon.logo) }
         }
     }
 
-    private fun JsonObject.toStream(): Stream {
+    /** A stream as the addon sends it (StreamDto), which the first commit's StreamDto.toDomain makes the app's. */
+    private fun JsonObject.toDto(): StreamDto {
         fun JsonObject.string(key: String) = (this[key] as? JsonPrimitive)?.contentOrNull
+        fun JsonObject.int(key: String) = (this[key] as? JsonPrimitive)?.intOrNull
+        fun JsonObject.strings(key: String) = (this[key] as? JsonArray)?.mapNotNull { (it as? JsonPrimitive)?.contentOrNull }
+        fun JsonObject.headers(key: String) = (this[key] as? JsonObject)?.mapValues { (_, v) -> (v as? JsonPrimitive)?.takeIf { it.isString }?.content }
         val hints = this["behaviorHints"] as? JsonObject
-        return Stream(
-            name = string("name"),
-            title = string("title"),
-            description = string("description"),
-            url = string("url"),
-            ytId = string("ytId"),
-            infoHash = string("infoHash"),
-            fileIdx = (this["fileIdx"] as? JsonPrimitive)?.intOrNull,
-            externalUrl = string("externalUrl"),
-            behaviorHints = hints?.let {
-                StreamBehaviorHints(
-                    bingeGroup = it.string("bingeGroup"),
-                    videoSize = (it["videoSize"] as? JsonPrimitive)?.longOrNull,
-                    filename = it.string("filename"),
+        val resolve = this["clientResolve"] as? JsonObject
+        return StreamDto(
+            string("name"), string("title"), string("description"), string("url"), string("ytId"), string("infoHash"),
+            int("fileIdx"), string("externalUrl"),
+            hints?.let {
+                StreamBehaviorHintsDto(
+                    (it["notWebReady"] as? JsonPrimitive)?.booleanOrNull, it.string("bingeGroup"), it.strings("countryWhitelist"),
+                    (it["proxyHeaders"] as? JsonObject)?.let { p -> ProxyHeadersDto(p.headers("request"), p.headers("response")) },
+                    it.string("videoHash"), (it["videoSize"] as? JsonPrimitive)?.longOrNull, it.string("filename"),
                 )
             },
-            sources = (this["sources"] as? JsonArray)?.mapNotNull { (it as? JsonPrimitive)?.contentOrNull },
+            strings("sources"),
+            resolve?.let {
+                StreamClientResolveDto(
+                    it.string("type"), it.string("infoHash"), it.int("fileIdx"), it.string("magnetUri"), it.strings("sources"),
+                    it.string("torrentName"), it.string("filename"), it.string("mediaType"), it.string("mediaId"), it.string("mediaOnlyId"),
+                    it.string("title"), it.int("season"), it.int("episode"), it.string("service"), it.int("serviceIndex"),
+                    it.string("serviceExtension"), (it["isCached"] as? JsonPrimitive)?.booleanOrNull,
+                )
+            },
+            (this["subtitles"] as? JsonArray)?.mapNotNull { s ->
+                (s as? JsonObject)?.let { SubtitleDto(it.string("id"), it.string("url") ?: return@mapNotNull null, it.string("lang").orEmpty()) }
+            },
         )
     }
 }

@@ -69,7 +69,7 @@ class StreamScreenViewModelTest {
                 second.putMeta("series", "tt1", """{"id":"tt1","type":"series","name":"Show","poster":"http://127.0.0.1/p.jpg","genres":["Drama","Crime"],"releaseInfo":"2019-2021",
                     "videos":[{"id":"tt1:1:2","title":"Two","season":1,"episode":2,"runtime":"47 min"}]}""")
                 second.addStream("series", "tt1:1:2", """{"name":"S 1080p","url":"http://127.0.0.1/s.mkv","behaviorHints":{"bingeGroup":"s-1080"}}""")
-                first.addStream("series", "tt1:1:2", """{"name":"F torrent","infoHash":"abc","fileIdx":1}""")
+                first.addStream("series", "tt1:1:2", """{"name":"F torrent","clientResolve":{"infoHash":"abc","fileIdx":1},"behaviorHints":{"videoHash":"vh"}}""")
                 first.addStream("series", "tt1:1:2", """{"name":"F link","externalUrl":"http://127.0.0.1/page"}""")
                 storeCall {
                     (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
@@ -97,7 +97,8 @@ class StreamScreenViewModelTest {
                     assertEquals("http://127.0.0.1/s.mkv", picked.url)
                     assertEquals(listOf("tt1", "Show", 1, 2, "s-1080"), listOf(picked.contentId, picked.contentName, picked.season, picked.episode, picked.bingeGroup))
                     val torrent = viewModel.resolveStream(state.allStreams.first())!!
-                    assertEquals(listOf(true, "abc", 1), listOf(torrent.isTorrent, torrent.infoHash, torrent.fileIdx))
+                    // Its hash and file come from the addon's clientResolve (StreamDto.toDomain keeps them).
+                    assertEquals(listOf(true, "abc", 1, "vh"), listOf(torrent.isTorrent, torrent.infoHash, torrent.fileIdx, torrent.videoHash))
                     // An external link is not played here.
                     assertNull(viewModel.resolveStream(state.allStreams[1]))
                 }
