@@ -45,7 +45,7 @@ import okhttp3.Request
  * A title's streams from every enabled addon that serves "stream" for its type and id, asked at
  * once. Emits [MetaLoading], then [MetaLoaded] with the addons answered so far (in the user's
  * addon order) each time one answers, or [MetaError] when no addon serves streams or all failed.
- * An answer is kept until [getStreams] is asked with forceRefresh. The media servers that hold
+ * An answer is kept, for the same addons, until [getStreams] is asked with forceRefresh. The media servers that hold
  * the title ([serverStreams]) answer after the addons, each under its label, and so do the enabled
  * scraper plugins that take the type, asked by the title's TMDB id ([tmdbIds] turns an imdb id into it); a title
  * that an external provider listed gets that provider's links.
@@ -60,7 +60,9 @@ class AddonStreamRepository(
     private val cache = ConcurrentHashMap<String, List<AddonStreams>>()
 
     fun getStreams(type: String, videoId: String, season: Int? = null, episode: Int? = null, forceRefresh: Boolean = false): Flow<LoadResult<List<AddonStreams>>> = flow {
-        val key = "$type:$videoId"
+        // As the first commit's StreamFetchFlow keys it: by each addon asked (id, name, version, description, url) too.
+        val addons = addonRepository.installedAddons.first().enabledAddons().filter { it.supportsResource("stream", type, videoId) }
+        val key = "$type:$videoId:" + addons.joinToString { "${it.id}|${it.name}|${it.version}|${it.description}|${it.baseUrl}" }
         if (!forceRefresh) cache[key]?.let { emit(MetaLoaded(it)); return@flow }
         emit(MetaLoading)
         var last: List<AddonStreams>? = null

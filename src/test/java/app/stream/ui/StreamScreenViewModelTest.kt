@@ -101,7 +101,16 @@ class StreamScreenViewModelTest {
                     assertEquals(listOf(true, "abc", 1, "vh"), listOf(torrent.isTorrent, torrent.infoHash, torrent.fileIdx, torrent.videoHash))
                     // An external link is not played here.
                     assertNull(viewModel.resolveStream(state.allStreams[1]))
+                    (graph.addonRepositoryProvider.get() as AddonRepository).setAddonEnabled(second.manifestUrl(), false)
                 }
+                // The kept answer is the addons' that gave it: with Second off, the screen asks again and shows First's alone.
+                val again = viewModel()
+                for (i in 0 until 3000) {
+                    shadowOf(Looper.getMainLooper()).idle()
+                    if (again.uiState.value.availableAddons.isNotEmpty()) break
+                    Thread.sleep(10)
+                }
+                assertEquals(listOf("First"), again.uiState.value.availableAddons)
             }
         }
     }
