@@ -34,6 +34,7 @@ class PlaybackViewModel(
 ) : ViewModel() {
     val uiState = MutableStateFlow(SimklUiState())
     var pollJob: Job? = null
+    var userInfoJob: Job? = null
 
     init {
         viewModelScope.launch {
@@ -42,6 +43,15 @@ class PlaybackViewModel(
                 uiState.update {
                     it.copy(connectionStatus = auth.connectionStatus(), username = auth.username, userCode = pin?.userCode,
                         verificationUrl = pin?.verificationUrl, pollInterval = pin?.pollInterval ?: 5)
+                }
+                // SettingsUpdateLambda case 9: a signed-in account without a name reads it, a pending PIN (one kept
+                // from before the start as well) is polled, and a sign-out stops the polling.
+                if (auth.isAuthenticated && auth.username.isNullOrBlank() && userInfoJob?.isActive != true && pollJob?.isActive != true)
+                    userInfoJob = viewModelScope.launch { runCatching { authRepository.fetchUserInfo() } }
+                when (auth.connectionStatus()) {
+                    ConnectionResult.AWAITING_APPROVAL -> startPolling()
+                    ConnectionResult.DISCONNECTED -> { pollJob?.cancel(); pollJob = null }
+                    else -> Unit
                 }
             }
         }
@@ -52,12 +62,22 @@ class PlaybackViewModel(
         uiState.update { it.copy(errorMessage = null) }
         pollJob = viewModelScope.launch {
             runCatching {
-                val pin = authRepository.startPin()
-                while (!authRepository.pollPin()) delay(pin.pollInterval * 1000L)
-                authRepository.fetchUserInfo()
-                sync()
+                authRepository.startPin()
+                awaitPin()
             }.onFailure { e -> uiState.update { it.copy(errorMessage = e.message) } }
         }
+    }
+
+    /** Polls the pending PIN until the user enters it; a running poll is kept. */
+    fun startPolling() {
+        if (pollJob?.isActive == true) return
+        pollJob = viewModelScope.launch { runCatching { awaitPin() }.onFailure { e -> uiState.update { it.copy(errorMessage = e.message) } } }
+    }
+
+    private suspend fun awaitPin() {
+        while (!authRepository.pollPin()) delay((authRepository.authStateFlow.value.pinSession?.pollInterval ?: 5) * 1000L)
+        authRepository.fetchUserInfo()
+        sync()
     }
 
     suspend fun sync() = repository.sync(SyncMode.USER_INITIATED)

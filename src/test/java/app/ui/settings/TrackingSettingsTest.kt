@@ -94,6 +94,16 @@ class TrackingSettingsTest {
     }
 
     @Test
+    fun aPendingSimklPinIsPolledOnceTheSettingsShowIt() {
+        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+        val auth = graph.simklAuthRepositoryProvider.get() as app.core.SimklAuthRepository
+        // A PIN asked for before (kept in the store), entered by the user since: the accounts card connects it.
+        simkl.approve(storeCall { auth.startPin() }.userCode)
+        signIn("Simkl name", "Simkl name")
+        until("connected") { "simkl-user" in activity.shownTexts() }
+    }
+
+    @Test
     fun theSettingsRouteConnectsSimklWithAPinThenSyncsTheWatchedState() {
         simkl.watched("movies").add("""{"title":"Heat","ids":{"imdb":"tt0113277","simkl":5}}""")
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
