@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.ConnectionResult
 import app.core.SimklAuthRepository
+import app.core.SimklPinSession
 import app.core.ProfileRepository
 import data.sync.SyncMode
 import kotlinx.coroutines.Job
@@ -43,6 +44,8 @@ class PlaybackViewModel(
                     it.copy(connectionStatus = auth.connectionStatus(), username = auth.username, userCode = pin?.userCode,
                         verificationUrl = pin?.verificationUrl, pollInterval = pin?.pollInterval ?: 5)
                 }
+                // A pending PIN (one kept from before a restart too) is polled until it is approved.
+                if (auth.connectionStatus() == ConnectionResult.AWAITING_APPROVAL && pollJob?.isActive != true) pollJob = poll { pin!! }
             }
         }
     }
@@ -50,14 +53,16 @@ class PlaybackViewModel(
     fun connect() {
         if (pollJob?.isActive == true || authRepository.authStateFlow.value.isAuthenticated) return
         uiState.update { it.copy(errorMessage = null) }
-        pollJob = viewModelScope.launch {
-            runCatching {
-                val pin = authRepository.startPin()
-                while (!authRepository.pollPin()) delay(pin.pollInterval * 1000L)
-                authRepository.fetchUserInfo()
-                sync()
-            }.onFailure { e -> uiState.update { it.copy(errorMessage = e.message) } }
-        }
+        pollJob = poll { authRepository.startPin() }
+    }
+
+    private fun poll(session: suspend () -> SimklPinSession) = viewModelScope.launch {
+        runCatching {
+            val pin = session()
+            while (!authRepository.pollPin()) delay(pin.pollInterval * 1000L)
+            authRepository.fetchUserInfo()
+            sync()
+        }.onFailure { e -> uiState.update { it.copy(errorMessage = e.message) } }
     }
 
     suspend fun sync() = repository.sync(SyncMode.USER_INITIATED)

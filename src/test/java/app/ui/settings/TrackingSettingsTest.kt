@@ -106,4 +106,13 @@ class TrackingSettingsTest {
             storeCall { progress.watchedMovieIds.first() } == setOf("tt1", "tt0113277") && simkl.watched("movies").any { "\"tt1\"" in it }
         }
     }
+
+    @Test
+    fun aPinKeptFromBeforeARestartIsPolledUntilApproved() {
+        // As the first commit's SettingsUpdateLambda kind 9: a pending PIN is polled (AWAITING_APPROVAL starts polling).
+        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+        val kept = storeCall { (graph.simklAuthRepositoryProvider.get() as app.core.SimklAuthRepository).startPin() }.userCode
+        simkl.approve(signIn("Simkl name", "Simkl awaiting instruction").also { org.junit.Assert.assertEquals(kept, it) })
+        until("connected") { "simkl-user" in activity.shownTexts() }
+    }
 }
