@@ -46,6 +46,10 @@ class PlaybackViewModel(
                 }
                 // A pending PIN (one kept from before a restart too) is polled until it is approved.
                 if (auth.connectionStatus() == ConnectionResult.AWAITING_APPROVAL && pollJob?.isActive != true) pollJob = poll { pin!! }
+                // A signed-in account without a name has it read, once no other call is running.
+                else if (auth.isAuthenticated && auth.username.isNullOrBlank() && pollJob?.isActive != true) {
+                    pollJob = viewModelScope.launch { runCatching { authRepository.fetchUserInfo() } }
+                }
             }
         }
     }

@@ -115,4 +115,14 @@ class TrackingSettingsTest {
         simkl.approve(signIn("Simkl name", "Simkl awaiting instruction").also { org.junit.Assert.assertEquals(kept, it) })
         until("connected") { "simkl-user" in activity.shownTexts() }
     }
+
+    @Test
+    fun aSignedInAccountWithoutItsNameHasItRead() {
+        // As SettingsUpdateLambda kind 9: signed in without a username, the user's info is fetched.
+        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+        val auth = graph.simklAuthRepositoryProvider.get() as app.core.SimklAuthRepository
+        storeCall { simkl.approve(auth.startPin().userCode); auth.pollPin() }
+        signIn("Simkl name", "Simkl name")
+        until("the account") { "simkl-user" in activity.shownTexts() }
+    }
 }
