@@ -91,10 +91,15 @@ fun PendingChangeDialog(change: PendingChangeInfo, onConfirm: () -> Unit, onReje
     change.removedUrls.forEach { Text("- " + (change.removedNames[it] ?: it)) }
     if (change.catalogsReordered) Text(stringResource(R.string.addon_confirm_catalog_reordered))
     if (change.disabledCatalogNames.isNotEmpty()) Text(stringResource(R.string.addon_confirm_catalogs_disabled))
-    change.disabledCatalogNames.forEach { Text(it) }
+    change.disabledCatalogNames.forEach { Text("- " + it) }
     if (change.enabledCatalogNames.isNotEmpty()) Text(stringResource(R.string.addon_confirm_catalogs_enabled))
-    change.enabledCatalogNames.forEach { Text(it) }
+    change.enabledCatalogNames.forEach { Text("+ " + it) }
     if (change.collectionsChanged) Text(stringResource(R.string.addon_pending_collections_updated))
+    // As UiContentLambda's review (out): the collections' notice counts them, and a change with
+    // none of these sections says that it changes nothing.
+    if (change.collectionsChanged) Text(stringResource(R.string.addon_pending_collections_replace).format(change.proposedCollectionCount))
+    if (change.addedUrls.isEmpty() && change.removedUrls.isEmpty() && !change.catalogsReordered && change.disabledCatalogNames.isEmpty() &&
+        change.enabledCatalogNames.isEmpty() && !change.collectionsChanged) Text(stringResource(R.string.addon_confirm_no_changes))
     if (!change.isApplying) {
         Button(onClick = onConfirm) { Text(stringResource(R.string.addon_confirm_confirm)) }
         Button(onClick = onReject) { Text(stringResource(R.string.addon_confirm_reject)) }

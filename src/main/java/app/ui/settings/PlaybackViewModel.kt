@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.ConnectionResult
 import app.core.SimklAuthRepository
-import app.core.SimklPinSession
 import app.core.ProfileRepository
 import data.sync.SyncMode
 import kotlinx.coroutines.Job
@@ -35,6 +34,7 @@ class PlaybackViewModel(
 ) : ViewModel() {
     val uiState = MutableStateFlow(SimklUiState())
     var pollJob: Job? = null
+    var userInfoJob: Job? = null
 
     init {
         viewModelScope.launch {
@@ -44,11 +44,14 @@ class PlaybackViewModel(
                     it.copy(connectionStatus = auth.connectionStatus(), username = auth.username, userCode = pin?.userCode,
                         verificationUrl = pin?.verificationUrl, pollInterval = pin?.pollInterval ?: 5)
                 }
-                // A pending PIN (one kept from before a restart too) is polled until it is approved.
-                if (auth.connectionStatus() == ConnectionResult.AWAITING_APPROVAL && pollJob?.isActive != true) pollJob = poll { pin!! }
-                // A signed-in account without a name has it read, once no other call is running.
-                else if (auth.isAuthenticated && auth.username.isNullOrBlank() && pollJob?.isActive != true) {
-                    pollJob = viewModelScope.launch { runCatching { authRepository.fetchUserInfo() } }
+                // SettingsUpdateLambda case 9: a signed-in account without a name reads it, a pending PIN (one kept
+                // from before the start as well) is polled, and a sign-out stops the polling.
+                if (auth.isAuthenticated && auth.username.isNullOrBlank() && userInfoJob?.isActive != true && pollJob?.isActive != true)
+                    userInfoJob = viewModelScope.launch { runCatching { authRepository.fetchUserInfo() } }
+                when (auth.connectionStatus()) {
+                    ConnectionResult.AWAITING_APPROVAL -> startPolling()
+                    ConnectionResult.DISCONNECTED -> { pollJob?.cancel(); pollJob = null }
+                    else -> Unit
                 }
             }
         }
@@ -57,16 +60,24 @@ class PlaybackViewModel(
     fun connect() {
         if (pollJob?.isActive == true || authRepository.authStateFlow.value.isAuthenticated) return
         uiState.update { it.copy(errorMessage = null) }
-        pollJob = poll { authRepository.startPin() }
+        pollJob = viewModelScope.launch {
+            runCatching {
+                authRepository.startPin()
+                awaitPin()
+            }.onFailure { e -> uiState.update { it.copy(errorMessage = e.message) } }
+        }
     }
 
-    private fun poll(session: suspend () -> SimklPinSession) = viewModelScope.launch {
-        runCatching {
-            val pin = session()
-            while (!authRepository.pollPin()) delay(pin.pollInterval * 1000L)
-            authRepository.fetchUserInfo()
-            sync()
-        }.onFailure { e -> uiState.update { it.copy(errorMessage = e.message) } }
+    /** Polls the pending PIN until the user enters it; a running poll is kept. */
+    fun startPolling() {
+        if (pollJob?.isActive == true) return
+        pollJob = viewModelScope.launch { runCatching { awaitPin() }.onFailure { e -> uiState.update { it.copy(errorMessage = e.message) } } }
+    }
+
+    private suspend fun awaitPin() {
+        while (!authRepository.pollPin()) delay((authRepository.authStateFlow.value.pinSession?.pollInterval ?: 5) * 1000L)
+        authRepository.fetchUserInfo()
+        sync()
     }
 
     suspend fun sync() = repository.sync(SyncMode.USER_INITIATED)

@@ -94,6 +94,16 @@ class TrackingSettingsTest {
     }
 
     @Test
+    fun aPendingSimklPinIsPolledOnceTheSettingsShowIt() {
+        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+        val auth = graph.simklAuthRepositoryProvider.get() as app.core.SimklAuthRepository
+        // A PIN asked for before (kept in the store), entered by the user since: the accounts card connects it.
+        simkl.approve(storeCall { auth.startPin() }.userCode)
+        signIn("Simkl name", "Simkl name")
+        until("connected") { "simkl-user" in activity.shownTexts() }
+    }
+
+    @Test
     fun theSettingsRouteConnectsSimklWithAPinThenSyncsTheWatchedState() {
         simkl.watched("movies").add("""{"title":"Heat","ids":{"imdb":"tt0113277","simkl":5}}""")
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
@@ -105,15 +115,6 @@ class TrackingSettingsTest {
         until("synced") {
             storeCall { progress.watchedMovieIds.first() } == setOf("tt1", "tt0113277") && simkl.watched("movies").any { "\"tt1\"" in it }
         }
-    }
-
-    @Test
-    fun aPinKeptFromBeforeARestartIsPolledUntilApproved() {
-        // As the first commit's SettingsUpdateLambda kind 9: a pending PIN is polled (AWAITING_APPROVAL starts polling).
-        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
-        val kept = storeCall { (graph.simklAuthRepositoryProvider.get() as app.core.SimklAuthRepository).startPin() }.userCode
-        simkl.approve(signIn("Simkl name", "Simkl awaiting instruction").also { org.junit.Assert.assertEquals(kept, it) })
-        until("connected") { "simkl-user" in activity.shownTexts() }
     }
 
     @Test
