@@ -116,4 +116,14 @@ class TrackingSettingsTest {
             storeCall { progress.watchedMovieIds.first() } == setOf("tt1", "tt0113277") && simkl.watched("movies").any { "\"tt1\"" in it }
         }
     }
+
+    @Test
+    fun aSignedInAccountWithoutItsNameHasItRead() {
+        // As SettingsUpdateLambda kind 9: signed in without a username, the user's info is fetched.
+        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+        val auth = graph.simklAuthRepositoryProvider.get() as app.core.SimklAuthRepository
+        storeCall { simkl.approve(auth.startPin().userCode); auth.pollPin() }
+        signIn("Simkl name", "Simkl name")
+        until("the account") { "simkl-user" in activity.shownTexts() }
+    }
 }
