@@ -85,7 +85,7 @@ class LibraryRepositoryImpl(
             val rank = item["rank"]?.jsonPrimitive?.intOrNull ?: (index + 1)
             val entry = byId[id] ?: LibraryEntry(id, if (kind == "show") "series" else "movie", media.text("title") ?: id,
                 releaseInfo = media["year"]?.jsonPrimitive?.content, imdbId = imdbId, tmdbId = ids?.get("tmdb")?.jsonPrimitive?.intOrNull,
-                source = "trakt", addedAt = item.text("listed_at")?.let { runCatching { java.time.Instant.parse(it).toEpochMilli() }.getOrNull() } ?: 0L)
+                source = "trakt", addedAt = util.InstantParser.parse(item.text("listed_at"))?.toEpochMilli() ?: 0L)
             byId[id] = entry.copy(listRanks = entry.listRanks + (listKey to rank))
         }
         add(WATCHLIST_KEY, trakt.getUserWatchlist(auth, "me", "movies", "rank", null, 1) + trakt.getUserWatchlist(auth, "me", "shows", "rank", null, 1))

@@ -127,7 +127,7 @@ class LibraryRouteContentTest {
     fun showsTheTraktListTabsWithTheirTitles() {
         TraktServer().use { trakt ->
             System.setProperty("trakt.api.url", trakt.baseUrl())
-            trakt.add("watchlist/movies", """{"rank":1,"listed_at":"2021-05-01T10:00:00.000Z","type":"movie","movie":{"title":"Cosmos","year":1999,"ids":{"trakt":1,"imdb":"tt1"}}}""")
+            trakt.add("watchlist/movies", """{"rank":1,"listed_at":"2021-05-01","type":"movie","movie":{"title":"Cosmos","year":1999,"ids":{"trakt":1,"imdb":"tt1"}}}""")
             trakt.add("watchlist/shows", """{"rank":2,"listed_at":"2020-05-01T10:00:00.000Z","type":"show","show":{"title":"Atlas","year":2010,"ids":{"trakt":2,"imdb":"tt2"}}}""")
             trakt.add("lists", """{"name":"Picks","ids":{"trakt":7,"slug":"picks"}}""")
             trakt.add("lists/7/items", """{"rank":1,"type":"movie","movie":{"title":"Beacon","year":2005,"ids":{"trakt":3,"imdb":"tt3"}}}""")
@@ -140,7 +140,7 @@ class LibraryRouteContentTest {
                 (graph.playbackPreferenceProvider.get() as PlaybackPreference).saveToken(token.accessToken, token.refreshToken, token.expiresAt)
             }
             val (controller, click, titles) = openLibrary()
-            // The personal lists arrive apart from the watchlist; newest listed first (Trakt's listed_at is the added date).
+            // The personal lists arrive apart from the watchlist; newest listed first (Trakt's listed_at is the added date, a plain date too).
             until("the watchlist and its lists show") {
                 titles() == listOf("Cosmos", "Atlas") && controller.get().shownTexts().drop(1).take(2) == listOf("Watchlist", "Picks")
             }
