@@ -178,7 +178,8 @@ class AddonStreamRepository(
                 )
             },
             (this["subtitles"] as? JsonArray)?.mapNotNull { s ->
-                (s as? JsonObject)?.let { SubtitleDto(it.string("id"), it.string("url") ?: return@mapNotNull null, it.string("lang").orEmpty()) }
+                (s as? JsonObject)?.let { SubtitleDto(it.string("id"), it.string("url") ?: return@mapNotNull null, it.string("lang").orEmpty(),
+                    it.headers("headers")?.filterValues { v -> v != null } as Map<String, String>?) }
             },
         )
     }

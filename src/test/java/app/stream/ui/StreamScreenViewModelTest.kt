@@ -68,7 +68,8 @@ class StreamScreenViewModelTest {
             addon("Second").use { second ->
                 second.putMeta("series", "tt1", """{"id":"tt1","type":"series","name":"Show","poster":"http://127.0.0.1/p.jpg","genres":["Drama","Crime"],"releaseInfo":"2019-2021",
                     "videos":[{"id":"tt1:1:2","title":"Two","season":1,"episode":2,"runtime":"47 min"}]}""")
-                second.addStream("series", "tt1:1:2", """{"name":"S 1080p","url":"http://127.0.0.1/s.mkv","behaviorHints":{"bingeGroup":"s-1080"}}""")
+                second.addStream("series", "tt1:1:2", """{"name":"S 1080p","url":"http://127.0.0.1/s.mkv","behaviorHints":{"bingeGroup":"s-1080"},
+                    "subtitles":[{"url":"http://127.0.0.1/s.srt","lang":"en","headers":{"Referer":"r"}}]}""")
                 first.addStream("series", "tt1:1:2", """{"name":"F torrent","clientResolve":{"infoHash":"abc","fileIdx":1},"behaviorHints":{"videoHash":"vh"}}""")
                 first.addStream("series", "tt1:1:2", """{"name":"F link","externalUrl":"http://127.0.0.1/page"}""")
                 storeCall {
@@ -91,6 +92,8 @@ class StreamScreenViewModelTest {
 
                 viewModel.selectAddonFilter("Second")
                 assertEquals(listOf("S 1080p"), viewModel.uiState.value.filteredStreams.map { it.name })
+                // The stream's own subtitles keep their headers (StreamDto.toDomain).
+                assertEquals(mapOf("Referer" to "r"), viewModel.uiState.value.filteredStreams.single().subtitles.single().headers)
 
                 storeCall {
                     val picked = viewModel.resolveStream(viewModel.uiState.value.filteredStreams.single())!!
