@@ -159,14 +159,20 @@ public interface ExoPlayer extends Player {
         }
         @Override public void stop() { update(STATE_IDLE, playWhenReady); }
         @Override public void release() { update(STATE_IDLE, false); listeners.clear(); }
-        @Override public void clearMediaItems() { mediaItem = null; sources = null; positionMs = 0L; update(STATE_IDLE, playWhenReady); }
-        @Override public void setMediaItem(MediaItem item) { mediaItem = item; sources = null; positionMs = 0L; update(STATE_IDLE, playWhenReady); }
+        @Override public void clearMediaItems() { mediaItem = null; sources = null; rewind(); update(STATE_IDLE, playWhenReady); }
+        @Override public void setMediaItem(MediaItem item) { mediaItem = item; sources = null; rewind(); update(STATE_IDLE, playWhenReady); }
+
+        /** A new media item starts at its beginning: the old one's running time is not carried over. */
+        private void rewind() {
+            positionMs = 0L;
+            if (runningSinceMs >= 0L) runningSinceMs = SystemClock.elapsedRealtime();
+        }
 
         @Override
         public void setMediaSource(androidx.media3.exoplayer.source.MediaSource mediaSource) {
             mediaItem = mediaSource.mediaItem;
             sources = mediaSource.getSources();
-            positionMs = 0L;
+            rewind();
             update(STATE_IDLE, playWhenReady);
         }
         @Override public MediaItem getCurrentMediaItem() { return mediaItem; }

@@ -197,8 +197,11 @@ class PlayerJobsTest {
                 "contentType" to "series", "videoId" to "tt9:1:1", "season" to "1", "episode" to "1", "bingeGroup" to "hd")
             vm.initialize()
             idleUntil { vm.player?.isPlaying == true && vm.episodes.size == 2 && vm.playerSettings.streamAutoPlayMode == StreamAutoPlayMode.FIRST_STREAM }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
             vm.onPlaybackEnded()
             idleUntil { vm.player!!.currentMediaItem!!.uri == "http://127.0.0.1:9/two.mkv" }
+            // The next episode starts at its beginning, not where the one before stood.
+            assertTrue("at ${vm.player!!.currentPosition}", vm.player!!.currentPosition < 1_000L)
             assertEquals(2, vm.uiState.value.currentEpisode)
             assertEquals("tt9:1:2", vm.uiState.value.currentVideoId)
         } finally {
