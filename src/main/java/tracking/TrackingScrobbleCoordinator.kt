@@ -17,8 +17,9 @@ import kotlinx.serialization.json.putJsonObject
 import trakt.TraktApi
 
 /**
- * Scrobbles playback to the tracking services that are signed in (Trakt, Simkl): a pause keeps
- * the watch progress there, a stop at 80% or more marks the title watched.
+ * Scrobbles playback to the tracking services that are signed in (Trakt, Simkl): a start tells them
+ * that the title plays (at its progress), a pause keeps the watch progress there, a stop at 80% or
+ * more marks the title watched.
  */
 class TrackingScrobbleCoordinator(
     private val trakt: TraktApi,
@@ -26,11 +27,14 @@ class TrackingScrobbleCoordinator(
     private val simkl: ProfileRepository,
     private val simklAuth: SimklAuthRepository,
 ) {
-    /** Scrobbles where [progress] stands; Trakt is left out when it fails, Simkl's repository sends its scrobble again later. */
-    suspend fun scrobble(progress: WatchProgress) {
+    /**
+     * Scrobbles where [progress] stands, as a start while [playing]; Trakt is left out when it fails, Simkl's repository
+     * sends its scrobble again later.
+     */
+    suspend fun scrobble(progress: WatchProgress, playing: Boolean = false) {
         val session = ScrobbleSession.of(progress) ?: return
         val percent = progress.progress * 100f
-        val action = if (percent >= 80f) "stop" else "pause"
+        val action = if (playing) "start" else if (percent >= 80f) "stop" else "pause"
         traktAuth.accessToken.first()?.let { token ->
             runCatching { trakt.scrobble("Bearer $token", action, session.body(percent)) }
         }

@@ -12,6 +12,22 @@ public final class Format {
     public final int height;
     public final float frameRate;
     public final int bitrate;
+    /** Audio: its channels and sample rate, -1 while unknown. */
+    public final int channelCount = -1;
+    public final int sampleRate = -1;
+    /** C.SELECTION_FLAG_* (a forced subtitle ...). */
+    public final int selectionFlags = 0;
+    /** The video's colour space, null while unknown. */
+    public final ColorInfo colorInfo = null;
+
+    /** A video's colour: its transfer function (SDR, PQ, HLG). */
+    public static final class ColorInfo {
+        public final int colorTransfer;
+
+        public ColorInfo(int colorTransfer) {
+            this.colorTransfer = colorTransfer;
+        }
+    }
 
     private Format(Builder builder) {
         this.id = builder.id;

@@ -29,4 +29,7 @@ public class ForwardingPlayer implements Player {
     @Override public int getBufferedPercentage() { return player.getBufferedPercentage(); }
     @Override public float getVolume() { return player.getVolume(); }
     @Override public void setVolume(float volume) { player.setVolume(volume); }
+    @Override public PlaybackException getPlayerError() { return player.getPlayerError(); }
+    @Override public TrackSelectionParameters getTrackSelectionParameters() { return player.getTrackSelectionParameters(); }
+    @Override public void setTrackSelectionParameters(TrackSelectionParameters parameters) { player.setTrackSelectionParameters(parameters); }
 }

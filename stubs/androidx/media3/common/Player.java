@@ -7,6 +7,17 @@ public interface Player {
     int STATE_BUFFERING = 2;
     int STATE_READY = 3;
     int STATE_ENDED = 4;
+    /** A discontinuity's reason: the position was moved by a seek. */
+    int DISCONTINUITY_REASON_SEEK = 1;
+
+    /** Where playback stood or stands, as a discontinuity reports it. */
+    final class PositionInfo {
+        public final long positionMs;
+
+        public PositionInfo(long positionMs) {
+            this.positionMs = positionMs;
+        }
+    }
 
     interface Listener {
         default void onPlaybackStateChanged(int playbackState) {}
@@ -18,6 +29,10 @@ public interface Player {
         default void onTracksChanged(Tracks tracks) {}
 
         default void onVideoSizeChanged(VideoSize videoSize) {}
+
+        default void onPlayerError(PlaybackException error) {}
+
+        default void onPositionDiscontinuity(PositionInfo oldPosition, PositionInfo newPosition, int reason) {}
     }
 
     void addListener(Listener listener);
@@ -59,6 +74,13 @@ public interface Player {
     int getBufferedPercentage();
 
     float getVolume();
+
+    /** The error that stopped playback, null while none did. */
+    PlaybackException getPlayerError();
+
+    TrackSelectionParameters getTrackSelectionParameters();
+
+    void setTrackSelectionParameters(TrackSelectionParameters parameters);
 
     void setVolume(float volume);
 }

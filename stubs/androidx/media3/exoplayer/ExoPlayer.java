@@ -42,6 +42,9 @@ public interface ExoPlayer extends Player {
     /** Whether the player pauses when the audio output goes away (headphones unplugged). */
     void setHandleAudioBecomingNoisy(boolean handleAudioBecomingNoisy);
 
+    /** How the player decodes while the user scrubs. */
+    void setScrubbingModeParameters(ScrubbingModeParameters parameters);
+
     final class Builder {
         private final DefaultRenderersFactory renderersFactory;
         private DefaultLoadControl loadControl;
@@ -179,9 +182,18 @@ public interface ExoPlayer extends Player {
 
         @Override
         public void seekTo(long position) {
+            Player.PositionInfo old = new Player.PositionInfo(getCurrentPosition());
             positionMs = Math.max(0L, position);
             if (runningSinceMs >= 0L) runningSinceMs = SystemClock.elapsedRealtime();
+            for (Listener listener : listeners) listener.onPositionDiscontinuity(old, new Player.PositionInfo(positionMs), DISCONTINUITY_REASON_SEEK);
         }
+
+        private androidx.media3.common.TrackSelectionParameters trackSelectionParameters = androidx.media3.common.TrackSelectionParameters.DEFAULT;
+        private ScrubbingModeParameters scrubbingModeParameters;
+        @Override public androidx.media3.common.PlaybackException getPlayerError() { return null; }
+        @Override public androidx.media3.common.TrackSelectionParameters getTrackSelectionParameters() { return trackSelectionParameters; }
+        @Override public void setTrackSelectionParameters(androidx.media3.common.TrackSelectionParameters value) { trackSelectionParameters = value; }
+        @Override public void setScrubbingModeParameters(ScrubbingModeParameters value) { scrubbingModeParameters = value; }
 
         @Override public boolean getPlayWhenReady() { return playWhenReady; }
         @Override public void setPlayWhenReady(boolean value) { update(state, value); }

@@ -5,4 +5,6 @@ enum class PlaybackCommand(val state: String) {
     START(""),
     PROGRESS("Progress"),
     STOP("Stopped"),
+    /** A pause, reported as progress while paused. */
+    PAUSE("Progress"),
 }

@@ -26,6 +26,29 @@ object PlayerErrorHandler {
     /** The text shown for an error: its own message, else that the stream could not be played. */
     fun errorMessage(error: PlaybackException, context: Context): String =
         error.message?.takeIf { it.isNotBlank() } ?: context.getString(R.string.player_error_play_stream_failed)
+
+    /** The screen's playing, paused and buffering flags as the player has them now. */
+    fun syncPlaybackStatus(viewModel: PlayerViewModel) {
+        val player = viewModel.player ?: return
+        val buffering = player.playbackState == androidx.media3.common.Player.STATE_BUFFERING
+        viewModel._uiState.update { it.copy(isPlaying = player.isPlaying, isBuffering = buffering, isPaused = !player.playWhenReady) }
+    }
+
+    /** An error reached the player: it is counted, and its code kept. */
+    fun onErrorReceived(viewModel: PlayerViewModel) {
+        viewModel.errorReported = true
+        viewModel.errorRetryCount++
+        viewModel.lastErrorCode = viewModel.player?.playerError?.errorCode
+    }
+
+    /** A network error that reconnecting at the same position may get past (Media3's I/O codes). */
+    fun isReconnectableError(error: PlaybackException): Boolean = error.errorCode in 2000..2008
+
+    /** Before the player is built again: the position is saved and the old player goes. */
+    fun prepareRebuild(viewModel: PlayerViewModel) {
+        PlayerLifecycle.release(viewModel, true, false)
+        onRetryStarted(viewModel)
+    }
 }
 
 /** Asks a stream's server what it serves. */

@@ -24,6 +24,12 @@ import kotlinx.coroutines.launch
 
 /** The player's small steps that ActionRunner's actions take. */
 object PlayerConstants {
+    /** Whether the seek bar shows a preview frame while seeking (this build has no preview frames). */
+    const val SEEK_PREVIEW_ENABLED = false
+
+    /** Whether the track selection is left as it is after the first frame. */
+    fun deferTrackSelectionReset(): Boolean = false
+
     /** Loads the addons' subtitles when none are listed yet. */
     suspend fun ensureSubtitleLanguages(viewModel: PlayerViewModel) {
         if (viewModel._uiState.value.addonSubtitles.isEmpty()) viewModel.loadAddonSubtitles()
@@ -38,6 +44,9 @@ object PlayerConstants {
 }
 
 object ReadyChecker {
+    /** A subtitle that the user asked for is still to be applied: the one the player selected is not remembered. */
+    fun isSubtitleSelectionLocked(viewModel: PlayerViewModel): Boolean = viewModel.pendingSubtitleRequest != null
+
     /** The position that playback is to seek to once ready, if any. */
     fun pendingSeek(viewModel: PlayerViewModel): Long? = viewModel.pendingSeekMs ?: viewModel._uiState.value.pendingSeekPositionMs
 }

@@ -19,13 +19,13 @@ import androidx.media3.exoplayer.source.UnrecognizedInputFormatException
 import com.manitux.nuviotv.R
 import com.sysalin.tv.core.player.DoviBridge
 import com.sysalin.tv.data.local.PlayerEngine
-import com.sysalin.tv.data.local.PlayerPreference
+import com.sysalin.tv.data.local.PlayerSettings
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import locale.LanguageNames
 import app.media.DiagnosticsSnapshot
 import media.FrameRates
-import app.player.PlaybackCommand
+import app.mediaserver.PlaybackCommand
 import report.PlaybackErrorDetails
 import java.net.SocketTimeoutException
 import java.util.Locale
@@ -40,7 +40,7 @@ class PlayerEventListener(
     val firstFrameRef: Ref.ObjectRef<DiagnosticsSnapshot>,
     val autoPlay: Boolean,
     val allowDvFallback: Boolean,
-    val preferences: PlayerPreference,
+    val preferences: PlayerSettings,
     val isLocalSource: Boolean,
 ) : Player.Listener {
     override fun onIsPlayingChanged(isPlaying: Boolean) {
@@ -100,7 +100,7 @@ class PlayerEventListener(
             "playbackState=${playbackState} playWhenReady=${player.playWhenReady} isPlaying=${player.isPlaying} userPaused=${viewModel.userPaused}"
         )
         if (playbackState == Player.STATE_READY) {
-            viewModel.playerCache().firstFrameReached.set(true)
+            viewModel.mediaSource.firstFrameReached.set(true)
         }
         // player.duration is C.TIME_UNSET, a negative value, until known. maxDurationMs keeps the
         // largest real duration seen, and the UI gets 0 instead of the negative value.
@@ -109,19 +109,19 @@ class PlayerEventListener(
             viewModel.maxDurationMs = exoDuration
         }
         val isBuffering = playbackState == Player.STATE_BUFFERING
-        viewModel.updatePlaybackProgress(durationMs = exoDuration.coerceAtLeast(0L))
+        viewModel.updatePlaybackParams(durationMs = exoDuration.coerceAtLeast(0L))
         // The next-episode card appears only for a clean end: no error, first frame shown, and not
         // too short. The longest duration seen is used because the duration can be unset at
         // STATE_ENDED.
         val shouldTriggerAutoPlay = if (playbackState == Player.STATE_ENDED) {
-            val hasRenderedFirstFrame = viewModel.hasRenderedFirstFrame()
-            val noError = viewModel.mutableState().value.errorMessage().isNullOrBlank()
+            val hasRenderedFirstFrame = viewModel.hasRenderedFirstFrame
+            val noError = viewModel._uiState.value.errorMessage.isNullOrBlank()
             val longestDuration = maxOf(exoDuration.coerceAtLeast(0L), viewModel.maxDurationMs)
             noError && hasRenderedFirstFrame && !PlayerHelpers.isTooShortForCompletion(longestDuration)
         } else {
             false
         }
-        viewModel.mutableState().update {
+        viewModel._uiState.update {
             // While scrubbing or fast-seeking, buffering is not reported to the UI.
             val hideBuffering = PlayerConstants.SEEK_PREVIEW_ENABLED &&
                 ((viewModel.isScrubbing && isBuffering) || (viewModel.isFastSeeking && isBuffering))
@@ -135,10 +135,10 @@ class PlayerEventListener(
             // A rebuffer counts only after the first frame, so startup buffering is not counted.
             // rebufferStartMs == 0 means no interval is open, so repeated BUFFERING reports do not
             // count twice.
-            if (viewModel.hasRenderedFirstFrame() && viewModel.rebufferStartMs == 0L) {
+            if (viewModel.hasRenderedFirstFrame && viewModel.rebufferStartMs == 0L) {
                 viewModel.rebufferCount++
                 viewModel.rebufferStartMs = SystemClock.elapsedRealtime()
-                val analytics = viewModel.analytics()
+                val analytics = viewModel.analyticsTracker
                 val count = viewModel.rebufferCount
                 analytics.captureState(player, true, 0, 0L)
                 analytics.logEvent(
@@ -151,7 +151,7 @@ class PlayerEventListener(
                 )
                 Log.i(
                     "PlayerViewModel",
-                    "REBUFFER: count=${viewModel.rebufferCount} totalRebufferMs=${viewModel.totalRebufferMs} bufferEngine=${firstFrameRef.element.bufferEngineEnabled} dv7dovi=${viewModel.dv7DoviActive} host=${PlayerHelper.hostLabel(viewModel.playbackUrl())}"
+                    "REBUFFER: count=${viewModel.rebufferCount} totalRebufferMs=${viewModel.totalRebufferMs} bufferEngine=${firstFrameRef.element.bufferEngineEnabled} dv7dovi=${viewModel.dv7DoviActive} host=${PlayerHelper.hostLabel(viewModel.streamUrl)}"
                 )
             }
         } else {
@@ -161,25 +161,25 @@ class PlayerEventListener(
                 val elapsed = (SystemClock.elapsedRealtime() - viewModel.rebufferStartMs).coerceAtLeast(0L)
                 viewModel.totalRebufferMs += elapsed
                 viewModel.rebufferStartMs = 0L
-                viewModel.analytics().onRebufferEnd(player, viewModel.totalRebufferMs, elapsed)
+                viewModel.analyticsTracker.onRebufferEnd(player, viewModel.totalRebufferMs, elapsed)
             }
         }
         // A scrubbing reset is applied at the next state change. Building empty parameters returns
         // scrubbing mode to the defaults.
         if (viewModel.pendingScrubbingReset) {
             viewModel.pendingScrubbingReset = false
-            viewModel.exoPlayer()?.setScrubbingModeParameters(ScrubbingModeParameters.Builder().build())
+            viewModel.exoPlayer?.setScrubbingModeParameters(ScrubbingModeParameters.Builder().build())
         }
         // Buffering before the first frame reopens the overlay only when overlays are enabled and
         // the user has not dismissed it. Otherwise only the message changes.
-        if (playbackState == Player.STATE_BUFFERING && !viewModel.hasRenderedFirstFrame()) {
-            viewModel.mutableState().update { state ->
-                if (state.loadingOverlayEnabled && !state.isOverlayDismissed()) {
-                    PlayerUtils.updateLoadingPhase(viewModel, "buffering_before_first_frame", viewModel.appContext().getString(R.string.player_loading_buffering), trigger = "overlay_reopened")
-                    state.copy(isLoading = false, showLoadingOverlay = true, bufferMessage = viewModel.appContext().getString(R.string.player_loading_buffering))
+        if (playbackState == Player.STATE_BUFFERING && !viewModel.hasRenderedFirstFrame) {
+            viewModel._uiState.update { state ->
+                if (state.loadingOverlayEnabled && !state.isOverlayDismissed) {
+                    PlayerUtils.updateLoadingPhase(viewModel, "buffering_before_first_frame", viewModel.appContext.getString(R.string.player_loading_buffering), trigger = "overlay_reopened")
+                    state.copy(isLoading = false, showLoadingOverlay = true, bufferMessage = viewModel.appContext.getString(R.string.player_loading_buffering))
                 } else {
-                    PlayerUtils.updateLoadingPhase(viewModel, "buffering_before_first_frame", viewModel.appContext().getString(R.string.player_loading_buffering))
-                    state.copy(bufferMessage = viewModel.appContext().getString(R.string.player_loading_buffering))
+                    PlayerUtils.updateLoadingPhase(viewModel, "buffering_before_first_frame", viewModel.appContext.getString(R.string.player_loading_buffering))
+                    state.copy(bufferMessage = viewModel.appContext.getString(R.string.player_loading_buffering))
                 }
             }
         }
@@ -195,31 +195,31 @@ class PlayerEventListener(
             Player.STATE_READY -> {
                 // decideOnReady gives both the next readyState and the action to take. readyState
                 // is stored before the action runs.
-                val readyFirstFrameDecision = PlayerUtils.decideOnReady(ReadyState(viewModel.readyState, viewModel.hasRenderedFirstFrame(), viewModel.userPaused, autoPlay, allowDvFallback))
+                val readyFirstFrameDecision = PlayerUtils.decideOnReady(ReadyState(viewModel.readyState, viewModel.hasRenderedFirstFrame, viewModel.userPaused, autoPlay, allowDvFallback))
                 viewModel.readyState = readyFirstFrameDecision.outcome.readyState
                 // The first frame is marked rendered from READY only when allowDvFallback is set.
                 // Otherwise only onRenderedFirstFrame sets it.
                 if (readyFirstFrameDecision.outcome.markFirstFrameRendered && allowDvFallback) {
-                    viewModel.firstFrameRendered = true
+                    viewModel.hasRenderedFirstFrame = true
                 }
                 when (val d = readyFirstFrameDecision.action) {
                     is FirstFrameReady -> {
-                        viewModel.playerCache().firstFrameReached.set(true)
-                        val t = viewModel.analytics()
+                        viewModel.mediaSource.firstFrameReached.set(true)
+                        val t = viewModel.analyticsTracker
                         t.firstFrameReadyCount++
                         if (t.timeToFirstFrameMs == null) {
                             t.timeToFirstFrameMs = (SystemClock.elapsedRealtime() - t.sessionStartMs).coerceAtLeast(0L)
                         }
                         t.captureState(player, true, 0, 0L)
                         t.logEvent("first_frame_ready", null, PlaybackAnalytics.attributesOf("source" to "state_ready"))
-                        if (viewModel.mutableState().value.awaitingFirstFrame) {
-                            viewModel.mutableState().update { it.copy(awaitingFirstFrame = false) }
+                        if (viewModel._uiState.value.awaitingFirstFrame) {
+                            viewModel._uiState.update { it.copy(awaitingFirstFrame = false) }
                         }
                         if (d.shouldSetPlayWhenReady) player.playWhenReady = true
                         if (d.shouldPlay) player.play()
                         PlayerUtils.markFirstFrame(viewModel, "first_frame_ready")
                         firstFrameRef.element = PlayerHelper.buildDiagnostics(viewModel, player, firstFrameRef.element, preferences)
-                        viewModel.mutableState().update {
+                        viewModel._uiState.update {
                             it.copy(
                                 showLoadingOverlay = false,
                                 bufferMessage = null,
@@ -237,7 +237,7 @@ class PlayerEventListener(
                     NoOp -> Unit
                 }
                 PlayerUtils.syncPlayerSettings(viewModel, player)
-                val startPos = viewModel.mutableState().value.seekTarget()
+                val startPos = viewModel._uiState.value.pendingSeekPositionMs
                 // A pending seek is applied on READY and then cleared through
                 // pendingSeekPositionMs, so a later READY does not seek again.
                 if (startPos != null) {
@@ -245,14 +245,14 @@ class PlayerEventListener(
                     if (PlayerConstants.SEEK_PREVIEW_ENABLED) {
                         viewModel.clearSeekPreview()
                         viewModel.seekPreviewJob?.cancel()
-                        viewModel.seekPreviewJob = viewModel.backgroundScope().launch { viewModel.loadSeekPreview() }
+                        viewModel.seekPreviewJob = viewModel.scope.launch { viewModel.loadSeekPreview() }
                     }
-                    viewModel.mutableState().update { it.copy(pendingSeekPositionMs = null) }
+                    viewModel._uiState.update { it.copy(pendingSeekPositionMs = null) }
                 }
                 TrackHelper.refreshTrackSelection(viewModel)
                 // After the first frame, this reassignment is skipped when
                 // deferTrackSelectionReset() is on.
-                if (!PlayerConstants.deferTrackSelectionReset() || !viewModel.hasRenderedFirstFrame()) {
+                if (!PlayerConstants.deferTrackSelectionReset() || !viewModel.hasRenderedFirstFrame) {
                     val noRedirectParams = player.trackSelectionParameters.buildUpon().build()
                     player.trackSelectionParameters = noRedirectParams
                 }
@@ -262,7 +262,7 @@ class PlayerEventListener(
         if (playbackState == Player.STATE_ENDED) {
             Log.i(
                 "PlayerViewModel",
-                "BUFFER_SUMMARY: rebuffers=${viewModel.rebufferCount} rebufferTotalMs=${viewModel.totalRebufferMs} bufferEngine=${firstFrameRef.element.bufferEngineEnabled} host=${PlayerHelper.hostLabel(viewModel.playbackUrl())}"
+                "BUFFER_SUMMARY: rebuffers=${viewModel.rebufferCount} rebufferTotalMs=${viewModel.totalRebufferMs} bufferEngine=${firstFrameRef.element.bufferEngineEnabled} host=${PlayerHelper.hostLabel(viewModel.streamUrl)}"
             )
             // Only sessions whose outcome is "Played" get final rebuffer stats and cache settings
             // saved.
@@ -271,11 +271,11 @@ class PlayerEventListener(
                 val updated = endedDiagnostics.copy(
                     rebufferCount = viewModel.rebufferCount,
                     rebufferTotalMs = viewModel.totalRebufferMs,
-                    vodCacheStats = viewModel.playerCache().describeSettings(viewModel.appContext())
+                    vodCacheStats = viewModel.mediaSource.cacheSnapshot(viewModel.appContext)
                 )
                 firstFrameRef.element = updated
                 viewModel.diagnostics = updated
-                viewModel.backgroundScope().launch { viewModel.saveDiagnostics(updated) }
+                viewModel.scope.launch { viewModel.saveDiagnostics(updated) }
             }
             PlayerHelpers.onPlaybackEnded(viewModel)
         }
@@ -286,11 +286,11 @@ class PlayerEventListener(
         // During teardown a timeout is expected and dropped. Every other error is still handled.
         if (viewModel.isTearingDown && error.errorCode == PlaybackException.ERROR_CODE_TIMEOUT) return
         PlayerUtils.hideLoadingOverlay(viewModel)
-        val safeMessage = PlayerErrorHandler.describeError(error, viewModel.context)
+        val safeMessage = PlayerErrorHandler.errorMessage(error, viewModel.context)
         PlayerErrorHandler.onErrorReceived(viewModel)
         val isVc1 = viewModel.isVc1Video
         val currentAudio = viewModel.initialSourceName
-        val resolvedMime = viewModel._uiState.value.sourceName ?: currentAudio ?: viewModel.displayTitle
+        val resolvedMime = viewModel._uiState.value.sourceName ?: currentAudio ?: viewModel.initialVideoTitle
         // For known VC-1 video, every error not from an audio renderer ends as an
         // unsupported-codec error before any retry. Audio-renderer errors go on to the normal
         // recovery chain.
@@ -332,7 +332,7 @@ class PlayerEventListener(
             viewModel.reconnectPositionMs = player.currentPosition.takeIf { it > 0L } ?: 0L
             viewModel.isReconnecting = true
             viewModel.playerSetupJob?.cancel()
-            viewModel.playerSetupJob = viewModel.coroutineScope.launch { viewModel.reconnect() }
+            viewModel.playerSetupJob = viewModel.scope.launch { viewModel.reconnect() }
             return
         }
         if (error.errorCode == PlaybackException.ERROR_CODE_DECODING_FAILED) {
@@ -343,25 +343,25 @@ class PlayerEventListener(
             if (details.contains("dolby-vision", ignoreCase = true) && details.contains("decoder failed", ignoreCase = true) && !viewModel.dvFallbackSuppressed) {
                 // Dolby Vision mode 2 decode failure: retry the stream once at mode 1,
                 // otherwise fall back to the HDR10 base layer.
-                if (viewModel.dv7Mode2Active && viewModel.currentUrl !in viewModel.mode1FallbackHosts) {
+                if (viewModel.dv7Mode2Active && viewModel.streamUrl !in viewModel.mode1FallbackHosts) {
                     // The URL is recorded before the restart, so each URL gets the mode-1 retry
                     // only once. A second failure on it goes to the HDR10 branch.
-                    viewModel.mode1FallbackHosts.add(viewModel.currentUrl)
+                    viewModel.mode1FallbackHosts.add(viewModel.streamUrl)
                     Log.i(
                         "PlayerViewModel",
-                        "DV7_MODE2_PLAYBACK_FALLBACK: mode 2 decode failed; retrying stream at mode 1 host=${PlayerHelper.hostOf(viewModel.currentUrl)}"
+                        "DV7_MODE2_PLAYBACK_FALLBACK: mode 2 decode failed; retrying stream at mode 1 host=${PlayerHelper.hostOf(viewModel.streamUrl)}"
                     )
                     PlayerUtils.restartPlayback(viewModel, player.currentPosition, true)
                     return
                 }
                 if (viewModel.dv7DoviActive && !viewModel.doviNativeDisabled) {
                     viewModel.doviNativeDisabled = true
-                    DoviBridge.disableForStream(viewModel.currentUrl)
+                    DoviBridge.disableForStream(viewModel.streamUrl)
                     viewModel.doviStatus = "native-disabled-in-build"
                 }
                 // This runs on every DV decode failure that reaches here, not just the first. The
                 // restart is expected to read hdr10FallbackHosts for this URL.
-                viewModel.hdr10FallbackHosts.add(viewModel.currentUrl)
+                viewModel.hdr10FallbackHosts.add(viewModel.streamUrl)
                 PlayerUtils.restartPlayback(viewModel, player.currentPosition, true)
                 return
             }
@@ -371,19 +371,19 @@ class PlayerEventListener(
         if (error.errorCode == PlaybackException.ERROR_CODE_FAILED_RUNTIME_CHECK && (viewModel.dv7DoviActive || viewModel.dv7Mode2Active) && !viewModel.dvFallbackSuppressed) {
             // Same order as the decode-failure branch: a mode-1 retry once per URL, then native
             // DoVi is disabled and the HDR10 base layer is forced.
-            if (viewModel.dv7Mode2Active && viewModel.currentUrl !in viewModel.mode1FallbackHosts) {
-                viewModel.mode1FallbackHosts.add(viewModel.currentUrl)
-                Log.i("PlayerViewModel", "DV7_MODE2_RUNTIME_CHECK_FALLBACK: mode 2 hit FAILED_RUNTIME_CHECK; retrying stream at mode 1 host=${PlayerHelper.hostOf(viewModel.currentUrl)}")
+            if (viewModel.dv7Mode2Active && viewModel.streamUrl !in viewModel.mode1FallbackHosts) {
+                viewModel.mode1FallbackHosts.add(viewModel.streamUrl)
+                Log.i("PlayerViewModel", "DV7_MODE2_RUNTIME_CHECK_FALLBACK: mode 2 hit FAILED_RUNTIME_CHECK; retrying stream at mode 1 host=${PlayerHelper.hostOf(viewModel.streamUrl)}")
                 PlayerUtils.restartPlayback(viewModel, player.currentPosition, true)
                 return
             }
             if (viewModel.dv7DoviActive && !viewModel.doviNativeDisabled) {
                 viewModel.doviNativeDisabled = true
-                DoviBridge.disableForStream(viewModel.currentUrl)
+                DoviBridge.disableForStream(viewModel.streamUrl)
                 viewModel.doviStatus = "native-disabled-in-build"
             }
-            Log.i("PlayerViewModel", "DV_RUNTIME_CHECK_FALLBACK: FAILED_RUNTIME_CHECK with DV conversion active; forcing HDR10 base layer for host=${PlayerHelper.hostOf(viewModel.currentUrl)}")
-            viewModel.hdr10FallbackHosts.add(viewModel.currentUrl)
+            Log.i("PlayerViewModel", "DV_RUNTIME_CHECK_FALLBACK: FAILED_RUNTIME_CHECK with DV conversion active; forcing HDR10 base layer for host=${PlayerHelper.hostOf(viewModel.streamUrl)}")
+            viewModel.hdr10FallbackHosts.add(viewModel.streamUrl)
             PlayerUtils.restartPlayback(viewModel, player.currentPosition, true)
             return
         }
@@ -392,7 +392,7 @@ class PlayerEventListener(
             val failedMime = (error as? ExoPlaybackException)?.rendererFormat?.sampleMimeType
             // Only audio or unknown-MIME failures get tryRecover here. A failed video decoder
             // falls through to the source and fallback chain instead.
-            if ((failedMime == null || MimeTypes.isAudio(failedMime)) && PlayerErrorHandler.tryRecover(viewModel, player.currentPosition)) return
+            if ((failedMime == null || MimeTypes.isAudio(failedMime)) && BaseItem.tryRecoverPlayback(viewModel)) return
         }
         // Audio track init failure (5001): rebuild the player once with PCM output forced.
         if (error.errorCode == PlaybackException.ERROR_CODE_AUDIO_TRACK_INIT_FAILED && !viewModel.pcmRebuildAttempted && viewModel.audioOutputMode == 1 && !viewModel._uiState.value.audioPassthroughDisabled) {
@@ -400,7 +400,7 @@ class PlayerEventListener(
             // branch because pcmRebuildAttempted is true.
             viewModel.pcmRebuildAttempted = true
             viewModel.forcePcmOutput = true
-            val activePlayer = viewModel.activePlayer
+            val activePlayer = viewModel.player
             if (activePlayer != null) {
                 // Position 0 or below (including unset) is clamped to 0 so the rebuild starts from
                 // the beginning.
@@ -409,7 +409,7 @@ class PlayerEventListener(
                 Log.d("PlayerViewModel", "Audio track init failed (5001) \u2014 rebuilding player with PCM forcing, position=${currentPosition}ms")
                 PlayerErrorHandler.prepareRebuild(viewModel)
                 viewModel.playerSetupJob?.cancel()
-                viewModel.playerSetupJob = viewModel.coroutineScope.launch {
+                viewModel.playerSetupJob = viewModel.scope.launch {
                     viewModel.rebuildPlayer(currentPosition, wasUserPaused)
                 }
                 return
@@ -421,10 +421,10 @@ class PlayerEventListener(
             PlaybackException.ERROR_CODE_AUDIO_TRACK_INIT_FAILED,
             PlaybackException.ERROR_CODE_AUDIO_TRACK_WRITE_FAILED
         ) || "${error.message.orEmpty()} ${error.cause?.message.orEmpty()} ${error.cause?.cause?.message.orEmpty()}".lowercase().let { "audiotrack init failed" in it || "audiotrack write failed" in it }
-        if (isAudioError && PlayerErrorHandler.tryRecover(viewModel, player.currentPosition)) return
+        if (isAudioError && BaseItem.tryRecoverPlayback(viewModel)) return
         if (error.errorCode == PlaybackException.ERROR_CODE_TIMEOUT) {
             val msg = "${error.message.orEmpty()} ${error.cause?.message.orEmpty()} ${error.cause?.cause?.message.orEmpty()}".lowercase()
-            if ("stuck playing with no progress" in msg && PlayerErrorHandler.tryRecover(viewModel, player.currentPosition)) return
+            if ("stuck playing with no progress" in msg && BaseItem.tryRecoverPlayback(viewModel)) return
         }
         // Walks the whole cause chain, so a SocketTimeoutException wrapped at any depth counts. At
         // most two restarts come from here, since socketTimeoutRetries is never reset in this
@@ -476,13 +476,13 @@ class PlayerEventListener(
                 val previousMimeType = viewModel.currentMimeType
                 Log.w("PlayerViewModel", "Source/parsing error [${error.errorCode}] detected (previous mimeType=$previousMimeType). Probing stream format...")
                 viewModel.playerSetupJob?.cancel()
-                viewModel.playerSetupJob = viewModel.coroutineScope.launch { viewModel.probeStreamFormat(previousMimeType, currentPosition, shouldResumePlayback, safeMessage, isLocalSource, error) }
+                viewModel.playerSetupJob = viewModel.scope.launch { viewModel.probeStreamFormat(previousMimeType, currentPosition, shouldResumePlayback, safeMessage, isLocalSource, error) }
                 isRetrying = true
             }
         }
         // Order matters: the probe in flight, then an alternate source, then the fallback player,
         // then the next source. The first one that takes over stops the terminal error path.
-        if (isRetrying || LanguageUpdate.tryAlternateSource(viewModel, safeMessage, isLocalSource) || PlayerErrorHandler.tryFallbackPlayer(viewModel, error, safeMessage) || PlayCommandHelper.tryNextSource(viewModel)) return
+        if (isRetrying || LanguageUpdate.tryAlternateSource(viewModel, safeMessage, isLocalSource) || viewModel.tryFallbackToExoPlayer(safeMessage, true) || PlayCommandHelper.tryNextSource(viewModel)) return
         // An open rebuffer interval is closed first, so the stored diagnostics include the time
         // spent stalled before the failure.
         if (viewModel.rebufferStartMs != 0L) {
@@ -502,11 +502,11 @@ class PlayerEventListener(
             error.cause?.message,
             generateSequence(error.cause) { it.cause }.filterIsInstance<HttpDataSource.InvalidResponseCodeException>().firstOrNull()?.responseCode
         )
-        viewModel.coroutineScope.launch { viewModel.reportPlaybackIssue(failedDiagnostics) }
+        viewModel.scope.launch { viewModel.reportPlaybackIssue(failedDiagnostics) }
         PlayerHelpers.onPlaybackFailed(viewModel)
         // The dialog appears only for decoder and unsupported-container codes, and never on
         // MVP_PLAYER. Other errors still set the error text.
-        val isVisibleError = viewModel.playerEngine != PlayerEngine.MVP_PLAYER &&
+        val isVisibleError = viewModel.activeEngine != PlayerEngine.MVP_PLAYER &&
             (
                 error.errorCode == PlaybackException.ERROR_CODE_DECODER_INIT_FAILED ||
                 error.errorCode == PlaybackException.ERROR_CODE_DECODING_FAILED ||
@@ -536,16 +536,16 @@ class PlayerEventListener(
             // Only seek discontinuities are handled. The previous job is cancelled so only the
             // latest seek target is processed.
             viewModel.seekJob?.cancel()
-            viewModel.seekJob = viewModel.coroutineScope.launch { viewModel.handleSeekDiscontinuity(targetPositionMs) }
+            viewModel.seekJob = viewModel.scope.launch { viewModel.handleSeekDiscontinuity(targetPositionMs) }
         }
     }
 
     override fun onRenderedFirstFrame() {
         // prewarmed is true when READY already marked the first frame. In that case
         // awaitingFirstFrame and the diagnostics are left as READY set them.
-        val prewarmed = viewModel.firstFrameRendered
-        viewModel.firstFrameRendered = true
-        viewModel.playerCacheState.firstFrameReached.set(true)
+        val prewarmed = viewModel.hasRenderedFirstFrame
+        viewModel.hasRenderedFirstFrame = true
+        viewModel.mediaSource.firstFrameReached.set(true)
         if (!prewarmed && viewModel._uiState.value.awaitingFirstFrame) {
             viewModel._uiState.update { it.copy(awaitingFirstFrame = false) }
         }
@@ -759,8 +759,8 @@ class PlayerEventListener(
             // playback restarts so the video track gets selected. The early return skips all later
             // track handling, including tracksReady.
             if (viewModel.isVc1Video && !viewModel.videoTrackSelected && !viewModel.vc1TrackBypassActive) {
-                val positionMs = viewModel.activePlayer?.currentPosition ?: 0L
-                viewModel.vc1ForcedVideoHosts.add(viewModel.currentUrl)
+                val positionMs = viewModel.player?.currentPosition ?: 0L
+                viewModel.vc1ForcedVideoHosts.add(viewModel.streamUrl)
                 Log.w("PlayerViewModel", "VIDEO_TRACK: VC-1 present but unselected (audio-only); forcing video selection so the decoder can fail visibly support=${Util.getFormatSupportString(viewModel.videoFormatSupport)} positionMs=${positionMs}")
                 PlayerUtils.restartPlayback(viewModel, positionMs, false)
                 return
@@ -849,7 +849,7 @@ class PlayerEventListener(
 
             if (embeddedTrack != null) {
                 PlayerUtils.debugLog(viewModel, "remember-effective-exo-subtitle", "selection=${TrackHelper.describeSelection(embeddedTrack)} selectedSubtitleIndex=$selectedSubtitleIndex")
-                viewModel.rememberedSubtitle = MetaPreviewMapper(viewModel.currentUrl, embeddedTrack)
+                viewModel.rememberedSubtitle = MetaPreviewMapper(viewModel.streamUrl, embeddedTrack)
             } else {
                 PlayerUtils.debugLog(viewModel, "remember-effective-exo-subtitle", "selection=none selectedSubtitleIndex=$selectedSubtitleIndex addonSelected=${viewModel._uiState.value.selectedAddonSubtitle != null}")
             }
@@ -907,7 +907,7 @@ class PlayerEventListener(
                 }
                 if (!codecMatched) return
             }
-            val ctrl = viewModel.activePlayer ?: return
+            val ctrl = viewModel.player ?: return
             // A position of 0 becomes null, so the seek falls back to the saved resume position.
             val posMs = ctrl.currentPosition.takeIf { it > 0L }
             viewModel.pendingDemuxerBypass = demuxerBypass
@@ -920,7 +920,7 @@ class PlayerEventListener(
                     pendingSeekPositionMs = posMs ?: state.resumePositionMs
                 )
             }
-            viewModel.coroutineScope.launch { viewModel.reinitializePlayer() }
+            viewModel.scope.launch { viewModel.reinitializePlayer() }
         }
     }
 

@@ -17,6 +17,8 @@ class PlayerMediaSource(val context: Context) {
     var onStateChanged: (() -> Unit)? = null
     var cacheEnabled: Boolean = false
     var cacheActive: Boolean = false
+    /** Whether the stream reached its first frame (the player became ready on it). */
+    val firstFrameReached = java.util.concurrent.atomic.AtomicBoolean(false)
 
     /** The cache's state at this moment, for the session's stats. */
     fun cacheSnapshot(context: Context): String =

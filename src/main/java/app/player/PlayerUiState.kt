@@ -35,7 +35,7 @@ data class PlayerUiState(
     val backdrop: String?,
     val logo: String?,
     val errorMessage: String?,
-    val audioTracks: List<Format>,
+    val audioTracks: List<IntHolder>,
     val isLoading: Boolean,
     val isSwitchingSource: Boolean,
     val errorDetails: String?,
@@ -54,7 +54,7 @@ data class PlayerUiState(
     val showSubtitleDialog: Boolean,
     val showSubtitleStyleDialog: Boolean,
     val showSpeedDialog: Boolean,
-    val subtitleTracks: List<Format>,
+    val subtitleTracks: List<IntHolder>,
     val addonSubtitles: List<Subtitle>,
     val localSubtitles: List<Subtitle>,
     val isLoadingSubtitles: Boolean,
@@ -151,7 +151,7 @@ data class PlayerUiState(
     val loadingPhaseLabel: String,
     val showStatsOverlay: Boolean,
     val statsText: String,
-    val loadingProgress: Float,
+    val loadingProgress: Float?,
     val statusMessage: String?,
     val videoOffsetSeconds: Float,
     val partyOutOfSync: Boolean,
@@ -199,6 +199,10 @@ data class PlayerUiState(
     val subtitleCuesSource: String? = null,
     /** Whether the user sought since playback last paused (cleared when the screen's lifecycle pauses it). */
     val hasUserSeeked: Boolean = false,
+    /** The loading overlay: the stage that loading reached, whether the player setting shows the overlay, and whether the user dismissed it. */
+    val loadingStage: String? = null,
+    val loadingOverlayEnabled: Boolean = true,
+    val isOverlayDismissed: Boolean = false,
 ) {
     /** The subtitle chosen on the screen. */
     val selectedSubtitle: Subtitle? get() = selectedAddonSubtitle

@@ -207,6 +207,74 @@ class PlayerViewModel(
     var hasReportedFirstFrame: Boolean = false
     var hasReportedCompletion: Boolean = false
 
+    // The player's event listener (PlayerEventListener): the stream's video track as the player reports it, buffering
+    // stalls after the first frame, the retries that an error gets once each, and the diagnostics of the stream.
+    var isTearingDown: Boolean = false
+    var maxDurationMs: Long = 0L
+    var isScrubbing: Boolean = false
+    var isFastSeeking: Boolean = false
+    var pendingScrubbingReset: Boolean = false
+    /** Whether the next READY is the stream's first, where playback is started (PlayerUtils.decideOnReady). */
+    var readyState: Boolean = true
+    var rebufferCount: Int = 0
+    var rebufferStartMs: Long = 0L
+    var totalRebufferMs: Long = 0L
+    val analyticsTracker = PlaybackAnalytics()
+    var diagnostics: app.media.DiagnosticsSnapshot? = null
+    var lastErrorDetails: report.PlaybackErrorDetails? = null
+    var seekPreviewJob: Job? = null
+    var playerSetupJob: Job? = null
+    var dv7DoviActive: Boolean = false
+    var dv7Mode2Active: Boolean = false
+    var dvFallbackSuppressed: Boolean = false
+    var doviNativeDisabled: Boolean = false
+    var doviStatus: String? = null
+    val mode1FallbackHosts: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+    val hdr10FallbackHosts: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+    val vc1ForcedVideoHosts: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+    var isVc1Video: Boolean = false
+    var vc1TrackBypassActive: Boolean = false
+    /** The name of the source that the route opened the player on (the stream's name). */
+    val initialSourceName: String? get() = streamName
+    var autoReconnectEnabled: Boolean = false
+    var isReconnecting: Boolean = false
+    var reconnectPositionMs: Long = 0L
+    var recoveryDisabled: Boolean = false
+    /** The audio output: 1 passes the compressed audio through to the receiver, 0 decodes it to PCM. */
+    var audioOutputMode: Int = 0
+    var pcmRebuildAttempted: Boolean = false
+    var forcePcmOutput: Boolean = false
+    var socketTimeoutRetries: Int = 0
+    var matroskaNpeRetried: Boolean = false
+    var mediaPeriodRetried: Boolean = false
+    var rangeNotSatisfiableRetried: Boolean = false
+    var rangeRequestOffset: Long? = null
+    var formatProbeAttempted: Boolean = false
+    var hasVideoTracks: Boolean = false
+    var tracksReady: Boolean = false
+    var videoMimeType: String? = null
+    var videoCodecs: String? = null
+    var videoBitrate: Int = 0
+    var videoColorTransfer: Int? = null
+    var videoTrackSelected: Boolean = false
+    var videoFormatSupport: Int = 0
+    var videoTrackSignature: String? = null
+    var originalVideoCodec: String? = null
+    var originalVideoWidth: Int? = null
+    var originalVideoHeight: Int? = null
+    var originalVideoBitrate: Int? = null
+    /** A subtitle to select once the tracks are known: an embedded one by language, an addon's by its track id. */
+    var pendingSubtitleLanguage: String? = null
+    var pendingAddonSubtitleId: String? = null
+    /** The subtitle that plays with this stream, chosen again when the stream restarts. */
+    var rememberedSubtitle: MetaPreviewMapper? = null
+    var hasSsaSubtitles: Boolean = false
+    var ssaReinitDone: Boolean = false
+    /** Whether SSA subtitles are read past the demuxer (the player setting), and whether the player now does so. */
+    var ssaDemuxerBypassEnabled: Boolean = false
+    var demuxerBypassActive: Boolean = false
+    var pendingDemuxerBypass: Boolean = false
+
     var initialized: Boolean = false
     var hasRenderedFirstFrame: Boolean = false
     var pipModeActive: Boolean = false

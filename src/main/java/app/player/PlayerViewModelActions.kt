@@ -74,12 +74,11 @@ suspend fun PlayerViewModel.loadStream(url: String, resume: Boolean) {
     loadStartedAtMs = System.currentTimeMillis()
     if (player == null) {
         player = exoPlayer
-        exoPlayer.addListener(object : Player.Listener {
-            override fun onPlaybackStateChanged(playbackState: Int) {
-                if (playbackState == Player.STATE_ENDED) onPlaybackEnded()
-            }
-        })
+        val diagnostics = Ref.ObjectRef<app.media.DiagnosticsSnapshot>().apply { element = app.media.DiagnosticsSnapshot(System.currentTimeMillis(), PlayerHelper.hostOf(url), url) }
+        exoPlayer.addListener(PlayerEventListener(this, exoPlayer, diagnostics, true, playerSettings.tunnelingEnabled, playerSettings, false))
     }
+    // The stream's first READY starts playback (PlayerEventListener).
+    readyState = true
     // A media server that cannot open a session leaves the player showing why.
     val playUrl = try {
         serverStreamUrl(url) ?: url
@@ -266,6 +265,7 @@ suspend fun PlayerViewModel.observePlayerSettings() {
                 frameRateMatchingMode = settings.frameRateMatchingMode,
                 streamAutoPlayMode = settings.streamAutoPlayMode,
                 autoPlayEnabled = settings.streamAutoPlayNextEpisodeEnabled,
+                loadingOverlayEnabled = settings.loadingOverlayEnabled,
             )
         }
     }
@@ -336,16 +336,8 @@ fun PlayerViewModel.stopPositionTracking() {
  * read now; the write runs apart from the view model's scope, so that a release does not cancel it.
  */
 fun PlayerViewModel.flushWatchProgress() {
-    val id = contentId ?: return
-    val type = contentType ?: return
-    val position = player?.currentPosition ?: lastPositionMs
-    if (position <= 0L) return
-    lastPositionMs = position
-    val progress = WatchProgress(
-        id, type, contentName ?: initialVideoTitle, poster, backdrop, logo, currentVideoId ?: id,
-        currentSeason, currentEpisode, currentEpisodeTitle, position, _playbackParams.value.durationMs,
-        System.currentTimeMillis()
-    )
+    val progress = currentWatchProgress() ?: return
+    val position = progress.position
     lastSaveAtMs = progress.lastWatched
     serverSession()?.let { session ->
         session.position = position
@@ -354,6 +346,71 @@ fun PlayerViewModel.flushWatchProgress() {
     progressSaveJob = scope.launch(NonCancellable) { watchProgressRepository.pushProgress(listOf(progress)) }
     scope.launch(NonCancellable) { trackingScrobbleCoordinator.scrobble(progress) }
 }
+
+/** Where the video stands as the title's (or the episode's) watch progress; null without a title or a position. */
+fun PlayerViewModel.currentWatchProgress(): WatchProgress? {
+    val id = contentId ?: return null
+    val type = contentType ?: return null
+    val position = player?.currentPosition ?: lastPositionMs
+    if (position <= 0L) return null
+    lastPositionMs = position
+    return WatchProgress(
+        id, type, contentName ?: initialVideoTitle, poster, backdrop, logo, currentVideoId ?: id,
+        currentSeason, currentEpisode, currentEpisodeTitle, position, _playbackParams.value.durationMs,
+        System.currentTimeMillis()
+    )
+}
+
+/** A seek moved the position: it shows at once, with the subtitle lines and skippable part it reaches. */
+suspend fun PlayerViewModel.handleSeekDiscontinuity(positionMs: Long) {
+    lastPositionMs = positionMs
+    lastSeekAtMs = System.currentTimeMillis()
+    updatePlaybackParams(currentTimeMs = positionMs, currentPositionMs = positionMs)
+    if (sidecarCues.isNotEmpty()) refreshSidecarCues(positionMs)
+    skipSegmentState?.let { refreshSkipSegment(it, positionMs) }
+}
+
+/** The diagnostics of the stream that played or failed, kept as the player's last. */
+suspend fun PlayerViewModel.saveDiagnostics(snapshot: app.media.DiagnosticsSnapshot) {
+    diagnostics = snapshot
+    Log.i("PlayerViewModel", "DIAGNOSTICS: $snapshot")
+}
+
+/** A failed stream's diagnostics go to the playback issue reports when the player setting sends them. */
+suspend fun PlayerViewModel.reportPlaybackIssue(snapshot: app.media.DiagnosticsSnapshot) {
+    if (!playerSettings.playbackIssueReportsEnabled) return
+    issueReportId = "${snapshot.host}-${snapshot.timestampMs}"
+    Log.w("PlayerViewModel", "PLAYBACK_ISSUE: $issueReportId ${snapshot.result}")
+}
+
+/** After a network error: the stream opens again where it stood. */
+suspend fun PlayerViewModel.reconnect() {
+    PlayerLifecycle.release(this, true, false)
+    _uiState.update { it.copy(error = null, resumePositionMs = reconnectPositionMs.takeIf { p -> p > 0L }) }
+    startPlayback(streamUrl, requestHeaders)
+    isReconnecting = false
+}
+
+/** A new player for the stream (PCM audio forced), at [positionMs], paused again if the user had paused. */
+suspend fun PlayerViewModel.rebuildPlayer(positionMs: Long, wasUserPaused: Boolean) {
+    loadStream(streamUrl, false)
+    player?.seekTo(positionMs)
+    if (wasUserPaused) player?.pause()
+}
+
+/** The player again with the subtitles' demuxer bypass that the stream's tracks asked for, where the state says to seek. */
+suspend fun PlayerViewModel.reinitializePlayer() {
+    demuxerBypassActive = pendingDemuxerBypass
+    PlayerLifecycle.release(this, true, false)
+    loadStream(streamUrl, false)
+}
+
+/** The seek bar's preview frame of a seek: this build shows the position reached. */
+fun PlayerViewModel.clearSeekPreview() {
+    seekPreviewJob?.cancel()
+}
+
+suspend fun PlayerViewModel.loadSeekPreview() = PlayerHelpers.refreshPlaybackState(this)
 
 /** The addons' subtitles for the video playing, listed on the screen. */
 suspend fun PlayerViewModel.loadAddonSubtitles() {

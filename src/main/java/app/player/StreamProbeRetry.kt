@@ -59,3 +59,8 @@ private suspend fun PlayerViewModel.run(
         }
     }
 }
+
+/** A stream that the player could not read (PlayerEventListener): its server is asked what it serves, and it plays again. */
+suspend fun PlayerViewModel.probeStreamFormat(previousMimeType: String?, positionMs: Long, resume: Boolean, message: String,
+                                             isLocalSource: Boolean, error: PlaybackException) =
+    run(streamUrl, isLocalSource, positionMs, previousMimeType, true, error)

@@ -127,7 +127,7 @@ class PlayerJobsTest {
     }
 
     @Test
-    fun aStreamPlaysFromTheSavedPositionAndItsProgressIsSavedWhenItStops() {
+    fun aStreamPlaysFromTheSavedPositionAndItsProgressIsSavedWhilePlayingAndWhenItStops() {
         storeCall { progress.pushProgress(listOf(WatchProgress("tt1", "movie", "Film", null, null, null, "tt1", null, null, null, 42_000L, 0L, 1L))) }
         val vm = player("streamUrl" to "http://127.0.0.1:9/film.mkv", "title" to "Film", "contentId" to "tt1", "contentType" to "movie")
         vm.initialize()
@@ -135,6 +135,8 @@ class PlayerJobsTest {
         assertEquals("http://127.0.0.1:9/film.mkv", vm.player!!.currentMediaItem!!.uri)
         assertEquals(42_000L, vm.uiState.value.resumePositionMs)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        // While it plays, the progress is saved as it goes.
+        idleUntil { storeCall { progress.progress.first().single { it.contentId == "tt1" } }.position >= 45_000L }
         vm.release()
         idleUntil { vm.progressSaveJob?.isCompleted == true }
         val saved = storeCall { progress.progress.first().single { it.contentId == "tt1" } }
@@ -224,7 +226,8 @@ class PlayerJobsTest {
             val vm = player("streamUrl" to "http://127.0.0.1:9/film.mkv", "title" to "Film", "contentId" to "tt6", "contentType" to "movie")
             vm.initialize()
             fun following(condition: () -> Boolean) = idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); condition() }
-            following { vm.player?.playWhenReady == false && vm.player!!.currentPosition == 30_000L }
+            // The party's pause and position show at once (the position text too).
+            following { vm.player?.playWhenReady == false && vm.player!!.currentPosition == 30_000L && vm.playbackParams.value.currentPositionMs == 30_000L }
             storeCall { host.pushPlaybackState(true, 60_000, 1f, false, host.clock.getServerTimeMs()) }
             following { vm.player?.isPlaying == true && vm.player!!.currentPosition in 60_000L..63_000L }
         } finally {

@@ -297,6 +297,7 @@ class PlayerRouteTest {
                 val (controller, nav) = streamsScreen(server, PlayerPreference.INTERNAL)
                 pick(controller.get(), "Films HD")
                 until("the player plays") { "1:30" in controller.get().shownTexts() }
+                until("Trakt hears the start") { trakt.scrobbles.any { it.startsWith("start ") && "tt5" in it } }
                 // Leaving the player saves the position, and Trakt keeps it as a paused scrobble.
                 nav.popBackStack()
                 until("Trakt hears the pause") { trakt.scrobbles.any { it.startsWith("pause ") && "tt5" in it } }

@@ -1,0 +1,16 @@
+// Stand-in for Media3's HttpDataSource (the video player is a device here): the error of an HTTP
+// answer with a status code that is not a success, as a player's error cause carries it.
+package androidx.media3.datasource;
+
+import java.io.IOException;
+
+public interface HttpDataSource extends DataSource {
+    class InvalidResponseCodeException extends IOException {
+        public final int responseCode;
+
+        public InvalidResponseCodeException(int responseCode, String message) {
+            super(message);
+            this.responseCode = responseCode;
+        }
+    }
+}
