@@ -19,12 +19,18 @@ class HomeRouteContent(private val navController: m5.n0_2) : Function2<Any?, Any
             onCatalogSeeAll = { row -> navController.navigate(CatalogSeeAll.buildUrl(row.catalogId, row.addonId, row.apiType, false)) },
             onContinueWatchingClick = { preview -> navController.navigate(Detail.buildUrl(preview.id, preview.apiType)) },
             onCollectionClick = {},
-            onPlayEpisode = { id, type, _ -> navController.navigate(Detail.buildUrl(id, type, playOnLoad = true)) },
+            // A continue-watching card opens its title to play its episode (the detail's playOnLoad).
+            onPlayEpisode = { id, type, videoId ->
+                val state = viewModel.uiState.value
+                val next = (state.continueWatchingItems + state.hiddenContinueWatchingItems).filterIsInstance<NextUp>()
+                    .firstOrNull { it.info.contentId == id && it.info.videoId == videoId }?.info
+                navController.navigate(Detail.buildUrl(id, type, null, next?.season, next?.episode, playOnLoad = true))
+            },
             onResumePlayback = { id, _ ->
                 val state = viewModel.uiState.value
                 val progress = (state.continueWatchingItems + state.hiddenContinueWatchingItems).filterIsInstance<InProgress>()
                     .firstOrNull { it.progress.contentId == id }?.progress
-                if (progress != null) navController.navigate(Detail.buildUrl(id, progress.contentType, playOnLoad = true))
+                if (progress != null) navController.navigate(Detail.buildUrl(id, progress.contentType, null, progress.season, progress.episode, playOnLoad = true))
             },
             onNavigateToAddons = { navController.navigate("addon_manager") },
         )

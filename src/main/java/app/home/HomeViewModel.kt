@@ -603,6 +603,7 @@ class HomeViewModel @Inject constructor(
             System.currentTimeMillis(), cached.associateBy { it.contentId }, HomeScreenState(emptyList(), emptyList(), 0, emptySet(),
                 false, false, continueWatchingSortMode, 0, false)).run(restored)
         app.support.BackdropHolder.applySnapshot(this, progress)
+        saveContinueWatchingRows()
         val latest = progress.groupBy { it.contentId }.values.map { entries -> entries.maxBy { it.lastWatched } }
         val finished = latest.filter { it.isCompleted && it.season != null && it.episode != null }
         if (finished.isEmpty()) return
@@ -613,6 +614,15 @@ class HomeViewModel @Inject constructor(
     }
 
     private val cwSyncLock = kotlinx.coroutines.sync.Mutex()
+
+    /**
+     * Saves continue watching as the launcher's channel reads it (syncCachedRows), and has the
+     * channel's refresh job reconcile it from there.
+     */
+    suspend fun saveContinueWatchingRows() {
+        syncCachedRows(profileManager.activeProfileId.value)
+        com.sysalin.tv.core.sync.androidtv.TvChannelRefreshJobService.schedule(appContext)
+    }
 
     /** The continue-watching cache changed size (CountingCollectAction): work the rows out again. */
     fun onValueChanged() {
@@ -821,7 +831,7 @@ class HomeViewModel @Inject constructor(
             // Kept in the profile's Trakt settings, so the dismissal holds after a restart.
             viewModelScope.launch(block = SuspendStoreLambda(this, key))
         }
-        viewModelScope.launch { syncCachedRows(profileManager.activeProfileId.value) }
+        viewModelScope.launch { saveContinueWatchingRows() }
     }
 
     /** Marks a title watched, or takes the mark off. */

@@ -23,7 +23,6 @@ import app.home.loadPluginCatalog
 import app.home.ActionTarget
 import home.CatalogPlaceholder
 import app.home.HomeViewModel
-import app.home.syncCachedRows
 import app.home.InProgress
 import app.home.NextUp
 import home.buildAddonsSignature
@@ -585,7 +584,7 @@ suspend fun HomeViewModel.updateContinueWatching(
 
     if (!persist) return
     // Persisting runs after the state update, only when asked, on the IO dispatcher.
-    withContext(Dispatchers.IO) { syncCachedRows(profileManager.activeProfileId.value) }
+    withContext(Dispatchers.IO) { saveContinueWatchingRows() }
 }
 
 /**

@@ -393,6 +393,7 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                     val manualSelection = arguments?.getString("manualSelection")?.toBooleanStrictOrNull() == true
                     // The detail screen is built as DetailRouteContent, which reads these arguments from the entry.
                     DetailRouteContent(navController, navController, 1)(animatedVisibilityScope, backStackEntry, composer, 0)
+                    if (playOnLoad) detailPlayOnLoad(navController, backStackEntry, returnFocusSeason, returnFocusEpisode, manualSelection)
                 }
                 return Unit
             }

@@ -2,7 +2,22 @@ package app.home
 
 import addonserver.AddonServer
 import android.os.Looper
+import androidx.activity.compose.setContent
+import androidx.activity.compose.shownHandlers
 import androidx.activity.compose.shownTexts
+import androidx.compose.runtime.currentComposer
+import app.di.MainScreenContent
+import app.di.ProfileBackgroundState
+import app.navigation.NavDestinations
+import app.ui.content.SidebarContent
+import app.ui3.ContextView
+import app.ui5.NavigationState
+import app.design.tokens.ThemeProvider
+import com.sysalin.tv.domain.model.AppFont
+import com.sysalin.tv.domain.model.AppTheme
+import com.sysalin.tv.domain.model.CustomThemeColors
+import com.sysalin.tv.domain.model.DiscoverLocation
+import org.junit.Assert.assertEquals
 import app.di.SingletonComponentImpl
 import app.flow.AddonRepository
 import app.flow.WatchProgressRepository
@@ -51,6 +66,52 @@ class ContinueWatchingStartTest {
             storeCall { (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(listOf(
                 WatchProgress("sh1", "series", "Show", null, null, null, "sh1:1:2", 1, 2, null, 30_000, 100_000, 3_000))) }
             until { "Show" in it && "Show S1E2" !in it && "Film" in it }
+            controller.destroy()
+        }
+    }
+
+    @Test
+    fun aNextUpCardOpensItsTitleAndTheStreamsOfItsEpisode() {
+        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+        AddonServer("""{"id":"shows","name":"Shows","version":"1","types":["movie","series"],"resources":["catalog","meta"],
+            "catalogs":[{"type":"movie","id":"top","name":"Top"}]}""").use { server ->
+            server.putMeta("series", "sh1", """{"id":"sh1","type":"series","name":"Show","videos":[
+               {"id":"sh1:1:1","season":1,"episode":1},{"id":"sh1:1:2","season":1,"episode":2,"title":"Two"},{"id":"sh1:1:3","season":1,"episode":3}]}""")
+            storeCall {
+                (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+                (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
+                (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(listOf(
+                    WatchProgress("sh1", "series", "Show", null, null, null, "sh1:1:1", 1, 1, null, 99_000, 100_000, 1_000)))
+            }
+            // The app's main screen in the host, with its navigation at hand.
+            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val activity = controller.get()
+            val nav = ContextView(activity)
+            val s = { h1.i_2.s(null) }
+            val content = MainScreenContent(activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
+                NavigationState(nav), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
+                app.state.r1_2(0), h1.i_2.s(listOf<Any>()), null, "home", s())
+            activity.setContent {
+                ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { content.invoke(currentComposer, 0) }
+            }
+            fun until(what: String, condition: () -> Boolean) {
+                repeat(3000) {
+                    shadowOf(Looper.getMainLooper()).idle()
+                    if (condition()) return
+                    Thread.sleep(10)
+                }
+                throw AssertionError(what)
+            }
+            until("next up shows") { "Show S1E2" in activity.shownTexts() }
+            @Suppress("UNCHECKED_CAST")
+            (activity.shownHandlers().first { it[0] == "Show S1E2" }[1] as () -> Unit)()
+            until("the episode's streams open") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern("stream/") }
+            val streams = nav.currentBackStackEntry!!.arguments!!
+            assertEquals(listOf("sh1:1:2", "2", "true"), listOf("videoId", "episode", "returnToDetailOnBack").map { streams.getString(it) })
+            // Back returns to the title's detail, which stays.
+            nav.popBackStack()
+            repeat(20) { shadowOf(Looper.getMainLooper()).idle() }
+            assertEquals(SidebarContent.DETAIL_ROUTE, nav.currentBackStackEntry!!.route)
             controller.destroy()
         }
     }

@@ -7,6 +7,7 @@ import app.flow.AddonRepository
 import app.flow.WatchProgressRepository
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.core.sync.androidtv.TvChannelRefreshJobService
 import com.manitux.nuviotv.R
 import androidx.activity.compose.shownHandlers
 import androidx.activity.compose.shownTexts
@@ -151,6 +152,18 @@ class HomeViewModelTest {
         // A series whose next episode has not aired shows no next up and is held out until it airs.
         assertEquals(2, viewModel.uiState.value.continueWatchingItems.size)
         assertTrue(viewModel.watchedSeriesStateHolder.isSuppressed("sh2"))
+    }
+
+    @Test
+    fun aFilmInProgressIsSavedForTheLaunchersChannelAndItsRefreshJobScheduled() {
+        storeCall { (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(
+            listOf(WatchProgress("tt1", "movie", "Film", null, null, null, "tt1", null, null, null, 40, 100, 2_000))) }
+        val viewModel = viewModel()
+        val cache = graph.continueWatchingCacheProvider.get() as ContinueWatchingCache
+        viewModel.awaitState { storeCall { cache.loadProgressEntries() }.isNotEmpty() }
+        assertEquals(listOf("tt1"), storeCall { cache.loadProgressEntries() }.map { it.contentId })
+        val scheduler = RuntimeEnvironment.getApplication().getSystemService(android.app.job.JobScheduler::class.java)!!
+        assertEquals(TvChannelRefreshJobService::class.java.name, scheduler.allPendingJobs.single().service.className)
     }
 
     @Test

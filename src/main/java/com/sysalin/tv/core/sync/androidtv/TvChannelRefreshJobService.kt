@@ -1,6 +1,10 @@
 package com.sysalin.tv.core.sync.androidtv
 
+import android.app.job.JobInfo
 import android.app.job.JobParameters
+import android.app.job.JobScheduler
+import android.content.ComponentName
+import android.content.Context
 import android.app.job.JobService
 import android.util.Log
 import com.sysalin.tv.SysalinApplication
@@ -14,6 +18,7 @@ import kotlinx.coroutines.launch
  * The background job that reconciles the launcher's channel and Watch Next row from the cached
  * continue-watching rows (app/coroutines/ResumableLambda kind 24 is its coroutine, out of the
  * build with that mixed class); the job finishes once, without a reschedule, on every path.
+ * Home schedules it each time it saves those rows ([schedule]).
  */
 class TvChannelRefreshJobService : JobService() {
     /** The graph's entry point for the job (app/di/BaseRefreshJobService joins it). */
@@ -41,5 +46,15 @@ class TvChannelRefreshJobService : JobService() {
     override fun onDestroy() {
         scope.cancel()
         super.onDestroy()
+    }
+
+    companion object {
+        const val JOB_ID = 1001
+
+        /** Has the job run as soon as the system lets it; a job still waiting is replaced by this one. */
+        fun schedule(context: Context) {
+            val job = JobInfo.Builder(JOB_ID, ComponentName(context, TvChannelRefreshJobService::class.java)).setMinimumLatency(0).build()
+            context.getSystemService(JobScheduler::class.java)?.schedule(job)
+        }
     }
 }
