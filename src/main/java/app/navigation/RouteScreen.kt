@@ -676,10 +676,10 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                 }
                 val function = remembered as Function5<Any?, Any?, Any?, Any?, Any?, Unit>
                 // The player is built as PlayerHostContent over the route's PlayerHost, which reads the entry's arguments and
-                // takes no callback yet: the first commit's player screen took the next-episode handler above and five more
+                // takes the next-episode handler above: the first commit's player screen took five more
                 // (DispatchingAction kind 9, EntryNavigationAction kind 2, a SavedSelectionRestorer, ActionLambda kind 29's
                 // recommendation opening and CatalogItemRef), none of them built.
-                PlayerHostContent(hiltViewModel(backStackEntry), composer as h1.o_2, 0)
+                PlayerHostContent(hiltViewModel(backStackEntry), composer as h1.o_2, 0, function)
                 return Unit
             }
             18 -> {

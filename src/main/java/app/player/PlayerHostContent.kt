@@ -18,10 +18,12 @@ import kotlinx.coroutines.flow.update
 /**
  * The player route's screen in its plainest form until the player's own screen (its overlay and
  * panels) is in the build: the video surface, the addons' subtitles for the video (each a button
- * that shows it), the skip of a part that Anime-Skip marks, the title, the stream, the loading state or where playback stands, and any error.
+ * that shows it), the skip of a part that Anime-Skip marks, the title, the stream, the loading state or where playback stands, any error,
+ * and at an episode's end the next episode.
  */
 @Suppress("UNUSED_PARAMETER")
-fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int) {
+fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
+                      onNextEpisode: (String?, Int?, Int?, Boolean, Boolean) -> Unit = { _, _, _, _, _ -> }) {
     val state = host.uiState.collectAsState().value
     // While the screen's lifecycle is paused, so is playback (app/ui/DispatchLambda kind 28 registers LifecycleHandler kind 1).
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -49,6 +51,13 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int) {
         PlayerUtils.PlayerSeekBar(true, params.currentPositionMs, params.durationMs, 0, 0, 1f, x1.n_2.b, (composer ?: currentComposer) as app.state.Composer, 0)
     }
     state.errorMessage?.let { Text(it) }
+    // At an episode's end the next one is offered: the auto-play card (EpisodeInfoContent) and the next episode's card, whose
+    // click opens its streams (onNextEpisode, the route's PlaybackLaunchHandler).
+    state.nextEpisode?.takeIf { state.showNextEpisodeCard }?.let { next ->
+        val openNext = { onNextEpisode(next.videoId, next.season, next.episode, false, false) }
+        AnimatedContentRenderer(false, openNext, {}).invoke(null, AutoPlay(next), composer ?: currentComposer, 0)
+        PlaybackCommand.show(next, openNext, {}, x1.n_2.b, composer ?: currentComposer, 0)
+    }
 }
 
 internal fun formatTime(ms: Long): String {

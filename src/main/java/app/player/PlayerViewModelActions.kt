@@ -166,13 +166,17 @@ fun resolvePreferredAudioLanguages(preferred: String?, secondary: String?, devic
         .filter { it.isNotBlank() && it != "none" && it != "forced" }.distinct()
 
 /**
- * The video ended: its progress is saved and, with auto-play of the next episode on, the next
- * episode starts on the stream that auto-play picks among the addons' answers for it.
+ * The video ended: its progress is saved, the next episode is offered (the player screen's next-episode card) and, with
+ * auto-play of the next episode on, it starts on the stream that auto-play picks among the addons' answers for it.
  */
 fun PlayerViewModel.onPlaybackEnded() {
     playbackEnded = true
     flushWatchProgress()
     val next = nextEpisodeVideo() ?: return
+    _uiState.update {
+        it.copy(showNextEpisodeCard = true, nextEpisode = NextEpisodeInfo(next.id, next.season ?: 0, next.episode ?: 0, next.title ?: next.id,
+            next.thumbnail, next.overview, next.released, true, next.available, null))
+    }
     if (!playerSettings.streamAutoPlayNextEpisodeEnabled || nextEpisodeTriggered) return
     nextEpisodeTriggered = true
     nextVideo = next
@@ -209,6 +213,7 @@ suspend fun PlayerViewModel.playNextEpisode(next: Video) {
         it.copy(
             currentVideoId = next.id, currentSeason = next.season, currentEpisode = next.episode,
             currentEpisodeTitle = next.title, currentStreamUrl = streamUrl, currentStreamName = stream.name,
+            showNextEpisodeCard = false, nextEpisode = null,
         )
     }
     loadStream(streamUrl, true)

@@ -135,6 +135,34 @@ class PlayerRouteTest {
     }
 
     @Test
+    fun atAnEpisodesEndTheNextOneIsOfferedAndItsStreamsOpenForAPick() {
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie","series"],"resources":["stream","meta"]}""").use { server ->
+            server.putMeta("series", "tt9", """{"id":"tt9","type":"series","name":"Show","videos":[
+                {"id":"tt9:1:1","season":1,"episode":1,"title":"One"},{"id":"tt9:1:2","season":1,"episode":2,"title":"Two","overview":"The second."}]}""")
+            server.addStream("series", "tt9:1:1", """{"name":"Show One","url":"http://127.0.0.1:9/one.mkv"}""")
+            server.addStream("series", "tt9:1:2", """{"name":"Show Two","url":"http://127.0.0.1:9/two.mkv"}""")
+            val (controller, nav) = streamsScreen(server, PlayerPreference.INTERNAL)
+            val activity = controller.get()
+            nav.navigate(buildStreamRoute("tt9:1:1", "series", "Show", season = 1, episode = 1, contentId = "tt9", contentName = "Show"))
+            until("the episode's streams show") { "Show One" in activity.shownTexts() }
+            pick(activity, "Show One")
+            until("the player opens") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) }
+            val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
+                activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
+            until("the episodes are known") { host.viewModel.player?.isPlaying == true && host.viewModel.episodes.size == 2 }
+            // The player stand-in never ends by itself. With the auto-play mode on Manual, the next episode is offered.
+            host.viewModel.onPlaybackEnded()
+            until("the next episode is offered") { "The second." in activity.shownTexts() && activity.shownHandlers().any { it[0] == "S1E2 Two" } }
+            pick(activity, "S1E2 Two")
+            until("its streams show") { "Show Two" in activity.shownTexts() }
+            pick(activity, "Show Two")
+            until("the next episode plays") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) && "Show Two" in activity.shownTexts() }
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
     fun backFromThePlayerRouteStopsItsPlayer() {
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
             val (controller, nav) = streamsScreen(server, PlayerPreference.INTERNAL)

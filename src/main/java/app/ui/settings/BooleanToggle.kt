@@ -170,6 +170,17 @@ abstract class BooleanToggle {
                 }
             }
 
+        /** The player preference's dialog (ChangedFlagsDispatcherLarge kind 10): each player, the current one marked; a pick goes to [onSelect]; Back dismisses it. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun PlayerPreferenceDialog(preference: com.sysalin.tv.data.local.PlayerPreference, onSelect: Function1<com.sysalin.tv.data.local.PlayerPreference, Unit>,
+                                   onDismiss: Function0<Unit>, composer: h1.o_2?, changed: Int) =
+            Dialog(onDismissRequest = onDismiss) {
+                for (choice in com.sysalin.tv.data.local.PlayerPreference.entries) {
+                    SettingsRow(if (choice == preference) "${displayName(choice)} *" else displayName(choice), null) { onSelect(choice) }
+                }
+            }
+
         /** A settings row titled [title] that runs [onClick]. */
         @JvmStatic
         fun ToggleItem(title: String, onClick: Function0<*>, composer: h1.o_2, changed: Int) =

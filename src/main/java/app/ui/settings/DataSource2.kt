@@ -62,7 +62,7 @@ class DataSource2(val playbackKeys: PlaybackKeys) : ViewModel() {
     suspend fun writeAlternateIntSetting(argb: Int) = edit { it[playbackKeys.subtitleOutlineColorKey] = argb }
 
     /**
-     * The switches of the player's sections (ScreenRestartLambda, SettingsItemComposable) and the auto-play mode and regex: a row
+     * The switches of the player's sections (ScreenRestartLambda, SettingsItemComposable), the player and the auto-play mode and regex: a row
      * hands on the settings with its switch flipped or its choice made.
      */
     suspend fun saveSwitches(s: PlayerSettings) = edit {
@@ -76,6 +76,7 @@ class DataSource2(val playbackKeys: PlaybackKeys) : ViewModel() {
         it[k.resolutionMatchingKey] = s.resolutionMatchingEnabled; it[k.autoPlayNextEpisodeKey] = s.streamAutoPlayNextEpisodeEnabled
         it[k.preloadNextEpisodeKey] = s.preloadNextEpisodeSources; it[k.reuseLastLinkKey] = s.streamReuseLastLinkEnabled; it[k.http2Key] = s.enableHttp2
         it[k.autoPlayModeKey] = s.streamAutoPlayMode.name; it[k.autoPlayRegexKey] = s.streamAutoPlayRegex
+        it[k.playerPreferenceKey] = s.playerPreference.name
     }
 
     private suspend fun edit(change: (MutablePreferences) -> Unit) {

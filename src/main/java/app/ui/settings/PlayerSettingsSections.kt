@@ -13,6 +13,12 @@ internal fun playerSwitch(label: String, checked: Boolean, onChange: Function1<A
 
 /** The player choice and the playback overlays. */
 internal fun playbackRows(s: PlayerSettings, onChange: Function1<Any?, Any?>) {
+    val playerDialog = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(false) }
+    SettingsRow("Player", displayName(s.playerPreference)) { playerDialog.value = true }
+    if (playerDialog.value) {
+        BooleanToggle.PlayerPreferenceDialog(s.playerPreference, { onChange(s.copy(playerPreference = it)); playerDialog.value = false },
+            { playerDialog.value = false }, androidx.compose.runtime.currentComposer, 0)
+    }
     playerSwitch("Switch to the other internal player on error", s.autoSwitchInternalPlayerOnError, onChange) { s.copy(autoSwitchInternalPlayerOnError = !s.autoSwitchInternalPlayerOnError) }
     playerSwitch("Skip intro", s.skipIntroEnabled, onChange) { s.copy(skipIntroEnabled = !s.skipIntroEnabled) }
     playerSwitch("Pause overlay", s.pauseOverlayEnabled, onChange) { s.copy(pauseOverlayEnabled = !s.pauseOverlayEnabled) }

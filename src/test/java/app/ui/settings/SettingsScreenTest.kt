@@ -26,6 +26,7 @@ import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.AppearancePreferences
 import com.sysalin.tv.data.local.CardDepthStore
 import com.sysalin.tv.data.local.PlaybackKeys
+import com.sysalin.tv.data.local.PlayerPreference
 import com.sysalin.tv.data.local.StreamAutoPlayMode
 import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.AppTheme
@@ -216,6 +217,25 @@ class SettingsScreenTest {
             until("the streams show again") { "Films page" in activity.shownTexts() }
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
             assertEquals(NavDestinations.buildRoutePattern("stream/"), nav.currentBackStackEntry!!.route)
+        }
+    }
+
+    @Test
+    fun theExternalPlayerChosenInTheSettingsGetsAPickedStream() {
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { addon ->
+            addon.addStream("movie", "tt5", """{"name":"Films HD","url":"http://127.0.0.1:9/night.mkv"}""")
+            storeCall { (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(addon.manifestUrl()) }
+            until("sections shown") { "Settings playback" in activity.shownTexts() }
+            click("Settings playback")
+            until("player row") { activity.shownHandlers().any { it[0] == "Player Internal" } }
+            click("Player Internal")
+            until("players") { activity.shownHandlers().any { it[0] == "External" } }
+            click("External")
+            until("player stored") { storeCall { player.settings.first() }.playerPreference == PlayerPreference.EXTERNAL }
+            m5.y_2.p(nav, buildStreamRoute("tt5", "movie", "Night Film", contentId = "tt5", contentName = "Night Film"))
+            until("the stream is handed over") { shadowOf(activity.application).peekNextStartedActivity() != null || run {
+                activity.shownHandlers().firstOrNull { it[0] == "Films HD" }?.let { @Suppress("UNCHECKED_CAST") (it[1] as () -> Unit)() }; false } }
+            assertEquals("http://127.0.0.1:9/night.mkv", shadowOf(activity.application).nextStartedActivity.dataString)
         }
     }
 
