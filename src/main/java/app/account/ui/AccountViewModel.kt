@@ -87,7 +87,8 @@ class AccountViewModel(
     fun signOut() {
         qrJob?.cancel()
         authManager.signOut()
-        mutableUiState.update { it.copy(email = "", stats = null) }
+        // The code that signed in is spent: with it gone, the screen asks for a new one (AuthStateEffect) and polls that.
+        mutableUiState.update { it.copy(email = "", stats = null, code = null, verificationUrl = null, expiresAt = null, statusMessage = null) }
     }
 
     /** The account's totals per kind of synced data, and the same per profile that holds any. */

@@ -39,8 +39,9 @@ class AnimeSkipViewModel(
     /** Whether a client id is set, which turns skip-time lookups on. */
     val isEnabled: StateFlow<Boolean> = dataStore.animeSkipSubmitAll.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    /** A client id that the service refused; nothing checks one here, so none comes. */
-    val invalidClientIdEvents: SharedFlow<Unit> = MutableSharedFlow()
+    /** A client id that the service refused: it is not kept. */
+    private val _invalidClientIdEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    val invalidClientIdEvents: SharedFlow<Unit> = _invalidClientIdEvents.asSharedFlow()
 
     init {
         viewModelScope.launch {
@@ -71,6 +72,11 @@ class AnimeSkipViewModel(
         viewModelScope.launch {
             searchingState.value = true
             try {
+                // A failed check (the network) keeps the id unchecked.
+                if (!runCatching { animeSkipApi.isValidClientId(trimmed) }.getOrDefault(true)) {
+                    _invalidClientIdEvents.tryEmit(Unit)
+                    return@launch
+                }
                 dataStore.setAnimeSkipSearchQuery(trimmed)
                 onSuccess()
             } finally {

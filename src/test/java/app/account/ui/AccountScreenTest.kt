@@ -88,12 +88,21 @@ class AccountScreenTest {
     }
 
     @Test
-    fun aTvCodeApprovedOnThePhoneSignsIn() {
+    fun aTvCodeApprovedOnThePhoneSignsInAndAfterSignOutANewCodeIsPolled() {
         backend.addAccount("tv@example.com", "pw")
-        until("the code") { texts -> texts.any { it.startsWith("Auth qr manual instruction: ") } }
-        val texts = composition.texts
-        val code = texts[texts.indexOfFirst { it.startsWith("Auth qr manual instruction: ") } + 1]
+        fun shownCode(): String {
+            until("the code") { texts -> texts.any { it.startsWith("Auth qr manual instruction: ") } }
+            val texts = composition.texts
+            return texts[texts.indexOfFirst { it.startsWith("Auth qr manual instruction: ") } + 1]
+        }
+        val code = shownCode()
         check(backend.approveTvLogin(code, "tv@example.com"))
         until("the signed-in account") { "tv@example.com" in it && "Account stat addons" in it }
+        press("Sign Out")
+        until("the confirm dialog") { "Account sign out" in it }
+        press("Account sign out")
+        until("a new code") { code !in it && "tv@example.com" !in it && it.any { t -> t.startsWith("Auth qr manual instruction: ") } }
+        check(backend.approveTvLogin(shownCode(), "tv@example.com"))
+        until("signed in again") { "tv@example.com" in it }
     }
 }

@@ -296,11 +296,18 @@ class SettingsScreenTest {
         until("anime-skip page") { "Animeskip dialog title" in activity.shownTexts() }
         click("Animeskip dialog title")
         until("client id dialog") { "Action save" in activity.shownTexts() }
+        val store = graph.filterSourceProvider.get() as com.sysalin.tv.data.local.FilterSource
+        // An id that the service refuses is told and not kept.
+        @Suppress("UNCHECKED_CAST")
+        (activity.shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)("wrong")
+        shadowOf(Looper.getMainLooper()).idle()
+        click("Action save")
+        until("refused") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Animeskip invalid client id" }
+        assertEquals("", storeCall { store.animeSkipSearchQuery.first() })
         @Suppress("UNCHECKED_CAST")
         (activity.shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)("client-1")
         shadowOf(Looper.getMainLooper()).idle()
         click("Action save")
-        val store = graph.filterSourceProvider.get() as com.sysalin.tv.data.local.FilterSource
         until("client id kept") { storeCall { store.animeSkipSearchQuery.first() } == "client-1" }
         // The episode picked on its streams screen: the player route offers the intro's skip, which skips to its end.
         AddonServer("""{"id":"a","name":"A","version":"1","types":["series"],"resources":["stream"]}""").use { addon ->

@@ -49,6 +49,16 @@ class AnimeSkipApi(private val client: OkHttpClient, private val settings: Filte
         }
     }
 
+    /** False when the service refuses [clientId] (HTTP 401 or 403); any other failure fails the call. */
+    suspend fun isValidClientId(clientId: String): Boolean = try {
+        query(clientId, "query(\$search: String!) { searchShows(search: \$search) { id } }", buildJsonObject { put("search", "") })
+        true
+    } catch (e: RefusedException) {
+        false
+    }
+
+    private class RefusedException : IllegalStateException("Anime-Skip: client id refused")
+
     private fun JsonObject.int(key: String) = (this[key] as? kotlinx.serialization.json.JsonPrimitive)?.intOrNull
 
     private suspend fun query(clientId: String, text: String, variables: JsonObject): JsonObject = withContext(Dispatchers.IO) {
@@ -56,6 +66,7 @@ class AnimeSkipApi(private val client: OkHttpClient, private val settings: Filte
         val request = Request.Builder().url("$baseUrl/graphql").header("X-Client-ID", clientId)
             .post(body.toRequestBody("application/json".toMediaType())).build()
         client.newCall(request).execute().use { response ->
+            if (response.code == 401 || response.code == 403) throw RefusedException()
             if (!response.isSuccessful) throw IllegalStateException("Anime-Skip: HTTP ${response.code}")
             val root: JsonElement = Json.parseToJsonElement(response.body.string())
             root.jsonObject["data"]!!.jsonObject
