@@ -3,7 +3,8 @@
 // parties that devices create, join, update and leave, by device id; and the realtime channels
 // (/realtime/v1/...): each topic's broadcast messages in order and the members joined to it.
 // Accounts (/auth/v1/...): the users that a test or the start adds (email and password); a right
-// password gets a session (an access token), a wrong one the error "invalid_grant" with its
+// password gets a session (an access token and a refresh token, which trades once for a new session;
+// expireSessions lets the access tokens expire), a wrong one the error "invalid_grant" with its
 // description. The TV sign-in: tv_login_start hands out a code, approveTvLogin (the user's phone)
 // approves it for an account, and tv_login_poll then answers with that account's session. The
 // account's own tables (the sync_* RPCs) take the session's token: a push keeps its parameters
@@ -47,6 +48,8 @@ class SyncBackendServer : AutoCloseable {
     private class TvLogin(val expiresAt: Long, var account: Account? = null)
     private val accounts = mutableMapOf<String, Account>()
     private val tokens = mutableMapOf<String, Account>()
+    private val refreshTokens = mutableMapOf<String, Account>()
+    private val expiredTokens = mutableSetOf<String>()
     private val tvLogins = mutableMapOf<String, TvLogin>()
     private val tables = mutableMapOf<String, JsonObject>()
     /** Each profile's library as change events (event_id, operation, item), by "account/profile". */
@@ -79,6 +82,9 @@ class SyncBackendServer : AutoCloseable {
         login.account = accounts.getValue(email)
         true
     }
+
+    /** Lets every session's access token expire, as time does: calls with one are refused until the session is refreshed. */
+    fun expireSessions() = synchronized(this) { expiredTokens += tokens.keys; tokens.clear() }
 
     /** The parties still open. */
     fun partyCount(): Int = synchronized(this) { parties.size }
@@ -164,6 +170,10 @@ class SyncBackendServer : AutoCloseable {
             }
             else -> {
                 val account = bearer(ex)
+                if (ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ") in expiredTokens) {
+                    send(ex, 401, """{"code":"PGRST301","message":"JWT expired"}""")
+                    return
+                }
                 if (account == null || !name.startsWith("sync_")) {
                     send(ex, 401, """{"code":"401","message":"JWT required: no signed-in user for $name"}""")
                     return
@@ -226,7 +236,7 @@ class SyncBackendServer : AutoCloseable {
         val token = UUID.randomUUID().toString()
         tokens[token] = account
         put("access_token", token)
-        put("refresh_token", UUID.randomUUID().toString())
+        put("refresh_token", UUID.randomUUID().toString().also { refreshTokens[it] = account })
         put("expires_in", 3600)
         put("user", buildJsonObject { put("id", account.id); put("email", account.email) })
     }
@@ -252,6 +262,11 @@ class SyncBackendServer : AutoCloseable {
         when (ex.requestURI.path.substringAfterLast('/')) {
             "token" -> {
                 val params = Json.parseToJsonElement(body).jsonObject
+                if (ex.requestURI.query == "grant_type=refresh_token") {
+                    refreshTokens.remove(params["refresh_token"]?.jsonPrimitive?.content)?.let { send(ex, 200, session(it).toString()) }
+                        ?: send(ex, 400, """{"error":"invalid_grant","error_description":"Invalid Refresh Token"}""")
+                    return
+                }
                 val account = accounts[params["email"]?.jsonPrimitive?.content]
                 if (account == null || account.password != params["password"]?.jsonPrimitive?.content) {
                     send(ex, 400, """{"error":"invalid_grant","error_description":"Invalid login credentials"}""")

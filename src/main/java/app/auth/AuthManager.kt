@@ -48,8 +48,14 @@ class AuthManager(private val auth: Auth, private val postgrest: Postgrest, priv
     /** This client's session id, which the backend's RPCs take as the device id. */
     fun currentSession(): String = sessionId
 
-    /** Whether a failed call may run once more: none is retried, as no refreshed sign-in is made. */
-    fun shouldRetry(error: Exception): Boolean = false
+    /**
+     * Whether a failed call may run once more: one refused because the session's token expired ("JWT expired" in
+     * it or its causes) does, once the session is refreshed; another failure, or a refused refresh, does not.
+     */
+    suspend fun shouldRetry(error: Exception): Boolean {
+        if (generateSequence<Throwable>(error) { it.cause }.none { it.message?.contains("jwt expired", ignoreCase = true) == true }) return false
+        return runCatching { auth.refreshCurrentSession() }.isSuccess
+    }
 
     suspend fun handleAuthError(error: Exception): Boolean = shouldRetry(error)
 

@@ -170,6 +170,20 @@ class CloudSyncTest {
     }
 
     @Test
+    fun anExpiredSessionIsRefreshedAndTheAddonPushRunsAgain() = storeCall {
+        backend.addAccount("me@example.com", "secret")
+        val device = Instance(RuntimeEnvironment.getApplication())
+        device.auth.signInWithEmail("me@example.com", "secret").getOrThrow()
+        withTimeout(15_000) { while (device.sync.watermark == 0L) delay(20) }
+        device.addons.setAddonUrls(listOf("http://127.0.0.1:2/manifest.json"))
+        backend.expireSessions()
+        (device.graph.addonSyncRepositoryProvider.get() as AddonSyncRepository).pushToRemote().getOrThrow()
+        val params = buildJsonObject { put("p_profile_id", 1) }
+        val account = (device.graph.postgrestProvider.get() as Postgrest).rpc("sync_pull_addons", params).data
+        assertEquals(true, account.contains("127.0.0.1:2"))
+    }
+
+    @Test
     fun theAccountsPluginRepositoriesAreAddedByTheSync() = storeCall {
         val repo = PluginRepositoryServer().start().put("r/manifest.json", """{"name":"Remote","version":"1","scrapers":[]}""")
         backend.addAccount("me@example.com", "secret")

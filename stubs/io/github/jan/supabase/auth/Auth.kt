@@ -1,6 +1,6 @@
 // Stand-in for the supabase client's Auth plugin (io.github.jan.supabase.auth): the members the app
-// calls. It signs in with email and password at the backend's /auth/v1/token, keeps the session it
-// gets (or one the app imports, as after a QR sign-in), asks /auth/v1/user for the session's user
+// calls. It signs in with email and password at the backend's /auth/v1/token (where a refresh token
+// also trades for a new session), keeps the session it gets (or one the app imports, as after a QR sign-in), asks /auth/v1/user for the session's user
 // and signs out at /auth/v1/logout. A refused call throws RestException with the backend's error.
 package io.github.jan.supabase.auth
 
@@ -40,6 +40,11 @@ class Auth(private val client: OkHttpClient, val baseUrl: String) {
         val body = buildJsonObject { put("email", email); put("password", password) }
         return json.decodeFromString(UserSession.serializer(), call("token?grant_type=password", body, null))
             .also { session = it }
+    }
+
+    suspend fun refreshCurrentSession() {
+        val body = buildJsonObject { put("refresh_token", session?.refreshToken.orEmpty()) }
+        session = json.decodeFromString(UserSession.serializer(), call("token?grant_type=refresh_token", body, null))
     }
 
     suspend fun retrieveUserForCurrentSession(updateSession: Boolean = false): UserInfo {
