@@ -69,9 +69,10 @@ class DetailRouteContent(
             return Unit
         }
         // The hero (MetaDetailsScreenContent restarts ItemRowLayout.render): the title and its facts, play (a movie
-        // from its own streams, a series from its next episode's) and the library button.
+        // from its own streams, a series from its next episode's), the library button and a film's watched button.
         MetaDetailsScreenContent(meta, null, null, { navController.navigate(streamRoute(meta, selectVideoToPlay(meta, null, state.episodes))) },
-            false, {}, false, {}, {}, false, state.isLoadingRatings, {}, state.isInLibrary, { viewModel.toggleLibrary() }, false,
+            false, {}, false, { viewModel.toggleMovieWatched() }.takeIf { meta.type == ContentType.MOVIE }, null, state.isMovieWatched,
+            state.isLoadingRatings, {}, state.isInLibrary, { viewModel.toggleLibrary() }, false,
             state.shuffleSettings, false, {}, null, false, state.privaViaRatings, meta.cast, false, null, false, false, null, 0, {}, {},
             { navController.popBackStack() }, { _: Any? -> }, 0).invoke(currentComposer, 0)
         // Its PrivaVia ratings, in the settings' order.

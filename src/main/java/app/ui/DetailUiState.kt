@@ -20,6 +20,8 @@ data class DetailUiState(
     val selectedSeason: Int = 1,
     val episodes: List<Video> = emptyList(),
     val watchedEpisodes: Set<Pair<Int, Int>> = emptySet(),
+    /** A film's own watched mark (one with no season and episode). */
+    val isMovieWatched: Boolean = false,
     /** The active profile's watch progress of the title's episodes, by (season, episode). */
     val episodeProgressMap: Map<Pair<Int, Int>, WatchProgress> = emptyMap(),
     val updatingEpisodeKeys: Set<String> = emptySet(),

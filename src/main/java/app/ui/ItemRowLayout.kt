@@ -32,7 +32,7 @@ object ItemRowLayout {
 
     /**
      * The detail screen's hero (MetaDetailsScreenContent restarts it): the title, its year, runtime,
-     * genres and description, its PrivaVia ratings, play, episode shuffle, the library button and the trailer.
+     * genres and description, its PrivaVia ratings, play, episode shuffle, the library and watched buttons and the trailer.
      */
     @JvmStatic
     fun render(meta: Meta?, video: Video?, nextToWatch: NextToWatch?, onPlayClick: () -> Any?, hasNextEpisode: Boolean,
@@ -51,6 +51,10 @@ object ItemRowLayout {
         Button(onClick = { onPlayClick() }) { Text(stringResource(R.string.episodes_play)) }
         if (isShuffleEnabled) Button(onClick = { onShuffleClick?.invoke() }) { Text(stringResource(R.string.shuffle_play_episode)) }
         Button(onClick = { onLibraryToggle?.invoke() }) { LibraryButtonContent(false, isInLibrary) }
+        // A film's watched mark (a series' episodes carry their own).
+        if (onToggleWatched != null) {
+            Button(onClick = { onToggleWatched() }) { Text(stringResource(if (isWatchedState) R.string.episodes_mark_unwatched else R.string.episodes_mark_watched)) }
+        }
         if (isTrailerAvailable) Button(onClick = { onOpenTrailer() }) { Text(stringResource(R.string.detail_tab_trailer)) }
     }
 }

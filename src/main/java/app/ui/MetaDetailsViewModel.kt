@@ -125,6 +125,11 @@ class MetaDetailsViewModel(
             }.collect { (progress, watched) -> uiState.update { it.copy(episodeProgressMap = progress, watchedEpisodes = watched) } }
         }
         viewModelScope.launch {
+            watchedItemsPreferences.watchedItemsFlow(profileManager.activeProfileId.value).collect { items ->
+                uiState.update { state -> state.copy(isMovieWatched = items.any { it.contentId == itemId && it.season == null }) }
+            }
+        }
+        viewModelScope.launch {
             episodeShuffleRepository.settingsFlow.collect { settings -> uiState.update { it.copy(shuffleSettings = settings) } }
         }
     }
@@ -282,6 +287,17 @@ class MetaDetailsViewModel(
                 showMessage(error.message ?: appContext.getString(R.string.detail_error_update_episode_watched_failed), true)
             }
             uiState.update { it.copy(updatingEpisodeKeys = it.updatingEpisodeKeys - key) }
+        }
+    }
+
+    /** Marks a film watched, or takes its mark off when it is watched already. */
+    fun toggleMovieWatched() {
+        val meta = uiState.value.meta ?: return
+        val watched = uiState.value.isMovieWatched
+        viewModelScope.launch {
+            val profileId = profileManager.activeProfileId.value
+            if (watched) watchedItemsPreferences.setWatchedState(meta.id, null, null, profileId)
+            else watchedItemsPreferences.setWatchedItems(listOf(WatchedItem(meta.id, meta.apiType, meta.name, null, null, System.currentTimeMillis(), meta.poster)), profileId)
         }
     }
 

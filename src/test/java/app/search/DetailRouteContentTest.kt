@@ -157,10 +157,18 @@ class DetailRouteContentTest {
             NavigationAction(nav, 8).invoke("tt7", "movie", server.baseUrl())
             until("the detail shows") { "Star Quest" in activity.shownTexts() }
             val play = application.getString(R.string.episodes_play)
-            assertEquals(listOf("Star Quest", "2001", "Drama, Sci-Fi", play, application.getString(R.string.hero_add_to_library), "A", "Ann Lee"),
+            val (mark, unmark) = listOf(R.string.episodes_mark_watched, R.string.episodes_mark_unwatched).map(application::getString)
+            assertEquals(listOf("Star Quest", "2001", "Drama, Sci-Fi", play, application.getString(R.string.hero_add_to_library), mark, "A", "Ann Lee"),
                 activity.shownTexts().dropWhile { it != "Star Quest" })
             click(application.getString(R.string.hero_add_to_library))
             until("the title is in the library") { application.getString(R.string.hero_remove_from_library) in activity.shownTexts() }
+            // The film is marked watched, as home sees it too, and the mark comes off again.
+            click(mark)
+            until("the film is watched") { unmark in activity.shownTexts() }
+            val watched = graph.watchedItemsPreferencesProvider.get() as com.sysalin.tv.data.local.WatchedItemsPreferences
+            assertEquals(listOf("tt7" to null), storeCall { watched.load((graph.profileManagerProvider.get() as profile.ProfileManager).activeProfileId.value) }.map { it.contentId to it.season })
+            click(unmark)
+            until("the film is unwatched") { mark in activity.shownTexts() }
 
             // Play lists the title's streams, each in its card (name, then its size); the picked one opens the player.
             click(play)
