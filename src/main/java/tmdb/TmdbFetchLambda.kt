@@ -3,6 +3,7 @@ package tmdb
 import com.sysalin.tv.data.remote.api.TmdbCreditsResponse
 
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
 
 // TMDB API key sent with every request
 private const val TMDB_API_KEY = "YOUR_TMDB_API_KEY"
@@ -69,5 +70,25 @@ private suspend fun TmdbMetadataService.fetchImages(mediaType: String, tmdbId: I
         api.getMovieImages(tmdbId, key, language).body()
     } else {
         api.getTvImages(tmdbId, key, language).body()
+    }
+}
+
+/**
+ * One of a title's TMDB fetches (MediaDetailsLoader starts them side by side), picked by kind: 0 its
+ * content rating, 1 its images, 2 its details, 3 its credits; [continuation] is the compiler's, unused.
+ */
+class TmdbFetchLambda(
+    private val tmdbId: Int,
+    private val service: TmdbMetadataService,
+    private val mediaType: String,
+    private val language: String,
+    private val continuation: Any?,
+    private val kind: Int,
+) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? = when (kind) {
+        0 -> service.fetchContentRating(mediaType, tmdbId, language)
+        1 -> service.fetchImages(mediaType, tmdbId, language)
+        2 -> service.fetchDetails(mediaType, tmdbId, language)
+        else -> service.fetchCredits(mediaType, tmdbId, language)
     }
 }

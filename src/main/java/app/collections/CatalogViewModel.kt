@@ -12,6 +12,11 @@ import app.flow.AddonRepository
 import com.manitux.nuviotv.R
 import com.sysalin.tv.data.local.CollectionsStore
 import com.sysalin.tv.domain.model.AddonCatalogCollectionSource
+import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.TmdbCollectionMediaType
+import com.sysalin.tv.domain.model.TmdbCollectionSource
+import com.sysalin.tv.domain.model.TmdbCollectionSourceType
+import app.data.MetaLoaded
 import com.sysalin.tv.domain.model.enabledAddons
 import com.sysalin.tv.domain.model.findCollectionCatalog
 import com.sysalin.tv.domain.model.skipStep
@@ -57,6 +62,8 @@ class CatalogViewModel(
     private val collectionsStore: CollectionsStore,
     private val addonRepository: AddonRepository,
     private val catalogRepository: CatalogRepository,
+    /** The titles of the folder's TMDB sources. */
+    private val tmdbLoader: tmdb.TmdbCollectionLoader,
 ) : ViewModel() {
     val uiState = MutableStateFlow(CatalogRowsState())
 
@@ -67,13 +74,15 @@ class CatalogViewModel(
     /**
      * Shows the folder [folderId] of the collection [collectionId]: a row per source, named by the
      * source; an addon catalog's first page fills its row (CatalogRowCollector), a source whose addon
-     * is not installed shows the error. Other sources keep their name alone.
+     * is not installed shows the error; a TMDB source's first page fills its row (as CreditsFetcher kind 9 loads it).
+     * Other sources keep their name alone.
      */
     fun load(collectionId: String, folderId: String) = viewModelScope.launch {
         val folder = collectionsStore.collections.first().find { it.id == collectionId }?.folders?.find { it.id == folderId } ?: return@launch
-        uiState.update { it.copy(rows = folder.sources.map { source -> CatalogRowState(source.title.orEmpty(), isLoading = source is AddonCatalogCollectionSource) }) }
+        uiState.update { it.copy(rows = folder.sources.map { source -> CatalogRowState(source.title.orEmpty(), isLoading = source is AddonCatalogCollectionSource || source is TmdbCollectionSource) }) }
         val addons = addonRepository.installedAddons.first().enabledAddons()
         folder.sources.forEachIndexed { index, source ->
+            if (source is TmdbCollectionSource) launch { loadTmdbRow(source, index) }
             if (source !is AddonCatalogCollectionSource) return@forEachIndexed
             val own = addons.find { it.id == source.addonId }
             if (own == null) {
@@ -96,6 +105,24 @@ class CatalogViewModel(
                 ).collect(CatalogRowCollector(this@CatalogViewModel, index, false, 0))
             }
         }
+    }
+
+    /** The first page of a TMDB source as the row at [index], under the source's title; a failed load shows its error. */
+    private suspend fun loadTmdbRow(source: TmdbCollectionSource, index: Int) {
+        val result = runCatching {
+            val language = tmdbLoader.settingsStore.settings.first().language
+            when (source.tmdbSourceType) {
+                TmdbCollectionSourceType.PERSON, TmdbCollectionSourceType.DIRECTOR -> tmdbLoader.loadPersonCredits(source, language)
+                TmdbCollectionSourceType.COLLECTION -> tmdbLoader.loadCollection(source, language)
+                TmdbCollectionSourceType.COMPANY, TmdbCollectionSourceType.NETWORK, TmdbCollectionSourceType.DISCOVER -> tmdbLoader.loadDiscover(source, language, 1)
+                TmdbCollectionSourceType.LIST -> tmdbLoader.loadList(source, language, 1)
+            }
+        }
+        val type = if (source.mediaType == TmdbCollectionMediaType.TV) ContentType.SERIES else ContentType.MOVIE
+        CatalogRowCollector(this, index, false, 0).emit(result.fold(
+            { page -> MetaLoaded(CatalogRow("tmdb", "TMDB", "", source.sourceKey(), source.manualLabel(), type, items = page.items, hasMore = page.hasMore)) },
+            { MetaError(it.message ?: context.getString(R.string.error_unknown)) },
+        ))
     }
 
     /** Where the folder's titles are saved: the library. */

@@ -226,7 +226,9 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
     public final fc.c_2 collectionFolderFactory = () -> new app.collections.CatalogViewModel(singleton.component.a,
         (com.sysalin.tv.data.local.CardDepthStore) singleton.cardDepthStoreProvider.get(), (app.data.LibraryRepository) singleton.userLibraryRepositoryProvider.get(),
         (com.sysalin.tv.data.local.CollectionsStore) singleton.collectionsStoreProvider.get(), (AddonRepository) singleton.addonRepositoryProvider.get(),
-        (CatalogRepository) singleton.catalogRepositoryProvider.get());
+        (CatalogRepository) singleton.catalogRepositoryProvider.get(),
+        new tmdb.TmdbCollectionLoader((com.sysalin.tv.data.remote.api.TmdbApi) singleton.tmdbApiProvider.get(), "YOUR_TMDB_API_KEY",
+            (com.sysalin.tv.data.local.TmdbSettingsDataStore) singleton.tmdbSettingsDataStoreProvider.get()));
     public final fc.c_2 subtitleFactory = unbound("subtitleFactory");
     public final fc.c_2 backupFactory = unbound("backupFactory");
 }

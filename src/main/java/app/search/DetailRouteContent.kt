@@ -14,10 +14,10 @@ import app.ui.MetaDetailsScreenContent
 import app.ui.selectVideoToPlay
 import app.ui.metaPreviewList
 import app.ui.CommentOverlayContent
+import app.ui.PreviewItemClickHandler
 import app.ui.ToggleAction3
 import app.state.IntState
 import androidx.compose.runtime.remember
-import app.navigation.Detail
 import app.navigation.NavigationAction
 import app.navigation.TmdbBrowseUrls
 import app.ui.DetailComponents
@@ -77,17 +77,25 @@ class DetailRouteContent(
             { navController.popBackStack() }, { _: Any? -> }, 0).invoke(currentComposer, 0)
         // Its PrivaVia ratings, in the settings' order.
         state.privaViaRatings?.let { RatingsRow.render(it, null, 0, state.ratingSources, 0f, currentComposer, 0, 0) }
+        // A card's click goes through the first commit's PreviewItemClickHandler: kind 1 opens a title of the collection,
+        // kind 2 a cast member's page (as crew for a director, writer or creator), kind 3 a title of more like this.
+        val list = rememberLazyListState()
+        val places = remember { List(3) { h1.r1_2(0) } }
+        val states = remember { List(7) { h1.i_2.s(null) } }
+        fun onSelect(kind: Int, onItemSelected: (Any?, Any?, Any?) -> Unit) = PreviewItemClickHandler(onItemSelected, entry, list, places[0],
+            places[1], states[0], places[2], states[1], states[2], states[3], states[4], states[5], states[6], kind)
+        val openTitle = NavigationAction(navController, 8)
         // The cast, each in its card (CastMemberItem restarts Launcher.render); a member that TMDB knows opens their page.
         for (member in meta.cast) {
             app.ui.CastMemberItem(member, androidx.compose.ui.Modifier, 120.dp, 160.dp,
-                { member.tmdbId?.let { NavigationAction(navController, 0).invoke(it, member.name, false) } }, {}, 0).invoke(currentComposer, 0)
+                { onSelect(2, NavigationAction(navController, 0))(member) }, {}, 0).invoke(currentComposer, 0)
         }
         // More like this (TMDB's recommendations): the detail screen's row of poster cards; a card opens its title.
         metaPreviewList(
             items = state.list, listState = rememberLazyListState(), cardCornerRadius = 12.dp, upFocusRequester = FocusRequester.Default,
             rowFocusRequester = null, focusItemId = null, rowIndex = 0, restoreFocus = false, lastFocusedItemId = null,
             onItemFocused = null, onRowFocused = null, onItemLongClick = null,
-            onItemClick = { navController.navigate(Detail.buildUrl(it.id, it.type.toApiString(), null)) },
+            onItemClick = { onSelect(3, openTitle)(it) },
             onItemFocusedIndex = null, onFocusedItemIdChanged = null, scrollStateKey = "more_like_this",
         )
         // The collection the title belongs to, as a row of its titles.
@@ -96,7 +104,7 @@ class DetailRouteContent(
                 items = collection.items, listState = rememberLazyListState(), title = collection.name, cardCornerRadius = 12.dp,
                 upFocusRequester = FocusRequester.Default, rowFocusRequester = null, focusItemId = null, rowIndex = 1, restoreFocus = false,
                 lastFocusedItemId = null, onItemFocused = null, onRowFocused = null, onItemLongClick = null,
-                onItemClick = { navController.navigate(Detail.buildUrl(it.id, it.type.toApiString(), null)) },
+                onItemClick = { onSelect(1, openTitle)(it) },
                 onItemFocusedIndex = null, onFocusedItemIdChanged = null, scrollStateKey = "collection",
             )
         }

@@ -24,6 +24,7 @@ import com.sysalin.tv.domain.model.EpisodeShuffleSettings
 import com.sysalin.tv.domain.model.LibraryEntry
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.MetaCastMember
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.WatchedItem
@@ -153,7 +154,7 @@ class MetaDetailsViewModel(
 
     /**
      * From TMDB (the title found by its TMDB id, "tmdb:" ids, or its IMDb id), in the language that
-     * the TMDB settings choose: the title's companies, networks and collection, then more like this
+     * the TMDB settings choose: the title's companies, networks and collection, its credits, then more like this
      * (its recommendations); each kept only while the state still shows this title.
      */
     private fun loadRelated(meta: Meta) {
@@ -172,6 +173,17 @@ class MetaDetailsViewModel(
                     uiState.update { if (it.meta?.id == meta.id) it.copy(meta = enriched, collection = shown) else it }
                 }
                 .onFailure { e -> Log.w("MetaDetailsViewModel", "Failed to load companies for ${meta.id}: ${e.message}") }
+            // With TMDB's credits on, the cast is TMDB's (each known by their TMDB id), then the directors and writers.
+            if (settings.enabled && settings.useCredits) {
+                runCatching { tmdb.TmdbFetchLambda(tmdbId.toInt(), tmdbMetadataService, if (meta.type == ContentType.MOVIE) "movie" else "tv", language, null, 3)(this) }
+                    .onSuccess { credits ->
+                        val response = credits as? com.sysalin.tv.data.remote.api.TmdbCreditsResponse ?: return@onSuccess
+                        val cast = response.cast.map { MetaCastMember(it.name.orEmpty(), it.character, tmdb.TmdbMetadataService.imageUrl(it.profilePath, "w185"), it.id) } +
+                            response.crew.filter { it.job == "Director" || it.job == "Writer" }.map { MetaCastMember(it.name.orEmpty(), it.job, tmdb.TmdbMetadataService.imageUrl(it.profilePath, "w185"), it.id) }
+                        if (cast.isNotEmpty()) uiState.update { if (it.meta?.id == meta.id) it.copy(meta = it.meta?.copy(cast = cast)) else it }
+                    }
+                    .onFailure { e -> Log.w("MetaDetailsViewModel", "Failed to load credits for ${meta.id}: ${e.message}") }
+            }
             // More like this only while TMDB and its "more like this" are on (MetaDetailsRelatedLoader.loadRelated).
             if (!settings.enabled || !settings.useMoreLikeThis) return@launch
             runCatching { tmdbMetadataService.getMoreLikeThis(tmdbId, meta.type, language) }

@@ -25,6 +25,8 @@ import com.sysalin.tv.data.local.CollectionsStore
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.PlaybackPreference
 import com.sysalin.tv.domain.model.HomeLayout
+import com.sysalin.tv.domain.model.TmdbCollectionSource
+import com.sysalin.tv.domain.model.TmdbCollectionSourceType
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -179,6 +181,11 @@ class CollectionsTest {
         addon.addCatalogItem("movie", "top", """{"id":"tt1","type":"movie","name":"Alpha"}""")
         val other = AddonServer("""{"id":"more","name":"More","version":"1","types":["movie"],"resources":["catalog"],"catalogs":[{"type":"movie","id":"picks","name":"Picks"}]}""")
         other.addCatalogItem("movie", "picks", """{"id":"tt2","type":"movie","name":"Beta"}""")
+        // From TMDB: a company's films, and a director's films (not those they played in).
+        val tmdb = TmdbServer().also { System.setProperty("tmdb.baseUrl", it.baseUrl()) }
+        tmdb.add("movie", """{"id":551,"title":"Gamma"}""", "with_companies=7")
+        tmdb.put("person/40/combined_credits", """{"cast":[{"id":552,"title":"Cameo","media_type":"movie"}],
+            "crew":[{"id":553,"title":"Delta","media_type":"movie","job":"Director"},{"id":554,"name":"Epsilon","media_type":"tv","job":"Director"}]}""")
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
         storeCall {
             (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
@@ -186,7 +193,8 @@ class CollectionsTest {
             (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(other.manifestUrl())
             // Genre "None" filters nothing; a catalog that its addon lacks comes from another enabled addon.
             val sources = listOf(AddonCatalogCollectionSource("films", "movie", "top", "Top Films", "None"), AddonCatalogCollectionSource("gone", "movie", "x", "Gone"),
-                AddonCatalogCollectionSource("films", "movie", "picks", "Their Picks"))
+                AddonCatalogCollectionSource("films", "movie", "picks", "Their Picks"), TmdbCollectionSource(TmdbCollectionSourceType.COMPANY, "Blue Studio", 7),
+                TmdbCollectionSource(TmdbCollectionSourceType.DIRECTOR, "By Ann", 40))
             (graph.collectionsStoreProvider.get() as CollectionsStore).saveCollections(listOf(Collection("c1", "Favourites", listOf(CollectionFolder("f1", "Mixed", sources = sources)))))
         }
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -197,7 +205,8 @@ class CollectionsTest {
         try {
             repeat(3000) {
                 shadowOf(Looper.getMainLooper()).idle()
-                if (screen.texts.containsAll(listOf("Top Films", "Alpha", "Gone", "Addon error not found", "Their Picks", "Beta"))) {
+                if (screen.texts.containsAll(listOf("Top Films", "Alpha", "Gone", "Addon error not found", "Their Picks", "Beta", "Blue Studio", "Gamma", "By Ann", "Delta"))) {
+                    assertEquals(false, "Cameo" in screen.texts || "Epsilon" in screen.texts)
                     // A title opens its detail.
                     @Suppress("UNCHECKED_CAST")
                     (screen.composer.handlers.last { it[0] == "Alpha" }[1] as () -> Unit)()
@@ -212,6 +221,8 @@ class CollectionsTest {
             controller.destroy()
             addon.close()
             other.close()
+            tmdb.close()
+            System.clearProperty("tmdb.baseUrl")
         }
     }
 

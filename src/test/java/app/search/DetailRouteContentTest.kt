@@ -190,6 +190,8 @@ class DetailRouteContentTest {
         storeCall { (graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore).update { it.copy(enabled = true, language = "de-DE") } }
         tmdb.put("movie/550/recommendations", "de-DE", """{"page":1,"results":[{"id":551,"title":"Star Quest II"}]}""")
         tmdb.put("movie/550", """{"production_companies":[{"id":7,"name":"Blue Studio"}],"belongs_to_collection":{"id":10,"name":"Star Quest Saga"}}""")
+        // TMDB's credits are the cast, each known by their TMDB id, then the directors and writers.
+        tmdb.put("movie/550/credits", """{"cast":[{"id":31,"name":"Ann Lee","character":"Captain"}],"crew":[{"id":32,"name":"Bo Park","job":"Director"},{"id":33,"name":"Cy Moe","job":"Editor"}]}""")
         // The collection's unreleased title is hidden, as the layout settings ask.
         tmdb.put("collection/10", """{"id":10,"name":"Star Quest Saga","parts":[{"id":550,"title":"Star Quest"},{"id":552,"title":"Star Quest III"},{"id":553,"title":"Star Quest IV","release_date":"2999-01-01"}]}""")
         val layout = graph.cardDepthStoreProvider.get() as com.sysalin.tv.data.local.LayoutPreferenceDataStore
@@ -204,10 +206,16 @@ class DetailRouteContentTest {
             val activity = controller.get()
             NavigationAction(nav, 8).invoke("tmdb:550", "movie", server.baseUrl())
             until("TMDB's rows show") { "Star Quest II" in activity.shownTexts() && "Blue Studio" in activity.shownTexts() }
-            assertEquals(listOf("A", "Ann Lee", "Star Quest II", "Star Quest Saga", "Star Quest", "Star Quest III",
+            assertEquals(listOf("A", "Ann Lee", "Captain", "B", "Bo Park", "Director", "Star Quest II", "Star Quest Saga", "Star Quest", "Star Quest III",
                 application.getString(R.string.detail_section_production), "Blue Studio"), activity.shownTexts().dropWhile { it != "A" })
             @Suppress("UNCHECKED_CAST")
             fun click(label: String) = (activity.shownHandlers().first { it[0] == label }[1] as () -> Unit)()
+            // A director's card opens their page as crew.
+            click("B Bo Park Director")
+            until("the director's page opens") { nav.currentBackStackEntry!!.arguments?.getString("personId") == "32" }
+            assertEquals("true", nav.currentBackStackEntry!!.arguments!!.getString("preferCrew"))
+            nav.popBackStack()
+            until("the detail shows again") { "Star Quest II" in activity.shownTexts() }
             click("Blue Studio")
             until("the company's page opens") { nav.currentBackStackEntry!!.arguments?.getString("entityId") == "7" }
             nav.popBackStack()

@@ -64,7 +64,7 @@ interface TmdbApi {
         @Query("query") query: String,
     ): Response<TmdbPage<TmdbCompanySearchResult>>
 
-    /** Titles of [mediaType] ("movie" or "tv") of a company or a network, in [sortBy] order. */
+    /** Titles of [mediaType] ("movie" or "tv") of a company or a network, or that the filters pick, in [sortBy] order. */
     @GET("discover/{mediaType}")
     suspend fun discover(
         @Path("mediaType") mediaType: String,
@@ -74,6 +74,13 @@ interface TmdbApi {
         @Query("page") page: Int,
         @Query("with_companies") withCompanies: Int?,
         @Query("with_networks") withNetworks: Int?,
+        @Query("with_genres") withGenres: String? = null,
+        @Query("primary_release_date.gte") releaseDateGte: String? = null,
+        @Query("primary_release_date.lte") releaseDateLte: String? = null,
+        @Query("vote_average.gte") voteAverageGte: Double? = null,
+        @Query("vote_count.gte") voteCountGte: Int? = null,
+        @Query("with_original_language") withOriginalLanguage: String? = null,
+        @Query("with_origin_country") withOriginCountry: String? = null,
     ): Response<TmdbPage<TmdbDiscoverResult>>
 
     /** The details of the title [id] of [mediaType] ("movie" or "tv"). */
@@ -289,6 +296,10 @@ data class TmdbTitleDetails(
 @Serializable
 data class TmdbListDetails(
     val name: String? = null,
+    /** The list's titles on this page, each with its media type. */
+    val items: List<TmdbDiscoverResult> = emptyList(),
+    val page: Int = 1,
+    @SerialName("total_pages") val totalPages: Int = 1,
 )
 
 @Serializable
