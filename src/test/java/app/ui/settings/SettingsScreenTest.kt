@@ -26,6 +26,7 @@ import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.AppearancePreferences
 import com.sysalin.tv.data.local.CardDepthStore
 import com.sysalin.tv.data.local.PlaybackKeys
+import com.sysalin.tv.data.local.PlayerPreference
 import com.sysalin.tv.data.local.StreamAutoPlayMode
 import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.AppTheme
@@ -220,6 +221,25 @@ class SettingsScreenTest {
     }
 
     @Test
+    fun theExternalPlayerChosenInTheSettingsGetsAPickedStream() {
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { addon ->
+            addon.addStream("movie", "tt5", """{"name":"Films HD","url":"http://127.0.0.1:9/night.mkv"}""")
+            storeCall { (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(addon.manifestUrl()) }
+            until("sections shown") { "Settings playback" in activity.shownTexts() }
+            click("Settings playback")
+            until("player row") { activity.shownHandlers().any { it[0] == "Player Internal" } }
+            click("Player Internal")
+            until("players") { activity.shownHandlers().any { it[0] == "External" } }
+            click("External")
+            until("player stored") { storeCall { player.settings.first() }.playerPreference == PlayerPreference.EXTERNAL }
+            m5.y_2.p(nav, buildStreamRoute("tt5", "movie", "Night Film", contentId = "tt5", contentName = "Night Film"))
+            until("the stream is handed over") { shadowOf(activity.application).peekNextStartedActivity() != null || run {
+                activity.shownHandlers().firstOrNull { it[0] == "Films HD" }?.let { @Suppress("UNCHECKED_CAST") (it[1] as () -> Unit)() }; false } }
+            assertEquals("http://127.0.0.1:9/night.mkv", shadowOf(activity.application).nextStartedActivity.dataString)
+        }
+    }
+
+    @Test
     fun subtitleColoursAndTheBackBufferSliderReachThePlayerSettings() {
         @Suppress("UNCHECKED_CAST")
         val slider = IntSliderCallback(30, 0) { step -> storeCall { (step as suspend (DataSource2) -> Unit)(player) } }
@@ -296,11 +316,18 @@ class SettingsScreenTest {
         until("anime-skip page") { "Animeskip dialog title" in activity.shownTexts() }
         click("Animeskip dialog title")
         until("client id dialog") { "Action save" in activity.shownTexts() }
+        val store = graph.filterSourceProvider.get() as com.sysalin.tv.data.local.FilterSource
+        // An id that the service refuses is told and not kept.
+        @Suppress("UNCHECKED_CAST")
+        (activity.shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)("wrong")
+        shadowOf(Looper.getMainLooper()).idle()
+        click("Action save")
+        until("refused") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Animeskip invalid client id" }
+        assertEquals("", storeCall { store.animeSkipSearchQuery.first() })
         @Suppress("UNCHECKED_CAST")
         (activity.shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)("client-1")
         shadowOf(Looper.getMainLooper()).idle()
         click("Action save")
-        val store = graph.filterSourceProvider.get() as com.sysalin.tv.data.local.FilterSource
         until("client id kept") { storeCall { store.animeSkipSearchQuery.first() } == "client-1" }
         // The episode picked on its streams screen: the player route offers the intro's skip, which skips to its end.
         AddonServer("""{"id":"a","name":"A","version":"1","types":["series"],"resources":["stream"]}""").use { addon ->
