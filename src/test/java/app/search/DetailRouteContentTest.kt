@@ -157,10 +157,18 @@ class DetailRouteContentTest {
             NavigationAction(nav, 8).invoke("tt7", "movie", server.baseUrl())
             until("the detail shows") { "Star Quest" in activity.shownTexts() }
             val play = application.getString(R.string.episodes_play)
-            assertEquals(listOf("Star Quest", "2001", "Drama, Sci-Fi", play, application.getString(R.string.hero_add_to_library), "A", "Ann Lee"),
+            val (mark, unmark) = listOf(R.string.episodes_mark_watched, R.string.episodes_mark_unwatched).map(application::getString)
+            assertEquals(listOf("Star Quest", "2001", "Drama, Sci-Fi", play, application.getString(R.string.hero_add_to_library), mark, "A", "Ann Lee"),
                 activity.shownTexts().dropWhile { it != "Star Quest" })
             click(application.getString(R.string.hero_add_to_library))
             until("the title is in the library") { application.getString(R.string.hero_remove_from_library) in activity.shownTexts() }
+            // The film is marked watched, as home sees it too, and the mark comes off again.
+            click(mark)
+            until("the film is watched") { unmark in activity.shownTexts() }
+            val watched = graph.watchedItemsPreferencesProvider.get() as com.sysalin.tv.data.local.WatchedItemsPreferences
+            assertEquals(listOf("tt7" to null), storeCall { watched.load((graph.profileManagerProvider.get() as profile.ProfileManager).activeProfileId.value) }.map { it.contentId to it.season })
+            click(unmark)
+            until("the film is unwatched") { mark in activity.shownTexts() }
 
             // Play lists the title's streams, each in its card (name, then its size); the picked one opens the player.
             click(play)
@@ -182,6 +190,8 @@ class DetailRouteContentTest {
         storeCall { (graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore).update { it.copy(enabled = true, language = "de-DE") } }
         tmdb.put("movie/550/recommendations", "de-DE", """{"page":1,"results":[{"id":551,"title":"Star Quest II"}]}""")
         tmdb.put("movie/550", """{"production_companies":[{"id":7,"name":"Blue Studio"}],"belongs_to_collection":{"id":10,"name":"Star Quest Saga"}}""")
+        // TMDB's credits are the cast, each known by their TMDB id, then the directors and writers.
+        tmdb.put("movie/550/credits", """{"cast":[{"id":31,"name":"Ann Lee","character":"Captain"}],"crew":[{"id":32,"name":"Bo Park","job":"Director"},{"id":33,"name":"Cy Moe","job":"Editor"}]}""")
         // The collection's unreleased title is hidden, as the layout settings ask.
         tmdb.put("collection/10", """{"id":10,"name":"Star Quest Saga","parts":[{"id":550,"title":"Star Quest"},{"id":552,"title":"Star Quest III"},{"id":553,"title":"Star Quest IV","release_date":"2999-01-01"}]}""")
         val layout = graph.cardDepthStoreProvider.get() as com.sysalin.tv.data.local.LayoutPreferenceDataStore
@@ -196,10 +206,16 @@ class DetailRouteContentTest {
             val activity = controller.get()
             NavigationAction(nav, 8).invoke("tmdb:550", "movie", server.baseUrl())
             until("TMDB's rows show") { "Star Quest II" in activity.shownTexts() && "Blue Studio" in activity.shownTexts() }
-            assertEquals(listOf("A", "Ann Lee", "Star Quest II", "Star Quest Saga", "Star Quest", "Star Quest III",
+            assertEquals(listOf("A", "Ann Lee", "Captain", "B", "Bo Park", "Director", "Star Quest II", "Star Quest Saga", "Star Quest", "Star Quest III",
                 application.getString(R.string.detail_section_production), "Blue Studio"), activity.shownTexts().dropWhile { it != "A" })
             @Suppress("UNCHECKED_CAST")
             fun click(label: String) = (activity.shownHandlers().first { it[0] == label }[1] as () -> Unit)()
+            // A director's card opens their page as crew.
+            click("B Bo Park Director")
+            until("the director's page opens") { nav.currentBackStackEntry!!.arguments?.getString("personId") == "32" }
+            assertEquals("true", nav.currentBackStackEntry!!.arguments!!.getString("preferCrew"))
+            nav.popBackStack()
+            until("the detail shows again") { "Star Quest II" in activity.shownTexts() }
             click("Blue Studio")
             until("the company's page opens") { nav.currentBackStackEntry!!.arguments?.getString("entityId") == "7" }
             nav.popBackStack()
