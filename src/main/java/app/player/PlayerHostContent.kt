@@ -51,6 +51,8 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
         PlayerUtils.PlayerSeekBar(true, params.currentPositionMs, params.durationMs, 0, 0, 1f, x1.n_2.b, (composer ?: currentComposer) as app.state.Composer, 0)
     }
     state.errorMessage?.let { Text(it) }
+    // Paused (by the user, or with the app): the control that plays again.
+    if (state.isPaused) Button(onClick = { host.dispatch(PlayPauseAction) }) { Text(host.viewModel.context.getString(R.string.player_play)) }
     // At an episode's end the next one is offered: the auto-play card (EpisodeInfoContent) and the next episode's card, whose
     // click opens its streams (onNextEpisode, the route's PlaybackLaunchHandler).
     state.nextEpisode?.takeIf { state.showNextEpisodeCard }?.let { next ->

@@ -642,8 +642,16 @@ fun PlayerViewModel.releaseTorrentStream() {
     torrentStreamKeys.clear()
 }
 
-/** A user action on the player: it counts as interaction (the controls stay up). */
+/** A user action on the player: it counts as interaction (the controls stay up); play/pause plays or pauses. */
 fun PlayerViewModel.handleEvent(event: PlayerEvent) {
     lastUserInteractionMs.set(System.currentTimeMillis())
     scheduleControlsHide()
+    if (event == PlayPauseAction) togglePlayPause()
+}
+
+/** Pauses playback as the user's pause, or plays it again. */
+fun PlayerViewModel.togglePlayPause() {
+    val player = player ?: return
+    userPaused = player.playWhenReady
+    if (userPaused) player.pause() else player.play()
 }

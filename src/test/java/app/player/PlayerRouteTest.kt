@@ -125,6 +125,10 @@ class PlayerRouteTest {
             controller.pause()
             assertEquals(false, host.viewModel.player!!.isPlaying)
             controller.resume()
+            // Back in the app, the player stays paused and its screen offers to play on.
+            until("the screen offers to play") { "Play" in activity.shownTexts() }
+            pick(activity, "Play")
+            until("it plays again") { host.viewModel.player!!.isPlaying && "Play" !in activity.shownTexts() }
             // Back closes the route; the position reached is saved as the title's progress.
             nav.popBackStack()
             val progress = (application.b() as SingletonComponentImpl).watchProgressRepositoryProvider.get() as WatchProgressRepository
