@@ -22,11 +22,14 @@ class AddonInstallerUseCase(
     /** Slides by catalog key, kept until a forced refresh. */
     private val cache = ConcurrentHashMap<String, List<AmbientSlide>>()
 
-    /** The installed addons' catalogs whose keys ("addon:type:catalog") are in [keys]. */
-    suspend fun catalogs(keys: Set<String>): List<AmbientCatalog> =
+    /** The installed addons' catalogs, each under its key ("addon:type:catalog"). */
+    suspend fun catalogs(): List<AmbientCatalog> =
         addonRepository.installedAddons.first().flatMap { addon ->
             addon.catalogs.map { AmbientCatalog("${addon.id}:${it.apiType}:${it.id}", it.name, addon.displayName, addon, it) }
-        }.filter { it.key in keys }
+        }
+
+    /** The installed addons' catalogs whose keys are in [keys]. */
+    suspend fun catalogs(keys: Set<String>): List<AmbientCatalog> = catalogs().filter { it.key in keys }
 
     /** The slides of [catalogs] in order, each title once; a catalog that fails gives none. */
     suspend fun load(catalogs: List<AmbientCatalog>, forceRefresh: Boolean): List<AmbientSlide> = coroutineScope {

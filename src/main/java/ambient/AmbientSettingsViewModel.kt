@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class AmbientSettingsViewModel @Inject constructor(
-    dataStore: AmbientSettingsRepository,
+    private val dataStore: AmbientSettingsRepository,
     val ambientLoader: AddonInstallerUseCase,
 ) : ViewModel() {
 
@@ -49,6 +49,20 @@ class AmbientSettingsViewModel @Inject constructor(
                 lastUpdateMillis = 0L
             }
         }
+    }
+
+    /** The settings' switch, idle minutes and catalog switches (the settings' ambient rows). */
+    fun setEnabled(enabled: Boolean) {
+        viewModelScope.launch { dataStore.setEnabled(enabled) }
+    }
+
+    fun setTimeoutMinutes(minutes: Int) {
+        viewModelScope.launch { dataStore.setTimeoutMinutes(minutes) }
+    }
+
+    fun toggleCatalog(key: String) {
+        val keys = settings.value.catalogKeys
+        viewModelScope.launch { dataStore.setCatalogKeys(if (key in keys) keys - key else keys + key) }
     }
 
     /**

@@ -97,7 +97,8 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         new tmdb.TmdbMetadataService((com.sysalin.tv.data.remote.api.TmdbApi) singleton.tmdbApiProvider.get(), "YOUR_TMDB_API_KEY"), savedStateHandle,
         (app.flow.WatchProgressRepository) singleton.watchProgressRepositoryProvider.get(),
         (com.sysalin.tv.data.local.TmdbSettingsDataStore) singleton.tmdbSettingsDataStoreProvider.get(),
-        (com.sysalin.tv.data.local.LayoutPreferenceDataStore) singleton.cardDepthStoreProvider.get());
+        (com.sysalin.tv.data.local.LayoutPreferenceDataStore) singleton.cardDepthStoreProvider.get(),
+        (com.sysalin.tv.data.local.IdExpiryStore) singleton.idExpiryStoreProvider.get());
     public final fc.c_2 homeCatalogFactory = () -> new HomeViewModel((AddonRepository) singleton.addonRepositoryProvider.get(),
         (CatalogRepository) singleton.catalogRepositoryProvider.get(), (MetaRepository) singleton.metaRepositoryProvider.get(),
         (LayoutPreferenceDataStore) singleton.layoutPreferenceDataStoreProvider.get(),

@@ -58,6 +58,8 @@ class MetaDetailsViewModel(
     val tmdbSettingsDataStore: com.sysalin.tv.data.local.TmdbSettingsDataStore = com.sysalin.tv.data.local.TmdbSettingsDataStore(),
     /** The layout settings: whether unreleased titles are hidden, and the poster pattern. */
     val cardDepthStore: com.sysalin.tv.data.local.LayoutPreferenceDataStore,
+    /** The profile's watched series, which the library counts as watched (LibraryViewModel's WatchedSeriesStateHolder). */
+    val watchedSeriesStateHolder: com.sysalin.tv.data.local.IdExpiryStore,
 ) : ViewModel() {
     val itemId: String = savedStateHandle.get<Any?>("itemId")?.toString().orEmpty()
     val itemType: String = savedStateHandle.get<Any?>("itemType")?.toString().orEmpty()
@@ -244,17 +246,28 @@ class MetaDetailsViewModel(
             is OnMarkSeasonUnwatched -> {
                 val meta = uiState.value.meta ?: return
                 val episodes = meta.videos.filter { it.season == event.season }.mapNotNull { video -> video.episode?.let { event.season to it } }
-                viewModelScope.launch { watchedItemsPreferences.setWatchedEpisodes(meta.id, episodes, profileManager.activeProfileId.value) }
+                viewModelScope.launch {
+                    watchedItemsPreferences.setWatchedEpisodes(meta.id, episodes, profileManager.activeProfileId.value)
+                    watchedSeriesStateHolder.setWatchedSeriesIds(watchedSeriesStateHolder.watchedSeriesIds.value - meta.id, setOf(meta.id))
+                }
             }
         }
     }
 
-    /** Marks the numbered episodes of the seasons that inSeasons accepts as watched. */
+    /**
+     * Marks the numbered episodes of the seasons that inSeasons accepts as watched; once every episode
+     * of the regular seasons is watched, the series is (as home's markSeriesWatched leaves it).
+     */
     private fun markWatched(inSeasons: (Int) -> Boolean) {
         val meta = uiState.value.meta ?: return
         val items = meta.videos.filter { it.season?.let(inSeasons) == true && it.episode != null }
             .map { WatchedItem(meta.id, meta.apiType, meta.name, it.season, it.episode, System.currentTimeMillis(), meta.poster) }
-        viewModelScope.launch { watchedItemsPreferences.setWatchedItems(items, profileManager.activeProfileId.value) }
+        val watched = uiState.value.watchedEpisodes + items.map { it.season!! to it.episode!! }
+        val seriesWatched = meta.videos.filter { (it.season ?: 0) > 0 && it.episode != null }.all { (it.season!! to it.episode!!) in watched }
+        viewModelScope.launch {
+            watchedItemsPreferences.setWatchedItems(items, profileManager.activeProfileId.value)
+            if (seriesWatched) watchedSeriesStateHolder.setWatchedSeriesIds(watchedSeriesStateHolder.watchedSeriesIds.value + meta.id, setOf(meta.id))
+        }
     }
 
     /** Marks an episode watched, or unwatched when it is watched already. */

@@ -32,6 +32,6 @@ class SubscriptionStore(val dataStore: DataStore<Preferences>) {
 
     suspend fun updateSubscription(): SubscriptionUpdate {
         val id = dataStore.data.first()[activeKey]
-        return SubscriptionUpdate.values().firstOrNull { it.id == id } ?: SubscriptionUpdate.STABLE
+        return SubscriptionUpdate.values().firstOrNull { it.id == id } ?: app.crypto.TextHelper.releaseChannel()
     }
 }

@@ -17,6 +17,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -71,6 +72,7 @@ class MetaDetailsViewModelTest {
         graph.watchProgressRepositoryProvider.get() as app.flow.WatchProgressRepository,
         graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore,
         graph.cardDepthStoreProvider.get() as com.sysalin.tv.data.local.LayoutPreferenceDataStore,
+        graph.idExpiryStoreProvider.get() as com.sysalin.tv.data.local.IdExpiryStore,
     ).also { viewModel -> opened.add(viewModel); viewModel.await { it.meta != null } }
 
     private fun MetaDetailsViewModel.await(condition: (DetailUiState) -> Boolean): DetailUiState {
@@ -117,6 +119,13 @@ class MetaDetailsViewModelTest {
         viewModel.await { it.watchedEpisodes.isEmpty() }
         viewModel.onEvent(OnMarkSeasonWatched(2))
         viewModel.await { it.watchedEpisodes == setOf(2 to 1) }
+        // With every regular season marked the series counts as watched in the library, and unmarking one takes that back.
+        val watchedSeries = graph.idExpiryStoreProvider.get() as com.sysalin.tv.data.local.IdExpiryStore
+        assertFalse("tt9" in watchedSeries.watchedSeriesIds.value)
+        viewModel.onEvent(OnMarkSeasonWatched(1))
+        viewModel.await { it.watchedEpisodes == setOf(2 to 1, 1 to 1, 1 to 2) && "tt9" in watchedSeries.watchedSeriesIds.value }
+        viewModel.onEvent(OnMarkSeasonUnwatched(1))
+        viewModel.await { it.watchedEpisodes == setOf(2 to 1) && "tt9" !in watchedSeries.watchedSeriesIds.value }
         // An episode played to the end counts as watched; toggling it takes its progress off.
         storeCall { (graph.watchProgressRepositoryProvider.get() as app.flow.WatchProgressRepository).pushProgress(listOf(
             com.sysalin.tv.domain.model.WatchProgress("tt9", "series", "Show", null, null, null, "tt9:1:1", 1, 1, null, 950, 1000, 1L))) }

@@ -29,11 +29,11 @@ class UpdateCheckTest {
     fun stop() = feed.stop()
 
     // Automatic notifications off, so only the manual check below runs.
-    private fun viewModel(): UpdateViewModel {
+    private fun viewModel(channel: SubscriptionUpdate? = null): UpdateViewModel {
         val store = SubscriptionStore(PreferenceDataStoreFactory.create {
             File(context.filesDir, "update_${System.nanoTime()}.preferences_pb")
         })
-        storeCall { store.dataStore.edit { it[store.notificationsKey] = false } }
+        storeCall { store.dataStore.edit { prefs -> prefs[store.notificationsKey] = false; channel?.let { prefs[store.activeKey] = it.id } } }
         val viewModel = UpdateViewModel(context, UpdateRepository(client, feed.url), store, ApkDownloader(client))
         await(viewModel) { !it.automaticReleaseNotifications }
         return viewModel
@@ -53,9 +53,11 @@ class UpdateCheckTest {
         return await(viewModel) { !it.isChecking }
     }
 
+    // With no channel chosen the check follows the build's own (TextHelper.releaseChannel: beta for 1.1.0-beta.7).
     @Test
     fun newerReleaseShowsItsNotesAndDownloads() {
-        feed.putRelease("stable", "1.2.0", "Faster start", byteArrayOf(1, 2, 3))
+        feed.putRelease("stable", "1.1.5", "Stable only", byteArrayOf())
+        feed.putRelease("beta", "1.2.0", "Faster start", byteArrayOf(1, 2, 3))
         val state = check(viewModel())
         assertTrue(state.showUpdateDialog)
         assertEquals("Faster start", state.availableUpdate!!.releaseNotes)
@@ -67,7 +69,7 @@ class UpdateCheckTest {
 
     @Test
     fun noNewerReleaseSaysSo() {
-        val viewModel = viewModel()
+        val viewModel = viewModel(SubscriptionUpdate.STABLE)
         // No release on the channel at all, then the installed version itself.
         assertEquals(context.getString(R.string.update_waiting_for_stable), check(viewModel).checkResultMessage)
         feed.putRelease("stable", "1.1.0-beta.7", "Same", byteArrayOf())

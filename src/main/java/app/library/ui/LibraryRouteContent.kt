@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.update
 /**
  * The navigation host's "library" route: the library's title, its list tabs (a list service's
  * lists; the first is shown until another is chosen), its sort orders, the watched and unwatched
- * filters (the active profile's; chosen again, back to all), its type and genre tabs, then the
+ * filters (the active profile's; chosen again, back to all), its type tabs and genres (all genres clears one), then the
  * entries they leave; an entry opens the title's detail, Back goes home. Below them, the media
  * servers' shelves (CatalogViewModel).
  */
@@ -79,13 +79,11 @@ class LibraryRouteContent(private val navController: m5.n0_2) : Function2<Any?, 
                     Card(onClick = { FilterActionHandler(3, viewModel, mutableStateOf<Any?>(null))(tab) }) { Text(tab.label) }
                 }
             }
-            LazyRow {
-                items(state.genreTabs) { genre ->
-                    Card(onClick = { viewModel.uiState.update { viewModel.applyFilters(it.copy(selectedGenreKey = genre.key)) } }) {
-                        Text("${genre.label} (${genre.count})")
-                    }
-                }
-            }
+            // The genre row (the first commit's LibraryContentBuilder kind 1): all genres first, which clears the chosen one, then each genre.
+            val genreFocus = remember { FocusRequester() }
+            LazyRow(content = LibraryContentBuilder(true, state.genreTabs, state.selectedGenreKey, { genre ->
+                viewModel.uiState.update { viewModel.applyFilters(it.copy(selectedGenreKey = genre as String?)) }
+            }, genreFocus))
             LazyRow {
                 items(state.filteredItems) { item ->
                     Card(onClick = { navController.navigate(Detail.buildUrl(item.id, item.type, item.addonBaseUrl)) }) { Text(item.name) }

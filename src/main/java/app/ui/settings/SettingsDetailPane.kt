@@ -154,6 +154,7 @@ fun SettingsDetailPane(
                 UiState.LAYOUT -> {
                     SettingsRow(stringResource(R.string.layout_home_layout), stringResource(layoutTitle(homeLayout))) { open(SettingsPage.HOME_LAYOUT) }
                     SettingsRow(stringResource(R.string.layout_experience_mode), null) { open(SettingsPage.EXPERIENCE_MODE) }
+                    AmbientSettings(hiltViewModel())
                 }
                 UiState.PLAYBACK -> PlaybackSettings(extras[PLAYER_SETTINGS_VIEW_MODEL] as DataSource2)
                 UiState.CONTENT_DISCOVERY -> ContentDiscoveryScreen(onNavigateToAddons, onNavigateToPlugins, true, null)
@@ -195,6 +196,27 @@ fun SettingsDetailPane(
     }
 }
 
+/** The idle minutes that ambient mode offers. */
+private val AMBIENT_TIMEOUTS = listOf(1, 2, 5, 10, 15, 30)
+
+/**
+ * Ambient mode's rows: its switch, then while it is on the idle minutes before it shows (a dialog of
+ * choices) and a switch for each installed catalog whose backdrops it shows.
+ */
+@Composable
+private fun AmbientSettings(viewModel: ambient.AmbientSettingsViewModel) {
+    val settings = viewModel.settings.collectAsState().value
+    SettingsComponents.ToggleRow(stringResource(R.string.ambient_mode), null, settings.enabled, { viewModel.setEnabled(it) })
+    if (!settings.enabled) return
+    val minutesDialog = remember { mutableStateOf(false) }
+    SettingsRow(stringResource(R.string.ambient_timeout), stringResource(R.string.ambient_minutes, settings.timeoutMinutes)) { minutesDialog.value = true }
+    val catalogs = androidx.compose.runtime.produceState(emptyList<ambient.AmbientCatalog>()) { value = viewModel.ambientLoader.catalogs() }.value
+    for (catalog in catalogs) {
+        SettingsComponents.ToggleRow("${catalog.source}: ${catalog.title}", null, catalog.key in settings.catalogKeys, { viewModel.toggleCatalog(catalog.key) })
+    }
+    ChoiceDialog(minutesDialog, AMBIENT_TIMEOUTS, { stringResource(R.string.ambient_minutes, it) }) { viewModel.setTimeoutMinutes(it) }
+}
+
 /** The "licenses_attributions" route, which About's row opens (SettingsRouteAction index 6): the first commit's attribution blocks. */
 @Composable
 fun LicensesAttributions() {
@@ -205,13 +227,16 @@ fun LicensesAttributions() {
 /**
  * The account section (app/home/UiLambda kind 14, AccountSection.content: the first commit's AccountScreen): the
  * account's state, and signed out the way to the account route ("auth_qr_sign_in", SettingsRouteAction index 3)
- * over the main screen's navigation.
+ * over the main screen's navigation; then the profiles row.
  */
 @Composable
 private fun AccountSection(viewModel: app.account.ui.AccountViewModel) {
     val navigation = currentComposer.j(app.ui5.NavigationLocals.LocalNavigationState) as app.ui5.NavigationState
     val openAccount = remember(navigation) { app.navigation.SettingsRouteAction(navigation.navController, 3) }
     app.account.ui.AccountScreen(viewModel.uiState.collectAsState().value, viewModel, { openAccount.invoke() }, null)
+    // The profiles row (ComposeSectionRenderer kind 6) opens their management ("manage_profiles", SettingsRouteAction index 4).
+    val openProfiles = remember(navigation) { app.navigation.SettingsRouteAction(navigation.navController, 4) }
+    androidx.compose.foundation.layout.Column { ComposeSectionRenderer(openProfiles, null, 6).invoke(this, currentComposer, 0) }
 }
 
 /** The app icon's picker, then its confirmation: a confirmed icon becomes the launcher's, and the app restarts to show it. */
@@ -371,7 +396,7 @@ internal fun PlaybackSettings(player: DataSource2) {
  */
 @Composable
 private fun SubtitleOpacitySetting(background: Int, onColor: (Int) -> Unit) {
-    val opacity = (background ushr 24) * 100 / 255
+    val opacity = ((background ushr 24) * 100 + 127) / 255
     val dialog = remember { mutableStateOf(false) }
     SettingsRow(stringResource(R.string.sub_opacity), "$opacity%") { dialog.value = true }
     if (!dialog.value) return
@@ -381,7 +406,7 @@ private fun SubtitleOpacitySetting(background: Int, onColor: (Int) -> Unit) {
         SubtitleOpacityDialogBody(
             rememberLazyListState(), OPACITY_CHOICES, OPACITY_CHOICES.indexOf(opacity), remember { FocusRequester() }, chosen, stepper,
             { dialog.value = false },
-            { percent -> onColor((percent * 255 / 100 shl 24) or (background and 0xFFFFFF)); dialog.value = false },
+            { percent -> onColor(((percent * 255 + 50) / 100 shl 24) or (background and 0xFFFFFF)); dialog.value = false },
         ).invoke(e0.b0.a, currentComposer as h1.o_2, 0)
     }
 }

@@ -156,7 +156,8 @@ class MainActivity : HiltComponentActivity() {
         // The main screen's flags (the profile picker asked from the sidebar's footer, the content's focus after a
         // sidebar navigation, six that the footer's click drops), its picker request count and the profiles.
         val trailerState = remember { mutableStateOf(false) }
-        val loadingState = remember { mutableStateOf(false) }
+        // With more than one profile the start asks which one first (the picker's selection mode).
+        val loadingState = remember { mutableStateOf(profiles.value.size > 1) }
         val freshState = remember { mutableStateOf(false) }
         val staleState = remember { mutableStateOf(false) }
         val errorState = remember { mutableStateOf(false) }

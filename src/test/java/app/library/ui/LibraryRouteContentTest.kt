@@ -86,8 +86,8 @@ class LibraryRouteContentTest {
         val activity = controller.get()
         // Newest added first, with the type and genre tabs counted (equal counts in first-seen order).
         until("the library shows") { titles() == listOf("Beacon", "Atlas", "Cosmos") }
-        assertEquals(listOf("Library type all (3)", "Movie (2)", "Series (1)", "War (2)", "Drama (2)"),
-            activity.shownTexts().dropWhile { it != "Library type all (3)" }.take(5))
+        assertEquals(listOf("Library type all (3)", "Movie (2)", "Series (1)", "Collections editor all genres", "War (2)", "Drama (2)"),
+            activity.shownTexts().dropWhile { it != "Library type all (3)" }.take(6))
         // The device library has no source order to offer.
         assertEquals(false, LibrarySortOption.DEFAULT.key in activity.shownTexts())
         click(LibrarySortOption.NAME_ASC.key)
@@ -111,6 +111,9 @@ class LibraryRouteContentTest {
         until("movies only") { titles() == listOf("Beacon", "Cosmos") }
         click("Drama (1)")
         until("drama movies only") { titles() == listOf("Cosmos") }
+        // All genres clears the chosen one.
+        click("Collections editor all genres")
+        until("all movies again") { titles() == listOf("Beacon", "Cosmos") }
         // The chosen type tab is saved for the profile (FilterActionHandler kind 3): the library opens on it again.
         val prefs = graph.libraryPreferencesDataStoreProvider.get() as com.sysalin.tv.data.local.LibraryPreferencesDataStore
         val profileId = (graph.profileManagerProvider.get() as profile.ProfileManager).activeProfileId.value

@@ -137,6 +137,25 @@ class SettingsScreenTest {
     }
 
     @Test
+    fun theLayoutSectionsAmbientRowsTurnItOnWithItsIdleMinutesAndCatalogs(): Unit = AddonServer(
+        """{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"],"catalogs":[{"type":"movie","id":"top","name":"Top"}]}""").use { addon ->
+        storeCall { (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(addon.manifestUrl()) }
+        val ambient = graph.ambientSettingsRepositoryProvider.get() as com.sysalin.tv.data.local.AmbientSettingsRepository
+        fun settings() = storeCall { ambient.settingsFlow.first() }
+        until("sections shown") { "Settings layout" in activity.shownTexts() }
+        click("Settings layout")
+        until("ambient row") { "Ambient mode" in activity.shownTexts() }
+        click("Ambient mode")
+        until("turned on, its rows shown") { settings().enabled && "Ambient mode after" in activity.shownTexts() }
+        click("Ambient mode after")
+        until("minutes") { activity.shownHandlers().any { it[0] == "10 min" } }
+        click("10 min")
+        until("catalog row") { settings().timeoutMinutes == 10 && activity.shownHandlers().any { (it[0] as String?)?.startsWith("Films: Top") == true } }
+        click("Films: Top")
+        until("catalog stored") { settings().catalogKeys == setOf("films:movie:top") }
+    }
+
+    @Test
     fun theChosenLanguagesDecoderForcedSubtitlesAndBufferReachThePlayerSettings() {
         until("sections shown") { "Settings playback" in activity.shownTexts() }
         click("Settings playback")
@@ -240,12 +259,14 @@ class SettingsScreenTest {
         click("Settings playback")
         until("opacity row") { activity.shownHandlers().any { (it[0] as String?)?.startsWith("Sub opacity") == true } }
         click("Sub opacity")
-        until("presets") { activity.shownHandlers().any { it[0] == "50%" } }
-        click("50%")
+        until("presets") { activity.shownHandlers().any { it[0] == "75%" } }
+        click("75%")
         click("-")
-        until("stepped") { "40%" in activity.shownTexts() }
+        until("stepped") { "65%" in activity.shownTexts() }
         click("OK")
-        until("stored") { storeCall { player.settings.first() }.subtitleStyle.subtitleBackgroundColor ushr 24 == 40 * 255 / 100 }
+        // Stored rounded (65% of 255 is 165.75) and read back as the same percentage.
+        until("stored") { storeCall { player.settings.first() }.subtitleStyle.subtitleBackgroundColor ushr 24 == 166 }
+        until("read back") { activity.shownTexts().let { it.getOrNull(it.indexOf("Sub opacity") + 1) == "65%" } }
     }
 
     @Test
@@ -253,9 +274,11 @@ class SettingsScreenTest {
         until("sections shown") { "About title" in activity.shownTexts() }
         click("About title")
         until("about section") { "About version: 1.1.0-beta.7" in activity.shownTexts() }
+        // The build's own channel (beta) is checked: a stable release is not offered.
+        feed.putRelease("stable", "1.1.5", "Stable only", byteArrayOf())
         click("Update check")
-        until("none newer") { "Update waiting for stable" in activity.shownTexts() }
-        feed.putRelease("stable", "1.2.0", "Faster start", byteArrayOf(1, 2, 3))
+        until("none newer") { "Update latest version" in activity.shownTexts() }
+        feed.putRelease("beta", "1.2.0", "Faster start", byteArrayOf(1, 2, 3))
         click("Update check")
         until("release shown") { "Faster start" in activity.shownTexts() && "1.2.0" in activity.shownTexts() }
         click("Update download")
@@ -355,7 +378,7 @@ class SettingsScreenTest {
         storeCall { debrid.edit { it[debrid.primaryTokenKey] = "tb-1"; it[debrid.secondaryTokenKey] = "pm-1" } }
         until("sections shown") { "Settings bellebex" in activity.shownTexts() }
         click("Settings bellebex")
-        until("resolve row") { activity.shownHandlers().any { (it[0] as String?)?.startsWith("Bellebex resolve with") == true } }
+        until("resolve row") { "Bellebex resolve with" in activity.shownTexts() }
         click("Bellebex resolve with")
         // The picker offers the services with a key (the rows above name all three).
         fun choices() = activity.shownHandlers().map { it[0] }.filter { it == "TorBox" || it == "Premiumize" || it == "Real-Debrid" }

@@ -108,6 +108,28 @@ class StartTest {
         (activity.shownHandlers().last { it[0] == "Settings" }[1] as () -> Unit)()
         // The settings route is RouteScreen kind 26: the settings screen with its sections.
         until { "Settings appearance" in activity.shownTexts() }
+        // The account section's profiles row opens their management, whose add card creates one.
+        @Suppress("UNCHECKED_CAST")
+        fun click(label: String) = (activity.shownHandlers().last { it[0] == label }[1] as () -> Unit)()
+        click("Settings account")
+        until { activity.shownHandlers().any { it[0] == "Profile manage button" } }
+        click("Profile manage button")
+        until { "Profile manage title" in activity.shownTexts() && activity.shownHandlers().any { it[0] == "Profile add" } }
+    }
+
+    @Test
+    fun withTwoProfilesTheStartShowsTheSelectionWhoseChoiceOpensHome() {
+        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+        val profiles = graph.profileManagerProvider.get() as ProfileManager
+        val kids = storeCall { profiles.createProfile("Kids") }!!
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fun idle() = shadowOf(Looper.getMainLooper()).idle()
+        fun until(what: () -> Boolean) { if ((1..600).none { idle(); what() || run { Thread.sleep(50); false } }) throw AssertionError("not shown in 30 s: ${activity.shownTexts()}") }
+        until { "Profile selection title" in activity.shownTexts() && "Kids" in activity.shownTexts() }
+        // The picker's cards follow home's one unlabelled handler, in list order: Kids is the second card.
+        @Suppress("UNCHECKED_CAST")
+        (activity.shownHandlers().filter { it[0] == null }[2][1] as () -> Unit)()
+        until { profiles.activeProfileId.value == kids.id && "Profile selection title" !in activity.shownTexts() }
     }
 
     @Test

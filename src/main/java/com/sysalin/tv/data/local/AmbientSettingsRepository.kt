@@ -3,6 +3,7 @@ package com.sysalin.tv.data.local
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
 import com.sysalin.tv.domain.model.AmbientModeSettings
@@ -14,7 +15,7 @@ import kotlinx.coroutines.flow.transformLatest
 import profile.ProfileManager
 
 /**
- * Holds the ambient-mode keys and reads the ambient settings store of the active profile.
+ * Holds the ambient-mode keys and reads and writes the ambient settings store of the active profile.
  */
 class AmbientSettingsRepository(
     private val factory: SettingsStoreFactory,
@@ -46,5 +47,20 @@ class AmbientSettingsRepository(
      */
     fun currentSettings(): DataStore<Preferences> {
         return factory.dataStore(profileManager.activeProfileId.value, "ambient_mode_settings")
+    }
+
+    /** Turns ambient mode on or off for the active profile. */
+    suspend fun setEnabled(enabled: Boolean) {
+        currentSettings().edit { it[enabledKey] = enabled }
+    }
+
+    /** The idle minutes before ambient mode shows. */
+    suspend fun setTimeoutMinutes(minutes: Int) {
+        currentSettings().edit { it[timeoutMinutesKey] = minutes }
+    }
+
+    /** The catalogs ("addon:type:catalog") whose backdrops ambient mode shows. */
+    suspend fun setCatalogKeys(keys: Set<String>) {
+        currentSettings().edit { it[catalogKeysKey] = keys }
     }
 }
