@@ -7,8 +7,8 @@ import androidx.tv.material3.Text
 import kotlin.jvm.internal.Ref
 
 /**
- * A genre entry of the library's genre row (LibraryContentBuilder kind 1): the genre tab at the item's
- * index as a chip with its count, selected while its key is the chosen [genre]; a click chooses it. The chosen chip
+ * A genre entry of the library's genre row (LibraryContentBuilder kind 1): the genre at the item's
+ * index as a chip, selected while it is the chosen [genre]; a click chooses it. The chosen chip
  * takes [selection] for focus; [offset] counts the entries placed before the genres ("genre_all").
  */
 class SwitchingContentLambda(
@@ -19,9 +19,9 @@ class SwitchingContentLambda(
     val selection: c2.a0_2,
 ) : (Any?, Any?, Any?, Any?) -> Unit {
     override fun invoke(scope: Any?, index: Any?, composer: Any?, changed: Any?) {
-        val item = items[index as Int] as app.library.ui.FilterOption
-        val selected = item.key == genre
+        val item = items[index as Int]
+        val selected = item.toString() == genre
         val modifier = if (selected) Modifier.focusRequester(selection) else Modifier
-        FilterChip(selected = selected, onClick = { onGenreSelect(item.key) }, modifier = modifier) { Text("${item.label} (${item.count})") }
+        FilterChip(selected = selected, onClick = { onGenreSelect(item) }, modifier = modifier) { Text(item.toString()) }
     }
 }

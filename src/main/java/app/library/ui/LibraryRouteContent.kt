@@ -81,7 +81,7 @@ class LibraryRouteContent(private val navController: m5.n0_2) : Function2<Any?, 
             }
             // The genre row (the first commit's LibraryContentBuilder kind 1): all genres first, which clears the chosen one, then each genre.
             val genreFocus = remember { FocusRequester() }
-            LazyRow(content = LibraryContentBuilder(true, state.genreTabs, state.selectedGenreKey, { genre ->
+            LazyRow(content = LibraryContentBuilder(true, state.genreTabs.map { it.key }, state.selectedGenreKey, { genre ->
                 viewModel.uiState.update { viewModel.applyFilters(it.copy(selectedGenreKey = genre as String?)) }
             }, genreFocus))
             LazyRow {

@@ -51,6 +51,7 @@ class LibraryRouteContentTest {
     }
 
     private val graph = application.b() as SingletonComponentImpl
+    private val genres = setOf("Drama", "War")
 
     /** The start with the library route open; a shown label's click, and the entries after the tabs. */
     private fun openLibrary(): Triple<ActivityController<MainActivity>, (String) -> Unit, () -> List<String>> {
@@ -69,8 +70,8 @@ class LibraryRouteContentTest {
         }
         @Suppress("UNCHECKED_CAST")
         val click = { label: String -> (activity.shownHandlers().first { it[0] == label }[1] as () -> Unit)() }
-        // The entries follow the sort, type and genre tabs.
-        val titles = { activity.shownTexts().drop(activity.shownTexts().indexOfLast { it.endsWith(")") } + 1) }
+        // The entries follow the sort and type tabs and the genre row (all genres, then each genre).
+        val titles = { activity.shownTexts().let { it.drop(it.indexOf("Collections editor all genres") + 1) }.filterNot { it in genres } }
         return Triple(controller, click, titles)
     }
 
@@ -84,9 +85,9 @@ class LibraryRouteContentTest {
         }
         val (controller, click, titles) = openLibrary()
         val activity = controller.get()
-        // Newest added first, with the type and genre tabs counted (equal counts in first-seen order).
+        // Newest added first, with the type tabs counted and the genres by count (equal counts in first-seen order).
         until("the library shows") { titles() == listOf("Beacon", "Atlas", "Cosmos") }
-        assertEquals(listOf("Library type all (3)", "Movie (2)", "Series (1)", "Collections editor all genres", "War (2)", "Drama (2)"),
+        assertEquals(listOf("Library type all (3)", "Movie (2)", "Series (1)", "Collections editor all genres", "War", "Drama"),
             activity.shownTexts().dropWhile { it != "Library type all (3)" }.take(6))
         // The device library has no source order to offer.
         assertEquals(false, LibrarySortOption.DEFAULT.key in activity.shownTexts())
@@ -109,7 +110,7 @@ class LibraryRouteContentTest {
         until("all again") { titles() == listOf("Atlas", "Beacon", "Cosmos") }
         click("Movie (2)")
         until("movies only") { titles() == listOf("Beacon", "Cosmos") }
-        click("Drama (1)")
+        click("Drama")
         until("drama movies only") { titles() == listOf("Cosmos") }
         // All genres clears the chosen one.
         click("Collections editor all genres")
