@@ -1,6 +1,7 @@
 package tmdb
 
 import java.io.IOException
+import com.sysalin.tv.data.remote.api.TmdbDiscoverResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
@@ -45,6 +46,22 @@ class TmdbIdResolver(
             }
         } catch (e: IOException) {
             null
+        }
+    }
+
+    companion object {
+        /**
+         * How well a TMDB result's title matches [key]: 2 for the same title, 1 for a title that holds it, else 0
+         * (app.library.ui.LibraryEntryComparator's default kind puts the best match first).
+         */
+        @JvmStatic
+        fun sortScore(resolver: TmdbIdResolver, key: String, result: TmdbDiscoverResult): Int {
+            val title = (result.title ?: result.name).orEmpty()
+            return when {
+                title.equals(key, ignoreCase = true) -> 2
+                title.contains(key, ignoreCase = true) -> 1
+                else -> 0
+            }
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.cloud
 
+import android.content.SharedPreferences
 import cloud.CloudPlaybackSession
 import cloud.LibraryCloudCatalog
 import cloud.LibraryCloudFile
@@ -7,9 +8,17 @@ import cloud.LibraryCloudStream
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-/** The cloud playback queues that were opened, each under the token the player route carries. */
-class CloudPlaybackSessionStore {
+/**
+ * The cloud playback queues that were opened, each under the token the player route carries, and in [prefs] when
+ * each file was last played (app.ui.LibraryComparator kind 21 orders files by it).
+ */
+class CloudPlaybackSessionStore(val prefs: SharedPreferences) {
     private val sessions = HashMap<String, CloudPlaybackSession>()
+
+    companion object {
+        /** The key of a file's last playback time. */
+        fun playbackKey(id: String): String = "last_played_$id"
+    }
 
     fun sessionFor(token: String?): CloudPlaybackSession? = token?.let { sessions[it] }
 }

@@ -97,8 +97,8 @@ class LibraryComparator(
             25 -> (delegate as LibraryComparator).compare(a, b).let { c -> if (c != 0) c else compareValues((a as Video).title, (b as Video).title) }
             26 -> (delegate as VideoComparator).compare(a, b).let { c -> if (c != 0) c else compareValues((a as Video).title, (b as Video).title) }
             27 -> (delegate as VideoComparator).compare(a, b).let { c -> if (c != 0) c else compareValues((a as Video).title, (b as Video).title) }
-            28 -> (delegate as p_2).compare(a, b).let { c -> if (c != 0) c else (a as PairHypothesis).advisoryScore.compareTo((b as PairHypothesis).advisoryScore) }
-            else -> (delegate as LibraryComparator).compare(a, b).let { c -> if (c != 0) c else (a as PairHypothesis).candidate.confidence.compareTo((b as PairHypothesis).candidate.confidence) }
+            28 -> (delegate as p_2).compare(a, b).let { c -> if (c != 0) c else (a as PairHypothesis).schedulingScore.compareTo((b as PairHypothesis).schedulingScore) }
+            else -> (delegate as LibraryComparator).compare(a, b).let { c -> if (c != 0) c else (a as PairHypothesis).rankedReference.suitability.compareTo((b as PairHypothesis).rankedReference.suitability) }
         }
 
     // Compares entries by release year; the view model argument is not used.

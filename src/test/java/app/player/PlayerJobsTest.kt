@@ -106,7 +106,7 @@ class PlayerJobsTest {
             graph.watchedItemsPreferencesProvider.get() as WatchedItemsPreferences, TrackPreferenceDataStore(),
             AudioDelayRouteDataStore(), TorrentService(), TorrentSettings(), graph.tmdbIdResolverProvider.get() as TmdbIdResolver,
             TmdbMetadataService(), TmdbSettingsDataStore(), DirectBellebexResolver(), YouTubeStreamResolver(),
-            DirectBellebexStreamPreparer(), CloudLibraryRepository(), CloudPlaybackProgressStore(), CloudPlaybackSessionStore(),
+            DirectBellebexStreamPreparer(), CloudLibraryRepository(), CloudPlaybackProgressStore(), graph.cloudPlaybackSessionStoreProvider.get() as CloudPlaybackSessionStore,
             StreamBadgePresentation(), PlaybackIssueReportRepository(), TvRecommendationManager(),
             graph.serverPlaybackManagerProvider.get() as ServerPlaybackManager,
             StreamResolver(library, graph.serverMatcherProvider.get() as ServerMatcher),

@@ -1,7 +1,5 @@
 package app.library.ui;
 
-import androidx.recyclerview.widget.EntryComparator;
-
 import app.alignment.LanguageComparator;
 import app.media2.TrailerUtils;
 import app.ui.LibraryComparator;
@@ -66,7 +64,7 @@ public final class LibraryEntryComparator implements Comparator {
             return result;
          }
          case 1: {
-            int result = ((EntryComparator)this.$favoriteComparator).compare(first, second);
+            int result = ((Comparator)this.$favoriteComparator).compare(first, second);
             if (result == 0) {
                Comparator fallback = (Comparator)this.$fallbackComparator;
                LibraryEntry firstEntry = (LibraryEntry)first;
@@ -89,7 +87,7 @@ public final class LibraryEntryComparator implements Comparator {
             return result;
          }
          case 2: {
-            int result = ((EntryComparator)this.$favoriteComparator).compare(first, second);
+            int result = ((Comparator)this.$favoriteComparator).compare(first, second);
             if (result == 0) {
                Comparator fallback = (Comparator)this.$fallbackComparator;
                LibraryEntry firstEntry = (LibraryEntry)first;
@@ -112,7 +110,7 @@ public final class LibraryEntryComparator implements Comparator {
             return result;
          }
          case 3: {
-            int result = ((EntryComparator)this.$favoriteComparator).compare(first, second);
+            int result = ((Comparator)this.$favoriteComparator).compare(first, second);
             if (result == 0) {
                Comparator fallback = (Comparator)this.$fallbackComparator;
                LibraryEntry firstEntry = (LibraryEntry)first;
