@@ -6,6 +6,8 @@ import app.sync.AddonSyncRepository
 import app.sync.AuthController
 import app.sync.CursorFetcher
 import app.sync.LibrarySyncService
+import app.sync.SupabaseSyncService
+import app.mediaserver.SyncPushLambda
 import com.sysalin.tv.core.plugin.PluginManager
 import com.sysalin.tv.domain.model.WatchProgress
 import io.github.jan.supabase.postgrest.Postgrest
@@ -29,8 +31,9 @@ import profile.ProfileManager
 
 /**
  * The account's cloud sync as the sign-in state changes: signing in pulls the account's library,
- * watch progress, addons and settings of the profile into the device (merged with what it has),
- * then pushes the merged whole back; signing out resets the watermark.
+ * watch progress, addons, settings, plugin repositories and media servers of the profile into the device (merged
+ * with what it has) and asks for its provider credentials, then pushes the merged whole back; signing out resets
+ * the watermark.
  */
 class SyncSession(
     val authManager: AuthManager,
@@ -41,6 +44,7 @@ class SyncSession(
     private val addonSync: AddonSyncRepository,
     private val settings: AuthController,
     private val plugins: PluginManager,
+    private val mediaServers: SupabaseSyncService,
 ) {
     val mutex = Mutex()
 
@@ -85,6 +89,9 @@ class SyncSession(
         CursorFetcher(postgrest).fetch(profileId).onSuccess { it.forEach { url -> plugins.addRepository(url) } }
             .onFailure { if (it is CancellationException) throw it; Log.e("StartupSyncService", "Failed to pull plugins from remote, keeping local cache", it) }
         plugins.installDefaultRepositoriesIfNeeded()
+        mediaServers.pull(profileId)
+        // The account's provider credentials are asked for (KeyedStore: ObserveSettingsFlowsLambda kind 0).
+        settings.keyedStore.events.updates.emit(Unit)
     }
 
     private suspend fun push(profileId: Int) {
@@ -92,6 +99,11 @@ class SyncSession(
         pushItems("watch_progress", profileId, WatchProgress.serializer(), progress.progress.first())
         addonSync.pushToRemote().getOrThrow()
         AuthController.pushProfile(settings, profileId)
+        mediaServers.push(profileId)
+        SyncPushLambda(13, CursorFetcher(postgrest), buildJsonObject {
+            put("p_profile_id", profileId)
+            put("p_items", JsonArray(plugins.repositories.value.map { buildJsonObject { put("url", it.url) } }))
+        })()
     }
 
     private suspend fun pullRpc(table: String, profileId: Int): JsonObject =

@@ -240,12 +240,17 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
         (io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get(), (ProfileManager) profileManagerProvider.get(),
         (app.sync.LibrarySyncService) this.librarySyncServiceProvider.get(), (WatchProgressRepository) watchProgressRepositoryProvider.get(),
         (app.sync.AddonSyncRepository) this.addonSyncRepositoryProvider.get(), (app.sync.AuthController) this.authControllerProvider.get(),
-        (com.sysalin.tv.core.plugin.PluginManager) this.pluginManagerProvider.get())));
+        (com.sysalin.tv.core.plugin.PluginManager) this.pluginManagerProvider.get(),
+        new app.sync.SupabaseSyncService((io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get(), (LibraryRepository) libraryRepositoryProvider.get()))));
     /** The profile settings' sync service that copies a profile's setup (CopyProfileSettingsAction). */
-    public final fc.c_2 authControllerProvider = fc.a_2.a(() -> new app.sync.AuthController((io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get(),
-        (ProfileManager) profileManagerProvider.get(), new app.sync.SessionManager((app.auth.AuthManager) authManagerProvider.get(), (io.github.jan.supabase.auth.Auth) authProvider.get()),
-        new app.sync.KeyedStore((io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get(), (ProfileManager) profileManagerProvider.get()),
-        (SettingsStoreFactory) settingsStoreFactoryProvider.get()));
+    public final fc.c_2 authControllerProvider = fc.a_2.a(() -> {
+        app.sync.SessionManager sessionManager = new app.sync.SessionManager((app.auth.AuthManager) authManagerProvider.get(), (io.github.jan.supabase.auth.Auth) authProvider.get());
+        return new app.sync.AuthController((io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get(), (ProfileManager) profileManagerProvider.get(), sessionManager,
+            new app.sync.KeyedStore((io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get(), (ProfileManager) profileManagerProvider.get(), sessionManager,
+                new com.sysalin.tv.data.local.BellebexSettingsRepository((SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()),
+                (com.sysalin.tv.data.local.PrivaViaSettingsDataStore) privaViaSettingsDataStoreProvider.get(), (com.sysalin.tv.data.local.FilterSource) filterSourceProvider.get()),
+            (SettingsStoreFactory) settingsStoreFactoryProvider.get());
+    });
     public final fc.c_2 addonSyncRepositoryProvider = fc.a_2.a(() -> new app.sync.AddonSyncRepository((io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get(),
         (app.auth.AuthManager) authManagerProvider.get(), (AddonPreferences) addonPreferencesProvider.get(), (ProfileManager) profileManagerProvider.get(),
         (app.sync.ClientIdentity) clientIdentityProvider.get()));

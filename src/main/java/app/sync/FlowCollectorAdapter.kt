@@ -1,6 +1,8 @@
 package app.sync
 
+import android.util.Log
 import app.mediaserver.SyncPushLambda
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.buildJsonObject
@@ -15,17 +17,25 @@ import kotlinx.serialization.json.put
  * (an account without any keeps the device's), any other kind pushes the parameters it is given.
  */
 class FlowCollectorAdapter(private val store: KeyedStore, private val kind: Int) : FlowCollector<Any?> {
+    /** A failed pull or push is logged, and the next request or change tries again. */
     override suspend fun emit(value: Any?) {
+        runCatching { run(value) }.onFailure { if (it is CancellationException) throw it; Log.w("ProviderCredentialsSync", "Credentials sync failed", it) }
+    }
+
+    /** One pull or push, which fails with its error. */
+    suspend fun run(value: Any?) {
         when (kind) {
             0 -> {
                 val params = buildJsonObject { put("p_profile_id", store.profileManager.getProfileIdForSync()) }
                 val reply = ProviderCredentialsRpcLambda(0, store, params).invoke() as io.github.jan.supabase.postgrest.result.PostgrestResult
-                val credentials = Json.parseToJsonElement(reply.data).jsonObject["credentials"]?.jsonArray ?: return
-                store.source.values.value = credentials.map {
+                val credentials = Json.parseToJsonElement(reply.data).jsonObject["credentials"]?.jsonArray
+                // An account without any takes the device's.
+                if (credentials == null) return store.syncAll().getOrThrow()
+                store.apply(credentials.map {
                     val entry = it.jsonObject
                     val (name, value) = entry.getValue("credential_json").jsonObject.entries.single()
                     EpisodeOption(entry.getValue("provider").jsonPrimitive.content, name, value.jsonPrimitive.contentOrNull)
-                }
+                })
             }
             else -> SyncPushLambda(14, store, value)()
         }

@@ -1,3 +1,5 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package app.sync
 
 import java.util.concurrent.ConcurrentHashMap
@@ -13,7 +15,12 @@ import io.github.jan.supabase.postgrest.Postgrest
 import io.github.jan.supabase.postgrest.result.PostgrestResult
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
+import app.mediaserver.ServerConnection
+import app.mediaserver.SyncedServer
+import app.mediaserver.connectionKey
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
@@ -151,8 +158,40 @@ class LibraryRepository(val postgrest: Postgrest) {
         (PostgrestRpcLambda(this, buildJsonObject { put("p_profile_id", profileId) }, null, kind) as suspend () -> Any?)()
 }
 
-/** The media servers' sync service: the account backend's client that the media-server connections go through (sync_push/pull_media_servers). */
-class SupabaseSyncService(val postgrest: Postgrest)
+/**
+ * The media servers' sync service: the account backend's client that the media-server connections go through
+ * (sync_push/pull_media_servers, SyncMediaServersLambda), each with its sign-in token (SyncedServer).
+ */
+class SupabaseSyncService(val postgrest: Postgrest, private val servers: app.mediaserver.LibraryRepository) {
+    private val json = Json { ignoreUnknownKeys = true }
+    private val list = ListSerializer(SyncedServer.serializer())
+
+    /** Adds the account's connections that the device lacks (the same user on the same server), with their tokens. */
+    suspend fun pull(profileId: Int) {
+        val reply = (SyncMediaServersLambda(this, buildJsonObject { put("p_profile_id", profileId) }, null, 0) as suspend () -> Any?)() as PostgrestResult
+        val remote = json.parseToJsonElement(reply.data).jsonObject["servers"]?.let { json.decodeFromJsonElement(list, it) } ?: return
+        val local = servers.connections()
+        val added = remote.filter { server -> local.none { connectionKey(it.providerId, it.remoteServerId, it.remoteUserId) == server.cacheKey() } }
+        if (added.isEmpty()) return
+        servers.applyChanges(servers.entries + added.associate { it.cacheKey() to it.token }, local + added.map {
+            ServerConnection(it.id, it.providerId, it.name, it.address, it.remoteServerId, it.remoteUserId, it.userName, it.cacheKey(),
+                it.libraries, it.enabled, it.useCatalogMetadata, it.importWatchState ?: false)
+        }, true)
+    }
+
+    /** Sends the device's connections, with their tokens, to the account. */
+    suspend fun push(profileId: Int) {
+        val tokens = servers.entries
+        val synced = servers.connections().map {
+            SyncedServer(it.id, it.providerId, it.name, it.address, it.remoteServerId, it.remoteUserId, it.userName,
+                tokens[it.credentialRef].orEmpty(), it.libraries, it.enabled, it.useCatalogMetadata, it.importWatchState)
+        }
+        (SyncMediaServersLambda(this, buildJsonObject {
+            put("p_profile_id", profileId)
+            put("p_servers", json.encodeToJsonElement(list, synced))
+        }, null, 1) as suspend () -> Any?)()
+    }
+}
 
 /** One provider credential as it is synced: the provider ("bellebex:torbox", "privavia", "animeskip"), the credential's name and its value. */
 data class EpisodeOption(val provider: String, val name: String, val value: String?)

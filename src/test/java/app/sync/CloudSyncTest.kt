@@ -36,6 +36,8 @@ import kotlinx.serialization.json.jsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,6 +46,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import profile.ProfileManager
 import pluginrepo.PluginRepositoryServer
+import mediabrowser.replacement.LoopbackMediaServer
+import com.sysalin.tv.data.local.PrivaViaSettingsDataStore
 import syncserver.SyncBackendServer
 import testing.storeCall
 
@@ -73,6 +77,8 @@ class CloudSyncTest {
         val progress = graph.watchProgressRepositoryProvider.get() as WatchProgressRepository
         val addons = graph.addonPreferencesProvider.get() as AddonPreferences
         val appearance = graph.appearancePreferencesProvider.get() as AppearancePreferences
+        val privaVia = graph.privaViaSettingsDataStoreProvider.get() as PrivaViaSettingsDataStore
+        val mediaServers = graph.libraryRepositoryProvider.get() as app.mediaserver.LibraryRepository
     }
 
     @Test
@@ -83,6 +89,9 @@ class CloudSyncTest {
         first.progress.pushProgress(listOf(WatchProgress("tt2", "movie", "Another", null, null, null, "tt2", null, null, null, 60_000, 120_000, 5)))
         first.addons.setAddonUrls(listOf("http://127.0.0.1:1/manifest.json"))
         first.appearance.setTheme(AppTheme.JADE)
+        first.privaVia.saveApiKey("pv-1")
+        val jellyfin = LoopbackMediaServer().also { it.addUser("alice", "secret") }
+        first.mediaServers.connect("jellyfin", jellyfin.address, "alice", "secret")
         first.auth.signInWithEmail("me@example.com", "secret").getOrThrow()
         withTimeout(15_000) { while (first.sync.watermark == 0L) delay(20) }
 
@@ -94,6 +103,14 @@ class CloudSyncTest {
         assertEquals(listOf(60_000L), second.progress.progress.first().map { it.position })
         assertEquals(listOf("http://127.0.0.1:1/manifest.json"), second.addons.addonUrls.first())
         assertEquals(AppTheme.JADE, second.appearance.themeSelection.first().theme)
+        // The media server comes with its sign-in, and the provider credentials follow.
+        assertNotNull(second.mediaServers.activeSession(second.mediaServers.connections().single().id))
+        withTimeout(15_000) { while (second.privaVia.settings.first().apiKey != "pv-1") delay(20) }
+        jellyfin.close()
+        // A credential changed while signed in reaches the account without a sync.
+        first.privaVia.saveApiKey("pv-2")
+        val credentials = { (first.graph.postgrestProvider.get() as Postgrest).rpc("sync_pull_provider_credentials", buildJsonObject { put("p_profile_id", 1) }).data }
+        withTimeout(15_000) { while ("pv-2" !in credentials()) delay(50) }
 
         // A profile chosen at the start syncs through the startup sync (up to three attempts).
         first.library.addEntry(LibraryEntry("tt3", "movie", "Another Film"))
@@ -125,11 +142,12 @@ class CloudSyncTest {
         val stores = device.graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory
         assertEquals("JADE", stores.dataStore(kids.id, AppearancePreferences.STORE_NAME).data.first()[stringPreferencesKey("app_theme")])
         // Copied with its provider credentials: the device's are pushed first, then the account copies them.
-        controller.keyedStore.source.values.value = listOf(EpisodeOption("tmdb", "api_key", "k1"))
+        device.privaVia.saveApiKey("k1")
         CopyProfileSettingsAction(controller, 1, kids.id, true)().getOrThrow()
         val params = buildJsonObject { put("p_profile_id", kids.id) }
         val account = Json.parseToJsonElement((device.graph.postgrestProvider.get() as Postgrest).rpc("sync_pull_provider_credentials", params).data)
-        assertEquals(JsonPrimitive("k1"), account.jsonObject["credentials"]!!.jsonArray.single().jsonObject["credential_json"]!!.jsonObject["api_key"])
+        val privaVia = account.jsonObject["credentials"]!!.jsonArray.single { it.jsonObject["provider"] == JsonPrimitive("privavia") }
+        assertEquals(JsonPrimitive("k1"), privaVia.jsonObject["credential_json"]!!.jsonObject["api_key"])
     }
 
     @Test
@@ -184,8 +202,9 @@ class CloudSyncTest {
     }
 
     @Test
-    fun theAccountsPluginRepositoriesAreAddedByTheSync() = storeCall {
+    fun theAccountsPluginRepositoriesAreAddedByTheSyncAndTheDevicesPushed() = storeCall {
         val repo = PluginRepositoryServer().start().put("r/manifest.json", """{"name":"Remote","version":"1","scrapers":[]}""")
+            .put("l/manifest.json", """{"name":"Local","version":"1","scrapers":[]}""")
         backend.addAccount("me@example.com", "secret")
         val device = Instance(RuntimeEnvironment.getApplication())
         device.auth.signInWithEmail("me@example.com", "secret").getOrThrow()
@@ -195,8 +214,12 @@ class CloudSyncTest {
             put("p_profile_id", 1)
             put("p_items", JsonArray(listOf(buildJsonObject { put("url", repo.url + "/r/manifest.json") })))
         })
+        val plugins = device.graph.pluginManagerProvider.get() as PluginManager
+        plugins.addRepository(repo.url + "/l/manifest.json").getOrThrow()
         device.sync.runSync(false)
-        assertEquals(listOf("Remote"), (device.graph.pluginManagerProvider.get() as PluginManager).repositories.value.map { it.name })
+        assertEquals(listOf("Local", "Remote"), plugins.repositories.value.map { it.name })
+        val account = (device.graph.postgrestProvider.get() as Postgrest).rpc("sync_pull_plugins", buildJsonObject { put("p_profile_id", 1) }).data
+        assertTrue(account.contains("/l/manifest.json") && account.contains("/r/manifest.json"))
         repo.stop()
     }
 

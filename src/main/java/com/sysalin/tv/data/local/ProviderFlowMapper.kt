@@ -1,6 +1,6 @@
 package com.sysalin.tv.data.local
 
-import app.sync.EpisodeOption
+import app.sync.SyncPayload
 import app.sync.KeyedStore
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.json.JsonArray
@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation
 
 /**
  * A sync flow's mapping step (transformLatest's block), picked by kind. Kind 11 turns the provider
- * credentials of a KeyedStore into the parameters of their push for the active profile.
+ * credentials of a KeyedStore into the parameters of their push for the active profile, while signed in.
  */
 class ProviderFlowMapper(
     private val kind: Int,
@@ -20,8 +20,9 @@ class ProviderFlowMapper(
 ) : suspend (FlowCollector<Any?>, Any?) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Any?>, value: Any?) {
         val store = host as KeyedStore
-        @Suppress("UNCHECKED_CAST")
-        val credentials = value as List<EpisodeOption>
+        val credentials = (value as SyncPayload).credentials
+        // Signed out, nothing goes to the account.
+        if (!store.sessionManager.isSignedIn) return
         collector.emit(buildJsonObject {
             put("p_profile_id", store.profileManager.getProfileIdForSync())
             put("p_credentials", JsonArray(credentials.map {
