@@ -29,9 +29,17 @@ class SearchLambda(val navController: app.ui3.ContextView, val kind: Int) : (Any
     override fun invoke(value: Any?) = error("SearchLambda kind $kind is not in the build")
 }
 
-/** Kind 19's join callback, a function reference bound to the controller; no line says where a joined party leads (its route is a place). */
-class PartyScreenLambda(navController: app.ui3.ContextView) :
+/** Kind 19's join callback, a function reference bound to the controller: [openParty]. */
+class PartyScreenLambda(private val navController: app.ui3.ContextView) :
     kotlin.jvm.internal.FunctionReferenceImpl(1, navController, app.ui3.ContextView::class.java, "openParty", "openParty(Ljava/lang/String;)V", 0),
     (Any?) -> Any? {
-    override fun invoke(code: Any?) = error("PartyScreenLambda is not in the build")
+    override fun invoke(code: Any?) = navController.openParty(code as String)
+}
+
+/** The party joined by [code] opens its title's streams, where the party's stream is offered (StreamRouteContent). */
+fun app.ui3.ContextView.openParty(code: String) {
+    val graph = (context.applicationContext as ec.b_2).b() as app.di.SingletonComponentImpl
+    val media = (graph.watchPartyManagerProvider.get() as app.party2.WatchPartyManager).partyState.value.party?.takeIf { it.code == code }?.media ?: return
+    navigate(buildStreamRoute(media.videoId ?: media.metaId, media.metaType, media.title, media.poster, media.background, media.logo,
+        media.season, media.episode, contentId = media.metaId, contentName = media.title))
 }

@@ -15,6 +15,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -34,6 +35,7 @@ import app.party2.PartyPreview
 import app.party2.PartyProfile
 import app.party2.PartyUiState
 import app.party2.WatchPartyManager
+import app.player.resyncSession
 import androidx.compose.ui.Modifier
 import com.manitux.nuviotv.R
 import kotlinx.coroutines.CoroutineScope
@@ -376,4 +378,48 @@ fun ConfirmDialog(title: String, message: String, confirmLabel: String, onConfir
     Text(message)
     Button(onConfirm) { Text(confirmLabel) }
     Button(onDismiss) { Text(stringOf(R.string.cancel, composer)) }
+}
+
+/**
+ * The party's actions (the panel's actions card, app.party.ItemLambda): without a party, watching with one starts it
+ * ([onCreateCallback]); with one, its code to invite with and leaving it ([onDismiss]; the host ends it).
+ */
+@androidx.compose.runtime.Composable
+fun PartyActions(viewModel: ActiveParty?, onCreateCallback: () -> Unit, onDismiss: () -> Unit) {
+    if (viewModel == null) {
+        Button(onCreateCallback) { Text(androidx.compose.ui.res.stringResource(R.string.party_watch_with_party)) }
+    } else {
+        Text(androidx.compose.ui.res.stringResource(R.string.party_invite_share))
+        Text(viewModel.code)
+        Button(onDismiss) { Text(androidx.compose.ui.res.stringResource(R.string.party_remove)) }
+    }
+}
+
+/** The host's settings of the party (app.party.SettingsGroupLambda): who controls playback, and sharing. */
+@androidx.compose.runtime.Composable
+fun PartyPreferences(viewModel: ActiveParty, onNameChange: (Boolean) -> Unit, onPrivacyChange: (Boolean) -> Unit) =
+    PartySettings(viewModel, onNameChange, onPrivacyChange, viewModel.inviteLink, androidx.compose.runtime.currentComposer, 0, 0)
+
+/** The party's members (app.party.SettingsGroupLambda), each with their presence; this member's own row tells the party it is ready, or no longer. */
+@androidx.compose.runtime.Composable
+fun PartyMembers(viewModel: ActiveParty, accentColor: Color, onToggleReady: (PartyMember) -> Unit) {
+    viewModel.members.forEach { member ->
+        Row {
+            PartyMemberRowContent(viewModel, member, accentColor, null, null)
+            if (member.id == viewModel.memberId) Button({ onToggleReady(member) }) { Text(androidx.compose.ui.res.stringResource(R.string.party_status_ready)) }
+        }
+    }
+}
+
+/**
+ * The player's party overlay (app.home.SwitchingFunction2 kind 3 recomposes it): without a party, starting one; in one, the
+ * party's panel as app.ui.ScreenLambda kind 7 (out) lists it: its actions (watching with the party lines this player up
+ * with it again), its members and, for the host, its settings.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun WatchPartyOverlay(manager: WatchPartyManager, composer: Composer, changed: Int) {
+    val party = manager.partyState.collectAsState().value.party ?: return PartyActions(null, manager::createParty, manager::dismissParty)
+    ItemLambda(remember { androidx.compose.ui.focus.FocusRequester() }, { manager.resyncSession() }, party, manager, 0)()
+    SettingsGroupLambda(party, manager, 0)()
+    if (party.isHost) SettingsGroupLambda(party, manager, 1)()
 }

@@ -5,17 +5,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.res.stringResource
-import app.party2.PartyPlayerController
-import app.party2.PartyViewModelSnapshot
+import app.party2.ActiveParty
+import app.party2.WatchPartyManager
 import app.ui.settings.SettingsGroupCard
 import app.ui.settings.SettingsItem
 import com.manitux.nuviotv.R
 
 internal class ItemLambda(
     val focusRequester: FocusRequester,
-    val onChange: (PartyPlayerController) -> Unit,
-    val controller: PartyPlayerController,
-    val target: PartyViewModelSnapshot,
+    val onChange: (ActiveParty) -> Unit,
+    val controller: ActiveParty,
+    val target: WatchPartyManager,
     val caseIndex: Int,
 ) {
     @Composable

@@ -2,13 +2,13 @@ package app.party
 
 import androidx.compose.runtime.Composable
 import app.design.tokens.ThemeProvider
-import app.party2.PartyPlayerController
-import app.party2.PartyViewModelSnapshot
+import app.party2.ActiveParty
+import app.party2.WatchPartyManager
 import app.ui.settings.SettingsGroupCard
 
 internal class SettingsGroupLambda(
-    val controller: PartyPlayerController,
-    val target: PartyViewModelSnapshot,
+    val controller: ActiveParty,
+    val target: WatchPartyManager,
     val caseIndex: Int,
 ) {
     @Composable
@@ -38,8 +38,8 @@ internal class SettingsGroupLambda(
                 )
                 // The notice appears only to non-hosts, and only while controls are restricted to
                 // the host.
-                if (!controller.isHost() && controller.hostOnlyControls) {
-                    HostOnlyNotice(null)
+                if (!controller.isHost && controller.hostOnly) {
+                    HostOnlyNotice(null, androidx.compose.runtime.currentComposer, 0)
                 }
             }
         }

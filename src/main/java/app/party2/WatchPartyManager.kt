@@ -113,6 +113,43 @@ class WatchPartyManager(
             })
         })
 
+    /** The title that this device's player plays: a party started here ([createParty]) is around it. */
+    @Volatile
+    var currentMedia: PartyMedia? = null
+
+    /** Starts a party around what the player plays, as the active profile (the party actions' "watch with party"). */
+    fun createParty() {
+        val media = currentMedia ?: return
+        managerScope.launch { buildParticipantInfo().let { createParty(media, it.displayName, it.avatarUrl, it.avatarColor) } }
+    }
+
+    /** Leaves the party; the host ends it for everyone. */
+    fun dismissParty() {
+        val party = partyState.value.party ?: return
+        managerScope.launch { if (party.isHost) endParty() else leaveParty() }
+    }
+
+    /** The host lets only itself control playback, or everyone (SetHostOnlyLambda). */
+    fun updateName(hostOnly: Boolean) {
+        val party = partyState.value.party ?: return
+        managerScope.launch { handleReply(runWatchPartyCall { SetHostOnlyLambda(this@WatchPartyManager, party, hostOnly).invoke() as PartySnapshot }, party.id) }
+    }
+
+    /** The host shares the party's invite, or stops. */
+    fun updatePrivacy(sharing: Boolean) {
+        mutablePartyState.update { it.copy(party = it.party?.copy(sharing = sharing)) }
+    }
+
+    /** This member tells the party that it is ready to watch, or no longer. */
+    fun toggleReady(member: PartyMember) {
+        val party = partyState.value.party ?: return
+        if (member.id != party.memberId) return
+        val status = if (party.presenceOf(member)?.status == PartyStatus.Ready) PartyStatus.Browsing else PartyStatus.Ready
+        val presence = PartyPresence(member.id, status, party.media.buildMediaKey(), null)
+        mutablePartyState.update { it.copy(party = it.party?.run { copy(presence = this.presence + (member.id to presence)) }) }
+        managerScope.launch { sendStatus(status, presence.mediaKey, null) }
+    }
+
     /** The backend's party RPCs under the name that the settings' party actions use. */
     val rpc: PartyRpcClient get() = api
 

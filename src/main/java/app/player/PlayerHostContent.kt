@@ -11,6 +11,7 @@ import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.home.LifecycleHandler
+import app.party.WatchPartyOverlay
 import app.ui.ComposeBlockLambda
 import com.manitux.nuviotv.R
 import kotlinx.coroutines.flow.update
@@ -41,6 +42,9 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int) {
         Column { ComposeBlockLambda(false, false, state.contentType == "movie", mutableStateOf(false), mutableStateOf(state.activeSkipSegment),
             mutableStateOf(false), Animatable(0f)).invoke(this) }
     }
+    // The watch party's overlay: a party started here is around what plays.
+    host.viewModel.partyManager.currentMedia = host.viewModel.buildRequest()
+    WatchPartyOverlay(host.viewModel.partyManager, composer ?: currentComposer, 0)
     Text(state.title)
     state.currentStreamName?.let { Text(it) }
     if (state.isLoading) {

@@ -109,7 +109,7 @@ class CloudSyncTest {
         jellyfin.close()
         // A credential changed while signed in reaches the account without a sync.
         first.privaVia.saveApiKey("pv-2")
-        val credentials = { (first.graph.postgrestProvider.get() as Postgrest).rpc("sync_pull_provider_credentials", buildJsonObject { put("p_profile_id", 1) }).data }
+        suspend fun credentials() = (first.graph.postgrestProvider.get() as Postgrest).rpc("sync_pull_provider_credentials", buildJsonObject { put("p_profile_id", 1) }).data
         withTimeout(15_000) { while ("pv-2" !in credentials()) delay(50) }
 
         // A profile chosen at the start syncs through the startup sync (up to three attempts).

@@ -29,6 +29,7 @@ class SidebarContent(
         NavHost(navController, startDestination) {
             composable("home", content = app.home.HomeRouteContent(navController))
             composable("search", content = RouteScreen(nav, 18))
+            composable("party_join?code={code}", content = RouteScreen(nav, 19))
             composable("discover", content = SearchRouteContent(navController, true))
             composable("library", content = app.library.ui.LibraryRouteContent(navController))
             composable("tmdb_entity_browse/{entityKind}/{entityId}/{entityName}?sourceType={sourceType}", content = RouteScreen(nav, 10))

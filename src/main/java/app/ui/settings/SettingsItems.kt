@@ -31,6 +31,12 @@ fun SettingsGroupCard(
     }
 }
 
+/** A clickable row with its title, subtitle and icon (SettingsComponents.SettingsItem in source form). */
+@Composable
+fun SettingsItem(title: String, subtitle: String?, onClick: () -> Unit, modifier: app.ui.modifier.Modifier = Modifier, icon: Any? = null) =
+    SettingsComponents.SettingsItem(title, subtitle, null, onClick, modifier, null, false, null, icon, 0L, null, null, null, null, null, null,
+        null, 1f, 0L, null, androidx.compose.runtime.currentComposer, 0, 0, 0)
+
 /** A row that shows its setting's current value; clicking it opens the setting's choices. */
 @Composable
 fun SettingsValueItem(

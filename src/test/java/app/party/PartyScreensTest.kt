@@ -1,0 +1,122 @@
+package app.party
+
+import addonserver.AddonServer
+import android.os.Looper
+import androidx.activity.compose.setContent
+import androidx.activity.compose.shownHandlers
+import androidx.activity.compose.shownTexts
+import androidx.compose.runtime.currentComposer
+import app.design.tokens.ThemeProvider
+import app.di.ComponentRegistry
+import app.di.MainScreenContent
+import app.di.ProfileBackgroundState
+import app.di.SingletonComponentImpl
+import app.flow.AddonRepository
+import app.navigation.buildStreamRoute
+import app.party2.PartyMedia
+import app.party2.WatchPartyManager
+import app.sync.OtherDevice
+import app.ui3.ContextView
+import app.ui5.NavigationState
+import com.sysalin.tv.MainActivity
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.AddonPreferences
+import com.sysalin.tv.domain.model.AppFont
+import com.sysalin.tv.domain.model.AppTheme
+import com.sysalin.tv.domain.model.CustomThemeColors
+import com.sysalin.tv.domain.model.DiscoverLocation
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import syncserver.SyncBackendServer
+import testing.storeCall
+
+/** The watch party from the started app's screens: started on the player, joined by its code on the join route, left. */
+@RunWith(RobolectricTestRunner::class)
+class PartyScreensTest {
+    private val application = RuntimeEnvironment.getApplication() as SysalinApplication
+    private val backend = SyncBackendServer().also { System.setProperty("sync.api.url", it.baseUrl()) }
+    private val addon = AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""")
+    private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private val activity = controller.get()
+    private val nav = ContextView(activity)
+    private val manager = (application.b() as SingletonComponentImpl).watchPartyManagerProvider.get() as WatchPartyManager
+    private val other = ComponentRegistry(dc.a_2(OtherDevice(application))).watchPartyManagerProvider.get() as WatchPartyManager
+
+    init {
+        val graph = application.b() as SingletonComponentImpl
+        addon.addStream("movie", "tt5", """{"name":"Films HD","url":"http://127.0.0.1:9/night.mkv"}""")
+        storeCall {
+            (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+            (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(addon.manifestUrl())
+        }
+        val s = { h1.i_2.s(null) }
+        val content = MainScreenContent(
+            activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
+            NavigationState(nav), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
+            app.state.r1_2(0), h1.i_2.s(listOf<Any>()), null, "home", s(),
+        )
+        activity.setContent {
+            ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
+                content.invoke(currentComposer, 0)
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @After
+    fun close() {
+        controller.destroy()
+        addon.close()
+        backend.close()
+        System.clearProperty("sync.api.url")
+    }
+
+    private fun until(what: String, condition: () -> Boolean) {
+        repeat(3000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("$what; screen shows ${activity.shownTexts()}")
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun click(label: String) = (activity.shownHandlers().last { it[0] == label }[1] as () -> Unit)()
+
+    @Test
+    fun aPartyStartedOnThePlayerIsJoinedAndEndedByItsHost() {
+        nav.navigate(buildStreamRoute("tt5", "movie", "Night Film", contentId = "tt5", contentName = "Night Film"))
+        until("the streams") { "Films HD" in activity.shownTexts() }
+        click("Films HD")
+        until("the player's party actions") { "Party watch with party" in activity.shownTexts() }
+        click("Party watch with party")
+        until("the party's code") { manager.partyState.value.party?.code in activity.shownTexts() }
+        val party = manager.partyState.value.party!!
+        assertEquals("tt5", party.media.metaId)
+        storeCall { other.joinParty(party.code, "Guest", null, null) }
+        until("the guest among the members") { storeCall { manager.refresh() }; "Guest" in activity.shownTexts() }
+        click("Party remove")
+        until("the party ended") { manager.partyState.value.party == null && "Party watch with party" in activity.shownTexts() }
+        until("the guest told") { storeCall { other.refresh() }; other.partyState.value.party == null }
+    }
+
+    @Test
+    fun aCodeTypedOnTheJoinRouteJoinsAndOpensThePartysStreams() {
+        storeCall { other.createParty(PartyMedia("movie", "tt5", "movie", title = "Night Film"), "Host", null, null) }
+        val code = other.partyState.value.party!!.code
+        nav.navigate("party_join")
+        until("the keypad") { "Party join action" in activity.shownTexts() }
+        code.forEach { click(it.toString()) }
+        until("the party found") { "Host" in activity.shownTexts() }
+        click("Party join action")
+        until("the party's streams") { "Films HD" in activity.shownTexts() }
+        assertEquals(code, manager.partyState.value.party!!.code)
+    }
+}
