@@ -18,8 +18,8 @@ class CatalogPaginationCollector(
     val row: CatalogRow?,
     val detailViewModel: CatalogDetailViewModel?,
     val useCatalogViewModel: Boolean,
-    val catalogViewModel: CatalogViewModel,
-    val homeViewModel: HomeViewModel,
+    val catalogViewModel: CatalogViewModel?,
+    val homeViewModel: HomeViewModel?,
 ) : FlowCollector<Any?> {
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: Any?) {
@@ -50,7 +50,7 @@ class CatalogPaginationCollector(
             )
         } else if (useCatalogViewModel) {
             // Without a detail view model, the request carries catalogId, addonId and apiType.
-            catalogViewModel.onEvent(
+            catalogViewModel?.onEvent(
                 LoadMoreCatalog(
                     row.catalogId,
                     row.addonId,
@@ -58,7 +58,7 @@ class CatalogPaginationCollector(
                 )
             )
         } else {
-            homeViewModel.onEvent(
+            homeViewModel?.onEvent(
                 OnLoadMoreCatalog(
                     row.catalogId,
                     row.addonId,

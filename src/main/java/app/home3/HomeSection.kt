@@ -9,11 +9,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.tv.material3.Button
 import com.manitux.nuviotv.R
 import androidx.compose.runtime.collectAsState
-import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
 import androidx.tv.material3.Card
 import androidx.tv.material3.Text
 import app.home.HomeViewModel
-import app.search.SearchEvent
 import app.search.SearchViewModel
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.HomeLayout
@@ -41,14 +42,21 @@ object HomeSection {
         if (row == null) return
         Text(row.catalogName)
         Button(onClick = onNavigateToSearch) { Text(stringResource(R.string.home_search)) }
+        val lastShown = remember { mutableIntStateOf(0) }
+        LaunchedEffect(lastShown.intValue, row) {
+            CatalogPaginationCollector(row, catalogDetailViewModel, false, null, homeViewModel).emit(lastShown.intValue to row.items.size)
+        }
         LazyColumn {
-            itemsIndexed(row.items) { _, item -> Card(onClick = { homeViewModel.onItemOpened(item.id) }) { Text(item.name) } }
+            itemsIndexed(row.items) { index, item ->
+                if (index > lastShown.intValue) lastShown.intValue = index
+                Card(onClick = { homeViewModel.onItemOpened(item.id) }) { Text(item.name) }
+            }
         }
     }
 
     /**
      * A catalog row's "see all" screen: every item of the row that home or search shows (search
-     * when opened from it), its next page loaded when focus comes near the end.
+     * when opened from it), its next page loaded as its end comes into view.
      */
     @JvmStatic
     fun catalogScreen(
@@ -73,17 +81,16 @@ object HomeSection {
         }
         val row = rows.firstOrNull { it.catalogId == catalogId && it.addonId == addonId && it.apiType == type } ?: catalogRow ?: return
         Text(title ?: row.catalogName)
+        // The first commit's paging (HomeCoroutine.collectCatalogRow): the farthest item composed stands for the last one
+        // on screen, and CatalogPaginationCollector asks for the next page once it comes near the row's end.
+        val lastShown = remember { mutableIntStateOf(0) }
+        LaunchedEffect(lastShown.intValue, row) {
+            CatalogPaginationCollector(row, null, searchViewModel != null, searchViewModel, homeViewModel).emit(lastShown.intValue to row.items.size)
+        }
         LazyColumn {
             itemsIndexed(row.items) { index, item ->
-                Card(
-                    onClick = { onNavigateToDetail(item.id, item.apiType, row.addonBaseUrl) },
-                    modifier = androidx.compose.ui.Modifier.onFocusChanged {
-                        if (it.isFocused && index >= row.items.size - HomeViewModel.LOAD_MORE_DISTANCE) {
-                            if (searchViewModel != null) searchViewModel.onEvent(SearchEvent.LoadMoreCatalog(catalogId, addonId, type))
-                            else homeViewModel?.loadMoreCatalogItems(row)
-                        }
-                    },
-                ) { Text(item.name) }
+                if (index > lastShown.intValue) lastShown.intValue = index
+                Card(onClick = { onNavigateToDetail(item.id, item.apiType, row.addonBaseUrl) }) { Text(item.name) }
             }
         }
     }

@@ -228,11 +228,12 @@ class HomeViewModelTest {
         (composition.composer.handlers.first { it[0] == "Film 2" }[1] as () -> Unit)()
         assertEquals(listOf("movie/tt2@" + server.baseUrl()), opened)
         composition.dispose()
-        // A row's "see all" screen shows its items.
+        // A row's "see all" screen shows its items, and its next page once its end is in view.
         val seeAll = Recomposer.compose { composer, _ ->
             HomeSection.catalogScreen("top", "films", "movie", null, null, viewModel, null, { _, _, _ -> }, {}, composer, 0, 80)
         }
         assertEquals(listOf("Top - Type movie", "Film 1", "Film 2"), seeAll.texts)
+        viewModel.awaitState { seeAll.texts == listOf("Top - Type movie", "Film 1", "Film 2", "Film 3") }
         seeAll.dispose()
     }
 
