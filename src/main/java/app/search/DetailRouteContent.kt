@@ -68,10 +68,24 @@ class DetailRouteContent(
             state.error?.let { Text(it) }
             return Unit
         }
+        // Episode shuffle plays a random episode of the series: an unwatched one, or any; a pick is saved as the
+        // profile's choice before it plays.
+        val picker = RandomEpisodePicker(meta, state.watchedEpisodes, state.episodeProgressMap)
+        val shuffle = { includeWatched: Boolean ->
+            picker.pick(includeWatched)?.let { video ->
+                viewModel.viewModelScope.launch {
+                    viewModel.saveShuffleSettings(EpisodeShuffleSettings(includeWatched = includeWatched))
+                    navController.navigate(streamRoute(meta, video))
+                }
+            }
+            Unit
+        }
         // The hero (MetaDetailsScreenContent restarts ItemRowLayout.render): the title and its facts, play (a movie
-        // from its own streams, a series from its next episode's), the library button and a film's watched button.
+        // from its own streams, a series from its next episode's), a series' shuffle (the profile's saved choice),
+        // the library button and a film's watched button.
         MetaDetailsScreenContent(meta, null, null, { navController.navigate(streamRoute(meta, selectVideoToPlay(meta, null, state.episodes))) },
-            false, {}, false, { viewModel.toggleMovieWatched() }.takeIf { meta.type == ContentType.MOVIE }, null, state.isMovieWatched,
+            false, { shuffle(state.shuffleSettings.includeWatched) }, state.episodes.isNotEmpty(),
+            { viewModel.toggleMovieWatched() }.takeIf { meta.type == ContentType.MOVIE }, null, state.isMovieWatched,
             state.isLoadingRatings, {}, state.isInLibrary, { viewModel.toggleLibrary() }, false,
             state.shuffleSettings, false, {}, null, false, state.privaViaRatings, meta.cast, false, null, false, false, null, 0, {}, {},
             { navController.popBackStack() }, { _: Any? -> }, 0).invoke(currentComposer, 0)
@@ -131,20 +145,11 @@ class DetailRouteContent(
             }
             Button(onClick = { DetailEventHandler(viewModel, 5)(season) }) { Text(stringResource(R.string.episodes_mark_previous_watched)) }
         }
-        // Episode shuffle plays a random episode of the series: an unwatched one, or any. The
-        // profile's saved choice comes first; a pick is saved as its choice before it plays.
+        // The shuffle's two choices, the profile's saved choice first.
         if (state.episodes.isNotEmpty()) {
-            val picker = RandomEpisodePicker(meta, state.watchedEpisodes, state.episodeProgressMap)
             val saved = state.shuffleSettings.includeWatched
             for (includeWatched in listOf(saved, !saved)) {
-                Button(onClick = {
-                    picker.pick(includeWatched)?.let { video ->
-                        viewModel.viewModelScope.launch {
-                            viewModel.saveShuffleSettings(EpisodeShuffleSettings(includeWatched = includeWatched))
-                            navController.navigate(streamRoute(meta, video))
-                        }
-                    }
-                }) {
+                Button(onClick = { shuffle(includeWatched) }) {
                     Text(stringResource(if (includeWatched) R.string.random_episode_include_watched else R.string.random_episode_unwatched))
                 }
             }

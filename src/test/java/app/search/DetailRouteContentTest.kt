@@ -317,7 +317,8 @@ class DetailRouteContentTest {
         val detail = ViewModelProvider(currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory, activity.defaultViewModelCreationExtras)
             .get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + MetaDetailsViewModel::class.java.canonicalName, MetaDetailsViewModel::class.java) as MetaDetailsViewModel
         until("the detail has the episode's progress") { (1 to 2) in detail.uiState.value.episodeProgressMap }
-        click(application.getString(R.string.random_episode_unwatched))
+        // The hero's shuffle plays by the profile's saved choice: unwatched episodes.
+        click(application.getString(R.string.shuffle_play_episode))
         until("the streams open") { currentBackStackEntry!!.route!!.startsWith("stream/") }
         assertEquals("tt9:1:3", currentBackStackEntry!!.arguments!!.getString("videoId"))
     }
