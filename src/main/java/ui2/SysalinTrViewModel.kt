@@ -32,8 +32,8 @@ class SysalinTrViewModel(
     val addonRepository: AddonRepository,
     val collectionsDataStore: CollectionsStore,
     val pluginRepository: PluginManager,
-    private val api: SysalinTrApi,
-    private val context: Context,
+    internal val api: SysalinTrApi,
+    internal val context: Context,
 ) : ViewModel() {
 
     /** The browser's state; the loads (RepositoryLoadCoroutine) and the collectors (RepoUrlCollector) fill it. */
@@ -88,13 +88,8 @@ class SysalinTrViewModel(
     /** Saves the collections that the collection's file holds (replacing those of the same ids). */
     fun installCollection(collection: SysalinTrCollection, origin: String?) = importCollection(collection.id, collection.collectionUrl)
 
-    /** Saves the collections of the file at [collectionUrl], recorded as installed under [id]. */
-    fun importCollection(id: String, collectionUrl: String) = run(id) {
-        val installed = collectionsDataStore.decodeCollections(api.getCollection(collectionUrl).string())
-        val ids = installed.map { it.id }.toSet()
-        collectionsDataStore.saveCollections(storedCollections().filterNot { it.id in ids } + installed)
-        collectionsDataStore.saveInstalledCollectionIds(id, ids)
-    }
+    /** Saves the collections of the file at [collectionUrl], recorded as installed under [id] (installCollectionsfrommanifest). */
+    fun importCollection(id: String, collectionUrl: String) = installCollectionsfrommanifest(id, collectionUrl)
 
     fun removeCollection(collection: SysalinTrCollection) = removeCollection(collection.id, collection.collectionUrl)
 
@@ -119,6 +114,43 @@ class SysalinTrViewModel(
                     notification = context.getString(if (result.isSuccess) success else R.string.nuviotr_install_failed),
                 )
             }
+        }
+    }
+}
+
+fun AddonsViewModel.installCollectionsfrommanifest(manifestUrl: String, collectionUrl: String) {
+    viewModelScope.launch {
+        uiState.update {
+            it.copy(error = null, installingId = manifestUrl)
+        }
+
+        runCatching {
+            val store = collectionsDataStore
+            val collections = store.decodeCollections(api.getCollection(collectionUrl).string())
+            val existing = store.collections.first()
+
+            // Saved collections with the same id are replaced by the newly installed ones
+            val mergedCollections = existing.filterNot { saved ->
+                collections.any { it.id == saved.id }
+            } + collections
+
+            store.saveCollections(mergedCollections)
+
+            val installedIds = collections.map { it.id }.toSet()
+            // Only ids from this collection are recorded under this manifest URL.
+            store.saveInstalledCollectionIds(manifestUrl, installedIds)
+        }.onSuccess {
+            uiState.update {
+                it.copy(notification = context.getString(R.string.nuviotr_install_success), notificationIsError = false)
+            }
+        }.onFailure {
+            uiState.update {
+                it.copy(notification = context.getString(R.string.nuviotr_install_failed), notificationIsError = true)
+            }
+        }
+        // Cleared after both success and failure.
+        uiState.update {
+            it.copy(installingId = null)
         }
     }
 }

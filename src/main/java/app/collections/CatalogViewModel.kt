@@ -8,6 +8,7 @@ import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import app.catalog.CatalogKind
 import app.data.LibraryRepository
 import app.data.MetaError
+import app.data.LoadResult
 import app.flow.AddonRepository
 import com.manitux.nuviotv.R
 import com.sysalin.tv.data.local.CollectionsStore
@@ -60,8 +61,8 @@ class CatalogViewModel(
     val cardDepthStore: LayoutPreferenceDataStore,
     libraryRepository: LibraryRepository,
     private val collectionsStore: CollectionsStore,
-    private val addonRepository: AddonRepository,
-    private val catalogRepository: CatalogRepository,
+    internal val addonRepository: AddonRepository,
+    internal val catalogRepository: CatalogRepository,
     /** The titles of the folder's TMDB sources. */
     private val tmdbLoader: tmdb.TmdbCollectionLoader,
 ) : ViewModel() {
@@ -73,39 +74,21 @@ class CatalogViewModel(
 
     /**
      * Shows the folder [folderId] of the collection [collectionId]: a row per source, named by the
-     * source; an addon catalog's first page fills its row (CatalogRowCollector), a source whose addon
+     * source; an addon catalog's first page fills its row (loadRow), a source whose addon
      * is not installed shows the error; a TMDB source's first page fills its row (as CreditsFetcher kind 9 loads it).
      * Other sources keep their name alone.
      */
     fun load(collectionId: String, folderId: String) = viewModelScope.launch {
         val folder = collectionsStore.collections.first().find { it.id == collectionId }?.folders?.find { it.id == folderId } ?: return@launch
         uiState.update { it.copy(rows = folder.sources.map { source -> CatalogRowState(source.title.orEmpty(), isLoading = source is AddonCatalogCollectionSource || source is TmdbCollectionSource) }) }
-        val addons = addonRepository.installedAddons.first().enabledAddons()
         folder.sources.forEachIndexed { index, source ->
             if (source is TmdbCollectionSource) launch { loadTmdbRow(source, index) }
-            if (source !is AddonCatalogCollectionSource) return@forEachIndexed
-            val own = addons.find { it.id == source.addonId }
-            if (own == null) {
-                CatalogRowCollector(this@CatalogViewModel, index, false, 0).emit(MetaError(context.getString(R.string.addon_error_not_found)))
-                return@forEachIndexed
-            }
-            // As loadRow (ui2/AddonCollectionLoadLambda.kt): "top,movie" is retried as "top", then any other enabled
-            // addon may provide the catalog; without one the source's own id is asked for, its row named by its label.
-            val (addon, catalog) = (own.catalogs.findCollectionCatalog(source.type, source.catalogId)
-                ?: own.catalogs.findCollectionCatalog(source.type, source.catalogId.split(",")[0]))?.let { own to it }
-                ?: addons.firstNotNullOfOrNull { a -> a.catalogs.findCollectionCatalog(source.type, source.catalogId)?.let { a to it } }
-                ?: (own to null)
-            val name = catalog?.name ?: uiState.value.rows.getOrNull(index)?.label?.takeIf { it.isNotBlank() } ?: source.catalogId
-            // A blank genre or "None" in any letter case means no genre filter.
-            val genre = source.genre?.takeUnless { it.isBlank() || it.equals("None", true) }
-            launch {
-                catalogRepository.loadCatalog(
-                    addon.baseUrl, addon.id, addon.displayName, source.catalogId, name, catalog?.apiType ?: source.type, 0, catalog?.skipStep() ?: 100,
-                    genre?.let { mapOf("genre" to it) }.orEmpty(), catalog?.supportsExtra("skip") ?: false, CatalogKind.COLLECTIONS,
-                ).collect(CatalogRowCollector(this@CatalogViewModel, index, false, 0))
-            }
+            if (source is AddonCatalogCollectionSource) launch { loadRow(source, index) }
         }
     }
+
+    /** Applies a catalog's load to the row at [index] (CatalogRowCollector). */
+    suspend fun applyCatalogResult(index: Int, result: LoadResult<*>) = CatalogRowCollector(this, index, false, 0).emit(result)
 
     /** The first page of a TMDB source as the row at [index], under the source's title; a failed load shows its error. */
     private suspend fun loadTmdbRow(source: TmdbCollectionSource, index: Int) {
@@ -137,6 +120,38 @@ class CatalogViewModel(
 
     /** Recounts the rows that hold titles. */
     fun refreshDerivedState() = uiState.update { s -> s.copy(loadedRows = s.rows.count { it.catalogRow?.items?.isNotEmpty() == true }) }
+}
+
+internal suspend fun CatalogViewModel.loadRow(source: AddonCatalogCollectionSource, index: Int) {
+    val addons = addonRepository.installedAddons.first().enabledAddons()
+    val addon = addons.find { it.id == source.addonId } ?: run {
+        // The index check leaves the rows unchanged if the list has shrunk below this index.
+        uiState.update { it.copy(rows = it.rows.toMutableList().apply { if (index < size) set(index, this[index].copy(catalogRow = null, error = context.getString(R.string.addon_error_not_found))) }) }
+        return
+    }
+    var cat = addon.catalogs.findCollectionCatalog(source.type, source.catalogId)
+    // Retries with only the first comma-separated part, e.g. "top,movie" becomes "top".
+    if (cat == null) cat = addon.catalogs.findCollectionCatalog(source.type, source.catalogId.split(",")[0])
+    var targetA = addon
+    // Any other enabled addon may provide the catalog
+    if (cat == null) { for (a in addons) { val c = a.catalogs.findCollectionCatalog(source.type, source.catalogId); if (c != null) { cat = c; targetA = a; break } } }
+
+    val state = uiState.value.rows.getOrNull(index)
+    val catalogName = cat?.name ?: (state?.label?.takeIf { it.isNotBlank() } ?: source.catalogId)
+    val hasSkip = cat?.supportsExtra("skip") ?: false
+    // When no catalog was found, pages of 100 are requested.
+    val skipStep = cat?.skipStep() ?: 100
+    var genre = source.genre
+    // A blank genre or "None" in any letter case means no genre filter, so the extra map is empty.
+    val extra = if (genre != null) { if (genre.isBlank() || genre.equals("None", true)) genre = null; if (genre != null) mapOf("genre" to genre) else emptyMap() } else emptyMap()
+
+    // Only the first page is requested (skip 0). The addon used may differ from source.addonId
+    // when another addon provided the catalog.
+    catalogRepository.loadCatalog(
+        baseUrl = targetA.baseUrl, addonId = targetA.id, addonName = targetA.displayName, catalogId = source.catalogId,
+        catalogName = catalogName, apiType = cat?.apiType ?: source.type, skip = 0, requestLimit = skipStep, extra = extra,
+        supportsSkip = hasSkip, source = CatalogKind.COLLECTIONS
+    ).collect { result -> applyCatalogResult(index, result) }
 }
 
 /** A collection folder's titles saved to the library (a card's long press, FlowCollector3). */

@@ -87,7 +87,7 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 addonStreamRepositoryProvider = fc.a_2.a(() -> new app.streams.AddonStreamRepository(
         (OkHttpClient) okHttpClientProvider.get(), (AddonRepository) addonRepositoryProvider.get(),
         new app.mediaserver.StreamResolver((LibraryRepository) this.libraryRepositoryProvider.get(), (ServerMatcher) this.serverMatcherProvider.get()),
-        (com.sysalin.tv.core.plugin.PluginManager) this.pluginManagerProvider.get(), (TmdbIdResolver) this.tmdbIdResolverProvider.get()));
+        (com.sysalin.tv.core.plugin.PluginManager) this.pluginManagerProvider.get(), (TmdbIdResolver) this.tmdbIdResolverProvider.get(), context()));
     /** The media-server clients, each with the device identity (kind 0). */
     public final fc.c_2 libraryRepositoryProvider = fc.a_2.a(() -> new LibraryRepository(context(), Arrays.asList(
         new JellyfinRequestFactory((OkHttpClient) okHttpClientProvider.get(), new io.sentry.internal.debugmeta.c_2(0)),

@@ -1,6 +1,19 @@
 package app.streams
 
+import android.content.Context
+import android.util.Log
+import app.data.AttemptKind
 import app.data.LoadResult
+import app.data.StreamAttemptFailure
+import com.manitux.nuviotv.R
+import com.sysalin.tv.domain.model.Addon
+import java.util.Collections
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.channels.Channel
+import result.FetchFailure
+import result.FetchResult
+import result.FetchSkipped
+import result.FetchSuccess
 import app.data.MetaError
 import app.data.MetaLoaded
 import app.data.MetaLoading
@@ -56,6 +69,8 @@ class AddonStreamRepository(
     private val serverStreams: StreamResolver? = null,
     private val pluginManager: PluginManager? = null,
     private val tmdbIds: tmdb.TmdbIdResolver? = null,
+    /** Where the failures' texts come from. */
+    internal val context: Context,
 ) {
     private val cache = ConcurrentHashMap<String, List<AddonStreams>>()
 
@@ -94,11 +109,8 @@ class AddonStreamRepository(
 
     private fun fetchAll(type: String, videoId: String, season: Int?, episode: Int?): Flow<LoadResult<List<AddonStreams>>> = channelFlow {
         val addons = addonRepository.installedAddons.first().enabledAddons().filter { it.supportsResource("stream", type, videoId) }
-        // Each source: its name, logo and how its streams load.
+        // The other sources: each its name, logo and how its streams load.
         val sources = ArrayList<Triple<String, String?, suspend () -> List<Stream>>>()
-        addons.forEach { addon ->
-            sources += Triple(addon.displayName, addon.logo, suspend { fetch(addon, type, videoId) })
-        }
         serverStreams?.queryStreams(type, videoId, season, episode).orEmpty().forEach { sources += Triple(it.serverName, null, it.streams) }
         PluginContentRegistry.getItem(videoId)?.content?.takeIf { it.source.kind == RepositoryType.EXTERNAL_DEX }?.let { content ->
             sources += Triple(content.source.providerKey!!, null, suspend { pluginManager!!.executeExternalLinks(content, season, episode) })
@@ -109,31 +121,46 @@ class AddonStreamRepository(
                 pluginManager!!.executeScraper(scraper, tmdbId, if (type == "movie") "movie" else "tv", season, episode).map { it.toStream(scraper) }
             })
         }
-        if (sources.isEmpty()) {
+        if (addons.isEmpty() && sources.isEmpty()) {
             send(MetaError("No addon serves streams for $type"))
             return@channelFlow
         }
-        val answered = arrayOfNulls<AddonStreams>(sources.size)
-        val failures = ArrayList<String>()
+        // The addons' answers in the user's addon order, then the other sources'.
+        val answered = arrayOfNulls<AddonStreams>(addons.size + sources.size)
+        val failures = Collections.synchronizedList(ArrayList<StreamAttemptFailure>())
         val lock = Mutex()
+        // Sent under the lock, so that a later answer's fuller list is never overtaken by an earlier one.
+        suspend fun answer(index: Int, streams: AddonStreams) = lock.withLock {
+            answered[index] = streams
+            send(MetaLoaded(answered.filterNotNull()))
+        }
         coroutineScope {
+            // Each addon through fetchAddonStreams; the last one to finish closes the channel.
+            if (addons.isNotEmpty()) {
+                val channel = Channel<AddonStreams>(Channel.UNLIMITED)
+                val completed = AtomicInteger()
+                addons.forEach { addon -> launch(Dispatchers.IO) { fetchAddonStreams(addon, type, videoId, channel, failures, completed, addons.size) } }
+                launch {
+                    val placed = HashSet<Int>()
+                    for (streams in channel) answer(addons.indices.first { it !in placed && addons[it].displayName == streams.addonName }.also { placed += it }, streams)
+                }
+            }
             sources.forEachIndexed { index, (name, logo, load) -> launch(Dispatchers.IO) {
                 val streams = try {
                     load()
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
-                    lock.withLock { failures.add(name + ": " + e.message) }
+                    failures.add(StreamAttemptFailure(name, AttemptKind.REQUEST_FAILED, e.message.orEmpty()))
                     return@launch
                 }
-                // Sent under the lock, so that a later answer's fuller list is never overtaken by an earlier one.
-                lock.withLock {
-                    answered[index] = AddonStreams(name, logo, streams)
-                    send(MetaLoaded(answered.filterNotNull()))
-                }
+                answer(addons.size + index, AddonStreams(name, logo, streams))
             } }
         }
-        if (answered.all { it == null }) send(MetaError(failures.joinToString("\n")))
+        // Addons that have no streams for the title show none; any other failure is the error.
+        if (answered.all { it == null }) {
+            send(if (failures.all { it.kind == AttemptKind.MISSING }) MetaLoaded(emptyList()) else MetaError(failures.joinToString("\n") { it.addonName + ": " + it.detail }))
+        }
     }
 
     private suspend fun tmdbIdOf(type: String, videoId: String): String? =
@@ -141,14 +168,30 @@ class AddonStreamRepository(
         else if (PluginContentRegistry.getItem(videoId) != null) PluginContentRegistry.getItem(videoId)!!.content.externalIds.tmdbId
         else tmdbIds?.resolve(videoId, videoId.substringBefore(':'), type)
 
-    private fun fetch(addon: com.sysalin.tv.domain.model.Addon, type: String, videoId: String): List<Stream> {
-        val request = Request.Builder().url("${addon.baseUrl}/stream/$type/$videoId.json").get().build()
+    /** The addon's answer for the title: its streams, the request's failure, or skipped when it does not serve the title's streams. */
+    internal fun fetchStreams(addon: Addon, type: String, id: String): FetchResult {
+        if (!addon.supportsResource("stream", type, id)) return FetchSkipped
+        val request = Request.Builder().url("${addon.baseUrl}/stream/$type/$id.json").get().build()
         client.newCall(request).execute().use { response ->
-            if (!response.isSuccessful) throw IllegalStateException("HTTP ${response.code}")
+            if (!response.isSuccessful) return FetchFailure(response.code, "HTTP ${response.code}")
             val streams = Json.parseToJsonElement(response.body.string()).jsonObject["streams"] as? JsonArray
-            return streams.orEmpty().mapNotNull { (it as? JsonObject)?.toDto()?.toDomain(addon.displayName, addon.logo) }
+            return FetchSuccess(streams.orEmpty().mapNotNull { (it as? JsonObject)?.toDto()?.toDomain(addon.displayName, addon.logo) })
         }
     }
+
+    /** The second request of an addon that answered without streams: the title under its other type name (series or tv). */
+    internal fun fetchStreamsFallback(addon: Addon, type: String, id: String): List<Stream> {
+        val other = when (type.lowercase()) {
+            "series" -> "tv"
+            "tv" -> "series"
+            else -> return emptyList()
+        }
+        return (fetchStreams(addon, other, id) as? FetchSuccess)?.streams.orEmpty()
+    }
+
+    /** A failed request as the addon's attempt: a 404 says that the addon has no such title. */
+    internal fun toAttemptFailure(addon: Addon, failure: FetchFailure) =
+        StreamAttemptFailure(addon.displayName, if (failure.code == 404) AttemptKind.MISSING else AttemptKind.REQUEST_FAILED, failure.message)
 
     /** A stream as the addon sends it (StreamDto), which the first commit's StreamDto.toDomain makes the app's. */
     private fun JsonObject.toDto(): StreamDto {
@@ -182,5 +225,49 @@ class AddonStreamRepository(
                     it.headers("headers")?.filterValues { v -> v != null } as Map<String, String>?) }
             },
         )
+    }
+}
+
+internal suspend fun AddonStreamRepository.fetchAddonStreams(addon: Addon, type: String, id: String, channel: Channel<AddonStreams>, results: MutableList<StreamAttemptFailure>, completed: AtomicInteger, total: Int) {
+    try {
+        when (val result = fetchStreams(addon, type, id)) {
+            is FetchSuccess -> {
+                if (result.streams.isNotEmpty()) {
+                    // Each stream is tagged with the addon's name and logo.
+                    val transformed = result.streams.map { s ->
+                        s.copy(
+                            addonName = addon.displayName,
+                            addonLogo = addon.logo
+                        )
+                    }
+                    channel.send(AddonStreams(addon.displayName, addon.logo, transformed))
+                } else {
+                    // The addon answered without streams, so a second request is tried
+                    val fallback = fetchStreamsFallback(addon, type, id)
+                    if (fallback.isNotEmpty()) {
+                        channel.send(AddonStreams(addon.displayName, addon.logo, fallback))
+                    } else {
+                        // Recorded only when both the first request and the fallback returned
+                        // nothing.
+                        results.add(StreamAttemptFailure(addon.displayName, AttemptKind.MISSING, context.getString(R.string.stream_error_detail_no_streams_for_id)))
+                    }
+                }
+            }
+            is FetchFailure -> results.add(toAttemptFailure(addon, result))
+            // Skipped addons add neither streams nor a failure, but they still count towards
+            // completion.
+            FetchSkipped -> Unit
+        }
+    } catch (e: CancellationException) {
+        // Cancellation is rethrown so it is not recorded as an addon failure and the coroutine
+        // still stops.
+        throw e
+    } catch (e: Exception) {
+        Log.e("StreamRepositoryImpl", "Addon ${addon.name} failed: ${e.message}")
+        results.add(StreamAttemptFailure(addon.displayName, AttemptKind.REQUEST_FAILED, e.message ?: context.getString(R.string.stream_error_detail_addon_request_failed)))
+    } finally {
+        // Every call counts itself exactly once here, even on failure, skip or cancellation, so
+        // the last addon to finish closes the channel and ends the consumer's loop.
+        if (completed.incrementAndGet() >= total) channel.close()
     }
 }

@@ -63,6 +63,24 @@ class StreamScreenViewModelTest {
     }
 
     @Test
+    fun anAddonWithoutTheEpisodesStreamsIsAskedAgainUnderTheOtherTypeName() {
+        AddonServer("""{"id":"tv","name":"Tv","version":"1","types":["series","tv"],"resources":[{"name":"stream","types":["series","tv"],"idPrefixes":["tt"]}]}""").use { tv ->
+            tv.addStream("tv", "tt1:1:2", """{"name":"T 720p","url":"http://127.0.0.1/t.mkv"}""")
+            storeCall {
+                (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+                (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(tv.manifestUrl())
+            }
+            val viewModel = viewModel()
+            for (i in 0 until 3000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (viewModel.uiState.value.filteredStreams.isNotEmpty()) break
+                Thread.sleep(10)
+            }
+            assertEquals(listOf("T 720p"), viewModel.uiState.value.filteredStreams.map { it.name })
+        }
+    }
+
+    @Test
     fun listsStreamsInAddonOrderFiltersAndPicks() {
         addon("First").use { first ->
             addon("Second").use { second ->
