@@ -181,6 +181,10 @@ object b_2 {
     @JvmStatic
     fun v(modifier: app.ui.modifier.Modifier, horizontal: Int, vertical: Int): Mod = v(modifier, horizontal.toFloat(), vertical.toFloat())
 
+    /** padding(horizontal) with the default vertical padding */
+    @JvmStatic
+    fun v(modifier: app.ui.modifier.Modifier, horizontal: Float, defaults: Int): Mod = v(modifier, horizontal, 0f)
+
     /** padding(horizontal, vertical) with defaults */
     @JvmStatic
     fun w(modifier: app.ui.modifier.Modifier, horizontal: Float, vertical: Float, defaults: Int): Mod =

@@ -81,6 +81,11 @@ object j_2 {
         }
     }
 
+    /** Transition.AnimatedContent: content for the transition's state */
+    @JvmStatic
+    fun b(transition: w.t1_2<*>, modifier: app.ui.modifier.Modifier?, transitionSpec: Any?, alignment: Any?, contentKey: Any?, content: Any?,
+          composer: Composer?, changed: Int, defaults: Int) = a(transition.f(), modifier, transitionSpec, alignment, null, contentKey, content, composer, changed, defaults)
+
     /** togetherWith */
     @JvmStatic
     fun c(enter: w0_2, exit: x0_2) = s_2(enter, exit)

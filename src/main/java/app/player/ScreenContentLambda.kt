@@ -14,7 +14,7 @@ import app.ui.settings.SettingsDialogButton
 import app.ui2.TextDirectionSupport
 import app.ui5.LoadingIndicator
 import app.ui5.StyledText
-import app.ui5.readBooleanState
+import app.addons.ui.readBooleanState
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.MetaPreview
 
@@ -191,7 +191,7 @@ class ScreenContentLambda private constructor(
                         h1.i_2.E(composer, compositeKeyHash, x2.i_2.g)
                         h1.i_2.y(composer, x2.i_2.h)
                         h1.i_2.E(composer, materializedModifier, x2.i_2.d)
-                        LoadingIndicator(androidx.compose.foundation.layout.b_2.n(
+                        LoadingIndicator.show(androidx.compose.foundation.layout.b_2.n(
                             e0.b_2.u(modifier, LayoutTokenDefaults.tokens.spacingLarge), 28f), 0L, composer, 0, 2)
                         starShape.p(true)
                         starShape.p(false)
@@ -309,7 +309,7 @@ class ScreenContentLambda private constructor(
                             longClickClearCallback.d0(-686686750)
                             val genreLine = globalAppFocusRequester.joinToString("  •  ")
                             val genreStyle = (longClickClearCallback.j(y5.i2_2.a) as y5.h2_2).n
-                            val genreColor = (longClickClearCallback.j(ThemeProvider.LocalExtendedColors) as ExtendedColors).textMuted
+                            val genreColor = (longClickClearCallback.j(ThemeProvider.LocalExtendedColors) as ExtendedColors).textTertiary
                             if (!(1.0f > 0.0)) {
                                 f0.a_2.a("invalid weight; must be greater than zero")
                             }
@@ -329,7 +329,7 @@ class ScreenContentLambda private constructor(
                                 longClickClearCallback.d0(-686074903)
                                 val separatorStyle = (longClickClearCallback.j(y5.i2_2.a) as y5.h2_2).n
                                 y5.g2_2.b("  •  ", null,
-                                    (longClickClearCallback.j(ThemeProvider.LocalExtendedColors) as ExtendedColors).textMuted,
+                                    (longClickClearCallback.j(ThemeProvider.LocalExtendedColors) as ExtendedColors).textTertiary,
                                     0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, separatorStyle, composer, 6, 0, 65530)
                                 longClickClearCallback.p(false)
                             } else {
@@ -343,7 +343,7 @@ class ScreenContentLambda private constructor(
                             // spacing.borderWidth. The rating text inside it uses the same
                             // textMuted colour at full strength.
                             val transitionState = y.n_2.a(e2.z_2.b(
-                                (longClickClearCallback.j(extendedColorsLocal) as ExtendedColors).textMuted, 0.55f), borderWidth)
+                                (longClickClearCallback.j(extendedColorsLocal) as ExtendedColors).textTertiary, 0.55f), borderWidth)
                             val badgeShape = l0.g_2.b(4f)
                             val badgeModifier = e0.b_2.v(y.n_2.k(modifier, transitionState.a, transitionState.b, badgeShape),
                                 spacing.spacingMedium, 2)
@@ -365,7 +365,7 @@ class ScreenContentLambda private constructor(
                             val badgeStyle = i3.r0_2.a((longClickClearCallback.j(y5.i2_2.a) as y5.h2_2).o, 0L, 0L,
                                 m3.s_2.o, null, 0L, 0L, null, 0, 0, 0L, null, null, 16777211)
                             y5.g2_2.b(ageRatingLabel, null,
-                                (longClickClearCallback.j(extendedColorsLocal) as ExtendedColors).textMuted, 0L, null, null,
+                                (longClickClearCallback.j(extendedColorsLocal) as ExtendedColors).textTertiary, 0L, null, null,
                                 0L, null, 0L, 0, false, 1, 0, null, badgeStyle, composer, 0, 3072, 57338)
                             longClickClearCallback.p(true)
                             longClickClearCallback.p(false)
@@ -439,7 +439,7 @@ class ScreenContentLambda private constructor(
                             e0.b_2.f(composer, androidx.compose.foundation.layout.b_2.h(modifier, 2f))
                             StyledText.DrawStyledText(continuousPreviewNanos, onButtonPress.value,
                                 (longClickClearCallback.j(typographyLocal) as y5.h2_2).n, null,
-                                (longClickClearCallback.j(ThemeProvider.LocalExtendedColors) as ExtendedColors).textMuted,
+                                (longClickClearCallback.j(ThemeProvider.LocalExtendedColors) as ExtendedColors).textTertiary,
                                 composer, 0, 40)
                             longClickClearCallback.p(false)
                         }

@@ -38,14 +38,10 @@ fun PasswordField(onConfirm: () -> Unit, password: MutableState<String>) {
     )
 }
 
-/** Cancel, usable unless a sign-in runs, and connect, which names the running sign-in. */
+/** Cancel, usable unless a sign-in runs, and connect, which names the running sign-in (app.player.ScreenContentLambda kind 3). */
 @Composable
-fun ServerDialogButtons(onCancel: () -> Unit, onConfirm: () -> Unit, locked: Boolean, state: MutableState<ServerDialogState>) {
-    Button(onClick = onCancel, enabled = !state.value.connecting) { Text(text = stringResource(R.string.action_cancel)) }
-    Button(onClick = onConfirm, enabled = !locked) {
-        Text(text = stringResource(if (state.value.connecting) R.string.servers_connecting else R.string.servers_connect))
-    }
-}
+fun ServerDialogButtons(onCancel: () -> Unit, onConfirm: () -> Unit, locked: Boolean, state: MutableState<ServerDialogState>) =
+    app.player.ScreenContentLambda(onCancel, onConfirm, !locked, state as h1.k1_2<ServerDialogState>).invoke(null, currentComposer as h1.o_2, 0)
 
 /** The plugin repository's URL; editable while [editing], and Done adds it. */
 @Composable

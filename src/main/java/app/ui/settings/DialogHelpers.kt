@@ -150,8 +150,8 @@ abstract class DialogHelpers {
                     statuses.getOrNull(i)?.let { Text(text = it) }
                     Slots.clickable(composer, FocusModifiers.focusRequester(Modifier, requester), onClick, true) {}
                 }
-            for (list in lists.lists) Slots.clickable(composer, null, { onListChange(list.id) }, !lists.isLoading) { Text(text = list.name) }
-            lists.errorMessage?.let { Text(text = it) }
+            // The lists, else a loading indicator or their absence, and any error (app.player.ScreenContentLambda kind 2).
+            app.player.ScreenContentLambda(lists.lists.isNotEmpty(), lists, { onListChange(it) }, c2.a0_2()).invoke(null, composer as h1.o_2, 0)
             Slots.clickable(composer, null, onRefreshLists, !lists.isLoading) {}
             Slots.clickable(composer, null, onClose, true) {}
         }

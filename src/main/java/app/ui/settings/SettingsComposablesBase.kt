@@ -18,6 +18,10 @@ import com.sysalin.tv.domain.model.SettingsUiStyle
 /** A debug settings event (account tab, buffer logs, Sentry ...), handed to DebugState.dispatch. */
 abstract class SettingsComposables : SettingsEvent() {
     companion object {
+        /** A dialog's dismiss button's label. */
+        @JvmField
+        val dismissButtonContent: Function3<Any?, Any?, Any?, Unit> = { _, _, _ -> Text(text = androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.action_cancel)) }
+
         /** A settings row's title. */
         @JvmStatic
         fun renderTitle(title: String, modifier: app.ui.modifier.Modifier?, composer: Composer?, changed: Int) {
