@@ -393,6 +393,7 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                     val manualSelection = arguments?.getString("manualSelection")?.toBooleanStrictOrNull() == true
                     // The detail screen is built as DetailRouteContent, which reads these arguments from the entry.
                     DetailRouteContent(navController, navController, 1)(animatedVisibilityScope, backStackEntry, composer, 0)
+                    if (playOnLoad) detailPlayOnLoad(navController, backStackEntry, returnFocusSeason, returnFocusEpisode, manualSelection)
                 }
                 return Unit
             }
@@ -676,10 +677,10 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                 }
                 val function = remembered as Function5<Any?, Any?, Any?, Any?, Any?, Unit>
                 // The player is built as PlayerHostContent over the route's PlayerHost, which reads the entry's arguments and
-                // takes no callback yet: the first commit's player screen took the next-episode handler above and five more
+                // takes the next-episode handler above: the first commit's player screen took five more
                 // (DispatchingAction kind 9, EntryNavigationAction kind 2, a SavedSelectionRestorer, ActionLambda kind 29's
                 // recommendation opening and CatalogItemRef), none of them built.
-                PlayerHostContent(hiltViewModel(backStackEntry), composer as h1.o_2, 0)
+                PlayerHostContent(hiltViewModel(backStackEntry), composer as h1.o_2, 0, function)
                 return Unit
             }
             18 -> {
