@@ -87,7 +87,7 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 addonStreamRepositoryProvider = fc.a_2.a(() -> new app.streams.AddonStreamRepository(
         (OkHttpClient) okHttpClientProvider.get(), (AddonRepository) addonRepositoryProvider.get(),
         new app.mediaserver.StreamResolver((LibraryRepository) this.libraryRepositoryProvider.get(), (ServerMatcher) this.serverMatcherProvider.get()),
-        (com.sysalin.tv.core.plugin.PluginManager) this.pluginManagerProvider.get(), (TmdbIdResolver) this.tmdbIdResolverProvider.get()));
+        (com.sysalin.tv.core.plugin.PluginManager) this.pluginManagerProvider.get(), (TmdbIdResolver) this.tmdbIdResolverProvider.get(), context()));
     /** The media-server clients, each with the device identity (kind 0). */
     public final fc.c_2 libraryRepositoryProvider = fc.a_2.a(() -> new LibraryRepository(context(), Arrays.asList(
         new JellyfinRequestFactory((OkHttpClient) okHttpClientProvider.get(), new io.sentry.internal.debugmeta.c_2(0)),
@@ -240,12 +240,17 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
         (io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get(), (ProfileManager) profileManagerProvider.get(),
         (app.sync.LibrarySyncService) this.librarySyncServiceProvider.get(), (WatchProgressRepository) watchProgressRepositoryProvider.get(),
         (app.sync.AddonSyncRepository) this.addonSyncRepositoryProvider.get(), (app.sync.AuthController) this.authControllerProvider.get(),
-        (com.sysalin.tv.core.plugin.PluginManager) this.pluginManagerProvider.get())));
+        (com.sysalin.tv.core.plugin.PluginManager) this.pluginManagerProvider.get(),
+        new app.sync.SupabaseSyncService((io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get(), (LibraryRepository) libraryRepositoryProvider.get()))));
     /** The profile settings' sync service that copies a profile's setup (CopyProfileSettingsAction). */
-    public final fc.c_2 authControllerProvider = fc.a_2.a(() -> new app.sync.AuthController((io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get(),
-        (ProfileManager) profileManagerProvider.get(), new app.sync.SessionManager((app.auth.AuthManager) authManagerProvider.get(), (io.github.jan.supabase.auth.Auth) authProvider.get()),
-        new app.sync.KeyedStore((io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get(), (ProfileManager) profileManagerProvider.get()),
-        (SettingsStoreFactory) settingsStoreFactoryProvider.get()));
+    public final fc.c_2 authControllerProvider = fc.a_2.a(() -> {
+        app.sync.SessionManager sessionManager = new app.sync.SessionManager((app.auth.AuthManager) authManagerProvider.get(), (io.github.jan.supabase.auth.Auth) authProvider.get());
+        return new app.sync.AuthController((io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get(), (ProfileManager) profileManagerProvider.get(), sessionManager,
+            new app.sync.KeyedStore((io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get(), (ProfileManager) profileManagerProvider.get(), sessionManager,
+                new com.sysalin.tv.data.local.BellebexSettingsRepository((SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()),
+                (com.sysalin.tv.data.local.PrivaViaSettingsDataStore) privaViaSettingsDataStoreProvider.get(), (com.sysalin.tv.data.local.FilterSource) filterSourceProvider.get()),
+            (SettingsStoreFactory) settingsStoreFactoryProvider.get());
+    });
     public final fc.c_2 addonSyncRepositoryProvider = fc.a_2.a(() -> new app.sync.AddonSyncRepository((io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get(),
         (app.auth.AuthManager) authManagerProvider.get(), (AddonPreferences) addonPreferencesProvider.get(), (ProfileManager) profileManagerProvider.get(),
         (app.sync.ClientIdentity) clientIdentityProvider.get()));
@@ -258,7 +263,7 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 externalPlaybackTrackerProvider = fc.a_2.a(() -> new app.media.ExternalPlaybackTracker(context(),
         (app.flow.FlowHelper) metaRepositoryProvider.get(), new repository.SubtitleRepository((OkHttpClient) okHttpClientProvider.get(), (AddonRepository) addonRepositoryProvider.get())));
     public final fc.c_2 cloudLibraryRepositoryProvider = fc.a_2.a(app.cloud.CloudLibraryRepository::new);
-    public final fc.c_2 cloudPlaybackSessionStoreProvider = fc.a_2.a(app.cloud.CloudPlaybackSessionStore::new);
+    public final fc.c_2 cloudPlaybackSessionStoreProvider = fc.a_2.a(() -> new app.cloud.CloudPlaybackSessionStore(context().getSharedPreferences("cloud_playback", 0)));
     public final fc.c_2 trackingProviderRegistryProvider = fc.a_2.a(() -> new data.sync.TrackingProviderRegistry((com.sysalin.tv.data.local.PlaybackPreference) playbackPreferenceProvider.get()));
     public final fc.c_2 libraryPreferencesDataStoreProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.LibraryPreferencesDataStore((SettingsStoreFactory) settingsStoreFactoryProvider.get()));
     public final fc.c_2 watchPartyManagerProvider = fc.a_2.a(() -> new app.party2.WatchPartyManager((app.auth.AuthManager) authManagerProvider.get(),
