@@ -3,12 +3,12 @@ package app.player
 import app.ui.LibraryComparator
 import app.ui.MultiStateLambda
 import com.sysalin.tv.domain.model.Meta
-import k9.LoadFailure
-import k9.LoadPending
-import k9.LoadSuccess
+import app.data.MetaError as LoadFailure
+import app.data.MetaLoading as LoadPending
+import app.data.MetaLoaded as LoadSuccess
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
-import app.flow.MetaFlows
+import metadata.MetaFlows
 
 /**
  * Suspend lambda whose work depends on variant. Variant 0 only loads from catalogRepository. Any
@@ -22,7 +22,7 @@ class MetaDetailsLoader(
 ) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {
         return when (variant) {
-            0 -> viewModel.catalogRepository.load(metaId, metaType)
+            0 -> viewModel.metaRepository.observe(metaType, metaId, null).first { it !is LoadPending }
             else -> {
                 val flow = viewModel.uiState
                 var prev: PlayerUiState
@@ -32,31 +32,18 @@ class MetaDetailsLoader(
                 // is lost. This first update is published before the fetch starts.
                 do {
                     prev = flow.value
-                    next = PlayerUiState.copyOf(
-                        prev, false, false, false, null, null, null, null, null, null, null,
-                        null, null, null, false, false, null, 0.0f, false, false, false, false, null, null,
-                        false, 0L, false, false, false, false, false, false, null, null, null, false, null, 0,
-                        0, 0, 0, false, false, 0, false, false, false, false, false, false, 0, null, null, null,
-                        null, false, null, false, false, null, null, false, null, null, null, false, true, null,
-                        null, null, null, null, null, null, null, null, false, null, null, null, false, false,
-                        null, null, null, null, null, null, null, null, null, null, false, false, null, false,
-                        false, null, null, null, null, null, null, false, false, null, null, false, null, null,
-                        null, null, null, false, false, null, false, false, null, false, null, false, null,
-                        false, false, false, null, false, null, 0.0f, null, 0.0f, false, null, null, false,
-                        null, null, false, 0, null, false, false, false, null, false, null, false, 0L, 0L, 0, 0,
-                        0.0f, 0.0f, false, null, 0.0f, false, false, -1, -1, -97, -1, -1, 3
-                    )
+                    next = prev.copy(isLoadingEpisodes = true, episodesError = null)
                 } while (!flow.compareAndSet(prev, next))
 
-                val flow2 = MetaFlows.observe(
-                    viewModel.appContext,
-                    metaId,
-                    metaType
+                val flow2 = MetaFlows.observeMeta(
+                    viewModel.metaRepository,
+                    metaType,
+                    metaId
                 )
-                val transform = MultiStateLambda(2, 24, null)
+                val transform = MultiStateLambda(24)
                 // Suspends until the flow emits a value that transform accepts. Only that single
                 // emission is handled; later emissions are ignored.
-                val result = flow2.first(transform)
+                val result = flow2.first { transform(it) as Boolean }
 
                 if (result is LoadSuccess) {
                     val meta = result.data as Meta
@@ -70,12 +57,12 @@ class MetaDetailsLoader(
                     // Ascending and distinct, with null seasons dropped. For example, seasons 2,
                     // 0, 1, 1 and null give [0, 1, 2].
                     val allSeasons = videos.mapNotNull { it.season }.distinct().sorted()
-                    val requestedSeason = viewModel.requestedSeason
+                    val requestedSeason = viewModel.providedSeason
                     // A requested season is used only if the data contains it. Otherwise the
                     // current selection is kept while it is still valid. The fallback gives 1 for
                     // [0, 1, 2], 0 for [0], and 1 for an empty list.
                     if (requestedSeason != null && allSeasons.contains(requestedSeason)) {
-                        selectedSeason = viewModel.requestedSeason
+                        selectedSeason = viewModel.providedSeason
                     } else if (selectedSeason == null || !allSeasons.contains(selectedSeason)) {
                         // Prefer the first regular season over specials (season 0)
                         selectedSeason = allSeasons.firstOrNull { it > 0 } ?: allSeasons.firstOrNull() ?: 1
@@ -89,19 +76,9 @@ class MetaDetailsLoader(
                     // episodes.
                     do {
                         prev = flow.value
-                        next = PlayerUiState.copyOf(
-                            prev, false, false, false, null, null, null, null, null, null, null, null, null,
-                            null, false, false, null, 0.0f, false, false, false, false, null, null, false, 0L,
-                            false, false, false, false, false, false, null, null, null, false, null, 0, 0, 0, 0,
-                            false, false, 0, false, false, false, false, false, false, 0, null, null, null, null,
-                            false, null, false, false, null, null, false, null, null, null, false, false, null,
-                            videos, allSeasons, season, filteredVideos, null, null, null, null, false, null, null, null, false,
-                            false, null, null, null, null, null, null, null, null, null, null, false, false, null,
-                            false, false, null, null, null, null, null, null, false, false, null, null, false, null,
-                            null, null, null, null, false, false, null, false, false, null, false, null, false,
-                            null, false, false, false, null, false, null, 0.0f, null, 0.0f, false, null, null,
-                            false, null, null, false, 0, null, false, false, false, null, false, null, false, 0L,
-                            0L, 0, 0, 0.0f, 0.0f, false, null, 0.0f, false, false, -1, -1, -2017, -1, -1, 3
+                        next = prev.copy(
+                            isLoadingEpisodes = false, episodes = videos, allSeasons = allSeasons, selectedSeason = season,
+                            filteredEpisodes = filteredVideos
                         )
                     } while (!flow.compareAndSet(prev, next))
                 } else if (result is LoadFailure) {
@@ -109,21 +86,7 @@ class MetaDetailsLoader(
                     // update.
                     do {
                         prev = flow.value
-                        next = PlayerUiState.copyOf(
-                            prev, false, false, false, null, null, null, null, null, null, null,
-                            null, null, null, false, false, null, 0.0f, false, false, false, false, null, null,
-                            false, 0L, false, false, false, false, false, false, null, null, null, false, null, 0,
-                            0, 0, 0, false, false, 0, false, false, false, false, false, false, 0, null, null, null,
-                            null, false, null, false, false, null, null, false, null, null, null, false, false,
-                            result.message, null, null, null, null, null, null, null, null, false, null, null,
-                            null, false, false, null, null, null, null, null, null, null, null, null, null, false,
-                            false, null, false, false, null, null, null, null, null, null, false, false, null, null,
-                            false, null, null, null, null, null, false, false, null, false, false, null, false,
-                            null, false, null, false, false, false, null, false, null, 0.0f, null, 0.0f, false,
-                            null, null, false, null, null, false, 0, null, false, false, false, null, false, null,
-                            false, 0L, 0L, 0, 0, 0.0f, 0.0f, false, null, 0.0f, false, false, -1, -1, -97, -1, -1,
-                            3
-                        )
+                        next = prev.copy(isLoadingEpisodes = false, episodesError = result.message)
                     } while (!flow.compareAndSet(prev, next))
                 } else if (result != LoadPending) {
                     // LoadPending leaves the state unchanged. Any result other than success,

@@ -235,3 +235,14 @@ internal suspend fun PlayerViewModel.watchBuffering() {
 }
 
 private const val SLOW_BUFFERING_HINT_MS = 10_000L
+
+/** The title's meta, as the player takes it when its details load (MetaDetailsLoader). */
+object MetaSeasonUpdater {
+    /** The screen shows the title's description, logo and backdrop; the season playing is the one its episodes list. */
+    fun applyMeta(viewModel: PlayerViewModel, meta: com.sysalin.tv.domain.model.Meta) {
+        if (viewModel.selectedSeason == null) viewModel.selectedSeason = viewModel.currentSeason
+        viewModel._uiState.update {
+            it.copy(description = it.description ?: meta.description, logo = it.logo ?: meta.logo, backdrop = it.backdrop ?: meta.background)
+        }
+    }
+}

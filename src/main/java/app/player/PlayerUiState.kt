@@ -203,6 +203,9 @@ data class PlayerUiState(
     val loadingStage: String? = null,
     val loadingOverlayEnabled: Boolean = true,
     val isOverlayDismissed: Boolean = false,
+    /** The title's episodes (MetaDetailsLoader): whether they load, and why they could not. */
+    val isLoadingEpisodes: Boolean = false,
+    val episodesError: String? = null,
 ) {
     /** The subtitle chosen on the screen. */
     val selectedSubtitle: Subtitle? get() = selectedAddonSubtitle

@@ -274,6 +274,8 @@ class PlayerViewModel(
     var ssaDemuxerBypassEnabled: Boolean = false
     var demuxerBypassActive: Boolean = false
     var pendingDemuxerBypass: Boolean = false
+    /** The season whose episodes the episodes panel lists (MetaDetailsLoader). */
+    var selectedSeason: Int? = null
 
     var initialized: Boolean = false
     var hasRenderedFirstFrame: Boolean = false

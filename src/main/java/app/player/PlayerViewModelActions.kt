@@ -285,18 +285,15 @@ suspend fun PlayerViewModel.observeUiStateChanges() {
     }
 }
 
-/** The title's details (its episodes) from the addons. */
+/** The title's details (its episodes) from the addons, through the first commit's MetaDetailsLoader; the player keeps its episodes. */
 suspend fun PlayerViewModel.loadMetaDetails(type: String, id: String) {
-    val result = metaRepository.observe(type, id, null).first { it is MetaLoaded || it is app.data.MetaError }
-    if (result !is MetaLoaded) return
-    val videos = result.data.videos.sortedWith(compareBy({ it.season ?: -1 }, { it.episode ?: -1 }))
-    episodes = videos
+    kotlinx.coroutines.coroutineScope { MetaDetailsLoader(this@loadMetaDetails, id, type, 1).invoke(this) }
+    val state = _uiState.value
+    if (state.episodesError != null) return
+    episodes = state.episodes
+    selectedSeason = state.selectedSeason
     metaLoaded = true
     episodesLoaded = true
-    val seasons = videos.mapNotNull { it.season }.distinct().sorted()
-    _uiState.update {
-        it.copy(episodes = videos, allSeasons = seasons, selectedSeason = currentSeason ?: seasons.firstOrNull { s -> s > 0 })
-    }
 }
 
 /** The episodes of this series that are marked watched. */
