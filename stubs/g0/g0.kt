@@ -128,6 +128,9 @@ open class e0_2(firstVisibleItemIndex: Int = 0, firstVisibleItemScrollOffset: In
 
     suspend fun animateScrollToItem(index: Int, scrollOffset: Int = 0) = scrollToItem(index, scrollOffset)
 
+    /** scroll(priority, block): runs the block in its scroll scope (this state) */
+    suspend fun a(priority: androidx.compose.foundation.MutatePriority, block: suspend (Any?) -> Unit) = block(this)
+
     /** scroll: runs [block] in a scroll scope; nothing is laid out, so scrolling by pixels moves nothing (answers 0). */
     suspend fun scroll(priority: androidx.compose.foundation.MutatePriority, block: suspend a0.o2_2.() -> Unit) {
         block(object : a0.o2_2 { override fun a(pixels: Float) = 0f })

@@ -4,6 +4,10 @@
 package nd
 
 object c_2 {
+    /** DataStore's emptyPreferences(), under the same shortened name */
+    @JvmStatic
+    fun w(): androidx.datastore.preferences.core.Preferences = androidx.datastore.preferences.core.emptyPreferences()
+
     /** value.sp */
     @JvmStatic
     fun H(value: Int): Long = S(u3.p_2.SP, value.toFloat())

@@ -7,6 +7,10 @@ import com.sysalin.tv.domain.model.ContinueWatchingSortMode
 
 /** Continue-watching helpers that R8 merged into this class (the ones home calls). */
 object a_2 {
+    /** A Compose internal's run over its state (CollectorLambda kind 19), in its form with the continuation; nothing is laid out, so it has nothing to do. */
+    @JvmStatic
+    fun C(state: y.p0_2, continuation: Any?): Any? = Unit
+
     /** A grid item's span of [span] cells, packed as its GridItemSpan holds it. */
     @JvmStatic
     fun b(span: Int): Long = span.toLong()

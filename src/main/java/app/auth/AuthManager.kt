@@ -5,6 +5,7 @@ import com.sysalin.tv.data.local.AuthSessionDataStore
 import com.sysalin.tv.data.local.AuthSessionDataStores
 import com.sysalin.tv.domain.model.AuthState
 import io.github.jan.supabase.auth.Auth
+import io.github.jan.supabase.auth.status.SessionStatus
 import io.github.jan.supabase.auth.user.UserSession
 import io.github.jan.supabase.exceptions.RestException
 import io.github.jan.supabase.postgrest.Postgrest
@@ -33,7 +34,7 @@ import kotlinx.serialization.json.put
  * [sessionStore] keeps whether a session was signed in and whether the user signed it out, which the next start
  * reads to tell a lost session (com.sysalin.tv.data.local.ResetFlagsLambda).
  */
-class AuthManager(private val auth: Auth, private val postgrest: Postgrest, private val sessionStore: AuthSessionDataStore) {
+class AuthManager(val authClient: Auth, private val postgrest: Postgrest, private val sessionStore: AuthSessionDataStore) {
     private val state = MutableStateFlow<AuthState>(AuthState.SignedOut)
     private val sessionId = UUID.randomUUID().toString()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -45,6 +46,21 @@ class AuthManager(private val auth: Auth, private val postgrest: Postgrest, priv
 
     val isSignedIn: Flow<Boolean> = authState.map { it.isAuthenticated }.distinctUntilChanged()
 
+    init {
+        // The backend session's status follows into the sign-in state (CollectorLambda kind 0).
+        scope.launch { CollectorLambda(0, this@AuthManager).invoke(null) }
+    }
+
+    /** A session that the backend keeps is a full account; none is signed out (BackgroundSelection). */
+    fun followSession(status: SessionStatus) {
+        when (status) {
+            is SessionStatus.Authenticated -> if (state.value !is AuthState.FullAccount) {
+                state.value = AuthState.FullAccount(status.session.user?.id.orEmpty(), status.session.user?.email)
+            }
+            is SessionStatus.NotAuthenticated -> state.value = AuthState.SignedOut
+        }
+    }
+
     /** This client's session id, which the backend's RPCs take as the device id. */
     fun currentSession(): String = sessionId
 
@@ -54,14 +70,14 @@ class AuthManager(private val auth: Auth, private val postgrest: Postgrest, priv
      */
     suspend fun shouldRetry(error: Exception): Boolean {
         if (generateSequence<Throwable>(error) { it.cause }.none { it.message?.contains("jwt expired", ignoreCase = true) == true }) return false
-        return runCatching { auth.refreshCurrentSession() }.isSuccess
+        return runCatching { authClient.refreshCurrentSession() }.isSuccess
     }
 
     suspend fun handleAuthError(error: Exception): Boolean = shouldRetry(error)
 
     /** Signs in with email and password; a refusal carries the backend's error text. */
     suspend fun signInWithEmail(email: String, password: String): Result<Unit> = runCatching {
-        signedIn(auth.signInWithPassword(email, password))
+        signedIn(authClient.signInWithPassword(email, password))
     }.recoverCatching { throw IllegalStateException((it as? RestException)?.let { e -> e.description ?: e.error } ?: it.message, it) }
 
     /** Asks the backend for a TV sign-in code, which the user approves on a phone. */
@@ -76,7 +92,7 @@ class AuthManager(private val auth: Auth, private val postgrest: Postgrest, priv
         val reply = json.parseToJsonElement(postgrest.rpc("tv_login_poll", buildJsonObject { put("p_code", code) }).data).jsonObject
         val status = reply.text("status")
         if (status == "approved") {
-            signedIn(json.decodeFromJsonElement(UserSession.serializer(), reply["session"] as JsonObject).also(auth::importSession))
+            signedIn(json.decodeFromJsonElement(UserSession.serializer(), reply["session"] as JsonObject).also(authClient::importSession))
         }
         status
     }
@@ -100,14 +116,14 @@ class AuthManager(private val auth: Auth, private val postgrest: Postgrest, priv
     suspend fun clearSession(): Result<Unit> = runCatching {
         state.value = AuthState.SignedOut
         markSession(signedIn = false)
-        auth.signOut()
+        authClient.signOut()
     }
 
     fun signOut() {
         state.value = AuthState.SignedOut
         scope.launch {
             markSession(signedIn = false)
-            runCatching { auth.signOut() }
+            runCatching { authClient.signOut() }
         }
     }
 }

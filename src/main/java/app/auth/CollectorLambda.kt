@@ -12,7 +12,7 @@ import app.data.AddonSyncer
 import app.logging.RequestLogger
 import app.sync.AuthController
 import com.sysalin.tv.data.local.BooleanKeys
-import com.sysalin.tv.data.local.PlayerState
+import com.sysalin.tv.data.local.PlaybackKeys
 import com.sysalin.tv.data.local.PreferenceSync
 import com.sysalin.tv.data.local.ProviderFlowMapper
 import data.sync.SyncMode
@@ -41,8 +41,8 @@ internal class CollectorLambda(
      */
     suspend operator fun invoke(receiver: Any?): Any? {
         return when (kind) {
-            0 -> (target as AuthRepository).authClient.sessionStatus.collect(BackgroundSelection(target))
-            1 -> (target as PlayerState).eventBus.events.collect(SyncCollector(target, 2))
+            0 -> (target as AuthManager).authClient.sessionStatus.collect(BackgroundSelection(target))
+            1 -> (target as PlaybackKeys).eventBus.events.collect(SyncCollector(target, 2))
             2 -> {
                 val sync = target as PreferenceSync
                 // Any exception from reading or migrating is swallowed, and the branch still

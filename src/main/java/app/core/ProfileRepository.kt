@@ -82,6 +82,9 @@ class ProfileRepository(
     val syncResult = MutableStateFlow<SyncResult>(SyncResult.Pending)
     val rule = WatchedRule(watchProgress, session)
     val failedScrobbles = mutableListOf<PendingScrobble?>()
+
+    /** The active profile's switches (CollectorLambda kind 9 hands each to SyncCollector kind 6). */
+    val eventBus = EventBus(holder.activeProfileId)
     var lastProfileId: Int? = null
     private val loaded = MutableStateFlow(false)
     private val json = Json { ignoreUnknownKeys = true }
@@ -108,7 +111,7 @@ class ProfileRepository(
             trackingProviderItemId = item.media.ids["simkl"]?.jsonPrimitive?.contentOrNull).toWatchProgress()
     }
 
-    suspend fun sync(mode: SyncMode) = runSync(mode)
+    suspend fun syncProfiles(mode: SyncMode) = runSync(mode)
 
     /** One sync with the account; its outcome goes to [syncResult]. */
     suspend fun runSync(mode: SyncMode) {

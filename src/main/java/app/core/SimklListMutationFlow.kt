@@ -6,5 +6,5 @@ package app.core
 import data.sync.SyncMode
 
 internal suspend fun SimklCollector.runSyncBatch() {
-    this.profileRepository.sync(SyncMode.AUTOMATIC)
+    this.profileRepository.syncProfiles(SyncMode.AUTOMATIC)
 }

@@ -6,5 +6,5 @@ import data.sync.SyncMode
  * Always runs the profile sync in automatic mode, whatever the caller's context.
  */
 internal suspend fun SimklCollector.collect() {
-    profileRepository.sync(SyncMode.AUTOMATIC)
+    profileRepository.syncProfiles(SyncMode.AUTOMATIC)
 }

@@ -43,6 +43,9 @@ class WatchProgressRepository(
         .flatMapLatest { progressStore.profileDataFlow(it) }
         .map { it.values.toList() }
 
+    /** The sync provider's configuration that the progress sync follows (CollectorLambda kind 7 collects it into SyncCollector kind 4). */
+    val syncRequests = kotlinx.coroutines.flow.MutableStateFlow<data.sync.AddonConfig?>(null)
+
     /** The sync provider entry that the progress sync follows now (SyncCollector kind 4 sets it). */
     @Volatile
     var currentEntry: data.sync.AddonDescriptor? = null

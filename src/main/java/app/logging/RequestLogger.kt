@@ -4,6 +4,11 @@ package app.logging
 class RequestLogger {
     val entries = mutableListOf<String>()
 
+    /** One event of a request's life (a QR sign-in's code cleared: CollectorLambda kind 16), with what it carries. */
+    fun logEvent(outcome: String, event: String, endpoint: String?, code: Int?, detail: String?) {
+        entries += listOfNotNull(event, outcome, endpoint, code?.toString(), detail).joinToString(" ")
+    }
+
     fun logResponse(
         endpoint: String, method: String, url: String, code: Int, isSuccessful: Boolean,
         responseHeaders: Map<String, List<String>>, responseBody: String, contentType: String?,

@@ -13,7 +13,12 @@ import com.sysalin.tv.data.remote.supabase.SupabaseProfileSettingsBlob
 import io.github.jan.supabase.auth.Auth
 import io.github.jan.supabase.postgrest.Postgrest
 import io.github.jan.supabase.postgrest.result.PostgrestResult
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import app.mediaserver.ServerConnection
 import app.mediaserver.SyncedServer
@@ -48,6 +53,14 @@ class AuthController(
     private val json = Json { ignoreUnknownKeys = true }
 
     private fun store(profileId: Int) = settingsStoreFactory.dataStore(profileId, AppearancePreferences.STORE_NAME)
+
+    /** Each change of the active profile's settings: CollectorLambda kind 15 pushes them 1.5 s after the last one. */
+    @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+    val eventBus = app.core.EventBus(profileManager.activeProfileId.flatMapLatest { store(it).data })
+
+    init {
+        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { app.auth.CollectorLambda(15, this@AuthController).invoke(null) }
+    }
 
     /**
      * The profile's settings as the device holds them, in the first commit's form (app.closures.LambdaDispatcher kind 12):

@@ -151,6 +151,20 @@ class CloudSyncTest {
     }
 
     @Test
+    fun aSettingChangedWhileSignedInReachesTheAccountAndTheBackendsSignOutSignsOut() = storeCall {
+        backend.addAccount("me@example.com", "secret")
+        val device = Instance(RuntimeEnvironment.getApplication())
+        device.auth.signInWithEmail("me@example.com", "secret").getOrThrow()
+        withTimeout(15_000) { while (device.sync.watermark == 0L) delay(20) }
+        device.appearance.setTheme(AppTheme.JADE)
+        val controller = device.graph.authControllerProvider.get() as AuthController
+        withTimeout(15_000) { while (controller.fetchRemoteSettings(1)?.toString()?.contains("JADE") != true) delay(100) }
+        // The backend's session ending signs the app out.
+        (device.graph.authProvider.get() as Auth).signOut()
+        withTimeout(15_000) { while (device.auth.authState.value.isAuthenticated) delay(20) }
+    }
+
+    @Test
     fun aSignInWhoseSyncFailsLeavesTheNextSignInSyncing() = storeCall {
         backend.addAccount("me@example.com", "secret")
         val device = Instance(RuntimeEnvironment.getApplication())

@@ -40,6 +40,16 @@ class AnimationVector1D(val value: Float)
 
 typealias Animatable<T, V> = w.c_2
 
+/** AnimationState: a value that animateTo moves. */
+class AnimationState<T, V>(initialValue: T) {
+    var value: T = initialValue
+}
+
+/** AnimationState.animateTo: the value reaches its target at once. */
+suspend fun <T, V> AnimationState<T, V>.animateTo(targetValue: T, animationSpec: AnimationSpec<T> = w.x_2("spring"), sequentialAnimation: Boolean = false) {
+    value = targetValue
+}
+
 fun Animatable(initialValue: Float): Animatable<Float, AnimationVector1D> = w.c_2(initialValue)
 
 @Composable

@@ -80,5 +80,5 @@ class PlaybackViewModel(
         sync()
     }
 
-    suspend fun sync() = repository.sync(SyncMode.USER_INITIATED)
+    suspend fun sync() = repository.syncProfiles(SyncMode.USER_INITIATED)
 }

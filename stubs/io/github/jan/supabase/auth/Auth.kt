@@ -1,13 +1,18 @@
 // Stand-in for the supabase client's Auth plugin (io.github.jan.supabase.auth): the members the app
 // calls. It signs in with email and password at the backend's /auth/v1/token (where a refresh token
 // also trades for a new session), keeps the session it gets (or one the app imports, as after a QR sign-in), asks /auth/v1/user for the session's user
-// and signs out at /auth/v1/logout. A refused call throws RestException with the backend's error.
+// and signs out at /auth/v1/logout; its session status follows the session kept. A refused call throws RestException
+// with the backend's error.
 package io.github.jan.supabase.auth
 
+import io.github.jan.supabase.auth.status.SessionStatus
 import io.github.jan.supabase.auth.user.UserInfo
 import io.github.jan.supabase.auth.user.UserSession
 import io.github.jan.supabase.exceptions.RestException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
@@ -23,8 +28,17 @@ import okhttp3.RequestBody.Companion.toRequestBody
 class Auth(private val client: OkHttpClient, val baseUrl: String) {
     private val json = Json { ignoreUnknownKeys = true }
 
+    private val status = MutableStateFlow<SessionStatus>(SessionStatus.NotAuthenticated())
+
+    /** The session's status: authenticated while a session is kept. */
+    val sessionStatus: StateFlow<SessionStatus> = status.asStateFlow()
+
     @Volatile
     private var session: UserSession? = null
+        set(value) {
+            field = value
+            status.value = if (value != null) SessionStatus.Authenticated(value) else SessionStatus.NotAuthenticated(true)
+        }
 
     fun currentSessionOrNull(): UserSession? = session
 

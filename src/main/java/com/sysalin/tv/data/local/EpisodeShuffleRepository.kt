@@ -23,8 +23,8 @@ class EpisodeShuffleRepository(
      * Both stores use the same profile id; combine emits only after each source has emitted once.
      */
     fun combineSettings(value: Int) = combine(
-        (factory.dataStore(value, "episode_shuffle") as PreferenceSync).data,
-        CombiningFlow((layoutPreferences.factory.dataStore(value, "layout_settings") as PreferenceSync).data, layoutPreferences, 2),
+        (factory.dataStore(value, "episode_shuffle") as PreferenceStore).data,
+        CombiningFlow((layoutPreferences.factory.dataStore(value, "layout_settings") as PreferenceStore).data, layoutPreferences, 2),
         CombineLambda(value, null)
     )
 

@@ -27,6 +27,9 @@ class PlaybackKeys(
     val targetBufferMbKey = intPreferencesKey("target_buffer_mb")
     val backBufferMsKey = intPreferencesKey("back_buffer_ms")
     val boundedIntKey = intPreferencesKey("bounded_int")
+
+    /** The player's values that are kept under [boundedIntKey] (CollectorLambda kind 1 hands each to SyncCollector kind 2). */
+    val eventBus = app.core.EventBus(kotlinx.coroutines.flow.MutableSharedFlow<Int>())
     val disableBackBufferKey = booleanPreferencesKey("disable_back_buffer")
     val bufferOverrideKey = booleanPreferencesKey("buffer_override")
     val bufferEngineKey = booleanPreferencesKey("buffer_engine_enabled")
