@@ -49,11 +49,11 @@ class SimklLibraryTest {
         server.watched("movies").add("""{"title":"Heat","ids":{"imdb":"tt0113277"}}""")
         server.watched("movies").add("""{"title":"Alien","ids":{"imdb":"tt0078748"}}""")
         signIn()
-        repository.sync(SyncMode.USER_INITIATED)
+        repository.syncProfiles(SyncMode.USER_INITIATED)
         val progress = graph.watchProgressRepositoryProvider.get() as WatchProgressRepository
         assertEquals(setOf("tt0113277", "tt0078748"), progress.watchedMovieIds.first())
         server.watched("movies").removeIf { "Alien" in it }
-        repository.sync(SyncMode.AUTOMATIC)
+        repository.syncProfiles(SyncMode.AUTOMATIC)
         assertEquals(listOf("tt0113277"), repository.resumeInput.value.snapshot.items.map { it.id })
         assertEquals(listOf("Heat"), repository.state.value.collections.map { it.ids()?.title })
         assertEquals(SyncResult.Success(1, 0), repository.syncResult.value)
