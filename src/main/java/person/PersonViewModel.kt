@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import tmdb.TmdbMetadataService
+import tmdb.fetchPersonDetail
 
 /**
  * A cast member's page ("cast_detail/{personId}/{personName}?preferCrew={preferCrew}"): the person
@@ -39,7 +40,7 @@ class PersonViewModel(
             uiState.value = try {
                 // In the TMDB settings' language, read once (CreditsFetcher kind 11).
                 val language = tmdbSettingsDataStore.settings.first().language
-                val detail = withContext(tmdbService.ioDispatcher) { tmdbService.loadPersonDetail(language, personId, isCrew) }
+                val detail = withContext(tmdbService.ioDispatcher) { tmdbService.fetchPersonDetail(language, personId, isCrew) }
                 if (detail == null) PersonError(context.getString(R.string.cast_error_load_details_for, personName)) else PersonLoaded(detail)
             } catch (error: Exception) {
                 PersonError(error.message ?: context.getString(R.string.error_unknown))

@@ -63,10 +63,6 @@ class CatalogRepository(private val flows: CatalogFlowFactory) {
             mapOf("search" to query), catalog.supportsExtra("skip"), CatalogKind.SEARCH,
         ).last() as? MetaLoaded)?.data?.takeIf { it.items.isNotEmpty() }
 
-    /** The titles of the catalog's first search page, as suggestions; none when it fails. */
-    suspend fun suggestTitles(addon: Addon, catalog: CatalogDescriptor, query: String): List<String> =
-        search(addon, catalog, query)?.items.orEmpty().map { it.name }
-
     /** The row with its next page appended; a failed page ends the row's paging. */
     suspend fun loadMore(row: CatalogRow, addonId: String, catalogId: String, query: String): CatalogRow =
         loadPage(row, row.nextCatalogSkip(), addonId, catalogId, row.extraArgs + (if (query.isBlank()) emptyMap() else mapOf("search" to query)))

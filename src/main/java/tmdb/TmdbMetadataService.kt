@@ -3,6 +3,10 @@ package tmdb
 import app.sort.SortComparator
 import com.sysalin.tv.data.remote.api.TmdbApi
 import com.sysalin.tv.data.remote.api.TmdbCollectionPart
+import com.sysalin.tv.data.remote.api.TmdbDiscoverResult
+import com.sysalin.tv.data.remote.api.TmdbPersonCreditsResponse
+import com.sysalin.tv.data.remote.api.TmdbPersonDetails as TmdbPersonResponse
+import android.util.Log
 import com.sysalin.tv.data.remote.api.TmdbPersonCreditCast
 import com.sysalin.tv.data.remote.api.TmdbPersonCreditCrew
 import com.sysalin.tv.domain.model.ContentType
@@ -34,42 +38,35 @@ class TmdbMetadataService() {
     val ioDispatcher = Dispatchers.IO
 
     /** People loaded so far, by id, crew preference and language. */
-    private val cache = ConcurrentHashMap<String, PersonDetail>()
+    internal val cache = ConcurrentHashMap<String, PersonDetail>()
 
-    /**
-     * A person's page in [language]: their facts, then their films (primary) and series (secondary),
-     * as cast, or as crew when [preferCrew] asks for it or, unasked, when they are not known for
-     * acting (or have no cast credits). Null when TMDB has no such person.
-     */
-    suspend fun loadPersonDetail(language: String, personId: Int, preferCrew: Boolean?): PersonDetail? {
-        val key = "$personId:${preferCrew ?: "auto"}:$language"
-        cache[key]?.let { return it }
-        val tmdb = api
-        val (person, credits) = coroutineScope {
-            val person = async { tmdb.getPersonDetails(personId, apiKey, language).body() }
-            val credits = async { tmdb.getPersonCredits(personId, apiKey, language).body() }
-            person.await() to credits.await()
+    /** TMDB's language for a request: the given one, English when it is blank. */
+    fun resolveLanguage(code: String): String = code.trim().ifEmpty { "en" }
+
+    suspend fun getPerson(personId: Int, language: String) = api.getPersonDetails(personId, apiKey, language).body()
+
+    suspend fun getPersonCredits(personId: Int, language: String) = api.getPersonCredits(personId, apiKey, language).body()
+
+    /** A person's films (primary) and series (secondary) as cast, best rated first (SortComparator kind 6), or as crew (kind 7). */
+    fun primaryCastCredits(cast: List<TmdbPersonCreditCast>, language: String, titles: Map<Int, String>) =
+        credits(cast.sortedWith(SortComparator(6) as Comparator<in TmdbPersonCreditCast>).map { it.toDiscoverResult() }, MediaType2.MOVIE, titles)
+
+    fun primaryCrewCredits(crew: List<TmdbPersonCreditCrew>, language: String, titles: Map<Int, String>) =
+        credits(crew.sortedWith(SortComparator(7) as Comparator<in TmdbPersonCreditCrew>).map { it.toDiscoverResult() }, MediaType2.MOVIE, titles)
+
+    fun secondaryCastCredits(cast: List<TmdbPersonCreditCast>, language: String, titles: Map<Int, String>) =
+        credits(cast.sortedWith(SortComparator(6) as Comparator<in TmdbPersonCreditCast>).map { it.toDiscoverResult() }, MediaType2.TV, titles)
+
+    fun secondaryCrewCredits(crew: List<TmdbPersonCreditCrew>, language: String, titles: Map<Int, String>) =
+        credits(crew.sortedWith(SortComparator(7) as Comparator<in TmdbPersonCreditCrew>).map { it.toDiscoverResult() }, MediaType2.TV, titles)
+
+    /** The titles of [type], each once; one that TMDB left untranslated (blank or not in Latin letters) takes its English title from [titles]. */
+    private fun credits(results: List<TmdbDiscoverResult>, type: MediaType2, titles: Map<Int, String>) =
+        results.filter { it.mediaType == type.value }.distinctBy { it.id }.map { result ->
+            val local = result.title ?: result.name
+            val english = titles[result.id]?.takeIf { local.isNullOrBlank() || !PersonMapper.isLatinText(local) }
+            (if (english != null) result.copy(title = english, name = english) else result).toPreview(type)
         }
-        if (person == null) return null
-        val department = person.knownForDepartment?.trim()?.lowercase(Locale.ROOT)
-        val showCrew = preferCrew ?: (!department.isNullOrBlank() && department != "acting")
-        // Each list best rated first (app.sort.SortComparator kinds 6 and 7).
-        val cast = credits?.cast.orEmpty().sortedWith(SortComparator(6) as Comparator<in TmdbPersonCreditCast>).map { it.toDiscoverResult() }
-        val crew = credits?.crew.orEmpty().sortedWith(SortComparator(7) as Comparator<in TmdbPersonCreditCrew>).map { it.toDiscoverResult() }
-        val chosen = (if (showCrew && crew.isNotEmpty() || cast.isEmpty()) crew else cast).distinctBy { it.mediaType + it.id }
-        return PersonDetail(
-            person.id,
-            person.name?.takeIf { it.isNotBlank() } ?: "Unknown",
-            person.biography?.takeIf { it.isNotBlank() },
-            person.birthday?.takeIf { it.isNotBlank() },
-            person.deathday?.takeIf { it.isNotBlank() },
-            person.placeOfBirth?.takeIf { it.isNotBlank() },
-            imageUrl(person.profilePath, "w500"),
-            person.knownForDepartment?.takeIf { it.isNotBlank() },
-            chosen.filter { it.mediaType == "movie" }.map { it.toPreview(MediaType2.MOVIE) },
-            chosen.filter { it.mediaType == "tv" }.map { it.toPreview(MediaType2.TV) },
-        ).also { cache[key] = it }
-    }
 
     /**
      * [meta] with its production companies and networks from TMDB (the title [tmdbId] of
@@ -139,3 +136,103 @@ class TmdbMetadataService() {
 
 /** A collection of films (a saga) and its titles. */
 data class TitleCollection(val name: String, val items: List<MetaPreview>)
+
+internal suspend fun TmdbMetadataService.fetchPersonDetail(
+    languageCode: String,
+    personId: Int,
+    preferCrew: Boolean?,
+): PersonDetail? {
+    val language = resolveLanguage(languageCode)
+    val crewPreference = preferCrew?.toString() ?: "auto"
+    // The key separates preference and language, so person 42 with no preference and language "de"
+    // is cached as "42:auto:de".
+    val sourceKey = "$personId:$crewPreference:$language"
+    cache[sourceKey]?.let { return it }
+
+    return try {
+        // Both requests run at once; if either throws, the other is cancelled and the outer catch
+        // returns null.
+        val (person: TmdbPersonResponse?, credits: TmdbPersonCreditsResponse?) = coroutineScope {
+            val personRequest = async { getPerson(personId, language) }
+            val creditsRequest = async { getPersonCredits(personId, language) }
+            personRequest.await() to creditsRequest.await()
+        }
+        // A missing person returns null without caching, so a later call asks again.
+        if (person == null) return null
+
+        val isCjk = language.startsWith("ja") || language.startsWith("ko") || language.startsWith("zh")
+        val personName = person.name
+        val originalName = person.originalName
+        // English is never refetched. Otherwise the English biography is needed when the local one
+        // is blank, or for non-CJK languages when both names are Latin text.
+        val needsFallbackBiography = language != "en" && (
+            person.biography.isNullOrBlank() ||
+                (!isCjk && personName != null && PersonMapper.isLatinText(personName) &&
+                    (originalName == null || PersonMapper.isLatinText(originalName)))
+            )
+        // Credit titles fall back to English only for non-English, non-CJK languages.
+        val needsFallbackCredits = language != "en" && !isCjk && PersonMapper.hasUntranslatedTitles(credits)
+
+        val (fallbackPerson: TmdbPersonResponse?, fallbackCredits: TmdbPersonCreditsResponse?) =
+            if (!needsFallbackBiography && !needsFallbackCredits) {
+                // No English requests are made when neither fallback is needed.
+                Pair(null, null)
+            } else {
+                coroutineScope {
+                    val personRequest = async { if (needsFallbackBiography) getPerson(personId, "en") else null }
+                    val creditsRequest = async { if (needsFallbackCredits) getPersonCredits(personId, "en") else null }
+                    personRequest.await() to creditsRequest.await()
+                }
+            }
+
+        val titles = PersonMapper.localizedTitles(fallbackCredits)
+        val biography = if (!person.biography.isNullOrBlank() || language == "en") {
+            person.biography
+        } else {
+            fallbackPerson?.biography
+        }
+        val displayBiography = biography?.takeIf { it.isNotBlank() }
+        val displayName = PersonMapper.resolveName(
+            person.name,
+            person.originalName,
+            fallbackPerson?.name,
+            language,
+        ) ?: "Unknown"
+        // Without an explicit preference, crew credits lead for people not known for acting.
+        val showCrew = preferCrew ?: run {
+            val department = person.knownForDepartment?.trim()?.lowercase(Locale.ROOT)
+            // Trimmed and lowercased, so "Acting " still counts as acting; a missing or blank
+            // department shows cast.
+            department != null && department.isNotBlank() && department != "acting" && department != "actors"
+        }
+
+        val primaryCast = primaryCastCredits(credits?.cast ?: emptyList(), language, titles)
+        val primaryCrew = primaryCrewCredits(credits?.crew ?: emptyList(), language, titles)
+        // && binds tighter than ||, so crew is chosen when preferred and non-empty, or whenever
+        // cast is empty, even if crew is empty too.
+        val primaryCredits = if (showCrew && primaryCrew.isNotEmpty() || primaryCast.isEmpty()) primaryCrew else primaryCast
+        val secondaryCast = secondaryCastCredits(credits?.cast ?: emptyList(), language, titles)
+        val secondaryCrew = secondaryCrewCredits(credits?.crew ?: emptyList(), language, titles)
+        val secondaryCredits =
+            if (showCrew && secondaryCrew.isNotEmpty() || secondaryCast.isEmpty()) secondaryCrew else secondaryCast
+
+        PersonDetail(
+            person.id,
+            displayName,
+            displayBiography,
+            person.birthday?.takeIf { it.isNotBlank() },
+            person.deathday?.takeIf { it.isNotBlank() },
+            person.placeOfBirth?.takeIf { it.isNotBlank() },
+            TmdbMetadataService.imageUrl(person.profilePath, "w500"),
+            person.knownForDepartment?.takeIf { it.isNotBlank() },
+            primaryCredits,
+            secondaryCredits,
+        ).also {
+            // Only successful results are cached; failures are retried on the next call.
+            cache[sourceKey] = it
+        }
+    } catch (e: Exception) {
+        Log.e("TmdbMetadataService", "Failed to fetch person detail: ${e.message}", e)
+        null
+    }
+}

@@ -93,15 +93,13 @@ class SysalinTrViewModel(
 
     fun removeCollection(collection: SysalinTrCollection) = removeCollection(collection.id, collection.collectionUrl)
 
-    /** Drops the collections recorded as installed under [id] (those of the file at [collectionUrl]). */
-    fun removeCollection(id: String, collectionUrl: String) = run(id, R.string.nuviotr_remove_success) {
-        val ids = collectionsDataStore.installedCollections.first()[id].orEmpty()
-        collectionsDataStore.saveCollections(storedCollections().filterNot { it.id in ids })
-        collectionsDataStore.saveInstalledCollectionIds(id, null)
+    /** Drops the collections recorded as installed under [id] (those of the file at [collectionUrl]), then the record. */
+    fun removeCollection(id: String, collectionUrl: String) {
+        viewModelScope.launch {
+            removeCollection(id)
+            collectionsDataStore.saveInstalledCollectionIds(id, null)
+        }
     }
-
-    private suspend fun storedCollections() =
-        collectionsDataStore.parseCollections(CollectionsStore.ioContext(collectionsDataStore).data.first()[collectionsDataStore.collectionsKey])
 
     /** Runs [action] with [id] installing; its success ([success]) or failure shows as the notification. */
     private fun run(id: String, success: Int = R.string.nuviotr_install_success, action: suspend () -> Unit) {
@@ -152,6 +150,16 @@ fun AddonsViewModel.installCollectionsfrommanifest(manifestUrl: String, collecti
         uiState.update {
             it.copy(installingId = null)
         }
+    }
+}
+
+internal suspend fun SysalinTrViewModel.removeCollection(collectionId: String) {
+    val mutableIds = collectionsDataStore.getFolderIds(collectionId)
+    mutableIds.forEach { folderId ->
+        collectionsDataStore.removeFolder(folderId)
+    }
+    uiState.update {
+        it.copy(notification = context.getString(R.string.nuviotr_remove_success), isLoading = false)
     }
 }
 

@@ -243,13 +243,9 @@ class WatchPartyManager(
             }
             // Under the lock, so that a heartbeat's reply taken in meanwhile cannot bring the ended party back.
             "ended" -> managerScope.launch {
-                mutex.withLock {
-                    if (partyState.value.party != null) {
-                        stopSession()
-                        mutableEvents.tryEmit(PartyEnded)
-                        closeChannel()
-                    }
-                }
+                val party = partyState.value.party ?: return@launch
+                emitPartyEvent(party.id, PartyEnded)
+                if (partyState.value.party == null) closeChannel()
             }
         }
     }
@@ -292,5 +288,18 @@ class WatchPartyManager(
         const val STATUS_POLL_MS = 15_000L
         const val CLOCK_SYNC_MS = 60_000L
         val json = Json { ignoreUnknownKeys = true }
+    }
+}
+
+internal suspend fun WatchPartyManager.emitPartyEvent(code: String, event: PartyEvent) {
+    mutex.withLock {
+        val currentParty = partyState.value.party
+        // The check and stop run under the mutex, so only the party held at that moment is stopped
+        // and the event goes out once.
+        if (currentParty?.id == code) {
+            stopSession()
+            // tryEmit never suspends, so the lock is not held waiting on collectors.
+            mutableEvents.tryEmit(event)
+        }
     }
 }

@@ -47,6 +47,8 @@ import storage.CatalogRepository
 import java.time.LocalDate
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
+import app.catalog.CatalogKind
+import kotlin.coroutines.cancellation.CancellationException
 import javax.inject.Inject
 
 @HiltViewModel
@@ -273,14 +275,11 @@ class SearchViewModel @Inject constructor(
                     // or no rows are shown.
                     suggestJob = viewModelScope.launch {
                         val catalogs = visibleSearchableCatalogs(fetchEnabledAddons())
-                        // Keyed by catalog index so the merge follows catalog order.
+                        // Keyed by catalog index so the merge follows catalog order; each catalog's titles rank
+                        // the suggestions again as they come (searchCatalog).
                         val buckets = ConcurrentHashMap<Int, List<String>>()
                         catalogs.forEachIndexed { index, (addon, catalog) ->
-                            buckets[index] = catalogRepository.suggestTitles(addon, catalog, trimmedQuery)
-                        }
-                        val merged = mergeByIndex(buckets, catalogs.size)
-                        mutableState.update {
-                            it.copy(suggestions = rankSuggestions(merged, trimmedQuery.lowercase(Locale.ROOT)))
+                            launch { searchCatalog(addon, catalog, trimmedQuery, buckets, index, catalogs.indices.toList(), trimmedQuery.lowercase(Locale.ROOT)) }
                         }
                     }
                 }
@@ -911,5 +910,36 @@ class SearchViewModel @Inject constructor(
          * spider, man, 2.
          */
         val NON_ALPHANUMERIC_REGEX: Regex = Regex("[^\\p{L}\\p{N}]+")
+    }
+}
+
+internal suspend fun SearchViewModel.searchCatalog(
+    item: Addon,
+    candidate: CatalogDescriptor,
+    query: String,
+    limit: ConcurrentHashMap<Int, List<String>>,
+    title: Int,
+    originalTitle: List<Int>,
+    name: String,
+) {
+    try {
+        val results = catalogRepository.loadCatalog(
+            item.baseUrl,
+            item.id,
+            item.displayName,
+            candidate.id,
+            candidate.name,
+            candidate.apiType,
+            0,
+            100,
+            mapOf("search" to query),
+            false,
+            CatalogKind.SEARCH,
+        )
+        results.collect(PreviewNameCollector(this, query, limit, title, originalTitle, name))
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        // A failing catalog is skipped; the other catalogs keep searching.
     }
 }

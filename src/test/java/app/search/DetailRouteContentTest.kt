@@ -210,10 +210,15 @@ class DetailRouteContentTest {
                 application.getString(R.string.detail_section_production), "Blue Studio"), activity.shownTexts().dropWhile { it != "A" })
             @Suppress("UNCHECKED_CAST")
             fun click(label: String) = (activity.shownHandlers().first { it[0] == label }[1] as () -> Unit)()
-            // A director's card opens their page as crew.
+            // A director's card opens their page as crew: what TMDB left untranslated (the biography, a title) reads in English.
+            tmdb.put("person/32", "de-DE", """{"id":32,"name":"Bo Park","known_for_department":"Directing"}""")
+            tmdb.put("person/32", "en", """{"id":32,"name":"Bo Park","biography":"Born in Busan."}""")
+            tmdb.put("person/32/combined_credits", "de-DE", """{"cast":[{"id":561,"title":"Cameo","media_type":"movie"}],"crew":[{"id":560,"title":"","media_type":"movie","job":"Director"}]}""")
+            tmdb.put("person/32/combined_credits", "en", """{"crew":[{"id":560,"title":"First Light","media_type":"movie","job":"Director"}]}""")
             click("B Bo Park Director")
-            until("the director's page opens") { nav.currentBackStackEntry!!.arguments?.getString("personId") == "32" }
-            assertEquals("true", nav.currentBackStackEntry!!.arguments!!.getString("preferCrew"))
+            until("the director's page opens") { "First Light" in activity.shownTexts() }
+            val page = listOf("Bo Park", "Directing", "Born in Busan.", "First Light")
+            assertEquals(page, activity.shownTexts().windowed(4).firstOrNull { it == page })
             nav.popBackStack()
             until("the detail shows again") { "Star Quest II" in activity.shownTexts() }
             click("Blue Studio")

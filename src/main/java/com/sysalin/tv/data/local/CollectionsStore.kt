@@ -8,6 +8,7 @@ import com.sysalin.tv.domain.model.Collection
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.MapSerializer
@@ -53,6 +54,12 @@ class CollectionsStore(
             prefs[installedCollectionsKey] = Json.encodeToString(installedMap, if (installedIds == null) installed - id else installed + (id to installedIds))
         }
     }
+
+    /** The ids of the collections installed from the SysalinTr collection [id]. */
+    suspend fun getFolderIds(id: String): Set<String> = installedCollections.first()[id].orEmpty()
+
+    /** Takes the collection [id] out of the profile's collections. */
+    suspend fun removeFolder(id: String) = saveCollections(collections.first().filterNot { it.id == id })
 
     suspend fun saveCollections(collections: List<Collection>) {
         ioContext(this).edit { prefs ->

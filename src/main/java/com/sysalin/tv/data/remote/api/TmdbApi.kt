@@ -306,6 +306,7 @@ data class TmdbListDetails(
 data class TmdbPersonDetails(
     val id: Int,
     val name: String? = null,
+    @SerialName("original_name") val originalName: String? = null,
     @SerialName("profile_path") val profilePath: String? = null,
     val biography: String? = null,
     val birthday: String? = null,
