@@ -59,15 +59,18 @@ class AddonStreamRepository(
 ) {
     private val cache = ConcurrentHashMap<String, List<AddonStreams>>()
 
-    fun getStreams(type: String, videoId: String, season: Int? = null, episode: Int? = null, forceRefresh: Boolean = false): Flow<LoadResult<List<AddonStreams>>> = flow {
+    fun getStreams(
+        type: String, videoId: String, season: Int? = null, episode: Int? = null, forceRefresh: Boolean = false,
+        repositoryId: String? = null, scraperId: String? = null,
+    ): Flow<LoadResult<List<AddonStreams>>> = flow {
         // As the first commit's StreamFetchFlow keys it: by each addon asked (id, name, version, description, url) too.
         val addons = addonRepository.installedAddons.first().enabledAddons().filter { it.supportsResource("stream", type, videoId) }
-        val key = "$type:$videoId:" + addons.joinToString { "${it.id}|${it.name}|${it.version}|${it.description}|${it.baseUrl}" }
+        val key = "$type:$videoId:$repositoryId:$scraperId:" + addons.joinToString { "${it.id}|${it.name}|${it.version}|${it.description}|${it.baseUrl}" }
         if (!forceRefresh) cache[key]?.let { emit(MetaLoaded(it)); return@flow }
         emit(MetaLoading)
         var last: List<AddonStreams>? = null
         var error: MetaError? = null
-        fetchAll(type, videoId, season, episode).collect { result ->
+        fetchAll(type, videoId, season, episode, repositoryId, scraperId).collect { result ->
             if (result is MetaLoaded) {
                 last = result.data
                 emit(result)
@@ -92,18 +95,23 @@ class AddonStreamRepository(
             .sortedBy { sources.indexOf(it.addonName).let { index -> if (index < 0) Int.MAX_VALUE else index } },
     )
 
-    private fun fetchAll(type: String, videoId: String, season: Int?, episode: Int?): Flow<LoadResult<List<AddonStreams>>> = channelFlow {
-        val addons = addonRepository.installedAddons.first().enabledAddons().filter { it.supportsResource("stream", type, videoId) }
+    /** With [repositoryId], only that plugin repository's sources (its [scraperId] alone when given): no addons or media servers. */
+    private fun fetchAll(type: String, videoId: String, season: Int?, episode: Int?, repositoryId: String?, scraperId: String?): Flow<LoadResult<List<AddonStreams>>> = channelFlow {
+        val addons = if (repositoryId != null) emptyList()
+        else addonRepository.installedAddons.first().enabledAddons().filter { it.supportsResource("stream", type, videoId) }
         // Each source: its name, logo and how its streams load.
         val sources = ArrayList<Triple<String, String?, suspend () -> List<Stream>>>()
         addons.forEach { addon ->
             sources += Triple(addon.displayName, addon.logo, suspend { fetch(addon, type, videoId) })
         }
-        serverStreams?.queryStreams(type, videoId, season, episode).orEmpty().forEach { sources += Triple(it.serverName, null, it.streams) }
-        PluginContentRegistry.getItem(videoId)?.content?.takeIf { it.source.kind == RepositoryType.EXTERNAL_DEX }?.let { content ->
+        if (repositoryId == null) serverStreams?.queryStreams(type, videoId, season, episode).orEmpty().forEach { sources += Triple(it.serverName, null, it.streams) }
+        PluginContentRegistry.getItem(videoId)?.content?.takeIf { it.source.kind == RepositoryType.EXTERNAL_DEX && (repositoryId == null || it.source.repositoryId == repositoryId) }?.let { content ->
             sources += Triple(content.source.providerKey!!, null, suspend { pluginManager!!.executeExternalLinks(content, season, episode) })
         }
-        pluginManager?.enabledScrapers?.first().orEmpty().filter { it.type == RepositoryType.SYSALIN_JS && it.supportsStreams && it.supportsType(type) }.forEach { scraper ->
+        pluginManager?.enabledScrapers?.first().orEmpty().filter {
+            it.type == RepositoryType.SYSALIN_JS && it.supportsStreams && it.supportsType(type) &&
+                (repositoryId == null || it.repositoryId == repositoryId && (scraperId == null || it.id == scraperId))
+        }.forEach { scraper ->
             sources += Triple(scraper.name, scraper.logo, suspend {
                 val tmdbId = tmdbIdOf(type, videoId) ?: throw IllegalStateException("No TMDB id for $videoId")
                 pluginManager!!.executeScraper(scraper, tmdbId, if (type == "movie") "movie" else "tv", season, episode).map { it.toStream(scraper) }

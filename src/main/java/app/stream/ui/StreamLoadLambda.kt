@@ -2,7 +2,6 @@ package app.stream.ui
 
 import android.util.Log
 import androidx.lifecycle.viewModelScope
-import app.data.StreamFetchFlow
 import app.ui.settings.StreamRetryLaunch
 import com.sysalin.tv.data.local.PlayerSettings
 import com.sysalin.tv.domain.model.AddonStreams
@@ -16,6 +15,7 @@ import kotlin.jvm.internal.Ref
  * Coroutine body for one stream load. The Ref cells are shared with the caller and with
  * StreamStateCollector, so flags set during collection are still visible after collect returns.
  */
+@Suppress("UNCHECKED_CAST")
 class StreamLoadLambda(
     val viewModel: StreamScreenViewModel,
     val bypassCache: Boolean,
@@ -27,8 +27,8 @@ class StreamLoadLambda(
     val isSaved: Boolean,
     val isRefresh: Boolean,
     val sourceKey: String,
-    val addonList: List<Any?>,
-    val filterSet: Set<Any?>,
+    val addonList: List<String>,
+    val filterSet: Set<String>,
     val settings: PlayerSettings,
     val completedFlag: Ref.BooleanRef,
 ) : suspend (CoroutineScope) -> Unit {
@@ -61,19 +61,19 @@ class StreamLoadLambda(
 
         source.collect(
             StreamStateCollector(
-                streamsResult = streamsResult,
-                initialRetryDone = initialRetryDone,
-                stopped = stopped,
-                viewModel = viewModel,
-                warnedFlag = warnedFlag,
-                isSaved = isSaved,
-                isRefresh = isRefresh,
-                sourceKey = sourceKey,
-                addonList = addonList,
-                filterSet = filterSet,
-                settings = settings,
-                completedFlag = completedFlag,
-                bypassCache = bypassCache,
+                (streamsResult as Any) as Ref.ObjectRef<Any?>,
+                initialRetryDone,
+                stopped,
+                viewModel,
+                warnedFlag,
+                isSaved,
+                isRefresh,
+                sourceKey,
+                addonList,
+                filterSet,
+                settings,
+                completedFlag,
+                bypassCache,
             ),
         )
 
@@ -83,15 +83,15 @@ class StreamLoadLambda(
             initialRetryDone.element = true
             val initialResult = streamsResult.element
             if (initialResult != null) {
-                StreamSelectionUpdater.applyStreams(
-                    addons = addonList,
-                    filters = filterSet,
-                    viewModel = viewModel,
-                    stopped = stopped,
-                    prefix = sourceKey,
-                    settings = settings,
-                    grouped = initialResult,
-                    setLoadingIfEmpty = true,
+                StreamSelectionUpdater.update(
+                    addonList,
+                    filterSet,
+                    viewModel,
+                    stopped,
+                    sourceKey,
+                    settings,
+                    initialResult,
+                    true,
                 )
             }
         }

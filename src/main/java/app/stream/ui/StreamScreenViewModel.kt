@@ -13,6 +13,10 @@ import app.streams.AddonStreamRepository
 import com.sysalin.tv.data.local.BellebexSettingsRepository
 import com.sysalin.tv.domain.model.Stream
 import com.sysalin.tv.domain.model.enabledAddons
+import com.sysalin.tv.domain.model.HomeStreamSourceSelection
+import com.sysalin.tv.domain.model.PluginContentRef
+import com.sysalin.tv.domain.model.PluginContentRegistry
+import com.sysalin.tv.domain.model.PluginSourceRef
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
@@ -135,28 +139,48 @@ class StreamScreenViewModel(
     val streamsLock = Mutex()
 
     /** Whether auto-play waits for the addons' answers to pick a stream (the player setting's mode is not manual). */
-    var autoPlayPending = false
+    var directAutoPlayPending = false
 
     /** Whether auto-play has decided (it picked a stream or found none), so that a reload does not pick again. */
     var autoPlayHandled = false
 
+    /** The auto-play pass's end (StreamLoadLambda): marked done, auto-play has decided. */
+    inner class LoadTracker {
+        fun markDone(done: Boolean) {
+            autoPlayHandled = done
+        }
+    }
+
+    val loadTracker = LoadTracker()
+
+    /** The stream source picked with a plugin's title (SearchViewModel.selectItemSource): its repository, and whether the addons are left out. */
+    val streamSourceSelection: HomeStreamSourceSelection? get() = PluginContentRegistry.streamSourceFor(contentId ?: videoId)
+    val savedPluginSource: PluginSourceRef? get() = streamSourceSelection?.source
+    val targetAddonId: String? get() = savedPluginSource?.scraperId
+    val pluginContentRef: PluginContentRef? get() = PluginContentRegistry.getItem(contentId ?: videoId)?.content
+
     /**
-     * Asks every stream addon again; the list fills as each answers (StreamStateCollector, through
+     * Asks every stream source again (or, for a plugin's title, its plugin source first: StreamLoadLambda, which falls
+     * back to every source when that gives none); the list fills as each answers (StreamStateCollector, through
      * StreamSelectionUpdater), and auto-play picks its stream from it unless it has decided already.
      */
-    fun loadStreams(forceRefresh: Boolean) {
+    fun loadStreams(forceRefresh: Boolean, skipPluginSource: Boolean = false) {
         job?.cancel()
         job = viewModelScope.launch {
             val addonOrder = addonRepository.installedAddons.first().enabledAddons().map { it.displayName }
             val settings = playerSettingsDataStore.playerSettings.first()
-            autoPlayPending = !autoPlayHandled && settings.streamAutoPlayMode != StreamAutoPlayMode.MANUAL
-            val collector = StreamStateCollector(
-                Ref.ObjectRef(), Ref.BooleanRef(), Ref.BooleanRef(), this@StreamScreenViewModel,
-                Ref.BooleanRef().apply { element = autoPlayPending }, forceRefresh, false, selectionKey,
-                addonOrder, emptySet(), settings, Ref.BooleanRef(), true,
-            )
-            streamRepository.getStreams(contentType, videoId, season, episode, forceRefresh).collect(collector)
+            directAutoPlayPending = !autoPlayHandled && settings.streamAutoPlayMode != StreamAutoPlayMode.MANUAL
+            StreamLoadLambda(
+                this@StreamScreenViewModel, forceRefresh, skipPluginSource, Ref.BooleanRef(), Ref.ObjectRef(), Ref.BooleanRef(),
+                Ref.BooleanRef().apply { element = directAutoPlayPending }, forceRefresh, false, selectionKey.orEmpty(),
+                addonOrder, emptySet(), settings, Ref.BooleanRef(),
+            )(this)
         }
+    }
+
+    companion object {
+        /** A load's end: the screen stops showing it loading. */
+        fun finishStreamLoad(viewModel: StreamScreenViewModel) = viewModel.uiState.update { it.copy(isLoading = false) }
     }
 
     /** Every stream that the addons gave, of which the list shows a page (StreamScreenCallbacks kind 2). */

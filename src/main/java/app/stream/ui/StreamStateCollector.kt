@@ -71,7 +71,7 @@ class StreamStateCollector(
                         resolved.element = true
                         return
                     }
-                    val autoPlayRequested = viewModel.autoPlayPending
+                    val autoPlayRequested = viewModel.directAutoPlayPending
                     // A refresh load, or having no auto-play request, leaves the flags for later
                     // emissions to settle.
                     if (!autoPlayRequested || isRefresh) return
@@ -87,7 +87,7 @@ class StreamStateCollector(
                     // Setting autoPlayHandled makes later emissions return early at the check
                     // above.
                     viewModel.autoPlayHandled = true
-                    viewModel.autoPlayPending = false
+                    viewModel.directAutoPlayPending = false
                     // Each state write uses this compareAndSet retry loop, so a concurrent change
                     // is reread rather than overwritten.
                     do {
@@ -136,8 +136,8 @@ class StreamStateCollector(
             }
             is MetaError -> {
                 // An error cancels any pending auto-play and ends loading with the error shown.
-                if (viewModel.autoPlayPending) {
-                    viewModel.autoPlayPending = false
+                if (viewModel.directAutoPlayPending) {
+                    viewModel.directAutoPlayPending = false
                 }
                 do {
                     val current = uiState.value
@@ -160,7 +160,7 @@ class StreamStateCollector(
                     val isLoading = loadComplete || current.allStreams.isEmpty()
                     val updated = current.copy(
                         isLoading = isLoading,
-                        showDirectAutoPlayOverlay = if (viewModel.autoPlayPending) true else current.showDirectAutoPlayOverlay,
+                        showDirectAutoPlayOverlay = if (viewModel.directAutoPlayPending) true else current.showDirectAutoPlayOverlay,
                     )
                     if (uiState.compareAndSet(current, updated)) break
                 } while (true)

@@ -29,6 +29,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.storeCall
+import com.sysalin.tv.domain.model.HomeStreamSourceSelection
+import com.sysalin.tv.domain.model.PluginContentRegistry
+import com.sysalin.tv.domain.model.PluginSourceRef
+import com.sysalin.tv.domain.model.RepositoryType
 
 @RunWith(RobolectricTestRunner::class)
 class StreamScreenViewModelTest {
@@ -115,6 +119,28 @@ class StreamScreenViewModelTest {
                 }
                 assertEquals(listOf("First"), again.uiState.value.availableAddons)
             }
+        }
+    }
+
+    @Test
+    fun aPluginTitlesStreamsComeFromItsSourceAndFromEverySourceWhenItHasNone() {
+        addon("First").use { first ->
+            first.addStream("series", "tt1:1:2", """{"name":"F 720p","url":"http://127.0.0.1/f.mkv"}""")
+            storeCall {
+                (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+                (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(first.manifestUrl())
+            }
+            // The title was picked from a plugin repository's result (SearchViewModel.selectItemSource); that repository
+            // is not installed, so its source gives nothing and every source is asked.
+            val source = PluginSourceRef(RepositoryType.SYSALIN_JS, "gone", "one")
+            PluginContentRegistry.selectStreamSource("tt1:1:2", HomeStreamSourceSelection(source, source.repositoryId, true))
+            val viewModel = viewModel()
+            for (i in 0 until 3000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (viewModel.uiState.value.filteredStreams.isNotEmpty()) break
+                Thread.sleep(10)
+            }
+            assertEquals(listOf("F 720p"), viewModel.uiState.value.filteredStreams.map { it.name })
         }
     }
 }
