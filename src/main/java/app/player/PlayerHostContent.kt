@@ -11,6 +11,7 @@ import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.home.LifecycleHandler
+import app.party.WatchPartyOverlay
 import app.ui.ComposeBlockLambda
 import com.manitux.nuviotv.R
 import kotlinx.coroutines.flow.update
@@ -43,6 +44,9 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
         Column { ComposeBlockLambda(false, false, state.contentType == "movie", mutableStateOf(false), mutableStateOf(state.activeSkipSegment),
             mutableStateOf(false), Animatable(0f)).invoke(this) }
     }
+    // The watch party's overlay: a party started here is around what plays.
+    host.viewModel.partyManager.currentMedia = host.viewModel.buildRequest()
+    WatchPartyOverlay(host.viewModel.partyManager, composer ?: currentComposer, 0)
     Text(state.title)
     state.currentStreamName?.let { Text(it) }
     if (state.isLoading) {
@@ -51,6 +55,8 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
         PlayerUtils.PlayerSeekBar(true, params.currentPositionMs, params.durationMs, 0, 0, 1f, x1.n_2.b, (composer ?: currentComposer) as app.state.Composer, 0)
     }
     state.errorMessage?.let { Text(it) }
+    // Paused (by the user, or with the app): the control that plays again.
+    if (state.isPaused) Button(onClick = { host.dispatch(PlayPauseAction) }) { Text(host.viewModel.context.getString(R.string.player_play)) }
     // At an episode's end the next one is offered: the auto-play card (EpisodeInfoContent) and the next episode's card, whose
     // click opens its streams (onNextEpisode, the route's PlaybackLaunchHandler).
     state.nextEpisode?.takeIf { state.showNextEpisodeCard }?.let { next ->
