@@ -17,4 +17,18 @@ public class DefaultRenderersFactory {
     public final int getExtensionRendererMode() {
         return extensionRendererMode;
     }
+
+    private boolean enableDecoderFallback;
+    private androidx.media3.exoplayer.mediacodec.MediaCodecSelector mediaCodecSelector = androidx.media3.exoplayer.mediacodec.MediaCodecSelector.DEFAULT;
+
+    /** Whether a renderer tries the next decoder when one fails to start. */
+    public final DefaultRenderersFactory setEnableDecoderFallback(boolean enable) {
+        this.enableDecoderFallback = enable;
+        return this;
+    }
+
+    public final DefaultRenderersFactory setMediaCodecSelector(androidx.media3.exoplayer.mediacodec.MediaCodecSelector selector) {
+        this.mediaCodecSelector = selector;
+        return this;
+    }
 }

@@ -45,6 +45,14 @@ public interface ExoPlayer extends Player {
     /** How the player decodes while the user scrubs. */
     void setScrubbingModeParameters(ScrubbingModeParameters parameters);
 
+    /** Plays the source from [startPositionMs]. */
+    void setMediaSource(androidx.media3.exoplayer.source.MediaSource mediaSource, long startPositionMs);
+
+    /** Whether the player can be shown to the system's media controls (a media session). */
+    boolean canAdvertiseSession();
+
+    void addAnalyticsListener(androidx.media3.exoplayer.analytics.AnalyticsListener listener);
+
     final class Builder {
         private final DefaultRenderersFactory renderersFactory;
         private DefaultLoadControl loadControl;
@@ -69,6 +77,18 @@ public interface ExoPlayer extends Player {
 
         public Builder setMediaSourceFactory(DefaultMediaSourceFactory mediaSourceFactory) {
             this.mediaSourceFactory = mediaSourceFactory;
+            return this;
+        }
+
+        public Builder setBandwidthMeter(androidx.media3.exoplayer.upstream.BandwidthMeter bandwidthMeter) {
+            return this;
+        }
+
+        public Builder setReleaseTimeoutMs(long releaseTimeoutMs) {
+            return this;
+        }
+
+        public Builder setVideoChangeFrameRateStrategy(int strategy) {
             return this;
         }
 
@@ -179,6 +199,16 @@ public interface ExoPlayer extends Player {
             update(STATE_IDLE, playWhenReady);
         }
         @Override public MediaItem getCurrentMediaItem() { return mediaItem; }
+
+        @Override
+        public void setMediaSource(androidx.media3.exoplayer.source.MediaSource mediaSource, long startPositionMs) {
+            setMediaSource(mediaSource);
+            positionMs = Math.max(0L, startPositionMs);
+        }
+
+        @Override public boolean canAdvertiseSession() { return true; }
+        private final CopyOnWriteArrayList<androidx.media3.exoplayer.analytics.AnalyticsListener> analyticsListeners = new CopyOnWriteArrayList<>();
+        @Override public void addAnalyticsListener(androidx.media3.exoplayer.analytics.AnalyticsListener listener) { analyticsListeners.add(listener); }
 
         @Override
         public void seekTo(long position) {

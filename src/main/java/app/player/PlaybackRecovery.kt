@@ -27,6 +27,9 @@ object PlayerErrorHandler {
     fun errorMessage(error: PlaybackException, context: Context): String =
         error.message?.takeIf { it.isNotBlank() } ?: context.getString(R.string.player_error_play_stream_failed)
 
+    /** The text shown for an error that a load threw: its own message, else the fallback. */
+    fun describe(error: Throwable, context: Context, fallbackMessage: String): String = error.message?.takeIf { it.isNotBlank() } ?: fallbackMessage
+
     /** The screen's playing, paused and buffering flags as the player has them now. */
     fun syncPlaybackStatus(viewModel: PlayerViewModel) {
         val player = viewModel.player ?: return

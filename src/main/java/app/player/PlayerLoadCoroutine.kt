@@ -21,7 +21,7 @@ import com.sysalin.tv.core.player.DoviBridge
 import com.sysalin.tv.data.local.AudioOutputChannels
 import com.sysalin.tv.data.local.DolbyVisionMode
 import com.sysalin.tv.data.local.PlayerEngine
-import diagnostics.PlaybackErrorDetails
+import report.PlaybackErrorDetails
 import io.sentry.android.core.internal.util.f_2
 import io.sentry.android.core.internal.util.l
 import java.util.Locale
@@ -44,10 +44,10 @@ import playback.DvPlaybackDecision
 import playback.DvProbeResult
 import playback.DvSelfTest
 import playback.DvStats
-import playback.NuvioLoadControl
+import app.media.ManualLoadControl as NuvioLoadControl
 import app.media.DiagnosticsSnapshot
 
-private class PlayerLoadCoroutine(
+internal class PlayerLoadCoroutine(
     private val restart: Boolean,
     private val viewModel: PlayerViewModel,
     private val streamUrlInput: String,
@@ -59,16 +59,16 @@ private class PlayerLoadCoroutine(
     suspend fun run(scope: CoroutineScope) {
         try {
             if (restart) {
-                viewModel.releasePlayer()
+                PlayerLifecycle.release(viewModel, true, false)
             }
 
             viewModel.playbackStarted = false
             viewModel.resetPlaybackState()
 
-            viewModel.diagnostics = l.p()
-            viewModel.errorDetails = null
+            viewModel.diagnostics = DiagnosticsSnapshot()
+            viewModel.lastErrorDetails = null
 
-            viewModel.loadGeneration.incrementAndGet()
+            viewModel.playbackGeneration.incrementAndGet()
             viewModel.sessionLog.reset()
 
             viewModel._uiState.update {
@@ -93,57 +93,57 @@ private class PlayerLoadCoroutine(
             if (!hadActivePlaybackSession) {
                 viewModel.preferExtensionDecoders = false
             }
-            viewModel.firstFrameRendered = false
+            viewModel.hasRenderedFirstFrame = false
 
-            viewModel.setLoadStartTime(System.currentTimeMillis())
+            viewModel.loadStartedAtMs = System.currentTimeMillis()
             viewModel.backBufferMs = 0
             viewModel.customLoadControl = null
             viewModel.configuredBackBufferMs = 0
 
             // Only the current settings value is taken, so later changes don't affect this load.
-            val defaultPlayerSettings = viewModel.settingsRepository.playerSettings.first()
+            val defaultPlayerSettings = viewModel.playerSettingsDataStore.playerSettings.first()
 
-            viewModel.currentSettings = defaultPlayerSettings
-            viewModel.loggingEnabled = defaultPlayerSettings.playbackLogging
+            viewModel.playerSettings = defaultPlayerSettings
+            viewModel.loggingEnabled = defaultPlayerSettings.enableBufferLogs
             PlayerLog.attach(viewModel)
-            viewModel.setAudioRoute(RangeFlow.current(viewModel.context))
+            viewModel.audioRoute = RangeFlow.current(viewModel.context)
             if (viewModel.loggingEnabled) {
                 PlayerLog.start(viewModel)
             }
-            viewModel.setDecoderPriority(defaultPlayerSettings.decoderPriority)
+            viewModel.decoderPriority = defaultPlayerSettings.decoderPriority
             val audioLanguages = resolvePreferredAudioLanguages(
                 defaultPlayerSettings.preferredAudioLanguage,
-                defaultPlayerSettings.secondaryAudioLanguage,
+                defaultPlayerSettings.secondaryPreferredAudioLanguage,
                 deviceAudioLanguage(),
-                viewModel.fallbackAudioLanguage
+                viewModel.contentLanguage
             )
             viewModel.preferredAudioLanguages = audioLanguages
             viewModel.setSubtitleStyle(defaultPlayerSettings.subtitleStyle)
-            viewModel.subtitleOrganization = defaultPlayerSettings.subtitleOrganization
+            viewModel.subtitleOrganization = defaultPlayerSettings.subtitleOrganizationMode
 
             // A requested engine overrides the settings. AUTO is resolved before anything else
             // reads the engine.
-            var effectiveEngine = requestedEngine ?: defaultPlayerSettings.playerEngine
+            var effectiveEngine = requestedEngine ?: defaultPlayerSettings.internalPlayerEngine
             if (effectiveEngine == PlayerEngine.AUTO) {
                 effectiveEngine = resolveAutoPlayerEngine(viewModel)
             }
-            viewModel.setRequestedEngine(requestedEngine)
+            viewModel.requestedEngine = requestedEngine
             // The auto-resolved engine is recorded only when nothing was requested and the setting
             // is AUTO. It is cleared when an engine is requested explicitly, and left unchanged
             // when the setting names an engine.
-            if (requestedEngine == null && defaultPlayerSettings.playerEngine == PlayerEngine.AUTO) {
+            if (requestedEngine == null && defaultPlayerSettings.internalPlayerEngine == PlayerEngine.AUTO) {
                 viewModel.autoResolvedEngine = effectiveEngine
             } else if (requestedEngine != null) {
                 viewModel.autoResolvedEngine = null
             }
             viewModel.activeEngine = effectiveEngine
 
-            viewModel.sessionLog.setSource(hostOf(streamUrlInput), effectiveEngine.name)
+            viewModel.sessionLog.setSource(PlayerHelper.hostOf(streamUrlInput), effectiveEngine.name)
             viewModel.sessionLog.setContent(viewModel.contentId, viewModel.contentType)
             FallbackLog.reset(viewModel)
 
-            val overlaySettings = viewModel.playbackPreferences.overlaySettings.first()
-            val loaded = viewModel.playbackPreferences.autoPlayEnabled.first()
+            val overlaySettings = viewModel.playerSettingsDataStore.overlaySettings.first()
+            val loaded = viewModel.playerSettingsDataStore.autoPlayEnabled.first()
             viewModel._uiState.update {
                 // Tunneling is shown as active only when it is enabled and the engine isn't MPV.
                 val dvEnabled = defaultPlayerSettings.tunnelingEnabled &&
@@ -152,7 +152,7 @@ private class PlayerLoadCoroutine(
                     showStatsOverlay = defaultPlayerSettings.showStatsOverlay,
                     playerEngine = effectiveEngine,
                     controlsLayout = defaultPlayerSettings.controlsLayout,
-                    seekIncrementSeconds = defaultPlayerSettings.seekIncrementSeconds,
+                    seekIncrementSeconds = defaultPlayerSettings.seekDurationToggleSeconds,
                     overlaySettings = overlaySettings,
                     autoPlayEnabled = loaded,
                     tunnelingActive = dvEnabled
@@ -160,7 +160,7 @@ private class PlayerLoadCoroutine(
             }
 
             val msg = viewModel.context.getString(R.string.player_loading_detecting_format)
-            updateLoadingStage(viewModel, "detecting_format", msg)
+            PlayerUtils.updateLoadingPhase(viewModel, "detecting_format", msg)
             detectStreamMimeType(viewModel, streamUrlInput, headers)
 
             val afrJob = scope.async {
@@ -168,7 +168,7 @@ private class PlayerLoadCoroutine(
             }
 
             if (effectiveEngine == PlayerEngine.MVP_PLAYER) {
-                viewModel.setMpvStarting(true)
+                viewModel.mpvStarting = true
                 try {
                     // A null result means the frame-rate preflight gave no answer within 18 s. The
                     // job is then cancelled so it doesn't keep running once playback starts.
@@ -183,12 +183,12 @@ private class PlayerLoadCoroutine(
                     if (!viewModel.requestTracker.isCurrent(requestId)) {
                         return
                     }
-                    if (viewModel.displayModeSwitched()) {
+                    if (viewModel.frameRateSwitchPending) {
                         Log.d("PlayerViewModel", "AFR display mode switched; delaying MPV start by 2000ms")
                         // When the display mode switched, MPV waits 2 s before it starts.
                         delay(2000L)
                     }
-                    updateLoadingStage(
+                    PlayerUtils.updateLoadingPhase(
                         viewModel,
                         "mpv_buffering",
                         viewModel.context.getString(R.string.player_loading_buffering)
@@ -197,23 +197,23 @@ private class PlayerLoadCoroutine(
                         return
                     }
                     startMpvPlayback(viewModel, streamUrlInput, headers, restart)
-                    startProgressTracking(viewModel)
+                    viewModel.startProgressTracking()
                 } finally {
-                    viewModel.setMpvStarting(false)
+                    viewModel.mpvStarting = false
                 }
                 return
             }
 
-            viewModel.setMpvStarting(false)
+            viewModel.mpvStarting = false
             DoviBridge.reset()
             DvStats.reset()
-            viewModel.droppedFrameCount = 0
+            viewModel.droppedFrames = 0
             viewModel.lastStallAtMs = 0L
             viewModel.stallDurationMs = 0L
 
             val decision: DvPlaybackDecision?
             var effectiveMode: DolbyVisionMode
-            when (defaultPlayerSettings.dolbyVisionMode) {
+            when (defaultPlayerSettings.dv7HandlingMode) {
                 DolbyVisionMode.AUTO -> {
                     val autoDecision = f_2.N(viewModel.context, DoviBridge.libraryLoaded.value)
                     // The decision is mapped by ordinal: 0 becomes OFF, 1 becomes DV81_LIBDOVI,
@@ -235,22 +235,22 @@ private class PlayerLoadCoroutine(
                             " codecDvheDtb=" + autoDecision.codecDvheDtb +
                             " bridgeReady=" + autoDecision.bridgeReady +
                             " api=" + autoDecision.apiLevel +
-                            " host=" + hostOf(streamUrlInput)
+                            " host=" + PlayerHelper.hostOf(streamUrlInput)
                     )
                     decision = autoDecision
                 }
                 else -> {
-                    effectiveMode = defaultPlayerSettings.dolbyVisionMode
+                    effectiveMode = defaultPlayerSettings.dv7HandlingMode
                     decision = null
                 }
             }
 
-            val conversionMode = defaultPlayerSettings.dvConversionMode
+            val conversionMode = defaultPlayerSettings.dv7LibdoviModeOverride
             // Conversion is forced only when the setting itself is DV81_LIBDOVI and conversionMode
             // is 0 to 4. AUTO can't meet this, because the setting must also be DV81. A forced
             // mode also keeps app-level conversion off further down.
             val forceConversion = conversionMode in 0 until 5 &&
-                defaultPlayerSettings.dolbyVisionMode == DolbyVisionMode.DV81_LIBDOVI &&
+                defaultPlayerSettings.dv7HandlingMode == DolbyVisionMode.DV81_LIBDOVI &&
                 effectiveMode == DolbyVisionMode.DV81_LIBDOVI
             if (forceConversion) {
                 Log.i("PlayerViewModel", "DV7_LIBDOVI_OVERRIDE: forcing conversion mode=$conversionMode")
@@ -273,18 +273,18 @@ private class PlayerLoadCoroutine(
             }
 
             val forcedHdr10 = viewModel.forcedHdr10Urls.contains(streamUrlInput)
-            viewModel.setDvConversionFailed(false)
+            viewModel.dvConversionFailed = false
             // In AUTO mode a DV81 result is always turned into HDR10_BASE_LAYER here, whatever the
             // probe returned. This runs after the probe, so dv81Active and the probe reason still
             // describe the mode before this change.
-            if (defaultPlayerSettings.dolbyVisionMode == DolbyVisionMode.AUTO &&
+            if (defaultPlayerSettings.dv7HandlingMode == DolbyVisionMode.AUTO &&
                 effectiveMode == DolbyVisionMode.DV81_LIBDOVI
             ) {
                 effectiveMode = DolbyVisionMode.HDR10_BASE_LAYER
                 Log.i(
                     "PlayerViewModel",
                     "DV7_AUTO_FALLBACK: dv81-probe-failed reason=" + probe.reason +
-                        " fallback=HDR10_BASE_LAYER host=" + hostOf(streamUrlInput)
+                        " fallback=HDR10_BASE_LAYER host=" + PlayerHelper.hostOf(streamUrlInput)
                 )
             }
 
@@ -293,23 +293,23 @@ private class PlayerLoadCoroutine(
             val libraryLoaded = DoviBridge.libraryLoaded.value
             Log.i(
                 "PlayerViewModel",
-                "DV7_DOVI: mode=" + defaultPlayerSettings.dolbyVisionMode +
+                "DV7_DOVI: mode=" + defaultPlayerSettings.dv7HandlingMode +
                     " effectiveMode=" + effectiveMode +
                     " dv81Active=" + dv81Active +
-                    " dv5Compat=" + defaultPlayerSettings.dv5Compat +
-                    " preserveMapping=" + defaultPlayerSettings.preserveMapping +
+                    " dv5Compat=" + defaultPlayerSettings.dv5ToDv81Enabled +
+                    " preserveMapping=" + defaultPlayerSettings.dv7ToDv81PreserveMappingEnabled +
                     " buildNative=false libraryLoaded=" + libraryLoaded +
                     " extractorHookReady=false active=" + viewModel.dvConversionActive +
                     " reason=" + probe.reason +
                     " selfTest=" + probe.selfTest.status +
-                    " bridge=n/a host=" + hostOf(streamUrlInput)
+                    " bridge=n/a host=" + PlayerHelper.hostOf(streamUrlInput)
             )
 
             // Shared with the player listeners, which update the diagnostics later on.
             val diagnosticsRef = Ref.ObjectRef<DiagnosticsSnapshot>()
             diagnosticsRef.element = DiagnosticsSnapshot(
                 timestampMs = System.currentTimeMillis(),
-                host = hostOf(streamUrlInput),
+                host = PlayerHelper.hostOf(streamUrlInput),
                 streamUrl = streamUrlInput,
                 headersJson = HeaderSnapshot(headers).toString(),
                 hdrCapsKnown = decision?.hdrCapsKnown ?: false,
@@ -319,7 +319,7 @@ private class PlayerLoadCoroutine(
                 codecDv7Supported = decision?.codecDvheDtb ?: false,
                 bridgeReady = DoviBridge.libraryLoaded.value,
                 bridgeReason = probe.reason,
-                dv7ModeRequested = defaultPlayerSettings.dolbyVisionMode.name,
+                dv7ModeRequested = defaultPlayerSettings.dv7HandlingMode.name,
                 dv7ModeEffective = effectiveMode.name,
                 dv7AutoDecision = decision?.decision?.name,
                 result = "Pending"
@@ -327,9 +327,9 @@ private class PlayerLoadCoroutine(
             // This reads effectiveMode after the AUTO downgrade, unlike dv81Active.
             val dv7Conversion = effectiveMode == DolbyVisionMode.DV81_LIBDOVI
             SysalinExoPlayerPerformanceHelper.configure(defaultPlayerSettings, viewModel.context)
-            SysalinExoPlayerPerformanceHelper.setEnabled(defaultPlayerSettings.sysalinPerformance)
+            SysalinExoPlayerPerformanceHelper.setEnabled(defaultPlayerSettings.sysalinPerformanceModeEnabled)
 
-            val mimeType = viewModel.mimeType
+            val mimeType = viewModel.currentMimeType
             // Any MIME type containing "mpegurl" or "m3u8", in any case, counts as HLS. With no
             // MIME type the stream is treated as not HLS.
             val isHls = if (mimeType != null) {
@@ -349,12 +349,12 @@ private class PlayerLoadCoroutine(
             }
             val playerBandwidthMeter = PlayerBandwidthMeter(bandwidthMeter, isHls)
 
-            val resolvedMimeType = viewModel.mimeType
-                ?: MediaSourceBuilder.inferMimeType(streamUrlInput, viewModel.streamFilename, viewModel.streamProperties)
+            val resolvedMimeType = viewModel.currentMimeType
+                ?: PlayerMediaSource.inferMimeType(streamUrlInput, viewModel.fileName, viewModel.streamOptions)
             // This also uses the inferred MIME type. isHls checks only the detected one.
             val hlsStream = isHls || resolvedMimeType == "application/x-mpegURL"
             val dashStream = resolvedMimeType == "application/dash+xml"
-            val parallelRequested = defaultPlayerSettings.parallelNetwork &&
+            val parallelRequested = defaultPlayerSettings.parallelNetworkEnabled &&
                 defaultPlayerSettings.useParallelConnections
             // Parallel connections only count for progressive streams. HLS and DASH get no
             // overhead.
@@ -362,16 +362,16 @@ private class PlayerLoadCoroutine(
             val parallelOverheadMb = if (parallelProgressive) {
                 // The chunk size is rounded up to whole MB and capped. For example, 1536 KB
                 // becomes 2 MB.
-                val chunkMb = ceil(defaultPlayerSettings.parallelChunkKb / 1024.0).toInt()
+                val chunkMb = ceil(defaultPlayerSettings.parallelChunkSizeKb / 1024.0).toInt()
                     .coerceAtMost(MemoryBudget.maxParallelOverheadMb())
-                MemoryBudget.parallelOverheadMb(defaultPlayerSettings.parallelConnections, chunkMb)
+                MemoryBudget.paddedSize(chunkMb, defaultPlayerSettings.parallelConnectionCount)
             } else {
                 0
             }
 
-            viewModel.setParallelOverheadMb(parallelOverheadMb)
+            viewModel.parallelOverheadMb = parallelOverheadMb
             val loadControl: DefaultLoadControl
-            if (defaultPlayerSettings.sysalinPerformance) {
+            if (defaultPlayerSettings.sysalinPerformanceModeEnabled) {
                 // With the performance mode on, the custom buffer settings and the managed budget
                 // are not used.
                 viewModel.backBufferMs = SysalinExoPlayerPerformanceHelper.backBufferMs()
@@ -379,16 +379,16 @@ private class PlayerLoadCoroutine(
                 Log.i(
                     "PlayerViewModel",
                     "BUFFER_GATE: engine=exo-native-perf master=on parallelOverheadMb=" + parallelOverheadMb +
-                        "; SysalinExoPlayerPerformanceHelper.buildLoadControl host=" + hostOf(streamUrlInput)
+                        "; SysalinExoPlayerPerformanceHelper.buildLoadControl host=" + PlayerHelper.hostOf(streamUrlInput)
                 )
                 loadControl = SysalinExoPlayerPerformanceHelper.buildLoadControl(parallelOverheadMb)
-            } else if (!defaultPlayerSettings.bufferEngine) {
+            } else if (!defaultPlayerSettings.bufferEngineEnabled) {
                 viewModel.backBufferMs = 1500
                 viewModel.customLoadControl = null
                 Log.i(
                     "PlayerViewModel",
                     "BUFFER_GATE: engine=exo-stock master=off; DefaultLoadControl (1.5s back buffer, no VOD cache) host=" +
-                        hostOf(streamUrlInput)
+                        PlayerHelper.hostOf(streamUrlInput)
                 )
                 // The stock control keeps 1.5 s of back buffer, counted from the previous
                 // keyframe.
@@ -397,37 +397,37 @@ private class PlayerLoadCoroutine(
                     .build()
             } else {
                 val bufferSettings = defaultPlayerSettings.bufferSettings
-                val managed = defaultPlayerSettings.managedBuffer
+                val managed = defaultPlayerSettings.bufferBudgetManaged
                 val budgetMb = if (managed) {
-                    (MemoryBudget.managedBudgetMb() - parallelOverheadMb).coerceAtLeast(25)
+                    (MemoryBudget.getBudget() - parallelOverheadMb).coerceAtLeast(25)
                 } else {
-                    (MemoryBudget.budgetMbFor(bufferSettings.memoryPreset) - parallelOverheadMb).coerceAtLeast(25)
+                    (MemoryBudget.sizeOrDefault(bufferSettings.targetBufferSizeMb) - parallelOverheadMb).coerceAtLeast(25)
                 }
                 val targetBufferBytes = budgetMb * 1048576L
-                viewModel.configuredBackBufferMs = bufferSettings.backBufferMs
+                viewModel.configuredBackBufferMs = bufferSettings.backBufferDurationMs
                 // The back buffer drops to 0 only when DV8.1 conversion runs on a low-RAM device.
                 // configuredBackBufferMs still keeps the user's value.
-                val backBufferMsAtBuild = if (dv7Conversion && MemoryBudget.isLowRam()) {
+                val backBufferMsAtBuild = if (dv7Conversion && MemoryBudget.isLowMemoryMode()) {
                     0
                 } else {
                     viewModel.configuredBackBufferMs
                 }
                 Log.i(
                     "PlayerViewModel",
-                    "BUFFER_GATE: engine=exo-custom master=on lowRam=" + MemoryBudget.isLowRam() +
-                        " allowLarge=" + defaultPlayerSettings.allowLargeBuffer +
+                    "BUFFER_GATE: engine=exo-custom master=on lowRam=" + MemoryBudget.isLowMemoryMode() +
+                        " allowLarge=" + defaultPlayerSettings.allowLargeTargetBuffer +
                         " dv7conv=" + dv7Conversion +
                         " managed=" + managed +
                         " parallelOverheadMb=" + parallelOverheadMb +
                         " backBufferMsAtBuild=" + backBufferMsAtBuild +
                         " (set=" + viewModel.configuredBackBufferMs +
                         ", lowered to 0 only for real DV7) budgetMb=" + budgetMb +
-                        " host=" + hostOf(streamUrlInput)
+                        " host=" + PlayerHelper.hostOf(streamUrlInput)
                 )
                 viewModel.backBufferMs = backBufferMsAtBuild
                 // This uses 64 KiB allocation units, and the allocator is handed to the
                 // performance helper.
-                val allocator = DefaultAllocator(true, 65536, 64, defaultPlayerSettings.sysalinPerformance)
+                val allocator = DefaultAllocator(true, 65536, 64, defaultPlayerSettings.sysalinPerformanceModeEnabled)
                 SysalinExoPlayerPerformanceHelper.registerAllocator(allocator)
                 val customLoadControl = NuvioLoadControl(
                     bufferSettings.minBufferMs,
@@ -443,49 +443,49 @@ private class PlayerLoadCoroutine(
             }
 
             viewModel.loadControl = loadControl
-            viewModel.mediaSourceBuilder.setBufferEngineEnabled(defaultPlayerSettings.bufferEngine)
-            viewModel.mediaSourceBuilder.setManagedBuffer(defaultPlayerSettings.managedBuffer)
-            viewModel.mediaSourceBuilder.setVodCache(defaultPlayerSettings.vodCache)
-            viewModel.mediaSourceBuilder.connectionMode = defaultPlayerSettings.connectionMode
-            viewModel.mediaSourceBuilder.segmentPrefetch = defaultPlayerSettings.segmentPrefetch
-            viewModel.mediaSourceBuilder.setNativePerformance(defaultPlayerSettings.sysalinPerformance)
-            viewModel.mediaSourceBuilder.setNativeAllocation(defaultPlayerSettings.sysalinPerformance)
+            viewModel.mediaSource.setBufferEngineEnabled(defaultPlayerSettings.bufferEngineEnabled)
+            viewModel.mediaSource.setManagedBuffer(defaultPlayerSettings.bufferBudgetManaged)
+            viewModel.mediaSource.setVodCache(defaultPlayerSettings.vodCacheEnabled)
+            viewModel.mediaSource.connectionMode = defaultPlayerSettings.connectionMode
+            viewModel.mediaSource.segmentPrefetch = defaultPlayerSettings.segmentPrefetch
+            viewModel.mediaSource.setNativePerformance(defaultPlayerSettings.sysalinPerformanceModeEnabled)
+            viewModel.mediaSource.setNativeAllocation(defaultPlayerSettings.sysalinPerformanceModeEnabled)
             // A session-level parallel disable overrides the setting, but the overhead above was
             // still subtracted.
-            if (defaultPlayerSettings.parallelNetwork && !viewModel.parallelDisabledForSession) {
-                viewModel.mediaSourceBuilder.useParallel = defaultPlayerSettings.useParallelConnections
-                viewModel.mediaSourceBuilder.setParallelConnections(defaultPlayerSettings.parallelConnections)
-                viewModel.mediaSourceBuilder.setParallelChunkKb(defaultPlayerSettings.parallelChunkKb)
+            if (defaultPlayerSettings.parallelNetworkEnabled && !viewModel.parallelDisabledForSession) {
+                viewModel.mediaSource.useParallel = defaultPlayerSettings.useParallelConnections
+                viewModel.mediaSource.setParallelConnections(defaultPlayerSettings.parallelConnectionCount)
+                viewModel.mediaSource.setParallelChunkKb(defaultPlayerSettings.parallelChunkSizeKb)
             } else {
-                viewModel.mediaSourceBuilder.useParallel = false
+                viewModel.mediaSource.useParallel = false
             }
 
             val engineNative = NuvioEngineConfig.get().isNativeAllocationEnabled
-            val useNativeEffective = viewModel.mediaSourceBuilder.sysalinPerformance || engineNative
+            val useNativeEffective = viewModel.mediaSource.sysalinPerformance || engineNative
             Log.i(
                 "PlayerViewModel",
-                "BUFFER_NETWORK: bufferEngine=" + defaultPlayerSettings.bufferEngine +
-                    " parallelNetwork=" + defaultPlayerSettings.parallelNetwork +
-                    " useParallel=" + viewModel.mediaSourceBuilder.useParallel +
-                    " sysalinPerf=" + viewModel.mediaSourceBuilder.sysalinPerformance +
+                "BUFFER_NETWORK: bufferEngine=" + defaultPlayerSettings.bufferEngineEnabled +
+                    " parallelNetwork=" + defaultPlayerSettings.parallelNetworkEnabled +
+                    " useParallel=" + viewModel.mediaSource.useParallel +
+                    " sysalinPerf=" + viewModel.mediaSource.sysalinPerformance +
                     " engineNative=" + engineNative +
                     " useNativeEffective=" + useNativeEffective +
-                    " vodCache=" + viewModel.mediaSourceBuilder.vodCacheEnabled +
-                    " host=" + hostOf(streamUrlInput)
+                    " vodCache=" + viewModel.mediaSource.vodCacheEnabled +
+                    " host=" + PlayerHelper.hostOf(streamUrlInput)
             )
             // The buffer and network flags are added to the pending diagnostics before the player
             // reports anything.
             diagnosticsRef.element = diagnosticsRef.element.copy(
-                bufferEngineEnabled = defaultPlayerSettings.bufferEngine,
-                parallelNetworkEnabled = defaultPlayerSettings.parallelNetwork
+                bufferEngineEnabled = defaultPlayerSettings.bufferEngineEnabled,
+                parallelNetworkEnabled = defaultPlayerSettings.parallelNetworkEnabled
             )
 
             val tunnelingFailed = viewModel.tunnelingFailedUrls.contains(streamUrlInput)
             val audioFailed = viewModel.audioFailedUrls.contains(streamUrlInput)
             val forceVideo = viewModel.forcedVideoUrls.contains(streamUrlInput)
-            viewModel.setTunnelingDisabled(tunnelingFailed)
-            viewModel.setAudioDisabled(audioFailed)
-            viewModel.setForceVideo(forceVideo)
+            viewModel.tunnelingDisabled = tunnelingFailed
+            viewModel.audioDisabled = audioFailed
+            viewModel.forceVideo = forceVideo
 
             val sidecarTracks = loadSidecarTracks(viewModel, defaultPlayerSettings)
 
@@ -498,15 +498,15 @@ private class PlayerLoadCoroutine(
             if (!viewModel.requestTracker.isCurrent(requestId)) {
                 return
             }
-            viewModel.setFrameRateMatching(defaultPlayerSettings.frameRateMatching)
+            viewModel.frameRateMatchingMode = defaultPlayerSettings.frameRateMatchingMode
             val useFrameRatePlayer = viewModel.isFrameRateMatchingEnabled() &&
                 (viewModel.displaySupportsModeSwitch ?: true)
 
-            val frameRateConfig = frameRateConfigFor(defaultPlayerSettings.frameRateMode)
+            val frameRateConfig = frameRateConfigFor(defaultPlayerSettings.frameRateMatchingMode)
             viewModel._uiState.update {
                 it.copy(
                     frameRateMatchingActive = useFrameRatePlayer,
-                    frameRateMode = defaultPlayerSettings.frameRateMode
+                    frameRateMatchingMode = defaultPlayerSettings.frameRateMatchingMode
                 )
             }
 
@@ -534,7 +534,7 @@ private class PlayerLoadCoroutine(
             if (forceVideo || StreamQuirks.matchesAny(
                     viewModel._uiState.value.title,
                     viewModel.streamName,
-                    viewModel.streamFilename,
+                    viewModel.fileName,
                     viewModel.addonName,
                     streamUrlInput
                 )
@@ -568,11 +568,11 @@ private class PlayerLoadCoroutine(
                     )
                 }
             }
-            if (defaultPlayerSettings.subtitlePreferences.disabled) {
+            if ((defaultPlayerSettings.subtitleStyle.preferredLanguage == "none")) {
                 // Track type 3 is text. This turns off all subtitle rendering.
                 trackSelector.setParameters(trackSelector.buildUponParameters().setTrackTypeDisabled(3, true))
             }
-            if (!defaultPlayerSettings.subtitlePreferences.disabled) {
+            if (!(defaultPlayerSettings.subtitleStyle.preferredLanguage == "none")) {
                 // The forced flag (2) is OR-ed into the existing flags, so an ignored default flag
                 // from above is kept.
                 val ignoredTextSelectionFlags = trackSelector.parameters.ignoredTextSelectionFlags
@@ -587,10 +587,8 @@ private class PlayerLoadCoroutine(
                 .setTsExtractorFlags(64)
                 .setTsExtractorTimestampSearchBytes(282000)
             val dvConversionFailed = viewModel.dvConversionFailedUrls.contains(streamUrlInput)
-            val dv81Selected = defaultPlayerSettings.dolbyVisionMode == DolbyVisionMode.DV81_LIBDOVI
-            viewModel.setDvConversionEnabled(
-                dv81Selected && effectiveMode == DolbyVisionMode.DV81_LIBDOVI && !forceConversion && !dvConversionFailed
-            )
+            val dv81Selected = defaultPlayerSettings.dv7HandlingMode == DolbyVisionMode.DV81_LIBDOVI
+            viewModel.dvConversionActive = dv81Selected && effectiveMode == DolbyVisionMode.DV81_LIBDOVI && !forceConversion && !dvConversionFailed
             if (viewModel.dvConversionActive) {
                 if (viewModel.dvBridgeStatus() != "ready") {
                     viewModel.dvStatusReason = "app-extractor-factory"
@@ -598,13 +596,13 @@ private class PlayerLoadCoroutine(
             }
 
             // Offsets are stored in ms. For example, 2 s becomes 2000.
-            viewModel.videoOffsetMs.set(viewModel._uiState.value.videoOffsetSeconds * 1000L)
-            viewModel.audioOffsetMs.set(viewModel._uiState.value.audioOffsetSeconds * 1000L)
+            viewModel.videoOffsetMs.set((viewModel._uiState.value.videoOffsetSeconds * 1000L).toLong())
+            viewModel.audioOffsetMs.set((viewModel._uiState.value.audioOffsetSeconds * 1000L).toLong())
 
             // URLs on the forced-HDR10 list use the base layer whatever the mode.
             val hdr10BaseLayer = effectiveMode == DolbyVisionMode.HDR10_BASE_LAYER ||
                 viewModel.forcedHdr10Urls.contains(streamUrlInput)
-            val hideDolbyVision = when (defaultPlayerSettings.dolbyVisionMode) {
+            val hideDolbyVision = when (defaultPlayerSettings.dv7HandlingMode) {
                 // In AUTO mode Dolby Vision is hidden unless the display reports DV support. A
                 // null decision also hides it.
                 DolbyVisionMode.AUTO -> !(decision != null && decision.displayDv)
@@ -612,13 +610,13 @@ private class PlayerLoadCoroutine(
                     effectiveMode == DolbyVisionMode.STRIP_DV
             }
             DolbyVisionCompat.setHideDolbyVision(hideDolbyVision)
-            viewModel.setHdr10BaseLayer(hdr10BaseLayer)
+            viewModel.hdr10BaseLayer = hdr10BaseLayer
 
             val convertToDv81 = !hdr10BaseLayer && decision?.decision == DvDecisionType.CONVERT_TO_DV81
             val codecSelector = buildMediaCodecSelector(convertToDv81)
             // This fills the Dolby Vision decoder cache off the loading path so codec selection
             // doesn't block.
-            viewModel.playerScope.launch(Dispatchers.Default) {
+            (viewModel.playerScope ?: viewModel.scope).launch(Dispatchers.Default) {
                 MediaCodecUtil.warmDecoderInfoCache(MimeTypes.VIDEO_DOLBY_VISION, false, false)
             }
 
@@ -637,16 +635,16 @@ private class PlayerLoadCoroutine(
             }
             // Bluetooth output always forces a PCM-only sink and 2.0 channels, whatever the audio
             // settings say.
-            val pcmOnly = defaultPlayerSettings.forcePcmAudio || bluetoothOutput
+            val pcmOnly = defaultPlayerSettings.downmixEnabled || bluetoothOutput
             val audioChannels = if (!bluetoothOutput) {
-                defaultPlayerSettings.audioChannels
+                defaultPlayerSettings.audioOutputChannels
             } else {
                 AudioOutputChannels.CHANNELS_2_0
             }
             if (bluetoothOutput) {
                 Log.i(
                     "PlayerViewModel",
-                    "Bluetooth media output active (route=" + viewModel.audioRoute?.name +
+                    "Bluetooth media output active (route=" + viewModel.audioRoute?.label +
                         "): PCM-only sink, stereo downmix, no optical passthrough"
                 )
             }
@@ -661,7 +659,7 @@ private class PlayerLoadCoroutine(
                 { viewModel.onAudioSinkError() },
                 { viewModel.onAudioTrackInitialized() },
                 { viewModel.onVideoCodecError() },
-                viewModel.audioEffects,
+                viewModel.audioBoostProcessor,
                 pcmOnly,
                 audioChannels,
                 !defaultPlayerSettings.legacyAudioSync,
@@ -683,12 +681,12 @@ private class PlayerLoadCoroutine(
 
             // RPU stripping also covers HDR10_BASE_LAYER reached through the AUTO downgrade, not
             // only the STRIP_DV setting.
-            val stripDv = defaultPlayerSettings.dolbyVisionMode == DolbyVisionMode.STRIP_DV ||
+            val stripDv = defaultPlayerSettings.dv7HandlingMode == DolbyVisionMode.STRIP_DV ||
                 effectiveMode == DolbyVisionMode.HDR10_BASE_LAYER
             if (stripDv) {
                 Log.i("PlayerViewModel", "DV_RPU_STRIP: enabled \u2014 will remove DV RPU NALs")
             }
-            val stripHdr10Plus = defaultPlayerSettings.stripHdr10Plus
+            val stripHdr10Plus = defaultPlayerSettings.stripHdr10PlusSei
             if (stripHdr10Plus) {
                 Log.i("PlayerViewModel", "HDR10PLUS_STRIP: enabled \u2014 will remove HDR10+ SEI NALs")
             }
@@ -705,8 +703,8 @@ private class PlayerLoadCoroutine(
             val extractorConfig = DvExtractorConfig(
                 extractorConversionMode,
                 viewModel.dvConversionActive,
-                defaultPlayerSettings.preserveMapping && dv81Selected,
-                defaultPlayerSettings.dv5Compat,
+                defaultPlayerSettings.dv7ToDv81PreserveMappingEnabled && dv81Selected,
+                defaultPlayerSettings.dv5ToDv81Enabled,
                 dv81Selected && !dvConversionFailed
             )
             val wrappedExtractorsFactory = wrapExtractorsFactory(
@@ -715,7 +713,7 @@ private class PlayerLoadCoroutine(
                 streamUrlInput,
                 headers
             )
-            updateLoadingStage(
+            PlayerUtils.updateLoadingPhase(
                 viewModel,
                 "building_player",
                 viewModel.context.getString(R.string.player_loading_building)
@@ -758,7 +756,7 @@ private class PlayerLoadCoroutine(
                     builder,
                     viewModel.context,
                     frameRateConfig,
-                    viewModel.mediaSourceBuilder,
+                    viewModel.mediaSource,
                     dataSourceFactory,
                     wrappedExtractorsFactory,
                     renderersFactory
@@ -767,7 +765,7 @@ private class PlayerLoadCoroutine(
 
             viewModel.player = player
             viewModel.loadControl = loadControl
-            viewModel.setUsingFrameRatePlayer(useFrameRatePlayer)
+            viewModel.usingFrameRatePlayer = useFrameRatePlayer
             viewModel.onPlayerCreated()
             val exoPlayer = viewModel.player
             if (exoPlayer != null) {
@@ -793,9 +791,9 @@ private class PlayerLoadCoroutine(
                     // engine fallback.
                     viewModel.mediaSession?.release()
                     if (exoPlayer.canAdvertiseSession()) {
-                        viewModel.mediaSession = MediaSession.Builder(viewModel.context, SessionPlayer(exoPlayer)).build()
+                        viewModel.mediaSession = MediaSession.Builder(viewModel.context, BufferClampingPlayer(exoPlayer)).build()
                     }
-                    registerMediaSession(viewModel)
+                    MediaSessionHelper.bind(viewModel)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -805,8 +803,8 @@ private class PlayerLoadCoroutine(
                 setLoadingIndicator(viewModel, true)
                 selectPreferredSubtitles(
                     viewModel,
-                    defaultPlayerSettings.subtitlePreferences.preferredLanguage,
-                    defaultPlayerSettings.subtitlePreferences.secondaryLanguage
+                    defaultPlayerSettings.subtitleStyle.preferredLanguage,
+                    defaultPlayerSettings.subtitleStyle.secondaryPreferredLanguage
                 )
                 registerSidecarTracks(viewModel, sidecarTracks)
                 val subtitleConfigurations = buildSubtitleConfigurations(viewModel, sidecarTracks)
@@ -815,27 +813,27 @@ private class PlayerLoadCoroutine(
                 // without a start position.
                 viewModel.sessionLog.resumePositionMs = if (resumePositionMs <= 0L) null else resumePositionMs
                 viewModel.sessionLog.log(
-                    "PLAYER_INIT: engine=EXOPLAYER host=" + hostOf(streamUrlInput) +
+                    "PLAYER_INIT: engine=EXOPLAYER host=" + PlayerHelper.hostOf(streamUrlInput) +
                         " playbackSpeed=" + viewModel._uiState.value.playbackSpeed +
                         " resumePositionMs=" + resumePositionMs +
-                        " mime=" + (viewModel.mimeType ?: "unknown") +
-                        " bufferEngine=" + defaultPlayerSettings.bufferEngine +
-                        " parallel=" + viewModel.mediaSourceBuilder.useParallel +
-                        " vodCache=" + viewModel.mediaSourceBuilder.vodCacheEnabled +
+                        " mime=" + (viewModel.currentMimeType ?: "unknown") +
+                        " bufferEngine=" + defaultPlayerSettings.bufferEngineEnabled +
+                        " parallel=" + viewModel.mediaSource.useParallel +
+                        " vodCache=" + viewModel.mediaSource.vodCacheEnabled +
                         " tunneling=" + defaultPlayerSettings.tunnelingEnabled
                 )
-                val mediaSource = viewModel.mediaSourceBuilder.createMediaSource(
+                val mediaSource = viewModel.mediaSource.createMediaSource(
                     viewModel.context,
                     streamUrlInput,
                     headers,
                     subtitleConfigurations,
                     buildSidecarHeaders(viewModel, sidecarTracks.items),
-                    viewModel.streamFilename,
-                    viewModel.streamProperties,
-                    viewModel.mimeType,
+                    viewModel.fileName,
+                    viewModel.streamOptions,
+                    viewModel.currentMimeType,
                     { viewModel.videoOffsetMs.get() },
-                    sessionCallbacks(viewModel),
-                    viewModel.sourceTag
+                    viewModel.activeSourceListener,
+                    viewModel.cacheKey
                 )
                 if (resumePositionMs > 0L) {
                     exoPlayer.setMediaSource(mediaSource, resumePositionMs)
@@ -845,7 +843,7 @@ private class PlayerLoadCoroutine(
                     exoPlayer.setMediaSource(mediaSource)
                 }
 
-                updateLoadingStage(
+                PlayerUtils.updateLoadingPhase(
                     viewModel,
                     "starting_stream",
                     viewModel.context.getString(R.string.player_loading_starting)
@@ -868,7 +866,7 @@ private class PlayerLoadCoroutine(
                 exoPlayer.addListener(listener)
                 exoPlayer.addAnalyticsListener(PlayerAnalyticsListener(viewModel, diagnosticsRef))
             }
-            startProgressTracking(viewModel)
+            viewModel.startProgressTracking()
         } catch (e: Exception) {
             val fallbackMessage = e.message
                 ?: viewModel.context.getString(R.string.player_error_initialize_failed)
@@ -887,12 +885,12 @@ private class PlayerLoadCoroutine(
             // the error text.
             val failedDiagnostics = DiagnosticsSnapshot(
                 timestampMs = System.currentTimeMillis(),
-                host = hostOf(viewModel.currentStreamUrl),
+                host = PlayerHelper.hostOf(viewModel.currentStreamUrl),
                 result = "Error: $errorMessage"
             )
             viewModel.diagnostics = failedDiagnostics
             val cause = e.cause
-            viewModel.errorDetails = PlaybackErrorDetails(
+            viewModel.lastErrorDetails = PlaybackErrorDetails(
                 errorMessage,
                 null,
                 null,
@@ -901,7 +899,7 @@ private class PlayerLoadCoroutine(
                 cause?.message ?: e.message,
                 null
             )
-            viewModel.playerScope.launch {
+            (viewModel.playerScope ?: viewModel.scope).launch {
                 viewModel.saveDiagnostics(failedDiagnostics)
             }
             viewModel._uiState.update {

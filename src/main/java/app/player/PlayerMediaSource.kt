@@ -17,6 +17,50 @@ class PlayerMediaSource(val context: Context) {
     var onStateChanged: (() -> Unit)? = null
     var cacheEnabled: Boolean = false
     var cacheActive: Boolean = false
+    // How the stream is read (PlayerLoadCoroutine sets them from the player settings): the buffer engine, the VOD cache,
+    // the connection, parallel connections and their chunks, the native performance mode, and the frame-rate player.
+    @JvmField var bufferEngineEnabled: Boolean = false
+    @JvmField var managedBuffer: Boolean = false
+    val vodCacheEnabled: Boolean get() = cacheEnabled
+    var connectionMode: Int = 0
+    var segmentPrefetch: Boolean = false
+    var sysalinPerformance: Boolean = false
+    @JvmField var nativeAllocation: Boolean = false
+    var useParallel: Boolean = false
+    @JvmField var parallelConnections: Int = 1
+    @JvmField var parallelChunkKb: Int = 0
+    var frameRateConfig: FrameRateConfig? = null
+
+    fun setBufferEngineEnabled(enabled: Boolean) { bufferEngineEnabled = enabled }
+    fun setManagedBuffer(managed: Boolean) { managedBuffer = managed }
+    fun setVodCache(enabled: Boolean) {
+        if (cacheEnabled == enabled) return
+        cacheEnabled = enabled
+        onStateChanged?.invoke()
+    }
+    fun setNativePerformance(enabled: Boolean) { sysalinPerformance = enabled }
+    fun setNativeAllocation(enabled: Boolean) { nativeAllocation = enabled }
+    fun setParallelConnections(count: Int) { parallelConnections = count }
+    fun setParallelChunkKb(kb: Int) { parallelChunkKb = kb }
+
+    /**
+     * The stream's media source, read through the player's data sources with its headers; the sidecar subtitles play
+     * beside it, each read with the sidecar headers.
+     */
+    fun createMediaSource(context: Context, url: String, headers: Map<String, String>, subtitles: List<com.sysalin.tv.domain.model.Subtitle>,
+                          sidecarHeaders: Map<String, String>, fileName: String?, options: Map<String, String>, mimeType: String?,
+                          videoOffsetMs: () -> Long, onStateChanged: () -> Unit, tag: String): androidx.media3.exoplayer.source.MediaSource {
+        this.onStateChanged = onStateChanged
+        val stream = androidx.media3.exoplayer.source.DefaultMediaSourceFactory(DataSources.create(context, headers))
+            .createMediaSource(androidx.media3.common.MediaItem.fromUri(url))
+        if (subtitles.isEmpty()) return stream
+        val sidecars = subtitles.map {
+            androidx.media3.exoplayer.source.DefaultMediaSourceFactory(DataSources.create(context, sidecarHeaders))
+                .createMediaSource(androidx.media3.common.MediaItem.fromUri(it.url))
+        }
+        return androidx.media3.exoplayer.source.MergingMediaSource(stream, *sidecars.toTypedArray())
+    }
+
     /** Whether the stream reached its first frame (the player became ready on it). */
     val firstFrameReached = java.util.concurrent.atomic.AtomicBoolean(false)
 
@@ -65,6 +109,21 @@ class PlayerMediaSource(val context: Context) {
             }
 
         fun cacheStats(): String = "none"
+
+        /** The MIME type that a stream's URL, file name or "mimeType" option gives (HLS, DASH, or the container's); null when none. */
+        fun inferMimeType(url: String, fileName: String?, options: Map<String, String>): String? {
+            options["mimeType"]?.let { return it }
+            val name = (fileName ?: android.net.Uri.parse(url).lastPathSegment ?: url).lowercase()
+            return when (name.substringAfterLast('.', "")) {
+                "m3u8" -> "application/x-mpegURL"
+                "mpd" -> "application/dash+xml"
+                "mkv" -> "video/x-matroska"
+                "mp4", "m4v" -> "video/mp4"
+                "webm" -> "video/webm"
+                "ts" -> "video/mp2t"
+                else -> null
+            }
+        }
 
         /** Trims the stream cache to its size limit; with no cache there is nothing to trim. */
         suspend fun trimCache() {}

@@ -206,6 +206,11 @@ data class PlayerUiState(
     /** The title's episodes (MetaDetailsLoader): whether they load, and why they could not. */
     val isLoadingEpisodes: Boolean = false,
     val episodesError: String? = null,
+    /** What the player's load set: the overlays that show, the controls' layout, where playback stands, and the buffer. */
+    val overlaySettings: com.sysalin.tv.data.local.OverlaySettings? = null,
+    val controlsLayout: String = "default",
+    val playbackPhase: PlaybackPhase = PlaybackPhase.Idle,
+    val bufferedPositionMs: Long = 0L,
 ) {
     /** The subtitle chosen on the screen. */
     val selectedSubtitle: Subtitle? get() = selectedAddonSubtitle

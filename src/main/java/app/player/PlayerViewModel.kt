@@ -277,6 +277,48 @@ class PlayerViewModel(
     /** The season whose episodes the episodes panel lists (MetaDetailsLoader). */
     var selectedSeason: Int? = null
 
+    // The player's load (PlayerLoadCoroutine): the loads by number, the settings it read, the buffer, the audio route,
+    // the Dolby Vision handling, and the streams that need another handling after a failure.
+    val requestTracker = RequestTracker()
+    val sessionLog = PlaybackSessionLog()
+    var loggingEnabled: Boolean = false
+    var localSourceActive: Boolean = false
+    var remoteSourceActive: Boolean = true
+    var preferExtensionDecoders: Boolean = false
+    var decoderPriority: Int = 1
+    var backBufferMs: Int = 0
+    var configuredBackBufferMs: Int = 0
+    var customLoadControl: DefaultLoadControl? = null
+    var parallelOverheadMb: Int = 0
+    var parallelDisabledForSession: Boolean = false
+    var audioRoute: AudioOutputRoute? = null
+    var preferredAudioLanguages: List<String> = emptyList()
+    var subtitleOrganization: com.sysalin.tv.data.local.SubtitleOrganizationMode? = null
+    var requestedEngine: PlayerEngine? = null
+    var autoResolvedEngine: PlayerEngine? = null
+    var mpvStarting: Boolean = false
+    var lastStallAtMs: Long = 0L
+    var stallDurationMs: Long = 0L
+    var frameRateMatchingMode: com.sysalin.tv.data.local.FrameRateMatchingMode = com.sysalin.tv.data.local.FrameRateMatchingMode.OFF
+    var displaySupportsModeSwitch: Boolean? = null
+    var usingFrameRatePlayer: Boolean = false
+    var dvConversionActive: Boolean = false
+    var dvConversionFailed: Boolean = false
+    var dvStatusReason: String? = null
+    var hdr10BaseLayer: Boolean = false
+    var tunnelingDisabled: Boolean = false
+    var audioDisabled: Boolean = false
+    var forceVideo: Boolean = false
+    val forcedHdr10Urls: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+    val dvConversionFailedUrls: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+    val tunnelingFailedUrls: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+    val audioFailedUrls: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+    val forcedVideoUrls: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+    /** The offsets (ms) that the renderers shift the video and the audio by. */
+    val videoOffsetMs = AtomicLong(0L)
+    val audioOffsetMs = AtomicLong(0L)
+    var sidecarTracks: SidecarTracks = SidecarTracks(emptyList())
+
     var initialized: Boolean = false
     var hasRenderedFirstFrame: Boolean = false
     var pipModeActive: Boolean = false

@@ -68,17 +68,14 @@ fun PlayerViewModel.initialize() {
     scope.launch { loadStream(streamUrl, !navArgs.startFromBeginning) }
 }
 
-/** Builds the player once, opens url on it and plays, at the saved position when resume is set. */
+/**
+ * Opens url on a player that the first commit's load (PlayerLoadCoroutine) builds for it, at the saved position when
+ * resume is set (else where a retry or relaunch asked), and plays it once ready (PlayerEventListener).
+ */
 suspend fun PlayerViewModel.loadStream(url: String, resume: Boolean) {
-    val exoPlayer = player ?: buildPlayer()
     loadStartedAtMs = System.currentTimeMillis()
-    if (player == null) {
-        player = exoPlayer
-        val diagnostics = Ref.ObjectRef<app.media.DiagnosticsSnapshot>().apply { element = app.media.DiagnosticsSnapshot(System.currentTimeMillis(), PlayerHelper.hostOf(url), url) }
-        exoPlayer.addListener(PlayerEventListener(this, exoPlayer, diagnostics, true, playerSettings.tunnelingEnabled, playerSettings, false))
-    }
-    // The stream's first READY starts playback (PlayerEventListener).
-    readyState = true
+    // The player that plays now goes first (its position saved), before a media server opens the new stream's session.
+    if (player != null) PlayerLifecycle.release(this, true, false)
     // A media server that cannot open a session leaves the player showing why.
     val playUrl = try {
         serverStreamUrl(url) ?: url
@@ -88,72 +85,20 @@ suspend fun PlayerViewModel.loadStream(url: String, resume: Boolean) {
         _uiState.update { it.copy(isLoading = false, isBuffering = false, errorMessage = e.message ?: e.toString()) }
         return
     }
-    exoPlayer.setMediaItem(MediaItem.fromUri(playUrl))
     val saved = if (resume) savedProgressOfCurrentVideo() else null
     savedProgress = saved
-    resumePositionMs = saved?.takeIf { it.isInProgress() }?.position
-    resumePositionMs?.let { exoPlayer.seekTo(it) }
-    progressRestored = resumePositionMs != null
-    exoPlayer.prepare()
-    exoPlayer.play()
+    resumePositionMs = if (resume) saved?.takeIf { it.isInProgress() }?.position else _uiState.value.resumePositionMs
+    _uiState.update { it.copy(resumePositionMs = resumePositionMs) }
+    kotlinx.coroutines.coroutineScope {
+        PlayerLoadCoroutine(false, this@loadStream, playUrl, null, requestHeaders, false, requestTracker.next()).run(this)
+    }
+    val exoPlayer = player ?: return
     playbackStarted = true
     serverSession()?.sendCommand(PlaybackCommand.START, exoPlayer.currentPosition, false)
     subtitleSearchJob?.cancel()
     subtitleSearchJob = scope.launch { loadAddonSubtitles() }
     startSkipIntroDetection()
     if (sessionStats.startedAtMs == 0L) sessionStats = sessionStats.copy(startedAtMs = System.currentTimeMillis())
-    _uiState.update {
-        it.copy(isLoading = false, isBuffering = false, showLoadingOverlay = false, resumePositionMs = resumePositionMs)
-    }
-}
-
-/**
- * The player, built with the player settings read now: its decoders, buffer and track choice; it
- * reads the stream through the player's sources with the stream's headers, plays a film's audio
- * taking audio focus, and pauses when the audio output goes away.
- */
-suspend fun PlayerViewModel.buildPlayer(): ExoPlayer {
-    val settings = playerSettingsDataStore.playerSettings.first()
-    val renderersFactory = DefaultRenderersFactory(networkErrorLogger).setExtensionRendererMode(settings.decoderPriority)
-    return ExoPlayer.Builder(networkErrorLogger, renderersFactory)
-        .setMediaSourceFactory(DefaultMediaSourceFactory(DataSources.create(networkErrorLogger, requestHeaders)))
-        .setLoadControl(buildLoadControl(settings)).setTrackSelector(buildTrackSelector(settings)).build()
-        .also {
-            it.setAudioAttributes(AudioAttributes.Builder().setUsage(1).setContentType(3).build(), true)
-            if (settings.skipSilence) it.skipSilenceEnabled = true
-            it.setHandleAudioBecomingNoisy(true)
-        }
-}
-
-/**
- * The player's buffer: with the buffer engine off the stock control with 1.5 s of back buffer,
- * else the buffer lengths and size that the settings give.
- */
-fun PlayerViewModel.buildLoadControl(settings: PlayerSettings): DefaultLoadControl {
-    val control = if (!settings.bufferEngineEnabled) {
-        DefaultLoadControl.Builder().setBackBuffer(1500, true).build()
-    } else {
-        val buffer = settings.bufferSettings
-        ManualLoadControl(
-            buffer.minBufferMs, buffer.maxBufferMs, buffer.bufferForPlaybackMs, buffer.bufferForPlaybackAfterRebufferMs,
-            buffer.backBufferDurationMs, buffer.targetBufferSizeMb * 1048576L, DefaultAllocator(true, 65536),
-        )
-    }
-    loadControl = control
-    return control
-}
-
-/** The player's track choice: the audio languages in order, the subtitles' language, and tunneled playback when it is on. */
-fun PlayerViewModel.buildTrackSelector(settings: PlayerSettings): DefaultTrackSelector {
-    val selector = DefaultTrackSelector(networkErrorLogger)
-    val audioLanguages = resolvePreferredAudioLanguages(settings.preferredAudioLanguage, settings.secondaryPreferredAudioLanguage, Locale.getDefault().language, null)
-    if (audioLanguages.isNotEmpty()) selector.setParameters(selector.buildUponParameters().setPreferredAudioLanguages(*audioLanguages.toTypedArray()))
-    resolvePreferredAudioLanguages(settings.subtitleStyle.preferredLanguage, null, Locale.getDefault().language, null).firstOrNull()?.let {
-        selector.setParameters(selector.buildUponParameters().setPreferredTextLanguage(it))
-    }
-    if (settings.tunnelingEnabled) selector.setParameters(selector.buildUponParameters().setTunnelingEnabled(true))
-    trackSelector = selector
-    return selector
 }
 
 /**

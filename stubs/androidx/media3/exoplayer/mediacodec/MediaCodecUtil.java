@@ -19,4 +19,9 @@ public final class MediaCodecUtil {
         }
         return decoders;
     }
+
+    /** Lists the decoders for a MIME type ahead of their first use (the device caches the list). */
+    public static void warmDecoderInfoCache(String mimeType, boolean secure, boolean tunneling) {
+        getDecoderInfos(mimeType, secure, tunneling);
+    }
 }

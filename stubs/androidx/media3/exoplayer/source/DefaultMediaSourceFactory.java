@@ -11,6 +11,11 @@ public final class DefaultMediaSourceFactory {
         this.dataSourceFactory = dataSourceFactory;
     }
 
+    /** With the container readers to try (the stand-in player reads no container). */
+    public DefaultMediaSourceFactory(DataSource.Factory dataSourceFactory, androidx.media3.extractor.ExtractorsFactory extractorsFactory) {
+        this(dataSourceFactory);
+    }
+
     public DataSource.Factory getDataSourceFactory() {
         return dataSourceFactory;
     }

@@ -4,4 +4,7 @@ package androidx.media3.exoplayer.upstream;
 
 public final class DefaultAllocator {
     public DefaultAllocator(boolean trimOnReset, int individualAllocationSize) {}
+
+    /** With allocations made up front, and (a native engine's) native memory. */
+    public DefaultAllocator(boolean trimOnReset, int individualAllocationSize, int initialAllocationCount, boolean nativeMemory) {}
 }

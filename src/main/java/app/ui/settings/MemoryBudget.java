@@ -79,6 +79,11 @@ public abstract class MemoryBudget {
         return 50;
     }
 
+    /** The most memory (MiB) one parallel connection's chunk may take: a quarter of the budget. */
+    public static final int maxParallelOverheadMb() {
+        return RangesKt.coerceAtLeast(budget / 4, 1);
+    }
+
     public static final int getBudget() {
         return budget;
     }

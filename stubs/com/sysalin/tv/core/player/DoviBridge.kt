@@ -14,4 +14,12 @@ object DoviBridge {
     fun disableForStream(url: String) {
         disabled.add(url)
     }
+
+    /** A new stream: the streams' state starts over. */
+    fun reset() {
+        disabled.clear()
+    }
+
+    /** Whether the bridge can convert the stream at [url]: without the library it cannot, and says so. */
+    fun probe(url: String): playback.DvProbeResult = playback.DvProbeResult("library-not-loaded", playback.DvSelfTest("not-run"))
 }

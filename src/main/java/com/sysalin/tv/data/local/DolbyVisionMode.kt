@@ -1,4 +1,4 @@
 package com.sysalin.tv.data.local
 
-/** How Dolby Vision streams are converted before decoding. */
-enum class DolbyVisionMode { AUTO, DV81_LIBDOVI, HDR10_BASE_LAYER, STRIP_DV, OFF }
+/** How Dolby Vision streams are converted before decoding: the player settings' Dolby Vision handling (DebugMode). */
+typealias DolbyVisionMode = DebugMode

@@ -88,6 +88,13 @@ data class PlayerSettings(
     val subtitleAutoSyncProvider: String = "",
     val gestureSeekEnabled: Boolean = false,
     val seekDurationToggleSeconds: Int = 10,
+    // Read by the player's load (PlayerLoadCoroutine); no settings row changes them yet.
+    val showStatsOverlay: Boolean = false,
+    val controlsLayout: String = "default",
+    val softwareAudioDecoding: Boolean = false,
+    val legacyAudioSync: Boolean = false,
+    val connectionMode: Int = 0,
+    val segmentPrefetch: Boolean = false,
 ) {
     // The player host's names for the player preference and the subtitle style's values.
     val useExternalPlayer: Boolean get() = playerPreference == PlayerPreference.EXTERNAL

@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 
 /**
  * The player settings of the active profile: player and engine, subtitle renderer and languages,
@@ -20,6 +21,13 @@ class PlayerSettingsDataStore(private val keys: PlaybackKeys) {
         .distinctUntilChanged()
 
     fun getSettings(): Flow<PlayerSettings> = playerSettings
+
+    /** The player's overlays that the settings switch: the loading overlay and its status, the pause overlay and the clock. */
+    val overlaySettings: Flow<OverlaySettings> =
+        playerSettings.map { OverlaySettings(it.loadingOverlayEnabled, it.showPlayerLoadingStatus, it.pauseOverlayEnabled, it.osdClockEnabled) }
+
+    /** Whether the next episode plays by itself at an episode's end. */
+    val autoPlayEnabled: Flow<Boolean> = playerSettings.map { it.streamAutoPlayNextEpisodeEnabled }
 
     /** Saves whether streams may play peer to peer (the P2P consent's answer). */
     suspend fun setP2pEnabled(enabled: Boolean) {
@@ -83,3 +91,6 @@ class PlayerSettingsDataStore(private val keys: PlaybackKeys) {
     private inline fun <reified E : Enum<E>> enumOf(name: String?, default: E): E =
         name?.let { stored -> enumValues<E>().firstOrNull { it.name == stored } } ?: default
 }
+
+/** The player's overlays that the settings switch on or off. */
+data class OverlaySettings(val loadingOverlay: Boolean, val loadingStatus: Boolean, val pauseOverlay: Boolean, val clock: Boolean)

@@ -162,4 +162,26 @@ object f_2 {
         val focusedKey = androidx.compose.runtime.mutableStateOf<Any?>(null)
         val lastFocused = androidx.compose.runtime.mutableStateOf<Any?>(null)
     }
+
+    /**
+     * AUTO's Dolby Vision decision for this device: a display that shows Dolby Vision with a decoder for profile 7
+     * (dvhe.dtb) plays it as it is; one that shows Dolby Vision converts it to profile 8.1 when the bridge is ready;
+     * anything else plays its HDR10 base layer.
+     */
+    @JvmStatic
+    fun N(context: Context, bridgeReady: Boolean): playback.DvPlaybackDecision {
+        val display = (context.getSystemService(Context.DISPLAY_SERVICE) as? android.hardware.display.DisplayManager)?.getDisplay(android.view.Display.DEFAULT_DISPLAY)
+        val types = display?.hdrCapabilities?.supportedHdrTypes
+        val displayDv = types?.contains(android.view.Display.HdrCapabilities.HDR_TYPE_DOLBY_VISION) == true
+        val codecDvheDtb = androidx.media3.exoplayer.mediacodec.MediaCodecUtil.getDecoderInfos(androidx.media3.common.MimeTypes.VIDEO_DOLBY_VISION, false, false).isNotEmpty()
+        val decision = when {
+            displayDv && codecDvheDtb -> playback.DvDecisionType.NATIVE
+            displayDv && bridgeReady -> playback.DvDecisionType.CONVERT_TO_DV81
+            else -> playback.DvDecisionType.HDR10_BASE_LAYER
+        }
+        return playback.DvPlaybackDecision(
+            decision, types != null, displayDv, types?.contains(android.view.Display.HdrCapabilities.HDR_TYPE_HDR10) == true,
+            types?.contains(android.view.Display.HdrCapabilities.HDR_TYPE_HDR10_PLUS) == true, codecDvheDtb, bridgeReady, android.os.Build.VERSION.SDK_INT,
+        )
+    }
 }
