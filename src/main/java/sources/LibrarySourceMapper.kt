@@ -18,4 +18,9 @@ object LibrarySourceMapper {
         LibrarySourceMode.PRIVAVIA -> "privavia"
         else -> toTrackingKey(source)
     }
+
+    /** [source] while the list service behind it is connected ([isConnected], by its key), else the device library. */
+    @JvmStatic
+    fun resolve(source: LibrarySourceMode, isConnected: (String) -> Boolean): LibrarySourceMode =
+        providerFor(source)?.let { if (isConnected(it)) source else LibrarySourceMode.LOCAL } ?: source
 }

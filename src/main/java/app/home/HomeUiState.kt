@@ -88,4 +88,10 @@ data class HomeUiState(
     @JvmField val focusedItemIndex: Int = -1,
     // How many times the home screen was resumed (LifecycleHandler).
     val resumeCount: Int = 0,
+    // The sign-in that was lost, shown as a notice on home until its session job ends (ScreenStateCollector mode 5).
+    val authSessionNotice: com.sysalin.tv.data.local.AuthService? = null,
+    // Flags that ScreenStateCollector modes 1 to 3 set.
+    val isRefreshing: Boolean = false,
+    val isPlaybackTogglePending: Boolean = false,
+    val isRdSyncPromptDismissed: Boolean = false,
 )

@@ -99,6 +99,8 @@ class HomeViewModel @Inject constructor(
     val traktSettingsDataStore: com.sysalin.tv.data.local.DelayPreference,
     // TMDB's episode details for the continue-watching cards (PairLookupLambda).
     val tmdbMetadataService: tmdb.TmdbMetadataService = tmdb.TmdbMetadataService(),
+    // The sign-in notices' store (ScreenStateCollector mode 5 shows a lost sign-in and clears its flag).
+    val authSessionDataStore: com.sysalin.tv.data.local.AuthSessionDataStore = com.sysalin.tv.data.local.AuthSessionDataStore(appContext),
 ) : ViewModel() {
 
     /** The title whose lists the membership dialog is choosing, and the choice it holds (setLibraryMembership). */
@@ -123,6 +125,12 @@ class HomeViewModel @Inject constructor(
 
     /** Entries waiting to be merged into the shown ones; while any wait, a resume refreshes the catalogs (LifecycleHandler). */
     val pendingEntries = MutableStateFlow<Map<String, Any?>>(emptyMap())
+
+    /** The entries merged from pendingEntries (ScreenStateCollector mode 0). */
+    val mergedEntries = MutableStateFlow<Map<String, Any?>>(emptyMap())
+
+    /** The job that keeps the sign-in notice on home (ScreenStateCollector mode 5). */
+    var sessionJob: Job? = null
 
     /** When a resume last refreshed the catalogs (elapsed realtime, ms; LifecycleHandler allows one per 15 minutes). */
     var scrollSyncTime: Long = 0L
@@ -655,12 +663,13 @@ class HomeViewModel @Inject constructor(
     val shouldReloadCatalog: Boolean get() = _uiState.value.selectedCatalogKey?.startsWith("library") == true
 
     /** Marks the titles of the library and the watchlist as in the library; true when that changed what home shows. */
-    fun refreshContent(): Boolean {
-        val inLibrary = (libraryItems + watchlistItems).associate { libraryItemKey(it.id, it.type) to true }
+    suspend fun refreshContent(): Boolean {
+        val inLibrary = (libraryItems + watchlistItems).mapTo(HashSet()) { libraryItemKey(it.id, it.type) }
         val before = _uiState.value.libraryStatus
-        val after = before.mapValues { (key, _) -> key in inLibrary } + inLibrary
-        _uiState.update { it.copy(libraryStatus = after) }
-        return after != before
+        // Every key home knows, and those of the library, flagged anew (StateFlowUpdateLambda).
+        val keys = LinkedHashMap<String, String>().apply { (before.keys + inLibrary).forEach { put(it, it) } }
+        updateDismissedKeysState(this, keys, inLibrary, keys.keys)
+        return _uiState.value.libraryStatus != before
     }
 
     /** Loads the shown catalogs again, past the addons' cache. */
@@ -910,9 +919,12 @@ class HomeViewModel @Inject constructor(
         viewModelScope.launch { layoutPreferenceDataStore.continueWatchingSortMode.collect(SortModeCollector(this@HomeViewModel, kotlin.jvm.internal.Ref.BooleanRef().apply { element = true })) }
         // The media servers' libraries are home rows after the addons' catalogs.
         viewModelScope.launch {
-            addonRepository.installedAddons.combine(catalogRepository.serverAddons) { addons, servers -> addons + servers }
+            // The enabled addons, then the media servers' (StatusFlowCollector kind 0).
+            addonRepository.installedAddons.combine(catalogRepository.serverAddons) { addons, servers -> StatusFlowCollector(0, addons, servers).run() as List<Addon> }
                 .collect { reloadHomeCatalogs(it, false) }
         }
+        // A lost sign-in's notice shows on home (ScreenStateCollector mode 5).
+        viewModelScope.launch { authSessionDataStore.notices.collect(ScreenStateCollector(5, this@HomeViewModel)) }
         viewModelScope.launch { watchProgressRepository.progress.collect { loadContinueWatching(it) } }
         viewModelScope.launch { libraryRepository.entriesFor(LibrarySourceMode.LOCAL).collect { ContentListCollector(0, this@HomeViewModel)(it) } }
         viewModelScope.launch { pluginManager.enabledScrapers.collect { CatalogAndSubtitleRestoreLambda(this@HomeViewModel).fetchExternalCatalogs(it) } }

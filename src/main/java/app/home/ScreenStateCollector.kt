@@ -7,9 +7,9 @@ import com.sysalin.tv.data.local.AuthSessionDataStores
 import com.sysalin.tv.domain.model.ContinueWatchingCardStyle
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
-import app.design.tokens.L
+import androidx.datastore.preferences.core.edit
 import app.coroutines2.CollectionsTaskLambda
-import app.ui.StateUpdateLambda
+import app.ui.ActionCallback
 
 class ScreenStateCollector(private val mode: Int, private val viewModel: HomeViewModel) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
@@ -77,8 +77,8 @@ class ScreenStateCollector(private val mode: Int, private val viewModel: HomeVie
                         var newState = curr
                         // The state is copied only for a different instance. The same state still
                         // satisfies compareAndSet.
-                        if (curr.authService !== v) {
-                            newState = curr.copy(authService = v)
+                        if (curr.authSessionNotice !== v) {
+                            newState = curr.copy(authSessionNotice = v)
                         }
                         if (flow.compareAndSet(curr, newState)) break
                     }
@@ -88,7 +88,7 @@ class ScreenStateCollector(private val mode: Int, private val viewModel: HomeVie
                     val jobChanged = viewModel.viewModelScope.launch(block = CollectionsTaskLambda(12, viewModel, v, null))
                     viewModel.sessionJob = jobChanged
                     val ds: AuthSessionDataStore = viewModel.authSessionDataStore
-                    L(AuthSessionDataStores.dataStore(ds.context), StateUpdateLambda(7, v, ds, null))
+                    AuthSessionDataStores.dataStore(ds.context).edit(ActionCallback(7, v, ds, null))
                 }
             }
         }

@@ -19,11 +19,11 @@ suspend fun updateDismissedKeysState(
     dismissedKeys: Set<String>
 ) = owner.uiState.update { state ->
     val nextDismissed = keyLookup.mapValues { ids.contains(it.value) }
-    val retained = state.keyStates.filterKeys { it !in dismissedKeys }
+    val retained = state.libraryStatus.filterKeys { it !in dismissedKeys }
     // On a key clash the right-hand map wins, so fresh flags override retained ones.
     val merged = retained + nextDismissed
     // Returns the existing instance when nothing changed, so no copy is built.
-    if (state.keyStates == merged) state else state.copy(keyStates = merged)
+    if (state.libraryStatus == merged) state else state.copy(libraryStatus = merged)
 }
 
 /** Clamps the remembered index of [row] to its item range and publishes it when it changed. */
@@ -31,19 +31,19 @@ suspend fun syncRowIndex(
     row: HeroCarouselRow?,
     indexes: v1.u_2<String, Int>,
     rowIndexState: h1.r1_2,
-    rowIndexRef: HeroCarouselIndexHolder
+    rowIndexRef: kotlin.jvm.internal.Ref.IntRef
 ) {
     if (row == null) return
 
     val key = row.key
     val rawCandidate = indexes[key] ?: 0
-    val rowCount = row.content.items.size
+    val rowCount = row.items.entries.size
     // The lower bound stops the range from inverting on an empty row, which would make coerceIn
     // throw. With 5 items a stored 7 becomes 4, and with no items any value becomes 0.
     val clamped = rawCandidate.coerceIn(0, (rowCount - 1).coerceAtLeast(0))
 
-    if (rowIndexRef.index != clamped) {
-        rowIndexRef.index = clamped
+    if (rowIndexRef.element != clamped) {
+        rowIndexRef.element = clamped
         rowIndexState.i(clamped)
     }
 

@@ -3,7 +3,7 @@ package app.home
 import app.coroutines.LogLinesWriter
 import app.data.CatalogRepository
 import app.data.WatchProgressEntry
-import app.library.LibrarySourceMapper
+import sources.LibrarySourceMapper
 import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.LibrarySourceMode
 import com.sysalin.tv.domain.model.WatchProgress
@@ -38,7 +38,7 @@ class StatusFlowCollector(
         return LayoutUiPrefs(
           layout = p.layout,
           heroCatalogKeys = p.heroCatalogKeys,
-          showHeroSection = p.showHeroSection,
+          heroSectionEnabled = p.heroSectionEnabled,
           posterLabelsEnabled = p.posterLabelsEnabled,
           catalogAddonNameEnabled = p.catalogAddonNameEnabled,
           catalogTypeSuffixEnabled = p.catalogTypeSuffixEnabled,
@@ -46,8 +46,8 @@ class StatusFlowCollector(
           hideUnreleasedContent = p.hideUnreleasedContent,
           showFullReleaseDate = p.showFullReleaseDate,
           modernLandscapePostersEnabled = l.landscapePosters,
-          modernAlwaysShowLandscapeClearlogoEnabled = l.alwaysShowLandscapeClearlogo,
-          modernFullScreenBackdropEnabled = l.fullScreenBackdrop,
+          alwaysShowLandscapeClearlogo = l.alwaysShowLandscapeClearlogo,
+          modernHeroFullScreenBackdropEnabled = l.fullScreenBackdrop,
           homeImdbRatingsVisibility = l.homeImdbRatingsVisibility,
           focusedBackdropExpandEnabled = p.focusedBackdropExpandEnabled,
           focusedBackdropExpandDelaySeconds = p.focusedBackdropExpandDelaySeconds,
@@ -73,7 +73,7 @@ class StatusFlowCollector(
           addAll(keys)
           p.forEach { (key, entry) ->
             when {
-              entry.progress.isCompleted() -> add(key)
+              entry.progress.isCompleted -> add(key)
               entry.progress.isInProgress() -> remove(key)
             }
           }

@@ -351,6 +351,28 @@ class HomeViewModelTest {
     }
 
     @Test
+    fun aLostSignInShowsItsNoticeOnHomeOnceForAWhile() {
+        val app = RuntimeEnvironment.getApplication()
+        val notices = com.sysalin.tv.data.local.AuthSessionDataStore(app)
+        val store = com.sysalin.tv.data.local.AuthSessionDataStores.dataStore(app)
+        storeCall { store.edit { it[notices.traktNoticeKey] = true } }
+        val viewModel = viewModel()
+        viewModel.awaitState { it.authSessionNotice == com.sysalin.tv.data.local.AuthService.TRAKT }
+        // Its flag is cleared, so a new start shows it no more, and the notice goes after five seconds.
+        viewModel.awaitState { storeCall { store.data.first()[notices.traktNoticeKey] } == false }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
+        assertEquals(null, viewModel.uiState.value.authSessionNotice)
+    }
+
+    @Test
+    fun aDisabledAddonLeavesHomeWithoutSources() {
+        val viewModel = viewModel()
+        viewModel.awaitState { it.catalogRows.size == 2 }
+        storeCall { (graph.addonRepositoryProvider.get() as AddonRepository).setAddonEnabled(server.manifestUrl(), false) }
+        viewModel.awaitState { it.installedAddonCount == 0 && it.error == RuntimeEnvironment.getApplication().getString(R.string.home_empty_no_sources_title) }
+    }
+
+    @Test
     fun homeSaysWhyItHasNoRows() {
         val app = RuntimeEnvironment.getApplication()
         val store = LayoutPreferenceDataStore(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)

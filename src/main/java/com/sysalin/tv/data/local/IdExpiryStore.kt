@@ -48,7 +48,14 @@ class IdExpiryStore(private val store: DataStore<Preferences>? = null) {
 
     /** Stores the latest ids and expiries, so an earlier write never lands last. */
     private fun save() {
-        store?.let { s -> scope.launch { s.edit { it[KEYS_KEY] = ids.value; it[EXPIRY_KEY] = Json.encodeToString(expiryMap, HashMap(expiries)) } } }
+        store?.let { s -> scope.launch { s.edit { app.home.storeExpiryState(it, this@IdExpiryStore, ids.value, HashMap(expiries)) } } }
+    }
+
+    /** The expiries' text form in the store. */
+    val serializer = ExpirySerializer()
+
+    inner class ExpirySerializer {
+        fun encode(expiry: Map<String, Long>): String = Json.encodeToString(expiryMap, expiry)
     }
 
     /** Whether the series is among the ids and its expiry, if it has one, is still to come. */
@@ -66,7 +73,7 @@ class IdExpiryStore(private val store: DataStore<Preferences>? = null) {
         val dataKey = androidx.datastore.preferences.core.stringPreferencesKey("watched_series")
         val versionKey = androidx.datastore.preferences.core.intPreferencesKey("watched_series_version")
 
-        /** The ids and their expiries as they are kept now (StateFlowUpdateLambda.storeExpiryState writes the same). */
+        /** The ids and their expiries as they are kept now (StateFlowUpdateLambda.storeExpiryState writes them). */
         val KEYS_KEY = stringSetPreferencesKey("watched_series_ids")
         val EXPIRY_KEY = stringPreferencesKey("watched_series_expiry")
     }

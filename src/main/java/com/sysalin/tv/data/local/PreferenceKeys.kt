@@ -7,4 +7,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 object PreferenceKeys {
     val dataKey = stringPreferencesKey("data")
     val versionKey = intPreferencesKey("version")
+
+    /** A text setting's key by its name (StateFlowUpdateLambda.storePreferenceValue). */
+    fun keyFor(name: String) = stringPreferencesKey(name)
 }
