@@ -5,6 +5,12 @@ import android.os.Looper
 import androidx.activity.compose.setContent
 import androidx.activity.compose.shownHandlers
 import androidx.activity.compose.shownTexts
+import androidx.compose.runtime.currentComposer
+import app.di.MainScreenContent
+import app.di.ProfileBackgroundState
+import app.ui3.ContextView
+import app.ui5.NavigationState
+import com.sysalin.tv.domain.model.DiscoverLocation
 import androidx.datastore.preferences.core.Preferences
 import app.design.tokens.ThemeProvider
 import app.di.SingletonComponentImpl
@@ -51,12 +57,20 @@ class SysalinTrBrowserTest {
         System.setProperty("sysalintr.index.url", "${repo.url}/index.json")
         storeCall { (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList()) }
 
-        // The browser composed in the host, its view model through the activity's view-model factory.
+        // The app's main screen in the host; the addons screen opens the browser on its route.
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
+        val nav = ContextView(activity)
+        val state = { h1.i_2.s(null) }
+        val content = MainScreenContent(
+            activity, true, state(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
+            NavigationState(nav), ProfileBackgroundState(), state(), state(), state(), state(), state(), state(), state(), state(), state(), state(), state(), state(),
+            app.state.r1_2(0), h1.i_2.s(listOf<Any>()), null, "home", state(),
+        )
         activity.setContent {
-            ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { CatalogScreen(onBackPress = {}) }
+            ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { content.invoke(currentComposer, 0) }
         }
+        nav.navigate("addon_manager")
         fun until(what: String, condition: (List<String>) -> Boolean) {
             repeat(3000) {
                 shadowOf(Looper.getMainLooper()).idle()
@@ -76,6 +90,8 @@ class SysalinTrBrowserTest {
             until(what) { (if (label == install) remove else install) in it && "OK" !in it }
         }
 
+        until("the addons screen") { application.getString(R.string.nuviotr_title) in it }
+        click(application.getString(R.string.nuviotr_title))
         // A catalog: the plugin it needs is added with it.
         until("the index shows") { "Films Catalog" in it }
         installedNow(install, "catalog installed")
@@ -102,6 +118,9 @@ class SysalinTrBrowserTest {
         assertEquals(mapOf("weekend" to setOf("col1")), storeCall { CollectionsStore(collections.factory, collections.profileManager).installedCollections.first() })
         installedNow(remove, "collection removed")
         assertEquals(emptyList<Any>(), stored())
+        // Back leaves the browser for the addons screen.
+        activity.onBackPressedDispatcher.onBackPressed()
+        until("the addons screen again") { application.getString(R.string.nuviotr_title) in it && "Weekend Set" !in it }
 
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idle()

@@ -7,6 +7,7 @@ import app.flow.FlowHelper
 import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.PluginContentRegistry
 import com.sysalin.tv.domain.model.enabledAddons
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +31,7 @@ import kotlinx.coroutines.SupervisorJob
  * A title's details from the addons: the addon the title came from first, then every enabled
  * addon that serves "meta" for its type and id, in the user's order, until one has it. Found
  * details are kept for [getCachedMeta]. A media server's item ("srv1:...") is read from its server
- * ([servers]).
+ * ([servers]); a plugin's title from what its catalog listed (PluginContentRegistry).
  */
 class MetaRepository(
     internal val context: Context,
@@ -54,6 +55,13 @@ class MetaRepository(
      * -9998 when every addon asked answered that it has no such title.
      */
     fun observe(type: String, id: String, sourceUrl: String?): Flow<LoadResult<Meta>> = flow {
+        // A plugin's or an external extension's title has no addon meta: its details are what its catalog or search listed.
+        PluginContentRegistry.getItem(id)?.run {
+            emit(MetaLoading)
+            emit(MetaLoaded(Meta(id, content.type, name = name, poster = poster, background = background, description = description,
+                releaseInfo = releaseInfo, imdbId = content.externalIds.imdbId)))
+            return@flow
+        }
         // No source URL is handed on: the callers want the addon's full meta, not "the catalog
         // entry suffices" (-9999).
         @Suppress("UNCHECKED_CAST")

@@ -108,7 +108,8 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         (app.data.LibraryRepository) singleton.userLibraryRepositoryProvider.get(), (com.sysalin.tv.data.local.IdExpiryStore) singleton.idExpiryStoreProvider.get(),
         (com.sysalin.tv.data.local.SubtitlePreferences) singleton.subtitlePreferencesProvider.get(),
         (com.sysalin.tv.data.local.DelayPreference) singleton.traktSettingsStoreProvider.get(),
-        new tmdb.TmdbMetadataService((com.sysalin.tv.data.remote.api.TmdbApi) singleton.tmdbApiProvider.get(), "YOUR_TMDB_API_KEY"));
+        new tmdb.TmdbMetadataService((com.sysalin.tv.data.remote.api.TmdbApi) singleton.tmdbApiProvider.get(), "YOUR_TMDB_API_KEY"),
+        (app.sync.ProfileSyncScope) singleton.profileSyncScopeProvider.get());
     public final fc.c_2 searchRepositoryFactory = () -> new app.search.SearchViewModel((AddonRepository) singleton.addonRepositoryProvider.get(),
         (CatalogRepository) singleton.catalogRepositoryProvider.get(), (app.flow.FlowHelper) singleton.metaRepositoryProvider.get(),
         (com.sysalin.tv.data.local.DiscoverSelectionDataStore) singleton.discoverSelectionDataStoreProvider.get(),

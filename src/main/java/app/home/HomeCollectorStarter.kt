@@ -15,18 +15,18 @@ internal class HomeCollectorStarter(
     suspend fun run(scope: CoroutineScope) {
         when (variant) {
             0 -> {
-                viewModel.pluginManager.repositories.collectLatest(ContentListCollector(0, viewModel, null))
+                viewModel.pluginManager.repositories.collectLatest { if (viewModel.hasLoadedCatalogs()) viewModel.reloadHomeCatalogs(viewModel.installedAddons, true) }
             }
             1 -> {
-                viewModel.pluginManager.enabledScrapers.collectLatest(MultiLambda(viewModel, null))
+                viewModel.pluginManager.enabledScrapers.collectLatest { CatalogAndSubtitleRestoreLambda(viewModel).fetchExternalCatalogs(it) }
             }
             2 -> {
                 // Uses collect rather than collectLatest, so each sync event is handled fully
                 // before the next one starts.
-                viewModel.startupSyncService.syncEvents.collect(FlowDispatcher(viewModel, 0))
+                viewModel.startupSyncService?.syncEvents?.collect(FlowDispatcher(viewModel, 0))
             }
             else -> {
-                viewModel.reloadHomeCatalogs(viewModel.homeRows, clearExisting = true)
+                viewModel.reloadHomeCatalogs(viewModel.installedAddons, true)
             }
         }
     }

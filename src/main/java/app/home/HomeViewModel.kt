@@ -99,6 +99,8 @@ class HomeViewModel @Inject constructor(
     val traktSettingsDataStore: com.sysalin.tv.data.local.DelayPreference,
     // TMDB's episode details for the continue-watching cards (PairLookupLambda).
     val tmdbMetadataService: tmdb.TmdbMetadataService = tmdb.TmdbMetadataService(),
+    // The account's startup sync, after each of which home loads again (HomeCollectorStarter kind 2).
+    val startupSyncService: app.sync.ProfileSyncScope? = null,
 ) : ViewModel() {
 
     /** The title whose lists the membership dialog is choosing, and the choice it holds (setLibraryMembership). */
@@ -901,11 +903,12 @@ class HomeViewModel @Inject constructor(
         // The media servers' libraries are home rows after the addons' catalogs.
         viewModelScope.launch {
             addonRepository.installedAddons.combine(catalogRepository.serverAddons) { addons, servers -> addons + servers }
-                .collect { reloadHomeCatalogs(it, false) }
+                .collect { installedAddons = it; reloadHomeCatalogs(it, false) }
         }
         viewModelScope.launch { watchProgressRepository.progress.collect { loadContinueWatching(it) } }
         viewModelScope.launch { libraryRepository.entriesFor(LibrarySourceMode.LOCAL).collect { ContentListCollector(0, this@HomeViewModel)(it) } }
-        viewModelScope.launch { pluginManager.enabledScrapers.collect { CatalogAndSubtitleRestoreLambda(this@HomeViewModel).fetchExternalCatalogs(it) } }
+        // The plugins' repositories and scrapers, and the account's startup syncs (HomeCollectorStarter kinds 0 to 2).
+        for (kind in 0..2) viewModelScope.launch { HomeCollectorStarter(kind, this@HomeViewModel).run(this) }
         // Rows saved to the continue-watching cache elsewhere (another screen, the sync) show here too.
         viewModelScope.launch { CountingCollectAction(this@HomeViewModel).run() }
         viewModelScope.launch { _uiState.first { !it.isLoading }; _uiState.update { it.copy(isInitialLoadComplete = true) } }

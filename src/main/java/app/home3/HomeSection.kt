@@ -73,6 +73,9 @@ object HomeSection {
         }
         val row = rows.firstOrNull { it.catalogId == catalogId && it.addonId == addonId && it.apiType == type } ?: catalogRow ?: return
         Text(title ?: row.catalogName)
+        // A search in this catalog's source: the row's addon id is its scope ("plugin:ID", "cloudstream:ID:KEY" or the addon's id).
+        val navController = app.ui.content.SidebarContent.LocalNavController.current
+        Button(onClick = { app.home.DistinctSourceFlow.pendingScope = addonId; navController?.navigate("search") }) { Text(stringResource(R.string.home_search)) }
         LazyColumn {
             itemsIndexed(row.items) { index, item ->
                 Card(

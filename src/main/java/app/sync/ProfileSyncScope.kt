@@ -12,6 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -43,6 +44,10 @@ class ProfileSyncScope(private val syncSession: () -> SyncSession, private val p
     var lastForceRefresh = false
     var lastSyncAt = 0L
     var lastSync: LastSync? = null
+        set(value) { field = value; value?.let { syncEvents.tryEmit(it) } }
+
+    /** Each startup sync that succeeded, as it records [lastSync]; home loads its catalogs again after one (HomeCollectorStarter kind 2). */
+    val syncEvents = MutableSharedFlow<LastSync>(extraBufferCapacity = 1)
     var pendingKey: String? = null
     var pendingForceRefresh = false
     private var startupSync: Job? = null

@@ -86,7 +86,7 @@ class HomeViewModelTest {
     }
 
     // The view model with the started app's repositories and stores.
-    private fun viewModel(): HomeViewModel {
+    private fun viewModel(sync: app.sync.ProfileSyncScope? = null): HomeViewModel {
         val profiles = graph.profileManagerProvider.get() as ProfileManager
         return HomeViewModel(
             graph.addonRepositoryProvider.get() as AddonRepository,
@@ -104,6 +104,7 @@ class HomeViewModelTest {
             graph.idExpiryStoreProvider.get() as com.sysalin.tv.data.local.IdExpiryStore,
             graph.subtitlePreferencesProvider.get() as com.sysalin.tv.data.local.SubtitlePreferences,
             graph.traktSettingsStoreProvider.get() as com.sysalin.tv.data.local.DelayPreference,
+            startupSyncService = sync,
         ).also { started.add(it) }
     }
 
@@ -217,9 +218,9 @@ class HomeViewModelTest {
         composition.dispose()
         // A row's "see all" screen shows its items.
         val seeAll = Recomposer.compose { composer, _ ->
-            HomeSection.catalogScreen("top", "films", "movie", null, null, viewModel, null, { _, _, _ -> }, {}, composer, 0, 80)
+            CompositionLocalProvider(LocalContext provides RuntimeEnvironment.getApplication()) { HomeSection.catalogScreen("top", "films", "movie", null, null, viewModel, null, { _, _, _ -> }, {}, composer, 0, 80) }
         }
-        assertEquals(listOf("Top - Type movie", "Film 1", "Film 2"), seeAll.texts)
+        assertEquals(listOf("Top - Type movie", "Search", "Film 1", "Film 2"), seeAll.texts)
         seeAll.dispose()
     }
 
@@ -289,7 +290,7 @@ class HomeViewModelTest {
             @Suppress("UNCHECKED_CAST")
             (controller.get().shownHandlers().last { it[0] == "See all" }[1] as () -> Unit)()
             shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(listOf("Top - Type movie", "Film 1", "Film 2"), controller.get().shownTexts().dropWhile { it != "Top - Type movie" })
+            assertEquals(listOf("Top - Type movie", "Search", "Film 1", "Film 2"), controller.get().shownTexts().dropWhile { it != "Top - Type movie" })
         } finally {
             controller.destroy()
         }
@@ -319,6 +320,17 @@ class HomeViewModelTest {
         storeCall { store.activeStore().edit { it[store.continueWatchingSortKey] = ContinueWatchingSortMode.TITLE.name } }
         viewModel.awaitState { viewModel.continueWatchingSortMode == ContinueWatchingSortMode.TITLE }
         assertEquals(0, viewModel.classicFocusState.value.rowIndex)
+    }
+
+    @Test
+    fun aStartupSyncOfTheAccountLoadsHomeAgain() {
+        val sync = graph.profileSyncScopeProvider.get() as app.sync.ProfileSyncScope
+        val viewModel = viewModel(sync)
+        viewModel.awaitState { it.catalogRows.size == 2 }
+        val loads = viewModel.catalogGeneration
+        // As StartupSyncRetryLambda records a sync that succeeded.
+        sync.lastSync = app.sync.LastSync("1", 0L)
+        viewModel.awaitState { viewModel.catalogGeneration > loads && it.catalogRows.size == 2 }
     }
 
     @Test

@@ -70,6 +70,9 @@ fun AddonsScreen(
         Button(onClick = { viewModel.removeAddon(addon.baseUrl); removal.value = null }) { Text(stringResource(R.string.addon_delete_yes)) }
     }
     Button(onClick = onCatalogOrder) { Text(stringResource(R.string.home_catalog_selection_title)) }
+    // The SysalinTr browser: catalogs, collections and plugins of the index to install.
+    val navController = app.ui.content.SidebarContent.LocalNavController.current
+    Button(onClick = { navController?.navigate("nuviotr") }) { Text(stringResource(R.string.nuviotr_title)) }
     if (state.qrUrl == null) {
         Button(onClick = viewModel::startQrMode) { Text(stringResource(R.string.addon_manage_from_phone_title)) }
     } else {

@@ -1,5 +1,7 @@
 package app.ui.content
 
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.compositionLocalOf
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavType
@@ -26,7 +28,7 @@ class SidebarContent(
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         val nav = navController as ContextView
-        NavHost(navController, startDestination) {
+        CompositionLocalProvider(LocalNavController provides navController) { NavHost(navController, startDestination) {
             composable("home", content = app.home.HomeRouteContent(navController))
             composable("search", content = RouteScreen(nav, 18))
             composable("discover", content = SearchRouteContent(navController, true))
@@ -46,8 +48,9 @@ class SidebarContent(
             composable(NavDestinations.buildRoutePattern(null), content = RouteScreen(nav, 17))
             composable("licenses_attributions", content = { _: Any?, _: NavBackStackEntry -> app.ui.settings.LicensesAttributions() })
             composable(CATALOG_SEE_ALL_ROUTE, listOf(navArgument("fromSearch") { type = NavType.BoolType; defaultValue = false }), RouteScreen(nav, 14))
+            composable("nuviotr", content = { _: Any?, entry: NavBackStackEntry -> ui2.CatalogScreen(hiltViewModel(entry)) { nav.popBackStack() } })
             for (route in routes) composable(route, content = null)
-        }
+        } }
         return Unit
     }
 
@@ -55,6 +58,9 @@ class SidebarContent(
     private fun Function0<*>.unit() = this as () -> Unit
 
     companion object {
+        /** The host's controller, for the screens that their routes hand only Back (the addons screen opens the SysalinTr browser, a catalog's screen a search in its source). */
+        val LocalNavController = compositionLocalOf<m5.n0_2?> { null }
+
         const val DETAIL_ROUTE = "detail/{itemId}/{itemType}?addonBaseUrl={addonBaseUrl}&returnFocusSeason={returnFocusSeason}&returnFocusEpisode={returnFocusEpisode}&returnToHomeOnBack={returnToHomeOnBack}&heroBackdropUrl={heroBackdropUrl}&playOnLoad={playOnLoad}&manualSelection={manualSelection}"
         const val CATALOG_SEE_ALL_ROUTE = "catalog_see_all/{catalogId}/{addonId}/{type}?fromSearch={fromSearch}"
 

@@ -85,7 +85,7 @@ class PluginManager @JvmOverloads constructor(
         install(PluginRepository(id = "repo-" + Integer.toHexString(manifestUrl.hashCode()), name = manifestUrl, url = manifestUrl))
     }
 
-    /** Adds each of [DEFAULT_REPOSITORIES] that is not added yet (the app ships none); one that fails stays out. */
+    /** Adds each of [DEFAULT_REPOSITORIES] that is not added yet (the first commit names none); one that fails stays out. */
     suspend fun installDefaultRepositoriesIfNeeded() =
         DEFAULT_REPOSITORIES.filter { url -> repositoryList.value.none { it.url == manifestUrlOf(url) } }.forEach { addRepository(it) }
 

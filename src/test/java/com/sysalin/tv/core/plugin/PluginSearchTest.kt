@@ -2,14 +2,9 @@ package com.sysalin.tv.core.plugin
 
 import addonserver.AddonServer
 import android.os.Looper
+import androidx.activity.compose.shownHandlers
 import androidx.activity.compose.shownTexts
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.Recomposer
-import androidx.compose.ui.platform.LocalContext
 import app.di.SingletonComponentImpl
-import app.home.DistinctSourceFlow
-import app.ui.content.SidebarContent
-import app.ui3.ContextView
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.AddonPreferences
@@ -55,14 +50,31 @@ class PluginSearchTest {
             function search(query) { return Promise.resolve(films.filter(function(f) { return f.name.toLowerCase().indexOf(query) >= 0; })); }""")
         val addon = AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"],"catalogs":[{"type":"movie","id":"top","name":"Films Top"}]}""")
         addon.addCatalogItem("movie", "top", """{"id":"tt1","type":"movie","name":"Film 1"}""")
-        val scraper = storeCall {
-            (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(listOf(addon.manifestUrl()))
-            plugins.addRepository(repo.url + "/r").getOrThrow(); plugins.installedScrapers.value.single()
-        }
+        storeCall { (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(listOf(addon.manifestUrl())) }
 
-        // From the start: home shows the scraper's catalog as a row beside the addon's.
+        // From the start: home shows the addon's row; a repository added then puts its scraper's catalog beside it at once.
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        until("home shows the plugin's catalog") { controller.get().shownTexts().containsAll(listOf("Film 1", "Star Quest")) }
+        val activity = controller.get()
+        @Suppress("UNCHECKED_CAST")
+        fun click(label: String) = (activity.shownHandlers().last { it[0] == label }[1] as () -> Unit)()
+        until("home shows the addon's catalog") { "Film 1" in activity.shownTexts() }
+        val scraper = storeCall { plugins.addRepository(repo.url + "/r").getOrThrow(); plugins.installedScrapers.value.single() }
+        until("home shows the plugin's catalog") { "Star Quest" in activity.shownTexts() }
+        // The plugin's title opens its detail, from what its catalog listed.
+        click("Star Quest")
+        until("the title's detail") { activity.shownTexts().let { "Star Quest" in it && "Film 1" !in it && "Error meta not found" !in it } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        // Its row's screen opens a search scoped to the plugin, which lists the scraper's results.
+        until("home again") { "See all" in activity.shownTexts() }
+        click("See all")
+        until("the row's screen") { "Search" in activity.shownTexts() }
+        click("Search")
+        until("the search route") { activity.shownHandlers().any { it[0] == "text field" } }
+        @Suppress("UNCHECKED_CAST")
+        (activity.shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)("star")
+        // The rows show placeholders (" ") until the search has answered.
+        until("the search lists the results") { "Star Quest" in activity.shownTexts() && " " !in activity.shownTexts() }
+        assertFalse("Other" in activity.shownTexts())
         controller.destroy()
         storeCall { (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList()) }
         addon.close()
@@ -72,21 +84,6 @@ class PluginSearchTest {
         assertEquals("11", first.items.single().content.externalIds.tmdbId)
         assertEquals(listOf("Other"), runBlocking { plugins.executeCatalog(plugin = scraper, descriptor = top, cursor = "2", language = null) }.items.map { it.name })
 
-        // A search scoped to the plugin (no first-commit line sets the scope: set here) on the started app's search
-        // route lists the scraper's results.
-        val started = Robolectric.buildActivity(MainActivity::class.java).setup()
-        DistinctSourceFlow.pendingScope = "plugin:cat"
-        val navController = ContextView(started.get())
-        val screen = Recomposer.compose { composer, _ ->
-            CompositionLocalProvider(LocalContext provides started.get()) { SidebarContent(navController, "search", true).invoke(composer, 0) }
-        }
-        @Suppress("UNCHECKED_CAST")
-        (screen.composer.handlers.first { it[0] == "text field" }[1] as (String) -> Unit)("star")
-        // The rows show placeholders (" ") until the search has answered.
-        until("the search lists the results") { "Star Quest" in screen.texts && " " !in screen.texts }
-        assertFalse("Other" in screen.texts)
-        screen.dispose()
-        started.destroy()
         plugins.removeRepository(scraper.repositoryId)
     }
 }

@@ -6,7 +6,6 @@ import android.os.Looper
 import app.data.MetaLoaded
 import app.streams.AddonStreamRepository
 import kotlinx.coroutines.flow.last
-import app.home.DistinctSourceFlow
 import com.elvarex.cloudstream3.HomePageList
 import com.elvarex.cloudstream3.HomePageResponse
 import com.elvarex.cloudstream3.MainAPI
@@ -139,16 +138,19 @@ class PluginStreamsTest {
         val activity = controller.get()
         // Home shows the provider's home section as a row.
         until("home shows the extension's section") { activity.shownTexts().containsAll(listOf("Latest", "Star Quest")) }
+        // Its row's screen (see all), whose search is scoped to the provider.
+        @Suppress("UNCHECKED_CAST")
+        (activity.shownHandlers().last { it[0] == "See all" }[1] as () -> Unit)()
+        until("the row's screen") { "Search" in activity.shownTexts() }
         // Near the row's end the provider's next page joins it (the first commit's ReviewAction), in the same row.
         val home = androidx.lifecycle.ViewModelProvider(nav.getBackStackEntry("home").viewModelStore, activity.defaultViewModelProviderFactory,
             activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + app.home.HomeViewModel::class.java.name, app.home.HomeViewModel::class.java] as app.home.HomeViewModel
         home.loadMoreRowItems(home.uiState.value.catalogRows.single { it.catalogId == "Latest" })
         until("the next page shows") { home.uiState.value.catalogRows.filter { it.catalogId == "Latest" }.map { row -> row.items.map { it.name } } == listOf(listOf("Star Quest", "Other")) }
-        // A search scoped to the provider (no first-commit line sets the scope: set here) on the search route lists
-        // the provider's results; the title found opens.
-        DistinctSourceFlow.pendingScope = "cloudstream:films:Films"
-        nav.navigate("search")
-        shadowOf(Looper.getMainLooper()).idle()
+        // The search lists the provider's results; the title found opens its detail.
+        @Suppress("UNCHECKED_CAST")
+        (activity.shownHandlers().first { it[0] == "Search" }[1] as () -> Unit)()
+        until("the search route") { activity.shownHandlers().any { it[0] == "text field" } }
         @Suppress("UNCHECKED_CAST")
         (activity.shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)("quest")
         // The rows show placeholders (" ") until the search has answered.
@@ -156,9 +158,11 @@ class PluginStreamsTest {
         @Suppress("UNCHECKED_CAST")
         (activity.shownHandlers().last { it[0] == "Star Quest" }[1] as () -> Unit)()
         val found = nav.currentBackStackEntry!!.arguments!!.getString("itemId")!!
+        until("the title's detail") { "Star Quest" in activity.shownTexts() && "Error meta not found" !in activity.shownTexts() }
 
-        // The found title's streams are the provider's links, with its subtitles.
-        nav.navigate(buildStreamRoute(found, "movie", "Star Quest"))
+        // Its play opens its streams: the provider's links, with its subtitles.
+        @Suppress("UNCHECKED_CAST")
+        (activity.shownHandlers().first { it[0] == "Episodes play" }[1] as () -> Unit)()
         until("the links show") { "Films 720p" in activity.shownTexts() }
         val streams = storeCall { (graph.addonStreamRepositoryProvider.get() as AddonStreamRepository).getStreams("movie", found).last() }
         val stream = (streams as MetaLoaded).data.single().streams.single()
