@@ -9,11 +9,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.tv.material3.Button
 import com.manitux.nuviotv.R
 import androidx.compose.runtime.collectAsState
-import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
 import androidx.tv.material3.Card
 import androidx.tv.material3.Text
 import app.home.HomeViewModel
-import app.search.SearchEvent
 import app.search.SearchViewModel
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.HomeLayout
@@ -41,14 +42,21 @@ object HomeSection {
         if (row == null) return
         Text(row.catalogName)
         Button(onClick = onNavigateToSearch) { Text(stringResource(R.string.home_search)) }
+        val lastShown = remember { mutableIntStateOf(0) }
+        LaunchedEffect(lastShown.intValue, row) {
+            CatalogPaginationCollector(row, catalogDetailViewModel, false, null, homeViewModel).emit(lastShown.intValue to row.items.size)
+        }
         LazyColumn {
-            itemsIndexed(row.items) { _, item -> Card(onClick = { homeViewModel.onItemOpened(item.id) }) { Text(item.name) } }
+            itemsIndexed(row.items) { index, item ->
+                if (index > lastShown.intValue) lastShown.intValue = index
+                Card(onClick = { homeViewModel.onItemOpened(item.id) }) { Text(item.name) }
+            }
         }
     }
 
     /**
      * A catalog row's "see all" screen: every item of the row that home or search shows (search
-     * when opened from it), its next page loaded when focus comes near the end.
+     * when opened from it), its next page loaded as its end comes into view.
      */
     @JvmStatic
     fun catalogScreen(
@@ -76,17 +84,16 @@ object HomeSection {
         // A search in this catalog's source: the row's addon id is its scope ("plugin:ID", "cloudstream:ID:KEY" or the addon's id).
         val navController = app.ui.content.SidebarContent.LocalNavController.current
         Button(onClick = { app.home.DistinctSourceFlow.pendingScope = addonId; navController?.navigate("search") }) { Text(stringResource(R.string.home_search)) }
+        // The first commit's paging (HomeCoroutine.collectCatalogRow): the farthest item composed stands for the last one
+        // on screen, and CatalogPaginationCollector asks for the next page once it comes near the row's end.
+        val lastShown = remember { mutableIntStateOf(0) }
+        LaunchedEffect(lastShown.intValue, row) {
+            CatalogPaginationCollector(row, null, searchViewModel != null, searchViewModel, homeViewModel).emit(lastShown.intValue to row.items.size)
+        }
         LazyColumn {
             itemsIndexed(row.items) { index, item ->
-                Card(
-                    onClick = { onNavigateToDetail(item.id, item.apiType, row.addonBaseUrl) },
-                    modifier = androidx.compose.ui.Modifier.onFocusChanged {
-                        if (it.isFocused && index >= row.items.size - HomeViewModel.LOAD_MORE_DISTANCE) {
-                            if (searchViewModel != null) searchViewModel.onEvent(SearchEvent.LoadMoreCatalog(catalogId, addonId, type))
-                            else homeViewModel?.loadMoreCatalogItems(row)
-                        }
-                    },
-                ) { Text(item.name) }
+                if (index > lastShown.intValue) lastShown.intValue = index
+                Card(onClick = { onNavigateToDetail(item.id, item.apiType, row.addonBaseUrl) }) { Text(item.name) }
             }
         }
     }

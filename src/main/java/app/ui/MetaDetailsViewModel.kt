@@ -24,6 +24,7 @@ import com.sysalin.tv.domain.model.EpisodeShuffleSettings
 import com.sysalin.tv.domain.model.LibraryEntry
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.MetaCastMember
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.WatchedItem
@@ -58,6 +59,8 @@ class MetaDetailsViewModel(
     val tmdbSettingsDataStore: com.sysalin.tv.data.local.TmdbSettingsDataStore = com.sysalin.tv.data.local.TmdbSettingsDataStore(),
     /** The layout settings: whether unreleased titles are hidden, and the poster pattern. */
     val cardDepthStore: com.sysalin.tv.data.local.LayoutPreferenceDataStore,
+    /** The profile's watched series, which the library counts as watched (LibraryViewModel's WatchedSeriesStateHolder). */
+    val watchedSeriesStateHolder: com.sysalin.tv.data.local.IdExpiryStore,
 ) : ViewModel() {
     val itemId: String = savedStateHandle.get<Any?>("itemId")?.toString().orEmpty()
     val itemType: String = savedStateHandle.get<Any?>("itemType")?.toString().orEmpty()
@@ -125,6 +128,11 @@ class MetaDetailsViewModel(
             }.collect { (progress, watched) -> uiState.update { it.copy(episodeProgressMap = progress, watchedEpisodes = watched) } }
         }
         viewModelScope.launch {
+            watchedItemsPreferences.watchedItemsFlow(profileManager.activeProfileId.value).collect { items ->
+                uiState.update { state -> state.copy(isMovieWatched = items.any { it.contentId == itemId && it.season == null }) }
+            }
+        }
+        viewModelScope.launch {
             episodeShuffleRepository.settingsFlow.collect { settings -> uiState.update { it.copy(shuffleSettings = settings) } }
         }
     }
@@ -148,7 +156,7 @@ class MetaDetailsViewModel(
 
     /**
      * From TMDB (the title found by its TMDB id, "tmdb:" ids, or its IMDb id), in the language that
-     * the TMDB settings choose: the title's companies, networks and collection, then more like this
+     * the TMDB settings choose: the title's companies, networks and collection, its credits, then more like this
      * (its recommendations); each kept only while the state still shows this title.
      */
     private fun loadRelated(meta: Meta) {
@@ -167,6 +175,17 @@ class MetaDetailsViewModel(
                     uiState.update { if (it.meta?.id == meta.id) it.copy(meta = enriched, collection = shown) else it }
                 }
                 .onFailure { e -> Log.w("MetaDetailsViewModel", "Failed to load companies for ${meta.id}: ${e.message}") }
+            // With TMDB's credits on, the cast is TMDB's (each known by their TMDB id), then the directors and writers.
+            if (settings.enabled && settings.useCredits) {
+                runCatching { tmdb.TmdbFetchLambda(tmdbId.toInt(), tmdbMetadataService, if (meta.type == ContentType.MOVIE) "movie" else "tv", language, null, 3)(this) }
+                    .onSuccess { credits ->
+                        val response = credits as? com.sysalin.tv.data.remote.api.TmdbCreditsResponse ?: return@onSuccess
+                        val cast = response.cast.map { MetaCastMember(it.name.orEmpty(), it.character, tmdb.TmdbMetadataService.imageUrl(it.profilePath, "w185"), it.id) } +
+                            response.crew.filter { it.job == "Director" || it.job == "Writer" }.map { MetaCastMember(it.name.orEmpty(), it.job, tmdb.TmdbMetadataService.imageUrl(it.profilePath, "w185"), it.id) }
+                        if (cast.isNotEmpty()) uiState.update { if (it.meta?.id == meta.id) it.copy(meta = it.meta?.copy(cast = cast)) else it }
+                    }
+                    .onFailure { e -> Log.w("MetaDetailsViewModel", "Failed to load credits for ${meta.id}: ${e.message}") }
+            }
             // More like this only while TMDB and its "more like this" are on (MetaDetailsRelatedLoader.loadRelated).
             if (!settings.enabled || !settings.useMoreLikeThis) return@launch
             runCatching { tmdbMetadataService.getMoreLikeThis(tmdbId, meta.type, language) }
@@ -244,17 +263,28 @@ class MetaDetailsViewModel(
             is OnMarkSeasonUnwatched -> {
                 val meta = uiState.value.meta ?: return
                 val episodes = meta.videos.filter { it.season == event.season }.mapNotNull { video -> video.episode?.let { event.season to it } }
-                viewModelScope.launch { watchedItemsPreferences.setWatchedEpisodes(meta.id, episodes, profileManager.activeProfileId.value) }
+                viewModelScope.launch {
+                    watchedItemsPreferences.setWatchedEpisodes(meta.id, episodes, profileManager.activeProfileId.value)
+                    watchedSeriesStateHolder.setWatchedSeriesIds(watchedSeriesStateHolder.watchedSeriesIds.value - meta.id, setOf(meta.id))
+                }
             }
         }
     }
 
-    /** Marks the numbered episodes of the seasons that inSeasons accepts as watched. */
+    /**
+     * Marks the numbered episodes of the seasons that inSeasons accepts as watched; once every episode
+     * of the regular seasons is watched, the series is (as home's markSeriesWatched leaves it).
+     */
     private fun markWatched(inSeasons: (Int) -> Boolean) {
         val meta = uiState.value.meta ?: return
         val items = meta.videos.filter { it.season?.let(inSeasons) == true && it.episode != null }
             .map { WatchedItem(meta.id, meta.apiType, meta.name, it.season, it.episode, System.currentTimeMillis(), meta.poster) }
-        viewModelScope.launch { watchedItemsPreferences.setWatchedItems(items, profileManager.activeProfileId.value) }
+        val watched = uiState.value.watchedEpisodes + items.map { it.season!! to it.episode!! }
+        val seriesWatched = meta.videos.filter { (it.season ?: 0) > 0 && it.episode != null }.all { (it.season!! to it.episode!!) in watched }
+        viewModelScope.launch {
+            watchedItemsPreferences.setWatchedItems(items, profileManager.activeProfileId.value)
+            if (seriesWatched) watchedSeriesStateHolder.setWatchedSeriesIds(watchedSeriesStateHolder.watchedSeriesIds.value + meta.id, setOf(meta.id))
+        }
     }
 
     /** Marks an episode watched, or unwatched when it is watched already. */
@@ -282,6 +312,17 @@ class MetaDetailsViewModel(
                 showMessage(error.message ?: appContext.getString(R.string.detail_error_update_episode_watched_failed), true)
             }
             uiState.update { it.copy(updatingEpisodeKeys = it.updatingEpisodeKeys - key) }
+        }
+    }
+
+    /** Marks a film watched, or takes its mark off when it is watched already. */
+    fun toggleMovieWatched() {
+        val meta = uiState.value.meta ?: return
+        val watched = uiState.value.isMovieWatched
+        viewModelScope.launch {
+            val profileId = profileManager.activeProfileId.value
+            if (watched) watchedItemsPreferences.setWatchedState(meta.id, null, null, profileId)
+            else watchedItemsPreferences.setWatchedItems(listOf(WatchedItem(meta.id, meta.apiType, meta.name, null, null, System.currentTimeMillis(), meta.poster)), profileId)
         }
     }
 
