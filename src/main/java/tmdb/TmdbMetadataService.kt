@@ -4,6 +4,8 @@ import app.sort.SortComparator
 import com.sysalin.tv.data.remote.api.TmdbApi
 import com.sysalin.tv.data.remote.api.TmdbCollectionPart
 import com.sysalin.tv.data.remote.api.TmdbDiscoverResult
+import com.sysalin.tv.data.remote.api.TmdbDiscoverResult as TmdbRecommendationResult
+import com.sysalin.tv.domain.model.PosterShape
 import com.sysalin.tv.data.remote.api.TmdbPersonCreditsResponse
 import com.sysalin.tv.data.remote.api.TmdbPersonDetails as TmdbPersonResponse
 import android.util.Log
@@ -96,8 +98,20 @@ class TmdbMetadataService() {
         val mediaType = if (contentType == ContentType.MOVIE) MediaType2.MOVIE else MediaType2.TV
         val response = tmdb.getRecommendations(if (mediaType == MediaType2.MOVIE) "movie" else "tv", tmdbId.toInt(), apiKey, language)
         if (!response.isSuccessful) error("HTTP ${response.code()}")
-        return response.body()?.results.orEmpty().map { it.toPreview(mediaType) }
+        val type = if (mediaType == MediaType2.MOVIE) "movie" else "tv"
+        return response.body()?.results.orEmpty().mapNotNull { buildTmdbPreview(this, it, type, language, language) }
     }
+
+    /** The backdrop to show from a title's images: one without text first, then one in [language]'s, else the first. */
+    fun pickBackdrop(backdrops: List<TmdbImageFile>, language: String): String? =
+        (backdrops.firstOrNull { it.iso6391 == null } ?: backdrops.firstOrNull { it.iso6391 == language.substringBefore('-') } ?: backdrops.firstOrNull())?.filePath
+
+    /** The year of a TMDB date ("2019-05-01" gives "2019"); none when it is blank. */
+    fun formatDate(date: String?): String? = date?.take(4)?.takeIf { it.isNotBlank() }
+
+    /** A show's years: "2019-2021" once it ended or was canceled, "2019-" while it runs. */
+    fun buildReleaseText(first: String, last: String?, status: String?): String =
+        if (last != null && (status == "Ended" || status == "Canceled")) "$first-$last" else "$first-"
 
     /**
      * The episodes of the show [tmdbId]'s [seasons] in [language], by (season, episode): their
@@ -235,4 +249,78 @@ internal suspend fun TmdbMetadataService.fetchPersonDetail(
         Log.e("TmdbMetadataService", "Failed to fetch person detail: ${e.message}", e)
         null
     }
+}
+
+private suspend fun buildTmdbPreview(
+    tmdbMetadataService: TmdbMetadataService,
+    recommendation: TmdbRecommendationResult,
+    expectedType: String,
+    imageLanguage: String,
+    language: String,
+): MetaPreview? {
+    // A missing or unknown media type falls back to expectedType. Anything other than "tv" becomes
+    // a movie.
+    val mediaType = recommendation.mediaType?.trim()?.lowercase(Locale.ROOT)
+    val tmdbType = when (mediaType) {
+        "tv" -> "tv"
+        "movie" -> "movie"
+        else -> expectedType
+    }
+    val contentType = if (tmdbType == "tv") ContentType.SERIES else ContentType.MOVIE
+    // The first non-blank title field is used. With none, no preview is built.
+    val name = recommendation.title?.takeIf { it.isNotBlank() }
+        ?: recommendation.name?.takeIf { it.isNotBlank() }
+        ?: recommendation.originalTitle?.takeIf { it.isNotBlank() }
+        ?: recommendation.originalName?.takeIf { it.isNotBlank() }
+        ?: return null
+
+    // Failed image fetches are ignored, and the recommendation's own backdrop path is used
+    // instead.
+    val images = runCatching {
+        if (tmdbType != "tv") {
+            tmdbMetadataService.api.getMovieImages(recommendation.id, "YOUR_TMDB_API_KEY", imageLanguage).body()
+        } else {
+            tmdbMetadataService.api.getTvImages(recommendation.id, "YOUR_TMDB_API_KEY", imageLanguage).body()
+        }
+    }.getOrNull()
+    val backdrop = images
+        ?.let { tmdbMetadataService.pickBackdrop(it.backdrops ?: emptyList(), language) }
+        ?: recommendation.backdropPath
+    val background = TmdbMetadataService.imageUrl(backdrop, "w1280")
+    val poster = TmdbMetadataService.imageUrl(recommendation.posterPath, "w780")
+
+    val releaseInfo = if (tmdbType != "tv") {
+        tmdbMetadataService.formatDate(recommendation.releaseDate)
+    } else {
+        val first = tmdbMetadataService.formatDate(recommendation.firstAirDate)
+        if (first == null) {
+            null
+        } else {
+            // Details are fetched only when a first air date exists. A failed fetch leaves status
+            // and last date null.
+            val details = runCatching {
+                tmdbMetadataService.api.getTvDetails(recommendation.id, "YOUR_TMDB_API_KEY", language).body()
+            }.getOrNull()
+            val status = details?.status
+            val last = tmdbMetadataService.formatDate(details?.lastAirDate)
+            tmdbMetadataService.buildReleaseText(first, last, status)
+        }
+    }
+
+    // The poster prefers the landscape background to match LANDSCAPE.
+    return MetaPreview(
+        id = "tmdb:${recommendation.id}",
+        type = contentType,
+        name = name,
+        poster = background ?: poster,
+        posterShape = PosterShape.LANDSCAPE,
+        background = background,
+        logo = null,
+        description = recommendation.overview?.takeIf { it.isNotBlank() },
+        releaseInfo = releaseInfo,
+        imdbRating = recommendation.voteAverage?.toFloat(),
+        genres = emptyList(),
+        landscapePoster = background,
+        portraitPoster = poster,
+    )
 }

@@ -2,12 +2,7 @@ package app.home
 
 import android.util.Log
 import com.manitux.nuviotv.R
-import com.sysalin.tv.data.remote.api.TmdbRecommendationResult
 import com.sysalin.tv.domain.model.Addon
-import com.sysalin.tv.domain.model.ContentType
-import com.sysalin.tv.domain.model.MetaPreview
-import com.sysalin.tv.domain.model.PosterShape
-import java.util.Locale
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
@@ -189,78 +184,4 @@ private suspend fun FlowCollector<MetaDetailsState>.lookupMetaFlow(
             )
         )
     }
-}
-
-private suspend fun buildTmdbPreview(
-    tmdbMetadataService: TmdbMetadataService,
-    recommendation: TmdbRecommendationResult,
-    expectedType: String,
-    imageLanguage: String,
-    language: String,
-): MetaPreview? {
-    // A missing or unknown media type falls back to expectedType. Anything other than "tv" becomes
-    // a movie.
-    val mediaType = recommendation.mediaType?.trim()?.lowercase(Locale.ROOT)
-    val tmdbType = when (mediaType) {
-        "tv" -> "tv"
-        "movie" -> "movie"
-        else -> expectedType
-    }
-    val contentType = if (tmdbType == "tv") ContentType.SERIES else ContentType.MOVIE
-    // The first non-blank title field is used. With none, no preview is built.
-    val name = recommendation.title?.takeIf { it.isNotBlank() }
-        ?: recommendation.name?.takeIf { it.isNotBlank() }
-        ?: recommendation.originalTitle?.takeIf { it.isNotBlank() }
-        ?: recommendation.originalName?.takeIf { it.isNotBlank() }
-        ?: return null
-
-    // Failed image fetches are ignored, and the recommendation's own backdrop path is used
-    // instead.
-    val images = runCatching {
-        if (tmdbType != "tv") {
-            tmdbMetadataService.api.getMovieImages(recommendation.id, "YOUR_TMDB_API_KEY", imageLanguage).body()
-        } else {
-            tmdbMetadataService.api.getTvImages(recommendation.id, "YOUR_TMDB_API_KEY", imageLanguage).body()
-        }
-    }.getOrNull()
-    val backdrop = images
-        ?.let { tmdbMetadataService.pickBackdrop(it.backdrops ?: emptyList(), language) }
-        ?: recommendation.backdropPath
-    val background = tmdbMetadataService.imageUrl(backdrop, "w1280")
-    val poster = tmdbMetadataService.imageUrl(recommendation.posterPath, "w780")
-
-    val releaseInfo = if (tmdbType != "tv") {
-        tmdbMetadataService.formatDate(recommendation.releaseDate)
-    } else {
-        val first = tmdbMetadataService.formatDate(recommendation.firstAirDate)
-        if (first == null) {
-            null
-        } else {
-            // Details are fetched only when a first air date exists. A failed fetch leaves status
-            // and last date null.
-            val details = runCatching {
-                tmdbMetadataService.api.getTvDetails(recommendation.id, "YOUR_TMDB_API_KEY", language).body()
-            }.getOrNull()
-            val status = details?.status
-            val last = tmdbMetadataService.formatDate(details?.lastAirDate)
-            tmdbMetadataService.buildReleaseText(first, last, status)
-        }
-    }
-
-    // The poster prefers the landscape background to match LANDSCAPE.
-    return MetaPreview(
-        id = "tmdb:${recommendation.id}",
-        type = contentType,
-        name = name,
-        poster = background ?: poster,
-        posterShape = PosterShape.LANDSCAPE,
-        background = background,
-        logo = null,
-        description = recommendation.overview?.takeIf { it.isNotBlank() },
-        releaseInfo = releaseInfo,
-        imdbRating = recommendation.voteAverage?.toFloat(),
-        genres = emptyList(),
-        landscapePoster = background,
-        portraitPoster = poster,
-    )
 }

@@ -188,7 +188,10 @@ class DetailRouteContentTest {
         val tmdb = TmdbServer().also { System.setProperty("tmdb.baseUrl", it.baseUrl()) }
         // TMDB answers in the language that the TMDB settings chose.
         storeCall { (graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore).update { it.copy(enabled = true, language = "de-DE") } }
-        tmdb.put("movie/550/recommendations", "de-DE", """{"page":1,"results":[{"id":551,"title":"Star Quest II"}]}""")
+        // A recommended show reads as its years, and shows its backdrop without text.
+        tmdb.put("movie/550/recommendations", "de-DE", """{"page":1,"results":[{"id":551,"title":"Star Quest II"},{"id":555,"name":"Quest Show","media_type":"tv","first_air_date":"2019-03-01"}]}""")
+        tmdb.put("tv/555", """{"status":"Ended","last_air_date":"2021-06-01"}""")
+        tmdb.put("tv/555/images", """{"backdrops":[{"file_path":"/titled.jpg","iso_639_1":"de"},{"file_path":"/plain.jpg"}]}""")
         tmdb.put("movie/550", """{"production_companies":[{"id":7,"name":"Blue Studio"}],"belongs_to_collection":{"id":10,"name":"Star Quest Saga"}}""")
         // TMDB's credits are the cast, each known by their TMDB id, then the directors and writers.
         tmdb.put("movie/550/credits", """{"cast":[{"id":31,"name":"Ann Lee","character":"Captain"}],"crew":[{"id":32,"name":"Bo Park","job":"Director"},{"id":33,"name":"Cy Moe","job":"Editor"}]}""")
@@ -206,8 +209,11 @@ class DetailRouteContentTest {
             val activity = controller.get()
             NavigationAction(nav, 8).invoke("tmdb:550", "movie", server.baseUrl())
             until("TMDB's rows show") { "Star Quest II" in activity.shownTexts() && "Blue Studio" in activity.shownTexts() }
-            assertEquals(listOf("A", "Ann Lee", "Captain", "B", "Bo Park", "Director", "Star Quest II", "Star Quest Saga", "Star Quest", "Star Quest III",
+            assertEquals(listOf("A", "Ann Lee", "Captain", "B", "Bo Park", "Director", "Star Quest II", "Quest Show", "Star Quest Saga", "Star Quest", "Star Quest III",
                 application.getString(R.string.detail_section_production), "Blue Studio"), activity.shownTexts().dropWhile { it != "A" })
+            val detail = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory, activity.defaultViewModelCreationExtras)
+                .get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + MetaDetailsViewModel::class.java.canonicalName, MetaDetailsViewModel::class.java) as MetaDetailsViewModel
+            assertEquals(listOf("2019-2021", "https://image.tmdb.org/t/p/w1280/plain.jpg"), detail.uiState.value.list.last().let { listOf(it.releaseInfo, it.poster) })
             @Suppress("UNCHECKED_CAST")
             fun click(label: String) = (activity.shownHandlers().first { it[0] == label }[1] as () -> Unit)()
             // A director's card opens their page as crew: what TMDB left untranslated (the biography, a title) reads in English.

@@ -220,6 +220,8 @@ data class TmdbDiscoverResult(
     @SerialName("vote_average") val voteAverage: Float? = null,
     @SerialName("vote_count") val voteCount: Int? = null,
     @SerialName("media_type") val mediaType: String? = null,
+    @SerialName("original_title") val originalTitle: String? = null,
+    @SerialName("original_name") val originalName: String? = null,
 )
 
 /** A person's credits: the titles they played in (cast) and worked on (crew), each with its media type. */
@@ -291,6 +293,9 @@ data class TmdbTitleDetails(
     @SerialName("production_companies") val productionCompanies: List<TmdbCompanySearchResult> = emptyList(),
     val networks: List<TmdbCompanySearchResult> = emptyList(),
     @SerialName("belongs_to_collection") val belongsToCollection: TmdbCollectionDetails? = null,
+    /** A show's state ("Returning Series", "Ended", "Canceled" ...) and its last air date. */
+    val status: String? = null,
+    @SerialName("last_air_date") val lastAirDate: String? = null,
 )
 
 @Serializable
