@@ -55,9 +55,13 @@ class StreamRouteContent(val navController: m5.n0_2) : Function4<Any?, Any?, Any
         }
         val streams = state.filteredStreams
         val panel = remember { PanelStates() }
+        // A click keeps the picked stream as the title's last link and the list's focus on it (StreamSelectionLambda2 mode 0);
+        // a long press plays it alone (StreamSelectionHandler).
+        val click = StreamSelectionLambda2(coroutineScope, shownState, panel.focusIndex, viewModel, loading, context, false, playerType,
+            preferExternal, pendingStream, showDialog, PlaybackInfoHandler(navController, false, false, false, 0), selectedStream, externalLaunched)
         val onAddon: (Any?) -> Unit = { addon -> viewModel.selectAddonFilter((addon as String).takeIf { it != state.selectedAddonFilter }) }
         AnimatedVisibility(true, content = streamPanelContent(null, null, state.isLoading, true, state.error, { viewModel.loadStreams(true) },
-            streams, viewModel.playerSettings.collectAsState().value, pick, pick, 0, false, { navController.popBackStack() },
+            streams, viewModel.playerSettings.collectAsState().value, click, pick, 0, false, { navController.popBackStack() },
             state.availableAddons, state.selectedAddonFilter, false, StreamFilterConfig(), false, onAddon, coroutineScope,
             state.availableAddons, state.sourceChips, {}, panel.focusIndex, panel.pendingScroll, panel.scrollTarget,
             state.availableAddons.associateWith { name -> streams.indexOfFirst { it.addonName == name } }, panel.filterMenu, panel.sortMenu))

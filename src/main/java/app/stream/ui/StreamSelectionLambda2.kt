@@ -5,9 +5,11 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.composableLambdaInstance
 import app.collections.CollectionFileState
 import app.detail.ItemActions
+import com.sysalin.tv.data.local.PlayerPreference
 import app.party2.PartySource
 import app.ui.SectionHeaderContent
 import app.ui5.SourceChipItem
@@ -79,19 +81,19 @@ internal class StreamSelectionLambda2 : (Any?) -> Unit {
      */
     constructor(
         scope: CoroutineScope,
-        uiState: MutableState<DetailUiState>,
+        uiState: MutableState<StreamScreenUiState>,
         selectedIndexState: MutableState<Int>,
         viewModel: StreamScreenViewModel,
-        streamsState: MutableState<Any?>,
+        streamsState: MutableState<Boolean>,
         context: Context,
         autoSelect: Boolean,
-        selectionState: MutableState<Any?>,
-        loadingState: MutableState<Any?>,
-        errorState: MutableState<Any?>,
-        retryState: MutableState<Any?>,
-        onPlay: (Stream) -> Unit,
-        filterState: MutableState<Any?>,
-        titleState: MutableState<Any?>
+        selectionState: State<PlayerPreference?>,
+        loadingState: State<Boolean>,
+        errorState: MutableState<StreamPlaybackInfo?>,
+        retryState: MutableState<Boolean>,
+        onPlay: (StreamPlaybackInfo) -> Unit,
+        filterState: MutableState<StreamPlaybackInfo?>,
+        titleState: MutableState<Boolean>
     ) {
         mode = 0
         scopeOrSource = scope
@@ -116,13 +118,13 @@ internal class StreamSelectionLambda2 : (Any?) -> Unit {
         when (mode) {
             0 -> {
                 val scope = scopeOrSource as CoroutineScope
-                val uiState = uiStateOrTitle as MutableState<DetailUiState>
+                val uiState = uiStateOrTitle as MutableState<StreamScreenUiState>
                 val selectedIndexState = indexStateOrSection as MutableState<Int>
                 val viewModel = viewModelOrOnSelect as StreamScreenViewModel
                 val streamsState = streamsStateOrOnBack as MutableState<Any?>
                 val context = contextOrSelectedId as Context
-                val selectionState = selectionStateOrOnFilter as MutableState<Any?>
-                val loadingState = loadingStateOrOnCancel as MutableState<Any?>
+                val selectionState = selectionStateOrOnFilter as State<PlayerPreference?>
+                val loadingState = loadingStateOrOnCancel as State<Boolean>
                 val errorState = errorStateOrSubtitle as MutableState<Any?>
                 val retryState = retryStateOrOnRetry as MutableState<Any?>
                 val filterState = filterStateOrOnRefresh as MutableState<Any?>
@@ -131,7 +133,7 @@ internal class StreamSelectionLambda2 : (Any?) -> Unit {
                 // Matches by url, infoHash, ytId, serverName and addonName rather than by
                 // instance, so an equal stream in a rebuilt list still matches. If there are
                 // duplicates, the first one wins.
-                val index = uiState.value.streams.indexOfFirst { candidate ->
+                val index = uiState.value.filteredStreams.indexOfFirst { candidate ->
                     candidate.url == stream.url &&
                         candidate.infoHash == stream.infoHash &&
                         candidate.ytId == stream.ytId &&
@@ -146,9 +148,11 @@ internal class StreamSelectionLambda2 : (Any?) -> Unit {
                 // Launched without waiting, so invoke returns before the stream is handled.
                 scope.launch(
                     block = StreamLaunchLambda(
-                        viewModel, stream, streamsState, context,
-                        autoSelectOrLoading, selectionState, loadingState, errorState, retryState,
-                        onAction, scope, filterState, titleState, null, 1
+                        1, viewModel, stream, streamsState as MutableState<Boolean>, context,
+                        autoSelectOrLoading, selectionState, loadingState,
+                        errorState as MutableState<StreamPlaybackInfo?>, retryState as MutableState<Boolean>,
+                        onAction as (StreamPlaybackInfo) -> Unit, scope, filterState as MutableState<StreamPlaybackInfo?>,
+                        titleState as MutableState<Boolean>
                     )
                 )
             }
