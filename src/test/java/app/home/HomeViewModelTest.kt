@@ -87,7 +87,7 @@ class HomeViewModelTest {
     }
 
     // The view model with the started app's repositories and stores.
-    private fun viewModel(): HomeViewModel {
+    private fun viewModel(sync: app.sync.ProfileSyncScope? = null): HomeViewModel {
         val profiles = graph.profileManagerProvider.get() as ProfileManager
         return HomeViewModel(
             graph.addonRepositoryProvider.get() as AddonRepository,
@@ -105,6 +105,7 @@ class HomeViewModelTest {
             graph.idExpiryStoreProvider.get() as com.sysalin.tv.data.local.IdExpiryStore,
             graph.subtitlePreferencesProvider.get() as com.sysalin.tv.data.local.SubtitlePreferences,
             graph.traktSettingsStoreProvider.get() as com.sysalin.tv.data.local.DelayPreference,
+            startupSyncService = sync,
         ).also { started.add(it) }
     }
 
@@ -230,10 +231,10 @@ class HomeViewModelTest {
         composition.dispose()
         // A row's "see all" screen shows its items, and its next page once its end is in view.
         val seeAll = Recomposer.compose { composer, _ ->
-            HomeSection.catalogScreen("top", "films", "movie", null, null, viewModel, null, { _, _, _ -> }, {}, composer, 0, 80)
+            CompositionLocalProvider(LocalContext provides RuntimeEnvironment.getApplication()) { HomeSection.catalogScreen("top", "films", "movie", null, null, viewModel, null, { _, _, _ -> }, {}, composer, 0, 80) }
         }
-        assertEquals(listOf("Top - Type movie", "Film 1", "Film 2"), seeAll.texts)
-        viewModel.awaitState { seeAll.texts == listOf("Top - Type movie", "Film 1", "Film 2", "Film 3") }
+        assertEquals(listOf("Top - Type movie", "Search", "Film 1", "Film 2"), seeAll.texts)
+        viewModel.awaitState { seeAll.texts == listOf("Top - Type movie", "Search", "Film 1", "Film 2", "Film 3") }
         seeAll.dispose()
     }
 
@@ -303,7 +304,7 @@ class HomeViewModelTest {
             @Suppress("UNCHECKED_CAST")
             (controller.get().shownHandlers().last { it[0] == "See all" }[1] as () -> Unit)()
             shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(listOf("Top - Type movie", "Film 1", "Film 2"), controller.get().shownTexts().dropWhile { it != "Top - Type movie" })
+            assertEquals(listOf("Top - Type movie", "Search", "Film 1", "Film 2"), controller.get().shownTexts().dropWhile { it != "Top - Type movie" })
         } finally {
             controller.destroy()
         }
@@ -336,6 +337,17 @@ class HomeViewModelTest {
     }
 
     @Test
+    fun aStartupSyncOfTheAccountLoadsHomeAgain() {
+        val sync = graph.profileSyncScopeProvider.get() as app.sync.ProfileSyncScope
+        val viewModel = viewModel(sync)
+        viewModel.awaitState { it.catalogRows.size == 2 }
+        val loads = viewModel.catalogGeneration
+        // As StartupSyncRetryLambda records a sync that succeeded.
+        sync.lastSync = app.sync.LastSync("1", 0L)
+        viewModel.awaitState { viewModel.catalogGeneration > loads && it.catalogRows.size == 2 }
+    }
+
+    @Test
     fun homeIsTheFirstScreenOfTheStart() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         try {
@@ -348,6 +360,28 @@ class HomeViewModelTest {
         } finally {
             controller.destroy()
         }
+    }
+
+    @Test
+    fun aLostSignInShowsItsNoticeOnHomeOnceForAWhile() {
+        val app = RuntimeEnvironment.getApplication()
+        val notices = com.sysalin.tv.data.local.AuthSessionDataStore(app)
+        val store = com.sysalin.tv.data.local.AuthSessionDataStores.dataStore(app)
+        storeCall { store.edit { it[notices.traktNoticeKey] = true } }
+        val viewModel = viewModel()
+        viewModel.awaitState { it.authSessionNotice == com.sysalin.tv.data.local.AuthService.TRAKT }
+        // Its flag is cleared, so a new start shows it no more, and the notice goes after five seconds.
+        viewModel.awaitState { storeCall { store.data.first()[notices.traktNoticeKey] } == false }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
+        assertEquals(null, viewModel.uiState.value.authSessionNotice)
+    }
+
+    @Test
+    fun aDisabledAddonLeavesHomeWithoutSources() {
+        val viewModel = viewModel()
+        viewModel.awaitState { it.catalogRows.size == 2 }
+        storeCall { (graph.addonRepositoryProvider.get() as AddonRepository).setAddonEnabled(server.manifestUrl(), false) }
+        viewModel.awaitState { it.installedAddonCount == 0 && it.error == RuntimeEnvironment.getApplication().getString(R.string.home_empty_no_sources_title) }
     }
 
     @Test
