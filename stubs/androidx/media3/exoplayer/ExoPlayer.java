@@ -142,7 +142,16 @@ public interface ExoPlayer extends Player {
         @Override public void removeListener(Listener listener) { listeners.remove(listener); }
         @Override
         public void prepare() {
-            update(STATE_READY, playWhenReady);
+            // It buffers first and is READY on the application's looper afterwards, so a listener added just after
+            // prepare() hears it.
+            update(STATE_BUFFERING, playWhenReady);
+            android.os.Looper looper = android.os.Looper.myLooper();
+            new android.os.Handler(looper != null ? looper : android.os.Looper.getMainLooper()).post(() -> {
+                if (state != STATE_BUFFERING) return;
+                update(STATE_READY, playWhenReady);
+                // Once ready, the media's first frame is on screen.
+                for (Listener listener : listeners) listener.onRenderedFirstFrame();
+            });
             if (sources != null) {
                 for (androidx.media3.exoplayer.source.MediaSource part : sources) load(part.dataSourceFactory, part.mediaItem);
             } else if (mediaSourceFactory != null && mediaItem != null) {

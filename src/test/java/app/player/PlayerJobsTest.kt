@@ -119,7 +119,7 @@ class PlayerJobsTest {
     // member may hear of a playback change only at the party's next heartbeats, which run every 15 s of real time.
     private fun idleUntil(condition: () -> Boolean) {
         repeat(3000) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (condition()) return
             Thread.sleep(20)
         }
@@ -201,7 +201,7 @@ class PlayerJobsTest {
             idleUntil { vm.player?.isPlaying == true && vm.episodes.size == 2 && vm.playerSettings.streamAutoPlayMode == StreamAutoPlayMode.FIRST_STREAM }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
             vm.onPlaybackEnded()
-            idleUntil { vm.player!!.currentMediaItem!!.uri == "http://127.0.0.1:9/two.mkv" }
+            idleUntil { vm.player?.currentMediaItem?.uri == "http://127.0.0.1:9/two.mkv" }
             // The next episode starts at its beginning, not where the one before stood.
             assertTrue("at ${vm.player!!.currentPosition}", vm.player!!.currentPosition < 1_000L)
             assertEquals(2, vm.uiState.value.currentEpisode)
