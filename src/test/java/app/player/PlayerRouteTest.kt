@@ -274,7 +274,8 @@ class PlayerRouteTest {
             assertTrue(host.viewModel.player!!.skipSilenceEnabled)
             assertEquals(3, host.viewModel.player!!.audioAttributes.contentType)
             val tracks = host.viewModel.trackSelector!!.parameters
-            assertEquals(listOf(listOf("de", "en"), listOf("fr")), listOf(tracks.preferredAudioLanguages, tracks.preferredTextLanguages))
+            // The subtitle language is picked among the stream's text tracks once they are known (PlayerEventListener).
+            assertEquals(listOf(listOf("de", "en"), "fr"), listOf(tracks.preferredAudioLanguages, host.viewModel.pendingSubtitleLanguage))
             assertTrue(tracks.tunnelingEnabled)
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
@@ -294,7 +295,7 @@ class PlayerRouteTest {
             host.viewModel._uiState.update { it.copy(error = "Playback failed") }
             PlayerEventDispatcher(host, 4).invoke()
             assertNull(host.uiState.value.error)
-            until("the stream plays again") { host.viewModel.player!!.isPlaying }
+            until("the stream plays again") { host.viewModel.player?.isPlaying == true }
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
