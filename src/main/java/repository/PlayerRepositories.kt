@@ -9,8 +9,17 @@ class ParentalGuide
 /** Fetches a title's parental guide. */
 class ParentalGuideRepository
 
-/** Sends the user's reports of a stream that does not play. */
-class PlaybackIssueReportRepository
+/**
+ * The user's reports of a stream that does not play. No file names where they are sent, so the
+ * reports made in this run are kept here.
+ */
+class PlaybackIssueReportRepository {
+    val reports = java.util.concurrent.CopyOnWriteArrayList<app.data.PlaybackIssueReportInput>()
+
+    fun submit(report: app.data.PlaybackIssueReportInput) {
+        reports.add(report)
+    }
+}
 
 /** The intro and outro segments of an episode, which the player offers to skip: Anime-Skip's timestamps. */
 class SkipIntroRepository(private val animeSkipApi: AnimeSkipApi) {

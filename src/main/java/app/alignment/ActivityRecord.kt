@@ -2,9 +2,10 @@ package app.alignment
 
 import app.player.SubtitleSyncCue
 
-/** A reference track as the reference resolution ranks it: the track and whether it is a movie's. */
-data class ActivityRecord(val reference: SlotContent, val movie: Boolean = false) {
+/** A reference track as the reference resolution ranks it: the track, whether it is a movie's and the load that made it. */
+data class ActivityRecord(val reference: SlotContent, val movie: Boolean = false, val generation: Int = 0) {
     val trackId: String get() = reference.key
+    val id: String get() = trackId
     val cues: List<SubtitleSyncCue> get() = reference.cues
 }
 

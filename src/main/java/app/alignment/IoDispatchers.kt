@@ -12,6 +12,13 @@ object IoDispatchers {
     /** The same dispatcher under the name the search (ResolveLambda) uses. */
     val dispatcher: CoroutineDispatcher get() = io
 
+    /** The time that the cues cover, from the first start to the last end (0 without cues). */
+    fun cueSpan(cues: List<app.player.SubtitleSyncCue>): Long =
+        if (cues.isEmpty()) 0L else cues.maxOf { it.endTimeMs } - cues.minOf { it.startTimeMs }
+
+    /** A record's activity profile as its cues give it now (null for fewer than four cues). */
+    internal fun snapshot(record: ActivityRecord): ActivityProfile? = buildProfile(record.cues)
+
     /**
      * Loads a reference subtitle as a track under [referenceKey], holding a permit of both
      * semaphores while it is fetched; a fetch or parse that fails gives null.

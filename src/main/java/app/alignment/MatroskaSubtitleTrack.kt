@@ -1,7 +1,8 @@
 package app.alignment
 
 /**
- * One subtitle track. Each nullable text field may be absent.
+ * One subtitle track. Each nullable text field may be absent; a track left out of the auto-sync's
+ * references is [excluded], one whose codec it cannot read [unsupported].
  */
 data class MatroskaSubtitleTrack(
     val number: Int,
@@ -15,4 +16,6 @@ data class MatroskaSubtitleTrack(
     val visualImpaired: Boolean,
     val textDescriptions: Boolean,
     val commentary: Boolean,
+    val excluded: Boolean = false,
+    val unsupported: Boolean = false,
 )

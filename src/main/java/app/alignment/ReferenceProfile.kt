@@ -11,4 +11,6 @@ internal data class ReferenceProfile(
     val fullDialogueCandidate: Boolean,
     val fullDialogue: Boolean,
     val rankingScore: Double,
-)
+) {
+    val key: String get() = track.key
+}

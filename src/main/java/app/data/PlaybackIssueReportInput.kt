@@ -36,5 +36,5 @@ data class PlaybackIssueReportInput(
         val selectedSubtitleTrack: String?,
         val isTorrentStream: Boolean,
         val playbackSettings: PlaybackIssuePlaybackSettingsInput?,
-        val playbackAnalytics: CollectionRowContinuation2?
+        val playbackAnalytics: app.player.PlaybackAnalytics?
 )

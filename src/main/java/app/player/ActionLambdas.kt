@@ -37,7 +37,7 @@ class ActionLambdas(val kind: Int) : Function1<Any?, Any?> {
                 // The key reads id:g<generation>:<cue count>:<last cue time>, with -1 when there
                 // are no cues, for example "a:g2:5:1200".
                 val p = arg as app.alignment.ActivityRecord
-                "${p.id}:g${p.generation}:${p.cues.size}:${(p.cues.lastOrNull() as SubtitleSyncCue?)?.timeMs ?: -1L}"
+                "${p.id}:g${p.generation}:${p.cues.size}:${(p.cues.lastOrNull() as SubtitleSyncCue?)?.startTimeMs ?: -1L}"
             }
             6 -> (arg as CatalogEntry).id
             22 -> (arg as com.sysalin.tv.domain.model.ScraperInfo).id
@@ -67,7 +67,7 @@ class ActionLambdas(val kind: Int) : Function1<Any?, Any?> {
                 // Needs at least 8 cues and a cueSpan of at least 30000.
                 p.cues.size >= 8 && app.alignment.IoDispatchers.cueSpan(p.cues) >= 30000L
             }
-            13 -> app.alignment.IoDispatchers.snapshot(app.alignment.ActivityRecord.copyOf(arg as app.alignment.ActivityRecord, null, 255))
+            13 -> app.alignment.IoDispatchers.snapshot((arg as app.alignment.ActivityRecord).copy())
             20 -> {
                 val l = arg as be.j_2
                 l.c = true

@@ -378,11 +378,24 @@ suspend fun PlayerViewModel.saveDiagnostics(snapshot: app.media.DiagnosticsSnaps
     Log.i("PlayerViewModel", "DIAGNOSTICS: $snapshot")
 }
 
-/** A failed stream's diagnostics go to the playback issue reports when the player setting sends them. */
+/** A failed stream's diagnostics go to the playback issue reports, as one report of the title, stream, player and settings, when the player setting sends them. */
 suspend fun PlayerViewModel.reportPlaybackIssue(snapshot: app.media.DiagnosticsSnapshot) {
     if (!playerSettings.playbackIssueReportsEnabled) return
     issueReportId = "${snapshot.host}-${snapshot.timestampMs}"
     Log.w("PlayerViewModel", "PLAYBACK_ISSUE: $issueReportId ${snapshot.result}")
+    val state = _uiState.value
+    val settings = playerSettings
+    playbackIssueReportRepository.submit(app.data.PlaybackIssueReportInput(
+        snapshot, app.data.PlaybackIssueErrorInput(state.error ?: snapshot.result, null), initialVideoTitle, contentName, contentId,
+        contentType, currentVideoId, currentSeason, currentEpisode, currentEpisodeTitle, year, streamUrl, currentMimeType, streamName,
+        addonName, videoHash, videoSize, requestHeaders, emptyMap<String, String>(), (activeEngine ?: settings.internalPlayerEngine).name,
+        app.data.LoadingState(state.loadingPhaseLabel, state.loadingElapsedMs, state.showLoadingTimeoutNotice),
+        player?.currentPosition, player?.duration, _playbackParams.value.bufferedPositionMs, selectedAudioTrackId, selectedSubtitleTrackId,
+        streamUrl.startsWith("magnet:"),
+        app.data.PlaybackIssuePlaybackSettingsInput(settings.playerPreference.name, settings.internalPlayerEngine.name,
+            settings.decoderPriority, settings.tunnelingEnabled, settings.bufferEngineEnabled),
+        analyticsTracker,
+    ))
 }
 
 /** After a network error: the stream opens again where it stood. */

@@ -6,7 +6,10 @@ import kotlin.reflect.KType
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
 
-class SupabaseSerializer(private val json: Json = Json { ignoreUnknownKeys = true }) {
+/** The client's JSON: unknown keys are skipped. */
+val supabaseJson: Json = Json { ignoreUnknownKeys = true }
+
+class SupabaseSerializer(private val json: Json = supabaseJson) {
     @Suppress("UNCHECKED_CAST")
     fun <T : Any> decode(type: KType, value: String): T = json.decodeFromString(serializer(type), value) as T
 }
