@@ -18,6 +18,7 @@ fun collectionsScreen(viewModel: CollectionEditorViewModel, composer: Any?, chan
     val uiState = viewModel.uiState.collectAsState()
     val state = uiState.value
     Button(onClick = { viewModel.edit(null) }) { Text(stringResource(R.string.collections_new)) }
-    for (collection in saved) Button(onClick = { viewModel.edit(collection) }) { Text(collection.title) }
+    // A collection opens in the editor (EntryActionCallback hands it on).
+    for (collection in saved) Button(onClick = EntryActionCallback({ entry: Any? -> viewModel.edit(entry as com.sysalin.tv.domain.model.Collection) }, collection, 0) as () -> Unit) { Text(collection.title) }
     PosterShapeMap2.renderNav(viewModel, state, composer, 0)
 }

@@ -132,6 +132,11 @@ class CollectionsTest {
                 storeCall { store.collections.first() }.singleOrNull()?.folders?.singleOrNull()
                     ?.let { it.sources.map { source -> source.title } == listOf("Saga", "Picks") && it.tileShape == com.sysalin.tv.domain.model.PosterShape.LANDSCAPE } == true
             }
+            // A saved collection opens in the editor again from the list.
+            press("Collections new")
+            until("a new collection") { "Collections editor edit collection" !in screen.texts }
+            press("Favourites")
+            until("the saved collection opened") { "Collections editor edit collection" in screen.texts }
             screen.dispose()
             val layout = graph.layoutPreferenceDataStoreProvider.get() as LayoutPreferenceDataStore
             storeCall { app.storage.PreferencesEditor.edit(layout.activeStore(), app.ui.SettingsWriter(23, layout, HomeLayout.GRID)) }

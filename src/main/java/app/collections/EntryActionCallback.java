@@ -1,18 +1,20 @@
 package app.collections;
 
+import com.sysalin.tv.domain.model.Collection;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Zero-argument callback that passes the captured entry to onAction.
+ * Zero-argument callback that passes the captured entry (a saved collection) to onAction.
  */
-public final class ActionCallback implements Function0 {
+public final class EntryActionCallback implements Function0 {
     public final int getValue;
     public final Function1 $onAction;
-    public final CollectionEditorEntry $entry;
+    public final Collection $entry;
 
-    public ActionCallback(Function1 onAction, CollectionEditorEntry entry, int variant) {
+    public EntryActionCallback(Function1 onAction, Collection entry, int variant) {
         this.getValue = variant;
         this.$onAction = onAction;
         this.$entry = entry;
