@@ -81,6 +81,9 @@ object HomeSection {
         }
         val row = rows.firstOrNull { it.catalogId == catalogId && it.addonId == addonId && it.apiType == type } ?: catalogRow ?: return
         Text(title ?: row.catalogName)
+        // A search in this catalog's source: the row's addon id is its scope ("plugin:ID", "cloudstream:ID:KEY" or the addon's id).
+        val navController = app.ui.content.SidebarContent.LocalNavController.current
+        Button(onClick = { app.home.DistinctSourceFlow.pendingScope = addonId; navController?.navigate("search") }) { Text(stringResource(R.string.home_search)) }
         // The first commit's paging (HomeCoroutine.collectCatalogRow): the farthest item composed stands for the last one
         // on screen, and CatalogPaginationCollector asks for the next page once it comes near the row's end.
         val lastShown = remember { mutableIntStateOf(0) }
