@@ -132,7 +132,7 @@ public final class CommentOverlayContent implements Function2 {
             // The transition spec depends only on commentIndex, so it is rebuilt only when the
             // index changes.
             if (indexChanged || transitionSpec == emptySlot) {
-                transitionSpec = new CommentTransitionSpec(index, 0);
+                transitionSpec = new DetailPredicateMapper(index, 0);
                 composerImpl.o0(transitionSpec);
             }
             Function1 transition = (Function1) transitionSpec;

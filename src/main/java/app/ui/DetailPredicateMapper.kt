@@ -6,10 +6,8 @@ import com.sysalin.tv.domain.model.UserProfile
 import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.model.formatHexColor
 import app.mediaserver.InFlightLookupRequest
-import app.progress.SuspendOps
-import app.util.AppUtils
+import app.media2.TrailerUtils
 import io.ktor.websocket.Frame
-import io.ktor.websocket.WebSocketDeflateExtension
 
 /**
  * Type selects the branch. value is the captured Int that each branch compares with, pairs with or
@@ -61,7 +59,8 @@ class DetailPredicateMapper(value: Int, type: Int) : (Any?) -> Any? {
             }
             3 -> {
                 val it = p1 as Frame?
-                return WebSocketDeflateExtension.Config.b(value, it)
+                // The deflate extension's compressIfBiggerThan(value): a frame is compressed when it is bigger.
+                return it!!.data.size > value
             }
             4 -> {
                 val dto = p1 as TraktWatchedShowEpisodeDto
@@ -69,7 +68,7 @@ class DetailPredicateMapper(value: Int, type: Int) : (Any?) -> Any? {
                 // Episodes without a number give null. Otherwise the result is value, the number
                 // and the parsed lastWatchedAt.
                 return episodeNumber?.let {
-                    val watchedAt = AppUtils.parseIsoTimestampMillis(dto.lastWatchedAt)
+                    val watchedAt = TrailerUtils.parseInstantMillis(dto.lastWatchedAt)
                     Triple(value, it, watchedAt)
                 }
             }
@@ -89,7 +88,7 @@ class DetailPredicateMapper(value: Int, type: Int) : (Any?) -> Any? {
             else -> {
                 val it = p1 as WatchProgress
                 // True when the progress key equals value.
-                return SuspendOps.progressKey(it) == value
+                return it.progressKey == value.toString()
             }
         }
     }
