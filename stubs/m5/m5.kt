@@ -58,7 +58,7 @@ open class k0_2(val startDestination: String = "", val route: String? = null) {
 }
 
 /** NavBackStackEntry: also the store of the view models made for its destination, and the lifecycle owner of its content. */
-open class m_2(val destination: Destination, val arguments: Bundle?) : androidx.lifecycle.f1_2, androidx.lifecycle.LifecycleOwner {
+open class m_2(val destination: Destination, val arguments: Bundle?) : androidx.lifecycle.f1_2, androidx.lifecycle.w_2 {
     val id: String = java.util.UUID.randomUUID().toString()
     private val store = androidx.lifecycle.ViewModelStore()
 
@@ -67,7 +67,7 @@ open class m_2(val destination: Destination, val arguments: Bundle?) : androidx.
 
     /** The entry's lifecycle (p), that the visible-entries observer (n5.o_2) watches. */
     @JvmField val p: androidx.lifecycle.q_2 = androidx.lifecycle.LifecycleRegistry(this)
-    override val lifecycle: androidx.lifecycle.Lifecycle get() = p
+    override val lifecycle: androidx.lifecycle.q_2 get() = p
 
     /** arguments */
     fun a(): Bundle? = arguments

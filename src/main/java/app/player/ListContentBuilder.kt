@@ -4,7 +4,9 @@ import androidx.lifecycle.LifecycleOwner
 import app.search.LifecycleObserver
 import app.search.SearchController
 import app.ui.LifecycleObserverDisposer
+import app.ui.ItemTypeLambda
 import app.ui.StreamListLambda
+import com.sysalin.tv.domain.model.Stream
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -72,10 +74,10 @@ class ListContentBuilder private constructor(
     @Suppress("UNCHECKED_CAST")
     private fun invokeList(listScope: g0.h_2): Unit {
         val state = host as PlayerUiState
-        val items = entries as List<*>
-        val ids = state.listItems
+        val items = entries as List<Stream>
+        val ids = state.visibleStreams
         val keySource = StreamListLambda(items, 1, 0.toByte())
-        // The item count, keys and types all come from state.listItems. entries only feeds
+        // The item count, keys and types all come from state.visibleStreams. entries only feeds
         // keySource and the content lambda, so both lists must stay in step.
         val size = ids.size
         val itemKey = ApiConfiguration(keySource, ids, 1)
@@ -95,7 +97,7 @@ class ListContentBuilder private constructor(
             sortState as h1.k1_2<Any?>, map as h1.k1_2<Any?>, onClick as h1.k1_2<Any?>,
         )
         // The disposer receives the same owner and observer instance that is registered here.
-        owner.lifecycle.a(observer)
+        owner.lifecycle.addObserver(observer)
         return LifecycleObserverDisposer(owner, observer, 13)
     }
 }

@@ -11,7 +11,13 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import app.player.ListContentBuilder
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -57,6 +63,15 @@ fun searchScreen(
     val rowFocused = remember { mutableStateOf(false) }
     val fieldFocus = remember { FocusRequester() }
     LaunchedEffect(viewModel) { viewModel.requestInitialFocus(fieldFocused, rowFocused, fieldFocus) }
+    // When the screen pauses, the software keyboard closes (ListContentBuilder kind 1 registers the screen's lifecycle observer).
+    val lifecycleOwner = LocalLifecycleOwner.current
+    val keyboard = LocalSoftwareKeyboardController.current as y2.m2_2
+    val scope = rememberCoroutineScope()
+    DisposableEffect(lifecycleOwner) {
+        ListContentBuilder(lifecycleOwner, viewModel, fieldFocused as h1.k1_2<Any?>, scope, keyboard, rowFocused as h1.k1_2<Any?>,
+            fieldFocused as h1.k1_2<Any?>, rowFocused as h1.k1_2<Any?>, fieldFocused as h1.k1_2<Any?>, rowFocused as h1.k1_2<Any?>,
+            fieldFocused as h1.k1_2<Any?>)(this) as DisposableEffectResult
+    }
     val openDetail: Function3<Any?, Any?, Any?, Unit> = { id, type, addon -> viewModel.skipInitialFocus = true; onNavigateToDetail(id, type, addon) }
     Column {
         BasicTextField(

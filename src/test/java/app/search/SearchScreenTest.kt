@@ -17,6 +17,19 @@ import com.sysalin.tv.data.local.SubtitlePreferences
 import kotlinx.coroutines.flow.first
 import profile.ProfileManager
 import org.junit.Assert.assertEquals
+import androidx.activity.compose.setContent
+import androidx.activity.compose.shownTexts
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import app.design.tokens.ThemeProvider
+import app.di.MainScreenContent
+import app.di.ProfileBackgroundState
+import app.ui5.NavigationState
+import com.sysalin.tv.domain.model.AppFont
+import com.sysalin.tv.domain.model.AppTheme
+import com.sysalin.tv.domain.model.CustomThemeColors
+import com.sysalin.tv.domain.model.DiscoverLocation
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -122,5 +135,40 @@ class SearchScreenTest {
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
+    }
+
+    private class Keyboard : y2.m2_2 {
+        var hidden = 0
+        override fun hide() { hidden++ }
+    }
+
+    @Test
+    fun theKeyboardClosesWhenTheSearchScreenPauses() {
+        val keyboard = Keyboard()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val nav = ContextView(activity)
+        val s = { h1.i_2.s(null) }
+        val content = MainScreenContent(
+            activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
+            NavigationState(nav), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
+            app.state.r1_2(0), h1.i_2.s(listOf<Any>()), null, "home", s(),
+        )
+        activity.setContent {
+            CompositionLocalProvider(LocalSoftwareKeyboardController provides keyboard) {
+                ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
+                    content.invoke(currentComposer, 0)
+                }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        nav.navigate("search")
+        repeat(300) { if ("Search start title" !in activity.shownTexts()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+        assertTrue("Search start title" in activity.shownTexts())
+        assertEquals(0, keyboard.hidden)
+        controller.pause()
+        assertEquals(1, keyboard.hidden)
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
