@@ -6,6 +6,12 @@ package k2
 /** ImageVector */
 class e_2(@JvmField val name: String, @JvmField val paths: List<Any?> = emptyList()) {
     override fun toString() = name
+
+    companion object {
+        /** ImageVector.Builder, as the source form calls it */
+        fun Builder(name: String, defaultWidth: Float, defaultHeight: Float, viewportWidth: Float, viewportHeight: Float) =
+            d_2(name, defaultWidth, defaultHeight, viewportWidth, viewportHeight)
+    }
 }
 
 /** ImageVector.Builder(name, default size, viewport, tint, blend mode, auto-mirror, defaults) */

@@ -36,4 +36,18 @@ open class PathBuilder {
     fun k(x: Float) = node('H', x)
     /** verticalLineTo */
     fun s(y: Float) = node('V', y)
+
+    // The same nodes under the names that the source form of the path DSL calls (ImageVector.Builder.path).
+    fun moveTo(x: Float, y: Float) = o(x, y)
+    fun lineTo(x: Float, y: Float) = m(x, y)
+    fun lineToRelative(dx: Float, dy: Float) = n(dx, dy)
+    fun horizontalLineTo(x: Float) = k(x)
+    fun horizontalLineToRelative(dx: Float) = l(dx)
+    fun verticalLineTo(y: Float) = s(y)
+    fun verticalLineToRelative(dy: Float) = t(dy)
+    fun curveTo(x1: Float, y1: Float, x2: Float, y2: Float, x3: Float, y3: Float) = node('C', x1, y1, x2, y2, x3, y3)
+    fun curveToRelative(dx1: Float, dy1: Float, dx2: Float, dy2: Float, dx3: Float, dy3: Float) = g(dx1, dy1, dx2, dy2, dx3, dy3)
+    fun reflectiveCurveTo(x1: Float, y1: Float, x2: Float, y2: Float) = q(x1, y1, x2, y2)
+    fun reflectiveCurveToRelative(dx1: Float, dy1: Float, dx2: Float, dy2: Float) = node('s', dx1, dy1, dx2, dy2)
+    fun close() = e()
 }

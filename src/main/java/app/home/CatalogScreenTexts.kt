@@ -16,4 +16,13 @@ object CatalogScreenContent {
     fun renderTitleText(text: String, modifier: x1.q_2?, composer: h1.o_2?, changed: Int) {
         Text(text, style = MaterialTheme.typography.titleMedium)
     }
+
+    /** A catalog row's state (DispatchingLambda kind 0): its label, then its error, and the row picked. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun renderStateDialog(listState: h0.z_2, row: app.collections.CatalogRowState, selection: h1.e3_2<String>, composer: h1.o_2?, changed: Int) {
+        Text(row.label)
+        row.error?.let { Text(it) }
+        Text(selection.value)
+    }
 }

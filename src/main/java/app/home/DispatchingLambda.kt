@@ -2,15 +2,16 @@ package app.home
 
 import app.design.tokens.LayoutTokenDefaults
 import app.addons.ui.AddonRepositoryHolder
-import app.addons.ui.AddonScreenKt
+import app.addons.ui.PendingChangeDialog
+import app.addons.ui.QrCodeDialog
 import app.addons.ui.AddonUiState
 import app.addons.ui.PendingChangeInfo
 import app.detail.DetailDialogs
 import app.home2.HomeSupportKt
-import app.icons.IconOption
+import com.sysalin.tv.domain.model.AppIconOption as IconOption
 import app.insights.InsightsOverlay
-import app.layout.LayoutCallbackLambda
-import app.meta.MetaItem
+import app.ui5.StateLambda as LayoutCallbackLambda
+import app.collections.CatalogRowState
 import app.party.WatchPartyContentKt2
 import app.partystate.PartyStateHolder
 import app.party2.WatchPartyManager
@@ -21,7 +22,7 @@ import app.settings.ActionReference
 import app.ui.settings.FocusChangedLambda
 import app.ui.settings.PrivaViaLibraryListsUiState
 import app.ui.settings.RepositoryStateViewModel
-import app.settings.SettingsComponents
+import app.ui.settings.SettingsComponents
 import app.settings.SettingsComposables2
 import app.settings.SettingsDialogs
 import app.ui.settings.SortPreset
@@ -393,7 +394,7 @@ class DispatchingLambda(
                     // where the box used separate E and y calls for the same two.
                     v1.w_2.v(columnKeyHash, composer, setKeyHash, composer, updateKeyHash)
                     h1.i_2.E(composer, columnMaterialized, setModifier)
-                    val title = HomeSupportKt.resolveString(R.string.stream_player_picker_title, composer)
+                    val title = HomeSupportKt.stringResource(R.string.stream_player_picker_title, composer)
                     val typography = y5.i2_2.a
                     val titleStyle = (composerImpl.j(typography) as y5.h2_2).f
                     y5.g2_2.b(
@@ -591,8 +592,8 @@ class DispatchingLambda(
                 val shouldCompose = (changed and 3) != 2
                 val composerImpl = composer as h1.l0_2
                 if (composerImpl.U(changed and 1, shouldCompose)) {
-                    val bitmap = uiState.value.bitmap
-                    val message = uiState.value.message
+                    val bitmap = uiState.value.qrBitmap
+                    val message = uiState.value.qrUrl
                     val repositoryChanged = composerImpl.h(repository)
                     var onAction = composerImpl.R()
                     // Unlike the first-pass-only callbacks in branches 21 and 24, this one is also
@@ -604,7 +605,7 @@ class DispatchingLambda(
                     }
                     // The error flag is true for any non-null error. Bitmap, message and error
                     // come from three separate reads of uiState.value.
-                    AddonScreenKt.QrCodePanel(
+                    QrCodeDialog(
                         bitmap,
                         message,
                         label,
@@ -622,7 +623,7 @@ class DispatchingLambda(
             }
             27 -> {
                 p2 as Int
-                AddonScreenKt.PendingChangeDialog(
+                PendingChangeDialog(
                     primary as PendingChangeInfo,
                     secondary as Function0<Unit>,
                     tertiary as Function0<Unit>,

@@ -4,11 +4,16 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import app.navigation.CatalogSeeAll
 import app.navigation.Detail
+import app.navigation.openParty
+import app.party.WatchPartyContentKt2
+import app.party2.ActiveParty
+import app.party2.WatchPartyManager
+import app.partystate.PartyStateHolder
 
 /**
  * The navigation host's "home" route: the home screen over the entry's view model; a poster opens
  * the title's detail, "see all" the row's catalog screen, and the way out of an empty home the
- * addons.
+ * addons. Under it, the party panel: its join opens the code entry's route, a party's "watch with party" its streams.
  */
 class HomeRouteContent(private val navController: m5.n0_2) : Function2<Any?, Any?, Unit> {
     override fun invoke(scope: Any?, entry: Any?) {
@@ -34,5 +39,11 @@ class HomeRouteContent(private val navController: m5.n0_2) : Function2<Any?, Any
             },
             onNavigateToAddons = { navController.navigate("addon_manager") },
         )
+        val nav = navController as app.ui3.ContextView
+        val graph = (nav.context.applicationContext as ec.b_2).b() as app.di.SingletonComponentImpl
+        val holder = androidx.compose.runtime.remember { PartyStateHolder() }
+        WatchPartyContentKt2.WatchPartyPanel(graph.watchPartyManagerProvider.get() as WatchPartyManager, holder, { target ->
+            if (target is ActiveParty) nav.openParty(target.code) else navController.navigate(target as String)
+        }, androidx.compose.runtime.currentComposer, 0)
     }
 }

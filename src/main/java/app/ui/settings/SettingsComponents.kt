@@ -221,4 +221,20 @@ object SettingsComponents {
     @Suppress("UNUSED_PARAMETER")
     fun SettingsHeader(changed: Int, defaults: Int, composer: Composer?, title: String, subtitle: String?, modifier: app.ui.modifier.Modifier?) =
         SettingsHeader(title, subtitle)
+
+    /** A choice between the pair's two values (app.home.DispatchingLambda kind 10); a pick goes to [onSelect]. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun PairOptionDialog(options: Pair<Any?, Any?>, onSelect: Function1<Any?, Unit>, onDismiss: Function0<Unit>, composer: Composer?, changed: Int) =
+        androidx.compose.ui.window.Dialog(onDismissRequest = onDismiss) {
+            for (choice in options.toList()) SettingsRow(choice.toString(), null) { onSelect(choice) }
+        }
+
+    /** The stream sort's presets, [preset] marked (app.home.DispatchingLambda kind 11); a pick goes to [onSelect]. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun PresetDialog(preset: SortPreset, onSelect: Function1<Any?, Unit>, onDismiss: Function0<Unit>, composer: Composer?, changed: Int) =
+        androidx.compose.ui.window.Dialog(onDismissRequest = onDismiss) {
+            for (choice in SortPreset.entries) SettingsRow(if (choice == preset) "${displayName(choice)} *" else displayName(choice), null) { onSelect(choice) }
+        }
 }

@@ -1,0 +1,92 @@
+package app.settings
+
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.window.Dialog
+import androidx.tv.material3.Text
+import app.streams.ResolutionSetting
+import app.ui.settings.PlaybackLogSink
+import app.ui.settings.PrivaViaLibraryListsUiState
+import app.ui.settings.SettingsRow
+import app.ui.settings.displayName
+import com.manitux.nuviotv.R
+import com.sysalin.tv.domain.model.AppIconOption
+import com.sysalin.tv.domain.model.ContinueWatchingSortMode
+import com.sysalin.tv.domain.model.DetailImdbRatingsVisibility
+import com.sysalin.tv.domain.model.DiscoverLocation
+import com.sysalin.tv.domain.model.EpisodeOptionsOverlayStyle
+import com.sysalin.tv.domain.model.ExperienceMode
+
+/**
+ * The settings' option dialogs in the compiled form that their restart lambda (app.home.DispatchingLambda kinds 12-20)
+ * calls them in: each shows its options, the current one marked; a pick goes to onSelect; Back dismisses it.
+ */
+object SettingsDialogs {
+    private fun <T : Enum<T>> options(entries: List<T>, current: T?, onSelect: (Any?) -> Unit) {
+        for (choice in entries) SettingsRow(if (choice == current) "${displayName(choice)} *" else displayName(choice), null) { onSelect(choice) }
+    }
+
+    /** Moving to [mode]: confirm or cancel. */
+    @Suppress("UNUSED_PARAMETER")
+    fun ExperienceModeDialog(mode: ExperienceMode, onConfirm: () -> Unit, onDismiss: () -> Unit, composer: h1.o_2?, changed: Int) =
+        Dialog(onDismissRequest = onDismiss) {
+            Text(text = stringResource(R.string.layout_experience_mode))
+            Text(text = displayName(mode))
+            SettingsRow(stringResource(R.string.action_apply), null, onClick = onConfirm)
+            SettingsRow(stringResource(R.string.action_cancel), null, onClick = onDismiss)
+        }
+
+    @Suppress("UNUSED_PARAMETER")
+    fun ContinueWatchingSortDialog(mode: ContinueWatchingSortMode, onSelect: (Any?) -> Unit, onDismiss: () -> Unit, composer: h1.o_2?, changed: Int) =
+        Dialog(onDismissRequest = onDismiss) { options(ContinueWatchingSortMode.entries, mode, onSelect) }
+
+    @Suppress("UNUSED_PARAMETER")
+    fun EpisodeOverlayStyleDialog(style: EpisodeOptionsOverlayStyle, onSelect: (Any?) -> Unit, onDismiss: () -> Unit, composer: h1.o_2?, changed: Int) =
+        Dialog(onDismissRequest = onDismiss) { options(EpisodeOptionsOverlayStyle.entries, style, onSelect) }
+
+    @Suppress("UNUSED_PARAMETER")
+    fun ImdbRatingsVisibilityDialog(visibility: DetailImdbRatingsVisibility, onSelect: (Any?) -> Unit, onDismiss: () -> Unit, composer: h1.o_2?, changed: Int) =
+        Dialog(onDismissRequest = onDismiss) { options(DetailImdbRatingsVisibility.entries, visibility, onSelect) }
+
+    @Suppress("UNUSED_PARAMETER")
+    fun ResolutionDialog(setting: ResolutionSetting, onSelect: (Any?) -> Unit, onDismiss: () -> Unit, composer: h1.o_2?, changed: Int) =
+        Dialog(onDismissRequest = onDismiss) { options(ResolutionSetting.entries, setting, onSelect) }
+
+    /** The places discover can show in, [current] marked, without a dialog around them. */
+    @Suppress("UNUSED_PARAMETER")
+    fun DiscoverLocationOptions(current: DiscoverLocation, focused: DiscoverLocation, onSelect: (Any?) -> Unit, composer: h1.o_2?, changed: Int) =
+        options(DiscoverLocation.entries, current, onSelect)
+
+    @Suppress("UNUSED_PARAMETER")
+    fun DiscoverLocationDialog(current: DiscoverLocation, onSelect: (Any?) -> Unit, onDismiss: () -> Unit, composer: h1.o_2?, changed: Int) =
+        Dialog(onDismissRequest = onDismiss) { options(DiscoverLocation.entries, current, onSelect) }
+
+    /** The PrivaVia account's lists (a pick goes to [onSelect]), else its loading or error. */
+    @Suppress("UNUSED_PARAMETER")
+    fun PrivaViaListsDialog(state: PrivaViaLibraryListsUiState, onSelect: (Any?) -> Unit, onDismiss: () -> Unit, composer: h1.o_2?, changed: Int) =
+        Dialog(onDismissRequest = onDismiss) {
+            state.errorMessage?.let { Text(text = it) }
+            for (list in state.lists) SettingsRow(list.name, list.description) { onSelect(list) }
+        }
+
+    /** The media server connection being added ([PlaybackLogSink.pendingConnectionId]); a click hands it on. */
+    @Suppress("UNUSED_PARAMETER")
+    fun RepositoryLinkSection(focusRequester: c2.a0_2, onSelect: (Any?) -> Unit, viewModel: PlaybackLogSink, composer: h1.o_2?, changed: Int) {
+        val pending = viewModel.pendingConnectionId.value ?: return
+        SettingsRow(pending, null) { onSelect(pending) }
+    }
+}
+
+/** The app icon's rows and picker (app.home.DispatchingLambda kinds 8 and 9). */
+object SettingsComposables2 {
+    /** One icon's row: its label; a click goes to [onClick]. [onFocus] is handed over unused. */
+    @Suppress("UNUSED_PARAMETER")
+    fun AppIconOptionItem(option: AppIconOption, onClick: () -> Unit, onFocus: () -> Unit, composer: h1.o_2?, changed: Int) =
+        SettingsRow(option.appIconLabel, null, onClick = onClick)
+
+    /** The icons, [current] marked; a pick goes to [onSelect]. */
+    @Suppress("UNUSED_PARAMETER")
+    fun IconOptionDialog(current: AppIconOption, onSelect: (Any?) -> Unit, onDismiss: () -> Unit, composer: h1.o_2?, changed: Int) =
+        Dialog(onDismissRequest = onDismiss) {
+            for (choice in AppIconOption.entries) SettingsRow(if (choice == current) "${choice.appIconLabel} *" else choice.appIconLabel, null) { onSelect(choice) }
+        }
+}
