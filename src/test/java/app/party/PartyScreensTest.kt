@@ -21,10 +21,13 @@ import app.ui5.NavigationState
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.AddonPreferences
+import com.sysalin.tv.data.local.ServerConfigStore
 import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.CustomThemeColors
 import com.sysalin.tv.domain.model.DiscoverLocation
+import com.sysalin.tv.domain.model.ServerCapabilities
+import com.sysalin.tv.domain.model.ServerConfiguration
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,11 +40,14 @@ import org.robolectric.Shadows.shadowOf
 import syncserver.SyncBackendServer
 import testing.storeCall
 
-/** The watch party from the started app's screens: started on the player, joined by its code on the join route, left. */
+/** The watch party from the started app's screens: started on the player, joined by its code from home's party panel, left. */
 @RunWith(RobolectricTestRunner::class)
 class PartyScreensTest {
     private val application = RuntimeEnvironment.getApplication() as SysalinApplication
-    private val backend = SyncBackendServer().also { System.setProperty("sync.api.url", it.baseUrl()) }
+    private val backend = SyncBackendServer().also {
+        System.setProperty("sync.api.url", it.baseUrl())
+        ServerConfigStore(application).save(ServerConfiguration(it.baseUrl(), capabilities = ServerCapabilities(true, true, watchParty = true)))
+    }
     private val addon = AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""")
     private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     private val activity = controller.get()
@@ -108,11 +114,12 @@ class PartyScreensTest {
     }
 
     @Test
-    fun aCodeTypedOnTheJoinRouteJoinsAndOpensThePartysStreams() {
+    fun aCodeTypedAfterHomesJoinJoinsAndOpensThePartysStreams() {
         storeCall { other.createParty(PartyMedia("movie", "tt5", "movie", title = "Night Film"), "Host", null, null) }
         val code = other.partyState.value.party!!.code
-        nav.navigate("party_join")
-        until("the keypad") { "Party join action" in activity.shownTexts() }
+        until("home's party panel") { "Party join action" in activity.shownTexts() }
+        click("Party join action")
+        until("the keypad") { nav.currentBackStackEntry?.route?.startsWith("party_join") == true }
         code.forEach { click(it.toString()) }
         until("the party found") { "Host" in activity.shownTexts() }
         click("Party join action")
