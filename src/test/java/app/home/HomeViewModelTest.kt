@@ -198,7 +198,9 @@ class HomeViewModelTest {
     @Test
     fun aNextUpRowSavedElsewhereShowsOnceTheCacheCountChanges() {
         val viewModel = viewModel()
-        viewModel.awaitState { !it.isLoading }
+        // Home's own first save of its rows is done (its channel refresh scheduled), so it can't overwrite the save below.
+        val scheduler = RuntimeEnvironment.getApplication().getSystemService(android.app.job.JobScheduler::class.java)!!
+        viewModel.awaitState { !it.isLoading && scheduler.allPendingJobs.isNotEmpty() }
         val cache = graph.continueWatchingCacheProvider.get() as ContinueWatchingCache
         storeCall {
             cache.saveNextUpItems(listOf(CachedNextUpItem("sh1", "series", "A Show", videoId = "sh1:1:2", season = 1, episode = 2,
