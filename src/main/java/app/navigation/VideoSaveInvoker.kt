@@ -28,8 +28,8 @@ class VideoSaveInvoker(val repository: ContextView, val variant: Int) : Function
         when (variant) {
             // Only variant 0 gets 32768. Every other value, negatives included, falls through to
             // 16384.
-            0 -> VideoRecordWriter.saveVideo(repository, videoId, contentType, contentId, title, overview, posterPath, backdropPath, season, episode, showTitle, releaseDate, genre, durationMinutes, thumbnailUrl, 32768)
-            else -> VideoRecordWriter.saveVideo(repository, videoId, contentType, contentId, title, overview, posterPath, backdropPath, season, episode, showTitle, releaseDate, genre, durationMinutes, thumbnailUrl, 16384)
+            0 -> VideoRecordWriter.saveVideo(repository, videoId, contentType, contentId, title, overview, posterPath, backdropPath, season, episode, showTitle, releaseDate, genre, durationMinutes, thumbnailUrl, returnToDetailOnBack = true)
+            else -> VideoRecordWriter.saveVideo(repository, videoId, contentType, contentId, title, overview, posterPath, backdropPath, season, episode, showTitle, releaseDate, genre, durationMinutes, thumbnailUrl, returnToHomeOnBack = true)
         }
     }
 }

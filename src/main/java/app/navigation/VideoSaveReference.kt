@@ -16,7 +16,7 @@ class VideoSaveReference(
     signature: String,
     flags: Int
 ) : AdaptedFunctionReference(arity, receiver, owner, name, signature, flags),
-    Function14<String, String, String, String, String?, String?, String?, Int?, Int?, String?, String?, String?, Int?, String?, Unit> {
+    Function14<String, String, String, String, String?, String?, String?, Int?, Int?, String?, String?, String?, Int?, String?, Any?> {
     override fun invoke(
         videoId: String,
         contentType: String,
@@ -34,6 +34,6 @@ class VideoSaveReference(
         thumbnailUrl: String?
     ) {
         // Throws if the receiver is null or not a ContextView.
-        VideoRecordWriter.saveVideo(receiver as ContextView, videoId, contentType, contentId, title, overview, posterPath, backdropPath, season, episode, showTitle, releaseDate, genre, durationMinutes, thumbnailUrl, 49152)
+        VideoRecordWriter.saveVideo(receiver as ContextView, videoId, contentType, contentId, title, overview, posterPath, backdropPath, season, episode, showTitle, releaseDate, genre, durationMinutes, thumbnailUrl)
     }
 }

@@ -7,7 +7,10 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
-import app.navigation.buildStreamRoute
+import app.navigation.VideoSaveInvoker
+import app.navigation.VideoSaveReference
+import app.navigation.VideoRecordWriter
+import app.ui3.ContextView
 import app.ui.CommentsMode
 import app.ui.MetaDetailsViewModel
 import app.ui.MetaDetailsScreenContent
@@ -75,7 +78,7 @@ class DetailRouteContent(
             picker.pick(includeWatched)?.let { video ->
                 viewModel.viewModelScope.launch {
                     viewModel.saveShuffleSettings(EpisodeShuffleSettings(includeWatched = includeWatched))
-                    navController.navigate(streamRoute(meta, video))
+                    playVideo(meta, video, VideoSaveReference(14, navController, VideoRecordWriter::class.java, "saveVideo", "saveVideo", 0))
                 }
             }
             Unit
@@ -83,7 +86,7 @@ class DetailRouteContent(
         // The hero (MetaDetailsScreenContent restarts ItemRowLayout.render): the title and its facts, play (a movie
         // from its own streams, a series from its next episode's), a series' shuffle (the profile's saved choice),
         // the library button and a film's watched button.
-        MetaDetailsScreenContent(meta, null, null, { navController.navigate(streamRoute(meta, selectVideoToPlay(meta, null, state.episodes))) },
+        MetaDetailsScreenContent(meta, null, null, { playVideo(meta, selectVideoToPlay(meta, null, state.episodes)) },
             false, { shuffle(state.shuffleSettings.includeWatched) }, state.episodes.isNotEmpty(),
             { viewModel.toggleMovieWatched() }.takeIf { meta.type == ContentType.MOVIE }, null, state.isMovieWatched,
             state.isLoadingRatings, {}, state.isInLibrary, { viewModel.toggleLibrary() }, false,
@@ -157,7 +160,7 @@ class DetailRouteContent(
         for (episode in state.episodes) {
             val watched = (episode.season to episode.episode) in state.watchedEpisodes
             Text(stringResource(R.string.season_episode_format, episode.season ?: 0, episode.episode ?: 0) + " " + episode.title.orEmpty())
-            Button(onClick = { navController.navigate(streamRoute(meta, episode)) }) { Text(stringResource(R.string.episodes_play)) }
+            Button(onClick = { playVideo(meta, episode) }) { Text(stringResource(R.string.episodes_play)) }
             Button(onClick = { viewModel.toggleEpisodeWatched(episode) }) {
                 Text(stringResource(if (watched) R.string.episodes_mark_unwatched else R.string.episodes_mark_watched))
             }
@@ -186,11 +189,14 @@ class DetailRouteContent(
         return Unit
     }
 
-    /** The stream route of the title, or of one of its episodes; back returns to the detail. */
-    private fun streamRoute(meta: Meta, episode: Video?) = buildStreamRoute(
-        videoId = episode?.id ?: meta.id, contentType = meta.apiType, title = meta.name, poster = meta.poster,
-        backdrop = meta.background, logo = meta.logo, season = episode?.season, episode = episode?.episode,
-        year = meta.releaseInfo, contentId = meta.id, contentName = meta.name, returnToDetailOnBack = true,
-        episodeName = episode?.title,
+    /**
+     * Opens the streams of the title, or of one of its episodes, through the first commit's VideoSaveInvoker (kind 0:
+     * back returns to the detail); the shuffle's pick goes through VideoSaveReference (back does not return to it).
+     */
+    private fun playVideo(meta: Meta, episode: Video?, play: kotlin.jvm.functions.Function14<String, String, String, String, String?, String?, String?, Int?, Int?, String?, String?, String?, Int?, String?, Any?> =
+        VideoSaveInvoker(navController as ContextView, 0)) = play(
+        episode?.id ?: meta.id, meta.apiType, meta.id, meta.name, meta.poster, meta.background, meta.logo, episode?.season, episode?.episode,
+        episode?.title, meta.genres.takeIf { it.isNotEmpty() }?.joinToString(" \u2022 "), meta.releaseInfo,
+        io.sentry.config.a_2.B(episode?.runtime ?: meta.runtime), meta.name,
     )
 }

@@ -173,6 +173,8 @@ class DetailRouteContentTest {
             // Play lists the title's streams, each in its card (name, then its size); the picked one opens the player.
             click(play)
             until("the streams show") { "Films 4K" in activity.shownTexts() }
+            // VideoSaveInvoker (kind 0) opened them with the title's genres, to return to the detail.
+            assertEquals(listOf("Drama \u2022 Sci-Fi", "true"), listOf("genres", "returnToDetailOnBack").map { nav.currentBackStackEntry!!.arguments!!.getString(it) })
             click("Films 4K 1.5 GB")
             until("the player opens") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) }
             val player = nav.currentBackStackEntry!!.arguments!!

@@ -81,6 +81,9 @@ class BellebexSettingsViewModel(val bellebexRepository: BellebexSettingsReposito
         bellebexRepository.dataStore.edit { edits.StoreEditLambda(9, bellebexRepository, provider.id, null).invoke(it) }
     }
 
+    /** How many streams instant playback prepares (the first commit's CacheRefreshLambda writes it). */
+    fun setPrepareStreamCount(count: Int) = launchAction(CacheRefreshLambda(this, count, 0))
+
     fun launchAction(action: suspend () -> Unit) {
         viewModelScope.launch { action() }
     }

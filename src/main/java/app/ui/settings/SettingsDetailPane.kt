@@ -1,6 +1,7 @@
 package app.ui.settings
 
 import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
@@ -21,6 +22,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.material3.OutlinedTextField
 import app.bellebex.ApiKeyParser
 import com.sysalin.tv.domain.model.BellebexStreamCodecFilter
+import com.sysalin.tv.domain.model.MAX_BELLEBEX_INSTANT_PLAYBACK_PREPARATION_LIMIT
 import com.sysalin.tv.domain.model.BellebexStreamMinimumQuality
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
@@ -322,20 +324,23 @@ internal fun BellebexSettings(viewModel: BellebexSettingsViewModel) {
     val qualityDialog = remember { mutableStateOf(false) }
     val codecDialog = remember { mutableStateOf(false) }
     val resolverDialog = remember { mutableStateOf(false) }
-    LazyColumn {
-        ApiKeyParser.providers.forEachIndexed { index, provider ->
-            item { BellebexProviderItem(provider, null, false, index, uiState, keyDialogs.getValue(provider), codeDialog).run { invoke() } }
-        }
-        // The service that resolves streams, once one has a key; its row opens the picker.
-        state.configuredService()?.let { item { ComposeSectionRenderer(it, resolverDialog, 2).invoke(this, currentComposer, 0) } }
-        item { BellebexSettingsItem(state, viewModel, null, false) }
-        item { BellebexCloudLibraryItem(state, viewModel, null, false) }
+    // The first commit's group card (settingsGroupContent): the services with their keys, the resolving service,
+    // debrid on or off and the cloud library.
+    val dialogs = ApiKeyParser.providers.map { keyDialogs.getValue(it) }
+    val visible = remember { mutableStateOf(true) }
+    Column {
+        settingsGroupContent(LocalContext.current, viewModel.bellebexRepository, state.configuredService() ?: ApiKeyParser.providers.first(),
+            visible, dialogs[0], dialogs[1], dialogs[2], codeDialog, resolverDialog, viewModel, state.configuredService() != null, false,
+            state.isCloudLibrarySupported())(this)
     }
     Text(text = stringResource(R.string.bellebex_section_filters))
     // The filters' limits and sort order (BellebexSettingsItem2 0 to 4); a row's click names the picker it opens.
     val filterPicker = remember { mutableStateOf<Any?>(null) }
     @Suppress("UNCHECKED_CAST")
     LazyColumn { for (index in 0..4) item { BellebexSettingsItem2(uiState as h1.k1_2<Any?>, filterPicker, index).invoke(this, currentComposer as h1.o_2, 0) } }
+    // The prepared stream count's row (kind 2) opens its picker by setting the state to true.
+    val prepareDialog = remember { mutableStateOf(false) }.also { if (filterPicker.value == true) { it.value = true; filterPicker.value = null } }
+    ChoiceDialog(prepareDialog, (1..MAX_BELLEBEX_INSTANT_PLAYBACK_PREPARATION_LIMIT).toList(), { it.toString() }, viewModel::setPrepareStreamCount)
     SettingsRow(stringResource(R.string.bellebex_stream_minimum_quality_title), displayName(state.settings.streamMinimumQuality)) { qualityDialog.value = true }
     SettingsRow(stringResource(R.string.bellebex_stream_codec_filter_title), displayName(state.settings.streamCodecFilter)) { codecDialog.value = true }
     ChoiceDialog(qualityDialog, BellebexStreamMinimumQuality.entries, { displayName(it) }, viewModel::setMinimumQuality)

@@ -15,12 +15,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.bellebex.BellebexProvider
-import app.repository.SettingsRepository
+import com.sysalin.tv.data.local.BellebexSettingsRepository
 
 /** Content of the settings group card: a list of setting rows with a scroll indicator. */
 fun settingsGroupContent(
     context: Context,
-    repository: SettingsRepository,
+    repository: BellebexSettingsRepository,
     prefs: BellebexProvider,
     visibleState: MutableState<Boolean>,
     stateQ: MutableState<Boolean>,
@@ -54,6 +54,6 @@ fun settingsGroupContent(
             content = rowsContent,
         )
         // Drawn after the list in the same Box, so it sits above the rows and follows listState.
-        ScrollIndicator(listState, null)
+        SidebarScrollIndicator(listState)
     }
 }

@@ -413,6 +413,11 @@ class SettingsScreenTest {
         @Suppress("UNCHECKED_CAST")
         (activity.shownHandlers().last { it[0] == "Premiumize" }[1] as () -> Unit)()
         until("premiumize resolves") { storeCall { debrid.settings.first() }.preferredResolverProviderId == "premiumize" }
+        // The prepared stream count's picker stores the count (CacheRefreshLambda).
+        click("Bellebex prepare stream count")
+        until("counts") { "7" in activity.shownTexts() }
+        click("7")
+        until("count stored") { storeCall { debrid.settings.first() }.instantPlaybackPreparationLimit == 7 }
     }
 
     @Test
