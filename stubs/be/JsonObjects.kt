@@ -1,4 +1,4 @@
-// Stands for kotlinx.serialization's JsonObject, its builder function and the jsonObject cast under the
+// Stands for kotlinx.serialization's JsonObject, its builder (f0_2) and builder function and the jsonObject cast under the
 // shortened package that the profile copy imports (the real library is on the class path).
 package be
 
@@ -6,6 +6,9 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObjectBuilder
 
 typealias JsonObject = kotlinx.serialization.json.JsonObject
+
+/** JsonObjectBuilder */
+typealias f0_2 = JsonObjectBuilder
 
 fun buildJsonObject(builderAction: JsonObjectBuilder.() -> Unit): JsonObject = kotlinx.serialization.json.buildJsonObject(builderAction)
 

@@ -12,5 +12,8 @@ abstract class k1_2 {
     companion object {
         /** placeRelative(placeable, x, y) with its default zIndex, as compiled callers call it */
         fun p(scope: k1_2, placeable: l1_2, x: Int, y: Int) = scope.p(placeable, x, y)
+
+        /** place(placeable, x, y) with its default zIndex, as compiled callers call it */
+        fun i(scope: k1_2, placeable: l1_2, x: Int, y: Int) = scope.i(placeable, x, y)
     }
 }

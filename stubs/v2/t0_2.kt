@@ -1,5 +1,5 @@
 // Stand-in for Compose's Measurable under its shortened name: the intrinsic sizes (v, G, a, D) that
-// compiled measure blocks ask of it. Nothing measures here, and nothing in the build makes one.
+// compiled measure blocks ask of it, and measure (J). Nothing measures here, and nothing in the build makes one.
 package v2
 
 interface t0_2 {
@@ -7,4 +7,7 @@ interface t0_2 {
     fun G(size: Int): Int
     fun a(size: Int): Int
     fun D(size: Int): Int
+
+    /** measure: the child measured within the constraints */
+    fun J(constraints: u3.a_2): l1_2
 }

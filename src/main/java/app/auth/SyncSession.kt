@@ -2,6 +2,8 @@ package app.auth
 
 import android.util.Log
 import app.flow.WatchProgressRepository
+import app.library.ui.DispatchLambda
+import app.mediaserver.SyncPushLambda
 import app.sync.AddonSyncRepository
 import app.sync.AuthController
 import app.sync.CursorFetcher
@@ -91,6 +93,11 @@ class SyncSession(
         librarySync.pushForProfile(profileId).getOrThrow()
         pushItems("watch_progress", profileId, WatchProgress.serializer(), progress.progress.first())
         addonSync.pushToRemote().getOrThrow()
+        // The device's plugin repositories, in its order (the first commit's app.library.ui.DispatchLambda kind 2 writes each).
+        SyncPushLambda(13, CursorFetcher(postgrest), buildJsonObject {
+            put("p_profile_id", profileId)
+            put("p_items", JsonArray(plugins.repositories.value.mapIndexed { index, repo -> buildJsonObject { DispatchLambda(index, 2, repo).invoke(this) } }))
+        })()
         AuthController.pushProfile(settings, profileId)
     }
 

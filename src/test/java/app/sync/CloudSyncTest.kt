@@ -28,6 +28,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import io.github.jan.supabase.postgrest.Postgrest
@@ -197,6 +198,21 @@ class CloudSyncTest {
         })
         device.sync.runSync(false)
         assertEquals(listOf("Remote"), (device.graph.pluginManagerProvider.get() as PluginManager).repositories.value.map { it.name })
+        repo.stop()
+    }
+
+    @Test
+    fun theDevicesPluginRepositoriesReachTheAccountInItsOrder() = storeCall {
+        val repo = PluginRepositoryServer().start().put("r/manifest.json", """{"name":"Local","version":"1","scrapers":[]}""")
+        backend.addAccount("me@example.com", "secret")
+        val device = Instance(RuntimeEnvironment.getApplication())
+        (device.graph.pluginManagerProvider.get() as PluginManager).addRepository(repo.url + "/r/manifest.json").getOrThrow()
+        device.auth.signInWithEmail("me@example.com", "secret").getOrThrow()
+        device.sync.runSync(false)
+        val params = buildJsonObject { put("p_profile_id", 1) }
+        val item = Json.parseToJsonElement((device.graph.postgrestProvider.get() as Postgrest).rpc("sync_pull_plugins", params).data)
+            .jsonObject.getValue("items").jsonArray.map { it.jsonObject }.single { it["url"]!!.jsonPrimitive.content.endsWith("/r/manifest.json") }
+        assertEquals(listOf("0", "SYSALIN_JS"), listOf("sort_order", "repo_type").map { item.getValue(it).jsonPrimitive.content })
         repo.stop()
     }
 

@@ -84,7 +84,8 @@ class LibraryRouteContent(private val navController: m5.n0_2) : Function2<Any?, 
             LazyRow(content = LibraryContentBuilder(true, state.genreTabs.map { it.key }, state.selectedGenreKey, { genre ->
                 viewModel.uiState.update { viewModel.applyFilters(it.copy(selectedGenreKey = genre as String?)) }
             }, genreFocus))
-            LazyRow {
+            // The titles' row reaches past the screen's edges (the first commit's PaddedLayout).
+            LazyRow(v2.d0_2.j(androidx.compose.ui.Modifier, PaddedLayout(24f))) {
                 items(state.filteredItems) { item ->
                     Card(onClick = { navController.navigate(Detail.buildUrl(item.id, item.type, item.addonBaseUrl)) }) { Text(item.name) }
                 }

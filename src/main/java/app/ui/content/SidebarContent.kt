@@ -45,8 +45,8 @@ class SidebarContent(
             composable(NavDestinations.buildRoutePattern("stream/"), content = RouteScreen(nav, 15))
             composable(NavDestinations.buildRoutePattern(null), content = RouteScreen(nav, 17))
             composable("licenses_attributions", content = { _: Any?, _: NavBackStackEntry -> app.ui.settings.LicensesAttributions() })
+            composable("supporters_contributors", content = { _: Any?, _: NavBackStackEntry -> app.ui.settings.SupportersContributorsScreen() })
             composable(CATALOG_SEE_ALL_ROUTE, listOf(navArgument("fromSearch") { type = NavType.BoolType; defaultValue = false }), RouteScreen(nav, 14))
-            for (route in routes) composable(route, content = null)
         }
         return Unit
     }
@@ -60,8 +60,5 @@ class SidebarContent(
 
         /** The sidebar's sections. */
         val sectionRoutes = listOf("home", "search", "library", "discover", "collections", "settings")
-
-        /** The routes whose screens are not in the build yet. */
-        val routes = listOf("supporters_contributors")
     }
 }

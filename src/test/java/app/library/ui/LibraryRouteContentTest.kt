@@ -172,4 +172,21 @@ class LibraryRouteContentTest {
             System.clearProperty("trakt.api.url")
         }
     }
+
+    @Test
+    fun theTitlesRowMeasuresWiderByBothPaddingsAndReportsTheParentsWidth() {
+        val scope = object : v2.w0_2 { override val density = 2f; override fun m0() = 1f }
+        var given = 0L
+        val child = object : v2.l1_2() {}.apply { c = 148; e = 40 }
+        val row = object : v2.t0_2 {
+            override fun v(size: Int) = 0
+            override fun G(size: Int) = 0
+            override fun a(size: Int) = 0
+            override fun D(size: Int) = 0
+            override fun J(constraints: u3.a_2) = child.also { given = constraints.a }
+        }
+        // 12 dp at density 2 is 24 px on each side.
+        val result = PaddedLayout(12f).invoke(scope, row, u3.a_2.pack(100, 100, 0, 40)) as v2.w0_2.Result
+        assertEquals(listOf(148, 148, 100, 40), listOf(u3.a_2.j(given), u3.a_2.h(given), result.width, result.height))
+    }
 }

@@ -306,6 +306,17 @@ class SettingsScreenTest {
         click("About licenses attributions")
         until("the licences route") { nav.currentBackStackEntry!!.route == "licenses_attributions" }
         until("attributions") { "Licenses attributions tmdb title" in activity.shownTexts() && "Licenses attributions exoplayer title" in activity.shownTexts() }
+        // The support row opens the supporters screen: a tab for each group, the chosen one marked.
+        nav.popBackStack()
+        until("sections again") { "About title" in activity.shownTexts() }
+        click("About title")
+        until("about again") { "Support sysalin name" in activity.shownTexts() }
+        click("Support sysalin name")
+        until("the supporters route") { nav.currentBackStackEntry!!.route == "supporters_contributors" }
+        fun marked() = activity.shownTexts().let { texts -> texts.getOrNull(texts.indexOf("\u2022") - 1) }
+        until("supporters first") { marked() == "Supporters" && "Contributors" in activity.shownTexts() }
+        click("Sponsors")
+        until("sponsors chosen") { marked() == "Sponsors" }
     }
 
     @Test
