@@ -9,7 +9,6 @@ import app.sync.AuthController
 import app.sync.CursorFetcher
 import app.sync.LibrarySyncService
 import app.sync.SupabaseSyncService
-import app.mediaserver.SyncPushLambda
 import com.sysalin.tv.core.plugin.PluginManager
 import com.sysalin.tv.domain.model.WatchProgress
 import io.github.jan.supabase.postgrest.Postgrest
@@ -107,10 +106,6 @@ class SyncSession(
         })()
         AuthController.pushProfile(settings, profileId)
         mediaServers.push(profileId)
-        SyncPushLambda(13, CursorFetcher(postgrest), buildJsonObject {
-            put("p_profile_id", profileId)
-            put("p_items", JsonArray(plugins.repositories.value.map { buildJsonObject { put("url", it.url) } }))
-        })()
     }
 
     private suspend fun pullRpc(table: String, profileId: Int): JsonObject =
