@@ -2,12 +2,13 @@ package app.auth
 
 import android.util.Log
 import app.flow.WatchProgressRepository
+import app.library.ui.DispatchLambda
+import app.mediaserver.SyncPushLambda
 import app.sync.AddonSyncRepository
 import app.sync.AuthController
 import app.sync.CursorFetcher
 import app.sync.LibrarySyncService
 import app.sync.SupabaseSyncService
-import app.mediaserver.SyncPushLambda
 import com.sysalin.tv.core.plugin.PluginManager
 import com.sysalin.tv.domain.model.WatchProgress
 import io.github.jan.supabase.postgrest.Postgrest
@@ -98,12 +99,13 @@ class SyncSession(
         librarySync.pushForProfile(profileId).getOrThrow()
         pushItems("watch_progress", profileId, WatchProgress.serializer(), progress.progress.first())
         addonSync.pushToRemote().getOrThrow()
-        AuthController.pushProfile(settings, profileId)
-        mediaServers.push(profileId)
+        // The device's plugin repositories, in its order (the first commit's app.library.ui.DispatchLambda kind 2 writes each).
         SyncPushLambda(13, CursorFetcher(postgrest), buildJsonObject {
             put("p_profile_id", profileId)
-            put("p_items", JsonArray(plugins.repositories.value.map { buildJsonObject { put("url", it.url) } }))
+            put("p_items", JsonArray(plugins.repositories.value.mapIndexed { index, repo -> buildJsonObject { DispatchLambda(index, 2, repo).invoke(this) } }))
         })()
+        AuthController.pushProfile(settings, profileId)
+        mediaServers.push(profileId)
     }
 
     private suspend fun pullRpc(table: String, profileId: Int): JsonObject =
