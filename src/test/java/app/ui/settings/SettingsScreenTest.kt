@@ -306,6 +306,17 @@ class SettingsScreenTest {
         click("About licenses attributions")
         until("the licences route") { nav.currentBackStackEntry!!.route == "licenses_attributions" }
         until("attributions") { "Licenses attributions tmdb title" in activity.shownTexts() && "Licenses attributions exoplayer title" in activity.shownTexts() }
+        // The support row opens the supporters screen: a tab for each group, the chosen one marked.
+        nav.popBackStack()
+        until("sections again") { "About title" in activity.shownTexts() }
+        click("About title")
+        until("about again") { "Support sysalin name" in activity.shownTexts() }
+        click("Support sysalin name")
+        until("the supporters route") { nav.currentBackStackEntry!!.route == "supporters_contributors" }
+        fun marked() = activity.shownTexts().let { texts -> texts.getOrNull(texts.indexOf("\u2022") - 1) }
+        until("supporters first") { marked() == "Supporters" && "Contributors" in activity.shownTexts() }
+        click("Sponsors")
+        until("sponsors chosen") { marked() == "Sponsors" }
     }
 
     @Test
@@ -413,6 +424,11 @@ class SettingsScreenTest {
         @Suppress("UNCHECKED_CAST")
         (activity.shownHandlers().last { it[0] == "Premiumize" }[1] as () -> Unit)()
         until("premiumize resolves") { storeCall { debrid.settings.first() }.preferredResolverProviderId == "premiumize" }
+        // The prepared stream count's picker stores the count (CacheRefreshLambda).
+        click("Bellebex prepare stream count")
+        until("counts") { "7" in activity.shownTexts() }
+        click("7")
+        until("count stored") { storeCall { debrid.settings.first() }.instantPlaybackPreparationLimit == 7 }
     }
 
     @Test
