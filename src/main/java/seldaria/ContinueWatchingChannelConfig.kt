@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.first
  * The Continue Watching channel's id, kept in the TV channel store under its key.
  */
 class ContinueWatchingChannelConfig(private val context: Context) {
-    private val channelIdKey = n9.c_2.D("continue_watching_channel_id")
+    internal val channelIdKey = n9.c_2.D("continue_watching_channel_id")
 
     /** The stored channel while the launcher still has it, else a new preview channel (stored). */
     suspend fun channelId(): Long? {

@@ -62,13 +62,7 @@ class PluginsViewModel(private val context: Context, override val pluginManager:
     private var configServer: RepositoryConfigServer? = null
 
     init {
-        viewModelScope.launch {
-            combine(pluginManager.repositories, pluginManager.installedScrapers, pluginManager.pluginsEnabled) { repos, scrapers, enabled ->
-                Triple(repos, scrapers, enabled)
-            }.collect { (repos, scrapers, enabled) ->
-                _uiState.update { it.copy(repositories = repos, scrapers = scrapers, pluginsEnabled = enabled) }
-            }
-        }
+        viewModelScope.launch(block = app.ui.MultiTaskLambda(14, this))
     }
 
     override fun onEvent(event: FetchEpisodeRatingsContinuation) {

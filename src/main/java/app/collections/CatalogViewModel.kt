@@ -48,6 +48,8 @@ data class CatalogRowsState(
     val hideUnreleased: Boolean = false,
     val loadedRows: Int = 0,
     val rowsVersion: Int = 0,
+    /** Whether each title (by libraryItemKey) is on the account's watchlist (SettingsUpdateLambda's last case). */
+    val watchlistStatusMap: Map<String, Boolean> = emptyMap(),
 )
 
 /**
@@ -67,6 +69,9 @@ class CatalogViewModel(
     private val tmdbLoader: tmdb.TmdbCollectionLoader,
 ) : ViewModel() {
     val uiState = MutableStateFlow(CatalogRowsState())
+
+    /** Has the rows drawn again, with what they hold now. */
+    fun forceUIProcess() = uiState.update { it.copy(rowsVersion = it.rowsVersion + 1) }
 
     /** Where focus and scroll stand in the folder's rows (CatalogStateAdapter kind 0), and in its second list (kind 1). */
     val focusStateFlow = MutableStateFlow(app.home.CatalogScrollState())

@@ -19,6 +19,8 @@ data class CollectionManagementUiState(
     val validatedJson: String?,
     val isLoadingImport: Boolean,
     val error: String? = null,
+    /** The catalogs that a source can be picked from (SettingsUpdateLambda case 20). */
+    val catalogSelectOptions: List<String> = emptyList(),
     /** The collections of a file being imported, and those waiting for the user's confirmation. */
     val importPreview: List<Collection>? = null,
     val pendingImport: List<Collection>? = null,

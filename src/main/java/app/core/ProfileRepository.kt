@@ -84,7 +84,7 @@ class ProfileRepository(
     val failedScrobbles = mutableListOf<PendingScrobble?>()
     var lastProfileId: Int? = null
     private val loaded = MutableStateFlow(false)
-    private val json = Json { ignoreUnknownKeys = true }
+    internal val json = Json { ignoreUnknownKeys = true }
     private val scope = AppScopes.createScope(SupervisorJob())
 
     init {

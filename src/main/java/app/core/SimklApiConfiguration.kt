@@ -8,4 +8,7 @@ data class SimklApiConfiguration(
     val appName: String = "sysalin",
     val appVersion: String,
     val baseUrl: String = System.getProperty("simkl.api.url") ?: "https://api.simkl.com",
-)
+) {
+    /** Whether the app has a client id to sign in with. */
+    fun hasOAuthCredentials(): Boolean = clientId.isNotBlank()
+}

@@ -19,6 +19,8 @@ data class SimklAuthState(
     val accessToken: String? = null,
     val username: String? = null,
     val pinSession: SimklPinSession? = null,
+    /** Scrobbles that wait for the account. */
+    val queue: List<PendingScrobble>? = null,
 ) {
     val isAuthenticated: Boolean get() = accessToken != null
 

@@ -1,6 +1,9 @@
 package app.core
 
+import kotlinx.serialization.Serializable
+
 /** The Simkl account's library as kept on the device: its entries ([collections]) and its paused playback ([history]). */
+@Serializable
 data class RemoteRequest(
     val collections: List<CollectionViewModel> = emptyList(),
     val history: List<HistoryItem> = emptyList(),
@@ -14,6 +17,7 @@ typealias DownloadsDaoCompanionNudgeEntity = RemoteRequest
  * watched episodes by season and their count, and its ids as a show ([showIds]) or a movie
  * ([movieIds]); [subtitle] is an anime's type ("movie" for an anime film).
  */
+@Serializable
 data class CollectionViewModel(
     val mediaType: SimklMediaType? = null,
     val title: String? = null,
@@ -30,6 +34,7 @@ data class CollectionViewModel(
 }
 
 /** A paused movie or episode in Simkl's playback list, with its progress (percent) and when it was saved. */
+@Serializable
 data class HistoryItem(
     val id: Long?,
     val progress: Double,
@@ -44,6 +49,7 @@ data class HistoryItem(
 }
 
 /** A season of a library entry and its watched episodes. */
+@Serializable
 data class SeasonGroup(val number: Int, val episodes: List<SimklEpisode>)
 
 /** Seasons after an episode was marked watched; [changed] is true when that episode was already watched. */

@@ -7,6 +7,12 @@ import trakt.TraktApi
 /** The list service's library: its list tabs and their entries, read through [traktApi]. */
 class DetailsViewModel(val traktApi: TraktApi) {
 
+    /**
+     * The library's details again (MultiTaskLambda kind 18): this holds none, as each caller reads the lists it
+     * needs through [traktApi], so there is nothing to load here.
+     */
+    suspend fun loadDetails() = Unit
+
     /** A list key names a tab by its key or by its Trakt list id. */
     fun matchesList(tab: LibraryListTab, listKey: String): Boolean =
         tab.key == listKey || tab.traktListId?.toString() == listKey

@@ -35,7 +35,7 @@ import kotlinx.coroutines.SupervisorJob
 class MetaRepository(
     internal val context: Context,
     private val client: OkHttpClient,
-    private val addonRepository: AddonRepository,
+    internal val addonRepository: AddonRepository,
     private val servers: app.mediaserver.LibraryRepository? = null,
 ) : FlowHelper {
 
@@ -69,7 +69,7 @@ class MetaRepository(
         collector.emit(MetaLoading)
         collector.emit(
             try {
-                MetaLoaded(servers!!.getServerDetails(ref.toServerKey())!!.meta)
+                MetaLoaded(servers!!.getServerDetails(ref.toServerKey())!!.also { servers.detailsRead.tryEmit(it) }.meta)
             } catch (e: ServerException) {
                 MetaError(context.getString(e.failure.getFailureMessageRes()))
             }

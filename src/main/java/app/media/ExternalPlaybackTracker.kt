@@ -19,6 +19,18 @@ class ExternalPlaybackTracker(val context: Context, val flowHelper: FlowHelper, 
     var startedAt = 0L
     var active = false
     var item: ExternalPlaybackItem? = null
+    /** The episode to play when the external player returns, NONE when there is none. */
+    var nextEpisode: app.player.NextEpisodeInfo = app.player.NextEpisodeInfo.NONE
+    /** A launch asked for and not yet made. */
+    var pendingLaunch: ExternalPlaybackItem? = null
+    /** The title that the external player plays, null when none. */
+    val activeSession = kotlinx.coroutines.flow.MutableStateFlow<ExternalPlaybackItem?>(null)
+
+    /** The external playback is over. */
+    fun endSession() {
+        active = false
+        item = null
+    }
 
     /** Hands the stream to a video player app; false when no app takes it. */
     suspend fun startPlayback(

@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -49,6 +50,9 @@ class LibraryRepository(context: Context, val clients: List<AuthorizedApiBase>) 
 
     /** Each connection's last failure (a library refresh that failed); none while it works. */
     val statuses: StateFlow<Map<String, ServerFailure>> = mutableStatuses.asStateFlow()
+
+    /** Each server item's details as its detail page read them (ServerCatalog.events). */
+    val detailsRead = MutableSharedFlow<ServerItemDetails>(extraBufferCapacity = 16)
 
     /** Guards the sign-in tokens. */
     val lock = Any()

@@ -6,12 +6,16 @@ import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.MetaPreview
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.map
 import mediabrowser.AuthorizedApiBase
 import mediabrowser.Item2
 
 /** A server's libraries as catalog rows, one row a library, its titles as previews. */
 class ServerCatalog(internal val repository: LibraryRepository) {
+
+    /** The details of each server item whose detail page opened; WatchStateSync imports their watch state (MultiTaskLambda kind 9). */
+    val events: SharedFlow<ServerItemDetails> get() = repository.detailsRead
 
     /** Each enabled connection as an addon whose catalogs are its selected libraries, for home and search. */
     val addons: Flow<List<Addon>> = repository.state.map { connections ->

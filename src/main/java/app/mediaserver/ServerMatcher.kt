@@ -25,7 +25,7 @@ private const val INDEX_BUILD_TIMEOUT_MILLIS = 12000L
 private const val LOOKUP_TIMEOUT_MILLIS = 5000L
 
 class ServerMatcher(
-    private val repository: LibraryRepository,
+    internal val repository: LibraryRepository,
     private val tmdbService: TmdbIdResolver,
     private val metaRepository: FlowHelper,
 ) {

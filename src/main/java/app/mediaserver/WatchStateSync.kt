@@ -3,6 +3,7 @@ package app.mediaserver
 import app.coroutines.AppScopes
 import app.data.MetaRepository
 import app.flow.WatchProgressRepository
+import app.ui.MultiTaskLambda
 import profile.ProfileManager
 import com.sysalin.tv.data.local.ContextSource
 import com.sysalin.tv.data.local.EpisodeProgressFlow
@@ -28,7 +29,7 @@ import kotlinx.coroutines.launch
  * Only runs for servers that have importWatchState enabled.
  */
 class WatchStateSync(
-    private val catalog: ServerCatalog,
+    internal val catalog: ServerCatalog,
     private val repository: LibraryRepository,
     private val watchProgressRepository: WatchProgressRepository,
     private val watchProgressPreferences: ContextSource,
@@ -39,6 +40,10 @@ class WatchStateSync(
      * SupervisorJob keeps one failed launch from cancelling the others in this scope.
      */
     private val syncScope = AppScopes.createScope(SupervisorJob())
+
+    init {
+        syncScope.launch(block = MultiTaskLambda(9, this))
+    }
 
     suspend fun syncItem(details: ServerItemDetails) {
         val meta = details.meta

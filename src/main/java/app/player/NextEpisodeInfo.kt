@@ -15,4 +15,9 @@ data class NextEpisodeInfo(
     val available: Boolean? = null,
     val unairedMessage: String?,
     val isOtherType: Boolean = false
-)
+) {
+    companion object {
+        /** No next episode. */
+        val NONE = NextEpisodeInfo("", 0, 0, "", null, null, null, false, null, null)
+    }
+}

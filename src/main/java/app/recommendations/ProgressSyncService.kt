@@ -115,6 +115,9 @@ class ProgressSyncService(val context: Context) {
     }
 
     companion object {
+        /** Watch progress to put on the row (MultiTaskLambda kind 27 publishes each); no built writer sends any yet. */
+        val events = kotlinx.coroutines.flow.MutableSharedFlow<List<WatchProgress>>(extraBufferCapacity = 1)
+
         /** One program per title. */
         fun programKey(item: WatchProgress): String = item.contentId
     }

@@ -61,6 +61,13 @@ object Launcher {
         requester.requestFocus()
     }
 
+    /** A focus request once the next frame has drawn ([mask] is the call's default-argument mask; MultiTaskLambda kind 22). */
+    @JvmStatic
+    suspend fun requestFocusDelayed(mask: Int, requester: c2.a0_2) {
+        androidx.compose.runtime.withFrameNanos { }
+        requester.a()
+    }
+
     /** Marks a list's own scroll as running (true) or done (false). */
     @JvmStatic
     fun setLoading(state: androidx.compose.runtime.MutableState<Boolean>, loading: Boolean) {

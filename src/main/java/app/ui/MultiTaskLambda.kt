@@ -1,6 +1,6 @@
 package app.ui
 
-import actions.PluginStateCombiner
+import combining.PluginStateCombiner
 import app.actions.Repository
 import android.util.Log
 import androidx.media3.datasource.cache.SimpleCache
@@ -10,11 +10,11 @@ import app.data.AddonLookupService
 import app.data.DetailsViewModel
 import app.data.MemberAccessRepository
 import app.data.MetaRepository
-import decode.BufferDecoder
+import androidx.datastore.preferences.core.PreferencesSerializer
 import app.home.FlowDispatcher
-import flows.MappingFlow
 import app.home.TaggedSuspendLambda
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
@@ -27,7 +27,7 @@ import app.privavia.PrivaViaRepository2
 import app.privavia.ProfileSyncCoordinator
 import app.privavia.WatchProgressRepository
 import app.media.ExternalPlaybackTracker
-import app.media.NextEpisodeInfo
+import app.player.NextEpisodeInfo
 import app.mediaserver.InFlightLookupRequest
 import app.mediaserver.ServerMatcher
 import app.mediaserver.WatchStateSync
@@ -36,7 +36,7 @@ import okio.Buffer
 import app.player.CacheKeyProvider
 import app.player.SwitchFunction1
 import app.profile.ui.CacheController
-import progress.ProgressSyncService
+import app.recommendations.ProgressSyncService
 import report.ReportLambda
 import report.ReportState
 import app.ui.settings.AutoplayState
@@ -44,12 +44,16 @@ import app.ui.settings.BellebexSettingsViewModel
 import app.ui.settings.LoadController
 import settings.SettingsKey
 import app.ui.settings.SettingsUpdateLambda
-import app.stream.ui.AutoNextController
+import app.stream.ui.StreamScreenViewModel
 import app.sync.HomeCatalogSettingsSyncService
 import sync.SyncJob
 
 /** Multiple same-shaped lambdas capturing one value field; task id disambiguates. */
-class MultiTaskLambda(private val taskId: Int, private val payload: Any?, private var state: Int = 0) {
+class MultiTaskLambda(private val taskId: Int, private val payload: Any?, private var state: Any? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        run()
+    }
+
     /**
      * Each branch casts payload to its own type, so a mismatched taskId and payload throws
      * ClassCastException.
@@ -59,16 +63,16 @@ class MultiTaskLambda(private val taskId: Int, private val payload: Any?, privat
             0 -> {
                 // Suspends until an element matches the predicate; throws NoSuchElementException
                 // if the flow completes without one.
-                return (payload as kotlinx.coroutines.flow.Flow<*>).first(HomeUiState2(2, 2, null))
+                return (payload as kotlinx.coroutines.flow.Flow<*>).first(BoolPassthroughLambda(0) as suspend (Any?) -> Boolean)
             }
             1 -> {
                 val c = payload as LocalDataStore
                 // mkdirs() result is ignored; an existing directory is returned unchanged.
-                return c.directoryFor(state).apply { mkdirs() }
+                return c.directoryFor(state as String)?.apply { mkdirs() }
             }
             2 -> {
                 val c = payload as Buffer
-                return BufferDecoder.decode(c)
+                return PreferencesSerializer.readFrom(c)
             }
             3 -> {
                 val c = payload as ProfileSyncCoordinator
@@ -105,9 +109,9 @@ class MultiTaskLambda(private val taskId: Int, private val payload: Any?, privat
             }
             8 -> {
                 val c = payload as ServerMatcher
-                val state = c.source.state
+                val state = c.repository.state
                 // Repeated equal values are dropped, so the dispatcher sees only changes.
-                MappingFlow(state, 11).distinctUntilChanged().collect(
+                MappedFlow2(state, 11).distinctUntilChanged().collect(
                     FlowDispatcher(c, 3),
                 )
                 return Unit
@@ -122,7 +126,7 @@ class MultiTaskLambda(private val taskId: Int, private val payload: Any?, privat
             }
             10 -> {
                 val c = payload as SimpleCache
-                CacheKeyProvider.clearCache(c)
+                CacheKeyProvider.prune(c)
                 return Unit
             }
             11 -> {
@@ -148,11 +152,11 @@ class MultiTaskLambda(private val taskId: Int, private val payload: Any?, privat
                 // Emits nothing until all four plugin flows have produced a value, then again on
                 // any later change.
                 combine(
-                    c.pluginManager.getPluginsEnabled(),
-                    c.pluginManager.getGroupStreamsByRepository(),
-                    c.pluginManager.getRepositories(),
-                    c.pluginManager.getScrapers(),
-                    PluginStateCombiner(5, null),
+                    c.pluginManager.pluginsEnabled,
+                    c.pluginManager.groupStreamsByRepository,
+                    c.pluginManager.repositories,
+                    c.pluginManager.installedScrapers,
+                    PluginStateCombiner(5, 4, null),
                 ).collect(
                     FlowDispatcher(c, 8),
                 )
@@ -162,7 +166,7 @@ class MultiTaskLambda(private val taskId: Int, private val payload: Any?, privat
                 val c = payload as CacheController
                 // A newer request cancels the transform and collection still running for the older
                 // one.
-                c.requests.transformLatest(
+                c.requests.transformLatest<Any?, Any?>(
                     CatalogFlowLambda(6, c, null),
                 ).collectLatest(
                     TaggedSuspendLambda(24, c, null),
@@ -182,8 +186,8 @@ class MultiTaskLambda(private val taskId: Int, private val payload: Any?, privat
                 val c = payload as MetaRepository
                 // Yields null if the mapped flow completes empty; the cast throws if lookupService
                 // is another implementation.
-                return MappingFlow(
-                    (c.lookupService as AddonLookupService).addons,
+                return MappedFlow2(
+                    (c.addonRepository as AddonLookupService).installedAddons,
                     19,
                 ).firstOrNull()
             }
@@ -194,8 +198,8 @@ class MultiTaskLambda(private val taskId: Int, private val payload: Any?, privat
             19 -> {
                 val c = payload as BellebexSettingsViewModel
                 // A new settings value cancels handling of the previous one.
-                c.repository.settingsFlow.collectLatest(
-                    SettingsUpdateLambda(0, c, null),
+                c.bellebexRepository.settings.collectLatest(
+                    SettingsUpdateLambda(0, c)::invoke,
                 )
                 return Unit
             }
@@ -220,7 +224,7 @@ class MultiTaskLambda(private val taskId: Int, private val payload: Any?, privat
                 return Unit
             }
             24 -> {
-                val c = payload as AutoNextController
+                val c = payload as StreamScreenViewModel
                 // The card stays visible for 700 ms before being hidden.
                 kotlinx.coroutines.delay(700L)
                 val flow = c.uiState
@@ -252,7 +256,7 @@ class MultiTaskLambda(private val taskId: Int, private val payload: Any?, privat
             }
             26 -> {
                 val c = payload as r2.p0_2
-                with(c.y) { c.invoke() }
+                with(c.y) { invoke(c) }
                 return Unit
             }
             27 -> {
@@ -277,5 +281,6 @@ class MultiTaskLambda(private val taskId: Int, private val payload: Any?, privat
                 return Unit
             }
         }
+        return Unit
     }
 }

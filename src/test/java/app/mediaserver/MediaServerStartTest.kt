@@ -128,6 +128,19 @@ class MediaServerStartTest {
     }
 
     @Test
+    fun anItemPlayedOnTheServerShowsWatchedOnceItsDetailOpens() {
+        val connection = connectAndOpenHome()
+        until("home shows the server's titles") { "Day Boat" in activity.shownTexts() }
+        val home = ViewModelProvider(nav.getBackStackEntry("home").viewModelStore, activity.defaultViewModelProviderFactory,
+            activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + HomeViewModel::class.java.name, HomeViewModel::class.java] as HomeViewModel
+        // Played on the server after the start's sync: its detail's read imports it (MultiTaskLambda kind 9).
+        server.setPlayed(userId, dayBoat, true)
+        @Suppress("UNCHECKED_CAST")
+        (activity.shownHandlers().last { it[0] == "Day Boat" }[1] as () -> Unit)()
+        until("home shows it watched") { home.uiState.value.watchedStatus.keys.any { it.contains(ServerItemRef(connection.id, dayBoat).toServerKey()) } }
+    }
+
+    @Test
     fun playsAServerItemOpenedFromHome() {
         val connection = connectAndOpenHome()
         @Suppress("UNCHECKED_CAST")

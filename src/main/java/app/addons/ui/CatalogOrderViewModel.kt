@@ -27,7 +27,7 @@ class CatalogOrderViewModel(
     /** The disable keys of the catalogs turned off on home. */
     var disabledKeys: Set<String> = emptySet()
 
-    private val mutableState = MutableStateFlow(
+    internal val mutableState = MutableStateFlow(
         CatalogOrderUiState(isLoading = true, items = emptyList(), followAddonsOrder = false)
     )
     val state: StateFlow<CatalogOrderUiState> = mutableState.asStateFlow()
@@ -44,9 +44,8 @@ class CatalogOrderViewModel(
      */
     private suspend fun loadCatalogOrder() {
         combine(addonRepository.installedAddons, layoutPreferenceDataStore.catalogOrder, layoutPreferenceDataStore.disabledCatalogKeys) { addons, order, disabled ->
-            disabledKeys = disabled
-            AddonRepositoryHolder.buildCatalogEntries(addons.enabledAddons(), order, disabled)
-        }.collect { items -> mutableState.value = CatalogOrderUiState(isLoading = false, items = items, followAddonsOrder = false) }
+            AddonRepositoryHolder.buildCatalogEntries(addons.enabledAddons(), order, disabled) to false
+        }.collect(app.ui.settings.SettingsUpdateLambda(18, this)::invoke)
     }
 
     /** Turns a catalog off on home, or on again. */

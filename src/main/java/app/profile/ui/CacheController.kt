@@ -49,6 +49,9 @@ class CacheController(
     val isPinUpdating = MutableStateFlow(false)
     val isLoading = MutableStateFlow(false)
 
+    /** The screen's load requests (MultiTaskLambda kind 15 handles the latest one); no built screen sends one yet. */
+    val requests = kotlinx.coroutines.flow.MutableSharedFlow<Any?>()
+
     /** Asks the screen to dim the profile list; switching profiles here is immediate, so it stays off. */
     val overlayRequested = MutableStateFlow(false)
 

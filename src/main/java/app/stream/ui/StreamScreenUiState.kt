@@ -38,6 +38,8 @@ data class StreamScreenUiState(
     /** The torrent's loading status line and its buffered share (0..1) while a torrent stream loads. */
     val status: String? = null,
     val bufferedPosition: Float? = null,
+    /** The next episode's card, shown a moment after the external player returns (MultiTaskLambda kind 24). */
+    val showNextEpisodeCard: Boolean = false,
 )
 
 /** An addon's chip above the stream list: its name and whether its streams are loading, came or failed. */

@@ -11,7 +11,12 @@ import com.sysalin.tv.data.local.SetBooleanLambda
 import com.sysalin.tv.domain.model.BellebexSettings
 import com.sysalin.tv.domain.model.BellebexStreamCodecFilter
 import com.sysalin.tv.domain.model.BellebexStreamMinimumQuality
+import app.ui.MultiTaskLambda
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 /** The debrid settings as the settings screen shows them. */
@@ -48,10 +53,12 @@ data class BellebexStreamFilters(
 
 /** The debrid settings' view model: each service's key, debrid on or off, and the stream filters. */
 class BellebexSettingsViewModel(val bellebexRepository: BellebexSettingsRepository) : ViewModel() {
-    val state = MutableStateFlow(BellebexUiState())
+    /** The debrid settings as last read (MultiTaskLambda kind 19 copies each value of the store in). */
+    val uiState = MutableStateFlow(BellebexSettings())
+    val state: StateFlow<BellebexUiState> = uiState.map(::BellebexUiState).stateIn(viewModelScope, SharingStarted.Eagerly, BellebexUiState())
 
     init {
-        viewModelScope.launch { bellebexRepository.settings.collect { state.value = BellebexUiState(it) } }
+        viewModelScope.launch(block = MultiTaskLambda(19, this))
     }
 
     /** Stores a service's key (trimmed; a blank one removes it), then runs onDone. */

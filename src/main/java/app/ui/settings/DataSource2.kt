@@ -1,6 +1,10 @@
 package app.ui.settings
 
 import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import com.sysalin.tv.core.torrent.TorrentCacheSize
+import com.sysalin.tv.core.torrent.TorrentProfile
 import androidx.lifecycle.ViewModel
 import androidx.datastore.preferences.core.edit
 import com.sysalin.tv.data.local.PlaybackKeys
@@ -78,6 +82,15 @@ class DataSource2(val playbackKeys: PlaybackKeys) : ViewModel() {
         it[k.autoPlayModeKey] = s.streamAutoPlayMode.name; it[k.autoPlayRegexKey] = s.streamAutoPlayRegex
         it[k.playerPreferenceKey] = s.playerPreference.name
     }
+
+    /** The torrent engine's choices, kept beside the player's (SettingsUpdateLambda cases 4-6). */
+    val torrentPreferences: DataSource2 get() = this
+
+    suspend fun setTorrentProfile(profile: TorrentProfile) = edit { it[stringPreferencesKey("torrent_profile")] = profile.name }
+
+    suspend fun setCacheSize(size: TorrentCacheSize) = edit { it[stringPreferencesKey("torrent_cache_size")] = size.name }
+
+    suspend fun setHideTorrentStats(hide: Boolean) = edit { it[booleanPreferencesKey("torrent_hide_stats")] = hide }
 
     private suspend fun edit(change: (MutablePreferences) -> Unit) {
         PlaybackKeys.keyOf(playbackKeys).edit(change)

@@ -25,6 +25,9 @@ typealias SettingsItemAction = ExecutionContext
  * PrivaVia account signs in here, so it is never "connected"), and the key that the page saves.
  */
 class StreamHolder(private val store: com.sysalin.tv.data.local.PrivaViaSettingsDataStore) : androidx.lifecycle.ViewModel() {
+    /** The rating sources in their order, as the rating order rows show them (SettingsUpdateLambda case 2 sets them). */
+    val ratings = kotlinx.coroutines.flow.MutableStateFlow(RatingsResponse())
+
     val uiState: kotlinx.coroutines.flow.StateFlow<SimklLoader> = store.settings
         .map { SimklLoader(false, it.apiKey, it.enabled, it.showOnHero) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, SimklLoader(false, "", false))

@@ -20,6 +20,11 @@ data class SimklUiState(
     val verificationUrl: String? = null,
     val pollInterval: Int = 5,
     val errorMessage: String? = null,
+    val hasOAuthCredentials: Boolean = false,
+    val isWaitingForCode: Boolean = false,
+    val pinExpiresIn: Long? = null,
+    /** The scrobbles waiting for the account, by action. */
+    val actionQueue: List<String>? = null,
 )
 
 /**
@@ -35,6 +40,13 @@ class PlaybackViewModel(
     val uiState = MutableStateFlow(SimklUiState())
     var pollJob: Job? = null
     var userInfoJob: Job? = null
+
+    /** The app's Simkl client registration (SettingsUpdateLambda case 9 asks whether it has one). */
+    val credentialsStore get() = authRepository.config
+
+    fun toActionQueue(queue: List<app.core.PendingScrobble>): List<String> = queue.map { it.action }
+
+    suspend fun fetchUserInfo() = authRepository.fetchUserInfo()
 
     init {
         viewModelScope.launch {
@@ -69,13 +81,14 @@ class PlaybackViewModel(
     }
 
     /** Polls the pending PIN until the user enters it; a running poll is kept. */
-    fun startPolling() {
+    fun startPolling(isFastPoll: Boolean = false) {
         if (pollJob?.isActive == true) return
-        pollJob = viewModelScope.launch { runCatching { awaitPin() }.onFailure { e -> uiState.update { it.copy(errorMessage = e.message) } } }
+        pollJob = viewModelScope.launch { runCatching { awaitPin(isFastPoll) }.onFailure { e -> uiState.update { it.copy(errorMessage = e.message) } } }
     }
 
-    private suspend fun awaitPin() {
-        while (!authRepository.pollPin()) delay((authRepository.authStateFlow.value.pinSession?.pollInterval ?: 5) * 1000L)
+    /** Polls each second when [isFastPoll], else at the PIN's interval. */
+    private suspend fun awaitPin(isFastPoll: Boolean = false) {
+        while (!authRepository.pollPin()) delay(if (isFastPoll) 1000L else (authRepository.authStateFlow.value.pinSession?.pollInterval ?: 5) * 1000L)
         authRepository.fetchUserInfo()
         sync()
     }

@@ -20,7 +20,7 @@ import app.addons.ui.CatalogOrderUiState
 import app.addons.ui.CatalogOrderViewModel
 import app.common.Defaults
 import app.providers.ProviderRef
-import app.util.EntryKeyResolver
+import util.libraryItemKey
 import seldaria.ContinueWatchingChannelConfig
 import c2.a0_2
 import com.sysalin.tv.core.torrent.TorrentCacheSize
@@ -56,7 +56,7 @@ class SettingsUpdateLambda(
         when (caseId) {
             0 -> {
                 val settings = input as BellebexSettings
-                val repository = second as CacheRepository
+                val repository = second as BellebexSettingsViewModel
                 // Fields not listed here keep their current values.
                 repository.uiState.update { curr ->
                     curr.copy(
@@ -93,25 +93,25 @@ class SettingsUpdateLambda(
                 return Unit
             }
             3 -> {
-                val repository = first as SourceRepository
+                val repository = first as LoadController
                 val authScope = second as PrivaViaAuthScope
                 repository.privaViaSettingsRepository.save(null, authScope)
                 return Unit
             }
             4 -> {
-                val item = input as BellebexSettingsItem2
+                val item = input as DataSource2
                 val profile = second as TorrentProfile
                 item.torrentPreferences.setTorrentProfile(profile)
                 return Unit
             }
             5 -> {
-                val item = input as BellebexSettingsItem2
+                val item = input as DataSource2
                 val size = second as TorrentCacheSize
                 item.torrentPreferences.setCacheSize(size)
                 return Unit
             }
             6 -> {
-                val item = input as BellebexSettingsItem2
+                val item = input as DataSource2
                 val statsSetting = second as TorrentStatsSetting
                 // Passes the inverse of the current value, so each call toggles the setting.
                 item.torrentPreferences.setHideTorrentStats(!statsSetting.hideTorrentStats)
@@ -192,11 +192,11 @@ class SettingsUpdateLambda(
             }
             10 -> {
                 val settings = input as TmdbSettings
-                val holder = second as StreamHolder2
-                holder.uiState.update { curr ->
+                val holder = second as DefaultSettingsState
+                holder.settings.update { curr ->
                     curr.copy(
                         enabled = settings.enabled,
-                        applyModernHomeSettings = settings.modernHomeEnabled,
+                        modernHomeEnabled = settings.modernHomeEnabled,
                         enrichContinueWatching = settings.enrichContinueWatching,
                         language = settings.language,
                         useArtwork = settings.useArtwork,
@@ -214,17 +214,17 @@ class SettingsUpdateLambda(
                 return Unit
             }
             11 -> {
-                val codec = (first as ProfileRepository).profileRepository
+                val codec = (first as ProfileRepository).json
                 val payload = second as String
                 // Unlike most cases, this returns the decoded value, not Unit. Cases 12 and 21
                 // return their results the same way.
-                val decoded = codec.b(payload, RemoteRequest.serializer())
+                val decoded = codec.decodeFromString(RemoteRequest.serializer(), payload)
                 return decoded
             }
             12 -> {
-                val codec = (first as ProfileRepository).profileRepository
+                val codec = (first as ProfileRepository).json
                 val request = second as RemoteRequest
-                val encoded = codec.d(RemoteRequest.serializer(), request)
+                val encoded = codec.encodeToString(RemoteRequest.serializer(), request)
                 return encoded
             }
             13 -> {
@@ -279,7 +279,7 @@ class SettingsUpdateLambda(
             }
             17 -> {
                 val editor = input as PreferenceEditor
-                editor.put((second as ContinueWatchingChannelConfig).setting)
+                editor.remove((second as ContinueWatchingChannelConfig).channelIdKey)
                 return Unit
             }
             18 -> {
@@ -298,11 +298,11 @@ class SettingsUpdateLambda(
                 // The keys are assigned before the new UI state is published.
                 viewModel.disabledKeys = disabledKeys
 
-                viewModel.uiState.update {
+                viewModel.mutableState.update {
                     CatalogOrderUiState(
                         items = items,
                         isLoading = false,
-                        followAddonHome = followAddons
+                        followAddonsOrder = followAddons
                     )
                 }
                 return Unit
@@ -323,7 +323,7 @@ class SettingsUpdateLambda(
             20 -> {
                 val options = input as List<String>
                 val formData = second as CollectionFormData
-                formData.uiState.update { curr ->
+                formData.state.update { curr ->
                     curr.copy(catalogSelectOptions = options, isLoading = false)
                 }
                 return Unit
@@ -346,7 +346,7 @@ class SettingsUpdateLambda(
 
                 // 1. Збираємо відфільтровану карту (true - в списку, false - ні)
                 val completeStateMap = filteredItems.associate { item ->
-                    val entryKey = EntryKeyResolver.entryKey(item.id, item.apiType)
+                    val entryKey = libraryItemKey(item.id, item.apiType)
 
                     // API types other than movie, series and tv are always marked as not in the
                     // list.
@@ -361,7 +361,7 @@ class SettingsUpdateLambda(
                 }
 
                 // 2. Оновлюємо стан
-                viewModel._state.update { currentState ->
+                viewModel.uiState.update { currentState ->
                     if (currentState.watchlistStatusMap == completeStateMap) return@update currentState
                     // This line is reached only when the map differs. An equal map returns the
                     // current state unchanged, so the state flow emits nothing new.

@@ -40,6 +40,9 @@ data class ExtraKind(@JvmField val enabled: Boolean) : DialogHelpers()
 
 /** The TMDB enrichment settings' view model: each toggle event writes its flag to the profile's store. */
 class DefaultSettingsState(val store: TmdbSettingsDataStore, val trailerRepository: app.media2.TrailerRepository) : androidx.lifecycle.ViewModel() {
+    /** The settings as last handed to the page (SettingsUpdateLambda case 10). */
+    val settings = kotlinx.coroutines.flow.MutableStateFlow(TmdbSettings())
+
     val uiState: StateFlow<MetaSettingsState> =
         store.settings.map { MetaSettingsState(it) }.stateIn(viewModelScope, SharingStarted.Eagerly, MetaSettingsState(store.settings.value))
 

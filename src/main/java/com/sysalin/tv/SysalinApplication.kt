@@ -3,6 +3,7 @@ package com.sysalin.tv
 import app.di.SysalinApplicationBase
 import app.mediaserver.ServerMatcher
 import app.mediaserver.WatchStateSync
+import app.ui.MultiTaskLambda
 import com.sysalin.tv.data.local.BooleanKeys
 import com.sysalin.tv.data.local.LocalSettings
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +18,8 @@ import seldaria.SeldaRia
 
 /**
  * The application. SysalinApplicationBase fills its fields from the DI graph in onCreate; then it
- * starts what runs for the whole process: media-server watch-state sync, the server index warm-up
+ * starts what runs for the whole process: media-server watch-state sync, the server index warm-up (again whenever
+ * the connections change, MultiTaskLambda kind 8)
  * and the launcher channel's reconcile from the cached continue-watching rows.
  */
 class SysalinApplication : SysalinApplicationBase() {
@@ -32,7 +34,7 @@ class SysalinApplication : SysalinApplicationBase() {
     override fun onCreate() {
         super.onCreate()
         watchStateSync.startSync()
-        serverMatcher.warmUp()
+        scope.launch(block = MultiTaskLambda(8, serverMatcher))
         scope.launch { runCatching { seldaRia.reconcile(null) } }
     }
 

@@ -31,6 +31,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
@@ -68,6 +69,8 @@ class PluginManager @JvmOverloads constructor(
     val repositories: StateFlow<List<PluginRepository>> = repositoryList
     val installedScrapers: StateFlow<List<ScraperInfo>> = scrapers
     val pluginsEnabled: StateFlow<Boolean> = enabledFlag
+    /** Whether the streams of the plugins are listed by repository; nothing sets it, so they are not. */
+    val groupStreamsByRepository: StateFlow<Boolean> = MutableStateFlow(false)
 
     val enabledScrapers: Flow<List<ScraperInfo>> = scrapers.map { list -> list.filter { it.enabled } }
 

@@ -5,3 +5,9 @@ class TorrentService
 
 /** The torrent engine's settings. */
 class TorrentSettings
+
+/** How hard the torrent engine works: peers and bandwidth. */
+enum class TorrentProfile { SOFT, BALANCED, FAST }
+
+/** How much a torrent's downloaded pieces may take on the device. */
+enum class TorrentCacheSize { NONE, GB_2, GB_5, GB_10 }
