@@ -3,6 +3,12 @@ package tmdb
 import app.sort.SortComparator
 import com.sysalin.tv.data.remote.api.TmdbApi
 import com.sysalin.tv.data.remote.api.TmdbCollectionPart
+import com.sysalin.tv.data.remote.api.TmdbDiscoverResult
+import com.sysalin.tv.data.remote.api.TmdbDiscoverResult as TmdbRecommendationResult
+import com.sysalin.tv.domain.model.PosterShape
+import com.sysalin.tv.data.remote.api.TmdbPersonCreditsResponse
+import com.sysalin.tv.data.remote.api.TmdbPersonDetails as TmdbPersonResponse
+import android.util.Log
 import com.sysalin.tv.data.remote.api.TmdbPersonCreditCast
 import com.sysalin.tv.data.remote.api.TmdbPersonCreditCrew
 import com.sysalin.tv.domain.model.ContentType
@@ -34,42 +40,35 @@ class TmdbMetadataService() {
     val ioDispatcher = Dispatchers.IO
 
     /** People loaded so far, by id, crew preference and language. */
-    private val cache = ConcurrentHashMap<String, PersonDetail>()
+    internal val cache = ConcurrentHashMap<String, PersonDetail>()
 
-    /**
-     * A person's page in [language]: their facts, then their films (primary) and series (secondary),
-     * as cast, or as crew when [preferCrew] asks for it or, unasked, when they are not known for
-     * acting (or have no cast credits). Null when TMDB has no such person.
-     */
-    suspend fun loadPersonDetail(language: String, personId: Int, preferCrew: Boolean?): PersonDetail? {
-        val key = "$personId:${preferCrew ?: "auto"}:$language"
-        cache[key]?.let { return it }
-        val tmdb = api
-        val (person, credits) = coroutineScope {
-            val person = async { tmdb.getPersonDetails(personId, apiKey, language).body() }
-            val credits = async { tmdb.getPersonCredits(personId, apiKey, language).body() }
-            person.await() to credits.await()
+    /** TMDB's language for a request: the given one, English when it is blank. */
+    fun resolveLanguage(code: String): String = code.trim().ifEmpty { "en" }
+
+    suspend fun getPerson(personId: Int, language: String) = api.getPersonDetails(personId, apiKey, language).body()
+
+    suspend fun getPersonCredits(personId: Int, language: String) = api.getPersonCredits(personId, apiKey, language).body()
+
+    /** A person's films (primary) and series (secondary) as cast, best rated first (SortComparator kind 6), or as crew (kind 7). */
+    fun primaryCastCredits(cast: List<TmdbPersonCreditCast>, language: String, titles: Map<Int, String>) =
+        credits(cast.sortedWith(SortComparator(6) as Comparator<in TmdbPersonCreditCast>).map { it.toDiscoverResult() }, MediaType2.MOVIE, titles)
+
+    fun primaryCrewCredits(crew: List<TmdbPersonCreditCrew>, language: String, titles: Map<Int, String>) =
+        credits(crew.sortedWith(SortComparator(7) as Comparator<in TmdbPersonCreditCrew>).map { it.toDiscoverResult() }, MediaType2.MOVIE, titles)
+
+    fun secondaryCastCredits(cast: List<TmdbPersonCreditCast>, language: String, titles: Map<Int, String>) =
+        credits(cast.sortedWith(SortComparator(6) as Comparator<in TmdbPersonCreditCast>).map { it.toDiscoverResult() }, MediaType2.TV, titles)
+
+    fun secondaryCrewCredits(crew: List<TmdbPersonCreditCrew>, language: String, titles: Map<Int, String>) =
+        credits(crew.sortedWith(SortComparator(7) as Comparator<in TmdbPersonCreditCrew>).map { it.toDiscoverResult() }, MediaType2.TV, titles)
+
+    /** The titles of [type], each once; one that TMDB left untranslated (blank or not in Latin letters) takes its English title from [titles]. */
+    private fun credits(results: List<TmdbDiscoverResult>, type: MediaType2, titles: Map<Int, String>) =
+        results.filter { it.mediaType == type.value }.distinctBy { it.id }.map { result ->
+            val local = result.title ?: result.name
+            val english = titles[result.id]?.takeIf { local.isNullOrBlank() || !PersonMapper.isLatinText(local) }
+            (if (english != null) result.copy(title = english, name = english) else result).toPreview(type)
         }
-        if (person == null) return null
-        val department = person.knownForDepartment?.trim()?.lowercase(Locale.ROOT)
-        val showCrew = preferCrew ?: (!department.isNullOrBlank() && department != "acting")
-        // Each list best rated first (app.sort.SortComparator kinds 6 and 7).
-        val cast = credits?.cast.orEmpty().sortedWith(SortComparator(6) as Comparator<in TmdbPersonCreditCast>).map { it.toDiscoverResult() }
-        val crew = credits?.crew.orEmpty().sortedWith(SortComparator(7) as Comparator<in TmdbPersonCreditCrew>).map { it.toDiscoverResult() }
-        val chosen = (if (showCrew && crew.isNotEmpty() || cast.isEmpty()) crew else cast).distinctBy { it.mediaType + it.id }
-        return PersonDetail(
-            person.id,
-            person.name?.takeIf { it.isNotBlank() } ?: "Unknown",
-            person.biography?.takeIf { it.isNotBlank() },
-            person.birthday?.takeIf { it.isNotBlank() },
-            person.deathday?.takeIf { it.isNotBlank() },
-            person.placeOfBirth?.takeIf { it.isNotBlank() },
-            imageUrl(person.profilePath, "w500"),
-            person.knownForDepartment?.takeIf { it.isNotBlank() },
-            chosen.filter { it.mediaType == "movie" }.map { it.toPreview(MediaType2.MOVIE) },
-            chosen.filter { it.mediaType == "tv" }.map { it.toPreview(MediaType2.TV) },
-        ).also { cache[key] = it }
-    }
 
     /**
      * [meta] with its production companies and networks from TMDB (the title [tmdbId] of
@@ -99,8 +98,20 @@ class TmdbMetadataService() {
         val mediaType = if (contentType == ContentType.MOVIE) MediaType2.MOVIE else MediaType2.TV
         val response = tmdb.getRecommendations(if (mediaType == MediaType2.MOVIE) "movie" else "tv", tmdbId.toInt(), apiKey, language)
         if (!response.isSuccessful) error("HTTP ${response.code()}")
-        return response.body()?.results.orEmpty().map { it.toPreview(mediaType) }
+        val type = if (mediaType == MediaType2.MOVIE) "movie" else "tv"
+        return response.body()?.results.orEmpty().mapNotNull { buildTmdbPreview(this, it, type, language, language) }
     }
+
+    /** The backdrop to show from a title's images: one without text first, then one in [language]'s, else the first. */
+    fun pickBackdrop(backdrops: List<TmdbImageFile>, language: String): String? =
+        (backdrops.firstOrNull { it.iso6391 == null } ?: backdrops.firstOrNull { it.iso6391 == language.substringBefore('-') } ?: backdrops.firstOrNull())?.filePath
+
+    /** The year of a TMDB date ("2019-05-01" gives "2019"); none when it is blank. */
+    fun formatDate(date: String?): String? = date?.take(4)?.takeIf { it.isNotBlank() }
+
+    /** A show's years: "2019-2021" once it ended or was canceled, "2019-" while it runs. */
+    fun buildReleaseText(first: String, last: String?, status: String?): String =
+        if (last != null && (status == "Ended" || status == "Canceled")) "$first-$last" else "$first-"
 
     /**
      * The episodes of the show [tmdbId]'s [seasons] in [language], by (season, episode): their
@@ -139,3 +150,177 @@ class TmdbMetadataService() {
 
 /** A collection of films (a saga) and its titles. */
 data class TitleCollection(val name: String, val items: List<MetaPreview>)
+
+internal suspend fun TmdbMetadataService.fetchPersonDetail(
+    languageCode: String,
+    personId: Int,
+    preferCrew: Boolean?,
+): PersonDetail? {
+    val language = resolveLanguage(languageCode)
+    val crewPreference = preferCrew?.toString() ?: "auto"
+    // The key separates preference and language, so person 42 with no preference and language "de"
+    // is cached as "42:auto:de".
+    val sourceKey = "$personId:$crewPreference:$language"
+    cache[sourceKey]?.let { return it }
+
+    return try {
+        // Both requests run at once; if either throws, the other is cancelled and the outer catch
+        // returns null.
+        val (person: TmdbPersonResponse?, credits: TmdbPersonCreditsResponse?) = coroutineScope {
+            val personRequest = async { getPerson(personId, language) }
+            val creditsRequest = async { getPersonCredits(personId, language) }
+            personRequest.await() to creditsRequest.await()
+        }
+        // A missing person returns null without caching, so a later call asks again.
+        if (person == null) return null
+
+        val isCjk = language.startsWith("ja") || language.startsWith("ko") || language.startsWith("zh")
+        val personName = person.name
+        val originalName = person.originalName
+        // English is never refetched. Otherwise the English biography is needed when the local one
+        // is blank, or for non-CJK languages when both names are Latin text.
+        val needsFallbackBiography = language != "en" && (
+            person.biography.isNullOrBlank() ||
+                (!isCjk && personName != null && PersonMapper.isLatinText(personName) &&
+                    (originalName == null || PersonMapper.isLatinText(originalName)))
+            )
+        // Credit titles fall back to English only for non-English, non-CJK languages.
+        val needsFallbackCredits = language != "en" && !isCjk && PersonMapper.hasUntranslatedTitles(credits)
+
+        val (fallbackPerson: TmdbPersonResponse?, fallbackCredits: TmdbPersonCreditsResponse?) =
+            if (!needsFallbackBiography && !needsFallbackCredits) {
+                // No English requests are made when neither fallback is needed.
+                Pair(null, null)
+            } else {
+                coroutineScope {
+                    val personRequest = async { if (needsFallbackBiography) getPerson(personId, "en") else null }
+                    val creditsRequest = async { if (needsFallbackCredits) getPersonCredits(personId, "en") else null }
+                    personRequest.await() to creditsRequest.await()
+                }
+            }
+
+        val titles = PersonMapper.localizedTitles(fallbackCredits)
+        val biography = if (!person.biography.isNullOrBlank() || language == "en") {
+            person.biography
+        } else {
+            fallbackPerson?.biography
+        }
+        val displayBiography = biography?.takeIf { it.isNotBlank() }
+        val displayName = PersonMapper.resolveName(
+            person.name,
+            person.originalName,
+            fallbackPerson?.name,
+            language,
+        ) ?: "Unknown"
+        // Without an explicit preference, crew credits lead for people not known for acting.
+        val showCrew = preferCrew ?: run {
+            val department = person.knownForDepartment?.trim()?.lowercase(Locale.ROOT)
+            // Trimmed and lowercased, so "Acting " still counts as acting; a missing or blank
+            // department shows cast.
+            department != null && department.isNotBlank() && department != "acting" && department != "actors"
+        }
+
+        val primaryCast = primaryCastCredits(credits?.cast ?: emptyList(), language, titles)
+        val primaryCrew = primaryCrewCredits(credits?.crew ?: emptyList(), language, titles)
+        // && binds tighter than ||, so crew is chosen when preferred and non-empty, or whenever
+        // cast is empty, even if crew is empty too.
+        val primaryCredits = if (showCrew && primaryCrew.isNotEmpty() || primaryCast.isEmpty()) primaryCrew else primaryCast
+        val secondaryCast = secondaryCastCredits(credits?.cast ?: emptyList(), language, titles)
+        val secondaryCrew = secondaryCrewCredits(credits?.crew ?: emptyList(), language, titles)
+        val secondaryCredits =
+            if (showCrew && secondaryCrew.isNotEmpty() || secondaryCast.isEmpty()) secondaryCrew else secondaryCast
+
+        PersonDetail(
+            person.id,
+            displayName,
+            displayBiography,
+            person.birthday?.takeIf { it.isNotBlank() },
+            person.deathday?.takeIf { it.isNotBlank() },
+            person.placeOfBirth?.takeIf { it.isNotBlank() },
+            TmdbMetadataService.imageUrl(person.profilePath, "w500"),
+            person.knownForDepartment?.takeIf { it.isNotBlank() },
+            primaryCredits,
+            secondaryCredits,
+        ).also {
+            // Only successful results are cached; failures are retried on the next call.
+            cache[sourceKey] = it
+        }
+    } catch (e: Exception) {
+        Log.e("TmdbMetadataService", "Failed to fetch person detail: ${e.message}", e)
+        null
+    }
+}
+
+private suspend fun buildTmdbPreview(
+    tmdbMetadataService: TmdbMetadataService,
+    recommendation: TmdbRecommendationResult,
+    expectedType: String,
+    imageLanguage: String,
+    language: String,
+): MetaPreview? {
+    // A missing or unknown media type falls back to expectedType. Anything other than "tv" becomes
+    // a movie.
+    val mediaType = recommendation.mediaType?.trim()?.lowercase(Locale.ROOT)
+    val tmdbType = when (mediaType) {
+        "tv" -> "tv"
+        "movie" -> "movie"
+        else -> expectedType
+    }
+    val contentType = if (tmdbType == "tv") ContentType.SERIES else ContentType.MOVIE
+    // The first non-blank title field is used. With none, no preview is built.
+    val name = recommendation.title?.takeIf { it.isNotBlank() }
+        ?: recommendation.name?.takeIf { it.isNotBlank() }
+        ?: recommendation.originalTitle?.takeIf { it.isNotBlank() }
+        ?: recommendation.originalName?.takeIf { it.isNotBlank() }
+        ?: return null
+
+    // Failed image fetches are ignored, and the recommendation's own backdrop path is used
+    // instead.
+    val images = runCatching {
+        if (tmdbType != "tv") {
+            tmdbMetadataService.api.getMovieImages(recommendation.id, "YOUR_TMDB_API_KEY", imageLanguage).body()
+        } else {
+            tmdbMetadataService.api.getTvImages(recommendation.id, "YOUR_TMDB_API_KEY", imageLanguage).body()
+        }
+    }.getOrNull()
+    val backdrop = images
+        ?.let { tmdbMetadataService.pickBackdrop(it.backdrops ?: emptyList(), language) }
+        ?: recommendation.backdropPath
+    val background = TmdbMetadataService.imageUrl(backdrop, "w1280")
+    val poster = TmdbMetadataService.imageUrl(recommendation.posterPath, "w780")
+
+    val releaseInfo = if (tmdbType != "tv") {
+        tmdbMetadataService.formatDate(recommendation.releaseDate)
+    } else {
+        val first = tmdbMetadataService.formatDate(recommendation.firstAirDate)
+        if (first == null) {
+            null
+        } else {
+            // Details are fetched only when a first air date exists. A failed fetch leaves status
+            // and last date null.
+            val details = runCatching {
+                tmdbMetadataService.api.getTvDetails(recommendation.id, "YOUR_TMDB_API_KEY", language).body()
+            }.getOrNull()
+            val status = details?.status
+            val last = tmdbMetadataService.formatDate(details?.lastAirDate)
+            tmdbMetadataService.buildReleaseText(first, last, status)
+        }
+    }
+
+    // The poster prefers the landscape background to match LANDSCAPE.
+    return MetaPreview(
+        id = "tmdb:${recommendation.id}",
+        type = contentType,
+        name = name,
+        poster = background ?: poster,
+        posterShape = PosterShape.LANDSCAPE,
+        background = background,
+        logo = null,
+        description = recommendation.overview?.takeIf { it.isNotBlank() },
+        releaseInfo = releaseInfo,
+        imdbRating = recommendation.voteAverage?.toFloat(),
+        genres = emptyList(),
+        landscapePoster = background,
+        portraitPoster = poster,
+    )
+}

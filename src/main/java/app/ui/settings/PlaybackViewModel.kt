@@ -93,5 +93,5 @@ class PlaybackViewModel(
         sync()
     }
 
-    suspend fun sync() = repository.sync(SyncMode.USER_INITIATED)
+    suspend fun sync() = repository.syncProfiles(SyncMode.USER_INITIATED)
 }
