@@ -220,7 +220,7 @@ class MultiTaskLambda(private val taskId: Int, private val payload: Any?, privat
             }
             23 -> {
                 val c = payload as ProfileHolder
-                c.repository.sync(SyncMode.AUTOMATIC)
+                c.profileRepository.syncProfiles(SyncMode.AUTOMATIC)
                 return Unit
             }
             24 -> {
