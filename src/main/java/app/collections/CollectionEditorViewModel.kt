@@ -191,6 +191,9 @@ class CollectionEditorViewModel(
     /** Opens the genre filter of the addon catalog source at [index]. */
     fun editGenreFilter(index: Int) = uiState.update { it.copy(genreFilterSourceIndex = index) }
 
+    /** A source of the edited folder was retitled (app/home3/CatalogRowCallbacks kind 6): its genre filter's pick is done. */
+    fun onSourcesChanged() = uiState.update { it.copy(genreFilterSourceIndex = null) }
+
     /** Opens the choice of the folder that the source at [index] belongs to. */
     fun setCatalogFolder(index: Int) = uiState.update { it.copy(folderPickerSourceIndex = index) }
 

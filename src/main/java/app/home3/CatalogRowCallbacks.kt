@@ -37,7 +37,7 @@ class CatalogRowCallbacks(
         return when (kind) {
             0 -> {
                 val owner = primary as LifecycleOwner
-                val state = secondary as k1_2<Any?>?
+                val state = secondary as k1_2<Any?>
                 val observer = LifecycleHandler(state, 2)
                 owner.lifecycle.addObserver(observer)
                 // The observer is registered here and is also handed, with its owner, to the
@@ -110,7 +110,7 @@ class CatalogRowCallbacks(
                             ref.type, source.type
                         ) && ref.catalogId == source.catalogId
                     } ?: return@update current
-                    val derivedTitle = CollectionEditorViewModel.buildSourceTitle(catalog, catalogSubtitle)
+                    val derivedTitle = CollectionEditorViewModel.catalogSourceTitle(catalog, catalogSubtitle)
                     val nextSources = folder.sources.toMutableList()
                     nextSources.set(
                         folderIndex, source.copy(

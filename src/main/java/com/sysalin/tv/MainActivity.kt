@@ -2,10 +2,12 @@ package com.sysalin.tv
 
 import ambient.AmbientSettingsViewModel
 import ambient.KeyPressTracker
-import ambient.WindowCallbackWrapper
 import android.os.Bundle
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
@@ -23,6 +25,7 @@ import app.di.MainActivityAction
 import app.di.ProfileBackgroundContent
 import app.di.ProfileUiState
 import app.flow.AddonRepository
+import app.home3.CatalogRowCallbacks
 import app.media.ExternalPlaybackTracker
 import app.profile.ui.ProfileScreen
 import app.stream.ui.ProfileLoadLambda
@@ -108,7 +111,6 @@ class MainActivity : HiltComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        window.callback = WindowCallbackWrapper(window.callback, keyPressTracker)
         setContent { Content() }
         // The sign-in notices' collector (MainActivityAction kind 1).
         MainActivityAction(this, 1).invoke()
@@ -122,6 +124,9 @@ class MainActivity : HiltComponentActivity() {
 
     private fun Content() {
         val activity = this
+        // Every key on the window counts as an interaction for the ambient screen; the window's own callback comes back when the content goes (CatalogRowCallbacks kind 4).
+        @Suppress("UNCHECKED_CAST")
+        DisposableEffect(window, keyPressTracker, effect = CatalogRowCallbacks(window, keyPressTracker, 4) as DisposableEffectScope.() -> DisposableEffectResult)
         val profiles = profileManager.profiles.collectAsState()
         val activeId = profileManager.activeProfileId.collectAsState()
         val access = memberAccessRepository.access.collectAsState()
