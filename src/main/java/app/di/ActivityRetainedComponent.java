@@ -131,7 +131,10 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
     public final fc.c_2 tmdbRepositoryFactory = () -> new app.catalog.RailViewModel(
         (tmdb.TmdbBrowseRepository) singleton.tmdbBrowseRepositoryProvider.get(), savedStateHandle,
         (com.sysalin.tv.data.local.TmdbSettingsDataStore) singleton.tmdbSettingsDataStoreProvider.get());
-    public final fc.c_2 localeRepositoryFactory = unbound("localeRepositoryFactory");
+    public final fc.c_2 localeRepositoryFactory = () -> new app.ui.settings.LayoutSettingsViewModel(
+        (com.sysalin.tv.data.local.LayoutPreferenceDataStore) singleton.layoutPreferenceDataStoreProvider.get(),
+        new com.sysalin.tv.data.local.ExtraLayoutPreferences((com.sysalin.tv.data.local.SettingsStoreFactory) singleton.settingsStoreFactoryProvider.get(),
+            (profile.ProfileManager) singleton.profileManagerProvider.get()));
     public final fc.c_2 streamRepositoryFactory = unbound("streamRepositoryFactory");
     public final fc.c_2 accountFactory = () -> new app.home3.ExperienceModeViewModel(
         (com.sysalin.tv.data.local.AccountSnapshot) singleton.accountSnapshotProvider.get(),

@@ -45,7 +45,7 @@ public final class ReflectionAllowList implements AccountStats, bc.a_2, bc.g_2, 
         allowList.put("cb.u1", Boolean.TRUE);
         allowList.put(app.ui.settings.TraktViewModel.class.getName(), Boolean.TRUE);
         allowList.put(app.catalog.RailViewModel.class.getName(), Boolean.TRUE);
-        allowList.put("kb.q8", Boolean.TRUE);
+        allowList.put(app.ui.settings.LayoutSettingsViewModel.class.getName(), Boolean.TRUE);
         allowList.put("ab.be", Boolean.TRUE);
         allowList.put(app.home3.ExperienceModeViewModel.class.getName(), Boolean.TRUE);
         allowList.put(app.update.UpdateViewModel.class.getName(), Boolean.TRUE);

@@ -140,6 +140,12 @@ class LibraryViewModel @Inject constructor(
 
     private val activeKeys = ConcurrentHashMap.newKeySet<String>()
 
+    /** The library's preferences under the name that the settings' edits (TaggedSuspendLambda) use. */
+    val preferences: LibraryViewModel get() = this
+
+    suspend fun setSourceMode(mode: com.sysalin.tv.domain.model.LibrarySourceMode) =
+        libraryPreferences.setSourceMode(profileManager.activeProfileId.value, mode)
+
     internal fun showMessage(message: String) {
         uiState.update { it.copy(error = null, message = message) }
         // Cancelling the previous timer gives the newest message its full 3 seconds, so an older

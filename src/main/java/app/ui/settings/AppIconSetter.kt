@@ -45,9 +45,13 @@ class AppIconSetter(val preferences: AppearancePreferences) : ViewModel() {
         viewModelScope.launch {
             when (event) {
                 is ThemeChangedEvent -> preferences.setTheme(event.theme)
-                is SelectFont -> preferences.setFont(event.font)
-                is SelectSettingsUiStyle -> preferences.setUiStyle(event.style)
+                // The first commit's TaggedSuspendLambda writes the font (27) and the settings style (28).
+                is SelectFont -> TaggedSuspendLambda(27, this@AppIconSetter, event.font).invoke(null)
+                is SelectSettingsUiStyle -> TaggedSuspendLambda(28, this@AppIconSetter, event.style).invoke(null)
             }
         }
     }
 }
+
+/** The appearance settings' view model under the name that the settings' edits (TaggedSuspendLambda 27, 28) cast to. */
+typealias AppearanceViewModel = AppIconSetter

@@ -3,6 +3,8 @@ package app.ui.settings
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.lifecycle.ViewModel
 import androidx.datastore.preferences.core.edit
+import com.sysalin.tv.data.local.LocalModeSetting
+import com.sysalin.tv.data.local.LocalOptionSetting
 import com.sysalin.tv.data.local.PlaybackKeys
 import com.sysalin.tv.data.local.PlayerSettings
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
@@ -49,6 +51,13 @@ class DataSource2(val playbackKeys: PlaybackKeys) : ViewModel() {
 
     suspend fun setP2pEnabled(enabled: Boolean) = edit { it[playbackKeys.p2pEnabledKey] = enabled }
 
+    /** The store that the settings' edits (TaggedSuspendLambda kinds 15-26, as SettingsEditor) write. */
+    val store: PlaybackKeys get() = playbackKeys
+
+    suspend fun saveModeSetting(setting: LocalModeSetting) = edit { it[setting.key] = setting.mode }
+
+    suspend fun saveOptionSetting(setting: LocalOptionSetting) = edit { it[setting.key] = setting.enabled }
+
     /** The subtitle colours' writes (ARGB), under the names that profileActionLambda calls them by. */
     val settingsStore: DataSource2 get() = this
 
@@ -83,3 +92,6 @@ class DataSource2(val playbackKeys: PlaybackKeys) : ViewModel() {
         PlaybackKeys.keyOf(playbackKeys).edit(change)
     }
 }
+
+/** The player settings' editor under the name that the settings' edits (TaggedSuspendLambda) cast to. */
+typealias SettingsEditor = DataSource2

@@ -2,7 +2,8 @@ package app.ui.settings
 
 import com.sysalin.tv.domain.model.DiscoverLocation
 import com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget
-import kotlinx.coroutines.internal.ExceptionsConstructorKt
+import kotlinx.coroutines.internal.ExceptionsConstructorCopy as ExceptionsConstructorKt
+import settings.SetFocusedPosterBackdropExpandDelaySeconds
 
 /**
  * Turns a raw callback value into the event for this kind and passes the event to delegate.

@@ -26,12 +26,14 @@ import kotlinx.coroutines.flow.combine
 import app.catalog.CatalogEntry
 import app.catalog.CatalogPreferences
 import app.flows.CombineLambda
-import app.prefs.editPreferences
+import app.storage.PreferencesEditor.edit as editPreferences
 import app.state.IntState
 import app.state.MutableState
 import app.tasks.PreferenceEditLambda
 import app.tasks.ToggleEntryLambda
-import app.ui.settings.SettingsUpdateLambda
+import app.ui.SettingsWriter as SettingsUpdateLambda
+import app.home3.ExperienceModeViewModel
+import app.library.ui.LibraryViewModel
 
 /**
  * One suspend lambda serving many call sites: caseId picks the branch, and each branch casts
@@ -65,13 +67,13 @@ class TaggedSuspendLambda(
                 (receiver as SettingsEditor).saveModeSetting(argument as LocalModeSetting)
             }
             1 -> {
-                val preferences = (receiver as ExperienceModeViewModel).preferences
+                val preferences = (receiver as ExperienceModeViewModel).experienceModeDataStore
                 val mode = argument as ExperienceMode
                 // The active profile id is read as any Number and narrowed to Int, so the
                 // experience settings are stored per profile.
-                val profileId = (preferences.profiles.activeProfileId.value as Number).toInt()
+                val profileId = (preferences.profileManager.activeProfileId.value as Number).toInt()
                 editPreferences(
-                    preferences.dataStores.forProfile(profileId, "experience_settings"),
+                    preferences.storeFactory.dataStore(profileId, "experience_settings"),
                     SettingsUpdateLambda(14, preferences, mode, null),
                 )
             }

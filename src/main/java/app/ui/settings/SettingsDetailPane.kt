@@ -29,13 +29,10 @@ import androidx.tv.material3.Text
 import app.home3.ExperienceModeLauncher
 import app.home3.ExperienceModeViewModel
 import app.core.ConnectionResult
-import app.storage.PreferencesEditor
-import app.ui.SettingsWriter
 import app.update.UpdateViewModel
 import androidx.lifecycle.viewModelScope
 import settings.SettingsComposableLambdas
 import com.manitux.nuviotv.R
-import com.sysalin.tv.data.local.CardDepthStore
 import com.sysalin.tv.data.local.PlayerSettings
 import com.sysalin.tv.data.local.TmdbLanguages
 import com.sysalin.tv.domain.model.AppFont
@@ -128,10 +125,14 @@ fun SettingsDetailPane(
                     appearance.onEvent(SelectSettingsUiStyle(style)); onClosePage()
                 }
             }
-            SettingsPage.HOME_LAYOUT -> HomeLayout.entries.forEachIndexed { index, layout ->
-                SettingsRow(stringResource(layoutTitle(layout)), null, focusOf(index, homeLayoutFocus)) {
-                    scope.launch { PreferencesEditor.edit(CardDepthStore.profileStore(layoutStore), SettingsWriter(23, layoutStore, layout)) }
-                    onClosePage()
+            SettingsPage.HOME_LAYOUT -> {
+                // The first commit's TaggedSuspendLambda kind 2 stores the chosen home layout.
+                val layoutSettings: LayoutSettingsViewModel = hiltViewModel()
+                HomeLayout.entries.forEachIndexed { index, layout ->
+                    SettingsRow(stringResource(layoutTitle(layout)), null, focusOf(index, homeLayoutFocus)) {
+                        scope.launch { TaggedSuspendLambda(2, layoutSettings, layout).invoke(null) }
+                        onClosePage()
+                    }
                 }
             }
             SettingsPage.EXPERIENCE_MODE -> ExperienceMode.entries.forEachIndexed { index, mode ->
@@ -156,6 +157,7 @@ fun SettingsDetailPane(
                 UiState.LAYOUT -> {
                     SettingsRow(stringResource(R.string.layout_home_layout), stringResource(layoutTitle(homeLayout))) { open(SettingsPage.HOME_LAYOUT) }
                     SettingsRow(stringResource(R.string.layout_experience_mode), null) { open(SettingsPage.EXPERIENCE_MODE) }
+                    DiscoverLocationSetting(hiltViewModel())
                     AmbientSettings(hiltViewModel())
                 }
                 UiState.PLAYBACK -> PlaybackSettings(extras[PLAYER_SETTINGS_VIEW_MODEL] as DataSource2)
@@ -196,6 +198,16 @@ fun SettingsDetailPane(
             else -> Unit
         }
     }
+}
+
+/** Where discover shows: its row opens the choices, and a choice goes to the layout settings as EventWrapper kind 12 builds it. */
+@Composable
+private fun DiscoverLocationSetting(viewModel: LayoutSettingsViewModel) {
+    val location = viewModel.discoverLocation.collectAsState().value
+    val dialog = remember { mutableStateOf(false) }
+    val choose = remember(viewModel) { EventWrapper(12) { event -> viewModel.onEvent(event) } }
+    SettingsRow(stringResource(R.string.layout_discover_location), displayName(location)) { dialog.value = true }
+    ChoiceDialog(dialog, com.sysalin.tv.domain.model.DiscoverLocation.entries, { displayName(it) }) { choose(it) }
 }
 
 /** The idle minutes that ambient mode offers. */

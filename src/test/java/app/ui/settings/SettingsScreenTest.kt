@@ -157,6 +157,25 @@ class SettingsScreenTest {
     }
 
     @Test
+    fun theLayoutSectionsDiscoverLocationPickerMovesDiscoverToTheSidebar() {
+        val layout = graph.layoutPreferenceDataStoreProvider.get() as com.sysalin.tv.data.local.LayoutPreferenceDataStore
+        until("sections shown") { "Settings layout" in activity.shownTexts() }
+        click("Settings layout")
+        until("discover row, in search at first") { "Layout discover location" in activity.shownTexts() && "In Search" in activity.shownTexts() }
+        click("Layout discover location")
+        until("choices") { activity.shownHandlers().any { it[0] == "In Sidebar" } }
+        click("In Sidebar")
+        until("stored and shown") { storeCall { layout.discoverLocation.first() } == DiscoverLocation.IN_SIDEBAR && "In Sidebar" in activity.shownTexts() }
+        // Off keeps where it was for the older setting's migration.
+        click("Layout discover location")
+        until("choices again") { activity.shownHandlers().any { it[0] == "Off" } }
+        click("Off")
+        until("off, the sidebar's kept") {
+            storeCall { layout.activeStore().data.first()[com.sysalin.tv.data.local.DiscoverPreferenceKeys.PREVIOUS_DISCOVER_LOCATION] } == "IN_SIDEBAR"
+        }
+    }
+
+    @Test
     fun theChosenLanguagesDecoderForcedSubtitlesAndBufferReachThePlayerSettings() {
         until("sections shown") { "Settings playback" in activity.shownTexts() }
         click("Settings playback")

@@ -37,10 +37,6 @@ class AppearancePreferences(
 
     suspend fun setTheme(theme: AppTheme) = dataStoreOf(this).edit { it[themeKey] = theme.name }
 
-    suspend fun setFont(font: AppFont) = dataStoreOf(this).edit { it[fontKey] = font.name }
-
-    suspend fun setUiStyle(style: SettingsUiStyle) = dataStoreOf(this).edit { it[uiStyleKey] = style.name }
-
     private inline fun <reified E : Enum<E>> enumOf(name: String?, default: E): E =
         enumValues<E>().firstOrNull { it.name == name } ?: default
 

@@ -62,6 +62,11 @@ open class LayoutPreferenceDataStore(
     val posterCardHeightKey = intPreferencesKey("poster_card_height_dp")
     val posterCardCornerRadiusKey = intPreferencesKey("poster_card_corner_radius_dp")
     val trailerButtonKey = booleanPreferencesKey("trailer_button_enabled")
+    val continueWatchingCardStyleKey = stringPreferencesKey("continue_watching_card_style")
+    val detailImdbRatingsKey = stringPreferencesKey("detail_imdb_ratings_visibility")
+    val episodeOptionsOverlayKey = stringPreferencesKey("episode_options_overlay_style")
+    val focusedPosterTrailerTargetKey = stringPreferencesKey("focused_poster_trailer_playback_target")
+    val homeImdbRatingsKey = stringPreferencesKey("home_imdb_ratings_visibility")
 
     val serializer: Json = Json { ignoreUnknownKeys = true }
 

@@ -11,6 +11,7 @@ class LibraryPreferencesDataStore(private val factory: SettingsStoreFactory) {
     private val sortKey = stringPreferencesKey("library_sort")
     private val listKey = stringPreferencesKey("library_list")
     private val typeKey = stringPreferencesKey("library_type")
+    private val sourceKey = stringPreferencesKey("library_source")
 
     fun sortOption(profileId: Int): Flow<LibrarySortOption> = factory.dataStore(profileId, STORE_NAME).data.map { prefs ->
         LibrarySortOption.entries.firstOrNull { it.key == prefs[sortKey] } ?: LibrarySortOption.ADDED_DESC
@@ -30,6 +31,11 @@ class LibraryPreferencesDataStore(private val factory: SettingsStoreFactory) {
 
     suspend fun setTypeKey(profileId: Int, key: String) {
         factory.dataStore(profileId, STORE_NAME).edit { it[typeKey] = key }
+    }
+
+    /** The library's source chosen for the profile (TaggedSuspendLambda's default kind). */
+    suspend fun setSourceMode(profileId: Int, mode: com.sysalin.tv.domain.model.LibrarySourceMode) {
+        factory.dataStore(profileId, STORE_NAME).edit { it[sourceKey] = mode.name }
     }
 
     companion object {

@@ -13,4 +13,10 @@ data class LocalSettingsStore(
     val outlineEnabled: Boolean = true,
     @JvmField val subtitleOutlineEnabled: Boolean = true,
     val outlineColor: Int = 0xFF000000.toInt(),
-)
+) {
+    companion object {
+        /** The player settings store that holds these (the settings editor's store, SettingsEditor.store). */
+        @JvmStatic
+        fun dataStoreOf(store: PlaybackKeys) = PlaybackKeys.keyOf(store)
+    }
+}

@@ -1,0 +1,22 @@
+package com.sysalin.tv.data.local
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import profile.ProfileManager
+
+/**
+ * The layout settings beside the catalogs' (in the same layout store): whether a focused poster's backdrop expands,
+ * and after how many seconds (the layout settings' events SetFocusedPosterBackdropExpandEnabled and ...DelaySeconds).
+ */
+class ExtraLayoutPreferences(factory: SettingsStoreFactory, profileManager: ProfileManager) :
+    LayoutPreferenceDataStore(factory, profileManager) {
+    val backdropExpandEnabledKey = booleanPreferencesKey("focused_poster_backdrop_expand_enabled")
+    val backdropExpandDelayKey = intPreferencesKey("focused_poster_backdrop_expand_delay_seconds")
+
+    companion object {
+        @JvmStatic
+        fun dataStoreOf(extra: ExtraLayoutPreferences): DataStore<Preferences> = extra.activeStore()
+    }
+}
