@@ -16,10 +16,10 @@ internal suspend fun PlayerRuntimeController.runLoadingTimeoutCheck() {
     val state = _uiState.value
     // Only the first load counts: a rebuffer after playback started, or a load that already
     // failed, never raises the timeout notice.
-    if (state.isBuffering && !hasStartedPlayback && state.error == null && state.isInitialLoad) {
+    if (state.isBuffering && !playbackStarted && state.error == null && state.isInitialLoad) {
         // Clamped at zero so the reported elapsed time is never negative, e.g. a start time 200 ms
         // ahead of now gives 0 rather than -200.
-        val elapsedMs = (SystemClock.elapsedRealtime() - loadingStartedAtMs).coerceAtLeast(0L)
+        val elapsedMs = (SystemClock.elapsedRealtime() - state.loadingStartedAtMs).coerceAtLeast(0L)
         _uiState.update {
             it.copy(
                 showLoadingTimeoutNotice = true,
@@ -55,7 +55,7 @@ internal suspend fun PlayerRuntimeController.fetchAddonSubtitles() {
     // fetching.
     _uiState.update {
         it.copy(
-            addonSubtitles = if (cachedAddonSubtitles.isNotEmpty()) filterVisibleSubtitles(cachedAddonSubtitles) else it.addonSubtitles,
+            addonSubtitles = if (availableSubtitles.isNotEmpty()) filterVisibleSubtitles(availableSubtitles) else it.addonSubtitles,
             isLoadingSubtitles = true,
             subtitlesError = null
         )
@@ -101,7 +101,7 @@ internal suspend fun PlayerRuntimeController.fetchAddonSubtitles() {
         // On failure the cached or previously shown list stays visible; e.message may be null.
         _uiState.update {
             it.copy(
-                addonSubtitles = if (cachedAddonSubtitles.isNotEmpty()) filterVisibleSubtitles(cachedAddonSubtitles) else it.addonSubtitles,
+                addonSubtitles = if (availableSubtitles.isNotEmpty()) filterVisibleSubtitles(availableSubtitles) else it.addonSubtitles,
                 isLoadingSubtitles = false,
                 subtitlesError = e.message
             )

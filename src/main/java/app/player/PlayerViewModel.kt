@@ -736,6 +736,10 @@ class PlayerViewModel(
     val watchdog = PlaybackWatchdog()
     var relatedVideos: List<Video> = emptyList()
     var availableSubtitles: List<Subtitle> = emptyList()
+    var pendingRestoreSubtitle: Subtitle? = null
+    var hasRequestedSubtitleFallback: Boolean = false
+    val playbackEventSource = PlaybackEventSource()
+    val streamSelectionSource = StreamSelectionSource()
     var sidecarCues: List<SubtitleSyncCue> = emptyList()
     var enabledAddonIds: Set<String> = emptySet()
     var sessionStats: PlaybackSessionStats = PlaybackSessionStats.EMPTY

@@ -201,23 +201,23 @@ fun PlayerViewModel.playCloudItem(resume: Boolean) {
 }
 
 /** Keeps the player's settings, and the parts of the screen that show them, current. */
-suspend fun PlayerViewModel.observePlayerSettings() {
-    playerSettingsDataStore.playerSettings.collect { settings ->
-        playerSettings = settings
-        preferredEngine = settings.internalPlayerEngine
-        nextEpisodeThresholdMode = settings.nextEpisodeThresholdMode
-        nextEpisodeThresholdPercent = settings.nextEpisodeThresholdPercent
-        nextEpisodeThresholdMinutes = settings.nextEpisodeThresholdMinutesBeforeEnd
-        _uiState.update {
-            it.copy(
-                subtitleStyle = settings.subtitleStyle,
-                playerEngine = settings.internalPlayerEngine,
-                frameRateMatchingMode = settings.frameRateMatchingMode,
-                streamAutoPlayMode = settings.streamAutoPlayMode,
-                autoPlayEnabled = settings.streamAutoPlayNextEpisodeEnabled,
-                loadingOverlayEnabled = settings.loadingOverlayEnabled,
-            )
-        }
+suspend fun PlayerViewModel.observePlayerSettings() = runPlayerSettingsCollector()
+
+internal fun PlayerViewModel.onPlayerSettingsChanged(settings: com.sysalin.tv.data.local.PlayerSettings) {
+    playerSettings = settings
+    preferredEngine = settings.internalPlayerEngine
+    nextEpisodeThresholdMode = settings.nextEpisodeThresholdMode
+    nextEpisodeThresholdPercent = settings.nextEpisodeThresholdPercent
+    nextEpisodeThresholdMinutes = settings.nextEpisodeThresholdMinutesBeforeEnd
+    _uiState.update {
+        it.copy(
+            subtitleStyle = settings.subtitleStyle,
+            playerEngine = settings.internalPlayerEngine,
+            frameRateMatchingMode = settings.frameRateMatchingMode,
+            streamAutoPlayMode = settings.streamAutoPlayMode,
+            autoPlayEnabled = settings.streamAutoPlayNextEpisodeEnabled,
+            loadingOverlayEnabled = settings.loadingOverlayEnabled,
+        )
     }
 }
 
@@ -438,11 +438,11 @@ suspend fun PlayerViewModel.loadParentalGuide(id: String, type: String) {}
 /** The stream badge settings (StreamBadgeSettingsDataStore: none yet). */
 suspend fun PlayerViewModel.observeStreamBadgeSettings() {}
 
-/** The tracks remembered for this title (TrackPreferenceDataStore: none yet). */
-suspend fun PlayerViewModel.observeTrackPreferences() {}
+/** The tracks remembered for this title (TrackPreferenceDataStore). */
+suspend fun PlayerViewModel.observeTrackPreferences() = runTrackPreferenceCollector()
 
-/** The audio delay of the audio route in use (AudioDelayRouteDataStore: none yet). */
-suspend fun PlayerViewModel.observeAudioDelay() {}
+/** The audio delay of the audio route in use (AudioDelayRouteDataStore). */
+suspend fun PlayerViewModel.observeAudioDelay() = runLocalSettingsCollector()
 
 /** The layout settings that the player's panels follow (none of LayoutPreferenceDataStore's yet). */
 suspend fun PlayerViewModel.observeLayoutPreferences() {}

@@ -1,5 +1,7 @@
 package app.player
 
+import android.media.AudioDeviceInfo
+import android.media.AudioManager
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import addonserver.AddonServer
@@ -63,6 +65,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.AudioDeviceInfoBuilder
 import playback.EpisodeShufflePlayback
 import profile.ProfileManager
 import recommendations.TvRecommendationManager
@@ -141,6 +144,18 @@ class PlayerJobsTest {
         idleUntil { vm.progressSaveJob?.isCompleted == true }
         val saved = storeCall { progress.progress.first().single { it.contentId == "tt1" } }
         assertTrue("saved at ${saved.position}", saved.position >= 47_000L)
+    }
+
+    @Test
+    fun anAudioDelayRememberedForTheOutputInUseReachesThePlayingPlayer() {
+        shadowOf(app.getSystemService(AudioManager::class.java)).setOutputDevices(listOf(
+            AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_HDMI).build()))
+        val vm = player("streamUrl" to "http://127.0.0.1:9/film.mkv", "title" to "Film", "contentId" to "tt4", "contentType" to "movie")
+        vm.initialize()
+        idleUntil { vm.player?.isPlaying == true }
+        vm.audioDelayRouteDataStore.saveDelay(vm.audioRoute!!.key, 120)
+        idleUntil { vm.uiState.value.audioDelayMs == 120 }
+        assertEquals(120, vm.audioDelayMs)
     }
 
     @Test

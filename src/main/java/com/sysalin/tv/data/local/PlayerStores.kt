@@ -9,12 +9,18 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 
-/** The audio delay remembered per audio output route (speakers, HDMI, Bluetooth). */
-class AudioDelayRouteDataStore
+/** The audio delay remembered per audio output route (speakers, HDMI, Bluetooth): the route's id to its delay in ms. */
+class AudioDelayRouteDataStore {
+    private val delays = kotlinx.coroutines.flow.MutableStateFlow<Map<String, Int>>(emptyMap())
+    val values: kotlinx.coroutines.flow.Flow<Map<String, Int>> get() = delays
+
+    fun saveDelay(routeId: String, delayMs: Int) = delays.update { it + (routeId to delayMs) }
+}
 
 /** The binge group (addon and stream kind) last played per series, for the next episode. */
 class BingeGroupCacheDataStore
@@ -58,5 +64,10 @@ class TmdbSettingsDataStore(private val store: DataStore<Preferences>? = null) {
     fun saveLanguage(code: String) = update { it.copy(language = code) }
 }
 
-/** The audio and subtitle tracks remembered per title. */
-class TrackPreferenceDataStore
+/** The audio track remembered per title: the video's key to the track's index (none: no entry). */
+class TrackPreferenceDataStore {
+    private val tracks = kotlinx.coroutines.flow.MutableStateFlow<Map<String, Int>>(emptyMap())
+    val values: kotlinx.coroutines.flow.Flow<Map<String, Int>> get() = tracks
+
+    fun saveTrack(key: String, trackIndex: Int?) = tracks.update { if (trackIndex == null) it - key else it + (key to trackIndex) }
+}
