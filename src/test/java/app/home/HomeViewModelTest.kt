@@ -306,7 +306,8 @@ class HomeViewModelTest {
             @Suppress("UNCHECKED_CAST")
             (controller.get().shownHandlers().last { it[0] == "See all" }[1] as () -> Unit)()
             shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(listOf("Top - Type movie", "Search", "Film 1", "Film 2"), controller.get().shownTexts().dropWhile { it != "Top - Type movie" })
+            // (the next page, "Film 3", may already be loading as the list's end shows)
+            assertEquals(listOf("Top - Type movie", "Search", "Film 1", "Film 2"), controller.get().shownTexts().dropWhile { it != "Top - Type movie" }.take(4))
         } finally {
             controller.destroy()
         }
