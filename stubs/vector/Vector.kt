@@ -30,6 +30,8 @@ open class PathBuilder {
     fun g(dx1: Float, dy1: Float, dx2: Float, dy2: Float, dx3: Float, dy3: Float) = node('c', dx1, dy1, dx2, dy2, dx3, dy3)
     /** reflectiveCurveTo */
     fun q(x1: Float, y1: Float, x2: Float, y2: Float) = node('S', x1, y1, x2, y2)
+    /** reflectiveCurveToRelative */
+    fun r(dx1: Float, dy1: Float, dx2: Float, dy2: Float) = node('s', dx1, dy1, dx2, dy2)
     /** close */
     fun e() = node('Z')
     /** horizontalLineTo */

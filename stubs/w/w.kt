@@ -173,7 +173,9 @@ class TransitionState(initial: Any?) {
 }
 
 /** Transition.Segment */
-data class Segment(val initialState: Any?, val targetState: Any?)
+data class Segment(val initialState: Any?, val targetState: Any?) : app.animation.TransitionSegment {
+    override fun targetState() = targetState
+}
 
 /** SpringSpec (a spring's spec: what it was made from; nothing animates over time here) */
 class m_2(@JvmField val dampingRatio: Float = 1f, @JvmField val stiffness: Float = 1500f) : x_2("spring")

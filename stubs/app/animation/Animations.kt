@@ -1,5 +1,5 @@
-// Stand-in for Compose's tween and animateDpAsState under the app's copied names (see w). No time
-// passes: an animated Dp stands at its target.
+// Stand-in for Compose's tween, its spec and easings, Transition.Segment and animateDpAsState under the
+// app's copied names (see w). No time passes: an animated Dp stands at its target.
 package app.animation
 
 import app.unit.Dimension
@@ -7,6 +7,20 @@ import app.unit.Dimension
 object AnimationSpecs {
     @JvmStatic
     fun tween(duration: Int, delay: Int, easing: Any?, defaults: Int) = w.d_2.n(duration, delay, easing, defaults)
+}
+
+typealias AnimationSpec = w.x_2
+
+/** Transition.Segment as the copies read it (w.Segment) */
+interface TransitionSegment {
+    fun targetState(): Any?
+}
+
+object Easing {
+    /** LinearOutSlowInEasing */
+    @JvmField val enter = w.w_2.b
+    /** FastOutLinearInEasing */
+    @JvmField val exit = w.w_2.c
 }
 
 object DpAnimation {

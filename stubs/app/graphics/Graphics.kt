@@ -1,9 +1,10 @@
-// Stand-in for Compose's graphics constants under the app's copied names: Color.Transparent and
-// RectangleShape.
+// Stand-in for Compose's graphics constants under the app's copied names: Color.Transparent, Color.Black,
+// RectangleShape and the SolidColor brush (e2.y0).
 package app.graphics
 
 object Colors {
     @JvmField val transparent = e2.z_2.k
+    @JvmField val black = e2.z_2.b
     /** Color.Unspecified */
     @JvmField val UNSPECIFIED = e2.z_2.l
 }
@@ -16,3 +17,5 @@ object GraphicsShapes {
 object Shapes {
     @JvmField val RECTANGLE = e2.g0_2.b
 }
+
+typealias SolidColor = e2.y0

@@ -1,4 +1,4 @@
-// Stand-in for Compose's Typography and its local under the app's copied names: a base of the one
+// Stand-in for Compose's Typography and its local, Text, LocalTextStyle and Icon under the app's copied names: a base of the one
 // typography (ui.compose.TextStyles, the default of LocalTypography), with the copies' style names.
 package app.material
 
@@ -27,6 +27,17 @@ object TypographyLocals {
 
 /** Material's Text in compiled form under a copied name: the one Text (y5.g2_2.b), which shows the text. */
 object TextComposables {
+    /** LocalTextStyle: the default text style */
+    @JvmField val localTextStyle = app.state.CompositionLocal { app.text.TextStyle.DEFAULT }
+
+    @JvmStatic
+    fun text(
+        text: String, modifier: app.ui.modifier.Modifier?, color: Long, fontSize: Long, fontWeight: Any?, fontFamily: Any?, letterSpacing: Long,
+        textAlign: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: Any?,
+        style: i3.r0_2?, composer: androidx.compose.runtime.Composer?, changed: Int, changed1: Int, defaults: Int,
+    ) = Text(text, modifier, color, fontSize, fontWeight, fontFamily, letterSpacing, textAlign, lineHeight, overflow, softWrap, maxLines,
+        minLines, onTextLayout, style, composer, changed, changed1, defaults)
+
     @JvmStatic
     fun Text(
         text: String, modifier: app.ui.modifier.Modifier?, color: Long, fontSize: Long, fontWeight: Any?, fontFamily: Any?, letterSpacing: Long,
@@ -34,4 +45,11 @@ object TextComposables {
         style: i3.r0_2?, composer: androidx.compose.runtime.Composer?, changed: Int, changed1: Int, defaults: Int,
     ) = y5.g2_2.b(text, modifier, color, fontSize, fontWeight, fontFamily, letterSpacing, textAlign, lineHeight, overflow, softWrap,
         maxLines, minLines, onTextLayout, style, composer, changed, changed1, defaults)
+}
+
+/** Material's Icon in compiled form under a copied name: the one Icon (y5.n0_2.b). */
+object IconComposables {
+    @JvmStatic
+    fun icon(icon: Any?, contentDescription: String?, modifier: app.ui.modifier.Modifier?, tint: Long, composer: androidx.compose.runtime.Composer?,
+             changed: Int, defaults: Int) = y5.n0_2.b(icon, contentDescription, modifier, tint, composer, changed, defaults)
 }

@@ -34,5 +34,12 @@ class TextStyle(style: i3.r0_2) : i3.r0_2(
     companion object {
         /** TextStyle.Default */
         @JvmField val DEFAULT = TextStyle(i3.r0_2.Default)
+
+        /** copy with defaults, in compiled form (i3.r0_2.a) */
+        @JvmStatic
+        fun copyWith(
+            style: i3.r0_2, color: Long, fontSize: Long, fontWeight: m3.s_2?, fontStyle: Any?, letterSpacing: Long, lineHeight: Long,
+            fontFamily: Any?, textAlign: Int, textDirection: Int, lineHeight2: Long, a: Any?, b: Any?, defaults: Int
+        ) = i3.r0_2.a(style, color, fontSize, fontWeight, fontStyle, letterSpacing, lineHeight, fontFamily, textAlign, textDirection, lineHeight2, a, b, defaults)
     }
 }

@@ -42,6 +42,7 @@ abstract class ModifierCompanion : x1.q_2 {
         @JvmField val instance: ModifierCompanion = INSTANCE
         @JvmField val Instance: ModifierCompanion = INSTANCE
         @JvmField val modifier: ModifierCompanion = INSTANCE
+        @JvmField val empty: ModifierCompanion = INSTANCE
     }
 }
 

@@ -11,6 +11,9 @@ object Capabilities {
     @JvmField
     var folderIcon: k2.e_2? = null
 
+    /** Icons.Filled.ArrowUpward, as the account screen's move-up buttons show it (app.account.ui.ScreenLambda kinds 20, 23). */
+    fun upIcon() = k2.e_2("Filled.ArrowUpward")
+
     /** The main looper's thread, looked up once (viewmodel.MainThreadCloseables). */
     @JvmField
     var mainThread: Thread? = null

@@ -12,7 +12,7 @@ public final class ComponentTokens extends app.theme.Spacing {
             minGap, lineGap, inlineSpacing;
     public final float sm, small, spaceS, spacingSmall, smallPaddingDp, itemSpacing, itemSpacingDp, iconGap, gap, buttonSpacing,
             actionSpacing, listItemSpacing, cardGap, contentGap, shadowElevation, spacing,
-            inset, itemInset, cardContentSpacing, cardRowSpacing, rowSpacing, columnSpacing, blockGap;
+            inset, itemInset, cardContentSpacing, cardRowSpacing, rowSpacing, columnSpacing, blockGap, itemGap;
     public final float md, medium, spaceM, spacingMedium, mediumPaddingDp, compactPadding, verticalPadding, rowVerticalPadding,
             fieldPadding, fieldStartPadding, menuItemPadding, buttonVerticalPadding, contentSpacing, headerSpacing, paneSpacing,
             cornerRadius, cardCornerRadius, padding, cardPadding, cardVerticalPadding, topPadding, bottomPadding, startPadding,
@@ -48,7 +48,7 @@ public final class ComponentTokens extends app.theme.Spacing {
                 inlineSpacing = xs;
         this.sm = small = spaceS = spacingSmall = smallPaddingDp = itemSpacing = itemSpacingDp = iconGap = gap = buttonSpacing =
                 actionSpacing = listItemSpacing = cardGap = contentGap = shadowElevation = spacing = inset = itemInset =
-                cardContentSpacing = cardRowSpacing = rowSpacing = columnSpacing = blockGap = sm;
+                cardContentSpacing = cardRowSpacing = rowSpacing = columnSpacing = blockGap = itemGap = sm;
         this.md = medium = spaceM = spacingMedium = mediumPaddingDp = compactPadding = verticalPadding = rowVerticalPadding =
                 fieldPadding = fieldStartPadding = menuItemPadding = buttonVerticalPadding = contentSpacing = headerSpacing =
                 paneSpacing = cornerRadius = cardCornerRadius = padding = cardPadding = cardVerticalPadding = topPadding =

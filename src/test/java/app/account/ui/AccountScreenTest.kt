@@ -82,7 +82,7 @@ class AccountScreenTest {
         signIn("me@example.com", "secret")
         until("the account's email and totals") { "me@example.com" in it && "Account stat addons" in it && "Auth qr synced data" in it }
         press("Sign Out")
-        until("the confirm dialog") { "Account sign out" in it }
+        until("the confirm dialog") { "Account sign out" in it && "Action cancel" in it }
         press("Account sign out")
         until("the sign-in form again") { "Auth email instruction" in it && "me@example.com" !in it }
     }
