@@ -91,6 +91,9 @@ data class c_2(@JvmField val a: Any?, @JvmField val b: Float, @JvmField val c: A
         val None = d
 
         val none get() = d
+
+        /** The default border (BorderSpec's) */
+        val defaultSpec get() = d
     }
 }
 

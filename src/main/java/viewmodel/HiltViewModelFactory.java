@@ -109,6 +109,7 @@ public final class HiltViewModelFactory implements a1 {
                 builder.put(person.PersonViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.notificationFactory);
                 builder.put(app.collections.CollectionEditorViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.recommendationsFactory);
                 builder.put(app.collections.CatalogViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.collectionFolderFactory);
+                builder.put(app.collections.CollectionFormData.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.collectionsManagementFactory);
                 builder.put("kb.hi", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.subtitleFactory);
                 builder.put("pb.x", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.backupFactory);
                 builder.put(ui2.SysalinTrViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.sysalinTrFactory);

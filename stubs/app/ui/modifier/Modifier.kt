@@ -98,6 +98,8 @@ object Alignments {
     @JvmField val centerHorizontally = x1.b_2.n
     @JvmField val cardRowAlignment = x1.b_2.k
     @JvmField val startColumnAlignment = x1.b_2.m
+    /** A Row's default vertical alignment: Top */
+    @JvmField val defaultRowAlignment = x1.b_2.j
 }
 
 /** The empty Modifier, as the route content names it */

@@ -101,7 +101,7 @@ class CollectionFileItem(
                     if (loading) {
                         impl.startGroup(-1520349818)
                         LayoutHelpers.spacer(composer, b_2.h(base, blockGap))
-                        LoadingIndicator.indicator(null, 0L, composer, 0, 3)
+                        LoadingIndicator.show(null, 0L, composer, 0, 3)
                         impl.endGroup(false)
                     } else {
                         impl.startGroup(-1520196058)

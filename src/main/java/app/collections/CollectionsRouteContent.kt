@@ -1,6 +1,12 @@
 package app.collections
 
+import android.content.ClipboardManager
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.platform.LocalContext
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.home2.stringResource
@@ -11,9 +17,10 @@ import com.manitux.nuviotv.R
  * (the SelectableChip screens ...) are in the build: the profile's collections and a new one, then
  * the edited collection (PosterShapeMap2.renderNav: its folders, the edited folder's sources, with the
  * source picker (the installed addons' catalogs) and the TMDB and Trakt builders). The editor's own
- * actions (CollectionEditorCallback, ReconcileContinuation) do the work.
+ * actions (CollectionEditorCallback, ReconcileContinuation) do the work. Import opens the import of
+ * collections over the collections' management ([manage]).
  */
-fun collectionsScreen(viewModel: CollectionEditorViewModel, composer: Any?, changed: Int) {
+fun collectionsScreen(viewModel: CollectionEditorViewModel, manage: CollectionFormData, composer: Any?, changed: Int) {
     val saved = viewModel.collections.collectAsState().value
     val uiState = viewModel.uiState.collectAsState()
     val state = uiState.value
@@ -21,4 +28,36 @@ fun collectionsScreen(viewModel: CollectionEditorViewModel, composer: Any?, chan
     // A collection opens in the editor (EntryActionCallback hands it on).
     for (collection in saved) Button(onClick = EntryActionCallback({ entry: Any? -> viewModel.edit(entry as com.sysalin.tv.domain.model.Collection) }, collection, 0) as () -> Unit) { Text(collection.title) }
     PosterShapeMap2.renderNav(viewModel, state, composer, 0)
+    importDialog(manage)
+}
+
+/**
+ * The import of collections through the first commit's CollectionImportActions: pasted JSON (from the
+ * clipboard, validated before it is imported), the exported file in Downloads (CollectionsFileReader)
+ * or a URL; each mode's fields are CollectionFileItem's.
+ */
+private fun importDialog(manage: CollectionFormData) {
+    val import = manage.state.collectAsState().value
+    val context = LocalContext.current
+    Button(onClick = { onCollectionImportOpen(manage) }) { CollectionEditorLambda(19)(currentComposer, 0) }
+    if (!import.showImportDialog) return
+    for (mode in ImportMode.entries) Button(onClick = { manage.state.update { it.copy(importMode = mode, importError = null) } }) { Text(mode.name) }
+    val text = { value: String -> manage.state.update { it.copy(importText = value) } }
+    val fields = CollectionFileItem(
+        import.importMode, import.importError,
+        { manage.viewModelScope.launch { CollectionsFileReader(manage, context, 0)(this) } }, import.importText,
+        { onCollectionFetchUrlGo(manage) }, import.isLoading,
+        { context.getSystemService(ClipboardManager::class.java)?.primaryClip?.getItemAt(0)?.text?.let { text(it.toString()) } },
+        { onCollectionJsonPreview(manage) }, text,
+        import.importUrl, { url -> manage.state.update { it.copy(importUrl = url) } },
+    )
+    androidx.compose.foundation.lazy.LazyColumn { item { fields(this, currentComposer as app.state.ComposeContext, 0) } }
+    import.importError?.let { Text(it) }
+    import.importPreview?.forEach { Text(it.title) }
+    if (import.importMode != ImportMode.URL) {
+        Button(onClick = { if (import.importMode == ImportMode.PASTE) onCollectionPasteImport(manage) else onCollectionFileImport(manage) }) {
+            CollectionEditorLambda(21)(currentComposer, 0)
+        }
+    }
+    Button(onClick = { onCollectionImportDismiss(manage) }) { CollectionEditorLambda(23)(currentComposer, 0) }
 }

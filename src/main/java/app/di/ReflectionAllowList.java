@@ -68,6 +68,7 @@ public final class ReflectionAllowList implements AccountStats, bc.a_2, bc.g_2, 
         allowList.put(person.PersonViewModel.class.getName(), Boolean.TRUE);
         allowList.put(app.collections.CollectionEditorViewModel.class.getName(), Boolean.TRUE);
         allowList.put(app.collections.CatalogViewModel.class.getName(), Boolean.TRUE);
+        allowList.put(app.collections.CollectionFormData.class.getName(), Boolean.TRUE);
         allowList.put("kb.hi", Boolean.TRUE);
         allowList.put("pb.x", Boolean.TRUE);
         allowList.put(app.account.ui.AccountViewModel.class.getName(), Boolean.TRUE);

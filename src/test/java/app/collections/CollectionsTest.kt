@@ -153,6 +153,55 @@ class CollectionsTest {
         }
     }
 
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun collectionsPastedAsJsonAreValidatedThenImported() {
+        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+        val store = graph.collectionsStoreProvider.get() as CollectionsStore
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val nav = ContextView(controller.get())
+        val screen = Recomposer.compose { composer, _ ->
+            CompositionLocalProvider(LocalContext provides controller.get()) {
+                ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
+                    SidebarContent(nav, "collections", true).invoke(composer, 0)
+                }
+            }
+        }
+        fun until(what: String, condition: () -> Boolean) {
+            repeat(3000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (condition()) return
+                Thread.sleep(10)
+            }
+            throw AssertionError("$what; screen shows ${screen.texts}")
+        }
+        fun press(label: String) {
+            until(label) { screen.composer.handlers.any { it[0] == label } }
+            (screen.composer.handlers.first { it[0] == label }[1] as () -> Unit)()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        fun paste(text: String) {
+            (screen.composer.handlers.last { it[0] == "text field" }[1] as (String) -> Unit)(text)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        try {
+            press("Collections import")
+            press("PASTE")
+            paste("[{")
+            press("Collections validate")
+            until("the error") { "Collections import invalid or empty" in screen.texts }
+            paste(CollectionsStore.CollectionsJson().toJson(listOf(Collection("c9", "Imported"))))
+            press("Collections validate")
+            until("the collection it holds") { "Imported" in screen.texts && "Collections import invalid or empty" !in screen.texts }
+            press("Collections confirm import")
+            until("imported") { storeCall { store.collections.first() }.map { it.title } == listOf("Imported") }
+        } finally {
+            screen.dispose()
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
     @Test
     fun aSourceMovesUpAndAnEditedSourceKeepsItsPlace() {
         val context = RuntimeEnvironment.getApplication()

@@ -40,7 +40,7 @@ class SidebarContent(
             composable("addon_manager", content = { _: Any?, entry: NavBackStackEntry -> AddonsScreen(hiltViewModel(entry), false, RouteNavAction(nav, 22).unit(), RouteNavAction(nav, 23).unit(), RouteNavAction(nav, 24).unit(), androidx.compose.runtime.currentComposer, 0) })
             composable("catalog_order", content = { _: Any?, entry: NavBackStackEntry -> catalogOrderScreen(hiltViewModel(entry), androidx.compose.runtime.currentComposer, 0) })
             composable("auth_qr_sign_in", content = RouteScreen(nav, 6))
-            composable("collections", content = { _: Any?, entry: NavBackStackEntry -> app.collections.collectionsScreen(hiltViewModel(entry), androidx.compose.runtime.currentComposer, 0) })
+            composable("collections", content = { _: Any?, entry: NavBackStackEntry -> app.collections.collectionsScreen(hiltViewModel(entry), hiltViewModel(entry), androidx.compose.runtime.currentComposer, 0) })
             composable("folder_detail/{collectionId}/{folderId}", content = app.collections.FolderRouteContent(navController))
             composable("manage_profiles", content = RouteScreen(nav, 21))
             composable(DETAIL_ROUTE, content = RouteScreen(nav, 11))
