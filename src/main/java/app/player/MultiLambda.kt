@@ -24,12 +24,12 @@ class MultiLambda : Function1<Any?, Any?> {
             1 -> {
                 @Suppress("UNCHECKED_CAST")
                 val tabs = target as ArrayList<TabItem>
-                val scope = p0 as v.s_2
+                val scope = p0 as w.Segment
                 val keys: List<Any?> = tabs.map { it.key }
                 // indexOf gives -1 for a key missing from tabs, so an unknown key counts as lower
                 // than every real tab.
-                val targetIndex = keys.indexOf(scope.a())
-                val initialIndex = keys.indexOf(scope.c())
+                val targetIndex = keys.indexOf(scope.targetState)
+                val initialIndex = keys.indexOf(scope.initialState)
                 // The slide direction flips when the index order disagrees with the flag
                 val isTabIndexIncreasing = (targetIndex >= initialIndex) != flag
                 val easing = w.w_2.a

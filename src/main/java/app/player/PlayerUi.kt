@@ -26,8 +26,8 @@ fun PlaybackEndTimeLabel(positionMs: Long, durationMs: Long, playbackSpeed: Floa
 }
 
 /**
- * The player's video surface: a PlayerView that shows the player and stands as the view model's
- * player view (its subtitle view shows the chosen subtitle's lines, hidden while showSubtitles is
+ * The player's video surface: a PlayerView that shows the player (bound by MultiLambda kind 3, which
+ * zooms it for the Fill mode) and stands as the view model's player view (its subtitle view shows the chosen subtitle's lines, hidden while showSubtitles is
  * off). Nothing in the build applies the zoom mode's scales (ZoomModeUtils) yet: the first commit's layout
  * listener that does (app.ui.ScreenLambda kind 8) is out.
  */
@@ -39,7 +39,7 @@ fun PlayerSurface(
     composer: h1.o_2, changed: Int,
 ) {
     AndroidView(factory = { PlayerView(it) }) { view ->
-        if (view.player !== player) view.player = player
+        if (player != null) MultiLambda(player, originalMode == OriginalMode.FILL, 3)(view) else view.player = null
         viewModel.playerView = view
         view.subtitleView.visibility = if (showSubtitles) View.VISIBLE else View.GONE
     }
