@@ -1,8 +1,14 @@
 package app.ui.settings
 
 import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import com.sysalin.tv.core.torrent.TorrentCacheSize
+import com.sysalin.tv.core.torrent.TorrentProfile
 import androidx.lifecycle.ViewModel
 import androidx.datastore.preferences.core.edit
+import com.sysalin.tv.data.local.LocalModeSetting
+import com.sysalin.tv.data.local.LocalOptionSetting
 import com.sysalin.tv.data.local.PlaybackKeys
 import com.sysalin.tv.data.local.PlayerSettings
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
@@ -49,6 +55,13 @@ class DataSource2(val playbackKeys: PlaybackKeys) : ViewModel() {
 
     suspend fun setP2pEnabled(enabled: Boolean) = edit { it[playbackKeys.p2pEnabledKey] = enabled }
 
+    /** The store that the settings' edits (TaggedSuspendLambda kinds 15-26, as SettingsEditor) write. */
+    val store: PlaybackKeys get() = playbackKeys
+
+    suspend fun saveModeSetting(setting: LocalModeSetting) = edit { it[setting.key] = setting.mode }
+
+    suspend fun saveOptionSetting(setting: LocalOptionSetting) = edit { it[setting.key] = setting.enabled }
+
     /** The subtitle colours' writes (ARGB), under the names that profileActionLambda calls them by. */
     val settingsStore: DataSource2 get() = this
 
@@ -79,7 +92,19 @@ class DataSource2(val playbackKeys: PlaybackKeys) : ViewModel() {
         it[k.playerPreferenceKey] = s.playerPreference.name
     }
 
+    /** The torrent engine's choices, kept beside the player's (SettingsUpdateLambda cases 4-6). */
+    val torrentPreferences: DataSource2 get() = this
+
+    suspend fun setTorrentProfile(profile: TorrentProfile) = edit { it[stringPreferencesKey("torrent_profile")] = profile.name }
+
+    suspend fun setCacheSize(size: TorrentCacheSize) = edit { it[stringPreferencesKey("torrent_cache_size")] = size.name }
+
+    suspend fun setHideTorrentStats(hide: Boolean) = edit { it[booleanPreferencesKey("torrent_hide_stats")] = hide }
+
     private suspend fun edit(change: (MutablePreferences) -> Unit) {
         PlaybackKeys.keyOf(playbackKeys).edit(change)
     }
 }
+
+/** The player settings' editor under the name that the settings' edits (TaggedSuspendLambda) cast to. */
+typealias SettingsEditor = DataSource2
