@@ -84,7 +84,7 @@ public final class HiltViewModelFactory implements a1 {
                 builder.put("cb.u1", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.syncRepositoryFactory);
                 builder.put(app.ui.settings.TraktViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.traktRepositoryFactory);
                 builder.put(app.catalog.RailViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.tmdbRepositoryFactory);
-                builder.put("kb.q8", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.localeRepositoryFactory);
+                builder.put(app.ui.settings.LayoutSettingsViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.localeRepositoryFactory);
                 builder.put("ab.be", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.streamRepositoryFactory);
                 builder.put(app.home3.ExperienceModeViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.accountFactory);
                 builder.put(app.account.ui.AccountViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.accountViewModelFactory);
@@ -109,6 +109,7 @@ public final class HiltViewModelFactory implements a1 {
                 builder.put(person.PersonViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.notificationFactory);
                 builder.put(app.collections.CollectionEditorViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.recommendationsFactory);
                 builder.put(app.collections.CatalogViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.collectionFolderFactory);
+                builder.put(app.collections.CollectionFormData.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.collectionsManagementFactory);
                 builder.put("kb.hi", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.subtitleFactory);
                 builder.put("pb.x", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.backupFactory);
                 builder.put(ui2.SysalinTrViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.sysalinTrFactory);
