@@ -1,6 +1,7 @@
 package app.panels
 
 import androidx.activity.compose.BackHandler
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.res.stringResource
@@ -29,7 +30,7 @@ object PanelScreens {
             PersonLoading -> Text(model.personName)
             is PersonError -> {
                 Text(state.message)
-                Button(onClick = model::load) { Text(stringResource(R.string.cast_detail_retry)) }
+                Button(onClick = model::load) { app.account.ui.ScreenLambda(27)(this, currentComposer, 0) }
             }
             is PersonLoaded -> {
                 val person = state.person

@@ -8,6 +8,7 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.OutlinedTextField
 import androidx.activity.compose.BackHandler
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
@@ -66,8 +67,8 @@ fun AddonsScreen(
     }
     (removal.value as Addon?)?.let { addon ->
         Text(addon.displayName)
-        Button(onClick = { removal.value = null }) { Text(stringResource(R.string.addon_delete_no)) }
-        Button(onClick = { viewModel.removeAddon(addon.baseUrl); removal.value = null }) { Text(stringResource(R.string.addon_delete_yes)) }
+        Button(onClick = { removal.value = null }) { app.account.ui.ScreenLambda(15)(this, currentComposer, 0) }
+        Button(onClick = { viewModel.removeAddon(addon.baseUrl); removal.value = null }) { app.account.ui.ScreenLambda(16)(this, currentComposer, 0) }
     }
     Button(onClick = onCatalogOrder) { Text(stringResource(R.string.home_catalog_selection_title)) }
     // The SysalinTr browser: catalogs, collections and plugins of the index to install.
