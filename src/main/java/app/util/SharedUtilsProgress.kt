@@ -29,3 +29,16 @@ fun List<WatchProgress>.applyPatternToProgressList(pattern: String): List<WatchP
     if (pattern.isBlank()) return this
     return map { it.applyShapePattern(pattern) }
 }
+
+internal fun String?.matchesEpisodeId(contentId: String): Boolean {
+    val movieId = "wn_$contentId"
+    if (this == movieId) return true
+    if (this == null || !startsWith("${movieId}_s")) return false
+    // movieId.length + 2 is the first index after "_s". This finds the first 'e' from there on.
+    val eIndex = indexOf('e', startIndex = movieId.length + 2)
+    // eIndex at that start means no season digits. eIndex at or after lastIndex means no episode
+    // digits.
+    if (eIndex <= movieId.length + 2 || eIndex >= lastIndex) return false
+    if ((movieId.length + 2 until eIndex).any { !this[it].isDigit() }) return false
+    return (eIndex + 1..lastIndex).all { this[it].isDigit() }
+}

@@ -5,7 +5,7 @@ import androidx.media3.ui.SubtitleView
 import androidx.navigation.NavOptionsBuilder
 import app.alignment.Candidate2
 import app.alignment.MediaType2
-import app.util.SharedUtils
+import app.util.matchesEpisodeId
 import com.elvarex.cloudstream3.MainAPIKt
 import com.manitux.nuviotv.R
 import com.sysalin.engine.SysalinEngine
@@ -144,7 +144,7 @@ import io.ktor.client.plugins.DefaultRequest
             }
             23 -> {
                 val it = item as String
-                val updated = SharedUtils.matchesEpisodeId(it, value)
+                val updated = it.matchesEpisodeId(value)
                 return updated
             }
             24 -> {
