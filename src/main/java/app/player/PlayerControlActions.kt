@@ -44,6 +44,9 @@ object PlayerConstants {
 }
 
 object ReadyChecker {
+    /** The player has the stream ready to play. */
+    fun isReady(viewModel: PlayerViewModel): Boolean = viewModel.player?.playbackState == androidx.media3.common.Player.STATE_READY
+
     /** A subtitle that the user asked for is still to be applied: the one the player selected is not remembered. */
     fun isSubtitleSelectionLocked(viewModel: PlayerViewModel): Boolean = viewModel.pendingSubtitleRequest != null
 

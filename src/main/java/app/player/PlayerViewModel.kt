@@ -695,6 +695,19 @@ class PlayerViewModel(
     var relatedVideos: List<Video> = emptyList()
     var availableSubtitles: List<Subtitle> = emptyList()
     var sidecarCues: List<SubtitleSyncCue> = emptyList()
+    // The sidecar subtitle session (SubtitleUtilsKt): its URL and generation (0: none), the timed cues, the hash of
+    // the cues last shown, the job that loads or refreshes them, and the offsets (µs) between position and cue time.
+    @Volatile var currentUrl: String? = null
+    @Volatile var generation = 0L
+    var generationCounter = 0L
+    var cues: List<androidx.media3.extractor.text.CuesWithTiming> = emptyList()
+    var cuesHash: Long? = null
+    var launchJob: Job? = null
+    val positionOffset = AtomicLong(0L)
+    val positionBase = AtomicLong(0L)
+    var assFallback = false
+    var styledOverride = false
+    val subtitleViewRef: WeakReference<androidx.media3.ui.SubtitleView>? get() = playerView?.subtitleView?.let { WeakReference(it) }
     var enabledAddonIds: Set<String> = emptySet()
     var sessionStats: PlaybackSessionStats = PlaybackSessionStats.EMPTY
     val playbackGeneration = AtomicLong(0L)

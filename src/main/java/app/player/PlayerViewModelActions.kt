@@ -316,7 +316,6 @@ fun PlayerViewModel.startPositionTracking() {
                 val position = p.currentPosition
                 lastPositionMs = position
                 updatePlaybackParams(p.duration, position, position, p.isPlaying, position)
-                if (sidecarCues.isNotEmpty()) refreshSidecarCues(position)
                 skipSegmentState?.let { refreshSkipSegment(it, position) }
             }
             delay(200L)
@@ -368,7 +367,7 @@ suspend fun PlayerViewModel.handleSeekDiscontinuity(positionMs: Long) {
     lastPositionMs = positionMs
     lastSeekAtMs = System.currentTimeMillis()
     updatePlaybackParams(currentTimeMs = positionMs, currentPositionMs = positionMs)
-    if (sidecarCues.isNotEmpty()) refreshSidecarCues(positionMs)
+    SubtitleUtilsKt.dispatchCues(this)
     skipSegmentState?.let { refreshSkipSegment(it, positionMs) }
 }
 
@@ -444,31 +443,21 @@ suspend fun PlayerViewModel.loadAddonSubtitles() {
  * null hides subtitles.
  */
 fun PlayerViewModel.selectAddonSubtitle(subtitle: Subtitle?) {
-    subtitleLoadJob?.cancel()
     subtitleSyncController.release()
     selectedAddonSubtitle = subtitle
-    sidecarCues = emptyList()
     _uiState.update {
         it.copy(selectedAddonSubtitle = subtitle, activeSubtitle = subtitle, isLoadingSubtitles = subtitle != null, subtitlesError = null)
     }
-    refreshSidecarCues(lastPositionMs)
-    if (subtitle == null) return
-    subtitleLoadJob = scope.launch {
-        val cues = runCatching { withContext(Dispatchers.IO) { LenientSubtitleParser.parse(SubtitleFetcher.fetch(this@selectAddonSubtitle, subtitle.url, subtitle.lang, subtitle.headers), subtitle.url) } }
-        // A newer choice cancelled this load: its cues are not shown.
-        ensureActive()
-        sidecarCues = cues.getOrDefault(emptyList()).filter { it.text.isNotBlank() }
-        _uiState.update { it.copy(isLoadingSubtitles = false, subtitlesError = cues.exceptionOrNull()?.message) }
-        refreshSidecarCues(player?.currentPosition ?: lastPositionMs)
-        subtitleSyncController.sync(subtitle, sidecarCues)
+    if (subtitle == null) return SubtitleUtilsKt.clearSubtitles(this)
+    // The first commit's sidecar session loads it and keeps its lines in time (SubtitleLoadTask, SubtitleRefreshTask);
+    // once its lines show, auto-sync may align them.
+    val loading = SubtitleUtilsKt.loadSubtitle(this, subtitle) { error ->
+        _uiState.update { it.copy(isLoadingSubtitles = false, subtitlesError = error as String?) }
+        if (error == null) subtitleSyncController.sync(subtitle, cues.map { timing ->
+            SubtitleSyncCue(timing.startTimeUs / 1000L, (timing.startTimeUs + timing.durationUs) / 1000L, timing.cues.joinToString("\n") { it.text.toString() })
+        })
     }
-}
-
-/** Shows the selected subtitle's lines that stand at the position, shifted by the subtitle delay. */
-fun PlayerViewModel.refreshSidecarCues(positionMs: Long) {
-    val at = positionMs - _uiState.value.subtitleDelayMs
-    val lines = sidecarCues.filter { at >= it.startTimeMs && at < it.endTimeMs }
-    playerView?.subtitleView?.setCues(lines.map { Cue.Builder().setText(it.text).build() })
+    if (!loading) _uiState.update { it.copy(isLoadingSubtitles = false, subtitlesError = subtitle.url) }
 }
 
 /** Logs a finished session's stats. */
@@ -595,7 +584,6 @@ fun PlayerViewModel.startMpvPositionUpdates(surface: MpvPlayerView) {
             val position = surface.positionMs
             lastPositionMs = position
             updatePlaybackParams(currentTimeMs = position, currentPositionMs = position, isPlaying = surface.isPlaying())
-            if (sidecarCues.isNotEmpty()) refreshSidecarCues(position)
             delay(200L)
         }
     }

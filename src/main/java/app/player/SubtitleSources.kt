@@ -36,6 +36,10 @@ object SubtitleSources {
         return cue.buildUpon().setLine(Cue.DIMEN_UNSET, Cue.TYPE_UNSET).setPosition(Cue.DIMEN_UNSET).build()
     }
 
+    /** The display cues as the subtitle view takes them: no repeated line. */
+    @Suppress("UNCHECKED_CAST")
+    fun prepareDisplayCues(cues: List<Any?>): List<Any?> = dedupe(cues as List<Cue>)
+
     /** The cues without those that repeat an earlier one's text and bitmap; the same list when none does. */
     fun dedupe(cues: List<Cue>): List<Cue> {
         val distinct = cues.distinctBy { Pair(it.text?.toString(), it.bitmap) }

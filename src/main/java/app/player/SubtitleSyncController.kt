@@ -3,6 +3,8 @@ package app.player
 import app.alignment.AlignmentSearch
 import app.alignment.RankedReferenceCandidate
 import app.alignment.SlotContent
+import androidx.media3.common.text.Cue
+import androidx.media3.extractor.text.CuesWithTiming
 import autosync.AutoSyncSettings
 import com.sysalin.tv.domain.model.Subtitle
 import kotlin.coroutines.coroutineContext
@@ -33,8 +35,10 @@ class SubtitleSyncController(val runtime: PlayerViewModel) {
                 }.getOrNull() ?: continue
                 val aligned = withContext(Dispatchers.Default) { align(referenceCues, cues) } ?: continue
                 ensureActive()
-                runtime.sidecarCues = aligned
-                runtime.refreshSidecarCues(runtime.player?.currentPosition ?: runtime.lastPositionMs)
+                val url = runtime.currentUrl ?: return@launch
+                SubtitleUtilsKt.updateCues(runtime, url, url, aligned.map {
+                    CuesWithTiming(listOf(Cue.Builder().setText(it.text).build()), it.startTimeMs * 1000L, (it.endTimeMs - it.startTimeMs).coerceAtLeast(1L) * 1000L)
+                }, runtime.generation)
                 return@launch
             }
         }

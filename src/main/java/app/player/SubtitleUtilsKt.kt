@@ -63,7 +63,7 @@ object SubtitleUtilsKt {
             val capturedSession = viewModel.generation
             viewModel.cues = cues
             viewModel.cuesHash = null
-            postToView(viewModel, ValueApplier(newUrl, 9))
+            postToView(viewModel, ValueApplier(9, newUrl))
             dispatchCues(viewModel)
             if (!sameSource) {
                 viewModel.launchJob = viewModel.scope.launch(block = SubtitleRefreshTask(viewModel, newUrl, capturedSession, null))
@@ -89,7 +89,7 @@ object SubtitleUtilsKt {
             val cues = ArrayList<Cue>(timing.cues.size)
             val cueIterator = timing.cues.iterator()
             while (cueIterator.hasNext()) {
-                cues.add(SubtitleSources.adjustCue(cueIterator.next()))
+                cues.add(SubtitleSources.normalize(cueIterator.next()))
             }
             // Derive a duration from start and end when only those are known
             var duration = timing.durationUs
@@ -221,7 +221,7 @@ object SubtitleUtilsKt {
         } else {
             emptyList()
         }
-        val showIt = viewModel.settings.subtitleStyle.useStyledCues
+        val showIt = viewModel.playerSettings.subtitleStyle.useStyledCues
         // Fingerprint of the visible cues, used to skip redundant view updates
         val hash = if (visible.isEmpty()) {
             if (showIt) 86128426831617L else 336439167311L
@@ -275,7 +275,7 @@ object SubtitleUtilsKt {
         viewModel.cuesHash = null
         // Old cues go at once so nothing stale shows before the load task delivers.
         viewModel.cues = emptyList()
-        postToView(viewModel, ValueApplier(url, 8))
+        postToView(viewModel, ValueApplier(8, url))
         viewModel.launchJob = viewModel.scope.launch(block = SubtitleLoadTask(message, viewModel, subtitle, mime, url, nextGeneration, null))
         return true
     }

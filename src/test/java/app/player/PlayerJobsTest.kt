@@ -158,7 +158,7 @@ class PlayerJobsTest {
             vm.initialize()
             idleUntil { vm.player?.isPlaying == true && vm.uiState.value.addonSubtitles.isNotEmpty() }
             vm.selectAddonSubtitle(vm.uiState.value.addonSubtitles.single())
-            idleUntil { vm.sidecarCues.isNotEmpty() }
+            idleUntil { vm.cues.isNotEmpty() }
             fun shown(afterMs: Long): List<String> {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(afterMs))
                 return vm.playerView!!.subtitleView.cues.map { it.text.toString() }

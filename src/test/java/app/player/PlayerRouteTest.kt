@@ -233,7 +233,7 @@ class PlayerRouteTest {
                     activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
                 assertEquals("en2", host.viewModel.uiState.value.addonSubtitles[1].id)
                 // The shifted track's cues move onto the other one's times.
-                until("the track is aligned") { host.viewModel.sidecarCues.map { it.startTimeMs } == lines.map { it.first } }
+                until("the track is aligned") { host.viewModel.cues.map { it.startTimeUs / 1000L } == lines.map { it.first } }
                 controller.destroy()
                 shadowOf(Looper.getMainLooper()).idle()
             } finally {

@@ -13,6 +13,8 @@ data class LocalSettingsStore(
     val outlineEnabled: Boolean = true,
     @JvmField val subtitleOutlineEnabled: Boolean = true,
     val outlineColor: Int = 0xFF000000.toInt(),
+    /** Sidecar cues keep their file's own styling. */
+    val useStyledCues: Boolean = false,
 ) {
     companion object {
         /** The player settings store that holds these (the settings editor's store, SettingsEditor.store). */
