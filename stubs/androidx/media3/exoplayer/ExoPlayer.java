@@ -45,6 +45,14 @@ public interface ExoPlayer extends Player {
     /** How the player decodes while the user scrubs. */
     void setScrubbingModeParameters(ScrubbingModeParameters parameters);
 
+    /** Plays the source from [startPositionMs]. */
+    void setMediaSource(androidx.media3.exoplayer.source.MediaSource mediaSource, long startPositionMs);
+
+    /** Whether the player can be shown to the system's media controls (a media session). */
+    boolean canAdvertiseSession();
+
+    void addAnalyticsListener(androidx.media3.exoplayer.analytics.AnalyticsListener listener);
+
     final class Builder {
         private final DefaultRenderersFactory renderersFactory;
         private DefaultLoadControl loadControl;
@@ -69,6 +77,18 @@ public interface ExoPlayer extends Player {
 
         public Builder setMediaSourceFactory(DefaultMediaSourceFactory mediaSourceFactory) {
             this.mediaSourceFactory = mediaSourceFactory;
+            return this;
+        }
+
+        public Builder setBandwidthMeter(androidx.media3.exoplayer.upstream.BandwidthMeter bandwidthMeter) {
+            return this;
+        }
+
+        public Builder setReleaseTimeoutMs(long releaseTimeoutMs) {
+            return this;
+        }
+
+        public Builder setVideoChangeFrameRateStrategy(int strategy) {
             return this;
         }
 
@@ -122,7 +142,16 @@ public interface ExoPlayer extends Player {
         @Override public void removeListener(Listener listener) { listeners.remove(listener); }
         @Override
         public void prepare() {
-            update(STATE_READY, playWhenReady);
+            // It buffers first and is READY on the application's looper afterwards, so a listener added just after
+            // prepare() hears it.
+            update(STATE_BUFFERING, playWhenReady);
+            android.os.Looper looper = android.os.Looper.myLooper();
+            new android.os.Handler(looper != null ? looper : android.os.Looper.getMainLooper()).post(() -> {
+                if (state != STATE_BUFFERING) return;
+                update(STATE_READY, playWhenReady);
+                // Once ready, the media's first frame is on screen.
+                for (Listener listener : listeners) listener.onRenderedFirstFrame();
+            });
             if (sources != null) {
                 for (androidx.media3.exoplayer.source.MediaSource part : sources) load(part.dataSourceFactory, part.mediaItem);
             } else if (mediaSourceFactory != null && mediaItem != null) {
@@ -179,6 +208,16 @@ public interface ExoPlayer extends Player {
             update(STATE_IDLE, playWhenReady);
         }
         @Override public MediaItem getCurrentMediaItem() { return mediaItem; }
+
+        @Override
+        public void setMediaSource(androidx.media3.exoplayer.source.MediaSource mediaSource, long startPositionMs) {
+            setMediaSource(mediaSource);
+            positionMs = Math.max(0L, startPositionMs);
+        }
+
+        @Override public boolean canAdvertiseSession() { return true; }
+        private final CopyOnWriteArrayList<androidx.media3.exoplayer.analytics.AnalyticsListener> analyticsListeners = new CopyOnWriteArrayList<>();
+        @Override public void addAnalyticsListener(androidx.media3.exoplayer.analytics.AnalyticsListener listener) { analyticsListeners.add(listener); }
 
         @Override
         public void seekTo(long position) {

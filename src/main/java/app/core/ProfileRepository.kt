@@ -87,7 +87,7 @@ class ProfileRepository(
     val eventBus = EventBus(holder.activeProfileId)
     var lastProfileId: Int? = null
     private val loaded = MutableStateFlow(false)
-    private val json = Json { ignoreUnknownKeys = true }
+    internal val json = Json { ignoreUnknownKeys = true }
     private val scope = AppScopes.createScope(SupervisorJob())
 
     init {
