@@ -244,7 +244,9 @@ internal fun applyAudioDelay(viewModel: PlayerViewModel, delayMs: Int) {
 
 internal fun applySubtitleDelay(viewModel: PlayerViewModel, delayMs: Long) {
     viewModel.subtitleDelayApplied = true
-    viewModel.refreshSidecarCues(viewModel.lastPositionMs)
+    // The sidecar cues show at the position less the delay (SubtitleUtilsKt.dispatchCues, in µs).
+    viewModel.positionBase.set(delayMs * 1000L)
+    SubtitleUtilsKt.dispatchCues(viewModel)
 }
 
 internal fun setLoadingIndicator(viewModel: PlayerViewModel, loading: Boolean) {

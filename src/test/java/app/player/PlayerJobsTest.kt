@@ -164,6 +164,8 @@ class PlayerJobsTest {
                 return vm.playerView!!.subtitleView.cues.map { it.text.toString() }
             }
             assertEquals(listOf("Hello"), shown(1_500))
+            // The view is tagged with the session's subtitle (ValueApplier, SubtitleUtilsKt's sidecar session).
+            assertEquals(file.toURI().toString(), vm.playerView!!.subtitleView.getTag(com.manitux.nuviotv.R.id.player_view_sidecar_generation_tag))
             assertEquals(emptyList<String>(), shown(2_000))
             assertEquals(listOf("World"), shown(2_000))
         } finally {
