@@ -173,12 +173,14 @@ class PlayerJobsTest {
             vm.initialize()
             idleUntil { vm.player?.isPlaying == true && vm.uiState.value.addonSubtitles.isNotEmpty() }
             vm.selectAddonSubtitle(vm.uiState.value.addonSubtitles.single())
-            idleUntil { vm.sidecarCues.isNotEmpty() }
+            idleUntil { vm.cues.isNotEmpty() }
             fun shown(afterMs: Long): List<String> {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(afterMs))
                 return vm.playerView!!.subtitleView.cues.map { it.text.toString() }
             }
             assertEquals(listOf("Hello"), shown(1_500))
+            // The view is tagged with the session's subtitle (ValueApplier, SubtitleUtilsKt's sidecar session).
+            assertEquals(file.toURI().toString(), vm.playerView!!.subtitleView.getTag(com.manitux.nuviotv.R.id.player_view_sidecar_generation_tag))
             assertEquals(emptyList<String>(), shown(2_000))
             assertEquals(listOf("World"), shown(2_000))
         } finally {
