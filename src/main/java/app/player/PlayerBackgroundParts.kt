@@ -62,7 +62,7 @@ internal fun PlayerViewModel.applySubtitleSelection(tracks: List<IntHolder>, ind
     if (index in tracks.indices) AddonSubtitleHelper.selectSubtitleTrack(this, index)
 }
 
-internal fun PlayerViewModel.refreshSubtitleSelection() = refreshSidecarCues(lastPositionMs)
+internal fun PlayerViewModel.refreshSubtitleSelection() = SubtitleUtilsKt.dispatchCues(this)
 
 /** A stream picked on the sources panel plays from the start. */
 internal suspend fun PlayerViewModel.onStreamSelectionChanged(stream: Stream?) {
