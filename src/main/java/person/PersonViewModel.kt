@@ -4,14 +4,12 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.manitux.nuviotv.R
+import app.ui.CreditsFetcher
+import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.TmdbSettingsDataStore
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import tmdb.TmdbMetadataService
-import tmdb.fetchPersonDetail
 
 /**
  * A cast member's page ("cast_detail/{personId}/{personName}?preferCrew={preferCrew}"): the person
@@ -19,10 +17,12 @@ import tmdb.fetchPersonDetail
  * person shows an error that names them, and retry loads again.
  */
 class PersonViewModel(
-    private val context: Context,
-    private val tmdbService: TmdbMetadataService,
+    val context: Context,
+    val tmdbService: TmdbMetadataService,
     savedStateHandle: SavedStateHandle,
-    private val tmdbSettingsDataStore: TmdbSettingsDataStore,
+    val settingsStore: TmdbSettingsDataStore,
+    /** The poster pattern and the screens it applies to, which the person's credits follow. */
+    val preferences: LayoutPreferenceDataStore,
 ) : ViewModel() {
     val personId = savedStateHandle.get<String>("personId")!!.toInt()
     val personName = savedStateHandle.get<String>("personName").orEmpty()
@@ -34,17 +34,9 @@ class PersonViewModel(
         load()
     }
 
+    /** Loads the person through the first commit's CreditsFetcher kind 11. */
     fun load() {
         uiState.value = PersonLoading
-        viewModelScope.launch {
-            uiState.value = try {
-                // In the TMDB settings' language, read once (CreditsFetcher kind 11).
-                val language = tmdbSettingsDataStore.settings.first().language
-                val detail = withContext(tmdbService.ioDispatcher) { tmdbService.fetchPersonDetail(language, personId, isCrew) }
-                if (detail == null) PersonError(context.getString(R.string.cast_error_load_details_for, personName)) else PersonLoaded(detail)
-            } catch (error: Exception) {
-                PersonError(error.message ?: context.getString(R.string.error_unknown))
-            }
-        }
+        viewModelScope.launch { CreditsFetcher(11, thirdArg = this@PersonViewModel)(null) }
     }
 }

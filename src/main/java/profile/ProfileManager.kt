@@ -93,6 +93,9 @@ class ProfileManager @JvmOverloads constructor(private val settingsStoreFactory:
      * Sets (or with a null [newPin] removes) a profile's PIN. A profile already locked needs its
      * current PIN first. Returns the string resource of the error, or null once saved.
      */
+    /** Checks [pin] for the profile [profileId]: a failure when it is wrong. */
+    fun submit(profileId: Int, pin: String): Result<Unit> = runCatching { check(verifyPin(profileId, pin)) { "Wrong PIN" } }
+
     suspend fun updatePin(profileId: Int, currentPin: String?, newPin: String?): Int? {
         if (pinHashes.containsKey(profileId) && (currentPin == null || !verifyPin(profileId, currentPin))) {
             return com.manitux.nuviotv.R.string.profile_pin_incorrect

@@ -7,7 +7,7 @@ import kotlinx.coroutines.coroutineScope
 
 class MediaDetailsLoader(
     private val mediaId: String,
-    private val repository: TmdbBrowseRepository,
+    private val repository: TmdbMetadataService,
     private val mediaType: Int,
     private val language: String,
     private val region: String
@@ -22,7 +22,7 @@ class MediaDetailsLoader(
         val credits = async(block = TmdbFetchLambda(mediaId, repository, mediaType, region, null, 3))
         val reviews = async(block = TmdbFetchLambda(mediaId, repository, mediaType, language, null, 0))
         val networkImages = async(block = ImagesFetcher(mediaType, mediaId, null, repository))
-        val movieCredits = async(block = CreditsFetcher(repository, mediaType, mediaId, language, null, 10))
+        val movieCredits = async(block = CreditsFetcher(10, mediaType, repository, language, mediaId))
 
         // Awaiting in sequence only fixes the argument order; total time is still set by the
         // slowest fetch.

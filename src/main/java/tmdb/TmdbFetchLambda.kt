@@ -78,9 +78,9 @@ private suspend fun TmdbMetadataService.fetchImages(mediaType: String, tmdbId: I
  * content rating, 1 its images, 2 its details, 3 its credits; [continuation] is the compiler's, unused.
  */
 class TmdbFetchLambda(
-    private val tmdbId: Int,
-    private val service: TmdbMetadataService,
     private val mediaType: String,
+    private val service: TmdbMetadataService,
+    private val tmdbId: Int,
     private val language: String,
     private val continuation: Any?,
     private val kind: Int,

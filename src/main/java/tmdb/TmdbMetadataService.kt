@@ -2,6 +2,7 @@ package tmdb
 
 import app.sort.SortComparator
 import com.sysalin.tv.data.remote.api.TmdbApi
+import com.sysalin.tv.data.remote.api.TmdbTitleDetails
 import com.sysalin.tv.data.remote.api.TmdbCollectionPart
 import com.sysalin.tv.data.remote.api.TmdbDiscoverResult
 import com.sysalin.tv.data.remote.api.TmdbDiscoverResult as TmdbRecommendationResult
@@ -91,6 +92,14 @@ class TmdbMetadataService() {
         }
         return enriched to collection
     }
+
+    /** The title [tmdbId] of [mediaType] ("movie" or "tv") in [language] with its companies, networks and collection (CreditsFetcher kind 10). */
+    suspend fun fetchMetadata(tmdbId: Int, language: String, mediaType: String): TmdbTitleDetails? =
+        api.getTitleDetails(mediaType, tmdbId, apiKey, language).body()
+
+    /** The title's images in every language (no language asked for). */
+    suspend fun fetchAllImages(tmdbId: Int, mediaType: String): TmdbImageResponse? =
+        (if (mediaType != "tv") api.getMovieImages(tmdbId, apiKey, null) else api.getTvImages(tmdbId, apiKey, null)).body()
 
     /** More like this: TMDB's recommendations for the title [tmdbId] of [contentType], in [language]. */
     suspend fun getMoreLikeThis(tmdbId: String, contentType: ContentType, language: String): List<MetaPreview> {

@@ -74,6 +74,10 @@ class TraktApi(
     suspend fun getEpisodeComments(authorization: String, id: String, season: Int, episode: Int, sort: String, page: Int, limit: Int): JsonArray =
         call("GET", "/shows/$id/seasons/$season/episodes/$episode/comments/$sort" + query("page" to page.toString(), "limit" to limit.toString()), authorization) as JsonArray
 
+    /** The titles that Trakt knows under another service's id ([idType] "tmdb", "imdb" ...), of [type] ("movie", "show") if given. */
+    suspend fun searchById(authorization: String, idType: String, id: String, type: String?): JsonArray =
+        call("GET", "/search/$idType/$id" + query("type" to type), authorization) as JsonArray
+
     suspend fun getPlayback(authorization: String, type: String, startAt: String?, endAt: String?): JsonArray =
         call("GET", "/sync/playback" + (if (type.isBlank()) "" else "/$type") + query("start_at" to startAt, "end_at" to endAt), authorization) as JsonArray
 

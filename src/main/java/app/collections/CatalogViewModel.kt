@@ -16,7 +16,6 @@ import com.sysalin.tv.domain.model.AddonCatalogCollectionSource
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.TmdbCollectionMediaType
 import com.sysalin.tv.domain.model.TmdbCollectionSource
-import com.sysalin.tv.domain.model.TmdbCollectionSourceType
 import app.data.MetaLoaded
 import com.sysalin.tv.domain.model.enabledAddons
 import com.sysalin.tv.domain.model.findCollectionCatalog
@@ -97,15 +96,8 @@ class CatalogViewModel(
 
     /** The first page of a TMDB source as the row at [index], under the source's title; a failed load shows its error. */
     private suspend fun loadTmdbRow(source: TmdbCollectionSource, index: Int) {
-        val result = runCatching {
-            val language = tmdbLoader.settingsStore.settings.first().language
-            when (source.tmdbSourceType) {
-                TmdbCollectionSourceType.PERSON, TmdbCollectionSourceType.DIRECTOR -> tmdbLoader.loadPersonCredits(source, language)
-                TmdbCollectionSourceType.COLLECTION -> tmdbLoader.loadCollection(source, language)
-                TmdbCollectionSourceType.COMPANY, TmdbCollectionSourceType.NETWORK, TmdbCollectionSourceType.DISCOVER -> tmdbLoader.loadDiscover(source, language, 1)
-                TmdbCollectionSourceType.LIST -> tmdbLoader.loadList(source, language, 1)
-            }
-        }
+        // The source's load by its type runs through the first commit's CreditsFetcher kind 9.
+        val result = runCatching { app.ui.CreditsFetcher(9, 1, null, tmdbLoader, source)(null) as tmdb.TmdbEntityRailPageResult }
         val type = if (source.mediaType == TmdbCollectionMediaType.TV) ContentType.SERIES else ContentType.MOVIE
         CatalogRowCollector(this, index, false, 0).emit(result.fold(
             { page -> MetaLoaded(CatalogRow("tmdb", "TMDB", "", source.sourceKey(), source.manualLabel(), type, items = page.items, hasMore = page.hasMore)) },

@@ -25,8 +25,13 @@ fun collectionsScreen(viewModel: CollectionEditorViewModel, manage: CollectionFo
     val uiState = viewModel.uiState.collectAsState()
     val state = uiState.value
     Button(onClick = { viewModel.edit(null) }) { Text(stringResource(R.string.collections_new)) }
-    // A collection opens in the editor (EntryActionCallback hands it on).
-    for (collection in saved) Button(onClick = EntryActionCallback({ entry: Any? -> viewModel.edit(entry as com.sysalin.tv.domain.model.Collection) }, collection, 0) as () -> Unit) { Text(collection.title) }
+    // A collection opens in the editor (EntryActionCallback hands it on); it moves up or down through the first
+    // commit's RowActions (kind 0 the reorder of CreditsFetcher, kind 1 MoveCollectionDown).
+    saved.forEachIndexed { index, collection ->
+        Button(onClick = EntryActionCallback({ entry: Any? -> viewModel.edit(entry as com.sysalin.tv.domain.model.Collection) }, collection, 0) as () -> Unit) { Text(collection.title) }
+        Button(onClick = RowActions(manage, index, 0)) { Text(stringResource(R.string.cd_move_up)) }
+        Button(onClick = RowActions(manage, index, 1)) { Text(stringResource(R.string.cd_move_down)) }
+    }
     PosterShapeMap2.renderNav(viewModel, state, composer, 0)
     importDialog(manage)
 }

@@ -1,6 +1,6 @@
 package app.collections
 
-import app.ui.CollectionsRepository
+import app.ui.CreditsFetcher
 import androidx.lifecycle.viewModelScope
 import app.player.MoveCollectionDown
 import kotlinx.coroutines.launch
@@ -24,7 +24,7 @@ class RowActions private constructor(
                 val viewModel = target as AlignmentOutcome
                 // Index 0 is already first, so moving it up does nothing.
                 if (index > 0) {
-                    viewModel.viewModelScope.launch(block = CollectionsRepository(viewModel, index, null))
+                    viewModel.viewModelScope.launch { CreditsFetcher(12, index, null, null, viewModel)(null) }
                 }
             }
 

@@ -18,16 +18,8 @@ data class CommentsRequest(val itemId: String, val type: CommentType, val season
 class DetailsFetcher(val traktApi: TraktApi) {
 
     suspend fun getComments(request: CommentsRequest, authorization: String, page: Int): List<TraktCommentReview> {
-        val comments = when (request.type) {
-            CommentType.MOVIE -> traktApi.getMovieComments(authorization, request.itemId, "likes", page, 100)
-            CommentType.SHOW -> traktApi.getShowComments(authorization, request.itemId, "likes", page, 100)
-            CommentType.EPISODE -> traktApi.getEpisodeComments(
-                authorization, request.itemId,
-                request.season ?: error("Missing episode season for Trakt comments"),
-                request.episode ?: error("Missing episode number for Trakt comments"),
-                "likes", page, 100,
-            )
-        }
+        // The request by the title's type goes through the first commit's CreditsFetcher kind 4.
+        val comments = app.ui.CreditsFetcher(4, page, null, request, this)(authorization) as kotlinx.serialization.json.JsonArray
         return comments.mapNotNull { (it as? JsonObject)?.toReview() }
     }
 

@@ -223,7 +223,8 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
     public final fc.c_2 channelFactory = unbound("channelFactory");
     public final fc.c_2 notificationFactory = () -> new person.PersonViewModel(singleton.component.a,
         new tmdb.TmdbMetadataService((com.sysalin.tv.data.remote.api.TmdbApi) singleton.tmdbApiProvider.get(), "YOUR_TMDB_API_KEY"), savedStateHandle,
-        (com.sysalin.tv.data.local.TmdbSettingsDataStore) singleton.tmdbSettingsDataStoreProvider.get());
+        (com.sysalin.tv.data.local.TmdbSettingsDataStore) singleton.tmdbSettingsDataStoreProvider.get(),
+        (com.sysalin.tv.data.local.LayoutPreferenceDataStore) singleton.cardDepthStoreProvider.get());
     public final fc.c_2 recommendationsFactory = () -> new app.collections.CollectionEditorViewModel(singleton.component.a,
         (com.sysalin.tv.data.local.CollectionsStore) singleton.collectionsStoreProvider.get(), (AddonRepository) singleton.addonRepositoryProvider.get(),
         (app.data.LibraryRepository) singleton.userLibraryRepositoryProvider.get(),

@@ -70,6 +70,19 @@ class WatchProgressRepository(
         }
     }
 
+    /** The service that one entry's progress is pushed to (CreditsFetcher kind 7): this store. */
+    val progressService get() = this
+
+    /** Keeps one entry's progress (under the profile [profileId], the active one) as [pushProgress] does. */
+    suspend fun pushProgress(key: String, progress: WatchProgress, profileId: Int): Result<Unit> = runCatching { pushProgress(listOf(progress)) }
+
+    /** The pushes that failed and stay pending, by their number. */
+    val pendingPushes = kotlinx.coroutines.flow.MutableStateFlow<Set<Int>>(emptySet())
+
+    fun onPushFailed(push: Int) {
+        pendingPushes.value = pendingPushes.value + push
+    }
+
     /** Takes out every progress entry of the series (by its id or its IMDb id). */
     suspend fun removeSeries(contentId: String, imdbId: String?) = remove { it.contentId == contentId || (imdbId != null && it.contentId == imdbId) }
 

@@ -3,6 +3,7 @@ package app.privavia
 import data.sync.SyncMode
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.sync.Mutex
 
 /**
  * The PrivaVia account's sync state on the device: the snapshot of the last pull, and the mode
@@ -14,6 +15,12 @@ class AddonRepository {
     val mode: StateFlow<SyncMode> = _mode
 
     fun currentSnapshot(): PrivaViaSyncSnapshot? = snapshot.value
+
+    /** Held while a sync changes the snapshot, so that a read (CreditsFetcher kind 2) never sees one half written. */
+    val syncMutex = Mutex()
+
+    /** The snapshot as it stands (read under [syncMutex]). */
+    fun loadSnapshot(): PrivaViaSyncSnapshot? = snapshot.value
 
     fun setMode(mode: SyncMode) {
         _mode.value = mode

@@ -15,28 +15,30 @@ import app.data.CommentType
 import app.data.CommentsRequest
 import app.data.DetailsFetcher
 import app.data.ExternalIdQuery
+import app.home.ContentGridItem as RowItem
 import app.data.TmdbLookup
-import app.data.TraktClient
+import app.data.DetailsViewModel as TraktClient
 import app.privavia.AddonRepository
 import app.profile.ui.CacheController
-import app.sync.CreditFilters
-import app.sync.SyncRepository
-import app.util.CatalogKind
+import app.catalog.CatalogKind
+import app.util.ScreenFilters
+import app.util.applyPatternToPreviews
 import c2.a0_2
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.TmdbCollectionSource
 import com.sysalin.tv.domain.model.TmdbCollectionSourceType
 import com.sysalin.tv.domain.model.WatchProgress
 import app.state.k1_2
-import host.ErrorState
-import host.LoadedState
-import host.ViewModelState
+import person.PersonError as ErrorState
+import person.PersonLoaded as LoadedState
+import person.PersonViewModel as ViewModelState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import tmdb.TmdbCollectionLoader
 import tmdb.TmdbMetadataService
+import tmdb.fetchPersonDetail
 
 class CreditsFetcher(
     private val branch: Int,
@@ -44,11 +46,11 @@ class CreditsFetcher(
     private var firstArg: Any? = null,
     private var secondArg: Any? = null,
     private var thirdArg: Any? = null,
-) {
+) : suspend (Any?) -> Any? {
     /**
      * Any branch number outside 0 to 11 falls through to the collection reorder in the else case.
      */
-    suspend operator fun invoke(value: Any?): Any? = when (branch) {
+    override suspend operator fun invoke(value: Any?): Any? = when (branch) {
         0 -> {
             val loading = thirdArg as k1_2<Boolean>
             val profile = secondArg as a0_2
@@ -204,23 +206,23 @@ class CreditsFetcher(
                 // The person lookup runs on the repository's ioDispatcher, and the state updates
                 // that follow run back in the caller's context.
                 val detail = withContext(repository.ioDispatcher) {
-                    repository.loadPersonDetail(language, personId, isCrew)
+                    repository.fetchPersonDetail(language, personId, isCrew)
                 }
                 // A null detail is reported as a load error that includes the person's name,
                 // rather than being shown as an empty result.
                 if (detail == null) {
                     states.value = ErrorState(context.getString(R.string.cast_error_load_details_for, state.personName))
                 } else {
-                    val catalogKind = zones.creditCategories.first()
-                    val hidden = zones.hiddenCategories.first()
-                    val visibleCategories = SyncRepository.visibleCategories(catalogKind, CatalogKind.DETAILS, hidden)
+                    val catalogKind = zones.posterPattern.first()
+                    val hidden = zones.screenFilters.first()
+                    val visibleCategories = ScreenFilters.filterByScreen(catalogKind, CatalogKind.DETAILS, hidden)
                     // A blank category string means there is nothing to filter on, so the detail
                     // is shown unchanged. Otherwise both the movie and TV credit lists are
                     // filtered by the same visible categories.
                     val filtered = if (visibleCategories.isBlank()) detail else {
                         detail.copy(
-                            movieCredits = CreditFilters.filterByCategories(visibleCategories, detail.movieCredits),
-                            tvCredits = CreditFilters.filterByCategories(visibleCategories, detail.tvCredits),
+                            primaryCredits = detail.primaryCredits.applyPatternToPreviews(visibleCategories),
+                            secondaryCredits = detail.secondaryCredits.applyPatternToPreviews(visibleCategories),
                         )
                     }
                     states.value = LoadedState(filtered)
@@ -235,7 +237,7 @@ class CreditsFetcher(
         else -> {
             val request = thirdArg as CollectionFormData
             val source = intArg
-            val list = request.uiState.value.collections.toMutableList()
+            val list = request.state.value.collections.toMutableList()
             // The entry at index intArg moves up one place. For example, intArg 3 removes the
             // fourth entry and reinserts it at index 2. intArg must be at least 1 and below the
             // list size, or the list operations throw.

@@ -177,9 +177,10 @@ class MetaDetailsViewModel(
                 .onFailure { e -> Log.w("MetaDetailsViewModel", "Failed to load companies for ${meta.id}: ${e.message}") }
             // With TMDB's credits on, the cast is TMDB's (each known by their TMDB id), then the directors and writers.
             if (settings.enabled && settings.useCredits) {
-                runCatching { tmdb.TmdbFetchLambda(tmdbId.toInt(), tmdbMetadataService, if (meta.type == ContentType.MOVIE) "movie" else "tv", language, null, 3)(this) }
-                    .onSuccess { credits ->
-                        val response = credits as? com.sysalin.tv.data.remote.api.TmdbCreditsResponse ?: return@onSuccess
+                // The title's TMDB fetches run side by side through the first commit's MediaDetailsLoader.
+                runCatching { tmdb.MediaDetailsLoader(if (meta.type == ContentType.MOVIE) "movie" else "tv", tmdbMetadataService, tmdbId.toInt(), language, language).load() }
+                    .onSuccess { details ->
+                        val response = details.credits as? com.sysalin.tv.data.remote.api.TmdbCreditsResponse ?: return@onSuccess
                         val cast = response.cast.map { MetaCastMember(it.name.orEmpty(), it.character, tmdb.TmdbMetadataService.imageUrl(it.profilePath, "w185"), it.id) } +
                             response.crew.filter { it.job == "Director" || it.job == "Writer" }.map { MetaCastMember(it.name.orEmpty(), it.job, tmdb.TmdbMetadataService.imageUrl(it.profilePath, "w185"), it.id) }
                         if (cast.isNotEmpty()) uiState.update { if (it.meta?.id == meta.id) it.copy(meta = it.meta?.copy(cast = cast)) else it }

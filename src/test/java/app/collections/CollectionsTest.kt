@@ -190,11 +190,16 @@ class CollectionsTest {
             paste("[{")
             press("Collections validate")
             until("the error") { "Collections import invalid or empty" in screen.texts }
-            paste(CollectionsStore.CollectionsJson().toJson(listOf(Collection("c9", "Imported"))))
+            paste(CollectionsStore.CollectionsJson().toJson(listOf(Collection("c9", "Imported"), Collection("c8", "Second"))))
             press("Collections validate")
             until("the collection it holds") { "Imported" in screen.texts && "Collections import invalid or empty" !in screen.texts }
             press("Collections confirm import")
-            until("imported") { storeCall { store.collections.first() }.map { it.title } == listOf("Imported") }
+            until("imported") { storeCall { store.collections.first() }.map { it.title } == listOf("Imported", "Second") }
+            // The second moves up, then the first down again.
+            (screen.composer.handlers.last { it[0] == "Cd move up" }[1] as () -> Unit)()
+            until("moved up") { storeCall { store.collections.first() }.map { it.title } == listOf("Second", "Imported") }
+            press("Cd move down")
+            until("moved down") { storeCall { store.collections.first() }.map { it.title } == listOf("Imported", "Second") }
         } finally {
             screen.dispose()
             controller.destroy()

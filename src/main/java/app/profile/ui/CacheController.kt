@@ -49,6 +49,9 @@ class CacheController(
     val isPinUpdating = MutableStateFlow(false)
     val isLoading = MutableStateFlow(false)
 
+    /** Where a profile's PIN is checked (CreditsFetcher kind 3, while [isLoading]). */
+    val repository get() = profileManager
+
     /** The screen's load requests (MultiTaskLambda kind 15 handles the latest one); no built screen sends one yet. */
     val requests = kotlinx.coroutines.flow.MutableSharedFlow<Any?>()
 

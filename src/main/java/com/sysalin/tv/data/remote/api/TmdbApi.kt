@@ -142,14 +142,14 @@ interface TmdbApi {
     suspend fun getMovieImages(
         @Path("id") id: Int,
         @Query("api_key") apiKey: String,
-        @Query("language") language: String,
+        @Query("language") language: String?,
     ): Response<tmdb.TmdbImageResponse>
 
     @GET("tv/{id}/images")
     suspend fun getTvImages(
         @Path("id") id: Int,
         @Query("api_key") apiKey: String,
-        @Query("language") language: String,
+        @Query("language") language: String?,
     ): Response<tmdb.TmdbImageResponse>
 
     /** A show's season with its episodes. */
