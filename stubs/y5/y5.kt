@@ -319,6 +319,10 @@ object w1_2 {
         val current = composer ?: Composer.current
         Slots.clickable(current, null, onCheckedChange?.let { { it(!checked) } }, enabled) { current.show(if (checked) "On" else "Off") }
     }
+
+    /** An animation spec under the same shortened name (a spring), as app.ui.FloatUpdateLambda animates with it. */
+    @JvmField
+    val f = w.x_2("spring")
 }
 
 /** ButtonDefaults: the space between a button's icon and its text (a Dp) */

@@ -15,6 +15,11 @@ class SemanticsPropertyReceiver {
 
     /** set, under its shortened name */
     fun <T> a(key: SemanticsPropertyKey<T>, value: T) = set(key, value)
+
+    /** get, as a semantics configuration's (SemanticsConfiguration) under its shortened name; an unset key throws */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> d(key: SemanticsPropertyKey<T>): T =
+        if (key.name in values) values[key.name] as T else throw IllegalStateException("Key not present: ${key.name}")
 }
 
 /** SemanticsPropertyKey: a semantics property's name. */

@@ -20,5 +20,9 @@ data class LocalSettingsStore(
         /** The player settings store that holds these (the settings editor's store, SettingsEditor.store). */
         @JvmStatic
         fun dataStoreOf(store: PlaybackKeys) = PlaybackKeys.keyOf(store)
+
+        /** The same store, under the name that FloatUpdateLambda's write runs on. */
+        @JvmStatic
+        fun ioContext(store: PlaybackKeys) = PlaybackKeys.ioContext(store)
     }
 }

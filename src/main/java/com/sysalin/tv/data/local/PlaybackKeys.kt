@@ -5,6 +5,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.floatPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
@@ -78,6 +79,7 @@ class PlaybackKeys(
     /** The switches of the player's sections (the settings' playback pane), one key each. */
     val autoSwitchOnErrorKey = booleanPreferencesKey("auto_switch_internal_player_on_error")
     val rememberSpeedKey = booleanPreferencesKey("remember_playback_speed_across_videos")
+    val globalPlaybackSpeedKey = floatPreferencesKey("global_playback_speed")
     val downmixKey = booleanPreferencesKey("downmix_enabled")
     val tunnelingKey = booleanPreferencesKey("tunneling_enabled")
     val opticalPassthroughKey = booleanPreferencesKey("force_optical_passthrough")

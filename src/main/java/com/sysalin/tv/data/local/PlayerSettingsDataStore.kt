@@ -71,6 +71,7 @@ class PlayerSettingsDataStore(private val keys: PlaybackKeys) {
             vodCacheSizeMode = enumOf(prefs[keys.subtitleModeKey], defaults.vodCacheSizeMode),
             autoSwitchInternalPlayerOnError = prefs[keys.autoSwitchOnErrorKey] ?: defaults.autoSwitchInternalPlayerOnError,
             rememberPlaybackSpeedAcrossVideos = prefs[keys.rememberSpeedKey] ?: defaults.rememberPlaybackSpeedAcrossVideos,
+            globalPlaybackSpeed = prefs[keys.globalPlaybackSpeedKey] ?: defaults.globalPlaybackSpeed,
             downmixEnabled = prefs[keys.downmixKey] ?: defaults.downmixEnabled,
             tunnelingEnabled = prefs[keys.tunnelingKey] ?: defaults.tunnelingEnabled,
             forceOpticalPassthrough = prefs[keys.opticalPassthroughKey] ?: defaults.forceOpticalPassthrough,
