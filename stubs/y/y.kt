@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composer
 import x1.Handler
 import x1.Plain
 import x1.q_2
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /** BorderStroke: width (a) and brush or colour (b). */
 data class v_2(@JvmField val a: Float, @JvmField val b: Any?) {
@@ -35,6 +36,13 @@ open class j2_2(initial: Int = 0) {
 
     /** stopScroll: no scroll animates here, so there is none to wait for. */
     suspend fun g() {}
+
+    companion object {
+        /** animateScrollTo(value) with its defaults, in the compiled form that app.ui.WatchlistSyncLambda variant 1 calls (its continuation last). */
+        @JvmStatic
+        fun collectSetting(value: Int, state: j2_2?, continuation: kotlin.coroutines.Continuation<Any?>): Any? =
+            (suspend { state!!.animateScrollTo(value) }).startCoroutineUninterceptedOrReturn(continuation)
+    }
 }
 
 object n_2 {

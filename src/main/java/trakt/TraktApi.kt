@@ -83,6 +83,10 @@ class TraktApi(
 
     suspend fun addToHistory(authorization: String, body: JsonObject): JsonObject = call("POST", "/sync/history", authorization, body).jsonObject
 
+    /** One page of the user's watchlist of [type] ("movies", "shows") in rank order, as the raw response (its body read and closed). */
+    suspend fun getWatchlistPage(authorization: String, type: String, page: Int): okhttp3.Response =
+        send("GET", "/users/me/watchlist/$type/rank" + query("page" to page.toString()), authorization, null)
+
     /** Deletes one of the user's lists; the raw response tells how it went (204 when deleted). */
     suspend fun deleteList(authorization: String, listId: String): okhttp3.Response = send("DELETE", "/users/me/lists/$listId", authorization, null)
 

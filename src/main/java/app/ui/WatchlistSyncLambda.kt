@@ -3,7 +3,7 @@
 package app.ui
 
 import com.manitux.nuviotv.R
-import com.sysalin.tv.data.local.LocalSettingsStore
+import y.j2_2 as LocalSettingsStore
 import com.sysalin.tv.data.local.LocalStateStore
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -14,7 +14,7 @@ import trakt.TraktLibraryRepository
  * Suspend lambda of arity two whose six bodies share one class; `variant` picks the body, and
  * `create` copies the captured fields into a fresh instance for each run.
  */
-class WatchlistSyncLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
+internal class WatchlistSyncLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
     // Selects which coroutine body this instance runs.
     @JvmField val variant: Int
     @JvmField var count: Int = 0
@@ -196,7 +196,7 @@ class WatchlistSyncLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 }
                 // A null result from the runner becomes an IllegalStateException carrying the
                 // localized watchlist-fetch message.
-                return value as cg.w0_2?
+                return value as cg.w0_2<*>?
                     ?: throw IllegalStateException(repository.context.getString(R.string.trakt_library_error_fetch_watchlist_movies))
             }
         }

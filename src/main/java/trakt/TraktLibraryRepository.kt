@@ -1,0 +1,19 @@
+package trakt
+
+import android.content.Context
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+
+/**
+ * The user's Trakt library, fetched page by page (app.ui.WatchlistSyncLambda's variant 5: the watchlist's movies)
+ * with the user's [authorization] ("Bearer TOKEN"); each request runs through [requestRunner].
+ */
+class TraktLibraryRepository(val context: Context, val api: TraktApi, val authorization: () -> String) {
+    val requestRunner = RequestRunner()
+
+    /** Runs a request; a refused one (not 2xx) answers null, so that its caller reports the fetch as failed. */
+    class RequestRunner {
+        fun execute(request: suspend () -> cg.w0_2<*>?, continuation: Continuation<Any?>): Any? =
+            request.startCoroutineUninterceptedOrReturn(continuation)
+    }
+}
