@@ -3,7 +3,7 @@ package kotlinx.coroutines.internal;
 /**
  * Stands for a shortened string helper of the library: the text forms of generated toString methods,
  * and a string resource read after a spacer; also Compose's failure of a composable when that
- * matched no branch, and the outlined getOrPut of a new focus requester.
+ * matched no branch, and the outlined getOrPut of a new focus requester (made under its most derived name, c2.a0_2, so that each caller's cast holds).
  */
 public final class a_2 {
     private a_2() {
@@ -27,7 +27,7 @@ public final class a_2 {
     /** map.getOrPut(key) { FocusRequester() } for a key that has none yet: a new requester, stored under the key. */
     @SuppressWarnings("unchecked")
     public static focus.FocusRequester d(Object key, java.util.Map map) {
-        focus.FocusRequester requester = new focus.FocusRequester();
+        focus.FocusRequester requester = new c2.a0_2();
         map.put(key, requester);
         return requester;
     }

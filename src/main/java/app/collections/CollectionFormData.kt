@@ -4,6 +4,11 @@ import android.content.Context
 import android.provider.MediaStore
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.compose.ui.Modifier
+import androidx.tv.material3.Button
+import androidx.tv.material3.Surface
+import androidx.tv.material3.Text
+import androidx.compose.ui.res.stringResource
 import com.manitux.nuviotv.R
 import com.sysalin.tv.data.local.CollectionsStore
 import com.sysalin.tv.domain.model.Collection
@@ -70,6 +75,20 @@ class CollectionFormData(val context: Context, val collectionsStore: Collections
     }
 
     companion object {
+        /**
+         * A managed collection's row (app.ui.settings.CollectionsLayoutLambda kind 2): its title,
+         * clicked to open it, then edit, and move up or down unless it is already first or last.
+         */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun render(collection: Collection, isFirst: Boolean, isLast: Boolean, focusRequester: c2.a0_2, onClick: () -> Unit, onEdit: () -> Unit,
+                   onMoveUp: () -> Unit, onMoveDown: () -> Unit, composer: Any?, changed: Int) {
+            Surface(onClick = onClick, modifier = c2.d_2.d(Modifier, focusRequester)) { Text(collection.title) }
+            Button(onClick = onEdit) { Text(stringResource(R.string.cd_edit)) }
+            if (!isFirst) Button(onClick = onMoveUp) { Text(stringResource(R.string.cd_move_up)) }
+            if (!isLast) Button(onClick = onMoveDown) { Text(stringResource(R.string.cd_move_down)) }
+        }
+
         /** The exported file's text from the Downloads collection, or null when there is none. */
         @JvmStatic
         fun readCollectionsFromMediaStore(viewModel: CollectionFormData, context: Context): String? {
@@ -90,3 +109,9 @@ typealias AlignmentOutcome = CollectionFormData
 
 /** The same, under the name that the import dialog's actions use (CollectionImportActions). */
 typealias CollectionImportViewModel = CollectionFormData
+
+/** The same, under the name that the management list's rows use (app.ui.settings.CollectionsLayoutLambda kind 2). */
+typealias CollectionManagementViewModel = CollectionFormData
+
+/** A managed collection's move up (0) or down (1), under the name that the management list's rows use. */
+typealias MoveCollectionAction = RowActions

@@ -3,6 +3,9 @@ package app.collections
 import android.content.ClipboardManager
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import app.ui.settings.CollectionsLayoutLambda
 import androidx.compose.ui.platform.LocalContext
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -21,12 +24,19 @@ import com.manitux.nuviotv.R
  * collections over the collections' management ([manage]).
  */
 fun collectionsScreen(viewModel: CollectionEditorViewModel, manage: CollectionFormData, composer: Any?, changed: Int) {
-    val saved = viewModel.collections.collectAsState().value
     val uiState = viewModel.uiState.collectAsState()
     val state = uiState.value
     Button(onClick = { viewModel.edit(null) }) { Text(stringResource(R.string.collections_new)) }
-    // A collection opens in the editor (EntryActionCallback hands it on).
-    for (collection in saved) Button(onClick = EntryActionCallback({ entry: Any? -> viewModel.edit(entry as com.sysalin.tv.domain.model.Collection) }, collection, 0) as () -> Unit) { Text(collection.title) }
+    // The managed collections' rows (app.ui.settings.CollectionsLayoutLambda kind 2): a click or edit opens one in
+    // the editor, up and down reorder them.
+    val managed = manage.state.collectAsState() as h1.k1_2<Any?>
+    val editing = remember { mutableStateOf<Any?>(null) } as h1.k1_2<Any?>
+    editing.value?.let { editing.value = null; viewModel.edit(it as com.sysalin.tv.domain.model.Collection) }
+    val rows = CollectionsLayoutLambda(
+        (managed.value as CollectionManagementUiState).collections, remember { mutableMapOf<Any?, Any?>() }, remember { mutableStateOf<Any?>(null) } as h1.k1_2<Any?>,
+        { entry: Any? -> viewModel.edit(entry as com.sysalin.tv.domain.model.Collection) }, manage, managed, editing,
+    )
+    androidx.compose.foundation.lazy.LazyColumn { q(rows.items.size, null, null, rows) }
     PosterShapeMap2.renderNav(viewModel, state, composer, 0)
     importDialog(manage)
 }

@@ -202,6 +202,51 @@ class CollectionsTest {
         }
     }
 
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun aManagedCollectionMovesDownAndUpAndItsEditOpensTheEditor() {
+        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+        val store = graph.collectionsStoreProvider.get() as CollectionsStore
+        storeCall { store.saveCollections(listOf(Collection("a", "First"), Collection("b", "Second"))) }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val nav = ContextView(controller.get())
+        val screen = Recomposer.compose { composer, _ ->
+            CompositionLocalProvider(LocalContext provides controller.get()) {
+                ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
+                    SidebarContent(nav, "collections", true).invoke(composer, 0)
+                }
+            }
+        }
+        fun until(what: String, condition: () -> Boolean) {
+            repeat(3000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (condition()) return
+                Thread.sleep(10)
+            }
+            throw AssertionError("$what; screen shows ${screen.texts}")
+        }
+        fun press(label: String) {
+            until(label) { screen.composer.handlers.any { it[0] == label } }
+            (screen.composer.handlers.first { it[0] == label }[1] as () -> Unit)()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        fun order() = storeCall { store.collections.first() }.map { it.title }
+        try {
+            // The first row can only move down, the last only up.
+            press("Cd move down")
+            until("moved down") { order() == listOf("Second", "First") }
+            until("the rows in their new order") { screen.composer.handlers.count { it[0] == "Cd move up" } == 1 }
+            press("Cd move up")
+            until("moved back up") { order() == listOf("First", "Second") }
+            press("Cd edit")
+            until("the editor open on the first") { "Collections editor edit collection" in screen.texts }
+        } finally {
+            screen.dispose()
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
     @Test
     fun aSourceMovesUpAndAnEditedSourceKeepsItsPlace() {
         val context = RuntimeEnvironment.getApplication()

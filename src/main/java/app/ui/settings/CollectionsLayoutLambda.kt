@@ -108,7 +108,7 @@ class CollectionsLayoutLambda private constructor(
                         onToggle = SectionToggleAction(1, section, expanded, isExpanded)
                         composerImpl.o0(onToggle)
                     }
-                    SettingsSections.expandableSection(
+                    SectionHeader(
                         title, description, isExpanded, onToggle as Function0<Unit>, modifier, icon, focusRequester, null,
                         r1.x_2.d(
                             -1536666867,

@@ -1,5 +1,6 @@
 package app.ui.settings
 
+import androidx.compose.ui.graphics.vector.ImageVector
 import com.manitux.nuviotv.R
 
 /** The settings screen's sections, in the order of its category list; each has its title and its group. */
@@ -20,7 +21,18 @@ enum class UiState(val titleRes: Int, val category: Category) {
 enum class Category { APPEARANCE, PLAYBACK, INTEGRATION, SYSTEM }
 
 /** One entry of the category list: its section, under the key that the list highlights it by. */
-data class AppearanceEntry(val key: String, val section: UiState)
+data class AppearanceEntry(val key: String, val section: UiState) {
+    /** The entry's title, its category (its section) and its icon, as the category list's rows read them (CollectionsLayoutLambda kind 1); no section has an icon. */
+    val label: Int get() = section.titleRes
+    val kind: UiState get() = section
+    val icon: ImageVector? get() = null
+}
+
+/** The section under the name that the category list's rows compare the selection by. */
+typealias AppearanceCategory = UiState
+
+/** A category row's click: hands its entry to the list's select handler. */
+typealias SelectCategoryAction = ResultLambda
 
 /** The entry under the name that the category list's composables use. */
 typealias SettingItem = AppearanceEntry
