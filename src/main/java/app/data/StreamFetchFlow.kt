@@ -12,22 +12,22 @@ import kotlinx.coroutines.flow.emitAll
  */
 class StreamFetchFlow(
         val resolver: AddonRepository,
-        val query: String,
-        val key: String,
+        val query: String?,
+        val key: String?,
         val isSeries: Boolean,
         val providerId: String,
         val sortKey: String,
         val season: Int?,
         val episode: Int?,
         val forceRefresh: Boolean,
-        val contentRef: PluginContentRef
+        val contentRef: PluginContentRef?
 ) {
     suspend fun emitTo(collector: FlowCollector<Any?>) {
         val candidate = resolver.resolveAddon(query, key, isSeries)
-        val serverVideo = StreamResolver.isSupported(providerId)
+        val serverVideo = StreamResolver.isServerVideoId(providerId)
         val revision = candidate.revision
         // Locale.ROOT keeps the key the same on every device locale.
-        val normalizedSortKey = sortKey.toLowerCase(Locale.ROOT)
+        val normalizedSortKey = sortKey.lowercase(Locale.ROOT)
         val cacheKey = AddonRepository.buildCacheKey(candidate.id, candidate.name, candidate.version, candidate.description, candidate.type, AddonRepository.parseUrl(candidate.url).toString(), resolver.streamResolver.currentKey())
         // A change to any of these parts, including addon metadata or resolver key, gives a
         // separate cache entry.

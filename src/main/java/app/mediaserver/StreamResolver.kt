@@ -89,6 +89,9 @@ class StreamResolver(
         }
     }
 
+    /** The connections as a stream fetch's cache key takes them (StreamFetchFlow): any change gives a new key. */
+    fun currentKey(): String = repository.connections().hashCode().toString()
+
     companion object {
         /** Whether [videoId] is a media-server video id. */
         fun isServerVideoId(videoId: String): Boolean = videoId.startsWith("srv1:")

@@ -31,7 +31,6 @@ import com.sysalin.tv.domain.model.toStream
 import com.sysalin.tv.domain.model.PluginContentRegistry
 import com.sysalin.tv.domain.model.RepositoryType
 import com.sysalin.tv.core.plugin.PluginManager
-import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -58,7 +57,7 @@ import okhttp3.Request
  * A title's streams from every enabled addon that serves "stream" for its type and id, asked at
  * once. Emits [MetaLoading], then [MetaLoaded] with the addons answered so far (in the user's
  * addon order) each time one answers, or [MetaError] when no addon serves streams or all failed.
- * An answer is kept, for the same addons, until [getStreams] is asked with forceRefresh. The media servers that hold
+ * An answer is kept, for the same addons and sources, until [getStreams] is asked with forceRefresh. The media servers that hold
  * the title ([serverStreams]) answer after the addons, each under its label, and so do the enabled
  * scraper plugins that take the type, asked by the title's TMDB id ([tmdbIds] turns an imdb id into it); a title
  * that an external provider listed gets that provider's links.
@@ -72,20 +71,43 @@ class AddonStreamRepository(
     /** Where the failures' texts come from. */
     internal val context: Context,
 ) {
-    private val cache = ConcurrentHashMap<String, List<AddonStreams>>()
+    /** The fetches, shared and kept per title and sources (the first commit's StreamFetchFlow asks through it). */
+    val homeUiState = app.data.HomeUiState()
 
+    /** The media servers that a fetch asks too. */
+    val streamResolver: StreamResolver get() = serverStreams!!
+
+    /** The title's streams through the first commit's StreamFetchFlow: kept for the same sources until forceRefresh. */
+    @Suppress("UNCHECKED_CAST")
     fun getStreams(
         type: String, videoId: String, season: Int? = null, episode: Int? = null, forceRefresh: Boolean = false,
         repositoryId: String? = null, scraperId: String? = null,
-    ): Flow<LoadResult<List<AddonStreams>>> = flow {
-        // As the first commit's StreamFetchFlow keys it: by each addon asked (id, name, version, description, url) too.
-        val addons = addonRepository.installedAddons.first().enabledAddons().filter { it.supportsResource("stream", type, videoId) }
-        val key = "$type:$videoId:$repositoryId:$scraperId:" + addons.joinToString { "${it.id}|${it.name}|${it.version}|${it.description}|${it.baseUrl}" }
-        if (!forceRefresh) cache[key]?.let { emit(MetaLoaded(it)); return@flow }
-        emit(MetaLoading)
+    ): Flow<LoadResult<List<AddonStreams>>> = flow<Any?> {
+        app.data.StreamFetchFlow(this@AddonStreamRepository, scraperId, repositoryId, repositoryId != null, videoId, type, season, episode, forceRefresh, null).emitTo(this)
+    } as Flow<LoadResult<List<AddonStreams>>>
+
+    /**
+     * What a fetch asks, as its cache key takes it (StreamFetchFlow): [revision] changes with any change to the
+     * installed addons; the others describe the plugin source that a restricted fetch asks (empty: every source).
+     */
+    data class StreamCandidate(val revision: Int, val id: String, val name: String, val version: String, val description: String, val type: String, val url: String)
+
+    suspend fun resolveAddon(scraperId: String?, repositoryId: String?, restrict: Boolean): StreamCandidate {
+        val revision = addonRepository.installedAddons.first().enabledAddons().hashCode()
+        val repository = pluginManager?.repositories?.value?.firstOrNull { restrict && it.id == repositoryId }
+        val scraper = pluginManager?.enabledScrapers?.first()?.firstOrNull { restrict && it.repositoryId == repositoryId && it.id == scraperId }
+        return StreamCandidate(revision, repository?.id.orEmpty(), repository?.name.orEmpty(), scraper?.version.orEmpty(),
+            repository?.description.orEmpty(), repository?.type?.name.orEmpty(), repository?.url.orEmpty())
+    }
+
+    /**
+     * The sources' answers for the title, uncached (the first commit's StreamFilter loads through it): each answer, or
+     * the error when none came. A media server's own id ([serverVideo]) asks no addon.
+     */
+    fun loadStreams(type: String, videoId: String, season: Int?, episode: Int?, repositoryId: String?, scraperId: String?, serverVideo: Boolean): Flow<LoadResult<List<AddonStreams>>> = flow {
         var last: List<AddonStreams>? = null
         var error: MetaError? = null
-        fetchAll(type, videoId, season, episode, repositoryId, scraperId).collect { result ->
+        fetchAll(type, videoId, season, episode, repositoryId, scraperId, serverVideo).collect { result ->
             if (result is MetaLoaded) {
                 last = result.data
                 emit(result)
@@ -93,7 +115,15 @@ class AddonStreamRepository(
                 error = result as MetaError
             }
         }
-        last?.let { cache[key] = it } ?: emit(error ?: MetaError("No addon answered with streams"))
+        if (last == null) emit(error ?: MetaError("No addon answered with streams"))
+    }
+
+    companion object {
+        /** The key of the sources that a fetch asks (StreamFetchFlow). */
+        fun buildCacheKey(vararg parts: String?): String = parts.joinToString("|")
+
+        /** A source's address as the key takes it: without a trailing slash. */
+        fun parseUrl(url: String): String = url.trimEnd('/')
     }
 
     /**
@@ -111,8 +141,8 @@ class AddonStreamRepository(
     )
 
     /** With [repositoryId], only that plugin repository's sources (its [scraperId] alone when given): no addons or media servers. */
-    private fun fetchAll(type: String, videoId: String, season: Int?, episode: Int?, repositoryId: String?, scraperId: String?): Flow<LoadResult<List<AddonStreams>>> = channelFlow {
-        val addons = if (repositoryId != null) emptyList()
+    private fun fetchAll(type: String, videoId: String, season: Int?, episode: Int?, repositoryId: String?, scraperId: String?, serverVideo: Boolean): Flow<LoadResult<List<AddonStreams>>> = channelFlow {
+        val addons = if (repositoryId != null || serverVideo) emptyList()
         else addonRepository.installedAddons.first().enabledAddons().filter { it.supportsResource("stream", type, videoId) }
         // The other sources: each its name, logo and how its streams load.
         val sources = ArrayList<Triple<String, String?, suspend () -> List<Stream>>>()

@@ -2,6 +2,9 @@ package app.stream.ui
 
 import android.util.Log
 import androidx.lifecycle.viewModelScope
+import app.data.LoadResult
+import app.data.StreamFetchFlow
+import kotlinx.coroutines.flow.FlowCollector
 import app.ui.settings.StreamRetryLaunch
 import com.sysalin.tv.data.local.PlayerSettings
 import com.sysalin.tv.domain.model.AddonStreams
@@ -38,26 +41,26 @@ class StreamLoadLambda(
         // all null and restrictAddonSources is false, so the fetch is not limited to the saved
         // plugin source.
         val source =
-            flow(
+            flow<LoadResult<*>> {
                 StreamFetchFlow(
-                    repository = viewModel.streamRepository,
-                    targetAddonId = if (skipPluginSource) null else viewModel.targetAddonId,
-                    repositoryId =
+                    resolver = viewModel.streamRepository,
+                    query = if (skipPluginSource) null else viewModel.targetAddonId,
+                    key =
                         if (skipPluginSource || selection == null) {
                             null
                         } else {
                             selection.repositoryId
                         },
-                    restrictAddonSources =
+                    isSeries =
                         !skipPluginSource && selection?.restrictAddonSources == true,
-                    videoId = viewModel.videoId,
-                    mediaType = viewModel.contentType,
+                    providerId = viewModel.videoId,
+                    sortKey = viewModel.contentType,
                     season = viewModel.season,
                     episode = viewModel.episode,
-                    bypassCache = bypassCache,
-                    pluginContentRef = if (skipPluginSource) null else viewModel.pluginContentRef,
-                ),
-            )
+                    forceRefresh = bypassCache,
+                    contentRef = if (skipPluginSource) null else viewModel.pluginContentRef,
+                ).emitTo(this as FlowCollector<Any?>)
+            }
 
         source.collect(
             StreamStateCollector(

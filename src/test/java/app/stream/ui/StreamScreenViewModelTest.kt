@@ -140,6 +140,33 @@ class StreamScreenViewModelTest {
         }
     }
 
+    private fun streamsOf(viewModel: StreamScreenViewModel, count: Int): List<String?> {
+        for (i in 0 until 3000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (viewModel.uiState.value.filteredStreams.size >= count) break
+            Thread.sleep(10)
+        }
+        return viewModel.uiState.value.filteredStreams.map { it.name }
+    }
+
+    @Test
+    fun aTitlesStreamsAreKeptForTheScreenOpenedAgainAndAskedAgainOnRetry() {
+        addon("First").use { first ->
+            first.addStream("series", "tt1:1:2", """{"name":"F 720p","url":"http://127.0.0.1/f.mkv"}""")
+            storeCall {
+                (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+                (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(first.manifestUrl())
+            }
+            assertEquals(listOf("F 720p"), streamsOf(viewModel(), 1))
+            first.addStream("series", "tt1:1:2", """{"name":"F 1080p","url":"http://127.0.0.1/g.mkv"}""")
+            // Opened again, the screen gets the kept answer (StreamFetchFlow's cache); the retry asks the addon again.
+            val again = viewModel()
+            assertEquals(listOf("F 720p"), streamsOf(again, 1))
+            again.loadStreams(true)
+            assertEquals(listOf("F 720p", "F 1080p"), streamsOf(again, 2))
+        }
+    }
+
     @Test
     fun aPluginTitlesStreamsComeFromItsSourceAndFromEverySourceWhenItHasNone() {
         addon("First").use { first ->
