@@ -65,8 +65,7 @@ import com.sysalin.tv.domain.model.MetaPreview
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.grid.GridCells
-import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.res.stringResource
@@ -579,13 +578,12 @@ private fun CatalogDividerHeader(
 }
 
 /**
- * The grid under HomeGridContent: the items before the first section (the hero), the continue
- * watching row, then the catalogs' and collections' sections, each cell under the key that
- * HomeGridContent gave it. The cell that takes focus is kept as lastFocusedKey, which
- * HomeGridContent saves when home is left; a grid cell takes focus from the row above it.
+ * The grid under HomeGridContent, as the first commit's BoxWithConstraints body (GridBoxContent) lays it out: columns
+ * from the width, each section cut to a few rows with its "see all" after them, the cells from [ExternalIds].
  */
 @Composable
-private fun HomeGridLayout(
+@Suppress("UNCHECKED_CAST")
+private fun BoxWithConstraintsScope.HomeGridLayout(
     cardStyle: PosterCardStyle?,
     sectionItems: List<Pair<HomeGridItem, String>>,
     sidebarFocusRequester: FocusRequester?,
@@ -627,19 +625,79 @@ private fun HomeGridLayout(
     catalogRowScrollRequest: app.state.IntState,
     catalogRowItemRequesters: MutableMap<Int, FocusRequester>,
     firstRowFocusRequester: FocusRequester,
-) {
-    val style = cardStyle ?: PosterCardStyleDefaults.Standard
+) = GridBoxContent(
+    cardStyle ?: PosterCardStyleDefaults.Standard, sectionItems, sidebarFocusRequester ?: remember { FocusRequester() }, heroFirst,
+    topPadding, gridState, leadingItems, isAtInitialPosition, restoreHeroFocus, uiState, heroIndex,
+    onNavigateToDetail as (Any?, Any?, Any?) -> Unit, continueWatchingItems, continueWatchingRowState,
+    onContinueWatchingClick as (Any?) -> Unit, onRemoveContinueWatching as (Any?, Any?, Any?, Any?) -> Unit,
+    onContinueWatchingOptions as ((Any?) -> Unit)?, showContinueWatchingProgress, onContinueWatchingFocused as ((Any?) -> Unit)?,
+    continueWatchingFocusedIndex, catalogRowState, catalogRowFocusedIndex, hasContinueWatching, onHeroItemClick as ((Any?) -> Unit)?,
+    onHeroFocusedIndexChange as ((Any?) -> Unit)?, onItemFocused as ((Any?) -> Unit)?, onItemLongClick as ((Any?, Any?) -> Unit)?,
+    onNavigateToCatalogSeeAll as (Any?, Any?, Any?) -> Unit, onCollectionFolderClick as ((Any?, Any?) -> Unit)?, rowHasFocus,
+    focusedRowKey, continueWatchingFocusRequester, catalogRowFocusRequester, lastFocusedKey, heroFocusRequester,
+    itemFocusRequesters as Map<Any?, Any?>, continueWatchingScrollRequest, continueWatchingItemRequesters as Map<Any?, Any?>,
+    catalogRowScrollRequest, catalogRowItemRequesters as Map<Any?, Any?>, firstRowFocusRequester,
+)(this, androidx.compose.runtime.currentComposer, 0)
+
+/**
+ * The grid's cells, as GridBoxContent hands them to the grid: the items before the first section (the hero), the
+ * continue watching row, then the catalogs' and collections' sections (cut to the rows that fit), each cell under
+ * the key that HomeGridContent gave it. The cell that takes focus is kept as lastFocusedKey, which HomeGridContent
+ * saves when home is left.
+ */
+@Suppress("UNCHECKED_CAST")
+class ExternalIds(
+    val leadingItems: List<Any?>,
+    val continueWatchingItems: List<Any?>,
+    val uiState: HomeUiState,
+    val sectionItems: List<Pair<HomeGridItem, Any?>>,
+    val isAtInitialPosition: Boolean,
+    val restoreHeroFocus: Boolean,
+    val heroFocusRequester: FocusRequester,
+    val heroIndex: androidx.compose.runtime.IntState,
+    val onNavigateToDetail: (Any?, Any?, Any?) -> Unit,
+    val maxWidth: Dp,
+    val lastFocusedKey: MutableState<*>,
+    val focusedRowKey: MutableState<*>,
+    val continueWatchingScrollRequest: androidx.compose.runtime.IntState,
+    val continueWatchingRowState: LazyListState,
+    val heroFirst: Boolean,
+    val cardStyle: PosterCardStyle,
+    val onContinueWatchingClick: (Any?) -> Unit,
+    val onRemoveContinueWatching: (Any?, Any?, Any?, Any?) -> Unit,
+    val onContinueWatchingOptions: ((Any?) -> Unit)?,
+    val showContinueWatchingProgress: Boolean,
+    val onContinueWatchingFocused: ((Any?) -> Unit)?,
+    val continueWatchingFocusedIndex: androidx.compose.runtime.IntState,
+    val continueWatchingItemRequesters: Map<Any?, Any?>,
+    val continueWatchingFocusRequester: FocusRequester,
+    val catalogRowScrollRequest: androidx.compose.runtime.IntState,
+    val catalogRowState: LazyListState,
+    val catalogRowFocusedIndex: androidx.compose.runtime.IntState,
+    val catalogRowItemRequesters: Map<Any?, Any?>,
+    val catalogRowFocusRequester: FocusRequester,
+    val hasContinueWatching: Boolean,
+    val firstRowFocusRequester: FocusRequester,
+    val itemFocusRequesters: Map<Any?, Any?>,
+    val onHeroItemClick: ((Any?) -> Unit)?,
+    val onNavigateToCatalogSeeAll: (Any?, Any?, Any?) -> Unit,
+    val onHeroFocusedIndexChange: ((Any?) -> Unit)?,
+    val onItemFocused: ((Any?) -> Unit)?,
+    val onItemLongClick: ((Any?, Any?) -> Unit)?,
+    val onCollectionFolderClick: ((Any?, Any?) -> Unit)?,
+) : (androidx.compose.foundation.lazy.grid.LazyGridScope) -> Unit {
     // Without a continue-watching row the first content cell is the first row.
-    val firstRowKey = if (hasContinueWatching) null else (leadingItems + sectionItems).firstOrNull { it.first is ContentGridItem }?.second
-    fun cellFocused(key: String) {
-        rowHasFocus.value = false
-        focusedRowKey.value = null
-        lastFocusedKey.value = key
+    private val firstRowKey = if (hasContinueWatching) null
+        else ((leadingItems as List<Pair<HomeGridItem, Any?>>) + sectionItems).firstOrNull { it.first is ContentGridItem }?.second
+
+    private fun cellFocused(key: String) {
+        (focusedRowKey as MutableState<String?>).value = null
+        (lastFocusedKey as MutableState<String?>).value = key
     }
 
     @Composable
-    fun cell(item: HomeGridItem, key: String) {
-        val requester = itemFocusRequesters.getOrPut(key) { FocusRequester() }
+    private fun cell(item: HomeGridItem, key: String) {
+        val requester = (itemFocusRequesters as MutableMap<String, FocusRequester>).getOrPut(key) { FocusRequester() }
         when (item) {
             is HeroGridItem -> {
                 val hero = item.items.getOrNull(heroIndex.intValue) ?: item.items.firstOrNull() ?: return
@@ -668,7 +726,7 @@ private fun HomeGridLayout(
             ) { Text(item.item.name) }
             is SeeAllGridItem -> SeeAllCard(
                 onClick = { onNavigateToCatalogSeeAll(item.catalogId, item.addonId, item.type) },
-                cardStyle = style,
+                cardStyle = cardStyle,
                 focusRequester = requester,
                 onFocused = { cellFocused(key) },
             )
@@ -677,7 +735,7 @@ private fun HomeGridLayout(
                 folder = item.folder,
                 collectionId = item.collectionId,
                 glowEnabled = false,
-                cardStyle = style,
+                cardStyle = cardStyle,
                 onClick = { onCollectionFolderClick?.invoke(item.collectionId, item.folder.id) },
                 focusRequester = requester,
                 onFocused = { cellFocused(key) },
@@ -685,28 +743,25 @@ private fun HomeGridLayout(
         }
     }
 
-    // Back asks the row to return to its start (HomeGridContent bumps the request).
-    LaunchedEffect(continueWatchingScrollRequest.intValue) {
-        if (continueWatchingScrollRequest.intValue > 0) {
-            continueWatchingRowState.scrollToItem(continueWatchingFocusedIndex.intValue)
-            runCatching { continueWatchingItemRequesters[continueWatchingFocusedIndex.intValue]?.requestFocus() }
-        }
-    }
-
-    LazyVerticalGrid(
-        columns = GridCells.Adaptive(style.width),
-        state = gridState,
-        contentPadding = PaddingValues(top = topPadding),
-    ) {
-        leadingItems.forEach { (item, key) -> item(key = key) { cell(item, key) } }
+    override fun invoke(grid: androidx.compose.foundation.lazy.grid.LazyGridScope) {
+        (leadingItems as List<Pair<HomeGridItem, String>>).forEach { (item, key) -> grid.item(key = key) { cell(item, key) } }
         if (hasContinueWatching) {
-            item(key = "continue_watching") {
+            grid.item(key = "continue_watching") {
+                val requesters = continueWatchingItemRequesters as MutableMap<Int, FocusRequester>
+                val focusedIndex = continueWatchingFocusedIndex as androidx.compose.runtime.MutableIntState
+                // Back asks the row to return to its start (HomeGridContent bumps the request).
+                LaunchedEffect(continueWatchingScrollRequest.intValue) {
+                    if (continueWatchingScrollRequest.intValue > 0) {
+                        continueWatchingRowState.scrollToItem(focusedIndex.intValue)
+                        runCatching { requesters[focusedIndex.intValue]?.requestFocus() }
+                    }
+                }
                 Column(modifier = Modifier.focusRequester(continueWatchingFocusRequester)) {
                     Text(stringResource(R.string.home_continue_watching))
                     LazyRow(state = continueWatchingRowState) {
-                        itemsIndexed(continueWatchingItems) { index, entry ->
+                        itemsIndexed(continueWatchingItems as List<ActionTarget>) { index, entry ->
                             val watching = ContinueWatchingItem(entry)
-                            val requester = continueWatchingItemRequesters.getOrPut(index) { FocusRequester() }
+                            val requester = requesters.getOrPut(index) { FocusRequester() }
                             Card(
                                 onClick = { onContinueWatchingClick(watching) },
                                 onLongClick = onContinueWatchingOptions?.let { onOptions -> { onOptions(watching) } },
@@ -714,10 +769,9 @@ private fun HomeGridLayout(
                                     .then(if (index == 0) Modifier.focusRequester(firstRowFocusRequester) else Modifier)
                                     .onFocusChanged {
                                         if (it.isFocused) {
-                                            rowHasFocus.value = true
-                                            focusedRowKey.value = "continue_watching"
-                                            continueWatchingFocusedIndex.intValue = index
-                                            lastFocusedKey.value = "continue_watching"
+                                            (focusedRowKey as MutableState<String?>).value = "continue_watching"
+                                            focusedIndex.intValue = index
+                                            (lastFocusedKey as MutableState<String?>).value = "continue_watching"
                                             onContinueWatchingFocused?.invoke(watching)
                                         }
                                     },
@@ -735,6 +789,6 @@ private fun HomeGridLayout(
                 }
             }
         }
-        sectionItems.forEach { (item, key) -> item(key = key) { cell(item, key) } }
+        sectionItems.forEach { (item, key) -> grid.item(key = key) { cell(item, key as String) } }
     }
 }

@@ -20,6 +20,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.focusRestorer
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.value
 import app.common.NavigationAll
 import app.design.tokens.LayoutTokenDefaults
 import app.sort.withPlatformDefaults
@@ -48,19 +49,19 @@ class GridBoxContent(
     val verticalArrangement: LazyListState,
     val onScroll: (Any?) -> Unit,
     val itemFactory: (Any?, Any?, Any?, Any?) -> Unit,
-    val keyFactory: (Any?) -> Unit,
+    val keyFactory: ((Any?) -> Unit)?,
     val userScrollEnabled: Boolean,
-    val onItemMeasured: (Any?) -> Unit,
+    val onItemMeasured: ((Any?) -> Unit)?,
     val stateHolder: IntState,
     val horizontalArrangement: LazyListState,
     val visibleState: IntState,
     val contentTypeAware: Boolean,
-    val onBeforeLayout: (Any?) -> Unit,
-    val onLayoutDone: (Any?) -> Unit,
-    val onDispose: (Any?) -> Unit,
-    val measurer: (Any?, Any?) -> Unit,
+    val onBeforeLayout: ((Any?) -> Unit)?,
+    val onLayoutDone: ((Any?) -> Unit)?,
+    val onDispose: ((Any?) -> Unit)?,
+    val measurer: ((Any?, Any?) -> Unit)?,
     val placer: (Any?, Any?, Any?) -> Unit,
-    val scrollHandler: (Any?, Any?) -> Unit,
+    val scrollHandler: ((Any?, Any?) -> Unit)?,
     val itemSizeState: MutableState<*>,
     val prefetchState: MutableState<*>,
     val keyState: FocusRequester,

@@ -10,3 +10,10 @@ typealias FooterGridEntry = SeeAllGridItem
 
 /** A row of home's row list as its key lambda reads it: a hero carousel row (LazyColumnContent hands the same list on to CatalogGridComposer). */
 typealias HomeRowState = HeroCarouselRow
+
+// The grid's entries under the names GridBoxContent cuts the sections by: a collection's header and a catalog's
+// divider open a section, its cards and its see-all card follow (CatalogEntry is HomeRow).
+typealias SectionHeaderEntry = CollectionHeaderGridItem
+typealias RowHeaderEntry = DividerGridItem
+typealias ShowMoreEntry = SeeAllGridItem
+typealias CardEntry = ContentGridItem

@@ -512,13 +512,13 @@ class HomeViewModel @Inject constructor(
             if (heroSectionEnabled && heroItems.isNotEmpty()) items.add(HeroGridItem(heroItems))
             for (collection in collectionsById.values) {
                 items.add(CollectionHeaderGridItem(collection.id, collection.title))
-                collection.folders.forEach { items.add(CollectionFolderGridItem(collection.id, it)) }
+                collection.folders.forEach { items.add(CollectionFolderGridItem(collection.id, it, it.title, true)) }
             }
             for (row in rows) {
-                items.add(DividerGridItem(row.catalogName, row.catalogId, row.addonId, row.apiType, row.addonBaseUrl))
+                items.add(DividerGridItem(row.catalogName, row.catalogId, row.addonBaseUrl, row.addonId, row.apiType))
                 // HomeCatalogBuilder.trimGridCacheFloor: a longer row shows its first GRID_ROW_ITEMS and "see all".
                 row.items.take(GRID_ROW_ITEMS).forEach { items.add(ContentGridItem(it, row.addonBaseUrl, row.catalogId)) }
-                if (row.hasMore || row.items.size > GRID_ROW_ITEMS) items.add(SeeAllGridItem(row.catalogId, row.addonId, row.apiType, row.addonBaseUrl))
+                if (row.hasMore || row.items.size > GRID_ROW_ITEMS) items.add(SeeAllGridItem(row.catalogId, row.addonId, row.addonBaseUrl, row.apiType))
             }
             items to emptyList()
         }

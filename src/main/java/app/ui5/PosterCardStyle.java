@@ -62,6 +62,11 @@ public final class PosterCardStyle {
         return this.width;
     }
 
+    /** The portrait poster's width, which home's grid sizes its columns by when a screen provides the poster flag. */
+    public final float getPosterWidth() {
+        return this.width;
+    }
+
     public final boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof PosterCardStyle) {

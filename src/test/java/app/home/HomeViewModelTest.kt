@@ -284,14 +284,31 @@ class HomeViewModelTest {
     }
 
     @Test
+    fun theGridCutsALongCatalogToThreeRowsOfCardsFollowedByItsSeeAll() {
+        // 24 films and "see all": on a 960 dp screen seven 126 dp cards fit a row; a section keeps three rows, the
+        // last cell being "see all" (GridBoxContent).
+        val films = (1..24).map { ContentGridItem(com.sysalin.tv.domain.model.MetaPreview(id = "tt$it", type = com.sysalin.tv.domain.model.ContentType.MOVIE, name = "Film $it"), "http://addon", "top") }
+        val state = HomeUiState(gridItems = listOf(DividerGridItem("Top", "top", "http://addon", "films", "movie")) + films + SeeAllGridItem("top", "films", "http://addon", "movie"))
+        val grid = Recomposer.compose { _, _ ->
+            CompositionLocalProvider(LocalContext provides RuntimeEnvironment.getApplication()) {
+                ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
+                    HomeGridContent(state, GridFocusState(), { _, _, _ -> }, {}, null, null, true, { _, _, _ -> }, null, { _, _, _, _ -> }, null, null, null, null, { _, _, _ -> }, null, 0)
+                }
+            }
+        }
+        assertEquals(listOf("Top") + (1..20).map { "Film $it" } + "See all", grid.texts.dropWhile { it != "Top" }.take(22))
+        grid.dispose()
+    }
+
+    @Test
     fun theGridAndModernLayoutsChosenInTheSettingsShowTheRows() {
         val store = LayoutPreferenceDataStore(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
         fun choose(layout: HomeLayout) = storeCall { PreferencesEditor.edit(store.activeStore(), SettingsWriter(23, store, layout)) }
         choose(HomeLayout.GRID)
         val viewModel = viewModel()
         val grid = viewModel.awaitState { state -> state.homeLayout == HomeLayout.GRID && state.gridItems.count { it is ContentGridItem } == 3 }
-        assertEquals(DividerGridItem("Top - Type movie", "top", "films", "movie", server.baseUrl()), grid.gridItems.first { it is DividerGridItem })
-        assertTrue(grid.gridItems.contains(SeeAllGridItem("top", "films", "movie", server.baseUrl())))
+        assertEquals(DividerGridItem("Top - Type movie", "top", server.baseUrl(), "films", "movie"), grid.gridItems.first { it is DividerGridItem })
+        assertTrue(grid.gridItems.contains(SeeAllGridItem("top", "films", server.baseUrl(), "movie")))
         // The started app's home draws the grid (HomeGridContent): the catalog's divider, its posters, "see all".
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         try {

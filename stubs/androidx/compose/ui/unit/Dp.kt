@@ -7,6 +7,9 @@ typealias Dp = Float
 
 fun Dp(value: Float): Dp = value
 
+/** A Dp's value in dp: the float itself. */
+val Dp.value: Float get() = this
+
 val Int.dp: Dp get() = toFloat()
 val Float.dp: Dp get() = this
 val Double.dp: Dp get() = toFloat()
