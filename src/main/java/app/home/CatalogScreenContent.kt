@@ -76,7 +76,7 @@ import components.PosterCardStyleDefaults
 import media.StreamUtils
 
 @Composable
-private fun CollectionFolderCard(
+internal fun CollectionFolderCard(
     folder: CollectionFolder,
     collectionId: String,
     glowEnabled: Boolean,

@@ -7,6 +7,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -85,10 +86,13 @@ class LibraryRouteContent(private val navController: m5.n0_2) : Function2<Any?, 
                 viewModel.uiState.update { viewModel.applyFilters(it.copy(selectedGenreKey = genre as String?)) }
             }, genreFocus))
             // The titles' row reaches past the screen's edges (the first commit's PaddedLayout).
+            // Each title's poster card (the first commit's libraryEntryItemContent): it opens the title's detail.
+            val focusedEntry = remember { mutableStateOf<String?>(null) }
+            val entryContent = libraryEntryItemContent(state.filteredItems, emptyMap(), focusedEntry, viewModel,
+                { id: String, type: String, addonBaseUrl: String? -> navController.navigate(Detail.buildUrl(id, type, addonBaseUrl)) },
+                components.PosterCardStyleDefaults.Standard, rememberUpdatedState(state.watchedSeriesIds), rememberUpdatedState(state.watchedMovieIds))
             LazyRow(v2.d0_2.j(androidx.compose.ui.Modifier, PaddedLayout(24f))) {
-                items(state.filteredItems) { item ->
-                    Card(onClick = { navController.navigate(Detail.buildUrl(item.id, item.type, item.addonBaseUrl)) }) { Text(item.name) }
-                }
+                items(state.filteredItems.size, itemContent = entryContent)
             }
             // The media servers' shelves: each selected library's titles, or why it could not be read.
             val shelves = hiltViewModel<CatalogViewModel>(entry).state.collectAsState().value.orEmpty()

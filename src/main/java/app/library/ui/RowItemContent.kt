@@ -12,12 +12,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import app.components.CollectionFolderCard
 import app.components.FolderFocusAction
-import app.components.MetaPosterCard
+import app.ui.MetaPreviewCard as MetaPosterCard
 import app.ui5.PosterCardStyle
 import app.components.folderFocusKey
 import app.discover.DiscoverSource
 import app.discover.KeyFocusAction
-import app.home.CapturedAction
 import app.home.IndexFocusCheck
 import app.home.ItemCallback
 import app.home.ReorderableItem

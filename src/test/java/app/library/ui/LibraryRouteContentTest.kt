@@ -53,14 +53,17 @@ class LibraryRouteContentTest {
     private val graph = application.b() as SingletonComponentImpl
     private val genres = setOf("Drama", "War")
 
+    private var nav: ContextView? = null
+
     /** The start with the library route open; a shown label's click, and the entries after the tabs. */
     private fun openLibrary(): Triple<ActivityController<MainActivity>, (String) -> Unit, () -> List<String>> {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
+        nav = ContextView(activity)
         val s = { h1.i_2.s(null) }
         val content = MainScreenContent(
             activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
-            NavigationState(ContextView(activity)), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
+            NavigationState(nav!!), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
             app.state.r1_2(0), h1.i_2.s(listOf<Any>()), null, "library", s(),
         )
         activity.setContent {
@@ -124,6 +127,18 @@ class LibraryRouteContentTest {
         val (again, _, titlesAgain) = openLibrary()
         until("the saved type tab shows") { titlesAgain() == listOf("Beacon", "Cosmos") }
         again.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aTitlesPosterCardOpensItsDetail() {
+        storeCall { (graph.userLibraryRepositoryProvider.get() as LibraryRepository).addEntry(LibraryEntry("tt1", "movie", "Cosmos", addedAt = 1)) }
+        val (controller, click, titles) = openLibrary()
+        until("the library shows") { titles() == listOf("Cosmos") }
+        click("Cosmos")
+        until("the title's detail opens") { nav!!.currentBackStackEntry?.arguments?.getString("itemId") == "tt1" }
+        assertEquals(app.ui.content.SidebarContent.DETAIL_ROUTE, nav!!.currentBackStackEntry!!.route)
+        controller.destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
