@@ -192,11 +192,11 @@ internal suspend fun TmdbMetadataService.fetchPersonDetail(
                 // No English requests are made when neither fallback is needed.
                 Pair(null, null)
             } else {
+                // Both English requests at once (the first commit's HealthPollCoroutine.fetchPair).
+                @Suppress("UNCHECKED_CAST")
                 coroutineScope {
-                    val personRequest = async { if (needsFallbackBiography) getPerson(personId, "en") else null }
-                    val creditsRequest = async { if (needsFallbackCredits) getPersonCredits(personId, "en") else null }
-                    personRequest.await() to creditsRequest.await()
-                }
+                    app.library.ui.HealthPollCoroutine().fetchPair(this, needsFallbackBiography, needsFallbackCredits, personId, this@fetchPersonDetail)
+                } as Pair<TmdbPersonResponse?, TmdbPersonCreditsResponse?>
             }
 
         val titles = PersonMapper.localizedTitles(fallbackCredits)

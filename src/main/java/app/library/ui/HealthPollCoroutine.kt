@@ -1,6 +1,6 @@
 package app.library.ui
 
-import app.cards.CardStateHolder
+import card.CardStateHolder
 import app.ui.ContinueWatchingSync
 import c2.a0_2
 import kotlinx.coroutines.CoroutineScope
@@ -31,12 +31,12 @@ class HealthPollCoroutine {
         }
         if (!healthy) return
         // Refresh failures are swallowed, so the stability check still runs.
-        runCatching { CardStateHolder.refresh(state) }
+        runCatching { CardStateHolder.settle(state) }
         delay(48)
         val stable = runCatching { checker.a() }.getOrDefault(false)
         if (!stable) return
         runCatching {
-            CardStateHolder.refresh(state)
+            CardStateHolder.settle(state)
         }
     }
 

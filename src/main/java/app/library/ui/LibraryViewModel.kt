@@ -57,13 +57,13 @@ class LibraryViewModel @Inject constructor(
     private val externalPlaybackTracker: ExternalPlaybackTracker,
     private val playerSettingsDataStore: PlayerSettingsDataStore,
     internal val metaRepository: MetaRepository,
-    private val bellebexSettingsDataStore: BellebexSettingsRepository,
-    private val layoutPreferenceDataStore: LayoutPreferenceDataStore,
+    internal val bellebexSettingsDataStore: BellebexSettingsRepository,
+    internal val layoutPreferenceDataStore: LayoutPreferenceDataStore,
     private val libraryPreferences: LibraryPreferencesDataStore,
     private val authManager: AuthManager,
     internal val trackingProviderRegistry: TrackingProviderRegistry,
-    private val watchProgressRepository: WatchProgressRepository,
-    private val watchedSeriesStateHolder: IdExpiryStore,
+    internal val watchProgressRepository: WatchProgressRepository,
+    internal val watchedSeriesStateHolder: IdExpiryStore,
     internal val profileManager: ProfileManager,
     internal val posterOptions: PosterOptions,
     @ApplicationContext internal val context: Context
@@ -129,13 +129,9 @@ class LibraryViewModel @Inject constructor(
                 uiState.update { it.copy(listProvider = provider) }
             }
         }
-        // The poster pattern with the screens it applies to (SettingsCollectingLambda's index 4 pair): the
-        // library uses it only while its screen is among them.
-        viewModelScope.launch {
-            combine(layoutPreferenceDataStore.posterPattern, layoutPreferenceDataStore.screenFilters, ::Pair).collect { (pattern, scopes) ->
-                uiState.update { applyFilters(it.copy(posterPattern = pattern, posterPatternScopes = scopes)) }
-            }
-        }
+        // The first commit's collectors: a profile switch drops the other profile's session sort (0), the
+        // debrid settings refresh the cloud library (3), the poster pattern with the screens it applies to (4).
+        for (index in intArrayOf(0, 3, 4)) viewModelScope.launch(block = SettingsCollectingLambda(this, index))
     }
 
     private val activeKeys = ConcurrentHashMap.newKeySet<String>()

@@ -16,16 +16,16 @@ internal class SettingsCollectingLambda(private val owner: CloudLibraryViewModel
     override suspend fun invoke(scope: CoroutineScope) {
     when (index) {
         0 -> owner.profileManager.activeProfileId.collect(StateFlowUpdater(owner, 0))
-        1 -> (owner.watchProgressRepository as AddonSyncer).observeChanges().collect(StateFlowUpdater(owner, 1))
-        2 -> owner.watchedSeriesStateHolder.seriesData.collect(StateFlowUpdater(owner, 2))
+        1 -> (owner.watchProgressRepository as AddonSyncer).watchedMovieIds.collect(StateFlowUpdater(owner, 1))
+        2 -> owner.watchedSeriesStateHolder.watchedSeriesIds.collect(StateFlowUpdater(owner, 2))
         // collectLatest cancels an unfinished update when a newer value arrives, and
         // distinctUntilChanged drops equal consecutive values.
-        3 -> DistinctSourceFlow(owner.bellebexSettingsDataStore.tokenDetailsCache, 2).distinctUntilChanged().collectLatest(StateUpdateLambda(owner, null, 0))
-        4 -> combine(owner.layoutPreferenceDataStore.combinedPreferenceFirst, owner.layoutPreferenceDataStore.combinedPreferenceSecond, ::Pair).collectLatest(StateUpdateLambda(owner, null, 1))
-        5 -> owner.layoutPreferenceDataStore.distinctPreferenceFirst.distinctUntilChanged().collectLatest(StateUpdateLambda(owner, null, 2))
-        6 -> owner.layoutPreferenceDataStore.distinctPreferenceSecond.distinctUntilChanged().collectLatest(StateUpdateLambda(owner, null, 3))
+        3 -> DistinctSourceFlow(owner.bellebexSettingsDataStore.settings, 2).distinctUntilChanged().collectLatest(StateUpdateLambda(owner, null, 0))
+        4 -> combine(owner.layoutPreferenceDataStore.posterPattern, owner.layoutPreferenceDataStore.screenFilters, ::Pair).collectLatest(StateUpdateLambda(owner, null, 1))
+        5 -> owner.layoutPreferenceDataStore.posterPattern.distinctUntilChanged().collectLatest(StateUpdateLambda(owner, null, 2))
+        6 -> owner.layoutPreferenceDataStore.screenFilters.distinctUntilChanged().collectLatest(StateUpdateLambda(owner, null, 3))
         // combine emits nothing until both flows have produced a value.
-        7 -> combine(owner.profileManager.activeProfileId, owner.uiStateFlow, ProfileLookup(3, 0, null)).distinctUntilChanged().collectLatest(SettingsRefreshCollector(1, owner, null))
+        7 -> combine(owner.profileManager.activeProfileId, owner.uiStateFlow, ::lookupSourceMode).distinctUntilChanged().collectLatest(SettingsRefreshCollector(1, owner, null))
         // The compare-and-set loop in updateUiState retries whenever another writer changes the
         // state between read and write. Only transientMessage is cleared, and concurrent updates
         // survive. Index 8 waits 2800 ms; any unlisted index waits 2200 ms.
@@ -34,5 +34,5 @@ internal class SettingsCollectingLambda(private val owner: CloudLibraryViewModel
     }
     }
     // Clears the transient message once the delay has passed.
-    private fun updateUiState() { val s = owner.uiState; do { val value = s.value } while (!s.compareAndSet(value, (value as CloudLibraryUiState).copy(transientMessage = null))) }
+    private fun updateUiState() { val s = owner.uiState; do { val value = s.value } while (!s.compareAndSet(value, (value as CloudLibraryUiState).copy(message = null))) }
 }

@@ -20,6 +20,7 @@ import com.sysalin.tv.domain.model.CustomThemeColors
 import com.sysalin.tv.domain.model.DiscoverLocation
 import com.sysalin.tv.domain.model.LibraryEntry
 import kotlinx.coroutines.flow.first
+import androidx.datastore.preferences.core.edit
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -140,6 +141,20 @@ class LibraryRouteContentTest {
         assertEquals(app.ui.content.SidebarContent.DETAIL_ROUTE, nav!!.currentBackStackEntry!!.route)
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun thePosterPatternReplacesTheLibrarysPosters() {
+        val layout = graph.layoutPreferenceDataStoreProvider.get() as com.sysalin.tv.data.local.LayoutPreferenceDataStore
+        storeCall {
+            layout.activeStore().edit { it[layout.posterPatternKey] = "https://img.test/{imdb_id}.jpg" }
+            (graph.userLibraryRepositoryProvider.get() as LibraryRepository).addEntry(LibraryEntry("tt1", "movie", "Cosmos", addedAt = 1))
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val viewModel = androidx.lifecycle.ViewModelProvider(activity.viewModelStore, activity.defaultViewModelProviderFactory,
+            activity.defaultViewModelCreationExtras).get("library", LibraryViewModel::class.java) as LibraryViewModel
+        until("the pattern's poster") { viewModel.uiStateFlow.value.filteredItems.singleOrNull()?.poster == "https://img.test/tt1.jpg" }
+        activity.viewModelStore.clear()
     }
 
     @Test
