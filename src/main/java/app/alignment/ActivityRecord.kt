@@ -22,4 +22,18 @@ internal object TrackOps {
 internal object SourceRegistry {
     /** A reference ranks 1 for the source it came from (key) and 0 for any other. */
     fun rankFor(reference: SlotContent, key: String): Int = if (reference.sourceKey == key) 1 else 0
+
+    /** Guards the maps below: per source key, the extractor factories made, and what their extractors tracked. */
+    val lock = Any()
+    val counts = HashMap<String, Long>()
+    val groups = HashMap<String, MutableMap<Int, Any>>()
+    val ranges = HashMap<String, Any>()
+    val flags = HashMap<String, Any>()
+    val sizes = HashMap<String, Long>()
 }
+
+/**
+ * One of a stream's extractors, kept with the stream's source key (SourceKeyExtractorsFactory). The player here reads no
+ * container (Media3 is a device's stand-in), so the wrapped extractor is never asked to read and nothing is tracked.
+ */
+internal class TrackingExtractor(val extractor: androidx.media3.extractor.Extractor, val sourceKey: String) : androidx.media3.extractor.Extractor

@@ -3,7 +3,7 @@ package app.alignment
 import android.net.Uri
 import androidx.media3.extractor.Extractor
 import androidx.media3.extractor.ExtractorsFactory
-import app.media.ExtractorsDelegate
+import androidx.media3.extractor.ExtractorsFactory as ExtractorsDelegate
 
 internal class SourceKeyExtractorsFactory(
     val delegate: ExtractorsDelegate,

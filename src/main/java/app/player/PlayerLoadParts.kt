@@ -224,8 +224,9 @@ internal fun buildMediaCodecSelector(convertToDv81: Boolean): MediaCodecSelector
 
 internal fun applyHdr10BaseLayer(factory: DefaultRenderersFactory, hdr10BaseLayer: Boolean): DefaultRenderersFactory = factory
 
-/** The stream's extractors, counted under the stream's key (app.alignment's registry reads their groups). */
-internal fun wrapExtractorsFactory(viewModel: PlayerViewModel, factory: ExtractorsFactory, url: String, headers: Map<String, String>): ExtractorsFactory = factory
+/** The stream's extractors, counted under the stream's URL, its source key (app.alignment's registry keeps their groups). */
+internal fun wrapExtractorsFactory(viewModel: PlayerViewModel, factory: ExtractorsFactory, url: String, headers: Map<String, String>): ExtractorsFactory =
+    app.alignment.SourceKeyExtractorsFactory(factory, url)
 
 /** The player being replaced goes first. */
 internal fun prepareForPlayerRebuild(viewModel: PlayerViewModel) {

@@ -349,10 +349,13 @@ class PlayerJobsTest {
         }
         server.start()
         try {
-            val vm = player("streamUrl" to "http://127.0.0.1:${server.address.port}/night.mkv", "headers" to "Referer=films")
+            val url = "http://127.0.0.1:${server.address.port}/night.mkv"
+            val vm = player("streamUrl" to url, "headers" to "Referer=films")
             vm.initialize()
             idleUntil { LoggingDataSource.recentLog.any { it.startsWith("[HTTP] file=night.mkv pos=0 reqLen=-1 -> len=4") } }
             assertEquals(listOf<String?>("films"), referers)
+            // The stream's extractors were made under its URL, the source key that the subtitle auto-sync's registry keeps.
+            assertEquals(1L, app.alignment.SourceRegistry.counts[url])
         } finally {
             server.stop(0)
         }
