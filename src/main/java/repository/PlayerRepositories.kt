@@ -16,8 +16,10 @@ class ParentalGuideRepository
 class PlaybackIssueReportRepository {
     val reports = java.util.concurrent.CopyOnWriteArrayList<app.data.PlaybackIssueReportInput>()
 
-    fun submit(report: app.data.PlaybackIssueReportInput) {
+    /** Keeps the report; its id is its number among the reports kept. */
+    fun sendReport(report: app.data.PlaybackIssueReportInput): Result<String?> = runCatching {
         reports.add(report)
+        reports.size.toString()
     }
 }
 

@@ -2,7 +2,7 @@ package app.player
 
 import com.manitux.nuviotv.R
 import app.mediaserver.PlayMethod
-import app.data.PlaybackReport
+import app.data.PlaybackIssueReportInput as PlaybackReport
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
@@ -33,7 +33,7 @@ class PlaybackTask(
                     // Only a DIRECT_PLAY session is restarted. A null key, a missing session or
                     // any other play method gives a null stream, which leads to the error state.
                     if (sessionActive != null && sessionActive.playback.playMethod == PlayMethod.DIRECT_PLAY) {
-                        playback.restartPlayback(sessionKey, sessionActive, null, null)
+                        playback.restart(sessionKey, sessionActive, null, null)
                     } else {
                         null
                     }
@@ -48,21 +48,9 @@ class PlaybackTask(
                     // until no concurrent write intervenes.
                     do {
                         prev = flow.value
-                        next = PlayerUiState.copyOf(
-                            prev, false, false, false, null, null, null, null, null, null, null,
-                            null, null, null, false, false, null, 0.0f, false, false, false, false, null, null,
-                            false, 0L, false, false, false, false, false, false, null, null, null, false, null, 0,
-                            0, 0, 0, false, false, 0, false, false, false, false, false, false, 0, null, null, null,
-                            null, false, null, false, false, null, null, false, null, null, null, false, false,
-                            null, null, null, null, null, null, null, null, null, false, null, null, null, false,
-                            false, null, null, null, null, null, null, null, null, null, null, false, false, null,
-                            false, false, null, null, null, null, null, null, false, false, null,
-                            viewModel.context.getString(R.string.player_error_play_stream_failed), false,
-                            null, null, null, null, null, false, false, null, false, false, null, false, null,
-                            false, null, false, false, false, null, false, null, 0.0f, null, 0.0f, false, null,
-                            null, false, null, null, false, 0, null, false, false, false, null, false, null, false,
-                            0L, 0L, 0, 0, 0.0f, 0.0f, false, null, 0.0f, false, false, -16777219, -5, -1, -8193, -1,
-                            3
+                        next = prev.copy(
+                            isBuffering = false, showLoadingOverlay = false, loadingStartedAtMs = 0L,
+                            error = viewModel.context.getString(R.string.player_error_play_stream_failed),
                         )
                     } while (!flow.compareAndSet(prev, next))
                 } else {
@@ -95,7 +83,7 @@ class PlaybackTask(
             else -> {
                 // The report is sent once, before the update loop, so compareAndSet retries never
                 // resend it.
-                val result = viewModel.reportRepository.sendReport(activeSessionId as PlaybackReport)
+                val result = viewModel.playbackIssueReportRepository.sendReport(activeSessionId as PlaybackReport)
                 val flow = viewModel.uiState
                 var prev: PlayerUiState
                 var next: PlayerUiState
@@ -109,39 +97,11 @@ class PlaybackTask(
                         val error = result.exceptionOrNull()
                         if (error == null) {
                             val reportId = result.getOrNull()
-                            next = PlayerUiState.copyOf(
-                                prev, false, false, false, null, null, null, null, null, null, null, null,
-                                null, null, false, false, null, 0.0f, false, false, false, false, null, null,
-                                false, 0L, false, false, false, false, false, false, null, null, null, false,
-                                null, 0, 0, 0, 0, false, false, 0, false, false, false, false, false, false, 0,
-                                null, null, null, null, false, null, false, false, null, null, false, null,
-                                null, null, false, false, null, null, null, null, null, null, null, null, null,
-                                false, null, null, null, false, false, null, null, null, null, null, null, null,
-                                null, null, null, false, false, null, false, false, null, null, null, null,
-                                null, null, false, false, null, null, false, ReportStatus.Sent, reportId, null, null, null,
-                                false, false, null, false, false, null, false, null, false, null, false, false,
-                                false, null, false, null, 0.0f, null, 0.0f, false, null, null, false, null,
-                                null, false, 0, null, false, false, false, null, false, null, false, 0L, 0L, 0,
-                                0, 0.0f, 0.0f, false, null, 0.0f, false, false, -1, -1, -1, -229377, -1, 3
-                            )
+                            next = prev.copy(reportStatus = ReportStatus.Sent, reportId = reportId, reportError = null)
                         } else {
                             // The exception may carry no message, so a fixed text is used instead.
                             val message = error.message ?: "Unable to send report"
-                            next = PlayerUiState.copyOf(
-                                prev, false, false, false, null, null, null, null, null, null, null, null,
-                                null, null, false, false, null, 0.0f, false, false, false, false, null, null,
-                                false, 0L, false, false, false, false, false, false, null, null, null, false,
-                                null, 0, 0, 0, 0, false, false, 0, false, false, false, false, false, false, 0,
-                                null, null, null, null, false, null, false, false, null, null, false, null,
-                                null, null, false, false, null, null, null, null, null, null, null, null, null,
-                                false, null, null, null, false, false, null, null, null, null, null, null, null,
-                                null, null, null, false, false, null, false, false, null, null, null, null,
-                                null, null, false, false, null, null, false, ReportStatus.Failed, null, message, null, null,
-                                false, false, null, false, false, null, false, null, false, null, false, false,
-                                false, null, false, null, 0.0f, null, 0.0f, false, null, null, false, null,
-                                null, false, 0, null, false, false, false, null, false, null, false, 0L, 0L, 0,
-                                0, 0.0f, 0.0f, false, null, 0.0f, false, false, -1, -1, -1, -229377, -1, 3
-                            )
+                            next = prev.copy(reportStatus = ReportStatus.Failed, reportId = null, reportError = message)
                         }
                     }
                 } while (!flow.compareAndSet(prev, next))

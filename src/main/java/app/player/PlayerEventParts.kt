@@ -189,6 +189,13 @@ object AddonSubtitleHelper {
 object LanguageUpdate {
     /** Plays the next of the route's alternative source URLs after the one that failed; false when none is left. */
     fun tryAlternateSource(viewModel: PlayerViewModel, message: String, isLocalSource: Boolean): Boolean {
+        // A media server's stream played directly opens again as the server's transcode (PlaybackTask kind 0).
+        if (viewModel.serverSession()?.playback?.playMethod == app.mediaserver.PlayMethod.DIRECT_PLAY) {
+            Log.w("PlayerViewModel", "Direct play failed ($message); asking the media server to transcode")
+            val generation = viewModel.playbackGeneration.incrementAndGet()
+            viewModel.scope.launch { PlaybackTask(viewModel, viewModel.serverSessionId, generation, 0).invoke(this) }
+            return true
+        }
         val sources = viewModel.sourceUrls ?: return false
         val next = sources.getOrNull(sources.indexOf(viewModel.streamUrl) + 1) ?: return false
         Log.w("PlayerViewModel", "Source failed ($message); trying alternate source ${PlayerHelper.hostOf(next)}")
@@ -246,3 +253,31 @@ object MetaSeasonUpdater {
         }
     }
 }
+
+/** Before a media server's session restarts (PlaybackTask kind 0): the failed player goes, the server's session stays. */
+object PlaybackPreparation {
+    fun prepare(viewModel: PlayerViewModel) {
+        viewModel.positionPollJob?.cancel()
+        viewModel.player?.release()
+        viewModel.player = null
+    }
+}
+
+/** Plays a media server's restarted session, unless another load began since the restart was asked for (generation). */
+object PlaybackStarter {
+    fun start(viewModel: PlayerViewModel, session: app.mediaserver.ServerPlaybackSession, generation: Long) {
+        if (viewModel.playbackGeneration.get() != generation) return
+        viewModel.serverSessionId = session.playSessionId
+        viewModel.startPlayback(session.url, session.headers)
+    }
+}
+
+/** The generation of each pending request (PlaybackTask kind 1 waits for its results while it stays current). */
+object RequestGenerations {
+    val generations = java.util.concurrent.ConcurrentHashMap<String, Long>()
+
+    fun currentFor(viewModel: PlayerViewModel, key: String?): Long? = key?.let { generations[it] }
+}
+
+/** How the sending of a playback issue report stands. */
+enum class ReportStatus { Sending, Sent, Failed }

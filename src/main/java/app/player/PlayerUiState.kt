@@ -211,6 +211,10 @@ data class PlayerUiState(
     val controlsLayout: String = "default",
     val playbackPhase: PlaybackPhase = PlaybackPhase.Idle,
     val bufferedPositionMs: Long = 0L,
+    /** The playback issue report of a failed stream (PlaybackTask kind 2): being sent, sent (with its id) or failed (why). */
+    val reportStatus: ReportStatus? = null,
+    val reportId: String? = null,
+    val reportError: String? = null,
 ) {
     /** The subtitle chosen on the screen. */
     val selectedSubtitle: Subtitle? get() = selectedAddonSubtitle

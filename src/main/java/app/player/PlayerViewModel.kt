@@ -757,6 +757,11 @@ class PlayerViewModel(
     var enabledAddonIds: Set<String> = emptySet()
     var sessionStats: PlaybackSessionStats = PlaybackSessionStats.EMPTY
     val playbackGeneration = AtomicLong(0L)
+    /** The playback issue report being sent (PlaybackTask kind 2 applies only the latest one's result). */
+    val reportRequestId = AtomicLong(0L)
+    /** The request whose results PlaybackTask kind 1 waits for, and the results that arrived. */
+    var pendingRequestKey: String? = null
+    var pendingResults: List<Any?> = emptyList()
     val failureTracker = StreamFailureTracker()
     val bufferingEventTimes = ArrayDeque<Long>()
     val seekEventTimes = ArrayDeque<Long>()

@@ -329,7 +329,7 @@ suspend fun PlayerViewModel.reportPlaybackIssue(snapshot: app.media.DiagnosticsS
     Log.w("PlayerViewModel", "PLAYBACK_ISSUE: $issueReportId ${snapshot.result}")
     val state = _uiState.value
     val settings = playerSettings
-    playbackIssueReportRepository.submit(app.data.PlaybackIssueReportInput(
+    val report = app.data.PlaybackIssueReportInput(
         snapshot, app.data.PlaybackIssueErrorInput(state.error ?: snapshot.result, null), initialVideoTitle, contentName, contentId,
         contentType, currentVideoId, currentSeason, currentEpisode, currentEpisodeTitle, year, streamUrl, currentMimeType, streamName,
         addonName, videoHash, videoSize, requestHeaders, emptyMap<String, String>(), (activeEngine ?: settings.internalPlayerEngine).name,
@@ -339,7 +339,11 @@ suspend fun PlayerViewModel.reportPlaybackIssue(snapshot: app.media.DiagnosticsS
         app.data.PlaybackIssuePlaybackSettingsInput(settings.playerPreference.name, settings.internalPlayerEngine.name,
             settings.decoderPriority, settings.tunnelingEnabled, settings.bufferEngineEnabled),
         analyticsTracker,
-    ))
+    )
+    // Sent through the first commit's report task (PlaybackTask kind 2), which shows how the sending went.
+    val requestId = reportRequestId.incrementAndGet()
+    _uiState.update { it.copy(reportStatus = ReportStatus.Sending, reportId = null, reportError = null) }
+    kotlinx.coroutines.coroutineScope { PlaybackTask(this@reportPlaybackIssue, report, requestId, 2).invoke(this) }
 }
 
 /** After a network error: the stream opens again where it stood. */

@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import addonserver.AddonServer
 import androidx.datastore.preferences.core.edit
+import app.alignment.SourceRegistry
 import app.cloud.CloudLibraryRepository
 import app.cloud.CloudPlaybackSessionStore
 import app.data.MetaRepository
@@ -355,7 +356,7 @@ class PlayerJobsTest {
             idleUntil { LoggingDataSource.recentLog.any { it.startsWith("[HTTP] file=night.mkv pos=0 reqLen=-1 -> len=4") } }
             assertEquals(listOf<String?>("films"), referers)
             // The stream's extractors were made under its URL, the source key that the subtitle auto-sync's registry keeps.
-            assertEquals(1L, app.alignment.SourceRegistry.counts[url])
+            assertEquals(1L, SourceRegistry.counts[url])
         } finally {
             server.stop(0)
         }
@@ -382,6 +383,39 @@ class PlayerJobsTest {
             idleUntil { synchronized(server) { server.reports.drop(1).any { it.state == "Stopped" } } }
             val stopped = synchronized(server) { server.reports.drop(1).single { it.state == "Stopped" } }
             assertTrue("stopped at ${stopped.positionTicks}", stopped.positionTicks >= 50_000_000L)
+        } finally {
+            server.close()
+        }
+    }
+
+    @Test
+    fun aMediaServersDirectPlayThatFailsPlaysAsTheServersTranscodeAndAFailureAfterThatIsReported() {
+        val server = LoopbackMediaServer()
+        server.addUser("alice", "secret")
+        val movie = server.addItem(server.addLibrary("Movies", "movies"), "Night Train", "Movie", mapOf("Imdb" to "tt0000001"))
+        try {
+            val stores = graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory
+            val profiles = graph.profileManagerProvider.get() as ProfileManager
+            val keys = PlaybackKeys(app, stores, profiles)
+            val library = graph.libraryRepositoryProvider.get() as LibraryRepository
+            val url = storeCall {
+                stores.dataStore(profiles.activeProfileId.value, PlaybackKeys.STORE_NAME).edit { it[keys.issueReportsKey] = true }
+                val connection = library.connect("jellyfin", server.address, "alice", "secret")
+                StreamResolver(library, graph.serverMatcherProvider.get() as ServerMatcher).loadStreams(ServerItemRef(connection.id, movie)).single().url!!
+            }
+            val vm = player("streamUrl" to url, "title" to "Night Train", "contentId" to "tt0000001", "contentType" to "movie")
+            vm.initialize()
+            idleUntil { vm.player?.isPlaying == true && vm.playerSettings.playbackIssueReportsEnabled }
+            // The device's decoder refuses the stream, as a player reports it to its listeners.
+            fun fail() = (vm.player!!.javaClass.getDeclaredField("listeners").apply { isAccessible = true }.get(vm.player) as List<*>)
+                .forEach { (it as androidx.media3.common.Player.Listener).onPlayerError(
+                    androidx.media3.common.PlaybackException("no decoder", null, androidx.media3.common.PlaybackException.ERROR_CODE_DECODING_FORMAT_UNSUPPORTED)) }
+            fail()
+            idleUntil { vm.player?.currentMediaItem?.uri?.contains("/Videos/$movie/master.m3u8") == true && vm.player?.isPlaying == true }
+            fail()
+            idleUntil { vm.uiState.value.reportStatus == ReportStatus.Sent }
+            assertEquals("1", vm.uiState.value.reportId)
+            assertTrue(vm.playbackIssueReportRepository.reports.single().streamUrl.contains("/Videos/$movie/master.m3u8"))
         } finally {
             server.close()
         }
