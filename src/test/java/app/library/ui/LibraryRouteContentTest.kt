@@ -20,6 +20,7 @@ import com.sysalin.tv.domain.model.CustomThemeColors
 import com.sysalin.tv.domain.model.DiscoverLocation
 import com.sysalin.tv.domain.model.LibraryEntry
 import kotlinx.coroutines.flow.first
+import androidx.datastore.preferences.core.edit
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,14 +54,17 @@ class LibraryRouteContentTest {
     private val graph = application.b() as SingletonComponentImpl
     private val genres = setOf("Drama", "War")
 
+    private var nav: ContextView? = null
+
     /** The start with the library route open; a shown label's click, and the entries after the tabs. */
     private fun openLibrary(): Triple<ActivityController<MainActivity>, (String) -> Unit, () -> List<String>> {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
+        nav = ContextView(activity)
         val s = { h1.i_2.s(null) }
         val content = MainScreenContent(
             activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
-            NavigationState(ContextView(activity)), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
+            NavigationState(nav!!), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
             app.state.r1_2(0), h1.i_2.s(listOf<Any>()), null, "library", s(),
         )
         activity.setContent {
@@ -125,6 +129,32 @@ class LibraryRouteContentTest {
         until("the saved type tab shows") { titlesAgain() == listOf("Beacon", "Cosmos") }
         again.destroy()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aTitlesPosterCardOpensItsDetail() {
+        storeCall { (graph.userLibraryRepositoryProvider.get() as LibraryRepository).addEntry(LibraryEntry("tt1", "movie", "Cosmos", addedAt = 1)) }
+        val (controller, click, titles) = openLibrary()
+        until("the library shows") { titles() == listOf("Cosmos") }
+        click("Cosmos")
+        until("the title's detail opens") { nav!!.currentBackStackEntry?.arguments?.getString("itemId") == "tt1" }
+        assertEquals(app.ui.content.SidebarContent.DETAIL_ROUTE, nav!!.currentBackStackEntry!!.route)
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun thePosterPatternReplacesTheLibrarysPosters() {
+        val layout = graph.layoutPreferenceDataStoreProvider.get() as com.sysalin.tv.data.local.LayoutPreferenceDataStore
+        storeCall {
+            layout.activeStore().edit { it[layout.posterPatternKey] = "https://img.test/{imdb_id}.jpg" }
+            (graph.userLibraryRepositoryProvider.get() as LibraryRepository).addEntry(LibraryEntry("tt1", "movie", "Cosmos", addedAt = 1))
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val viewModel = androidx.lifecycle.ViewModelProvider(activity.viewModelStore, activity.defaultViewModelProviderFactory,
+            activity.defaultViewModelCreationExtras).get("library", LibraryViewModel::class.java) as LibraryViewModel
+        until("the pattern's poster") { viewModel.uiStateFlow.value.filteredItems.singleOrNull()?.poster == "https://img.test/tt1.jpg" }
+        activity.viewModelStore.clear()
     }
 
     @Test
