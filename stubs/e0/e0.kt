@@ -129,6 +129,13 @@ open class z1_2 : y1_2 {
 }
 
 object b_2 {
+    /** BoxWithConstraints in compiled form (modifier, alignment, content): the content gets the scope, the composer and changed. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+    fun a(modifier: app.ui.modifier.Modifier, alignment: Any?, content: Any?, composer: Composer?, changed: Int, defaults: Int) {
+        androidx.compose.foundation.layout.BoxWithConstraints(modifier) { (content as Function3<Any?, Any?, Any?, Any?>)(this, composer ?: Composer.current, 0) }
+    }
+
     /** PaddingValues(horizontal, vertical) with defaults */
     @JvmStatic
     fun c(horizontal: Float, vertical: Float, defaults: Int): o1_2 {

@@ -1,5 +1,5 @@
 // Stand-in for a compiled Kotlin helper under an obfuscated name: a data class's hash step over a
-// Boolean field; also a Spacer followed by a string resource (s) and a string resource in its own
+// Boolean field; the pair of two values (y, stdlib's `to`); also a Spacer followed by a string resource (s) and a string resource in its own
 // group (l).
 package m9;
 
@@ -21,6 +21,11 @@ public final class z_2 {
         String text = u6.g_2.L(id, textComposer);
         composer.p(end);
         return text;
+    }
+
+    /** first to second: the pair of the two */
+    public static kotlin.Pair<Object, Object> y(Object first, Object second) {
+        return new kotlin.Pair<>(first, second);
     }
 
     /** (hash + the flag's hash) * factor */

@@ -204,7 +204,7 @@ class PlayerHost @Inject constructor(
         viewModel.initialize()
     }
 
-    private val playbackStateMachine = PlaybackStateMachine(
+    val playbackStateMachine = PlaybackStateMachine(
         host = viewModel,
         playerSettingsDataStore = playerSettingsDataStore,
         metaRepository = metaRepository,

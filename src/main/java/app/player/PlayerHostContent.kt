@@ -20,11 +20,12 @@ import kotlinx.coroutines.flow.update
  * The player route's screen in its plainest form until the player's own screen (its overlay and
  * panels) is in the build: the video surface, the addons' subtitles for the video (each a button
  * that shows it), the skip of a part that Anime-Skip marks, the title, the stream, the loading state or where playback stands, any error,
- * and at an episode's end the next episode.
+ * at an episode's end the next episode, and at the end of a title with none the post-play screen's recommendation.
  */
 @Suppress("UNUSED_PARAMETER")
 fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
-                      onNextEpisode: (String?, Int?, Int?, Boolean, Boolean) -> Unit = { _, _, _, _, _ -> }) {
+                      onNextEpisode: (String?, Int?, Int?, Boolean, Boolean) -> Unit = { _, _, _, _, _ -> },
+                      onOpenRecommendation: (PostPlayRecommendation) -> Unit = {}) {
     val state = host.uiState.collectAsState().value
     // While the screen's lifecycle is paused, so is playback (app/ui/DispatchLambda kind 28 registers LifecycleHandler kind 1).
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -63,6 +64,9 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
         val openNext = { onNextEpisode(next.videoId, next.season, next.episode, false, false) }
         AnimatedContentRenderer(false, openNext, {}).invoke(null, AutoPlay(next), composer ?: currentComposer, 0)
         PlaybackCommand.show(next, openNext, {}, x1.n_2.b, composer ?: currentComposer, 0)
+    }
+    state.postPlayRecommendations.firstOrNull()?.takeIf { state.showPostPlay }?.let {
+        PostPlayScreen(host, it, onOpenRecommendation, composer ?: currentComposer)
     }
 }
 

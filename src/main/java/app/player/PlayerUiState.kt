@@ -134,7 +134,7 @@ data class PlayerUiState(
     val parentalGuideSummary: String?,
     val stillWatchingPrompt: String?,
     val postPlayVariantId: String?,
-    val postPlayRecommendations: List<Video>,
+    val postPlayRecommendations: List<PostPlayRecommendation>,
     val showPostPlay: Boolean,
     val showStillWatching: Boolean,
     val sleepTimerLabel: String?,

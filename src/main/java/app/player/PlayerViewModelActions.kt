@@ -116,7 +116,7 @@ fun resolvePreferredAudioLanguages(preferred: String?, secondary: String?, devic
 fun PlayerViewModel.onPlaybackEnded() {
     playbackEnded = true
     flushWatchProgress()
-    val next = nextEpisodeVideo() ?: return
+    val next = nextEpisodeVideo() ?: return showPostPlay()
     _uiState.update {
         it.copy(showNextEpisodeCard = true, nextEpisode = NextEpisodeInfo(next.id, next.season ?: 0, next.episode ?: 0, next.title ?: next.id,
             next.thumbnail, next.overview, next.released, true, next.available, null))

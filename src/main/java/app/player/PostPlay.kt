@@ -3,8 +3,18 @@ package app.player
 import android.os.Process
 import androidx.compose.runtime.DisposableEffectResult
 
-/** A title that the post-play screen recommends after playback ends, with its poster's address. */
-data class PostPlayRecommendation(val id: String, val title: String?, val imageUrl: String? = null)
+/**
+ * A title that the post-play screen recommends after playback ends: its poster's and backdrop's addresses (the backdrop
+ * falls back to [backdropFallbackUrl]), its type, overview and info items (year, genres) for the details.
+ */
+data class PostPlayRecommendation(
+    val id: String, val title: String?, val imageUrl: String? = null, val backdropUrl: String? = null,
+    val backdropFallbackUrl: String? = null, val type: String = "movie", val description: String? = null,
+    val info: List<String> = emptyList(),
+)
+
+/** The post-play overlay's state (PostPlayOverlayContent's name for it): the route's post-play machine, active until destroyed. */
+typealias PostPlayState = PlaybackStateMachine
 
 /** The post-play card's recommendation (RecommendationCardRenderer's name for it). */
 typealias Recommendation = PostPlayRecommendation
@@ -16,6 +26,11 @@ typealias AnimationSpecLambda = SwitchFunction1
 object PostPlayShared {
     /** A field's key: its text, trimmed and in lower case, so "Movie" and "movie " match. */
     fun keyOf(value: String?): String = value.orEmpty().trim().lowercase()
+
+    /** The backdrop cross-fade's content: a full-size frame for the recommendation, which the remote image above covers. */
+    val backdropContent: Function4<Any?, Any?, Any?, Any?, Any?> = { _, _, composer, _ ->
+        e0.q_2.a(androidx.compose.foundation.layout.b_2.d(x1.n_2.b, 1.0f), composer as h1.o_2, 0)
+    }
 }
 
 /** One of the player's overlay panels; a panel's class keys its transition. */

@@ -1,7 +1,7 @@
 package app.player
 
 import androidx.compose.ui.graphics.vector.VectorPainter
-import app.common.StateActions
+import app.callbacks.StateActions
 import app.images.RemoteImages
 import app.theme.AppDimens
 import app.ui.KeyHandlers

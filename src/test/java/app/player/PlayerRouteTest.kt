@@ -167,6 +167,38 @@ class PlayerRouteTest {
     }
 
     @Test
+    fun atAFilmsEndThePostPlayScreenOffersMoreLikeThisAndOpensItsDetails() {
+        tmdbserver.TmdbServer().use { tmdb ->
+            System.setProperty("tmdb.baseUrl", tmdb.baseUrl())
+            tmdb.put("movie/550/recommendations", """{"page":1,"results":[{"id":551,"title":"Star Quest II","overview":"The sequel."},{"id":552,"title":"Star Quest III"}]}""")
+            val graph = application.b() as SingletonComponentImpl
+            storeCall { (graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore).update { it.copy(enabled = true) } }
+            AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
+                server.addStream("movie", "tmdb:550", """{"name":"Star Quest HD","url":"http://127.0.0.1:9/quest.mkv"}""")
+                val (controller, nav) = streamsScreen(server, PlayerPreference.INTERNAL)
+                val activity = controller.get()
+                nav.navigate(buildStreamRoute("tmdb:550", "movie", "Star Quest", contentId = "tmdb:550", contentName = "Star Quest"))
+                until("the film's streams show") { "Star Quest HD" in activity.shownTexts() }
+                pick(activity, "Star Quest HD")
+                until("the player opens") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) }
+                val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
+                    activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
+                until("the film plays") { host.viewModel.player?.isPlaying == true }
+                // A film has no next episode: at its end the post-play screen offers TMDB's more like this, one at a time.
+                host.viewModel.onPlaybackEnded()
+                until("a recommendation is offered") { "Star Quest II" in activity.shownTexts() && "The sequel." in activity.shownTexts() }
+                pick(activity, "Next")
+                until("the next one shows") { "Star Quest III" in activity.shownTexts() }
+                pick(activity, "Open details")
+                until("its details open") { nav.currentBackStackEntry!!.arguments?.getString("itemId") == "tmdb:552" }
+                controller.destroy()
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            System.clearProperty("tmdb.baseUrl")
+        }
+    }
+
+    @Test
     fun backFromThePlayerRouteStopsItsPlayer() {
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
             val (controller, nav) = streamsScreen(server, PlayerPreference.INTERNAL)

@@ -1,0 +1,127 @@
+package app.player
+
+import android.util.Log
+import androidx.compose.foundation.layout.Row
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.VectorPainter
+import androidx.compose.ui.res.stringResource
+import androidx.tv.material3.Button
+import androidx.tv.material3.Text
+import coil3.compose.AsyncImagePainter
+import com.manitux.nuviotv.R
+import com.sysalin.tv.domain.model.ContentType
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * The post-play screen: at the end of a title with no next episode, the first commit's post-play overlay
+ * (PostPlayOverlayContent) shows the recommendation in front: its backdrop, details and buttons. The first button opens
+ * its details ([onOpen]), the second steps to the next recommendation, the third closes the overlay; Back closes it too.
+ */
+fun PostPlayScreen(host: PlayerHost, recommendation: PostPlayRecommendation, onOpen: (PostPlayRecommendation) -> Unit, composer: h1.o_2) {
+    val viewModel = host.viewModel
+    val close = { viewModel.closePostPlay() }
+    val next = { viewModel.stepPostPlayRecommendation(1) }
+    val focus = List(6) { remember { c2.a0_2() } }
+    val states = List(4) { index -> remember { h1.i_2.s(if (index == 0) false else null) as h1.k1_2<Any?> } }
+    val sizes = remember { listOf(h1.i_2.s(u3.f_2(480f)), h1.i_2.s(1f), h1.i_2.s(u3.f_2(16f))) as List<h1.e3_2<Any?>> }
+    val scrim = io.sentry.hints.j_2.p(arrayOf(m9.z_2.y(0f, e2.z_2.k), m9.z_2.y(1f, e2.z_2.b)), 0f, 0f, 14) as e2.k0_2
+    PostPlayOverlayContent(
+        host.playbackStateMachine, close, next, recommendation, {}, scrim, recommendation.description.orEmpty(), focus[0], focus[1],
+        focus[2], states[0], states[1], recommendation.info, sizes[0], sizes[1], sizes[2], true, VectorPainter(ImageVector("Play")),
+        AsyncImagePainter(recommendation.imageUrl), { _: Any? -> onOpen(recommendation) }, { _: Any? -> }, false, states[2], focus[3],
+        { onOpen(recommendation) }, focus[4], next, AsyncImagePainter(recommendation.backdropUrl), close, focus[5], h1.r1_2(0),
+    ).invoke(v.Scope, composer, 0)
+}
+
+/** The post-play details: the recommendation's title, the info text (its overview) and its info items (year, genres). */
+object PostPlayDetails {
+    @Suppress("UNUSED_PARAMETER")
+    fun content(
+        item: PostPlayRecommendation, text: String, active: Boolean, width: Float, alpha: Float, start: c2.a0_2, middle: c2.a0_2,
+        end: c2.a0_2, onToggle: () -> Unit, onSelect: (Any?) -> Unit, infoItems: List<*>, composer: h1.o_2, changed: Int,
+    ) {
+        Text(item.title ?: item.id)
+        if (infoItems.isNotEmpty()) Text(infoItems.joinToString(" · "))
+        if (text.isNotBlank()) Text(text)
+    }
+}
+
+/** The post-play buttons: open the recommendation's details, the next recommendation, close. */
+@Suppress("UNUSED_PARAMETER")
+class PostPlayButtons(
+    val item: PostPlayRecommendation, val state: PostPlayState, val enabled: Boolean, val fallbackPainter: VectorPainter,
+    val primaryPainter: AsyncImagePainter, val onSelect: Function1<*, *>, val onFocus: Function1<*, *>, val expanded: Boolean,
+    val focusState: h1.k1_2<Any?>, val endFocus: c2.a0_2, val selection: h1.k1_2<Any?>, val startFocus: c2.a0_2, val middleFocus: c2.a0_2,
+    val firstButtonFocus: c2.a0_2, val onFirstButton: Function0<*>, val secondButtonFocus: c2.a0_2, val onSecondButton: Function0<*>,
+    val secondaryPainter: AsyncImagePainter, val onThirdButton: Function0<*>, val thirdButtonFocus: c2.a0_2, val buttonsState: h1.r1_2,
+) : Function3<Any?, Any?, Any?, Any?> {
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
+        Row {
+            Button(onClick = { onFirstButton() }, modifier = c2.d_2.d(x1.n_2.b, firstButtonFocus), enabled = enabled) {
+                Text(stringResource(R.string.home_open_details))
+            }
+            Button(onClick = { onSecondButton() }, modifier = c2.d_2.d(x1.n_2.b, secondButtonFocus), enabled = enabled) {
+                Text(stringResource(R.string.post_play_next))
+            }
+            Button(onClick = { onThirdButton() }, modifier = c2.d_2.d(x1.n_2.b, thirdButtonFocus), enabled = enabled) {
+                Text(stringResource(R.string.action_close))
+            }
+        }
+        return Unit
+    }
+}
+
+/** Sets a screen's state to the value handed in, picked by kind: 0 is the post-play details' selected info item. */
+class StateLambdas(private val kind: Int, private val state: MutableState<Any?>) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        state.value = value
+    }
+}
+
+/**
+ * At the end of a title with no next episode, while post-play recommendations are on: TMDB's "more like this" for the
+ * title (found by its TMDB id, "tmdb:" ids, or its IMDb id), while TMDB and its "more like this" are on, shown on the
+ * post-play screen. Nothing shows when there is none.
+ */
+fun PlayerViewModel.showPostPlay() {
+    if (!playerSettings.postPlayRecommendationsEnabled) return
+    val id = contentId ?: return
+    val type = if (contentType == "movie") "movie" else "series"
+    scope.launch {
+        val settings = tmdbSettingsDataStore.settings.value
+        if (!settings.enabled || !settings.useMoreLikeThis) return@launch
+        val imdbId = id.takeIf { it.startsWith("tt") }
+        val tmdbId = id.takeIf { it.startsWith("tmdb:") }?.removePrefix("tmdb:")
+            ?: imdbId?.let { runCatching { tmdbService.resolve(id, it, type) }.getOrNull() }
+            ?: return@launch
+        val found = runCatching { tmdbMetadataService.getMoreLikeThis(tmdbId, ContentType.fromString(type), settings.language) }
+            .onFailure { e -> Log.w("PlayerViewModel", "Failed to load post-play recommendations for $id: ${e.message}") }
+            .getOrNull().orEmpty()
+        val recommendations = found.map {
+            PostPlayRecommendation(it.id, it.name, it.poster, it.background, it.landscapePoster ?: it.poster, it.apiType, it.description,
+                listOfNotNull(it.releaseInfo) + it.genres)
+        }
+        if (recommendations.isEmpty()) return@launch
+        sessionStats = sessionStats.copy(postPlayShownCount = sessionStats.postPlayShownCount + 1)
+        _uiState.update { it.copy(showPostPlay = true, postPlayRecommendations = recommendations) }
+    }
+}
+
+/** The post-play screen shows the recommendation [step] places further on (back for a negative step), round the list. */
+fun PlayerViewModel.stepPostPlayRecommendation(step: Int) {
+    _uiState.update { state ->
+        val list = state.postPlayRecommendations
+        if (list.isEmpty()) state else {
+            val shift = Math.floorMod(step, list.size)
+            state.copy(postPlayRecommendations = list.drop(shift) + list.take(shift))
+        }
+    }
+}
+
+fun PlayerViewModel.closePostPlay() {
+    _uiState.update { it.copy(showPostPlay = false) }
+}
