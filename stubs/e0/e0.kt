@@ -133,7 +133,11 @@ object b_2 {
     @JvmStatic
     @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
     fun a(modifier: app.ui.modifier.Modifier, alignment: Any?, content: Any?, composer: Composer?, changed: Int, defaults: Int) {
-        androidx.compose.foundation.layout.BoxWithConstraints(modifier) { (content as Function3<Any?, Any?, Any?, Any?>)(this, composer ?: Composer.current, 0) }
+        androidx.compose.foundation.layout.BoxWithConstraints(modifier) {
+            // A composable lambda is every arity at once: it takes the scope, the composer and changed.
+            if (content is r1.s_2) content.invoke(this, composer ?: Composer.current, 0)
+            else (content as Function3<Any?, Any?, Any?, Any?>)(this, composer ?: Composer.current, 0)
+        }
     }
 
     /** PaddingValues(horizontal, vertical) with defaults */
