@@ -6,6 +6,17 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.lifecycle.LifecycleEventObserver
 
 object f_2 {
+    /** LifecycleStartEffect's body: runs [effects] in [scope] each time the owner starts, while composed. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+    fun c(owner: androidx.lifecycle.w_2, scope: g_2, effects: Function1<*, *>, composer: h1.o_2?, changed: Int) {
+        DisposableEffect(owner) {
+            val observer = LifecycleEventObserver { _, passed -> if (passed == androidx.lifecycle.o_2.ON_START) (effects as (g_2) -> Any?)(scope) }
+            owner.lifecycle.addObserver(observer)
+            onDispose { owner.lifecycle.removeObserver(observer) }
+        }
+    }
+
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
     fun a(event: androidx.lifecycle.o_2, owner: androidx.lifecycle.w_2, onEvent: () -> Unit, composer: h1.o_2?, changed: Int) {

@@ -26,6 +26,33 @@ fun SelectableChip(text: String, selected: Boolean, compact: Boolean, onClick: (
 
 /** The collections' composables that Java restart blocks call by this name (ResultActionHandler, RetryActionHandler). */
 object SelectableChip {
+    /** A row with [title] over [subtitle]; a click runs [onClick]. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun TitledActionRow(title: String, subtitle: String, onClick: Function0<*>, composer: h1.o_2?, changed: Int) =
+        Surface(onClick = { onClick() }) {
+            Text(title)
+            Text(subtitle)
+        }
+
+    /** [title] over a chip per option; a click hands its option to [onSelect]. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun OptionList(title: String, options: List<*>, onSelect: Function1<Any?, Any?>, composer: h1.o_2?, changed: Int) {
+        Text(title)
+        for (option in options) SelectableChip(option.toString(), false, true) { onSelect(option) }
+    }
+
+    /** Asks [message]: OK runs [onConfirm], Cancel and Back [onDismiss]. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun ConfirmationPrompt(changed: Int, composer: h1.o_2?, message: String, onConfirm: Function0<*>, onDismiss: Function0<*>) =
+        androidx.compose.ui.window.Dialog(onDismissRequest = { onDismiss() }) {
+            Text(message)
+            Button(onClick = { onConfirm() }) { Text(androidx.compose.ui.res.stringResource(android.R.string.ok)) }
+            Button(onClick = { onDismiss() }) { Text(androidx.compose.ui.res.stringResource(android.R.string.cancel)) }
+        }
+
     /**
      * Chips of [options] (app.ui.ReceiptPayload's last kind), those in [selected] shown as picked; a click hands its option
      * to [onToggle], and done runs [onDone]. A reading of the class's name; nothing says more.

@@ -3,15 +3,15 @@ package app.party;
 import app.account.ui.AccountComposablesKt;
 import app.account.ui.AuthScreenKt;
 import app.account.ui.ChipRow;
-import app.account.ui.ProfileSyncState;
-import app.account.ui.ProfileSyncUiState;
+import app.account.ui.AccountViewModel;
+import app.account.ui.AccountUiState;
 import app.ui5.CatalogRowContent;
 import app.collections.SelectableChip;
 import app.design.tokens.UiHelpersKt;
 import app.party2.ActiveParty;
 import app.player.SidebarScreen;
 import app.ui.settings.BooleanToggle;
-import app.ui.settings.ExperienceModeViewModel;
+import app.home3.ExperienceModeViewModel;
 import app.ui.settings.FilterViewModel;
 import app.ui.settings.LocalSourceEditor;
 import app.ui.settings.TrailerListState;
@@ -21,8 +21,8 @@ import com.sysalin.tv.data.local.AddonStore;
 import com.sysalin.tv.data.local.AudioOutputChannels;
 import com.sysalin.tv.data.local.DebugMode;
 import com.sysalin.tv.data.local.FrameRateMatchingMode;
-import com.sysalin.tv.data.local.ModeChoice;
-import com.sysalin.tv.data.local.ModeSetting;
+import com.sysalin.tv.data.local.MpvHardwareDecodeMode;
+import com.sysalin.tv.data.local.NextEpisodeThresholdMode;
 import com.sysalin.tv.data.local.PlayerEngine;
 import com.sysalin.tv.data.local.PlayerPreference;
 import com.sysalin.tv.data.local.PlayerSettings;
@@ -108,7 +108,7 @@ public final class ChangedFlagsDispatcherLarge implements Function2 {
                     h1.o_2 composer = (h1.o_2) composerArg;
                     ((Integer) flagsArg).intValue();
                     // OR with 1 forces bit 0: flags 0 gives 1, and flags 6 gives 7.
-                    CodeEntryKt.PartyActions(party, firstAction, secondAction, composer, h1.i_2.I(this.flags | 1));
+                    CodeEntryKt.PartyActions(party, firstAction, secondAction);
                     return Unit.INSTANCE;
                 }
             case 1:
@@ -189,7 +189,7 @@ public final class ChangedFlagsDispatcherLarge implements Function2 {
                 }
             case 8:
                 {
-                    ModeSetting modeSetting = (ModeSetting) this.first;
+                    NextEpisodeThresholdMode modeSetting = (NextEpisodeThresholdMode) this.first;
                     Function1 onSelect = (Function1) this.third;
                     Function0 onDismiss = (Function0) this.second;
                     h1.o_2 composer = (h1.o_2) composerArg;
@@ -241,7 +241,7 @@ public final class ChangedFlagsDispatcherLarge implements Function2 {
                 }
             case 13:
                 {
-                    ModeChoice modeChoice = (ModeChoice) this.first;
+                    MpvHardwareDecodeMode modeChoice = (MpvHardwareDecodeMode) this.first;
                     Function1 onSelect = (Function1) this.third;
                     Function0 onDismiss = (Function0) this.second;
                     h1.o_2 composer = (h1.o_2) composerArg;
@@ -313,17 +313,17 @@ public final class ChangedFlagsDispatcherLarge implements Function2 {
                 }
             case 20:
                 {
-                    ProfileSyncUiState profileSyncUiState = (ProfileSyncUiState) this.first;
-                    ProfileSyncState profileSyncState = (ProfileSyncState) this.second;
+                    AccountUiState profileSyncUiState = (AccountUiState) this.first;
+                    AccountViewModel profileSyncState = (AccountViewModel) this.second;
                     c2.a0_2 focusRequester = (c2.a0_2) this.third;
                     h1.o_2 composer = (h1.o_2) composerArg;
                     ((Integer) flagsArg).intValue();
-                    AccountComposablesKt.FullAccountContent(profileSyncUiState, profileSyncState, focusRequester, composer, h1.i_2.I(this.flags | 1));
+                    AccountComposablesKt.FullAccountContent(profileSyncUiState, profileSyncState, focusRequester);
                     return Unit.INSTANCE;
                 }
             case 21:
                 {
-                    ProfileSyncUiState profileSyncUiState = (ProfileSyncUiState) this.first;
+                    AccountUiState profileSyncUiState = (AccountUiState) this.first;
                     // onSubmit is a Function2, which the Function0-typed constructor cannot carry,
                     // so kind 21 needs one of the Object-slot constructors.
                     Function2 onSubmit = (Function2) this.second;

@@ -26,6 +26,12 @@ import com.sysalin.tv.domain.model.MemberTier
  * changed flags (their restart blocks call them again).
  */
 object CatalogRowContent {
+    /** A profile background to pick: its [label] (its image is drawing, which this build does not do). */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun ProfileBackgroundImage(item: com.sysalin.tv.data.remote.supabase.ProfileBackgroundCatalogItem, label: String, modifier: x1.q_2?, composer: h1.o_2?, changed: Int) =
+        Text(label)
+
     /** The P2P consent dialog's confirm label (ui2.ConsentContentLambda). */
     @JvmField
     val TitleStyle = r1.s_2(0, { _: Any?, _: Any?, _: Any? -> Text(androidx.compose.ui.res.stringResource(android.R.string.ok)); Unit }, true)

@@ -1,5 +1,7 @@
 package app.account.ui;
 
+import app.party.ChangedFlagsDispatcherLarge;
+
 import app.design.tokens.ThemeRadiiDefaults;
 import app.design.tokens.ThemeProvider;
 import app.catalog.CatalogItem;
@@ -372,12 +374,7 @@ public abstract class AuthScreenKt {
         }
         g2_2 scope = composerImpl.u();
         if (scope != null) {
-            // app.party.ChangedFlagsDispatcherLarge is out of the build (its other kinds' names are missing);
-            // its kind 21 was this: AuthForm composed again with the same arguments.
-            scope.d = (Function2) (restartComposer, ignored) -> {
-                AuthForm(state, onSignIn, focusRequester, (h1.o_2) restartComposer, h1.i_2.I(changed | 1));
-                return Unit.INSTANCE;
-            };
+            scope.d = new ChangedFlagsDispatcherLarge(changed, 21, state, onSignIn, focusRequester);
         }
     }
 

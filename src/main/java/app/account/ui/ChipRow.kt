@@ -6,6 +6,12 @@ import com.sysalin.tv.domain.model.ServerConfiguration
 
 /** The account's names that the navigation's restart blocks call (ActionDispatcher kinds 1-3). */
 object ChipRow {
+    /** A chip that runs [onClick], labelled [label]. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun ActionChip(label: String, onClick: Function0<*>, modifier: x1.q_2?, composer: h1.o_2?, changed: Int) =
+        androidx.tv.material3.Button(onClick = { onClick() }) { Text(label) }
+
     /** The sync server in use, by its address. */
     @Composable
     fun serverChip(server: ServerConfiguration) {

@@ -54,3 +54,8 @@ fun PlayerRoute(navController: app.ui3.ContextView, startDestination: String, co
     app.navigation.SectionContentLambda(navController, startDestination, contentEnabled).invoke(composer, 0)
     composer.endRestartGroup().d = app.navigation.SectionContentLambda(navController, startDestination, contentEnabled, changed)
 }
+
+/** [content] with [value] provided to it (ChangedFlagsDispatcherLarge kind 18). */
+@Suppress("UNUSED_PARAMETER")
+fun ProvideScopedContent(modifier: x1.q_2?, value: h1.d2_2, content: r1.s_2, composer: h1.o_2?, changed: Int) =
+    androidx.compose.runtime.CompositionLocalProvider(value) { content.invoke(composer, 0) }

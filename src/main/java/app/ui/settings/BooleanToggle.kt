@@ -159,26 +159,82 @@ abstract class BooleanToggle {
             Slots.clickable(composer, null, onClear, true) { Text(text = stringResource(R.string.action_clear)) }
         }
 
-        /** The stream auto-play mode's dialog: each mode, the current one marked; a pick goes to [onSelect]; Back dismisses it. */
-        @JvmStatic
-        @Suppress("UNUSED_PARAMETER")
-        fun StreamAutoPlayModeDialog(mode: com.sysalin.tv.data.local.StreamAutoPlayMode, onSelect: Function1<com.sysalin.tv.data.local.StreamAutoPlayMode, Unit>,
-                                     onDismiss: Function0<Unit>, composer: h1.o_2?, changed: Int) =
-            Dialog(onDismissRequest = onDismiss) {
-                for (choice in com.sysalin.tv.data.local.StreamAutoPlayMode.entries) {
-                    SettingsRow(if (choice == mode) "${displayName(choice)} *" else displayName(choice), null) { onSelect(choice) }
+        /**
+         * An option's dialog (ChangedFlagsDispatcherLarge [kind], its restart block): each option, the current one marked; a
+         * pick goes to [onSelect]; Back dismisses it.
+         */
+        private fun <T : Enum<T>> OptionDialog(current: T, options: List<T>, onSelect: Function1<T, Unit>, onDismiss: Function0<Unit>,
+                                               composer: h1.o_2?, changed: Int, kind: Int) =
+            (composer as Composer).restartGroup(app.party.ChangedFlagsDispatcherLarge(current, onSelect, onDismiss, changed, kind)) {
+                Dialog(onDismissRequest = onDismiss) {
+                    for (choice in options) {
+                        SettingsRow(if (choice == current) "${displayName(choice)} *" else displayName(choice), null) { onSelect(choice) }
+                    }
                 }
             }
 
-        /** The player preference's dialog (ChangedFlagsDispatcherLarge kind 10): each player, the current one marked; a pick goes to [onSelect]; Back dismisses it. */
         @JvmStatic
-        @Suppress("UNUSED_PARAMETER")
+        fun AudioOutputChannelsDialog(value: com.sysalin.tv.data.local.AudioOutputChannels, onSelect: Function1<com.sysalin.tv.data.local.AudioOutputChannels, Unit>,
+                                      onDismiss: Function0<Unit>, composer: h1.o_2?, changed: Int) =
+            OptionDialog(value, com.sysalin.tv.data.local.AudioOutputChannels.entries, onSelect, onDismiss, composer, changed, 5)
+
+        @JvmStatic
+        fun StreamAutoPlayModeDialog(mode: com.sysalin.tv.data.local.StreamAutoPlayMode, onSelect: Function1<com.sysalin.tv.data.local.StreamAutoPlayMode, Unit>,
+                                     onDismiss: Function0<Unit>, composer: h1.o_2?, changed: Int) =
+            OptionDialog(mode, com.sysalin.tv.data.local.StreamAutoPlayMode.entries, onSelect, onDismiss, composer, changed, 6)
+
+        @JvmStatic
+        fun AddonStoreDialog(value: com.sysalin.tv.data.local.AddonStore, onSelect: Function1<com.sysalin.tv.data.local.AddonStore, Unit>,
+                             onDismiss: Function0<Unit>, composer: h1.o_2?, changed: Int) =
+            OptionDialog(value, com.sysalin.tv.data.local.AddonStore.entries, onSelect, onDismiss, composer, changed, 7)
+
+        /** The next episode's threshold mode (the first commit names it ModeSetting here). */
+        @JvmStatic
+        fun ModeSettingDialog(value: com.sysalin.tv.data.local.NextEpisodeThresholdMode, onSelect: Function1<com.sysalin.tv.data.local.NextEpisodeThresholdMode, Unit>,
+                              onDismiss: Function0<Unit>, composer: h1.o_2?, changed: Int) =
+            OptionDialog(value, com.sysalin.tv.data.local.NextEpisodeThresholdMode.entries, onSelect, onDismiss, composer, changed, 8)
+
+        @JvmStatic
         fun PlayerPreferenceDialog(preference: com.sysalin.tv.data.local.PlayerPreference, onSelect: Function1<com.sysalin.tv.data.local.PlayerPreference, Unit>,
                                    onDismiss: Function0<Unit>, composer: h1.o_2?, changed: Int) =
-            Dialog(onDismissRequest = onDismiss) {
-                for (choice in com.sysalin.tv.data.local.PlayerPreference.entries) {
-                    SettingsRow(if (choice == preference) "${displayName(choice)} *" else displayName(choice), null) { onSelect(choice) }
+            OptionDialog(preference, com.sysalin.tv.data.local.PlayerPreference.entries, onSelect, onDismiss, composer, changed, 10)
+
+        @JvmStatic
+        fun PlayerEngineDialog(value: com.sysalin.tv.data.local.PlayerEngine, onSelect: Function1<com.sysalin.tv.data.local.PlayerEngine, Unit>,
+                               onDismiss: Function0<Unit>, composer: h1.o_2?, changed: Int) =
+            OptionDialog(value, com.sysalin.tv.data.local.PlayerEngine.entries, onSelect, onDismiss, composer, changed, 11)
+
+        @JvmStatic
+        fun DebugModeDialog(value: com.sysalin.tv.data.local.DebugMode, onSelect: Function1<com.sysalin.tv.data.local.DebugMode, Unit>,
+                            onDismiss: Function0<Unit>, composer: h1.o_2?, changed: Int) =
+            OptionDialog(value, com.sysalin.tv.data.local.DebugMode.entries, onSelect, onDismiss, composer, changed, 12)
+
+        /** mpv's hardware decoding mode (the first commit names it ModeChoice here). */
+        @JvmStatic
+        fun ModeChoiceDialog(value: com.sysalin.tv.data.local.MpvHardwareDecodeMode, onSelect: Function1<com.sysalin.tv.data.local.MpvHardwareDecodeMode, Unit>,
+                             onDismiss: Function0<Unit>, composer: h1.o_2?, changed: Int) =
+            OptionDialog(value, com.sysalin.tv.data.local.MpvHardwareDecodeMode.entries, onSelect, onDismiss, composer, changed, 13)
+
+        @JvmStatic
+        fun FrameRateMatchingModeDialog(value: com.sysalin.tv.data.local.FrameRateMatchingMode, onSelect: Function1<com.sysalin.tv.data.local.FrameRateMatchingMode, Unit>,
+                                        onDismiss: Function0<Unit>, composer: h1.o_2?, changed: Int) =
+            OptionDialog(value, com.sysalin.tv.data.local.FrameRateMatchingMode.entries, onSelect, onDismiss, composer, changed, 14)
+
+        /** The trailers' dialog (ChangedFlagsDispatcherLarge kind 3): each trailer listed; a pick goes to [onSelect]; Back dismisses it. */
+        @JvmStatic
+        fun TrailerListDialog(state: TrailerListState, onSelect: Function1<Any?, Unit>, onDismiss: Function0<Unit>, composer: h1.o_2?, changed: Int) =
+            (composer as Composer).restartGroup(app.party.ChangedFlagsDispatcherLarge(state, onSelect, onDismiss, changed, 3)) {
+                Dialog(onDismissRequest = onDismiss) {
+                    for (trailer in state.trailers) SettingsRow(trailer.toString(), null) { onSelect(trailer) }
                 }
+            }
+
+        /** The filters' settings (ChangedFlagsDispatcherLarge kind 4): the experience mode's picker. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun FilterSettingsContent(focusRequester: c2.a0_2?, filters: FilterViewModel, experience: app.home3.ExperienceModeViewModel, composer: h1.o_2?, changed: Int) =
+            (composer as Composer).restartGroup(app.party.ChangedFlagsDispatcherLarge(changed, 4, focusRequester, filters, experience)) {
+                DialogHelpers.ExperienceModePicker(experience, focusRequester, composer, 0)
             }
 
         /** A settings row titled [title] that runs [onClick]. */
