@@ -3,6 +3,7 @@
 package app.addons.ui
 
 import android.graphics.Bitmap
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -67,8 +68,7 @@ fun AddonsScreen(
     }
     (removal.value as Addon?)?.let { addon ->
         Text(addon.displayName)
-        Button(onClick = { removal.value = null }) { app.account.ui.ScreenLambda(15)(this, currentComposer, 0) }
-        Button(onClick = { viewModel.removeAddon(addon.baseUrl); removal.value = null }) { app.account.ui.ScreenLambda(16)(this, currentComposer, 0) }
+        ConfirmDialogContent(1, remember { FocusRequester() }, viewModel, addon.baseUrl, removal)
     }
     Button(onClick = onCatalogOrder) { Text(stringResource(R.string.home_catalog_selection_title)) }
     // The SysalinTr browser: catalogs, collections and plugins of the index to install.
@@ -81,6 +81,14 @@ fun AddonsScreen(
     }
     AddonSectionContent(uiState, viewModel, 0).invoke(composer, 0)
 }
+
+/** The removal confirmation's button labels (ConfirmDialogContent): no and yes. */
+val dismissButtonContent: @Composable RowScope.() -> Unit = { app.account.ui.ScreenLambda(15)(this, currentComposer, 0) }
+val confirmButtonContent: @Composable RowScope.() -> Unit = { app.account.ui.ScreenLambda(16)(this, currentComposer, 0) }
+
+/** ConfirmDialogContent's list item: the value it shows, picked with a click. */
+@Composable
+fun SelectableValueRow(value: Any?, onClick: () -> Unit, modifier: Modifier) = Button(onClick = onClick, modifier = modifier) { Text(value.toString()) }
 
 /**
  * The review of a change that a phone sent (the home's dispatcher composes it too): the addons it

@@ -16,7 +16,8 @@ import androidx.compose.ui.semantics.semantics
 import androidx.tv.material3.Button
 import app.accessibility.SemanticsBlocks
 import app.callbacks.StateActions
-import app.ui.FocusActions
+import androidx.compose.ui.focus.FocusProperties
+import app.ui.FocusOrderLambda
 
 // Mode 0 is the list item showing the current value, mode 1 the dialog's button row.
 @Composable
@@ -25,7 +26,7 @@ fun ConfirmDialogContent(
     focusRequester: FocusRequester,
     viewModel: AddonRepositoryHolder,
     addonName: String,
-    onConfirm: MutableState<String>
+    onConfirm: MutableState<Any?>
 ) {
     if (mode == 0) {
         val value = onConfirm.value
@@ -39,7 +40,7 @@ fun ConfirmDialogContent(
         SelectableValueRow(
             value,
             onClick,
-            Modifier.focusProperties(remember { FocusActions(focusRequester, 26) })
+            Modifier.focusProperties(remember { FocusOrderLambda(focusRequester, 26) } as FocusProperties.() -> Unit)
         )
     } else {
         // Using spacedBy with Alignment.End packs both buttons against the trailing edge.

@@ -104,6 +104,11 @@ class AddonManagerTest {
                     screen.press("On", 1)
                     screen.until("films turned off") { screen.texts.count { it == "On" } == 1 }
                     assertEquals(listOf(true, false), storeCall { repository.installedAddons.first().map { it.enabled } })
+                    // The confirmation (ConfirmDialogContent's button row): "no" closes it, "yes" removes.
+                    screen.press("Addon remove", 0)
+                    screen.until("the confirmation") { "Addon delete no" in screen.texts }
+                    screen.press("Addon delete no")
+                    screen.until("the confirmation closed") { "Addon delete yes" !in screen.texts && screen.addons().size == 2 }
                     screen.press("Addon remove", 0)
                     screen.until("the confirmation") { "Addon delete yes" in screen.texts }
                     screen.press("Addon delete yes")
