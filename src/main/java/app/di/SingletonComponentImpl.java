@@ -128,7 +128,11 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
         app.privavia.PrivaViaRatingsClient.Companion.getBASE_URL()));
     public final fc.c_2 tmdbSettingsDataStoreProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.TmdbSettingsDataStore(
         ((SettingsStoreFactory) settingsStoreFactoryProvider.get()).dataStore(1, "tmdb_settings")));
-    public final fc.c_2 trailerRepositoryProvider = fc.a_2.a(app.media2.TrailerRepository::new);
+    /** Trailers: TMDB's videos, played through YouTube's player API at the setting youtube.baseUrl. */
+    public final fc.c_2 trailerRepositoryProvider = fc.a_2.a(() -> new app.media2.TrailerRepository(
+        (com.sysalin.tv.data.remote.api.TmdbApi) tmdbApiProvider.get(), "YOUR_TMDB_API_KEY",
+        (com.sysalin.tv.data.local.TmdbSettingsDataStore) tmdbSettingsDataStoreProvider.get(),
+        new app.media2.YoutubeApiClient((OkHttpClient) okHttpClientProvider.get(), System.getProperty("youtube.baseUrl", "https://www.youtube.com"))));
     public final fc.c_2 privaViaSettingsDataStoreProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.PrivaViaSettingsDataStore(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
     public final fc.c_2 filterSourceProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.FilterSource(

@@ -1,12 +1,48 @@
 package app.media2
 
+import com.sysalin.tv.data.local.TmdbSettingsDataStore
+import com.sysalin.tv.data.remote.api.TmdbApi
+import com.sysalin.tv.data.remote.api.TmdbVideoResult
 import java.util.concurrent.ConcurrentHashMap
 
-/** The trailers of a title (TMDB's lookup extends it); the player host hands it to the post-play state. */
-class TrailerRepository {
+/**
+ * Finds a title's trailer: TMDB's videos of the title (in the TMDB language, then English), each
+ * YouTube candidate played through YouTube's player API ([youtubeApiClient]).
+ */
+class TrailerRepository(
+    private val tmdbApi: TmdbApi,
+    private val tmdbApiKey: String,
+    private val tmdbSettings: TmdbSettingsDataStore,
+    val youtubeApiClient: YoutubeApiClient,
+) {
     /** Trailers found, by their lookup key; a change of the TMDB language clears them. */
     val cache = ConcurrentHashMap<String, Any>()
 
     /** Lookups under way, by their lookup key, so that one key is fetched once. */
     val pending = ConcurrentHashMap<String, Any>()
+
+    /** The trailer of the title with [tmdbId] (films and series; an unknown [type] tries both), or null. */
+    suspend fun findTrailer(title: String?, year: String?, tmdbId: String?, type: String?): TrailerResult? {
+        val config = youtubeApiClient.config() ?: return null
+        return lookupTmdbTrailer(tmdbId, type, null, config.visitorData, config.apiKey)
+    }
+
+    /** The TMDB language setting in TMDB's form ("en-US"). */
+    fun resolvePreferredLanguage(): String = TrailerUtils.normalizeLanguage(tmdbSettings.settings.value.language)
+
+    suspend fun fetchMovieCandidates(tmdbId: Int, language: String) = fetchCandidates("movie", tmdbId, language)
+
+    suspend fun fetchTvCandidates(tmdbId: Int, language: String) = fetchCandidates("tv", tmdbId, language)
+
+    // A failed request gives no candidates, so the other type or the next source is tried.
+    private suspend fun fetchCandidates(mediaType: String, tmdbId: Int, language: String): List<TmdbVideoResult> =
+        runCatching {
+            tmdbApi.getVideos(mediaType, tmdbId, tmdbApiKey, language, "${language.substringBefore('-')},en,null").body()?.results
+        }.getOrNull().orEmpty()
+
+    suspend fun fetchViaYouTubeApi(youtubeUrl: String, visitorData: String?, apiKey: String): TrailerResult? =
+        youtubeApiClient.player(youtubeUrl, visitorData, apiKey)
+
+    /** A video id as the log shows it: its first characters only. */
+    fun formatKey(videoId: String): String = if (videoId.length <= 4) videoId else videoId.take(4) + "…"
 }

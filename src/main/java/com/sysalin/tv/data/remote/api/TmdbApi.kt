@@ -101,6 +101,16 @@ interface TmdbApi {
         @Query("language") language: String,
     ): Response<TmdbPage<TmdbDiscoverResult>>
 
+    /** The videos (trailers, teasers ...) of the title [id] of [mediaType] ("movie" or "tv"), in [language] and those of [languages]. */
+    @GET("{mediaType}/{id}/videos")
+    suspend fun getVideos(
+        @Path("mediaType") mediaType: String,
+        @Path("id") id: Int,
+        @Query("api_key") apiKey: String,
+        @Query("language") language: String,
+        @Query("include_video_language") languages: String,
+    ): Response<TmdbPage<TmdbVideoResult>>
+
     /** A show's content ratings, one per country. */
     @GET("tv/{id}/content_ratings")
     suspend fun getTvContentRatings(@Path("id") id: Int, @Query("api_key") apiKey: String): Response<TmdbContentRatings>

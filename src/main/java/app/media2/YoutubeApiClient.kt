@@ -1,0 +1,91 @@
+package app.media2
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonObject
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+
+/** YouTube's rate limit as the trailer lookups meet it: no request until [retryAt]; each refusal in a row doubles the pause. */
+class YoutubeRateLimiter(val clock: () -> Long = System::currentTimeMillis) {
+    var failures = 0
+    var retryAt = 0L
+
+    fun isRateLimited(): Boolean = synchronized(this) { clock() < retryAt }
+
+    fun refused() = synchronized(this) { retryAt = clock() + minOf(60_000L shl minOf(failures++, 4), 15 * 60_000L) }
+
+    fun passed() = synchronized(this) { failures = 0; retryAt = 0L }
+}
+
+/**
+ * YouTube's player API at [baseUrl] (YouTube's, or what the setting youtube.baseUrl names): the watch page's
+ * key and visitor data (kept for TrailerUtils.cacheTtl), and a video's playable streams.
+ */
+class YoutubeApiClient(private val client: OkHttpClient, private val baseUrl: String) {
+    val rateLimiter = YoutubeRateLimiter()
+
+    @Volatile private var cachedConfig: CachedConfig? = null
+
+    /** The player API's key and visitor data, read from the watch page; null when YouTube refuses or has none. */
+    suspend fun config(): CachedConfig? {
+        cachedConfig?.takeIf { System.currentTimeMillis() - it.fetchedAt < it.ttlMs }?.let { return it }
+        if (rateLimiter.isRateLimited()) return null
+        val page = get(Request.Builder().url("$baseUrl/").build()) ?: return null
+        val apiKey = Regex("\"INNERTUBE_API_KEY\"\\s*:\\s*\"([^\"]+)\"").find(page)?.groupValues?.get(1) ?: return null
+        val visitorData = Regex("\"VISITOR_DATA\"\\s*:\\s*\"([^\"]+)\"").find(page)?.groupValues?.get(1)
+        return CachedConfig(apiKey, visitorData).also { cachedConfig = it }
+    }
+
+    /** The streams of the video at [youtubeUrl]: one with sound, or the best video with the best separate audio. */
+    suspend fun player(youtubeUrl: String, visitorData: String?, apiKey: String): TrailerResult? {
+        val videoId = Regex("[?&]v=([^&#]+)").find(youtubeUrl)?.groupValues?.get(1)
+            ?.takeIf { TrailerUtils.videoIdPattern.matches(it) } ?: return null
+        val body = buildJsonObject {
+            put("videoId", videoId)
+            putJsonObject("context") {
+                putJsonObject("client") {
+                    put("clientName", "ANDROID")
+                    put("clientVersion", "19.09.37")
+                    visitorData?.let { put("visitorData", it) }
+                }
+            }
+        }.toString().toRequestBody("application/json".toMediaType())
+        val answer = get(Request.Builder().url("$baseUrl/youtubei/v1/player?key=$apiKey").post(body).build()) ?: return null
+        val streaming = runCatching { Json.parseToJsonElement(answer).jsonObject["streamingData"]?.jsonObject }.getOrNull() ?: return null
+        fun formats(name: String) = (streaming[name] as? JsonArray).orEmpty().map { it.jsonObject }
+            .filter { !it.text("url").isNullOrBlank() }
+        fun JsonObject.size(name: String) = this[name]?.jsonPrimitive?.intOrNull ?: 0
+        formats("formats").maxByOrNull { it.size("height") }?.let { return TrailerResult(it.text("url")!!, null, videoId) }
+        val adaptive = formats("adaptiveFormats")
+        val video = adaptive.filter { it.text("mimeType")?.startsWith("video/") == true }.maxByOrNull { it.size("height") } ?: return null
+        val audio = adaptive.filter { it.text("mimeType")?.startsWith("audio/") == true }.maxByOrNull { it.size("bitrate") }
+        return TrailerResult(video.text("url")!!, audio?.text("url"), videoId)
+    }
+
+    private fun JsonObject.text(name: String) = this[name]?.jsonPrimitive?.contentOrNull
+
+    // A 429 pauses every lookup; any other failure gives null.
+    private suspend fun get(request: Request): String? = withContext(Dispatchers.IO) {
+        runCatching {
+            client.newCall(request).execute().use { response ->
+                when {
+                    response.code == 429 -> { rateLimiter.refused(); null }
+                    response.isSuccessful -> response.body?.string().also { rateLimiter.passed() }
+                    else -> null
+                }
+            }
+        }.getOrNull()
+    }
+}
