@@ -90,7 +90,7 @@ class EventObservers(
                 val pendingFlag = second as MutableState<Boolean>
                 val appliedFlag = third as MutableState<Boolean>
                 if (event == Lifecycle.Event.ON_RESUME) {
-                    val tracker = viewModel.playbackTracker
+                    val tracker = viewModel.externalPlaybackTracker
                     // Dismiss the external-playback overlay once at least 500 ms have passed since launch.
                     if (viewModel.awaitingExternalReturn &&
                         viewModel.externalLaunchTime != Long.MAX_VALUE &&
@@ -109,12 +109,12 @@ class EventObservers(
                         if (ZidooMonitor.isRunning()) {
                             Log.d("ExtPlaybackTracker", "Dismissed overlay only (Zidoo monitor still running)")
                         } else {
-                            tracker.stop()
+                            tracker.endSession()
                         }
-                        viewModel.session.setActive(false)
+                        viewModel.externalPlaybackTracker.active = false
                         viewModel.uiState.update { current ->
                             val cleared = current.copy(
-                                externalOverlayVisible = false,
+                                externalPlayerOverlayVisible = false,
                                 externalOverlayTitle = null,
                                 externalOverlayMessage = null,
                             )

@@ -422,8 +422,9 @@ fun PlayerViewModel.onMediaSourceStateChanged() {
 /** Another player's source became the active one: this one's cache state is shown again. */
 fun PlayerViewModel.onActiveMediaSourceChanged() = onMediaSourceStateChanged()
 
-// The observers below read stores that hold nothing in this build yet (their classes carry no
-// settings so far); each returns at once until its store has its flow.
+// No first-commit file holds a body for the empty observers below, and nothing in the player reads the
+// state that they would feed (showStreamBadges/badgePosition, episodeOptionsOverlayStyle, serverStreamKeys,
+// parentalGuideSummary); each returns at once until a reader of that state comes into the build.
 
 /** The title's parental guide, shown when playback starts (ParentalGuideRepository: none yet). */
 suspend fun PlayerViewModel.loadParentalGuide(id: String, type: String) {}

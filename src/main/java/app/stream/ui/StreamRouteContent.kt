@@ -1,5 +1,6 @@
 package app.stream.ui
 
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
@@ -13,6 +14,8 @@ import androidx.navigation.NavBackStackEntry
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.navigation.PlaybackInfoHandler
+import app.playback.EventObservers
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.compose.animation.AnimatedVisibility
 import app.filter.StreamFilterConfig
 import com.sysalin.tv.domain.model.Stream
@@ -52,6 +55,15 @@ class StreamRouteContent(val navController: m5.n0_2) : Function4<Any?, Any?, Any
                 pendingStream, showDialog, playerType, coroutineScope, { navController.popBackStack() }, selectedStream, externalLaunched, loading,
                 PlaybackInfoHandler(navController, false, false, false, 0))(this)
             if (state.autoPlayStream != null) viewModel.uiState.update { it.copy(autoPlayStream = null) }
+        }
+        // Back from the other app that played a pick, the external playback's tracking and overlay end (EventObservers kind 3).
+        val lifecycleOwner = LocalLifecycleOwner.current
+        val resumePending = remember { mutableStateOf(false) }
+        val resumeApplied = remember { mutableStateOf(false) }
+        DisposableEffect(lifecycleOwner) {
+            val observer = EventObservers(viewModel, resumePending, resumeApplied, 3)
+            lifecycleOwner.lifecycle.addObserver(observer)
+            onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
         }
         val streams = state.filteredStreams
         val panel = remember { PanelStates() }

@@ -8,3 +8,6 @@ data object PartyApi : StreamScreenEvent
 
 /** Kind 1's event. */
 data object PrivaViaApi : StreamScreenEvent
+
+/** The screen came to the front again (EventObservers kind 3). */
+data object ScreenResumed : StreamScreenEvent

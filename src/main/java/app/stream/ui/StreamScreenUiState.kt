@@ -40,6 +40,9 @@ data class StreamScreenUiState(
     val bufferedPosition: Float? = null,
     /** The next episode's card, shown a moment after the external player returns (MultiTaskLambda kind 24). */
     val showNextEpisodeCard: Boolean = false,
+    /** The title that the external player plays, shown over the screen until it returns, and a line under it. */
+    val externalOverlayTitle: String? = null,
+    val externalOverlayMessage: String? = null,
 )
 
 /** An addon's chip above the stream list: its name and whether its streams are loading, came or failed. */

@@ -98,6 +98,20 @@ class StreamScreenViewModel(
     /** Keeps the picked stream as the title's last stream link. */
     fun saveSelectedStream(key: String, stream: Stream) = streamLinkCache.save(key, stream)
 
+    /** A stream handed to another app whose return the screen waits for (EventObservers kind 3), and when it went. */
+    var awaitingExternalReturn = false
+    var externalLaunchTime = 0L
+
+    /** Whether a torrent streams over HTTP to the other app, and the torrent engine that streams it (none does here yet). */
+    var streaming = false
+    val streamer = com.sysalin.tv.core.torrent.TorrentService()
+
+    /** The refresh after the other app returned (MultiTaskLambda kind 24). */
+    var refreshJob: Job? = null
+
+    /** Whether the screen is started; it stops when another app or screen covers it. */
+    val screenActive = MutableStateFlow(true)
+
     /** Whether a stream handed to another app still plays there. */
     fun isExternalActive(): Boolean = externalPlaybackTracker.active
 
@@ -189,7 +203,7 @@ class StreamScreenViewModel(
     /** The screen's events (StreamScreenCallbacks kinds 0 and 1); none of them changes the streams or their filter. */
     fun onEvent(event: StreamScreenEvent) {
         when (event) {
-            PartyApi, PrivaViaApi -> Unit
+            PartyApi, PrivaViaApi, ScreenResumed -> Unit
         }
     }
 
@@ -252,6 +266,10 @@ class StreamScreenViewModel(
         val title = ExternalPlaybackMetadata.displayTitle(metadata)
         if (!externalPlaybackTracker.startPlayback(item, url, title, info.headers, info.filename, context)) {
             uiState.update { it.copy(playbackErrorMessage = context.getString(R.string.player_error_play_stream_failed)) }
+            return
         }
+        awaitingExternalReturn = true
+        externalLaunchTime = System.currentTimeMillis()
+        uiState.update { it.copy(externalPlayerOverlayVisible = true, externalOverlayTitle = title) }
     }
 }

@@ -51,7 +51,8 @@ import testing.storeCall
 class SettingsScreenTest {
     private val feed = UpdateFeedServer().start().also { System.setProperty("update.feed.url", it.url) }
     private val animeSkip = trackers.AnimeSkipServer("client-1").also { System.setProperty("animeskip.api.url", it.baseUrl()) }
-    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private val activity = controller.get()
     private val graph = (activity.application as SysalinApplication).b() as SingletonComponentImpl
     private val appearance = graph.appearancePreferencesProvider.get() as AppearancePreferences
     private val layout = graph.cardDepthStoreProvider.get() as CardDepthStore
@@ -274,6 +275,13 @@ class SettingsScreenTest {
             until("the stream is handed over") { shadowOf(activity.application).peekNextStartedActivity() != null || run {
                 activity.shownHandlers().firstOrNull { it[0] == "Films HD" }?.let { @Suppress("UNCHECKED_CAST") (it[1] as () -> Unit)() }; false } }
             assertEquals("http://127.0.0.1:9/night.mkv", shadowOf(activity.application).nextStartedActivity.dataString)
+            // Back from the other app, the screen ends the external playback, so that a new pick plays.
+            val tracker = graph.externalPlaybackTrackerProvider.get() as app.media.ExternalPlaybackTracker
+            assertTrue(tracker.active)
+            controller.pause().stop()
+            Thread.sleep(600)
+            controller.restart().start().resume()
+            until("the external playback ended") { !tracker.active && tracker.item == null }
         }
     }
 

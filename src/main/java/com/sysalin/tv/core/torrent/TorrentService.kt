@@ -1,7 +1,10 @@
 package com.sysalin.tv.core.torrent
 
 /** The local torrent engine that streams a torrent's file over HTTP to the player. */
-class TorrentService
+class TorrentService {
+    /** Ends the stream that a torrent's file is served in (no engine streams one in this build). */
+    fun stopStream() = Unit
+}
 
 /** The torrent engine's settings. */
 class TorrentSettings
