@@ -43,4 +43,8 @@ open class MpvPlayerView(context: Context) : View(context) {
         paused = value
     }
     fun isPlaying(): Boolean = url != null && !paused
+    fun isPlaybackActive(): Boolean = isPlaying()
+    // The stand-in reads nothing, so it neither buffers nor seeks.
+    fun isBuffering(): Boolean = false
+    fun isSeeking(): Boolean = false
 }

@@ -166,6 +166,9 @@ class LibraryRepository(val postgrest: Postgrest) {
     /** Reads the profile's watched items' delta cursor, a Long. */
     suspend fun runSharedSync(slot: Int): Result<Any?> = runCatching { rpc(slot, 0) }
 
+    /** One sync of the profile (LibrarySyncLambda.syncUnderLock, under [syncMutex]): its watched items in full, else their delta cursor. */
+    suspend fun performSync(slot: Int, full: Boolean): Result<Any?> = if (full) runSlotSync(slot) else runSharedSync(slot)
+
     @Suppress("UNCHECKED_CAST")
     private suspend fun rpc(profileId: Int, kind: Int): Any? =
         (PostgrestRpcLambda(this, buildJsonObject { put("p_profile_id", profileId) }, null, kind) as suspend () -> Any?)()

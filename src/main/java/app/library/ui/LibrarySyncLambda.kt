@@ -8,7 +8,7 @@ import com.sysalin.tv.domain.model.LibrarySourceMode
 import app.library.model.LibrarySourceRequest
 import app.player.PlayerViewModel
 import app.player.canAutoResume
-import app.sync.SyncCoordinator
+import app.sync.LibraryRepository as SyncCoordinator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
@@ -29,14 +29,14 @@ object LibrarySyncLambda {
         errorMessageRes: Int,
     ): suspend CoroutineScope.() -> Unit = {
         val context = viewModel.context
-        val uiState = viewModel.uiStateFlow
+        val uiState = viewModel.uiState
         try {
-            if (viewModel.isActiveRequest(request)) {
-                action(request.mode)
+            if (viewModel.isCurrentSource(request)) {
+                action(request.source)
                 // Checked again because a newer request may have replaced this one while the
                 // action was suspended; stale results are then dropped silently.
-                if (viewModel.isActiveRequest(request)) {
-                    uiState.update { it.copy(errorMessage = null) }
+                if (viewModel.isCurrentSource(request)) {
+                    uiState.update { it.copy(error = null) }
                     val message = context.getString(successMessageRes)
                     viewModel.showMessage(message)
                 }
@@ -45,7 +45,7 @@ object LibrarySyncLambda {
             // Rethrown so cancellation ends the coroutine instead of being shown as an error.
             throw e
         } catch (e: Exception) {
-            if (viewModel.isActiveRequest(request)) {
+            if (viewModel.isCurrentSource(request)) {
                 // The exception's own message wins; the resource string is used only when it is
                 // null.
                 val message = e.message ?: context.getString(errorMessageRes)
@@ -54,8 +54,8 @@ object LibrarySyncLambda {
         } finally {
             // Only the still-active request clears isUpdating, so a superseded request cannot
             // clear the flag a newer request set.
-            if (request == viewModel.activeRequest) {
-                uiState.update { it.copy(isUpdating = false) }
+            if (request == viewModel.pendingSource) {
+                uiState.update { it.copy(isBusy = false) }
             }
         }
     }
@@ -78,9 +78,9 @@ object LibrarySyncLambda {
      */
     fun resumePlayback(viewModel: PlayerViewModel): suspend CoroutineScope.() -> Unit = resume@{
         for (attempt in 0 until 6) {
-            val uiState = viewModel.uiStateFlow
+            val uiState = viewModel.uiState
             if (!canAutoResume(viewModel)) return@resume
-            val player = viewModel.activePlayer ?: return@resume
+            val player = viewModel.activeMpvSurface ?: return@resume
             val buffering = player.isBuffering()
             val seeking = player.isSeeking()
             // If playback is already running, only the UI flag is corrected and setPaused is not

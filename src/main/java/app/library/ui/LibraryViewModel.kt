@@ -70,7 +70,7 @@ class LibraryViewModel @Inject constructor(
 ) : ViewModel() {
 
     internal var loadJob: Job? = null
-    private var pendingSource: LibrarySession? = null
+    internal var pendingSource: LibrarySession? = null
     private var errorJob: Job? = null
     private var refreshJob: Job? = null
     @JvmField internal var lastSortOption: Pair<Int, LibrarySortOption>? = null
@@ -162,7 +162,7 @@ class LibraryViewModel @Inject constructor(
         playerSettingsDataStore.playerSettings.first().useAboutForDefaultSide
 
     // Only an unchanged session for the active profile and source may run list actions.
-    private fun isCurrentSource(session: LibrarySession?): Boolean {
+    internal fun isCurrentSource(session: LibrarySession?): Boolean {
         if (session == null || session != pendingSource || session.profileId != profileManager.activeProfileId.value) {
             return false
         }
@@ -347,7 +347,7 @@ class LibraryViewModel @Inject constructor(
         return state.listTabs.firstOrNull { it.key == key && it.type == LibraryListTab.Type.PERSONAL }
     }
 
-    private fun showError(message: String) {
+    internal fun showError(message: String) {
         // Errors set both fields so the text shows like a message. Both are cleared together after
         // 3 seconds.
         uiState.update { it.copy(error = message, message = message) }
