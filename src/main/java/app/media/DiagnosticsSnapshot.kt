@@ -38,10 +38,18 @@ data class DiagnosticsSnapshot(
     val videoResolution: String? = null,
     val videoCodec: String? = null,
     val videoHdrType: String? = null,
+    /** The Dolby Vision profile and level of the video track (0: none read). */
+    val dvProfile: Int = 0,
+    val dvLevel: Int = 0,
     val rebufferCount: Int = 0,
     val rebufferTotalMs: Long = 0L,
     val result: String = "",
 ) {
     /** The result without its detail: "Error: timeout" gives "Error", "Played" stays "Played". */
     fun playbackOutcome(): String = result.substringBefore(':').trim()
+
+    companion object {
+        /** The last playback's diagnostics, once its first frame showed (the advanced settings' cards read them). */
+        val last = kotlinx.coroutines.flow.MutableStateFlow(DiagnosticsSnapshot())
+    }
 }

@@ -71,7 +71,7 @@ object PlayerHelper {
             bufferEngineEnabled = settings.bufferEngineEnabled,
             parallelNetworkEnabled = settings.parallelNetworkEnabled,
             result = "Played",
-        ).also { viewModel.diagnostics = it }
+        ).also { viewModel.diagnostics = it; DiagnosticsSnapshot.last.value = it }
 }
 
 /** The events of one playback session: counted, timed and logged. */

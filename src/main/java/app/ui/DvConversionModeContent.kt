@@ -2,13 +2,24 @@ package app.ui
 
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.res.stringResource
 import androidx.tv.material3.FilterChip
 import androidx.tv.material3.Text
+import app.ui.settings.DvConversionController
+import app.ui.settings.SettingsRow
+import app.ui.settings.displayName
+import com.manitux.nuviotv.R
+import com.sysalin.tv.data.local.DebugMode
+import com.sysalin.tv.data.local.PlayerSettings
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
- * A lazy list's item content by kind (scope, index, composer, changed). Kind 3, a genre entry of the
+ * A lazy list's item content by kind. Kind 3 (scope, index, composer, changed), a genre entry of the
  * library's genre row (LibraryContentBuilder kind 0): entries[index] as a chip, selected while it is
- * the chosen genre, which also takes the focus requester; a click chooses it.
+ * the chosen genre, which also takes the focus requester; a click chooses it. Kind 14 (scope, composer,
+ * changed), the advanced settings' Dolby Vision conversion row (DiagnosticsLazyContent): the player's DV7
+ * handling mode, which a click moves on to the next mode.
  */
 class DvConversionModeContent(
     private val items: List<Any>,
@@ -18,11 +29,31 @@ class DvConversionModeContent(
     private val focusRequester: c2.a0_2,
     private val onSelect: (Any?) -> Unit,
     private val kind: Int,
-) : (Any?, Any?, Any?, Any?) -> Unit {
+) : (Any?, Any?, Any?, Any?) -> Unit, (Any?, Any?, Any?) -> Unit {
+    private var scope: CoroutineScope? = null
+    private var controller: DvConversionController? = null
+    private var playerSettings: h1.e3_2<PlayerSettings>? = null
+
+    constructor(scope: CoroutineScope, controller: DvConversionController, playerSettings: h1.e3_2<PlayerSettings>, kind: Int) :
+        this(emptyList(), null, false, emptyList(), c2.a0_2(), {}, kind) {
+        this.scope = scope
+        this.controller = controller
+        this.playerSettings = playerSettings
+    }
+
     override fun invoke(scope: Any?, index: Any?, composer: Any?, changed: Any?) {
         val genre = entries[index as Int]
         val selected = genre.toString() == selectedGenre
         val modifier = if (selected) Modifier.focusRequester(focusRequester) else Modifier
         FilterChip(selected = selected, onClick = { onSelect(genre) }, modifier = modifier) { Text(genre.toString()) }
+    }
+
+    override fun invoke(itemScope: Any?, composer: Any?, changed: Any?) {
+        val mode = playerSettings!!.value.dv7HandlingMode
+        val next = DebugMode.entries[(mode.ordinal + 1) % DebugMode.entries.size]
+        SettingsRow(stringResource(R.string.dv7_libdovi_mode_row_title), displayName(mode)) {
+            scope!!.launch { controller!!.setDv7HandlingMode(next) }
+        }
+        Text(stringResource(R.string.dv7_libdovi_mode_caption))
     }
 }

@@ -34,6 +34,9 @@ class DataSource2(val playbackKeys: PlaybackKeys) : ViewModel() {
     /** The app's own buffer settings instead of the player's stock ones. */
     suspend fun setBufferEngineEnabled(enabled: Boolean) = edit { it[playbackKeys.bufferEngineKey] = enabled }
 
+    /** The Dolby Vision profile 7 handling (the diagnostics' DV conversion row, DvConversionModeContent kind 14). */
+    suspend fun setDv7HandlingMode(mode: com.sysalin.tv.data.local.DebugMode) = edit { it[playbackKeys.dv7HandlingModeKey] = mode.name }
+
     /** The buffer the player fills before (minimum) and at most (maximum); the maximum is never below the minimum. */
     suspend fun setBufferDurations(minBufferMs: Int, maxBufferMs: Int) = edit {
         it[playbackKeys.minBufferMsKey] = minBufferMs

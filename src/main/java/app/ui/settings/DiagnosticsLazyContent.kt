@@ -13,8 +13,8 @@ import kotlinx.coroutines.CoroutineScope
  * diagnostic cards are appended last.
  */
 class DiagnosticsLazyContent(
-    val speedTestState: h1.k1_2<SpeedTestState>,
-    val streamSpeedState: h1.k1_2<String>,
+    val speedTestState: app.state.MutableState<SpeedTestState>,
+    val streamSpeedState: app.state.MutableState<Int?>,
     val scrollState: c2.a0_2,
     val experienceModeState: h1.k1_2<String>,
     val performanceHost: ActionCallback,
@@ -22,19 +22,19 @@ class DiagnosticsLazyContent(
     val scope: CoroutineScope,
     val context: Context,
     val playbackIssueState: h1.k1_2<String?>,
-    val sourceUrl: String,
+    val sourceUrl: String?,
     val userAgent: String?,
-    val requestHeaders: Map<String, String>?,
-    val ioSpeedState: h1.k1_2<String>,
-    val downloadSpeedState: h1.k1_2<String>,
-    val uploadSpeedState: h1.k1_2<String>,
-    val streamStatusState: h1.k1_2<String>,
-    val streamBitrateState: h1.k1_2<String>,
-    val streamErrorState: h1.k1_2<String>,
-    val streamDetailState: h1.k1_2<String>,
-    val networkTestState: h1.k1_2<String?>,
-    val networkTestHistoryState: h1.k1_2<String?>,
-    val networkTestSummaryState: h1.k1_2<String?>,
+    val requestHeaders: Map<String, String>,
+    val ioSpeedState: app.state.MutableState<Int?>,
+    val downloadSpeedState: app.state.MutableState<Int?>,
+    val uploadSpeedState: app.state.MutableState<String?>,
+    val streamStatusState: app.state.MutableState<String>,
+    val streamBitrateState: app.state.MutableState<Long?>,
+    val streamErrorState: app.state.MutableState<Any?>,
+    val streamDetailState: app.state.MutableState<MutableList<Any?>>,
+    val networkTestState: app.state.MutableState<Any?>,
+    val networkTestHistoryState: app.state.MutableState<Any?>,
+    val networkTestSummaryState: app.state.MutableState<Float?>,
     val streamSpeedsState: h1.k1_2<List<String>?>,
     val playerSettingsState: h1.e3_2<PlayerSettings>,
     val dvConversionController: DvConversionController,
@@ -90,17 +90,17 @@ class DiagnosticsLazyContent(
         val playerSettings = playerSettingsState.value
         // Any engine other than EXOPLAYER or AUTO gets neither the DV conversion item nor the
         // diagnostic cards.
-        if (playerSettings.playerPreference == PlayerEngine.EXOPLAYER || playerSettingsState.value.playerPreference == PlayerEngine.AUTO) {
+        if (playerSettings.internalPlayerEngine == PlayerEngine.EXOPLAYER || playerSettingsState.value.internalPlayerEngine == PlayerEngine.AUTO) {
             g0.h_2.p(h, "dv_conversion_mode", r1.s_2(-885035824, DvConversionModeContent(scope, dvConversionController, playerSettingsState, 14), true), 2)
             val diagnostics = diagnosticsState.value
             val dv7HandlingActive = playerSettingsState.value.dv7HandlingMode != DebugMode.OFF
-            val diagA = diagnostics.capturedAt
-            val diagP = diagnostics.conversionMode
+            val diagA = diagnostics.timestampMs
+            val diagP = diagnostics.dv7ModeEffective
             // A snapshot counts only with a non-zero capture time and a non-blank source
             // description. A capturedAt of 0 with a description still shows the empty intro.
-            val hasRealDiagnostics = diagA != 0L && diagnostics.sourceDescription.isNotBlank()
+            val hasRealDiagnostics = diagA != 0L && diagnostics.host.isNotBlank()
             // Any one signal is enough. A null videoFormat counts as no match.
-            val hasDetailedTrackInfo = diagnostics.dolbyVisionInfo != null || diagnostics.dvProfile > 0 || diagnostics.dvLevel > 0 || diagnostics.videoFormat?.contains("Dolby Vision", ignoreCase = true) == true
+            val hasDetailedTrackInfo = diagnostics.dvSourceProfile != null || diagnostics.dvProfile > 0 || diagnostics.dvLevel > 0 || diagnostics.videoHdrType?.contains("Dolby Vision", ignoreCase = true) == true
             // All three must hold. conversionMode is matched against "OFF" exactly, so "off" would
             // pass.
             val showPlanningPanel = dv7HandlingActive && diagP.isNotBlank() && diagP != "OFF" && hasDetailedTrackInfo

@@ -34,6 +34,7 @@ import androidx.lifecycle.viewModelScope
 import settings.SettingsComposableLambdas
 import com.manitux.nuviotv.R
 import com.sysalin.tv.data.local.PlayerSettings
+import kotlinx.coroutines.flow.map
 import com.sysalin.tv.data.local.TmdbLanguages
 import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.AppIconOption
@@ -173,7 +174,7 @@ fun SettingsDetailPane(
                 UiState.BELLEBEX -> BellebexSettings(extras[BELLEBEX_VIEW_MODEL] as BellebexSettingsViewModel)
                 UiState.ACCOUNT -> AccountSection(hiltViewModel())
                 UiState.ADVANCED -> {
-                    NetworkTests()
+                    Diagnostics(extras[PLAYER_SETTINGS_VIEW_MODEL] as DataSource2, experience)
                     DebugSettings()
                 }
                 UiState.ABOUT -> {
@@ -287,27 +288,29 @@ private fun UpdateCheck(update: UpdateViewModel) {
 }
 
 /**
- * The network tests: the speed test against the speed test server, then its latency, jitter, loss
- * and download rate. No stream has played here, so the stream test row stays disabled.
+ * The advanced section's list, the first commit's DiagnosticsLazyContent: its header, the experience mode, the
+ * performance, startup and playback issue report rows, the network tests (the speed test against the speed
+ * test server; no stream has played here, so the stream test row stays disabled) and their results, and with
+ * the app's own player the DV conversion row and the last playback's diagnostics.
  */
 @Composable
-private fun NetworkTests() {
+private fun Diagnostics(player: DataSource2, experience: ExperienceModeViewModel) {
     val phase = remember { mutableStateOf(SpeedTestPhase.Idle) }
-    val latency = remember { mutableStateOf<Int?>(null) }
-    val jitter = remember { mutableStateOf<Int?>(null) }
-    val loss = remember { mutableStateOf<Int?>(null) }
+    val speed = remember { List(4) { mutableStateOf<Int?>(null) } }
     val quality = remember { mutableStateOf<String?>(null) }
-    val stream = remember { List(6) { mutableStateOf<Any?>(null) } }
-    NetworkTestSection(
-        rememberCoroutineScope(), LocalContext.current, null, null, emptyMap(), phase, latency, jitter, loss, quality,
+    val stream = remember { List(4) { mutableStateOf<Any?>(null) } }
+    val modeStore = experience.experienceModeDataStore
+    val mode = remember(modeStore) {
+        modeStore.storeFactory.dataStore(modeStore.profileManager.activeProfileId.value, "experience_settings").data.map { it[modeStore.experienceModeKey] ?: "" }
+    }.collectAsState("").value
+    val settings = player.settings.collectAsState(PlayerSettings()) as h1.e3_2<PlayerSettings>
+    LazyColumn(content = DiagnosticsLazyContent(
+        phase, speed[0], remember { FocusRequester() }, remember(mode) { mutableStateOf(mode) }, player, settings, rememberCoroutineScope(),
+        LocalContext.current, remember { mutableStateOf<String?>(null) }, null, null, emptyMap(), speed[1], speed[2], quality,
         remember { mutableStateOf("Idle") }, remember { mutableStateOf<Long?>(null) }, stream[0], remember { mutableStateOf(mutableListOf<Any?>()) },
-        stream[1], stream[2], remember { mutableStateOf<Float?>(null) }, 0,
-    ).invoke(Unit, currentComposer as app.state.Composer, 0)
-    latency.value?.let { Text(text = stringResource(R.string.network_latency_result, it)) }
-    jitter.value?.let { Text(text = stringResource(R.string.network_jitter_result, it)) }
-    loss.value?.let { Text(text = stringResource(R.string.network_loss_result, it)) }
-    quality.value?.let { Text(text = it) }
-    if (phase.value == SpeedTestPhase.Error) Text(text = stringResource(R.string.network_error_unknown))
+        stream[1], stream[2], remember { mutableStateOf<Float?>(null) }, remember { mutableStateOf<List<String>?>(null) }, settings, player,
+        app.media.DiagnosticsSnapshot.last.collectAsState() as h1.k1_2<app.media.DiagnosticsSnapshot>,
+    ))
 }
 
 /**

@@ -479,6 +479,19 @@ class SettingsScreenTest {
             }
     }
     @Test
+    fun theAdvancedListsDvConversionRowSetsThePlayersDolbyVisionHandlingAndShowsTheLastPlaybacksDiagnostics() {
+        until("sections shown") { "Settings advanced" in activity.shownTexts() }
+        click("Settings advanced")
+        until("no playback yet") { "Diag no data" in activity.shownTexts() && "Dv7 libdovi mode row title" in activity.shownTexts() }
+        click("Dv7 libdovi mode row title Auto")
+        until("mode stored") { storeCall { player.settings.first() }.dv7HandlingMode == com.sysalin.tv.data.local.DebugMode.DV81_LIBDOVI }
+        app.media.DiagnosticsSnapshot.last.value = app.media.DiagnosticsSnapshot(timestampMs = 1L, host = "media.example", bridgeReady = true, result = "Played")
+        until("cards") { "Diag no data" !in activity.shownTexts() && activity.shownHandlers().any { it[0] == "Diag label host media.example" } }
+        assertTrue(activity.shownTexts().containsAll(listOf("Diag label dv bridge", "Diag value ready", "Diag last playback title", "Played")))
+        app.media.DiagnosticsSnapshot.last.value = app.media.DiagnosticsSnapshot()
+    }
+
+    @Test
     fun aDebridKeyAndStreamFiltersDecideWhichTorrentsTheStreamsListShows(): Unit = BellebexServer().start().use { debrid ->
         AddonServer("""{"id":"t","name":"T","version":"1","types":["series"],"resources":[{"name":"stream","types":["series"],"idPrefixes":["tt"]}]}""").use { addon ->
             System.setProperty("bellebex.api.url", debrid.url)

@@ -45,6 +45,7 @@ class PlaybackKeys(
     val useLibassKey = booleanPreferencesKey("use_libass")
     val diagnosticsKey = booleanPreferencesKey("diagnostics")
     val playerPreferenceKey = stringPreferencesKey("player_preference")
+    val dv7HandlingModeKey = stringPreferencesKey("dv7_handling_mode")
     val internalPlayerEngineKey = stringPreferencesKey("internal_player_engine")
     val libassRenderTypeKey = stringPreferencesKey("libass_render_type")
     val audioLanguageKey = stringPreferencesKey("audio_language")

@@ -40,6 +40,7 @@ class PlayerSettingsDataStore(private val keys: PlaybackKeys) {
         return defaults.copy(
             playerPreference = enumOf(prefs[keys.playerPreferenceKey], defaults.playerPreference),
             internalPlayerEngine = enumOf(prefs[keys.internalPlayerEngineKey], defaults.internalPlayerEngine),
+            dv7HandlingMode = enumOf(prefs[keys.dv7HandlingModeKey], defaults.dv7HandlingMode),
             useLibass = prefs[keys.useLibassKey] ?: defaults.useLibass,
             libassRenderType = enumOf(prefs[keys.libassRenderTypeKey], defaults.libassRenderType),
             preferredAudioLanguage = prefs[keys.audioLanguageKey] ?: defaults.preferredAudioLanguage,
