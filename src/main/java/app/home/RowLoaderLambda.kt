@@ -47,20 +47,6 @@ class RowLoaderLambda(private val rows: h1.k1_2<List<HomeRowItem>>, private val 
         }
     }
 
-    private suspend fun revealFocus(scope: CoroutineScope, stateMap: Map<String, g0.e0_2>, focusRequesterMap: Map<String, c2.a0_2>, row: String) {
-        // Wait for two frames before scrolling and focusing.
-        var i = 0
-        while (i < 2) {
-            h1.d1_2.a(coroutineContext).j(io.ktor.websocket.a_2(9))
-            i = i + 1
-        }
-        stateMap.get(row)?.j(0, 0)
-        val focusRequester = focusRequesterMap.get(row)
-        if (focusRequester != null) {
-            runCatching { focusRequester.a() }
-        }
-    }
-
     private suspend fun stopAfterCall(manager: WatchPartyManager) {
         // Party state is read and the call made under the lock, so they cannot interleave with
         // other work on the same mutex.
@@ -95,5 +81,20 @@ class RowLoaderLambda(private val rows: h1.k1_2<List<HomeRowItem>>, private val 
         } catch (e: Exception) {
             // A failed focus request is ignored.
         }
+    }
+}
+
+/** A row brought back to its start: its list scrolled to the first item and that item focused (the search screen's Back, SearchSubmitAction). */
+internal suspend fun revealFocus(scope: CoroutineScope, stateMap: Map<String, g0.e0_2>, focusRequesterMap: Map<String, c2.a0_2>, row: String) {
+    // Wait for two frames before scrolling and focusing.
+    var i = 0
+    while (i < 2) {
+        h1.d1_2.a(coroutineContext).j(io.ktor.websocket.a_2(9))
+        i = i + 1
+    }
+    stateMap.get(row)?.j(0, 0)
+    val focusRequester = focusRequesterMap.get(row)
+    if (focusRequester != null) {
+        runCatching { focusRequester.a() }
     }
 }

@@ -105,17 +105,33 @@ fun searchScreen(
             // from a title restores focus to the row and item left.
             else -> {
                 val uiState = remember { mutableStateOf(state) }.also { it.value = state }
+                val rowListStates = remember { mutableMapOf<String, androidx.compose.foundation.lazy.LazyListState>() }
+                val itemFocusRequesters = remember { mutableMapOf<String, FocusRequester>() }
+                val isRestoringFocus = remember { mutableStateOf(viewModel.skipInitialFocus) }
+                val focusedItemIndices = remember { mutableMapOf<String, Int>() }
+                val expandedRowKey = remember { mutableStateOf<String?>(null) }
+                val rowVersion = remember { mutableIntStateOf(0) }
+                val focusFirstRow = remember { mutableStateOf(false) }
+                val lastFocusedRowKey = remember { mutableStateOf<String?>(null) }
+                val focusedIndex = remember { mutableIntStateOf(-1) }
+                val listState = androidx.compose.foundation.lazy.rememberLazyListState()
                 val rowContent = catalogRowItemContent(
-                    state.catalogRows, remember { mutableMapOf() }, remember { mutableMapOf() }, remember { mutableMapOf() },
-                    remember { FocusRequester() }, remember { mutableStateOf(viewModel.skipInitialFocus) }, viewModel,
-                    remember { mutableMapOf<String, Int>() }, {},
+                    state.catalogRows, rowListStates, remember { mutableMapOf() }, itemFocusRequesters,
+                    remember { FocusRequester() }, isRestoringFocus, viewModel,
+                    focusedItemIndices, {},
                     { id, type, addonBaseUrl -> (DismissCallback(viewModel, 0) as () -> Unit)(); openDetail(id, type, addonBaseUrl) },
                     onSeeAll, PosterCardStyleDefaults.Standard, remember { mutableStateOf(false) }, rowFocused, uiState,
-                    remember { mutableStateOf<String?>(null) }, remember { mutableIntStateOf(0) }, remember { mutableStateOf(false) },
-                    remember { mutableStateOf<String?>(null) }, remember { mutableStateOf(false) }, rowFocused,
-                    remember { mutableIntStateOf(-1) }, remember { mutableStateOf(false) },
+                    expandedRowKey, rowVersion, focusFirstRow,
+                    lastFocusedRowKey, remember { mutableStateOf(false) }, rowFocused,
+                    focusedIndex, remember { mutableStateOf(false) },
                 )
-                LazyColumn { items(state.catalogRows.size) { index -> rowContent(this, index) } }
+                // Back away from the field: a row's item past its first goes back to the row's start, else focus
+                // goes back to the field (SearchSubmitAction); Back on the field leaves the screen.
+                androidx.activity.compose.BackHandler(enabled = !fieldFocused.value, onBack = SearchSubmitAction(
+                    focusedIndex.intValue, lastFocusedRowKey.value, focusedItemIndices, focusedIndex, scope, isRestoringFocus as app.state.MutableState<Boolean>,
+                    expandedRowKey as app.state.MutableState<String?>, rowVersion, rowListStates, itemFocusRequesters,
+                    focusFirstRow as app.state.MutableState<Boolean>, listState, keyboard, fieldFocus))
+                LazyColumn(state = listState) { items(state.catalogRows.size) { index -> rowContent(this, index) } }
             }
         }
     }

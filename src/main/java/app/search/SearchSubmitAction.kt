@@ -1,14 +1,14 @@
 package app.search
 
 import app.auth.PlaybackSyncTask
-import app.home.RowLoaderLambda
+import app.home.revealFocus
 import app.state.IntState
 import app.state.MutableState
 import focus.FocusRequester
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import lists.LazyListState
-import platform.DismissCallback
+import androidx.compose.foundation.lazy.LazyListState
+import app.platform.DismissCallback
 
 public class SearchSubmitAction(
     val kind: Int,
@@ -38,7 +38,8 @@ public class SearchSubmitAction(
             queryState.value = q
             // Incremented once per submitted search, for example 3 becomes 4.
             requestCounter.value = requestCounter.value + 1
-            scope.launch(block = RowLoaderLambda(cache, q, results))
+            @Suppress("UNCHECKED_CAST")
+            scope.launch { revealFocus(this, cache as Map<String, g0.e0_2>, results as Map<String, c2.a0_2>, q) }
         } else {
             loadingFlag.value = true
             scope.launch(block = PlaybackSyncTask(searchRepo, api, navigator, 28))

@@ -19,6 +19,7 @@ import profile.ProfileManager
 import org.junit.Assert.assertEquals
 import androidx.activity.compose.setContent
 import androidx.activity.compose.shownTexts
+import androidx.activity.compose.shownHandlers
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import app.design.tokens.ThemeProvider
@@ -135,6 +136,68 @@ class SearchScreenTest {
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
+    }
+
+    @Test
+    fun backFromTheResultsGoesToTheSearchFieldThenLeavesTheScreen() {
+        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"],
+            "catalogs":[{"type":"movie","id":"top","name":"Top","extra":[{"name":"search"}]}]}""").use { server ->
+            server.addCatalogItem("movie", "top", """{"id":"tt1","type":"movie","name":"Star Quest"}""")
+            storeCall {
+                (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+                (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
+            }
+            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val activity = controller.get()
+            fun until(what: String, condition: () -> Boolean) {
+                if ((1..3000).none { shadowOf(Looper.getMainLooper()).idle(); condition() || run { Thread.sleep(10); false } })
+                    throw AssertionError("$what; screen shows ${activity.shownTexts()}")
+            }
+            val nav = ContextView(activity)
+            val s = { h1.i_2.s(null) }
+            val content = MainScreenContent(
+                activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
+                NavigationState(nav), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
+                app.state.r1_2(0), h1.i_2.s(listOf<Any>()), null, "home", s(),
+            )
+            activity.setContent {
+                ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
+                    content.invoke(currentComposer, 0)
+                }
+            }
+            nav.navigate("search")
+            until("search") { activity.shownHandlers().any { it[0] == "text field" } }
+            @Suppress("UNCHECKED_CAST")
+            (activity.shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)("star")
+            until("results") { "Star Quest" in activity.shownTexts() }
+            // Focus moves down off the field; Back brings it back to the field, and Back there leaves search.
+            c2.r_2().clearFocus(true)
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.onBackPressed()
+            until("the field focused") { app.support.FocusRequester.focused != null }
+            assertEquals("search", nav.currentBackStackEntry?.destination?.route)
+            activity.onBackPressed()
+            until("search left") { nav.currentBackStackEntry?.destination?.route != "search" }
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun backOnARowsLaterItemTakesTheRowBackToItsStartAndFocusesItsFirstItem() = kotlinx.coroutines.runBlocking {
+        val list = g0.e0_2(5, 0)
+        val item = c2.a0_2()
+        val counts = mutableMapOf("top" to 4)
+        val index = app.state.IntState(4)
+        val version = app.state.IntState(3)
+        val expanded = androidx.compose.runtime.mutableStateOf<String?>(null)
+        kotlinx.coroutines.coroutineScope {
+            SearchSubmitAction(4, "top", counts, index, this, androidx.compose.runtime.mutableStateOf(false), expanded, version,
+                mapOf("top" to list), mapOf("top" to item), androidx.compose.runtime.mutableStateOf(false), g0.e0_2(), Keyboard(), c2.a0_2())()
+        }
+        assertEquals(listOf(0, 0, 4, "top", 0), listOf(counts["top"], index.intValue, version.intValue, expanded.value, list.firstVisibleItemIndex))
+        assertTrue(item.isFocused)
     }
 
     private class Keyboard : y2.m2_2 {
