@@ -82,7 +82,7 @@ class PluginsScreenTest {
     fun aRepositoryIsAddedItsScraperTestedAndToggledThenRefreshedAndRemoved() {
         repo.put("r/manifest.json", """{"name":"Local","version":"1","scrapers":[
             {"id":"one","name":"One","version":"1","filename":"one.js","supportedTypes":["movie"]}]}""")
-        repo.put("r/one.js", """function getStreams(id, type) {
+        repo.put("r/one.js", """function getStreams(id, type) { console.warn("streams for", id);
             return fetch("${repo.url}/r/streams-" + id + ".json").then(function(r) { return r.json(); }).then(function(list) {
             return list.map(function(s) { return { name: "One", title: s.t, url: s.u, quality: "1080p" }; }); }); }
             module.exports = { getStreams: getStreams };""")
@@ -102,6 +102,8 @@ class PluginsScreenTest {
 
         (handler("Test One") as () -> Unit)()
         until("scraper tested") { "1 streams found" in it }
+        // The script's console message went to the log.
+        assertEquals(listOf("streams for 550"), org.robolectric.shadows.ShadowLog.getLogsForTag("PluginRuntime").filter { it.type == android.util.Log.WARN }.map { it.msg })
         // A new start's plugins over the same store and folder: the repository is there, its scraper runs from the kept script.
         val store = (graph.settingsStoreFactoryProvider.get() as com.sysalin.tv.data.local.SettingsStoreFactory).dataStore(1, "plugins")
         val restarted = { PluginManager(com.sysalin.tv.data.local.LocalDataStore(store, java.io.File(activity.filesDir, "plugins"))) }

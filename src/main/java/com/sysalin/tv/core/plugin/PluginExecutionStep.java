@@ -16,15 +16,15 @@ public final class PluginExecutionStep implements Function1 {
         // handler 5.
         switch (step) {
             case 0:
-                return PluginRuntime$executePluginInternal$2$1$1.handle(arg);
+                return PluginRuntime.console(android.util.Log.DEBUG, arg);
             case 1:
-                return PluginRuntime$executePluginInternal$2$1$2.handle(arg);
+                return PluginRuntime.console(android.util.Log.INFO, arg);
             case 2:
-                return PluginRuntime$executePluginInternal$2$1$3.handle(arg);
+                return PluginRuntime.console(android.util.Log.WARN, arg);
             case 3:
-                return PluginRuntime$executePluginInternal$2$1$4.handle(arg);
+                return PluginRuntime.console(android.util.Log.ERROR, arg);
             default:
-                return PluginRuntime$executePluginInternal$2$1$5.handle(arg);
+                return PluginRuntime.console(android.util.Log.VERBOSE, arg);
         }
     }
 }

@@ -157,12 +157,11 @@ class PluginManager @JvmOverloads constructor(
         externalRepoParser?.parseRepository(text)?.let { return installExternal(repo, it) }
         val manifest = manifestAdapter.fromJson(text)!!
         val base = repo.url.substringBeforeLast('/')
-        val previous = scrapers.value.associateBy { it.id }
         val installed = manifest.scrapers.map { m ->
             scripts[m.id] = download("$base/${m.filename}").also { script -> dataStore.directoryFor(m.id)?.apply { mkdirs() }?.resolve(SCRIPT)?.writeText(script) }
             ScraperInfo(
                 id = m.id, name = m.name, repositoryId = repo.id, description = m.description, version = m.version, logo = m.logo,
-                enabled = previous[m.id]?.enabled ?: m.enabled, supportedTypes = m.supportedTypes, contentLanguage = m.contentLanguage,
+                enabled = (scrapers.value.firstOrNull(ScraperPluginFunction(m.id, 0) as (ScraperInfo) -> Boolean))?.enabled ?: m.enabled, supportedTypes = m.supportedTypes, contentLanguage = m.contentLanguage,
                 supportsStreams = m.supportsStreams, supportsSearch = m.supportsSearch, supportsComments = m.supportsComments,
                 catalogs = m.catalogs,
             )
@@ -236,6 +235,13 @@ class PluginManager @JvmOverloads constructor(
         }).build().adapter(PluginManifest::class.java)
 
         fun manifestUrlOf(url: String): String = url.trim().trimEnd('/').let { if (it.endsWith(".json")) it else "$it/manifest.json" }
+
+        /** Whether [scraper] is the one of [id]: a downloaded scraper keeps the enabled state of the installed one (ScraperPluginFunction kind 0). */
+        @JvmStatic
+        fun matchesScraper(id: String, scraper: ScraperInfo) = scraper.id == id
+
+        @JvmStatic
+        fun isIdInSet(ids: Set<*>, scraper: ScraperInfo) = scraper.id in ids
 
         @JvmStatic
         fun runTask(task: Runnable) = task.run()

@@ -1,5 +1,7 @@
 package com.sysalin.tv.core.plugin
 
+import android.util.Log
+import com.dokar.quickjs.binding.ObjectBindingScope
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.Executors
@@ -29,6 +31,7 @@ class PluginRuntime {
             cx.optimizationLevel = -1
             val scope = cx.initStandardObjects()
             ScriptableObject.putProperty(scope, "__http", Context.javaToJS(HttpBridge, scope))
+            ScraperPluginFunction("console", 1).invoke(ObjectBindingScope(scope))
             cx.evaluateString(scope, PRELUDE, "prelude", 1, null)
             cx.evaluateString(scope, code, "plugin", 1, null)
             val exports = (scope.get("module", scope) as NativeObject).get("exports")
@@ -67,7 +70,6 @@ class PluginRuntime {
     companion object {
         private val PRELUDE = """
             var module = { exports: {} }; var exports = module.exports;
-            var console = { log: function() {}, error: function() {}, warn: function() {} };
             function fetch(url, options) {
                 return new Promise(function(resolve, reject) {
                     try {
@@ -86,6 +88,20 @@ class PluginRuntime {
         private const val SETTLE =
             "Promise.resolve(__result).then(function(v) { __out.value = JSON.stringify(v === undefined ? null : v); }," +
                 " function(e) { __out.error = String(e && e.message ? e.message : e); });"
+
+        /** The object [name] that scripts call with their messages (console): log, info, warn, error, debug (PluginExecutionStep's steps 0-4). */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun bindScope(name: String, scope: ObjectBindingScope): Any = scope.define(name) {
+            listOf("log", "info", "warn", "error", "debug").forEachIndexed { step, level -> function(level, PluginExecutionStep(step) as (Array<Any?>) -> Any?) }
+        }
+
+        /** A script's console message at [priority]: its arguments, joined by spaces, go to the log. */
+        @JvmStatic
+        fun console(priority: Int, args: Any?): Any? {
+            Log.println(priority, "PluginRuntime", (args as Array<*>).joinToString(" ") { Context.toString(it) })
+            return null
+        }
 
         @JvmStatic
         fun newThread(runnable: Runnable): Thread = Thread(runnable, "plugin-runtime").apply { isDaemon = true }

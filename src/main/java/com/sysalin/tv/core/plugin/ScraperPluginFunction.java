@@ -23,11 +23,11 @@ public final class ScraperPluginFunction implements Function1 {
         // String for kinds 0 and 1, a Set for any other kind.
         switch (kind) {
             case 0:
-                return PluginManager$downloadJsScrapers$2.matchesScraper((String) captured, (ScraperInfo) arg);
+                return PluginManager.matchesScraper((String) captured, (ScraperInfo) arg);
             case 1:
                 return PluginRuntime.bindScope((String) captured, (ObjectBindingScope) arg);
             default:
-                return PluginManager$downloadDexExtensions$2.isIdInSet((Set) captured, (ScraperInfo) arg);
+                return PluginManager.isIdInSet((Set) captured, (ScraperInfo) arg);
         }
     }
 }
