@@ -4,6 +4,6 @@ package e3
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
-class d_2(@JvmField val a: Node) {
+open class d_2(@JvmField val a: Node) {
     class Node(@JvmField val d: SemanticsPropertyReceiver)
 }

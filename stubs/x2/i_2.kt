@@ -9,6 +9,11 @@ class Node {
     @JvmField var locals: Any? = null
     @JvmField var measurePolicy: Any? = null
     @JvmField var compoundKeyHash: Any? = null
+
+    companion object {
+        /** ZComparator (d0): orders siblings by z-index and place order; no node is placed here, so all tie. */
+        @JvmField val d0: Comparator<Node> = Comparator { _, _ -> 0 }
+    }
 }
 
 /** The node factory */

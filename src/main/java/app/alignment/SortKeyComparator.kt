@@ -1,7 +1,7 @@
 package app.alignment
 
 import app.media2.PreflightSurvivor
-import app.media2.parsePublishedAtMillis
+import app.media2.TrailerUtils
 import app.playback.EmbeddedTrackInfo
 import com.sysalin.tv.data.remote.api.TmdbVideoResult
 import com.sysalin.tv.domain.model.LibraryEntry
@@ -39,7 +39,7 @@ class SortKeyComparator(private val delegate: Comparator<Any?>, private val kind
             7 -> (delegate as Comparator<RankedReferenceCandidate>).compare(a as RankedReferenceCandidate, b as RankedReferenceCandidate).let { primaryOrder -> if (primaryOrder != 0) primaryOrder else compareValues(ReferenceRanking.sortKey(a.referenceFingerprint), ReferenceRanking.sortKey(b.referenceFingerprint)) }
             8 -> (delegate as Comparator<RankedReferenceCandidate>).compare(a as RankedReferenceCandidate, b as RankedReferenceCandidate).let { primaryOrder -> if (primaryOrder != 0) primaryOrder else compareValues(a.referenceFingerprint.cueCountScore, b.referenceFingerprint.cueCountScore) }
             9 -> (delegate as Comparator<RankedReferenceCandidate>).compare(a as RankedReferenceCandidate, b as RankedReferenceCandidate).let { primaryOrder -> if (primaryOrder != 0) primaryOrder else compareValues(b.cheapAffinity, a.cheapAffinity) }
-            10 -> (delegate as Comparator<RankedReferenceCandidate>).compare(a as RankedReferenceCandidate, b as RankedReferenceCandidate).let { primaryOrder -> if (primaryOrder != 0) primaryOrder else compareValues(b.suitabilityScore, a.suitabilityScore) }
+            10 -> (delegate as Comparator<RankedReferenceCandidate>).compare(a as RankedReferenceCandidate, b as RankedReferenceCandidate).let { primaryOrder -> if (primaryOrder != 0) primaryOrder else compareValues(b.suitability, a.suitability) }
             11 -> (delegate as Comparator<AutoSyncHelperProfile>).compare(a as AutoSyncHelperProfile, b as AutoSyncHelperProfile).let { primaryOrder -> if (primaryOrder != 0) primaryOrder else compareValues(a.preferredAt, b.preferredAt) }
             12 -> (delegate as Comparator<AutoSyncHelperProfile>).compare(a as AutoSyncHelperProfile, b as AutoSyncHelperProfile).let { primaryOrder -> if (primaryOrder != 0) primaryOrder else compareValues(b.diverseRoles.size, a.diverseRoles.size) }
             13 -> (delegate as Comparator<AutoSyncHelperProfile>).compare(a as AutoSyncHelperProfile, b as AutoSyncHelperProfile).let { primaryOrder -> if (primaryOrder != 0) primaryOrder else compareValues(b.semanticScore, a.semanticScore) }
@@ -62,7 +62,7 @@ class SortKeyComparator(private val delegate: Comparator<Any?>, private val kind
             // last.
             24 -> (delegate as Comparator<TmdbVideoResult>).compare(a as TmdbVideoResult, b as TmdbVideoResult).let { primaryOrder -> if (primaryOrder != 0) primaryOrder else compareValues(b.size ?: 0, a.size ?: 0) }
             // Arguments are swapped so the later publish time sorts first.
-            25 -> (delegate as Comparator<TmdbVideoResult>).compare(a as TmdbVideoResult, b as TmdbVideoResult).let { primaryOrder -> if (primaryOrder != 0) primaryOrder else compareValues(parsePublishedAtMillis(b.publishedAt), parsePublishedAtMillis(a.publishedAt)) }
+            25 -> (delegate as Comparator<TmdbVideoResult>).compare(a as TmdbVideoResult, b as TmdbVideoResult).let { primaryOrder -> if (primaryOrder != 0) primaryOrder else compareValues(TrailerUtils.parseInstantMillis(b.publishedAt), TrailerUtils.parseInstantMillis(a.publishedAt)) }
             // Strings are compared character by character, descending, so "9" sorts before "2020".
             // A null becomes "", which sorts after any non-empty value.
             26 -> (delegate as Comparator<MetaPreview>).compare(a as MetaPreview, b as MetaPreview).let { primaryOrder -> if (primaryOrder != 0) primaryOrder else compareValues(b.releaseInfo ?: "", a.releaseInfo ?: "") }

@@ -6,7 +6,7 @@ import app.home2.itemKeyHash
 import app.media2.MediaComparator
 import app.media2.RankedItem
 import tmdb.TmdbImageFile as TmdbImage
-import com.sysalin.tv.data.remote.api.TmdbRecommendationResult
+import com.sysalin.tv.data.remote.api.TmdbDiscoverResult as TmdbRecommendationResult
 import com.sysalin.tv.data.remote.api.TmdbVideoResult
 import com.sysalin.tv.domain.model.AddonStreams
 import com.sysalin.tv.domain.model.CatalogRow
@@ -188,7 +188,7 @@ class SortComparator(
                     val resultA = a as TmdbRecommendationResult
                     val resultB = b as TmdbRecommendationResult
                     // Vote average sorts descending, and a null counts as 0.0.
-                    compareValues(resultB.voteAverage ?: 0.0, resultA.voteAverage ?: 0.0)
+                    compareValues(resultB.voteAverage ?: 0f, resultA.voteAverage ?: 0f)
                 } else baseResult
             }
             18 -> {

@@ -222,6 +222,7 @@ data class TmdbDiscoverResult(
     @SerialName("media_type") val mediaType: String? = null,
     @SerialName("original_title") val originalTitle: String? = null,
     @SerialName("original_name") val originalName: String? = null,
+    @SerialName("original_language") val originalLanguage: String? = null,
 )
 
 /** A person's credits: the titles they played in (cast) and worked on (crew), each with its media type. */
