@@ -101,6 +101,16 @@ interface TmdbApi {
         @Query("language") language: String,
     ): Response<TmdbPage<TmdbDiscoverResult>>
 
+    /** The videos (trailers, teasers ...) of the title [id] of [mediaType] ("movie" or "tv"), in [language] and those of [languages]. */
+    @GET("{mediaType}/{id}/videos")
+    suspend fun getVideos(
+        @Path("mediaType") mediaType: String,
+        @Path("id") id: Int,
+        @Query("api_key") apiKey: String,
+        @Query("language") language: String,
+        @Query("include_video_language") languages: String,
+    ): Response<TmdbPage<TmdbVideoResult>>
+
     /** A show's content ratings, one per country. */
     @GET("tv/{id}/content_ratings")
     suspend fun getTvContentRatings(@Path("id") id: Int, @Query("api_key") apiKey: String): Response<TmdbContentRatings>
@@ -222,6 +232,7 @@ data class TmdbDiscoverResult(
     @SerialName("media_type") val mediaType: String? = null,
     @SerialName("original_title") val originalTitle: String? = null,
     @SerialName("original_name") val originalName: String? = null,
+    @SerialName("original_language") val originalLanguage: String? = null,
 )
 
 /** A person's credits: the titles they played in (cast) and worked on (crew), each with its media type. */
