@@ -32,7 +32,7 @@ object PlayerConstants {
 
     /** Loads the addons' subtitles when none are listed yet. */
     suspend fun ensureSubtitleLanguages(viewModel: PlayerViewModel) {
-        if (viewModel._uiState.value.addonSubtitles.isEmpty()) viewModel.loadAddonSubtitles()
+        if (viewModel._uiState.value.addonSubtitles.isEmpty()) viewModel.fetchAddonSubtitles()
     }
 
     /** What the player plays, as the watch party shares it (PlaybackSyncKt's buildRequest). */
@@ -79,11 +79,10 @@ fun PlayerViewModel.cancelPendingUpdates() {
     menuAutoDismissJob = null
 }
 
-/** Hides the controls after the auto-hide delay (when auto-hide is on). */
+/** Hides the controls after the first commit's auto-hide time unless a dialog or panel is open (when auto-hide is on). */
 suspend fun PlayerViewModel.scheduleAutoHide() {
     if (!autoHideControls) return
-    delay(controlsAutoHideDelayMs)
-    _uiState.update { it.copy(showControls = false, controlsVisible = false) }
+    runControlsAutoHide()
 }
 
 /** An overflow menu or a picker is open. */

@@ -96,7 +96,7 @@ suspend fun PlayerViewModel.loadStream(url: String, resume: Boolean) {
     playbackStarted = true
     serverSession()?.sendCommand(PlaybackCommand.START, exoPlayer.currentPosition, false)
     subtitleSearchJob?.cancel()
-    subtitleSearchJob = scope.launch { loadAddonSubtitles() }
+    subtitleSearchJob = scope.launch { fetchAddonSubtitles() }
     startSkipIntroDetection()
     if (sessionStats.startedAtMs == 0L) sessionStats = sessionStats.copy(startedAtMs = System.currentTimeMillis())
 }
@@ -375,17 +375,6 @@ fun PlayerViewModel.clearSeekPreview() {
 
 suspend fun PlayerViewModel.loadSeekPreview() = PlayerHelpers.refreshPlaybackState(this)
 
-/** The addons' subtitles for the video playing, listed on the screen. */
-suspend fun PlayerViewModel.loadAddonSubtitles() {
-    val type = contentType ?: return
-    val videoId = currentVideoId ?: contentId ?: return
-    _uiState.update { it.copy(isLoadingSubtitles = true, subtitlesError = null) }
-    val subtitles = subtitleRepository.getSubtitles(type, videoId)
-    availableSubtitles = subtitles
-    addonSubtitlesLoaded = true
-    _uiState.update { it.copy(addonSubtitles = subtitles, isLoadingSubtitles = false) }
-}
-
 /**
  * Shows a subtitle (an addon's, or a sidecar file's): its text is read from its URL and parsed,
  * and its lines (those with text) then show as the position reaches them (aligned by auto-sync when it is on);
@@ -541,7 +530,7 @@ fun PlayerViewModel.startMpvPositionUpdates(surface: MpvPlayerView) {
 
 fun PlayerViewModel.observeSubtitles() {
     subtitleSearchJob?.cancel()
-    subtitleSearchJob = scope.launch { loadAddonSubtitles() }
+    subtitleSearchJob = scope.launch { fetchAddonSubtitles() }
 }
 
 /** The stream's audio tracks as the player lists them. */

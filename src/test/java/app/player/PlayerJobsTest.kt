@@ -62,6 +62,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
+import kotlinx.coroutines.flow.update
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -145,6 +146,20 @@ class PlayerJobsTest {
         idleUntil { vm.progressSaveJob?.isCompleted == true }
         val saved = storeCall { progress.progress.first().single { it.contentId == "tt1" } }
         assertTrue("saved at ${saved.position}", saved.position >= 47_000L)
+    }
+
+    @Test
+    fun theControlsHideWhilePlayingUnlessADialogIsOpen() {
+        val vm = player("streamUrl" to "http://127.0.0.1:9/film.mkv", "title" to "Film", "contentId" to "tt6", "contentType" to "movie")
+        vm.initialize()
+        idleUntil { vm.player?.isPlaying == true }
+        vm._uiState.update { it.copy(showControls = true, showAudioDialog = true) }
+        vm.scheduleControlsHide()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertTrue(vm.uiState.value.showControls)
+        vm._uiState.update { it.copy(showAudioDialog = false) }
+        vm.scheduleControlsHide()
+        idleUntil { !vm.uiState.value.showControls }
     }
 
     @Test
