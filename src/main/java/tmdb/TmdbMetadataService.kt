@@ -1,5 +1,6 @@
 package tmdb
 
+import app.coroutines.SuspendTask2
 import app.sort.SortComparator
 import com.sysalin.tv.data.remote.api.TmdbApi
 import com.sysalin.tv.data.remote.api.TmdbTitleDetails
@@ -108,7 +109,9 @@ class TmdbMetadataService() {
         val response = tmdb.getRecommendations(if (mediaType == MediaType2.MOVIE) "movie" else "tv", tmdbId.toInt(), apiKey, language)
         if (!response.isSuccessful) error("HTTP ${response.code()}")
         val type = if (mediaType == MediaType2.MOVIE) "movie" else "tv"
-        return response.body()?.results.orEmpty().mapNotNull { buildTmdbPreview(this, it, type, language, language) }
+        // Each recommendation's preview is built at once with the others, in order (the first commit's SuspendTask2 kind 9).
+        @Suppress("UNCHECKED_CAST")
+        return coroutineScope { SuspendTask2(9, null, response.body()?.results.orEmpty(), language, this@TmdbMetadataService, type, language).run(this) } as List<MetaPreview>
     }
 
     /** The backdrop to show from a title's images: one without text first, then one in [language]'s, else the first. */
@@ -260,7 +263,7 @@ internal suspend fun TmdbMetadataService.fetchPersonDetail(
     }
 }
 
-private suspend fun buildTmdbPreview(
+internal suspend fun buildTmdbPreview(
     tmdbMetadataService: TmdbMetadataService,
     recommendation: TmdbRecommendationResult,
     expectedType: String,

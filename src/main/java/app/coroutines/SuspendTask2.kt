@@ -12,18 +12,18 @@ import app.data.MetaRepository
 import app.gestures.runInScope
 import app.home.HeroCarouselRow
 import app.home.MediaType2
-import app.input.FlowSource
-import app.mapping.toDomain
+import r2.a0_2 as FlowSource
+import mappers.toMeta as toDomain
 import app.media2.TrailerRepository
 import app.media2.TrailerResult
 import app.motion.MotionController
-import app.party2.RequestLogger
-import app.recommendations.RecommendationResolver
+import app.logging.RequestLogger
+import tmdb.TmdbMetadataService as RecommendationResolver
 import seldaria.ChannelSyncHelper
 import com.manitux.nuviotv.R
 import com.sysalin.tv.data.local.DiscoverLocationMigration
 import com.sysalin.tv.data.local.DiscoverPreferenceKeys
-import com.sysalin.tv.data.remote.api.TmdbRecommendationResult
+import com.sysalin.tv.data.remote.api.TmdbDiscoverResult as TmdbRecommendationResult
 import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.DiscoverLocation
 import com.sysalin.tv.domain.model.Meta
@@ -85,12 +85,12 @@ class SuspendTask2(
     }
 
     private suspend fun runReportFailure() {
-        (firstArg as RequestLogger).report(
+        (firstArg as RequestLogger).logEvent(
             secondArg as String,
             thirdArg as String,
             fourthArg as String?,
             fifthArg as Int?,
-            sixthArg as Throwable
+            (sixthArg as Throwable).message
         )
     }
 
@@ -114,11 +114,11 @@ class SuspendTask2(
     private suspend fun runSearchIndex() {
         val row = fourthArg as HeroCarouselRow
         // Runs only while this row is the selected one.
-        if ((thirdArg as State<*>).value != row.id) return
+        if ((thirdArg as State<*>).value != row.key) return
         val savedIndex = (fifthArg as State<Int?>).value
         // A missing index becomes 0, and the index is clamped to the last item. For example, 5
         // items with a saved index of 9 gives 4. An empty catalog gives the range 0..0.
-        val index = (savedIndex ?: 0).coerceIn(0, (row.catalog.items.size - 1).coerceAtLeast(0))
+        val index = (savedIndex ?: 0).coerceIn(0, (row.items.entries.size - 1).coerceAtLeast(0))
         val listState = sixthArg as LazyListState
         // A scroll already in progress is left alone rather than jumped over.
         if (listState.isScrollInProgress) return
@@ -140,13 +140,13 @@ class SuspendTask2(
                         val meta = dto.toDomain(repository.context.getString(R.string.episodes_episode))
                         // Expiry is the current time plus the TTL taken from Cache-Control. For
                         // example, a TTL of 60000 expires one minute from now.
-                        val ttl = repository.cacheTtlMillis(response.headers()["Cache-Control"])
+                        val ttl = repository.cacheTtl(response.headers()["Cache-Control"])
                         val cached = CachedMeta(meta, System.currentTimeMillis() + ttl)
                         // The same entry is stored under both the id and the addon/type/id key, so
                         // a lookup by either one hits.
-                        repository.metaCacheById[cacheId] = cached
-                        repository.metaCacheByKey[
-                            MetaRepository.cacheKey((fourthArg as Addon).baseUrl, fifthArg as String, sixthArg as String)
+                        repository.metaCache[cacheId] = cached
+                        repository.addonCache[
+                            repository.cacheKey((fourthArg as Addon).baseUrl, fifthArg as String, sixthArg as String)
                         ] = cached
                         return meta
                     }
@@ -161,7 +161,7 @@ class SuspendTask2(
         } finally {
             // The in-flight entry is removed on every exit, including cancellation, so the cacheId
             // is never left marked as pending.
-            repository.inFlightRequests.remove(cacheId)
+            repository.inFlight.remove(cacheId)
         }
     }
 

@@ -129,11 +129,11 @@ open class LayoutPreferenceDataStore(
         homeLayout.shareIn(CoroutineScope(SupervisorJob() + Dispatchers.Default), SharingStarted.WhileSubscribed(), 1)
     }
 
-    /** The stored location; before one was stored, the older on/off flag decides. */
+    /** The stored location (the older on/off flag is migrated into it: DiscoverLocationMigration); else the flag's default. */
     val discoverLocation: Flow<DiscoverLocation> = setting { prefs ->
         prefs[DiscoverPreferenceKeys.DISCOVER_LOCATION]
             ?.let { name -> DiscoverLocation.entries.firstOrNull { it.name == name } }
-            ?: DiscoverLocation.fromLegacySearchDiscoverEnabled(prefs[DiscoverPreferenceKeys.LEGACY_DISCOVER_ENABLED] ?: true)
+            ?: DiscoverLocation.fromLegacySearchDiscoverEnabled(true)
     }
 
     private fun <T> setting(read: (Preferences) -> T): Flow<T> = preferences.map(read).distinctUntilChanged()

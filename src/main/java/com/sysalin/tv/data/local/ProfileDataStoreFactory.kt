@@ -41,6 +41,8 @@ open class ProfileDataStoreFactory(val context: Context) {
                     resetDataStoreNames.add(storeName)
                     emptyPreferences()
                 },
+                // The layout store turns the older discover on/off flag into a location (DiscoverLocationMigration).
+                migrations = if (storeName.endsWith("_" + LayoutPreferenceDataStore.STORE_NAME)) listOf(DiscoverLocationMigration()) else emptyList(),
                 produceFile = { File(File(context.filesDir, "datastore"), "$storeName.preferences_pb") },
             )
         }
