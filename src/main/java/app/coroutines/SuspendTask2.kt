@@ -176,7 +176,7 @@ class SuspendTask2(
                 val cacheKey = "$videoId|$quality"
                 val cached = repository.cachedTrailer(cacheKey)
                 if (cached != null) {
-                    Log.d("TrailerService", "YouTube cache hit for key=" + repository.cacheLogKey(videoId))
+                    Log.d("TrailerService", "YouTube cache hit for key=" + repository.formatKey(videoId))
                     return cached
                 }
                 // Concurrent requests with the same key share one fetch.
