@@ -16,3 +16,6 @@ object NavActions {
     @JvmStatic
     fun navigateTo(controller: m5.y_2, route: String, options: String?, defaults: Int) = controller.navigate(route)
 }
+
+/** The back stack entry under the name that the dialog host's entry completion uses (SuspendTask2 kind 13). */
+typealias BackStackEntry = m5.m_2

@@ -9,6 +9,7 @@ import app.sync.AuthController
 import app.sync.CursorFetcher
 import app.sync.LibrarySyncService
 import app.sync.SupabaseSyncService
+import app.ui.SyncCoroutine
 import com.sysalin.tv.core.plugin.PluginManager
 import com.sysalin.tv.domain.model.WatchProgress
 import io.github.jan.supabase.postgrest.Postgrest
@@ -38,16 +39,19 @@ import profile.ProfileManager
  */
 class SyncSession(
     val authManager: AuthManager,
-    private val postgrest: Postgrest,
+    internal val postgrest: Postgrest,
     private val profileManager: ProfileManager,
     private val librarySync: LibrarySyncService,
     private val progress: WatchProgressRepository,
-    private val addonSync: AddonSyncRepository,
+    internal val addonSync: AddonSyncRepository,
     private val settings: AuthController,
     private val plugins: PluginManager,
     private val mediaServers: SupabaseSyncService,
 ) {
     val mutex = Mutex()
+
+    /** The profile sync manager that the graph built this session with (ProfileSyncScope.observeAuthStates). */
+    lateinit var syncScope: app.sync.ProfileSyncScope
 
     /** The time of the newest change pulled; 0 until a sync ran, and again after signing out. */
     var watermark = 0L
@@ -81,15 +85,12 @@ class SyncSession(
     private suspend fun pull(profileId: Int) {
         librarySync.pullForProfile(profileId).getOrThrow()
         progress.pushProgress(pullItems("watch_progress", profileId, WatchProgress.serializer()))
-        // A failed addon pull keeps the device's addons and the sync goes on (the first commit's StartupSyncService,
-        // app.ui.SyncCoroutine kind 4).
-        addonSync.pullFromRemote().onFailure { if (it is CancellationException) throw it; Log.e("StartupSyncService", "Failed to pull addons from remote, keeping local cache", it) }
+        // The account's addons (the startup sync's app.ui.SyncCoroutine kind 4): a failed pull keeps the device's.
+        SyncCoroutine(4, syncScope, profileId).invoke(null)
         settings.pullFromRemote()
-        // The account's plugin repositories that the device lacks are added; a failed pull keeps the device's, and the
-        // default ones are installed either way (the first commit's StartupSyncService, app.ui.SyncCoroutine kind 5).
-        CursorFetcher(postgrest).fetch(profileId).onSuccess { it.forEach { url -> plugins.addRepository(url) } }
-            .onFailure { if (it is CancellationException) throw it; Log.e("StartupSyncService", "Failed to pull plugins from remote, keeping local cache", it) }
-        plugins.installDefaultRepositoriesIfNeeded()
+        // The account's plugin repositories that the device lacks (kind 5): a failed pull keeps the device's, and the
+        // default ones are installed either way.
+        SyncCoroutine(5, syncScope, profileId).invoke(null)
         mediaServers.pull(profileId)
         // The account's provider credentials are asked for (KeyedStore: ObserveSettingsFlowsLambda kind 0).
         settings.keyedStore.events.updates.emit(Unit)

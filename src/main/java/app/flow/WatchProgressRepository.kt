@@ -50,6 +50,12 @@ class WatchProgressRepository(
     @Volatile
     var currentEntry: data.sync.AddonDescriptor? = null
 
+    /** The sync providers' configurations, looked up by provider (SuspendTask2 kind 0). */
+    val addonConfigs: WatchProgressRepository get() = this
+
+    /** The followed configuration when it belongs to [entry]. */
+    fun configFor(entry: data.sync.AddonDescriptor): data.sync.AddonConfig? = syncRequests.value?.takeIf { it.entry() == entry }
+
     /** The active profile's progress entries as they stand now. */
     suspend fun loadSnapshot(): List<WatchProgress> = progress.first()
 

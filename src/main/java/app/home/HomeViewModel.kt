@@ -114,6 +114,9 @@ class HomeViewModel @Inject constructor(
 
     val uiState: MutableStateFlow<HomeUiState> = _uiState
 
+    /** The series' episodes by "series:{id}" or "tv:{id}", as (season, episode) pairs, once a detail has listed them (SuspendTask2 kind 0). */
+    val seasonCache = HashMap<String, Set<Pair<Int, Int>>>()
+
     fun uiStateFlow(): MutableStateFlow<HomeUiState> = _uiState
 
     /** The addons installed when home last loaded its catalogs. */

@@ -2,18 +2,18 @@ package app.home
 
 import android.content.Context
 import android.widget.Toast
-import app.base.Defaults
+import app.common.Defaults
 import app.closures.EventCollector
 import app.closures.EventRequests
 import app.data.AddonSyncer
 import app.media.DiagnosticsSnapshot
-import app.media.HashUtils
+import app.media.FileHash as HashUtils
 import app.media.StreamHasher
 import app.media2.ConfigCache
 import app.provider.ProviderImpl
 import app.snapshot.EntryList
 import app.source.EventSource
-import app.state.StateHolder
+import app.state.State as StateHolder
 import app.storage.PreferenceEditor
 import app.stream.ui.AutoNextController
 import app.stream.ui.StreamScreenUiState
@@ -25,7 +25,6 @@ import com.sysalin.tv.data.local.CatalogKeys
 import com.sysalin.tv.data.local.CollectionsStore
 import com.sysalin.tv.data.local.ContextSource
 import com.sysalin.tv.data.local.ListPreferences
-import com.sysalin.tv.data.local.OssInsets
 import com.sysalin.tv.data.local.PlaybackKeys
 import com.sysalin.tv.data.local.ProgressKeys
 import com.sysalin.tv.domain.model.UserProfile
@@ -65,13 +64,13 @@ class SuspendTask2(
                 val vm = a1 as HomeViewModel
                 val ds = vm.watchProgressRepository as AddonSyncer
 
-                val serverBase = ds.activeAddon?.let { descriptor: AddonDescriptor ->
+                val serverBase = ds.currentEntry?.let { descriptor: AddonDescriptor ->
                     ds.addonConfigs.configFor(descriptor)
                 }
 
                 // Sync counts as enabled only with an active addon whose config exists and reports
                 // itself enabled.
-                val isAddonSyncEnabled = ds.activeAddon != null && serverBase != null && serverBase.isEnabled()
+                val isAddonSyncEnabled = ds.currentEntry != null && serverBase != null && serverBase.isEnabled()
 
                 // Without an enabled addon config, work out fully watched series from the cached episode lists
                 if (!isAddonSyncEnabled) {
@@ -116,8 +115,8 @@ class SuspendTask2(
                         // enabled {A,B,C}, evaluated {B,C}, fully watched {C} gives {A,C}.
                         val updatedEnabled = (enabledProviders - contentsWithSeasonEp) + fullyCheckpointed
                         enabledProviders = updatedEnabled
-                        if (updatedEnabled != vm.watchedSeriesState.watchedIds.value) {
-                            OssInsets.onTransition(vm.watchedSeriesState, updatedEnabled, contentsWithSeasonEp, null, 12)
+                        if (updatedEnabled != vm.watchedSeriesStateHolder.watchedSeriesIds.value) {
+                            vm.watchedSeriesStateHolder.setWatchedSeriesIds(updatedEnabled, contentsWithSeasonEp)
                         }
                     }
                 }
@@ -135,14 +134,14 @@ class SuspendTask2(
 
                 // Replace this batch's entries in the toggles, keeping all others
                 vm.uiState.update { state ->
-                    val mergedToggles = state.toggles.filterKeys { key ->
+                    val mergedToggles = state.watchedStatus.filterKeys { key ->
                         !providerNames.keys.contains(key)
                     } + newToggles
 
-                    val newState = state.copy(toggles = mergedToggles)
+                    val newState = state.copy(watchedStatus = mergedToggles)
                     // When the toggles are equal, the existing state instance is kept instead of
                     // the copy.
-                    if (state.toggles != newState.toggles) newState else state
+                    if (state.watchedStatus != newState.watchedStatus) newState else state
                 }
 
                 return Unit
@@ -242,7 +241,7 @@ class SuspendTask2(
 
                 // Sanitized profiles are the ones stored and checked below, not the raw list.
                 val value = ref.sanitizeProfiles(newValue)
-                editor.set(ref.profilesKey, ListPreferences.encodeProfiles(ref, value))
+                editor.set(ref.profilesKey, ref.encodeProfiles(value))
 
                 // Fall back to profile 1 when the active profile is gone
                 val currentActiveId = (editor.get(ref.activeProfileKey) as Int?) ?: 1
@@ -287,7 +286,7 @@ class SuspendTask2(
                 // Write the updated map back
                 val updatedJson = nw.json.toJson(profileData)
                 // The merged map replaces the whole stored value under the same key.
-                editor.setUnchecked(oldNw, updatedJson)
+                editor[oldNw] = updatedJson
 
                 return Unit
             }
@@ -398,7 +397,7 @@ class SuspendTask2(
 
             14 -> {
                 val state = input as PlaybackUiState
-                val errorMsg = state.errorMessage ?: return Unit
+                val errorMsg = state.updateErrorMessage ?: return Unit
 
                 val ctx = a1 as Context
                 Toast.makeText(ctx, errorMsg, Toast.LENGTH_SHORT).show()
@@ -410,7 +409,7 @@ class SuspendTask2(
             else -> {
                 val lambda = input as Defaults
 
-                val rp = lambda.target
+                val rp = lambda.provider
                 val rp1 = a1 as String
                 val rp2 = a2 as String
 

@@ -6,6 +6,8 @@ import com.sysalin.tv.data.local.AddonPreferences
 import io.github.jan.supabase.postgrest.Postgrest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.first
+import com.sysalin.tv.data.remote.supabase.SupabaseAddon
 
 /**
  * Transport layer for addon sync.
@@ -49,6 +51,15 @@ class AddonSyncRepository(
     }
 
     // ---- Pull ----
+
+    /** True while the account's addons are taken into the device (app.ui.SyncCoroutine kind 4 sets it around its pull). */
+    var syncingFromRemote = false
+
+    /** Takes the account's [addons] into the device: theirs in their order, then, with [keepLocal], the device's own that they lack (one per normalized URL). */
+    suspend fun applyRemote(addons: List<SupabaseAddon>, keepLocal: Boolean) {
+        val urls = addons.map { it.url } + (if (keepLocal) addonPreferences.addonUrls.first() else emptyList())
+        addonPreferences.setAddonUrls(urls.distinctBy(::normalizeAddonUrl))
+    }
 
     suspend fun pullFromRemote() = withContext(Dispatchers.IO) {
         runCatching {

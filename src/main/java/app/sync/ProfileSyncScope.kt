@@ -67,8 +67,16 @@ class ProfileSyncScope(private val syncSession: () -> SyncSession, private val p
     var searchSyncActive = false
     val pluginManager: PluginManager get() = plugins()
 
+    /** The account's addon sync: its pull (addonSync) and the device's addons that take it in (addonLookup). */
+    val addonLookup: AddonSyncRepository get() = syncSession().addonSync
+    val addonSync: AddonSyncRepository get() = addonLookup
+
+    /** The plugins' sync service: the account's plugin repositories. */
+    val cursorFetcher: CursorFetcher get() = CursorFetcher(syncSession().postgrest)
+
     /** Follows [session]'s sign-in state with AuthStateCollector from when the graph builds the session on. */
     fun observeAuthStates(session: SyncSession): SyncSession = session.also {
+        it.syncScope = this
         scope.launch { it.authManager.authStates.collect(AuthStateCollector(this@ProfileSyncScope)) }
     }
 

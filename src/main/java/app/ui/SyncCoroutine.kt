@@ -65,7 +65,7 @@ class SyncCoroutine(
                     val statesResult = cache.syncRepository.fetchPinStates()
                     if (statesResult.isSuccess) {
                         cache.catalogKeys.dispatcher.executeWithCallback(
-                            SuspendTask2(6, cache.catalogKeys, statesResult.getOrNull() ?: emptyMap(), null)
+                            SuspendTask2(6, cache.catalogKeys, statesResult.getOrNull() ?: emptyMap<Int, Boolean>())
                         )
                         return Unit
                     }
@@ -92,7 +92,7 @@ class SyncCoroutine(
                 addonLookup.syncingFromRemote = true
                 try {
                     return try {
-                        val addonsResult = scope.addonSync.fetchOnIo()
+                        val addonsResult = scope.addonSync.pullFromRemote()
                         val addons = addonsResult.getOrThrow()
                         addonLookup.applyRemote(addons, true)
                         Log.d("StartupSyncService", "Pulled ${addons.size} addons from remote for profile $pollIntervalSeconds")
@@ -111,7 +111,7 @@ class SyncCoroutine(
                 pluginManager.setSyncingFromRemote(true)
                 try {
                     return try {
-                        val reposResult = scope.cursorFetcher.fetch()
+                        val reposResult = scope.cursorFetcher.fetch(pollIntervalSeconds)
                         val repos = reposResult.getOrThrow()
                         scope.pluginManager.reconcileWithRemoteRepoUrls(repos, true)
                         scope.pluginManager.installDefaultRepositoriesIfNeeded()

@@ -8,4 +8,7 @@ interface AddonConfig {
 
     /** The entry that the watch-progress sync keeps as current: the provider it belongs to. */
     fun entry(): AddonDescriptor = type
+
+    /** Whether the provider's sync is on; a configuration that the sync follows is. */
+    fun isEnabled(): Boolean = true
 }

@@ -279,9 +279,11 @@ class CloudSyncTest {
         }
         val startup = device.graph.profileSyncScopeProvider.get() as ProfileSyncScope
         ProfileSyncScope.startSync(startup)
-        withTimeout(15_000) { while (ShadowLog.getLogsForTag("StartupSyncService").isEmpty()) delay(20) }
+        // The retry's warning (the sync's addon and plugin pulls log their counts under the same tag).
+        fun retries() = ShadowLog.getLogsForTag("StartupSyncService").count { it.type == android.util.Log.WARN }
+        withTimeout(15_000) { while (retries() == 0) delay(20) }
         device.auth.signInWithEmail("me@example.com", "secret").getOrThrow()
         withTimeout(15_000) { while (startup.lastSync == null) delay(20) }
-        assertEquals(1, ShadowLog.getLogsForTag("StartupSyncService").size)
+        assertEquals(1, retries())
     }
 }

@@ -21,6 +21,8 @@ data class AccountUiState(
     /** The TV code as the backend shows it, where that differs from the code: no reply carries one here. */
     @JvmField val displayCode: String? = null,
     @JvmField val isStatsLoading: Boolean = false,
+    /** How often the TV code is polled, as the backend gave it with the code. */
+    @JvmField val pollIntervalSeconds: Int = 0,
 )
 
 /** What the account holds in the cloud: totals, and the same per profile. */

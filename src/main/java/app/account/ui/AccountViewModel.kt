@@ -6,7 +6,10 @@ import app.auth.AuthManager
 import app.tasks.SuspendTask
 import com.sysalin.tv.domain.model.AuthState
 import io.github.jan.supabase.postgrest.Postgrest
+import app.ui.SyncCoroutine
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -56,6 +59,10 @@ class AccountViewModel(
         mutableUiState.update { it.copy(isLoading = false, error = result.exceptionOrNull()?.message) }
     }
 
+    /** The TV code that is polled now, and how many polls it has had (app.ui.SyncCoroutine kind 6 logs both). */
+    var qrToken: String? = null
+    var attempt = 0
+
     /** Shows a new TV code and polls it at the backend's interval until a phone approves it or it expires. */
     fun startQrLogin() {
         qrJob?.cancel()
@@ -65,18 +72,25 @@ class AccountViewModel(
                 mutableUiState.update { it.copy(isLoading = false, error = e.message) }
                 return@launch
             }
+            qrToken = login.code
+            attempt = 0
             mutableUiState.update {
-                it.copy(isLoading = false, code = login.code, verificationUrl = login.verificationUrl, expiresAt = login.expiresAt)
+                it.copy(isLoading = false, code = login.code, verificationUrl = login.verificationUrl, expiresAt = login.expiresAt,
+                    pollIntervalSeconds = login.pollIntervalSeconds)
             }
-            while (true) {
-                delay(login.pollIntervalSeconds.coerceAtLeast(2) * 1_000L)
-                // A failed poll (the network) is tried again at the next interval.
-                when (authManager.pollQrLogin(login.code).getOrNull()) {
-                    "approved" -> return@launch mutableUiState.update { it.copy(statusMessage = "Sign-in approved", code = null) }
-                    "expired" -> return@launch mutableUiState.update { it.copy(statusMessage = "Code expired", code = null) }
-                }
-            }
+            SyncCoroutine(6, this@AccountViewModel).invoke(this)
         }
+    }
+
+    /** One poll of the TV code: approved or expired ends the polling; a failed poll (the network) is tried again at the next interval. */
+    suspend fun pollQrLogin() {
+        attempt++
+        when (authManager.pollQrLogin(qrToken ?: return).getOrNull()) {
+            "approved" -> mutableUiState.update { it.copy(statusMessage = "Sign-in approved", code = null) }
+            "expired" -> mutableUiState.update { it.copy(statusMessage = "Code expired", code = null) }
+            else -> return
+        }
+        currentCoroutineContext().cancel()
     }
 
     /** Stops polling the TV code (the screen is left, or the account is signed in). */

@@ -52,6 +52,13 @@ class CacheController(
     /** Where a profile's PIN is checked (CreditsFetcher kind 3, while [isLoading]). */
     val repository get() = profileManager
 
+    /** Where the profiles' PIN states come from (SyncCoroutine kind 2), and where they are kept. */
+    val syncRepository: CacheController get() = this
+    val catalogKeys by lazy { com.sysalin.tv.data.local.CatalogKeys(com.sysalin.tv.data.local.ListPreferences(settingsStoreFactory).dataStore) }
+
+    /** Each profile's PIN state: whether it asks for its PIN. */
+    suspend fun fetchPinStates(): Result<Map<Int, Boolean>> = runCatching { profiles.value.associate { it.id to (it.id in lockedProfileIds.value) } }
+
     /** The screen's load requests (MultiTaskLambda kind 15 handles the latest one); no built screen sends one yet. */
     val requests = kotlinx.coroutines.flow.MutableSharedFlow<Any?>()
 

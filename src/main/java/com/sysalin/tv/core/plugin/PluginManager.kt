@@ -92,6 +92,26 @@ class PluginManager @JvmOverloads constructor(
     suspend fun installDefaultRepositoriesIfNeeded() =
         DEFAULT_REPOSITORIES.filter { url -> repositoryList.value.none { it.url == manifestUrlOf(url) } }.forEach { addRepository(it) }
 
+    /** True while the account's repositories are taken into the device (app.ui.SyncCoroutine kind 5 sets it around its pull). */
+    var syncingFromRemote = false
+        private set
+
+    fun setSyncingFromRemote(syncing: Boolean) {
+        syncingFromRemote = syncing
+    }
+
+    /** Adds each of the account's repositories ([urls]) that the device lacks; with [keepLocal] the device's own stay. */
+    suspend fun reconcileWithRemoteRepoUrls(urls: List<String>, keepLocal: Boolean) {
+        urls.forEach { addRepository(it) }
+        if (!keepLocal) repositoryList.value.filter { repo -> urls.none { manifestUrlOf(it) == repo.url } }.forEach { removeRepository(it.id) }
+    }
+
+    /**
+     * The push that changes made while syncing from remote wait for: the repository list is pushed by the account
+     * sync's own push after its pull (SyncSession.push), so none waits here.
+     */
+    fun flushPendingSync() = Unit
+
     /** Downloads the repository again; scrapers keep the enabled state the user gave them. */
     suspend fun refreshRepository(repoId: String): Result<PluginRepository> = runCatching {
         install(repositoryList.value.first { it.id == repoId })

@@ -33,6 +33,9 @@ class ListPreferences(factory: SettingsStoreFactory) {
         return List(array.length()) { profileFrom(array.getJSONObject(it)) }
     }
 
+    /** The profiles as they are stored: one per id, the first kept. */
+    fun sanitizeProfiles(profiles: List<UserProfile>): List<UserProfile> = profiles.distinctBy { it.id }
+
     fun encodeProfiles(list: List<UserProfile>): String = JSONArray(list.map(::jsonOf)).toString()
 
     fun readPinHashes(prefs: Preferences): Map<Int, String> = prefs.asMap().mapNotNull { (key, value) ->

@@ -43,7 +43,7 @@ class PlaybackKeys(
     val frameRateMatchingKey = stringPreferencesKey("frame_rate_matching_mode")
     val resolutionMatchingKey = booleanPreferencesKey("resolution_matching_enabled")
     val useLibassKey = booleanPreferencesKey("use_libass")
-    val diagnosticsKey = booleanPreferencesKey("diagnostics")
+    val diagnosticsKey = stringPreferencesKey("diagnostics")
     val playerPreferenceKey = stringPreferencesKey("player_preference")
     val internalPlayerEngineKey = stringPreferencesKey("internal_player_engine")
     val libassRenderTypeKey = stringPreferencesKey("libass_render_type")

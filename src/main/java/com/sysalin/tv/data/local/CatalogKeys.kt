@@ -1,0 +1,10 @@
+package com.sysalin.tv.data.local
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringPreferencesKey
+
+/** The profiles' PIN states as the account last gave them, kept in the profiles' store ([dispatcher]) as "id:flag" pairs under [stateKey]. */
+class CatalogKeys(val dispatcher: DataStore<Preferences>) {
+    val stateKey = stringPreferencesKey("profile_pin_states")
+}
