@@ -24,17 +24,17 @@ public final class ExtensionListCallbackFunction implements Function1 {
         // mismatched argument throws ClassCastException.
         switch (kind) {
             case 0:
-                return ExternalExtensionRunner$executeCatalogContent$2$1.addSubtitle(items, (SubtitleFile) p1);
+                return ExternalExtensionRunner.addSubtitle(items, (SubtitleFile) p1);
             case 1:
-                return ExternalExtensionRunner$executeCatalogContent$2$1.addLink(items, (ExtractorLink) p1);
+                return ExternalExtensionRunner.addLink(items, (ExtractorLink) p1);
             case 2:
-                return ExternalExtensionRunner$executeSearchBased$success$1.addSubtitle(items, (SubtitleFile) p1);
+                return ExternalExtensionRunner.addSubtitle(items, (SubtitleFile) p1);
             case 3:
-                return ExternalExtensionRunner$executeSearchBased$success$1.addLink(items, (ExtractorLink) p1);
+                return ExternalExtensionRunner.addLink(items, (ExtractorLink) p1);
             case 4:
-                return ExternalExtensionRunner$executeTmdbLoadLinks$completed$1.addSubtitle(items, (SubtitleFile) p1);
+                return ExternalExtensionRunner.addSubtitle(items, (SubtitleFile) p1);
             default:
-                return ExternalExtensionRunner$executeTmdbLoadLinks$completed$1.addLink(items, (ExtractorLink) p1);
+                return ExternalExtensionRunner.addLink(items, (ExtractorLink) p1);
         }
     }
 }

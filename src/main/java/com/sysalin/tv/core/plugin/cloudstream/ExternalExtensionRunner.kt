@@ -90,13 +90,13 @@ class ExternalExtensionRunner(
 
     companion object {
         /** The subtitle and link callbacks that an extension's loadLinks calls (ExtensionResultFunction kinds 0 to 3). */
-        @JvmStatic fun collectSubtitle(subtitles: ArrayList<SubtitleFile>, subtitle: SubtitleFile): Any = Unit.also { subtitles.add(subtitle) }
+        @JvmStatic fun collectSubtitle(subtitles: MutableList<SubtitleFile>, subtitle: SubtitleFile): Any = Unit.also { subtitles.add(subtitle) }
 
-        @JvmStatic fun collectLink(links: ArrayList<ExtractorLink>, link: ExtractorLink): Any = Unit.also { links.add(link) }
+        @JvmStatic fun collectLink(links: MutableList<ExtractorLink>, link: ExtractorLink): Any = Unit.also { links.add(link) }
 
-        @JvmStatic fun addSubtitle(subtitles: ArrayList<SubtitleFile>, subtitle: SubtitleFile) = collectSubtitle(subtitles, subtitle)
+        @JvmStatic fun addSubtitle(subtitles: MutableList<SubtitleFile>, subtitle: SubtitleFile) = collectSubtitle(subtitles, subtitle)
 
-        @JvmStatic fun addLink(links: ArrayList<ExtractorLink>, link: ExtractorLink) = collectLink(links, link)
+        @JvmStatic fun addLink(links: MutableList<ExtractorLink>, link: ExtractorLink) = collectLink(links, link)
 
         /** A title as a provider's search results are matched on (ExtensionResultFunction's other kinds): its letters and digits, lower case. */
         @JvmStatic fun handleText(runner: ExternalExtensionRunner, title: String): String = title.lowercase().filter(Char::isLetterOrDigit)
