@@ -4,6 +4,11 @@ import com.sysalin.tv.data.local.TmdbSettingsDataStore
 import com.sysalin.tv.data.remote.api.TmdbApi
 import com.sysalin.tv.data.remote.api.TmdbVideoResult
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
 
 /**
  * Finds a title's trailer: TMDB's videos of the title (in the TMDB language, then English), each
@@ -45,4 +50,30 @@ class TrailerRepository(
 
     /** A video id as the log shows it: its first characters only. */
     fun formatKey(videoId: String): String = if (videoId.length <= 4) videoId else videoId.take(4) + "…"
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    /** The quality a YouTube trailer is asked in (SuspendTask2 kind 5 keys its cache by it). */
+    var qualityProvider: () -> String = { "720p" }
+
+    /** The YouTube video id of a trailer link (watch?v=, youtu.be/, embed/ or a bare id); none for another link. */
+    fun videoIdOf(url: String): String? =
+        Regex("(?:v=|youtu\\.be/|embed/|shorts/)([\\w-]{11})").find(url)?.groupValues?.get(1)
+            ?: url.trim().takeIf { Regex("[\\w-]{11}").matches(it) }
+
+    fun cachedTrailer(key: String): TrailerResult? = cache[key] as? TrailerResult
+
+    /** Runs [fetch] once for [key] while it runs; those who ask for the same key meanwhile share its result. */
+    suspend fun deduplicated(key: String, fetch: suspend (CoroutineScope) -> TrailerResult?): Any? {
+        val running = pending.getOrPut(key) {
+            scope.async { fetch(this) }.also { it.invokeOnCompletion { pending.remove(key) } }
+        } as Deferred<*>
+        return running.await()
+    }
+
+    /** The trailer of a YouTube link, through YouTube's player API with its fetched config; none without one. */
+    suspend fun fetchYoutubeTrailer(url: String, videoId: String?, quality: String, title: String?, year: String?): TrailerResult? {
+        val config = youtubeApiClient.config() ?: return null
+        return fetchViaYouTubeApi(url, config.visitorData, config.apiKey)
+    }
 }
