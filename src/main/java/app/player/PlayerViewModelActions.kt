@@ -93,7 +93,11 @@ suspend fun PlayerViewModel.loadStream(url: String, resume: Boolean) {
         PlayerLoadCoroutine(false, this@loadStream, playUrl, null, requestHeaders, false, requestTracker.next()).run(this)
     }
     val exoPlayer = player ?: return
-    playbackStarted = true
+    // Playback counts as started once it plays (the first commit's check, 5 s on); a first load that has not started
+    // 45 s on shows the loading timeout notice.
+    watchdogJob?.cancel()
+    watchdogJob = scope.launch { runLoadingTimeoutCheck() }
+    scope.launch { runPlaybackStartCheck() }
     serverSession()?.sendCommand(PlaybackCommand.START, exoPlayer.currentPosition, false)
     subtitleSearchJob?.cancel()
     subtitleSearchJob = scope.launch { fetchAddonSubtitles() }

@@ -63,6 +63,8 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertFalse
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -160,6 +162,24 @@ class PlayerJobsTest {
         vm._uiState.update { it.copy(showAudioDialog = false) }
         vm.scheduleControlsHide()
         idleUntil { !vm.uiState.value.showControls }
+    }
+
+    @Test
+    fun aStreamThatPlaysCountsAsStartedAndOneThatStallsAtItsStartShowsTheLoadingTimeout() {
+        val vm = player("streamUrl" to "http://127.0.0.1:9/film.mkv", "title" to "Film", "contentId" to "tt7", "contentType" to "movie")
+        vm.initialize()
+        idleUntil { vm.player?.isPlaying == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertTrue(vm.playbackStarted)
+        // Loaded again and held at its start (paused, still buffering): no start, and the notice 45 s on.
+        vm.playbackStarted = false
+        vm.scope.launch { vm.loadStream("http://127.0.0.1:9/film.mkv", false) }
+        idleUntil { vm.player?.isPlaying == true }
+        vm.player!!.pause()
+        vm._uiState.update { it.copy(isBuffering = true, isLoading = true) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(46))
+        assertFalse(vm.playbackStarted)
+        assertTrue(vm.uiState.value.showLoadingTimeoutNotice)
     }
 
     @Test
