@@ -432,7 +432,7 @@ object SidebarUi {
                 composer.o0(focusedSlot)
             }
             val focused = focusedSlot as k1_2<Boolean>
-            val itemShape = ComponentTokens.Default.itemShape
+            val itemShape = app.design.tokens.LayoutTokenDefaults.tokens.itemShape
             val backgroundTarget: Long
             // Priority is focused first, then open-and-selected, then the fallback colour.
             if (focused.value) {
@@ -504,7 +504,7 @@ object SidebarUi {
             val targetScale = if (focused.value && drawerOpen) 1.1f else 1.0f
             val motion = MotionDefaults.tokens
             val scale = w.e_2.b(targetScale, w.d_2.n(180, 0, motion.transitionSpec.easing, 2), "legacySidebarItemScale", null, composer, 3120, 20)
-            val sized = androidx.compose.foundation.layout.b_2.h(modifier, ComponentTokens.Default.sidebar.itemHeight)
+            val sized = androidx.compose.foundation.layout.b_2.h(modifier, app.design.tokens.LayoutTokenDefaults.tokens.sidebar.itemHeight)
             val scaleChanged = composer.f(scale)
             var scaleSlot = composer.R()
             if (scaleChanged || scaleSlot === empty) {
@@ -620,7 +620,7 @@ object SidebarUi {
                 composer.o0(syncSlot)
             }
             h1.f0_2.d(composer, currentRoute, syncSlot as Function2<Any?, Any?, Any?>)
-            val dimensions = ComponentTokens.Default.sidebar
+            val dimensions = app.design.tokens.LayoutTokenDefaults.tokens.sidebar
             // In compact mode the drawer uses the rail width instead of the full sidebar width.
             val width = if (compact) SidebarTokens.Default.railWidth else dimensions.legacyCollapsedWidth
             val itemSpacing = dimensions.legacyExpandedWidth
@@ -775,7 +775,7 @@ object SidebarUi {
             (if (composer.h(onBackPressed)) 8388608 else 4194304)
         if (composer.U(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirty1 and 0x492493) != 4793490)) {
             val isRouteInSidebar = sidebarRoutes.contains(currentRoute)
-            val dimensions = ComponentTokens.Default.sidebar
+            val dimensions = app.design.tokens.LayoutTokenDefaults.tokens.sidebar
             val panelWidth = dimensions.expandedWidth
             val focusManager = composer.j(l1_2.i) as c2.m_2
             val isRtl = composer.j(l1_2.n) == u3.n_2.Rtl

@@ -1,8 +1,5 @@
 package app.home
 
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
@@ -10,6 +7,8 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -21,15 +20,15 @@ import androidx.tv.material3.Text
 import app.ui5.PosterCardStyle
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.CatalogRow
-import com.sysalin.tv.domain.model.HomeLayout
 import com.sysalin.tv.domain.model.LibraryListTab
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.legacyKey
 
 /**
- * Home's content once its state is known: the error with a way to the addons when there is
- * nothing to show, else the layout the settings chose.
+ * Home's content once its state is known, in the compiled form that the first commit holds (ProgressEntry): the
+ * messages when there is nothing to show, else the layout the settings chose, with the source menus on top.
  */
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun HomeScreenContent(
     hasAnyContent: Boolean,
@@ -57,35 +56,16 @@ fun HomeScreenContent(
     onPosterLongPress: (MetaPreview, String?) -> Unit,
     isTopBarVisible: Boolean,
 ) {
-    val error = uiState.error
-    if (!hasAnyContent && !uiState.isLoading && error != null) {
-        Column {
-            Text(error)
-            // With no addons, or none with home catalogs, the way out is the addons screen.
-            if (error == noSourcesTitle || error == noCatalogAddonsMessage) {
-                Button(onClick = onNavigateToAddons) { Text(stringResource(R.string.home_manage_addons)) }
-            }
-        }
-        return
-    }
-    if (hasAnyContent && isLayoutReady) hasShownContent.value = true
-    Box(modifier = Modifier.fillMaxSize().focusRequester(contentFocusRequester)) {
-        when (uiState.homeLayout) {
-            HomeLayout.CLASSIC -> ClassicHomeLayout(
-                viewModel, uiState, posterCardStyle, onNavigateToDetail, onCatalogSeeAll, onContinueWatchingClick,
-                onCollectionClick, showLoadingOverlay, onPlayEpisode, onResumePlayback, isWatched, onPosterLongPress,
-            )
-            HomeLayout.GRID -> GridHomeLayout(
-                viewModel, uiState, posterCardStyle, onNavigateToDetail, onCatalogSeeAll, onContinueWatchingClick,
-                onCollectionClick, showLoadingOverlay, onPlayEpisode, onResumePlayback, isWatched, onPosterLongPress,
-            )
-            HomeLayout.MODERN -> ModernHomeLayout(
-                viewModel, uiState, onNavigateToDetail, onCatalogSeeAll, onContinueWatchingClick, onCollectionClick,
-                showLoadingOverlay, onResumePlayback, isWatched, onPosterLongPress,
-            )
-        }
-    }
-    if (hasShownContent.value && !hasRestoredFocus.value) hasRestoredFocus.value = true
+    // The compiled body reads both through state objects.
+    val uiStateHolder = remember { mutableStateOf(uiState) }.apply { value = uiState }
+    val topBarVisible = remember { mutableStateOf(isTopBarVisible) }.apply { value = isTopBarVisible }
+    ProgressEntry(
+        hasAnyContent, noSourcesTitle, noCatalogAddonsMessage, hasLoadedCollections, hasFeaturedItems, viewModel,
+        isLayoutReady, hasShownContent, hasRestoredFocus, showLoadingOverlay, contentFocusRequester, uiStateHolder,
+        onNavigateToAddons, isContentReady, posterCardStyle, onNavigateToDetail as Function3<Any?, Any?, Any?, Unit>,
+        onCatalogSeeAll, onContinueWatchingClick, onCollectionClick, onPlayEpisode as Function3<Any?, Any?, Any?, Unit>,
+        onResumePlayback, isWatched, onPosterLongPress, topBarVisible,
+    )()
 }
 
 /** A continue-watching entry as a card: a title in progress resumes, a next episode plays. */

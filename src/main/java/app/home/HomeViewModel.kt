@@ -891,6 +891,20 @@ class HomeViewModel @Inject constructor(
 
     fun dismissListSyncResults() = _uiState.update { it.copy(listSyncResults = emptyList()) }
 
+    /** Home's error state's retry (ProgressEntry): the addons' catalogs load again. */
+    fun retry() {
+        viewModelScope.launch { reloadHomeCatalogs(installedAddons, true) }
+    }
+
+    // The source menus' picks (HomeSourceMenus, as ProgressEntry composes it): each keeps the key that the menus read.
+    fun selectCatalog(key: String) = _uiState.update { it.copy(selectedCatalogKey = key) }
+
+    fun selectStreamSource(key: String) = _uiState.update { it.copy(selectedStreamKey = key) }
+
+    fun selectCatalogGroup(id: String) = _uiState.update { it.copy(selectedCatalogGroupId = id) }
+
+    fun selectRepository(id: String) = _uiState.update { it.copy(selectedRepositoryId = id) }
+
     // Started last, once every member above is set.
     init {
         viewModelScope.launch {

@@ -23,11 +23,8 @@ import androidx.compose.ui.unit.dp
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import app.design.tokens.LocalAppColors
-import app.ui.BoundFunction
 import app.ui.HomeLayoutContent
-import app.ui.MappingLambda
 import app.ui.PosterActionsDialogHost
-import app.ui.ToggleAction
 import app.ui5.LoadingIndicator
 import app.ui5.PosterCardStyle
 import com.manitux.nuviotv.R
@@ -50,17 +47,17 @@ class ProgressEntry(
     val showProgress: Boolean,
     val listState: FocusRequester,
     val uiState: MutableState<HomeUiState>,
-    val onRefresh: ToggleAction,
+    val onRefresh: Function0<*>,
     val hasAddonsState: MutableState<Boolean>,
     val hostState: PosterCardStyle,
     val onCatalogAction: Function3<Any?, Any?, Any?, Unit>,
-    val onSearch: MappingLambda,
-    val onAddonSelect: MappingLambda,
-    val onToggleItem: MappingLambda,
+    val onSearch: Function1<*, *>,
+    val onAddonSelect: Function1<*, *>,
+    val onToggleItem: Function1<*, *>,
     val onPlayItem: Function3<Any?, Any?, Any?, Unit>,
-    val onLongPress: BoundFunction,
-    val onDismiss: MappingLambda,
-    val onFocusChange: BoundFunction,
+    val onLongPress: Function2<*, *, *>,
+    val onDismiss: Function1<*, *>,
+    val onFocusChange: Function2<*, *, *>,
     val focusRequester: MutableState<Boolean>,
 ) {
 
@@ -73,13 +70,13 @@ class ProgressEntry(
             // The first matching branch wins, so the order matters. Both empty-key checks must
             // come before the general error branch, because that branch would also match them.
             when {
-                state.isLoading                 -> when {
+                state.settingsLoaded            -> when {
                     // Nothing to show while addons are still loading.
-                    state.isLoadingAddons && !hasSignedIn    -> {}
+                    state.isLoading && !hasSignedIn    -> {}
                     // When hasAddonsState is false, this branch draws nothing. Its match still
                     // stops the later branches from running.
                     state.error == addonsEmptyKey
-                        && state.items.isEmpty()       -> {
+                        && state.catalogRows.isEmpty()       -> {
                             if (hasAddonsState.value) {
                                 Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                                     Text(
@@ -93,7 +90,7 @@ class ProgressEntry(
                     // The no-catalog message is shown only after both addons and catalogs have
                     // finished loading.
                     state.error == catalogEmptyKey
-                        && state.items.isEmpty()
+                        && state.catalogRows.isEmpty()
                         && !isLoadingAddons
                         && !isLoadingCatalogs    -> {
                             if (hasAddonsState.value) {
@@ -107,14 +104,14 @@ class ProgressEntry(
                             }
                         }
                     state.error != null
-                        && state.items.isEmpty()       -> {
+                        && state.catalogRows.isEmpty()       -> {
                             val error = state.error ?: stringResource(R.string.error_generic)
                             PosterActionsDialogHost(
                                 error   = error,
                                 onRetry = { viewModel.retry() },
                             )
                         }
-                    !state.isLoadingAddons
+                    !state.isLoading
                         && !hasSignedIn -> {
                                        if (hasAddonsState.value) {
                                            Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
@@ -157,20 +154,12 @@ class ProgressEntry(
                                     visible = isRefreshingState.value,
                                     enter   = enter,
                                 ) {
+                                    @Suppress("UNCHECKED_CAST")
                                     HomeLayoutContent(
-                                        viewModel       = viewModel,
-                                        hostState       = hostState,
-                                        onCatalogAction = onCatalogAction,
-                                        onSearch        = onSearch,
-                                        onAddonSelect   = onAddonSelect,
-                                        onToggleItem    = onToggleItem,
-                                        onPlayItem      = onPlayItem,
-                                        onLongPress     = onLongPress,
-                                        onDismiss       = onDismiss,
-                                        onFocusChange   = onFocusChange,
-                                        uiState         = uiState.value,
-                                        focusRequester  = focusRequester,
-                                    )
+                                        viewModel, hostState, onCatalogAction, onSearch, onAddonSelect, onToggleItem,
+                                        onPlayItem, onLongPress, onDismiss, onFocusChange, uiState as h1.k1_2<Any?>,
+                                        focusRequester as h1.e3_2<Any?>,
+                                    ).invoke(null, androidx.compose.runtime.currentComposer, 0)
                                 }
                             }
                         }
@@ -186,7 +175,7 @@ class ProgressEntry(
                 }
             }
 
-            if (state.isLoadingAddons && hasAddonsState.value) {
+            if (state.isLoading && hasAddonsState.value) {
                 Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                     LoadingIndicator.show(null, 0L, androidx.compose.runtime.currentComposer, 0, 3)
                 }
@@ -215,15 +204,15 @@ class ProgressEntry(
                 }
             }
             // This is drawn last so it stays on top of every other layer in the top-end corner.
-            HomeStateContent(
-                state            = state,
-                listState        = listState,
-                onClearDeepLink  = viewModel::clearDeepLink,
-                onClearPendingSearch = viewModel::clearPendingSearch,
-                onPendingSearchChange = viewModel::setPendingSearch,
-                onClearPaused = viewModel::clearPaused,
-                onRetry = {
-                    if (!uiState.value.isLoadingAddons) {
+            HomeSourceMenus(
+                uiState          = state,
+                focusRequester   = listState,
+                onCatalogSelected = viewModel::selectCatalog,
+                onStreamSourceSelected = viewModel::selectStreamSource,
+                onCatalogGroupSelected = viewModel::selectCatalogGroup,
+                onRepositorySelected = viewModel::selectRepository,
+                onRefresh = {
+                    if (!uiState.value.isLoading) {
                         // This reads uiState.value when the retry fires, not the state snapshot
                         // taken at the top. A refresh is skipped if addons are loading at that
                         // moment.

@@ -59,7 +59,7 @@ class MainScreenNavigationTest {
         fun shows(text: String) = (1..600).any { idle(); text in activity.shownTexts() || run { Thread.sleep(50); false } } || throw AssertionError("$text never shown: ${activity.shownTexts()}")
         idle()
         assertEquals(listOf("home"), routes())
-        assertTrue(shows("Manage addons"))
+        assertTrue(shows("Home catalog source"))
         m5.y_2.p(nav, "settings")
         idle()
         assertTrue(shows("Settings appearance"))
@@ -71,7 +71,7 @@ class MainScreenNavigationTest {
         SettingsRouteAction(nav, 9).invoke()
         idle()
         assertEquals(listOf("home"), routes())
-        assertTrue(shows("Manage addons"))
+        assertTrue(shows("Home catalog source"))
     }
 
     @Test

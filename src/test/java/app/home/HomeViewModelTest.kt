@@ -218,7 +218,9 @@ class HomeViewModelTest {
         val owner = object : LifecycleOwner { override val lifecycle = LifecycleRegistry(this) }
         val composition = Recomposer.compose { _, _ ->
             CompositionLocalProvider(LocalContext provides RuntimeEnvironment.getApplication(), LocalLifecycleOwner provides owner) {
-                HomeScreen(viewModel, { id, type, url -> opened.add("$type/$id@$url") }, {}, {}, {}, { _, _, _ -> }, { _, _ -> }, {})
+                ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
+                    HomeScreen(viewModel, { id, type, url -> opened.add("$type/$id@$url") }, {}, {}, {}, { _, _, _ -> }, { _, _ -> }, {})
+                }
             }
         }
         for (attempt in 0 until 3000) {
@@ -423,7 +425,9 @@ class HomeViewModelTest {
         val owner = object : LifecycleOwner { override val lifecycle = LifecycleRegistry(this) }
         val composition = Recomposer.compose { _, _ ->
             CompositionLocalProvider(LocalContext provides RuntimeEnvironment.getApplication(), LocalLifecycleOwner provides owner) {
-                HomeScreen(viewModel, { _, _, _ -> }, {}, {}, {}, { _, _, _ -> }, { _, _ -> }, {})
+                ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
+                    HomeScreen(viewModel, { _, _, _ -> }, {}, {}, {}, { _, _, _ -> }, { _, _ -> }, {})
+                }
             }
         }
         shadowOf(Looper.getMainLooper()).idle()

@@ -29,8 +29,6 @@ public final class ComponentTokens extends app.theme.Spacing {
     public final InputTokens input;
     public final PanelSpacing sidebarPanel, dialogPanel, settingsPanel, playerPanel, detailPanel;
 
-    /** The default tokens (LayoutTokenDefaults.tokens), as the sidebar reads them. */
-    public static final ComponentTokens Default = LayoutTokenDefaults.tokens;
     /** A list item's shape (the sidebar's items). */
     public final l0.f_2 itemShape = l0.g_2.b(12f);
     /** The sidebar's measures: the legacy drawer's widths, the panel's, its items' and its corner. */
