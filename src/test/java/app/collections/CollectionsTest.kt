@@ -46,6 +46,8 @@ class CollectionsTest {
     @Test
     fun aCollectionWithAddonTmdbAndTraktSourcesIsMadeEditedAndShownOnHome() {
         val addon = AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"],"catalogs":[{"type":"movie","id":"top","name":"Top"}]}""")
+        // Home's content shows once a catalog has items (HomeScreen's isContentReady).
+        addon.addCatalogItem("movie", "top", """{"id":"tt1","type":"movie","name":"Alpha"}""")
         val tmdb = TmdbServer().also { System.setProperty("tmdb.baseUrl", it.baseUrl()) }
         val trakt = TraktServer().also { System.setProperty("trakt.api.url", it.baseUrl()) }
         tmdb.put("collection/10", """{"id":10,"name":"Saga","poster_path":"/saga.jpg"}""")

@@ -77,6 +77,8 @@ class ContinueWatchingStartTest {
             "catalogs":[{"type":"movie","id":"top","name":"Top"}]}""").use { server ->
             server.putMeta("series", "sh1", """{"id":"sh1","type":"series","name":"Show","videos":[
                {"id":"sh1:1:1","season":1,"episode":1},{"id":"sh1:1:2","season":1,"episode":2,"title":"Two"},{"id":"sh1:1:3","season":1,"episode":3}]}""")
+            // Home's content shows once a catalog has items (HomeScreen's isContentReady).
+            server.addCatalogItem("movie", "top", """{"id":"tt1","type":"movie","name":"Film"}""")
             storeCall {
                 (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
                 (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())

@@ -46,13 +46,13 @@ class StartTest {
         // Home reads the addons and the profiles on the stores' threads: the looper runs until both show.
         for (attempt in 0 until 3000) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (activity.shownTexts().contains(activity.getString(R.string.home_empty_no_sources_title)) && splash() != null) break
+            if (activity.shownTexts().contains(activity.getString(R.string.home_catalog_source)) && splash() != null) break
             Thread.sleep(10)
         }
         assertSame(graph.syncRepositoryProvider.get(), activity.syncRepository())
         assertSame(graph.watchPartyManagerProvider.get(), activity.watchPartyManager)
         // The first screen is home; with no addon installed it asks for sources.
-        assertTrue(activity.shownTexts().toString(), activity.shownTexts().contains(activity.getString(R.string.home_empty_no_sources_title)))
+        assertTrue(activity.shownTexts().toString(), activity.shownTexts().contains(activity.getString(R.string.home_catalog_source)))
         // The content went through ProfileBackgroundContent, which keeps the active profile's
         // splash colour for the next start.
         val profile = profiles.profiles.value.first()
@@ -126,9 +126,9 @@ class StartTest {
         fun idle() = shadowOf(Looper.getMainLooper()).idle()
         fun until(what: () -> Boolean) { if ((1..600).none { idle(); what() || run { Thread.sleep(50); false } }) throw AssertionError("not shown in 30 s: ${activity.shownTexts()}") }
         until { "Profile selection title" in activity.shownTexts() && "Kids" in activity.shownTexts() }
-        // The picker's cards follow home's one unlabelled handler, in list order: Kids is the second card.
+        // The picker's cards follow home's unlabelled handlers, in list order: Kids is the second card, the last.
         @Suppress("UNCHECKED_CAST")
-        (activity.shownHandlers().filter { it[0] == null }[2][1] as () -> Unit)()
+        (activity.shownHandlers().last { it[0] == null }[1] as () -> Unit)()
         until { profiles.activeProfileId.value == kids.id && "Profile selection title" !in activity.shownTexts() }
     }
 
@@ -144,13 +144,13 @@ class StartTest {
             (activity.shownHandlers().filter { it[0] == label || label != null && (it[0] as String?)?.endsWith(label) == true }[index][1] as () -> Unit)()
         fun until(what: () -> Boolean) { if ((1..600).none { idle(); what() || run { Thread.sleep(50); false } }) throw AssertionError("not shown in 30 s: ${activity.shownTexts()}") }
         // With two profiles the open sidebar ends with the active profile's footer (over home, loaded, so that its handlers stay put).
-        until { profiles.profiles.value.size == 2 && activity.getString(R.string.home_empty_no_sources_title) in activity.shownTexts() }
+        until { profiles.profiles.value.size == 2 && activity.getString(R.string.home_catalog_source) in activity.shownTexts() }
         activity.onBackPressed()
         until { "Profile 1" in activity.shownTexts() }
         click("Profile 1")
         until { "Kids" in activity.shownTexts() }
-        // The picker's cards are its first unlabelled handlers, in list order.
-        click(null, 1)
+        // The picker's cards are the last unlabelled handlers, in list order: Kids is the last.
+        click(null, activity.shownHandlers().count { it[0] == null } - 1)
         until { profiles.activeProfileId.value == kids.id }
     }
 }
