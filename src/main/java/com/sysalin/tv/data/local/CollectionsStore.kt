@@ -4,6 +4,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import app.design.tokens.executeWithCallback
 import com.sysalin.tv.domain.model.Collection
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
@@ -61,11 +62,9 @@ class CollectionsStore(
     /** Takes the collection [id] out of the profile's collections. */
     suspend fun removeFolder(id: String) = saveCollections(collections.first().filterNot { it.id == id })
 
+    /** Stores the profile's collections through the first commit's writer (app.home.SuspendTask2 kind 3). */
     suspend fun saveCollections(collections: List<Collection>) {
-        ioContext(this).edit { prefs ->
-            if (collections.isEmpty()) prefs.remove(collectionsKey)
-            else prefs[collectionsKey] = json.toJson(collections.map(::toStored))
-        }
+        ioContext(this).executeWithCallback(app.home.SuspendTask2(3, collections, this))
     }
 
     /** Sources name their kind in "source", since addon sources have a field called type. */
