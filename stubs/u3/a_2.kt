@@ -4,7 +4,14 @@
 package u3
 
 class a_2(@JvmField val a: Long) {
+    /** the packed value */
+    val value: Long get() = a
+
     companion object {
+        /** copy with its defaults, as app.ui2.ContentLambda calls it (see [a]) */
+        @JvmStatic fun copyDefault(minWidth: Int, value: Long, maxWidth: Int, minHeight: Int, maxHeight: Int, mask: Int): a_2 =
+            a(minWidth, value, maxWidth, minHeight, maxHeight, mask)
+
         fun pack(minWidth: Int, maxWidth: Int, minHeight: Int, maxHeight: Int): a_2 = a_2(
             (minWidth.toLong() and 0xFFFF) or ((maxWidth.toLong() and 0xFFFF) shl 16) or
                 ((minHeight.toLong() and 0xFFFF) shl 32) or ((maxHeight.toLong() and 0xFFFF) shl 48),

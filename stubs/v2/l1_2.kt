@@ -8,4 +8,8 @@ abstract class l1_2 {
 
     /** height */
     @JvmField var e: Int = 0
+
+    val width: Int get() = c
+
+    val height: Int get() = e
 }

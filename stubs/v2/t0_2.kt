@@ -10,4 +10,6 @@ interface t0_2 {
 
     /** measure: the child measured within the constraints */
     fun J(constraints: u3.a_2): l1_2
+
+    fun measure(constraints: u3.a_2): l1_2 = J(constraints)
 }

@@ -84,3 +84,8 @@ object Layouts {
     @JvmStatic
     fun offset(modifier: app.ui.modifier.Modifier, x: Float, y: Float, defaults: Int) = e0.b_2.s(modifier, x, y, defaults)
 }
+
+/** The column scope and its horizontal alignment element under the names that app.ui2.ContentLambda uses. */
+typealias ColumnScope = androidx.compose.foundation.layout.ColumnScope
+
+typealias AlignmentElement = e0.t0_2

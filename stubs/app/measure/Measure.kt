@@ -8,3 +8,8 @@ object LayoutCallbacks {
     @JvmStatic
     fun onPositioned(modifier: app.ui.modifier.Modifier, onPositioned: Function1<*, *>): x1.q_2 = v2.d0_2.l(modifier, onPositioned)
 }
+
+/** MeasureScope and Measurable under the names that app.ui2.ContentLambda (kind 0, a minimum-height layout) uses. */
+typealias MeasureScope = v2.w0_2
+
+typealias Measurable = v2.t0_2

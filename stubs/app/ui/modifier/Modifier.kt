@@ -61,6 +61,9 @@ object ComposedModifiers {
 }
 
 object ModifierFactory {
+    /** the empty modifier */
+    @JvmField val base: x1.q_2 = x1.n_2.b
+
     @JvmStatic
     fun materialize(composer: Composer?, modifier: Modifier): x1.q_2 = x1.a_2.c(composer, modifier)
 

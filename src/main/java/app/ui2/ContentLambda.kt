@@ -1,6 +1,7 @@
 package app.ui2
 
-import app.addons.ui.AddonScreenKt
+import app.addons.ui.primaryAction
+import app.addons.ui.secondaryAction
 import app.home.LayoutPlacementLambda
 import app.cards.CardComposables
 import app.layout.AlignmentElement
@@ -76,7 +77,7 @@ class ContentLambda(
                 val flags = p3 as Int
                 val composerImpl = composer as ComposerImpl
                 if (composerImpl.shouldExecute(flags and 1, (flags and 17) != 16)) {
-                    AddonScreenKt.primaryAction(content, composer, 0)
+                    primaryAction(content, composer, 0)
                 } else {
                     composerImpl.skipToGroupEnd()
                 }
@@ -90,7 +91,7 @@ class ContentLambda(
                 val flags = p3 as Int
                 val composerImpl = composer as ComposerImpl
                 if (composerImpl.shouldExecute(flags and 1, (flags and 17) != 16)) {
-                    AddonScreenKt.secondaryAction(content, composer, 0)
+                    secondaryAction(content, composer, 0)
                 } else {
                     composerImpl.skipToGroupEnd()
                 }

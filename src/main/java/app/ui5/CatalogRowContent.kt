@@ -26,6 +26,10 @@ import com.sysalin.tv.domain.model.MemberTier
  * changed flags (their restart blocks call them again).
  */
 object CatalogRowContent {
+    /** The content of a row's centred 128-wide card (app.ui2.ContentLambda kind 1), decided as the row's "see all". */
+    @JvmField
+    val content: Function3<Any?, Any?, Any?, Unit> = { _, _, _ -> Text(stringResource(R.string.home_see_all)) }
+
     /** A profile background to pick: its [label] (its image is drawing, which this build does not do). */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")

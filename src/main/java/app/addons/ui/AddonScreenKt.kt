@@ -37,8 +37,8 @@ import com.sysalin.tv.domain.model.Addon
  * catalog order, and the phone configuration server with the change it received for review
  * (AddonSectionContent's dialogs),
  * which stops when the screen leaves the composition. Back leaves; readOnly shows the read-only
- * notice and is handed to AddonListContent. onCollections is taken as the route gives it; the plain
- * form has no way to the collections.
+ * notice and is handed to AddonListContent. Below the addons, the ways to the catalog order and the
+ * collections (ContentLambda kinds 2 and 3).
  */
 fun AddonsScreen(
     viewModel: AddonRepositoryHolder,
@@ -65,12 +65,13 @@ fun AddonsScreen(
     val removal = remember { mutableStateOf<Any?>(null) }
     LazyColumn {
         q(state.addons.size, null, null, AddonListContent(state.addons, viewModel, scope, readOnly, listFocus, uiState, removal))
+        o(null, null, app.ui2.ContentLambda(onCatalogOrder as kotlin.jvm.functions.Function0<Any?>, 2))
+        o(null, null, app.ui2.ContentLambda(onCollections as kotlin.jvm.functions.Function0<Any?>, 3))
     }
     (removal.value as Addon?)?.let { addon ->
         Text(addon.displayName)
         ConfirmDialogContent(1, remember { FocusRequester() }, viewModel, addon.baseUrl, removal)
     }
-    Button(onClick = onCatalogOrder) { Text(stringResource(R.string.home_catalog_selection_title)) }
     // The SysalinTr browser: catalogs, collections and plugins of the index to install.
     val navController = app.ui.content.SidebarContent.LocalNavController.current
     Button(onClick = { navController?.navigate("nuviotr") }) { Text(stringResource(R.string.nuviotr_title)) }
@@ -254,3 +255,13 @@ fun AddonSheet(item: CatalogOrderItem, onEdit: () -> Unit, onRemove: () -> Unit,
     Button(onClick = onRemove) { Text(stringResource(R.string.cd_remove)) }
     Button(onClick = onDismiss) { Text(stringResource(R.string.action_close)) }
 }
+
+/** The addon list's first action (ContentLambda kind 2): the way to the catalog order. */
+@Suppress("UNUSED_PARAMETER")
+fun primaryAction(onClick: kotlin.jvm.functions.Function0<Any?>, composer: Any?, changed: Int) =
+    Button(onClick = { onClick() }) { Text(stringResource(R.string.home_catalog_selection_title)) }
+
+/** The addon list's second action (ContentLambda kind 3): the way to the collections. */
+@Suppress("UNUSED_PARAMETER")
+fun secondaryAction(onClick: kotlin.jvm.functions.Function0<Any?>, composer: Any?, changed: Int) =
+    Button(onClick = { onClick() }) { Text(stringResource(R.string.collections_title)) }

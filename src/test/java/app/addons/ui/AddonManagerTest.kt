@@ -86,6 +86,17 @@ class AddonManagerTest {
     }
 
     @Test
+    fun belowTheAddonsAreTheWaysToTheCatalogOrderAndTheCollections() = onAddonManager { screen, _ ->
+        screen.until("the addon manager") { "Collections title" in screen.texts }
+        screen.press("Collections title")
+        screen.until("the collections") { screen.nav.currentBackStackEntry?.destination?.route == "collections" }
+        screen.nav.popBackStack()
+        screen.until("the addon manager again") { "Home catalog selection title" in screen.texts }
+        screen.press("Home catalog selection title")
+        screen.until("the catalog order") { screen.nav.currentBackStackEntry?.destination?.route == "catalog_order" }
+    }
+
+    @Test
     fun theAddonManagerInstallsByUrlReportsABadOneAndRemovesAndReorders() {
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
         val repository = graph.addonRepositoryProvider.get() as AddonRepository
