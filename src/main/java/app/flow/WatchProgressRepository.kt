@@ -76,6 +76,20 @@ class WatchProgressRepository(
         }
     }
 
+    /** The id that [videoId]'s progress is kept under already, else [contentId] (the player's save, WatchProgressEnricher). */
+    suspend fun resolveContentId(contentId: String, videoId: String, profileId: Int): String =
+        loadSnapshot().firstOrNull { it.videoId == videoId }?.contentId ?: contentId
+
+    /** Keeps the finished [progress] and marks its title (or episode) watched in the profile's watched marks; the player's save passes false for [fromSync], which nothing reads. */
+    suspend fun markWatched(profileId: Int, progress: WatchProgress, fromSync: Boolean) {
+        pushProgress(listOf(progress))
+        watchedItems?.setWatchedItems(listOf(com.sysalin.tv.domain.model.WatchedItem(progress.contentId, progress.contentType, progress.name,
+            progress.season, progress.episode, progress.lastWatched, progress.poster)), profileId)
+    }
+
+    /** Keeps the unfinished [progress] of the profile, as [pushProgress] does. */
+    suspend fun updateProgress(profileId: Int, progress: WatchProgress, forceRefresh: Boolean) = pushProgress(listOf(progress))
+
     /** The service that one entry's progress is pushed to (CreditsFetcher kind 7): this store. */
     val progressService get() = this
 

@@ -48,7 +48,7 @@ internal class WatchProgressEnricher {
 
                     val released = preview.releaseInfo?.takeIf { it.isNotBlank() }
                         ?: preview.name
-                    val parsed = ContentUtils.parseDate(preview.name)
+                    val parsed = ba.Dates.parseDate(preview.name)
                     val isReleased = if (forceRefresh) {
                         parsed == null || parsed.isAfter(LocalDate.now())
                     } else {
@@ -61,7 +61,7 @@ internal class WatchProgressEnricher {
                             // The release value becomes "Trakt|<imdbId>|<type>". Bare-year names
                             // never produce a Local value.
                             releaseInfo = "Trakt|$imdbId|${preview.type}"
-                        } else if (preview.name.isNotBlank() && !ContentUtils.isBareYear(preview.name)) {
+                        } else if (preview.name.isNotBlank() && !ba.Dates.isBareYear(preview.name)) {
                             releaseInfo = "Local|${preview.name}|${preview.type}"
                         }
                     }
@@ -71,13 +71,13 @@ internal class WatchProgressEnricher {
                     // non-blank key.
                     if (privaViaSettings.enabled &&
                         privaViaSettings.apiKey.isNotBlank() &&
-                        preview.type.equals("movie", ignoreCase = true) &&
+                        preview.apiType.equals("movie", ignoreCase = true) &&
                         tmdbId != null
                     ) {
                         pairs.add("uid" to preview.id)
 
                         pairs.add("contentId" to tmdbId.toString())
-                        pairs.add("type" to preview.type)
+                        pairs.add("type" to preview.apiType)
                         pairs.add("apiKey" to privaViaSettings.apiKey)
                     }
                     if (tmdbSettingsDefaults.enabled &&
@@ -113,25 +113,25 @@ internal class WatchProgressEnricher {
         progress: WatchProgress,
         forceRefresh: Boolean,
     ) {
-        val target = owner.playbackStore
-        val sync = owner.progressSync
-        val mapped = target.resolveContentId(progress.contentId, progress.videoId, owner.retryCount)
+        val target = owner.watchProgressRepository
+        val sync = owner.trackingScrobbleCoordinator
+        val mapped = target.resolveContentId(progress.contentId, progress.videoId, owner.instanceId)
         // The store and the sync calls all use the resolved content id.
         val id = progress.copy(contentId = mapped)
-        if (id.isCompleted()) {
-            if (!owner.syncFlag) {
+        if (id.isCompleted) {
+            if (!owner.watchedMarked) {
                 // The flag is set before marking, so later calls skip both markWatched and
                 // updateProgress.
-                owner.syncFlag = true
-                target.markWatched(owner.retryCount, id, false)
+                owner.watchedMarked = true
+                target.markWatched(owner.instanceId, id, false)
             }
             // This runs on every completed call, even when the flag was already set.
-            runCatching { sync.removeProgress(id.contentId) }
+            runCatching { sync.scrobble(id) }
             return
         }
-        if (!owner.syncFlag) {
-            target.updateProgress(owner.retryCount, id, forceRefresh)
-            runCatching { sync.pushProgress(id) }
+        if (!owner.watchedMarked) {
+            target.updateProgress(owner.instanceId, id, forceRefresh)
+            runCatching { sync.scrobble(id) }
         }
     }
 }

@@ -293,8 +293,7 @@ fun PlayerViewModel.flushWatchProgress() {
         session.position = position
         session.sendCommand(PlaybackCommand.PROGRESS, position, player?.isPlaying != true)
     }
-    progressSaveJob = scope.launch(NonCancellable) { watchProgressRepository.pushProgress(listOf(progress)) }
-    scope.launch(NonCancellable) { trackingScrobbleCoordinator.scrobble(progress) }
+    progressSaveJob = scope.launch(NonCancellable) { app.home.WatchProgressEnricher().enrichProgress(scope, this@flushWatchProgress, progress, false) }
 }
 
 /** Where the video stands as the title's (or the episode's) watch progress; null without a title or a position. */

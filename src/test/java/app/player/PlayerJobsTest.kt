@@ -151,6 +151,20 @@ class PlayerJobsTest {
     }
 
     @Test
+    fun aFilmWatchedToItsEndIsMarkedWatchedOnce() {
+        val vm = player("streamUrl" to "http://127.0.0.1:9/film.mkv", "title" to "Film", "contentId" to "tt2", "contentType" to "movie")
+        vm.initialize()
+        idleUntil { vm.player?.isPlaying == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        vm.updatePlaybackParams(durationMs = 1_000L)
+        vm.release()
+        idleUntil { vm.progressSaveJob?.isCompleted == true }
+        val marks = storeCall { (graph.watchedItemsPreferencesProvider.get() as WatchedItemsPreferences).load(vm.instanceId) }
+        assertEquals(listOf("tt2"), marks.map { it.contentId })
+        assertTrue(vm.watchedMarked)
+    }
+
+    @Test
     fun theControlsHideWhilePlayingUnlessADialogIsOpen() {
         val vm = player("streamUrl" to "http://127.0.0.1:9/film.mkv", "title" to "Film", "contentId" to "tt6", "contentType" to "movie")
         vm.initialize()

@@ -17,4 +17,5 @@ data class TmdbSettings(
     val useCollections: Boolean = true,
     val modernHomeEnabled: Boolean = true,
     val enrichContinueWatching: Boolean = true,
+    val apiKey: String = "",
 )
