@@ -457,7 +457,8 @@ class HomeViewModel @Inject constructor(
     /** The layout setting "hide unreleased content" (LayoutUiPrefs.hideUnreleasedContent). */
     var hideUnreleasedContent = false
 
-    class HomeContent(val catalogRows: List<CatalogRow>, val heroItems: List<MetaPreview>, val collectionRows: List<Collection>)
+    /** HomeCatalogBuilder's result: the rows as shown (grid rows cut), the hero items, the collections and the uncut rows. */
+    class HomeContent(val catalogRows: List<CatalogRow>, val heroItems: List<MetaPreview>, val collectionRows: List<Collection>, val allRows: List<CatalogRow>)
 
     /**
      * The loaded rows in placeholder (home) order, then any others, and each row's title; read
@@ -470,8 +471,11 @@ class HomeViewModel @Inject constructor(
         rows to titles
     }
 
-    /** Orders rows by [rowOrder] (unlisted rows keep their place after), titles them, picks the hero items. */
-    fun buildHomeContent(
+    /**
+     * Orders rows by [rowOrder] (unlisted rows keep their place after) and titles them through HomeCatalogBuilder,
+     * which also picks the hero items and cuts the grid layout's long rows.
+     */
+    suspend fun buildHomeContent(
         rows: List<CatalogRow>,
         collectionsEnabled: Boolean,
         rowOrder: List<String>,
@@ -479,26 +483,15 @@ class HomeViewModel @Inject constructor(
         rowSettings: Map<String, String>,
         layout: HomeLayout,
     ): HomeContent {
-        // HomeCatalogBuilder.applyReleaseDates: with "hide unreleased content" on, the rows drop their titles still to come.
-        val today = java.time.LocalDate.now()
-        val ordered = rows.map { if (hideUnreleasedContent) release.ReleaseDateFilter.filterUnreleased(it, today) else it }.sortedBy { row -> rowOrder.indexOf(catalogKey(row.addonId, row.apiType, row.catalogId)).let { if (it < 0) Int.MAX_VALUE else it } }
-        val titled = ordered.map { row ->
-            val key = catalogKey(row.addonId, row.apiType, row.catalogId)
-            val title = rowSettings[key]?.takeIf { it.isNotBlank() } ?: titles[key]
-            if (title != null) row.copy(catalogName = title) else row
-        }
-        // HomeCatalogBuilder.distributeRows: the slots spread over the rows, the earlier ones taking the rest; a row gives
-        // its preferred items, then those with a backdrop (MapperLambda 19) in itemKeyHash order; an id is used once.
-        val seen = HashSet<String>()
-        val hero = titled.withIndex().flatMap { (index, row) ->
-            val withBackdrop = row.items.filter { app.coroutines.MapperLambda(19)(it) == true }.associateBy { it.id }
-            val preferred = preferredItemIds.filter { id -> row.items.any { it.id == id } }
-            (preferred.mapNotNull { withBackdrop[it] } + withBackdrop.values.filter { it.id !in preferred }
-                .sortedWith(compareBy({ app.home2.itemKeyHash(row, it) }, { it.id })))
-                .filter { seen.add(it.id) }.take(HERO_ITEM_COUNT / titled.size + if (index < HERO_ITEM_COUNT % titled.size) 1 else 0)
-        }
-        return HomeContent(titled, if (layout == HomeLayout.CLASSIC) emptyList() else hero, if (collectionsEnabled) collections else emptyList())
+        val rowsByKey = rows.associateBy { catalogKey(it.addonId, it.apiType, it.catalogId) }
+        val rowKeys = rowsByKey.keys.sortedBy { key -> rowOrder.indexOf(key).let { if (it < 0) Int.MAX_VALUE else it } }
+        val built = HomeCatalogBuilder(rowKeys, hideUnreleasedContent, emptyList(), this, rowsByKey, titles + rowSettings.filterValues { it.isNotBlank() }, layout).build()
+        return HomeContent(built.catalogRows, if (layout == HomeLayout.CLASSIC) emptyList() else built.heroItems, if (collectionsEnabled) collections else emptyList(), built.allRows)
     }
+
+    /** HomeCatalogBuilder's grid rows cut to size, by row key, kept while their source row stays the same. */
+    val gridWindowLock = Any()
+    val gridWindowCache = HashMap<String, RowCacheEntry>()
 
     /** The grid layout's items and the modern layout's rows; the other layouts keep none. */
     fun buildLayoutItems(
@@ -519,9 +512,8 @@ class HomeViewModel @Inject constructor(
             }
             for (row in rows) {
                 items.add(DividerGridItem(row.catalogName, row.catalogId, row.addonBaseUrl, row.addonId, row.apiType))
-                // HomeCatalogBuilder.trimGridCacheFloor: a longer row shows its first GRID_ROW_ITEMS and "see all".
-                row.items.take(GRID_ROW_ITEMS).forEach { items.add(ContentGridItem(it, row.addonBaseUrl, row.catalogId)) }
-                if (row.hasMore || row.items.size > GRID_ROW_ITEMS) items.add(SeeAllGridItem(row.catalogId, row.addonId, row.addonBaseUrl, row.apiType))
+                row.items.forEach { items.add(ContentGridItem(it, row.addonBaseUrl, row.catalogId)) }
+                if (row.hasMore) items.add(SeeAllGridItem(row.catalogId, row.addonId, row.addonBaseUrl, row.apiType))
             }
             items to emptyList()
         }
@@ -643,8 +635,6 @@ class HomeViewModel @Inject constructor(
     }
 
     companion object {
-        const val HERO_ITEM_COUNT = 7
-        const val GRID_ROW_ITEMS = 24
         const val CONTINUE_WATCHING_LIMIT = 20
         /** A row loads its next page when focus comes this close to its end. */
         const val LOAD_MORE_DISTANCE = 3

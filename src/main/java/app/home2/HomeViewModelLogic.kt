@@ -483,7 +483,7 @@ suspend fun HomeViewModel.rebuildHomeContent() {
     // is something to show.
     _uiState.update { state ->
         state.copy(
-            catalogRows = if (state.catalogRows == rows) state.catalogRows else rows,
+            catalogRows = if (state.catalogRows == content.allRows) state.catalogRows else content.allRows,
             isLoading = false,
             error = if (hasContent) null else state.error,
             heroItems = if (state.heroItems == heroItems) state.heroItems else heroItems,

@@ -41,6 +41,7 @@ import com.sysalin.tv.domain.model.LibrarySourceMode
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -336,15 +337,16 @@ class HomeViewModelTest {
         // As the first commit's HomeCatalogBuilder: seven hero slots spread over the rows, and a grid row shows 24 posters and "see all".
         val top = modern.catalogRows[0]
         fun films(from: Int, count: Int) = (from until from + count).map { top.items[0].copy(id = "tt$it") }
-        val hero = viewModel.buildHomeContent(listOf(top.copy(items = films(10, 6)), top.copy(catalogId = "new", items = films(20, 6))),
-            false, emptyList(), emptyMap(), emptyMap(), HomeLayout.MODERN).heroItems
+        val hero = runBlocking { viewModel.buildHomeContent(listOf(top.copy(items = films(10, 6)), top.copy(catalogId = "new", items = films(20, 6))),
+            false, emptyList(), emptyMap(), emptyMap(), HomeLayout.MODERN) }.heroItems
         assertEquals(listOf(4, 3), listOf(hero.count { it.id.startsWith("tt1") }, hero.count { it.id.startsWith("tt2") }))
-        val long = viewModel.buildLayoutItems(HomeLayout.GRID, emptyList(), listOf(top.copy(items = films(100, 30), hasMore = false)), emptyList(), emptyMap(), false, emptyList()).first
+        val cut = runBlocking { viewModel.buildHomeContent(listOf(top.copy(items = films(100, 30), hasMore = false)), false, emptyList(), emptyMap(), emptyMap(), HomeLayout.GRID) }
+        val long = viewModel.buildLayoutItems(HomeLayout.GRID, emptyList(), cut.catalogRows, cut.allRows, emptyMap(), false, emptyList()).first
         assertEquals(listOf(24, 1), listOf(long.count { it is ContentGridItem }, long.count { it is SeeAllGridItem }))
         // With "hide unreleased content" on, a row drops its titles still to come.
         storeCall { store.activeStore().edit { it[store.hideUnreleasedKey] = true } }
         val coming = listOf(top.copy(items = films(30, 1).map { it.copy(released = "2999-01-01") } + films(31, 1)))
-        viewModel.awaitState { viewModel.buildHomeContent(coming, false, emptyList(), emptyMap(), emptyMap(), HomeLayout.MODERN).catalogRows.single().items.map { it.id } == listOf("tt31") }
+        viewModel.awaitState { runBlocking { viewModel.buildHomeContent(coming, false, emptyList(), emptyMap(), emptyMap(), HomeLayout.MODERN) }.catalogRows.single().items.map { it.id } == listOf("tt31") }
     }
 
     @Test
