@@ -275,7 +275,11 @@ class SyncBackendServer : AutoCloseable {
                 }
             }
             "user" -> bearer(ex)?.let { send(ex, 200, buildJsonObject { put("id", it.id); put("email", it.email) }.toString()) }
-                ?: send(ex, 401, """{"error":"bad_jwt","error_description":"invalid JWT"}""")
+                ?: if (ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ") in expiredTokens) {
+                    send(ex, 401, """{"error":"bad_jwt","error_description":"JWT expired"}""")
+                } else {
+                    send(ex, 401, """{"error":"bad_jwt","error_description":"invalid JWT"}""")
+                }
             "logout" -> {
                 ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.let { tokens -= it }
                 send(ex, 200, ok().toString())

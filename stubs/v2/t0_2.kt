@@ -3,6 +3,9 @@
 package v2
 
 interface t0_2 {
+    /** parentData: what the child's modifiers set for its parent (a layout id); none here */
+    fun p(): Any? = null
+
     fun v(size: Int): Int
     fun G(size: Int): Int
     fun a(size: Int): Int

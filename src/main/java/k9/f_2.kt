@@ -1,7 +1,6 @@
 package k9
 
-import java.time.ZonedDateTime
-import java.time.format.DateTimeFormatter
+import app.helpers.ErrorClassifier
 
 /** The HTTP retry policy's helpers under their shortened names (app.ui.ComposeLambdaDispatch kind 26: the retry delay). */
 object f_2 {
@@ -11,14 +10,11 @@ object f_2 {
 
     /**
      * The delay before a retry at [now]: the backoff [delay], or longer when the server's Retry-After asks for more
-     * (in seconds, or as an HTTP date).
+     * (in seconds, or as an HTTP date: ErrorClassifier.parseRetryAfter).
      */
     @JvmStatic
     fun c(now: Long, delay: Long, retryAfter: String?): Long {
-        val value = retryAfter?.trim() ?: return delay
-        val asked = value.toLongOrNull()?.let { it * 1000L }
-            ?: runCatching { ZonedDateTime.parse(value, DateTimeFormatter.RFC_1123_DATE_TIME).toInstant().toEpochMilli() - now }.getOrNull()
-            ?: return delay
+        val asked = retryAfter?.let { ErrorClassifier.parseRetryAfter(now, it) }?.minus(now) ?: return delay
         return maxOf(delay, asked)
     }
 }

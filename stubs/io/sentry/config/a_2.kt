@@ -5,6 +5,8 @@
 // B, a runtime text in minutes (the stream screen's details, app.stream.ui.MetaDetailLoader).
 package io.sentry.config
 
+import kotlinx.io.readString
+
 open class a_2 {
     // As the URL parser that app.config.url.UrlConfigParser extends: i parses a URL, j splits it
     // (its port-free form) into scheme, host and path, m and u expand it, v expands it with a base.
@@ -29,6 +31,10 @@ open class a_2 {
     open fun v(url: String, base: String): String = u(url)
 
     companion object {
+        /** kotlinx-serialization's lexer factory for a source reader (ErrorClassifier.decodeFromSource): its whole text. */
+        @JvmStatic fun a(json: Any?, reader: io.sentry.internal.debugmeta.c_2, buffer: CharArray) =
+            ce.StreamLexer((reader.source as kotlinx.io.Source).readString())
+
         /** a cached icon (voice search) */
         @JvmStatic var g: k2.e_2? = null
 

@@ -74,7 +74,10 @@ data class TimedTextCue(
     val sourceEndMs: Long,
     val alignedStartMs: Long,
     val alignedEndMs: Long,
-)
+) {
+    /** The cue's start before retiming (ErrorClassifier.maxResidual). */
+    val startMs: Long get() = sourceStartMs
+}
 
 internal typealias TimedRange = TimedTextCue
 

@@ -32,7 +32,15 @@ data class Alignment(
     override val margin: Double,
     val supportCount: Int,
     override val preferWarp: Boolean,
-) : AlignmentEstimate
+) : AlignmentEstimate {
+    /** The activity search's refined shift (refineOffset) as a reference's alignment: its active thirds support it. */
+    internal constructor(found: ActivityAlignment) :
+        this(found.interceptMs, found.score, found.margin, found.activeSegments, found.preferWarp)
+
+    /** ErrorClassifier.resolveMatches' ranking names: how many parts of the target support it, and its lead. */
+    val coverage: Int get() = supportCount
+    val residual: Double get() = margin
+}
 
 /** The search's own finding for a reference before validation: its coarse activity correlation. */
 internal typealias Hypothesis = CorrelationResult

@@ -39,6 +39,7 @@ class AuthManager(val authClient: Auth, private val postgrest: Postgrest, privat
     private val sessionId = UUID.randomUUID().toString()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val json = Json { ignoreUnknownKeys = true }
+    private val sessionValidator = SessionValidator(authClient)
 
     val authState: StateFlow<AuthState> = state.asStateFlow()
 
@@ -65,12 +66,14 @@ class AuthManager(val authClient: Auth, private val postgrest: Postgrest, privat
     fun currentSession(): String = sessionId
 
     /**
-     * Whether a failed call may run once more: one refused because the session's token expired ("JWT expired" in
-     * it or its causes) does, once the session is refreshed; another failure, or a refused refresh, does not.
+     * Whether a failed call may run once more, as SessionValidator finds the session: an expired access token does,
+     * once the session is refreshed; a session that the backend refuses for good is ended; any other case, or a
+     * refused refresh, does not retry.
      */
-    suspend fun shouldRetry(error: Exception): Boolean {
-        if (generateSequence<Throwable>(error) { it.cause }.none { it.message?.contains("jwt expired", ignoreCase = true) == true }) return false
-        return runCatching { authClient.refreshCurrentSession() }.isSuccess
+    suspend fun shouldRetry(error: Exception): Boolean = when (sessionValidator.validateSession().status) {
+        Participant.EXPIRED_ACCESS_TOKEN -> runCatching { authClient.refreshCurrentSession() }.isSuccess
+        Participant.INVALID_SESSION -> false.also { runCatching { authClient.signOut() } }
+        else -> false
     }
 
     suspend fun handleAuthError(error: Exception): Boolean = shouldRetry(error)

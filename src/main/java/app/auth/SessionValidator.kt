@@ -72,7 +72,7 @@ class SessionValidator(
             val status = if (failure.containsJwtExpired()) {
                 Participant.EXPIRED_ACCESS_TOKEN
             } else when {
-                ErrorClassifier.isInvalidSessionError(failure) -> Participant.INVALID_SESSION
+                ErrorClassifier.isPermanentError(failure) -> Participant.INVALID_SESSION
                 else -> Participant.TRANSIENT_FAILURE
             }
             return AlignedResult(status = status, error = failure)

@@ -16,7 +16,9 @@ import app.privavia.PrivaViaSyncSnapshot
 import app.privavia.PlaybackItem
 import app.privavia.toEpochMs
 import app.metadata.ExternalIds
-import app.support.Wrapper
+import app.support.PrivaViaMediaIndex as Wrapper
+import app.player.SubtitleSyncCue
+import app.alignment.Alignment
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
@@ -172,9 +174,9 @@ object ErrorClassifier {
      * alignment.
      */
     @JvmStatic
-    fun resolveMatches(
+    internal fun resolveMatches(
         referenceTracks: List<ActivityRecord>,
-        target: List<TimedRange>,
+        target: List<SubtitleSyncCue>,
         referenceActivityCache: Map<String, ActivityProfile>,
         targetProfile: ActivityProfile?,
         progress: () -> Unit,
@@ -182,7 +184,7 @@ object ErrorClassifier {
         // A caller-supplied profile wins; if none is given and none can be built from target, the
         // result has no match and no evidence.
         val targetActivity = targetProfile ?: buildProfile(target) ?: return ResolveResult(null, emptyMap())
-        val evidence = LinkedHashMap<String, Evidence>()
+        val evidence = LinkedHashMap<String?, Evidence>()
         var best: Match? = null
         for (item in referenceTracks) {
             // progress fires once per reference track and is also passed into correlate and
@@ -197,8 +199,8 @@ object ErrorClassifier {
             // Example: 30 reference cues against 20 target cues gives 60 >= 60, so true.
             val skipStretch = (TrackOps.isMovie(item) || item.cues.size * 2L >= target.size * 3L).let { p ->
                 refineOffset(
-                    itemActivity, targetActivity, target.size, p, shortProfile.offsetMs, false, progress,
-                )
+                    itemActivity, targetActivity, target.size, p, shortProfile.peak, false, progress,
+                )?.let(::Alignment)
             }
             // Evidence is recorded for every track that correlated, including those whose
             // refinement returned null; tracks skipped above get no entry.
@@ -472,7 +474,7 @@ object ErrorClassifier {
                     title = item.title,
                     tmdbId = item.tmdbId,
                     tvdbId = item.tvdbId,
-                    tokenRank = item.tokenRank,
+                    runtime = item.runtime,
                 )
             }
             .groupBy { item ->

@@ -22,6 +22,10 @@ data class PrivaViaIds(
         (privavia != null && privavia == other.privavia) || (tmdb != null && tmdb == other.tmdb) ||
             (imdb != null && imdb == other.imdb) || (tvdb != null && tvdb == other.tvdb)
 
+    /** A key for each id that is known, in the order PrivaVia, TMDB, IMDb, TVDB (a media index looks a title up by any). */
+    fun allKeys(): List<String> =
+        listOfNotNull(privavia?.let { "privavia:$it" }, tmdb?.let { "tmdb:$it" }, imdb?.let { "imdb:$it" }, tvdb?.let { "tvdb:$it" })
+
     /** One key for the title: the first id known, in the order PrivaVia, TMDB, IMDb, TVDB. */
     fun key(): String = privavia?.let { "privavia:$it" } ?: tmdb?.let { "tmdb:$it" } ?: imdb?.let { "imdb:$it" } ?: "tvdb:$tvdb"
 }

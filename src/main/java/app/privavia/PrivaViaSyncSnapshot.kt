@@ -10,8 +10,8 @@ import kotlinx.serialization.Serializable
 @Serializable @SerialName("com.sysalin.tv.data.privavia.PrivaViaSyncSnapshot")
 data class PrivaViaSyncSnapshot(
     val accountId: Long,
-    val watched: List<PrivaViaMedia> = emptyList(),
-    val playback: List<PrivaViaMedia> = emptyList(),
+    val watched: List<PrivaViaWatchedRecord> = emptyList(),
+    val playback: List<PlaybackItem> = emptyList(),
     val dropped: List<PrivaViaMedia> = emptyList(),
     val activities: LastActivities? = null,
     val watermark: String? = null,

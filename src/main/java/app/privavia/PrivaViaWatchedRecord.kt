@@ -22,4 +22,10 @@ data class PrivaViaWatchedRecord(
             watchedAt?.takeIf { seen and 4 != 0 } ?: throw kotlinx.serialization.SerializationException("Field 'watchedAt' is required"),
             season, episode, episodeTitle, episodeTmdbId, episodeTvdbId,
         )
+
+    /** The watched entry's key: one movie, or one episode of a show (a snapshot keeps the newest of each). */
+    fun buildKey(): String = "$type:${media.ids.key()}:$season:$episode"
 }
+
+/** An ISO instant's epoch milliseconds; text that is no instant counts as the oldest (0). */
+fun String.toEpochMs(): Long = runCatching { java.time.Instant.parse(this).toEpochMilli() }.getOrDefault(0L)

@@ -17,6 +17,7 @@ data class PrivaViaPage(
 )
 
 /** A paused movie or episode with its progress (percent). */
+@Serializable @SerialName("com.sysalin.tv.data.privavia.PlaybackItem")
 data class PlaybackItem(
     val id: Long?,
     val type: PrivaViaItemType,

@@ -90,19 +90,6 @@ class Wrapper(@JvmField var target: Any?, @JvmField val kind: Int) :
     y0,
     l4.j_2 {
 
-    /**
-     * Watched records are indexed before playback items, each going through addMedia so records
-     * sharing ids collapse into one.
-     */
-    constructor(snapshot: PrivaViaSyncSnapshot) : this(LinkedHashMap<Pair<Boolean, String>, PrivaViaMedia>(), 7) {
-        for (record in snapshot.watched) {
-            addMedia(record.type, record.media)
-        }
-        for (item in snapshot.playback) {
-            addMedia(item.type, item.media)
-        }
-    }
-
     constructor(kind: Int) : this(createTarget(kind), kind)
 
     constructor(sink: sd.a_2) : this(sink, 9)
@@ -170,22 +157,6 @@ class Wrapper(@JvmField var target: Any?, @JvmField val kind: Int) :
 
     fun readCounter() {
         (target as AtomicLong).get()
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    fun findMedia(type: PrivaViaItemType, ids: PrivaViaIds): PrivaViaMedia {
-        val map = target as LinkedHashMap<Pair<Boolean, String>, PrivaViaMedia>
-        var found: PrivaViaMedia? = null
-        for (id in ids.allKeys()) {
-            found = map[(type == PrivaViaItemType.MOVIE) to id]
-            if (found != null) {
-                break
-            }
-        }
-        if (found != null) {
-            return found.copy(ids = found.ids.merge(ids))
-        }
-        return PrivaViaMedia(ids)
     }
 
     fun setAutoSizeTextTypeUniformWithConfiguration(minSize: Int, maxSize: Int, granularity: Int, unit: Int) {
@@ -530,26 +501,6 @@ class Wrapper(@JvmField var target: Any?, @JvmField val kind: Int) :
 
     override fun q() {
         (target as NestedScrollView).l.abortAnimation()
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    fun addMedia(type: PrivaViaItemType, media: PrivaViaMedia) {
-        val map = target as LinkedHashMap<Pair<Boolean, String>, PrivaViaMedia>
-        val isMovie = type == PrivaViaItemType.MOVIE
-        val existing = ArrayList<PrivaViaMedia>()
-        for (id in media.ids.allKeys()) {
-            val found = map[isMovie to id]
-            if (found != null) {
-                existing.add(found)
-            }
-        }
-        var merged = media
-        for (found in existing) {
-            merged = merged.merge(found)
-        }
-        for (key in merged.ids.allKeys()) {
-            map[isMovie to key] = merged
-        }
     }
 
     fun build(): a2_2 = (target as l4.q1_2).b()

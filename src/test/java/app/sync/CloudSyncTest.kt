@@ -217,6 +217,23 @@ class CloudSyncTest {
     }
 
     @Test
+    fun aSessionThatTheBackendEndedIsSignedOutWhenACallIsRefused() = storeCall {
+        backend.addAccount("me@example.com", "secret")
+        val device = Instance(RuntimeEnvironment.getApplication())
+        device.auth.signInWithEmail("me@example.com", "secret").getOrThrow()
+        withTimeout(15_000) { while (device.sync.watermark == 0L) delay(20) }
+        val token = (device.graph.authProvider.get() as Auth).currentAccessTokenOrNull()
+        (URL(backend.baseUrl() + "/auth/v1/logout").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            setRequestProperty("Authorization", "Bearer $token")
+            responseCode
+        }
+        val push = (device.graph.addonSyncRepositoryProvider.get() as AddonSyncRepository).pushToRemote()
+        assertTrue(push.isFailure)
+        withTimeout(15_000) { while (device.auth.authState.value.isAuthenticated) delay(20) }
+    }
+
+    @Test
     fun theAccountsPluginRepositoriesAreAddedByTheSyncAndTheDevicesPushed() = storeCall {
         val repo = PluginRepositoryServer().start().put("r/manifest.json", """{"name":"Remote","version":"1","scrapers":[]}""")
             .put("l/manifest.json", """{"name":"Local","version":"1","scrapers":[]}""")

@@ -3,4 +3,4 @@
 package io.github.jan.supabase.exceptions
 
 class RestException(val statusCode: Int, val error: String, val description: String?) :
-    Exception("$statusCode: $error")
+    Exception("$statusCode: $error" + description?.let { ": $it" }.orEmpty())

@@ -13,6 +13,15 @@ public final class c_2 {
         this.factory = null;
     }
 
+    /** The reader over a source that ErrorClassifier.decodeFromSource decodes from (kotlinx-serialization's source reader). */
+    public Object source;
+
+    public c_2(kotlinx.io.Source source) {
+        this.kind = 0;
+        this.factory = null;
+        this.source = source;
+    }
+
     private final kotlin.jvm.functions.Function0 factory;
     private final java.util.ArrayDeque<Object> free = new java.util.ArrayDeque<>();
 
