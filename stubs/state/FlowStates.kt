@@ -8,3 +8,6 @@ object FlowStates {
     fun collectAsState(flow: StateFlow<*>, composer: runtime.ComposerApi): h1.k1_2<*> =
         app.state.ComposeRuntime.collectAsState(flow, composer as app.state.Composer)
 }
+
+/** A state whose value any caller reads and writes (app.state.ValueState). */
+typealias ValueState = app.state.ValueState<Any?>

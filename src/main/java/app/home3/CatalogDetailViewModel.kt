@@ -10,6 +10,7 @@ import app.mediaserver.ServerItemRef
 import com.sysalin.tv.domain.model.CatalogRow
 import io.sentry.config.a_2
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -26,6 +27,8 @@ class CatalogDetailViewModel(
     val catalogId: String? = savedStateHandle.get<String>("catalogId")
     val _rowState = MutableStateFlow<CatalogRow?>(null)
     val _loadingState = MutableStateFlow(false)
+    /** Whether the last load found no row (SuspendWork 12). */
+    val isEmpty = MutableStateFlow(false)
 
     val rowState: MutableStateFlow<CatalogRow?> = _rowState
     val loadingState: StateFlow<Boolean> = _loadingState.asStateFlow()
@@ -33,7 +36,7 @@ class CatalogDetailViewModel(
     init {
         // Loading starts at construction and is cancelled with viewModelScope when the ViewModel
         // is cleared.
-        viewModelScope.launch(block = CatalogDetailLoader(12, this))
+        viewModelScope.launch(block = CatalogDetailLoader(12, this) as suspend CoroutineScope.() -> Unit)
     }
 
     /**

@@ -5,7 +5,7 @@ import app.home.HomeViewModel
 import app.home.OnLoadMoreCatalog
 import app.search.CatalogViewModel
 import app.search.LoadMoreCatalog
-import app.catalog.CatalogDetailLoader
+import app.ui.settings.SuspendWork
 import com.sysalin.tv.domain.model.CatalogRow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -46,7 +46,7 @@ class CatalogPaginationCollector(
                 isLoading = true
             )
             detailViewModel.viewModelScope.launch(
-                block = CatalogDetailLoader(13, detailViewModel, current, null) as suspend CoroutineScope.() -> Unit
+                block = SuspendWork(13, detailViewModel, current, null) as suspend CoroutineScope.() -> Unit
             )
         } else if (useCatalogViewModel) {
             // Without a detail view model, the request carries catalogId, addonId and apiType.

@@ -264,6 +264,11 @@ class WatchPartyManager(
     }
 
     /** Shares the stream that this member plays with the party (none: an empty one). */
+    /** Sends [command] to the party's members (SuspendWork 5). */
+    suspend fun sendCommand(command: party.PartyCommand) {
+        channel?.broadcastEvent(command.event, command.payload)
+    }
+
     suspend fun shareStream(stream: PartyStream?) {
         channel?.broadcastEvent("stream", stream?.let { json.encodeToJsonElement(PartyStream.serializer(), it).jsonObject } ?: JsonObject(emptyMap()))
     }

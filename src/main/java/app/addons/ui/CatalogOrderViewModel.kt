@@ -17,8 +17,8 @@ import kotlinx.coroutines.launch
 class CatalogOrderViewModel(
     private val addonRepository: AddonRepository,
     private val collectionsDataStore: CollectionsStore,
-    private val layoutPreferenceDataStore: CardDepthStore,
-    private val homeCatalogSettingsSyncService: HomeCatalogSettingsSyncService,
+    internal val layoutPreferenceDataStore: CardDepthStore,
+    internal val homeCatalogSettingsSyncService: HomeCatalogSettingsSyncService,
     private val serverCatalog: ServerCatalog
 ) : ViewModel() {
 

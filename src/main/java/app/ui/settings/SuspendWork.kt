@@ -1,6 +1,5 @@
 package app.ui.settings
 
-import addons.AddonsUiState
 import app.addons.ui.AddonRepositoryHolder
 import app.addons.ui.AddonUiState
 import app.addons.ui.CatalogOrderViewModel
@@ -9,9 +8,9 @@ import app.recommendations.ProgressSyncService
 import android.content.Context
 import android.os.SystemClock
 import android.util.Log
-import catalogrow.CatalogRowViewModel
-import catalogs.CatalogConfig
-import catalogs.CatalogSettingsViewModel
+import app.home3.CatalogDetailViewModel as CatalogRowViewModel
+import app.update.SubscriptionUpdate as CatalogConfig
+import app.update.UpdateViewModel as CatalogSettingsViewModel
 import collectors.ActivityEventCollector
 import collectors.StateWriter
 import com.manitux.nuviotv.R
@@ -25,7 +24,7 @@ import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.model.mergeCatalogPage
-import dispatch.ContextRunner
+import app.design.tokens.executeWithCallback
 import events.PendingHandler
 import helpers.SessionHelpers
 import home.HomeRowsViewModel
@@ -46,11 +45,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.coroutineContext
 import loaders.RowLoadTask
-import navigation.AppNavigator
+import m5.y_2 as AppNavigator
 import pages.NextPageTask
 import party.PartyCommand
 import app.party2.PartyPreview
-import party.StatusCollector
+import app.party2.SubscriptionStatusCollector as StatusCollector
 import app.party2.WatchPartyManager
 import popup.AnchoredPopupView
 import popup.NoOpFrame
@@ -75,21 +74,25 @@ import data.sync.SyncMode
 import targets.SessionTarget
 import tasks.CatalogConfigTask
 import tasks.ScrollToTargetTask
-import text.CodeFormat
-import tmdb.CompanySearchSource
+import app.helpers.normalizeCode
+import tmdb.ItemActions as CompanySearchSource
 
 class SuspendWork(
     private val callSiteId: Int,
     private val receiverOrFirst: Any?,
     private val secondArg: Any?
-) {
+) : suspend (Any?) -> Any? {
     /**
      * receiverOrFirst is null here, so this form suits only the ids that never read it: 12, 22, 25
      * and 26.
      */
     constructor(callSiteId: Int, secondArg: Any?) : this(callSiteId, null, secondArg)
 
-    suspend operator fun invoke(input: Any?): Any? {
+    /** The compiled form, whose last argument is the completion (unused: the caller's coroutine runs it). */
+    constructor(callSiteId: Int, receiverOrFirst: Any?, secondArg: Any?, @Suppress("UNUSED_PARAMETER") completion: Any?) :
+        this(callSiteId, receiverOrFirst, secondArg)
+
+    override suspend operator fun invoke(input: Any?): Any? {
         // Each callSiteId expects receiverOrFirst and secondArg to have the cast types, or a
         // ClassCastException is thrown. Ids 12, 22, 25 and 26 take their first value from input
         // instead. Any id outside 0 to 28 runs syncWithRetry.
@@ -168,15 +171,15 @@ class SuspendWork(
     }
 
     private suspend fun deleteCatalogEntry(viewModel: CatalogSettingsViewModel, key: String) {
-        val cfg = viewModel.configStore
-        ContextRunner.runIn(cfg.dispatcher, CatalogConfigTask(key, cfg, null))
+        val cfg = viewModel.updatePreferences
+        executeWithCallback(cfg.dispatcher, CatalogConfigTask(key, cfg, null))
     }
 
     private suspend fun applyUpdate(viewModel: CatalogSettingsViewModel, config: CatalogConfig) {
-        val cfg = viewModel.configStore
-        ContextRunner.runIn(cfg.dispatcher, CatalogConfigTask(13, cfg, config, null))
+        val cfg = viewModel.updatePreferences
+        executeWithCallback(cfg.dispatcher, CatalogConfigTask(13, cfg, config, null))
         // Reload waits until the config write has completed.
-        viewModel.reload(true, false)
+        viewModel.checkForUpdate(true, false)
     }
 
     private suspend fun refreshCatalogRepo(repository: ScrollController, mode: ScrollTarget) {
@@ -184,14 +187,14 @@ class SuspendWork(
     }
 
     private suspend fun refreshLoadingState(model: CatalogRowViewModel) {
-        model.row.value = CatalogRowViewModel.load(model, RowLoadTask(8, model, null))
+        model._rowState.value = model.invokeSafely(RowLoadTask(8, model, null))
         // A null load result marks the row as empty.
-        model.isEmpty.value = model.row.value == null
+        model.isEmpty.value = model._rowState.value == null
     }
 
     private suspend fun mergeCatalogRow(model: CatalogRowViewModel, incoming: CatalogRow) {
-        val next = CatalogRowViewModel.load(model, NextPageTask(9, model, incoming, null)) as CatalogRow?
-        model.row.update { current ->
+        val next = model.invokeSafely(NextPageTask(9, model, incoming, null))
+        model._rowState.update { current ->
             if (current == null) {
                 null
             } else {
@@ -208,7 +211,7 @@ class SuspendWork(
         if (state.statusMessage == null) return
 
         delay(3_200)
-        repository.uiStateFlow.update { it.copy(statusMessage = null, isStatusVisible = false) }
+        repository.uiStateFlow.update { it.copy(statusMessage = null, isStatusError = false) }
     }
 
     private suspend fun debounceValue(value: String, target: ValueState) {
@@ -226,9 +229,9 @@ class SuspendWork(
 
     private suspend fun saveCatalogOrder(viewModel: CatalogOrderViewModel, keys: Set<String>) {
         // The saved order is the iteration order of the given set.
-        viewModel.catalogPreferences.saveOrder(keys.toList())
+        viewModel.layoutPreferenceDataStore.setDisabledCatalogs(keys.toList())
         // Invalidation follows the save so the next home refresh uses the new order.
-        viewModel.homeRefresher.invalidate()
+        viewModel.homeCatalogSettingsSyncService.syncCatalogSettings()
     }
 
     private suspend fun withSessionHolder(holder: SessionHolder, context: SessionTarget) {
@@ -315,7 +318,7 @@ class SuspendWork(
         val store = viewModel.store
         // The store write finishes before the reload is launched, so the reload sees the persisted
         // selection.
-        ContextRunner.runIn(LocalSettingsStore.ioContext(store), StoreWriteTask(23, store, selection, null))
+        executeWithCallback(LocalSettingsStore.ioContext(store), StoreWriteTask(23, store, selection, null))
         val manager = viewModel.syncManager
         // A null selection still goes to the store write but leaves ProfileSession.current
         // unchanged.
@@ -335,7 +338,7 @@ class SuspendWork(
 
     private suspend fun updateProfileState(viewModel: LocalPreferencesViewModel, preference: StoredPreference) {
         val store = viewModel.store
-        ContextRunner.runIn(LocalSettingsStore.ioContext(store), StoreWriteTask(22, store, preference, null))
+        executeWithCallback(LocalSettingsStore.ioContext(store), StoreWriteTask(22, store, preference, null))
         // The UI state changes only after the store write returns. If the write throws, the state
         // is left as it was.
         viewModel.uiState.update { it.copy(selectedPreference = preference) }
@@ -346,7 +349,7 @@ class SuspendWork(
     }
 
     private suspend fun collectStatus(channel: RealtimeChannel, onStatus: Function1<*, *>): Nothing =
-        channel.status.collect(StatusCollector(onStatus))
+        channel.status.collect(StatusCollector(onStatus as (Boolean) -> Unit))
 
     private suspend fun sendPartyStateRequest(party: WatchPartyManager, command: PartyCommand) {
         party.sendCommand(command)
@@ -356,7 +359,7 @@ class SuspendWork(
         try {
             // The code is normalized before the request. Any failure other than cancellation is
             // logged and returns a default PartyPreview.
-            party.api.fetchPreview(CodeFormat.normalize(code)) as PartyPreview
+            party.api.fetchPreview(normalizeCode(code))
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {

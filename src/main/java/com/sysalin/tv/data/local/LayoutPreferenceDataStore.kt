@@ -171,6 +171,11 @@ open class LayoutPreferenceDataStore(
         }
     }
 
+    /** Stores [keys] as the catalogs turned off on home (SuspendWork 19, after a catalog's switch). */
+    suspend fun setDisabledCatalogs(keys: List<String>) {
+        activeStore().edit { prefs -> if (keys.isEmpty()) prefs.remove(disabledKey) else prefs[disabledKey] = encodeList(keys) }
+    }
+
     suspend fun setCardDepthEnabled(surface: CardDepthSurface, enabled: Boolean) {
         activeStore().edit { it[keyFor(surface)] = enabled }
     }
