@@ -15,7 +15,7 @@ import app.alignment.refineOffset
 import app.privavia.PrivaViaSyncSnapshot
 import app.privavia.PlaybackItem
 import app.privavia.toEpochMs
-import app.metadata.ExternalIds
+import data.sync.ExternalIds
 import app.support.PrivaViaMediaIndex as Wrapper
 import app.player.SubtitleSyncCue
 import app.alignment.Alignment

@@ -1,10 +1,9 @@
 package app.ui
 
-import app.design.tokens.Color2
+import androidx.compose.ui.graphics.Color as Color2
 import app.design.tokens.ColorFactory
 import app.helpers.ErrorClassifier
 import app.mediaserver.ServerTitle
-import app.util.AppUtils3
 import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.TraktCommentReview
@@ -46,7 +45,7 @@ class SelectionMapper(
 
             4 -> {
                 val index = input as Int
-                val item = items.getOrNull(index) as PreviewItem?
+                val item = items.getOrNull(index) as PreviewEntry?
                 if (item != null) {
                     val preview = item.preview
                     buildCacheKey(index, preview.id, preview.name)
@@ -58,19 +57,19 @@ class SelectionMapper(
             5 -> {
                 val title = input as ServerTitle
                 val preview = title.preview
-                val source = title.source
+                val source = title.externalIds
                 // Collections are returned unchanged and skip id resolution.
                 if (preview.apiType == "collection") {
                     return preview
                 }
-                val candidates = ErrorClassifier.candidateIds(source)
+                val candidates = ErrorClassifier.run { source.lowercaseIds() }
                 // Prefer an id that one of the addons serves meta for, then fall back to a TMDB id.
                 var resolvedId: String? = null
                 // Addons are tried in list order, and candidates in their own order. The first
                 // match wins.
                 for (addon in items) {
                     resolvedId = candidates.firstOrNull {
-                        AppUtils3.supportsResource(addon as Addon, "meta", preview.apiType, it)
+                        (addon as Addon).supportsResource("meta", preview.apiType, it)
                     }
                     if (resolvedId != null) {
                         break

@@ -34,6 +34,8 @@ data class MetaPreview(
     val privaViaRatings: PrivaViaRatings? = null,
     val privaViaRatingOrder: List<String>? = null,
     val ratingSources: List<String> = emptyList(),
+    /** The key of the source that the preview was resolved from (a media server's title: app.ui.SelectionMapper kind 5). */
+    val sourceKey: String? = null,
 ) {
     /** Whether the preview carries details beyond its name and artwork. */
     fun hasStoredMetadata(): Boolean =
