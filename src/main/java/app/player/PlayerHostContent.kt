@@ -65,6 +65,11 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
         AnimatedContentRenderer(false, openNext, {}).invoke(null, AutoPlay(next), composer ?: currentComposer, 0)
         PlaybackCommand.show(next, openNext, {}, x1.n_2.b, composer ?: currentComposer, 0)
     }
+    // The sources panel (the first commit's streamSourcesPanel): the addons' streams for the video (StreamLoadJob); a pick plays.
+    Button(onClick = { host.viewModel.openSourcesPanel() }) { Text(host.viewModel.context.getString(R.string.sources_title)) }
+    if (state.showSourcesPanel) streamSourcesPanel(state, PlayerViewModel.streamFirstItemFocusRequester,
+        { host.viewModel._uiState.update { it.copy(showSourcesPanel = false) } }, { host.viewModel.openSourcesPanel(true) },
+        { host.viewModel.selectSourceAddon(it) }, { host.viewModel.selectSource(it) }, null)
     state.postPlayRecommendations.firstOrNull()?.takeIf { state.showPostPlay }?.let {
         PostPlayScreen(host, it, onOpenRecommendation, composer ?: currentComposer)
     }

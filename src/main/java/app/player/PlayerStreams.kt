@@ -18,10 +18,8 @@ suspend fun PlayerViewModel.autoPlayStream(streams: List<Stream>, season: Int?, 
     val stream = playable.firstOrNull { it.addonName in preferredAddons } ?: playable.firstOrNull() ?: return
     currentSeason = season
     currentEpisode = episode
-    streamUrl = stream.url!!
-    playbackEnded = false
-    _uiState.update { it.copy(currentSeason = season, currentEpisode = episode, currentStreamUrl = streamUrl, currentStreamName = stream.name) }
-    loadStream(streamUrl, true)
+    _uiState.update { it.copy(currentSeason = season, currentEpisode = episode, isLoadingStream = true) }
+    StreamResolveAction(resolveModeOf(stream), this, stream).run()
 }
 
 /** The playing stream's name as the streams list gives it, once the list holds that stream. */

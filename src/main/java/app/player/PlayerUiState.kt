@@ -215,6 +215,8 @@ data class PlayerUiState(
     val reportStatus: ReportStatus? = null,
     val reportId: String? = null,
     val reportError: String? = null,
+    /** The sources panel's addons: each loading until it answers, or failed (StreamLoadJob). */
+    val sourceChips: List<app.stream.ui.SourceChip> = emptyList(),
 ) {
     /** The subtitle chosen on the screen. */
     val selectedSubtitle: Subtitle? get() = selectedAddonSubtitle

@@ -466,6 +466,15 @@ class PlayerViewModel(
 
     /** The job that brings the streams list's details up to date (StreamCollector). */
     var collectJob: kotlinx.coroutines.Job? = null
+    /** A picked stream's resolve (StreamResolveAction), the torrent resolve it hands on to, and the scope of a search it started. */
+    var streamJob: Job? = null
+    var resolveJob: Job? = null
+    var searchScope: CoroutineScope? = null
+    /** The sources panel's load (StreamLoadJob): the video whose streams it lists, whether its answers are all in, the play ids it keeps, its timeout job. */
+    var activeVideoId: String? = null
+    var resolvingSource: Boolean = false
+    var retainedPlayIds: Set<String> = emptySet()
+    var loadJob: Job? = null
     var loadControl: DefaultLoadControl? = null
     var trackSelector: DefaultTrackSelector? = null
     var mediaSession: MediaSession? = null

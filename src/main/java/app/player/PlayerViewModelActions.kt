@@ -150,21 +150,19 @@ suspend fun PlayerViewModel.playNextEpisode(next: Video) {
         s.streamAutoPlaySelectedPlugins, false, Ref.ObjectRef()).resolve()
     val stream = picked.await() as? com.sysalin.tv.domain.model.Stream
     nextEpisodeTriggered = false
-    if (stream?.url == null) return
+    if (stream == null) return
     currentVideoId = next.id
     currentSeason = next.season
     currentEpisode = next.episode
     currentEpisodeTitle = next.title
-    streamUrl = stream.url!!
-    playbackEnded = false
     _uiState.update {
         it.copy(
             currentVideoId = next.id, currentSeason = next.season, currentEpisode = next.episode,
-            currentEpisodeTitle = next.title, currentStreamUrl = streamUrl, currentStreamName = stream.name,
-            showNextEpisodeCard = false, nextEpisode = null,
+            currentEpisodeTitle = next.title, showNextEpisodeCard = false, nextEpisode = null, isLoadingStream = true,
         )
     }
-    loadStream(streamUrl, true)
+    // The picked stream resolves by its kind (the first commit's StreamResolveAction) and plays.
+    StreamResolveAction(resolveModeOf(stream), this, stream).run()
 }
 
 /**

@@ -22,14 +22,14 @@ internal fun PlayerViewModel.startLoadCoroutine(
     // A forced or reset load forgets the retained play ids along with the visible source list.
     if (forceRefresh || resetList) retainedPlayIds = emptySet()
     // A forced or reset load starts from an empty source list; otherwise the old results stay visible.
-    state.update {
+    _uiState.update {
         it.copy(
-            loading = true,
-            sourcesError = null,
-            sources = if (!forceRefresh && !resetList) it.sources else emptyList(),
-            sourceAddonFilter = if (!forceRefresh && !resetList) it.sourceAddonFilter else null,
-            sourceAddons = if (!forceRefresh && !resetList) it.sourceAddons else emptyList(),
-            filteredSources = if (!forceRefresh && !resetList) it.filteredSources else emptyList(),
+            isLoadingStreams = true,
+            streamsError = null,
+            streams = if (!forceRefresh && !resetList) it.streams else emptyList(),
+            selectedAddon = if (!forceRefresh && !resetList) it.selectedAddon else null,
+            availableAddons = if (!forceRefresh && !resetList) it.availableAddons else emptyList(),
+            visibleStreams = if (!forceRefresh && !resetList) it.visibleStreams else emptyList(),
             sourceChips = if (!forceRefresh && !resetList) it.sourceChips else emptyList(),
         )
     }
@@ -37,7 +37,7 @@ internal fun PlayerViewModel.startLoadCoroutine(
     val orderedAddons = loadOrderedAddons(videoId)
     val orderedAddonNames = orderedAddons.map { it.displayName }
     val addonNameSet = orderedAddonNames.toSet()
-    val initialStreams = streamResolver.streamsFor(contentType, videoId)
+    val initialStreams = serverStreams.serverLabelsFor(contentType, videoId)
     // Mutable box shared with the collector across emissions; it starts false for each load.
     val firstPlayableHandled = Ref.BooleanRef()
 
@@ -61,7 +61,7 @@ internal fun PlayerViewModel.startLoadCoroutine(
     resolvingSource = true
     // Addons still loading once the flow has finished never answered; show them as failed.
     var hadPendingAddons = false
-    state.update { st ->
+    _uiState.update { st ->
         if (st.sourceChips.any { it.status == DownloadStatus.LOADING }) {
             val merged = st.sourceChips.map { s ->
                 if (s.status == DownloadStatus.LOADING) s.copy(status = DownloadStatus.ERROR) else s

@@ -51,8 +51,8 @@ class StreamResolveAction(
             2 -> {
                 val resolveStream = player.resolveStream(
                     stream,
-                    player.seasonNumber,
-                    player.episodeNumber,
+                    player.currentSeason,
+                    player.currentEpisode,
                 )
                 player.streamJob = null
                 val resolvedUrl = resolveStream?.streamUrl
@@ -74,18 +74,18 @@ class StreamResolveAction(
                         // starts.
                         player.searchScope?.cancel()
                         player.searchScope = null
-                        player.stopTorrentSession()
+                        player.releaseTorrentStream()
                         player.resolveJob?.cancel()
                         player.resolveJob = null
-                        player.releasePlayer()
+                        PlayerLifecycle.release(player, true, false)
                         player.clearTrackState()
-                        player.stopPlayback(false, false)
+                        PlayerLifecycle.release(player, false, true)
                         player.hasAttemptedRecovery = false
-                        player.recoveryAttempts = 0
+                        player.errorRetryCount = 0
                         player.hasRenderedFirstFrame = false
-                        player.hasStartedPlayback = false
-                        player.pendingSeekPosition = null
-                        player.lastProgressSaveTime = 0L
+                        player.playbackStarted = false
+                        player.pendingSeekMs = null
+                        player.lastSaveAtMs = 0L
                         // The displayed hash comes from infoHash, then clientResolve, while the
                         // session below is given effectiveInfoHash.
                         player._uiState.update {
@@ -108,7 +108,7 @@ class StreamResolveAction(
                             )
                         }
                         player.saveLastStream(resolveStream)
-                        player.currentFilename = resolveStream.behaviorHints?.filename
+                        player.fileName = resolveStream.behaviorHints?.filename
                         player.updateStreamInfo(resolveStream)
                         player.updateStreamState(false)
                         // Runs only after the UI state, saved stream and filename are set for the
@@ -130,8 +130,8 @@ class StreamResolveAction(
             else -> {
                 val resolveStream = player.resolveStream(
                     stream,
-                    player.seasonNumber,
-                    player.episodeNumber,
+                    player.currentSeason,
+                    player.currentEpisode,
                 )
                 player.streamJob = null
                 // Same resolve call as mode 2, but a missing or blank URL is reported as an error

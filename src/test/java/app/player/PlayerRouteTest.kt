@@ -167,6 +167,31 @@ class PlayerRouteTest {
     }
 
     @Test
+    fun theSourcesPanelListsTheAddonsStreamsAndAStreamPickedThereResolvesAndPlays() {
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
+            server.addStream("movie", "tt5", """{"name":"Films SD","url":"http://127.0.0.1:9/night-sd.mkv"}""")
+            val (controller, nav) = streamsScreen(server, PlayerPreference.INTERNAL)
+            val activity = controller.get()
+            pick(activity, "Films HD")
+            until("the player plays") { "1:30" in activity.shownTexts() }
+            pick(activity, "Sources title")
+            val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
+                activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
+            // Each stream's card: its name and its addon's.
+            until("the panel lists the addon's streams") { activity.shownHandlers().any { it[0] == "Films SD Films" } }
+            assertEquals(listOf("Films"), host.viewModel.uiState.value.sourceChips.map { it.name })
+            pick(activity, "Films SD Films")
+            until("the picked stream plays") {
+                host.viewModel.player?.currentMediaItem?.uri == "http://127.0.0.1:9/night-sd.mkv" && host.viewModel.player?.isPlaying == true
+            }
+            assertEquals("Films SD", host.viewModel.uiState.value.currentStreamName)
+            assertEquals(false, host.viewModel.uiState.value.showSourcesPanel)
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
     fun atAFilmsEndThePostPlayScreenOffersMoreLikeThisAndOpensItsDetails() {
         tmdbserver.TmdbServer().use { tmdb ->
             System.setProperty("tmdb.baseUrl", tmdb.baseUrl())

@@ -4,6 +4,9 @@ package com.sysalin.tv.core.torrent
 class TorrentService {
     /** Ends the stream that a torrent's file is served in (no engine streams one in this build). */
     fun stopStream() = Unit
+
+    /** The local HTTP URL that the engine serves a torrent's file at; none, as no engine streams a torrent in this build. */
+    fun streamUrl(infoHash: String, fileIdx: Int?): String? = null
 }
 
 /** The torrent engine's settings. */
