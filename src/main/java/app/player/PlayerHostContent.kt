@@ -45,6 +45,11 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
         Column { ComposeBlockLambda(false, false, state.contentType == "movie", mutableStateOf(false), mutableStateOf(state.activeSkipSegment),
             mutableStateOf(false), Animatable(0f)).invoke(this) }
     }
+    // The sources panel (the first commit's streamSourcesPanel): the addons' streams for the video (StreamLoadJob); a pick plays.
+    Button(onClick = { host.viewModel.openSourcesPanel() }) { Text(host.viewModel.context.getString(R.string.sources_title)) }
+    if (state.showSourcesPanel) streamSourcesPanel(state, PlayerViewModel.streamFirstItemFocusRequester,
+        { host.viewModel._uiState.update { it.copy(showSourcesPanel = false) } }, { host.viewModel.openSourcesPanel(true) },
+        { host.viewModel.selectSourceAddon(it) }, { host.viewModel.selectSource(it) }, null)
     // The watch party's overlay: a party started here is around what plays.
     host.viewModel.partyManager.currentMedia = host.viewModel.buildRequest()
     WatchPartyOverlay(host.viewModel.partyManager, composer ?: currentComposer, 0)
@@ -65,11 +70,6 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
         AnimatedContentRenderer(false, openNext, {}).invoke(null, AutoPlay(next), composer ?: currentComposer, 0)
         PlaybackCommand.show(next, openNext, {}, x1.n_2.b, composer ?: currentComposer, 0)
     }
-    // The sources panel (the first commit's streamSourcesPanel): the addons' streams for the video (StreamLoadJob); a pick plays.
-    Button(onClick = { host.viewModel.openSourcesPanel() }) { Text(host.viewModel.context.getString(R.string.sources_title)) }
-    if (state.showSourcesPanel) streamSourcesPanel(state, PlayerViewModel.streamFirstItemFocusRequester,
-        { host.viewModel._uiState.update { it.copy(showSourcesPanel = false) } }, { host.viewModel.openSourcesPanel(true) },
-        { host.viewModel.selectSourceAddon(it) }, { host.viewModel.selectSource(it) }, null)
     state.postPlayRecommendations.firstOrNull()?.takeIf { state.showPostPlay }?.let {
         PostPlayScreen(host, it, onOpenRecommendation, composer ?: currentComposer)
     }
