@@ -13,3 +13,17 @@ typealias f0_2 = JsonObjectBuilder
 fun buildJsonObject(builderAction: JsonObjectBuilder.() -> Unit): JsonObject = kotlinx.serialization.json.buildJsonObject(builderAction)
 
 val JsonElement.jsonObject: JsonObject get() = this as JsonObject
+
+/** JsonPrimitive */
+typealias j0_2 = kotlinx.serialization.json.JsonPrimitive
+
+/** JsonNull */
+object b0 {
+    @JvmField val INSTANCE: JsonElement = kotlinx.serialization.json.JsonNull
+}
+
+/** The json element accessors: e is a primitive's content. */
+object q_2 {
+    @JvmStatic
+    fun e(primitive: kotlinx.serialization.json.JsonPrimitive): String = primitive.content
+}

@@ -58,6 +58,9 @@ open class a_2 {
 open class t_2 {
     var canFocus: Boolean = true
         @JvmName("putCanFocus") set
+
+    /** canFocus */
+    val a: Boolean get() = canFocus
     var up: app.support.FocusRequester = a0_2.b
     var down: app.support.FocusRequester = a0_2.b
     var left: app.support.FocusRequester = a0_2.b
@@ -174,6 +177,18 @@ class Requester(val requester: app.support.FocusRequester) : q_2.Element {
 class Changed(val handler: (i0_2) -> Unit) : q_2.Element
 
 object d_2 {
+    /** activeChild: the child that holds focus; no tree of focus nodes is kept here. */
+    @JvmStatic
+    fun g(node: n0_2): n0_2? = null
+
+    /** isEligibleForFocusSearch: attached and able to take focus. */
+    @JvmStatic
+    fun h(node: n0_2): Boolean = node.v_3 && node.X0().a
+
+    /** searchBeyondBounds: null, as no lazy layout holds more content here. */
+    @JvmStatic
+    fun l(node: n0_2, direction: Int, block: Function1<Any?, Boolean?>): Boolean? = null
+
     /** focusProperties */
     @JvmStatic
     fun b(modifier: app.ui.modifier.Modifier, block: Function1<*, *>): q_2 {
@@ -221,3 +236,26 @@ object d_2 {
 typealias FocusInfo = i0_2
 typealias FocusInfoImpl = j0_2
 typealias FocusRequester = a0_2
+
+/** FocusTargetNode: a1 is its focus state, X0 its focus properties (a: whether it can take focus). */
+open class n0_2 : x1.p_2() {
+    @JvmField var state: j0_2 = j0_2.Inactive
+
+    fun a1(): j0_2 = state
+
+    fun X0(): t_2 = t_2()
+}
+
+/** The block a one-dimensional focus search offers each candidate to; true stops the search. */
+typealias n_2 = (n0_2) -> Boolean
+
+/** FocusableChildrenComparator under its shortened name: no layout places nodes here, so all tie. */
+object p0_2 {
+    @JvmField val c: Comparator<n0_2?> = Comparator { _, _ -> 0 }
+}
+
+/** The search beyond a lazy layout's bounds as a block (transaction manager, parent, focused child, direction,
+ *  onFound); no lazy layout has content beyond its bounds here, so it finds nothing. */
+class q0_2(manager: Any?, parent: n0_2, focusedChild: n0_2, direction: Int, onFound: n_2) : Function1<Any?, Boolean?> {
+    override fun invoke(scope: Any?): Boolean? = null
+}

@@ -44,9 +44,9 @@ data class e_2(@JvmField val a: Long) {
         @JvmStatic
         fun c(packed: Long) = minOf(first(packed), second(packed))
 
-        /** width */
+        /** times: both sides scaled */
         @JvmStatic
-        fun f(packed: Long, fallback: Float) = first(packed)
+        fun f(packed: Long, scale: Float) = pack(first(packed) * scale, second(packed) * scale)
 
         /** toString */
         @JvmStatic

@@ -5,6 +5,10 @@ package e1
 import androidx.compose.runtime.Composer
 
 object d2_2 {
+    /** LocalTextStyle: the one text-style local (y5.i2_2's typography is the other) */
+    @Suppress("UNCHECKED_CAST")
+    @JvmField val a = app.material.TextComposables.localTextStyle as androidx.compose.runtime.ProvidableCompositionLocal<Any?>
+
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
     fun b(

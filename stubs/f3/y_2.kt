@@ -5,5 +5,8 @@ package f3
 import androidx.compose.ui.semantics.SemanticsPropertyKey
 
 object y_2 {
+    /** Disabled */
+    @JvmField val j = SemanticsPropertyKey<Unit>("Disabled")
+
     @JvmField val w = SemanticsPropertyKey<Any?>("w")
 }

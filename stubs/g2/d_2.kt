@@ -7,7 +7,7 @@ interface d_2 : u3.c_2 {
     fun d(): Long
 
     /** drawContext */
-    fun r0(): Any?
+    fun r0(): DrawContext
 
     fun drawRect(color: androidx.compose.ui.graphics.Color)
 
@@ -58,3 +58,30 @@ interface ContentDrawScope : d_2 {
 
 /** Stroke: width, miter limit, cap, join, path effect (the mask marks the arguments left at their defaults). */
 class h_2(@JvmField val width: Float, @JvmField val miter: Float, @JvmField val cap: Int, @JvmField val join: Int, @JvmField val pathEffect: Any?, mask: Int)
+
+/** DrawContext: the size drawn into (W, set by j0), the canvas (L: n saves, i restores) and the transform (b, an a0.a_2). */
+class DrawContext(private var size: Long) {
+    @JvmField val b: Any = a0.a_2()
+    private val canvas = Canvas()
+
+    fun W(): Long = size
+
+    fun j0(size: Long) {
+        this.size = size
+    }
+
+    fun L(): Canvas = canvas
+
+    /** The canvas's save stack; nothing draws on it. */
+    class Canvas {
+        private var saves = 0
+
+        fun n() {
+            saves++
+        }
+
+        fun i() {
+            saves--
+        }
+    }
+}

@@ -49,6 +49,16 @@ open class r0_2(
         lineHeight: p_2 = this.lineHeight,
     ) = r0_2(color, fontSize, fontWeight, fontStyle, fontFamily, letterSpacing, textAlign, textDirection, lineHeight)
 
+    /** merge: the other style's specified values over this one's */
+    fun d(other: r0_2?): r0_2 = if (other == null) this else r0_2(
+        if (other.color != Color.Unspecified) other.color else color,
+        if (other.fontSize != p_2.Unspecified) other.fontSize else fontSize,
+        other.fontWeight ?: fontWeight, other.fontStyle ?: fontStyle, other.fontFamily ?: fontFamily,
+        if (other.letterSpacing != p_2.Unspecified) other.letterSpacing else letterSpacing,
+        other.textAlign ?: textAlign, other.textDirection ?: textDirection,
+        if (other.lineHeight != p_2.Unspecified) other.lineHeight else lineHeight,
+    )
+
     companion object {
         @JvmField
         val Default = r0_2()

@@ -19,4 +19,9 @@ public final class c_2 {
     public static float y(float start, float stop, float fraction) {
         return start + (stop - start) * fraction;
     }
+
+    /** Rect.toIntRect (roundToIntRect): the edges rounded to whole pixels. */
+    public static d2.c_2 I(d2.c_2 rect) {
+        return new d2.c_2(Math.round(rect.a), Math.round(rect.b), Math.round(rect.c), Math.round(rect.d));
+    }
 }

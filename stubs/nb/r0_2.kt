@@ -16,4 +16,9 @@ object r0_2 {
     @JvmStatic
     suspend fun <T> L(context: kotlin.coroutines.CoroutineContext, block: suspend kotlinx.coroutines.CoroutineScope.() -> T): T =
         kotlinx.coroutines.withContext(context, block)
+
+    // Also stands in for Compose's Size.roundToIntSize under the same shortened name: a packed size to packed whole pixels.
+    @JvmStatic
+    fun a0(size: Long): Long = (Math.round(Float.fromBits((size shr 32).toInt())).toLong() shl 32) or
+        (Math.round(Float.fromBits(size.toInt())).toLong() and 0xffffffffL)
 }

@@ -3,7 +3,7 @@
 // for that title id (objects such as {"source":"imdb","value":8.1}); a key other than the one given
 // at start answers 401, an unknown title 404. The account's sync, with "Authorization: Bearer
 // TOKEN" of an issued token: /sync/last_activities (watched_at is the time of the last watched item
-// put), /sync/watched, /sync/dropped and /sync/seasons/dropped in pages of pageSize by offset, and
+// put), /sync/watched ("items"), /sync/dropped ("shows") and /sync/seasons/dropped ("seasons") in pages of pageSize by offset, and
 // /sync/playback. POST /sync/history {"movies":[{"ids":{...}}],"shows":[...],"episodes":[{"ids":{...},
 // "season":1,"number":2}],"replace":false} adds each title to "watched" (with "replace", its earlier
 // entries go first) and answers {"added":n,"not_found":0}.
@@ -73,7 +73,8 @@ public final class PrivaViaServer extends LoopbackJsonServer {
             if (list.equals("playback")) { send(ex, 200, "[" + String.join(",", items) + "]"); return; }
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?:^|&)offset=(\\d+)").matcher(query);
             int from = Math.min(m.find() ? Integer.parseInt(m.group(1)) : 0, items.size()), to = Math.min(from + pageSize, items.size());
-            send(ex, 200, "{\"items\":[" + String.join(",", items.subList(from, to)) + "],\"server_time\":\"" + now + "\""
+            String key = list.equals("dropped") ? "shows" : list.equals("seasons/dropped") ? "seasons" : "items";
+            send(ex, 200, "{\"" + key + "\":[" + String.join(",", items.subList(from, to)) + "],\"server_time\":\"" + now + "\""
                     + (to < items.size() ? ",\"next_offset\":" + to : "") + "}");
         }
     }

@@ -38,6 +38,12 @@ object w_2 {
     @JvmStatic
     fun t(message: String) = IllegalStateException(message)
 
+    /** restores a draw context's size after a transform block (withTransform's finally) */
+    @JvmStatic
+    fun A(context: g2.DrawContext, size: Long) {
+        context.j0(size)
+    }
+
     /** a data class's hash step: (hash + value) * factor */
     @JvmStatic
     fun a(value: Int, hash: Int, factor: Int): Int = (hash + value) * factor

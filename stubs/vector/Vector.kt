@@ -12,7 +12,7 @@ object PathDataHolder {
 
 /** PathBuilder: each call records one node, its command letter (SVG's) and its numbers. */
 open class PathBuilder {
-    @JvmField val b = ArrayList<Pair<Char, List<Float>>>()
+    @JvmField val b = ArrayList<Any>()
 
     private fun node(command: Char, vararg values: Float) = apply { b.add(command to values.toList()) }
 
@@ -34,6 +34,10 @@ open class PathBuilder {
     fun r(dx1: Float, dy1: Float, dx2: Float, dy2: Float) = node('s', dx1, dy1, dx2, dy2)
     /** close */
     fun e() = node('Z')
+    /** curveTo */
+    fun f(x1: Float, y1: Float, x2: Float, y2: Float, x3: Float, y3: Float) = node('C', x1, y1, x2, y2, x3, y3)
+    /** arcToRelative with no rotation and a small arc: radii, sweep flag, end offset */
+    fun d(rx: Float, ry: Float, sweep: Boolean, dx: Float, dy: Float) = node('a', rx, ry, 0f, 0f, if (sweep) 1f else 0f, dx, dy)
     /** horizontalLineTo */
     fun k(x: Float) = node('H', x)
     /** verticalLineTo */

@@ -5,10 +5,21 @@ package x2
 
 /** A layout node: what its setters set. */
 class Node {
+    @JvmField var parent: Node? = null
+    /** The node chain: head (f) and tail (e) of its modifier nodes. */
+    @JvmField val O = Chain()
     @JvmField var modifier: Any? = null
     @JvmField var locals: Any? = null
     @JvmField var measurePolicy: Any? = null
     @JvmField var compoundKeyHash: Any? = null
+
+    /** parent */
+    fun v(): Node? = parent
+
+    class Chain {
+        @JvmField var f: x1.p_2 = x1.p_2()
+        @JvmField var e: x1.p_2? = null
+    }
 
     companion object {
         /** ZComparator (d0): orders siblings by z-index and place order; no node is placed here, so all tie. */

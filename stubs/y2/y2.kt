@@ -26,7 +26,8 @@ open class m1_2 : m2_2 {
 }
 
 object l1_2 {
-    @JvmField val g = ProvidableCompositionLocal<Any?> { null }
+    /** LocalGraphicsContext */
+    @JvmField val g = ProvidableCompositionLocal<Any?> { e2.e0_2() }
     @JvmField val h = LocalDensity
     @JvmField val i = LocalFocusManager
     @JvmField val n = LocalLayoutDirection

@@ -23,4 +23,11 @@ public final class i_2 {
     public static String f(int value, String separator, StringBuilder builder) {
         return builder.append(separator).append(value).toString();
     }
+
+    /** A vector path that starts with a move to (x, y) (Compose's PathBuilder, as the icon builders start one). */
+    public static vector.PathBuilder c(float x, float y) {
+        vector.PathBuilder path = new vector.PathBuilder();
+        path.o(x, y);
+        return path;
+    }
 }

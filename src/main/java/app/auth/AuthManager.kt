@@ -1,8 +1,10 @@
 package app.auth
 
 import androidx.datastore.preferences.core.edit
+import app.privavia.importTvLoginSession
 import com.sysalin.tv.data.local.AuthSessionDataStore
 import com.sysalin.tv.data.local.AuthSessionDataStores
+import com.sysalin.tv.data.remote.supabase.TvLoginExchangeResult
 import com.sysalin.tv.domain.model.AuthState
 import io.github.jan.supabase.auth.Auth
 import io.github.jan.supabase.auth.status.SessionStatus
@@ -92,7 +94,8 @@ class AuthManager(val authClient: Auth, private val postgrest: Postgrest, privat
         val reply = json.parseToJsonElement(postgrest.rpc("tv_login_poll", buildJsonObject { put("p_code", code) }).data).jsonObject
         val status = reply.text("status")
         if (status == "approved") {
-            signedIn(json.decodeFromJsonElement(UserSession.serializer(), reply["session"] as JsonObject).also(authClient::importSession))
+            importTvLoginSession(authClient, json.decodeFromJsonElement(TvLoginExchangeResult.serializer(), reply["session"] as JsonObject))
+            signedIn(authClient.currentSessionOrNull()!!)
         }
         status
     }

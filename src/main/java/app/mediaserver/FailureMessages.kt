@@ -4,7 +4,7 @@ import androidx.annotation.StringRes
 
 import com.manitux.nuviotv.R
 
-import errors.toFailureStatus
+import app.privavia.toFailureStatus
 
 // Matches the boundary between a lowercase and a following uppercase letter.
 val camelBoundaryRegex = Regex("(?<=[a-z])(?=[A-Z])")

@@ -2,7 +2,7 @@ package app.mediaserver
 
 import android.os.SystemClock
 import android.util.Log
-import errors.toFailureStatus
+import app.privavia.toFailureStatus
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob

@@ -29,10 +29,14 @@ object JsonUtil {
     fun timestampOrNull(obj: JsonObject, vararg keys: String): String? =
         stringOrNull(obj, *keys)?.takeIf { runCatching { Instant.parse(it) }.isSuccess }
 
-    fun parseIds(obj: JsonObject?): PrivaViaIds = PrivaViaIds(
-        obj?.let { longOrNull(it, "privavia", "id") }, obj?.let { longOrNull(it, "tmdb") },
-        obj?.let { stringOrNull(it, "imdb") }, obj?.let { longOrNull(it, "tvdb") },
-    )
+    /** The ids of an ids object, or of the "ids" object that [obj] holds (a show's, as the dropped lists give it). */
+    fun parseIds(obj: JsonObject?): PrivaViaIds {
+        val ids = obj?.let { objectOrNull("ids", it) ?: it }
+        return PrivaViaIds(
+            ids?.let { longOrNull(it, "privavia", "id") }, ids?.let { longOrNull(it, "tmdb") },
+            ids?.let { stringOrNull(it, "imdb") }, ids?.let { longOrNull(it, "tvdb") },
+        )
+    }
 
     fun parseMedia(obj: JsonObject): PrivaViaMedia = PrivaViaMedia(
         parseIds(objectOrNull("ids", obj)), stringOrNull(obj, "title", "name"), intOrNull(obj, "year"),
@@ -40,19 +44,26 @@ object JsonUtil {
     )
 
     /** A page whose items are media objects. */
-    fun parseMediaPage(text: String): PrivaViaPage = parsePage(text) { parseMedia(it) }
+    fun parseMediaPage(text: String): PrivaViaPage<PrivaViaMedia> = parsePage(text) { parseMedia(it) }
 
-    fun parsePage(text: String, item: (JsonObject) -> PrivaViaMedia): PrivaViaPage {
+    fun parsePage(text: String, item: (JsonObject) -> PrivaViaMedia): PrivaViaPage<PrivaViaMedia> {
         val root = asObject(parseElement(text))
-        return PrivaViaPage(
-            (root["items"] as? JsonArray ?: JsonArray(emptyList())).map { item(asObject(it)) },
-            timestampOrNull(root, "server_time"), stringOrNull(root, "next_cursor"), intOrNull(root, "next_offset"),
-            (root["full_sync_required"] as? JsonPrimitive)?.booleanOrNull == true,
-        )
+        return listResult(root, arrayField("items", root).map { item(asObject(it)) })
     }
+
+    /** The array under [key]; a missing one is empty. */
+    fun arrayField(key: String, obj: JsonObject): JsonArray = obj[key] as? JsonArray ?: JsonArray(emptyList())
+
+    /** [items] as one page, with the paging fields of the response [root]. */
+    fun <T> listResult(root: JsonObject, items: List<T>): PrivaViaPage<T> = PrivaViaPage(
+        items, timestampOrNull(root, "server_time"), stringOrNull(root, "next_cursor"), intOrNull(root, "next_offset"),
+        (root["full_sync_required"] as? JsonPrimitive)?.booleanOrNull == true,
+    )
+
+    fun parseTimestampMillis(text: String): Long = Instant.parse(text).toEpochMilli()
 }
 
 /** Watched pages: each item wraps its movie or show. */
-val WatchedPageDecoder: (String) -> PrivaViaPage = { text ->
+val WatchedPageDecoder: (String) -> PrivaViaPage<PrivaViaMedia> = { text ->
     JsonUtil.parsePage(text) { JsonUtil.parseMedia(JsonUtil.objectOrNull("movie", it) ?: JsonUtil.objectOrNull("show", it) ?: throw PrivaViaIncompleteResponseException()) }
 }

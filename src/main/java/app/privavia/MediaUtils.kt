@@ -9,14 +9,15 @@ import androidx.compose.ui.node.LayoutNode
 import com.sysalin.tv.data.remote.supabase.TvLoginExchangeResult
 import com.sysalin.tv.domain.model.ContentType
 import app.mediaserver.LibraryKind
-import app.mediaserver.RequestFailedException
+import app.mediaserver.ServerException as RequestFailedException
 import app.mediaserver.ServerFailure
-import app.alignment.MediaKindHolder
+import app.alignment.ActivityTimeline as MediaKindHolder
 import io.github.jan.supabase.auth.Auth
 import io.github.jan.supabase.auth.user.UserSession
 import java.lang.Float.intBitsToFloat
 import java.time.LocalDate
 import java.time.ZoneOffset
+import data.sync.ExternalIds
 import data.sync.MediaKind
 import data.sync.ReferenceIds
 import data.sync.StreamInfo
@@ -27,9 +28,9 @@ import data.sync.StreamInfo
  * forcedType. A recognised type string in the item takes priority over forcedType; forcedType is
  * used only when the item has none.
  */
-@Throws(ServerException::class)
-internal fun mediaItemMapper(item: be.e0_2, forcedType: CatalogViewModel?): LibraryViewModel? {
-    val rawType = JsonUtil.stringField(item, "mediatype", "type")
+@Throws(PrivaViaIncompleteResponseException::class)
+internal fun mediaItemMapper(item: be.e0_2, forcedType: PrivaViaItemType?): PrivaViaLibraryItem? {
+    val rawType = JsonUtil.stringOrNull(item, "mediatype", "type")
     val type = rawType?.let(::parseMediaType) ?: forcedType
     if (rawType in listOf("season", "episode")) {
         return null
@@ -37,38 +38,38 @@ internal fun mediaItemMapper(item: be.e0_2, forcedType: CatalogViewModel?): Libr
     // An unrecognised raw type throws even when forcedType is set, because the check on rawType
     // runs before any fallback could hide it.
     if (type == null || (rawType != null && parseMediaType(rawType) == null)) {
-        throw ServerException()
+        throw PrivaViaIncompleteResponseException()
     }
-    if (forcedType != null && type != forcedType) throw ServerException()
-    val ids = JsonUtil.objectField("ids", item)
+    if (forcedType != null && type != forcedType) throw PrivaViaIncompleteResponseException()
+    val ids = JsonUtil.objectOrNull("ids", item)
     val idsBuilder = be.f0_2()
     // The top-level tmdb, imdb and tvdb fields are added first. The entries of the "ids" object
     // are added after them.
-    JsonUtil.longField(item, "id")?.let { d7.a_2.Q(idsBuilder, "tmdb", it) }
-    JsonUtil.stringField(item, "imdb_id")?.let { d7.a_2.R("imdb", it, idsBuilder) }
-    JsonUtil.longField(item, "tvdb_id")?.let { d7.a_2.Q(idsBuilder, "tvdb", it) }
+    JsonUtil.longOrNull(item, "id")?.let { d7.a_2.Q(idsBuilder, "tmdb", it) }
+    JsonUtil.stringOrNull(item, "imdb_id")?.let { d7.a_2.R("imdb", it, idsBuilder) }
+    JsonUtil.longOrNull(item, "tvdb_id")?.let { d7.a_2.Q(idsBuilder, "tvdb", it) }
     if (ids != null) {
-        for ((key, value) in ids.c) {
+        for ((key, value) in ids) {
             // Entries equal to be.b0.INSTANCE are left out of the id set.
             if (value != be.b0.INSTANCE) idsBuilder.b(value, key)
         }
     }
     val id = JsonUtil.parseIds(idsBuilder.a())
-    return LibraryViewModel(
+    return PrivaViaLibraryItem(
         type = type,
-        metadata = DialogTitleLambda(
-            id = id,
-            title = JsonUtil.stringField(item, "title", "name"),
-            year = JsonUtil.intField(item, "release_year", "year"),
-            poster = JsonUtil.imageUrl(JsonUtil.stringField(item, "poster"), "w500"),
-            backdrop = JsonUtil.imageUrl(JsonUtil.stringField(item, "backdrop", "background"), "w1280"),
+        media = PrivaViaMedia(
+            ids = id,
+            title = JsonUtil.stringOrNull(item, "title", "name"),
+            year = JsonUtil.intOrNull(item, "release_year", "year"),
+            poster = tmdb.TmdbBrowseRepository.imageUrl(JsonUtil.stringOrNull(item, "poster"), "w500"),
+            backdrop = tmdb.TmdbBrowseRepository.imageUrl(JsonUtil.stringOrNull(item, "backdrop", "background"), "w1280"),
         ),
-        overview = JsonUtil.stringField(item, "description", "overview"),
-        genres = JsonUtil.arrayField("genres", item).c.mapNotNull { genre ->
+        description = JsonUtil.stringOrNull(item, "description", "overview"),
+        genres = JsonUtil.arrayField("genres", item).mapNotNull { genre ->
             (genre as? be.j0_2)?.let { be.q_2.e(it) }
-                ?: (genre as? be.e0_2)?.let { JsonUtil.stringField(it, "name", "slug") }
+                ?: (genre as? be.e0_2)?.let { JsonUtil.stringOrNull(it, "name", "slug") }
         }.distinct(),
-        listedAtMillis = JsonUtil.stringField(item, "listed_at", "added_at", "watchlist_at")?.let { listedAt ->
+        listedAt = JsonUtil.stringOrNull(item, "listed_at", "added_at", "watchlist_at")?.let { listedAt ->
             runCatching { JsonUtil.parseTimestampMillis(listedAt) }
                 .recoverCatching {
                     // Fallback parse: reads the first ten characters as an ISO yyyy-MM-dd date at
@@ -80,17 +81,17 @@ internal fun mediaItemMapper(item: be.e0_2, forcedType: CatalogViewModel?): Libr
                 }
                 .getOrDefault(0L)
         } ?: 0L,
-        rank = JsonUtil.intField(item, "rank")?.takeIf { it >= 0 },
-        releaseDateText = JsonUtil.stringField(item, "release_date", "released"),
+        rank = JsonUtil.intOrNull(item, "rank")?.takeIf { it >= 0 },
+        releaseDate = JsonUtil.stringOrNull(item, "release_date", "released"),
     )
 }
 
 /**
  * Matching ignores case. "anime" maps to SHOW, and season and episode strings give null.
  */
-internal fun parseMediaType(type: String): CatalogViewModel? = when (type.lowercase()) {
-    "movie" -> CatalogViewModel.MOVIE
-    "series", "show", "tv", "anime" -> CatalogViewModel.SHOW
+internal fun parseMediaType(type: String): PrivaViaItemType? = when (type.lowercase()) {
+    "movie" -> PrivaViaItemType.MOVIE
+    "series", "show", "tv", "anime" -> PrivaViaItemType.SHOW
     else -> null
 }
 
@@ -143,13 +144,13 @@ internal fun ExternalIds.toPayloadObject(): be.e0_2 {
     return builder.a()
 }
 
-@Throws(ServerException::class)
+@Throws(PrivaViaIncompleteResponseException::class)
 internal fun be.e0_2.requireTmdbId(): Long = (
-    JsonUtil.longField(this, "id")
+    JsonUtil.longOrNull(this, "id")
         ?: (JsonUtil.arrayField("ids", this).singleOrNull() as? be.j0_2)?.let { be.q_2.e(it) }?.toLongOrNull()
     )
     ?.takeIf { it > 0 }
-    ?: throw ServerException()
+    ?: throw PrivaViaIncompleteResponseException()
 
 /**
  * Any exception that is not a RequestFailedException maps to ServerFailure.FAILED.
@@ -171,27 +172,27 @@ internal fun LibraryKind.toContentType(): ContentType = when (this) {
  * the action or the service owner says so. Otherwise it is EPISODE when episode data is present,
  * and SHOW when it is not.
  */
-internal fun mapPlaybackReference(state: SnapshotData, reference: StreamInfo): SimklReceipt? {
-    val ids = reference.liveActivity.toExternalIds() ?: return null
+internal fun mapPlaybackReference(state: SnapshotData, reference: StreamInfo): PrivaViaMutationTarget? {
+    val ids = reference.liveActivity.toExternalIds()?.toPrivaViaIds() ?: return null
     val type = if (
         reference.action == MediaKind.MOVIE ||
         reference.service?.owner in setOf("movie", "film")
     ) {
-        CatalogViewModel.MOVIE
+        PrivaViaItemType.MOVIE
     } else if (reference.network != null) {
-        CatalogViewModel.EPISODE
+        PrivaViaItemType.EPISODE
     } else {
-        CatalogViewModel.SHOW
+        PrivaViaItemType.SHOW
     }
     // Episode data is ignored for movies, even if the reference carries it.
-    val episodeReference = reference.network?.takeIf { type != CatalogViewModel.MOVIE }
+    val episodeReference = reference.network?.takeIf { type != PrivaViaItemType.MOVIE }
     // The first history entry for an episode of the same title wins. It matches by tvdb episode id
     // or tmdb episode id, or by season and episode number unless matchByIdOnly is set.
     val historyMatch = episodeReference
         ?.let { network ->
             state.entries.firstOrNull { entry ->
-                entry.type == CatalogViewModel.EPISODE &&
-                    entry.metadata.id.sharesIdWith(ids) &&
+                entry.type == PrivaViaItemType.EPISODE &&
+                    entry.media.ids.sharesIdWith(ids) &&
                     (
                         (network.tvdbId != null && network.tvdbId == entry.episodeTvdbId) ||
                             (network.tmdbId != null && network.tmdbId == entry.episodeTmdbId) ||
@@ -203,12 +204,12 @@ internal fun mapPlaybackReference(state: SnapshotData, reference: StreamInfo): S
     val season = historyMatch?.season ?: episodeReference?.season
     val episode = historyMatch?.episode ?: episodeReference?.episode
     // Season 0 is accepted, but an episode number must be at least 1.
-    if (type == CatalogViewModel.EPISODE && (season == null || season < 0 || episode == null || episode < 1)) return null
-    return SimklReceipt(
+    if (type == PrivaViaItemType.EPISODE && (season == null || season < 0 || episode == null || episode < 1)) return null
+    return PrivaViaMutationTarget(
         type = type,
-        metadata = a2.d_2(state).I(type, ids).merge(
-            DialogTitleLambda(
-                id = ids,
+        media = a2.d_2(state).I(type, ids).merge(
+            PrivaViaMedia(
+                ids = ids,
                 title = reference.displayTitle,
                 year = reference.releaseYear,
                 poster = reference.posterUrl,
@@ -297,8 +298,8 @@ internal fun c2.n0_2.searchAfterFocusedChild(focusedChild: c2.n0_2, direction: I
 private fun bitSetSimilarity(first: MediaKindHolder, second: MediaKindHolder): Boolean {
     var intersection = 0
     var union = 0
-    val firstWords = first.bits.words
-    val secondWords = second.bits.words
+    val firstWords = first.packed
+    val secondWords = second.packed
     for (i in maxOf(firstWords.size, secondWords.size) - 1 downTo 0) {
         val w1 = firstWords.getOrElse(i) { 0L }
         val w2 = secondWords.getOrElse(i) { 0L }
@@ -912,25 +913,25 @@ internal fun traverseSemanticsNodes(node: f3.u_2, onCandidate: db.a0_2) {
  * nested "season" or "show" object, or without show ids, fails the whole list with
  * ServerException.
  */
-internal fun parseSeasonList(responseText: String, isSeason: Boolean): HubType {
-    val responseObject = JsonUtil.asObject(JsonUtil.parseJson(responseText))
+internal fun parseSeasonList(responseText: String, isSeason: Boolean): PrivaViaPage<PrivaViaDroppedRecord> {
+    val responseObject = JsonUtil.asObject(JsonUtil.parseElement(responseText))
     val arrayKey = if (isSeason) "season" else "show"
-    if (!responseObject.containsKey("${arrayKey}s")) throw ServerException()
+    if (!responseObject.containsKey("${arrayKey}s")) throw PrivaViaIncompleteResponseException()
     val list = JsonUtil.arrayField("${arrayKey}s", responseObject).map { entry ->
         val item = JsonUtil.asObject(entry)
-        val wrapped = JsonUtil.objectField(arrayKey, item) ?: throw ServerException()
+        val wrapped = JsonUtil.objectOrNull(arrayKey, item) ?: throw PrivaViaIncompleteResponseException()
         // Season entries take the show ids from the entry's own "show" object, falling back to one
         // nested inside the season object.
-        val show = if (isSeason) JsonUtil.objectField("show", item) ?: JsonUtil.objectField("show", wrapped) else wrapped
+        val show = if (isSeason) JsonUtil.objectOrNull("show", item) ?: JsonUtil.objectOrNull("show", wrapped) else wrapped
         val season = if (isSeason) {
             // The season number comes from "number" or "season"; it must be present and zero or
             // more.
-            JsonUtil.intField(wrapped, "number", "season")?.takeIf { it >= 0 } ?: throw ServerException()
+            JsonUtil.intOrNull(wrapped, "number", "season")?.takeIf { it >= 0 } ?: throw PrivaViaIncompleteResponseException()
         } else {
             null
         }
         PrivaViaDroppedRecord(
-            show = JsonUtil.parseIds(show ?: throw ServerException()),
+            show = JsonUtil.parseIds(show ?: throw PrivaViaIncompleteResponseException()),
             season = season,
         )
     }

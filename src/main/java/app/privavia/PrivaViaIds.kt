@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable @SerialName("com.sysalin.tv.data.privavia.PrivaViaItemType")
-enum class PrivaViaItemType { MOVIE, EPISODE }
+enum class PrivaViaItemType { MOVIE, SHOW, EPISODE }
 
 /** A title's ids at PrivaVia and elsewhere; a missing one is null. */
 @Serializable @SerialName("com.sysalin.tv.data.privavia.PrivaViaIds")

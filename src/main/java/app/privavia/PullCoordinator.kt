@@ -8,8 +8,8 @@ import kotlinx.serialization.Serializable
 data class LastActivities(val activities: Map<String, String?>, val serverTime: String)
 
 /** One page of a paged list: the next page by cursor or offset; requiresFullSync asks for a full pull. */
-data class PrivaViaPage(
-    val items: List<PrivaViaMedia>,
+data class PrivaViaPage<T>(
+    val items: List<T>,
     val serverTime: String? = null,
     val nextCursor: String? = null,
     val nextOffset: Int? = null,
@@ -36,5 +36,5 @@ interface PullCoordinator {
     suspend fun fetchLastActivities(): LastActivities
     suspend fun fetchWatched(): List<PrivaViaMedia>
     suspend fun fetchPlayback(): List<PlaybackItem>
-    suspend fun fetchDropped(): List<PrivaViaMedia>
+    suspend fun fetchDropped(): List<PrivaViaDroppedRecord>
 }

@@ -8,6 +8,9 @@ import data.sync.ReferenceIds
  * tvdb string that parses to a positive Long, and a non-blank privavia id. Returns null when
  * nothing valid remains.
  */
+/** The ids as PrivaVia keeps a title's (its own id as a number). */
+internal fun ExternalIds.toPrivaViaIds() = PrivaViaIds(privavia?.toLongOrNull(), tmdb, imdb, tvdb)
+
 internal fun ReferenceIds.toExternalIds(): ExternalIds? {
     val ids = ExternalIds(
         imdb?.takeIf { it.matches(Regex("tt[0-9]+")) },

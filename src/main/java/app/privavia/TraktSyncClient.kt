@@ -1,6 +1,7 @@
 package app.privavia
 
 import be.f_2
+import com.elvarex.cloudstream3.extractors.helper.HelperDispatcher
 
 internal class TraktSyncClient(
     private val api: ApiClient,
@@ -35,11 +36,11 @@ internal class TraktSyncClient(
             PlaybackItem(JsonUtil.longOrNull(item, "id")?.takeIf { it > 0 } ?: throw PrivaViaIncompleteResponseException(), type, media, progress, pausedAt, season, number, episode?.let { JsonUtil.stringOrNull(it, "title", "name") }, episode?.let { JsonUtil.objectOrNull("ids", it) }?.let { JsonUtil.longOrNull(it, "tmdb", "tmdbid") }, episode?.let { JsonUtil.objectOrNull("ids", it) }?.let { JsonUtil.longOrNull(it, "tvdb", "tvdbid") }, JsonUtil.intOrNull(item, "runtime")?.takeIf { it > 0 })
         }
     }
-    override suspend fun fetchDropped() = fetchPaged("/sync/dropped", emptyMap(), JsonUtil::parseMediaPage).items + fetchPaged("/sync/seasons/dropped", emptyMap(), JsonUtil::parseMediaPage).items
+    override suspend fun fetchDropped() = fetchPaged("/sync/dropped", emptyMap(), HelperDispatcher(24)::decode).items + fetchPaged("/sync/seasons/dropped", emptyMap(), HelperDispatcher(25)::decode).items
 
     // Follows cursor or offset pages; a query seen before means the server is looping.
-    suspend fun fetchPaged(path: String, initialQuery: Map<String, String>, decode: (String) -> PrivaViaPage): PrivaViaPage {
-        val items = ArrayList<PrivaViaMedia>(); val seen = LinkedHashSet<Map<String, String>>(); var query = initialQuery + ("limit" to "1000"); var serverTime: String? = null
+    suspend fun <T> fetchPaged(path: String, initialQuery: Map<String, String>, decode: (String) -> PrivaViaPage<T>): PrivaViaPage<T> {
+        val items = ArrayList<T>(); val seen = LinkedHashSet<Map<String, String>>(); var query = initialQuery + ("limit" to "1000"); var serverTime: String? = null
         // At most 1000 pages of up to 1000 items; running out throws instead of returning a
         // partial list.
         repeat(1000) {
@@ -64,3 +65,7 @@ internal class TraktSyncClient(
         throw PrivaViaIncompleteResponseException()
     }
 }
+
+/** A dropped list's page, as HelperDispatcher's kinds 24 (shows) and 25 (seasons) decode it. */
+@Suppress("UNCHECKED_CAST")
+private fun HelperDispatcher.decode(text: String) = invoke(text) as PrivaViaPage<PrivaViaDroppedRecord>

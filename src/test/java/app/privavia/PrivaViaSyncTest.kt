@@ -39,6 +39,15 @@ class PrivaViaSyncTest {
     }
 
     @Test
+    fun droppedShowsAndSeasonsArePulledAndASeasonWithoutItsNumberFailsTheList() = runBlocking {
+        server.add("dropped", """{"show":{"title":"Lost","ids":{"tmdb":4607}}}""")
+        server.add("seasons/dropped", """{"show":{"ids":{"imdb":"tt0944947"}},"season":{"number":3}}""")
+        assertEquals(listOf(PrivaViaDroppedRecord(PrivaViaIds(tmdb = 4607)), PrivaViaDroppedRecord(PrivaViaIds(imdb = "tt0944947"), 3)), sync.fetchDropped())
+        server.add("seasons/dropped", """{"show":{"ids":{"tmdb":1}},"season":{"title":"S"}}""")
+        assertEquals(true, runCatching { sync.fetchDropped() }.exceptionOrNull() is PrivaViaIncompleteResponseException)
+    }
+
+    @Test
     fun incompleteAnswersAndBadTokensThrow() = runBlocking {
         server.add("playback", """{"id":6,"type":"episode","progress":"150","paused_at":"2024-01-02T03:04:05Z","show":{"ids":{"tmdb":9}},"episode":{"season":1,"number":2}}""")
         assertEquals(true, runCatching { sync.fetchPlayback() }.exceptionOrNull() is PrivaViaIncompleteResponseException)

@@ -9,6 +9,11 @@ import x1.Plain
 class SemanticsPropertyReceiver {
     val values = LinkedHashMap<String, Any?>()
 
+    /** The configuration's property map, as compiled code reads it (c), and its contains (b). */
+    val c: SemanticsPropertyReceiver get() = this
+
+    fun b(key: SemanticsPropertyKey<*>): Boolean = values.containsKey(key.name)
+
     operator fun <T> set(key: SemanticsPropertyKey<T>, value: T) {
         values[key.name] = value
     }

@@ -31,7 +31,7 @@ import app.material.TextComposables
 import app.material.Typography
 import app.material.TypographyLocals
 import app.privavia.Capabilities
-import app.privavia.MediaUtils
+import app.privavia.getArrowDownwardIcon
 import app.state.NodeSetters
 import app.panel.PanelDefaults
 import app.paths.PathBuilders
@@ -348,7 +348,7 @@ class ScreenLambda(@JvmField val sceneIndex: Int) : Function3<Any?, Any?, Any?, 
                 val changed = (flags and 0x11) != 16
                 val composerImpl = composer as ComposerImpl
                 if (composerImpl.shouldExecute(flags and 1, changed)) {
-                    IconComposables.icon(MediaUtils.arrowDownwardIcon(), TextProvider.string(R.string.cd_move_down, composer), null, 0L,
+                    IconComposables.icon(getArrowDownwardIcon(), TextProvider.string(R.string.cd_move_down, composer), null, 0L,
                         composer, 0, 12)
                 } else {
                     composerImpl.skipToGroupEnd()
@@ -639,7 +639,7 @@ class ScreenLambda(@JvmField val sceneIndex: Int) : Function3<Any?, Any?, Any?, 
                 val changed = (flags and 0x11) != 16
                 val composerImpl = composer as ComposerImpl
                 if (composerImpl.shouldExecute(flags and 1, changed)) {
-                    IconComposables.icon(MediaUtils.arrowDownwardIcon(), TextProvider.string(R.string.cd_move_down, composer), null, 0L,
+                    IconComposables.icon(getArrowDownwardIcon(), TextProvider.string(R.string.cd_move_down, composer), null, 0L,
                         composer, 0, 12)
                 } else {
                     composerImpl.skipToGroupEnd()

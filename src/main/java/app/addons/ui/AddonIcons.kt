@@ -1,13 +1,7 @@
 package app.addons.ui
 
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.ui.graphics.vector.ImageVector
 
-/* The addon manager's icons (AddonManageSectionContent's rows): Material's filled refresh, phone-link
- * setup and Android phone icons, as the icon stand-in's named vectors. */
-internal fun getRefreshIcon(): ImageVector = Icons.Filled.Refresh
-
+/* The addon manager's phone-link setup icon (AddonManageSectionContent's rows), as the icon stand-in's named
+ * vector; its refresh and Android phone icons are app.privavia.MediaUtils' getRefreshIcon and getPhoneAndroidIcon. */
 internal fun getManageFromPhoneIcon(): ImageVector = ImageVector("Filled.PhonelinkSetup")
-
-internal fun getPhoneAndroidIcon(): ImageVector = ImageVector("Filled.PhoneAndroid")

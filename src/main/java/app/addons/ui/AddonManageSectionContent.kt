@@ -2,6 +2,8 @@ package app.addons.ui
 
 import app.design.tokens.LayoutTokenDefaults
 import app.design.tokens.LocalPalette
+import app.privavia.getPhoneAndroidIcon
+import app.privavia.getRefreshIcon
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column

@@ -3,7 +3,7 @@ package app.library.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.mediaserver.ServerFailure
-import errors.toFailureStatus
+import app.privavia.toFailureStatus
 import app.mediaserver.LibraryRepository
 import app.mediaserver.ServerCatalog
 import app.mediaserver.ServerLibraryRef

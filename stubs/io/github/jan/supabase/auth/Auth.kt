@@ -67,6 +67,9 @@ class Auth(private val client: OkHttpClient, val baseUrl: String) {
         return user
     }
 
+    /** The user that an access token belongs to. */
+    suspend fun retrieveUser(jwt: String): UserInfo = json.decodeFromString(UserInfo.serializer(), call("user", null, jwt))
+
     suspend fun signOut() {
         val token = currentAccessTokenOrNull()
         session = null

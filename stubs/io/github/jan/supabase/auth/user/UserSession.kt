@@ -10,5 +10,6 @@ data class UserSession(
     @SerialName("access_token") val accessToken: String,
     @SerialName("refresh_token") val refreshToken: String = "",
     @SerialName("expires_in") val expiresIn: Long = 0,
+    @SerialName("token_type") val tokenType: String = "bearer",
     val user: UserInfo? = null,
 )

@@ -1,7 +1,7 @@
 package com.elvarex.cloudstream3.extractors.helper
 
 import app.privavia.PrivaViaUiState
-import app.privavia.MediaUtils
+import app.privavia.parseSeasonList
 import be.j_2
 import com.elvarex.cloudstream3.mvvm.stackFrameKey
 import com.elvarex.cloudstream3.network.WebViewResolver
@@ -44,11 +44,11 @@ class HelperDispatcher(@JvmField val index: Int) : Function1<Any?, Any> {
 					}
 
 					24 -> {
-						MediaUtils.parseSeasonList(p1 as String, false)
+						parseSeasonList(p1 as String, false)
 					}
 
 					25 -> {
-						MediaUtils.parseSeasonList(p1 as String, true)
+						parseSeasonList(p1 as String, true)
 					}
 
 					27 -> {

@@ -40,4 +40,9 @@ class ExternalExtensionLoader(private val context: Context, private val extracto
      */
     private fun loadClass(@Suppress("UNUSED_PARAMETER") file: File, className: String): Class<*> =
         Class.forName(className, true, javaClass.classLoader)
+
+    companion object {
+        /** The provider key that an extension's provider is registered and asked under (HelperDispatcher kind 8). */
+        @JvmStatic fun createProviderFor(api: MainAPI): String = api.name
+    }
 }

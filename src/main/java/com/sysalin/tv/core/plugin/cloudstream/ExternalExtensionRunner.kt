@@ -100,5 +100,8 @@ class ExternalExtensionRunner(
 
         /** A title as a provider's search results are matched on (ExtensionResultFunction's other kinds): its letters and digits, lower case. */
         @JvmStatic fun handleText(runner: ExternalExtensionRunner, title: String): String = title.lowercase().filter(Char::isLetterOrDigit)
+
+        /** An extension's id as it is stored and looked up (HelperDispatcher kind 9): trimmed, lower case. */
+        @JvmStatic fun normalizeId(id: String): String = id.trim().lowercase()
     }
 }
