@@ -31,3 +31,6 @@ class SkipIntroRepository(private val animeSkipApi: AnimeSkipApi) {
 
 /** Maps an episode to its Trakt episode for scrobbling. */
 class TraktEpisodeMappingService
+
+/** The watch progress repository under the name that home's progress sync casts it to (WatchProgressSyncLambda). */
+typealias WatchProgressRepositoryImpl = app.flow.WatchProgressRepository

@@ -103,6 +103,15 @@ class WatchProgressRepository(
         pendingPushes.value = pendingPushes.value + push
     }
 
+    /** Keeps the entries of a progress sync pass, as [pushProgress] does. */
+    suspend fun saveAll(progress: List<WatchProgress>) = pushProgress(progress)
+
+    /** Takes out the entries under the progress keys [keys] (a progress sync pass's removals; [fromSync] is read by nothing). */
+    suspend fun removeAll(keys: List<String>, fromSync: Boolean) = remove { it.progressKey in keys }
+
+    /** Keeps the synced entries that home shows, so that continue watching shows them as synced (WatchProgressSyncLambda). */
+    suspend fun cacheProgress(progress: List<WatchProgress>) = pushProgress(progress)
+
     /** Takes out every progress entry of the series (by its id or its IMDb id). */
     suspend fun removeSeries(contentId: String, imdbId: String?) = remove { it.contentId == contentId || (imdbId != null && it.contentId == imdbId) }
 

@@ -22,6 +22,10 @@ sealed class ActionTarget {
 /** The continue-watching entry under the name its row items and comparators give it. */
 typealias CatalogItem2 = ActionTarget
 
+/** The two kinds of entry under the names that the progress sync (WatchProgressSyncLambda) gives them. */
+typealias InProgressItem = InProgress
+typealias UpNextItem = NextUp
+
 /** The type of the title an entry is of ("movie", "series" ...). */
 fun contentType(target: ActionTarget): String = when (target) {
     is InProgress -> target.progress.contentType

@@ -620,6 +620,16 @@ class HomeViewModel @Inject constructor(
 
     private val cwSyncLock = kotlinx.coroutines.sync.Mutex()
 
+    /** The progress store that a progress sync pass saves to and removes from (WatchProgressSyncLambda). */
+    val watchProgressPreferences: WatchProgressRepository get() = watchProgressRepository
+
+    /** The progress sync's generation: a pass begun for an earlier one writes nothing (WatchProgressSyncLambda). */
+    val syncState = ProgressSyncState()
+
+    class ProgressSyncState {
+        val generation = MutableStateFlow(0)
+    }
+
     /**
      * Saves continue watching as the launcher's channel reads it (syncCachedRows), and has the
      * channel's refresh job reconcile it from there.

@@ -101,7 +101,7 @@ class WatchProgressSyncLambda {
         val knownIds = LinkedHashSet<String>()
         // Only content already shown in continue watching or up next gets cached. Entries with a
         // null id are skipped.
-        for (entry in (state.continueWatchingItems + state.upNextItems)) {
+        for (entry in (state.continueWatchingItems + state.upcomingItems)) {
             val id = when (entry) {
                 is InProgressItem -> entry.progress.contentId
                 is UpNextItem -> entry.info.contentId

@@ -452,4 +452,23 @@ class HomeViewModelTest {
         assertEquals(3, viewModel.uiState.value.resumeCount)
         composition.dispose()
     }
+
+    @Test
+    fun aProgressSyncPassWritesOnlyForItsGenerationAndKeepsTheShownTitlesSynced() {
+        val viewModel = viewModel()
+        val progress = graph.watchProgressRepositoryProvider.get() as WatchProgressRepository
+        fun entry(id: String, at: Long) = WatchProgress(id, "movie", "Film $id", null, null, null, id, null, null, null, 40, 100, at)
+        storeCall { progress.pushProgress(listOf(entry("gone", 1_000), entry("shown", 1_000))) }
+        viewModel.awaitState { state -> state.continueWatchingItems.any { (it as? InProgress)?.progress?.contentId == "shown" } }
+        fun pass(generation: Int, synced: WatchProgress) = storeCall {
+            WatchProgressSyncLambda(viewModel, generation, arrayListOf(entry("new", 2_000)), arrayListOf("gone"),
+                arrayListOf(synced, entry("other", 3_000))).syncProgress()
+            progress.loadSnapshot().map { it.contentId to it.lastWatched }.sortedBy { it.first }
+        }
+        // A pass of an earlier generation writes nothing.
+        assertEquals(listOf("gone" to 1_000L, "shown" to 1_000L), pass(-1, entry("shown", 3_000)))
+        // The current one saves and removes; of the synced entries it keeps those of titles home shows, unless nameless and bare.
+        assertEquals(listOf("new" to 2_000L, "shown" to 1_000L), pass(0, entry("shown", 3_000).copy(name = "")))
+        assertEquals(listOf("new" to 2_000L, "shown" to 3_000L), pass(0, entry("shown", 3_000)))
+    }
 }
