@@ -1,10 +1,10 @@
 package settings
 
-/** A settings section that an entry of the settings list opens (no file of the first commit names its constants here). */
-enum class SettingsCategory
+/** A settings section that an entry of the settings list opens (the first commit names only INTEGRATION: ScreenContentLambda kind 2). */
+enum class SettingsCategory { INTEGRATION }
 
-/** How a settings entry opens its section: Inline shows it beside the list. */
-enum class SettingsPresentation { Inline }
+/** How a settings entry opens its section: Inline shows it beside the list, External hands it to an outside handler (ScreenContentLambda kind 2). */
+enum class SettingsPresentation { Inline, External }
 
 /** One entry of the settings list: the section it opens, and how. */
 data class SettingsEntry(val category: SettingsCategory, val presentation: SettingsPresentation)

@@ -1,5 +1,9 @@
 package tmdb
 
+import app.design.tokens.ThemeProvider
+import com.sysalin.tv.domain.model.AppFont
+import com.sysalin.tv.domain.model.AppTheme
+import com.sysalin.tv.domain.model.CustomThemeColors
 import app.di.SingletonComponentImpl
 import com.manitux.nuviotv.R
 import com.sysalin.tv.data.remote.api.TmdbApi
@@ -105,7 +109,7 @@ class TmdbBrowseTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val navController = ContextView(controller.get())
         val screen = Recomposer.compose { composer, _ ->
-            CompositionLocalProvider(LocalContext provides controller.get()) { SidebarContent(navController, "search", true).invoke(composer, 0) }
+            CompositionLocalProvider(LocalContext provides controller.get()) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "search", true).invoke(composer, 0) } }
         }
         navController.navigate(TmdbBrowseUrls.buildBrowseUrl(7, "company", "Blue Studio", "movie"))
         for (attempt in 0 until 3000) {
@@ -134,7 +138,7 @@ class TmdbBrowseTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val navController = ContextView(controller.get())
         val screen = Recomposer.compose { composer, _ ->
-            CompositionLocalProvider(LocalContext provides controller.get()) { SidebarContent(navController, "search", true).invoke(composer, 0) }
+            CompositionLocalProvider(LocalContext provides controller.get()) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "search", true).invoke(composer, 0) } }
         }
         // The detail's cast row opens the page as the app does.
         app.navigation.NavigationAction(navController, 0).invoke(5, "Ada Lane", false)

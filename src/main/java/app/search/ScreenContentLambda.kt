@@ -13,11 +13,11 @@ import app.home.ContentTypeLambda
 import app.home.FolderItemContent
 import app.lists.IndexKeyLambda
 import app.settings.AddonListItemContent
-import app.settings.IntegrationPage
+import settings.HubType as IntegrationPage
 import app.settings.ItemKeyLambda
-import app.settings.SectionTarget
-import app.settings.SettingsCategory
-import app.settings.SettingsSection
+import settings.SettingsPresentation as SectionTarget
+import settings.SettingsCategory
+import settings.SettingsEntry as SettingsSection
 import app.settings.setDetailOpen
 import app.theme.PosterStyle
 import com.sysalin.tv.domain.model.Collection
@@ -130,7 +130,7 @@ internal class ScreenContentLambda private constructor(
                 val shownCategory = third as MutableState<Any?>
                 val counter = fourth as h1.s1_2
                 val section = value as SettingsSection
-                val target = section.target
+                val target = section.presentation
                 val category = section.category
                 // External sections close the detail pane and call an outside handler instead of
                 // showing a page. Only ordinals 0 and 8 have a handler, and other ordinals do

@@ -3,7 +3,12 @@
 
 package app.search
 
+import android.Manifest
+import android.speech.SpeechRecognizer
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Column
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
@@ -73,7 +78,16 @@ fun searchScreen(
             fieldFocused as h1.k1_2<Any?>)(this) as DisposableEffectResult
     }
     val openDetail: Function3<Any?, Any?, Any?, Unit> = { id, type, addon -> viewModel.skipInitialFocus = true; onNavigateToDetail(id, type, addon) }
+    // Voice search: the mic asks for the microphone; its answer goes to ScreenContentLambda kind 0, which starts the
+    // recognizer with ActionFactory kind 0's request once it is granted (else, or when starting fails, it says so).
+    val context = LocalContext.current
+    val recognizer = remember { SpeechRecognizer.createSpeechRecognizer(context) }
+    val onMicPermission = ScreenContentLambda(context, stringResource(R.string.voice_search_permission_denied),
+        remember { mutableStateOf<Any?>(false) }, remember { mutableStateOf<Any?>(false) }, recognizer, ActionFactory(context, 0),
+        stringResource(R.string.voice_search_unavailable))
+    val micPermission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { onMicPermission(it) }
     Column {
+        Card(onClick = { micPermission.launch(Manifest.permission.RECORD_AUDIO) }) { VoiceSearchIcon(false, 0L)() }
         BasicTextField(
             value = state.query,
             onValueChange = { viewModel.onEvent(SearchEvent.QueryChanged(it)) },

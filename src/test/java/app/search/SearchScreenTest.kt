@@ -55,7 +55,7 @@ class SearchScreenTest {
             // The start's navigation host, opened at the sidebar's search section.
             val navController = ContextView(controller.get())
             val screen = Recomposer.compose { composer, _ ->
-                CompositionLocalProvider(LocalContext provides controller.get()) { SidebarContent(navController, "search", true).invoke(composer, 0) }
+                CompositionLocalProvider(LocalContext provides controller.get()) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "search", true).invoke(composer, 0) } }
             }
             fun until(what: String, condition: () -> Boolean) {
                 repeat(3000) {
@@ -107,7 +107,7 @@ class SearchScreenTest {
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
             val navController = ContextView(controller.get())
             val screen = Recomposer.compose { composer, _ ->
-                CompositionLocalProvider(LocalContext provides controller.get()) { SidebarContent(navController, "discover", true).invoke(composer, 0) }
+                CompositionLocalProvider(LocalContext provides controller.get()) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "discover", true).invoke(composer, 0) } }
             }
             fun until(what: String, condition: () -> Boolean) {
                 repeat(3000) {
@@ -231,6 +231,39 @@ class SearchScreenTest {
         assertEquals(0, keyboard.hidden)
         controller.pause()
         assertEquals(1, keyboard.hidden)
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theMicAsksForTheMicrophoneAndOnceGrantedListensForAFreeFormQuery() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val nav = ContextView(activity)
+        val s = { h1.i_2.s(null) }
+        val content = MainScreenContent(
+            activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
+            NavigationState(nav), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
+            app.state.r1_2(0), h1.i_2.s(listOf<Any>()), null, "home", s(),
+        )
+        activity.setContent {
+            ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { content.invoke(currentComposer, 0) }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        nav.navigate("search")
+        repeat(300) { if (activity.shownHandlers().none { it[0] == "text field" }) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+        // The mic is the card just before the search field.
+        val handlers = activity.shownHandlers()
+        @Suppress("UNCHECKED_CAST")
+        val mic = handlers[handlers.indexOfFirst { it[0] == "text field" } - 1][1] as () -> Unit
+        mic()
+        assertEquals("Voice search permission denied", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(null, org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer()?.let { shadowOf(it).lastRecognizerIntent })
+        shadowOf(activity.application).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        mic()
+        val asked = shadowOf(org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer()).lastRecognizerIntent
+        assertEquals(listOf(android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH, android.speech.RecognizerIntent.LANGUAGE_MODEL_FREE_FORM),
+            listOf(asked.action, asked.getStringExtra(android.speech.RecognizerIntent.EXTRA_LANGUAGE_MODEL)))
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }
