@@ -4,7 +4,7 @@ import android.util.Log
 import app.coroutines.AppScopes
 import app.data.MetaRepository
 import app.flow.FlowHelper
-import app.ids.ExternalIdKeys
+import app.helpers.ErrorClassifier
 import app.privavia.Capabilities
 import data.sync.ExternalIds
 import data.sync.ExternalIdsResolver
@@ -62,20 +62,20 @@ class ServerMatcher(
                 val index = awaitIndex(connection, library, force)
                 // Items with no recorded ids are kept, because there is nothing to contradict the
                 // request.
-                ExternalIdKeys.keys(ids)
+                ErrorClassifier.run { ids.lowercaseIds() }
                     .flatMap { index.itemIdsByKey[it] ?: emptySet() }
                     .distinct()
                     .filter { itemId ->
                         val itemIds = index.entriesByItemId[itemId] ?: return@filter true
                         // Skip items that carry a different id of the same type as the request.
                         val itemIdsByType =
-                            ExternalIdKeys.allIds(itemIds).associateBy {
+                            ErrorClassifier.run { itemIds.idStrings() }.associateBy {
                                 // An id without a colon is typed as "imdb", so "tt123" keys as
                                 // "imdb" and "tmdb:42" as "tmdb"; if an item holds two ids of one
                                 // type, the last one wins.
                                 it.lowercase(Locale.ROOT).substringBefore(':', "imdb")
                             }
-                        ExternalIdKeys.allIds(ids).none { id ->
+                        ErrorClassifier.run { ids.idStrings() }.none { id ->
                             val other = itemIdsByType[id.lowercase(Locale.ROOT).substringBefore(':', "imdb")]
                             // Only a same-type id with a different value, compared
                             // case-insensitively, rejects an item; types present on just one side
@@ -108,10 +108,10 @@ class ServerMatcher(
                 // Reject episodes whose premiere date is too far from the expected release date.
                 val datesMatch =
                     released
-                        ?.let { parseReleaseDate(it) }
+                        ?.let { ErrorClassifier.parseEpochDay(it) }
                         ?.let { expected ->
                             item.premiereDate
-                                ?.let { parseReleaseDate(it) }
+                                ?.let { ErrorClassifier.parseEpochDay(it) }
                                 ?.minus(expected)
                                 ?.absoluteValue
                         }
@@ -222,7 +222,7 @@ class ServerMatcher(
                 .parse(parentId)
                 .merge(ExternalIds(imdb = imdbId))
 
-        if (ExternalIdKeys.allIds(metadataIds).isEmpty()) {
+        if (ErrorClassifier.run { metadataIds.idStrings() }.isEmpty()) {
             return null
         }
         if (kind == LibraryKind.MOVIE) {
@@ -314,8 +314,4 @@ class ServerMatcher(
                 }
         }
     }
-
-    /** Days since 1970 of a release or premiere date ("2024-05-01" or a date-time), or null when it does not parse. */
-    private fun parseReleaseDate(date: String): Long? =
-        runCatching { java.time.LocalDate.parse(date.take(10)).toEpochDay() }.getOrNull()
 }
