@@ -3,7 +3,9 @@ package app.navigation
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.navigation.NavHostController
@@ -51,12 +53,12 @@ class ComposableDestination private constructor(
             1 -> {
                 val navController = event as NavHostController
                 AddonsScreen(
-                    null,
-                    null,
+                    hiltViewModel(),
                     !scaffoldPadding,
                     remember(navController) { ReconcileContinuation(navController, 8) },
                     remember(navController) { ReconcileContinuation(navController, 9) },
-                    remember(navController) { ItemActionLambda(navController, 0) }
+                    remember(navController) { ItemActionLambda(navController, 0) },
+                    currentComposer, 0
                 )
             }
 

@@ -21,6 +21,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.activity.compose.BackHandler
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import app.coroutines.requestAfterFrames
@@ -185,9 +186,9 @@ fun codeKeypad(
     }
 }
 
-/** One character of the code, blank while it is not typed yet. */
+/** One character of the code (the first commit's ComposableDestination 4), the placeholder while the focused slot is not typed yet. */
 fun codeSlot(char: Char?, focused: Boolean, style: i3.r0_2, modifier: Modifier, composer: Composer, changed: Int) {
-    Text(char?.toString() ?: "", modifier)
+    AnimatedContent(char, modifier) { app.navigation.ComposableDestination(style, focused)(this, it) }
 }
 
 /** The code typed so far, one slot a character ([length] slots, six by default). */
@@ -345,12 +346,22 @@ fun codeEntryScreen(code: String, onBack: () -> Unit, onJoined: (Any?) -> Unit, 
         Unit
     }
     BackHandler(onBack = onBack)
-    Text(typed.value)
+    PinCodeInput(typed.value, null, null, i3.r0_2(), 0f, composer, 0, 0)
     codeKeypad(typed.value.isNotEmpty(), true, false, { c -> typed.value = (typed.value + c).take(CODE_LENGTH); error.value = null },
         { typed.value = typed.value.dropLast(1); error.value = null }, { join(typed.value) }, firstFocus, lastFocus, Modifier, composer, 0)
     if (typed.value.length == CODE_LENGTH) showJoinPreview(manager, typed.value, { typed.value = "" }, join, composer, 0)
     error.value?.let { Text(it.name) }
 }
+
+/**
+ * The party code route in ComposableDestination's form (variant 3): the keypad over [viewModel] (else the graph's), Back
+ * through [onBack], a joined party goes on through [onJoined]. No layout here, so [topPadding] changes nothing shown;
+ * no file tells when [onLeave] is called, so nothing calls it.
+ */
+@Suppress("UNUSED_PARAMETER")
+@androidx.compose.runtime.Composable
+fun CodeEntryScreen(viewModel: PartyViewModel?, topPadding: Boolean, onBack: () -> Unit, onJoined: () -> Unit, onLeave: () -> Unit) =
+    codeEntryScreen("", onBack, { onJoined() }, viewModel, androidx.compose.runtime.currentComposer, 0)
 
 /**
  * The party that [code] finds, before joining: its preview (PartyInfo) once looked up, or why none was found; join hands

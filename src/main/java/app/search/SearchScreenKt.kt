@@ -37,6 +37,19 @@ import components.PosterCardStyleDefaults
 import com.sysalin.tv.domain.model.DiscoverLocation
 
 /**
+ * The search route in ComposableDestination's form (variant 0): the screen over [viewModel] (else the graph's); a title
+ * opens its detail and "see all" its catalog through the host's controller (RouteScreen 18's NavigationAction kinds 4
+ * and 5), Back through [onBack]. No layout here, so [topPadding] changes nothing shown.
+ */
+@Suppress("UNUSED_PARAMETER")
+@Composable
+fun SearchScreen(viewModel: SearchViewModel?, topPadding: Boolean, onBack: () -> Unit) {
+    val navController = app.ui.content.SidebarContent.LocalNavController.current!!
+    searchScreen(viewModel ?: androidx.hilt.navigation.compose.hiltViewModel(), app.navigation.NavigationAction(navController, 4),
+        app.navigation.NavigationAction(navController, 5), onBack, currentComposer, 0)
+}
+
+/**
  * The search screen (the sidebar's "search" section; RouteScreen kind 18 composes it with the
  * route's view model): the search field, the typed query's suggestions, then the start hint or the
  * recent searches while nothing is searched (with discover below when discover sits in search),

@@ -30,6 +30,7 @@ import com.sysalin.tv.domain.model.ServerCapabilities
 import com.sysalin.tv.domain.model.ServerConfiguration
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -122,6 +123,8 @@ class PartyScreensTest {
         until("the keypad") { nav.currentBackStackEntry?.route?.startsWith("party_join") == true }
         code.forEach { click(it.toString()) }
         until("the party found") { "Host" in activity.shownTexts() }
+        // Each typed character shows in its slot (ComposableDestination 4) beside its key.
+        assertTrue(code.all { c -> activity.shownTexts().count { it == c.toString() } == 1 + code.count { it == c } })
         click("Party join action")
         until("the party's streams") { "Films HD" in activity.shownTexts() }
         assertEquals(code, manager.partyState.value.party!!.code)

@@ -112,3 +112,19 @@ class LibraryRouteContent(private val navController: m5.n0_2) : Function2<Any?, 
         }
     }
 }
+
+/**
+ * The library route in ComposableDestination's form (variant 2): the library above, over the host's controller and the
+ * current entry. [onPosterClick] ... are the callbacks that the first commit's library grid (LibraryGridContent, not in the
+ * build yet) takes; until it comes in, the route does its own navigation and they are not called. No layout here, so
+ * [topPadding] changes nothing shown.
+ */
+@Suppress("UNUSED_PARAMETER")
+@androidx.compose.runtime.Composable
+fun LibraryScreen(
+    topPadding: Boolean, viewModel: LibraryViewModel?, onPosterClick: Any?, onSeeAllClick: Any?, onItemClick: Any?,
+    onAction4: Any?, onAction5: Any?, onAction6: Any?, focusRequester: Any?, initialMode: Any?,
+) {
+    val navController = app.ui.content.SidebarContent.LocalNavController.current!!
+    LibraryRouteContent(navController)(null, navController.currentBackStackEntry)
+}

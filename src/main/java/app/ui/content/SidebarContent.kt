@@ -7,10 +7,10 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import androidx.navigation.compose.NavHost
-import app.addons.ui.AddonsScreen
+import androidx.compose.animation.AnimatedContentScope
 import app.addons.ui.catalogOrderScreen
+import app.navigation.ComposableDestination
 import app.navigation.NavDestinations
-import app.navigation.RouteNavAction
 import app.navigation.RouteScreen
 import app.search.SearchRouteContent
 import app.ui3.ContextView
@@ -37,7 +37,7 @@ class SidebarContent(
             composable("tmdb_entity_browse/{entityKind}/{entityId}/{entityName}?sourceType={sourceType}", content = RouteScreen(nav, 10))
             composable("settings", content = RouteScreen(nav, 26))
             composable("plugins", content = RouteScreen(nav, 5))
-            composable("addon_manager", content = { _: Any?, entry: NavBackStackEntry -> AddonsScreen(hiltViewModel(entry), false, RouteNavAction(nav, 22).unit(), RouteNavAction(nav, 23).unit(), RouteNavAction(nav, 24).unit(), androidx.compose.runtime.currentComposer, 0) })
+            composable("addon_manager", content = { scope: Any?, entry: NavBackStackEntry -> ComposableDestination(true, navController, 1)(scope as AnimatedContentScope, entry) })
             composable("catalog_order", content = { _: Any?, entry: NavBackStackEntry -> catalogOrderScreen(hiltViewModel(entry), androidx.compose.runtime.currentComposer, 0) })
             composable("auth_qr_sign_in", content = RouteScreen(nav, 6))
             composable("collections", content = { _: Any?, entry: NavBackStackEntry -> app.collections.collectionsScreen(hiltViewModel(entry), hiltViewModel(entry), androidx.compose.runtime.currentComposer, 0) })
@@ -54,9 +54,6 @@ class SidebarContent(
         } }
         return Unit
     }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun Function0<*>.unit() = this as () -> Unit
 
     companion object {
         /** The host's controller, for the screens that their routes hand only Back (the addons screen opens the SysalinTr browser, a catalog's screen a search in its source). */
