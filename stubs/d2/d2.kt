@@ -34,8 +34,13 @@ data class b_2(@JvmField val a: Long) {
 data class e_2(@JvmField val a: Long) {
     val width: Float get() = first(a)
     val height: Float get() = second(a)
+    val packedValue: Long get() = a
 
     companion object {
+        /** isEmpty: no width or no height */
+        @JvmStatic
+        fun isEmpty(packed: Long) = first(packed) <= 0f || second(packed) <= 0f
+
         /** height */
         @JvmStatic
         fun b(packed: Long) = second(packed)

@@ -3,12 +3,10 @@ package person
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
-import app.ui.CreditsFetcher
+import app.markup.LazyProvider
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.TmdbSettingsDataStore
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.launch
 import tmdb.TmdbMetadataService
 
 /**
@@ -34,9 +32,8 @@ class PersonViewModel(
         load()
     }
 
-    /** Loads the person through the first commit's CreditsFetcher kind 11. */
+    /** Loads the person through the first commit's LazyProvider kind 8 (CreditsFetcher kind 11). */
     fun load() {
-        uiState.value = PersonLoading
-        viewModelScope.launch { CreditsFetcher(11, thirdArg = this@PersonViewModel)(null) }
+        LazyProvider(this, 8)()
     }
 }

@@ -49,6 +49,8 @@ data class CatalogRowsState(
     val rowsVersion: Int = 0,
     /** Whether each title (by libraryItemKey) is on the account's watchlist (SettingsUpdateLambda's last case). */
     val watchlistStatusMap: Map<String, Boolean> = emptyMap(),
+    /** The collection and folder shown, which a reload (app.markup.LazyProvider's last kind) loads again. */
+    val request: Pair<String, String>? = null,
 )
 
 /**
@@ -84,12 +86,15 @@ class CatalogViewModel(
      */
     fun load(collectionId: String, folderId: String) = viewModelScope.launch {
         val folder = collectionsStore.collections.first().find { it.id == collectionId }?.folders?.find { it.id == folderId } ?: return@launch
-        uiState.update { it.copy(rows = folder.sources.map { source -> CatalogRowState(source.title.orEmpty(), isLoading = source is AddonCatalogCollectionSource || source is TmdbCollectionSource) }) }
+        uiState.update { it.copy(request = collectionId to folderId, rows = folder.sources.map { source -> CatalogRowState(source.title.orEmpty(), isLoading = source is AddonCatalogCollectionSource || source is TmdbCollectionSource) }) }
         folder.sources.forEachIndexed { index, source ->
             if (source is TmdbCollectionSource) launch { loadTmdbRow(source, index) }
             if (source is AddonCatalogCollectionSource) launch { loadRow(source, index) }
         }
     }
+
+    /** Loads the folder of [request] again. */
+    fun load(request: Pair<String, String>?) = request?.let { load(it.first, it.second) }
 
     /** Applies a catalog's load to the row at [index] (CatalogRowCollector). */
     suspend fun applyCatalogResult(index: Int, result: LoadResult<*>) = CatalogRowCollector(this, index, false, 0).emit(result)

@@ -10,8 +10,8 @@ import app.collections.CatalogViewModel
 import app.descriptors.ContextualDescriptor
 import app.descriptors.DescriptorKind
 import app.descriptors.TypeDescriptor
-import app.details.MetadataLabel
-import app.details.ViewModelState
+import person.PersonLoading
+import person.PersonViewModel as ViewModelState
 import app.geometry.Offset2
 import app.gesture.DragState
 import app.input.CacheFile
@@ -100,8 +100,8 @@ class LazyProvider(val target: Any, val kind: Int) : Function0<Any?> {
 	private fun startLoading(viewModelState: ViewModelState): Unit {
 		// Loading is set before the coroutine starts, so the state never shows stale data while
 		// credits are fetched.
-		viewModelState.uiState.value = MetadataLabel.Loading
-		s0_2.i(viewModelState).launch(block = CreditsFetcher(11, viewModelState, null))
+		viewModelState.uiState.value = PersonLoading
+		s0_2.i(viewModelState).launch { CreditsFetcher(11, thirdArg = viewModelState)(null) }
 	}
 
 	private fun createInputConnection(inputConnectionHolder: InputConnectionHolder): BaseInputConnection {
@@ -111,7 +111,7 @@ class LazyProvider(val target: Any, val kind: Int) : Function0<Any?> {
 	private fun baseUrlState(discoveryConfig: DiscoveryConfig): Any? {
 		val url = discoveryConfig.activeServer.discoveryUrl
 		// A missing discovery URL gives a state holding an empty string rather than null.
-		return ComposeRuntime.stateOf(url?.t0("/.well-known/sysalin") ?: "")
+		return ComposeRuntime.stateOf(url?.removeSuffix("/.well-known/sysalin") ?: "")
 	}
 
 	private fun nodeValue(composeState: ComposeState): Any? {

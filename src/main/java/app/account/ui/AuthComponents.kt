@@ -17,7 +17,6 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import com.manitux.nuviotv.R
-import serverconfig.ServerValidator
 
 /**
  * A sign-in form field (the first commit's ProfileSurface): its placeholder, the keyboard of its
@@ -44,7 +43,9 @@ fun ConfirmDialog(onConfirm: () -> Unit, onDismiss: () -> Unit, composer: h1.o_2
  */
 fun ServerSettingsPanel(viewModel: ServerSettingsViewModel, modifier: x1.q_2?, composer: h1.o_2?, changed: Int) {
     val state = viewModel.uiState.collectAsState().value
-    var url by remember { mutableStateOf(state.activeServer.discoveryUrl?.removeSuffix(ServerValidator.DISCOVERY_PATH) ?: "") }
+    // The server's address without its discovery path (the first commit's LazyProvider kind 6).
+    @Suppress("UNCHECKED_CAST")
+    var url by remember { app.markup.LazyProvider(state, 6)() as app.state.LazyState<String> }
     ChipRow.serverChip(state.activeServer)
     OutlinedTextField(url, { url = it })
     Text(stringResource(R.string.custom_server_url_placeholder))

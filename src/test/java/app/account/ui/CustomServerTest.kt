@@ -104,7 +104,8 @@ class CustomServerTest {
         controller.destroy()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         composition = accountRoute()
-        until("the custom server in use") { custom.baseUrl() in it }
+        // The server in use, and its address without the discovery path in the field (LazyProvider kind 6).
+        until("the custom server in use") { it.count { text -> text == custom.baseUrl() } == 2 }
         press("Official server")
         until("the restart") { "Custom server restart failed" in it }
         assertTrue(restarted())
