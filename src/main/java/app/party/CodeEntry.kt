@@ -279,16 +279,7 @@ fun startLookup(
     (error as MutableState<Any?>).value = null
     loading.value = true
     scope.launch {
-        val found = runCatching { manager.api.fetchPreview(code) }.getOrElse { PartyPreview() }
-        loading.value = false
-        val failure = PartyUtil.parseErrorCode(found.error)
-        if (failure == null && found.media != null) {
-            preview.value = found
-            if (found.maxMembers in 1..found.members) error.value = ErrorMessageModel.Full
-            requestAfterFrames(2, joinFocus)
-        } else if (failure != null && failure != ErrorMessageModel.Network) {
-            showCodeError(shake, error, failure)
-        }
+        app.ui.PlaylistLoader(manager, code, joinFocus, loading, preview as MutableState<PartyPreview?>, error as MutableState<ErrorMessageModel?>, shake)(this)
     }
 }
 

@@ -44,6 +44,8 @@ class WatchPartyManager(
     private val profileManager: ProfileManager,
 ) {
     val managerScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    /** Where a party's code lookup runs (PlaylistLoader 2). */
+    val dispatcher = Dispatchers.IO
     private var channel: PartyChannelManager? = null
     val mutex = Mutex()
     internal val mutablePartyState = MutableStateFlow(PartyUiState())

@@ -6,7 +6,7 @@ import app.addons.ui.CatalogOrderItem
 import app.addons.ui.CatalogOrderViewModel
 import app.collections.AddonCatalogRef
 import app.collections.CollectionMode
-import app.collections.CollectionSource
+import com.sysalin.tv.domain.model.CollectionSource
 import app.folders.FolderAction
 import app.folders.FolderRow
 import app.folders.FolderTile
@@ -52,7 +52,7 @@ class CallbackInvoker(@JvmField val target: Any?, @JvmField val argument: Any?, 
             3 -> {
                 val callback = target as (Any?, Any?, Any?) -> Unit
                 val seeAll = argument as SeeAll
-                callback.invoke(seeAll.id, seeAll.type, seeAll.name)
+                callback.invoke(seeAll.catalogId, seeAll.addonId, seeAll.type)
             }
             4 -> {
                 val callback = target as (Any?, Any?) -> Unit
@@ -73,10 +73,10 @@ class CallbackInvoker(@JvmField val target: Any?, @JvmField val argument: Any?, 
             7 -> (target as (Any?) -> Unit).invoke((argument as ItemClick).item)
             // This is the only case that returns a real value: a Boolean from comparing itemId
             // with the holder's value. Every other case returns Unit.
-            8 -> return (target as HeroCarouselRow).itemId == (argument as h1.e3_2<*>).value
+            8 -> return (target as HeroCarouselRow).key == (argument as h1.e3_2<*>).value
             9 -> (target as (LibraryListPrivacy) -> Unit).invoke(argument as LibraryListPrivacy)
             10 -> (target as (LibraryListOption) -> Unit).invoke(argument as LibraryListOption)
-            11 -> (target as Repository).dispatch(TestScraper((argument as ScraperInfo).id))
+            11 -> (target as Repository).onEvent(TestScraper((argument as ScraperInfo).id))
             12 -> (target as (Any?) -> Unit).invoke((argument as ListState).selection)
             13 -> (target as (ScreenSelected) -> Unit).invoke(ScreenSelected((argument as ScreenItem).screen))
             14 -> (target as (SubtitleSyncCue) -> Unit).invoke(argument as SubtitleSyncCue)

@@ -7,6 +7,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.focus.FocusRequester
+import app.coroutines.requestAfterFrames
 import app.party.showCodeError
 import app.party2.ErrorMessageModel
 import app.party2.PartyPreview
@@ -163,9 +164,9 @@ internal class PlaylistLoader {
             else -> {
                 // Runs the code lookup on the manager's dispatcher and suspends until it returns.
                 // Loading is cleared only after that.
-                val done = withContext(manager.dispatcher, SuspendWork(6, manager, code))
+                val done = withContext(manager.dispatcher, SuspendWork(6, manager, code)) as PartyPreview
                 loadingState.value = false
-                val error = PartyUtil.errorFor(done.error)
+                val error = PartyUtil.parseErrorCode(done.error)
                 if (error == null && done.media != null) {
                     previewState.value = done
                     val count = done.members
@@ -176,7 +177,7 @@ internal class PlaylistLoader {
                         errorState.value = ErrorMessageModel.Full
                     }
                     // Two frames pass before focus moves to the join control.
-                    requestFocusAfterFrames(2, joinFocusRequester)
+                    requestAfterFrames(2, joinFocusRequester)
                 } else if (error != null && error != ErrorMessageModel.Network) {
                     showCodeError(shake, errorState, error)
                 }

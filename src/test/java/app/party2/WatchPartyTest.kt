@@ -6,6 +6,7 @@ import app.di.ComponentRegistry
 import androidx.compose.animation.core.Animatable
 import androidx.compose.runtime.mutableStateOf
 import app.party.SubmitAction
+import app.party.TypingAnimation
 import app.partysync.expectedPositionMs
 import app.player.publishMedia
 import app.sync.OtherDevice
@@ -67,7 +68,13 @@ class WatchPartyTest {
         assertNull(host.createParty(PartyMedia("movie", "tt1", "movie", title = "A Film"), "Host", null, "#ff0000"))
         val code = host.partyState.value.party!!.code
 
-        assertEquals("Host" to 1, guest.api.fetchPreview(code).let { it.host!!.displayName to it.members })
+        // The join screen types the code in and looks its party up (PlaylistLoader 2, SuspendWork 6).
+        val found = mutableStateOf<Any?>(null)
+        @Suppress("UNCHECKED_CAST")
+        TypingAnimation(null, true, code.lowercase(), c2.a0_2(), mutableStateOf(""), this, found as androidx.compose.runtime.MutableState<ActiveParty?>,
+            mutableStateOf(null), guest, c2.a0_2(), mutableStateOf(null), mutableStateOf(false), Animatable(0f)).run()
+        awaitThat { found.value != null }
+        assertEquals("Host" to 1, (found.value as PartyPreview).let { it.host!!.displayName to it.members })
         // The guest types the code and submits it (the join screen's SubmitAction), as its active profile.
         val typed = mutableStateOf("NOPE")
         val shown = mutableStateOf<String?>(null)

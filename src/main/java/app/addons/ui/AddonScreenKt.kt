@@ -233,7 +233,7 @@ fun catalogOrderScreen(viewModel: CatalogOrderViewModel, composer: Any?, changed
     val listState = rememberLazyListState()
     LazyColumn(state = listState) {
         itemsIndexed(state.items) { index, item ->
-            Button(onClick = { viewModel.toggleCatalog(item) }) {
+            Button(onClick = { app.ui.CallbackInvoker(viewModel, item, 24).invoke() }) {
                 Text(item.catalogName)
                 Text(item.addonName)
                 if (item.isDisabled) Text(stringResource(R.string.catalog_order_disabled_on_home))

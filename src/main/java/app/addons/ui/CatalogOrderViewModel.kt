@@ -48,14 +48,6 @@ class CatalogOrderViewModel(
         }.collect(app.ui.settings.SettingsUpdateLambda(18, this)::invoke)
     }
 
-    /** Turns a catalog off on home, or on again. */
-    fun toggleCatalog(item: CatalogOrderItem) {
-        viewModelScope.launch {
-            layoutPreferenceDataStore.setCatalogDisabled(item.disableKey, !item.isDisabled)
-            homeCatalogSettingsSyncService.syncCatalogSettings()
-        }
-    }
-
     fun moveItem(offset: Int, key: String) {
         val current = mutableState.value.items
         val keys = current.map { it.key }.toMutableList()
