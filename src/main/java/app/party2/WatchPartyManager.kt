@@ -44,6 +44,8 @@ class WatchPartyManager(
     private val profileManager: ProfileManager,
 ) {
     val managerScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    /** Where a party's code lookup runs (PlaylistLoader 2). */
+    val dispatcher = Dispatchers.IO
     private var channel: PartyChannelManager? = null
     val mutex = Mutex()
     internal val mutablePartyState = MutableStateFlow(PartyUiState())
@@ -264,6 +266,11 @@ class WatchPartyManager(
     }
 
     /** Shares the stream that this member plays with the party (none: an empty one). */
+    /** Sends [command] to the party's members (SuspendWork 5). */
+    suspend fun sendCommand(command: party.PartyCommand) {
+        channel?.broadcastEvent(command.event, command.payload)
+    }
+
     suspend fun shareStream(stream: PartyStream?) {
         channel?.broadcastEvent("stream", stream?.let { json.encodeToJsonElement(PartyStream.serializer(), it).jsonObject } ?: JsonObject(emptyMap()))
     }

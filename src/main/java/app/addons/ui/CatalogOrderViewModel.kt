@@ -17,8 +17,8 @@ import kotlinx.coroutines.launch
 class CatalogOrderViewModel(
     private val addonRepository: AddonRepository,
     private val collectionsDataStore: CollectionsStore,
-    private val layoutPreferenceDataStore: CardDepthStore,
-    private val homeCatalogSettingsSyncService: HomeCatalogSettingsSyncService,
+    internal val layoutPreferenceDataStore: CardDepthStore,
+    internal val homeCatalogSettingsSyncService: HomeCatalogSettingsSyncService,
     private val serverCatalog: ServerCatalog
 ) : ViewModel() {
 
@@ -46,14 +46,6 @@ class CatalogOrderViewModel(
         combine(addonRepository.installedAddons, layoutPreferenceDataStore.catalogOrder, layoutPreferenceDataStore.disabledCatalogKeys) { addons, order, disabled ->
             AddonRepositoryHolder.buildCatalogEntries(addons.enabledAddons(), order, disabled) to false
         }.collect(app.ui.settings.SettingsUpdateLambda(18, this)::invoke)
-    }
-
-    /** Turns a catalog off on home, or on again. */
-    fun toggleCatalog(item: CatalogOrderItem) {
-        viewModelScope.launch {
-            layoutPreferenceDataStore.setCatalogDisabled(item.disableKey, !item.isDisabled)
-            homeCatalogSettingsSyncService.syncCatalogSettings()
-        }
     }
 
     fun moveItem(offset: Int, key: String) {
