@@ -139,7 +139,6 @@ class AddonRepositoryImpl(
                     }
                 },
                 idPrefixes = idPrefixes,
-                installedAt = System.currentTimeMillis(),
             )
         }
 

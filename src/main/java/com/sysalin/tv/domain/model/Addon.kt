@@ -14,7 +14,6 @@ data class Addon(
     val resources: List<AddonResource> = emptyList(),
     val idPrefixes: List<String>? = null,
     val enabled: Boolean = true,
-    val installedAt: Long = 0L,
 ) {
     /**
      * Whether the addon serves this resource for this type and id: the resource must list the
