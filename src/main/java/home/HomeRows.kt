@@ -26,3 +26,29 @@ interface HomeRowsLoader {
 interface VisibilityDetector {
     val visibility: StateFlow<Any?>
 }
+
+/** A title's details and extras for a page that shows both (WatchSyncJob 2 loads them at once). */
+interface DetailsRepository {
+    suspend fun loadDetails(id: String, season: Int, type: String, episode: Int): Any?
+
+    suspend fun loadExtras(id: String, type: String): Any?
+}
+
+class DetailsLoader(
+    private val repository: DetailsRepository,
+    private val id: String,
+    private val season: Int,
+    private val type: String,
+    private val episode: Int,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Any? = repository.loadDetails(id, season, type, episode)
+}
+
+class ExtrasLoader(
+    private val repository: DetailsRepository,
+    private val id: String,
+    private val type: String,
+    private val kind: Int,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Any? = repository.loadExtras(id, type)
+}

@@ -32,3 +32,15 @@ class ScrollToTargetTask(
 ) : suspend (a0.o2_2) -> Unit {
     override suspend fun invoke(scope: a0.o2_2) = state.scrollToItem(target.index, target.offset)
 }
+
+/** A title's logo (kind 24: WatchSyncJob 8 loads it beside the backdrop). */
+class LogoLoader(private val kind: Int, private val context: android.content.Context, private val url: String) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> android.graphics.Bitmap? {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = images.ImageLoading.loadBitmap(context, url, null)
+}
+
+/** Reads a room of the room-based party again in the session (kind 2: WatchSyncJob 4). */
+class RoomRequest(private val kind: Int, private val viewModel: watchparty.WatchPartyViewModel, private val room: watchparty.WatchPartyRoom) :
+    suspend (Any?) -> Any? {
+    override suspend fun invoke(session: Any?): Any? = viewModel.fetchRoom(session, room.id)
+}

@@ -121,6 +121,13 @@ class WatchProgressRepository(
             episodes.any { (season, episode, videoId) -> (entry.season == season && entry.episode == episode) || entry.videoId == videoId }
     }
 
+    /** Takes the progress of one episode off (WatchSyncJob 0: an episode marked unwatched). */
+    suspend fun removeEpisodeProgress(contentId: String, videoId: String, season: Int, episode: Int) =
+        removeEpisodes(contentId, null, listOf(Triple(season, episode, videoId)))
+
+    /** Stores an episode's progress as watched to its end (WatchSyncJob 0). */
+    suspend fun markEpisodeWatched(progress: WatchProgress) = pushProgress(listOf(progress))
+
     private suspend fun remove(matches: (WatchProgress) -> Boolean) {
         factory.dataStore(profileManager.activeProfileId.value, ContextSource.STORE_NAME).edit { prefs ->
             val stored = progressStore.parseProgressMap(prefs[ProgressKeys.progressKey] ?: "{}").filterValues { !matches(it) }

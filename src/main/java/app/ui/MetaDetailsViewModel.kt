@@ -264,6 +264,7 @@ class MetaDetailsViewModel(
             is OnMarkSeasonUnwatched -> {
                 val meta = uiState.value.meta ?: return
                 val episodes = meta.videos.filter { it.season == event.season }.mapNotNull { video -> video.episode?.let { event.season to it } }
+                pendingWatchedKeys.removeAll(episodes.toSet())
                 viewModelScope.launch {
                     watchedItemsPreferences.setWatchedEpisodes(meta.id, episodes, profileManager.activeProfileId.value)
                     watchedSeriesStateHolder.setWatchedSeriesIds(watchedSeriesStateHolder.watchedSeriesIds.value - meta.id, setOf(meta.id))
@@ -281,6 +282,8 @@ class MetaDetailsViewModel(
         val items = meta.videos.filter { it.season?.let(inSeasons) == true && it.episode != null }
             .map { WatchedItem(meta.id, meta.apiType, meta.name, it.season, it.episode, System.currentTimeMillis(), meta.poster) }
         val watched = uiState.value.watchedEpisodes + items.map { it.season!! to it.episode!! }
+        // A mark here overrides an earlier unwatch of the same episode (WatchSyncJob 0's pending keys).
+        pendingUnwatchedKeys.removeAll(items.map { it.season!! to it.episode!! }.toSet())
         val seriesWatched = meta.videos.filter { (it.season ?: 0) > 0 && it.episode != null }.all { (it.season!! to it.episode!!) in watched }
         viewModelScope.launch {
             watchedItemsPreferences.setWatchedItems(items, profileManager.activeProfileId.value)
@@ -293,28 +296,14 @@ class MetaDetailsViewModel(
         val meta = uiState.value.meta ?: return
         val season = video.season ?: return
         val episode = video.episode ?: return
-        val key = video.id
-        uiState.update { it.copy(updatingEpisodeKeys = it.updatingEpisodeKeys + key) }
-        viewModelScope.launch {
-            val profileId = profileManager.activeProfileId.value
-            val watched = (season to episode) in uiState.value.watchedEpisodes
-            runCatching {
-                if (watched) {
-                    watchedItemsPreferences.setWatchedState(meta.id, season, episode, profileId)
-                    // Its finished progress goes too, so that it no longer counts as watched (WatchSyncJob kind 0).
-                    progressSource.removeEpisodes(meta.id, meta.imdbId, listOf(Triple(season, episode, video.id)))
-                } else {
-                    val item = WatchedItem(meta.id, meta.apiType, meta.name, season, episode, System.currentTimeMillis(), meta.poster)
-                    watchedItemsPreferences.setWatchedItems(listOf(item), profileId)
-                }
-            }.onSuccess {
-                showMessage(appContext.getString(if (watched) R.string.detail_episode_marked_unwatched else R.string.detail_episode_marked_watched), false)
-            }.onFailure { error ->
-                showMessage(error.message ?: appContext.getString(R.string.detail_error_update_episode_watched_failed), true)
-            }
-            uiState.update { it.copy(updatingEpisodeKeys = it.updatingEpisodeKeys - key) }
-        }
+        viewModelScope.launch { WatchSyncJob(this@MetaDetailsViewModel, season, episode, video.id, video, meta)(this) }
     }
+
+    /** The episode's progress as watched to its end, now (WatchSyncJob 0 stores it). */
+    fun buildEpisodeProgress(meta: Meta, video: Video) = com.sysalin.tv.domain.model.WatchProgress(
+        meta.id, meta.apiType, meta.name, meta.poster, meta.background, meta.logo, video.id, video.season, video.episode, video.title,
+        1, 1, System.currentTimeMillis(),
+    )
 
     /** Marks a film watched, or takes its mark off when it is watched already. */
     fun toggleMovieWatched() {

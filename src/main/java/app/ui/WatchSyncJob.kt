@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import artwork.ArtworkRequest
 import artwork.ArtworkResult
-import catalog.CatalogRow
+import com.sysalin.tv.domain.model.CatalogRow
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.LibraryListTab
 import com.sysalin.tv.domain.model.Meta
@@ -13,15 +13,15 @@ import com.sysalin.tv.domain.model.WatchedMutationKey
 import home.DetailsLoader
 import home.DetailsRepository
 import home.ExtrasLoader
-import home.HomeFocusState
+import app.home.HomeFocusState
 import images.ImageLoading
-import locale.Localization
+import app.privavia.Capabilities as Localization
 import repository.WatchProgressLocalRepositoryImpl
-import sorting.SortComparator
-import sorting.SortSelector
+import app.alignment.SortKeyComparator as SortComparator
+import app.ui.SortComparator2 as SortSelector
 import tasks.LogoLoader
 import tasks.RoomRequest
-import trakt.TraktListService
+import trakt.TraktListsRepository as TraktListService
 import watchparty.RoomClosed
 import watchparty.RoomRefreshed
 import watchparty.WatchPartyError
@@ -52,7 +52,7 @@ class WatchSyncJob private constructor(
     private val source: Any?,
     private val target: Any?,
     private val payload: Any?
-) {
+) : suspend (CoroutineScope) -> Any? {
     constructor(
         number: Int,
         selectedId: String?,
@@ -116,9 +116,13 @@ class WatchSyncJob private constructor(
         height: Int
     ) : this(8, null, width, height, null, null, null, request, context)
 
+    /** The compiled form of the artwork load, whose last argument is the completion (unused). */
+    constructor(request: ArtworkRequest, context: Context, width: Int, height: Int, @Suppress("UNUSED_PARAMETER") completion: Any?) :
+        this(request, context, width, height)
+
     // Runs the job body selected by kind.
     @Suppress("UNCHECKED_CAST")
-    suspend operator fun invoke(scope: CoroutineScope): Any? = when (kind) {
+    override suspend operator fun invoke(scope: CoroutineScope): Any? = when (kind) {
         0 -> toggleEpisodeWatched()
         1 -> restoreFocus()
         2 -> loadDetails(scope)
@@ -141,19 +145,19 @@ class WatchSyncJob private constructor(
         val pendingWatched = viewModel.pendingWatchedKeys
         viewModel.uiState.update { it.copy(updatingEpisodeKeys = it.updatingEpisodeKeys + episodeKey) }
         val key = label to number
-        val progress = viewModel.uiState.value.episodeProgress[key]
+        val progress = viewModel.uiState.value.episodeProgressMap[key]
         // Either completed progress or membership in watchedEpisodes counts as watched, so
         // toggling goes to unwatched in both cases.
-        val isWatched = progress != null && progress.isCompleted() ||
+        val isWatched = progress != null && progress.isCompleted ||
             viewModel.uiState.value.watchedEpisodes.contains(key)
         runCatching {
             if (isWatched) {
                 // The key leaves one pending set before joining the other, so it is never in both.
                 pendingWatched.remove(key)
                 pendingUnwatched.add(key)
-                repository.removeEpisodeProgress(viewModel.metaId.value, video.id, label, number)
+                repository.removeEpisodeProgress(viewModel.itemId, video.id, label, number)
                 viewModel.showMessage(
-                    Localization.localizedContext(viewModel.appContext)
+                    Localization.I(viewModel.appContext)
                         .getString(R.string.detail_episode_marked_unwatched),
                     false
                 )
@@ -162,7 +166,7 @@ class WatchSyncJob private constructor(
                 pendingWatched.add(key)
                 repository.markEpisodeWatched(viewModel.buildEpisodeProgress(meta, video))
                 viewModel.showMessage(
-                    Localization.localizedContext(viewModel.appContext)
+                    Localization.I(viewModel.appContext)
                         .getString(R.string.detail_episode_marked_watched),
                     false
                 )
@@ -186,8 +190,8 @@ class WatchSyncJob private constructor(
         // restore is pending, or when no requester is registered for the key.
         if (restored.value) return Unit
         val focusState = owner as HomeFocusState
-        val key = focusState.focusedKey ?: return Unit
-        if (!focusState.restorePending) return Unit
+        val key = focusState.itemKey ?: return Unit
+        if (!focusState.hasSavedFocus) return Unit
         val requester = (holder as Map<String, c2.a0_2>)[key] ?: return Unit
         // Wait two frames so the target is laid out before it is focused.
         repeat(2) {
