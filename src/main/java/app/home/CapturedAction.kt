@@ -8,11 +8,12 @@ import app.common.ConnectProviderTask
 import app.external.ExternalPlaybackRequest
 import app.external.ExternalSubtitle
 import app.player.PinInputCallback
-import app.player.PlayerViewModel2
+import app.player.PlayerHost
 import app.providers.ProviderType
 import app.ui.settings.ProviderConnectionState
 import app.ui.settings.ProviderSettingsViewModel
 import app.ui.settings.SettingsAction
+import app.util.languageDisplayName
 import java.util.Locale
 import kotlinx.coroutines.launch
 
@@ -32,7 +33,7 @@ class CapturedAction : () -> Any? {
 
     /** Player: hands the current stream over once; the result goes to `PinInputCallback`. */
     constructor(
-        first: PlayerViewModel2,
+        first: PlayerHost,
         second: Context,
         state: MutableState<Boolean>,
         enabled: Boolean,
@@ -77,8 +78,8 @@ class CapturedAction : () -> Any? {
                 return focusTarget ?: catalogFocusRequester ?: fallbackFocusRequester ?: FocusRequester.Default
             }
             1 -> {
-                val viewModel = first as PlayerViewModel2
-                val session = viewModel.session
+                val viewModel = first as PlayerHost
+                val session = viewModel.viewModel
                 val context = second as Context
                 val thirdState = third as MutableState<*>
                 val fourthState = fourth as MutableState<*>
@@ -88,12 +89,12 @@ class CapturedAction : () -> Any? {
                 // single handover and reports false.
                 if (!started.value) {
                     started.value = true
-                    val progress = session.progressState.value
+                    val progress = session._playbackParams.value
                     // The position counts as near the end at 90 % or more, for example 54 of 60
                     // minutes. Live streams and zero durations never count.
                     val nearEnd = !progress.isLive && progress.durationMs > 0L &&
-                        progress.positionMs.toFloat() / progress.durationMs >= 0.9f
-                    val positionMs = progress.positionMs
+                        progress.currentPositionMs.toFloat() / progress.durationMs >= 0.9f
+                    val positionMs = progress.currentPositionMs
                     val onResult = PinInputCallback(nearEnd, enabled, started, value, thirdState, fourthState)
                     val streamUrl = session.streamUrl
                     val uiState = session.uiState
@@ -102,24 +103,24 @@ class CapturedAction : () -> Any? {
                     } else {
                         // Without a content id or a cloud file id, false is reported and nothing
                         // is launched.
-                        val contentId = session.contentId ?: session.cloudSource?.file?.id() ?: run {
+                        val contentId = session.contentId ?: session.cloudSession?.currentItem?.id ?: run {
                             onResult(false)
                             return Unit
                         }
                         // The video id defaults to the content id, and the type defaults to
                         // "movie".
-                        val videoId = session.videoId ?: contentId
+                        val videoId = session.currentVideoId ?: contentId
                         val contentType = session.contentType ?: "movie"
-                        val title = session.displayTitle ?: session.title
+                        val title = session.contentName ?: session.initialVideoTitle
                         val request = ExternalPlaybackRequest(
-                            contentId, contentType, title, session.poster, session.background, session.logo,
-                            videoId, session.season, session.episode, session.episodeTitle, session.providerName,
-                            session.providerIndex
+                            contentId, contentType, title, session.poster, session.backdrop, session.logo,
+                            videoId, session.currentSeason, session.currentEpisode, session.currentEpisodeTitle, session.addonName,
+                            session.navArgs.profileId ?: 1
                         )
                         val headers = session.requestHeaders
                         // Subtitles are only passed on when a subtitle is selected.
-                        val subtitles = if (uiState.value.selectedSubtitle.id.trim().lowercase(Locale.ROOT) != "none") {
-                            val available = uiState.value.subtitles
+                        val subtitles = if ((uiState.value.selectedSubtitle?.id ?: "none").trim().lowercase(Locale.ROOT) != "none") {
+                            val available = uiState.value.addonSubtitles
                             if (available.isNotEmpty()) {
                                 // Every available subtitle is passed on, not only the selected
                                 // one, each labelled "language - addon". An empty list becomes
@@ -127,7 +128,7 @@ class CapturedAction : () -> Any? {
                                 available.map { subtitle ->
                                     ExternalSubtitle(
                                         subtitle.url,
-                                        "${subtitle.displayLanguage} - ${subtitle.addonName}",
+                                        "${languageDisplayName(subtitle.lang)} - ${subtitle.addonName}",
                                         subtitle.lang
                                     )
                                 }
@@ -159,9 +160,9 @@ class CapturedAction : () -> Any? {
                     val onConnected = SettingsAction(onSuccess, passwordState, 6)
                     val connectionState = viewModel.connectionState
                     // Ignored while a connection attempt is already running.
-                    if (!connectionState.value.isConnecting) {
+                    if (!connectionState.value.connecting) {
                         // The connection state is replaced before the connect task is launched.
-                        connectionState.value = ProviderConnectionState(null, 2)
+                        connectionState.value = ProviderConnectionState(connecting = true)
                         viewModel.viewModelScope.launch(
                             block = ConnectProviderTask(viewModel, provider, address, username, password, onConnected)
                         )

@@ -196,14 +196,14 @@ class GridBoxContent(
             // Rebuilt only when reverseLayout changes. The other values it captures come from the
             // composition that last built it.
             if (restoreKeyChanged || restoreTarget === Composer.Empty) {
-                restoreTarget = FocusRestoreTarget(
-                    prefetchState,
+                restoreTarget = CapturedAction(
+                    prefetchState as MutableState<String>,
                     keyState,
                     gestureModifier,
-                    nestedScrollModifier,
+                    nestedScrollModifier as MutableState<String?>,
                     reverseLayout,
                     slotState,
-                    slotMap
+                    slotMap as Map<String, FocusRequester>
                 )
                 composer.updateRememberedValue(restoreTarget)
             }

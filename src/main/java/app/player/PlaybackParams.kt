@@ -7,4 +7,6 @@ data class PlaybackParams(
     val currentPositionMs: Long = 0L,
     val isPlaying: Boolean = false,
     val bufferedPositionMs: Long = 0L,
+    // A live stream has no end to be near (CapturedAction kind 1); nothing in the build plays one.
+    val isLive: Boolean = false,
 )

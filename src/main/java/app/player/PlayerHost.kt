@@ -114,7 +114,7 @@ class PlayerHost @Inject constructor(
     private val cloudPlaybackSessionStore: CloudPlaybackSessionStore,
     private val streamBadgePresentation: StreamBadgePresentation,
     private val playbackIssueReportRepository: PlaybackIssueReportRepository,
-    private val externalPlaybackTracker: ExternalPlaybackTracker,
+    val externalPlaybackTracker: ExternalPlaybackTracker,
     private val subtitleFileCache: SubtitleFileCache,
     private val tvRecommendationManager: TvRecommendationManager,
     private val serverPlayback: ServerPlaybackManager,

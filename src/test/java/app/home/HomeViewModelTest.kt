@@ -471,4 +471,23 @@ class HomeViewModelTest {
         assertEquals(listOf("new" to 2_000L, "shown" to 1_000L), pass(0, entry("shown", 3_000).copy(name = "")))
         assertEquals(listOf("new" to 2_000L, "shown" to 3_000L), pass(0, entry("shown", 3_000)))
     }
+
+    @Test
+    fun theGridGivesFocusBackToTheSectionItLeftElseItsCellElseTheLeadingHero() {
+        // The grid's focusRestorer target (GridBoxContent builds CapturedAction kind 0).
+        val (continueWatching, upcoming, hero, cell) = List(4) { androidx.compose.ui.focus.FocusRequester() }
+        val section = androidx.compose.runtime.mutableStateOf("continue_watching")
+        val lastCell = androidx.compose.runtime.mutableStateOf<String?>("tt1")
+        val restore = CapturedAction(section, continueWatching, upcoming, lastCell, true, hero, mapOf("tt1" to cell))
+        assertEquals(continueWatching, restore())
+        section.value = "upcoming_section"
+        assertEquals(upcoming, restore())
+        section.value = "top"
+        assertEquals(cell, restore())
+        // A cell that is gone leaves focus to the system, not to the hero; with no cell the leading hero takes it.
+        lastCell.value = "gone"
+        assertEquals(androidx.compose.ui.focus.FocusRequester.Default, restore())
+        lastCell.value = null
+        assertEquals(hero, restore())
+    }
 }

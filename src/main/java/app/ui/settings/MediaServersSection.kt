@@ -9,6 +9,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
 import app.actions.RepoDialogContent
+import app.home.CapturedAction
 import com.manitux.nuviotv.R
 import mediabrowser.AuthorizedApiBase
 
@@ -23,7 +24,7 @@ fun MediaServersSection(viewModel: PlaybackLogSink = hiltViewModel()) {
     val address = remember { mutableStateOf("") }
     val userName = remember { mutableStateOf("") }
     val password = remember { mutableStateOf("") }
-    val dialog = remember { mutableStateOf(ServerDialogState()) }
+    val dialog = viewModel.connectionState
     Text(text = stringResource(R.string.settings_media_servers))
     if (connections.isNotEmpty()) Text(text = stringResource(R.string.servers_section_connected))
     connections.forEach { Text(text = "${it.name} (${it.userName})") }
@@ -33,7 +34,8 @@ fun MediaServersSection(viewModel: PlaybackLogSink = hiltViewModel()) {
         viewModel.manager.clients.forEach { client -> Surface(onClick = { type.value = client }) { Text(text = client.displayName) } }
     } else {
         RepoDialogContent(1, address, {
-            viewModel.connect(chosen, address.value, userName.value, password.value, dialog) { type.value = null; password.value = "" }
+            // The form's connect is always offered; a second one waits for the first (CapturedAction kind 2).
+            CapturedAction(true, viewModel, chosen, address, userName, password, { _: Any? -> type.value = null })()
         }, dialog.value.connecting, userName, password, dialog, chosen, { type.value = null; dialog.value = ServerDialogState() })
     }
 }

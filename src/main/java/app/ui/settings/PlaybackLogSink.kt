@@ -1,15 +1,15 @@
 package app.ui.settings
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.mediaserver.LibraryRepository
 import app.mediaserver.ServerConnection
-import app.mediaserver.ServerException
 import app.mediaserver.ServerLibrary
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import mediabrowser.AuthorizedApiBase
 
 /** The media servers' settings under the name that its server screens' callers use. */
 typealias RepositoryStateViewModel = PlaybackLogSink
@@ -19,24 +19,15 @@ class PlaybackLogSink(val manager: LibraryRepository) : ViewModel() {
     /** The connection being tested; one at a time. */
     val pendingConnectionId = MutableStateFlow<String?>(null)
 
-    /**
-     * Signs [userName] in on the [type] server at [address]; a refused sign-in leaves its failure in
-     * [dialog], a kept one runs [onConnected].
-     */
-    fun connect(type: AuthorizedApiBase, address: String, userName: String, password: String,
-                dialog: MutableState<ServerDialogState>, onConnected: () -> Unit) {
-        if (dialog.value.connecting) return
-        dialog.value = ServerDialogState(connecting = true)
-        viewModelScope.launch {
-            dialog.value = try {
-                manager.connect(type.id, address.trim(), userName.trim(), password)
-                onConnected()
-                ServerDialogState()
-            } catch (e: ServerException) {
-                ServerDialogState(error = e.failure)
-            }
-        }
-    }
+    /** The sign-in dialog's state: a sign-in under way, or the failure of the last one (CapturedAction kind 2, ConnectProviderTask). */
+    val connectionState = mutableStateOf(ServerDialogState())
+
+    /** A provider settings page's picker: the chosen entry, by index or by provider id (DismissHandler). */
+    val selectedIndex = MutableStateFlow(-1)
+    val selectedProviderId = MutableStateFlow<String?>(null)
+
+    /** Runs one settings update in the view model's scope. */
+    fun launchUpdate(update: suspend (CoroutineScope) -> Unit): Job = viewModelScope.launch(block = update)
 
     /** Turns [library] of [connection] on or off for home and the library. */
     fun loadLibrary(connection: ServerConnection, library: ServerLibrary) = manager.updateConnection(connection.id) { current ->

@@ -1,20 +1,9 @@
 package app.ui.settings
 
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.launch
 
-/** A provider settings page's state: the chosen entry of its picker dialog, by index or by provider id. */
-class ProviderSettingsViewModel : ViewModel() {
-    val selectedIndex = MutableStateFlow(-1)
-    val selectedProviderId = MutableStateFlow<String?>(null)
-
-    /** Runs one settings update in the view model's scope. */
-    fun launchUpdate(update: suspend (CoroutineScope) -> Unit): Job = viewModelScope.launch(block = update)
-}
+/** The media servers' settings (PlaybackLogSink) under the name that its picker dialog and connect action give them. */
+typealias ProviderSettingsViewModel = PlaybackLogSink
 
 /** Kind 1: selects the picker entry at [index]. */
 class ProviderSettingsTask(

@@ -7,3 +7,6 @@ data class ServerDialogState(val connecting: Boolean = false, val error: ServerF
 
 /** The dialog's state under the name that its buttons' content (app.player.ScreenContentLambda kind 3) reads it by. */
 typealias ConnectState = ServerDialogState
+
+/** The dialog's state under the name that the connect action (CapturedAction kind 2) writes it by. */
+typealias ProviderConnectionState = ServerDialogState
