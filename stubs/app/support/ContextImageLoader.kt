@@ -8,8 +8,9 @@ import coil3.memory.MemoryCache
 import coil3.request.ImageRequest
 
 object ContextImageLoader {
+    /** The application's loader where it makes one (coil's SingletonImageLoader), else one that holds nothing. */
     @JvmStatic
-    fun create(context: Context): ImageLoader = object : ImageLoader {
+    fun create(context: Context): ImageLoader = (context.applicationContext as? coil3.ImageLoaderFactory)?.newImageLoader(context) ?: object : ImageLoader {
         override val memoryCache: MemoryCache = object : MemoryCache {
             override fun get(key: MemoryCache.Key): Any? = null
         }

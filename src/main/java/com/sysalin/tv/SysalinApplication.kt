@@ -1,6 +1,14 @@
 package com.sysalin.tv
 
+import android.content.Context
+import app.di.CacheConfigFactory
+import app.di.SingletonComponentImpl
+import app.di.SingletonProvider
 import app.di.SysalinApplicationBase
+import coil3.ImageLoader
+import coil3.ImageLoaderFactory
+import coil3.RealImageLoader
+import coil3.memory.MemoryCache
 import app.mediaserver.ServerMatcher
 import app.mediaserver.WatchStateSync
 import app.ui.MultiTaskLambda
@@ -22,7 +30,7 @@ import seldaria.SeldaRia
  * the connections change, MultiTaskLambda kind 8)
  * and the launcher channel's reconcile from the cached continue-watching rows.
  */
-class SysalinApplication : SysalinApplicationBase() {
+class SysalinApplication : SysalinApplicationBase(), ImageLoaderFactory {
     lateinit var seldaRia: SeldaRia
     lateinit var booleanKeys: BooleanKeys
     lateinit var localSettings: LocalSettings
@@ -37,6 +45,14 @@ class SysalinApplication : SysalinApplicationBase() {
         scope.launch(block = MultiTaskLambda(8, serverMatcher))
         scope.launch { runCatching { seldaRia.reconcile(null) } }
     }
+
+    /**
+     * The process's image loader: its memory cache sized by the device (CacheConfigFactory kind 0), its fetcher over the
+     * graph's HTTP client, made on first use, and the disk cache (SingletonProvider kind 1, CacheConfigFactory kind 1).
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun newImageLoader(context: Context): ImageLoader = RealImageLoader(CacheConfigFactory(this, context, 0) as () -> MemoryCache?,
+        listOf(CacheConfigFactory(SingletonProvider(this, 1), lazy { (b() as SingletonComponentImpl).okHttpClientProvider.get() }, 1)()))
 
     companion object {
         /** Cookies that the app's HTTP clients share, per host, for the process. */
