@@ -24,6 +24,9 @@ interface LibraryRepository {
     /** Saves a new order of the personal lists with the list service. */
     suspend fun reorderLists(session: LibrarySession, tabs: List<LibraryListTab>)
 
+    /** Deletes a personal list (its tab key) with the list service. */
+    suspend fun deleteList(session: LibrarySession, key: String)
+
     /** Adds the title that a screen offers (home's poster options), or takes it out. */
     suspend fun toggleLibraryEntry(input: LibraryEntryInput): LibraryUpdate = addEntry(
         LibraryEntry(

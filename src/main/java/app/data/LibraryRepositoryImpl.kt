@@ -20,6 +20,7 @@ import trakt.TraktApi
 import session.LibrarySession
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.ListSerializer
@@ -59,6 +60,11 @@ class LibraryRepositoryImpl(
 
     override suspend fun reorderLists(session: LibrarySession, tabs: List<LibraryListTab>) {
         error("The list service cannot reorder lists")
+    }
+
+    override suspend fun deleteList(session: LibrarySession, key: String) {
+        val token = traktToken.first() ?: error("Not signed in to Trakt")
+        trakt.deleteList("Bearer $token", key.removePrefix("list:")).use { check(it.isSuccessful) { "HTTP ${it.code}" } }
     }
 
     // A failed request shows as no lists rather than ending the library's flows.

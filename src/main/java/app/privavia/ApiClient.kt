@@ -38,6 +38,7 @@ class ApiClient(
     private val client: OkHttpClient,
     private val tokenFor: suspend (PrivaViaAuthScope) -> String?,
     private val baseUrl: String = PrivaViaRatingsClient.BASE_URL,
+    @JvmField val handler: ScopeHandler = ScopeHandler {},
 ) {
     suspend fun get(path: String, query: Map<String, String> = emptyMap(), scope: PrivaViaAuthScope): ApiResponse =
         request(HttpMethod.GET, path, query, "", scope = scope)

@@ -16,6 +16,9 @@ sealed interface SearchEvent {
 
     data object SubmitSearch : SearchEvent
 
+    /** Empties the query (ActionRunner kind 27, before search becomes active again). */
+    data object ClearQuery : SearchEvent
+
     data object SaveRecentSearch : SearchEvent
 
     data object ClearRecentSearches : SearchEvent

@@ -232,6 +232,7 @@ class SearchViewModel @Inject constructor(
 
     fun onEvent(event: SearchEvent) {
         when (event) {
+            SearchEvent.ClearQuery -> onEvent(SearchEvent.QueryChanged(""))
             is SearchEvent.QueryChanged -> {
                 val query = event.query
                 mutableState.update {

@@ -9,7 +9,6 @@ import com.sysalin.tv.domain.model.ScraperInfo;
 import com.sysalin.tv.domain.model.UserProfile;
 
 import io.ktor.websocket.WebSocketExtensionFactory;
-import io.ktor.websocket.WebSocketExtensionsConfig;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -44,9 +43,9 @@ import app.home2.HomeSupportKt;
 import app.pager.CatalogRowHolder;
 import app.sort.CatalogState;
 import app.sort.ImageRequest;
-import app.serial.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import app.serial.SerialDescriptorHolder;
-import app.serial.SerialDescriptorImpl;
+import kotlinx.serialization.internal.EnumDescriptor;
 import app.library.ui.LibraryOption;
 import app.library.ui.LibraryViewModel;
 import app.library.ui.SourceKind;
@@ -54,12 +53,11 @@ import app.auth.LibraryItemFetch;
 import app.privavia.ApiClient;
 import app.privavia.AuthSession;
 import app.privavia.PrivaViaAuthScope;
-import ui2.SearchEvent;
+import androidx.compose.ui.text.input.TextFieldValue;
 import app.party2.PartyMember;
 import app.actions.AddRepository;
 import app.actions.Repository;
 import app.search.DiscoverOption;
-import app.search.SearchEvents;
 import app.search.SearchScreenKt;
 import app.search.SearchViewModel;
 import app.stream.ui.SharedStream;
@@ -103,7 +101,7 @@ public final class ActionRunner implements Function0 {
             case 0:
                 MetaCompany metaCompany = (MetaCompany) first;
                 Function0 event = (Function0) second;
-                String tmdbId = metaCompany.getTmdbId();
+                Integer tmdbId = metaCompany.getTmdbId();
                 // A company without a TMDB id makes this a no-op.
                 if (tmdbId != null) {
                     event.invoke();
@@ -133,7 +131,7 @@ public final class ActionRunner implements Function0 {
                     descriptorResult = pluginGeneratedSerialDescriptor;
                 } else {
                     Enum[] values = serializer.values;
-                    SerialDescriptorImpl enumDescriptor = new SerialDescriptorImpl(serialName, values.length);
+                    EnumDescriptor enumDescriptor = new EnumDescriptor(serialName, values.length);
                     // Elements follow the enum's declaration order, one per constant, keyed by
                     // name().
                     for (Enum value : values) {
@@ -144,12 +142,12 @@ public final class ActionRunner implements Function0 {
                 return descriptorResult;
             case 4:
                 RowGroup holder = (RowGroup) first;
-                int currentIndex = ((CatalogRowHolder) second).state.listState.currentIndex();
+                int currentIndex = ((CatalogRowHolder) second).state.listState.getFirstVisibleItemIndex();
                 List keys = holder.keys;
                 RowEntry entry;
                 // With no keys, the result is null without any lookup.
                 if (!keys.isEmpty()) {
-                    int position = CollectionsKt.j(holder.keys, currentIndex);
+                    int position = java.util.Collections.binarySearch(holder.keys, currentIndex);
                     // Not found: step back from the insertion point to the preceding key
                     if (position < 0) {
                         // A negative result r maps to -r - 2. For example, -3 becomes 1 and -1
@@ -171,7 +169,7 @@ public final class ActionRunner implements Function0 {
                 HomeUiState uiState = (HomeUiState) first;
                 Function0 onErrorRetry = (Function0) second;
                 // Retry fires only while the state holds an error.
-                if (uiState.error != null) {
+                if (uiState.getError() != null) {
                     onErrorRetry.invoke();
                 }
                 return Unit.INSTANCE;
@@ -198,7 +196,7 @@ public final class ActionRunner implements Function0 {
                     // Clamps the page to 0..itemCount-1. coerceAtLeast keeps the upper bound at 0
                     // for an empty row: with 5 items page 7 becomes 4, and with 0 items any page
                     // becomes 0.
-                    return Integer.valueOf(RangesKt.coerceIn(currentPage$delegate.getIntValue(), 0, RangesKt.coerceAtLeast(heroCarouselRow.items.items.size() - 1, 0)));
+                    return Integer.valueOf(RangesKt.coerceIn(currentPage$delegate.getIntValue(), 0, RangesKt.coerceAtLeast(heroCarouselRow.items.entries.size() - 1, 0)));
                 }
                 // With no current row the page is 0.
                 return 0;
@@ -212,7 +210,7 @@ public final class ActionRunner implements Function0 {
                 }
                 CatalogFocusKey catalogFocusKey = (CatalogFocusKey) catalogRow$delegate;
                 if (catalogFocusKey != null) {
-                    String itemId = catalogFocusKey.itemId;
+                    String itemId = catalogFocusKey.getItemId();
                     if (itemId != null) {
                         return (MetaPreview) ((CatalogState) carouselRows$delegate.getValue()).rowsByKey.get(itemId);
                     }
@@ -228,14 +226,14 @@ public final class ActionRunner implements Function0 {
                 State shouldAutoLoadMore$delegate = (MutableState) first;
                 LazyListState listState = (LazyListState) second;
                 List loadedRows = ((ImageRequest) shouldAutoLoadMore$delegate.getValue()).items;
-                List<ItemWrapper> list = listState.getLayoutInfo().items;
+                List<ItemWrapper> list = listState.getLayoutInfo().getItems();
                 // An empty visible list yields false.
                 if (!(list instanceof Collection) || !list.isEmpty()) {
                     Iterator<ItemWrapper> iterator = list.iterator();
                     while (iterator.hasNext()) {
                         // getOrNull skips visible indices past the end of loadedRows instead of
                         // throwing. The first visible row that can load more ends the scan.
-                        HeroCarouselRow row = (HeroCarouselRow) CollectionsKt.getOrNull(loadedRows, ((ItemEntry) iterator.next()).index);
+                        HeroCarouselRow row = (HeroCarouselRow) CollectionsKt.getOrNull(loadedRows, ((ItemEntry) iterator.next()).getIndex());
                         if (row != null && CatalogLoadTracker.canLoadMore(row)) {
                             return Boolean.TRUE;
                         }
@@ -249,13 +247,13 @@ public final class ActionRunner implements Function0 {
                 // An empty item list gives lastIndex -1, and the lastIndex >= 0 check below then
                 // returns false.
                 int lastIndex = shouldAutoLoadMore.items.size() - 1;
-                List<ItemWrapper> list2 = listLayoutInfo.items;
+                List<ItemWrapper> list2 = listLayoutInfo.getItems();
                 // The scan runs from the end of the visible items, where the last item would
                 // appear.
                 ListIterator<ItemWrapper> listIterator = list2.listIterator(list2.size());
                 while (listIterator.hasPrevious()) {
                     ItemWrapper candidate = listIterator.previous();
-                    if (((ItemEntry) candidate).index == lastIndex) {
+                    if (((ItemEntry) candidate).getIndex() == lastIndex) {
                         found = candidate;
                         break;
                     }
@@ -264,7 +262,7 @@ public final class ActionRunner implements Function0 {
                 // Counts only full visibility, meaning the item's end is within the viewport. For
                 // example, offset 900 plus size 120 is 1020, which exceeds a viewport of 1000, so
                 // the result is false.
-                boolean lastItemVisible = lastIndex >= 0 && itemWrapper != null && ((ItemEntry) itemWrapper).offset + ((ItemEntry) itemWrapper).size <= listLayoutInfo.viewportSize;
+                boolean lastItemVisible = lastIndex >= 0 && itemWrapper != null && ((ItemEntry) itemWrapper).getOffset() + ((ItemEntry) itemWrapper).getSize() <= listLayoutInfo.getViewportSize();
                 return Boolean.valueOf(lastItemVisible);
             case 13:
                 Function1 onOptionSelected = (Function1) first;
@@ -307,7 +305,7 @@ public final class ActionRunner implements Function0 {
                 authSession.handler.dispatch(sessionScope);
                 return Unit.INSTANCE;
             case 19:
-                SearchEvent searchEvent = (SearchEvent) first;
+                TextFieldValue searchEvent = (TextFieldValue) first;
                 MutableState query$delegate = (MutableState) second;
                 query$delegate.setValue(searchEvent);
                 return Unit.INSTANCE;
@@ -322,7 +320,7 @@ public final class ActionRunner implements Function0 {
                 // Blank or whitespace-only input is ignored and left in the field. The field is
                 // cleared only after the add has been handed to the repository.
                 if (!StringsKt.isBlank((String) urlInput$delegate.getValue())) {
-                    repository.handle(new AddRepository((String) urlInput$delegate.getValue()));
+                    repository.onEvent(new AddRepository((String) urlInput$delegate.getValue()));
                     urlInput$delegate.setValue("");
                 }
                 return Unit.INSTANCE;
@@ -352,7 +350,7 @@ public final class ActionRunner implements Function0 {
             case 25:
                 WebSocketExtensionFactory install = (WebSocketExtensionFactory) first;
                 Function1 config = (Function1) second;
-                return WebSocketExtensionsConfig.b(install, config);
+                return install.install(config);
             case 26:
                 Function1 onDiscoverOptionSelected = (Function1) first;
                 DiscoverOption discoverOption = (DiscoverOption) second;
@@ -362,7 +360,7 @@ public final class ActionRunner implements Function0 {
                 SearchViewModel viewModel = (SearchViewModel) first;
                 MutableState searchActive$delegate = (MutableState) second;
                 // The query is cleared before search becomes active.
-                viewModel.onEvent(SearchEvents.ClearQuery.INSTANCE);
+                viewModel.onEvent(app.search.SearchEvent.ClearQuery.INSTANCE);
                 SearchScreenKt.setSearchActive(searchActive$delegate, true);
                 return Unit.INSTANCE;
             case 28:
@@ -373,10 +371,10 @@ public final class ActionRunner implements Function0 {
                 try {
                     Result.Companion companion = Result.Companion;
                     FocusRequester defaultRequester = FocusRequester.DEFAULT;
-                    Result.constructor_impl(focusRequester.requestFocus());
+                    focusRequester.requestFocus();
                 } catch (Throwable error) {
                     Result.Companion companion = Result.Companion;
-                    Result.constructor_impl(ResultKt.createFailure(error));
+                    ResultKt.createFailure(error);
                 }
                 onDone.invoke("");
                 return Unit.INSTANCE;

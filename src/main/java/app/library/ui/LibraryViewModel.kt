@@ -51,7 +51,7 @@ import data.sync.TrackingProviderRegistry
 
 @HiltViewModel
 class LibraryViewModel @Inject constructor(
-    private val libraryRepository: LibraryRepository,
+    val libraryRepository: LibraryRepository,
     private val cloudLibraryRepository: CloudLibraryRepository,
     private val cloudPlaybackSessionStore: CloudPlaybackSessionStore,
     private val externalPlaybackTracker: ExternalPlaybackTracker,
@@ -322,7 +322,7 @@ class LibraryViewModel @Inject constructor(
         }
     }
 
-    private fun runCloudAction(
+    fun runCloudAction(
         successMessage: Int,
         failureMessage: Int,
         action: suspend (LibrarySession) -> Unit
