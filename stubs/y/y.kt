@@ -25,6 +25,10 @@ open class j2_2(initial: Int = 0) {
     /** Nothing is measured, so the viewport has no size. */
     val viewportSize: Int get() = 0
 
+    /** value and maxValue as the int states that compiled code reads (a, e) */
+    val a: h1.r1_2 get() = h1.r1_2(value)
+    val e: h1.r1_2 get() = h1.r1_2(maxValue)
+
     val canScrollForward: Boolean get() = value < maxValue
     val canScrollBackward: Boolean get() = value > 0
 

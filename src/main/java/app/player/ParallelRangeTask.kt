@@ -2,7 +2,7 @@ package app.player
 
 import android.os.SystemClock
 import android.util.Log
-import io.ktor.utils.io.ByteReadChannelOperations_jvmKt
+import io.ktor.utils.io.ByteReadChannelCopy
 import java.nio.ByteBuffer
 import java.nio.channels.WritableByteChannel
 import java.util.concurrent.CompletableFuture
@@ -53,7 +53,7 @@ class ParallelRangeTask : (Any?) -> Any? {
                 return future
             }
             1 -> {
-                return ByteReadChannelOperations_jvmKt.a(
+                return ByteReadChannelCopy.a(
                     offset,
                     source as Ref.LongRef,
                     sink as WritableByteChannel,

@@ -12,6 +12,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.rememberCoroutineScope
+import app.ui.update.UpdateDialogContent
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -280,7 +281,11 @@ private fun UpdateCheck(update: UpdateViewModel) {
     val release = state.availableUpdate
     if (release != null) {
         Text(text = release.version)
-        Text(text = release.releaseNotes ?: stringResource(R.string.update_no_release_notes))
+        // The release notes: the update dialog's body (markdown, or the no-notes text), with a white scrollbar thumb.
+        UpdateDialogContent(
+            l0.f_2(16f), remember { y.j2_2() }, rememberCoroutineScope(), remember { c2.a0_2() }, e2.z_2.d,
+            remember { mutableStateOf<Any?>(false) } as h1.k1_2<Any?>, release,
+        ).invoke(e0.b0(), currentComposer as h1.o_2, 0)
         val url = release.downloadUrl
         if (url != null && !state.isDownloading) SettingsRow(stringResource(R.string.update_download), null) { update.viewModelScope.launch { update.downloadUpdate(url) } }
     }
