@@ -1,6 +1,6 @@
 // Stand-in for Compose's animated composables under obfuscated names: enter and exit transitions
 // (r0_2: fadeIn d, fadeOut e ...), togetherWith (j_2.c), AnimatedVisibility (a0_2), AnimatedContent
-// (j_2.a) and animateColorAsState (d1_2.a). No time passes: visible content shows, hidden content
+// (j_2.a), Crossfade (a0_2.h) and animateColorAsState (d1_2.a). No time passes: visible content shows, hidden content
 // does not, and animated content shows its target.
 package v
 
@@ -105,6 +105,15 @@ object a0_2 {
     @JvmStatic
     fun d(visible: Boolean, modifier: app.ui.modifier.Modifier?, enter: Any?, exit: Any?, label: String?, content: Any?, composer: Composer?, changed: Int, defaults: Int) =
         e(visible, modifier, enter, exit, label, content, composer, changed, defaults)
+
+    /** Crossfade: content for the target state */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun h(target: Any?, modifier: app.ui.modifier.Modifier?, spec: Any?, label: String?, content: Any?, composer: Composer?, changed: Int, defaults: Int) {
+        val current = composer ?: Composer.current
+        if (modifier != null) x1.a_2.c(current, modifier)
+        (content as Function3<Any?, Any?, Any?, Any?>)(target, current, 0)
+    }
 
     /** AnimatedVisibility without defaults */
     @JvmStatic

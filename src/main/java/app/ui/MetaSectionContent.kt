@@ -1,0 +1,57 @@
+package app.ui
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.unit.dp
+import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.MetaPreview
+import com.sysalin.tv.domain.model.MetaTrailer
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The detail screen's related section that SeriesVideosCollector cross-fades to ("peopleSectionSwitch"): the title's
+ * cast (each in its card), its collection's titles or more like this. A card's click goes through the first commit's
+ * PreviewItemClickHandler over the list's shared states (kind 2 a cast member: [onPersonClick]; kind 1 a title of the
+ * collection and 3 one of more like this: [onTitleClick]). The rest is carried as the collector hands it.
+ */
+@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+class MetaSectionContent(
+    val hasTabs: Boolean, val metaId: String, val pageState: c2.a0_2, val castLoadState: c2.a0_2, val crewLoadState: c2.a0_2,
+    val isRefreshing: Boolean, val hasError: Boolean, val errorState: c2.a0_2, val isCompact: Boolean, val meta: Meta,
+    val trailers: List<*>, val trailerListState: g0.e0_2, val seasons: List<*>, val seasonState: c2.a0_2,
+    val expandedSeasonState: MutableState<*>, val loadingIndex: h1.r1_2, val errorIndex: h1.r1_2, val focusedState: MutableState<*>,
+    val selectedTab: MutableState<*>, val selectedItem: MutableState<*>, val selectedId: MutableState<*>, val searchQuery: MutableState<*>,
+    val errorMessage: MutableState<*>, val extraState: MutableState<*>, val busyIndex: h1.r1_2, val scrollOffsetState: h1.r1_2,
+    val isLoadingMore: MutableState<*>, val onRetry: Function0<Unit>, val listState: g0.e0_2, val scope: CoroutineScope,
+    val lifecycleOwner: androidx.lifecycle.w_2, val onPersonClick: Function3<Any?, Any?, Any?, Unit>, val columnCount: Int,
+    val ratingState: c2.a0_2, val moreLikeThis: List<*>, val reviewListState: g0.e0_2, val language: String, val genreState: c2.a0_2,
+    val isTrailerSheetOpen: MutableState<*>, val onTitleClick: Function3<Any?, Any?, Any?, Unit>, val onSeasonSelected: Function1<Any?, Unit>,
+    val episodeProgress: Map<*, *>, val watchedState: c2.a0_2, val showCollection: Boolean, val collectionItems: List<*>,
+    val downloadState: c2.a0_2, val episodeCount: Int, val selectedTrailer: MetaTrailer, val trailerLazyState: g0.e0_2,
+    val playbackState: c2.a0_2, val isFavorite: MutableState<*>, val onPlayClick: Function0<Unit>, val onCastClick: Function1<Any?, Unit>,
+    val recommendationsState: c2.a0_2, val recommendationsListState: g0.e0_2, val isInWatchlist: MutableState<*>, val imdbId: String,
+    val ratingsState: c2.a0_2, val showCompanies: Boolean, val slideDistance: Float, val externalIds: Map<*, *>,
+    val isAdultContent: Boolean, val canonicalUrl: String, val shareState: c2.a0_2, val trailerState: c2.a0_2,
+    val headerHeight: h1.r1_2, val focusedIndex: h1.r1_2, val focusedRow: h1.r1_2,
+) : Function3<Any?, Any?, Any?, Unit> {
+    override fun invoke(section: Any?, composer: Any?, changed: Any?) {
+        fun onSelect(kind: Int, onItemSelected: Function3<Any?, Any?, Any?, Unit>) = PreviewItemClickHandler(onItemSelected,
+            lifecycleOwner, listState, loadingIndex, errorIndex, focusedState as h1.k1_2<Any?>, busyIndex,
+            selectedTab as h1.k1_2<Any?>, selectedItem as h1.k1_2<Any?>, selectedId as h1.k1_2<Any?>,
+            searchQuery as h1.k1_2<Any?>, errorMessage as h1.k1_2<Any?>, extraState as h1.k1_2<Any?>, kind)
+        fun titles(items: List<*>, kind: Int, key: String) = metaPreviewList(
+            items = items as List<MetaPreview>, listState = listState, cardCornerRadius = 12.dp, upFocusRequester = FocusRequester.Default,
+            rowFocusRequester = null, focusItemId = null, rowIndex = kind, restoreFocus = false, lastFocusedItemId = null,
+            onItemFocused = null, onRowFocused = null, onItemLongClick = null, onItemClick = { onSelect(kind, onTitleClick)(it) },
+            onItemFocusedIndex = null, onFocusedItemIdChanged = null, scrollStateKey = key,
+        )
+        when (section as PlaybackViewModel) {
+            PlaybackViewModel.CAST -> for (member in meta.cast) {
+                CastMemberItem(member, androidx.compose.ui.Modifier, 120.dp, 160.dp, { onSelect(2, onPersonClick)(member) }, {}, 0)
+                    .invoke(composer, 0)
+            }
+            PlaybackViewModel.COLLECTION -> titles(collectionItems, 1, "collection")
+            PlaybackViewModel.MORE_LIKE_THIS -> titles(moreLikeThis, 3, "more_like_this")
+        }
+    }
+}
