@@ -279,6 +279,25 @@ class PlayerJobsTest {
     }
 
     @Test
+    fun aPickedStreamWithoutAUrlIsRefusedAndATorrentWithoutOneGoesToTheTorrentEngine() {
+        val vm = player("streamUrl" to "http://127.0.0.1:9/film.mkv", "title" to "Film", "contentId" to "tt3", "contentType" to "movie")
+        vm.initialize()
+        idleUntil { vm.player?.isPlaying == true }
+        fun resolve(stream: com.sysalin.tv.domain.model.Stream) = vm.scope.launch { StreamResolveAction(resolveModeOf(stream), vm, stream).run() }
+        // A link for another app (no URL, no torrent): the stream playing goes on, and the screen tells why.
+        val web = resolve(com.sysalin.tv.domain.model.Stream(name = "Web", externalUrl = "https://example.org/watch", addonName = "A"))
+        idleUntil { web.isCompleted }
+        assertEquals("Player stream error invalid url", vm.uiState.value.mediaError)
+        assertEquals(true, vm.player?.isPlaying)
+        // A torrent without a URL: the stream playing goes, the torrent shows resolving; with no torrent engine here, it fails.
+        resolve(com.sysalin.tv.domain.model.Stream(name = "Torrent", infoHash = "abc", addonName = "T"))
+        idleUntil { vm.uiState.value.mediaError == "Player error play stream failed" }
+        assertEquals(null, vm.player)
+        assertEquals("abc", vm.uiState.value.currentInfoHash)
+        assertTrue(vm.uiState.value.isTorrentStream)
+    }
+
+    @Test
     fun aGuestsPlayerFollowsTheWatchPartysPauseAndPosition() {
         val backend = SyncBackendServer().also { System.setProperty("sync.api.url", it.baseUrl()) }
         try {
