@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import app.common.StateCallback
-import app.home.DismissCallback
+import app.platform.DismissCallback
 import app.ui.ActionRunner
 import app.ui.ToggleAction
 import com.sysalin.tv.domain.model.DiscoverLocation
@@ -78,7 +78,7 @@ class CatalogRowItem(
             val filterChanged = it.changed(filterState) or it.changed(onFilterChange)
             var filterHandler = it.rememberedValue()
             if (filterChanged || filterHandler === Composer.Empty) {
-                filterHandler = ToggleAction(onFilterChange, filterState, 15)
+                filterHandler = ToggleAction(onFilterChange, filterState as MutableState<Any?>, 15)
                 it.updateRememberedValue(filterHandler)
             }
             val inSearch = rowState.value.discoverLocation == DiscoverLocation.IN_SEARCH

@@ -99,14 +99,15 @@ fun searchScreen(
         remember { mutableStateOf<Any?>(false) }, remember { mutableStateOf<Any?>(false) }, recognizer, ActionFactory(context, 0),
         stringResource(R.string.voice_search_unavailable))
     val micPermission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { onMicPermission(it) }
+    // The search input through the first commit's CatalogRowItem: the mic, the field (typing changes the query,
+    // Done searches it) and its clear button (ActionRunner kind 27: the query empties and search stays active).
+    val searchState = remember { mutableStateOf(state) }.also { it.value = state }
+    val input = CatalogRowItem(true, false, fieldFocus, remember { FocusRequester() }, { viewModel.onEvent(SearchEvent.QueryChanged(it as String)) },
+        { viewModel.onEvent(SearchEvent.SubmitSearch) }, searchState, { micPermission.launch(Manifest.permission.RECORD_AUDIO) }, viewModel,
+        remember { mutableStateOf(false) }, { keyboard.show() }, fieldFocus, keyboard, false, fieldFocus, remember { mutableStateOf(false) },
+        fieldFocused, remember { mutableStateOf(false) }, remember { mutableStateOf(0f) }, remember { mutableStateOf(true) }, remember { mutableStateOf(false) })
     Column {
-        Card(onClick = { micPermission.launch(Manifest.permission.RECORD_AUDIO) }) { VoiceSearchIcon(false, 0L)() }
-        BasicTextField(
-            value = state.query,
-            onValueChange = { viewModel.onEvent(SearchEvent.QueryChanged(it)) },
-            modifier = Modifier.focusRequester(fieldFocus).onFocusChanged { fieldFocused.value = it.isFocused },
-            keyboardActions = KeyboardActions(onDone = { viewModel.onEvent(SearchEvent.SubmitSearch) }),
-        )
+        LazyColumn { item(key = "search_input") { input(this, currentComposer as androidx.compose.runtime.Composer, 0) } }
         for (suggestion in state.suggestions) Card(onClick = { submit(suggestion) }) { Text(suggestion) }
         when {
             state.submittedQuery.isBlank() -> {
@@ -222,3 +223,28 @@ fun setKeyboardVisible(state: androidx.compose.runtime.MutableState<in Boolean>,
 fun setSuggestionsVisible(state: androidx.compose.runtime.MutableState<in Boolean>, visible: Boolean) { state.value = visible }
 fun setSearchPending(state: androidx.compose.runtime.MutableState<in Boolean>, pending: Boolean) { state.value = pending }
 fun setResultsVisible(state: androidx.compose.runtime.MutableState<in Boolean>, visible: Boolean) { state.value = visible }
+
+/**
+ * The search field with its icons (CatalogRowItem): the mic ([onVoice]), the field showing [query] (typing goes to
+ * [onQueryChange], Done to [onSubmit], its focus to [onFieldFocus]) and, while a query is typed, the clear button
+ * ([onClear]). Focus requesters, the listening level and the hint are for a driver that moves focus and draws.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun searchBar(
+    modifier: Modifier, query: String, enabled: Boolean, focusRequester: FocusRequester?, micFocus: FocusRequester,
+    onFieldFocus: (Any?) -> Unit, onQueryChange: (Any?) -> Unit, onSubmit: () -> Unit, focused: Boolean, listening: Boolean,
+    level: Float, onVoice: () -> Unit, onClear: () -> Unit, onOpenKeyboard: () -> Unit, fieldFocus: FocusRequester,
+    inSearch: Boolean, keyboard: app.platform.DismissCallback, suggestionFocus: FocusRequester?, showHint: Boolean,
+    composer: androidx.compose.runtime.Composer?, changed: Int,
+) {
+    Column(modifier) {
+        Card(onClick = onVoice) { VoiceSearchIcon(false, 0L)() }
+        BasicTextField(
+            value = query,
+            onValueChange = { onQueryChange(it) },
+            modifier = Modifier.focusRequester(fieldFocus).onFocusChanged(onFieldFocus),
+            keyboardActions = KeyboardActions(onDone = { onSubmit() }),
+        )
+        if (query.isNotEmpty()) Button(onClick = onClear) { Text(stringResource(R.string.action_clear, query)) }
+    }
+}

@@ -79,11 +79,12 @@ class SearchScreenTest {
             // Opening a title found remembers the query.
             val history = SubtitlePreferences(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
             until("recent search") { storeCall { history.recentSearches.first() } == listOf("star") }
-            // Back on search with the query emptied, it is offered among the recent searches in the start hint's place.
+            // Back on search, the field's clear button (CatalogRowItem, ActionRunner kind 27) empties the query, and
+            // it is offered among the recent searches in the start hint's place.
             navController.popBackStack()
-            until("search again") { screen.composer.handlers.any { it[0] == "text field" } }
+            until("search again") { screen.composer.handlers.any { it[0] == "Action clear: star" } }
             @Suppress("UNCHECKED_CAST")
-            (screen.composer.handlers.first { it[0] == "text field" }[1] as (String) -> Unit)("")
+            (screen.composer.handlers.first { it[0] == "Action clear: star" }[1] as () -> Unit)()
             until("the recent search offered") { "star" in screen.texts && "Search recent clear" in screen.texts && "Search start title" !in screen.texts }
             screen.dispose()
             controller.destroy()
