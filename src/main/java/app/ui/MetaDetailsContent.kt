@@ -1,3 +1,5 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package app.ui
 
 import app.coroutines.AppScopes
@@ -7,6 +9,7 @@ import com.sysalin.tv.domain.model.PrivaViaRatings
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.MetaTrailer
 import com.sysalin.tv.domain.model.NextToWatch
+import com.sysalin.tv.domain.model.TraktCommentReview
 import com.sysalin.tv.domain.model.Video
 import kotlinx.coroutines.CoroutineScope
 
@@ -17,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class MetaDetailsContent(
     val hasSeasons: Boolean,
-    val seasons: List<Any>,
+    val seasons: List<Int>,
     val meta: Meta,
     val selectedSeason: Int,
     val showCast: Boolean,
@@ -109,7 +112,7 @@ class MetaDetailsContent(
     val mapU0: Map<Any, Any>,
     val stateV0: h1.r1_2,
     val stateW0b: h1.k1_2<Any?>,
-    val castMoreList: List<Any>,
+    val castMoreList: List<SettingsUiState>,
     val stateY0: c2.a0_2,
     val stateZ0: h1.k1_2<Any?>,
     val trailerKey: String,
@@ -122,15 +125,15 @@ class MetaDetailsContent(
     val crewList: List<Any>,
     val stateI1: c2.a0_2,
     val stateJ1: h1.k1_2<Any?>,
-    val onCrewClick: (Any, Any, Any) -> Unit,
+    val onCrewClick: (Any?, Any?, Any?) -> Unit,
     val stateL1: c2.a0_2,
     val relatedList: List<Any>,
     val stateN1: g0.e0_2,
     val sectionTitle: String,
     val stateP1: c2.a0_2,
     val stateQ1: h1.k1_2<Any?>,
-    val onCastClick: (Any, Any, Any) -> Unit,
-    val onCollectionClick: (Any) -> Unit,
+    val onCastClick: (Any?, Any?, Any?) -> Unit,
+    val onCollectionClick: (Any?) -> Unit,
     val collectionMap: Map<Any, Any>,
     val stateU1: c2.a0_2,
     val stateV1: c2.a0_2,
@@ -140,7 +143,7 @@ class MetaDetailsContent(
     val stateZ1: c2.a0_2,
     val stateA1: h1.k1_2<Any?>,
     val onBackB1: () -> Unit,
-    val onItemC1: (Any) -> Unit,
+    val onItemC1: (Any?) -> Unit,
     val stateD1b: c2.a0_2,
     val stateE1: g0.e0_2,
     val stateF1: h1.k1_2<Any?>,
@@ -153,7 +156,7 @@ class MetaDetailsContent(
     val listStateM1: h1.r1_2,
     val collectionKey: String,
     val collectionTitle: String,
-    val commentList: List<Any>,
+    val commentList: List<TraktCommentReview>,
     val commentSort: CommentsMode,
     val stateR1: c2.a0_2,
     val stateS1: c2.a0_2,
@@ -166,9 +169,9 @@ class MetaDetailsContent(
     val listStateZ1: h1.r1_2,
     val onRetryA2: () -> Unit,
     val onRetryB2: () -> Unit,
-    val onActionC2: (Any) -> Unit,
-    val onActionD2: (Any) -> Unit,
-    val onActionE2: (Any) -> Unit,
+    val onActionC2: (Any?) -> Unit,
+    val onActionD2: (Any?) -> Unit,
+    val onActionE2: (Any?) -> Unit,
     val pagerF2: g0.e0_2,
     val stateG2: c2.a0_2,
     val networkPager: g0.e0_2,
@@ -262,7 +265,7 @@ class MetaDetailsContent(
             val onSeasonTab = onSeasonTab
             val stateW0 = stateW0
             // stateB0 comes from the hero group and is shared with the tabs and later sections.
-            val readerPageItem = ReaderPageItem(seasonTabs, seasons, selectedSeason, onSeasonTab, tabStateT0, tabStateU0, tabStateV0, stateW0, stateB0)
+            val readerPageItem = ReaderPageItem(seasonTabs, seasons, selectedSeason, onSeasonTab, tabStateT0, tabStateU0, tabStateV0, stateW0 as androidx.compose.runtime.MutableState<Boolean>, stateB0 as androidx.compose.runtime.MutableState<ContentType2>)
             listScope.o("season_tabs", "season_tabs", r1.s_2(781507688, readerPageItem, true))
 
 
@@ -278,7 +281,7 @@ class MetaDetailsContent(
         val lifecycleOwner = lifecycleOwner
         if (episodesFlag != 0) {
             // This key is built from the selected season. Every other section uses a fixed key.
-            val episodesKey = AppScopes.key("episodes_", selectedSeason)
+            val episodesKey = "episodes_$selectedSeason"
             val episodeList = episodeList
             val episodeDetails = episodeDetails
             val onEpisodeFocus = onEpisodeFocus
@@ -333,7 +336,7 @@ class MetaDetailsContent(
             if (showMoreLikeThis) {
                 // This tab row goes directly above the cast_or_more_like row. Its key differs, so
                 // both can sit in the list together.
-                val searchContent = SearchContentLambda(castMoreList, tabStateV0, tabStateU0, stateY0, stateB0, showCollection, stateZ0)
+                val searchContent = SearchContentLambda(castMoreList, tabStateV0, tabStateU0, stateY0, stateB0 as app.state.MutableState<Any?>, showCollection, stateZ0 as app.state.MutableState<Any?>)
                 listScope.o("cast_more_like_tabs", "horizontal_row", r1.s_2(1110100795, searchContent, true))
 
             }
@@ -422,13 +425,13 @@ class MetaDetailsContent(
                 // The network row always takes networkPager, stateJ2 and stateL2, whichever
                 // position it is in. The last argument differs for each of the four call sites: 1
                 // here, 2 and 3 for production, and 0 for networks placed second.
-                val companySection = CompanySectionItem(meta, flagE1, showTraktComments, stateG2, stateY1b, networkPager, stateC0, castPager, stateD0, stateM0, lifecycleOwner, stateB0, stateF0, episodeSource, stateH0, episodeHost, stateJ0, onRowI2, stateJ2, episodeState, stateK0, stateL0, onFocusN0, providerK2, coroutineScope, stateL2, listStateL1, listStateM1, 1)
+                val companySection = CompanySectionItem(meta, flagE1, showTraktComments, stateG2, stateY1b, networkPager, stateC0, castPager, stateD0, stateM0, lifecycleOwner, stateB0 as androidx.compose.runtime.MutableState<ContentType2>, stateF0, episodeSource, stateH0, episodeHost, stateJ0 as androidx.compose.runtime.MutableState<Int?>, onRowI2, stateJ2 as androidx.compose.runtime.MutableState<Int?>, episodeState, stateK0, stateL0, onFocusN0, providerK2, coroutineScope, stateL2, listStateL1, listStateM1, 1)
                 listScope.o("networks", "horizontal_row", r1.s_2(-319042370, companySection, true))
 
             }
             if (meta.productionCompanies.isNotEmpty()) {
                 // The production row always takes companyPager, stateN2 and stateO2.
-                val companySection = CompanySectionItem(meta, flagE1, showTraktComments, stateG2, stateY1b, companyPager, stateC0, castPager, stateD0, stateM0, lifecycleOwner, stateB0, stateF0, episodeSource, stateH0, episodeHost, stateJ0, onRowI2, stateN2, episodeState, stateK0, stateL0, onFocusN0, providerK2, coroutineScope, stateO2, listStateL1, listStateM1, 2)
+                val companySection = CompanySectionItem(meta, flagE1, showTraktComments, stateG2, stateY1b, companyPager, stateC0, castPager, stateD0, stateM0, lifecycleOwner, stateB0 as androidx.compose.runtime.MutableState<ContentType2>, stateF0, episodeSource, stateH0, episodeHost, stateJ0 as androidx.compose.runtime.MutableState<Int?>, onRowI2, stateN2 as androidx.compose.runtime.MutableState<Int?>, episodeState, stateK0, stateL0, onFocusN0, providerK2, coroutineScope, stateO2, listStateL1, listStateM1, 2)
                 // "production" and "networks" use the same keys in both branches, so flipping the
                 // order keeps each row's key.
                 listScope.o("production", "horizontal_row", r1.s_2(1267236405, companySection, true))
@@ -438,12 +441,12 @@ class MetaDetailsContent(
             if (meta.productionCompanies.isNotEmpty()) {
                 // Production goes first here, so it passes 3 rather than the 2 it passes when it
                 // comes second.
-                val companySection = CompanySectionItem(meta, flagE1, showTraktComments, stateG2, stateY1b, companyPager, stateC0, castPager, stateD0, stateM0, lifecycleOwner, stateB0, stateF0, episodeSource, stateH0, episodeHost, stateJ0, onRowI2, stateN2, episodeState, stateK0, stateL0, onFocusN0, providerK2, coroutineScope, stateO2, listStateL1, listStateM1, 3)
+                val companySection = CompanySectionItem(meta, flagE1, showTraktComments, stateG2, stateY1b, companyPager, stateC0, castPager, stateD0, stateM0, lifecycleOwner, stateB0 as androidx.compose.runtime.MutableState<ContentType2>, stateF0, episodeSource, stateH0, episodeHost, stateJ0 as androidx.compose.runtime.MutableState<Int?>, onRowI2, stateN2 as androidx.compose.runtime.MutableState<Int?>, episodeState, stateK0, stateL0, onFocusN0, providerK2, coroutineScope, stateO2, listStateL1, listStateM1, 3)
                 listScope.o("production", "horizontal_row", r1.s_2(930463495, companySection, true))
 
             }
             if (meta.networks.isNotEmpty()) {
-                val companySection = CompanySectionItem(meta, flagE1, showTraktComments, stateG2, stateY1b, networkPager, stateC0, castPager, stateD0, stateM0, lifecycleOwner, stateB0, stateF0, episodeSource, stateH0, episodeHost, stateJ0, onRowI2, stateJ2, episodeState, stateK0, stateL0, onFocusN0, providerK2, coroutineScope, stateL2, listStateL1, listStateM1, 0)
+                val companySection = CompanySectionItem(meta, flagE1, showTraktComments, stateG2, stateY1b, networkPager, stateC0, castPager, stateD0, stateM0, lifecycleOwner, stateB0 as androidx.compose.runtime.MutableState<ContentType2>, stateF0, episodeSource, stateH0, episodeHost, stateJ0 as androidx.compose.runtime.MutableState<Int?>, onRowI2, stateJ2 as androidx.compose.runtime.MutableState<Int?>, episodeState, stateK0, stateL0, onFocusN0, providerK2, coroutineScope, stateL2, listStateL1, listStateM1, 0)
                 // Networks come second in this branch and pass 0. Networks come first in the other
                 // branch and pass 1.
                 listScope.o("networks", "horizontal_row", r1.s_2(2107531838, companySection, true))
