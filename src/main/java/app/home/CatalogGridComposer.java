@@ -208,7 +208,7 @@ public final class CatalogGridComposer implements Function4 {
             // Built only when the slot is empty, so it keeps the first indicatorState, onHide,
             // onRowFocused and errorState.
             if (objR4 == empty) {
-                objR4 = new KeyHandler(this.indicatorState, this.onHide, this.onRowFocused, this.errorState);
+                objR4 = new KeyHandler(4, this.indicatorState, this.onHide, this.onRowFocused, this.errorState);
                 composerImpl.o0(objR4);
             }
             Function1 function12 = (Function1) objR4;
@@ -220,10 +220,10 @@ public final class CatalogGridComposer implements Function4 {
             // The gap is fixed at 14 for every row and does not come from any setting.
             float gap = 14;
             CatalogScrollState stateProvider = this.stateProvider;
-            Integer focusedIndex = (Integer) stateProvider.focusedIndices.get(key);
+            Integer focusedIndex = (Integer) stateProvider.getFocusedItemKeyByRow().get(key);
             // A row with no recorded focus starts at index 0. The focused item id may be null.
             int index = focusedIndex != null ? focusedIndex.intValue() : 0;
-            String focusedItemId = (String) stateProvider.focusedItemIds.get(key);
+            String focusedItemId = (String) stateProvider.getCatalogRowScrollAnchors().get(key);
             Map imageCache = this.imageCache;
             Object params = imageCache.get(key);
             // A missing holder is created with an empty LinkedHashMap and stored under the row

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
  * scroll the synopsis ([railKey], its scroll state) one step in [restoreItem], its scope (app.ui.CancelCheck); at
  * either end the key passes on. Kind 1 is a TMDB browse rail's (GroupedItemContent):
  * a key pressed on the rail [railKey] ends the focus restore pending for it (the item and rail
- * to restore are cleared); the key is not consumed. [onLoad] is the page's rail loader, kept for it.
+ * to restore are cleared); the key is not consumed. Kind 4 is a classic catalog row's (CatalogGridComposer). [onLoad] is the page's rail loader, kept for it.
  */
 class KeyHandler(
     private val kind: Int,
@@ -30,6 +30,11 @@ class KeyHandler(
             }
             (restoreItem as kotlinx.coroutines.CoroutineScope).launch(block = app.ui.CancelCheck(scrollState, if (down) 0 else 1))
             return true
+        }
+        if (kind == 4) {
+            // A classic catalog row's keys (CatalogGridComposer): the pending indicator ends; the key passes on.
+            (railKey as MutableState<Any?>).value = null
+            return false
         }
         val rail = restoreRail as MutableState<String?>
         if (rail.value == railKey) {

@@ -1,7 +1,7 @@
 package app.home
 
 import app.coroutines.e_2
-import app.model.Bundle
+import app.sort.ParamsHolder
 import app.model.SectionList
 import app.ui.ComposeLambdaDispatch
 import app.ui.IndexedInvoker
@@ -22,13 +22,13 @@ internal class LazyColumnContent(
     val source: SectionList,
     val onHeaderClick: Function1<*, *>,
     val sectionLabels: Map<*, *>,
-    val layout: Layout,
+    val layout: CatalogScrollState,
     val itemLabels: Map<*, *>,
     val scrollPosition: e3_2<*>,
     val listConfig: e_2,
-    val topRow: Bundle,
-    val middleRow: Bundle,
-    val bottomRow: Bundle,
+    val topRow: ParamsHolder,
+    val middleRow: ParamsHolder,
+    val bottomRow: ParamsHolder,
     val isLoadingState: e3_2<*>,
     val errorState: e3_2<*>,
     val emptyState: e3_2<*>,

@@ -1,0 +1,75 @@
+package app.home
+
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.tv.material3.Card
+import androidx.tv.material3.Text
+
+/** The classic layout's catalog row that CatalogGridComposer composes for each row of LazyColumnContent. */
+object CombineLambda {
+    /**
+     * One catalog row: its title, then a card per title; a card's click goes to [onAction], its focus to
+     * [onFocus] (RowFocusForwarder) and to [onItemFocused] (LoadLambda) with the row and index. The other
+     * values are the row's looks and states, which this plain row does not read.
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun CatalogRowSection(
+        row: HeroCarouselRow, onRowFocused: Function0<*>, focusRequester: Any?, seenState: Any?, gap: Float, scope: Any?,
+        index: Int, focusedItemId: String?, titleState: Any?, subtitleState: Any?, descriptionState: Any?,
+        selectedState: Any?, arrowState: Any?, hiddenState: Any?, onRowsExit: Any?, onItemFocused: Function3<*, *, *, *>,
+        autoScroll: Boolean, showTitles: Boolean, showRatings: Boolean, width: Float, showProgress: Boolean, seen: Boolean,
+        focused: Boolean, trailerTarget: Any?, pressState: Any?, onClick: Any?, onTrailerStart: Any?, paddingStart: Float,
+        paddingEnd: Float, paddingTop: Float, paddingBottom: Float, rowSpacing: Float, itemSpacing: Float, compact: Boolean,
+        showLabels: Boolean, cardStyle: Any?, cornerRadius: Float, onAction: Function1<*, *>, onFocus: Function1<*, *>,
+        onMenu: Any?, onKey: Any?, onBack: Any?, onScroll: Any?, listState: Any?, keyHandler: Any?, header: Any?,
+        footer: Any?, rowContent: Any?, onRefresh: Any?, onMore: Any?, hoverState: Any?, params: Any?,
+        composer: h1.o_2?, changed: Int,
+    ) {
+        val action = onAction as (Any?) -> Any?
+        val focus = onFocus as (Any?) -> Any?
+        val itemFocused = onItemFocused as (Any?, Any?, Any?) -> Any?
+        Text(row.title)
+        LazyRow {
+            itemsIndexed(row.items.entries) { i, item ->
+                Card(
+                    onClick = { action(item) },
+                    modifier = Modifier.onFocusChanged {
+                        if (it.isFocused) {
+                            focus(item)
+                            itemFocused(row, i, item)
+                        }
+                    },
+                ) { Text(item.name) }
+            }
+        }
+    }
+}
+
+/** A catalog row card's focus handed on to the list's onFocus (kind 0, CatalogGridComposer). */
+class RowFocusForwarder(private val onFocus: Function1<*, *>, private val kind: Int) : (Any?) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(item: Any?) {
+        (onFocus as (Any?) -> Any?)(item)
+    }
+}
+
+/**
+ * A classic catalog row's item focus (CatalogGridComposer): the focused row's key and the item's index are kept in
+ * [focusedRowState] and [focusedItemState], and [onItemFocus] gets the item. The other values are kept for the row.
+ */
+class LoadLambda(
+    private val focusedRowState: Any?, private val focusedItemState: Any?, private val positionState: Any?,
+    private val onLoadMore: Any?, private val onDismiss: Any?, private val onSettle: Any?,
+    private val onItemFocus: Function1<*, *>, private val extras: Any?, private val loadingState: Any?,
+    private val onRemove: Any?, private val indicatorState: Any?, private val onHide: Any?, private val itemContent: Any?,
+) : (Any?, Any?, Any?) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(row: Any?, index: Any?, item: Any?) {
+        (focusedRowState as androidx.compose.runtime.MutableState<Any?>).value = (row as HeroCarouselRow).key
+        (focusedItemState as androidx.compose.runtime.MutableState<Any?>).value = index
+        (onItemFocus as (Any?) -> Any?)(item)
+    }
+}
