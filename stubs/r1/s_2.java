@@ -25,6 +25,8 @@ public class s_2 implements Function2, Function3, Function4, Function5 {
 
     @Override
     public Object invoke(Object a, Object composer, Object changed) {
+        // An item's content in source form (LazyItemScope.() -> Unit) takes its scope alone.
+        if (!(block instanceof Function3) && block instanceof kotlin.jvm.functions.Function1) return ((kotlin.jvm.functions.Function1) block).invoke(a);
         return ((Function3) block).invoke(a, composer, changed);
     }
 

@@ -112,7 +112,8 @@ object a0_2 {
     fun h(target: Any?, modifier: app.ui.modifier.Modifier?, spec: Any?, label: String?, content: Any?, composer: Composer?, changed: Int, defaults: Int) {
         val current = composer ?: Composer.current
         if (modifier != null) x1.a_2.c(current, modifier)
-        (content as Function3<Any?, Any?, Any?, Any?>)(target, current, 0)
+        // A composable lambda (r1.s_2) is called with its three arguments itself: Kotlin's cast to Function3 checks arity.
+        if (content is r1.s_2) content.invoke(target, current, 0) else (content as Function3<Any?, Any?, Any?, Any?>)(target, current, 0)
     }
 
     /** AnimatedVisibility without defaults */

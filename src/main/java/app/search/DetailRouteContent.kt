@@ -11,23 +11,27 @@ import app.navigation.VideoSaveInvoker
 import app.navigation.VideoSaveReference
 import app.navigation.VideoRecordWriter
 import app.ui3.ContextView
-import app.ui.CommentsMode
 import app.ui.MetaDetailsViewModel
-import app.ui.MetaDetailsScreenContent
+import app.ui.MetaDetailsContent
+import app.ui.NoOpBoundsCallback
+import app.ui.DvConversionController
+import app.ui.EpisodeRectModifier
+import app.ui.ContentType2
+import app.ui.PlaybackViewModel
+import app.ui.SettingsUiState
+import app.ui.Repository
+import androidx.compose.foundation.lazy.LazyColumn
+import com.sysalin.tv.domain.model.TraktCommentReview
 import app.ui.selectVideoToPlay
-import app.ui.metaPreviewList
 import app.ui.CommentOverlayContent
-import app.ui.PreviewItemClickHandler
 import app.ui.ToggleAction3
 import app.state.IntState
 import androidx.compose.runtime.remember
 import app.navigation.NavigationAction
 import app.navigation.TmdbBrowseUrls
-import app.ui.DetailComponents
 import com.sysalin.tv.domain.model.ContentType
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.unit.dp
 import app.ui.OnCommentSelected
 import app.ui.DetailEventHandler
 import app.ui5.RatingsRow
@@ -43,12 +47,9 @@ import kotlinx.coroutines.launch
 /**
  * The content of the detail route ("detail/{itemId}/{itemType}?addonBaseUrl=...", kind 1): the
  * title's view model, kept by the route's back stack entry, loads the title from the addons with
- * the route's arguments. Until the detail screen's list (app.ui.MetaDetailsContent and the
- * DetailComponents sections) is in the build, the screen stands in its plainest form: the title
- * with its year, runtime, genres and description, its PrivaVia ratings,
- * its play and library buttons, its cast (each in its card), from TMDB more like this and the title's collection (each
- * a DetailComponents metaPreviewList row) and its networks and companies (CompanyRowSection), the seasons, episode shuffle (the profile's saved choice first), the selected season's episodes
- * (each plays, or is marked watched) and the title's comments (one opens in full); or why it could
+ * the route's arguments. The screen is the first commit's list (app.ui.MetaDetailsContent: hero, season tabs, episodes,
+ * cast or more like this, collection, comments, networks and companies), then the title's PrivaVia ratings, the season's
+ * watched marks and the episode shuffle's two choices (the profile's saved choice first); or why it could
  * not be loaded. Play opens the stream route. A media server's library ("srv1:" id of type "collection") shows its titles instead
  * (NavDestinations.HomeContent).
  */
@@ -83,61 +84,53 @@ class DetailRouteContent(
             }
             Unit
         }
-        // The hero (MetaDetailsScreenContent restarts ItemRowLayout.render): the title and its facts, play (a movie
-        // from its own streams, a series from its next episode's), a series' shuffle (the profile's saved choice),
-        // the library button and a film's watched button.
-        MetaDetailsScreenContent(meta, null, null, { playVideo(meta, selectVideoToPlay(meta, null, state.episodes)) },
-            false, { shuffle(state.shuffleSettings.includeWatched) }, state.episodes.isNotEmpty(),
-            { viewModel.toggleMovieWatched() }.takeIf { meta.type == ContentType.MOVIE }, null, state.isMovieWatched,
-            state.isLoadingRatings, {}, state.isInLibrary, { viewModel.toggleLibrary() }, false,
-            state.shuffleSettings, false, {}, null, false, state.privaViaRatings, meta.cast, false, null, false, false, null, 0, {}, {},
-            { navController.popBackStack() }, { _: Any? -> }, 0).invoke(currentComposer, 0)
+        // The detail's list is the first commit's MetaDetailsContent: the hero (HeroContentItem: the title and its facts,
+        // play (a movie from its own streams, a series from its next episode's), a series' shuffle (the profile's saved
+        // choice), the library button and a film's watched button), the season tabs, the selected season's episodes (each
+        // plays, or is marked watched), the cast or more like this (a tab row picks one when both are there), the
+        // collection, the comments (one opens in full) and the networks and production companies (one opens TMDB's page
+        // of its titles). A card's click goes through the first commit's PreviewItemClickHandler over the list's shared
+        // states: a cast member's page (as crew for a director, writer or creator), a title of the collection or of more like this.
+        val list = rememberLazyListState()
+        val focus = remember { List(24) { FocusRequester() } }
+        val ints = remember { List(9) { h1.r1_2(0) } }
+        val states = remember { List(20) { h1.i_2.s(null) } }
+        val lists = remember { List(8) { g0.e0_2() } }
+        // The focused section (HERO first), the related tab shown, the shuffle's running flag and the season tabs' shown flag.
+        val section = remember { h1.i_2.s(ContentType2.HERO) }
+        val relatedTab = remember { h1.i_2.s(PlaybackViewModel.CAST) }
+        val shuffling = remember { h1.i_2.s(false) }
+        val tabsShown = remember { h1.i_2.s(true) }
+        val openTitle = NavigationAction(navController, 8)
+        val tabs = listOfNotNull(SettingsUiState(PlaybackViewModel.CAST).takeIf { meta.cast.isNotEmpty() },
+            SettingsUiState(PlaybackViewModel.MORE_LIKE_THIS).takeIf { state.list.isNotEmpty() })
+        val collection = state.collection
+        val owner = entry as androidx.lifecycle.w_2
+        val scope = viewModel.viewModelScope
+        val content = MetaDetailsContent(state.seasons.isNotEmpty(), state.seasons, meta, state.selectedSeason, tabs.isNotEmpty(), tabs.size > 1,
+            collection != null, collection?.items.orEmpty(), state.seasons.isNotEmpty() || state.traktComments.isNotEmpty(), meta.type != ContentType.MOVIE,
+            NoOpBoundsCallback(), false, false, false, null, states[0], true, null, state.isInLibrary, meta.id, 0, null, states[1],
+            { playVideo(meta, selectVideoToPlay(meta, null, state.episodes)) }, false, { viewModel.toggleMovieWatched() }.takeIf { meta.type == ContentType.MOVIE },
+            {}, state.isMovieWatched, state.isLoadingRatings, {}, { viewModel.toggleLibrary() }, state.episodes.isNotEmpty(), state.shuffleSettings,
+            shuffling, scope, { settings, _ -> shuffle((settings as EpisodeShuffleSettings).includeWatched) }, focus[0], false, state.privaViaRatings,
+            meta.cast, false, false, focus[1], list, states[2], section, ints[0], ints[1], states[3], states[4], states[5], states[6], states[7],
+            states[8], ints[2], ints[3], states[9], {}, {}, states[10], states[11], DvConversionController(), { DetailEventHandler(viewModel, 0)(it) },
+            focus[2], focus[3], focus[4], tabsShown, state.episodes, EpisodeRectModifier(section, ints[4]), {}, emptyMap(), null, emptyMap(),
+            emptyMap(), state.watchedEpisodes as Set<Any>, emptySet(), false, state.episodeOptionsOverlayStyle, 0, { playVideo(meta, it as Video) },
+            { viewModel.toggleEpisodeWatched(it as Video) }, {}, owner, {}, {}, {}, {}, {}, {}, focus[5], emptyMap(), ints[5], states[12],
+            tabs, focus[6], relatedTab, "", focus[7], state.seasons.isNotEmpty(), focus[8], false, emptyList(), lists[0], emptyList(), focus[9],
+            states[13], NavigationAction(navController, 0), focus[10], state.list, lists[1], "", focus[11], states[14], openTitle, {}, emptyMap(),
+            focus[12], focus[13], 0, null, lists[2], focus[14], states[15], { navController.popBackStack() }, {}, focus[15], lists[3],
+            states[16], "", focus[16], false, "", focus[17], ints[6], ints[7], collection?.name.orEmpty(), collection?.name.orEmpty(),
+            state.traktComments, state.commentsMode, focus[18], focus[19], state.episodes.firstOrNull(), false, false, false, "",
+            focus[20], ints[8], { DetailEventHandler(viewModel, 8)(state.commentsMode) }, {}, { DetailEventHandler(viewModel, 8)(it) }, {},
+            { viewModel.onEvent(OnCommentSelected(it as TraktCommentReview)) }, lists[4], focus[21], lists[5],
+            { id, kind, name, type -> navController.navigate(TmdbBrowseUrls.buildBrowseUrl(id as Int, kind as String, name as String, type as String)) },
+            states[17], Repository(), focus[22], lists[6], states[18], focus[23])
+        LazyColumn(state = list) { content(this) }
         // Its PrivaVia ratings, in the settings' order.
         state.privaViaRatings?.let { RatingsRow.render(it, null, 0, state.ratingSources, 0f, currentComposer, 0, 0) }
-        // A card's click goes through the first commit's PreviewItemClickHandler: kind 1 opens a title of the collection,
-        // kind 2 a cast member's page (as crew for a director, writer or creator), kind 3 a title of more like this.
-        val list = rememberLazyListState()
-        val places = remember { List(3) { h1.r1_2(0) } }
-        val states = remember { List(7) { h1.i_2.s(null) } }
-        fun onSelect(kind: Int, onItemSelected: (Any?, Any?, Any?) -> Unit) = PreviewItemClickHandler(onItemSelected, entry, list, places[0],
-            places[1], states[0], places[2], states[1], states[2], states[3], states[4], states[5], states[6], kind)
-        val openTitle = NavigationAction(navController, 8)
-        // The cast, each in its card (CastMemberItem restarts Launcher.render); a member that TMDB knows opens their page.
-        for (member in meta.cast) {
-            app.ui.CastMemberItem(member, androidx.compose.ui.Modifier, 120.dp, 160.dp,
-                { onSelect(2, NavigationAction(navController, 0))(member) }, {}, 0).invoke(currentComposer, 0)
-        }
-        // More like this (TMDB's recommendations): the detail screen's row of poster cards; a card opens its title.
-        metaPreviewList(
-            items = state.list, listState = rememberLazyListState(), cardCornerRadius = 12.dp, upFocusRequester = FocusRequester.Default,
-            rowFocusRequester = null, focusItemId = null, rowIndex = 0, restoreFocus = false, lastFocusedItemId = null,
-            onItemFocused = null, onRowFocused = null, onItemLongClick = null,
-            onItemClick = { onSelect(3, openTitle)(it) },
-            onItemFocusedIndex = null, onFocusedItemIdChanged = null, scrollStateKey = "more_like_this",
-        )
-        // The collection the title belongs to, as a row of its titles.
-        state.collection?.let { collection ->
-            metaPreviewList(
-                items = collection.items, listState = rememberLazyListState(), title = collection.name, cardCornerRadius = 12.dp,
-                upFocusRequester = FocusRequester.Default, rowFocusRequester = null, focusItemId = null, rowIndex = 1, restoreFocus = false,
-                lastFocusedItemId = null, onItemFocused = null, onRowFocused = null, onItemLongClick = null,
-                onItemClick = { onSelect(1, openTitle)(it) },
-                onItemFocusedIndex = null, onFocusedItemIdChanged = null, scrollStateKey = "collection",
-            )
-        }
-        // Its networks and production companies; one opens TMDB's page of its titles.
-        for ((kind, title, companies) in listOf(Triple("network", R.string.detail_section_network, meta.networks),
-                Triple("company", R.string.detail_section_production, meta.productionCompanies))) {
-            val sourceType = if (kind == "network" || meta.type != ContentType.MOVIE) "tv" else "movie"
-            DetailComponents.CompanyRowSection(stringResource(title), companies, rememberLazyListState(),
-                { company -> company.tmdbId?.let { navController.navigate(TmdbBrowseUrls.buildBrowseUrl(it, kind, company.name, sourceType)) } },
-                null, 0, null, {}, {}, {}, null, null, {}, kind)
-        }
         // The season events go through the first commit's DetailEventHandler (its kind picks the event).
-        // Each season's tab label is the first commit's SeasonActionContent (season 0 reads as the specials).
-        for (season in state.seasons) {
-            Button(onClick = { DetailEventHandler(viewModel, 0)(season) }) { app.ui.SeasonActionContent(season, 0)() }
-        }
         if (state.episodes.isNotEmpty()) {
             val season = state.selectedSeason
             // A season whose episodes are all watched (kind 6) offers to unmark it, any other to mark it.
@@ -155,26 +148,6 @@ class DetailRouteContent(
                 Button(onClick = { shuffle(includeWatched) }) {
                     Text(stringResource(if (includeWatched) R.string.random_episode_include_watched else R.string.random_episode_unwatched))
                 }
-            }
-        }
-        for (episode in state.episodes) {
-            val watched = (episode.season to episode.episode) in state.watchedEpisodes
-            Text(stringResource(R.string.season_episode_format, episode.season ?: 0, episode.episode ?: 0) + " " + episode.title.orEmpty())
-            Button(onClick = { playVideo(meta, episode) }) { Text(stringResource(R.string.episodes_play)) }
-            Button(onClick = { viewModel.toggleEpisodeWatched(episode) }) {
-                Text(stringResource(if (watched) R.string.episodes_mark_unwatched else R.string.episodes_mark_watched))
-            }
-        }
-        if (state.traktComments.isNotEmpty()) Text(stringResource(R.string.detail_comments_title))
-        // A series' comments are the show's or its selected season's first episode's.
-        if (state.episodes.isNotEmpty()) {
-            Button(onClick = { DetailEventHandler(viewModel, 8)(CommentsMode.TITLE) }) { Text(stringResource(R.string.detail_comments_mode_show)) }
-            Button(onClick = { DetailEventHandler(viewModel, 8)(CommentsMode.EPISODE) }) { Text(stringResource(R.string.detail_comments_mode_episode)) }
-        }
-        // A comment's card hides its spoiler; the opened comment reads in full.
-        for (comment in state.traktComments) {
-            Button(onClick = { viewModel.onEvent(OnCommentSelected(comment)) }) {
-                Text(if (comment.hasSpoilerContent) stringResource(R.string.detail_comments_spoiler_hidden) else comment.comment)
             }
         }
         // The opened comment reads in full in the comment overlay; its left and right arrows move to the list's previous and next.

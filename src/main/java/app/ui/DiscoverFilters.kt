@@ -15,8 +15,10 @@ object DiscoverFilters {
     fun FilterRow(selection: PlaybackViewModel?, tabs: List<*>, showAll: Boolean, requester: focus.FocusRequester?, focusTarget: focus.FocusRequester?,
                   onSelect: Function1<*, *>, composer: app.state.Composer, changed: Int) {
         for (tab in tabs) {
-            if (!showAll && tab != selection) continue
-            Surface(onClick = { (onSelect as (Any?) -> Any?)(tab) }) { Text(tab.toString()) }
+            // A tab entry stands for its section (SeriesVideosCollector reads the same).
+            val section = (tab as SettingsUiState).section
+            if (!showAll && section != selection) continue
+            Surface(onClick = { (onSelect as (Any?) -> Any?)(section) }) { Text(tab.toString()) }
         }
     }
 }

@@ -49,7 +49,8 @@ object ItemRowLayout {
         listOfNotNull(meta.releaseInfo, meta.runtime, meta.genres.joinToString(", ").ifEmpty { null }, meta.description).forEach { Text(it) }
         if (showRatings) ratings?.let { RatingsRow.render(it, null, 0, null, 0f, composer, 0, 0) }
         Button(onClick = { onPlayClick() }) { Text(stringResource(R.string.episodes_play)) }
-        if (isShuffleEnabled) Button(onClick = { onShuffleClick?.invoke() }) { Text(stringResource(R.string.shuffle_play_episode)) }
+        // HeroContentItem hands the shuffle's shown flag at isSaved and its action (HeroShuffleLambda) at onEpisodeSelect.
+        if (isSaved) Button(onClick = { onEpisodeSelect() }) { Text(stringResource(R.string.shuffle_play_episode)) }
         Button(onClick = { onLibraryToggle?.invoke() }) { LibraryButtonContent(false, isInLibrary) }
         // A film's watched mark (a series' episodes carry their own).
         if (onToggleWatched != null) {

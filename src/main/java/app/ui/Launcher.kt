@@ -105,7 +105,7 @@ object Launcher {
             val selected = season == position
             val modifier = if (selected) androidx.compose.ui.Modifier.focusRequester(onClickCenter) else Modifier
             androidx.tv.material3.FilterChip(selected = selected, onClick = { bindView(season) },
-                modifier = modifier.onFocusChanged { if (it.isFocused) pageNavTarget(true) }) { Text(text = season.toString()) }
+                modifier = modifier.onFocusChanged { if (it.isFocused) pageNavTarget(true) }) { SeasonActionContent(season as Int, 0)() }
         }
     }
 }

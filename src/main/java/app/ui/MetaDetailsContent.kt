@@ -33,18 +33,18 @@ class MetaDetailsContent(
     val heroFlagT: Boolean,
     val heroFlagU: Boolean,
     val heroFlagV: Boolean,
-    val nextToWatch: NextToWatch,
+    val nextToWatch: NextToWatch?,
     val heroPlayback: h1.k1_2<Any?>,
     val heroFlagY: Boolean,
     val imdbRating: Float?,
     val heroFlagA: Boolean,
     val heroSubtitle: String,
     val heroIndex: Int,
-    val heroVideo: Video,
+    val heroVideo: Video?,
     val heroProgress: h1.k1_2<Any?>,
     val onHeroPlay: () -> Unit,
     val heroFlagG: Boolean,
-    val onHeroInfo: () -> Unit,
+    val onHeroInfo: (() -> Unit)?,
     val onHeroTrailer: () -> Unit,
     val heroFlagJ: Boolean,
     val heroFlagK: Boolean,
@@ -54,10 +54,10 @@ class MetaDetailsContent(
     val shuffleSettings: EpisodeShuffleSettings,
     val shuffleState: h1.k1_2<Any?>,
     val coroutineScope: CoroutineScope,
-    val onShuffle: (Any, Any) -> Unit,
+    val onShuffle: (Any?, Any?) -> Unit,
     val shuffleAction: c2.a0_2,
     val heroFlagT2: Boolean,
-    val privaViaRatings: PrivaViaRatings,
+    val privaViaRatings: PrivaViaRatings?,
     val castList: List<Any>,
     val heroFlagW: Boolean,
     val heroFlagX: Boolean,
@@ -90,7 +90,7 @@ class MetaDetailsContent(
     val episodeDetails: EpisodeRectModifier,
     val onEpisodeFocus: (Any) -> Unit,
     val episodeMap: Map<Any, Any>,
-    val focusedVideo: Video,
+    val focusedVideo: Video?,
     val watchedMap: Map<Any, Any>,
     val progressMap: Map<Any, Any>,
     val watchedSet: Set<Any>,
@@ -138,7 +138,7 @@ class MetaDetailsContent(
     val stateU1: c2.a0_2,
     val stateV1: c2.a0_2,
     val pageCount: Int,
-    val trailer: MetaTrailer,
+    val trailer: MetaTrailer?,
     val stateY1: g0.e0_2,
     val stateZ1: c2.a0_2,
     val stateA1: h1.k1_2<Any?>,
@@ -160,7 +160,7 @@ class MetaDetailsContent(
     val commentSort: CommentsMode,
     val stateR1: c2.a0_2,
     val stateS1: c2.a0_2,
-    val commentVideo: Video,
+    val commentVideo: Video?,
     val flagU1: Boolean,
     val flagV1: Boolean,
     val flagW1: Boolean,
@@ -265,7 +265,7 @@ class MetaDetailsContent(
             val onSeasonTab = onSeasonTab
             val stateW0 = stateW0
             // stateB0 comes from the hero group and is shared with the tabs and later sections.
-            val readerPageItem = ReaderPageItem(seasonTabs, seasons, selectedSeason, onSeasonTab, tabStateT0, tabStateU0, tabStateV0, stateW0 as androidx.compose.runtime.MutableState<Boolean>, stateB0 as androidx.compose.runtime.MutableState<ContentType2>)
+            val readerPageItem = { _: Any?, _: Any?, _: Any? -> ReaderPageItem(seasonTabs, seasons, selectedSeason, onSeasonTab, tabStateT0, tabStateU0, tabStateV0, stateW0 as androidx.compose.runtime.MutableState<Boolean>, stateB0 as androidx.compose.runtime.MutableState<ContentType2>) }
             listScope.o("season_tabs", "season_tabs", r1.s_2(781507688, readerPageItem, true))
 
 

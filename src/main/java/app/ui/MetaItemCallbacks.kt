@@ -3,9 +3,6 @@ package app.ui
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-/** How a provider row shows its titles (MetaItemContent picks the row's icon by it). */
-enum class DisplayVariant { MOVIE, CHANNEL, SERIES, TV, OTHER }
-
 /** Hands its argument on to [target] (MetaItemContent's action callback). */
 class ForwardingCallback(val kind: Int, val target: Function1<*, *>) : (Any?) -> Unit {
     @Suppress("UNCHECKED_CAST")
@@ -52,8 +49,12 @@ class MetaItemCallback(
     val more: h1.k1_2<Any?>,
     val kind: Int,
 ) : (Any?) -> Unit {
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(item: Any?) {
         focusedItem.value = item
+        // A title of the collection opens as PreviewItemClickHandler's kind 1 does.
+        PreviewItemClickHandler(content as (Any?, Any?, Any?) -> Unit, lifecycleOwner, listState, width, height, focusedItem, count,
+            sectionType, info, watched, title, subtitle, more, 1)(item!!)
     }
 }
 

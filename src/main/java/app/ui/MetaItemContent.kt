@@ -67,8 +67,8 @@ class MetaItemContent(
             var icon: c2.a0_2? = defaultIcon
             if (isCompact) {
                 // Throws if displayVariantState holds null or anything other than a
-                // DisplayVariant.
-                when ((displayVariantState.value as DisplayVariant).ordinal) {
+                // PlaybackViewModel (the related tab shown).
+                when ((displayVariantState.value as PlaybackViewModel).ordinal) {
                     0 -> icon = movieIcon
                     1 -> icon = channelIcon
                     2 -> icon = seriesIcon

@@ -27,7 +27,7 @@ class MetaSectionContent(
     val ratingState: c2.a0_2, val moreLikeThis: List<*>, val reviewListState: g0.e0_2, val language: String, val genreState: c2.a0_2,
     val isTrailerSheetOpen: MutableState<*>, val onTitleClick: Function3<Any?, Any?, Any?, Unit>, val onSeasonSelected: Function1<Any?, Unit>,
     val episodeProgress: Map<*, *>, val watchedState: c2.a0_2, val showCollection: Boolean, val collectionItems: List<*>,
-    val downloadState: c2.a0_2, val episodeCount: Int, val selectedTrailer: MetaTrailer, val trailerLazyState: g0.e0_2,
+    val downloadState: c2.a0_2, val episodeCount: Int, val selectedTrailer: MetaTrailer?, val trailerLazyState: g0.e0_2,
     val playbackState: c2.a0_2, val isFavorite: MutableState<*>, val onPlayClick: Function0<Unit>, val onCastClick: Function1<Any?, Unit>,
     val recommendationsState: c2.a0_2, val recommendationsListState: g0.e0_2, val isInWatchlist: MutableState<*>, val imdbId: String,
     val ratingsState: c2.a0_2, val showCompanies: Boolean, val slideDistance: Float, val externalIds: Map<*, *>,

@@ -25,7 +25,7 @@ object PlayerControlsCompose {
                 Button(onClick = {
                     (onItem as (Any?) -> Any?)(item)
                     (onKeyChange as (Any?) -> Any?)(item.toString())
-                }) { Text(item.toString()) }
+                }) { Text((item as? com.sysalin.tv.domain.model.MetaPreview)?.name ?: item.toString()) }
             }
         }
     }

@@ -55,7 +55,7 @@ class SeriesVideosCollector(
     val watchedState: c2.a0_2,
     val downloadState: c2.a0_2,
     val episodeCount: Int,
-    val selectedTrailer: MetaTrailer,
+    val selectedTrailer: MetaTrailer?,
     val trailerLazyState: g0.e0_2,
     val playbackState: c2.a0_2,
     val isFavorite: MutableState<*>,

@@ -210,8 +210,9 @@ class DetailRouteContentTest {
             val (controller, nav) = host()
             val activity = controller.get()
             NavigationAction(nav, 8).invoke("tmdb:550", "movie", server.baseUrl())
-            until("TMDB's rows show") { "Star Quest II" in activity.shownTexts() && "Blue Studio" in activity.shownTexts() }
-            assertEquals(listOf("A", "Ann Lee", "Captain", "B", "Bo Park", "Director", "Star Quest II", "Quest Show", "Star Quest Saga", "Star Quest", "Star Quest III",
+            // The cast shows first; a tab row offers more like this in its place.
+            until("TMDB's rows show") { "MORE_LIKE_THIS" in activity.shownTexts() && "Blue Studio" in activity.shownTexts() }
+            assertEquals(listOf("A", "Ann Lee", "Captain", "B", "Bo Park", "Director", "Star Quest Saga", "Star Quest", "Star Quest III",
                 application.getString(R.string.detail_section_production), "Blue Studio"), activity.shownTexts().dropWhile { it != "A" })
             val detail = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory, activity.defaultViewModelCreationExtras)
                 .get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + MetaDetailsViewModel::class.java.canonicalName, MetaDetailsViewModel::class.java) as MetaDetailsViewModel
@@ -228,11 +229,13 @@ class DetailRouteContentTest {
             val page = listOf("Bo Park", "Directing", "Born in Busan.", "First Light")
             assertEquals(page, activity.shownTexts().windowed(4).firstOrNull { it == page })
             nav.popBackStack()
-            until("the detail shows again") { "Star Quest II" in activity.shownTexts() }
+            until("the detail shows again") { "Blue Studio" in activity.shownTexts() }
             click("Blue Studio")
             until("the company's page opens") { nav.currentBackStackEntry!!.arguments?.getString("entityId") == "7" }
             nav.popBackStack()
-            until("the detail shows again") { "Star Quest II" in activity.shownTexts() }
+            until("the detail shows again") { "Blue Studio" in activity.shownTexts() }
+            click("MORE_LIKE_THIS")
+            until("more like this shows") { listOf("Star Quest II", "Quest Show").all { it in activity.shownTexts() } }
             // With collections and more like this turned off, the next title shows its companies and neither.
             server.putMeta("movie", "tmdb:551", """{"id":"tmdb:551","type":"movie","name":"Star Quest II"}""")
             tmdb.put("movie/551", """{"production_companies":[{"id":8,"name":"Red Studio"}],"belongs_to_collection":{"id":11,"name":"Quest Sequels"}}""")
