@@ -29,6 +29,17 @@ class TmdbIdResolver(
         return results?.firstOrNull()?.jsonObject?.get("id")?.jsonPrimitive?.content
     }
 
+    /**
+     * The TMDB id of the title [id] ("tmdb:ID", a bare number, or an imdb id) of [apiType] ("movie" or "series"); an id of
+     * another source is found by [imdbId]. Null when none resolves.
+     */
+    suspend fun resolveTmdbId(id: String?, apiType: String?, imdbId: String?): String? {
+        if (id == null) return null
+        id.removePrefix("tmdb:").takeIf { it.isNotEmpty() && it.all(Char::isDigit) }?.let { return it }
+        val imdb = id.takeIf { it.startsWith("tt") } ?: imdbId ?: return null
+        return resolve(id, imdb, apiType ?: "movie")
+    }
+
     /** The imdb id of the TMDB title [tmdbId]. */
     suspend fun findImdbId(tmdbId: Long, metaType: String): String? {
         val ids = get("${if (metaType == "movie") "movie" else "tv"}/$tmdbId/external_ids") ?: return null

@@ -60,6 +60,9 @@ class TraktApi(
     suspend fun getUserWatchlist(authorization: String, user: String, type: String, sort: String, extended: String? = null, page: Int): JsonArray =
         call("GET", "/users/$user/watchlist/$type/$sort" + query("extended" to extended, "page" to page.toString()), authorization) as JsonArray
 
+    /** The titles related to the movie or show [id] (a Trakt id, slug or imdb id) of [type] "movies" or "shows". */
+    suspend fun getRelated(type: String, id: String): JsonArray = call("GET", "/$type/$id/related", null) as JsonArray
+
     suspend fun getUserLists(authorization: String, user: String): JsonArray = call("GET", "/users/$user/lists", authorization) as JsonArray
 
     suspend fun getUserListItems(authorization: String, user: String, listId: String, type: String, page: Int, sortBy: String? = null, sortOrder: String? = null): JsonArray =

@@ -12,7 +12,9 @@ data class ExternalPlaybackMetadata(
     val episode: Int?,
     val episodeTitle: String?,
     val year: String?,
-    val profileId: Int
+    val profileId: Int,
+    /** The title's overview. */
+    val description: String? = null,
 ) {
     companion object {
         fun displayTitle(ctx: ExternalPlaybackMetadata): String = when {

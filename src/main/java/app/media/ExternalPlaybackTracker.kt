@@ -4,7 +4,19 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import app.data.MetaLoaded
+import app.data.MetaLoading
 import app.flow.FlowHelper
+import app.player.VideoComparator
+import app.ui.LibraryComparator
+import com.sysalin.tv.data.local.PlayerSettingsDataStore
+import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.Video
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withTimeoutOrNull
+import profile.ProfileManager
 import com.sysalin.tv.domain.model.Subtitle
 import kotlinx.coroutines.flow.Flow
 import playback.ExternalPlaybackItem
@@ -15,7 +27,13 @@ import repository.SubtitleRepository
  * Stream selection resets it before a new start; the player's callers (PlayerHost, AutoNext) add
  * their members as they come into the build.
  */
-class ExternalPlaybackTracker(val context: Context, val flowHelper: FlowHelper, val subtitleRepository: SubtitleRepository) {
+class ExternalPlaybackTracker(
+    val context: Context,
+    val flowHelper: FlowHelper,
+    val subtitleRepository: SubtitleRepository,
+    val playerPreferences: PlayerSettingsDataStore,
+    val profileManager: ProfileManager,
+) {
     var startedAt = 0L
     var active = false
     var item: ExternalPlaybackItem? = null
@@ -25,6 +43,43 @@ class ExternalPlaybackTracker(val context: Context, val flowHelper: FlowHelper, 
     var pendingLaunch: ExternalPlaybackItem? = null
     /** The title that the external player plays, null when none. */
     val activeSession = kotlinx.coroutines.flow.MutableStateFlow<ExternalPlaybackItem?>(null)
+
+    /** The stream the external player plays, its addon and file name. */
+    var currentStreamUrl: String? = null
+    var currentAddonName: String? = null
+    var currentFilename: String? = null
+
+    // The next episode after the external player's one (scheduleAutoNext, app/player/AutoNextCoroutine.kt).
+    /** Auto-play of the next episode for this playback whatever the setting says; null: the setting decides. */
+    var autoPlayNextOverride: Boolean? = null
+    /** A load of the series' episodes running ahead of the return. */
+    var metaResolveJob: Job? = null
+    var nextEpisodeState = NextEpisodeState()
+    val nextEpisodeResolver = NextEpisodeResolver()
+    /** The series' episodes, with the title they were read for. */
+    var cachedSeriesVideos: Pair<ExternalPlaybackMetadata, List<Video>>? = null
+    val nextEpisodeLoader = MutableStateFlow<LoaderStatus?>(null)
+    var lastAutoNextMs = 0L
+    var isAutoNextLoading = false
+    val autoNextEvents = AutoNextEvents()
+
+    /** Reads the series' episodes of [metadata] and resolves its next episode; not loaded when the read fails or times out. */
+    suspend fun fetchSeriesMeta(metadata: ExternalPlaybackMetadata, fallback: String?): NextEpisodeState {
+        val result = withTimeoutOrNull(SERIES_META_TIMEOUT_MS) {
+            flowHelper.collectFlow(metadata.contentType, metadata.contentId).first { it !is MetaLoading }
+        }
+        val meta = (result as? MetaLoaded<*>)?.data as? Meta ?: return NextEpisodeState()
+        val videos = meta.videos.sortedWith(LibraryComparator(LibraryComparator(VideoComparator(0), 24), 25))
+        cachedSeriesVideos = metadata to videos
+        return nextEpisodeResolver.resolveNext(metadata, videos, fallback)
+    }
+
+    /** The episode to play on the return: [state]'s when auto-play is [enabled] and there is one, else none. */
+    fun updateState(state: NextEpisodeState, enabled: Boolean) {
+        val video = cachedSeriesVideos?.second?.firstOrNull { it.id == state.videoId }
+        nextEpisode = if (!enabled || video == null) app.player.NextEpisodeInfo.NONE else app.player.NextEpisodeInfo(video.id, video.season ?: 0,
+            video.episode ?: 0, video.title ?: video.id, video.thumbnail, video.overview, video.released, true, video.available, null)
+    }
 
     /** The external playback is over. */
     fun endSession() {
@@ -53,6 +108,8 @@ class ExternalPlaybackTracker(val context: Context, val flowHelper: FlowHelper, 
             return false
         }
         this.item = item
+        currentStreamUrl = streamUrl
+        currentFilename = fileName
         startedAt = System.currentTimeMillis()
         active = true
         return true
@@ -65,6 +122,17 @@ class ExternalPlaybackTracker(val context: Context, val flowHelper: FlowHelper, 
     /** The addons' subtitles for the title itself (when its video has none). */
     suspend fun fetchFallbackSubtitles(metadata: ExternalPlaybackMetadata): List<Subtitle> =
         subtitleRepository.getSubtitles(metadata.contentType, metadata.contentId)
+
+    companion object {
+        const val SERIES_META_TIMEOUT_MS = 10_000L
+
+        /** Takes [status]'s loader away (when it is the one showing) and ends the auto-next load. */
+        @JvmStatic
+        fun clearLoader(tracker: ExternalPlaybackTracker, status: LoaderStatus) {
+            if (tracker.nextEpisodeLoader.value === status) tracker.nextEpisodeLoader.value = null
+            tracker.isAutoNextLoading = false
+        }
+    }
 }
 
 /** The title's meta load results (FlowHelper's static collectFlow in the receiver form the callers use). */

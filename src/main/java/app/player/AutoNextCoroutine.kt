@@ -4,6 +4,7 @@ import android.util.Log
 import com.sysalin.tv.data.local.SyncProvider
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.MetaPreview
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeoutOrNull
@@ -16,31 +17,31 @@ import app.media.PlayerSettingsHelper
 // ── Auto-Play Helpers (top-level suspend functions) ────────────────────────
 
 // Fetches "More Like This" recommendations from Simkl, Trakt or TMDB
-suspend fun loadMoreLikeThis(machine: PlaybackStateMachine, type: ContentType, meta: Meta): List<Meta> {
-    val vm = machine.viewModel
-    val resolver = machine.tmdbIdResolver
+suspend fun loadMoreLikeThis(machine: PlaybackStateMachine, type: ContentType, meta: Meta): List<MetaPreview> {
+    val vm = machine.host
+    val resolver = machine.tmdbService
     val metadataSvc = machine.tmdbMetadataService
-    val traktSvc = machine.traktClient
-    val simklSvc = machine.simklClient
+    val traktSvc = machine.traktRelatedService
+    val simklSvc = machine.simklRelatedService
     val currentProvider = machine.syncSettings.syncProviderFlow.first()
-    val autoPlay = machine.traktSettings.autoPlayFlow.first()
+    val autoPlay = machine.playerSettingsDataStore.autoPlayEnabled.first()
 
     // Simkl is used only when signed in, and Trakt only when auto-play is on. Any other case falls
     // through to TMDB. A provider call that fails yields an empty list.
-    if (currentProvider == SyncProvider.SIMKL && machine.simklAuthManager.simklAuth.value.isAuthenticated) {
-        return runCatching { simklSvc.getRecommendations(meta, vm.itemId) }.getOrElse { emptyList() }
+    if (currentProvider == SyncProvider.SIMKL && machine.simklAuthRepository.authStateFlow.value.isAuthenticated) {
+        return runCatching { simklSvc.getRecommendations(meta, vm.contentId) }.getOrElse { emptyList() }
     } else if (currentProvider == SyncProvider.TRAKT && autoPlay) {
-        return runCatching { traktSvc.getRelated(meta, vm.itemId, vm.rawType) }.getOrElse { emptyList() }
+        return runCatching { traktSvc.getRelated(meta, vm.contentId, vm.contentType) }.getOrElse { emptyList() }
     } else {
-        val tmdbSettings = machine.tmdbSettingsStore.tmdbSettingsFlow.first()
+        val tmdbSettings = machine.tmdbSettingsDataStore.settings.value
         if (!tmdbSettings.enabled || !tmdbSettings.useMoreLikeThis) return emptyList()
-        val apiType = type.toApiString(vm.rawType)
+        val apiType = type.toApiString()
         // Try meta.id first, then the item id. If neither resolves to a TMDB id, there are no
         // recommendations.
         val tmdbId = resolver.resolveTmdbId(meta.id, apiType, meta.imdbId)
-            ?: vm.itemId?.let { resolver.resolveTmdbId(it, apiType, meta.imdbId) }
+            ?: vm.contentId?.let { resolver.resolveTmdbId(it, apiType, meta.imdbId) }
             ?: return emptyList()
-        return runCatching { metadataSvc.getRecommendations(tmdbId, type, tmdbSettings.language) }.getOrElse { emptyList() }
+        return runCatching { metadataSvc.getMoreLikeThis(tmdbId, type, tmdbSettings.language) }.getOrElse { emptyList() }
     }
 }
 
@@ -152,9 +153,9 @@ suspend fun scheduleAutoNext(
     val event = AutoNextEvent(
         metadata.contentId,
         metadata.contentType,
-        metadata.title,
+        metadata.contentName,
         metadata.poster,
-        metadata.background,
+        metadata.backdrop,
         metadata.logo,
         metadata.description,
         nVid,

@@ -15,7 +15,10 @@ import com.sysalin.tv.data.local.TrailerSettingsDataStore
 import com.sysalin.tv.data.local.DelayPreference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import com.sysalin.tv.data.local.SyncProvider
 import playback.TrailerPlayerPool
 import repository.TraktRelatedService
 import simkl.SimklRelatedService
@@ -59,11 +62,25 @@ class PlaybackStateMachine(
     /** The entry load waiting for the running one to finish. */
     var queued: Job? = null
 
+    /** The sync service that related titles come from (loadMoreLikeThis). */
+    val syncSettings = SyncProviderSettings(simklAuthRepository, traktAuthDataStore)
+
+    init {
+        host.playbackStateMachine = this
+    }
+
     fun destroy() {
         isActive = false
         queued?.cancel()
         queued = null
         state.value = null
+    }
+}
+
+/** No setting stores a choice of sync service: Simkl while signed in to it, else Trakt while signed in to it, else none. */
+class SyncProviderSettings(simkl: SimklAuthRepository, trakt: PlaybackPreference) {
+    val syncProviderFlow: Flow<SyncProvider?> = combine(simkl.authStateFlow, trakt.accessToken) { simklAuth, traktToken ->
+        if (simklAuth.isAuthenticated) SyncProvider.SIMKL else if (traktToken != null) SyncProvider.TRAKT else null
     }
 }
 

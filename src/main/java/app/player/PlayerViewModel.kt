@@ -765,6 +765,8 @@ class PlayerViewModel(
     val subtitleViewRef: WeakReference<androidx.media3.ui.SubtitleView>? get() = playerView?.subtitleView?.let { WeakReference(it) }
     var enabledAddonIds: Set<String> = emptySet()
     var sessionStats: PlaybackSessionStats = PlaybackSessionStats.EMPTY
+    /** The route's post-play state (PlayerHost builds it over this runtime); its loadMoreLikeThis finds the recommendations. */
+    var playbackStateMachine: PlaybackStateMachine? = null
     val playbackGeneration = AtomicLong(0L)
     /** The playback issue report being sent (PlaybackTask kind 2 applies only the latest one's result). */
     val reportRequestId = AtomicLong(0L)

@@ -1,6 +1,5 @@
 package app.player
 
-import android.util.Log
 import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
@@ -13,6 +12,7 @@ import androidx.tv.material3.Text
 import coil3.compose.AsyncImagePainter
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.Meta
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -83,25 +83,18 @@ class StateLambdas(private val kind: Int, private val state: MutableState<Any?>)
 }
 
 /**
- * At the end of a title with no next episode, while post-play recommendations are on: TMDB's "more like this" for the
- * title (found by its TMDB id, "tmdb:" ids, or its IMDb id), while TMDB and its "more like this" are on, shown on the
- * post-play screen. Nothing shows when there is none.
+ * At the end of a title with no next episode, while post-play recommendations are on: the first commit's loadMoreLikeThis
+ * (Simkl's or Trakt's related titles, else TMDB's "more like this") for the title, shown on the post-play screen. Nothing
+ * shows when there is none.
  */
 fun PlayerViewModel.showPostPlay() {
     if (!playerSettings.postPlayRecommendationsEnabled) return
     val id = contentId ?: return
-    val type = if (contentType == "movie") "movie" else "series"
+    val machine = playbackStateMachine ?: return
+    val type = ContentType.fromString(if (contentType == "movie") "movie" else "series")
     scope.launch {
-        val settings = tmdbSettingsDataStore.settings.value
-        if (!settings.enabled || !settings.useMoreLikeThis) return@launch
-        val imdbId = id.takeIf { it.startsWith("tt") }
-        val tmdbId = id.takeIf { it.startsWith("tmdb:") }?.removePrefix("tmdb:")
-            ?: imdbId?.let { runCatching { tmdbService.resolve(id, it, type) }.getOrNull() }
-            ?: return@launch
-        val found = runCatching { tmdbMetadataService.getMoreLikeThis(tmdbId, ContentType.fromString(type), settings.language) }
-            .onFailure { e -> Log.w("PlayerViewModel", "Failed to load post-play recommendations for $id: ${e.message}") }
-            .getOrNull().orEmpty()
-        val recommendations = found.map {
+        val meta = Meta(id = id, type = type, name = contentName ?: initialVideoTitle, imdbId = id.takeIf { it.startsWith("tt") })
+        val recommendations = loadMoreLikeThis(machine, type, meta).map {
             PostPlayRecommendation(it.id, it.name, it.poster, it.background, it.landscapePoster ?: it.poster, it.apiType, it.description,
                 listOfNotNull(it.releaseInfo) + it.genres)
         }
