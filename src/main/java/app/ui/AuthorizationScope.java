@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import app.home.DispatchingLambda;
 import app.library.ui.ProjectionLambda;
 
-import com.elvarex.cloudstream3.extractors.helper.a_2;
+import com.elvarex.cloudstream3.extractors.helper.HelperDispatcher;
 
 public final class AuthorizationScope implements Function1 {
     public final Function $block;
@@ -122,14 +122,14 @@ public final class AuthorizationScope implements Function1 {
                 return ((ProjectionLambda) this.$block).invoke(this.$items.get(intValue27));
             case 27:
                 int intValue28 = ((Number) obj).intValue();
-                return ((a_2) this.$block).invoke(this.$items.get(intValue28));
+                return ((HelperDispatcher) this.$block).invoke(this.$items.get(intValue28));
             case 28:
                 int intValue29 = ((Number) obj).intValue();
-                return ((a_2) this.$block).invoke(this.$items.get(intValue29));
+                return ((HelperDispatcher) this.$block).invoke(this.$items.get(intValue29));
             // This covers 29 and above and also negative kinds.
             default:
                 int intValue30 = ((Number) obj).intValue();
-                return ((a_2) this.$block).invoke(this.$items.get(intValue30));
+                return ((HelperDispatcher) this.$block).invoke(this.$items.get(intValue30));
         }
     }
 }

@@ -22,8 +22,6 @@ public final class ContentSectionLambda implements Function2 {
     public final FocusRequester $trailingContent;
     public final Function0 $onClick;
     public final int $$changed;
-    /** -1 for the restart block; 0 to 3 for a lazy row's item key (the number only tells the call sites apart). */
-    public final int keyKind;
 
     public ContentSectionLambda(String title, boolean isEnabled, FocusRequester primaryContent, FocusRequester secondaryContent,
             FocusRequester tertiaryContent, FocusRequester quaternaryContent, FocusRequester trailingContent,
@@ -37,28 +35,10 @@ public final class ContentSectionLambda implements Function2 {
         this.$trailingContent = trailingContent;
         this.$onClick = onClick;
         this.$$changed = changed;
-        this.keyKind = -1;
-    }
-
-    /** A lazy row's item key, called with an item's index and the item: a title's id, or the item itself. */
-    public ContentSectionLambda(int keyKind) {
-        this.$title = null;
-        this.$isEnabled = false;
-        this.$primaryContent = null;
-        this.$secondaryContent = null;
-        this.$tertiaryContent = null;
-        this.$quaternaryContent = null;
-        this.$trailingContent = null;
-        this.$onClick = null;
-        this.$$changed = 0;
-        this.keyKind = keyKind;
     }
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        if (this.keyKind >= 0) {
-            return changedArg instanceof com.sysalin.tv.domain.model.MetaPreview ? ((com.sysalin.tv.domain.model.MetaPreview) changedArg).getId() : changedArg;
-        }
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
         // The flags captured at creation drive the replayed call, with bit 0 set on top of them.

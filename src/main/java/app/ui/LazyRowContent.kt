@@ -36,7 +36,7 @@ class LazyRowContent(
                 // o1 must be a g0.h_2; any other receiver fails with ClassCastException before an
                 // item is added.
                 val scope = o1 as g0.h_2
-                val keyLambda = ContentSectionLambda(2)
+                val keyLambda = ComposeLambdaDispatch(2)
                 scope.q(
                     items.size,
                     IndexedInvoker(
@@ -74,7 +74,7 @@ class LazyRowContent(
             }
             else -> {
                 val scope = o1 as g0.h_2
-                val keyLambda = ContentSectionLambda(3)
+                val keyLambda = ComposeLambdaDispatch(3)
                 scope.q(
                     items.size,
                     IndexedInvoker(

@@ -1,7 +1,6 @@
 package app.ui
 
 import app.ui5.PosterCardStyle
-import app.ui.settings.ItemKeyLambda
 
 class LazyRowContent2(
     private val items: List<Any?>,
@@ -30,7 +29,7 @@ class LazyRowContent2(
     override fun invoke(p1: Any?): Any? {
         // Fails with ClassCastException unless the receiver is a g0.h_2 scope.
         val scope = p1 as g0.h_2
-        val keyLambda = ItemKeyLambda(4)
+        val keyLambda = ComposeLambdaDispatch(3)
         val list = items
         val size = list.size
         val key = IndexedInvoker(keyLambda, list, 12)

@@ -28,7 +28,7 @@ class SectionedRowContent(
         // Can be negative: start 4 and end 16 give -12, while start 16 and end 4 give 12.
         val gap = startPadding - endPadding
         if (!rows.isEmpty()) {
-            val keyLambda = ContentSectionLambda(1)
+            val keyLambda = ComposeLambdaDispatch(1)
             scope.q(
                 rows.size,
                 IndexedInvoker(
@@ -63,7 +63,7 @@ class SectionedRowContent(
         }
         // Sections are added even when rows is empty; an empty sections list adds zero entries
         // here.
-        val keyLambda = ContentSectionLambda(0)
+        val keyLambda = ComposeLambdaDispatch(0)
         scope.q(
             sections.size,
             IndexedInvoker(keyLambda, sections, 1),

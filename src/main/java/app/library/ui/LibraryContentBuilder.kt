@@ -3,7 +3,6 @@ package app.library.ui
 import app.ui.DvConversionModeContent
 import app.ui.GenreContentLambda
 import app.ui.IndexedInvoker
-import app.ui.ItemKeySelector
 import app.ui.MappingLambda
 import app.ui.SwitchingContentLambda
 import c2.a0_2
@@ -47,7 +46,7 @@ public class LibraryContentBuilder private constructor(
                 val key = items.size
                 groups.q(
                     key,
-                    IndexedInvoker(ItemKeySelector(27), items, 23),
+                    IndexedInvoker(MappingLambda(27), items, 23),
                     MappingLambda(items, 23),
                     r1.s_2(
                         802480018,
