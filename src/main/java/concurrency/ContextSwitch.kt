@@ -9,4 +9,8 @@ import androidx.datastore.preferences.core.edit
 object ContextSwitch {
     suspend fun runWith(store: DataStore<Preferences>, transform: suspend (MutablePreferences) -> Unit): Preferences =
         store.edit(transform)
+
+    /** Runs [block] on [context] (the compiled form of withContext with a job object). */
+    suspend fun <T> withContext(context: kotlin.coroutines.CoroutineContext, block: suspend (kotlinx.coroutines.CoroutineScope) -> T): T =
+        kotlinx.coroutines.withContext(context) { block(this) }
 }

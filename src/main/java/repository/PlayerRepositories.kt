@@ -27,6 +27,10 @@ class PlaybackIssueReportRepository {
 class SkipIntroRepository(private val animeSkipApi: AnimeSkipApi) {
     suspend fun getSkipSegments(showName: String, season: Int?, episode: Int): List<SkipTime> =
         animeSkipApi.findSkipTimes(showName, episode, season)
+
+    /** The episode's segments as SuspendWorkLambda mode 2 asks for them; Anime-Skip finds the show by its name alone. */
+    suspend fun fetch(showName: String, id: String?, type: String?, season: Int, episode: Int): List<SkipTime> =
+        getSkipSegments(showName, season, episode)
 }
 
 /** Maps an episode to its Trakt episode for scrobbling. */

@@ -82,6 +82,8 @@ data class CollectionEditorState(
     val traktError: String? = null,
     /** Focus is not put back on the editor's last focused key (RowLoaderLambda's editor focus). */
     val skipFocusRestore: Boolean = false,
+    /** The key of the editor's item that takes focus once the editor is laid out (SuspendWorkLambda's last mode). */
+    val focusedKey: String? = null,
 ) {
     /** The TMDB builder's sort, under the name that its pick actions read. */
     val sortBy: String get() = tmdbSortBy

@@ -129,6 +129,8 @@ class PlayerViewModel(
     savedStateHandle: SavedStateHandle,
     val scope: PlayerScope
 ) {
+    /** The player settings' keys (SuspendWorkLambda mode 1 writes the audio amplification through them). */
+    val keys: com.sysalin.tv.data.local.PlaybackKeys get() = playerSettingsDataStore.keys
 
     companion object {
         /**

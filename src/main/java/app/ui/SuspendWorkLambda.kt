@@ -3,11 +3,12 @@ package app.ui
 import android.content.Context
 import app.collections.CollectionEditorState
 import app.collections.LambdaDispatch
-import app.coroutines.ContextSwitch
+import app.collections.LambdaDispatch as BackgroundSelection
+import concurrency.ContextSwitch
 import app.player.OnSetPersistAudioAmplification
 import app.player.PlayerEvent
 import app.player.PlayerViewModel
-import app.sync.SyncSource
+import artwork.ArtworkRequest as SyncSource
 import c2.a0_2
 import com.sysalin.tv.data.local.PersistAmplificationUpdate
 import app.state.d1_2
@@ -58,7 +59,7 @@ class SuspendWorkLambda(
                 val vm = receiver as PlayerViewModel
                 // Mode 2 returns the fetched value. Mode 4 returns its scope result, and all other
                 // modes return Unit.
-                return vm.repository.fetch(key, vm.mediaId, vm.mediaType, index, total, null)
+                return vm.skipIntroRepository.fetch(key, vm.contentId, vm.contentType, index, total)
             }
             3 -> {
                 repeat(2) {

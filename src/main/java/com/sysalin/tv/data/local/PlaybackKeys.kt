@@ -85,6 +85,12 @@ class PlaybackKeys(
     val tunnelingKey = booleanPreferencesKey("tunneling_enabled")
     val opticalPassthroughKey = booleanPreferencesKey("force_optical_passthrough")
     val skipSilenceKey = booleanPreferencesKey("skip_silence")
+    /** Whether the player keeps its audio amplification and centre mix level for the next videos, and the two kept levels. */
+    val persistAmplificationKey = booleanPreferencesKey("persist_audio_amplification")
+    val amplificationDbKey = intPreferencesKey("audio_amplification_db")
+    val centerMixLevelDbKey = intPreferencesKey("center_mix_level_db")
+    /** The context that the player's settings writes (SuspendWorkLambda mode 1) run on. */
+    val ioDispatcher: kotlin.coroutines.CoroutineContext = kotlinx.coroutines.Dispatchers.IO
     val loadingOverlayKey = booleanPreferencesKey("loading_overlay_enabled")
     val loadingStatusKey = booleanPreferencesKey("show_player_loading_status")
     val issueReportsKey = booleanPreferencesKey("playback_issue_reports_enabled")

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.map
  * The player settings of the active profile: player and engine, subtitle renderer and languages,
  * and buffering. Unset or unknown values take PlayerSettings' defaults.
  */
-class PlayerSettingsDataStore(private val keys: PlaybackKeys) {
+class PlayerSettingsDataStore(val keys: PlaybackKeys) {
     @OptIn(ExperimentalCoroutinesApi::class)
     val playerSettings: Flow<PlayerSettings> = keys.profileManager.activeProfileId
         .flatMapLatest { keys.factory.dataStore(it, PlaybackKeys.STORE_NAME).data }
@@ -77,6 +77,9 @@ class PlayerSettingsDataStore(private val keys: PlaybackKeys) {
             tunnelingEnabled = prefs[keys.tunnelingKey] ?: defaults.tunnelingEnabled,
             forceOpticalPassthrough = prefs[keys.opticalPassthroughKey] ?: defaults.forceOpticalPassthrough,
             skipSilence = prefs[keys.skipSilenceKey] ?: defaults.skipSilence,
+            persistAudioAmplification = prefs[keys.persistAmplificationKey] ?: defaults.persistAudioAmplification,
+            audioAmplificationDb = prefs[keys.amplificationDbKey] ?: defaults.audioAmplificationDb,
+            centerMixLevelDb = prefs[keys.centerMixLevelDbKey] ?: defaults.centerMixLevelDb,
             loadingOverlayEnabled = prefs[keys.loadingOverlayKey] ?: defaults.loadingOverlayEnabled,
             showPlayerLoadingStatus = prefs[keys.loadingStatusKey] ?: defaults.showPlayerLoadingStatus,
             playbackIssueReportsEnabled = prefs[keys.issueReportsKey] ?: defaults.playbackIssueReportsEnabled,
