@@ -15,7 +15,7 @@ data class CallCancelHandler(val video: Video)
 /** Kind 7: a trailer. */
 data class NullableFilterMapper(val trailer: MetaTrailer)
 
-/** Kind 9: an episode. */
+/** Kind 9: an episode picked for its comments. */
 data class ProfileSyncer(val video: Video)
 
 /** The last kind: a text. */

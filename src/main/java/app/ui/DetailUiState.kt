@@ -30,6 +30,8 @@ data class DetailUiState(
     val isAddingToLibrary: Boolean = false,
     val traktComments: List<TraktCommentReview> = emptyList(),
     val commentsMode: CommentsMode = CommentsMode.TITLE,
+    /** The episode whose comments show in episode mode (the selected season's first, or the one picked). */
+    val commentsEpisode: Video? = null,
     val selectedComment: TraktCommentReview? = null,
     val userMessage: String? = null,
     val userMessageIsError: Boolean = false,

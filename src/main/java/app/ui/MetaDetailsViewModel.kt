@@ -249,8 +249,14 @@ class MetaDetailsViewModel(
                 val state = uiState.value
                 val meta = state.meta ?: return
                 val episode = state.episodes.firstOrNull()?.takeIf { event.mode == CommentsMode.EPISODE }
-                uiState.update { it.copy(commentsMode = if (episode != null) CommentsMode.EPISODE else CommentsMode.TITLE, traktComments = emptyList()) }
+                uiState.update { it.copy(commentsMode = if (episode != null) CommentsMode.EPISODE else CommentsMode.TITLE, commentsEpisode = episode, traktComments = emptyList()) }
                 loadComments(meta, episode)
+            }
+            // An episode picked in the comments' episode picker (DetailEventHandler kind 9): its comments.
+            is ProfileSyncer -> {
+                val meta = uiState.value.meta ?: return
+                uiState.update { it.copy(commentsMode = CommentsMode.EPISODE, commentsEpisode = event.video, traktComments = emptyList()) }
+                loadComments(meta, event.video)
             }
             is OnCommentSelected -> uiState.update { it.copy(selectedComment = event.review) }
             // The open comment's arrows: the comment before (-1) or after (+1) it in the list.

@@ -260,6 +260,7 @@ class DetailRouteContentTest {
         val trakt = TraktServer().also { System.setProperty("trakt.api.url", it.baseUrl()) }
         trakt.add("comments/shows/tt9", """{"id":5,"comment":"The twist is great","spoiler":true,"user":{"username":"ann"}}""")
         trakt.add("comments/shows/tt9", """{"id":7,"comment":"Loved it","user":{"username":"bo"}}""")
+        trakt.add("comments/shows/tt9/1/2", """{"id":9,"comment":"Episode two rocks","user":{"username":"cy"}}""")
         AddonServer("""{"id":"shows","name":"Shows","version":"1","types":["series"],"resources":[{"name":"meta","types":["series"],"idPrefixes":["tt"]}]}""").use { server ->
             server.putMeta("series", "tt9", """{"id":"tt9","type":"series","name":"Show","videos":[{"id":"tt9:1:1","season":1,"episode":1},{"id":"tt9:1:2","season":1,"episode":2},{"id":"tt9:1:3","season":1,"episode":3},{"id":"tt9:0:1","season":0,"episode":1}]}""")
             storeCall {
@@ -301,6 +302,19 @@ class DetailRouteContentTest {
         assertEquals(false, key("onKeyEvent", KeyEvent.KEYCODE_DPAD_RIGHT))
         key("onKeyEvent", KeyEvent.KEYCODE_DPAD_LEFT)
         until("the first comment opens again") { "@ann" in activity.shownTexts() }
+    }
+
+    @Test
+    fun showsTheCommentsOfAnEpisodePickedInTheCommentsEpisodePicker() = onSeries { click ->
+        val activity = context as MainActivity
+        // Episode mode starts on the season's first episode; its label then opens the picker, where episode 2 is picked.
+        click(application.getString(R.string.detail_comments_mode_episode))
+        val change = application.getString(R.string.detail_comments_mode_episode_change, "S01E01")
+        until("episode mode is on") { change in activity.shownTexts() }
+        click(change)
+        until("the picker opens") { "S01E02" in activity.shownTexts() }
+        click("S01E02")
+        until("its comments show") { "Episode two rocks" in activity.shownTexts() }
     }
 
     @Test
