@@ -4,7 +4,6 @@ import app.snapshot.ConfigMap
 import app.snapshot.HashUtils
 import app.state.IntState
 import app.state.MutableState
-import app.ui.CatalogRefreshLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
