@@ -6,7 +6,7 @@ import app.layout.LayoutBuilder;
 import app.party2.ActiveParty;
 import app.spec.ItemSpec;
 import app.ui.settings.SettingsComponents;
-import app.util.SharedUtils;
+import app.util.ContentComposables;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -89,7 +89,7 @@ public final class TextComposable implements Function2 {
             case 2:
                 h1.o_2 composer3 = (h1.o_2) obj;
                 ((Number) obj2).intValue();
-                SharedUtils.NodeContent(this.$text, (ContentNode) this.$ownerNode, (i3.r0_2) this.$action, (Function4) this.$content, composer3, h1.i_2.I(this.$changed | 1), this.$scrimAlpha);
+                ContentComposables.NodeContent(this.$text, (ContentNode) this.$ownerNode, (i3.r0_2) this.$action, (Function4) this.$content, composer3, h1.i_2.I(this.$changed | 1), this.$scrimAlpha);
                 return Unit.INSTANCE;
             default:
                 h1.o_2 composer4 = (h1.o_2) obj;
