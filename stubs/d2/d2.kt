@@ -9,6 +9,7 @@ private fun second(packed: Long) = Float.fromBits(packed.toInt())
 
 /** Offset */
 data class b_2(@JvmField val a: Long) {
+    val packedValue: Long get() = a
     val x: Float get() = first(a)
     val y: Float get() = second(a)
 

@@ -11,7 +11,7 @@ import androidx.compose.runtime.mutableStateOf
 open class x_2(@JvmField val name: String, @JvmField val durationMillis: Int = 0)
 
 /** TweenSpec */
-class w1_2(durationMillis: Int, @JvmField val delay: Int, @JvmField val easing: Any?) : x_2("tween", durationMillis)
+open class w1_2(durationMillis: Int, @JvmField val delay: Int, @JvmField val easing: Any?) : x_2("tween", durationMillis)
 
 /** Easing: a cubic Bézier through (0, 0), (a, b), (c, d) and (1, 1); nothing animates over time here. */
 open class r_2(@JvmField val a: Float, @JvmField val b: Float, @JvmField val c: Float, @JvmField val d: Float) {
@@ -53,6 +53,10 @@ open class c_2(initial: Any?) {
 
     /** value, as compiled code calls it */
     fun d(): Any? = value
+
+    /** value and snapTo under the names app.ui.ProxyCollector uses */
+    fun currentValue(): Any? = value
+    suspend fun jumpTo(targetValue: Any?) = snapTo(targetValue)
 
     /** animateTo(targetValue, animationSpec), as compiled code calls it */
     suspend fun b(targetValue: Any?, animationSpec: Any?): Any? = animateTo(targetValue, animationSpec)

@@ -38,3 +38,6 @@ class TraktEpisodeMappingService
 
 /** The watch progress repository under the name that home's progress sync casts it to (WatchProgressSyncLambda). */
 typealias WatchProgressRepositoryImpl = app.flow.WatchProgressRepository
+
+/** The meta repository under the name that app.ui.ProxyCollector casts it to. */
+typealias MetaRepositoryImpl = app.data.MetaRepository

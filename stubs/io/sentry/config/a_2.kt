@@ -61,6 +61,9 @@ open class a_2 {
 
         @JvmStatic fun x(addonId: String?) = addonId != null && addonId.startsWith("server.")
 
+        /** x for the addon that MetaFetchFlow names: whether it is a media server's. */
+        @JvmStatic fun w(addon: String?) = x(addon)
+
         /** whether a catalog key (addon id first) names a media server's catalog: the device's own, kept when a layout syncs in */
         @JvmStatic fun y(catalogKey: String?) = x(catalogKey)
     }

@@ -2,9 +2,8 @@ package app.data
 
 import android.util.Log
 import app.coroutines.AppScopes
-import app.details.MetaDetailsUiState
 import app.mediaserver.ServerCatalog
-import app.util.ServerItemIds
+import app.mediaserver.parseItemRef
 import com.manitux.nuviotv.R
 import io.sentry.config.a_2
 import kotlinx.coroutines.async
@@ -17,23 +16,29 @@ class MetaFetchFlow(
     private val type: String,
     private val requestedUrl: String,
     private val repository: MetaRepository
-) {
-    suspend fun collect(collector: FlowCollector<MetaDetailsUiState?>) {
+) : suspend (FlowCollector<LoadResult<*>>) -> Unit {
+    /** The compiled form, whose last argument is the completion (unused). */
+    constructor(metaId: String, type: String, requestedUrl: String, repository: MetaRepository, @Suppress("UNUSED_PARAMETER") completion: Any?) :
+        this(metaId, type, requestedUrl, repository)
+
+    override suspend fun invoke(collector: FlowCollector<LoadResult<*>>) = collect(collector)
+
+    suspend fun collect(collector: FlowCollector<LoadResult<*>>) {
         // Virtual server item: bypass all addon machinery.
-    val serverItem = ServerItemIds.parse(metaId)
+    val serverItem = metaId.parseItemRef()
     if (serverItem != null) {
-        collector.emitAll(flow { emitAll(repository.loadServerItemMeta(serverItem)) })
+        collector.emitAll(flow { repository.loadParsedIdMeta(this, serverItem) })
         return
     }
 
     val serverItems = ServerCatalog.items
     if (a_2.w(type)) {
-        collector.emitAll(repository.fetchByUrl(requestedUrl, metaId, null))
+        collector.emitAll(repository.observe(requestedUrl, metaId, null))
         return
     }
 
     val initialType = requestedUrl.trim()
-    val alternateType = MetaRepository.inferType(initialType, metaId)
+    val alternateType = repository.resolveAlternateType(initialType, metaId)
 
     // Blank types are dropped, and a duplicate is removed so the same cache key is not looked up
     // twice.
@@ -42,11 +47,11 @@ class MetaFetchFlow(
     // Candidates are checked in order and the first unexpired entry wins; an expired entry is
     // removed when found, so it is not checked again.
     val cachedHit = candidateTypes.firstNotNullOfOrNull { cacheType ->
-        val key = MetaRepository.cacheKey(type, cacheType, metaId)
-        val cached = repository.cache[key]
+        val key = repository.cacheKey(type, cacheType, metaId)
+        val cached = repository.addonCache[key]
         if (cached != null) {
             if (cached.isExpired()) {
-                repository.cache.remove(key)
+                repository.addonCache.remove(key)
                 null
             } else {
                 cached
@@ -54,7 +59,7 @@ class MetaFetchFlow(
         } else null
     }
     if (cachedHit != null) {
-        collector.emit(MetaDetailsUiState.Success(cachedHit.meta))
+        collector.emit(MetaLoaded(cachedHit.meta))
         return
     }
 
@@ -62,33 +67,33 @@ class MetaFetchFlow(
     // When the addon advertises both types, initialType takes precedence.
     val resolvedMetaType = when {
         addon == null -> null
-        MetaRepository.matchesType(addon, initialType) -> initialType
-        MetaRepository.matchesType(addon, alternateType) -> alternateType
+        repository.supportsMetaType(addon, initialType) -> initialType
+        repository.supportsMetaType(addon, alternateType) -> alternateType
         else -> null
     }
     if (resolvedMetaType == null) {
         if (addon == null) {
-            AppScopes.logWarning(AppScopes.buildMessage("Addon unresolved (not installed, disabled, or URL not matched), requesting as-is url=", type, " type=", initialType, " id="), metaId, "MetaRepository")
+            AppScopes.appendAndLog(AppScopes.startBuilder("Addon unresolved (not installed, disabled, or URL not matched), requesting as-is url=", type, " type=", initialType, " id="), metaId, "MetaRepository")
         } else {
-            Log.w("MetaRepository", AppScopes.buildMessage("Addon advertises neither type, requesting as-is addonId=", addon.id, " requested=", initialType, " inferred=").append(alternateType).append(" id=").append(metaId).toString())
+            Log.w("MetaRepository", AppScopes.startBuilder("Addon advertises neither type, requesting as-is addonId=", addon.id, " requested=", initialType, " inferred=").append(alternateType).append(" id=").append(metaId).toString())
         }
     }
     
     // An unresolved type does not stop the request; it falls back to initialType as given.
     val metaType = resolvedMetaType ?: initialType
-    val cacheKey = MetaRepository.cacheKey(type, metaType, metaId)
-    collector.emit(MetaDetailsUiState.AddonNotInstalled)
-    val url = MetaRepository.buildFetchUrl(repository, type, metaType, metaId)
+    val cacheKey = repository.cacheKey(type, metaType, metaId)
+    collector.emit(MetaLoading)
+    val url = repository.buildMetaUrl(type, metaType, metaId)
     // Requests for the same key share one in-flight fetch.
     val inFlightFetch = repository.inFlight
         .getOrPut(cacheKey) { repository.scope.async { repository.fetchMeta(url, cacheKey, initialType, metaId) } }
     // The shared fetch runs in repository.scope, so it is not tied to whichever caller started it.
-    val meta = inFlightFetch.await()
+    val meta = (inFlightFetch.await() as? FoundResult)?.meta
     if (meta != null) {
-        collector.emit(MetaDetailsUiState.Success(meta))
+        collector.emit(MetaLoaded(meta))
     } else {
         // A null result becomes an Error with no attached cause.
-        collector.emit(MetaDetailsUiState.Error(repository.appContext.getString(R.string.error_meta_not_found), null))
+        collector.emit(MetaError(repository.context.getString(R.string.error_meta_not_found), null))
     }
     }
 }

@@ -1,6 +1,7 @@
 package app.data
 
 import android.content.Context
+import mappers.toMeta
 import app.flow.AddonRepository
 import com.manitux.nuviotv.R
 import app.flow.FlowHelper
@@ -122,6 +123,27 @@ class MetaRepository(
         AddonFailure(addon.displayName, FailureKind.MISSING, context.getString(R.string.error_meta_not_found))
 
     internal fun String.normalizeUrl() = AddonRepositoryHolder.normalizeUrl(this)
+
+    /** The enabled installed addon at [url] (MetaFetchFlow: a title's meta from the addon that listed it), null when none is. */
+    internal suspend fun findAddon(url: String): Addon? = getInstalledAddons().firstOrNull { it.baseUrl.normalizeUrl() == url.normalizeUrl() }
+
+    /** The meta at [url] from one addon, kept under [cacheKey] until its answer's max-age ends (MetaFetchFlow). */
+    internal suspend fun fetchMeta(url: String, cacheKey: String, type: String, id: String): MetaResult {
+        val failure = try {
+            val response = api.getMeta(url)
+            val meta = response.body()?.meta?.takeIf { response.isSuccessful }?.toMeta(context.getString(R.string.episodes_episode))
+            if (meta != null) {
+                addonCache[cacheKey] = CachedMeta(meta, System.currentTimeMillis() + cacheTtl(response.raw().headers["Cache-Control"]))
+                return FoundResult(meta)
+            }
+            AddonFailure(url, if (response.code() == 404 || response.isSuccessful) FailureKind.MISSING else FailureKind.REQUEST_FAILED, response.message())
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            AddonFailure(url, FailureKind.REQUEST_FAILED, e.message ?: context.getString(R.string.network_error_unknown))
+        }
+        return FailedResult(listOf(url), listOf(failure), failure.kind == FailureKind.MISSING)
+    }
 
     companion object {
         /** Titles asked for per page when media server libraries are listed, as for addon catalogs. */

@@ -72,6 +72,9 @@ class ServerCatalog(internal val repository: LibraryRepository) {
     companion object {
         private const val PAGE_SIZE = 100
 
+        /** The server items by id that MetaFetchFlow looks at (it reads them into a local that nothing uses). */
+        val items: Map<String, ServerItemRef> = emptyMap()
+
         /** The addon id under which a connection's rows and progress appear. */
         fun sourceIdFor(connectionId: String): String = "server.$connectionId"
     }

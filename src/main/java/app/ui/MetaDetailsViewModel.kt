@@ -327,6 +327,16 @@ class MetaDetailsViewModel(
     }
 
     companion object {
+        /** When the addon fails (ProxyCollector kind 0): the meta kept for [id], shown; false when none is kept. */
+        fun tryFallbackById(viewModel: MetaDetailsViewModel, id: String): Boolean =
+            viewModel.metaRepository.getCachedMeta(viewModel.itemType, id)?.also { viewModel.onMetaLoaded(it) } != null
+
+        /** Then the meta kept under the type's other name (series and tv); false when none is kept. */
+        fun tryFallback(viewModel: MetaDetailsViewModel): Boolean {
+            val type = viewModel.metaRepository.resolveAlternateType(viewModel.itemType, viewModel.itemId)
+            return viewModel.metaRepository.getCachedMeta(type, viewModel.itemId)?.also { viewModel.onMetaLoaded(it) } != null
+        }
+
         /** The library entry of meta, with the addon the title was opened from. */
         fun buildLibraryEntry(viewModel: MetaDetailsViewModel, meta: Meta) = LibraryEntry(
             id = meta.id, type = meta.apiType, name = meta.name, poster = meta.poster, posterShape = meta.posterShape,

@@ -13,7 +13,7 @@ import animation.TweenTiming
 import com.sysalin.tv.data.local.CatalogKeys
 import com.manitux.nuviotv.R
 import com.sysalin.tv.MainActivity
-import com.sysalin.tv.data.local.AudioPreferences
+import com.sysalin.tv.data.local.StreamBadgeSettingsDataStore as AudioPreferences
 import com.sysalin.tv.data.local.AuthService
 import com.sysalin.tv.data.local.AuthSessionDataStores
 import com.sysalin.tv.data.local.AuthSessionKeys
@@ -28,7 +28,7 @@ import com.sysalin.tv.data.local.PlaybackPreference
 import com.sysalin.tv.data.local.PlaybackSettings
 import com.sysalin.tv.data.local.SavedLibraryEntry
 import com.sysalin.tv.data.local.StoredMapRepository
-import com.sysalin.tv.data.local.TmdbPreferences
+import com.sysalin.tv.data.local.TmdbSettingsDataStore as TmdbPreferences
 import com.sysalin.tv.data.local.AuthSessionDataStore
 import com.sysalin.tv.domain.model.BellebexSettings
 import com.sysalin.tv.domain.model.BellebexStreamCodecFilter
@@ -74,7 +74,7 @@ import screens.AnimateToPoint
 import app.streams.AppSettings
 import app.streams.ResolutionSetting
 import app.streams.StreamSettings
-import store.StoreEdits
+import concurrency.ContextSwitch as StoreEdits
 import tasks.MergedAnimationTask
 import util.Conversions
 
@@ -279,16 +279,16 @@ class ProxyCollector(
      * session, no media or a different item it emits null, which clears any earlier source.
      */
     private suspend fun mapSubtitleMetadata(state: PartyUiState, collector: FlowCollector<Any?>) {
-        val active = state.activeSession()
+        val active = state.party
         var partySource: PartySource? = null
         if (active != null) {
-            var media = active.media()
+            var media: app.party2.PartyMedia? = active.media
             if (media != null) {
-                if (media.contentId() != (target as AutoNextController).currentContentId) {
+                if (media.metaId != (target as AutoNextController).currentContentId) {
                     media = null
                 }
                 if (media != null) {
-                    partySource = media.source()
+                    partySource = media.source
                 }
             }
         }
@@ -332,7 +332,7 @@ class ProxyCollector(
     suspend fun loadMetadata(result: LoadResult<*>) {
         val id = target as String
         val viewModel = source as MetaDetailsViewModel
-        val flow: MutableStateFlow<DetailUiState> = viewModel.uiStateFlow
+        val flow: MutableStateFlow<DetailUiState> = viewModel.uiState
         if (result is MetaLoaded) {
             viewModel.onMetaLoaded(result.data as Meta)
             return
@@ -673,7 +673,7 @@ class ProxyCollector(
                     val context = source as Context
                     Toast.makeText(context, context.getString(R.string.auth_notice_sysalin_logged_out), Toast.LENGTH_LONG).show()
                     val dataStore = (target as MainActivity).authSessionNoticeDataStore
-                    StoreEdits.edit(
+                    StoreEdits.runWith(
                         AuthSessionDataStores.dataStore(dataStore.context),
                         ActionCallback(7, service, dataStore, null),
                     )

@@ -21,5 +21,8 @@ fun MutableInteractionSource(): MutableInteractionSource = object : MutableInter
 object FocusInteraction {
     class Focus : Interaction
 
-    class Unfocus(val focus: Focus) : Interaction
+    class Unfocus(val focus: Focus) : Interaction {
+        /** focus, as app.ui.ProxyCollector names it */
+        val start: Focus get() = focus
+    }
 }

@@ -62,6 +62,9 @@ class StreamScreenViewModel(
     val season: Int? = savedStateHandle.text("season")?.toIntOrNull()?.takeIf { it >= 0 }
     val episode: Int? = savedStateHandle.text("episode")?.toIntOrNull()?.takeIf { it >= 0 }
     private val contentId: String? = savedStateHandle.text("contentId")
+
+    /** The title whose streams are listed (a party's shared stream is taken only for it: ProxyCollector kind 18). */
+    val currentContentId: String get() = contentId ?: videoId.substringBefore(':')
     private val contentName: String? = savedStateHandle.text("contentName")
 
     val torrentStatus = com.sysalin.tv.core.torrent.TorrentStatus()

@@ -3,7 +3,8 @@ package com.sysalin.tv.data.local
 import android.content.Context
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.flow
+import app.ui.ProxyCollector
 
 /**
  * The keys of the sign-in session store. firstKey marks a session that was signed in, secondKey a
@@ -19,8 +20,6 @@ class AuthSessionDataStore(val context: Context) {
     val traktNoticeKey = booleanPreferencesKey("trakt_logged_out_notice")
     val thirdKey = sysalinNoticeKey
 
-    /** The notice to show: the Sysalin account's before Trakt's, null while neither is set (app.ui.ProxyCollector kind 3, out). */
-    val notices: Flow<AuthService?> = AuthSessionDataStores.dataStore(context).data.map { prefs ->
-        if (prefs[sysalinNoticeKey] == true) AuthService.SYSALIN else if (prefs[traktNoticeKey] == true) AuthService.TRAKT else null
-    }
+    /** The notice to show: the Sysalin account's before Trakt's, null while neither is set (app.ui.ProxyCollector kind 3). */
+    val notices: Flow<AuthService?> = flow { AuthSessionDataStores.dataStore(context).data.collect(ProxyCollector(this, this@AuthSessionDataStore, 3)) }
 }

@@ -49,6 +49,14 @@ class BellebexSettingsRepository(
     val nameTemplateKey = stringPreferencesKey("bellebex_name_template")
     val descriptionTemplateKey = stringPreferencesKey("bellebex_description_template")
 
+    /** Reads the stored stream preferences (JSON) back (ProxyCollector kind 5). */
+    val json = PreferencesJson()
+
+    class PreferencesJson {
+        fun decode(type: Class<*>, text: String?): Any? =
+            text?.let { kotlinx.serialization.json.Json.decodeFromString(kotlinx.serialization.serializer(type), it) }
+    }
+
     /** The two switches of the settings screen: debrid itself, and instant playback. */
     val primaryKey = enabledKey
     val secondaryKey = instantPlaybackKey

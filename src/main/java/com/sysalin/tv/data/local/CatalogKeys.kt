@@ -7,4 +7,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 /** The profiles' PIN states as the account last gave them, kept in the profiles' store ([dispatcher]) as "id:flag" pairs under [stateKey]. */
 class CatalogKeys(val dispatcher: DataStore<Preferences>) {
     val stateKey = stringPreferencesKey("profile_pin_states")
+
+    /** The key whose raw value ProxyCollector kind 19 hands on. */
+    val key get() = stateKey
 }

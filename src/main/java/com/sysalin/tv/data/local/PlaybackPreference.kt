@@ -13,6 +13,20 @@ class PlaybackPreference(private val factory: SettingsStoreFactory, private val 
     private val expiresKey = longPreferencesKey("expires_at")
     private val store get() = factory.dataStore(profileId, "trakt_auth")
 
+    /** The keys of the sign-in as ProxyCollector kind 14 reads them into a SavedLibraryEntry, in its order. */
+    val itemIdKey get() = accessKey
+    val typeKey get() = refreshKey
+    val nameKey = stringPreferencesKey("token_type")
+    val traktIdKey = longPreferencesKey("created_at")
+    val sourceKey = androidx.datastore.preferences.core.intPreferencesKey("expires_in")
+    val posterKey = stringPreferencesKey("scope")
+    val poster2Key = stringPreferencesKey("username")
+    val bannerKey = stringPreferencesKey("user_slug")
+    val logoKey = stringPreferencesKey("display_name")
+    val descriptionKey = stringPreferencesKey("avatar_url")
+    val releaseInfoKey = longPreferencesKey("last_refresh_at")
+    val runtimeKey = androidx.datastore.preferences.core.intPreferencesKey("refresh_failures")
+
     /** The access token, null when signed out. */
     val accessToken: Flow<String?> get() = store.data.map { it[accessKey] }
 

@@ -28,8 +28,17 @@ class BingeGroupCacheDataStore
 /** Player preferences kept on this device only, whatever the profile. */
 class DeviceLocalPlayerPreferences
 
-/** Which stream badges the stream cards show, and where. */
-class StreamBadgeSettingsDataStore
+/** Which stream badges the stream cards show, and where (ProxyCollector kind 11 reads its keys into AppSettings). */
+class StreamBadgeSettingsDataStore {
+    val streamSettingsKey = stringPreferencesKey("stream_badge_rules")
+    val provider1EnabledKey = androidx.datastore.preferences.core.booleanPreferencesKey("show_file_size_badges")
+    val provider2EnabledKey = androidx.datastore.preferences.core.booleanPreferencesKey("show_addon_logo")
+    val resolutionKey = stringPreferencesKey("badge_placement")
+
+    /** The stored badge rules (JSON), null when absent or unreadable. */
+    fun parseStreamSettings(json: String?): app.streams.StreamSettings? =
+        json?.let { runCatching { Json.decodeFromString(app.streams.StreamSettings.serializer(), it) }.getOrNull() }
+}
 
 /** The stream link last played per title, reused for a while when the title opens again. */
 class StreamLinkCacheDataStore {
@@ -47,6 +56,22 @@ class StreamLinkCacheDataStore {
  */
 class TmdbSettingsDataStore(private val store: DataStore<Preferences>? = null) {
     private val key = stringPreferencesKey("settings")
+
+    /** The settings one key each, in TmdbSettings' order, as ProxyCollector kind 12 reads them. */
+    val enabledKey = androidx.datastore.preferences.core.booleanPreferencesKey("tmdb_enabled")
+    val useArtworkKey = androidx.datastore.preferences.core.booleanPreferencesKey("tmdb_use_artwork")
+    val useBasicInfoKey = androidx.datastore.preferences.core.booleanPreferencesKey("tmdb_use_basic_info")
+    val languageKey = stringPreferencesKey("tmdb_language")
+    val useDetailsKey = androidx.datastore.preferences.core.booleanPreferencesKey("tmdb_use_details")
+    val useCreditsKey = androidx.datastore.preferences.core.booleanPreferencesKey("tmdb_use_credits")
+    val useProductionsKey = androidx.datastore.preferences.core.booleanPreferencesKey("tmdb_use_productions")
+    val useNetworksKey = androidx.datastore.preferences.core.booleanPreferencesKey("tmdb_use_networks")
+    val useEpisodesKey = androidx.datastore.preferences.core.booleanPreferencesKey("tmdb_use_episodes")
+    val showArtworkKey = androidx.datastore.preferences.core.booleanPreferencesKey("tmdb_use_trailers")
+    val useMoreLikeThisKey = androidx.datastore.preferences.core.booleanPreferencesKey("tmdb_use_more_like_this")
+    val useCollectionsKey = androidx.datastore.preferences.core.booleanPreferencesKey("tmdb_use_collections")
+    val useGenreCatalogsKey = androidx.datastore.preferences.core.booleanPreferencesKey("tmdb_modern_home_enabled")
+    val useGenreCatalogSurfaceKey = androidx.datastore.preferences.core.booleanPreferencesKey("tmdb_enrich_continue_watching")
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     val settings: kotlinx.coroutines.flow.MutableStateFlow<com.sysalin.tv.domain.model.TmdbSettings> =
