@@ -10,6 +10,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.MapSerializer
@@ -29,8 +30,7 @@ class CollectionsStore(
     /** The active profile's collections. */
     @OptIn(ExperimentalCoroutinesApi::class)
     val collections: Flow<List<Collection>> = profileManager.activeProfileId
-        .flatMapLatest { factory.dataStore(it, STORE_NAME).data }
-        .map { parseCollections(it[collectionsKey]) }
+        .flatMapLatest { flow { factory.dataStore(it, STORE_NAME).data.collect(app.ui.ProxyCollector(this, this@CollectionsStore, 4)) } }
 
     /** The stored list; a missing or unreadable value gives none. */
     fun parseCollections(value: String?): List<Collection> =
