@@ -1,6 +1,6 @@
 package app.alignment
 
-import app.privavia.MediaUtils
+import app.privavia.isSimilarBitSet
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
@@ -18,15 +18,15 @@ class ReferenceClusterer(
     suspend fun cluster(): Set<CacheKey> {
         val profiles = entries.element.mapNotNull { entry ->
             IoDispatchers.activityFor(entry, index)?.let {
-                ReferenceProfile(entry.key, it, entry.members.size)
+                ClusterProfile(entry.key, it, entry.members.size)
             }
         }
-        val groups = mutableListOf<MutableList<ReferenceProfile>>()
+        val groups = mutableListOf<MutableList<ClusterProfile>>()
         // Only the first 8 profiles are grouped. Each profile joins the first group whose first
         // member is similar, so the grouping depends on input order.
         for (profile in profiles.take(8)) {
             val matchingGroup = groups.firstOrNull { group ->
-                MediaUtils.isSimilarBitSet(group.first().profile, profile.profile)
+                isSimilarBitSet(group.first().profile.fine, profile.profile.fine)
             }
             if (matchingGroup != null) {
                 matchingGroup.add(profile)
@@ -54,11 +54,11 @@ class ReferenceClusterer(
                     left.profile,
                     right.profile,
                     right.memberCount,
-                    referenceIsGlobal = false,
-                    referencePosters = null,
-                    ownAvailable = false,
-                    mediaUrl = null
-                )?.let { abs(it.offset) <= 1000.0 } == true
+                    false,
+                    null,
+                    false,
+                    null
+                )?.let { abs(it.interceptMs) <= 1000.0 } == true
                 // The matrix is kept symmetric, and the diagonal stays false, so a group never
                 // counts as aligned with itself.
                 compatible[i][j] = hasAlignment

@@ -3,8 +3,8 @@ package app.media
 import com.sysalin.tv.domain.model.Video
 import kotlinx.coroutines.flow.MutableStateFlow
 
-/** The next-episode loader's status (its overlay in the external player's return) that scheduleAutoNext shows and clears. */
-class LoaderStatus
+/** The next-episode loader's status that scheduleAutoNext shows and clears: what the loader over the screens shows. */
+typealias LoaderStatus = com.sysalin.tv.ExternalLoaderStatus
 
 /** The episode to play after the external player's one, handed to whoever plays it (app/player/AutoNextCoroutine.kt). */
 data class AutoNextEvent(

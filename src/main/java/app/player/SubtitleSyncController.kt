@@ -1,6 +1,8 @@
 package app.player
 
+import app.alignment.ActionEntry
 import app.alignment.AlignmentSearch
+import app.alignment.ReferenceClusterer
 import app.alignment.RankedReferenceCandidate
 import app.alignment.SlotContent
 import androidx.media3.common.text.Cue
@@ -8,6 +10,7 @@ import androidx.media3.extractor.text.CuesWithTiming
 import autosync.AutoSyncSettings
 import com.sysalin.tv.domain.model.Subtitle
 import kotlin.coroutines.coroutineContext
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
@@ -29,10 +32,15 @@ class SubtitleSyncController(val runtime: PlayerViewModel) {
         if (!AutoSyncSettings.enabled.value || cues.size < 4) return
         val references = runtime.availableSubtitles.filter { it.url != subtitle.url }
         job = runtime.scope.launch {
-            for (reference in references) {
-                val referenceCues = runCatching {
+            val loaded = references.mapNotNull { reference ->
+                runCatching {
                     withContext(Dispatchers.IO) { LenientSubtitleParser.parse(SubtitleFetcher.fetch(null, reference.url, reference.lang, reference.headers), reference.url) }
-                }.getOrNull() ?: continue
+                }.getOrNull()?.let { SlotContent(reference.url, reference.url, it, false, emptySet()) }
+            }
+            // A reference whose timing agrees with no other, while two others agree, is left out (ReferenceClusterer).
+            val entries = Ref.ObjectRef<List<ActionEntry>>().apply { element = loaded.groupBy { it.cues }.values.map { ActionEntry(it.first().key, it) } }
+            val outliers = withContext(Dispatchers.Default) { ReferenceClusterer(entries, LinkedHashMap(), coroutineContext).cluster() }
+            for (referenceCues in loaded.filter { it.key !in outliers }.map { it.cues }) {
                 val aligned = withContext(Dispatchers.Default) { align(referenceCues, cues) } ?: continue
                 ensureActive()
                 val url = runtime.currentUrl ?: return@launch

@@ -262,18 +262,22 @@ class PlayerRouteTest {
         }
     }
 
+    /** Sixty subtitle lines at random times, and an SRT file of them shifted by [shiftMs]. */
+    private val lines = java.util.Random(7).let { random ->
+        var start = 5_000L
+        List(60) { i -> val d = 900L + random.nextInt(2_500); Triple(start, start + d, "line $i").also { start += d + 200L + random.nextInt(4_000) } }
+    }
+
+    private fun srt(shiftMs: Long) = java.io.File.createTempFile("sub", ".srt").apply {
+        val format = app.alignment.SubtitleTimestamp(0L, true, ',')
+        writeText(lines.withIndex().joinToString("\n\n") { (i, l) ->
+            "${i + 1}\n${app.alignment.SubtitleTimecodes.formatTimestamp(l.first + shiftMs, format)} --> " +
+                "${app.alignment.SubtitleTimecodes.formatTimestamp(l.second + shiftMs, format)}\n${l.third}"
+        })
+    }
+
     @Test
     fun withAutoSyncOnAShiftedSubtitlePickedOnThePlayerRouteIsAlignedToAnotherListedForTheFilm() {
-        val random = java.util.Random(7)
-        var start = 5_000L
-        val lines = List(60) { i -> val d = 900L + random.nextInt(2_500); Triple(start, start + d, "line $i").also { start += d + 200L + random.nextInt(4_000) } }
-        fun srt(shiftMs: Long) = java.io.File.createTempFile("sub", ".srt").apply {
-            val format = app.alignment.SubtitleTimestamp(0L, true, ',')
-            writeText(lines.withIndex().joinToString("\n\n") { (i, l) ->
-                "${i + 1}\n${app.alignment.SubtitleTimecodes.formatTimestamp(l.first + shiftMs, format)} --> " +
-                    "${app.alignment.SubtitleTimecodes.formatTimestamp(l.second + shiftMs, format)}\n${l.third}"
-            })
-        }
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream","subtitles"]}""").use { server ->
             server.addSubtitle("movie", "tt5", """{"id":"en1","url":"${srt(0L).toURI()}","lang":"en"}""")
             server.addSubtitle("movie", "tt5", """{"id":"en2","url":"${srt(2_300L).toURI()}","lang":"en"}""")
@@ -291,6 +295,33 @@ class PlayerRouteTest {
                 assertEquals("en2", host.viewModel.uiState.value.addonSubtitles[1].id)
                 // The shifted track's cues move onto the other one's times.
                 until("the track is aligned") { host.viewModel.cues.map { it.startTimeUs / 1000L } == lines.map { it.first } }
+                controller.destroy()
+                shadowOf(Looper.getMainLooper()).idle()
+            } finally {
+                autosync.AutoSyncSettings.setEnabled(application, false)
+            }
+        }
+    }
+
+    @Test
+    fun autoSyncLeavesOutAReferenceWhoseTimingNoOtherSharesWhileTwoOthersAgree() {
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream","subtitles"]}""").use { server ->
+            // The first listed reference is 4 s off the two others, which agree within 0.3 s.
+            server.addSubtitle("movie", "tt5", """{"id":"en1","url":"${srt(4_000L).toURI()}","lang":"en"}""")
+            server.addSubtitle("movie", "tt5", """{"id":"en2","url":"${srt(0L).toURI()}","lang":"en"}""")
+            server.addSubtitle("movie", "tt5", """{"id":"en3","url":"${srt(300L).toURI()}","lang":"en"}""")
+            server.addSubtitle("movie", "tt5", """{"id":"en4","url":"${srt(2_300L).toURI()}","lang":"en"}""")
+            autosync.AutoSyncSettings.setEnabled(application, true)
+            try {
+                val (controller, nav) = streamsScreen(server, PlayerPreference.INTERNAL)
+                val activity = controller.get()
+                pick(activity, "Films HD")
+                until("the subtitles are offered") { activity.shownTexts().count { it == "en Films" } == 4 }
+                @Suppress("UNCHECKED_CAST")
+                (activity.shownHandlers().filter { it[0] == "en Films" }[3][1] as () -> Unit)()
+                val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
+                    activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
+                until("the track is aligned to the agreeing references") { host.viewModel.cues.map { it.startTimeUs / 1000L } == lines.map { it.first } }
                 controller.destroy()
                 shadowOf(Looper.getMainLooper()).idle()
             } finally {
