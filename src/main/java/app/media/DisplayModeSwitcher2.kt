@@ -75,4 +75,33 @@ object DisplayModeSwitcher2 {
         pendingMode = null
         restoreDisplayMode(activity)
     }
+
+    // The probe's view of a stream URL (app/player/PlaybackTasks.kt's probeVideoFrameRateInfoWithNextLib).
+    /** The schemes of a stream from the network. */
+    val REMOTE_SCHEMES = setOf("http", "https")
+
+    /** The URL's scheme in lower case; null when it has none. */
+    fun extractScheme(url: String): String? = url.substringBefore("://", "").takeIf { it.isNotEmpty() && "/" !in it }?.lowercase()
+
+    /** An adaptive stream (HLS or DASH playlist): its frames are not in one file to probe. */
+    fun isHlsLikeMediaUrl(url: String): Boolean = url.substringBefore('?').lowercase().let { it.endsWith(".m3u8") || it.endsWith(".mpd") }
+
+    /** A file or content URI, or a stream served on this device (loopback), as the URL, its [fallbackUrl] or the [urlTypeHint] tell. */
+    fun isLikelyLocalOrPseudoLocalMedia(url: String, fallbackUrl: String?, urlTypeHint: String?): Boolean =
+        urlTypeHint.equals("local", ignoreCase = true) || listOfNotNull(url, fallbackUrl).any { candidate ->
+            extractScheme(candidate) in setOf("file", "content") || android.net.Uri.parse(candidate).host in setOf("127.0.0.1", "localhost")
+        }
+
+    /** The remote URL that a stream served on this device stands for (its "url" parameter); null when it names none. */
+    fun originalRemoteMediaUrl(url: String): String? = runCatching { android.net.Uri.parse(url) }.getOrNull()
+        ?.takeIf { it.host in setOf("127.0.0.1", "localhost") }?.getQueryParameter("url")?.takeIf { extractScheme(it) in REMOTE_SCHEMES }
+
+    /** A stream served on this device is probed at its remote URL first. */
+    fun shouldProbeOriginalUrlFirst(url: String): Boolean = originalRemoteMediaUrl(url) != null
+
+    /** A rate that a video can have (10 to 120 frames a second). */
+    fun isDoverMediaInfoFrameRate(fps: Float): Boolean = fps.isFinite() && fps in 10f..120f
+
+    /** The standard rate that a probed one stands for. */
+    fun staticGridFrameRate(fps: Float): Float = media.FrameRates.snapToStandard(fps)
 }

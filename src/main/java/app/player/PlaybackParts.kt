@@ -72,3 +72,6 @@ internal typealias ContentKind = AutoPlay
 
 /** The still-watching prompt's state as the card's AnimatedContent names it. */
 typealias ExtraKind = StillWatching
+
+/** The playback runtime under the name that app/player/PlaybackTasks.kt's probe takes it by. */
+typealias PlaybackController = PlayerViewModel

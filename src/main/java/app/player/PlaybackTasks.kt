@@ -10,7 +10,7 @@ import io.github.anilbeesetti.nextlib.mediainfo.MediaInfo
 import io.github.anilbeesetti.nextlib.mediainfo.MediaInfoBuilder
 import kotlinx.coroutines.CoroutineScope
 import media.FrameRateMediaInfo
-import media.FrameRateUtils
+import app.media.FrameRateUtils
 import recent.RecentPlaybackConnectTarget
 import state.StateHolder
 import subtitle.PlayerSubtitlePlaybackUrl
