@@ -2,17 +2,21 @@ package app.home
 
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.res.stringResource
 import androidx.tv.material3.Card
 import androidx.tv.material3.Text
+import com.manitux.nuviotv.R
 
 /** The classic layout's catalog row that CatalogGridComposer composes for each row of LazyColumnContent. */
 object CombineLambda {
     /**
-     * One catalog row: its title, then a card per title; a card's click goes to [onAction], its focus to
-     * [onFocus] (RowFocusForwarder) and to [onItemFocused] (LoadLambda) with the row and index. The other
-     * values are the row's looks and states, which this plain row does not read.
+     * One catalog row: its title, then a card per title and "see all" when the catalog has more. A card's click goes
+     * to [onAction], its long press to [onMenu], its focus to [onItemFocused] (LoadLambda) with the row and index, then
+     * to [onFocus] (RowFocusForwarder); "see all" hands the row to [onMore], and the row coming into the list hands it
+     * to [onScroll]. The other values are the row's looks and states, which this plain row does not read.
      */
     @JvmStatic
     @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
@@ -24,26 +28,30 @@ object CombineLambda {
         focused: Boolean, trailerTarget: Any?, pressState: Any?, onClick: Any?, onTrailerStart: Any?, paddingStart: Float,
         paddingEnd: Float, paddingTop: Float, paddingBottom: Float, rowSpacing: Float, itemSpacing: Float, compact: Boolean,
         showLabels: Boolean, cardStyle: Any?, cornerRadius: Float, onAction: Function1<*, *>, onFocus: Function1<*, *>,
-        onMenu: Any?, onKey: Any?, onBack: Any?, onScroll: Any?, listState: Any?, keyHandler: Any?, header: Any?,
-        footer: Any?, rowContent: Any?, onRefresh: Any?, onMore: Any?, hoverState: Any?, params: Any?,
+        onMenu: Function1<*, *>, onKey: Any?, onBack: Any?, onScroll: Function1<*, *>, listState: Any?, keyHandler: Any?,
+        header: Any?, footer: Any?, rowContent: Any?, onRefresh: Any?, onMore: Function1<*, *>, hoverState: Any?, params: Any?,
         composer: h1.o_2?, changed: Int,
     ) {
         val action = onAction as (Any?) -> Any?
+        val menu = onMenu as (Any?) -> Any?
         val focus = onFocus as (Any?) -> Any?
         val itemFocused = onItemFocused as (Any?, Any?, Any?) -> Any?
+        LaunchedEffect(row.key) { (onScroll as (Any?) -> Any?)(row) }
         Text(row.title)
         LazyRow {
             itemsIndexed(row.items.entries) { i, item ->
                 Card(
                     onClick = { action(item) },
+                    onLongClick = { menu(item) },
                     modifier = Modifier.onFocusChanged {
                         if (it.isFocused) {
-                            focus(item)
                             itemFocused(row, i, item)
+                            focus(item)
                         }
                     },
                 ) { Text(item.name) }
             }
+            if (row.hasMore) item { Card(onClick = { (onMore as (Any?) -> Any?)(row) }) { Text(stringResource(R.string.home_see_all)) } }
         }
     }
 }

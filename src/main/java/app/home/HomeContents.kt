@@ -17,12 +17,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.tv.material3.Button
 import androidx.tv.material3.Card
 import androidx.tv.material3.Text
+import app.model.SectionList
+import app.sort.ParamsHolder
 import app.ui5.PosterCardStyle
+import com.sysalin.tv.domain.model.ContinueWatchingCardStyle
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.LibraryListTab
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.legacyKey
+import model.ItemList
 
 /**
  * Home's content once its state is known, in the compiled form that the first commit holds (ProgressEntry): the
@@ -92,7 +96,7 @@ fun ContinueWatchingRow(
     }
 }
 
-/** One catalog row: its title, its posters, and "see all"; focus near its end loads the next page. */
+/** One catalog row of search's results: its title, its posters, and "see all"; focus near its end loads the next page. */
 @Composable
 fun CatalogRowContent(
     row: CatalogRow,
@@ -144,18 +148,43 @@ fun ClassicHomeContent(
     onFocusRestored: () -> Unit,
 ) {
     LaunchedEffect(focusRestoreVersion) { if (focusState.hasSavedFocus) onFocusRestored() }
+    // The rows run through the first commit's classic list (LazyColumnContent -> CatalogGridComposer ->
+    // CombineLambda.CatalogRowSection); LoadLambda keeps the focused row's key and the item's index, which the focus
+    // callbacks read. The looks and states that the plain row does not read get neutral values.
+    val rowsByKey = uiState.catalogRows.associateBy { it.legacyKey() }
+    val focusedRow = remember { mutableStateOf<String?>(null) }
+    val focusedItem = remember { mutableStateOf<Int?>(null) }
+    val unread = remember { mutableStateOf<Any?>(null) }
+    val rowScroll = remember { mutableStateOf(0f) }
+    val perRow = remember { List(6) { HashMap<Any?, Any?>() } }
+    val bringIntoView = a0.h_2.a.current as a0.e_2
+    val rowIndex = { uiState.catalogRows.indexOfFirst { it.legacyKey() == focusedRow.value } }
     LazyColumn {
         if (uiState.showContinueWatching) item {
             ContinueWatchingRow(uiState.continueWatchingItems, onContinueWatchingClick, onPlayEpisode, onResumePlayback)
         }
-        itemsIndexed(uiState.catalogRows) { rowIndex, row ->
-            LaunchedEffect(row.legacyKey()) { onCatalogRowVisible(row.legacyKey()) }
-            CatalogRowContent(row, onNavigateToDetail, onCatalogSeeAll, { r, index ->
-                onRowFocused(rowIndex)
-                onItemFocused(rowIndex, index, r.items[index].id)
-                onCatalogItemFocused(r, index)
-            }, isWatched, onPosterLongPress)
-        }
+        LazyColumnContent(
+            SectionList(uiState.catalogRows.mapIndexed { i, r ->
+                HeroCarouselRow(r.legacyKey(), r.catalogName, i, ItemList(r.items), r.catalogId, r.addonId, r.apiType, r.supportsSkip, r.hasMore, r.isLoading)
+            }),
+            { _: Any? -> onRowFocused(rowIndex()) }, perRow[0],
+            CatalogScrollState(focusState.rowIndex, focusState.itemIndex, focusState.itemKey, rowFocusPositions.toMap(), catalogRowScrollStates = rowScrollPositions.toMap()),
+            perRow[1], unread, bringIntoView, ParamsHolder(perRow[2]), ParamsHolder(perRow[3]), ParamsHolder(perRow[4]),
+            unread, unread, unread, {}, false, true, false, 0f, false, false, false, null, unread, {}, {},
+            0f, 0f, 0f, 0f, 0f, 0f, false, false, ContinueWatchingCardStyle.CARD, 0f,
+            { item: Any? -> (item as MetaPreview).let { onNavigateToDetail(it.id, it.apiType, it.sourceAddonBaseUrl) } },
+            { item: Any? -> (item as MetaPreview).let { onPosterLongPress(it, it.sourceAddonBaseUrl) } },
+            { _: Any?, _: Any? -> }, { _: Any? -> }, { row: Any? -> onCatalogRowVisible((row as HeroCarouselRow).key) },
+            rowScroll, { _: Any?, _: Any?, _: Any? -> }, { _: Any?, _: Any? -> }, { _: Any?, _: Any?, _: Any? -> }, {},
+            { row: Any? -> onCatalogSeeAll(rowsByKey.getValue((row as HeroCarouselRow).key)) },
+            unread, focusedRow, focusedItem, unread, { _: Any? -> }, { _: Any? -> }, { _: Any? -> },
+            { item: Any? ->
+                val index = focusedItem.value ?: 0
+                onItemFocused(rowIndex(), index, (item as MetaPreview).id)
+                onCatalogItemFocused(uiState.catalogRows[rowIndex()], index)
+            },
+            perRow[5], unread, { _: Any? -> }, unread, { _: Any? -> }, { _: Any?, _: Any?, _: Any? -> }, { _: Any? -> }, unread,
+        )(this)
     }
 }
 

@@ -1,6 +1,6 @@
 package app.home
 
-import app.coroutines.e_2
+import a0.e_2
 import app.sort.ParamsHolder
 import app.model.SectionList
 import app.ui.ComposeLambdaDispatch

@@ -220,7 +220,7 @@ class HomeViewModelTest {
         val composition = Recomposer.compose { _, _ ->
             CompositionLocalProvider(LocalContext provides RuntimeEnvironment.getApplication(), LocalLifecycleOwner provides owner) {
                 ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
-                    HomeScreen(viewModel, { id, type, url -> opened.add("$type/$id@$url") }, {}, {}, {}, { _, _, _ -> }, { _, _ -> }, {})
+                    HomeScreen(viewModel, { id, type, url -> opened.add("$type/$id@$url") }, { opened.add("all " + it.catalogId) }, {}, {}, { _, _, _ -> }, { _, _ -> }, {})
                 }
             }
         }
@@ -231,8 +231,10 @@ class HomeViewModelTest {
         }
         assertTrue(composition.texts.containsAll(listOf("Top - Type movie", "Film 1", "Film 2", "Shows - Type series", "A Show")))
         @Suppress("UNCHECKED_CAST")
+        // The classic layout's rows (LazyColumnContent): a card opens its title, a row's "see all" its catalog.
         (composition.composer.handlers.first { it[0] == "Film 2" }[1] as () -> Unit)()
-        assertEquals(listOf("movie/tt2@" + server.baseUrl()), opened)
+        (composition.composer.handlers.first { it[0] == "See all" }[1] as () -> Unit)()
+        assertEquals(listOf("movie/tt2@" + server.baseUrl(), "all top"), opened)
         composition.dispose()
         // A row's "see all" screen shows its items, and its next page once its end is in view.
         val seeAll = Recomposer.compose { composer, _ ->
