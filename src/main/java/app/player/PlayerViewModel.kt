@@ -129,6 +129,8 @@ class PlayerViewModel(
     savedStateHandle: SavedStateHandle,
     val scope: PlayerScope
 ) {
+    /** The player settings' keys (SuspendWorkLambda mode 1 writes the audio amplification through them). */
+    val keys: com.sysalin.tv.data.local.PlaybackKeys get() = playerSettingsDataStore.keys
 
     companion object {
         /**
@@ -765,6 +767,8 @@ class PlayerViewModel(
     val subtitleViewRef: WeakReference<androidx.media3.ui.SubtitleView>? get() = playerView?.subtitleView?.let { WeakReference(it) }
     var enabledAddonIds: Set<String> = emptySet()
     var sessionStats: PlaybackSessionStats = PlaybackSessionStats.EMPTY
+    /** The route's post-play state (PlayerHost builds it over this runtime); its loadMoreLikeThis finds the recommendations. */
+    var playbackStateMachine: PlaybackStateMachine? = null
     val playbackGeneration = AtomicLong(0L)
     /** The playback issue report being sent (PlaybackTask kind 2 applies only the latest one's result). */
     val reportRequestId = AtomicLong(0L)
