@@ -209,3 +209,6 @@ object b_2 {
     @JvmStatic
     fun y(modifier: app.ui.modifier.Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int): Mod = t(modifier, e(start, top, end, bottom, defaults))
 }
+
+/** BoxScope under the name that InfoLambda's overlay panel casts its scope to: the one BoxScope stand-in. */
+typealias u_2 = v_2

@@ -3,7 +3,18 @@ package app.player
 /**
  * kind picks which branch runs; any kind not listed falls to the final branch.
  */
-class ActionLambdas(val kind: Int) : Function1<Any?, Any?> {
+class ActionLambdas(val kind: Int) : Function1<Any?, Any?>, Function0<Any?> {
+    private var host: PlayerHost? = null
+
+    /** The player's panel actions: kind 13 closes the subtitle timing panel. */
+    constructor(host: PlayerHost, kind: Int) : this(kind) {
+        this.host = host
+    }
+
+    override fun invoke(): Any? {
+        PlayerLayout.closeSubtitleCues(host!!)
+        return Unit
+    }
 
     /**
      * This constructor ignores state and always builds kind 19.

@@ -20,7 +20,7 @@ class InfoLambda(val viewModel: PlayerHost, val uiState: h1.k1_2<PlayerUiState?>
             0 -> {
                 val composer = composerArg as h1.o_2
 
-                PlayerLayout.ProgressOverlay(viewModel, (uiState.value as PlayerUiState).overlayProgress, composer, 0)
+                PlayerLayout.ProgressOverlay(viewModel, (uiState.value as PlayerUiState).loadingProgress, composer, 0)
 
             }
 
@@ -72,7 +72,7 @@ class InfoLambda(val viewModel: PlayerHost, val uiState: h1.k1_2<PlayerUiState?>
                     // null and so into false.
                     val track = (uiState.value as PlayerUiState).subtitleTracks.getOrNull(
                         (uiState.value as PlayerUiState).selectedSubtitleTrackIndex
-                    ) as TrackInfo?
+                    ) as IntHolder?
                     if (track == null) {
                         false
                     } else {
@@ -81,7 +81,7 @@ class InfoLambda(val viewModel: PlayerHost, val uiState: h1.k1_2<PlayerUiState?>
                         val mimeType: String = track.mimeType?.lowercase(Locale.US)
                             ?: ""
                         mimeType.contains("ass") || mimeType.contains("ssa") ||
-                            track.format.equals("ASS", ignoreCase = true)
+                            track.codecLabel.equals("ASS", ignoreCase = true)
                     }
                 }
                 val isMvpPlayer: Boolean =
@@ -94,7 +94,7 @@ class InfoLambda(val viewModel: PlayerHost, val uiState: h1.k1_2<PlayerUiState?>
                     } else {
                         false
                     }
-                val subtitleSettings = (uiState.value as PlayerUiState).subtitleSettings
+                val subtitleSettings = (uiState.value as PlayerUiState).subtitleStyle
                 val alignedModifier = e0.v_2.a.a(modifierCompanion, x1.b_2.b)
                 // `or` does not short-circuit, so both g and h are called each time. The lambda is
                 // rebuilt when either reports a change or R() returns the h1.n_2.a marker.
@@ -133,13 +133,13 @@ class InfoLambda(val viewModel: PlayerHost, val uiState: h1.k1_2<PlayerUiState?>
                 // When U returns false, the panel is not emitted and X() is called instead.
                 if (composerImpl.U(changed and 1, shouldCompose)) {
                     val modifier = boxScope.a(x1.n_2.b, x1.b_2.b)
-                    val panelIndex = (uiState.value as PlayerUiState).panelIndex
+                    val panelIndex = (uiState.value as PlayerUiState).selectedSubtitleCue
                     val selectedSubtitle = (uiState.value as PlayerUiState).selectedSubtitle
-                    val panelItems = (uiState.value as PlayerUiState).panelItems
-                    val panelTimestamp = (uiState.value as PlayerUiState).panelTimestamp
-                    val panelTitle = (uiState.value as PlayerUiState).panelTitle
-                    val panelMessage = (uiState.value as PlayerUiState).panelMessage
-                    val panelLoading = (uiState.value as PlayerUiState).panelLoading
+                    val panelItems = (uiState.value as PlayerUiState).subtitleCues
+                    val panelTimestamp = (uiState.value as PlayerUiState).subtitleCueAnchor
+                    val panelTitle = (uiState.value as PlayerUiState).subtitleCuesSource
+                    val panelMessage = (uiState.value as PlayerUiState).subtitleCuesError
+                    val panelLoading = (uiState.value as PlayerUiState).isLoadingSubtitleCues
                     // Each of the two panel lambdas is rebuilt on its own check, by the same rule
                     // as the subtitle lambda.
                     val actionChanged = composerImpl.h(viewModel)

@@ -11,4 +11,6 @@ data class IntHolder(
     val sampleRate: Int? = null,
     val selected: Boolean,
     val isForced: Boolean = false,
+    /** The track's MIME type (a subtitle's tells an ASS/SSA track). */
+    val mimeType: String? = null,
 )

@@ -715,7 +715,8 @@ class PlayerEventListener(
                                 trackId = format.id,
                                 codecLabel = PlayerUtils.codecLabel(format.sampleMimeType),
                                 selected = isSelected,
-                                isForced = hasForcedFlag || isForced || isSongsAndSigns
+                                isForced = hasForcedFlag || isForced || isSongsAndSigns,
+                                mimeType = format.sampleMimeType
                             )
                         )
                     }

@@ -56,7 +56,8 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
     Text(state.title)
     state.currentStreamName?.let { Text(it) }
     if (state.isLoading) {
-        Text(host.viewModel.context.getString(R.string.player_loading_starting))
+        // The loading overlay (InfoLambda variant 0) reads the state that the screen collects.
+        InfoLambda(host, mutableStateOf<PlayerUiState?>(state) as h1.k1_2<PlayerUiState?>, 0).invoke(null, composer ?: currentComposer, 0)
     } else {
         PlayerUtils.PlayerSeekBar(true, params.currentPositionMs, params.durationMs, 0, 0, 1f, x1.n_2.b, (composer ?: currentComposer) as app.state.Composer, 0)
     }

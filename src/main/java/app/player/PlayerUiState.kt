@@ -201,6 +201,8 @@ data class PlayerUiState(
     val hasUserSeeked: Boolean = false,
     /** The loading overlay: the stage that loading reached, whether the player setting shows the overlay, and whether the user dismissed it. */
     val loadingStage: String? = null,
+    /** Whether ASS/SSA subtitles go through the libass renderer with engines other than MVP_PLAYER (the libass setting). */
+    val assRendererEnabled: Boolean = false,
     val loadingOverlayEnabled: Boolean = true,
     val isOverlayDismissed: Boolean = false,
     /** The title's episodes (MetaDetailsLoader): whether they load, and why they could not. */

@@ -219,6 +219,7 @@ internal fun PlayerViewModel.onPlayerSettingsChanged(settings: com.sysalin.tv.da
             streamAutoPlayMode = settings.streamAutoPlayMode,
             autoPlayEnabled = settings.streamAutoPlayNextEpisodeEnabled,
             loadingOverlayEnabled = settings.loadingOverlayEnabled,
+            assRendererEnabled = settings.useLibass,
         )
     }
 }

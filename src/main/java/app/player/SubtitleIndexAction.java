@@ -4,13 +4,14 @@ import app.state.MutableState;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Moves focus to the list row matching the current selection. Variant 0 uses
  * playerSettingsSelection; any other variant uses streamSelection.
  */
-public final class SubtitleIndexAction implements Function0 {
+public final class SubtitleIndexAction implements Function0, Function1 {
     public final int variant;
     public final PlayerUiState uiState;
     public final List options;
@@ -18,6 +19,19 @@ public final class SubtitleIndexAction implements Function0 {
     public final CoroutineScope scope;
     public final MutableState indexState;
     public final MutableState focusState;
+    public PlayerHost host;
+
+    /** Variant 20: the subtitle timing panel's line picked (invoke(cue)) is anchored where playback stands. */
+    public SubtitleIndexAction(PlayerHost host, int variant) {
+        this(null, null, null, null, null, null, variant);
+        this.host = host;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object cue) {
+        PlayerLayout.pickSubtitleCue(this.host, (SubtitleSyncCue) cue);
+        return Unit.INSTANCE;
+    }
 
     public SubtitleIndexAction(PlayerUiState uiState, List options, List items, CoroutineScope scope, MutableState indexState, MutableState focusState, int variant) {
         this.variant = variant;

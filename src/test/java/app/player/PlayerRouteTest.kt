@@ -371,6 +371,23 @@ class PlayerRouteTest {
     }
 
     @Test
+    fun whileAStreamLoadsTheLoadingOverlayShowsItsStageAndProgress() {
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
+            val (controller, nav) = streamsScreen(server, PlayerPreference.INTERNAL)
+            val activity = controller.get()
+            pick(activity, "Films HD")
+            until("the player plays") { "1:30" in activity.shownTexts() }
+            val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
+                activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
+            host.viewModel._uiState.update { it.copy(isLoading = true, loadingProgress = 0.5f) }
+            PlayerUtils.updateLoadingPhase(host.viewModel, "starting_stream", "Starting the stream")
+            until("the overlay shows the stage") { "Starting the stream" in activity.shownTexts() && "50%" in activity.shownTexts() }
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
     fun theOverlaysRetryStartsTheStreamOverAfterAnError() {
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
             val (controller, nav) = streamsScreen(server, PlayerPreference.INTERNAL)
