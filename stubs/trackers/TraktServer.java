@@ -46,6 +46,7 @@ public final class TraktServer extends LoopbackJsonServer {
 
     private static final Pattern WATCHLIST = Pattern.compile("/users/[^/]+/watchlist/(\\w+)(/.*)?");
     private static final Pattern LIST_ITEMS = Pattern.compile("/users/[^/]+/lists/([^/]+)/items(/[\\w,]+)?");
+    private static final Pattern RELATED = Pattern.compile("/(movies|shows)/([^/]+)/related");
     private static final Pattern COMMENTS = Pattern.compile("/(movies|shows)/([^/]+)(/seasons/(\\d+)/episodes/(\\d+))?/comments(/\\w+)?");
     private static final Pattern PROGRESS = Pattern.compile("\"progress\"\\s*:\\s*([0-9.]+)");
 
@@ -69,6 +70,11 @@ public final class TraktServer extends LoopbackJsonServer {
             deviceCodes.remove(m.group(1));
             send(ex, 200, "{\"access_token\":\"" + token + "\",\"refresh_token\":\"r-" + token
                     + "\",\"expires_in\":7776000,\"created_at\":" + System.currentTimeMillis() / 1000 + ",\"token_type\":\"bearer\",\"scope\":\"public\"}");
+            return;
+        }
+        Matcher r = RELATED.matcher(path);
+        if (r.matches()) {
+            send(ex, 200, array(items("related/" + r.group(2))));
             return;
         }
         Matcher c = COMMENTS.matcher(path);

@@ -224,6 +224,44 @@ class PlayerRouteTest {
     }
 
     @Test
+    fun signedInToTraktWithAutoPlayOnThePostPlayScreenOffersTraktsRelatedTitles() {
+        trackers.TraktServer().use { trakt ->
+            System.setProperty("trakt.api.url", trakt.baseUrl())
+            trakt.add("related/tt550", """{"title":"Star Quest II","year":2001,"ids":{"trakt":2,"imdb":"tt551"}}""")
+            val graph = application.b() as SingletonComponentImpl
+            val api = graph.traktApiProvider.get() as trakt.TraktApi
+            val keys = graph.playbackKeysProvider.get() as PlaybackKeys
+            storeCall {
+                val code = api.requestDeviceCode()
+                trakt.approve(code.userCode)
+                val token = api.pollDeviceToken(code.deviceCode, "secret")!!
+                (graph.playbackPreferenceProvider.get() as com.sysalin.tv.data.local.PlaybackPreference).saveToken(token.accessToken, token.refreshToken, token.expiresAt)
+                val profiles = graph.profileManagerProvider.get() as ProfileManager
+                (graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory).dataStore(profiles.activeProfileId.value, PlaybackKeys.STORE_NAME)
+                    .edit { it[keys.autoPlayNextEpisodeKey] = true }
+            }
+            AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
+                server.addStream("movie", "tt550", """{"name":"Star Quest HD","url":"http://127.0.0.1:9/quest.mkv"}""")
+                val (controller, nav) = streamsScreen(server, PlayerPreference.INTERNAL)
+                val activity = controller.get()
+                nav.navigate(buildStreamRoute("tt550", "movie", "Star Quest", contentId = "tt550", contentName = "Star Quest"))
+                until("the film's streams show") { "Star Quest HD" in activity.shownTexts() }
+                pick(activity, "Star Quest HD")
+                until("the player opens") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) }
+                val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
+                    activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
+                until("the film plays") { host.viewModel.player?.isPlaying == true }
+                // Signed in to Trakt with auto-play on, the post-play screen offers Trakt's related titles (TMDB is off).
+                host.viewModel.onPlaybackEnded()
+                until("Trakt's related title is offered") { "Star Quest II" in activity.shownTexts() }
+                controller.destroy()
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            System.clearProperty("trakt.api.url")
+        }
+    }
+
+    @Test
     fun backFromThePlayerRouteStopsItsPlayer() {
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
             val (controller, nav) = streamsScreen(server, PlayerPreference.INTERNAL)
