@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 import profile.ProfileManager
 
 /**
@@ -93,15 +94,35 @@ class WatchProgressRepository(
     /** The service that one entry's progress is pushed to (CreditsFetcher kind 7): this store. */
     val progressService get() = this
 
-    /** Keeps one entry's progress (under the profile [profileId], the active one) as [pushProgress] does. */
-    suspend fun pushProgress(key: String, progress: WatchProgress, profileId: Int): Result<Unit> = runCatching { pushProgress(listOf(progress)) }
+    /** Keeps one entry's progress (under the profile [profileId], the active one) as [pushProgress] does; a failed one is retained for the retry. */
+    suspend fun pushProgress(key: String, progress: WatchProgress, profileId: Int): Result<Unit> =
+        runCatching { pushProgress(listOf(progress)) }.onFailure { synchronized(retained) { retained.getOrPut(profileId) { mutableListOf() } += progress } }
 
-    /** The pushes that failed and stay pending, by their number. */
+    /** The profiles whose pushes failed and stay pending. */
     val pendingPushes = kotlinx.coroutines.flow.MutableStateFlow<Set<Int>>(emptySet())
+    private val retained = HashMap<Int, MutableList<WatchProgress>>()
+    private val retryScope = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.IO)
 
+    /** A failed push of the profile (CreditsFetcher kind 7) is retried two seconds later (the first commit's DelayedRetryAction mode 1). */
     fun onPushFailed(push: Int) {
         pendingPushes.value = pendingPushes.value + push
+        retryScope.launch { app.data.DelayedRetryAction(this@WatchProgressRepository, push, 1).run() }
     }
+
+    /** DelayedRetryAction's reload (mode 0) and sync (mode 2) run here. */
+    val catalogLoader: WatchProgressRepository get() = this
+    val libraryRepository: WatchProgressRepository get() = this
+
+    /** Pushes the profile's retained entries again; the profile stays pending while that fails. */
+    suspend fun reload(profileId: Int) {
+        val entries = synchronized(retained) { retained.remove(profileId) } ?: emptyList()
+        runCatching { pushProgress(entries) }
+            .onSuccess { pendingPushes.value = pendingPushes.value - profileId }
+            .onFailure { synchronized(retained) { retained.getOrPut(profileId) { mutableListOf() }.addAll(0, entries) } }
+    }
+
+    /** The same retry without the wait (modes 2 and 3: no first-commit line tells another sync here). */
+    suspend fun sync(profileId: Int) = reload(profileId)
 
     /** Keeps the entries of a progress sync pass, as [pushProgress] does. */
     suspend fun saveAll(progress: List<WatchProgress>) = pushProgress(progress)
