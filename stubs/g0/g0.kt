@@ -17,6 +17,9 @@ interface h_2 {
 
     fun items(count: Int, key: ((Int) -> Any)? = null, contentType: (Int) -> Any? = { null }, itemContent: c_2.(Int) -> Unit)
 
+    /** items whose content is a compiled composable lambda */
+    fun items(count: Int, key: ((Int) -> Any?)? = null, itemContent: r1.s_2) = addItems(count, key, itemContent)
+
     /** An item whose content is given in either form: (scope) or (scope, composer, changed). */
     fun addItem(key: Any?, content: Any)
 

@@ -7,7 +7,8 @@ import kotlin.jvm.functions.Function5;
 
 /**
  * Stand-in for Compose's composable lambda: calls the block it wraps with the arguments it gets
- * (the slot arguments, then the composer and changed flags).
+ * (the slot arguments, then the composer and changed flags); a block written in source form takes
+ * the slot arguments alone.
  */
 public class s_2 implements Function2, Function3, Function4, Function5 {
     public final int key;
@@ -30,6 +31,7 @@ public class s_2 implements Function2, Function3, Function4, Function5 {
 
     @Override
     public Object invoke(Object a, Object b, Object composer, Object changed) {
+        if (!(block instanceof Function4)) return ((Function2) block).invoke(a, b);
         return ((Function4) block).invoke(a, b, composer, changed);
     }
 

@@ -7,3 +7,5 @@ package app.player
 typealias ItemKeyFunction = app.stream.ui.ItemKeyFactory
 
 typealias ListItemKeyFunction = app.stream.ui.ItemKeyFactory
+
+typealias ListItemContentType = app.stream.ui.ItemKeyFactory

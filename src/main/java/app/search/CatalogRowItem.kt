@@ -25,7 +25,7 @@ class CatalogRowItem(
     val filterState: MutableState<*>,
     val onFilterChange: () -> Unit,
     val modifier: FocusRequester,
-    val arrangement: DismissCallback,
+    val arrangement: DismissCallback?,
     val showBadge: Boolean,
     val badge: FocusRequester,
     val onSelect: MutableState<*>,

@@ -1,3 +1,5 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package app.search
 
 import app.ui5.PosterCardStyle
@@ -6,10 +8,12 @@ import app.common.ShortQueryItem
 import app.state.IntState
 import app.state.MutableState
 import app.state.State
-import app.support.DismissCallback
-import app.support.FocusRequester
+import app.platform.DismissCallback
+import androidx.compose.ui.focus.FocusRequester
 import app.support.LazyListScope
 import app.ui.ComposableLambdaInstance
+import app.player.ListItemKeyFunction
+import app.player.ListItemContentType
 
 /**
  * Builds the search screen's lazy list. The search input always comes first, followed by exactly
@@ -64,10 +68,10 @@ class SearchResultsContent(
     private val scrollRequest: MutableState<*>
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazyListScope: LazyListScope) {
-        val searchInput = SearchInputItem(
+        val searchInput = CatalogRowItem(
             isFocused, isGrid, onClearQuery, onOpenDetails, onRecentSelected, onRetry, searchState, onLoadMore,
             listState, scrollState, onBack, onSubmit, focusManager, hasHistory, recentFocusRequester,
-            inputFocused, inputExpanded, inputValue, inputMenuOpen, focusedItemKey, inputHint
+            inputFocused, inputExpanded, inputValue as MutableState<Boolean>, inputMenuOpen as MutableState<Float>, focusedItemKey, inputHint as MutableState<Boolean>
         )
         // The fixed key lets the input item keep its identity and state across every branch change
         // below it.
@@ -108,11 +112,11 @@ class SearchResultsContent(
                 // identity as the list changes.
                 val keyFunction = ListItemKeyFunction(resultKey, items, 14)
                 val contentType = ListItemContentType(items, 15)
-                val resultItem = SearchResultItem(
-                    items, rowListStates, rowFocusRequesters, itemFocusRequesters, onOpenDetails, focusedRowKey,
-                    listState, rowVisibleCounts, onItemFocused, onItemClick, onItemLongClick, posterStyle,
-                    cardWidthState, cardHeightState, searchState, expandedState, focusedRowIndex, focusedItemKey,
-                    pendingFocusKey, lastFocusedItem, restoreFocusState, focusedItemIndex, scrollRequest
+                val resultItem = catalogRowItemContent(
+                    items as List<com.sysalin.tv.domain.model.CatalogRow>, rowListStates as MutableMap<String, androidx.compose.foundation.lazy.LazyListState>, rowFocusRequesters as MutableMap<String, FocusRequester>, itemFocusRequesters as MutableMap<String, FocusRequester>, onOpenDetails, focusedRowKey as MutableState<Boolean>,
+                    listState, rowVisibleCounts as Map<String, Int>, onItemFocused, onItemClick, onItemLongClick, posterStyle,
+                    cardWidthState as State<Boolean>, cardHeightState as State<Boolean>, searchState, expandedState as MutableState<String?>, focusedRowIndex, focusedItemKey as MutableState<Boolean>,
+                    pendingFocusKey as MutableState<String?>, lastFocusedItem as MutableState<Boolean>, restoreFocusState as MutableState<Boolean>, focusedItemIndex, scrollRequest as MutableState<Boolean>
                 )
                 lazyListScope.items(size, keyFunction, contentType, ComposableLambdaInstance(2039820996, resultItem, true))
                 // The footer follows the results while more are still loading, so existing rows

@@ -99,69 +99,43 @@ fun searchScreen(
         remember { mutableStateOf<Any?>(false) }, remember { mutableStateOf<Any?>(false) }, recognizer, ActionFactory(context, 0),
         stringResource(R.string.voice_search_unavailable))
     val micPermission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { onMicPermission(it) }
-    // The search input through the first commit's CatalogRowItem: the mic, the field (typing changes the query,
-    // Done searches it) and its clear button (ActionRunner kind 27: the query empties and search stays active).
+    // The list through the first commit's SearchResultsContent: the input (CatalogRowItem: the mic, the field, where
+    // typing changes the query and Done searches it, and its clear button, ActionRunner kind 27), then the start hint
+    // or the recent searches while nothing is typed, the recent searches again below two characters, the error (with
+    // retry), "no results", or the rows that the addons found (catalogRowItemContent: a poster opens the title and
+    // remembers the query, focus near a row's end asks for its next page, coming back from a title restores focus)
+    // with a footer while more load, and two placeholder rows while the first results load.
     val searchState = remember { mutableStateOf(state) }.also { it.value = state }
-    val input = CatalogRowItem(true, false, fieldFocus, remember { FocusRequester() }, { viewModel.onEvent(SearchEvent.QueryChanged(it as String)) },
+    val rowListStates = remember { mutableMapOf<String, androidx.compose.foundation.lazy.LazyListState>() }
+    val itemFocusRequesters = remember { mutableMapOf<String, FocusRequester>() }
+    val isRestoringFocus = remember { mutableStateOf(viewModel.skipInitialFocus) }
+    val focusedItemIndices = remember { mutableMapOf<String, Int>() }
+    val expandedRowKey = remember { mutableStateOf<String?>(null) }
+    val rowVersion = remember { mutableIntStateOf(0) }
+    val focusFirstRow = remember { mutableStateOf(false) }
+    val lastFocusedRowKey = remember { mutableStateOf<String?>(null) }
+    val focusedIndex = remember { mutableIntStateOf(-1) }
+    val listState = androidx.compose.foundation.lazy.rememberLazyListState()
+    val content = SearchResultsContent(state.query.isBlank(), state.recentSearches.isNotEmpty(), state.query.trim(), state.isSearching,
+        state.catalogRows, true, false, fieldFocus, remember { FocusRequester() }, { viewModel.onEvent(SearchEvent.QueryChanged(it as String)) },
         { viewModel.onEvent(SearchEvent.SubmitSearch) }, searchState, { micPermission.launch(Manifest.permission.RECORD_AUDIO) }, viewModel,
-        remember { mutableStateOf(false) }, { keyboard.show() }, fieldFocus, keyboard, false, fieldFocus, remember { mutableStateOf(false) },
-        fieldFocused, remember { mutableStateOf(false) }, remember { mutableStateOf(0f) }, remember { mutableStateOf(true) }, remember { mutableStateOf(false) })
+        remember { mutableStateOf<Any?>(false) }, { keyboard.show() }, fieldFocus, keyboard, fieldFocus, remember { mutableStateOf(false) },
+        fieldFocused, remember { mutableStateOf(false) }, remember { mutableStateOf(0f) }, focusFirstRow, remember { mutableStateOf(true) },
+        { submit(it as String) }, remember { mutableStateOf<Any?>(null) }, PosterCardStyleDefaults.Standard, rowListStates,
+        remember { mutableMapOf<String, FocusRequester>() }, itemFocusRequesters, isRestoringFocus, focusedItemIndices, {},
+        { id, type, addonBaseUrl -> (DismissCallback(viewModel, 0) as () -> Unit)(); openDetail(id, type, addonBaseUrl) }, onSeeAll,
+        remember { mutableStateOf(false) }, rowFocused, expandedRowKey, rowVersion, lastFocusedRowKey, remember { mutableStateOf(false) },
+        rowFocused, focusedIndex, remember { mutableStateOf(false) })
+    // Back away from the field over the results: a row's item past its first goes back to the row's start, else focus
+    // goes back to the field (SearchSubmitAction); Back on the field leaves the screen.
+    androidx.activity.compose.BackHandler(enabled = !fieldFocused.value && state.catalogRows.isNotEmpty(), onBack = SearchSubmitAction(
+        focusedIndex.intValue, lastFocusedRowKey.value, focusedItemIndices, focusedIndex, scope, isRestoringFocus as app.state.MutableState<Boolean>,
+        expandedRowKey as app.state.MutableState<String?>, rowVersion, rowListStates, itemFocusRequesters,
+        focusFirstRow as app.state.MutableState<Boolean>, listState, keyboard, fieldFocus))
     Column {
-        LazyColumn { item(key = "search_input") { input(this, currentComposer as androidx.compose.runtime.Composer, 0) } }
+        LazyColumn(state = listState, content = content)
         for (suggestion in state.suggestions) Card(onClick = { submit(suggestion) }) { Text(suggestion) }
-        when {
-            state.submittedQuery.isBlank() -> {
-                if (state.recentSearches.isNotEmpty()) {
-                    recentSearchesSection(state.recentSearches, submit, (DismissCallback(viewModel, 1) as () -> Unit),
-                        { viewModel.onEvent(SearchEvent.RemoveRecentSearch(it)) }, {}, fieldFocus, c2.a0_2(), x1.n_2.b, currentComposer as h1.o_2, 0)
-                } else {
-                    Text(stringResource(R.string.search_start_title))
-                    Text(stringResource(if (state.discoverLocation == DiscoverLocation.OFF) R.string.search_start_subtitle_no_discover else R.string.search_start_subtitle))
-                }
-                if (state.discoverLocation == DiscoverLocation.IN_SEARCH) discoverContent(viewModel, state, openDetail)
-            }
-            state.errorMessage != null && state.catalogRows.isEmpty() -> {
-                Text(state.errorMessage)
-                Button(onClick = (DismissCallback(viewModel, 2) as () -> Unit)) { Text(stringResource(R.string.action_retry)) }
-            }
-            !state.isSearching && state.catalogRows.isEmpty() -> {
-                Text(stringResource(R.string.search_no_results_title))
-                Text(stringResource(R.string.search_no_results_subtitle))
-            }
-            // Each row through the first commit's row content (catalogRowItemContent): a poster opens the title
-            // and remembers the query that found it; focus near a row's end asks for its next page. Coming back
-            // from a title restores focus to the row and item left.
-            else -> {
-                val uiState = remember { mutableStateOf(state) }.also { it.value = state }
-                val rowListStates = remember { mutableMapOf<String, androidx.compose.foundation.lazy.LazyListState>() }
-                val itemFocusRequesters = remember { mutableMapOf<String, FocusRequester>() }
-                val isRestoringFocus = remember { mutableStateOf(viewModel.skipInitialFocus) }
-                val focusedItemIndices = remember { mutableMapOf<String, Int>() }
-                val expandedRowKey = remember { mutableStateOf<String?>(null) }
-                val rowVersion = remember { mutableIntStateOf(0) }
-                val focusFirstRow = remember { mutableStateOf(false) }
-                val lastFocusedRowKey = remember { mutableStateOf<String?>(null) }
-                val focusedIndex = remember { mutableIntStateOf(-1) }
-                val listState = androidx.compose.foundation.lazy.rememberLazyListState()
-                val rowContent = catalogRowItemContent(
-                    state.catalogRows, rowListStates, remember { mutableMapOf() }, itemFocusRequesters,
-                    remember { FocusRequester() }, isRestoringFocus, viewModel,
-                    focusedItemIndices, {},
-                    { id, type, addonBaseUrl -> (DismissCallback(viewModel, 0) as () -> Unit)(); openDetail(id, type, addonBaseUrl) },
-                    onSeeAll, PosterCardStyleDefaults.Standard, remember { mutableStateOf(false) }, rowFocused, uiState,
-                    expandedRowKey, rowVersion, focusFirstRow,
-                    lastFocusedRowKey, remember { mutableStateOf(false) }, rowFocused,
-                    focusedIndex, remember { mutableStateOf(false) },
-                )
-                // Back away from the field: a row's item past its first goes back to the row's start, else focus
-                // goes back to the field (SearchSubmitAction); Back on the field leaves the screen.
-                androidx.activity.compose.BackHandler(enabled = !fieldFocused.value, onBack = SearchSubmitAction(
-                    focusedIndex.intValue, lastFocusedRowKey.value, focusedItemIndices, focusedIndex, scope, isRestoringFocus as app.state.MutableState<Boolean>,
-                    expandedRowKey as app.state.MutableState<String?>, rowVersion, rowListStates, itemFocusRequesters,
-                    focusFirstRow as app.state.MutableState<Boolean>, listState, keyboard, fieldFocus))
-                LazyColumn(state = listState) { items(state.catalogRows.size) { index -> rowContent(this, index) } }
-            }
-        }
+        if (state.submittedQuery.isBlank() && state.discoverLocation == DiscoverLocation.IN_SEARCH) discoverContent(viewModel, state, openDetail)
     }
 }
 
@@ -234,7 +208,7 @@ fun searchBar(
     modifier: Modifier, query: String, enabled: Boolean, focusRequester: FocusRequester?, micFocus: FocusRequester,
     onFieldFocus: (Any?) -> Unit, onQueryChange: (Any?) -> Unit, onSubmit: () -> Unit, focused: Boolean, listening: Boolean,
     level: Float, onVoice: () -> Unit, onClear: () -> Unit, onOpenKeyboard: () -> Unit, fieldFocus: FocusRequester,
-    inSearch: Boolean, keyboard: app.platform.DismissCallback, suggestionFocus: FocusRequester?, showHint: Boolean,
+    inSearch: Boolean, keyboard: app.platform.DismissCallback?, suggestionFocus: FocusRequester?, showHint: Boolean,
     composer: androidx.compose.runtime.Composer?, changed: Int,
 ) {
     Column(modifier) {

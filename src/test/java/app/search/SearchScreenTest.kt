@@ -73,7 +73,8 @@ class SearchScreenTest {
             // named " ", until its search answers) that found the title.
             until("results") { "Search start title" !in screen.texts && "Top" in screen.texts && " " !in screen.texts }
             @Suppress("UNCHECKED_CAST")
-            (screen.composer.handlers.last { it[0] == "Star Quest" }[1] as () -> Unit)()
+            // The poster's click (the last "Star Quest" is the suggestion's, under the list).
+            (screen.composer.handlers.filter { it[0] == "Star Quest" }.dropLast(1).last()[1] as () -> Unit)()
             assertEquals(listOf("tt1", "movie", server.baseUrl()),
                 listOf("itemId", "itemType", "addonBaseUrl").map { navController.currentBackStackEntry!!.arguments!!.getString(it) })
             // Opening a title found remembers the query.
@@ -89,6 +90,49 @@ class SearchScreenTest {
             screen.dispose()
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun theResultsListSaysWhenNoAddonCanSearchRetriesAndSaysWhenNothingIsFound() {
+        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+        AddonServer("""{"id":"plain","name":"Plain","version":"1","types":["movie"],"resources":["catalog"],
+            "catalogs":[{"type":"movie","id":"new","name":"New"}]}""").use { plain ->
+          AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"],
+              "catalogs":[{"type":"movie","id":"top","name":"Top","extra":[{"name":"search"}]}]}""").use { server ->
+            server.addCatalogItem("movie", "top", """{"id":"tt1","type":"movie","name":"Star Quest"}""")
+            storeCall {
+                (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+                (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(plain.manifestUrl())
+            }
+            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val navController = ContextView(controller.get())
+            val screen = Recomposer.compose { composer, _ ->
+                CompositionLocalProvider(LocalContext provides controller.get()) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "search", true).invoke(composer, 0) } }
+            }
+            fun until(what: String, condition: () -> Boolean) {
+                if ((1..3000).none { shadowOf(Looper.getMainLooper()).idle(); condition() || run { Thread.sleep(10); false } })
+                    throw AssertionError("$what; screen shows ${screen.texts}")
+            }
+            @Suppress("UNCHECKED_CAST")
+            fun type(query: String) = (screen.composer.handlers.first { it[0] == "text field" }[1] as (String) -> Unit)(query)
+            until("search") { screen.composer.handlers.any { it[0] == "text field" } }
+            // No installed addon searches: the error, with retry; retried once one does, the search finds its title.
+            type("star")
+            until("the error") { "Search error no catalogs" in screen.texts && "Action retry" in screen.texts }
+            storeCall { (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl()) }
+            @Suppress("UNCHECKED_CAST")
+            (screen.composer.handlers.first { it[0] == "Action retry" }[1] as () -> Unit)()
+            until("the title found") { "Star Quest" in screen.texts && "Search error no catalogs" !in screen.texts }
+            type("zz")
+            until("no results") { "Search no results title" in screen.texts && "Star Quest" !in screen.texts }
+            // Below two characters nothing is searched: the start hint again.
+            type("z")
+            until("the start hint") { "Search start title" in screen.texts && "Search no results title" !in screen.texts }
+            screen.dispose()
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+          }
         }
     }
 
