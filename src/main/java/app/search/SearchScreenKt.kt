@@ -133,8 +133,8 @@ fun searchScreen(
         expandedRowKey as app.state.MutableState<String?>, rowVersion, rowListStates, itemFocusRequesters,
         focusFirstRow as app.state.MutableState<Boolean>, listState, keyboard, fieldFocus))
     Column {
-        LazyColumn(state = listState, content = content)
         for (suggestion in state.suggestions) Card(onClick = { submit(suggestion) }) { Text(suggestion) }
+        LazyColumn(state = listState, content = content)
         if (state.submittedQuery.isBlank() && state.discoverLocation == DiscoverLocation.IN_SEARCH) discoverContent(viewModel, state, openDetail)
     }
 }

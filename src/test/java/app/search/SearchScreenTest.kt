@@ -73,8 +73,7 @@ class SearchScreenTest {
             // named " ", until its search answers) that found the title.
             until("results") { "Search start title" !in screen.texts && "Top" in screen.texts && " " !in screen.texts }
             @Suppress("UNCHECKED_CAST")
-            // The poster's click (the last "Star Quest" is the suggestion's, under the list).
-            (screen.composer.handlers.filter { it[0] == "Star Quest" }.dropLast(1).last()[1] as () -> Unit)()
+            (screen.composer.handlers.last { it[0] == "Star Quest" }[1] as () -> Unit)()
             assertEquals(listOf("tt1", "movie", server.baseUrl()),
                 listOf("itemId", "itemType", "addonBaseUrl").map { navController.currentBackStackEntry!!.arguments!!.getString(it) })
             // Opening a title found remembers the query.
