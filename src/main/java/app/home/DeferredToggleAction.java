@@ -1,6 +1,6 @@
 package app.home;
 
-import app.navigation.ClickAction;
+import app.navigation.NavHostRouteLambda;
 import app.ui.settings.CacheRefreshLambda;
 import app.ui.settings.BellebexSettingsViewModel;
 
@@ -35,14 +35,14 @@ public final class DeferredToggleAction implements Function0 {
                 bellebexSettingsViewModel.getClass();
                 // Enabled maps to 0 and disabled to 2 in the CacheRefreshLambda argument.
                 int i10 = !this.$enabled ? 2 : 0;
-                bellebexSettingsViewModel.launchAction(new CacheRefreshLambda(bellebexSettingsViewModel, i10, null, 0));
+                bellebexSettingsViewModel.launchAction(new CacheRefreshLambda(bellebexSettingsViewModel, i10, 0));
                 return Unit.INSTANCE;
             default:
                 m5.y_2 navController = (m5.n0_2) this.$this_drawBehind;
                 if (this.$enabled) {
                     // Navigate to "home" unless it is already on the back stack.
                     if (!m5.y_2.r(navController, "home", false)) {
-                        navController.n("home", new ClickAction(11));
+                        navController.n("home", new NavHostRouteLambda(11));
                     }
                 } else {
                     // When disabled, no "home" navigation happens and only q() is called.

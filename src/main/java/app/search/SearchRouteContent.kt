@@ -26,7 +26,7 @@ class SearchRouteContent(private val navController: m5.n0_2, private val discove
             viewModel,
             onNavigateToDetail,
             { catalogId, addonId, type -> navController.navigate(CatalogSeeAll.buildUrl(catalogId as String, addonId as String, type as String, true)) },
-            { navController.popBackStack("home", false) },
+            { app.home.DeferredToggleAction(true, navController, 2).invoke() },
             null,
             0,
         )

@@ -180,6 +180,7 @@ class SearchScreenTest {
             assertEquals("search", nav.currentBackStackEntry?.destination?.route)
             activity.onBackPressed()
             until("search left") { nav.currentBackStackEntry?.destination?.route != "search" }
+            assertEquals("home", nav.currentBackStackEntry?.destination?.route)
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
