@@ -73,7 +73,8 @@ open class z_2(firstVisibleItemIndex: Int = 0, firstVisibleItemScrollOffset: Int
 
 /** Composes a lazy grid: collects its items, then composes each. */
 object LazyGrid {
-    private object ItemScope : l
+    /** The grid's item scope, also a lazy list's (the library grid hands list item lambdas to it). */
+    private object ItemScope : l, g0.c_2
 
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
@@ -86,7 +87,9 @@ object LazyGrid {
             override fun addItem(key: Any?, content: Any) {
                 keys.add(key)
                 contents.add {
-                    if (content is Function3<*, *, *, *>) (content as Function3<Any?, Any?, Any?, Any?>)(ItemScope, current, 0)
+                    // A composable lambda (r1.s_2) takes every form: its slot form is called.
+                    if (content is r1.s_2) content.invoke(ItemScope, current, 0)
+                    else if (content is Function3<*, *, *, *>) (content as Function3<Any?, Any?, Any?, Any?>)(ItemScope, current, 0)
                     else (content as Function1<Any?, Any?>)(ItemScope)
                 }
             }
@@ -95,7 +98,8 @@ object LazyGrid {
                 for (index in 0 until count) {
                     keys.add(key?.invoke(index) ?: index)
                     contents.add {
-                        if (content is Function4<*, *, *, *, *>) (content as Function4<Any?, Any?, Any?, Any?, Any?>)(ItemScope, index, current, 0)
+                        if (content is r1.s_2) content.invoke(ItemScope, index, current, 0)
+                        else if (content is Function4<*, *, *, *, *>) (content as Function4<Any?, Any?, Any?, Any?, Any?>)(ItemScope, index, current, 0)
                         else (content as Function2<Any?, Any?, Any?>)(ItemScope, index)
                     }
                 }

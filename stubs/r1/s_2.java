@@ -25,11 +25,15 @@ public class s_2 implements Function2, Function3, Function4, Function5 {
 
     @Override
     public Object invoke(Object a, Object composer, Object changed) {
+        // A source-form block (scope) -> Unit takes no composer.
+        if (!(block instanceof Function3)) return ((kotlin.jvm.functions.Function1) block).invoke(a);
         return ((Function3) block).invoke(a, composer, changed);
     }
 
     @Override
     public Object invoke(Object a, Object b, Object composer, Object changed) {
+        // A source-form block (scope, index) -> Unit takes no composer.
+        if (!(block instanceof Function4)) return ((Function2) block).invoke(a, b);
         return ((Function4) block).invoke(a, b, composer, changed);
     }
 

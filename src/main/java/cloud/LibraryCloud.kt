@@ -17,7 +17,15 @@ data class LibraryCloudStream(
     val providerName: String,
     val type: LibraryCloudType,
     val files: List<LibraryCloudFile> = emptyList(),
-)
+    /** The provider's word for the item's state (downloading, ready ...), when it gives one. */
+    val status: String? = null,
+) {
+    /** The files' sizes added up, when any is known. */
+    val sizeBytes: Long? get() = files.mapNotNull { it.size }.takeIf { it.isNotEmpty() }?.sum()
+}
+
+/** A cloud library item under the name that its card (app.library.ui.ComposeContentHost kind 1) gives it. */
+typealias CloudLibraryItem = LibraryCloudStream
 
 /** The items of one cloud provider account. */
 data class LibraryCloudProvider(val items: List<LibraryCloudStream>)

@@ -48,6 +48,21 @@ data class TvSeriesSearchResponse(
     override val type: TvType? = TvType.TvSeries, override val posterUrl: String? = null, val year: Int? = null,
 ) : SearchResponse
 
+data class AnimeSearchResponse(
+    override val name: String, override val url: String, override val apiName: String,
+    override val type: TvType? = TvType.Anime, override val posterUrl: String? = null,
+) : SearchResponse
+
+data class TorrentSearchResponse(
+    override val name: String, override val url: String, override val apiName: String,
+    override val type: TvType? = TvType.Others, override val posterUrl: String? = null,
+) : SearchResponse
+
+data class LiveSearchResponse(
+    override val name: String, override val url: String, override val apiName: String,
+    override val type: TvType? = TvType.Others, override val posterUrl: String? = null,
+) : SearchResponse
+
 interface LoadResponse {
     val name: String
     val url: String

@@ -94,9 +94,14 @@ class MediaServerStartTest {
         assertEquals(screen, activity.shownTexts())
         nav.popBackStack()
         m5.y_2.p(nav, "library")
-        val shelf = { activity.shownTexts().dropWhile { it != "Loopback · Movies" } }
-        until("the library shows the server's shelf") { shelf() == listOf("Loopback · Movies", "Night Train", "Day Boat") }
-        assertEquals(listOf("Loopback · Movies", "Night Train", "Day Boat"), shelf())
+        // The library's servers mode (its tab): each server library's shelf, after the mode tabs.
+        val servers = application.getString(R.string.library_source_servers)
+        until("the library's mode tabs show") { servers in activity.shownTexts() }
+        @Suppress("UNCHECKED_CAST")
+        (activity.shownHandlers().first { it[0] == servers }[1] as () -> Unit)()
+        val shelf = { activity.shownTexts().let { it.drop(it.indexOf(application.getString(R.string.library_source_lists)) + 1) } }
+        until("the library shows the server's shelf") { "Day Boat" in shelf() }
+        assertEquals(listOf("Movies", "Night Train", "Day Boat"), shelf().take(3))
     }
 
     @Test

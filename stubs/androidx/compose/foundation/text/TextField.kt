@@ -41,6 +41,7 @@ class KeyboardOptions(
     val autoCorrect: Boolean = true,
     val keyboardType: KeyboardType = KeyboardType.Text,
     val imeAction: ImeAction = ImeAction.Default,
+    val autoCorrectEnabled: Boolean? = null,
 ) {
     /** Compiled form: (keyboardType, imeAction, defaults). */
     constructor(keyboardType: Int, imeAction: Int, defaults: Int) : this(0, true, KeyboardType(keyboardType), ImeAction(imeAction))

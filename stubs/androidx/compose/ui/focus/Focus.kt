@@ -16,6 +16,7 @@ value class FocusDirection(val value: Int) {
     companion object {
         val Left = FocusDirection(3)
         val Right = FocusDirection(4)
+        val Up = FocusDirection(5)
         val Down = FocusDirection(6)
     }
 }

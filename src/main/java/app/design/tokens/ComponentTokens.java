@@ -24,7 +24,7 @@ public final class ComponentTokens extends app.theme.Spacing {
             contentTopPadding, OverlayTopPadding, bottomSpacing, xLarge, largeGap, sectionBottomPadding;
     public final float xxl, screenPadding, listBottomPadding, chipHeight, xxLarge;
     public final float xxxl, blockHeight, logoHeight, HiddenFieldSize, contentHorizontal, xxxLarge, inputHeight, itemSize;
-    public final float huge, previewSize;
+    public final float huge, previewSize, shelfMaxHeight;
     public final ButtonTokens button;
     public final InputTokens input;
     public final PanelSpacing sidebarPanel, dialogPanel, settingsPanel, playerPanel, detailPanel;
@@ -59,7 +59,7 @@ public final class ComponentTokens extends app.theme.Spacing {
                 sectionBottomPadding = xl;
         this.xxl = screenPadding = listBottomPadding = chipHeight = xxLarge = xxl;
         this.xxxl = blockHeight = logoHeight = HiddenFieldSize = contentHorizontal = xxxLarge = inputHeight = itemSize = xxxl;
-        this.huge = previewSize = huge;
+        this.huge = previewSize = shelfMaxHeight = huge;
         this.button = button;
         this.input = input;
         this.sidebarPanel = sidebarPanel;

@@ -1,5 +1,6 @@
 package app.library.ui
 
+import androidx.compose.foundation.layout.height
 import androidx.compose.ui.res.stringResource
 import androidx.tv.material3.Text
 import app.ui.settings.restartGroup
@@ -16,6 +17,18 @@ object AppComposables {
     @JvmField val iconCacheD = r1.s_2(4, ButtonLabel(R.string.cd_move_down), false)
     @JvmField val iconCacheF = r1.s_2(5, ButtonLabel(R.string.cd_delete), false)
     @JvmField val closeButtonContent = r1.s_2(6, ButtonLabel(R.string.action_close), false)
+
+    /** The library grid's placeholders: the servers' shelves loading or none, a list service's lists loading, no list
+     *  service, no lists, an empty list; then the spacer below the grid's last row. */
+    @JvmField val serversLoadingContent = r1.s_2(7, ButtonLabel(R.string.nuviotr_loading), false)
+    @JvmField val serversEmptyContent = r1.s_2(8, ButtonLabel(R.string.servers_empty), false)
+    @JvmField val listsLoadingContent = r1.s_2(9, ButtonLabel(R.string.nuviotr_loading), false)
+    @JvmField val listsUnavailableContent = r1.s_2(10, ButtonLabel(R.string.library_lists_unavailable), false)
+    @JvmField val noListsContent = r1.s_2(11, ButtonLabel(R.string.library_no_lists), false)
+    @JvmField val emptyListContent = r1.s_2(12, ButtonLabel(R.string.library_list_empty), false)
+    @JvmField val bottomSpacerContent = r1.s_2(13, { _: Any? ->
+        androidx.compose.foundation.layout.Spacer(androidx.compose.ui.Modifier.height(app.design.tokens.LayoutTokenDefaults.tokens.xxxl))
+    }, false)
 
     /** The library's remove row (ActionInvoker kind 0 restarts it): the preference row of PreferenceBinderKt. */
     @JvmStatic

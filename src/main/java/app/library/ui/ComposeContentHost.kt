@@ -53,7 +53,7 @@ import settings.DiagnosticsSectionHeader
 import settings.SettingsInfoRow
 import settings.formatDiagValue
 import app.design.tokens.LocalNuvioColors
-import util.languageDisplayName
+import app.util.languageDisplayName
 
 /**
  * Draws one of several UI pieces chosen by kind, with data, secondary and selected meaning
@@ -113,7 +113,7 @@ class ComposeContentHost(
                         onToggle.value.sourceMode == LibrarySourceMode.TRAKT -> "TRAKT"
                         onToggle.value.sourceMode == LibrarySourceMode.SIMKL -> "SIMKL"
                         onToggle.value.sourceMode == LibrarySourceMode.PRIVAVIA -> "PRIVAVIA"
-                        onToggle.value.sysalinSyncEnabled -> "SYSALIN"
+                        onToggle.value.isSignedIn -> "SYSALIN"
                         else -> stringResource(R.string.library_source_local)
                     }
                     Text(
@@ -156,8 +156,8 @@ class ComposeContentHost(
                         // For example, source "A", a blank status and no kind label give "A •
                         // <ready text> • <size>", and the size part is left out too if it comes
                         // back null.
-                        val source = item.source.takeUnless { it.isBlank() }
-                        val kindLabel = cloudItemKindLabel(item.kind)
+                        val source = item.providerName.takeUnless { it.isBlank() }
+                        val kindLabel = cloudItemKindLabel(item.type)
                         val status = item.status?.takeUnless { it.isBlank() }
                             ?: stringResource(R.string.cloud_library_status_ready)
                         val meta = listOfNotNull(source, kindLabel, status, formatCloudSize(item.sizeBytes))
@@ -408,7 +408,7 @@ class ComposeContentHost(
             stringResource(R.string.diag_section_source_hardware_sub),
         )
         SettingsInfoRow(stringResource(R.string.diag_label_host), preferredVersionAtInstall.host)
-        val whenMs = preferredVersionAtInstall.capturedAt
+        val whenMs = preferredVersionAtInstall.timestampMs
         // A capturedAt of 0 is treated as no capture time and shown as a dash.
         val whenText = if (whenMs == 0L) {
             "—"
@@ -436,20 +436,20 @@ class ComposeContentHost(
 
         // The fallback text is replaced only when the display capabilities are known.
         var displayValue = displayMetrics
-        if (preferredVersionAtInstall.displayCapsKnown) {
+        if (preferredVersionAtInstall.hdrCapsKnown) {
             // DV comes first, HDR10+ is shown instead of HDR10 when both are set, and SDR is used
             // when neither Dolby Vision nor HDR10 is reported. For example, dolbyVision with hdr10
             // gives "DV HDR10", and no flags give "SDR".
             val summary = buildString {
-                if (preferredVersionAtInstall.dolbyVision) {
+                if (preferredVersionAtInstall.displayDv) {
                     append("DV ")
                 }
-                if (preferredVersionAtInstall.hdr10Plus) {
+                if (preferredVersionAtInstall.displayHdr10Plus) {
                     append("HDR10+ ")
-                } else if (preferredVersionAtInstall.hdr10) {
+                } else if (preferredVersionAtInstall.displayHdr10) {
                     append("HDR10 ")
                 }
-                if (!preferredVersionAtInstall.dolbyVision && !preferredVersionAtInstall.hdr10) {
+                if (!preferredVersionAtInstall.displayDv && !preferredVersionAtInstall.displayHdr10) {
                     append("SDR")
                 }
             }.trim()
@@ -462,7 +462,7 @@ class ComposeContentHost(
         // The available and not-available strings are resolved before being passed to
         // formatDiagValue along with selected.
         val dv7Value = stringResource(
-            if (preferredVersionAtInstall.dv7DecoderAvailable) {
+            if (preferredVersionAtInstall.codecDv7Supported) {
                 R.string.diag_value_available
             } else {
                 R.string.diag_value_not_available
@@ -471,7 +471,7 @@ class ComposeContentHost(
         SettingsInfoRow(stringResource(R.string.diag_label_dv7_decoder), formatDiagValue(dv7Value, selected))
 
         // Without a reported decoder, look for a platform decoder that handles Dolby Vision.
-        val dvDecoder = preferredVersionAtInstall.dvDecoderName
+        val dvDecoder = preferredVersionAtInstall.dv81DecoderName
             ?: runCatching {
                 // Only decoders are checked, and the first one listing the Dolby Vision MIME type
                 // wins. Any failure while querying the codec list ends in the none text instead of
@@ -488,18 +488,18 @@ class ComposeContentHost(
         SettingsInfoRow(stringResource(R.string.diag_label_dv_decoder), formatDiagValue(dvDecoder, selected))
 
         val bridgeValue = stringResource(
-            if (preferredVersionAtInstall.dvBridgeReady) R.string.diag_value_ready else R.string.diag_value_not_ready,
+            if (preferredVersionAtInstall.bridgeReady) R.string.diag_value_ready else R.string.diag_value_not_ready,
         )
         SettingsInfoRow(stringResource(R.string.diag_label_dv_bridge), formatDiagValue(bridgeValue, selected))
 
         // The bridge version and reason rows appear only when selected is true, and each one only
         // when its value is non-null.
         if (selected) {
-            val bridgeVersion = preferredVersionAtInstall.dvBridgeVersion
+            val bridgeVersion = preferredVersionAtInstall.bridgeVersion
             if (bridgeVersion != null) {
                 SettingsInfoRow(stringResource(R.string.diag_label_bridge_version), bridgeVersion)
             }
-            val bridgeReason = preferredVersionAtInstall.dvBridgeReason
+            val bridgeReason = preferredVersionAtInstall.bridgeReason
             if (bridgeReason != null) {
                 SettingsInfoRow(stringResource(R.string.diag_label_bridge_reason), bridgeReason)
             }

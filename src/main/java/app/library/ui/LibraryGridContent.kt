@@ -33,14 +33,14 @@ class LibraryGridContent(
     val focusState: h1.k1_2<*>,
     val actions: LibraryViewModel,
     val scrollState: c2.a0_2,
-    val focusedIndexes: Map<Any, Any>,
-    val selectedState: h1.k1_2<*>,
+    val focusedIndexes: Map<String, androidx.compose.ui.focus.FocusRequester>,
+    val selectedState: h1.k1_2<String?>,
     val onPosterClick: (Any, Any, Any) -> Any,
-    val seriesWatchedSet: h1.e3_2<*>,
-    val movieWatchedSet: h1.e3_2<*>,
+    val seriesWatchedSet: h1.e3_2<Set<String>>,
+    val movieWatchedSet: h1.e3_2<Set<String>>,
     val serversState: h1.e3_2<List<LibraryServerShelf>?>,
-    val shelfState: h1.e3_2<Pair<*, *>>,
-    val onSeeAllClick: (Any, Any, Any) -> Any,
+    val shelfState: h1.e3_2<Pair<String, Int>?>,
+    val onSeeAllClick: (String, String, String) -> Unit,
     val onItemClick: (Any) -> Any,
     val itemMenuState: h1.k1_2<*>,
 ) : (h0.i_2) -> Unit {
@@ -55,15 +55,15 @@ class LibraryGridContent(
             h0.i_2.p(scope, null, ProjectionLambda(10), r1.s_2(-768067842, UiContentLambda(1, this.uiState, this.focusState, this.scrollState, this.lazyListState, this.actions), true), 5)
             val uiState = this.uiState.value
             // The banner row needs both a banner and the showBanner flag.
-            if (uiState.banner != null && this.uiState.value.showBanner) {
+            if (uiState.error != null && this.uiState.value.isLoaded) {
                 h0.i_2.p(scope, null, ProjectionLambda(11), r1.s_2(-1351046013, RowItemContent2(this.actions, this.uiState, 1), true), 5)
             }
             // The empty placeholder is added, but the items call below still runs. With zero
             // entries it adds no items.
-            if (this.uiState.value.savedEntries.isEmpty()) {
+            if (this.uiState.value.filteredItems.isEmpty()) {
                 h0.i_2.p(scope, null, ProjectionLambda(12), r1.s_2(24257132, ContentSectionLambda(1, this.uiState), true), 5)
             }
-            val list = this.uiState.value.savedEntries
+            val list = this.uiState.value.filteredItems
             // There is one grid item per saved entry. ProjectionLambda(0) maps each entry to a
             // "type:id" string.
             scope.q(
@@ -73,7 +73,7 @@ class LibraryGridContent(
                 ItemTypeLambda(list, 24),
                 r1.s_2(
                     -1117249557,
-                    CollectionsUiState(
+                    libraryEntryItemContent(
                         list,
                         this.focusedIndexes,
                         this.selectedState,
@@ -82,7 +82,6 @@ class LibraryGridContent(
                         this.posterCardStyle,
                         this.seriesWatchedSet,
                         this.movieWatchedSet,
-                        0,
                     ),
                     true
                 )
@@ -127,7 +126,7 @@ class LibraryGridContent(
                             ProjectionLambda(16),
                             r1.s_2(
                                 190931622,
-                                ServerShelfRowLambda(
+                                catalogRowItem(
                                     row,
                                     rowStyle,
                                     catalogRowItem,
@@ -165,16 +164,16 @@ class LibraryGridContent(
             h0.i_2.p(scope, null, ProjectionLambda(2), r1.s_2(-1658211970, RowItemContent2(this.actions, this.uiState, 0), true), 5)
             // Loading shows only while no items are held yet. Items already loaded stay visible
             // during a reload.
-            if (this.uiState.value.listsState.isLoading && this.uiState.value.listItems.isEmpty()) {
+            if (this.uiState.value.isLoading && this.uiState.value.filteredItems.isEmpty()) {
                 h0.i_2.p(scope, null, ProjectionLambda(3), AppComposables.listsLoadingContent, 5)
-            } else if (!this.uiState.value.listsState.isAvailable) {
+            } else if (this.uiState.value.listProvider == null) {
                 h0.i_2.p(scope, null, ProjectionLambda(4), AppComposables.listsUnavailableContent, 5)
-            } else if (this.uiState.value.listsState.lists.isEmpty()) {
+            } else if (this.uiState.value.listTabs.isEmpty()) {
                 h0.i_2.p(scope, null, ProjectionLambda(5), AppComposables.noListsContent, 5)
-            } else if (this.uiState.value.listItems.isEmpty()) {
+            } else if (this.uiState.value.filteredItems.isEmpty()) {
                 h0.i_2.p(scope, null, ProjectionLambda(6), AppComposables.emptyListContent, 5)
             }
-            val list2 = this.uiState.value.listItems
+            val list2 = this.uiState.value.filteredItems
             // Unlike saved entries, list items pass a span lambda. Their keys come from
             // ListEntry.key().
             scope.q(

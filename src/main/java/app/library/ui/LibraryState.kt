@@ -2,5 +2,5 @@ package app.library.ui
 
 /** The library screen's own state beside its view model: the focused item of each server shelf (LibraryGridContent reads it). */
 class LibraryState {
-    @JvmField val focusedIndexes = HashMap<Any, Any>()
+    @JvmField val focusedIndexes = LinkedHashMap<String, Int>()
 }

@@ -31,8 +31,9 @@ import app.player.PlayerUiState
 import app.player.PlayerViewModel2
 import app.player.currentTrack
 import app.player.nextTrack
+import app.player.session
 import app.player.overlay.PlayerHost
-import app.profile.ui.AddProfileItem
+import app.profile.ui.AddProfileItemAction
 import app.profile.ui.AddonsProfileContent
 import app.profile.ui.ProfileEditorCallbacks
 import app.ui.textfield.LabeledFieldDecoration
@@ -149,7 +150,7 @@ internal class LibraryTabContentLambda private constructor(
                 val slotState = f4 as MutableState<*>
                 // Keyed on the editTarget state object, not its value. The lambda is rebuilt only
                 // when a different state instance is passed.
-                val onEdit = remember(f5) { ProfileEditorLambda(f5, editorState, 1) }
+                val onEdit = remember(f5) { ProfileEditorLambda(f5 as MutableState<Any?>, editorState as MutableState<Any?>, 1) }
                 CloudLibraryUiState(
                     items,
                     sourceKind,
@@ -198,12 +199,12 @@ internal class LibraryTabContentLambda private constructor(
                     ImeDoneLambda(keyboardController, nextFocusRequester, isFocused, 0)
                 }
                 val keyboardActions = KeyboardActions(onDone = onDone)
-                val textStyle = y5.i2_2.a.current.k.copy(
+                val textStyle = (y5.i2_2.a.current as y5.h2_2).k.copy(
                     color = LocalAppColors.current.textPrimary,
                     textDirection = TextDirection.Content,
                 )
                 // The cursor is only drawn while the field is focused
-                val cursorColor = if (isFocused.value) LocalAppColors.current.accent else e2.z_2.k
+                val cursorColor = if (isFocused.value) LocalAppColors.current.accent else androidx.compose.ui.graphics.Color.Transparent
                 BasicTextField(
                     value = text,
                     onValueChange = onValueChange,
@@ -214,7 +215,7 @@ internal class LibraryTabContentLambda private constructor(
                     keyboardActions = keyboardActions,
                     singleLine = true,
                     cursorBrush = SolidColor(cursorColor),
-                    decorationBox = rememberComposableLambda(-22982449, true, ContentSlotLambda(text, 1))
+                    decorationBox = rememberComposableLambda(-22982449, true, ContentSlotLambda(text, null, 1))
                         as @Composable (@Composable () -> Unit) -> Unit,
                 )
             }
@@ -249,8 +250,8 @@ internal class LibraryTabContentLambda private constructor(
                     // A null resumePosition means there is nothing to resume. If the flag is set
                     // but the position is null, 0L is passed instead. So flag true with null gives
                     // 0L, and flag false gives null whatever the stored value.
-                    val resumePosition = if (uiState.value.hasResumePosition) {
-                        uiState.value.resumePosition ?: 0L
+                    val resumePosition = if (uiState.value.resumePositionMs != null) {
+                        uiState.value.resumePositionMs ?: 0L
                     } else {
                         null
                     }
@@ -310,13 +311,13 @@ internal class LibraryTabContentLambda private constructor(
                         DoneActionLambda(11, onSubmit, keyboardController, focusManager, isFocused)
                     }
                     val keyboardActions = KeyboardActions(onDone = onDone)
-                    val textStyle = y5.i2_2.a.current.k.copy(
+                    val textStyle = (y5.i2_2.a.current as y5.h2_2).k.copy(
                         color = LocalAppColors.current.textPrimary,
                         textDirection = TextDirection.Content,
                     )
                     // Focused fields use the cursor color rather than the accent color used in
                     // kind 1.
-                    val cursorColor = if (isFocused.value) LocalAppColors.current.cursor else e2.z_2.k
+                    val cursorColor = if (isFocused.value) LocalAppColors.current.cursor else androidx.compose.ui.graphics.Color.Transparent
                     BasicTextField(
                         value = text,
                         onValueChange = onValueChange,
@@ -326,7 +327,7 @@ internal class LibraryTabContentLambda private constructor(
                         keyboardActions = keyboardActions,
                         singleLine = true,
                         cursorBrush = SolidColor(cursorColor),
-                        decorationBox = rememberComposableLambda(1434958999, true, ContentSlotLambda(text, 7))
+                        decorationBox = rememberComposableLambda(1434958999, true, ContentSlotLambda(text, null, 7))
                             as @Composable (@Composable () -> Unit) -> Unit,
                     )
                 }
@@ -341,11 +342,11 @@ internal class LibraryTabContentLambda private constructor(
                 val expanded = f5 as MutableState<Boolean>
                 // Rebuilt only when expanded changes. The selection state is captured when it is
                 // built.
-                val onToggle = remember(expanded) { StateResetLambda(expanded, selection, 10) }
+                val onToggle = remember(expanded) { StateResetLambda(expanded as app.state.k1_2<Any?>, selection as app.state.k1_2<Any?>, 10) }
                 // Keyed on callbacks, items and context. Selection and extra are captured from the
                 // first build for each key set.
                 val onAdd = remember(callbacks, items, context) {
-                    AddProfileItem(callbacks, context, selection, items, extra)
+                    AddProfileItemAction(callbacks, context, selection, items, extra)
                 }
                 // All three state values are read here, so a change to any of them recomposes this
                 // content.
@@ -375,11 +376,11 @@ internal class LibraryTabContentLambda private constructor(
                         ImeDoneLambda(keyboardController, nextFocusRequester, isFocused, 1)
                     }
                     val keyboardActions = KeyboardActions(onDone = onDone)
-                    val textStyle = y5.i2_2.a.current.k.copy(
+                    val textStyle = (y5.i2_2.a.current as y5.h2_2).k.copy(
                         color = LocalAppColors.current.textPrimary,
                         textDirection = TextDirection.Content,
                     )
-                    val cursorColor = if (isFocused.value) LocalAppColors.current.cursor else e2.z_2.k
+                    val cursorColor = if (isFocused.value) LocalAppColors.current.cursor else androidx.compose.ui.graphics.Color.Transparent
                     BasicTextField(
                         value = text,
                         onValueChange = onValueChange,

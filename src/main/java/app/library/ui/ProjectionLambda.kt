@@ -2,6 +2,7 @@ package app.library.ui
 
 import app.lists.ListEntry
 import app.lists.ListSummary
+import app.lists.key
 import com.elvarex.cloudstream3.AnimeSearchResponse
 import com.elvarex.cloudstream3.Episode
 import com.elvarex.cloudstream3.LiveSearchResponse
@@ -38,7 +39,7 @@ internal class ProjectionLambda(val selector: Int) : Function1<Any, Any> {
 
             13 -> {
                 val summary = param as ListSummary
-                summary.key()
+                summary.key
             }
 
             // Capitalizes the first character of a token

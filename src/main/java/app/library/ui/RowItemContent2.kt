@@ -10,9 +10,9 @@ class RowItemContent2(
     private val viewModel: CloudLibraryViewModel,
     private val uiState: MutableState<CloudLibraryUiState>,
     private val kind: Int,
-) {
+) : (LazyItemScope) -> Unit {
     @Composable
-    operator fun invoke(scope: LazyItemScope) {
+    override operator fun invoke(scope: LazyItemScope) {
         when (kind) {
             // Remembering each method reference per viewModel hands children the same callback
             // instance across recompositions; a new one is made only when viewModel changes.

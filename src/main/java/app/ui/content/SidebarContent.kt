@@ -33,7 +33,7 @@ class SidebarContent(
             composable("search", content = RouteScreen(nav, 18))
             composable("party_join?code={code}", content = RouteScreen(nav, 19))
             composable("discover", content = SearchRouteContent(navController, true))
-            composable("library", content = app.library.ui.LibraryRouteContent(navController))
+            composable("library", content = { scope: Any?, entry: NavBackStackEntry -> ComposableDestination(true, navController, 2)(scope as AnimatedContentScope, entry) })
             composable("tmdb_entity_browse/{entityKind}/{entityId}/{entityName}?sourceType={sourceType}", content = RouteScreen(nav, 10))
             composable("settings", content = RouteScreen(nav, 26))
             composable("plugins", content = RouteScreen(nav, 5))

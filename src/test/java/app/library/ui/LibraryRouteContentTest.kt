@@ -79,6 +79,10 @@ class LibraryRouteContentTest {
         return Triple(controller, click, titles)
     }
 
+    /** The lists mode's entries: what follows the list management's button. */
+    private fun listTitles(texts: List<String>) =
+        texts.drop(texts.indexOf(application.getString(R.string.library_manage_lists)) + 1).filter { it.isNotEmpty() }
+
     @Test
     fun listsTheSavedTitlesSortsAndFiltersThem() {
         val library = graph.userLibraryRepositoryProvider.get() as LibraryRepository
@@ -173,17 +177,25 @@ class LibraryRouteContentTest {
                 val token = api.pollDeviceToken(code.deviceCode, "secret")!!
                 (graph.playbackPreferenceProvider.get() as PlaybackPreference).saveToken(token.accessToken, token.refreshToken, token.expiresAt)
             }
-            val (controller, click, titles) = openLibrary()
+            val (controller, click, _) = openLibrary()
+            val shown = { controller.get().shownTexts() }
+            // The lists mode's tab: the list service's lists as tabs, then the chosen list's titles.
+            val lists = application.getString(R.string.library_source_lists)
+            val titles = { listTitles(shown()) }
+            click(lists)
             // The personal lists arrive apart from the watchlist; newest listed first (Trakt's listed_at is the added date, a plain date too).
             until("the watchlist and its lists show") {
-                titles() == listOf("Cosmos", "Atlas") && controller.get().shownTexts().drop(1).take(2) == listOf("Watchlist", "Picks")
+                titles() == listOf("Cosmos", "Atlas") && shown().dropWhile { it != lists }.drop(1).take(2) == listOf("Watchlist", "Picks")
             }
-            // A list service's lists keep their own order, offered first.
-            assertEquals(LibrarySortOption.DEFAULT.key, controller.get().shownTexts().first { it in LibrarySortOption.entries.map { o -> o.key } })
+            // A list service's lists keep their own order, offered first (the saved mode's sort orders).
+            click(application.getString(R.string.library_source_local))
+            until("the saved mode's sort orders") { LibrarySortOption.DEFAULT.key in shown() }
+            assertEquals(LibrarySortOption.DEFAULT.key, shown().first { it in LibrarySortOption.entries.map { o -> o.key } })
+            click(lists)
+            until("the lists mode again") { "Picks" in shown() }
             click("Picks")
             until("the list shows") { titles() == listOf("Beacon") }
             // The list dialog holds the personal lists, the chosen one marked; close ends it.
-            val shown = { controller.get().shownTexts() }
             click(application.getString(R.string.library_manage_lists))
             until("the list dialog shows") { "✓ Picks" in shown() && application.getString(R.string.action_close) in shown() }
             click(application.getString(R.string.action_close))
@@ -195,8 +207,9 @@ class LibraryRouteContentTest {
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
             // The chosen list is saved for the profile: the library opens on it again.
-            val (again, _, titlesAgain) = openLibrary()
-            until("the saved list shows") { titlesAgain() == listOf("Beacon") }
+            val (again, clickAgain, _) = openLibrary()
+            clickAgain(lists)
+            until("the saved list shows") { listTitles(again.get().shownTexts()) == listOf("Beacon") }
             again.destroy()
             shadowOf(Looper.getMainLooper()).idle()
             System.clearProperty("trakt.api.url")

@@ -1,0 +1,10 @@
+package app.catalog
+
+/** A row's "see all" handed on with the row (ItemCallbackAdapter, kind 6 in the library's server shelves). */
+internal typealias CatalogController = app.home.ItemCallbackAdapter
+
+/** A row's card focus kept by the screen (HomeScreenLambda kind 1 in the library's server shelves). */
+typealias FocusTracker = app.home.HomeScreenLambda
+
+/** A row's card focus handed on with the title (SwitchingFunction2 kind 1 in the library's server shelves). */
+typealias RowScrollState = app.home.SwitchingFunction2

@@ -1,0 +1,49 @@
+package app.components
+
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.res.stringResource
+import androidx.tv.material3.Card
+import androidx.tv.material3.Text
+import com.manitux.nuviotv.R
+import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.MetaPreview
+
+/**
+ * One catalog row (the library's server shelves, catalogRowItem): its name, a card per title ([onClick] with the title
+ * and the row; a focused card hands its title to [onTitleFocused] and its index to [onFocused]; a watched title, told by
+ * [isWatched], is marked), and "see all" ([onSeeAll]) while the row [hasMore]. The other values are the row's looks
+ * and positions, which this plain row does not read.
+ */
+@Composable
+@Suppress("UNUSED_PARAMETER")
+fun CatalogRowSection(
+    row: CatalogRow, onClick: (MetaPreview, CatalogRow) -> Unit, onSeeAll: () -> Unit, hasMore: Boolean, header: Any?,
+    cardStyle: Any?, showTitles: Boolean, showRatings: Boolean, showProgress: Boolean, compact: Boolean, wide: Boolean,
+    spacing: Int, focused: Boolean, expanded: Boolean, onMenu: Any?, onKey: Any?, onBack: Any?, onScroll: Any?,
+    isWatched: (Any) -> Any, onTitleFocused: (MetaPreview) -> Unit, modifier: Modifier, autoScroll: Boolean,
+    initialIndex: Int, scrollIndex: Int, listState: Any?, onFocused: (Int) -> Unit, footer: Any?, onRefresh: Any?,
+    onMore: Any?, hoverState: Any?, params: Any?,
+) {
+    Text(row.catalogName)
+    LazyRow(modifier) {
+        itemsIndexed(row.items) { index, item ->
+            Card(
+                onClick = { onClick(item, row) },
+                modifier = Modifier.onFocusChanged {
+                    if (it.isFocused) {
+                        onTitleFocused(item)
+                        onFocused(index)
+                    }
+                },
+            ) {
+                Text(item.name)
+                if (isWatched(item) == true) Text(stringResource(R.string.cd_selected))
+            }
+        }
+        if (hasMore) item { Card(onClick = onSeeAll) { Text(stringResource(R.string.home_see_all)) } }
+    }
+}

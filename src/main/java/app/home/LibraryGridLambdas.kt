@@ -1,0 +1,99 @@
+package app.home
+
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.viewModelScope
+import androidx.tv.material3.Button
+import androidx.tv.material3.Card
+import androidx.tv.material3.Text
+import app.library.ui.FilterActionHandler
+import app.library.ui.LibraryListTabsDialog
+import app.library.ui.LibraryServerShelf
+import app.library.ui.LibraryState
+import app.library.ui.LibraryUiState
+import app.library.ui.LibraryViewModel
+import com.manitux.nuviotv.R
+import com.sysalin.tv.domain.model.MetaPreview
+import kotlinx.coroutines.launch
+
+/**
+ * Kind 1: a server shelf's card took focus: the shelf and index are kept in [state] (the grid's current shelf) and in
+ * the screen's focused indexes. Kind 2: the cloud library's slot beside the source tabs: its refresh.
+ */
+class HomeScreenLambda(private val owner: Any, private val state: androidx.compose.runtime.State<*>, private val kind: Int) :
+    (Any?, Any?) -> Unit, (Any?) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(entry: Any?, index: Any?) {
+        if (kind == 2) return invoke(entry)
+        val shelf = entry as LibraryServerShelf
+        (state as h1.k1_2<Any?>).value = shelf.key to index as Int
+        (owner as LibraryState).focusedIndexes[shelf.key] = index
+    }
+
+    override fun invoke(scope: Any?) {
+        val viewModel = owner as LibraryViewModel
+        Button(viewModel::syncLibrary) { Text(stringResource(R.string.cd_refresh)) }
+    }
+}
+
+/** A lazy grid item's span by index: [span] applied to the element there (the library's list entries, kind 2). */
+class ItemSpanLambda(private val span: Function2<*, *, *>, private val items: List<*>, private val kind: Int) : (Any?, Int) -> Any? {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: Any?, index: Int): Any? = (span as (Any?, Any?) -> Any?)(scope, items[index])
+}
+
+/** Kind 1: a server shelf's poster took focus: its meta is loaded ahead of its detail page, once per title. */
+class SwitchingFunction2(private val viewModel: LibraryViewModel, private val kind: Int) : (MetaPreview) -> Unit {
+    override fun invoke(item: MetaPreview) {
+        if (!item.id.isBlank() && item.id !in viewModel.prefetchedMetaIds) {
+            viewModel.metaPrefetchJob?.cancel()
+            viewModel.metaPrefetchJob = viewModel.viewModelScope.launch { viewModel.prefetchMeta(item.id, item.apiType) }
+        }
+    }
+}
+
+/**
+ * The lists mode's header (kind 1): a list service's lists as tabs (the first is shown until another is chosen; the
+ * first tab takes [focus]) and, with a list service, its management in the library's list dialog (moving a list; the
+ * repository has no create, edit or delete of lists).
+ */
+class UiLambda(
+    private val kind: Int,
+    private val focus: c2.a0_2,
+    private val viewModel: LibraryViewModel,
+    private val uiState: h1.k1_2<LibraryUiState>,
+    private val focusState: h1.k1_2<*>,
+) : (Any?) -> Unit {
+    override fun invoke(scope: Any?) {
+        val state = uiState.value
+        // The list picker's handler: shows the chosen list and saves it for the profile.
+        val selectList = remember(viewModel) { FilterActionHandler(2, viewModel, mutableStateOf<Any?>(null)) }
+        LaunchedEffect(state.listTabs) {
+            if (state.listTabs.none { it.key == state.activeListKey }) {
+                (state.listTabs.firstOrNull { it.key == state.selectedListTabKey } ?: state.listTabs.firstOrNull())?.let { selectList(it.key) }
+            }
+        }
+        LazyRow {
+            items(state.listTabs) { tab ->
+                val modifier = if (tab == state.listTabs.first()) Modifier.focusRequester(focus) else Modifier
+                Card(onClick = { selectList(tab.key) }, modifier = modifier) { Text(tab.title) }
+            }
+        }
+        if (state.listProvider != null) {
+            Card(onClick = { viewModel.openListManagement() }) { Text(stringResource(R.string.library_manage_lists)) }
+        }
+        if (state.isListManagementActive) {
+            LibraryListTabsDialog(
+                state.listTabs, data.sync.AddonCapabilities.of(state.listProvider), state.selectedListTabKey, state.message,
+                !state.isBusy, { key: String -> selectList(key) }, {}, {}, { viewModel.moveListTab(true) }, { viewModel.moveListTab(false) }, {},
+                viewModel::resetState,
+            )
+        }
+    }
+}
