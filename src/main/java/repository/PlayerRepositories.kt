@@ -27,6 +27,10 @@ class PlaybackIssueReportRepository {
 class SkipIntroRepository(private val animeSkipApi: AnimeSkipApi) {
     suspend fun getSkipSegments(showName: String, season: Int?, episode: Int): List<SkipTime> =
         animeSkipApi.findSkipTimes(showName, episode, season)
+
+    /** The episode's segments as SuspendWorkLambda mode 2 asks for them; Anime-Skip finds the show by its name alone. */
+    suspend fun fetch(showName: String, id: String?, type: String?, season: Int, episode: Int): List<SkipTime> =
+        getSkipSegments(showName, season, episode)
 }
 
 /** Maps an episode to its Trakt episode for scrobbling. */
@@ -34,3 +38,6 @@ class TraktEpisodeMappingService
 
 /** The watch progress repository under the name that home's progress sync casts it to (WatchProgressSyncLambda). */
 typealias WatchProgressRepositoryImpl = app.flow.WatchProgressRepository
+
+/** The meta repository under the name that app.ui.ProxyCollector casts it to. */
+typealias MetaRepositoryImpl = app.data.MetaRepository

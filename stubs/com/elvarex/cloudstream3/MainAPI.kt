@@ -53,12 +53,12 @@ data class AnimeSearchResponse(
     override val type: TvType? = TvType.Anime, override val posterUrl: String? = null,
 ) : SearchResponse
 
-data class TorrentSearchResponse(
+data class LiveSearchResponse(
     override val name: String, override val url: String, override val apiName: String,
     override val type: TvType? = TvType.Others, override val posterUrl: String? = null,
 ) : SearchResponse
 
-data class LiveSearchResponse(
+data class TorrentSearchResponse(
     override val name: String, override val url: String, override val apiName: String,
     override val type: TvType? = TvType.Others, override val posterUrl: String? = null,
 ) : SearchResponse
