@@ -32,6 +32,8 @@ public class s_2 implements Function2, Function3, Function4, Function5 {
 
     @Override
     public Object invoke(Object a, Object b, Object composer, Object changed) {
+        // An item's content in source form (LazyItemScope.(Int) -> Unit) takes its scope and index alone.
+        if (!(block instanceof Function4) && block instanceof Function2) return ((Function2) block).invoke(a, b);
         return ((Function4) block).invoke(a, b, composer, changed);
     }
 
