@@ -93,6 +93,49 @@ class SearchScreenTest {
     }
 
     @Test
+    fun theResultsListSaysWhenNoAddonCanSearchRetriesAndSaysWhenNothingIsFound() {
+        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+        AddonServer("""{"id":"plain","name":"Plain","version":"1","types":["movie"],"resources":["catalog"],
+            "catalogs":[{"type":"movie","id":"new","name":"New"}]}""").use { plain ->
+          AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"],
+              "catalogs":[{"type":"movie","id":"top","name":"Top","extra":[{"name":"search"}]}]}""").use { server ->
+            server.addCatalogItem("movie", "top", """{"id":"tt1","type":"movie","name":"Star Quest"}""")
+            storeCall {
+                (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+                (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(plain.manifestUrl())
+            }
+            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val navController = ContextView(controller.get())
+            val screen = Recomposer.compose { composer, _ ->
+                CompositionLocalProvider(LocalContext provides controller.get()) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "search", true).invoke(composer, 0) } }
+            }
+            fun until(what: String, condition: () -> Boolean) {
+                if ((1..3000).none { shadowOf(Looper.getMainLooper()).idle(); condition() || run { Thread.sleep(10); false } })
+                    throw AssertionError("$what; screen shows ${screen.texts}")
+            }
+            @Suppress("UNCHECKED_CAST")
+            fun type(query: String) = (screen.composer.handlers.first { it[0] == "text field" }[1] as (String) -> Unit)(query)
+            until("search") { screen.composer.handlers.any { it[0] == "text field" } }
+            // No installed addon searches: the error, with retry; retried once one does, the search finds its title.
+            type("star")
+            until("the error") { "Search error no catalogs" in screen.texts && "Action retry" in screen.texts }
+            storeCall { (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl()) }
+            @Suppress("UNCHECKED_CAST")
+            (screen.composer.handlers.first { it[0] == "Action retry" }[1] as () -> Unit)()
+            until("the title found") { "Star Quest" in screen.texts && "Search error no catalogs" !in screen.texts }
+            type("zz")
+            until("no results") { "Search no results title" in screen.texts && "Star Quest" !in screen.texts }
+            // Below two characters nothing is searched: the start hint again.
+            type("z")
+            until("the start hint") { "Search start title" in screen.texts && "Search no results title" !in screen.texts }
+            screen.dispose()
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+          }
+        }
+    }
+
+    @Test
     fun theDiscoverRouteBrowsesByGenreCatalogAndTypeAndOpensATitle() {
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie","series"],"resources":["catalog"],
@@ -180,6 +223,7 @@ class SearchScreenTest {
             assertEquals("search", nav.currentBackStackEntry?.destination?.route)
             activity.onBackPressed()
             until("search left") { nav.currentBackStackEntry?.destination?.route != "search" }
+            assertEquals("home", nav.currentBackStackEntry?.destination?.route)
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
