@@ -1,3 +1,4 @@
+// Stand-in: the libass subtitle view (a native renderer, not rebuilt); it draws nothing.
 package app.player
 
 import androidx.compose.runtime.Composer
