@@ -1,4 +1,13 @@
 package app.player
 
-/** The addon sync's state that the player's key handler reads (app.ui.KeyEventLambda): Back is held back while it syncs, failed or has changes pending. */
-data class AddonSyncState(val isSyncing: Boolean = false, val hasError: Boolean = false, val hasPending: Boolean = false)
+/**
+ * The addon sync's state that the player's key handler reads (app.ui.KeyEventLambda): Back is held back while it syncs, failed
+ * or has changes pending; the post-play machine's state (app.ui.SuspendTask kind 8): the entry [id] whose trailer [isLoading].
+ */
+data class AddonSyncState(
+    val isSyncing: Boolean = false,
+    val hasError: Boolean = false,
+    val hasPending: Boolean = false,
+    val id: Int = -1,
+    val isLoading: Boolean = false,
+)

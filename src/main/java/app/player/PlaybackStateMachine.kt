@@ -18,6 +18,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.update
+import app.media2.TrailerResult
+import app.state.StateUpdate
+import com.sysalin.tv.domain.model.MetaPreview
+import java.util.concurrent.ConcurrentHashMap
 import com.sysalin.tv.data.local.SyncProvider
 import playback.TrailerPlayerPool
 import repository.TraktRelatedService
@@ -53,8 +58,17 @@ class PlaybackStateMachine(
     val trailerPlayerPool: TrailerPlayerPool,
     val viewModelScope: CoroutineScope,
 ) {
-    /** The post-play entry being shown; null while none is. */
-    val state = MutableStateFlow<Any?>(null)
+    /** The post-play entry being shown: the index of the entry whose trailer loads (-1: none). */
+    val state = MutableStateFlow<Any?>(AddonSyncState())
+
+    /** The post-play items, by index: StateBranchCoroutine kind 1 loads each (app.ui.SuspendTask kind 9). */
+    val catalogs = mutableListOf<MetaPreview>()
+
+    /** Each loaded item as shown, by index, with its trailer once fetched. */
+    val entries = MutableStateFlow<Map<Int, PostPlayEntry>>(emptyMap())
+
+    /** The loaded items whose trailer is still to fetch, by index (app.ui.SuspendTask kind 8). */
+    val pending = ConcurrentHashMap<Int, MetaPreview>()
 
     /** False once destroyed: no entry is fetched or started after that. */
     var isActive = true
@@ -73,9 +87,33 @@ class PlaybackStateMachine(
         isActive = false
         queued?.cancel()
         queued = null
-        state.value = null
+        state.value = AddonSyncState()
+    }
+
+    companion object {
+        fun load(machine: PlaybackStateMachine, index: Int): MetaPreview? = machine.catalogs.getOrNull(index)
+
+        /** Shows the item with the ratings that the preferences let through (IMDb's only with standard ratings on). */
+        fun applyEntry(machine: PlaybackStateMachine, index: Int, item: MetaPreview, ratings: RatingPreferences) =
+            machine.entries.update { it + (index to PostPlayEntry(if (ratings.showStandardRatings) item else item.copy(imdbRating = null), null)) }
+
+        /** Queues the item's trailer fetch. */
+        fun publishEntry(machine: PlaybackStateMachine, index: Int, item: MetaPreview, ratings: RatingPreferences) {
+            machine.pending[index] = item
+        }
+
+        fun updateEntry(machine: PlaybackStateMachine, index: Int, update: StateUpdate) =
+            machine.entries.update { entries -> entries[index]?.let { entries + (index to update(it) as PostPlayEntry) } ?: entries }
+
+        fun startQueued(machine: PlaybackStateMachine, job: Job) {
+            machine.queued = null
+            job.start()
+        }
     }
 }
+
+/** A post-play item as shown, and its trailer (null until fetched or when none was found). */
+data class PostPlayEntry(val item: MetaPreview, val trailer: TrailerResult?)
 
 /** No setting stores a choice of sync service: Simkl while signed in to it, else Trakt while signed in to it, else none. */
 class SyncProviderSettings(simkl: SimklAuthRepository, trakt: PlaybackPreference) {

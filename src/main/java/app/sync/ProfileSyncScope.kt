@@ -71,6 +71,9 @@ class ProfileSyncScope(private val syncSession: () -> SyncSession, private val p
     val addonLookup: AddonSyncRepository get() = syncSession().addonSync
     val addonSync: AddonSyncRepository get() = addonLookup
 
+    /** Emitted when a manual addon sync ends, pulled or failed (app.ui.SuspendTask kind 13). */
+    val syncFinished = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
     /** The plugins' sync service: the account's plugin repositories. */
     val cursorFetcher: CursorFetcher get() = CursorFetcher(syncSession().postgrest)
 

@@ -2,12 +2,13 @@ package app.ui
 
 import android.util.Log
 import app.addons.ui.CatalogOrderUiState
-import app.catalog.CatalogSource
+import app.catalog.CatalogKind as CatalogSource
 import app.collections.CatalogRowUpdater
 import app.collections.CatalogViewModel
-import app.data.TraktSyncService
-import app.data.TraktWatchlistSource
-import app.library.LibraryList
+import com.sysalin.tv.data.local.WatchedItemsPreferences as TraktSyncService
+import com.sysalin.tv.data.local.CollectionsDataStore as RequestViewModel
+import trakt.TraktLibraryRepository as TraktWatchlistSource
+import com.sysalin.tv.domain.model.LibraryListTab as LibraryList
 import app.library.ui.LibraryViewModel
 import app.media2.TrailerResult
 import app.player.AddonSyncState
@@ -16,37 +17,34 @@ import app.player.PlaybackStateMachine
 import app.player.PlayerViewModel
 import app.player.RatingPreferences
 import app.state.StateUpdate
-import app.sync.StartupSyncService
+import app.sync.ProfileSyncScope as StartupSyncService
 import app.tasks.FetchTask
 import app.ui.settings.DebugState
 import app.ui.settings.SelectMemberTierAction
 import app.ui.settings.SettingsAction
-import app.ui.settings.SettingsUiState
+import app.ui.settings.DebugSettingsUiState as SettingsUiState
 import c2.a0_2
-import com.sysalin.tv.data.local.KeyedPreferenceEdit
-import com.sysalin.tv.data.local.LibraryPreferences
-import com.sysalin.tv.data.local.LibraryPreferencesEdit
 import com.sysalin.tv.data.local.PreferenceCombiner
-import com.sysalin.tv.data.local.PreferenceEditBlock
 import com.sysalin.tv.data.local.ProfileSetStore
-import com.sysalin.tv.data.local.ProfileSettingsFlow
+import com.sysalin.tv.data.local.ProfileSettingsSource as ProfileSettingsFlow
 import com.sysalin.tv.data.local.ProfileSettingsStore
 import com.sysalin.tv.data.local.StringSetEdit
-import com.sysalin.tv.data.local.ThemePreferences
 import com.sysalin.tv.domain.model.AppTheme
+import com.sysalin.tv.domain.model.WatchedItem
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.nextCatalogSkip
 import g0.e0_2
 import app.state.e3_2
 import app.state.k1_2
 import kotlin.coroutines.cancellation.CancellationException
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.withTimeoutOrNull
-import app.design.tokens.r0_2
+import nb.r0_2
 
 // Suspend block shared by several call sites; kind selects the task that runs.
 class SuspendTask(
@@ -61,7 +59,7 @@ class SuspendTask(
 			0 -> {
 				// Runs only for a positive count.
 				if (intArg > 0) {
-					ContinueWatchingSync.await(2, firstArg as a0_2)
+					suspendCoroutineUninterceptedOrReturn<Any?> { RequestEffects.awaitRequest(2, firstArg as a0_2, it) }
 					(secondArg as () -> Unit).invoke()
 				}
 			}
@@ -69,19 +67,16 @@ class SuspendTask(
 			1 -> {
 				val activity = firstArg as RequestViewModel
 				val destination = secondArg as String
-				return activity.repository.fetch(intArg, destination)
+				return activity.repository.runOnIoWithIntAndText(intArg, destination)
 			}
 
 			2 -> {
 				val viewModel = firstArg as LibraryViewModel
 				// Skips the write if the active profile changed since the task was created.
-				if (viewModel.profiles.activeProfileId.value as Int == intArg) {
+				if (viewModel.profileManager.activeProfileId.value as Int == intArg) {
 					val remoteList = secondArg as LibraryList
-					val preferences = viewModel.preferences
-					r0_2.L(
-						LibraryPreferences.dataStore(preferences),
-						LibraryPreferencesEdit(preferences, remoteList.key, null, 2)
-					)
+					val preferences = viewModel.libraryPreferences
+					preferences.setListKey(intArg, remoteList.key)
 				}
 			}
 
@@ -121,30 +116,14 @@ class SuspendTask(
 
 			6 -> {
 				val viewModel = firstArg as PlayerViewModel
-				val basePrefs = viewModel.audioPreferences
-				val task = KeyedPreferenceEdit(
-					basePrefs,
-					(secondArg as AudioOutputRoute).id,
-					intArg,
-					null,
-					0
-				)
-				r0_2.L(basePrefs.storeFactory.dataStore((basePrefs.profiles.activeProfileId.value as Number).toInt(), "audio_delay_route_preference"), task)
+				viewModel.audioDelayRouteDataStore.saveDelay((secondArg as AudioOutputRoute).key, intArg)
 			}
 
 			7 -> {
 				val viewModel = firstArg as PlayerViewModel
-				val basePrefs = viewModel.trackPreferences
 				// Zero stands for no track, so the stored value becomes null.
 				val trackId = if (intArg != 0) intArg else null
-				val task = KeyedPreferenceEdit(
-					basePrefs,
-					secondArg as String,
-					trackId,
-					null,
-					8
-				)
-				r0_2.L(basePrefs.dataStore(), task)
+				viewModel.trackPreferenceDataStore.saveTrack(secondArg as String, trackId)
 			}
 
 			8 -> {
@@ -181,7 +160,7 @@ class SuspendTask(
 				while (true) {
 					val current = syncState.value as AddonSyncState
 					val mutated = current
-					val next = if (mutated.id == intArg) AddonSyncState.copyWith(mutated, null, 0, 0, false, false, false, false, null, false, null, 4063) else mutated
+					val next = if (mutated.id == intArg) mutated.copy(isLoading = false) else mutated
 					if (syncState.compareAndSet(current, next)) {
 						break
 					}
@@ -216,7 +195,7 @@ class SuspendTask(
 			11 -> {
 				val summaries = firstArg as TraktSyncService
 				val watchedFacts = secondArg as ArrayList<*>
-				TraktSyncService.syncBatch(summaries, watchedFacts, intArg)
+				summaries.setWatchedItems(watchedFacts as List<WatchedItem>, intArg)
 			}
 
 			12 -> {
@@ -232,9 +211,7 @@ class SuspendTask(
 				r0_2.L(actions.dataStore, task)
 				if (redeemed != 0) {
 					val themes = ctaLauncher.themePreferences
-					val themeStore = ThemePreferences.dataStore(themes)
-					val themeTask = PreferenceEditBlock(18, themes, AppTheme.GOLD, null)
-					r0_2.L(themeStore, themeTask)
+					themes.setTheme(AppTheme.GOLD)
 				}
 			}
 
@@ -243,17 +220,17 @@ class SuspendTask(
 				Log.d("StartupSyncService", "Manual addon sync starting for profile " + intArg)
 				// The flag is reset and syncFinished is emitted in the finally block, so both
 				// happen even when the pull fails. A failure is only logged, not rethrown.
-				syncService.addons.isSyncing = true
+				syncService.addonLookup.syncingFromRemote = true
 				try {
 					try {
-						val loaded = syncService.addonSync.pull().getOrThrow()
-						syncService.addons.applyRemote(loaded, true)
+						val loaded = syncService.addonSync.pullFromRemote().getOrThrow()
+						syncService.addonLookup.applyRemote(loaded, true)
 						Log.d("StartupSyncService", "Manual addon sync pulled " + loaded.size + " addons for profile " + intArg)
 					} catch (error: Exception) {
 						Log.e("StartupSyncService", "Manual addon sync failed for profile $intArg", error)
 					}
 				} finally {
-					syncService.addons.isSyncing = false
+					syncService.addonLookup.syncingFromRemote = false
 					syncService.syncFinished.tryEmit(Unit)
 				}
 			}

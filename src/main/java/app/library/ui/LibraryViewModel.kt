@@ -59,7 +59,7 @@ class LibraryViewModel @Inject constructor(
     internal val metaRepository: MetaRepository,
     internal val bellebexSettingsDataStore: BellebexSettingsRepository,
     internal val layoutPreferenceDataStore: LayoutPreferenceDataStore,
-    private val libraryPreferences: LibraryPreferencesDataStore,
+    internal val libraryPreferences: LibraryPreferencesDataStore,
     private val authManager: AuthManager,
     internal val trackingProviderRegistry: TrackingProviderRegistry,
     internal val watchProgressRepository: WatchProgressRepository,
@@ -244,7 +244,8 @@ class LibraryViewModel @Inject constructor(
 
     /** Saves the chosen list for the active profile, so the library opens on it again. */
     suspend fun loadItems(listKey: String) {
-        libraryPreferences.setListKey(profileManager.activeProfileId.value, listKey)
+        val list = uiState.value.listTabs.firstOrNull { it.key == listKey } ?: return
+        app.ui.SuspendTask(2, profileManager.activeProfileId.value, this, list).invoke(null)
     }
 
     /** Saves the chosen type tab for the active profile. */

@@ -26,6 +26,10 @@ class DebugSettingsViewModel {
     private val _uiState = MutableStateFlow(DebugSettingsUiState())
     val uiState: StateFlow<DebugSettingsUiState> = _uiState
 
+    /** The store that a selected member tier is kept in, and the appearance that the first tier turns gold (app.ui.SuspendTask kind 12). */
+    lateinit var memberPreferences: com.sysalin.tv.data.local.MemberAccessStore
+    lateinit var themePreferences: com.sysalin.tv.data.local.AppearancePreferences
+
     fun dispatch(event: SettingsEvent) = _uiState.update {
         when (event) {
             is SelectMemberTierAction -> it.copy(memberTier = event.tier)
