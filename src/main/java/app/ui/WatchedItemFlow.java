@@ -1,7 +1,5 @@
 package app.ui;
 
-import com.sysalin.tv.data.local.KeyedCollector;
-
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -36,7 +34,7 @@ public final class WatchedItemFlow implements Flow {
                 {
                     // Only variant 0 casts the argument to ItemTransform. A wrong type throws
                     // ClassCastException at collect time, not at construction.
-                    MappingCollector mapping = new MappingCollector(collector, (ItemTransform) argument);
+                    ProxyCollector mapping = new ProxyCollector(collector, (MetaDetailsViewModel) argument);
                     Object o = sourceFlow.collect(mapping, continuation);
                     // COROUTINE_SUSPENDED must pass through unchanged so the caller suspends. Any
                     // other completion value is replaced by Unit, and every branch below follows
@@ -48,79 +46,79 @@ public final class WatchedItemFlow implements Flow {
                     // From here on, the code passed to MappingCollector is the variant plus one:
                     // variant 1 uses 2 and variant 13 uses 14. Keep this pairing when inserting a
                     // variant.
-                    MappingCollector mapping = new MappingCollector(collector, argument, 2);
+                    ProxyCollector mapping = new ProxyCollector(collector, argument, 2);
                     Object o = sourceFlow.collect(mapping, continuation);
                     return o != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : o;
                 }
             case 2:
                 {
-                    MappingCollector mapping = new MappingCollector(collector, argument, 3);
+                    ProxyCollector mapping = new ProxyCollector(collector, argument, 3);
                     Object o = sourceFlow.collect(mapping, continuation);
                     return o != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : o;
                 }
             case 3:
                 {
-                    MappingCollector mapping = new MappingCollector(collector, argument, 4);
+                    ProxyCollector mapping = new ProxyCollector(collector, argument, 4);
                     Object o = sourceFlow.collect(mapping, continuation);
                     return o != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : o;
                 }
             case 4:
                 {
-                    MappingCollector mapping = new MappingCollector(collector, argument, 5);
+                    ProxyCollector mapping = new ProxyCollector(collector, argument, 5);
                     Object o = sourceFlow.collect(mapping, continuation);
                     return o != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : o;
                 }
             case 5:
                 {
-                    MappingCollector mapping = new MappingCollector(collector, argument, 6);
+                    ProxyCollector mapping = new ProxyCollector(collector, argument, 6);
                     Object o = sourceFlow.collect(mapping, continuation);
                     return o != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : o;
                 }
             case 6:
                 {
-                    MappingCollector mapping = new MappingCollector(collector, argument, 7);
+                    ProxyCollector mapping = new ProxyCollector(collector, argument, 7);
                     Object o = sourceFlow.collect(mapping, continuation);
                     return o != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : o;
                 }
             case 7:
                 {
-                    MappingCollector mapping = new MappingCollector(collector, argument, 8);
+                    ProxyCollector mapping = new ProxyCollector(collector, argument, 8);
                     Object o = sourceFlow.collect(mapping, continuation);
                     return o != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : o;
                 }
             case 8:
                 {
-                    MappingCollector mapping = new MappingCollector(collector, argument, 9);
+                    ProxyCollector mapping = new ProxyCollector(collector, argument, 9);
                     Object o = sourceFlow.collect(mapping, continuation);
                     return o != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : o;
                 }
             case 9:
                 {
-                    MappingCollector mapping = new MappingCollector(collector, argument, 10);
+                    ProxyCollector mapping = new ProxyCollector(collector, argument, 10);
                     Object o = sourceFlow.collect(mapping, continuation);
                     return o != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : o;
                 }
             case 10:
                 {
-                    MappingCollector mapping = new MappingCollector(collector, argument, 11);
+                    ProxyCollector mapping = new ProxyCollector(collector, argument, 11);
                     Object o = sourceFlow.collect(mapping, continuation);
                     return o != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : o;
                 }
             case 11:
                 {
-                    MappingCollector mapping = new MappingCollector(collector, argument, 12);
+                    ProxyCollector mapping = new ProxyCollector(collector, argument, 12);
                     Object o = sourceFlow.collect(mapping, continuation);
                     return o != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : o;
                 }
             case 12:
                 {
-                    MappingCollector mapping = new MappingCollector(collector, argument, 13);
+                    ProxyCollector mapping = new ProxyCollector(collector, argument, 13);
                     Object o = sourceFlow.collect(mapping, continuation);
                     return o != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : o;
                 }
             case 13:
                 {
-                    MappingCollector mapping = new MappingCollector(collector, argument, 14);
+                    ProxyCollector mapping = new ProxyCollector(collector, argument, 14);
                     Object o = sourceFlow.collect(mapping, continuation);
                     return o != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : o;
                 }
@@ -129,12 +127,12 @@ public final class WatchedItemFlow implements Flow {
                     // Variants 14 and 15 need a String argument and pass modes 0 and 1 to
                     // KeyedCollector.
                     Object o = sourceFlow
-                            .collect(new KeyedCollector(collector, (String) argument, 0), continuation);
+                            .collect(new KeyedCollectorAdapter(collector, (String) argument, 0), continuation);
                     return o != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : o;
                 }
             case 15:
                 {
-                    KeyedCollector keyed = new KeyedCollector(collector, (String) argument, 1);
+                    KeyedCollectorAdapter keyed = new KeyedCollectorAdapter(collector, (String) argument, 1);
                     Object o = sourceFlow.collect(keyed, continuation);
                     return o != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : o;
                 }
@@ -142,39 +140,39 @@ public final class WatchedItemFlow implements Flow {
                 {
                     // The offset breaks here: variant 16 uses code 16, 18 uses 17 and 20 uses 18,
                     // so this class never passes code 15.
-                    MappingCollector mapping = new MappingCollector(collector, argument, 16);
+                    ProxyCollector mapping = new ProxyCollector(collector, argument, 16);
                     Object o = sourceFlow.collect(mapping, continuation);
                     return o != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : o;
                 }
             case 17:
                 {
                     // Variants 17 and 19 go to TransformCollector with codes 12 and 14.
-                    TransformCollector transform = new TransformCollector(collector, argument, 12);
+                    FlowCollector2 transform = new FlowCollector2(collector, argument, 12);
                     Object o = sourceFlow.collect(transform, continuation);
                     return o != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : o;
                 }
             case 18:
                 {
-                    MappingCollector mapping = new MappingCollector(collector, argument, 17);
+                    ProxyCollector mapping = new ProxyCollector(collector, argument, 17);
                     Object o = sourceFlow.collect(mapping, continuation);
                     return o != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : o;
                 }
             case 19:
                 {
-                    TransformCollector transform = new TransformCollector(collector, argument, 14);
+                    FlowCollector2 transform = new FlowCollector2(collector, argument, 14);
                     Object o = sourceFlow.collect(transform, continuation);
                     return o != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : o;
                 }
             case 20:
                 {
-                    MappingCollector mapping = new MappingCollector(collector, argument, 18);
+                    ProxyCollector mapping = new ProxyCollector(collector, argument, 18);
                     Object o = sourceFlow.collect(mapping, continuation);
                     return o != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : o;
                 }
             default:
                 {
                     // Any other variant, including negatives, uses MappingCollector code 19.
-                    MappingCollector mapping = new MappingCollector(collector, argument, 19);
+                    ProxyCollector mapping = new ProxyCollector(collector, argument, 19);
                     Object o = sourceFlow.collect(mapping, continuation);
                     return o != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : o;
                 }

@@ -13,5 +13,6 @@ abstract class Plugin {
 
     fun registerMainAPI(api: MainAPI) {
         registeredMainApis.add(api)
+        com.elvarex.cloudstream3.APIHolder.allProviders.add(api)
     }
 }

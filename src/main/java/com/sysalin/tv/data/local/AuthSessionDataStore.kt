@@ -3,8 +3,7 @@ package com.sysalin.tv.data.local
 import android.content.Context
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
-import app.ui.ProxyCollector
+import app.ui.WatchedItemFlow
 
 /**
  * The keys of the sign-in session store. firstKey marks a session that was signed in, secondKey a
@@ -21,5 +20,6 @@ class AuthSessionDataStore(val context: Context) {
     val thirdKey = sysalinNoticeKey
 
     /** The notice to show: the Sysalin account's before Trakt's, null while neither is set (app.ui.ProxyCollector kind 3). */
-    val notices: Flow<AuthService?> = flow { AuthSessionDataStores.dataStore(context).data.collect(ProxyCollector(this, this@AuthSessionDataStore, 3)) }
+    @Suppress("UNCHECKED_CAST")
+    val notices: Flow<AuthService?> = WatchedItemFlow(AuthSessionDataStores.dataStore(context).data, this, 2) as Flow<AuthService?>
 }

@@ -6,7 +6,6 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
 
 private val Context.deviceFlagsDataStore: DataStore<Preferences> by preferencesDataStore(name = "device_flags")
 
@@ -17,5 +16,6 @@ class BooleanKeys(private val context: Context) {
     val dataStore: DataStore<Preferences>
         get() = context.deviceFlagsDataStore
 
-    val values: Flow<Boolean> = flow { dataStore.data.collect(app.ui.ProxyCollector(this, this@BooleanKeys, 10)) }
+    @Suppress("UNCHECKED_CAST")
+    val values: Flow<Boolean> = app.ui.WatchedItemFlow(dataStore.data, this, 9) as Flow<Boolean>
 }

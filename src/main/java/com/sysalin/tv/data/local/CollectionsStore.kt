@@ -10,7 +10,6 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.MapSerializer
@@ -29,8 +28,9 @@ class CollectionsStore(
 
     /** The active profile's collections. */
     @OptIn(ExperimentalCoroutinesApi::class)
+    @Suppress("UNCHECKED_CAST")
     val collections: Flow<List<Collection>> = profileManager.activeProfileId
-        .flatMapLatest { flow { factory.dataStore(it, STORE_NAME).data.collect(app.ui.ProxyCollector(this, this@CollectionsStore, 4)) } }
+        .flatMapLatest { app.ui.WatchedItemFlow(factory.dataStore(it, STORE_NAME).data, this, 3) as Flow<List<Collection>> }
 
     /** The stored list; a missing or unreadable value gives none. */
     fun parseCollections(value: String?): List<Collection> =
