@@ -38,7 +38,12 @@ data class CollectionEditorState(
     val folders: List<CollectionFolder> = emptyList(),
     val editingFolder: CollectionFolder? = null,
     val selectedIndex: Int? = null,
-    val availableCatalogs: List<AddonCatalogRef> = emptyList(),
+    /** The addon catalogs that the editor offers (LoadRowsCoroutine kind 0), [availableCatalogs] typed. */
+    val ungroupedItems: List<Any?> = emptyList(),
+    /** The addons that list catalogs of the asked types (LoadRowsCoroutine's other kind). */
+    val loadedItems: List<Any?> = emptyList(),
+    /** Why the last of those loads failed; null after one that succeeds. */
+    val loadError: String? = null,
     val installedAddonIds: Set<String> = emptySet(),
     val isSaving: Boolean = false,
     /** Whether the collection is pinned above the catalogs (its pinToTop). */
@@ -85,6 +90,8 @@ data class CollectionEditorState(
     /** The key of the editor's item that takes focus once the editor is laid out (SuspendWorkLambda's last mode). */
     val focusedKey: String? = null,
 ) {
+    val availableCatalogs: List<AddonCatalogRef> get() = ungroupedItems.filterIsInstance<AddonCatalogRef>()
+
     /** The TMDB builder's sort, under the name that its pick actions read. */
     val sortBy: String get() = tmdbSortBy
 

@@ -40,6 +40,9 @@ class CollectionEditorViewModel(
 
     val uiState = MutableStateFlow(CollectionEditorState())
 
+    /** The installed addons, whose catalogs the editor offers (LoadRowsCoroutine loads them). */
+    val repository: AddonRepository = addonRepository
+
     /** The profile's saved collections. */
     val collections: StateFlow<List<Collection>> =
         collectionsStore.collections.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
@@ -50,10 +53,9 @@ class CollectionEditorViewModel(
     init {
         viewModelScope.launch {
             addonRepository.installedAddons.collect { addons ->
-                val catalogs = addons.filter { it.enabled }.flatMap { addon ->
-                    addon.catalogs.map { AddonCatalogRef(addon.id, addon.displayName, it.apiType, it.id, it.name) }
-                }
-                uiState.update { it.copy(availableCatalogs = catalogs, installedAddonIds = addons.map { addon -> addon.id }.toSet()) }
+                uiState.update { it.copy(installedAddonIds = addons.map { addon -> addon.id }.toSet()) }
+                // The catalogs of every type, through the first commit's load (kind 0).
+                LoadRowsCoroutine(this@CollectionEditorViewModel, "", 0).invoke(this)
             }
         }
     }
@@ -69,7 +71,7 @@ class CollectionEditorViewModel(
                 imageUrl = collection?.backdropImageUrl,
                 pinAbove = collection?.pinToTop ?: false,
                 folders = collection?.folders.orEmpty(),
-                availableCatalogs = it.availableCatalogs,
+                ungroupedItems = it.ungroupedItems,
                 installedAddonIds = it.installedAddonIds,
             )
         }

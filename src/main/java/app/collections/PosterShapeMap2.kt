@@ -79,6 +79,7 @@ object PosterShapeMap2 {
         }
         Button(onClick = CollectionEditorCallback(viewModel, 20)) { Text(stringResource(R.string.collections_editor_add_source)) }
         if (state.showSourcePicker) {
+            state.loadError?.let { Text(it) }
             for (catalog in state.availableCatalogs) {
                 Button(onClick = { ReconcileContinuation(viewModel, 7).invoke(catalog) }) {
                     Text(CollectionEditorViewModel.catalogSourceTitle(catalog, null))

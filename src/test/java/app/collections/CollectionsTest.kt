@@ -96,7 +96,7 @@ class CollectionsTest {
             type(0, "Favourites")
             press("Collections editor add folder")
             type(1, "Mixed")
-            // A source from the addon's catalog, one from TMDB (a collection, named by TMDB) and one of the user's Trakt lists.
+            // A source from the addon's catalog (the picker lists them through the first commit's LoadRowsCoroutine kind 0), one from TMDB (a collection, named by TMDB) and one of the user's Trakt lists.
             press("Collections editor add source")
             press("Top Films")
             until("the addon's catalog") { "Top" in screen.texts }
