@@ -25,6 +25,8 @@ public final class TraktServer extends LoopbackJsonServer {
     /** Every scrobble received, as "action body". */
     public final List<String> scrobbles = Collections.synchronizedList(new ArrayList<>());
     public volatile int interval = 1;
+    /** While set, scrobbles are refused (503), as when Trakt is down. */
+    public volatile boolean unavailable;
 
     public TraktServer() throws IOException {
         super("/");
@@ -92,6 +94,7 @@ public final class TraktServer extends LoopbackJsonServer {
         else if (path.startsWith("/sync/playback")) send(ex, 200, array(items("playback")));
         else if (path.equals("/sync/history") && ex.getRequestMethod().equals("POST")) { items("history").add(body); send(ex, 201, "{\"added\":{}}"); }
         else if (path.equals("/sync/history")) send(ex, 200, array(items("history")));
+        else if (path.startsWith("/scrobble/") && unavailable) send(ex, 503, "{}");
         else if (path.startsWith("/scrobble/")) {
             String action = path.substring("/scrobble/".length());
             scrobbles.add(action + " " + body);

@@ -35,7 +35,8 @@ class TrackingScrobbleCoordinator(
         val session = ScrobbleSession.of(progress) ?: return
         val percent = progress.progress * 100f
         val action = if (playing) "start" else if (percent >= 80f) "stop" else "pause"
-        traktAuth.accessToken.first()?.let { token ->
+        // A pause is the player's save, which the progress store pushes to Trakt itself (CreditsFetcher kind 7).
+        if (action != "pause") traktAuth.accessToken.first()?.let { token ->
             runCatching { trakt.scrobble("Bearer $token", action, session.body(percent)) }
         }
         if (simklAuth.authStateFlow.value.isAuthenticated) simkl.scrobble(action, session.simklBody(percent), percent)

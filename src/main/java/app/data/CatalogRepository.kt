@@ -1,6 +1,7 @@
 package app.data
 
 import com.sysalin.tv.data.local.PlaybackPreference
+import com.sysalin.tv.domain.model.WatchProgress
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
@@ -23,5 +24,25 @@ class CatalogRepository(private val auth: LockableState, private val authStore: 
         val token = authStore.accessToken.first() ?: return false
         _playback.value = auth.api.getPlayback("Bearer $token", "", null, null).map { it.jsonObject }
         return true
+    }
+
+    private val retained = HashMap<Int, LinkedHashMap<String, WatchProgress>>()
+
+    /**
+     * Pushes one entry's progress to Trakt as a paused scrobble, which Trakt keeps as its playback progress; signed out, or
+     * for a title without an IMDb id, there is nothing to push. A failed push is retained under [key] for the profile's retry.
+     */
+    suspend fun pushProgress(key: String, progress: WatchProgress, profileId: Int): Result<Unit> = runCatching {
+        val token = authStore.accessToken.first() ?: return Result.success(Unit)
+        val session = tracking.ScrobbleSession.of(progress) ?: return Result.success(Unit)
+        auth.api.scrobble("Bearer $token", "pause", session.body(progress.progress * 100f))
+        Unit
+    }.onFailure { synchronized(retained) { retained.getOrPut(profileId) { LinkedHashMap() }[key] = progress } }
+
+    /** Pushes the profile's retained entries again; true when none stays retained. */
+    suspend fun reload(profileId: Int): Boolean {
+        val entries = synchronized(retained) { retained.remove(profileId) } ?: return true
+        entries.forEach { (key, progress) -> pushProgress(key, progress, profileId) }
+        return synchronized(retained) { retained[profileId].isNullOrEmpty() }
     }
 }

@@ -24,6 +24,8 @@ class WatchProgressRepository(
     private val factory: SettingsStoreFactory,
     private val profileManager: ProfileManager,
     private val watchedItems: com.sysalin.tv.data.local.WatchedItemsPreferences? = null,
+    /** The tracker, built when first pushed to (its base URL is read then). */
+    private val tracker: (() -> app.data.CatalogRepository)? = null,
 ) {
     /** The titles that the active profile has started and not finished. */
     @OptIn(ExperimentalCoroutinesApi::class)
@@ -88,19 +90,17 @@ class WatchProgressRepository(
             progress.season, progress.episode, progress.lastWatched, progress.poster)), profileId)
     }
 
-    /** Keeps the unfinished [progress] of the profile, as [pushProgress] does. */
-    suspend fun updateProgress(profileId: Int, progress: WatchProgress, forceRefresh: Boolean) = pushProgress(listOf(progress))
+    /** Keeps the unfinished [progress] of the profile, as [pushProgress] does, and pushes it to the tracker (CreditsFetcher kind 7). */
+    suspend fun updateProgress(profileId: Int, progress: WatchProgress, forceRefresh: Boolean) {
+        pushProgress(listOf(progress))
+        if (tracker != null) app.ui.CreditsFetcher(7, profileId, this, progress.progressKey, progress)(null)
+    }
 
-    /** The service that one entry's progress is pushed to (CreditsFetcher kind 7): this store. */
-    val progressService get() = this
-
-    /** Keeps one entry's progress (under the profile [profileId], the active one) as [pushProgress] does; a failed one is retained for the retry. */
-    suspend fun pushProgress(key: String, progress: WatchProgress, profileId: Int): Result<Unit> =
-        runCatching { pushProgress(listOf(progress)) }.onFailure { synchronized(retained) { retained.getOrPut(profileId) { mutableListOf() } += progress } }
+    /** The tracker that one entry's progress is pushed to (CreditsFetcher kind 7): Trakt's playback progress. */
+    val progressService: app.data.CatalogRepository by lazy { checkNotNull(tracker).invoke() }
 
     /** The profiles whose pushes failed and stay pending. */
     val pendingPushes = kotlinx.coroutines.flow.MutableStateFlow<Set<Int>>(emptySet())
-    private val retained = HashMap<Int, MutableList<WatchProgress>>()
     private val retryScope = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.IO)
 
     /** A failed push of the profile (CreditsFetcher kind 7) is retried two seconds later (the first commit's DelayedRetryAction mode 1). */
@@ -113,12 +113,9 @@ class WatchProgressRepository(
     val catalogLoader: WatchProgressRepository get() = this
     val libraryRepository: WatchProgressRepository get() = this
 
-    /** Pushes the profile's retained entries again; the profile stays pending while that fails. */
+    /** Pushes the profile's retained entries to the tracker again; the profile stays pending while that fails. */
     suspend fun reload(profileId: Int) {
-        val entries = synchronized(retained) { retained.remove(profileId) } ?: emptyList()
-        runCatching { pushProgress(entries) }
-            .onSuccess { pendingPushes.value = pendingPushes.value - profileId }
-            .onFailure { synchronized(retained) { retained.getOrPut(profileId) { mutableListOf() }.addAll(0, entries) } }
+        if (progressService.reload(profileId)) pendingPushes.value = pendingPushes.value - profileId
     }
 
     /** The same retry without the wait (modes 2 and 3: no first-commit line tells another sync here). */

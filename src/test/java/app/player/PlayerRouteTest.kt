@@ -460,6 +460,27 @@ class PlayerRouteTest {
         }
     }
     @Test
+    fun aSavedPositionThatTraktRefusesIsKeptAndPushedAgain() {
+        TraktServer().use { trakt ->
+            System.setProperty("trakt.api.url", trakt.baseUrl())
+            val graph = application.b() as SingletonComponentImpl
+            val progress = graph.watchProgressRepositoryProvider.get() as WatchProgressRepository
+            trakt.unavailable = true
+            storeCall {
+                val api = graph.traktApiProvider.get() as trakt.TraktApi
+                val code = api.requestDeviceCode().also { trakt.approve(it.userCode) }
+                (graph.playbackPreferenceProvider.get() as PlaybackPreference).saveToken(api.pollDeviceToken(code.deviceCode, "secret")!!.accessToken, null, 0L)
+                // The player's save while Trakt is down: the store keeps the position, the push waits.
+                progress.updateProgress(1, WatchProgress("tt7", "movie", "Film", null, null, null, "tt7", null, null, null, 40, 100, 1), false)
+            }
+            assertEquals(setOf(1), progress.pendingPushes.value)
+            trakt.unavailable = false
+            until("the kept push reaches Trakt") { trakt.scrobbles.any { it.startsWith("pause ") && "tt7" in it } && progress.pendingPushes.value.isEmpty() }
+            System.clearProperty("trakt.api.url")
+        }
+    }
+
+    @Test
     fun withTraktSignedInThePositionReachedGoesToTraktAsAScrobble() {
         TraktServer().use { trakt ->
             System.setProperty("trakt.api.url", trakt.baseUrl())
