@@ -190,12 +190,12 @@ object n0_2 {
 }
 
 object i1_2 {
-    /** Button */
+    /** Button (defaults bit 8: enabled not given, so true) */
     @JvmStatic
     fun a(
         onClick: Function0<*>?, modifier: app.ui.modifier.Modifier?, enabled: Boolean, scale: Any?, shape: Any?, colors: Any?, border: Any?,
         contentPadding: Any?, content: Any?, composer: Composer?, changed: Int, changed1: Int, defaults: Int
-    ) = Slots.clickable(composer, modifier, onClick, enabled || defaults and 4 != 0) { Slots.scoped(content, e0.z1_2.a, composer) }
+    ) = Slots.clickable(composer, modifier, onClick, enabled || defaults and 8 != 0) { Slots.scoped(content, e0.z1_2.a, composer) }
 
     /** clickable Surface */
     @JvmStatic

@@ -8,12 +8,11 @@ import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.LibraryListPrivacy
 import com.sysalin.tv.domain.model.LibraryListTab
 import data.sync.AddonCapabilities
-import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.material3.Button
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -25,7 +24,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
@@ -88,17 +86,9 @@ fun LibraryListEditorDialog(
                 .onFocusChanged { nameEditing.value = it.isFocused },
         )
 
-        Row {
+        LazyRow {
             // One button per privacy value, in enum declaration order.
-            LibraryListPrivacy.entries.forEach { option ->
-                Button(
-                    onClick = { onPrivacyChanged(option) },
-                    enabled = enabled,
-                ) {
-                    // The label comes from the current Context rather than from stringResource.
-                    Text(option.label(LocalContext.current))
-                }
-            }
+            items(LibraryListPrivacy.entries.size, null, null, LibraryPrivacyItem(LibraryListPrivacy.entries, state, onPrivacyChanged, !enabled))
         }
 
         OutlinedTextField(

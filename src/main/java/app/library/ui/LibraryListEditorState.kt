@@ -10,7 +10,7 @@ data class LibraryListEditorState(
     val listId: String?,
     val name: String,
     val description: String,
-    val privacy: LibraryListPrivacy,
+    @JvmField val privacy: LibraryListPrivacy,
 )
 
 /** Whether the list editor creates a new list or edits an existing one. */

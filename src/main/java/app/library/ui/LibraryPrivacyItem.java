@@ -9,10 +9,10 @@ import app.ui.CallbackInvoker;
 import app.ui.MetadataSelector;
 import com.sysalin.tv.domain.model.LibraryListPrivacy;
 import app.state.lambda.ComposableLambdas;
-import geometry.BoxAlignment;
-import lazy.LazyItemScope;
+import l0.f_2;
+import lazylayout.LazyItemScope;
 import ui.compose.ButtonDefaults;
-import ui.compose.ComposeComponentsKt;
+import y5.i1_2;
 
 import java.util.List;
 
@@ -82,7 +82,7 @@ public final class LibraryPrivacyItem implements Function4 {
             Function0 click = (Function0) localComponents;
 
             boolean buttonEnabled = !this.isEnabled;
-            BoxAlignment content = ButtonDefaults.a;
+            f_2 content = ButtonDefaults.a;
             long containerColor;
             // Each colour branch opens its own d0 group with a distinct key. The single p(false)
             // after the if closes whichever one was opened.
@@ -94,7 +94,7 @@ public final class LibraryPrivacyItem implements Function4 {
                 containerColor = ((ColorScheme) composerImpl.j(ThemeProvider.LocalPalette)).surface;
             }
             composerImpl.p(false);
-            ComposeComponentsKt.renderWithDefaults(click, null, buttonEnabled, null, null,
+            i1_2.a(click, null, buttonEnabled, null, null,
                     ButtonDefaults.b(containerColor, ((ColorScheme) composerImpl.j(ThemeProvider.LocalPalette)).textPrimary, 0L, 0L, 0L, 0L, composer, 252),
                     null, null, ComposableLambdas.composableLambda(-166093514, new MetadataSelector(privacy, 4), composer), composer, 0, 384, 3958);
             // Closes the group opened with 398155861 before the item was rendered.

@@ -1,17 +1,15 @@
 package app.ui.settings
 
 import android.content.Context
-import android.os.Build
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewModelScope
 import androidx.tv.material3.Text
+import app.library.ui.ComposeContentHost
 import app.media.DiagnosticsSnapshot
 import com.manitux.nuviotv.R
 import com.sysalin.tv.data.local.CwEnrichCache
 import com.sysalin.tv.data.local.PlayerSettings
-import java.text.DateFormat
-import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import serverconfig.AppRestarter
@@ -142,9 +140,10 @@ class StreamSpeedResultsContent(
 }
 
 /**
- * The last playback's diagnostics. Kind 0, the source and the hardware: the host, when, the device, the
- * display's HDR formats and the Dolby Vision decoders. Kind 1, the decision: the DV bridge, its version
- * and reason, and with the planning panel the DV7 handling asked for and used.
+ * The last playback's diagnostics. Kind 0, the source and the hardware: the first commit's card
+ * (ComposeContentHost kind 4: the host, when, the device, the display, the decoders and the DV bridge;
+ * its version and reason with the planning panel). Kind 1, the decision: with the planning panel the
+ * DV7 handling asked for and used.
  */
 class DiagnosticCardContent(
     private val diagnostics: DiagnosticsSnapshot,
@@ -153,29 +152,13 @@ class DiagnosticCardContent(
 ) : (Any?, Any?, Any?) -> Unit {
     override fun invoke(itemScope: Any?, composer: Any?, changed: Any?) {
         val d = diagnostics
-        val none = stringResource(R.string.diag_value_none)
         if (kind == 0) {
-            SettingsComponents.SettingsHeader(stringResource(R.string.diag_section_source_hardware), stringResource(R.string.diag_section_source_hardware_sub))
-            label(R.string.diag_label_host, d.host)
-            label(R.string.diag_label_when, DateFormat.getDateTimeInstance().format(Date(d.timestampMs)))
-            label(R.string.diag_label_device, "${Build.MANUFACTURER} ${Build.MODEL}")
-            val formats = listOfNotNull("Dolby Vision".takeIf { d.displayDv }, "HDR10".takeIf { d.displayHdr10 }, "HDR10+".takeIf { d.displayHdr10Plus })
-            label(R.string.diag_label_display, if (!d.hdrCapsKnown) stringResource(R.string.diag_value_not_available) else formats.joinToString().ifEmpty { none })
-            label(R.string.diag_label_dv_decoder, stringResource(if (d.codecDv7Supported) R.string.diag_value_available else R.string.diag_value_not_available))
-            label(R.string.diag_label_dv7_decoder, d.dv81DecoderName ?: none)
-        } else {
-            val reason = d.bridgeReason ?: none
-            label(R.string.diag_label_dv_bridge, if (d.bridgeReady) stringResource(R.string.diag_value_ready) else stringResource(R.string.diag_value_not_ready, reason))
-            label(R.string.diag_label_bridge_version, d.bridgeVersion ?: none)
-            label(R.string.diag_label_bridge_reason, reason)
-            if (showPlanningPanel) {
-                label(R.string.dv7_libdovi_mode_row_title, "${d.dv7ModeRequested} / ${d.dv7ModeEffective}")
-                d.dv7AutoDecision?.let { Text(it) }
-            }
+            ComposeContentHost(stringResource(R.string.diag_value_not_available), showPlanningPanel, 4, d)(itemScope!!)
+        } else if (showPlanningPanel) {
+            SettingsRow(stringResource(R.string.dv7_libdovi_mode_row_title), "${d.dv7ModeRequested} / ${d.dv7ModeEffective}") {}
+            d.dv7AutoDecision?.let { Text(it) }
         }
     }
-
-    private fun label(labelRes: Int, value: String) = SettingsRow(stringResource(labelRes), value) {}
 }
 
 /** The last playback's outcome: how it ended, the first frame's delay, the video and its rebuffering. */

@@ -19,6 +19,7 @@ import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.CustomThemeColors
 import com.sysalin.tv.domain.model.DiscoverLocation
 import com.sysalin.tv.domain.model.LibraryEntry
+import com.sysalin.tv.domain.model.LibraryListPrivacy
 import kotlinx.coroutines.flow.first
 import androidx.datastore.preferences.core.edit
 import org.junit.Assert.assertEquals
@@ -214,6 +215,30 @@ class LibraryRouteContentTest {
             shadowOf(Looper.getMainLooper()).idle()
             System.clearProperty("trakt.api.url")
         }
+    }
+
+    @Test
+    fun theListEditorsPrivacyButtonsPickAPrivacyAndRestWhileBusy() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val picked = ArrayList<LibraryListPrivacy>()
+        val busy = androidx.compose.runtime.mutableStateOf(false)
+        activity.setContent {
+            ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
+                LibraryListEditorDialog(LibraryListEditorState(DialogMode.EDIT, "7", "Picks", "", LibraryListPrivacy.PRIVATE),
+                    data.sync.AddonCapabilities(true), !busy.value, {}, {}, { picked.add(it) }, {}, {})
+            }
+        }
+        // One button a privacy, in order; the one clicked is handed on.
+        val labels = LibraryListPrivacy.entries.map { it.label(activity) }
+        until("the privacy buttons") { activity.shownHandlers().map { it[0] }.containsAll(labels) }
+        @Suppress("UNCHECKED_CAST")
+        (activity.shownHandlers().first { it[0] == labels[2] }[1] as () -> Unit)()
+        assertEquals(listOf(LibraryListPrivacy.PUBLIC), picked)
+        // While the list is being saved, no privacy can be picked.
+        busy.value = true
+        until("no privacy while busy") { activity.shownHandlers().none { it[0] in labels } }
+        controller.destroy()
     }
 
     @Test
