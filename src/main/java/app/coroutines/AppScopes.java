@@ -14,6 +14,11 @@ public final class AppScopes {
       android.util.Log.w(tag, message.append(tail).toString());
    }
 
+   /** Logs message, then detail, as a warning under tag. */
+   public static void logWithDetail(String message, String detail, String tag) {
+      android.util.Log.w(tag, message + detail);
+   }
+
    /** A vector path's builder that starts at (x, y) (the copied icon code's PathBuilder().moveTo). */
    public static vector.PathBuilder pathStart(float x, float y) {
       return new vector.PathBuilder().o(x, y);

@@ -1,7 +1,14 @@
 package app.media
 
 import android.app.Activity
+import android.content.Context
+import android.util.Log
 import android.view.Display
+import java.io.File
+import java.io.RandomAccessFile
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
@@ -104,4 +111,201 @@ object DisplayModeSwitcher2 {
 
     /** The standard rate that a probed one stands for. */
     fun staticGridFrameRate(fps: Float): Float = media.FrameRates.snapToStandard(fps)
+
+    // The frame-rate probe's HTTP range fetches and container reading (app/player/FrameRateProbe.kt).
+    /** What a range fetch gave: whether it answered, whether as a part (HTTP 206), and the whole length if told. */
+    data class RangeResult(val ok: Boolean, val partial: Boolean, val contentLength: Long?)
+
+    private var probeClient: OkHttpClient? = null
+
+    /** Starts a probe of the URL: the probe's HTTP client is made on the first one. */
+    fun prepare(url: String, headers: Map<String, String>, cancelCheck: () -> Boolean) {
+        if (probeClient == null) probeClient = OkHttpClient()
+        Log.d("FrameRateUtils", "OkHttp AFR probe of " + android.net.Uri.parse(url).host)
+    }
+
+    private fun call(url: String, headers: Map<String, String>, range: String?, head: Boolean = false): Response {
+        val request = Request.Builder().url(url).apply {
+            headers.forEach { (key, value) -> header(key, value) }
+            if (range != null) header("Range", range)
+            if (head) head()
+        }.build()
+        return (probeClient ?: OkHttpClient().also { probeClient = it }).newCall(request).execute()
+    }
+
+    /** Writes up to maxBytes of the range's answer into target from startOffset on (a sparse file keeps each part at its place). */
+    fun fetchRange(url: String, headers: Map<String, String>, range: String, maxBytes: Long, target: File, startOffset: Long, cancelCheck: () -> Boolean): RangeResult =
+        call(url, headers, range).use { response ->
+            if (!response.isSuccessful) return RangeResult(false, false, null)
+            val partial = response.code == 206
+            val length = response.header("Content-Range")?.substringAfter('/')?.toLongOrNull()
+                ?: response.body.contentLength().takeIf { !partial && it >= 0 }
+            RandomAccessFile(target, "rw").use { out ->
+                out.seek(startOffset)
+                val input = response.body.byteStream()
+                val buffer = ByteArray(64 * 1024)
+                var left = maxBytes
+                while (left > 0 && !cancelCheck()) {
+                    val read = input.read(buffer, 0, minOf(buffer.size.toLong(), left).toInt())
+                    if (read < 0) break
+                    out.write(buffer, 0, read)
+                    left -= read
+                }
+            }
+            RangeResult(true, partial, length)
+        }
+
+    /** The stream's length as a HEAD request tells it; -1 when unknown. */
+    fun fetchContentLength(url: String, headers: Map<String, String>, cancelCheck: () -> Boolean): Long =
+        if (cancelCheck()) -1L else runCatching { call(url, headers, null, head = true).use { it.header("Content-Length")?.toLongOrNull() } }.getOrNull() ?: -1L
+
+    private fun extensionOf(url: String) = url.substringBefore('?').substringAfterLast('/').substringAfterLast('.', "").lowercase()
+
+    fun isMp4Source(url: String, contentId: String, contentType: String): Boolean = extensionOf(url) in setOf("mp4", "m4v", "mov")
+
+    fun isMkvSource(url: String, contentId: String, contentType: String): Boolean = extensionOf(url) in setOf("mkv", "webm")
+
+    private fun headBytes(file: File, count: Int): ByteArray =
+        RandomAccessFile(file, "r").use { ByteArray(minOf(count.toLong(), it.length()).toInt()).also { bytes -> it.readFully(bytes) } }
+
+    /** An MP4 file starts with its 'ftyp' box. */
+    fun isMp4File(file: File): Boolean = headBytes(file, 8).let { it.size == 8 && String(it, 4, 4, Charsets.ISO_8859_1) == "ftyp" }
+
+    /** A Matroska file starts with the EBML header's id. */
+    fun isMkvFile(file: File): Boolean = headBytes(file, 4).contentEquals(byteArrayOf(0x1A, 0x45, 0xDF.toByte(), 0xA3.toByte()))
+
+    private fun u32(b: ByteArray, at: Int): Long = (0 until 4).fold(0L) { v, i -> (v shl 8) or (b[at + i].toLong() and 0xFF) }
+
+    /** A top-level MP4 box: its place, size and type. */
+    private class Box(val at: Long, val size: Long, val headerSize: Int, val type: String)
+
+    private fun boxAt(header: ByteArray, at: Long, fileEnd: Long): Box? {
+        if (header.size < 8) return null
+        val type = String(header, 4, 4, Charsets.ISO_8859_1)
+        return when (val size = u32(header, 0)) {
+            1L -> if (header.size < 16) null else Box(at, (u32(header, 8) shl 32) or u32(header, 12), 16, type)
+            0L -> Box(at, fileEnd - at, 8, type)
+            else -> Box(at, size, 8, type)
+        }?.takeIf { it.size >= it.headerSize }
+    }
+
+    /** The file's top-level boxes whose headers it holds, in order. */
+    private fun boxes(file: RandomAccessFile): Sequence<Box> = sequence {
+        var at = 0L
+        while (at + 8 <= file.length()) {
+            val header = ByteArray(minOf(16L, file.length() - at).toInt())
+            file.seek(at)
+            file.readFully(header)
+            val box = boxAt(header, at, file.length()) ?: break
+            yield(box)
+            at += box.size
+        }
+    }
+
+    /** Whether the file holds a whole 'moov' box (the video's sample tables). */
+    fun hasMoovAtom(file: File): Boolean =
+        RandomAccessFile(file, "r").use { raf -> boxes(raf).any { it.type == "moov" && it.at + it.size <= raf.length() } }
+
+    /** Where the 'mdat' box ends: the box headers past the file's head are fetched from the stream. */
+    fun findMdatEnd(url: String, headers: Map<String, String>, file: File, length: Long, cancelCheck: () -> Boolean): Long? {
+        var at = 0L
+        RandomAccessFile(file, "r").use { raf ->
+            while (at + 8 <= length && !cancelCheck()) {
+                val header = if (at + 16 <= raf.length()) ByteArray(16).also { raf.seek(at); raf.readFully(it) }
+                else runCatching { call(url, headers, "bytes=$at-${at + 15}").use { r -> r.body.bytes().takeIf { r.code == 206 } } }.getOrNull() ?: return null
+                val box = boxAt(header, at, length) ?: return null
+                if (box.type == "mdat") return at + box.size
+                at += box.size
+            }
+        }
+        return null
+    }
+
+    /** A head+tail file whose tail follows the head at once: the 'mdat' box is cut to end where the head ends. */
+    fun compactFile(file: File, headBytes: Long) {
+        RandomAccessFile(file, "rw").use { raf ->
+            val mdat = boxes(raf).takeWhile { it.at < headBytes }.firstOrNull { it.type == "mdat" } ?: return
+            val size = headBytes - mdat.at
+            raf.seek(if (mdat.headerSize == 16) mdat.at + 8 else mdat.at)
+            if (mdat.headerSize == 16) raf.writeLong(size) else raf.writeInt(size.toInt())
+        }
+    }
+
+    private class Mp4Track { var handler = ""; var timescale = 0L; var frames = 0L; var duration = 0L }
+
+    /** The frame rate of the first video track in an MP4 box list: its samples over their duration in its timescale. */
+    private fun mp4FrameRate(b: ByteArray, start: Int, end: Int, track: Mp4Track?): Float? {
+        var at = start
+        while (at + 8 <= end) {
+            val box = boxAt(b.copyOfRange(at, minOf(at + 16, end)), at.toLong(), end.toLong()) ?: return null
+            val body = at + box.headerSize
+            val bodyEnd = minOf(end.toLong(), at + box.size).toInt()
+            when (box.type) {
+                "moov", "mdia", "minf", "stbl" -> mp4FrameRate(b, body, bodyEnd, track)?.let { return it }
+                "trak" -> Mp4Track().let { t ->
+                    mp4FrameRate(b, body, bodyEnd, t)
+                    if (t.handler == "vide" && t.timescale > 0 && t.duration > 0) return t.timescale.toFloat() * t.frames / t.duration
+                }
+                "hdlr" -> if (track != null && body + 12 <= bodyEnd) track.handler = String(b, body + 8, 4, Charsets.ISO_8859_1)
+                "mdhd" -> if (track != null) track.timescale = u32(b, body + if (b[body].toInt() == 1) 20 else 12)
+                "stts" -> if (track != null) for (i in 0 until u32(b, body + 4).toInt()) {
+                    val count = u32(b, body + 8 + 8 * i)
+                    track.frames += count
+                    track.duration += count * u32(b, body + 12 + 8 * i)
+                }
+            }
+            at = bodyEnd
+        }
+        return null
+    }
+
+    /** The video's frame rate from the file's 'moov' box (a sparse or compacted file holds it in its tail). */
+    fun probeFile(context: Context, file: File, deepProbe: Boolean): app.media.ProbeResult? = runCatching {
+        RandomAccessFile(file, "r").use { raf ->
+            val moov = boxes(raf).firstOrNull { it.type == "moov" && it.at + it.size <= raf.length() } ?: return null
+            val bytes = ByteArray(moov.size.toInt()).also { raf.seek(moov.at); raf.readFully(it) }
+            mp4FrameRate(bytes, 0, bytes.size, null)?.let { app.media.ProbeResult(it) }
+        }
+    }.getOrNull()
+
+    private fun vint(b: ByteArray, at: Int, keepMarker: Boolean): Pair<Long, Int>? {
+        if (at >= b.size) return null
+        val first = b[at].toInt() and 0xFF
+        val length = Integer.numberOfLeadingZeros(first) - 23
+        if (length !in 1..8 || at + length > b.size) return null
+        var value = (if (keepMarker) first else first and (0xFF shr length)).toLong()
+        for (i in 1 until length) value = (value shl 8) or (b[at + i].toLong() and 0xFF)
+        return value to length
+    }
+
+    /** The frame rate of a Matroska video track (1 s over its DefaultDuration) among the elements in [start, end). */
+    private fun mkvFrameRate(b: ByteArray, start: Int, end: Int): Float? {
+        var at = start
+        var trackType = 0L
+        var frameDuration = 0L
+        while (at < end) {
+            val (id, idLength) = vint(b, at, true) ?: return null
+            val (size, sizeLength) = vint(b, at + idLength, false) ?: return null
+            val body = at + idLength + sizeLength
+            val unknownSize = size == (1L shl (7 * sizeLength)) - 1
+            val bodyEnd = if (unknownSize || body + size > end) end else (body + size).toInt()
+            when (id) {
+                0x18538067L, 0x1654AE6BL, 0xAEL -> mkvFrameRate(b, body, bodyEnd)?.let { return it } // Segment, Tracks, TrackEntry
+                0x83L -> trackType = (body until bodyEnd).fold(0L) { v, i -> (v shl 8) or (b[i].toLong() and 0xFF) }
+                0x23E383L -> frameDuration = (body until bodyEnd).fold(0L) { v, i -> (v shl 8) or (b[i].toLong() and 0xFF) }
+                0x1F43B675L -> return null // a Cluster: the tracks come before the frames
+            }
+            at = bodyEnd
+        }
+        return if (trackType == 1L && frameDuration > 0) 1e9f / frameDuration else null
+    }
+
+    /** A Matroska stream's frame rate from its head; when the tracks lie past it, the next 4 MB are fetched once. */
+    fun probeMkv(context: Context, url: String, headers: Map<String, String>, file: File, partial: Boolean, cancelCheck: () -> Boolean): app.media.ProbeResult? {
+        mkvFrameRate(file.readBytes(), 0, file.length().toInt())?.let { return app.media.ProbeResult(it) }
+        if (!partial || cancelCheck()) return null
+        val more = fetchRange(url, headers, "bytes=${file.length()}-${file.length() + 4194303}", 4259840L, file, file.length(), cancelCheck)
+        if (!more.ok || !more.partial) return null
+        return mkvFrameRate(file.readBytes(), 0, file.length().toInt())?.let { app.media.ProbeResult(it) }
+    }
 }

@@ -24,15 +24,15 @@ class FrameRateProbe(
         
         val cancelCheck = CancellationCheck(activePlayback, provider, timeoutMs)
 
-        var currentUrl = switcher.scheme(sourceUrl)
+        var currentUrl = switcher.extractScheme(sourceUrl)
             .takeIf { it == "http" || it == "https" }
-            ?.takeUnless { switcher.shouldSkip(sourceUrl) }
+            ?.takeUnless { switcher.isHlsLikeMediaUrl(sourceUrl) }
             ?.let { sourceUrl }
             ?: return null
         
-        if (switcher.isRedirect(currentUrl)) {
-            val unwrapped = switcher.unwrap(currentUrl)
-            if (unwrapped != null && (switcher.scheme(unwrapped) == "http" || switcher.scheme(unwrapped) == "https")) {
+        if (switcher.shouldProbeOriginalUrlFirst(currentUrl)) {
+            val unwrapped = switcher.originalRemoteMediaUrl(currentUrl)
+            if (unwrapped != null && (switcher.extractScheme(unwrapped) == "http" || switcher.extractScheme(unwrapped) == "https")) {
                 currentUrl = unwrapped
             }
         }

@@ -3,7 +3,9 @@ package app.player
 import android.content.Context
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
+import android.app.Activity
 import android.net.Uri
+import android.os.SystemClock
 import android.util.Log
 import androidx.media3.common.MimeTypes
 import androidx.media3.datasource.DataSource
@@ -18,6 +20,7 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.upstream.BandwidthMeter
 import androidx.media3.extractor.ExtractorsFactory
 import app.media.DiagnosticsSnapshot
+import app.media.DisplayModeSwitcher
 import com.sysalin.tv.core.player.DoviBridge
 import com.sysalin.tv.data.local.AudioOutputChannels
 import com.sysalin.tv.data.local.FrameRateMatchingMode
@@ -28,7 +31,10 @@ import com.sysalin.tv.domain.model.Subtitle
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
 
 // The steps of the player's load (PlayerLoadCoroutine): what it reads, builds and hands the player.
 
@@ -305,10 +311,30 @@ fun PlayerViewModel.setSubtitleStyle(style: LocalSettingsStore) {
     _uiState.update { it.copy(subtitleStyle = style) }
 }
 
-/** Frame-rate matching's preflight: whether the display may switch to the video's rate (off: it does not). */
+/**
+ * Frame-rate matching's preflight: the stream's frame rate is probed (its head and tail over HTTP ranges, else
+ * NextLib's media info) and the screen's display switches to the mode that suits it; false when matching is off.
+ */
 suspend fun PlayerViewModel.runFrameRatePreflight(url: String, headers: Map<String, String>, settings: PlayerSettings, requestId: Long): Boolean {
     frameRateSwitchPending = false
-    return settings.frameRateMatchingMode != FrameRateMatchingMode.OFF && displaySupportsModeSwitch != false
+    if (settings.frameRateMatchingMode == FrameRateMatchingMode.OFF || displaySupportsModeSwitch == false) return false
+    val fps = withContext(Dispatchers.IO) {
+        FrameRateProbe(this@runFrameRatePreflight, url, LinkedHashMap(headers), contentId.orEmpty(), contentType.orEmpty(), 12_000L).probe(this)?.fps
+            ?: probeVideoFrameRateInfoWithNextLib(url, headers, null, null).invoke(this)?.fps
+    } ?: return true
+    val activity = playerView?.context as? Activity
+    if (activity == null || !requestTracker.isCurrent(requestId)) return true
+    val switched = withContext(Dispatchers.Main) { DisplayModeSwitcher(activity, fps, null, null, false).switchMode() }?.first
+    frameRateMatched = true
+    frameRateSwitchPending = switched != null
+    return true
+}
+
+/** Whether the frame-rate probe is to stop: its playback's job ended or its time ran out. */
+class CancellationCheck(private val job: Job?, provider: PlayerViewModel, timeoutMs: Long) : () -> Boolean {
+    private val deadline = SystemClock.elapsedRealtime() + timeoutMs
+
+    override fun invoke(): Boolean = job?.isActive == false || SystemClock.elapsedRealtime() > deadline
 }
 
 fun PlayerViewModel.isFrameRateMatchingEnabled(): Boolean = frameRateMatchingMode != FrameRateMatchingMode.OFF

@@ -431,6 +431,33 @@ class PlayerJobsTest {
     }
 
     @Test
+    fun theFrameRateProbeReadsAnMp4WhoseSampleTablesFollowItsMediaDataFromTheStreamsTail() {
+        val mp4 = frameRateTestMp4(moovAtEnd = true)
+        val ranges = java.util.concurrent.CopyOnWriteArrayList<String>()
+        val server = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { exchange ->
+            val range = exchange.requestHeaders.getFirst("Range").also { ranges.add(it) }
+            val (from, to) = range.removePrefix("bytes=").split("-").map { it.toInt() }
+            val end = minOf(to, mp4.size - 1)
+            exchange.responseHeaders.add("Content-Range", "bytes $from-$end/${mp4.size}")
+            exchange.sendResponseHeaders(206, (end - from + 1).toLong())
+            exchange.responseBody.use { it.write(mp4, from, end - from + 1) }
+        }
+        server.start()
+        try {
+            val vm = player()
+            val found = kotlinx.coroutines.runBlocking {
+                FrameRateProbe(vm, "http://127.0.0.1:${server.address.port}/night.mp4", LinkedHashMap(), "tt1", "movie", 10_000L).probe(this)
+            }
+            assertEquals(23.976f, found!!.fps, 0.001f)
+            // The head holds no 'moov': the tail from the end of 'mdat' (whose header is in the head) is fetched.
+            assertEquals(listOf("bytes=0-4194303", "bytes=5000024-${mp4.size - 1}"), ranges)
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    @Test
     fun aMediaServersStreamPlaysAndItsPositionReachesTheServer() {
         val server = LoopbackMediaServer()
         server.addUser("alice", "secret")

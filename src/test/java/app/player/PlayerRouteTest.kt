@@ -445,6 +445,36 @@ class PlayerRouteTest {
     }
 
     @Test
+    fun withFrameRateMatchingOnTheDisplaySwitchesToTheModeOfTheStreamsFrameRate() {
+        val mp4 = frameRateTestMp4(moovAtEnd = false)
+        val server = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { it.sendResponseHeaders(200, mp4.size.toLong()); it.responseBody.use { out -> out.write(mp4) } }
+        server.start()
+        val graph = application.b() as SingletonComponentImpl
+        storeCall {
+            val profiles = graph.profileManagerProvider.get() as ProfileManager
+            (graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory).dataStore(profiles.activeProfileId.value, PlaybackKeys.STORE_NAME).edit {
+                it[(graph.playbackKeysProvider.get() as PlaybackKeys).frameRateMatchingKey] = "START"
+            }
+        }
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { addons ->
+            addons.addStream("movie", "tt5", """{"name":"Films 24","url":"http://127.0.0.1:${server.address.port}/night.mp4"}""")
+            val (controller, _) = streamsScreen(addons, PlayerPreference.INTERNAL)
+            val activity = controller.get()
+            // The display offers its 60 Hz mode, a 50 Hz one and a 23.976 Hz one at its size.
+            val current = activity.window.decorView.display.mode
+            org.robolectric.shadows.ShadowDisplayManager.setSupportedModes(0, current,
+                android.view.Display.Mode(current.modeId + 1, current.physicalWidth, current.physicalHeight, 50f),
+                android.view.Display.Mode(current.modeId + 2, current.physicalWidth, current.physicalHeight, 23.976f))
+            pick(activity, "Films 24")
+            until("the display switches") { activity.window.attributes.preferredDisplayModeId == current.modeId + 2 }
+            server.stop(0)
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
     fun withTheExternalPlayerSettingAPickedStreamIsHandedToAnotherApp() {
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
             val (controller, nav) = streamsScreen(server, PlayerPreference.EXTERNAL)
@@ -483,4 +513,17 @@ class PlayerRouteTest {
             System.clearProperty("trakt.api.url")
         }
     }
+}
+
+/** A 23.976 fps MP4 (a video track of 240 frames of 1001 in 24000), its 'moov' box before or after a 5 MB 'mdat'. */
+internal fun frameRateTestMp4(moovAtEnd: Boolean): ByteArray {
+    fun box(type: String, vararg parts: ByteArray): ByteArray {
+        val body = parts.fold(ByteArray(0)) { all, part -> all + part }
+        return java.nio.ByteBuffer.allocate(8 + body.size).putInt(8 + body.size).put(type.toByteArray()).put(body).array()
+    }
+    fun ints(vararg values: Int) = java.nio.ByteBuffer.allocate(4 * values.size).apply { values.forEach { putInt(it) } }.array()
+    val moov = box("moov", box("trak", box("mdia", box("mdhd", ints(0, 0, 0, 24000, 240 * 1001, 0)),
+        box("hdlr", ints(0, 0), "vide".toByteArray(), ints(0, 0, 0)), box("minf", box("stbl", box("stts", ints(0, 1, 240, 1001)))))))
+    val mdat = box("mdat", ByteArray(if (moovAtEnd) 5_000_000 else 64))
+    return box("ftyp", "isom".toByteArray(), ints(0)) + if (moovAtEnd) mdat + moov else moov + mdat
 }
