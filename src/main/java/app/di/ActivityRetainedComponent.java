@@ -98,7 +98,8 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         (app.flow.WatchProgressRepository) singleton.watchProgressRepositoryProvider.get(),
         (com.sysalin.tv.data.local.TmdbSettingsDataStore) singleton.tmdbSettingsDataStoreProvider.get(),
         (com.sysalin.tv.data.local.LayoutPreferenceDataStore) singleton.cardDepthStoreProvider.get(),
-        (com.sysalin.tv.data.local.IdExpiryStore) singleton.idExpiryStoreProvider.get());
+        (com.sysalin.tv.data.local.IdExpiryStore) singleton.idExpiryStoreProvider.get(),
+        (app.media2.TrailerRepository) singleton.trailerRepositoryProvider.get());
     public final fc.c_2 homeCatalogFactory = () -> new HomeViewModel((AddonRepository) singleton.addonRepositoryProvider.get(),
         (CatalogRepository) singleton.catalogRepositoryProvider.get(), (MetaRepository) singleton.metaRepositoryProvider.get(),
         (LayoutPreferenceDataStore) singleton.layoutPreferenceDataStoreProvider.get(),

@@ -71,6 +71,10 @@ class TrailerRepository(
         return running.await()
     }
 
+    /** The trailer of a YouTube link, from the cache or one shared fetch (SuspendTask2 kind 5); null when none is found. */
+    suspend fun resolveYoutubeTrailer(url: String, title: String?, year: String?): TrailerResult? =
+        app.coroutines.SuspendTask2(5, thirdArg = this, fourthArg = url, fifthArg = title, sixthArg = year).run(null) as TrailerResult?
+
     /** The trailer of a YouTube link, through YouTube's player API with its fetched config; none without one. */
     suspend fun fetchYoutubeTrailer(url: String, videoId: String?, quality: String, title: String?, year: String?): TrailerResult? {
         val config = youtubeApiClient.config() ?: return null

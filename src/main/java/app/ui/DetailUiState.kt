@@ -58,6 +58,11 @@ data class DetailUiState(
     /** Whether the episode overlay and the side panel show (MultiActionLambda's back moves the focus to them first). */
     val overlayVisible: Boolean = false,
     val panelVisible: Boolean = false,
+    /** The title's trailer (SlotContent kind 2 looks it up): its video and separate audio, and whether it plays. */
+    val isTrailerLoading: Boolean = false,
+    val trailerUrl: String? = null,
+    val trailerAudioUrl: String? = null,
+    val isTrailerPlaying: Boolean = false,
 ) {
     /** The title's meta is there and no load runs. */
     val loaded: Boolean get() = !isLoading && meta != null

@@ -57,5 +57,7 @@ object ItemRowLayout {
             Button(onClick = { onToggleWatched() }) { Text(stringResource(if (isWatchedState) R.string.episodes_mark_unwatched else R.string.episodes_mark_watched)) }
         }
         if (isTrailerAvailable) Button(onClick = { onOpenTrailer() }) { Text(stringResource(R.string.detail_tab_trailer)) }
+        // While the trailer plays in the hero (the video player is a stand-in that draws nothing), the hint about back shows.
+        if (isTrailerPlaying) Text(stringResource(R.string.hero_press_back_trailer))
     }
 }

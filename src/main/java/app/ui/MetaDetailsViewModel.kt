@@ -61,6 +61,8 @@ class MetaDetailsViewModel(
     val cardDepthStore: com.sysalin.tv.data.local.LayoutPreferenceDataStore,
     /** The profile's watched series, which the library counts as watched (LibraryViewModel's WatchedSeriesStateHolder). */
     val watchedSeriesStateHolder: com.sysalin.tv.data.local.IdExpiryStore,
+    /** The trailers: TMDB's videos, played through YouTube. */
+    val trailerService: app.media2.TrailerRepository,
 ) : ViewModel() {
     val itemId: String = savedStateHandle.get<Any?>("itemId")?.toString().orEmpty()
     val itemType: String = savedStateHandle.get<Any?>("itemType")?.toString().orEmpty()
@@ -152,6 +154,17 @@ class MetaDetailsViewModel(
         loadComments(meta)
         loadRatings(meta)
         loadRelated(meta)
+        // The trailer, while TMDB and its trailers are on (the trailers are TMDB's videos).
+        val tmdb = tmdbSettingsDataStore.settings.value
+        if (tmdb.enabled && tmdb.useTrailers) viewModelScope.launch { app.coroutines.SlotContent(2, this@MetaDetailsViewModel, meta, null)(this) }
+    }
+
+    /** Whether a trailer starts as soon as it is found (the detail page's trailer autoplay; no built store keeps that setting yet). */
+    var trailerAutoplay = false
+
+    /** Plays the found trailer in the hero. */
+    fun startTrailerPlayback() {
+        uiState.update { it.copy(isTrailerPlaying = it.trailerUrl != null) }
     }
 
     /**

@@ -255,6 +255,46 @@ class DetailRouteContentTest {
     }
 
     // A series opened from home, its comments served by Trakt; body runs on the opened detail.
+    @Test
+    fun aFilmsTrailerFromTmdbIsOfferedInTheHeroAndPlaysThere() {
+        val graph = application.b() as SingletonComponentImpl
+        val tmdb = TmdbServer().also { System.setProperty("tmdb.baseUrl", it.baseUrl()) }
+        // YouTube's watch page and player API on loopback: the video plays as "<id>.mp4".
+        val youtube = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { exchange ->
+                val body = if (exchange.requestURI.path == "/youtubei/v1/player") """{"streamingData":{"formats":[{"height":720,"url":"http://v/trailerEEEE.mp4"}]}}"""
+                else """<script>ytcfg.set({"INNERTUBE_API_KEY":"key1"})</script>"""
+                exchange.sendResponseHeaders(200, body.length.toLong())
+                exchange.responseBody.use { it.write(body.toByteArray()) }
+            }
+            start()
+        }.also { System.setProperty("youtube.baseUrl", "http://127.0.0.1:${it.address.port}") }
+        storeCall { (graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore).update { it.copy(enabled = true) } }
+        tmdb.put("movie/550/videos", """{"results":[{"key":"trailerEEEE","site":"YouTube","type":"Trailer","official":true,"iso_639_1":"en"}]}""")
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":[{"name":"meta","types":["movie"],"idPrefixes":["tmdb:"]}]}""").use { server ->
+            server.putMeta("movie", "tmdb:550", """{"id":"tmdb:550","type":"movie","name":"Star Quest","releaseInfo":"2020"}""")
+            storeCall {
+                (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+                (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
+            }
+            val (controller, nav) = host()
+            val activity = controller.get()
+            NavigationAction(nav, 8).invoke("tmdb:550", "movie", server.baseUrl())
+            val trailer = application.getString(R.string.detail_tab_trailer)
+            until("the trailer is offered") { trailer in activity.shownTexts() }
+            assertEquals(false, application.getString(R.string.hero_press_back_trailer) in activity.shownTexts())
+            @Suppress("UNCHECKED_CAST")
+            (activity.shownHandlers().first { it[0] == trailer }[1] as () -> Unit)()
+            until("it plays in the hero") { application.getString(R.string.hero_press_back_trailer) in activity.shownTexts() }
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        youtube.stop(0)
+        tmdb.close()
+        System.clearProperty("tmdb.baseUrl")
+        System.clearProperty("youtube.baseUrl")
+    }
+
     private fun onSeries(body: ContextView.((String) -> Unit) -> Unit) {
         val graph = application.b() as SingletonComponentImpl
         val trakt = TraktServer().also { System.setProperty("trakt.api.url", it.baseUrl()) }

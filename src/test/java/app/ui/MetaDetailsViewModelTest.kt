@@ -73,6 +73,7 @@ class MetaDetailsViewModelTest {
         graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore,
         graph.cardDepthStoreProvider.get() as com.sysalin.tv.data.local.LayoutPreferenceDataStore,
         graph.idExpiryStoreProvider.get() as com.sysalin.tv.data.local.IdExpiryStore,
+        graph.trailerRepositoryProvider.get() as app.media2.TrailerRepository,
     ).also { viewModel -> opened.add(viewModel); viewModel.await { it.meta != null } }
 
     private fun MetaDetailsViewModel.await(condition: (DetailUiState) -> Boolean): DetailUiState {

@@ -24,6 +24,11 @@ public final class b_2 {
         return lower;
     }
 
+    /** The first match of the pattern in the input from startIndex (a compiled Regex.find call with its defaults mask). */
+    public static kotlin.text.MatchResult t(String pattern, CharSequence input, int startIndex, int mask, Object marker) {
+        return new kotlin.text.Regex(pattern).find(input, startIndex);
+    }
+
     /** A generated toString's text for one int field: prefix, value, suffix. */
     public static String e(int value, String prefix, String suffix) {
         return prefix + value + suffix;
