@@ -40,3 +40,6 @@ object o2_2 {
     @JvmStatic
     fun j(modifier: app.ui.modifier.Modifier, tag: String): x1.q_2 = modifier.d(x1.Plain("testTag", tag))
 }
+
+/** The value of composition local l1_2.t as the text field's node keeps it (app.ui.ClosureDispatcher kind 17). */
+class v2_2

@@ -1,29 +1,32 @@
 package app.ui
 
 import android.content.Context
+import app.player.ItemKeyFunction
+import app.player.ListItemContentType as ItemContentTypeFunction
+import app.ui.LifecycleObserverDisposer as DisposeHandle
 import app.catalog.ItemGroup
 import app.details.FocusStates
-import app.details.ScreenLifecycleObserver
-import app.home.HomeFocusMemory
+import app.ui5.PlayerLifecycleObserver as ScreenLifecycleObserver
+import app.home.FolderSelection as HomeFocusMemory
 import app.home.HomeItem
 import app.home.HomeLayoutOptions
 import app.home.HomeLayoutState
-import app.home.HomeRow
+import app.home.HomeCatalogRow as HomeRow
 import app.home.RowFocusDisposer
 import app.home.SectionItemContent
-import app.library.LibraryRepository
-import app.library.LibrarySnapshot
+import app.data.DetailsViewModel as LibraryRepository
+import app.data.CatalogSnapshot as LibrarySnapshot
 import app.lists.ListScreenModel
-import app.profile.ui.ManageProfilePrompt
-import app.profile.ui.PinPrompt
+import app.profile.ui.VerifyCurrentForChange as ManageProfilePrompt
+import app.profile.ui.ProfileSource as PinPrompt
 import app.profile.ui.ProfileCreateFailed
 import app.profile.ui.ProfileCreateResult
 import app.profile.ui.ProfileCreated
 import app.profile.ui.ProfileEditTarget
 import app.profile.ui.ProfileItemKey
 import app.profile.ui.ProfileKeyFunction
-import app.profile.ui.SwitchProfilePrompt
-import app.settings.ItemTypeFunction
+import app.profile.ui.SelectionUnlock as SwitchProfilePrompt
+import app.player.ListItemContentType as ItemTypeFunction
 import app.settings.SettingsFocusArea
 import app.settings.SettingsStates
 import app.ui.settings.AnimeSkipViewModel
@@ -195,7 +198,7 @@ class ClosureDispatcher : Function1<Any?, Any?> {
                 val key = slotM as String?
                 val contract = slotN as h.d_2?
                 val currentOnResult = slotE as h1.k1_2<*>?
-                launcherHolder.a = registry.d(key, contract, androidx.media3.common.p_2(currentOnResult, 10))
+                launcherHolder.a = registry.d(key, contract, androidx.media3.common.p_2<Any?>(currentOnResult, 10))
                 d.b_2(launcherHolder, 0)
             }
             6 -> {
@@ -263,7 +266,7 @@ class ClosureDispatcher : Function1<Any?, Any?> {
                     val copiedName = ((profiles.value as List<*>).firstOrNull {
                         (it as UserProfile).id == copyFromProfileId
                     } as UserProfile?)?.name
-                    val copyResult = result.copyResult
+                    val copyResult = result.settingsCopyResult
                     // A null copyResult means no copy was attempted, so no message is shown. A
                     // success is reported only when the source name was found.
                     if (copyResult != null && copyResult.isSuccess && copiedName != null) {
@@ -371,14 +374,14 @@ class ClosureDispatcher : Function1<Any?, Any?> {
                 val snapshot = input as LibrarySnapshot
                 // map keeps tab order. Only tabs matching listId get the new title, description
                 // and privacy, and snapshot entries are passed on unchanged.
-                val updatedTabs = (snapshot.tabs as Iterable<*>).map { element ->
+                val updatedTabs = (snapshot.listTabs as Iterable<*>).map { element ->
                     var tab = element as LibraryListTab
                     if (repository.matchesList(tab, listId)) {
                         tab = tab.copy(title = title, description = description, privacy = privacy)
                     }
                     tab
                 }
-                repository.buildSnapshot(updatedTabs, snapshot.entries)
+                repository.buildSnapshot(updatedTabs, snapshot.entriesByList)
             }
             15 -> {
                 val viewModel = slotI as AnimeSkipViewModel?

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.profile.edit.profileEditorSave
-import app.ui.SaveCompletionAction
+import app.ui.ClosureDispatcher
 import kotlinx.coroutines.launch
 
 /**
@@ -18,7 +18,7 @@ class ProfileSaveHandler(
     private val previewState: MutableState<Any?>,
 ) : (String, String, String?, Int?, Boolean) -> Unit {
     override operator fun invoke(name: String, hex: String, url: String?, id: Int?, auth: Boolean) {
-        val onComplete = SaveCompletionAction(localContext, stateHolder, contextState, id, previewState)
+        val onComplete = ClosureDispatcher(localContext, stateHolder as h1.k1_2<*>, contextState as h1.k1_2<*>, id, previewState as h1.k1_2<*>) as (ProfileCreateResult) -> Unit
         val context = viewModel
         // A call made while a save is running is dropped, not queued.
         if (!context.isSavingProfile.value) {
