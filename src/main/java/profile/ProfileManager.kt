@@ -105,6 +105,11 @@ class ProfileManager @JvmOverloads constructor(private val settingsStoreFactory:
         return null
     }
 
+    /** Removes a profile's PIN with its current [pin] (the PIN prompt's removal, on IO): a failure when the PIN is wrong. */
+    suspend fun runOnIoWithIntAndText(profileId: Int, pin: String): Result<Unit> = kotlinx.coroutines.withContext(Dispatchers.IO) {
+        runCatching { check(updatePin(profileId, pin, null) == null) { "Wrong PIN" } }
+    }
+
     private suspend fun savePin(profileId: Int, pin: String?) {
         if (pin == null) pinHashes.remove(profileId) else pinHashes[profileId] = hash(pin)
         _lockedProfileIds.value = pinHashes.keys.toSet()

@@ -74,6 +74,16 @@ class YoutubeApiClient(private val client: OkHttpClient, private val baseUrl: St
         return TrailerResult(video.text("url")!!, audio?.text("url"), videoId)
     }
 
+    /** The watch page's URL of [videoId] (the extractor's logs, and what [player] reads the id from). */
+    fun toWatchUrl(videoId: String) = "$baseUrl/watch?v=$videoId"
+
+    /** The extraction of InAppExtractionLambda's extractTrailer: [videoId]'s streams, with the watch config read afresh when [freshConfig]. */
+    suspend fun extract(videoId: String, freshConfig: Boolean): TrailerResult? {
+        if (freshConfig) cachedConfig = null
+        val config = config() ?: return null
+        return player(toWatchUrl(videoId), config.visitorData, config.apiKey)
+    }
+
     private fun JsonObject.text(name: String) = this[name]?.jsonPrimitive?.contentOrNull
 
     // A 429 pauses every lookup; any other failure gives null.

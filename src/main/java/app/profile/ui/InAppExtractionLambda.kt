@@ -2,8 +2,7 @@ package app.profile.ui
 
 import android.util.Log
 import app.design.tokens.executeWithCallback
-import app.media2.CacheRefreshAction
-import app.media2.ConfigCache
+import app.media2.YoutubeApiClient
 import app.media2.ConfigLockException
 import app.media2.SignInRequiredException
 import app.media2.TrailerResult
@@ -17,9 +16,9 @@ import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeout
 
-suspend fun syncAndNotify(store: CollectionsDataStore, listId: Int, text: String, onResult: BaseItem) {
+suspend fun syncAndNotify(store: CacheController, listId: Int, text: String, onResult: (Boolean) -> Unit) {
     // A. Set loading state
-    store.loading.value = true
+    store.isPinUpdating.value = true
     
     // B. Run sync through the repository
     val result = store.repository.runOnIoWithIntAndText(listId, text)
@@ -35,7 +34,7 @@ suspend fun syncAndNotify(store: CollectionsDataStore, listId: Int, text: String
     }
     
     // D. Unset loading and callback
-    store.loading.value = false
+    store.isPinUpdating.value = false
     onResult.invoke(isSuccess)
 }
 
@@ -73,14 +72,14 @@ suspend fun revealAfterDelay(
 // Runs extraction under a timeout, retrying once with a fresh watch config when every client asks to sign in.
 suspend fun extractTrailer(
     videoId: String, 
-    client: ConfigCache, 
+    client: YoutubeApiClient, 
     attempt: Boolean, 
     attemptCount: Int
 ): TrailerResult? {
     if (videoId.isBlank()) return null
 
     val state = client.rateLimiter
-    if (state.isLimited()) {
+    if (state.isRateLimited()) {
         // Clamped to zero in case retryAt passes between isLimited and this read.
         val delayMs = synchronized(state) {
             (state.retryAt - state.clock().toLong()).coerceAtLeast(0L)
@@ -94,12 +93,12 @@ suspend fun extractTrailer(
     val result = try {
         try {
             withTimeout(30000) {
-                app.media2.CacheRefreshAction(videoId, false, attempt, attemptCount)
+                client.extract(videoId, false)
             }
         } catch (e: SignInRequiredException) {
             Log.d("InAppYouTubeExtractor", "Every client asked to sign in, retrying with a fresh watch config")
             withTimeout(30000) {
-                app.media2.CacheRefreshAction(videoId, true, attempt, attemptCount)
+                client.extract(videoId, true)
             }
         }
     } catch (_: TimeoutCancellationException) {
@@ -139,4 +138,18 @@ suspend fun extractTrailer(
     Log.d("InAppYouTubeExtractor", "Kotlin extraction success for ${client.toWatchUrl(videoId)} (video=${client.toWatchUrl(result.videoId)}, audioPresent=${!result.audioUrl.isNullOrBlank()})")
     
     return result
+}
+
+/**
+ * The PIN prompt's removal of a profile's PIN (SimklCollector: VerifyCurrentForRemove), launched in the
+ * profile screen's scope: runs [syncAndNotify] with the profile's id and the PIN entered.
+ */
+class InAppExtractionLambda(
+    private val controller: CacheController,
+    private val profileId: Int,
+    private val pin: String,
+    private val onResult: (Boolean) -> Unit,
+    completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = syncAndNotify(controller, profileId, pin, onResult)
 }

@@ -59,8 +59,12 @@ class AccountScreenTest {
         throw AssertionError("$what; screen shows ${composition.texts}")
     }
 
+    // A button is pressed once it takes clicks (the primary one not while the sign-in is still loading).
     @Suppress("UNCHECKED_CAST")
-    private fun press(label: String) = (composition.composer.handlers.last { it[0] == label }[1] as () -> Unit)()
+    private fun press(label: String) {
+        until("$label takes clicks") { composition.composer.handlers.any { h -> h[0] == label } }
+        (composition.composer.handlers.last { it[0] == label }[1] as () -> Unit)()
+    }
 
     @Suppress("UNCHECKED_CAST")
     private fun signIn(email: String, password: String) {

@@ -14,6 +14,8 @@ import app.di.SingletonComponentImpl
 import app.flow.WatchProgressRepository
 import com.sysalin.tv.domain.model.WatchProgress
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.SettingsStoreFactory
@@ -155,6 +157,21 @@ class ProfileJobsTest {
         await { chosen.takeIf { it == 1 } }
         assertEquals(kids.id, viewModel.activeProfileId.value)
         screen.dispose()
+    }
+
+    @Test
+    fun thePinPromptsRemovalNeedsTheCurrentPinAndMarksTheProfileOpen() {
+        val kids = createKids().profile
+        assertEquals(null, storeCall { viewModel.profileManager.updatePin(kids.id, null, "1234") })
+        // SimklCollector's removal (VerifyCurrentForRemove) as it launches it: a wrong PIN is refused, the right one removes it.
+        val results = ArrayList<Boolean>()
+        for (pin in listOf("0000", "1234")) {
+            viewModel.viewModelScope.launch(block = InAppExtractionLambda(viewModel, kids.id, pin, { results.add(it) }, null))
+            await { results.takeIf { it.size == (if (pin == "0000") 1 else 2) } }
+            assertEquals(pin == "0000", kids.id in viewModel.lockedProfileIds.value)
+        }
+        assertEquals(listOf(false, true), results)
+        assertEquals("${kids.id}:false", storeCall { viewModel.catalogKeys.dispatcher.data.first()[viewModel.catalogKeys.stateKey] })
     }
 
     @Test

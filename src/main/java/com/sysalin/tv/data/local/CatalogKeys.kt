@@ -10,4 +10,7 @@ class CatalogKeys(val dispatcher: DataStore<Preferences>) {
 
     /** The key whose raw value ProxyCollector kind 19 hands on. */
     val key get() = stateKey
+
+    /** The store, under the name that InAppExtractionLambda's syncAndNotify edits it by. */
+    val context get() = dispatcher
 }
