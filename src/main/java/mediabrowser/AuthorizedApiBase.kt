@@ -100,6 +100,13 @@ abstract class AuthorizedApiBase(
         LibraryKind.MIXED -> "Movie,Series"
     }
 
+    /** The items endpoint that a search of the server at [baseUrl] asks (SyncCoroutine's searchCatalog; the session carries the base URL). */
+    fun endpoint(baseUrl: String): Endpoint = Endpoint("/Items")
+
+    /** [get] with [query] added to the endpoint's own. */
+    suspend fun <T> get(session: UserSession, endpoint: Endpoint, strategy: DeserializationStrategy<T>, query: Map<String, String?>): T =
+        get(session, endpoint.copy(query = endpoint.query + query), strategy)
+
     private suspend fun <T> get(session: UserSession, endpoint: Endpoint, strategy: DeserializationStrategy<T>): T =
         serverJson.decodeFromString(strategy, client.request("GET", headers(session), endpoint.path, session.baseUrl, endpoint.query))
 

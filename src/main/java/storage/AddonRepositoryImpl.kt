@@ -53,15 +53,12 @@ class AddonRepositoryImpl(
 
     override val installedAddons: Flow<List<Addon>> =
         combine(addonPreferences.addonUrls, manifests, enabledFlags) { urls, known, enabled ->
-            urls.map { url ->
-                val on = enabled[url] as? Boolean ?: true
-                // As SyncCoroutine's resolveAddon: a turned-off addon is never fetched (its kept
-                // manifest, else its URL); another is fetched while none is kept.
-                val addon = known[url] ?: (if (on) (fetchAddon(url) as? MetaLoaded<Addon>)?.data else null)
-                    ?: Addon(id = url, name = url, baseUrl = url)
-                addon.copy(enabled = on)
-            }
+            // Each addon through the first commit's resolveAddon: a turned-off one is never fetched.
+            urls.map { url -> app.coroutines2.resolveAddon(this, url, enabled.mapValues { it.value as? Boolean ?: true }, emptyMap()) }
         }.distinctUntilChanged()
+
+    /** The addon's kept manifest, by its base URL (resolveAddon). */
+    fun cachedAddon(baseUrl: String): Addon? = manifests.value[baseUrl]
 
     override suspend fun fetchAddon(url: String): LoadResult<Addon> {
         val baseUrl = addonPreferences.storageKey(url)
@@ -113,6 +110,13 @@ class AddonRepositoryImpl(
     }
 
     companion object {
+        /** An addon's base URL: [url] without its manifest file or a trailing slash. */
+        fun baseUrlOf(url: String): String = url.trim().removeSuffix("/manifest.json").trimEnd('/')
+
+        /** An addon that is listed but not read: under its URL, without catalogs ([dateMap] holds nothing that Addon keeps). */
+        fun fallbackAddon(baseUrl: String, dateMap: Map<String, Long>, enabled: Boolean): Addon =
+            Addon(id = baseUrl, name = baseUrl, baseUrl = baseUrl, enabled = enabled)
+
         /** Reads an addon manifest; resources may be plain names or objects with their own types. */
         fun parseManifest(baseUrl: String, body: String): Addon {
             val manifest = Json.parseToJsonElement(body).jsonObject

@@ -118,6 +118,12 @@ class TmdbMetadataService() {
     fun pickBackdrop(backdrops: List<TmdbImageFile>, language: String): String? =
         (backdrops.firstOrNull { it.iso6391 == null } ?: backdrops.firstOrNull { it.iso6391 == language.substringBefore('-') } ?: backdrops.firstOrNull())?.filePath
 
+    /** The episodes of the show [id]'s season [season] in [language]; a refused request fails. */
+    suspend fun episodeDetails(id: Int, season: Int, language: String) = api.getTvSeason(id, season, apiKey, language).let { response ->
+        if (!response.isSuccessful) error("HTTP ${response.code()}")
+        response.body()?.episodes.orEmpty()
+    }
+
     /** The year of a TMDB date ("2019-05-01" gives "2019"); none when it is blank. */
     fun formatDate(date: String?): String? = date?.take(4)?.takeIf { it.isNotBlank() }
 
@@ -130,13 +136,10 @@ class TmdbMetadataService() {
      * titles, overviews, stills, air dates and runtimes (the continue-watching cards' details).
      */
     suspend fun loadSeasonEpisodes(tmdbId: String, language: String, seasons: List<Int>): Map<Pair<Int, Int>, TmdbEpisodeEnrichment> {
-        val tmdb = api
-        val id = tmdbId.toInt()
-        return seasons.flatMap { season ->
-            val response = tmdb.getTvSeason(id, season, apiKey, language)
-            if (!response.isSuccessful) error("HTTP ${response.code()}")
-            response.body()?.episodes.orEmpty()
-        }.associate { episode ->
+        // The seasons are fetched together through the first commit's fetchAsyncEpisodes, four at a time.
+        return kotlinx.coroutines.coroutineScope {
+            app.coroutines2.fetchAsyncEpisodes(this, seasons, kotlinx.coroutines.sync.Semaphore(4), this@TmdbMetadataService, tmdbId.toInt(), language)
+        }.flatten().associate { episode ->
             Pair(episode.seasonNumber, episode.episodeNumber) to TmdbEpisodeEnrichment(
                 episode.name?.takeIf { it.isNotBlank() },
                 episode.overview?.takeIf { it.isNotBlank() },

@@ -7,6 +7,7 @@ import app.core.SimklScrobbleMediaDto
 import app.core.SimklScrobbleRequestDto
 import com.sysalin.tv.data.local.PlaybackPreference
 import com.sysalin.tv.domain.model.WatchProgress
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
@@ -40,6 +41,15 @@ class TrackingScrobbleCoordinator(
             runCatching { trakt.scrobble("Bearer $token", action, session.body(percent)) }
         }
         if (simklAuth.authStateFlow.value.isAuthenticated) simkl.scrobble(action, session.simklBody(percent), percent)
+    }
+
+    /**
+     * The Trakt titles with the [idType] id [id] as a [type] (SyncCoroutine's searchTraktRows), none while signed out; the
+     * lookup runs in [scope]. Trakt's id lookup answers in one page, so [page] and [limit] ask nothing more.
+     */
+    suspend fun searchRows(scope: kotlinx.coroutines.CoroutineScope, idType: String, id: Int, type: String, page: Int?, limit: Int?): kotlinx.serialization.json.JsonArray {
+        val token = traktAuth.accessToken.first() ?: return kotlinx.serialization.json.JsonArray(emptyList())
+        return scope.async { trakt.searchById("Bearer $token", idType, id.toString(), type) }.await()
     }
 }
 

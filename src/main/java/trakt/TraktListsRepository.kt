@@ -20,6 +20,25 @@ class TraktListsRepository(val context: Context, val api: TraktApi, private val 
 
     fun formatHttpError(code: Int, message: String): String = "$message (HTTP $code)"
 
+    fun string(id: Int): String = context.getString(id)
+
+    /** Runs a list call; null while signed out (SyncCoroutine's loadListItems). */
+    val requestExecutor: TraktListsRepository get() = this
+
+    suspend fun <T> execute(block: suspend () -> T): T? = if (auth.accessToken.first() == null) null else block()
+
+    /** One page of the list [listId] of the user [userId], both types, in the given order. */
+    suspend fun fetchListItems(userId: String, listId: String, page: Int, sortBy: String, sortOrder: String): kotlinx.serialization.json.JsonArray =
+        api.getUserListItems("Bearer ${auth.accessToken.first()}", userId, listId, "movie,show", page, sortBy, sortOrder)
+
+    /** A collection folder's Trakt source as a row: its list's titles of the source's type (SyncCoroutine's loadTraktList). */
+    suspend fun loadTraktList(source: com.sysalin.tv.domain.model.TraktCollectionSource, page: Int): com.sysalin.tv.domain.model.CatalogRow {
+        val series = source.mediaType == com.sysalin.tv.domain.model.TmdbCollectionMediaType.TV
+        val items = fetchListItems(source.traktListId, if (series) "show" else "movie", source.sourceKey(), source.sortBy, source.sortHow)
+        return com.sysalin.tv.domain.model.CatalogRow("trakt", "Trakt", "", source.sourceKey(), source.title ?: source.traktListId,
+            if (series) com.sysalin.tv.domain.model.ContentType.SERIES else com.sysalin.tv.domain.model.ContentType.MOVIE, items = items.map { it.toMetaPreview() })
+    }
+
     /**
      * One type's titles ("movie" or "show") of the user's list [listId], as library entries of the
      * tab [tabKey], with when each was listed; none while signed out (WatchSyncJob 3).

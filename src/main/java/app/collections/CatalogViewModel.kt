@@ -16,6 +16,7 @@ import com.sysalin.tv.domain.model.AddonCatalogCollectionSource
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.TmdbCollectionMediaType
 import com.sysalin.tv.domain.model.TmdbCollectionSource
+import com.sysalin.tv.domain.model.TraktCollectionSource
 import app.data.MetaLoaded
 import com.sysalin.tv.domain.model.enabledAddons
 import com.sysalin.tv.domain.model.findCollectionCatalog
@@ -68,6 +69,8 @@ class CatalogViewModel(
     internal val catalogRepository: CatalogRepository,
     /** The titles of the folder's TMDB sources. */
     private val tmdbLoader: tmdb.TmdbCollectionLoader,
+    /** The titles of the folder's Trakt lists. */
+    private val traktLists: trakt.TraktListsRepository,
 ) : ViewModel() {
     val uiState = MutableStateFlow(CatalogRowsState())
 
@@ -81,14 +84,16 @@ class CatalogViewModel(
     /**
      * Shows the folder [folderId] of the collection [collectionId]: a row per source, named by the
      * source; an addon catalog's first page fills its row (loadRow), a source whose addon
-     * is not installed shows the error; a TMDB source's first page fills its row (as CreditsFetcher kind 9 loads it).
-     * Other sources keep their name alone.
+     * is not installed shows the error; a TMDB source's first page fills its row (as CreditsFetcher kind 9 loads it), and
+     * a Trakt list's titles fill its row. Other sources keep their name alone.
      */
     fun load(collectionId: String, folderId: String) = viewModelScope.launch {
         val folder = collectionsStore.collections.first().find { it.id == collectionId }?.folders?.find { it.id == folderId } ?: return@launch
-        uiState.update { it.copy(request = collectionId to folderId, rows = folder.sources.map { source -> CatalogRowState(source.title.orEmpty(), isLoading = source is AddonCatalogCollectionSource || source is TmdbCollectionSource) }) }
+        uiState.update { it.copy(request = collectionId to folderId, rows = folder.sources.map { source -> CatalogRowState(source.title.orEmpty(), isLoading = source is AddonCatalogCollectionSource || source is TmdbCollectionSource || source is TraktCollectionSource) }) }
         folder.sources.forEachIndexed { index, source ->
             if (source is TmdbCollectionSource) launch { loadTmdbRow(source, index) }
+            // A Trakt list's titles through the first commit's loadTraktList.
+            if (source is TraktCollectionSource) launch { app.coroutines2.loadTraktList(CatalogRowCollector(this@CatalogViewModel, index, false, 0), traktLists, source, 1) }
             if (source is AddonCatalogCollectionSource) launch { loadRow(source, index) }
         }
     }
@@ -99,16 +104,18 @@ class CatalogViewModel(
     /** Applies a catalog's load to the row at [index] (CatalogRowCollector). */
     suspend fun applyCatalogResult(index: Int, result: LoadResult<*>) = CatalogRowCollector(this, index, false, 0).emit(result)
 
-    /** The first page of a TMDB source as the row at [index], under the source's title; a failed load shows its error. */
-    private suspend fun loadTmdbRow(source: TmdbCollectionSource, index: Int) {
-        // The source's load by its type runs through the first commit's CreditsFetcher kind 9.
-        val result = runCatching { app.ui.CreditsFetcher(9, 1, null, tmdbLoader, source)(null) as tmdb.TmdbEntityRailPageResult }
+    /** The first page of a TMDB source as the row at [index] (the first commit's loadTmdbSource); a failed load shows its error. */
+    private suspend fun loadTmdbRow(source: TmdbCollectionSource, index: Int) =
+        app.coroutines2.loadTmdbSource(CatalogRowCollector(this, index, false, 0), this, source, 1)
+
+    /** The page [page] of a TMDB source as a row under the source's title; its load by its type runs through the first commit's CreditsFetcher kind 9. */
+    suspend fun loadTmdbSource(source: TmdbCollectionSource, page: Int): CatalogRow {
+        val result = app.ui.CreditsFetcher(9, page, null, tmdbLoader, source)(null) as tmdb.TmdbEntityRailPageResult
         val type = if (source.mediaType == TmdbCollectionMediaType.TV) ContentType.SERIES else ContentType.MOVIE
-        CatalogRowCollector(this, index, false, 0).emit(result.fold(
-            { page -> MetaLoaded(CatalogRow("tmdb", "TMDB", "", source.sourceKey(), source.manualLabel(), type, items = page.items, hasMore = page.hasMore)) },
-            { MetaError(it.message ?: context.getString(R.string.error_unknown)) },
-        ))
+        return CatalogRow("tmdb", "TMDB", "", source.sourceKey(), source.manualLabel(), type, items = result.items, hasMore = result.hasMore)
     }
+
+    fun string(id: Int): String = context.getString(id)
 
     /** Where the folder's titles are saved: the library. */
     val repository = FolderLibrary(libraryRepository, viewModelScope)

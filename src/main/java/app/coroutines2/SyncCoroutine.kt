@@ -5,16 +5,21 @@ import android.util.Log
 import mediabrowser.AuthorizedApiBase
 import mediabrowser.ItemsResult
 import app.profile.ui.EditorResultCallback
-import com.sysalin.tv.data.local.LayoutPreferences
+import app.profile.ui.CacheController as LayoutPreferences
 import app.data.AddonLookupService
+import trakt.TraktListsRepository as TraktRemoteService
+import trakt.TraktListsRepository as LatestCollector
+import app.collections.CatalogViewModel
+import app.mediaserver.UserSession
 import app.data.AddonSyncer
-import app.data.LatestCollector
-import app.data.StateEmitter
+import app.data.CatalogRepository as StateEmitter
 import app.mediaserver.ServerLibrary
-import app.mediaserver.LibraryFolder
 import app.mediaserver.LibraryKind
 import app.player.PlayerViewModel
-import app.suspendtasks.LoadResult
+import app.data.LoadResult
+import app.data.MetaError
+import app.data.MetaLoaded
+import app.data.MetaLoading
 import app.sync.SearchResultEmpty
 import app.sync.SearchResultFailure
 import com.sysalin.tv.data.remote.dto.trakt.TraktUserEpisodeHistoryItemDto
@@ -24,7 +29,6 @@ import com.sysalin.tv.domain.model.TmdbCollectionSource
 import com.sysalin.tv.domain.model.TraktCollectionSource
 import com.sysalin.tv.domain.model.WatchProgress
 import com.manitux.nuviotv.R
-import app.data.CatalogRepository2
 import tmdb.TmdbMetadataService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -40,23 +44,23 @@ import kotlinx.coroutines.withContext
 // ═══ START: loadTraktList ═══
 
 /** Load a Trakt collection source and emit loading, then the row or an error. */
-private suspend fun loadTraktList(
+internal suspend fun loadTraktList(
     collector: FlowCollector<LoadResult<CatalogRow>>,
     editor: TraktRemoteService,
     source: TraktCollectionSource,
     id: Int,
 ) {
     // Loading is always emitted first, before any IO starts.
-    collector.emit(LoadResult.Loading)
+    collector.emit(MetaLoading)
     val result = runCatching {
         withContext(Dispatchers.IO) { editor.loadTraktList(source, id) }
     }
     val error = result.exceptionOrNull()
     if (error == null) {
-        collector.emit(LoadResult.Success(result.getOrThrow()))
+        collector.emit(MetaLoaded(result.getOrThrow()))
     } else {
         // When the exception has no message, the localized Trakt load error is used instead.
-        collector.emit(LoadResult.Error(error.message ?: editor.string(R.string.collections_editor_error_load_trakt_list), null))
+        collector.emit(MetaError(error.message ?: editor.string(R.string.collections_editor_error_load_trakt_list), null))
     }
 }
 
@@ -77,13 +81,13 @@ private suspend fun loadTraktList(
         if (!descriptor.isEnabled()) return
 
         // Stop if another id became current meanwhile.
-        if (editor.selection.currentId.value != id) return
+        if (editor.profileManager.activeProfileId.value != id) return
 
         val service = editor.contentKey.value
-        val persisted = editor.watchedEpisodes.observe(id, service).first()
+        val persisted = editor.watchedItemsPreferences.watchedKeys(id, service).first()
         // The id may have changed while waiting for the stored set, so this check runs again
         // before anything is pruned.
-        if (editor.selection.currentId.value != id) return
+        if (editor.profileManager.activeProfileId.value != id) return
         // With nothing stored there is nothing to prune, so the progress map is not scanned.
         if (persisted.isEmpty()) return
 
@@ -91,7 +95,7 @@ private suspend fun loadTraktList(
         // completed. For example, {(1,1),(1,2)} with only (1,1) completed prunes (1,2).
         val phantomEpisodes = persisted.filter { (season, episode) ->
             val progress = progressMap[season to episode]
-            progress == null || !progress.isCompleted()
+            progress == null || !progress.isCompleted
         }
         if (phantomEpisodes.isEmpty()) return
 
@@ -99,7 +103,7 @@ private suspend fun loadTraktList(
             "MetaDetailsViewModel",
             "revalidateWatchedEpisodes: pruning ${phantomEpisodes.size} stale entries for $service",
         )
-        editor.watchedEpisodes.remove(
+        editor.watchedItemsPreferences.setWatchedEpisodes(
             service,
             phantomEpisodes.toList(),
             id,
@@ -129,13 +133,13 @@ internal suspend fun searchTraktRows(
 /** Searches a server library recursively by term, limited to the given item kind. */
 private suspend fun searchCatalog(
     repo: AuthorizedApiBase,
-    server: ServerLibrary,
-    parent: LibraryFolder?,
+    server: UserSession,
+    parent: ServerLibrary?,
     type: LibraryKind,
     searchTerm: String,
     limit: Int,
 ) = run {
-    val api = repo.endpoint(server.connection.baseUrl)
+    val api = repo.endpoint(server.baseUrl)
     repo.get(
         server,
         api,
@@ -187,7 +191,7 @@ private suspend fun searchCatalog(
 
 // ═══ START: resolveAddon ═══
 
-private suspend fun resolveAddon(
+internal suspend fun resolveAddon(
     lookup: AddonLookupService,
     url: String,
     enabledMap: Map<String, Boolean>,
@@ -208,7 +212,7 @@ private suspend fun resolveAddon(
     // Not cached: fetch by URL, falling back to a built entry on failure.
     val addon = lookup.cachedAddon(baseUrl)
         ?: when (val result = lookup.fetchAddon(url)) {
-            is LoadResult.Success -> result.data
+            is MetaLoaded -> result.data
             else -> AddonLookupService.fallbackAddon(baseUrl, dateMap, enabled)
         }
     // The enabled flag from enabledMap overrides whatever the cached or fetched addon carried.
@@ -257,13 +261,13 @@ private suspend fun loadWatchProgress(
 
 // ═══ START: loadTmdbSource ═══
 
-private suspend fun loadTmdbSource(
+internal suspend fun loadTmdbSource(
     collector: FlowCollector<LoadResult<CatalogRow>>,
-    service: TmdbMetadataService,
+    service: CatalogViewModel,
     source: TmdbCollectionSource,
     id: Int,
 ) {
-    collector.emit(LoadResult.Loading)
+    collector.emit(MetaLoading)
     val result = runCatching {
         withContext(Dispatchers.IO) {
             service.loadTmdbSource(source, id)
@@ -271,10 +275,10 @@ private suspend fun loadTmdbSource(
     }
     val error = result.exceptionOrNull()
     if (error == null) {
-        collector.emit(LoadResult.Success(result.getOrThrow()))
+        collector.emit(MetaLoaded(result.getOrThrow()))
     } else {
         // When the exception has no message, the localized TMDB load error is used instead.
-        collector.emit(LoadResult.Error(error.message ?: service.string(R.string.tmdb_error_load_source), null))
+        collector.emit(MetaError(error.message ?: service.string(R.string.tmdb_error_load_source), null))
     }
 }
 
@@ -284,11 +288,11 @@ private suspend fun loadTmdbSource(
  * Starts one lookup per distinct number in parallel, each gated by the
  * shared semaphore, and awaits them all.
  */
-private suspend fun fetchAsyncEpisodes(
+internal suspend fun fetchAsyncEpisodes(
     scope: CoroutineScope,
     ids: List<Int>,
     semaphore: Semaphore,
-    service: CatalogRepository2,
+    service: TmdbMetadataService,
     id: Int,
     query: String,
 ) = ids.distinct()

@@ -56,6 +56,11 @@ class WatchProgressRepository(
     /** The sync providers' configurations, looked up by provider (SuspendTask2 kind 0). */
     val addonConfigs: WatchProgressRepository get() = this
 
+    /** The sync provider entry followed now, and where its configuration is looked up (SyncCoroutine's revalidateWatchedEpisodes). */
+    val activeAccount get() = currentEntry
+    val accountStore: WatchProgressRepository get() = this
+    fun lookup(entry: data.sync.AddonDescriptor) = configFor(entry)
+
     /** The followed configuration when it belongs to [entry]. */
     fun configFor(entry: data.sync.AddonDescriptor): data.sync.AddonConfig? = syncRequests.value?.takeIf { it.entry() == entry }
 

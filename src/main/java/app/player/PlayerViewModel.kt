@@ -472,6 +472,8 @@ class PlayerViewModel(
     var streamJob: Job? = null
     var resolveJob: Job? = null
     var searchScope: CoroutineScope? = null
+    /** Where a title is looked up on Trakt by one of its ids (SyncCoroutine's searchTraktRows). */
+    val searchRepository get() = trackingScrobbleCoordinator
     /** The sources panel's load (StreamLoadJob): the video whose streams it lists, whether its answers are all in, the play ids it keeps, its timeout job. */
     var activeVideoId: String? = null
     var resolvingSource: Boolean = false

@@ -68,6 +68,10 @@ class MetaDetailsViewModel(
 
     val uiState = MutableStateFlow(DetailUiState())
 
+    /** The title whose watched episodes are checked against the followed sync provider's progress (SyncCoroutine's revalidateWatchedEpisodes), and that progress. */
+    val contentKey: kotlinx.coroutines.flow.StateFlow<String> = MutableStateFlow(itemId)
+    val addonSyncer get() = progressSource
+
     /** [uiState] as the settings flows write it (SettingUpdateLambda). */
     @Suppress("UNCHECKED_CAST")
     val state: MutableStateFlow<Any?> get() = uiState as MutableStateFlow<Any?>

@@ -50,8 +50,9 @@ class CollectionsTest {
         addon.addCatalogItem("movie", "top", """{"id":"tt1","type":"movie","name":"Alpha"}""")
         val tmdb = TmdbServer().also { System.setProperty("tmdb.baseUrl", it.baseUrl()) }
         val trakt = TraktServer().also { System.setProperty("trakt.api.url", it.baseUrl()) }
-        tmdb.put("collection/10", """{"id":10,"name":"Saga","poster_path":"/saga.jpg"}""")
+        tmdb.put("collection/10", """{"id":10,"name":"Saga","poster_path":"/saga.jpg","parts":[{"id":11,"title":"Part One","release_date":"2001-05-01"}]}""")
         trakt.add("lists", """{"name":"Picks","ids":{"trakt":7,"slug":"picks"}}""")
+        trakt.add("lists/7/items", """{"rank":1,"type":"show","show":{"title":"Dark","year":2017,"ids":{"trakt":1,"imdb":"tt5753856"}}}""")
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
         storeCall {
             (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
@@ -145,6 +146,13 @@ class CollectionsTest {
             // The activity's own host shows home.
             until("the collection on home") { controller.get().shownTexts().containsAll(listOf("Favourites", "Mixed")) }
             assertEquals("Favourites", storeCall { store.collections.first() }.single().title)
+            // The folder opened shows its sources' titles: the TMDB collection's films and the Trakt list's shows.
+            val activity = controller.get()
+            val folder = androidx.lifecycle.ViewModelProvider(activity.viewModelStore, activity.defaultViewModelProviderFactory, activity.defaultViewModelCreationExtras)[
+                "folder", CatalogViewModel::class.java] as CatalogViewModel
+            val saved = storeCall { store.collections.first() }.single()
+            folder.load(saved.id, saved.folders.single().id)
+            until("the folder's rows") { folder.uiState.value.rows.map { it.catalogRow?.items?.firstOrNull()?.name } == listOf("Part One", "Dark") }
         } finally {
             screen.dispose()
             controller.destroy()

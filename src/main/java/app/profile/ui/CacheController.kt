@@ -56,6 +56,21 @@ class CacheController(
     val syncRepository: CacheController get() = this
     val catalogKeys by lazy { com.sysalin.tv.data.local.CatalogKeys(com.sysalin.tv.data.local.ListPreferences(settingsStoreFactory).dataStore) }
 
+    /**
+     * A locked profile chosen with its PIN (SyncCoroutine's updateLibrary): the right PIN makes it the active profile (its id
+     * is the result); a blank PIN gives SearchResultEmpty, a wrong one SearchResultFailure.
+     */
+    suspend fun runSyncOnIo(profileId: Int, pin: String, name: String): Any = when {
+        pin.isBlank() -> app.sync.SearchResultEmpty
+        !profileManager.verifyPin(profileId, pin) -> app.sync.SearchResultFailure(name)
+        else -> profileId.also { profileManager.setActiveProfile(it) }
+    }
+
+    /** The profiles whose last PIN entry failed (updateLibrary sets it), for the prompt to tell. */
+    val pinFailedIds = MutableStateFlow<Set<Int>>(emptySet())
+    val localStore: CacheController get() = this
+    fun setStatus(profileId: Int, failed: Boolean) { pinFailedIds.value = if (failed) pinFailedIds.value + profileId else pinFailedIds.value - profileId }
+
     /** Each profile's PIN state: whether it asks for its PIN. */
     suspend fun fetchPinStates(): Result<Map<Int, Boolean>> = runCatching { profiles.value.associate { it.id to (it.id in lockedProfileIds.value) } }
 
