@@ -7,13 +7,13 @@ class ModuleFactory(private val kind: Int) : Function0<Any> {
      */
     override fun invoke(): Any = when (kind) {
         0 -> {
-            val builder = HttpClientProvider.baseClient().newBuilder()
+            val builder = HttpClientHolder.baseClient().newBuilder()
             // Drops the interceptors the builder carried over from the base client; kind 1 keeps
             // the shared client's.
             builder.interceptors().clear()
             HttpClientSetup.configure(builder).build()
         }
-        1 -> HttpClientSetup.configure(HttpClientProvider.sharedClient.value.newBuilder()).build()
+        1 -> HttpClientSetup.configure(HttpClientHolder.sharedClient.value.newBuilder()).build()
         6 -> gc.c_2()
         7 -> t.y_2(50)
         8 -> {
