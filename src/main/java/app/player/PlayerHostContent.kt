@@ -37,6 +37,8 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
     val params = host.viewModel.playbackParams.collectAsState().value
     PlayerSurface(host.exoPlayer, host.viewModel, false, !state.isLoading, state.aspectMode, false, true, true,
         LibassRenderType.CUES, state.subtitleStyle, 1f, {}, x1.n_2.b, composer ?: currentComposer, 0)
+    // The subtitle layer over the video (InfoLambda variant 1): an ASS/SSA subtitle goes to the libass renderer.
+    InfoLambda(host, mutableStateOf<PlayerUiState?>(state) as h1.k1_2<PlayerUiState?>, 1).invoke(null, composer ?: currentComposer, 0)
     state.addonSubtitles.forEach { subtitle ->
         Button(onClick = { host.viewModel.selectAddonSubtitle(subtitle) }) { Text(listOfNotNull(subtitle.lang, subtitle.addonName).joinToString(" ")) }
     }

@@ -2,6 +2,7 @@ package app.ui
 
 import androidx.compose.foundation.layout.Row
 import androidx.compose.ui.graphics.Color
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.res.stringResource
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
@@ -57,7 +58,8 @@ object ItemRowLayout {
             Button(onClick = { onToggleWatched() }) { Text(stringResource(if (isWatchedState) R.string.episodes_mark_unwatched else R.string.episodes_mark_watched)) }
         }
         if (isTrailerAvailable) Button(onClick = { onOpenTrailer() }) { Text(stringResource(R.string.detail_tab_trailer)) }
-        // While the trailer plays in the hero (the video player is a stand-in that draws nothing), the hint about back shows.
-        if (isTrailerPlaying) Text(stringResource(R.string.hero_press_back_trailer))
+        // While the trailer plays in the hero (the video player is a stand-in that draws nothing), the first commit's hint
+        // about back shows (ComposeContentRenderer kind 0).
+        if (isTrailerPlaying) ComposeContentRenderer(0).invoke(null, composer ?: currentComposer, 0)
     }
 }
