@@ -18,4 +18,6 @@ class d2_2 {
 
 class p1_2 {
     @JvmField var value: Any? = null
+    /** The count of pending work that app.player2.SuspendTask kind 1 waits on. */
+    @JvmField var w_3: Int = 0
 }

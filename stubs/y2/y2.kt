@@ -40,3 +40,12 @@ object o2_2 {
     @JvmStatic
     fun j(modifier: app.ui.modifier.Modifier, tag: String): x1.q_2 = modifier.d(x1.Plain("testTag", tag))
 }
+
+/** The animation scale's holder that app.player2.SuspendTask kind 2 hands the scale to (app.auth.SyncCollector's last kind: PlaybackError's sink). */
+typealias e2_2 = app.playback.PlaybackError
+
+/** The composition context that a view keeps in its tag (the window's recomposer). */
+object j3_2 {
+    @JvmStatic
+    fun a(view: android.view.View): Any? = view.getTag(com.manitux.nuviotv.R.id.androidx_compose_ui_view_composition_context)
+}

@@ -24,6 +24,12 @@ object Recomposer {
     /** The application whose main looper holds the pending recomposition; one left by an earlier test's looper never runs. */
     private var scheduledFor: Any? = null
 
+    /** The recomposer's states; this one stays Idle. */
+    enum class State { ShutDown, ShuttingDown, Inactive, InactivePendingWork, Idle, PendingWork }
+
+    /** currentState, under its shortened name. */
+    @JvmField val u = MutableStateFlow(State.Idle)
+
     /** Counts state writes, so that snapshotFlow can read again after each. */
     @JvmField val changes = MutableStateFlow(0L)
 

@@ -1,7 +1,7 @@
 package app.di
 
 import androidx.lifecycle.lifecycleScope
-import app.account.ui.AccountUiCoroutine
+import app.player2.SuspendTask
 import com.sysalin.tv.MainActivity
 import kotlinx.coroutines.launch
 
@@ -15,7 +15,7 @@ internal class MainActivityAction(private val activity: MainActivity, private va
             }
 
             1 -> {
-                activity.lifecycleScope.launch(block = AccountUiCoroutine(4, activity, null))
+                activity.lifecycleScope.launch(block = SuspendTask(4, activity, activity))
             }
 
             else -> {

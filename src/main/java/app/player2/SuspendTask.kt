@@ -48,7 +48,7 @@ class SuspendTask(
                 val refreshAction = secondArg as p1_2
                 // Runs on l0_2.c only when w_3 is positive.
                 if (refreshAction.w_3 > 0) {
-                    withContext(l0_2.c, CollectorLambda(21, refreshAction, null))
+                    withContext(l0_2.c) { CollectorLambda(21, refreshAction).invoke(this) }
                 }
             }
 

@@ -47,7 +47,9 @@ import com.sysalin.tv.data.remote.supabase.ProfileBackgroundRepository
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.DiscoverLocation
 import java.util.Locale
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import playback.TrailerPlayerPool
 import profile.ProfileManager
 import seldaria.SeldaRia
@@ -82,6 +84,9 @@ class MainActivity : HiltComponentActivity() {
     /** Set when the next progress refresh must run INVALIDATED (read and cleared by player2.SuspendTask). */
     var invalidateNextRefresh = false
 
+    /** Reads the tracking services' progress again each time the activity resumes (player2.SuspendTask kind 5). */
+    lateinit var trackingProgressRefreshCoordinator: tracking.TrackingProgressRefreshCoordinator
+
     /** The activity's services, provided to its content as ActivityLocals.LocalActivityServices. */
     var activityServices: Any? = null
 
@@ -114,6 +119,12 @@ class MainActivity : HiltComponentActivity() {
         setContent { Content() }
         // The sign-in notices' collector (MainActivityAction kind 1).
         MainActivityAction(this, 1).invoke()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The tracking progress is read again (player2.SuspendTask kind 5).
+        lifecycleScope.launch(block = app.player2.SuspendTask(this))
     }
 
     override fun onDestroy() {

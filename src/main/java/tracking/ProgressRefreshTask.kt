@@ -1,0 +1,28 @@
+package tracking
+
+import android.util.Log
+import data.sync.SyncMode
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The tracking services' watch progress that the app shows (Trakt's paused titles, app.data.CatalogRepository), read
+ * again each time the activity comes to the front (app.player2.SuspendTask kind 5).
+ */
+class TrackingProgressRefreshCoordinator(private val traktProgress: app.data.CatalogRepository) {
+    /** Reads the progress again; false when no service is signed in. */
+    suspend fun refresh(mode: SyncMode): Boolean {
+        Log.d("TrackingProgress", "refresh ($mode)")
+        return traktProgress.refresh()
+    }
+}
+
+/** One refresh of the tracking progress in [mode] (app.player2.SuspendTask kind 5 runs it in a supervisor scope): a failure is only logged. */
+class ProgressRefreshTask(
+    private val coordinator: TrackingProgressRefreshCoordinator,
+    private val mode: SyncMode,
+    @Suppress("UNUSED_PARAMETER") completion: Any?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        runCatching { coordinator.refresh(mode) }.onFailure { Log.w("TrackingProgress", "refresh failed: " + it.message) }
+    }
+}
