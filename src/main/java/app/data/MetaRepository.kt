@@ -145,6 +145,11 @@ class MetaRepository(
         return FailedResult(listOf(url), listOf(failure), failure.kind == FailureKind.MISSING)
     }
 
+    /** The meta at [url] from [addon], the first that serves the title's type (the first commit's SuspendTask2 kind 4), as a lookup's result. */
+    internal suspend fun fetchMeta(url: String, cacheKey: String, addon: Addon, type: String, id: String): MetaResult =
+        (app.coroutines.SuspendTask2(4, this, url, cacheKey, addon, type, id).run(null) as Meta?)?.let(::FoundResult)
+            ?: FailedResult(listOf(addon.displayName), listOf(noMetaFailure(addon)), true)
+
     companion object {
         /** Titles asked for per page when media server libraries are listed, as for addon catalogs. */
         const val DEFAULT_PAGE_LIMIT = CatalogRow.DEFAULT_SKIP_STEP

@@ -59,6 +59,13 @@ class WatchProgressRepository(
     /** The followed configuration when it belongs to [entry]. */
     fun configFor(entry: data.sync.AddonDescriptor): data.sync.AddonConfig? = syncRequests.value?.takeIf { it.entry() == entry }
 
+    /** The active profile's watched episodes by series id (MetaLookupCoroutine's refreshHomeCatalogs). */
+    suspend fun load(): Map<String, List<com.sysalin.tv.domain.model.WatchedItem>> =
+        watchedItems?.load(profileManager.activeProfileId.first())?.filter { it.season != null && it.episode != null }?.groupBy { it.contentId }.orEmpty()
+
+    /** Other ids of the watched titles, by id ("__ambiguous__" among them when one id names several): the local store keeps none. */
+    suspend fun fetchExtra(): Map<String, List<String>> = emptyMap()
+
     /** The active profile's progress entries as they stand now. */
     suspend fun loadSnapshot(): List<WatchProgress> = progress.first()
 

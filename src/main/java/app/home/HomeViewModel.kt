@@ -117,6 +117,11 @@ class HomeViewModel @Inject constructor(
     /** The series' episodes by "series:{id}" or "tv:{id}", as (season, episode) pairs, once a detail has listed them (SuspendTask2 kind 0). */
     val seasonCache = HashMap<String, Set<Pair<Int, Int>>>()
 
+    /** The watched series' ids that home's episode lists were last read for, their aliases then, and when a failed read may be tried again (refreshHomeCatalogs). */
+    var previousKeys: Set<String>? = null
+    var extraState: Map<String, List<String>> = emptyMap()
+    val syncRetryStore = SyncRetryStore()
+
     fun uiStateFlow(): MutableStateFlow<HomeUiState> = _uiState
 
     /** The addons installed when home last loaded its catalogs. */
@@ -955,6 +960,8 @@ class HomeViewModel @Inject constructor(
             profileManager.activeProfileId.flatMapLatest { watchedItemsPreferences.watchedItemsFlow(it) }.collect { items ->
                 val watched = items.filter { it.season == null }.associate { libraryItemKey(it.contentId, it.contentType) to true }
                 _uiState.update { it.copy(watchedStatus = watched) }
+                // A series is watched once each episode of its list is (the first commit's refreshHomeCatalogs).
+                refreshHomeCatalogs(this@HomeViewModel)
             }
         }
     }

@@ -1,6 +1,12 @@
 package app.home
 
 import android.util.Log
+import app.data.FoundResult
+import app.data.MetaError
+import app.data.MetaLoaded
+import app.data.MetaLoading
+import app.data.MetaRepository
+import app.mediaserver.parseItemRef
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.Addon
 import kotlinx.coroutines.async
@@ -13,7 +19,7 @@ import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.coroutines.yield
 
-private suspend fun refreshHomeCatalogs(viewModel: HomeViewModel) {
+internal suspend fun refreshHomeCatalogs(viewModel: HomeViewModel) {
     coroutineScope {
         val watch = viewModel.watchProgressRepository.load()
         // When the watch-progress keys match the previous run, the lookup is skipped and only the
@@ -36,9 +42,9 @@ private suspend fun refreshHomeCatalogs(viewModel: HomeViewModel) {
                 val seriesKey = "series:$id"
                 // The cache is locked while checking both the "series:" and "tv:" keys, so the two
                 // checks see the same state.
-                synchronized(viewModel.metaDetailsCache) {
-                    !viewModel.metaDetailsCache.containsKey(seriesKey) &&
-                        !viewModel.metaDetailsCache.containsKey("tv:$id")
+                synchronized(viewModel.seasonCache) {
+                    !viewModel.seasonCache.containsKey(seriesKey) &&
+                        !viewModel.seasonCache.containsKey("tv:$id")
                 }
             }
         }
@@ -112,13 +118,13 @@ private suspend fun FlowCollector<MetaDetailsState>.lookupMetaFlow(
     type: String,
 ) {
     // Ids the parser accepts skip the cache and addon lookup entirely.
-    val parsedId = ContentIdParser.parse(id)
+    val parsedId = id.parseItemRef()
     if (parsedId != null) {
-        emitAll(flow { emitParsedMeta(parsedId, repository) })
+        emitAll(flow { repository.loadParsedIdMeta(this, parsedId) })
         return
     }
 
-    val cacheKey = repository.cacheKey(type, id)
+    val cacheKey = repository.metaCacheKey(type, id)
     val cached = repository.metaCache[cacheKey]
     if (cached != null) {
         if (!cached.isExpired()) {
@@ -131,22 +137,22 @@ private suspend fun FlowCollector<MetaDetailsState>.lookupMetaFlow(
     // Loading is emitted only when there is no usable cache entry.
     emit(MetaLoading)
 
-    val addons = repository.loadAddons()
+    val addons = repository.getInstalledAddons()
     val normalizedType = type.trim()
-    val resolvedType = repository.resolveType(normalizedType, id)
+    val resolvedType = repository.resolveAlternateType(normalizedType, id)
 
     // Exact type first, then the resolved type, then the first addon serving "meta"
     val target: Pair<Addon, String>? =
-        addons.firstOrNull { repository.supports(it, normalizedType) }?.let { it to normalizedType }
+        addons.firstOrNull { repository.supportsMetaType(it, normalizedType) }?.let { it to normalizedType }
             ?: (if (!resolvedType.equals(normalizedType, ignoreCase = true)) {
-                addons.firstOrNull { repository.supports(it, resolvedType) }?.let { it to resolvedType }
+                addons.firstOrNull { repository.supportsMetaType(it, resolvedType) }?.let { it to resolvedType }
             } else {
                 null
             })
             ?: addons.firstOrNull { addon -> addon.resources.any { it.name == "meta" } }?.let { addon ->
                 when {
-                    repository.supports(addon, normalizedType) -> addon to normalizedType
-                    repository.supports(addon, resolvedType) -> addon to resolvedType
+                    repository.supportsMetaType(addon, normalizedType) -> addon to normalizedType
+                    repository.supportsMetaType(addon, resolvedType) -> addon to resolvedType
                     else -> null
                 }
             }
@@ -169,16 +175,16 @@ private suspend fun FlowCollector<MetaDetailsState>.lookupMetaFlow(
         // scope.
         repository.scope.async { repository.fetchMeta(url, cacheKey, addon, addonType, id) }
     }
-    val meta = request.await()
+    val meta = (request.await() as? FoundResult)?.meta
     if (meta != null) {
         emit(MetaLoaded(meta))
     } else {
         emit(
             MetaError(
-                repository.error(
+                repository.buildMetaErrorMessage(
                     normalizedType, id,
                     listOf(addon.displayName),
-                    listOf(repository.describe(addon)),
+                    listOf(repository.noMetaFailure(addon)),
                 ),
                 null,
             )

@@ -492,4 +492,19 @@ class HomeViewModelTest {
         lastCell.value = null
         assertEquals(hero, restore())
     }
+
+    @Test
+    fun aSeriesIsWatchedOnceEachEpisodeOfItsListIsAndAMissingListIsAskedAgainLater() {
+        val viewModel = viewModel()
+        val marks = graph.watchedItemsPreferencesProvider.get() as WatchedItemsPreferences
+        fun episode(id: String, number: Int) = com.sysalin.tv.domain.model.WatchedItem(id, "series", id, 1, number, 1L)
+        // One of A Show's two episodes, and a series that no addon knows.
+        storeCall { marks.setWatchedItems(listOf(episode("sh1", 1), episode("gone", 1)), 1) }
+        viewModel.awaitState { it.watchedStatus["series:sh1"] == false }
+        assertEquals(setOf(1 to 1, 1 to 2), synchronized(viewModel.seasonCache) { viewModel.seasonCache["series:sh1"] })
+        assertTrue(viewModel.syncRetryStore.retryAfterMillis["gone"]!! > System.currentTimeMillis())
+        storeCall { marks.setWatchedItems(listOf(episode("sh1", 2)), 1) }
+        viewModel.awaitState { it.watchedStatus["series:sh1"] == true }
+        assertEquals(setOf("sh1"), (graph.idExpiryStoreProvider.get() as com.sysalin.tv.data.local.IdExpiryStore).watchedSeriesIds.value)
+    }
 }
