@@ -63,7 +63,12 @@ fun ModernHomeContent(
             }
         }
         if (uiState.showContinueWatching) item {
-            ContinueWatchingRow(uiState.continueWatchingItems, onContinueWatchingClick, { id, _, _ -> onResumePlayback(id, "") }, onResumePlayback)
+            ContinueWatchingRow(androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.home_continue_watching), uiState.continueWatchingItems) {
+                when (it) {
+                    is app.home.InProgress -> onResumePlayback(it.progress.contentId, it.progress.videoId)
+                    is app.home.NextUp -> onResumePlayback(it.info.contentId, "")
+                }
+            }
         }
         val rows = uiState.modernHomeRows.ifEmpty { uiState.catalogRows }
         itemsIndexed(rows) { rowIndex, row ->

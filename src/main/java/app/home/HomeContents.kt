@@ -72,23 +72,16 @@ fun HomeScreenContent(
     )()
 }
 
-/** A continue-watching entry as a card: a title in progress resumes, a next episode plays. */
+/** Continue-watching or upcoming entries under [title], each a card handed to [onItemClick]. */
 @Composable
-fun ContinueWatchingRow(
-    items: List<ActionTarget>,
-    onContinueWatchingClick: (MetaPreview) -> Unit,
-    onPlayEpisode: (String, String, String?) -> Unit,
-    onResumePlayback: (String, String) -> Unit,
-) {
+fun ContinueWatchingRow(title: String, items: List<ActionTarget>, onItemClick: (ActionTarget) -> Unit) {
     if (items.isEmpty()) return
-    Text(stringResource(R.string.home_continue_watching))
+    Text(title)
     LazyRow {
         items(items) { item ->
             when (item) {
-                is InProgress -> Card(onClick = { onResumePlayback(item.progress.contentId, item.progress.videoId) }) {
-                    Text(item.progress.name)
-                }
-                is NextUp -> Card(onClick = { onPlayEpisode(item.info.contentId, item.info.contentType, item.info.videoId) }) {
+                is InProgress -> Card(onClick = { onItemClick(item) }) { Text(item.progress.name) }
+                is NextUp -> Card(onClick = { onItemClick(item) }) {
                     Text(item.info.name + " S" + item.info.season + "E" + item.info.episode)
                 }
             }
@@ -159,10 +152,38 @@ fun ClassicHomeContent(
     val perRow = remember { List(6) { HashMap<Any?, Any?>() } }
     val bringIntoView = a0.h_2.a.current as a0.e_2
     val rowIndex = { uiState.catalogRows.indexOfFirst { it.legacyKey() == focusedRow.value } }
-    LazyColumn {
-        if (uiState.showContinueWatching) item {
-            ContinueWatchingRow(uiState.continueWatchingItems, onContinueWatchingClick, onPlayEpisode, onResumePlayback)
+    // A title in progress resumes, a next episode plays.
+    val openEntry = { item: ActionTarget ->
+        when (item) {
+            is InProgress -> onResumePlayback(item.progress.contentId, item.progress.videoId)
+            is NextUp -> onPlayEpisode(item.info.contentId, item.info.contentType, item.info.videoId)
         }
+    }
+    val sectionFocus = remember { c2.a0_2() }
+    val sectionIndex = remember { app.state.r1_2(0) }
+    val listState = remember { g0.e0_2() }
+    LazyColumn {
+        // The first commit's classic list adds the hero, continue watching and upcoming; its rows are added by
+        // LazyColumnContent below, so it is handed none.
+        HomeListContent(
+            showHero = uiState.heroSectionEnabled && uiState.heroItems.isNotEmpty(), state = uiState, items = emptyList(),
+            isCompact = false, showContinueWatching = uiState.showContinueWatching, heroModifier = sectionFocus,
+            heroShape = sectionIndex, heroContent = { _, _, _ -> },
+            onHeroClick = { id -> uiState.heroItems.first { it.id == id }.let { onNavigateToDetail(it.id, it.apiType, it.sourceAddonBaseUrl) } },
+            heroPadding = unread, heroBackground = sectionIndex, heroScroll = listState, heroActions = focusState,
+            rowActions = posterCardStyle, onItemClick = openEntry, onItemLongClick = { _, _, _, _ -> }, onMoreClick = {},
+            showUpcoming = true, onRemoveClick = {}, rowStyle = uiState.continueWatchingCardStyle, onSeeAllClick = onCatalogSeeAll,
+            rowLabels = emptyMap(), titleModifier = sectionFocus, titleShape = sectionIndex, titleSpacing = 0f, titleHeight = 0f,
+            titleStyle = i3.r0_2(), titleColor = unread, subtitleShape = sectionIndex, subtitleColor = unread,
+            subtitleShape2 = sectionIndex, subtitleScroll = listState, continueItems = emptyMap(), continueModifier = sectionFocus,
+            continueShape = sectionIndex, continueLabels = emptyMap(), upcomingLabels = emptyMap(), upcomingStyles = emptyMap(),
+            upcomingColors = emptyMap(), upcomingColor = unread, upcomingTint = unread, onUpcomingClick = { _, _, _ -> },
+            upcomingModifier = posterCardStyle,
+            onContinueClick = { onNavigateToDetail(it.id, it.apiType, it.sourceAddonBaseUrl) },
+            onContinueLong = { onPosterLongPress(it, it.sourceAddonBaseUrl) }, onContinueRemove = {},
+            onSeasonSelect = { _, _ -> }, onEpisodeSelect = { _, _, _ -> }, onEpisodeLong = { _, _ -> },
+            episodeModifier = posterCardStyle, episodeShape = unread,
+        )(this)
         LazyColumnContent(
             SectionList(uiState.catalogRows.mapIndexed { i, r ->
                 HeroCarouselRow(r.legacyKey(), r.catalogName, i, ItemList(r.items), r.catalogId, r.addonId, r.apiType, r.supportsSkip, r.hasMore, r.isLoading)

@@ -75,13 +75,13 @@ internal class HomeListContent(
             }
         }
         // Both conditions must hold, so an enabled section with nothing to show adds no item.
-        if (state.showContinueWatchingSection && state.continueWatching.isNotEmpty()) {
+        if (state.showContinueWatching && state.continueWatchingItems.isNotEmpty()) {
             scope.item(key = "continue_watching", contentType = "continue_watching") {
                 ContinueWatchingItemContent(heroBackground, heroScroll, state, heroActions, isCompact, showHero, rowActions, onItemClick, heroContent, onItemLongClick, onMoreClick, showUpcoming, onRemoveClick, rowStyle, onSeeAllClick, rowLabels, titleModifier, titleShape, titleSpacing, titleHeight, titleStyle, titleColor, subtitleShape, subtitleColor)
             }
         }
         // Upcoming uses the continue-watching flag, so hiding that section hides this one too.
-        if (state.showContinueWatchingSection && state.upcoming.isNotEmpty()) {
+        if (state.showContinueWatching && state.upcomingItems.isNotEmpty()) {
             scope.item(key = "upcoming_section", contentType = "upcoming_section") {
                 UpcomingSectionContent(subtitleShape2, subtitleScroll, state, rowActions, onItemClick, heroContent, onItemLongClick, onMoreClick, showUpcoming, onRemoveClick, rowStyle, onSeeAllClick, continueItems, continueModifier, continueShape, titleSpacing, titleHeight, titleStyle, titleColor, subtitleShape, subtitleColor)
             }
