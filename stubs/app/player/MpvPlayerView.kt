@@ -47,4 +47,6 @@ open class MpvPlayerView(context: Context) : View(context) {
     // The stand-in reads nothing, so it neither buffers nor seeks.
     fun isBuffering(): Boolean = false
     fun isSeeking(): Boolean = false
+    /** The device's audio and subtitle track list: the stand-in reads no stream, so it lists none. */
+    fun readTrackSnapshot(): TrackSnapshot = TrackSnapshot()
 }

@@ -41,6 +41,19 @@ class AmbientSettingsViewModel @Inject constructor(
     private var previousCatalogs: List<AmbientCatalog>? = null
     private var lastUpdateMillis = 0L
 
+    /** The slides, when they were loaded last and for which catalog keys (StateBranchCoroutine kind 22's names). */
+    val items get() = _catalogsState
+    val lastLoadedAt get() = lastUpdateMillis
+    var loadedCatalogKeys: Set<String>? = null
+        private set
+
+    /** Loads the slides of the catalogs under [catalogKeys] (afresh for the same keys). */
+    suspend fun load(catalogKeys: Set<String>) {
+        _catalogsState.value = ambientLoader.load(ambientLoader.catalogs(catalogKeys), forceRefresh = catalogKeys == loadedCatalogKeys)
+        loadedCatalogKeys = catalogKeys
+        lastUpdateMillis = SystemClock.elapsedRealtime()
+    }
+
     init {
         viewModelScope.launch {
             // Every settings emission, including the first, resets these fields.

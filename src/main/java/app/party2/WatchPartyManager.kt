@@ -71,6 +71,9 @@ class WatchPartyManager(
 
     private var autoSyncJob: Job? = null
 
+    /** The members whose Ready status the party still waits for (a member's presence as Ready takes it off). */
+    val awaitingReady: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+
     init {
         managerScope.launch { PartyStateJob(0, this@WatchPartyManager).run() }
     }
@@ -328,10 +331,14 @@ class WatchPartyManager(
         null
     }
 
-    private companion object {
-        const val STATUS_POLL_MS = 15_000L
-        const val CLOCK_SYNC_MS = 60_000L
-        val json = Json { ignoreUnknownKeys = true }
+    companion object {
+        private const val STATUS_POLL_MS = 15_000L
+        private const val CLOCK_SYNC_MS = 60_000L
+        private val json = Json { ignoreUnknownKeys = true }
+
+        /** A member's presence state as [serializer] reads it, or null when it does not read as one. */
+        fun <T> decodeOrNull(state: JsonObject, serializer: kotlinx.serialization.KSerializer<T>): T? =
+            runCatching { json.decodeFromJsonElement(serializer, state) }.getOrNull()
     }
 }
 

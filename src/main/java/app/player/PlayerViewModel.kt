@@ -504,6 +504,10 @@ class PlayerViewModel(
     var skipSegmentState: SkipSegmentState? = null
     var audioSnapshot: TrackSnapshot? = null
     var subtitleSnapshot: TrackSnapshot? = null
+    /** The mpv track refresh (StateBranchCoroutine kind 0): its source and key, and whether one runs. */
+    var trackSnapshotSource: MpvPlayerView? = null
+    var trackSnapshotKey: String? = null
+    var isRefreshingTrackSnapshot = false
     var frameRateSwitcher: FrameRateSwitcher? = null
     var audioBoostProcessor: AudioBoostProcessor? = null
     var pipController: PipController? = null

@@ -10,7 +10,7 @@ import androidx.compose.runtime.DisposableEffectResult
 data class PostPlayRecommendation(
     val id: String, val title: String?, val imageUrl: String? = null, val backdropUrl: String? = null,
     val backdropFallbackUrl: String? = null, val type: String = "movie", val description: String? = null,
-    val info: List<String> = emptyList(),
+    val info: List<String> = emptyList(), val logoUrl: String? = null,
 )
 
 /** The post-play overlay's state (PostPlayOverlayContent's name for it): the route's post-play machine, active until destroyed. */

@@ -13,6 +13,8 @@ import coil3.compose.AsyncImagePainter
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.Meta
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -94,7 +96,14 @@ fun PlayerViewModel.showPostPlay() {
     val type = ContentType.fromString(if (contentType == "movie") "movie" else "series")
     scope.launch {
         val meta = Meta(id = id, type = type, name = contentName ?: initialVideoTitle, imdbId = id.takeIf { it.startsWith("tt") })
-        val recommendations = loadMoreLikeThis(machine, type, meta).map {
+        // Each item is shown through the post-play entry load (StateBranchCoroutine kind 1), with the ratings that the
+        // PrivaVia settings let through.
+        machine.catalogs.clear()
+        machine.catalogs.addAll(loadMoreLikeThis(machine, type, meta))
+        machine.entries.value = emptyMap()
+        val privaVia = machine.privaViaSettingsDataStore.settings.first()
+        coroutineScope { StateBranchCoroutine(null, machine, RatingPreferences(privaVia.enabled, privaVia.showImdb), 1).invoke(this) }
+        val recommendations = machine.entries.value.toSortedMap().values.map { it.item }.map {
             PostPlayRecommendation(it.id, it.name, it.poster, it.background, it.landscapePoster ?: it.poster, it.apiType, it.description,
                 listOfNotNull(it.releaseInfo) + it.genres)
         }

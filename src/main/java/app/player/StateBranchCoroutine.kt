@@ -8,17 +8,17 @@ import android.view.inputmethod.CompletionInfo
 import android.view.inputmethod.InputMethodManager
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import app.ambient.AmbientModeController
+import ambient.AmbientSettingsViewModel as AmbientModeController
 import app.collections.CollectionFolderKeys
 import app.ui.SuspendTask
-import app.navigation.NavigationBuilderLambda
+import app.ui.content.NavOptionBlocks as NavigationBuilderLambda
 import app.navigation.NavigationRoutes
 import app.preferences.PreferenceKeys
 import app.profile.ui.CacheController
 import app.profile.ui.CustomProfileBackground
 import app.profile.ui.DefaultProfileBackground
 import app.profile.ui.ProfileBackground
-import ambient.AmbientSettingsViewModel
+import app.progress.LocalProgressStore as AmbientSettingsViewModel
 import app.progress.WatchedEntry
 import app.progress.WatchedItemEntry
 import app.search.SearchUiState
@@ -109,7 +109,7 @@ class StateBranchCoroutine(
                 // running concurrently.
                 for (catalog in machine.catalogs.indices) {
                     launchScope.launch(
-                        block = SuspendTask(machine, catalog, preferences, null, 9) as suspend CoroutineScope.() -> Unit,
+                        block = SuspendTask(9, catalog, machine, preferences) as suspend CoroutineScope.() -> Unit,
                     )
                 }
             }
@@ -138,7 +138,7 @@ class StateBranchCoroutine(
             // any index, including 0, and again on every call while the condition holds.
             3 -> {
                 // Ask for more items when the focused index gets near the end of the list.
-                if ((receiver as State<Number>).value.toInt() >= (first as PlayerUiState).items.size - 20) {
+                if ((receiver as State<Number>).value.toInt() >= (first as com.sysalin.tv.domain.model.CatalogRow).items.size - 20) {
                     (second as () -> Unit).invoke()
                 }
             }
@@ -160,7 +160,7 @@ class StateBranchCoroutine(
                 val background = receiver as ProfileBackground?
                 val imageUrl = when (background) {
                     is CustomProfileBackground -> background.url
-                    is DefaultProfileBackground -> background.asset.imageFile?.toURI()?.toString()
+                    is DefaultProfileBackground -> background.item.imageFile?.toURI()?.toString()
                     // With no background both the URL and the key are null, but the callback is
                     // still invoked with the avatar colour.
                     null -> null
@@ -169,7 +169,7 @@ class StateBranchCoroutine(
                 // new key; custom backgrounds are keyed by their URL.
                 val preloadKey = when (background) {
                     is DefaultProfileBackground ->
-                        "profile-background-${background.asset.id}-v${background.asset.assetVersion}"
+                        "profile-background-${background.item.id}-v${background.item.assetVersion}"
                     is CustomProfileBackground -> "custom-profile-background-" + background.url
                     null -> null
                 }
@@ -207,11 +207,11 @@ class StateBranchCoroutine(
                 val manager = receiver as WatchPartyManager
                 val joins = first as Map<String, Presence>
                 val leaves = second as Map<String, *>
-                val uiState = manager.uiState
+                val uiState = manager.mutablePartyState
                 val party = uiState.value.party
                 if (party != null) {
-                    val hosterId = party.localMemberId
-                    val members = party.members.toMutableMap()
+                    val hosterId = party.memberId
+                    val members = party.presence.toMutableMap()
                     // Members that left and did not join again in the same update.
                     val gone = leaves.keys
                         .filter { memberId -> memberId != hosterId && !joins.containsKey(memberId) }
@@ -226,8 +226,8 @@ class StateBranchCoroutine(
                             members[memberId] = PartyPresence(
                                 memberId,
                                 decodedPresence.status,
-                                decodedPresence.currentMediaKey,
-                                decodedPresence.behindByMs,
+                                decodedPresence.mediaKey,
+                                decodedPresence.behindMs,
                             )
                             if (decodedPresence.status == PartyStatus.Ready) {
                                 manager.awaitingReady.remove(memberId)
@@ -239,7 +239,7 @@ class StateBranchCoroutine(
                     uiState.update { current ->
                         val currentParty = current.party
                         if (currentParty != null) {
-                            current.copy(party = currentParty.copy(members = members))
+                            current.copy(party = currentParty.copy(presence = members))
                         } else {
                             current
                         }
@@ -247,7 +247,7 @@ class StateBranchCoroutine(
                     // The follow-up runs only when someone actually left and the manager has a
                     // scope.
                     if (gone.isNotEmpty()) {
-                        val partyScope = manager.scope
+                        val partyScope = manager.managerScope
                         if (partyScope != null) {
                             partyScope.launch(
                                 block = SearchCoroutine(5, manager, party, null) as suspend CoroutineScope.() -> Unit,

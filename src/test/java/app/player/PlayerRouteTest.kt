@@ -212,6 +212,8 @@ class PlayerRouteTest {
                 // A film has no next episode: at its end the post-play screen offers TMDB's more like this, one at a time.
                 host.viewModel.onPlaybackEnded()
                 until("a recommendation is offered") { "Star Quest II" in activity.shownTexts() && "The sequel." in activity.shownTexts() }
+                // Each came through the post-play entry load (StateBranchCoroutine kind 1), its trailer queued.
+                assertEquals(setOf(0, 1), host.viewModel.playbackStateMachine!!.pending.keys)
                 pick(activity, "Next")
                 until("the next one shows") { "Star Quest III" in activity.shownTexts() }
                 pick(activity, "Open details")

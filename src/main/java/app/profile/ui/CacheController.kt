@@ -171,4 +171,12 @@ class CacheController(
     fun prefetchBackground(backgroundId: String) {
         profileBackgroundRepository.loadSelectedAndPreload(backgroundId)
     }
+
+    /** Whether the profiles' images are preloaded (StateBranchCoroutine kind 5); no setting turns it off. */
+    val preloadEnabled = MutableStateFlow(true)
+
+    /** What preloads them: this controller, each profile's catalog background through [prefetchBackground]. */
+    val imagePreloader: CacheController get() = this
+
+    fun preloadImages() = profiles.value.mapNotNull { it.profileBackgroundId }.forEach(::prefetchBackground)
 }

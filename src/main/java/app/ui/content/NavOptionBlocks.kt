@@ -14,6 +14,11 @@ class NavOptionBlocks(val navController: m5.n0_2, val kind: Int) : (NavOptionsBu
                 options.launchSingleTop = true
                 options.restoreState = true
             }
+            // Home in place of a screen that is off (StateBranchCoroutine's discover route): nothing above the start stays.
+            3 -> {
+                navController.graph?.let { options.popUpTo(it.startDestination) }
+                options.launchSingleTop = true
+            }
             else -> error("NavOptionBlocks kind $kind is not in the build")
         }
     }
