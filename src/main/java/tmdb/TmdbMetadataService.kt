@@ -76,7 +76,7 @@ class TmdbMetadataService() {
      * [meta] with its production companies and networks from TMDB (the title [tmdbId] of
      * [contentType]), and the collection it belongs to with the collection's titles, or null.
      */
-    suspend fun loadCompaniesAndCollection(meta: Meta, tmdbId: String, contentType: ContentType, language: String): Pair<Meta, TitleCollection?> {
+    suspend fun loadCompaniesAndCollection(meta: Meta, tmdbId: String, contentType: ContentType, language: String): Pair<Meta, com.sysalin.tv.data.remote.api.TmdbCollectionDetails?> {
         val tmdb = api
         val mediaType = if (contentType == ContentType.MOVIE) "movie" else "tv"
         val response = tmdb.getTitleDetails(mediaType, tmdbId.toInt(), apiKey, language)
@@ -85,14 +85,21 @@ class TmdbMetadataService() {
         fun companies(list: List<com.sysalin.tv.data.remote.api.TmdbCompanySearchResult>) =
             list.map { MetaCompany(it.name.orEmpty(), imageUrl(it.logoPath, "w300"), it.id) }
         val enriched = meta.copy(productionCompanies = companies(details.productionCompanies), networks = companies(details.networks))
-        val collection = details.belongsToCollection?.let { ref ->
-            // The collection's films by release date, undated ones last (SortComparator kind 5).
-            val parts = tmdb.getCollectionDetails(ref.id, apiKey, language).body()?.parts.orEmpty()
-                .sortedWith(SortComparator(5) as Comparator<in TmdbCollectionPart>).map { it.toDiscoverResult() }
-            TitleCollection(ref.name.orEmpty(), parts.map { it.toPreview(MediaType2.MOVIE) })
-        }
-        return enriched to collection
+        return enriched to details.belongsToCollection
     }
+
+    /** The collection [collectionId] in [language]: its name and its films by release date, undated ones last (SortComparator kind 5). */
+    suspend fun fetchCollection(collectionId: Int, language: String): TmdbMovieCollection {
+        val collection = api.getCollectionDetails(collectionId, apiKey, language).body()
+        val parts = collection?.parts.orEmpty().sortedWith(SortComparator(5) as Comparator<in TmdbCollectionPart>).map { it.toDiscoverResult() }
+        return TmdbMovieCollection(collection?.name, parts.map { it.toPreview(MediaType2.MOVIE) })
+    }
+
+    /** The series [tmdbId] in [language] (StreamTimeoutBlock.fetchSeriesAndEpisodes). */
+    suspend fun fetchSeries(tmdbId: Int, language: String?) = api.getTvDetails(tmdbId, apiKey, resolveLanguage(language.orEmpty())).body()
+
+    /** The series' episodes as TMDB lists them, its first season's (StreamTimeoutBlock.fetchSeriesAndEpisodes). */
+    suspend fun fetchEpisodes(tmdbId: Int, language: String?) = episodeDetails(tmdbId, 1, resolveLanguage(language.orEmpty()))
 
     /** The title [tmdbId] of [mediaType] ("movie" or "tv") in [language] with its companies, networks and collection (CreditsFetcher kind 10). */
     suspend fun fetchMetadata(tmdbId: Int, language: String, mediaType: String): TmdbTitleDetails? =
@@ -164,7 +171,7 @@ class TmdbMetadataService() {
 }
 
 /** A collection of films (a saga) and its titles. */
-data class TitleCollection(val name: String, val items: List<MetaPreview>)
+data class TmdbMovieCollection(val name: String?, val items: List<MetaPreview>)
 
 internal suspend fun TmdbMetadataService.fetchPersonDetail(
     languageCode: String,

@@ -131,7 +131,7 @@ internal suspend fun searchTraktRows(
 // ═══ START: searchCatalog ═══
 
 /** Searches a server library recursively by term, limited to the given item kind. */
-private suspend fun searchCatalog(
+internal suspend fun searchCatalog(
     repo: AuthorizedApiBase,
     server: UserSession,
     parent: ServerLibrary?,

@@ -474,6 +474,9 @@ class PlayerViewModel(
     var searchScope: CoroutineScope? = null
     /** Where a title is looked up on Trakt by one of its ids (SyncCoroutine's searchTraktRows). */
     val searchRepository get() = trackingScrobbleCoordinator
+    /** The Trakt titles that the last refresh of the video's streams found (StreamTimeoutBlock.refreshPlayerStreams). */
+    var pendingTraktRows: List<Any?> = emptyList()
+    fun setPendingList(list: List<Any?>) { pendingTraktRows = list }
     /** The sources panel's load (StreamLoadJob): the video whose streams it lists, whether its answers are all in, the play ids it keeps, its timeout job. */
     var activeVideoId: String? = null
     var resolvingSource: Boolean = false

@@ -108,7 +108,7 @@ class DetailRouteContent(
         val owner = entry as androidx.lifecycle.w_2
         val scope = viewModel.viewModelScope
         val content = MetaDetailsContent(state.seasons.isNotEmpty(), state.seasons, meta, state.selectedSeason, tabs.isNotEmpty(), tabs.size > 1,
-            collection != null, collection?.items.orEmpty(), state.seasons.isNotEmpty() || state.traktComments.isNotEmpty(), meta.type != ContentType.MOVIE,
+            collection.isNotEmpty(), collection, state.seasons.isNotEmpty() || state.traktComments.isNotEmpty(), meta.type != ContentType.MOVIE,
             NoOpBoundsCallback(), false, false, false, null, states[0], true, null, state.isInLibrary, meta.id, 0, null, states[1],
             { playVideo(meta, selectVideoToPlay(meta, null, state.episodes)) }, false, { viewModel.toggleMovieWatched() }.takeIf { meta.type == ContentType.MOVIE },
             {}, state.isMovieWatched, state.isLoadingRatings, {}, { viewModel.toggleLibrary() }, state.episodes.isNotEmpty(), state.shuffleSettings,
@@ -121,7 +121,7 @@ class DetailRouteContent(
             tabs, focus[6], relatedTab, "", focus[7], state.seasons.isNotEmpty(), focus[8], false, emptyList(), lists[0], emptyList(), focus[9],
             states[13], NavigationAction(navController, 0), focus[10], state.list, lists[1], "", focus[11], states[14], openTitle, {}, emptyMap(),
             focus[12], focus[13], 0, null, lists[2], focus[14], states[15], { navController.popBackStack() }, {}, focus[15], lists[3],
-            states[16], "", focus[16], false, "", focus[17], ints[6], ints[7], collection?.name.orEmpty(), collection?.name.orEmpty(),
+            states[16], "", focus[16], false, "", focus[17], ints[6], ints[7], state.collectionName.orEmpty(), state.collectionName.orEmpty(),
             state.traktComments, state.commentsMode, focus[18], focus[19], state.commentsEpisode ?: state.episodes.firstOrNull(), false, false, false, "",
             focus[20], ints[8], { DetailEventHandler(viewModel, 8)(state.commentsMode) }, {}, { DetailEventHandler(viewModel, 8)(it) }, { DetailEventHandler(viewModel, 9)(it) },
             { viewModel.onEvent(OnCommentSelected(it as TraktCommentReview)) }, lists[4], focus[21], lists[5],

@@ -18,6 +18,7 @@ import app.data.MetaError
 import app.data.MetaLoaded
 import app.data.MetaLoading
 import app.mediaserver.StreamResolver
+import app.ui.collectStreams
 import com.sysalin.tv.domain.model.AddonStreams
 import com.sysalin.tv.domain.model.Stream
 import app.home2.toDomain
@@ -146,7 +147,7 @@ class AddonStreamRepository(
         else addonRepository.installedAddons.first().enabledAddons().filter { it.supportsResource("stream", type, videoId) }
         // The other sources: each its name, logo and how its streams load.
         val sources = ArrayList<Triple<String, String?, suspend () -> List<Stream>>>()
-        if (repositoryId == null) serverStreams?.queryStreams(type, videoId, season, episode).orEmpty().forEach { sources += Triple(it.serverName, null, it.streams) }
+        val servers = if (repositoryId == null) serverStreams?.queryStreams(type, videoId, season, episode).orEmpty() else emptyList()
         PluginContentRegistry.getItem(videoId)?.content?.takeIf { it.source.kind == RepositoryType.EXTERNAL_DEX && (repositoryId == null || it.source.repositoryId == repositoryId) }?.let { content ->
             sources += Triple(content.source.providerKey!!, null, suspend { pluginManager!!.executeExternalLinks(content, season, episode) })
         }
@@ -159,12 +160,12 @@ class AddonStreamRepository(
                 pluginManager!!.executeScraper(scraper, tmdbId, if (type == "movie") "movie" else "tv", season, episode).map { it.toStream(scraper) }
             })
         }
-        if (addons.isEmpty() && sources.isEmpty()) {
+        if (addons.isEmpty() && servers.isEmpty() && sources.isEmpty()) {
             send(MetaError("No addon serves streams for $type"))
             return@channelFlow
         }
         // The addons' answers in the user's addon order, then the other sources'.
-        val answered = arrayOfNulls<AddonStreams>(addons.size + sources.size)
+        val answered = arrayOfNulls<AddonStreams>(addons.size + servers.size + sources.size)
         val failures = Collections.synchronizedList(ArrayList<StreamAttemptFailure>())
         val lock = Mutex()
         // Sent under the lock, so that a later answer's fuller list is never overtaken by an earlier one.
@@ -183,6 +184,16 @@ class AddonStreamRepository(
                     for (streams in channel) answer(addons.indices.first { it !in placed && addons[it].displayName == streams.addonName }.also { placed += it }, streams)
                 }
             }
+            // Each media server through the first commit's collectStreams, the same way.
+            if (servers.isNotEmpty()) {
+                val channel = Channel<AddonStreams>(Channel.UNLIMITED)
+                val completed = AtomicInteger()
+                servers.forEach { server -> launch(Dispatchers.IO) { collectStreams(server, channel, failures, completed, servers.size) } }
+                launch {
+                    val placed = HashSet<Int>()
+                    for (streams in channel) answer(addons.size + servers.indices.first { it !in placed && servers[it].serverName == streams.addonName }.also { placed += it }, streams)
+                }
+            }
             sources.forEachIndexed { index, (name, logo, load) -> launch(Dispatchers.IO) {
                 val streams = try {
                     load()
@@ -192,7 +203,7 @@ class AddonStreamRepository(
                     failures.add(StreamAttemptFailure(name, AttemptKind.REQUEST_FAILED, e.message.orEmpty()))
                     return@launch
                 }
-                answer(addons.size + index, AddonStreams(name, logo, streams))
+                answer(addons.size + servers.size + index, AddonStreams(name, logo, streams))
             } }
         }
         // Addons that have no streams for the title show none; any other failure is the error.

@@ -41,8 +41,9 @@ data class DetailUiState(
     val shuffleSettings: EpisodeShuffleSettings = EpisodeShuffleSettings(),
     /** More like this: titles related to this one. */
     val list: List<MetaPreview> = emptyList(),
-    /** The collection the title belongs to, with its titles. */
-    val collection: tmdb.TitleCollection? = null,
+    /** The titles of the collection the title belongs to, and its name. */
+    val collection: List<MetaPreview> = emptyList(),
+    val collectionName: String? = null,
     /** The layout settings that the detail follows: its IMDb ratings, the episode options' backdrop, the home's ratings. */
     val detailImdbRatingsVisibility: DetailImdbRatingsVisibility = DetailImdbRatingsVisibility.SHOW,
     val episodeOptionsOverlayStyle: EpisodeOptionsOverlayStyle = EpisodeOptionsOverlayStyle.BLUR,

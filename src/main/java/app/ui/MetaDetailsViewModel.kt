@@ -16,7 +16,6 @@ import app.data.LibraryRepositoryImpl
 import app.data.MetaRepository
 import com.manitux.nuviotv.R
 import app.privavia.PrivaViaRatingsClient
-import app.util.applyPatternToPreviews
 import com.sysalin.tv.data.local.EpisodeShuffleRepository
 import com.sysalin.tv.data.local.PrivaViaSettingsDataStore
 import com.sysalin.tv.data.local.WatchedItemsPreferences
@@ -187,9 +186,8 @@ class MetaDetailsViewModel(
             val language = settings.language
             runCatching { tmdbMetadataService.loadCompaniesAndCollection(meta, tmdbId, meta.type, language) }
                 .onSuccess { (enriched, collection) ->
-                    // TMDB or collections off clear the collection (StreamTimeoutBlock.loadCollection).
-                    val shown = collection?.takeIf { settings.enabled && settings.useCollections }?.let { shownCollection(it) }
-                    uiState.update { if (it.meta?.id == meta.id) it.copy(meta = enriched, collection = shown) else it }
+                    uiState.update { if (it.meta?.id == meta.id) it.copy(meta = enriched, collection = emptyList(), collectionName = null) else it }
+                    if (collection != null) loadCollection(settings, collection.id, collection.name)
                 }
                 .onFailure { e -> Log.w("MetaDetailsViewModel", "Failed to load companies for ${meta.id}: ${e.message}") }
             // With TMDB's credits on, the cast is TMDB's (each known by their TMDB id), then the directors and writers.
@@ -210,14 +208,6 @@ class MetaDetailsViewModel(
                 .onSuccess { list -> uiState.update { if (it.meta?.id == meta.id) it.copy(list = list) else it } }
                 .onFailure { e -> Log.w("MetaDetailsViewModel", "Failed to load More like this for ${meta.id}: ${e.message}") }
         }
-    }
-
-    /** [collection] without its unreleased titles when they are hidden, in the poster pattern where it applies to the detail (StreamTimeoutBlock.loadCollection). */
-    private suspend fun shownCollection(collection: tmdb.TitleCollection): tmdb.TitleCollection {
-        val today = java.time.LocalDate.now()
-        val items = if (cardDepthStore.hideUnreleasedContent.first()) collection.items.filter { !release.ReleaseDateFilter.isUnreleased(it, today) } else collection.items
-        val pattern = app.util.ScreenFilters.filterByScreen(cardDepthStore.posterPattern.first(), app.catalog.CatalogKind.DETAILS, cardDepthStore.screenFilters.first())
-        return collection.copy(items = items.applyPatternToPreviews(pattern))
     }
 
     /** The title's PrivaVia ratings, in the settings' order, when ratings are on. */

@@ -8,20 +8,20 @@ import app.data.AddonCatalogSource
 import app.data.AddonRepository
 import app.data.DetailsViewModel
 import app.data.StreamAttemptFailure
-import app.data.StreamErrorKind
+import app.data.AttemptKind as StreamErrorKind
 import app.mediaserver.LibraryKind
 import app.mediaserver.LibraryRequest
 import app.mediaserver.ServerLibrary
-import app.mediaserver.StreamResult
+import app.mediaserver.StreamSourceResult as StreamResult
 import app.mediaserver.getFailureMessageRes
-import app.media.MediaServerSource
+import mediabrowser.AuthorizedApiBase as MediaServerSource
 import app.player.PlayerViewModel
-import app.errors.toFailureStatus
+import app.privavia.toFailureStatus
 import release.ReleaseDateFilter
-import app.layout.applyPatternToPreviews
-import app.layout.filterByScreen
+import app.util.applyPatternToPreviews
+import app.util.ScreenFilters
 import app.catalog.CatalogKind
-import app.coroutines2.SyncCoroutine
+import app.coroutines2.searchCatalog
 import app.coroutines2.searchTraktRows
 import tmdb.TmdbMetadataService
 import tmdb.TmdbMovieCollection
@@ -39,14 +39,14 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
 
-private suspend fun MetaDetailsViewModel.loadCollection(
+internal suspend fun MetaDetailsViewModel.loadCollection(
     current: TmdbSettings,
     tmdbId: Int,
     fallbackName: String?,
 ) {
     // Turning collections off also clears any collection shown earlier.
     if (!current.enabled || !current.useCollections) {
-        _uiState.update { it.copy(collection = emptyList(), collectionName = null) }
+        uiState.update { it.copy(collection = emptyList(), collectionName = null) }
         return
     }
     val collection = runCatching {
@@ -58,20 +58,18 @@ private suspend fun MetaDetailsViewModel.loadCollection(
         TmdbMovieCollection(name = null, items = emptyList())
     }
     val ds = cardDepthStore
-    val config = ds.layoutConfig.first()
-    val watched = ds.watchedIds.first()
+    val config = ds.posterPattern.first()
+    val watched = ds.screenFilters.first()
     val filtered = when {
-        !hideUnreleased -> collection.items
+        !ds.hideUnreleasedContent.first() -> collection.items
         else -> {
             // Reading today once means every item is checked against the same date.
             val today = LocalDate.now()
             collection.items.filter { !ReleaseDateFilter.isUnreleased(it, today) }
         }
     }
-    val patterned = config
-        .filterByScreen(CatalogKind.DETAILS, watched)
-        .applyPatternToPreviews(filtered)
-    _uiState.update { it.copy(collection = patterned, collectionName = collection.name ?: fallbackName) }
+    val patterned = filtered.applyPatternToPreviews(ScreenFilters.filterByScreen(config, CatalogKind.DETAILS, watched))
+    uiState.update { it.copy(collection = patterned, collectionName = collection.name ?: fallbackName) }
 }
 
 private suspend fun PlayerViewModel.refreshPlayerStreams(
@@ -106,12 +104,12 @@ private suspend fun MediaServerSource.fetchAllServers(
     // All servers are queried at once. If one throws, coroutineScope cancels the rest and
     // rethrows. Results keep the order of `servers`.
     servers
-        .map { s -> async { SyncCoroutine(this@fetchAllServers, library, s, target, userId, limit) } }
+        .map { s -> async { searchCatalog(this@fetchAllServers, library, s, target, userId, limit) } }
         .awaitAll()
         .flatten()
 }
 
-private suspend fun AddonRepository.collectStreams(
+internal suspend fun AddonRepository.collectStreams(
     source: StreamResult,
     channel: Channel<AddonStreams>,
     failures: MutableList<StreamAttemptFailure>,
@@ -122,16 +120,16 @@ private suspend fun AddonRepository.collectStreams(
     // counts every finished source, including failed or cancelled ones, so the channel closes
     // after `total` completions.
     try {
-        val refs = source.fetchStreams()
-        if (refs.isNotEmpty()) channel.send(AddonStreams(source.addonName, null, refs))
-        else failures += StreamAttemptFailure(source.addonName, StreamErrorKind.MISSING,
+        val refs = source.streams()
+        if (refs.isNotEmpty()) channel.send(AddonStreams(source.serverName, null, refs))
+        else failures += StreamAttemptFailure(source.serverName, StreamErrorKind.MISSING,
             context.getString(R.string.stream_error_detail_no_streams_for_id))
     } catch (e: Exception) {
         // Rethrowing cancellation lets the caller's cancellation go through instead of being
         // logged as a failed addon request.
         if (e is CancellationException) throw e
         failures += StreamAttemptFailure(
-            source.addonName,
+            source.serverName,
             StreamErrorKind.REQUEST_FAILED,
             context.getString(e.toFailureStatus().getFailureMessageRes()),
         )

@@ -10,6 +10,7 @@ import app.library.ui.LibraryFlowTransform
 import com.sysalin.tv.data.local.WatchedItemsPreferences
 import com.sysalin.tv.domain.model.UserProfile
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import mediabrowser.AuthorizedApiBase
 import mediabrowser.ItemsResult
@@ -158,9 +159,10 @@ class MediaServerJobsTest {
         assertTrue(matcher.hasExternalIdLookup(connection, LibraryKind.MOVIE))
         val movieRequest = matcher.parseVideoId(null, null, "movie", "tt0000001")!!
         assertEquals(listOf(ServerItemRef(connection.id, movie)), matcher.findMatches(connection, movieRequest, false))
-        // Its server copy is offered as a stream that names the server item and source.
-        val streams = StreamResolver(repository, matcher).queryStreams("movie", "tt0000001", null, null).single().streams()
-        assertEquals(ServerPlaybackTarget(ServerItemRef(connection.id, movie), movie).targetKey, streams.single().url)
+        // Its server copy is offered in the title's streams, under the server's name, as a stream that names the server item and source.
+        val streams = ((graph.addonStreamRepositoryProvider.get() as app.streams.AddonStreamRepository).getStreams("movie", "tt0000001").last() as app.data.MetaLoaded<List<com.sysalin.tv.domain.model.AddonStreams>>).data.single()
+        assertEquals(repository.labelOf(connection), streams.addonName)
+        assertEquals(ServerPlaybackTarget(ServerItemRef(connection.id, movie), movie).targetKey, streams.streams.single().url)
         val episodeRequest = matcher.parseVideoId(null, null, "series", "tt0000002:1:2")!!
         assertEquals(listOf(ServerItemRef(connection.id, episode)), matcher.findMatches(connection, episodeRequest, false))
         assertNull(matcher.parseVideoId(null, null, "series", "tt0000002"))
