@@ -57,6 +57,9 @@ public interface Player {
 
     MediaItem getCurrentMediaItem();
 
+    /** The video's size: the device decodes nothing here, so it is unknown (0 x 0). */
+    default VideoSize getVideoSize() { return new VideoSize(0, 0, 1f); }
+
     void seekTo(long positionMs);
 
     boolean getPlayWhenReady();

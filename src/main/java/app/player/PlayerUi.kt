@@ -3,6 +3,10 @@
 package app.player
 
 import android.view.View
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.media3.exoplayer.ExoPlayer
@@ -38,10 +42,20 @@ fun PlayerSurface(
     settingsStore: LocalSettingsStore, scale: Float, onProgress: (Any?) -> Any?, modifier: app.ui.modifier.Modifier,
     composer: h1.o_2, changed: Int,
 ) {
+    val shownView = remember { mutableStateOf<PlayerView?>(null) }
     AndroidView(factory = { PlayerView(it) }) { view ->
         if (player != null) MultiLambda(player, originalMode == OriginalMode.FILL, 3)(view) else view.player = null
         viewModel.playerView = view
+        shownView.value = view
         view.subtitleView.visibility = if (showSubtitles) View.VISIBLE else View.GONE
+    }
+    // While the surface shows the player, its listener (SimklCollector variant 0: PlayerEventListener2) follows the
+    // first frame, the video's size and tracks; it goes with the player or the surface.
+    val view = shownView.value
+    val frameStates = remember { List(5) { mutableStateOf<Any?>(false) } }
+    if (player != null && view != null) DisposableEffect(player, view) {
+        SimklCollector(player, view, viewModel, frameStates[0], frameStates[1], frameStates[2], frameStates[3], frameStates[4], 0)
+            .invoke(null) as DisposableEffectResult
     }
 }
 

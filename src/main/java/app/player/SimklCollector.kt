@@ -6,7 +6,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import app.coroutines2.updateLibrary
 import app.effect.DisposableCleanup
-import app.library.ui.RowItemContent
+import app.library.ui.reorderableItemContent
 import app.profile.ui.CacheController
 import app.profile.ui.EditorResultCallback
 import app.profile.ui.InAppExtractionLambda
@@ -166,9 +166,10 @@ class SimklCollector(
                     ),
                     ListItemKeyFunction(list, 8),
                     r1.s_2(
-                        802480018, RowItemContent(
-                            list, map, fourthAction, thirdAction, seventhCallback, eighthCallback, fifthCallback,
-                            sixthCallback, 1
+                        802480018, reorderableItemContent(
+                            list as List<app.home.ReorderableItem>, map as Map<String, androidx.compose.ui.focus.FocusRequester>,
+                            fourthAction as () -> Unit, thirdAction as () -> Unit, seventhCallback, eighthCallback, fifthCallback,
+                            sixthCallback
                         ), true
                     )
                 )

@@ -119,6 +119,10 @@ class PlayerRouteTest {
             val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
                 activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
             assertSame(host.viewModel.player, host.viewModel.playerView!!.player)
+            // The surface's listener (SimklCollector variant 0) follows the video's size: 1440x1080 in 4:3 pixels is 16:9.
+            val listeners = host.viewModel.player!!.javaClass.getDeclaredField("listeners").apply { isAccessible = true }.get(host.viewModel.player) as List<*>
+            listeners.filterIsInstance<PlayerEventListener2>().single().onVideoSizeChanged(androidx.media3.common.VideoSize(1440, 1080, 4f / 3f))
+            assertEquals(16f / 9f, host.viewModel.videoAspectRatio, 0.001f)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
             until("the position runs") { "1:33" in activity.shownTexts() }
             // While the app is paused, so is playback.

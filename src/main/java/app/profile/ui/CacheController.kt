@@ -172,6 +172,18 @@ class CacheController(
         profileBackgroundRepository.loadSelectedAndPreload(backgroundId)
     }
 
+    /** A PIN check runs (a PIN prompt's submit waits for it). */
+    val isVerifying = MutableStateFlow(false)
+
+    /** Checks [pin] for the profile and hands [onResult] the result as the backend's verify result (SimklCollector variant 2). */
+    @Suppress("UNCHECKED_CAST")
+    fun verifyPin(pin: String, profileId: Int, onResult: Function1<*, *>) {
+        isVerifying.value = true
+        val result = runCatching { com.sysalin.tv.data.remote.supabase.SupabaseProfilePinVerifyResult(profileManager.verifyPin(profileId, pin)) }
+        isVerifying.value = false
+        (onResult as (Any?) -> Any?).invoke(result)
+    }
+
     /** Whether the profiles' images are preloaded (StateBranchCoroutine kind 5); no setting turns it off. */
     val preloadEnabled = MutableStateFlow(true)
 

@@ -20,7 +20,13 @@ data class AppearanceUiState(
     val customAppThemeOptions: List<Nothing> = emptyList(),
     val appFont: AppFont = AppFont.INTER,
     val settingsUiStyle: SettingsUiStyle = SettingsUiStyle.CLASSIC,
-)
+) {
+    /** The themes that the appearance list offers (SimklCollector variant 5). */
+    val entries: List<AppTheme> get() = AppTheme.entries
+}
+
+/** The appearance settings' state under the name SimklCollector variant 5 reads. */
+typealias AppearanceSettings = AppearanceUiState
 
 /** The appearance settings' view model: follows the profile's appearance store and writes the choices to it. */
 class AppIconSetter(val preferences: AppearancePreferences) : ViewModel() {
