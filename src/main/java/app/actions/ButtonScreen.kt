@@ -136,4 +136,18 @@ object ButtonScreen {
             Button(onClick = onConfirm) { Text("Remove") }
         }
     }
+
+    /** A button with its image (app.home.ScreenActionDispatcher kind 3, its restart block): [text] on it; a click runs [onClick]. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun ImageButton(image: android.graphics.Bitmap, text: String, onClick: Function0<*>, enabled: Boolean, composer: Composer?, changed: Int) =
+        Button(onClick = { onClick() }, enabled = enabled) { Text(text = text) }
+
+    /** A text field and its button (app.home.ScreenActionDispatcher kind 4, its restart block): edits go to [onValueChange]; OK runs [onSubmit]. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun TextInputButton(value: String, onValueChange: Function1<Any?, Any?>, onSubmit: Function0<*>, enabled: Boolean, composer: Composer?, changed: Int) {
+        androidx.compose.material3.OutlinedTextField(value, { onValueChange(it) }, enabled = enabled)
+        Button(onClick = { onSubmit() }, enabled = enabled) { Text(text = stringResource(R.string.ok)) }
+    }
 }

@@ -108,7 +108,7 @@ public final class ScreenActionDispatcher implements Function2 {
                 // Each case passes its own fixed constant through h1.i_2.I. Keep the constant
                 // paired with the call it precedes when editing a case.
                 changedInt = h1.i_2.I(0x181);
-                HomeScreenKt.SourceSelector(items, selected, this.enabled, onSelect, lc, changedInt);
+                HomeScreenKt.SourceMenuButton(items, selected, this.enabled, onSelect);
                 return Unit.INSTANCE;
             }
             case 1: {

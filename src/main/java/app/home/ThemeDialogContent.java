@@ -5,7 +5,7 @@ import com.manitux.nuviotv.R;
 import com.sysalin.tv.domain.model.AppTheme;
 import com.sysalin.tv.domain.model.CustomThemeColors;
 import app.ui5.CatalogRowContent;
-import app.ui5.ContinueWatchingComponents;
+import app.ui5.ContinueWatchingCardPartsKt;
 import app.ui5.LanguageOptions;
 import app.state.i_2;
 import app.state.k1_2;
@@ -20,13 +20,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function5;
 import options.ActionCallback;
-import app.profile.ui.AddProfileItem;
+import app.profile.ui.ProfileScreenContent;
 import app.profile.ui.ProfileCopyDialogs;
 import r1.x_2;
 import app.ui.settings.BooleanToggle;
 import app.ui.settings.DialogHelpers;
 import app.ui.settings.ScreenLayout;
-import app.home2.g_2;
+import u6.g_2;
 import app.ui.modifier.q_2;
 
 /**
@@ -89,40 +89,34 @@ public final class ThemeDialogContent implements Function2 {
                 // passed on are a fixed i_2.I constant.
                 o_2 composer = (o_2) composerObj;
                 ((Integer) changedObj).getClass();
-                HomeScreenKt.CatalogSelectionDialog(
+                HomeScreenKt.SourceSelectionDialog(
                         (List) this.subject,
                         (String) this.label,
                         this.enabled,
                         (Function1) this.handler,
-                        (Function0) this.action,
-                        composer,
-                        i_2.I(24961));
+                        (Function0) this.action);
                 return Unit.INSTANCE;
             }
             case 1: {
                 o_2 composer = (o_2) composerObj;
                 ((Integer) changedObj).getClass();
-                AddProfileItem.ProfileCreateContent(
+                ProfileScreenContent.ProfileCreateContent(
                         (List) this.subject,
                         (List) this.label,
                         this.enabled,
                         (Function0) this.action,
-                        (Function5) this.handler,
-                        composer,
-                        i_2.I(1));
+                        (Function5) this.handler);
                 return Unit.INSTANCE;
             }
             case 2: {
                 o_2 composer = (o_2) composerObj;
                 ((Integer) changedObj).getClass();
-                ProfileCopyDialogs.showSetupDialog(
+                ProfileCopyDialogs.INSTANCE.showSetupDialog(
                         (List) this.subject,
                         (Integer) this.label,
                         this.enabled,
                         (Function0) this.action,
-                        (Function2) this.handler,
-                        composer,
-                        i_2.I(27649));
+                        (Function2) this.handler);
                 return Unit.INSTANCE;
             }
             case 3: {
@@ -215,12 +209,12 @@ public final class ThemeDialogContent implements Function2 {
             case 9: {
                 o_2 composer = (o_2) composerObj;
                 ((Integer) changedObj).getClass();
-                ContinueWatchingComponents.CardLabels(
+                ContinueWatchingCardPartsKt.CardLabels(
                         (String) this.label,
                         (String) this.subject,
                         (r0_2) this.handler,
                         this.enabled,
-                        (String) this.action, composer, i_2.I(1));
+                        (String) this.action);
                 return Unit.INSTANCE;
             }
             default: {

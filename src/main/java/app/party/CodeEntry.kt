@@ -88,6 +88,12 @@ fun MemberStack(members: List<*>, size: Float, modifier: Modifier?, now: Long, e
     Column(modifier ?: Modifier) { members.filterIsInstance<PartyMember>().forEach { Text(it.displayName) } }
 }
 
+/** The party's members under their [title] (app.home.ScreenActionDispatcher kind 1, its restart block). */
+fun MemberSection(enabled: Boolean, members: List<*>, title: String, modifier: x1.q_2?, composer: Composer, changed: Int) {
+    Text(title)
+    MemberStack(members, 0f, modifier, System.currentTimeMillis(), enabled, composer, 0, 0)
+}
+
 /** A profile's avatar as its name. */
 fun SliderValue(profile: PartyProfile, size: Float, now: Long, modifier: app.ui.modifier.Modifier, composer: Composer, changed: Int) {
     Text(profile.name, modifier)

@@ -16,4 +16,16 @@ object SidebarScreen {
     @Suppress("UNUSED_PARAMETER")
     fun SidebarIcon(icon: k2.e_2, onClick: Function0<*>, modifier: x1.q_2?, composer: h1.o_2?, changed: Int, defaults: Int) =
         androidx.tv.material3.Button(onClick = { onClick() }) { Text(text = icon.name) }
+
+    /**
+     * The subtitles' panel (app.home.ScreenActionDispatcher kind 2, its restart block): bold and outline switches, each
+     * handing the changed style to [onChange].
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun SettingsPanel(style: com.sysalin.tv.data.local.LocalSettingsStore, onChange: Function1<Any?, Any?>, modifier: x1.q_2?, enabled: Boolean,
+                      composer: h1.o_2?, changed: Int) {
+        app.ui.settings.SettingsComponents.ToggleRow("Bold", null, style.bold, { onChange(style.copy(bold = it)) }, enabled = enabled)
+        app.ui.settings.SettingsComponents.ToggleRow("Outline", null, style.outlineEnabled, { onChange(style.copy(outlineEnabled = it)) }, enabled = enabled)
+    }
 }

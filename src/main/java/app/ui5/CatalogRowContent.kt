@@ -201,4 +201,19 @@ object CatalogRowContent {
             Text(customLabel)
         }
     }
+
+    /** A profile background's card (app.home.ScreenActionDispatcher kind 11): its [content] and [title], marked when [selected]. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun ProfileBackgroundItem(title: String, selected: Boolean, onClick: Function0<*>, content: r1.s_2, composer: h1.o_2?, changed: Int) =
+        Card(onClick = { onClick() }) {
+            content.invoke(composer, 0)
+            Text(if (selected) "$title ✓" else title)
+        }
+
+    /** The profile's action button (app.home.ScreenActionDispatcher kind 12): a click runs [onClick]; focus goes to [onFocusChange]. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun ProfileActionButton(onClick: Function0<*>, enabled: Boolean, onFocusChange: Function1<Any?, Any?>, modifier: x1.q_2?, composer: h1.o_2?, changed: Int) =
+        Slots.clickable(composer, (modifier ?: Modifier).onFocusChanged { onFocusChange(it.isFocused) }, onClick, enabled) { Text("+") }
 }

@@ -32,6 +32,12 @@ object ChipRow {
         }
         composer.u().d = app.ui.DeferredDialogLambda(server, visible, text, onDismiss, onConfirm, changed)
     }
+
+    /** The code's chip (app.home.ScreenActionDispatcher kind 13, its restart block): [code], marked when [verified]; a click runs [onClick]. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun SelectableChip(verified: Boolean, code: String, onClick: Function0<*>, onDismiss: Function0<*>, composer: h1.o_2?, changed: Int) =
+        androidx.tv.material3.Button(onClick = { onClick() }) { Text(if (verified) "$code ✓" else code) }
 }
 
 /** The account's synced totals, as the navigation's restart blocks name them. */

@@ -41,6 +41,10 @@ class AppIconSetter(val preferences: AppearancePreferences) : ViewModel() {
         viewModelScope.launch { preferences.setTheme(theme) }
     }
 
+    fun setCustomColors(colors: CustomThemeColors) {
+        viewModelScope.launch { preferences.setCustomColors(colors) }
+    }
+
     fun onEvent(event: Any) {
         viewModelScope.launch {
             when (event) {

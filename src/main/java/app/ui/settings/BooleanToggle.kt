@@ -263,6 +263,36 @@ abstract class BooleanToggle {
         @JvmStatic
         fun ToggleGroup(player: DataSource2, focusRequester: c2.a0_2?, composer: h1.o_2, changed: Int, defaults: Int) =
             (composer as Composer).restartGroup(app.ui.ComposableLambda(player, focusRequester, changed, defaults, 9)) { PlaybackSettings(player) }
+
+        /** A switch row with its icon (app.home.ThemeDialogContent kind 5, its restart block): [title], [subtitle] and the switch's state. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun ToggleRow(modifier: app.ui.modifier.q_2?, icon: k2.e_2, title: String, subtitle: String, checked: Boolean, composer: h1.o_2?, changed: Int) =
+            Row(modifier ?: Modifier) {
+                androidx.tv.material3.Icon(icon, null)
+                Text(text = title)
+                Text(text = subtitle)
+                Switch(checked, null)
+            }
+
+        /** A switch row (app.home.ScreenActionDispatcher kind 6, its restart block): its change hands on the new state. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun ToggleRow(label: String, subtitle: String?, checked: Boolean, onCheckedChange: Function1<Any?, Any?>, composer: h1.o_2?, changed: Int) =
+            SettingsComponents.ToggleRow(label, subtitle, checked, { onCheckedChange(it) })
+
+        /** A continue-watching card style's option (app.home.ScreenActionDispatcher kind 7): its name, marked when [selected]. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun CardStyleOption(style: com.sysalin.tv.domain.model.ContinueWatchingCardStyle, selected: Boolean, onClick: Function0<*>, modifier: x1.q_2?,
+                            composer: h1.o_2?, changed: Int) =
+            SettingsRow(if (selected) "${displayName(style)} *" else displayName(style), null) { onClick() }
+
+        /** A start screen's option (app.home.ScreenActionDispatcher kind 8): its name, marked when [selected]. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun ScreenItemOption(item: ScreenItem, selected: Boolean, onClick: Function0<*>, modifier: x1.q_2?, composer: h1.o_2?, changed: Int) =
+            SettingsRow(if (selected) "${item.screen} *" else item.screen, null) { onClick() }
     }
 }
 

@@ -155,5 +155,32 @@ abstract class DialogHelpers {
             Slots.clickable(composer, null, onRefreshLists, !lists.isLoading) {}
             Slots.clickable(composer, null, onClose, true) {}
         }
+
+        /** An action's row (app.home.ThemeDialogContent kind 6, its restart block): its icon and [label]; a click runs [onClick]. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun ActionRow(icon: k2.e_2, label: String, enabled: Boolean, onClick: Function0<*>, onFocus: Function0<*>, composer: h1.o_2?, changed: Int) =
+            Slots.clickable(composer, null, onClick, enabled) {
+                androidx.tv.material3.Icon(icon, null)
+                Text(text = label)
+            }
+
+        /**
+         * A theme's option (app.home.ThemeDialogContent kind 7, its restart block): its name, marked when [selected], with the
+         * custom colours for CUSTOM; a click runs [onClick].
+         */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun ThemeOption(theme: com.sysalin.tv.domain.model.AppTheme, colors: com.sysalin.tv.domain.model.CustomThemeColors, selected: Boolean,
+                        onClick: Function0<*>, modifier: app.ui.modifier.q_2?, composer: h1.o_2?, changed: Int) =
+            SettingsRow(if (selected) "${displayName(theme)} *" else displayName(theme),
+                if (theme == com.sysalin.tv.domain.model.AppTheme.CUSTOM) ScreenLayout.hexOf(colors) else null) { onClick() }
+
+        /** A settings style's option (app.home.ScreenActionDispatcher kind 9): its name, marked when [selected]. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun UiStyleOption(style: com.sysalin.tv.domain.model.SettingsUiStyle, selected: Boolean, onClick: Function0<*>, modifier: x1.q_2?,
+                          composer: h1.o_2?, changed: Int) =
+            SettingsRow(if (selected) "${displayName(style)} *" else displayName(style), null) { onClick() }
     }
 }

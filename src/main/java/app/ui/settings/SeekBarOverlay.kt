@@ -42,4 +42,12 @@ object SeekBarOverlay {
     fun SettingsButton(changed: Int, defaults: Int, composer: Composer?, label: String, onClick: Function0<*>, modifier: x1.q_2?, enabled: Boolean, primary: Boolean) {
         Slots.clickable(composer, modifier, onClick, enabled) { Text(text = label) }
     }
+
+    /** An image's preview (app.home.ScreenActionDispatcher kind 10, its restart block): the image; a click runs [onClick], Back [onDismiss]. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun ImagePreview(painter: coil3.compose.AsyncImagePainter, enabled: Boolean, onClick: Function0<*>, onDismiss: Function0<*>, composer: Composer?, changed: Int) =
+        androidx.compose.ui.window.Dialog(onDismissRequest = { onDismiss() }) {
+            Slots.clickable(composer, null, onClick, enabled) { androidx.compose.foundation.Image(painter, null) }
+        }
 }

@@ -27,6 +27,7 @@ import com.sysalin.tv.domain.model.MAX_BELLEBEX_INSTANT_PLAYBACK_PREPARATION_LIM
 import com.sysalin.tv.domain.model.BellebexStreamMinimumQuality
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
+import app.home.ThemeDialogContent
 import app.home3.ExperienceModeLauncher
 import app.home3.ExperienceModeViewModel
 import app.core.ConnectionResult
@@ -113,11 +114,23 @@ fun SettingsDetailPane(
     val homeLayout = layoutStore.homeLayout.collectAsState(HomeLayout.CLASSIC).value
     val scope = rememberCoroutineScope()
     val open: (SettingsPage) -> Unit = { onOpenPanel(); onPageChange(it) }
+    val customOpen = remember { mutableStateOf(false) }
     SettingsComponents.SettingsHeader(stringResource(section.titleRes))
     SettingsComponents.SettingsContentList {
         when (page) {
-            SettingsPage.THEME -> AppTheme.entries.forEachIndexed { index, theme ->
-                SettingsRow(displayName(theme), null, focusOf(index, themeFocus)) { appearance.setTheme(theme); onClosePage() }
+            SettingsPage.THEME -> {
+                AppTheme.entries.forEachIndexed { index, theme ->
+                    SettingsRow(displayName(theme), null, focusOf(index, themeFocus)) {
+                        if (theme == AppTheme.CUSTOM) customOpen.value = true else { appearance.setTheme(theme); onClosePage() }
+                    }
+                }
+                // The first commit's ThemeDialogContent kind 3 is the custom theme's dialog: each colour picked is kept at once.
+                if (customOpen.value) {
+                    val colors = appearanceState.customThemeColors
+                    val gradient = remember { mutableStateOf(!colors.isSolid) }
+                    ThemeDialogContent({ appearance.setCustomColors(colors.copy(isSolid = !gradient.value)); customOpen.value = false; onClosePage() },
+                        gradient, colors, { change -> appearance.setCustomColors((change as ChangeListener)(colors)) }, true).invoke(currentComposer, 3)
+                }
             }
             SettingsPage.FONT -> AppFont.entries.forEachIndexed { index, font ->
                 SettingsRow(displayName(font), null, focusOf(index, fontFocus)) { appearance.onEvent(SelectFont(font)); onClosePage() }

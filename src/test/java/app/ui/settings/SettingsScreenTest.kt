@@ -31,6 +31,7 @@ import com.sysalin.tv.data.local.StreamAutoPlayMode
 import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.CustomThemeColors
+import com.sysalin.tv.domain.model.ThemeSelection
 import com.sysalin.tv.domain.model.DiscoverLocation
 import com.sysalin.tv.domain.model.HomeLayout
 import java.net.InetSocketAddress
@@ -123,6 +124,24 @@ class SettingsScreenTest {
         until("experience page") { "Essential" in activity.shownTexts() }
         click("Essential")
         until("modern layout, page closed") { storeCall { layout.homeLayout.first() } == HomeLayout.MODERN && "Layout experience mode" in activity.shownTexts() }
+    }
+
+    @Test
+    fun theCustomThemesDialogKeepsAPickedColourAndMakesCustomTheTheme() {
+        until("appearance shown") { "Appearance theme" in activity.shownTexts() }
+        click("Appearance theme White")
+        until("theme page") { "Custom" in activity.shownTexts() }
+        click("Custom")
+        until("custom theme dialog") { "Custom theme title" in activity.shownTexts() }
+        click("#1E88E5")
+        until("hex field") { "Custom theme use color" in activity.shownTexts() }
+        @Suppress("UNCHECKED_CAST")
+        (activity.shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)("#FF0000")
+        shadowOf(Looper.getMainLooper()).idle()
+        click("Custom theme use color")
+        until("custom colours stored") {
+            storeCall { appearance.themeSelection.first() } == ThemeSelection(AppTheme.CUSTOM, CustomThemeColors(listOf(0x101318, 0xFF0000, 0x90CAF9)))
+        }
     }
 
     @Test

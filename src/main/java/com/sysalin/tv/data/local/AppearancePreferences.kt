@@ -3,9 +3,11 @@ package com.sysalin.tv.data.local
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.AppTheme
+import com.sysalin.tv.domain.model.CustomThemeColors
 import com.sysalin.tv.domain.model.SettingsUiStyle
 import com.sysalin.tv.domain.model.ThemeSelection
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -24,18 +26,31 @@ class AppearancePreferences(
     val themeKey = stringPreferencesKey("app_theme")
     val fontKey = stringPreferencesKey("app_font")
     val uiStyleKey = stringPreferencesKey("settings_ui_style")
+    val customColorsKey = stringPreferencesKey("custom_theme_colors")
+    val customSolidKey = booleanPreferencesKey("custom_theme_solid")
 
     @OptIn(ExperimentalCoroutinesApi::class)
     private val preferences: Flow<Preferences> =
         profileManager.activeProfileId.flatMapLatest { factory.dataStore(it, STORE_NAME).data }
 
     val themeSelection: Flow<ThemeSelection> =
-        preferences.map { ThemeSelection(enumOf(it[themeKey], AppTheme.WHITE)) }.distinctUntilChanged()
+        preferences.map { ThemeSelection(enumOf(it[themeKey], AppTheme.WHITE), customColorsOf(it)) }.distinctUntilChanged()
     val font: Flow<AppFont> = preferences.map { enumOf(it[fontKey], AppFont.INTER) }.distinctUntilChanged()
     val uiStyle: Flow<SettingsUiStyle> =
         preferences.map { enumOf(it[uiStyleKey], SettingsUiStyle.CLASSIC) }.distinctUntilChanged()
 
     suspend fun setTheme(theme: AppTheme) = dataStoreOf(this).edit { it[themeKey] = theme.name }
+
+    /** Keeps the custom theme's colours (the custom theme dialog's) and makes CUSTOM the theme. */
+    suspend fun setCustomColors(colors: CustomThemeColors) = dataStoreOf(this).edit {
+        it[customColorsKey] = colors.colors.joinToString(",")
+        it[customSolidKey] = colors.isSolid
+        it[themeKey] = AppTheme.CUSTOM.name
+    }
+
+    private fun customColorsOf(preferences: Preferences): CustomThemeColors =
+        preferences[customColorsKey]?.split(',')?.map { it.toInt() }?.let { CustomThemeColors(it, preferences[customSolidKey] ?: false) }
+            ?: CustomThemeColors.Default
 
     private inline fun <reified E : Enum<E>> enumOf(name: String?, default: E): E =
         enumValues<E>().firstOrNull { it.name == name } ?: default

@@ -1,0 +1,41 @@
+package app.home
+
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
+import app.ui.settings.ClickDispatcher
+import app.ui.settings.SettingsRow
+import colors.Color2
+import app.ui.settings.ScreenLayout
+import app.ui.settings.SettingsComponents
+import com.manitux.nuviotv.R
+import com.sysalin.tv.domain.model.CustomThemeColors
+
+/**
+ * The custom theme dialog's content (ThemeDialogContent kind 3 shows it; [kind] 2): the solid switch ([gradient] false when
+ * solid), the colours' editor, and for the slot being picked a hex field whose colour goes through ClickDispatcher to
+ * [onChange]; [onDone] saves.
+ */
+class ComposeContentLambda(
+    private val colors: CustomThemeColors,
+    private val onChange: Function1<Any?, Any?>,
+    private val onDone: Function0<Any?>,
+    private val enabled: Boolean,
+    private val gradient: app.state.k1_2<Boolean>,
+    private val kind: Int,
+) : Function2<Any?, Any?, Any?> {
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        val picking = remember { mutableStateOf<Int?>(null) }
+        val hex = remember { mutableStateOf("") }
+        SettingsComponents.ToggleRow(stringResource(R.string.custom_theme_solid_title), null, !gradient.value, { gradient.value = !it })
+        ScreenLayout.CustomColorsEditor(colors, enabled, onChange, onDone, { picking.value = it as Int }, composer as h1.o_2?, 0)
+        val slot = picking.value ?: return Unit
+        OutlinedTextField(hex.value, { hex.value = it.removePrefix("#") })
+        SettingsRow(stringResource(R.string.custom_theme_use_color), null) {
+            val rgb = hex.value.toLongOrNull(16)
+            if (rgb != null) ClickDispatcher(slot, { picking.value = null; hex.value = "" }, onChange).invoke(Color2(e2.g0_2.e(0xFF000000L or rgb)))
+        }
+        return Unit
+    }
+}
