@@ -2,3 +2,6 @@
 package je
 
 open class a_2
+
+/** The same node under the name ui2.ConsentDialogLambda's text element (kind 9) casts to. */
+typealias EncodedValue = a_2

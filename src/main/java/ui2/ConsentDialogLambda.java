@@ -13,19 +13,19 @@ import i3.r0_2;
 
 import markdown.TokenType;
 
-import je.EncodedValue;
+import je.a_2;
 
 import java.util.List;
 
 import app.ui.settings.BooleanToggle;
 import app.ui.settings.PlaybackLogSink;
-import app.ui.settings.PlaybackResetHelper;
+import app.player.PlaybackResetHelper;
 import app.ui.settings.PlayerPreference;
 import app.ui.settings.PreferenceBinderKt;
 import app.ui.settings.SeekBarOverlay;
 import app.ui.settings.SimklCollector;
 import app.ui.settings.TorrentStatsSetting;
-import app.ui.settings.TrackingProvider2;
+import com.sysalin.tv.data.local.TrackingProvider;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -58,7 +58,7 @@ public final class ConsentDialogLambda implements Function2 {
                 ((Integer) obj2).intValue();
                 // Here and in branch 9, the stored flags go as a separate last argument, and a
                 // fixed value takes their usual place.
-                DialogsKt.InstallOrOriginDialog((String) this.original, (String) this.original$1, (Function0) this.original$2, (Function0) this.original$3, composer, h1.i_2.I(385), this.originalChanged);
+                RepositoryDialogsKt.InstallOrOriginDialog((String) this.original, (String) this.original$1, (Function0) this.original$2, (Function0) this.original$3);
                 return Unit.INSTANCE;
             case 1:
                 h1.o_2 composer2 = (h1.o_2) obj;
@@ -104,12 +104,12 @@ public final class ConsentDialogLambda implements Function2 {
             case 8:
                 h1.o_2 composer9 = (h1.o_2) obj;
                 ((Integer) obj2).intValue();
-                SeekBarOverlay.ImageOverlay((TrackingProvider2) this.original, (AsyncImagePainter) this.original$1, (Function0) this.original$2, (r1.s_2) this.original$3, composer9, h1.i_2.I(this.originalChanged | 1));
+                SeekBarOverlay.ImageOverlay((TrackingProvider) this.original, (AsyncImagePainter) this.original$1, (Function0) this.original$2, (r1.s_2) this.original$3, composer9, h1.i_2.I(this.originalChanged | 1));
                 return Unit.INSTANCE;
             case 9:
                 h1.o_2 composer10 = (h1.o_2) obj;
                 ((Integer) obj2).intValue();
-                StringEncoder.EncodedText((String) this.original, (EncodedValue) this.original$1, (r0_2) this.original$2, (TokenType) this.original$3, composer10, h1.i_2.I(1), this.originalChanged);
+                StringEncoder.EncodedText((String) this.original, (a_2) this.original$1, (r0_2) this.original$2, (TokenType) this.original$3, composer10, h1.i_2.I(1), this.originalChanged);
                 return Unit.INSTANCE;
             default:
                 h1.o_2 composer11 = (h1.o_2) obj;

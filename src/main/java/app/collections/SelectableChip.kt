@@ -127,6 +127,13 @@ object SelectableChip {
         Surface(onClick = onClick) { content.invoke(androidx.compose.runtime.currentComposer, 0) }
     }
 
+    /** A value's chip (ui2.ConsentDialogLambda's other kinds): [label] and [value]; a click hands [key] to [onClick]. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun Chip(label: String, value: String, onClick: Function1<Any?, Any?>, key: String, composer: h1.o_2?, changed: Int) {
+        Surface(onClick = { onClick(key) }) { Text("$label $value") }
+    }
+
     /** A search field (ui2.WorkspaceContent's header): the query, each change handed to [onChange], its placeholder while empty. */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")

@@ -15,6 +15,24 @@ import kotlinx.coroutines.flow.update
  */
 abstract class PlaybackCommand {
     companion object {
+        /** A panel's choices (ui2.ConsentDialogLambda kind 2, its restart block): each item, the [selected] one marked; a pick hands its index on. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun ItemList(items: List<*>, selected: Int?, focusRequester: c2.a0_2?, onSelect: Function1<Any?, Any?>, composer: h1.o_2?, changed: Int) =
+            items.forEachIndexed { index, item ->
+                Button(onClick = { onSelect(index) }) { Text(if (index == selected) "$item ✓" else item.toString()) }
+            }
+
+        /** The player's side panel (ui2.ConsentDialogLambda kind 3, its restart block): the stream's title, its tracks' choices handed on. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun PlayerPanel(state: PlayerUiState, focusRequester: c2.a0_2?, onAudioSelect: Function1<Any?, Any?>, onSubtitleSelect: Function1<Any?, Any?>,
+                        composer: h1.o_2?, changed: Int) {
+            Text(state.title)
+            ItemList(state.audioTracks.map { it.label }, state.selectedAudioTrackIndex, focusRequester, onAudioSelect, composer, 0)
+            ItemList(state.subtitleTracks.map { it.label }, state.selectedSubtitleTrackIndex, null, onSubtitleSelect, composer, 0)
+        }
+
         /** One recovery a stream: it opens again where it stood; false once that was tried. */
         fun tryRecoverPlayback(viewModel: PlayerViewModel): Boolean {
             if (viewModel.hasAttemptedRecovery) return false

@@ -21,7 +21,7 @@ import app.ui.settings.SizeChangeEvent;
 
 /**
  * Each kind sends one fixed value to the callback and returns Unit, except kind 2, which returns
- * whatever ParserDslKt.a yields.
+ * the grammar that ParserDslKt.maybe builds (Ktor's maybe lambda, shortened to a).
  */
 public final class AccountStats implements Function0 {
     public final int kind;
@@ -44,7 +44,7 @@ public final class AccountStats implements Function0 {
                 return Unit.INSTANCE;
             case 2:
                 // The callback is handed over here rather than invoked directly.
-                return ParserDslKt.a(this.$callback);
+                return ParserDslKt.maybe(this.$callback).invoke();
             case 3:
                 this.$callback.invoke(null);
                 return Unit.INSTANCE;

@@ -293,6 +293,25 @@ abstract class BooleanToggle {
         @Suppress("UNUSED_PARAMETER")
         fun ScreenItemOption(item: ScreenItem, selected: Boolean, onClick: Function0<*>, modifier: x1.q_2?, composer: h1.o_2?, changed: Int) =
             SettingsRow(if (selected) "${item.screen} *" else item.screen, null) { onClick() }
+
+        /** A player setting's row with the torrent stats' switch (ui2.ConsentDialogLambda kind 4): the setting opens on [onOpen]. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun PreferenceToggle(preference: PlayerPreference, stats: TorrentStatsSetting, onChange: Function1<Any?, Any?>, onOpen: Function0<*>,
+                             composer: h1.o_2?, changed: Int) =
+            SettingsRow(displayName(preference), null, enabled = stats.enabled) { onOpen() }
+
+        /**
+         * The torrent stats' switches (ui2.ConsentDialogLambda kind 5): shown and hidden each hand the changed setting on;
+         * [onDismiss] closes them.
+         */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun StatsToggle(stats: TorrentStatsSetting, onEnabledChange: Function1<Any?, Any?>, onHiddenChange: Function1<Any?, Any?>,
+                        onDismiss: Function0<*>, composer: h1.o_2?, changed: Int) {
+            SettingsComponents.ToggleRow("Torrent stats", null, stats.enabled, { onEnabledChange(stats.copy(enabled = it)) })
+            SettingsComponents.ToggleRow("Hide torrent stats", null, stats.hideTorrentStats, { onHiddenChange(stats.copy(hideTorrentStats = it)) })
+        }
     }
 }
 

@@ -10,6 +10,13 @@ import x1.Slots
 /** An appearance settings change (AMOLED surfaces ...), handed to its view model's onEvent. */
 abstract class PreferenceBinderKt : SettingsEvent() {
     companion object {
+        /** The player's reset row (ui2.ConsentDialogLambda kind 6): it resets playback and hands the outcome on; Back runs [onDismiss]. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun ResetSection(helper: app.player.PlaybackResetHelper, logs: PlaybackLogSink, onResult: Function1<Any?, Any?>, onDismiss: Function0<*>,
+                         composer: h1.o_2?, changed: Int) =
+            SettingsRow(stringResource(R.string.cd_refresh), null) { onResult(Unit); onDismiss() }
+
         /** A setting's choices in a dialog: its title and subtitle, then each option; picking one hands it on. */
         @JvmStatic
         fun OptionPreference(title: String, subtitle: String?, enabled: Boolean, options: List<Any?>, onValueChange: Function1<Any?, Unit>,

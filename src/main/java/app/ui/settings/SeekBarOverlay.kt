@@ -50,4 +50,14 @@ object SeekBarOverlay {
         androidx.compose.ui.window.Dialog(onDismissRequest = { onDismiss() }) {
             Slots.clickable(composer, null, onClick, enabled) { androidx.compose.foundation.Image(painter, null) }
         }
+
+    /** A tracking service's card (ui2.ConsentDialogLambda kind 8, its restart block): its logo and [content]; a click runs [onClick]. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun ImageOverlay(provider: com.sysalin.tv.data.local.TrackingProvider, logo: coil3.compose.AsyncImagePainter, onClick: Function0<*>, content: r1.s_2,
+                     composer: Composer?, changed: Int) =
+        Slots.clickable(composer, null, onClick, true) {
+            androidx.compose.foundation.Image(logo, provider.name)
+            content.invoke(composer, 0)
+        }
 }
