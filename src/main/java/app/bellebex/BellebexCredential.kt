@@ -34,6 +34,9 @@ object StreamKeys {
 
     fun hashOf(stream: com.sysalin.tv.domain.model.Stream): String? = stream.effectiveInfoHash?.lowercase()
 
+    /** A stream's own key, which a check leaves unchanged (its addon, torrent or URL, and file). */
+    fun keyOf(stream: com.sysalin.tv.domain.model.Stream): String = app.player.streamKey(stream)
+
     /** Each group's streams through transform; a null drops the stream. */
     fun mapStreams(
         streams: List<com.sysalin.tv.domain.model.AddonStreams>,

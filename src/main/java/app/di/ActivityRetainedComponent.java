@@ -99,7 +99,10 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         (com.sysalin.tv.data.local.TmdbSettingsDataStore) singleton.tmdbSettingsDataStoreProvider.get(),
         (com.sysalin.tv.data.local.LayoutPreferenceDataStore) singleton.cardDepthStoreProvider.get(),
         (com.sysalin.tv.data.local.IdExpiryStore) singleton.idExpiryStoreProvider.get(),
-        (app.media2.TrailerRepository) singleton.trailerRepositoryProvider.get());
+        (app.media2.TrailerRepository) singleton.trailerRepositoryProvider.get(),
+        (app.core.SimklAuthRepository) singleton.simklAuthRepositoryProvider.get(), new repository.TraktRelatedService((trakt.TraktApi) singleton.traktApiProvider.get()),
+        new simkl.SimklRelatedService((app.core.SimklAuthRepository) singleton.simklAuthRepositoryProvider.get()),
+        (com.sysalin.tv.data.local.PlaybackPreference) singleton.playbackPreferenceProvider.get());
     public final fc.c_2 homeCatalogFactory = () -> new HomeViewModel((AddonRepository) singleton.addonRepositoryProvider.get(),
         (CatalogRepository) singleton.catalogRepositoryProvider.get(), (MetaRepository) singleton.metaRepositoryProvider.get(),
         (LayoutPreferenceDataStore) singleton.layoutPreferenceDataStoreProvider.get(),

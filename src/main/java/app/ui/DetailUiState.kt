@@ -41,6 +41,8 @@ data class DetailUiState(
     val shuffleSettings: EpisodeShuffleSettings = EpisodeShuffleSettings(),
     /** More like this: titles related to this one. */
     val list: List<MetaPreview> = emptyList(),
+    /** Where [list] (more like this) came from: none while it is empty. */
+    val source: RelatedSource? = null,
     /** The collection the title belongs to, with its titles. */
     val collection: tmdb.TitleCollection? = null,
     /** The layout settings that the detail follows: its IMDb ratings, the episode options' backdrop, the home's ratings. */

@@ -7,8 +7,8 @@ import com.sysalin.tv.domain.model.AddonStreams
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.Stream
-import app.util.AppUtils3
-import app.util.SharedUtils
+import app.util.ScreenFilters
+import app.util.applyPatternToPreviews
 import java.time.LocalDate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,8 +17,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import app.stream.ui.AutoNextController
-import app.stream.ui.StreamKeys
-import o9.CatalogKind
+import app.bellebex.StreamKeys
+import app.catalog.CatalogKind
 
 /**
  * Loads the related-titles rail for [MetaDetailsViewModel] and refreshes resolved addon
@@ -30,7 +30,7 @@ internal object MetaDetailsRelatedLoader {
         val source = when {
             // Simkl wins when signed in; Trakt is used only for movie, series or TV content;
             // otherwise TMDB, and only if it is enabled with "more like this" turned on.
-            vm.trackingProvider == TrackingProvider.SIMKL && vm.simklAuthService.authState.value.isAuthenticated -> RelatedSource.SIMKL
+            vm.trackingProvider == TrackingProvider.SIMKL && vm.simklAuthService.authStateFlow.value.isAuthenticated -> RelatedSource.SIMKL
             vm.traktEnabled && vm.trackingProvider == TrackingProvider.TRAKT && when (meta.type) {
                 ContentType.MOVIE, ContentType.SERIES, ContentType.TV -> true
                 else -> listOf("movie", "series", "tv", "show").contains(meta.apiType)
@@ -66,22 +66,21 @@ internal object MetaDetailsRelatedLoader {
                     .onFailure { e -> Log.w("MetaDetailsViewModel", "Failed to load More like this for ${meta.id}: ${e.message}") }
                     .getOrDefault(emptyList())
             }
-            RelatedSource.SIMKL -> runCatching { vm.simklRelatedService.getRelated(meta, vm.itemId) }
+            RelatedSource.SIMKL -> runCatching { vm.simklRelatedService.getRecommendations(meta, vm.itemId) }
                 .onFailure { e -> Log.w("MetaDetailsViewModel", "Failed to load Simkl related titles for ${meta.id}: ${e.message}") }
                 .getOrDefault(emptyList())
         }
-        val catalogIds = vm.catalogPreferences.catalogIds.first()
-        val blockedProviders = vm.catalogPreferences.blockedProviders.first()
+        val catalogIds = vm.cardDepthStore.posterPattern.first()
+        val blockedProviders = vm.cardDepthStore.screenFilters.first()
         // Drops the titles that the release-date filter excludes as of today.
-        val releasedFiltered = if (vm.filterByReleaseDate) {
+        val releasedFiltered = if (vm.cardDepthStore.hideUnreleasedContent.first()) {
             val today = LocalDate.now()
             related.filterNot { ReleaseDateFilter.isUnreleased(it, today) }
         } else {
             related
         }
-        val filtered = SharedUtils.applyFilter(
-            AppUtils3.buildCatalogFilter(catalogIds, CatalogKind.DETAILS, blockedProviders),
-            releasedFiltered
+        val filtered = releasedFiltered.applyPatternToPreviews(
+            ScreenFilters.filterByScreen(catalogIds, CatalogKind.DETAILS, blockedProviders)
         )
         vm.uiState.update { state ->
             val currentMeta = state.meta
@@ -120,7 +119,7 @@ internal object MetaDetailsRelatedLoader {
                 // read back.
                 val request = AddonStreams("", null, batch)
                 val resolvedAddons = withContext(Dispatchers.Default) {
-                    controller.streamResolver.resolve(listOf(request))
+                    controller.bellebexCacheChecker.resolveCachedStreams(listOf(request))
                 }
                 // If the resolver returns nothing, the batch is kept unresolved.
                 val resolved = resolvedAddons.firstOrNull()?.streams ?: batch
@@ -138,7 +137,7 @@ internal object MetaDetailsRelatedLoader {
                     for (addon in addonStreams) {
                         allStreams.addAll(addon.streams)
                     }
-                    val selectedAddonName = current.selectedAddonName
+                    val selectedAddonName = current.selectedAddonFilter
                     val filteredStreams: List<Stream> = if (selectedAddonName == null) {
                         allStreams
                     } else {
@@ -146,7 +145,7 @@ internal object MetaDetailsRelatedLoader {
                     }
                     controller.filteredStreams = filteredStreams
                     // Keep at least as many streams visible as before, and at least 100 where available.
-                    val visibleCount = current.visibleStreams.size
+                    val visibleCount = current.filteredStreams.size
                         .coerceAtLeast(minOf(100, filteredStreams.size))
                         .coerceAtMost(filteredStreams.size)
                     // Examples: 20 shown of 250 gives 100; 150 shown of 250 keeps 150; 20 shown of
@@ -159,7 +158,7 @@ internal object MetaDetailsRelatedLoader {
                     val updated = current.copy(
                         addonStreams = addonStreams,
                         allStreams = allStreams,
-                        visibleStreams = visibleStreams
+                        filteredStreams = visibleStreams
                     )
                     if (updated == current) current else updated
                 }

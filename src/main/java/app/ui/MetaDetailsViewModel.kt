@@ -63,6 +63,11 @@ class MetaDetailsViewModel(
     val watchedSeriesStateHolder: com.sysalin.tv.data.local.IdExpiryStore,
     /** The trailers: TMDB's videos, played through YouTube. */
     val trailerService: app.media2.TrailerRepository,
+    /** More like this from Simkl or Trakt while the profile follows one of them (MetaDetailsRelatedLoader), and their sign-ins. */
+    val simklAuthService: app.core.SimklAuthRepository,
+    val traktRelatedService: repository.TraktRelatedService,
+    val simklRelatedService: simkl.SimklRelatedService,
+    val traktAuth: com.sysalin.tv.data.local.PlaybackPreference,
 ) : ViewModel() {
     val itemId: String = savedStateHandle.get<Any?>("itemId")?.toString().orEmpty()
     val itemType: String = savedStateHandle.get<Any?>("itemType")?.toString().orEmpty()
@@ -204,13 +209,25 @@ class MetaDetailsViewModel(
                     }
                     .onFailure { e -> Log.w("MetaDetailsViewModel", "Failed to load credits for ${meta.id}: ${e.message}") }
             }
-            // More like this only while TMDB and its "more like this" are on (MetaDetailsRelatedLoader.loadRelated).
-            if (!settings.enabled || !settings.useMoreLikeThis) return@launch
-            runCatching { tmdbMetadataService.getMoreLikeThis(tmdbId, meta.type, language) }
-                .onSuccess { list -> uiState.update { if (it.meta?.id == meta.id) it.copy(list = list) else it } }
-                .onFailure { e -> Log.w("MetaDetailsViewModel", "Failed to load More like this for ${meta.id}: ${e.message}") }
+        }
+        // More like this: from Simkl, Trakt or TMDB by the sync service followed.
+        viewModelScope.launch {
+            traktEnabled = traktAuth.accessToken.first() != null
+            trackingProvider = when {
+                simklAuthService.authStateFlow.value.isAuthenticated -> com.sysalin.tv.data.local.TrackingProvider.SIMKL
+                traktEnabled -> com.sysalin.tv.data.local.TrackingProvider.TRAKT
+                else -> null
+            }
+            MetaDetailsRelatedLoader.loadRelated(this@MetaDetailsViewModel, meta)
         }
     }
+
+    /** The sync service followed (Simkl while signed in to it, else Trakt while signed in to it), and whether Trakt is signed in. */
+    var trackingProvider: com.sysalin.tv.data.local.TrackingProvider? = null
+    var traktEnabled = false
+
+    /** The title's kind: the meta's, else the one the route was opened with. */
+    fun resolveContentType(meta: Meta): ContentType = if (meta.type == ContentType.UNKNOWN) ContentType.fromString(itemType) else meta.type
 
     /** [collection] without its unreleased titles when they are hidden, in the poster pattern where it applies to the detail (StreamTimeoutBlock.loadCollection). */
     private suspend fun shownCollection(collection: tmdb.TitleCollection): tmdb.TitleCollection {

@@ -74,6 +74,9 @@ class MetaDetailsViewModelTest {
         graph.cardDepthStoreProvider.get() as com.sysalin.tv.data.local.LayoutPreferenceDataStore,
         graph.idExpiryStoreProvider.get() as com.sysalin.tv.data.local.IdExpiryStore,
         graph.trailerRepositoryProvider.get() as app.media2.TrailerRepository,
+        graph.simklAuthRepositoryProvider.get() as app.core.SimklAuthRepository, repository.TraktRelatedService(graph.traktApiProvider.get() as trakt.TraktApi),
+        simkl.SimklRelatedService(graph.simklAuthRepositoryProvider.get() as app.core.SimklAuthRepository),
+        graph.playbackPreferenceProvider.get() as com.sysalin.tv.data.local.PlaybackPreference,
     ).also { viewModel -> opened.add(viewModel); viewModel.await { it.meta != null } }
 
     private fun MetaDetailsViewModel.await(condition: (DetailUiState) -> Boolean): DetailUiState {
@@ -103,6 +106,15 @@ class MetaDetailsViewModelTest {
         viewModel.onEvent(SeasonSelectedEvent(1))
         viewModel.onEvent(CommentsModeSelectedEvent(CommentsMode.EPISODE))
         assertEquals("Pilot talk", viewModel.await { it.traktComments.isNotEmpty() }.traktComments.single().comment)
+    }
+
+    @Test
+    fun moreLikeThisComesFromTraktWhileTheProfileFollowsTrakt() {
+        trakt.add("related/tt9", """{"title":"Other show","year":2020,"ids":{"imdb":"tt77"}}""")
+        storeCall { (graph.playbackPreferenceProvider.get() as com.sysalin.tv.data.local.PlaybackPreference).saveToken("t-1", null, Long.MAX_VALUE) }
+        val state = opened().await { it.list.isNotEmpty() }
+        assertEquals(listOf("Other show"), state.list.map { it.name })
+        assertEquals(RelatedSource.TRAKT, state.source)
     }
 
     @Test

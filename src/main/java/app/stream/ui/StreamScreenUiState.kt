@@ -25,7 +25,8 @@ data class StreamScreenUiState(
     val runtime: Int?,
     val genres: String?,
     val year: String?,
-    val addonStreams: List<Stream>,
+    /** The streams by the addon that gave them, in the list's order. */
+    val addonStreams: List<com.sysalin.tv.domain.model.AddonStreams>,
     val allStreams: List<Stream>,
     val selectedAddonFilter: String?,
     val filteredStreams: List<Stream>,

@@ -200,6 +200,12 @@ class StreamScreenViewModel(
         fun finishStreamLoad(viewModel: StreamScreenViewModel) = viewModel.uiState.update { it.copy(isLoading = false) }
     }
 
+    /** The streams of the picked addon (all without one), of which the list shows the first ones (MetaDetailsRelatedLoader.loadAddonStreams). */
+    var filteredStreams: List<Stream> = emptyList()
+
+    /** The addons whose streams have been resolved at the debrid service (MetaDetailsRelatedLoader.loadAddonStreams). */
+    var loadedAddonNames: Set<String> = emptySet()
+
     /** Every stream that the addons gave, of which the list shows a page (StreamScreenCallbacks kind 2). */
     val allStreams: List<Stream> get() = uiState.value.allStreams
 

@@ -64,7 +64,7 @@ object StreamSelectionUpdater {
             val filter = it.selectedAddonFilter?.takeIf { name -> name in names }
             it.copy(
                 isLoading = false,
-                addonStreams = all,
+                addonStreams = aggregated,
                 allStreams = all,
                 availableAddons = names,
                 sourceChips = names.map { SourceChip(it, app.ui5.DownloadStatus.SUCCESS) },
