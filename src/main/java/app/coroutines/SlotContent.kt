@@ -275,12 +275,7 @@ class SlotContent private constructor(
                 ).c()
             }
             9 -> loadImage()
-            10 -> (second as TraktRepository).api.getPlayback(
-                receiver as String,
-                third as String,
-                fourth as String,
-                fifth as String,
-            )
+            // Kind 10 (the Trakt playback progress fetch) moved to SlotContentKinds.kt, which is built.
             11 -> collectSelection()
             12 -> bringCursorIntoView()
             13 -> collectBackEvents(receiver)

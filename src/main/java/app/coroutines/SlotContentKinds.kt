@@ -1,5 +1,6 @@
 package app.coroutines
 
+import app.data.LockableState
 import app.ui.MetaDetailsViewModel
 import com.sysalin.tv.domain.model.Meta
 import kotlin.coroutines.Continuation
@@ -8,16 +9,22 @@ import kotlinx.coroutines.flow.update
 /**
  * SlotContent's own kinds, moved here from SlotContent.kt, whose other kinds are copies of Compose's, the image
  * loader's and the text field's internals and stay out of the build: 2, the detail's trailer lookup (viewModel in
- * fourth, meta in fifth).
+ * fourth, meta in fifth); 10, the Trakt user's playback progress (the Trakt client in second, the type, start and end in
+ * third to fifth, the authorization as the receiver).
  */
 @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
 class SlotContent private constructor(
     val kind: Int,
+    val second: Any?,
+    val third: Any?,
     val fourth: Any?,
     val fifth: Any?,
 ) : suspend (Any?) -> Any? {
 
-    constructor(kind: Int, fourth: Any?, fifth: Any?, continuation: Continuation<*>?) : this(kind, fourth, fifth)
+    constructor(kind: Int, fourth: Any?, fifth: Any?, continuation: Continuation<*>?) : this(kind, null, null, fourth, fifth)
+
+    constructor(second: Any?, third: Any?, fourth: Any?, fifth: Any?, continuation: Continuation<*>?, kind: Int) :
+        this(kind, second, third, fourth, fifth)
 
     override suspend fun invoke(receiver: Any?): Any? {
         return when (kind) {
@@ -75,6 +82,12 @@ class SlotContent private constructor(
                 }
                 Unit
             }
+            10 -> (second as LockableState).api.getPlayback(
+                receiver as String,
+                third as String,
+                fourth as String?,
+                fifth as String?,
+            )
             else -> throw IllegalArgumentException("SlotContent kind $kind is not built")
         }
     }

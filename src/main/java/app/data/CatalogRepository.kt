@@ -22,7 +22,8 @@ class CatalogRepository(private val auth: LockableState, private val authStore: 
     /** Reloads the playback progress; false when signed out. */
     suspend fun refresh(): Boolean {
         val token = authStore.accessToken.first() ?: return false
-        _playback.value = auth.api.getPlayback("Bearer $token", "", null, null).map { it.jsonObject }
+        // The fetch runs through the first commit's SlotContent kind 10.
+        _playback.value = (app.coroutines.SlotContent(auth, "", null, null, null, 10).invoke("Bearer $token") as kotlinx.serialization.json.JsonArray).map { it.jsonObject }
         return true
     }
 
