@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import profile.ProfileManager
 
@@ -22,7 +23,7 @@ import profile.ProfileManager
 class WatchProgressRepository(
     private val progressStore: ContextSource,
     private val factory: SettingsStoreFactory,
-    private val profileManager: ProfileManager,
+    val profileManager: ProfileManager,
     private val watchedItems: com.sysalin.tv.data.local.WatchedItemsPreferences? = null,
     /** The tracker, built when first pushed to (its base URL is read then). */
     private val tracker: (() -> app.data.CatalogRepository)? = null,
@@ -40,14 +41,36 @@ class WatchProgressRepository(
             progress.values.filter { it.isCompleted && it.contentType == "movie" }.mapTo(HashSet()) { it.contentId } +
                 marks.filter { it.season == null && it.contentType == "movie" }.map { it.contentId } } }
 
-    /** Every progress entry of the active profile. */
-    @OptIn(ExperimentalCoroutinesApi::class)
-    val progress: Flow<List<WatchProgress>> = profileManager.activeProfileId
-        .flatMapLatest { progressStore.profileDataFlow(it) }
-        .map { it.values.toList() }
-
     /** The sync provider's configuration that the progress sync follows (CollectorLambda kind 7 collects it into SyncCollector kind 4). */
     val syncRequests = kotlinx.coroutines.flow.MutableStateFlow<data.sync.AddonConfig?>(null)
+
+    /** The progress kept on this device by key, whether the account's progress is shown with it, and the local changes (StreamSourceFlow's fallbacks). */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val store = Values(profileManager.activeProfileId.flatMapLatest { progressStore.profileDataFlow(it) })
+    val settings = Values(kotlinx.coroutines.flow.MutableStateFlow(true))
+    val watcher = Changes(store.values)
+
+    class Values<T>(val values: Flow<T>)
+    class Changes(val changes: Flow<Any?>)
+
+    /** Every progress entry of the active profile: the followed provider's items, else the local store's (StreamSourceFlow's default mode). */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val progress: Flow<List<WatchProgress>> = syncRequests
+        .transformLatest { app.data.StreamSourceFlow(3, this@WatchProgressRepository)(this, it) }
+        .map { (it as Map<*, *>).values.filterIsInstance<WatchProgress>() }
+
+    /** The account's progress of the active profile, fetched once per progress key (RemoteProgressWriter): what came, and the fetches that run, both under [fetchMutex]. */
+    val fetchMutex = kotlinx.coroutines.sync.Mutex()
+    val fetchKeys = mutableSetOf<app.data.RemoteProgressWriteKey>()
+    val progressMap = kotlinx.coroutines.flow.MutableStateFlow<Map<String, WatchProgress>>(emptyMap())
+    val results get() = progressMap
+    val pending get() = fetchKeys
+
+    /** The progress entries (by progress key) whose account progress is asked for; each runs RemoteProgressWriter (StreamSourceFlow mode 2). */
+    val requests = kotlinx.coroutines.flow.MutableSharedFlow<Pair<String, WatchProgress>>(extraBufferCapacity = 64)
+
+    /** The account's progress of a key (RemoteProgressWriter): none while no provider that keeps progress per key is followed (nothing implements AddonConfig). */
+    suspend fun fetchRemoteProgress(progressKey: String, contentType: String): WatchProgress? = null
 
     /** The sync provider entry that the progress sync follows now (SyncCollector kind 4 sets it). */
     @Volatile

@@ -11,4 +11,12 @@ interface AddonConfig {
 
     /** Whether the provider's sync is on; a configuration that the sync follows is. */
     fun isEnabled(): Boolean = true
+
+    /**
+     * The provider's own progress flows (StreamSourceFlow): its progress merged with its settings, its changes to push and
+     * its items; null where it offers none, so that the local store's are used.
+     */
+    fun mergedFlow(): kotlinx.coroutines.flow.Flow<Any?>? = null
+    fun updatesFlow(): kotlinx.coroutines.flow.Flow<Any?>? = null
+    fun itemsFlow(): kotlinx.coroutines.flow.Flow<Any?>? = null
 }
