@@ -474,6 +474,9 @@ class PlayerViewModel(
     var searchScope: CoroutineScope? = null
     /** Where a title is looked up on Trakt by one of its ids (SyncCoroutine's searchTraktRows). */
     val searchRepository get() = trackingScrobbleCoordinator
+    /** The Trakt titles that the last refresh of the video's streams found (StreamTimeoutBlock.refreshPlayerStreams). */
+    var pendingTraktRows: List<Any?> = emptyList()
+    fun setPendingList(list: List<Any?>) { pendingTraktRows = list }
     /** The sources panel's load (StreamLoadJob): the video whose streams it lists, whether its answers are all in, the play ids it keeps, its timeout job. */
     var activeVideoId: String? = null
     var resolvingSource: Boolean = false
@@ -504,6 +507,10 @@ class PlayerViewModel(
     var skipSegmentState: SkipSegmentState? = null
     var audioSnapshot: TrackSnapshot? = null
     var subtitleSnapshot: TrackSnapshot? = null
+    /** The mpv track refresh (StateBranchCoroutine kind 0): its source and key, and whether one runs. */
+    var trackSnapshotSource: MpvPlayerView? = null
+    var trackSnapshotKey: String? = null
+    var isRefreshingTrackSnapshot = false
     var frameRateSwitcher: FrameRateSwitcher? = null
     var audioBoostProcessor: AudioBoostProcessor? = null
     var pipController: PipController? = null
