@@ -31,4 +31,10 @@ public final class a_2 {
         map.put(key, requester);
         return requester;
     }
+
+    /** The outlined compareAndSet(null, value) of an atomic reference: true when it was empty and now holds value. */
+    @SuppressWarnings("unchecked")
+    public static boolean t(java.util.concurrent.atomic.AtomicReference ref, Object value) {
+        return ref.compareAndSet(null, value);
+    }
 }

@@ -610,13 +610,8 @@ object SidebarUi {
             val syncChanged = (focusedBits == 4) or composer.h(drawerState)
             var syncSlot = composer.R()
             if (syncChanged || syncSlot === empty) {
-                // SuspendTask2 is out of the build (its other kinds' names are missing); its kind 17
-                // was this: on a route change, the sidebar loses focus and the drawer closes.
-                val routeSync: suspend (Any?) -> Unit = {
-                    sidebarFocused.value = false
-                    drawerState.setState(ui.compose.ChannelState.Closed)
-                }
-                syncSlot = routeSync
+                // On a route change, the sidebar loses focus and the drawer closes (the first commit's SuspendTask2 kind 17).
+                syncSlot = app.ui.SuspendTask2(17, sidebarFocused, drawerState)
                 composer.o0(syncSlot)
             }
             h1.f0_2.d(composer, currentRoute, syncSlot as Function2<Any?, Any?, Any?>)

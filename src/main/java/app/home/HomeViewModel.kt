@@ -121,6 +121,9 @@ class HomeViewModel @Inject constructor(
     var previousKeys: Set<String>? = null
     var extraState: Map<String, List<String>> = emptyMap()
     val syncRetryStore = SyncRetryStore()
+    /** Where an account's sync reads its data and where that goes (app.ui.SuspendTask2 kind 2); no account sync is built here, so nothing is read. */
+    val syncSource: suspend (String) -> Any? = { null }
+    val syncTarget: suspend (Any?) -> Unit = {}
 
     fun uiStateFlow(): MutableStateFlow<HomeUiState> = _uiState
 

@@ -226,6 +226,12 @@ object PlayCommandHelper {
 
 /** The tracking services hear that the title plays. */
 object PlaybackStateHelper {
+    /** The screen's playing flag as the player stands now, or [playing] (app.ui.SuspendTask2 kind 8, once a stream resolved). */
+    fun updateState(viewModel: PlayerViewModel, playing: Boolean) {
+        val player = viewModel.player ?: return
+        viewModel._uiState.update { it.copy(isPlaying = playing || player.isPlaying) }
+    }
+
     /** Playback started or went on after a pause: Trakt and Simkl get a start scrobble at the progress reached. */
     fun onPlaybackStarted(viewModel: PlayerViewModel) {
         val progress = viewModel.currentWatchProgress() ?: return

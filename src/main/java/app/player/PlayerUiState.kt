@@ -219,6 +219,9 @@ data class PlayerUiState(
     val reportError: String? = null,
     /** The sources panel's addons: each loading until it answers, or failed (StreamLoadJob). */
     val sourceChips: List<app.stream.ui.SourceChip> = emptyList(),
+    /** The resolved stream's file and size lines (app.ui.SuspendTask2 kind 8). */
+    val streamPrimaryInfo: String? = null,
+    val streamSecondaryInfo: String? = null,
 ) {
     /** The subtitle chosen on the screen. */
     val selectedSubtitle: Subtitle? get() = selectedAddonSubtitle

@@ -117,6 +117,12 @@ object PlayerUtils {
     }
 
     /** Opens the stream again at [positionMs]; [rebuild] builds a new player for it (new decoders), else the player is kept. */
+    /** Plays [url] with [headers], at the saved position when [resume] is set (app.ui.SuspendTask2 kind 9's start). */
+    fun startPlayback(viewModel: PlayerViewModel, url: String, headers: Map<String, String>, resume: Boolean) {
+        viewModel.requestHeaders = headers
+        viewModel.scope.launch { viewModel.loadStream(url, resume) }
+    }
+
     fun restartPlayback(viewModel: PlayerViewModel, positionMs: Long, rebuild: Boolean) {
         viewModel._uiState.update { it.copy(error = null, resumePositionMs = positionMs.takeIf { p -> p > 0L }) }
         if (rebuild) PlayerLifecycle.release(viewModel, true, false)

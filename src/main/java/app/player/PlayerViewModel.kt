@@ -477,6 +477,9 @@ class PlayerViewModel(
     /** The Trakt titles that the last refresh of the video's streams found (StreamTimeoutBlock.refreshPlayerStreams). */
     var pendingTraktRows: List<Any?> = emptyList()
     fun setPendingList(list: List<Any?>) { pendingTraktRows = list }
+    /** The stream that a resolve played last, the screen's activity (app.ui.SuspendTask2 kinds 8 and 9). */
+    var resolvedStream: resolver.ResolvedStream? = null
+    var activityRef: WeakReference<android.app.Activity>? = null
     /** The sources panel's load (StreamLoadJob): the video whose streams it lists, whether its answers are all in, the play ids it keeps, its timeout job. */
     var activeVideoId: String? = null
     var resolvingSource: Boolean = false

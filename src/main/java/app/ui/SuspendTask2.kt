@@ -16,8 +16,9 @@ import app.player.PlayerDefaults
 import app.player.PlayerLog
 import app.player.PlaybackStateHelper
 import app.media.DisplayModeSwitcher2
-import app.media.ResolvedStream
+import resolver.ResolvedStream
 import app.stream.ui.AutoNextController
+import app.player.PlayerHelper
 import app.home.Account
 import app.home.AccountSync
 import app.home.HomeViewModel
@@ -90,7 +91,7 @@ class SuspendTask2(private val kind: Int, private var first: Any?, private val s
       2 -> {
         val account = first as Account
         val viewModel = second as HomeViewModel
-        return AccountSync.sync(account, viewModel.syncSource, viewModel.syncTarget, null)
+        return AccountSync.sync(account, viewModel.syncSource, viewModel.syncTarget)
       }
       3 -> {
         val logger = (first as Analytics).logger
@@ -274,7 +275,7 @@ class SuspendTask2(private val kind: Int, private var first: Any?, private val s
         if (mode != null) {
           // An unknown stored name is replaced by the default mode's name.
           val modeName = runCatching { SubtitleMode.valueOf(mode) }
-              .getOrDefault(PlayerSettings.defaultSubtitleMode).name
+              .getOrDefault(PlayerSettings.defaultVodCacheSizeMode).name
           if (modeName != mode) {
             prefs.set(keys.subtitleModeKey, modeName)
           }
@@ -337,8 +338,8 @@ class SuspendTask2(private val kind: Int, private var first: Any?, private val s
         // Any exception from the write is swallowed. In that case written is not set.
         try {
           val sync = first as PreferenceSync
-          sync.storage.write(sync.name, second as DownloadRequest)
-          (first as PreferenceSync).written = true
+          sync.migrator.migrate(sync.destination, second as DownloadRequest)
+          (first as PreferenceSync).migrated = true
         }
          catch (ignored: Exception) {}
         return Unit
@@ -360,24 +361,24 @@ class SuspendTask2(private val kind: Int, private var first: Any?, private val s
         val viewModel = host.viewModel
         // Holds the activity weakly. A null activity clears the reference.
         viewModel.activityRef = if (activity != null) WeakReference(activity) else null
-        val started = viewModel.startRequested
+        val started = viewModel.initialized
         val scope = viewModel.scope
         val streamUrl = viewModel.streamUrl
         val contentId = viewModel.contentId
-        val args = viewModel.navigationArgs
+        val args = viewModel.navArgs
         // startRequested makes the start sequence run once per view model, even when this body is
         // invoked again.
         if (!started) {
-          viewModel.startRequested = true
+          viewModel.initialized = true
           val contentType = args.contentType
           val startFromBeginning = args.startFromBeginning
           if (contentId != null && contentType != null) {
             // NonCancellable as the context detaches this job from the scope's Job, so cancelling
             // the scope does not cancel it.
-            scope.launch(NonCancellable, block = SuspendTask(viewModel, contentId, contentType, null, 5))
+            scope.launch(NonCancellable, block = SuspendTask(viewModel, contentId, contentType, 5))
           }
           val infoHash = args.infoHash
-          val clickTimestamp = viewModel.clickTimestamp
+          val clickTimestamp = viewModel.launchStartedAtMs
           // Clamped at 0 if the clock value is behind the timestamp. -1 means no click was
           // recorded.
           val clickElapsedMs = if (clickTimestamp != null) {
@@ -388,19 +389,19 @@ class SuspendTask2(private val kind: Int, private var first: Any?, private val s
           }
           val builder = StringBuilder()
               .append("PLAYER_START_REQUEST: clickElapsedMs=").append(clickElapsedMs)
-              .append(" host=").append(PlayerUtils.hostOf(streamUrl))
+              .append(" host=").append(PlayerHelper.hostOf(streamUrl))
               .append(" contentId=").append(contentId ?: "n/a")
-              .append(" videoId=").append(viewModel.videoId ?: "n/a")
-              .append(" S").append(viewModel.season ?: "-")
-              .append("E").append(viewModel.episode ?: "-")
+              .append(" videoId=").append(viewModel.currentVideoId ?: "n/a")
+              .append(" S").append(viewModel.currentSeason ?: "-")
+              .append("E").append(viewModel.currentEpisode ?: "-")
               .append(" infoHash=").append(infoHash != null)
               .append(" startFromBeginning=").append(startFromBeginning)
               .append(" streamName=").append(viewModel.streamName ?: "n/a")
-          PlayerLog.log(viewModel, builder.toString())
-          val playbackHost = PlayerUtils.hostOf(viewModel.playbackUrl)
+          viewModel.sessionLog.log(builder.toString())
+          val playbackHost = PlayerHelper.hostOf(viewModel.streamUrl)
           // Logs the host and a hash instead of the full URL. For example, hashCode -1 is logged
           // as "ffffffff".
-          val urlHash = viewModel.playbackUrl.hashCode().toUInt().toString(16)
+          val urlHash = viewModel.streamUrl.hashCode().toUInt().toString(16)
           AppScopes.appendAndLog(
               StringBuilder("startInitialPlayback: infoHash=").append(infoHash)
                   .append(" host=").append(playbackHost).append(" urlHash="),
@@ -409,10 +410,10 @@ class SuspendTask2(private val kind: Int, private var first: Any?, private val s
           // in discoveryJob. Otherwise playback starts directly and resumes unless
           // startFromBeginning is set.
           if (infoHash != null && !streamUrl.startsWith("http")) {
-            viewModel.discoveryJob = scope.launch(block = InfoHashTask(6, infoHash, viewModel, null))
+            viewModel.torrentJob = scope.launch(block = InfoHashTask(6, infoHash, viewModel))
           }
  else {
-            PlayerUtils.startPlayback(viewModel, viewModel.playbackUrl, viewModel.playbackHeaders, !startFromBeginning)
+            PlayerUtils.startPlayback(viewModel, viewModel.streamUrl, viewModel.requestHeaders, !startFromBeginning)
           }
         }
         return Unit
@@ -438,8 +439,8 @@ class SuspendTask2(private val kind: Int, private var first: Any?, private val s
         }
  else {
           file.readLines().asSequence()
-              .map(io.ktor.client.a_2(21))
-              .filter(io.ktor.client.a_2(22))
+              .map(io.ktor.client.a_2(21) as (String) -> String)
+              .filter(io.ktor.client.a_2(22) as (String) -> Boolean)
               .mapNotNull(ScopedMapper(scope, cache, 26))
               .toList()
         }
@@ -494,7 +495,7 @@ class SuspendTask2(private val kind: Int, private var first: Any?, private val s
         // the new task.
         val previous = slot.jobRef.getAndSet(null) as Job?
         return kotlinx.coroutines.internal.a_2.t(slot.jobRef,
-            scope.launch(block = JobTask(26, previous, slot, null)))
+            scope.launch(block = JobTask(26, previous, slot)))
       }
       else -> {
         (first as MutableState<Boolean>).value = false

@@ -68,6 +68,8 @@ class StreamScreenViewModel(
     private val contentName: String? = savedStateHandle.text("contentName")
 
     val torrentStatus = com.sysalin.tv.core.torrent.TorrentStatus()
+    /** The external player's next-episode load (app.ui.SuspendTask2 kind 13). */
+    val loader = AutoNextLoader()
 
     /** uiState under the name that the source chips' error filter reads. */
     val uiStateFlow get() = uiState

@@ -5,6 +5,7 @@ import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
@@ -16,7 +17,8 @@ import kotlinx.coroutines.flow.map
 class PlayerSettingsDataStore(val keys: PlaybackKeys) {
     @OptIn(ExperimentalCoroutinesApi::class)
     val playerSettings: Flow<PlayerSettings> = keys.profileManager.activeProfileId
-        .flatMapLatest { keys.factory.dataStore(it, PlaybackKeys.STORE_NAME).data }
+        // Each profile's store is read after its one-time migrations (the first commit's SuspendTask2 kind 6).
+        .flatMapLatest { keys.factory.dataStore(it, PlaybackKeys.STORE_NAME).let { store -> flow { store.edit { prefs -> app.ui.SuspendTask2(6, keys).invoke(prefs) }; emitAll(store.data) } } }
         .let { upstream -> flow { upstream.collect(PlayerSettingsRepository(this, this@PlayerSettingsDataStore)) } }
         .distinctUntilChanged()
 

@@ -102,6 +102,27 @@ class ProfileSettingsStoreTest {
     }
 
     @Test
+    fun playerSettingsStoredUnderOldDefaultsMoveToTheCurrentOnesOnce() = storeCall {
+        val keys = PlaybackKeys(context, factory, profiles)
+        PlaybackKeys.keyOf(keys).edit {
+            it[keys.minBufferMsKey] = 50000
+            it[keys.maxBufferMsKey] = 50000
+            it[keys.bufferForPlaybackMsKey] = 2500
+            it[keys.bufferForPlaybackAfterRebufferMsKey] = 5000
+            it[keys.targetBufferMbKey] = 0
+            it[keys.subtitleLanguageKey] = "forced"
+            it[keys.secondarySubtitleLanguageKey] = "de"
+        }
+        val store = PlayerSettingsDataStore(keys)
+        assertEquals(BufferSettings(), store.playerSettings.first().bufferSettings)
+        val migrated = PlaybackKeys.keyOf(keys).data.first()
+        assertEquals(listOf("de", null, true), listOf(migrated[keys.subtitleLanguageKey], migrated[keys.secondarySubtitleLanguageKey], migrated[keys.forcedSubtitlesKey]))
+        // Done once: the old values written again stay.
+        PlaybackKeys.keyOf(keys).edit { it[keys.minBufferMsKey] = 50000; it[keys.maxBufferMsKey] = 50000 }
+        assertEquals(50000, store.playerSettings.first().bufferSettings.maxBufferMs)
+    }
+
+    @Test
     fun collectionsWithEverySourceKindAreReadBack() = storeCall {
         val store = CollectionsStore(factory, profiles)
         val folder = CollectionFolder(
