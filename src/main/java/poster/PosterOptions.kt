@@ -1,6 +1,9 @@
 package poster
 
 import app.home.PosterOptionsTarget
+import app.imageload.LibraryEditState
+import com.sysalin.tv.domain.model.LibraryEntryInput
+import com.sysalin.tv.domain.model.ListMembershipChanges
 import com.sysalin.tv.domain.model.MetaPreview
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,4 +30,13 @@ class PosterOptions {
     }
 
     fun showOptions(meta: MetaPreview, addonBaseUrl: String?) = show(meta, addonBaseUrl)
+
+    /**
+     * A list change that takes the entry out of some lists waits here for its confirmation (ActionDispatchReference 12
+     * applies it through LibraryUpdateTask, 13 drops it); [membership] is the last change applied, for the lists' owner.
+     */
+    var pendingEntry: LibraryEntryInput? = null
+    var pendingChanges: ListMembershipChanges? = null
+    val uiState = MutableStateFlow(LibraryEditState())
+    val membership = MutableStateFlow<ListMembershipChanges?>(null)
 }

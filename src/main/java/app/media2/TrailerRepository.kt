@@ -75,9 +75,7 @@ class TrailerRepository(
     suspend fun resolveYoutubeTrailer(url: String, title: String?, year: String?): TrailerResult? =
         app.coroutines.SuspendTask2(5, thirdArg = this, fourthArg = url, fifthArg = title, sixthArg = year).run(null) as TrailerResult?
 
-    /** The trailer of a YouTube link, through YouTube's player API with its fetched config; none without one. */
-    suspend fun fetchYoutubeTrailer(url: String, videoId: String?, quality: String, title: String?, year: String?): TrailerResult? {
-        val config = youtubeApiClient.config() ?: return null
-        return fetchViaYouTubeApi(url, config.visitorData, config.apiKey)
-    }
+    /** The trailer of a YouTube link: the first commit's extraction (app.profile.ui.extractTrailer) of its video. */
+    suspend fun fetchYoutubeTrailer(url: String, videoId: String?, quality: String, title: String?, year: String?): TrailerResult? =
+        app.profile.ui.extractTrailer(videoId ?: videoIdOf(url) ?: return null, youtubeApiClient, false, 0)
 }

@@ -76,4 +76,13 @@ class TrailerLookupTest {
         assertNull(repository.findTrailer("Show", null, "7", "series"))
         assertEquals(listOf("trailerEEEE"), players)
     }
+
+    @Test
+    fun aYoutubeLinksTrailerIsExtractedUnlessYoutubeRateLimits() = storeCall {
+        val trailer = repository.resolveYoutubeTrailer("https://www.youtube.com/watch?v=trailerEEEE", "Film", null)
+        assertEquals(TrailerResult("http://v/trailerEEEE.mp4", "http://a/trailerEEEE.m4a", "trailerEEEE"), trailer)
+        repository.youtubeApiClient.rateLimiter.retryAt = Long.MAX_VALUE
+        assertNull(repository.fetchYoutubeTrailer("https://youtu.be/clipBBBBBBB", null, "720p", "Film", null))
+        assertEquals(listOf("trailerEEEE"), players)
+    }
 }

@@ -16,6 +16,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
+import app.ui.settings.ActionDispatchReference
 import com.manitux.nuviotv.R
 
 /**
@@ -54,7 +55,7 @@ fun ServerSettingsPanel(viewModel: ServerSettingsViewModel, modifier: x1.q_2?, c
     state.pendingConfiguration?.let { pending ->
         Text(stringResource(R.string.custom_server_verified_label))
         Text(pending.backendUrl)
-        Button(onClick = viewModel::applyPending) { Text(stringResource(R.string.action_save)) }
+        Button(onClick = { ActionDispatchReference(0, viewModel, ServerSettingsViewModel::class.java, "applyPending", "applyPending()V", 0, 14)() }) { Text(stringResource(R.string.action_save)) }
     }
-    if (state.activeServer.isCustom()) Button(onClick = viewModel::useOfficial) { Text("Official server") }
+    if (state.activeServer.isCustom()) Button(onClick = { ActionDispatchReference(0, viewModel, ServerSettingsViewModel::class.java, "useOfficial", "useOfficial()V", 0, 15)() }) { Text("Official server") }
 }

@@ -32,20 +32,12 @@ class ServerSettingsViewModel(
         viewModelScope.launch { validateServer(raw) }
     }
 
-    /** Switches to the server that was verified last. */
-    fun applyPending() {
-        val pending = uiState.value.pendingConfiguration ?: return
-        perform { configStore.save(pending) }
-    }
-
-    /** Only a custom active server is switched back to the official one. */
-    fun useOfficial() {
-        if (uiState.value.activeServer.isCustom()) perform(configStore::useOfficial)
-    }
-
-    /** Ends the session, then runs the save; a save that went through restarts the app. */
-    fun perform(save: () -> Boolean) {
-        viewModelScope.launch { clearServerSession(save) }
+    /**
+     * Ends the session, then runs the save; a save that went through restarts the app (ActionDispatchReference 14
+     * saves the verified server, 15 goes back to the official one).
+     */
+    fun perform(save: () -> Any?) {
+        viewModelScope.launch { clearServerSession { save() == true } }
     }
 
     suspend fun validateServer(raw: String) {

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import app.state.e3_2;
 import app.state.k1_2;
 
+import app.ui.settings.ActionDispatchReference;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -53,12 +55,7 @@ public final class AddonSectionContent implements Function2 {
                             // changed or R returned h1.n_2.a. Otherwise the object returned by R
                             // is reused.
                             if (holderChanged || remembered == empty) {
-                                // app.ui.settings.ActionDispatchReference is out of the build (its other kinds' names are missing);
-                                // its kind 18 was this: the holder's confirmPendingChange.
-                                remembered = (Function0) () -> {
-                                    holder.confirmPendingChange();
-                                    return Unit.INSTANCE;
-                                };
+                                remembered = new ActionDispatchReference(holder, 18);
                                 composerImpl.o0(remembered);
                             }
                             Function0 onConfirm = (Function0) remembered;
@@ -67,12 +64,7 @@ public final class AddonSectionContent implements Function2 {
                             boolean holderChanged2 = composerImpl.h(holder);
                             Object remembered2 = composerImpl.R();
                             if (holderChanged2 || remembered2 == empty) {
-                                // app.ui.settings.ActionDispatchReference is out of the build (its other kinds' names are missing);
-                                // its kind 19 was this: the holder's rejectPendingChange.
-                                remembered2 = (Function0) () -> {
-                                    holder.rejectPendingChange();
-                                    return Unit.INSTANCE;
-                                };
+                                remembered2 = new ActionDispatchReference(holder, 19);
                                 composerImpl.o0(remembered2);
                             }
                             AddonScreenKt.PendingChangeDialog(pendingAction, onConfirm, (Function0) remembered2, composer, 0);
@@ -101,12 +93,7 @@ public final class AddonSectionContent implements Function2 {
                         boolean holderChanged = composerImpl.h(holder);
                         Object remembered = composerImpl.R();
                         if (holderChanged || remembered == h1.n_2.a) {
-                            // app.ui.settings.ActionDispatchReference is out of the build (its other kinds' names are missing);
-                            // its kind 20 was this: the holder's stopQrMode.
-                            remembered = (Function0) () -> {
-                                holder.stopQrMode();
-                                return Unit.INSTANCE;
-                            };
+                            remembered = new ActionDispatchReference(holder, 20);
                             composerImpl.o0(remembered);
                         }
                         // The boolean argument is true only while a pendingAction exists, so the
@@ -139,24 +126,14 @@ public final class AddonSectionContent implements Function2 {
                             Object remembered = composerImpl.R();
                             h1.e_2 empty = h1.n_2.a;
                             if (holderChanged || remembered == empty) {
-                                // app.ui.settings.ActionDispatchReference is out of the build (its other kinds' names are missing);
-                                // its kind 21 was this: the holder's confirmPendingChange.
-                                remembered = (Function0) () -> {
-                                    holder.confirmPendingChange();
-                                    return Unit.INSTANCE;
-                                };
+                                remembered = new ActionDispatchReference(holder, 21);
                                 composerImpl.o0(remembered);
                             }
                             Function0 onConfirm = (Function0) remembered;
                             boolean holderChanged2 = composerImpl.h(holder);
                             Object remembered2 = composerImpl.R();
                             if (holderChanged2 || remembered2 == empty) {
-                                // app.ui.settings.ActionDispatchReference is out of the build (its other kinds' names are missing);
-                                // its kind 22 was this: the holder's rejectPendingChange.
-                                remembered2 = (Function0) () -> {
-                                    holder.rejectPendingChange();
-                                    return Unit.INSTANCE;
-                                };
+                                remembered2 = new ActionDispatchReference(holder, 22);
                                 composerImpl.o0(remembered2);
                             }
                             AddonScreenKt.PendingChangeDialog(pendingAction, onConfirm, (Function0) remembered2, composer, 0);

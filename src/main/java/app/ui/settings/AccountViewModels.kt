@@ -1,18 +1,92 @@
 package app.ui.settings
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.privavia.PrivaViaSessionStore
 import app.privavia.ProfileSyncCoordinator
+import app.privavia.WatchProgressRepository
+import data.sync.SyncMode
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import sync.ProfileSyncer
 
-/** The feed provider's sign-in on the integrations page (its state is a ProviderStatus); app.ui.LambdaDispatcher kind 10 only carries it. */
-class FeedViewModel : ViewModel()
+/**
+ * The feed provider's sign-in on the integrations page (its state is a ProviderStatus); app.ui.LambdaDispatcher kind 10
+ * only carries it. No provider signs in here (none is handed in), so a load only settles the state (ActionDispatchReference
+ * 6-8; no file constructs those references yet).
+ */
+class FeedViewModel : ViewModel() {
+    val stateFlow = MutableStateFlow(ProviderStatus())
+
+    /** Reads the sign-in again, unless a read is running and [force] is not set. */
+    fun load(force: Boolean) {
+        if (!force && stateFlow.value.isLoading) return
+        stateFlow.update { it.copy(isLoading = true) }
+        viewModelScope.launch(block = FeedRefreshAction(this, null, 3))
+    }
+
+    fun refresh() = load(true)
+}
+
+/** The feed's read (ActionDispatchReference 8 launches it): with no provider there is nothing to read, so it settles. */
+class FeedRefreshAction(private val viewModel: FeedViewModel, @Suppress("UNUSED_PARAMETER") completion: Any?, private val kind: Int) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.stateFlow.update { it.copy(isLoading = false) }
+}
 
 /**
  * The PrivaVia account of the integrations page (its state is an AuthStatus; app.ui.LambdaDispatcher kind 10 carries it):
- * its session store, which a sign-out clears (SettingsUpdateLambda case 3), and its account sync (MultiTaskLambda kind
- * 21). No PrivaVia account signs in here (no endpoint is given), so nothing hands either in yet.
+ * its session store, which a sign-out clears (SettingsUpdateLambda case 3), its account sync (MultiTaskLambda kind
+ * 21) and its watch progress (ActionDispatchReference 9-11: reload it, or ask for the user's sync). No PrivaVia account
+ * signs in here (no endpoint is given), so nothing hands these in yet.
  */
 class LoadController : ViewModel() {
     lateinit var privaViaSettingsRepository: PrivaViaSessionStore
     lateinit var profileSync: ProfileSyncCoordinator
+    lateinit var syncManager: WatchProgressRepository.ProgressSync
+
+    fun reload() {
+        viewModelScope.launch { syncManager.load() }
+    }
+}
+
+/**
+ * The account's sync status (ActionDispatchReference 0-3): a sync through [syncer] keeps its outcome, the cached one
+ * is shown again on return, and each read bumps refreshState.refreshCounter so that the page reads again. No file
+ * constructs it or those references yet.
+ */
+class RefreshCounterHolder(private val syncer: ProfileSyncer) : ViewModel() {
+    class RefreshState {
+        val refreshCounter = MutableStateFlow(0L)
+        val status = MutableStateFlow<String?>(null)
+        var cached: String? = null
+    }
+
+    val refreshState = RefreshState()
+
+    private fun show(status: String?) {
+        refreshState.status.value = status
+        refreshState.refreshCounter.update { it + 1 }
+    }
+
+    /** Shows the outcome of the last sync, unless one shows and [force] is not set. */
+    fun adoptCachedSyncStatus(force: Boolean) {
+        if (force || refreshState.status.value == null) show(refreshState.cached)
+    }
+
+    /** Shows which account the sync runs for. */
+    fun fetchAccountInfo(force: Boolean) {
+        if (force || refreshState.status.value == null) show(syncer.describe())
+    }
+
+    /** Syncs (as the user's own sync when [force] is set) and keeps its failure, or "ok". */
+    fun refreshSyncStatus(force: Boolean) {
+        viewModelScope.launch {
+            val outcome = runCatching { syncer.sync(if (force) SyncMode.USER_INITIATED else SyncMode.AUTOMATIC) }
+            refreshState.cached = outcome.exceptionOrNull()?.message ?: "ok"
+            show(refreshState.cached)
+        }
+    }
 }

@@ -9,9 +9,8 @@ import app.account.ui.DiscoveryConfig
 import app.account.ui.ServerSettingsViewModel
 import app.addons.ui.AddonRepositoryHolder
 import app.imageload.LibraryEditState
-import app.imageload.PosterOptions
+import poster.PosterOptions
 import app.tasks.LibraryUpdateTask
-import imageload.DispatchingAction
 import app.update.PlaybackUiState
 import app.update.UpdateViewModel
 import com.sysalin.tv.data.local.ServerConfigStore
@@ -96,7 +95,7 @@ class ActionDispatchReference(
         9 -> (receiver as LoadController).reload()
         10 -> (receiver as LoadController).reload()
         11 -> run {
-            (receiver as LoadController).syncManager.sync(SyncMode.USER_INITIATED)
+            (receiver as LoadController).syncManager.requestSync(SyncMode.USER_INITIATED)
             Unit
         }
         // Does nothing unless pendingEntry, pendingChanges and actionScope are all non-null.
@@ -110,7 +109,7 @@ class ActionDispatchReference(
                     // The removals are read before isApplyingRemoval is set, so the task gets the
                     // list as it stood at dispatch.
                     val removals = (flow.value as LibraryEditState).pendingRemovals
-                    val scope = holder.actionScope
+                    val scope = holder.scope
                     if (scope != null) {
                         while (true) {
                             val cur = flow.value
@@ -135,7 +134,7 @@ class ActionDispatchReference(
             val vm = receiver as ServerSettingsViewModel
             val pending = (vm.uiState.value as DiscoveryConfig).pendingConfiguration
             if (pending != null) {
-                vm.perform(DispatchingAction(vm, pending, 12))
+                vm.perform { vm.configStore.save(pending) }
             }
         }
         // Only a custom active server is switched back to the official one. This runs through kind
@@ -162,7 +161,7 @@ class ActionDispatchReference(
         22 -> (receiver as AddonRepositoryHolder).rejectPendingChange()
         23 -> run {
             val vm = receiver as UpdateViewModel
-            val flow = vm.uiState
+            val flow = vm.state
             // The state is captured before the reset, so the download URL below comes from the
             // pre-reset request.
             val current = flow.value as PlaybackUiState
@@ -171,33 +170,33 @@ class ActionDispatchReference(
                 if (flow.compareAndSet(
                         cur,
                         (cur as PlaybackUiState).copy(
-                            showUpdatePrompt = false,
-                            showPermissionPrompt = false,
-                            errorMessage = null
+                            showUpdateDialog = false,
+                            shouldNavigateToInstallPermission = false,
+                            updateErrorMessage = null
                         )
                     )
                 ) break
             }
-            val request = current.request
+            val request = current.availableUpdate
             val url = request?.downloadUrl
             // The prompts and error are cleared even when there is no URL to download.
             if (url != null) {
-                vm.viewModelScope.launch(block = SuspendWork(8, vm, url, null))
+                vm.viewModelScope.launch { vm.downloadUpdate(url) }
             }
         }
         24 -> run {
             val vm = receiver as UpdateViewModel
-            val request = (vm.uiState.value as PlaybackUiState).request
+            val request = (vm.state.value as PlaybackUiState).availableUpdate
             if (request != null) {
-                vm.viewModelScope.launch(block = CoroutineTask(6, vm, request, null))
+                vm.viewModelScope.launch { SuspendWork(8, vm, request.version, null).invoke(null) }
             }
         }
-        25 -> (receiver as UpdateViewModel).checkForUpdate()
+        25 -> (receiver as UpdateViewModel).checkForUpdate(true, true)
         26 -> run {
-            val flow = (receiver as UpdateViewModel).uiState
+            val flow = (receiver as UpdateViewModel).state
             while (true) {
                 val cur = flow.value
-                if (flow.compareAndSet(cur, (cur as PlaybackUiState).copy(showPermissionPrompt = false))) break
+                if (flow.compareAndSet(cur, (cur as PlaybackUiState).copy(shouldNavigateToInstallPermission = false))) break
             }
         }
         27 -> run {
@@ -219,10 +218,10 @@ class ActionDispatchReference(
         }
         else -> run {
             // Any kind not listed above lands here and must carry an UpdateViewModel receiver.
-            val flow = (receiver as UpdateViewModel).uiState
+            val flow = (receiver as UpdateViewModel).state
             while (true) {
                 val cur = flow.value
-                if (flow.compareAndSet(cur, (cur as PlaybackUiState).copy(infoMessage = null))) break
+                if (flow.compareAndSet(cur, (cur as PlaybackUiState).copy(checkResultMessage = null))) break
             }
         }
     }

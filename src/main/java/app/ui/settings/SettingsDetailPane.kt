@@ -276,7 +276,7 @@ internal fun AppIconDialogs(appearance: AppIconSetter, shown: MutableState<Boole
 @Composable
 private fun UpdateCheck(update: UpdateViewModel) {
     val state = update.stateFlow.collectAsState().value
-    SettingsRow(stringResource(R.string.update_check), null) { update.checkForUpdate(force = true, showResult = true) }
+    SettingsRow(stringResource(R.string.update_check), null) { ActionDispatchReference(0, update, UpdateViewModel::class.java, "checkForUpdate", "checkForUpdate()V", 0, 25)() }
     state.checkResultMessage?.let { Text(text = it) }
     val release = state.availableUpdate
     if (release != null) {
@@ -287,7 +287,7 @@ private fun UpdateCheck(update: UpdateViewModel) {
             remember { mutableStateOf<Any?>(false) } as h1.k1_2<Any?>, release,
         ).invoke(e0.b0(), currentComposer as h1.o_2, 0)
         val url = release.downloadUrl
-        if (url != null && !state.isDownloading) SettingsRow(stringResource(R.string.update_download), null) { update.viewModelScope.launch { update.downloadUpdate(url) } }
+        if (url != null && !state.isDownloading) SettingsRow(stringResource(R.string.update_download), null) { ActionDispatchReference(0, update, UpdateViewModel::class.java, "downloadUpdate", "downloadUpdate()V", 0, 23)() }
     }
     state.updateErrorMessage?.let { Text(text = it) }
 }
