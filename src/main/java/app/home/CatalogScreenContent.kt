@@ -73,6 +73,9 @@ import androidx.compose.ui.unit.Dp
 import com.manitux.nuviotv.R
 import components.PosterCardStyleDefaults
 import media.StreamUtils
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import app.support.ContextImageLoader
 
 @Composable
 internal fun CollectionFolderCard(
@@ -755,6 +758,16 @@ class ExternalIds(
                         continueWatchingRowState.scrollToItem(focusedIndex.intValue)
                         runCatching { requesters[focusedIndex.intValue]?.requestFocus() }
                     }
+                }
+                // The cards' images go into the image loader's memory cache ahead of their showing.
+                val context = LocalContext.current
+                val density = LocalDensity.current
+                val preloadState = remember { mutableStateOf(CatalogRowState2(ProgressSnapshot(emptyList(), emptyList(), true))) }
+                preloadState.value = CatalogRowState2(ProgressSnapshot((continueWatchingItems as List<ActionTarget>).map(::ContinueWatchingItem), emptyList(), true))
+                val imageLoader = remember { ContextImageLoader.create(context) }
+                LaunchedEffect(uiState.isLoading) {
+                    CardImagePreloader({ true }, mutableStateOf(uiState.isLoading), density, preloadState, uiState.continueWatchingCardStyle, 240.dp, 135.dp,
+                        showContinueWatchingProgress, 0.dp, 0.dp, 0.dp, 0.dp, imageLoader, false, false, context, continueWatchingRowState)(this)
                 }
                 Column(modifier = Modifier.focusRequester(continueWatchingFocusRequester)) {
                     Text(stringResource(R.string.home_continue_watching))

@@ -35,3 +35,6 @@ fun IntSize(width: Int, height: Int) = IntSize((width.toLong() shl 32) or (heigh
 
 /** A position in whole pixels. */
 data class IntOffset(val x: Int, val y: Int)
+
+/** A Dp scaled by a number. */
+operator fun Float.times(other: Dp): Dp = this * other.value
