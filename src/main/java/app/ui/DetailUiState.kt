@@ -41,6 +41,8 @@ data class DetailUiState(
     val shuffleSettings: EpisodeShuffleSettings = EpisodeShuffleSettings(),
     /** More like this: titles related to this one. */
     val list: List<MetaPreview> = emptyList(),
+    /** Where [list] (more like this) came from: none while it is empty. */
+    val source: RelatedSource? = null,
     /** The titles of the collection the title belongs to, and its name. */
     val collection: List<MetaPreview> = emptyList(),
     val collectionName: String? = null,

@@ -263,6 +263,55 @@ abstract class BooleanToggle {
         @JvmStatic
         fun ToggleGroup(player: DataSource2, focusRequester: c2.a0_2?, composer: h1.o_2, changed: Int, defaults: Int) =
             (composer as Composer).restartGroup(app.ui.ComposableLambda(player, focusRequester, changed, defaults, 9)) { PlaybackSettings(player) }
+
+        /** A switch row with its icon (app.home.ThemeDialogContent kind 5, its restart block): [title], [subtitle] and the switch's state. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun ToggleRow(modifier: app.ui.modifier.q_2?, icon: k2.e_2, title: String, subtitle: String, checked: Boolean, composer: h1.o_2?, changed: Int) =
+            Row(modifier ?: Modifier) {
+                androidx.tv.material3.Icon(icon, null)
+                Text(text = title)
+                Text(text = subtitle)
+                Switch(checked, null)
+            }
+
+        /** A switch row (app.home.ScreenActionDispatcher kind 6, its restart block): its change hands on the new state. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun ToggleRow(label: String, subtitle: String?, checked: Boolean, onCheckedChange: Function1<Any?, Any?>, composer: h1.o_2?, changed: Int) =
+            SettingsComponents.ToggleRow(label, subtitle, checked, { onCheckedChange(it) })
+
+        /** A continue-watching card style's option (app.home.ScreenActionDispatcher kind 7): its name, marked when [selected]. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun CardStyleOption(style: com.sysalin.tv.domain.model.ContinueWatchingCardStyle, selected: Boolean, onClick: Function0<*>, modifier: x1.q_2?,
+                            composer: h1.o_2?, changed: Int) =
+            SettingsRow(if (selected) "${displayName(style)} *" else displayName(style), null) { onClick() }
+
+        /** A start screen's option (app.home.ScreenActionDispatcher kind 8): its name, marked when [selected]. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun ScreenItemOption(item: ScreenItem, selected: Boolean, onClick: Function0<*>, modifier: x1.q_2?, composer: h1.o_2?, changed: Int) =
+            SettingsRow(if (selected) "${item.screen} *" else item.screen, null) { onClick() }
+
+        /** A player setting's row with the torrent stats' switch (ui2.ConsentDialogLambda kind 4): the setting opens on [onOpen]. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun PreferenceToggle(preference: PlayerPreference, stats: TorrentStatsSetting, onChange: Function1<Any?, Any?>, onOpen: Function0<*>,
+                             composer: h1.o_2?, changed: Int) =
+            SettingsRow(displayName(preference), null, enabled = stats.enabled) { onOpen() }
+
+        /**
+         * The torrent stats' switches (ui2.ConsentDialogLambda kind 5): shown and hidden each hand the changed setting on;
+         * [onDismiss] closes them.
+         */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun StatsToggle(stats: TorrentStatsSetting, onEnabledChange: Function1<Any?, Any?>, onHiddenChange: Function1<Any?, Any?>,
+                        onDismiss: Function0<*>, composer: h1.o_2?, changed: Int) {
+            SettingsComponents.ToggleRow("Torrent stats", null, stats.enabled, { onEnabledChange(stats.copy(enabled = it)) })
+            SettingsComponents.ToggleRow("Hide torrent stats", null, stats.hideTorrentStats, { onHiddenChange(stats.copy(hideTorrentStats = it)) })
+        }
     }
 }
 

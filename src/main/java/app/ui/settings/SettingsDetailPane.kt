@@ -27,6 +27,7 @@ import com.sysalin.tv.domain.model.MAX_BELLEBEX_INSTANT_PLAYBACK_PREPARATION_LIM
 import com.sysalin.tv.domain.model.BellebexStreamMinimumQuality
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
+import app.home.ThemeDialogContent
 import app.home3.ExperienceModeLauncher
 import app.home3.ExperienceModeViewModel
 import app.core.ConnectionResult
@@ -113,11 +114,23 @@ fun SettingsDetailPane(
     val homeLayout = layoutStore.homeLayout.collectAsState(HomeLayout.CLASSIC).value
     val scope = rememberCoroutineScope()
     val open: (SettingsPage) -> Unit = { onOpenPanel(); onPageChange(it) }
+    val customOpen = remember { mutableStateOf(false) }
     SettingsComponents.SettingsHeader(stringResource(section.titleRes))
     SettingsComponents.SettingsContentList {
         when (page) {
-            SettingsPage.THEME -> AppTheme.entries.forEachIndexed { index, theme ->
-                SettingsRow(displayName(theme), null, focusOf(index, themeFocus)) { appearance.setTheme(theme); onClosePage() }
+            SettingsPage.THEME -> {
+                AppTheme.entries.forEachIndexed { index, theme ->
+                    SettingsRow(displayName(theme), null, focusOf(index, themeFocus)) {
+                        if (theme == AppTheme.CUSTOM) customOpen.value = true else { appearance.setTheme(theme); onClosePage() }
+                    }
+                }
+                // The first commit's ThemeDialogContent kind 3 is the custom theme's dialog: each colour picked is kept at once.
+                if (customOpen.value) {
+                    val colors = appearanceState.customThemeColors
+                    val gradient = remember { mutableStateOf(!colors.isSolid) }
+                    ThemeDialogContent({ appearance.setCustomColors(colors.copy(isSolid = !gradient.value)); customOpen.value = false; onClosePage() },
+                        gradient, colors, { change -> appearance.setCustomColors((change as ChangeListener)(colors)) }, true).invoke(currentComposer, 3)
+                }
             }
             SettingsPage.FONT -> AppFont.entries.forEachIndexed { index, font ->
                 SettingsRow(displayName(font), null, focusOf(index, fontFocus)) { appearance.onEvent(SelectFont(font)); onClosePage() }
@@ -276,7 +289,7 @@ internal fun AppIconDialogs(appearance: AppIconSetter, shown: MutableState<Boole
 @Composable
 private fun UpdateCheck(update: UpdateViewModel) {
     val state = update.stateFlow.collectAsState().value
-    SettingsRow(stringResource(R.string.update_check), null) { update.checkForUpdate(force = true, showResult = true) }
+    SettingsRow(stringResource(R.string.update_check), null) { ActionDispatchReference(0, update, UpdateViewModel::class.java, "checkForUpdate", "checkForUpdate()V", 0, 25)() }
     state.checkResultMessage?.let { Text(text = it) }
     val release = state.availableUpdate
     if (release != null) {
@@ -287,7 +300,7 @@ private fun UpdateCheck(update: UpdateViewModel) {
             remember { mutableStateOf<Any?>(false) } as h1.k1_2<Any?>, release,
         ).invoke(e0.b0(), currentComposer as h1.o_2, 0)
         val url = release.downloadUrl
-        if (url != null && !state.isDownloading) SettingsRow(stringResource(R.string.update_download), null) { update.viewModelScope.launch { update.downloadUpdate(url) } }
+        if (url != null && !state.isDownloading) SettingsRow(stringResource(R.string.update_download), null) { ActionDispatchReference(0, update, UpdateViewModel::class.java, "downloadUpdate", "downloadUpdate()V", 0, 23)() }
     }
     state.updateErrorMessage?.let { Text(text = it) }
 }
