@@ -44,15 +44,10 @@ class AmbientSettingsViewModel @Inject constructor(
     /** The slides, when they were loaded last and for which catalog keys (StateBranchCoroutine kind 22's names). */
     val items get() = _catalogsState
     val lastLoadedAt get() = lastUpdateMillis
-    var loadedCatalogKeys: Set<String>? = null
-        private set
+    val loadedCatalogKeys: Set<String>? get() = previousCatalogs?.mapTo(HashSet()) { it.key }
 
-    /** Loads the slides of the catalogs under [catalogKeys] (afresh for the same keys). */
-    suspend fun load(catalogKeys: Set<String>) {
-        _catalogsState.value = ambientLoader.load(ambientLoader.catalogs(catalogKeys), forceRefresh = catalogKeys == loadedCatalogKeys)
-        loadedCatalogKeys = catalogKeys
-        lastUpdateMillis = SystemClock.elapsedRealtime()
-    }
+    /** Loads the slides of the catalogs under [catalogKeys] (StateBranchCoroutine kind 22's full load). */
+    suspend fun load(catalogKeys: Set<String>) = refreshCatalogs(ambientLoader.catalogs(catalogKeys))
 
     init {
         viewModelScope.launch {
@@ -93,13 +88,7 @@ class AmbientSettingsViewModel @Inject constructor(
         collectJob?.cancel()
         selectedCatalogs = catalogs
         collectJob = viewModelScope.launch {
-            // Only reshuffled when the catalogs are the same, loaded under 30 minutes ago and not
-            // empty; else loaded again, afresh for the same catalogs.
-            val stale = SystemClock.elapsedRealtime() - lastUpdateMillis > 1_800_000L
-            if (catalogs == previousCatalogs && !stale && _catalogsState.value.isNotEmpty()) {
-                _catalogsState.value = _catalogsState.value.shuffled()
-                return@launch
-            }
+            // Loaded afresh for the same catalogs (StateBranchCoroutine kind 22 loads again only once they are 30 minutes old).
             _catalogsState.value = ambientLoader.load(catalogs, forceRefresh = catalogs == previousCatalogs)
             previousCatalogs = catalogs
             lastUpdateMillis = SystemClock.elapsedRealtime()

@@ -50,8 +50,11 @@ object Badge {
                 tracker.lastInteraction.collectLatest(AutoShowLambda(settings.timeoutMinutes * 60_000L, tracker))
             }
         }
+        // Shown, the slides reshuffle, or load afresh once 30 minutes old or for other catalogs (StateBranchCoroutine kind 22).
+        val shown = remember { mutableStateOf(false) }
+        shown.value = visible
         LaunchedEffect(visible, settings.catalogKeys) {
-            if (visible) viewModel.refreshCatalogs(viewModel.ambientLoader.catalogs(settings.catalogKeys))
+            app.player.StateBranchCoroutine({}, viewModel, shown, 22).invoke(this)
         }
         if (!visible) return
         var index by remember { mutableStateOf(0) }

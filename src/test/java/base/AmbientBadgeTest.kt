@@ -102,7 +102,7 @@ class AmbientBadgeTest {
         assertTrue(keys(p2.b_2(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))))
         until("dismissed") { screen.texts.isEmpty() && dismissed == 1 }
         assertFalse(tracker.visible.value)
-        // Shown again over 30 minutes later, the catalogs load afresh.
+        // Shown again over 30 minutes later, the catalogs load afresh (StateBranchCoroutine kind 22).
         server.addCatalogItem("movie", "top", """{"id":"tt3","type":"movie","name":"New","background":"http://127.0.0.1/b3.jpg"}""")
         ShadowSystemClock.advanceBy(Duration.ofMinutes(31))
         until("reloaded") { viewModel.catalogs.value.map { it.id }.sorted() == listOf("tt1", "tt3") }
