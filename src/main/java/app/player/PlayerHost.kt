@@ -245,6 +245,9 @@ class PlayerHost @Inject constructor(
     // This is the state machine's state, separate from uiState, which comes from the runtime.
     val state get() = playbackStateMachine.state
 
+    /** The player's runtime, as the controls read it (AnimatedPlayerOverlay: its media server). */
+    val player: PlayerViewModel get() = viewModel
+
     fun dispatch(event: PlayerEvent) {
         viewModel.handleEvent(event)
     }

@@ -6,6 +6,11 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.platform.LocalContext
 import com.sysalin.tv.data.local.LibassRenderType
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
@@ -34,7 +39,6 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
         lifecycleOwner.lifecycle.addObserver(observer)
         onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
     }
-    val params = host.viewModel.playbackParams.collectAsState().value
     PlayerSurface(host.exoPlayer, host.viewModel, false, !state.isLoading, state.aspectMode, false, true, true,
         LibassRenderType.CUES, state.subtitleStyle, 1f, {}, x1.n_2.b, composer ?: currentComposer, 0)
     // The subtitle layer over the video (InfoLambda variant 1): an ASS/SSA subtitle goes to the libass renderer.
@@ -48,7 +52,6 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
             mutableStateOf(false), Animatable(0f)).invoke(this) }
     }
     // The sources panel (the first commit's streamSourcesPanel): the addons' streams for the video (StreamLoadJob); a pick plays.
-    Button(onClick = { host.viewModel.openSourcesPanel() }) { Text(host.viewModel.context.getString(R.string.sources_title)) }
     if (state.showSourcesPanel) streamSourcesPanel(state, PlayerViewModel.streamFirstItemFocusRequester,
         { host.viewModel._uiState.update { it.copy(showSourcesPanel = false) } }, { host.viewModel.openSourcesPanel(true) },
         { host.viewModel.selectSourceAddon(it) }, { host.viewModel.selectSource(it) }, null)
@@ -60,12 +63,18 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
     if (state.isLoading) {
         // The loading overlay (InfoLambda variant 0) reads the state that the screen collects.
         InfoLambda(host, mutableStateOf<PlayerUiState?>(state) as h1.k1_2<PlayerUiState?>, 0).invoke(null, composer ?: currentComposer, 0)
-    } else {
-        PlayerUtils.PlayerSeekBar(true, params.currentPositionMs, params.durationMs, 0, 0, 1f, x1.n_2.b, (composer ?: currentComposer) as app.state.Composer, 0)
     }
     state.errorMessage?.let { Text(it) }
-    // Paused (by the user, or with the app): the control that plays again.
-    if (state.isPaused) Button(onClick = { host.dispatch(PlayPauseAction) }) { Text(host.viewModel.context.getString(R.string.player_play)) }
+    // The controls, whose callbacks the first commit's AnimatedPlayerOverlay builds (PlayerControls: the seek bar, play
+    // while paused, the sources, a media server's retry); they go while the post-play screen shows. The controls show no back
+    // of their own: the route's back leaves the player.
+    val context = LocalContext.current
+    AnimatedVisibility(visible = !state.showPostPlay) {
+        AnimatedPlayerOverlay(remember { FocusRequester() }, remember { FocusRequester() }, host, mutableStateOf(state),
+            mutableStateOf(state.currentStreamName), false, remember { FocusRequester() }, remember { FocusRequester() }, remember { FocusRequester() },
+            {}, mutableStateOf(true), mutableStateOf(false), mutableStateOf(true), host.viewModel.partyManager.partyState.collectAsState(),
+            mutableStateOf(context), mutableStateOf(false), mutableStateOf(false), remember { mutableFloatStateOf(0f) }).invoke(this)
+    }
     // At an episode's end the next one is offered: the auto-play card (EpisodeInfoContent) and the next episode's card, whose
     // click opens its streams (onNextEpisode, the route's PlaybackLaunchHandler).
     state.nextEpisode?.takeIf { state.showNextEpisodeCard }?.let { next ->

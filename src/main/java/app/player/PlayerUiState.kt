@@ -121,7 +121,8 @@ data class PlayerUiState(
     val showBackHint: Boolean,
     val streamTitle: String?,
     val badges: List<String>,
-    val contentKind: String?,
+    /** The kind of what plays (TvContentKind for a TV channel); set by nothing yet. */
+    val contentKind: Any?,
     val relatedVideos: List<Video>,
     val recommendations: List<Video>,
     val skipSegments: List<String>,

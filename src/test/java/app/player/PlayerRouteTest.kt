@@ -447,6 +447,24 @@ class PlayerRouteTest {
     }
 
     @Test
+    fun pausedThePlayersControlsOfferPlayAndItPlaysAgain() {
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
+            val (controller, nav) = streamsScreen(server, PlayerPreference.INTERNAL)
+            val activity = controller.get()
+            pick(activity, "Films HD")
+            until("the player plays") { "1:30" in activity.shownTexts() }
+            val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
+                activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
+            host.dispatch(PlayPauseAction)
+            until("play offered") { "Play" in activity.shownTexts() }
+            pick(activity, "Play")
+            until("it plays again") { host.viewModel.player?.isPlaying == true && "Play" !in activity.shownTexts() }
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
     fun withFrameRateMatchingOnTheDisplaySwitchesToTheModeOfTheStreamsFrameRate() {
         val mp4 = frameRateTestMp4(moovAtEnd = false)
         val server = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0)

@@ -1,0 +1,40 @@
+package app.player
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.focus.FocusRequester
+import androidx.tv.material3.Button
+import androidx.tv.material3.Text
+import com.manitux.nuviotv.R
+
+/**
+ * The player's controls, with the callbacks that AnimatedPlayerOverlay builds, in its order: where playback stands (the
+ * seek bar, once the stream has loaded), the play control while paused ([onPlayPause], PlayerCallbackAction kind 6), the
+ * sources ([onSources]: null while the stream may not be changed) and a media server's retry ([onRetry]: null for other
+ * streams). The other callbacks are handed in for controls that no first-commit line names; this form shows none of them.
+ */
+@Suppress("UNUSED_PARAMETER")
+@Composable
+fun PlayerControls(
+    state: PlayerUiState, host: PlayerHost, titleFocus: FocusRequester, subtitleFocus: FocusRequester, captionFocus: FocusRequester,
+    initialFocus: FocusRequester?, onPlayPause: () -> Unit, action7: () -> Unit, action8: () -> Unit, action9: () -> Unit,
+    onValue: (Any?) -> Unit, action10: () -> Unit, action11: () -> Unit, onRetry: (() -> Unit)?, inParty: Boolean, action12: () -> Unit,
+    overlayAction: () -> Unit, action0: () -> Unit, action1: () -> Unit, action2: () -> Unit, action3: () -> Unit,
+    onScroll: (Any?) -> Unit, onSources: (() -> Unit)?, onSelect: (Any?) -> Unit, action4: () -> Unit, action5: () -> Unit,
+    onBack: () -> Unit, visible: Boolean, expanded: Boolean, onOffset: (Float) -> Unit,
+) {
+    val context = host.viewModel.context
+    if (!state.isLoading) {
+        val params = host.viewModel.playbackParams.collectAsState().value
+        PlayerUtils.PlayerSeekBar(true, params.currentPositionMs, params.durationMs, 0, 0, 1f, x1.n_2.b, currentComposer as app.state.Composer, 0)
+    }
+    // Paused (by the user, or with the app): the control that plays again.
+    if (state.isPaused) Button(onClick = onPlayPause) { Text(context.getString(R.string.player_play)) }
+    onSources?.let { Button(onClick = it) { Text(context.getString(R.string.sources_title)) } }
+    onRetry?.let { Button(onClick = it) { Text(context.getString(R.string.action_retry)) } }
+}
+
+/** The media server of the stream playing, for which the controls offer a retry: its address and its kind; null for other streams. */
+val PlayerViewModel.serverUrl: String? get() = serverSession()?.session?.baseUrl
+val PlayerViewModel.serverType: String? get() = serverSession()?.provider?.displayName
