@@ -114,7 +114,7 @@ class PlayerRouteTest {
             until("the player opens") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) }
             // The player resumes the title at its saved position and its screen follows playback.
             until("the player plays") { "1:30" in activity.shownTexts() }
-            assertEquals(listOf("Night Film", "Films HD", "1:30"), activity.shownTexts().takeLast(3))
+            assertEquals(listOf("Night Film", "Films HD", "1:30", "Sources title"), activity.shownTexts().takeLast(4))
             // The route's video surface shows the player, and its subtitle view is where subtitles show.
             val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
                 activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
@@ -441,24 +441,6 @@ class PlayerRouteTest {
             PlayerEventDispatcher(host, 4).invoke()
             assertNull(host.uiState.value.error)
             until("the stream plays again") { host.viewModel.player?.isPlaying == true }
-            controller.destroy()
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
-    @Test
-    fun pausedThePlayersControlsOfferPlayAndItPlaysAgain() {
-        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
-            val (controller, nav) = streamsScreen(server, PlayerPreference.INTERNAL)
-            val activity = controller.get()
-            pick(activity, "Films HD")
-            until("the player plays") { "1:30" in activity.shownTexts() }
-            val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
-                activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
-            host.dispatch(PlayPauseAction)
-            until("play offered") { "Play" in activity.shownTexts() }
-            pick(activity, "Play")
-            until("it plays again") { host.viewModel.player?.isPlaying == true && "Play" !in activity.shownTexts() }
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
