@@ -25,4 +25,15 @@ object CatalogScreenContent {
         row.error?.let { Text(it) }
         Text(selection.value)
     }
+
+    /** A catalog's "see all" cell (the grid's SeeAllCard). */
+    @JvmStatic
+    fun renderSeeAllCard(onClick: () -> Unit, cardStyle: app.ui5.PosterCardStyle, focusRequester: c2.a0_2?, onFocused: () -> Unit, modifier: x1.q_2?, composer: h1.o_2?, changed: Int) =
+        SeeAllCard(onClick, cardStyle, focusRequester, onFocused)
+
+    /** A collection's folder cell (the grid's CollectionFolderCard). */
+    @JvmStatic
+    fun renderFolderCard(folder: com.sysalin.tv.domain.model.CollectionFolder, title: String, showTitle: Boolean, cardStyle: app.ui5.PosterCardStyle,
+                         onClick: () -> Unit, focusRequester: c2.a0_2?, onFocused: () -> Unit, modifier: x1.q_2?, composer: h1.o_2?, changed: Int) =
+        CollectionFolderCard(folder, folder.id, false, cardStyle, onClick, focusRequester, onFocused)
 }

@@ -74,8 +74,8 @@ class RowItemContent(
                 // The hero gets selectedState only when the row is selectable or compact.
                 val focusRequester: c2.a0_2? = if (selectable || compact) selectedState else null
                 val showRatings: Boolean = settings.preferences.showRatings
-                val heroOption: Boolean = settings.heroOption
-                val heroEntries = settings.heroEntries
+                val heroOption: Boolean = settings.preferHeroBackdrop
+                val heroEntries = settings.heroItems
                 val state: h1.r1_2 = listState
                 val currentIndex: Int = state.h()
                 val clickChanged: Boolean = composerImpl.f(onItemClick)
@@ -111,7 +111,7 @@ class RowItemContent(
                 composerImpl.d0(1806457586)
                 var typeLabel: String = u6.g_2.L(R.string.type_movie, composer)
                 val seriesLabel: String = u6.g_2.L(R.string.type_series, composer)
-                var title: String = section.title
+                var title: String = section.catalogName
                 val type: String = section.type
                 // Locale.ROOT keeps case mapping independent of the device language, so "MOVIE"
                 // and "Movie" both match.
@@ -130,7 +130,7 @@ class RowItemContent(
                 }
                 // A blank label adds no suffix. For example, title "popular" with type "anime"
                 // gives "Popular - Anime"; with the setting off it gives just "Popular".
-                if (settings.showTypeInTitle && !typeLabel.isBlank()) {
+                if (settings.showCatalogTypeLabel && !typeLabel.isBlank()) {
                     if (title.length > 0) {
                         title = title.substring(0, 1).uppercase(locale) + title.substring(1)
                     }
@@ -138,7 +138,7 @@ class RowItemContent(
                 } else if (title.length > 0) {
                     title = title.substring(0, 1).uppercase(locale) + title.substring(1)
                 }
-                renderTitleText(title, null, composer, 0)
+                CatalogScreenContent.renderTitleText(title, null, composer, 0)
                 composerImpl.p(false)
             } else {
                 if (section is ContentRow) {
@@ -158,7 +158,7 @@ class RowItemContent(
                         val existing = stateMap.get(key)
                         focusRequester = (if (existing == null) kotlinx.coroutines.internal.a_2.d(key, stateMap) else existing) as c2.a0_2
                     }
-                    val posterOption: Boolean = settings.posterOption
+                    val posterOption: Boolean = settings.posterFlag
                     // The selected flag depends only on what filter returns for meta.
                     val selected: Boolean = filter.invoke(meta)
                     val focusChanged: Boolean = composerImpl.f(key) or composerImpl.f(meta)
@@ -220,14 +220,14 @@ class RowItemContent(
                         seeAllAction = TaggedAction(onEmptyAction, section, 3)
                         composerImpl.o0(seeAllAction)
                     }
-                    renderSeeAllCard(
+                    CatalogScreenContent.renderSeeAllCard(
                         seeAllAction as Function0<Unit>, cardStyle, focusRequester,
                         focusAction as Function0<Unit>, null, composer, 0
                     )
                     composerImpl.p(false)
                 } else if (section is CollectionHeader) {
                     composerImpl.d0(1811556621)
-                    renderTitleText(section.title, null, composer, 0)
+                    CatalogScreenContent.renderTitleText(section.title, null, composer, 0)
                     composerImpl.p(false)
                 } else {
                     // Any section type not matched above ends here by throwing.
@@ -257,7 +257,7 @@ class RowItemContent(
                         openAction = TaggedAction(onFolderClick, section, 4)
                         composerImpl.o0(openAction)
                     }
-                    renderFolderCard(
+                    CatalogScreenContent.renderFolderCard(
                         folder, title, showTitle, cardStyle, openAction as Function0<Unit>,
                         focusRequester, focusAction as Function0<Unit>, null, composer, 0
                     )

@@ -1,0 +1,55 @@
+package app.home
+
+/** The grid's hero entry's titles under the name that RowItemContent reads. */
+val HeroRow.content get() = items
+
+/** A poster entry's title and its id under the names that RowItemContent reads. */
+val ContentRow.meta get() = item
+val ContentRow.itemId get() = item.id
+
+/** The grid's "see all" entry under the name that RowItemContent gives it. */
+typealias CollectionHeader2 = SeeAll
+
+/** A hero's click on one of its titles (kind 0): the title goes to [onClick] with its key and no position. */
+class PlaybackError(private val kind: Int, private val onClick: (CollectionSection, String, Any?) -> Unit) : (Any?) -> Unit {
+    override fun invoke(item: Any?) {
+        val meta = item as com.sysalin.tv.domain.model.MetaPreview
+        onClick(HeroRow(listOf(meta)), meta.id, null)
+    }
+}
+
+/** A hero's focus (kind 0): the grid's focus is on its first row, not on a restored cell. */
+class LoadingState(private val scrollState: h1.k1_2<Boolean>, private val pagerState: h1.k1_2<Boolean>, private val kind: Int) : (Any?) -> Unit {
+    override fun invoke(focused: Any?) {
+        scrollState.value = focused == true
+        pagerState.value = false
+    }
+}
+
+/** A poster's focus: the cell's key is kept as the grid's focused one and the title handed on. */
+class RowFocusCallback(
+    private val scrollState: h1.k1_2<Boolean>,
+    private val key: String,
+    private val pagerState: h1.k1_2<Boolean>,
+    private val onItemSelect: (Boolean) -> Unit,
+    private val section: ContentRow,
+    private val onItemLongPress: (Boolean) -> Unit,
+) : () -> Unit {
+    override fun invoke() {
+        scrollState.value = false
+        pagerState.value = false
+        onItemSelect(true)
+    }
+}
+
+/** A "see all" (kind 1) or folder (kind 0) cell's focus: the grid's focus leaves the hero and its first row. */
+class DiscoverSelectionDataStore(private val scrollState: h1.k1_2<Boolean>, private val key: String, private val pagerState: h1.k1_2<Boolean>, private val kind: Int) : () -> Unit {
+    override fun invoke() {
+        scrollState.value = false
+        pagerState.value = false
+    }
+}
+
+/** Home's settings as the grid's hero reads them: home keeps no ratings setting, so its hero shows none. */
+val HomeUiState.preferences get() = this
+val HomeUiState.showRatings get() = false
