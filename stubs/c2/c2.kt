@@ -147,6 +147,12 @@ interface m_2 {
     fun clearFocus(force: Boolean = false)
 
     fun moveFocus(focusDirection: Any?): Boolean
+
+    companion object {
+        /** clearFocus with its default (not forced) */
+        @JvmStatic
+        fun a(manager: m_2) = manager.clearFocus(false)
+    }
 }
 
 /** FocusOwner: the focus manager that compiled code calls. */

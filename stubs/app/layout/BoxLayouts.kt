@@ -45,6 +45,10 @@ object PaddingModifiers {
     fun paddingSymmetricDefault(modifier: app.ui.modifier.Modifier, horizontal: Float, vertical: Float, defaults: Int) =
         e0.b_2.w(modifier, horizontal, vertical, defaults)
 
+    /** padding(top = ...) */
+    @JvmStatic
+    fun padding(modifier: app.ui.modifier.Modifier, top: Float) = e0.b_2.x(modifier, 0f, top, 0f, 0f)
+
     /** padding(all) */
     @JvmStatic
     fun paddingAll(modifier: app.ui.modifier.Modifier, all: Float) = e0.b_2.u(modifier, all)

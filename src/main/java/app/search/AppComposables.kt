@@ -15,6 +15,16 @@ import com.sysalin.tv.domain.model.CatalogRow
  */
 open class AppComposables {
     companion object {
+        /**
+         * A results row's footer (CatalogRowItem2): "more" hands on the row's count ([onMore]), and for the
+         * alpha and delta markers [onRefresh] counts the items again and retries (LambdaDispatcher4 kind 10).
+         */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun addIcon(renderer: AppComposables, style: PosterCardStyle, modifier: x1.q_2, focusRequester: Any?, onMore: () -> Unit, onRefresh: () -> Any?) {
+            androidx.tv.material3.Button(onClick = { onMore(); onRefresh() }) { Text("See all") }
+        }
+
         /** An entry (a recent search): its title, subtitle and caption; a click or long click hands on the title. */
         @JvmStatic
         fun renderItemActions(

@@ -8,8 +8,8 @@ import app.ui.LambdaDispatcher4
 import app.ui.modifier.ModifierCompanion
 import app.ui5.PosterCardStyle
 import focus.FocusRequester
-import scopes.ColumnScope
-import spacing.PaddingModifiers
+import app.layout.ColumnScope
+import app.layout.PaddingModifiers
 
 internal class CatalogRowItem2(
     val items: List<Any?>,

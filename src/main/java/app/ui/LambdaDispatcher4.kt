@@ -13,7 +13,7 @@ import app.collections.CollectionFormData
 import app.core.ConnectionResult
 import app.home.ActionResult
 import app.home.TmdbLookupCoroutine
-import app.repository.CollectionsRepositoryImpl
+import app.browse.CollectionKeyLambda
 import app.search.Target
 import app.stream.ui.AutoNextController
 import app.stream.ui.StreamPlaybackInfo
@@ -143,7 +143,7 @@ class LambdaDispatcher4(
                 val id = catalog.id; val manifestUrl = catalog.manifestUrl
                 // The lookup is launched and the dialog closed at once, without waiting for the
                 // result.
-                viewModel.viewModelScope.launch(block = TmdbLookupCoroutine(manifestUrl, viewModel, dependencies, id, null))
+                viewModel.installCatalog(catalog, dependencies.map { it as String })
                 dialogState.value = null; return Unit }
             9 -> { val onConfirm = this.second as () -> Unit; val keyboard = this.third as m2_2?
                 val focusManager = this.fourth as m_2; val visible = this.first as MutableState<Boolean>
@@ -231,7 +231,7 @@ class LambdaDispatcher4(
                     // The snapshot is taken before the UI state is reset, and the update then runs
                     // on the IO dispatcher.
                     val snapshot = controller.settings.snapshot(); controller.uiState.value = AuthUiState()
-                    controller.viewModelScope.launch(Dispatchers.IO, block = SettingsUpdateLambda(3, controller, snapshot, null)) }
+                    controller.viewModelScope.launch(Dispatchers.IO) { SettingsUpdateLambda(3, controller, snapshot)(this) } }
                 firstDialog.value = null; secondDialog.value = null; return Unit }
             20 -> { val pending = this.second as MutableState<StreamPlaybackInfo?>
                 val controller = this.third as AutoNextController
@@ -239,7 +239,7 @@ class LambdaDispatcher4(
                 val visible = this.first as MutableState<Boolean>
                 // Playback only starts if something is pending. The auto-next controller is
                 // stopped before onPlay.
-                visible.value = false; pending.value?.let { controller.stop(); onPlay(it) }
+                visible.value = false; pending.value?.let { controller.cancelAutoNext(); onPlay(it) }
                 // Cleared in every case, so a second invoke plays nothing.
                 pending.value = null; return Unit }
             21 -> { val listState = this.second as e0_2
@@ -254,7 +254,7 @@ class LambdaDispatcher4(
                 if (index != null) {
                     val folder = collection.folders.getOrNull(index)
                     val requester = if (folder != null) {
-                        focusRequesters[CollectionsRepositoryImpl.buildFolderKey(collection, folder)] as a0_2?
+                        focusRequesters[CollectionKeyLambda(collection, 0).invoke(folder)] as a0_2?
                     } else null
                     if (requester != null) return requester
                 }
@@ -266,7 +266,7 @@ class LambdaDispatcher4(
                 val focusRequester = this.fourth as a0_2
                 val visible = this.first as MutableState<Boolean>
                 // Saves before hiding, then the keyboard is hidden and focus is requested.
-                repositoryHolder.save()
+                repositoryHolder.install()
                 visible.value = false
                 if (keyboard != null) (keyboard as m1_2).a()
                 focusRequester.a(); return Unit }

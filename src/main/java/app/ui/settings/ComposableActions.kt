@@ -88,14 +88,13 @@ abstract class ComposableActions : SettingsEvent() {
             SettingsRow("Stream regex", s.streamAutoPlayRegex) { regexDialog.value = true }
             if (regexDialog.value) {
                 val draft = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(s.streamAutoPlayRegex) }
+                val error = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf<String?>(null) }
                 androidx.compose.ui.window.Dialog(onDismissRequest = { regexDialog.value = false }) {
                     androidx.compose.material3.OutlinedTextField(draft.value, { draft.value = it }, singleLine = true)
-                    // As the first commit's regex field applies it (app/ui/LambdaDispatcher4 kind 14): trimmed, and kept only when
-                    // empty or when it compiles as a case-insensitive pattern.
-                    val value = draft.value.trim()
-                    SettingsRow(stringResource(R.string.action_save), null) {
-                        if (value.isEmpty() || runCatching { Regex(value, RegexOption.IGNORE_CASE) }.isSuccess) { onChange(s.copy(streamAutoPlayRegex = value)); regexDialog.value = false }
-                    }
+                    error.value?.let { Text(it) }
+                    val apply = { value: String -> onChange(s.copy(streamAutoPlayRegex = value)); regexDialog.value = false }
+                    val save = app.ui.LambdaDispatcher4(stringResource(R.string.settings_stream_regex_invalid), apply, draft, error)
+                    SettingsRow(stringResource(R.string.action_save), null) { save() }
                 }
             }
             playerSwitch("Reuse the last link", s.streamReuseLastLinkEnabled, onChange) { s.copy(streamReuseLastLinkEnabled = !s.streamReuseLastLinkEnabled) }

@@ -53,3 +53,21 @@ class CoroutineTask(
             }
     }
 }
+
+/**
+ * The collections' export (app.ui.LambdaDispatcher4's last kind, a coroutine that the first commit names like the
+ * editor's): the profile's collections as JSON into Downloads (SaveCollectionsToDownloads); [state] becomes "saved",
+ * or "failed", which the export button's label reads (app.library.ui.FieldUpdateLambda).
+ */
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+fun CoroutineTask(
+    formData: app.collections.CollectionFormData,
+    context: android.content.Context,
+    state: androidx.compose.runtime.MutableState<Any?>,
+    continuation: Any?,
+    kind: Int,
+): suspend CoroutineScope.() -> Unit = {
+    val json = com.sysalin.tv.data.local.CollectionsStore.CollectionsJson().toJson(formData.collectionsStore.collections.first())
+    val saved = runCatching { app.collections.SaveCollectionsToDownloads(context, json)(this) }.getOrNull()
+    state.value = if (saved != null) "saved" else "failed"
+}

@@ -40,3 +40,6 @@ data class ProviderStatus(
 
 /** An account sign-in on the integrations page (LoadController's state): whether one is signed in. */
 data class AuthStatus(val isSignedIn: Boolean = false)
+
+/** The same state under the name that a sign-out's reset uses (app.ui.LambdaDispatcher4 kind 19). */
+typealias AuthUiState = AuthStatus

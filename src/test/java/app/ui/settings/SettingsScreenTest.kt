@@ -240,7 +240,7 @@ class SettingsScreenTest {
             type("[HD")
             click("Action save")
             shadowOf(Looper.getMainLooper()).idle()
-            assertTrue(activity.shownHandlers().any { it[0] == "text field" })
+            assertTrue(activity.shownHandlers().any { it[0] == "text field" } && "Settings stream regex invalid" in activity.shownTexts())
             type(" \\bHD ")
             click("Action save")
             until("mode and regex stored") {
