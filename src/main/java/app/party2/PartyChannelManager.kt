@@ -22,7 +22,7 @@ class PartyChannelManager(
     suspend fun joinChannel(
         scope: CoroutineScope,
         onEvent: (String, JsonObject) -> Unit,
-        onPresence: (Set<String>, Set<String>) -> Unit,
+        onPresence: (Map<String, io.github.jan.supabase.realtime.Presence>, Map<String, io.github.jan.supabase.realtime.Presence>) -> Unit,
         onStatus: (Boolean) -> Unit,
     ) {
         val topicId = "watch-party:$partyId"
@@ -47,7 +47,7 @@ class PartyChannelManager(
         }
         val presenceJob = scope.launch(start = CoroutineStart.UNDISPATCHED) {
             ch.presenceChangeFlow().collect { action ->
-                onPresence.invoke(action.joins.keys, action.leaves.keys)
+                onPresence.invoke(action.joins, action.leaves)
             }
         }
         val statusJob = scope.launch(start = CoroutineStart.UNDISPATCHED) {

@@ -22,7 +22,7 @@ class PartyLaunchFunction(
             0 ->
                 scope.launch(block = SuspendTaskLambda(manager, p1 as String, p2 as e0_2, null, 20))
             else ->
-                scope.launch(block = StateBranchCoroutine(manager, p1 as Map<*, *>, p2 as Map<*, *>, null, 9))
+                scope.launch(block = StateBranchCoroutine(manager, p1 as Map<*, *>, p2 as Map<*, *>, 9))
         }
         return Unit
     }

@@ -249,7 +249,7 @@ class WatchPartyManager(
     private suspend fun openChannel(party: ActiveParty) {
         runLatencyProbe()
         channel = PartyChannelManager(realtime, party.id, party.memberId).also {
-            it.joinChannel(managerScope, ::onChannelEvent, { _, _ -> managerScope.launch { refresh() } }, {})
+            it.joinChannel(managerScope, PartyLaunchFunction(managerScope, this, 0)::invoke, PartyLaunchFunction(managerScope, this, 1)::invoke, {})
         }
         heartbeatJob = managerScope.launch { PartyStateJob(2, this@WatchPartyManager).run() }
         autoSyncJob = managerScope.launch { PartyStateJob(4, this@WatchPartyManager).run() }
@@ -282,7 +282,7 @@ class WatchPartyManager(
      * Another member's playback becomes the party's, and its status its presence; the host's
      * "ended" closes the session.
      */
-    private fun onChannelEvent(event: String, payload: JsonObject) {
+    internal fun onChannelEvent(event: String, payload: JsonObject) {
         when (event) {
             "state" -> mutablePlayback.value = json.decodeFromJsonElement(PartyPlayback.serializer(), payload)
             "status" -> json.decodeFromJsonElement(PartyPresence.serializer(), payload).let { presence ->

@@ -86,6 +86,9 @@ class WatchPartyTest {
         awaitThat { guest.partyState.value.party != null }
         assertEquals("A Film", guest.partyState.value.party!!.media.title)
         awaitThat { hostEvents == listOf<PartyEvent>(MemberJoined("Profile 1")) }
+        // The channel's presence (PartyLaunchFunction kind 1) adds the guest to the host's members present, and takes it out when it leaves.
+        val guestId = guest.partyState.value.party!!.memberId
+        awaitThat { guestId in host.partyState.value.party!!.presence }
 
         host.pushPlaybackState(true, 1_000, 1f, false, host.clock.getServerTimeMs())
         awaitThat { guest.playback.value?.paused == false }
@@ -101,7 +104,7 @@ class WatchPartyTest {
 
         guest.leaveParty()
         assertNull(guest.partyState.value.party)
-        awaitThat { hostEvents.last() == MemberLeft("Profile 1") }
+        awaitThat { hostEvents.last() == MemberLeft("Profile 1") && guestId !in host.partyState.value.party!!.presence }
         assertNull(guest.joinParty(code, "Guest", null, null))
         host.endParty()
         awaitThat { guestEvents.lastOrNull() == PartyEnded }
