@@ -28,7 +28,7 @@ class TrailerRepository(
 
     /** The trailer of the title with [tmdbId] (films and series; an unknown [type] tries both), or null. */
     suspend fun findTrailer(title: String?, year: String?, tmdbId: String?, type: String?): TrailerResult? {
-        val config = youtubeApiClient.config() ?: return null
+        val config = runCatching { youtubeApiClient.config() }.getOrNull() ?: return null
         return lookupTmdbTrailer(tmdbId, type, null, config.visitorData, config.apiKey)
     }
 
@@ -45,8 +45,9 @@ class TrailerRepository(
             tmdbApi.getVideos(mediaType, tmdbId, tmdbApiKey, language, "${language.substringBefore('-')},en,null").body()?.results
         }.getOrNull().orEmpty()
 
+    /** A TMDB candidate's trailer: the first commit's extraction (app.profile.ui.extractTrailer), which pauses on a rate limit. */
     suspend fun fetchViaYouTubeApi(youtubeUrl: String, visitorData: String?, apiKey: String): TrailerResult? =
-        youtubeApiClient.player(youtubeUrl, visitorData, apiKey)
+        app.profile.ui.extractTrailer(videoIdOf(youtubeUrl) ?: return null, youtubeApiClient, false, 0)
 
     /** A video id as the log shows it: its first characters only. */
     fun formatKey(videoId: String): String = if (videoId.length <= 4) videoId else videoId.take(4) + "…"

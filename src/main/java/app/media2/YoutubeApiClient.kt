@@ -23,10 +23,6 @@ class YoutubeRateLimiter(val clock: () -> Long = System::currentTimeMillis) {
     var retryAt = 0L
 
     fun isRateLimited(): Boolean = synchronized(this) { clock() < retryAt }
-
-    fun refused() = synchronized(this) { retryAt = clock() + minOf(60_000L shl minOf(failures++, 4), 15 * 60_000L) }
-
-    fun passed() = synchronized(this) { failures = 0; retryAt = 0L }
 }
 
 /**
@@ -86,16 +82,9 @@ class YoutubeApiClient(private val client: OkHttpClient, private val baseUrl: St
 
     private fun JsonObject.text(name: String) = this[name]?.jsonPrimitive?.contentOrNull
 
-    // A 429 pauses every lookup; any other failure gives null.
+    // A 429 is YouTube's rate limit: extractTrailer pauses every lookup on it. Any other failure gives null.
     private suspend fun get(request: Request): String? = withContext(Dispatchers.IO) {
-        runCatching {
-            client.newCall(request).execute().use { response ->
-                when {
-                    response.code == 429 -> { rateLimiter.refused(); null }
-                    response.isSuccessful -> response.body?.string().also { rateLimiter.passed() }
-                    else -> null
-                }
-            }
-        }.getOrNull()
+        val response = runCatching { client.newCall(request).execute() }.getOrNull() ?: return@withContext null
+        response.use { if (it.code == 429) throw ConfigLockException("HTTP 429") else if (it.isSuccessful) it.body?.string() else null }
     }
 }
