@@ -28,7 +28,7 @@ class TrailerRepository(
 
     /** The trailer of the title with [tmdbId] (films and series; an unknown [type] tries both), or null. */
     suspend fun findTrailer(title: String?, year: String?, tmdbId: String?, type: String?): TrailerResult? {
-        val config = youtubeApiClient.config() ?: return null
+        val config = runCatching { youtubeApiClient.config() }.getOrNull() ?: return null
         return lookupTmdbTrailer(tmdbId, type, null, config.visitorData, config.apiKey)
     }
 
@@ -45,8 +45,9 @@ class TrailerRepository(
             tmdbApi.getVideos(mediaType, tmdbId, tmdbApiKey, language, "${language.substringBefore('-')},en,null").body()?.results
         }.getOrNull().orEmpty()
 
+    /** A TMDB candidate's trailer: the first commit's extraction (app.profile.ui.extractTrailer), which pauses on a rate limit. */
     suspend fun fetchViaYouTubeApi(youtubeUrl: String, visitorData: String?, apiKey: String): TrailerResult? =
-        youtubeApiClient.player(youtubeUrl, visitorData, apiKey)
+        app.profile.ui.extractTrailer(videoIdOf(youtubeUrl) ?: return null, youtubeApiClient, false, 0)
 
     /** A video id as the log shows it: its first characters only. */
     fun formatKey(videoId: String): String = if (videoId.length <= 4) videoId else videoId.take(4) + "…"
@@ -75,9 +76,7 @@ class TrailerRepository(
     suspend fun resolveYoutubeTrailer(url: String, title: String?, year: String?): TrailerResult? =
         app.coroutines.SuspendTask2(5, thirdArg = this, fourthArg = url, fifthArg = title, sixthArg = year).run(null) as TrailerResult?
 
-    /** The trailer of a YouTube link, through YouTube's player API with its fetched config; none without one. */
-    suspend fun fetchYoutubeTrailer(url: String, videoId: String?, quality: String, title: String?, year: String?): TrailerResult? {
-        val config = youtubeApiClient.config() ?: return null
-        return fetchViaYouTubeApi(url, config.visitorData, config.apiKey)
-    }
+    /** The trailer of a YouTube link: the first commit's extraction (app.profile.ui.extractTrailer) of its video. */
+    suspend fun fetchYoutubeTrailer(url: String, videoId: String?, quality: String, title: String?, year: String?): TrailerResult? =
+        app.profile.ui.extractTrailer(videoId ?: videoIdOf(url) ?: return null, youtubeApiClient, false, 0)
 }

@@ -68,6 +68,8 @@ class StreamScreenViewModel(
     private val contentName: String? = savedStateHandle.text("contentName")
 
     val torrentStatus = com.sysalin.tv.core.torrent.TorrentStatus()
+    /** The external player's next-episode load (app.ui.SuspendTask2 kind 13). */
+    val loader = AutoNextLoader()
 
     /** uiState under the name that the source chips' error filter reads. */
     val uiStateFlow get() = uiState
@@ -199,6 +201,12 @@ class StreamScreenViewModel(
         /** A load's end: the screen stops showing it loading. */
         fun finishStreamLoad(viewModel: StreamScreenViewModel) = viewModel.uiState.update { it.copy(isLoading = false) }
     }
+
+    /** The streams of the picked addon (all without one), of which the list shows the first ones (MetaDetailsRelatedLoader.loadAddonStreams). */
+    var filteredStreams: List<Stream> = emptyList()
+
+    /** The addons whose streams have been resolved at the debrid service (MetaDetailsRelatedLoader.loadAddonStreams). */
+    var loadedAddonNames: Set<String> = emptySet()
 
     /** Every stream that the addons gave, of which the list shows a page (StreamScreenCallbacks kind 2). */
     val allStreams: List<Stream> get() = uiState.value.allStreams
