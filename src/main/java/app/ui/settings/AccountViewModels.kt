@@ -2,6 +2,8 @@ package app.ui.settings
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.privavia.PrivaViaAuthScope
+import kotlinx.coroutines.Job
 import app.privavia.PrivaViaSessionStore
 import app.privavia.ProfileSyncCoordinator
 import app.privavia.WatchProgressRepository
@@ -19,6 +21,26 @@ import sync.ProfileSyncer
  */
 class FeedViewModel : ViewModel() {
     val stateFlow = MutableStateFlow(ProviderStatus())
+
+    /** The sign-in's device-code poll and its status collector; a disconnect cancels both (app.ui.LambdaDispatcher4 kind 18). */
+    var feedJob: Job? = null
+    var collectJob: Job? = null
+    lateinit var repository: Repository
+
+    interface Repository {
+        val credentials: Credentials
+    }
+
+    /** The kept credentials; saving none, stamped with the clock's time, forgets them. */
+    interface Credentials {
+        val clock: Clock
+
+        fun save(credentials: Any?, savedAt: Long)
+    }
+
+    fun interface Clock {
+        fun now(): Long
+    }
 
     /** Reads the sign-in again, unless a read is running and [force] is not set. */
     fun load(force: Boolean) {
@@ -49,6 +71,15 @@ class LoadController : ViewModel() {
 
     fun reload() {
         viewModelScope.launch { syncManager.load() }
+    }
+
+    /** The sign-in under way, the page's state and the sign-in scope a sign-out clears (app.ui.LambdaDispatcher4 kind 19). */
+    var loadJob: Job? = null
+    val uiState = MutableStateFlow(AuthUiState())
+    lateinit var settings: ScopeSource
+
+    fun interface ScopeSource {
+        fun snapshot(): PrivaViaAuthScope
     }
 }
 
