@@ -114,7 +114,7 @@ class PlayerRouteTest {
             until("the player opens") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) }
             // The player resumes the title at its saved position and its screen follows playback.
             until("the player plays") { "1:30" in activity.shownTexts() }
-            assertEquals(listOf("Night Film", "Films HD", "1:30"), activity.shownTexts().takeLast(3))
+            assertEquals(listOf("Night Film", "Films HD", "1:30", "Sources title"), activity.shownTexts().takeLast(4))
             // The route's video surface shows the player, and its subtitle view is where subtitles show.
             val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
                 activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
