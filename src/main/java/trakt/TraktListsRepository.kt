@@ -6,6 +6,7 @@ import com.sysalin.tv.domain.model.LibraryEntry
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonObject
+import app.ui.fetchUserListItems
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.coroutines.flow.first
 
@@ -45,7 +46,8 @@ class TraktListsRepository(val context: Context, val api: TraktApi, private val 
      */
     suspend fun fetchListItems(listId: String, type: String, tabKey: String, sortBy: String?, sortHow: String?): List<LibraryEntry> {
         val token = auth.accessToken.first() ?: return emptyList()
-        return api.getUserListItems("Bearer $token", "me", listId, type, 1, sortBy, sortHow).mapNotNull { element ->
+        // Through the first commit's StreamTimeoutBlock.fetchUserListItems: a blank sort asks Trakt's own order.
+        return app.data.DetailsViewModel(api).fetchUserListItems("Bearer $token", listId, type, 1, sortBy, sortHow).mapNotNull { element ->
             val item = element.jsonObject
             val media = item[type]?.jsonObject ?: return@mapNotNull null
             val ids = media["ids"]?.jsonObject

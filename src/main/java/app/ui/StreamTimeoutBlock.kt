@@ -151,7 +151,7 @@ private suspend fun AddonCatalogSource.fetchSeriesWithPermit(
     }
 }
 
-private suspend fun DetailsViewModel.fetchUserListItems(
+internal suspend fun DetailsViewModel.fetchUserListItems(
     authorization: String,
     listId: String,
     type: String,
