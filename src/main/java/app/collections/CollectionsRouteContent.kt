@@ -50,6 +50,11 @@ private fun importDialog(manage: CollectionFormData) {
     val import = manage.state.collectAsState().value
     val context = LocalContext.current
     Button(onClick = { onCollectionImportOpen(manage) }) { CollectionEditorLambda(19)(currentComposer, 0) }
+    // The export to Downloads (app.ui.LambdaDispatcher4's last kind); its label (FieldUpdateLambda kind 5) says how it went.
+    val exported = remember { mutableStateOf<Any?>(null) }
+    Button(onClick = { app.ui.LambdaDispatcher4(23, manage.viewModelScope, manage, context, exported)() }) {
+        app.library.ui.FieldUpdateLambda(5, exported as app.state.MutableState<Any?>)(currentComposer, 0)
+    }
     if (!import.showImportDialog) return
     for (mode in ImportMode.entries) Button(onClick = { manage.state.update { it.copy(importMode = mode, importError = null) } }) { Text(mode.name) }
     val text = { value: String -> manage.state.update { it.copy(importText = value) } }

@@ -165,7 +165,7 @@ class CollectionsTest {
 
     @Suppress("UNCHECKED_CAST")
     @Test
-    fun collectionsPastedAsJsonAreValidatedThenImported() {
+    fun collectionsPastedAsJsonAreValidatedThenImportedAndExportedToDownloads() {
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
         val store = graph.collectionsStoreProvider.get() as CollectionsStore
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -205,6 +205,14 @@ class CollectionsTest {
             until("the collection it holds") { "Imported" in screen.texts && "Collections import invalid or empty" !in screen.texts }
             press("Collections confirm import")
             until("imported") { storeCall { store.collections.first() }.map { it.title } == listOf("Imported") }
+            // The export writes them as JSON into Downloads (the device's media provider), and its label says so.
+            Robolectric.setupContentProvider(mediahost.MediaProviderStandIn::class.java, "media")
+            val exported = java.io.ByteArrayOutputStream()
+            shadowOf(controller.get().contentResolver).registerOutputStream(
+                android.content.ContentUris.withAppendedId(android.provider.MediaStore.Downloads.EXTERNAL_CONTENT_URI, 1), exported)
+            press("Collections export file")
+            until("saved") { "Collections saved downloads" in screen.texts }
+            assertEquals(listOf("Imported"), store.parseCollections(exported.toString()).map { it.title })
         } finally {
             screen.dispose()
             controller.destroy()
