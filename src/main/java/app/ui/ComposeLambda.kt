@@ -7,6 +7,11 @@ package app.ui
  */
 class ComposeLambda(private val captured: Any?, private val kind: Int) : Function3<Any?, Any?, Any?, Unit> {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?) {
+        // Kind 26: the TMDB builder's list header (app.collections.CatalogListContent): the mode's name.
+        if (kind == 26) {
+            androidx.tv.material3.Text(app.home2.stringResource(app.collections.PosterShapeMap2.modeLabels[(captured as app.collections.CollectionEditorState).tmdbMode.ordinal]))
+            return
+        }
         if (kind == 19 && !(captured as app.account.ui.AccountUiState).isLoading) {
             androidx.tv.material3.Text("Sign In")
             return
