@@ -31,6 +31,46 @@ class SkipIntroRepository(private val animeSkipApi: AnimeSkipApi) {
     /** The episode's segments as SuspendWorkLambda mode 2 asks for them; Anime-Skip finds the show by its name alone. */
     suspend fun fetch(showName: String, id: String?, type: String?, season: Int, episode: Int): List<SkipTime> =
         getSkipSegments(showName, season, episode)
+
+    /** The segments found, by "videoId:season:episode" (app.data.StreamResolveLambda). */
+    val cache = java.util.concurrent.ConcurrentHashMap<String, List<SkipTime>>()
+
+    /** The show's names by video id, and its episode mapping. */
+    val delayedSource = SkipSource()
+
+    /** Anime-Skip's segments of an episode by its (mapped, absolute) number and the show's name. */
+    val delayedCatalogPage = SkipTimesPage(animeSkipApi)
+
+    companion object {
+        /** The segments of all the fetches that found some, once each, in their order in the video. */
+        fun combine(owner: SkipIntroRepository, results: Array<Any?>): List<SkipTime> =
+            results.filterIsInstance<List<*>>().flatten().filterIsInstance<SkipTime>().distinct().sortedBy { it.start }
+    }
+}
+
+/** A show as the skip lookup finds it: its names, and where its episode mapping is kept. */
+data class SkipCandidate(val primaryTitle: String?, val secondaryTitle: String?, val sourceId: String, val sourceKey: String)
+
+/** One row of an episode mapping: the season's episode and the number it maps to. */
+data class EpisodeMappingRow(val season: Int, val episode: Int, val mappedEpisode: Int?)
+
+/**
+ * The shows' names by video id, as the player hands them in when it plays one. Mode 1 finds the
+ * show by them; no other source (mode 0) and no episode mapping is in the build, so these find none.
+ */
+class SkipSource {
+    val titles = java.util.concurrent.ConcurrentHashMap<String, String>()
+
+    fun fetch(videoId: String, season: Int, episode: Int, mode: Int): SkipCandidate? =
+        if (mode == 1) titles[videoId]?.let { SkipCandidate(it, null, videoId, "$season") } else null
+
+    fun fetch(sourceId: String, sourceKey: String): List<EpisodeMappingRow> = emptyList()
+}
+
+/** Anime-Skip's segments by show name: mode 0 by the primary name, 1 by the backup name; none without a name. */
+class SkipTimesPage(private val animeSkipApi: AnimeSkipApi) {
+    suspend fun fetch(episode: Int, mode: Int, title: String?): List<SkipTime> =
+        if (title.isNullOrBlank()) emptyList() else animeSkipApi.findSkipTimes(title, episode)
 }
 
 /** Maps an episode to its Trakt episode for scrobbling. */

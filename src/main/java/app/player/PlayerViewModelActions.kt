@@ -15,6 +15,9 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.upstream.DefaultAllocator
 import app.media.ManualLoadControl
 import app.data.MetaLoaded
+import app.data.StreamResolveLambda
+import com.sysalin.tv.data.remote.api.SkipTime
+import kotlinx.coroutines.coroutineScope
 import app.mediaserver.PlaybackCommand
 import app.mediaserver.ServerPlayback
 import app.mediaserver.ServerPlaybackRequest
@@ -451,7 +454,9 @@ fun PlayerViewModel.startSkipIntroDetection() {
     val showName = contentName ?: initialVideoTitle
     if (!playerSettings.skipIntroEnabled || showName.isBlank()) return
     skipIntroJob = scope.launch {
-        val segments = runCatching { skipIntroRepository.getSkipSegments(showName, currentSeason, episode) }
+        val videoId = currentVideoId ?: showName
+        skipIntroRepository.delayedSource.titles[videoId] = showName
+        val segments = runCatching { coroutineScope { StreamResolveLambda(currentSeason ?: 0, episode, videoId, skipIntroRepository).invoke(this) }.filterIsInstance<SkipTime>() }
             .onFailure { Log.w("PlayerViewModel", "Skip times of $showName $episode: ${it.message}") }
             .getOrDefault(emptyList())
         skipSegmentState = SkipSegmentState(segments)

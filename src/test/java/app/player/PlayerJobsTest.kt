@@ -41,6 +41,7 @@ import com.sysalin.tv.data.local.DeviceLocalPlayerPreferences
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.PlaybackKeys
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
+import com.sysalin.tv.data.local.FilterSource
 import com.sysalin.tv.data.local.SettingsStoreFactory
 import com.sysalin.tv.data.local.StreamBadgeSettingsDataStore
 import com.sysalin.tv.data.local.StreamLinkCacheDataStore
@@ -84,6 +85,7 @@ import tmdb.TmdbIdResolver
 import tmdb.TmdbMetadataService
 import tracking.TrackingScrobbleCoordinator
 import testing.storeCall
+import trackers.AnimeSkipServer
 
 @RunWith(RobolectricTestRunner::class)
 class PlayerJobsTest {
@@ -513,6 +515,29 @@ class PlayerJobsTest {
             assertTrue(vm.playbackIssueReportRepository.reports.single().streamUrl.contains("/Videos/$movie/master.m3u8"))
         } finally {
             server.close()
+        }
+    }
+
+    @Test
+    fun anEpisodesSkipSegmentsComeFromAnimeSkipThroughTheEpisodeLookupAndStayCachedForItsVideo() {
+        val server = AnimeSkipServer("client-1")
+        System.setProperty("animeskip.api.url", server.baseUrl())
+        try {
+            server.addEpisode(server.addShow("Frieren"), 1, 3, 3, """[{"at":0,"type":{"name":"Intro"}},{"at":90,"type":{"name":"Canon"}}]""")
+            storeCall { (graph.filterSourceProvider.get() as FilterSource).setAnimeSkipSearchQuery("client-1") }
+            val vm = player("streamUrl" to "http://127.0.0.1:9/ep3.mkv", "contentName" to "Frieren", "contentId" to "tt9",
+                "contentType" to "series", "videoId" to "tt9:1:3", "season" to "1", "episode" to "3")
+            vm.initialize()
+            idleUntil { vm.skipSegmentsLoaded }
+            assertEquals(listOf("Intro"), vm.uiState.value.skipSegments)
+            // The service gone, the episode's segments still come from the cache.
+            server.close()
+            vm.startSkipIntroDetection()
+            idleUntil { vm.skipSegmentsLoaded }
+            assertEquals(listOf("Intro"), vm.uiState.value.skipSegments)
+        } finally {
+            server.close()
+            System.clearProperty("animeskip.api.url")
         }
     }
 }
