@@ -211,7 +211,7 @@ class DetailRouteContentTest {
             val activity = controller.get()
             NavigationAction(nav, 8).invoke("tmdb:550", "movie", server.baseUrl())
             // The cast shows first; a tab row offers more like this in its place.
-            until("TMDB's rows show") { listOf("MORE_LIKE_THIS", "Ann Lee", "Star Quest III", "Blue Studio").all { it in activity.shownTexts() } }
+            until("TMDB's rows show") { listOf("MORE_LIKE_THIS", "Captain", "Director", "Star Quest III", "Blue Studio").all { it in activity.shownTexts() } }
             assertEquals(listOf("A", "Ann Lee", "Captain", "B", "Bo Park", "Director", "Star Quest Saga", "Star Quest", "Star Quest III",
                 application.getString(R.string.detail_section_production), "Blue Studio"), activity.shownTexts().dropWhile { it != "A" })
             val detail = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory, activity.defaultViewModelCreationExtras)
