@@ -13,6 +13,9 @@ class BellebexServer : AutoCloseable {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     val url: String get() = "http://127.0.0.1:${server.address.port}"
 
+    /** The hashes of each cache check answered, in order. */
+    val asked = ArrayList<List<String>>()
+
     fun putKey(service: String, key: String) { keys[service] = key }
 
     fun putCached(service: String, hash: String, fileName: String, size: Long) {
@@ -32,6 +35,7 @@ class BellebexServer : AutoCloseable {
             }
             if (status != 200) exchange.sendResponseHeaders(status, -1)
             else {
+                synchronized(asked) { asked.add(hashes) }
                 val answer = JSONObject()
                 for (hash in hashes) cached[service]?.get(hash)?.let { (name, size) -> answer.put(hash, JSONObject().put("name", name).put("size", size)) }
                 val body = answer.toString().toByteArray()

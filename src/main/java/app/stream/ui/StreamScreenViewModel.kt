@@ -185,6 +185,7 @@ class StreamScreenViewModel(
      */
     fun loadStreams(forceRefresh: Boolean, skipPluginSource: Boolean = false) {
         job?.cancel()
+        loadedAddonNames = emptySet()
         job = viewModelScope.launch {
             val addonOrder = addonRepository.installedAddons.first().enabledAddons().map { it.displayName }
             val settings = playerSettingsDataStore.playerSettings.first()

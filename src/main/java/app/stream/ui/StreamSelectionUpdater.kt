@@ -7,6 +7,8 @@ import app.media.StreamAggregator
 import com.sysalin.tv.data.local.PlayerSettings
 import com.sysalin.tv.domain.model.AddonStreams
 import kotlin.jvm.internal.Ref
+import app.ui.MetaDetailsRelatedLoader
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.withLock
@@ -42,9 +44,11 @@ object StreamSelectionUpdater {
     }
 
     /**
-     * Shows [streams]: with debrid on, the torrents that the resolving service holds and the debrid
-     * filters pass; the addons in [addons]' order (those of [filterKeys] alone when it names any),
-     * the picked addon's filter kept. Answers are shown one at a time, in the order they come; with
+     * Shows [streams] at once, the addons in [addons]' order (those of [filterKeys] alone when it
+     * names any), the picked addon's filter kept; an addon's streams already resolved stay as they
+     * are, the others are resolved at the debrid service in batches (MetaDetailsRelatedLoader.
+     * loadAddonStreams). Then, with debrid on, only the torrents that the service holds and the
+     * debrid filters pass stay. Answers are shown one at a time, in the order they come; with
      * [onlyIfShowing], only while the screen still shows those streams (a refresh of a list that a
      * later answer has replaced is dropped).
      */
@@ -53,11 +57,20 @@ object StreamSelectionUpdater {
         onlyIfShowing: Boolean = false,
     ) = viewModel.streamsLock.withLock {
         if (onlyIfShowing && viewModel.uiState.value.allStreams.toSet() != streams.flatMap { it.streams }.toSet()) return@withLock
+        val shown = viewModel.uiState.value.addonStreams.associateBy { it.addonName }
+        val groups = if (onlyIfShowing) streams else streams.map { shown[it.addonName]?.takeIf { _ -> it.addonName in viewModel.loadedAddonNames } ?: it }
+        val aggregated = StreamAggregator.aggregate(groups, addons, filterKeys)
+        put(viewModel, aggregated)
+        coroutineScope {
+            MetaDetailsRelatedLoader.loadAddonStreams(viewModel, this, ArrayList(aggregated.filter { it.addonName !in viewModel.loadedAddonNames }))
+        }
         val debrid = viewModel.bellebexSettings.settings.first()
-        val checker = viewModel.bellebexCacheChecker
-        val checked = checker.filterCachedStreams(checker.resolveCachedStreams(streams))
+        val checked = viewModel.bellebexCacheChecker.filterCachedStreams(viewModel.uiState.value.addonStreams)
         val kept = if (debrid.canResolvePlayableLinks) StreamKeys.mapStreams(checked) { it.takeIf(debrid::accepts) } else checked
-        val aggregated = StreamAggregator.aggregate(kept, addons, filterKeys)
+        put(viewModel, StreamAggregator.aggregate(kept, addons, filterKeys))
+    }
+
+    private fun put(viewModel: StreamScreenViewModel, aggregated: List<AddonStreams>) {
         val all = aggregated.flatMap { it.streams }
         val names = aggregated.map { it.addonName }
         viewModel.uiState.update {

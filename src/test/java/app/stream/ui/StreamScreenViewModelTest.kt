@@ -1,6 +1,7 @@
 package app.stream.ui
 
 import addonserver.AddonServer
+import bellebexserver.BellebexServer
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import app.bellebex.BellebexCacheChecker
@@ -186,6 +187,33 @@ class StreamScreenViewModelTest {
                 Thread.sleep(10)
             }
             assertEquals(listOf("F 720p"), viewModel.uiState.value.filteredStreams.map { it.name })
+        }
+    }
+
+    @Test
+    fun theDebridServiceIsAskedAboutTheTorrentsInBatchesOfFiveAndTheUncachedOnesGo(): Unit = BellebexServer().start().use { debrid ->
+        addon("First").use { first ->
+            System.setProperty("bellebex.api.url", debrid.url)
+            debrid.putKey("torbox", "tb-1")
+            for (i in 1..6) {
+                first.addStream("series", "tt1:1:2", """{"name":"F $i","infoHash":"h$i"}""")
+                if (i % 2 == 0) debrid.putCached("torbox", "h$i", "Show.S01E02.$i.mkv", 100)
+            }
+            val settings = BellebexSettingsRepository(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
+            storeCall {
+                (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+                (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(first.manifestUrl())
+                settings.edit { it[settings.enabledKey] = true; it[settings.primaryTokenKey] = "tb-1" }
+            }
+            val viewModel = viewModel()
+            for (i in 0 until 3000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (viewModel.uiState.value.filteredStreams.size == 3) break
+                Thread.sleep(10)
+            }
+            System.clearProperty("bellebex.api.url")
+            assertEquals(listOf("F 2", "F 4", "F 6"), viewModel.uiState.value.filteredStreams.map { it.name })
+            assertEquals(listOf(5, 1), debrid.asked.map { it.size })
         }
     }
 }

@@ -551,9 +551,11 @@ class SettingsScreenTest {
             until("filter stored") { "P1080" in activity.shownTexts() && "P2160" !in activity.shownTexts() }
 
             m5.y_2.p(nav, buildStreamRoute("tt1:1:2", "series", "Show", season = 1, episode = 2))
-            until("streams") { "T 1080p" in activity.shownTexts() && "Direct" in activity.shownTexts() }
-            // The uncached torrent and the one below the minimum quality are left out.
-            assertFalse(activity.shownTexts().any { it == "T 720p" || it == "T 2160p" })
+            // The streams show at once; once the service answers, the uncached torrent and the one below the minimum quality go.
+            until("streams filtered") {
+                val texts = activity.shownTexts()
+                "T 1080p" in texts && "Direct" in texts && texts.none { it == "T 720p" || it == "T 2160p" }
+            }
             System.clearProperty("bellebex.api.url")
         }
     }
