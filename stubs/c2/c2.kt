@@ -30,6 +30,10 @@ enum class j0_2 : i0_2 {
 
     /** hasFocus, as the keyboard's focus handlers call it */
     fun hasFocus() = hasFocus
+
+    /** isFocused, as the focus handlers of app.ui's callback adapters call it */
+    @JvmName("isFocusedNow")
+    fun isFocused() = isFocused
 }
 
 /** FocusRequester under its obfuscated name, the most derived of its names (see app.support.FocusRequester). */

@@ -15,11 +15,3 @@ class ResetAction(private val index: Int, private val kind: Int, private val onR
         return true
     }
 }
-
-/** The reset row's focus handler: focusing it selects "reset" (CallbackAdapter's kind 20). */
-class ResetFocusAction(private val onSelect: (String) -> Unit) : (Any?) -> Any? {
-    override fun invoke(state: Any?): Any? {
-        if ((state as c2.i0_2).isFocused) onSelect("reset")
-        return Unit
-    }
-}

@@ -1,7 +1,7 @@
 package app.player
 
 import app.design.tokens.ThemeRadiiDefaults
-import app.player.ResetFocusAction
+import app.ui.CallbackAdapter
 import app.ui.SettingsClickAction
 
 class ResetButtonItem(
@@ -40,7 +40,7 @@ class ResetButtonItem(
             val selectChanged = composerImpl.f(onSelect)
             var v = composerImpl.R()
             if (selectChanged || v === empty) {
-                v = ResetFocusAction(onSelect)
+                v = CallbackAdapter(20, onSelect as (Any?) -> Any?)
                 composerImpl.o0(v)
             }
             val v0 = c2.d_2.i(r1, v as (Any?) -> Any?)

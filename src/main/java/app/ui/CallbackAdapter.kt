@@ -5,19 +5,17 @@ import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.MetaTrailer
 import app.home.ActionTarget
 import app.library.ui.LibraryOption
-import app.library.ui.DelayCategory
+import app.library.ui.LibrarySortOption
 import app.cloud.FilterItem
 import app.player.IntValue
 import focus.FocusStatus
 import focus.FocusStatusImpl
 import io.github.jan.supabase.auth.AndroidKt
 import io.github.jan.supabase.auth.user.UserSession
-import io.ktor.client.plugins.api.MonitoringEvent
-import io.ktor.client.plugins.sse.BuildersKt
 import io.ktor.client.plugins.sse.SSEConfig
-import io.ktor.client.plugins.websocket.BuildersKt as WebSocketBuildersKt
 import io.ktor.client.plugins.websocket.WebSockets
 import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.http.URLProtocol
 
 /**
  * Adapts one lambda type to many call sites by `kind`. Each kind casts `value` to the type its
@@ -29,7 +27,7 @@ class CallbackAdapter(
     val callback: ((Any?) -> Any?)?,
 ) : (Any?) -> Any? {
     /**
-     * Only kinds 16 and 23 to 27 return the delegate's result. All other kinds return Unit.
+     * Only kinds 16 and 23 return the delegate's result. All other kinds return Unit.
      */
     override fun invoke(value: Any?): Any? {
         when (kind) {
@@ -45,19 +43,19 @@ class CallbackAdapter(
             9 -> callback!!(value as MetaPreview)
             10 -> {
                 val option = value as LibraryOption
-                // An id with no matching DelayCategory skips the callback entirely. Kind 15
+                // An id with no matching LibrarySortOption skips the callback entirely. Kind 15
                 // instead passes null on a miss.
-                val match = DelayCategory.entries.firstOrNull { it.id == option.id }
+                val match = LibrarySortOption.entries.firstOrNull { it.key == option.value }
                 if (match != null) callback!!(match)
             }
-            11 -> callback!!((value as LibraryOption).id)
+            11 -> callback!!((value as LibraryOption).value)
             // "__all__" stands for "no filter" and is passed on as null
-            12 -> callback!!((value as LibraryOption).id.takeIf { it != "__all__" })
-            13 -> callback!!((value as LibraryOption).id.takeIf { it != "__all__" })
-            14 -> callback!!((value as LibraryOption).id.takeIf { it != "__all__" })
+            12 -> callback!!((value as LibraryOption).value.takeIf { it != "__all__" })
+            13 -> callback!!((value as LibraryOption).value.takeIf { it != "__all__" })
+            14 -> callback!!((value as LibraryOption).value.takeIf { it != "__all__" })
             15 -> {
                 val option = value as LibraryOption
-                callback!!(FilterItem.entries.firstOrNull { it.name == option.id })
+                callback!!(FilterItem.entries.firstOrNull { it.name == option.value })
             }
             16 -> return DslProperty.a(callback, value)
             17 -> callback!!(value as String)
@@ -72,10 +70,14 @@ class CallbackAdapter(
             21 -> if (((value as FocusStatus) as FocusStatusImpl).isFocused()) callback!!("delay_set")
             22 -> callback!!(IntValue(value as Int))
             23 -> return AndroidKt.a(callback, value as UserSession)
-            24 -> return MonitoringEvent.a(callback, value)
-            25 -> return BuildersKt.u(callback, value as SSEConfig)
-            26 -> return WebSocketBuildersKt.k(callback, value as WebSockets.Config)
-            27 -> return WebSocketBuildersKt.q(callback, value as HttpRequestBuilder)
+            24 -> callback!!(value!!)
+            25 -> callback!!(value as SSEConfig)
+            26 -> callback!!(value as WebSockets.Config)
+            27 -> (value as HttpRequestBuilder).run {
+                url.protocol = URLProtocol.WSS
+                url.port = url.protocol.defaultPort
+                callback!!(this)
+            }
             28 -> callback!!(((value as FocusStatus) as FocusStatusImpl).isFocused())
             else -> {
                 val f = (value as FocusStatus) as FocusStatusImpl
