@@ -14,3 +14,10 @@ object ComposeHelpers {
         return text
     }
 }
+
+/** Compose's compiled node helper under another copied name: a node's compound key hash (app.support.SharedHelpers). */
+object NodeHelpers {
+    @JvmStatic
+    fun setKeyHashAndCheck(hash: Int, composer: androidx.compose.runtime.Composer, setter: Any?, composer2: androidx.compose.runtime.Composer?, apply: Any?) =
+        app.support.SharedHelpers.setCompositeKeyHash(hash, composer, setter, composer2, apply)
+}

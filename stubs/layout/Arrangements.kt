@@ -7,10 +7,16 @@ object Arrangements {
     @JvmField val start = e0.i_2.a
     @JvmField val horizontalStart = e0.i_2.a
     @JvmField val center = e0.i_2.c
+    /** the audio dialog's columns: Top */
+    @JvmField val outerVertical = e0.i_2.a
+    @JvmField val innerVertical = e0.i_2.a
 
     @JvmStatic
     fun spacedBy(space: Float) = e0.i_2.g(space)
 }
+
+/** BoxScope's instance under the audio dialog's copied name (align(modifier, alignment)) */
+typealias BoxLayoutScope = e0.v_2
 
 /** Arrangement under another copied name */
 object Arrangement {

@@ -7,3 +7,5 @@ open class Typography(
 ) : app.material.Typography(a, b, c, d, e, f, g, h, i, j, k, l, m, n, o)
 
 typealias TypographyLocals = app.material.TypographyLocals
+
+typealias TypographySet = app.material.Typography

@@ -8,6 +8,10 @@ object Alignments {
     @JvmField val topStart = x1.b_2.a
     @JvmField val centerVertically = x1.b_2.k
     @JvmField val centerHorizontally = x1.b_2.n
+    /** the audio dialog's panel: CenterEnd; its columns' Start, its row's Top */
+    @JvmField val panelAlignment = x1.b_2.f
+    @JvmField val columnAlignment = x1.b_2.m
+    @JvmField val rowAlignment = x1.b_2.j
 }
 
 object BaseModifier {

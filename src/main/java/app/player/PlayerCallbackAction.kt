@@ -1,10 +1,12 @@
 package app.player
 
-/** The player controls' actions (AnimatedPlayerOverlay), by kind: 6 plays or pauses. No first-commit line names the others. */
+/**
+ * The player controls' actions (AnimatedPlayerOverlay), by kind: 6 plays or pauses; the others are the first commit's
+ * PlayerEventDispatcher modes of the same number (12: the audio dialog).
+ */
 class PlayerCallbackAction(private val host: PlayerHost, private val kind: Int) : () -> Unit {
-    override fun invoke() = when (kind) {
-        6 -> host.dispatch(PlayPauseAction)
-        else -> error("PlayerCallbackAction kind $kind: no control of this screen calls it")
+    override fun invoke() {
+        if (kind == 6) host.dispatch(PlayPauseAction) else PlayerEventDispatcher(host, kind).invoke()
     }
 }
 

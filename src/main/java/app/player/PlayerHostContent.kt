@@ -75,6 +75,8 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
             {}, mutableStateOf(true), mutableStateOf(false), mutableStateOf(true), host.viewModel.partyManager.partyState.collectAsState(),
             mutableStateOf(context), mutableStateOf(false), mutableStateOf(false), remember { mutableFloatStateOf(0f) }).invoke(this)
     }
+    // The audio dialog (PlayerOverlayContent2), opened from the controls.
+    if (state.showAudioDialog) AudioDialog(host, state, composer ?: currentComposer)
     // At an episode's end the next one is offered: the auto-play card (EpisodeInfoContent) and the next episode's card, whose
     // click opens its streams (onNextEpisode, the route's PlaybackLaunchHandler).
     state.nextEpisode?.takeIf { state.showNextEpisodeCard }?.let { next ->

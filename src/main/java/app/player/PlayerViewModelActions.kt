@@ -590,7 +590,21 @@ fun PlayerViewModel.releaseTorrentStream() {
 fun PlayerViewModel.handleEvent(event: PlayerEvent) {
     lastUserInteractionMs.set(System.currentTimeMillis())
     scheduleControlsHide()
-    if (event == PlayPauseAction) togglePlayPause()
+    when (event) {
+        PlayPauseAction -> togglePlayPause()
+        // The controls' audio control (PlayerEventDispatcher mode 12) opens the audio dialog.
+        AudioSwitchAction -> _uiState.update { it.copy(showAudioDialog = true) }
+        // A track picked there is the one selected; the dialog closes.
+        is OnSelectAudioTrack -> {
+            selectedAudioTrackId = _uiState.value.audioTracks.getOrNull(event.index)?.trackId
+            _uiState.update { it.copy(selectedAudioTrackIndex = event.index, showAudioDialog = false) }
+        }
+        is OnSetAudioDelayMs -> {
+            applyAudioDelay(this, event.delayMs)
+            _uiState.update { it.copy(audioDelayMs = event.delayMs) }
+        }
+        else -> Unit
+    }
 }
 
 /** Pauses playback as the user's pause, or plays it again. */

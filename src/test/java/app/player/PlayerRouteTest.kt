@@ -114,7 +114,7 @@ class PlayerRouteTest {
             until("the player opens") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) }
             // The player resumes the title at its saved position and its screen follows playback.
             until("the player plays") { "1:30" in activity.shownTexts() }
-            assertEquals(listOf("Night Film", "Films HD", "1:30", "Sources title"), activity.shownTexts().takeLast(4))
+            assertEquals(listOf("Night Film", "Films HD", "1:30", "Sources title", "Player audio"), activity.shownTexts().takeLast(5))
             // The route's video surface shows the player, and its subtitle view is where subtitles show.
             val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
                 activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
@@ -426,6 +426,29 @@ class PlayerRouteTest {
             host.viewModel._uiState.update { it.copy(isLoading = true, loadingProgress = 0.5f) }
             PlayerUtils.updateLoadingPhase(host.viewModel, "starting_stream", "Starting the stream")
             until("the overlay shows the stage") { "Starting the stream" in activity.shownTexts() && "50%" in activity.shownTexts() }
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun theControlsAudioDialogSetsTheAudioDelayAndPicksATrack() {
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
+            val (controller, nav) = streamsScreen(server, PlayerPreference.INTERNAL)
+            val activity = controller.get()
+            pick(activity, "Films HD")
+            until("the player plays") { "1:30" in activity.shownTexts() }
+            val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
+                activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
+            host.viewModel._uiState.update { it.copy(audioTracks = listOf(IntHolder(0, "English", "en", "a0", null, selected = true), IntHolder(1, "Deutsch", "de", "a1", null, selected = false))) }
+            pick(activity, "Player audio")
+            until("the audio dialog opens") { "Audio dialog title" in activity.shownTexts() && "Player audio delay: 0 ms" in activity.shownTexts() }
+            pick(activity, "Player audio delay more")
+            until("the delay is set") { "Player audio delay: 50 ms" in activity.shownTexts() }
+            assertEquals(50, host.viewModel.audioDelayMs)
+            pick(activity, "Deutsch")
+            until("the dialog closes") { "Audio dialog title" !in activity.shownTexts() }
+            assertEquals(listOf(1, "a1"), listOf(host.uiState.value.selectedAudioTrackIndex, host.viewModel.selectedAudioTrackId))
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }

@@ -1,0 +1,50 @@
+package app.player
+
+import androidx.compose.ui.platform.LocalContext
+import androidx.tv.material3.Button
+import androidx.tv.material3.Text
+import com.manitux.nuviotv.R
+import focus.FocusHandle
+import lists.ListState
+import runtime.ComposerApi
+
+/**
+ * The audio dialog's parts (PlayerOverlayContent2): its track list and its options. The delay is the option shown
+ * (firstSetting, changed through onSettingChange by 50 ms a step); the other settings and callbacks are handed in for options
+ * that no first-commit line names.
+ */
+@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+object AudioDialogContent {
+    /** Each audio track, whose click hands its index to [onTrackSelected]. */
+    @JvmStatic
+    fun trackList(items: List<*>?, selectedIndex: Int, listState: ListState?, trackListFocus: FocusHandle?, optionFocus: FocusHandle?,
+                  onTrackFocus: Function1<*, *>, onTrackSelected: Function1<*, *>?, composer: ComposerApi, changed: Int) {
+        items.orEmpty().forEachIndexed { index, track ->
+            Button(onClick = { (onTrackSelected as ((Any?) -> Any?)?)?.invoke(index) }) { Text((track as? IntHolder)?.label ?: track.toString()) }
+        }
+    }
+
+    @JvmStatic
+    fun optionsColumn(firstSetting: Int, secondSetting: Int, firstToggle: Boolean, thirdSetting: Int, secondToggle: Boolean, thirdToggle: Boolean,
+                      firstFocus: FocusHandle?, secondFocus: FocusHandle?, thirdFocus: FocusHandle?, fourthFocus: FocusHandle?,
+                      fifthFocus: FocusHandle?, sixthFocus: FocusHandle?, seventhFocus: FocusHandle?, trackListFocus: FocusHandle?,
+                      onSettingChange: Function1<*, *>?, onSettingsChange: Function2<*, *, *>, onOptionAction: Function1<*, *>?,
+                      onOptionToggle: Function1<*, *>?, composer: ComposerApi, changed: Int) {
+        val context = LocalContext.current
+        val setDelay = onSettingChange as ((Any?) -> Any?)?
+        Text(context.getString(R.string.player_audio_delay, firstSetting))
+        Button(onClick = { setDelay?.invoke(firstSetting - 50) }) { Text(context.getString(R.string.player_audio_delay_less)) }
+        Button(onClick = { setDelay?.invoke(firstSetting + 50) }) { Text(context.getString(R.string.player_audio_delay_more)) }
+    }
+}
+
+/** The audio dialog over the player (PlayerOverlayContent2 in a box): the stream's audio tracks, and the audio delay. */
+fun AudioDialog(host: PlayerHost, state: PlayerUiState, composer: h1.o_2) {
+    val settings = host.viewModel.playerSettings
+    PlayerOverlayContent2(
+        state.audioTracks, state.selectedAudioTrackIndex, null, null, false, null, false, null, false, null, false, null, false, null,
+        false, null, null, null, { index: Any? -> host.dispatch(OnSelectAudioTrack(index as Int)) }, state.audioDelayMs,
+        settings.audioAmplificationDb, settings.persistAudioAmplification, settings.centerMixLevelDb, settings.downmixEnabled,
+        settings.maintainOriginalAudioOnDownmix, { delay: Any? -> host.dispatch(OnSetAudioDelayMs(delay as Int)) }, null, null, null, null,
+    ).invoke(e0.v_2.a, composer as runtime.ComposerApi, 0)
+}
