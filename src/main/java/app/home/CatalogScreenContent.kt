@@ -689,65 +689,26 @@ class ExternalIds(
     val onItemLongClick: ((Any?, Any?) -> Unit)?,
     val onCollectionFolderClick: ((Any?, Any?) -> Unit)?,
 ) : (androidx.compose.foundation.lazy.grid.LazyGridScope) -> Unit {
-    // Without a continue-watching row the first content cell is the first row.
-    private val firstRowKey = if (hasContinueWatching) null
-        else ((leadingItems as List<Pair<HomeGridItem, Any?>>) + sectionItems).firstOrNull { it.first is ContentGridItem }?.second
-
-    private fun cellFocused(key: String) {
-        (focusedRowKey as MutableState<String?>).value = null
-        (lastFocusedKey as MutableState<String?>).value = key
-    }
-
-    @Composable
-    private fun cell(item: HomeGridItem, key: String) {
-        val requester = (itemFocusRequesters as MutableMap<String, FocusRequester>).getOrPut(key) { FocusRequester() }
-        when (item) {
-            is HeroGridItem -> {
-                val hero = item.items.getOrNull(heroIndex.intValue) ?: item.items.firstOrNull() ?: return
-                Card(
-                    onClick = { onHeroItemClick?.invoke(hero) ?: onNavigateToDetail(hero.id, hero.apiType, hero.sourceAddonBaseUrl.orEmpty()) },
-                    modifier = Modifier.focusRequester(heroFocusRequester).onFocusChanged {
-                        if (it.isFocused) {
-                            cellFocused(key)
-                            onHeroFocusedIndexChange?.invoke(heroIndex.intValue)
-                        }
-                    },
-                ) { Text(hero.name) }
-            }
-            is DividerGridItem -> CatalogDividerHeader(text = item.catalogName)
-            is ContentGridItem -> Card(
-                onClick = { onNavigateToDetail(item.item.id, item.item.apiType, item.addonBaseUrl) },
-                onLongClick = onItemLongClick?.let { onLong -> { onLong(item.item, item.addonBaseUrl) } },
-                modifier = Modifier.focusRequester(requester)
-                    .then(if (key == firstRowKey) Modifier.focusRequester(firstRowFocusRequester) else Modifier)
-                    .onFocusChanged {
-                        if (it.isFocused) {
-                            cellFocused(key)
-                            onItemFocused?.invoke(item.item)
-                        }
-                    },
-            ) { Text(item.item.name) }
-            is SeeAllGridItem -> SeeAllCard(
-                onClick = { onNavigateToCatalogSeeAll(item.catalogId, item.addonId, item.type) },
-                cardStyle = cardStyle,
-                focusRequester = requester,
-                onFocused = { cellFocused(key) },
-            )
-            is CollectionHeaderGridItem -> CollectionHeader(title = item.title)
-            is CollectionFolderGridItem -> CollectionFolderCard(
-                folder = item.folder,
-                collectionId = item.collectionId,
-                glowEnabled = false,
-                cardStyle = cardStyle,
-                onClick = { onCollectionFolderClick?.invoke(item.collectionId, item.folder.id) },
-                focusRequester = requester,
-                onFocused = { cellFocused(key) },
-            )
-        }
-    }
+    /** The cells of [items] through the first commit's RowItemContent; the first content cell takes the first row's focus. */
+    private fun cells(grid: androidx.compose.foundation.lazy.grid.LazyGridScope, items: List<Pair<HomeGridItem, Any?>>, autoFocused: kotlin.jvm.internal.Ref.BooleanRef) =
+        grid.addItems(items.size, { items[it].second }, RowItemContent(
+            items as List<Pair<CollectionSection, String>>, isAtInitialPosition, restoreHeroFocus, heroFocusRequester, uiState, heroIndex as h1.r1_2,
+            { section, _, _ ->
+                when (section) {
+                    is HeroRow -> section.items.first().let { hero -> onHeroItemClick?.invoke(hero) ?: onNavigateToDetail(hero.id, hero.apiType, hero.sourceAddonBaseUrl.orEmpty()) }
+                    is ContentRow -> onNavigateToDetail(section.item.id, section.item.apiType, section.addonBaseUrl)
+                    else -> Unit
+                }
+            },
+            maxWidth, hasContinueWatching, heroFirst, autoFocused, firstRowFocusRequester, itemFocusRequesters as Map<String, FocusRequester>,
+            { false }, cardStyle, { section, _, _ -> (section as SeeAll).let { onNavigateToCatalogSeeAll(it.catalogId, it.addonId, it.type) } },
+            lastFocusedKey as h1.k1_2<String?>, focusedRowKey as h1.k1_2<String?>, { onItemFocused?.invoke(it) }, { },
+            { row, _ -> onItemLongClick?.invoke(row.item, row.addonBaseUrl) }, { row, _ -> onCollectionFolderClick?.invoke(row.collectionId, row.folder.id) },
+        ))
 
     override fun invoke(grid: androidx.compose.foundation.lazy.grid.LazyGridScope) {
-        (leadingItems as List<Pair<HomeGridItem, String>>).forEach { (item, key) -> grid.item(key = key) { cell(item, key) } }
+        val autoFocused = kotlin.jvm.internal.Ref.BooleanRef()
+        cells(grid, leadingItems as List<Pair<HomeGridItem, Any?>>, autoFocused)
         if (hasContinueWatching) {
             grid.item(key = "continue_watching") {
                 val requesters = continueWatchingItemRequesters as MutableMap<Int, FocusRequester>
@@ -802,6 +763,6 @@ class ExternalIds(
                 }
             }
         }
-        sectionItems.forEach { (item, key) -> grid.item(key = key) { cell(item, key as String) } }
+        cells(grid, sectionItems, autoFocused)
     }
 }

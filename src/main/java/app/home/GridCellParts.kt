@@ -18,35 +18,36 @@ class PlaybackError(private val kind: Int, private val onClick: (CollectionSecti
     }
 }
 
-/** A hero's focus (kind 0): the grid's focus is on its first row, not on a restored cell. */
-class LoadingState(private val scrollState: h1.k1_2<Boolean>, private val pagerState: h1.k1_2<Boolean>, private val kind: Int) : (Any?) -> Unit {
+/** A hero's focus (kind 0): the hero's cell ("hero") is kept as the grid's focused one, no row is. */
+class LoadingState(private val scrollState: h1.k1_2<String?>, private val pagerState: h1.k1_2<String?>, private val kind: Int) : (Any?) -> Unit {
     override fun invoke(focused: Any?) {
-        scrollState.value = focused == true
-        pagerState.value = false
+        if (focused != true) return
+        scrollState.value = "hero"
+        pagerState.value = null
     }
 }
 
 /** A poster's focus: the cell's key is kept as the grid's focused one and the title handed on. */
 class RowFocusCallback(
-    private val scrollState: h1.k1_2<Boolean>,
+    private val scrollState: h1.k1_2<String?>,
     private val key: String,
-    private val pagerState: h1.k1_2<Boolean>,
-    private val onItemSelect: (Boolean) -> Unit,
+    private val pagerState: h1.k1_2<String?>,
+    private val onItemSelect: (com.sysalin.tv.domain.model.MetaPreview) -> Unit,
     private val section: ContentRow,
     private val onItemLongPress: (Boolean) -> Unit,
 ) : () -> Unit {
     override fun invoke() {
-        scrollState.value = false
-        pagerState.value = false
-        onItemSelect(true)
+        scrollState.value = key
+        pagerState.value = null
+        onItemSelect(section.item)
     }
 }
 
-/** A "see all" (kind 1) or folder (kind 0) cell's focus: the grid's focus leaves the hero and its first row. */
-class DiscoverSelectionDataStore(private val scrollState: h1.k1_2<Boolean>, private val key: String, private val pagerState: h1.k1_2<Boolean>, private val kind: Int) : () -> Unit {
+/** A "see all" (kind 1) or folder (kind 0) cell's focus: the cell's key is kept as the grid's focused one, no row is. */
+class DiscoverSelectionDataStore(private val scrollState: h1.k1_2<String?>, private val key: String, private val pagerState: h1.k1_2<String?>, private val kind: Int) : () -> Unit {
     override fun invoke() {
-        scrollState.value = false
-        pagerState.value = false
+        scrollState.value = key
+        pagerState.value = null
     }
 }
 

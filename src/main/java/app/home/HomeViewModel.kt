@@ -519,7 +519,10 @@ class HomeViewModel @Inject constructor(
                 collection.folders.forEach { items.add(CollectionFolderGridItem(collection.id, it, it.title, true)) }
             }
             for (row in rows) {
-                items.add(DividerGridItem(row.catalogName, row.catalogId, row.addonBaseUrl, row.addonId, row.apiType))
+                // The divider's own rule (RowItemContent) adds the type label: it takes the user's title or the catalog's name.
+                val key = catalogKey(row.addonId, row.apiType, row.catalogId)
+                val name = homeRowSettings[key]?.takeIf { it.isNotBlank() } ?: allRows.firstOrNull { catalogKey(it.addonId, it.apiType, it.catalogId) == key }?.catalogName ?: row.catalogName
+                items.add(DividerGridItem(name, row.catalogId, row.addonBaseUrl, row.addonId, row.apiType))
                 row.items.forEach { items.add(ContentGridItem(it, row.addonBaseUrl, row.catalogId)) }
                 if (row.hasMore) items.add(SeeAllGridItem(row.catalogId, row.addonId, row.addonBaseUrl, row.apiType))
             }

@@ -33,9 +33,9 @@ class RowItemContent(
     val filter: Function1<Any?, Boolean>,
     val cardStyle: PosterCardStyle,
     val onEmptyAction: (CollectionSection, Any?, Int) -> Unit,
-    val scrollState: h1.k1_2<Boolean>,
-    val pagerState: h1.k1_2<Boolean>,
-    val onItemSelect: (Boolean) -> Unit,
+    val scrollState: h1.k1_2<String?>,
+    val pagerState: h1.k1_2<String?>,
+    val onItemSelect: (MetaPreview) -> Unit,
     val onItemLongPress: (Boolean) -> Unit,
     val onPosterClick: (ContentRow, Int) -> Unit,
     val onFolderClick: (CollectionFolderRow, Int) -> Unit

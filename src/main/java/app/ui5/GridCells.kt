@@ -24,7 +24,7 @@ fun HomeRouteContent(
     ) { Text(hero.name) }
 }
 
-/** A poster card (compiled form): the title's name; a click runs [onClick], its focus [onFocus]. */
+/** A poster card (compiled form): the title's name; a click runs [onClick], a long click [onPosterAction] (its options), its focus [onFocus]. */
 @Suppress("UNUSED_PARAMETER")
 fun MediaCardSelector(
     meta: MetaPreview, onClick: () -> Unit, onLongClick: (() -> Unit)?, cardStyle: PosterCardStyle, posterOption: Boolean, compact: Boolean,
@@ -33,6 +33,7 @@ fun MediaCardSelector(
 ) {
     Card(
         onClick = onClick,
+        onLongClick = onLongClick ?: onPosterAction,
         modifier = (if (focusRequester != null) Modifier.focusRequester(focusRequester) else Modifier).onFocusChanged { if (it.isFocused) onFocus() },
     ) { Text(meta.name) }
 }

@@ -301,7 +301,8 @@ class HomeViewModelTest {
                 }
             }
         }
-        assertEquals(listOf("Top") + (1..20).map { "Film $it" } + "See all", grid.texts.dropWhile { it != "Top" }.take(22))
+        // The divider's title takes its type's label as it is drawn (RowItemContent).
+        assertEquals(listOf("Top - Type movie") + (1..20).map { "Film $it" } + "See all", grid.texts.dropWhile { it != "Top - Type movie" }.take(22))
         grid.dispose()
     }
 
@@ -312,7 +313,8 @@ class HomeViewModelTest {
         choose(HomeLayout.GRID)
         val viewModel = viewModel()
         val grid = viewModel.awaitState { state -> state.homeLayout == HomeLayout.GRID && state.gridItems.count { it is ContentGridItem } == 3 }
-        assertEquals(DividerGridItem("Top - Type movie", "top", server.baseUrl(), "films", "movie"), grid.gridItems.first { it is DividerGridItem })
+        // The divider carries the catalog's name; RowItemContent adds the type label as it draws it.
+        assertEquals(DividerGridItem("top", "top", server.baseUrl(), "films", "movie"), grid.gridItems.first { it is DividerGridItem })
         assertTrue(grid.gridItems.contains(SeeAllGridItem("top", "films", server.baseUrl(), "movie")))
         // The started app's home draws the grid (HomeGridContent): the catalog's divider, its posters, "see all".
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
