@@ -3,4 +3,5 @@
 package layout
 
 typealias ButtonScope = androidx.compose.foundation.layout.RowScope
+typealias ButtonContentScope = androidx.compose.foundation.layout.RowScope
 typealias CardScope = androidx.compose.foundation.layout.ColumnScope

@@ -55,6 +55,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -1811,8 +1812,10 @@ fun ProfileScreen(
     var deleteConfirmProfile by remember { mutableStateOf<UserProfile?>(null) }
     var editingProfile by remember { mutableStateOf<UserProfile?>(null) }
     var pinProfile by remember { mutableStateOf<UserProfile?>(null) }
-    var pinError by remember { mutableStateOf<String?>(null) }
-    var pinTransition by remember { mutableStateOf<PinPromptState?>(null) }
+    val pinErrorState = remember { mutableStateOf<String?>(null) }
+    var pinError by pinErrorState
+    val pinTransitionState = remember { mutableStateOf<PinPromptState?>(null) }
+    var pinTransition by pinTransitionState
     var focusRestoreProfileId by remember { mutableStateOf<Int?>(null) }
     var toastMessage by remember { mutableStateOf<String?>(null) }
 
@@ -1938,14 +1941,12 @@ fun ProfileScreen(
             label = "profilePinTransition"
         ) { pinState ->
             if (pinState != null) {
-                ProfilePinOverlay(pinState, false, pinError, { pinError = null }, { pinTransition = null }) { pin ->
-                    if (viewModel.unlockProfile(pinState.profile, pin)) {
-                        pinTransition = null
-                        onProfileSelected()
-                    } else {
-                        pinError = context.getString(R.string.profile_pin_incorrect)
-                    }
-                }
+                // The profile awaiting its PIN: ProfileBackgroundContent's overlay (its list's states stay empty here).
+                @Suppress("UNCHECKED_CAST")
+                with(ProfileBackgroundContent(titleText, subtitleText, hintText, isManagement, viewModel, emptyMap(), null, {}, mutableStateOf(emptyMap()),
+                    { _: Int -> onProfileSelected() }, context, mutableStateOf(emptyList()), mutableStateOf(0), mutableStateOf(emptyMap()), mutableStateOf<Any>(Unit),
+                    mutableStateOf(false), pinErrorState, pinTransitionState as MutableState<Any?>, mutableStateOf(null), viewModel.isPinUpdating.collectAsState(),
+                    mutableStateOf(null), mutableStateOf(null))) { invoke(pinState) }
             } else {
                 Column(
                     modifier = Modifier

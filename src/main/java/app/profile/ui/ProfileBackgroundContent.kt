@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import app.profile.pin.PinVerifyCollector
 import app.ui.EditorStateAction
 import app.ui.ListStateAction
-import app.ui.common.StateAction
+import app.callbacks.StateActions as StateAction
 
 /**
  * Content of the profile screen's AnimatedContent: the profile list while no profile is targeted,
@@ -21,19 +21,19 @@ class ProfileBackgroundContent(
     private val footer: String,
     private val showPreview: Boolean,
     private val viewModel: CollectionsViewModel,
-    private val profiles: Map<String, *>,
+    private val profiles: Map<Any, Any>,
     private val profileCount: Int?,
-    private val onSelectProfile: (AppProfile) -> Unit,
-    private val onSwitchProfileChange: State<Map<*, *>>,
+    private val onSelectProfile: (Any) -> Unit,
+    private val onSwitchProfileChange: State<Map<Any, Any>>,
     private val onAddProfile: (Int) -> Unit,
     private val localContext: Context,
-    private val pinVerifyResponse: MutableState<List<*>>,
+    private val pinVerifyResponse: MutableState<List<Any>>,
     private val pinVerifyState: MutableState<Int>,
-    private val responseState: MutableState<Map<*, *>>,
+    private val responseState: MutableState<Map<Any, Any>>,
     private val previewState: MutableState<Any>,
     private val contextState: MutableState<Boolean>,
     private val emitState: MutableState<String?>,
-    private val errorState: MutableState<String?>,
+    private val errorState: MutableState<Any?>,
     private val listActionState: MutableState<Any?>,
     private val editorFlagState: State<Boolean>,
     private val verifyTargetState: MutableState<Any?>,
@@ -48,7 +48,7 @@ class ProfileBackgroundContent(
         // With no profile awaiting PIN entry the profile list is shown; otherwise only the PIN
         // overlay is shown.
         if (pendingPinProfile == null) {
-            LogoHeader(
+            AddProfileItem.LogoHeader(
                 header,
                 subtitle,
                 footer,

@@ -45,6 +45,9 @@ enum class UpdatePreferences { Selection, Management }
 /** What the PIN overlay asks for, and for which profile. */
 typealias BackgroundSelection = ProfileSource
 typealias PinPromptState = ProfileSource
+/** The compiled profile screen's names (ProfileBackgroundContent): its view model and the profile awaiting a PIN. */
+typealias CollectionsViewModel = CacheController
+typealias AppProfile = ProfileSource
 internal typealias SelectionChangeVerify = VerifyCurrentForChange
 internal typealias SelectionRemoveVerify = VerifyCurrentForRemove
 internal typealias SelectionDeleteVerify = VerifyCurrentForDelete

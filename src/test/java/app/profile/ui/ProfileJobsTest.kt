@@ -147,6 +147,7 @@ class ProfileJobsTest {
         (await { screen.texts.takeIf { "Profile pin overlay set heading: Kids" in it }; screen.handler("text field") } as (String) -> Unit)("1234")
         (await { screen.texts.takeIf { "Profile pin overlay confirm heading" in it }; screen.handler("text field") } as (String) -> Unit)("1234")
         await { Unit.takeIf { screen.handler("text field") == null } }
+        // The unlock prompt is ProfileBackgroundContent's overlay; its PinVerifyCollector checks the PIN.
         screen.clickCard(1)
         val pin = await { screen.texts.takeIf { "Profile pin overlay unlock heading: Kids" in it }; screen.handler("text field") } as (String) -> Unit
         pin("4321")
