@@ -7,13 +7,14 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 suspend fun PlayerViewModel.playbackStep0() {
     // appState follows buffering, re-evaluated whenever any snapshot field changes.
-    val playbackState = _uiState.map { state -> PlaybackSnapshot(state.isBuffering, state.errorMessage, state.showSubtitleMenu, state.showAudioMenu, state.showMoreMenu) }.distinctUntilChanged()
+    val playbackState = _uiState.map { state -> PlaybackSnapshot(state.isBuffering, state.errorMessage, state.showSubtitleDialog, state.showAudioDialog, state.showMoreDialog) }.distinctUntilChanged()
     playbackState.collect { snapshot ->
         appState = if (snapshot.isBuffering) PlaybackState.BUFFERING else PlaybackState.PLAYING
     }
@@ -40,7 +41,7 @@ suspend fun PlayerViewModel.playbackStep4() {
 }
 
 suspend fun PlayerViewModel.playbackStep5() {
-    loadMetaDetails(contentId, contentType)
+    loadMetaDetails(contentType.orEmpty(), contentId.orEmpty())
 }
 
 suspend fun PlayerViewModel.playbackStep6() {
@@ -71,7 +72,7 @@ suspend fun PlayerViewModel.playbackStep8() {
     val resumeOnReady = wasPlaying
     val playbackState = player.playbackState
     val playWhenReady = player.playWhenReady
-    val userPaused = isUserPaused
+    val userPaused = userPaused
     // A ready player that should be playing but has playWhenReady off gets forced to play.
     val readyAction = if (!paused && resumeOnReady) {
         if (playbackState != Player.STATE_READY) {
@@ -117,13 +118,13 @@ suspend fun PlayerViewModel.playbackStep8() {
             fallbackSeekIds.add(currentId)
             // Seeking to the position the player already reports makes it re-buffer from there
             // without skipping content.
-            seekTo(currentPosition, true)
+            seekTo(currentPosition, androidx.media3.exoplayer.SeekParameters.EXACT)
         }
 
         FallbackSeekAction.Error -> {
             // With no playerError there is nothing to show, so the stall is left alone.
             val playerError = player.playerError ?: return
-            showError(getPlaybackErrorMessage(playerError, context))
+            showError(PlayerErrorHandler.errorMessage(playerError, context))
         }
 
         FallbackSeekAction.Wait -> Unit
@@ -131,14 +132,14 @@ suspend fun PlayerViewModel.playbackStep8() {
 }
 
 suspend fun PlayerViewModel.playbackStep9() {
-    playerSettings.showSubtitleMenu.distinctUntilChanged().collect { value ->
+    playerMenu.showSubtitleMenu.collect { value ->
         subtitlesMenuVisibleSnapshot = value
         syncUiState(onlyIfChanged = false)
     }
 }
 
 suspend fun PlayerViewModel.playbackStep10() {
-    playerSettings.showAudioMenu.distinctUntilChanged().collect { value ->
+    playerMenu.showAudioMenu.collect { value ->
         audioMenuVisibleSnapshot = value
         syncUiState(onlyIfChanged = false)
     }
@@ -154,7 +155,7 @@ suspend fun PlayerViewModel.playbackStep11() {
 }
 
 suspend fun PlayerViewModel.playbackStep12() {
-    playerSettings.showStreamsMenu.combine(playerSettings.seriesMode) { showMenu, isSeries -> showMenu to isSeries }.distinctUntilChanged().collect { (showMenu, isSeries) ->
+    playerMenu.showStreamsMenu.combine(playerMenu.seriesMode) { showMenu, isSeries -> showMenu to isSeries }.distinctUntilChanged().collect { (showMenu, isSeries) ->
         if (!showMenu && isSeries) {
             // Leaving series mode when the streams menu closes clears its activation.
             seriesModeActivated = false
@@ -164,8 +165,8 @@ suspend fun PlayerViewModel.playbackStep12() {
 
 suspend fun PlayerViewModel.playbackStep13() {
     // collectLatest drops handling of an older snapshot once a newer one arrives.
-    watchPartyManager.state.map { it.snapshot }.distinctUntilChanged().collectLatest { snapshot ->
-        val position = snapshot.playbackPositionMs
+    partyManager.playback.filterNotNull().distinctUntilChanged().collectLatest { snapshot ->
+        val position = snapshot.positionMs
         when (snapshot.roomState) {
             RoomState.PAUSED -> {
                 // Set only while false, so repeated PAUSED snapshots can't overwrite the pre-pause
@@ -184,7 +185,7 @@ suspend fun PlayerViewModel.playbackStep13() {
                 // flag.
                 if (wasPlaying) {
                     playerUtils.playAt(position, satType = PlaybackSatType.SYNC)
-                    pendingResume = false
+                    resumePending = false
                 }
                 wasPlaying = false
             }
@@ -195,7 +196,7 @@ suspend fun PlayerViewModel.playbackStep13() {
 }
 
 suspend fun PlayerViewModel.playbackStep14() {
-    watchPartyManager.events.collect { event ->
+    partyNotices.collect { event ->
         if (event is PartyEvent.Info && event.type == "partyBuffer") {
             // A missing or non-Boolean flag counts as not buffering, so no toast is shown.
             val isBuffering = (event.data["isBuffering"] as? Boolean) ?: false
@@ -215,7 +216,7 @@ suspend fun PlayerViewModel.playbackStep15() {
 }
 
 suspend fun PlayerViewModel.playbackStep16() {
-    val manager = watchPartyManager
+    val manager = partyManager
     val request = buildBufferRequest()
     val error = manager.withWatchPartyAccess {
         manager.updateSelfBuffering(false, request)
@@ -263,7 +264,7 @@ suspend fun PlayerViewModel.playbackStep21() {
     }
 }
 
-suspend fun PlayerViewModel.playbackStep22() = serverPlayback.bindPreferredServer(currentId)
+suspend fun PlayerViewModel.playbackStep22() = serverPlayback.bindPreferredServer(serverSessionId)
 
 suspend fun PlayerViewModel.playbackStep23() {
     delay(1600)
@@ -272,7 +273,7 @@ suspend fun PlayerViewModel.playbackStep23() {
 
 suspend fun PlayerViewModel.playbackStep24() {
     delay(1600)
-    _uiState.update { state -> state.copy(sourceItems = state.sourceItems.filterNot { it.status == DownloadStatus.ERROR }) }
+    _uiState.update { state -> state.copy(sourceChips = state.sourceChips.filterNot { it.status == DownloadStatus.ERROR }) }
 }
 
 suspend fun PlayerViewModel.playbackStep25() {

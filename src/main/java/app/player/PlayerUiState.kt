@@ -107,7 +107,7 @@ data class PlayerUiState(
     val description: String?,
     val sourceItems: List<Stream>,
     val activeSubtitle: Subtitle?,
-    val streamItems: List<Stream>,
+    val streamItems: List<app.stream.ui.SourceChip>,
     val pendingAddons: List<String>,
     val addonOrder: List<String>,
     val localSubtitleImportError: String?,

@@ -453,6 +453,22 @@ class PlayerViewModel(
     var pausedByParty: Boolean = false
     var partyMessageJob: Job? = null
     var pendingVolume: Float? = null
+    /** The playback steps (PlaybackCoroutine): the state that buffering sets, the start's kick, the recovery seek's
+     *  items, whether it played before the party paused it, the menus, and the stream kept at the progress checkpoint. */
+    var appState: PlaybackState = PlaybackState.PLAYING
+    var needsPlaybackKick: Boolean = false
+    val playbackKickDelayMs: Long = 1500L
+    var seekArmed: Boolean = false
+    val fallbackSeekIds: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+    var wasPlaying: Boolean = false
+    val playerMenu = PlayerMenus()
+    var subtitlesMenuVisibleSnapshot: Boolean = false
+    var audioMenuVisibleSnapshot: Boolean = false
+    var streamSeriesCompleted: Boolean = false
+    var seriesModeActivated: Boolean = false
+    val bufferMonitorDelayMs: Long = 10_000L
+    var currentStream: com.sysalin.tv.domain.model.Stream? = null
+    val partyNotices = kotlinx.coroutines.flow.MutableSharedFlow<PartyEvent>(extraBufferCapacity = 16)
     var averageBitrate: Double = 0.0
 
     var hostContextRef: WeakReference<Context>? = null

@@ -79,7 +79,7 @@ internal fun PlayerViewModel.startLoadCoroutine(
         // Any earlier load job is cancelled first so only one timeout handler runs.
         loadJob?.cancel()
         loadJob = scope.launch {
-            onAddonsTimedOut()
+            playbackStep24()
         }
     }
 }

@@ -45,12 +45,6 @@ fun PlayerViewModel.preloadStreams(contentType: String, videoId: String, addons:
     _uiState.update { it.copy(pendingAddons = names, sourceChips = names.map { name -> SourceChip(name, DownloadStatus.LOADING) }) }
 }
 
-/** Addons that never answered show as failed for a moment (1.6 s, as on the streams screen), then their chips go. */
-suspend fun PlayerViewModel.onAddonsTimedOut() {
-    delay(1600L)
-    _uiState.update { st -> st.copy(sourceChips = st.sourceChips.filter { it.status != DownloadStatus.ERROR }) }
-}
-
 /**
  * The sources panel's fold of the addons' answers: the first commit's StreamsCollector (the streams joined to those
  * shown, the addons, and with [autoPlay] the auto-select of a playable one), then the chip of each addon that answered

@@ -196,6 +196,30 @@ class PlayerRouteTest {
     }
 
     @Test
+    fun anAddonThatNeverAnswersShowsAsFailedOnTheSourcesPanelAndItsChipThenGoes() {
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
+            val (controller, nav) = streamsScreen(server, PlayerPreference.INTERNAL)
+            val activity = controller.get()
+            pick(activity, "Films HD")
+            until("the player plays") { "1:30" in activity.shownTexts() }
+            AddonServer("""{"id":"gone","name":"Gone","version":"1","types":["movie"],"resources":["stream"]}""").use { gone ->
+                val addons = (application.b() as SingletonComponentImpl).addonRepositoryProvider.get() as AddonRepository
+                // Its manifest is read while it serves; then it stops answering.
+                storeCall { addons.addAddon(gone.manifestUrl()); addons.installedAddons.first { list -> list.any { it.name == "Gone" } } }
+            }
+            val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
+                activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
+            pick(activity, "Sources title")
+            until("the silent addon shows as failed") {
+                host.viewModel.uiState.value.sourceChips.any { it.name == "Gone" && it.status == app.ui5.DownloadStatus.ERROR }
+            }
+            until("its chip goes") { host.viewModel.uiState.value.sourceChips.map { it.name } == listOf("Films") }
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
     fun atAFilmsEndThePostPlayScreenOffersMoreLikeThisAndOpensItsDetails() {
         tmdbserver.TmdbServer().use { tmdb ->
             System.setProperty("tmdb.baseUrl", tmdb.baseUrl())
