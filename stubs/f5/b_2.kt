@@ -2,4 +2,4 @@
 // disposer (app.ui.LifecycleObserverDisposer kinds 12 and 14) only takes it off its owner's lifecycle.
 package f5
 
-class b_2 : androidx.lifecycle.LifecycleObserver
+open class b_2 : androidx.lifecycle.LifecycleObserver

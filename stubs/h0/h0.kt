@@ -69,6 +69,11 @@ open class z_2(firstVisibleItemIndex: Int = 0, firstVisibleItemScrollOffset: Int
 
     /** Nothing scrolls by itself here: only the calls above move the position. */
     val isScrollInProgress: Boolean get() = false
+
+    /** layoutInfo: every item the grid holds is visible (m); nothing is measured, so all stand in row 0. */
+    fun g(): LayoutInfo = LayoutInfo(keys.indices.map { q_2(it, 0) })
+
+    class LayoutInfo(@JvmField val m: List<q_2>)
 }
 
 /** Composes a lazy grid: collects its items, then composes each. */

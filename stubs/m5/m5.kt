@@ -72,6 +72,9 @@ open class m_2(val destination: Destination, val arguments: Bundle?) : androidx.
     /** arguments */
     fun a(): Bundle? = arguments
 
+    /** destination */
+    val e: Destination get() = destination
+
     /** The entry's default factory: it makes none itself (hiltViewModel makes an entry's view models through the activity's graph). */
     val v: androidx.lifecycle.a1 get() = object : androidx.lifecycle.a1 {}
 
@@ -101,11 +104,22 @@ open class NavOptions {
     }
 }
 
+/** OnDestinationChangedListener */
+fun interface DestinationListener {
+    fun a(controller: y_2, destination: Destination)
+}
+
 /** NavController */
 open class y_2 {
     var graph: k0_2? = null
         private set
     private val stack = ArrayList<m_2>()
+
+    /** the destination listeners, told of each new current destination */
+    @JvmField val r = java.util.concurrent.CopyOnWriteArrayList<DestinationListener>()
+
+    /** the back stack */
+    val g: List<m_2> get() = stack
     private val flow = MutableStateFlow<List<m_2>>(emptyList())
 
     private var lifecycleOwner: androidx.lifecycle.LifecycleOwner? = null
@@ -129,6 +143,11 @@ open class y_2 {
     private fun end(entry: m_2) {
         (entry.p as androidx.lifecycle.LifecycleRegistry).setCurrentState(androidx.lifecycle.Lifecycle.State.DESTROYED)
         entry.viewModelStore.clear()
+    }
+
+    private fun changed() {
+        flow.value = stack.toList()
+        stack.lastOrNull()?.let { entry -> r.forEach { it.a(this, entry.destination) } }
     }
 
     val currentBackStackEntry: m_2? get() = stack.lastOrNull()
@@ -155,13 +174,13 @@ open class y_2 {
         if (options.launchSingleTop && currentBackStackEntry?.route == entry.route) stack.removeAt(stack.size - 1)
         stack.add(entry)
         follow(entry)
-        flow.value = stack.toList()
+        changed()
     }
 
     fun popBackStack(): Boolean {
         if (stack.size <= 1) return false
         end(stack.removeAt(stack.size - 1))
-        flow.value = stack.toList()
+        changed()
         return true
     }
 
@@ -169,7 +188,7 @@ open class y_2 {
         val index = stack.indexOfLast { it.route == route || it.destination.match(route) != null }
         if (index < 0) return false
         while (stack.size > index + (if (inclusive) 0 else 1)) end(stack.removeAt(stack.size - 1))
-        flow.value = stack.toList()
+        changed()
         return true
     }
 

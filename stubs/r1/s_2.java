@@ -28,6 +28,8 @@ public class s_2 implements Function2, Function3, Function4, Function5 {
     public Object invoke(Object a, Object composer, Object changed) {
         // An item's content in source form (LazyItemScope.() -> Unit) takes its scope alone.
         if (!(block instanceof Function3) && block instanceof kotlin.jvm.functions.Function1) return ((kotlin.jvm.functions.Function1) block).invoke(a);
+        // An item's content that takes no arguments at all.
+        if (!(block instanceof Function3) && block instanceof kotlin.jvm.functions.Function0) return ((kotlin.jvm.functions.Function0) block).invoke();
         return ((Function3) block).invoke(a, composer, changed);
     }
 

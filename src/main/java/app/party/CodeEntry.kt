@@ -421,13 +421,12 @@ fun PartyMembers(viewModel: ActiveParty, accentColor: Color, onToggleReady: (Par
 
 /**
  * The player's party overlay (app.home.SwitchingFunction2 kind 3 recomposes it): without a party, starting one; in one, the
- * party's panel as app.ui.ScreenLambda kind 7 (out) lists it: its actions (watching with the party lines this player up
+ * party's panel as app.ui.ScreenLambda kind 7 lists it: its actions (watching with the party lines this player up
  * with it again), its members and, for the host, its settings.
  */
 @Suppress("UNUSED_PARAMETER")
 fun WatchPartyOverlay(manager: WatchPartyManager, composer: Composer, changed: Int) {
     val party = manager.partyState.collectAsState().value.party ?: return PartyActions(null, manager::createParty, manager::dismissParty)
-    ItemLambda(remember { androidx.compose.ui.focus.FocusRequester() }, { manager.resyncSession() }, party, manager, 0)()
-    SettingsGroupLambda(party, manager, 0)()
-    if (party.isHost) SettingsGroupLambda(party, manager, 1)()
+    val onAction: (Any?) -> Unit = { manager.resyncSession() }
+    g0.LazyList.compose(null, null, app.ui.ScreenLambda(7, remember { androidx.compose.ui.focus.FocusRequester() }, party, onAction, manager), composer)
 }

@@ -17,9 +17,9 @@ internal class ItemLambda(
     val controller: ActiveParty,
     val target: WatchPartyManager,
     val caseIndex: Int,
-) {
+) : () -> Unit {
     @Composable
-    operator fun invoke() {
+    override operator fun invoke() {
         // Index 0 only wraps the index-1 body in a group card. Every other index renders that body
         // directly.
         when (caseIndex) {

@@ -10,9 +10,9 @@ internal class SettingsGroupLambda(
     val controller: ActiveParty,
     val target: WatchPartyManager,
     val caseIndex: Int,
-) {
+) : () -> Unit {
     @Composable
-    operator fun invoke() {
+    override operator fun invoke() {
         // Indices 0 and 1 wrap the members body (3) and the preferences body (2) in a group card.
         when (caseIndex) {
             0 -> SettingsGroupCard {

@@ -26,9 +26,7 @@ object WatchPartyContentKt2 {
             if (party == null) {
                 Button({ onAction(JOIN_ROUTE) }) { ComposeLambdaDispatch(20).invoke(composer, 0) }
             } else {
-                ItemLambda(holder.actionsFocus, onAction, party, manager, 0)()
-                SettingsGroupLambda(party, manager, 0)()
-                if (party.isHost) SettingsGroupLambda(party, manager, 1)()
+                g0.LazyList.compose(null, null, app.ui.ScreenLambda(7, holder.actionsFocus, party, onAction, manager), composer)
             }
         }
 }

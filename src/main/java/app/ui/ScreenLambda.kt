@@ -10,9 +10,9 @@ import app.addons.ui.AddonRepositoryHolder
 import app.addons.ui.CatalogOrderItems
 import app.addons.ui.CatalogOrderUiState
 import app.addons.ui.CatalogOrderViewModel
-import app.browse.BrowseKeyLambda
-import app.common.CommonKeyLambda
-import app.config.FeatureFlags
+import app.common.ItemKeySelector as BrowseKeyLambda
+import app.common.ItemKeySelector as CommonKeyLambda
+import config.FeatureFlags
 import app.core.AuthManager
 import app.core.AuthSnapshot
 import app.core.ServerConfig
@@ -25,18 +25,18 @@ import app.focus.FocusRequestTask
 import app.lifecycle.EffectDisposeResult
 import app.lifecycle.StateLifecycleObserver
 import app.locale.AppLocale
-import app.media.MediaKeyLambda
+import app.common.ItemKeySelector as MediaKeyLambda
 import app.navigation.ExpandedState
 import app.navigation.RouteRegistry
 import app.navigation.RouteVisibilityTracker
 import app.party2.ActiveParty
 import app.party2.WatchPartyManager
-import app.party.ui.PartyActionsContent
-import app.party.ui.PartySectionContent
+import app.party.ItemLambda as PartyActionsContent
+import app.party.SettingsGroupLambda as PartySectionContent
 import app.player.CatalogLoadTask
-import app.player.ItemKeyAdapter
-import app.player.ItemTypeAdapter
-import app.player.KeyFunctionLambda
+import app.settings.ItemKeyLambda as ItemKeyAdapter
+import app.ui.ItemTypeLambda as ItemTypeAdapter
+import app.common.ItemKeySelector as KeyFunctionLambda
 import app.player.PlayerSettingsTab
 import app.player.ZoomLayoutListener
 import app.player.ZoomModeUtils
@@ -52,16 +52,21 @@ import app.ui.layout.ScrollResetTask
 import app.ui.options.OptionType
 import app.ui.options.OptionsViewModel
 import app.ui.settings.DialogItemContent
-import app.ui.settings.PrivaViaSettingsState
-import app.ui.settings.PrivaViaSettingsViewModel
+import com.sysalin.tv.domain.model.PrivaViaSettings as PrivaViaSettingsState
+import app.ui.settings.StreamHolder as PrivaViaSettingsViewModel
 import app.ui.settings.RatingOrderItemContent
-import app.ui.settings.SettingsKeyAdapter
-import app.ui.settings.SettingsKeyLambda
+import app.settings.ItemKeyLambda as SettingsKeyAdapter
+import app.common.ItemKeySelector as SettingsKeyLambda
 import app.ui.settings.SettingsSectionItems
-import app.ui.settings.TmdbSettingsViewModel
+import app.ui.settings.DefaultSettingsState as TmdbSettingsViewModel
 import app.ui.settings.TmdbToggleContent
 import app.ui.settings.ToggleItemContent
 import com.sysalin.tv.domain.model.AuthState
+import app.common.ItemKeySelector as KeyLambda
+import app.common.ItemKeySelector as RowKeyLambda
+import app.settings.ItemKeyLambda as KeyedItemLambda
+import app.ui.ItemTypeLambda as ListItemLambda
+import app.ui.LifecycleObserverDisposer as ObserverDisposeResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -242,13 +247,13 @@ class ScreenLambda(
                 val manager = fourth as WatchPartyManager
                 val scope = arg as g0.h_2
                 // 1. Actions Card
-                val actions = PartyActionsContent(actionsFocus, onAction, currentSession, manager, 0)
+                val actions = PartyActionsContent(actionsFocus!!, onAction as (ActiveParty) -> Unit, currentSession, manager, 0)
                 g0.h_2.p(scope, "party_actions", r1.s_2(-1063346268, actions, true), 2)
                 // 2. Members List
                 val members = PartySectionContent(currentSession, manager, 0)
                 g0.h_2.p(scope, "party_members", r1.s_2(-2085407781, members, true), 2)
                 // 3. Host Settings, only for the host
-                if (currentSession.isHost()) {
+                if (currentSession.isHost) {
                     val hostSettings = PartySectionContent(currentSession, manager, 1)
                     g0.h_2.p(scope, "party_host_settings", r1.s_2(2058713599, hostSettings, true), 2)
                 }
@@ -676,7 +681,7 @@ class ScreenLambda(
                 arg as m0.u0_2
                 // Reload starts before the confirm flag is cleared, the keyboard is handled and
                 // focus moves to the first requester.
-                repository.reload()
+                repository.install()
                 showReloadConfirm.value = false
                 if (keyboardController != null) {
                     (keyboardController as y2.m1_2).a()
@@ -699,10 +704,10 @@ class ScreenLambda(
                 // once loading has finished.
                 if ((uiState.value as CatalogOrderUiState).isLoading) {
                     g0.h_2.p(scope, null, CatalogOrderItems.loading, 3)
-                } else if ((uiState.value as CatalogOrderUiState).catalogs.isEmpty()) {
+                } else if ((uiState.value as CatalogOrderUiState).items.isEmpty()) {
                     g0.h_2.p(scope, null, CatalogOrderItems.empty, 3)
                 } else {
-                    val catalogs = (uiState.value as CatalogOrderUiState).catalogs
+                    val catalogs = (uiState.value as CatalogOrderUiState).items
                     val keyFunction = SettingsKeyLambda(23)
                     val count = catalogs.size
                     val key = SettingsKeyAdapter(keyFunction, catalogs, 17)

@@ -1,0 +1,156 @@
+package app.ui
+
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.tv.material3.Button
+import androidx.tv.material3.Switch
+import androidx.tv.material3.Text
+import app.account.ui.AccountViewModel
+import app.addons.ui.CatalogOrderItem
+import app.addons.ui.CatalogOrderUiState
+import app.ui.settings.DefaultSettingsState
+import app.ui.settings.MetaSettingsState
+import app.ui.settings.StreamHolder
+import app.ui.settings.ToggleEnabled
+import com.manitux.nuviotv.R
+import com.sysalin.tv.domain.model.MetaPreview
+import com.sysalin.tv.domain.model.PrivaViaSettings
+import com.sysalin.tv.domain.model.Video
+
+/** What a list item shows of its item: a video's or title's name, a catalog's, else the item as text. */
+internal fun itemLabel(item: Any?): String = when (item) {
+    is Video -> item.title ?: item.id
+    is MetaPreview -> item.name
+    is CatalogOrderItem -> "${item.catalogName} (${item.addonName})"
+    is Enum<*> -> item.name
+    else -> item.toString()
+}
+
+/**
+ * A lazy list's item at an index (app.ui.ScreenLambda), by kind: 0 a video that plays when clicked; 1 a row whose
+ * click hands it to onItemFocused; 3 an extra settings item; 6 a browse item that becomes the selection; the
+ * four-argument form an item whose click asks for its confirmation, with the error message under the first.
+ */
+class ItemContentLambda(
+    private val items: List<*>,
+    private val first: Any?,
+    private val second: Any?,
+    private val third: Any?,
+    private val kind: Int,
+) : Function4<g0.c_2, Int, h1.o_2, Int, Unit> {
+    constructor(items: List<*>, focusRequester: c2.a0_2?, errorMessage: h1.k1_2<Any?>?, confirmAction: h1.k1_2<Any?>?) :
+        this(items, focusRequester, errorMessage, confirmAction, -1)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: g0.c_2, index: Int, composer: h1.o_2, changed: Int) {
+        val item = items[index]
+        when (kind) {
+            0 -> Button(onClick = { (third as ((Any?) -> Any?)?)?.invoke(item) }, modifier = Modifier) { Text(itemLabel(item)) }
+            1 -> Button(onClick = { (second as ((Any?) -> Any?)?)?.invoke(item) }, modifier = Modifier) { Text(itemLabel(item)) }
+            6 -> Button(onClick = { (third as h1.k1_2<Any?>?)?.value = item }, modifier = Modifier) { Text(itemLabel(item)) }
+            -1 -> {
+                Button(onClick = { (third as h1.k1_2<Any?>?)?.value = item }, modifier = Modifier) { Text(itemLabel(item)) }
+                val message = (second as h1.k1_2<Any?>?)?.value as String?
+                if (index == 0 && message != null) Text(message)
+            }
+            else -> Text(itemLabel(item))
+        }
+    }
+}
+
+/**
+ * A lazy list's row at an index (app.ui.ScreenLambda), by kind: 0 a catalog row; 4 a catalog of the catalog order,
+ * moved up or down by its buttons; 6 an option, which becomes the selection and is handed to onSelect.
+ */
+class RowContentLambda(
+    private val items: List<*>,
+    private val first: Any?,
+    private val second: Any?,
+    private val third: Any?,
+    private val fourth: Any?,
+    private val kind: Int,
+) : Function4<g0.c_2, Int, h1.o_2, Int, Unit> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: g0.c_2, index: Int, composer: h1.o_2, changed: Int) {
+        val item = items[index]
+        when (kind) {
+            4 -> {
+                val viewModel = first as app.addons.ui.CatalogOrderViewModel
+                val key = (item as CatalogOrderItem).key
+                Text(itemLabel(item))
+                Button(onClick = { viewModel.moveItem(-1, key) }, modifier = Modifier) { Text("▲") }
+                Button(onClick = { viewModel.moveItem(1, key) }, modifier = Modifier) { Text("▼") }
+            }
+            6 -> Button(onClick = {
+                (fourth as h1.k1_2<Any?>?)?.value = item
+                (third as ((Any?) -> Any?)?)?.invoke(item)
+            }, modifier = Modifier) { Text(itemLabel(item)) }
+            else -> Text(itemLabel(item))
+        }
+    }
+}
+
+/**
+ * A settings list's section item (app.ui.ScreenLambda), by kind: 3 the account's section; 11 PrivaVia's switch;
+ * 19 TMDB's switch; 24 the sign-in button, which starts the TV code's sign-in.
+ */
+class SectionContentLambda(private val first: Any?, private val second: Any?, private val third: Any?, private val kind: Int) :
+    Function3<g0.c_2, h1.o_2, Int, Unit> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: g0.c_2, composer: h1.o_2, changed: Int) {
+        when (kind) {
+            11 -> {
+                val settings = (second as h1.e3_2<Any?>).value as PrivaViaSettings
+                Text(stringResource(R.string.privavia_api_key_title))
+                Switch(settings.enabled, null)
+            }
+            19 -> {
+                val viewModel = first as DefaultSettingsState
+                val enabled = ((second as h1.e3_2<Any?>).value as MetaSettingsState).enabled
+                Switch(enabled, { viewModel.onEvent(ToggleEnabled(it)) })
+            }
+            24 -> Button(onClick = { (first as AccountViewModel?)?.startQrLogin() }, modifier = Modifier) {
+                Text(stringResource(R.string.settings_account))
+            }
+            else -> Text(stringResource(R.string.settings_account))
+        }
+    }
+}
+
+/** The catalog order's header (kind 17): its title. */
+class HeaderContentLambda(private val viewModel: Any?, private val state: h1.e3_2<Any?>, private val kind: Int) :
+    Function3<g0.c_2, h1.o_2, Int, Unit> {
+    override fun invoke(scope: g0.c_2, composer: h1.o_2, changed: Int) {
+        Text(stringResource(R.string.catalog_order_title))
+    }
+}
+
+/** A settings item (kind 5): the account's. */
+class SettingsItemLambda(private val viewModel: Any?, private val kind: Int) : Function3<g0.c_2, h1.o_2, Int, Unit> {
+    override fun invoke(scope: g0.c_2, composer: h1.o_2, changed: Int) {
+        Text(stringResource(R.string.settings_account))
+    }
+}
+
+/** Kind 6: a file's open result, kept in the state and handed to the caller. */
+class ResultCallbackLambda(private val onResult: Function1<*, *>?, private val state: h1.k1_2<Any?>?, private val kind: Int) : (Any?) -> Any? {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(result: Any?): Any? {
+        state?.value = result
+        (onResult as ((Any?) -> Any?)?)?.invoke(result)
+        return Unit
+    }
+}
+
+/** Kind 7: takes the layout listener off each view it was added to. */
+class RemoveListenersLambda(private val views: Set<android.view.View>, private val listener: android.view.View.OnLayoutChangeListener, private val kind: Int) :
+    () -> Unit {
+    override fun invoke() {
+        for (view in views) view.removeOnLayoutChangeListener(listener)
+    }
+}
+
+/** Kind 11: the PrivaVia rating order's key at an index: the rating source there. */
+class IndexKeyLambda(private val state: h1.e3_2<Any?>, private val kind: Int) : (Int) -> Any {
+    override fun invoke(index: Int): Any = (state.value as PrivaViaSettings).ratingOrder[index]
+}
