@@ -4,3 +4,7 @@ package app.focus
 typealias FocusEvent = c2.i0_2
 
 typealias FocusStateImpl = c2.j0_2
+
+typealias FocusStatus = c2.i0_2
+
+typealias FocusStatusValue = c2.j0_2

@@ -35,3 +35,6 @@ object TextUnits {
 
 /** Density, under the name home's continue-watching cache writer takes it by (u3.c_2). */
 typealias DensityInfo = u3.c_2
+
+/** Density, under the name an offset block's receiver takes (u3.c_2). */
+typealias ScreenDensity = u3.c_2

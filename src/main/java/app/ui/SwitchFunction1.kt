@@ -13,8 +13,6 @@ import app.semantics.SemanticsActionKeys
 import app.semantics.SemanticsReceiver
 import app.units.ScreenDensity
 import coil3.compose.AsyncImagePainter.State.Error
-import io.ktor.util.collections.ConcurrentMap
-import io.ktor.utils.io.a
 
 /**
  * Single-argument function whose behaviour is picked by tag; callback is fixed at construction,
@@ -50,7 +48,7 @@ class SwitchFunction1(
             }
             4 -> {
                 val scope = target as LayerProperties
-                scope.setLayerMode(1)
+                scope.setCompositingStrategy(1)
                 // callback must return a Boolean: true hides the layer with alpha 0, false shows
                 // it at 1.
                 scope.setAlpha(if (callback() as Boolean) 0f else 1f)
@@ -83,8 +81,12 @@ class SwitchFunction1(
                 callback()
                 Unit
             }
-            10 -> ConcurrentMap.b(callback, target)
-            11 -> a(callback, target as Throwable)
+            10 -> callback()
+            11 -> {
+                val cause = target as Throwable?
+                callback()
+                Unit
+            }
             12 -> {
                 val state = target as FocusStatus
                 if ((state as FocusStatusValue).isFocused()) callback()
@@ -114,8 +116,8 @@ class SwitchFunction1(
                 val scope = target as SemanticsReceiver
                 // The primary action wraps callback under tag 25; the secondary uses tag 25
                 // without callback.
-                scope.put(SemanticsActionKeys.primaryAction, LabeledAction(null, CallbackSwitchFunction(callback, 25)))
-                scope.put(SemanticsActionKeys.secondaryAction, LabeledAction(null, TaggedFunction(25)))
+                scope.set(SemanticsActionKeys.primaryAction, LabeledAction(null, CallbackSwitchFunction(callback, 25)))
+                scope.set(SemanticsActionKeys.secondaryAction, LabeledAction(null, TaggedFunction(25)))
                 Unit
             }
             else -> {
