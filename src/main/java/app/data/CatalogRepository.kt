@@ -61,3 +61,39 @@ class CatalogRepository(private val auth: LockableState, private val authStore: 
         return synchronized(retained) { retained[profileId].isNullOrEmpty() }
     }
 }
+
+/**
+ * Trakt as the followed provider of the watch progress sync (data.sync.AddonConfig; WatchProgressRepository makes it
+ * while Trakt is signed in): its items are the account's paused titles merged over the device's progress [local], the
+ * later of two entries of one key winning.
+ */
+class TraktProgressConfig(
+    private val trakt: CatalogRepository,
+    private val local: kotlinx.coroutines.flow.Flow<Map<String, WatchProgress>>,
+) : data.sync.AddonConfig {
+    override val type get() = data.sync.AddonDescriptor.TRAKT
+
+    override fun id() = "trakt"
+
+    override fun itemsFlow(): kotlinx.coroutines.flow.Flow<Any?> = kotlinx.coroutines.flow.combine(local, trakt.playback) { device, paused ->
+        device.toMutableMap().also { com.sysalin.tv.data.local.ContextSource.mergeProgress(paused.mapNotNull(::toProgress), it) }
+    }
+
+    /** The account's entry of a progress key (WatchProgressRepository.fetchRemoteProgress). */
+    fun progressOf(key: String): WatchProgress? = trakt.playback.value.mapNotNull(::toProgress).firstOrNull { it.progressKey == key }
+
+    /** A paused movie or episode (as /sync/playback gives it) as progress; one without an id is left out. */
+    private fun toProgress(item: JsonObject): WatchProgress? {
+        fun JsonObject.text(key: String) = (get(key) as? kotlinx.serialization.json.JsonPrimitive)?.takeIf { it.isString }?.content
+        val episode = item["episode"] as? JsonObject
+        val title = (item[if (episode != null) "show" else "movie"] as? JsonObject) ?: return null
+        val ids = title["ids"] as? JsonObject
+        val id = ids?.text("imdb") ?: ids?.get("trakt")?.let { "trakt:" + (it as kotlinx.serialization.json.JsonPrimitive).content } ?: return null
+        val season = (episode?.get("season") as? kotlinx.serialization.json.JsonPrimitive)?.content?.toIntOrNull()
+        val number = (episode?.get("number") as? kotlinx.serialization.json.JsonPrimitive)?.content?.toIntOrNull()
+        val percent = (item["progress"] as? kotlinx.serialization.json.JsonPrimitive)?.content?.toFloatOrNull() ?: return null
+        return WatchProgress(id, if (episode != null) "series" else "movie", title.text("title") ?: id, null, null, null,
+            if (episode != null) "$id:$season:$number" else id, season, number, episode?.text("title"), (percent * 10).toLong(), 1000L,
+            item.text("paused_at")?.let { java.time.Instant.parse(it).toEpochMilli() } ?: 0L, percent, source = "trakt")
+    }
+}

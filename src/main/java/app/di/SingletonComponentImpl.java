@@ -193,7 +193,8 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
             (ServerMatcher) this.serverMatcherProvider.get(), (ServerCatalog) serverCatalogProvider.get())));
     public final fc.c_2 watchProgressRepositoryProvider = fc.a_2.a(() -> new WatchProgressRepository((ContextSource) contextSourceProvider.get(),
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get(),
-        (WatchedItemsPreferences) watchedItemsPreferencesProvider.get(), () -> (app.data.CatalogRepository) traktCatalogRepositoryProvider.get()));
+        (WatchedItemsPreferences) watchedItemsPreferencesProvider.get(), () -> (app.data.CatalogRepository) traktCatalogRepositoryProvider.get(),
+        ((com.sysalin.tv.data.local.PlaybackPreference) playbackPreferenceProvider.get()).getAccessToken()));
     /** The active profile's Simkl library, synced with the account (app.core.ProfileRepository). */
     public final fc.c_2 simklProfileRepositoryProvider = fc.a_2.a(() -> new app.core.ProfileRepository(
         (app.core.SimklAuthRepository) simklAuthRepositoryProvider.get(),

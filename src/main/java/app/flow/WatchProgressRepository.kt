@@ -8,6 +8,7 @@ import com.sysalin.tv.domain.model.WatchProgress
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
@@ -27,6 +28,8 @@ class WatchProgressRepository(
     private val watchedItems: com.sysalin.tv.data.local.WatchedItemsPreferences? = null,
     /** The tracker, built when first pushed to (its base URL is read then). */
     private val tracker: (() -> app.data.CatalogRepository)? = null,
+    /** Trakt's sign-in token (null while signed out): the progress sync follows Trakt while it is signed in. */
+    private val traktToken: Flow<String?>? = null,
 ) {
     /** The titles that the active profile has started and not finished. */
     @OptIn(ExperimentalCoroutinesApi::class)
@@ -69,8 +72,9 @@ class WatchProgressRepository(
     /** The progress entries (by progress key) whose account progress is asked for; each runs RemoteProgressWriter (StreamSourceFlow mode 2). */
     val requests = kotlinx.coroutines.flow.MutableSharedFlow<Pair<String, WatchProgress>>(extraBufferCapacity = 64)
 
-    /** The account's progress of a key (RemoteProgressWriter): none while no provider that keeps progress per key is followed (nothing implements AddonConfig). */
-    suspend fun fetchRemoteProgress(progressKey: String, contentType: String): WatchProgress? = null
+    /** The account's progress of a key (RemoteProgressWriter): the followed provider's entry, none while no provider is followed. */
+    suspend fun fetchRemoteProgress(progressKey: String, contentType: String): WatchProgress? =
+        (syncRequests.value as? app.data.TraktProgressConfig)?.progressOf(progressKey)
 
     /** The sync provider entry that the progress sync follows now (SyncCollector kind 4 sets it). */
     @Volatile
@@ -186,6 +190,16 @@ class WatchProgressRepository(
             val stored = progressStore.parseProgressMap(prefs[ProgressKeys.progressKey] ?: "{}").filterValues { !matches(it) }
             prefs[ProgressKeys.progressKey] = progressStore.json.toJson(stored)
         }
+    }
+
+    init {
+        // The followed provider is chosen here: Trakt (the tracker that updateProgress pushes to) while signed in, else none.
+        if (tracker != null && traktToken != null) retryScope.launch {
+            traktToken.map { it != null }.distinctUntilChanged().collect { signedIn ->
+                syncRequests.value = if (signedIn) app.data.TraktProgressConfig(tracker.invoke(), store.values) else null
+            }
+        }
+        retryScope.launch { app.auth.CollectorLambda(7, this@WatchProgressRepository).invoke(null) }
     }
 
     /** The progress entries of one season of a series (the detail screen's episode marks). */

@@ -117,4 +117,41 @@ class ContinueWatchingStartTest {
             controller.destroy()
         }
     }
+
+    @Test
+    fun whileTraktIsSignedInHomeContinuesItsPausedTitlesWithTheDevicesAndAfterSignOutOnlyTheDevices() {
+        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+        trackers.TraktServer().use { trakt ->
+            System.setProperty("trakt.api.url", trakt.baseUrl())
+            AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"],
+                "catalogs":[{"type":"movie","id":"top","name":"Top"}]}""").use { server ->
+                server.addCatalogItem("movie", "top", """{"id":"tt2","type":"movie","name":"Other Film"}""")
+                trakt.add("playback", """{"id":1,"type":"movie","progress":40.0,"paused_at":"2026-01-01T00:00:00Z","movie":{"title":"Night Film","ids":{"imdb":"tt5"}}}""")
+                val tokens = graph.playbackPreferenceProvider.get() as com.sysalin.tv.data.local.PlaybackPreference
+                storeCall {
+                    val api = graph.traktApiProvider.get() as trakt.TraktApi
+                    val code = api.requestDeviceCode().also { trakt.approve(it.userCode) }
+                    tokens.saveToken(api.pollDeviceToken(code.deviceCode, "secret")!!.accessToken, null, 0L)
+                    (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+                    (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
+                    (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(listOf(
+                        WatchProgress("tt1", "movie", "Film", null, null, null, "tt1", null, null, null, 40_000, 100_000, 2_000)))
+                }
+                val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+                fun until(shown: (List<String>) -> Boolean) {
+                    repeat(3000) {
+                        shadowOf(Looper.getMainLooper()).idle()
+                        if (shown(controller.get().shownTexts())) return
+                        Thread.sleep(10)
+                    }
+                    throw AssertionError("home shows ${controller.get().shownTexts()}")
+                }
+                until { it.containsAll(listOf("Continue watching", "Night Film", "Film")) }
+                storeCall { tokens.clear() }
+                until { "Night Film" !in it && "Film" in it }
+                controller.destroy()
+            }
+            System.clearProperty("trakt.api.url")
+        }
+    }
 }
