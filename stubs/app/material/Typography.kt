@@ -7,6 +7,8 @@ open class Typography(
     k: i3.r0_2, l: i3.r0_2, m: i3.r0_2, n: i3.r0_2, o: i3.r0_2,
 ) : y5.h2_2(a, b, c, d, e, f, g, h, i, j, k, l, m, n, o) {
     val headline get() = this.e
+    /** a settings section's title: titleSmall */
+    val sectionTitle get() = this.i
     val body get() = this.k
     val bodyStyle get() = this.k
     val caption get() = this.l

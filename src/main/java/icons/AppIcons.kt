@@ -8,6 +8,7 @@ object AppIcons {
     private val plugins = ImageVector("Plugins")
     private val search = ImageVector("Search")
     private val error = ImageVector("Error")
+    private val empty = ImageVector("Empty")
 
     @JvmStatic fun catalogsIcon(): ImageVector = catalogs
 
@@ -18,4 +19,7 @@ object AppIcons {
 
     /** An error line's icon (app.ui.ScreenContentLambda kind 16). */
     @JvmStatic fun errorIcon(): ImageVector = error
+
+    /** An empty state's icon (app.profile.ui.SettingsLambda: the search's start and no-results states). */
+    @JvmStatic fun emptyState(): ImageVector = empty
 }

@@ -5,9 +5,9 @@ import app.design.tokens.ThemeProvider
 import com.manitux.nuviotv.R
 import composition.UiComposer
 import composition.UiComposerImpl
-import emptystate.EmptyStates
+import components.EmptyStateKt as EmptyStates
 import icons.AppIcons
-import io.ktor.client.plugins.HttpRequestRetryConfig
+import io.ktor.client.plugins.HttpRequestRetryLambdas as HttpRequestRetryConfig
 import io.ktor.client.plugins.HttpRetryShouldRetryContext
 import io.ktor.client.request.HttpRequest
 import io.ktor.client.request.HttpRequestBuilder
@@ -19,7 +19,7 @@ import lazylist.ListItemScope
 import modifier.UiModifier
 import settings.DebugSections
 import settings.NoticeTexts
-import settings.SectionHeaders
+import app.ui.settings.SectionHeader as SectionHeaders
 import strings.StringLookup
 import text.TextLabel
 import text.TypographyLocals
@@ -118,7 +118,7 @@ class SettingsLambda(@JvmField val variant: Int) : Function3<Any?, Any?, Any?, A
                 if (composerImpl.shouldRun(changed and 1, (changed and 0x11) != 16)) {
                     // Variants 7 and 8 differ only in their title and subtitle strings. Both use
                     // the same empty-state icon and the same trailing fixed arguments.
-                    EmptyStates.show(StringLookup.string(R.string.search_start_title, composer),
+                    EmptyStates.EmptyState(StringLookup.string(R.string.search_start_title, composer),
                         StringLookup.string(R.string.search_start_subtitle, composer), AppIcons.emptyState(), null, 0.0f,
                         composer, 0, 24)
                 } else {
@@ -132,7 +132,7 @@ class SettingsLambda(@JvmField val variant: Int) : Function3<Any?, Any?, Any?, A
                 val changed = p3 as Int
                 val composerImpl = composer as UiComposerImpl
                 if (composerImpl.shouldRun(changed and 1, (changed and 0x11) != 16)) {
-                    EmptyStates.show(StringLookup.string(R.string.search_no_results_title, composer),
+                    EmptyStates.EmptyState(StringLookup.string(R.string.search_no_results_title, composer),
                         StringLookup.string(R.string.search_no_results_subtitle, composer), AppIcons.emptyState(), null,
                         0.0f, composer, 0, 24)
                 } else {
@@ -280,7 +280,7 @@ class SettingsLambda(@JvmField val variant: Int) : Function3<Any?, Any?, Any?, A
                 if (composerImpl.shouldRun(changed and 1, (changed and 0x11) != 16)) {
                     // Variants 20 to 23 pass the same fixed arguments to SectionHeaders.header and
                     // differ only in the title string.
-                    SectionHeaders.header(0, 6, composer, StringLookup.string(R.string.bellebex_section_account, composer),
+                    SectionHeaders.render(0, 6, composer, StringLookup.string(R.string.bellebex_section_account, composer),
                         null, null)
                 } else {
                     composerImpl.skipGroup()
@@ -293,7 +293,7 @@ class SettingsLambda(@JvmField val variant: Int) : Function3<Any?, Any?, Any?, A
                 val changed = p3 as Int
                 val composerImpl = composer as UiComposerImpl
                 if (composerImpl.shouldRun(changed and 1, (changed and 0x11) != 16)) {
-                    SectionHeaders.header(0, 6, composer,
+                    SectionHeaders.render(0, 6, composer,
                         StringLookup.string(R.string.bellebex_section_instant_playback, composer), null, null)
                 } else {
                     composerImpl.skipGroup()
@@ -306,7 +306,7 @@ class SettingsLambda(@JvmField val variant: Int) : Function3<Any?, Any?, Any?, A
                 val changed = p3 as Int
                 val composerImpl = composer as UiComposerImpl
                 if (composerImpl.shouldRun(changed and 1, (changed and 0x11) != 16)) {
-                    SectionHeaders.header(0, 6, composer,
+                    SectionHeaders.render(0, 6, composer,
                         StringLookup.string(R.string.bellebex_section_formatting, composer), null, null)
                 } else {
                     composerImpl.skipGroup()
@@ -319,7 +319,7 @@ class SettingsLambda(@JvmField val variant: Int) : Function3<Any?, Any?, Any?, A
                 val changed = p3 as Int
                 val composerImpl = composer as UiComposerImpl
                 if (composerImpl.shouldRun(changed and 1, (changed and 0x11) != 16)) {
-                    SectionHeaders.header(0, 6, composer, StringLookup.string(R.string.bellebex_section_filters, composer),
+                    SectionHeaders.render(0, 6, composer, StringLookup.string(R.string.bellebex_section_filters, composer),
                         null, null)
                 } else {
                     composerImpl.skipGroup()

@@ -34,6 +34,7 @@ import app.core.ConnectionResult
 import app.update.UpdateViewModel
 import androidx.lifecycle.viewModelScope
 import settings.SettingsComposableLambdas
+import app.profile.ui.SettingsLambda
 import com.manitux.nuviotv.R
 import com.sysalin.tv.data.local.PlayerSettings
 import kotlinx.coroutines.flow.map
@@ -340,7 +341,14 @@ private fun DebugSettings() {
     val debug = remember { DebugSettingsViewModel() }
     @Suppress("UNCHECKED_CAST")
     val state = debug.uiState.collectAsState() as app.state.State<Any?>
-    LazyColumn { for (kind in 0..6) item { DebugSettingsItems(debug, state, kind).invoke(this, currentComposer as h1.o_2, 0) } }
+    // The first commit's SettingsLambda: the overview (26), then each section's header (27 features, 28 library, else account) over its rows.
+    LazyColumn {
+        item { SettingsLambda(26).invoke(this, currentComposer, 0) }
+        for ((header, kinds) in listOf(27 to listOf(0, 6), 28 to listOf(1), 29 to listOf(2, 3, 4, 5))) {
+            item { SettingsLambda(header).invoke(this, currentComposer, 0) }
+            for (kind in kinds) item { DebugSettingsItems(debug, state, kind).invoke(this, currentComposer as h1.o_2, 0) }
+        }
+    }
 }
 
 /**
@@ -361,16 +369,21 @@ internal fun BellebexSettings(viewModel: BellebexSettingsViewModel) {
     // debrid on or off and the cloud library.
     val dialogs = ApiKeyParser.providers.map { keyDialogs.getValue(it) }
     val visible = remember { mutableStateOf(true) }
+    // The first commit's SettingsLambda: the experimental notice (18), the hint to add a key while none is set (19), the account's header (20).
+    LazyColumn {
+        item { SettingsLambda(18).invoke(this, currentComposer, 0) }
+        if (state.configuredService() == null) item { SettingsLambda(19).invoke(this, currentComposer, 0) }
+        item { SettingsLambda(20).invoke(this, currentComposer, 0) }
+    }
     Column {
         settingsGroupContent(LocalContext.current, viewModel.bellebexRepository, state.configuredService() ?: ApiKeyParser.providers.first(),
             visible, dialogs[0], dialogs[1], dialogs[2], codeDialog, resolverDialog, viewModel, state.configuredService() != null, false,
             state.isCloudLibrarySupported())(this)
     }
-    Text(text = stringResource(R.string.bellebex_section_filters))
-    // The filters' limits and sort order (BellebexSettingsItem2 0 to 4); a row's click names the picker it opens.
+    // The filters' header (SettingsLambda 23), their limits and sort order (BellebexSettingsItem2 0 to 4); a row's click names the picker it opens.
     val filterPicker = remember { mutableStateOf<Any?>(null) }
     @Suppress("UNCHECKED_CAST")
-    LazyColumn { for (index in 0..4) item { BellebexSettingsItem2(uiState as h1.k1_2<Any?>, filterPicker, index).invoke(this, currentComposer as h1.o_2, 0) } }
+    LazyColumn { item { SettingsLambda(23).invoke(this, currentComposer, 0) }; for (index in 0..4) item { BellebexSettingsItem2(uiState as h1.k1_2<Any?>, filterPicker, index).invoke(this, currentComposer as h1.o_2, 0) } }
     // The prepared stream count's row (kind 2) opens its picker by setting the state to true.
     val prepareDialog = remember { mutableStateOf(false) }.also { if (filterPicker.value == true) { it.value = true; filterPicker.value = null } }
     ChoiceDialog(prepareDialog, (1..MAX_BELLEBEX_INSTANT_PLAYBACK_PREPARATION_LIMIT).toList(), { it.toString() }, viewModel::setPrepareStreamCount)

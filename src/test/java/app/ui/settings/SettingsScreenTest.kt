@@ -463,6 +463,9 @@ class SettingsScreenTest {
         until("sections shown") { "Settings bellebex" in activity.shownTexts() }
         click("Settings bellebex")
         until("resolve row") { "Bellebex resolve with" in activity.shownTexts() }
+        // The first commit's notice and section headers (SettingsLambda); with keys set, no hint to add one.
+        assertTrue(activity.shownTexts().containsAll(listOf("Bellebex experimental notice", "Bellebex section account", "Bellebex section filters")))
+        assertTrue("Bellebex add key first" !in activity.shownTexts())
         click("Bellebex resolve with")
         // The picker offers the services with a key (the rows above name all three).
         fun choices() = activity.shownHandlers().map { it[0] }.filter { it == "TorBox" || it == "Premiumize" || it == "Real-Debrid" }
@@ -497,7 +500,8 @@ class SettingsScreenTest {
             until("measured") { activity.shownTexts().any { it.startsWith("Network speed result: ") } }
             assertTrue(activity.shownTexts().containsAll(listOf("Network loss result: 0%")))
             assertTrue(activity.shownTexts().any { it.startsWith("Network latency result: ") })
-            // The debug page's rows stand under the network tests.
+            // The debug page's rows stand under the network tests, after its overview (this build's update channel) and under their headers.
+            assertTrue(activity.shownTexts().containsAll(listOf("BETA", "Debug section features", "Debug section library", "Debug section account")))
             click("Debug buffer logs title")
             until("debug switch on") { activity.shownHandlers().any { it[0] == "Debug buffer logs title Debug buffer logs subtitle On" } }
         } finally {
