@@ -4,11 +4,10 @@ import app.addons.ui.AddonRepositoryHolder;
 import app.addons.ui.AddonUiState;
 import app.design.tokens.ColorScheme;
 import app.design.tokens.ThemeProvider;
-import app.download.DownloadRequest;
+import app.updates.DownloadRequest;
 import app.home.ContentSectionLambda;
 import app.library.ui.KeyboardDismissAction;
 import app.reference.FieldReference;
-import app.text.TextContent;
 import app.ui.ScreenLambda;
 import app.ui.settings.AuthStatus;
 import app.ui.settings.BooleanToggle;
@@ -100,7 +99,7 @@ public final class MultiLambda implements Function2 {
         ((Integer) obj2).getClass();
         switch (i) {
             case 0:
-                AppComposables.renderSearchEntry((AppComposables) this.first, (PosterCardStyle) this.second, (x1.q_2) this.third, (c2.a0_2) this.fourth, (Function0) this.fifth, (Function0) this.sixth, composer, h1.i_2.I(1));
+                AppComposables.addIcon((AppComposables) this.first, (PosterCardStyle) this.second, (x1.q_2) this.third, (c2.a0_2) this.fourth, (Function0) this.fifth, (Function0) this.sixth);
                 break;
             case 1:
                 BooleanToggle.renderDepthToggle((CardDepthStyle) this.first, (Function1) this.second, (Function1) this.third, (Function1) this.fourth, (Function0) this.fifth, (Function0) this.sixth, composer, h1.i_2.I(1));
@@ -116,7 +115,7 @@ public final class MultiLambda implements Function2 {
                 UpdateComposables.renderUpdateBanner((PlaybackUiState) this.first, (DownloadRequest) this.second, (Function0) this.fifth, (Function0) this.sixth, (Function0) this.third, (Function0) this.fourth, composer, h1.i_2.I(24577));
                 break;
             case 5:
-                AppUtils3.RenderTableRow((String) this.first, (TextContent) this.second, (i3.r0_2) this.third, (io.sentry.android.core.c0_2) this.fourth, (Function6) this.fifth, (Function6) this.sixth, composer, h1.i_2.I(1));
+                AppUtils3.RenderTableRow((String) this.first, (je.a_2) this.second, (i3.r0_2) this.third, (io.sentry.android.core.c0_2) this.fourth, (Function6) this.fifth, (Function6) this.sixth, composer, h1.i_2.I(1));
                 break;
             // Reached for kind 6 and for any kind outside 0 to 5. Those objects must come from the
             // six-argument constructor, or a cast below may throw ClassCastException.
@@ -135,7 +134,7 @@ public final class MultiLambda implements Function2 {
                 if (composerImpl.U(intValue & 1, (intValue & 3) != 2)) {
                     // The text is reread from mutableState on every pass, so it follows the
                     // current AddonUiState name.
-                    String str = ((AddonUiState) mutableState.getValue()).name;
+                    String str = ((AddonUiState) mutableState.getValue()).getAddonUrl();
                     boolean zChanged = composerImpl.h(addonRepositoryHolder);
                     Object objRememberedValue = composerImpl.R();
                     h1.e_2 emptyMarker = h1.n_2.a;
@@ -151,7 +150,7 @@ public final class MultiLambda implements Function2 {
                     boolean zChanged2 = composerImpl.f(dismissCallback);
                     Object objRememberedValue2 = composerImpl.R();
                     if (zChanged2 || objRememberedValue2 == emptyMarker) {
-                        objRememberedValue2 = new KeyboardDismissAction(dismissCallback, mutableState2, 4);
+                        objRememberedValue2 = new KeyboardDismissAction(dismissCallback, (app.state.MutableState) mutableState2, 4);
                         composerImpl.o0(objRememberedValue2);
                     }
                     x1.q_2 modifierOnPreviewKeyEvent = c2.d_2.i(modifierFocusRequester, (Function1) objRememberedValue2);

@@ -17,7 +17,7 @@ interface KeyboardActionScope {
     fun defaultKeyboardAction(imeAction: ImeAction) {}
 }
 
-class KeyboardActions(
+open class KeyboardActions(
     val onDone: (KeyboardActionScope.() -> Unit)? = null,
     val onGo: (KeyboardActionScope.() -> Unit)? = null,
     val onNext: (KeyboardActionScope.() -> Unit)? = null,
@@ -36,7 +36,7 @@ class KeyboardActions(
     }
 }
 
-class KeyboardOptions(
+open class KeyboardOptions(
     val capitalization: Int = 0,
     val autoCorrect: Boolean = true,
     val keyboardType: KeyboardType = KeyboardType.Text,

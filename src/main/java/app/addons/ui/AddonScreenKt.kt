@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.material3.OutlinedTextField
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.Composable
@@ -119,7 +118,7 @@ fun PendingChangeDialog(change: PendingChangeInfo, onConfirm: () -> Unit, onReje
     }
 }
 
-/** The install card's URL field (AddonCatalogContent): the URL being typed. */
+/** The install card's URL field (AddonCatalogContent): the first commit's app.search.MultiLambda kind 6 (its "done" installs). */
 @Composable
 fun AddonUrlField(
     viewModel: AddonRepositoryHolder,
@@ -129,7 +128,8 @@ fun AddonUrlField(
     editingState: MutableState<Boolean>,
     installFocusRequester: FocusRequester
 ) {
-    OutlinedTextField(installState.value.addonUrl, viewModel::onAddonUrlChange)
+    app.search.MultiLambda(viewModel, focusRequester, keyboardController as y2.m2_2?, installState as h1.k1_2<*>, editingState as h1.k1_2<*>, installFocusRequester)
+        .invoke(currentComposer, 1)
 }
 
 /** The install button's label. */

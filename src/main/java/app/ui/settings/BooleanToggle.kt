@@ -6,6 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.Dialog
+import androidx.tv.material3.Button
 import androidx.tv.material3.Switch
 import androidx.tv.material3.Text
 import app.state.Composer
@@ -29,6 +30,38 @@ abstract class BooleanToggle {
                 val enabled = style.isSurfaceEnabled(surface)
                 SettingsComponents.ToggleRow(surface.name.lowercase().replace('_', ' '), null, enabled, { onSurfaceChange(surface, it) })
             }
+        }
+
+        /**
+         * The card depth style's switches (app.search.MultiLambda kind 1): a switch per kind of card, whose change hands
+         * the style with that card kind turned on or off to onStyleChange; the other callbacks are handed over unused.
+         */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun renderDepthToggle(style: com.sysalin.tv.domain.model.CardDepthStyle, onStyleChange: Function1<Any?, Any?>, f2: Function1<Any?, Any?>,
+                              f3: Function1<Any?, Any?>, f4: Function0<Any?>, f5: Function0<Any?>, composer: h1.o_2?, changed: Int) {
+            for (surface in com.sysalin.tv.domain.model.CardDepthSurface.entries) {
+                SettingsComponents.ToggleRow(surface.name.lowercase().replace('_', ' '), null, style.isSurfaceEnabled(surface), {
+                    onStyleChange(style.copy(enabledSurfaces = if (it) style.enabledSurfaces + surface else style.enabledSurfaces - surface))
+                })
+            }
+        }
+
+        /**
+         * An account's sign-in on the integrations page (app.search.MultiLambda kind 2): signed in, sign out; else sign
+         * in; and close.
+         */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun renderAuthStatus(status: AuthStatus, onSignIn: Function0<Any?>, onSignOut: Function0<Any?>, f3: Function0<Any?>,
+                             f4: Function0<Any?>, onDismiss: Function0<Any?>, composer: h1.o_2?, changed: Int) {
+            if (status.isSignedIn) {
+                Text(stringResource(R.string.auth_qr_connected))
+                Button(onClick = { onSignOut() }) { Text(stringResource(R.string.account_sign_out)) }
+            } else {
+                Button(onClick = { onSignIn() }) { Text(stringResource(R.string.auth_qr_tagline)) }
+            }
+            Button(onClick = { onDismiss() }) { Text(stringResource(R.string.action_close)) }
         }
 
         /** A choice row's value (settings.SettingsRowLambda kind 1): the value selected in the search, else the one set, else the fallback. */

@@ -36,6 +36,35 @@ object SeekBarOverlay {
         Button(onClick = onDismiss) { Text(text = stringResource(R.string.action_close)) }
     }
 
+    /**
+     * A feed provider's sign-in overlay (app.search.MultiLambda kind 3), as Trakt's above: while it waits, the code
+     * to enter at the verification address and cancel; connected, the account and sign out; else connect; after an
+     * error, the error and retry; and close.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun renderSeekOverlay(status: ProviderStatus, onConnect: () -> Any?, onCancel: () -> Any?, onSignOut: () -> Any?, onRetry: () -> Any?,
+                          onDismiss: () -> Any?, composer: h1.o_2?, changed: Int) {
+        when (status.state) {
+            app.core.ConnectionResult.AWAITING_APPROVAL -> {
+                status.userCode?.let { Text(text = it) }
+                status.verificationUrl?.let { Text(text = it) }
+                Button(onClick = { onCancel() }) { Text(text = stringResource(R.string.cancel)) }
+            }
+            app.core.ConnectionResult.CONNECTED -> {
+                Text(text = stringResource(R.string.auth_qr_connected))
+                status.username?.let { Text(text = it) }
+                Button(onClick = { onSignOut() }) { Text(text = stringResource(R.string.account_sign_out)) }
+            }
+            else -> Button(onClick = { onConnect() }) { Text(text = stringResource(R.string.auth_qr_tagline)) }
+        }
+        status.errorMessage?.let {
+            Text(text = it)
+            Button(onClick = { onRetry() }) { Text(text = stringResource(R.string.account_error_generic_retry)) }
+        }
+        Button(onClick = { onDismiss() }) { Text(text = stringResource(R.string.action_close)) }
+    }
+
     /** A settings button: its label; a click runs [onClick] while [enabled]. */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")

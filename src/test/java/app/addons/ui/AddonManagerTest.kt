@@ -1,5 +1,6 @@
 package app.addons.ui
 
+import androidx.compose.foundation.text.KeyboardActionScope
 import addonserver.AddonServer
 import android.os.Looper
 import androidx.compose.runtime.CompositionLocalProvider
@@ -51,10 +52,12 @@ class AddonManagerTest {
         fun press(label: String, index: Int = 0) = (composition.composer.handlers.filter { it[0] == label }[index][1] as () -> Unit)()
 
         @Suppress("UNCHECKED_CAST")
-        fun install(url: String) {
+        fun install(url: String, byKeyboard: Boolean = false) {
             (composition.composer.handlers.first { it[0] == "text field" }[1] as (String) -> Unit)(url)
             shadowOf(Looper.getMainLooper()).idle()
-            press("Addon install title")
+            // The field's "done" (the first commit's app.search.MultiLambda kind 6 over app.ui.ScreenLambda kind 26) installs too.
+            if (byKeyboard) (composition.composer.handlers.first { it[0] == "done" }[1] as (Any?) -> Unit)(object : KeyboardActionScope {})
+            else press("Addon install title")
         }
 
         fun addons() = composition.texts.filter { it == "FILMS" || it == "SERIES" }
@@ -103,12 +106,12 @@ class AddonManagerTest {
         AddonServer(manifest("films")).use { films ->
             AddonServer(manifest("series")).use { series ->
                 onAddonManager { screen, preferences ->
-                    screen.until("empty list") { "Addon empty" in screen.texts }
+                    screen.until("empty list") { "Addon empty" in screen.texts && "Addon url hint" in screen.texts }
                     screen.install(films.baseUrl() + "/missing/manifest.json")
                     screen.until("the fetch's error") { "HTTP 404" in screen.texts }
                     screen.install(films.manifestUrl())
                     screen.until("films installed") { "Addon install success: FILMS" in screen.texts && screen.addons() == listOf("FILMS") }
-                    screen.install(series.manifestUrl())
+                    screen.install(series.manifestUrl(), byKeyboard = true)
                     screen.until("series installed") { screen.addons() == listOf("FILMS", "SERIES") }
                     screen.press("Cd move up")
                     screen.until("series moved up") { screen.addons() == listOf("SERIES", "FILMS") }
