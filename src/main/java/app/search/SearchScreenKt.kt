@@ -95,9 +95,24 @@ fun searchScreen(
     // recognizer with ActionFactory kind 0's request once it is granted (else, or when starting fails, it says so).
     val context = LocalContext.current
     val recognizer = remember { SpeechRecognizer.createSpeechRecognizer(context) }
+    val listening = remember { mutableStateOf<Any?>(false) }
     val onMicPermission = ScreenContentLambda(context, stringResource(R.string.voice_search_permission_denied),
-        remember { mutableStateOf<Any?>(false) }, remember { mutableStateOf<Any?>(false) }, recognizer, ActionFactory(context, 0),
+        listening, remember { mutableStateOf<Any?>(false) }, recognizer, ActionFactory(context, 0),
         stringResource(R.string.voice_search_unavailable))
+    // What the recognizer heard (SimklCollector variant 3's listener) is searched.
+    val heardQuery = remember { mutableStateOf<Any?>(null) }
+    val voiceSubmit = remember { mutableStateOf<Any?>(false) }
+    val voiceTexts = listOf(R.string.voice_search_no_match, R.string.voice_search_unavailable, R.string.voice_search_permission_denied).map { stringResource(it) }
+    DisposableEffect(recognizer) {
+        app.player.SimklCollector(recognizer, listening, context, voiceTexts[0], voiceTexts[1], voiceTexts[2], heardQuery, voiceSubmit)
+            .invoke(null) as DisposableEffectResult
+    }
+    LaunchedEffect(voiceSubmit.value) {
+        if (voiceSubmit.value == true) {
+            voiceSubmit.value = false
+            submit(heardQuery.value as String)
+        }
+    }
     val micPermission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { onMicPermission(it) }
     // The list through the first commit's SearchResultsContent: the input (CatalogRowItem: the mic, the field, where
     // typing changes the query and Done searches it, and its clear button, ActionRunner kind 27), then the start hint

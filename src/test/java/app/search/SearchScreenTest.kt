@@ -93,6 +93,40 @@ class SearchScreenTest {
     }
 
     @Test
+    fun whatTheVoiceSearchHearsIsSearched() {
+        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"],
+            "catalogs":[{"type":"movie","id":"top","name":"Top","extra":[{"name":"search"}]}]}""").use { server ->
+            server.addCatalogItem("movie", "top", """{"id":"tt1","type":"movie","name":"Star Quest"}""")
+            storeCall {
+                (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+                (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
+            }
+            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val navController = ContextView(controller.get())
+            val screen = Recomposer.compose { composer, _ ->
+                CompositionLocalProvider(LocalContext provides controller.get()) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "search", true).invoke(composer, 0) } }
+            }
+            fun until(what: String, condition: () -> Boolean) {
+                if ((1..3000).none { shadowOf(Looper.getMainLooper()).idle(); condition() || run { Thread.sleep(10); false } })
+                    throw AssertionError("$what; screen shows ${screen.texts}")
+            }
+            until("start hint") { "Search start title" in screen.texts }
+            // The microphone's recognizer (started by the mic once permitted) hears "star".
+            val recognizer = org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer()
+            recognizer.startListening(android.content.Intent(android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH))
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(recognizer).triggerOnResults(android.os.Bundle().apply {
+                putStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("star"))
+            })
+            until("results") { "Search start title" !in screen.texts && "Top" in screen.texts && "Star Quest" in screen.texts }
+            screen.dispose()
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
     fun theResultsListSaysWhenNoAddonCanSearchRetriesAndSaysWhenNothingIsFound() {
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
         AddonServer("""{"id":"plain","name":"Plain","version":"1","types":["movie"],"resources":["catalog"],
