@@ -18,6 +18,11 @@ object SemanticsKeys {
     @JvmField val flag = androidx.compose.ui.semantics.SemanticsPropertyKey<Unit>("flag")
 }
 
+/** The role setter under the name MappingFunction kind 1 calls (0: Button). */
+object SemanticsHelpers {
+    fun configure(scope: SemanticsScope?, role: Int) = SemanticsSetters.setRole(scope!!, role)
+}
+
 object SemanticsSetters {
     fun setLabel(scope: SemanticsScope, label: String) { scope.contentDescription = label }
     fun setRole(scope: SemanticsScope, role: Int) { scope.role = Role(role) }

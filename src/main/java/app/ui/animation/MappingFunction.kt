@@ -6,7 +6,6 @@ import app.party2.ActiveParty
 import app.party2.PartyPreview
 import com.sysalin.tv.data.remote.dto.RealBellebexTorrentFileDto
 import com.sysalin.tv.data.remote.dto.TorboxTorrentFileDto
-import io.ktor.http.auth.a
 import java.util.Locale
 import kotlin.random.Random
 import kotlinx.serialization.json.JsonBuilder
@@ -31,7 +30,7 @@ class MappingFunction(@JvmField val kind: Int) : Function1<Any?, Any?> {
      */
     override fun invoke(o: Any?): Any? {
         return when (kind) {
-            0 -> a(o as MatchResult)
+            0 -> (o as MatchResult).value.takeLast(1)
             1 -> {
                 SemanticsHelpers.configure(o as SemanticsScope?, 0)
                 Unit
@@ -112,8 +111,8 @@ class MappingFunction(@JvmField val kind: Int) : Function1<Any?, Any?> {
             }
             11 -> {
                 val builder = o as JsonBuilder
-                builder.c = true
-                builder.a = true
+                builder.isLenient = true
+                builder.ignoreUnknownKeys = true
                 Unit
             }
             12 -> {
@@ -125,7 +124,7 @@ class MappingFunction(@JvmField val kind: Int) : Function1<Any?, Any?> {
             }
             13 -> {
                 val builder = o as JsonBuilder
-                builder.a = true
+                builder.ignoreUnknownKeys = true
                 Unit
             }
             14 -> {
