@@ -26,6 +26,31 @@ fun SelectableChip(text: String, selected: Boolean, compact: Boolean, onClick: (
 
 /** The collections' composables that Java restart blocks call by this name (ResultActionHandler, RetryActionHandler). */
 object SelectableChip {
+    /**
+     * A catalog screen (its restart block is app.collections.ContentRenderer kinds 0-2): [title], then a row per entry
+     * of [rows] (its name, then a button per title, labelled from [itemLabels]); a title's click hands it to
+     * [onItemClick], a long press hands the row's name and the title to [onRowLongClick]. The other callbacks are
+     * handed over unused, as renderCatalogRows hands them.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun Content(state: CatalogUiState, scroll: app.home.CatalogScrollState, title: String, rows: Map<*, *>, selected: Set<*>,
+                rowLayouts: Function3<*, *, *, *>, headerContent: Function3<*, *, *, *>, onSelect: Function1<*, *>, onBack: Function0<*>,
+                onFocus: Function8<*, *, *, *, *, *, *, *, *>, onItemClick: Function1<*, *>, itemContent: Function1<*, *>,
+                onRowLongClick: Function2<*, *, *>, itemSizes: Map<*, *>, itemLabels: Map<*, *>, rowContent: Function4<*, *, *, *, *>,
+                onFocusRow: Function1<*, *>, flags: Int, composer: h1.o_2?, changed: Int) {
+        Text(title)
+        for ((name, items) in rows) {
+            Text(name.toString())
+            for (item in items as Iterable<*>) {
+                @Suppress("UNCHECKED_CAST")
+                Button(onClick = { (onItemClick as (Any?) -> Any?)(item) }, onLongClick = { (onRowLongClick as (Any?, Any?) -> Any?)(name, item) }) {
+                    Text((itemLabels[item] ?: item).toString())
+                }
+            }
+        }
+    }
+
     /** A row with [title] over [subtitle]; a click runs [onClick]. */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
