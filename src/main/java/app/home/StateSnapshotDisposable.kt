@@ -6,7 +6,7 @@ import androidx.compose.runtime.IntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import app.sort.CatalogState
-import app.collections.StableList
+import app.util.StableList
 
 internal class StateSnapshotDisposable(
     private val selectedCatalogKey: MutableState<*>,
@@ -23,18 +23,18 @@ internal class StateSnapshotDisposable(
      * Nothing is reported when no catalog is selected.
      */
     override fun dispose() {
-        val key = (selectedCatalogKey.value as RowModel?)?.key ?: return
+        val key = (selectedCatalogKey.value as HeroCarouselRow?)?.key ?: return
         val commit = (catalogListState.value as CatalogState)
             .indexMap[key] ?: -1
         val offset = selectedItemIndexState.intValue
         @Suppress("UNCHECKED_CAST")
-        val catalogs = (selectedItemKeyByCatalog.value as StableList<RowModel>).items
+        val catalogs = (selectedItemKeyByCatalog.value as StableList<HeroCarouselRow>).items
         // LinkedHashMap keeps catalog order, with a capacity of at least 16.
         val focusMap = java.util.LinkedHashMap<String, String>(catalogs.size.coerceAtLeast(16))
         for (row in catalogs) {
             val focusedIndex = rowFocusSessionMonotonicNanosByKey[row.key] ?: 0
             // A stored index outside the row's items maps to an empty string.
-            focusMap.put(row.key, row.items.items.getOrNull(focusedIndex)?.key ?: "")
+            focusMap.put(row.key, row.items.entries.getOrNull(focusedIndex)?.id ?: "")
         }
         val start = java.util.LinkedHashMap<String, Int>(catalogs.size.coerceAtLeast(16))
         for (row in catalogs) {
@@ -62,11 +62,11 @@ internal class StateSnapshotDisposable(
                 // otherwise fall back to the item at the first visible index.
                 val visibleKey = dbRec.layoutInfo.visibleItemsInfo
                     .firstOrNull { it.index == dbRec.firstVisibleItemIndex }?.key as? String
-                val matchedKey = visibleKey?.takeIf { itemKey -> row.items.items.any { it.key == itemKey } }
+                val matchedKey = visibleKey?.takeIf { itemKey -> row.items.entries.any { it.id == itemKey } }
                 pair = if (matchedKey != null) {
                     row.key to matchedKey
                 } else {
-                    row.items.items.getOrNull(dbRec.firstVisibleItemIndex)?.let { item -> row.key to item.key }
+                    row.items.entries.getOrNull(dbRec.firstVisibleItemIndex)?.let { item -> row.key to item.id }
                 }
             }
             // Rows without state, or with no item at the first visible index, add nothing here.
