@@ -17,6 +17,13 @@ import com.sysalin.tv.domain.model.Video
 
 /** The detail screen's small rows: a label and its value, each in its own colour (LabelContent restarts it). */
 object ItemRowLayout {
+    /** The shuffle dialog's play button (ShuffleDialogContent): a long press runs the secondary action (the start-over choice). */
+    @JvmStatic
+    fun ActionButton(label: String, loading: Boolean, onClick: () -> Any?, modifier: app.ui.modifier.Modifier, onLongClick: (() -> Any?)?,
+                     focusRequester: c2.a0_2, progress: Int, icon: Any?, composer: h1.o_2?, changed: Int, defaults: Int) {
+        Button(onClick = { onClick() }, modifier = c2.d_2.d(modifier, focusRequester), onLongClick = onLongClick?.let { { it() } }) { Text(label) }
+    }
+
     /** Sets a dialog's flag (ToggleStateAction kind 1 sets it before confirming). */
     @JvmStatic
     fun setFlag(state: androidx.compose.runtime.MutableState<Any?>, value: Boolean) {

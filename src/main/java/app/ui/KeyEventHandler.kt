@@ -36,6 +36,9 @@ class KeyEventHandler private constructor(private val kind: Int, private val isR
         scope: MutableState<Boolean>
     ) : this(1, isRtl, allowWrap, onNavigate, scrollState, scope)
 
+    /** Kind 2, the shuffle dialog (ShuffleDialogContent): while the episode is starting, every key is swallowed. */
+    constructor(isStarting: Boolean, focusedState: h1.k1_2<*>, changed: Int) : this(2, isStarting, false, focusedState, null, null)
+
     override fun invoke(p1: KeyEvent): Boolean {
         when (kind) {
             0 -> {
@@ -64,6 +67,7 @@ class KeyEventHandler private constructor(private val kind: Int, private val isR
                 }
                 return handled
             }
+            2 -> return isRtl
             else -> {
                 val keyEventWrapper = p1
                 var z = false

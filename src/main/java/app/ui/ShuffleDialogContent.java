@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import ambient.AmbientDismissKt;
 import app.design.tokens.ColorScheme;
 import app.design.tokens.ThemeProvider;
-import formatting.VideoTitles;
+import app.sort.DisplayImagesKt;
 
 import com.manitux.nuviotv.R;
 import com.sysalin.tv.domain.model.Meta;
@@ -275,7 +275,7 @@ public final class ShuffleDialogContent implements Function2 {
             Integer episode = this.video.getEpisode();
             objArr[1] = Integer.valueOf(episode != null ? episode.intValue() : 0);
             y5.g2_2.b(u6.g_2.M(R.string.season_episode_format, objArr, composer), null, ((ColorScheme) composerImpl.j(ThemeProvider.LocalPalette)).textSecondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, y5.i1_2.l(composer).h, composer, 0, 0, 65530);
-            String formatDisplayVideoTitle = VideoTitles.formatDisplayVideoTitle((Context) composerImpl.j(AndroidCompositionLocals_androidKt.b), this.video.getTitle());
+            String formatDisplayVideoTitle = DisplayImagesKt.resolveDisplayTitle((Context) composerImpl.j(AndroidCompositionLocals_androidKt.b), this.video.getTitle());
             i3.r0_2 textStyle;
             if (isCompact) {
                 // Each branch uses its own group key, so the composer treats the two text styles
@@ -330,7 +330,7 @@ public final class ShuffleDialogContent implements Function2 {
                 boolean resumeChanged = composerImpl.f(resumePosition);
                 Object stateSetter = composerImpl.R();
                 if (resumeChanged || stateSetter == empty) {
-                    stateSetter = new BooleanStateSetter(1, resumePosition);
+                    stateSetter = new BooleanStateSetter(1, (app.state.MutableState) resumePosition);
                     composerImpl.o0(stateSetter);
                 }
                 secondaryAction = (Function0) stateSetter;
