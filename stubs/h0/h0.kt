@@ -116,4 +116,6 @@ object LazyGrid {
 }
 
 /** GridItemSpan: how many cells an item takes, packed (see a.a_2.b). */
-data class c_2(@JvmField val a: Long)
+data class c_2(@JvmField val a: Long) {
+    val packedValue: Long get() = a
+}

@@ -11,3 +11,8 @@ class MergedAnimationTask(private val kind: Int, private val layer: highlight.Hi
         layer.animatedAlpha?.animateTo(0f, spec)
     }
 }
+
+/** Stand-in for a cancellable handle under a copied name (a Job's cancel, DispatchLambda kind 22). */
+fun interface CancellableTask {
+    fun cancel()
+}

@@ -13,10 +13,10 @@ import com.sysalin.tv.domain.model.StreamBellebexCacheStatus
 import com.squareup.moshi.JsonAdapter
 import composable.ComposableBlock
 import bellebex.CachedEntry
-import bellebex.BellebexCacheKeys
-import bellebex.BellebexCheckContext
+import app.bellebex.StreamKeys as BellebexCacheKeys
+import app.bellebex.BellebexCredential as BellebexCheckContext
 import dispatch.CallbackDispatcher
-import drawing.DrawOps
+import graphics.DrawOps
 import effects.BufferParseLambda
 import effects.DisposeEffectLambda
 import focus.FocusPropertyScope
@@ -57,7 +57,7 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.android.HandlerContext
+import app.coroutines.HandlerCallbacks as HandlerContext
 import kotlinx.coroutines.runBlocking
 import layout.PlaceableItem
 import layout.PlacingScope
@@ -159,8 +159,8 @@ class DispatchLambda(
             val status = p1 as FocusStatus
             // The focus state follows every change, but the scope is only signalled when focus is
             // gained.
-            focusedState.value = status.hasFocus()
-            if (status.hasFocus()) {
+            focusedState.value = status.hasFocus
+            if (status.hasFocus) {
                 CommonUtils.signal(1, scopeHandle)
             }
             Unit
@@ -292,9 +292,9 @@ class DispatchLambda(
             val checkContext = capturedArg as BellebexCheckContext
             var stream = p1 as Stream
             // A stream with no cache key is returned unchanged.
-            val key = BellebexCacheKeys.keyFor(stream)
+            val key = BellebexCacheKeys.hashOf(stream)
             if (key != null) {
-                val resolvedStates = BellebexCacheKeys.resolvedStates as Iterable<Any?>
+                val resolvedStates = BellebexCacheKeys.excludedStates as Iterable<Any?>
                 // Streams whose cache state is already resolved keep their status.
                 if (!resolvedStates.contains(stream.bellebexCacheStatus?.state)) {
                     val cached = cachedEntries[key] as CachedEntry?
@@ -342,10 +342,10 @@ class DispatchLambda(
             val scope = p1 as FocusPropertyScope
             // A null requester leaves that focus direction at the scope's default.
             if (next != null) {
-                scope.setNext(next)
+                scope.next = next
             }
             if (previous != null) {
-                scope.setPrevious(previous)
+                scope.previous = previous
             }
             Unit
         }
@@ -496,7 +496,7 @@ class DispatchLambda(
             if (media != null) {
                 val contentId = SimklMappers.contentId(media)
                 if (contentId != null) {
-                    val simklIdText = TextUtils.simklIdFrom(media.ids())
+                    val simklIdText = TextUtils.simklIdFrom(media.ids)
                     val simklId = simklIdText?.toLongOrNull()
                     // type starts as "movie". Ordinal 0 makes it "series", ordinal 1 leaves it as
                     // "movie", and ordinal 2 makes it "series" unless the raw type is exactly
@@ -511,20 +511,20 @@ class DispatchLambda(
                     }
                     val normalizedType = if (type == "tv") "series" else type
                     // A blank or missing title falls back to the content id.
-                    val title = media.title()?.takeUnless { it.isBlank() } ?: contentId
+                    val title = media.title?.takeUnless { it.isBlank() } ?: contentId
                     val poster = SimklMappers.posterUrl(item)
                     val shape = PosterShape.POSTER
-                    val year = media.year()?.toString()
-                    val genres = emptyList<Any?>()
+                    val year = media.year?.toString()
+                    val genres = emptyList<String>()
                     val sourceKeys = setOf(sourceKey)
                     // Falls back from the watch date to the added date, then to the sync time.
                     val timestamp = SimklMappers.parseTimestamp(item.lastWatchedAt())
                         ?: SimklMappers.parseTimestamp(item.addedAt())
                         ?: syncedAt
                         ?: 0L
-                    val imdbId = TextUtils.idFor("imdb", media.ids())
+                    val imdbId = TextUtils.idFor("imdb", media.ids)
                     // A tmdb id that is not numeric becomes null rather than failing the mapping.
-                    val tmdbId = TextUtils.idFor("tmdb", media.ids())?.toIntOrNull()
+                    val tmdbId = TextUtils.idFor("tmdb", media.ids)?.toIntOrNull()
                     val mediaSubtype = if (item.mediaType() == SimklMediaType.ANIME) "anime" else null
                     val rawPosterUrl = SimklMappers.posterUrl(item)
                     val syncLock = SyncLocks.lock
@@ -556,7 +556,7 @@ class DispatchLambda(
             // item is selected or focused.
             drawer.drawContent()
             if (highlight.selectedState.value as Boolean || highlight.focusedState.value as Boolean) {
-                DrawOps.drawRect(drawer, brush, 0L, 0L, 0.0f, null, null, 0, 126)
+                DrawOps.fillRect(drawer, brush, 0L, 0L, 0.0f, null, null, 0, 126)
             }
             Unit
         }

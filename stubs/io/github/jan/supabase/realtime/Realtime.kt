@@ -41,6 +41,13 @@ class Realtime(private val client: OkHttpClient, val baseUrl: String) {
     fun createChannel(topic: String, config: RealtimeChannelBuilder): RealtimeChannel = RealtimeChannel(this, topic, config)
 
     suspend fun removeChannel(channel: RealtimeChannel) = channel.unsubscribe()
+
+    /** The plugin's settings as the client's builder sets them (app.coroutines.DispatchLambda kind 17). */
+    class Config {
+        var customUrl: String? = null
+        var reconnectDelay: kotlin.time.Duration = kotlin.time.Duration.ZERO
+        var websocketFactory: Any? = null
+    }
 }
 
 fun Realtime.channel(topic: String, configure: RealtimeChannelBuilder.() -> Unit): RealtimeChannel =

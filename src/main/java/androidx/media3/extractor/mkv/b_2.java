@@ -58,4 +58,14 @@ public final class b_2 {
     public static void u(int width, int height, String separator, String times, StringBuilder builder) {
         builder.append(separator).append(width).append(times).append(height);
     }
+
+    /** The five parts joined (a compiled string template). */
+    public static String l(String a, String b, String c, String d, String e) {
+        return a + b + c + d + e;
+    }
+
+    /** Logs a warning under the tag: the four parts joined. */
+    public static void y(String a, String b, String c, String d, String tag) {
+        android.util.Log.w(tag, a + b + c + d);
+    }
 }

@@ -6,15 +6,14 @@ import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.emptyPreferences
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Opens the preferences stores of each profile: one file per profile and store name under
  * filesDir/datastore. A store is opened once and then shared, since two open stores over one file
- * would overwrite each other. A corrupt file is reset to empty preferences, and its name is kept in
- * resetDataStoreNames.
+ * would overwrite each other. A corrupt file is read from its shadow copy (name.preferences_pb.bak) when
+ * one is there, else reset to empty preferences, and its name is kept in resetDataStoreNames.
  */
 open class ProfileDataStoreFactory(val context: Context) {
     private val stores = ConcurrentHashMap<String, DataStore<Preferences>>()
@@ -37,10 +36,8 @@ open class ProfileDataStoreFactory(val context: Context) {
     private fun open(storeName: String): DataStore<Preferences> {
         return stores.getOrPut(storeName) {
             PreferenceDataStoreFactory.create(
-                corruptionHandler = ReplaceFileCorruptionHandler {
-                    resetDataStoreNames.add(storeName)
-                    emptyPreferences()
-                },
+                // Recovered from the store's shadow copy, else reset (the first commit's DispatchLambda kind 5).
+                corruptionHandler = ReplaceFileCorruptionHandler { app.coroutines.DispatchLambda(storeName, this, 5).invoke(it) as Preferences },
                 // The layout store turns the older discover on/off flag into a location (DiscoverLocationMigration).
                 migrations = if (storeName.endsWith("_" + LayoutPreferenceDataStore.STORE_NAME)) listOf(DiscoverLocationMigration()) else emptyList(),
                 produceFile = { File(File(context.filesDir, "datastore"), "$storeName.preferences_pb") },

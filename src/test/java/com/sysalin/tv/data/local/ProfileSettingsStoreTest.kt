@@ -73,6 +73,21 @@ class ProfileSettingsStoreTest {
     }
 
     @Test
+    fun corruptStoreWithAShadowCopyOpensWithTheCopysSettings() = storeCall {
+        val name = ProfileDataStoreFactory.storeName(4, "ambient_mode_settings")
+        profiles.setActiveProfile(5)
+        val source = AmbientSettingsRepository(factory, profiles)
+        source.currentSettings().edit { it[source.enabledKey] = true; it[source.timeoutMinutesKey] = 7 }
+        val dir = File(context.filesDir, "datastore")
+        File(dir, ProfileDataStoreFactory.storeName(5, "ambient_mode_settings") + ".preferences_pb").copyTo(File(dir, "$name.preferences_pb.bak"))
+        File(dir, "$name.preferences_pb").writeBytes(byteArrayOf(0x0A, 0x7F, 0x01))
+
+        profiles.setActiveProfile(4)
+        assertEquals(AmbientModeSettings(enabled = true, timeoutMinutes = 7), AmbientSettingsRepository(factory, profiles).settingsFlow.first())
+        assertFalse(name in factory.resetDataStoreNames)
+    }
+
+    @Test
     fun watchedMarksAreReplacedAndUnmarkedPerEpisode() = storeCall {
         val watched = WatchedItemsPreferences(factory)
         fun episode(number: Int, at: Long) = WatchedItem("tt1", "series", "Show", 1, number, at)

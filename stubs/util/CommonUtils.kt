@@ -1,0 +1,11 @@
+// Stand-in for Compose helpers under a copied name (util.CommonUtils): a recompose scope's
+// invalidation (signal) and a compiled string concatenation (concat).
+package util
+
+object CommonUtils {
+    fun signal(kind: Int, scope: runtime.ScopeHandle) {
+        scope.signals++
+    }
+
+    fun concat(a: String, b: String): String = a + b
+}
