@@ -463,6 +463,9 @@ class SettingsScreenTest {
         until("sections shown") { "Settings bellebex" in activity.shownTexts() }
         click("Settings bellebex")
         until("resolve row") { "Bellebex resolve with" in activity.shownTexts() }
+        // The first commit's notice and section headers (SettingsLambda); with keys set, no hint to add one.
+        assertTrue(activity.shownTexts().containsAll(listOf("Bellebex experimental notice", "Bellebex section account", "Bellebex section filters")))
+        assertTrue("Bellebex add key first" !in activity.shownTexts())
         click("Bellebex resolve with")
         // The picker offers the services with a key (the rows above name all three).
         fun choices() = activity.shownHandlers().map { it[0] }.filter { it == "TorBox" || it == "Premiumize" || it == "Real-Debrid" }
@@ -497,7 +500,8 @@ class SettingsScreenTest {
             until("measured") { activity.shownTexts().any { it.startsWith("Network speed result: ") } }
             assertTrue(activity.shownTexts().containsAll(listOf("Network loss result: 0%")))
             assertTrue(activity.shownTexts().any { it.startsWith("Network latency result: ") })
-            // The debug page's rows stand under the network tests.
+            // The debug page's rows stand under the network tests, after its overview (this build's update channel) and under their headers.
+            assertTrue(activity.shownTexts().containsAll(listOf("BETA", "Debug section features", "Debug section library", "Debug section account")))
             click("Debug buffer logs title")
             until("debug switch on") { activity.shownHandlers().any { it[0] == "Debug buffer logs title Debug buffer logs subtitle On" } }
         } finally {
@@ -551,9 +555,11 @@ class SettingsScreenTest {
             until("filter stored") { "P1080" in activity.shownTexts() && "P2160" !in activity.shownTexts() }
 
             m5.y_2.p(nav, buildStreamRoute("tt1:1:2", "series", "Show", season = 1, episode = 2))
-            until("streams") { "T 1080p" in activity.shownTexts() && "Direct" in activity.shownTexts() }
-            // The uncached torrent and the one below the minimum quality are left out.
-            assertFalse(activity.shownTexts().any { it == "T 720p" || it == "T 2160p" })
+            // The streams show at once; once the service answers, the uncached torrent and the one below the minimum quality go.
+            until("streams filtered") {
+                val texts = activity.shownTexts()
+                "T 1080p" in texts && "Direct" in texts && texts.none { it == "T 720p" || it == "T 2160p" }
+            }
             System.clearProperty("bellebex.api.url")
         }
     }
