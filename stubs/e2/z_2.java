@@ -16,6 +16,9 @@ public final class z_2 {
     public static final long l = 16L;
     public static final long DarkGray = g0_2.e(0xFF444444L);
 
+    /** the sRGB colour space's index */
+    public static final int m = 0;
+
     public final long a;
 
     public z_2(long packed) {

@@ -20,3 +20,12 @@ object StringEncoder {
     @JvmName("textDirectionFor")
     fun textDirectionFor(text: String): TextDirection = app.text.textDirectionFor(text)
 }
+
+/** The same helpers as ActionRowSection calls them: a text's direction (packed) and where its line sits. */
+object TextAlignUtils {
+    @JvmStatic
+    fun textAlignFor(text: String): Int = StringEncoder.encode(text)
+
+    @JvmStatic
+    fun toHorizontalAlignment(direction: Int): x1.e_2 = horizontalAlignmentFor(TextDirection(direction)) as x1.e_2
+}

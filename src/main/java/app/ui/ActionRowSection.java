@@ -30,7 +30,7 @@ public final class ActionRowSection implements Function2 {
     public final boolean isFocused;
     public final e2.v_2 borderBrush;
     public final h1.k1_2 sizeState;
-    public final a7.g_2 posterImage;
+    public final coil3.request.ImageRequest posterImage;
     public final boolean isExpanded;
     public final float horizontalSpacing;
     public final float verticalSpacing;
@@ -53,7 +53,7 @@ public final class ActionRowSection implements Function2 {
     public final List items;
     public final int selectedIndex;
 
-    public ActionRowSection(Function0 content, boolean isFocused, e2.v_2 borderBrush, h1.k1_2 sizeState, a7.g_2 posterImage, boolean isExpanded, float horizontalSpacing, float verticalSpacing, float spacing, long color, y.j2_2 scrollState, c2.a0_2 focusModifier, Function1 onSelect, boolean showProgress, CoroutineScope scope, float contentPadding, c2.a0_2 selectedModifier, h1.k1_2 focusRequester, String title, i3.r0_2 titleStyle, String subtitle, i3.r0_2 subtitleStyle, String label, String description, List items, int selectedIndex) {
+    public ActionRowSection(Function0 content, boolean isFocused, e2.v_2 borderBrush, h1.k1_2 sizeState, coil3.request.ImageRequest posterImage, boolean isExpanded, float horizontalSpacing, float verticalSpacing, float spacing, long color, y.j2_2 scrollState, c2.a0_2 focusModifier, Function1 onSelect, boolean showProgress, CoroutineScope scope, float contentPadding, c2.a0_2 selectedModifier, h1.k1_2 focusRequester, String title, i3.r0_2 titleStyle, String subtitle, i3.r0_2 subtitleStyle, String label, String description, List items, int selectedIndex) {
         this.content = content;
         this.isFocused = isFocused;
         this.borderBrush = borderBrush;
@@ -137,7 +137,7 @@ public final class ActionRowSection implements Function2 {
             h1.i_2.y(composer, applyHash);
             x2.g_2 setModifier = x2.i_2.d;
             h1.i_2.E(composer, boxMaterialized, setModifier);
-            a7.g_2 poster = this.posterImage;
+            coil3.request.ImageRequest poster = this.posterImage;
             if (poster != null) {
                 // Each branch opens a group with its own key and closes it. Slots remembered after
                 // this point then stay aligned whichever branch runs. Every conditional below
@@ -431,8 +431,8 @@ public final class ActionRowSection implements Function2 {
                     CollectionsKt.throwIndexOverflow();
                 }
                 EpisodeOverlayAction action = (EpisodeOverlayAction) item;
-                Function0 onClick = action.onClick;
-                boolean enabled = action.enabled;
+                Function0 onClick = action.getOnClick();
+                boolean enabled = action.getEnabled();
                 x1.q_2 buttonWidth = androidx.compose.foundation.layout.b_2.f(modifierCompanion, 1.0F);
                 x1.q_2 buttonFocus;
                 c2.a0_2 itemFocusModifier;

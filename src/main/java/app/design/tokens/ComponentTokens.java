@@ -10,7 +10,7 @@ public final class ComponentTokens extends app.theme.Spacing {
     public final float xxs, borderThick, focusedBorderWidth, focusBorderWidth, selectedBorderWidth, focusOffset, tonalElevation;
     public final float xs, extraSmall, tiny, tinyPaddingDp, textSpacing, lineSpacing, separatorDotSize, xSmall,
             minGap, lineGap, inlineSpacing;
-    public final float sm, small, spaceS, spacingSmall, smallPaddingDp, itemSpacing, itemSpacingDp, iconGap, gap, buttonSpacing,
+    public final float sm, titleRowSpacing, ratingRowSpacing, small, spaceS, spacingSmall, smallPaddingDp, itemSpacing, itemSpacingDp, iconGap, gap, buttonSpacing,
             actionSpacing, listItemSpacing, cardGap, contentGap, shadowElevation, spacing,
             inset, itemInset, cardContentSpacing, cardRowSpacing, rowSpacing, columnSpacing, blockGap, itemGap;
     public final float md, medium, spaceM, spacingMedium, mediumPaddingDp, compactPadding, verticalPadding, rowVerticalPadding,
@@ -44,7 +44,7 @@ public final class ComponentTokens extends app.theme.Spacing {
         this.xxs = borderThick = focusedBorderWidth = focusBorderWidth = selectedBorderWidth = focusOffset = tonalElevation = xxs;
         this.xs = extraSmall = tiny = tinyPaddingDp = textSpacing = lineSpacing = separatorDotSize = xSmall = minGap = lineGap =
                 inlineSpacing = xs;
-        this.sm = small = spaceS = spacingSmall = smallPaddingDp = itemSpacing = itemSpacingDp = iconGap = gap = buttonSpacing =
+        this.sm = titleRowSpacing = ratingRowSpacing = small = spaceS = spacingSmall = smallPaddingDp = itemSpacing = itemSpacingDp = iconGap = gap = buttonSpacing =
                 actionSpacing = listItemSpacing = cardGap = contentGap = shadowElevation = spacing = inset = itemInset =
                 cardContentSpacing = cardRowSpacing = rowSpacing = columnSpacing = blockGap = itemGap = sm;
         this.md = medium = spaceM = spacingMedium = mediumPaddingDp = compactPadding = verticalPadding = rowVerticalPadding =
