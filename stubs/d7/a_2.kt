@@ -1,6 +1,6 @@
 // Stand-in for library helpers under one obfuscated name: BackHandler (a), the activity's (see
 // androidx.activity.compose), whose onBack the composer also gets as the "back" handler;
-// viewModel (c0); painterResource (N); collectIsFocusedAsState (o); and the JSON object builder's put for numbers,
+// viewModel (c0); drawLayer (x); painterResource (N); collectIsFocusedAsState (o); and the JSON object builder's put for numbers,
 // strings and booleans (Q, R, S), on kotlinx.serialization.
 package d7
 
@@ -21,6 +21,10 @@ object a_2 {
     @JvmStatic
     fun c0(cls: Class<*>, owner: androidx.lifecycle.f1_2, factory: androidx.lifecycle.a1?, extras: h5.c_2, composer: Composer?): androidx.lifecycle.y0 =
         viewmodels.ViewModelLookup.resolve(cls, owner, factory, extras, composer as runtime.ComposerApi)
+
+    /** drawLayer: nothing draws here. */
+    @JvmStatic
+    fun x(scope: g2.d_2, layer: h2.b_2) {}
 
     /** painterResource */
     @JvmStatic

@@ -1,5 +1,6 @@
 // Stand-in for Compose's semantics property setters under their shortened names (f3.a0_2), over
-// the semantics block's receiver (f3.c0_2): d sets the content description, e the role, f the selected state.
+// the semantics block's receiver (f3.c0_2): d sets the content description, e the role, f the selected state, h the
+// toggleable state (h3.a_2).
 package f3
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
@@ -18,6 +19,11 @@ object a0_2 {
     @JvmStatic
     fun f(scope: c0_2, selected: Boolean) {
         scope.selected = selected
+    }
+
+    @JvmStatic
+    fun h(scope: c0_2, state: h3.a_2) {
+        scope.values["toggleableState"] = state
     }
 
     /** Sets the role by its number (5: an image). */

@@ -1,13 +1,13 @@
 package app.alignment
 
 import android.net.Uri
-import app.catalog.CatalogRowModel
+import app.ui.MetaDetailsViewModel
 import app.ui.settings.BellebexSettingsViewModel
 import app.navigation.LockedSection
-import app.profile.ProfileAvatarModel
+import app.profile.ui.CacheController
 import app.render.ScaledContent
-import app.screen.ScreenViewModel
-import app.screen.TextEntered
+import app.search.QueryChanged
+import app.search.SearchViewModel
 import app.sync.PresenceIdentity
 import app.trakt.EpisodeInfo
 import com.sysalin.tv.core.server.BellebexFormatterSettings
@@ -23,26 +23,30 @@ import io.github.jan.supabase.storage.ImageTransformation
 import io.github.jan.supabase.storage.UploadOptionBuilder
 import io.github.jan.supabase.storage.resumable.ResumableCacheEntry
 import io.github.jan.supabase.storage.resumable.ResumableClientImpl
-import io.ktor.client.plugins.HttpRequestRetryKt
+import io.ktor.client.plugins.HttpRequestRetryLambdas as HttpRequestRetryKt
 import io.ktor.client.plugins.sse.DefaultClientSSESession
+import io.ktor.client.plugins.sse.DefaultClientSSESessionLambdas
 import io.ktor.client.request.HttpRequestBuilder
-import io.ktor.http.CodecsKt
+import io.ktor.http.CodecsLambdas as CodecsKt
 import io.ktor.http.ContentType
-import io.ktor.http.MimesKt
+import io.ktor.http.MimesLambdas as MimesKt
 import io.ktor.http.cio.CIOHeaders
+import io.ktor.http.cio.CIOLambdas
 import io.ktor.http.cio.MultipartEvent
-import io.ktor.network.sockets.SocketBase
-import io.ktor.util.cio.FileChannelsKt
-import io.ktor.websocket.PingPongKt
+import io.ktor.network.sockets.ReadWriteSocket
+import io.ktor.network.sockets.SocketBaseLambdas
+import io.ktor.util.cio.FileChannelsLambdas as FileChannelsKt
+import io.ktor.websocket.PingPongLambdas as PingPongKt
 import `is`.xyz.mpv.Utils
 import java.lang.reflect.Method
 import java.util.concurrent.CompletableFuture
 import kotlin.jvm.internal.TypeReference
+import app.support.TypeReferenceLambdas
 import kotlin.math.abs
 import kotlin.reflect.KTypeProjection
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.internal.ExceptionsConstructorKt
+import kotlinx.coroutines.internal.ExceptionsConstructorCopy as ExceptionsConstructorKt
 import kotlinx.coroutines.launch
 
 /** One-argument callback that runs the small function selected by [kind] on [captured]. */
@@ -78,8 +82,8 @@ class CallbackDispatcher(
             Unit
         }
         4 -> {
-            val model = captured as ProfileAvatarModel
-            (p1 as String?)?.let { model.repository.getAvatarImageUrl(it, model.avatarCatalog.value) }
+            val model = captured as CacheController
+            (p1 as String?)?.let { model.avatarRepository.getAvatarImageUrl(it, model.avatarItems.value) }
         }
         5 -> {
             (captured as c2.r_2).i(6, true)
@@ -90,12 +94,12 @@ class CallbackDispatcher(
         8 -> BucketListFilter.a(captured as BucketListFilter, p1 as be.f0_2)
         9 -> ResumableClientImpl.c(captured as ResumableCacheEntry, p1 as UploadOptionBuilder)
         10 -> HttpRequestRetryKt.b(captured as HttpRequestBuilder, p1 as Throwable?)
-        11 -> DefaultClientSSESession.a(captured as DefaultClientSSESession, p1 as Throwable?)
+        11 -> DefaultClientSSESessionLambdas.a(captured as DefaultClientSSESession, p1 as Throwable?)
         12 -> CodecsKt.b(captured as StringBuilder, p1 as Byte)
         13 -> MimesKt.a(captured as ContentType, p1 as String)
-        14 -> CIOHeaders.a(captured as CIOHeaders, p1 as Int)
-        15 -> MultipartEvent.MultipartPart.a(captured as MultipartEvent.MultipartPart, p1 as Throwable?)
-        16 -> SocketBase.e(captured as SocketBase, p1 as Throwable?)
+        14 -> CIOLambdas.a(captured as CIOHeaders, p1 as Int)
+        15 -> CIOLambdas.a(captured as MultipartEvent.MultipartPart, p1 as Throwable?)
+        16 -> SocketBaseLambdas.e(captured as ReadWriteSocket, p1 as Throwable?)
         17 -> FileChannelsKt.a(captured as Lazy<*>, p1 as Throwable?)
         18 -> PingPongKt.a(captured as CompletableJob, p1 as Throwable?)
         // The argument order is reversed here: p1 comes first, then captured.
@@ -116,11 +120,11 @@ class CallbackDispatcher(
             val settings = p1 as BellebexFormatterSettings
             // State is updated at once, before the save coroutine runs, so it reflects the new
             // settings even while persisting is still pending.
-            viewModel.state.update { current ->
+            viewModel.uiState.update { current ->
                 current.copy(
                     streamPreferences = settings.streamPreferences,
-                    nameTemplate = settings.nameTemplate,
-                    descriptionTemplate = settings.descriptionTemplate
+                    streamNameTemplate = settings.nameTemplate,
+                    streamDescriptionTemplate = settings.descriptionTemplate
                 )
             }
             androidx.lifecycle.s0_2.i(viewModel).launch {
@@ -128,7 +132,7 @@ class CallbackDispatcher(
             }
             Unit
         }
-        23 -> TypeReference.a(captured as TypeReference, p1 as KTypeProjection)
+        23 -> TypeReferenceLambdas.a(captured as TypeReference, p1 as KTypeProjection)
         // The awaited future is cancelled when the awaiting coroutine completes first.
         24 -> {
             (captured as CompletableFuture<*>).cancel(false)
@@ -141,11 +145,11 @@ class CallbackDispatcher(
             Unit
         }
         27 -> {
-            (captured as ScreenViewModel).onEvent(TextEntered(p1 as String))
+            (captured as SearchViewModel).onEvent(QueryChanged(p1 as String))
             Unit
         }
         28 -> {
-            (captured as CatalogRowModel).itemActions.onItemSelected(p1 as MetaPreview, null)
+            (captured as MetaDetailsViewModel).actions.onItemSelected(p1 as MetaPreview, null)
             Unit
         }
         else -> {

@@ -132,7 +132,7 @@ fun searchScreen(
     val focusedIndex = remember { mutableIntStateOf(-1) }
     val listState = androidx.compose.foundation.lazy.rememberLazyListState()
     val content = SearchResultsContent(state.query.isBlank(), state.recentSearches.isNotEmpty(), state.query.trim(), state.isSearching,
-        state.catalogRows, true, false, fieldFocus, remember { FocusRequester() }, { viewModel.onEvent(SearchEvent.QueryChanged(it as String)) },
+        state.catalogRows, true, false, fieldFocus, remember { FocusRequester() }, { app.alignment.CallbackDispatcher(viewModel, 27).invoke(it) },
         { viewModel.onEvent(SearchEvent.SubmitSearch) }, searchState, { micPermission.launch(Manifest.permission.RECORD_AUDIO) }, viewModel,
         remember { mutableStateOf<Any?>(false) }, { keyboard.show() }, fieldFocus, keyboard, fieldFocus, remember { mutableStateOf(false) },
         fieldFocused, remember { mutableStateOf(false) }, remember { mutableStateOf(0f) }, focusFirstRow, remember { mutableStateOf(true) },

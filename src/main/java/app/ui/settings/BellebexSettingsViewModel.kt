@@ -91,6 +91,13 @@ class BellebexSettingsViewModel(val bellebexRepository: BellebexSettingsReposito
     /** How many streams instant playback prepares (the first commit's CacheRefreshLambda writes it). */
     fun setPrepareStreamCount(count: Int) = launchAction(CacheRefreshLambda(this, count, 0))
 
+    /** Stores the stream preferences and the name and description templates (app.alignment.CallbackDispatcher kind 22). */
+    suspend fun saveFormatterSettings(settings: com.sysalin.tv.core.server.BellebexFormatterSettings) = bellebexRepository.edit {
+        it[bellebexRepository.preferencesKey] = kotlinx.serialization.json.Json.encodeToString(settings.streamPreferences)
+        it[bellebexRepository.nameTemplateKey] = settings.nameTemplate
+        it[bellebexRepository.descriptionTemplateKey] = settings.descriptionTemplate
+    }
+
     fun launchAction(action: suspend () -> Unit) {
         viewModelScope.launch { action() }
     }

@@ -67,6 +67,9 @@ class RealtimeChannelBuilder {
     class PresenceConfig { var key = "" }
 }
 
+/** The presence block's receiver under the name that app.alignment.CallbackDispatcher kind 26 imports. */
+typealias PresenceJoinConfig = RealtimeChannelBuilder.PresenceConfig
+
 /** A member on a channel, with the state it tracks. */
 class Presence(val key: String, val state: JsonObject)
 

@@ -1,0 +1,10 @@
+// Stand-in for a lambda of Ktor's file channels (the served FileChannelsKt facade's a, which it does not expose): the
+// file that was opened lazily is closed when the channel completes. app.alignment.CallbackDispatcher kind 17 copies it.
+package io.ktor.util.cio
+
+object FileChannelsLambdas {
+    @JvmStatic
+    fun a(file: Lazy<*>, cause: Throwable?) {
+        if (file.isInitialized()) (file.value as? java.io.Closeable)?.close()
+    }
+}
