@@ -113,8 +113,8 @@ class DetailStateResolver private constructor(
                 val rowKey = editable.value as String?
                 val row = if (rowKey != null) rows.map[rowKey] as CatalogRow? else null
                 // First non-blank backdrop among the focused row's items.
-                val rowBackdrop = row?.items?.list?.firstNotNullOfOrNull { entry ->
-                    (entry as CatalogItem).display.backdropUrl?.takeUnless { it.isBlank() }
+                val rowBackdrop = row?.items?.firstNotNullOfOrNull { entry ->
+                    entry.backdropUrl?.takeUnless { it.isBlank() }
                 }
                 // Candidates are passed in this order: display backdrop, alternate backdrop,
                 // poster, then the focused row's backdrop.
