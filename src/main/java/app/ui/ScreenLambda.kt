@@ -51,8 +51,8 @@ import app.ui.ItemTypeLambda
 import app.ui.layout.ScrollResetTask
 import app.ui.options.OptionType
 import app.ui.options.OptionsViewModel
-import app.ui.settings.DialogItemContent
-import com.sysalin.tv.domain.model.PrivaViaSettings as PrivaViaSettingsState
+import app.ui.settings.IntegrationItemContent
+import app.ui.settings.PrivaViaSettingsState
 import app.ui.settings.StreamHolder as PrivaViaSettingsViewModel
 import app.ui.settings.RatingOrderItemContent
 import app.settings.ItemKeyLambda as SettingsKeyAdapter
@@ -60,7 +60,7 @@ import app.common.ItemKeySelector as SettingsKeyLambda
 import app.ui.settings.SettingsSectionItems
 import app.ui.settings.DefaultSettingsState as TmdbSettingsViewModel
 import app.ui.settings.TmdbToggleContent
-import app.ui.settings.ToggleItemContent
+import app.ui.settings.ComposeSectionRenderer
 import com.sysalin.tv.domain.model.AuthState
 import app.common.ItemKeySelector as KeyLambda
 import app.common.ItemKeySelector as RowKeyLambda
@@ -422,15 +422,15 @@ class ScreenLambda(
 
             14 -> {
                 val privaViaSettings = second as PrivaViaSettingsViewModel
-                val privaViaState = third as h1.e3_2<Any?>
+                val privaViaState = third as app.state.State<Any?>
                 val focusRequester = first as c2.a0_2?
-                val dialogState = fourth as h1.k1_2<Any?>?
+                val dialogState = fourth as app.state.MutableState<Any?>
                 val scope = arg as g0.h_2
                 val enabledItem = SectionContentLambda(privaViaSettings, privaViaState, focusRequester, 11)
                 g0.h_2.p(scope, "privavia_enabled", r1.s_2(-1909981084, enabledItem, true), 2)
-                val apiKeyItem = DialogItemContent(privaViaState, dialogState, 0)
+                val apiKeyItem = IntegrationItemContent(privaViaState, dialogState, 0)
                 g0.h_2.p(scope, "privavia_api_key", r1.s_2(1517904475, apiKeyItem, true), 2)
-                val heroItem = ToggleItemContent(privaViaSettings, privaViaState, 5)
+                val heroItem = ComposeSectionRenderer(privaViaSettings, privaViaState, 5)
                 g0.h_2.p(scope, "privavia_show_on_hero", r1.s_2(2046144924, heroItem, true), 2)
                 g0.h_2.p(scope, "privavia_rating_order_header", SettingsSectionItems.ratingOrderHeader, 2)
                 // The count is read from the state value when this builder runs.
@@ -516,9 +516,9 @@ class ScreenLambda(
 
             19 -> {
                 val tmdbSettings = second as TmdbSettingsViewModel
-                val tmdbState = third as h1.e3_2<Any?>
+                val tmdbState = third as app.state.State<Any?>
                 val tmdbTokenInput = first as c2.a0_2?
-                val showTokenInputDialog = fourth as h1.k1_2<Any?>?
+                val showTokenInputDialog = fourth as app.state.MutableState<Any?>
                 val scope = arg as g0.h_2
                 val enabledItem = SectionContentLambda(tmdbSettings, tmdbState, tmdbTokenInput, 19)
                 g0.h_2.p(scope, "tmdb_enabled", r1.s_2(1354322938, enabledItem, true), 2)
@@ -526,7 +526,7 @@ class ScreenLambda(
                 g0.h_2.p(scope, "tmdb_modern_home_enabled", r1.s_2(-766603229, modernHome, true), 2)
                 val continueWatching = TmdbToggleContent(tmdbSettings, tmdbState, 4)
                 g0.h_2.p(scope, "tmdb_enrich_continue_watching", r1.s_2(467461058, continueWatching, true), 2)
-                val language = DialogItemContent(tmdbState, showTokenInputDialog, 1)
+                val language = IntegrationItemContent(tmdbState, showTokenInputDialog, 1)
                 g0.h_2.p(scope, "tmdb_language", r1.s_2(1701525345, language, true), 2)
                 val artwork = TmdbToggleContent(tmdbSettings, tmdbState, 5)
                 g0.h_2.p(scope, "tmdb_artwork", r1.s_2(-1359377664, artwork, true), 2)

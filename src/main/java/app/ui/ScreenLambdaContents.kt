@@ -4,6 +4,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.tv.material3.Button
 import androidx.tv.material3.Switch
+import androidx.compose.ui.focus.focusRequester
 import androidx.tv.material3.Text
 import app.account.ui.AccountViewModel
 import app.addons.ui.CatalogOrderItem
@@ -11,10 +12,8 @@ import app.addons.ui.CatalogOrderUiState
 import app.ui.settings.DefaultSettingsState
 import app.ui.settings.MetaSettingsState
 import app.ui.settings.StreamHolder
-import app.ui.settings.ToggleEnabled
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.MetaPreview
-import com.sysalin.tv.domain.model.PrivaViaSettings
 import com.sysalin.tv.domain.model.Video
 
 /** What a list item shows of its item: a video's or title's name, a catalog's, else the item as text. */
@@ -100,14 +99,14 @@ class SectionContentLambda(private val first: Any?, private val second: Any?, pr
     override fun invoke(scope: g0.c_2, composer: h1.o_2, changed: Int) {
         when (kind) {
             11 -> {
-                val settings = (second as h1.e3_2<Any?>).value as PrivaViaSettings
+                val settings = (second as h1.e3_2<Any?>).value as app.ui.settings.SimklLoader
                 Text(stringResource(R.string.privavia_api_key_title))
                 Switch(settings.enabled, null)
             }
             19 -> {
-                val viewModel = first as DefaultSettingsState
+                val toggle = app.ui.settings.ToggleSettingAction(first as DefaultSettingsState, second as app.state.State<*>, 10)
                 val enabled = ((second as h1.e3_2<Any?>).value as MetaSettingsState).enabled
-                Switch(enabled, { viewModel.onEvent(ToggleEnabled(it)) })
+                app.ui.settings.SettingsComponents.SettingsToggleRow("TMDB", null, enabled, { toggle.invoke() }, modifier = (third as c2.a0_2?)?.let { Modifier.focusRequester(it) } ?: Modifier)
             }
             24 -> Button(onClick = { (first as AccountViewModel?)?.startQrLogin() }, modifier = Modifier) {
                 Text(stringResource(R.string.settings_account))
@@ -152,5 +151,5 @@ class RemoveListenersLambda(private val views: Set<android.view.View>, private v
 
 /** Kind 11: the PrivaVia rating order's key at an index: the rating source there. */
 class IndexKeyLambda(private val state: h1.e3_2<Any?>, private val kind: Int) : (Int) -> Any {
-    override fun invoke(index: Int): Any = (state.value as PrivaViaSettings).ratingOrder[index]
+    override fun invoke(index: Int): Any = (state.value as app.ui.settings.SimklLoader).ratingOrder[index]
 }

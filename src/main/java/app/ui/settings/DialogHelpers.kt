@@ -39,23 +39,21 @@ abstract class DialogHelpers {
         }
 
         /**
-         * The TMDB enrichment settings page: a switch row per flag of the view model's state, each
-         * flipping its flag through ToggleSettingAction (10 TMDB itself, 12 episodes, the others by kind).
+         * The TMDB enrichment settings page, listed by app.ui.ScreenLambda kind 19: TMDB's switch, the language
+         * row (its dialog of languages), then a switch row per flag of the view model's state.
          */
         @JvmStatic
         fun defaultSettingsContent(viewModel: DefaultSettingsState, focusRequester: app.ui.focus.FocusRequester?, composer: Composer, changed: Int, flags: Int) =
             composer.restartGroup(ScreenContentComposable(viewModel, focusRequester, changed, flags, 1)) {
                 @Suppress("UNCHECKED_CAST")
                 val state = viewModel.uiState.collectAsState() as app.state.State<Any?>
-                val s = state.value as MetaSettingsState
-                listOf("TMDB" to s.enabled, "Productions" to s.productionsEnabled, "More like this" to s.moreLikeThisEnabled,
-                    "Basic info" to s.contentKindEnabled, "Details" to s.detailsEnabled, "Artwork" to s.playerHostEnabled,
-                    "Collections" to s.extraKindEnabled, "Trailers" to s.recommendationEnabled, "Continue watching" to s.enrichContinueWatchingEnabled,
-                    "Networks" to s.networksEnabled, "Modern home" to s.modernHomeEnabled, "Credits" to s.creditsEnabled, "Episodes" to s.episodesEnabled)
-                    .zip(listOf(10, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 11, 12)) { (label, checked), kind ->
-                        val action = ToggleSettingAction(viewModel, state, kind)
-                        SettingsComponents.SettingsToggleRow(label, null, checked, { action.invoke() })
-                    }
+                val languageDialog = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(false) }
+                val scope = androidx.compose.runtime.rememberCoroutineScope()
+                @Suppress("UNCHECKED_CAST")
+                g0.LazyList.compose(null, null, app.ui.ScreenLambda(19, focusRequester as c2.a0_2?, viewModel, state, languageDialog.let { it as app.state.MutableState<Any?> }), composer)
+                ChoiceDialog(languageDialog, com.sysalin.tv.data.local.TmdbLanguages.all, { com.sysalin.tv.data.local.TmdbLanguages.label(it) }) {
+                    scope.launch { WatchPartyLambda(0, PreferenceBinder(it.code), viewModel).invoke() }
+                }
             }
         /** A menu's block: the modifier with its focus requester. */
         @JvmStatic

@@ -7,8 +7,14 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-/** The PrivaVia page's key row: whether its account is connected, the stored API key, whether PrivaVia is on, and whether its ratings show on the hero. */
-data class SimklLoader(val connected: Boolean, val apiKey: String, val enabled: Boolean, val showOnHero: Boolean = true)
+/**
+ * The PrivaVia page's state: whether its account is connected, the stored API key, whether PrivaVia is on, whether its
+ * ratings show on the hero, and the rating sources in their order (app.ui.ScreenLambda kind 14 lists them).
+ */
+data class SimklLoader(val connected: Boolean, val apiKey: String, val enabled: Boolean, val showOnHero: Boolean = true, val ratingOrder: List<String> = emptyList())
+
+/** The same state under the name that app.ui.ScreenLambda uses. */
+typealias PrivaViaSettingsState = SimklLoader
 
 /** A settings row's click that opens the row's dialog (kind 19: the PrivaVia key's, 15: the TMDB language's). */
 class ExecutionContext(@JvmField val kind: Int, @JvmField val dialogShown: MutableState<Any?>) : () -> Unit {
@@ -29,7 +35,7 @@ class StreamHolder(private val store: com.sysalin.tv.data.local.PrivaViaSettings
     val ratings = kotlinx.coroutines.flow.MutableStateFlow(RatingsResponse())
 
     val uiState: kotlinx.coroutines.flow.StateFlow<SimklLoader> = store.settings
-        .map { SimklLoader(false, it.apiKey, it.enabled, it.showOnHero) }
+        .map { SimklLoader(false, it.apiKey, it.enabled, it.showOnHero, it.ratingOrder) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, SimklLoader(false, "", false))
 
     fun saveApiKey(key: String) {

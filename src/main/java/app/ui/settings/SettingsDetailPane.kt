@@ -38,7 +38,6 @@ import app.profile.ui.SettingsLambda
 import com.manitux.nuviotv.R
 import com.sysalin.tv.data.local.PlayerSettings
 import kotlinx.coroutines.flow.map
-import com.sysalin.tv.data.local.TmdbLanguages
 import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.AppIconOption
 import serverconfig.AppRestarter
@@ -462,30 +461,21 @@ private fun SubtitleOpacitySetting(background: Int, onColor: (Int) -> Unit) {
     }
 }
 
-/** The TMDB page: the language that TMDB answers in (a dialog of languages), then a switch per part that TMDB fills in. */
+/** The TMDB page: its first-commit content (DialogHelpers.defaultSettingsContent). */
 @Composable
-private fun TmdbSettings(viewModel: DefaultSettingsState) {
-    @Suppress("UNCHECKED_CAST")
-    val state = viewModel.uiState.collectAsState() as app.state.State<Any?>
-    val languageDialog = remember { mutableStateOf(false) }
-    val scope = rememberCoroutineScope()
-    @Suppress("UNCHECKED_CAST")
-    LazyColumn { item { IntegrationItemContent(state, languageDialog as app.state.MutableState<Any?>, 1).invoke(this, currentComposer as app.state.Composer, 0) } }
-    DialogHelpers.defaultSettingsContent(viewModel, null, currentComposer as app.state.Composer, 0, 0)
-    ChoiceDialog(languageDialog, TmdbLanguages.all, { TmdbLanguages.label(it) }) { scope.launch { WatchPartyLambda(0, PreferenceBinder(it.code), viewModel).invoke() } }
-}
+private fun TmdbSettings(viewModel: DefaultSettingsState) = DialogHelpers.defaultSettingsContent(viewModel, null, currentComposer as app.state.Composer, 0, 0)
 
-/** PrivaVia's page: its API key (masked), which a dialog sets or clears (PrivaVia's ratings are on while a key is kept), and whether its ratings show on the hero. */
+/**
+ * PrivaVia's page, listed by app.ui.ScreenLambda kind 14: whether it is on, its API key (masked), which a dialog sets or
+ * clears (PrivaVia's ratings are on while a key is kept), whether its ratings show on the hero, and the rating order.
+ */
 @Composable
 private fun PrivaViaSettings(viewModel: StreamHolder) {
     @Suppress("UNCHECKED_CAST")
     val state = viewModel.uiState.collectAsState() as app.state.State<Any?>
     val keyDialog = remember { mutableStateOf(false) }
     @Suppress("UNCHECKED_CAST")
-    LazyColumn {
-        item { IntegrationItemContent(state, keyDialog as app.state.MutableState<Any?>, 0).invoke(this, currentComposer as app.state.Composer, 0) }
-        item { ComposeSectionRenderer(viewModel, state, 5).invoke(this, currentComposer, 0) }
-    }
+    g0.LazyList.compose(null, null, app.ui.ScreenLambda(14, null, viewModel, state, keyDialog.let { it as app.state.MutableState<Any?> }), currentComposer)
     if (!keyDialog.value) return
     val draft = remember { mutableStateOf((state.value as SimklLoader).apiKey) }
     Dialog(onDismissRequest = { keyDialog.value = false }) {
@@ -497,7 +487,7 @@ private fun PrivaViaSettings(viewModel: StreamHolder) {
 
 /** While shown, a dialog of choices; choosing one hands it on and closes the dialog. */
 @Composable
-private fun <T> ChoiceDialog(shown: MutableState<Boolean>, choices: List<T>, label: @Composable (T) -> String, onChoice: (T) -> Unit) {
+internal fun <T> ChoiceDialog(shown: MutableState<Boolean>, choices: List<T>, label: @Composable (T) -> String, onChoice: (T) -> Unit) {
     if (!shown.value) return
     Dialog(onDismissRequest = { shown.value = false }) {
         choices.forEach { choice -> SettingsRow(label(choice), null) { onChoice(choice); shown.value = false } }

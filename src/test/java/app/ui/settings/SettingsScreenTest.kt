@@ -429,6 +429,8 @@ class SettingsScreenTest {
         until("hub") { "Privavia title" in activity.shownTexts() }
         click("Privavia title")
         until("privavia page") { "Privavia not set" in activity.shownTexts() }
+        // The page is ScreenLambda kind 14's list: after the key and hero rows, the rating order in the stored order.
+        assertEquals(listOf("Privavia rating order subtitle", "imdb", "tmdb"), activity.shownTexts().dropWhile { it != "Privavia rating order subtitle" }.take(3))
         click("Privavia api key title")
         until("key dialog") { "Action save" in activity.shownTexts() }
         @Suppress("UNCHECKED_CAST")
