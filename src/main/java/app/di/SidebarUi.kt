@@ -1184,19 +1184,9 @@ object SidebarUi {
                     val navigateChanged = composer.f(keyboardController) or composer.h(navController) or (routeBits == 2048)
                     var navigateSlot = composer.R()
                     if (navigateChanged || navigateSlot === empty) {
-                        // app.player.SimklCollector is out of the build (its other kinds' names are missing);
-                        // its kind 6 was this: run the click, navigate, close the panel, mark focus when the
-                        // route stays.
-                        val route = currentRoute.orEmpty()
-                        navigateSlot = { target: Any? ->
-                            (keyboardController as y2.m1_2?)?.a()
-                            onNavigate.invoke(target as String)
-                            navigateTo(navController, route, target)
-                            restorePending.value = false
-                            panelExpanded.value = false
-                            panelClosing.value = false
-                            focusPending.value = route == target
-                        }
+                        navigateSlot = app.player.SimklCollector(
+                            keyboardController, onNavigate, navController, currentRoute.orEmpty(), restorePending, panelExpanded, panelClosing, focusPending
+                        )
                         composer.o0(navigateSlot)
                     }
                     val onItemSelected = navigateSlot as Function1<Any?, Unit>

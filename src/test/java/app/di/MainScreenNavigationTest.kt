@@ -135,6 +135,26 @@ class MainScreenNavigationTest {
     }
 
     @Test
+    fun anItemPickedInTheOpenSidebarOpensItsRouteAndClosesThePanel() {
+        composeMainScreen()
+        val main = shadowOf(Looper.getMainLooper())
+        main.idle()
+        // The panel's pick runs SimklCollector variant 6: it navigates, then closes the panel.
+        fun pick(label: String) {
+            @Suppress("UNCHECKED_CAST")
+            val previewKeys = activity.shownHandlers().last { it[0] == "onPreviewKeyEvent" }[1] as (p2.b_2) -> Boolean
+            previewKeys(p2.b_2(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_LEFT)))
+            main.idle()
+            (activity.shownHandlers().last { it[0] == label }[1] as () -> Unit)()
+            main.idle()
+        }
+        pick("Home")
+        assertEquals(false, activity.shownHandlers().any { it[0] == "Collections" })
+        pick("Library")
+        assertEquals(listOf("home", "library"), nav.currentBackStack.value.map { it.route })
+    }
+
+    @Test
     fun aLongPressOfMenuOpensTheSidebar() {
         composeMainScreen()
         shadowOf(Looper.getMainLooper()).idle()
