@@ -86,6 +86,12 @@ class ProfileManager @JvmOverloads constructor(private val settingsStoreFactory:
         settingsStoreFactory?.clearProfile(profileId)
     }
 
+    /** The app's context, where a deleted profile's files lie (app.home.BackgroundTask's last kind). */
+    val context get() = checkNotNull(settingsStoreFactory).context
+
+    /** Where the profiles are kept locally: deleting one there is [deleteProfile]. */
+    val localDataSource: ProfileManager get() = this
+
     /** Whether [pin] unlocks the profile; a profile without a PIN is always open. */
     fun verifyPin(profileId: Int, pin: String): Boolean = pinHashes[profileId]?.let { it == hash(pin) } ?: true
 

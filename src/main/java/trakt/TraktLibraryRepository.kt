@@ -11,6 +11,9 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 class TraktLibraryRepository(val context: Context, val api: TraktApi, val authorization: () -> String) {
     val requestRunner = RequestRunner()
 
+    /** One page of the watchlist's shows (app.home.BackgroundTask kind 6); a refused request answers null. */
+    suspend fun fetchWatchlistShows(page: Int) = app.ui.TraktLibraryLambda(this, page, null, 4)()
+
     /** Runs a request; a refused one (not 2xx) answers null, so that its caller reports the fetch as failed. */
     class RequestRunner {
         fun execute(request: suspend () -> cg.w0_2<*>?, continuation: Continuation<Any?>): Any? =

@@ -25,7 +25,7 @@ import simkl.SimklSyncStatus
 import simkl.SimklSyncViewModel
 import startup.ProfileSwitcher
 import sync.ProfileSyncController
-import sync.TraktLibraryLoader
+import trakt.TraktLibraryRepository as TraktLibraryLoader
 
 /**
  * Runs one suspend action chosen by kind, casting label to that kind's receiver; index is that
@@ -108,11 +108,11 @@ class BackgroundTask(
         8 -> {
             val viewModel = label as TraktViewModel
             val settings = viewModel.settingsDataStore
-            settings.dataStore.edit { it[settings.continueWatchingWindowKey] = index }
-            viewModel.progressRepository.refresh()
-            viewModel.uiState.update {
+            settings.dataStore().edit { it[settings.daysKey] = index }
+            viewModel.progressService.refresh()
+            viewModel._state.update {
                 it.copy(
-                    continueWatchingWindowDays = index,
+                    progressWindowDays = index,
                     statusMessage = viewModel.context.getString(R.string.trakt_status_cw_window_updated),
                 )
             }

@@ -79,4 +79,6 @@ fun tween(durationMillis: Int, easing: Easing): TweenSpec<Float> = w.w1_2(durati
 
 fun spring(dampingRatio: Float): AnimationSpec<Float> = w.x_2("spring")
 
+fun spring(dampingRatio: Float, stiffness: Float): AnimationSpec<Float> = w.x_2("spring")
+
 fun infiniteRepeatable(animation: TweenSpec<Float>, repeatMode: RepeatMode): AnimationSpec<Float> = w.x_2("infiniteRepeatable")
