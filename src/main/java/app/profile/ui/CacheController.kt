@@ -102,7 +102,7 @@ class CacheController(
 
     /**
      * Chooses [profile]: a locked profile asks for its PIN first ([onError] with the lock message;
-     * the PIN prompt then calls [unlockProfile]), any other becomes the active one at once.
+     * the PIN prompt's [verifyPin] then unlocks it), any other becomes the active one at once.
      */
     fun selectProfile(
         profile: UserProfile,
@@ -117,13 +117,6 @@ class CacheController(
         }
         profileManager.setActiveProfile(profile.id)
         onSelected()
-    }
-
-    /** Chooses a locked profile with its PIN; a wrong PIN is refused and leaves the active profile. */
-    fun unlockProfile(profile: UserProfile, pin: String): Boolean {
-        if (!profileManager.verifyPin(profile.id, pin)) return false
-        profileManager.setActiveProfile(profile.id)
-        return true
     }
 
     /**

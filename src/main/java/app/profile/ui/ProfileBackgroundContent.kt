@@ -83,7 +83,7 @@ class ProfileBackgroundContent(
             remember(pendingPinProfile, viewModel, localContext, onAddProfile) {
                 // Keyed on the pending profile, so a newly targeted profile gets its own collector
                 // rather than the previous one's.
-                PinVerifyCollector(pendingPinProfile, viewModel, localContext, errorState, emitState, verifyTargetState, onAddProfile, verifyOutcomeState)
+                PinVerifyCollector(pendingPinProfile, viewModel, localContext, errorState as h1.k1_2<*>, emitState as h1.k1_2<*>, verifyTargetState as h1.k1_2<*>, onAddProfile, verifyOutcomeState as h1.k1_2<*>) as (String) -> Unit
             },
         )
     }

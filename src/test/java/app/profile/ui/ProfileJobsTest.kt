@@ -147,11 +147,11 @@ class ProfileJobsTest {
         (await { screen.texts.takeIf { "Profile pin overlay set heading: Kids" in it }; screen.handler("text field") } as (String) -> Unit)("1234")
         (await { screen.texts.takeIf { "Profile pin overlay confirm heading" in it }; screen.handler("text field") } as (String) -> Unit)("1234")
         await { Unit.takeIf { screen.handler("text field") == null } }
-        // The unlock prompt is ProfileBackgroundContent's overlay; its PinVerifyCollector checks the PIN.
+        // The unlock prompt is ProfileBackgroundContent's overlay; its PinVerifyCollector (SimklCollector variant 2) checks the PIN.
         screen.clickCard(1)
         val pin = await { screen.texts.takeIf { "Profile pin overlay unlock heading: Kids" in it }; screen.handler("text field") } as (String) -> Unit
         pin("4321")
-        await { screen.texts.takeIf { "Profile pin incorrect" in it } }
+        await { screen.texts.takeIf { "Profile pin invalid" in it } }
         assertEquals(0, chosen)
         assertEquals(1, viewModel.activeProfileId.value)
         (screen.handler("text field") as (String) -> Unit)("1234")
