@@ -5,3 +5,9 @@ object DrawModifiers {
     @JvmStatic
     fun drawBehind(modifier: app.ui.modifier.Modifier, block: Function1<*, *>): x1.q_2 = b2.j_2.d(modifier, block)
 }
+
+/** Compose's clip modifier under another copied name (app.player.ComposeLambdaWrapper): b2.j_2.b. */
+object Clip {
+    @JvmStatic
+    fun clip(modifier: app.ui.modifier.Modifier, shape: Any?): x1.q_2 = b2.j_2.b(modifier, shape)
+}

@@ -3,3 +3,9 @@
 package font
 
 typealias FontWeights = app.text.FontWeights
+
+/** FontWeight's Normal and Bold under another copied name (m3.s_2's). */
+object FontWeight {
+    @JvmField val normal = m3.s_2.m
+    @JvmField val bold = m3.s_2.p
+}

@@ -5,3 +5,14 @@ object Backgrounds {
     @JvmStatic
     fun background(modifier: app.ui.modifier.Modifier, color: Long, shape: Any?) = y.n_2.g(modifier, color, shape)
 }
+
+/** background and Image under another copied name (y.n_2's). */
+object FoundationComposables {
+    @JvmStatic
+    fun background(modifier: app.ui.modifier.Modifier, color: Long, shape: Any?) = y.n_2.g(modifier, color, shape)
+
+    @JvmStatic
+    fun image(painter: Any?, contentDescription: String?, modifier: app.ui.modifier.Modifier?, alignment: Any?, contentScale: Any?, alpha: Float,
+              colorFilter: Any?, composer: androidx.compose.runtime.Composer?, changed: Int, defaults: Int) =
+        y.n_2.c(painter, contentDescription, modifier, alignment, contentScale, alpha, colorFilter, composer, changed, defaults)
+}

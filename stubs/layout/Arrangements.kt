@@ -135,3 +135,35 @@ typealias WeightModifier = e0.c1
 
 /** The weight modifier under the name that the party's recommendation details (app.app.party) use */
 typealias WeightElement = e0.c1
+
+/** Column's and Row's measure policies, padding, aspectRatio and Spacer under the copied names that app.player.ComposeLambdaWrapper uses. */
+object ColumnLayouts {
+    @JvmStatic
+    fun columnMeasurePolicy(arrangement: Any?, alignment: Any?, composer: androidx.compose.runtime.Composer?, changed: Int) = e0.y_2.a(arrangement, alignment, composer, changed)
+}
+
+object RowLayouts {
+    @JvmStatic
+    fun rowMeasurePolicy(arrangement: Any?, alignment: Any?, composer: androidx.compose.runtime.Composer?, changed: Int) = e0.v1_2.a(arrangement, alignment, composer, changed)
+}
+
+object LayoutModifiers {
+    @JvmStatic
+    fun paddingSymmetric(modifier: app.ui.modifier.Modifier, horizontal: Float, vertical: Float, defaults: Int) = e0.b_2.w(modifier, horizontal, vertical, defaults)
+
+    @JvmStatic
+    fun padding(modifier: app.ui.modifier.Modifier, all: Float) = e0.b_2.u(modifier, all)
+
+    @JvmStatic
+    fun paddingEach(modifier: app.ui.modifier.Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int) =
+        e0.b_2.y(modifier, start, top, end, bottom, defaults)
+
+    @JvmStatic
+    fun aspectRatio(modifier: app.ui.modifier.Modifier, ratio: Float) = e0.b_2.j(modifier, ratio)
+
+    @JvmStatic
+    fun spacer(composer: androidx.compose.runtime.Composer?, modifier: app.ui.modifier.Modifier) = e0.b_2.f(composer, modifier)
+}
+
+/** The weight modifier under another copied name */
+typealias LayoutWeight = e0.c1

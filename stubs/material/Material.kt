@@ -67,3 +67,6 @@ object Buttons {
 fun Icon(imageVector: k2.e_2, contentDescription: String?, modifier: app.ui.modifier.Modifier? = null, tint: Any) =
     y5.n0_2.b(imageVector, contentDescription, modifier, (tint as? androidx.compose.ui.graphics.Color)?.value?.toLong() ?: tint as Long,
         androidx.compose.runtime.currentComposer, 0, 0)
+
+/** Icon under another copied name (app.material's) */
+typealias IconComposables = app.material.IconComposables

@@ -2,3 +2,6 @@
 package runtime
 
 typealias StateHolder = androidx.compose.runtime.MutableState<Any?>
+
+/** Compose's State under the copied name that app.player.ComposeLambdaWrapper casts to */
+typealias SnapshotState = app.state.State<Any?>

@@ -6,3 +6,11 @@ object Shapes {
     @JvmStatic
     fun rounded() = l0.g_2.b(8f)
 }
+
+/** CircleShape and RoundedCornerShape(radius) under another copied name (l0.g_2's). */
+object RoundedShapes {
+    @JvmField val circle = l0.g_2.a
+
+    @JvmStatic
+    fun rounded(radius: Float) = l0.g_2.b(radius)
+}

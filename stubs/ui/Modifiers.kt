@@ -27,3 +27,6 @@ object ComposedModifiers {
     @JvmStatic
     fun materialize(composer: androidx.compose.runtime.Composer?, modifier: app.ui.modifier.Modifier): x1.q_2 = x1.a_2.c(composer, modifier)
 }
+
+/** The empty modifier under another copied name */
+typealias EmptyModifier = app.ui.modifier.ModifierCompanion

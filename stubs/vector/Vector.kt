@@ -57,3 +57,6 @@ open class PathBuilder {
     fun reflectiveCurveToRelative(dx1: Float, dy1: Float, dx2: Float, dy2: Float) = node('s', dx1, dy1, dx2, dy2)
     fun close() = e()
 }
+
+/** ImageVector under the copied name that app.player.ComposeLambdaWrapper casts to */
+typealias ImageVector = androidx.compose.ui.graphics.vector.ImageVector

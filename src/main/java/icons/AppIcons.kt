@@ -9,6 +9,7 @@ object AppIcons {
     private val search = ImageVector("Search")
     private val error = ImageVector("Error")
     private val empty = ImageVector("Empty")
+    private val check = ImageVector("Check")
 
     @JvmStatic fun catalogsIcon(): ImageVector = catalogs
 
@@ -22,4 +23,7 @@ object AppIcons {
 
     /** An empty state's icon (app.profile.ui.SettingsLambda: the search's start and no-results states). */
     @JvmStatic fun emptyState(): ImageVector = empty
+
+    /** The check mark on the app icon in use (app.player.ComposeLambdaWrapper kind 2). */
+    @JvmStatic fun check(): ImageVector = check
 }

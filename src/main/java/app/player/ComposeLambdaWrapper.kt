@@ -364,11 +364,7 @@ class ComposeLambdaWrapper(
         while (true) {
           val currentValue = state.value
           var nextValue = currentValue
-          val updatedState = PlayerUiState.copyWith(
-            currentValue, false, false, false, false, message, null, null, null, null,
-            null, null, null, null, null, null, null, null, null, null, null, null, null,
-            536870879,
-          )
+          val updatedState = currentValue.copy(loadingMessage = message)
           // When the copy equals the current value, compareAndSet stores the same value and the
           // loop still ends.
           if (updatedState != nextValue) {

@@ -76,11 +76,10 @@ fun AppIconConfirmButtons(onDismiss: () -> Unit, onConfirm: () -> Unit, focusReq
     SettingsRow(stringResource(R.string.ok), null, focusRequester, onClick = onConfirm)
 }
 
-/** An app icon's name, marked when it is the one in use. */
+/** An app icon's banner, icon and name, checked when it is the one in use: the first commit's ComposeLambdaWrapper kind 2. */
 @Composable
 fun AppIconItemContent(option: AppIconOption, selected: Boolean) {
-    val label = option.appIconLabel()
-    Text(text = if (selected) "$label *" else label)
+    app.player.ComposeLambdaWrapper(option, selected, 2).invoke(e0.b0.a, currentComposer, 0)
 }
 
 /** Every app icon; picking one hands it on. Focus starts on the one in use. */

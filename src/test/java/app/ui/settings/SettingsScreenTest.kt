@@ -150,6 +150,7 @@ class SettingsScreenTest {
         until("appearance shown") { "Appearance app icon picker title" in activity.shownTexts() }
         click("Appearance app icon picker title Appearance app icon original")
         until("icons") { activity.shownHandlers().any { it[0] == "Appearance app icon graphite" } }
+        assertTrue(activity.shownHandlers().any { it[0] == "Appearance app icon original" })
         click("Appearance app icon graphite")
         until("confirmation") { "Appearance app icon confirmation message: Appearance app icon graphite" in activity.shownTexts() }
         click("Ok")
