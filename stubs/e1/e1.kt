@@ -39,7 +39,19 @@ object w1_2 {
 }
 
 /** ColorScheme (Material 3) as the update dialog reads it: o onSurface, B outlineVariant, as packed colours. */
-class v_2(@JvmField val o: Long = e2.z_2.d, @JvmField val B: Long = e2.g0_2.e(0xFF44474E))
+class v_2(@JvmField val o: Long = e2.z_2.d, @JvmField val B: Long = e2.g0_2.e(0xFF44474E)) {
+    /** The full scheme's 48 colours in the library's order, as app.coroutines.DefaultProvider kind 9 builds it: only
+     *  onSurface (the 17th) and outlineVariant (the 28th) are kept. */
+    constructor(vararg colors: Long) : this(colors[16], colors[27])
+}
+
+/** Stand-ins for composition-local defaults under shortened names that app.coroutines.DefaultProvider reads: h0_2.a,
+ *  an object touched before its default (true) is given, and p1_2, a value made fresh as a default; neither has members. */
+object h0_2 {
+    @JvmField val a: h0_2 = this
+}
+
+class p1_2
 
 /** LocalColorScheme */
 object w_2 {

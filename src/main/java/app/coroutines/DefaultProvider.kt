@@ -1,9 +1,9 @@
 package app.coroutines
 
 import app.coroutines.q0_2
-import app.bellebex.BellebexService
-import app.network.DefaultSocketFactoryProvider
-import app.network.SocketFactoryProvider
+import app.bellebex.BellebexToggleAction
+import app.collections.CollectionFileState
+import net.SocketFactoryProvider
 import app.player.HttpClientHolder
 import app.player.NetworkEventListeners
 import app.player.PlayerDefaults
@@ -20,7 +20,7 @@ import g1.a0_2
 import g1.e_2
 import app.state.i_2
 import app.state.p_2
-import io.ktor.util.date.GMTDate
+import io.ktor.util.date.GMTDateLambdas as GMTDate
 import java.security.SecureRandom
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLContext
@@ -91,7 +91,7 @@ class DefaultProvider(
                 val builder = HttpClientHolder.baseClient().newBuilder()
                 // Starts from the base client's builder, replaces the socket factory, cookie jar
                 // and connection pool, and limits the client to HTTP/1.1.
-                builder.socketFactory(SocketFactoryProvider.socketFactory)
+                builder.socketFactory(SocketFactoryProvider.factory)
                     .cookieJar(SysalinApplication.cookieJar)
                     .connectionPool(PlayerDefaults.connectionPool)
                     .protocols(listOf(Protocol.HTTP_1_1))
@@ -106,14 +106,14 @@ class DefaultProvider(
             }
             22 -> {
                 val dispatcher = Dispatcher()
-                dispatcher.setMaxRequests(64)
+                dispatcher.maxRequests = 64
                 // OkHttp's defaults are 64 requests in total and 5 per host. Raising the per-host
                 // limit lets up to 32 requests run against one host at once.
-                dispatcher.setMaxRequestsPerHost(32)
+                dispatcher.maxRequestsPerHost = 32
                 OkHttpClient.Builder()
                     .dispatcher(dispatcher)
-                    .dns(AppComposables(25))
-                    .socketFactory(DefaultSocketFactoryProvider.socketFactory)
+                    .dns(CollectionFileState(25))
+                    .socketFactory(SocketFactoryProvider.factory)
                     .eventListenerFactory(NetworkEventListeners.factory)
                     .sslSocketFactory(HttpClientHolder.sslContext.value.socketFactory, HttpClientHolder.trustManager)
                     .hostnameVerifier(HttpClientHolder.hostnameVerifier)
@@ -128,12 +128,12 @@ class DefaultProvider(
             }
             23 -> {
                 val dispatcher = Dispatcher()
-                dispatcher.setMaxRequests(64)
-                dispatcher.setMaxRequestsPerHost(32)
+                dispatcher.maxRequests = 64
+                dispatcher.maxRequestsPerHost = 32
                 OkHttpClient.Builder()
                     .dispatcher(dispatcher)
-                    .dns(AppComposables(25))
-                    .socketFactory(DefaultSocketFactoryProvider.socketFactory)
+                    .dns(CollectionFileState(25))
+                    .socketFactory(SocketFactoryProvider.factory)
                     .eventListenerFactory(NetworkEventListeners.factory)
                     .protocols(listOf(Protocol.HTTP_1_1))
                     .connectTimeout(15, TimeUnit.SECONDS)
@@ -159,5 +159,5 @@ class DefaultProvider(
     /**
      * Both arguments are ignored. This always builds kind 16, which returns an empty list.
      */
-    constructor(bellebex: BellebexService, settings: StreamSettings) : this(16)
+    constructor(bellebex: BellebexToggleAction, settings: StreamSettings) : this(16)
 }

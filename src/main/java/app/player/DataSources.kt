@@ -8,7 +8,7 @@ import androidx.media3.datasource.okhttp.OkHttpDataSource
 object DataSources {
     fun create(context: Context, headers: Map<String, String>): DataSource.Factory =
         DataSourceFactoryWrapper(
-            OkHttpDataSource.Factory(HttpClientHolder.client.newBuilder().addInterceptor(SslFallbackInterceptor()).build())
+            OkHttpDataSource.Factory(HttpClientHolder.client)
                 .setDefaultRequestProperties(headers)
         )
 }
