@@ -6,21 +6,23 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import com.sysalin.tv.domain.model.MetaPreview
+import app.ui.settings.restartGroup
 
 /**
- * The grid's hero (compiled form): the title at [currentIndex] of [heroModel]; a click hands it to [onClick], its
- * focus to [onFocus]. The other values are looks.
+ * The grid's hero (compiled form): the title at [currentIndex] of [heroModel]'s items; a click hands it to [onClick], its
+ * focus to [onFocus]. The other values are looks. SectionContent is its restart block.
  */
 @Suppress("UNUSED_PARAMETER")
 fun HomeRouteContent(
-    heroModel: List<MetaPreview>, onClick: (Any?) -> Unit, onFocus: (Any?) -> Unit, onIndex: (Any?) -> Unit,
-    focusRequester: c2.a0_2?, showRatings: Boolean, compact: Boolean, spacing: Float, currentIndex: Int, preferBackdrop: Boolean,
-    entries: List<MetaPreview>, modifier: x1.q_2?, composer: h1.o_2?, changed: Int, changed1: Int, defaults: Int,
-) {
-    val hero = heroModel.getOrNull(currentIndex) ?: heroModel.firstOrNull() ?: return
+    heroModel: app.sort.ImageRequest, onClick: (Any?) -> Unit, onFocus: (Any?) -> Unit, onIndex: (Any?) -> Unit,
+    focusRequester: app.focus.FocusRequester?, showRatings: Boolean, compact: Boolean, spacing: Float, currentIndex: Int, preferBackdrop: Boolean,
+    entries: List<MetaPreview>, modifier: app.ui.modifier.Modifier?, composer: h1.o_2, changed: Int, changed1: Int, defaults: Int,
+) = (composer as app.state.Composer).restartGroup(SectionContent(heroModel, onClick, onFocus, onIndex, focusRequester, showRatings, compact, spacing, currentIndex,
+        preferBackdrop, entries, modifier, changed, changed1, defaults, 0)) {
+    val hero = (heroModel.items.getOrNull(currentIndex) ?: heroModel.items.firstOrNull()) as MetaPreview? ?: return@restartGroup
     Card(
         onClick = { onClick(hero) },
-        modifier = (if (focusRequester != null) Modifier.focusRequester(focusRequester) else Modifier).onFocusChanged { onFocus(it.isFocused) },
+        modifier = (if (focusRequester != null) Modifier.focusRequester(focusRequester as c2.a0_2) else Modifier).onFocusChanged { onFocus(it.isFocused) },
     ) { Text(hero.name) }
 }
 

@@ -43,14 +43,14 @@ public final class SectionContent implements Function2 {
                 // defaultFlags pass as captured.
                 int flags = ComposeRuntime.updateChangedFlags(this.changedFlags | 1);
                 int flags1 = ComposeRuntime.updateChangedFlags(this.changedFlags1);
-                ButtonBlock.Content(this.imageRequest, this.onSelect, this.onFocus, this.onLongPress, this.focusRequester, this.isSelected, this.isFocused, this.scale, this.index, this.showLabel, this.items, this.modifier, composer, flags, flags1, this.defaultFlags);
+                GridCellsKt.HomeRouteContent(this.imageRequest, this.onSelect, this.onFocus, this.onLongPress, this.focusRequester, this.isSelected, this.isFocused, this.scale, this.index, this.showLabel, this.items, this.modifier, composer, flags, flags1, this.defaultFlags);
                 return Unit.INSTANCE;
             }
             default: {
                 ((Number) obj2).intValue();
                 int flags2 = ComposeRuntime.updateChangedFlags(this.changedFlags | 1);
                 int flags3 = ComposeRuntime.updateChangedFlags(this.changedFlags1);
-                ButtonBlock.Content(this.imageRequest, this.onSelect, this.onFocus, this.onLongPress, this.focusRequester, this.isSelected, this.isFocused, this.scale, this.index, this.showLabel, this.items, this.modifier, composer, flags2, flags3, this.defaultFlags);
+                GridCellsKt.HomeRouteContent(this.imageRequest, this.onSelect, this.onFocus, this.onLongPress, this.focusRequester, this.isSelected, this.isFocused, this.scale, this.index, this.showLabel, this.items, this.modifier, composer, flags2, flags3, this.defaultFlags);
                 return Unit.INSTANCE;
             }
         }
