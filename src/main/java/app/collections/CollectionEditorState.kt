@@ -3,6 +3,7 @@ package app.collections
 import app.coroutines2.TraktListResult
 import com.sysalin.tv.data.remote.api.TmdbCompanySearchResult
 import com.sysalin.tv.domain.model.CollectionFolder
+import com.sysalin.tv.domain.model.FolderViewMode
 import com.sysalin.tv.domain.model.TmdbCollectionFilters
 import com.sysalin.tv.domain.model.TmdbCollectionMediaType
 import com.sysalin.tv.domain.model.TmdbCollectionSort
@@ -48,6 +49,8 @@ data class CollectionEditorState(
     val isSaving: Boolean = false,
     /** Whether the collection is pinned above the catalogs (its pinToTop). */
     val pinAbove: Boolean = false,
+    /** How the collection's folders show (its viewMode); TABBED_GRID adds the show-all-tab option. */
+    val viewMode: FolderViewMode = FolderViewMode.FOLLOW_LAYOUT,
     val showFolderEditor: Boolean = false,
     val isFoldersExpanded: Boolean = true,
     val isSourcesExpanded: Boolean = true,

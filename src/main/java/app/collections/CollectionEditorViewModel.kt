@@ -8,6 +8,7 @@ import app.flow.AddonRepository
 import com.manitux.nuviotv.R
 import com.sysalin.tv.data.local.CollectionsStore
 import com.sysalin.tv.domain.model.Collection
+import com.sysalin.tv.domain.model.FolderViewMode
 import com.sysalin.tv.domain.model.CollectionSource
 import com.sysalin.tv.domain.model.TmdbCollectionMediaType
 import com.sysalin.tv.domain.model.TmdbCollectionSource
@@ -70,6 +71,7 @@ class CollectionEditorViewModel(
                 title = collection?.title.orEmpty(),
                 imageUrl = collection?.backdropImageUrl,
                 pinAbove = collection?.pinToTop ?: false,
+                viewMode = collection?.viewMode ?: FolderViewMode.FOLLOW_LAYOUT,
                 folders = collection?.folders.orEmpty(),
                 ungroupedItems = it.ungroupedItems,
                 installedAddonIds = it.installedAddonIds,
@@ -91,6 +93,7 @@ class CollectionEditorViewModel(
                 title = state.title.ifBlank { getString(R.string.collections_new) },
                 folders = state.folders,
                 backdropImageUrl = state.imageUrl,
+                viewMode = state.viewMode,
             )
             collectionsStore.saveCollections(if (previous == null) saved + collection else saved.map { if (it.id == id) collection else it })
             uiState.update { it.copy(isSaving = false) }

@@ -12,7 +12,6 @@ import app.collections.CollectionEditorState
 import app.collections.CollectionEditorViewModel
 import app.collections.CollectionFolderSlots
 import app.collections.CollectionFormData
-import app.collections.CollectionKeyLambda
 import app.collections.CollectionManagementUiState
 import app.collections.SelectableItemContent
 import app.common.KeyProvider
@@ -399,8 +398,8 @@ class LazyScreenLambda : Function1<Any?, Any?> {
                     config,
                     initialVisibleItemIndex,
                     updatedHeightPx,
-                    sections,
-                    factory,
+                    sections as List<String>,
+                    factory as (String) -> Unit,
                 )
                 // Only this case adds its rows through h_2.r, with keys from IndexedItemMapper
                 // built from initialVisibleItemIndex and the sections.
@@ -458,17 +457,17 @@ class LazyScreenLambda : Function1<Any?, Any?> {
                 return Unit
             }
             12 -> {
-                val viewState = fourthArg as k1_2<*>
+                val viewState = fourthArg as k1_2<Any?>
                 val focusRequesters = fifthArg as Map<*, *>
-                val ioErrorRate = firstArg as k1_2<*>
+                val ioErrorRate = firstArg as k1_2<Any?>
                 val title3 = secondArg as Function1<*, *>
                 val compactOnTablet = thirdArg as CollectionFormData
-                val it2 = sixthArg as k1_2<*>
+                val it2 = sixthArg as k1_2<Any?>
                 val scope = p1 as h_2
                 // The collections list comes from viewState.value at the moment the list content
                 // is built.
                 val collections = (viewState.value as CollectionManagementUiState).collections
-                val keyLambda = CollectionKeyLambda(0)
+                val keyLambda = CollectionEditorLambda(0)
                 val size = collections.size
                 val collectionKey = AddonSelectLambda(keyLambda, collections, 24)
                 val collectionContentType = ItemKeyFactory(collections, 25)

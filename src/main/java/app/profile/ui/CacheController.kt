@@ -48,6 +48,8 @@ class CacheController(
     val isUpdatingProfile = MutableStateFlow(false)
     val isPinUpdating = MutableStateFlow(false)
     val isLoading = MutableStateFlow(false)
+    /** Whether this screen's cache load has been started (LazyScreenLambda kind 4 starts it once). */
+    var startedInThisContext = false
 
     /** Where a profile's PIN is checked (CreditsFetcher kind 3, while [isLoading]). */
     val repository get() = profileManager

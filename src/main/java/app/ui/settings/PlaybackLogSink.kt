@@ -16,6 +16,10 @@ typealias RepositoryStateViewModel = PlaybackLogSink
 
 /** The media servers' settings: the kept connections ([manager]) and the sign-in that adds one. */
 class PlaybackLogSink(val manager: LibraryRepository) : ViewModel() {
+    /** The servers page's state as LazyScreenLambda kind 7 reads it: [availableServers], the kinds of server that can be added. */
+    val state: PlaybackLogSink get() = this
+    val availableServers get() = manager.clients
+
     /** The connection being tested; one at a time. */
     val pendingConnectionId = MutableStateFlow<String?>(null)
 

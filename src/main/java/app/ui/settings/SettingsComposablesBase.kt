@@ -22,6 +22,16 @@ abstract class SettingsComposables : SettingsEvent() {
         @JvmField
         val dismissButtonContent: Function3<Any?, Any?, Any?, Unit> = { _, _, _ -> Text(text = androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.action_cancel)) }
 
+        /** The media servers list's items (LazyScreenLambda kind 7): the connected servers' heading, the note that there are none, the heading of those to add. */
+        @JvmField
+        val serversLabel: Function3<Any?, Any?, Any?, Unit> = { _, _, _ -> Text(text = androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.servers_section_connected)) }
+
+        @JvmField
+        val serversEmpty: Function3<Any?, Any?, Any?, Unit> = { _, _, _ -> Text(text = androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.servers_empty)) }
+
+        @JvmField
+        val serversAddLabel: Function3<Any?, Any?, Any?, Unit> = { _, _, _ -> Text(text = androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.servers_section_add)) }
+
         /** A settings row's title. */
         @JvmStatic
         fun renderTitle(title: String, modifier: app.ui.modifier.Modifier?, composer: Composer?, changed: Int) {
