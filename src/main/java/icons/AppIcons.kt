@@ -9,6 +9,7 @@ object AppIcons {
     private val search = ImageVector("Search")
     private val error = ImageVector("Error")
     private val empty = ImageVector("Empty")
+    private val server = ImageVector("Server")
 
     @JvmStatic fun catalogsIcon(): ImageVector = catalogs
 
@@ -22,4 +23,7 @@ object AppIcons {
 
     /** An empty state's icon (app.profile.ui.SettingsLambda: the search's start and no-results states). */
     @JvmStatic fun emptyState(): ImageVector = empty
+
+    /** A media server connection's icon (app.ui.CollectionContentLambda kind 3). */
+    @JvmStatic fun serverIcon(): ImageVector = server
 }

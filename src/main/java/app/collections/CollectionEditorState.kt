@@ -21,11 +21,15 @@ data class AddonCatalogRef(
     val type: String,
     val catalogId: String,
     val name: String,
+    /** Whether the catalog asks for a genre, and the genres that it offers (its "genre" extra). */
+    val genreRequired: Boolean = false,
+    val genres: List<String>? = null,
 )
 
 /** A source row's catalog (CollectionSourceRow): the installed addon's catalog that it names, or one offered. */
 typealias InstalledCatalog = AddonCatalogRef
 typealias CollectionCatalogOption = AddonCatalogRef
+typealias CatalogDetails = AddonCatalogRef
 
 /**
  * The collection editor's state: the collection's title and folders, the folder being edited, and
@@ -91,6 +95,11 @@ data class CollectionEditorState(
     val focusedKey: String? = null,
 ) {
     val availableCatalogs: List<AddonCatalogRef> get() = ungroupedItems.filterIsInstance<AddonCatalogRef>()
+
+    /** The offered catalogs as a source row looks them up (app.ui.CollectionContentLambda kind 4): in order, and by collectionCatalogKey. */
+    val catalogs: List<InstalledCatalog> get() = availableCatalogs
+    val catalogDetails: Map<String, CatalogDetails>
+        get() = availableCatalogs.associateBy { com.sysalin.tv.domain.model.collectionCatalogKey(it.addonId, it.type, it.catalogId) }
 
     /** The TMDB builder's sort, under the name that its pick actions read. */
     val sortBy: String get() = tmdbSortBy

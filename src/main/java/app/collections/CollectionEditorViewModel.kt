@@ -105,6 +105,13 @@ class CollectionEditorViewModel(
         it.copy(editingFolder = CollectionFolder(id = UUID.randomUUID().toString(), title = "", tileShape = PosterShape.POSTER, sources = emptyList()), showFolderEditor = true)
     }
 
+    /** Moves the folder at [index] by [step] places; a folder already first or last stays. */
+    fun moveFolder(index: Int, step: Int) = uiState.update { state ->
+        val target = index + step
+        if (index !in state.folders.indices || target !in state.folders.indices) state
+        else state.copy(folders = state.folders.toMutableList().apply { add(target, removeAt(index)) })
+    }
+
     fun closeFolderEditor() = uiState.update {
         it.copy(editingFolder = null, showFolderEditor = false, showAddonPicker = false, showSourcePicker = false,
             showTmdbBuilder = false, showTraktBuilder = false, showDeleteConfirmation = false, showEmojiPicker = false,

@@ -13,12 +13,8 @@ import androidx.tv.material3.Text
 import app.home2.stringResource
 import collectioneditor.ReconcileContinuation
 import com.manitux.nuviotv.R
-import com.sysalin.tv.domain.model.AddonCatalogCollectionSource
 import com.sysalin.tv.domain.model.CollectionFolder
 import com.sysalin.tv.domain.model.TmdbCollectionMediaType
-import com.sysalin.tv.domain.model.TmdbCollectionSource
-import com.sysalin.tv.domain.model.TraktCollectionSource
-import com.sysalin.tv.domain.model.catalogTypesMatch
 import kotlinx.coroutines.flow.update
 
 /**
@@ -37,7 +33,7 @@ object PosterShapeMap2 {
     /**
      * The edited collection: its heading (CollectionEditorSection), its title, save and add-folder items (collectionEditorItems) and folders
      * (renderList); the edited folder's title, cover, images, tile shape (CollectionEditorSections) and
-     * sources (CollectionFolderSlots, CollectionSourceRow), with the source picker and the TMDB and Trakt builders.
+     * sources (CollectionFolderSlots, app.ui.CollectionContentLambda kind 4), with the source picker and the TMDB and Trakt builders.
      */
     @JvmStatic
     fun renderNav(viewModel: CollectionEditorViewModel, state: CollectionEditorState, composer: Any?, changed: Int) {
@@ -63,16 +59,10 @@ object PosterShapeMap2 {
         }
         if (state.showEmojiPicker) OutlinedTextField(folder.coverEmoji.orEmpty(), ReconcileContinuation(viewModel, 9))
         CollectionFolderSlots(0, folder).invoke(Unit, currentComposer, 0)
-        folder.sources.forEachIndexed { index, source ->
-            val addonSource = source as? AddonCatalogCollectionSource
-            val catalog = addonSource?.let { added ->
-                state.availableCatalogs.firstOrNull { it.addonId == added.addonId && catalogTypesMatch(it.type, added.type) && it.catalogId == added.catalogId }
-            }
-            CollectionSourceRow(
-                catalog, source as? TmdbCollectionSource, source as? TraktCollectionSource, null, addonSource,
-                addonSource != null && catalog == null, state, state.title, false, "", viewModel, index, FocusRequester(), folder, pendingFocus,
-            )
-        }
+        // Each source's row: the first commit's app.ui.CollectionContentLambda kind 4 (CollectionSourceRow with its catalog's details).
+        val sourceRows = app.ui.CollectionContentLambda(folder.sources, remember { mutableMapOf<String, Any?>() }, state, viewModel, folder,
+            pendingFocus as h1.k1_2<*>, 4)
+        LazyColumn { q(folder.sources.size, null, null, sourceRows) }
         // The folder choice of a source: the collection's other folders.
         if (state.folderPickerSourceIndex != null) {
             for (target in state.folders.filter { it.id != folder.id }) Button(onClick = { viewModel.moveSourceToFolder(target) }) { Text(target.title) }

@@ -18,6 +18,9 @@ class RowActions private constructor(
 
     constructor(viewModel: AlignmentOutcome, index: Int, variant: Int) : this(variant, index, viewModel)
 
+    /** Variants 5 and 6 move a folder of the edited collection up and down (app.ui.CollectionContentLambda's folder rows). */
+    constructor(viewModel: CollectionEditorViewModel, index: Int, variant: Int) : this(variant, index, viewModel)
+
     override fun invoke() {
         when (variant) {
             0 -> {
@@ -38,6 +41,8 @@ class RowActions private constructor(
                 }
             }
 
+            5 -> (target as CollectionEditorViewModel).moveFolder(index, -1)
+            6 -> (target as CollectionEditorViewModel).moveFolder(index, 1)
             else -> (target as h1.r1_2).i(index)
         }
     }

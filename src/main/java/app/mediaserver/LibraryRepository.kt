@@ -70,6 +70,9 @@ class LibraryRepository(context: Context, val clients: List<AuthorizedApiBase>) 
     /** The client for the connection's provider, or null when no client serves it. */
     fun findAddon(connection: ServerConnection): AuthorizedApiBase? = clients.firstOrNull { it.id == connection.providerId }
 
+    /** The server kind of a connection, whose name the settings' rows show. */
+    fun findServerInfo(connection: ServerConnection): AuthorizedApiBase? = findAddon(connection)
+
     fun labelOf(connection: ServerConnection): String = connection.name
 
     /**

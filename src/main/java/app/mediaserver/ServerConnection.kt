@@ -23,6 +23,9 @@ data class ServerConnection(
 
     val url: String get() = address
 
+    /** The name that a settings row shows. */
+    val label: String get() = name
+
     /**
      * Returns a new list each call, empty when no library is selected.
      */

@@ -19,7 +19,10 @@ class QueryLambda(
         val types = mediaTypes.split(',').map { it.trim() }.filter { it.isNotEmpty() }
         return repository.installedAddons.first().filter { it.enabled }.flatMap { addon ->
             addon.catalogs.filter { types.isEmpty() || types.any { type -> type.equals(it.apiType, ignoreCase = true) } }
-                .map { AddonCatalogRef(addon.id, addon.displayName, it.apiType, it.id, it.name) }
+                .map { catalog ->
+                    val genre = catalog.extra.firstOrNull { it.name.equals("genre", ignoreCase = true) }
+                    AddonCatalogRef(addon.id, addon.displayName, catalog.apiType, catalog.id, catalog.name, genre?.isRequired == true, genre?.options)
+                }
         }
     }
 }

@@ -3,7 +3,7 @@ package app.ui
 import app.design.tokens.ThemeRadiiDefaults
 import app.design.tokens.LayoutTokenDefaults
 import app.collections.CatalogDetails
-import app.player.CatalogEntry
+import app.collections.InstalledCatalog as CatalogEntry
 import app.collections.CollectionEditorScreen
 import app.collections.CollectionEditorState
 import app.collections.CollectionEditorViewModel
@@ -20,10 +20,10 @@ import app.ui.components.OptionCallbackLambda
 import app.ui.components.OptionChips
 import app.ui.components.SelectableOption
 import app.ui.components.TripleCallbackLambda
-import app.ui.icons.AppIcons
+import icons.AppIcons
 import app.ui.settings.ServerSettingsText
 import app.ui.settings.ServerSettingsViewModel
-import app.ui.settings.SettingsComponents
+import app.ui.settings.SettingsComposables as SettingsComponents
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.AddonCatalogCollectionSource
 import com.sysalin.tv.domain.model.CollectionFolder
@@ -393,7 +393,7 @@ class CollectionContentLambda : Function4<Any?, Any?, Any?, Any?, Any?> {
                     val serverInfo = viewModel.serverRepository.findServerInfo(connection)
                     // Uses the repository's display name when server info exists, and otherwise
                     // the connection's own name.
-                    val name = serverInfo?.displayName() ?: connection.name
+                    val name = serverInfo?.displayName ?: connection.name
                     // status is null for a connection id that has no entry in statuses, and
                     // connectionSubtitle receives that null.
                     val status = ((state as h1.k1_2<*>).value as ConnectionsState).statuses[connection.id]
@@ -408,7 +408,7 @@ class CollectionContentLambda : Function4<Any?, Any?, Any?, Any?, Any?> {
                         composerImpl.o0(onClick)
                     }
                     SettingsComponents.settingsItem(
-                        title, subtitle, null, onClick as () -> Unit, modifier, null, false, null, null, 0L,
+                        title, subtitle, null, onClick as kotlin.jvm.functions.Function0<*>, modifier, null, false, null, null, 0L,
                         null, null, null, null, icon, null, null, 0.0f, 0L, null, composer, 0, 0, 1032164
                     )
                     composerImpl.p(false)
@@ -571,7 +571,7 @@ class CollectionContentLambda : Function4<Any?, Any?, Any?, Any?, Any?> {
                     val folderId = folder.id
                     val focusRequester = (focusRequesters[folderId]
                         ?: kotlinx.coroutines.internal.a_2.d(folderId, focusRequesters)) as c2.a0_2
-                    val spacing = LayoutTokenDefaults.tokens
+                    val spacing = LayoutTokenDefaults.tokens.large
                     val paddedModifier = e0.b_2.y(modifierCompanion, spacing, 0.0f, spacing, spacing, 2)
                     val measurePolicy = e0.q_2.d(x1.b_2.a, false)
                     val compositeKeyHash = composerImpl.T.hashCode()

@@ -37,9 +37,14 @@ class ItemContentLambda(
     private val second: Any?,
     private val third: Any?,
     private val kind: Int,
-) : Function4<g0.c_2, Int, h1.o_2, Int, Unit> {
+) : Function4<g0.c_2, Int, h1.o_2, Int, Unit>, Function3<Any?, Any?, Any?, Unit> {
     constructor(items: List<*>, focusRequester: c2.a0_2?, errorMessage: h1.k1_2<Any?>?, confirmAction: h1.k1_2<Any?>?) :
         this(items, focusRequester, errorMessage, confirmAction, -1)
+
+    /** A button's content: the item's label (a video row's, app.ui.CollectionContentLambda kind 0). */
+    constructor(item: Any?, kind: Int) : this(listOf(item), null, null, null, kind)
+
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?) = Text(itemLabel(items.first()))
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: g0.c_2, index: Int, composer: h1.o_2, changed: Int) {

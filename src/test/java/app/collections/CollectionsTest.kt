@@ -100,7 +100,8 @@ class CollectionsTest {
             // A source from the addon's catalog (the picker lists them through the first commit's LoadRowsCoroutine kind 0), one from TMDB (a collection, named by TMDB) and one of the user's Trakt lists.
             press("Collections editor add source")
             press("Top Films")
-            until("the addon's catalog") { "Top" in screen.texts }
+            // Its row (app.ui.CollectionContentLambda kind 4) names the catalog's type and addon.
+            until("the addon's catalog") { "Top" in screen.texts && "Type movie - Films" in screen.texts }
             press("Collections editor add tmdb source")
             press("Collections editor tmdb collection")
             // A collection needs its TMDB id. A new source's confirm button says "add" (the first is the picker's).

@@ -16,6 +16,9 @@ typealias RepositoryStateViewModel = PlaybackLogSink
 
 /** The media servers' settings: the kept connections ([manager]) and the sign-in that adds one. */
 class PlaybackLogSink(val manager: LibraryRepository) : ViewModel() {
+    /** The kept connections under the name that the server rows use (app.ui.CollectionContentLambda kind 3). */
+    val serverRepository: LibraryRepository get() = manager
+
     /** The connection being tested; one at a time. */
     val pendingConnectionId = MutableStateFlow<String?>(null)
 
