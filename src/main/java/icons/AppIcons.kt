@@ -10,6 +10,7 @@ object AppIcons {
     private val error = ImageVector("Error")
     private val empty = ImageVector("Empty")
     private val server = ImageVector("Server")
+    private val check = ImageVector("Check")
 
     @JvmStatic fun catalogsIcon(): ImageVector = catalogs
 
@@ -26,4 +27,6 @@ object AppIcons {
 
     /** A media server connection's icon (app.ui.CollectionContentLambda kind 3). */
     @JvmStatic fun serverIcon(): ImageVector = server
+    /** The check mark on the app icon in use (app.player.ComposeLambdaWrapper kind 2). */
+    @JvmStatic fun check(): ImageVector = check
 }
