@@ -1,41 +1,21 @@
 package app.collections
 
-import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.runtime.DisposableEffectResult
-import androidx.compose.runtime.DisposableEffectScope
-import androidx.compose.runtime.State
-import com.sysalin.tv.domain.model.stableKey
-
 /**
- * On dispose, hands the outer scroll position, the focused row, each row's focused item id and
- * each row's first visible index to onSaveState.
+ * What LazyScreenLambda's other kinds' effect leaves to run when it leaves the composition: the list's position (its
+ * first visible item and that item's offset) goes into [saver], unless a restore ([isRestoringState]) is still running.
  */
-internal fun DisposableEffectScope.onEditorDispose(
-    focusedRowKey: State<String>,
-    onSaveState: (Int, Int, String, Map<String, String>, Map<String, Int>, Map<String, Int>, Int, Int) -> Unit,
-    listState: LazyListState,
-    rowListStates: Map<String, LazyListState>,
-    focusedItemIndices: Map<String, Int>,
-    rows: State<List<FolderTab>>,
-): DisposableEffectResult = onDispose {
-    val focusedKey = focusedRowKey.value
-    // Remembers the id of the focused item in every catalog row.
-    val selectedItemIds = LinkedHashMap<String, String>()
-    for (row in rows.value) {
-        val catalogRow = row.catalogRow ?: continue
-        val key = catalogRow.stableKey()
-        val index = focusedItemIndices[key] ?: 0
-        // A missing index counts as 0; an index past the row's items stores an empty id.
-        selectedItemIds[key] = catalogRow.items.getOrNull(index)?.id ?: ""
+class CatalogOrderSaver(
+    private val saver: h1.k1_2<*>,
+    private val restoredValue: Function8<*, *, *, *, *, *, *, *, *>,
+    private val listState: g0.e0_2,
+    private val allComics: Map<*, *>,
+    private val duplicateCovers: Map<*, *>,
+    private val isRestoringState: h1.k1_2<*>,
+) : h1.c0_2 {
+    @Suppress("UNCHECKED_CAST")
+    override fun dispose() {
+        if (isRestoringState.value != true) {
+            (saver as h1.k1_2<Any?>).value = listState.firstVisibleItemIndex to listState.firstVisibleItemScrollOffset
+        }
     }
-    onSaveState(
-        listState.firstVisibleItemIndex,
-        listState.firstVisibleItemScrollOffset,
-        focusedKey,
-        selectedItemIds,
-        rowListStates.mapValues { (_, state) -> state.firstVisibleItemIndex },
-        emptyMap(),
-        -1,
-        focusedItemIndices[focusedKey] ?: 0,
-    )
 }

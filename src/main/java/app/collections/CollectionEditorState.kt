@@ -55,6 +55,9 @@ data class CollectionEditorState(
     val pinAbove: Boolean = false,
     /** How the collection's folders show (its viewMode); TABBED_GRID adds the show-all-tab option. */
     val viewMode: FolderViewMode = FolderViewMode.FOLLOW_LAYOUT,
+    /** The collection's show-all tab (TABBED_GRID) and focus glow options (its showAllTab, focusGlowEnabled). */
+    val showAllTab: Boolean = true,
+    val focusGlowEnabled: Boolean = true,
     val showFolderEditor: Boolean = false,
     val isFoldersExpanded: Boolean = true,
     val isSourcesExpanded: Boolean = true,

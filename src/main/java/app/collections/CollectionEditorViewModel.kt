@@ -72,6 +72,8 @@ class CollectionEditorViewModel(
                 imageUrl = collection?.backdropImageUrl,
                 pinAbove = collection?.pinToTop ?: false,
                 viewMode = collection?.viewMode ?: FolderViewMode.FOLLOW_LAYOUT,
+                showAllTab = collection?.showAllTab ?: true,
+                focusGlowEnabled = collection?.focusGlowEnabled ?: true,
                 folders = collection?.folders.orEmpty(),
                 ungroupedItems = it.ungroupedItems,
                 installedAddonIds = it.installedAddonIds,
@@ -94,6 +96,9 @@ class CollectionEditorViewModel(
                 folders = state.folders,
                 backdropImageUrl = state.imageUrl,
                 viewMode = state.viewMode,
+                pinToTop = state.pinAbove,
+                showAllTab = state.showAllTab,
+                focusGlowEnabled = state.focusGlowEnabled,
             )
             collectionsStore.saveCollections(if (previous == null) saved + collection else saved.map { if (it.id == id) collection else it })
             uiState.update { it.copy(isSaving = false) }

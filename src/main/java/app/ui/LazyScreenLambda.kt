@@ -46,7 +46,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import r1.s_2
-import app.ui.modifier.q_2
+import x1.q_2
 
 /**
  * Shared lambda for several screens; [caseId] selects which body [invoke] runs.
@@ -250,10 +250,10 @@ class LazyScreenLambda : Function1<Any?, Any?> {
             6 -> {
                 val section = firstArg as List<*>
                 val addonsState = secondArg as a0_2
-                val uiState = fourthArg as k1_2<*>
+                val uiState = fourthArg as k1_2<Any?>
                 val focusManager = thirdArg as CardDepthController
-                val directoryPickerLauncher = fifthArg as k1_2<*>
-                val updateProgress = sixthArg as k1_2<*>
+                val directoryPickerLauncher = fifthArg as k1_2<Any?>
+                val updateProgress = sixthArg as k1_2<Any?>
                 val scope = p1 as h_2
                 val labelExtractor = LabelExtractor(25)
                 val size = section.size

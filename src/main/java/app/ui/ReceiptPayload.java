@@ -26,7 +26,7 @@ import app.search.SearchScreenKt;
 import app.ui.settings.BellebexSettingsKt2;
 import app.ui.settings.ContentType2;
 import app.ui.settings.TrailerListState;
-import app.ui.settings.CardDepthController;
+import app.ui.settings.LayoutSettingsViewModel;
 import app.ui.settings.BooleanToggle;
 import app.ui.settings.SettingsCallback;
 import app.addons.ui.CatalogOrderItem;
@@ -150,7 +150,7 @@ public final class ReceiptPayload implements Function2 {
                 ContentType2 activeContent = (ContentType2) this.first;
                 TrailerListState trailerListState = (TrailerListState) this.second;
                 SettingsCallback onAction2 = (SettingsCallback) this.third;
-                CardDepthController depthController = (CardDepthController) this.fourth;
+                LayoutSettingsViewModel depthController = (LayoutSettingsViewModel) this.fourth;
                 h1.o_2 composer9 = (h1.o_2) obj;
                 int $changed10 = h1.i_2.I(1);
                 BooleanToggle.render(activeContent, trailerListState, onAction2, depthController, composer9, $changed10);

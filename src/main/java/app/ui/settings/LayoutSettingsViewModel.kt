@@ -2,9 +2,16 @@ package app.ui.settings
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.storage.PreferencesEditor
+import app.ui.SettingsWriter
+import com.sysalin.tv.data.local.AppSettingsDataStore
+import com.sysalin.tv.data.local.CardDepthStore
+import com.sysalin.tv.data.local.FlagSettingsStore
+import com.sysalin.tv.data.local.LayoutSettingsDataStore
 import com.sysalin.tv.data.local.ExtraLayoutPreferences
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.domain.model.DiscoverLocation
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
@@ -15,7 +22,9 @@ import settings.SetFocusedPosterBackdropExpandEnabled
 /**
  * The layout settings' view model: the layout store and the one beside it, and where discover shows now. onEvent
  * writes a layout event (EventWrapper's) through the first commit's TaggedSuspendLambda: 6 discover's location, 8
- * what a focused poster's trailer plays, 10 and 12 the focused poster's backdrop expanding.
+ * what a focused poster's trailer plays, 10 and 12 the focused poster's backdrop expanding. The first commit also names it
+ * CardDepthController (LazyScreenLambda kind 6 hands it to CollectionsLayoutLambda's layout sections): the card-depth
+ * events go to the layout store ([layoutStore]) and the advanced settings' flags to the stores beside it.
  */
 class LayoutSettingsViewModel(
     val layoutPreferences: LayoutPreferenceDataStore,
@@ -24,7 +33,37 @@ class LayoutSettingsViewModel(
     val discoverLocation: StateFlow<DiscoverLocation> =
         layoutPreferences.discoverLocation.stateIn(viewModelScope, SharingStarted.Eagerly, DiscoverLocation.IN_SEARCH)
 
+    val layoutStore: LayoutPreferenceDataStore get() = layoutPreferences
+
+    /** The two layout flags this holder follows (CollectFlowLambda cases 0 and 1). */
+    val preferences = CardDepthPreferences(layoutStore)
+
+    /** The latest values of [preferences]' two flags, kept by CardDepthFlowAction. */
+    val firstEnabled = MutableStateFlow(false)
+    val secondEnabled = MutableStateFlow(false)
+
+    /** The stores SettingsSyncLambda writes the advanced settings' flags to. */
+    val appSettingsStore = AppSettingsDataStore(layoutStore.factory.dataStore(0, "app_settings"))
+    val layoutSettingsStore = LayoutSettingsDataStore(layoutStore.factory.dataStore(0, "layout_settings"))
+    val diagnosticsStore = FlagSettingsStore(layoutStore.factory.dataStore(0, "diagnostics"))
+    val playbackSettingsStore = FlagSettingsStore(layoutStore.factory.dataStore(0, "playback_settings"))
+
+    init {
+        viewModelScope.launch { CollectFlowLambda(this@LayoutSettingsViewModel, 0)(this) }
+        viewModelScope.launch { CollectFlowLambda(this@LayoutSettingsViewModel, 1)(this) }
+    }
+
     fun onEvent(event: Any?) {
+        when (event) {
+            is CacheReader -> viewModelScope.launch {
+                PreferencesEditor.edit(CardDepthStore.profileStore(layoutStore), SettingsWriter(23, layoutStore, event.layout))
+            }
+            is SetPlayerStatsHudEnabledAction -> viewModelScope.launch(block = SettingsSyncLambda(this, event, 0))
+            is SetSmoothBringIntoViewEnabled -> viewModelScope.launch(block = SettingsSyncLambda(this, event, 1))
+            is SetLayoutSettingEnabled -> viewModelScope.launch(block = SettingsSyncLambda(this, event, 2))
+            is SetSentryEnabled -> viewModelScope.launch(block = SettingsSyncLambda(this, event, 3))
+            is SetPlaybackSettingEnabled -> viewModelScope.launch(block = SettingsSyncLambda(this, event, 4))
+        }
         val (kind, value) = when (event) {
             is LocationSelection -> 6 to event.location
             is Launcher -> 8 to event.target

@@ -12,4 +12,5 @@ data class Collection(
     val backdropImageUrl: String? = null,
     val pinToTop: Boolean = false,
     val showAllTab: Boolean = true,
+    val focusGlowEnabled: Boolean = true,
 )
