@@ -74,11 +74,19 @@ class RowContentLambda(
         val item = items[index]
         when (kind) {
             4 -> {
+                // A button that turns the catalog off on home or on again, then its moves (up through ToggleItemAction,
+                // which moves an addon's whole group when the order follows the addons').
                 val viewModel = first as app.addons.ui.CatalogOrderViewModel
-                val key = (item as CatalogOrderItem).key
-                Text(itemLabel(item))
-                Button(onClick = { viewModel.moveItem(-1, key) }, modifier = Modifier) { Text("▲") }
-                Button(onClick = { viewModel.moveItem(1, key) }, modifier = Modifier) { Text("▼") }
+                item as CatalogOrderItem
+                Button(onClick = { CallbackInvoker(viewModel, item, 24).invoke() }, modifier = Modifier) {
+                    Text(item.catalogName)
+                    Text(item.addonName)
+                    if (item.isDisabled) Text(stringResource(R.string.catalog_order_disabled_on_home))
+                }
+                if (item.canMoveUp) Button(onClick = app.addons.ui.ToggleItemAction(viewModel, item, second as kotlinx.coroutines.CoroutineScope, third as g0.e0_2, index), modifier = Modifier) {
+                    Text(stringResource(R.string.cd_move_up))
+                }
+                if (item.canMoveDown) Button(onClick = { viewModel.moveItem(1, item.key) }, modifier = Modifier) { Text(stringResource(R.string.cd_move_down)) }
             }
             6 -> Button(onClick = {
                 (fourth as h1.k1_2<Any?>?)?.value = item

@@ -5,7 +5,6 @@ package app.addons.ui
 import android.graphics.Bitmap
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.currentComposer
@@ -221,27 +220,12 @@ fun AddonDetailCard(
     onToggle?.let { Switch(checked = addon.enabled, onCheckedChange = it) }
 }
 
-/**
- * The catalog order ("catalog_order" route), in its plainest form: home's catalogs in order, each
- * a button that turns it off on home or on again, with its move actions (up through ToggleItemAction,
- * which moves an addon's whole group when the order follows the addons').
- */
+/** The catalog order ("catalog_order" route): home's catalogs in order, as app.ui.ScreenLambda kind 27 lists them. */
 fun catalogOrderScreen(viewModel: CatalogOrderViewModel, composer: Any?, changed: Int) {
-    val state = viewModel.state.collectAsState().value
-    if (!state.isLoading && state.items.isEmpty()) Text(stringResource(R.string.catalog_order_empty))
-    val scope = rememberCoroutineScope()
+    @Suppress("UNCHECKED_CAST")
+    val state = viewModel.state.collectAsState() as h1.e3_2<Any?>
     val listState = rememberLazyListState()
-    LazyColumn(state = listState) {
-        itemsIndexed(state.items) { index, item ->
-            Button(onClick = { app.ui.CallbackInvoker(viewModel, item, 24).invoke() }) {
-                Text(item.catalogName)
-                Text(item.addonName)
-                if (item.isDisabled) Text(stringResource(R.string.catalog_order_disabled_on_home))
-            }
-            if (item.canMoveUp) Button(onClick = ToggleItemAction(viewModel, item, scope, listState, index)) { Text(stringResource(R.string.cd_move_up)) }
-            if (item.canMoveDown) Button(onClick = { viewModel.moveItem(1, item.key) }) { Text(stringResource(R.string.cd_move_down)) }
-        }
-    }
+    g0.LazyList.compose(null, listState, app.ui.ScreenLambda(27, viewModel, state, rememberCoroutineScope(), listState), currentComposer)
 }
 
 /** A catalog's sheet (app.ui.ReceiptPayload kind 11): its name, addon and type, with edit, remove and close. */

@@ -223,6 +223,8 @@ class AddonManagerTest {
                 m5.y_2.p(screen.nav, "catalog_order")
                 // Home's catalogs only: the search catalog needs a query.
                 screen.until("the catalogs") { screen.texts.filter { it in setOf("Top", "New", "Find") } == listOf("Top", "New") }
+                // The list is ScreenLambda kind 27's: its header first, then the catalogs.
+                assertEquals("Catalog order title", screen.texts.first { it == "Catalog order title" || it == "Top" })
                 screen.press("Cd move up")
                 screen.until("new moved up") { screen.texts.filter { it == "Top" || it == "New" } == listOf("New", "Top") }
                 screen.nav.q()
