@@ -188,7 +188,7 @@ class ActionDispatchReference(
             val vm = receiver as UpdateViewModel
             val request = (vm.state.value as PlaybackUiState).availableUpdate
             if (request != null) {
-                vm.viewModelScope.launch { SuspendWork(8, vm, request.version, null).invoke(null) }
+                vm.viewModelScope.launch(block = CoroutineTask(6, vm, request, null))
             }
         }
         25 -> (receiver as UpdateViewModel).checkForUpdate(true, true)

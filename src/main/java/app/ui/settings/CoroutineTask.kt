@@ -9,6 +9,7 @@ import com.manitux.nuviotv.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
+import androidx.datastore.preferences.core.edit
 
 /**
  * Suspend actions of the collection editor's Trakt builder, chosen by [kind]: 20 adds the Trakt
@@ -70,4 +71,14 @@ fun CoroutineTask(
     val json = com.sysalin.tv.data.local.CollectionsStore.CollectionsJson().toJson(formData.collectionsStore.collections.first())
     val saved = runCatching { app.collections.SaveCollectionsToDownloads(context, json)(this) }.getOrNull()
     state.value = if (saved != null) "saved" else "failed"
+}
+
+/**
+ * The update's dismissal (ActionDispatchReference kind 24, kind 6 here): its version is kept as the dismissed one,
+ * which the automatic checks pass over (CheckUpdateCoroutine), and the prompt closes.
+ */
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+fun CoroutineTask(kind: Int, viewModel: app.update.UpdateViewModel, request: app.updates.DownloadRequest, continuation: Any?): suspend CoroutineScope.() -> Unit = {
+    viewModel.updatePreferences.dataStore.edit { it[viewModel.updatePreferences.dismissedKey] = request.version }
+    viewModel.state.update { it.copy(showUpdateDialog = false) }
 }

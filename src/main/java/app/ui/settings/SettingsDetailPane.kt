@@ -12,7 +12,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.rememberCoroutineScope
-import app.ui.update.UpdateDialogContent
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -292,17 +291,15 @@ private fun UpdateCheck(update: UpdateViewModel) {
     SettingsRow(stringResource(R.string.update_check), null) { ActionDispatchReference(0, update, UpdateViewModel::class.java, "checkForUpdate", "checkForUpdate()V", 0, 25)() }
     state.checkResultMessage?.let { Text(text = it) }
     val release = state.availableUpdate
+    // A newer release shows as the update's banner (app.search.MultiLambda kind 4): download, install, later (clears
+    // the check's message) and dismiss (its version is passed over by the automatic checks).
+    fun action(name: String, kind: Int) = ActionDispatchReference(0, update, UpdateViewModel::class.java, name, "$name()V", 0, kind)
     if (release != null) {
-        Text(text = release.version)
-        // The release notes: the update dialog's body (markdown, or the no-notes text), with a white scrollbar thumb.
-        UpdateDialogContent(
-            l0.f_2(16f), remember { y.j2_2() }, rememberCoroutineScope(), remember { c2.a0_2() }, e2.z_2.d,
-            remember { mutableStateOf<Any?>(false) } as h1.k1_2<Any?>, release,
-        ).invoke(e0.b0(), currentComposer as h1.o_2, 0)
-        val url = release.downloadUrl
-        if (url != null && !state.isDownloading) SettingsRow(stringResource(R.string.update_download), null) { ActionDispatchReference(0, update, UpdateViewModel::class.java, "downloadUpdate", "downloadUpdate()V", 0, 23)() }
+        app.search.MultiLambda(state, release, action("downloadUpdate", 23), { update.installApk() }, action("clearMessage", 28),
+            action("dismissUpdate", 24), 24577).invoke(currentComposer, 1)
+    } else {
+        state.updateErrorMessage?.let { Text(text = it) }
     }
-    state.updateErrorMessage?.let { Text(text = it) }
 }
 
 /**

@@ -350,6 +350,10 @@ class SettingsScreenTest {
         until("release shown") { "Faster start" in activity.shownTexts() && "1.2.0" in activity.shownTexts() }
         click("Update download")
         until("downloaded and handed to the installer") { k0_2.installed?.readBytes()?.contentEquals(byteArrayOf(1, 2, 3)) == true }
+        // The banner (MultiLambda kind 4) dismisses the release: its version is passed over from then on.
+        click("Action close")
+        val updates = graph.subscriptionStoreProvider.get() as app.update.SubscriptionStore
+        until("dismissed") { storeCall { updates.dismissedVersion.first() } == "1.2.0" }
         click("About licenses attributions")
         until("the licences route") { nav.currentBackStackEntry!!.route == "licenses_attributions" }
         until("attributions") { "Licenses attributions tmdb title" in activity.shownTexts() && "Licenses attributions exoplayer title" in activity.shownTexts() }
