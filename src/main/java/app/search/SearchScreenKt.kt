@@ -131,9 +131,12 @@ fun searchScreen(
     val lastFocusedRowKey = remember { mutableStateOf<String?>(null) }
     val focusedIndex = remember { mutableIntStateOf(-1) }
     val listState = androidx.compose.foundation.lazy.rememberLazyListState()
+    // The field's Done (StateCallback kind 4) submits through SimklCollector variant 4; its flags are this screen's own.
+    val submitFlags = remember { List(5) { mutableStateOf<Any?>(false) } }
+    val onDone = app.player.SimklCollector(viewModel, state.query, submitFlags[0], submitFlags[1], submitFlags[2], submitFlags[3], searchState, submitFlags[4])
     val content = SearchResultsContent(state.query.isBlank(), state.recentSearches.isNotEmpty(), state.query.trim(), state.isSearching,
         state.catalogRows, true, false, fieldFocus, remember { FocusRequester() }, { viewModel.onEvent(SearchEvent.QueryChanged(it as String)) },
-        { viewModel.onEvent(SearchEvent.SubmitSearch) }, searchState, { micPermission.launch(Manifest.permission.RECORD_AUDIO) }, viewModel,
+        onDone as (Any?) -> Unit, searchState, { micPermission.launch(Manifest.permission.RECORD_AUDIO) }, viewModel,
         remember { mutableStateOf<Any?>(false) }, { keyboard.show() }, fieldFocus, keyboard, fieldFocus, remember { mutableStateOf(false) },
         fieldFocused, remember { mutableStateOf(false) }, remember { mutableStateOf(0f) }, focusFirstRow, remember { mutableStateOf(true) },
         { submit(it as String) }, remember { mutableStateOf<Any?>(null) }, PosterCardStyleDefaults.Standard, rowListStates,

@@ -162,6 +162,14 @@ class SearchScreenTest {
             // Below two characters nothing is searched: the start hint again.
             type("z")
             until("the start hint") { "Search start title" in screen.texts && "Search no results title" !in screen.texts }
+            // Done (SimklCollector variant 4) submits the query (a no-op while its search still runs): once found it is remembered.
+            type("star")
+            val history = SubtitlePreferences(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
+            until("recent search") {
+                @Suppress("UNCHECKED_CAST")
+                (screen.composer.handlers.first { it[0] == "done" }[1] as (Any?) -> Unit)(object : androidx.compose.foundation.text.KeyboardActionScope {})
+                storeCall { history.recentSearches.first() } == listOf("star")
+            }
             screen.dispose()
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
