@@ -27,6 +27,7 @@ object AppIcons {
 
     /** A media server connection's icon (app.ui.CollectionContentLambda kind 3). */
     @JvmStatic fun serverIcon(): ImageVector = server
+
     /** The check mark on the app icon in use (app.player.ComposeLambdaWrapper kind 2). */
     @JvmStatic fun check(): ImageVector = check
 }

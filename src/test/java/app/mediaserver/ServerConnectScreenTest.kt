@@ -70,8 +70,9 @@ class ServerConnectScreenTest {
         until("connected") { "Loopback (alice)" in activity.shownTexts() }
         val repository = graph.libraryRepositoryProvider.get() as LibraryRepository
         assertEquals(listOf("alice"), repository.connections().map { it.userName })
-        // The server's page turns its library off.
-        click("Loopback alice")
+        // Its row (app.ui.CollectionContentLambda kind 3) tells the server's kind and user; it opens the server's page, which turns its library off.
+        until("its row") { "Jellyfin · alice" in activity.shownTexts() }
+        click("Loopback Jellyfin")
         until("server page") { "Films" in activity.shownTexts() }
         click("Films")
         until("library off") { repository.connections().single().libraries.single().selected.not() }

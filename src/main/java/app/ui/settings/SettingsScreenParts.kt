@@ -105,9 +105,13 @@ fun DiscoveryServersScreen(focusRequester: FocusRequester, onOpen: (String) -> U
     val connections = viewModel.manager.state.collectAsState().value
     Text(text = stringResource(R.string.servers_section_connected))
     if (connections.isEmpty()) Text(text = stringResource(R.string.servers_empty))
-    connections.forEachIndexed { index, connection ->
-        SettingsRow(connection.name, connection.userName, if (index == 0) focusRequester else null) { onOpen(connection.id) }
-    }
+    // Each connection's row is the first commit's app.ui.CollectionContentLambda kind 3: its name, its server kind and user (or
+    // its last failure) and the server icon; the first takes the focus.
+    val statuses = viewModel.manager.statuses.collectAsState().value
+    val rows = app.ui.CollectionContentLambda(connections, viewModel, connections, Modifier.focusRequester(focusRequester),
+        { connection: app.mediaserver.ServerConnection -> onOpen(connection.id) },
+        androidx.compose.runtime.mutableStateOf(app.mediaserver.ConnectionsState(statuses)) as h1.k1_2<*>)
+    LazyColumn { q(connections.size, null, null, rows) }
     MediaServersSection(viewModel)
 }
 
