@@ -135,7 +135,7 @@ fun searchScreen(
     val submitFlags = remember { List(5) { mutableStateOf<Any?>(false) } }
     val onDone = app.player.SimklCollector(viewModel, state.query, submitFlags[0], submitFlags[1], submitFlags[2], submitFlags[3], searchState, submitFlags[4])
     val content = SearchResultsContent(state.query.isBlank(), state.recentSearches.isNotEmpty(), state.query.trim(), state.isSearching,
-        state.catalogRows, true, false, fieldFocus, remember { FocusRequester() }, { viewModel.onEvent(SearchEvent.QueryChanged(it as String)) },
+        state.catalogRows, true, false, fieldFocus, remember { FocusRequester() }, { app.alignment.CallbackDispatcher(viewModel, 27).invoke(it) },
         onDone as (Any?) -> Unit, searchState, { micPermission.launch(Manifest.permission.RECORD_AUDIO) }, viewModel,
         remember { mutableStateOf<Any?>(false) }, { keyboard.show() }, fieldFocus, keyboard, fieldFocus, remember { mutableStateOf(false) },
         fieldFocused, remember { mutableStateOf(false) }, remember { mutableStateOf(0f) }, focusFirstRow, remember { mutableStateOf(true) },
