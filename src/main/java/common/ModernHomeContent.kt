@@ -9,7 +9,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.tv.material3.Card
 import androidx.tv.material3.Text
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import app.home.CatalogItem
 import app.home.ContinueWatchingRow
+import app.home.DetailPreferences
+import app.home.DetailStateResolver
+import app.home.HeroDisplay
+import immutable.MapWrapper
 import app.home.HeroState
 import app.home.HomeFocusState
 import app.home.HomeUiState
@@ -56,10 +63,18 @@ fun ModernHomeContent(
     LazyColumn {
         if (hero != null) item {
             val details = previewDetails[meta.MetaKeys.key(hero.id, hero.apiType)]
+            // What the hero shows is the first commit's DetailStateResolver kind 0: the title's details from its
+            // enriched preview (the hero items'), its own while it is still loading.
+            val item = remember(hero) { mutableStateOf(CatalogItem(hero, HeroDisplay(hero.name, hero.logo, hero.description, null, false, null, null))) }
+            val loadingId = hero.id.takeIf { meta.MetaKeys.key(hero.id, hero.apiType) in loadingKeys }
+            @Suppress("UNCHECKED_CAST")
+            val display = (DetailStateResolver(item, loadingId, DetailPreferences(false), emptySet<String>(), remember { mutableStateOf<String?>(null) },
+                heroState.content.items.associateBy { it.id }, MapWrapper(emptyMap<String, CatalogRow>())).invoke() as Triple<String?, HeroDisplay?, Boolean>).second!!
             Card(onClick = { onNavigateToDetail(hero.id, hero.apiType, hero.sourceAddonBaseUrl) },
                 modifier = Modifier.onFocusChanged { if (it.isFocused) onHeroFocused(0) }) {
-                Text(hero.name)
-                (details?.description ?: hero.description)?.let { Text(it) }
+                Text(display.title)
+                listOfNotNull(display.releaseLabel, display.runtimeLabel, display.imdbRatingLabel).takeIf { it.isNotEmpty() }?.let { Text(it.joinToString(" · ")) }
+                (details?.description ?: display.description)?.let { Text(it) }
             }
         }
         if (uiState.showContinueWatching) item {

@@ -66,7 +66,7 @@ class HomeViewModelTest {
 
     init {
         server.pageSize = 2
-        for (n in 1..3) server.addCatalogItem("movie", "top", """{"id":"tt$n","type":"movie","name":"Film $n","background":"http://127.0.0.1/b$n.jpg"}""")
+        for (n in 1..3) server.addCatalogItem("movie", "top", """{"id":"tt$n","type":"movie","name":"Film $n","background":"http://127.0.0.1/b$n.jpg","releaseInfo":"2019"}""")
         server.addCatalogItem("series", "shows", """{"id":"sh1","type":"series","name":"A Show"}""")
         server.putMeta("series", "sh1", """{"id":"sh1","type":"series","name":"A Show","videos":[
            {"id":"sh1:1:1","season":1,"episode":1},{"id":"sh1:1:2","season":1,"episode":2,"title":"Two"}]}""")
@@ -338,6 +338,18 @@ class HomeViewModelTest {
         choose(HomeLayout.MODERN)
         val modern = viewModel.awaitState { it.homeLayout == HomeLayout.MODERN && it.modernHomeRows.size == 2 }
         assertEquals(listOf("Film 1", "Film 2"), modern.heroItems.map { it.name }.sorted())
+        // The started app's modern home: its hero shows the title's facts as DetailStateResolver kind 0 resolves them.
+        val modernHome = Robolectric.buildActivity(MainActivity::class.java).setup()
+        try {
+            for (attempt in 0 until 3000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if ("2019" in modernHome.get().shownTexts()) break
+                Thread.sleep(10)
+            }
+            assertTrue(modernHome.get().shownTexts().toString(), "2019" in modernHome.get().shownTexts())
+        } finally {
+            modernHome.destroy()
+        }
         // As the first commit's HomeCatalogBuilder: seven hero slots spread over the rows, and a grid row shows 24 posters and "see all".
         val top = modern.catalogRows[0]
         fun films(from: Int, count: Int) = (from until from + count).map { top.items[0].copy(id = "tt$it") }
