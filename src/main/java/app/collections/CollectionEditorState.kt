@@ -3,6 +3,7 @@ package app.collections
 import app.coroutines2.TraktListResult
 import com.sysalin.tv.data.remote.api.TmdbCompanySearchResult
 import com.sysalin.tv.domain.model.CollectionFolder
+import com.sysalin.tv.domain.model.FolderViewMode
 import com.sysalin.tv.domain.model.TmdbCollectionFilters
 import com.sysalin.tv.domain.model.TmdbCollectionMediaType
 import com.sysalin.tv.domain.model.TmdbCollectionSort
@@ -21,11 +22,15 @@ data class AddonCatalogRef(
     val type: String,
     val catalogId: String,
     val name: String,
+    /** Whether the catalog asks for a genre, and the genres that it offers (its "genre" extra). */
+    val genreRequired: Boolean = false,
+    val genres: List<String>? = null,
 )
 
 /** A source row's catalog (CollectionSourceRow): the installed addon's catalog that it names, or one offered. */
 typealias InstalledCatalog = AddonCatalogRef
 typealias CollectionCatalogOption = AddonCatalogRef
+typealias CatalogDetails = AddonCatalogRef
 
 /**
  * The collection editor's state: the collection's title and folders, the folder being edited, and
@@ -48,6 +53,11 @@ data class CollectionEditorState(
     val isSaving: Boolean = false,
     /** Whether the collection is pinned above the catalogs (its pinToTop). */
     val pinAbove: Boolean = false,
+    /** How the collection's folders show (its viewMode); TABBED_GRID adds the show-all-tab option. */
+    val viewMode: FolderViewMode = FolderViewMode.FOLLOW_LAYOUT,
+    /** The collection's show-all tab (TABBED_GRID) and focus glow options (its showAllTab, focusGlowEnabled). */
+    val showAllTab: Boolean = true,
+    val focusGlowEnabled: Boolean = true,
     val showFolderEditor: Boolean = false,
     val isFoldersExpanded: Boolean = true,
     val isSourcesExpanded: Boolean = true,
@@ -91,6 +101,11 @@ data class CollectionEditorState(
     val focusedKey: String? = null,
 ) {
     val availableCatalogs: List<AddonCatalogRef> get() = ungroupedItems.filterIsInstance<AddonCatalogRef>()
+
+    /** The offered catalogs as a source row looks them up (app.ui.CollectionContentLambda kind 4): in order, and by collectionCatalogKey. */
+    val catalogs: List<InstalledCatalog> get() = availableCatalogs
+    val catalogDetails: Map<String, CatalogDetails>
+        get() = availableCatalogs.associateBy { com.sysalin.tv.domain.model.collectionCatalogKey(it.addonId, it.type, it.catalogId) }
 
     /** The TMDB builder's sort, under the name that its pick actions read. */
     val sortBy: String get() = tmdbSortBy

@@ -12,7 +12,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.rememberCoroutineScope
-import app.ui.update.UpdateDialogContent
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -38,7 +37,6 @@ import app.profile.ui.SettingsLambda
 import com.manitux.nuviotv.R
 import com.sysalin.tv.data.local.PlayerSettings
 import kotlinx.coroutines.flow.map
-import com.sysalin.tv.data.local.TmdbLanguages
 import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.AppIconOption
 import serverconfig.AppRestarter
@@ -293,17 +291,15 @@ private fun UpdateCheck(update: UpdateViewModel) {
     SettingsRow(stringResource(R.string.update_check), null) { ActionDispatchReference(0, update, UpdateViewModel::class.java, "checkForUpdate", "checkForUpdate()V", 0, 25)() }
     state.checkResultMessage?.let { Text(text = it) }
     val release = state.availableUpdate
+    // A newer release shows as the update's banner (app.search.MultiLambda kind 4): download, install, later (clears
+    // the check's message) and dismiss (its version is passed over by the automatic checks).
+    fun action(name: String, kind: Int) = ActionDispatchReference(0, update, UpdateViewModel::class.java, name, "$name()V", 0, kind)
     if (release != null) {
-        Text(text = release.version)
-        // The release notes: the update dialog's body (markdown, or the no-notes text), with a white scrollbar thumb.
-        UpdateDialogContent(
-            l0.f_2(16f), remember { y.j2_2() }, rememberCoroutineScope(), remember { c2.a0_2() }, e2.z_2.d,
-            remember { mutableStateOf<Any?>(false) } as h1.k1_2<Any?>, release,
-        ).invoke(e0.b0(), currentComposer as h1.o_2, 0)
-        val url = release.downloadUrl
-        if (url != null && !state.isDownloading) SettingsRow(stringResource(R.string.update_download), null) { ActionDispatchReference(0, update, UpdateViewModel::class.java, "downloadUpdate", "downloadUpdate()V", 0, 23)() }
+        app.search.MultiLambda(state, release, action("downloadUpdate", 23), { update.installApk() }, action("clearMessage", 28),
+            action("dismissUpdate", 24), 24577).invoke(currentComposer, 1)
+    } else {
+        state.updateErrorMessage?.let { Text(text = it) }
     }
-    state.updateErrorMessage?.let { Text(text = it) }
 }
 
 /**
@@ -462,30 +458,21 @@ private fun SubtitleOpacitySetting(background: Int, onColor: (Int) -> Unit) {
     }
 }
 
-/** The TMDB page: the language that TMDB answers in (a dialog of languages), then a switch per part that TMDB fills in. */
+/** The TMDB page: its first-commit content (DialogHelpers.defaultSettingsContent). */
 @Composable
-private fun TmdbSettings(viewModel: DefaultSettingsState) {
-    @Suppress("UNCHECKED_CAST")
-    val state = viewModel.uiState.collectAsState() as app.state.State<Any?>
-    val languageDialog = remember { mutableStateOf(false) }
-    val scope = rememberCoroutineScope()
-    @Suppress("UNCHECKED_CAST")
-    LazyColumn { item { IntegrationItemContent(state, languageDialog as app.state.MutableState<Any?>, 1).invoke(this, currentComposer as app.state.Composer, 0) } }
-    DialogHelpers.defaultSettingsContent(viewModel, null, currentComposer as app.state.Composer, 0, 0)
-    ChoiceDialog(languageDialog, TmdbLanguages.all, { TmdbLanguages.label(it) }) { scope.launch { WatchPartyLambda(0, PreferenceBinder(it.code), viewModel).invoke() } }
-}
+private fun TmdbSettings(viewModel: DefaultSettingsState) = DialogHelpers.defaultSettingsContent(viewModel, null, currentComposer as app.state.Composer, 0, 0)
 
-/** PrivaVia's page: its API key (masked), which a dialog sets or clears (PrivaVia's ratings are on while a key is kept), and whether its ratings show on the hero. */
+/**
+ * PrivaVia's page, listed by app.ui.ScreenLambda kind 14: whether it is on, its API key (masked), which a dialog sets or
+ * clears (PrivaVia's ratings are on while a key is kept), whether its ratings show on the hero, and the rating order.
+ */
 @Composable
 private fun PrivaViaSettings(viewModel: StreamHolder) {
     @Suppress("UNCHECKED_CAST")
     val state = viewModel.uiState.collectAsState() as app.state.State<Any?>
     val keyDialog = remember { mutableStateOf(false) }
     @Suppress("UNCHECKED_CAST")
-    LazyColumn {
-        item { IntegrationItemContent(state, keyDialog as app.state.MutableState<Any?>, 0).invoke(this, currentComposer as app.state.Composer, 0) }
-        item { ComposeSectionRenderer(viewModel, state, 5).invoke(this, currentComposer, 0) }
-    }
+    g0.LazyList.compose(null, null, app.ui.ScreenLambda(14, null, viewModel, state, keyDialog.let { it as app.state.MutableState<Any?> }), currentComposer)
     if (!keyDialog.value) return
     val draft = remember { mutableStateOf((state.value as SimklLoader).apiKey) }
     Dialog(onDismissRequest = { keyDialog.value = false }) {
@@ -497,7 +484,7 @@ private fun PrivaViaSettings(viewModel: StreamHolder) {
 
 /** While shown, a dialog of choices; choosing one hands it on and closes the dialog. */
 @Composable
-private fun <T> ChoiceDialog(shown: MutableState<Boolean>, choices: List<T>, label: @Composable (T) -> String, onChoice: (T) -> Unit) {
+internal fun <T> ChoiceDialog(shown: MutableState<Boolean>, choices: List<T>, label: @Composable (T) -> String, onChoice: (T) -> Unit) {
     if (!shown.value) return
     Dialog(onDismissRequest = { shown.value = false }) {
         choices.forEach { choice -> SettingsRow(label(choice), null) { onChoice(choice); shown.value = false } }

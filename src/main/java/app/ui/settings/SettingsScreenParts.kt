@@ -76,11 +76,10 @@ fun AppIconConfirmButtons(onDismiss: () -> Unit, onConfirm: () -> Unit, focusReq
     SettingsRow(stringResource(R.string.ok), null, focusRequester, onClick = onConfirm)
 }
 
-/** An app icon's name, marked when it is the one in use. */
+/** An app icon's banner, icon and name, checked when it is the one in use: the first commit's ComposeLambdaWrapper kind 2. */
 @Composable
 fun AppIconItemContent(option: AppIconOption, selected: Boolean) {
-    val label = option.appIconLabel()
-    Text(text = if (selected) "$label *" else label)
+    app.player.ComposeLambdaWrapper(option, selected, 2).invoke(e0.b0.a, currentComposer, 0)
 }
 
 /** Every app icon; picking one hands it on. Focus starts on the one in use. */
@@ -106,9 +105,13 @@ fun DiscoveryServersScreen(focusRequester: FocusRequester, onOpen: (String) -> U
     val connections = viewModel.manager.state.collectAsState().value
     Text(text = stringResource(R.string.servers_section_connected))
     if (connections.isEmpty()) Text(text = stringResource(R.string.servers_empty))
-    connections.forEachIndexed { index, connection ->
-        SettingsRow(connection.name, connection.userName, if (index == 0) focusRequester else null) { onOpen(connection.id) }
-    }
+    // Each connection's row is the first commit's app.ui.CollectionContentLambda kind 3: its name, its server kind and user (or
+    // its last failure) and the server icon; the first takes the focus.
+    val statuses = viewModel.manager.statuses.collectAsState().value
+    val rows = app.ui.CollectionContentLambda(connections, viewModel, connections, Modifier.focusRequester(focusRequester),
+        { connection: app.mediaserver.ServerConnection -> onOpen(connection.id) },
+        androidx.compose.runtime.mutableStateOf(app.mediaserver.ConnectionsState(statuses)) as h1.k1_2<*>)
+    LazyColumn { q(connections.size, null, null, rows) }
     MediaServersSection(viewModel)
 }
 

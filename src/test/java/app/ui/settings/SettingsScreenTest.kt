@@ -150,6 +150,7 @@ class SettingsScreenTest {
         until("appearance shown") { "Appearance app icon picker title" in activity.shownTexts() }
         click("Appearance app icon picker title Appearance app icon original")
         until("icons") { activity.shownHandlers().any { it[0] == "Appearance app icon graphite" } }
+        assertTrue(activity.shownHandlers().any { it[0] == "Appearance app icon original" })
         click("Appearance app icon graphite")
         until("confirmation") { "Appearance app icon confirmation message: Appearance app icon graphite" in activity.shownTexts() }
         click("Ok")
@@ -349,6 +350,10 @@ class SettingsScreenTest {
         until("release shown") { "Faster start" in activity.shownTexts() && "1.2.0" in activity.shownTexts() }
         click("Update download")
         until("downloaded and handed to the installer") { k0_2.installed?.readBytes()?.contentEquals(byteArrayOf(1, 2, 3)) == true }
+        // The banner (MultiLambda kind 4) dismisses the release: its version is passed over from then on.
+        click("Action close")
+        val updates = graph.subscriptionStoreProvider.get() as app.update.SubscriptionStore
+        until("dismissed") { storeCall { updates.dismissedVersion.first() } == "1.2.0" }
         click("About licenses attributions")
         until("the licences route") { nav.currentBackStackEntry!!.route == "licenses_attributions" }
         until("attributions") { "Licenses attributions tmdb title" in activity.shownTexts() && "Licenses attributions exoplayer title" in activity.shownTexts() }
@@ -429,6 +434,8 @@ class SettingsScreenTest {
         until("hub") { "Privavia title" in activity.shownTexts() }
         click("Privavia title")
         until("privavia page") { "Privavia not set" in activity.shownTexts() }
+        // The page is ScreenLambda kind 14's list: after the key and hero rows, the rating order in the stored order.
+        assertEquals(listOf("Privavia rating order subtitle", "imdb", "tmdb"), activity.shownTexts().dropWhile { it != "Privavia rating order subtitle" }.take(3))
         click("Privavia api key title")
         until("key dialog") { "Action save" in activity.shownTexts() }
         @Suppress("UNCHECKED_CAST")
