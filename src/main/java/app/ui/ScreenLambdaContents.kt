@@ -36,9 +36,14 @@ class ItemContentLambda(
     private val second: Any?,
     private val third: Any?,
     private val kind: Int,
-) : Function4<g0.c_2, Int, h1.o_2, Int, Unit> {
+) : Function4<g0.c_2, Int, h1.o_2, Int, Unit>, Function3<Any?, Any?, Any?, Unit> {
     constructor(items: List<*>, focusRequester: c2.a0_2?, errorMessage: h1.k1_2<Any?>?, confirmAction: h1.k1_2<Any?>?) :
         this(items, focusRequester, errorMessage, confirmAction, -1)
+
+    /** A button's content: the item's label (a video row's, app.ui.CollectionContentLambda kind 0). */
+    constructor(item: Any?, kind: Int) : this(listOf(item), null, null, null, kind)
+
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?) = Text(itemLabel(items.first()))
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: g0.c_2, index: Int, composer: h1.o_2, changed: Int) {
@@ -74,11 +79,19 @@ class RowContentLambda(
         val item = items[index]
         when (kind) {
             4 -> {
+                // A button that turns the catalog off on home or on again, then its moves (up through ToggleItemAction,
+                // which moves an addon's whole group when the order follows the addons').
                 val viewModel = first as app.addons.ui.CatalogOrderViewModel
-                val key = (item as CatalogOrderItem).key
-                Text(itemLabel(item))
-                Button(onClick = { viewModel.moveItem(-1, key) }, modifier = Modifier) { Text("▲") }
-                Button(onClick = { viewModel.moveItem(1, key) }, modifier = Modifier) { Text("▼") }
+                item as CatalogOrderItem
+                Button(onClick = { CallbackInvoker(viewModel, item, 24).invoke() }, modifier = Modifier) {
+                    Text(item.catalogName)
+                    Text(item.addonName)
+                    if (item.isDisabled) Text(stringResource(R.string.catalog_order_disabled_on_home))
+                }
+                if (item.canMoveUp) Button(onClick = app.addons.ui.ToggleItemAction(viewModel, item, second as kotlinx.coroutines.CoroutineScope, third as g0.e0_2, index), modifier = Modifier) {
+                    Text(stringResource(R.string.cd_move_up))
+                }
+                if (item.canMoveDown) Button(onClick = { viewModel.moveItem(1, item.key) }, modifier = Modifier) { Text(stringResource(R.string.cd_move_down)) }
             }
             6 -> Button(onClick = {
                 (fourth as h1.k1_2<Any?>?)?.value = item
