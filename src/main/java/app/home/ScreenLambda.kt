@@ -2,6 +2,7 @@ package app.home
 
 import android.content.Context
 import android.widget.Toast
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.DisposableEffectScope
@@ -14,13 +15,14 @@ import androidx.media3.exoplayer.ExoPlayer
 import app.collections.CollectionEditorLambda
 import app.collections.FolderTab
 import app.home3.CatalogPosterItem
-import app.library.LibraryRowContent
-import app.lists.GridContentTypeFunction
-import app.loading.LoadingMoreContent
+import ui2.ComposeContentLambda2 as LibraryRowContent
+import app.stream.ui.ItemKeyFactory as GridContentTypeFunction
+import app.home3.CatalogPosterItem as LoadingMoreContent
 import app.privavia.Capabilities
-import app.media.HashUtils
+import app.media.FrameRateViewModel
 import app.mediaserver.AddonCapability
 import app.ui.settings.RepositoryStateViewModel
+import app.mediaserver.ServerApi
 import app.mediaserver.ServerConnection
 import app.player.ItemKeyFunction
 import app.player.ListItemKeyFunction
@@ -35,13 +37,13 @@ import app.stream.ui.ItemKeyFactory
 import app.ui.ItemContentLambda
 import app.ui.LabelLambda
 import app.ui.settings.AudioSubtitleSettingsContent
-import app.ui.settings.DataSource
-import app.ui.settings.GridItemKeyFunction
+import app.ui.settings.DataSource2 as DataSource
+import app.stream.ui.ItemKeyFactory as GridItemKeyFunction
 import app.ui.settings.PlaybackBasicsContent
 import app.ui.settings.ServerSectionContent
 import app.ui.settings.ServerSettingsViewModel
-import app.ui.settings.SettingsComposables
-import app.ui5.NoOpDisposable
+import app.ui.settings.SettingsComposableSingletons
+import app.ui4.NoOpDisposable
 import app.ui5.PlayerLifecycleObserver
 import app.ui5.PlayerStateListener
 import app.ui5.PosterCardStyle
@@ -80,7 +82,7 @@ class ScreenLambda private constructor(
         slot5: MutableState<Any?>,
         slot6: MutableState<Any?>,
         slot7: MutableState<Any?>,
-        hashUtils: HashUtils,
+        hashUtils: FrameRateViewModel,
     ) : this(5, state, player, lifecycleOwner, slot3, slot4, slot5, slot6, slot7, hashUtils)
 
     /**
@@ -106,8 +108,8 @@ class ScreenLambda private constructor(
      * to slot7.
      */
     constructor(
-        server: ServerConnection?,
-        serverState: RepositoryStateViewModel,
+        server: ServerApi?,
+        serverState: ServerConnection,
         viewModel: ServerSettingsViewModel,
         focusRequester: FocusRequester,
         text: String,
@@ -120,11 +122,11 @@ class ScreenLambda private constructor(
     constructor(
         state: MutableState<Any?>,
         slot1: h1.r1_2,
-        slot2: (Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?) -> Any?,
+        slot2: (Int, Int, String?, Map<String, String>, Map<String, Int>, Map<String, String>, Int, Int) -> Unit,
         slot3: MutableState<Any?>,
         slot4: MutableState<Any?>,
-        slot7: v1.u_2,
-        slot8: v1.u_2,
+        slot7: v1.u_2<String, Int>,
+        slot8: v1.u_2<String, androidx.compose.foundation.lazy.LazyListState>,
         slot5: MutableState<Any?>,
         slot6: MutableState<Any?>,
     ) : this(0, state, slot1, slot2, slot3, slot4, slot5, slot6, slot7, slot8)
@@ -183,11 +185,11 @@ class ScreenLambda private constructor(
             0 -> return StateSnapshotDisposable(
                 state,
                 slot1 as h1.r1_2,
-                slot2 as (Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?) -> Any?,
+                slot2 as (Int, Int, String?, Map<String, String>, Map<String, Int>, Map<String, String>, Int, Int) -> Unit,
                 slot3 as MutableState<Any?>,
                 slot4 as MutableState<Any?>,
-                slot7 as v1.u_2,
-                slot8 as v1.u_2,
+                slot7 as v1.u_2<String, Int>,
+                slot8 as v1.u_2<String, androidx.compose.foundation.lazy.LazyListState>,
                 slot5 as MutableState<Any?>,
                 slot6 as MutableState<Any?>,
             )
@@ -261,26 +263,25 @@ class ScreenLambda private constructor(
                 val scope = value as LazyListScope
                 // Item keys must stay unique within this list. The fixed strings here must not
                 // collide.
-                scope.item(key = "header", content = SettingsComposables.playbackHeader)
+                scope.addItem("header", SettingsComposableSingletons.itemHeaderContent)
                 val playbackBasics = PlaybackBasicsContent(
                     playerSettings, focusRequester, coroutineScope, dataSource, slot8State, state, 0,
                 )
                 scope.item(key = "playback_basics", content = composableLambdaInstance(-1037394550, true, playbackBasics))
-                val subtitlesAudio = AudioSubtitleSettingsContent(
+                val subtitlesAudio = { item: LazyItemScope -> item.AudioSubtitleSettingsContent(
                     playerSettings,
                     coroutineScope,
                     dataSource,
-                    slot3 as MutableState<Any?>,
-                    slot4 as MutableState<Any?>,
-                    slot5 as MutableState<Any?>,
-                    0,
-                )
+                    slot3 as MutableState<Boolean>,
+                    slot4 as MutableState<Boolean>,
+                    slot5 as MutableState<Boolean>,
+                ) }
                 scope.item(key = "subtitles_audio", content = composableLambdaInstance(1301425833, true, subtitlesAudio))
                 return Unit
             }
             4 -> {
-                val server = slot4 as ServerConnection?
-                val serverState = slot5 as RepositoryStateViewModel
+                val server = slot4 as ServerApi?
+                val serverState = slot5 as ServerConnection
                 val viewModel = slot6 as ServerSettingsViewModel
                 val focusRequester = slot1 as FocusRequester
                 val text = slot2 as String
@@ -288,7 +289,7 @@ class ScreenLambda private constructor(
                 val slot8State = slot8 as State<Any?>
                 val removeState = slot3 as MutableState<Any?>
                 val scope = value as LazyListScope
-                val serverEnabled = ItemContentLambda(serverState, viewModel, focusRequester, 12)
+                val serverEnabled = ItemContentLambda(listOf(serverState), viewModel, focusRequester, null, 12)
                 scope.item(key = "server_enabled", content = composableLambdaInstance(190015892, true, serverEnabled))
                 // The catalog-metadata and import sections are added only when a server exists and
                 // supports the matching capability.
@@ -320,32 +321,32 @@ class ScreenLambda private constructor(
                 // This adds one row per library, with keys and content types taken from the same
                 // list.
                 scope.items(size, itemKey, itemContentType, composableLambdaInstance(802480018, true, libraryRow))
-                val refresh = ContentSectionLambda(13, serverState, viewModel, context, slot8State)
+                val refresh = ContentSectionLambda(13, slot8State, serverState, viewModel, context)
                 scope.item(key = "server_refresh", content = composableLambdaInstance(860764876, true, refresh))
                 // The sign-in item needs a server, so it is left out when none is connected.
                 if (server != null) {
-                    val signIn = ItemContentLambda(server, serverState, state, 13)
+                    val signIn = ItemContentLambda(listOf(serverState), state, null, null, 13)
                     scope.item(key = "server_sign_in", content = composableLambdaInstance(446981415, true, signIn))
                 }
-                val remove = UiLambda(12, removeState)
+                val remove = ContentSectionLambda(12, removeState)
                 scope.item(key = "server_remove", content = composableLambdaInstance(-376093171, true, remove))
                 return Unit
             }
             5 -> {
                 val player = slot1 as ExoPlayer?
                 val lifecycleOwner = slot2 as LifecycleOwner
-                val hashUtils = slot8 as HashUtils
+                val hashUtils = slot8 as FrameRateViewModel
                 val scope = value as DisposableEffectScope
                 // Without a player nothing is registered, so the disposable has nothing to undo.
                 if (player == null) {
-                    return NoOpDisposable()
+                    return NoOpDisposable(0)
                 }
                 val listener = PlayerStateListener(
                     player,
-                    state,
-                    slot3 as MutableState<Any?>,
-                    slot4 as MutableState<Any?>,
-                    slot5 as MutableState<Any?>,
+                    state as app.state.MutableState<Any?>,
+                    slot3 as app.state.MutableState<Any?>,
+                    slot4 as app.state.MutableState<Any?>,
+                    slot5 as app.state.MutableState<Any?>,
                 )
                 val observer = PlayerLifecycleObserver(
                     player,
@@ -358,7 +359,7 @@ class ScreenLambda private constructor(
                 // the player and owner they were added to.
                 player.addListener(listener)
                 lifecycleOwner.lifecycle.addObserver(observer)
-                return ScopeDisposer(scope, hashUtils, lifecycleOwner, observer, player, listener)
+                return ScopeDisposer(scope as h1.d0_2, hashUtils, lifecycleOwner as androidx.lifecycle.w_2, observer, player, listener)
             }
         }
         val items = slot3 as List<*>
@@ -380,11 +381,11 @@ class ScreenLambda private constructor(
             slot8 as (Any?, Any?) -> Any?,
         )
         // A null span gives every poster the grid's default span.
-        scope.items(size, itemKey, null, itemContentType, composableLambdaInstance(-1942245546, true, posterItem))
+        scope.q(size, itemKey, null, itemContentType, composableLambdaInstance(-1942245546, true, posterItem))
         // The loading cell follows the last poster, and only while the row reports it is loading.
         if (row != null && row.isLoading) {
             val loadingMore = LoadingMoreContent(cardStyle, 1)
-            scope.item(key = "loading_more", content = composableLambdaInstance(-1842581238, true, loadingMore))
+            scope.addItem("loading_more", composableLambdaInstance(-1842581238, true, loadingMore))
         }
         return Unit
     }

@@ -43,7 +43,18 @@ class ItemContentLambda(
     /** A button's content: the item's label (a video row's, app.ui.CollectionContentLambda kind 0). */
     constructor(item: Any?, kind: Int) : this(listOf(item), null, null, null, kind)
 
-    override fun invoke(scope: Any?, composer: Any?, changed: Any?) = Text(itemLabel(items.first()))
+    /** A media server page's item (app.home.ScreenLambda kind 4): 12 the connection's switch, the first to take the focus; 13 its sign-in, which opens the edit form. */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?) = when (kind) {
+        12 -> {
+            val connection = items.first() as app.mediaserver.ServerConnection
+            app.ui.settings.SettingsComponents.ToggleRow(stringResource(R.string.servers_enabled), null, connection.enabled,
+                { app.ui.settings.ConnectionToggleAction(first as app.ui.settings.PlaybackLogSink, connection, 0)() },
+                Modifier.focusRequester(second as c2.a0_2))
+        }
+        13 -> Button(onClick = { CallbackInvoker(items.first(), first, 16)() }, modifier = Modifier) { Text(stringResource(R.string.servers_sign_in)) }
+        else -> Text(itemLabel(items.first()))
+    }
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: g0.c_2, index: Int, composer: h1.o_2, changed: Int) {

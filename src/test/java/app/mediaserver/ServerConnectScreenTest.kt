@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Connecting a server from the start's settings route (content discovery's media servers): a wrong password is refused, the right one kept, and its page turns a library off and the watch-state import on. */
+/** Connecting a server from the start's settings route (content discovery's media servers): a wrong password is refused, the right one kept, and its page (app.home.ScreenLambda kind 4) turns a library off and the watch-state import on, refreshes the libraries and removes the server. */
 @RunWith(RobolectricTestRunner::class)
 class ServerConnectScreenTest {
     @Test
@@ -81,6 +81,16 @@ class ServerConnectScreenTest {
         // Turned off, the server's libraries can no longer be switched.
         click("Servers enabled")
         until("libraries locked") { activity.shownHandlers().none { (it[0] as String?)?.startsWith("Films") == true } }
+        // The page's refresh reads the server's libraries again (a new one comes selected); its remove, once confirmed, forgets the connection.
+        server.addLibrary("Shows", "tvshows")
+        click("Servers refresh libraries")
+        until("libraries refreshed") { repository.connections().single().libraries.size == 2 }
+        click("Servers remove")
+        val removes = { activity.shownHandlers().filter { (it[0] as String?)?.startsWith("Servers remove") == true } }
+        until("confirmation") { removes().size == 2 }
+        @Suppress("UNCHECKED_CAST")
+        (removes().last()[1] as () -> Unit)()
+        until("removed") { repository.connections().isEmpty() }
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }

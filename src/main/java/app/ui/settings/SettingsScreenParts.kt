@@ -14,6 +14,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -115,17 +116,28 @@ fun DiscoveryServersScreen(focusRequester: FocusRequester, onOpen: (String) -> U
     MediaServersSection(viewModel)
 }
 
-/** A media server's page: its address and user, its switches (on, watch-state import, catalog metadata), then each library, turned on or off (ui2.ComposeContentLambda2 kind 3; not while the server is off). */
+/**
+ * A media server's page: its address and user, then the first commit's sections (app.home.ScreenLambda kind 4): its switches
+ * (on, catalog metadata, watch-state import), each library (not while the server is off), the libraries' refresh, the
+ * sign-in and the remove, which asks for a confirmation here.
+ */
 @Composable
 fun DiscoveryServerDetailScreen(id: String, focusRequester: FocusRequester, onOpen: (String) -> Unit, onBack: () -> Unit,
                                 viewModel: PlaybackLogSink = hiltViewModel()) {
     val connection = viewModel.manager.state.collectAsState().value.firstOrNull { it.id == id } ?: return
-    SettingsRow(connection.name, connection.address, focusRequester, onClick = onBack)
+    val client = viewModel.manager.findAddon(connection)
+    val editState = remember { mutableStateOf<Any?>(null) }
+    val removeState = remember { mutableStateOf<Any?>(false) }
+    @Suppress("UNCHECKED_CAST")
+    val pending = viewModel.pendingConnectionId.collectAsState() as State<Any?>
+    SettingsRow(connection.name, connection.address, onClick = onBack)
     Text(text = connection.userName)
-    SettingsToggleItem(stringResource(R.string.servers_enabled), null, connection.enabled, ConnectionToggleAction(viewModel, connection, 0))
-    SettingsToggleItem(stringResource(R.string.servers_import_watch_state), null, connection.importWatchState, ConnectionToggleAction(viewModel, connection, 1))
-    SettingsToggleItem(stringResource(R.string.servers_use_catalog_metadata), null, connection.useCatalogMetadata, ConnectionToggleAction(viewModel, connection, 2))
-    LazyColumn { items(connection.libraries.size) { ui2.ComposeContentLambda2(connection.libraries, connection, viewModel, 3)(this, it) } }
+    LazyColumn(content = { app.home.ScreenLambda(client, connection, viewModel, focusRequester, client?.displayName ?: "",
+        androidx.compose.ui.platform.LocalContext.current, pending, editState, removeState)(this) })
+    if (removeState.value == true) SettingsRow(stringResource(R.string.servers_remove), connection.name) {
+        ActionLambda(viewModel, connection, removeState, 1)()
+        onBack()
+    }
 }
 
 /** A setting with a few choices: its title, description and current value; each click moves to the next choice. */
