@@ -23,7 +23,7 @@ class TmdbIdResolver(
     private val apiKey: String,
 ) {
     /** The TMDB id of the title [parentId] whose imdb id is [imdbId]; [metaType] is "movie" or "series". */
-    suspend fun resolve(parentId: String, imdbId: String, metaType: String): String? {
+    suspend fun resolve(parentId: String, imdbId: String, metaType: String?): String? {
         val found = get("find/$imdbId", "external_source" to "imdb_id") ?: return null
         val results = found[if (metaType == "movie") "movie_results" else "tv_results"]?.jsonArray
         return results?.firstOrNull()?.jsonObject?.get("id")?.jsonPrimitive?.content

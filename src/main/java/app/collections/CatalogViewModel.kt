@@ -71,8 +71,22 @@ class CatalogViewModel(
     private val tmdbLoader: tmdb.TmdbCollectionLoader,
     /** The titles of the folder's Trakt lists. */
     private val traktLists: trakt.TraktListsRepository,
+    val trailerRepository: app.media2.TrailerRepository,
+    val idResolver: tmdb.TmdbIdResolver,
 ) : ViewModel() {
     val uiState = MutableStateFlow(CatalogRowsState())
+
+    // The focused title's trailer (SidecarSubtitleTask.loadTrailer; no screen of the folder plays one yet): its video and
+    // audio URLs by key, the keys loading and those with none, the key selected and its selection's generation.
+    val trailerUrls = MutableStateFlow(emptyMap<String, String>())
+    val trailerAudioUrls = MutableStateFlow(emptyMap<String, String>())
+    val loadingTrailerKeys: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+    val failedTrailerKeys: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+    var selectedTrailerKey: String? = null
+    var trailerGeneration = 0L
+
+    /** A content type as the trailer lookup takes it: TMDB's "tv" is "series". */
+    fun normalizedType(type: String) = if (type == "tv") "series" else type
 
     /** Has the rows drawn again, with what they hold now. */
     fun forceUIProcess() = uiState.update { it.copy(rowsVersion = it.rowsVersion + 1) }

@@ -244,7 +244,8 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         new tmdb.TmdbCollectionLoader((com.sysalin.tv.data.remote.api.TmdbApi) singleton.tmdbApiProvider.get(), "YOUR_TMDB_API_KEY",
             (com.sysalin.tv.data.local.TmdbSettingsDataStore) singleton.tmdbSettingsDataStoreProvider.get()),
         new trakt.TraktListsRepository(singleton.component.a, (trakt.TraktApi) singleton.traktApiProvider.get(),
-            (com.sysalin.tv.data.local.PlaybackPreference) singleton.playbackPreferenceProvider.get()));
+            (com.sysalin.tv.data.local.PlaybackPreference) singleton.playbackPreferenceProvider.get()),
+        (app.media2.TrailerRepository) singleton.trailerRepositoryProvider.get(), (tmdb.TmdbIdResolver) singleton.tmdbIdResolverProvider.get());
     public final fc.c_2 subtitleFactory = unbound("subtitleFactory");
     public final fc.c_2 backupFactory = unbound("backupFactory");
 }

@@ -1,7 +1,7 @@
 package app.external
 
 /** The title handed to an external player, under the name that the player's handover (CapturedAction kind 1) gives it. */
-typealias ExternalPlaybackRequest = playback.ExternalPlaybackItem
+typealias ExternalPlaybackRequest = app.media.ExternalPlaybackMetadata
 
 /** A subtitle handed to an external player with the stream: its address, its label ("language - addon") and language. */
 data class ExternalSubtitle(val url: String, val label: String, val lang: String)

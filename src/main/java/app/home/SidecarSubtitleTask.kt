@@ -11,6 +11,7 @@ import app.player.PinInputCallback
 import player.PlayerStateUpdate
 import app.player.SubtitleFetcher
 import app.player.SubtitleSources
+import app.player.SubtitleUtilsKt
 import player.isSidecarCurrent
 import player.refreshSidecarCues
 import player.updateUiState
@@ -56,10 +57,10 @@ class SidecarSubtitleTask {
             )
             if (!player.isSidecarCurrent(requestKey, generation)) return@loadSidecar
 
-            val sniffed = SubtitleSources.sniffMime(content, subtitle.url)
+            val sniffed = SubtitleSources.detectMimeType(content, subtitle.url)
             // Parsing runs on the Default dispatcher so large files don't block the caller's
             // thread.
-            val parseResult = withContext(Dispatchers.Default) { SubtitleSources.parse(content, subtitle) }
+            val parseResult = withContext(Dispatchers.Default) { SubtitleUtilsKt.parseSubtitle(content, subtitle.url) }
             if (!player.isSidecarCurrent(requestKey, generation)) return@loadSidecar
 
             val cues = parseResult.cues
@@ -76,7 +77,7 @@ class SidecarSubtitleTask {
                     "PlayerViewModel",
                     "Sidecar subtitle parse empty for id=${subtitle.id} urlMime=$urlMime sniffed=$sniffed (buffer preserved; no media reload)"
                 )
-                player.activeSubtitle = null
+                player.selectedAddonSubtitle = null
                 player.sidecarLoadedAtMs = 0L
                 player.sidecarCues = emptyList()
                 player.updateUiState(PlayerStateUpdate(9))
@@ -99,7 +100,7 @@ class SidecarSubtitleTask {
                 "PlayerViewModel",
                 "Sidecar subtitle failed id=${subtitle.id}: ${e.message} (buffer preserved; no media reload)"
             )
-            player.activeSubtitle = null
+            player.selectedAddonSubtitle = null
             player.sidecarLoadedAtMs = 0L
             player.sidecarCues = emptyList()
             player.updateUiState(PlayerStateUpdate(10))
@@ -162,7 +163,7 @@ class SidecarSubtitleTask {
 
             // Fall back to the YouTube trailer when no direct stream was found.
             if (result?.videoUrl.isNullOrBlank() && !youtubeId.isNullOrBlank()) {
-                result = repository.extractYoutube(
+                result = repository.resolveYoutubeTrailer(
                     "https://www.youtube.com/watch?v=$youtubeId",
                     contentId,
                     owner.normalizedType(contentType)

@@ -17,6 +17,9 @@ data class ExternalPlaybackMetadata(
     val description: String? = null,
 ) {
     companion object {
+        /** The name that an external player shows for the title. */
+        fun idOf(ctx: ExternalPlaybackMetadata): String = displayTitle(ctx)
+
         fun displayTitle(ctx: ExternalPlaybackMetadata): String = when {
             // Cloud items use a non-blank episodeTitle even when season and episode are set.
             ctx.contentType.equals("cloud", ignoreCase = true) -> ctx.episodeTitle?.takeIf { it.isNotBlank() } ?: ctx.contentName

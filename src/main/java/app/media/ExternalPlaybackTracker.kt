@@ -115,6 +115,18 @@ class ExternalPlaybackTracker(
         return true
     }
 
+    /** The title and subtitles of the last handover asked for (SidecarSubtitleTask.loadNextEpisode), and the subtitle picked for it. */
+    var lastRequest: Pair<ExternalPlaybackMetadata, List<Subtitle>>? = null
+    val resolver = TrackResolver()
+
+    /** Hands [streamUrl] of [metadata] to a video player app under [title]; false when there is no stream or no app takes it. */
+    suspend fun prepare(metadata: ExternalPlaybackMetadata, streamUrl: String?, title: String, headers: Map<String, String>, positionMs: Long,
+                        subtitles: List<app.external.ExternalSubtitle>?, trackSelection: Subtitle?, sessionId: Long, context: Context): Boolean {
+        val url = streamUrl ?: return false
+        return startPlayback(ExternalPlaybackItem(metadata.contentId, metadata.contentType, metadata.contentName, metadata.poster, metadata.backdrop,
+            metadata.logo, metadata.videoId, metadata.season, metadata.episode, metadata.episodeTitle, null, metadata.profileId), url, title, headers, null, context)
+    }
+
     /** The addons' subtitles for the video that the external player plays. */
     suspend fun fetchSubtitles(metadata: ExternalPlaybackMetadata): List<Subtitle> =
         subtitleRepository.getSubtitles(metadata.contentType, metadata.videoId)
@@ -138,3 +150,9 @@ class ExternalPlaybackTracker(
 /** The title's meta load results (FlowHelper's static collectFlow in the receiver form the callers use). */
 @Suppress("UNCHECKED_CAST")
 internal fun FlowHelper.collectFlow(type: String, id: String): Flow<Any?> = FlowHelper.collectFlow(this, type, id) as Flow<Any?>
+
+/** The subtitle handed to an external player: the first in [language], any when none is given. */
+class TrackResolver {
+    fun resolve(metadata: ExternalPlaybackMetadata, tracks: List<Subtitle>, language: String?): Subtitle? =
+        tracks.firstOrNull { language == null || it.lang == language }
+}

@@ -20,6 +20,9 @@ class TrailerRepository(
     private val tmdbSettings: TmdbSettingsDataStore,
     val youtubeApiClient: YoutubeApiClient,
 ) {
+    /** The client that the lookups go through. */
+    val client get() = youtubeApiClient
+
     /** Trailers found, by their lookup key; a change of the TMDB language clears them. */
     val cache = ConcurrentHashMap<String, Any>()
 

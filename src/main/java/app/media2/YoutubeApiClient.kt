@@ -31,6 +31,7 @@ class YoutubeRateLimiter(val clock: () -> Long = System::currentTimeMillis) {
  */
 class YoutubeApiClient(private val client: OkHttpClient, private val baseUrl: String) {
     val rateLimiter = YoutubeRateLimiter()
+    val connectivity = Connectivity
 
     @Volatile private var cachedConfig: CachedConfig? = null
 
@@ -87,4 +88,9 @@ class YoutubeApiClient(private val client: OkHttpClient, private val baseUrl: St
         val response = runCatching { client.newCall(request).execute() }.getOrNull() ?: return@withContext null
         response.use { if (it.code == 429) throw ConfigLockException("HTTP 429") else if (it.isSuccessful) it.body?.string() else null }
     }
+}
+
+/** Whether the device is offline: no network interface up but loopback. */
+object Connectivity {
+    fun isOffline(): Boolean = java.net.NetworkInterface.getNetworkInterfaces()?.toList().orEmpty().none { it.isUp && !it.isLoopback }
 }

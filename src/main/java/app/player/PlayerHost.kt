@@ -248,6 +248,12 @@ class PlayerHost @Inject constructor(
     /** The player's runtime, as the controls read it (AnimatedPlayerOverlay: its media server). */
     val player: PlayerViewModel get() = viewModel
 
+    /** The tracker that hands the stream to an external player (SidecarSubtitleTask.loadNextEpisode prepares it). */
+    val playbackLoader get() = externalPlaybackTracker
+
+    /** What of [tracks] an external player takes with the stream: the subtitles. */
+    fun fetchSubtitles(tracks: List<Any?>): List<app.external.ExternalSubtitle> = tracks.filterIsInstance<app.external.ExternalSubtitle>()
+
     fun dispatch(event: PlayerEvent) {
         viewModel.handleEvent(event)
     }

@@ -779,7 +779,12 @@ class PlayerViewModel(
     var hasRequestedSubtitleFallback: Boolean = false
     val playbackEventSource = PlaybackEventSource()
     val streamSelectionSource = StreamSelectionSource()
-    var sidecarCues: List<SubtitleSyncCue> = emptyList()
+    /** A sidecar load's cues (SidecarSubtitleTask.loadSidecar) are the session's [cues]; lines read are told to [onSidecarReady]. */
+    var sidecarCues: List<androidx.media3.extractor.text.CuesWithTiming>
+        get() = cues
+        set(value) { cues = value; if (value.isNotEmpty()) onSidecarReady?.invoke(null) }
+    var onSidecarReady: ((Any?) -> Unit)? = null
+    var sidecarLoadedAtMs = 0L
     // The sidecar subtitle session (SubtitleUtilsKt): its URL and generation (0: none), the timed cues, the hash of
     // the cues last shown, the job that loads or refreshes them, and the offsets (µs) between position and cue time.
     @Volatile var currentUrl: String? = null
@@ -798,6 +803,11 @@ class PlayerViewModel(
     /** The route's post-play state (PlayerHost builds it over this runtime); its loadMoreLikeThis finds the recommendations. */
     var playbackStateMachine: PlaybackStateMachine? = null
     val playbackGeneration = AtomicLong(0L)
+    // Before a handover to an external player (SidecarSubtitleTask.loadNextEpisode): the subtitles that it may take (the
+    // addons' of the title), the playback session, and the player stopped.
+    val externalTracks get() = availableSubtitles
+    val sessionId get() = playbackGeneration.get()
+    fun prepareForReload() { player?.stop() }
     /** The playback issue report being sent (PlaybackTask kind 2 applies only the latest one's result). */
     val reportRequestId = AtomicLong(0L)
     /** The request whose results PlaybackTask kind 1 waits for, and the results that arrived. */

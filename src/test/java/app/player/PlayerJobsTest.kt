@@ -235,6 +235,10 @@ class PlayerJobsTest {
             assertEquals(file.toURI().toString(), vm.playerView!!.subtitleView.getTag(com.manitux.nuviotv.R.id.player_view_sidecar_generation_tag))
             assertEquals(emptyList<String>(), shown(2_000))
             assertEquals(listOf("World"), shown(2_000))
+            // Picked again when its file holds no lines: it is deselected.
+            file.writeText("")
+            vm.selectAddonSubtitle(vm.uiState.value.addonSubtitles.single())
+            idleUntil { vm.uiState.value.selectedAddonSubtitle == null && vm.selectedAddonSubtitle == null }
         } finally {
             server.close()
         }
