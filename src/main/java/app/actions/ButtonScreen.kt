@@ -3,20 +3,20 @@ package app.actions
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.text.BasicTextField
-import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
 import androidx.tv.material3.Switch
 import androidx.tv.material3.Text
+import app.ui.ContentLambda
 import dialogs.DismissibleDialog
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.PluginRepository
@@ -52,16 +52,18 @@ object ButtonScreen {
             Button(onClick = { RepoChangeHandler(model, 2)(false) }, enabled = !choice.saving) { Text("Cancel") }
             Button(onClick = { RepoChangeHandler(model, 2)(true) }, enabled = !choice.saving) { Text("Confirm") }
         }
+        val context = LocalContext.current
         LazyColumn {
-            items(state.repositories) { repository ->
-                PluginRepositoryCard(
-                    repository, state.scrapers.filter { it.repositoryId == repository.id },
-                    { model.refreshRepository(repository) }, { model.removeRepository(repository) },
-                    { value -> model.setScraperEnabled(repository, value) }, state.isBusy, model.pluginsEnabled(),
-                )
-                state.scrapers.filter { it.repositoryId == repository.id }.forEach { scraper ->
-                    ScraperRow(scraper, state.scraperTest.takeIf { it.testingScraperId == scraper.id }, model)
+            for (repository in state.repositories) {
+                val scrapers = state.scrapers.filter { it.repositoryId == repository.id }
+                item {
+                    PluginRepositoryCard(
+                        repository, scrapers, { model.refreshRepository(repository) }, { model.removeRepository(repository) },
+                        { value -> model.setScraperEnabled(repository, value) }, state.isBusy, model.pluginsEnabled(),
+                    )
                 }
+                // Each scraper's row: the first commit's item content (its kind 3).
+                addItems(scrapers.size, null, ContentLambda(scrapers, model, context, state.scraperTest, 3))
             }
         }
     }
@@ -86,12 +88,6 @@ object ButtonScreen {
         Button(onClick = onRemove, enabled = !busy) { Text("Remove") }
     }
 
-    @Composable
-    private fun ScraperRow(scraper: ScraperInfo, test: ScraperListState?, model: PluginsViewModel) {
-        ButtonRow(scraper, model, test?.isTesting == true, currentComposer, 0)
-        test?.testMessage?.let { Text(it) }
-    }
-
     /** A scraper's row: its name, its switch and its test (not while [testing]), sent to [repository]. */
     @JvmStatic
     fun ButtonRow(scraper: ScraperInfo, repository: Repository, testing: Boolean, composer: Composer?, changed: Int) {
@@ -101,18 +97,20 @@ object ButtonScreen {
     }
 
     /**
-     * A scraper with its test's outcome as app.ui.ScraperListAction kind 1 recomposes it: its name and switch
-     * ([onToggle] gets the new state), its test ([onTest], not while [testing]) and the test's results, one
-     * line each; the other callback and the diagnostics are carried (no file says what they hold).
+     * A scraper's row (app.ui.ContentLambda kind 3; app.ui.ScraperListAction kind 1 recomposes it): its name and
+     * switch ([onToggle] gets the new state), its test ([onTest], not while [testing]) with the test's line and the
+     * titles of the streams it found, and its repository's page ([onOpen]); [pluginsEnabled] is carried.
      */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
-    fun scraperList(scraper: ScraperInfo, onToggle: Function1<*, *>, onTest: Function0<*>, onDismiss: Function0<*>, testing: Boolean, results: List<*>?,
-                    diagnostics: com.sysalin.tv.core.plugin.TestDiagnostics?, expanded: Boolean, composer: Composer?, changed: Int) {
+    fun scraperList(scraper: ScraperInfo, onToggle: Function1<*, *>, onTest: Function0<*>, onOpen: Function0<*>, testing: Boolean, results: List<*>?,
+                    diagnostics: com.sysalin.tv.core.plugin.TestDiagnostics?, pluginsEnabled: Boolean, composer: Composer?, changed: Int) {
         Text(scraper.name)
         Switch(checked = scraper.enabled, onCheckedChange = { (onToggle as (Any?) -> Any?)(it) })
         Button(onClick = { onTest() }, enabled = !testing) { Text("Test ${scraper.name}") }
-        results?.forEach { Text(it.toString()) }
+        diagnostics?.let { Text(it.message) }
+        results?.forEach { Text((it as com.sysalin.tv.domain.model.LocalScraperResult).title) }
+        Button(onClick = { onOpen() }) { Text("Open ${scraper.name}") }
     }
 
     /** A label and its value on the plugins screen (ComposeAction calls it with its composer). */

@@ -5,8 +5,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.manitux.nuviotv.R
 import com.sysalin.tv.core.plugin.PluginManager
+import com.sysalin.tv.core.plugin.TestDiagnostics
 import com.sysalin.tv.core.server.DeviceIpAddress
 import com.sysalin.tv.core.server.RepositoryConfigServer
+import com.sysalin.tv.domain.model.LocalScraperResult
 import com.sysalin.tv.domain.model.PluginRepository
 import com.sysalin.tv.domain.model.ScraperInfo
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,12 +17,12 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-/** The state of a scraper test: which scraper runs, and what it found. */
+/** The state of a scraper test: which scraper runs, the streams it found and its diagnostics. */
 data class ScraperListState(
     val isTesting: Boolean = false,
     val testingScraperId: String? = null,
-    val testResult: Boolean? = null,
-    val testMessage: String? = null,
+    val testResult: List<LocalScraperResult>? = null,
+    val testMessage: TestDiagnostics? = null,
 )
 
 /** What the plugins screen shows: the repositories, their scrapers, and the last action's outcome. */
@@ -46,6 +48,9 @@ data class AccountError(val accepted: Boolean) : FetchEpisodeRatingsContinuation
 
 /** The plugins screen's view model under the name that the phone's review (RepoChangeHandler) uses. */
 typealias AddonEditViewModel = PluginsViewModel
+
+/** The plugins screen's view model as its scraper rows (app.ui.ContentLambda kind 3) name it. */
+typealias ScraperViewModel = PluginsViewModel
 
 /** The plugins screen's view model as the screen's Java and merged lambdas name it (ActionRunner, CallbackInvoker, MultiTaskLambda). */
 interface Repository {
@@ -139,9 +144,8 @@ class PluginsViewModel(private val context: Context, override val pluginManager:
         viewModelScope.launch {
             val result = pluginManager.testScraper(scraperId)
             val message = result.fold({ "${it.size} streams found" }, { it.message ?: "Test failed" })
-            _uiState.update {
-                it.copy(scraperTest = ScraperListState(false, scraperId, result.isSuccess && result.getOrThrow().isNotEmpty(), message))
-            }
+            val diagnostics = TestDiagnostics(result.isSuccess && result.getOrThrow().isNotEmpty(), message)
+            _uiState.update { it.copy(scraperTest = ScraperListState(false, scraperId, result.getOrNull(), diagnostics)) }
         }
     }
 

@@ -4,22 +4,22 @@ import android.content.Context
 import app.actions.ButtonScreen
 import app.actions.ScraperListState
 import app.actions.ScraperViewModel
-import app.catalog.CatalogItem
+import app.catalog.CatalogEntry as CatalogItem
 import app.catalog.CatalogSource
 import app.common.SelectionClickLambda
 import app.design.tokens.BorderScheme
-import app.design.tokens.BorderWidths
+import app.design.tokens.StrokeDefaults
 import app.design.tokens.ColorScheme
 import app.design.tokens.ThemeProvider
 import app.home.ItemSelectLambda
-import app.home.OptionItem
-import app.home.OptionRows
+import app.home.SelectableChip
 import app.profile.ui.ProfileCards
 import app.profile.ui.ProfileIdStateLambda
 import app.scrapers.ScraperOpenLambda
 import app.scrapers.ScraperToggleLambda
 import app.cloud.ClickEvent
 import app.ui.settings.FocusLabelLambda
+import app.ui.settings.OptionItem
 import app.ui.settings.ScreenItemSelection
 import app.ui.settings.ToggleItems
 import app.ui.settings.TrailerListState
@@ -189,11 +189,11 @@ class ContentLambda : Function4<Any?, Any?, Any?, Any?, Any?> {
                     val invalid = composerImpl.f(onSelect) or composerImpl.f(option)
                     var onClick = composerImpl.R()
                     if (invalid || onClick === emptyMarker) {
-                        onClick = ItemClickLambda(onSelect, option, 7)
+                        onClick = CallbackInvoker(onSelect, option, 7)
                         composerImpl.o0(onClick)
                     }
-                    OptionRows.optionRow(
-                        title, subtitle, isSelected, onClick as Function0<*>,
+                    SelectableChip(
+                        title, subtitle, isSelected, onClick as () -> Unit,
                         if (isSelected) c2.d_2.d(baseModifier, extra as c2.a0_2) else baseModifier, composer, 0,
                     )
                     composerImpl.p(false)
@@ -279,7 +279,7 @@ class ContentLambda : Function4<Any?, Any?, Any?, Any?, Any?> {
                     val invalid2 = composerImpl.h(viewModel) or composerImpl.f(info)
                     var onClick = composerImpl.R()
                     if (invalid2 || onClick === emptyMarker) {
-                        onClick = ItemClickLambda(viewModel, info, 11)
+                        onClick = CallbackInvoker(viewModel, info, 11)
                         composerImpl.o0(onClick)
                     }
                     val invalid3 = composerImpl.h(viewModel) or composerImpl.f(info) or composerImpl.h(context)
@@ -292,11 +292,11 @@ class ContentLambda : Function4<Any?, Any?, Any?, Any?, Any?> {
                     // busy flag also needs isTesting.
                     val isTesting = scraperState.isTesting
                     val testingId = scraperState.testingScraperId
-                    ButtonScreen.scraperRow(
+                    ButtonScreen.scraperList(
                         info, onToggle as Function1<*, *>, onClick as Function0<*>, onOpen as Function0<*>,
                         isTesting && testingId == info.id,
                         if (testingId == info.id) scraperState.testResult else null,
-                        if (testingId == info.id) scraperState.testMessage else null, viewModel.config, composer, 0,
+                        if (testingId == info.id) scraperState.testMessage else null, viewModel.pluginsEnabled(), composer, 0,
                     )
                     composerImpl.p(false)
                 } else {
@@ -335,7 +335,7 @@ class ContentLambda : Function4<Any?, Any?, Any?, Any?, Any?> {
                     val invalid = composerImpl.f(selectedState) or composerImpl.f(profile)
                     var onClick = composerImpl.R()
                     if (invalid || onClick === emptyMarker) {
-                        onClick = ProfileIdStateLambda(profile, selectedState, 1)
+                        onClick = ProfileIdStateLambda(profile, selectedState as app.state.k1_2<*>, 1)
                         composerImpl.o0(onClick)
                     }
                     ProfileCards.profileCard(0, 8, composer, label, onClick as Function0<*>, modifier, isSelected, false)
@@ -368,7 +368,7 @@ class ContentLambda : Function4<Any?, Any?, Any?, Any?, Any?> {
                     val invalid = composerImpl.f(onToggle) or composerImpl.f(item)
                     var onClick = composerImpl.R()
                     if (invalid || onClick === emptyMarker) {
-                        onClick = ItemClickLambda(onToggle, item, 13)
+                        onClick = CallbackInvoker(onToggle, item, 13)
                         composerImpl.o0(onClick)
                     }
                     // The focus requester goes on the first row only.
@@ -475,7 +475,7 @@ class ContentLambda : Function4<Any?, Any?, Any?, Any?, Any?> {
                     // FocusLabelLambda reads.
                     var onFocusChanged = composerImpl.R()
                     if (onFocusChanged === emptyMarker) {
-                        onFocusChanged = FocusChangeLambda(6, focusedState)
+                        onFocusChanged = FocusChangeHandler(6, focusedState as h1.k1_2<Any?>)
                         composerImpl.o0(onFocusChanged)
                     }
                     // The focus listener is on every row; the focus requester is added only to
@@ -488,7 +488,7 @@ class ContentLambda : Function4<Any?, Any?, Any?, Any?, Any?> {
                         (composerImpl.j(colorsLocal) as ColorScheme).focusedSurface, composer, 0, 58,
                     )
                     val borderStroke = (composerImpl.j(ThemeProvider.LocalPalette) as BorderScheme)
-                        .stroke(BorderWidths.DEFAULT.focused, 1.0f)
+                        .stroke(StrokeDefaults.strokes.focus, 1.0f)
                     // One radius feeds both the border shape and the button shape so the outline
                     // follows the corners.
                     val cornerRadius = 20f

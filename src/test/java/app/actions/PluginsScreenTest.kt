@@ -100,8 +100,15 @@ class PluginsScreenTest {
         (handler("Add") as () -> Unit)()
         until("refused") { "Repository already added" in it }
 
+        // The scraper's row (ContentLambda kind 3): its test with the titles found, its switch, its repository's page.
         (handler("Test One") as () -> Unit)()
-        until("scraper tested") { "1 streams found" in it }
+        until("scraper tested") { "1 streams found" in it && "Film" in it }
+        (handler("On") as () -> Unit)()
+        until("scraper off") { "0/1" in it }
+        (handler("Off") as () -> Unit)()
+        until("scraper on") { "1/1" in it }
+        (handler("Open One") as () -> Unit)()
+        assertEquals("${repo.url}/r/manifest.json", shadowOf(activity).nextStartedActivity.dataString)
         // The script's console message went to the log.
         assertEquals(listOf("streams for 550"), org.robolectric.shadows.ShadowLog.getLogsForTag("PluginRuntime").filter { it.type == android.util.Log.WARN }.map { it.msg })
         // A new start's plugins over the same store and folder: the repository is there, its scraper runs from the kept script.

@@ -1,7 +1,7 @@
 package com.sysalin.tv.core.plugin
 
 /**
- * A scraper test's diagnostics as the plugins screen hands them to a scraper's row
- * (app.ui.ScraperListAction kind 1). No file of the first commit reads or fills them.
+ * A scraper test's outcome as the plugins screen hands it to a scraper's row (app.ui.ScraperListAction
+ * kind 1, app.ui.ContentLambda kind 3): whether the scraper found streams, and the line that says so.
  */
-class TestDiagnostics
+class TestDiagnostics(val passed: Boolean, val message: String)

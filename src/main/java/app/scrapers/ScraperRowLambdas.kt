@@ -1,0 +1,23 @@
+package app.scrapers
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import app.actions.ScraperViewModel
+import app.actions.ToggleScraper
+import com.sysalin.tv.domain.model.ScraperInfo
+
+/** A scraper row's switch (app.ui.ContentLambda kind 3; its only kind is 8): turns [info] on or off. */
+class ScraperToggleLambda(private val viewModel: ScraperViewModel, private val info: ScraperInfo, private val kind: Int) : (Boolean) -> Unit {
+    override fun invoke(enabled: Boolean) = viewModel.onEvent(ToggleScraper(info.id, enabled))
+}
+
+/** A scraper row's open action (app.ui.ContentLambda kind 3; its only kind is 1): views the page of [info]'s repository. */
+class ScraperOpenLambda(
+    private val viewModel: ScraperViewModel, private val info: ScraperInfo, private val context: Context, private val kind: Int,
+) : () -> Unit {
+    override fun invoke() {
+        val repository = viewModel.uiState.value.repositories.firstOrNull { it.id == info.repositoryId } ?: return
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(repository.url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+}
