@@ -22,7 +22,7 @@ fun HomeRouteContent(
     val hero = (heroModel.items.getOrNull(currentIndex) ?: heroModel.items.firstOrNull()) as MetaPreview? ?: return@restartGroup
     Card(
         onClick = { onClick(hero) },
-        modifier = (if (focusRequester != null) Modifier.focusRequester(focusRequester as c2.a0_2) else Modifier).onFocusChanged { onFocus(it.isFocused) },
+        modifier = (if (focusRequester != null) Modifier.focusRequester(focusRequester) else Modifier).onFocusChanged { onFocus(it.isFocused) },
     ) { Text(hero.name) }
 }
 
