@@ -1,4 +1,4 @@
 package app.player
 
-/** How the overlay's setting takes its value (LazyScreenLambda kind 2 goes back to OPTION): the settings' input mode. */
-typealias InputMode = app.settings.SettingInputMode
+/** Where the subtitle style overlay's focus is (LazyScreenLambda kind 2 goes back to OPTION): the settings' focus area. */
+typealias InputMode = app.settings.SettingsFocusArea
