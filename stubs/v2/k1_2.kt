@@ -9,6 +9,9 @@ abstract class k1_2 {
     /** place */
     fun i(placeable: l1_2, x: Int, y: Int) {}
 
+    /** place with a zIndex */
+    fun g(placeable: l1_2, x: Int, y: Int, zIndex: Float) {}
+
     companion object {
         /** placeRelative(placeable, x, y) with its default zIndex, as compiled callers call it */
         fun p(scope: k1_2, placeable: l1_2, x: Int, y: Int) = scope.p(placeable, x, y)

@@ -26,4 +26,17 @@ internal object Resolver {
         val (start, end, total) = match.destructured
         return ContentRange(start.toLong(), end.toLong(), total.toLongOrNull())
     }
+
+    /** An EBML element's payload in [bytes] read as an unsigned big-endian number; null when it is not within them or longer than 8 bytes. */
+    fun readUnsigned(bytes: ByteArray, element: ChildElement): Long? {
+        val start = element.offset + element.headerSize
+        val end = start + element.dataSize
+        if (element.unknownSize || element.dataSize > 8 || start < 0 || end > bytes.size) return null
+        var value = 0L
+        for (i in start until end) value = (value shl 8) or (bytes[i.toInt()].toLong() and 0xFF)
+        return value
+    }
 }
+
+/** A child element of an EBML master element (app.media.EbmlElement, the header that the MKV reads parse). */
+typealias ChildElement = app.media.EbmlElement

@@ -52,6 +52,19 @@ class SimklAuthRepository(private val client: OkHttpClient, val config: SimklApi
 
     fun select(days: Int) = settings.update { it.copy(selection = days) }
 
+    /** The library sync's published state and the failure that it ended with, if any (app.player.ActionLambda kind 24). */
+    val syncState = MutableStateFlow(SyncSnapshot() to (null as PlaybackQueue?))
+
+    fun snapshot(): SyncSnapshot = syncState.value.first
+
+    fun storeMetadata(snapshot: SyncSnapshot, entries: List<Any?>) {
+        snapshot.entries = entries
+    }
+
+    fun publishState(snapshot: SyncSnapshot, failure: PlaybackQueue?) {
+        syncState.value = snapshot to failure
+    }
+
     /** Asks for a PIN and keeps it as the pending session. */
     suspend fun startPin(): SimklPinSession {
         val pin = json.decodeFromString(SimklPinResponse.serializer(), request("GET", "/oauth/pin?client_id=${config.clientId}", null, false).body)

@@ -19,6 +19,12 @@ class CatalogRepository(private val auth: LockableState, private val authStore: 
 
     fun isExcluded(contentId: String): Boolean = contentId in excludedIds
 
+    /** An episode's content id without its ":season:episode" tail ("tt1:2:3" is "tt1"); other ids as they are. */
+    fun baseContentId(contentId: String): String {
+        val parts = contentId.split(':')
+        return if (parts.size >= 3 && parts.takeLast(2).all { it.toIntOrNull() != null }) parts.dropLast(2).joinToString(":") else contentId
+    }
+
     /** Reloads the playback progress; false when signed out. */
     suspend fun refresh(): Boolean {
         val token = authStore.accessToken.first() ?: return false

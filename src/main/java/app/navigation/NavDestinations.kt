@@ -13,6 +13,8 @@ import app.home3.HomeSection
  * Destination content and route-pattern helpers for the navigation graph.
  */
 object NavDestinations {
+    /** The detail pane's idle child ("detail_child_idle", app.player.ActionLambda kind 28): it shows nothing. */
+    val idleContent: (Any?, NavBackStackEntry) -> Unit = { _, _ -> }
 
     @Composable
     fun HomeContent(

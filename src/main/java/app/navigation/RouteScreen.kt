@@ -679,8 +679,9 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                 // The player is built as PlayerHostContent over the route's PlayerHost, which reads the entry's arguments and
                 // takes the next-episode handler above: the first commit's player screen took five more
                 // (DispatchingAction kind 9, EntryNavigationAction kind 2, a SavedSelectionRestorer, ActionLambda kind 29's
-                // recommendation opening and CatalogItemRef), none of them built; a post-play recommendation opens its details.
-                PlayerHostContent(hiltViewModel(backStackEntry), composer as h1.o_2, 0, function) { NavigationAction(navController, 8)(it.id, it.type, null) }
+                // recommendation opening and CatalogItemRef); a post-play recommendation opens its details through the last.
+                PlayerHostContent(hiltViewModel(backStackEntry), composer as h1.o_2, 0, function,
+                    app.player.ActionLambda(backStackEntry, navController, 29) as (app.player.PostPlayRecommendation) -> Unit)
                 return Unit
             }
             18 -> {

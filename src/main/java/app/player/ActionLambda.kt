@@ -40,16 +40,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.SendChannel
-import kotlinx.coroutines.future.FutureKt
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
-import kotlin.sequences.`SequencesKt___SequencesKt$minus$1`
 import java.nio.ByteBuffer
 import java.nio.channels.ReadableByteChannel
 import java.util.concurrent.CompletableFuture
 import io.github.jan.supabase.auth.AuthenticatedSupabaseApi
 import io.ktor.client.request.HttpRequestBuilder
-import io.ktor.network.sockets.CIOReaderKt
+import io.ktor.client.plugins.websocket.BuildersLambdas
+import io.ktor.network.sockets.CIOReaderLambdas
 
 /**
  * A single Function1 that dispatches on kind; the types of first, second and p depend on that
@@ -121,7 +120,7 @@ class ActionLambda(
                 val ref = first as Ref.LongRef
                 val child = p as ChildElement
                 // only the element with this id carries the value to store
-                if (child.id == 2807729L) {
+                if (child.elementId == 2807729L) {
                     val value = Resolver.readUnsigned(bytes, child)
                     // Null or zero values leave the previously stored value in place.
                     if (value != null && value > 0L) ref.element = value
@@ -129,7 +128,7 @@ class ActionLambda(
                 return Unit
             }
             5 -> {
-                val function = second as SwitchingFunction2
+                val function = second as (g2.d_2, h2.b_2) -> Unit
                 val layer = first as h2.b_2
                 val drawScope = p as g2.d_2
                 function(drawScope, layer)
@@ -214,10 +213,8 @@ class ActionLambda(
                 val profile = p as UserProfile
                 // A new update starts only when none is running, but the pending state is cleared
                 // either way.
-                if (!(controller.isUpdating.value as Boolean)) {
-                    s0_2.i(controller).launch(
-                        block = SuspendTask(19, controller, profile, null) as suspend CoroutineScope.() -> Unit
-                    )
+                if (!controller.isSavingProfile.value) {
+                    controller.saveProfile(profile)
                 }
                 state.value = null
                 return Unit
@@ -227,12 +224,12 @@ class ActionLambda(
                 first as (HttpRequestBuilder) -> Unit,
                 p as HttpRequestBuilder
             )
-            11 -> return io.ktor.client.plugins.websocket.BuildersKt.m(
+            11 -> return BuildersLambdas.m(
                 second as Int?,
                 first as (HttpRequestBuilder) -> Unit,
                 p as HttpRequestBuilder
             )
-            12 -> return CIOReaderKt.a(
+            12 -> return CIOReaderLambdas.a(
                 second as Ref.IntRef,
                 first as ReadableByteChannel,
                 p as ByteBuffer
@@ -316,8 +313,21 @@ class ActionLambda(
                 // id.
                 return progress.season != null && progress.episode != null && repository.baseContentId(progress.contentId) == contentKey
             }
-            20 -> return `SequencesKt___SequencesKt$minus$1`.a(second as Ref.BooleanRef, first, p)
-            21 -> return FutureKt.d(second as CompletableFuture<*>, first as Deferred<*>, p as Throwable?)
+            20 -> {
+                // Sequence.minus(element)'s filter: the first value equal to the element is dropped, all others kept.
+                val removed = second as Ref.BooleanRef
+                if (!removed.element && p == first) {
+                    removed.element = true
+                    return false
+                }
+                return true
+            }
+            21 -> {
+                // Deferred.asCompletableFuture()'s completion handler: the future completes with the result or the failure.
+                val future = second as CompletableFuture<Any?>
+                if (p == null) future.complete((first as Deferred<*>).getCompleted()) else future.completeExceptionally(p as Throwable)
+                return Unit
+            }
             22 -> {
                 val info = second as PartyInfo
                 val list = first as ArrayList<PartyMember>
@@ -329,17 +339,17 @@ class ActionLambda(
                     if (list.isEmpty()) continue
                     if (list.any { it.id == key }) map[key] = value
                 }
-                // The media is cleared and reconnecting is reset whenever the party info is
-                // applied.
+                // The party info's media, size and host-only flag are applied, the party counts as connected again
+                // and stops sharing its invite.
                 return current.copy(
                     code = info.code,
                     members = list,
                     presence = map,
-                    media = null,
+                    media = info.media,
                     maxMembers = info.maxMembers,
-                    reconnecting = false,
-                    sharing = info.hostOnly,
-                    inviteLink = false,
+                    connected = true,
+                    hostOnly = info.hostOnly,
+                    sharing = false,
                 )
             }
             23 -> {
@@ -406,7 +416,7 @@ class ActionLambda(
                     io.sentry.android.core.internal.util.f_2.H("personName", NavArgumentConfigurer(11)),
                     io.sentry.android.core.internal.util.f_2.H("preferCrew", NavArgumentConfigurer(12)),
                 )
-                val castRoute = RouteScreen(navController, 0)
+                val castRoute = RouteScreen(navController as app.ui3.ContextView, 0)
                 io.sentry.android.core.internal.util.f_2.u(builder, "cast_detail/{personId}/{personName}?preferCrew={preferCrew}", list, r1.s_2(129513804, castRoute, true), 252)
 
                 val list1 = listOf(
@@ -415,7 +425,7 @@ class ActionLambda(
                     io.sentry.android.core.internal.util.f_2.H("entityName", NavArgumentConfigurer(15)),
                     io.sentry.android.core.internal.util.f_2.H("sourceType", NavArgumentConfigurer(16)),
                 )
-                val entityRoute = RouteScreen(navController, 1)
+                val entityRoute = RouteScreen(navController as app.ui3.ContextView, 1)
                 io.sentry.android.core.internal.util.f_2.u(builder, "tmdb_entity_browse/{entityKind}/{entityId}/{entityName}?sourceType={sourceType}", list1, r1.s_2(1173301773, entityRoute, true), 252)
 
                 val list2 = listOf(

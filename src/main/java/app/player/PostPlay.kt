@@ -42,3 +42,6 @@ class ThreadPriorityEffect(private val scope: h1.d0_2, private val tid: Int, pri
         runCatching { Process.setThreadPriority(tid, previousPriority) }
     }
 }
+
+/** The post-play recommendation under the name that its opening (ActionLambda kind 29) reads. */
+typealias RecommendationItem = PostPlayRecommendation

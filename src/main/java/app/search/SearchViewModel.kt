@@ -94,7 +94,7 @@ class SearchViewModel @Inject constructor(
 
     internal var activeJobs: List<Job> = emptyList()
 
-    private val itemJobs: MutableSet<Job> = ConcurrentHashMap.newKeySet()
+    val itemJobs: MutableSet<Job> = ConcurrentHashMap.newKeySet()
 
     private var pendingQuery: String? = null
     internal var searchActive = false

@@ -244,6 +244,7 @@ class PlayerRouteTest {
                 assertEquals(setOf(0, 1), host.viewModel.playbackStateMachine!!.pending.keys)
                 pick(activity, "Next")
                 until("the next one shows") { "Star Quest III" in activity.shownTexts() }
+                // Its opening runs through the first commit's ActionLambda kind 29 (RecommendationNavigation).
                 pick(activity, "Open details")
                 until("its details open") { nav.currentBackStackEntry!!.arguments?.getString("itemId") == "tmdb:552" }
                 controller.destroy()

@@ -11,6 +11,16 @@ import kotlinx.coroutines.launch
 
 /** The stream screen's playback decisions (own code under a shortened name). */
 object f_2 {
+    /** Navigation Compose's composable(route, arguments, content) in its compiled form (builder, route, arguments, content, defaults). */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun u(builder: m5.k0_2, route: String, arguments: List<Any?>?, content: Any?, defaults: Int) =
+        builder.composable(route, arguments ?: emptyList(), content)
+
+    /** Navigation's navArgument(name, builder) in its compiled form. */
+    @JvmStatic
+    fun H(name: String, builder: (androidx.navigation.NavArgumentBuilder) -> Unit) = androidx.navigation.navArgument(name, builder)
+
     /**
      * The image loader's AsyncImage in its compiled form (model, description, modifier, placeholder,
      * error and fallback painters, state callbacks, alignment, scale, alpha), handed on to the
