@@ -633,6 +633,8 @@ class HomeViewModel @Inject constructor(
 
     /** The progress store that a progress sync pass saves to and removes from (WatchProgressSyncLambda). */
     val watchProgressPreferences: WatchProgressRepository get() = watchProgressRepository
+    /** The progress settings that a progress entry syncs with (MetadataCoroutine.fetchExternalCatalogs): the Trakt progress window's store. */
+    val progressSettings get() = traktSettingsDataStore
 
     /** The progress sync's generation: a pass begun for an earlier one writes nothing (WatchProgressSyncLambda). */
     val syncState = ProgressSyncState()

@@ -10,4 +10,7 @@ data class AddonSyncState(
     val hasPending: Boolean = false,
     val id: Int = -1,
     val isLoading: Boolean = false,
-)
+) {
+    /** The entry [id] under the name that the addon sync gives it (MetadataCoroutine.syncInstalled). */
+    val repositoryLocalId: Int get() = id
+}

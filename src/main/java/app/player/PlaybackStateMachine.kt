@@ -83,6 +83,19 @@ class PlaybackStateMachine(
         host.playbackStateMachine = this
     }
 
+    // The addon sync's view of the machine (MetadataCoroutine.syncInstalled): its state, the mark it sets while an entry
+    // syncs, the entry shown and queued (as SuspendTask kind 9 does; [target] is not read) and its trailer fetched (kind 8).
+    @Suppress("UNCHECKED_CAST")
+    val mutableState get() = state as MutableStateFlow<AddonSyncState>
+    val syncingFlag = true
+
+    fun runItemAction(index: Int, item: MetaPreview, target: app.home.ActionTarget, ratings: RatingPreferences) {
+        applyEntry(this, index, item, ratings)
+        publishEntry(this, index, item, ratings)
+    }
+
+    suspend fun trackRepositoryProgress(index: Int) = app.ui.SuspendTask(8, index, null, this).invoke(null)
+
     fun destroy() {
         isActive = false
         queued?.cancel()
