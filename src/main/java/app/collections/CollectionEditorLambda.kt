@@ -453,6 +453,8 @@ class CollectionEditorLambda(val variant: Int) : Function2<Any?, Any?, Any?> {
             p2 as String
             Unit
         }
+        // A folder row's key in the collection editor's list (app.ui.LazyScreenLambda kind 11): the folder's id.
+        29 -> (p2 as com.sysalin.tv.domain.model.CollectionFolder).id
         else -> {
             // This branch is reached for any variant not listed above, negatives included. p1 must
             // be an Int and p2 a MetaPreview. Unlike variant 0, the position is passed along with

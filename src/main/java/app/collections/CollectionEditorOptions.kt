@@ -2,6 +2,7 @@ package app.collections
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.res.stringResource
 import androidx.tv.material3.Switch
@@ -61,15 +62,16 @@ class CollectionEditorOptions(
 class CollectionEditorItems private constructor(
     private val row: Int,
     private val viewModel: CollectionEditorViewModel,
-    private val uiState: h1.k1_2<*>,
+    private val uiState: h1.k1_2<*>?,
     private val onSaved: Function0<*>,
     private val focusRequesters: Map<*, *>,
 ) : (Any?) -> Unit {
     constructor(viewModel: CollectionEditorViewModel, onSaved: Function0<*>, uiState: h1.k1_2<*>) :
         this(0, viewModel, uiState, onSaved, emptyMap<String, FocusRequester>())
 
-    constructor(focusRequesters: Map<*, *>, uiState: h1.k1_2<*>, viewModel: CollectionEditorViewModel) :
-        this(1, viewModel, uiState, {}, focusRequesters)
+    /** The add-folder row; [focusedFolder] is the folder rows' focus state, the editor's state is the view model's own. */
+    constructor(focusRequesters: Map<*, *>, focusedFolder: h1.k1_2<*>, viewModel: CollectionEditorViewModel) :
+        this(1, viewModel, null, {}, focusRequesters)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Any?) {
@@ -87,7 +89,7 @@ class CollectionEditorItems private constructor(
             override fun addItems(count: Int, key: ((Int) -> Any?)?, content: Any) = Unit
         }
         rowScope.collectionEditorItems(
-            uiState as State<CollectionEditorState>, viewModel, focusRequesters as Map<String, FocusRequester>, { onSaved() },
+            (uiState ?: viewModel.uiState.collectAsState()) as State<CollectionEditorState>, viewModel, focusRequesters as Map<String, FocusRequester>, { onSaved() },
         )
     }
 }

@@ -31,19 +31,23 @@ object PosterShapeMap2 {
     )
 
     /**
-     * The edited collection: its heading (CollectionEditorSection), its title, save and add-folder items (collectionEditorItems) and folders
-     * (renderList); the edited folder's title, cover, images, tile shape (CollectionEditorSections) and
+     * The edited collection: its list (app.ui.LazyScreenLambda kind 11: heading, title and save, options, folders, add folder);
+     * the edited folder's title, cover, images, tile shape (CollectionEditorSections) and
      * sources (CollectionFolderSlots, app.ui.CollectionContentLambda kind 4), with the source picker and the TMDB and Trakt builders.
      */
     @JvmStatic
     fun renderNav(viewModel: CollectionEditorViewModel, state: CollectionEditorState, composer: Any?, changed: Int) {
         (composer as Composer).f0(-1)
         val uiState = viewModel.uiState.collectAsState()
-        // The heading: "new" until the collection is saved, then "edit collection".
-        LazyColumn { item { CollectionEditorSection(0, uiState).invoke(this, currentComposer, 0) } }
-        LazyColumn { collectionEditorItems(viewModel.uiState.collectAsState(), viewModel, mapOf("add_folder" to FocusRequester()), {}) }
-        renderList(state, { folder: CollectionFolder -> viewModel.uiState.update { it.copy(editingFolder = folder, showFolderEditor = true) } },
-            {}, {}, {}, {}, {}, viewModel::saveCollection, state.title, false, true, state.isSaving, false, composer, 0, 0, 0)
+        // The collection's list: the first commit's app.ui.LazyScreenLambda kind 11 (heading, title and save, its options,
+        // the folders with their count, add folder); each folder row and the add-folder button take a focus requester.
+        val focusRequesters = remember { mutableMapOf<String, c2.a0_2>("add_folder" to c2.a0_2()) }
+        state.folders.forEach { focusRequesters.getOrPut(it.id) { c2.a0_2() } }
+        val focusedFolder = remember { mutableStateOf<Any?>(null) }
+        val selectedFolder = remember { mutableStateOf<Any?>(null) }
+        LazyColumn {
+            app.ui.LazyScreenLambda(uiState as app.state.k1_2<*>, viewModel, {}, focusRequesters, focusedFolder, selectedFolder, 11).invoke(this)
+        }
         state.editingFolder?.let { editFolder(viewModel, state, it) }
         composer.u().d = CollectionNavContent(viewModel, state, changed, 0)
     }

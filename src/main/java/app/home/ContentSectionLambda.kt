@@ -4,11 +4,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.tv.material3.Text
 import app.design.tokens.LocalAppColors
 
-/** Kind 1: the library's empty text. Kind 25: the addon URL field's box: its hint while empty, then the field. Kind 19: the P2P consent dialog's decline label, in the primary colour while its button is focused. */
+/** Kind 26: the collection editor's folders heading with their count (LazyScreenLambda kind 11). Kind 1: the library's empty text. Kind 25: the addon URL field's box: its hint while empty, then the field. Kind 19: the P2P consent dialog's decline label, in the primary colour while its button is focused. */
 class ContentSectionLambda(private val kind: Int, private val state: h1.k1_2<*>) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         // Kind 1: the saved library holds nothing (the library grid's placeholder).
         if (kind == 1) return Text(stringResource(com.manitux.nuviotv.R.string.library_empty))
+        if (kind == 26) {
+            val folders = (state.value as app.collections.CollectionEditorState).folders
+            return Text(stringResource(com.manitux.nuviotv.R.string.collections_folder_count, folders.size))
+        }
         if (kind == 25) {
             if ((state.value as app.addons.ui.AddonUiState).addonUrl.isEmpty()) Text(stringResource(com.manitux.nuviotv.R.string.addon_url_hint))
             return (scope as () -> Any?)()

@@ -96,7 +96,7 @@ class CollectionsTest {
             until("the new collection's heading") { "Collections editor edit collection" !in screen.texts }
             type(0, "Favourites")
             press("Collections editor add folder")
-            type(1, "Mixed")
+            type(2, "Mixed")
             // A source from the addon's catalog (the picker lists them through the first commit's LoadRowsCoroutine kind 0), one from TMDB (a collection, named by TMDB) and one of the user's Trakt lists.
             press("Collections editor add source")
             press("Top Films")
@@ -107,7 +107,7 @@ class CollectionsTest {
             // A collection needs its TMDB id. A new source's confirm button says "add" (the first is the picker's).
             press("Collections editor add source", 1)
             until("the id asked for") { "Collections editor error valid tmdb id or url" in screen.texts }
-            type(6, "10")
+            type(7, "10")
             press("Tmdb entity rail top rated")
             press("Collections editor add source", 1)
             until("the TMDB collection") { "Saga" in screen.texts }
