@@ -1,13 +1,21 @@
 package app.home
 
 /**
- * The outcome of an action that a screen keeps in a state: whether it succeeded (StateReader kind 4), the value it
- * gave and whether that value is hidden (app.ui.ToggleAction kinds 7 and 8 read them).
+ * The outcome of an action that a screen keeps in a state, as TrailerPlaybackLambda kind 1 builds it from ten values:
+ * the value it gave (app.ui.ToggleAction kind 7 hands it on), the text under it and whether that is hidden (kind 1
+ * drops the text when it is; app.ui.LambdaDispatcher4 kind 7's copy replaces these two, its mask 1017 a ten-value
+ * copy's), whether it succeeded (StateReader kind 4). The other six (a flag, the addon, source and video ids, two
+ * flags) are read by no file.
  */
+@Suppress("UNUSED_PARAMETER")
 class ActionResult(
-    @JvmField val success: Boolean, @JvmField val value: Any? = null, @JvmField val isHidden: Boolean = false,
+    @JvmField val value: Any? = null,
     /** The text under the action (app.ui.LambdaDispatcher4 kinds 3 and 7 prefer the result that has one). */
     @JvmField val detail: androidx.compose.ui.text.AnnotatedString? = null,
+    @JvmField val isHidden: Boolean = false,
+    @JvmField val success: Boolean = false,
+    flag: Boolean = false, addonId: String? = null, sourceName: String? = null, videoId: String? = null,
+    secondFlag: Boolean = false, thirdFlag: Boolean = false,
 ) {
     /** Whether the action may run: its success (app.ui.LambdaDispatcher4 kind 5). */
     val isEnabled: Boolean get() = success
@@ -17,6 +25,6 @@ class ActionResult(
         @JvmStatic
         @Suppress("UNUSED_PARAMETER")
         fun copyOf(result: ActionResult, detail: androidx.compose.ui.text.AnnotatedString?, mask: Int) =
-            ActionResult(result.success, result.value, result.isHidden, detail)
+            ActionResult(result.value, detail, result.isHidden, result.success)
     }
 }

@@ -1,7 +1,7 @@
 package app.home
 
 /**
- * The last active media's key: SyncCollector kind 1 keeps it in a state, TrailerPlaybackLambda kind
- * 1 hands it on as the override key; no member of it is read.
+ * The text under an action (ActionResult's detail): SyncCollector kind 1 keeps it in a state until its hide flag
+ * clears it, TrailerPlaybackLambda kind 1 drops it with the same flag; readers take its text.
  */
-class CatalogActionLambda
+class CatalogActionLambda(text: String) : androidx.compose.ui.text.AnnotatedString(text)

@@ -8,10 +8,10 @@ import app.player.AddonSyncState;
 import app.player.PlaybackParams;
 import app.player.PlayerUiKt;
 import app.player.PlayerUiState;
-import app.player.PlayerViewModel2;
+import app.player.PlayerHost;
 import app.state.e3_2;
 import app.state.k1_2;
-import app.stream.ui.AutoNextController;
+import app.stream.ui.StreamScreenViewModel;
 import app.stream.ui.StreamPlaybackInfo;
 
 import kotlin.Pair;
@@ -60,7 +60,7 @@ public final class TrailerPlaybackLambda implements Function0 {
         this.fourth = fourth;
     }
 
-    public TrailerPlaybackLambda(PlayerViewModel2 first, Function5 second, boolean flag,
+    public TrailerPlaybackLambda(PlayerHost first, Function5 second, boolean flag,
                                  k1_2 fourth, k1_2 third, k1_2 fifth) {
         this.kind = 2;
         this.first = first;
@@ -72,7 +72,7 @@ public final class TrailerPlaybackLambda implements Function0 {
     }
 
     public TrailerPlaybackLambda(k1_2 fourth, k1_2 info, CoroutineScope first,
-                                 AutoNextController second, boolean flag, Context fifth) {
+                                 StreamScreenViewModel second, boolean flag, Context fifth) {
         this.kind = 3;
         this.fourth = fourth;
         this.third = info;
@@ -131,7 +131,7 @@ public final class TrailerPlaybackLambda implements Function0 {
                         currentSourceName, currentVideoId, (Boolean) fifthState.getValue(), flag);
             }
             case 2: {
-                PlayerViewModel2 viewModel = (PlayerViewModel2)first;
+                PlayerHost viewModel = (PlayerHost)first;
                 Function5 onLaunch = (Function5)second;
                 e3_2 playerUiState = (k1_2)fifth;
                 k1_2 launched = fourth;
@@ -142,12 +142,12 @@ public final class TrailerPlaybackLambda implements Function0 {
                 }
                 launched.setValue(Boolean.valueOf(true));
                 // The position and duration are read before pausePlayback is requested.
-                PlaybackParams params = (PlaybackParams) viewModel.playbackState.progressState.getValue();
+                PlaybackParams params = (PlaybackParams) viewModel.getPlaybackState().getPlaybackParams().getValue();
                 viewModel.pausePlayback();
                 // Treat playback as finished when flagged or at least 90% through a known duration
                 boolean mark = ((AddonSyncState)third.getValue()).isCompleted
                                || ((PlayerUiState)playerUiState.getValue()).isWatched || (
-                                       !params.isLive && params.duration > 0L && params.position / (float) params.duration >= 0.9F);
+                                       !params.isLive() && params.getDurationMs() > 0L && params.getCurrentPositionMs() / (float) params.getDurationMs() >= 0.9F);
                 // Example: position 5400 of duration 6000 gives 0.9, which is enough to mark. Live
                 // streams and a zero duration depend only on the isCompleted and isWatched flags.
                 Pair startAndResume = PlayerUiKt.resolveStartPositions((PlayerUiState)playerUiState.getValue(), mark);
@@ -163,9 +163,9 @@ public final class TrailerPlaybackLambda implements Function0 {
                 fourth.setValue(Boolean.FALSE);
                 StreamPlaybackInfo playbackInfo = (StreamPlaybackInfo) info.getValue();
                 // Proceeds only with non-null info that has a payload or is ready.
-                if (playbackInfo != null && (playbackInfo.payload != null || playbackInfo.isReady)) {
+                if (playbackInfo != null && (playbackInfo.getUrl() != null || playbackInfo.isTorrent())) {
                     io.sentry.android.core.internal.util.f_2.n(
-                            (CoroutineScope) first, (AutoNextController) second,
+                            (CoroutineScope) first, (StreamScreenViewModel) second,
                             flag, (Context) fifth, playbackInfo);
                 }
                 // info is cleared even when nothing was started, so each value is handled at most

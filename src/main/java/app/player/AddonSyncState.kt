@@ -10,4 +10,6 @@ data class AddonSyncState(
     val hasPending: Boolean = false,
     val id: Int = -1,
     val isLoading: Boolean = false,
+    /** Whether the entry played to its end (app.home.TrailerPlaybackLambda kind 2 then marks it watched). */
+    @JvmField val isCompleted: Boolean = false,
 )

@@ -349,6 +349,11 @@ class PlayerHost @Inject constructor(
         viewModel._state.update { it.copy(isPaused = false, isMenuVisible = false, menuSelection = null) }
     }
 
+    /** Pauses the video where it stands (app.home.TrailerPlaybackLambda kind 2, before it hands playback on). */
+    fun pausePlayback() {
+        viewModel.player?.pause()
+    }
+
     // Hides the controls and the overlay that shows with them.
     fun closeOverlay() {
         viewModel._state.update { it.copy(showControls = false, showPlayerOverlay = false) }

@@ -82,3 +82,15 @@ fun ReportIssuePanel(
     buttons.ActionButton(onClick = firstAction) { Text(text = firstText) }
     buttons.ActionButton(onClick = secondAction) { Text(text = secondText) }
 }
+
+/** A flag state's value (app.home.TrailerPlaybackLambda kind 2: whether playback was handed on already). */
+fun readFlag(state: h1.k1_2<*>): Boolean = state.value as Boolean
+
+/**
+ * Where playback that is handed on starts, in seconds and in ms: from the start once [watched], else at the saved
+ * resume position (app.home.TrailerPlaybackLambda kind 2).
+ */
+fun resolveStartPositions(state: PlayerUiState, watched: Boolean): Pair<Int?, Int?> {
+    val resumeMs = state.resumePositionMs?.takeUnless { watched } ?: return Pair(null, null)
+    return Pair((resumeMs / 1000L).toInt(), resumeMs.toInt())
+}

@@ -5,7 +5,7 @@ package androidx.compose.ui.text
 typealias TextStyle = i3.r0_2
 
 /** AnnotatedString: a text with styled ranges; only its text is shown here. */
-class AnnotatedString(val text: String) : CharSequence by text {
+open class AnnotatedString(val text: String) : CharSequence by text {
     override fun toString() = text
 
     class Builder {

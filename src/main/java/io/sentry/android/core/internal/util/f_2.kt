@@ -93,16 +93,20 @@ object f_2 {
         }
         val preference = if (info.isServerStream) PlayerPreference.INTERNAL else playerType.value ?: return
         when (preference) {
-            PlayerPreference.EXTERNAL -> {
-                val url = info.url ?: "torrent://${info.infoHash}"
-                scope.launch { viewModel.launchExternal(info, url, autoPlay, context) }
-            }
+            PlayerPreference.EXTERNAL -> n(scope, viewModel, autoPlay, context, info)
             PlayerPreference.ASK_EVERY_TIME -> {
                 selectedStream.value = info
                 m(externalLaunched, true)
             }
             else -> onStreamSelected(info)
         }
+    }
+
+    /** Hands a stream to the external player (a torrent by its hash): the EXTERNAL preference, app.home.TrailerPlaybackLambda kind 3. */
+    @JvmStatic
+    fun n(scope: CoroutineScope, viewModel: StreamScreenViewModel, autoPlay: Boolean, context: Context, info: StreamPlaybackInfo) {
+        val url = info.url ?: "torrent://${info.infoHash}"
+        scope.launch { viewModel.launchExternal(info, url, autoPlay, context) }
     }
 
     /**
