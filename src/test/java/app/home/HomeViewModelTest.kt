@@ -293,7 +293,7 @@ class HomeViewModelTest {
         // 24 films and "see all": on a 960 dp screen seven 126 dp cards fit a row; a section keeps three rows, the
         // last cell being "see all" (GridBoxContent).
         val films = (1..24).map { ContentGridItem(com.sysalin.tv.domain.model.MetaPreview(id = "tt$it", type = com.sysalin.tv.domain.model.ContentType.MOVIE, name = "Film $it"), "http://addon", "top") }
-        val state = HomeUiState(gridItems = listOf(DividerGridItem("Top", "top", "http://addon", "films", "movie")) + films + SeeAllGridItem("top", "films", "http://addon", "movie"))
+        val state = HomeUiState(gridItems = listOf(HeroGridItem(listOf(films[1].item)), DividerGridItem("Top", "top", "http://addon", "films", "movie")) + films + SeeAllGridItem("top", "films", "http://addon", "movie"))
         val grid = Recomposer.compose { _, _ ->
             CompositionLocalProvider(LocalContext provides RuntimeEnvironment.getApplication()) {
                 ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
@@ -301,7 +301,8 @@ class HomeViewModelTest {
                 }
             }
         }
-        // The divider's title takes its type's label as it is drawn (RowItemContent).
+        // The hero leads with its title (HomeRouteContent); the divider's title takes its type's label as it is drawn (RowItemContent).
+        assertEquals(listOf("Film 2"), grid.texts.takeWhile { it != "Top - Type movie" }.filter { it.startsWith("Film") })
         assertEquals(listOf("Top - Type movie") + (1..20).map { "Film $it" } + "See all", grid.texts.dropWhile { it != "Top - Type movie" }.take(22))
         grid.dispose()
     }
