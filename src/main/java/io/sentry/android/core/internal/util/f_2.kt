@@ -11,6 +11,16 @@ import kotlinx.coroutines.launch
 
 /** The stream screen's playback decisions (own code under a shortened name). */
 object f_2 {
+    /** Navigation Compose's composable(route, arguments, content) in its compiled form (builder, route, arguments, content, defaults). */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun u(builder: m5.k0_2, route: String, arguments: List<Any?>?, content: Any?, defaults: Int) =
+        builder.composable(route, arguments ?: emptyList(), content)
+
+    /** Navigation's navArgument(name, builder) in its compiled form. */
+    @JvmStatic
+    fun H(name: String, builder: (androidx.navigation.NavArgumentBuilder) -> Unit) = androidx.navigation.navArgument(name, builder)
+
     /**
      * The image loader's AsyncImage in its compiled form (model, description, modifier, placeholder,
      * error and fallback painters, state callbacks, alignment, scale, alpha), handed on to the
@@ -83,16 +93,20 @@ object f_2 {
         }
         val preference = if (info.isServerStream) PlayerPreference.INTERNAL else playerType.value ?: return
         when (preference) {
-            PlayerPreference.EXTERNAL -> {
-                val url = info.url ?: "torrent://${info.infoHash}"
-                scope.launch { viewModel.launchExternal(info, url, autoPlay, context) }
-            }
+            PlayerPreference.EXTERNAL -> n(scope, viewModel, autoPlay, context, info)
             PlayerPreference.ASK_EVERY_TIME -> {
                 selectedStream.value = info
                 m(externalLaunched, true)
             }
             else -> onStreamSelected(info)
         }
+    }
+
+    /** Hands a stream to the external player (a torrent by its hash): the EXTERNAL preference, app.home.TrailerPlaybackLambda kind 3. */
+    @JvmStatic
+    fun n(scope: CoroutineScope, viewModel: StreamScreenViewModel, autoPlay: Boolean, context: Context, info: StreamPlaybackInfo) {
+        val url = info.url ?: "torrent://${info.infoHash}"
+        scope.launch { viewModel.launchExternal(info, url, autoPlay, context) }
     }
 
     /**
