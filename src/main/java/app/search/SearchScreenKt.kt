@@ -107,10 +107,15 @@ fun searchScreen(
         app.player.SimklCollector(recognizer, listening, context, voiceTexts[0], voiceTexts[1], voiceTexts[2], heardQuery, voiceSubmit)
             .invoke(null) as DisposableEffectResult
     }
+    // What was heard runs through the first commit's voice result (app.home.ScreenLambda kind 1): it becomes the query and is
+    // searched, and listening ends; nothing heard says so.
+    val onVoiceResult = app.home.ScreenLambda(viewModel, context, voiceTexts[0], listening, remember { mutableStateOf<Any?>(false) },
+        remember { mutableStateOf<Any?>(null) }, remember { mutableStateOf<Any?>(false) },
+        remember { mutableStateOf<Any?>(state) }.also { it.value = state }, remember { mutableStateOf<Any?>(false) })
     LaunchedEffect(voiceSubmit.value) {
         if (voiceSubmit.value == true) {
             voiceSubmit.value = false
-            submit(heardQuery.value as String)
+            onVoiceResult(heardQuery.value)
         }
     }
     val micPermission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { onMicPermission(it) }
