@@ -78,6 +78,15 @@ class StreamRouteContent(val navController: m5.n0_2) : Function4<Any?, Any?, Any
             state.availableAddons, state.sourceChips, {}, panel.focusIndex, panel.pendingScroll, panel.scrollTarget,
             state.availableAddons.associateWith { name -> streams.indexOfFirst { it.addonName == name } }, panel.filterMenu, panel.sortMenu))
         state.playbackErrorMessage?.let { Text(it) }
+        // "Ask every time" keeps the picked stream for the player picker (DispatchingLambda kind 21): the app's own
+        // player (LambdaDispatcher4 kind 20) or the outside one (app.home.TrailerPlaybackLambda kind 3).
+        if (externalLaunched.value) {
+            val pickerFocus = remember { androidx.compose.ui.focus.FocusRequester() }
+            app.home.DispatchingLambda(pickerFocus,
+                app.ui.LambdaDispatcher4(20, externalLaunched, selectedStream, viewModel, PlaybackInfoHandler(navController, false, false, false, 0)),
+                app.home.TrailerPlaybackLambda(externalLaunched as app.state.k1_2<*>, selectedStream as app.state.k1_2<*>, coroutineScope, viewModel, false, context),
+                21)(androidx.compose.runtime.currentComposer, 0)
+        }
         return Unit
     }
 }

@@ -306,6 +306,27 @@ class SettingsScreenTest {
     }
 
     @Test
+    fun askEveryTimeHandsAPickedStreamToThePlayerPickedInItsPicker() {
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { addon ->
+            addon.addStream("movie", "tt5", """{"name":"Films HD","url":"http://127.0.0.1:9/night.mkv"}""")
+            storeCall { (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(addon.manifestUrl()) }
+            until("sections shown") { "Settings playback" in activity.shownTexts() }
+            click("Settings playback")
+            until("player row") { activity.shownHandlers().any { it[0] == "Player Internal" } }
+            click("Player Internal")
+            until("players") { activity.shownHandlers().any { it[0] == "Ask Every Time" } }
+            click("Ask Every Time")
+            until("player stored") { storeCall { player.settings.first() }.playerPreference == PlayerPreference.ASK_EVERY_TIME }
+            m5.y_2.p(nav, buildStreamRoute("tt5", "movie", "Night Film", contentId = "tt5", contentName = "Night Film"))
+            until("the picker shows") { activity.shownHandlers().any { it[0] == "External" } || run {
+                activity.shownHandlers().firstOrNull { it[0] == "Films HD" }?.let { @Suppress("UNCHECKED_CAST") (it[1] as () -> Unit)() }; false } }
+            click("External")
+            until("the stream is handed over") { shadowOf(activity.application).peekNextStartedActivity() != null }
+            assertEquals("http://127.0.0.1:9/night.mkv", shadowOf(activity.application).nextStartedActivity.dataString)
+        }
+    }
+
+    @Test
     fun subtitleColoursAndTheBackBufferSliderReachThePlayerSettings() {
         @Suppress("UNCHECKED_CAST")
         val slider = IntSliderCallback(30, 0) { step -> storeCall { (step as suspend (DataSource2) -> Unit)(player) } }
