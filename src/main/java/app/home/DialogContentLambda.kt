@@ -7,8 +7,7 @@ import app.common.ClearFilterLambda
 import app.common.LoadingContentLambda
 import app.common.ServerStateContentLambda
 import app.bellebex.DeviceAuthState
-import app.privavia.MediaUtils
-import com.sysalin.tv.domain.model.CustomThemeColors
+import app.design.tokens.ColorScheme as CustomThemeColors
 import app.design.tokens.LayoutTokenDefaults
 import app.design.tokens.ThemeProvider
 import app.helpers.ErrorClassifier
@@ -16,7 +15,7 @@ import app.privavia.DataStoreFactory
 import app.player.FocusStateLambda
 import app.profile.ui.ResetStateLambda
 import app.ui5.DownloadStatus
-import app.status.StateSetterLambda
+import shared.StateSetterLambda
 import app.home2.HomeSupportKt
 import app.ui.settings.SequentialActionLambda
 import app.ui.settings.SettingsComponents
@@ -258,7 +257,7 @@ class DialogContentLambda private constructor(
                     val listModifier = androidx.compose.foundation.layout.b_2.i(
                         androidx.compose.foundation.layout.b_2.f(modifierCompanion, 1.0f),
                         0.0f,
-                        300,
+                        300.0f,
                         1,
                     )
                     val arrangement = e0.i_2.g(LayoutTokenDefaults.tokens.listItemSpacing)
@@ -344,11 +343,11 @@ class DialogContentLambda private constructor(
                         R.string.settings_content_discovery_addons_subtitle,
                         currentComposer,
                     )
-                    val addonsIcon = ErrorClassifier.addonsIcon()
+                    val addonsIcon = ErrorClassifier.filledExtension()
                     // The addons requester is optional and applied only when non-null. The media
                     // servers row passes its requester even when it is null, and the plugins row
                     // gets none.
-                    SettingsComponents.SettingsNavigationRow(
+                    SettingsComponents.SettingsItem(
                         addonsTitle,
                         addonsSubtitle,
                         null,
@@ -371,8 +370,8 @@ class DialogContentLambda private constructor(
                         R.string.settings_media_servers_subtitle,
                         currentComposer,
                     )
-                    val mediaServersIcon = MediaUtils.mediaServersIcon()
-                    SettingsComponents.SettingsNavigationRow(
+                    val mediaServersIcon = app.privavia.getDnsIcon()
+                    SettingsComponents.SettingsItem(
                         mediaServersTitle,
                         mediaServersSubtitle,
                         null,
@@ -425,7 +424,7 @@ class DialogContentLambda private constructor(
                         }
                         // Unlike the two rows above, this row passes null where they pass a
                         // modifier.
-                        SettingsComponents.SettingsNavigationRow(
+                        SettingsComponents.SettingsItem(
                             pluginsTitle,
                             pluginsSubtitle,
                             null,
@@ -458,9 +457,9 @@ class DialogContentLambda private constructor(
                 val composerImpl = currentComposer as h1.l0_2
                 if (composerImpl.U(flags and 1, (flags and 0x11) != 16)) {
                     // Cancel is drawn in every state of this dialog.
-                    SettingsComponents.SettingsDialogButton(
+                    app.ui.settings.SettingsDialogButton(
                         HomeSupportKt.stringResource(R.string.action_cancel, currentComposer),
-                        onDismiss,
+                        onDismiss as () -> Unit,
                         false,
                         false,
                         currentComposer,
@@ -479,7 +478,7 @@ class DialogContentLambda private constructor(
                             onClick = SequentialActionLambda(onDisconnect, onDismiss, 0)
                             composerImpl.o0(onClick)
                         }
-                        SettingsComponents.SettingsDialogButton(
+                        app.ui.settings.SettingsDialogButton(
                             label,
                             onClick as () -> Unit,
                             true,
@@ -503,10 +502,10 @@ class DialogContentLambda private constructor(
                         val retryChanged = composerImpl.f(retryState)
                         var onClick = composerImpl.R()
                         if (retryChanged || onClick === emptyMarker) {
-                            onClick = ResetStateLambda(20, retryState)
+                            onClick = ResetStateLambda(20, retryState as app.state.k1_2<*>)
                             composerImpl.o0(onClick)
                         }
-                        SettingsComponents.SettingsDialogButton(
+                        app.ui.settings.SettingsDialogButton(
                             label,
                             onClick as () -> Unit,
                             false,
@@ -541,7 +540,7 @@ class DialogContentLambda private constructor(
                     val stateChanged = composerImpl.f(urlState)
                     var onValueChange = composerImpl.R()
                     if (stateChanged || onValueChange === emptyMarker) {
-                        onValueChange = StateSetterLambda(13, urlState)
+                        onValueChange = StateSetterLambda(13, urlState as h1.k1_2<Any?>)
                         composerImpl.o0(onValueChange)
                     }
                     val placeholder = HomeSupportKt.stringResource(R.string.custom_server_url_placeholder, currentComposer)
@@ -554,9 +553,9 @@ class DialogContentLambda private constructor(
                         onDone = SubmitUrlLambda(enabled, onSubmit, urlState, 1)
                         composerImpl.o0(onDone)
                     }
-                    ChipRow.UrlInputField(
-                        text,
-                        onValueChange as (Any?) -> Unit,
+                    app.account.ui.AuthTextField(
+                        text ?: "",
+                        onValueChange as (String) -> Unit,
                         placeholder,
                         5,
                         false,

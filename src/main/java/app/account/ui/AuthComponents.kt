@@ -18,6 +18,7 @@ import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.ui.settings.ActionDispatchReference
 import com.manitux.nuviotv.R
+import kotlinx.coroutines.flow.update
 
 /**
  * A sign-in form field (the first commit's ProfileSurface): its placeholder, the keyboard of its
@@ -46,16 +47,14 @@ fun ServerSettingsPanel(viewModel: ServerSettingsViewModel, modifier: x1.q_2?, c
     val state = viewModel.uiState.collectAsState().value
     // The server's address without its discovery path (the first commit's LazyProvider kind 6).
     @Suppress("UNCHECKED_CAST")
-    var url by remember { app.markup.LazyProvider(state, 6)() as app.state.LazyState<String> }
+    val urlState = remember { app.markup.LazyProvider(state, 6)() as app.state.LazyState<String> }
+    val current = composer ?: h1.o_2.current
     ChipRow.serverChip(state.activeServer)
-    OutlinedTextField(url, { url = it })
-    Text(stringResource(R.string.custom_server_url_placeholder))
-    Button(onClick = { viewModel.validate(url) }) { Text(stringResource(R.string.action_apply)) }
-    state.error?.let { Text(it) }
+    // The address entry, then a verified server's facts with Back (forgets it) and Save (app.home.DialogContentLambda cases 4 and 5).
+    app.home.DialogContentLambda(urlState, !state.isLoading, { viewModel.validate(it) }, null, state, { urlState.value = "" })(null, current, 0)
     state.pendingConfiguration?.let { pending ->
-        Text(stringResource(R.string.custom_server_verified_label))
-        Text(pending.backendUrl)
-        Button(onClick = { ActionDispatchReference(0, viewModel, ServerSettingsViewModel::class.java, "applyPending", "applyPending()V", 0, 14)() }) { Text(stringResource(R.string.action_save)) }
+        app.home.DialogContentLambda(pending, state.error, state.isLoading, null, { viewModel.uiState.update { it.copy(pendingConfiguration = null) } },
+            { ActionDispatchReference(0, viewModel, ServerSettingsViewModel::class.java, "applyPending", "applyPending()V", 0, 14)() })(null, current, 0)
     }
     if (state.activeServer.isCustom()) Button(onClick = { ActionDispatchReference(0, viewModel, ServerSettingsViewModel::class.java, "useOfficial", "useOfficial()V", 0, 15)() }) { Text("Official server") }
 }

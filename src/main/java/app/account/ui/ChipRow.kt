@@ -38,6 +38,33 @@ object ChipRow {
     @Suppress("UNUSED_PARAMETER")
     fun SelectableChip(verified: Boolean, code: String, onClick: Function0<*>, onDismiss: Function0<*>, composer: h1.o_2?, changed: Int) =
         androidx.tv.material3.Button(onClick = { onClick() }) { Text(if (verified) "$code ✓" else code) }
+    /** A failure's [message], in [contentColor]. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun ErrorBanner(message: String, containerColor: Long, contentColor: Long, composer: h1.o_2?, changed: Int) =
+        y5.g2_2.b(message, null, contentColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 65530)
+
+    /** A fact of the server: [icon], [label] and [value]. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun InfoRow(icon: Any?, label: String, value: String, color: Long, composer: h1.o_2?, changed: Int) {
+        y5.n0_2.b(icon, null, null, color, composer, 0, 0)
+        Text(label)
+        Text(value)
+    }
+
+    /** A verified server's discovery address. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun ServerConfigurationDetails(configuration: ServerConfiguration, composer: h1.o_2?, changed: Int) {
+        configuration.discoveryUrl?.let { Text(it) }
+    }
+
+    /** The Cancel button's label. */
+    val cancelButtonContent: Function3<Any?, Any?, Any?, Unit> = { _, _, _ -> Text(androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.cancel)) }
+
+    /** The Back button's label. */
+    val backButtonContent: Function3<Any?, Any?, Any?, Unit> = { _, _, _ -> Text(androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.action_back)) }
 }
 
 /** The account's synced totals, as the navigation's restart blocks name them. */

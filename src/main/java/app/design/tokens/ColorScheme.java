@@ -22,7 +22,7 @@ public class ColorScheme {
             labelText, buttonText, buttonContent, iconTint, onPrimaryContainer, onSecondaryContainer, onTertiaryContainer, onError,
             inverseSurface;
     public final long textSecondary, secondaryText, subtitleColor, onSurfaceVariant, onSurfaceVariant2, iconInactive, iconColor,
-            unselectedContent;
+            unselectedContent, sectionLabel;
     public final long textTertiary, textMuted, textSubtle, mutedText, muted, mutedContent, textDisabled, disabledColor;
     public final long border, outline, outlineVariant;
     public final long error, error2, textError, errorBorder;
@@ -47,7 +47,7 @@ public class ColorScheme {
                 headerText = labelText = buttonText = buttonContent = iconTint = onPrimaryContainer = onSecondaryContainer =
                 onTertiaryContainer = onError = inverseSurface = argb(0xFFFFFFFFL);
         textSecondary = secondaryText = subtitleColor = onSurfaceVariant = onSurfaceVariant2 = iconInactive = iconColor =
-                unselectedContent = argb(0xB3FFFFFFL);
+                unselectedContent = sectionLabel = argb(0xB3FFFFFFL);
         textTertiary = textMuted = textSubtle = mutedText = muted = mutedContent = textDisabled = disabledColor = argb(0x80FFFFFFL);
         border = outline = outlineVariant = argb(0x33FFFFFFL);
         error = error2 = textError = errorBorder = argb(0xFFEF5350L);

@@ -1,0 +1,13 @@
+package app.privavia
+
+import app.home.SelectableChip
+import app.ui5.DownloadStatus
+
+/** The stream filter's chips (app.home.DialogContentLambda case 1). */
+object DataStoreFactory {
+    /** A filter chip: [label], shown as chosen when [selected]; a click runs [onClick]. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun StreamFilterChip(label: String, selected: Boolean, status: DownloadStatus, enabled: Boolean, onClick: () -> Unit, modifier: x1.q_2, composer: h1.o_2, changed: Int) =
+        SelectableChip(label, null, selected, onClick, modifier, composer, 0)
+}
