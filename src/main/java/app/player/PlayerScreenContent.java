@@ -77,7 +77,7 @@ public final class PlayerScreenContent implements Function2 {
             // to be created.
             EmptyMarker empty = Defaults.DEFAULT;
             if (changed || rememberedValue == empty) {
-                rememberedValue = new StateResetLambda(this.labelState, this.detailState, 8);
+                rememberedValue = new StateResetLambda((app.state.k1_2) this.labelState, (app.state.k1_2) this.detailState, 8);
                 composerImpl.updateRememberedValue(rememberedValue);
             }
             Function0 resetHandler = (Function0) rememberedValue;
@@ -86,7 +86,7 @@ public final class PlayerScreenContent implements Function2 {
                     | composerImpl.changed(this.editState) | composerImpl.changed(this.pendingState);
             Object rememberedValue2 = composerImpl.rememberedValue();
             if (changed2 || rememberedValue2 == empty) {
-                rememberedValue2 = new LazyScreenLambda(this.selectionState, this.titleState, this.focusState, this.panelState, this.editState, this.pendingState);
+                rememberedValue2 = new LazyScreenLambda((app.state.k1_2) this.selectionState, (app.state.k1_2) this.titleState, (app.state.k1_2) this.focusState, (app.state.k1_2) this.panelState, (app.state.k1_2) this.editState, (app.state.k1_2) this.pendingState);
                 composerImpl.updateRememberedValue(rememberedValue2);
             }
             Function1 selectionHandler = (Function1) rememberedValue2;

@@ -15,6 +15,25 @@ object SubtitleSelectionOverlayKt {
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
     fun LoadingMessage(changed: Int, composer: Composer, text: String) = Text(text)
+
+    /**
+     * The subtitle style overlay that PlayerScreenContent fills: its [title], a button per value in
+     * [items] (shown by its label in [itemsByKey]) that taps it through [onOptionTap], and the typed
+     * [label] and [detail] when set. Nothing of the first commit tells where its other handlers sit.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    @JvmStatic
+    fun SubtitleSelectionOverlay(
+        title: String?, items: List<*>, enabled: Boolean, listState: g0.e0_2, itemsByKey: Map<*, *>,
+        label: String?, detail: String?, count: Int, onReset: () -> Any?, onTextEntered: (Any?) -> Any?,
+        onMoveFocus: () -> Any?, onApply: () -> Any?, onPrimary: (Any?, Any?) -> Any?, onSecondary: (Any?, Any?) -> Any?,
+        onOptionTap: (Any?) -> Any?, composer: app.state.Composer, changed: Int,
+    ) = androidx.compose.foundation.layout.Column {
+        Text(title.orEmpty())
+        items.forEach { item -> Button(onClick = { onOptionTap(item) }, enabled = enabled) { Text((itemsByKey[item] ?: item).toString()) } }
+        label?.let { Text(it) }
+        detail?.let { Text(it) }
+    }
 }
 
 /**
