@@ -215,7 +215,8 @@ fun ContentDiscoverySection(onNavigate: () -> Unit, onToggle: () -> Unit, onRese
             subtitle = stringResource(R.string.settings_content_discovery_subtitle)
         )
         SettingsComponents.SettingsContentList(Modifier.fillMaxWidth()) {
-            ContentDiscoveryItems(first, onNavigate, second, onReset, enabled, onToggle)
+            // Content discovery's rows: addons, media servers, and plugins while enabled (app.home.DialogContentLambda case 2).
+            app.home.DialogContentLambda(first, onNavigate, second, onReset, enabled, onToggle)(null, androidx.compose.runtime.currentComposer, 0)
         }
     }
 }

@@ -92,14 +92,6 @@ fun AppIconGrid(state: ButtonState, onSelected: (AppIconOption) -> Unit, focusRe
     }
 }
 
-/** Content discovery's rows: the addons, the plugins and the media servers. */
-@Composable
-fun ContentDiscoveryItems(first: FocusRequester?, onNavigate: () -> Unit, second: FocusRequester?, onReset: () -> Unit, enabled: Boolean, onToggle: () -> Unit) {
-    SettingsRow(stringResource(R.string.settings_content_discovery_addons_subtitle), null, first, enabled, onNavigate)
-    SettingsRow(stringResource(R.string.settings_content_discovery_plugins_subtitle), null, enabled = enabled, onClick = onToggle)
-    SettingsRow(stringResource(R.string.settings_media_servers), null, second, enabled, onReset)
-}
-
 /** The connected media servers, each opening its page, then the way to add one. */
 @Composable
 fun DiscoveryServersScreen(focusRequester: FocusRequester, onOpen: (String) -> Unit, viewModel: PlaybackLogSink = hiltViewModel()) {
