@@ -54,7 +54,7 @@ class PluginsScreenTest {
         until("content discovery") { "Settings content discovery" in it }
         (handler("Settings content discovery") as () -> Unit)()
         until("its plugins row") { "Settings content discovery plugins subtitle" in it }
-        (handler("Settings content discovery plugins subtitle") as () -> Unit)()
+        (handler("Plugin title Settings content discovery plugins subtitle") as () -> Unit)()
     }
 
     @After
