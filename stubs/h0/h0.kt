@@ -18,6 +18,11 @@ interface i_2 {
 
     fun item(key: Any? = null, span: Any? = null, contentType: Any? = null, content: l.() -> Unit) = addItem(key, content)
 
+    /** item and items with the content as a composable lambda (r1.s_2). */
+    fun item(key: Any?, span: Any?, contentType: Any?, content: r1.s_2) = addItem(key, content)
+
+    fun items(count: Int, key: ((Int) -> Any)?, span: Any?, contentType: (Int) -> Any?, itemContent: r1.s_2) = addItems(count, key, itemContent)
+
     fun items(count: Int, key: ((Int) -> Any)? = null, span: Any? = null, contentType: (Int) -> Any? = { null }, itemContent: l.(Int) -> Unit) =
         addItems(count, key, itemContent)
 

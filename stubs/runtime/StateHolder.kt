@@ -3,5 +3,5 @@ package runtime
 
 typealias StateHolder = androidx.compose.runtime.MutableState<Any?>
 
-/** Compose's State under the copied name that app.player.ComposeLambdaWrapper casts to */
-typealias SnapshotState = app.state.State<Any?>
+/** Compose's State under the copied name that home's grid content holds its index states as */
+typealias SnapshotState<T> = androidx.compose.runtime.State<T>

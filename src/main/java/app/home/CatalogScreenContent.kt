@@ -631,138 +631,98 @@ private fun BoxWithConstraintsScope.HomeGridLayout(
 ) = GridBoxContent(
     cardStyle ?: PosterCardStyleDefaults.Standard, sectionItems, sidebarFocusRequester ?: remember { FocusRequester() }, heroFirst,
     topPadding, gridState, leadingItems, isAtInitialPosition, restoreHeroFocus, uiState, heroIndex,
-    onNavigateToDetail as (Any?, Any?, Any?) -> Unit, continueWatchingItems, continueWatchingRowState,
+    { entry, id, addon ->
+        when (entry) {
+            is HeroRow -> entry.items.first().let { hero -> onHeroItemClick?.invoke(hero) ?: onNavigateToDetail(hero.id, hero.apiType, hero.sourceAddonBaseUrl.orEmpty()) }
+            is ContentRow -> onNavigateToDetail(entry.item.id, entry.item.apiType, entry.addonBaseUrl)
+            else -> onNavigateToDetail(entry as String, id as String, addon as String)
+        }
+    }, continueWatchingItems, continueWatchingRowState,
     onContinueWatchingClick as (Any?) -> Unit, onRemoveContinueWatching as (Any?, Any?, Any?, Any?) -> Unit,
     onContinueWatchingOptions as ((Any?) -> Unit)?, showContinueWatchingProgress, onContinueWatchingFocused as ((Any?) -> Unit)?,
-    continueWatchingFocusedIndex, catalogRowState, catalogRowFocusedIndex, hasContinueWatching, onHeroItemClick as ((Any?) -> Unit)?,
-    onHeroFocusedIndexChange as ((Any?) -> Unit)?, onItemFocused as ((Any?) -> Unit)?, onItemLongClick as ((Any?, Any?) -> Unit)?,
-    onNavigateToCatalogSeeAll as (Any?, Any?, Any?) -> Unit, onCollectionFolderClick as ((Any?, Any?) -> Unit)?, rowHasFocus,
+    continueWatchingFocusedIndex, catalogRowState, catalogRowFocusedIndex, hasContinueWatching, { _: Any? -> false } as (Any?) -> Unit,
+    { it: Any? -> onItemFocused?.invoke(it as MetaPreview) }, { _ -> }, { row, _ -> (row as ContentRow).let { onItemLongClick?.invoke(it.item, it.addonBaseUrl) } },
+    { section, _, _ -> (section as SeeAll).let { onNavigateToCatalogSeeAll(it.catalogId, it.addonId, it.type) } },
+    { row, _ -> (row as CollectionFolderRow).let { onCollectionFolderClick?.invoke(it.collectionId, it.folder.id) } }, rowHasFocus,
     focusedRowKey, continueWatchingFocusRequester, catalogRowFocusRequester, lastFocusedKey, heroFocusRequester,
     itemFocusRequesters as Map<Any?, Any?>, continueWatchingScrollRequest, continueWatchingItemRequesters as Map<Any?, Any?>,
     catalogRowScrollRequest, catalogRowItemRequesters as Map<Any?, Any?>, firstRowFocusRequester,
 )(this, androidx.compose.runtime.currentComposer, 0)
 
 /**
- * The grid's cells, as GridBoxContent hands them to the grid: the items before the first section (the hero), the
- * continue watching row, then the catalogs' and collections' sections (cut to the rows that fit), each cell under
- * the key that HomeGridContent gave it. The cell that takes focus is kept as lastFocusedKey, which HomeGridContent
- * saves when home is left.
+ * The grid's continue watching row (HomeGridContent's "continue_watching" item): its cards, each opening its entry or
+ * its options, a focused card kept as the grid's focused row and index; Back's request brings the row to its start.
  */
 @Suppress("UNCHECKED_CAST")
-class ExternalIds(
-    val leadingItems: List<Any?>,
-    val continueWatchingItems: List<Any?>,
-    val uiState: HomeUiState,
-    val sectionItems: List<Pair<HomeGridItem, Any?>>,
-    val isAtInitialPosition: Boolean,
-    val restoreHeroFocus: Boolean,
-    val heroFocusRequester: FocusRequester,
-    val heroIndex: androidx.compose.runtime.IntState,
-    val onNavigateToDetail: (Any?, Any?, Any?) -> Unit,
-    val maxWidth: Dp,
-    val lastFocusedKey: MutableState<*>,
-    val focusedRowKey: MutableState<*>,
-    val continueWatchingScrollRequest: androidx.compose.runtime.IntState,
+class RowItemContentInternal2(
+    val continueWatchingScrollRequest: State<Int>,
     val continueWatchingRowState: LazyListState,
+    val isAtInitialPosition: Boolean,
     val heroFirst: Boolean,
+    val uiState: HomeUiState,
     val cardStyle: PosterCardStyle,
-    val onContinueWatchingClick: (Any?) -> Unit,
-    val onRemoveContinueWatching: (Any?, Any?, Any?, Any?) -> Unit,
-    val onContinueWatchingOptions: ((Any?) -> Unit)?,
+    val continueWatchingItems: List<*>,
+    val onContinueWatchingClick: Function1<*, *>,
+    val onNavigateToDetail: Function3<*, *, *, *>,
+    val onRemoveContinueWatching: Function4<*, *, *, *, *>,
+    val onContinueWatchingOptions: Function1<*, *>?,
     val showContinueWatchingProgress: Boolean,
-    val onContinueWatchingFocused: ((Any?) -> Unit)?,
-    val continueWatchingFocusedIndex: androidx.compose.runtime.IntState,
-    val continueWatchingItemRequesters: Map<Any?, Any?>,
-    val continueWatchingFocusRequester: FocusRequester,
-    val catalogRowScrollRequest: androidx.compose.runtime.IntState,
-    val catalogRowState: LazyListState,
-    val catalogRowFocusedIndex: androidx.compose.runtime.IntState,
-    val catalogRowItemRequesters: Map<Any?, Any?>,
-    val catalogRowFocusRequester: FocusRequester,
-    val hasContinueWatching: Boolean,
-    val firstRowFocusRequester: FocusRequester,
-    val itemFocusRequesters: Map<Any?, Any?>,
-    val onHeroItemClick: ((Any?) -> Unit)?,
-    val onNavigateToCatalogSeeAll: (Any?, Any?, Any?) -> Unit,
-    val onHeroFocusedIndexChange: ((Any?) -> Unit)?,
-    val onItemFocused: ((Any?) -> Unit)?,
-    val onItemLongClick: ((Any?, Any?) -> Unit)?,
-    val onCollectionFolderClick: ((Any?, Any?) -> Unit)?,
-) : (androidx.compose.foundation.lazy.grid.LazyGridScope) -> Unit {
-    /** The cells of [items] through the first commit's RowItemContent; the first content cell takes the first row's focus. */
-    private fun cells(grid: androidx.compose.foundation.lazy.grid.LazyGridScope, items: List<Pair<HomeGridItem, Any?>>, autoFocused: kotlin.jvm.internal.Ref.BooleanRef) =
-        grid.addItems(items.size, { items[it].second }, RowItemContent(
-            items as List<Pair<CollectionSection, String>>, isAtInitialPosition, restoreHeroFocus, heroFocusRequester, uiState, heroIndex as h1.r1_2,
-            { section, _, _ ->
-                when (section) {
-                    is HeroRow -> section.items.first().let { hero -> onHeroItemClick?.invoke(hero) ?: onNavigateToDetail(hero.id, hero.apiType, hero.sourceAddonBaseUrl.orEmpty()) }
-                    is ContentRow -> onNavigateToDetail(section.item.id, section.item.apiType, section.addonBaseUrl)
-                    else -> Unit
-                }
-            },
-            maxWidth, hasContinueWatching, heroFirst, autoFocused, firstRowFocusRequester, itemFocusRequesters as Map<String, FocusRequester>,
-            { false }, cardStyle, { section, _, _ -> (section as SeeAll).let { onNavigateToCatalogSeeAll(it.catalogId, it.addonId, it.type) } },
-            lastFocusedKey as h1.k1_2<String?>, focusedRowKey as h1.k1_2<String?>, { onItemFocused?.invoke(it) }, { },
-            { row, _ -> onItemLongClick?.invoke(row.item, row.addonBaseUrl) }, { row, _ -> onCollectionFolderClick?.invoke(row.collectionId, row.folder.id) },
-        ))
-
-    override fun invoke(grid: androidx.compose.foundation.lazy.grid.LazyGridScope) {
-        val autoFocused = kotlin.jvm.internal.Ref.BooleanRef()
-        cells(grid, leadingItems as List<Pair<HomeGridItem, Any?>>, autoFocused)
-        if (hasContinueWatching) {
-            grid.item(key = "continue_watching") {
-                val requesters = continueWatchingItemRequesters as MutableMap<Int, FocusRequester>
-                val focusedIndex = continueWatchingFocusedIndex as androidx.compose.runtime.MutableIntState
-                // Back asks the row to return to its start (HomeGridContent bumps the request).
-                LaunchedEffect(continueWatchingScrollRequest.intValue) {
-                    if (continueWatchingScrollRequest.intValue > 0) {
-                        continueWatchingRowState.scrollToItem(focusedIndex.intValue)
-                        runCatching { requesters[focusedIndex.intValue]?.requestFocus() }
-                    }
-                }
-                // The cards' images go into the image loader's memory cache ahead of their showing.
-                val context = LocalContext.current
-                val density = LocalDensity.current
-                val preloadState = remember { mutableStateOf(CatalogRowState2(ProgressSnapshot(emptyList(), emptyList(), true))) }
-                preloadState.value = CatalogRowState2(ProgressSnapshot((continueWatchingItems as List<ActionTarget>).map(::ContinueWatchingItem), emptyList(), true))
-                val imageLoader = remember { ContextImageLoader.create(context) }
-                LaunchedEffect(uiState.isLoading) {
-                    CardImagePreloader({ true }, mutableStateOf(uiState.isLoading), density, preloadState, uiState.continueWatchingCardStyle, 240.dp, 135.dp,
-                        showContinueWatchingProgress, 0.dp, 0.dp, 0.dp, 0.dp, imageLoader, false, false, context, continueWatchingRowState)(this)
-                }
-                Column(modifier = Modifier.focusRequester(continueWatchingFocusRequester)) {
-                    Text(stringResource(R.string.home_continue_watching))
-                    LazyRow(state = continueWatchingRowState) {
-                        itemsIndexed(continueWatchingItems as List<ActionTarget>) { index, entry ->
-                            val watching = ContinueWatchingItem(entry)
-                            val requester = requesters.getOrPut(index) { FocusRequester() }
-                            Card(
-                                onClick = { onContinueWatchingClick(watching) },
-                                onLongClick = onContinueWatchingOptions?.let { onOptions -> { onOptions(watching) } },
-                                modifier = Modifier.focusRequester(requester)
-                                    .then(if (index == 0) Modifier.focusRequester(firstRowFocusRequester) else Modifier)
-                                    .onFocusChanged {
-                                        if (it.isFocused) {
-                                            (focusedRowKey as MutableState<String?>).value = "continue_watching"
-                                            focusedIndex.intValue = index
-                                            (lastFocusedKey as MutableState<String?>).value = "continue_watching"
-                                            onContinueWatchingFocused?.invoke(watching)
-                                        }
-                                    },
-                            ) {
-                                when (entry) {
-                                    is InProgress -> {
-                                        Text(entry.progress.name)
-                                        if (showContinueWatchingProgress) Text("${(entry.progress.progress * 100).toInt()}%")
-                                    }
-                                    is NextUp -> Text(entry.info.name + " " + StreamUtils.formatEpisodeCode(entry.info.season ?: 0, entry.info.episode ?: 0, "S", "E"))
+    val onContinueWatchingFocused: Function1<*, *>?,
+    val maxWidth: Float,
+    val continueWatchingFocusedIndex: State<Int>,
+    val continueWatchingItemRequesters: Map<*, *>,
+    val continueWatchingFocusRequester: focus.FocusRequester,
+    val focusedRowKey: app.state.MutableState<*>,
+) : (Any?) -> Unit {
+    override fun invoke(scope: Any?) {
+        val requesters = continueWatchingItemRequesters as MutableMap<Int, FocusRequester>
+        val focusedIndex = continueWatchingFocusedIndex as androidx.compose.runtime.MutableIntState
+        // Back asks the row to return to its start (HomeGridContent bumps the request).
+        val scrollRequest = continueWatchingScrollRequest as androidx.compose.runtime.IntState
+        LaunchedEffect(scrollRequest.intValue) {
+            if (scrollRequest.intValue > 0) {
+                continueWatchingRowState.scrollToItem(focusedIndex.intValue)
+                runCatching { requesters[focusedIndex.intValue]?.requestFocus() }
+            }
+        }
+        // The cards' images go into the image loader's memory cache ahead of their showing.
+        val context = LocalContext.current
+        val density = LocalDensity.current
+        val preloadState = remember { mutableStateOf(CatalogRowState2(ProgressSnapshot(emptyList(), emptyList(), true))) }
+        preloadState.value = CatalogRowState2(ProgressSnapshot((continueWatchingItems as List<ActionTarget>).map(::ContinueWatchingItem), emptyList(), true))
+        val imageLoader = remember { ContextImageLoader.create(context) }
+        LaunchedEffect(uiState.isLoading) {
+            CardImagePreloader({ true }, mutableStateOf(uiState.isLoading), density, preloadState, uiState.continueWatchingCardStyle, 240.dp, 135.dp,
+                showContinueWatchingProgress, 0.dp, 0.dp, 0.dp, 0.dp, imageLoader, false, false, context, continueWatchingRowState)(this)
+        }
+        Column(modifier = Modifier.focusRequester(continueWatchingFocusRequester as FocusRequester)) {
+            Text(stringResource(R.string.home_continue_watching))
+            LazyRow(state = continueWatchingRowState) {
+                itemsIndexed(continueWatchingItems as List<ActionTarget>) { index, entry ->
+                    val watching = ContinueWatchingItem(entry)
+                    val requester = requesters.getOrPut(index) { FocusRequester() }
+                    Card(
+                        onClick = { (onContinueWatchingClick as (Any?) -> Unit)(watching) },
+                        onLongClick = (onContinueWatchingOptions as ((Any?) -> Unit)?)?.let { onOptions -> { onOptions(watching) } },
+                        modifier = Modifier.focusRequester(requester)
+                            .onFocusChanged {
+                                if (it.isFocused) {
+                                    (focusedRowKey as MutableState<String?>).value = "continue_watching"
+                                    focusedIndex.intValue = index
+                                    (onContinueWatchingFocused as ((Any?) -> Unit)?)?.invoke(watching)
                                 }
+                            },
+                    ) {
+                        when (entry) {
+                            is InProgress -> {
+                                Text(entry.progress.name)
+                                if (showContinueWatchingProgress) Text("${(entry.progress.progress * 100).toInt()}%")
                             }
+                            is NextUp -> Text(entry.info.name + " " + StreamUtils.formatEpisodeCode(entry.info.season ?: 0, entry.info.episode ?: 0, "S", "E"))
                         }
                     }
                 }
             }
         }
-        cells(grid, sectionItems, autoFocused)
     }
 }

@@ -214,7 +214,7 @@ class GridBoxContent(
             val horizontalArr = Arrangement.spacedBy(tokens.columnSpacing)
             val verticalArr = Arrangement.spacedBy(tokens.rowSpacing)
             // The grid content lambda is rebuilt only when one of these keys changes. Arguments
-            // captured by ExternalIds but not listed here keep the values from the last rebuild.
+            // captured by HomeGridContent but not listed here keep the values from the last rebuild.
             val contentKeysChanged = composer.changed(stickyItems) or
                 composer.changed(sticky) or
                 composer.changed(autoFill) or
@@ -245,7 +245,7 @@ class GridBoxContent(
                 composer.changed(scrollHandler)
             var modifier3 = composer.rememberedValue()
             if (contentKeysChanged || modifier3 === Composer.Empty) {
-                modifier3 = ExternalIds(
+                modifier3 = HomeGridContent(
                     stickyItems,
                     pinnedItems,
                     itemSpanLookup,
@@ -256,8 +256,8 @@ class GridBoxContent(
                     scrollState,
                     itemContent,
                     maxWidth,
-                    nestedScrollModifier,
-                    prefetchState,
+                    nestedScrollModifier as app.state.MutableState<*>,
+                    prefetchState as app.state.MutableState<*>,
                     layoutState,
                     verticalArrangement,
                     reverseLayout,

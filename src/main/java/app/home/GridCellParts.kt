@@ -54,3 +54,6 @@ class DiscoverSelectionDataStore(private val scrollState: h1.k1_2<String?>, priv
 /** Home's settings as the grid's hero reads them: home keeps no ratings setting, so its hero shows none. */
 val HomeUiState.preferences get() = this
 val HomeUiState.showRatings get() = false
+
+/** The grid's upcoming section shows under the same setting as the classic list's (HomeListContent): continue watching's. */
+val HomeUiState.upcomingEnabled get() = showContinueWatching

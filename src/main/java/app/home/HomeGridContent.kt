@@ -31,9 +31,9 @@ class HomeGridContent(
     val headerState: PosterCardStyle,
     val onRowFocus: Function1<*, *>,
     val onRowLongPress: Function4<*, *, *, *, *>,
-    val onRowSelect: Function1<*, *>,
+    val onRowSelect: Function1<*, *>?,
     val isFocusable: Boolean,
-    val onCollectionClick: Function1<*, *>,
+    val onCollectionClick: Function1<*, *>?,
     val headerFocusState: SnapshotState<Int>,
     val stateMap: Map<*, *>,
     val continueFocusRequester: FocusRequester,
@@ -45,13 +45,24 @@ class HomeGridContent(
     val hasUpcoming: Boolean,
     val collectionFocusRequester: FocusRequester,
     val collectionStateMap: Map<*, *>,
-    val onCollectionFocus: Function1<*, *>,
+    val onCollectionFocus: Function1<*, *>?,
     val onCollectionItemClick: Function3<*, *, *, *>,
-    val onItemLongPress: Function1<*, *>,
-    val onDismiss: Function1<*, *>,
-    val onSeeAllClick: Function2<*, *, *>,
-    val onLoadMore: Function2<*, *, *>
+    val onItemLongPress: Function1<*, *>?,
+    val onDismiss: Function1<*, *>?,
+    val onSeeAllClick: Function2<*, *, *>?,
+    val onLoadMore: Function2<*, *, *>?
 ) : Function1<LazyGridScope, Unit> {
+    /** The cells of [items] (hero, dividers, posters, see all, collection headers and folders) through RowItemContent. */
+    @Suppress("UNCHECKED_CAST")
+    private fun rowItemContent(items: List<*>, captured: Ref.BooleanRef) = RowItemContent(
+        items as List<Pair<CollectionSection, String>>, isTablet, isLoading, focusRequester as c2.a0_2, uiState, focusIndexState as h1.r1_2,
+        onItemClick as (CollectionSection, String, Any?) -> Unit, itemSpacing, isCompact, hasUpcoming, captured,
+        collectionFocusRequester as c2.a0_2, collectionStateMap as Map<String, c2.a0_2>, onCollectionFocus as (Any?) -> Boolean, headerState,
+        onCollectionItemClick as (CollectionSection, Any?, Int) -> Unit, focusedRowState as h1.k1_2<String?>, listState as h1.k1_2<String?>,
+        onItemLongPress as (com.sysalin.tv.domain.model.MetaPreview) -> Unit, onDismiss as (Boolean) -> Unit,
+        onSeeAllClick as (ContentRow, Int) -> Unit, onLoadMore as (CollectionFolderRow, Int) -> Unit
+    )
+
     override fun invoke(lazyGridScope: LazyGridScope) {
         // A fresh flag is made on every grid build and shared by all collection items in that
         // build.
@@ -70,10 +81,7 @@ class HomeGridContent(
             val key = ItemMappingLambda(keyLambda, rows, 14)
             val span = GridSpanLambda(spanLambda, rows, 0)
             val contentType = ItemMappingLambda(contentTypeLambda, rows, 15)
-            val content = RowItemContentInternal3(
-                rows, isTablet, isLoading, focusRequester, uiState, focusIndexState, onItemClick, itemSpacing,
-                focusedRowState, listState
-            )
+            val content = rowItemContent(rows, captured)
             lazyGridScope.items(size, key, span, contentType, ComposableBlock(-1117249557, content, true))
         }
         val continueWatching = continueWatchingItems
@@ -92,10 +100,11 @@ class HomeGridContent(
         // nothing.
         if (uiState.upcomingEnabled && !uiState.upcomingItems.isEmpty()) {
             val spanLambda = MappingLambda(8)
-            val content = RowContentInternal3(
-                upcomingIndexState, upcomingListState, uiState, headerState, onRowFocus, onItemClick, onRowLongPress,
-                onRowSelect, isFocusable, onCollectionClick, itemSpacing, upcomingFocusIndex, upcomingStateMap,
-                upcomingFocusRequester, listState
+            @Suppress("UNCHECKED_CAST")
+            val content = ContinueWatchingSection(
+                upcomingIndexState as h1.r1_2, upcomingListState, uiState, headerState, onRowFocus as (Any?) -> Unit, onItemClick as (Any?, Any?, Any?) -> Unit,
+                onRowLongPress as (Any?, Any?, Any?, Any?) -> Unit, (onRowSelect ?: {}) as (Any?) -> Unit, isFocusable, (onCollectionClick ?: {}) as (Any?) -> Unit,
+                itemSpacing, upcomingFocusIndex as h1.r1_2, upcomingStateMap as Map<String, String>, upcomingFocusRequester as c2.a0_2, listState as h1.k1_2<Any?>
             )
             lazyGridScope.item("upcoming_section", spanLambda, "upcoming_section", ComposableBlock(-746734416, content, true))
         }
@@ -110,12 +119,7 @@ class HomeGridContent(
             val key = ItemMappingLambda(keyLambda, collections, 16)
             val span = GridSpanLambda(spanLambda, collections, 1)
             val contentType = ItemMappingLambda(contentTypeLambda, collections, 17)
-            val content = ItemRowComposer(
-                collections, isTablet, isLoading, focusRequester, uiState, focusIndexState, onItemClick, itemSpacing,
-                isCompact, hasUpcoming, captured, collectionFocusRequester, collectionStateMap, onCollectionFocus,
-                headerState, onCollectionItemClick, focusedRowState, listState, onItemLongPress, onDismiss,
-                onSeeAllClick, onLoadMore
-            )
+            val content = rowItemContent(collections, captured)
             lazyGridScope.items(size, key, span, contentType, ComposableBlock(-1117249557, content, true))
         }
     }

@@ -42,11 +42,14 @@ class HomeScreenLambda(private val owner: Any, private val state: androidx.compo
     }
 }
 
-/** A lazy grid item's span by index: [span] applied to the element there (the library's list entries, kind 2). */
+/** A lazy grid item's span by index: [span] applied to the element there (the library's list entries, kind 2; home's grid 0, 1). */
 class ItemSpanLambda(private val span: Function2<*, *, *>, private val items: List<*>, private val kind: Int) : (Any?, Int) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Any?, index: Int): Any? = (span as (Any?, Any?) -> Any?)(scope, items[index])
 }
+
+/** The span by index under the name that home's grid content (HomeGridContent) gives it. */
+typealias GridSpanLambda = ItemSpanLambda
 
 /** Kind 1: a server shelf's poster took focus: its meta is loaded ahead of its detail page, once per title. */
 class SwitchingFunction2(private val viewModel: LibraryViewModel, private val kind: Int) : (MetaPreview) -> Unit {

@@ -35,7 +35,6 @@ import playback.PlayerUiState
 import resources.StringResources
 import app.state.Composer
 import app.state.ComposerImpl
-import runtime.SnapshotState
 import app.state.State
 import app.state.Updater
 import scaling.ContentScales
@@ -114,7 +113,7 @@ class ComposeLambdaWrapper(
     }
 
     1 -> {
-      val enabledState: State<Any?> = payload as SnapshotState
+      val enabledState: State<Any?> = payload as State<Any?>
       val scope = p1 as RowScope
       val composer = p2 as Composer
       val flags = p3 as Int

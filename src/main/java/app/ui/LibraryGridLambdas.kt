@@ -32,6 +32,21 @@ class GridSpanLambda(private val kind: Int) : (Any) -> Any {
     override fun invoke(scope: Any): Any = h0.c_2(a.a_2.b(h0.u_2.b))
 }
 
+/** A home grid entry's span (kind 6 the leading entries, 7 the sections): a card takes a cell, a hero, divider or header a line. */
+class SpanLambda(private val kind: Int) : (Any?, Any?) -> Any? {
+    override fun invoke(scope: Any?, entry: Any?): Any? {
+        val row = (entry as Pair<*, *>).first
+        val card = row is app.home.ContentRow || row is app.home.SeeAll || row is app.home.CollectionFolderRow
+        return grid.ItemSpan(packing.Packing.pack(if (card) 1 else grid.SpanScope.lineSpan))
+    }
+}
+
+/** A lazy grid item's key or content type by index (kinds 14-17): [mapping] applied to the element there. */
+class ItemMappingLambda(private val mapping: Function1<*, *>, private val items: List<*>, private val kind: Int) : (Int) -> Any {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(index: Int): Any = (mapping as (Any?) -> Any)(items[index])
+}
+
 /** A server shelf's poster click (kind 1): the title's id, type and its row's addon hand on to [onPosterClick]. */
 class RowStyle(private val kind: Int, private val onPosterClick: (Any, Any, Any) -> Any) : (MetaPreview, CatalogRow) -> Unit {
     override fun invoke(item: MetaPreview, row: CatalogRow) {
