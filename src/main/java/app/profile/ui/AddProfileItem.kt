@@ -53,6 +53,8 @@ import androidx.compose.material.icons.filled.Add
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.MutableState
@@ -132,6 +134,7 @@ import com.sysalin.tv.domain.model.ProfileBackgroundSelection
 import com.sysalin.tv.domain.model.UserProfile
 import com.sysalin.tv.domain.model.resolveProfileBackgroundSelection
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import theme.appSpacing
 import android.view.KeyEvent
 import androidx.compose.animation.core.AnimationVector1D
@@ -1807,10 +1810,16 @@ fun ProfileScreen(
     var currentAccentColor by remember { mutableStateOf(Color(0xFF1E88E5)) }
     var focusedProfileId by remember { mutableStateOf<Int?>(null) }
     var overlayVisible by remember { mutableStateOf(false) }
-    var optionsProfile by remember { mutableStateOf<UserProfile?>(null) }
+    val optionsState = remember { mutableStateOf<UserProfile?>(null) }
+    var optionsProfile by optionsState
     var optionsAutoFocus by remember { mutableStateOf(true) }
-    var deleteConfirmProfile by remember { mutableStateOf<UserProfile?>(null) }
-    var editingProfile by remember { mutableStateOf<UserProfile?>(null) }
+    val deleteConfirmState = remember { mutableStateOf<UserProfile?>(null) }
+    var deleteConfirmProfile by deleteConfirmState
+    val editingState = remember { mutableStateOf<UserProfile?>(null) }
+    var editingProfile by editingState
+    // The profile whose settings the copy dialog fills, and the copy's error.
+    val copyTargetState = remember { mutableStateOf<UserProfile?>(null) }
+    val copyErrorState = remember { mutableStateOf<String?>(null) }
     var pinProfile by remember { mutableStateOf<UserProfile?>(null) }
     val pinErrorState = remember { mutableStateOf<String?>(null) }
     var pinError by pinErrorState
@@ -1946,7 +1955,7 @@ fun ProfileScreen(
                 with(ProfileBackgroundContent(titleText, subtitleText, hintText, isManagement, viewModel, emptyMap(), null, {}, mutableStateOf(emptyMap()),
                     { id: Int -> viewModel.profileManager.setActiveProfile(id); onProfileSelected() }, context, mutableStateOf(emptyList()), mutableStateOf(0), mutableStateOf(emptyMap()), mutableStateOf<Any>(Unit),
                     mutableStateOf(false), pinErrorState, pinTransitionState as MutableState<Any?>, mutableStateOf(null), viewModel.isPinUpdating.collectAsState(),
-                    mutableStateOf(null), mutableStateOf(null))) { invoke(pinState) }
+                    mutableStateOf(null), deleteConfirmState as MutableState<Any?>)) { invoke(pinState) }
             } else {
                 Column(
                     modifier = Modifier
@@ -2082,34 +2091,27 @@ fun ProfileScreen(
                 width = 360,
                 autoFocus = optionsAutoFocus
             ) {
+                // The first commit's options (ProfileSettingsContent variant 0): edit, copy settings, PIN, remove PIN, delete.
+                @Suppress("UNCHECKED_CAST")
                 Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                    Button(
-                        onClick = {
-                            optionsProfile = null
-                            editingProfile = profile
-                        },
-                        modifier = Modifier.focusRequester(focusRequester)
-                    ) {
-                        Text(text = stringResource(R.string.profile_edit))
-                    }
-                    Button(
-                        onClick = {
-                            optionsProfile = null
-                            pinError = null
-                            pinProfile = profile
-                        }
-                    ) {
-                        Text(text = "PIN")
-                    }
-                    Button(
-                        onClick = {
-                            optionsProfile = null
-                            deleteConfirmProfile = profile
-                        },
-                        enabled = profiles.size > 1
-                    ) {
-                        Text(text = stringResource(R.string.action_delete))
-                    }
+                    ProfileSettingsContent(profile, focusRequester, mutableStateOf<Any?>(lockedProfileIds.associateWith { true }),
+                        optionsState as app.state.k1_2<Any?>, editingState as app.state.k1_2<Any?>, mutableStateOf<Any?>(profiles),
+                        copyErrorState as app.state.k1_2<Any?>, copyTargetState as app.state.k1_2<Any?>, pinErrorState as app.state.k1_2<Any?>,
+                        pinTransitionState as app.state.k1_2<Any?>, deleteConfirmState as app.state.k1_2<Any?>).invoke(this, currentComposer, 0)
+                }
+            }
+        }
+
+        // A new PIN (the options' PIN entry) is asked for by the PIN dialog, after the current one when locked.
+        (pinTransition as? SelectionSet ?: pinTransition as? VerifyCurrentForChange)?.let { pinProfile = it.profile; pinTransition = null }
+
+        copyTargetState.value?.let { target ->
+            val scope = rememberCoroutineScope()
+            ProfileCopyDialogs.showCopySettingsDialog(profiles, target, isSavingProfile, copyErrorState.value, { copyTargetState.value = null }) { from, to ->
+                scope.launch {
+                    app.sync.CopyProfileSettingsAction(viewModel.authController, from, to, false).invoke()
+                        .onSuccess { copyTargetState.value = null }
+                        .onFailure { copyErrorState.value = context.getString(R.string.profile_copy_settings_error) }
                 }
             }
         }

@@ -34,7 +34,7 @@ class ProfileSettingsContent private constructor(
     private val scope: Any,
     private val viewModel: Any,
     private val activeState: e3_2<Any?>,
-    private val pinStatus: k1_2<Any?>,
+    private val pinStatus: Any,
 ) : (Any?, Any?, Any?) -> Any? {
 
     /**
@@ -182,7 +182,7 @@ class ProfileSettingsContent private constructor(
                 var deleteAction: Any? = composerImpl.R()
                 if (deleteChanged || deleteAction === empty) {
                     deleteAction = ProfileRemovalAction(
-                        profile, pinDialog, settingsState, viewModel as k1_2<Any?>, activeState as k1_2<Any?>, pinStatus,
+                        profile, pinDialog, settingsState, viewModel as k1_2<Any?>, activeState as k1_2<Any?>, pinStatus as k1_2<Any?>,
                     )
                     composerImpl.o0(deleteAction)
                 }

@@ -14,8 +14,6 @@ import app.di.SingletonComponentImpl
 import app.flow.WatchProgressRepository
 import com.sysalin.tv.domain.model.WatchProgress
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
-import androidx.lifecycle.viewModelScope
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.SettingsStoreFactory
@@ -72,6 +70,13 @@ class ProfileJobsTest {
     private fun Recomposer.Composition.handler(label: String?, index: Int = 0) =
         composer.handlers.filter { it[0] == label }.getOrNull(index)?.get(1)
 
+    // A held select key on the second card opens its options.
+    private fun Recomposer.Composition.options() {
+        for (action in listOf(KeyEvent.ACTION_UP, KeyEvent.ACTION_DOWN)) {
+            (handler("onKeyEvent", 1) as (p2.b_2) -> Boolean)(p2.b_2(KeyEvent(0, 0, action, KeyEvent.KEYCODE_DPAD_CENTER, 1)))
+        }
+    }
+
     // The profile cards' clicks are the screen's first unlabelled handlers, in list order.
     private fun Recomposer.Composition.clickCard(index: Int) = (handler(null, index) as () -> Unit)()
 
@@ -109,9 +114,15 @@ class ProfileJobsTest {
         await { screen.texts.takeIf { "Profile edit header" !in it && "Children" in it } }
         assertEquals(listOf("Profile 1", "Children"), viewModel.profiles.value.map { it.name })
 
-        // A held select key opens the card's options; delete asks once more.
-        (screen.handler("onKeyEvent", 1) as (p2.b_2) -> Boolean)(p2.b_2(KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 1)))
-        (await { screen.handler("Action delete") } as () -> Unit)()
+        // A held select key opens the card's options (ProfileSettingsContent): copy settings takes the primary's again.
+        storeCall { factory.dataStore(1, "appearance_settings").edit { it[stringPreferencesKey("app_theme")] = "WHITE" } }
+        screen.options()
+        (await { screen.handler("Profile copy settings label") } as () -> Unit)()
+        (await { screen.handler("Profile copy settings copy") } as () -> Unit)()
+        await { "WHITE".takeIf { it == storeCall { factory.dataStore(kids.id, "appearance_settings").data.first()[stringPreferencesKey("app_theme")] } } }
+        // Delete asks once more.
+        screen.options()
+        (await { screen.handler("Profile delete") } as () -> Unit)()
         (await { screen.texts.takeIf { "Profile delete confirm title" in it }; screen.handler("Action delete") } as () -> Unit)()
         await { viewModel.profiles.value.takeIf { it.size == 1 } }
         screen.dispose()
@@ -131,15 +142,13 @@ class ProfileJobsTest {
         val screen = compose(UpdatePreferences.Selection)
         await { screen.texts.takeIf { "Kids" in it } }
         // The card's options (a held select key), then PIN: a new PIN is entered twice.
-        (screen.handler("onKeyEvent", 1) as (p2.b_2) -> Boolean)(p2.b_2(KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 1)))
+        screen.options()
         (await { screen.handler("PIN") } as () -> Unit)()
         (await { screen.texts.takeIf { "Profile pin overlay set heading: Kids" in it }; screen.handler("text field") } as (String) -> Unit)("1234")
         (await { screen.texts.takeIf { "Profile pin overlay confirm heading" in it }; screen.handler("text field") } as (String) -> Unit)("1234")
         await { viewModel.lockedProfileIds.value.takeIf { kids.id in it && screen.handler("text field") == null } }
         // Changing it asks the current PIN first; a wrong one is refused there.
-        for (action in listOf(KeyEvent.ACTION_UP, KeyEvent.ACTION_DOWN)) {
-            (screen.handler("onKeyEvent", 1) as (p2.b_2) -> Boolean)(p2.b_2(KeyEvent(0, 0, action, KeyEvent.KEYCODE_DPAD_CENTER, 1)))
-        }
+        screen.options()
         (await { screen.handler("PIN") } as () -> Unit)()
         (await { screen.texts.takeIf { "Profile pin overlay change verify heading: Kids" in it }; screen.handler("text field") } as (String) -> Unit)("0000")
         await { screen.texts.takeIf { "Profile pin incorrect" in it && "Profile pin overlay change verify heading: Kids" in it } }
@@ -161,18 +170,27 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun thePinPromptsRemovalNeedsTheCurrentPinAndMarksTheProfileOpen() {
+    fun aLockedProfilesPinRemovalAndDeletionAskItsPin() {
         val kids = createKids().profile
         assertEquals(null, storeCall { viewModel.profileManager.updatePin(kids.id, null, "1234") })
-        // SimklCollector's removal (VerifyCurrentForRemove) as it launches it: a wrong PIN is refused, the right one removes it.
-        val results = ArrayList<Boolean>()
+        val screen = compose(UpdatePreferences.Selection)
+        // The options' remove PIN runs the PIN prompt's removal (VerifyCurrentForRemove): a wrong PIN is refused, the right one removes it.
+        await { screen.texts.takeIf { "Kids" in it } }
+        screen.options()
+        (await { screen.handler("Profile pin remove") } as () -> Unit)()
         for (pin in listOf("0000", "1234")) {
-            viewModel.viewModelScope.launch(block = InAppExtractionLambda(viewModel, kids.id, pin, { results.add(it) }, null))
-            await { results.takeIf { it.size == (if (pin == "0000") 1 else 2) } }
-            assertEquals(pin == "0000", kids.id in viewModel.lockedProfileIds.value)
+            (await { screen.texts.takeIf { "Profile pin overlay remove verify heading: Kids" in it }; screen.handler("text field") } as (String) -> Unit)(pin)
+            await { screen.texts.takeIf { if (pin == "0000") "Profile pin incorrect" in it else kids.id !in viewModel.lockedProfileIds.value } }
         }
-        assertEquals(listOf(false, true), results)
-        assertEquals("${kids.id}:false", storeCall { viewModel.catalogKeys.dispatcher.data.first()[viewModel.catalogKeys.stateKey] })
+        await { Unit.takeIf { "${kids.id}:false" == storeCall { viewModel.catalogKeys.dispatcher.data.first()[viewModel.catalogKeys.stateKey] } } }
+        // Deleting a locked profile asks its PIN before the confirmation.
+        assertEquals(null, storeCall { viewModel.profileManager.updatePin(kids.id, null, "1234") })
+        screen.options()
+        (await { screen.handler("Profile delete") } as () -> Unit)()
+        (await { screen.texts.takeIf { "Profile pin overlay delete verify heading: Kids" in it }; screen.handler("text field") } as (String) -> Unit)("1234")
+        (await { screen.texts.takeIf { "Profile delete confirm title" in it }; screen.handler("Action delete") } as () -> Unit)()
+        await { viewModel.profiles.value.takeIf { it.size == 1 } }
+        screen.dispose()
     }
 
     @Test
