@@ -25,7 +25,7 @@ fun HomeViewModel.registerCatalogJob(job: Job) {
     job.invokeOnCompletion { synchronized(activeCatalogJobs) { activeCatalogJobs.remove(job) } }
 }
 
-fun HomeViewModel.hasDisplayedCatalogs(): Boolean = synchronized(catalogLock) { catalogRowsByKey.isNotEmpty() }
+fun HomeViewModel.hasDisplayedCatalogs(): Boolean = synchronized(stateLock) { rowCache.isNotEmpty() }
 
 fun HomeViewModel.updateInstalledAddons(addons: List<Addon>) {
     installedAddons = addons
@@ -54,7 +54,7 @@ fun HomeViewModel.requiresCatalogSelection(): Boolean =
 
 /** Forgets the rows of catalogs left for later and the per-item fetches of the last reload. */
 fun HomeViewModel.resetCatalogLoadState() {
-    synchronized(catalogLock) { lazyCatalogs.clear() }
+    synchronized(stateLock) { lazyCatalogs.clear() }
     itemDetailJobs.values.forEach { it.cancel() }
     itemDetailJobs.clear()
     trackedItemKeys = emptySet()

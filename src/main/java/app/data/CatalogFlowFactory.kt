@@ -78,4 +78,13 @@ class CatalogFlowFactory(
         forceRefresh,
         CatalogKind.HOME,
     )
+
+    companion object {
+        /** A home row's page from skip through [repository] (ReviewAction, a row's next page). */
+        fun createCatalogFlowHome(
+            repository: storage.CatalogRepository, baseUrl: String, addonId: String, addonName: String, catalogId: String,
+            catalogName: String, type: String, skip: Int, skipStep: Int, supportsSkip: Boolean,
+        ): Flow<LoadResult<com.sysalin.tv.domain.model.CatalogRow>> =
+            repository.loadCatalog(baseUrl, addonId, addonName, catalogId, catalogName, type, skip, skipStep, emptyMap(), supportsSkip, CatalogKind.HOME)
+    }
 }

@@ -69,6 +69,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.getAndUpdate
 import home.CatalogPlaceholder
 import home.catalogKey
 import meta.MetaKeys
@@ -172,9 +173,9 @@ class HomeViewModel @Inject constructor(
     /** Catalogs past the eager limit, loaded when their row comes near, by catalog key. */
     val lazyCatalogs = LinkedHashMap<String, Pair<Addon, CatalogDescriptor>>()
 
-    /** The rows shown, by catalog key; read and written under [catalogLock]. */
-    val catalogLock = Any()
-    val catalogRowsByKey = LinkedHashMap<String, CatalogRow>()
+    /** The rows shown, by catalog key; read and written under [stateLock]. */
+    val stateLock = Any()
+    val rowCache = LinkedHashMap<String, CatalogRow>()
 
     /** Titles of the rows to come, in home order; read and written under the catalog state lock. */
     val catalogPlaceholders: MutableList<CatalogPlaceholder> = ArrayList()
@@ -204,9 +205,9 @@ class HomeViewModel @Inject constructor(
 
     // Catalog load state, reset by each reload (reloadHomeCatalogs).
 
-    fun catalogStateLock(): Any = catalogLock
+    fun catalogStateLock(): Any = stateLock
 
-    fun renderedCatalogRows(): MutableMap<String, CatalogRow> = catalogRowsByKey
+    fun renderedCatalogRows(): MutableMap<String, CatalogRow> = rowCache
 
     /** The job that builds home's content from the loaded rows (publishCatalogRows). */
     private var contentJob: Job? = null
@@ -227,7 +228,6 @@ class HomeViewModel @Inject constructor(
     private val pageStates = LinkedHashMap<String, Int>()
     private val failures = LinkedHashMap<String, String>()
     private val requestTimes = LinkedHashMap<String, Long>()
-    private val pageRequests = LinkedHashSet<String>()
     private val exhaustedKeys = LinkedHashSet<String>()
     private val retryCounts = LinkedHashMap<String, Int>()
     private val catalogKeysLoaded = LinkedHashSet<String>()
@@ -245,8 +245,8 @@ class HomeViewModel @Inject constructor(
 
     fun catalogRequestTimes(): MutableMap<String, Long> = requestTimes
 
-    /** Rows whose next page is being fetched. */
-    fun pendingPageRequests(): MutableSet<String> = pageRequests
+    /** Rows whose next page is being fetched (ReviewAction takes a row out when its page is in). */
+    val loadingKeys = MutableStateFlow<Set<String>>(emptySet())
 
     /** Rows that have no further page. */
     fun exhaustedCatalogKeys(): MutableSet<String> = exhaustedKeys
@@ -304,7 +304,7 @@ class HomeViewModel @Inject constructor(
     suspend fun monitorCatalogLoads() {
         synchronized(activeCatalogJobs) { activeCatalogJobs.toList() }.joinAll()
         catalogLoadInProgress = false
-        if (synchronized(catalogLock) { catalogRowsByKey.isEmpty() } && failures.isNotEmpty()) {
+        if (synchronized(stateLock) { rowCache.isEmpty() } && failures.isNotEmpty()) {
             _uiState.update { it.copy(isLoading = false, error = failures.values.first()) }
         }
     }
@@ -334,7 +334,7 @@ class HomeViewModel @Inject constructor(
         when (result) {
             is MetaLoaded -> {
                 val page = result.data
-                val shown = synchronized(catalogLock) { catalogRowsByKey[key] }
+                val shown = synchronized(stateLock) { rowCache[key] }
                 val row = if (requestMoreItems && shown != null && shown.items.size > page.items.size) {
                     val ids = page.items.mapTo(HashSet()) { it.id }
                     shown.copy(items = page.items + shown.items.filter { ids.add(it.id) })
@@ -357,71 +357,34 @@ class HomeViewModel @Inject constructor(
         if (!row.hasMore) exhaustedKeys.add(key) else exhaustedKeys.remove(key)
         catalogItemsByKey[key] = row.items
         pageStates[key] = row.currentSkip + row.skipStep
-        synchronized(catalogLock) {
-            if (row.items.isEmpty()) catalogRowsByKey.remove(key) else catalogRowsByKey[key] = row
+        synchronized(stateLock) {
+            if (row.items.isEmpty()) rowCache.remove(key) else rowCache[key] = row
         }
         publishCatalogRows()
     }
 
-    /** Loads the next page of a row near its end; a row without more pages or already loading is left. */
+    /** Loads the next page of a row near its end through ReviewAction; a row without more pages or already loading is left. */
     fun loadMoreCatalogItems(row: CatalogRow) {
         // A plugin's row is shown under its stable key (loadPluginCatalog, loadExternalCatalog).
         val key = if (row.pluginSource != null) row.stableKey() else catalogKey(row.addonId, row.apiType, row.catalogId)
-        if (!row.hasMore || key in exhaustedKeys || !pageRequests.add(key)) return
-        val epoch = catalogGeneration
-        pageJobs[key] = viewModelScope.launch {
-            try {
-                val shown = synchronized(catalogLock) { catalogRowsByKey[key] } ?: row
-                val merged = if (shown.pluginSource != null) loadPluginPage(key, shown) else catalogRepository.loadMore(shown, row.addonId, row.catalogId, "")
-                if (epoch == catalogGeneration) showRow(key, merged)
-            } finally {
-                pageRequests.remove(key)
-            }
-        }
+        val shown = synchronized(stateLock) { rowCache[key] } ?: row
+        if (!shown.hasMore || key in loadingKeys.getAndUpdate { it + key }) return
+        pageJobs[key] = viewModelScope.launch { ReviewAction(shown, this@HomeViewModel, key, row.catalogId, row.addonId).loadCatalogRow() }
     }
 
     /** An external provider's request and the index of a row among the sections it returns, by row key. */
     val pluginRequests: MutableMap<String, Pair<com.sysalin.tv.core.plugin.cloudstream.ExternalCatalogRequest, Int>> = ConcurrentHashMap()
 
-    /**
-     * A plugin row's next page, as the first commit's ReviewAction loads it: an external provider's page by number (the
-     * row's token, else 2), this row's section of it, with more to come while it brought titles and the page says so (no
-     * section there ends the row); a scraper's catalog page from the row's cursor. A failed page leaves the row as it was.
-     */
-    suspend fun loadPluginPage(key: String, row: CatalogRow): CatalogRow = try {
-        val source = row.pluginSource!!
-        val external = pluginRequests[key]
-        if (external != null) {
-            val number = row.pluginNextPageToken?.toIntOrNull() ?: 2
-            val page = pluginManager.executeExternalCatalog(external.first, number)
-            val section = page.rows.getOrNull(external.second)
-            val hasNext = section != null && section.items.isNotEmpty() && page.hasNext
-            if (section == null) row.copy(isLoading = false, hasMore = false, pluginNextPageToken = null) else {
-                PluginContentRegistry.put(section.items)
-                row.mergePluginCatalogPage(row.copy(items = section.items.map { it.toMetaPreview() }, isLoading = false, hasMore = hasNext,
-                    pluginNextPageToken = if (hasNext) (number + 1).toString() else null))
-            }
-        } else {
-            val catalog = installedScrapers.firstOrNull { it.repositoryId == source.repositoryId && it.id == source.scraperId }
-                ?.let { scraper -> scraper.catalogs.find { it.id == row.catalogId }?.let { scraper to it } }
-            if (catalog == null) row else {
-                val descriptor = PluginCatalogDescriptor(catalog.second.id, catalog.second.name, row.type, catalog.second.supportsPagination)
-                val page = pluginManager.executeCatalog(catalog.first, descriptor, row.pluginNextPageToken, null)
-                PluginContentRegistry.put(page.items)
-                row.mergePluginCatalogPage(row.copy(items = page.items.map { it.toMetaPreview() }, isLoading = false,
-                    hasMore = page.hasNextPageAfter(row.pluginNextPageToken, descriptor.supportsPagination), pluginNextPageToken = page.nextPageToken))
-            }
-        }
-    } catch (e: kotlinx.coroutines.CancellationException) {
-        throw e
-    } catch (e: Exception) {
-        row.copy(isLoading = false)
-    }
+    /** The language that a scraper's catalog pages are asked in (null: the scraper's own). */
+    val language = MutableStateFlow<String?>(null)
+
+    /** Home's content is rebuilt from the rows loaded so far (after a row's page, ReviewAction). */
+    fun reloadCatalogs() = publishCatalogRows()
 
     /** An event from home's rows: OnLoadMoreCatalog loads the next page of the row it names. */
     fun onEvent(event: CatalogLoadTracker) {
         when (event) {
-            is OnLoadMoreCatalog -> synchronized(catalogLock) { catalogRowsByKey[catalogKey(event.addonId, event.type, event.catalogId)] }
+            is OnLoadMoreCatalog -> synchronized(stateLock) { rowCache[catalogKey(event.addonId, event.type, event.catalogId)] }
                 ?.let { loadMoreCatalogItems(it) }
             // A card's request to leave continue watching: the entry of that title (and episode, for a series).
             is DelayedSource -> _uiState.value.continueWatchingItems.firstOrNull { item ->
@@ -436,7 +399,7 @@ class HomeViewModel @Inject constructor(
 
     /** A row that came near loads its catalog if it was left for later. */
     fun onCatalogRowVisible(key: String) {
-        val entry = synchronized(catalogLock) { lazyCatalogs.remove(key) } ?: return
+        val entry = synchronized(stateLock) { lazyCatalogs.remove(key) } ?: return
         pendingCatalogLoads++
         loadCatalog(entry.first, entry.second, catalogGeneration)
     }
@@ -472,10 +435,10 @@ class HomeViewModel @Inject constructor(
      * The loaded rows in placeholder (home) order, then any others, and each row's title; read
      * under the catalog lock.
      */
-    fun snapshotRows(): Pair<List<CatalogRow>, Map<String, String>> = synchronized(catalogLock) {
+    fun snapshotRows(): Pair<List<CatalogRow>, Map<String, String>> = synchronized(stateLock) {
         val titles = catalogPlaceholders.associate { it.key to it.title }
-        val rows = catalogPlaceholders.mapNotNull { catalogRowsByKey[it.key] } +
-            catalogRowsByKey.filterKeys { key -> catalogPlaceholders.none { it.key == key } }.values
+        val rows = catalogPlaceholders.mapNotNull { rowCache[it.key] } +
+            rowCache.filterKeys { key -> catalogPlaceholders.none { it.key == key } }.values
         rows to titles
     }
 
@@ -581,6 +544,10 @@ class HomeViewModel @Inject constructor(
     }
 
     // Continue watching and next up.
+
+    /** Continue watching's entries with their details filled (ReviewAction.loadTask), by title: in progress, and next up's info. */
+    val inProgressItems: MutableMap<String, InProgress> = ConcurrentHashMap()
+    val metaItems: MutableMap<String, MetaItem> = ConcurrentHashMap()
 
     /** Next-up entries found for finished episodes, kept across updates. */
     val discoveredOlderNextUpItems: MutableList<NextUp> = ArrayList()

@@ -1,7 +1,7 @@
 package app.home
 
 import app.common.BackdropHolder
-import app.time.InstantParser
+import util.InstantParser
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.PluginCatalogDescriptor
 import com.sysalin.tv.domain.model.PluginContentRegistry
@@ -106,7 +106,7 @@ class ReviewAction(
                 }
                 // If no scraper or catalog matches, the return still passes through the finally
                 // block, but isLoading on the row is not reset here.
-                val scraper = viewModel.scraperInfos.firstOrNull {
+                val scraper = viewModel.installedScrapers.firstOrNull {
                     it.repositoryId == pluginSource.repositoryId &&
                         it.id == pluginSource.scraperId
                 } ?: return
@@ -178,7 +178,7 @@ class ReviewAction(
         } else {
             // This branch has no finally block, so a missing addon clears isLoading and the
             // loading key here. reloadCatalogs is not called on this path.
-            val addon = viewModel.addons.find { it.id == addonId } ?: run {
+            val addon = viewModel.installedAddons.find { it.id == addonId } ?: run {
                 synchronized(viewModel.stateLock) {
                     val existingRow = viewModel.rowCache[catalogId]
                     if (existingRow != null) {
@@ -200,7 +200,7 @@ class ReviewAction(
             }
             val skip = row.nextCatalogSkip()
             CatalogFlowFactory.createCatalogFlowHome(
-                repository = viewModel.catalogRepository(),
+                repository = viewModel.catalogRepository,
                 baseUrl = addon.baseUrl,
                 addonId = addon.id,
                 addonName = addon.displayName,
@@ -228,22 +228,22 @@ class ReviewAction(
     ): Pair<Int?, ActionTarget?> = semaphore.withPermit {
         when (target) {
             is InProgress -> {
-                val progress = viewModel.inProgressItems[target.watchProgress.contentId]
+                val progress = viewModel.inProgressItems[target.progress.contentId]
                 // Same episode as the cached entry: only the playback fields are taken from the
                 // target, and no sync job runs.
                 val finished = if (
                     progress != null &&
-                    progress.watchProgress.videoId == target.watchProgress.videoId &&
-                    progress.watchProgress.season == target.watchProgress.season &&
-                    progress.watchProgress.episode == target.watchProgress.episode
+                    progress.progress.videoId == target.progress.videoId &&
+                    progress.progress.season == target.progress.season &&
+                    progress.progress.episode == target.progress.episode
                 ) {
                     // Returns from the withPermit block, which releases the permit.
                     return@withPermit limit to progress.copy(
-                        watchProgress = progress.watchProgress.copy(
-                            position = target.watchProgress.position,
-                            duration = target.watchProgress.duration,
-                            lastWatched = target.watchProgress.lastWatched,
-                            progressPercent = target.watchProgress.progressPercent,
+                        progress = progress.progress.copy(
+                            position = target.progress.position,
+                            duration = target.progress.duration,
+                            lastWatched = target.progress.lastWatched,
+                            progressPercent = target.progress.progressPercent,
                         ),
                     )
                 } else {
@@ -258,44 +258,44 @@ class ReviewAction(
 
             is NextUp -> {
                 val libraryTarget = target
-                val metaItem = viewModel.metaItems[libraryTarget.item.id]
+                val metaItem = viewModel.metaItems[libraryTarget.info.contentId]
                 if (
                     metaItem != null &&
-                    metaItem.season == libraryTarget.item.season &&
-                    metaItem.episode == libraryTarget.item.episode
+                    metaItem.season == libraryTarget.info.season &&
+                    metaItem.episode == libraryTarget.info.episode
                 ) {
                     val computedFinished =
-                        BackdropHolder.computeFinished(metaItem.releaseDate, metaItem.isFinished)
-                    val item = if (computedFinished != metaItem.isFinished) {
+                        BackdropHolder.computeFinished(metaItem.released, metaItem.hasAired)
+                    val item = if (computedFinished != metaItem.hasAired) {
                         // Release date as epoch millis, or null when it cannot be parsed. It is
                         // compared with resumeIndex, so resumeIndex holds millis.
-                        val tmdbId = InstantParser.parse(metaItem.releaseDate)?.toEpochMilli()
+                        val tmdbId = InstantParser.parse(metaItem.released)?.toEpochMilli()
                         // Only releases from the last 60 days count as new
                         val shouldEnrich =
-                            computedFinished && tmdbId != null && tmdbId > metaItem.resumeIndex &&
+                            computedFinished && tmdbId != null && tmdbId > metaItem.sortTimestamp &&
                                 System.currentTimeMillis() - tmdbId < 60 * 24 * 60 * 60_000L
                         // An override is set only for an enriched item whose season differs from
                         // its known lastSeason.
                         val tmdbOverride =
-                            shouldEnrich && metaItem.lastSeason != null && metaItem.season != metaItem.lastSeason
+                            shouldEnrich && metaItem.seedSeason != null && metaItem.season != metaItem.seedSeason
                         // A finished item drops its progress. resumeIndex moves to the release
                         // time only when enriching.
                         val updatedItem = metaItem.copy(
-                            isFinished = computedFinished,
-                            progress = if (computedFinished) null else metaItem.progress,
-                            resumeIndex = if (shouldEnrich && tmdbId != null) tmdbId else metaItem.resumeIndex,
-                            tmdbIdJob = tmdbId,
-                            enrichEnabled = shouldEnrich,
-                            override = tmdbOverride,
+                            hasAired = computedFinished,
+                            airDateLabel = if (computedFinished) null else metaItem.airDateLabel,
+                            sortTimestamp = if (shouldEnrich && tmdbId != null) tmdbId else metaItem.sortTimestamp,
+                            releaseTimestamp = tmdbId,
+                            isReleaseAlert = shouldEnrich,
+                            isNewSeasonRelease = tmdbOverride,
                         )
                         // Written back so the next call sees isFinished matching the computed
                         // value and takes the unchanged branch.
-                        viewModel.metaItems[libraryTarget.item.id] = updatedItem
+                        viewModel.metaItems[libraryTarget.info.contentId] = updatedItem
                         updatedItem
                     } else {
                         metaItem
                     }
-                    limit to libraryTarget.copy(item = item)
+                    limit to libraryTarget.copy(info = item)
                 } else {
                     val synced = coroutineScope {
                         LibrarySyncJob(libraryTarget, viewModel, map, checks, null).run()

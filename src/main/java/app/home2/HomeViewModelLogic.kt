@@ -93,7 +93,7 @@ suspend fun HomeViewModel.reloadHomeCatalogs(addons: List<Addon>, force: Boolean
     catalogRequestTimes().clear()
     resetPagination()
     resetFocusRestore()
-    pendingPageRequests().clear()
+    loadingKeys.value = emptySet()
     exhaustedCatalogKeys().clear()
     catalogRetryCounts().clear()
     prefetchJob()?.cancel()
@@ -425,8 +425,8 @@ fun HomeViewModel.refreshCatalogsInPlace(flags: Int) {
     // and flags 3 turns both off.
     val bypassAddonCache = (flags and 1) == 0
     val requestMoreItems = (flags and 2) == 0
-    val displayedKeys = synchronized(catalogLock) {
-        catalogRowsByKey.keys.toSet()
+    val displayedKeys = synchronized(stateLock) {
+        rowCache.keys.toSet()
     }
     if (displayedKeys.isEmpty()) return
 
