@@ -7,6 +7,13 @@ import app.unit.Dimension
 object AnimationSpecs {
     @JvmStatic
     fun tween(duration: Int, delay: Int, easing: Any?, defaults: Int) = w.d_2.n(duration, delay, easing, defaults)
+
+    /** infiniteRepeatable in its compiled form. */
+    @JvmStatic
+    fun repeatForever(animation: Any?, repeatMode: Any?, initialStartOffset: Long, defaults: Int) = w.d_2.i(animation, repeatMode, initialStartOffset, defaults)
+
+    /** What an animated value's listener is told when it ends. */
+    @JvmField val endMarker = Any()
 }
 
 typealias AnimationSpec = w.x_2

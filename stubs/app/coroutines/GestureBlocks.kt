@@ -36,3 +36,6 @@ class ChannelItemHandler(
         motion.animateTo(item)
     }
 }
+
+/** Runs the drag block against [scope]; with no pointer input here it ends at once. */
+operator fun CollectionRowContinuation2.invoke(scope: Any?, continuation: Any?): Any? = Unit

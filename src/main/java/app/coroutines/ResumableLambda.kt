@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
 
 package app.coroutines
 
@@ -24,7 +24,6 @@ import app.state.ItemValue
 import app.state.MutableState
 import app.state.SuspendInvoker
 import app.suspendtasks.SuspendTask
-import app.ui.CatalogRowState
 import app.ui.ChangeObserver
 import app.ui.MetaDetailsViewModel
 import app.flow.FlowHelper
@@ -429,7 +428,7 @@ class ResumableLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     0 -> {
                         result.getOrThrow()
                         val be = secondArg as MetaDetailsViewModel
-                        val updates = be.source.updates
+                        val updates = be.progressSource.progress
                         val action = LatestStateAction(0, be, null)
                         label = 1
                         if (callSuspend {
@@ -476,7 +475,7 @@ class ResumableLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 when (label) {
                     0 -> {
                         result.getOrThrow()
-                        val updates = (vm.syncer as AddonSyncer).updates()
+                        val updates = vm.watchProgressRepository.progress
                         val rows = firstArg as LinkedHashMap<*, *>
                         val seen = secondArg as Set<*>
                         val collector = HomeRowCollector(vm, rows, seen, null, 0)
@@ -697,8 +696,8 @@ class ResumableLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 when (label) {
                     0 -> {
                         result.getOrThrow()
-                        val vm = secondArg as DetailsViewModel
-                        val state = vm.store.state
+                        val vm = secondArg as MetaDetailsViewModel
+                        val state = vm.uiState
                         val collector = StateCollector(vm, null, 0)
                         label = 1
                         if (callSuspend {
@@ -718,10 +717,10 @@ class ResumableLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 when (label) {
                     0 -> {
                         result.getOrThrow()
-                        val provider = (receiverValue as AddonSyncer).repository
+                        val provider = (receiverValue as MetaDetailsViewModel).metaRepository
                         val firstKey = firstArg as String
                         val secondKey = secondArg as String
-                        val source = (provider as MetaRepository).load(firstKey, secondKey)
+                        val source = provider.observe(firstKey, secondKey, null)
                         val predicate = DetailSettingAction(2, 5, null)
                         label = 1
                         // The first value matching the predicate is returned to the caller as this
@@ -893,7 +892,7 @@ class ResumableLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 // following stops.
                 val flow = (value.state.flow as MutableStateFlow<Any?>)
                     .takeWhile(DetailSettingAction(2, 8, null) as suspend (Any?) -> Boolean)
-                    .dropWhile(CatalogRowState(14, current, null) as suspend (Any?) -> Boolean)
+                    .dropWhile(SuspendTask2(14, current) as suspend (Any?) -> Boolean)
                 // receiverValue and firstArg are cleared before the long-running emitAll, so the
                 // frame does not hold the collector or the last state.
                 val wrapped = FlowHelper(flow, 20)
@@ -1040,7 +1039,7 @@ class ResumableLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                         } else {
                             val sync = receiverValue as SeldaRia
                             label = 1
-                            if (sync.reconcile(null, this) === COROUTINE_SUSPENDED) {
+                            if (callSuspend { sync.reconcile(null) } === COROUTINE_SUSPENDED) {
                                 return COROUTINE_SUSPENDED
                             }
                         }

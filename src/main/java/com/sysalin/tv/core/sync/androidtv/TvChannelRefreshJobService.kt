@@ -6,7 +6,7 @@ import android.app.job.JobScheduler
 import android.content.ComponentName
 import android.content.Context
 import android.app.job.JobService
-import android.util.Log
+import app.coroutines.ResumableLambda
 import com.sysalin.tv.SysalinApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,8 +16,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The background job that reconciles the launcher's channel and Watch Next row from the cached
- * continue-watching rows (app/coroutines/ResumableLambda kind 24 is its coroutine, out of the
- * build with that mixed class); the job finishes once, without a reschedule, on every path.
+ * continue-watching rows (app/coroutines/ResumableLambda kind 24 is its coroutine); the job finishes once,
+ * without a reschedule, on every path.
  * Home schedules it each time it saves those rows ([schedule]).
  */
 class TvChannelRefreshJobService : JobService() {
@@ -28,16 +28,8 @@ class TvChannelRefreshJobService : JobService() {
 
     override fun onStartJob(params: JobParameters): Boolean {
         val sync = (application as SysalinApplication).seldaRia
-        scope.launch {
-            try {
-                sync.reconcile(null)
-                Log.d("SeldaRia", "Background job: reconciled from CW cache")
-            } catch (e: Exception) {
-                Log.w("SeldaRia", "Background job reconcile failed", e)
-            } finally {
-                jobFinished(params, false)
-            }
-        }
+        @Suppress("UNCHECKED_CAST")
+        scope.launch(block = ResumableLambda(sync, this, params, null, 24) as suspend CoroutineScope.() -> Unit)
         return true
     }
 
