@@ -127,6 +127,34 @@ class TmdbBrowseTest {
     }
 
     @Test
+    fun aBrowsePageThatFailedLoadsAgainOnRetry() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val navController = ContextView(controller.get())
+        val screen = Recomposer.compose { composer, _ ->
+            CompositionLocalProvider(LocalContext provides controller.get()) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "search", true).invoke(composer, 0) } }
+        }
+        navController.navigate(TmdbBrowseUrls.buildBrowseUrl(8, "company", "Late Studio", "movie"))
+        fun waitFor(text: String) {
+            for (attempt in 0 until 3000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (text in screen.texts) break
+                Thread.sleep(10)
+            }
+        }
+        waitFor("Action retry")
+        assertTrue("Tmdb entity error load" in screen.texts)
+        server.put("company/8", """{"id":8,"name":"Late Studio"}""")
+        server.add("movie", """{"id":6,"title":"Late Film"}""", "with_companies=8")
+        @Suppress("UNCHECKED_CAST")
+        (screen.composer.handlers.first { it[0] == "Action retry" }[1] as () -> Unit)()
+        waitFor("Late Film")
+        assertEquals(listOf("Late Studio", "Tmdb entity rail popular", "Late Film"), screen.texts.take(3))
+        screen.dispose()
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
     fun aCastMembersPageListsTheirTitlesAndOpensOne() {
         server.put("person/5", """{"id":5,"name":"Ada Lane","biography":"An actor.","known_for_department":"Acting"}""")
         // The page is asked in the TMDB settings' language.

@@ -40,15 +40,19 @@ class RailViewModel @Inject constructor(
     val selectedIdsState = MutableStateFlow<Set<String>>(emptySet())
     val focusState = MutableStateFlow(0)
 
+    private val name = savedStateHandle.get<String>("entityName")
+    private val sourceType = savedStateHandle.get<String>("sourceType") ?: "movie"
+
     init {
-        val name = savedStateHandle.get<String>("entityName")
-        val sourceType = savedStateHandle.get<String>("sourceType") ?: "movie"
-        viewModelScope.launch {
-            // The titles in the TMDB settings' language, read once (as CreditsFetcher kind 9 loads a company's or network's).
-            val language = tmdbSettingsDataStore.settings.value.language
-            val data = CachedSectionLoader(repository, language, sourceType, kind, entityId, name).load()
-            railsState.value = if (data == null) ErrorResult("") else SuccessResult(data)
-        }
+        viewModelScope.launch { load() }
+    }
+
+    /** Loads the page (again: SwitchFunction0 kind 21 shows it loading first). */
+    suspend fun load() {
+        // The titles in the TMDB settings' language, read once (as CreditsFetcher kind 9 loads a company's or network's).
+        val language = tmdbSettingsDataStore.settings.value.language
+        val data = CachedSectionLoader(repository, language, sourceType, kind, entityId, name).load()
+        railsState.value = if (data == null) ErrorResult("") else SuccessResult(data)
     }
 
 }

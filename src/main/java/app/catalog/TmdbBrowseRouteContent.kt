@@ -13,7 +13,9 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
+import androidx.tv.material3.Button
 import androidx.tv.material3.Text
+import app.ui.SwitchFunction0
 import app.navigation.Detail
 import com.manitux.nuviotv.R
 import app.ui.scroll.LocalScrollSpec
@@ -25,14 +27,17 @@ import components.PosterCardStyleDefaults
  * The content of the "tmdb_entity_browse/{entityKind}/{entityId}/{entityName}?sourceType=..."
  * route: the page (ConstraintsContent) with the company's or network's backdrop, name and
  * description, then its title rails (popular, top rated, recent) per media type; a title opens its
- * detail. A rail's next page and a card's long press are not handled here.
+ * detail; when the page fails to load, Retry loads it again. A rail's next page and a card's long press are not handled here.
  */
 class TmdbBrowseRouteContent(private val navController: m5.n0_2) : Function2<Any?, Any?, Unit> {
     override fun invoke(scope: Any?, entry: Any?) {
         val viewModel: RailViewModel = hiltViewModel(entry as NavBackStackEntry)
         when (val result = viewModel.railsState.collectAsState().value) {
             LoadingResult -> Unit
-            is ErrorResult -> Text(result.message.ifBlank { stringResource(R.string.tmdb_entity_error_load) })
+            is ErrorResult -> {
+                Text(result.message.ifBlank { stringResource(R.string.tmdb_entity_error_load) })
+                Button(onClick = { SwitchFunction0(viewModel, 21)() }) { Text(stringResource(R.string.action_retry)) }
+            }
             is SuccessResult -> {
                 val data = result.data
                 val context = LocalContext.current

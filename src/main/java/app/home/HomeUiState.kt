@@ -14,6 +14,8 @@ import com.sysalin.tv.domain.model.MetaPreview
  */
 data class HomeUiState(
     val isLoading: Boolean = true,
+    // What the screen's content shows (SwitchFunction0 kind 3 reads it); nothing sets it yet.
+    val contentState: Any? = null,
     val error: String? = null,
     val catalogRows: List<CatalogRow> = emptyList(),
     val visibleRows: List<CatalogRow> = emptyList(),

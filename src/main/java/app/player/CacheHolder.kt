@@ -9,6 +9,9 @@ import androidx.media3.datasource.cache.SimpleCache
 class CacheHolder {
     private var database: DatabaseProvider? = null
 
+    /** The open disk cache of played titles, read under [lock] (SwitchFunction0 kind 9). */
+    val cacheProvider = javax.inject.Provider { synchronized(lock) { cache } }
+
     /** The database that indexes the stream caches' files, opened once. */
     @Synchronized
     fun databaseProvider(context: Context): DatabaseProvider =

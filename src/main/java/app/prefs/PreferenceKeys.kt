@@ -22,4 +22,8 @@ object PreferenceKeys {
     @JvmStatic
     fun resolve(context: android.content.Context, key: String): String =
         context.resources.getIdentifier(key, "string", context.packageName).takeIf { it != 0 }?.let(context::getString) ?: key
+
+    /** The value [fraction] of the way from [start] to [stop] (SwitchFunction0 kind 7). */
+    @JvmStatic
+    fun interpolate(start: Float, stop: Float, fraction: Float) = start + (stop - start) * fraction
 }

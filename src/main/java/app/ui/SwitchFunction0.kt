@@ -6,8 +6,9 @@ import android.graphics.Bitmap
 import android.graphics.Movie
 import android.view.Window
 import app.actions.ActionRunner
-import app.activity.BaseActivity
-import app.catalog.EditorLoading
+import com.sysalin.tv.MainActivity as BaseActivity
+import app.catalog.LoadingResult
+import app.party2.PartyStateJob
 import app.catalog.RailViewModel
 import app.collections.RankedItems
 import app.compat.BitmapConfigs
@@ -16,8 +17,8 @@ import app.decode.SourceHandles
 import app.effects.EffectHandle
 import app.effects.EffectNode
 import app.effects.EffectScope
-import app.focus.FocusController
-import app.focus.FocusControllerImpl
+import androidx.compose.ui.focus.FocusManager as FocusController
+import c2.r_2 as FocusControllerImpl
 import app.gifcallback.GifListener
 import app.home.HomeRowState
 import app.home.HomeUiState
@@ -27,7 +28,7 @@ import app.options.OptionLookup
 import app.party2.WatchPartyManager
 import app.player.CacheHolder
 import app.prefs.PreferenceKeys
-import app.render.RowRenderer
+import app.ui.panel.RowRenderer
 import app.request.ImageOptionKeys
 import app.state.ComposeRuntime
 import app.store.DataHolder
@@ -35,7 +36,7 @@ import app.ui.settings.Category
 import app.ui.settings.ChipSelection
 import app.ui2.AnimationDefaults
 import app.ui2.FloatGetterAdapter
-import app.units.DimensionValue
+import app.units.Dp as DimensionValue
 import app.update.UpdateViewModel
 import app.util.TextActionHelper
 import com.sysalin.tv.domain.model.TraktCommentReview
@@ -44,14 +45,19 @@ import imageload.GifDrawable
 import imageload.GifLoadRequest
 import imageload.GifOptionKeys
 import io.ktor.http.cio.CIOHeaders
+import io.ktor.http.cio.CIOLambdas
 import io.ktor.util.cio.b
 import java.io.File
+import app.support.AbstractLongTimeSourceLambdas
+import app.support.KTypeParameterBaseLambdas
 import kotlin.jvm.internal.KTypeParameterBase
 import kotlin.jvm.internal.Ref
 import kotlin.time.AbstractLongTimeSource
 import kotlinx.coroutines.launch
 import okhttp3.internal.http2.Http2Connection
+import okhttp3.internal.http2.Http2ConnectionLambdas
 import okhttp3.internal.ws.RealWebSocket
+import okhttp3.internal.ws.RealWebSocketLambdas
 import okhttp3.internal.ws.WebSocketWriter
 
 /**
@@ -107,7 +113,7 @@ class SwitchFunction0(
                 val manager = target as WatchPartyManager
                 // The job runs in the manager's own scope and is cancelled with it; this branch
                 // returns without waiting.
-                manager.managerScope.launch { manager.partyStateJob() }
+                manager.managerScope.launch { PartyStateJob(3, manager).run() }
                 Unit
             }
             9 -> (target as CacheHolder).cacheProvider.get()
@@ -134,7 +140,7 @@ class SwitchFunction0(
             }
             13 -> run {
                 val headers = target as CIOHeaders
-                CIOHeaders.c(headers)
+                CIOLambdas.c(headers)
             }
             14 -> run {
                 val file = target as File
@@ -160,23 +166,23 @@ class SwitchFunction0(
             }
             18 -> run {
                 val view = target as UpdateViewModel
-                view.checkForUpdate(manual = true, ignoreSkippedVersion = true)
+                view.checkForUpdate(force = true, showResult = true)
                 Unit
             }
             19 -> run {
                 val copy: KTypeParameterBase = target as KTypeParameterBase
-                KTypeParameterBase.a(copy)
+                KTypeParameterBaseLambdas.a(copy)
             }
             20 -> run {
                 val copy: AbstractLongTimeSource = target as AbstractLongTimeSource
-                AbstractLongTimeSource.a(copy)
+                AbstractLongTimeSourceLambdas.a(copy)
             }
             21 -> run {
                 val vm = target as RailViewModel
                 // The loading state is set before the task launches, so observers see it before
                 // any result arrives.
-                vm.editorState.value = EditorLoading
-                androidx.lifecycle.s0_2.i(vm).launch { vm.collectionEditorLoadTask() }
+                vm.railsState.value = LoadingResult
+                androidx.lifecycle.s0_2.i(vm).launch { vm.load() }
                 Unit
             }
             22 -> run {
@@ -234,19 +240,19 @@ class SwitchFunction0(
             }
             23 -> run {
                 val connection = target as Http2Connection
-                Http2Connection.C(connection)
+                Http2ConnectionLambdas.C(connection)
             }
             24 -> run {
                 val web = target as RealWebSocket
-                RealWebSocket.b(web)
+                RealWebSocketLambdas.b(web)
             }
             25 -> run {
                 val writer = target as WebSocketWriter
-                RealWebSocket.a(writer)
+                RealWebSocketLambdas.a(writer)
             }
             26 -> run {
                 val temp = target as Ref.ObjectRef<*>
-                RealWebSocket.c(temp)
+                RealWebSocketLambdas.c(temp)
             }
             27 -> run {
                 val data = target as DataHolder

@@ -20,6 +20,9 @@ enum class UiState(val titleRes: Int, val category: Category) {
 /** The groups that the settings sections fall in. */
 enum class Category { APPEARANCE, PLAYBACK, INTEGRATION, SYSTEM }
 
+/** A tab of the category chip row (RowItemComposable): its title, icon and category. */
+class ChipSelection(@JvmField val title: String, @JvmField val icon: app.ui.graphics.TabIcon?, @JvmField val category: Category)
+
 /** One entry of the category list: its section, under the key that the list highlights it by. */
 data class AppearanceEntry(val key: String, val section: UiState) {
     /** The entry's title, its category (its section) and its icon, as the category list's rows read them (CollectionsLayoutLambda kind 1); no section has an icon. */
