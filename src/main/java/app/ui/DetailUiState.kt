@@ -66,6 +66,11 @@ data class DetailUiState(
     val trailerUrl: String? = null,
     val trailerAudioUrl: String? = null,
     val isTrailerPlaying: Boolean = false,
+    /** What PlaybackCollector variants 6-10 collect (LibraryStateUpdater kinds 2-6). */
+    val collectionsEnabled: Boolean = true,
+    val collectionEpisodeProgress: Map<String, Int> = emptyMap(),
+    val collectionPositions: Pair<Map<String, Int>, Map<String, Int>>? = null,
+    val libraryItems: List<com.sysalin.tv.domain.model.LibraryEntry> = emptyList(),
 ) {
     /** The title's meta is there and no load runs. */
     val loaded: Boolean get() = !isLoading && meta != null

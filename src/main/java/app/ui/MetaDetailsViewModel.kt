@@ -87,6 +87,13 @@ class MetaDetailsViewModel(
 
     // The library flows that HomeContentCollector reads under this view model's name, fed from libraryRepository.
     val itemStateRepository by lazy { ItemStateRepository(libraryRepository as LibraryRepositoryImpl) }
+    val library by lazy { DetailLibraryFlows(this) }
+    /** The flows of PlaybackCollector's other variants (DetailSwitchFlows, DetailCollectionFlows). */
+    val settings = DetailSwitchFlows()
+    val collections = DetailCollectionFlows()
+    val collectionRepository get() = collections
+    val progressRepository get() = collections
+    val collectionStateBus get() = collections.bus
     val typeFilter: String get() = itemType
     val layoutPreferences by lazy { LibraryLayoutPreferences(libraryRepository as LibraryRepositoryImpl) }
     val viewSettings = MutableStateFlow(app.library.ui.LibrarySortOption.DEFAULT)
@@ -124,11 +131,9 @@ class MetaDetailsViewModel(
                 }
             }
         }
-        viewModelScope.launch {
-            (libraryRepository as LibraryRepositoryImpl).observeAllItems().collect { entries ->
-                uiState.update { state -> state.copy(isInLibrary = entries.any { it.id == itemId && it.type == itemType }) }
-            }
-        }
+        // The library and a film's watched mark run through the first commit's collectors.
+        viewModelScope.launch { PlaybackCollector(2, this@MetaDetailsViewModel)(this) }
+        viewModelScope.launch { PlaybackCollector(3, this@MetaDetailsViewModel)(this) }
         // An episode watched to the end counts as watched beside the marks (WatchedEpisodesCombiner).
         viewModelScope.launch {
             watchedItemsPreferences.watchedKeys(profileManager.activeProfileId.value, itemId).combine(progressSource.progress) { keys, entries ->
@@ -136,11 +141,6 @@ class MetaDetailsViewModel(
                     .associateBy { it.season!! to it.episode!! }
                 progress to WatchedEpisodesCombiner(this@MetaDetailsViewModel)(keys, progress, uiState.value.meta?.videos)
             }.collect { (progress, watched) -> uiState.update { it.copy(episodeProgressMap = progress, watchedEpisodes = watched) } }
-        }
-        viewModelScope.launch {
-            watchedItemsPreferences.watchedItemsFlow(profileManager.activeProfileId.value).collect { items ->
-                uiState.update { state -> state.copy(isMovieWatched = items.any { it.contentId == itemId && it.season == null }) }
-            }
         }
         viewModelScope.launch {
             episodeShuffleRepository.settingsFlow.collect { settings -> uiState.update { it.copy(shuffleSettings = settings) } }

@@ -25,12 +25,12 @@ internal class PlaybackCollector(
                 // distinctUntilChanged drops values equal to the previous one, so the handler runs
                 // only when the value changes.
                 val distinct = uNextLoadingBackdropUrl.distinctUntilChanged()
-                distinct.collectLatest(SettingUpdateLambda(0, viewModel))
+                distinct.collectLatest(SettingUpdateLambda(0, viewModel, null) as suspend (Boolean) -> Unit)
             }
             1-> {
                 val uEpisodeCachedStreamUrl = viewModel.settings.episodeCachedStreamUrl
                 val distinct_1 = uEpisodeCachedStreamUrl.distinctUntilChanged()
-                distinct_1.collectLatest(SettingUpdateLambda(1, viewModel))
+                distinct_1.collectLatest(SettingUpdateLambda(1, viewModel, null) as suspend (Boolean) -> Unit)
             }
             2-> {
                 val capiIsInLibrary = viewModel.library.isInLibrary
@@ -45,12 +45,12 @@ internal class PlaybackCollector(
             4-> {
                 val uMetaReleaseOverride = viewModel.settings.metaReleaseOverride
                 val distinct_4 = uMetaReleaseOverride.distinctUntilChanged()
-                distinct_4.collectLatest(SettingUpdateLambda(4, viewModel))
+                distinct_4.collectLatest(SettingUpdateLambda(4, viewModel, null) as suspend (Boolean) -> Unit)
             }
             5-> {
                 val uEpisodeLoading = viewModel.settings.episodeLoading
                 val distinct_5 = uEpisodeLoading.distinctUntilChanged()
-                distinct_5.collectLatest(SettingUpdateLambda(5, viewModel))
+                distinct_5.collectLatest(SettingUpdateLambda(5, viewModel, null) as suspend (Boolean) -> Unit)
             }
             6-> {
                 val eCollectionsEnabled = viewModel.collections.collectionsEnabled
