@@ -17,14 +17,13 @@ import kotlin.jvm.functions.Function4;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.ui.ClickLambda;
 import app.ui.GraphicsLayerLambda2;
 import shared.ListScrollLambda;
 import shared.MutableStateLambda;
 
 import app.design.tokens.LayoutTokenDefaults;
 import ui.ListModifiers;
-import ui.SpacingTokens;
+import app.design.tokens.ComponentTokens;
 
 /**
  * Top-level home screen: a backdrop for the selected item, a header bar and the
@@ -38,7 +37,7 @@ public final class HomeContentScreen implements Function2 {
     public final long backgroundColor;
     public final boolean expanded;
     public final h1.e3_2 onItemClick;
-    public final HomeUiState2 uiState;
+    public final HomeUiState uiState;
     public final h1.e3_2 onPlayClick;
     public final h1.e3_2 onDetailsClick;
     public final c2.a0_2 modifier;
@@ -51,14 +50,14 @@ public final class HomeContentScreen implements Function2 {
     public final Function1 onItemSelected;
     public final h1.k1_2 selectedMeta;
     public final g0.e0_2 scrollState;
-    public final FocusState sectionHeader;
+    public final HomeFocusState sectionHeader;
     public final PosterCardStyle backdropContent;
     public final Function1 onRemove;
     public final Function4 rowContent;
     public final Function1 onLongPress;
     public final boolean isLoading;
     public final Function1 onFocusChange;
-    public final ReceiptPayload cardStyle;
+    public final com.sysalin.tv.domain.model.ContinueWatchingCardStyle cardStyle;
     public final Function1 onSeeAll;
     public final h1.r1_2 hasMore;
     public final float cardWidth;
@@ -101,12 +100,12 @@ public final class HomeContentScreen implements Function2 {
      * Stores every argument as given. Nothing is checked for null or copied, so callers keep
      * sharing the same lists, maps and state holders.
      */
-    public HomeContentScreen(long backgroundColor, boolean expanded, h1.e3_2 onItemClick, HomeUiState2 uiState,
+    public HomeContentScreen(long backgroundColor, boolean expanded, h1.e3_2 onItemClick, HomeUiState uiState,
             h1.e3_2 onPlayClick, h1.e3_2 onDetailsClick, c2.a0_2 modifier, g0.e0_2 listState, CoroutineScope scope,
             boolean showPosters, boolean showTitles, h1.r1_2 progress, Function3 itemContent, Function1 onItemSelected,
-            h1.k1_2 selectedMeta, g0.e0_2 scrollState, FocusState sectionHeader, PosterCardStyle backdropContent,
+            h1.k1_2 selectedMeta, g0.e0_2 scrollState, HomeFocusState sectionHeader, PosterCardStyle backdropContent,
             Function1 onRemove, Function4 rowContent, Function1 onLongPress, boolean isLoading, Function1 onFocusChange,
-            ReceiptPayload cardStyle, Function1 onSeeAll, h1.r1_2 hasMore, float cardWidth, float cardHeight,
+            com.sysalin.tv.domain.model.ContinueWatchingCardStyle cardStyle, Function1 onSeeAll, h1.r1_2 hasMore, float cardWidth, float cardHeight,
             i3.r0_2 textStyle, g0.e0_2 lazyState, h1.r1_2 isEmpty, List items, h1.k1_2 title, h1.k1_2 subtitle,
             Function3 emptyContent, PosterCardStyle selectedState, Function1 onClickMeta, Function1 onTrailer,
             Function1 onWatched, Function2 onSave, Function3 footerContent, Function2 onRetryAction,
@@ -268,7 +267,7 @@ public final class HomeContentScreen implements Function2 {
                     v1.w_2.v(previewKeyHash, composer, setKeyHash, composer, applyKeyHash);
                     h1.i_2.E(composer, previewModifier, setModifier);
                     HomeSupportKt.MetaPreviewContent(metaPreview, true,
-                            androidx.compose.foundation.layout.b_2.d(modifierCompanion, 1.0F), composer, 432);
+                            androidx.compose.foundation.layout.b_2.d(modifierCompanion, 1.0F));
                     // p(true) closes the preview box. The next p(false) closes the non-null group,
                     // and the one after the else closes the expanded group.
                     composerImpl.p(true);
@@ -301,8 +300,8 @@ public final class HomeContentScreen implements Function2 {
                 composerImpl.o0(headerClickBlock);
             }
             Function0 onHeaderClick = (Function0) headerClickBlock;
-            HomeUiState2 uiState = this.uiState;
-            boolean headerVisible = uiState.headerVisible;
+            HomeUiState uiState = this.uiState;
+            boolean headerVisible = uiState.getHeroSectionEnabled();
             h1.e3_2 onPlayClick = this.onPlayClick;
             boolean playChanged = composerImpl.f(onPlayClick);
             Object playBlock = composerImpl.R();
@@ -321,7 +320,7 @@ public final class HomeContentScreen implements Function2 {
                 composerImpl.o0(detailsBlock);
             }
             HomeHeaderKt.HomeHeader(onHeaderClick, headerVisible, onPlay, (Function0) detailsBlock,
-                    androidx.compose.foundation.layout.b_2.d(modifierCompanion, 1.0F), composer, 24582, 0);
+                    androidx.compose.foundation.layout.b_2.d(modifierCompanion, 1.0F));
             x1.q_2 listFill = androidx.compose.foundation.layout.b_2.d(modifierCompanion, 1.0F);
             Object focusChangeBlock = composerImpl.R();
             if (focusChangeBlock == emptyMarker) {
@@ -359,7 +358,7 @@ public final class HomeContentScreen implements Function2 {
             float topPadding = expanded
                     ? LayoutTokenDefaults.tokens.expandedTopPadding
                     : LayoutTokenDefaults.tokens.verticalPadding;
-            SpacingTokens spacing = LayoutTokenDefaults.tokens;
+            ComponentTokens spacing = LayoutTokenDefaults.tokens;
             e0.o1_2 contentPadding = e0.b_2.e(0.0F, topPadding, 0.0F, spacing.verticalPadding, 5);
             e0.a_2 arrangement = e0.i_2.a;
             e0.f_2 verticalArrangement = e0.i_2.g(spacing.itemSpacing);
@@ -377,7 +376,7 @@ public final class HomeContentScreen implements Function2 {
             contentChanged |= composerImpl.f(onItemSelected) | composerImpl.f(selectedMeta);
             g0.e0_2 scrollState = this.scrollState;
             contentChanged |= composerImpl.f(scrollState);
-            FocusState sectionHeader = this.sectionHeader;
+            HomeFocusState sectionHeader = this.sectionHeader;
             contentChanged |= composerImpl.f(sectionHeader);
             PosterCardStyle backdropContent = this.backdropContent;
             contentChanged |= composerImpl.f(backdropContent);
@@ -391,7 +390,7 @@ public final class HomeContentScreen implements Function2 {
             contentChanged |= composerImpl.g(isLoading);
             Function1 onFocusChange = this.onFocusChange;
             contentChanged |= composerImpl.f(onFocusChange);
-            ReceiptPayload cardStyle = this.cardStyle;
+            com.sysalin.tv.domain.model.ContinueWatchingCardStyle cardStyle = this.cardStyle;
             contentChanged |= composerImpl.h(cardStyle);
             Function1 onSeeAll = this.onSeeAll;
             contentChanged |= composerImpl.f(onSeeAll);
@@ -439,12 +438,12 @@ public final class HomeContentScreen implements Function2 {
                 // progressMap, watchedMap, resumeMap, subtitleText, errorMessage and contentState.
                 // A new value in any of these alone does not rebuild the list content.
                 listContent = new HomeListContent(expanded, uiState, items, showPosters, showTitles, imageUrls,
-                        progress, itemContent, onItemSelected, selectedMeta, tags, scrollState, sectionHeader,
+                        (app.state.r1_2) progress, itemContent, onItemSelected, (app.state.k1_2) selectedMeta, (app.state.r1_2) tags, scrollState, sectionHeader,
                         backdropContent, onRemove, rowContent, onLongPress, isLoading, onFocusChange, cardStyle,
-                        onSeeAll, rowModifier, label, hasMore, cardWidth, cardHeight, textStyle, visible, enabled,
-                        emptyMessage, extras, lazyState, columnModifier, progressMap, isEmpty, watchedMap, resumeMap,
-                        subtitleText, errorMessage, title, subtitle, emptyContent, selectedState, onClickMeta,
-                        onTrailer, onWatched, onSave, footerContent, onRetryAction, loadingContent, contentState);
+                        onSeeAll, rowModifier, label, (app.state.r1_2) hasMore, cardWidth, cardHeight, textStyle, (app.state.k1_2) visible, (app.state.r1_2) enabled,
+                        (app.state.k1_2) emptyMessage, (app.state.r1_2) extras, lazyState, columnModifier, progressMap, (app.state.r1_2) isEmpty, watchedMap, resumeMap,
+                        subtitleText, errorMessage, (app.state.k1_2) title, (app.state.k1_2) subtitle, emptyContent, selectedState, onClickMeta,
+                        onTrailer, onWatched, onSave, footerContent, onRetryAction, loadingContent, (app.state.k1_2) contentState);
                 composerImpl.o0(listContent);
             }
             // The list uses the same listState that the navigation modifier was built with, so

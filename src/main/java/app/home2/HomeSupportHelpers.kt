@@ -312,6 +312,13 @@ abstract class HomeSupportKt {
         @JvmStatic
         fun <T> toImmutableList(list: List<T>): List<T> = app.home2.toImmutableList(list)
 
+        /** The classic home's preview of the selected title (HomeContentScreen, expanded): its name and description. */
+        @JvmStatic
+        fun MetaPreviewContent(meta: MetaPreview, expanded: Boolean, modifier: x1.q_2) {
+            androidx.tv.material3.Text(meta.name)
+            if (expanded) meta.description?.let { androidx.tv.material3.Text(it) }
+        }
+
         /** LazyColumn in its compiled form: composes every item that [content] gives. */
         @JvmStatic
         fun LazyList(modifier: Any?, state: Any?, contentPadding: Any?, arrangement: Any?, alignment: Any?, flingBehavior: Any?,
