@@ -11,7 +11,19 @@ import androidx.tv.material3.Card
 import androidx.tv.material3.Text
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import app.home.AlignmentOutcome
+import app.home.CatalogAdvance
 import app.home.CatalogItem
+import app.home.DismissMarker
+import app.home.HeroCarouselRow
+import app.home.continueWatchingSync
+import app.util.StableList
+import app.util.StableMap
+import app.util.StableSet
+import model.ItemList
 import app.home.ContinueWatchingRow
 import app.home.DetailPreferences
 import app.home.DetailStateResolver
@@ -38,8 +50,8 @@ fun ModernHomeContent(
     focusedPreview: MetaPreview?,
     previewDetails: Map<String, Meta>,
     loadingKeys: Set<String>,
-    rowScrollPositions: MutableMap<String, Int>,
-    rowFocusPositions: MutableMap<String, Int>,
+    rowScrollPositions: SnapshotStateMap<String, Int>,
+    rowFocusPositions: SnapshotStateMap<String, Int>,
     onNavigateToDetail: (String, String, String?) -> Unit,
     onCatalogSeeAll: (CatalogRow) -> Unit,
     onContinueWatchingClick: (MetaPreview) -> Unit,
@@ -59,6 +71,19 @@ fun ModernHomeContent(
     onFocusRestored: () -> Unit,
 ) {
     LaunchedEffect(focusRestoreVersion) { if (focusState.hasSavedFocus) onFocusRestored() }
+    val rows = uiState.modernHomeRows.ifEmpty { uiState.catalogRows }
+    // The first commit's continueWatchingSync keeps the selection, focus and kept row positions in line with the rows.
+    val selected = remember { mutableStateOf<AlignmentOutcome?>(null) }; val cursor = remember { CatalogAdvance(null, 0) }
+    val keys = remember { List(6) { mutableStateOf<String?>(null) } }; val placed = remember { mutableStateOf(false) }
+    val ints = remember { List(2) { mutableIntStateOf(0) } }; val rowIndexes = remember { mutableStateMapOf<String, Int>() }
+    val shownPreview = remember { mutableStateOf<MetaPreview?>(null) }; val scrollIndex = remember { mutableStateOf<Int?>(null) }
+    LaunchedEffect(rows) {
+        val heroRows = rows.mapIndexed { i, r -> HeroCarouselRow(r.legacyKey(), r.catalogName, i, ItemList(r.items)) }
+        continueWatchingSync(rowScrollPositions, StableSet(heroRows.map { it.key }.toSet()), rowFocusPositions, selected, keys[0], cursor,
+            StableList(heroRows), placed, DismissMarker(false, null, 0, emptyMap(), 0), uiState, StableMap(heroRows.associate { it.globalRowIndex to it.key }),
+            keys[1], ints[0], rowIndexes, shownPreview, keys[2], scrollIndex, ints[1], StableSet(rows.flatMap { r -> r.items.map { it.id } }.toSet()),
+            StableMap(heroRows.associateBy { it.key }), keys[3], keys[4])
+    }
     val hero = focusedPreview ?: heroState.content.items.firstOrNull()
     LazyColumn {
         if (hero != null) item {
@@ -85,7 +110,6 @@ fun ModernHomeContent(
                 }
             }
         }
-        val rows = uiState.modernHomeRows.ifEmpty { uiState.catalogRows }
         itemsIndexed(rows) { rowIndex, row ->
             Text(row.catalogName)
             LazyRow {

@@ -34,7 +34,7 @@ suspend fun continueWatchingSync(
     pendingFocusKey: MutableState<String?>,
     restoredRowKey: MutableState<String?>,
 ) {
-    val rows = catalogRows.pageRefs
+    val rows = catalogRows.items
     // Cached scroll and focus entries for rows no longer in the catalog are dropped, so stale rows
     // cannot restore old positions.
     rowScrollCache.keys.retainAll(catalogKeys)
@@ -103,7 +103,7 @@ suspend fun continueWatchingSync(
             activeKey = when {
                 // Index -1 stands for the Continue Watching row, but only while that row is
                 // enabled and has items.
-                itemWriteCursor.index == -1 && content.continueWatchingEnabled && content.continueWatchingItems.isNotEmpty() -> "continue_watching"
+                itemWriteCursor.index == -1 && content.showContinueWatching && content.continueWatchingItems.isNotEmpty() -> "continue_watching"
                 itemWriteCursor.index >= 0 -> sequences.map[itemWriteCursor.index]
                 else -> null
             }
@@ -127,7 +127,7 @@ suspend fun continueWatchingSync(
             focusedRowKey.value = key
             focusedItemIndex.intValue = activeIndex
             progressIndex.put(key, activeIndex)
-            heroPreview.value = items.getOrNull(activeIndex)?.heroPreview ?: items.firstOrNull()?.heroPreview
+            heroPreview.value = items.pageRefs.getOrNull(activeIndex)?.heroPreview ?: items.pageRefs.firstOrNull()?.heroPreview
             scrollTargetRowKey.value = key
             scrollTargetItemIndex.value = activeIndex
             // Bumping the gate asks the UI to apply the new focus target.
@@ -153,7 +153,7 @@ suspend fun continueWatchingSync(
         focusedRowKey.value = activeKey
         focusedItemIndex.intValue = activeIndex
         progressIndex.put(activeKey, activeIndex)
-        heroPreview.value = items.getOrNull(activeIndex)?.heroPreview ?: items.firstOrNull()?.heroPreview
+        heroPreview.value = items.pageRefs.getOrNull(activeIndex)?.heroPreview ?: items.pageRefs.firstOrNull()?.heroPreview
         // Scroll and restore happen only on first placement, when no resume key existed and no
         // write is pending.
         if (!itemWriteCursor.pending && !hadResumeKey) {

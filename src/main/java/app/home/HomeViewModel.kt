@@ -700,8 +700,8 @@ class HomeViewModel @Inject constructor(
     val focusRestoreVersion = MutableStateFlow(0)
 
     /** Each row's first visible item and focused item, by catalog key. */
-    val rowScrollPositions: MutableMap<String, Int> = HashMap()
-    val rowFocusPositions: MutableMap<String, Int> = HashMap()
+    val rowScrollPositions = androidx.compose.runtime.mutableStateMapOf<String, Int>()
+    val rowFocusPositions = androidx.compose.runtime.mutableStateMapOf<String, Int>()
 
     /** The hero: the items with their details filled in once enriched. */
     val heroState: StateFlow<HeroState> = combine(_uiState, heroItemsState) { state, enriched ->

@@ -24,6 +24,7 @@ import app.data.MetaRepository
 import app.storage.PreferencesEditor
 import app.ui.SettingsWriter
 import com.sysalin.tv.domain.model.HomeLayout
+import com.sysalin.tv.domain.model.legacyKey
 import com.sysalin.tv.domain.model.ContinueWatchingSortMode
 import androidx.datastore.preferences.core.edit
 import app.home3.HomeSection
@@ -351,6 +352,17 @@ class HomeViewModelTest {
         } finally {
             modernHome.destroy()
         }
+        // A kept position of a row no longer shown goes as the modern home composes (continueWatchingSync).
+        viewModel.rowScrollPositions["gone"] = 3
+        viewModel.rowScrollPositions[modern.modernHomeRows[0].legacyKey()] = 1
+        val shown = Recomposer.compose { _, _ ->
+            CompositionLocalProvider(LocalContext provides RuntimeEnvironment.getApplication()) {
+                ModernHomeLayout(viewModel, modern, { _, _, _ -> }, {}, {}, {}, false, { _, _ -> }, { false }, { _, _ -> })
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(setOf(modern.modernHomeRows[0].legacyKey()), viewModel.rowScrollPositions.keys)
+        shown.dispose()
         // As the first commit's HomeCatalogBuilder: seven hero slots spread over the rows, and a grid row shows 24 posters and "see all".
         val top = modern.catalogRows[0]
         fun films(from: Int, count: Int) = (from until from + count).map { top.items[0].copy(id = "tt$it") }

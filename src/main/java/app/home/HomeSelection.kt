@@ -1,0 +1,19 @@
+package app.home
+
+import app.home2.HomeSupportKt
+import com.sysalin.tv.domain.model.MetaPreview
+
+/** Home's selected item: its focus key and what it is (a catalog card, a group's poster, a continue-watching entry). */
+class AlignmentOutcome(val focusKey: String?, val focus: HomeSupportKt)
+
+/** Where home resumes: the row's key and the item's index in it. */
+class CatalogAdvance(var key: String?, var currentIndex: Int)
+
+/**
+ * A focus to put back once rows exist: the row's key, or its index (-1 for continue watching), the item remembered
+ * per row key, else the index to use.
+ */
+class DismissMarker(val pending: Boolean, val key: String?, val index: Int, val idByKey: Map<String, String>, val fallbackIndex: Int)
+
+/** The title that home's hero previews. */
+typealias HeroPreview = MetaPreview
