@@ -7,7 +7,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
-import androidx.tv.material3.Card
 import androidx.tv.material3.Text
 import com.manitux.nuviotv.R
 import person.PersonError
@@ -32,14 +31,7 @@ object PanelScreens {
                 Text(state.message)
                 Button(onClick = model::load) { app.account.ui.ScreenLambda(27)(this, currentComposer, 0) }
             }
-            is PersonLoaded -> {
-                val person = state.person
-                Text(person.name)
-                listOfNotNull(person.knownForDepartment, person.birthday, person.placeOfBirth, person.biography).forEach { Text(it) }
-                for (item in person.primaryCredits + person.secondaryCredits) {
-                    Card(onClick = { onOpenTitle(item.id, item.apiType, null) }) { Text(item.name) }
-                }
-            }
+            is PersonLoaded -> app.person.PersonScreens.PersonContent(state.person, false, {}, onOpenTitle, app.poster.PosterOptions(), 0, {}, currentComposer, 0)
         }
     }
 }

@@ -46,7 +46,7 @@ public final class MultiStepLambda implements Function2 {
      * Stage 0 uses these slots: first=state, second=selectedReason, third=error,
      * fourth=onSelected, callback=onStarted. invoke reads them back for ProfilePinOverlay.
      */
-    public MultiStepLambda(BackgroundSelection state, boolean profile, String selectedReason, Function0 error, Function0 onSelected, Function1 onStarted, int changed) {
+    public MultiStepLambda(ProfileSource state, boolean profile, String selectedReason, Function0 error, Function0 onSelected, Function1 onStarted, int changed) {
         this.stage = 0;
         this.first = state;
         this.flag = profile;
@@ -130,10 +130,10 @@ public final class MultiStepLambda implements Function2 {
                 int pinFlags = i_2.I(this.changed | 1);
                 Function0<Unit> onSelected = (Function0) this.fourth;
                 Function1<Function0<Unit>, Unit> onStarted = (Function1) this.callback;
-                BackgroundSelection state = (BackgroundSelection) this.first;
+                ProfileSource state = (ProfileSource) this.first;
                 String selectedReason = (String) this.second;
                 Function0<Unit> error = (Function0) this.third;
-                AddProfileItem.ProfilePinOverlay(state, this.flag, selectedReason, error, onSelected, onStarted, c, pinFlags);
+                ProfileScreenContent.ProfilePinOverlay(state, this.flag, selectedReason, error, onSelected, (Function1) onStarted);
                 return Unit.INSTANCE;
             case 1:
                 o_2 composer = (o_2) obj;
@@ -158,7 +158,7 @@ public final class MultiStepLambda implements Function2 {
                 PlayerSettings itemLink = (PlayerSettings) this.fourth;
                 Function1<PlayerSettings, Unit> cast = (Function1) this.callback;
                 boolean actor = this.flag;
-                BooleanToggle.ToggleRow(model, itemId, itemType, itemLink, actor, cast, local, i_2.I(toggleBits));
+                BooleanToggle.ToggleRow(model, itemId, itemType, itemLink, actor, (Function1) cast, local, i_2.I(toggleBits));
                 return Unit.INSTANCE;
             case 3:
                 o_2 cast2 = (o_2) obj;

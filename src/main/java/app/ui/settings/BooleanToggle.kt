@@ -308,6 +308,14 @@ abstract class BooleanToggle {
                 Switch(checked, null)
             }
 
+        /** A player setting's switch row (MultiStepLambda stage 2 is its restart block): a click hands [settings] to [onChange]. */
+        @JvmStatic
+        fun ToggleRow(store: com.sysalin.tv.data.local.LibraryStore, title: String, subtitle: String, settings: com.sysalin.tv.data.local.PlayerSettings,
+                      checked: Boolean, onChange: Function1<Any?, Any?>, composer: h1.o_2?, changed: Int) =
+            (composer as Composer).restartGroup(app.profile.ui.MultiStepLambda(store, title, subtitle, settings, checked, onChange, changed)) {
+                SettingsComponents.ToggleRow(title, subtitle, checked, { onChange(settings) })
+            }
+
         /** A switch row (app.home.ScreenActionDispatcher kind 6, its restart block): its change hands on the new state. */
         @JvmStatic
         @Suppress("UNUSED_PARAMETER")

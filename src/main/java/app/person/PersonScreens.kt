@@ -1,0 +1,29 @@
+package app.person
+
+import androidx.tv.material3.Card
+import androidx.tv.material3.Text
+import app.poster.PosterOptions
+import app.profile.ui.MultiStepLambda
+import app.ui.settings.restartGroup
+import com.sysalin.tv.domain.model.PersonDetail
+
+/** The cast member's page's parts. */
+object PersonScreens {
+    /**
+     * A loaded person: the name, facts and biography, then their films and series, each opening its detail through
+     * [onItemClick](id, type, addon base URL). MultiStepLambda stage 3 is its restart block.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun PersonContent(
+        person: PersonDetail, expanded: Boolean, onExpandedChange: Function1<*, *>, onItemClick: Function3<Any?, Any?, Any?, *>,
+        posterOptions: PosterOptions, columns: Int, onPosterOptions: Function1<*, *>, composer: h1.o_2?, changed: Int,
+    ) = (composer as app.state.Composer).restartGroup(
+        MultiStepLambda(person, expanded, onExpandedChange, onItemClick, posterOptions, columns, onPosterOptions, changed)) {
+        Text(person.name)
+        listOfNotNull(person.knownForDepartment, person.birthday, person.placeOfBirth, person.biography).forEach { Text(it) }
+        for (item in person.primaryCredits + person.secondaryCredits) {
+            Card(onClick = { onItemClick(item.id, item.apiType, null) }) { Text(item.name) }
+        }
+    }
+}
