@@ -6,7 +6,7 @@ package g0
 import androidx.compose.runtime.Composer
 
 /** LazyItemScope */
-interface c_2 : lazylayout.LazyItemScope
+interface c_2 : lazylayout.LazyItemScope, app.ui.lazy.LazyItemScope
 
 /** LazyListScope: collects the items that the list then composes. */
 interface h_2 {

@@ -4,7 +4,7 @@ package v2
 
 import androidx.compose.ui.layout.findRootCoordinates
 
-interface u0_2 : app.measure.MeasurePolicy
+interface u0_2 : app.measure.MeasurePolicy, app.ui.layout.MeasurePolicy
 
 /** LayoutCoordinates under its shortened name. */
 typealias a0_2 = androidx.compose.ui.layout.LayoutCoordinates

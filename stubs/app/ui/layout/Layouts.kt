@@ -25,6 +25,15 @@ object BoxDefaults {
         e0.y_2.a(arrangement, alignment, composer, changed)
 }
 
+/** MeasurePolicy under this copied name (v2.u0_2 extends it), and Row's measure policy as RowKt (RowItemComposable). */
+interface MeasurePolicy
+
+object RowKt {
+    @JvmStatic
+    fun measurePolicy(arrangement: Any?, alignment: Any?, composer: androidx.compose.runtime.Composer?, changed: Int): MeasurePolicy =
+        e0.v1_2.a(arrangement, alignment, composer, changed)
+}
+
 object RowAlignment {
     @JvmStatic
     fun rowMeasurePolicy(arrangement: Any?, alignment: Any?, composer: androidx.compose.runtime.Composer?, changed: Int) =

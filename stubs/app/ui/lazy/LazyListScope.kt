@@ -3,5 +3,5 @@ package app.ui.lazy
 
 typealias LazyListScope = g0.h_2
 
-/** LazyItemScope, likewise (g0.c_2) */
-typealias LazyItemScope = g0.c_2
+/** LazyItemScope, likewise: an interface that g0.c_2 extends, so that Java sees it (app.ui.settings.RowItemComposable) */
+interface LazyItemScope

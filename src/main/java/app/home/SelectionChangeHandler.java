@@ -1,5 +1,7 @@
 package app.home;
 
+import androidx.compose.ui.layout.LayoutCoordinates;
+import app.state.MutableState;
 import java.util.Map;
 
 import kotlin.Unit;
@@ -19,6 +21,9 @@ public final class SelectionChangeHandler implements Function1 {
     public final h1.k1_2 textState;
     public final String value;
     public final Map valueIndex;
+    public final MutableState rowState;
+    public final MutableState boundsState;
+    public final int kind;
 
     public SelectionChangeHandler(boolean z, int i, ReceiptPayload receiptPayload, int i2, String str, h1.k1_2 textState, Function1 function1, Map map, h1.k1_2 mutableState) {
         this.singleSelect = z;
@@ -30,10 +35,36 @@ public final class SelectionChangeHandler implements Function1 {
         this.onSelected = function1;
         this.valueIndex = map;
         this.flagState = mutableState;
+        this.rowState = null;
+        this.boundsState = null;
+        this.kind = 0;
+    }
+
+    /** Kind 3: the settings category chip row's placement callback (RowItemComposable): a placed tab's bounds in the row. */
+    public SelectionChangeHandler(MutableState rowState, MutableState boundsState, int kind) {
+        this.singleSelect = false;
+        this.selectedIndex = 0;
+        this.state = null;
+        this.position = 0;
+        this.value = null;
+        this.textState = null;
+        this.onSelected = null;
+        this.valueIndex = null;
+        this.flagState = null;
+        this.rowState = rowState;
+        this.boundsState = boundsState;
+        this.kind = kind;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
+        if (this.kind == 3) {
+            LayoutCoordinates row = (LayoutCoordinates) this.rowState.getValue();
+            if (row != null) {
+                this.boundsState.setValue(row.localBoundingBoxOf((LayoutCoordinates) obj, true));
+            }
+            return Unit.INSTANCE;
+        }
         int iIntValue = ((Number) obj).intValue();
         // In single-select mode, only the already selected index is handled. Any other index
         // returns without changing anything.

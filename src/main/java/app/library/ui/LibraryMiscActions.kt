@@ -134,3 +134,15 @@ class SettingsEntryClickAction(
     }
 
 }
+
+/** A settings category chip tab's focus (RowItemComposable): the focused tab's category goes to [focusedState]. */
+class LibraryMiscActions(
+    private val chip: app.ui.settings.ChipSelection,
+    private val focusTargetState: app.state.MutableState<Any?>,
+    private val focusedState: app.state.MutableState<Any?>,
+    private val focusRequestState: app.state.MutableState<Any?>
+) : Function0<Unit> {
+    override fun invoke() {
+        focusedState.value = chip.category
+    }
+}

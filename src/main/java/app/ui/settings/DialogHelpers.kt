@@ -17,6 +17,9 @@ import x1.Slots
 /** A settings change (metadata toggles, font ...), handed to its view model's onEvent. */
 abstract class DialogHelpers {
     companion object {
+        /** Whether [index] is one of [indices] (RowItemComposable: a tab that starts a group gets a header). */
+        @JvmStatic
+        fun contains(index: Int, indices: List<*>) = index in indices
 
         /** The about section's focus target (app.ui.LambdaDispatcher kind 5): a focusable place under [focusRequester]; a reading of its name. */
         @JvmStatic

@@ -8,6 +8,11 @@ import androidx.tv.material3.Text
 
 /** A settings section's header (its title over its subtitle), in the form a restart lambda recomposes it (app.player.DispatchAction). */
 object SectionHeader {
+    /** The header before a group of the category chip row's tabs (RowItemComposable): a line with no title. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun render(changed: Int, composer: Composer?) = Text("")
+
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
     fun render(changed: Int, defaults: Int, composer: Composer?, title: String, subtitle: String?, modifier: app.ui.modifier.Modifier?) =

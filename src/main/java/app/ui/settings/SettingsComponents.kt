@@ -7,6 +7,9 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Switch
 import androidx.tv.material3.Text
@@ -203,6 +206,22 @@ object SettingsComponents {
                   composer: Composer?, changed: Int, defaults: Int) {
         val colors = app.design.tokens.LocalAppColors.current
         Surface(onClick = onClick, modifier = modifier ?: Modifier) { Text(title, color = if (selected) colors.primary else colors.textSecondary) }
+    }
+
+    /**
+     * A tab of the settings' category chip row (RowItemComposable): its title, in the primary colour while [selected];
+     * a click selects it, its focus and its placement go to [onFocused] and [onPlaced].
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun SettingsTopBarTab(title: String, selected: Boolean, onClick: () -> Unit, modifier: x1.q_2?, focusRequester: app.ui.focus.FocusRequester?,
+                          onFocused: () -> Unit, icon: app.ui.graphics.TabIcon?, onPlaced: (androidx.compose.ui.layout.LayoutCoordinates) -> Unit,
+                          composer: Composer?, changed: Int) {
+        val colors = app.design.tokens.LocalAppColors.current
+        val focusModifier = focusRequester?.let { (modifier ?: Modifier).focusRequester(it) } ?: modifier ?: Modifier
+        Surface(onClick = onClick, modifier = focusModifier.onFocusChanged { if (it.isFocused) onFocused() }.onGloballyPositioned(onPlaced)) {
+            Text(title, color = if (selected) colors.primary else colors.textSecondary)
+        }
     }
 
     /** A panel's header: its title over its subtitle. */

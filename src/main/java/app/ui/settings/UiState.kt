@@ -45,3 +45,8 @@ enum class SettingsPage { THEME, FONT, SETTINGS_STYLE, HOME_LAYOUT, EXPERIENCE_M
 
 /** The integrations that the integrations section's hub lists; each opens its page (the SettingsPage of its name). */
 enum class IntegrationSection { TMDB, PRIVAVIA, ANIME_SKIP }
+
+/** A category chip tab's click (RowItemComposable): its category goes to [onTabSelected]. */
+class CallLocalDelegateConstructor(private val onTabSelected: (Category) -> Unit, private val chip: ChipSelection, private val kind: Int) : () -> Unit {
+    override fun invoke() = onTabSelected(chip.category)
+}
