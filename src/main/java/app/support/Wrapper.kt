@@ -510,13 +510,6 @@ class Wrapper(@JvmField var target: Any?, @JvmField val kind: Int) :
         return (target as Iterable<Any?>).iterator()
     }
 
-    /** Releases this holder once, lowering the shared counter without going below zero. */
-    fun release() {
-        if ((target as AtomicBoolean).compareAndSet(false, true)) {
-            SharedCounter.activeCount.update { (it - 1).coerceAtLeast(0) }
-        }
-    }
-
     fun encryptBytes(bytes: ByteArray): z_2 {
         val factory = target as lc.a_2
         // The key bytes are copied before use, so later changes to the caller's array do not reach
