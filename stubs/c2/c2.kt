@@ -72,6 +72,14 @@ open class t_2 {
     var start: app.support.FocusRequester = a0_2.b
     var end: app.support.FocusRequester = a0_2.b
     var next: app.support.FocusRequester = a0_2.b
+
+    fun setStartTarget(target: app.support.FocusRequester) {
+        start = target
+    }
+
+    fun setEndTarget(target: app.support.FocusRequester) {
+        end = target
+    }
     var previous: app.support.FocusRequester = a0_2.b
     var enter: (Any?) -> a0_2 = { a0_2.b }
     var exit: (Any?) -> a0_2 = { a0_2.b }

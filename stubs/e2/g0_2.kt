@@ -27,6 +27,14 @@ object g0_2 {
     @JvmStatic
     fun q(modifier: app.ui.modifier.Modifier, block: Function1<*, *>): q_2 = modifier.d(x1.Plain("graphicsLayer", block))
 
+    /** Paint(): a new paint */
+    @JvmStatic
+    fun h(): j_2 = j_2()
+
+    /** drawOutline(scope, outline, color): nothing draws */
+    @JvmStatic
+    fun m(scope: g2.d_2, outline: g0_2, color: Long) {}
+
     /** TileMode's toString: Clamp, Repeated, Mirror or Decal */
     @JvmStatic
     fun G(tileMode: Int): String = when (tileMode) {
@@ -57,7 +65,10 @@ object g0_2 {
 interface q0_2
 
 /** Shape (the shapes that tv material's styles take) */
-interface w0_2 : q0_2
+interface w0_2 : q0_2 {
+    /** createOutline(size, layoutDirection, density): nothing is drawn here, so no outline is made. */
+    fun a(size: Long, layoutDirection: androidx.compose.ui.unit.LayoutDirection, density: Any?): Any? = null
+}
 
 /** Brush */
 abstract class v_2 {

@@ -6,3 +6,5 @@ typealias FocusEvent = app.focus.FocusEvent
 typealias FocusStatus = app.focus.FocusEvent
 
 typealias FocusStatusImpl = app.focus.FocusStateImpl
+
+typealias FocusStatusValue = app.focus.FocusStatusValue

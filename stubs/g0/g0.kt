@@ -41,6 +41,10 @@ interface h_2 {
         @JvmStatic
         fun p(scope: h_2, key: Any?, content: Any, defaults: Int) = scope.addItem(key, content)
 
+        /** item with defaults, as app.ui.LambdaDispatcher2 calls it */
+        @JvmStatic
+        fun item(scope: h_2, key: Any?, content: Any, defaults: Int) = p(scope, key, content, defaults)
+
         /** items(count) with defaults */
         @JvmStatic
         fun r(scope: h_2, count: Int, key: Function1<*, *>?, content: Any, defaults: Int) {
@@ -86,6 +90,8 @@ class Position(index: Int, offset: Int) {
         fun h() = value
 
         fun getIntValue() = value
+
+        fun current() = value
     }
 
     @JvmField val b = Value(index)
@@ -97,6 +103,9 @@ open class e0_2(firstVisibleItemIndex: Int = 0, firstVisibleItemScrollOffset: In
     /** the scroll position */
     @JvmField
     val e = Position(firstVisibleItemIndex, firstVisibleItemScrollOffset)
+
+    /** The scroll position: the first visible index and its offset. */
+    @JvmField val position = app.list.RowPosition(e.b, e.c)
 
     var firstVisibleItemIndex: Int
         get() = e.b.value

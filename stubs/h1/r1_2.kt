@@ -27,6 +27,8 @@ open class r1_2(initial: Int) : app.state.IntValueState {
     fun writeInt(value: Int) {
         intValue = value
     }
+
+    fun update(value: Int) = writeInt(value)
 }
 
 open class s1_2(initial: Long) : MutableLongState {

@@ -118,6 +118,10 @@ open class y_2 {
     /** the destination listeners, told of each new current destination */
     @JvmField val r = java.util.concurrent.CopyOnWriteArrayList<DestinationListener>()
 
+    fun removeOnDestinationChangedListener(listener: DestinationListener) {
+        r.remove(listener)
+    }
+
     /** the back stack */
     val g: List<m_2> get() = stack
     private val flow = MutableStateFlow<List<m_2>>(emptyList())

@@ -183,3 +183,8 @@ data class Segment(val initialState: Any?, val targetState: Any?) : app.animatio
 
 /** SpringSpec (a spring's spec: what it was made from; nothing animates over time here) */
 class m_2(@JvmField val dampingRatio: Float = 1f, @JvmField val stiffness: Float = 1500f) : x_2("spring")
+
+/** AnimationState: the value an animation stands at (app.ui.DispatchLambda kind 20 reads it as a scale). */
+class r1_2(@JvmField val initial: Float) : h1.e3_2<Float> {
+    override val value: Float get() = initial
+}

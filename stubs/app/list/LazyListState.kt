@@ -7,12 +7,12 @@ open class LazyListState(firstVisibleItemIndex: Int = 0, firstVisibleItemScrollO
     /** layoutInfo */
     fun getState(): ListState = layoutInfo
 
-    /** The scroll position: the first visible index and its offset. */
-    @JvmField val position = RowPosition(e.b, e.c)
-
     /** Whether a scroll runs now (the same flag as j). */
     @JvmField val gate = j
 }
 
 /** A scroll position as Java callers read it: index and offset, each read with getIntValue(). */
-class RowPosition(@JvmField val index: g0.Position.Value, @JvmField val offset: g0.Position.Value)
+class RowPosition(@JvmField val index: g0.Position.Value, @JvmField val offset: g0.Position.Value) {
+    val indexCell get() = index
+    val offsetCell get() = offset
+}

@@ -1,4 +1,16 @@
-// Stand-in for Navigation's dialog navigator: dialog destinations show over the one below.
+// Stand-in for Navigation's dialog navigator: dialog destinations show over the one below. Its state keeps the
+// entries whose transition is complete.
 package androidx.navigation.compose
 
-class DialogNavigator
+class DialogNavigator {
+    @JvmField
+    val state = NavigatorState()
+
+    class NavigatorState {
+        val completed = ArrayList<Any?>()
+
+        fun markTransitionComplete(entry: Any?) {
+            completed.add(entry)
+        }
+    }
+}

@@ -12,4 +12,8 @@ object SysalinEngine {
 
     @JvmStatic
     fun e(handle: Long, value: String): Any? = Unit
+
+    /** A callback of the engine with a name, an optional code, a value and an optional handle (app.ui.LambdaDispatcher2 kind 8). */
+    @JvmStatic
+    fun handleCallback(name: String, code: Int?, value: String, handle: Long?): Any? = Unit
 }

@@ -115,6 +115,10 @@ class LibraryRepository(context: Context, val clients: List<AuthorizedApiBase>) 
         findAddon(connection)?.logout(session)
     }
 
+    /** A connection's libraries as the server lists them now ([fetched]), each keeping its selection from [current] (app.ui.DispatchLambda kind 19). */
+    fun mergeLibraries(current: List<ServerLibrary>, fetched: List<*>): List<ServerLibrary> =
+        fetched.map { library -> (library as ServerLibrary).let { new -> current.firstOrNull { it.id == new.id }?.let { new.copy(selected = it.selected) } ?: new } }
+
     /** Forgets the connection and its token. */
     fun remove(id: String) {
         val connection = findConnection(id) ?: return

@@ -9,6 +9,9 @@ import androidx.media3.datasource.cache.SimpleCache
 class CacheHolder {
     private var database: DatabaseProvider? = null
 
+    /** Told of a cached stream's new value by its URL (app.ui.DispatchLambda kind 23); none is set by default. */
+    var callback: ((String, String) -> Unit)? = null
+
     /** The database that indexes the stream caches' files, opened once. */
     @Synchronized
     fun databaseProvider(context: Context): DatabaseProvider =

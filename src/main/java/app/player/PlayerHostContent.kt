@@ -15,7 +15,8 @@ import com.sysalin.tv.data.local.LibassRenderType
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import app.home.LifecycleHandler
+import androidx.compose.runtime.DisposableEffectResult
+import app.ui.DispatchLambda
 import app.party.WatchPartyOverlay
 import app.ui.ComposeBlockLambda
 import com.manitux.nuviotv.R
@@ -34,11 +35,7 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
     val state = host.uiState.collectAsState().value
     // While the screen's lifecycle is paused, so is playback (app/ui/DispatchLambda kind 28 registers LifecycleHandler kind 1).
     val lifecycleOwner = LocalLifecycleOwner.current
-    DisposableEffect(lifecycleOwner) {
-        val observer = LifecycleHandler(host, 1)
-        lifecycleOwner.lifecycle.addObserver(observer)
-        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
-    }
+    DisposableEffect(lifecycleOwner) { DispatchLambda(lifecycleOwner, host, 28)(this) as DisposableEffectResult }
     PlayerSurface(host.exoPlayer, host.viewModel, false, !state.isLoading, state.aspectMode, false, true, true,
         LibassRenderType.CUES, state.subtitleStyle, 1f, {}, x1.n_2.b, composer ?: currentComposer, 0)
     // The subtitle layer over the video (InfoLambda variant 1): an ASS/SSA subtitle goes to the libass renderer.

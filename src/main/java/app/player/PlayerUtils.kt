@@ -58,6 +58,10 @@ object PlayerUtils {
         viewModel._uiState.update { it.copy(loadingStage = phase, loadingPhaseLabel = label) }
     }
 
+    /** Of the streams listed in [info], the one the player now plays (app.ui.DispatchLambda kind 24 hands it on). */
+    fun switchedStreamInfo(viewModel: PlayerViewModel, info: List<*>): Any? =
+        info.firstOrNull { (it as? com.sysalin.tv.domain.model.Stream)?.url == viewModel.streamUrl }
+
     /** Buffering: if it lasts, the screen offers the slow-loading hint. */
     fun startBufferingWatchdog(viewModel: PlayerViewModel) {
         if (viewModel.bufferingJob?.isActive == true) return

@@ -1,4 +1,7 @@
 package app.privavia
 
-/** The PrivaVia screen's state: HelperDispatcher kind 21 clears its error and message, kind 23 makes a fresh one. */
-data class PrivaViaUiState(val error: String? = null, val message: String? = null)
+/**
+ * The PrivaVia screen's state: HelperDispatcher kind 21 clears its error and message, kind 23 makes a fresh one;
+ * app.ui.DispatchLambda kind 16 sets the signed-in session and the search query.
+ */
+data class PrivaViaUiState(val error: String? = null, val message: String? = null, val session: PrivaViaSession? = null, val query: String = "")

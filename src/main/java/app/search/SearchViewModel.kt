@@ -96,6 +96,12 @@ class SearchViewModel @Inject constructor(
 
     val itemJobs: MutableSet<Job> = ConcurrentHashMap.newKeySet()
 
+    /** The focus to restore on return (app.ui.LambdaDispatcher2 kind 19): the row, its item, each row's scroll. */
+    var focusedRowKey: String? = null
+    var focusedItemIndex: Int = 0
+    var rowScrollPositions: Map<String, Pair<Int, Int>> = emptyMap()
+    var restoreFocusPending: Boolean = false
+
     private var pendingQuery: String? = null
     internal var searchActive = false
 

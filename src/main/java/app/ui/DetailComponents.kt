@@ -1284,6 +1284,11 @@ fun CommentsSection(
  */
 @OptIn(ExperimentalComposeUiApi::class)
 object DetailComponents {
+    /** The video at [index] of [videos] that an episode list picks (app.ui.LambdaDispatcher2 kinds 0, 12); none for no index. */
+    @JvmStatic
+    fun selectVideo(videos: List<com.sysalin.tv.domain.model.Video>, current: com.sysalin.tv.domain.model.Video, index: Int?): com.sysalin.tv.domain.model.Video? =
+        index?.let { videos.getOrNull(it) }
+
 
     // ── Company Logo ──────────────────────────────────────────────────
 

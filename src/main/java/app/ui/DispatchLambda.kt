@@ -40,6 +40,7 @@ import com.uwetrottmann.tmdb2.entities.TvEpisode
 import io.ktor.http.HeaderValueParam
 import io.ktor.http.auth.HeaderValueEncoding
 import io.ktor.http.auth.HttpAuthHeader
+import io.ktor.http.auth.HttpAuthHeaderLambdas
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Job
 import ui2.ComposeContentLambda2
@@ -79,7 +80,7 @@ class DispatchLambda(
                         // and the call falls through to the null return.
                         val role = roles.getOrNull(index)
                         if (role != null) {
-                            return DefaultMinThicknessElement.castKey(index, role)
+                            return castMemberCardKey(index, role)
                         }
                     }
 
@@ -95,7 +96,7 @@ class DispatchLambda(
                         val crewIndex = index - roles.size - (if (hasDirectors) 1 else 0)
                         val crewItem = crew.getOrNull(crewIndex)
                         if (crewItem != null) {
-                            return DefaultMinThicknessElement.crewKey(crewIndex, crewItem)
+                            return castMemberKey(crewIndex, crewItem)
                         }
                     }
                 }
@@ -107,7 +108,7 @@ class DispatchLambda(
                 val repository = first as AddonRepository
                 val item = second as Meta
                 val episode = p1 as Video
-                return repository.forVideo(item.apiType, episode.id, item.id, episode)
+                return repository.isPlayable(item.apiType, episode.id, item.id, episode)
             }
 
             2 -> {
@@ -115,7 +116,7 @@ class DispatchLambda(
                 val lazyListState = second as g0.e0_2
                 val scope = p1 as b2.g_2
                 val themeColor: e2.j_2 = e2.g0_2.h()
-                return scope.b(LambdaDispatcher2(isTurning, lazyListState, themeColor, 2))
+                return scope.b(LambdaDispatcher2(isTurning, lazyListState, themeColor, 2) as (g2.d_2) -> Unit)
             }
 
             3 -> {
@@ -129,7 +130,7 @@ class DispatchLambda(
             }
 
             4 -> {
-                val lifecycleOwner = first as LifecycleOwner
+                val lifecycleOwner = first as androidx.lifecycle.w_2
                 val catalogUiState = second as HomeViewModel
                 val observer = LifecycleHandler(catalogUiState, 0)
                 lifecycleOwner.lifecycle.a(observer)
@@ -237,7 +238,7 @@ class DispatchLambda(
                 return Unit
             }
 
-            18 -> return HttpAuthHeader.Parameterized.a(
+            18 -> return HttpAuthHeaderLambdas.a(
                 first as HttpAuthHeader.Parameterized,
                 second as HeaderValueEncoding,
                 p1 as HeaderValueParam
@@ -317,7 +318,7 @@ class DispatchLambda(
             25 -> {
                 val viewModel = first as PlayerViewModel2
                 val session = second as ContinueWatchingItem
-                viewModel.attachPlayer(session)
+                viewModel.setOutputSurface(session)
                 return PlayerDisposable(viewModel, 0)
             }
 
@@ -338,7 +339,7 @@ class DispatchLambda(
             }
 
             28 -> {
-                val lifecycleOwner = first as LifecycleOwner
+                val lifecycleOwner = first as androidx.lifecycle.w_2
                 val viewModel = second as PlayerViewModel2
                 val observer = LifecycleHandler(viewModel, 1)
                 lifecycleOwner.lifecycle.a(observer)

@@ -36,7 +36,7 @@ import icons.AppIconState
 import app.ui5.ContinueWatchingComponents
 import indicator.IndicatorMetrics
 
-import io.ktor.client.plugins.cache.HttpCacheKt
+import io.ktor.client.plugins.cache.HttpCacheLambdas as HttpCacheKt
 import io.ktor.http.content.OutgoingContent
 
 import keys.KeySelector
@@ -236,7 +236,7 @@ class LambdaDispatcher2 : Function1<Any?, Any?> {
             }
 
             3 -> {
-                val rowState = (first as HomeUiState)
+                val rowState = (first as com.sysalin.tv.domain.model.CatalogRow)
                 val focusedIndex = (second as IntCell)
                 val focusedPreview = (third as MutableCell<Any?>)
                 val preview = (argument as MetaPreview)
@@ -467,9 +467,9 @@ class LambdaDispatcher2 : Function1<Any?, Any?> {
                 // The index is stored even when it is past the end of the results; getOrNull turns
                 // that case into no view-model call.
                 selectedIndex.value = index
-                val preview = ((uiState.value as SearchUiState).results.getOrNull(index) as MetaPreview?)
+                val preview = ((uiState.value as SearchUiState).discoverResults.getOrNull(index) as MetaPreview?)
                 if (preview != null) {
-                    viewModel.onPreviewFocused(preview.id, preview.rawType)
+                    viewModel.prefetchMeta(preview.id, preview.apiType)
                 }
                 return Unit
             }
@@ -624,7 +624,7 @@ class LambdaDispatcher2 : Function1<Any?, Any?> {
                 // the fallback happens only when a fallback exists and differs from the primary;
                 // otherwise the state stays on the failed URL.
                 if (!(useFallback.value as Boolean) && url != null) {
-                    ContinueWatchingComponents.failedUrls.add(url)
+                    ContinueWatchingComponents.hiddenTexts.add(url)
                     if (fallbackUrl != null && fallbackUrl != url) {
                         useFallback.value = true
                     }

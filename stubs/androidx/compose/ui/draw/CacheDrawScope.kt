@@ -27,6 +27,9 @@ fun interface BuildDrawCacheParams {
 
     /** The size under the copied name. */
     fun size(): Long = d()
+
+    /** The layout direction; nothing is laid out, so left to right. */
+    val layoutDirection: androidx.compose.ui.unit.LayoutDirection get() = androidx.compose.ui.unit.LayoutDirection.Ltr
 }
 
 /** What a drawWithCache block gives back: the block that draws. */

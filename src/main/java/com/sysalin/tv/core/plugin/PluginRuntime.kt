@@ -68,6 +68,12 @@ class PluginRuntime {
     }
 
     companion object {
+        /** A plugin's load has ended, well or not (app.ui.DispatchLambda kind 14): its name leaves the loading set. */
+        @JvmStatic
+        fun onLoadFinished(name: String, loading: java.util.concurrent.ConcurrentHashMap.KeySetView<*, *>, error: Throwable?) {
+            loading.remove(name)
+        }
+
         private val PRELUDE = """
             var module = { exports: {} }; var exports = module.exports;
             function fetch(url, options) {

@@ -103,5 +103,9 @@ class ExternalExtensionRunner(
 
         /** An extension's id as it is stored and looked up (HelperDispatcher kind 9): trimmed, lower case. */
         @JvmStatic fun normalizeId(id: String): String = id.trim().lowercase()
+
+        /** Whether [entry] is one of [names], compared as handleText compares titles (app.ui.DispatchLambda kind 15). */
+        @JvmStatic fun handleEntry(names: List<String>, runner: ExternalExtensionRunner, entry: String): Boolean =
+            names.any { handleText(runner, it) == handleText(runner, entry) }
     }
 }
