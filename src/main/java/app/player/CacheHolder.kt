@@ -12,6 +12,9 @@ class CacheHolder {
     /** Told of a cached stream's new value by its URL (app.ui.DispatchLambda kind 23); none is set by default. */
     var callback: ((String, String) -> Unit)? = null
 
+    /** The open disk cache of played titles, read under [lock] (SwitchFunction0 kind 9). */
+    val cacheProvider = javax.inject.Provider { synchronized(lock) { cache } }
+
     /** The database that indexes the stream caches' files, opened once. */
     @Synchronized
     fun databaseProvider(context: Context): DatabaseProvider =
