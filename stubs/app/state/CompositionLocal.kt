@@ -10,4 +10,9 @@ open class e2_2(local: androidx.compose.runtime.CompositionLocal<Any?>, value: A
 
 open class ProvidedValue(local: androidx.compose.runtime.CompositionLocal<Any?>, value: Any?) : e2_2(local, value)
 
-open class CompositionLocal(defaultFactory: () -> Any?) : ProvidableLocal(defaultFactory)
+/** ProvidableCompositionLocal and the dynamic local (LazyStateHolder, whose first-commit copy stays out) under copied names. */
+open class ProvidableCompositionLocal(defaultFactory: () -> Any?) : ProvidableLocal(defaultFactory)
+
+open class LazyStateHolder(defaultFactory: () -> Any?) : ProvidableCompositionLocal(defaultFactory)
+
+open class CompositionLocal(defaultFactory: () -> Any?) : LazyStateHolder(defaultFactory)

@@ -8,7 +8,6 @@ import app.core.PlaybackRepository;
 import app.core.RecordSerializer;
 import app.geometry.IntOffset;
 import app.graphics.ColorFactory;
-import app.graphics.SolidColor;
 import app.home2.HomeSupportKt;
 import app.locals.LocalsHolder;
 import app.player.HttpClientHolder;
@@ -22,14 +21,14 @@ import app.text.TextLocals;
 import app.theme.LocalSpacing;
 
 import io.github.jan.supabase.OSInformation;
-import io.ktor.client.HttpClientConfig;
-import io.ktor.client.engine.okhttp.OkHttpEngine;
-import io.ktor.client.plugins.DoubleReceivePluginKt;
-import io.ktor.client.plugins.api.ClientPluginBuilder;
-import io.ktor.client.plugins.api.ClientPluginInstance;
-import io.ktor.client.plugins.api.CreatePluginUtilsKt;
-import io.ktor.client.request.HttpRequestBuilder;
-import io.ktor.http.HttpHeaderValueParserKt;
+import io.ktor.client.HttpClientConfigLambdas;
+import io.ktor.client.engine.okhttp.OkHttpEngineLambdas;
+import io.ktor.client.plugins.DoubleReceivePluginLambdas;
+import io.ktor.client.plugins.api.ClientPluginBuilderLambdas;
+import io.ktor.client.plugins.api.ClientPluginInstanceLambdas;
+import io.ktor.client.plugins.api.CreatePluginUtilsLambdas;
+import io.ktor.client.request.HttpRequestBuilderLambdas;
+import io.ktor.http.HttpHeaderValueParserLambdas;
 
 import java.lang.annotation.Annotation;
 import java.time.format.DateTimeFormatterBuilder;
@@ -89,23 +88,23 @@ public final class ProviderFactory implements Function0 {
             case 4:
                 return OSInformation.a();
             case 5:
-                return HttpClientConfig.d();
+                return HttpClientConfigLambdas.d();
             case 6:
-                return OkHttpEngine.l();
+                return OkHttpEngineLambdas.l();
             case 7:
-                return DoubleReceivePluginKt.a();
+                return DoubleReceivePluginLambdas.a();
             case 8:
-                return ClientPluginBuilder.a();
+                return ClientPluginBuilderLambdas.a();
             case 9:
-                return ClientPluginInstance.e();
+                return ClientPluginInstanceLambdas.e();
             case 10:
-                return CreatePluginUtilsKt.a();
+                return CreatePluginUtilsLambdas.a();
             case 11:
-                return HttpRequestBuilder.a();
+                return HttpRequestBuilderLambdas.a();
             case 12:
-                return HttpHeaderValueParserKt.b();
+                return HttpHeaderValueParserLambdas.b();
             case 13:
-                return HttpHeaderValueParserKt.a();
+                return HttpHeaderValueParserLambdas.a();
             case 14:
                 // The static read initializes LocalSpacing, and the value returned is the spacing
                 // default.
@@ -135,7 +134,7 @@ public final class ProviderFactory implements Function0 {
                 // A zero offset prints as "+0000" instead of "Z".
                 return new DateTimeFormatterBuilder().parseCaseInsensitive().appendOffset("+HHMM", "+0000").toFormatter();
             case 24:
-                return new SolidColor(ColorFactory.fromArgb(1308617531));
+                return new e2.y0(ColorFactory.fromArgb(1308617531));
             case 25:
                 ProvidableCompositionLocal providableCompositionLocal2 = TextLocals.LOCAL;
                 return null;

@@ -8,6 +8,10 @@ import kotlinx.coroutines.flow.StateFlow
 object DoviBridge {
     val libraryLoaded: StateFlow<Boolean> = MutableStateFlow(false)
 
+    /** The library's loading, done once when first asked (app.state.ProviderFactory kind 28 forces it): never loaded here. */
+    @JvmField
+    val lazyInit: Lazy<Boolean> = lazy { false }
+
     /** The streams whose conversion failed on the decoder: they play without it. */
     private val disabled = java.util.concurrent.ConcurrentHashMap.newKeySet<String>()
 
