@@ -105,6 +105,10 @@ class TmdbMetadataService() {
     suspend fun fetchMetadata(tmdbId: Int, language: String, mediaType: String): TmdbTitleDetails? =
         api.getTitleDetails(mediaType, tmdbId, apiKey, language).body()
 
+    /** The title [tmdbId] of [mediaType] in [language] as home's focused card takes it (PreviewLoader): the first commit's MediaDetailsLoader fetches. */
+    suspend fun fetch(tmdbId: String, mediaType: com.sysalin.tv.domain.model.ContentType, language: String): MediaDetailsResult =
+        MediaDetailsLoader(if (mediaType == com.sysalin.tv.domain.model.ContentType.MOVIE) "movie" else "tv", this, tmdbId.toInt(), language, language).load()
+
     /** The title's images in every language (no language asked for). */
     suspend fun fetchAllImages(tmdbId: Int, mediaType: String): TmdbImageResponse? =
         (if (mediaType != "tv") api.getMovieImages(tmdbId, apiKey, null) else api.getTvImages(tmdbId, apiKey, null)).body()

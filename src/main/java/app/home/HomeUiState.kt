@@ -94,4 +94,7 @@ data class HomeUiState(
     val isRefreshing: Boolean = false,
     val isPlaybackTogglePending: Boolean = false,
     val isRdSyncPromptDismissed: Boolean = false,
-)
+) {
+    /** The loaded rows as the focused card's enrichment looks its item up (PreviewLoader). */
+    val rows: List<app.collections.CatalogRowState> get() = catalogRows.map { app.collections.CatalogRowState(it.catalogName, it, false) }
+}

@@ -103,6 +103,9 @@ class HomeViewModel @Inject constructor(
     val startupSyncService: app.sync.ProfileSyncScope? = null,
     // The sign-in notices' store (ScreenStateCollector mode 5 shows a lost sign-in and clears its flag).
     val authSessionDataStore: com.sysalin.tv.data.local.AuthSessionDataStore = com.sysalin.tv.data.local.AuthSessionDataStore(appContext),
+    // The TMDB settings and id lookup that the focused card's enrichment reads (PreviewLoader).
+    val tmdbSettingsRepository: com.sysalin.tv.data.local.TmdbSettingsDataStore = com.sysalin.tv.data.local.TmdbSettingsDataStore(),
+    val tmdbIdResolver: tmdb.TmdbIdResolver,
 ) : ViewModel() {
 
     /** The title whose lists the membership dialog is choosing, and the choice it holds (setLibraryMembership). */
@@ -820,7 +823,44 @@ class HomeViewModel @Inject constructor(
     fun onModernItemFocused(itemKey: String, preview: MetaPreview) {
         modernFocusedKey.value = itemKey
         modernFocusedPreview.value = preview
+        selectedId = preview.id
+        viewModelScope.launch { app.stream.ui.PreviewLoader(this@HomeViewModel, preview).run(this) }
     }
+
+    // The focused card's TMDB or addon artwork (the first commit's PreviewLoader): the id it waits for, the ids enriched,
+    // those whose artwork was fetched, and those settled.
+    var selectedId: String? = null
+    val enrichedIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    val artworkIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    val pendingIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    val layoutPreferences get() = layoutPreferenceDataStore
+
+    /** Changes the item [id] in the loaded rows and in those shown. */
+    fun applyEnrichment(id: String, transform: (MetaPreview) -> MetaPreview) {
+        fun CatalogRow.enriched() = copy(items = items.map { if (it.id == id) transform(it) else it })
+        synchronized(catalogLock) { catalogRowsByKey.replaceAll { _, row -> row.enriched() } }
+        _uiState.update { s -> s.copy(catalogRows = s.catalogRows.map { it.enriched() }, modernHomeRows = s.modernHomeRows.map { it.enriched() }) }
+    }
+
+    /** An item with TMDB's artwork (backdrop, logo, poster) and overview, as the TMDB settings allow. */
+    fun mergeEnrichment(item: MetaPreview, enrichment: tmdb.MediaDetailsResult, settings: TmdbSettings): MetaPreview {
+        val images = enrichment.images as? tmdb.TmdbImageResponse
+        val withArtwork = if (!settings.useArtwork) item else item.copy(
+            background = tmdb.TmdbMetadataService.imageUrl(images?.backdrops?.firstOrNull()?.filePath, "w1280") ?: item.background,
+            logo = tmdb.TmdbMetadataService.imageUrl(images?.logos?.firstOrNull()?.filePath, "w500") ?: item.logo,
+            poster = tmdb.TmdbMetadataService.imageUrl(images?.posters?.firstOrNull()?.filePath, "w500") ?: item.poster,
+        )
+        val overview = (enrichment.details as? com.sysalin.tv.data.remote.api.TmdbTitleDetails)?.overview
+        return if (!settings.useBasicInfo) withArtwork else withArtwork.copy(description = overview ?: item.description)
+    }
+
+    /** The focused preview takes the item's new artwork. */
+    fun updateRowItem(item: MetaPreview, id: String) {
+        if (modernFocusedPreview.value?.id == id) modernFocusedPreview.value = item
+    }
+
+    /** Home's content is built again from the rows. */
+    fun notifyChanged() = publishCatalogRows()
 
     fun onModernRowScrolled(rowKey: String, index: Int) {
         rowScrollPositions[rowKey] = index

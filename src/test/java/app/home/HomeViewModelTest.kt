@@ -88,7 +88,7 @@ class HomeViewModelTest {
     }
 
     // The view model with the started app's repositories and stores.
-    private fun viewModel(sync: app.sync.ProfileSyncScope? = null): HomeViewModel {
+    private fun viewModel(sync: app.sync.ProfileSyncScope? = null, tmdbUrl: String = "http://127.0.0.1:9"): HomeViewModel {
         val profiles = graph.profileManagerProvider.get() as ProfileManager
         return HomeViewModel(
             graph.addonRepositoryProvider.get() as AddonRepository,
@@ -107,6 +107,10 @@ class HomeViewModelTest {
             graph.subtitlePreferencesProvider.get() as com.sysalin.tv.data.local.SubtitlePreferences,
             graph.traktSettingsStoreProvider.get() as com.sysalin.tv.data.local.DelayPreference,
             startupSyncService = sync,
+            // TMDB at the test's replacement (the graph's clients may have been made before it started).
+            tmdbMetadataService = tmdb.TmdbMetadataService(com.sysalin.tv.data.remote.api.TmdbApi.create(okhttp3.OkHttpClient(), tmdbUrl), "YOUR_TMDB_API_KEY"),
+            tmdbSettingsRepository = graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore,
+            tmdbIdResolver = tmdb.TmdbIdResolver(okhttp3.OkHttpClient(), tmdbUrl, "YOUR_TMDB_API_KEY"),
         ).also { started.add(it) }
     }
 
@@ -364,6 +368,26 @@ class HomeViewModelTest {
         storeCall { store.activeStore().edit { it[store.hideUnreleasedKey] = true } }
         val coming = listOf(top.copy(items = films(30, 1).map { it.copy(released = "2999-01-01") } + films(31, 1)))
         viewModel.awaitState { runBlocking { viewModel.buildHomeContent(coming, false, emptyList(), emptyMap(), emptyMap(), HomeLayout.MODERN) }.catalogRows.single().items.map { it.id } == listOf("tt31") }
+    }
+
+    @Test
+    fun theFocusedModernCardTakesItsTmdbArtwork() {
+        tmdbserver.TmdbServer().use { tmdb ->
+            tmdb.put("find/tt1", """{"movie_results":[{"id":11}]}""")
+            tmdb.put("movie/11/images", """{"backdrops":[{"file_path":"/back.jpg"}],"logos":[{"file_path":"/logo.png"}]}""")
+            (graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore).update { it.copy(enabled = true, useArtwork = true) }
+            val store = LayoutPreferenceDataStore(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
+            storeCall { PreferencesEditor.edit(store.activeStore(), SettingsWriter(23, store, HomeLayout.MODERN)) }
+            val viewModel = viewModel(tmdbUrl = tmdb.baseUrl())
+            fun HomeUiState.film() = modernHomeRows.flatMap { it.items }.firstOrNull { it.id == "tt1" }
+            val film = viewModel.awaitState { it.homeLayout == HomeLayout.MODERN && it.film() != null }.film()!!
+            // The modern screen's focus handler: after its pause, TMDB's backdrop and logo replace the addon's on the rows.
+            viewModel.onModernItemFocused(film.id, film)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
+            val enriched = viewModel.awaitState { it.film()?.logo != null }.film()!!
+            assertEquals(listOf("https://image.tmdb.org/t/p/w1280/back.jpg", "https://image.tmdb.org/t/p/w500/logo.png"), listOf(enriched.background, enriched.logo))
+            assertEquals(enriched, viewModel.modernFocusedPreview.value)
+        }
     }
 
     @Test

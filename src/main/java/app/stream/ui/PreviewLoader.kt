@@ -4,13 +4,14 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.focus.FocusRequester
-import app.collections.CatalogViewModel
+import app.data.MetaError
+import app.data.MetaLoaded
+import app.home.HomeViewModel
 import com.sysalin.tv.domain.model.HomeLayout
 import com.sysalin.tv.domain.model.MetaPreview
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
-import network.NetworkResult
 
 /**
  * Restores focus after the list is reset to the top. It does nothing when no key is selected or
@@ -43,8 +44,8 @@ private class FocusRestorer(
  * Loads TMDB enrichment and/or addon artwork for the selected preview, then always clears the
  * selection if it still points at this preview.
  */
-private class PreviewLoader(
-        private val viewModel: CatalogViewModel,
+internal class PreviewLoader(
+        private val viewModel: HomeViewModel,
         private val preview: MetaPreview,
     ) {
         suspend fun run(scope: CoroutineScope) {
@@ -64,7 +65,7 @@ private class PreviewLoader(
                 var gotTmdb = false
                 if (applicable) {
                     val tmdbId =
-                        runCatching { viewModel.tmdbIdResolver.resolve(preview.id, preview.apiType, null) }
+                        runCatching { viewModel.tmdbIdResolver.resolveTmdbId(preview.id, preview.apiType, null) }
                             .getOrNull()
                     if (tmdbId != null) {
                         val enrichment =
@@ -105,17 +106,17 @@ private class PreviewLoader(
                 if (!gotTmdb && need && preview.id !in viewModel.artworkIds) {
                     viewModel.artworkIds.add(preview.id)
                     val result =
-                        viewModel.libraryRepository
-                            .fetchArtwork(preview.apiType, preview.id, preview.sourceAddonBaseUrl)
-                            .first { it is NetworkResult.Success || it is NetworkResult.Error }
-                    if (result is NetworkResult.Success) {
+                        viewModel.metaRepository
+                            .observe(preview.apiType, preview.id, preview.sourceAddonBaseUrl)
+                            .first { it is MetaLoaded || it is MetaError }
+                    if (result is MetaLoaded) {
                         viewModel.pendingIds.add(preview.id)
                         val meta = result.data
                         viewModel.applyEnrichment(preview.id) { item ->
                             item.copy(logo = meta.logo ?: item.logo, background = meta.background ?: item.background)
                         }
                         findRowItem()?.let { viewModel.updateRowItem(it, preview.id) }
-                    } else if (result is NetworkResult.Error && result.code == -9999) {
+                    } else if (result is MetaError && result.code == -9999) {
                         // Only error code -9999 marks the item pending and refreshes its row;
                         // other errors leave it unmarked.
                         viewModel.pendingIds.add(preview.id)
@@ -129,10 +130,10 @@ private class PreviewLoader(
                 if (previewHasLogo || preview.id in viewModel.artworkIds || !need) return
                 viewModel.artworkIds.add(preview.id)
                 val result =
-                    viewModel.libraryRepository
-                        .fetchArtwork(preview.apiType, preview.id, preview.sourceAddonBaseUrl)
-                        .first { it is NetworkResult.Success || it is NetworkResult.Error }
-                if (result is NetworkResult.Success) {
+                    viewModel.metaRepository
+                        .observe(preview.apiType, preview.id, preview.sourceAddonBaseUrl)
+                        .first { it is MetaLoaded || it is MetaError }
+                if (result is MetaLoaded) {
                     val meta = result.data
                     viewModel.applyEnrichment(preview.id) { item -> item.copy(logo = meta.logo ?: item.logo) }
                     findRowItem()?.let { viewModel.updateRowItem(it, preview.id) }

@@ -124,6 +124,9 @@ open class LayoutPreferenceDataStore(
         prefs[homeLayoutKey]?.let { name -> HomeLayout.entries.firstOrNull { it.name == name } } ?: HomeLayout.CLASSIC
     }
 
+    /** Whether the focused card's addon artwork is fetched (PreviewLoader): the modern layout shows its backdrop and logo. */
+    val tmdbEnabledFlow: Flow<Boolean> get() = homeLayout.map { it == HomeLayout.MODERN }
+
     /** The home layout shared among its collectors (home's HomeLayoutCollector), the last one kept for a new one. */
     val sharedFlow: SharedFlow<HomeLayout> by lazy {
         homeLayout.shareIn(CoroutineScope(SupervisorJob() + Dispatchers.Default), SharingStarted.WhileSubscribed(), 1)

@@ -85,6 +85,9 @@ class TmdbSettingsDataStore(private val store: DataStore<Preferences>? = null) {
         store?.let { s -> scope.launch { s.edit { it[key] = Json.encodeToString(TmdbSettings.serializer(), settings.value) } } }
     }
 
+    /** The settings as home's focused card reads them (PreviewLoader). */
+    val tmdbSettings: kotlinx.coroutines.flow.Flow<com.sysalin.tv.domain.model.TmdbSettings> get() = settings
+
     /** Keeps the language that TMDB answers in. */
     fun saveLanguage(code: String) = update { it.copy(language = code) }
 }

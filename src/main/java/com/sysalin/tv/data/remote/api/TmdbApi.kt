@@ -307,6 +307,7 @@ data class TmdbTitleDetails(
     /** A show's state ("Returning Series", "Ended", "Canceled" ...) and its last air date. */
     val status: String? = null,
     @SerialName("last_air_date") val lastAirDate: String? = null,
+    val overview: String? = null,
 )
 
 @Serializable
