@@ -805,7 +805,7 @@ class HomeViewModel @Inject constructor(
     /** Changes the item [id] in the loaded rows and in those shown. */
     fun applyEnrichment(id: String, transform: (MetaPreview) -> MetaPreview) {
         fun CatalogRow.enriched() = copy(items = items.map { if (it.id == id) transform(it) else it })
-        synchronized(catalogLock) { catalogRowsByKey.replaceAll { _, row -> row.enriched() } }
+        synchronized(catalogStateLock()) { renderedCatalogRows().replaceAll { _, row -> row.enriched() } }
         _uiState.update { s -> s.copy(catalogRows = s.catalogRows.map { it.enriched() }, modernHomeRows = s.modernHomeRows.map { it.enriched() }) }
     }
 
