@@ -3,11 +3,11 @@ package app.di;
 import java.util.List;
 import java.util.Map;
 
-import app.util.CollectionSourceMode;
+import app.ui.glass.GlassState;
 import l0.f_2;
 
 /**
- * Restart block that calls LibraryState.render again with exactly the arguments captured at
+ * Restart block that calls the sidebar's open panel (ExpandedSidebar.Panel) again with exactly the arguments captured at
  * construction.
  */
 public final class CollectionEditorContent implements kotlin.jvm.functions.Function2 {
@@ -18,7 +18,7 @@ public final class CollectionEditorContent implements kotlin.jvm.functions.Funct
     public final boolean $showCollectionButton;
     public final boolean $showMediaTypePicker;
     public final boolean $showShelfToggle;
-    public final CollectionSourceMode $folderPlacementIds;
+    public final GlassState $folderPlacementIds;
     public final f_2 $newFolderNameFocusRequester;
     public final Map $sectionEntries;
     public final kotlin.jvm.functions.Function1 $playEntry;
@@ -35,7 +35,7 @@ public final class CollectionEditorContent implements kotlin.jvm.functions.Funct
      * Arguments are passed to render strictly by position, so the field order here must stay in
      * step with render's parameter list.
      */
-    public CollectionEditorContent(List catalogOptions, String managerCollectionTitle, boolean isLoading, float newFocusRequester, boolean showCollectionButton, boolean showMediaTypePicker, boolean showShelfToggle, CollectionSourceMode folderPlacementIds, f_2 newFolderNameFocusRequester, Map sectionEntries, kotlin.jvm.functions.Function1 playEntry, kotlin.jvm.functions.Function1 gridItemDefinitions, String focusedEntry, String interactionSource, String collectionActionPersonImdbId, boolean collectionActionPersonDateOfBirth, kotlin.jvm.functions.Function0 viewAllTarget, int changed, int defaults) {
+    public CollectionEditorContent(List catalogOptions, String managerCollectionTitle, boolean isLoading, float newFocusRequester, boolean showCollectionButton, boolean showMediaTypePicker, boolean showShelfToggle, GlassState folderPlacementIds, f_2 newFolderNameFocusRequester, Map sectionEntries, kotlin.jvm.functions.Function1 playEntry, kotlin.jvm.functions.Function1 gridItemDefinitions, String focusedEntry, String interactionSource, String collectionActionPersonImdbId, boolean collectionActionPersonDateOfBirth, kotlin.jvm.functions.Function0 viewAllTarget, int changed, int defaults) {
         this.$catalogOptions = catalogOptions;
         this.$managerCollectionTitle = managerCollectionTitle;
         this.$isLoading = isLoading;
@@ -66,7 +66,7 @@ public final class CollectionEditorContent implements kotlin.jvm.functions.Funct
         int updateChangedFlags = h1.i_2.I(this.$$changed | 1);
         // The defaults word is converted without setting any bit.
         int updateChangedFlags2 = h1.i_2.I(this.$$default);
-        LibraryState.render(this.$catalogOptions, this.$managerCollectionTitle, this.$isLoading, this.$newFocusRequester, this.$showCollectionButton, this.$showMediaTypePicker, this.$showShelfToggle, this.$folderPlacementIds, this.$newFolderNameFocusRequester, this.$sectionEntries, this.$playEntry, this.$gridItemDefinitions, this.$focusedEntry, this.$interactionSource, this.$collectionActionPersonImdbId, this.$collectionActionPersonDateOfBirth, this.$viewAllTarget, composer, updateChangedFlags, updateChangedFlags2);
+        ExpandedSidebar.Panel(this.$catalogOptions, this.$managerCollectionTitle, this.$isLoading, this.$newFocusRequester, this.$showCollectionButton, this.$showMediaTypePicker, this.$showShelfToggle, this.$folderPlacementIds, this.$newFolderNameFocusRequester, this.$sectionEntries, this.$playEntry, this.$gridItemDefinitions, this.$focusedEntry, this.$interactionSource, this.$collectionActionPersonImdbId, this.$collectionActionPersonDateOfBirth, this.$viewAllTarget, composer, updateChangedFlags, updateChangedFlags2);
         // Always returns Unit, so callers receive no result from the render.
         return kotlin.Unit.INSTANCE;
     }

@@ -13,6 +13,7 @@ import androidx.tv.material3.Text
 import app.profile.avatar.ProfileAvatar
 import app.theme.SidebarPalette
 import app.ui.glass.GlassState
+import app.ui.settings.restartGroup
 
 /** The sidebar's open panel. */
 object ExpandedSidebar {
@@ -20,7 +21,7 @@ object ExpandedSidebar {
      * The items in a column, each with its icon and label, then the profile footer (avatar in
      * the profile's colour, and name) when it is shown. Picking an item hands its key to [onItemSelected]; a focused item reports its index
      * to [onFocusedIndex] (the footer comes after the items). While [busy] the panel is still
-     * opening, closing or waiting for focus.
+     * opening, closing or waiting for focus. CollectionEditorContent is its restart block.
      */
     @JvmStatic
     fun Panel(
@@ -44,7 +45,9 @@ object ExpandedSidebar {
         composer: Composer,
         changed: Int,
         changed1: Int,
-    ) {
+    ) = (composer as app.state.Composer).restartGroup(CollectionEditorContent(items, selectedKey, busy, progress, expanded, closing, blurEnabled,
+        glassState, shape as l0.f_2, itemRequesters, onFocusedIndex, onItemSelected, footerTitle, footerSubtitle, footerImage, footerVisible,
+        onFooterClick, changed, changed1)) {
         val palette = SidebarPalette.current(composer)
         Column {
             items.forEachIndexed { index, item ->
