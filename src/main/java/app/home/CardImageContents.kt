@@ -49,8 +49,8 @@ private const val PROGRESS_BAR_HEIGHT: Dp = 4f
 fun cardImageSize(item: ContinueWatchingItem, showProgress: Boolean, extraTop: Dp, extraStart: Dp, extraEnd: Dp, extraBottom: Dp): SizeF =
     SizeF(CARD_IMAGE_WIDTH - extraStart - extraEnd, CARD_IMAGE_HEIGHT - extraTop - extraBottom - if (showProgress) PROGRESS_BAR_HEIGHT else 0f)
 
-/** The continue-watching row's state as its card image preloader reads it. */
-class CatalogRowState2(val continueWatching: ProgressSnapshot)
+/** A row's state: continue watching as its card image preloader reads it, a catalog row's title and loaded page (ContentScreenLambda). */
+class CatalogRowState2(val continueWatching: ProgressSnapshot, @JvmField val title: String? = null, @JvmField val paging: ob.n_2? = null)
 
 /** Enqueues the image of each of [items] that the memory cache lacks (run on the IO dispatcher). */
 class PrepareCardLoadsTask(

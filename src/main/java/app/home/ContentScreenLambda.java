@@ -15,7 +15,6 @@ import app.state.r1_2;
 import app.state.s1_2;
 import app.ui.settings.ContentBlock;
 import app.ui.settings.SettingsListsState;
-import v1.ConfigMap;
 import app.ui.modifier.q_2;
 
 import kotlin.Unit;
@@ -47,7 +46,7 @@ public final class ContentScreenLambda implements Function2 {
     public final Object flagE;
 
     public ContentScreenLambda(e3_2 titleState, e3_2 indexState, e3_2 idState, IndexHolder session,
-                               e0_2 scope, k1_2 flagA, ConfigMap repo, r1_2 callback,
+                               e0_2 scope, k1_2 flagA, Map repo, r1_2 callback,
                                k1_2 flagB, s1_2 stateB, k1_2 flagC,
                                k1_2 flagD, s1_2 stateC, k1_2 flagE) {
         this.kind = 0;
@@ -125,7 +124,7 @@ public final class ContentScreenLambda implements Function2 {
                     e_2 marker = h1.n_2.a;
                     // Effect lambdas are remembered and only recreated when their keys change
                     if (changedA | changedB || rowEffectLambda == marker) {
-                        rowEffectLambda = new ProviderRuleSet(row, (ConfigMap) repo, (IndexHolder) session, (r1_2) callback, null, 1);
+                        rowEffectLambda = new ProviderRuleSet(row, (Map) repo, (IndexHolder) session, (r1_2) callback, null, 1);
                         composerImpl.o0(rowEffectLambda);
                     }
                     f0_2.f(title, itemCount, (Function2) rowEffectLambda, composer);

@@ -9,6 +9,19 @@ import java.util.Date
 
 /** The supporters page's avatars, tags and texts, as ComposeSectionRenderer's rows (cases 7, 8 and the addon row) call them. */
 object ContentBlock {
+    /**
+     * The supporters page's lists (ContentScreenLambda kind 1 composes it again): the addons, the catalogs and the
+     * library, each entry handed to [onSelect] when clicked, [labels] by id beside it; [focus] takes the lists' focus.
+     * The other maps and callbacks are held by the page; the plain lists do not read them.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+    fun render(state: SettingsListsState, focus: c2.a0_2, labels: Map<*, *>, second: Map<*, *>, third: Map<*, *>, fourth: Map<*, *>,
+        onSelect: Function1<*, *>, onFirst: Function0<*>, onSecond: Function0<*>, onThird: Function0<*>, onOpen: Function1<*, *>,
+        onFocus: Function1<*, *>, onLabel: Function1<*, *>, modifier: app.ui.modifier.q_2, composer: Composer?, changed: Int) {
+        for (kind in 0..2) androidx.compose.foundation.lazy.LazyColumn(modifier, content = LazyColumnItems(state, focus, focus, onSelect as (Any?) -> Unit, labels, kind))
+    }
+
     /** A round avatar that shows the initials of [name]: the first letter of its first two words. */
     @JvmStatic
     fun initialsAvatar(name: String, modifier: app.ui.modifier.Modifier, composer: Composer?, changed: Int) =
