@@ -27,6 +27,7 @@ import sources.SourceClickHandler
 import sources.SourceRow
 import sources.SourcesUiState
 import sources.SourcesViewModel
+import app.controls.StateSetter
 import app.design.tokens.Borders
 import app.design.tokens.LocalBorders
 import app.design.tokens.LocalColors
@@ -273,8 +274,8 @@ class ActionBar : Function4<Any?, Any?, Any?, Any?, Unit> {
                     val formatArgs = arrayOfNulls<Any>(1)
                     val provider = items[index] as ServerProvider
                     impl.d0(-358216885)
-                    val title = provider.name
-                    formatArgs[0] = provider.name
+                    val title = provider.displayName
+                    formatArgs[0] = provider.displayName
                     val description = u6.g_2.M(R.string.servers_add_description, formatArgs, composer)
                     val id = provider.id
                     // Only these two provider ids get a bundled logo; any other id passes null.

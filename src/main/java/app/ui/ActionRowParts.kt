@@ -29,6 +29,9 @@ class FocusPropertiesBlock(private val expanded: Boolean, private val target: Fo
 
 /** ActionRowSection's text column (kind 3): keeps in [state] whether it holds the focus. */
 class FocusChangeHandler(private val kind: Int, private val state: h1.k1_2<Any?>) : (FocusState) -> Unit {
+    /** The form app.ui.ActionBar kind 0 builds for a swatch ([requester] is the swatch's, kind 3). */
+    constructor(requester: c2.a0_2, state: h1.k1_2<Any?>, kind: Int) : this(kind, state)
+
     override fun invoke(p1: FocusState) {
         state.value = p1.isFocused
     }

@@ -57,7 +57,8 @@ class ServerConnectScreenTest {
         click("Settings content discovery")
         until("content discovery") { "Settings media servers" in activity.shownTexts() }
         click("Settings media servers")
-        until("server kinds") { "Jellyfin" in activity.shownTexts() }
+        // Each server kind's row (app.ui.ActionBar kind 3) tells what it adds.
+        until("server kinds") { "Servers add description: Jellyfin" in activity.shownTexts() }
         click("Jellyfin")
         until("form") { "Servers password" in activity.shownTexts() }
         type(server.address, "alice", "wrong")

@@ -6,10 +6,12 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.tv.material3.Surface
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.tv.material3.Text
 import app.actions.RepoDialogContent
 import app.home.CapturedAction
+import app.ui.ActionBar
+import components.ServerSetupState
 import com.manitux.nuviotv.R
 import mediabrowser.AuthorizedApiBase
 
@@ -31,7 +33,10 @@ fun MediaServersSection(viewModel: PlaybackLogSink = hiltViewModel()) {
     val chosen = type.value
     if (chosen == null) {
         Text(text = stringResource(R.string.servers_section_add))
-        viewModel.manager.clients.forEach { client -> Surface(onClick = { type.value = client }) { Text(text = client.displayName) } }
+        // Each server kind's row is app.ui.ActionBar kind 3: its name and description; a click chooses the kind.
+        val clients = viewModel.manager.clients
+        @Suppress("UNCHECKED_CAST")
+        LazyColumn { addItems(clients.size, null, ActionBar(clients, connections, ServerSetupState(ServerSetupState.Available(clients)), type as h1.k1_2<Any?>, x1.n_2.b, 3)) }
     } else {
         RepoDialogContent(1, address, {
             // The form's connect is always offered; a second one waits for the first (CapturedAction kind 2).
