@@ -89,7 +89,7 @@ class Position(index: Int, offset: Int) {
     class Value(@JvmField var value: Int) {
         fun h() = value
 
-        fun getIntValue() = value
+        val intValue: Int get() = value
 
         fun current() = value
     }
@@ -106,6 +106,9 @@ open class e0_2(firstVisibleItemIndex: Int = 0, firstVisibleItemScrollOffset: In
 
     /** The scroll position: the first visible index and its offset. */
     @JvmField val position = app.list.RowPosition(e.b, e.c)
+
+    /** The scroll position under the name app.ui.CatalogActionLambda reads. */
+    val scrollPosition: app.list.RowPosition get() = position
 
     var firstVisibleItemIndex: Int
         get() = e.b.value

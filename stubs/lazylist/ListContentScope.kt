@@ -7,3 +7,5 @@ typealias ListContentScope = g0.h_2
 typealias ListState = g0.e0_2
 
 typealias MeasuredListItem = g0.i_2
+
+typealias ListItemInfo = g0.i_2

@@ -14,5 +14,6 @@ open class LazyListState(firstVisibleItemIndex: Int = 0, firstVisibleItemScrollO
 /** A scroll position as Java callers read it: index and offset, each read with getIntValue(). */
 class RowPosition(@JvmField val index: g0.Position.Value, @JvmField val offset: g0.Position.Value) {
     val indexCell get() = index
+    val indexState get() = index
     val offsetCell get() = offset
 }

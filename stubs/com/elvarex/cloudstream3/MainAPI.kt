@@ -67,7 +67,16 @@ interface LoadResponse {
     val name: String
     val url: String
     val type: TvType
+
+    /** The private lambda of the extension library that app.ui.CatalogActionLambda kind 11 copies (a page's sync ids); nothing is handed on. */
+    companion object {
+        @JvmStatic
+        fun a(response: LoadResponse, services: SimklSyncServices, id: String): Any? = Unit
+    }
 }
+
+/** The sync services of a page (app.ui.CatalogActionLambda kind 11). */
+class SimklSyncServices
 
 /** A film's page: [dataUrl] is what loadLinks takes. */
 data class MovieLoadResponse(override val name: String, override val url: String, override val type: TvType, val dataUrl: String) : LoadResponse

@@ -25,4 +25,14 @@ class AddonRepository {
     fun setMode(mode: SyncMode) {
         _mode.value = mode
     }
+
+    /** What app.ui.CatalogActionLambda kind 13 weighs a sync by: the lists' settings, the signed-in scope and the clock. */
+    val settingsRepository = SettingsRepository()
+    var currentScope: PrivaViaAuthScope? = null
+    fun isCurrentScope(scope: PrivaViaAuthScope?): Boolean = scope != null && scope == currentScope
+    val clock: () -> Long = System::currentTimeMillis
+
+    class SettingsRepository {
+        val settings = MutableStateFlow<Any?>(privavia.PrivaViaSettings(false))
+    }
 }

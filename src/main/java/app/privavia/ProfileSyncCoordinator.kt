@@ -8,6 +8,9 @@ import data.sync.SyncMode
  */
 interface ProfileSyncCoordinator {
     suspend fun sync(mode: SyncMode)
+
+    /** Whether a sync of [scope] in [mode] is due (app.ui.CatalogActionLambda kind 12). */
+    fun shouldSync(scope: PrivaViaAuthScope, mode: SyncMode): Boolean
 }
 
 /** The PrivaVia account's session of each sign-in scope; saving none signs that scope out (SettingsUpdateLambda case 3). */

@@ -182,15 +182,15 @@ class CatalogActionLambda : Function0<Any?> {
                 val selectedRowId = (this.holder as MutableState<String?>).value
                 val catalogState = this.firstArg as CatalogState
                 val selectedIndex = this.secondArg as IntState
-                val row = if (selectedRowId == null) null else catalogState.rowsById[selectedRowId] as HeroCarouselRow?
+                val row = if (selectedRowId == null) null else catalogState.rowsByKey[selectedRowId] as HeroCarouselRow?
                 val index = selectedIndex.intValue
                 var clampedIndex = 0
                 if (row != null) {
                     // Clamps into the row: with 5 items, index 9 becomes 4 and -2 becomes 0. An
                     // empty row gives the range 0..0, and `getOrNull` then returns null.
-                    clampedIndex = index.coerceIn(0, (row.items.elements.size - 1).coerceAtLeast(0))
+                    clampedIndex = index.coerceIn(0, (row.items.entries.size - 1).coerceAtLeast(0))
                 }
-                row?.items?.getOrNull(clampedIndex) as ModernCarouselItem?
+                row?.items?.pageRefs?.getOrNull(clampedIndex)
             }
 
             6 -> {
@@ -199,7 +199,7 @@ class CatalogActionLambda : Function0<Any?> {
                 val subtitles = this.secondArg as Map<String, String?>
                 // Only CatalogItem content carries a catalog id. Any other selection yields (null,
                 // null).
-                val catalogId = (selected?.content as? CatalogItem)?.catalogId
+                val catalogId = (selected?.target as? CatalogItem)?.catalogId
                 (if (catalogId != null) titles[catalogId] else null) to (if (catalogId != null) subtitles[catalogId] else null)
             }
 
@@ -207,7 +207,7 @@ class CatalogActionLambda : Function0<Any?> {
                 val selected = (this.holder as MutableState<LabeledItem?>).value
                 val sectionState = this.firstArg as State<String?>
                 val selectedIndex = this.secondArg as IntState
-                val selectedId = selected?.id
+                val selectedId = selected?.label
                 var sectionKey = sectionState.value
                 // A blank section counts as absent, so no key is built.
                 if (sectionKey == null || sectionKey.isBlank()) {
@@ -225,8 +225,8 @@ class CatalogActionLambda : Function0<Any?> {
                 // Only InProgress and NextUp targets are accepted. Any other target throws before
                 // the callback runs.
                 val contentType = when (target) {
-                    is InProgress -> target.item.contentType
-                    is NextUp -> target.item.contentType
+                    is InProgress -> target.progress.contentType
+                    is NextUp -> target.info.contentType
                     else -> throw NoWhenBranchMatchedException()
                 }
                 onItemSelected(itemKey, contentType, "")

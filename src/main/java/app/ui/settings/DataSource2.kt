@@ -6,6 +6,8 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import com.sysalin.tv.core.torrent.TorrentCacheSize
 import com.sysalin.tv.core.torrent.TorrentProfile
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import androidx.datastore.preferences.core.edit
 import com.sysalin.tv.data.local.LocalModeSetting
 import com.sysalin.tv.data.local.LocalOptionSetting
@@ -19,6 +21,15 @@ import kotlinx.coroutines.flow.Flow
  * profile's player settings store, which the player reads through PlayerSettingsDataStore.
  */
 class DataSource2(val playbackKeys: PlaybackKeys) : ViewModel() {
+    /** The peer-to-peer setting written from a click (app.ui.CatalogActionLambda kind 28): the write runs in this model's scope. */
+    val p2pSettingsDataStore = P2pSettings()
+
+    inner class P2pSettings {
+        fun setP2pEnabled(enabled: Boolean) {
+            viewModelScope.launch { this@DataSource2.setP2pEnabled(enabled) }
+        }
+    }
+
     val settings: Flow<PlayerSettings> = PlayerSettingsDataStore(playbackKeys).playerSettings
 
     suspend fun setUseForcedSubtitles(enabled: Boolean) = edit { it[playbackKeys.forcedSubtitlesKey] = enabled }
