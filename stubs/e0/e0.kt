@@ -23,7 +23,7 @@ interface e_2 : a_2, h_2
 
 /** An arrangement by name, or spaced by a gap (spacedBy). */
 data class f_2(@JvmField val spacing: Float, @JvmField val rtlMirror: Boolean, @JvmField val alignment: Any?) :
-    Arrangement.HorizontalOrVertical, app.layout.SpacedArrangement {
+    Arrangement.HorizontalOrVertical, app.layout.SpacedArrangement, layout.AlignmentHelper, layout.AlignmentSpec {
     constructor(name: String) : this(0f, false, name)
 }
 
@@ -82,7 +82,7 @@ object q_2 {
 
 /** PaddingValues */
 data class o1_2(@JvmField val a: Float, @JvmField val b: Float, @JvmField val c: Float, @JvmField val d: Float) :
-    app.layout.PaddingValues
+    app.layout.PaddingValues, layout.PaddingValues
 
 /** weight in a Row or Column */
 data class c1(@JvmField val weight: Float, @JvmField val fill: Boolean) : Mod.Element

@@ -41,6 +41,10 @@ object ButtonFactory {
 
     @JvmStatic
     fun focusProperties(modifier: app.ui.modifier.Modifier, block: Function1<*, *>) = c2.d_2.b(modifier, block)
+
+    /** focusRestorer with a fallback */
+    @JvmStatic
+    fun restoreFocus(modifier: app.ui.modifier.Modifier, fallback: Function0<*>) = c2.d_2.f(modifier, fallback)
 }
 
 /** FocusStateImpl under the copied name that focus callers use (see c2.j0_2). */

@@ -99,7 +99,7 @@ class Position(index: Int, offset: Int) {
 }
 
 /** LazyListState */
-open class e0_2(firstVisibleItemIndex: Int = 0, firstVisibleItemScrollOffset: Int = 0) {
+open class e0_2(firstVisibleItemIndex: Int = 0, firstVisibleItemScrollOffset: Int = 0) : lazy.LazyListState {
     /** the scroll position */
     @JvmField
     val e = Position(firstVisibleItemIndex, firstVisibleItemScrollOffset)

@@ -167,3 +167,19 @@ object LayoutModifiers {
 
 /** The weight modifier under another copied name */
 typealias LayoutWeight = e0.c1
+
+/** Arrangement and its spaced form under the copied names that the library's folder row declares them by (e0.f_2 is both). */
+interface AlignmentHelper
+interface AlignmentSpec
+
+/** PaddingValues under a copied name (e0.o1_2 is it). */
+interface PaddingValues
+
+object PaddingModifiers {
+    /** PaddingValues(start, top, end, bottom); a set bit of [defaults] leaves that side 0 (bit 0 start ... bit 3 bottom). */
+    @JvmStatic
+    fun paddingValues(start: Float, top: Float, end: Float, bottom: Float, defaults: Int) = e0.o1_2(
+        if (defaults and 1 != 0) 0f else start, if (defaults and 2 != 0) 0f else top,
+        if (defaults and 4 != 0) 0f else end, if (defaults and 8 != 0) 0f else bottom,
+    )
+}

@@ -99,6 +99,24 @@ object AppComposables {
             }
             content.invoke(composer, 0)
         }
+
+    /**
+     * The cloud library's filter bar: its provider tabs, then its type tabs (the state's cloudProviderTabs and
+     * cloudTypeTabs, with the chosen provider key and type); a picked provider's key goes to [onProvider], a picked
+     * type to [onType]. LibraryContentLambda branch 0 is its restart block.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+    fun extensionIcon(
+        providerTabs: List<*>, typeTabs: List<*>, selectedProviderKey: String?, selectedType: cloud.LibraryCloudType?, focusRequester: focus.FocusRequester,
+        query: String, onQueryChange: Function2<*, *, *>, onProvider: Function1<*, *>, onType: Function1<*, *>, composer: app.state.Composer, changed: Int,
+    ) = composer.restartGroup(LibraryContentLambda(providerTabs, typeTabs, selectedProviderKey, selectedType, focusRequester, query, onQueryChange,
+        onProvider, onType, changed)) {
+        for (tab in providerTabs as List<FilterOption>) x1.Slots.clickable(composer, null, { (onProvider as (Any?) -> Any?)(tab.key) }, true) { Text(tab.label) }
+        for (tab in typeTabs as List<FilterOption>) {
+            x1.Slots.clickable(composer, null, { (onType as (Any?) -> Any?)(cloud.LibraryCloudType.valueOf(tab.key)) }, true) { Text(tab.label) }
+        }
+    }
 }
 
 /** A button's content: its label (composed in a row scope, or plain when the click labels it). */

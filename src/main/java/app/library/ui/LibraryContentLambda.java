@@ -1,6 +1,6 @@
 package app.library.ui;
 
-import app.cloud.FilterItem;
+import cloud.LibraryCloudType;
 import app.design.tokens.ComponentTokens;
 import app.design.tokens.LayoutTokenDefaults;
 import app.home2.HomeSupportKt;
@@ -75,7 +75,7 @@ public final class LibraryContentLambda implements Function2 {
                 ((Integer) changedValue).getClass();
                 // Branch 0 only type-checks the incoming changed value and passes a fixed one.
                 int changed = ComposeRuntime.updateChangedFlags(1597441);
-                AppComposables.extensionIcon((List) this.entries, (List) this.collection, (String) this.filter, (FilterItem) this.stateA, this.anchor, (String) this.label, (Function2) this.stateB, (Function1) this.sortState, (Function1) this.itemMap, composer, changed);
+                AppComposables.extensionIcon((List) this.entries, (List) this.collection, (String) this.filter, (LibraryCloudType) this.stateA, this.anchor, (String) this.label, (Function2) this.stateB, (Function1) this.sortState, (Function1) this.itemMap, composer, changed);
                 return Unit.INSTANCE;
             }
             default: {
@@ -122,7 +122,7 @@ public final class LibraryContentLambda implements Function2 {
                         itemsContent = new ScreenContentLambda(collection, posterCardStyle, itemMap, sortState, labelState, firstState, secondState, 3);
                         composerImpl.o0(itemsContent);
                     }
-                    HomeSupportKt.defaultFlags(listModifier, listState, contentPadding, arrangement, null, null, false, null, (Function1) itemsContent, composer, 0, 488);
+                    HomeSupportKt.LazyList(listModifier, listState, contentPadding, arrangement, null, null, false, null, (Function1) itemsContent, composer, 0, 488);
                 }
                 return Unit.INSTANCE;
             }
@@ -133,7 +133,7 @@ public final class LibraryContentLambda implements Function2 {
      * Branch 0. entries and collection hold the two lists, filter and label hold strings, stateA
      * holds the FilterItem, and stateB, sortState and itemMap hold callbacks.
      */
-    public LibraryContentLambda(List switchLibrarySource, List sourceIndex, String resetKey, FilterItem yearFilterStartFocusRequester, FocusRequester typeFilterFocusRequester, String yearFilterFocusRequester, Function2 onQueryChange, Function1 onCloseSubtitles, Function1 onSubtitleClick, int isFocused) {
+    public LibraryContentLambda(List switchLibrarySource, List sourceIndex, String resetKey, LibraryCloudType yearFilterStartFocusRequester, FocusRequester typeFilterFocusRequester, String yearFilterFocusRequester, Function2 onQueryChange, Function1 onCloseSubtitles, Function1 onSubtitleClick, int isFocused) {
         this.branch = 0;
         this.entries = switchLibrarySource;
         this.collection = sourceIndex;
