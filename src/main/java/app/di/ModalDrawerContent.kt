@@ -239,9 +239,8 @@ class ModalDrawerContent(
                     // The click action is rebuilt when onClick or the drawerState instance
                     // changes.
                     if (clickInvalid || clickAction === empty) {
-                        // LambdaDispatcher3 stays out (README); its kind 27 was this: run the click, then
-                        // close the drawer.
-                        clickAction = { click(); drawerState.setState(ui.compose.ChannelState.Closed) }
+                        // Runs the click, then closes the drawer.
+                        clickAction = app.ui.LambdaDispatcher3(click, drawerState, 27)
                         composerCore.updateRememberedValue(clickAction)
                     }
                     val clickModifier = Clickables.clickable(focusModifier, false, null, clickAction as Function0<*>, 15)

@@ -654,9 +654,8 @@ object SidebarUi {
             val drawerChanged = composer.h(drawerState)
             var closeSlot = composer.R()
             if (drawerChanged || closeSlot === empty) {
-                // LambdaDispatcher3 stays out (README); its kind 28 was this: mark the restore pending,
-                // then open the drawer.
-                closeSlot = { setLegacyFlag(pendingRestore, true); drawerState.setState(ui.compose.ChannelState.Open) }
+                // Marks the restore pending, then opens the drawer.
+                closeSlot = app.ui.LambdaDispatcher3(drawerState, pendingRestore, 28)
                 composer.o0(closeSlot)
             }
             d7.a_2.a(backClosesDrawer, closeSlot as Function0<Unit>, composer, 0, 0)
@@ -724,7 +723,7 @@ object SidebarUi {
     }
 
     @JvmStatic
-    fun setLegacyFlag(state: k1_2<Boolean>, value: Boolean) {
+    fun setLegacyFlag(state: app.state.MutableState<Boolean>, value: Boolean) {
         state.value = value
     }
 

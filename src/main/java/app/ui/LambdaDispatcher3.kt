@@ -86,7 +86,7 @@ class LambdaDispatcher3(
             0 -> {
                 @Suppress("UNCHECKED_CAST")
                 val f = firstArg as (Any?) -> Unit
-                val state = secondArg as SettingsUiState
+                val state = secondArg as androidx.compose.runtime.State<*>
                 f(state.value)
             }
 
@@ -139,7 +139,7 @@ class LambdaDispatcher3(
             3 -> {
                 val factory = firstArg as SettingsStoreFactory
                 val suffix = secondArg as String
-                PreferenceKeys.forName(factory.source, suffix)
+                PreferenceKeys.forName(factory.context, suffix)
             }
 
             4 -> {
@@ -267,7 +267,7 @@ class LambdaDispatcher3(
             14 -> {
                 val segments = firstArg as List<*>
                 val seed = secondArg as Url
-                Url.b(segments, seed)
+                io.ktor.http.UrlLambdas.b(segments, seed)
             }
 
             15 -> {
@@ -315,14 +315,14 @@ class LambdaDispatcher3(
             17 -> {
                 val conn = firstArg as Http2Connection
                 val stream = secondArg as Http2Stream
-                Http2Connection.ReaderRunnable.c(conn, stream)
+                okhttp3.internal.http2.Http2ReaderLambdas.c(conn, stream)
             }
 
             18 -> {
                 val conn = firstArg as Http2Connection
                 @Suppress("UNCHECKED_CAST")
                 val holder = secondArg as Ref.ObjectRef<Any?>
-                Http2Connection.ReaderRunnable.a(conn, holder)
+                okhttp3.internal.http2.Http2ReaderLambdas.a(conn, holder)
             }
 
             19 -> {
@@ -389,7 +389,7 @@ class LambdaDispatcher3(
                 val running = secondArg as MutableState<Boolean>
                 // The running flag is cleared only after confirm returns; if confirm throws, it
                 // stays set.
-                owner.confirm()
+                owner.signOut()
                 running.value = false
                 Unit
             }
@@ -512,7 +512,7 @@ class LambdaDispatcher3(
                 // The action runs before the monitor is marked closed; if it throws, the state
                 // stays unchanged.
                 action.invoke()
-                channel.update(ChannelState.Closed)
+                channel.setState(ChannelState.Closed)
                 Unit
             }
 
@@ -522,7 +522,7 @@ class LambdaDispatcher3(
                 val state = secondArg as MutableState<Boolean>
                 // The item is marked selected before the monitor is marked open.
                 SidebarUi.setLegacyFlag(state, true)
-                channel.update(ChannelState.Open)
+                channel.setState(ChannelState.Open)
                 Unit
             }
         }

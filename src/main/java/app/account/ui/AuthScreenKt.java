@@ -1278,14 +1278,8 @@ public abstract class AuthScreenKt {
                 boolean confirmInvalid = composerImpl.h(accountViewModel);
                 Object confirmCached = composerImpl.R();
                 if (confirmInvalid || confirmCached == empty) {
-                    // app.ui.LambdaDispatcher3 is out of the build for good; its kind 21 was this: the
-                    // confirmed sign-out, which closes the dialog.
-                    AccountViewModel signOutViewModel = accountViewModel;
-                    confirmCached = (Function0) () -> {
-                        signOutViewModel.signOut();
-                        showConfirmDialog.setValue(Boolean.FALSE);
-                        return Unit.INSTANCE;
-                    };
+                    // The confirmed sign-out, which closes the dialog.
+                    confirmCached = new app.ui.LambdaDispatcher3(accountViewModel, showConfirmDialog, 21);
                     composerImpl.o0(confirmCached);
                 }
                 Function0 onConfirm = (Function0) confirmCached;

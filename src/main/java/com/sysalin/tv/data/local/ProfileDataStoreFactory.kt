@@ -40,7 +40,8 @@ open class ProfileDataStoreFactory(val context: Context) {
                 corruptionHandler = ReplaceFileCorruptionHandler { app.coroutines.DispatchLambda(storeName, this, 5).invoke(it) as Preferences },
                 // The layout store turns the older discover on/off flag into a location (DiscoverLocationMigration).
                 migrations = if (storeName.endsWith("_" + LayoutPreferenceDataStore.STORE_NAME)) listOf(DiscoverLocationMigration()) else emptyList(),
-                produceFile = { File(File(context.filesDir, "datastore"), "$storeName.preferences_pb") },
+                // The store's file under the app's datastore folder (the first commit's LambdaDispatcher3 kind 3).
+                produceFile = app.ui.LambdaDispatcher3(this, storeName, 3) as () -> File,
             )
         }
     }
