@@ -1,8 +1,6 @@
 package common
 
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
@@ -11,7 +9,13 @@ import androidx.tv.material3.Card
 import androidx.tv.material3.Text
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import app.home.AccountItem
 import app.home.CatalogItem
+import app.home.CatalogRow2
+import app.home.CatalogScrollState
+import app.home.FolderSelection
+import app.state.MutableState
+import components.PosterCardStyleDefaults
 import app.home.ContinueWatchingRow
 import app.home.DetailPreferences
 import app.home.DetailStateResolver
@@ -86,24 +90,28 @@ fun ModernHomeContent(
             }
         }
         val rows = uiState.modernHomeRows.ifEmpty { uiState.catalogRows }
-        itemsIndexed(rows) { rowIndex, row ->
-            Text(row.catalogName)
-            LazyRow {
-                itemsIndexed(row.items) { index, item ->
-                    Card(
-                        onClick = { onNavigateToDetail(item.id, item.apiType, row.addonBaseUrl) },
-                        modifier = Modifier.onFocusChanged {
-                            if (it.isFocused) {
-                                onRowFocused(rowIndex)
-                                onItemFocused(row.legacyKey() + "|" + item.id, item)
-                                onRowScrolled(row.legacyKey(), index)
-                                onPreviewRequested(item)
-                                if (index >= row.items.size - 3) onLoadMore(row)
-                            }
-                        },
-                    ) { Text(item.name) }
-                }
+        // Each row is the first commit's row list item (AccountItem) over CatalogRowSection: a card opens its title, a
+        // watched one is marked; its focus is kept in the focus memory (CatalogFocusLambda), then the focused card
+        // previews in the hero, is remembered, and loads the row's next page near its end.
+        val focusMemory = remember { FolderSelection() }
+        val onCardFocused = { _: Any? ->
+            val row = rows[focusMemory.rowIndex]
+            val index = focusMemory.itemIndex
+            row.items.getOrNull(index)?.let { item ->
+                onRowFocused(focusMemory.rowIndex)
+                onItemFocused(row.legacyKey() + "|" + item.id, item)
+                onRowScrolled(row.legacyKey(), index)
+                onPreviewRequested(item)
+                if (index >= row.items.size - 3) onLoadMore(row)
             }
         }
+        @Suppress("UNCHECKED_CAST")
+        addItems(rows.size, null, AccountItem(rows.map { CatalogRow2(it) }, remember { HashMap() }, remember { HashMap() }, focusMemory,
+            CatalogScrollState(focusState.rowIndex, focusState.itemIndex, focusState.itemKey, rowFocusPositions.toMap(), catalogRowScrollStates = rowScrollPositions.toMap()),
+            true, false, uiState, remember { HashMap() }, remember { HashMap() }, remember { mutableStateOf(emptyMap<Any?, Any?>()) },
+            remember { mutableStateOf(emptyMap<Any?, Any?>()) }, onNavigateToDetail, { _: Any?, _: Any?, _: Any? -> }, PosterCardStyleDefaults.Standard,
+            { _: Any? -> }, { _: Any? -> }, { item: Any? -> isWatched((item as MetaPreview).id) }, { _: Any?, _: Any? -> }, onCardFocused,
+            { _: Any?, _: Any?, _: Any? -> }, { _: Any?, _: Any? -> }, PosterCardStyleDefaults.Standard, remember { mutableStateOf(false) },
+            remember { mutableStateOf<Any?>(null) } as MutableState<Boolean>, remember { mutableStateOf(false) }))
     }
 }

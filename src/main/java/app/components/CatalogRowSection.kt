@@ -19,29 +19,29 @@ import com.sysalin.tv.domain.model.MetaPreview
  * and positions, which this plain row does not read.
  */
 @Composable
-@Suppress("UNUSED_PARAMETER")
+@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
 fun CatalogRowSection(
     row: CatalogRow, onClick: (MetaPreview, CatalogRow) -> Unit, onSeeAll: () -> Unit, hasMore: Boolean, header: Any?,
     cardStyle: Any?, showTitles: Boolean, showRatings: Boolean, showProgress: Boolean, compact: Boolean, wide: Boolean,
     spacing: Int, focused: Boolean, expanded: Boolean, onMenu: Any?, onKey: Any?, onBack: Any?, onScroll: Any?,
-    isWatched: (Any) -> Any, onTitleFocused: (MetaPreview) -> Unit, modifier: Modifier, autoScroll: Boolean,
-    initialIndex: Int, scrollIndex: Int, listState: Any?, onFocused: (Int) -> Unit, footer: Any?, onRefresh: Any?,
+    isWatched: Any?, onTitleFocused: Any?, modifier: Modifier?, autoScroll: Boolean,
+    initialIndex: Int, scrollIndex: Int, listState: Any?, onFocused: Function1<*, *>, footer: Any?, onRefresh: Any?,
     onMore: Any?, hoverState: Any?, params: Any?,
 ) {
     Text(row.catalogName)
-    LazyRow(modifier) {
+    LazyRow(modifier ?: Modifier) {
         itemsIndexed(row.items) { index, item ->
             Card(
                 onClick = { onClick(item, row) },
                 modifier = Modifier.onFocusChanged {
                     if (it.isFocused) {
-                        onTitleFocused(item)
-                        onFocused(index)
+                        (onTitleFocused as? (MetaPreview) -> Unit)?.invoke(item)
+                        (onFocused as (Int) -> Any?)(index)
                     }
                 },
             ) {
                 Text(item.name)
-                if (isWatched(item) == true) Text(stringResource(R.string.cd_selected))
+                if ((isWatched as? (Any) -> Any)?.invoke(item) == true) Text(stringResource(R.string.cd_selected))
             }
         }
         if (hasMore) item { Card(onClick = onSeeAll) { Text(stringResource(R.string.home_see_all)) } }

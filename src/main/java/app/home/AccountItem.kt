@@ -2,7 +2,8 @@ package app.home
 
 import app.home.CatalogRowInvoker
 import app.ui5.PosterCardStyle
-import app.ui.CallbackLambda
+import app.components.CatalogRowSection
+import app.ui.RowStyle
 import com.sysalin.tv.domain.model.stableItemKeys
 import com.sysalin.tv.domain.model.stableKey
 import focus.FocusRequester
@@ -15,7 +16,7 @@ import runtime.DefaultComposer
 import app.state.MutableState
 
 class AccountItem(
-    val rows: List<CatalogEntry>,
+    val rows: List<AppCase>,
     val focusIndices: MutableMap<String, Int>,
     val itemKeysByRow: MutableMap<String, List<String>>,
     val rowState: FolderSelection,
@@ -93,14 +94,14 @@ class AccountItem(
                 // that this line overwrites.
                 itemKeysByRow[rowKey] = itemKeys
                 val isFocusTarget = flagState.value &&
-                    (rowState.focusedRowKey == rowKey || index == layoutParams.focusedRowIndex)
+                    (rowState.sectionKey == rowKey || index == layoutParams.focusedRow)
                 // Only row 0 on the home screen gets this fallback, and only while more rows are
                 // not loading and no leading items take priority.
                 val focusFirstRow = isHomeScreen && !isLoadingMore &&
                     (!uiState.upcomingEnabled || uiState.leadingItems.isEmpty()) && index == 0
                 // -1 means no focus is requested for this row.
                 val initialFocusIndex = if (isFocusTarget) {
-                    layoutParams.focusedItemIndex
+                    layoutParams.focusedIndex
                 } else if (focusFirstRow) {
                     0
                 } else {
@@ -109,7 +110,7 @@ class AccountItem(
                 // Created only on the first composition of a row key, from the saved scroll
                 // position or 0. Later passes reuse it, so the saved position is applied once.
                 val listState = rowScrollStates.getOrPut(rowKey) {
-                    LazyListState(layoutParams.rowScrollPositions[rowKey] ?: 0, 0)
+                    LazyListState(layoutParams.catalogRowScrollStates[rowKey] ?: 0, 0)
                 }
                 val focusRequester = (rowFocusStates[rowKey] ?: a_2.d(rowKey, rowFocusStates)) as FocusRequester
                 val showLabels = uiState.showLabels
@@ -132,10 +133,10 @@ class AccountItem(
                 // value each handler gets.
                 var itemClickHandler = composerImpl.rememberedValue()
                 if (itemClickChanged || itemClickHandler === empty) {
-                    itemClickHandler = CallbackLambda(onItemClick, 3)
+                    itemClickHandler = RowStyle(3, onItemClick as (Any, Any, Any) -> Any)
                     composerImpl.updateRememberedValue(itemClickHandler)
                 }
-                val onItemClickHandler = itemClickHandler as Function3<*, *, *, *>
+                val onItemClickHandler = itemClickHandler as RowStyle
 
                 val onLongClick = onRowLongClick
                 // The long-click handler captures the row, so a new row object rebuilds it even if
@@ -143,10 +144,10 @@ class AccountItem(
                 val longClickChanged = composerImpl.changed(onLongClick) or composerImpl.changed(row)
                 var longClickHandler = composerImpl.rememberedValue()
                 if (longClickChanged || longClickHandler === empty) {
-                    longClickHandler = RowActionLambda(onLongClick, row, 0)
+                    longClickHandler = CatalogRowInvoker(onLongClick, row, 0)
                     composerImpl.updateRememberedValue(longClickHandler)
                 }
-                val onLongClickHandler = longClickHandler as Function0<*>
+                val onLongClickHandler = longClickHandler as () -> Unit
 
                 // The index counts as changed when its flag says so (32), or when the flags leave
                 // it undecided and the composer's own comparison reports a change.
@@ -171,17 +172,17 @@ class AccountItem(
                 val cardChanged = composerImpl.changed(onCard) or composerImpl.changed(row)
                 var cardHandler = composerImpl.rememberedValue()
                 if (cardChanged || cardHandler === empty) {
-                    cardHandler = RowActionLambda(onCard, row, 1)
+                    cardHandler = CatalogRowInvoker(onCard, row, 1)
                     composerImpl.updateRememberedValue(cardHandler)
                 }
                 val onCardHandler = cardHandler as Function0<*>
 
-                CatalogRowInvoker.catalogRow(
+                CatalogRowSection(
                     row, onItemClickHandler, onLongClickHandler, false, null, sectionHeaderState, showLabels,
                     showRatings, showAddonName, showTypeSuffix, expandFocusedPoster, expandDelaySeconds,
                     playFocusedTrailer, muteFocusedTrailer, rowsByKey, itemsByKey, onSeeAll, onRowAction, onRowFocus,
                     onRowHold, null, true, initialFocusIndex, scrollToIndex, null, onFocusChanged, onCardHandler,
-                    focusRequester, null, null, listState, composer, 0, 48, 1649410056, 0
+                    focusRequester, null, null, listState
                 )
                 composerImpl.endGroup(false)
             } else if (entry is CollectionRow) {
@@ -193,14 +194,14 @@ class AccountItem(
                 // Collection rows have no first-row fallback, so they get initial focus only when
                 // they are the remembered focus target.
                 val initialFocusIndex = if (flagState.value &&
-                    (rowState.focusedRowKey == rowKey || index == layoutParams.focusedRowIndex)
+                    (rowState.sectionKey == rowKey || index == layoutParams.focusedRow)
                 ) {
-                    layoutParams.focusedItemIndex
+                    layoutParams.focusedIndex
                 } else {
                     -1
                 }
                 val listState = rowScrollStates.getOrPut(rowKey) {
-                    LazyListState(layoutParams.rowScrollPositions[rowKey] ?: 0, 0)
+                    LazyListState(layoutParams.catalogRowScrollStates[rowKey] ?: 0, 0)
                 }
                 val focusRequester = (rowFocusStates[rowKey] ?: a_2.d(rowKey, rowFocusStates)) as FocusRequester
                 val rowChanged = composerImpl.changedInstance(rowState) or
@@ -213,16 +214,16 @@ class AccountItem(
                 val collectionChanged = composerImpl.changed(entry) or rowChanged
                 var focusHandler = composerImpl.rememberedValue()
                 if (collectionChanged || focusHandler === empty) {
-                    focusHandler = CollectionFocusLambda(
+                    focusHandler = FolderSelectAction(
                         rowState, index, rowKey, selectionState, onRowSelected, focusIndices, uiState, entry,
                         flagState, focusedState
                     )
                     composerImpl.updateRememberedValue(focusHandler)
                 }
                 val onFocusChanged = focusHandler as Function1<*, *>
-                CatalogRowInvoker.collectionRow(
+                CollectionRowSection(
                     collection, onFolderAction, null, listState, cardStyle, initialFocusIndex, onFocusChanged, null,
-                    focusRequester, composer, 0
+                    focusRequester
                 )
                 composerImpl.endGroup(false)
             } else {

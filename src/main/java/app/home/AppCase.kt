@@ -1,4 +1,4 @@
 package app.home
 
-/** One entry of the modern home's row list: a catalog's row (CatalogRow2) or a collection's (CollectionRow). */
+/** One entry of home's row list (AccountItem): a catalog's row (CatalogRow2), a collection's (CollectionRow) or a catalog still loading (PlaceholderCatalog, a RowItem). */
 sealed class AppCase

@@ -54,3 +54,16 @@ class DiscoverSelectionDataStore(private val scrollState: h1.k1_2<String?>, priv
 /** Home's settings as the grid's hero reads them: home keeps no ratings setting, so its hero shows none. */
 val HomeUiState.preferences get() = this
 val HomeUiState.showRatings get() = false
+val HomeUiState.layoutSettings get() = this
+
+/** Home's settings as its row list reads them (AccountItem): card labels and type suffixes are the cards' own settings;
+ * home keeps no addon-name, focused-poster expansion or trailer setting; upcoming shows whenever it has items, first. */
+val HomeUiState.showLabels get() = cardShowTitle
+val HomeUiState.showTypeSuffix get() = showCatalogTypeLabel
+val HomeUiState.showAddonName get() = false
+val HomeUiState.expandFocusedPoster get() = false
+val HomeUiState.expandDelaySeconds get() = 0
+val HomeUiState.playFocusedTrailer get() = false
+val HomeUiState.muteFocusedTrailer get() = true
+val HomeUiState.upcomingEnabled get() = true
+val HomeUiState.leadingItems get() = upcomingItems

@@ -348,6 +348,17 @@ class HomeViewModelTest {
                 Thread.sleep(10)
             }
             assertTrue(modernHome.get().shownTexts().toString(), "2019" in modernHome.get().shownTexts())
+            // Its rows are the first commit's row list items (AccountItem): each catalog's name and posters.
+            assertEquals(listOf("Top - Type movie", "Film 1", "Film 2", "Shows - Type series", "A Show"), modernHome.get().shownTexts().drop(2).take(5))
+            @Suppress("UNCHECKED_CAST")
+            (modernHome.get().shownHandlers().last { it[0] == "Film 2" }[1] as () -> Unit)()
+            // A poster opens its title's detail (RowStyle hands its id to onNavigateToDetail).
+            for (attempt in 0 until 3000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (modernHome.get().shownTexts().any { "ID: tt2" in it }) break
+                Thread.sleep(10)
+            }
+            assertTrue(modernHome.get().shownTexts().toString(), modernHome.get().shownTexts().any { "ID: tt2" in it })
         } finally {
             modernHome.destroy()
         }
