@@ -57,6 +57,11 @@ class AddonRepositoryImpl(
             urls.map { url -> app.coroutines2.resolveAddon(this, url, enabled.mapValues { it.value as? Boolean ?: true }, emptyMap()) }
         }.distinctUntilChanged()
 
+    /** The sources that a query loads (ui2.loadAll): registered here; nothing registers one yet. */
+    val addonSources = java.util.concurrent.CopyOnWriteArrayList<app.data.AddonSource>()
+
+    fun getSources(): List<app.data.AddonSource> = addonSources
+
     /** The addon's kept manifest, by its base URL (resolveAddon). */
     fun cachedAddon(baseUrl: String): Addon? = manifests.value[baseUrl]
 
