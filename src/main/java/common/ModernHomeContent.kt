@@ -1,8 +1,6 @@
 package common
 
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
@@ -11,7 +9,25 @@ import androidx.tv.material3.Card
 import androidx.tv.material3.Text
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import app.home.AlignmentOutcome
+import app.home.CatalogAdvance
+import app.home.AccountItem
 import app.home.CatalogItem
+import app.home.CatalogRow2
+import app.home.CatalogScrollState
+import app.home.FolderSelection
+import app.state.MutableState
+import components.PosterCardStyleDefaults
+import app.home.DismissMarker
+import app.home.HeroCarouselRow
+import app.home.continueWatchingSync
+import app.util.StableList
+import app.util.StableMap
+import app.util.StableSet
+import model.ItemList
 import app.home.ContinueWatchingRow
 import app.home.DetailPreferences
 import app.home.DetailStateResolver
@@ -38,8 +54,8 @@ fun ModernHomeContent(
     focusedPreview: MetaPreview?,
     previewDetails: Map<String, Meta>,
     loadingKeys: Set<String>,
-    rowScrollPositions: MutableMap<String, Int>,
-    rowFocusPositions: MutableMap<String, Int>,
+    rowScrollPositions: SnapshotStateMap<String, Int>,
+    rowFocusPositions: SnapshotStateMap<String, Int>,
     onNavigateToDetail: (String, String, String?) -> Unit,
     onCatalogSeeAll: (CatalogRow) -> Unit,
     onContinueWatchingClick: (MetaPreview) -> Unit,
@@ -59,6 +75,19 @@ fun ModernHomeContent(
     onFocusRestored: () -> Unit,
 ) {
     LaunchedEffect(focusRestoreVersion) { if (focusState.hasSavedFocus) onFocusRestored() }
+    val rows = uiState.modernHomeRows.ifEmpty { uiState.catalogRows }
+    // The first commit's continueWatchingSync keeps the selection, focus and kept row positions in line with the rows.
+    val selected = remember { mutableStateOf<AlignmentOutcome?>(null) }; val cursor = remember { CatalogAdvance(null, 0) }
+    val keys = remember { List(6) { mutableStateOf<String?>(null) } }; val placed = remember { mutableStateOf(false) }
+    val ints = remember { List(2) { mutableIntStateOf(0) } }; val rowIndexes = remember { mutableStateMapOf<String, Int>() }
+    val shownPreview = remember { mutableStateOf<MetaPreview?>(null) }; val scrollIndex = remember { mutableStateOf<Int?>(null) }
+    LaunchedEffect(rows) {
+        val heroRows = rows.mapIndexed { i, r -> HeroCarouselRow(r.legacyKey(), r.catalogName, i, ItemList(r.items)) }
+        continueWatchingSync(rowScrollPositions, StableSet(heroRows.map { it.key }.toSet()), rowFocusPositions, selected, keys[0], cursor,
+            StableList(heroRows), placed, DismissMarker(false, null, 0, emptyMap(), 0), uiState, StableMap(heroRows.associate { it.globalRowIndex to it.key }),
+            keys[1], ints[0], rowIndexes, shownPreview, keys[2], scrollIndex, ints[1], StableSet(rows.flatMap { r -> r.items.map { it.id } }.toSet()),
+            StableMap(heroRows.associateBy { it.key }), keys[3], keys[4])
+    }
     val hero = focusedPreview ?: heroState.content.items.firstOrNull()
     LazyColumn {
         if (hero != null) item {
@@ -85,25 +114,28 @@ fun ModernHomeContent(
                 }
             }
         }
-        val rows = uiState.modernHomeRows.ifEmpty { uiState.catalogRows }
-        itemsIndexed(rows) { rowIndex, row ->
-            Text(row.catalogName)
-            LazyRow {
-                itemsIndexed(row.items) { index, item ->
-                    Card(
-                        onClick = { onNavigateToDetail(item.id, item.apiType, row.addonBaseUrl) },
-                        modifier = Modifier.onFocusChanged {
-                            if (it.isFocused) {
-                                onRowFocused(rowIndex)
-                                onItemFocused(row.legacyKey() + "|" + item.id, item)
-                                onRowScrolled(row.legacyKey(), index)
-                                onPreviewRequested(item)
-                                if (index >= row.items.size - 3) onLoadMore(row)
-                            }
-                        },
-                    ) { Text(item.name) }
-                }
+        // Each row is the first commit's row list item (AccountItem) over CatalogRowSection: a card opens its title, a
+        // watched one is marked; its focus is kept in the focus memory (CatalogFocusLambda), then the focused card
+        // previews in the hero, is remembered, and loads the row's next page near its end.
+        val focusMemory = remember { FolderSelection() }
+        val onCardFocused = { _: Any? ->
+            val row = rows[focusMemory.rowIndex]
+            val index = focusMemory.itemIndex
+            row.items.getOrNull(index)?.let { item ->
+                onRowFocused(focusMemory.rowIndex)
+                onItemFocused(row.legacyKey() + "|" + item.id, item)
+                onRowScrolled(row.legacyKey(), index)
+                onPreviewRequested(item)
+                if (index >= row.items.size - 3) onLoadMore(row)
             }
         }
+        @Suppress("UNCHECKED_CAST")
+        addItems(rows.size, null, AccountItem(rows.map { CatalogRow2(it) }, remember { HashMap() }, remember { HashMap() }, focusMemory,
+            CatalogScrollState(focusState.rowIndex, focusState.itemIndex, focusState.itemKey, rowFocusPositions.toMap(), catalogRowScrollStates = rowScrollPositions.toMap()),
+            true, false, uiState, remember { HashMap() }, remember { HashMap() }, remember { mutableStateOf(emptyMap<Any?, Any?>()) },
+            remember { mutableStateOf(emptyMap<Any?, Any?>()) }, onNavigateToDetail, { _: Any?, _: Any?, _: Any? -> }, PosterCardStyleDefaults.Standard,
+            { _: Any? -> }, { _: Any? -> }, { item: Any? -> isWatched((item as MetaPreview).id) }, { _: Any?, _: Any? -> }, onCardFocused,
+            { _: Any?, _: Any?, _: Any? -> }, { _: Any?, _: Any? -> }, PosterCardStyleDefaults.Standard, remember { mutableStateOf(false) },
+            remember { mutableStateOf<Any?>(null) } as MutableState<Boolean>, remember { mutableStateOf(false) }))
     }
 }
