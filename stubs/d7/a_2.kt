@@ -26,6 +26,10 @@ object a_2 {
     @JvmStatic
     fun x(scope: g2.d_2, layer: h2.b_2) {}
 
+    /** The app's meta key of an item ("type:id", meta.MetaKeys). */
+    @JvmStatic
+    fun I(id: String, apiType: String): String = meta.MetaKeys.key(id, apiType)
+
     /** painterResource */
     @JvmStatic
     fun N(id: Int, composer: Composer?): j2.a_2 = j2.Resource(id)

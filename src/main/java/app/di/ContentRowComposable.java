@@ -5,6 +5,7 @@ import app.design.tokens.LayoutTokenDefaults;
 import app.design.tokens.MotionDefaults;
 import app.design.tokens.MotionDurations;
 
+import app.home.HomeScreenLambda;
 
 import app.ui.KeyEventHandler;
 
@@ -147,20 +148,7 @@ public final class ContentRowComposable implements Function2 {
                 SidebarUi.LocalSidebarFocusRequester.a(textStyle)
             };
 
-            // app.home.HomeScreenLambda is out of the build (its other kinds' names are missing); its
-            // kind 29 was this: the route screen (AppNavigation.routeScreen, which is the nav host
-            // UiHelpersKt.AppRouteContent) over navigator at subtitle, then the footer.
-            h1.i_2.b(errors, r1.x_2.d(1516212379, (Function2) (c, ch) -> {
-                h1.l0_2 ci = (h1.l0_2) c;
-                int chg = (int) ch;
-                if (ci.U(chg & 1, (chg & 3) != 2)) {
-                    app.design.tokens.UiHelpersKt.AppRouteContent((app.ui3.ContextView) navigator, subtitle, false, (app.state.Composer) c, 0);
-                    app.common.CommonViews.footer(0, c);
-                } else {
-                    ci.X();
-                }
-                return Unit.INSTANCE;
-            }, capturedComposer), capturedComposer, 56);
+            h1.i_2.b(errors, r1.x_2.d(1516212379, new HomeScreenLambda(navigator, subtitle, 29), capturedComposer), capturedComposer, 56);
 
             composerImpl.p(true);
         } else {

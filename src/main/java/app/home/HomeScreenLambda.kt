@@ -10,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 import app.backdrop.BackdropCache
 import app.catalog.CatalogUiState
 import app.library.ui.CatalogViewModel
+import app.library.ui.LibraryViewModel
 import app.catalog.ShelfFocusMemory
 import app.common.CommonViews
 import app.details.ActionButtons
@@ -96,7 +97,7 @@ class HomeScreenLambda(
                 Unit
             }
             2 -> {
-                val viewModel = first as CatalogViewModel
+                val viewModel = first as LibraryViewModel
                 val uiState = second as h1.k1_2<Any?>
                 val composer = p1 as h1.o_2
                 val changed = p2 as Int
@@ -114,7 +115,7 @@ class HomeScreenLambda(
                     }
                     val action = (onClick as KFunction<*>) as () -> Unit
                     // The button is disabled while the catalog status reports busy.
-                    val enabled = !(uiState.value as CatalogUiState).status.isBusy
+                    val enabled = !(uiState.value as CatalogUiState).cloudCatalog.isLoading
                     val shape = y5.g_2.a
                     val colorsLocal = ThemeProvider.LocalPalette
                     y5.i1_2.a(
@@ -179,44 +180,8 @@ class HomeScreenLambda(
                 onOpen(item.id, item.apiType, source?.baseUrl ?: "")
                 Unit
             }
-            // This variant returns the call's result rather than Unit.
-            10 -> CombinedContext.a(
-                first as Array<CoroutineContext>,
-                second as Ref.IntRef,
-                p1 as Unit,
-                p2 as CoroutineContext.Element
-            )
             11 -> {
                 ContentCards.contentCard(first as y9.m_2, second as x1.q_2, p1 as h1.o_2, h1.i_2.I(1))
-                Unit
-            }
-            12 -> {
-                val state = first as t0.d_2
-                val target = second as p0.g_2
-                val composer = p1 as h1.o_2
-                val changed = p2 as Int
-                val composerImpl = composer as h1.l0_2
-                if (composerImpl.U(changed and 1, (changed and 3) != 2)) {
-                    val invalid = composerImpl.f(state)
-                    var derived = composerImpl.R()
-                    // The derived value is recreated only when the state check is true or R
-                    // returns h1.n_2.a.
-                    if (invalid || derived === h1.n_2.a) {
-                        derived = h1.i_2.i(c2.i_2(state))
-                        composerImpl.o0(derived)
-                    }
-                    r0.m_2.a(target, (derived as h1.e3_2<Any?>).value as p0.c_2, composer, 0)
-                } else {
-                    composerImpl.X()
-                }
-                Unit
-            }
-            13 -> {
-                r0.m_2.a(first as p0.g_2, second as p0.c_2, p1 as h1.o_2, h1.i_2.I(1))
-                Unit
-            }
-            14 -> {
-                (first as r0.u_2).d(second as Drawable, p1 as h1.o_2, h1.i_2.I(49))
                 Unit
             }
             15 -> {
@@ -273,51 +238,6 @@ class HomeScreenLambda(
             }
             25 -> {
                 LibraryViews.filterBar(first as () -> Unit, second as LibraryFilter, p1 as h1.o_2, h1.i_2.I(1))
-                Unit
-            }
-            26 -> {
-                val state = first as x0.w0_2
-                val scope = second as CoroutineScope
-                val builder = p1 as o0.a_2
-                val context = p2 as Context
-                val enabled = state.j()
-                val textState = state.m()
-                val text = textState?.e
-                var range: i3.q0_2? = null
-                val selection = state.w
-                if (selection != null) {
-                    val packed = selection.a
-                    val mapping = state.b
-                    // The packed selection holds the start in the high 32 bits and the end in the
-                    // low 32, and each is mapped separately. For packed = (5 shl 32) or 9, the
-                    // mapped ends come from 5 and 9.
-                    val mapped = i3.h0_2.b(mapping.s((packed shr 32).toInt()), mapping.s((packed and 0xffffffffL).toInt()))
-                    range = i3.q0_2(mapped)
-                }
-                val menu = state.j
-                val fallback = x0.z0(state, scope, context, 0)
-                val local = x0.r_2.a
-                // On API 28 and later, with text, a range and a menu of type x0.q_2, the menu adds
-                // its items together with the fallback. Otherwise the fallback runs directly.
-                if (Build.VERSION.SDK_INT >= 28 && text != null && range != null && menu != null && menu is x0.q_2) {
-                    menu.b(builder, text, range.a, fallback)
-                    n0.c_2.a(builder, context, enabled, text, range.a)
-                } else {
-                    fallback.invoke(builder)
-                    // The fallback path adds the n0.c_2 items only when text and a range are
-                    // known, as the first path requires.
-                    if (text != null && range != null) {
-                        n0.c_2.a(builder, context, enabled, text, range.a)
-                    }
-                }
-                Unit
-            }
-            27 -> {
-                x5.i_2.a(first as List<*>, second as x1.q_2, p1 as h1.o_2, h1.i_2.I(1))
-                Unit
-            }
-            28 -> {
-                (first as z.d_2).a(second as z.c_2, p1 as h1.o_2, h1.i_2.I(1))
                 Unit
             }
             else -> {

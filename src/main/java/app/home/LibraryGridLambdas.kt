@@ -22,26 +22,6 @@ import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.MetaPreview
 import kotlinx.coroutines.launch
 
-/**
- * Kind 1: a server shelf's card took focus: the shelf and index are kept in [state] (the grid's current shelf) and in
- * the screen's focused indexes. Kind 2: the cloud library's slot beside the source tabs: its refresh.
- */
-class HomeScreenLambda(private val owner: Any, private val state: androidx.compose.runtime.State<*>, private val kind: Int) :
-    (Any?, Any?) -> Unit, (Any?) -> Unit {
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(entry: Any?, index: Any?) {
-        if (kind == 2) return invoke(entry)
-        val shelf = entry as LibraryServerShelf
-        (state as h1.k1_2<Any?>).value = shelf.key to index as Int
-        (owner as LibraryState).focusedIndexes[shelf.key] = index
-    }
-
-    override fun invoke(scope: Any?) {
-        val viewModel = owner as LibraryViewModel
-        Button(viewModel::syncLibrary) { Text(stringResource(R.string.cd_refresh)) }
-    }
-}
-
 /** A lazy grid item's span by index: [span] applied to the element there (the library's list entries, kind 2; home's grid 0, 1). */
 class ItemSpanLambda(private val span: Function2<*, *, *>, private val items: List<*>, private val kind: Int) : (Any?, Int) -> Any? {
     @Suppress("UNCHECKED_CAST")

@@ -1,5 +1,6 @@
 package app.home3
 
+import app.home.HomeScreenLambda
 import app.stream.ui.ItemKeyFactory
 import app.ui5.PosterCardStyle
 import poster.PosterOptions
@@ -40,12 +41,7 @@ class CatalogGridContent(
         val scope = p1 as h0.i_2
         val row = row
         val items: List<MetaPreview> = row.items
-        // app.home.HomeScreenLambda is out of the build (its other kinds' names are missing); its kind 18
-        // was this: an index within rowList keys by its precomputed key, any other by the index, "_" and
-        // the row's stable key.
-        val keyBase = { index: Any?, _: Any? ->
-            if (index as Int >= 0 && index < rowList.size) rowList[index] else a0.i_2.e(index, row.stableKey(), "_")
-        }
+        val keyBase = HomeScreenLambda(rowList, row, 18)
         val size = items.size
         val keys = ItemKeyFactory(keyBase, items, 14)
         val contentTypes = ItemKeyFactory(items, 9)

@@ -37,4 +37,11 @@ object SettingsItems {
 
     @JvmField
     val emptyListItem: Function3<g0.c_2, h1.o_2, Int, Unit> = { _, _, _ -> Text(stringResource(R.string.settings_items_empty)) }
+
+    /** A settings row: a click runs it. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun settingsItem(onClick: () -> Unit, modifier: x1.q_2, composer: h1.o_2?, changed: Int) {
+        androidx.tv.material3.Button(onClick, modifier) {}
+    }
 }

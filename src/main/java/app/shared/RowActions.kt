@@ -10,7 +10,9 @@ class SeeAllAction(private val controller: (Any) -> Unit, private val row: Catal
     override fun invoke() = controller(row)
 }
 
-/** A row's card took focus (kind 9): the row's entry and the card's index handed to the tracker. */
-class FocusCallback(private val tracker: (Any?, Any?) -> Unit, private val entry: Any?, private val kind: Int) : (Int) -> Unit {
-    override fun invoke(index: Int) = tracker(entry, index)
+/** A row's card took focus (kind 9): the row's entry's key and the card's index handed to the tracker. */
+class FocusCallback(private val tracker: (Any?, Any?) -> Any?, private val entry: app.library.ui.CatalogRowEntry, private val kind: Int) : (Int) -> Unit {
+    override fun invoke(index: Int) {
+        tracker(entry.key, index)
+    }
 }
