@@ -242,6 +242,19 @@ class LibraryRouteContentTest {
     }
 
     @Test
+    fun aServerShelfsFocusedCardIsKeptOnceAPendingRestoreIsReached() {
+        // A shelf card's focus as catalogRowItem hands it on (FocusCallback 9 to HomeScreenLambda 1).
+        val memory = LibraryState()
+        val pending = h1.i_2.s("b" to 2)
+        val focus = { key: String, index: Int -> app.shared.FocusCallback(app.home.HomeScreenLambda(memory, pending, 1), LibraryServerShelf(key, key), 9)(index) }
+        focus("a", 0)
+        assertEquals(emptyMap<String, Int>() to null, memory.focusedIndexes to memory.lastShelfKey)
+        focus("b", 2)
+        focus("a", 3)
+        assertEquals(Triple(mapOf("b" to 2, "a" to 3), "a", null), Triple(memory.focusedIndexes, memory.lastShelfKey, pending.value))
+    }
+
+    @Test
     fun theTitlesRowMeasuresWiderByBothPaddingsAndReportsTheParentsWidth() {
         val scope = object : v2.w0_2 { override val density = 2f; override fun m0() = 1f }
         var given = 0L
