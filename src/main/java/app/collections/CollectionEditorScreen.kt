@@ -1,12 +1,5 @@
 package app.collections
 
-import androidx.compose.foundation.layout.Row
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.focusRequester
-import androidx.compose.ui.res.stringResource
-import androidx.tv.material3.Button
-import androidx.tv.material3.Text
-import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.CollectionFolder
 import com.sysalin.tv.domain.model.CollectionSource
 
@@ -17,21 +10,15 @@ object CollectionEditorScreen {
     fun sourceKey(source: CollectionSource): String = source.sourceKey()
 
     /**
-     * A folder of the edited collection: its title (a click opens it), then delete (onSelect hands the folder to the screen), and move up and down where it can move.
+     * A folder of the edited collection: the first commit's folder row (app.home.CollectionContentLambda case 2): its
+     * title, tile shape and source count, up and down (dimmed at the ends), edit (opens it, takes [focusRequester]) and
+     * delete ([onSelect] hands the folder to the screen).
      */
     @JvmStatic
-    @Suppress("UNUSED_PARAMETER")
     fun folderRow(
         folder: CollectionFolder, isFirst: Boolean, isLast: Boolean, focusRequester: c2.a0_2, onOpen: () -> Unit, onSelect: () -> Unit,
         onMoveUp: () -> Unit, onMoveDown: () -> Unit, composer: Any?, changed: Int,
-    ) {
-        Row {
-            Button(onClick = onOpen, modifier = Modifier.focusRequester(focusRequester)) { Text(folder.title) }
-            Button(onClick = onSelect) { Text(stringResource(R.string.action_delete)) }
-            if (!isFirst) Button(onClick = onMoveUp) { Text(stringResource(R.string.cd_move_up)) }
-            if (!isLast) Button(onClick = onMoveDown) { Text(stringResource(R.string.cd_move_down)) }
-        }
-    }
+    ) = app.home.CollectionContentLambda(folder, onMoveUp, onMoveDown, onOpen, focusRequester, onSelect, isFirst, isLast).invoke(null)
 }
 
 /** A choice's click: the option's value becomes the selected one (app.ui.CollectionContentLambda kind 1). */

@@ -29,6 +29,7 @@ import com.sysalin.tv.domain.model.TmdbCollectionSource
 import com.sysalin.tv.domain.model.TmdbCollectionSourceType
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -126,7 +127,10 @@ class CollectionsTest {
             // The Trakt list takes the media type picked among the builder's chips (CollectionTypeChooser).
             assertEquals(com.sysalin.tv.domain.model.TmdbCollectionMediaType.TV, sources.filterIsInstance<com.sysalin.tv.domain.model.TraktCollectionSource>().single().mediaType)
             // Edited: the folder loses its addon source (picked again in the source picker) and takes wide tiles.
-            press("Mixed")
+            // The folder's row (app.home.CollectionContentLambda case 2) shows its tile shape and source count; its edit
+            // icon (third of up, down, edit, delete, which have no text) opens it.
+            assertTrue(screen.texts.toString(), "Collections editor shape poster - Collections editor source count: 3" in screen.texts)
+            (screen.composer.handlers.filter { it[0] == null }[2][1] as () -> Unit)()
             press("Collections editor add source")
             press("Top Films")
             press("Collections editor shape wide")
