@@ -52,6 +52,7 @@ fun JsonObject.toMeta(episodeLabel: String): Meta {
                     episode = ((it["episode"] ?: it["number"]) as? JsonPrimitive)?.intOrNull,
                     overview = it.string("overview"),
                     runtime = it.string("runtime"),
+                    rating = it.string("rating")?.toDoubleOrNull(),
                 )
             }
         },

@@ -115,7 +115,8 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         (com.sysalin.tv.data.local.DelayPreference) singleton.traktSettingsStoreProvider.get(),
         new tmdb.TmdbMetadataService((com.sysalin.tv.data.remote.api.TmdbApi) singleton.tmdbApiProvider.get(), "YOUR_TMDB_API_KEY"),
         (app.sync.ProfileSyncScope) singleton.profileSyncScopeProvider.get(),
-        (com.sysalin.tv.data.local.AuthSessionDataStore) singleton.authSessionDataStoreProvider.get());
+        (com.sysalin.tv.data.local.AuthSessionDataStore) singleton.authSessionDataStoreProvider.get(),
+        (tmdb.TmdbIdResolver) singleton.tmdbIdResolverProvider.get(), null);
     public final fc.c_2 searchRepositoryFactory = () -> new app.search.SearchViewModel((AddonRepository) singleton.addonRepositoryProvider.get(),
         (CatalogRepository) singleton.catalogRepositoryProvider.get(), (app.flow.FlowHelper) singleton.metaRepositoryProvider.get(),
         (com.sysalin.tv.data.local.DiscoverSelectionDataStore) singleton.discoverSelectionDataStoreProvider.get(),

@@ -30,26 +30,26 @@ class ContinueWatchingEnrichLambda(
 ) {
     suspend operator fun invoke(scope: CoroutineScope): CatalogItemRef {
         val progress = WatchProgress(
-            item.entry.contentId,
-            item.entry.contentType,
-            item.entry.name,
-            item.entry.poster,
-            item.entry.backdrop,
-            item.entry.logo,
-            item.entry.videoId,
-            item.entry.resumeSeason ?: item.entry.season,
-            item.entry.resumeEpisode ?: item.entry.episode,
-            item.entry.episodeTitle,
+            item.info.contentId,
+            item.info.contentType,
+            item.info.name,
+            item.info.poster,
+            item.info.backdrop,
+            item.info.logo,
+            item.info.videoId,
+            item.info.seedSeason ?: item.info.season,
+            item.info.seedEpisode ?: item.info.episode,
+            item.info.episodeTitle,
             1L,
             1L,
-            item.entry.lastWatched
+            item.info.lastWatched
         )
         val tmdbEnabled = viewModel.tmdbSettings.enabled && viewModel.tmdbSettings.enrichContinueWatching
 
         // Resolve the TMDB id on IO now so it runs while loadMeta below is still working.
         val tmdbIdDeferred = if (tmdbEnabled) {
             scope.async(Dispatchers.IO) {
-                viewModel.tmdbService.resolveTmdbId(progress.contentId, progress.contentType, null)
+                viewModel.tmdbService?.resolveTmdbId(progress.contentId, progress.contentType, null)
             }
         } else {
             null
@@ -60,8 +60,8 @@ class ContinueWatchingEnrichLambda(
         val video = findVideo(progress, meta, true)
 
         // Numbers from the matched video win over the entry's own season and episode.
-        val season = video?.season ?: item.entry.season
-        val episode = video?.episode ?: item.entry.episode
+        val season = video?.season ?: item.info.season
+        val episode = video?.episode ?: item.info.episode
 
         val enrichment = if (tmdbEnabled) {
             val cachedTmdbId = tmdbIdDeferred?.await()
@@ -78,20 +78,20 @@ class ContinueWatchingEnrichLambda(
             null
         }
 
-        val releaseDate = pickReleaseDate(video?.released ?: item.entry.releaseDate, enrichment?.releaseDate)
+        val releaseDate = pickReleaseDate(video?.released ?: item.info.released, enrichment?.releaseDate)
         val parsedReleaseDate = parseReleaseDate(releaseDate)
         val today = LocalDate.now(ZoneId.systemDefault())
-        val aired = hasAired(releaseDate, item.entry.hasAired)
+        val aired = hasAired(releaseDate, item.info.hasAired)
         val upNextState = buildUpNextState(progress, season, releaseDate, aired)
 
         val videoRating = video?.rating?.toFloat()
         // Takes the first tt-number in the id, e.g. "tt123:2:5" gives "tt123"; null when there is
         // none.
-        val imdbId = Regex("tt\\d+").find(item.entry.contentId)?.value
+        val imdbId = Regex("tt\\d+").find(item.info.contentId)?.value
 
         // Failures and non-numeric ids both become null.
         val tmdbId = runCatching {
-            viewModel.tmdbService.resolveTmdbId(item.entry.contentId, item.entry.contentType, null)
+            viewModel.tmdbService?.resolveTmdbId(item.info.contentId, item.info.contentType, null)
         }.getOrNull()?.toIntOrNull()
 
         // Ratings can only be looked up with an IMDb or a numeric TMDB id.
@@ -101,7 +101,7 @@ class ContinueWatchingEnrichLambda(
             // Any failure, or no rating for this (season, episode) pair, falls back to the video's
             // rating.
             runCatching {
-                viewModel.imdbEpisodeRatingsRepository.getEpisodeRatings(imdbId, tmdbId)
+                viewModel.imdbEpisodeRatingsRepository?.getEpisodeRatings(imdbId, tmdbId)
             }.getOrNull()?.get(season to episode)?.toFloat()
         }
         val rating = episodeRating ?: videoRating
@@ -112,38 +112,38 @@ class ContinueWatchingEnrichLambda(
         val displayName = (if (settings.useBasicInfo) enrichment?.name else null) ?: meta.name
         // Unlike backdrop and logo, the entry's own poster comes first and TMDB artwork comes
         // last.
-        val poster = item.entry.poster
+        val poster = item.info.poster
             ?: normalizeUrl(meta.poster)
             ?: (if (settings.useArtwork) enrichment?.poster else null)
         val backdrop = (if (settings.useArtwork) enrichment?.backdrop else null)
             ?: normalizeUrl(meta.background)
-            ?: item.entry.backdrop
+            ?: item.info.backdrop
         val logo = (if (settings.useArtwork) enrichment?.logo else null)
             ?: normalizeUrl(meta.logo)
-            ?: item.entry.logo
+            ?: item.info.logo
         // Blank strings from the video count as missing.
-        val videoId = video?.id?.takeUnless { it.isBlank() } ?: item.entry.videoId
+        val videoId = video?.id?.takeUnless { it.isBlank() } ?: item.info.videoId
         val episodeTitle = (if (settings.useEpisodes) enrichment?.episodeTitle else null)
             ?: video?.title?.takeUnless { it.isBlank() }
-            ?: item.entry.episodeTitle
+            ?: item.info.episodeTitle
         val episodeOverview = (if (settings.useEpisodes) enrichment?.episodeOverview else null)
             ?: video?.overview?.takeUnless { it.isBlank() }
-            ?: item.entry.episodeOverview
+            ?: item.info.episodeDescription
         val episodeThumbnail = (if (settings.useEpisodes) enrichment?.episodeThumbnail else null)
             ?: normalizeUrl(video?.thumbnail)
-            ?: item.entry.episodeThumbnail
+            ?: item.info.thumbnail
         // A label is shown only for an unaired episode whose date parses.
         val releaseLabel = if (!aired && parsedReleaseDate != null) formatReleaseDate(parsedReleaseDate) else null
         // At most three meta genres; the entry's genres are kept only when meta has none.
-        val genres = meta.genres.take(3).ifEmpty { item.entry.genres }
-        val releaseInfo = meta.releaseInfo?.takeUnless { it.isBlank() } ?: item.entry.releaseInfo
+        val genres = meta.genres.take(3).ifEmpty { item.info.genres }
+        val releaseInfo = meta.releaseInfo?.takeUnless { it.isBlank() } ?: item.info.releaseInfo
         // Language order is TMDB, then meta language, then a code derived from the meta country.
         val language = enrichment?.language
             ?: normalizeLanguageCode(meta.language)
             ?: countryToLanguageCode(meta.country)
-            ?: item.entry.language
+            ?: item.info.contentLanguage
 
-        val entry = item.entry.copy(
+        val entry = item.info.copy(
             name = displayName,
             poster = poster,
             backdrop = backdrop,
@@ -152,20 +152,20 @@ class ContinueWatchingEnrichLambda(
             season = season,
             episode = episode,
             episodeTitle = episodeTitle,
-            episodeOverview = episodeOverview,
-            episodeThumbnail = episodeThumbnail,
-            releaseDate = releaseDate,
+            episodeDescription = episodeOverview,
+            thumbnail = episodeThumbnail,
+            released = releaseDate,
             hasAired = aired,
-            releaseLabel = releaseLabel,
-            rating = rating,
+            airDateLabel = releaseLabel,
+            imdbRating = rating,
             genres = genres,
             releaseInfo = releaseInfo,
             sortTimestamp = upNextState.sortTimestamp,
-            airTimestamp = upNextState.airTimestamp,
-            isNewEpisode = upNextState.isNewEpisode,
+            releaseTimestamp = upNextState.airTimestamp,
+            isReleaseAlert = upNextState.isNewEpisode,
             isAwaitingRelease = upNextState.isAwaitingRelease,
-            language = language
+            contentLanguage = language
         )
-        return item.copy(entry = entry)
+        return item.copy(info = entry)
     }
 }

@@ -1,6 +1,5 @@
 package app.home
 
-import app.common.BackdropHolder
 import kotlin.coroutines.Continuation
 
 /**
@@ -29,9 +28,9 @@ class ProgressSyncJob(
 }
 
 /**
- * A next-up entry that ReviewAction.loadTask has not cached for its episode: the episode's details from its title
- * (description, thumbnail, release and whether it has aired) and the title's rating, genres and release info;
- * the entry's info is cached by title.
+ * A next-up entry that ReviewAction.loadTask has not cached for its episode: the first commit's
+ * ContinueWatchingEnrichLambda fills it from its title's details (and TMDB's, when on); an entry so filled is cached
+ * by title. [map] and [checks] are the task's own values, handed on as it gives them.
  */
 class LibrarySyncJob(
     private val target: NextUp,
@@ -41,16 +40,8 @@ class LibrarySyncJob(
     private val continuation: Continuation<*>?,
 ) {
     suspend fun run(): ActionTarget {
-        val info = target.info
-        val meta = viewModel.itemMeta(info.contentType, info.contentId, null) ?: return target
-        val video = meta.videos.firstOrNull { it.id == info.videoId }
-        val released = video?.released ?: info.released
-        val item = info.copy(
-            episodeDescription = video?.overview ?: info.episodeDescription, thumbnail = video?.thumbnail ?: info.thumbnail,
-            released = released, hasAired = BackdropHolder.computeFinished(released, info.hasAired), imdbRating = meta.imdbRating,
-            genres = meta.genres, releaseInfo = meta.releaseInfo,
-        )
-        viewModel.metaItems[info.contentId] = item
-        return target.copy(info = item)
+        val enriched = kotlinx.coroutines.coroutineScope { ContinueWatchingEnrichLambda(target, viewModel, map, null).invoke(this) }
+        if (enriched !== target) viewModel.metaItems[target.info.contentId] = enriched.info
+        return enriched
     }
 }

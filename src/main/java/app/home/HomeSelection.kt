@@ -17,3 +17,11 @@ class DismissMarker(val pending: Boolean, val key: String?, val index: Int, val 
 
 /** The title that home's hero previews. */
 typealias HeroPreview = MetaPreview
+
+/** A title's details, as continue watching's enrichment is handed them. */
+typealias MetaDetail = com.sysalin.tv.domain.model.Meta
+
+/** IMDb's ratings of a series' episodes by (season, episode), found by its IMDb or TMDB id. */
+interface ImdbEpisodeRatingsRepository {
+    suspend fun getEpisodeRatings(imdbId: String?, tmdbId: Int?): Map<Pair<Int, Int>, Double>?
+}

@@ -24,6 +24,9 @@ import util.libraryItemKey
 import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.CatalogDescriptor
 import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.ContentType
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.ContinueWatchingSortMode
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -104,7 +107,13 @@ class HomeViewModel @Inject constructor(
     val startupSyncService: app.sync.ProfileSyncScope? = null,
     // The sign-in notices' store (ScreenStateCollector mode 5 shows a lost sign-in and clears its flag).
     val authSessionDataStore: com.sysalin.tv.data.local.AuthSessionDataStore = com.sysalin.tv.data.local.AuthSessionDataStore(appContext),
+    // TMDB ids and IMDb episode ratings for the continue-watching entries (ContinueWatchingEnrichLambda).
+    val tmdbService: tmdb.TmdbIdResolver? = null,
+    val imdbEpisodeRatingsRepository: ImdbEpisodeRatingsRepository? = null,
 ) : ViewModel() {
+
+    /** TMDB ids resolved for continue watching, by "type:id". */
+    val tmdbIdCache = HashMap<String, String>()
 
     /** The title whose lists the membership dialog is choosing, and the choice it holds (setLibraryMembership). */
     var pendingLibraryEntry: com.sysalin.tv.domain.model.LibraryEntryInput? = null
@@ -589,11 +598,30 @@ class HomeViewModel @Inject constructor(
         saveContinueWatchingRows()
         val latest = progress.groupBy { it.contentId }.values.map { entries -> entries.maxBy { it.lastWatched } }
         val finished = latest.filter { it.isCompleted && it.season != null && it.episode != null }
-        if (finished.isEmpty()) return
+        if (finished.isEmpty()) return enrichContinueWatching()
         finished.forEach { pendingNextUpLookups.add(it.contentId) }
         ContinueWatchingBuilder2(ArrayList(finished), this, true, ConcurrentHashMap.newKeySet(), null, ConcurrentHashMap.newKeySet(),
             dismissedNextUpKeys, continueWatchingSortMode, CONTINUE_WATCHING_LIMIT,
             watchedItemsPreferences.watchedItemsFlow(profileManager.activeProfileId.value).first()).run()
+        enrichContinueWatching()
+    }
+
+    /**
+     * Fills the shown next-up entries from their titles' details, four at a time, through the first commit's
+     * ReviewAction.loadTask (ContinueWatchingEnrichLambda for an entry not cached for its episode), and shows them.
+     */
+    suspend fun enrichContinueWatching() {
+        val items = _uiState.value.continueWatchingItems.filterIsInstance<NextUp>()
+        if (items.isEmpty()) return
+        // loadTask is one of ReviewAction's bodies; the catalog row that it holds is for its others.
+        val task = ReviewAction(CatalogRow("", "", "", "", "", ContentType.MOVIE, items = emptyList()), this, "", "", "")
+        val semaphore = kotlinx.coroutines.sync.Semaphore(4)
+        val enriched = kotlinx.coroutines.coroutineScope {
+            items.map { async { task.loadTask(semaphore, 0, it, ArgumentChecks, emptyMap()).second } }.awaitAll()
+        }.filterIsInstance<NextUp>().associateBy { it.info.contentId }
+        _uiState.update { state ->
+            state.copy(continueWatchingItems = state.continueWatchingItems.map { (it as? NextUp)?.let { n -> enriched[n.info.contentId] } ?: it })
+        }
     }
 
     private val cwSyncLock = kotlinx.coroutines.sync.Mutex()

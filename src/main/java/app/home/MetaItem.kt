@@ -40,4 +40,6 @@ data class MetaItem(
     val isNewSeasonRelease: Boolean = false,
     // The episode was drawn by episode shuffle (ContinueWatchingBuilder).
     val isShuffledPick: Boolean = false,
+    // The episode has not aired yet (ContinueWatchingEnrichLambda).
+    val isAwaitingRelease: Boolean = false,
 )

@@ -70,7 +70,7 @@ class HomeViewModelTest {
         for (n in 1..3) server.addCatalogItem("movie", "top", """{"id":"tt$n","type":"movie","name":"Film $n","background":"http://127.0.0.1/b$n.jpg","releaseInfo":"2019"}""")
         server.addCatalogItem("series", "shows", """{"id":"sh1","type":"series","name":"A Show"}""")
         server.putMeta("series", "sh1", """{"id":"sh1","type":"series","name":"A Show","videos":[
-           {"id":"sh1:1:1","season":1,"episode":1},{"id":"sh1:1:2","season":1,"episode":2,"title":"Two"}]}""")
+           {"id":"sh1:1:1","season":1,"episode":1},{"id":"sh1:1:2","season":1,"episode":2,"title":"Two","rating":"8.5"}],"genres":["a","b","c","d"]}""")
         server.putMeta("series", "sh2", """{"id":"sh2","type":"series","name":"Next Year","videos":[
            {"id":"sh2:1:1","season":1,"episode":1},{"id":"sh2:1:2","season":1,"episode":2,"released":"2999-01-01T00:00:00Z"}]}""")
         storeCall {
@@ -147,6 +147,9 @@ class HomeViewModelTest {
         assertEquals("tt1", (state.continueWatchingItems[0] as InProgress).progress.contentId)
         val next = (state.continueWatchingItems[1] as NextUp).info
         assertEquals(listOf("sh1", 1, 2, "sh1:1:2", "Two"), listOf(next.contentId, next.season, next.episode, next.videoId, next.episodeTitle))
+        // Filled from its title by ContinueWatchingEnrichLambda: the episode's rating, at most three genres.
+        val filled = (viewModel.awaitState { (it.continueWatchingItems.getOrNull(1) as? NextUp)?.info?.imdbRating != null }.continueWatchingItems[1] as NextUp).info
+        assertEquals(listOf(8.5f, listOf("a", "b", "c")), listOf(filled.imdbRating, filled.genres))
         // The row is saved for the launcher's channel, after the state shows it.
         val cache = graph.continueWatchingCacheProvider.get() as ContinueWatchingCache
         viewModel.awaitState { storeCall { cache.loadNextUpEntries().isNotEmpty() && cache.loadProgressEntries().isNotEmpty() } }

@@ -13,4 +13,5 @@ data class Video(
     val runtime: String? = null,
     val available: Boolean? = null,
     val streams: List<Stream> = emptyList(),
+    val rating: Double? = null,
 )
