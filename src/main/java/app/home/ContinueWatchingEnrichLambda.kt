@@ -49,7 +49,7 @@ class ContinueWatchingEnrichLambda(
         // Resolve the TMDB id on IO now so it runs while loadMeta below is still working.
         val tmdbIdDeferred = if (tmdbEnabled) {
             scope.async(Dispatchers.IO) {
-                viewModel.tmdbService?.resolveTmdbId(progress.contentId, progress.contentType, null)
+                viewModel.tmdbIdResolver.resolveTmdbId(progress.contentId, progress.contentType, null)
             }
         } else {
             null
@@ -91,7 +91,7 @@ class ContinueWatchingEnrichLambda(
 
         // Failures and non-numeric ids both become null.
         val tmdbId = runCatching {
-            viewModel.tmdbService?.resolveTmdbId(item.info.contentId, item.info.contentType, null)
+            viewModel.tmdbIdResolver.resolveTmdbId(item.info.contentId, item.info.contentType, null)
         }.getOrNull()?.toIntOrNull()
 
         // Ratings can only be looked up with an IMDb or a numeric TMDB id.
