@@ -628,6 +628,9 @@ class HomeViewModel @Inject constructor(
     }
 
     companion object {
+        /** The catalog menu's entries of a group (the server catalogs: those in none), as the menu lists them. */
+        fun sourcesInRepository(id: String, entries: List<SourceEntry>) =
+            entries.filter { it.groupId == if (id == "server-catalogs") null else id }
         const val CONTINUE_WATCHING_LIMIT = 20
         /** A row loads its next page when focus comes this close to its end. */
         const val LOAD_MORE_DISTANCE = 3
@@ -919,14 +922,13 @@ class HomeViewModel @Inject constructor(
         viewModelScope.launch { reloadHomeCatalogs(installedAddons, true) }
     }
 
-    // The source menus' picks (HomeSourceMenus, as ProgressEntry composes it): each keeps the key that the menus read.
-    fun selectCatalog(key: String) = _uiState.update { it.copy(selectedCatalogKey = key) }
-
-    fun selectStreamSource(key: String) = _uiState.update { it.copy(selectedStreamKey = key) }
-
-    fun selectCatalogGroup(id: String) = _uiState.update { it.copy(selectedCatalogGroupId = id) }
-
-    fun selectRepository(id: String) = _uiState.update { it.copy(selectedRepositoryId = id) }
+    /**
+     * A catalog picked in the source menus (BoundFunction kinds 1 and 3): its group, the repository whose stream
+     * sources the stream menu then lists (none for the server catalogs), and the catalog once the pick is confirmed.
+     */
+    fun selectAddon(key: String?, groupId: String, repositoryId: String?, confirm: Boolean) = _uiState.update {
+        it.copy(selectedCatalogGroupId = groupId, selectedRepositoryId = repositoryId, selectedCatalogKey = if (confirm) key else null)
+    }
 
     // Started last, once every member above is set.
     init {

@@ -207,10 +207,10 @@ class ProgressEntry(
             HomeSourceMenus(
                 uiState          = state,
                 focusRequester   = listState,
-                onCatalogSelected = viewModel::selectCatalog,
-                onStreamSourceSelected = viewModel::selectStreamSource,
-                onCatalogGroupSelected = viewModel::selectCatalogGroup,
-                onRepositorySelected = viewModel::selectRepository,
+                onCatalogSelected = { app.ui.BoundFunction(viewModel, 1)(it) },
+                onStreamSourceSelected = { app.ui.BoundFunction(viewModel, 2)(it) },
+                onCatalogGroupSelected = { app.ui.BoundFunction(viewModel, 3)(it) },
+                onRepositorySelected = { app.ui.BoundFunction(viewModel, 4)(it) },
                 onRefresh = {
                     if (!uiState.value.isLoading) {
                         // This reads uiState.value when the retry fires, not the state snapshot

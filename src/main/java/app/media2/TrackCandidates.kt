@@ -6,9 +6,7 @@ class TrackCandidates {
     val extras = java.util.ArrayList<Any>()
     val primaryList = java.util.ArrayList<Any>()
 
-    // app.ui.BoundFunction is out of the build; this takes it as the function it is (its kind 28: a
-    // ConfigCache's playable videos of a list).
-    fun hasCandidatesFor(kind: BackgroundSelection, playableVideo: (Any?) -> Any?): Boolean {
+    fun hasCandidatesFor(kind: BackgroundSelection, playableVideo: app.ui.BoundFunction): Boolean {
         val hasItems = when (kind) {
             BackgroundSelection.AUDIO -> candidates.isNotEmpty()
             BackgroundSelection.VIDEO -> primaryList.isNotEmpty()

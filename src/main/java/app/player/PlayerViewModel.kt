@@ -797,7 +797,9 @@ class PlayerViewModel(
     val positionBase = AtomicLong(0L)
     var assFallback = false
     var styledOverride = false
-    val subtitleViewRef: WeakReference<androidx.media3.ui.SubtitleView>? get() = playerView?.subtitleView?.let { WeakReference(it) }
+    // The subtitle view handed in (BoundFunction kind 14), else the player view's.
+    var subtitleViewRef: WeakReference<androidx.media3.ui.SubtitleView>? = null
+        get() = field ?: playerView?.subtitleView?.let { WeakReference(it) }
     var enabledAddonIds: Set<String> = emptySet()
     var sessionStats: PlaybackSessionStats = PlaybackSessionStats.EMPTY
     /** The route's post-play state (PlayerHost builds it over this runtime); its loadMoreLikeThis finds the recommendations. */

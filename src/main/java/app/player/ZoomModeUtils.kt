@@ -7,9 +7,7 @@ import android.view.ViewGroup
 
 object ZoomModeUtils {
 
-    // app.ui.BoundFunction is out of the build (its other kinds' names are missing); this takes it as the
-    // function it is (its kind 13: a Context's getString).
-    fun labelFor(mode: OriginalMode, getString: (Any?) -> Any?): String =
+    fun labelFor(mode: OriginalMode, getString: app.ui.BoundFunction): String =
         getString.invoke(mode.labelRes) as String
 
     fun findVideoView(root: View): View? {

@@ -14,7 +14,7 @@ import app.ui.MetaDetailsViewModel
 import app.net.ReceiveBufferProbe
 import app.party2.WatchPartyManager
 import app.player.PlayerHost
-import app.player.dispatchCues
+import app.player.SubtitleUtilsKt.dispatchCues
 import app.snapshot.ObservedScope
 import app.streams.ResolutionSetting
 import data.sync.AddonConfig
@@ -22,7 +22,7 @@ import app.ui.settings.CardDepthController
 import app.ui.settings.LibraryListToggleState
 import app.ui.settings.RefreshCounterHolder
 import app.ui.settings.SettingsEntry
-import app.ui.settings.SettingsListsState
+import app.ui.settings.ContributorGroup
 import app.ui.settings.SettingsSwitchViewModel
 import app.ui.settings.TraktViewModel
 import com.sysalin.tv.domain.model.LibraryListPrivacy
@@ -53,42 +53,42 @@ class BoundFunction(private val receiver: Any, private val kind: Int) : (Any?) -
         0 -> (receiver as MetaDetailsViewModel).shouldResumeProgress(value as WatchProgress)
         1 -> (receiver as HomeViewModel).let { vm ->
             val id = value as String
-            val source = vm.uiState.value.menuSources.find { it.id == id }
+            val source = vm.uiState.value.catalogEntries.find { it.key == id }
             // An unknown id changes nothing. A source without a repositoryId is filed under
             // "server-catalogs" but passes null as the third argument.
-            if (source != null) vm.selectAddon(id, source.repositoryId ?: "server-catalogs", source.repositoryId, confirm = true)
+            if (source != null) vm.selectAddon(id, source.groupId ?: "server-catalogs", source.groupId, confirm = true)
         }
         2 -> (receiver as HomeViewModel).let { vm ->
             val id = value as String
-            vm.uiState.update { it.copy(selectedStreamSource = id) }
+            vm.uiState.update { it.copy(selectedStreamKey = id) }
         }
         3 -> (receiver as HomeViewModel).let { vm ->
             val id = value as String
             // This is null when the repository holds no sources or more than one, and then the
             // selection is not confirmed.
-            val source = HomeViewModel.sourcesInRepository(id, vm.uiState.value.menuSources).singleOrNull()?.id
+            val source = HomeViewModel.sourcesInRepository(id, vm.uiState.value.catalogEntries).singleOrNull()?.key
             vm.selectAddon(source, id, if (id != "server-catalogs") id else null, source != null)
         }
         4 -> (receiver as HomeViewModel).let { vm ->
             val repositoryId = value as String?
             vm.uiState.update { s ->
-                val k = repositoryId?.takeIf { id -> s.items.any { i -> i.key == id } }
+                val k = repositoryId?.takeIf { id -> s.repositories.any { i -> i.id == id } }
                 // The "all" source is always kept, and a null repositoryId keeps every stream
                 // source.
-                val sources = if (repositoryId != null) s.streamSources.filter { src -> src.id == "all" || src.repositoryId == repositoryId } else s.streamSources
+                val sources = if (repositoryId != null) s.streamEntries.filter { src -> src.key == "all" || src.groupId == repositoryId } else s.streamEntries
                 // Keep the selected stream source only while it is still offered for the repository
-                val f = s.selectedStreamSource.takeIf { selected -> sources.any { src -> src.id == selected } }
+                val f = s.selectedStreamKey.takeIf { selected -> sources.any { src -> src.key == selected } }
                 // The catalog is cleared when repositoryId is null or matches no item key.
-                s.copy(selectedCatalog = k, selectedStreamSource = f ?: "all")
+                s.copy(selectedRepositoryId = k, selectedStreamKey = f ?: "all")
             }
         }
-        5 -> (receiver as LibraryViewModel).let { vm -> vm.uiState.update { vm.buildCloudFilters(it.copy(searchQuery = value as String)) } }
+        5 -> (receiver as LibraryViewModel).let { vm -> vm.uiState.update { vm.buildCloudFilters(it.copy(cloudSearchQuery = value as String)) } }
         // Selections made while loading are dropped, not queued.
-        6 -> (receiver as LibraryViewModel).let { vm -> if (!vm.uiState.value.isLoading) vm.uiState.update { it.copy(selectedListKey = value as String) } }
-        7 -> (receiver as LibraryViewModel).let { vm -> val title = value as String; vm.updateDetail { it.copy(title = title) } }
+        6 -> (receiver as LibraryViewModel).let { vm -> if (!vm.uiState.value.isLoading) vm.uiState.update { it.copy(selectedListTabKey = value as String) } }
+        7 -> (receiver as LibraryViewModel).let { vm -> val title = value as String; vm.updateDetail { it.copy(name = title) } }
         // Null capabilities count as not editable, so the edit is dropped.
-        8 -> (receiver as LibraryViewModel).let { vm -> val description = value as String; if (vm.uiState.value.capabilities?.canEdit == true) vm.updateDetail { it.copy(description = description) } }
-        9 -> (receiver as LibraryViewModel).let { vm -> val privacy = value as LibraryListPrivacy; if (vm.uiState.value.capabilities?.privacyOptions?.contains(privacy) == true) vm.updateDetail { it.copy(privacy = privacy) } }
+        8 -> (receiver as LibraryViewModel).let { vm -> val description = value as String; if (vm.uiState.value.cloudLibraryCapabilities?.canEditLists == true) vm.updateDetail { it.copy(description = description) } }
+        9 -> (receiver as LibraryViewModel).let { vm -> val privacy = value as LibraryListPrivacy; if (vm.uiState.value.cloudLibraryCapabilities?.privacyOptions?.contains(privacy) == true) vm.updateDetail { it.copy(privacy = privacy) } }
         10 -> (receiver as ObservedScope).let { scope ->
             val block = value as () -> Unit
             var invoked = false
@@ -100,15 +100,15 @@ class BoundFunction(private val receiver: Any, private val kind: Int) : (Any?) -
             }
             if (invoked) scope.scheduleUpdate()
         }
-        11 -> (receiver as WatchPartyManager).setHostOnly(value as Boolean)
-        12 -> (receiver as WatchPartyManager).setSharing(value as Boolean)
+        11 -> (receiver as WatchPartyManager).updateName(value as Boolean)
+        12 -> (receiver as WatchPartyManager).updatePrivacy(value as Boolean)
         13 -> (receiver as Context).getString(value as Int)
-        14 -> (receiver as PlayerHost).playerViewModel.let { player ->
+        14 -> (receiver as PlayerHost).viewModel.let { player ->
             val view = value as SubtitleView?
             player.subtitleViewRef = view?.let { WeakReference(it) }
             // This reduces to a non-null view, a non-null playerUi and at least one loaded key.
             // Clearing the view never dispatches cues.
-            if ((view != null || player.playerUi == null) && player.playerUi != null && player.loadedKeys.isNotEmpty()) dispatchCues(player)
+            if ((view != null || player.currentUrl == null) && player.currentUrl != null && player.cues.isNotEmpty()) dispatchCues(player)
         }
         // Receive buffer size the system grants for a requested size
         15 -> Socket().use { socket -> socket.receiveBufferSize = value as Int; socket.receiveBufferSize }
@@ -133,14 +133,14 @@ class BoundFunction(private val receiver: Any, private val kind: Int) : (Any?) -
         21 -> (receiver as CardDepthController).select(value as SettingsEntry)
         22 -> (receiver as RefreshCounterHolder).state.update { it.copy(contributor = value as LibraryEntry2) }
         23 -> (receiver as RefreshCounterHolder).let { holder ->
-            val selected = value as SettingsListsState
+            val selected = value as ContributorGroup
             // The tab is stored before the checks below, which then read the updated state.
             holder.state.update { it.copy(tab = selected) }
             when (selected) {
                 // Each tab loads only when both of its flags are false.
-                SettingsListsState.ADDONS -> holder.state.value.let { if (!it.providers && !it.repositories) holder.loadAddons(false) }
-                SettingsListsState.CATALOGS -> holder.state.value.let { if (!it.collections && !it.libraries) holder.loadCatalogs(false) }
-                SettingsListsState.BACKUPS -> holder.state.value.let { if (!it.watchedProgress && !it.watchedWatched) holder.loadBackups(false) }
+                ContributorGroup.Supporters -> holder.state.value.let { if (!it.providers && !it.repositories) holder.loadAddons(false) }
+                ContributorGroup.Sponsors -> holder.state.value.let { if (!it.collections && !it.libraries) holder.loadCatalogs(false) }
+                ContributorGroup.Contributors -> holder.state.value.let { if (!it.watchedProgress && !it.watchedWatched) holder.loadBackups(false) }
             }
         }
         24 -> (receiver as RefreshCounterHolder).state.update { it.copy(supporter = value as AddonEntry) }

@@ -352,6 +352,12 @@ class MetaDetailsViewModel(
         viewModelScope.launch { toggleLibrary(meta) }
     }
 
+    /** Whether a progress entry is offered to resume (BoundFunction kind 0): it is under way. */
+    fun shouldResumeProgress(progress: com.sysalin.tv.domain.model.WatchProgress) = progress.isInProgress()
+
+    /** The value that BoundFunction's last kind reads as a String: its argument, which may not be null. */
+    fun getterNotNull(value: Any?): Any = requireNotNull(value)
+
     fun showMessage(message: String, isError: Boolean) {
         uiState.update { it.copy(userMessage = message, userMessageIsError = isError) }
     }

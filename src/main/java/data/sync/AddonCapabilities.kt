@@ -5,6 +5,9 @@ package data.sync
  * shows its edit and move buttons only when [canEditLists] (read as a field from Java).
  */
 data class AddonCapabilities(@JvmField val canEditLists: Boolean) {
+    /** The privacy a list may be given in the list editor (BoundFunction kind 9): any, where lists can be edited. */
+    val privacyOptions get() = if (canEditLists) com.sysalin.tv.domain.model.LibraryListPrivacy.entries else emptyList()
+
     companion object {
         /** A list provider that reorders its lists also lets them be edited; none lets nothing. */
         fun of(provider: TrackingProvider?): AddonCapabilities = AddonCapabilities(provider?.supportsListReordering == true)

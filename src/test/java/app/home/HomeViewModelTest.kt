@@ -425,6 +425,37 @@ class HomeViewModelTest {
     }
 
     @Test
+    fun theSourceMenusPickAGroupsOnlyCatalogAndFilterTheStreamSources() {
+        val viewModel = viewModel()
+        viewModel.awaitState { it.catalogRows.size == 2 }
+        viewModel.uiState.value = viewModel.uiState.value.copy(
+            catalogGroups = listOf(SourceOption("g1", "Group One")), catalogEntries = listOf(SourceEntry("c1", "Cat One", groupId = "g1")),
+            repositories = listOf(SourceOption("g1", "Group One"), SourceOption("g2", "Group Two")),
+            streamEntries = listOf(SourceEntry("all", "All"), SourceEntry("s1", "One", groupId = "g1"), SourceEntry("s2", "Two", groupId = "g2")),
+            selectedStreamKey = "s2",
+        )
+        val owner = object : LifecycleOwner { override val lifecycle = LifecycleRegistry(this) }
+        val composition = Recomposer.compose { _, _ ->
+            CompositionLocalProvider(LocalContext provides RuntimeEnvironment.getApplication(), LocalLifecycleOwner provides owner) {
+                ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
+                    HomeScreen(viewModel, { _, _, _ -> }, {}, {}, {}, { _, _, _ -> }, { _, _ -> }, {})
+                }
+            }
+        }
+        @Suppress("UNCHECKED_CAST")
+        fun click(label: String?, index: Int = 0) {
+            shadowOf(Looper.getMainLooper()).idle()
+            (composition.composer.handlers.filter { it[0] == label }[index][1] as () -> Unit)()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        // The group menu's pick takes the group's only catalog, and the stream sources follow its repository.
+        click(null, 0)
+        click("Group One")
+        viewModel.uiState.value.run { assertEquals(listOf("g1", "c1", "g1"), listOf(selectedCatalogGroupId, selectedCatalogKey, selectedRepositoryId)) }
+        composition.dispose()
+    }
+
+    @Test
     fun homeIsTheFirstScreenOfTheStart() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         try {

@@ -97,6 +97,21 @@ class RefreshCounterHolder(private val syncer: ProfileSyncer) : ViewModel() {
 
     val refreshState = RefreshState()
 
+    /** The supporters page (BoundFunction 22-25): its group, each list's loading and loaded flags, and the entry picked. */
+    data class SupportersState(
+        val tab: ContributorGroup = ContributorGroup.Supporters,
+        val providers: Boolean = false, val repositories: Boolean = false,
+        val collections: Boolean = false, val libraries: Boolean = false,
+        val watchedProgress: Boolean = false, val watchedWatched: Boolean = false,
+        val supporter: app.data.AddonEntry? = null, val sponsor: app.data.CatalogEntry? = null, val contributor: app.data.LibraryEntry2? = null,
+    )
+    val state = MutableStateFlow(SupportersState())
+
+    // No server hands the lists in: a load marks its list loaded.
+    fun loadAddons(force: Boolean) = state.update { it.copy(repositories = true) }
+    fun loadCatalogs(force: Boolean) = state.update { it.copy(libraries = true) }
+    fun loadBackups(force: Boolean) = state.update { it.copy(watchedWatched = true) }
+
     private fun show(status: String?) {
         refreshState.status.value = status
         refreshState.refreshCounter.update { it + 1 }

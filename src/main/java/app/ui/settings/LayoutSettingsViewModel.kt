@@ -53,6 +53,14 @@ class LayoutSettingsViewModel(
         viewModelScope.launch { CollectFlowLambda(this@LayoutSettingsViewModel, 1)(this) }
     }
 
+    // The layout page's refresh and video settings switches, where its buttons sit, and the entry picked (BoundFunction 18-21).
+    suspend fun setRefreshEnabled(enabled: Boolean) = layoutSettingsStore.setFlag("refresh_enabled", enabled)
+    suspend fun setVideoSettingsEnabled(enabled: Boolean) = layoutSettingsStore.setFlag("video_settings_enabled", enabled)
+    suspend fun savePlacement(placement: app.streams.ResolutionSetting) =
+        layoutSettingsStore.setFlag("placement_top", placement == app.streams.ResolutionSetting.TOP)
+    val selectedEntry = MutableStateFlow<SettingsEntry?>(null)
+    fun select(entry: SettingsEntry) { selectedEntry.value = entry }
+
     fun onEvent(event: Any?) {
         when (event) {
             is CacheReader -> viewModelScope.launch {

@@ -19,6 +19,11 @@ import kotlinx.coroutines.launch
  * Holds Trakt connection state in [state]; all work runs in viewModelScope and stops when the
  * model is cleared.
  */
+data class LibraryListToggleState(val key: String?)
+
+/** The settings' switch view model under the name that BoundFunction kind 27 gives it. */
+typealias SettingsSwitchViewModel = ambient.AmbientSettingsViewModel
+
 class TraktViewModel(
     internal val authService: LockableState,
     internal val authDataStore: PlaybackPreference,
@@ -34,6 +39,10 @@ class TraktViewModel(
         )
     )
     val state: StateFlow<ConnectionStatus> = _state.asStateFlow()
+
+    /** The PrivaVia list being shown or hidden (BoundFunction kind 26): its key blocks another toggle until this one ends. */
+    val settings = MutableStateFlow(LibraryListToggleState(null))
+    suspend fun toggleLibraryList(option: app.privavia.PrivaViaLibraryListOption) { settings.value = LibraryListToggleState(null) }
 
     internal var syncJob: Job? = null
     internal var authJob: Job? = null
