@@ -42,6 +42,14 @@ object ButtonFactory {
     @JvmStatic
     fun focusProperties(modifier: app.ui.modifier.Modifier, block: Function1<*, *>) = c2.d_2.b(modifier, block)
 
+    /** focusProperties' canFocus by a requester, as the bordered box calls it: focusRequester */
+    @JvmStatic
+    fun applyFocus(modifier: app.ui.modifier.Modifier, requester: app.support.FocusRequester?) = c2.d_2.d(modifier, requester)
+
+    /** onFocusChanged */
+    @JvmStatic
+    fun observeFocus(modifier: app.ui.modifier.Modifier, handler: Function1<*, *>) = c2.d_2.i(modifier, handler)
+
     /** focusRestorer with a fallback */
     @JvmStatic
     fun restoreFocus(modifier: app.ui.modifier.Modifier, fallback: Function0<*>) = c2.d_2.f(modifier, fallback)

@@ -183,3 +183,9 @@ object PaddingModifiers {
         if (defaults and 4 != 0) 0f else end, if (defaults and 8 != 0) 0f else bottom,
     )
 }
+
+/** Box's measure policy under the copied name that the library's bordered box calls. */
+object BoxComposables {
+    @JvmStatic
+    fun measurePolicy(alignment: Any?, propagateMinConstraints: Boolean) = e0.q_2.d(alignment, propagateMinConstraints)
+}

@@ -28,7 +28,7 @@ class Node {
 }
 
 /** The node factory */
-class h_2 : app.node.NodeFactory, app.ui.node.ComposeNodeFactory {
+class h_2 : app.node.NodeFactory, app.ui.node.ComposeNodeFactory, node.ComposeNodeFactory {
     override fun invoke(): Any = Node()
 }
 

@@ -26,6 +26,12 @@ import com.sysalin.tv.domain.model.MemberTier
  * changed flags (their restart blocks call them again).
  */
 object CatalogRowContent {
+    /** A tab's button: its [title]; a click runs [onClick] (app.library.ui.DispatchingLambda kind 6 restarts it). */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun TabButton(title: String, selected: Boolean, onClick: Function0<*>, composer: h1.o_2?, changed: Int) =
+        x1.Slots.clickable(composer as androidx.compose.runtime.Composer?, null, { onClick() }, true) { Text(title) }
+
     /** The content of a row's centred 128-wide card (app.ui2.ContentLambda kind 1), decided as the row's "see all". */
     @JvmField
     val content: Function3<Any?, Any?, Any?, Unit> = { _, _, _ -> Text(stringResource(R.string.home_see_all)) }

@@ -100,6 +100,12 @@ object AppComposables {
             content.invoke(composer, 0)
         }
 
+    /** A cloud item's card (DispatchingLambda kind 0 restarts it): its name; a click runs [onClick] while [enabled]. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun bugReportIcon(stream: cloud.LibraryCloudStream, enabled: Boolean, onClick: Function0<*>, composer: app.state.Composer, changed: Int) =
+        x1.Slots.clickable(composer, null, { onClick() }, enabled) { Text(stream.name) }
+
     /**
      * The cloud library's filter bar: its provider tabs, then its type tabs (the state's cloudProviderTabs and
      * cloudTypeTabs, with the chosen provider key and type); a picked provider's key goes to [onProvider], a picked

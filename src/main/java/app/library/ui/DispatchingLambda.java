@@ -1,6 +1,6 @@
 package app.library.ui;
 
-import app.cloud.CloudFileList;
+import cloud.LibraryCloudStream;
 import app.home.BackgroundAdapter;
 import app.navigation.NavHostRouteLambda;
 import app.player.ActionLambda;
@@ -10,7 +10,7 @@ import app.search.SearchViewModel;
 import app.state.ComposeRuntime;
 import app.state.Composer;
 import app.state.ComposerImpl;
-import app.state.CompositionContext;
+import app.state.CompositionLocalMap;
 import app.state.Defaults;
 import app.state.EmptyMarker;
 import app.ui.modifier.Alignment;
@@ -26,7 +26,7 @@ import draw.BorderStyle;
 import focus.ButtonFactory;
 import focus.FocusRequester;
 import io.ktor.util.StringValuesBuilder;
-import io.ktor.util.StringValuesKt;
+import io.ktor.util.StringValuesLambdas;
 import java.util.List;
 import kotlin.Function;
 import kotlin.Unit;
@@ -35,7 +35,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import layout.BoxComposables;
-import measure.MeasurePolicy;
+import app.measure.MeasurePolicy;
 import node.ComposeNodeFactory;
 import node.ComposeNodeFactory2;
 import app.state.ComposeNodeSetters;
@@ -98,7 +98,7 @@ public final class DispatchingLambda implements Function2 {
         // The branch is chosen by the constructor that created this lambda.
         switch (this.branch) {
             case 0: {
-                CloudFileList cloudFileList = (CloudFileList) this.primary;
+                LibraryCloudStream cloudFileList = (LibraryCloudStream) this.primary;
                 Function0 isRefreshing = (Function0) this.secondary;
                 Composer composer = (Composer) componentTree;
                 ((Integer) conversionFailedEvent).getClass();
@@ -116,7 +116,7 @@ public final class DispatchingLambda implements Function2 {
                 List list = (List) conversionFailedEvent;
                 // This case takes a string key and a value list instead of a composer. It returns
                 // the result of StringValuesKt.a rather than Unit.
-                return StringValuesKt.a(this.enabled, stringValuesBuilder, valueHandler, str, list);
+                return StringValuesLambdas.a(this.enabled, stringValuesBuilder, valueHandler, str, list);
             }
             case 2: {
                 SearchViewModel searchViewModel = (SearchViewModel) this.primary;
@@ -202,7 +202,7 @@ public final class DispatchingLambda implements Function2 {
 
                     int keyHash = Long.hashCode(composerImpl.T);
 
-                    CompositionContext locals = composerImpl.l();
+                    CompositionLocalMap locals = composerImpl.l();
                     Modifier materialized = ModifierFactory.materialize(composer, focusModifier);
                     ComposeNodeFactory2.COMPANION.getClass();
                     ComposeNodeFactory factory = ComposeNodeSetters.CONSTRUCTOR;

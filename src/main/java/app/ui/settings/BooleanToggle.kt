@@ -308,6 +308,26 @@ abstract class BooleanToggle {
                 Switch(checked, null)
             }
 
+        /** A switch row named [title] (app.library.ui.DispatchingLambda kind 3 restarts it): a change hands the title and the new state to [onChange]. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+        fun ToggleRow(checked: Boolean, title: String, onChange: Function2<*, *, *>, composer: h1.o_2?, changed: Int) =
+            SettingsComponents.ToggleRow(title, null, checked, { (onChange as (Any?, Any?) -> Any?)(title, it) })
+
+        /** A switch field named [title] (app.library.ui.DispatchingLambda kind 4 restarts it): a change hands the new state to [onChange]. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+        fun ToggleField(checked: Boolean, title: String, onChange: Function1<*, *>, composer: h1.o_2?, changed: Int) =
+            SettingsComponents.ToggleRow(title, null, checked, { (onChange as (Any?) -> Any?)(it) })
+
+        /** A label with its number (app.library.ui.DispatchingLambda kind 5 restarts it). */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun ValueRow(label: String, value: Double?, highlighted: Boolean, composer: h1.o_2?, changed: Int) = Row {
+            Text(text = label)
+            if (value != null) Text(text = value.toString())
+        }
+
         /** A player setting's switch row (MultiStepLambda stage 2 is its restart block): a click hands [settings] to [onChange]. */
         @JvmStatic
         fun ToggleRow(store: com.sysalin.tv.data.local.LibraryStore, title: String, subtitle: String, settings: com.sysalin.tv.data.local.PlayerSettings,

@@ -7,7 +7,8 @@ import app.media.DisplaySnapshot
 
 /**
  * The display's capabilities under the shrinker's name (app.ui.settings.SettingsUpdateLambda case 7): [m] reads the
- * modes of the activity's display, [u] logs what was read.
+ * modes of the activity's display, [u] logs what was read; [d] is a nested NavHost (app.library.ui.DispatchingLambda's
+ * last branch: the detail pane's child host, whose graph app.player.ActionLambda kind 28 builds).
  */
 object t_2 {
     @JvmStatic
@@ -28,4 +29,11 @@ object t_2 {
         Log.d("DisplayCapabilities", "modes=${snapshot.supportedModes.size} current=${snapshot.currentModeId} " +
             "refreshRateSwitching=${snapshot.supportsFrameRateSwitching} resolutionSwitching=${snapshot.supportsResolutionSwitching}")
     }
+
+    /** NavHost(navController, startDestination, modifier) with the graph that [builder] adds; transitions are not run. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+    fun d(navController: m5.n0_2, startDestination: String, modifier: app.ui.modifier.Modifier?, contentAlignment: Any?, enter: Function1<*, *>,
+          exit: Function1<*, *>, popEnter: Function1<*, *>, popExit: Function1<*, *>, builder: Function1<*, *>, composer: h1.o_2?, changed: Int, defaults: Int) =
+        androidx.navigation.compose.NavHost(navController, startDestination, modifier) { (builder as (Any?) -> Any?)(this) }
 }
