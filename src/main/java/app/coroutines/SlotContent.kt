@@ -52,20 +52,6 @@ class SlotContent private constructor(
     constructor(kind: Int, fifth: Any?, continuation: Continuation<*>?) :
         this(kind, null, null, null, null, fifth, 0)
 
-    /**
-     * Kind 1 layout: meta in first, callback in second, section in third, selected video id in
-     * fourth, seasons in fifth.
-     */
-    constructor(
-        meta: Meta,
-        currentSeason: Int,
-        onSeasonSelected: Function1<*, *>,
-        section: h1.k1_2<Any?>,
-        selectedVideoId: h1.k1_2<Any?>,
-        seasons: List<*>,
-        continuation: Continuation<*>?,
-    ) : this(1, meta, onSeasonSelected, section, selectedVideoId, seasons, currentSeason)
-
     constructor(third: Any?, fourth: Serializable?, fifth: Any?, continuation: Continuation<*>?, kind: Int) :
         this(kind, null, null, third, fourth, fifth, 0)
 
@@ -103,71 +89,9 @@ class SlotContent private constructor(
                 )
                 Unit
             }
-            1 -> {
-                // Season sync only happens while the episode section is shown.
-                if ((third as h1.k1_2<Any?>).value != DetailsSection.EPISODE) {
-                    return Unit
-                }
-                val selectedVideoId = (fourth as h1.k1_2<Any?>).value as String? ?: return Unit
-                val video = (first as Meta).videos.firstOrNull { it.id == selectedVideoId } ?: return Unit
-                val season = video.season ?: return Unit
-                // The callback fires only for a season present in the list and different from the
-                // current one, so reselecting the same season is a no-op.
-                if ((fifth as List<*>).contains(season) && season != currentSeason) {
-                    (second as (Int) -> Any?).invoke(season)
-                }
-                Unit
-            }
+            // Kind 1 (the detail's season follows the selected episode) moved to SlotContentKinds.kt, which is built.
             // Kind 2 (the detail's trailer lookup) moved to SlotContentKinds.kt, which is built.
-            3 -> {
-                val layout = fifth as HomeLayout
-                val items = third as List<*>
-                val viewModel = second as HomeViewModel
-                val uiState = viewModel.mutableUiState
-
-                fun publish(enriched: List<*>) {
-                    uiState.update { state ->
-                        val heroItems = if (state.heroItems == enriched) state.heroItems else enriched as List<Nothing>
-                        var gridItems = state.gridItems
-                        // Grid items are merged only in GRID layout; other layouts keep them
-                        // untouched.
-                        if (layout == HomeLayout.GRID) {
-                            val merged = mergeGridItems(viewModel, gridItems, enriched as List<Nothing>)
-                            if (gridItems != merged) {
-                                gridItems = merged
-                            }
-                        }
-                        state.copy(heroItems = heroItems, gridItems = gridItems)
-                    }
-                }
-
-                val tmdbSettings = fourth as TmdbSettings
-                val itemsKey = items.joinToString("|", transform = KeySelector(13))
-                // The cache key joins all five settings, then "::", then the item keys joined by
-                // "|", e.g. "true:en:true:false:true::a|b". Any change to a setting or to item
-                // order forces re-enrichment.
-                val key = "${tmdbSettings.enabled}:${tmdbSettings.language}:${tmdbSettings.useArtwork}:" +
-                    "${tmdbSettings.useBasicInfo}:${tmdbSettings.useDetails}::$itemsKey"
-                // Same items and settings as last time: reuse the cached enrichment.
-                if (viewModel.enrichmentKey == key) {
-                    publish(viewModel.enrichedItems)
-                    return Unit
-                }
-                // An empty list skips enrichment but is still cached under its key.
-                val enriched: List<*> = if (items.isEmpty()) {
-                    items
-                } else {
-                    val settings = viewModel.privaViaSettings
-                    val showOnHero = viewModel.privaViaService.isEnabled(settings) && settings.showOnHero
-                    coroutineScope(EnrichItemsBlock(items, showOnHero, settings, tmdbSettings, viewModel, null))
-                }
-                // The key is stored only after enrichment returns, so a failed enrichment leaves
-                // the old key and the next call retries.
-                viewModel.enrichmentKey = key
-                viewModel.enrichedItems = enriched as List<Nothing>
-                publish(enriched)
-                Unit
-            }
+            // Kind 3 (the home hero's enrichment) moved to SlotContentKinds.kt, which is built.
             4 -> {
                 val viewModel = fifth as HomeViewModel
                 val scope = receiver as CoroutineScope

@@ -426,7 +426,12 @@ class HomeViewModel @Inject constructor(
 
     val collectionRows = MutableStateFlow<List<Collection>>(emptyList())
 
-    var tmdbSettings = TmdbSettings()
+    /** The TMDB settings as they stand in their store. */
+    val tmdbSettings: TmdbSettings get() = tmdbSettingsRepository.settings.value
+
+    /** PrivaVia's settings and client as the hero's enrichment reads them (SlotContent kind 3): home loads no ratings yet. */
+    var privaViaSettings = com.sysalin.tv.domain.model.PrivaViaSettings()
+    val privaViaService by lazy { app.privavia.PrivaViaRatingsClient(okhttp3.OkHttpClient()) }
 
     /** The layout setting "hide unreleased content" (LayoutUiPrefs.hideUnreleasedContent). */
     var hideUnreleasedContent = false
@@ -498,22 +503,9 @@ class HomeViewModel @Inject constructor(
         HomeLayout.CLASSIC -> emptyList<HomeGridItem>() to emptyList()
     }
 
-    /** Fills the hero items' missing artwork and text from their addon details. */
+    /** The hero items with their TMDB details, cached by settings and items, published to the hero and grid (the first commit's SlotContent kind 3). */
     suspend fun enrichHeroItems(items: List<MetaPreview>, settings: TmdbSettings, layout: HomeLayout) {
-        val key = items.joinToString("|") { it.id } + "@" + settings.language + "@" + layout
-        if (key == heroEnrichmentKey) return
-        val enriched = items.map { item ->
-            val meta = itemMeta(item.apiType, item.id, item.sourceAddonBaseUrl) ?: return@map item
-            item.copy(
-                background = if (settings.useArtwork) meta.background ?: item.background else item.background,
-                logo = if (settings.useArtwork) meta.logo ?: item.logo else item.logo,
-                description = if (settings.useBasicInfo) meta.description ?: item.description else item.description,
-            )
-        }
-        heroEnrichmentKey = key
-        enrichedHeroItems = enriched
-        heroItemsState.value = enriched
-        _uiState.update { state -> if (state.heroItems.map { it.id } == enriched.map { it.id }) state.copy(heroItems = enriched) else state }
+        app.coroutines.SlotContent(this, items, settings, layout, null, 3).invoke(null)
     }
 
     /** Gives the rows a moment to settle before their items' details are fetched. */

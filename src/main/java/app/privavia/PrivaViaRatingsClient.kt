@@ -17,6 +17,9 @@ import okhttp3.Request
 /** Fetches a title's ratings from PrivaVia with the key and the sources that the settings give. */
 class PrivaViaRatingsClient(private val client: OkHttpClient, private val baseUrl: String = BASE_URL) {
 
+    /** Whether ratings are on and a key is set. */
+    fun isEnabled(settings: PrivaViaSettings): Boolean = settings.enabled && settings.apiKey.isNotBlank()
+
     /** Null when ratings are off, no key is set or PrivaVia knows no such title. */
     suspend fun fetchRatings(id: String, settings: PrivaViaSettings): PrivaViaRatingsResult? {
         if (!settings.enabled || settings.apiKey.isBlank()) return null

@@ -394,6 +394,20 @@ class HomeViewModelTest {
     }
 
     @Test
+    fun theGridsHeroTakesItsTitlesTmdbArtwork() {
+        tmdbserver.TmdbServer().use { tmdb ->
+            tmdb.put("find/tt1", """{"movie_results":[{"id":11}]}""")
+            tmdb.put("movie/11/images", """{"backdrops":[{"file_path":"/back.jpg"}],"logos":[{"file_path":"/logo.png"}]}""")
+            (graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore).update { it.copy(enabled = true, useArtwork = true) }
+            val store = LayoutPreferenceDataStore(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
+            storeCall { PreferencesEditor.edit(store.activeStore(), SettingsWriter(23, store, HomeLayout.GRID)) }
+            // HomeViewModel.enrichHeroItems runs the first commit's SlotContent kind 3: the hero and the grid's hero cell take TMDB's logo.
+            val state = viewModel(tmdbUrl = tmdb.baseUrl()).awaitState { s -> s.heroItems.any { it.logo != null } && s.gridItems.any { it is HeroRow && it.items.any { i -> i.logo != null } } }
+            assertEquals("https://image.tmdb.org/t/p/w500/logo.png", state.heroItems.single { it.id == "tt1" }.logo)
+        }
+    }
+
+    @Test
     fun theFocusedModernCardTakesItsTmdbArtwork() {
         tmdbserver.TmdbServer().use { tmdb ->
             tmdb.put("find/tt1", """{"movie_results":[{"id":11}]}""")
