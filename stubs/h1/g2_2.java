@@ -9,6 +9,13 @@ import kotlin.jvm.functions.Function2;
 public class g2_2 {
     public Function2 d;
 
+    /** The scope's owner (a composition), told when the scope is invalidated: none here. */
+    public Owner a;
+
+    public interface Owner {
+        Object b(g2_2 scope, Object instance);
+    }
+
     /** The restart block under its readable name: the same as d. */
     public Function2 getBlock() {
         return d;

@@ -12,7 +12,13 @@ data class l(@JvmField val a: String, @JvmField val b: Any? = null)
 
 data class k_2(@JvmField val a: String, @JvmField val b: Any? = null)
 
-data class q0_2(@JvmField val a: Long)
+data class q0_2(@JvmField val a: Long) {
+    companion object {
+        /** The range's start from its packed form. */
+        @JvmStatic
+        fun e(packed: Long): Int = (packed shr 32).toInt()
+    }
+}
 
 object f0_2 {
     private val kept = o.x_2({ it }, { it })

@@ -6,6 +6,9 @@ package j0
 open class c_2 {
     /** Brings the item into view: nothing scrolls here. */
     open suspend fun bringIntoView() {}
+
+    /** Brings a rectangle of the item into view. */
+    open suspend fun a(rect: d2.c_2?) = bringIntoView()
 }
 
 object d_2 {

@@ -2,6 +2,8 @@
 // kind 17 hands to the text field's node: nothing is called on them.
 package n3
 
-class z_2
+class z_2 {
+    val b: Long = 0L
+}
 
 class l

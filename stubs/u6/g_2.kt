@@ -7,6 +7,10 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.platform.LocalContext
 
 object g_2 {
+    /** awaitPointerEventScope on a pointer-input node: no pointer input comes here, so the block is not run. */
+    @JvmStatic
+    suspend fun q(node: r2.a0_2, block: Any?): Any? = Unit
+
     /** stringResource */
     @JvmStatic
     fun L(id: Int, composer: Composer?): String = (composer!!.j(LocalContext) as android.content.Context).resources.getString(id)

@@ -9,9 +9,13 @@ interface r_2 {
     val a: TextFieldLayout?
 }
 
-class b_2(override val a: TextFieldLayout?) : r_2
+class b_2(override val a: TextFieldLayout?) : r_2 {
+    var c: Any? = null
+}
 
-class u_2 {
+class u_2() {
+    constructor(view: Any?, config: Any?, handler: Any?) : this()
+
     @JvmField var h: n3.z_2? = null
     @JvmField var i: n3.l? = null
     @JvmField var c: a0.k_2? = null

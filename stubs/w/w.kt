@@ -154,6 +154,14 @@ class t1_2<T>(initial: T) {
 
     /** value */
     fun f(): T = d.value
+
+    /** Sets the target and the play time of the animation: it snaps there. */
+    fun p(target: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        d.value = target as T
+    }
+
+    fun n(playTimeNanos: Long) = Unit
 }
 
 /** Transition: its state (a) and whether it is seeking (g); it stands at its target. */

@@ -25,6 +25,22 @@ class AsyncImagePainter(val model: Any?) : Painter() {
 
     private val stateFlow = MutableStateFlow<State>(State.Empty)
     val state: StateFlow<State> get() = stateFlow
+
+    /** The preview handler (none) and the filter quality. */
+    val y: Any? = null
+    val x: Any? = null
+
+    companion object {
+        /** The painter's request for an input (the request as given). */
+        @JvmStatic
+        fun j(painter: AsyncImagePainter, request: Any?, preview: Boolean): Any? = request
+
+        /** Sets the painter's state. */
+        @JvmStatic
+        fun k(painter: AsyncImagePainter, state: State) {
+            painter.stateFlow.value = state
+        }
+    }
 }
 
 @Composable

@@ -29,7 +29,7 @@ import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 import screens.ScreenViewModel
-import trakt.TraktRepository
+import app.data.LockableState as TraktRepository
 
 /**
  * Suspend blocks merged into one class. [kind] picks the block; the five slots hold what the
@@ -48,6 +48,20 @@ class SlotContent private constructor(
 
     constructor(kind: Int, fourth: Any?, fifth: Any?, continuation: Continuation<*>?) :
         this(kind, null, null, null, fourth, fifth, 0)
+
+    /**
+     * Kind 1 layout: meta in first, callback in second, section in third, selected video id in
+     * fourth, seasons in fifth.
+     */
+    constructor(
+        meta: Meta,
+        currentSeason: Int,
+        onSeasonSelected: Function1<*, *>,
+        section: h1.k1_2<Any?>,
+        selectedVideoId: h1.k1_2<Any?>,
+        seasons: List<*>,
+        continuation: Continuation<*>?,
+    ) : this(1, meta, onSeasonSelected, section, selectedVideoId, seasons, currentSeason)
 
     constructor(kind: Int, fifth: Any?, continuation: Continuation<*>?) :
         this(kind, null, null, null, null, fifth, 0)
@@ -72,7 +86,7 @@ class SlotContent private constructor(
      * Builds kind 15, which is handled by the else branch: target in first, transition state in
      * fourth, animation in fifth.
      */
-    constructor(transitionState: w.a1, target: Any?, animation: w.t1_2, continuation: Continuation<*>?) :
+    constructor(transitionState: w.a1, target: Any?, animation: w.t1_2<Any?>, continuation: Continuation<*>?) :
         this(15, target, null, null, transitionState, animation, 0)
 
     /**
@@ -89,9 +103,130 @@ class SlotContent private constructor(
                 )
                 Unit
             }
-            // Kind 1 (the detail's season follows the selected episode) moved to SlotContentKinds.kt, which is built.
-            // Kind 2 (the detail's trailer lookup) moved to SlotContentKinds.kt, which is built.
-            // Kind 3 (the home hero's enrichment) moved to SlotContentKinds.kt, which is built.
+            1 -> {
+                // Season sync only happens while the episode section is shown.
+                if ((third as h1.k1_2<Any?>).value != DetailsSection.EPISODE) {
+                    return Unit
+                }
+                val selectedVideoId = (fourth as h1.k1_2<Any?>).value as String? ?: return Unit
+                val video = (first as Meta).videos.firstOrNull { it.id == selectedVideoId } ?: return Unit
+                val season = video.season ?: return Unit
+                // The callback fires only for a season present in the list and different from the
+                // current one, so reselecting the same season is a no-op.
+                if ((fifth as List<*>).contains(season) && season != currentSeason) {
+                    (second as (Int) -> Any?).invoke(season)
+                }
+                Unit
+            }
+            3 -> {
+                val layout = fifth as HomeLayout
+                val items = third as List<*>
+                val viewModel = second as HomeViewModel
+                val uiState = viewModel._uiState
+
+                fun publish(enriched: List<*>) {
+                    uiState.update { state ->
+                        val heroItems = if (state.heroItems == enriched) state.heroItems else enriched as List<Nothing>
+                        var gridItems = state.gridItems
+                        // Grid items are merged only in GRID layout; other layouts keep them
+                        // untouched.
+                        if (layout == HomeLayout.GRID) {
+                            val merged = mergeGridItems(viewModel, gridItems, enriched as List<Nothing>)
+                            if (gridItems != merged) {
+                                gridItems = merged
+                            }
+                        }
+                        state.copy(heroItems = heroItems, gridItems = gridItems)
+                    }
+                }
+
+                val tmdbSettings = fourth as TmdbSettings
+                val itemsKey = items.joinToString("|", transform = KeySelector(13))
+                // The cache key joins all five settings, then "::", then the item keys joined by
+                // "|", e.g. "true:en:true:false:true::a|b". Any change to a setting or to item
+                // order forces re-enrichment.
+                val key = "${tmdbSettings.enabled}:${tmdbSettings.language}:${tmdbSettings.useArtwork}:" +
+                    "${tmdbSettings.useBasicInfo}:${tmdbSettings.useDetails}::$itemsKey"
+                // Same items and settings as last time: reuse the cached enrichment.
+                if (viewModel.heroEnrichmentKey == key) {
+                    publish(viewModel.enrichedHeroItems)
+                    return Unit
+                }
+                // An empty list skips enrichment but is still cached under its key.
+                val enriched: List<*> = if (items.isEmpty()) {
+                    items
+                } else {
+                    val settings = viewModel.privaViaSettings
+                    val showOnHero = viewModel.privaViaService.isEnabled(settings) && settings.showOnHero
+                    coroutineScope(EnrichItemsBlock(items, showOnHero, settings, tmdbSettings, viewModel, null))
+                }
+                // The key is stored only after enrichment returns, so a failed enrichment leaves
+                // the old key and the next call retries.
+                viewModel.heroEnrichmentKey = key
+                viewModel.enrichedHeroItems = enriched as List<Nothing>
+                publish(enriched)
+                Unit
+            }
+            2 -> {
+                val viewModel = fourth as MetaDetailsViewModel
+                val uiState = viewModel.uiState
+                val meta = fifth as Meta
+                // The loading flag is set only if not already set, avoiding a redundant state
+                // copy.
+                uiState.update { state ->
+                    if (!state.isTrailerLoading) state.copy(isTrailerLoading = true) else state
+                }
+                val releaseInfo = meta.releaseInfo
+                // The pattern matches a standalone four-digit year from 1900 to 2099; a null or
+                // blank release info gives no year.
+                val year = if (releaseInfo != null && !releaseInfo.isBlank()) {
+                    androidx.media3.extractor.mkv.b_2.t("\\b(19|20)\\d{2}\\b", releaseInfo, 0, 2, null)?.value
+                } else {
+                    null
+                }
+                // A failed TMDB id lookup degrades to null so trailer search still runs.
+                val tmdbId = try {
+                    viewModel.tmdbIdResolver.resolveTmdbId(meta.id, meta.apiType, meta.imdbId)
+                } catch (e: Exception) {
+                    null
+                }
+                var trailer = viewModel.trailerService.findTrailer(meta.name, year, tmdbId, meta.apiType)
+                // The first YouTube id is a fallback only when the main search finds nothing.
+                if (trailer == null) {
+                    val youtubeId = meta.trailerYtIds.firstOrNull()
+                    trailer = if (youtubeId == null) {
+                        null
+                    } else {
+                        viewModel.trailerService.resolveYoutubeTrailer(
+                            "https://www.youtube.com/watch?v=" + youtubeId,
+                            meta.name,
+                            year,
+                        )
+                    }
+                }
+                val videoUrl = trailer?.videoUrl
+                val audioUrl = trailer?.audioUrl
+                // Loading is always cleared, and the state is replaced only when a URL or the flag
+                // actually changes.
+                uiState.update { state ->
+                    if (state.trailerUrl != videoUrl || state.trailerAudioUrl != audioUrl || state.isTrailerLoading) {
+                        state.copy(trailerUrl = videoUrl, trailerAudioUrl = audioUrl, isTrailerLoading = false)
+                    } else {
+                        state
+                    }
+                }
+                // Autoplay starts only when a video URL was found.
+                if (videoUrl != null && viewModel.trailerAutoplay) {
+                    viewModel.startTrailerPlayback()
+                }
+                Unit
+            }
+            10 -> (second as TraktRepository).api.getPlayback(
+                receiver as String,
+                third as String,
+                fourth as String?,
+                fifth as String?,
+            )
             4 -> {
                 val viewModel = fifth as HomeViewModel
                 val scope = receiver as CoroutineScope
@@ -199,14 +334,13 @@ class SlotContent private constructor(
                 ).c()
             }
             9 -> loadImage()
-            // Kind 10 (the Trakt playback progress fetch) moved to SlotContentKinds.kt, which is built.
             11 -> collectSelection()
             12 -> bringCursorIntoView()
             13 -> collectBackEvents(receiver)
             14 -> runInputSession(receiver)
             else -> {
                 val stoppedVelocity = w.a1.B
-                val animation = fifth as w.t1_2
+                val animation = fifth as w.t1_2<Any?>
                 var initialVelocity = w.a1.A
                 val target = first
                 val transitionState = fourth as w.a1
@@ -355,7 +489,7 @@ class SlotContent private constructor(
     private suspend fun collectSelection(): Any? {
         val selectionState = first as m0.x0_2
         try {
-            val flow = h1.i_2.F(g0.m_2(4, second as h1.k1_2<Any?>))
+            val flow = h1.i_2.F(g0.m_2(4, second as app.state.k1_2<Boolean>))
             flow.collect(m0.e0_2(selectionState, third as n3.a0_2, fourth as x0.w0_2, fifth as n3.l))
         } finally {
             m0.v_2.p(selectionState)

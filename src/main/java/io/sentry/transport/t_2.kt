@@ -11,6 +11,11 @@ import app.media.DisplaySnapshot
  * last branch: the detail pane's child host, whose graph app.player.ActionLambda kind 28 builds).
  */
 object t_2 {
+    /** The image loader's asPainter (a stand-in: a plain painter, nothing is drawn). */
+    @JvmStatic
+    fun i(image: Any?, context: Any?, filterQuality: Any?): androidx.compose.ui.graphics.painter.Painter =
+        object : androidx.compose.ui.graphics.painter.Painter() {}
+
     @JvmStatic
     fun m(activity: Activity): DisplaySnapshot {
         val display = activity.windowManager.defaultDisplay
