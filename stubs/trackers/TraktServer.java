@@ -1,6 +1,6 @@
 // Stands in for the Trakt API server, on 127.0.0.1. It holds what a test or the start puts in it
 // and answers from that: the device-code sign-in (/oauth/device/code, /oauth/device/token; a code
-// is approved with approve(userCode)), the signed-in user's watchlist and lists, comments,
+// is approved with approve(userCode)), the signed-in user's watchlist and lists (a list is made with POST /users/me/lists and saved with PUT), comments,
 // playback progress (/sync/playback; a paused scrobble keeps its progress there, a stop at 80% or
 // more moves the item into history) and scrobbles (/scrobble/start|pause|stop), /sync/history.
 // Requests under /users, /sync and /scrobble need "Authorization: Bearer TOKEN" of an issued token.
@@ -90,6 +90,19 @@ public final class TraktServer extends LoopbackJsonServer {
         Matcher w = WATCHLIST.matcher(path), l = LIST_ITEMS.matcher(path);
         if (w.matches()) send(ex, 200, array(items("watchlist/" + w.group(1))));
         else if (l.matches()) send(ex, 200, array(items("lists/" + l.group(1) + "/items")));
+        else if (path.equals("/users/me/lists") && ex.getRequestMethod().equals("POST")) {
+            // A new list: what was sent, with the next id.
+            String created = body.substring(0, body.lastIndexOf('}')) + ",\"ids\":{\"trakt\":" + (items("lists").size() + 1) + "}}";
+            items("lists").add(created);
+            send(ex, 201, created);
+        } else if (path.matches("/users/me/lists/\\d+") && ex.getRequestMethod().equals("PUT")) {
+            String id = path.substring("/users/me/lists/".length());
+            List<String> lists = items("lists");
+            synchronized (lists) {
+                lists.replaceAll(list -> list.contains("\"trakt\":" + id + "}") ? body.substring(0, body.lastIndexOf('}')) + ",\"ids\":{\"trakt\":" + id + "}}" : list);
+            }
+            send(ex, 200, body);
+        }
         else if (path.matches("/users/[^/]+/lists")) send(ex, 200, array(items("lists")));
         else if (path.startsWith("/sync/playback")) send(ex, 200, array(items("playback")));
         else if (path.equals("/sync/history") && ex.getRequestMethod().equals("POST")) { items("history").add(body); send(ex, 201, "{\"added\":{}}"); }

@@ -97,6 +97,10 @@ class TraktApi(
     /** Deletes one of the user's lists; the raw response tells how it went (204 when deleted). */
     suspend fun deleteList(authorization: String, listId: String): okhttp3.Response = send("DELETE", "/users/me/lists/$listId", authorization, null)
 
+    /** Creates one of the user's lists, or with a [listId] updates it ([list]: name, description, privacy). */
+    suspend fun saveList(authorization: String, listId: String?, list: JsonObject): okhttp3.Response =
+        if (listId == null) send("POST", "/users/me/lists", authorization, list) else send("PUT", "/users/me/lists/$listId", authorization, list)
+
     /** Puts the user's lists in the order of their ids. */
     suspend fun reorderLists(authorization: String, listIds: List<*>): okhttp3.Response =
         send("POST", "/users/me/lists/reorder", authorization, buildJsonObject { put("rank", kotlinx.serialization.json.JsonArray(listIds.map { kotlinx.serialization.json.JsonPrimitive(it.toString().toLongOrNull() ?: 0L) })) })

@@ -52,6 +52,8 @@ data class CatalogRowsState(
     val watchlistStatusMap: Map<String, Boolean> = emptyMap(),
     /** The collection and folder shown, which a reload (app.markup.LazyProvider's last kind) loads again. */
     val request: Pair<String, String>? = null,
+    /** A message over the rows, cleared when dismissed (FunctionRefDispatcher 24); nothing sets it yet. */
+    val message: String? = null,
 )
 
 /**

@@ -24,6 +24,9 @@ interface LibraryRepository {
     /** Saves a new order of the personal lists with the list service. */
     suspend fun reorderLists(session: LibrarySession, tabs: List<LibraryListTab>)
 
+    /** Creates a personal list ([editor]'s mode CREATE) or saves an edited one with the list service; the lists are read again. */
+    suspend fun saveList(session: LibrarySession, editor: app.library.ui.LibraryListEditorState)
+
     /** Deletes a personal list (its tab key) with the list service. */
     suspend fun deleteList(session: LibrarySession, key: String)
 

@@ -55,8 +55,22 @@ class LibraryRepositoryImpl(
         else -> flowOf(emptyList())
     }
 
+    private val listsVersion = kotlinx.coroutines.flow.MutableStateFlow(0)
+
     override val listTabs: Flow<List<LibraryListTab>> =
-        traktToken.map { token -> token?.let { traktTabs("Bearer $it") } ?: emptyList() }
+        kotlinx.coroutines.flow.combine(traktToken, listsVersion) { token, _ -> token }.map { token -> token?.let { traktTabs("Bearer $it") } ?: emptyList() }
+
+    override suspend fun saveList(session: LibrarySession, editor: app.library.ui.LibraryListEditorState) {
+        val token = traktToken.first() ?: error("Not signed in to Trakt")
+        val list = kotlinx.serialization.json.buildJsonObject {
+            put("name", kotlinx.serialization.json.JsonPrimitive(editor.name))
+            put("description", kotlinx.serialization.json.JsonPrimitive(editor.description))
+            put("privacy", kotlinx.serialization.json.JsonPrimitive(editor.privacy.apiValue))
+        }
+        val listId = editor.listId?.removePrefix("list:")
+        trakt.saveList("Bearer $token", listId.takeIf { editor.mode == app.library.ui.DialogMode.EDIT }, list).use { check(it.isSuccessful) { "HTTP ${it.code}" } }
+        listsVersion.value++
+    }
 
     override suspend fun reorderLists(session: LibrarySession, tabs: List<LibraryListTab>) {
         error("The list service cannot reorder lists")

@@ -1,7 +1,7 @@
 package app.home
 
 import androidx.lifecycle.viewModelScope
-import catalog.CatalogViewModel
+import app.collections.CatalogViewModel
 import com.manitux.nuviotv.R
 import com.sysalin.tv.core.server.CustomPosterConfigServer
 import com.sysalin.tv.core.server.DeviceIpAddress
@@ -14,15 +14,18 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.library.ui.LibraryViewModel
-import library.ListEditorMode
-import library.ListEditorState
+import app.library.ui.DialogMode as ListEditorMode
+import app.library.ui.LibraryListEditorState as ListEditorState
 import network.NetworkTuning
-import player.PlayerViewModel
+import app.player.PlayerViewModel
+import app.player.onPostPlayTrailerEnded
+import app.player.playPostPlayTrailer
+import app.player.stepPostPlayRecommendation
 import provider.ValueProvider
 import qr.QrCodeGenerator
-import session.SessionController
+import app.party2.WatchPartyManager as SessionController
 import settings.ConfigServerViewModel
-import source.SourceKey
+import session.LibrarySession as SourceKey
 import ui.ScreenController
 
 /**
@@ -91,7 +94,7 @@ class FunctionRefDispatcher private constructor(
             val vm = receiver as HomeViewModel
             // Ignored while loading; removal starts only when an entry, its changes and at least
             // one list key are all present.
-            if (!vm.uiState.value.loading) {
+            if (!vm.uiState.value.isLoading) {
                 val pendingEntry = vm.pendingLibraryEntry
                 val pendingChanges = vm.pendingMembershipChanges
                 val availableListKeys = vm.uiState.value.pendingRemovalLists
@@ -110,19 +113,19 @@ class FunctionRefDispatcher private constructor(
             vm.pendingMembershipChanges = null
             vm.uiState.update { it.copy(pendingRemovalLists = emptyList()) }
         }
-        2 -> (receiver as LibraryViewModel).refreshCloudLibrary()
+        2 -> (receiver as LibraryViewModel).syncLibrary()
         3 -> {
             val vm = receiver as LibraryViewModel
             val state = vm.uiState.value
             // Opens nothing without a cloud account and permission to manage lists.
-            if (state.cloudAccount != null && state.canManageLists) {
+            if (state.listProvider != null) {
                 // Records the source so the editor cases below act only while it is still current.
-                vm.manageListsSourceKey = SourceKey(vm.sourceProvider.currentSourceId.value, state.librarySource)
+                vm.pendingSource = SourceKey(vm.profileManager.activeProfileId.value, state.sourceMode)
                 vm.uiState.update {
                     // Keep the current selection, otherwise fall back to the first personal list
-                    val selectedKey = it.selectedListKey
+                    val selectedKey = it.selectedListTabKey
                         ?: it.listTabs.firstOrNull { tab -> tab.type == LibraryListTab.Type.PERSONAL }?.key
-                    it.copy(showManageLists = true, selectedListKey = selectedKey)
+                    it.copy(isListManagementActive = true, selectedListTabKey = selectedKey)
                 }
             }
             Unit
@@ -138,10 +141,10 @@ class FunctionRefDispatcher private constructor(
         5 -> {
             val vm = receiver as LibraryViewModel
             // Does nothing if the source changed since the manager was opened.
-            if (vm.isCurrentSource(vm.manageListsSourceKey)) {
+            if (vm.isCurrentSource(vm.pendingSource)) {
                 vm.uiState.update {
                     it.copy(
-                        errorMessage = null,
+                        error = null,
                         listEditor = ListEditorState(ListEditorMode.CREATE, null, "", "", LibraryListPrivacy.PRIVATE),
                     )
                 }
@@ -150,14 +153,14 @@ class FunctionRefDispatcher private constructor(
         }
         6 -> {
             val vm = receiver as LibraryViewModel
-            if (vm.isCurrentSource(vm.manageListsSourceKey)) {
+            if (vm.isCurrentSource(vm.pendingSource)) {
                 val tab = vm.findSelectedPersonalTab()
                 // Editing needs a selected personal list; a missing description becomes "" and a
                 // missing privacy becomes private.
                 if (tab != null) {
                     vm.uiState.update {
                         it.copy(
-                            errorMessage = null,
+                            error = null,
                             listEditor = ListEditorState(
                                 ListEditorMode.EDIT,
                                 tab.key,
@@ -176,14 +179,14 @@ class FunctionRefDispatcher private constructor(
          */
         7 -> (receiver as LibraryViewModel).moveListTab(true)
         8 -> (receiver as LibraryViewModel).moveListTab(false)
-        9 -> (receiver as LibraryViewModel).onCloseManageLists()
+        9 -> (receiver as LibraryViewModel).resetState()
         10 -> {
             val vm = receiver as LibraryViewModel
             val editor = vm.uiState.value.listEditor
             if (editor != null) {
                 // Saves the trimmed title, e.g. "  Drama  " becomes "Drama", and leaves the editor
                 // state untouched; a blank title only shows an error.
-                val title = editor.title.trim()
+                val title = editor.name.trim()
                 if (title.isNotBlank()) {
                     val successMessage = if (editor.mode == ListEditorMode.CREATE) {
                         R.string.library_list_created
@@ -203,7 +206,7 @@ class FunctionRefDispatcher private constructor(
         }
         11 -> {
             val vm = receiver as LibraryViewModel
-            vm.uiState.update { it.copy(errorMessage = null, listEditor = null) }
+            vm.uiState.update { it.copy(error = null, listEditor = null) }
         }
         12 -> (receiver as SessionController).leave()
         13 -> (receiver as SessionController).end()
@@ -213,11 +216,11 @@ class FunctionRefDispatcher private constructor(
         /**
          * Steps forward by one recommendation; case 21 steps back by one.
          */
-        17 -> (receiver as PlayerViewModel).playbackController.stepPostPlayRecommendation(1)
-        18 -> (receiver as PlayerViewModel).playbackController.onPostPlayTrailerEnded()
-        19 -> (receiver as PlayerViewModel).playbackController.playPostPlayTrailer()
-        20 -> (receiver as PlayerViewModel).playbackController.onPostPlayTrailerEnded()
-        21 -> (receiver as PlayerViewModel).playbackController.stepPostPlayRecommendation(-1)
+        17 -> (receiver as PlayerViewModel).stepPostPlayRecommendation(1)
+        18 -> (receiver as PlayerViewModel).onPostPlayTrailerEnded()
+        19 -> (receiver as PlayerViewModel).playPostPlayTrailer()
+        20 -> (receiver as PlayerViewModel).onPostPlayTrailerEnded()
+        21 -> (receiver as PlayerViewModel).stepPostPlayRecommendation(-1)
         22 -> (receiver as ValueProvider).get()
         23 -> (receiver as ScreenController).handleAction()
         24 -> {

@@ -16,6 +16,8 @@ data class HomeUiState(
     val isLoading: Boolean = true,
     // What the screen's content shows (SwitchFunction0 kind 3 reads it); nothing sets it yet.
     val contentState: Any? = null,
+    // The lists that a poster's list picker will take the title out of, once confirmed (FunctionRefDispatcher 0/1).
+    val pendingRemovalLists: List<String> = emptyList(),
     val error: String? = null,
     val catalogRows: List<CatalogRow> = emptyList(),
     val visibleRows: List<CatalogRow> = emptyList(),

@@ -13,6 +13,7 @@ import androidx.tv.material3.Button
 import androidx.tv.material3.Card
 import androidx.tv.material3.Text
 import app.library.ui.FilterActionHandler
+import app.library.ui.LibraryListEditorDialog
 import app.library.ui.LibraryListTabsDialog
 import app.library.ui.LibraryServerShelf
 import app.library.ui.LibraryState
@@ -89,14 +90,24 @@ class UiLambda(
             }
         }
         if (state.listProvider != null) {
-            Card(onClick = { viewModel.openListManagement() }) { Text(stringResource(R.string.library_manage_lists)) }
+            Card(onClick = { FunctionRefDispatcher(viewModel, 3)() }) { Text(stringResource(R.string.library_manage_lists)) }
         }
         if (state.isListManagementActive) {
+            // The dialog's actions are FunctionRefDispatcher's list manager cases (create 5, edit 6, move 7/8, close 9).
             LibraryListTabsDialog(
                 state.listTabs, data.sync.AddonCapabilities.of(state.listProvider), state.selectedListTabKey, state.message,
-                !state.isBusy, { key: String -> selectList(key) }, {}, {}, { viewModel.moveListTab(true) }, { viewModel.moveListTab(false) }, {},
-                viewModel::resetState,
+                !state.isBusy, { key: String -> selectList(key) }, { FunctionRefDispatcher(viewModel, 5)() }, { FunctionRefDispatcher(viewModel, 6)() },
+                { FunctionRefDispatcher(viewModel, 7)() }, { FunctionRefDispatcher(viewModel, 8)() }, {}, { FunctionRefDispatcher(viewModel, 9)() },
             )
+            // While a list is made or edited, its editor: save is case 10, cancel 11.
+            state.listEditor?.let { editor ->
+                LibraryListEditorDialog(
+                    editor, data.sync.AddonCapabilities.of(state.listProvider), !state.isBusy,
+                    { name -> viewModel.updateDetail { it.copy(name = name) } }, { text -> viewModel.updateDetail { it.copy(description = text) } },
+                    { privacy -> viewModel.updateDetail { it.copy(privacy = privacy) } },
+                    { FunctionRefDispatcher(viewModel, 10)() }, { FunctionRefDispatcher(viewModel, 11)() },
+                )
+            }
         }
     }
 }

@@ -157,3 +157,12 @@ internal fun HomeViewModel.markPending(item: MetaPreview, displayListName: Strin
         }
     }
 }
+
+/** The poster list picker's confirmed removal (FunctionRefDispatcher 0): the title leaves [removals] and keeps the rest of the change. */
+internal fun HomeViewModel.applyPosterListRemoval(entry: LibraryEntryInput, changes: ListMembershipChanges, removals: List<String>) {
+    setLibraryMembership(ListMembershipChanges(entry, changes.desiredMembership + removals.associateWith { false }))
+    _uiState.update { it.copy(pendingRemovalLists = emptyList()) }
+}
+
+/** The class that the poster list picker's confirm and cancel references name (FunctionRefDispatcher 0, 1 run them). */
+object PosterListPickerActions

@@ -129,6 +129,15 @@ class WatchPartyManager(
     }
 
     /** Leaves the party; the host ends it for everyone. */
+    /** The party session's leave and end actions (FunctionRefDispatcher 12, 13). */
+    fun leave() {
+        managerScope.launch { leaveParty() }
+    }
+
+    fun end() {
+        managerScope.launch { endParty() }
+    }
+
     fun dismissParty() {
         val party = partyState.value.party ?: return
         managerScope.launch { if (party.isHost) endParty() else leaveParty() }

@@ -127,3 +127,12 @@ fun PlayerViewModel.stepPostPlayRecommendation(step: Int) {
 fun PlayerViewModel.closePostPlay() {
     _uiState.update { it.copy(showPostPlay = false) }
 }
+
+/** The post-play screen's recommendation trailer: it plays in place of the screen (FunctionRefDispatcher 19), and when it ends the screen shows again (18, 20). */
+fun PlayerViewModel.playPostPlayTrailer() {
+    _uiState.update { it.copy(showPostPlay = false) }
+}
+
+fun PlayerViewModel.onPostPlayTrailerEnded() {
+    _uiState.update { it.copy(showPostPlay = it.postPlayRecommendations.isNotEmpty()) }
+}

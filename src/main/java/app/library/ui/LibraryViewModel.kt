@@ -213,12 +213,6 @@ class LibraryViewModel @Inject constructor(
         uiState.update { it.copy(selectedListTabKey = null, activeListKey = null, selectedTypeKey = null, sortSnapshot = null) }
     }
 
-    /** Opens list management for the active profile and the current source; resetState closes it. */
-    fun openListManagement() {
-        pendingSource = LibrarySession(profileManager.activeProfileId.value, uiState.value.sourceMode)
-        uiState.update { it.copy(error = null, isListManagementActive = true) }
-    }
-
     fun setSortOption(option: LibrarySortOption) {
         val profileId = profileManager.activeProfileId.value
         lastSortOption = profileId to option
@@ -341,6 +335,20 @@ class LibraryViewModel @Inject constructor(
             uiState.update { it.copy(isBusy = false) }
         }
     }
+
+    /** Reads the shown list again (FunctionRefDispatcher 4); isRefreshing while it runs. */
+    suspend fun refreshLibrary() {
+        uiState.update { it.copy(isRefreshing = true) }
+        try {
+            uiState.value.activeListKey?.let { loadItems(it) }
+        } finally {
+            uiState.update { it.copy(isRefreshing = false) }
+        }
+    }
+
+    /** Creates the editor's list, or saves the edited one, under [title] with the list service (FunctionRefDispatcher 10). */
+    suspend fun saveListEditor(editor: LibraryListEditorState, title: String) =
+        libraryRepository.saveList(requireNotNull(pendingSource), editor.copy(name = title))
 
     fun findSelectedPersonalTab(): LibraryListTab? {
         val state = uiState.value

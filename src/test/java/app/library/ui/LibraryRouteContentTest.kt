@@ -218,6 +218,47 @@ class LibraryRouteContentTest {
     }
 
     @Test
+    fun aListMadeInTheListDialogIsSavedWithTheListService() {
+        syncserver.SyncBackendServer().use { backend ->
+            TraktServer().use { trakt ->
+                System.setProperty("sync.api.url", backend.baseUrl())
+                System.setProperty("trakt.api.url", trakt.baseUrl())
+                trakt.add("lists", """{"name":"Picks","ids":{"trakt":7,"slug":"picks"}}""")
+                backend.addAccount("me@example.com", "secret")
+                val api = graph.traktApiProvider.get() as TraktApi
+                storeCall {
+                    (graph.authManagerProvider.get() as app.auth.AuthManager).signInWithEmail("me@example.com", "secret").getOrThrow()
+                    val code = api.requestDeviceCode()
+                    trakt.approve(code.userCode)
+                    val token = api.pollDeviceToken(code.deviceCode, "secret")!!
+                    (graph.playbackPreferenceProvider.get() as PlaybackPreference).saveToken(token.accessToken, token.refreshToken, token.expiresAt)
+                }
+                val (controller, click, _) = openLibrary()
+                val activity = controller.get()
+                click(application.getString(R.string.library_source_lists))
+                until("the lists") { "Picks" in activity.shownTexts() && application.getString(R.string.library_manage_lists) in activity.shownTexts() }
+                // The list dialog's create action opens the editor; the name typed there is saved as a new list.
+                click("Picks")
+                click(application.getString(R.string.library_manage_lists))
+                until("the list dialog") { "✓ Picks" in activity.shownTexts() }
+                click("Cd add")
+                until("the editor") { application.getString(R.string.library_list_create_dialog_title) in activity.shownTexts() }
+                @Suppress("UNCHECKED_CAST")
+                // The editor's name field comes just before its privacy buttons.
+                (activity.shownHandlers().let { it[it.indexOfFirst { h -> h[0] == "Private" } - 1] }[1] as (String) -> Unit)("Fresh")
+                @Suppress("UNCHECKED_CAST")
+                (activity.shownHandlers().last { it[0] == "done" }[1] as (Any?) -> Unit)(object : androidx.compose.foundation.text.KeyboardActionScope {})
+                until("the list saved") { application.getString(R.string.library_list_created) in activity.shownTexts() }
+                assertEquals(1, trakt.items("lists").count { "\"name\":\"Fresh\"" in it })
+                controller.destroy()
+                shadowOf(Looper.getMainLooper()).idle()
+                System.clearProperty("trakt.api.url")
+                System.clearProperty("sync.api.url")
+            }
+        }
+    }
+
+    @Test
     fun theListEditorsPrivacyButtonsPickAPrivacyAndRestWhileBusy() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()

@@ -1,0 +1,6 @@
+package ui
+
+/** A screen's action handler (FunctionRefDispatcher 23 runs it). */
+fun interface ScreenController {
+    fun handleAction()
+}
