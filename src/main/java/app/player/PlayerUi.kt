@@ -45,13 +45,14 @@ fun PlayerSurface(
     val shownView = remember { mutableStateOf<PlayerView?>(null) }
     AndroidView(factory = { PlayerView(it) }) { view ->
         if (player != null) MultiLambda(player, originalMode == OriginalMode.FILL, 3)(view) else view.player = null
-        viewModel.playerView = view
         shownView.value = view
         view.subtitleView.visibility = if (showSubtitles) View.VISIBLE else View.GONE
     }
     // While the surface shows the player, its listener (SimklCollector variant 0: PlayerEventListener2) follows the
     // first frame, the video's size and tracks; it goes with the player or the surface.
     val view = shownView.value
+    // While shown, the view is the view model's player view (app.ui.DispatchLambda kind 27); once gone, it is let go.
+    if (view != null) DisposableEffect(viewModel, view) { app.ui.DispatchLambda(viewModel, view, 27)(this) as DisposableEffectResult }
     val frameStates = remember { List(5) { mutableStateOf<Any?>(false) } }
     if (player != null && view != null) DisposableEffect(player, view) {
         SimklCollector(player, view, viewModel, frameStates[0], frameStates[1], frameStates[2], frameStates[3], frameStates[4], 0)
