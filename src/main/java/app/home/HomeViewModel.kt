@@ -24,6 +24,9 @@ import util.libraryItemKey
 import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.CatalogDescriptor
 import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.ContentType
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.ContinueWatchingSortMode
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -107,7 +110,12 @@ class HomeViewModel @Inject constructor(
     // The TMDB settings and id lookup that the focused card's enrichment reads (PreviewLoader).
     val tmdbSettingsRepository: com.sysalin.tv.data.local.TmdbSettingsDataStore = com.sysalin.tv.data.local.TmdbSettingsDataStore(),
     val tmdbIdResolver: tmdb.TmdbIdResolver,
+    // IMDb's episode ratings for the continue-watching entries (ContinueWatchingEnrichLambda).
+    val imdbEpisodeRatingsRepository: ImdbEpisodeRatingsRepository? = null,
 ) : ViewModel() {
+
+    /** TMDB ids resolved for continue watching, by "type:id". */
+    val tmdbIdCache = HashMap<String, String>()
 
     /** The title whose lists the membership dialog is choosing, and the choice it holds (setLibraryMembership). */
     var pendingLibraryEntry: com.sysalin.tv.domain.model.LibraryEntryInput? = null
@@ -426,7 +434,12 @@ class HomeViewModel @Inject constructor(
 
     val collectionRows = MutableStateFlow<List<Collection>>(emptyList())
 
-    var tmdbSettings = TmdbSettings()
+    /** The TMDB settings as they stand in their store. */
+    val tmdbSettings: TmdbSettings get() = tmdbSettingsRepository.settings.value
+
+    /** PrivaVia's settings and client as the hero's enrichment reads them (SlotContent kind 3): home loads no ratings yet. */
+    var privaViaSettings = com.sysalin.tv.domain.model.PrivaViaSettings()
+    val privaViaService by lazy { app.privavia.PrivaViaRatingsClient(okhttp3.OkHttpClient()) }
 
     /** The layout setting "hide unreleased content" (LayoutUiPrefs.hideUnreleasedContent). */
     var hideUnreleasedContent = false
@@ -498,22 +511,9 @@ class HomeViewModel @Inject constructor(
         HomeLayout.CLASSIC -> emptyList<HomeGridItem>() to emptyList()
     }
 
-    /** Fills the hero items' missing artwork and text from their addon details. */
+    /** The hero items with their TMDB details, cached by settings and items, published to the hero and grid (the first commit's SlotContent kind 3). */
     suspend fun enrichHeroItems(items: List<MetaPreview>, settings: TmdbSettings, layout: HomeLayout) {
-        val key = items.joinToString("|") { it.id } + "@" + settings.language + "@" + layout
-        if (key == heroEnrichmentKey) return
-        val enriched = items.map { item ->
-            val meta = itemMeta(item.apiType, item.id, item.sourceAddonBaseUrl) ?: return@map item
-            item.copy(
-                background = if (settings.useArtwork) meta.background ?: item.background else item.background,
-                logo = if (settings.useArtwork) meta.logo ?: item.logo else item.logo,
-                description = if (settings.useBasicInfo) meta.description ?: item.description else item.description,
-            )
-        }
-        heroEnrichmentKey = key
-        enrichedHeroItems = enriched
-        heroItemsState.value = enriched
-        _uiState.update { state -> if (state.heroItems.map { it.id } == enriched.map { it.id }) state.copy(heroItems = enriched) else state }
+        app.coroutines.SlotContent(this, items, settings, layout, null, 3).invoke(null)
     }
 
     /** Gives the rows a moment to settle before their items' details are fetched. */
@@ -592,11 +592,30 @@ class HomeViewModel @Inject constructor(
         saveContinueWatchingRows()
         val latest = progress.groupBy { it.contentId }.values.map { entries -> entries.maxBy { it.lastWatched } }
         val finished = latest.filter { it.isCompleted && it.season != null && it.episode != null }
-        if (finished.isEmpty()) return
+        if (finished.isEmpty()) return enrichContinueWatching()
         finished.forEach { pendingNextUpLookups.add(it.contentId) }
         ContinueWatchingBuilder2(ArrayList(finished), this, true, ConcurrentHashMap.newKeySet(), null, ConcurrentHashMap.newKeySet(),
             dismissedNextUpKeys, continueWatchingSortMode, CONTINUE_WATCHING_LIMIT,
             watchedItemsPreferences.watchedItemsFlow(profileManager.activeProfileId.value).first()).run()
+        enrichContinueWatching()
+    }
+
+    /**
+     * Fills the shown next-up entries from their titles' details, four at a time, through the first commit's
+     * ReviewAction.loadTask (ContinueWatchingEnrichLambda for an entry not cached for its episode), and shows them.
+     */
+    suspend fun enrichContinueWatching() {
+        val items = _uiState.value.continueWatchingItems.filterIsInstance<NextUp>()
+        if (items.isEmpty()) return
+        // loadTask is one of ReviewAction's bodies; the catalog row that it holds is for its others.
+        val task = ReviewAction(CatalogRow("", "", "", "", "", ContentType.MOVIE, items = emptyList()), this, "", "", "")
+        val semaphore = kotlinx.coroutines.sync.Semaphore(4)
+        val enriched = kotlinx.coroutines.coroutineScope {
+            items.map { async { task.loadTask(semaphore, 0, it, ArgumentChecks, emptyMap()).second } }.awaitAll()
+        }.filterIsInstance<NextUp>().associateBy { it.info.contentId }
+        _uiState.update { state ->
+            state.copy(continueWatchingItems = state.continueWatchingItems.map { (it as? NextUp)?.let { n -> enriched[n.info.contentId] } ?: it })
+        }
     }
 
     private val cwSyncLock = kotlinx.coroutines.sync.Mutex()
@@ -628,6 +647,9 @@ class HomeViewModel @Inject constructor(
     }
 
     companion object {
+        /** The catalog menu's entries of a group (the server catalogs: those in none), as the menu lists them. */
+        fun sourcesInRepository(id: String, entries: List<SourceEntry>) =
+            entries.filter { it.groupId == if (id == "server-catalogs") null else id }
         const val CONTINUE_WATCHING_LIMIT = 20
         /** A row loads its next page when focus comes this close to its end. */
         const val LOAD_MORE_DISTANCE = 3
@@ -919,14 +941,13 @@ class HomeViewModel @Inject constructor(
         viewModelScope.launch { reloadHomeCatalogs(installedAddons, true) }
     }
 
-    // The source menus' picks (HomeSourceMenus, as ProgressEntry composes it): each keeps the key that the menus read.
-    fun selectCatalog(key: String) = _uiState.update { it.copy(selectedCatalogKey = key) }
-
-    fun selectStreamSource(key: String) = _uiState.update { it.copy(selectedStreamKey = key) }
-
-    fun selectCatalogGroup(id: String) = _uiState.update { it.copy(selectedCatalogGroupId = id) }
-
-    fun selectRepository(id: String) = _uiState.update { it.copy(selectedRepositoryId = id) }
+    /**
+     * A catalog picked in the source menus (BoundFunction kinds 1 and 3): its group, the repository whose stream
+     * sources the stream menu then lists (none for the server catalogs), and the catalog once the pick is confirmed.
+     */
+    fun selectAddon(key: String?, groupId: String, repositoryId: String?, confirm: Boolean) = _uiState.update {
+        it.copy(selectedCatalogGroupId = groupId, selectedRepositoryId = repositoryId, selectedCatalogKey = if (confirm) key else null)
+    }
 
     // Started last, once every member above is set.
     init {
