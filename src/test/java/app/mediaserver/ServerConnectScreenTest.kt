@@ -86,6 +86,8 @@ class ServerConnectScreenTest {
         server.addLibrary("Shows", "tvshows")
         click("Servers refresh libraries")
         until("libraries refreshed") { repository.connections().single().libraries.size == 2 }
+        // The library turned off stays off; the new one comes selected (app.ui.DispatchLambda kind 19).
+        assertEquals(listOf(false, true), repository.connections().single().libraries.map { it.selected })
         click("Servers remove")
         val removes = { activity.shownHandlers().filter { (it[0] as String?)?.startsWith("Servers remove") == true } }
         until("confirmation") { removes().size == 2 }

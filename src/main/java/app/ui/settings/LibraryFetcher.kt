@@ -45,11 +45,8 @@ class LibraryFetcher private constructor(
         val manager = viewModel.manager
         try {
             val fresh = manager.withConnection(id) { api, session -> (api as AuthorizedApiBase).libraries(session) }
-            manager.updateConnection(id) { connection ->
-                connection.copy(libraries = fresh.map { library ->
-                    library.copy(selected = connection.libraries.firstOrNull { it.id == library.id }?.selected ?: true)
-                })
-            }
+            // The libraries read again keep each one's selection (app.ui.DispatchLambda kind 19).
+            manager.updateConnection(id) { app.ui.DispatchLambda(manager, fresh).invoke(it) as app.mediaserver.ServerConnection }
             manager.updateStatus(null, id)
         } catch (e: ServerException) {
             manager.updateStatus(e.failure, id)
