@@ -108,6 +108,11 @@ class WatchProgressRepository(
     /** The search screen's name for [progress]. */
     fun observeAllProgress(): Flow<List<WatchProgress>> = progress
 
+    // HomeFlowCombiner variant 0's sources: the progress, the followed provider's configuration, the progress by key.
+    fun observeItems(): Flow<List<WatchProgress>> = progress
+    val sourceFlow get() = syncRequests
+    fun observeProgress() = progressMap
+
     /** Merges progress from elsewhere (a media server) into the store; a later entry wins. */
     suspend fun pushProgress(progress: List<WatchProgress>) {
         if (progress.isEmpty()) return

@@ -129,6 +129,14 @@ class HomeViewModel @Inject constructor(
     val syncSource: suspend (String) -> Any? = { null }
     val syncTarget: suspend (Any?) -> Unit = {}
 
+    // What HomeFlowCombiner combines: the library's entries (variant 1) under a filter (none set), and for the progress
+    // rows (variant 0) the progress switches (none stored: off) and a refresh count.
+    val libraryLazy = lazy { libraryRepository.entriesFor(LibrarySourceMode.LOCAL) }
+    val libraryFilter = MutableStateFlow<String?>(null)
+    val localPrefs = ProgressPreferences()
+    val layoutPrefs = localPrefs
+    val refreshSignal = MutableStateFlow(0)
+
     fun uiStateFlow(): MutableStateFlow<HomeUiState> = _uiState
 
     /** The addons installed when home last loaded its catalogs. */
@@ -967,7 +975,7 @@ class HomeViewModel @Inject constructor(
         // A lost sign-in's notice shows on home (ScreenStateCollector mode 5).
         viewModelScope.launch { authSessionDataStore.notices.collect(ScreenStateCollector(5, this@HomeViewModel)) }
         viewModelScope.launch { watchProgressRepository.progress.collect { loadContinueWatching(it) } }
-        viewModelScope.launch { libraryRepository.entriesFor(LibrarySourceMode.LOCAL).collect { ContentListCollector(0, this@HomeViewModel)(it) } }
+        viewModelScope.launch { with(HomeFlowCombiner(1, this@HomeViewModel)) { run() } }
         // The plugins' repositories and scrapers, and the account's startup syncs (HomeCollectorStarter kinds 0 to 2).
         for (kind in 0..2) viewModelScope.launch { HomeCollectorStarter(kind, this@HomeViewModel).run(this) }
         // Rows saved to the continue-watching cache elsewhere (another screen, the sync) show here too.
