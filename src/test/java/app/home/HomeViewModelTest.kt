@@ -70,7 +70,7 @@ class HomeViewModelTest {
         for (n in 1..3) server.addCatalogItem("movie", "top", """{"id":"tt$n","type":"movie","name":"Film $n","background":"http://127.0.0.1/b$n.jpg","releaseInfo":"2019"}""")
         server.addCatalogItem("series", "shows", """{"id":"sh1","type":"series","name":"A Show"}""")
         server.putMeta("series", "sh1", """{"id":"sh1","type":"series","name":"A Show","videos":[
-           {"id":"sh1:1:1","season":1,"episode":1},{"id":"sh1:1:2","season":1,"episode":2,"title":"Two"}]}""")
+           {"id":"sh1:1:1","season":1,"episode":1},{"id":"sh1:1:2","season":1,"episode":2,"title":"Two","rating":"8.5"}],"genres":["a","b","c","d"]}""")
         server.putMeta("series", "sh2", """{"id":"sh2","type":"series","name":"Next Year","videos":[
            {"id":"sh2:1:1","season":1,"episode":1},{"id":"sh2:1:2","season":1,"episode":2,"released":"2999-01-01T00:00:00Z"}]}""")
         storeCall {
@@ -151,6 +151,9 @@ class HomeViewModelTest {
         assertEquals("tt1", (state.continueWatchingItems[0] as InProgress).progress.contentId)
         val next = (state.continueWatchingItems[1] as NextUp).info
         assertEquals(listOf("sh1", 1, 2, "sh1:1:2", "Two"), listOf(next.contentId, next.season, next.episode, next.videoId, next.episodeTitle))
+        // Filled from its title by ContinueWatchingEnrichLambda: the episode's rating, at most three genres.
+        val filled = (viewModel.awaitState { (it.continueWatchingItems.getOrNull(1) as? NextUp)?.info?.imdbRating != null }.continueWatchingItems[1] as NextUp).info
+        assertEquals(listOf(8.5f, listOf("a", "b", "c")), listOf(filled.imdbRating, filled.genres))
         // The row is saved for the launcher's channel, after the state shows it.
         val cache = graph.continueWatchingCacheProvider.get() as ContinueWatchingCache
         viewModel.awaitState { storeCall { cache.loadNextUpEntries().isNotEmpty() && cache.loadProgressEntries().isNotEmpty() } }
@@ -353,6 +356,17 @@ class HomeViewModelTest {
                 Thread.sleep(10)
             }
             assertTrue(modernHome.get().shownTexts().toString(), "2019" in modernHome.get().shownTexts())
+            // Its rows are the first commit's row list items (AccountItem): each catalog's name and posters.
+            assertEquals(listOf("Top - Type movie", "Film 1", "Film 2", "Shows - Type series", "A Show"), modernHome.get().shownTexts().drop(2).take(5))
+            @Suppress("UNCHECKED_CAST")
+            (modernHome.get().shownHandlers().last { it[0] == "Film 2" }[1] as () -> Unit)()
+            // A poster opens its title's detail (RowStyle hands its id to onNavigateToDetail).
+            for (attempt in 0 until 3000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (modernHome.get().shownTexts().any { "ID: tt2" in it }) break
+                Thread.sleep(10)
+            }
+            assertTrue(modernHome.get().shownTexts().toString(), modernHome.get().shownTexts().any { "ID: tt2" in it })
         } finally {
             modernHome.destroy()
         }
@@ -380,6 +394,20 @@ class HomeViewModelTest {
         storeCall { store.activeStore().edit { it[store.hideUnreleasedKey] = true } }
         val coming = listOf(top.copy(items = films(30, 1).map { it.copy(released = "2999-01-01") } + films(31, 1)))
         viewModel.awaitState { runBlocking { viewModel.buildHomeContent(coming, false, emptyList(), emptyMap(), emptyMap(), HomeLayout.MODERN) }.catalogRows.single().items.map { it.id } == listOf("tt31") }
+    }
+
+    @Test
+    fun theGridsHeroTakesItsTitlesTmdbArtwork() {
+        tmdbserver.TmdbServer().use { tmdb ->
+            tmdb.put("find/tt1", """{"movie_results":[{"id":11}]}""")
+            tmdb.put("movie/11/images", """{"backdrops":[{"file_path":"/back.jpg"}],"logos":[{"file_path":"/logo.png"}]}""")
+            (graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore).update { it.copy(enabled = true, useArtwork = true) }
+            val store = LayoutPreferenceDataStore(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
+            storeCall { PreferencesEditor.edit(store.activeStore(), SettingsWriter(23, store, HomeLayout.GRID)) }
+            // HomeViewModel.enrichHeroItems runs the first commit's SlotContent kind 3: the hero and the grid's hero cell take TMDB's logo.
+            val state = viewModel(tmdbUrl = tmdb.baseUrl()).awaitState { s -> s.heroItems.any { it.logo != null } && s.gridItems.any { it is HeroRow && it.items.any { i -> i.logo != null } } }
+            assertEquals("https://image.tmdb.org/t/p/w500/logo.png", state.heroItems.single { it.id == "tt1" }.logo)
+        }
     }
 
     @Test
@@ -422,6 +450,37 @@ class HomeViewModelTest {
         // As StartupSyncRetryLambda records a sync that succeeded.
         sync.lastSync = app.sync.LastSync("1", 0L)
         viewModel.awaitState { viewModel.catalogGeneration > loads && it.catalogRows.size == 2 }
+    }
+
+    @Test
+    fun theSourceMenusPickAGroupsOnlyCatalogAndFilterTheStreamSources() {
+        val viewModel = viewModel()
+        viewModel.awaitState { it.catalogRows.size == 2 }
+        viewModel.uiState.value = viewModel.uiState.value.copy(
+            catalogGroups = listOf(SourceOption("g1", "Group One")), catalogEntries = listOf(SourceEntry("c1", "Cat One", groupId = "g1")),
+            repositories = listOf(SourceOption("g1", "Group One"), SourceOption("g2", "Group Two")),
+            streamEntries = listOf(SourceEntry("all", "All"), SourceEntry("s1", "One", groupId = "g1"), SourceEntry("s2", "Two", groupId = "g2")),
+            selectedStreamKey = "s2",
+        )
+        val owner = object : LifecycleOwner { override val lifecycle = LifecycleRegistry(this) }
+        val composition = Recomposer.compose { _, _ ->
+            CompositionLocalProvider(LocalContext provides RuntimeEnvironment.getApplication(), LocalLifecycleOwner provides owner) {
+                ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
+                    HomeScreen(viewModel, { _, _, _ -> }, {}, {}, {}, { _, _, _ -> }, { _, _ -> }, {})
+                }
+            }
+        }
+        @Suppress("UNCHECKED_CAST")
+        fun click(label: String?, index: Int = 0) {
+            shadowOf(Looper.getMainLooper()).idle()
+            (composition.composer.handlers.filter { it[0] == label }[index][1] as () -> Unit)()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        // The group menu's pick takes the group's only catalog, and the stream sources follow its repository.
+        click(null, 0)
+        click("Group One")
+        viewModel.uiState.value.run { assertEquals(listOf("g1", "c1", "g1"), listOf(selectedCatalogGroupId, selectedCatalogKey, selectedRepositoryId)) }
+        composition.dispose()
     }
 
     @Test
