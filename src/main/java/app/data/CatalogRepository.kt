@@ -19,6 +19,35 @@ class CatalogRepository(private val auth: LockableState, private val authStore: 
 
     fun isExcluded(contentId: String): Boolean = contentId in excludedIds
 
+    /** The anime-list ("mal:") catalogs already merged, by "mal:{catalogId}:{pageSize}" (CatalogLoadContinuation). */
+    val cache: MutableMap<String, List<com.sysalin.tv.domain.model.MetaPreview>> = java.util.concurrent.ConcurrentHashMap()
+
+    /**
+     * The anime-list catalogs that this repository holds (nothing fills them yet: no file names the service): each
+     * catalog's titles by id, and what discovery tells of a catalog (its type and its related catalog).
+     */
+    val animeCatalogs: MutableMap<String, List<com.sysalin.tv.domain.model.MetaPreview>> = java.util.concurrent.ConcurrentHashMap()
+    val animeEnvelopes: MutableMap<String, CatalogEnvelope> = java.util.concurrent.ConcurrentHashMap()
+
+    class CatalogEnvelope(val type: String?, val catalogId: String?)
+
+    /** A catalog's first page. */
+    fun fetchPage(catalogId: String, pageSize: Int) = animeCatalogs[catalogId].orEmpty().take(pageSize)
+
+    fun discoverEnvelope(catalogId: String): CatalogEnvelope? = animeEnvelopes[catalogId]
+
+    /** Where the type's own page starts (offset, else 0) and how many titles the related catalog holds. */
+    fun fetchTotals(type: String, catalogId: String?, offset: Int?): Pair<Int, Int>? =
+        catalogId?.let { animeCatalogs[it] }?.let { (offset ?: 0) to it.size }
+
+    /** The titles of the type across the held catalogs, from offset, count of them. */
+    fun fetchCustomPage(type: String, offset: Int, count: Int) =
+        animeCatalogs.values.flatten().filter { (it.rawType ?: it.type.name.lowercase()) == type }.drop(offset).take(count)
+
+    /** An anime-list catalog's pages as one list, in the order given, each title once. */
+    fun mergePages(vararg pages: List<com.sysalin.tv.domain.model.MetaPreview>): List<com.sysalin.tv.domain.model.MetaPreview> =
+        pages.flatMap { it }.distinctBy { it.id }
+
     /** An episode's content id without its ":season:episode" tail ("tt1:2:3" is "tt1"); other ids as they are. */
     fun baseContentId(contentId: String): String {
         val parts = contentId.split(':')
