@@ -44,8 +44,8 @@ class SwitchingFunction2(private val viewModel: LibraryViewModel, private val ki
 
 /**
  * The lists mode's header (kind 1): a list service's lists as tabs (the first is shown until another is chosen; the
- * first tab takes [focus]) and, with a list service, its management in the library's list dialog (moving a list; the
- * repository has no create, edit or delete of lists).
+ * first tab takes [focus]) and, with a list service, its management in the library's list dialog (FunctionRefDispatcher's
+ * list manager: make, edit and move a list; delete is not joined).
  */
 class UiLambda(
     private val kind: Int,
