@@ -350,3 +350,6 @@ internal suspend fun buildTmdbPreview(
         portraitPoster = poster,
     )
 }
+
+/** The metadata service that a batch of previews is enriched through (HomeCoroutine.fetchExternalMetaBatch). */
+typealias PrivaViaService = metadata.MetaDataSource

@@ -108,6 +108,14 @@ class WatchProgressRepository(
     /** The search screen's name for [progress]. */
     fun observeAllProgress(): Flow<List<WatchProgress>> = progress
 
+    /** A title's saved progress, and an episode's (the player's resume re-read); [attempt] is the player's retry count. */
+    @Suppress("UNUSED_PARAMETER")
+    fun observeProgress(attempt: Int, contentId: String): Flow<WatchProgress?> = progress.map { all -> all.firstOrNull { it.progressKey == contentId } }
+
+    @Suppress("UNUSED_PARAMETER")
+    fun observeEpisodeProgress(contentId: String, season: Int, episode: Int, attempt: Int): Flow<WatchProgress?> =
+        progress.map { all -> all.firstOrNull { it.progressKey == "$contentId:$season:$episode" } }
+
     /** Merges progress from elsewhere (a media server) into the store; a later entry wins. */
     suspend fun pushProgress(progress: List<WatchProgress>) {
         if (progress.isEmpty()) return

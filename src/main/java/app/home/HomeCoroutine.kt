@@ -53,7 +53,7 @@ internal suspend fun HomeViewModel.toggleSeriesWatched(
         // Restore the previous watched state for this series
         while (true) {
             val current = state.value
-            if (state.compareAndSet(current, current.copy(seriesWatchedOverrides = current.seriesWatchedOverrides + (key to isWatched))))
+            if (state.compareAndSet(current, current.copy(watchedStatus = current.watchedStatus + (key to isWatched))))
                 break
         }
     }
@@ -63,7 +63,7 @@ internal suspend fun HomeViewModel.toggleSeriesWatched(
         val current = state.value
         if (state.compareAndSet(
                 current,
-                current.copy(pendingSeriesWatchedToggles = current.pendingSeriesWatchedToggles - key)
+                current.copy(pendingWatchedKeys = current.pendingWatchedKeys - key)
             )
         ) {
             break
@@ -79,7 +79,7 @@ internal suspend fun WatchedSyncer.syncMarkUnlessPlayed(
     item: ServerItemRef,
     played: Boolean
 ): ServerWatchMark? {
-    return if (this.setPlayedOnServer(item, played)) null else mark
+    return if (this.setPlayed(item, played)) null else mark
 }
 
 internal suspend fun PlayerViewModel.refreshResumeProgress(
@@ -119,7 +119,7 @@ internal suspend fun PlayerViewModel.refreshResumeProgress(
             if (state.compareAndSet(
                     current,
                     current.copy(
-                        pendingSeekPosition = null
+                        pendingSeekPositionMs = null
                     )
                 )
             ) {
@@ -168,10 +168,10 @@ internal suspend fun AutoNextController.runAutoNextDelayed(
     enabled: Boolean,
     onDone: () -> Unit
 ) {
-    playStream(info, streamId, enabled, context)
+    launchExternal(info, streamId, enabled, context)
     // The delay is cancellable, so cancelling here skips both the reset to Idle and onDone.
     delay(1000L)
-    setAction(PlaybackAction.Idle)
+    setPlaybackAction(PlaybackAction.Idle)
     onDone()
 }
 

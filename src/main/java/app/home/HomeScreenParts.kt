@@ -33,3 +33,8 @@ class FunctionReferenceGroup(viewModel: LibraryViewModel, @Suppress("UNUSED_PARA
 class ComposableLambdaGroup(@Suppress("UNUSED_PARAMETER") kind: Int, @Suppress("UNUSED_PARAMETER") state: Any?) : (Any?) -> Unit {
     override fun invoke(scope: Any?) = Text(stringResource(R.string.cd_refresh))
 }
+
+/** Kind 1: a catalog row's (farthest item shown, item count), as its paging collector reads it. */
+class AmbientPreferenceKeys(private val holder: app.layout.CatalogRowHolder, @Suppress("UNUSED_PARAMETER") kind: Int) : () -> Any? {
+    override fun invoke(): Any? = holder.lastShownIndex to holder.itemCount
+}

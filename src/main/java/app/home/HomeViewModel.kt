@@ -905,8 +905,8 @@ class HomeViewModel @Inject constructor(
                 )
             }
             // A series is watched (or not) episode by episode.
-            if (!isMovie) runCatching { if (watched) unmarkSeriesWatched(preview) else markSeriesWatched(preview) }
-            _uiState.update { it.copy(pendingWatchedKeys = it.pendingWatchedKeys - key) }
+            if (!isMovie) toggleSeriesWatched(preview, key, watched)
+            else _uiState.update { it.copy(pendingWatchedKeys = it.pendingWatchedKeys - key) }
         }
     }
 

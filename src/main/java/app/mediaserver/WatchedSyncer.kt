@@ -52,7 +52,7 @@ internal class WatchedSyncer(
         scope.launch { ServerWatchMarkJob(this@WatchedSyncer, targets, watched, onFailed).invokeSuspend() }
     }
 
-    private suspend fun setPlayed(item: ServerItemRef, watched: Boolean): Boolean =
+    suspend fun setPlayed(item: ServerItemRef, watched: Boolean): Boolean =
         try {
             repository.withConnection(item.connectionId, DeleteRequestLambda(item, watched))
             true

@@ -11,7 +11,12 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.sync.Semaphore
 import metadata.MetaDataSource
 
-class MetaPreviewEnricher {
+/** Also one enrichment as an async block (HomeCoroutine.fetchExternalMetaBatch): [item] through [client], under [sem]'s cap. */
+class MetaPreviewEnricher(
+    private val sem: Semaphore? = null, private val client: MetaDataSource? = null, private val item: MetaPreview? = null,
+    private val settings: TmdbSettings? = null, private val includeImages: Boolean = false, @Suppress("UNUSED_PARAMETER") continuation: Any? = null,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> MetaPreview {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): MetaPreview = enrich(sem!!, client!!, item!!, settings!!, includeImages)
 
     /**
      * Keeps itemCount one past the focused item's position, plus one leading slot when episodes

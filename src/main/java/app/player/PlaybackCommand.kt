@@ -15,6 +15,10 @@ import kotlinx.coroutines.flow.update
  */
 abstract class PlaybackCommand {
     companion object {
+        /** The progress to resume from (HomeCoroutine.refreshResumeProgress): the one read. */
+        @Suppress("UNUSED_PARAMETER")
+        fun resolveResumeProgress(viewModel: PlayerViewModel, progress: com.sysalin.tv.domain.model.WatchProgress?) = progress
+
         /** A panel's choices (ui2.ConsentDialogLambda kind 2, its restart block): each item, the [selected] one marked; a pick hands its index on. */
         @JvmStatic
         @Suppress("UNUSED_PARAMETER")

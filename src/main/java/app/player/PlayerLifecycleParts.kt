@@ -10,6 +10,14 @@ object HomeSeriesActions {
      * then leaves ExoPlayer, its audio focus and its media session alone.
      */
     fun isSeriesPlayback(viewModel: PlayerViewModel): Boolean = viewModel.isUsingMpv()
+
+    /** A resume is deferred while one waits for the user (awaitingUserResume). */
+    fun isResumeDeferred(viewModel: PlayerViewModel): Boolean = viewModel.awaitingUserResume
+
+    /** A deferred resume starts at its item's position. */
+    fun applyDeferredResume(viewModel: PlayerViewModel, item: com.sysalin.tv.domain.model.WatchProgress) {
+        viewModel.resumePositionMs = item.position
+    }
 }
 
 /** The media session's link to the app. */

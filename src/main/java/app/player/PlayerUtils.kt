@@ -8,6 +8,14 @@ import kotlinx.coroutines.launch
 
 /** The player screen's small state steps that other screens' effects call. */
 object PlayerUtils {
+    /** The progress that the player stands at now (its current video's). */
+    fun currentProgress(viewModel: PlayerViewModel): com.sysalin.tv.domain.model.WatchProgress? = viewModel.currentWatchProgress()
+
+    /** Seeks the ready player to the resume progress's position. */
+    fun seekToResumePosition(viewModel: PlayerViewModel, player: androidx.media3.exoplayer.ExoPlayer) {
+        viewModel.lastProgress?.let { player.seekTo(it.position) }
+    }
+
     /** A row of the player's settings: its leading content and content, clicked with [onClick] while enabled. */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")

@@ -541,6 +541,14 @@ class PlayerViewModel(
     var selectedAddonSubtitle: Subtitle? = null
     var nextVideo: Video? = null
     var savedProgress: WatchProgress? = null
+    /** The resume re-read's names (HomeCoroutine.refreshResumeProgress): the saved progress, the retry count, the store. */
+    var lastProgress: WatchProgress?
+        get() = savedProgress
+        set(value) { savedProgress = value }
+    val retryCount: Int get() = errorRetryCount
+    val progressRepository get() = watchProgressRepository
+    /** The progress that a deferred resume goes on from: the saved one. */
+    val continueItem: WatchProgress? get() = savedProgress
     var activeEngine: PlayerEngine? = null
     var fallbackEngine: PlayerEngine? = null
 

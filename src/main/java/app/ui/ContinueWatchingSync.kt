@@ -7,6 +7,12 @@ import app.ui5.CatalogRowContent
  * probe that the library's health poll (HealthPollCoroutine) starts with.
  */
 object ContinueWatchingSync {
+    /** Kind 2: runs the chosen sync, if one was chosen. */
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun syncTarget(kind: Int, target: app.sync.SyncTarget?) {
+        target?.sync()
+    }
+
     /** The section's row: CatalogRowContent's continue-watching row. */
     @JvmStatic
     fun ContinueWatchingSection(items: List<*>, listState: g0.e0_2?, modifier: x1.q_2?, title: String, labels: List<*>?,
