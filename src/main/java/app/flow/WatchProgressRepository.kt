@@ -116,6 +116,11 @@ class WatchProgressRepository(
     fun observeEpisodeProgress(contentId: String, season: Int, episode: Int, attempt: Int): Flow<WatchProgress?> =
         progress.map { all -> all.firstOrNull { it.progressKey == "$contentId:$season:$episode" } }
 
+    // HomeFlowCombiner variant 0's sources: the progress, the followed provider's configuration, the progress by key.
+    fun observeItems(): Flow<List<WatchProgress>> = progress
+    val sourceFlow get() = syncRequests
+    fun observeProgress() = progressMap
+
     /** Merges progress from elsewhere (a media server) into the store; a later entry wins. */
     suspend fun pushProgress(progress: List<WatchProgress>) {
         if (progress.isEmpty()) return
