@@ -108,6 +108,14 @@ class WatchProgressRepository(
     /** The search screen's name for [progress]. */
     fun observeAllProgress(): Flow<List<WatchProgress>> = progress
 
+    /** A title's saved progress, and an episode's (the player's resume re-read); [attempt] is the player's retry count. */
+    @Suppress("UNUSED_PARAMETER")
+    fun observeProgress(attempt: Int, contentId: String): Flow<WatchProgress?> = progress.map { all -> all.firstOrNull { it.progressKey == contentId } }
+
+    @Suppress("UNUSED_PARAMETER")
+    fun observeEpisodeProgress(contentId: String, season: Int, episode: Int, attempt: Int): Flow<WatchProgress?> =
+        progress.map { all -> all.firstOrNull { it.progressKey == "$contentId:$season:$episode" } }
+
     // HomeFlowCombiner variant 0's sources: the progress, the followed provider's configuration, the progress by key.
     fun observeItems(): Flow<List<WatchProgress>> = progress
     val sourceFlow get() = syncRequests
