@@ -352,7 +352,8 @@ class HomeViewModelTest {
         try {
             for (attempt in 0 until 3000) {
                 shadowOf(Looper.getMainLooper()).idle()
-                if ("2019" in modernHome.get().shownTexts()) break
+                // (the app's own home loads both catalogs apart: wait for the second row too)
+                if ("2019" in modernHome.get().shownTexts() && "A Show" in modernHome.get().shownTexts()) break
                 Thread.sleep(10)
             }
             assertTrue(modernHome.get().shownTexts().toString(), "2019" in modernHome.get().shownTexts())
