@@ -26,7 +26,8 @@ import kotlinx.coroutines.launch
 fun PostPlayScreen(host: PlayerHost, recommendation: PostPlayRecommendation, onOpen: (PostPlayRecommendation) -> Unit, composer: h1.o_2) {
     val viewModel = host.viewModel
     val close = { viewModel.closePostPlay() }
-    val next = { viewModel.stepPostPlayRecommendation(1) }
+    // Next is FunctionRefDispatcher's case 17 (one recommendation on).
+    val next = { app.home.FunctionRefDispatcher(viewModel, 17)(); Unit }
     val focus = List(6) { remember { c2.a0_2() } }
     val states = List(4) { index -> remember { h1.i_2.s(if (index == 0) false else null) as h1.k1_2<Any?> } }
     val sizes = remember { listOf(h1.i_2.s(u3.f_2(480f)), h1.i_2.s(1f), h1.i_2.s(u3.f_2(16f))) as List<h1.e3_2<Any?>> }
