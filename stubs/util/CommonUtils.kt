@@ -9,3 +9,6 @@ object CommonUtils {
 
     fun concat(a: String, b: String): String = a + b
 }
+
+/** A read-only copy (the image loader's toImmutableMap, as app.home.BackgroundSyncLambda kind 3 calls it). */
+fun <K, V> Map<K, V>.toImmutableMap(): Map<K, V> = java.util.Collections.unmodifiableMap(LinkedHashMap(this))

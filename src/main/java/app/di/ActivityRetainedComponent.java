@@ -116,7 +116,8 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         new tmdb.TmdbMetadataService((com.sysalin.tv.data.remote.api.TmdbApi) singleton.tmdbApiProvider.get(), "YOUR_TMDB_API_KEY"),
         (app.sync.ProfileSyncScope) singleton.profileSyncScopeProvider.get(),
         (com.sysalin.tv.data.local.AuthSessionDataStore) singleton.authSessionDataStoreProvider.get(),
-        (com.sysalin.tv.data.local.TmdbSettingsDataStore) singleton.tmdbSettingsDataStoreProvider.get(), (tmdb.TmdbIdResolver) singleton.tmdbIdResolverProvider.get(), null);
+        (com.sysalin.tv.data.local.TmdbSettingsDataStore) singleton.tmdbSettingsDataStoreProvider.get(), (tmdb.TmdbIdResolver) singleton.tmdbIdResolverProvider.get(), null,
+        (app.media2.TrailerRepository) singleton.trailerRepositoryProvider.get());
     public final fc.c_2 searchRepositoryFactory = () -> new app.search.SearchViewModel((AddonRepository) singleton.addonRepositoryProvider.get(),
         (CatalogRepository) singleton.catalogRepositoryProvider.get(), (app.flow.FlowHelper) singleton.metaRepositoryProvider.get(),
         (com.sysalin.tv.data.local.DiscoverSelectionDataStore) singleton.discoverSelectionDataStoreProvider.get(),

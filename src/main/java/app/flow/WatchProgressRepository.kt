@@ -101,6 +101,11 @@ class WatchProgressRepository(
     /** The active profile's progress entries as they stand now. */
     suspend fun loadSnapshot(): List<WatchProgress> = progress.first()
 
+    /** Continue watching's rows as home last saved them on this device (ContinueWatchingCache): in progress, and next up. */
+    suspend fun readProgress() = com.sysalin.tv.data.local.ContinueWatchingCache(factory, profileManager).loadProgressEntries()
+
+    suspend fun readNextUp() = com.sysalin.tv.data.local.ContinueWatchingCache(factory, profileManager).loadNextUpEntries()
+
     /** Whether the episode's progress (found by its video id) is finished; null while it has none. */
     suspend fun isWatched(episode: Int, videoId: String): Boolean? =
         loadSnapshot().firstOrNull { it.videoId == videoId && it.episode == episode }?.isCompleted

@@ -24,6 +24,10 @@ typealias CatalogItem2 = ActionTarget
 
 /** The two kinds of entry under the names that the progress sync (WatchProgressSyncLambda) gives them. */
 typealias InProgressItem = InProgress
+
+/** The next-up entry and its episode under the names BackgroundSyncLambda kind 0 gives them. */
+typealias NextUpItem = NextUp
+typealias NextUpInfo = MetaItem
 typealias UpNextItem = NextUp
 
 /** The type of the title an entry is of ("movie", "series" ...). */

@@ -48,7 +48,7 @@ class BackgroundSyncLambda private constructor(
     private var trailerHint: String? = null
 
     private lateinit var listState: ListState
-    private lateinit var rowState: MutableValue
+    private lateinit var rowState: MutableValue<Any?>
     private lateinit var positions: Map<*, *>
     private lateinit var onChange: Function3<*, *, *, *>
     private var primaryKey: String? = null
@@ -91,7 +91,7 @@ class BackgroundSyncLambda private constructor(
 
     constructor(
         listState: ListState,
-        rowState: MutableValue,
+        rowState: MutableValue<Any?>,
         positions: Map<*, *>,
         onChange: Function3<*, *, *, *>,
         primaryKey: String?,
@@ -190,11 +190,11 @@ class BackgroundSyncLambda private constructor(
                         null,
                         snapshot.source,
                     ),
-                    snapshot.releaseInfo,
-                    snapshot.description,
-                    snapshot.imdbRating,
-                    snapshot.genres,
-                    snapshot.addonBaseUrl,
+                    releaseInfo = snapshot.releaseInfo,
+                    episodeDescription = snapshot.description,
+                    episodeImdbRating = snapshot.imdbRating,
+                    genres = snapshot.genres,
+                    addonBaseUrl = snapshot.addonBaseUrl,
                 )
             }
         // Next-up entries drop removed titles and those dismissed through their next-up dismissal
@@ -205,32 +205,32 @@ class BackgroundSyncLambda private constructor(
             .map { snapshot ->
                 NextUpItem(
                     NextUpInfo(
-                        snapshot.contentId,
-                        snapshot.contentType,
-                        snapshot.name,
-                        snapshot.poster,
-                        snapshot.backdrop,
-                        snapshot.logo,
-                        snapshot.videoId,
-                        snapshot.season,
-                        snapshot.episode,
-                        snapshot.episodeTitle,
-                        snapshot.thumbnail,
-                        snapshot.released,
-                        snapshot.hasAired,
-                        snapshot.airDateLabel,
-                        snapshot.lastWatched,
-                        snapshot.episodeDescription,
-                        snapshot.imdbRating,
-                        snapshot.genres,
-                        snapshot.releaseInfo,
-                        snapshot.runtime,
-                        snapshot.lastWatchedSeason,
-                        snapshot.lastWatchedEpisode,
-                        snapshot.seedSeason,
-                        snapshot.seedEpisode,
-                        snapshot.sortTimestamp,
-                        snapshot.addonBaseUrl,
+                        contentId = snapshot.contentId,
+                        contentType = snapshot.contentType,
+                        name = snapshot.name,
+                        poster = snapshot.poster,
+                        backdrop = snapshot.backdrop,
+                        logo = snapshot.logo,
+                        videoId = snapshot.videoId,
+                        season = snapshot.season,
+                        episode = snapshot.episode,
+                        episodeTitle = snapshot.episodeTitle,
+                        thumbnail = snapshot.thumbnail,
+                        released = snapshot.released,
+                        hasAired = snapshot.hasAired,
+                        airDateLabel = snapshot.airDateLabel,
+                        lastWatched = snapshot.lastWatched,
+                        episodeDescription = snapshot.episodeDescription,
+                        imdbRating = snapshot.imdbRating,
+                        genres = snapshot.genres,
+                        releaseInfo = snapshot.releaseInfo,
+                        runtime = snapshot.runtime,
+                        lastWatchedSeason = snapshot.lastWatchedSeason,
+                        lastWatchedEpisode = snapshot.lastWatchedEpisode,
+                        seedSeason = snapshot.seedSeason,
+                        seedEpisode = snapshot.seedEpisode,
+                        sortTimestamp = snapshot.sortTimestamp,
+                        addonBaseUrl = snapshot.addonBaseUrl,
                     ),
                     false,
                     null,
@@ -290,7 +290,7 @@ class BackgroundSyncLambda private constructor(
         val resolved = if (videoId == null) {
             null
         } else {
-            vm.trailerService.fetchTrailer(
+            vm.trailerService?.resolveYoutubeTrailer(
                 "https://www.youtube.com/watch?v=$videoId",
                 trailerTitle,
                 vm.trailerLanguage(trailerHint),

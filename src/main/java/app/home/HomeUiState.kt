@@ -24,6 +24,8 @@ data class HomeUiState(
     val heroItems: List<MetaPreview> = emptyList(),
     @JvmField val continueWatchingItems: List<ActionTarget> = emptyList(),
     val hiddenContinueWatchingItems: List<ActionTarget> = emptyList(),
+    // Continue watching as the portrait cards show it (BackgroundSyncLambda kind 0).
+    val continueWatchingPortraitItems: List<ActionTarget> = emptyList(),
     val homeLayout: HomeLayout = HomeLayout.CLASSIC,
     val installedAddonCount: Int = 0,
     val showCatalogTypeLabel: Boolean = true,

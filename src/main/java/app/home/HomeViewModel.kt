@@ -112,7 +112,19 @@ class HomeViewModel @Inject constructor(
     val tmdbIdResolver: tmdb.TmdbIdResolver,
     // IMDb's episode ratings for the continue-watching entries (ContinueWatchingEnrichLambda).
     val imdbEpisodeRatingsRepository: ImdbEpisodeRatingsRepository? = null,
+    // The focused card's trailer lookup (BackgroundSyncLambda kind 1).
+    val trailerService: app.media2.TrailerRepository? = null,
 ) : ViewModel() {
+
+    /** The device's sync store, whose removed titles continue watching leaves out (BackgroundSyncLambda kind 0). */
+    val sqliteSyncManager by lazy { sqlite.SqliteSyncManager(appContext) }
+    val _isLoading = MutableStateFlow(false)
+
+    /** The focused card's trailer video and audio URLs by key, and the keys that have none (BackgroundSyncLambda kind 1). */
+    val trailerUrls: MutableMap<String, String> = ConcurrentHashMap()
+    val trailerAudioUrls: MutableMap<String, String> = ConcurrentHashMap()
+    val trailerMissing: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    fun trailerLanguage(hint: String?): String? = hint
 
     /** TMDB ids resolved for continue watching, by "type:id". */
     val tmdbIdCache = HashMap<String, String>()
@@ -993,7 +1005,8 @@ class HomeViewModel @Inject constructor(
         }
         // A lost sign-in's notice shows on home (ScreenStateCollector mode 5).
         viewModelScope.launch { authSessionDataStore.notices.collect(ScreenStateCollector(5, this@HomeViewModel)) }
-        viewModelScope.launch { watchProgressRepository.progress.collect { loadContinueWatching(it) } }
+        // Continue watching as this device last saved it shows first (BackgroundSyncLambda kind 0), then is worked out again.
+        viewModelScope.launch { BackgroundSyncLambda(this@HomeViewModel)(null); watchProgressRepository.progress.collect { loadContinueWatching(it) } }
         viewModelScope.launch { with(HomeFlowCombiner(1, this@HomeViewModel)) { run() } }
         // The plugins' repositories and scrapers, and the account's startup syncs (HomeCollectorStarter kinds 0 to 2).
         for (kind in 0..2) viewModelScope.launch { HomeCollectorStarter(kind, this@HomeViewModel).run(this) }

@@ -19,7 +19,8 @@ data class InProgress(
     val originalPoster: String? = null,     // original poster
     val customLandscapePoster: String? = null,          // custom landscape poster
     val privaViaRatings: PrivaViaRatings? = null,          // privavia ratings
-    val hasNextEpisode: Boolean = false     // a shuffled series' next pick follows (ContinueWatchingBuilder)
+    val hasNextEpisode: Boolean = false,    // a shuffled series' next pick follows (ContinueWatchingBuilder)
+    val addonBaseUrl: String? = null        // the addon it was played from (BackgroundSyncLambda kind 0)
 ) : ActionTarget()
 
 /** The in-progress entry under the name its comparators give it. */

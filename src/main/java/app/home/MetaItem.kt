@@ -42,4 +42,9 @@ data class MetaItem(
     val isShuffledPick: Boolean = false,
     // The episode has not aired yet (ContinueWatchingEnrichLambda).
     val isAwaitingRelease: Boolean = false,
+    // As the local continue-watching store keeps them (BackgroundSyncLambda kind 0).
+    val runtime: Int? = null,
+    val lastWatchedSeason: Int? = seedSeason,
+    val lastWatchedEpisode: Int? = seedEpisode,
+    val addonBaseUrl: String? = null,
 )

@@ -188,6 +188,15 @@ class HomeViewModelTest {
     }
 
     @Test
+    fun aStartShowsContinueWatchingAsThisDeviceLastSavedIt() {
+        storeCall { (graph.continueWatchingCacheProvider.get() as ContinueWatchingCache).saveProgressItems(listOf(
+            com.sysalin.tv.data.local.LocalWatchProgress("tt9", "movie", "Saved Film", videoId = "tt9", position = 40, duration = 100,
+                lastWatched = 2_000, episodeDescription = "About")), removeInactive = true) }
+        val shown = viewModel().awaitState { it.continueWatchingPortraitItems.isNotEmpty() }.continueWatchingPortraitItems.single() as InProgress
+        assertEquals(listOf("Saved Film", 40L, "About"), listOf(shown.progress.name, shown.progress.position, shown.episodeDescription))
+    }
+
+    @Test
     fun aDismissedNextUpStaysOffAfterARestart() {
         val cache = graph.continueWatchingCacheProvider.get() as ContinueWatchingCache
         fun entry(id: String) = CachedNextUpItem(id, "series", "Show $id", videoId = "$id:1:2", season = 1, episode = 2,

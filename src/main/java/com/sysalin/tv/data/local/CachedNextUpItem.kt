@@ -34,7 +34,9 @@ data class CachedNextUpItem(
     val seedSeason: Int? = null,
     val seedEpisode: Int? = null,
     val contentLanguage: String? = null,
-    val originalBackdrop: String? = null
+    val originalBackdrop: String? = null,
+    val runtime: Int? = null,
+    val addonBaseUrl: String? = null,
 ) {
     /** The next episode can be played once it has aired. */
     val isAvailable: Boolean get() = hasAired

@@ -35,6 +35,7 @@ class DelayPreference(val factory: SettingsStoreFactory, private val profileMana
     val continueWatchingDays: Flow<Int> = setting(1)
 
     val dismissedNextUpKeys: Flow<Set<String>> = setting(3)
+    val traktDismissedNextUpKeys: Flow<Set<String>> get() = dismissedNextUpKeys
 
     /** The active profile's store. */
     fun dataStore(): DataStore<Preferences> = factory.dataStore(profileManager.activeProfileId.value, STORE_NAME)

@@ -26,4 +26,9 @@ data class LocalWatchProgress(
     val releaseInfo: String? = null,
     val contentLanguage: String? = null,
     val originalBackdrop: String? = null,
-)
+    val source: String? = null,
+    val addonBaseUrl: String? = null,
+) {
+    val description: String? get() = episodeDescription
+    val imdbRating: Float? get() = episodeImdbRating
+}
