@@ -5,6 +5,6 @@ class Account(val id: String)
 
 /** One sync of an account: what its source holds for it goes to its target (app.ui.SuspendTask2 kind 2). */
 object AccountSync {
-    suspend fun sync(account: Account, source: suspend (String) -> Any?, target: suspend (Any?) -> Unit): Any? =
-        source(account.id).also { target(it) }
+    suspend fun sync(account: Account, source: app.data.AddonSyncer, target: suspend (Any?) -> Unit): Any? =
+        source.loadSnapshot().also { target(it) }
 }

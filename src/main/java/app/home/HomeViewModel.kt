@@ -145,8 +145,8 @@ class HomeViewModel @Inject constructor(
     var previousKeys: Set<String>? = null
     var extraState: Map<String, List<String>> = emptyMap()
     val syncRetryStore = SyncRetryStore()
-    /** Where an account's sync reads its data and where that goes (app.ui.SuspendTask2 kind 2); no account sync is built here, so nothing is read. */
-    val syncSource: suspend (String) -> Any? = { null }
+    /** Where an account's sync and home's progress rows (HomeFlowCombiner variant 0) read the progress, and where that goes (app.ui.SuspendTask2 kind 2). */
+    val syncSource: app.data.AddonSyncer get() = watchProgressRepository
     val syncTarget: suspend (Any?) -> Unit = {}
 
     // What HomeFlowCombiner combines: the library's entries (variant 1) under a filter (none set), and for the progress
@@ -1006,7 +1006,7 @@ class HomeViewModel @Inject constructor(
         // A lost sign-in's notice shows on home (ScreenStateCollector mode 5).
         viewModelScope.launch { authSessionDataStore.notices.collect(ScreenStateCollector(5, this@HomeViewModel)) }
         // Continue watching as this device last saved it shows first (BackgroundSyncLambda kind 0), then is worked out again.
-        viewModelScope.launch { BackgroundSyncLambda(this@HomeViewModel)(null); watchProgressRepository.progress.collect { loadContinueWatching(it) } }
+        viewModelScope.launch { BackgroundSyncLambda(this@HomeViewModel)(null); with(HomeFlowCombiner(0, this@HomeViewModel)) { run() } }
         viewModelScope.launch { with(HomeFlowCombiner(1, this@HomeViewModel)) { run() } }
         // The plugins' repositories and scrapers, and the account's startup syncs (HomeCollectorStarter kinds 0 to 2).
         for (kind in 0..2) viewModelScope.launch { HomeCollectorStarter(kind, this@HomeViewModel).run(this) }

@@ -55,7 +55,7 @@ class ContinueWatchingStartTest {
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
             fun until(shown: (List<String>) -> Boolean) {
                 repeat(3000) {
-                    shadowOf(Looper.getMainLooper()).idle()
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
                     if (shown(controller.get().shownTexts())) return
                     Thread.sleep(10)
                 }
@@ -98,7 +98,7 @@ class ContinueWatchingStartTest {
             }
             fun until(what: String, condition: () -> Boolean) {
                 repeat(3000) {
-                    shadowOf(Looper.getMainLooper()).idle()
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
                     if (condition()) return
                     Thread.sleep(10)
                 }
@@ -140,7 +140,7 @@ class ContinueWatchingStartTest {
                 val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
                 fun until(shown: (List<String>) -> Boolean) {
                     repeat(3000) {
-                        shadowOf(Looper.getMainLooper()).idle()
+                        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
                         if (shown(controller.get().shownTexts())) return
                         Thread.sleep(10)
                     }

@@ -118,7 +118,7 @@ class HomeViewModelTest {
     // Runs the main looper until the state holds, while the addon answers on other threads.
     private fun HomeViewModel.awaitState(condition: (HomeUiState) -> Boolean): HomeUiState {
         repeat(3000) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
             if (condition(uiState.value)) return uiState.value
             Thread.sleep(10)
         }
