@@ -12,6 +12,11 @@ object j0_2 {
     /** MenuDefaults.itemColors(textColor, disabledTextColor) */
     @JvmStatic
     fun a(textColor: Any?, disabledTextColor: Any?) = MenuItemColors(textColor, disabledTextColor)
+
+    /** The same, as compiled callers call it (with the composer and its flags). */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun a(textColor: Any?, disabledTextColor: Any?, composer: Any?, changed: Int) = MenuItemColors(textColor, disabledTextColor)
 }
 
 object d_2 {
@@ -20,6 +25,13 @@ object d_2 {
     @JvmStatic
     fun b(text: @Composable () -> Unit, onClick: () -> Unit, modifier: app.ui.modifier.Modifier, selected: Boolean, colors: MenuItemColors?, contentPadding: Any?) =
         x1.Slots.clickable(currentComposer, modifier, onClick, true) { text() }
+
+    /** The same in compiled form: the text is a compiled slot. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun b(text: Any?, onClick: Function0<*>, modifier: app.ui.modifier.Modifier, selected: Boolean, colors: MenuItemColors?, contentPadding: Any?,
+          composer: androidx.compose.runtime.Composer?, changed: Int) =
+        x1.Slots.clickable(composer, modifier, onClick, true) { x1.Slots.plain(text, composer) }
 }
 
 /** SwitchColors: the switch's colours; nothing draws, so it holds none. */

@@ -165,13 +165,13 @@ object n_2 {
 object g2_2 {
     @JvmStatic
     fun b(
-        text: String, modifier: app.ui.modifier.Modifier?, color: Long, fontSize: Long, fontWeight: Any?, fontFamily: Any?, letterSpacing: Long,
+        text: String?, modifier: app.ui.modifier.Modifier?, color: Long, fontSize: Long, fontWeight: Any?, fontFamily: Any?, letterSpacing: Long,
         textAlign: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: Any?,
         style: i3.r0_2?, composer: Composer?, changed: Int, changed1: Int, defaults: Int
     ) {
         val current = composer ?: Composer.current
         if (modifier != null) x1.a_2.c(current, modifier)
-        current.show(text)
+        current.show(text.orEmpty())
     }
 }
 
@@ -213,6 +213,13 @@ object i1_2 {
         ).toTypedArray<androidx.compose.runtime.ProvidedValue<*>>()
         current.provide(values) { Slots.plain(content, current) }
     }
+
+    /** Tab in a tab row (k): its content shows in the row's scope; a click selects it (focus is not driven here). */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun k(scope: Any?, selected: Boolean, onClick: Function0<*>?, modifier: app.ui.modifier.Modifier?, onFocus: Function0<*>?, enabled: Boolean, colors: Any?,
+          content: Any?, composer: Composer?, changed: Int) =
+        Slots.clickable(composer, modifier, onClick, true) { Slots.scoped(content, scope, composer) }
 
     /** Surface (not clickable) */
     @JvmStatic

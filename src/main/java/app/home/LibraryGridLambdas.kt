@@ -43,35 +43,18 @@ class SwitchingFunction2(private val viewModel: LibraryViewModel, private val ki
 }
 
 /**
- * The lists mode's header (kind 1): a list service's lists as tabs (the first is shown until another is chosen; the
- * first tab takes [focus]) and, with a list service, its management in the library's list dialog (FunctionRefDispatcher's
- * list manager: make, edit and move a list; delete is not joined).
+ * The lists mode's list management (the library screen composes it): while it is open, the library's list dialog
+ * (FunctionRefDispatcher's list manager: make, edit and move a list; delete is not joined) and, while a list is made
+ * or edited, its editor. The lists themselves and the button that opens this are the first commit's UiLambda kind 1.
  */
-class UiLambda(
-    private val kind: Int,
-    private val focus: c2.a0_2,
+class LibraryListManagement(
     private val viewModel: LibraryViewModel,
     private val uiState: h1.k1_2<LibraryUiState>,
-    private val focusState: h1.k1_2<*>,
-) : (Any?) -> Unit {
-    override fun invoke(scope: Any?) {
+) : () -> Unit {
+    override fun invoke() {
         val state = uiState.value
         // The list picker's handler: shows the chosen list and saves it for the profile.
         val selectList = remember(viewModel) { FilterActionHandler(2, viewModel, mutableStateOf<Any?>(null)) }
-        LaunchedEffect(state.listTabs) {
-            if (state.listTabs.none { it.key == state.activeListKey }) {
-                (state.listTabs.firstOrNull { it.key == state.selectedListTabKey } ?: state.listTabs.firstOrNull())?.let { selectList(it.key) }
-            }
-        }
-        LazyRow {
-            items(state.listTabs) { tab ->
-                val modifier = if (tab == state.listTabs.first()) Modifier.focusRequester(focus) else Modifier
-                Card(onClick = { selectList(tab.key) }, modifier = modifier) { Text(tab.title) }
-            }
-        }
-        if (state.listProvider != null) {
-            Card(onClick = { FunctionRefDispatcher(viewModel, 3)() }) { Text(stringResource(R.string.library_manage_lists)) }
-        }
         if (state.isListManagementActive) {
             // The dialog's actions are FunctionRefDispatcher's list manager cases (create 5, edit 6, move 7/8, close 9).
             LibraryListTabsDialog(

@@ -18,8 +18,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import app.library.ui.FilterAction
 import app.library.ui.FilterSection
-import app.library.ui.FilterUiState
-import app.library.ui.FilterViewModel
+import app.library.ui.LibraryUiState as FilterUiState
+import app.library.ui.LibraryViewModel as FilterViewModel
 import app.library.ui.QueryChangeAction
 import app.library.ui.SemanticsAction
 import coil3.compose.AsyncImagePainter
@@ -31,9 +31,9 @@ import com.sysalin.tv.domain.model.CollectionFolder
 import com.sysalin.tv.domain.model.SysalinTrCatalog
 import com.sysalin.tv.domain.model.UserProfile
 import ui2.CatalogDialogContents
-import ui2.CatalogsViewModel
-import ui2.DismissAction
-import app.mediaserver.MediaServer
+import catalogs.CatalogsViewModel
+import ui2.StateSetter as DismissAction
+import app.mediaserver.ServerConnection as MediaServer
 import app.party.PartyViews
 import app.player.PartyButtons
 import app.player.PlayerAction
@@ -45,37 +45,37 @@ import app.player.PlayerUiState
 import app.player.PlayerValueAction
 import app.player.PlayerViewModel
 import app.profile.ui.ProfileDialogs
-import app.profile.ui.ProfilesViewModel
-import app.search.ContextAction
+import app.profile.ui.CacheController as ProfilesViewModel
+import app.search.ActionFactory as ContextAction
 import app.search.IndexAction
 import app.search.PosterState
 import app.search.PosterStates
-import app.data.Sponsor
-import app.data.Supporter
+import app.data.CatalogEntry as Sponsor
+import app.data.AddonEntry as Supporter
 import app.ui.settings.AppearanceUiState
-import app.ui.settings.CapturedAction
-import app.ui.settings.CardRowSettingsViewModel
-import app.ui.settings.PrivaViaUiState
+import app.ui.settings.ActionLambda as CapturedAction
+import app.ui.settings.LayoutSettingsViewModel as CardRowSettingsViewModel
+import app.privavia.PrivaViaUiState
 import app.ui.settings.OpenPickerAction
-import app.ui.settings.OptionRowSettingsViewModel
-import app.ui.settings.RowScrollIndicator
-import app.ui.settings.ServersViewModel
+import app.ui.settings.LayoutSettingsViewModel as OptionRowSettingsViewModel
+import app.ui.settings.TabRowScrollIndicator
+import app.ui.settings.PlaybackLogSink as ServersViewModel
 import app.ui.settings.SettingsButtonContents
 import app.ui.settings.SettingsComponents
 import app.ui.settings.SupporterViews
 import app.ui.settings.TrackingAccount
-import app.ui.settings.TrackingProvider
+import com.sysalin.tv.data.local.TrackingProvider
 import app.party2.PartyMedia
-import app.party2.PartySession
+import com.sysalin.tv.core.party.PartySession
 import n9.ProfileViews
 import app.design.tokens.SysalinColors
 import app.design.tokens.SysalinTheme
 import imageload.SelectCategoryAction
-import app.ui5.CardDepth
+import app.ui5.cardDepth
 import app.ui5.CategoryChips
 import app.ui5.LoadingIndicator
-import r0.CloseDialogAction
-import app.account.ui.AccountSection
+import app.ui.settings.StateResetAction as CloseDialogAction
+import app.account.ui.AccountScreen
 import app.account.ui.AccountUiState
 import app.account.ui.AccountViewModel
 import app.addons.ui.CatalogOrderIcons
@@ -83,9 +83,9 @@ import app.addons.ui.CatalogOrderItem
 import x8.GraphicsLayerAction
 import app.di.ProfileDimens
 import app.collections.CollectionDialogs
-import app.collections.CollectionsViewModel
-import app.collections.FolderEditorViewModel
-import app.collections.TabItem
+import app.collections.CollectionFormData as CollectionsViewModel
+import app.collections.CollectionEditorViewModel as FolderEditorViewModel
+import tabs.TabItem
 import app.collections.TabsUiState
 import java.util.Locale
 
@@ -169,7 +169,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
             val progress = if ((refreshingId.value as String?) == server.id) "\u2026" else null
             // Enabled only when this server can refresh and no refresh is running for any server,
             // so one refresh runs at a time.
-            val enabled = server.canRefresh && (refreshingId.value as String?) == null
+            val enabled = server.enabled && (refreshingId.value as String?) == null
             val icon = a.b_2.o()
             // The refresh action is rebuilt when the view model, the server or the context is
             // reported changed, or when the read-back value is h1.n_2.a.
@@ -179,7 +179,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
                 refreshAction = CapturedAction(viewModel, server, appContext, 2)
                 impl.o0(refreshAction)
             }
-            SettingsComponents.settingsItem(
+            SettingsComponents.SettingsItem(
                 title, null, progress, refreshAction as Function0<Unit>, null, null, enabled, null, null, 0L,
                 null, null, null, null, icon, null, null, 0.0f, 0L, null, composer, 48, 0, 1032112,
             )
@@ -227,7 +227,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
                 supporter.name, supporter.avatarUrl,
                 androidx.compose.foundation.layout.b_2.n(modifierRoot, 72f), composer, 384,
             )
-            val since = SupporterViews.formatSupporterSince(supporter.supportedSince)
+            val since = SupporterViews.formatSupporterSince(supporter.since)
             var sinceText: String?
             if (since == null) {
                 impl.d0(-1815790832)
@@ -439,7 +439,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
             val fontSubtitle = u6.g_2.L(R.string.appearance_font_subtitle, composer)
             // The font name is read from appearanceState on every pass. The language name comes in
             // directly through captured2.
-            val fontName = (appearanceState.value as AppearanceUiState).font.displayName
+            val fontName = (appearanceState.value as AppearanceUiState).appFont.displayName
             // The font and language actions are built only on the h1.n_2.a check, with no
             // dependency check. They keep their first instance even if fontPickerState or
             // languagePickerState is later a different object.
@@ -449,7 +449,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
                 fontAction = OpenPickerAction(12, fontPickerState)
                 impl.o0(fontAction)
             }
-            SettingsComponents.settingsItem(
+            SettingsComponents.SettingsItem(
                 fontTitle, fontSubtitle, fontName, fontAction as Function0<Unit>, null, null, false, null, null, 0L,
                 null, null, null, null, null, null, null, 0.0f, 0L, null, composer, 3072, 0, 1048560,
             )
@@ -460,7 +460,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
                 languageAction = OpenPickerAction(13, languagePickerState)
                 impl.o0(languageAction)
             }
-            SettingsComponents.settingsItem(
+            SettingsComponents.SettingsItem(
                 languageTitle, languageSubtitle, languageName, languageAction as Function0<Unit>, null, null, false,
                 null, null, 0L, null, null, null, null, null, null, null, 0.0f, 0L, null, composer, 3072, 0, 1048560,
             )
@@ -514,7 +514,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
                 rowModifier, listState, contentPadding, arrangement, null, null, false, null,
                 rowContent as Function1<Any?, Unit>, composer, 24582, 488,
             )
-            RowScrollIndicator.indicator(listState, null, composer, 6)
+            TabRowScrollIndicator(listState)
             impl.p(true)
         } else {
             impl.X()
@@ -755,9 +755,9 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
             h1.i_2.E(composer, columnLocals, setLocals)
             v1.w_2.v(columnHash, composer, setHash, composer, setHashIfNeeded)
             h1.i_2.E(composer, columnModifier, setModifier)
-            val name = item.name
-            val disabledOnHome = item.disabledOnHome
-            var type = item.type
+            val name = item.catalogName
+            val disabledOnHome = item.isDisabled
+            var type = item.typeLabel
             // Only the first character of the type is changed: "movie" becomes "Movie", "Movie"
             // stays as it is, and an empty type stays empty.
             if (type.length > 0) {
@@ -796,7 +796,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
             val smallSpacing = spacing.sm
             val borderInset = spacing.xs
             e0.b_2.f(composer, androidx.compose.foundation.layout.b_2.h(modifierRoot, smallSpacing))
-            val description = item.description
+            val description = item.addonName
             val descriptionStyle = (impl.j(typography) as y5.h2_2).l_2
             y5.g2_2.b(
                 description, null, SysalinTheme.colors(composer).textSecondary, 0L, null, null, 0L, null, 0L, 0, false,
@@ -1010,7 +1010,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
             // Closes the avatar box before the spacer and name are added to the row.
             impl.p(true)
             e0.b_2.f(composer, androidx.compose.foundation.layout.b_2.q(modifierRoot, ProfileDimens.avatarSpacing))
-            val nameColor = colors.profile.nameText
+            val nameColor = colors.textPrimary
             if (!(1.0f > 0.0)) {
                 f0.a_2.a("invalid weight; must be greater than zero")
             }
@@ -1068,7 +1068,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
             val empty = h1.n_2.a
             // The cancel action is built once around dialogState.
             if (cancelAction === empty) {
-                cancelAction = CloseDialogAction(20, dialogState)
+                cancelAction = CloseDialogAction(20, dialogState as app.state.MutableState<*>)
                 impl.o0(cancelAction)
             }
             CollectionDialogs.folderButton(
@@ -1124,7 +1124,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
             var cancelAction = impl.R()
             val empty = h1.n_2.a
             if (cancelAction === empty) {
-                cancelAction = CloseDialogAction(21, dialogState)
+                cancelAction = CloseDialogAction(21, dialogState as app.state.MutableState<*>)
                 impl.o0(cancelAction)
             }
             CollectionDialogs.collectionButton(
@@ -1240,10 +1240,10 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
                 val impl = composer as h1.l0_2
                 if (impl.U(changed and 1, (changed and 0x11) != 16)) {
                     // uiState.value is read once per field, four reads in a single pass.
-                    val options = (uiState.value as FilterUiState).options
-                    val selectedOptions = (uiState.value as FilterUiState).selectedOptions
-                    val selectedKey = (uiState.value as FilterUiState).selectedKey
-                    val selection = (uiState.value as FilterUiState).selection
+                    val options = (uiState.value as FilterUiState).listTabs
+                    val selectedOptions = (uiState.value as FilterUiState).selectedKeys
+                    val selectedKey = (uiState.value as FilterUiState).selectedListTabKey
+                    val selection = (uiState.value as FilterUiState).activeListKey
                     val query = queryState.value as String?
                     var queryAction = impl.R()
                     // onQueryChange is built only once. The toggle and select actions below are
@@ -1306,7 +1306,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
                     // The cancel action is built only once. Confirm depends on viewModel, catalog
                     // and selectedItems.
                     if (cancelAction === empty) {
-                        cancelAction = DismissAction(4, dialogState)
+                        cancelAction = DismissAction(4, dialogState as app.state.k1_2<*>)
                         impl.o0(cancelAction)
                     }
                     y5.i1_2.a(
@@ -1418,7 +1418,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
                     // below is added after both are closed.
                     impl.p(true)
                     impl.p(true)
-                    SettingsComponents.dialogActionRow(
+                    SettingsComponents.SettingsDialogActionRow(
                         null, r1.x_2.d(-876100044, CapturedContent(focusRequester, onClose, 3), composer), composer,
                         48, 1,
                     )
@@ -1465,7 +1465,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
                 )
                 // The switch button appears only when session.canSwitch() is true. Both branches
                 // pair d0 with p(false).
-                if (session.canSwitch()) {
+                if (session.canControl) {
                     impl.d0(358749034)
                     val switchText = u6.g_2.M(
                         R.string.party_switch, arrayOf<Any?>(PartyViews.mediaTitle(otherMedia, composer)), composer,
@@ -1473,7 +1473,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
                     // The switch action is built once around switchDialogState.
                     var switchAction = impl.R()
                     if (switchAction === empty) {
-                        switchAction = DismissAction(11, switchDialogState)
+                        switchAction = DismissAction(11, switchDialogState as app.state.k1_2<*>)
                         impl.o0(switchAction)
                     }
                     PartyButtons.button(
@@ -1717,7 +1717,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
                 val changed = p3 as Int
                 val impl = composer as h1.l0_2
                 if (impl.U(changed and 1, (changed and 0x11) != 16)) {
-                    val cardModifier = CardDepth.depth(
+                    val cardModifier = cardDepth(
                         b2.j_2.b(androidx.compose.foundation.layout.b_2.d(modifierRoot, 1.0f), shape), shape,
                         CardDepthSurface.POSTERS, depthStyle, 0.0f,
                     )
@@ -1767,10 +1767,10 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
                 val changed = p3 as Int
                 val impl = composer as h1.l0_2
                 if (impl.U(changed and 1, (changed and 0x11) != 16)) {
-                    SettingsComponents.dialogButton(
+                    SettingsComponents.DialogActionButton(
                         u6.g_2.L(R.string.action_cancel, composer), onCancel, false, false, composer, 0, 12,
                     )
-                    SettingsComponents.dialogButton(
+                    SettingsComponents.DialogActionButton(
                         u6.g_2.L(R.string.action_clear, composer), onClear, false, false, composer, 0, 12,
                     )
                     val groupKey: Int
@@ -1794,7 +1794,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
                     }
                     // The fourth argument is false while saving, and the label switches to the
                     // saving text at the same time.
-                    SettingsComponents.dialogButton(
+                    SettingsComponents.DialogActionButton(
                         saveLabel, saveAction as Function0<Unit>, true, !(savingState.value as Boolean), composer, 384,
                         0,
                     )
@@ -1846,7 +1846,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
                         rowModifier, listState, contentPadding, arrangement, null, null, false, null,
                         rowContent as Function1<Any?, Unit>, composer, 24582, 488,
                     )
-                    RowScrollIndicator.indicator(listState, null, composer, 6)
+                    TabRowScrollIndicator(listState)
                     impl.p(true)
                 } else {
                     impl.X()
@@ -1865,9 +1865,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
                 val impl = composer as h1.l0_2
                 if (impl.U(changed and 1, (changed and 0x11) != 16)) {
                     // uiState.value is read once per pass and passed on as an AccountUiState.
-                    AccountSection.content(
-                        uiState.value as AccountUiState, viewModel, onAction, focusRequester, composer, 0,
-                    )
+                    AccountScreen(uiState.value as AccountUiState, viewModel, onAction, focusRequester)
                 } else {
                     impl.X()
                 }

@@ -49,4 +49,6 @@ fun LibraryScreen(
             remember { mutableStateOf<Any?>(null) } as h1.k1_2<*>,
         ),
     )
+    // The lists' management (opened from the lists mode's header) over the grid.
+    app.home.LibraryListManagement(libraryViewModel, uiState)()
 }

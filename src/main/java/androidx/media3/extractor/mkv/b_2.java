@@ -59,6 +59,13 @@ public final class b_2 {
         builder.append(separator).append(width).append(times).append(height);
     }
 
+    /** A capitalised word: [head] (its first letter, changed), then [text] from [start] on, built in [builder]; [check] is the substring's name. */
+    public static String f(int start, String head, String text, String check, StringBuilder builder) {
+        builder.append(head);
+        builder.append(text.substring(start));
+        return builder.toString();
+    }
+
     /** The five parts joined (a compiled string template). */
     public static String l(String a, String b, String c, String d, String e) {
         return a + b + c + d + e;

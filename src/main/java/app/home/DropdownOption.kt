@@ -1,0 +1,18 @@
+package app.home
+
+import androidx.tv.material3.Text
+
+/** A dropdown's option (UiLambda kind 0): picked and focused by its id, shown by its label. */
+data class DropdownOption(val id: String, val label: String)
+
+/** Kind 0: a dropdown option's text. */
+class OptionTextLambda(private val option: DropdownOption, private val color: Long, private val kind: Int) : (Any?, Any?) -> Any? {
+    override fun invoke(composer: Any?, changed: Any?): Any? = Text(option.label)
+}
+
+/** Kind 13: a save button's click runs the save it wraps (UiLambda kind 10). */
+class WrappedAction(private val action: Function0<*>, private val kind: Int) : () -> Unit {
+    override fun invoke() {
+        action()
+    }
+}
