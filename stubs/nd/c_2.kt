@@ -8,6 +8,10 @@ object c_2 {
     @JvmStatic
     fun w(): androidx.datastore.preferences.core.Preferences = androidx.datastore.preferences.core.emptyPreferences()
 
+    /** Trace.beginSection */
+    @JvmStatic
+    fun l(name: String) = android.os.Trace.beginSection(name)
+
     /** value.sp */
     @JvmStatic
     fun H(value: Int): Long = S(u3.p_2.SP, value.toFloat())

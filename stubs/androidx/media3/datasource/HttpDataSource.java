@@ -12,5 +12,11 @@ public interface HttpDataSource extends DataSource {
             super(message);
             this.responseCode = responseCode;
         }
+
+        /** With the answer's cause, headers, the request's spec and the body (app.home.SwitchingFunction2 kind 8). */
+        public InvalidResponseCodeException(int responseCode, String message, IOException cause, java.util.Map<String, java.util.List<String>> headers,
+                                            DataSpec dataSpec, byte[] body) {
+            this(responseCode, message);
+        }
     }
 }

@@ -109,7 +109,7 @@ object ButtonScreen {
         Switch(checked = scraper.enabled, onCheckedChange = { (onToggle as (Any?) -> Any?)(it) })
         Button(onClick = { onTest() }, enabled = !testing) { Text("Test ${scraper.name}") }
         diagnostics?.let { Text(it.message) }
-        results?.forEach { Text((it as com.sysalin.tv.domain.model.LocalScraperResult).title) }
+        results?.forEach { app.scrapers.showLocalScraperResult(it as com.sysalin.tv.domain.model.LocalScraperResult, null, 0) }
         Button(onClick = { onOpen() }) { Text("Open ${scraper.name}") }
     }
 

@@ -12,5 +12,5 @@ typealias ShelfFocusMemory = app.library.ui.LibraryState
 /** The library's state as the cloud library's refresh button reads it (HomeScreenLambda kind 2). */
 typealias CatalogUiState = app.library.ui.LibraryUiState
 
-/** A row's card focus handed on with the title (SwitchingFunction2 kind 1 in the library's server shelves). */
+/** A row's card focus handed on with the title and its type (SwitchingFunction2 kind 1 in the library's server shelves). */
 typealias RowScrollState = app.home.SwitchingFunction2

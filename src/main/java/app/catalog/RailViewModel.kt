@@ -24,12 +24,12 @@ data object LoadingResult : CatalogResult
  */
 @HiltViewModel
 class RailViewModel @Inject constructor(
-    private val repository: TmdbBrowseRepository,
+    internal val repository: TmdbBrowseRepository,
     savedStateHandle: SavedStateHandle,
-    private val tmdbSettingsDataStore: com.sysalin.tv.data.local.TmdbSettingsDataStore,
+    internal val tmdbSettingsDataStore: com.sysalin.tv.data.local.TmdbSettingsDataStore,
 ) : ViewModel() {
-    private val kind = EntityKind.entries.first { it.key == savedStateHandle.get<String>("entityKind") }
-    private val entityId = savedStateHandle.get<String>("entityId")!!.toInt()
+    internal val kind = EntityKind.entries.first { it.key == savedStateHandle.get<String>("entityKind") }
+    internal val entityId = savedStateHandle.get<String>("entityId")!!.toInt()
 
     val railsState = MutableStateFlow<CatalogResult>(LoadingResult)
 

@@ -14,7 +14,7 @@ import com.sysalin.tv.domain.model.MetaPreview
 
 /**
  * One catalog row (the library's server shelves, catalogRowItem): its name, a card per title ([onClick] with the title
- * and the row; a focused card hands its title to [onTitleFocused] and its index to [onFocused]; a watched title, told by
+ * and the row; a focused card hands its title and type to [onTitleFocused] and its index to [onFocused]; a watched title, told by
  * [isWatched], is marked), and "see all" ([onSeeAll]) while the row [hasMore]. The other values are the row's looks
  * and positions, which this plain row does not read.
  */
@@ -35,7 +35,7 @@ fun CatalogRowSection(
                 onClick = { onClick(item, row) },
                 modifier = Modifier.onFocusChanged {
                     if (it.isFocused) {
-                        (onTitleFocused as? (MetaPreview) -> Unit)?.invoke(item)
+                        (onTitleFocused as? (MetaPreview, String) -> Any?)?.invoke(item, item.apiType)
                         (onFocused as (Int) -> Any?)(index)
                     }
                 },

@@ -1023,3 +1023,10 @@ class HomeViewModel @Inject constructor(
         }
     }
 }
+
+/** A title's episodes that home has fetched (SwitchingFunction2 kind 0 hands them on as videos). */
+class CatalogRowEpisodes(val entries: List<com.sysalin.tv.domain.model.Video>)
+
+/** The episodes of the title of [type] and [id] among the details home has fetched, or null. */
+fun findCatalogRow(viewModel: HomeViewModel, type: String, id: String): CatalogRowEpisodes? =
+    viewModel.cache["$type:$id"]?.let { CatalogRowEpisodes(it.videos) }

@@ -32,16 +32,6 @@ class ItemSpanLambda(private val span: Function2<*, *, *>, private val items: Li
 /** The span by index under the name that home's grid content (HomeGridContent) gives it. */
 typealias GridSpanLambda = ItemSpanLambda
 
-/** Kind 1: a server shelf's poster took focus: its meta is loaded ahead of its detail page, once per title. */
-class SwitchingFunction2(private val viewModel: LibraryViewModel, private val kind: Int) : (MetaPreview) -> Unit {
-    override fun invoke(item: MetaPreview) {
-        if (!item.id.isBlank() && item.id !in viewModel.prefetchedMetaIds) {
-            viewModel.metaPrefetchJob?.cancel()
-            viewModel.metaPrefetchJob = viewModel.viewModelScope.launch { viewModel.prefetchMeta(item.id, item.apiType) }
-        }
-    }
-}
-
 /**
  * The lists mode's header (kind 1): a list service's lists as tabs (the first is shown until another is chosen; the
  * first tab takes [focus]) and, with a list service, its management in the library's list dialog (FunctionRefDispatcher's

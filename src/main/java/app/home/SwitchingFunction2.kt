@@ -31,10 +31,10 @@ import app.player.PlayerHostContent
 import app.player.RoutingDataSourceFactory
 import app.player.StreamInfoData
 import app.player.SubtitleRoute
-import app.player.SwitchingFunction1
+import app.player.ActionLambda
 import app.player.buildRoutedRequest
 import app.player.executeRequest
-import app.player.streamInfoDetails
+import app.player.StreamInfoContent
 import app.bellebex.StreamCandidate
 import app.library.ui.LibraryViewModel
 import app.search.SearchViewModel
@@ -43,16 +43,15 @@ import app.catalog.RailViewModel
 import app.catalog.SuccessResult
 import app.update.UpdateViewModel
 import app.scrapers.showLocalScraperResult
-import app.screens.ProfileBackgroundImage
-import app.screens.buildFolderKey
+import app.ui5.CatalogRowContent.ProfileBackgroundImage
+import app.browse.CollectionKeyLambda
 import app.ui.settings.DetailActions
 import app.ui.settings.DetailNavigator
-import app.ui.settings.DetailSectionState
 import app.ui.settings.editSource
 import app.ui.settings.handle
 import app.ui.settings.navigate
 import app.ui.settings.presentTier
-import app.ui.settings.toggleSection
+import app.ui.settings.BooleanToggle.Companion.toggleSection
 
 import io.ktor.http.URLBuilder
 import io.ktor.util.StringValuesBuilderImpl
@@ -144,7 +143,7 @@ class SwitchingFunction2(val captured: Any?, val caseIndex: Int) : Function2<Any
                 return Unit
             }
             7 -> {
-                streamInfoDetails(captured as StreamInfoData, arg1 as h1.o_2, h1.i_2.I(1))
+                StreamInfoContent(captured as StreamInfoData)
                 return Unit
             }
             8 -> {
@@ -225,7 +224,7 @@ class SwitchingFunction2(val captured: Any?, val caseIndex: Int) : Function2<Any
                 // suspend, so no waiting happens while the lock is held.
                 synchronized(recomposer.c) {
                     val invalidations: t.z0 = recomposer.e
-                    val action = SwitchingFunction1(changed, recomposer, 7) as (Any?) -> Unit
+                    val action = ActionLambda(changed, recomposer, 7) as (Any?) -> Unit
                     // Walks the occupied slots of the scatter set.
                     val elements = invalidations.b
                     val metadata = invalidations.a
@@ -301,7 +300,7 @@ class SwitchingFunction2(val captured: Any?, val caseIndex: Int) : Function2<Any
                 return Unit
             }
             12 -> return io.ktor.http.a(captured as URLBuilder, arg1 as String, arg2 as List<String>)
-            13 -> return StringValuesBuilderImpl.b(captured as StringValuesBuilderImpl, arg1 as String, arg2 as List<String>)
+            13 -> return io.ktor.util.StringValuesLambdas.b(captured as StringValuesBuilderImpl, arg1 as String, arg2 as List<String>)
             14 -> return io.ktor.util.b(captured as Function2<String, List<String>, Unit>, arg1 as String, arg2 as List<String>)
             15 -> {
                 (captured as SearchViewModel).itemActions.onItemClick(arg1 as MetaPreview, arg2 as String)
@@ -312,7 +311,7 @@ class SwitchingFunction2(val captured: Any?, val caseIndex: Int) : Function2<Any
                 return Unit
             }
             17 -> {
-                toggleSection(captured as DetailSectionState, arg1 as h1.o_2, h1.i_2.I(1))
+                toggleSection(captured as x1.q_2?, arg1 as h1.o_2, h1.i_2.I(1))
                 return Unit
             }
             18 -> {
@@ -367,7 +366,7 @@ class SwitchingFunction2(val captured: Any?, val caseIndex: Int) : Function2<Any
                 (captured as UpdateViewModel).state.update { it.copy(progress = progress) }
                 return Unit
             }
-            25 -> return buildFolderKey(captured as Collection, arg2 as CollectionFolder)
+            25 -> return CollectionKeyLambda(captured as Collection, 25)(arg2 as CollectionFolder)
             26 -> {
                 val item = captured as ProfileBackgroundCatalogItem
                 val composer = arg1 as h1.o_2
@@ -376,7 +375,7 @@ class SwitchingFunction2(val captured: Any?, val caseIndex: Int) : Function2<Any
                 // The low two bits of changed decide between drawing the image and calling
                 // composerImpl.X().
                 if (composerImpl.U(changed and 1, (changed and 3) != 2)) {
-                    ProfileBackgroundImage(item, item.getDisplayName(), androidx.compose.foundation.layout.b_2.d(x1.n_2.b, 1.0f), composer, 384)
+                    ProfileBackgroundImage(item, item.displayName, androidx.compose.foundation.layout.b_2.d(x1.n_2.b, 1.0f), composer, 384)
                 } else {
                     composerImpl.X()
                 }

@@ -74,6 +74,15 @@ fun EpisodeDetails(media: PartyMedia, compact: Boolean, composer: Composer, chan
     }
 }
 
+/** The party's media as its header (SwitchingFunction2 kind 5 restarts it). */
+fun EpisodeHeader(media: PartyMedia, composer: Composer, changed: Int) = EpisodeDetails(media, false, composer, changed, 0)
+
+/** The party that this device joined: its code and its media (SwitchingFunction2 kind 4 restarts it). */
+fun showPartyJoined(party: ActiveParty, composer: Composer, changed: Int) {
+    Text(stringOf(R.string.party_joined, composer).format(party.code))
+    EpisodeHeader(party.media, composer, changed)
+}
+
 /** One member of the party: the name, marked when it is the host or this device. */
 fun MemberItem(party: ActiveParty, member: PartyMember, now: Long, onClick: () -> Unit, latencyMs: Long?, composer: Composer, changed: Int) {
     val marks = listOfNotNull(

@@ -21,3 +21,8 @@ class ScraperOpenLambda(
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(repository.url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 }
+
+/** One stream that a scraper's test found: its title (SwitchingFunction2 kind 11 restarts it). */
+@Suppress("UNUSED_PARAMETER")
+fun showLocalScraperResult(result: com.sysalin.tv.domain.model.LocalScraperResult, composer: h1.o_2?, changed: Int) =
+    androidx.tv.material3.Text(result.title)

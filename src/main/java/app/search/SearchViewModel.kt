@@ -533,6 +533,9 @@ class SearchViewModel @Inject constructor(
     fun isCurrentQuery(searchGeneration: Long, query: String): Boolean =
         searchGeneration == this.searchGeneration && state.value.submittedQuery.trim() == query
 
+    /** A focused title's meta is prefetched (SwitchingFunction2 kind 15). */
+    val itemActions = app.library.ui.MetaPrefetchActions(::prefetchMeta)
+
     fun prefetchMeta(id: String, type: String) {
         if (!id.isBlank() && !requestedMetaIds.contains(id)) {
             // Only one prefetch runs at a time, and a new id cancels the previous one.

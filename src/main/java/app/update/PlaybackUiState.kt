@@ -16,4 +16,6 @@ data class PlaybackUiState(
     val checkResultMessage: String?,
     val automaticReleaseNotifications: Boolean,
     val updateSubscription: SubscriptionUpdate,
+    /** The download's share done, 0 to 1 (SwitchingFunction2 kind 24); null while unknown. */
+    val progress: Float? = null,
 )

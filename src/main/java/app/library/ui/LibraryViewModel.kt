@@ -284,6 +284,14 @@ class LibraryViewModel @Inject constructor(
         }
     }
 
+    /** A server shelf's poster took focus (SwitchingFunction2 kind 1): its meta is loaded ahead of its detail page, once per title. */
+    internal val itemActions = MetaPrefetchActions { id, type ->
+        if (!id.isBlank() && id !in prefetchedMetaIds) {
+            metaPrefetchJob?.cancel()
+            metaPrefetchJob = viewModelScope.launch { prefetchMeta(id, type) }
+        }
+    }
+
     /** The ids whose meta a focused entry has prefetched, and the prefetch running now (LibraryEntryFocusAction). */
     internal val prefetchedMetaIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
     internal var metaPrefetchJob: Job? = null
@@ -664,3 +672,8 @@ fun LibraryCloudStream.playableFiles(): List<LibraryCloudFile> =
     files.filter { it.name.substringAfterLast('.', "").lowercase() in VIDEO_EXTENSIONS }
 
 private val VIDEO_EXTENSIONS = setOf("mkv", "mp4", "avi", "mov", "m4v", "webm", "ts", "m2ts", "wmv", "flv", "mpg", "mpeg")
+
+/** What a focused title does ahead of its detail page (SwitchingFunction2 kinds 1 and 15): its meta of [type] is prefetched. */
+class MetaPrefetchActions(private val prefetch: (String, String) -> Unit) {
+    fun onItemClick(item: com.sysalin.tv.domain.model.MetaPreview, type: String) = prefetch(item.id, type)
+}

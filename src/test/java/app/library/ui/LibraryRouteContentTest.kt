@@ -163,6 +163,23 @@ class LibraryRouteContentTest {
     }
 
     @Test
+    fun aServerShelfsFocusedPosterLoadsItsMetaAhead() {
+        val manifest = """{"id":"m","name":"m","types":["movie"],"resources":[{"name":"meta","types":["movie"],"idPrefixes":["tt"]}]}"""
+        addonserver.AddonServer(manifest).use { addon ->
+            addon.putMeta("movie", "tt7", """{"id":"tt7","type":"movie","name":"Harbor"}""")
+            storeCall { (graph.addonRepositoryProvider.get() as app.flow.AddonRepository).addAddon(addon.manifestUrl()) }
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val viewModel = androidx.lifecycle.ViewModelProvider(activity.viewModelStore, activity.defaultViewModelProviderFactory,
+                activity.defaultViewModelCreationExtras).get("library", LibraryViewModel::class.java) as LibraryViewModel
+            // The focus callback that LibraryGridContent hands each server shelf (SwitchingFunction2 kind 1), with the title and its type.
+            app.home.SwitchingFunction2(viewModel, 1)(com.sysalin.tv.domain.model.MetaPreview("tt7", com.sysalin.tv.domain.model.ContentType.MOVIE, name = "Harbor"), "movie")
+            val meta = graph.metaRepositoryProvider.get() as app.data.MetaRepository
+            until("the title's meta is loaded ahead") { meta.getCachedMeta("movie", "tt7")?.name == "Harbor" }
+            activity.viewModelStore.clear()
+        }
+    }
+
+    @Test
     fun showsTheTraktListTabsWithTheirTitles() {
         TraktServer().use { trakt ->
             System.setProperty("trakt.api.url", trakt.baseUrl())
