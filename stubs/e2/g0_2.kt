@@ -61,8 +61,8 @@ object g0_2 {
     }
 }
 
-/** Shape */
-interface q0_2
+/** Shape (app.ui.layout.BoxAlignment is its copied name) */
+interface q0_2 : app.ui.layout.BoxAlignment
 
 /** Shape (the shapes that tv material's styles take) */
 interface w0_2 : q0_2 {

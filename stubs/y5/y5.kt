@@ -97,14 +97,14 @@ data class c_2(@JvmField val a: Any?, @JvmField val b: Float, @JvmField val c: A
     }
 }
 
-/** ClickableSurfaceBorder (border, focusedBorder ...) */
-data class l(@JvmField val border: c_2?, @JvmField val focusedBorder: c_2?)
+/** ClickableSurfaceBorder (border, focusedBorder ...), also the card's border (ui.compose.ButtonParams) */
+data class l(@JvmField val border: c_2?, @JvmField val focusedBorder: c_2?) : ui.compose.ButtonParams
 
-/** ClickableSurfaceScale */
-data class q_2(@JvmField val scale: Float, @JvmField val focusedScale: Float)
+/** ClickableSurfaceScale, also the card's scale (ui.compose.ImageScale) */
+data class q_2(@JvmField val scale: Float, @JvmField val focusedScale: Float) : ui.compose.ImageScale
 
-/** ClickableSurfaceShape */
-data class r_2(@JvmField val shape: Any?)
+/** ClickableSurfaceShape, also the card's shape (ui.compose.ImageRequestSpec) */
+data class r_2(@JvmField val shape: Any?) : ui.compose.ImageRequestSpec
 
 /** Glow: its colour (a) and elevation (b); c is no glow. */
 data class j0_2(@JvmField val a: Long, @JvmField val b: Float) {

@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.TextStyle
@@ -93,19 +92,25 @@ object Launcher {
     }
 
     /**
-     * The season tabs (ReaderPageItem): a chip per season in [adapter], the one at [position] selected and
-     * taking [onClickCenter]'s focus; a click chooses its season ([bindView]). Focusing a tab shows the
-     * detail's UI again ([pageNavTarget]).
+     * The season tabs (ReaderPageItem): a row of the first commit's SelectorContent, a tab per season in [adapter], the
+     * one at [position] selected and taking [onClickCenter]'s focus, [onClickLeft] and [onClickRight] its neighbours'
+     * targets; a click chooses its season ([bindView]); a long press has no season action here. Focusing a tab shows
+     * the detail's UI again ([pageNavTarget]).
      */
     @JvmStatic
     fun PageContent(adapter: List<Any>, position: Int, bindView: (Any) -> Unit, pageNavTarget: StateUpdateLambda,
                     onClickLeft: androidx.compose.ui.focus.FocusRequester, onClickRight: androidx.compose.ui.focus.FocusRequester,
                     onClickCenter: androidx.compose.ui.focus.FocusRequester, isOverlay: Boolean) {
-        adapter.forEach { season ->
-            val selected = season == position
-            val modifier = if (selected) androidx.compose.ui.Modifier.focusRequester(onClickCenter) else Modifier
-            androidx.tv.material3.FilterChip(selected = selected, onClick = { bindView(season) },
-                modifier = modifier.onFocusChanged { if (it.isFocused) pageNavTarget(true) }) { SeasonActionContent(season as Int, 0)() }
-        }
+        val tabStates = remember { HashMap<Int, app.focus.FocusRequester>() }
+        val focusedSeason = remember { app.state.ComposeRuntime.mutableStateOf(null) }
+        val paused = remember { app.state.ComposeRuntime.mutableStateOf(false) }
+        val savedSeason = remember { app.state.ComposeRuntime.mutableStateOf(position) }
+        if (focusedSeason.value != null) pageNavTarget(true)
+        val leftToRight = androidx.compose.ui.platform.LocalLayoutDirection.current == androidx.compose.ui.unit.LayoutDirection.Ltr
+        val tabs = SelectorContent(adapter, position, leftToRight, adapter, onClickCenter, isOverlay, onClickLeft, onClickRight, {},
+            androidx.compose.foundation.shape.RoundedCornerShape(50), bindView, androidx.tv.material3.ClickableSurfaceDefaults.scale(),
+            androidx.tv.material3.ClickableSurfaceDefaults.border(), tabStates, focusedSeason, paused, savedSeason,
+            androidx.tv.material3.MaterialTheme.colorScheme.onSurface, app.text.TextStyle(androidx.tv.material3.MaterialTheme.typography.labelLarge))
+        androidx.compose.foundation.lazy.LazyRow { addItems(adapter.size, null, tabs) }
     }
 }

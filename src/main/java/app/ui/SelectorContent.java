@@ -6,13 +6,14 @@ import java.util.Map;
 import app.design.tokens.ColorScheme;
 import app.design.tokens.ThemeProvider;
 import app.design.tokens.UiHelpersKt;
-import app.focus.ButtonFactory;
+import focus.ButtonFactory;
 import app.focus.FocusRequester;
-import app.input.ClickableKt;
+import app.focus.FocusTarget;
+import app.input.KeyInput;
 import app.state.lambda.ComposableLambdaImpl;
 import app.state.lambda.ComposableLambdas;
 import g0.c_2;
-import app.sort.Tracker;
+import app.input.MediaKeyDispatcher;
 import app.state.ComposeRuntime;
 import app.state.Composer;
 import app.state.ComposerImpl;
@@ -32,8 +33,8 @@ import kotlin.jvm.functions.Function4;
 
 import ui.compose.ButtonDefaults2;
 import ui.compose.ButtonParams;
-import ui.compose.ButtonState;
-import ui.compose.ComposeComponentsKt;
+import y5.m_2;
+import androidx.tv.material3.MaterialKt;
 import ui.compose.ImageRequestSpec;
 import ui.compose.ImageScale;
 
@@ -134,7 +135,7 @@ public final class SelectorContent implements Function4 {
                 composerImpl.updateRememberedValue(rememberedValue2);
             }
             MutableState mutableState2 = (MutableState) rememberedValue2;
-            Tracker rememberTracker = UiHelpersKt.rememberTracker(composer);
+            MediaKeyDispatcher rememberTracker = UiHelpersKt.rememberTracker(composer);
             FocusRequester focusRequester2;
             // The selected tab uses the shared selectedState so that outside code can move focus
             // to it. Other tabs get a per-season requester, and each branch uses its own group key
@@ -168,7 +169,7 @@ public final class SelectorContent implements Function4 {
             boolean changed2 = composerImpl.changed(this.isExpanded) | composerImpl.changed(z3) | composerImpl.changed(z4) | composerImpl.changed(z2) | composerImpl.changed(this.onSelectLeft) | composerImpl.changed(this.onSelectRight);
             Object rememberedValue4 = composerImpl.rememberedValue();
             if (changed2 || rememberedValue4 == emptyMarker) {
-                rememberedValue4 = new FocusPropertiesFunction(this.isExpanded, z3, z4, z2, this.onSelectLeft, this.onSelectRight);
+                rememberedValue4 = new FocusPropertiesFunction(this.isExpanded, z3, z4, z2, (FocusTarget) this.onSelectLeft, (FocusTarget) this.onSelectRight);
                 composerImpl.updateRememberedValue(rememberedValue4);
             }
             Modifier focusProperties = ButtonFactory.focusProperties(focusRequester5, (Function1) rememberedValue4);
@@ -189,7 +190,7 @@ public final class SelectorContent implements Function4 {
                 rememberedValue6 = new MenuKeyHandler(this.onTabClick, intValue3, rememberTracker, mutableState2);
                 composerImpl.updateRememberedValue(rememberedValue6);
             }
-            Modifier onKeyEvent = ClickableKt.onKeyEvent(onFocusChanged, (Function1) rememberedValue6);
+            Modifier onKeyEvent = KeyInput.onKeyEvent(onFocusChanged, (Function1) rememberedValue6);
             BoxAlignment f = ButtonDefaults2.DEFAULT_ALIGNMENT;
             ImageRequestSpec imageRequest = ButtonDefaults2.imageRequest(this.modifier, 6);
             long receiver;
@@ -203,7 +204,7 @@ public final class SelectorContent implements Function4 {
                 receiver = ((ColorScheme) composerImpl.consume(ThemeProvider.LocalPalette)).secondary;
             }
             composerImpl.endGroup(false);
-            ButtonState buttonColors = ButtonDefaults2.buttonColors(receiver, ((ColorScheme) composerImpl.consume(ThemeProvider.LocalPalette)).surface, composer, 0, 58);
+            m_2 buttonColors = ButtonDefaults2.buttonColors(receiver, ((ColorScheme) composerImpl.consume(ThemeProvider.LocalPalette)).surface, composer, 0, 58);
             boolean changed5 = composerImpl.changed(this.onFocus) | composerImpl.changed(intValue3);
             Object rememberedValue7 = composerImpl.rememberedValue();
             if (changed5 || rememberedValue7 == emptyMarker) {
@@ -212,7 +213,7 @@ public final class SelectorContent implements Function4 {
             }
             Function0 function0 = (Function0) rememberedValue7;
             ComposableLambdaImpl composableLambdaImpl = ComposableLambdas.composableLambda(-1435396459, new TabLabelContent(intValue3, z2, this.contentWidth, this.shape, mutableState), composer);
-            ComposeComponentsKt.renderScaffold(function0, onKeyEvent, null, imageRequest, buttonColors, this.colors, this.textStyle, null, null, composableLambdaImpl, composer, 805306368, 388);
+            MaterialKt.Card(function0, onKeyEvent, null, imageRequest, buttonColors, this.colors, this.textStyle, null, null, (Function1) composableLambdaImpl);
             composerImpl.endGroup(false);
         } else {
             // Nothing relevant changed, so the previous output of this item is kept.

@@ -377,6 +377,15 @@ class DetailRouteContentTest {
     }
 
     @Test
+    fun aSeasonTabsClickShowsThatSeasonsEpisodes() = onSeries { click ->
+        val episodes = { season: Int -> (context as MainActivity).shownTexts().filter { it.startsWith("$season · ") } }
+        assertEquals(3, episodes(1).size)
+        click(application.getString(R.string.episodes_specials))
+        until("the specials' episode shows") { episodes(0).size == 1 }
+        assertEquals(emptyList<String>(), episodes(1))
+    }
+
+    @Test
     fun shufflePlaysAnUnwatchedEpisode() = onSeries { click ->
         // Episode 1 is marked watched, episode 2 was played to its end: only episode 3 is unwatched.
         click(application.getString(R.string.episodes_mark_watched))

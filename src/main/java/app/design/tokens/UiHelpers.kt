@@ -63,3 +63,7 @@ fun ProvideScopedContent(modifier: x1.q_2?, value: h1.d2_2, content: r1.s_2, com
 /** The rating source's logo beside a rating (ActionRowSection): a placeholder box in the given colour. */
 fun RatingLogo(modifier: x1.q_2, style: i3.r0_2?, color: Long, contentDescription: String?, composer: h1.o_2?, changed: Int) =
     androidx.compose.foundation.layout.Box(y.n_2.g(modifier, color, e2.g0_2.b))
+
+/** A season tab's press-and-hold (SelectorContent's MenuKeyHandler): the remote's, app.input.MediaKeyDispatcher. */
+@Suppress("UNUSED_PARAMETER")
+fun rememberTracker(composer: Any?) = app.input.MediaKeyDispatcher
