@@ -128,5 +128,11 @@ class PartyScreensTest {
         click("Party join action")
         until("the party's streams") { "Films HD" in activity.shownTexts() }
         assertEquals(code, manager.partyState.value.party!!.code)
+        // A guest leaves from the player's party panel; the host's party goes on without it.
+        click("Films HD")
+        until("the guest's party panel") { "Party remove" in activity.shownTexts() }
+        click("Party remove")
+        until("left") { manager.partyState.value.party == null }
+        until("the host alone") { storeCall { other.refresh() }; other.partyState.value.party?.members?.size == 1 }
     }
 }
