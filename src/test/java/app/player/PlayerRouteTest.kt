@@ -125,6 +125,10 @@ class PlayerRouteTest {
             assertEquals(16f / 9f, host.viewModel.videoAspectRatio, 0.001f)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
             until("the position runs") { "1:33" in activity.shownTexts() }
+            // While it plays, its progress is saved as it goes (every 5 s), not only when it stops.
+            val progress = (application.b() as SingletonComponentImpl).watchProgressRepositoryProvider.get() as WatchProgressRepository
+            fun saved() = storeCall { progress.progress.first().firstOrNull { it.contentId == "tt5" }?.position ?: 0L }
+            until("the progress is saved while it plays") { saved() >= 94_000L }
             // While the app is paused, so is playback.
             controller.pause()
             assertEquals(false, host.viewModel.player!!.isPlaying)
@@ -134,9 +138,10 @@ class PlayerRouteTest {
             pick(activity, "Play")
             until("it plays again") { host.viewModel.player!!.isPlaying && "Play" !in activity.shownTexts() }
             // Back closes the route; the position reached is saved as the title's progress.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            val stoppedAt = host.viewModel.player!!.currentPosition
             nav.popBackStack()
-            val progress = (application.b() as SingletonComponentImpl).watchProgressRepositoryProvider.get() as WatchProgressRepository
-            until("the progress is saved") { storeCall { (progress.progress.first().firstOrNull { it.contentId == "tt5" }?.position ?: 0L) >= 93_000L } }
+            until("the progress is saved") { saved() >= stoppedAt }
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
