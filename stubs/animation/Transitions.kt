@@ -15,3 +15,6 @@ object NoExitTransition {
 
 /** The AnimatedContent scope under the name that app.app.party's AnimatedContentLambda2 uses */
 typealias AnimatedContentScope = androidx.compose.animation.AnimatedContentScope
+
+/** AnimatedVisibilityScope under the copied name that app/ui/UiContentLambda casts to. */
+typealias AnimatedScope = androidx.compose.animation.AnimatedVisibilityScope

@@ -16,3 +16,15 @@ object FoundationComposables {
               colorFilter: Any?, composer: androidx.compose.runtime.Composer?, changed: Int, defaults: Int) =
         y.n_2.c(painter, contentDescription, modifier, alignment, contentScale, alpha, colorFilter, composer, changed, defaults)
 }
+
+/** background and verticalScroll under the copied name that app/ui/UiContentLambda calls (y.n_2's). */
+object FoundationModifiers {
+    @JvmStatic
+    fun background(modifier: app.ui.modifier.Modifier, color: Long, shape: Any?) = y.n_2.g(modifier, color, shape)
+
+    @JvmStatic
+    fun verticalScroll(modifier: app.ui.modifier.Modifier, state: y.j2_2, enabled: Boolean) = y.n_2.s(modifier, state, enabled)
+}
+
+/** ScrollState under this copied name. */
+typealias ScrollState = y.j2_2

@@ -9,3 +9,9 @@ object ColorUtils {
     @JvmField
     val transparent: Long = e2.z_2.k
 }
+
+/** Color.Transparent under the copied name that app/ui/UiContentLambda reads. */
+object ColorConstants {
+    @JvmField
+    val transparent: Long = e2.z_2.k
+}

@@ -44,6 +44,8 @@ open class s1_2(initial: Long) : MutableLongState {
     fun i(value: Long) {
         longValue = value
     }
+
+    fun writeLong(value: Long) = i(value)
 }
 
 open class q1_2(initial: Float) : MutableFloatState {

@@ -29,3 +29,9 @@ object Modifiers {
     @JvmStatic
     fun materialize(composer: androidx.compose.runtime.Composer?, modifier: app.ui.modifier.Modifier): x1.q_2 = x1.a_2.c(composer, modifier)
 }
+
+/** Materializes a modifier for the current node under this copied name (x1.a_2's). */
+object ModifierMaterializer {
+    @JvmStatic
+    fun materialize(composer: androidx.compose.runtime.Composer?, modifier: app.ui.modifier.Modifier) = x1.a_2.c(composer, modifier)
+}

@@ -12,3 +12,13 @@ object UiNodeSetters {
     @JvmField val applyDeferred = x2.i_2.h
     @JvmField val setModifier = x2.i_2.d
 }
+
+/** The layout node's factory and setters under the name that app/ui/UiContentLambda reads them by. */
+object UiNodeHooks {
+    @JvmField val nodeFactory = x2.i_2.b
+    @JvmField val setMeasurePolicy = x2.i_2.f
+    @JvmField val setLocalMap = x2.i_2.e
+    @JvmField val setKeyHash = x2.i_2.g
+    @JvmField val keyHashHook = x2.i_2.h
+    @JvmField val setModifier = x2.i_2.d
+}

@@ -28,6 +28,11 @@ class PersonViewModel(
 
     val uiState = MutableStateFlow<PersonUiState>(PersonLoading)
 
+    /** What the loading page shows (the person's name), how credits show, and the credits' grid columns (none set: 0, as the page is drawn). */
+    val loadingHint get() = personName
+    val displaySettings = app.poster.PosterOptions()
+    val gridColumns = MutableStateFlow(0)
+
     init {
         load()
     }

@@ -7,7 +7,10 @@ enum class SettingsCategory { INTEGRATION }
 enum class SettingsPresentation { Inline, External }
 
 /** One entry of the settings list: the section it opens, and how. */
-data class SettingsEntry(val category: SettingsCategory, val presentation: SettingsPresentation)
+data class SettingsEntry(val category: SettingsCategory, val presentation: SettingsPresentation) {
+    /** The section's place (app/ui/UiContentLambda kind 7 keys a row's click on it). */
+    val ordinal: Int get() = category.ordinal
+}
 
 /** The appearance settings' view model under the name that the theme picker uses. */
 typealias SettingsViewModel = app.ui.settings.AppIconSetter

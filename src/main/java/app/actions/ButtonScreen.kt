@@ -43,14 +43,13 @@ object ButtonScreen {
         DisposableEffect(model) { RepoChangeHandler(model, 0)(this) as DisposableEffectResult }
         Button(onClick = { RepoChangeHandler(model, 1)(state.qrUrl == null) }) { Text(stringResource(R.string.addon_manage_from_phone_title)) }
         state.qrUrl?.let { Text(it) }
+        // The review is the first commit's app.ui.UiContentLambda kind 3: what is added and removed, the total, then cancel and
+        // confirm (a spinner while it is saved).
+        val reviewScroll = androidx.compose.foundation.rememberScrollState()
+        val confirmFocus = remember { focus.FocusRequester() }
         state.pendingChoice?.let { choice ->
-            Text(stringResource(R.string.plugin_confirm_title))
-            choice.added.forEach { Text("+ $it") }
-            choice.removed.forEach { Text("- $it") }
-            if (choice.added.isEmpty() && choice.removed.isEmpty()) Text(stringResource(R.string.plugin_confirm_no_changes))
-            Text(stringResource(R.string.plugin_confirm_total, choice.plugins.size))
-            Button(onClick = { RepoChangeHandler(model, 2)(false) }, enabled = !choice.saving) { Text("Cancel") }
-            Button(onClick = { RepoChangeHandler(model, 2)(true) }, enabled = !choice.saving) { Text("Confirm") }
+            app.ui.UiContentLambda(choice, reviewScroll, { RepoChangeHandler(model, 2)(false) }, confirmFocus, { RepoChangeHandler(model, 2)(true) }, 3)(
+                e0.v_2.a, androidx.compose.runtime.currentComposer, 0)
         }
         val context = LocalContext.current
         LazyColumn {

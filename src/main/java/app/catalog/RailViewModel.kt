@@ -40,7 +40,10 @@ class RailViewModel @Inject constructor(
     val selectedIdsState = MutableStateFlow<Set<String>>(emptySet())
     val focusState = MutableStateFlow(0)
 
-    private val name = savedStateHandle.get<String>("entityName")
+    val entityName = savedStateHandle.get<String>("entityName")
+
+    /** The page's grid columns (app/ui/UiContentLambda kind 13 reads them; no setting changes them: 0, as the page is drawn). */
+    val gridColumns = MutableStateFlow(0)
     private val sourceType = savedStateHandle.get<String>("sourceType") ?: "movie"
 
     init {
@@ -51,7 +54,7 @@ class RailViewModel @Inject constructor(
     suspend fun load() {
         // The titles in the TMDB settings' language, read once (as CreditsFetcher kind 9 loads a company's or network's).
         val language = tmdbSettingsDataStore.settings.value.language
-        val data = CachedSectionLoader(repository, language, sourceType, kind, entityId, name).load()
+        val data = CachedSectionLoader(repository, language, sourceType, kind, entityId, entityName).load()
         railsState.value = if (data == null) ErrorResult("") else SuccessResult(data)
     }
 

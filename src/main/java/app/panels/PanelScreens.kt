@@ -4,14 +4,9 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.collectAsState
-import androidx.compose.ui.res.stringResource
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.tv.material3.Button
-import androidx.tv.material3.Text
-import com.manitux.nuviotv.R
-import person.PersonError
-import person.PersonLoaded
-import person.PersonLoading
 import person.PersonViewModel
 
 /** The cast member's page (the cast_detail route; RouteScreen kinds 0 and 16 compose it). */
@@ -25,13 +20,11 @@ object PanelScreens {
     fun panelScreen(viewModel: PersonViewModel?, onBack: () -> Unit, onOpenTitle: Function3<Any?, Any?, Any?, Unit>, composer: Composer?, changed: Int) {
         val model = viewModel ?: hiltViewModel()
         BackHandler(onBack = onBack)
-        when (val state = model.uiState.collectAsState().value) {
-            PersonLoading -> Text(model.personName)
-            is PersonError -> {
-                Text(state.message)
-                Button(onClick = model::load) { app.account.ui.ScreenLambda(27)(this, currentComposer, 0) }
-            }
-            is PersonLoaded -> app.person.PersonScreens.PersonContent(state.person, false, {}, onOpenTitle, app.poster.PosterOptions(), 0, {}, currentComposer, 0)
-        }
+        // The page's loading, error and loaded states run through the first commit's app.ui.UiContentLambda (its person screen):
+        // the biography's expanded state and the credits' display options are its states.
+        val expanded = remember { mutableStateOf<Any?>(false) } as app.state.MutableState<Any?>
+        val options = remember { mutableStateOf<Any?>(null) } as app.state.MutableState<Any?>
+        val columns = remember { mutableStateOf<Any?>(null) } as app.state.MutableState<Any?>
+        app.ui.UiContentLambda(model, expanded, onOpenTitle as kotlin.jvm.functions.Function3<*, *, *, *>, options, columns)(model.uiState.collectAsState().value, currentComposer, 0)
     }
 }

@@ -9,6 +9,24 @@ import com.sysalin.tv.domain.model.PersonDetail
 
 /** The cast member's page's parts. */
 object PersonScreens {
+    /** The page while the person loads: [hint] (their name). */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun loading(changed: Int, composer: h1.o_2?, hint: String) = Text(hint)
+
+    /** The page when the person could not be loaded: why, and Retry. */
+    @JvmStatic
+    fun error(message: String, onRetry: Any?, composer: h1.o_2?, changed: Int) = feedback.ErrorStates.errorState(message, onRetry, null, composer, changed)
+
+    /** The loaded page under the name that app/ui/UiContentLambda's person screen calls. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun content(
+        person: PersonDetail, expanded: Boolean, onExpandedChange: Any?, onItemClick: Any?, posterOptions: PosterOptions, columns: Int,
+        onPosterOptions: Any?, composer: h1.o_2?, changed: Int,
+    ) = PersonContent(person, expanded, onExpandedChange as Function1<*, *>, onItemClick as Function3<Any?, Any?, Any?, *>, posterOptions, columns,
+        onPosterOptions as Function1<*, *>, composer, changed)
+
     /**
      * A loaded person: the name, facts and biography, then their films and series, each opening its detail through
      * [onItemClick](id, type, addon base URL). MultiStepLambda stage 3 is its restart block.

@@ -3,7 +3,7 @@ package app.ui
 import app.design.tokens.ThemeRadiiDefaults
 import app.design.tokens.LayoutTokenDefaults
 import app.design.tokens.ThemeProvider
-import actions.FocusSetter
+import ui2.StateSetter as FocusSetter
 import addons.AddonConfirmContent
 import addons.AddonConfirmState
 import android.view.KeyEvent
@@ -74,13 +74,13 @@ import painting.Painter
 import person.PersonError
 import person.PersonLoaded
 import person.PersonLoading
-import person.PersonScreens
+import app.person.PersonScreens
 import person.PersonUiState
 import person.PersonViewModel
 import platform.KeyboardController
 import player.KeyCallback
-import player.PlayerUiState
-import player.PlayerViewModel
+import app.player.PlayerUiState
+import app.player.PlayerViewModel
 import player.SyncAdjustAction
 import player.SyncControl
 import player.SyncOverlay
@@ -314,15 +314,15 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     val sourceMode: LibrarySourceMode = (uiState.value as LibraryUiState).sourceMode
                     val items = (uiState.value as LibraryUiState).items
                     val listTabs = (uiState.value as LibraryUiState).listTabs
-                    val typeOptions = (uiState.value as LibraryUiState).typeOptions
-                    val sortOptions = (uiState.value as LibraryUiState).sortOptions
-                    val genreOptions = (uiState.value as LibraryUiState).genreOptions
-                    val selectedListKey = (uiState.value as LibraryUiState).selectedListKey
-                    val selectedType = (uiState.value as LibraryUiState).selectedType
-                    val selectedSort = (uiState.value as LibraryUiState).selectedSort
-                    val errorMessage = (uiState.value as LibraryUiState).errorMessage
-                    val infoMessage = (uiState.value as LibraryUiState).infoMessage
-                    val syncStatus = (uiState.value as LibraryUiState).syncStatus
+                    val typeOptions = (uiState.value as LibraryUiState).typeTabs
+                    val sortOptions = (uiState.value as LibraryUiState).availableSortOptions
+                    val genreOptions = (uiState.value as LibraryUiState).genreTabs
+                    val selectedListKey = (uiState.value as LibraryUiState).selectedListTabKey
+                    val selectedType = (uiState.value as LibraryUiState).selectedTypeTab
+                    val selectedSort = (uiState.value as LibraryUiState).sortOption
+                    val errorMessage = (uiState.value as LibraryUiState).error
+                    val infoMessage = (uiState.value as LibraryUiState).message
+                    val syncStatus = (uiState.value as LibraryUiState).isRefreshing
                     val query = queryState.value as String
                     // Remembered values sit in slots that are read back in call order. The
                     // remember blocks in a branch must keep their order and must never become
@@ -404,7 +404,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 val visibilityScope = p1 as AnimatedScope
                 val composer = p2 as Composer
                 val empty = ComposerConstants.empty
-                val syncOffset = (playerState.value as PlayerUiState).syncOffset
+                val syncOffset = (playerState.value as PlayerUiState).subtitleDelayMs
                 // At most one of these three is true, since each compares the single selected
                 // control with a different value.
                 val resetSelected = selectedControl.value as SyncControl == SyncControl.RESET
@@ -429,13 +429,13 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 val onSecondAdjust = secondAction as Function0<*>
                 var lineAction = impl.rememberedValue()
                 if (lineAction === empty) {
-                    lineAction = FocusSetter(14, selectedControl)
+                    lineAction = FocusSetter(14, selectedControl as app.state.k1_2<Any?>)
                     impl.updateRememberedValue(lineAction)
                 }
                 val onLineFocus = lineAction as Function0<*>
                 var sliderAction = impl.rememberedValue()
                 if (sliderAction === empty) {
-                    sliderAction = FocusSetter(15, selectedControl)
+                    sliderAction = FocusSetter(15, selectedControl as app.state.k1_2<Any?>)
                     impl.updateRememberedValue(sliderAction)
                 }
                 SyncOverlay.render(
@@ -1416,8 +1416,8 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 ResourceComposables.stringResource(R.string.cd_trakt_logo, composer),
                 ResourceComposables.stringResource(R.string.cd_trakt_qr, composer),
                 ResourceComposables.stringResource(R.string.trakt_awaiting_instruction, composer), session.userCode,
-                activateUrl, directUrl, session.expiresAt, session.connecting, session.awaiting,
-                session.statusMessage, session.error, session.profileLoading,
+                activateUrl, directUrl, session.expiresAt, session.isLoading, session.isAwaiting,
+                session.statusMessage, session.errorMessage, session.isSyncing,
                 ResourceComposables.stringResource(R.string.trakt_missing_credentials, composer), onOpen, onRetry,
                 onCancel, null, composer, 64, 262144,
             )
@@ -1465,7 +1465,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                         impl.end(false)
                         return Unit
                     }
-                    val entity = loaded.entity
+                    val entity = loaded.data
                     val entityName = viewModel.entityName
                     val firstSet = firstSetState.value as Set<*>
                     val secondSet = secondSetState.value as Set<*>
@@ -1692,13 +1692,13 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
             RuntimeHelpers.set(composer, listMaterialized, setModifier)
             // addedCollection and addedAddons hold the same list: one is used for the emptiness
             // test, the other for iteration.
-            val addedCollection: Collection<*> = state.addedAddons
-            val collectionsUpdated = state.collectionsUpdated
+            val addedCollection: Collection<*> = state.addedUrls
+            val collectionsUpdated = state.collectionsChanged
             val catalogsReordered = state.catalogsReordered
-            val addedAddons = state.addedAddons
-            val enabledCatalogs = state.enabledCatalogs
-            val disabledCatalogs = state.disabledCatalogs
-            val removedAddons = state.removedAddons
+            val addedAddons = state.addedUrls
+            val enabledCatalogs = state.enabledCatalogNames
+            val disabledCatalogs = state.disabledCatalogNames
+            val removedAddons = state.removedUrls
             // Sections always appear in this order: added, removed, reordered notice, disabled
             // catalogs, enabled catalogs, collections update. Each empty or false case still opens
             // and closes its own keyed group.
@@ -1860,7 +1860,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 )
                 // The notice is formatted with state.collectionCount.
                 val replaceNotice = ResourceComposables.formattedStringResource(
-                    R.string.addon_pending_collections_replace, arrayOf<Any?>(state.collectionCount), composer,
+                    R.string.addon_pending_collections_replace, arrayOf<Any?>(state.proposedCollectionCount), composer,
                 )
                 val captionStyle = (impl.consume(pendingTypographyLocal) as Typography).caption
                 val noticeColor = (impl.consume(pendingColorsLocal) as AppColors).textSecondary
@@ -1899,7 +1899,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
             impl.end(true)
             // The totals count state.addons and state.catalogs, not the pending changes.
             val totalAddons = ResourceComposables.formattedStringResource(
-                R.string.addon_confirm_total_addons, arrayOf<Any?>(state.addons.size), composer,
+                R.string.addon_confirm_total_addons, arrayOf<Any?>(state.proposedUrls.size), composer,
             )
             val totalTypographyLocal = TypographyLocals.localTypography
             val addonsStyle = (impl.consume(totalTypographyLocal) as Typography).caption
@@ -1909,7 +1909,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 addonsStyle, composer, 48, 0, 65528,
             )
             val totalCatalogs = ResourceComposables.formattedStringResource(
-                R.string.addon_confirm_total_catalogs, arrayOf<Any?>(state.catalogs.size), composer,
+                R.string.addon_confirm_total_catalogs, arrayOf<Any?>(state.proposedCatalogOrderKeys.size), composer,
             )
             val catalogsStyle = (impl.consume(totalTypographyLocal) as Typography).caption
             val catalogsColor = Theme.colors(composer).textTertiary
@@ -1920,7 +1920,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
             val tokens = LayoutTokenDefaults.tokens
             LayoutHelpers.spacer(composer, b_2.h(base, tokens.xxl))
             // While saving, a spinner takes the place of both buttons.
-            if (state.saving) {
+            if (state.isApplying) {
                 impl.startReplaceGroup(-1530432708)
                 LoadingIndicators.spinner(b_2.n(base, 36f), 0L, composer, 6, 2)
                 impl.end(false)

@@ -150,14 +150,14 @@ class PluginsScreenTest {
         val status = okhttp3.Request.Builder().url("http://127.0.0.1:$port/api/change/" + sent.substringAfter("\"id\":\"").substringBefore('"')).build()
         // Nothing changes until the TV accepts the reviewed list.
         until("the change to review") { "+ ${repo.url}/b/" in it && "- ${repo.url}/a/manifest.json" in it && "Alpha" in it }
-        (handler("Confirm") as () -> Unit)()
+        (handler("OK") as () -> Unit)()
         until("the change applied") { "Beta" in it && "Alpha" !in it && "Plugin confirm title" !in it }
         assertEquals("""{"status":"accepted"}""", call(status))
         // The same list in another spelling changes nothing; a refused change is read by the phone.
         val again = call(okhttp3.Request.Builder().url("http://127.0.0.1:$port/api/change")
             .post("""{"urls":["${repo.url}/b/manifest.json"]}""".toRequestBody()).build())
         until("the empty change to review") { "Plugin confirm no changes" in it }
-        (handler("Cancel") as () -> Unit)()
+        (handler("Action cancel") as () -> Unit)()
         until("the review closed") { "Plugin confirm title" !in it && "Beta" in it }
         assertEquals("""{"status":"refused"}""", call(okhttp3.Request.Builder().url("http://127.0.0.1:$port/api/change/" + again.substringAfter("\"id\":\"").substringBefore('"')).build()))
         // Leaving the plugins screen stops the configuration server.

@@ -95,26 +95,11 @@ fun SelectableValueRow(value: Any?, onClick: () -> Unit, modifier: Modifier) = B
  * catalogs it turns off and on, and whether it replaces the collections; then accept and refuse.
  */
 fun PendingChangeDialog(change: PendingChangeInfo, onConfirm: () -> Unit, onReject: () -> Unit, composer: Any?, changed: Int) {
-    Text(stringResource(R.string.addon_confirm_title))
-    if (change.addedUrls.isNotEmpty()) Text(stringResource(R.string.addon_confirm_added))
-    change.addedUrls.forEach { Text("+ " + (change.addedNames[it] ?: it)) }
-    if (change.removedUrls.isNotEmpty()) Text(stringResource(R.string.addon_confirm_removed))
-    change.removedUrls.forEach { Text("- " + (change.removedNames[it] ?: it)) }
-    if (change.catalogsReordered) Text(stringResource(R.string.addon_confirm_catalog_reordered))
-    if (change.disabledCatalogNames.isNotEmpty()) Text(stringResource(R.string.addon_confirm_catalogs_disabled))
-    change.disabledCatalogNames.forEach { Text("- " + it) }
-    if (change.enabledCatalogNames.isNotEmpty()) Text(stringResource(R.string.addon_confirm_catalogs_enabled))
-    change.enabledCatalogNames.forEach { Text("+ " + it) }
-    if (change.collectionsChanged) Text(stringResource(R.string.addon_pending_collections_updated))
-    // As UiContentLambda's review (out): the collections' notice counts them, and a change with
-    // none of these sections says that it changes nothing.
-    if (change.collectionsChanged) Text(stringResource(R.string.addon_pending_collections_replace).format(change.proposedCollectionCount))
-    if (change.addedUrls.isEmpty() && change.removedUrls.isEmpty() && !change.catalogsReordered && change.disabledCatalogNames.isEmpty() &&
-        change.enabledCatalogNames.isEmpty() && !change.collectionsChanged) Text(stringResource(R.string.addon_confirm_no_changes))
-    if (!change.isApplying) {
-        Button(onClick = onConfirm) { Text(stringResource(R.string.addon_confirm_confirm)) }
-        Button(onClick = onReject) { Text(stringResource(R.string.addon_confirm_reject)) }
-    }
+    // The review is the first commit's app.ui.UiContentLambda kind 15: its sections, the totals, and refuse and confirm (a
+    // spinner while the change is applied).
+    val scroll = androidx.compose.foundation.rememberScrollState()
+    val confirmFocus = remember { focus.FocusRequester() }
+    app.ui.UiContentLambda(change, scroll, onReject, confirmFocus, onConfirm, 15)(e0.v_2.a, currentComposer, 0)
 }
 
 /** The install card's URL field (AddonCatalogContent): the first commit's app.search.MultiLambda kind 6 (its "done" installs). */

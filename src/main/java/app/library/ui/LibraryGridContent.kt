@@ -52,7 +52,7 @@ class LibraryGridContent(
         val isSaved = this.mode == HttpMethod2.Saved
 
         if (isSaved) {
-            h0.i_2.p(scope, null, ProjectionLambda(10), r1.s_2(-768067842, UiContentLambda(1, this.uiState, this.focusState, this.scrollState, this.lazyListState, this.actions), true), 5)
+            h0.i_2.p(scope, null, ProjectionLambda(10), r1.s_2(-768067842, UiContentLambda(1, this.uiState.let { it as app.state.MutableState<Any?> }, this.focusState.let { it as app.state.MutableState<Any?> }, this.scrollState, this.lazyListState, this.actions), true), 5)
             val uiState = this.uiState.value
             // The banner row needs both a banner and the showBanner flag.
             if (uiState.error != null && this.uiState.value.isLoaded) {
