@@ -65,7 +65,7 @@ object LibraryContent {
     fun render(
         sourceMode: Any?, items: List<LibraryEntry>, listTabs: List<*>, typeOptions: List<LibraryTypeTab>, sortOptions: List<LibrarySortOption>,
         genreOptions: List<FilterOption>, selectedListKey: String?, selectedType: LibraryTypeTab?, selectedSort: LibrarySortOption,
-        errorMessage: String?, infoMessage: String?, syncStatus: Any?, sortFocus: Any?, genreFocus: Any?, query: String,
+        errorMessage: String?, infoMessage: String?, syncStatus: Any?, sortFocus: Any?, genreFocus: Any?, query: String?,
         onQueryChange: Any?, onSourceModeChange: Any?, onListSelect: Any?, onTypeSelect: Any?, onSortSelect: Any?, onQuickFilter: Any?,
         onGenreSelect: Any?, composer: h1.o_2?, changed: Int,
     ) = filters(items, typeOptions, sortOptions, genreOptions, selectedSort, sortFocus, genreFocus, onTypeSelect as (Any?) -> Unit,

@@ -323,7 +323,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     val errorMessage = (uiState.value as LibraryUiState).error
                     val infoMessage = (uiState.value as LibraryUiState).message
                     val syncStatus = (uiState.value as LibraryUiState).isRefreshing
-                    val query = queryState.value as String
+                    val query = queryState.value as String?
                     // Remembered values sit in slots that are read back in call order. The
                     // remember blocks in a branch must keep their order and must never become
                     // conditional, or later reads get the wrong object.
