@@ -1,6 +1,12 @@
 package seldaria
 
 import android.app.job.JobParameters
+import android.app.job.JobScheduler
+import android.os.Looper
+import app.flow.WatchProgressRepository
+import com.sysalin.tv.MainActivity
+import com.sysalin.tv.domain.model.WatchProgress
+import java.time.Duration
 import android.content.pm.ProviderInfo
 import android.media.tv.TvContract
 import android.media.tv.TvContract.PreviewPrograms
@@ -78,6 +84,23 @@ class SeldaRiaTest {
         runJob()
         assertEquals(listOf("b"), rows(channel, PreviewPrograms.COLUMN_WEIGHT).map { it.first })
         assertEquals(listOf("b"), rows(WatchNextPrograms.CONTENT_URI, WatchNextPrograms.COLUMN_WATCH_NEXT_TYPE).map { it.first })
+    }
+
+    @Test
+    fun aFilmInProgressOnTheStartedHomeReachesTheWatchNextRowThroughTheRefreshJobThatHomeSchedules() {
+        storeCall { (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(
+            listOf(WatchProgress("tt1", "movie", "Film", null, null, null, "tt1", null, null, null, 40_000, 100_000, now))) }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val scheduler = app.getSystemService(JobScheduler::class.java)!!
+        for (attempt in 0 until 3000) {
+            if (scheduler.allPendingJobs.isNotEmpty() && storeCall { cache.loadProgressEntries() }.isNotEmpty()) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+        assertEquals(TvChannelRefreshJobService::class.java.name, scheduler.allPendingJobs.single().service.className)
+        runJob()
+        assertEquals(listOf("Film" to WatchNextPrograms.WATCH_NEXT_TYPE_CONTINUE.toLong()), rows(WatchNextPrograms.CONTENT_URI, WatchNextPrograms.COLUMN_WATCH_NEXT_TYPE))
+        controller.destroy()
     }
 
     @Test

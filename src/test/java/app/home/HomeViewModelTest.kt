@@ -7,7 +7,6 @@ import app.flow.AddonRepository
 import app.flow.WatchProgressRepository
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
-import com.sysalin.tv.core.sync.androidtv.TvChannelRefreshJobService
 import com.manitux.nuviotv.R
 import androidx.activity.compose.shownHandlers
 import androidx.activity.compose.shownTexts
@@ -27,7 +26,6 @@ import com.sysalin.tv.domain.model.HomeLayout
 import com.sysalin.tv.domain.model.legacyKey
 import com.sysalin.tv.domain.model.ContinueWatchingSortMode
 import androidx.datastore.preferences.core.edit
-import app.home3.HomeSection
 import app.design.tokens.ThemeProvider
 import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.AppTheme
@@ -165,18 +163,6 @@ class HomeViewModelTest {
     }
 
     @Test
-    fun aFilmInProgressIsSavedForTheLaunchersChannelAndItsRefreshJobScheduled() {
-        storeCall { (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(
-            listOf(WatchProgress("tt1", "movie", "Film", null, null, null, "tt1", null, null, null, 40, 100, 2_000))) }
-        val viewModel = viewModel()
-        val cache = graph.continueWatchingCacheProvider.get() as ContinueWatchingCache
-        viewModel.awaitState { storeCall { cache.loadProgressEntries() }.isNotEmpty() }
-        assertEquals(listOf("tt1"), storeCall { cache.loadProgressEntries() }.map { it.contentId })
-        val scheduler = RuntimeEnvironment.getApplication().getSystemService(android.app.job.JobScheduler::class.java)!!
-        assertEquals(TvChannelRefreshJobService::class.java.name, scheduler.allPendingJobs.single().service.className)
-    }
-
-    @Test
     fun continueWatchingStartsFromTheSavedNextUpRow() {
         val cache = graph.continueWatchingCacheProvider.get() as ContinueWatchingCache
         storeCall {
@@ -253,13 +239,6 @@ class HomeViewModelTest {
         (composition.composer.handlers.first { it[0] == "See all" }[1] as () -> Unit)()
         assertEquals(listOf("movie/tt2@" + server.baseUrl(), "all top"), opened)
         composition.dispose()
-        // A row's "see all" screen shows its items, and its next page once its end is in view.
-        val seeAll = Recomposer.compose { composer, _ ->
-            CompositionLocalProvider(LocalContext provides RuntimeEnvironment.getApplication()) { HomeSection.catalogScreen("top", "films", "movie", null, null, viewModel, null, { _, _, _ -> }, {}, composer, 0, 80) }
-        }
-        assertEquals(listOf("Top - Type movie", "Search", "Film 1", "Film 2"), seeAll.texts)
-        viewModel.awaitState { seeAll.texts == listOf("Top - Type movie", "Search", "Film 1", "Film 2", "Film 3") }
-        seeAll.dispose()
     }
 
     @Test
@@ -348,8 +327,9 @@ class HomeViewModelTest {
             @Suppress("UNCHECKED_CAST")
             (controller.get().shownHandlers().last { it[0] == "See all" }[1] as () -> Unit)()
             shadowOf(Looper.getMainLooper()).idle()
-            // (the next page, "Film 3", may already be loading as the list's end shows)
             assertEquals(listOf("Top - Type movie", "Search", "Film 1", "Film 2"), controller.get().shownTexts().dropWhile { it != "Top - Type movie" }.take(4))
+            // Its next page follows once the list's end shows (CatalogPaginationCollector).
+            viewModel.awaitState { "Film 3" in controller.get().shownTexts() }
         } finally {
             controller.destroy()
         }
