@@ -92,9 +92,12 @@ object LazyGrid {
         val current = composer ?: Composer.current
         if (modifier != null) x1.a_2.c(current, modifier)
         val keys = ArrayList<Any?>()
+        // Each item's group: its key, else its composable lambda's key (as that lambda's own group would be), else its index.
+        val groups = ArrayList<Int>()
         val contents = ArrayList<() -> Unit>()
         val scope = object : grid.GridScope {
             override fun addItem(key: Any?, content: Any) {
+                groups.add(key?.hashCode() ?: (content as? r1.s_2)?.key ?: keys.size)
                 keys.add(key)
                 contents.add {
                     // A composable lambda (r1.s_2) takes every form: its slot form is called.
@@ -106,6 +109,7 @@ object LazyGrid {
 
             override fun addItems(count: Int, key: ((Int) -> Any?)?, content: Any) {
                 for (index in 0 until count) {
+                    groups.add((key?.invoke(index) ?: index).hashCode())
                     keys.add(key?.invoke(index) ?: index)
                     contents.add {
                         if (content is r1.s_2) content.invoke(ItemScope, index, current, 0)
@@ -117,8 +121,8 @@ object LazyGrid {
         }
         (content as Function1<i_2, Any?>)(scope)
         state?.keys = keys
-        keys.forEachIndexed { index, key ->
-            current.startGroup(key?.hashCode() ?: index)
+        keys.indices.forEach { index ->
+            current.startGroup(groups[index])
             contents[index]()
             current.endGroup()
         }

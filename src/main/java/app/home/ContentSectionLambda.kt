@@ -8,23 +8,16 @@ import app.design.tokens.LocalAppColors
 /**
  * Kind 26: the collection editor's folders heading with their count (LazyScreenLambda kind 11). Kind 1: the library's empty text. Kind 25: the addon URL field's box: its hint while empty, then the field. Kind 19: the P2P
  * consent dialog's decline label, in the primary colour while its button is focused. A media server's page (ScreenLambda
- * kind 4): kind 12 its remove, which opens the confirmation ([state]); kind 13 its libraries' refresh (ActionLambda kind 2),
- * not while a test of a connection is pending ([state]).
+ * kind 4): kind 12 its remove, which opens the confirmation ([state]).
  */
-class ContentSectionLambda @JvmOverloads constructor(
+class ContentSectionLambda(
     private val kind: Int,
     private val state: androidx.compose.runtime.State<*>,
-    private val connection: app.mediaserver.ServerConnection? = null,
-    private val viewModel: app.ui.settings.PlaybackLogSink? = null,
-    private val context: android.content.Context? = null,
 ) : Function3<Any?, Any?, Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         if (kind == 12) return Button(onClick = { (state as androidx.compose.runtime.MutableState<Any?>).value = true }) {
             Text(stringResource(com.manitux.nuviotv.R.string.servers_remove))
-        }
-        if (kind == 13) return Button(onClick = { app.ui.settings.ActionLambda(viewModel, connection, context, 2)() }, enabled = state.value == null) {
-            Text(stringResource(com.manitux.nuviotv.R.string.servers_refresh_libraries))
         }
         // Kind 1: the saved library holds nothing (the library grid's placeholder).
         if (kind == 1) return Text(stringResource(com.manitux.nuviotv.R.string.library_empty))

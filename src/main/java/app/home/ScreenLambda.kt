@@ -321,7 +321,7 @@ class ScreenLambda private constructor(
                 // This adds one row per library, with keys and content types taken from the same
                 // list.
                 scope.items(size, itemKey, itemContentType, composableLambdaInstance(802480018, true, libraryRow))
-                val refresh = ContentSectionLambda(13, slot8State, serverState, viewModel, context)
+                val refresh = UiLambda(13, serverState, viewModel, context, slot8State)
                 scope.item(key = "server_refresh", content = composableLambdaInstance(860764876, true, refresh))
                 // The sign-in item needs a server, so it is left out when none is connected.
                 if (server != null) {

@@ -253,7 +253,7 @@ fun LicensesAttributions() {
 }
 
 /**
- * The account section (app/home/UiLambda kind 14, AccountSection.content: the first commit's AccountScreen): the
+ * The account section (app/home/UiLambda kind 14, which shows the first commit's AccountScreen): the
  * account's state, and signed out the way to the account route ("auth_qr_sign_in", SettingsRouteAction index 3)
  * over the main screen's navigation; then the profiles row.
  */
@@ -261,7 +261,8 @@ fun LicensesAttributions() {
 private fun AccountSection(viewModel: app.account.ui.AccountViewModel) {
     val navigation = currentComposer.j(app.ui5.NavigationLocals.LocalNavigationState) as app.ui5.NavigationState
     val openAccount = remember(navigation) { app.navigation.SettingsRouteAction(navigation.navController, 3) }
-    app.account.ui.AccountScreen(viewModel.uiState.collectAsState().value, viewModel, { openAccount.invoke() }, null)
+    // The account's state is the first commit's UiLambda kind 14 (the account screen over the view model's state).
+    app.home.UiLambda(14, viewModel, { openAccount.invoke() }, remember { FocusRequester() }, viewModel.uiState.collectAsState()).invoke(null, currentComposer, 0)
     // The profiles row (ComposeSectionRenderer kind 6) opens their management ("manage_profiles", SettingsRouteAction index 4).
     val openProfiles = remember(navigation) { app.navigation.SettingsRouteAction(navigation.navController, 4) }
     androidx.compose.foundation.layout.Column { ComposeSectionRenderer(openProfiles, null, 6).invoke(this, currentComposer, 0) }
