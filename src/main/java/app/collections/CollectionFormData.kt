@@ -4,11 +4,6 @@ import android.content.Context
 import android.provider.MediaStore
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.compose.ui.Modifier
-import androidx.tv.material3.Button
-import androidx.tv.material3.Surface
-import androidx.tv.material3.Text
-import androidx.compose.ui.res.stringResource
 import com.manitux.nuviotv.R
 import com.sysalin.tv.data.local.CollectionsStore
 import com.sysalin.tv.domain.model.Collection
@@ -53,6 +48,9 @@ class CollectionFormData(val context: Context, val collectionsStore: Collections
     /** Fetches [url] and imports the collections that it holds (FetchCollectionUrlLambda). */
     suspend fun fetchCollectionsFromUrl(url: String) = coroutineScope { FetchCollectionUrlLambda(url, this@CollectionFormData)(this) }
 
+    /** Deletes [collection] from the profile's collections. */
+    fun deleteCollection(collection: Collection) = viewModelScope.launch { collectionsStore.removeFolder(collection.id) }
+
     /** Shows which collections [text] holds before they are imported; text that holds none shows the error. */
     fun previewJson(text: String) {
         val preview = collectionsStore.parseCollections(text)
@@ -76,18 +74,15 @@ class CollectionFormData(val context: Context, val collectionsStore: Collections
 
     companion object {
         /**
-         * A managed collection's row (app.ui.settings.CollectionsLayoutLambda kind 2): its title,
-         * clicked to open it, then edit, and move up or down unless it is already first or last.
+         * A managed collection's row (app.ui.settings.CollectionsLayoutLambda kind 2), drawn by the first commit's
+         * app.home.CollectionContentLambda case 3: move up and down (off when first or last), edit (which takes
+         * [focusRequester]) and delete ([onDelete] marks the collection for the screen's delete confirmation).
          */
         @JvmStatic
         @Suppress("UNUSED_PARAMETER")
-        fun render(collection: Collection, isFirst: Boolean, isLast: Boolean, focusRequester: c2.a0_2, onClick: () -> Unit, onEdit: () -> Unit,
-                   onMoveUp: () -> Unit, onMoveDown: () -> Unit, composer: Any?, changed: Int) {
-            Surface(onClick = onClick, modifier = c2.d_2.d(Modifier, focusRequester)) { Text(collection.title) }
-            Button(onClick = onEdit) { Text(stringResource(R.string.cd_edit)) }
-            if (!isFirst) Button(onClick = onMoveUp) { Text(stringResource(R.string.cd_move_up)) }
-            if (!isLast) Button(onClick = onMoveDown) { Text(stringResource(R.string.cd_move_down)) }
-        }
+        fun render(collection: Collection, isFirst: Boolean, isLast: Boolean, focusRequester: c2.a0_2, onEdit: () -> Unit, onDelete: () -> Unit,
+                   onMoveUp: () -> Unit, onMoveDown: () -> Unit, composer: Any?, changed: Int) =
+            app.home.CollectionContentLambda(collection, isFirst, onMoveUp, isLast, onMoveDown, focusRequester, onEdit, onDelete)(null)
 
         /** The exported file's text from the Downloads collection, or null when there is none. */
         @JvmStatic

@@ -27,16 +27,19 @@ fun collectionsScreen(viewModel: CollectionEditorViewModel, manage: CollectionFo
     val uiState = viewModel.uiState.collectAsState()
     val state = uiState.value
     Button(onClick = { viewModel.edit(null) }) { Text(stringResource(R.string.collections_new)) }
-    // The managed collections' rows (app.ui.settings.CollectionsLayoutLambda kind 2): a click or edit opens one in
-    // the editor, up and down reorder them.
+    // The managed collections' rows (app.ui.settings.CollectionsLayoutLambda kind 2): edit opens one in the editor,
+    // up and down reorder them, delete asks first (CollectionEditorLambda 24 deletes, 25 cancels).
     val managed = manage.state.collectAsState() as h1.k1_2<Any?>
-    val editing = remember { mutableStateOf<Any?>(null) } as h1.k1_2<Any?>
-    editing.value?.let { editing.value = null; viewModel.edit(it as com.sysalin.tv.domain.model.Collection) }
+    val deleting = remember { mutableStateOf<Any?>(null) } as h1.k1_2<Any?>
     val rows = CollectionsLayoutLambda(
         (managed.value as CollectionManagementUiState).collections, remember { mutableMapOf<Any?, Any?>() }, remember { mutableStateOf<Any?>(null) } as h1.k1_2<Any?>,
-        { entry: Any? -> viewModel.edit(entry as com.sysalin.tv.domain.model.Collection) }, manage, managed, editing,
+        { entry: Any? -> viewModel.edit(entry as com.sysalin.tv.domain.model.Collection) }, manage, managed, deleting,
     )
     androidx.compose.foundation.lazy.LazyColumn { q(rows.items.size, null, null, rows) }
+    (deleting.value as com.sysalin.tv.domain.model.Collection?)?.let { collection ->
+        Button(onClick = { deleting.value = null; manage.deleteCollection(collection) }) { CollectionEditorLambda(24)(currentComposer, 0) }
+        Button(onClick = { deleting.value = null }) { CollectionEditorLambda(25)(currentComposer, 0) }
+    }
     PosterShapeMap2.renderNav(viewModel, state, composer, 0)
     importDialog(manage)
 }

@@ -3,8 +3,8 @@ package app.collections
 import com.sysalin.tv.domain.model.Collection
 
 /**
- * A managed collection's edit button (app.ui.settings.CollectionsLayoutLambda kind 2): puts the collection into
- * [editing], the screen's state of the collection being edited.
+ * A managed collection's delete button (app.ui.settings.CollectionsLayoutLambda kind 2): puts the collection into
+ * [editing], the screen's state of the collection whose deletion waits for its confirmation.
  */
 class EditCollectionAction(
     private val collection: Collection,

@@ -143,7 +143,7 @@ class CollectionsTest {
             // A saved collection opens in the editor again from the list.
             press("Collections new")
             until("a new collection") { "Collections editor edit collection" !in screen.texts }
-            press("Favourites")
+            press("Cd edit")
             until("the saved collection opened") { "Collections editor edit collection" in screen.texts }
             screen.dispose()
             val layout = graph.layoutPreferenceDataStoreProvider.get() as LayoutPreferenceDataStore
@@ -227,7 +227,7 @@ class CollectionsTest {
 
     @Suppress("UNCHECKED_CAST")
     @Test
-    fun aManagedCollectionMovesDownAndUpAndItsEditOpensTheEditor() {
+    fun aManagedCollectionMovesDownAndUpItsEditOpensTheEditorAndItsDeleteDeletesIt() {
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
         val store = graph.collectionsStoreProvider.get() as CollectionsStore
         storeCall { store.saveCollections(listOf(Collection("a", "First"), Collection("b", "Second"))) }
@@ -263,6 +263,10 @@ class CollectionsTest {
             until("moved back up") { order() == listOf("First", "Second") }
             press("Cd edit")
             until("the editor open on the first") { "Collections editor edit collection" in screen.texts }
+            // Delete asks first; its confirmation takes the collection out of the profile's.
+            press("Action delete")
+            press("Collections delete confirm")
+            until("the first deleted") { order() == listOf("Second") }
         } finally {
             screen.dispose()
             controller.destroy()
