@@ -87,7 +87,7 @@ class SeldaRiaTest {
     }
 
     @Test
-    fun aFilmInProgressOnTheStartedHomeReachesTheWatchNextRowThroughTheRefreshJobThatHomeSchedules() {
+    fun aFilmInProgressOnTheStartedHomeReachesTheChannelAndWatchNextThroughTheJobThatHomeSchedules() {
         storeCall { (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(
             listOf(WatchProgress("tt1", "movie", "Film", null, null, null, "tt1", null, null, null, 40_000, 100_000, now))) }
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -99,6 +99,7 @@ class SeldaRiaTest {
         }
         assertEquals(TvChannelRefreshJobService::class.java.name, scheduler.allPendingJobs.single().service.className)
         runJob()
+        assertEquals(listOf("Film"), rows(PreviewPrograms.CONTENT_URI, PreviewPrograms.COLUMN_WEIGHT).map { it.first })
         assertEquals(listOf("Film" to WatchNextPrograms.WATCH_NEXT_TYPE_CONTINUE.toLong()), rows(WatchNextPrograms.CONTENT_URI, WatchNextPrograms.COLUMN_WATCH_NEXT_TYPE))
         controller.destroy()
     }
