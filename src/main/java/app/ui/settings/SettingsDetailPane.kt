@@ -416,8 +416,10 @@ internal fun PlaybackSettings(player: DataSource2) {
     val minBufferDialog = remember { mutableStateOf(false) }
     val maxBufferDialog = remember { mutableStateOf(false) }
     if (settings != null && buffer != null) {
+        // The switch's click: ActionLambda kind 6 hands the settings task that turns the engine over (CacheMaintenanceTask 7 or 8) to run on the settings.
+        val runTask = { task: app.ui.CacheMaintenanceTask -> scope.launch { task(player) } }
         SettingsComponents.SettingsToggleRow(stringResource(R.string.player_buffer_engine_title), checked = settings.bufferEngineEnabled,
-            onToggle = { scope.launch { player.setBufferEngineEnabled(!settings.bufferEngineEnabled) } })
+            onToggle = { ActionLambda(settings, runTask, runTask, 6)() })
         SettingsRow(stringResource(R.string.player_min_buffer_title), seconds(buffer.minBufferMs), null, settings.bufferEngineEnabled) { minBufferDialog.value = true }
         SettingsRow(stringResource(R.string.player_max_buffer_title), seconds(buffer.maxBufferMs), null, settings.bufferEngineEnabled) { maxBufferDialog.value = true }
         ChoiceDialog(minBufferDialog, BUFFER_CHOICES_MS, ::seconds) { scope.launch { player.setBufferDurations(it, buffer.maxBufferMs) } }

@@ -62,13 +62,11 @@ fun AnimeSkipClientIdForm(showError: MutableState<Boolean>, focusRequester: Focu
     SettingsRow(stringResource(R.string.cancel), null, onClick = onDismiss)
 }
 
-/** Anime-Skip's rows: whether it is on, and the client id, which opens its dialog. */
+/** Anime-Skip's rows (the first commit's ClosureDispatcher kind 15): whether it is on, and the client id, which opens its dialog. */
 @Composable
 fun AnimeSkipSettingsList(enabledState: State<Boolean>, viewModel: AnimeSkipViewModel, focusRequester: FocusRequester?, clientIdState: State<String>,
-                          showDialog: MutableState<Boolean>) {
-    SettingsToggleItem(stringResource(R.string.animeskip_title), stringResource(R.string.animeskip_subtitle), enabledState.value, { showDialog.value = true })
-    SettingsRow(stringResource(R.string.animeskip_dialog_title), clientIdState.value, focusRequester) { showDialog.value = true }
-}
+                          showDialog: MutableState<Boolean>) =
+    g0.LazyList.compose(null, null, app.ui.ClosureDispatcher(showDialog, viewModel, enabledState, focusRequester, clientIdState, 15), currentComposer)
 
 /** Cancel and confirm under the app icon question; focus starts on confirm. */
 @Composable
