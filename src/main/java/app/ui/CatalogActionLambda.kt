@@ -73,7 +73,7 @@ class CatalogActionLambda : Function0<Any?> {
     @JvmField
     val secondArg: Any?
 
-    constructor(kind: Int, holder: MutableState<*>, firstArg: Any?, secondArg: Any?) {
+    constructor(kind: Int, holder: h1.k1_2<*>, firstArg: Any?, secondArg: Any?) {
         this.kind = kind
         this.holder = holder
         this.firstArg = firstArg

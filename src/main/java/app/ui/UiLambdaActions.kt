@@ -10,7 +10,6 @@ import androidx.tv.material3.Card
 import androidx.tv.material3.Text
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.SysalinTrCatalog
-import com.sysalin.tv.domain.model.UserProfile
 
 // The small actions and slot contents that app.home.UiLambda's kinds build, each by the kind number it is handed.
 
@@ -61,16 +60,8 @@ class IconTextContent(private val icon: k2.e_2, private val title: String?, priv
     }
 }
 
-/** Kind 25: the profile delete dialog's confirm: the profile is deleted and the dialog closes. */
-class ProfileAction(
-    private val kind: Int, private val dialogState: h1.k1_2<*>, private val viewModel: app.profile.ui.CacheController, private val profile: UserProfile,
-) : () -> Unit {
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke() {
-        viewModel.deleteProfile(profile.id)
-        (dialogState as MutableState<Any?>).value = null
-    }
-}
+/** Kind 25: the profile delete dialog's confirm (the profile is deleted and the dialog closes), the first commit's CatalogActionLambda. */
+typealias ProfileAction = CatalogActionLambda
 
 /**
  * Kinds 14 and 19: a settings row of options: the entries of [selectionState] as cards (the first takes [focusRequester]); a
