@@ -2,7 +2,6 @@ package app.actions
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.DisposableEffect
@@ -10,7 +9,10 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
@@ -32,12 +34,9 @@ object ButtonScreen {
         val state = model.uiState.collectAsState().value
         val url = remember { mutableStateOf("") }
         Text(stringResource(R.string.plugin_title))
-        // The add-repository card (RepoDialogContent mode 0 waits on the server dialog's parts).
-        Text(stringResource(R.string.plugin_add_repository))
-        BasicTextField(url.value, { value: String -> url.value = value })
-        Button(onClick = { model.onEvent(AddRepository(url.value)); url.value = "" }, enabled = !state.isBusy && url.value.isNotBlank()) {
-            Text("Add")
-        }
+        // The add-repository card: the first commit's RepoDialogContent mode 0 (the URL card, editing once clicked, and add).
+        RepoDialogContent(0, remember { mutableStateOf(false) }, { model.onEvent(AddRepository(url.value)); url.value = "" }, state.isBusy, url.value,
+            LocalSoftwareKeyboardController.current, LocalFocusManager.current, remember { FocusRequester() }, { value: String -> url.value = value })
         state.message?.let { Text(it) }
         // Managing the repositories from a phone: the server's address, then the change it sends to review.
         DisposableEffect(model) { RepoChangeHandler(model, 0)(this) as DisposableEffectResult }

@@ -88,16 +88,17 @@ class PluginsScreenTest {
             module.exports = { getStreams: getStreams };""")
         repo.put("r/streams-550.json", """[{"t":"Film","u":"http://127.0.0.1/a.mkv"}]""")
 
-        until("the plugins route shows") { "Add" in it }
+        until("the plugins route shows") { "Plugin add repository" in it }
         @Suppress("UNCHECKED_CAST")
         (handler("text field") as (String) -> Unit)(repo.url + "/r")
         until("typed") { "${repo.url}/r" in it }
-        (handler("Add") as () -> Unit)()
+        (handler("Plugin add repository") as () -> Unit)()
         until("repository added") { "Local" in it && "One" in it && "1/1" in it }
         // The same repository again (with a trailing slash) is refused.
         (handler("text field") as (String) -> Unit)(repo.url + "/r/")
         until("typed again") { "${repo.url}/r/" in it }
-        (handler("Add") as () -> Unit)()
+        // This time the field's Done adds it (the first commit's ScreenLambda kind 11).
+        (handler("done") as (Any?) -> Unit)(object : androidx.compose.foundation.text.KeyboardActionScope {})
         until("refused") { "Repository already added" in it }
 
         // The scraper's row (ContentLambda kind 3): its test with the titles found, its switch, its repository's page.
@@ -133,11 +134,11 @@ class PluginsScreenTest {
     fun aRepositoryListSentFromAPhoneIsReviewedThenAccepted() {
         repo.put("a/manifest.json", """{"name":"Alpha","version":"1","scrapers":[]}""")
         repo.put("b/manifest.json", """{"name":"Beta","version":"1","scrapers":[]}""")
-        until("the plugins route shows") { "Add" in it }
+        until("the plugins route shows") { "Plugin add repository" in it }
         @Suppress("UNCHECKED_CAST")
         (handler("text field") as (String) -> Unit)(repo.url + "/a")
         until("typed") { "${repo.url}/a" in it }
-        (handler("Add") as () -> Unit)()
+        (handler("Plugin add repository") as () -> Unit)()
         until("repository added") { "Alpha" in it }
         (handler("Addon manage from phone title") as () -> Unit)()
         until("the server's address") { texts -> texts.any { it.startsWith("http://") && it != repo.url } }

@@ -56,12 +56,8 @@ fun RepositoryUrlInput(
 ) {
     BasicTextField(
         url, onUrlChange, Modifier.focusRequester(focusRequester), readOnly = !editing.value, singleLine = true,
-        keyboardActions = KeyboardActions(onDone = {
-            keyboardController?.hide()
-            focusManager.clearFocus()
-            editing.value = false
-            onConfirm()
-        }),
+        // Done: the first commit's app.ui.ScreenLambda kind 11 (adds, ends editing, hides the keyboard, lets go of focus).
+        keyboardActions = KeyboardActions(onDone = { app.ui.ScreenLambda(11, onConfirm, keyboardController, focusManager, editing)(this) }),
     )
 }
 
