@@ -242,6 +242,6 @@ fun searchBar(
             modifier = Modifier.focusRequester(fieldFocus).onFocusChanged(onFieldFocus),
             keyboardActions = KeyboardActions(onDone = { onSubmit() }),
         )
-        if (query.isNotEmpty()) Button(onClick = onClear) { Text(stringResource(R.string.action_clear, query)) }
+        if (query.isNotEmpty()) Button(onClick = onClear) { Text(stringResource(R.string.action_clear)) }
     }
 }

@@ -82,9 +82,9 @@ class SearchScreenTest {
             // Back on search, the field's clear button (CatalogRowItem, ActionRunner kind 27) empties the query, and
             // it is offered among the recent searches in the start hint's place.
             navController.popBackStack()
-            until("search again") { screen.composer.handlers.any { it[0] == "Action clear: star" } }
+            until("search again") { screen.composer.handlers.any { it[0] == "Action clear" } }
             @Suppress("UNCHECKED_CAST")
-            (screen.composer.handlers.first { it[0] == "Action clear: star" }[1] as () -> Unit)()
+            (screen.composer.handlers.first { it[0] == "Action clear" }[1] as () -> Unit)()
             until("the recent search offered") { "star" in screen.texts && "Search recent clear" in screen.texts && "Search start title" !in screen.texts }
             screen.dispose()
             controller.destroy()

@@ -458,7 +458,7 @@ class SettingsScreenTest {
         // The page is ScreenLambda kind 14's list: after the key and hero rows, the rating order in the stored order.
         assertEquals(listOf("Privavia rating order subtitle", "imdb", "tmdb"), activity.shownTexts().dropWhile { it != "Privavia rating order subtitle" }.take(3))
         click("Privavia api key title")
-        until("key dialog") { "Action save" in activity.shownTexts() }
+        until("key dialog") { activity.shownTexts().containsAll(listOf("Action clear", "Action save")) }
         @Suppress("UNCHECKED_CAST")
         (activity.shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)(" key-1 ")
         shadowOf(Looper.getMainLooper()).idle()
@@ -479,6 +479,7 @@ class SettingsScreenTest {
         until("hub") { "Privavia title" in activity.shownTexts() }
         click("Privavia title")
         until("privavia page, PrivaVia on") { activity.shownHandlers().any { (it[0] as String?)?.startsWith("Privavia show on hero title") == true } }
+        assertTrue(activity.shownTexts().containsAll(listOf("Privavia show on hero title", "Privavia show on hero subtitle")))
         click("Privavia show on hero title")
         until("show on hero off") { !storeCall { store.settings.first() }.showOnHero }
     }
