@@ -102,9 +102,9 @@ class UpdateViewModel(
 
     /** The download that ActionDispatchReference kind 23 starts: the release's APK into the cache, then the install hand-off. */
     suspend fun downloadUpdate(url: String) {
-        state.update { it.copy(isDownloading = true, updateErrorMessage = null) }
+        state.update { it.copy(isDownloading = true, updateErrorMessage = null, progress = null) }
         val apk = try {
-            apkDownloader.download(url, File(context.cacheDir, "update.apk"))
+            apkDownloader.download(url, File(context.cacheDir, "update.apk"), app.home.SwitchingFunction2(this, 24))
         } catch (e: IOException) {
             state.update { it.copy(isDownloading = false, updateErrorMessage = e.message, showUpdateDialog = true) }
             return

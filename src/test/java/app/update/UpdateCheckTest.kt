@@ -58,13 +58,14 @@ class UpdateCheckTest {
     fun newerReleaseShowsItsNotesAndDownloads() {
         feed.putRelease("stable", "1.1.5", "Stable only", byteArrayOf())
         feed.putRelease("beta", "1.2.0", "Faster start", byteArrayOf(1, 2, 3))
-        val state = check(viewModel())
+        val viewModel = viewModel()
+        val state = check(viewModel)
         assertTrue(state.showUpdateDialog)
         assertEquals("Faster start", state.availableUpdate!!.releaseNotes)
-        val apk = runBlocking {
-            ApkDownloader(client).download(state.availableUpdate!!.downloadUrl!!, File(context.cacheDir, "update.apk"))
-        }
-        assertArrayEquals(byteArrayOf(1, 2, 3), apk.readBytes())
+        runBlocking { viewModel.downloadUpdate(state.availableUpdate!!.downloadUrl!!) }
+        // The download's share done reaches the state (SwitchingFunction2 kind 24): all of it.
+        assertEquals(1f, viewModel.stateFlow.value.progress)
+        assertArrayEquals(byteArrayOf(1, 2, 3), File(viewModel.stateFlow.value.pendingApkPath!!).readBytes())
     }
 
     @Test

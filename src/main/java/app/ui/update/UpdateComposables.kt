@@ -14,7 +14,7 @@ import com.manitux.nuviotv.R
 object UpdateComposables {
     /**
      * The update's banner (app.search.MultiLambda kind 4): the release's version and notes; download while none is
-     * downloaded, install once the APK is there, later and dismiss; the download's status or error under them.
+     * downloaded, install once the APK is there, later and dismiss; the share downloaded while it downloads; the download's status or error under them.
      */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
@@ -29,6 +29,7 @@ object UpdateComposables {
         ).invoke(e0.b0(), currentComposer as h1.o_2, 0)
         if (state.pendingApkPath == null) {
             if (!state.isDownloading) Button(onClick = { onDownload() }) { Text(text = stringResource(R.string.update_download)) }
+            else state.progress?.let { Text(text = "${(it * 100).toInt()}%") }
         } else {
             Button(onClick = { onInstall() }) { Text(text = stringResource(R.string.update_install)) }
         }
