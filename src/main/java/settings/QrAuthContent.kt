@@ -15,11 +15,8 @@ data class PrivaViaAuthState(
     val error: String? = null, val profileLoading: Boolean = false,
 )
 
-/** The Simkl QR sign-in dialog's state (app/ui/UiContentLambda kind 12). */
-data class SimklAuthState(
-    val userCode: String? = null, val verificationUrl: String? = null, val expiresAt: Long? = null, val connecting: Boolean = false,
-    val awaiting: Boolean = false, val statusMessage: String? = null, val error: String? = null, val profileLoading: Boolean = false,
-)
+/** The Simkl sign-in's state under the name that its QR dialog (app/ui/UiContentLambda kind 12) reads. */
+typealias SimklAuthState = app.ui.settings.SimklUiState
 
 /**
  * A service's QR sign-in dialog (app/ui/UiContentLambda kinds 8, 11, 12): the service's name, the code and where to enter it,

@@ -953,8 +953,8 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     // link.
                     QrAuthContent.render(
                         title, qrPainter, logoDescription, qrDescription, awaitingInstruction, userCode,
-                        verificationUrl, verificationUrl, session.expiresAt, session.connecting, session.awaiting,
-                        session.statusMessage, session.error, session.profileLoading,
+                        verificationUrl, verificationUrl, session.pinExpiresIn, session.connecting, session.isWaitingForCode,
+                        session.statusMessage, session.errorMessage, session.profileLoading,
                         ResourceComposables.stringResource(R.string.simkl_missing_credentials, composer), onOpen,
                         onRetry, onCancel, null, composer, 64, 262144,
                     )

@@ -25,6 +25,10 @@ data class SimklUiState(
     val pinExpiresIn: Long? = null,
     /** The scrobbles waiting for the account, by action. */
     val actionQueue: List<String>? = null,
+    /** What the QR dialog (app/ui/UiContentLambda kind 12) also shows: a sign-in under way, its status, the profile loading after. */
+    val connecting: Boolean = false,
+    val statusMessage: String? = null,
+    val profileLoading: Boolean = false,
 )
 
 /**
