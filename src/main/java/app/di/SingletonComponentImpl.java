@@ -147,6 +147,11 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     /** The home screen's view model's own dependencies (HomeViewModel, in the view-model component). */
     public final fc.c_2 layoutPreferenceDataStoreProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.LayoutPreferenceDataStore(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
+    /** The player's remembered audio track per title and audio delay per output, in the active profile's stores. */
+    public final fc.c_2 trackPreferenceDataStoreProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.TrackPreferenceDataStore(
+        (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
+    public final fc.c_2 audioDelayRouteDataStoreProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.AudioDelayRouteDataStore(
+        (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
     public final fc.c_2 sysalinTrRepositoryProvider = fc.a_2.a(() -> new app.data.SysalinTrRepository(
         new com.sysalin.tv.data.remote.api.SysalinTrApi((OkHttpClient) okHttpClientProvider.get())));
     public final fc.c_2 externalExtractorRegistryProvider = fc.a_2.a(com.sysalin.tv.core.plugin.cloudstream.ExternalExtractorRegistry_Factory.create());

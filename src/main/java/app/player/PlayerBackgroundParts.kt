@@ -4,6 +4,7 @@ import com.sysalin.tv.domain.model.Stream
 import com.sysalin.tv.domain.model.Subtitle
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 
 // The members that PlayerBackgroundTask's collectors and timers read, written from those callers.
@@ -69,10 +70,10 @@ internal suspend fun PlayerViewModel.onStreamSelectionChanged(stream: Stream?) {
     loadStream(stream?.url ?: return, false)
 }
 
-/** The audio track remembered for the video playing is the one selected. */
-internal fun PlayerViewModel.onTrackPreferencesChanged(tracks: Map<String, Int>) {
+/** The audio track remembered for the video playing is the one selected, once the player lists that track. */
+internal suspend fun PlayerViewModel.onTrackPreferencesChanged(tracks: Map<String, Int>) {
     val index = tracks[currentVideoKey() ?: return] ?: return
-    val track = _uiState.value.audioTracks.getOrNull(index) ?: return
+    val track = _uiState.first { it.audioTracks.size > index }.audioTracks[index]
     selectedAudioTrackId = track.trackId
     _uiState.update { it.copy(selectedAudioTrackIndex = index) }
 }
@@ -80,7 +81,8 @@ internal fun PlayerViewModel.onTrackPreferencesChanged(tracks: Map<String, Int>)
 /** The audio delay remembered for the audio output in use is applied to the player. */
 internal fun PlayerViewModel.onLocalSettingsChanged(delays: Map<String, Int>) {
     if (!playerSettings.rememberAudioDelayPerDevice) return
-    val delayMs = delays[audioRoute?.key ?: return] ?: return
+    // Before the load has read the route in use, it is the device's output now (as the load reads it).
+    val delayMs = delays[(audioRoute ?: RangeFlow.current(context))?.key ?: return] ?: return
     applyAudioDelay(this, delayMs)
     _uiState.update { it.copy(audioDelayMs = delayMs) }
 }

@@ -17,6 +17,7 @@ import app.media.ManualLoadControl
 import app.data.MetaLoaded
 import app.data.StreamResolveLambda
 import com.sysalin.tv.data.remote.api.SkipTime
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import app.mediaserver.PlaybackCommand
 import app.mediaserver.ServerPlayback
@@ -594,14 +595,17 @@ fun PlayerViewModel.handleEvent(event: PlayerEvent) {
         PlayPauseAction -> togglePlayPause()
         // The controls' audio control (PlayerEventDispatcher mode 12) opens the audio dialog.
         AudioSwitchAction -> _uiState.update { it.copy(showAudioDialog = true) }
-        // A track picked there is the one selected; the dialog closes.
+        // A track picked there is the one selected, and remembered for the title (kind 7); the dialog closes.
         is OnSelectAudioTrack -> {
             selectedAudioTrackId = _uiState.value.audioTracks.getOrNull(event.index)?.trackId
             _uiState.update { it.copy(selectedAudioTrackIndex = event.index, showAudioDialog = false) }
+            currentVideoKey()?.let { scope.launch(block = app.ui.SuspendTask(7, event.index, this, it) as suspend CoroutineScope.() -> Unit) }
         }
+        // The delay applies, and is remembered for the audio output in use (kind 6).
         is OnSetAudioDelayMs -> {
             applyAudioDelay(this, event.delayMs)
             _uiState.update { it.copy(audioDelayMs = event.delayMs) }
+            audioRoute?.let { scope.launch(block = app.ui.SuspendTask(6, event.delayMs, this, it) as suspend CoroutineScope.() -> Unit) }
         }
         else -> Unit
     }

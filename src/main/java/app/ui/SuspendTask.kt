@@ -24,6 +24,7 @@ import app.ui.settings.SelectMemberTierAction
 import app.ui.settings.SettingsAction
 import app.ui.settings.DebugSettingsUiState as SettingsUiState
 import c2.a0_2
+import com.sysalin.tv.data.local.KeyedPreferenceEdit
 import com.sysalin.tv.data.local.PreferenceCombiner
 import com.sysalin.tv.data.local.ProfileSetStore
 import com.sysalin.tv.data.local.ProfileSettingsSource as ProfileSettingsFlow
@@ -116,14 +117,30 @@ class SuspendTask(
 
 			6 -> {
 				val viewModel = firstArg as PlayerViewModel
-				viewModel.audioDelayRouteDataStore.saveDelay((secondArg as AudioOutputRoute).key, intArg)
+				val basePrefs = viewModel.audioDelayRouteDataStore
+				val task = KeyedPreferenceEdit(
+					basePrefs,
+					(secondArg as AudioOutputRoute).key,
+					intArg,
+					null,
+					0
+				)
+				r0_2.L(basePrefs.storeFactory.dataStore((basePrefs.profiles.activeProfileId.value as Number).toInt(), "audio_delay_route_preference"), task)
 			}
 
 			7 -> {
 				val viewModel = firstArg as PlayerViewModel
+				val basePrefs = viewModel.trackPreferenceDataStore
 				// Zero stands for no track, so the stored value becomes null.
 				val trackId = if (intArg != 0) intArg else null
-				viewModel.trackPreferenceDataStore.saveTrack(secondArg as String, trackId)
+				val task = KeyedPreferenceEdit(
+					basePrefs,
+					secondArg as String,
+					trackId,
+					null,
+					8
+				)
+				r0_2.L(basePrefs.dataStore(), task)
 			}
 
 			8 -> {

@@ -112,8 +112,8 @@ class PlayerJobsTest {
             PlayerSettingsDataStore(PlaybackKeys(app, stores, profiles)), DeviceLocalPlayerPreferences(),
             StreamLinkCacheDataStore(), StreamBadgeSettingsDataStore(), BingeGroupCacheDataStore(),
             LayoutPreferenceDataStore(stores, profiles), EpisodeShufflePlayback(),
-            graph.watchedItemsPreferencesProvider.get() as WatchedItemsPreferences, TrackPreferenceDataStore(),
-            AudioDelayRouteDataStore(), TorrentService(), TorrentSettings(), graph.tmdbIdResolverProvider.get() as TmdbIdResolver,
+            graph.watchedItemsPreferencesProvider.get() as WatchedItemsPreferences, graph.trackPreferenceDataStoreProvider.get() as TrackPreferenceDataStore,
+            graph.audioDelayRouteDataStoreProvider.get() as AudioDelayRouteDataStore, TorrentService(), TorrentSettings(), graph.tmdbIdResolverProvider.get() as TmdbIdResolver,
             TmdbMetadataService(), TmdbSettingsDataStore(), DirectBellebexResolver(), YouTubeStreamResolver(),
             DirectBellebexStreamPreparer(), CloudLibraryRepository(), CloudPlaybackProgressStore(), graph.cloudPlaybackSessionStoreProvider.get() as CloudPlaybackSessionStore,
             StreamBadgePresentation(), PlaybackIssueReportRepository(), TvRecommendationManager(),
@@ -199,15 +199,16 @@ class PlayerJobsTest {
     }
 
     @Test
-    fun anAudioDelayRememberedForTheOutputInUseReachesThePlayingPlayer() {
+    fun theAudioTrackAndDelayChosenWhilePlayingAreBackOnTheTitlesNextPlaybackOnThatOutput() {
         shadowOf(app.getSystemService(AudioManager::class.java)).setOutputDevices(listOf(
             AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_HDMI).build()))
-        val vm = player("streamUrl" to "http://127.0.0.1:9/film.mkv", "title" to "Film", "contentId" to "tt4", "contentType" to "movie")
-        vm.initialize()
-        idleUntil { vm.player?.isPlaying == true }
-        vm.audioDelayRouteDataStore.saveDelay(vm.audioRoute!!.key, 120)
-        idleUntil { vm.uiState.value.audioDelayMs == 120 }
-        assertEquals(120, vm.audioDelayMs)
+        val tracks = listOf(IntHolder(0, "English", "en", "a0", null, selected = true), IntHolder(1, "Deutsch", "de", "a1", null, selected = false))
+        fun playing() = player("streamUrl" to "http://127.0.0.1:9/film.mkv", "title" to "Film", "contentId" to "tt4", "contentType" to "movie",
+            "videoId" to "tt4").apply { initialize(); idleUntil { player?.isPlaying == true }; _uiState.update { it.copy(audioTracks = tracks) } }
+        playing().apply { handleEvent(OnSelectAudioTrack(1)); handleEvent(OnSetAudioDelayMs(120)); release() }
+        val next = playing()
+        idleUntil { next.uiState.value.audioDelayMs == 120 && next.uiState.value.selectedAudioTrackIndex == 1 }
+        assertEquals(listOf(120, "a1"), listOf(next.audioDelayMs, next.selectedAudioTrackId))
     }
 
     @Test

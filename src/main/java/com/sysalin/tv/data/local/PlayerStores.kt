@@ -2,24 +2,44 @@ package com.sysalin.tv.data.local
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.sysalin.tv.domain.model.TmdbSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
+import kotlin.coroutines.Continuation
+import profile.ProfileManager
 
-/** The audio delay remembered per audio output route (speakers, HDMI, Bluetooth): the route's id to its delay in ms. */
-class AudioDelayRouteDataStore {
-    private val delays = kotlinx.coroutines.flow.MutableStateFlow<Map<String, Int>>(emptyMap())
-    val values: kotlinx.coroutines.flow.Flow<Map<String, Int>> get() = delays
+/**
+ * The audio delay remembered per audio output route (speakers, HDMI, Bluetooth): the route's id to its delay in ms, in the
+ * active profile's store (app.ui.SuspendTask kind 6 writes it).
+ */
+class AudioDelayRouteDataStore(val storeFactory: SettingsStoreFactory, val profiles: ProfileManager) {
+    val values: Flow<Map<String, Int>> = intsByKey(storeFactory, profiles, "audio_delay_route_preference")
+}
 
-    fun saveDelay(routeId: String, delayMs: Int) = delays.update { it + (routeId to delayMs) }
+/** A profile store's int preferences by key name, following the active profile. */
+@OptIn(ExperimentalCoroutinesApi::class)
+internal fun intsByKey(factory: SettingsStoreFactory, profiles: ProfileManager, name: String): Flow<Map<String, Int>> =
+    profiles.activeProfileId.flatMapLatest { factory.dataStore(it, name).data }.map { prefs -> prefs.asMap().entries.associate { it.key.name to it.value as Int } }
+
+/** A store edit that keeps [value] under the int key [key], or removes it when null (kinds 0: audio delay, 8: track). */
+class KeyedPreferenceEdit(private val store: Any, private val key: String, private val value: Int?, completion: Continuation<*>?, private val kind: Int) :
+    suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(prefs: MutablePreferences) {
+        if (value == null) prefs.remove(intPreferencesKey(key)) else prefs[intPreferencesKey(key)] = value
+    }
 }
 
 /** The binge group (addon and stream kind) last played per series, for the next episode. */
@@ -92,10 +112,13 @@ class TmdbSettingsDataStore(private val store: DataStore<Preferences>? = null) {
     fun saveLanguage(code: String) = update { it.copy(language = code) }
 }
 
-/** The audio track remembered per title: the video's key to the track's index (none: no entry). */
-class TrackPreferenceDataStore {
-    private val tracks = kotlinx.coroutines.flow.MutableStateFlow<Map<String, Int>>(emptyMap())
-    val values: kotlinx.coroutines.flow.Flow<Map<String, Int>> get() = tracks
+/** The audio track remembered per title: the video's key to the track's index (none: no entry), in the active profile's store. */
+class TrackPreferenceDataStore(val factory: SettingsStoreFactory, val profileManager: ProfileManager) {
+    val values: Flow<Map<String, Int>> = intsByKey(factory, profileManager, STORE_NAME)
 
-    fun saveTrack(key: String, trackIndex: Int?) = tracks.update { if (trackIndex == null) it - key else it + (key to trackIndex) }
+    fun dataStore(): DataStore<Preferences> = factory.dataStore(profileManager.activeProfileId.value, STORE_NAME)
+
+    companion object {
+        const val STORE_NAME = "track_preference"
+    }
 }
