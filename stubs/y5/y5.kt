@@ -97,14 +97,14 @@ data class c_2(@JvmField val a: Any?, @JvmField val b: Float, @JvmField val c: A
     }
 }
 
-/** ClickableSurfaceBorder (border, focusedBorder ...) */
-data class l(@JvmField val border: c_2?, @JvmField val focusedBorder: c_2?)
+/** ClickableSurfaceBorder (border, focusedBorder ...), also the card's border (ui.compose.ButtonParams) */
+data class l(@JvmField val border: c_2?, @JvmField val focusedBorder: c_2?) : ui.compose.ButtonParams
 
-/** ClickableSurfaceScale */
-data class q_2(@JvmField val scale: Float, @JvmField val focusedScale: Float)
+/** ClickableSurfaceScale, also the card's scale (ui.compose.ImageScale) */
+data class q_2(@JvmField val scale: Float, @JvmField val focusedScale: Float) : ui.compose.ImageScale
 
-/** ClickableSurfaceShape */
-data class r_2(@JvmField val shape: Any?)
+/** ClickableSurfaceShape, also the card's shape (ui.compose.ImageRequestSpec) */
+data class r_2(@JvmField val shape: Any?) : ui.compose.ImageRequestSpec
 
 /** Glow: its colour (a) and elevation (b); c is no glow. */
 data class j0_2(@JvmField val a: Long, @JvmField val b: Float) {
@@ -165,13 +165,13 @@ object n_2 {
 object g2_2 {
     @JvmStatic
     fun b(
-        text: String, modifier: app.ui.modifier.Modifier?, color: Long, fontSize: Long, fontWeight: Any?, fontFamily: Any?, letterSpacing: Long,
+        text: String?, modifier: app.ui.modifier.Modifier?, color: Long, fontSize: Long, fontWeight: Any?, fontFamily: Any?, letterSpacing: Long,
         textAlign: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: Any?,
         style: i3.r0_2?, composer: Composer?, changed: Int, changed1: Int, defaults: Int
     ) {
         val current = composer ?: Composer.current
         if (modifier != null) x1.a_2.c(current, modifier)
-        current.show(text)
+        current.show(text.orEmpty())
     }
 }
 
@@ -213,6 +213,13 @@ object i1_2 {
         ).toTypedArray<androidx.compose.runtime.ProvidedValue<*>>()
         current.provide(values) { Slots.plain(content, current) }
     }
+
+    /** Tab in a tab row (k): its content shows in the row's scope; a click selects it (focus is not driven here). */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun k(scope: Any?, selected: Boolean, onClick: Function0<*>?, modifier: app.ui.modifier.Modifier?, onFocus: Function0<*>?, enabled: Boolean, colors: Any?,
+          content: Any?, composer: Composer?, changed: Int) =
+        Slots.clickable(composer, modifier, onClick, true) { Slots.scoped(content, scope, composer) }
 
     /** Surface (not clickable) */
     @JvmStatic
