@@ -90,19 +90,13 @@ class RowContentLambda(
         val item = items[index]
         when (kind) {
             4 -> {
-                // A button that turns the catalog off on home or on again, then its moves (up through ToggleItemAction,
-                // which moves an addon's whole group when the order follows the addons').
+                // The catalog's row is the first commit's UiLambda kind 22: its moves (up through ToggleItemAction, which
+                // moves an addon's whole group when the order follows the addons') and the switch that turns it off on home
+                // or on again.
                 val viewModel = first as app.addons.ui.CatalogOrderViewModel
                 item as CatalogOrderItem
-                Button(onClick = { CallbackInvoker(viewModel, item, 24).invoke() }, modifier = Modifier) {
-                    Text(item.catalogName)
-                    Text(item.addonName)
-                    if (item.isDisabled) Text(stringResource(R.string.catalog_order_disabled_on_home))
-                }
-                if (item.canMoveUp) Button(onClick = app.addons.ui.ToggleItemAction(viewModel, item, second as kotlinx.coroutines.CoroutineScope, third as g0.e0_2, index), modifier = Modifier) {
-                    Text(stringResource(R.string.cd_move_up))
-                }
-                if (item.canMoveDown) Button(onClick = { viewModel.moveItem(1, item.key) }, modifier = Modifier) { Text(stringResource(R.string.cd_move_down)) }
+                val moveUp = app.addons.ui.ToggleItemAction(viewModel, item, second as kotlinx.coroutines.CoroutineScope, third as g0.e0_2, index)
+                app.home.UiLambda(22, item, moveUp, { viewModel.moveItem(1, item.key) }, CallbackInvoker(viewModel, item, 24)).invoke(scope, composer, 0)
             }
             6 -> Button(onClick = {
                 (fourth as h1.k1_2<Any?>?)?.value = item

@@ -36,10 +36,12 @@ class CatalogConfirmAction(
     }
 }
 
-/** Kind 21: the catalog order row's home toggle's label: on home or hidden from it. */
+/** Kind 21: the catalog order row's home switch: no eye is drawn here, so it shows the catalog it turns off or on, and its addon. */
 class CatalogOrderContent(private val item: app.addons.ui.CatalogOrderItem, private val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
-    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? =
-        Text(stringResource(if (item.isDisabled) R.string.catalog_order_disabled_on_home else R.string.servers_enabled))
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
+        Text(item.catalogName)
+        return Text(item.addonName)
+    }
 }
 
 /** Kind 5: a dropdown option took focus: its id is the focused one. */
