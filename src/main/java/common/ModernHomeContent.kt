@@ -110,7 +110,7 @@ fun ModernHomeContent(
             ContinueWatchingRow(androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.home_continue_watching), uiState.continueWatchingItems) {
                 when (it) {
                     is app.home.InProgress -> onResumePlayback(it.progress.contentId, it.progress.videoId)
-                    is app.home.NextUp -> onResumePlayback(it.info.contentId, "")
+                    is app.home.NextUp -> onResumePlayback(it.info.contentId, it.info.videoId)
                 }
             }
         }

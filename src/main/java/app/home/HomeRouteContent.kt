@@ -31,11 +31,14 @@ class HomeRouteContent(private val navController: m5.n0_2) : Function2<Any?, Any
                     .firstOrNull { it.info.contentId == id && it.info.videoId == videoId }?.info
                 navController.navigate(Detail.buildUrl(id, type, null, next?.season, next?.episode, playOnLoad = true))
             },
-            onResumePlayback = { id, _ ->
+            // The modern layout hands its next-up cards here too, with the episode's video id.
+            onResumePlayback = { id, videoId ->
                 val state = viewModel.uiState.value
-                val progress = (state.continueWatchingItems + state.hiddenContinueWatchingItems).filterIsInstance<InProgress>()
-                    .firstOrNull { it.progress.contentId == id }?.progress
+                val entries = state.continueWatchingItems + state.hiddenContinueWatchingItems
+                val progress = entries.filterIsInstance<InProgress>().firstOrNull { it.progress.contentId == id }?.progress
+                val next = entries.filterIsInstance<NextUp>().firstOrNull { it.info.contentId == id && it.info.videoId == videoId }?.info
                 if (progress != null) navController.navigate(Detail.buildUrl(id, progress.contentType, null, progress.season, progress.episode, playOnLoad = true))
+                else if (next != null) navController.navigate(Detail.buildUrl(id, next.contentType, null, next.season, next.episode, playOnLoad = true))
             },
             onNavigateToAddons = { navController.navigate("addon_manager") },
         )

@@ -77,8 +77,8 @@ class ContinueWatchingStartTest {
             "catalogs":[{"type":"movie","id":"top","name":"Top"}]}""").use { server ->
             server.putMeta("series", "sh1", """{"id":"sh1","type":"series","name":"Show","videos":[
                {"id":"sh1:1:1","season":1,"episode":1},{"id":"sh1:1:2","season":1,"episode":2,"title":"Two"},{"id":"sh1:1:3","season":1,"episode":3}]}""")
-            // Home's content shows once a catalog has items (HomeScreen's isContentReady).
-            server.addCatalogItem("movie", "top", """{"id":"tt1","type":"movie","name":"Film"}""")
+            // Home's content shows once a catalog has items (HomeScreen's isContentReady); the modern one once its hero has a backdrop.
+            server.addCatalogItem("movie", "top", """{"id":"tt1","type":"movie","name":"Film","background":"http://127.0.0.1/b.jpg"}""")
             storeCall {
                 (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
                 (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
@@ -102,7 +102,7 @@ class ContinueWatchingStartTest {
                     if (condition()) return
                     Thread.sleep(10)
                 }
-                throw AssertionError(what)
+                throw AssertionError(what + activity.shownTexts())
             }
             until("next up shows") { "Show S1E2" in activity.shownTexts() }
             @Suppress("UNCHECKED_CAST")
@@ -114,6 +114,16 @@ class ContinueWatchingStartTest {
             nav.popBackStack()
             repeat(20) { shadowOf(Looper.getMainLooper()).idle() }
             assertEquals(SidebarContent.DETAIL_ROUTE, nav.currentBackStackEntry!!.route)
+            // On the modern layout the card plays its episode too.
+            val layout = graph.layoutPreferenceDataStoreProvider.get() as com.sysalin.tv.data.local.LayoutPreferenceDataStore
+            storeCall { app.storage.PreferencesEditor.edit(layout.activeStore(), app.ui.SettingsWriter(23, layout, com.sysalin.tv.domain.model.HomeLayout.MODERN)) }
+            nav.popBackStack()
+            val home = androidx.lifecycle.ViewModelProvider(nav.getBackStackEntry("home").viewModelStore, activity.defaultViewModelProviderFactory,
+                activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + HomeViewModel::class.java.name, HomeViewModel::class.java] as HomeViewModel
+            until("the modern home's next up") { home.uiState.value.homeLayout == com.sysalin.tv.domain.model.HomeLayout.MODERN && "Show S1E2" in activity.shownTexts() }
+            @Suppress("UNCHECKED_CAST")
+            (activity.shownHandlers().first { it[0] == "Show S1E2" }[1] as () -> Unit)()
+            until("the episode's streams open from the modern home") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern("stream/") }
             controller.destroy()
         }
     }
