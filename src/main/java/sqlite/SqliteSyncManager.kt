@@ -14,4 +14,8 @@ class SqliteSyncManager(context: Context) : SQLiteOpenHelper(context, "sync.db",
 
     fun isRemovedFromContinueWatching(contentId: String): Boolean =
         readableDatabase.rawQuery("SELECT 1 FROM removed_continue_watching WHERE content_id = ?", arrayOf(contentId)).use { it.moveToFirst() }
+
+    /** Records a title taken out of continue watching (HomeViewModel.onContinueWatchingRemove). */
+    fun removeFromContinueWatching(contentId: String) =
+        writableDatabase.execSQL("INSERT OR IGNORE INTO removed_continue_watching (content_id) VALUES (?)", arrayOf(contentId))
 }

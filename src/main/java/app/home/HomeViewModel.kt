@@ -598,7 +598,9 @@ class HomeViewModel @Inject constructor(
      * Shows the last saved next-up entries (ContinueWatchingSync), then the titles in progress,
      * then looks up the episode after each series' last finished one (ContinueWatchingBuilder2).
      */
-    suspend fun loadContinueWatching(progress: List<WatchProgress>) {
+    suspend fun loadContinueWatching(stored: List<WatchProgress>) {
+        // Titles taken off continue watching stay off, as BackgroundSyncLambda kind 0 filters them.
+        val progress = stored.filter { !sqliteSyncManager.isRemovedFromContinueWatching(it.contentId) }
         dismissedNextUpKeys = dismissedNextUpKeys + traktSettingsDataStore.dismissedNextUpKeys.first()
         val cached = continueWatchingCache.loadNextUpEntries().filter { a.a_2.n0(it.contentId) !in dismissedNextUpKeys }
         val restored = cached.map { c ->
@@ -896,7 +898,7 @@ class HomeViewModel @Inject constructor(
 
     fun onModernFocusRestored() = onClassicFocusRestored()
 
-    /** Takes a title off continue watching: its progress is dropped, or its next episode dismissed. */
+    /** Takes a title off continue watching: in progress, it is kept out in the device's removed-titles store; a next up is dismissed. */
     fun onContinueWatchingRemove(item: ActionTarget) {
         _uiState.update { state ->
             state.copy(continueWatchingItems = state.continueWatchingItems - item, hiddenContinueWatchingItems = state.hiddenContinueWatchingItems - item)
@@ -906,7 +908,7 @@ class HomeViewModel @Inject constructor(
             dismissedNextUpKeys = dismissedNextUpKeys + key
             // Kept in the profile's Trakt settings, so the dismissal holds after a restart.
             viewModelScope.launch(block = SuspendStoreLambda(this, key))
-        }
+        } else if (item is InProgress) sqliteSyncManager.removeFromContinueWatching(item.progress.contentId)
         viewModelScope.launch { saveContinueWatchingRows() }
     }
 

@@ -200,6 +200,17 @@ class HomeViewModelTest {
     }
 
     @Test
+    fun aFilmInProgressTakenOffContinueWatchingStaysOffAfterARestart() {
+        fun film(id: String, at: Long) = WatchProgress(id, "movie", id, null, null, null, "$id:v", null, null, null, 40, 100, at)
+        storeCall { (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(listOf(film("tt1", 2_000), film("tt2", 1_000))) }
+        val first = viewModel()
+        first.onContinueWatchingRemove(first.awaitState { it.continueWatchingItems.size == 2 }.continueWatchingItems.first { (it as InProgress).progress.contentId == "tt1" })
+        // A new start shows only the other film.
+        val shown = viewModel().awaitState { it.continueWatchingItems.isNotEmpty() }.continueWatchingItems
+        assertEquals(listOf("tt2"), shown.map { (it as InProgress).progress.contentId })
+    }
+
+    @Test
     fun aNextUpRowSavedElsewhereShowsOnceTheCacheCountChanges() {
         val viewModel = viewModel()
         // Home's own first save of its rows is done (its channel refresh scheduled), so it can't overwrite the save below.
