@@ -19,7 +19,7 @@ data class PrivaViaAuthState(
 typealias SimklAuthState = app.ui.settings.SimklUiState
 
 /**
- * A service's QR sign-in dialog (app/ui/UiContentLambda kinds 8, 11, 12): the service's name, the code and where to enter it,
+ * A service's QR sign-in dialog (app/ui/UiContentLambda kinds 8, 11, 12): the service's name, the code (after the instruction) and where to enter it,
  * the status or the error, the missing-credentials notice when there is neither a code nor a sign-in under way, then open,
  * retry and cancel ([cancelLabel] when the service gives its own). No QR code is drawn here.
  */
@@ -41,9 +41,12 @@ object QrAuthContent {
         cancelLabel: String?,
     ) {
         Text(title)
-        if (userCode != null) Text(userCode)
+        // The instruction, then the code it names and where to enter it.
+        if (userCode != null) {
+            Text(awaitingInstruction)
+            Text(userCode)
+        }
         if (verificationUrl != null) Text(verificationUrl)
-        if (awaiting) Text(awaitingInstruction)
         (error ?: statusMessage)?.let { Text(it) }
         if (userCode == null && !connecting && !awaiting && error == null) Text(missingText)
         if (verificationUrl != null) Button(onClick = { onOpen() }) { Text(verificationUrl) }

@@ -153,7 +153,7 @@ fun SettingsDetailPane(
                 SettingsRow(displayName(mode), null, focusOf(index, experienceFocus), onClick = ExperienceModeLauncher(scope, experience, { onClosePage() }, index))
             }
             SettingsPage.TRAKT -> TraktSignIn(hiltViewModel())
-            SettingsPage.SIMKL -> SimklSignIn(hiltViewModel())
+            SettingsPage.SIMKL -> SimklSignIn(hiltViewModel()) { onClosePage() }
             SettingsPage.TMDB -> TmdbSettings(hiltViewModel())
             SettingsPage.PRIVAVIA -> PrivaViaSettings(hiltViewModel())
             SettingsPage.ANIME_SKIP -> AnimeSkipScreen(hiltViewModel(), null)
@@ -587,19 +587,26 @@ private fun simklStatus(status: ConnectionResult): Int = when (status) {
 
 /** Simkl's sign-in: the PIN to enter at the verification address while it waits, then the account. */
 @Composable
-private fun SimklSignIn(simkl: PlaybackViewModel) {
+private fun SimklSignIn(simkl: PlaybackViewModel, onClose: () -> Unit) {
     val state = simkl.uiState.collectAsState().value
+    // While a PIN waits, the page is the first commit's QR dialog (app.ui.UiContentLambda kind 12): its name, the PIN, where to
+    // enter it and its QR code, the error, then open the address, retry, and cancel (closes the page).
+    if (state.connectionStatus == ConnectionResult.AWAITING_APPROVAL) {
+        val context = LocalContext.current
+        val url = state.verificationUrl
+        val qrCode = coil3.compose.rememberAsyncImagePainter(url?.let { qr.QrCodeGenerator.generate(512, 4, it) })
+        val openUrl = { url?.let { context.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(it))
+            .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)) } }
+        app.ui.UiContentLambda(qrCode, state, openUrl, { simkl.connect() }, onClose, 12)(e0.b0.a, currentComposer, 0)
+        return
+    }
     Text(text = stringResource(R.string.simkl_name))
     when (state.connectionStatus) {
         ConnectionResult.CONNECTED -> {
             Text(text = stringResource(R.string.auth_qr_connected))
             state.username?.let { Text(text = it) }
         }
-        ConnectionResult.AWAITING_APPROVAL -> {
-            Text(text = stringResource(R.string.simkl_awaiting_instruction))
-            state.userCode?.let { Text(text = it) }
-            state.verificationUrl?.let { Text(text = stringResource(R.string.auth_qr_manual_instruction, it)) }
-        }
+        ConnectionResult.AWAITING_APPROVAL -> Unit
         ConnectionResult.DISCONNECTED -> Text(text = stringResource(R.string.auth_qr_generating))
     }
     state.errorMessage?.let { Text(text = it) }
