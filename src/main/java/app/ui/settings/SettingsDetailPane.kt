@@ -152,7 +152,7 @@ fun SettingsDetailPane(
             SettingsPage.EXPERIENCE_MODE -> ExperienceMode.entries.forEachIndexed { index, mode ->
                 SettingsRow(displayName(mode), null, focusOf(index, experienceFocus), onClick = ExperienceModeLauncher(scope, experience, { onClosePage() }, index))
             }
-            SettingsPage.TRAKT -> TraktSignIn(hiltViewModel())
+            SettingsPage.TRAKT -> TraktSignIn(hiltViewModel()) { onClosePage() }
             SettingsPage.SIMKL -> SimklSignIn(hiltViewModel()) { onClosePage() }
             SettingsPage.TMDB -> TmdbSettings(hiltViewModel())
             SettingsPage.PRIVAVIA -> PrivaViaSettings(hiltViewModel())
@@ -554,8 +554,19 @@ private fun TrackingAccounts(trakt: TraktViewModel, simkl: PlaybackViewModel, op
 
 /** Trakt's sign-in: the code to enter at the verification address while it waits, then the account. */
 @Composable
-private fun TraktSignIn(trakt: TraktViewModel) {
+private fun TraktSignIn(trakt: TraktViewModel, onClose: () -> Unit) {
     val state = trakt.state.collectAsState().value
+    // While a code waits, the page is the first commit's QR dialog (app.ui.UiContentLambda kind 11): its name, the code, where to
+    // enter it and its QR code, the error, then open the address, retry, and cancel (closes the page).
+    if (state.state == ConnectionState.AWAITING_APPROVAL) {
+        val context = LocalContext.current
+        val url = state.verificationUrl
+        val qrCode = coil3.compose.rememberAsyncImagePainter(url?.let { qr.QrCodeGenerator.generate(512, 4, it) })
+        val openUrl = { url?.let { context.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(it))
+            .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)) } }
+        app.ui.UiContentLambda(state, qrCode, openUrl, { trakt.connect() }, onClose, 11)(e0.b0.a, currentComposer, 0)
+        return
+    }
     Text(text = stringResource(R.string.trakt_name))
     when {
         state.state == ConnectionState.CONNECTED -> {
@@ -568,11 +579,6 @@ private fun TraktSignIn(trakt: TraktViewModel) {
                 remember { FocusRequester() }, {}, true, state, TraktSettingsState(MoreLikeThisSource.TMDB),
                 remember { FocusRequester() }, {}, 0,
             )(Unit)
-        }
-        state.state == ConnectionState.AWAITING_APPROVAL -> {
-            Text(text = stringResource(R.string.trakt_awaiting_instruction))
-            state.userCode?.let { Text(text = it) }
-            state.verificationUrl?.let { Text(text = stringResource(R.string.auth_qr_manual_instruction, it)) }
         }
         state.isLoading -> Text(text = stringResource(R.string.auth_qr_generating))
     }
