@@ -12,7 +12,7 @@ import com.manitux.nuviotv.R
  * The player's controls, with the callbacks that AnimatedPlayerOverlay builds, in its order: where playback stands (the
  * seek bar, once the stream has loaded), the play control while paused ([onPlayPause], PlayerCallbackAction kind 6), the
  * sources ([onSources]: null while the stream may not be changed), a media server's retry ([onRetry]: null for other
- * streams) and the audio dialog ([action12]). The other callbacks are handed in for controls that no first-commit line names; this form shows none of them.
+ * streams), the subtitle dialog ([action10]) and the audio dialog ([action12]). The other callbacks are handed in for controls that no first-commit line names; this form shows none of them.
  */
 @Suppress("UNUSED_PARAMETER")
 @Composable
@@ -33,7 +33,8 @@ fun PlayerControls(
     if (state.isPaused) Button(onClick = onPlayPause) { Text(context.getString(R.string.player_play)) }
     onSources?.let { Button(onClick = it) { Text(context.getString(R.string.sources_title)) } }
     onRetry?.let { Button(onClick = it) { Text(context.getString(R.string.action_retry)) } }
-    // The audio dialog (PlayerCallbackAction kind 12).
+    // The subtitle and audio dialogs (PlayerCallbackAction kinds 10, 12).
+    Button(onClick = action10) { Text(context.getString(R.string.player_subtitles)) }
     Button(onClick = action12) { Text(context.getString(R.string.player_audio)) }
 }
 

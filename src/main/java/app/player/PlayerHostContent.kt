@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.update
 
 /**
  * The player route's screen in its plainest form until the player's own screen (its overlay and
- * panels) is in the build: the video surface, the addons' subtitles for the video (each a button
+ * panels) is in the build: the video surface, the addons' subtitles for the video (in the subtitle dialog; each a button
  * that shows it), the skip of a part that Anime-Skip marks, the title, the stream, the loading state or where playback stands, any error,
  * at an episode's end the next episode, and at the end of a title with none the post-play screen's recommendation.
  */
@@ -40,8 +40,9 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
         LibassRenderType.CUES, state.subtitleStyle, 1f, {}, x1.n_2.b, composer ?: currentComposer, 0)
     // The subtitle layer over the video (InfoLambda variant 1): an ASS/SSA subtitle goes to the libass renderer.
     InfoLambda(host, mutableStateOf<PlayerUiState?>(state) as h1.k1_2<PlayerUiState?>, 1).invoke(null, composer ?: currentComposer, 0)
-    state.addonSubtitles.forEach { subtitle ->
-        Button(onClick = { host.viewModel.selectAddonSubtitle(subtitle) }) { Text(listOfNotNull(subtitle.lang, subtitle.addonName).joinToString(" ")) }
+    // The subtitle dialog, opened from the controls (PlaybackCoroutine step 9): a pick shows the subtitle and closes it.
+    if (state.showSubtitleDialog) state.addonSubtitles.forEach { subtitle ->
+        Button(onClick = { host.viewModel.selectAddonSubtitle(subtitle); host.viewModel.playerMenu.showSubtitleMenu.value = false }) { Text(listOfNotNull(subtitle.lang, subtitle.addonName).joinToString(" ")) }
     }
     // The skip of an episode's part that Anime-Skip marks (the first commit's skip button label, ComposeBlockLambda's second layout).
     if (state.showSkipButton) Button(onClick = { host.viewModel.skipActiveSegment() }) {

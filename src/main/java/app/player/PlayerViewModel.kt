@@ -941,6 +941,9 @@ class PlayerViewModel(
         startPositionTracking()
         scope.launch { observeTrackPreferences() }
         scope.launch { observeAudioDelay() }
+        // The menus that the controls' subtitle and audio controls ask for open their dialogs (PlaybackCoroutine steps 9, 10).
+        scope.launch { playbackStep9() }
+        scope.launch { playbackStep10() }
         scope.launch { observeLayoutPreferences() }
         scope.launch { observeTmdbSettings() }
         scope.launch { observeServerStreams() }

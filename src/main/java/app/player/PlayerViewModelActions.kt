@@ -593,12 +593,14 @@ fun PlayerViewModel.handleEvent(event: PlayerEvent) {
     scheduleControlsHide()
     when (event) {
         PlayPauseAction -> togglePlayPause()
-        // The controls' audio control (PlayerEventDispatcher mode 12) opens the audio dialog.
-        AudioSwitchAction -> _uiState.update { it.copy(showAudioDialog = true) }
+        // The controls' audio and subtitle controls (PlayerEventDispatcher modes 12, 10) ask for their menus (steps 10, 9).
+        AudioSwitchAction -> playerMenu.showAudioMenu.value = true
+        SubtitleSwitchAction -> playerMenu.showSubtitleMenu.value = true
         // A track picked there is the one selected, and remembered for the title (kind 7); the dialog closes.
         is OnSelectAudioTrack -> {
             selectedAudioTrackId = _uiState.value.audioTracks.getOrNull(event.index)?.trackId
-            _uiState.update { it.copy(selectedAudioTrackIndex = event.index, showAudioDialog = false) }
+            _uiState.update { it.copy(selectedAudioTrackIndex = event.index) }
+            playerMenu.showAudioMenu.value = false
             currentVideoKey()?.let { scope.launch(block = app.ui.SuspendTask(7, event.index, this, it) as suspend CoroutineScope.() -> Unit) }
         }
         // The delay applies, and is remembered for the audio output in use (kind 6).

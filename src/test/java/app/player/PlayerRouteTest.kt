@@ -114,7 +114,7 @@ class PlayerRouteTest {
             until("the player opens") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) }
             // The player resumes the title at its saved position and its screen follows playback.
             until("the player plays") { "1:30" in activity.shownTexts() }
-            assertEquals(listOf("Night Film", "Films HD", "1:30", "Sources title", "Player audio"), activity.shownTexts().takeLast(5))
+            assertEquals(listOf("Night Film", "Films HD", "1:30", "Sources title", "Player subtitles", "Player audio"), activity.shownTexts().takeLast(6))
             // The route's video surface shows the player, and its subtitle view is where subtitles show.
             val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
                 activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
@@ -326,8 +326,12 @@ class PlayerRouteTest {
             pick(activity, "Films HD")
             // The route offers the addon's subtitle for the film; picked, its line shows on the video surface in time.
             // One with no language is offered as "Unknown".
+            // The subtitle control opens the subtitle dialog (PlaybackCoroutine step 9).
+            until("the controls show") { "Player subtitles" in activity.shownTexts() }
+            pick(activity, "Player subtitles")
             until("the subtitles are offered") { "en Films" in activity.shownTexts() && "Unknown Films" in activity.shownTexts() }
             pick(activity, "en Films")
+            until("the dialog closes") { "en Films" !in activity.shownTexts() }
             val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
                 activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
             until("its line shows") { host.viewModel.playerView!!.subtitleView.cues.map { it.text.toString() } == listOf("Good evening") }
@@ -361,6 +365,8 @@ class PlayerRouteTest {
                 val (controller, nav) = streamsScreen(server, PlayerPreference.INTERNAL)
                 val activity = controller.get()
                 pick(activity, "Films HD")
+                until("the controls show") { "Player subtitles" in activity.shownTexts() }
+                pick(activity, "Player subtitles")
                 until("both subtitles are offered") { activity.shownTexts().count { it == "en Films" } == 2 }
                 @Suppress("UNCHECKED_CAST")
                 (activity.shownHandlers().filter { it[0] == "en Films" }[1][1] as () -> Unit)()
@@ -390,6 +396,8 @@ class PlayerRouteTest {
                 val (controller, nav) = streamsScreen(server, PlayerPreference.INTERNAL)
                 val activity = controller.get()
                 pick(activity, "Films HD")
+                until("the controls show") { "Player subtitles" in activity.shownTexts() }
+                pick(activity, "Player subtitles")
                 until("the subtitles are offered") { activity.shownTexts().count { it == "en Films" } == 4 }
                 @Suppress("UNCHECKED_CAST")
                 (activity.shownHandlers().filter { it[0] == "en Films" }[3][1] as () -> Unit)()
