@@ -4,13 +4,12 @@ import androidx.compose.runtime.MutableState
 import app.bellebex.BellebexAuthMode
 import android.content.Context
 import app.bellebex.BellebexProvider
-import com.manitux.nuviotv.R
 
 /**
  * Click actions that [kind] picks. 26: a debrid service's row opens its key dialog (first the
  * service, second the key dialog's shown state, third the device-code sign-in's). 24: a profile pick that failed
- * (LazyScreenLambda kind 4): the error state gets the generic error's text and the failure action runs (first the
- * error state, second the action, third the context).
+ * (LazyScreenLambda kind 4): the first commit's CatalogActionLambda kind 24 (first the error state, second the
+ * failure action, third the context).
  */
 class DispatchLambda2(
     private val first: Any?,
@@ -29,10 +28,7 @@ class DispatchLambda2(
                 val shown = if (provider.authMode == BellebexAuthMode.DeviceCode) third else second
                 (shown as MutableState<Boolean>).value = true
             }
-            24 -> {
-                (first as MutableState<Any?>).value = (third as Context).getString(R.string.error_generic)
-                (second as Function0<*>).invoke()
-            }
+            24 -> CatalogActionLambda(24, first as h1.k1_2<*>, second, third)()
         }
     }
 }
