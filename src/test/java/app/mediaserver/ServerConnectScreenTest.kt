@@ -68,7 +68,7 @@ class ServerConnectScreenTest {
         type(server.address, "alice", "secret")
         shadowOf(Looper.getMainLooper()).idle()
         click("Servers connect")
-        until("connected") { "Loopback (alice)" in activity.shownTexts() }
+        until("connected") { "Jellyfin · alice" in activity.shownTexts() }
         val repository = graph.libraryRepositoryProvider.get() as LibraryRepository
         assertEquals(listOf("alice"), repository.connections().map { it.userName })
         // Its row (app.ui.CollectionContentLambda kind 3) tells the server's kind and user; it opens the server's page, which turns its library off.

@@ -16,8 +16,8 @@ import com.manitux.nuviotv.R
 import mediabrowser.AuthorizedApiBase
 
 /**
- * The media servers in content discovery: the connected servers, then a server kind to add; a
- * chosen kind opens the sign-in form (address, user and password).
+ * The media servers in content discovery, under the connected servers' rows (CollectionContentLambda kind 3): a server
+ * kind to add; a chosen kind opens the sign-in form (address, user and password).
  */
 @Composable
 fun MediaServersSection(viewModel: PlaybackLogSink = hiltViewModel()) {
@@ -28,8 +28,6 @@ fun MediaServersSection(viewModel: PlaybackLogSink = hiltViewModel()) {
     val password = remember { mutableStateOf("") }
     val dialog = viewModel.connectionState
     Text(text = stringResource(R.string.settings_media_servers))
-    if (connections.isNotEmpty()) Text(text = stringResource(R.string.servers_section_connected))
-    connections.forEach { Text(text = "${it.name} (${it.userName})") }
     val chosen = type.value
     if (chosen == null) {
         Text(text = stringResource(R.string.servers_section_add))
