@@ -127,6 +127,43 @@ class TmdbBrowseTest {
     }
 
     @Test
+    fun aRailsLastCardLoadsItsNextPage() {
+        for (i in 1..25) server.add("tv", """{"id":$i,"name":"Show $i","popularity":$i}""", "with_networks=49")
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val navController = ContextView(controller.get())
+        val screen = Recomposer.compose { composer, _ ->
+            CompositionLocalProvider(LocalContext provides controller.get()) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "search", true).invoke(composer, 0) } }
+        }
+        navController.navigate(TmdbBrowseUrls.buildBrowseUrl(49, "network", "Channel", "tv"))
+        fun waitFor(text: String) {
+            for (attempt in 0 until 3000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (text in screen.texts) break
+                Thread.sleep(10)
+            }
+        }
+        waitFor("Show 6")
+        // What the popular rail's last card asks on focus (RailComposables.rail): SwitchingFunction2 kind 23.
+        val viewModel = androidx.lifecycle.ViewModelProvider(navController.currentBackStackEntry!!.viewModelStore,
+            controller.get().defaultViewModelProviderFactory, controller.get().defaultViewModelCreationExtras)
+            .get("androidx.lifecycle.ViewModelProvider.DefaultKey:app.catalog.RailViewModel", app.catalog.RailViewModel::class.java) as app.catalog.RailViewModel
+        val popular = { (viewModel.railsState.value as app.catalog.SuccessResult).data.rails.first { it.railType == RailType.POPULAR } }
+        assertEquals(listOf(20, 1, true), listOf(popular().items.size, popular().currentPage, popular().hasMore))
+        val shown = screen.texts.count { it == "Show 1" }
+        app.home.SwitchingFunction2(viewModel, 23)(MediaType2.TV, RailType.POPULAR)
+        for (attempt in 0 until 3000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (screen.texts.count { it == "Show 1" } > shown) break
+            Thread.sleep(10)
+        }
+        assertEquals(listOf(25, 2, false), listOf(popular().items.size, popular().currentPage, popular().hasMore))
+        assertEquals(shown + 1, screen.texts.count { it == "Show 1" })
+        screen.dispose()
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
     fun aBrowsePageThatFailedLoadsAgainOnRetry() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val navController = ContextView(controller.get())

@@ -27,7 +27,8 @@ import components.PosterCardStyleDefaults
  * The content of the "tmdb_entity_browse/{entityKind}/{entityId}/{entityName}?sourceType=..."
  * route: the page (ConstraintsContent) with the company's or network's backdrop, name and
  * description, then its title rails (popular, top rated, recent) per media type; a title opens its
- * detail; when the page fails to load, Retry loads it again. A rail's next page and a card's long press are not handled here.
+ * detail; a rail's last card loads its next page (SwitchingFunction2 kind 23); when the page fails to load, Retry loads it again.
+ * A card's long press is not handled here.
  */
 class TmdbBrowseRouteContent(private val navController: m5.n0_2) : Function2<Any?, Any?, Unit> {
     override fun invoke(scope: Any?, entry: Any?) {
@@ -50,7 +51,7 @@ class TmdbBrowseRouteContent(private val navController: m5.n0_2) : Function2<Any
                         remember { mutableStateOf<String?>(null) }, PosterCardStyleDefaults.Standard, selectedIds, emptySet(),
                         remember { mutableIntStateOf(0) }, { _: Any?, _: Any?, _: Any? -> },
                         { item: Any? -> (item as MetaPreview).let { navController.navigate(Detail.buildUrl(it.id, it.apiType)) } },
-                        { _: Any?, _: Any? -> }, remember { mutableMapOf<String, Int>() }, remember { mutableMapOf<String, LazyListState>() },
+                        remember(viewModel) { app.home.SwitchingFunction2(viewModel, 23) }, remember { mutableMapOf<String, Int>() }, remember { mutableMapOf<String, LazyListState>() },
                         remember { mutableMapOf<String, MutableMap<Any?, Any?>>() },
                     )(this)
                 }

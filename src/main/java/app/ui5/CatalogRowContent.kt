@@ -123,7 +123,7 @@ object CatalogRowContent {
         }
     }
 
-    /** A title's poster card: its name; a click opens it. */
+    /** A title's poster card: its name; a click opens it; its focus runs [onFocus]. */
     @JvmStatic
     fun MetaPreviewCard(
         meta: MetaPreview, onClick: () -> Any?, modifier: Any?, style: PosterCardStyle?, isSelected: Boolean,
@@ -131,7 +131,8 @@ object CatalogRowContent {
         depthSurface: Any?, showBadge: Boolean, onLongClick: (() -> Any?)?, onFocus: Any?, composer: Any?,
         changed: Int, changed1: Int, defaults: Int,
     ) {
-        Card(onClick = { onClick() }, onLongClick = onLongClick?.let { { it() } }) { Text(meta.name) }
+        Card(onClick = { onClick() }, onLongClick = onLongClick?.let { { it() } },
+            modifier = Modifier.onFocusChanged { if (it.isFocused) (onFocus as? () -> Any?)?.invoke() }) { Text(meta.name) }
     }
 
     /**

@@ -37,8 +37,8 @@ object RailComposables {
      * One rail: its title, then a card per title (LazyRowContent). [entryFocus] is the first card's
      * focus slot, which the page's first rail shares and focuses when [requestFocus] (then
      * [onInitialFocus]); [restoreItemId] names the card that gets focus back ([onRestored] once it
-     * has); a focused card's index goes to [onIndexChange]; a card's click goes to [onClick] and its
-     * long press, with the rail, to [onLongClick].
+     * has); a focused card's index goes to [onIndexChange]; a card's click goes to [onClick]; the last card's focus asks
+     * [onLoadMore] for the rail's next page with its media type and kind (SwitchingFunction2 kind 23).
      */
     @Suppress("UNCHECKED_CAST")
     @Composable
@@ -47,7 +47,7 @@ object RailComposables {
         itemFocus: MutableMap<Any?, Any?>, savedIndex: Int, style: CatalogSource, tvIds: Set<String>,
         otherIds: Set<String>, restoreItemId: String?, resumeCount: Int, onInitialFocus: () -> Unit,
         onRestored: () -> Unit, onIndexChange: Function1<*, *>, onKey: Any?, onClick: Function1<*, *>,
-        onLongClick: Function2<*, *, *>,
+        onLoadMore: Function2<*, *, *>,
     ) {
         Text(stringResource(railTitles.getValue(rail.railType)))
         val firstFocus = entryFocus ?: remember { FocusRequester() }
@@ -61,7 +61,10 @@ object RailComposables {
         }
         val content = LazyRowContent(
             rail, restoreItemId ?: "", restoreFocus, firstFocus, itemFocus as MutableMap<Int, AlignedResult>, tvIds, otherIds,
-            onClick, style, { item: Any? -> (onLongClick as (Any?, Any?) -> Any?)(rail, item) }, onIndexChange, savedIndex,
+            onClick, style, { _: Any? -> }, { index: Any? ->
+                (onIndexChange as (Any?) -> Any?)(index)
+                if (index == rail.items.lastIndex) (onLoadMore as (Any?, Any?) -> Any?)(rail.mediaType, rail.railType)
+            }, savedIndex,
             restoreItem, onRestored,
         )
         LazyRow(state = listState) { content(this) }
