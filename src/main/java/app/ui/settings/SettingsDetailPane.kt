@@ -152,8 +152,8 @@ fun SettingsDetailPane(
             SettingsPage.EXPERIENCE_MODE -> ExperienceMode.entries.forEachIndexed { index, mode ->
                 SettingsRow(displayName(mode), null, focusOf(index, experienceFocus), onClick = ExperienceModeLauncher(scope, experience, { onClosePage() }, index))
             }
-            SettingsPage.TRAKT -> TraktSignIn(hiltViewModel())
-            SettingsPage.SIMKL -> SimklSignIn(hiltViewModel())
+            SettingsPage.TRAKT -> TraktSignIn(hiltViewModel()) { onClosePage() }
+            SettingsPage.SIMKL -> SimklSignIn(hiltViewModel()) { onClosePage() }
             SettingsPage.TMDB -> TmdbSettings(hiltViewModel())
             SettingsPage.PRIVAVIA -> PrivaViaSettings(hiltViewModel())
             SettingsPage.ANIME_SKIP -> AnimeSkipScreen(hiltViewModel(), null)
@@ -253,7 +253,7 @@ fun LicensesAttributions() {
 }
 
 /**
- * The account section (app/home/UiLambda kind 14, AccountSection.content: the first commit's AccountScreen): the
+ * The account section (app/home/UiLambda kind 14, which shows the first commit's AccountScreen): the
  * account's state, and signed out the way to the account route ("auth_qr_sign_in", SettingsRouteAction index 3)
  * over the main screen's navigation; then the profiles row.
  */
@@ -261,7 +261,8 @@ fun LicensesAttributions() {
 private fun AccountSection(viewModel: app.account.ui.AccountViewModel) {
     val navigation = currentComposer.j(app.ui5.NavigationLocals.LocalNavigationState) as app.ui5.NavigationState
     val openAccount = remember(navigation) { app.navigation.SettingsRouteAction(navigation.navController, 3) }
-    app.account.ui.AccountScreen(viewModel.uiState.collectAsState().value, viewModel, { openAccount.invoke() }, null)
+    // The account's state is the first commit's UiLambda kind 14 (the account screen over the view model's state).
+    app.home.UiLambda(14, viewModel, { openAccount.invoke() }, remember { FocusRequester() }, viewModel.uiState.collectAsState()).invoke(null, currentComposer, 0)
     // The profiles row (ComposeSectionRenderer kind 6) opens their management ("manage_profiles", SettingsRouteAction index 4).
     val openProfiles = remember(navigation) { app.navigation.SettingsRouteAction(navigation.navController, 4) }
     androidx.compose.foundation.layout.Column { ComposeSectionRenderer(openProfiles, null, 6).invoke(this, currentComposer, 0) }
@@ -554,8 +555,19 @@ private fun TrackingAccounts(trakt: TraktViewModel, simkl: PlaybackViewModel, op
 
 /** Trakt's sign-in: the code to enter at the verification address while it waits, then the account. */
 @Composable
-private fun TraktSignIn(trakt: TraktViewModel) {
+private fun TraktSignIn(trakt: TraktViewModel, onClose: () -> Unit) {
     val state = trakt.state.collectAsState().value
+    // While a code waits, the page is the first commit's QR dialog (app.ui.UiContentLambda kind 11): its name, the code, where to
+    // enter it and its QR code, the error, then open the address, retry, and cancel (closes the page).
+    if (state.state == ConnectionState.AWAITING_APPROVAL) {
+        val context = LocalContext.current
+        val url = state.verificationUrl
+        val qrCode = coil3.compose.rememberAsyncImagePainter(url?.let { qr.QrCodeGenerator.generate(512, 4, it) })
+        val openUrl = { url?.let { context.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(it))
+            .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)) } }
+        app.ui.UiContentLambda(state, qrCode, openUrl, { trakt.connect() }, onClose, 11)(e0.b0.a, currentComposer, 0)
+        return
+    }
     Text(text = stringResource(R.string.trakt_name))
     when {
         state.state == ConnectionState.CONNECTED -> {
@@ -568,11 +580,6 @@ private fun TraktSignIn(trakt: TraktViewModel) {
                 remember { FocusRequester() }, {}, true, state, TraktSettingsState(MoreLikeThisSource.TMDB),
                 remember { FocusRequester() }, {}, 0,
             )(Unit)
-        }
-        state.state == ConnectionState.AWAITING_APPROVAL -> {
-            Text(text = stringResource(R.string.trakt_awaiting_instruction))
-            state.userCode?.let { Text(text = it) }
-            state.verificationUrl?.let { Text(text = stringResource(R.string.auth_qr_manual_instruction, it)) }
         }
         state.isLoading -> Text(text = stringResource(R.string.auth_qr_generating))
     }
@@ -587,19 +594,26 @@ private fun simklStatus(status: ConnectionResult): Int = when (status) {
 
 /** Simkl's sign-in: the PIN to enter at the verification address while it waits, then the account. */
 @Composable
-private fun SimklSignIn(simkl: PlaybackViewModel) {
+private fun SimklSignIn(simkl: PlaybackViewModel, onClose: () -> Unit) {
     val state = simkl.uiState.collectAsState().value
+    // While a PIN waits, the page is the first commit's QR dialog (app.ui.UiContentLambda kind 12): its name, the PIN, where to
+    // enter it and its QR code, the error, then open the address, retry, and cancel (closes the page).
+    if (state.connectionStatus == ConnectionResult.AWAITING_APPROVAL) {
+        val context = LocalContext.current
+        val url = state.verificationUrl
+        val qrCode = coil3.compose.rememberAsyncImagePainter(url?.let { qr.QrCodeGenerator.generate(512, 4, it) })
+        val openUrl = { url?.let { context.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(it))
+            .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)) } }
+        app.ui.UiContentLambda(qrCode, state, openUrl, { simkl.connect() }, onClose, 12)(e0.b0.a, currentComposer, 0)
+        return
+    }
     Text(text = stringResource(R.string.simkl_name))
     when (state.connectionStatus) {
         ConnectionResult.CONNECTED -> {
             Text(text = stringResource(R.string.auth_qr_connected))
             state.username?.let { Text(text = it) }
         }
-        ConnectionResult.AWAITING_APPROVAL -> {
-            Text(text = stringResource(R.string.simkl_awaiting_instruction))
-            state.userCode?.let { Text(text = it) }
-            state.verificationUrl?.let { Text(text = stringResource(R.string.auth_qr_manual_instruction, it)) }
-        }
+        ConnectionResult.AWAITING_APPROVAL -> Unit
         ConnectionResult.DISCONNECTED -> Text(text = stringResource(R.string.auth_qr_generating))
     }
     state.errorMessage?.let { Text(text = it) }
