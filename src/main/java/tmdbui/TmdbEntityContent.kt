@@ -1,22 +1,51 @@
 package tmdbui
 
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
-import androidx.tv.material3.Card
-import androidx.tv.material3.Text
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import app.catalog.ConstraintsContent
+import app.ui.scroll.LocalScrollSpec
+import coil3.request.ImageRequest
+import com.sysalin.tv.domain.model.MetaPreview
+import components.PosterCardStyleDefaults
 import tmdb.TmdbEntityBrowseData
 
-/** A loaded TMDB company or network page (app/ui/UiContentLambda kind 13): its name, then each rail's titles, a title opening through [onItemClick]. */
+/**
+ * A loaded TMDB company or network page (app/ui/UiContentLambda kind 13): the page (ConstraintsContent) with its backdrop, head
+ * and title rails; a title opens through [onItemClick] (id, type), a rail's last card asks [onRailEnd] for its next page.
+ */
 object TmdbEntityContent {
     @JvmStatic
     @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
     fun render(
         data: TmdbEntityBrowseData, entityName: String?, selectedIds: Set<*>, secondSet: Set<*>, columns: Int, onItemClick: Any?,
         onEntityAction: Any?, onRailEnd: Any?, composer: h1.o_2?, changed: Int,
-    ) = content(data, entityName, onItemClick as (Any?, Any?, Any?) -> Any?)
+    ) = content(data, selectedIds as Set<String>, secondSet as Set<String>, onItemClick as (Any?, Any?, Any?) -> Any?, onRailEnd as Function2<*, *, *>)
 
     @Composable
-    private fun content(data: TmdbEntityBrowseData, entityName: String?, onItemClick: (Any?, Any?, Any?) -> Any?) {
-        Text(entityName ?: data.entity.name)
-        for (rail in data.rails) for (item in rail.items) Card(onClick = { onItemClick(item.id, item.apiType, null) }) { Text(item.name) }
+    private fun content(
+        data: TmdbEntityBrowseData, selectedIds: Set<String>, hidden: Set<String>, onItemClick: (Any?, Any?, Any?) -> Any?,
+        onRailEnd: Function2<*, *, *>,
+    ) {
+        val context = LocalContext.current
+        val backdrop = remember(data.entity.backdrop) { data.entity.backdrop?.let { ImageRequest.Builder(context).data(it).build() } }
+        BoxWithConstraints {
+            ConstraintsContent(
+                backdrop, data, LocalDensity.current, LocalScrollSpec.current, rememberLazyListState(),
+                remember { mutableStateOf(false) }, remember { FocusRequester() }, remember { mutableStateOf<String?>(null) },
+                remember { mutableStateOf<String?>(null) }, PosterCardStyleDefaults.Standard, selectedIds, hidden,
+                remember { mutableIntStateOf(0) }, { _: Any?, _: Any?, _: Any? -> },
+                { item: Any? -> (item as MetaPreview).let { onItemClick(it.id, it.apiType, null) } },
+                onRailEnd, remember { mutableMapOf<String, Int>() }, remember { mutableMapOf<String, LazyListState>() },
+                remember { mutableMapOf<String, MutableMap<Any?, Any?>>() },
+            )(this)
+        }
     }
 }

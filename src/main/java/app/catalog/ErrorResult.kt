@@ -1,6 +1,6 @@
 package app.catalog
 
-data class ErrorResult(val message: String) : CatalogResult {
+data class ErrorResult(val message: String?) : CatalogResult {
     /**
      * Prints as Error(...) rather than the class name, for example Error(message=timeout).
      */

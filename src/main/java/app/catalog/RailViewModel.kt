@@ -55,7 +55,7 @@ class RailViewModel @Inject constructor(
         // The titles in the TMDB settings' language, read once (as CreditsFetcher kind 9 loads a company's or network's).
         val language = tmdbSettingsDataStore.settings.value.language
         val data = CachedSectionLoader(repository, language, sourceType, kind, entityId, entityName).load()
-        railsState.value = if (data == null) ErrorResult("") else SuccessResult(data)
+        railsState.value = if (data == null) ErrorResult(null) else SuccessResult(data)
     }
 
 }
