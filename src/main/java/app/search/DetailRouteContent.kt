@@ -109,8 +109,8 @@ class DetailRouteContent(
         val scope = viewModel.viewModelScope
         val content = MetaDetailsContent(state.seasons.isNotEmpty(), state.seasons, meta, state.selectedSeason, tabs.isNotEmpty(), tabs.size > 1,
             collection.isNotEmpty(), collection, state.seasons.isNotEmpty() || state.traktComments.isNotEmpty(), meta.type != ContentType.MOVIE,
-            NoOpBoundsCallback(), false, false, false, null, states[0], true, null, state.isInLibrary, meta.id, 0, null, states[1],
-            { playVideo(meta, selectVideoToPlay(meta, null, state.episodes)) }, false, { viewModel.toggleMovieWatched() }.takeIf { meta.type == ContentType.MOVIE },
+            NoOpBoundsCallback(), false, false, false, state.nextToWatch, states[0], true, meta.imdbRating, state.isInLibrary, meta.id, 0, null, states[1],
+            { playVideo(meta, selectVideoToPlay(meta, state.nextToWatch, state.episodes)) }, false, { viewModel.toggleMovieWatched() }.takeIf { meta.type == ContentType.MOVIE },
             {}, state.isMovieWatched, state.isLoadingRatings, {}, { viewModel.toggleLibrary() }, state.episodes.isNotEmpty(), state.shuffleSettings,
             shuffling, scope, { settings, _ -> shuffle((settings as EpisodeShuffleSettings).includeWatched) }, focus[0], false, state.privaViaRatings,
             meta.cast, state.trailerUrl != null, state.isTrailerPlaying, focus[1], list, states[2], section, ints[0], ints[1], states[3], states[4], states[5], states[6], states[7],

@@ -6,6 +6,7 @@ import com.sysalin.tv.domain.model.EpisodeShuffleSettings
 import com.sysalin.tv.domain.model.HomeImdbRatingsVisibility
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.MetaPreview
+import com.sysalin.tv.domain.model.NextToWatch
 import com.sysalin.tv.domain.model.PrivaViaRatings
 import com.sysalin.tv.domain.model.TraktCommentReview
 import com.sysalin.tv.domain.model.Video
@@ -77,4 +78,16 @@ data class DetailUiState(
 
     /** The details show and are not being refreshed. */
     val active: Boolean get() = showDetails && !isRefreshing
+
+    /**
+     * What a series' Play goes to: the episode under way (the latest one to resume, selectResumeProgress), else the
+     * episode after the last one watched in the regular seasons' order (findAdjacentEpisode); none when nothing is watched.
+     */
+    val nextToWatch: NextToWatch? get() {
+        val resume = selectResumeProgress(null, episodeProgressMap.values, WatchProgress::isInProgress)
+        if (resume != null) return NextToWatch(resume.videoId, resume.season, resume.episode, isResume = true, watchProgress = resume)
+        val episodes = meta?.videos.orEmpty().filter { (it.season ?: 0) > 0 && it.episode != null }.sortedWith(compareBy({ it.season }, { it.episode }))
+        val last = episodes.lastOrNull { (it.season!! to it.episode!!) in watchedEpisodes } ?: return null
+        return findAdjacentEpisode(episodes, last, 1)?.let { NextToWatch(it.id, it.season, it.episode) }
+    }
 }

@@ -40,7 +40,7 @@ object ItemRowLayout {
 
     /**
      * The detail screen's hero (MetaDetailsScreenContent restarts it): the title, its year, runtime,
-     * genres and description, its PrivaVia ratings, play, episode shuffle, the library and watched buttons and the trailer.
+     * genres and description, its IMDb rating, its PrivaVia ratings, play, episode shuffle, the library and watched buttons and the trailer.
      */
     @JvmStatic
     fun render(meta: Meta?, video: Video?, nextToWatch: NextToWatch?, onPlayClick: () -> Any?, hasNextEpisode: Boolean,
@@ -55,6 +55,8 @@ object ItemRowLayout {
         if (meta == null) return
         Text(meta.name)
         listOfNotNull(meta.releaseInfo, meta.runtime, meta.genres.joinToString(", ").ifEmpty { null }, meta.description).forEach { Text(it) }
+        // The addon's IMDb rating (HeroContentItem hands it on while the hero shows ratings).
+        rating?.let { Text("IMDb " + String.format(java.util.Locale.US, "%.1f", it)) }
         if (showRatings) ratings?.let { RatingsRow.render(it, null, 0, null, 0f, composer, 0, 0) }
         Button(onClick = { onPlayClick() }) { Text(stringResource(R.string.episodes_play)) }
         // HeroContentItem hands the shuffle's shown flag at isSaved and its action (HeroShuffleLambda) at onEpisodeSelect.

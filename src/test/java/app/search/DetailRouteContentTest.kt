@@ -141,7 +141,7 @@ class DetailRouteContentTest {
         val graph = application.b() as SingletonComponentImpl
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":[
             {"name":"meta","types":["movie"],"idPrefixes":["tt"]},{"name":"stream","types":["movie"],"idPrefixes":["tt"]}]}""").use { server ->
-            server.putMeta("movie", "tt7", """{"id":"tt7","type":"movie","name":"Star Quest","releaseInfo":"2001","genres":["Drama","Sci-Fi"],"cast":["Ann Lee"]}""")
+            server.putMeta("movie", "tt7", """{"id":"tt7","type":"movie","name":"Star Quest","releaseInfo":"2001","genres":["Drama","Sci-Fi"],"imdbRating":"7.9","cast":["Ann Lee"]}""")
             server.addStream("movie", "tt7", """{"name":"Films 4K","url":"http://127.0.0.1/f.mkv","behaviorHints":{"videoSize":1610612736}}""")
             storeCall {
                 (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
@@ -158,7 +158,7 @@ class DetailRouteContentTest {
             until("the detail shows") { "Star Quest" in activity.shownTexts() }
             val play = application.getString(R.string.episodes_play)
             val (mark, unmark) = listOf(R.string.episodes_mark_watched, R.string.episodes_mark_unwatched).map(application::getString)
-            assertEquals(listOf("Star Quest", "2001", "Drama, Sci-Fi", play, application.getString(R.string.hero_add_to_library), mark, "A", "Ann Lee"),
+            assertEquals(listOf("Star Quest", "2001", "Drama, Sci-Fi", "IMDb 7.9", play, application.getString(R.string.hero_add_to_library), mark, "A", "Ann Lee"),
                 activity.shownTexts().dropWhile { it != "Star Quest" })
             click(application.getString(R.string.hero_add_to_library))
             until("the title is in the library") { application.getString(R.string.hero_remove_from_library) in activity.shownTexts() }
@@ -295,6 +295,37 @@ class DetailRouteContentTest {
         System.clearProperty("youtube.baseUrl")
     }
 
+    @Test
+    fun aSeriesCastFromTmdbsAggregateCreditsOpensAPersonsPage() {
+        val graph = application.b() as SingletonComponentImpl
+        val tmdb = TmdbServer().also { System.setProperty("tmdb.baseUrl", it.baseUrl()) }
+        storeCall { (graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore).update { it.copy(enabled = true) } }
+        // TMDB's roles and jobs carry their credit id and episode count, and no person id.
+        tmdb.put("tv/100/aggregate_credits", """{"cast":[{"id":41,"name":"Dee Roe","roles":[{"credit_id":"c1","character":"Pilot","episode_count":8}]}],
+            "crew":[{"id":42,"name":"Eli Fox","jobs":[{"credit_id":"c2","job":"Director","episode_count":2}]}]}""")
+        tmdb.put("person/41", """{"id":41,"name":"Dee Roe","biography":"Flies."}""")
+        tmdb.put("person/41/combined_credits", """{"cast":[]}""")
+        AddonServer("""{"id":"shows","name":"Shows","version":"1","types":["series"],"resources":[{"name":"meta","types":["series"],"idPrefixes":["tmdb:"]}]}""").use { server ->
+            server.putMeta("series", "tmdb:100", """{"id":"tmdb:100","type":"series","name":"Sky Show","cast":["Addon Actor"],"videos":[{"id":"tmdb:100:1:1","season":1,"episode":1}]}""")
+            storeCall {
+                (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+                (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
+            }
+            val (controller, nav) = host()
+            val activity = controller.get()
+            NavigationAction(nav, 8).invoke("tmdb:100", "series", server.baseUrl())
+            until("TMDB's cast shows") { "Pilot" in activity.shownTexts() && "Director" in activity.shownTexts() }
+            assertEquals(false, "Addon Actor" in activity.shownTexts())
+            @Suppress("UNCHECKED_CAST")
+            (activity.shownHandlers().first { it[0] == "D Dee Roe Pilot" }[1] as () -> Unit)()
+            until("the person's page opens") { "Flies." in activity.shownTexts() }
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        tmdb.close()
+        System.clearProperty("tmdb.baseUrl")
+    }
+
     private fun onSeries(body: ContextView.((String) -> Unit) -> Unit) {
         val graph = application.b() as SingletonComponentImpl
         val trakt = TraktServer().also { System.setProperty("trakt.api.url", it.baseUrl()) }
@@ -383,6 +414,15 @@ class DetailRouteContentTest {
         click(application.getString(R.string.episodes_specials))
         until("the specials' episode shows") { episodes(0).size == 1 }
         assertEquals(emptyList<String>(), episodes(1))
+    }
+
+    @Test
+    fun aSeriesPlayGoesToTheEpisodeAfterTheLastOneWatched() = onSeries { click ->
+        click(application.getString(R.string.episodes_mark_watched))
+        until("episode 1 is watched") { application.getString(R.string.episodes_mark_unwatched) in (context as MainActivity).shownTexts() }
+        click(application.getString(R.string.episodes_play))
+        until("the streams open") { currentBackStackEntry!!.route!!.startsWith("stream/") }
+        assertEquals("tt9:1:2", currentBackStackEntry!!.arguments!!.getString("videoId"))
     }
 
     @Test

@@ -389,9 +389,13 @@ data class TmdbAggregateCredit(
     val id: Int,
     val name: String? = null,
     @SerialName("profile_path") val profilePath: String? = null,
-    val roles: List<TmdbCredit> = emptyList(),
-    val jobs: List<TmdbCredit> = emptyList(),
+    val roles: List<TmdbAggregateRole> = emptyList(),
+    val jobs: List<TmdbAggregateRole> = emptyList(),
 )
+
+/** One of a person's roles (its character) or jobs in a show; TMDB gives it no person id. */
+@Serializable
+data class TmdbAggregateRole(val character: String? = null, val job: String? = null)
 
 /** A show's season: its episodes. */
 @Serializable
