@@ -128,6 +128,16 @@ class DetailRouteContent(
             { id, kind, name, type -> navController.navigate(TmdbBrowseUrls.buildBrowseUrl(id as Int, kind as String, name as String, type as String)) },
             states[17], Repository(), focus[22], lists[6], states[18], focus[23])
         LazyColumn(state = list) { content(this) }
+        // The trailer plays in the hero through the activity's trailer player (TrailerPlayerPool, made on first use): the
+        // first commit's PlaybackStarter plays its video and separate audio, and stops it once it no longer plays. Back stops it.
+        val pool = currentComposer.j(app.media.TrailerLocals.LocalTrailerPlayerPool) as playback.TrailerPlayerPool?
+        val context = androidx.compose.ui.platform.LocalContext.current
+        val trailerLoading = remember { androidx.compose.runtime.mutableStateOf(true) }
+        androidx.compose.runtime.LaunchedEffect(state.isTrailerPlaying, state.trailerUrl) {
+            val player = pool?.run { player ?: if (state.isTrailerPlaying) androidx.media3.exoplayer.ExoPlayer.Builder(context).build().also { player = it } else null }
+            app.ui5.PlaybackStarter(player, false, state.isTrailerPlaying, state.trailerUrl, state.trailerAudioUrl, trailerLoading).start()
+        }
+        androidx.activity.compose.BackHandler(state.isTrailerPlaying) { viewModel.stopTrailerPlayback() }
         // Its PrivaVia ratings, in the settings' order.
         state.privaViaRatings?.let { RatingsRow.render(it, null, 0, state.ratingSources, 0f, currentComposer, 0, 0) }
         // The season events go through the first commit's DetailEventHandler (its kind picks the event).

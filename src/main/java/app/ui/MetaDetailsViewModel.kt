@@ -175,6 +175,11 @@ class MetaDetailsViewModel(
         uiState.update { it.copy(isTrailerPlaying = it.trailerUrl != null) }
     }
 
+    /** Stops the trailer (Back while it plays). */
+    fun stopTrailerPlayback() {
+        uiState.update { it.copy(isTrailerPlaying = false) }
+    }
+
     /**
      * From TMDB (the title found by its TMDB id, "tmdb:" ids, or its IMDb id), in the language that
      * the TMDB settings choose: the title's companies, networks and collection, its credits, then more like this

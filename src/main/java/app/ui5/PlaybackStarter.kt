@@ -8,7 +8,7 @@ import androidx.media3.exoplayer.source.MergingMediaSource
 import app.media2.DataSourceFactory
 import kotlinx.coroutines.delay
 
-private class PlaybackStarter(
+internal class PlaybackStarter(
     private val player: ExoPlayer?,
     private val muted: Boolean,
     private val keepPlaying: Boolean,

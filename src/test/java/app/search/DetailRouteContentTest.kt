@@ -72,8 +72,11 @@ class DetailRouteContentTest {
             app.state.r1_2(0), h1.i_2.s(listOf<Any>()), null, "home", s(),
         )
         activity.setContent {
-            ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
-                content.invoke(currentComposer, 0)
+            // The activity's trailer player, as the app's ProfileBackgroundContent provides it.
+            androidx.compose.runtime.CompositionLocalProvider(app.media.TrailerLocals.LocalTrailerPlayerPool.a(activity.trailerPlayerPool)) {
+                ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
+                    content.invoke(currentComposer, 0)
+                }
             }
         }
         return controller to nav
@@ -256,7 +259,7 @@ class DetailRouteContentTest {
 
     // A series opened from home, its comments served by Trakt; body runs on the opened detail.
     @Test
-    fun aFilmsTrailerFromTmdbIsOfferedInTheHeroAndPlaysThere() {
+    fun aFilmsTrailerFromTmdbIsOfferedInTheHeroPlaysThereAndBackStopsIt() {
         val graph = application.b() as SingletonComponentImpl
         val tmdb = TmdbServer().also { System.setProperty("tmdb.baseUrl", it.baseUrl()) }
         // YouTube's watch page and player API on loopback: the video plays as "<id>.mp4".
@@ -286,6 +289,12 @@ class DetailRouteContentTest {
             @Suppress("UNCHECKED_CAST")
             (activity.shownHandlers().first { it[0] == trailer }[1] as () -> Unit)()
             until("it plays in the hero") { application.getString(R.string.hero_press_back_trailer) in activity.shownTexts() }
+            val player = activity.trailerPlayerPool.player!!
+            until("the trailer player plays it") { player.currentMediaItem?.uri == "http://v/trailerEEEE.mp4" && player.playWhenReady }
+            // Back stops the trailer and stays on the detail.
+            activity.onBackPressedDispatcher.onBackPressed()
+            until("the trailer stops") { player.currentMediaItem == null && application.getString(R.string.hero_press_back_trailer) !in activity.shownTexts() }
+            assertEquals("tmdb:550", nav.currentBackStackEntry!!.arguments!!.getString("itemId"))
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
