@@ -128,8 +128,24 @@ class DetailRouteContentTest {
                 val activity = controller.get()
                 nav.navigate("stream/tt6/movie/Quiet")
                 until("the panel says there is no stream") { application.getString(R.string.sources_no_streams) in activity.shownTexts() }
+                // A third addon fails (HTTP 500): its chip shows the failure beside the others' streams, and goes after a while.
+                val broken = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0).apply {
+                    createContext("/") { exchange ->
+                        val body = """{"id":"broken","name":"Broken","version":"1","types":["movie"],"resources":[{"name":"stream","types":["movie"],"idPrefixes":["tt"]}]}"""
+                        exchange.sendResponseHeaders(if (exchange.requestURI.path.endsWith("manifest.json")) 200 else 500, body.length.toLong())
+                        exchange.responseBody.use { it.write(body.toByteArray()) }
+                    }
+                    start()
+                }
+                storeCall { (graph.addonRepositoryProvider.get() as AddonRepository).addAddon("http://127.0.0.1:${broken.address.port}/manifest.json") }
                 nav.navigate("stream/tt5/movie/Loud")
-                until("both addons' streams show") { "One HD" in activity.shownTexts() && "Two HD" in activity.shownTexts() }
+                val failed = listOf("Broken", application.getString(R.string.stream_error_detail_addon_request_failed))
+                until("both addons' streams show beside the failed one") {
+                    "One HD" in activity.shownTexts() && "Two HD" in activity.shownTexts() && failed in activity.shownTexts().windowed(2)
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1700))
+                assertEquals(listOf(false, true), listOf("Broken", "Two HD").map { it in activity.shownTexts() })
+                broken.stop(0)
                 @Suppress("UNCHECKED_CAST")
                 (activity.shownHandlers().last { it[0] == "Two" }[1] as () -> Unit)()
                 until("only Two's stream shows") { "One HD" !in activity.shownTexts() && "Two HD" in activity.shownTexts() }

@@ -187,7 +187,12 @@ class StreamScreenViewModel(
         job?.cancel()
         loadedAddonNames = emptySet()
         job = viewModelScope.launch {
-            val addonOrder = addonRepository.installedAddons.first().enabledAddons().map { it.displayName }
+            val enabled = addonRepository.installedAddons.first().enabledAddons()
+            val addonOrder = enabled.map { it.displayName }
+            // Each addon asked shows a loading chip until it answers; one that never does is marked failed at the end (finishStreamLoad).
+            if (streamSourceSelection?.restrictAddonSources != true) uiState.update {
+                it.copy(sourceChips = enabled.filter { addon -> addon.supportsResource("stream", contentType, videoId) }.map { addon -> SourceChip(addon.displayName, app.ui5.DownloadStatus.LOADING) })
+            }
             val settings = playerSettingsDataStore.playerSettings.first()
             directAutoPlayPending = !autoPlayHandled && settings.streamAutoPlayMode != StreamAutoPlayMode.MANUAL
             StreamLoadLambda(
@@ -199,8 +204,10 @@ class StreamScreenViewModel(
     }
 
     companion object {
-        /** A load's end: the screen stops showing it loading. */
-        fun finishStreamLoad(viewModel: StreamScreenViewModel) = viewModel.uiState.update { it.copy(isLoading = false) }
+        /** A load's end: the screen stops showing it loading, and the addons that never answered show as failed (as the player's sources do). */
+        fun finishStreamLoad(viewModel: StreamScreenViewModel) = viewModel.uiState.update {
+            it.copy(isLoading = false, sourceChips = it.sourceChips.map { chip -> if (chip.status == app.ui5.DownloadStatus.LOADING) chip.copy(status = app.ui5.DownloadStatus.ERROR) else chip })
+        }
     }
 
     /** The streams of the picked addon (all without one), of which the list shows the first ones (MetaDetailsRelatedLoader.loadAddonStreams). */

@@ -80,7 +80,9 @@ object StreamSelectionUpdater {
                 addonStreams = aggregated,
                 allStreams = all,
                 availableAddons = names,
-                sourceChips = names.map { SourceChip(it, app.ui5.DownloadStatus.SUCCESS) },
+                // The chips of the addons that answered show so (the others keep theirs), then any other source that answered.
+                sourceChips = it.sourceChips.map { chip -> if (chip.name in names) chip.copy(status = app.ui5.DownloadStatus.SUCCESS) else chip } +
+                    (names - it.sourceChips.map { chip -> chip.name }.toSet()).map { name -> SourceChip(name, app.ui5.DownloadStatus.SUCCESS) },
                 selectedAddonFilter = filter,
                 filteredStreams = viewModel.filtered(all, filter),
             )

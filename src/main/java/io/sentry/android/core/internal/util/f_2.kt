@@ -143,8 +143,8 @@ object f_2 {
     fun c() = androidx.tv.material3.Text(androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.sources_no_streams))
 
     /**
-     * The stream panel's list: the detail's stream, the addons that answered (each a chip that
-     * picks it, the chosen one marked), then the streams in their cards; a click plays the stream.
+     * The stream panel's list: the detail's stream, the sources' chips (an addon that answered picks
+     * its streams, the chosen one marked; one that failed shows so), then the streams in their cards; a click plays the stream.
      */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
@@ -157,8 +157,10 @@ object f_2 {
         onSortSelected: (Any?) -> Unit, onDismiss: () -> Unit,
     ) {
         detail?.let { androidx.tv.material3.Text(it.stream.name ?: it.stream.addonName) }
-        for (addon in addons) {
-            androidx.tv.material3.Button(onClick = { onAddonPicked(addon) }) { androidx.tv.material3.Text(if (addon == addonName) "• $addon" else addon.toString()) }
+        // Each source's chip: one that answered picks its streams (the chosen one marked), one loading or failed shows so.
+        for (chip in sourceChips.filterIsInstance<app.stream.ui.SourceChip>()) {
+            app.privavia.DataStoreFactory.StreamFilterChip(chip.name, chip.name == addonName, chip.status, chip.status == app.ui5.DownloadStatus.SUCCESS,
+                { onAddonPicked(chip.name) }, x1.n_2.b, androidx.compose.runtime.currentComposer, 0)
         }
         val list = androidx.compose.runtime.remember { StreamListState() }
         val shown = streams.filterIsInstance<com.sysalin.tv.domain.model.Stream>()
