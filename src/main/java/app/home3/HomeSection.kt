@@ -6,6 +6,7 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.res.stringResource
+import app.ui.settings.restartGroup
 import androidx.tv.material3.Button
 import com.manitux.nuviotv.R
 import androidx.compose.runtime.collectAsState
@@ -98,11 +99,10 @@ object HomeSection {
         }
     }
 
-    /** A home layout to choose in the settings: its name, marked when it is the one in use. */
+    /** A home layout to choose in the settings (HomeLayoutComposable is its restart block): the first commit's card (ComposeContentHost's default kind). */
     @JvmStatic
-    fun display(layout: HomeLayout, selected: Boolean, onClick: () -> Unit, modifier: app.ui.modifier.Modifier, composer: Composer, changed: Int) {
-        Card(onClick = onClick, modifier = modifier) {
-            Text((if (selected) "✓ " else "") + layout.name.lowercase().replaceFirstChar { it.uppercase() })
+    fun display(layout: HomeLayout, selected: Boolean, onClick: () -> Unit, modifier: app.ui.modifier.Modifier, composer: Composer, changed: Int) =
+        (composer as app.state.Composer).restartGroup(app.ui.settings.HomeLayoutComposable(layout, selected, onClick, modifier, changed, 0)) {
+            app.ui.settings.OptionCard(layout, selected, 8, modifier as androidx.compose.ui.Modifier, onClick)
         }
-    }
 }

@@ -3,6 +3,7 @@ package app.ui.settings
 import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.viewModelScope
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.ui.focus.focusRequester
@@ -167,21 +168,24 @@ abstract class DialogHelpers {
             }
 
         /**
-         * A theme's option (app.home.ThemeDialogContent kind 7, its restart block): its name, marked when [selected], with the
-         * custom colours for CUSTOM; a click runs [onClick].
+         * A theme's option (app.home.ThemeDialogContent kind 7, its restart block): a card of the first commit's
+         * ColoredCardContent, the theme's accent (the custom colours' for CUSTOM) beside its name; a click runs [onClick].
          */
         @JvmStatic
-        @Suppress("UNUSED_PARAMETER")
         fun ThemeOption(theme: com.sysalin.tv.domain.model.AppTheme, colors: com.sysalin.tv.domain.model.CustomThemeColors, selected: Boolean,
                         onClick: Function0<*>, modifier: app.ui.modifier.q_2?, composer: h1.o_2?, changed: Int) =
-            SettingsRow(if (selected) "${displayName(theme)} *" else displayName(theme),
-                if (theme == com.sysalin.tv.domain.model.AppTheme.CUSTOM) ScreenLayout.hexOf(colors) else null) { onClick() }
+            (composer as Composer).restartGroup(app.home.ThemeDialogContent(theme, colors, selected, onClick, modifier, changed, 7)) {
+                androidx.tv.material3.Card(onClick = { onClick() }, modifier = modifier ?: Modifier) {
+                    ColoredCardContent(app.design.tokens.ThemePalettes2.forTheme(theme, colors).accent.toArgb(), displayName(theme))(this)
+                }
+            }
 
-        /** A settings style's option (app.home.ScreenActionDispatcher kind 9): its name, marked when [selected]. */
+        /** A settings style's option (app.home.ScreenActionDispatcher kind 9 is its restart block): the first commit's card (ComposeContentHost kind 6). */
         @JvmStatic
-        @Suppress("UNUSED_PARAMETER")
         fun UiStyleOption(style: com.sysalin.tv.domain.model.SettingsUiStyle, selected: Boolean, onClick: Function0<*>, modifier: x1.q_2?,
                           composer: h1.o_2?, changed: Int) =
-            SettingsRow(if (selected) "${displayName(style)} *" else displayName(style), null) { onClick() }
+            (composer as Composer).restartGroup(app.home.ScreenActionDispatcher(style, selected, onClick, modifier, changed, 9)) {
+                OptionCard(style, selected, 6, modifier ?: Modifier) { onClick() }
+            }
     }
 }

@@ -15,6 +15,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.Dialog
@@ -119,9 +120,9 @@ fun SettingsDetailPane(
         when (page) {
             SettingsPage.THEME -> {
                 AppTheme.entries.forEachIndexed { index, theme ->
-                    SettingsRow(displayName(theme), null, focusOf(index, themeFocus)) {
+                    DialogHelpers.ThemeOption(theme, appearanceState.customThemeColors, theme == appearanceState.appTheme, {
                         if (theme == AppTheme.CUSTOM) customOpen.value = true else { appearance.setTheme(theme); onClosePage() }
-                    }
+                    }, focusModifier(index, themeFocus), currentComposer as h1.o_2, 0)
                 }
                 // The first commit's ThemeDialogContent kind 3 is the custom theme's dialog: each colour picked is kept at once.
                 if (customOpen.value) {
@@ -135,18 +136,18 @@ fun SettingsDetailPane(
                 SettingsRow(displayName(font), null, focusOf(index, fontFocus)) { appearance.onEvent(SelectFont(font)); onClosePage() }
             }
             SettingsPage.SETTINGS_STYLE -> SettingsUiStyle.entries.forEachIndexed { index, style ->
-                SettingsRow(stringResource(styleTitle(style)), null, focusOf(index, styleFocus)) {
+                DialogHelpers.UiStyleOption(style, style == appearanceState.settingsUiStyle, {
                     appearance.onEvent(SelectSettingsUiStyle(style)); onClosePage()
-                }
+                }, focusModifier(index, styleFocus), currentComposer as h1.o_2, 0)
             }
             SettingsPage.HOME_LAYOUT -> {
                 // The first commit's TaggedSuspendLambda kind 2 stores the chosen home layout.
                 val layoutSettings: LayoutSettingsViewModel = hiltViewModel()
                 HomeLayout.entries.forEachIndexed { index, layout ->
-                    SettingsRow(stringResource(layoutTitle(layout)), null, focusOf(index, homeLayoutFocus)) {
+                    app.home3.HomeSection.display(layout, layout == homeLayout, {
                         scope.launch { TaggedSuspendLambda(2, layoutSettings, layout).invoke(null) }
                         onClosePage()
-                    }
+                    }, focusModifier(index, homeLayoutFocus), currentComposer, 0)
                 }
             }
             SettingsPage.EXPERIENCE_MODE -> ExperienceMode.entries.forEachIndexed { index, mode ->
@@ -504,6 +505,17 @@ internal fun SettingsRow(title: String, value: String?, focus: FocusRequester? =
 }
 
 private fun focusOf(index: Int, focus: FocusRequester): FocusRequester? = if (index == 0) focus else null
+
+private fun focusModifier(index: Int, focus: FocusRequester): Modifier = if (index == 0) Modifier.focusRequester(focus) else Modifier
+
+/** A picker page's option: the first commit's card for it (ComposeContentHost [kind], which reads its focus), marked when [selected]; clicking runs onClick. */
+@Composable
+internal fun OptionCard(option: Enum<*>, selected: Boolean, kind: Int, modifier: Modifier, onClick: () -> Unit) {
+    val focused = remember { mutableStateOf(false) }
+    Surface(onClick = onClick, modifier = modifier.onFocusChanged { focused.value = it.isFocused }) {
+        app.library.ui.ComposeContentHost(option, selected, focused, kind)(Unit)
+    }
+}
 
 /** An option's name as the pickers show it: GRAPHITE as Graphite, ROSE_GOLD as Rose Gold. */
 internal fun displayName(option: Enum<*>): String =

@@ -112,11 +112,16 @@ class SettingsScreenTest {
         until("font page") { "Dm Sans" in activity.shownTexts() }
         click("Dm Sans")
         until("font stored") { storeCall { appearance.font.first() } == AppFont.DM_SANS }
+        // The settings style and home layout pages show the first commit's option cards (ComposeContentHost 6 and its default kind).
+        click("Appearance settings style")
+        until("style page") { "Settings style zen desc" in activity.shownTexts() }
+        click("Settings style zen")
+        until("style stored") { storeCall { appearance.uiStyle.first() } == com.sysalin.tv.domain.model.SettingsUiStyle.ZEN }
 
         click("Settings layout")
         until("layout section") { "Layout home layout" in activity.shownTexts() }
         click("Layout home layout Layout classic")
-        until("layout page") { "Layout grid" in activity.shownTexts() && "Layout home layout" !in activity.shownTexts() }
+        until("layout page") { "Layout grid desc" in activity.shownTexts() && "Layout home layout" !in activity.shownTexts() }
         click("Layout grid")
         until("layout stored") { storeCall { layout.homeLayout.first() } == HomeLayout.GRID }
         // The essential experience brings the modern layout back; its page closes once both are written.
