@@ -31,25 +31,3 @@ class RowFocusDisposer(
         memory?.rowIndex = state.firstVisibleItemIndex
     }
 }
-
-/**
- * The copy-source list's "start fresh" option (ClosureDispatcher kind 12): marked while no source is chosen; a click
- * chooses none. The first commit's body is app.home.UiLambda kind 8 (out, home's list): once it is in, this name
- * points at it and this body goes.
- */
-class SectionItemContent(
-    private val kind: Int,
-    private val sourceProfileId: Int?,
-    private val focusRequester: c2.a0_2?,
-    private val selectedSource: h1.k1_2<*>?,
-    private val dialogState: h1.k1_2<*>?,
-) : Function3<Any?, Any?, Any?, Any?> {
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
-        val label = androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.profile_copy_settings_start_fresh)
-        androidx.tv.material3.Button(onClick = { (selectedSource as h1.k1_2<Any?>?)?.value = null }) {
-            androidx.tv.material3.Text(if (selectedSource?.value == null) "✓ $label" else label)
-        }
-        return Unit
-    }
-}

@@ -52,23 +52,6 @@ class GroupItemContent(
     }
 }
 
-/** A profile of the copy-source list (ClosureDispatcher kind 12): its name, marked when chosen; a click chooses it. */
-class ProfileItemContent(
-    private val profiles: List<*>,
-    private val sourceProfileId: Int?,
-    private val focusRequester: c2.a0_2?,
-    private val selectedId: h1.k1_2<*>?,
-    private val kind: Int,
-) : Function4<g0.c_2, Int, h1.o_2, Int, Unit> {
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(scope: g0.c_2, index: Int, composer: h1.o_2, changed: Int) {
-        val profile = profiles[index] as UserProfile
-        Button(onClick = { (selectedId as h1.k1_2<Any?>?)?.value = profile.id }) {
-            Text(if (selectedId?.value == profile.id) "✓ ${profile.name}" else profile.name)
-        }
-    }
-}
-
 /**
  * Anime-Skip's settings rows (ClosureDispatcher kind 15): kind 6 the switch that shows whether it is on, kind 7 the
  * client id row, whose click opens its editor.

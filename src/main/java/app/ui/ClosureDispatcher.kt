@@ -13,7 +13,7 @@ import app.home.HomeLayoutOptions
 import app.home.HomeLayoutState
 import app.home.HomeCatalogRow as HomeRow
 import app.home.RowFocusDisposer
-import app.home.SectionItemContent
+import app.home.UiLambda
 import app.data.DetailsViewModel as LibraryRepository
 import app.data.CatalogSnapshot as LibrarySnapshot
 import app.lists.ListScreenModel
@@ -343,7 +343,7 @@ class ClosureDispatcher : Function1<Any?, Any?> {
                 val selectedId = slotE as h1.k1_2<*>?
                 val showCopy = slotI as h1.k1_2<*>?
                 val lazyListScope = input as g0.h_2
-                val startFreshContent = SectionItemContent(8, selectedProfileId, focusRequester, selectedId, showCopy)
+                val startFreshContent = UiLambda(8, selectedProfileId, focusRequester, selectedId, showCopy)
                 // The "start_fresh" entry is added before the profile items, so it always comes
                 // first.
                 g0.h_2.p(lazyListScope, "start_fresh", r1.s_2(-37259198, startFreshContent, true), 2)
@@ -352,7 +352,7 @@ class ClosureDispatcher : Function1<Any?, Any?> {
                 // With no shared key function, a null key is passed for the profile items.
                 val key = if (keyFunction != null) ProfileItemKey(profiles, 1, keyFunction) else null
                 val contentType = ItemTypeFunction(profiles, 13)
-                val itemContent = ProfileItemContent(profiles, selectedProfileId, focusRequester, selectedId, 4)
+                val itemContent = ContentLambda(profiles, selectedProfileId, focusRequester, selectedId, 4)
                 lazyListScope.q(itemCount, key, contentType, r1.s_2(802480018, itemContent, true))
                 Unit
             }

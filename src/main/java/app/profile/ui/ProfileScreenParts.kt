@@ -203,9 +203,12 @@ fun ProfileTabSelector(
     modifier: Modifier = Modifier,
 ) {
     Row(modifier = modifier) {
-        ActionButton(stringResource(R.string.profile_choose_avatar), selectedTab == ProfileTab.Avatar) { onTabSelected(ProfileTab.Avatar) }
+        // The first commit's tab clicks: SettingSelectionAction kinds 25 (avatar) and 26 (background).
+        @Suppress("UNCHECKED_CAST")
+        ActionButton(stringResource(R.string.profile_choose_avatar), selectedTab == ProfileTab.Avatar, onClick = app.ui.settings.SettingSelectionAction(25, onTabSelected) as () -> Unit)
         if (backgroundsEnabled) {
-            ActionButton(stringResource(R.string.profile_choose_background), selectedTab == ProfileTab.Background) { onTabSelected(ProfileTab.Background) }
+            @Suppress("UNCHECKED_CAST")
+            ActionButton(stringResource(R.string.profile_choose_background), selectedTab == ProfileTab.Background, onClick = app.ui.settings.SettingSelectionAction(26, onTabSelected) as () -> Unit)
         }
     }
 }
