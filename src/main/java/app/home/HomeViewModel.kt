@@ -1007,6 +1007,8 @@ class HomeViewModel @Inject constructor(
         }
         // A lost sign-in's notice shows on home (ScreenStateCollector mode 5).
         viewModelScope.launch { authSessionDataStore.notices.collect(ScreenStateCollector(5, this@HomeViewModel)) }
+        // The continue-watching card style chosen in the layout settings (ScreenStateCollector mode 4).
+        viewModelScope.launch { layoutPreferenceDataStore.continueWatchingCardStyle.collect(ScreenStateCollector(4, this@HomeViewModel)) }
         // Continue watching as this device last saved it shows first (BackgroundSyncLambda kind 0), then is worked out again.
         viewModelScope.launch { BackgroundSyncLambda(this@HomeViewModel)(null); with(HomeFlowCombiner(0, this@HomeViewModel)) { run() } }
         viewModelScope.launch { with(HomeFlowCombiner(1, this@HomeViewModel)) { run() } }

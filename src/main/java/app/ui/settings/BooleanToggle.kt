@@ -342,12 +342,13 @@ abstract class BooleanToggle {
         fun ToggleRow(label: String, subtitle: String?, checked: Boolean, onCheckedChange: Function1<Any?, Any?>, composer: h1.o_2?, changed: Int) =
             SettingsComponents.ToggleRow(label, subtitle, checked, { onCheckedChange(it) })
 
-        /** A continue-watching card style's option (app.home.ScreenActionDispatcher kind 7): its name, marked when [selected]. */
+        /** A continue-watching card style's option (app.home.ScreenActionDispatcher kind 7 is its restart block): the first commit's card (ComposeContentHost kind 5). */
         @JvmStatic
-        @Suppress("UNUSED_PARAMETER")
         fun CardStyleOption(style: com.sysalin.tv.domain.model.ContinueWatchingCardStyle, selected: Boolean, onClick: Function0<*>, modifier: x1.q_2?,
                             composer: h1.o_2?, changed: Int) =
-            SettingsRow(if (selected) "${displayName(style)} *" else displayName(style), null) { onClick() }
+            (composer as Composer).restartGroup(app.home.ScreenActionDispatcher(style, selected, onClick, modifier, changed, 7)) {
+                OptionCard(style, selected, 5, modifier ?: Modifier) { onClick() }
+            }
 
         /** A start screen's option (app.home.ScreenActionDispatcher kind 8): its name, marked when [selected]. */
         @JvmStatic

@@ -43,6 +43,7 @@ import com.sysalin.tv.domain.model.AppIconOption
 import serverconfig.AppRestarter
 import ui.compose.ButtonState
 import com.sysalin.tv.domain.model.AppTheme
+import com.sysalin.tv.domain.model.ContinueWatchingCardStyle
 import com.sysalin.tv.domain.model.ExperienceMode
 import com.sysalin.tv.domain.model.HomeLayout
 import com.sysalin.tv.domain.model.LibrarySourceMode
@@ -112,6 +113,7 @@ fun SettingsDetailPane(
     val appearanceState = appearance.uiState.collectAsState().value
     val layoutStore = experience.layoutPreferenceDataStore
     val homeLayout = layoutStore.homeLayout.collectAsState(HomeLayout.CLASSIC).value
+    val cardStyle = layoutStore.continueWatchingCardStyle.collectAsState(ContinueWatchingCardStyle.CARD).value
     val scope = rememberCoroutineScope()
     val open: (SettingsPage) -> Unit = { onOpenPanel(); onPageChange(it) }
     val customOpen = remember { mutableStateOf(false) }
@@ -150,6 +152,16 @@ fun SettingsDetailPane(
                     }, focusModifier(index, homeLayoutFocus), currentComposer, 0)
                 }
             }
+            SettingsPage.CW_CARD_STYLE -> {
+                // The first commit's TaggedSuspendLambda kind 3 stores the chosen card style.
+                val layoutSettings: LayoutSettingsViewModel = hiltViewModel()
+                ContinueWatchingCardStyle.entries.forEachIndexed { index, style ->
+                    BooleanToggle.CardStyleOption(style, style == cardStyle, {
+                        scope.launch { TaggedSuspendLambda(3, layoutSettings, style).invoke(null) }
+                        onClosePage()
+                    }, focusModifier(index, homeLayoutFocus), currentComposer as h1.o_2, 0)
+                }
+            }
             SettingsPage.EXPERIENCE_MODE -> ExperienceMode.entries.forEachIndexed { index, mode ->
                 SettingsRow(displayName(mode), null, focusOf(index, experienceFocus), onClick = ExperienceModeLauncher(scope, experience, { onClosePage() }, index))
             }
@@ -171,6 +183,7 @@ fun SettingsDetailPane(
                 }
                 UiState.LAYOUT -> {
                     SettingsRow(stringResource(R.string.layout_home_layout), stringResource(layoutTitle(homeLayout))) { open(SettingsPage.HOME_LAYOUT) }
+                    SettingsRow(stringResource(R.string.home_continue_watching), displayName(cardStyle)) { open(SettingsPage.CW_CARD_STYLE) }
                     SettingsRow(stringResource(R.string.layout_experience_mode), null) { open(SettingsPage.EXPERIENCE_MODE) }
                     DiscoverLocationSetting(hiltViewModel())
                     AmbientSettings(hiltViewModel())
@@ -208,7 +221,7 @@ fun SettingsDetailPane(
             SettingsPage.THEME -> themeFocus.requestFocus()
             SettingsPage.FONT -> fontFocus.requestFocus()
             SettingsPage.SETTINGS_STYLE -> styleFocus.requestFocus()
-            SettingsPage.HOME_LAYOUT -> homeLayoutFocus.requestFocus()
+            SettingsPage.HOME_LAYOUT, SettingsPage.CW_CARD_STYLE -> homeLayoutFocus.requestFocus()
             SettingsPage.EXPERIENCE_MODE -> experienceFocus.requestFocus()
             else -> Unit
         }

@@ -41,7 +41,7 @@ typealias SelectCategoryAction = ResultLambda
 typealias SettingItem = AppearanceEntry
 
 /** A picker page that a section's row opens inside the detail pane. */
-enum class SettingsPage { THEME, FONT, SETTINGS_STYLE, HOME_LAYOUT, EXPERIENCE_MODE, TRAKT, SIMKL, TMDB, PRIVAVIA, ANIME_SKIP }
+enum class SettingsPage { THEME, FONT, SETTINGS_STYLE, HOME_LAYOUT, CW_CARD_STYLE, EXPERIENCE_MODE, TRAKT, SIMKL, TMDB, PRIVAVIA, ANIME_SKIP }
 
 /** The integrations that the integrations section's hub lists; each opens its page (the SettingsPage of its name). */
 enum class IntegrationSection { TMDB, PRIVAVIA, ANIME_SKIP }

@@ -202,6 +202,24 @@ class SettingsScreenTest {
     }
 
     @Test
+    fun theContinueWatchingCardStyleChosenInTheLayoutSectionReachesHome() {
+        val home = androidx.lifecycle.ViewModelProvider(nav.getBackStackEntry("home").viewModelStore, activity.defaultViewModelProviderFactory,
+            activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + app.home.HomeViewModel::class.java.name,
+            app.home.HomeViewModel::class.java] as app.home.HomeViewModel
+        until("sections shown") { "Settings layout" in activity.shownTexts() }
+        click("Settings layout")
+        until("card style row") { "Continue watching" in activity.shownTexts() && "Card" in activity.shownTexts() }
+        click("Continue watching")
+        // The styles are the first commit's option cards (ComposeContentHost kind 5).
+        until("styles") { "Layout cw card style wide" in activity.shownTexts() }
+        click("Layout cw card style wide")
+        until("stored, shown and on home") {
+            storeCall { layout.continueWatchingCardStyle.first() } == com.sysalin.tv.domain.model.ContinueWatchingCardStyle.WIDE &&
+                "Wide" in activity.shownTexts() && home.uiState.value.continueWatchingCardStyle == com.sysalin.tv.domain.model.ContinueWatchingCardStyle.WIDE
+        }
+    }
+
+    @Test
     fun theChosenLanguagesDecoderForcedSubtitlesAndBufferReachThePlayerSettings() {
         until("sections shown") { "Settings playback" in activity.shownTexts() }
         click("Settings playback")

@@ -13,6 +13,7 @@ import com.sysalin.tv.domain.model.CardDepthStyle
 import com.sysalin.tv.domain.model.CardDepthSurface
 import com.sysalin.tv.domain.model.ContinueWatchingSortMode
 import com.sysalin.tv.domain.model.DiscoverLocation
+import com.sysalin.tv.domain.model.ContinueWatchingCardStyle
 import com.sysalin.tv.domain.model.HomeLayout
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -119,6 +120,11 @@ open class LayoutPreferenceDataStore(
 
     /** Whether discover shows anywhere: any stored location but OFF. */
     val discoverEnabled: Flow<Boolean> get() = discoverLocation.map { it != DiscoverLocation.OFF }
+
+    val continueWatchingCardStyle: Flow<ContinueWatchingCardStyle> = setting { prefs ->
+        prefs[continueWatchingCardStyleKey]?.let { name -> ContinueWatchingCardStyle.entries.firstOrNull { it.name == name } }
+            ?: ContinueWatchingCardStyle.CARD
+    }
 
     val homeLayout: Flow<HomeLayout> = setting { prefs ->
         prefs[homeLayoutKey]?.let { name -> HomeLayout.entries.firstOrNull { it.name == name } } ?: HomeLayout.CLASSIC
