@@ -232,9 +232,9 @@ object PlaybackStateHelper {
         viewModel._uiState.update { it.copy(isPlaying = playing || player.isPlaying) }
     }
 
-    /** Playback started or went on after a pause: Trakt and Simkl get a start scrobble at the progress reached. */
+    /** Playback started (from its first frame on) or went on after a pause: Trakt and Simkl get a start scrobble at the progress reached. */
     fun onPlaybackStarted(viewModel: PlayerViewModel) {
-        val progress = viewModel.currentWatchProgress() ?: return
+        val progress = viewModel.currentWatchProgress(true) ?: return
         viewModel.hasScrobbleStarted = true
         viewModel.lastScrobbleAtMs = System.currentTimeMillis()
         viewModel.scrobbleJob = viewModel.scope.launch { viewModel.trackingScrobbleCoordinator.scrobble(progress, playing = true) }

@@ -155,6 +155,11 @@ suspend fun PlayerViewModel.playNextEpisode(next: Video) {
     val stream = picked.await() as? com.sysalin.tv.domain.model.Stream
     nextEpisodeTriggered = false
     if (stream == null) return
+    // The episode that ended keeps the progress saved at its end: its player and position go before the ids move on, and
+    // the next episode's own progress is saved (and marked watched at its end) again.
+    PlayerLifecycle.release(this, false, false)
+    lastPositionMs = 0L
+    watchedMarked = false
     currentVideoId = next.id
     currentSeason = next.season
     currentEpisode = next.episode
@@ -299,12 +304,12 @@ fun PlayerViewModel.flushWatchProgress() {
     progressSaveJob = scope.launch(NonCancellable) { app.home.WatchProgressEnricher().enrichProgress(scope, this@flushWatchProgress, progress, false) }
 }
 
-/** Where the video stands as the title's (or the episode's) watch progress; null without a title or a position. */
-fun PlayerViewModel.currentWatchProgress(): WatchProgress? {
+/** Where the video stands as the title's (or the episode's) watch progress; null without a title, or at no position unless [atStart]. */
+fun PlayerViewModel.currentWatchProgress(atStart: Boolean = false): WatchProgress? {
     val id = contentId ?: return null
     val type = contentType ?: return null
     val position = player?.currentPosition ?: lastPositionMs
-    if (position <= 0L) return null
+    if (position <= 0L && !atStart) return null
     lastPositionMs = position
     return WatchProgress(
         id, type, contentName ?: initialVideoTitle, poster, backdrop, logo, currentVideoId ?: id,

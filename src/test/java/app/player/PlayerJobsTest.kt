@@ -86,6 +86,10 @@ import tmdb.TmdbMetadataService
 import tracking.TrackingScrobbleCoordinator
 import testing.storeCall
 import trackers.AnimeSkipServer
+import trackers.SimklServer
+import trackers.TraktServer
+import app.core.ProfileRepository
+import com.sysalin.tv.data.local.PlaybackPreference
 
 @RunWith(RobolectricTestRunner::class)
 class PlayerJobsTest {
@@ -274,15 +278,54 @@ class PlayerJobsTest {
             vm.initialize()
             idleUntil { vm.player?.isPlaying == true && vm.episodes.size == 2 && vm.playerSettings.streamAutoPlayMode == StreamAutoPlayMode.FIRST_STREAM }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+            vm.updatePlaybackParams(durationMs = vm.player!!.currentPosition)
             vm.onPlaybackEnded()
             idleUntil { vm.player?.currentMediaItem?.uri == "http://127.0.0.1:9/two.mkv" }
             // The next episode starts at its beginning, not where the one before stood.
             assertTrue("at ${vm.player!!.currentPosition}", vm.player!!.currentPosition < 1_000L)
             assertEquals(2, vm.uiState.value.currentEpisode)
             assertEquals("tt9:1:2", vm.uiState.value.currentVideoId)
+            // Each episode keeps its own progress: the first where it ended, the second where it stopped.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            vm.release()
+            idleUntil { vm.progressSaveJob?.isCompleted == true }
+            val saved = storeCall { progress.progress.first().filter { it.contentId == "tt9" }.associateBy { it.progressKey } }
+            assertTrue("$saved", saved.getValue("tt9:1:1").position >= 5_000L && saved.getValue("tt9:1:2").position in 1L..4_000L)
         } finally {
             server.close()
         }
+    }
+
+    @Test
+    fun withTraktAndSimklSignedInAFilmPlayedFromItsStartIsScrobbledAsItStartsPausesAndStops() {
+        TraktServer().use { trakt -> SimklServer().use { simkl ->
+            System.setProperty("trakt.api.url", trakt.baseUrl())
+            System.setProperty("simkl.api.url", simkl.baseUrl())
+            try {
+                storeCall {
+                    val api = graph.traktApiProvider.get() as trakt.TraktApi
+                    val code = api.requestDeviceCode().also { trakt.approve(it.userCode) }
+                    (graph.playbackPreferenceProvider.get() as PlaybackPreference).saveToken(api.pollDeviceToken(code.deviceCode, "secret")!!.accessToken, null, 0L)
+                    val auth = (graph.simklProfileRepositoryProvider.get() as ProfileRepository).auth
+                    simkl.approve(auth.startPin().userCode)
+                    auth.pollPin()
+                }
+                fun heard(action: String) = listOf(trakt.scrobbles, simkl.scrobbles).all { list -> list.any { it.startsWith("$action ") && "tt8" in it } }
+                val vm = player("streamUrl" to "http://127.0.0.1:9/film.mkv", "title" to "Film", "contentId" to "tt8", "contentType" to "movie")
+                vm.initialize()
+                // From the first frame on (no progress yet), then at a pause, then at its end.
+                idleUntil { heard("start") }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+                vm.togglePlayPause()
+                idleUntil { heard("pause") }
+                vm.updatePlaybackParams(durationMs = 1_000L)
+                vm.release()
+                idleUntil { heard("stop") }
+            } finally {
+                System.clearProperty("trakt.api.url")
+                System.clearProperty("simkl.api.url")
+            }
+        } }
     }
 
     @Test
