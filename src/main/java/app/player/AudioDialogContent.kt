@@ -37,14 +37,3 @@ object AudioDialogContent {
         Button(onClick = { setDelay?.invoke(firstSetting + 50) }) { Text(context.getString(R.string.player_audio_delay_more)) }
     }
 }
-
-/** The audio dialog over the player (PlayerOverlayContent2 in a box): the stream's audio tracks, and the audio delay. */
-fun AudioDialog(host: PlayerHost, state: PlayerUiState, composer: h1.o_2) {
-    val settings = host.viewModel.playerSettings
-    PlayerOverlayContent2(
-        state.audioTracks, state.selectedAudioTrackIndex, null, null, false, null, false, null, false, null, false, null, false, null,
-        false, null, null, null, { index: Any? -> host.dispatch(OnSelectAudioTrack(index as Int)) }, state.audioDelayMs,
-        settings.audioAmplificationDb, settings.persistAudioAmplification, settings.centerMixLevelDb, settings.downmixEnabled,
-        settings.maintainOriginalAudioOnDownmix, { delay: Any? -> host.dispatch(OnSetAudioDelayMs(delay as Int)) }, null, null, null, null,
-    ).invoke(e0.v_2.a, composer as runtime.ComposerApi, 0)
-}

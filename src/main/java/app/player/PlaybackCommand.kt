@@ -8,6 +8,7 @@ import androidx.tv.material3.Text
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.Video
 import kotlinx.coroutines.flow.update
+import app.ui.settings.restartGroup
 
 /**
  * What the player does when it first becomes ready (ColdStartPrime, TunneledFirstReady, an
@@ -98,12 +99,13 @@ abstract class PlaybackCommand {
         }
 
         /**
-         * The next episode's card (app.ui.ReceiptPayload kind 4): its season, episode and title, which a click plays
+         * The next episode's card (its restart block: app.ui.ReceiptPayload kind 4): its season, episode and title, which a click plays
          * ([onSelectNext]) once it has aired, its overview, and the unaired message before. [onToggleControls] is carried only.
          */
         @JvmStatic
         @Suppress("UNUSED_PARAMETER")
-        fun show(next: NextEpisodeInfo, onSelectNext: () -> Unit, onToggleControls: () -> Unit, modifier: x1.q_2, composer: h1.o_2, changed: Int) {
+        fun show(next: NextEpisodeInfo, onSelectNext: () -> Unit, onToggleControls: () -> Unit, modifier: x1.q_2, composer: h1.o_2, changed: Int) =
+            (composer as app.state.Composer).restartGroup(app.ui.ReceiptPayload(next, onSelectNext, onToggleControls, modifier, changed, 4)) {
             Button(onClick = onSelectNext, modifier = modifier, enabled = next.hasAired) { Text("S${next.season}E${next.episode} ${next.title}") }
             next.overview?.let { Text(it) }
             if (!next.hasAired) next.unairedMessage?.let { Text(it) }

@@ -37,7 +37,7 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
     val lifecycleOwner = LocalLifecycleOwner.current
     DisposableEffect(lifecycleOwner) { DispatchLambda(lifecycleOwner, host, 28)(this) as DisposableEffectResult }
     PlayerSurface(host.exoPlayer, host.viewModel, false, !state.isLoading, state.aspectMode, false, true, true,
-        LibassRenderType.CUES, state.subtitleStyle, 1f, {}, x1.n_2.b, composer ?: currentComposer, 0)
+        LibassRenderType.CUES, state.subtitleStyle, 1f, app.ui.BoundFunction(host), x1.n_2.b, composer ?: currentComposer, 0)
     // The subtitle layer over the video (InfoLambda variant 1): an ASS/SSA subtitle goes to the libass renderer.
     InfoLambda(host, mutableStateOf<PlayerUiState?>(state) as h1.k1_2<PlayerUiState?>, 1).invoke(null, composer ?: currentComposer, 0)
     // The subtitle dialog, opened from the controls (PlaybackCoroutine step 9): a pick shows the subtitle and closes it.
@@ -73,8 +73,9 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
             {}, mutableStateOf(true), mutableStateOf(false), mutableStateOf(true), host.viewModel.partyManager.partyState.collectAsState(),
             mutableStateOf(context), mutableStateOf(false), mutableStateOf(false), remember { mutableFloatStateOf(0f) }).invoke(this)
     }
-    // The audio dialog (PlayerOverlayContent2), opened from the controls.
-    if (state.showAudioDialog) AudioDialog(host, state, composer ?: currentComposer)
+    // The audio panel (app.home.UiLambda kind 5: PlayerTrackPanel), opened from the controls.
+    if (state.showAudioDialog) app.home.UiLambda(5, mutableStateOf(state) as h1.k1_2<*>, remember { FocusRequester() }, remember { FocusRequester() },
+        host.viewModel).invoke(null, composer ?: currentComposer, 0)
     // At an episode's end the next one is offered: the auto-play card (EpisodeInfoContent) and the next episode's card, whose
     // click opens its streams (onNextEpisode, the route's PlaybackLaunchHandler).
     state.nextEpisode?.takeIf { state.showNextEpisodeCard }?.let { next ->

@@ -49,7 +49,10 @@ class PlayerDismissAction(
     }
 }
 
-/** The audio panel (UiLambda kind 5): the audio tracks (a pick goes to the first value action), then its close. */
+/**
+ * The audio panel (UiLambda kind 5): the audio dialog (PlayerOverlayContent2) with the stream's audio tracks (a pick goes to
+ * the first value action), the delay (the second), the centre mix level (the third) and the amplification's keeping (the fourth).
+ */
 object PlayerTrackPanel {
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
@@ -58,8 +61,12 @@ object PlayerTrackPanel {
         onThird: Function0<Unit>, onFirstValue: Function1<Any?, Unit>, onSecondValue: Function1<Any?, Unit>, onThirdValue: Function1<Any?, Unit>,
         onFourthValue: Function1<Any?, Unit>, modifier: app.ui.modifier.Modifier?, composer: Composer?, changed: Int,
     ) {
-        for (track in state.audioTracks) Slots.clickable(composer, null, { onFirstValue(track.index) }, true) { Text(track.label) }
-        Slots.clickable(composer, null, onFirst, true) { Text(stringResource(R.string.action_close)) }
+        // The UI state holds no amplification or mix values; the options column shows the delay alone.
+        PlayerOverlayContent2(
+            state.audioTracks, state.selectedAudioTrackIndex, null, primaryRequester, false, secondaryRequester, false, null, false, null,
+            false, null, false, null, false, null, null, null, onFirstValue, state.audioDelayMs, 0, false, 0, false, false,
+            onSecondValue, null, null, onThirdValue, onFourthValue,
+        ).invoke(e0.v_2.a, composer as runtime.ComposerApi, 0)
     }
 }
 

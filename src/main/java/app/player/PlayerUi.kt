@@ -11,6 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
+import app.ui.settings.restartGroup
 import com.sysalin.tv.data.local.LibassRenderType
 import com.sysalin.tv.data.local.LocalSettingsStore
 import androidx.tv.material3.MaterialTheme
@@ -31,8 +32,8 @@ fun PlaybackEndTimeLabel(positionMs: Long, durationMs: Long, playbackSpeed: Floa
 
 /**
  * The player's video surface: a PlayerView that shows the player (bound by MultiLambda kind 3, which
- * zooms it for the Fill mode) and stands as the view model's player view (its subtitle view shows the chosen subtitle's lines, hidden while showSubtitles is
- * off). Nothing in the build applies the zoom mode's scales (ZoomModeUtils) yet: the first commit's layout
+ * zooms it for the Fill mode) and stands as the view model's player view (its subtitle view, handed to [onProgress], shows the chosen
+ * subtitle's lines, hidden while showSubtitles is off). Its restart block is PlayerScreenContent2. Nothing in the build applies the zoom mode's scales (ZoomModeUtils) yet: the first commit's layout
  * listener that does (app.ui.ScreenLambda kind 8) is out.
  */
 @Suppress("UNUSED_PARAMETER")
@@ -41,12 +42,14 @@ fun PlayerSurface(
     showControls: Boolean, isFullscreen: Boolean, showSubtitles: Boolean, renderType: LibassRenderType,
     settingsStore: LocalSettingsStore, scale: Float, onProgress: (Any?) -> Any?, modifier: app.ui.modifier.Modifier,
     composer: h1.o_2, changed: Int,
-) {
+) = (composer as app.state.Composer).restartGroup(PlayerScreenContent2(player, viewModel, isRemote, isReady, originalMode, showControls,
+    isFullscreen, showSubtitles, renderType, settingsStore, scale, onProgress, modifier, changed)) {
     val shownView = remember { mutableStateOf<PlayerView?>(null) }
     AndroidView(factory = { PlayerView(it) }) { view ->
         if (player != null) MultiLambda(player, originalMode == OriginalMode.FILL, 3)(view) else view.player = null
         shownView.value = view
         view.subtitleView.visibility = if (showSubtitles) View.VISIBLE else View.GONE
+        onProgress(view.subtitleView)
     }
     // While the surface shows the player, its listener (SimklCollector variant 0: PlayerEventListener2) follows the
     // first frame, the video's size and tracks; it goes with the player or the surface.

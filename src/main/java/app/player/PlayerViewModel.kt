@@ -805,9 +805,8 @@ class PlayerViewModel(
     val positionBase = AtomicLong(0L)
     var assFallback = false
     var styledOverride = false
-    // The subtitle view handed in (BoundFunction kind 14), else the player view's.
+    // The subtitle view handed in (BoundFunction kind 14).
     var subtitleViewRef: WeakReference<androidx.media3.ui.SubtitleView>? = null
-        get() = field ?: playerView?.subtitleView?.let { WeakReference(it) }
     var enabledAddonIds: Set<String> = emptySet()
     var sessionStats: PlaybackSessionStats = PlaybackSessionStats.EMPTY
     /** The route's post-play state (PlayerHost builds it over this runtime); its loadMoreLikeThis finds the recommendations. */

@@ -226,7 +226,7 @@ class PlayerJobsTest {
         installOnly(server)
         try {
             val vm = player("streamUrl" to "http://127.0.0.1:9/film.mkv", "title" to "Film", "contentId" to "tt3", "contentType" to "movie")
-            vm.playerView = PlayerView(app)
+            vm.playerView = PlayerView(app).also { vm.subtitleViewRef = java.lang.ref.WeakReference(it.subtitleView) }
             vm.initialize()
             idleUntil { vm.player?.isPlaying == true && vm.uiState.value.addonSubtitles.isNotEmpty() }
             vm.selectAddonSubtitle(vm.uiState.value.addonSubtitles.single())
