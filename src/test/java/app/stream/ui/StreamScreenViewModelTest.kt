@@ -59,7 +59,12 @@ class StreamScreenViewModelTest {
     @Test
     fun dropsFailedSourceChipsAfterAWhile() {
         val viewModel = viewModel()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The screen's own load, which sets the chips of the addons it asks, is over first.
+        for (i in 0 until 3000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (!viewModel.uiState.value.isLoading) break
+            Thread.sleep(10)
+        }
         viewModel.uiState.update { it.copy(sourceChips = listOf(SourceChip("A", DownloadStatus.SUCCESS), SourceChip("B", DownloadStatus.ERROR))) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
         assertEquals(2, viewModel.uiState.value.sourceChips.size)
