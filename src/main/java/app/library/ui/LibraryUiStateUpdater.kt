@@ -89,6 +89,7 @@ class LibraryUiStateUpdater(
                     items = items,
                     isTrackingAuthenticated = isTrackingAuthenticated,
                     selectedListTabKey = selectedListKey,
+                    activeListKey = selectedListKey,
                     listTabs = listTabs,
                     sortOption = selectedSort,
                     availableSortOptions = availableSorts,

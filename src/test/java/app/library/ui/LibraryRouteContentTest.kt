@@ -195,8 +195,10 @@ class LibraryRouteContentTest {
                 val token = api.pollDeviceToken(code.deviceCode, "secret")!!
                 (graph.playbackPreferenceProvider.get() as PlaybackPreference).saveToken(token.accessToken, token.refreshToken, token.expiresAt)
             }
-            val (controller, click, _) = openLibrary()
+            val (controller, click, saved) = openLibrary()
             val shown = { controller.get().shownTexts() }
+            // With Trakt signed in the library is Trakt's: its first tab lists the list chosen for it (the watchlist).
+            until("the Trakt library's titles") { saved().containsAll(listOf("Cosmos", "Atlas")) }
             // The lists mode's tab: the list service's lists as tabs, then the chosen list's titles.
             val lists = application.getString(R.string.library_source_lists)
             val titles = { listTitles(shown()) }
