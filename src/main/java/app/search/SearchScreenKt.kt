@@ -181,19 +181,21 @@ fun recentSearchesSection(searches: List<String>, onSearch: (String) -> Unit, on
 @Composable
 fun discoverContent(viewModel: SearchViewModel, state: SearchUiState, onNavigateToDetail: Function3<Any?, Any?, Any?, Unit>) {
     val catalogs = state.discoverCatalogs
+    // The pickers' choices run the first commit's QueryChangeHandler (0 type, 1 catalog, 2 genre), which resets [picked].
+    val picked = remember { mutableStateOf(0) }
     LazyRow {
         items(catalogs.map { it.type }.distinct()) { type ->
-            Card(onClick = { viewModel.onEvent(SearchEvent.SelectDiscoverType(type)) }) { Text(type) }
+            Card(onClick = { QueryChangeHandler(viewModel, picked, 0)(type) }) { Text(type) }
         }
     }
     LazyRow {
         items(catalogs.filter { it.type == state.selectedDiscoverType }) { catalog ->
-            Card(onClick = { viewModel.onEvent(SearchEvent.SelectDiscoverCatalog(catalog.key)) }) { Text(catalog.catalogName) }
+            Card(onClick = { QueryChangeHandler(viewModel, picked, 1)(catalog.key) }) { Text(catalog.catalogName) }
         }
     }
     LazyRow {
         items(catalogs.firstOrNull { it.key == state.selectedDiscoverCatalogKey }?.genres.orEmpty()) { genre ->
-            Card(onClick = { viewModel.onEvent(SearchEvent.SelectDiscoverGenre(genre)) }) { Text(genre) }
+            Card(onClick = { QueryChangeHandler(viewModel, picked, 2)(genre) }) { Text(genre) }
         }
     }
     val base = catalogs.firstOrNull { it.key == state.selectedDiscoverCatalogKey }?.addonBaseUrl

@@ -186,7 +186,8 @@ class SearchViewModel @Inject constructor(
         posterOptions.start(viewModelScope)
         viewModelScope.launch {
             layoutPreferenceDataStore.discoverLocation.collect { location ->
-                mutableState.update { it.copy(discoverLocation = location) }
+                // The first commit's DiscoverStateUpdater 0: discover turned off drops what it loaded.
+                DiscoverStateUpdater(this@SearchViewModel, 0)(location)
                 ensureLoaded()
             }
         }
@@ -260,10 +261,10 @@ class SearchViewModel @Inject constructor(
                 cancelSearch()
                 queryJob?.cancel()
                 val trimmedQuery = query.trim()
-                // Queries of 2 or more characters run in queryJob, so the next keystroke or a
-                // submit can cancel them. Shorter ones run inline, so rows are cleared at once.
+                // Queries of 2 or more characters run in queryJob after 350 ms (SearchDebounceCoroutine 0), so the next
+                // keystroke or a submit can cancel them. Shorter ones run inline, so rows are cleared at once.
                 if (trimmedQuery.length >= 2) {
-                    queryJob = viewModelScope.launch { updateQuery(query) }
+                    queryJob = viewModelScope.launch { SearchDebounceCoroutine(this@SearchViewModel, query, 0).execute() }
                 } else {
                     updateQuery(query)
                 }
@@ -314,7 +315,7 @@ class SearchViewModel @Inject constructor(
                     // rowsByKey is checked as well because it can hold rows that refreshRows has
                     // not yet published.
                     if (hasResults) {
-                        viewModelScope.launch { searchHistoryDataStore.add(8, query) }
+                        viewModelScope.launch { SearchDebounceCoroutine(this@SearchViewModel, query, 1).execute() }
                     }
                 }
             }
@@ -630,7 +631,7 @@ class SearchViewModel @Inject constructor(
             catalogSearchLambda(this, generation, trimmedQuery, false)
             if (!isCurrentQuery(generation, trimmedQuery)) return@launch
             if (saveToHistory && rowsByKey.isNotEmpty()) {
-                searchHistoryDataStore.add(8, trimmedQuery)
+                SearchDebounceCoroutine(this@SearchViewModel, trimmedQuery, 2).execute()
             }
         }
     }
@@ -840,7 +841,7 @@ class SearchViewModel @Inject constructor(
         if (!saveToHistory || nonEmptyRows.isEmpty()) {
             return
         }
-        searchHistoryDataStore.add(8, query)
+        SearchDebounceCoroutine(this, query, 3).execute()
     }
 
     /** Searches one catalog; a row for the current query takes its place among the rows. */

@@ -59,7 +59,7 @@ class SearchScreenTest {
             }
             fun until(what: String, condition: () -> Boolean) {
                 repeat(3000) {
-                    shadowOf(Looper.getMainLooper()).idle()
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
                     if (condition()) return
                     Thread.sleep(10)
                 }
@@ -69,9 +69,9 @@ class SearchScreenTest {
             until("start hint and discover") { "Search start title" in screen.texts && "Star Quest" in screen.texts }
             @Suppress("UNCHECKED_CAST")
             (screen.composer.handlers.first { it[0] == "text field" }[1] as (String) -> Unit)("star")
-            // The typed query searches: its suggestion, then the catalog row (placeholder cards,
+            // The typed query searches once it rests 350 ms (discover goes): its suggestion, then the catalog row (placeholder cards,
             // named " ", until its search answers) that found the title.
-            until("results") { "Search start title" !in screen.texts && "Top" in screen.texts && " " !in screen.texts }
+            until("results") { "Search start title" !in screen.texts && "Top" in screen.texts && " " !in screen.texts && "movie" !in screen.texts }
             @Suppress("UNCHECKED_CAST")
             (screen.composer.handlers.last { it[0] == "Star Quest" }[1] as () -> Unit)()
             assertEquals(listOf("tt1", "movie", server.baseUrl()),
@@ -108,7 +108,7 @@ class SearchScreenTest {
                 CompositionLocalProvider(LocalContext provides controller.get()) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "search", true).invoke(composer, 0) } }
             }
             fun until(what: String, condition: () -> Boolean) {
-                if ((1..3000).none { shadowOf(Looper.getMainLooper()).idle(); condition() || run { Thread.sleep(10); false } })
+                if ((1..3000).none { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10)); condition() || run { Thread.sleep(10); false } })
                     throw AssertionError("$what; screen shows ${screen.texts}")
             }
             until("start hint") { "Search start title" in screen.texts }
@@ -144,7 +144,7 @@ class SearchScreenTest {
                 CompositionLocalProvider(LocalContext provides controller.get()) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "search", true).invoke(composer, 0) } }
             }
             fun until(what: String, condition: () -> Boolean) {
-                if ((1..3000).none { shadowOf(Looper.getMainLooper()).idle(); condition() || run { Thread.sleep(10); false } })
+                if ((1..3000).none { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10)); condition() || run { Thread.sleep(10); false } })
                     throw AssertionError("$what; screen shows ${screen.texts}")
             }
             @Suppress("UNCHECKED_CAST")
@@ -237,7 +237,7 @@ class SearchScreenTest {
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
             val activity = controller.get()
             fun until(what: String, condition: () -> Boolean) {
-                if ((1..3000).none { shadowOf(Looper.getMainLooper()).idle(); condition() || run { Thread.sleep(10); false } })
+                if ((1..3000).none { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10)); condition() || run { Thread.sleep(10); false } })
                     throw AssertionError("$what; screen shows ${activity.shownTexts()}")
             }
             val nav = ContextView(activity)
@@ -256,7 +256,7 @@ class SearchScreenTest {
             until("search") { activity.shownHandlers().any { it[0] == "text field" } }
             @Suppress("UNCHECKED_CAST")
             (activity.shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)("star")
-            until("results") { "Star Quest" in activity.shownTexts() }
+            until("results") { "Star Quest" in activity.shownTexts() && "movie" !in activity.shownTexts() }
             // Focus moves down off the field; Back brings it back to the field, and Back there leaves search.
             c2.r_2().clearFocus(true)
             shadowOf(Looper.getMainLooper()).idle()

@@ -23,6 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.domain.model.DiscoverLocation
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -93,8 +94,10 @@ class SearchViewModelTest {
         viewModel.onEvent(SearchEvent.QueryChanged("star"))
         val suggested = viewModel.awaitState { it.suggestions.isNotEmpty() }
         assertEquals(listOf("Star Quest", "Lone Star"), suggested.suggestions)
-        // Typing searches too, and a submit while that search runs is taken as the same search
-        // (not remembered), so the submit waits for it.
+        // Typing searches too, once the text rests 350 ms (SearchDebounceCoroutine 0), and a submit while that search
+        // runs is taken as the same search (not remembered), so the submit waits for it.
+        assertEquals("", viewModel.state.value.submittedQuery)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(350))
         viewModel.awaitState { !it.isSearching && it.catalogRows.isNotEmpty() }
         viewModel.onEvent(SearchEvent.SubmitSearch)
         val found = viewModel.awaitState { !it.isSearching && it.recentSearches.isNotEmpty() }
@@ -182,5 +185,9 @@ class SearchViewModelTest {
         assertEquals(listOf("tt1", "tt2", "tt3", "tt5"), viewModel.awaitState { it.discoverResults.size == 4 }.discoverResults.map { it.id })
         viewModel.onEvent(SearchEvent.LoadMoreDiscover)
         viewModel.awaitState { !it.discoverHasMore }
+        // Discover turned off in the layout settings drops what it loaded (DiscoverStateUpdater 0).
+        val layout = LayoutPreferenceDataStore(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
+        storeCall { layout.activeStore().edit { it[com.sysalin.tv.data.local.DiscoverPreferenceKeys.DISCOVER_LOCATION] = DiscoverLocation.OFF.name } }
+        viewModel.awaitState { it.discoverLocation == DiscoverLocation.OFF && it.discoverResults.isEmpty() && !it.discoverInitialized }
     }
 }
