@@ -2,8 +2,8 @@ package app.collections
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.State
-import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.res.stringResource
 import androidx.tv.material3.Switch
 import androidx.tv.material3.Text
@@ -62,19 +62,25 @@ class CollectionEditorOptions(
 class CollectionEditorItems private constructor(
     private val row: Int,
     private val viewModel: CollectionEditorViewModel,
-    private val uiState: h1.k1_2<*>?,
+    /** The editor's state (title row), or the folder rows' focus state (add-folder row). */
+    private val uiState: h1.k1_2<*>,
     private val onSaved: Function0<*>,
     private val focusRequesters: Map<*, *>,
 ) : (Any?) -> Unit {
     constructor(viewModel: CollectionEditorViewModel, onSaved: Function0<*>, uiState: h1.k1_2<*>) :
         this(0, viewModel, uiState, onSaved, emptyMap<String, FocusRequester>())
 
-    /** The add-folder row; [focusedFolder] is the folder rows' focus state, the editor's state is the view model's own. */
+    /** The add-folder row; [focusedFolder] is the folder rows' focus state. */
     constructor(focusRequesters: Map<*, *>, focusedFolder: h1.k1_2<*>, viewModel: CollectionEditorViewModel) :
-        this(1, viewModel, null, {}, focusRequesters)
+        this(1, viewModel, focusedFolder, {}, focusRequesters)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Any?) {
+        // The add-folder row: the first commit's CollectionStateAction 0 opens a new folder and marks "add_folder" focused.
+        if (row == 1) return EditorButton(
+            onClick = { CollectionStateAction(0, uiState as h1.k1_2<Any?>, viewModel)() },
+            modifier = androidx.compose.ui.Modifier.focusRequester(focusRequesters["add_folder"] as FocusRequester),
+        ) { Text(stringResource(R.string.collections_editor_add_folder)) }
         var index = 0
         // A list scope that composes only this row's item of the first commit's two, in place.
         val rowScope = object : LazyListScope {
@@ -88,8 +94,6 @@ class CollectionEditorItems private constructor(
 
             override fun addItems(count: Int, key: ((Int) -> Any?)?, content: Any) = Unit
         }
-        rowScope.collectionEditorItems(
-            (uiState ?: viewModel.uiState.collectAsState()) as State<CollectionEditorState>, viewModel, focusRequesters as Map<String, FocusRequester>, { onSaved() },
-        )
+        rowScope.collectionEditorItems(uiState as State<CollectionEditorState>, viewModel, focusRequesters as Map<String, FocusRequester>, { onSaved() })
     }
 }

@@ -108,9 +108,13 @@ class CollectionEditorViewModel(
     /** Saves what is edited now, keeping the editor open. */
     fun persistChanges() = saveCollection()
 
-    /** Opens the folder editor on a new folder: a random id, no title, poster tiles and no sources. */
-    fun addFolder(state: CollectionEditorState) = uiState.update {
-        it.copy(editingFolder = CollectionFolder(id = UUID.randomUUID().toString(), title = "", tileShape = PosterShape.POSTER, sources = emptyList()), showFolderEditor = true)
+    /** Opens the folder editor on a new folder (the first commit's CollectionStateAction 0; no focus state to mark here). */
+    fun addFolder(state: CollectionEditorState) = CollectionStateAction(0, androidx.compose.runtime.mutableStateOf<Any?>(null) as h1.k1_2<Any?>, this)()
+
+    /** Deletes the collection [id]; an editor open on it starts a new collection, so its save cannot store it again. */
+    fun deleteCollection(id: String) {
+        if (uiState.value.collectionId == id) edit(null)
+        viewModelScope.launch { collectionsStore.removeFolder(id) }
     }
 
     /** Moves the folder at [index] by [step] places; a folder already first or last stays. */

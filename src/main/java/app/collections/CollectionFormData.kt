@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The collections' management: importing the file that the export wrote to Downloads
- * (sysalin-collections.json) and deleting a collection (CollectionImportLambda, CollectionsFileReader).
+ * (sysalin-collections.json) (CollectionImportLambda, CollectionsFileReader).
  */
 class CollectionFormData(val context: Context, val collectionsStore: CollectionsStore) : ViewModel() {
     val state = MutableStateFlow(
@@ -47,9 +47,6 @@ class CollectionFormData(val context: Context, val collectionsStore: Collections
 
     /** Fetches [url] and imports the collections that it holds (FetchCollectionUrlLambda). */
     suspend fun fetchCollectionsFromUrl(url: String) = coroutineScope { FetchCollectionUrlLambda(url, this@CollectionFormData)(this) }
-
-    /** Deletes [collection] from the profile's collections. */
-    fun deleteCollection(collection: Collection) = viewModelScope.launch { collectionsStore.removeFolder(collection.id) }
 
     /** Shows which collections [text] holds before they are imported; text that holds none shows the error. */
     fun previewJson(text: String) {

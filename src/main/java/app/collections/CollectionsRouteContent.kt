@@ -28,7 +28,7 @@ fun collectionsScreen(viewModel: CollectionEditorViewModel, manage: CollectionFo
     val state = uiState.value
     Button(onClick = { viewModel.edit(null) }) { Text(stringResource(R.string.collections_new)) }
     // The managed collections' rows (app.ui.settings.CollectionsLayoutLambda kind 2): edit opens one in the editor,
-    // up and down reorder them, delete asks first (CollectionEditorLambda 24 deletes, 25 cancels).
+    // up and down reorder them, delete asks first (CollectionEditorLambda 24 deletes, 25 cancels); the editor, when on it, starts a new one.
     val managed = manage.state.collectAsState() as h1.k1_2<Any?>
     val deleting = remember { mutableStateOf<Any?>(null) } as h1.k1_2<Any?>
     val rows = CollectionsLayoutLambda(
@@ -37,7 +37,7 @@ fun collectionsScreen(viewModel: CollectionEditorViewModel, manage: CollectionFo
     )
     androidx.compose.foundation.lazy.LazyColumn { q(rows.items.size, null, null, rows) }
     (deleting.value as com.sysalin.tv.domain.model.Collection?)?.let { collection ->
-        Button(onClick = { deleting.value = null; manage.deleteCollection(collection) }) { CollectionEditorLambda(24)(currentComposer, 0) }
+        Button(onClick = { deleting.value = null; viewModel.deleteCollection(collection.id) }) { CollectionEditorLambda(24)(currentComposer, 0) }
         Button(onClick = { deleting.value = null }) { CollectionEditorLambda(25)(currentComposer, 0) }
     }
     PosterShapeMap2.renderNav(viewModel, state, composer, 0)

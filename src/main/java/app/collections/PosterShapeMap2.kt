@@ -45,28 +45,40 @@ object PosterShapeMap2 {
         state.folders.forEach { focusRequesters.getOrPut(it.id) { c2.a0_2() } }
         val focusedFolder = remember { mutableStateOf<Any?>(null) }
         val selectedFolder = remember { mutableStateOf<Any?>(null) }
+        // The sections fold through the first commit's CollectionStateAction (1 folders, 2 sources, 3 details); folded folders leave their rows out.
+        Button(onClick = { CollectionStateAction(1, uiState as h1.k1_2<Any?>, viewModel)() }) { Text(stringResource(R.string.collections_editor_folders)) }
         LazyColumn {
-            app.ui.LazyScreenLambda(uiState as app.state.k1_2<*>, viewModel, {}, focusRequesters, focusedFolder, selectedFolder, 11).invoke(this)
+            val list = this
+            val scope = if (state.isFoldersExpanded) list else object : g0.h_2 by list { override fun q(count: Int, key: Function1<*, *>?, contentType: Function1<*, *>?, content: Any) = Unit }
+            app.ui.LazyScreenLambda(uiState as app.state.k1_2<*>, viewModel, {}, focusRequesters, focusedFolder, selectedFolder, 11).invoke(scope)
         }
-        state.editingFolder?.let { editFolder(viewModel, state, it) }
+        // A saved collection's delete asks first (CollectionEditorCallback 18); the confirmation deletes it, cancel is kind 2.
+        if (!state.isNew) Button(onClick = CollectionEditorCallback(viewModel, 18)) { CollectionEditorLambda(12)(currentComposer, 0) }
+        if (state.showDeleteConfirmation) {
+            Button(onClick = { state.collectionId?.let(viewModel::deleteCollection) }) { CollectionEditorLambda(24)(currentComposer, 0) }
+            Button(onClick = CollectionEditorCallback(viewModel, 2)) { CollectionEditorLambda(11)(currentComposer, 0) }
+        }
+        state.editingFolder?.let { editFolder(viewModel, state, it, uiState as h1.k1_2<Any?>) }
         composer.u().d = CollectionNavContent(viewModel, state, changed, 0)
     }
 
-    private fun editFolder(viewModel: CollectionEditorViewModel, state: CollectionEditorState, folder: CollectionFolder) {
+    private fun editFolder(viewModel: CollectionEditorViewModel, state: CollectionEditorState, folder: CollectionFolder, uiState: h1.k1_2<Any?>) {
         val pendingFocus = remember { mutableStateOf<Int?>(null) }
         OutlinedTextField(folder.title, ReconcileContinuation(viewModel, 22))
-        // The folder's cover, images and tile shape, its emoji, then its sources' header with their count.
+        // The folder's details (cover and images, while unfolded) and tile shape, its emoji, then its sources' header with their count.
+        Button(onClick = { CollectionStateAction(3, uiState, viewModel)() }) { Text(stringResource(R.string.collections_editor_details)) }
         LazyColumn {
-            item { CollectionEditorSections(0, folder, viewModel)(this) }
+            if (state.isDetailsExpanded) item { CollectionEditorSections(0, folder, viewModel)(this) }
             item { CollectionEditorSections(1, folder, viewModel)(this) }
             item { CollectionEditorSections(viewModel, folder)(this) }
         }
         if (state.showEmojiPicker) OutlinedTextField(folder.coverEmoji.orEmpty(), ReconcileContinuation(viewModel, 9))
         CollectionFolderSlots(0, folder).invoke(Unit, currentComposer, 0)
+        Button(onClick = { CollectionStateAction(2, uiState, viewModel)() }) { Text(stringResource(R.string.collections_editor_sources)) }
         // Each source's row: the first commit's app.ui.CollectionContentLambda kind 4 (CollectionSourceRow with its catalog's details).
         val sourceRows = app.ui.CollectionContentLambda(folder.sources, remember { mutableMapOf<String, Any?>() }, state, viewModel, folder,
             pendingFocus as h1.k1_2<*>, 4)
-        LazyColumn { q(folder.sources.size, null, null, sourceRows) }
+        if (state.isSourcesExpanded) LazyColumn { q(folder.sources.size, null, null, sourceRows) }
         // The folder choice of a source: the collection's other folders.
         if (state.folderPickerSourceIndex != null) {
             for (target in state.folders.filter { it.id != folder.id }) Button(onClick = { viewModel.moveSourceToFolder(target) }) { Text(target.title) }

@@ -108,7 +108,7 @@ class CollectionsTest {
             // A collection needs its TMDB id. A new source's confirm button says "add" (the first is the picker's).
             press("Collections editor add source", 1)
             until("the id asked for") { "Collections editor error valid tmdb id or url" in screen.texts }
-            type(7, "10")
+            type(3, "10")
             press("Tmdb entity rail top rated")
             press("Collections editor add source", 1)
             until("the TMDB collection") { "Saga" in screen.texts }
@@ -267,6 +267,66 @@ class CollectionsTest {
             press("Action delete")
             press("Collections delete confirm")
             until("the first deleted") { order() == listOf("Second") }
+            // The editor, which was on it, starts a new collection, so its save cannot store it again.
+            until("the editor off it") { "Collections editor edit collection" !in screen.texts }
+        } finally {
+            screen.dispose()
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun theEditorsSectionsFoldAndItsDeleteAsksThenDeletesTheCollection() {
+        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+        val store = graph.collectionsStoreProvider.get() as CollectionsStore
+        val folder = CollectionFolder("f1", "Mixed", sources = listOf(TmdbCollectionSource(TmdbCollectionSourceType.COMPANY, "Blue Studio", 7)))
+        storeCall { store.saveCollections(listOf(Collection("c1", "Favourites", listOf(folder)))) }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val nav = ContextView(controller.get())
+        val screen = Recomposer.compose { composer, _ ->
+            CompositionLocalProvider(LocalContext provides controller.get()) {
+                ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(nav, "collections", true).invoke(composer, 0) }
+            }
+        }
+        fun until(what: String, condition: () -> Boolean) {
+            repeat(3000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (condition()) return
+                Thread.sleep(10)
+            }
+            throw AssertionError("$what; screen shows ${screen.texts}")
+        }
+        fun press(label: String?) {
+            until(label.toString()) { screen.composer.handlers.any { it[0] == label } }
+            (screen.composer.handlers.first { it[0] == label }[1] as () -> Unit)()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val folderRow = "Collections editor shape poster - Collections editor source count: 1"
+        try {
+            press("Cd edit")
+            until("the editor on it") { folderRow in screen.texts }
+            // Folded folders leave their rows out.
+            press("Collections editor folders")
+            until("the folders folded") { folderRow !in screen.texts }
+            press("Collections editor folders")
+            until("the folders unfolded") { folderRow in screen.texts }
+            // The folder (its edit icon, third of its row's untitled buttons) opens with its details folded, its sources shown.
+            (screen.composer.handlers.filter { it[0] == null }[2][1] as () -> Unit)()
+            until("the folder's sources") { "Blue Studio" in screen.texts && "Collections editor cover" !in screen.texts }
+            press("Collections editor details")
+            until("its details") { "Collections editor cover" in screen.texts }
+            press("Collections editor sources")
+            until("its sources folded") { "Blue Studio" !in screen.texts }
+            press("Collections editor done")
+            (screen.composer.handlers.first { it[0] == "text field" }[1] as (String) -> Unit)("Kept")
+            press("Collections editor save")
+            until("edited") { storeCall { store.collections.first() }.map { it.title } == listOf("Kept") }
+            // Delete asks first; its confirmation deletes the collection and the editor starts a new one.
+            press("Cd delete")
+            press("Collections delete confirm")
+            until("deleted") { storeCall { store.collections.first() }.isEmpty() && "Collections editor edit collection" !in screen.texts }
         } finally {
             screen.dispose()
             controller.destroy()
