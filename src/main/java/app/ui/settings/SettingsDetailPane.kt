@@ -15,6 +15,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.Dialog
@@ -42,6 +43,7 @@ import com.sysalin.tv.domain.model.AppIconOption
 import serverconfig.AppRestarter
 import ui.compose.ButtonState
 import com.sysalin.tv.domain.model.AppTheme
+import com.sysalin.tv.domain.model.ContinueWatchingCardStyle
 import com.sysalin.tv.domain.model.ExperienceMode
 import com.sysalin.tv.domain.model.HomeLayout
 import com.sysalin.tv.domain.model.LibrarySourceMode
@@ -111,6 +113,7 @@ fun SettingsDetailPane(
     val appearanceState = appearance.uiState.collectAsState().value
     val layoutStore = experience.layoutPreferenceDataStore
     val homeLayout = layoutStore.homeLayout.collectAsState(HomeLayout.CLASSIC).value
+    val cardStyle = layoutStore.continueWatchingCardStyle.collectAsState(ContinueWatchingCardStyle.CARD).value
     val scope = rememberCoroutineScope()
     val open: (SettingsPage) -> Unit = { onOpenPanel(); onPageChange(it) }
     val customOpen = remember { mutableStateOf(false) }
@@ -119,9 +122,9 @@ fun SettingsDetailPane(
         when (page) {
             SettingsPage.THEME -> {
                 AppTheme.entries.forEachIndexed { index, theme ->
-                    SettingsRow(displayName(theme), null, focusOf(index, themeFocus)) {
+                    DialogHelpers.ThemeOption(theme, appearanceState.customThemeColors, theme == appearanceState.appTheme, {
                         if (theme == AppTheme.CUSTOM) customOpen.value = true else { appearance.setTheme(theme); onClosePage() }
-                    }
+                    }, focusModifier(index, themeFocus), currentComposer as h1.o_2, 0)
                 }
                 // The first commit's ThemeDialogContent kind 3 is the custom theme's dialog: each colour picked is kept at once.
                 if (customOpen.value) {
@@ -135,18 +138,28 @@ fun SettingsDetailPane(
                 SettingsRow(displayName(font), null, focusOf(index, fontFocus)) { appearance.onEvent(SelectFont(font)); onClosePage() }
             }
             SettingsPage.SETTINGS_STYLE -> SettingsUiStyle.entries.forEachIndexed { index, style ->
-                SettingsRow(stringResource(styleTitle(style)), null, focusOf(index, styleFocus)) {
+                DialogHelpers.UiStyleOption(style, style == appearanceState.settingsUiStyle, {
                     appearance.onEvent(SelectSettingsUiStyle(style)); onClosePage()
-                }
+                }, focusModifier(index, styleFocus), currentComposer as h1.o_2, 0)
             }
             SettingsPage.HOME_LAYOUT -> {
                 // The first commit's TaggedSuspendLambda kind 2 stores the chosen home layout.
                 val layoutSettings: LayoutSettingsViewModel = hiltViewModel()
                 HomeLayout.entries.forEachIndexed { index, layout ->
-                    SettingsRow(stringResource(layoutTitle(layout)), null, focusOf(index, homeLayoutFocus)) {
+                    app.home3.HomeSection.display(layout, layout == homeLayout, {
                         scope.launch { TaggedSuspendLambda(2, layoutSettings, layout).invoke(null) }
                         onClosePage()
-                    }
+                    }, focusModifier(index, homeLayoutFocus), currentComposer, 0)
+                }
+            }
+            SettingsPage.CW_CARD_STYLE -> {
+                // The first commit's TaggedSuspendLambda kind 3 stores the chosen card style.
+                val layoutSettings: LayoutSettingsViewModel = hiltViewModel()
+                ContinueWatchingCardStyle.entries.forEachIndexed { index, style ->
+                    BooleanToggle.CardStyleOption(style, style == cardStyle, {
+                        scope.launch { TaggedSuspendLambda(3, layoutSettings, style).invoke(null) }
+                        onClosePage()
+                    }, focusModifier(index, homeLayoutFocus), currentComposer as h1.o_2, 0)
                 }
             }
             SettingsPage.EXPERIENCE_MODE -> ExperienceMode.entries.forEachIndexed { index, mode ->
@@ -170,6 +183,7 @@ fun SettingsDetailPane(
                 }
                 UiState.LAYOUT -> {
                     SettingsRow(stringResource(R.string.layout_home_layout), stringResource(layoutTitle(homeLayout))) { open(SettingsPage.HOME_LAYOUT) }
+                    SettingsRow(stringResource(R.string.home_continue_watching), displayName(cardStyle)) { open(SettingsPage.CW_CARD_STYLE) }
                     SettingsRow(stringResource(R.string.layout_experience_mode), null) { open(SettingsPage.EXPERIENCE_MODE) }
                     DiscoverLocationSetting(hiltViewModel())
                     AmbientSettings(hiltViewModel())
@@ -207,7 +221,7 @@ fun SettingsDetailPane(
             SettingsPage.THEME -> themeFocus.requestFocus()
             SettingsPage.FONT -> fontFocus.requestFocus()
             SettingsPage.SETTINGS_STYLE -> styleFocus.requestFocus()
-            SettingsPage.HOME_LAYOUT -> homeLayoutFocus.requestFocus()
+            SettingsPage.HOME_LAYOUT, SettingsPage.CW_CARD_STYLE -> homeLayoutFocus.requestFocus()
             SettingsPage.EXPERIENCE_MODE -> experienceFocus.requestFocus()
             else -> Unit
         }
@@ -504,6 +518,17 @@ internal fun SettingsRow(title: String, value: String?, focus: FocusRequester? =
 }
 
 private fun focusOf(index: Int, focus: FocusRequester): FocusRequester? = if (index == 0) focus else null
+
+private fun focusModifier(index: Int, focus: FocusRequester): Modifier = if (index == 0) Modifier.focusRequester(focus) else Modifier
+
+/** A picker page's option: the first commit's card for it (ComposeContentHost [kind], which reads its focus), marked when [selected]; clicking runs onClick. */
+@Composable
+internal fun OptionCard(option: Enum<*>, selected: Boolean, kind: Int, modifier: Modifier, onClick: () -> Unit) {
+    val focused = remember { mutableStateOf(false) }
+    Surface(onClick = onClick, modifier = modifier.onFocusChanged { focused.value = it.isFocused }) {
+        app.library.ui.ComposeContentHost(option, selected, focused, kind)(Unit)
+    }
+}
 
 /** An option's name as the pickers show it: GRAPHITE as Graphite, ROSE_GOLD as Rose Gold. */
 internal fun displayName(option: Enum<*>): String =

@@ -112,11 +112,16 @@ class SettingsScreenTest {
         until("font page") { "Dm Sans" in activity.shownTexts() }
         click("Dm Sans")
         until("font stored") { storeCall { appearance.font.first() } == AppFont.DM_SANS }
+        // The settings style and home layout pages show the first commit's option cards (ComposeContentHost 6 and its default kind).
+        click("Appearance settings style")
+        until("style page") { "Settings style zen desc" in activity.shownTexts() }
+        click("Settings style zen")
+        until("style stored") { storeCall { appearance.uiStyle.first() } == com.sysalin.tv.domain.model.SettingsUiStyle.ZEN }
 
         click("Settings layout")
         until("layout section") { "Layout home layout" in activity.shownTexts() }
         click("Layout home layout Layout classic")
-        until("layout page") { "Layout grid" in activity.shownTexts() && "Layout home layout" !in activity.shownTexts() }
+        until("layout page") { "Layout grid desc" in activity.shownTexts() && "Layout home layout" !in activity.shownTexts() }
         click("Layout grid")
         until("layout stored") { storeCall { layout.homeLayout.first() } == HomeLayout.GRID }
         // The essential experience brings the modern layout back; its page closes once both are written.
@@ -193,6 +198,24 @@ class SettingsScreenTest {
         click("Off")
         until("off, the sidebar's kept") {
             storeCall { layout.activeStore().data.first()[com.sysalin.tv.data.local.DiscoverPreferenceKeys.PREVIOUS_DISCOVER_LOCATION] } == "IN_SIDEBAR"
+        }
+    }
+
+    @Test
+    fun theContinueWatchingCardStyleChosenInTheLayoutSectionReachesHome() {
+        val home = androidx.lifecycle.ViewModelProvider(nav.getBackStackEntry("home").viewModelStore, activity.defaultViewModelProviderFactory,
+            activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + app.home.HomeViewModel::class.java.name,
+            app.home.HomeViewModel::class.java] as app.home.HomeViewModel
+        until("sections shown") { "Settings layout" in activity.shownTexts() }
+        click("Settings layout")
+        until("card style row") { "Continue watching" in activity.shownTexts() && "Card" in activity.shownTexts() }
+        click("Continue watching")
+        // The styles are the first commit's option cards (ComposeContentHost kind 5).
+        until("styles") { "Layout cw card style wide" in activity.shownTexts() }
+        click("Layout cw card style wide")
+        until("stored, shown and on home") {
+            storeCall { layout.continueWatchingCardStyle.first() } == com.sysalin.tv.domain.model.ContinueWatchingCardStyle.WIDE &&
+                "Wide" in activity.shownTexts() && home.uiState.value.continueWatchingCardStyle == com.sysalin.tv.domain.model.ContinueWatchingCardStyle.WIDE
         }
     }
 
