@@ -477,7 +477,8 @@ fun CatalogScreen(
     viewModel: SysalinTrViewModel = hiltViewModel(),
     onBackPress: () -> Unit,
 ) {
-    val state by viewModel.state.collectAsState()
+    val uiState = viewModel.state.collectAsState()
+    val state by uiState
     // On an id present in both lists, the plugin name wins because the right-hand map of "+"
     // overrides the left.
     val manifestNames =
@@ -488,11 +489,11 @@ fun CatalogScreen(
 
     // The tab, focused id and query use rememberSaveable, so they survive activity recreation. The
     // pending catalog uses plain remember and resets.
-    val selectedCategory = rememberSaveable { mutableStateOf(0) }
+    val selectedCategory = rememberSaveable { mutableStateOf(FetchFallbackSeasonRatingsContinuation.CATALOGS) }
     val pendingInstallCatalog = remember { mutableStateOf<SysalinTrCatalog?>(null) }
     val focusedItemId = rememberSaveable { mutableStateOf<String?>(null) }
-    val itemFocused = remember { mutableStateOf(false) }
     val searchQuery = rememberSaveable { mutableStateOf("") }
+    val filterState = remember { mutableStateOf("") }
 
     // The query is trimmed before matching. An empty query matches every name, since contains("")
     // is always true.
@@ -527,36 +528,13 @@ fun CatalogScreen(
             .padding(horizontal = LayoutTokenDefaults.tokens.horizontalPadding, vertical = LayoutTokenDefaults.tokens.verticalPadding),
     ) {
         SettingsPanel(modifier = Modifier.fillMaxSize()) {
-            Column(verticalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.itemSpacing)) {
-                OutlinedTextField(
-                    value = searchQuery.value,
-                    onValueChange = { searchQuery.value = it },
-                    singleLine = true,
-                )
-                Row(horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.itemSpacing)) {
-                    ActionButton(onClick = { selectedCategory.value = 0 }) { Text("Catalogs") }
-                    ActionButton(onClick = { selectedCategory.value = 1 }) { Text("Collections") }
-                    ActionButton(onClick = { selectedCategory.value = 2 }) { Text("Plugins") }
-                }
-                // 0 shows catalogs and 1 shows collections. Any other value falls through to
-                // plugins.
-                when (selectedCategory.value) {
-                    0 -> catalogs.forEach { catalog ->
-                        CatalogItemContent(
-                            catalog = catalog,
-                            manifestNames = manifestNames,
-                            sources = state.installedManifestUrls,
-                            isLoading = state.isBusy,
-                            repositoryContents = state.contentsOf(state.catalogContents, catalog.id),
-                            isLoadingContents = catalog.id in state.loadingCatalogContents,
-                            onInstall = { pendingInstallCatalog.value = it },
-                            onItemFocused = { item, focused -> if (focused) focusedItemId.value = item.id },
-                            onUninstall = { viewModel.removeCatalog(it) },
-                        )
-                    }
-                    1 -> LazyColumn(content = LazyColumnContent(collections, viewModel, itemFocused, 0))
-                    else -> LazyColumn(content = LazyColumnContent(plugins, viewModel, itemFocused, 1))
-                }
+            // The workspace (the first commit's WorkspaceContent kind 0): the tab rail, the selected tab's header with
+            // the search field, Reset and Refresh, and its panel (the catalogs, collections or plugins shown).
+            Row {
+                WorkspaceContent(
+                    selectedCategory, searchQuery, filterState, viewModel, uiState as app.state.MutableState<*>, catalogs,
+                    manifestNames, collections, plugins, pendingInstallCatalog,
+                ).invoke(this, androidx.compose.runtime.currentComposer, 0)
             }
         }
     }

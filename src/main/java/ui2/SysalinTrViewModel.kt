@@ -64,6 +64,8 @@ class SysalinTrViewModel(
 
     /** Adds the plugins the catalog needs ([dependencies], their manifest URLs), then the catalog's addon. */
     fun installCatalog(catalog: SysalinTrCatalog, dependencies: List<String>) = run(catalog.id) {
+        // A catalog whose manifest can't be read is refused (nothing is added), as the addon manager's install does.
+        (addonRepository.fetchAddon(catalog.manifestUrl) as? app.data.MetaError)?.let { error(it.message) }
         for (url in dependencies) {
             if (pluginRepository.repositories.value.none { it.url == PluginManager.manifestUrlOf(url) }) pluginRepository.addRepository(url).getOrThrow()
         }

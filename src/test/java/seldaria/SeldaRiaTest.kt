@@ -39,10 +39,17 @@ class SeldaRiaTest {
     private val now = System.currentTimeMillis()
     private val day = 86_400_000L
 
-    /** The TV launcher (the host) has its provider, once the start's reconcile (without it) is over. */
+    /**
+     * The TV launcher (the host) has its provider, once the start's reconcile (without it, "a" in continue watching: it
+     * reaches Watch Next once the provider is there) is over.
+     */
     @Before
     fun launcher() {
-        storeCall { (graph.seldaRiaProvider.get() as SeldaRia).reconcile(null) }
+        storeCall {
+            cache.saveProgressItems(listOf(progress("a", 1)), removeInactive = true)
+            (graph.seldaRiaProvider.get() as SeldaRia).reconcile(null)
+            cache.saveProgressItems(emptyList(), removeInactive = true)
+        }
         shadowOf(app.packageManager).addOrUpdateProvider(ProviderInfo().apply {
             authority = TvContract.AUTHORITY; name = TvProviderStandIn::class.java.name; packageName = app.packageName
         })

@@ -51,9 +51,11 @@ class SysalinTrBrowserTest {
         repo.put("p/manifest.json", """{"name":"Scrapers","version":"1","scrapers":[{"id":"one","name":"One","version":"1","filename":"one.js"}]}""")
         repo.put("p/one.js", "function getStreams() { return []; }")
         repo.put("c.json", """[{"id":"col1","title":"Weekend"}]""")
-        repo.put("index.json", """{"catalogs":[{"id":"films","name":"Films Catalog","description":"d","repoUrl":"r","manifestUrl":"${addon.manifestUrl()}","dependencies":["scrapers"]}],
+        val films = """{"id":"films","name":"Films Catalog","description":"d","repoUrl":"r","manifestUrl":"${addon.manifestUrl()}","dependencies":["scrapers"]}"""
+        fun index(catalogs: String) = repo.put("index.json", """{"catalogs":[$catalogs],
             "collections":[{"id":"weekend","name":"Weekend Set","description":"d","repoUrl":"r","collectionUrl":"${repo.url}/c.json"}],
             "plugins":[{"id":"scrapers","name":"Scrapers Plugin","description":"d","repoUrl":"r","manifestUrl":"${repo.url}/p/manifest.json","supports":{"stream":true}}]}""")
+        index(films)
         System.setProperty("sysalintr.index.url", "${repo.url}/index.json")
         storeCall { (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList()) }
 
@@ -93,15 +95,27 @@ class SysalinTrBrowserTest {
         until("the addons screen") { application.getString(R.string.nuviotr_title) in it }
         click(application.getString(R.string.nuviotr_title))
         // A catalog: the plugin it needs is added with it.
-        until("the index shows") { "Films Catalog" in it }
+        // The workspace's header: the tab's title and subtitle, the search field's placeholder.
+        until("the index shows") { "Films Catalog" in it && application.getString(R.string.nuviotr_catalogs_subtitle) in it }
+        assertEquals(true, application.getString(R.string.nuviotr_search_placeholder) in activity.shownTexts())
         installedNow(install, "catalog installed")
         assertEquals(listOf(addon.baseUrl()), storeCall { addons.installedAddons.first().map { it.baseUrl } })
         assertEquals(listOf("Scrapers"), plugins.repositories.value.map { it.name })
         installedNow(remove, "catalog removed")
         assertEquals(0, storeCall { addons.installedAddons.first().size })
 
+        // Refresh loads the index again: a catalog whose manifest answers 404 is refused, and nothing is added.
+        index(films + """,{"id":"dead","name":"Dead Catalog","description":"d","repoUrl":"r","manifestUrl":"${repo.url}/dead/manifest.json"}""")
+        click("Refresh")
+        until("the index again") { "Dead Catalog" in it }
+        click(install)
+        until("its dialog") { "OK" in it }
+        click("OK")
+        until("refused") { application.getString(R.string.nuviotr_install_failed) in it }
+        assertEquals(0, storeCall { addons.installedAddons.first().size })
+
         // A plugin (installed with the catalog): removed, then installed again.
-        click("Plugins")
+        click(application.getString(R.string.nuviotr_plugins))
         until("the plugins show") { "Scrapers Plugin" in it }
         installedNow(remove, "plugin removed")
         assertEquals(0, plugins.repositories.value.size)
@@ -109,7 +123,7 @@ class SysalinTrBrowserTest {
         assertEquals(listOf("One"), plugins.installedScrapers.value.map { it.name })
 
         // A collection: its file's collections join the profile's collections, and leave them.
-        click("Collections")
+        click(application.getString(R.string.nuviotr_collections))
         until("the collections show") { "Weekend Set" in it }
         fun stored() = storeCall { CollectionsStore.ioContext(collections).data.first() as Preferences }.let { collections.parseCollections(it[collections.collectionsKey]) }
         installedNow(install, "collection installed")

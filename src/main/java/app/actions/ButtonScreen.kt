@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -23,6 +24,7 @@ import dialogs.DismissibleDialog
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.PluginRepository
 import com.sysalin.tv.domain.model.ScraperInfo
+import kotlinx.coroutines.flow.update
 
 /** The plugins screen: add a repository by URL, then each repository's card with its scrapers. */
 object ButtonScreen {
@@ -34,10 +36,20 @@ object ButtonScreen {
         val state = model.uiState.collectAsState().value
         val url = remember { mutableStateOf("") }
         Text(stringResource(R.string.plugin_title))
+        // Plugins as a whole: switching them on asks first (the first commit's app.party.DialogContentLambda kind 2, the
+        // risky plugin dialog naming the repositories); off needs no confirmation.
+        val riskyEnable = remember { mutableStateOf(false) }
+        app.ui.settings.SettingsComponents.ToggleRow(stringResource(R.string.plugin_title), null, state.pluginsEnabled, { on ->
+            if (on) riskyEnable.value = true else model.pluginManager.setPluginsEnabled(false)
+        })
         // The add-repository card: the first commit's RepoDialogContent mode 0 (the URL card, editing once clicked, and add).
         RepoDialogContent(0, remember { mutableStateOf(false) }, { model.onEvent(AddRepository(url.value)); url.value = "" }, state.isBusy, url.value,
             LocalSoftwareKeyboardController.current, LocalFocusManager.current, remember { FocusRequester() }, { value: String -> url.value = value })
         state.message?.let { Text(it) }
+        // The message clears once it has been shown for a while (the first commit's DelayedStatusCoroutine kind 0).
+        LaunchedEffect(state.message) {
+            DelayedStatusCoroutine(0, AuthRepository().apply { shortStatus = state.message }) { model._uiState.update { it.copy(message = null) } }.run()
+        }
         // Managing the repositories from a phone: the server's address, then the change it sends to review.
         DisposableEffect(model) { RepoChangeHandler(model, 0)(this) as DisposableEffectResult }
         Button(onClick = { RepoChangeHandler(model, 1)(state.qrUrl == null) }) { Text(stringResource(R.string.addon_manage_from_phone_title)) }
@@ -51,18 +63,34 @@ object ButtonScreen {
                 e0.v_2.a, androidx.compose.runtime.currentComposer, 0)
         }
         val context = LocalContext.current
+        // A repository's Remove asks first: ui2.ScreenAction kind 1, the first commit's remove-repository confirmation.
+        val removing = remember { mutableStateOf<PluginRepository?>(null) }
         LazyColumn {
             for (repository in state.repositories) {
                 val scrapers = state.scrapers.filter { it.repositoryId == repository.id }
                 item {
                     PluginRepositoryCard(
-                        repository, scrapers, { model.refreshRepository(repository) }, { model.removeRepository(repository) },
+                        repository, scrapers, { model.refreshRepository(repository) }, { removing.value = repository },
                         { value -> model.setScraperEnabled(repository, value) }, state.isBusy, model.pluginsEnabled(),
                     )
                 }
                 // Each scraper's row: the first commit's item content (its kind 3).
                 addItems(scrapers.size, null, ContentLambda(scrapers, model, context, state.scraperTest, 3))
             }
+        }
+        // The dialogs come last, so that their buttons are the last of their labels on the screen.
+        val riskyFocus = remember { focus.FocusRequester() }
+        if (riskyEnable.value) {
+            app.party.DialogContentLambda(riskyFocus, state.repositories.joinToString { it.name }, {
+                riskyEnable.value = false
+                model.pluginManager.setPluginsEnabled(true)
+            }, { riskyEnable.value = false }).invoke(e0.v_2.a, androidx.compose.runtime.currentComposer, 0)
+        }
+        removing.value?.let { repository ->
+            ui2.ScreenAction(repository.name, { removing.value = null }, {
+                removing.value = null
+                model.removeRepository(repository)
+            }, 0, 1).invoke(androidx.compose.runtime.currentComposer, 0)
         }
     }
 
@@ -82,8 +110,8 @@ object ButtonScreen {
         val enabledCount = scrapers.count { it.enabled }
         RepoCountLabel(enabledCount, ArrayList(scrapers), pluginsEnabled && enabledCount > 0)
         Button(onClick = { onToggleAll(enabledCount == 0) }, enabled = !busy) { Text(if (enabledCount == 0) "Enable all" else "Disable all") }
-        Button(onClick = onRefresh, enabled = !busy) { Text("Refresh") }
-        Button(onClick = onRemove, enabled = !busy) { Text("Remove") }
+        Button(onClick = onRefresh, enabled = !busy) { Text(stringResource(R.string.addon_refresh_action)) }
+        Button(onClick = onRemove, enabled = !busy) { Text(stringResource(R.string.addon_remove)) }
     }
 
     /** A scraper's row: its name, its switch and its test (not while [testing]), sent to [repository]. */
@@ -127,9 +155,10 @@ object ButtonScreen {
     /** The remove-repository confirmation: [name]'s repository, cancel ([onDismiss]) or remove ([onConfirm]). */
     @JvmStatic
     fun ButtonDialog(changed: Int, composer: Composer, name: String, onDismiss: () -> Unit, onConfirm: () -> Unit) {
-        DismissibleDialog(onDismissRequest = onDismiss, title = "Remove", message = name) {
-            Button(onClick = onDismiss) { Text("Cancel") }
-            Button(onClick = onConfirm) { Text("Remove") }
+        DismissibleDialog(onDismissRequest = onDismiss, title = stringResource(R.string.nuviotr_remove_dialog_title),
+            message = stringResource(R.string.nuviotr_remove_dialog_message, name)) {
+            Button(onClick = onDismiss) { Text(stringResource(R.string.action_cancel)) }
+            Button(onClick = onConfirm) { Text(stringResource(R.string.addon_remove)) }
         }
     }
 

@@ -107,11 +107,12 @@ class ProgressSyncService(val context: Context) {
         put(WatchNextPrograms.COLUMN_LAST_ENGAGEMENT_TIME_UTC_MILLIS, item.lastWatched)
     }
 
-    /** Updates the key's program, or inserts it when the launcher has none. */
+    /** Updates the key's program, or inserts it when the launcher has none; throws when no launcher provider took it. */
     fun publish(values: ContentValues, key: String) {
+        checkNotNull(context.packageManager.resolveContentProvider(android.media.tv.TvContract.AUTHORITY, 0)) { "no Watch Next provider" }
         val id = findProgramId(key)
         if (id != null) context.contentResolver.update(ContentUris.withAppendedId(WatchNextPrograms.CONTENT_URI, id), values, null, null)
-        else context.contentResolver.insert(WatchNextPrograms.CONTENT_URI, values)
+        else checkNotNull(context.contentResolver.insert(WatchNextPrograms.CONTENT_URI, values)) { "no Watch Next provider" }
     }
 
     companion object {

@@ -122,11 +122,32 @@ class PluginsScreenTest {
         until("scrapers disabled") { "0/1" in it }
         repo.put("r/manifest.json", """{"name":"Local 2","version":"2","scrapers":[
             {"id":"one","name":"One","version":"2","filename":"one.js"},{"id":"two","name":"Two","version":"1","filename":"one.js"}]}""")
-        (handler("Refresh") as () -> Unit)()
+        (handler("Addon refresh action") as () -> Unit)()
         // The refreshed repository keeps the disabled scraper disabled and adds the new one enabled.
         until("repository refreshed") { "Local 2" in it && "1/2" in it }
 
-        (handler("Remove") as () -> Unit)()
+        // Plugins as a whole: off at once; on only after the risky plugin dialog's OK (its cancel keeps them off).
+        val plugins = graph.pluginManagerProvider.get() as PluginManager
+        (handler("Plugin title On") as () -> Unit)()
+        until("plugins off") { !plugins.pluginsEnabled.value && activity.shownHandlers().any { h -> h[0] == "Plugin title Off" } }
+        (handler("Plugin title Off") as () -> Unit)()
+        until("the risky dialog") { "Plugin risky enable message: Local 2" in it }
+        (handler("Action cancel") as () -> Unit)()
+        until("dialog closed") { "Plugin risky enable title" !in it }
+        assertEquals(false, plugins.pluginsEnabled.value)
+        (handler("Plugin title Off") as () -> Unit)()
+        until("the risky dialog again") { "Plugin risky enable title" in it }
+        (handler("OK") as () -> Unit)()
+        until("plugins on") { plugins.pluginsEnabled.value && "Plugin risky enable title" !in it }
+
+        // Remove asks first (ScreenAction kind 1): cancel keeps the repository, its Remove removes it.
+        (handler("Addon remove") as () -> Unit)()
+        until("the remove dialog") { "SysalinTr remove dialog message: Local 2" in it }
+        (handler("Action cancel") as () -> Unit)()
+        until("kept") { "SysalinTr remove dialog title" !in it && "Local 2" in it }
+        (handler("Addon remove") as () -> Unit)()
+        until("asked again") { "SysalinTr remove dialog title" in it }
+        (handler("Addon remove") as () -> Unit)()
         until("repository removed") { "Local 2" !in it && "One" !in it }
     }
 

@@ -48,6 +48,7 @@ import com.sysalin.tv.domain.model.LibrarySourceMode
 import com.sysalin.tv.domain.model.SettingsUiStyle
 import java.util.Locale
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.update
 
 /** The key under which the settings screen hands the detail pane the appearance view model in extras. */
 const val APPEARANCE_VIEW_MODEL = "appearance"
@@ -234,7 +235,8 @@ private val AMBIENT_TIMEOUTS = listOf(1, 2, 5, 10, 15, 30)
 @Composable
 private fun AmbientSettings(viewModel: ambient.AmbientSettingsViewModel) {
     val settings = viewModel.settings.collectAsState().value
-    SettingsComponents.ToggleRow(stringResource(R.string.ambient_mode), null, settings.enabled, { viewModel.setEnabled(it) })
+    // The switch is the first commit's app.ui.BoundFunction kind 27 (the view model's setEnabled).
+    SettingsComponents.ToggleRow(stringResource(R.string.ambient_mode), null, settings.enabled, app.ui.BoundFunction(viewModel, 27) as (Boolean) -> Unit)
     if (!settings.enabled) return
     val minutesDialog = remember { mutableStateOf(false) }
     SettingsRow(stringResource(R.string.ambient_timeout), stringResource(R.string.ambient_minutes, settings.timeoutMinutes)) { minutesDialog.value = true }
@@ -290,6 +292,17 @@ internal fun AppIconDialogs(appearance: AppIconSetter, shown: MutableState<Boole
 private fun UpdateCheck(update: UpdateViewModel) {
     val state = update.stateFlow.collectAsState().value
     SettingsRow(stringResource(R.string.update_check), null) { ActionDispatchReference(0, update, UpdateViewModel::class.java, "checkForUpdate", "checkForUpdate()V", 0, 25)() }
+    // The automatic check's switch (the first commit's app.home.DelayedActionLambda kind 2: stored, then checked when on)
+    // and the release channel (SuspendWork 9: stored, then checked); each takes effect in the state first.
+    SettingsComponents.ToggleRow(stringResource(R.string.update_notifications), null, state.automaticReleaseNotifications, { on ->
+        update.state.update { it.copy(automaticReleaseNotifications = on) }
+        update.viewModelScope.launch(block = app.home.DelayedActionLambda(update, on, true))
+    })
+    SettingsRow(stringResource(R.string.update_channel), state.updateSubscription.id) {
+        val channel = app.update.SubscriptionUpdate.entries[(state.updateSubscription.ordinal + 1) % app.update.SubscriptionUpdate.entries.size]
+        update.state.update { it.copy(updateSubscription = channel) }
+        update.viewModelScope.launch { SuspendWork(9, update, channel).invoke(null) }
+    }
     state.checkResultMessage?.let { Text(text = it) }
     val release = state.availableUpdate
     // A newer release shows as the update's banner (app.search.MultiLambda kind 4): download, install, later (clears

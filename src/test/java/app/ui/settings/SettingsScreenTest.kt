@@ -36,6 +36,7 @@ import com.sysalin.tv.domain.model.DiscoverLocation
 import com.sysalin.tv.domain.model.HomeLayout
 import java.net.InetSocketAddress
 import kotlinx.coroutines.flow.first
+import androidx.datastore.preferences.core.edit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -389,6 +390,36 @@ class SettingsScreenTest {
         until("supporters first") { marked() == "Supporters" && "Contributors" in activity.shownTexts() }
         click("Sponsors")
         until("sponsors chosen") { marked() == "Sponsors" }
+    }
+
+    @Test
+    fun theAutomaticCheckAndTheChannelSetInAboutAreWhatTheNextStartFollows() {
+        until("sections shown") { "About title" in activity.shownTexts() }
+        click("About title")
+        until("about section") { "Update notifications" in activity.shownTexts() }
+        val updates = graph.subscriptionStoreProvider.get() as app.update.SubscriptionStore
+        storeCall { updates.dataStore.edit { it.clear() } }
+        fun nextStart() = app.update.UpdateViewModel(activity.application, graph.updateRepositoryProvider.get() as app.update.UpdateRepository,
+            updates, graph.apkDownloaderProvider.get() as app.update.ApkDownloader)
+        click("Update notifications")
+        until("notifications off") { !storeCall { updates.automaticReleaseNotifications.first() } }
+        // The build's own channel is beta; the row moves it to stable.
+        click("Update channel beta")
+        until("stable stored") { storeCall { updates.updateSubscription() } == app.update.SubscriptionUpdate.STABLE }
+        feed.putRelease("stable", "1.2.0", "Stable notes", byteArrayOf())
+        feed.putRelease("beta", "1.3.0", "Beta notes", byteArrayOf())
+        // Off: the next start reads it and checks nothing.
+        val quiet = nextStart()
+        until("read") { quiet.stateFlow.value.updateSubscription == app.update.SubscriptionUpdate.STABLE && !quiet.stateFlow.value.automaticReleaseNotifications }
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(null, quiet.stateFlow.value.availableUpdate)
+        // On again: the next start checks by itself, on the stable channel.
+        click("Update notifications")
+        until("notifications on") { storeCall { updates.automaticReleaseNotifications.first() } }
+        val checking = nextStart()
+        until("the stable release offered") { checking.stateFlow.value.availableUpdate?.releaseNotes == "Stable notes" && checking.stateFlow.value.showUpdateDialog }
+        // The update store outlives the test's app (one store a process): the other tests start from the build's defaults.
+        storeCall { updates.dataStore.edit { it.clear() } }
     }
 
     @Test
