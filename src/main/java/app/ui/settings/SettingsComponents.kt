@@ -76,11 +76,12 @@ object SettingsComponents {
         }
     }
 
-    /** A button in a settings row. */
+    /** A button in a settings row (ButtonComposable is its restart block). */
     @JvmStatic
-    fun SettingsButton(title: String, onClick: Function0<*>, enabled: Boolean, focused: Boolean, composer: Composer?, changed: Int, flags: Int) {
-        Slots.clickable(composer, null, onClick, enabled) { Text(text = title) }
-    }
+    fun SettingsButton(title: String, onClick: Function0<*>, enabled: Boolean, focused: Boolean, composer: Composer?, changed: Int, flags: Int) =
+        (composer as app.state.Composer).restartGroup(ButtonComposable(changed, flags, title, onClick, enabled, focused)) {
+            Slots.clickable(composer, null, onClick, enabled) { Text(text = title) }
+        }
 
     /** A small chip with a label; a long press runs onLongClick. */
     @JvmStatic
