@@ -62,8 +62,8 @@ class WatchPartyManager(
     val events: SharedFlow<PartyEvent> = mutableEvents
     private var seq = 0L
 
-    /** The sync server in use: its capabilities say whether it can run watch parties. */
-    val serverConfiguration: ServerConfiguration get() = serverConfigStore.active()
+    /** The sync server in use: its capabilities (the official server's from its discovery document) say whether it can run watch parties. */
+    val serverConfiguration: ServerConfiguration get() = serverConfigStore.active().takeIf { it.isCustom() } ?: serverConfigStore.discoverOfficial()
 
     /** Whether the server runs watch parties (watch_party_enabled); false until it said so. */
     internal val mutableWatchPartyEnabled = MutableStateFlow(false)

@@ -2,12 +2,7 @@ package app.player
 
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.SeekParameters
-import app.party2.MediaChanged
-import app.party2.MemberJoined
-import app.party2.MemberLeft
-import app.party2.PartyControlMode
 import app.party2.PartyEnded
-import app.party2.PartyEvent
 import app.party2.PartyMedia
 import app.party2.PartyUpdateLambda
 import app.party2.PartyRemoved
@@ -116,20 +111,9 @@ suspend fun PlayerViewModel.observePartySession() {
     partyManager.partyState.map { it.party != null }.distinctUntilChanged().collect { inParty -> if (inParty) startPartySync() }
 }
 
-/** The party's notices (members coming and going, the media changing ...) as the player's party message, until the party ends. */
+/** The party's notices (members coming and going, the media changing ...) as short toasts (the first commit's PartyEventToaster kind 0), until the party ends. */
 suspend fun PlayerViewModel.observePartyEvents() {
-    partyManager.events.transformWhile { emit(it); it != PartyEnded && it != PartyRemoved }.collect { event: PartyEvent ->
-        showPartyMessage(
-            when (event) {
-                is MemberJoined -> context.getString(R.string.party_member_joined, event.name)
-                is MemberLeft -> context.getString(R.string.party_member_left, event.name)
-                PartyRemoved -> context.getString(R.string.party_removed)
-                PartyEnded -> context.getString(R.string.party_ended)
-                is MediaChanged -> context.getString(R.string.party_media_changed, event.media.title)
-                is PartyControlMode -> context.getString(if (event.hostOnly) R.string.party_control_host_only else R.string.party_control_everyone)
-            }
-        )
-    }
+    partyManager.events.transformWhile { emit(it); it != PartyEnded && it != PartyRemoved }.collect(app.party.PartyEventToaster(context, 0))
 }
 
 /** Hides the party message after a while. */

@@ -21,13 +21,10 @@ import app.ui5.NavigationState
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.AddonPreferences
-import com.sysalin.tv.data.local.ServerConfigStore
 import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.CustomThemeColors
 import com.sysalin.tv.domain.model.DiscoverLocation
-import com.sysalin.tv.domain.model.ServerCapabilities
-import com.sysalin.tv.domain.model.ServerConfiguration
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -38,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import syncserver.SyncBackendServer
 import testing.storeCall
 
@@ -45,10 +43,8 @@ import testing.storeCall
 @RunWith(RobolectricTestRunner::class)
 class PartyScreensTest {
     private val application = RuntimeEnvironment.getApplication() as SysalinApplication
-    private val backend = SyncBackendServer().also {
-        System.setProperty("sync.api.url", it.baseUrl())
-        ServerConfigStore(application).save(ServerConfiguration(it.baseUrl(), capabilities = ServerCapabilities(true, true, watchParty = true)))
-    }
+    // The official server: what it can do comes from its discovery document.
+    private val backend = SyncBackendServer().also { System.setProperty("sync.api.url", it.baseUrl()) }
     private val addon = AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""")
     private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     private val activity = controller.get()
@@ -109,6 +105,11 @@ class PartyScreensTest {
         assertEquals("tt5", party.media.metaId)
         storeCall { other.joinParty(party.code, "Guest", null, null) }
         until("the guest among the members") { storeCall { manager.refresh() }; "Guest" in activity.shownTexts() }
+        // The host's player tells of members coming and going (PartyEventToaster).
+        until("the join told") { ShadowToast.getTextOfLatestToast() == application.getString(com.manitux.nuviotv.R.string.party_member_joined, "Guest") }
+        storeCall { other.leaveParty() }
+        until("the leave told") { storeCall { manager.refresh() }; ShadowToast.getTextOfLatestToast() == application.getString(com.manitux.nuviotv.R.string.party_member_left, "Guest") }
+        storeCall { other.joinParty(party.code, "Guest", null, null) }
         click("Party remove")
         until("the party ended") { manager.partyState.value.party == null && "Party watch with party" in activity.shownTexts() }
         until("the guest told") { storeCall { other.refresh() }; other.partyState.value.party == null }

@@ -1,6 +1,11 @@
 package com.sysalin.tv.data.local
 
 import android.content.Context
+import app.discovery.DiscoveryCapabilitiesSerializer
+import java.net.URL
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import serverconfig.ServerValidator
 import com.sysalin.tv.domain.model.ServerCapabilities
 import com.sysalin.tv.domain.model.ServerConfiguration
 
@@ -12,6 +17,18 @@ class ServerConfigStore(val context: Context) {
     private val preferences get() = context.getSharedPreferences("server_configuration", 0)
 
     fun official(): ServerConfiguration = ServerConfiguration(System.getProperty("sync.api.url", "https://sync.sysalin.tv"))
+
+    /**
+     * The official server with the capabilities that its discovery document names, read as any server's (DiscoveryCapabilities);
+     * as [official] when the document can't be read. It goes to the network: call it off the main thread.
+     */
+    fun discoverOfficial(): ServerConfiguration = official().let { server ->
+        runCatching {
+            val document = Json.parseToJsonElement(URL(server.backendUrl + ServerValidator.DISCOVERY_PATH).readText()).jsonObject
+            val found = Json.decodeFromJsonElement(DiscoveryCapabilitiesSerializer, document.getValue("capabilities"))
+            server.copy(capabilities = ServerCapabilities(found.emailPasswordAuth, found.tvLogin, found.watchParty))
+        }.getOrDefault(server)
+    }
 
     fun active(): ServerConfiguration {
         val stored = preferences
