@@ -16,6 +16,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -36,7 +37,9 @@ import app.party2.PartyPreview
 import app.party2.PartyProfile
 import app.party2.PartyUiState
 import app.party2.WatchPartyManager
+import app.player.publishMedia
 import app.player.resyncSession
+import app.navigation.openParty
 import androidx.compose.ui.Modifier
 import com.manitux.nuviotv.R
 import kotlinx.coroutines.CoroutineScope
@@ -333,30 +336,26 @@ fun showJoinButton(onJoin: () -> Unit, enabled: Boolean, modifier: Modifier?, pr
 }
 
 /**
- * The party code entry (the join route; app.ui.ReceiptPayload kind 3 recomposes it): the code typed so far, starting
- * from [code], and the keypad; a full code shows its party (showJoinPreview). Joining hands the code to [onJoined],
- * a refusal shows its reason; Back leaves through [onBack]. Without [viewModel] the graph's is taken.
+ * The party route (the join route; app.ui.ReceiptPayload kind 3 recomposes it): the first commit's steps (AnimatedContentLambda2
+ * kind 0): without a party the code entry, starting from [code]; a party joined (StateUpdateLambda kind 0 keeps it) goes on
+ * through [onJoined] and shows as joined; the party this device hosts shows with its end. Back leaves through [onBack].
+ * Without [viewModel] the graph's is taken.
  */
+@Suppress("UNCHECKED_CAST")
 fun codeEntryScreen(code: String, onBack: () -> Unit, onJoined: (Any?) -> Unit, viewModel: PartyViewModel?, composer: Composer, changed: Int) {
     val manager = (viewModel ?: hiltViewModel<PartyViewModel>()).party
-    val typed = remember { mutableStateOf(normalizeCode(code).take(CODE_LENGTH)) }
-    val error = remember { mutableStateOf<ErrorMessageModel?>(null) }
-    val firstFocus = remember { c2.a0_2() }
-    val lastFocus = remember { c2.a0_2() }
-    val scope = rememberCoroutineScope()
-    val join = { value: Any? ->
-        scope.launch {
-            val failure = manager.joinParty(value as String)
-            if (failure == null) onJoined(value) else error.value = failure
-        }
-        Unit
-    }
+    val party = manager.partyState.collectAsState().value.party
+    val typed = remember { mutableStateOf<Any?>(normalizeCode(code).take(CODE_LENGTH)) } as app.state.MutableState<Any?>
+    val joining = remember { mutableStateOf<Any?>(false) } as app.state.MutableState<Any?>
+    val joined = remember { mutableStateOf<Any?>(null) } as app.state.MutableState<Any?>
     BackHandler(onBack = onBack)
-    PinCodeInput(typed.value, null, null, i3.r0_2(), 0f, composer, 0, 0)
-    codeKeypad(typed.value.isNotEmpty(), true, false, { c -> typed.value = (typed.value + c).take(CODE_LENGTH); error.value = null },
-        { typed.value = typed.value.dropLast(1); error.value = null }, { join(typed.value) }, firstFocus, lastFocus, Modifier, composer, 0)
-    if (typed.value.length == CODE_LENGTH) showJoinPreview(manager, typed.value, { typed.value = "" }, join, composer, 0)
-    error.value?.let { Text(it.name) }
+    LaunchedEffect(joined.value) { (joined.value as ActiveParty?)?.let { onJoined(it.code) } }
+    // A guest's party shows once this screen's join kept it, so that the code entry sees its join through.
+    val step = if (party == null) PartyStep.Join else if (party.isHost) PartyStep.Hosted else if (joined.value != null) PartyStep.Active else PartyStep.Join
+    AnimatedContent(step) {
+        AnimatedContentLambda2(manager, party, party?.takeIf { it.isHost }, typed, typed, joining, joined, app.home.StateSetterCallback(15, joined))
+            .invoke(this, it, currentComposer, 0)
+    }
 }
 
 /**
@@ -406,8 +405,10 @@ fun PartyActions(viewModel: ActiveParty?, onCreateCallback: () -> Unit, onDismis
     if (viewModel == null) {
         Button(onCreateCallback) { Text(androidx.compose.ui.res.stringResource(R.string.party_watch_with_party)) }
     } else {
-        Text(androidx.compose.ui.res.stringResource(R.string.party_invite_share))
-        Text(viewModel.code)
+        // The invite (the first commit's UiLambda kind 3): the QR code of its code, to scan or type, and Close.
+        val invite = remember(viewModel.code) { mutableStateOf(true) }
+        if (invite.value) app.home.UiLambda(3, qr.QrCodeGenerator.generate(512, 4, viewModel.code), viewModel.code,
+            remember { c2.a0_2() }, { invite.value = false }).invoke(null, currentComposer, 0)
         Button(onDismiss) { Text(androidx.compose.ui.res.stringResource(R.string.party_remove)) }
     }
 }
@@ -436,6 +437,16 @@ fun PartyMembers(viewModel: ActiveParty, accentColor: Color, onToggleReady: (Par
 @Suppress("UNUSED_PARAMETER")
 fun WatchPartyOverlay(manager: WatchPartyManager, composer: Composer, changed: Int) {
     val party = manager.partyState.collectAsState().value.party ?: return PartyActions(null, manager::createParty, manager::dismissParty)
+    // Playing other than the party's media: what the party watches, watching it with the party, and (who may control)
+    // switching the party to what plays here, once confirmed (the first commit's UiLambda kind 4).
+    val here = manager.currentMedia
+    if (here != null && here.buildMediaKey() != party.media.buildMediaKey()) {
+        val nav = app.ui.content.SidebarContent.LocalNavController.current as app.ui3.ContextView?
+        val switch = remember { mutableStateOf(false) }
+        app.home.UiLambda(4, switch as h1.k1_2<*>, party, { nav?.openParty(party.code) }, here).invoke(null, composer, 0)
+        if (switch.value) ConfirmDialog(stringOf(R.string.party_switch, composer), PartyViews.mediaTitle(here, composer as h1.o_2), stringOf(R.string.party_switch, composer),
+            { manager.publishMedia(here, 0); switch.value = false }, { switch.value = false }, composer, 0)
+    }
     val onAction: (Any?) -> Unit = { manager.resyncSession() }
     g0.LazyList.compose(null, null, app.ui.ScreenLambda(7, remember { androidx.compose.ui.focus.FocusRequester() }, party, onAction, manager), composer)
 }

@@ -3,7 +3,10 @@ package app.party
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import app.party2.ErrorMessageModel
 import androidx.compose.ui.Modifier
 import app.helpers.normalizeCode
 import com.manitux.nuviotv.R
@@ -14,22 +17,30 @@ import u6.g_2.L as stringOf
 
 /** The watch-party screen's steps (see [PartyStep]) in their plainest form, written with a composer as their caller calls them. */
 object PartyComposables {
-    /** The code typed on the keypad (each change goes to [onCodeChange]); joining with it hands the joined party to [onJoined]. */
+    /**
+     * The code typed so far, one slot a character, and the keypad (each change goes to [onCodeChange]); a full code shows
+     * its party (showJoinPreview). Joining hands the joined party to [onJoined], a refusal shows its reason.
+     */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun JoinPartyForm(controller: PartyController, code: String, onCodeChange: Function1<*, *>, onJoined: Function1<*, *>, composer: Composer, changed: Int) {
         val scope = rememberCoroutineScope()
         val change = onCodeChange as (String) -> Any?
-        Text(code)
+        val error = remember { mutableStateOf<ErrorMessageModel?>(null) }
+        val join = { value: Any? ->
+            scope.launch {
+                val failure = controller.joinParty(value as String)
+                if (failure == null) controller.partyState.value.party?.let { (onJoined as (Party) -> Any?)(it) } else error.value = failure
+            }
+            Unit
+        }
+        PinCodeInput(code, null, null, i3.r0_2(), 0f, composer, 0, 0)
         codeKeypad(
-            code.isNotEmpty(), true, false, { c -> change(normalizeCode(code + c).take(6)) }, { change(code.dropLast(1)) },
-            {
-                scope.launch {
-                    if (controller.joinParty(code) == null) controller.partyState.value.party?.let { (onJoined as (Party) -> Any?)(it) }
-                }
-            },
-            c2.a0_2(), c2.a0_2(), Modifier, composer, 0,
+            code.isNotEmpty(), true, false, { c -> change(normalizeCode(code + c).take(6)); error.value = null },
+            { change(code.dropLast(1)); error.value = null }, { join(code) }, remember { c2.a0_2() }, remember { c2.a0_2() }, Modifier, composer, 0,
         )
+        if (code.length == 6) showJoinPreview(controller, code, { change("") }, join, composer, 0)
+        error.value?.let { Text(it.name) }
     }
 
     /** The party joined: its code, media and members. */

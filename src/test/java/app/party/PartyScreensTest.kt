@@ -13,6 +13,7 @@ import app.di.ProfileBackgroundState
 import app.di.SingletonComponentImpl
 import app.flow.AddonRepository
 import app.navigation.buildStreamRoute
+import app.player.publishMedia
 import app.party2.PartyMedia
 import app.party2.WatchPartyManager
 import app.sync.OtherDevice
@@ -100,7 +101,8 @@ class PartyScreensTest {
         click("Films HD")
         until("the player's party actions") { "Party watch with party" in activity.shownTexts() }
         click("Party watch with party")
-        until("the party's code") { manager.partyState.value.party?.code in activity.shownTexts() }
+        // Its invite (UiLambda kind 3): the code under its QR code.
+        until("the party's invite") { activity.shownTexts().containsAll(listOf("Party invite scan", manager.partyState.value.party?.code)) }
         val party = manager.partyState.value.party!!
         assertEquals("tt5", party.media.metaId)
         storeCall { other.joinParty(party.code, "Guest", null, null) }
@@ -110,8 +112,19 @@ class PartyScreensTest {
         storeCall { other.leaveParty() }
         until("the leave told") { storeCall { manager.refresh() }; ShadowToast.getTextOfLatestToast() == application.getString(com.manitux.nuviotv.R.string.party_member_left, "Guest") }
         storeCall { other.joinParty(party.code, "Guest", null, null) }
+        // The host takes the party to another title elsewhere: its player tells what the party watches, and switches it back
+        // to what plays here (UiLambda kind 4).
+        storeCall { manager.publishMedia(PartyMedia("movie", "tt9", "movie", title = "Day Film"), 0) }
+        until("the party elsewhere") { "Party now watching: Day Film" in activity.shownTexts() }
+        click("Party switch")
+        until("the switch asked") { activity.shownHandlers().count { it[0] == "Party switch" } == 2 }
+        click("Party switch")
+        until("switched back") { manager.partyState.value.party!!.media.metaId == "tt5" }
+        // The party route shows the party hosted here (AnimatedContentLambda2's hosted step), which ends it.
+        nav.navigate("party_join")
+        until("the hosted step") { "Party join action" !in activity.shownTexts() && party.code in activity.shownTexts() }
         click("Party remove")
-        until("the party ended") { manager.partyState.value.party == null && "Party watch with party" in activity.shownTexts() }
+        until("the party ended") { manager.partyState.value.party == null && "Party join action" in activity.shownTexts() }
         until("the guest told") { storeCall { other.refresh() }; other.partyState.value.party == null }
     }
 
@@ -122,7 +135,7 @@ class PartyScreensTest {
         until("home's party panel") { "Party join action" in activity.shownTexts() }
         click("Party join action")
         until("the keypad") { nav.currentBackStackEntry?.route?.startsWith("party_join") == true }
-        code.forEach { click(it.toString()) }
+        code.forEach { click(it.toString()); shadowOf(Looper.getMainLooper()).idle() }
         until("the party found") { "Host" in activity.shownTexts() }
         // Each typed character shows in its slot (ComposableDestination 4) beside its key.
         assertTrue(code.all { c -> activity.shownTexts().count { it == c.toString() } == 1 + code.count { it == c } })

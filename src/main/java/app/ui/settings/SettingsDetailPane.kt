@@ -184,7 +184,7 @@ fun SettingsDetailPane(
                     item { PrivaViaSettingsItem(navigate) }
                     item { AnimeSkipSettingsItem(navigate) }
                 }
-                UiState.TRACKING -> TrackingAccounts(hiltViewModel(), hiltViewModel(), open)
+                UiState.TRACKING -> TrackingAccounts(hiltViewModel(), hiltViewModel(), hiltViewModel(), open)
                 UiState.BELLEBEX -> BellebexSettings(extras[BELLEBEX_VIEW_MODEL] as BellebexSettingsViewModel)
                 UiState.ACCOUNT -> AccountSection(hiltViewModel())
                 UiState.ADVANCED -> {
@@ -476,6 +476,9 @@ private fun PrivaViaSettings(viewModel: StreamHolder) {
     val state = viewModel.uiState.collectAsState() as app.state.State<Any?>
     val keyDialog = remember { mutableStateOf(false) }
     @Suppress("UNCHECKED_CAST")
+    // With a key kept, PrivaVia is connected (the first commit's UiLambda kind 12): its first action opens the key dialog, its sign-out clears the key.
+    if ((state.value as SimklLoader).apiKey.isNotBlank()) app.home.UiLambda(12, coil3.compose.rememberAsyncImagePainter(R.raw.privavia_logo),
+        app.privavia.PrivaViaUiState(), { keyDialog.value = true }, { viewModel.saveApiKey("") }).invoke(null, currentComposer, 0)
     g0.LazyList.compose(null, null, app.ui.ScreenLambda(14, null, viewModel, state, keyDialog.let { it as app.state.MutableState<Any?> }), currentComposer)
     if (!keyDialog.value) return
     val draft = remember { mutableStateOf((state.value as SimklLoader).apiKey) }
@@ -534,12 +537,12 @@ private fun layoutTitle(layout: HomeLayout): Int = when (layout) {
 }
 
 /**
- * The tracking accounts card: Trakt's and Simkl's connections from their view models; PrivaVia,
- * whose sign-in screen is not in the build, shows that it is not set. Opening Trakt or Simkl
- * starts its sign-in (a device code, a PIN) unless it is connected.
+ * The tracking accounts card: Trakt's and Simkl's connections from their view models; PrivaVia is
+ * connected while its key is kept. Opening Trakt or Simkl starts its sign-in (a device code, a PIN)
+ * unless it is connected; opening PrivaVia opens its page, where its key is set or cleared.
  */
 @Composable
-private fun TrackingAccounts(trakt: TraktViewModel, simkl: PlaybackViewModel, open: (SettingsPage) -> Unit) {
+private fun TrackingAccounts(trakt: TraktViewModel, simkl: PlaybackViewModel, privavia: StreamHolder, open: (SettingsPage) -> Unit) {
     val state = trakt.state.collectAsState().value
     val traktStatus = stringResource(
         when {
@@ -549,7 +552,7 @@ private fun TrackingAccounts(trakt: TraktViewModel, simkl: PlaybackViewModel, op
             else -> R.string.auth_qr_tagline
         }
     )
-    val none = TrackingProviderState(stringResource(R.string.privavia_not_set), null, 0L)
+    val privaviaStatus = if (privavia.uiState.collectAsState().value.apiKey.isBlank()) R.string.privavia_not_set else R.string.auth_qr_connected
     TrackingSettingsContent(
         TrackingProviderState(traktStatus, state.username, 0L), remember { FocusRequester() },
         {
@@ -561,7 +564,7 @@ private fun TrackingAccounts(trakt: TraktViewModel, simkl: PlaybackViewModel, op
             simkl.connect()
             open(SettingsPage.SIMKL)
         },
-        none, remember { FocusRequester() }, {}, 0,
+        TrackingProviderState(stringResource(privaviaStatus), null, 0L), remember { FocusRequester() }, { open(SettingsPage.PRIVAVIA) }, 0,
     ).invoke(null, currentComposer, 0)
 }
 

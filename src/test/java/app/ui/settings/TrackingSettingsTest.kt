@@ -94,6 +94,17 @@ class TrackingSettingsTest {
     }
 
     @Test
+    fun aKeptPrivaViaKeyShowsConnectedAndSigningOutClearsIt() {
+        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+        val store = graph.privaViaSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.PrivaViaSettingsDataStore
+        storeCall { store.saveApiKey("pv-key") }
+        // The card's PrivaVia row opens its page, connected (UiLambda kind 12) while the key is kept.
+        signIn("Privavia name", "Privavia connected as: Privavia account fallback")
+        click("Account sign out")
+        until("the key cleared") { storeCall { store.settings.first() }.apiKey.isEmpty() && "Privavia tracking description" !in activity.shownTexts() }
+    }
+
+    @Test
     fun aPendingSimklPinIsPolledOnceTheSettingsShowIt() {
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
         val auth = graph.simklAuthRepositoryProvider.get() as app.core.SimklAuthRepository
