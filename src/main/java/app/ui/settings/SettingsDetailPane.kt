@@ -43,12 +43,14 @@ import com.sysalin.tv.domain.model.AppIconOption
 import serverconfig.AppRestarter
 import ui.compose.ButtonState
 import com.sysalin.tv.domain.model.AppTheme
+import com.sysalin.tv.domain.model.ContinueWatchingCardStyle
 import com.sysalin.tv.domain.model.ExperienceMode
 import com.sysalin.tv.domain.model.HomeLayout
 import com.sysalin.tv.domain.model.LibrarySourceMode
 import com.sysalin.tv.domain.model.SettingsUiStyle
 import java.util.Locale
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.update
 
 /** The key under which the settings screen hands the detail pane the appearance view model in extras. */
 const val APPEARANCE_VIEW_MODEL = "appearance"
@@ -112,6 +114,7 @@ fun SettingsDetailPane(
     val appearanceState = appearance.uiState.collectAsState().value
     val layoutStore = experience.layoutPreferenceDataStore
     val homeLayout = layoutStore.homeLayout.collectAsState(HomeLayout.CLASSIC).value
+    val cardStyle = layoutStore.continueWatchingCardStyle.collectAsState(ContinueWatchingCardStyle.CARD).value
     val scope = rememberCoroutineScope()
     val open: (SettingsPage) -> Unit = { onOpenPanel(); onPageChange(it) }
     val customOpen = remember { mutableStateOf(false) }
@@ -150,6 +153,16 @@ fun SettingsDetailPane(
                     }, focusModifier(index, homeLayoutFocus), currentComposer, 0)
                 }
             }
+            SettingsPage.CW_CARD_STYLE -> {
+                // The first commit's TaggedSuspendLambda kind 3 stores the chosen card style.
+                val layoutSettings: LayoutSettingsViewModel = hiltViewModel()
+                ContinueWatchingCardStyle.entries.forEachIndexed { index, style ->
+                    BooleanToggle.CardStyleOption(style, style == cardStyle, {
+                        scope.launch { TaggedSuspendLambda(3, layoutSettings, style).invoke(null) }
+                        onClosePage()
+                    }, focusModifier(index, homeLayoutFocus), currentComposer as h1.o_2, 0)
+                }
+            }
             SettingsPage.EXPERIENCE_MODE -> ExperienceMode.entries.forEachIndexed { index, mode ->
                 SettingsRow(displayName(mode), null, focusOf(index, experienceFocus), onClick = ExperienceModeLauncher(scope, experience, { onClosePage() }, index))
             }
@@ -171,6 +184,7 @@ fun SettingsDetailPane(
                 }
                 UiState.LAYOUT -> {
                     SettingsRow(stringResource(R.string.layout_home_layout), stringResource(layoutTitle(homeLayout))) { open(SettingsPage.HOME_LAYOUT) }
+                    SettingsRow(stringResource(R.string.home_continue_watching), displayName(cardStyle)) { open(SettingsPage.CW_CARD_STYLE) }
                     SettingsRow(stringResource(R.string.layout_experience_mode), null) { open(SettingsPage.EXPERIENCE_MODE) }
                     DiscoverLocationSetting(hiltViewModel())
                     AmbientSettings(hiltViewModel())
@@ -208,7 +222,7 @@ fun SettingsDetailPane(
             SettingsPage.THEME -> themeFocus.requestFocus()
             SettingsPage.FONT -> fontFocus.requestFocus()
             SettingsPage.SETTINGS_STYLE -> styleFocus.requestFocus()
-            SettingsPage.HOME_LAYOUT -> homeLayoutFocus.requestFocus()
+            SettingsPage.HOME_LAYOUT, SettingsPage.CW_CARD_STYLE -> homeLayoutFocus.requestFocus()
             SettingsPage.EXPERIENCE_MODE -> experienceFocus.requestFocus()
             else -> Unit
         }
@@ -235,7 +249,8 @@ private val AMBIENT_TIMEOUTS = listOf(1, 2, 5, 10, 15, 30)
 @Composable
 private fun AmbientSettings(viewModel: ambient.AmbientSettingsViewModel) {
     val settings = viewModel.settings.collectAsState().value
-    SettingsComponents.ToggleRow(stringResource(R.string.ambient_mode), null, settings.enabled, { viewModel.setEnabled(it) })
+    // The switch is the first commit's app.ui.BoundFunction kind 27 (the view model's setEnabled).
+    SettingsComponents.ToggleRow(stringResource(R.string.ambient_mode), null, settings.enabled, app.ui.BoundFunction(viewModel, 27) as (Boolean) -> Unit)
     if (!settings.enabled) return
     val minutesDialog = remember { mutableStateOf(false) }
     SettingsRow(stringResource(R.string.ambient_timeout), stringResource(R.string.ambient_minutes, settings.timeoutMinutes)) { minutesDialog.value = true }
@@ -291,6 +306,17 @@ internal fun AppIconDialogs(appearance: AppIconSetter, shown: MutableState<Boole
 private fun UpdateCheck(update: UpdateViewModel) {
     val state = update.stateFlow.collectAsState().value
     SettingsRow(stringResource(R.string.update_check), null) { ActionDispatchReference(0, update, UpdateViewModel::class.java, "checkForUpdate", "checkForUpdate()V", 0, 25)() }
+    // The automatic check's switch (the first commit's app.home.DelayedActionLambda kind 2: stored, then checked when on)
+    // and the release channel (SuspendWork 9: stored, then checked); each takes effect in the state first.
+    SettingsComponents.ToggleRow(stringResource(R.string.update_notifications), null, state.automaticReleaseNotifications, { on ->
+        update.state.update { it.copy(automaticReleaseNotifications = on) }
+        update.viewModelScope.launch(block = app.home.DelayedActionLambda(update, on, true))
+    })
+    SettingsRow(stringResource(R.string.update_channel), state.updateSubscription.id) {
+        val channel = app.update.SubscriptionUpdate.entries[(state.updateSubscription.ordinal + 1) % app.update.SubscriptionUpdate.entries.size]
+        update.state.update { it.copy(updateSubscription = channel) }
+        update.viewModelScope.launch { SuspendWork(9, update, channel).invoke(null) }
+    }
     state.checkResultMessage?.let { Text(text = it) }
     val release = state.availableUpdate
     // A newer release shows as the update's banner (app.search.MultiLambda kind 4): download, install, later (clears
