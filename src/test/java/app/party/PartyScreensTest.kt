@@ -13,6 +13,7 @@ import app.di.ProfileBackgroundState
 import app.di.SingletonComponentImpl
 import app.flow.AddonRepository
 import app.navigation.buildStreamRoute
+import app.player.publishMedia
 import app.party2.PartyMedia
 import app.party2.WatchPartyManager
 import app.sync.OtherDevice
@@ -21,13 +22,10 @@ import app.ui5.NavigationState
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.AddonPreferences
-import com.sysalin.tv.data.local.ServerConfigStore
 import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.CustomThemeColors
 import com.sysalin.tv.domain.model.DiscoverLocation
-import com.sysalin.tv.domain.model.ServerCapabilities
-import com.sysalin.tv.domain.model.ServerConfiguration
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -38,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import syncserver.SyncBackendServer
 import testing.storeCall
 
@@ -45,10 +44,8 @@ import testing.storeCall
 @RunWith(RobolectricTestRunner::class)
 class PartyScreensTest {
     private val application = RuntimeEnvironment.getApplication() as SysalinApplication
-    private val backend = SyncBackendServer().also {
-        System.setProperty("sync.api.url", it.baseUrl())
-        ServerConfigStore(application).save(ServerConfiguration(it.baseUrl(), capabilities = ServerCapabilities(true, true, watchParty = true)))
-    }
+    // The official server: what it can do comes from its discovery document.
+    private val backend = SyncBackendServer().also { System.setProperty("sync.api.url", it.baseUrl()) }
     private val addon = AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""")
     private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     private val activity = controller.get()
@@ -104,13 +101,30 @@ class PartyScreensTest {
         click("Films HD")
         until("the player's party actions") { "Party watch with party" in activity.shownTexts() }
         click("Party watch with party")
-        until("the party's code") { manager.partyState.value.party?.code in activity.shownTexts() }
+        // Its invite (UiLambda kind 3): the code under its QR code.
+        until("the party's invite") { activity.shownTexts().containsAll(listOf("Party invite scan", manager.partyState.value.party?.code)) }
         val party = manager.partyState.value.party!!
         assertEquals("tt5", party.media.metaId)
         storeCall { other.joinParty(party.code, "Guest", null, null) }
         until("the guest among the members") { storeCall { manager.refresh() }; "Guest" in activity.shownTexts() }
+        // The host's player tells of members coming and going (PartyEventToaster).
+        until("the join told") { ShadowToast.getTextOfLatestToast() == application.getString(com.manitux.nuviotv.R.string.party_member_joined, "Guest") }
+        storeCall { other.leaveParty() }
+        until("the leave told") { storeCall { manager.refresh() }; ShadowToast.getTextOfLatestToast() == application.getString(com.manitux.nuviotv.R.string.party_member_left, "Guest") }
+        storeCall { other.joinParty(party.code, "Guest", null, null) }
+        // The host takes the party to another title elsewhere: its player tells what the party watches, and switches it back
+        // to what plays here (UiLambda kind 4).
+        storeCall { manager.publishMedia(PartyMedia("movie", "tt9", "movie", title = "Day Film"), 0) }
+        until("the party elsewhere") { "Party now watching: Day Film" in activity.shownTexts() }
+        click("Party switch")
+        until("the switch asked") { activity.shownHandlers().count { it[0] == "Party switch" } == 2 }
+        click("Party switch")
+        until("switched back") { manager.partyState.value.party!!.media.metaId == "tt5" }
+        // The party route shows the party hosted here (AnimatedContentLambda2's hosted step), which ends it.
+        nav.navigate("party_join")
+        until("the hosted step") { "Party join action" !in activity.shownTexts() && party.code in activity.shownTexts() }
         click("Party remove")
-        until("the party ended") { manager.partyState.value.party == null && "Party watch with party" in activity.shownTexts() }
+        until("the party ended") { manager.partyState.value.party == null && "Party join action" in activity.shownTexts() }
         until("the guest told") { storeCall { other.refresh() }; other.partyState.value.party == null }
     }
 
@@ -121,7 +135,7 @@ class PartyScreensTest {
         until("home's party panel") { "Party join action" in activity.shownTexts() }
         click("Party join action")
         until("the keypad") { nav.currentBackStackEntry?.route?.startsWith("party_join") == true }
-        code.forEach { click(it.toString()) }
+        code.forEach { click(it.toString()); shadowOf(Looper.getMainLooper()).idle() }
         until("the party found") { "Host" in activity.shownTexts() }
         // Each typed character shows in its slot (ComposableDestination 4) beside its key.
         assertTrue(code.all { c -> activity.shownTexts().count { it == c.toString() } == 1 + code.count { it == c } })
