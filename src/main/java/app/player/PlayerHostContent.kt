@@ -8,6 +8,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.foundation.lazy.rememberLazyListState
+import com.sysalin.tv.domain.model.Subtitle
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalContext
@@ -40,9 +42,24 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
         LibassRenderType.CUES, state.subtitleStyle, 1f, app.ui.BoundFunction(host), x1.n_2.b, composer ?: currentComposer, 0)
     // The subtitle layer over the video (InfoLambda variant 1): an ASS/SSA subtitle goes to the libass renderer.
     InfoLambda(host, mutableStateOf<PlayerUiState?>(state) as h1.k1_2<PlayerUiState?>, 1).invoke(null, composer ?: currentComposer, 0)
-    // The subtitle dialog, opened from the controls (PlaybackCoroutine step 9): a pick shows the subtitle and closes it.
-    if (state.showSubtitleDialog) state.addonSubtitles.forEach { subtitle ->
-        Button(onClick = { host.viewModel.selectAddonSubtitle(subtitle); host.viewModel.playerMenu.showSubtitleMenu.value = false }) { Text(listOfNotNull(subtitle.lang, subtitle.addonName).joinToString(" ")) }
+    // The subtitle dialog (the first commit's PlayerOverlayContent), opened from the controls (PlaybackCoroutine step 9): the
+    // languages and the addons' subtitles for the video; a pick shows the subtitle and closes it. No style items are handed to it.
+    if (state.showSubtitleDialog) {
+        val picked = remember { mutableStateOf<Any?>(null) }
+        val closeDialog = { (picked.value as? Subtitle)?.let { host.viewModel.selectAddonSubtitle(it) }; host.viewModel.playerMenu.showSubtitleMenu.value = false }
+        Column {
+            PlayerOverlayContent(true, state.selectedSubtitle?.lang.orEmpty(), host.viewModel.contentId.orEmpty(), remember { mutableStateOf("") },
+                state.addonSubtitles, remember { mutableStateOf(state.selectedSubtitle?.id) }, remember { mutableStateOf<String?>(null) },
+                remember { mutableStateOf(0) }, remember { mutableStateOf(false) }, remember { mutableStateOf<String?>(null) },
+                state.addonSubtitles.map { it.lang }.distinct(), remember { mutableStateOf("") }, remember { mutableStateOf(0) },
+                rememberLazyListState(), remember { mutableStateOf<String?>(null) }, remember { mutableStateOf<Any?>(null) }, false, false,
+                remember { mutableStateOf(0) }, remember { mutableStateOf<Any?>(null) }, emptyMap<Any, Any>(), rememberLazyListState(),
+                remember { mutableStateOf<Any?>(null) }, emptyMap<Any, Any>(), true, picked, remember { mutableStateOf<Any?>(null) },
+                state.currentStreamName.orEmpty(), closeDialog, emptyList<Any>(), host.viewModel.enabledAddonIds.toList(), emptyList<Any>(),
+                state.contentType.orEmpty(), state.title, remember { mutableStateOf<Any?>(null) }, true, rememberLazyListState(), emptyMap<Any, Any>(),
+                remember { mutableStateOf<Any?>(null) }, state.subtitleStyle, "", {}, {}, 0, remember { mutableStateOf<Any?>(null) },
+                remember { mutableStateOf<Any?>(null) }, {}).invoke(this)
+        }
     }
     // The skip of an episode's part that Anime-Skip marks (the first commit's skip button label, ComposeBlockLambda's second layout).
     if (state.showSkipButton) Button(onClick = { host.viewModel.skipActiveSegment() }) {

@@ -326,12 +326,12 @@ class PlayerRouteTest {
             pick(activity, "Films HD")
             // The route offers the addon's subtitle for the film; picked, its line shows on the video surface in time.
             // One with no language is offered as "Unknown".
-            // The subtitle control opens the subtitle dialog (PlaybackCoroutine step 9).
+            // The subtitle control opens the subtitle dialog (PlaybackCoroutine step 9: the first commit's PlayerOverlayContent).
             until("the controls show") { "Player subtitles" in activity.shownTexts() }
             pick(activity, "Player subtitles")
-            until("the subtitles are offered") { "en Films" in activity.shownTexts() && "Unknown Films" in activity.shownTexts() }
-            pick(activity, "en Films")
-            until("the dialog closes") { "en Films" !in activity.shownTexts() }
+            until("the subtitles are offered") { "Subtitle dialog title" in activity.shownTexts() && "Films en" in activity.shownTexts() && "Films Unknown" in activity.shownTexts() }
+            pick(activity, "Films en")
+            until("the dialog closes") { "Films en" !in activity.shownTexts() }
             val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
                 activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
             until("its line shows") { host.viewModel.playerView!!.subtitleView.cues.map { it.text.toString() } == listOf("Good evening") }
@@ -367,9 +367,9 @@ class PlayerRouteTest {
                 pick(activity, "Films HD")
                 until("the controls show") { "Player subtitles" in activity.shownTexts() }
                 pick(activity, "Player subtitles")
-                until("both subtitles are offered") { activity.shownTexts().count { it == "en Films" } == 2 }
+                until("both subtitles are offered") { activity.shownTexts().count { it == "Films en" } == 2 }
                 @Suppress("UNCHECKED_CAST")
-                (activity.shownHandlers().filter { it[0] == "en Films" }[1][1] as () -> Unit)()
+                (activity.shownHandlers().filter { it[0] == "Films en" }[1][1] as () -> Unit)()
                 val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
                     activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
                 assertEquals("en2", host.viewModel.uiState.value.addonSubtitles[1].id)
@@ -398,9 +398,9 @@ class PlayerRouteTest {
                 pick(activity, "Films HD")
                 until("the controls show") { "Player subtitles" in activity.shownTexts() }
                 pick(activity, "Player subtitles")
-                until("the subtitles are offered") { activity.shownTexts().count { it == "en Films" } == 4 }
+                until("the subtitles are offered") { activity.shownTexts().count { it == "Films en" } == 4 }
                 @Suppress("UNCHECKED_CAST")
-                (activity.shownHandlers().filter { it[0] == "en Films" }[3][1] as () -> Unit)()
+                (activity.shownHandlers().filter { it[0] == "Films en" }[3][1] as () -> Unit)()
                 val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
                     activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
                 until("the track is aligned to the agreeing references") { host.viewModel.cues.map { it.startTimeUs / 1000L } == lines.map { it.first } }
