@@ -107,12 +107,12 @@ fun ModernHomeContent(
             }
         }
         if (uiState.showContinueWatching) item {
-            ContinueWatchingRow(androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.home_continue_watching), uiState.continueWatchingItems) {
+            ContinueWatchingRow(androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.home_continue_watching), uiState.continueWatchingItems, {
                 when (it) {
                     is app.home.InProgress -> onResumePlayback(it.progress.contentId, it.progress.videoId)
                     is app.home.NextUp -> onResumePlayback(it.info.contentId, it.info.videoId)
                 }
-            }
+            })
         }
         // Each row is the first commit's row list item (AccountItem) over CatalogRowSection: a card opens its title, a
         // watched one is marked; its focus is kept in the focus memory (CatalogFocusLambda), then the focused card
@@ -133,7 +133,10 @@ fun ModernHomeContent(
         addItems(rows.size, null, AccountItem(rows.map { CatalogRow2(it) }, remember { HashMap() }, remember { HashMap() }, focusMemory,
             CatalogScrollState(focusState.rowIndex, focusState.itemIndex, focusState.itemKey, rowFocusPositions.toMap(), catalogRowScrollStates = rowScrollPositions.toMap()),
             true, false, uiState, remember { HashMap() }, remember { HashMap() }, remember { mutableStateOf(emptyMap<Any?, Any?>()) },
-            remember { mutableStateOf(emptyMap<Any?, Any?>()) }, onNavigateToDetail, { _: Any?, _: Any?, _: Any? -> }, PosterCardStyleDefaults.Standard,
+            remember { mutableStateOf(emptyMap<Any?, Any?>()) }, onNavigateToDetail,
+            // A row's "see all" (CatalogRowInvoker hands it the row's catalog, addon and type) opens the catalog's screen.
+            { catalogId: Any?, addonId: Any?, type: Any? -> rows.firstOrNull { it.catalogId == catalogId && it.addonId == addonId && it.apiType == type }?.let(onCatalogSeeAll) },
+            PosterCardStyleDefaults.Standard,
             { _: Any? -> }, { _: Any? -> }, { item: Any? -> isWatched((item as MetaPreview).id) }, { _: Any?, _: Any? -> }, onCardFocused,
             { _: Any?, _: Any?, _: Any? -> }, { _: Any?, _: Any? -> }, PosterCardStyleDefaults.Standard, remember { mutableStateOf(false) },
             remember { mutableStateOf<Any?>(null) } as MutableState<Boolean>, remember { mutableStateOf(false) }))

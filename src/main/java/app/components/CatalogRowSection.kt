@@ -15,7 +15,7 @@ import com.sysalin.tv.domain.model.MetaPreview
 /**
  * One catalog row (the library's server shelves, catalogRowItem): its name, a card per title ([onClick] with the title
  * and the row; a focused card hands its title and type to [onTitleFocused] and its index to [onFocused]; a watched title, told by
- * [isWatched], is marked), and "see all" ([onSeeAll]) while the row [hasMore]. The other values are the row's looks
+ * [isWatched], is marked), and "see all" ([onSeeAll]) while the row has more (or [hasMore] says so). The other values are the row's looks
  * and positions, which this plain row does not read.
  */
 @Composable
@@ -44,6 +44,6 @@ fun CatalogRowSection(
                 if ((isWatched as? (Any) -> Any)?.invoke(item) == true) Text(stringResource(R.string.cd_selected))
             }
         }
-        if (hasMore) item { Card(onClick = onSeeAll) { Text(stringResource(R.string.home_see_all)) } }
+        if (hasMore || row.hasMore) item { Card(onClick = onSeeAll) { Text(stringResource(R.string.home_see_all)) } }
     }
 }

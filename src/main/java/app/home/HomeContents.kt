@@ -66,22 +66,25 @@ fun HomeScreenContent(
     ProgressEntry(
         hasAnyContent, noSourcesTitle, noCatalogAddonsMessage, hasLoadedCollections, hasFeaturedItems, viewModel,
         isLayoutReady, hasShownContent, hasRestoredFocus, showLoadingOverlay, contentFocusRequester, uiStateHolder,
-        onNavigateToAddons, isContentReady, posterCardStyle, onNavigateToDetail as Function3<Any?, Any?, Any?, Unit>,
+        // The refresh loads the shown catalogs again, past the cache (ToggleAction kind 6 first notes the selected
+        // catalog as the current source); with no addon installed there is nothing to load, and it leads to the addons.
+        app.ui.ToggleAction(uiStateHolder as MutableState<Any?>, { if (uiState.installedAddonCount == 0) onNavigateToAddons() else viewModel.reloadCurrentCatalog() }, 6),
+        isContentReady, posterCardStyle, onNavigateToDetail as Function3<Any?, Any?, Any?, Unit>,
         onCatalogSeeAll, onContinueWatchingClick, onCollectionClick, onPlayEpisode as Function3<Any?, Any?, Any?, Unit>,
         onResumePlayback, isWatched, onPosterLongPress, topBarVisible,
     )()
 }
 
-/** Continue-watching or upcoming entries under [title], each a card handed to [onItemClick]. */
+/** Continue-watching or upcoming entries under [title], each a card handed to [onItemClick] (a long press to [onItemLongClick]). */
 @Composable
-fun ContinueWatchingRow(title: String, items: List<ActionTarget>, onItemClick: (ActionTarget) -> Unit) {
+fun ContinueWatchingRow(title: String, items: List<ActionTarget>, onItemClick: (ActionTarget) -> Unit, onItemLongClick: ((ActionTarget) -> Unit)? = null) {
     if (items.isEmpty()) return
     Text(title)
     LazyRow {
         items(items) { item ->
             when (item) {
-                is InProgress -> Card(onClick = { onItemClick(item) }) { Text(item.progress.name) }
-                is NextUp -> Card(onClick = { onItemClick(item) }) {
+                is InProgress -> Card(onClick = { onItemClick(item) }, onLongClick = onItemLongClick?.let { { it(item) } }) { Text(item.progress.name) }
+                is NextUp -> Card(onClick = { onItemClick(item) }, onLongClick = onItemLongClick?.let { { it(item) } }) {
                     Text(item.info.name + " S" + item.info.season + "E" + item.info.episode)
                 }
             }
@@ -171,7 +174,7 @@ fun ClassicHomeContent(
             heroShape = sectionIndex, heroContent = { _, _, _ -> },
             onHeroClick = { id -> uiState.heroItems.first { it.id == id }.let { onNavigateToDetail(it.id, it.apiType, it.sourceAddonBaseUrl) } },
             heroPadding = unread, heroBackground = sectionIndex, heroScroll = listState, heroActions = focusState,
-            rowActions = posterCardStyle, onItemClick = openEntry, onItemLongClick = { _, _, _, _ -> }, onMoreClick = {},
+            rowActions = posterCardStyle, onItemClick = openEntry, onItemLongClick = { _, _, _, _ -> }, onMoreClick = onContinueWatchingRemove,
             showUpcoming = true, onRemoveClick = {}, rowStyle = uiState.continueWatchingCardStyle, onSeeAllClick = onCatalogSeeAll,
             rowLabels = emptyMap(), titleModifier = sectionFocus, titleShape = sectionIndex, titleSpacing = 0f, titleHeight = 0f,
             titleStyle = i3.r0_2(), titleColor = unread, subtitleShape = sectionIndex, subtitleColor = unread,

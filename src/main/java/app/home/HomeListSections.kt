@@ -41,7 +41,7 @@ fun HeroCarouselContent(
     Card(onClick = { onHeroClick(hero.id) }) { Text(hero.name) }
 }
 
-/** The continue-watching section: its entries, each handed to [onItemClick]. */
+/** The continue-watching section: its entries, each handed to [onItemClick]; a long press takes one off ([onMoreClick]). */
 @Composable
 fun ContinueWatchingItemContent(
     heroBackground: r1_2, heroScroll: e0_2, state: HomeUiState, heroActions: HomeRowFocusState, isCompact: Boolean,
@@ -51,7 +51,7 @@ fun ContinueWatchingItemContent(
     rowStyle: StremioDomainContinueWatchingStyle, onSeeAllClick: (StremioDomainTypes) -> Unit,
     rowLabels: Map<StremioDomainVideo, Int>, titleModifier: a0_2, titleShape: r1_2, titleSpacing: Float,
     titleHeight: Float, titleStyle: r0_2, titleColor: k1_2<Any?>, subtitleShape: r1_2, subtitleColor: k1_2<Any?>,
-) = ContinueWatchingRow(stringResource(R.string.home_continue_watching), state.continueWatchingItems, onItemClick)
+) = ContinueWatchingRow(stringResource(R.string.home_continue_watching), state.continueWatchingItems, onItemClick, onMoreClick)
 
 /** The upcoming section: episodes of followed series not out yet, each handed to [onItemClick]. */
 @Composable

@@ -1,6 +1,8 @@
 package app.home
 
+import androidx.compose.runtime.collectAsState
 import androidx.hilt.navigation.compose.hiltViewModel
+import kotlinx.coroutines.flow.update
 import androidx.navigation.NavBackStackEntry
 import app.navigation.CatalogSeeAll
 import app.navigation.Detail
@@ -42,6 +44,16 @@ class HomeRouteContent(private val navController: m5.n0_2) : Function2<Any?, Any
             },
             onNavigateToAddons = { navController.navigate("addon_manager") },
         )
+        // The start's update check (UpdateViewModel's automatic one, on the build's own channel): a newer release is offered
+        // as the update's banner (app.search.MultiLambda kind 4), as the settings' check shows it; later closes it.
+        val update: app.update.UpdateViewModel = hiltViewModel(entry)
+        val updateState = update.stateFlow.collectAsState().value
+        val release = updateState.availableUpdate
+        if (updateState.showUpdateDialog && release != null) {
+            fun action(name: String, kind: Int) = app.ui.settings.ActionDispatchReference(0, update, app.update.UpdateViewModel::class.java, name, "$name()V", 0, kind)
+            app.search.MultiLambda(updateState, release, action("downloadUpdate", 23), { update.installApk() },
+                { update.state.update { it.copy(showUpdateDialog = false) } }, action("dismissUpdate", 24), 24577).invoke(androidx.compose.runtime.currentComposer, 1)
+        }
         val nav = navController as app.ui3.ContextView
         val graph = (nav.context.applicationContext as ec.b_2).b() as app.di.SingletonComponentImpl
         val holder = androidx.compose.runtime.remember { PartyStateHolder() }

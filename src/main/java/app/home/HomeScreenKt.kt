@@ -153,7 +153,13 @@ fun GridHomeLayout(
                 is NextUp -> onPlayEpisode(item.info.contentId, item.info.contentType, item.info.videoId)
             }
         },
-        onContinueWatchingOptions = null,
+        // A card's long press takes it off continue watching, as the row's removal event (ContentRequestFunction -> DelayedSource).
+        onContinueWatchingOptions = { watching ->
+            when (val item = watching.item) {
+                is InProgress -> ContentRequestFunction(0, viewModel)(item.progress.contentId, item.progress.season, item.progress.episode, item.progress.contentType == "movie")
+                is NextUp -> ContentRequestFunction(0, viewModel)(item.info.contentId, item.info.season, item.info.episode, false)
+            }
+        },
         onContinueWatchingFocused = null,
         showContinueWatchingProgress = true,
         onNavigateToCatalogSeeAll = { catalogId, addonId, type ->
@@ -432,6 +438,11 @@ fun HomeScreen(
         if (hasCatalogItems && isHomeReady && !uiState.isLoading) {
             isContentReady.value = true
         }
+    }
+    // The first commit's gate releases home too once continue watching is resolved (home's first load ended) and
+    // there are catalogs, or no addon at all, so an empty home stops loading and says why (HomeGateReleaseJob).
+    LaunchedEffect(uiState, hasCatalogItems, isHomeReady) {
+        HomeGateReleaseJob(uiState.showContinueWatching, hasCatalogItems, mutableStateOf(uiState), mutableStateOf(isHomeReady), isContentReady, mutableStateOf(isHomeReady)).run()
     }
 
     // Poster height is 1.5 times the width, rounded. For example, width 140 gives height 210. The

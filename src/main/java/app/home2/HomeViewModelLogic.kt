@@ -104,9 +104,15 @@ suspend fun HomeViewModel.reloadHomeCatalogs(addons: List<Addon>, force: Boolean
     heroItemIds = emptyList()
 
     try {
+        // Each enabled scraper's catalogs load beside the addons' (app.home.loadPluginCatalog), and the
+        // external providers' home sections: with either, home loads without an addon or an addon's catalog.
+        val pluginCatalogs = if (!pluginManager.pluginsEnabled.value) emptyList() else pluginManager.enabledScrapers.first().flatMap { scraper ->
+            scraper.catalogs.map { scraper to PluginCatalogDescriptor(it.id, it.name, ContentType.fromString(it.type), it.supportsPagination) }
+        }
+        val pluginsOnly = pluginCatalogs.isNotEmpty() || (pluginManager.pluginsEnabled.value && externalCatalogRequests.isNotEmpty())
         // No addons at all is reported with its own message, apart from addons that expose no
         // usable catalogs.
-        if (addons.isEmpty()) {
+        if (addons.isEmpty() && !pluginsOnly) {
             catalogLoadInProgress = false
             uiStateFlow().update {
                 it.copy(
@@ -164,7 +170,7 @@ suspend fun HomeViewModel.reloadHomeCatalogs(addons: List<Addon>, force: Boolean
         }
 
         val allCatalogs = homeCatalogs + extraCatalogs
-        if (allCatalogs.isEmpty()) {
+        if (allCatalogs.isEmpty() && !pluginsOnly) {
             catalogLoadInProgress = false
             // With no catalogs, home collections alone can still fill the screen, so rows are
             // published instead of an error.
@@ -242,10 +248,6 @@ suspend fun HomeViewModel.reloadHomeCatalogs(addons: List<Addon>, force: Boolean
         val catalogsToLoad = eagerCatalogs + extraCatalogs
         // The expected count is set before any load starts, so completion tracking sees the full
         // total.
-        // Each enabled scraper's catalogs load beside the addons' (app.home.loadPluginCatalog).
-        val pluginCatalogs = if (!pluginManager.pluginsEnabled.value) emptyList() else pluginManager.enabledScrapers.first().flatMap { scraper ->
-            scraper.catalogs.map { scraper to PluginCatalogDescriptor(it.id, it.name, ContentType.fromString(it.type), it.supportsPagination) }
-        }
         setExpectedCatalogCount(catalogsToLoad.size + pluginCatalogs.size)
         for ((addon, catalog) in catalogsToLoad) {
             loadCatalog(addon, catalog, generation)

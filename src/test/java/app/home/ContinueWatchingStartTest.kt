@@ -66,6 +66,16 @@ class ContinueWatchingStartTest {
             storeCall { (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(listOf(
                 WatchProgress("sh1", "series", "Show", null, null, null, "sh1:1:2", 1, 2, null, 30_000, 100_000, 3_000))) }
             until { "Show" in it && "Show S1E2" !in it && "Film" in it }
+            // A card's long press takes it off continue watching: on the classic home (the row's more handler) and on the grid.
+            @Suppress("UNCHECKED_CAST")
+            fun longPress(name: String) = (controller.get().shownHandlers().first { (it[0] as String?)?.let { l -> l.startsWith(name) && l.endsWith("(long press)") } == true }[1] as () -> Unit)()
+            longPress("Film")
+            until { "Film" !in it && "Show" in it }
+            val layout = graph.layoutPreferenceDataStoreProvider.get() as com.sysalin.tv.data.local.LayoutPreferenceDataStore
+            storeCall { app.storage.PreferencesEditor.edit(layout.activeStore(), app.ui.SettingsWriter(23, layout, com.sysalin.tv.domain.model.HomeLayout.GRID)) }
+            until { "30%" in it }
+            longPress("Show")
+            until { "Show" !in it && "Other Film" in it }
             controller.destroy()
         }
     }

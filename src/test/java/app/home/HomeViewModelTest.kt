@@ -249,6 +249,13 @@ class HomeViewModelTest {
         (composition.composer.handlers.first { it[0] == "Film 2" }[1] as () -> Unit)()
         (composition.composer.handlers.first { it[0] == "See all" }[1] as () -> Unit)()
         assertEquals(listOf("movie/tt2@" + server.baseUrl(), "all top"), opened)
+        // The source menus' refresh icon (after the catalog menu) loads the shown catalogs again, past the cache.
+        server.addCatalogItem("series", "shows", """{"id":"sh2","type":"series","name":"Next Show"}""")
+        val menu = composition.composer.handlers.indexOfFirst { (it[0] as String?)?.startsWith("Home catalog source") == true }
+        @Suppress("UNCHECKED_CAST")
+        (composition.composer.handlers.drop(menu + 1).first { it[0] == null }[1] as () -> Unit)()
+        viewModel.awaitState { "Next Show" in composition.texts }
+        assertTrue(opened.size == 2)
         composition.dispose()
     }
 
@@ -357,8 +364,14 @@ class HomeViewModelTest {
                 Thread.sleep(10)
             }
             assertTrue(modernHome.get().shownTexts().toString(), "2019" in modernHome.get().shownTexts())
-            // Its rows are the first commit's row list items (AccountItem): each catalog's name and posters.
-            assertEquals(listOf("Top - Type movie", "Film 1", "Film 2", "Shows - Type series", "A Show"), modernHome.get().shownTexts().drop(2).take(5))
+            // Its rows are the first commit's row list items (AccountItem): each catalog's name and posters, "see all" while it has more.
+            assertEquals(listOf("Top - Type movie", "Film 1", "Film 2", "See all", "Shows - Type series", "A Show"), modernHome.get().shownTexts().drop(2).take(6))
+            // "See all" opens the catalog's screen (AccountItem's row handler, through CatalogRowInvoker).
+            @Suppress("UNCHECKED_CAST")
+            (modernHome.get().shownHandlers().last { it[0] == "See all" }[1] as () -> Unit)()
+            viewModel.awaitState { "Search" in modernHome.get().shownTexts() && "2019" !in modernHome.get().shownTexts() }
+            modernHome.get().onBackPressedDispatcher.onBackPressed()
+            viewModel.awaitState { "2019" in modernHome.get().shownTexts() }
             @Suppress("UNCHECKED_CAST")
             (modernHome.get().shownHandlers().last { it[0] == "Film 2" }[1] as () -> Unit)()
             // A poster opens its title's detail (RowStyle hands its id to onNavigateToDetail).

@@ -65,6 +65,40 @@ class StartTest {
     }
 
     @Test
+    fun withNoAddonHomeStopsLoadingSaysSoAndItsRefreshLeadsToTheAddons() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fun until(what: () -> Boolean) { if ((1..600).none { shadowOf(Looper.getMainLooper()).idle(); what() || run { Thread.sleep(50); false } }) throw AssertionError("not shown in 30 s: ${activity.shownTexts()}") }
+        // HomeGateReleaseJob releases the empty home: ProgressEntry's no-addons text instead of the spinner.
+        until { activity.getString(R.string.home_no_addons) in activity.shownTexts() }
+        // The source menus' refresh icon (after the catalog menu) has nothing to load and opens the addon manager.
+        val handlers = activity.shownHandlers()
+        val menu = handlers.indexOfFirst { (it[0] as String?)?.startsWith(activity.getString(R.string.home_catalog_source)) == true }
+        @Suppress("UNCHECKED_CAST")
+        (handlers.drop(menu + 1).first { it[0] == null }[1] as () -> Unit)()
+        until { "Addon url hint" in activity.shownTexts() }
+    }
+
+    @Test
+    fun aNewerReleaseOnTheBuildsChannelIsOfferedAtTheStart() {
+        val feed = app.update.UpdateFeedServer().start()
+        System.setProperty("update.feed.url", feed.url)
+        try {
+            feed.putRelease("stable", "1.1.5", "Stable only", byteArrayOf())
+            feed.putRelease("beta", "1.2.0", "Faster start", byteArrayOf())
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            fun until(what: () -> Boolean) { if ((1..600).none { shadowOf(Looper.getMainLooper()).idle(); what() || run { Thread.sleep(50); false } }) throw AssertionError("not shown in 30 s: ${activity.shownTexts()}") }
+            // Home's start checks the build's own channel (beta) and offers the release as the update's banner; later closes it.
+            until { "1.2.0" in activity.shownTexts() && activity.getString(R.string.update_download) in activity.shownTexts() }
+            @Suppress("UNCHECKED_CAST")
+            (activity.shownHandlers().last { it[0] == activity.getString(R.string.update_later) }[1] as () -> Unit)()
+            until { "1.2.0" !in activity.shownTexts() }
+        } finally {
+            System.clearProperty("update.feed.url")
+            feed.stop()
+        }
+    }
+
+    @Test
     fun theSidebarMovesBetweenSectionsAndBackInItShowsAToastThenExits() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -42,6 +42,21 @@ class PluginSearchTest {
     }
 
     @Test
+    fun withOnlyAPluginRepositoryHomeShowsItsScrapersCatalog() {
+        repo.put("r/manifest.json", """{"name":"Local","version":"1","scrapers":[{"id":"cat","name":"Cat","version":"1","filename":"cat.js",
+            "catalogs":[{"id":"top","name":"Top","type":"movie"}]}]}""")
+        repo.put("r/cat.js", """function getCatalog(id, type, cursor) { return { items: [{ id: "f1", name: "Star Quest", type: "movie" }] }; }""")
+        storeCall {
+            (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+            plugins.addRepository(repo.url + "/r").getOrThrow()
+        }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        until("home shows the plugin's catalog") { "Star Quest" in controller.get().shownTexts() }
+        controller.destroy()
+        plugins.removeRepository(plugins.installedScrapers.value.single().repositoryId)
+    }
+
+    @Test
     fun aJsScrapersCatalogAndSearchResultsShow() {
         repo.put("r/manifest.json", """{"name":"Local","version":"1","scrapers":[{"id":"cat","name":"Cat","version":"1","filename":"cat.js",
             "supportsSearch":true,"catalogs":[{"id":"top","name":"Top","type":"movie","supportsPagination":true}]}]}""")
