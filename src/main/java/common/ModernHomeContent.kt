@@ -137,7 +137,8 @@ fun ModernHomeContent(
             // A row's "see all" (CatalogRowInvoker hands it the row's catalog, addon and type) opens the catalog's screen.
             { catalogId: Any?, addonId: Any?, type: Any? -> rows.firstOrNull { it.catalogId == catalogId && it.addonId == addonId && it.apiType == type }?.let(onCatalogSeeAll) },
             PosterCardStyleDefaults.Standard,
-            { _: Any? -> }, { _: Any? -> }, { item: Any? -> isWatched((item as MetaPreview).id) }, { _: Any?, _: Any? -> }, onCardFocused,
+            // A poster's long press opens its options (HomeScreen's poster dialog), as on the classic rows.
+            { item: Any? -> (item as MetaPreview).let { onPosterLongPress(it, it.sourceAddonBaseUrl) } }, { _: Any? -> }, { item: Any? -> isWatched((item as MetaPreview).id) }, { _: Any?, _: Any? -> }, onCardFocused,
             { _: Any?, _: Any?, _: Any? -> }, { _: Any?, _: Any? -> }, PosterCardStyleDefaults.Standard, remember { mutableStateOf(false) },
             remember { mutableStateOf<Any?>(null) } as MutableState<Boolean>, remember { mutableStateOf(false) }))
     }

@@ -15,7 +15,7 @@ import com.sysalin.tv.domain.model.MetaPreview
 /**
  * One catalog row (the library's server shelves, catalogRowItem): its name, a card per title ([onClick] with the title
  * and the row; a focused card hands its title and type to [onTitleFocused] and its index to [onFocused]; a watched title, told by
- * [isWatched], is marked), and "see all" ([onSeeAll]) while the row has more (or [hasMore] says so). The other values are the row's looks
+ * [isWatched], is marked; a long press hands the title to [onBack], the home rows' poster options), and "see all" ([onSeeAll]) while the row has more (or [hasMore] says so). The other values are the row's looks
  * and positions, which this plain row does not read.
  */
 @Composable
@@ -33,6 +33,7 @@ fun CatalogRowSection(
         itemsIndexed(row.items) { index, item ->
             Card(
                 onClick = { onClick(item, row) },
+                onLongClick = (onBack as? (MetaPreview) -> Any?)?.let { { it(item) } },
                 modifier = Modifier.onFocusChanged {
                     if (it.isFocused) {
                         (onTitleFocused as? (MetaPreview, String) -> Any?)?.invoke(item, item.apiType)

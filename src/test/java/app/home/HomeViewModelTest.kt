@@ -372,6 +372,10 @@ class HomeViewModelTest {
             viewModel.awaitState { "Search" in modernHome.get().shownTexts() && "2019" !in modernHome.get().shownTexts() }
             modernHome.get().onBackPressedDispatcher.onBackPressed()
             viewModel.awaitState { "2019" in modernHome.get().shownTexts() }
+            // A poster's long press opens its options (the poster dialog).
+            @Suppress("UNCHECKED_CAST")
+            (modernHome.get().shownHandlers().last { it[0] == "Film 2 (long press)" }[1] as () -> Unit)()
+            viewModel.awaitState { "Open details" in modernHome.get().shownTexts() }
             @Suppress("UNCHECKED_CAST")
             (modernHome.get().shownHandlers().last { it[0] == "Film 2" }[1] as () -> Unit)()
             // A poster opens its title's detail (RowStyle hands its id to onNavigateToDetail).
