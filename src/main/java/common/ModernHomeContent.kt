@@ -17,6 +17,7 @@ import app.home.CatalogAdvance
 import app.home.AccountItem
 import app.home.CatalogItem
 import app.home.CatalogRow2
+import app.home.CollectionRow
 import app.home.CatalogScrollState
 import app.home.FolderSelection
 import app.state.MutableState
@@ -119,9 +120,10 @@ fun ModernHomeContent(
         // previews in the hero, is remembered, and loads the row's next page near its end.
         val focusMemory = remember { FolderSelection() }
         val onCardFocused = { _: Any? ->
-            val row = rows[focusMemory.rowIndex]
+            // (a collection's row, after the catalogs', previews nothing)
+            val row = rows.getOrNull(focusMemory.rowIndex)
             val index = focusMemory.itemIndex
-            row.items.getOrNull(index)?.let { item ->
+            row?.items?.getOrNull(index)?.let { item ->
                 onRowFocused(focusMemory.rowIndex)
                 onItemFocused(row.legacyKey() + "|" + item.id, item)
                 onRowScrolled(row.legacyKey(), index)
@@ -129,8 +131,12 @@ fun ModernHomeContent(
                 if (index >= row.items.size - 3) onLoadMore(row)
             }
         }
+        // Home's collections follow the rows (AccountItem's CollectionRow entries): a folder's card opens the folder's
+        // page, as on the grid (ActionDispatcher kind 0: "folder_detail/{collectionId}/{folderId}").
+        val collections = uiState.collections.map { CollectionRow(it.collection) }
+        val navigation = androidx.compose.runtime.currentComposer.j(app.ui5.NavigationLocals.LocalNavigationState) as app.ui5.NavigationState?
         @Suppress("UNCHECKED_CAST")
-        addItems(rows.size, null, AccountItem(rows.map { CatalogRow2(it) }, remember { HashMap() }, remember { HashMap() }, focusMemory,
+        addItems(rows.size + collections.size, null, AccountItem(rows.map { CatalogRow2(it) } + collections, remember { HashMap() }, remember { HashMap() }, focusMemory,
             CatalogScrollState(focusState.rowIndex, focusState.itemIndex, focusState.itemKey, rowFocusPositions.toMap(), catalogRowScrollStates = rowScrollPositions.toMap()),
             true, false, uiState, remember { HashMap() }, remember { HashMap() }, remember { mutableStateOf(emptyMap<Any?, Any?>()) },
             remember { mutableStateOf(emptyMap<Any?, Any?>()) }, onNavigateToDetail,
@@ -139,7 +145,8 @@ fun ModernHomeContent(
             PosterCardStyleDefaults.Standard,
             // A poster's long press opens its options (HomeScreen's poster dialog), as on the classic rows.
             { item: Any? -> (item as MetaPreview).let { onPosterLongPress(it, it.sourceAddonBaseUrl) } }, { _: Any? -> }, { item: Any? -> isWatched((item as MetaPreview).id) }, { _: Any?, _: Any? -> }, onCardFocused,
-            { _: Any?, _: Any?, _: Any? -> }, { _: Any?, _: Any? -> }, PosterCardStyleDefaults.Standard, remember { mutableStateOf(false) },
+            { _: Any?, _: Any?, _: Any? -> }, { collectionId: Any?, folderId: Any? -> navigation?.let { app.navigation.ActionDispatcher(it.navController, 0)(collectionId, folderId) } },
+            PosterCardStyleDefaults.Standard, remember { mutableStateOf(false) },
             remember { mutableStateOf<Any?>(null) } as MutableState<Boolean>, remember { mutableStateOf(false) }))
     }
 }

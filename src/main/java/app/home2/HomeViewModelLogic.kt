@@ -490,7 +490,9 @@ suspend fun HomeViewModel.rebuildHomeContent() {
             error = if (hasContent) null else state.error,
             heroItems = if (state.heroItems == heroItems) state.heroItems else heroItems,
             modernHomeRows = if (state.modernHomeRows == modernRows) state.modernHomeRows else modernRows,
-            gridItems = if (state.gridItems == gridItems) state.gridItems else gridItems
+            gridItems = if (state.gridItems == gridItems) state.gridItems else gridItems,
+            // The collections that home shows beside its rows (the modern layout's collection rows).
+            collections = collectionRowItems.map { app.home.LoadedCollection(it) },
         )
     }
 

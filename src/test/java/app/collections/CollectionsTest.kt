@@ -304,7 +304,8 @@ class CollectionsTest {
     @Test
     fun aFolderShowsItsAddonCatalogsTitlesAndAMissingAddonsError() {
         val addon = AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"],"catalogs":[{"type":"movie","id":"top","name":"Top"}]}""")
-        addon.addCatalogItem("movie", "top", """{"id":"tt1","type":"movie","name":"Alpha"}""")
+        // (with a backdrop: the modern home shows once its hero has one)
+        addon.addCatalogItem("movie", "top", """{"id":"tt1","type":"movie","name":"Alpha","background":"http://127.0.0.1/b.jpg"}""")
         val other = AddonServer("""{"id":"more","name":"More","version":"1","types":["movie"],"resources":["catalog"],"catalogs":[{"type":"movie","id":"picks","name":"Picks"}]}""")
         other.addCatalogItem("movie", "picks", """{"id":"tt2","type":"movie","name":"Beta"}""")
         // From TMDB: a company's films, and a director's films (not those they played in).
@@ -322,8 +323,16 @@ class CollectionsTest {
                 AddonCatalogCollectionSource("films", "movie", "picks", "Their Picks"), TmdbCollectionSource(TmdbCollectionSourceType.COMPANY, "Blue Studio", 7),
                 TmdbCollectionSource(TmdbCollectionSourceType.DIRECTOR, "By Ann", 40))
             (graph.collectionsStoreProvider.get() as CollectionsStore).saveCollections(listOf(Collection("c1", "Favourites", listOf(CollectionFolder("f1", "Mixed", sources = sources)))))
+            val layout = graph.layoutPreferenceDataStoreProvider.get() as LayoutPreferenceDataStore
+            app.storage.PreferencesEditor.edit(layout.activeStore(), app.ui.SettingsWriter(23, layout, HomeLayout.MODERN))
         }
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // The modern home shows the collection after its rows; its folder's card opens the folder's page.
+        fun shown(vararg texts: String) = (1..3000).any { shadowOf(Looper.getMainLooper()).idle(); controller.get().shownTexts().containsAll(texts.toList()) || run { Thread.sleep(10); false } }
+        assertTrue(controller.get().shownTexts().toString(), shown("Favourites", "Mixed"))
+        @Suppress("UNCHECKED_CAST")
+        (controller.get().shownHandlers().last { it[0] == "Mixed" }[1] as () -> Unit)()
+        assertTrue(controller.get().shownTexts().toString(), shown("Top Films", "Alpha"))
         val nav = ContextView(controller.get())
         val screen = Recomposer.compose { composer, _ ->
             CompositionLocalProvider(LocalContext provides controller.get()) { SidebarContent(nav, "folder_detail/c1/f1", true).invoke(composer, 0) }
