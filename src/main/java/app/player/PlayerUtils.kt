@@ -34,14 +34,14 @@ object PlayerUtils {
         state.value = false
     }
 
-    /** The seek bar while visible: where playback stands, and the duration once it is known. */
+    /** The seek bar while visible: where playback stands, and the duration once it is known. Its restart block is PlayerSeekBarContent. */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
     fun PlayerSeekBar(visible: Boolean, positionMs: Long, durationMs: Long, trackCount: Int, markerCount: Int, scale: Float,
-                      modifier: app.ui.modifier.Modifier, composer: app.state.Composer, changed: Int) {
-        if (!visible) return
-        Text(formatTime(positionMs) + (if (durationMs > 0L) " / " + formatTime(durationMs) else ""), modifier)
-    }
+                      modifier: app.ui.modifier.Modifier, composer: app.state.Composer, changed: Int) =
+        composer.restartGroup(PlayerSeekBarContent(visible, positionMs, durationMs, trackCount, markerCount, scale, modifier, changed)) {
+            if (visible) Text(formatTime(positionMs) + (if (durationMs > 0L) " / " + formatTime(durationMs) else ""), modifier)
+        }
 
     /** A cast member's card in the player's info panel: the detail screen's cast card. */
     @JvmStatic
