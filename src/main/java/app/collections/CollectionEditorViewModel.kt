@@ -244,11 +244,11 @@ class CollectionEditorViewModel(
         uiState.update { it.copy(editingFolder = it.editingFolder?.let(change)) }
 
     /** The folder's cover: none, an emoji (picked in the emoji picker) or an image URL (an empty one keeps its field open). */
-    fun onClearCover() = updateFolder { it.copy(coverImageUrl = null, coverEmoji = null) }
+    fun onClearCover() = CollectionEditorCallback(this, 16)()
 
     fun onPickEmoji() = uiState.update { it.copy(editingFolder = it.editingFolder?.copy(coverImageUrl = null), showEmojiPicker = true) }
 
-    fun onPickImage() = updateFolder { it.copy(coverImageUrl = it.coverImageUrl ?: "", coverEmoji = null) }
+    fun onPickImage() = CollectionEditorCallback(this, 19)()
 
     fun onCoverImageUrlChange(url: String) = collectioneditor.ReconcileContinuation(this, 19).invoke(url)
 

@@ -94,6 +94,7 @@ object PosterShapeMap2 {
             }
             Button(onClick = CollectionEditorCallback(viewModel, 21)) { Text(stringResource(R.string.collections_editor_add_tmdb_source)) }
             Button(onClick = CollectionEditorCallback(viewModel, 22)) { Text(stringResource(R.string.collections_editor_add_trakt_source)) }
+            Button(onClick = CollectionEditorCallback(viewModel, 7)) { Text(stringResource(R.string.cancel)) }
         }
         if (state.showTmdbBuilder) {
             // The first commit's source item (kind 0): "save" for an edited source, else "add"; no extra action.
@@ -103,6 +104,7 @@ object PosterShapeMap2 {
                 state.editingSourceIndex != null, 0,
             )
             LazyColumn { item { builder.invoke(this, currentComposer, 0) } }
+            Button(onClick = CollectionEditorCallback(viewModel, 9)) { Text(stringResource(R.string.cancel)) }
         }
         if (state.showTraktBuilder) {
             for (list in state.traktResults) Button(onClick = { ReconcileContinuation(viewModel, 8).invoke(list) }) { Text(list.title) }
@@ -111,8 +113,10 @@ object PosterShapeMap2 {
                 .invoke(currentComposer, 1)
             Button(onClick = CollectionEditorCallback(viewModel, 4)) { Text(stringResource(R.string.collections_editor_trakt_list)) }
             state.traktError?.let { Text(it) }
+            Button(onClick = CollectionEditorCallback(viewModel, 12)) { Text(stringResource(R.string.cancel)) }
         }
         Button(onClick = CollectionEditorCallback(viewModel, 13)) { Text(stringResource(R.string.collections_editor_done)) }
+        Button(onClick = CollectionEditorCallback(viewModel, 10)) { Text(stringResource(R.string.cancel)) }
     }
 
     /** The collection's folders, each opening its detail (the folder editor). */

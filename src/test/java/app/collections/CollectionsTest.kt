@@ -317,9 +317,23 @@ class CollectionsTest {
             until("the folder's sources") { "Blue Studio" in screen.texts && "Collections editor cover" !in screen.texts }
             press("Collections editor details")
             until("its details") { "Collections editor cover" in screen.texts }
+            // The cover's image mode opens its URL field (CollectionEditorCallback 19), none takes it away (16).
+            fun fields() = screen.composer.handlers.count { it[0] == "text field" }
+            val shown = fields()
+            press("Collections editor cover image")
+            until("the cover's URL field") { fields() == shown + 1 }
+            press("Collections editor cover none")
+            until("no cover") { fields() == shown }
+            // The source picker's Cancel closes it (kind 7).
+            press("Collections editor add source")
+            until("the picker") { screen.composer.handlers.any { it[0] == "Collections editor add tmdb source" } }
+            press("Cancel")
+            until("the picker closed") { screen.composer.handlers.none { it[0] == "Collections editor add tmdb source" } }
             press("Collections editor sources")
             until("its sources folded") { "Blue Studio" !in screen.texts }
-            press("Collections editor done")
+            // The folder's Cancel (kind 10) closes it.
+            press("Cancel")
+            until("the folder closed") { "Collections editor details" !in screen.texts }
             (screen.composer.handlers.first { it[0] == "text field" }[1] as (String) -> Unit)("Kept")
             press("Collections editor save")
             until("edited") { storeCall { store.collections.first() }.map { it.title } == listOf("Kept") }
