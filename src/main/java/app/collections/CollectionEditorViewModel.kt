@@ -169,10 +169,8 @@ class CollectionEditorViewModel(
     fun replaceSources(sources: List<CollectionSource>) =
         uiState.update { it.copy(editingFolder = it.editingFolder?.copy(sources = sources)) }
 
-    fun removeSource(index: Int) = uiState.update { state ->
-        val folder = state.editingFolder ?: return@update state
-        state.copy(editingFolder = folder.copy(sources = folder.sources.filterIndexed { i, _ -> i != index }))
-    }
+    /** Removes the source at [index] through the first commit's SearchAction kind 2 (a pending source index after it moves up). */
+    fun removeSource(index: Int) { app.search.SearchAction(index, androidx.compose.runtime.mutableStateOf(index), this)() }
 
     /** Moves the source at [index] one place up; the first stays. */
     fun moveSourceUp(index: Int) = updateFolder { folder ->

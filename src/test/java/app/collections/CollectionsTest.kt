@@ -373,6 +373,10 @@ class CollectionsTest {
         collectioneditor.ReconcileContinuation(viewModel, 8).invoke(app.coroutines2.TraktListResult("D", "4"))
         assertEquals(listOf("A", "C", "B"), titles())
         assertEquals("4", (viewModel.uiState.value.editingFolder!!.sources[1] as com.sysalin.tv.domain.model.TraktCollectionSource).traktListId)
+        // A removed source takes the pending source index after it one place up (SearchAction kind 2).
+        viewModel.uiState.value = viewModel.uiState.value.copy(selectedIndex = 2)
+        viewModel.removeSource(0)
+        assertEquals(listOf("C", "B") to 1, titles() to viewModel.uiState.value.selectedIndex)
     }
 
     @Test
