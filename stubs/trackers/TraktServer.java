@@ -1,6 +1,6 @@
 // Stands in for the Trakt API server, on 127.0.0.1. It holds what a test or the start puts in it
 // and answers from that: the device-code sign-in (/oauth/device/code, /oauth/device/token; a code
-// is approved with approve(userCode)), the signed-in user's watchlist and lists (a list is made with POST /users/me/lists and saved with PUT), comments,
+// is approved with approve(userCode)), the signed-in user's watchlist and lists (a list is made with POST /users/me/lists, saved with PUT and deleted with DELETE), comments,
 // playback progress (/sync/playback; a paused scrobble keeps its progress there, a stop at 80% or
 // more moves the item into history) and scrobbles (/scrobble/start|pause|stop), /sync/history.
 // Requests under /users, /sync and /scrobble need "Authorization: Bearer TOKEN" of an issued token.
@@ -102,6 +102,13 @@ public final class TraktServer extends LoopbackJsonServer {
                 lists.replaceAll(list -> list.contains("\"trakt\":" + id + "}") ? body.substring(0, body.lastIndexOf('}')) + ",\"ids\":{\"trakt\":" + id + "}}" : list);
             }
             send(ex, 200, body);
+        } else if (path.matches("/users/me/lists/\\d+") && ex.getRequestMethod().equals("DELETE")) {
+            String id = path.substring("/users/me/lists/".length());
+            List<String> lists = items("lists");
+            synchronized (lists) {
+                lists.removeIf(list -> list.matches(".*\"trakt\":" + id + "[,}].*"));
+            }
+            send(ex, 200, "{}");
         }
         else if (path.matches("/users/[^/]+/lists")) send(ex, 200, array(items("lists")));
         else if (path.startsWith("/sync/playback")) send(ex, 200, array(items("playback")));

@@ -46,17 +46,19 @@ class LibraryListManagement(
         // The list picker's handler: shows the chosen list and saves it for the profile.
         val selectList = remember(viewModel) { FilterActionHandler(2, viewModel, mutableStateOf<Any?>(null)) }
         if (state.isListManagementActive) {
-            // The dialog's actions are FunctionRefDispatcher's list manager cases (create 5, edit 6, move 7/8, close 9).
+            // The dialog's actions are FunctionRefDispatcher's list manager cases (create 5, edit 6, move 7/8, close 9); delete is ActionRunner kind 14.
             LibraryListTabsDialog(
                 state.listTabs, data.sync.AddonCapabilities.of(state.listProvider), state.selectedListTabKey, state.message,
                 !state.isBusy, { key: String -> selectList(key) }, { FunctionRefDispatcher(viewModel, 5)() }, { FunctionRefDispatcher(viewModel, 6)() },
-                { FunctionRefDispatcher(viewModel, 7)() }, { FunctionRefDispatcher(viewModel, 8)() }, {}, { FunctionRefDispatcher(viewModel, 9)() },
+                { FunctionRefDispatcher(viewModel, 7)() }, { FunctionRefDispatcher(viewModel, 8)() },
+                app.ui.ActionRunner(viewModel, remember { mutableStateOf<Any?>(false) }, 14) as () -> Unit, { FunctionRefDispatcher(viewModel, 9)() },
             )
-            // While a list is made or edited, its editor: save is case 10, cancel 11.
+            // While a list is made or edited, its editor (name and description through ValueApplier kinds 0 and 1): save is case 10, cancel 11.
             state.listEditor?.let { editor ->
                 LibraryListEditorDialog(
                     editor, data.sync.AddonCapabilities.of(state.listProvider), !state.isBusy,
-                    { name -> viewModel.updateDetail { it.copy(name = name) } }, { text -> viewModel.updateDetail { it.copy(description = text) } },
+                    { name -> viewModel.updateDetail(app.library.ui.ValueApplier(0, name) as (app.library.ui.LibraryListEditorState) -> app.library.ui.LibraryListEditorState) },
+                    { text -> viewModel.updateDetail(app.library.ui.ValueApplier(1, text) as (app.library.ui.LibraryListEditorState) -> app.library.ui.LibraryListEditorState) },
                     { privacy -> viewModel.updateDetail { it.copy(privacy = privacy) } },
                     { FunctionRefDispatcher(viewModel, 10)() }, { FunctionRefDispatcher(viewModel, 11)() },
                 )

@@ -269,6 +269,9 @@ class LibraryRouteContentTest {
                 (activity.shownHandlers().last { it[0] == "done" }[1] as (Any?) -> Unit)(object : androidx.compose.foundation.text.KeyboardActionScope {})
                 until("the list saved") { application.getString(R.string.library_list_created) in activity.shownTexts() }
                 assertEquals(1, trakt.items("lists").count { "\"name\":\"Fresh\"" in it })
+                // The dialog's delete (ActionRunner kind 14) deletes the chosen list with the list service.
+                click("Cd delete")
+                until("the list deleted") { trakt.items("lists").none { "Picks" in it } }
                 controller.destroy()
                 shadowOf(Looper.getMainLooper()).idle()
                 System.clearProperty("trakt.api.url")
