@@ -38,18 +38,16 @@ import app.ui5.RatingsRow
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.EpisodeShuffleSettings
 import com.sysalin.tv.domain.model.Meta
-import com.sysalin.tv.domain.model.RandomEpisodePicker
 import com.sysalin.tv.domain.model.Video
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.launch
 
 /**
  * The content of the detail route ("detail/{itemId}/{itemType}?addonBaseUrl=...", kind 1): the
  * title's view model, kept by the route's back stack entry, loads the title from the addons with
  * the route's arguments. The screen is the first commit's list (app.ui.MetaDetailsContent: hero, season tabs, episodes,
  * cast or more like this, collection, comments, networks and companies), then the title's PrivaVia ratings, the season's
- * watched marks and the episode shuffle's two choices (the profile's saved choice first); or why it could
+ * watched marks and the episode shuffle's dialog; or why it could
  * not be loaded. Play opens the stream route. A media server's library ("srv1:" id of type "collection") shows its titles instead
  * (NavDestinations.HomeContent).
  */
@@ -72,21 +70,9 @@ class DetailRouteContent(
             state.error?.let { Text(it) }
             return Unit
         }
-        // Episode shuffle plays a random episode of the series: an unwatched one, or any; a pick is saved as the
-        // profile's choice before it plays.
-        val picker = RandomEpisodePicker(meta, state.watchedEpisodes, state.episodeProgressMap)
-        val shuffle = { includeWatched: Boolean ->
-            picker.pick(includeWatched)?.let { video ->
-                viewModel.viewModelScope.launch {
-                    viewModel.saveShuffleSettings(EpisodeShuffleSettings(includeWatched = includeWatched))
-                    playVideo(meta, video, VideoSaveReference(14, navController, VideoRecordWriter::class.java, "saveVideo", "saveVideo", 0))
-                }
-            }
-            Unit
-        }
         // The detail's list is the first commit's MetaDetailsContent: the hero (HeroContentItem: the title and its facts,
-        // play (a movie from its own streams, a series from its next episode's), a series' shuffle (the profile's saved
-        // choice), the library button and a film's watched button), the season tabs, the selected season's episodes (each
+        // play (a movie from its own streams, a series from its next episode's), a series' shuffle (it opens the shuffle's
+        // dialog), the library button and a film's watched button), the season tabs, the selected season's episodes (each
         // plays, or is marked watched), the cast or more like this (a tab row picks one when both are there), the
         // collection, the comments (one opens in full) and the networks and production companies (one opens TMDB's page
         // of its titles). A card's click goes through the first commit's PreviewItemClickHandler over the list's shared
@@ -112,7 +98,7 @@ class DetailRouteContent(
             NoOpBoundsCallback(), false, false, false, state.nextToWatch, states[0], true, meta.imdbRating, state.isInLibrary, meta.id, 0, null, states[1],
             { playVideo(meta, selectVideoToPlay(meta, state.nextToWatch, state.episodes)) }, false, { viewModel.toggleMovieWatched() }.takeIf { meta.type == ContentType.MOVIE },
             {}, state.isMovieWatched, state.isLoadingRatings, {}, { viewModel.toggleLibrary() }, state.episodes.isNotEmpty(), state.shuffleSettings,
-            shuffling, scope, { settings, _ -> shuffle((settings as EpisodeShuffleSettings).includeWatched) }, focus[0], false, state.privaViaRatings,
+            shuffling, scope, { _, _ -> }, focus[0], false, state.privaViaRatings,
             meta.cast, state.trailerUrl != null, state.isTrailerPlaying, focus[1], list, states[2], section, ints[0], ints[1], states[3], states[4], states[5], states[6], states[7],
             states[8], ints[2], ints[3], states[9], {}, { viewModel.startTrailerPlayback() }, states[10], states[11], DvConversionController(), { DetailEventHandler(viewModel, 0)(it) },
             focus[2], focus[3], focus[4], tabsShown, state.episodes, EpisodeRectModifier(section, ints[4]), {}, emptyMap(), null, emptyMap(),
@@ -151,14 +137,14 @@ class DetailRouteContent(
             }
             Button(onClick = { DetailEventHandler(viewModel, 5)(season) }) { Text(stringResource(R.string.episodes_mark_previous_watched)) }
         }
-        // The shuffle's two choices, the profile's saved choice first.
-        if (state.episodes.isNotEmpty()) {
-            val saved = state.shuffleSettings.includeWatched
-            for (includeWatched in listOf(saved, !saved)) {
-                Button(onClick = { shuffle(includeWatched) }) {
-                    Text(stringResource(if (includeWatched) R.string.random_episode_include_watched else R.string.random_episode_unwatched))
-                }
-            }
+        // The hero's shuffle (HeroShuffleLambda raises `shuffling`) opens the first commit's shuffle dialog (app.ui.SlotContent
+        // kind 0: EpisodeShuffleDialog): a pool (the profile's saved one focused), then the drawn episode, whose play saves the
+        // pool as the profile's choice and opens its streams (back does not return to it).
+        if (shuffling.value == true) {
+            val play: (Video) -> Unit = { playVideo(meta, it, VideoSaveReference(14, navController, VideoRecordWriter::class.java, "saveVideo", "saveVideo", 0)) }
+            val save: suspend (EpisodeShuffleSettings) -> Unit = { viewModel.saveShuffleSettings(it) }
+            app.ui.SlotContent(meta, state.shuffleSettings, save as Function2<*, *, *>, state.watchedEpisodes, state.episodeProgressMap,
+                { (shuffling as h1.k1_2<Any?>).value = false }, play, false, false, play, play, 0, 0).invoke(currentComposer, 0)
         }
         // The opened comment reads in full in the comment overlay; its left and right arrows move to the list's previous and next.
         state.selectedComment?.let { comment ->

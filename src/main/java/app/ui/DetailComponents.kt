@@ -2506,9 +2506,10 @@ fun EpisodeShuffleDialog(
             canShuffleAgain = canShuffleAgain,
             isDuplicate = isShuffling.value,
             onBack = { isShuffling.value = false; selectedVideo.value = null },
-            onPlay = { selectEpisode(displayVideo, scope, isShuffling, selectedVideo, onSaveSettings, includeWatched, onPlay) },
-            onPlayManually = { selectEpisode(displayVideo, scope, isShuffling, selectedVideo, onSaveSettings, includeWatched, onPlayManually) },
-            onStartFromBeginning = { selectEpisode(displayVideo, scope, isShuffling, selectedVideo, onSaveSettings, includeWatched, onStartFromBeginning) },
+            // Each choice is the first commit's ContentKeys (kinds 0-2: one selectEpisode call).
+            onPlay = ContentKeys(onPlay, displayVideo, scope, isShuffling, selectedVideo, onSaveSettings as Function2<*, *, *>, includeWatched, 0) as () -> Unit,
+            onPlayManually = ContentKeys(onPlayManually, displayVideo, scope, isShuffling, selectedVideo, onSaveSettings as Function2<*, *, *>, includeWatched, 1) as () -> Unit,
+            onStartFromBeginning = ContentKeys(onStartFromBeginning, displayVideo, scope, isShuffling, selectedVideo, onSaveSettings as Function2<*, *, *>, includeWatched, 2) as () -> Unit,
             onShuffleAgain = {
                 if (!isShuffling.value) {
                     // A null result leaves the current episode on screen.

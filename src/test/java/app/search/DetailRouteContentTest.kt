@@ -461,22 +461,28 @@ class DetailRouteContentTest {
         val detail = ViewModelProvider(currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory, activity.defaultViewModelCreationExtras)
             .get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + MetaDetailsViewModel::class.java.canonicalName, MetaDetailsViewModel::class.java) as MetaDetailsViewModel
         until("the detail has the episode's progress") { (1 to 2) in detail.uiState.value.episodeProgressMap }
-        // The hero's shuffle plays by the profile's saved choice: unwatched episodes.
-        click(application.getString(R.string.shuffle_play_episode))
+        // The hero's shuffle opens the shuffle dialog: unwatched episodes, then the drawn one plays.
+        shuffle("Exclude watched")
         until("the streams open") { currentBackStackEntry!!.route!!.startsWith("stream/") }
         assertEquals("tt9:1:3", currentBackStackEntry!!.arguments!!.getString("videoId"))
     }
 
+    /** Opens the hero's shuffle dialog, picks the pool whose card starts with [pool] and plays the drawn episode's card. */
+    private fun ContextView.shuffle(pool: String) {
+        val activity = context as MainActivity
+        val card = { prefix: String -> activity.shownHandlers().firstOrNull { (it[0] as String?)?.startsWith(prefix) == true }?.get(1) as (() -> Unit)? }
+        (activity.shownHandlers().first { it[0] == application.getString(R.string.shuffle_play_episode) }[1] as () -> Unit)()
+        until("the pools show") { card(pool) != null }
+        card(pool)!!()
+        until("the drawn episode shows") { card("Show ") != null }
+        card("Show ")!!()
+    }
+
     @Test
-    fun shuffleSavesTheChosenPoolAsTheProfilesSetting() = onSeries { click ->
+    fun shuffleSavesTheChosenPoolAsTheProfilesSetting() = onSeries { _ ->
         val repository = (application.b() as SingletonComponentImpl).episodeShuffleRepositoryProvider.get() as EpisodeShuffleRepository
-        val (unwatched, any) = listOf(R.string.random_episode_unwatched, R.string.random_episode_include_watched).map(application::getString)
-        val choices = { (context as MainActivity).shownTexts().filter { it == unwatched || it == any } }
-        assertEquals(listOf(unwatched, any), choices())
-        click(any)
+        shuffle("Include watched")
         until("the streams open") { currentBackStackEntry!!.route!!.startsWith("stream/") }
         assertEquals(EpisodeShuffleSettings(includeWatched = true), storeCall { repository.settingsFlow.first() })
-        popBackStack()
-        until("the saved choice comes first") { choices() == listOf(any, unwatched) }
     }
 }
