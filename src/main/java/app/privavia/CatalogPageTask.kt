@@ -1,16 +1,14 @@
 package app.privavia
 
 import android.content.Context
-import android.os.Handler
-import android.os.Looper
-import android.widget.Toast
-import com.manitux.nuviotv.R
+import app.mediaserver.SpeedTestLambda
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
-/** Tells the user, on the main thread, that watched state could not be written to a media server. */
+/** Tells the user, on the main thread, that watched state could not be written to a media server (SpeedTestLambda kind 0). */
 class CatalogPageTask(private val context: Context) : () -> Unit {
     override fun invoke() {
-        Handler(Looper.getMainLooper()).post {
-            Toast.makeText(context, context.getString(R.string.servers_watched_failed), Toast.LENGTH_SHORT).show()
-        }
+        CoroutineScope(Dispatchers.Main).launch { SpeedTestLambda(context, 0)(this) }
     }
 }

@@ -7,6 +7,7 @@ import app.home3.CatalogDetailViewModel
 import app.home3.CatalogPaginationCollector
 import app.hilt.ComponentSupplier
 import app.library.ui.LibraryFlowTransform
+import com.manitux.nuviotv.R
 import com.sysalin.tv.data.local.WatchedItemsPreferences
 import com.sysalin.tv.domain.model.UserProfile
 import kotlinx.coroutines.flow.first
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import testing.storeCall
 
 /** The media-server jobs against the loopback Jellyfin/Emby replacement. */
@@ -110,6 +112,9 @@ class MediaServerJobsTest {
         syncer.syncPlayed(listOf(gone), true) { failed += it }
         await { failed.isNotEmpty() }
         assertEquals(listOf(gone), failed)
+        // The user is told (SpeedTestLambda kind 0).
+        await { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.servers_watched_failed), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
