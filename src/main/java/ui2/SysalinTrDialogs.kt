@@ -78,25 +78,8 @@ fun RepositoryContents(
         onDismissRequest = onDismiss,
         title = stringResource(R.string.nuviotr_repository_contents),
     ) {
-        if (isLoading) {
-            CircularProgressIndicator()
-        } else {
-            Column(verticalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.itemSpacing)) {
-                distinctRepositories.forEachIndexed { index, repository ->
-                    Text(
-                        text = repository,
-                        modifier = if (index == 0) {
-                            // Only the first entry carries the requester, which gives it initial
-                            // focus. Every entry stays focusable so the list can be walked entry
-                            // by entry.
-                            Modifier.focusRequester(focusRequester).focusable()
-                        } else {
-                            Modifier.focusable()
-                        },
-                    )
-                }
-            }
-        }
+        // The body is the first commit's ComposeContentHost kind 2: the loading line, or the list with its first entry focused.
+        app.library.ui.ComposeContentHost(2, distinctRepositories, focusRequester, isLoading)(Unit)
     }
 }
 

@@ -98,6 +98,13 @@ class SysalinTrBrowserTest {
         // The workspace's header: the tab's title and subtitle, the search field's placeholder.
         until("the index shows") { "Films Catalog" in it && application.getString(R.string.nuviotr_catalogs_subtitle) in it }
         assertEquals(true, application.getString(R.string.nuviotr_search_placeholder) in activity.shownTexts())
+        // A catalog's info button (the one before its install) opens its repository contents, the first commit's
+        // ComposeContentHost kind 2 (nothing loading: its list); the dialog's dismiss closes it.
+        val contents = application.getString(R.string.nuviotr_repository_contents)
+        activity.shownHandlers().let { handlers -> (handlers[handlers.indexOfLast { it[0] == install } - 1][1] as () -> Unit)() }
+        until("the catalog's contents") { contents in it && application.getString(R.string.nuviotr_loading) !in it }
+        click("dismiss")
+        until("the contents closed") { contents !in it }
         installedNow(install, "catalog installed")
         assertEquals(listOf(addon.baseUrl()), storeCall { addons.installedAddons.first().map { it.baseUrl } })
         assertEquals(listOf("Scrapers"), plugins.repositories.value.map { it.name })

@@ -18,7 +18,7 @@ import app.party2.WatchPartyManager
 import app.streams.ResolutionSetting
 import app.home.ActionTarget
 import app.plugins.WatchlistRemovalPrompt
-import app.settings.ActionReference
+import app.ui.settings.ActionDispatchReference
 import app.ui.settings.FocusChangedLambda
 import app.ui.settings.PrivaViaLibraryListsUiState
 import app.ui.settings.RepositoryStateViewModel
@@ -597,10 +597,10 @@ class DispatchingLambda(
                     val repositoryChanged = composerImpl.h(repository)
                     var onAction = composerImpl.R()
                     // Unlike the first-pass-only callbacks in branches 21 and 24, this one is also
-                    // rebuilt whenever h(repository) returns true. The new ActionReference then
+                    // rebuilt whenever h(repository) returns true. The new ActionDispatchReference then
                     // wraps the repository passed on that call.
                     if (repositoryChanged || onAction === empty) {
-                        onAction = ActionReference(repository, 17)
+                        onAction = ActionDispatchReference(repository, 17)
                         composerImpl.o0(onAction)
                     }
                     // The error flag is true for any non-null error. Bitmap, message and error

@@ -63,7 +63,8 @@ class AddonRepositoryHolder(
 
     fun install() {
         val url = uiStateFlow.value.addonUrl.trim()
-        if (url.isNotEmpty()) viewModelScope.launch { installAddon(url) }
+        // The install runs through the first commit's HomeSuspendLambda kind 2.
+        if (url.isNotEmpty()) viewModelScope.launch { app.home3.HomeSuspendLambda(2, this@AddonRepositoryHolder, url).run(this) }
     }
 
     suspend fun installAddon(url: String) {

@@ -109,8 +109,9 @@ class PluginRuntime {
             return null
         }
 
+        /** The runtime's thread runs its task through the first commit's PluginRunnableTask (its kind 1: [runTask]). */
         @JvmStatic
-        fun newThread(runnable: Runnable): Thread = Thread(runnable, "plugin-runtime").apply { isDaemon = true }
+        fun newThread(runnable: Runnable): Thread = Thread(PluginRunnableTask(1, runnable), "plugin-runtime").apply { isDaemon = true }
 
         @JvmStatic
         fun runTask(task: Runnable) = task.run()
