@@ -52,6 +52,7 @@ import settings.SettingsItemCard
 import settings.SettingsPanel
 import app.design.tokens.LayoutTokenDefaults
 import app.design.tokens.LocalNuvioColors
+import app.ui.settings.restartGroup
 import vectors.InstallIcon
 
 @Composable
@@ -169,7 +170,7 @@ fun PluginItemContent(
     onInstall: (SysalinTrPlugin, String?) -> Unit,
     onItemFocused: (SysalinTrPlugin, Boolean) -> Unit,
     onUninstall: (SysalinTrPlugin) -> Unit,
-) {
+) = (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(ItemSaveAction(plugin, isInstalled, isLoading, repositoryContents, isLoadingContents, onInstall, onItemFocused, onUninstall, 0, 1)) {
     var showInstallDialog by remember { mutableStateOf(false) }
     var showUninstallDialog by remember { mutableStateOf(false) }
     var showRepositoriesDialog by remember { mutableStateOf(false) }
@@ -260,7 +261,7 @@ fun CatalogItemContent(
     onInstall: (SysalinTrCatalog) -> Unit,
     onItemFocused: (SysalinTrCatalog, Boolean) -> Unit,
     onUninstall: (SysalinTrCatalog) -> Unit,
-) {
+) = (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(CatalogAction(catalog, manifestNames, sources, isLoading, repositoryContents, isLoadingContents, onInstall, onItemFocused, onUninstall, 0)) {
     // Installed state compares against the manifest URL stripped to its base: "a/b/manifest.json"
     // becomes "a/b", and "a/b/" becomes "a/b", so a trailing slash alone does not change the
     // match.
@@ -395,7 +396,7 @@ fun CollectionItemContent(
     onInstall: (SysalinTrCollection, String?) -> Unit,
     onItemFocused: (SysalinTrCollection, Boolean) -> Unit,
     onUninstall: (SysalinTrCollection) -> Unit,
-) {
+) = (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(ItemSaveAction(collection, isInstalled, isLoading, repositoryContents, isLoadingContents, onInstall, onItemFocused, onUninstall, 0, 0)) {
     var showInstallDialog by remember { mutableStateOf(false) }
     var showUninstall by remember { mutableStateOf(false) }
     var showRepositoriesDialog by remember { mutableStateOf(false) }
