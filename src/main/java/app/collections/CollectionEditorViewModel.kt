@@ -169,10 +169,8 @@ class CollectionEditorViewModel(
     fun replaceSources(sources: List<CollectionSource>) =
         uiState.update { it.copy(editingFolder = it.editingFolder?.copy(sources = sources)) }
 
-    fun removeSource(index: Int) = uiState.update { state ->
-        val folder = state.editingFolder ?: return@update state
-        state.copy(editingFolder = folder.copy(sources = folder.sources.filterIndexed { i, _ -> i != index }))
-    }
+    /** Removes the source at [index] through the first commit's SearchAction kind 2 (a pending source index after it moves up). */
+    fun removeSource(index: Int) { app.search.SearchAction(index, androidx.compose.runtime.mutableStateOf(index), this)() }
 
     /** Moves the source at [index] one place up; the first stays. */
     fun moveSourceUp(index: Int) = updateFolder { folder ->
@@ -244,11 +242,11 @@ class CollectionEditorViewModel(
         uiState.update { it.copy(editingFolder = it.editingFolder?.let(change)) }
 
     /** The folder's cover: none, an emoji (picked in the emoji picker) or an image URL (an empty one keeps its field open). */
-    fun onClearCover() = updateFolder { it.copy(coverImageUrl = null, coverEmoji = null) }
+    fun onClearCover() = CollectionEditorCallback(this, 16)()
 
     fun onPickEmoji() = uiState.update { it.copy(editingFolder = it.editingFolder?.copy(coverImageUrl = null), showEmojiPicker = true) }
 
-    fun onPickImage() = updateFolder { it.copy(coverImageUrl = it.coverImageUrl ?: "", coverEmoji = null) }
+    fun onPickImage() = CollectionEditorCallback(this, 19)()
 
     fun onCoverImageUrlChange(url: String) = collectioneditor.ReconcileContinuation(this, 19).invoke(url)
 
