@@ -108,7 +108,9 @@ object PosterShapeMap2 {
         }
         if (state.showTraktBuilder) {
             for (list in state.traktResults) Button(onClick = { ReconcileContinuation(viewModel, 8).invoke(list) }) { Text(list.title) }
-            OutlinedTextField(state.traktInput, ReconcileContinuation(viewModel, 0))
+            // Done in the field finds the user's lists by the name, id or URL typed (CollectionEditorCallback 3).
+            OutlinedTextField(state.traktInput, ReconcileContinuation(viewModel, 0),
+                keyboardActions = androidx.compose.foundation.text.KeyboardActions(onDone = { CollectionEditorCallback(viewModel, 3)() }))
             CollectionTypeChooser(state.traktMediaType, state.allMediaTypes, ReconcileContinuation(viewModel, 2), ReconcileContinuation(viewModel, 3), 1)
                 .invoke(currentComposer, 1)
             Button(onClick = CollectionEditorCallback(viewModel, 4)) { Text(stringResource(R.string.collections_editor_trakt_list)) }

@@ -115,6 +115,15 @@ class CollectionsTest {
             press("Collections editor add source")
             press("Collections editor add trakt source")
             press("Type series")
+            // Done in its field finds the user's lists by name (CollectionEditorCallback 3): none for "zzz", Picks for "pic".
+            fun find(text: String) {
+                (screen.composer.handlers.last { it[0] == "text field" }[1] as (String) -> Unit)(text)
+                (screen.composer.handlers.last { it[0] == "done" }[1] as (Any?) -> Unit)(object : androidx.compose.foundation.text.KeyboardActionScope {})
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            find("zzz")
+            until("no list found") { "Collections editor error load trakt list" in screen.texts && "Picks" !in screen.texts }
+            find("pic")
             press("Picks")
             until("the Trakt list") { "Picks" in screen.texts && "Collections editor add trakt source" !in screen.texts }
             press("Collections editor done")
