@@ -52,6 +52,7 @@ import settings.SettingsItemCard
 import settings.SettingsPanel
 import app.design.tokens.LayoutTokenDefaults
 import app.design.tokens.LocalNuvioColors
+import app.ui.settings.restartGroup
 import vectors.InstallIcon
 
 @Composable
@@ -78,25 +79,8 @@ fun RepositoryContents(
         onDismissRequest = onDismiss,
         title = stringResource(R.string.nuviotr_repository_contents),
     ) {
-        if (isLoading) {
-            CircularProgressIndicator()
-        } else {
-            Column(verticalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.itemSpacing)) {
-                distinctRepositories.forEachIndexed { index, repository ->
-                    Text(
-                        text = repository,
-                        modifier = if (index == 0) {
-                            // Only the first entry carries the requester, which gives it initial
-                            // focus. Every entry stays focusable so the list can be walked entry
-                            // by entry.
-                            Modifier.focusRequester(focusRequester).focusable()
-                        } else {
-                            Modifier.focusable()
-                        },
-                    )
-                }
-            }
-        }
+        // The body is the first commit's ComposeContentHost kind 2: the loading line, or the list with its first entry focused.
+        app.library.ui.ComposeContentHost(2, distinctRepositories, focusRequester, isLoading)(Unit)
     }
 }
 
@@ -186,7 +170,7 @@ fun PluginItemContent(
     onInstall: (SysalinTrPlugin, String?) -> Unit,
     onItemFocused: (SysalinTrPlugin, Boolean) -> Unit,
     onUninstall: (SysalinTrPlugin) -> Unit,
-) {
+) = (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(ItemSaveAction(plugin, isInstalled, isLoading, repositoryContents, isLoadingContents, onInstall, onItemFocused, onUninstall, 0, 1)) {
     var showInstallDialog by remember { mutableStateOf(false) }
     var showUninstallDialog by remember { mutableStateOf(false) }
     var showRepositoriesDialog by remember { mutableStateOf(false) }
@@ -277,7 +261,7 @@ fun CatalogItemContent(
     onInstall: (SysalinTrCatalog) -> Unit,
     onItemFocused: (SysalinTrCatalog, Boolean) -> Unit,
     onUninstall: (SysalinTrCatalog) -> Unit,
-) {
+) = (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(CatalogAction(catalog, manifestNames, sources, isLoading, repositoryContents, isLoadingContents, onInstall, onItemFocused, onUninstall, 0)) {
     // Installed state compares against the manifest URL stripped to its base: "a/b/manifest.json"
     // becomes "a/b", and "a/b/" becomes "a/b", so a trailing slash alone does not change the
     // match.
@@ -412,7 +396,7 @@ fun CollectionItemContent(
     onInstall: (SysalinTrCollection, String?) -> Unit,
     onItemFocused: (SysalinTrCollection, Boolean) -> Unit,
     onUninstall: (SysalinTrCollection) -> Unit,
-) {
+) = (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(ItemSaveAction(collection, isInstalled, isLoading, repositoryContents, isLoadingContents, onInstall, onItemFocused, onUninstall, 0, 0)) {
     var showInstallDialog by remember { mutableStateOf(false) }
     var showUninstall by remember { mutableStateOf(false) }
     var showRepositoriesDialog by remember { mutableStateOf(false) }
