@@ -6,22 +6,16 @@ import app.update.SubscriptionUpdate
 import state.ScrollTarget
 
 /**
- * An edit of the update settings (executeWithCallback): kind 13 makes [channel] the release
- * channel (SuspendWork 9, before the check again); the form with a version stores it as the
- * dismissed one (SuspendWork 8).
+ * An edit of the update settings (executeWithCallback), run by the first commit's StateBranchCoroutine: kind 13 makes
+ * [channel] the release channel and drops the pending one (SuspendWork 9, before the check again); the form with a
+ * value stores it as the pending channel (kind 12; SuspendWork 8).
  */
-class CatalogConfigTask private constructor(
-    private val store: SubscriptionStore,
-    private val channel: SubscriptionUpdate?,
-    private val version: String?,
-) : suspend (MutablePreferences) -> Unit {
-    constructor(kind: Int, store: SubscriptionStore, channel: SubscriptionUpdate, completion: Any?) : this(store, channel, null)
+class CatalogConfigTask private constructor(private val edit: app.player.StateBranchCoroutine) : suspend (MutablePreferences) -> Unit {
+    constructor(kind: Int, store: SubscriptionStore, channel: SubscriptionUpdate, completion: Any?) : this(app.player.StateBranchCoroutine(kind, store, channel))
 
-    constructor(version: String, store: SubscriptionStore, completion: Any?) : this(store, null, version)
+    constructor(value: String, store: SubscriptionStore, completion: Any?) : this(app.player.StateBranchCoroutine(value, store))
 
-    override suspend fun invoke(preferences: MutablePreferences) {
-        if (channel != null) preferences[store.activeKey] = channel.id else preferences[store.dismissedKey] = version!!
-    }
+    override suspend fun invoke(preferences: MutablePreferences) = edit(preferences)
 }
 
 /** Scrolls a list to [target] in its scroll scope (SuspendWork 10). */

@@ -426,9 +426,11 @@ class SettingsScreenTest {
             updates, graph.apkDownloaderProvider.get() as app.update.ApkDownloader)
         click("Update notifications")
         until("notifications off") { !storeCall { updates.automaticReleaseNotifications.first() } }
-        // The build's own channel is beta; the row moves it to stable.
+        // The build's own channel is beta; the row moves it to stable, and a channel still pending goes (StateBranchCoroutine kind 13).
+        storeCall { updates.dataStore.edit { it[updates.pendingKey] = "beta" } }
         click("Update channel beta")
         until("stable stored") { storeCall { updates.updateSubscription() } == app.update.SubscriptionUpdate.STABLE }
+        assertEquals(null, storeCall { updates.dataStore.data.first()[updates.pendingKey] })
         feed.putRelease("stable", "1.2.0", "Stable notes", byteArrayOf())
         feed.putRelease("beta", "1.3.0", "Beta notes", byteArrayOf())
         // Off: the next start reads it and checks nothing.
