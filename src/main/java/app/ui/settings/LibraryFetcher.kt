@@ -13,7 +13,7 @@ import mediabrowser.AuthorizedApiBase
  * Settings work picked by [kind]. Kind 7 reads the connection's libraries from its server again
  * (ActionLambda kind 2: each keeps its selection, a new one comes selected), keeps the refresh's
  * failure as the connection's status and hands it to the failure callback, and ends the pending
- * test. Kind 0 empties the app's cache folder (ActionLambda kind 4) with the busy flag set while it runs.
+ * test. Kind 0 deletes the stream caches (the first commit's SpeedTestLambda kind 1; ActionLambda kind 4) with the busy flag set while it runs.
  */
 class LibraryFetcher private constructor(
     private val kind: Int,
@@ -33,7 +33,7 @@ class LibraryFetcher private constructor(
             val busy = second as k1_2<Boolean>
             busy.value = true
             try {
-                withContext(Dispatchers.IO) { context.cacheDir.listFiles()?.forEach { it.deleteRecursively() } }
+                withContext(Dispatchers.IO) { app.mediaserver.SpeedTestLambda(context, 1)(this) }
             } finally {
                 busy.value = false
             }
