@@ -360,10 +360,10 @@ class SearchViewModel @Inject constructor(
                         // loading for the current query.
                         finishRowLoad(generation, key, query)
                     }
-                    // Tracked so cancelSearch can cancel it; the completion handler removes
-                    // finished jobs from the set.
+                    // Tracked so cancelSearch can cancel it; the completion handler (app.player.ActionLambda kind 16)
+                    // removes finished jobs from the set.
                     itemJobs.add(job)
-                    job.invokeOnCompletion { itemJobs.remove(job) }
+                    job.invokeOnCompletion(app.player.ActionLambda(this@SearchViewModel, job, 16) as (Throwable?) -> Unit)
                 }
             }
 

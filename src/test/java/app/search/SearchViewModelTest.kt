@@ -107,6 +107,8 @@ class SearchViewModelTest {
         viewModel.onEvent(SearchEvent.LoadMoreCatalog("top", "films", "movie"))
         val more = viewModel.awaitState { it.catalogRows.single().items.size == 3 && !it.catalogRows.single().isLoading }
         assertEquals("Starfall", more.catalogRows.single().items.last().name)
+        // The page's job leaves the tracked jobs once done (ActionLambda kind 16).
+        viewModel.awaitState { viewModel.itemJobs.isEmpty() }
         viewModel.onEvent(SearchEvent.RemoveRecentSearch("STAR"))
         viewModel.awaitState { it.recentSearches.isEmpty() }
     }
