@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import app.ui.settings.restartGroup
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.TextStyle
@@ -41,7 +42,8 @@ object Launcher {
     /** The detail screen's cast card (CastMemberItem restarts it): the round photo or initial, the name and the role. */
     @JvmStatic
     fun render(castMember: MetaCastMember, modifier: Modifier, width: Float, height: Float, onClick: () -> Unit, onLongClick: () -> Unit,
-               composer: h1.o_2?, changed: Int) {
+               composer: h1.o_2?, changed: Int) = (composer as app.state.Composer).restartGroup(
+        CastMemberItem(castMember, modifier, width, height, onClick, onLongClick, changed)) {
         val focused = remember { mutableStateOf(false) }
         val context = LocalContext.current
         val photo = castMember.photo?.takeIf { it.isNotBlank() }?.let { buildImageRequest(context, it, 256, 256, false) }

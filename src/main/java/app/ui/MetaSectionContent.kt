@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * The detail screen's related section that SeriesVideosCollector cross-fades to ("peopleSectionSwitch"): the title's
- * cast (each in its card), its collection's titles or more like this. A card's click goes through the first commit's
+ * cast (each in its card, app.player.CastMemberItemContent), its collection's titles or more like this. A card's click goes through the first commit's
  * PreviewItemClickHandler over the list's shared states (kind 2 a cast member: [onPersonClick]; kind 1 a title of the
  * collection and 3 one of more like this: [onTitleClick]). The rest is carried as the collector hands it.
  */
@@ -46,9 +46,9 @@ class MetaSectionContent(
             onItemFocusedIndex = null, onFocusedItemIdChanged = null, scrollStateKey = key,
         )
         when (section as PlaybackViewModel) {
-            PlaybackViewModel.CAST -> for (member in meta.cast) {
-                CastMemberItem(member, androidx.compose.ui.Modifier, 120.dp, 160.dp, { onSelect(2, onPersonClick)(member) }, {}, 0)
-                    .invoke(composer, 0)
+            // Each member's card is the first commit's cast list item (app.player.CastMemberItemContent).
+            PlaybackViewModel.CAST -> for (index in meta.cast.indices) {
+                app.player.CastMemberItemContent(meta.cast, onSelect(2, onPersonClick)).invoke(null, index, composer, 0)
             }
             PlaybackViewModel.COLLECTION -> titles(collectionItems, 1, "collection")
             PlaybackViewModel.MORE_LIKE_THIS -> titles(moreLikeThis, 3, "more_like_this")
