@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import com.sysalin.tv.data.local.LocalSettingsStore
@@ -116,7 +117,10 @@ fun AnimatedOverlaySection(visible: Boolean, content: @Composable () -> Unit) {
     AnimatedVisibility(visible) { content() }
 }
 
-/** The subtitles that the addons offer, each a button that picks it. */
+/**
+ * The subtitles that the addons offer: the first commit's SubtitleMenuContent (Off, the addons' subtitles still loading,
+ * none, else their list, SubtitleListContent kind 1), each a button that picks it.
+ */
 @Composable
 fun AddonSubtitleSection(
     subtitleEntries: List<*>, showAddonSection: Boolean, addonListState: LazyListState, addonLabels: Map<*, *>,
@@ -130,17 +134,16 @@ fun AddonSubtitleSection(
     onSettingChanged: (Any?) -> Unit, onStyleChanged: (Any?) -> Unit, onDismiss: () -> Unit, errorState: MutableState<String?>,
 ) {
     if (!showAddonSection) return
+    val pick: (Any?) -> Unit = { entry ->
+        primarySubtitleState.value = (entry as? Subtitle)?.id ?: entry.toString()
+        trackSelectionState.value = entry
+        focusedSubtitleState.value = subtitleEntries.indexOf(entry)
+        onDismiss()
+    }
     Column {
         errorState.value?.let { Text(it) }
-        subtitleEntries.forEachIndexed { index, entry ->
-            val label = (entry as? Subtitle)?.let { "${addonLabels[it.addonName] ?: it.addonName ?: ""} ${it.lang}".trim() } ?: entry.toString()
-            Button(onClick = {
-                primarySubtitleState.value = (entry as? Subtitle)?.id ?: entry.toString()
-                trackSelectionState.value = entry
-                focusedSubtitleState.value = index
-                onDismiss()
-            }) { Text(label) }
-        }
+        SubtitleMenuContent(primarySubtitleState.value.orEmpty(), subtitleEntries, loadingState.value, addonListState, addonLabels, {}, {},
+            pick, { _, _ -> }, { _, _ -> }, pick).invoke(currentComposer as h1.o_2, 0)
     }
 }
 

@@ -3,6 +3,7 @@ package app.player
 import androidx.compose.runtime.Composer
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
+import com.sysalin.tv.domain.model.Subtitle
 
 /** The subtitle menu's messages, as its compiled callers name them (changed, composer, text). */
 object SubtitleSelectionOverlayKt {
@@ -37,8 +38,8 @@ object SubtitleSelectionOverlayKt {
 }
 
 /**
- * The subtitle menu's list (kind 1): one row per addon, showing its label from [labels] (or the
- * addon itself), picked with [onSelect].
+ * The subtitle menu's list (kind 1): one row per addon subtitle, showing its addon's label from [labels] (or the addon's
+ * name) and its language, picked with [onSelect].
  */
 class SubtitleListContent(
     private val addons: List<*>,
@@ -54,7 +55,8 @@ class SubtitleListContent(
     override fun invoke(scope: Any?) {
         (scope as g0.h_2).items(addons.size) { index ->
             val addon = addons[index]
-            Button(onClick = { onSelect(addon) }) { Text((labels[addon] ?: addon).toString()) }
+            val label = (addon as? Subtitle)?.let { "${labels[it.addonName] ?: it.addonName ?: ""} ${it.lang}".trim() } ?: (labels[addon] ?: addon).toString()
+            Button(onClick = { onSelect(addon) }) { Text(label) }
         }
     }
 }

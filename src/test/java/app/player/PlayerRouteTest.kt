@@ -340,6 +340,21 @@ class PlayerRouteTest {
         }
     }
 
+    @Test
+    fun theSubtitleDialogSaysWhenNoAddonOffersASubtitle() {
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
+            val (controller, _) = streamsScreen(server, PlayerPreference.INTERNAL)
+            val activity = controller.get()
+            pick(activity, "Films HD")
+            until("the controls show") { "Player subtitles" in activity.shownTexts() }
+            pick(activity, "Player subtitles")
+            // The dialog's addon section (SubtitleMenuContent) says that no addon has one.
+            until("none offered") { "Subtitle dialog title" in activity.shownTexts() && "Subtitle no addon" in activity.shownTexts() }
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
     /** Sixty subtitle lines at random times, and an SRT file of them shifted by [shiftMs]. */
     private val lines = java.util.Random(7).let { random ->
         var start = 5_000L
