@@ -48,18 +48,19 @@ fun AboutContent(scrollSpec: FocusScrollSpec, scrollState: ScrollState, parentSp
     }
 }
 
-/** The client id's field, then save (while no save runs), clear and cancel. */
+/** The client id's field, then cancel, clear and save. */
 @Composable
 fun AnimeSkipClientIdForm(showError: MutableState<Boolean>, focusRequester: FocusRequester, keyboardController: SoftwareKeyboardController?,
                           input: MutableState<String>, onClear: () -> Unit, onDismiss: () -> Unit, validationState: State<Boolean>,
                           viewModel: AnimeSkipViewModel, onSave: () -> Unit) {
     OutlinedTextField(input.value, { input.value = it; showError.value = false }, Modifier.focusRequester(focusRequester), enabled = !validationState.value)
     if (showError.value) Text(text = stringResource(R.string.animeskip_invalid_client_id))
-    SettingsRow(stringResource(R.string.action_save), null, enabled = !validationState.value) {
+    // The buttons are the first commit's UiLambda kind 10: cancel ([onClear] closes), clear ([onDismiss] empties the id), and
+    // save, which says saving while the id is checked.
+    app.home.UiLambda(10, onClear, onDismiss, {
         keyboardController?.hide()
         viewModel.search(input.value, onSave)
-    }
-    SettingsRow(stringResource(R.string.cancel), null, onClick = onDismiss)
+    }, validationState).invoke(null, currentComposer, 0)
 }
 
 /** Anime-Skip's rows (the first commit's ClosureDispatcher kind 15): whether it is on, and the client id, which opens its dialog. */

@@ -489,6 +489,12 @@ class SettingsScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         click("Action save")
         until("client id kept") { storeCall { store.animeSkipSearchQuery.first() } == "client-1" }
+        // The dialog's buttons (UiLambda kind 10): cancel closes it and keeps the id; clear is the one that empties it.
+        click("Animeskip dialog title")
+        until("buttons") { activity.shownTexts().containsAll(listOf("Action cancel", "Action clear")) }
+        click("Action cancel")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("client-1", storeCall { store.animeSkipSearchQuery.first() })
         // The episode picked on its streams screen: the player route offers the intro's skip, which skips to its end.
         AddonServer("""{"id":"a","name":"A","version":"1","types":["series"],"resources":["stream"]}""").use { addon ->
             addon.addStream("series", "tt7:1:3", """{"name":"Episode HD","url":"http://127.0.0.1:9/three.mkv"}""")
