@@ -331,9 +331,11 @@ class WatchPartyManager(
             if (info.media.buildMediaKey() != previous.media.buildMediaKey()) mutableEvents.tryEmit(MediaChanged(info.media))
             if (info.hostOnly != previous.hostOnly) mutableEvents.tryEmit(PartyControlMode(info.hostOnly))
         }
-        val party = ActiveParty(
-            info.id, info.code, reply.memberId ?: previous?.memberId.orEmpty(), info.hostMemberId, reply.members,
-            previous?.presence.orEmpty(), info.media, info.maxMembers, true, info.hostOnly, false, "",
+        // A party already held takes the reply's code, members (their presence kept), media and settings, connected and no
+        // longer sharing its invite (the first commit's app.player.ActionLambda kind 22).
+        val party = previous?.let { app.player.ActionLambda(info, ArrayList(reply.members), 22)(it) as ActiveParty } ?: ActiveParty(
+            info.id, info.code, reply.memberId.orEmpty(), info.hostMemberId, reply.members,
+            emptyMap(), info.media, info.maxMembers, true, info.hostOnly, false, "",
         )
         mutablePartyState.update { it.copy(party = party) }
         mutablePlayback.value = info.playback
