@@ -8,8 +8,8 @@ import java.io.File
 object k0_2 {
     var installed: File? = null
 
-    /** Whether the app may install packages. */
-    fun a(context: Context): Boolean = true
+    /** Whether the app may install packages (from Android 8, the user's "install unknown apps" grant). */
+    fun a(context: Context): Boolean = android.os.Build.VERSION.SDK_INT < 26 || context.packageManager.canRequestPackageInstalls()
 
     /** Hands the APK to the installer. */
     fun h(context: Context, apk: File) {

@@ -51,6 +51,7 @@ class HomeRouteContent(private val navController: m5.n0_2) : Function2<Any?, Any
         val release = updateState.availableUpdate
         if (updateState.showUpdateDialog && release != null) {
             fun action(name: String, kind: Int) = app.ui.settings.ActionDispatchReference(0, update, app.update.UpdateViewModel::class.java, name, "$name()V", 0, kind)
+            if (updateState.shouldNavigateToInstallPermission) androidx.compose.runtime.LaunchedEffect(Unit) { action("openInstallPermission", 27)(); action("onInstallPermissionOpened", 26)() }
             app.search.MultiLambda(updateState, release, action("downloadUpdate", 23), { update.installApk() },
                 { update.state.update { it.copy(showUpdateDialog = false) } }, action("dismissUpdate", 24), 24577).invoke(androidx.compose.runtime.currentComposer, 1)
         }

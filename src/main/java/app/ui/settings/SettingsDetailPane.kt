@@ -322,6 +322,8 @@ private fun UpdateCheck(update: UpdateViewModel) {
     // A newer release shows as the update's banner (app.search.MultiLambda kind 4): download, install, later (clears
     // the check's message) and dismiss (its version is passed over by the automatic checks).
     fun action(name: String, kind: Int) = ActionDispatchReference(0, update, UpdateViewModel::class.java, name, "$name()V", 0, kind)
+    // An install that lacks the permission opens the system's unknown-sources page, then clears the request (kinds 27, 26).
+    if (state.shouldNavigateToInstallPermission) LaunchedEffect(Unit) { action("openInstallPermission", 27)(); action("onInstallPermissionOpened", 26)() }
     if (release != null) {
         app.search.MultiLambda(state, release, action("downloadUpdate", 23), { update.installApk() }, action("clearMessage", 28),
             action("dismissUpdate", 24), 24577).invoke(currentComposer, 1)
@@ -582,7 +584,7 @@ private fun TrackingAccounts(trakt: TraktViewModel, simkl: PlaybackViewModel, pr
     TrackingSettingsContent(
         TrackingProviderState(traktStatus, state.username, 0L), remember { FocusRequester() },
         {
-            if (state.state == ConnectionState.DISCONNECTED) trakt.connect()
+            if (state.state == ConnectionState.DISCONNECTED) ActionDispatchReference(0, trakt, TraktViewModel::class.java, "connect", "connect()V", 0, 4)()
             open(SettingsPage.TRAKT)
         },
         TrackingProviderState(stringResource(simklStatus(simkl.uiState.collectAsState().value.connectionStatus)), null, 0L), remember { FocusRequester() },
@@ -606,7 +608,7 @@ private fun TraktSignIn(trakt: TraktViewModel, onClose: () -> Unit) {
         val qrCode = coil3.compose.rememberAsyncImagePainter(url?.let { qr.QrCodeGenerator.generate(512, 4, it) })
         val openUrl = { url?.let { context.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(it))
             .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)) } }
-        app.ui.UiContentLambda(state, qrCode, openUrl, { trakt.connect() }, onClose, 11)(e0.b0.a, currentComposer, 0)
+        app.ui.UiContentLambda(state, qrCode, openUrl, ActionDispatchReference(0, trakt, TraktViewModel::class.java, "connect", "connect()V", 0, 4) as () -> Unit, onClose, 11)(e0.b0.a, currentComposer, 0)
         return
     }
     Text(text = stringResource(R.string.trakt_name))

@@ -4,55 +4,53 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusState
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.tv.material3.Surface
-import androidx.tv.material3.Text
 import app.design.tokens.LocalColorScheme
 
 /** The corner radius of the selection pill behind the focused tab. */
 val SettingsPillCornerRadius = 20.dp
 
 /**
- * One entry of the settings category list: its section's title. It shows only while its section's
- * group is among categories and, with a query, only when a setting under its section matches the
- * query. Clicking selects its section; focus and placement are reported to the tab row's pill.
+ * One entry of the settings category list, shown while its section's group is among categories and, with a query,
+ * only when a setting under its section matches the query. Its row is the first commit's category row
+ * (CollectionsLayoutLambda kind 1): a divider above the first section of a group, its title in the selected colour
+ * while its section is the selected one, a click selecting its section. Focus and placement are reported to the tab
+ * row's pill.
  */
 @Composable
-fun SettingsNavItem(
+fun LazyItemScope.SettingsNavItem(
     item: SettingItem,
     categories: List<Category>,
     settingsByKey: Map<String, SettingItem>,
     selectedSection: UiState,
     query: String,
-    highlightedKey: String?,
+    @Suppress("UNUSED_PARAMETER") highlightedKey: String?,
     onSelect: (UiState) -> Unit,
     onFocused: ((UiState) -> Unit)? = null,
     onPlaced: ((LayoutCoordinates) -> Unit)? = null,
 ) {
     if (item.section.category !in categories) return
     if (query.isNotBlank() && settingsByKey.none { (key, entry) -> entry.section == item.section && key.contains(query, ignoreCase = true) }) return
-    val palette = LocalColorScheme.current
-    val color = when {
-        item.section == selectedSection -> palette.selectedText
-        item.key == highlightedKey -> palette.secondary
-        else -> Color.Unspecified
-    }
-    Surface(
-        onClick = { onSelect(item.section) },
-        modifier = Modifier
-            .onFocusChanged { state: FocusState -> if (state.isFocused) onFocused?.invoke(item.section) }
+    val entries = remember(settingsByKey) { ArrayList(settingsByKey.values) }
+    val focused = remember { mutableStateOf<Any?>(null) }
+    Box(
+        Modifier
+            .onFocusChanged { state: FocusState -> if (state.hasFocus) onFocused?.invoke(item.section) }
             .onGloballyPositioned { coordinates -> onPlaced?.invoke(coordinates) }
     ) {
-        Text(text = stringResource(item.section.titleRes), color = color)
+        CollectionsLayoutLambda(entries, entries, emptyMap<Any?, Any?>(), { entry: Any? -> onSelect((entry as SettingItem).section) },
+            focused, mutableStateOf<Any?>(selectedSection), focused).invoke(this@SettingsNavItem, entries.indexOf(item), currentComposer, 0)
     }
 }
 

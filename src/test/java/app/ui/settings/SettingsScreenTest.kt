@@ -393,7 +393,11 @@ class SettingsScreenTest {
         feed.putRelease("beta", "1.2.0", "Faster start", byteArrayOf(1, 2, 3))
         click("Update check")
         until("release shown") { "Faster start" in activity.shownTexts() && "1.2.0" in activity.shownTexts() }
+        // Without the user's grant to install apps, the download opens the system's page for it (ActionDispatchReference 27, 26).
         click("Update download")
+        until("the install permission page") { shadowOf(activity.application).nextStartedActivity?.action == android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES }
+        shadowOf(activity.packageManager).setCanRequestPackageInstalls(true)
+        click("Update install")
         until("downloaded and handed to the installer") { k0_2.installed?.readBytes()?.contentEquals(byteArrayOf(1, 2, 3)) == true }
         // The banner (MultiLambda kind 4) dismisses the release: its version is passed over from then on.
         click("Action close")
