@@ -2,7 +2,6 @@ package library
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -68,13 +67,13 @@ object LibraryContent {
         errorMessage: String?, infoMessage: String?, syncStatus: Any?, sortFocus: Any?, genreFocus: Any?, query: String?,
         onQueryChange: Any?, onSourceModeChange: Any?, onListSelect: Any?, onTypeSelect: Any?, onSortSelect: Any?, onQuickFilter: Any?,
         onGenreSelect: Any?, composer: h1.o_2?, changed: Int,
-    ) = filters(items, typeOptions, sortOptions, genreOptions, selectedSort, sortFocus, genreFocus, onTypeSelect as (Any?) -> Unit,
+    ) = filters(items, typeOptions, sortOptions, genreOptions, selectedType, selectedSort, sortFocus, genreFocus, onTypeSelect as (Any?) -> Unit,
         onSortSelect as (Any?) -> Unit, onQuickFilter as LibraryAction, onGenreSelect as (Any?) -> Unit)
 
     @Composable
     private fun filters(
         items: List<LibraryEntry>, typeOptions: List<LibraryTypeTab>, sortOptions: List<LibrarySortOption>, genreOptions: List<FilterOption>,
-        selectedSort: LibrarySortOption, sortFocus: Any?, genreFocus: Any?, onTypeSelect: (Any?) -> Unit,
+        selectedType: LibraryTypeTab?, selectedSort: LibrarySortOption, sortFocus: Any?, genreFocus: Any?, onTypeSelect: (Any?) -> Unit,
         onSortSelect: (Any?) -> Unit, onQuickFilter: LibraryAction, onGenreSelect: (Any?) -> Unit,
     ) {
         val sortItems = sortOptions.map { LibraryOption(it.key, it.key) }
@@ -93,8 +92,11 @@ object LibraryContent {
         Card(onClick = { onQuickFilter(LibraryQuickFilter.UNWATCHED) }) {
             Text(stringResource(R.string.library_watched_filter_unwatched, unwatched))
         }
-        LazyRow {
-            items(typeOptions) { tab -> Card(onClick = { onTypeSelect(tab) }) { Text(tab.label) } }
+        // A picked type tab (OptionSelectAction kind 0: the tab whose key the option holds).
+        val selectType = OptionSelectAction(typeOptions, 0) { onTypeSelect(it) }
+        Column {
+            with(DropdownItemsContent(typeOptions.map { LibraryOption(it.label, it.key) }, selectedType?.key.orEmpty(), remember { FocusRequester() },
+                remember { j0.c_2() }, remember { mutableStateOf<String?>(null) }, { key -> selectType(LibraryOption(key, key)) }, 0)) { Content() }
         }
         // The genre row (the first commit's LibraryContentBuilder kind 1): all genres first, which clears the chosen one, then each genre.
         LazyRow(content = LibraryContentBuilder(true, genreOptions.map { it.key }, state.selectedGenreKey, onGenreSelect, genreFocus as c2.a0_2))

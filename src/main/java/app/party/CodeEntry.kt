@@ -196,7 +196,10 @@ fun codeKeypad(
     firstFocus: c2.a0_2, lastFocus: c2.a0_2, modifier: Modifier, composer: Composer, changed: Int,
 ) {
     Column(modifier) {
-        CODE_ALPHABET.chunked(8).forEach { row -> Row { row.forEach { c -> Button({ onChar(c) }, enabled = enabled) { Text(c.toString()) } } } }
+        // Each key: the first commit's CharInvokeAction hands its character on, CharComposable draws it.
+        CODE_ALPHABET.chunked(8).forEach { row ->
+            Row { row.forEach { c -> Button(CharInvokeAction(onChar, c) as () -> Unit, enabled = enabled) { CharComposable(c).invoke(currentComposer, 1) } } }
+        }
         Row {
             Button(onErase, enabled = enabled && hasInput) { Text("⌫") }
             Button(onSubmit, enabled = enabled && hasInput) { Text(stringOf(R.string.party_join_action, composer)) }
@@ -253,8 +256,9 @@ private fun formatTime(ms: Long): String = "%d:%02d".format(ms / 60_000, ms / 10
 /** The party's settings for its host: who controls playback, sharing, and the invite link. */
 fun PartySettings(party: ActiveParty, onHostOnlyChange: (Boolean) -> Unit, onSharingChange: (Boolean) -> Unit, inviteLink: String, composer: Composer, changed: Int, defaults: Int) {
     val control = if (party.hostOnly) R.string.party_control_host_only else R.string.party_control_everyone
-    Button({ onHostOnlyChange(!party.hostOnly) }, enabled = party.isHost) { Text(stringOf(control, composer)) }
-    Button({ onSharingChange(!party.sharing) }, enabled = party.isHost) { Text(stringOf(R.string.party_invite_share, composer)) }
+    // The first commit's ToggleInvoker: 0 flips host-only control, 1 flips sharing.
+    Button(ToggleInvoker(onHostOnlyChange, party, 0) as () -> Unit, enabled = party.isHost) { Text(stringOf(control, composer)) }
+    Button(ToggleInvoker(onSharingChange, party, 1) as () -> Unit, enabled = party.isHost) { Text(stringOf(R.string.party_invite_share, composer)) }
     Text(inviteLink)
 }
 

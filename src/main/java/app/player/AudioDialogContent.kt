@@ -15,12 +15,15 @@ import runtime.ComposerApi
  */
 @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
 object AudioDialogContent {
-    /** Each audio track, whose click hands its index to [onTrackSelected]. */
+    /** Each audio track, whose click hands its index to [onTrackSelected]: the first commit's track row (app.library.ui.ComposeContentHost
+     *  kind 3: its label, language and codec, the chosen one checked). */
     @JvmStatic
     fun trackList(items: List<*>?, selectedIndex: Int, listState: ListState?, trackListFocus: FocusHandle?, optionFocus: FocusHandle?,
                   onTrackFocus: Function1<*, *>, onTrackSelected: Function1<*, *>?, composer: ComposerApi, changed: Int) {
         items.orEmpty().forEachIndexed { index, track ->
-            Button(onClick = { (onTrackSelected as ((Any?) -> Any?)?)?.invoke(index) }) { Text((track as? IntHolder)?.label ?: track.toString()) }
+            Button(onClick = { (onTrackSelected as ((Any?) -> Any?)?)?.invoke(index) }) {
+                app.library.ui.ComposeContentHost(3, track, (track as IntHolder).codecLabel.orEmpty(), index == selectedIndex)(this)
+            }
         }
     }
 

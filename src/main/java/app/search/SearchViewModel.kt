@@ -500,9 +500,8 @@ class SearchViewModel @Inject constructor(
         if (value.discoverLocation === DiscoverLocation.OFF || value.discoverInitialized || value.discoverLoading) {
             return
         }
-        viewModelScope.launch {
-            loadDiscoverCatalogs()
-        }
+        // The first commit's SearchCollector kind 7 loads them.
+        viewModelScope.launch { SearchCollector(this@SearchViewModel, 7).run() }
     }
 
     fun startCatalogLoad(force: Boolean) {

@@ -120,6 +120,9 @@ class PartyScreensTest {
         until("the switch asked") { activity.shownHandlers().count { it[0] == "Party switch" } == 2 }
         click("Party switch")
         until("switched back") { manager.partyState.value.party!!.media.metaId == "tt5" }
+        // The host keeps control of playback to itself (its settings' ToggleInvoker kind 0).
+        click("Party control everyone")
+        until("host only") { manager.partyState.value.party!!.hostOnly && "Party control host only" in activity.shownTexts() }
         // The party route shows the party hosted here (AnimatedContentLambda2's hosted step), which ends it.
         nav.navigate("party_join")
         until("the hosted step") { "Party join action" !in activity.shownTexts() && party.code in activity.shownTexts() }

@@ -484,7 +484,8 @@ class PlayerRouteTest {
             pick(activity, "Player audio delay more")
             until("the delay is set") { "Player audio delay: 50 ms" in activity.shownTexts() }
             assertEquals(50, host.viewModel.audioDelayMs)
-            pick(activity, "Deutsch")
+            // Each track's row (ComposeContentHost kind 3) names its language under its label.
+            pick(activity, "Deutsch German")
             until("the dialog closes") { "Audio dialog title" !in activity.shownTexts() }
             assertEquals(listOf(1, "a1"), listOf(host.uiState.value.selectedAudioTrackIndex, host.viewModel.selectedAudioTrackId))
             controller.destroy()
