@@ -426,9 +426,11 @@ class SettingsScreenTest {
             updates, graph.apkDownloaderProvider.get() as app.update.ApkDownloader)
         click("Update notifications")
         until("notifications off") { !storeCall { updates.automaticReleaseNotifications.first() } }
-        // The build's own channel is beta; the row moves it to stable.
+        // The build's own channel is beta; the row moves it to stable, and a channel still pending goes (StateBranchCoroutine kind 13).
+        storeCall { updates.dataStore.edit { it[updates.pendingKey] = "beta" } }
         click("Update channel beta")
         until("stable stored") { storeCall { updates.updateSubscription() } == app.update.SubscriptionUpdate.STABLE }
+        assertEquals(null, storeCall { updates.dataStore.data.first()[updates.pendingKey] })
         feed.putRelease("stable", "1.2.0", "Stable notes", byteArrayOf())
         feed.putRelease("beta", "1.3.0", "Beta notes", byteArrayOf())
         // Off: the next start reads it and checks nothing.
@@ -489,6 +491,12 @@ class SettingsScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         click("Action save")
         until("client id kept") { storeCall { store.animeSkipSearchQuery.first() } == "client-1" }
+        // The dialog's buttons (UiLambda kind 10): cancel closes it and keeps the id; clear is the one that empties it.
+        click("Animeskip dialog title")
+        until("buttons") { activity.shownTexts().containsAll(listOf("Action cancel", "Action clear")) }
+        click("Action cancel")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("client-1", storeCall { store.animeSkipSearchQuery.first() })
         // The episode picked on its streams screen: the player route offers the intro's skip, which skips to its end.
         AddonServer("""{"id":"a","name":"A","version":"1","types":["series"],"resources":["stream"]}""").use { addon ->
             addon.addStream("series", "tt7:1:3", """{"name":"Episode HD","url":"http://127.0.0.1:9/three.mkv"}""")
