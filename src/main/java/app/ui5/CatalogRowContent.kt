@@ -1,5 +1,6 @@
 package app.ui5
 
+import app.ui.settings.restartGroup
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.background
 import androidx.compose.ui.graphics.Color
@@ -130,7 +131,9 @@ object CatalogRowContent {
         isWatched: Boolean, isEnabled: Boolean, titleStyle: Any?, subtitleStyle: Any?, ratingStyle: Any?,
         depthSurface: Any?, showBadge: Boolean, onLongClick: (() -> Any?)?, onFocus: Any?, composer: Any?,
         changed: Int, changed1: Int, defaults: Int,
-    ) {
+    ) = (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(PosterCardLambda(meta, onClick, modifier as? x1.q_2, style,
+        isSelected, isWatched, isEnabled, titleStyle as? c2.a0_2, subtitleStyle as? c2.a0_2, ratingStyle as? c2.a0_2,
+        depthSurface as? com.sysalin.tv.domain.model.CardDepthSurface, showBadge, onLongClick, onFocus as? () -> Any?, changed, changed1, defaults)) {
         Card(onClick = { onClick() }, onLongClick = onLongClick?.let { { it() } },
             modifier = Modifier.onFocusChanged { if (it.isFocused) (onFocus as? () -> Any?)?.invoke() }) { Text(meta.name) }
     }

@@ -1,6 +1,7 @@
 package app.ui5
 
 import androidx.tv.material3.Text
+import app.ui.settings.restartGroup
 import com.sysalin.tv.domain.model.PrivaViaRatings
 
 /**
@@ -20,7 +21,8 @@ object RatingsRow {
     )
 
     @JvmStatic
-    fun render(ratings: PrivaViaRatings, modifier: x1.q_2?, rowIndex: Int, badges: List<*>?, spacing: Float, composer: h1.o_2?, changed: Int, flags: Int) {
+    fun render(ratings: PrivaViaRatings, modifier: x1.q_2?, rowIndex: Int, badges: List<*>?, spacing: Float, composer: h1.o_2?, changed: Int, flags: Int) =
+        (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(RatingsLambda(ratings, modifier, rowIndex, badges, spacing, changed, flags)) {
         val order = badges?.filterIsInstance<String>()?.takeIf { it.isNotEmpty() } ?: SOURCES.keys.toList()
         for (key in order) {
             val (name, value) = SOURCES[key] ?: continue
@@ -30,7 +32,8 @@ object RatingsRow {
 
     /** One source's rating: a whole value shows without decimals (Rotten Tomatoes' 91). */
     @JvmStatic
-    fun renderItem(text: String, value: Double, ratings: PrivaViaRatings, size: Float, composer: h1.o_2?, changed: Int) {
+    fun renderItem(text: String, value: Double, ratings: PrivaViaRatings, size: Float, composer: h1.o_2?, changed: Int) =
+        (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(RatingsTextLambda(text, value, ratings, size, changed, 0)) {
         Text("$text ${if (value % 1.0 == 0.0) value.toLong().toString() else value.toString()}")
     }
 }

@@ -86,9 +86,10 @@ object SettingsComponents {
     /** A small chip with a label; a long press runs onLongClick. */
     @JvmStatic
     fun SettingsChip(label: String, enabled: Boolean, onClick: Function0<*>, modifier: app.ui.modifier.Modifier?, onLongClick: Function0<*>?,
-                     composer: Composer?, changed: Int, flags: Int) {
-        Slots.clickable(composer, modifier, onClick, enabled) { Text(text = label) }
-    }
+                     composer: Composer?, changed: Int, flags: Int) =
+        (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(ActionButtonLambda(label, enabled, onClick, modifier, onLongClick, changed, flags)) {
+            Slots.clickable(composer, modifier, onClick, enabled) { Text(text = label) }
+        }
 
     /** The on/off mark at the end of a toggle row. */
     @JvmStatic
