@@ -42,8 +42,9 @@ object ButtonScreen {
         app.ui.settings.SettingsComponents.ToggleRow(stringResource(R.string.plugin_title), null, state.pluginsEnabled, { on ->
             if (on) riskyEnable.value = true else model.pluginManager.setPluginsEnabled(false)
         })
-        // The add-repository card: the first commit's RepoDialogContent mode 0 (the URL card, editing once clicked, and add).
-        RepoDialogContent(0, remember { mutableStateOf(false) }, { model.onEvent(AddRepository(url.value)); url.value = "" }, state.isBusy, url.value,
+        // The add-repository card: the first commit's RepoDialogContent mode 0 (the URL card, editing once clicked, and add:
+        // app.ui.ActionRunner kind 21, a URL typed is added and the field cleared).
+        RepoDialogContent(0, remember { mutableStateOf(false) }, app.ui.ActionRunner(model, url, 21) as () -> Unit, state.isBusy, url.value,
             LocalSoftwareKeyboardController.current, LocalFocusManager.current, remember { FocusRequester() }, { value: String -> url.value = value })
         state.message?.let { Text(it) }
         // The message clears once it has been shown for a while (the first commit's DelayedStatusCoroutine kind 0).

@@ -27,6 +27,7 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import app.coroutines.requestAfterFrames
 import app.helpers.CODE_ALPHABET
+import app.ui.settings.restartGroup
 import app.helpers.normalizeCode
 import app.party2.ActiveParty
 import app.party2.ErrorMessageModel
@@ -198,8 +199,9 @@ fun codeKeypad(
     Column(modifier) {
         CODE_ALPHABET.chunked(8).forEach { row -> Row { row.forEach { c -> Button({ onChar(c) }, enabled = enabled) { Text(c.toString()) } } } }
         Row {
-            Button(onErase, enabled = enabled && hasInput) { Text("⌫") }
-            Button(onSubmit, enabled = enabled && hasInput) { Text(stringOf(R.string.party_join_action, composer)) }
+            // The erase key's backspace icon and the join key's label: the first commit's ComposeLambdaDispatch kinds 19 and 20.
+            Button(onErase, enabled = enabled && hasInput) { app.ui.ComposeLambdaDispatch(19).invoke(composer, 0) }
+            Button(onSubmit, enabled = enabled && hasInput) { app.ui.ComposeLambdaDispatch(20).invoke(composer, 0) }
         }
     }
 }
@@ -387,14 +389,14 @@ fun showJoinPreview(manager: WatchPartyManager, code: String, onDismiss: (Any?) 
     Button({ onDismiss(code) }) { Text(stringOf(R.string.cancel, composer)) }
 }
 
-/** A party question (app.ui.LambdaDispatcher kind 3): its title and message, confirm under [confirmLabel] and cancel. */
-@Suppress("UNUSED_PARAMETER")
-fun ConfirmDialog(title: String, message: String, confirmLabel: String, onConfirm: () -> Unit, onDismiss: () -> Unit, composer: Composer, changed: Int) {
-    Text(title)
-    Text(message)
-    Button(onConfirm) { Text(confirmLabel) }
-    Button(onDismiss) { Text(stringOf(R.string.cancel, composer)) }
-}
+/** A party question (its restart block: app.ui.LambdaDispatcher kind 3): its title and message, confirm under [confirmLabel] and cancel. */
+fun ConfirmDialog(title: String, message: String, confirmLabel: String, onConfirm: () -> Unit, onDismiss: () -> Unit, composer: Composer, changed: Int) =
+    (composer as app.state.Composer).restartGroup(app.ui.LambdaDispatcher(title, message, confirmLabel, onConfirm, onDismiss, changed, 3)) {
+        Text(title)
+        Text(message)
+        Button(onConfirm) { Text(confirmLabel) }
+        Button(onDismiss) { Text(stringOf(R.string.cancel, composer)) }
+    }
 
 /**
  * The party's actions (the panel's actions card, app.party.ItemLambda): without a party, watching with one starts it

@@ -92,8 +92,9 @@ class PluginsScreenTest {
         @Suppress("UNCHECKED_CAST")
         (handler("text field") as (String) -> Unit)(repo.url + "/r")
         until("typed") { "${repo.url}/r" in it }
+        // Add (ActionRunner kind 21) adds the URL typed and clears the field.
         (handler("Plugin add repository") as () -> Unit)()
-        until("repository added") { "Local" in it && "One" in it && "1/1" in it }
+        until("repository added") { "Local" in it && "One" in it && "1/1" in it && "${repo.url}/r" !in it }
         // The same repository again (with a trailing slash) is refused.
         (handler("text field") as (String) -> Unit)(repo.url + "/r/")
         until("typed again") { "${repo.url}/r/" in it }
