@@ -22,7 +22,9 @@ class ListRowsContent(
     override fun invoke(scope: LazyListScope) {
         scope.itemsIndexed(lists.map { it as LibraryListTab }, key = { _, tab -> tab.key }) { index, tab ->
             val modifier = if (index == 0) Modifier.focusRequester(focusRequester) else Modifier
-            Card(onClick = { if (!busy) onSelect(tab.key) }, modifier = modifier) {
+            // The row's click hands its list's key on: the first commit's app.ui.LibraryTabClickHandler.
+            val select = app.ui.LibraryTabClickHandler(onSelect, tab, 0) as () -> Unit
+            Card(onClick = { if (!busy) select() }, modifier = modifier) {
                 Text(if (tab.key == selectedKey) "✓ ${tab.title}" else tab.title)
             }
         }

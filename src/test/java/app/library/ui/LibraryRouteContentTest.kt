@@ -218,6 +218,8 @@ class LibraryRouteContentTest {
             // The list dialog holds the personal lists, the chosen one marked; close ends it.
             click(application.getString(R.string.library_manage_lists))
             until("the list dialog shows") { "✓ Picks" in shown() && application.getString(R.string.action_close) in shown() }
+            // A list's row chooses it (LibraryTabClickHandler).
+            click("✓ Picks")
             click(application.getString(R.string.action_close))
             until("the list dialog closes") { "✓ Picks" !in shown() }
             // The choice is stored on the store's own thread: awaited before the screen closes.
