@@ -6,23 +6,10 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 
 /**
  * A text field's keys (kind 2): up or down pressed while the field edits leaves the field that way: the keyboard goes,
- * the field stops editing and the focus moves on. Other keys are the field's.
+ * the field stops editing and the focus moves on. Other keys are the field's. The first commit's app.ui.CommentReviewHandler
+ * (kind 2), built as (keyboard controller, focus manager, editing state, kind).
  */
-class KeyEventLambda(
-    private val keyboardController: SoftwareKeyboardController?,
-    private val focusManager: FocusManager,
-    private val isFocused: MutableState<Boolean>,
-    private val kind: Int,
-) : (Any?) -> Boolean {
-    override fun invoke(event: Any?): Boolean {
-        val keyEvent = (event as p2.b_2).a
-        // Action 0 is ACTION_DOWN; 19 and 20 are DPAD up and down.
-        if (keyEvent.action != 0 || (keyEvent.keyCode != 19 && keyEvent.keyCode != 20)) return false
-        keyboardController?.hide()
-        isFocused.value = false
-        return focusManager.moveFocus(if (keyEvent.keyCode == 19) androidx.compose.ui.focus.FocusDirection.Up else androidx.compose.ui.focus.FocusDirection.Down)
-    }
-}
+typealias KeyEventLambda = app.ui.CommentReviewHandler
 
 /** A text field's Done that submits (kind 11): [onSubmit] runs, the keyboard goes and the field lets go of focus. */
 class DoneActionLambda(
