@@ -92,7 +92,13 @@ object CatalogRowContent {
         visibleCount: Int, focusedIndex: Int, restoreKey: String?, onMove: Any?, onBack: Any?, firstItemFocusRequester: Any?,
         seeAllFocusRequester: Any?, rowFocusRequester: Any?, listState: Any?, composer: Any?, changed: Int, changed1: Int,
         defaults: Int, defaults1: Int,
-    ) {
+    ) = (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(CatalogRowContent3(row, onItemClick, onSeeAllClick,
+        isRowFocused, focusedItemKey, posterCardStyle, showTitles, showRatings, showYear, showWatched, showProgress, rowIndex, isFirstRow,
+        isLastRow, progressMap, watchedMap, onItemFocused as? Function1<*, *>, onItemLongPress, onRowFocused as? Function1<*, *>,
+        onItemAction as? Function2<*, *, *>, modifier as? app.ui.modifier.Modifier, animate, visibleCount, focusedIndex, restoreKey,
+        onMove as? Function1<*, *>, onBack as? Function0<*>, firstItemFocusRequester as? app.focus.FocusRequester,
+        seeAllFocusRequester as? app.focus.FocusRequester, rowFocusRequester as? app.focus.FocusRequester, listState as? g0.e0_2,
+        changed, changed1, defaults, defaults1)) {
         Text(row.catalogName)
         LazyRow {
             itemsIndexed(row.items) { index, item ->
@@ -113,7 +119,11 @@ object CatalogRowContent {
         isLoading: Boolean, onSelect: Any?, modifier: Any?, title: String, spacing: Float, index: Int, initialIndex: Any?,
         cardMap: Map<*, *>?, listState: Any?, onScrollEnd: Any?, contentColor: Any?, showHeader: Boolean, isEnabled: Boolean,
         cardStyle: Any?, cardSpacing: Float, startPadding: Any?, endPadding: Any?, composer: Any?, changed: Int, defaults: Int,
-    ) {
+    ) = (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(CatalogRowLambda(items, onItemClick, onItemLongClick,
+        onItemFocus as? Function1<*, *>, onItemAction as? Function1<*, *>, isLoading, onSelect as? Function1<*, *>, modifier as? x1.q_2, title,
+        spacing, index, initialIndex as? h1.r1_2, cardMap, listState as? g0.e0_2, onScrollEnd as? Function1<*, *>, contentColor as? c2.a0_2,
+        showHeader, isEnabled, cardStyle as? com.sysalin.tv.domain.model.ContinueWatchingCardStyle, cardSpacing, startPadding as? u3.f_2,
+        endPadding as? u3.f_2, changed, defaults, 0)) {
         if (showHeader) Text(title)
         LazyRow {
             items(items) { item ->
