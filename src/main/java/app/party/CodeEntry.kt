@@ -422,14 +422,16 @@ fun PartyActions(viewModel: ActiveParty?, onCreateCallback: () -> Unit, onDismis
 fun PartyPreferences(viewModel: ActiveParty, onNameChange: (Boolean) -> Unit, onPrivacyChange: (Boolean) -> Unit) =
     PartySettings(viewModel, onNameChange, onPrivacyChange, viewModel.inviteLink, androidx.compose.runtime.currentComposer, 0, 0)
 
-/** The party's members (app.party.SettingsGroupLambda), each with their presence; this member's own row tells the party it is ready, or no longer. */
+/**
+ * The party's members (app.party.SettingsGroupLambda), each in the first commit's AnimatedPartyMemberRow (its presence, and
+ * for the host the remove mark on the others' rows); this member's own row tells the party it is ready, or no longer.
+ */
 @androidx.compose.runtime.Composable
 fun PartyMembers(viewModel: ActiveParty, accentColor: Color, onToggleReady: (PartyMember) -> Unit) {
+    val removeTarget = remember { mutableStateOf<PartyMember?>(null) }
     viewModel.members.forEach { member ->
-        Row {
-            PartyMemberRowContent(viewModel, member, accentColor, null, null)
-            if (member.id == viewModel.memberId) Button({ onToggleReady(member) }) { Text(androidx.compose.ui.res.stringResource(R.string.party_status_ready)) }
-        }
+        androidx.compose.animation.AnimatedVisibility(true) { AnimatedPartyMemberRow(viewModel, member, accentColor, removeTarget, null) }
+        if (member.id == viewModel.memberId) Button({ onToggleReady(member) }) { Text(androidx.compose.ui.res.stringResource(R.string.party_status_ready)) }
     }
 }
 
