@@ -588,9 +588,10 @@ fun SysalinTrCollectionRow(collection: SysalinTrCollection, viewModel: SysalinTr
         isLoading = state.isBusy,
         repositoryContents = state.contentsOf(state.collectionContents, collection.id),
         isLoadingContents = collection.id in state.loadingCollectionContents,
-        onInstall = { item, origin -> viewModel.installCollection(item, origin) },
+        // The first commit's ViewModelUrlRef: variant 1 imports the collection's file, variant 2 removes what it installed.
+        onInstall = { item, _ -> ViewModelUrlRef(viewModel, 1)(item.id, item.collectionUrl) },
         onItemFocused = { _, focused -> focusState.value = focused },
-        onUninstall = { viewModel.removeCollection(it) },
+        onUninstall = { ViewModelUrlRef(viewModel, 2)(it.id, it.collectionUrl) },
     )
 }
 

@@ -10,7 +10,6 @@ import com.sysalin.tv.core.plugin.PluginManager
 import com.sysalin.tv.data.local.CollectionsStore
 import com.sysalin.tv.data.remote.api.SysalinTrApi
 import com.sysalin.tv.domain.model.SysalinTrCatalog
-import com.sysalin.tv.domain.model.SysalinTrCollection
 import com.sysalin.tv.domain.model.SysalinTrPlugin
 import com.sysalin.tv.domain.model.SysalinTrRepositories
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -72,8 +71,6 @@ class SysalinTrViewModel(
         addonRepository.addAddon(catalog.manifestUrl)
     }
 
-    fun removeCatalog(catalog: SysalinTrCatalog) = uninstallAddon(catalog.manifestUrl, catalog.id)
-
     /** The addons browser's calls (ViewModelUrlRef): an addon by its manifest URL, [id] showing as installing. */
     fun installAddon(manifestUrl: String, id: String) = run(id) { addonRepository.addAddon(manifestUrl) }
 
@@ -87,13 +84,8 @@ class SysalinTrViewModel(
         pluginRepository.repositories.value.filter { it.url == PluginManager.manifestUrlOf(plugin.manifestUrl) }.forEach { pluginRepository.removeRepository(it.id) }
     }
 
-    /** Saves the collections that the collection's file holds (replacing those of the same ids). */
-    fun installCollection(collection: SysalinTrCollection, origin: String?) = importCollection(collection.id, collection.collectionUrl)
-
     /** Saves the collections of the file at [collectionUrl], recorded as installed under [id] (installCollectionsfrommanifest). */
     fun importCollection(id: String, collectionUrl: String) = installCollectionsfrommanifest(id, collectionUrl)
-
-    fun removeCollection(collection: SysalinTrCollection) = removeCollection(collection.id, collection.collectionUrl)
 
     /** Drops the collections recorded as installed under [id] (those of the file at [collectionUrl]), then the record. */
     fun removeCollection(id: String, collectionUrl: String) {
