@@ -548,7 +548,7 @@ class HomeViewModel @Inject constructor(
     /** Item details by MetaKeys key, fetched for the items on the rows. */
     val itemDetails = java.util.concurrent.ConcurrentHashMap<String, Meta>()
 
-    /** Fetches the details of the rows' items, one at a time; each loaded key joins the state's loadedItemKeys. */
+    /** Fetches the details of the rows' films (MapperLambda kind 14), one at a time; each loaded key joins the state's loadedItemKeys. */
     suspend fun fetchItemDetails(items: Map<String, String>, itemKeys: Set<String>) {
         for ((key, id) in items) {
             if (key !in itemKeys || itemDetails.containsKey(key)) continue
@@ -558,7 +558,7 @@ class HomeViewModel @Inject constructor(
         }
     }
 
-    /** Fetches the details of the items that lack a logo, so their cards can show one. */
+    /** Fetches the details of the rows' series and shows (MapperLambda kind 16). */
     suspend fun fetchItemExtras(items: Map<String, String>) {
         for ((key, id) in items) {
             if (itemDetails.containsKey(key)) continue

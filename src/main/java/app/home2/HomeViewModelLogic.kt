@@ -340,8 +340,8 @@ fun HomeViewModel.loadCatalog(
 fun HomeViewModel.updateHomeRows(rows: List<CatalogRow>) {
     val detailItems = LinkedHashMap<String, String>()
     val detailPreviews = rows.asSequence()
-        .flatMap(a0.f_2(13) as (CatalogRow) -> Sequence<MetaPreview>)
-        .filter(a0.f_2(14) as (MetaPreview) -> Boolean)
+        .flatMap(app.coroutines.MapperLambda(13) as (CatalogRow) -> Sequence<MetaPreview>)
+        .filter(app.coroutines.MapperLambda(14) as (MetaPreview) -> Boolean)
     for (preview in detailPreviews) {
         val key = MetaKeys.key(preview.id, preview.apiType)
         if (!detailItems.containsKey(key)) {
@@ -352,8 +352,8 @@ fun HomeViewModel.updateHomeRows(rows: List<CatalogRow>) {
 
     val extraItems = LinkedHashMap<String, String>()
     val extraPreviews = rows.asSequence()
-        .flatMap(a0.f_2(15) as (CatalogRow) -> Sequence<MetaPreview>)
-        .filter(a0.f_2(16) as (MetaPreview) -> Boolean)
+        .flatMap(app.coroutines.MapperLambda(15) as (CatalogRow) -> Sequence<MetaPreview>)
+        .filter(app.coroutines.MapperLambda(16) as (MetaPreview) -> Boolean)
     for (preview in extraPreviews) {
         val key = MetaKeys.key(preview.id, preview.apiType)
         if (!extraItems.containsKey(key)) {

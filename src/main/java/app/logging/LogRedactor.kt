@@ -4,5 +4,7 @@ package app.logging
 object LogRedactor {
     private val secret = Regex("(\"[a-z_]*(?:token|password|secret|key)\"\\s*:\\s*)\"[^\"]*\"", RegexOption.IGNORE_CASE)
 
-    fun redact(text: String?): String? = text?.replace(secret, "$1\"***\"")
+    /** Each secret's value gives way to "[excluded-credential]" (app.coroutines.MapperLambda kind 11). */
+    @Suppress("UNCHECKED_CAST")
+    fun redact(text: String?): String? = text?.replace(secret, app.coroutines.MapperLambda(11) as (MatchResult) -> CharSequence)
 }

@@ -86,7 +86,7 @@ data class DetailUiState(
     val nextToWatch: NextToWatch? get() {
         val resume = selectResumeProgress(null, episodeProgressMap.values, WatchProgress::isInProgress)
         if (resume != null) return NextToWatch(resume.videoId, resume.season, resume.episode, isResume = true, watchProgress = resume)
-        val episodes = meta?.videos.orEmpty().filter { (it.season ?: 0) > 0 && it.episode != null }.sortedWith(compareBy({ it.season }, { it.episode }))
+        val episodes = meta?.videos.orEmpty().filter { (it.season ?: 0) > 0 && it.episode != null }.sortedWith(compareBy(app.coroutines.MapperLambda(8) as (Video) -> Comparable<*>?, app.coroutines.MapperLambda(9) as (Video) -> Comparable<*>?))
         val last = episodes.lastOrNull { (it.season!! to it.episode!!) in watchedEpisodes } ?: return null
         return findAdjacentEpisode(episodes, last, 1)?.let { NextToWatch(it.id, it.season, it.episode) }
     }

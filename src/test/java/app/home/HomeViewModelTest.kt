@@ -133,6 +133,9 @@ class HomeViewModelTest {
         viewModel.onEvent(OnLoadMoreCatalog("top", "films", "movie"))
         val more = viewModel.awaitState { it.catalogRows[0].items.size == 3 }
         assertEquals("Film 3", more.catalogRows[0].items.last().name)
+        // The rows' films are fetched as details and their series as extras (MapperLambda kinds 14 and 16).
+        viewModel.awaitState { viewModel.itemDetails.containsKey("series:sh1") }
+        assertEquals(setOf("movie:tt1", "movie:tt2", "movie:tt3"), viewModel.trackedItemKeys)
     }
 
     @Test
