@@ -90,7 +90,7 @@ fun InstallOrOriginDialog(
     installedOrigin: String? = null,
     onDismiss: () -> Unit,
     onConfirm: () -> Unit,
-) {
+) = (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(ConsentDialogLambda(pluginName, installedOrigin, onDismiss, onConfirm, 0, 0)) {
     // A null or blank origin counts as absent, and title and message both follow this same test.
     val hasTrustedOrigin = !installedOrigin.isNullOrBlank()
     val message = if (!installedOrigin.isNullOrBlank()) {

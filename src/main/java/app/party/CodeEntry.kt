@@ -2,6 +2,7 @@
 
 package app.party
 
+import app.ui.settings.restartGroup
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -342,7 +343,8 @@ fun showJoinButton(onJoin: () -> Unit, enabled: Boolean, modifier: Modifier?, pr
  * Without [viewModel] the graph's is taken.
  */
 @Suppress("UNCHECKED_CAST")
-fun codeEntryScreen(code: String, onBack: () -> Unit, onJoined: (Any?) -> Unit, viewModel: PartyViewModel?, composer: Composer, changed: Int) {
+fun codeEntryScreen(code: String, onBack: () -> Unit, onJoined: (Any?) -> Unit, viewModel: PartyViewModel?, composer: Composer, changed: Int) =
+    (composer as app.state.Composer).restartGroup(app.ui.ReceiptPayload(code, onBack, onJoined, viewModel, changed, 3)) {
     val manager = (viewModel ?: hiltViewModel<PartyViewModel>()).party
     val party = manager.partyState.collectAsState().value.party
     val typed = remember { mutableStateOf<Any?>(normalizeCode(code).take(CODE_LENGTH)) } as app.state.MutableState<Any?>
@@ -373,10 +375,11 @@ fun CodeEntryScreen(viewModel: PartyViewModel?, topPadding: Boolean, onBack: () 
  * the code to [onConfirm], cancel to [onDismiss].
  */
 @Suppress("UNUSED_PARAMETER")
-fun showJoinPreview(manager: WatchPartyManager, code: String, onDismiss: (Any?) -> Unit, onConfirm: (Any?) -> Unit, composer: Composer, changed: Int) {
+fun showJoinPreview(manager: WatchPartyManager, code: String, onDismiss: (Any?) -> Unit, onConfirm: (Any?) -> Unit, composer: Composer, changed: Int) =
+    (composer as app.state.Composer).restartGroup(app.ui.ReceiptPayload(manager, code, onDismiss, onConfirm, changed, 2)) {
     val preview = remember(code) { mutableStateOf<PartyPreview?>(null) }
     LaunchedEffect(code) { preview.value = runCatching { manager.api.fetchPreview(code) }.getOrElse { PartyPreview() } }
-    val found = preview.value ?: return
+    val found = preview.value ?: return@restartGroup
     val failure = PartyUtil.parseErrorCode(found.error)
     if (failure == null && found.media != null) {
         PartyInfo(found, composer, 0)

@@ -3,6 +3,7 @@
 
 package app.search
 
+import app.ui.settings.restartGroup
 import android.Manifest
 import android.speech.SpeechRecognizer
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -69,7 +70,7 @@ fun searchScreen(
     onBack: Function0<Unit>,
     composer: h1.o_2?,
     changed: Int,
-) {
+) = (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(app.ui.ReceiptPayload(viewModel, onNavigateToDetail, onSeeAll, onBack, changed, 6)) {
     val state = viewModel.state.collectAsState().value
     val submit = { query: String ->
         viewModel.onEvent(SearchEvent.QueryChanged(query))

@@ -1,5 +1,6 @@
 package app.ui
 
+import app.ui.settings.restartGroup
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
@@ -495,7 +496,7 @@ internal fun commentReviewCard(
     shape: RoundedCornerShape,
     onClick: () -> Unit,
     modifier: Modifier,
-) {
+) = (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(ReceiptPayload(review, shape, onClick, modifier, 0, 0)) {
     // Only the card hides spoilers; the dialog prints review.comment as is.
     val text = if (review.hasSpoilerContent) {
         stringResource(R.string.detail_comments_spoiler_hidden)

@@ -3,6 +3,7 @@
 
 package app.profile.ui
 
+import app.ui.settings.restartGroup
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -136,7 +137,8 @@ fun Separator() {
 }
 
 @Composable
-fun ProfileNameField(value: String, onValueChange: (String) -> Unit, focusRequester: FocusRequester, modifier: Modifier = Modifier) {
+fun ProfileNameField(value: String, onValueChange: (String) -> Unit, focusRequester: FocusRequester, modifier: Modifier = Modifier) =
+    (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(app.ui.ReceiptPayload(value, onValueChange, focusRequester, modifier, 0, 5)) {
     BasicTextField(
         value = value,
         onValueChange = onValueChange,
