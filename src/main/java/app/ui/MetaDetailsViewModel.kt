@@ -5,9 +5,6 @@ import android.util.Log
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.data.MetaError
-import app.data.MetaLoaded
-import app.data.MetaLoading
 import app.data.CommentType
 import app.data.CommentsRequest
 import app.data.DetailsFetcher
@@ -122,15 +119,9 @@ class MetaDetailsViewModel(
     }
 
     init {
-        viewModelScope.launch {
-            metaRepository.observe(itemType, itemId, addonBaseUrl).collect { result ->
-                when (result) {
-                    MetaLoading -> uiState.update { it.copy(isLoading = true) }
-                    is MetaLoaded -> onMetaLoaded(result.data)
-                    is MetaError -> uiState.update { it.copy(isLoading = false, error = result.message + "\n\nID: " + itemId) }
-                }
-            }
-        }
+        // The meta's load runs through the first commit's ProxyCollector kind 0: a failed load is asked again of the addon
+        // the title was opened from, then taken from the kept meta, before its error shows.
+        viewModelScope.launch { metaRepository.observe(itemType, itemId, addonBaseUrl).collect(ProxyCollector(this@MetaDetailsViewModel, itemId, 0)) }
         // The library and a film's watched mark run through the first commit's collectors.
         viewModelScope.launch { PlaybackCollector(2, this@MetaDetailsViewModel)(this) }
         viewModelScope.launch { PlaybackCollector(3, this@MetaDetailsViewModel)(this) }

@@ -57,7 +57,7 @@ class MetaDetailsViewModelTest {
     }
 
     // The title's view model as the detail route makes it, opened once its meta is there.
-    private fun opened(): MetaDetailsViewModel = MetaDetailsViewModel(
+    private fun opened(id: String = "tt9", addonUrl: String = server.baseUrl()): MetaDetailsViewModel = MetaDetailsViewModel(
         app,
         graph.metaRepositoryProvider.get() as MetaRepository,
         graph.userLibraryRepositoryProvider.get() as LibraryRepository,
@@ -68,7 +68,7 @@ class MetaDetailsViewModelTest {
         graph.privaViaSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.PrivaViaSettingsDataStore,
         graph.episodeShuffleRepositoryProvider.get() as com.sysalin.tv.data.local.EpisodeShuffleRepository,
         graph.tmdbIdResolverProvider.get() as tmdb.TmdbIdResolver, tmdb.TmdbMetadataService(),
-        SavedStateHandle(mapOf("itemId" to "tt9", "itemType" to "series", "addonBaseUrl" to server.baseUrl())),
+        SavedStateHandle(mapOf("itemId" to id, "itemType" to "series", "addonBaseUrl" to addonUrl)),
         graph.watchProgressRepositoryProvider.get() as app.flow.WatchProgressRepository,
         graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore,
         graph.cardDepthStoreProvider.get() as com.sysalin.tv.data.local.LayoutPreferenceDataStore,
@@ -106,6 +106,17 @@ class MetaDetailsViewModelTest {
         viewModel.onEvent(SeasonSelectedEvent(1))
         viewModel.onEvent(CommentsModeSelectedEvent(CommentsMode.EPISODE))
         assertEquals("Pilot talk", viewModel.await { it.traktComments.isNotEmpty() }.traktComments.single().comment)
+    }
+
+    @Test
+    fun aTitleThatNoInstalledAddonHasLoadsFromTheAddonItWasOpenedFrom() {
+        val other = AddonServer("""{"id":"other","name":"Other","version":"1","types":["series"],"resources":["meta"]}""")
+        other.putMeta("series", "tt7", """{"id":"tt7","type":"series","name":"Elsewhere","videos":[]}""")
+        try {
+            assertEquals("Elsewhere", opened("tt7", other.baseUrl()).uiState.value.meta!!.name)
+        } finally {
+            other.close()
+        }
     }
 
     @Test
