@@ -4,6 +4,8 @@ import com.sysalin.tv.domain.model.LibraryEntry
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 
@@ -26,10 +28,16 @@ class LibraryStateUpdater(private val kind: Int, private val viewModel: MetaDeta
 }
 
 /** The title's library marks that PlaybackCollector variants 2 and 3 follow. */
+@OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
 class DetailLibraryFlows(viewModel: MetaDetailsViewModel) {
-    val isInLibrary: Flow<Boolean> = viewModel.itemStateRepository.observeItemState(viewModel.itemId, viewModel.itemType)
-    val isWatched: Flow<Boolean> = viewModel.watchedItemsPreferences.watchedItemsFlow(viewModel.profileManager.activeProfileId.value)
-        .map { items -> items.any { it.contentId == viewModel.itemId && it.season == null } }
+    /** The shown title's id and type, the meta's once loaded (as the marks are set), else the route's: the first commit's WatchedItemFlow variant 0 (ProxyCollector kind 1). */
+    @Suppress("UNCHECKED_CAST")
+    private val ids = (WatchedItemFlow(viewModel.uiState, viewModel, 0) as Flow<Pair<String, String>>).distinctUntilChanged()
+    val isInLibrary: Flow<Boolean> = ids.flatMapLatest { (id, type) -> viewModel.itemStateRepository.observeItemState(id, type) }
+    val isWatched: Flow<Boolean> = ids.flatMapLatest { (id, _) ->
+        viewModel.watchedItemsPreferences.watchedItemsFlow(viewModel.profileManager.activeProfileId.value)
+            .map { items -> items.any { it.contentId == id && it.season == null } }
+    }
 }
 
 /** The four switches that PlaybackCollector variants 0, 1, 4 and 5 follow; no store in the build writes them yet. */

@@ -167,5 +167,10 @@ class MetaDetailsViewModelTest {
         viewModel.toggleLibrary()
         val removed = viewModel.await { !it.isInLibrary && !it.isAddingToLibrary }
         assertEquals(app.getString(R.string.detail_removed_from_library), removed.userMessage)
+        // A title whose meta answers under another id is marked by the meta's id, as it is kept.
+        server.putMeta("series", "tt8", """{"id":"tt80","type":"series","name":"Renamed","videos":[]}""")
+        val renamed = opened("tt8")
+        renamed.toggleLibrary()
+        renamed.await { it.isInLibrary && !it.isAddingToLibrary }
     }
 }
