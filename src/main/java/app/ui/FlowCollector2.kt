@@ -41,6 +41,9 @@ class FlowCollector2(
                 }
                 viewModel.loadingKeys.update { it - key }
             }
+            // The ambient store: its settings; the search history store: its queries.
+            3 -> (downstream as FlowCollector<Any?>).emit((source as com.sysalin.tv.data.local.AmbientSettingsRepository).readSettings(value as Preferences))
+            7 -> (downstream as FlowCollector<Any?>).emit((source as com.sysalin.tv.data.local.SubtitlePreferences).decode((value as Preferences)[com.sysalin.tv.data.local.SearchHistoryStore.historyKey]))
             // The layout store: its catalog layout.
             5 -> (downstream as FlowCollector<Any?>).emit((source as LayoutPreferenceDataStore).readLayout(value as Preferences))
             else -> error("FlowCollector2 mode $mode: its store's reader is not in the build")

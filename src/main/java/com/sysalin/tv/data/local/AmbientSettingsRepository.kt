@@ -10,7 +10,6 @@ import com.sysalin.tv.domain.model.AmbientModeSettings
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import profile.ProfileManager
 
@@ -28,19 +27,21 @@ class AmbientSettingsRepository(
     val timeoutMinutesKey = intPreferencesKey("ambient_timeout_minutes")
     val catalogKeysKey = stringSetPreferencesKey("ambient_catalog_keys")
 
-    // Follows the settings store of whichever profile is currently active
-    val settingsFlow: Flow<AmbientModeSettings> = profileManager.activeProfileId
+    // Follows the settings store of whichever profile is currently active, read as settings by the first commit's
+    // CombiningFlow kind 0
+    @Suppress("UNCHECKED_CAST")
+    val settingsFlow: Flow<AmbientModeSettings> = (CombiningFlow(profileManager.activeProfileId
         .transformLatest { profileId ->
             emitAll(factory.dataStore(profileId, "ambient_mode_settings").data)
-        }
-        .map { preferences ->
-            AmbientModeSettings(
-                enabled = preferences[enabledKey] ?: false,
-                timeoutMinutes = preferences[timeoutMinutesKey] ?: AmbientModeSettings.DEFAULT_TIMEOUT_MINUTES,
-                catalogKeys = preferences[catalogKeysKey] ?: emptySet(),
-            )
-        }
+        }, this, 0) as Flow<AmbientModeSettings>)
         .distinctUntilChanged()
+
+    /** The ambient settings that [preferences] hold. */
+    fun readSettings(preferences: Preferences) = AmbientModeSettings(
+        enabled = preferences[enabledKey] ?: false,
+        timeoutMinutes = preferences[timeoutMinutesKey] ?: AmbientModeSettings.DEFAULT_TIMEOUT_MINUTES,
+        catalogKeys = preferences[catalogKeysKey] ?: emptySet(),
+    )
 
     /**
      * Reads the active profile once, so the returned store does not follow later profile switches.

@@ -8,7 +8,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
@@ -24,10 +23,11 @@ class SubtitlePreferences(
 ) {
     private val queries = ListSerializer(String.serializer())
 
+    // Read as the list by the first commit's CombiningFlow kind 4.
     @OptIn(ExperimentalCoroutinesApi::class)
-    val recentSearches: Flow<List<String>> = profileManager.activeProfileId
-        .flatMapLatest { factory.dataStore(it, STORE_NAME).data }
-        .map { decode(it[SearchHistoryStore.historyKey]) }
+    @Suppress("UNCHECKED_CAST")
+    val recentSearches: Flow<List<String>> = (CombiningFlow(profileManager.activeProfileId
+        .flatMapLatest { factory.dataStore(it, STORE_NAME).data }, this, 4) as Flow<List<String>>)
         .distinctUntilChanged()
 
     /** The recent searches as stored now. */
@@ -57,7 +57,7 @@ class SubtitlePreferences(
     /** The active profile's store (SuspendStoreLambda edits it). */
     fun dataStore(): DataStore<Preferences> = dataStore(this)
 
-    private fun decode(value: String?): List<String> =
+    internal fun decode(value: String?): List<String> =
         value?.let { runCatching { Json.decodeFromString(queries, it) }.getOrNull() } ?: emptyList()
 
     companion object {
