@@ -1400,9 +1400,11 @@ object DetailComponents {
         backButtonFocusRequester: FocusRequester?,
         onRequestRootFocus: () -> Unit,
         rowLabel: String
-    ) {
+    ) = (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(MetaDetailsRecomposer(title, companies, listState,
+        onCompanyClick, restoreCompanyIndex, restoreEpisodeIndex, externalRestoreCompanyId, onCompanyFocused, onRestoreConsumed,
+        onRestoreCompanyFocusResult, initialFocusRequester, backButtonFocusRequester, onRequestRootFocus, rowLabel, 0, 0)) {
         // An empty list emits nothing at all, not even the title.
-        if (companies.isEmpty()) return
+        if (companies.isEmpty()) return@restartGroup
 
         val companyStableKeys = remember(companies) {
             // Example: tmdbId 42 with name "A" gives "42:A"; a null id gives "A:A".
@@ -2618,7 +2620,9 @@ fun EpisodeShuffleContent(
     onPlayManually: () -> Unit,
     onStartFromBeginning: () -> Unit,
     onShuffleAgain: () -> Unit
-) {
+) = (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(VideoDetailsContentLambda(meta, episode, isKept,
+    isPreviouslyWatched, hasProgress, includeWatched, hasWatchedExclusions, canShuffleAgain, isDuplicate, onBack, onPlay, onPlayManually,
+    onStartFromBeginning, onShuffleAgain, 0)) {
     val playFocusRequester = remember { FocusRequester() }
     val shuffleFocusRequester = remember { FocusRequester() }
     var hasRequestedFocus by remember { mutableStateOf(false) }

@@ -159,7 +159,8 @@ fun AppIconConfirmDialog(option: AppIconOption, onConfirm: () -> Unit, onDismiss
 }
 
 @Composable
-fun AppIconItem(option: AppIconOption, selected: Boolean, enabled: Boolean, onAction: () -> Unit, modifier: Modifier) {
+fun AppIconItem(option: AppIconOption, selected: Boolean, enabled: Boolean, onAction: () -> Unit, modifier: Modifier) =
+    (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(app.ui.ModeActionInvoker(option, selected, enabled, onAction, modifier, 0)) {
     val shape = RoundedCornerShape(12.dp)
     Surface(
         onClick = { if (enabled) onAction() },
