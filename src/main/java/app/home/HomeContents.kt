@@ -7,6 +7,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -267,10 +268,6 @@ fun SourceDropdownLabel(label: String, groupName: String?, displayLabel: String,
 
 @Composable
 fun SourceDropdownItems(entries: List<SourceEntry>, selectedKey: String?, highlightedKey: MutableState<String?>, onSelect: (String) -> Unit) {
-    entries.forEach { entry ->
-        Button(
-            onClick = { onSelect(entry.key) },
-            modifier = Modifier.onFocusChanged { if (it.isFocused) highlightedKey.value = entry.key },
-        ) { Text((if (entry.key == selectedKey) "✓ " else "") + sourceEntryLabel(entry)) }
-    }
+    // The menu's items are the first commit's UiLambda kind 0: each entry by its key and label; focus moves the highlight.
+    UiLambda(0, entries.map { DropdownOption(it.key, sourceEntryLabel(it)) }, selectedKey, highlightedKey, onSelect).invoke(null, currentComposer, 0)
 }

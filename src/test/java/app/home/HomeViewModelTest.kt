@@ -494,6 +494,10 @@ class HomeViewModelTest {
             (composition.composer.handlers.filter { it[0] == label }[index][1] as () -> Unit)()
             shadowOf(Looper.getMainLooper()).idle()
         }
+        // The stream menu (its items UiLambda kind 0) lists the stream sources; a pick selects one.
+        click(composition.composer.handlers.first { (it[0] as String?)?.startsWith("Home stream source") == true }[0] as String)
+        click("One")
+        assertEquals("s1", viewModel.uiState.value.selectedStreamKey)
         // The group menu's pick takes the group's only catalog, and the stream sources follow its repository.
         click(null, 0)
         click("Group One")
