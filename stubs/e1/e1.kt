@@ -26,12 +26,12 @@ object d_2 {
     fun b(text: @Composable () -> Unit, onClick: () -> Unit, modifier: app.ui.modifier.Modifier, selected: Boolean, colors: MenuItemColors?, contentPadding: Any?) =
         x1.Slots.clickable(currentComposer, modifier, onClick, true) { text() }
 
-    /** The same in compiled form: the text is a compiled slot. */
+    /** The same in compiled form: the text is a compiled slot (a composable lambda, which `is Function2` may miss). */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
     fun b(text: Any?, onClick: Function0<*>, modifier: app.ui.modifier.Modifier, selected: Boolean, colors: MenuItemColors?, contentPadding: Any?,
           composer: androidx.compose.runtime.Composer?, changed: Int) =
-        x1.Slots.clickable(composer, modifier, onClick, true) { x1.Slots.plain(text, composer) }
+        x1.Slots.clickable(composer, modifier, onClick, true) { if (text is r1.s_2) text.invoke(composer, 0) else x1.Slots.plain(text, composer) }
 }
 
 /** SwitchColors: the switch's colours; nothing draws, so it holds none. */

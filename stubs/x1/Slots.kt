@@ -27,8 +27,6 @@ object Slots {
         val current = composer ?: Composer.current
         when (content) {
             null -> {}
-            // A composable lambda that is also a Function1 (app.state.lambda.ComposableLambda) counts as arity 1 to `is`.
-            is r1.s_2 -> content.invoke(current, 0)
             is Function2<*, *, *> -> (content as Function2<Any?, Any?, Any?>)(current, 0)
             is Function0<*> -> content()
             is Function3<*, *, *, *> -> (content as Function3<Any?, Any?, Any?, Any?>)(null, current, 0)
