@@ -1,5 +1,6 @@
 package app.ui
 
+import app.ui.settings.restartGroup
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
@@ -495,7 +496,7 @@ internal fun commentReviewCard(
     shape: RoundedCornerShape,
     onClick: () -> Unit,
     modifier: Modifier,
-) {
+) = (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(ReceiptPayload(review, shape, onClick, modifier, 0, 0)) {
     // Only the card hides spoilers; the dialog prints review.comment as is.
     val text = if (review.hasSpoilerContent) {
         stringResource(R.string.detail_comments_spoiler_hidden)
@@ -1399,9 +1400,11 @@ object DetailComponents {
         backButtonFocusRequester: FocusRequester?,
         onRequestRootFocus: () -> Unit,
         rowLabel: String
-    ) {
+    ) = (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(MetaDetailsRecomposer(title, companies, listState,
+        onCompanyClick, restoreCompanyIndex, restoreEpisodeIndex, externalRestoreCompanyId, onCompanyFocused, onRestoreConsumed,
+        onRestoreCompanyFocusResult, initialFocusRequester, backButtonFocusRequester, onRequestRootFocus, rowLabel, 0, 0)) {
         // An empty list emits nothing at all, not even the title.
-        if (companies.isEmpty()) return
+        if (companies.isEmpty()) return@restartGroup
 
         val companyStableKeys = remember(companies) {
             // Example: tmdbId 42 with name "A" gives "42:A"; a null id gives "A:A".
@@ -2617,7 +2620,9 @@ fun EpisodeShuffleContent(
     onPlayManually: () -> Unit,
     onStartFromBeginning: () -> Unit,
     onShuffleAgain: () -> Unit
-) {
+) = (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(VideoDetailsContentLambda(meta, episode, isKept,
+    isPreviouslyWatched, hasProgress, includeWatched, hasWatchedExclusions, canShuffleAgain, isDuplicate, onBack, onPlay, onPlayManually,
+    onStartFromBeginning, onShuffleAgain, 0)) {
     val playFocusRequester = remember { FocusRequester() }
     val shuffleFocusRequester = remember { FocusRequester() }
     var hasRequestedFocus by remember { mutableStateOf(false) }
