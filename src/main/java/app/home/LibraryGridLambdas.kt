@@ -53,13 +53,13 @@ class LibraryListManagement(
                 { FunctionRefDispatcher(viewModel, 7)() }, { FunctionRefDispatcher(viewModel, 8)() },
                 app.ui.ActionRunner(viewModel, remember { mutableStateOf<Any?>(false) }, 14) as () -> Unit, { FunctionRefDispatcher(viewModel, 9)() },
             )
-            // While a list is made or edited, its editor (name and description through ValueApplier kinds 0 and 1): save is case 10, cancel 11.
+            // While a list is made or edited, its editor (name, description and privacy through the first commit's BoundFunction
+            // kinds 7, 8 and 9; the last two only where the list service lets lists be edited): save is case 10, cancel 11.
             state.listEditor?.let { editor ->
                 LibraryListEditorDialog(
                     editor, data.sync.AddonCapabilities.of(state.listProvider), !state.isBusy,
-                    { name -> viewModel.updateDetail(app.library.ui.ValueApplier(0, name) as (app.library.ui.LibraryListEditorState) -> app.library.ui.LibraryListEditorState) },
-                    { text -> viewModel.updateDetail(app.library.ui.ValueApplier(1, text) as (app.library.ui.LibraryListEditorState) -> app.library.ui.LibraryListEditorState) },
-                    { privacy -> viewModel.updateDetail { it.copy(privacy = privacy) } },
+                    app.ui.BoundFunction(viewModel, 7) as (String) -> Unit, app.ui.BoundFunction(viewModel, 8) as (String) -> Unit,
+                    app.ui.BoundFunction(viewModel, 9) as (com.sysalin.tv.domain.model.LibraryListPrivacy) -> Unit,
                     { FunctionRefDispatcher(viewModel, 10)() }, { FunctionRefDispatcher(viewModel, 11)() },
                 )
             }
