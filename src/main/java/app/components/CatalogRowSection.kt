@@ -45,6 +45,6 @@ fun CatalogRowSection(
                 if ((isWatched as? (Any) -> Any)?.invoke(item) == true) Text(stringResource(R.string.cd_selected))
             }
         }
-        if (hasMore || row.hasMore) item { Card(onClick = onSeeAll) { Text(stringResource(R.string.home_see_all)) } }
+        if (hasMore || row.hasMore) item { androidx.compose.foundation.layout.Column { app.ui2.ContentLambda(onSeeAll as kotlin.jvm.functions.Function0<Any?>, 1)(this, androidx.compose.runtime.currentComposer, 0) } }
     }
 }

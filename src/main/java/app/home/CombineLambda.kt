@@ -51,7 +51,7 @@ object CombineLambda {
                     },
                 ) { Text(item.name) }
             }
-            if (row.hasMore) item { Card(onClick = { (onMore as (Any?) -> Any?)(row) }) { Text(stringResource(R.string.home_see_all)) } }
+            if (row.hasMore) item { androidx.compose.foundation.layout.Column { app.ui2.ContentLambda({ (onMore as (Any?) -> Any?)(row) } as kotlin.jvm.functions.Function0<Any?>, 1)(this, androidx.compose.runtime.currentComposer, 0) } }
         }
     }
 }

@@ -114,7 +114,7 @@ fun CatalogRowContent(
                 Text(item.name)
             }
         }
-        if (row.hasMore) item { Card(onClick = { onCatalogSeeAll(row) }) { Text(stringResource(R.string.home_see_all)) } }
+        if (row.hasMore) item { androidx.compose.foundation.layout.Column { app.ui2.ContentLambda({ onCatalogSeeAll(row) } as kotlin.jvm.functions.Function0<Any?>, 1)(this, currentComposer, 0) } }
     }
 }
 
