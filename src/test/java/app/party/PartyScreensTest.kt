@@ -13,7 +13,6 @@ import app.di.ProfileBackgroundState
 import app.di.SingletonComponentImpl
 import app.flow.AddonRepository
 import app.navigation.buildStreamRoute
-import app.player.publishMedia
 import app.party2.PartyMedia
 import app.party2.WatchPartyManager
 import app.sync.OtherDevice
@@ -113,8 +112,8 @@ class PartyScreensTest {
         until("the leave told") { storeCall { manager.refresh() }; ShadowToast.getTextOfLatestToast() == application.getString(com.manitux.nuviotv.R.string.party_member_left, "Guest") }
         storeCall { other.joinParty(party.code, "Guest", null, null) }
         // The host takes the party to another title elsewhere: its player tells what the party watches, and switches it back
-        // to what plays here (UiLambda kind 4).
-        storeCall { manager.publishMedia(PartyMedia("movie", "tt9", "movie", title = "Day Film"), 0) }
+        // to what plays here (UiLambda kind 4). Its change is awaited whole (publishMedia's body): one still out would race the switch back.
+        storeCall { app.privavia.IndexingJob.syncWatchParty(manager, PartyMedia("movie", "tt9", "movie", title = "Day Film"), 0) }
         until("the party elsewhere") { "Party now watching: Day Film" in activity.shownTexts() }
         click("Party switch")
         until("the switch asked") { activity.shownHandlers().count { it[0] == "Party switch" } == 2 }
