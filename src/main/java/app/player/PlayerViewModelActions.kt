@@ -158,6 +158,8 @@ suspend fun PlayerViewModel.playNextEpisode(next: Video) {
     // The episode that ended keeps the progress saved at its end: its player and position go before the ids move on, and
     // the next episode's own progress is saved (and marked watched at its end) again.
     PlayerLifecycle.release(this, false, false)
+    // Its save at the end, which marks it watched, ends first: else that mark would stand for the next episode and keep its progress unsaved.
+    progressSaveJob?.join()
     lastPositionMs = 0L
     watchedMarked = false
     currentVideoId = next.id

@@ -14,9 +14,11 @@ import app.mediaserver.ServerMatcher
 import search.SearchResultCollector
 import app.search.SearchViewModel
 import app.party2.PartyMedia
+import app.party2.PartyStateJob
 import app.party2.WatchPartyManager
 import app.mediaserver.buildServerIndex
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
 
@@ -185,5 +187,7 @@ internal object IndexingJob {
         if (snapshot != null) {
             party.handleServerMessage(snapshot)
         }
+        // ... and it beats again after it while the party runs, so that a reply taken out of turn is set right by the next.
+        if (party.heartbeatJob?.isCancelled == true && partyState.value.party != null) party.heartbeatJob = party.managerScope.launch { PartyStateJob(2, party).run() }
     }
 }
