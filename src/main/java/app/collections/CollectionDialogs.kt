@@ -9,24 +9,24 @@ import com.manitux.nuviotv.R
 import x1.Slots
 
 /**
- * The buttons of the collection editor's confirmations (app.home.UiLambda kinds 25 and 26): a folder's removal (cancel,
- * delete) and a collection's import (cancel, import).
+ * The buttons of the collections' confirmations (app.home.UiLambda kinds 25 and 26): a folder's removal from the edited
+ * collection (cancel, delete) and a managed collection's deletion (cancel, confirm).
  */
 object CollectionDialogs {
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
     fun folderButton(onClick: Function0<Unit>, modifier: app.ui.modifier.Modifier?, destructive: Boolean, content: Any?, composer: Composer?, changed: Int, defaults: Int) =
-        Slots.clickable(composer, modifier, onClick, true) { Slots.scoped(content, null, composer) }
+        Slots.clickable(composer, modifier, onClick, true) { Slots.scoped(content, e0.z1_2.a, composer) }
 
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
     fun collectionButton(onClick: Function0<Unit>, modifier: app.ui.modifier.Modifier?, content: Any?, composer: Composer?, changed: Int, defaults: Int) =
-        Slots.clickable(composer, modifier, onClick, true) { Slots.scoped(content, null, composer) }
+        Slots.clickable(composer, modifier, onClick, true) { Slots.scoped(content, e0.z1_2.a, composer) }
 
     val folderCancelContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.collections_cancel)) }
     val folderConfirmContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.action_delete)) }
     val collectionCancelContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.collections_cancel)) }
-    val collectionConfirmContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.collections_confirm_import)) }
+    val collectionConfirmContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.collections_delete_confirm)) }
 }
 
 /** A tab row's tabs and the selected one's index (app.home.UiLambda's tabs kind). */

@@ -52,6 +52,10 @@ class CollectionEditorViewModel(
     val tmdbSourceTypes = setOf(TmdbCollectionSourceType.COMPANY, TmdbCollectionSourceType.NETWORK)
 
     init {
+        // A collection deleted from the collections' list while edited leaves the editor on a new one, so its save cannot store it again.
+        viewModelScope.launch {
+            collections.collect { saved -> uiState.value.let { if (it.collectionId != null && !it.isSaving && saved.none { c -> c.id == it.collectionId }) edit(null) } }
+        }
         viewModelScope.launch {
             addonRepository.installedAddons.collect { addons ->
                 uiState.update { it.copy(installedAddonIds = addons.map { addon -> addon.id }.toSet()) }

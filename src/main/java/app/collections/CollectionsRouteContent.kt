@@ -28,7 +28,7 @@ fun collectionsScreen(viewModel: CollectionEditorViewModel, manage: CollectionFo
     val state = uiState.value
     Button(onClick = { viewModel.edit(null) }) { Text(stringResource(R.string.collections_new)) }
     // The managed collections' rows (app.ui.settings.CollectionsLayoutLambda kind 2): edit opens one in the editor,
-    // up and down reorder them, delete asks first (CollectionEditorLambda 24 deletes, 25 cancels); the editor, when on it, starts a new one.
+    // up and down reorder them, delete asks first (the first commit's app.home.UiLambda kind 26: cancel, or delete it from the store).
     val managed = manage.state.collectAsState() as h1.k1_2<Any?>
     val deleting = remember { mutableStateOf<Any?>(null) } as h1.k1_2<Any?>
     val rows = CollectionsLayoutLambda(
@@ -37,8 +37,7 @@ fun collectionsScreen(viewModel: CollectionEditorViewModel, manage: CollectionFo
     )
     androidx.compose.foundation.lazy.LazyColumn { q(rows.items.size, null, null, rows) }
     (deleting.value as com.sysalin.tv.domain.model.Collection?)?.let { collection ->
-        Button(onClick = { deleting.value = null; viewModel.deleteCollection(collection.id) }) { CollectionEditorLambda(24)(currentComposer, 0) }
-        Button(onClick = { deleting.value = null }) { CollectionEditorLambda(25)(currentComposer, 0) }
+        app.home.UiLambda(26, remember { c2.a0_2() }, manage, deleting, collection).invoke(null, currentComposer, 0)
     }
     PosterShapeMap2.renderNav(viewModel, state, composer, 0)
     importDialog(manage)

@@ -52,6 +52,11 @@ object PosterShapeMap2 {
             val scope = if (state.isFoldersExpanded) list else object : g0.h_2 by list { override fun q(count: Int, key: Function1<*, *>?, contentType: Function1<*, *>?, content: Any) = Unit }
             app.ui.LazyScreenLambda(uiState as app.state.k1_2<*>, viewModel, {}, focusRequesters, focusedFolder, selectedFolder, 11).invoke(scope)
         }
+        // A folder's delete icon marks it (PairCallbackLambda 26); its confirmation is the first commit's app.home.UiLambda kind 25:
+        // cancel, or take the folder out of the edited collection.
+        (selectedFolder.value as? CollectionFolder)?.let { folder ->
+            app.home.UiLambda(25, remember { c2.a0_2() }, viewModel, selectedFolder, folder).invoke(null, currentComposer, 0)
+        }
         // A saved collection's delete asks first (CollectionEditorCallback 18); the confirmation deletes it, cancel is kind 2.
         if (!state.isNew) Button(onClick = CollectionEditorCallback(viewModel, 18)) { CollectionEditorLambda(12)(currentComposer, 0) }
         if (state.showDeleteConfirmation) {

@@ -2,13 +2,13 @@ package app.ui
 
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.focusRequester
-import androidx.compose.ui.res.stringResource
 import androidx.tv.material3.FilterChip
 import androidx.tv.material3.Text
 import app.ui.settings.DvConversionController
-import app.ui.settings.SettingsRow
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import app.ui.settings.ChoiceDialog
 import app.ui.settings.displayName
-import com.manitux.nuviotv.R
 import com.sysalin.tv.data.local.DebugMode
 import com.sysalin.tv.data.local.PlayerSettings
 import kotlinx.coroutines.CoroutineScope
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * library's genre row (LibraryContentBuilder kind 0): entries[index] as a chip, selected while it is
  * the chosen genre, which also takes the focus requester; a click chooses it. Kind 14 (scope, composer,
  * changed), the advanced settings' Dolby Vision conversion row (DiagnosticsLazyContent): the player's DV7
- * handling mode, which a click moves on to the next mode.
+ * handling mode, whose row opens the modes to choose from.
  */
 class DvConversionModeContent(
     private val items: List<Any>,
@@ -48,12 +48,12 @@ class DvConversionModeContent(
         FilterChip(selected = selected, onClick = { onSelect(genre) }, modifier = modifier) { Text(genre.toString()) }
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(itemScope: Any?, composer: Any?, changed: Any?) {
         val mode = playerSettings!!.value.dv7HandlingMode
-        val next = DebugMode.entries[(mode.ordinal + 1) % DebugMode.entries.size]
-        SettingsRow(stringResource(R.string.dv7_libdovi_mode_row_title), displayName(mode)) {
-            scope!!.launch { controller!!.setDv7HandlingMode(next) }
-        }
-        Text(stringResource(R.string.dv7_libdovi_mode_caption))
+        // The row is the first commit's SettingsCardContent variant 1 (its title, caption and the mode); it opens the modes' choice.
+        val picker = remember { mutableStateOf(false) }
+        SettingsCardContent(displayName(mode), true, picker as h1.k1_2<Any?>, 1).invoke(itemScope, composer, 0)
+        ChoiceDialog(picker, DebugMode.entries, { displayName(it) }) { chosen -> scope!!.launch { controller!!.setDv7HandlingMode(chosen) } }
     }
 }

@@ -346,6 +346,11 @@ class CollectionsTest {
             (screen.composer.handlers.first { it[0] == "text field" }[1] as (String) -> Unit)("Kept")
             press("Collections editor save")
             until("edited") { storeCall { store.collections.first() }.map { it.title } == listOf("Kept") }
+            // The folder's delete icon (the fourth) asks first (UiLambda kind 25), and its delete takes the folder out.
+            (screen.composer.handlers.filter { it[0] == null }[3][1] as () -> Unit)()
+            until("asked") { screen.composer.handlers.count { it[0] == "Action delete" } == 2 }
+            (screen.composer.handlers.last { it[0] == "Action delete" }[1] as () -> Unit)()
+            until("the folder gone") { folderRow !in screen.texts && "Collections folder count: 0" in screen.texts }
             // Delete asks first; its confirmation deletes the collection and the editor starts a new one.
             press("Cd delete")
             press("Collections delete confirm")

@@ -609,7 +609,10 @@ class SettingsScreenTest {
         until("sections shown") { "Settings advanced" in activity.shownTexts() }
         click("Settings advanced")
         until("no playback yet") { "Diag no data" in activity.shownTexts() && "Dv7 libdovi mode row title" in activity.shownTexts() }
-        click("Dv7 libdovi mode row title Auto")
+        // The row (SettingsCardContent variant 1) opens the modes to choose from.
+        click("Dv7 libdovi mode row title Dv7 libdovi mode caption Auto")
+        until("the modes") { activity.shownHandlers().any { it[0] == "Dv81 Libdovi" } }
+        click("Dv81 Libdovi")
         until("mode stored") { storeCall { player.settings.first() }.dv7HandlingMode == com.sysalin.tv.data.local.DebugMode.DV81_LIBDOVI }
         app.media.DiagnosticsSnapshot.last.value = app.media.DiagnosticsSnapshot(timestampMs = 1L, host = "media.example", bridgeReady = true, result = "Played")
         until("cards") { "Diag no data" !in activity.shownTexts() && activity.shownHandlers().any { it[0] == "Diag label host media.example" } }
