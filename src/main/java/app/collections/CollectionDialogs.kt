@@ -16,12 +16,12 @@ object CollectionDialogs {
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
     fun folderButton(onClick: Function0<Unit>, modifier: app.ui.modifier.Modifier?, destructive: Boolean, content: Any?, composer: Composer?, changed: Int, defaults: Int) =
-        Slots.clickable(composer, modifier, onClick, true) { Slots.scoped(content, null, composer) }
+        Slots.clickable(composer, modifier, onClick, true) { Slots.scoped(content, e0.z1_2.a, composer) }
 
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
     fun collectionButton(onClick: Function0<Unit>, modifier: app.ui.modifier.Modifier?, content: Any?, composer: Composer?, changed: Int, defaults: Int) =
-        Slots.clickable(composer, modifier, onClick, true) { Slots.scoped(content, null, composer) }
+        Slots.clickable(composer, modifier, onClick, true) { Slots.scoped(content, e0.z1_2.a, composer) }
 
     val folderCancelContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.collections_cancel)) }
     val folderConfirmContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.action_delete)) }

@@ -7,7 +7,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.compose.runtime.currentComposer
 import app.home.CatalogItemRef
 import app.ui5.PosterCardStyle
-import app.navigation.Detail
+import app.navigation.NavigationAction
 
 /**
  * A collection's folder ("folder_detail/{collectionId}/{folderId}", the route that ActionDispatcher
@@ -25,7 +25,7 @@ class FolderRouteContent(private val navController: m5.n0_2) : Function2<Any?, A
         val onSave = FlowCollector3(viewModel, 0)
         val state = viewModel.uiState.collectAsState().value
         val focus = viewModel.focusStateFlow.collectAsState().value
-        val onItemClick = { ref: CatalogItemRef -> navController.navigate(Detail.buildUrl(ref.info.contentId, ref.info.contentType)) }
+        val onItemClick = { ref: CatalogItemRef -> NavigationAction(navController, 16)(ref.info.contentId, ref.info.contentType, null) }
         SelectableChip.renderCatalogRows(state, focus, { _, _, _ -> }, { _, _, _ -> }, CatalogStateAdapter(viewModel, 0), onItemClick, {}, onSave,
             PosterCardStyle(0f, 0f, 0f, 0f, 0f, 31), true, 0, false, false, emptyMap<String, Any>(), emptyMap<String, Any>(), currentComposer, 0, 0, 0)
     }

@@ -130,12 +130,7 @@ internal fun CollectionFolderCard(
         ),
         glow = glow
     ) {
-        CollectionFolderArtwork(
-            shape = shape,
-            depthStyle = depthStyle,
-            folder = folder,
-            isFocused = isFocused.value
-        )
+        CollectionCardContent(shape, depthStyle, folder, isFocused, 0)(this as e0.b0, androidx.compose.runtime.currentComposer as h1.o_2, 0)
     }
 }
 

@@ -3,16 +3,13 @@ package app.home
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.onFocusChanged
-import androidx.tv.material3.Card
 import androidx.tv.material3.Text
 import com.sysalin.tv.domain.model.Collection
 
 /**
- * A collection's row in home's row list (AccountItem): its title and a card per folder; a card's click hands the
+ * A collection's row in home's row list (AccountItem): its title and a folder card per folder; a card's click hands the
  * collection's and the folder's ids to [onFolderClick] (as home's onCollectionFolderClick takes them), its focus its
- * index to [onFocused]. The other values are the row's looks and positions, which this plain row does not read.
+ * index to [onFocused]; [cardStyle] sizes the cards. The other values are the row's looks and positions, which this plain row does not read.
  */
 @Composable
 @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
@@ -22,11 +19,10 @@ fun CollectionRowSection(
 ) {
     Text(collection.title)
     LazyRow {
+        // Each folder is home's folder card (CollectionFolderCard, which draws the first commit's CollectionCardContent).
         itemsIndexed(collection.folders) { index, folder ->
-            Card(
-                onClick = { (onFolderClick as (Any?, Any?) -> Any?)(collection.id, folder.id) },
-                modifier = Modifier.onFocusChanged { if (it.isFocused) (onFocused as (Any?) -> Any?)(index) },
-            ) { Text(folder.title) }
+            CollectionFolderCard(folder, collection.id, false, cardStyle as app.ui5.PosterCardStyle,
+                { (onFolderClick as (Any?, Any?) -> Any?)(collection.id, folder.id) }, null, { (onFocused as (Any?) -> Any?)(index) })
         }
     }
 }

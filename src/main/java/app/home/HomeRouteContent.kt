@@ -4,7 +4,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.hilt.navigation.compose.hiltViewModel
 import kotlinx.coroutines.flow.update
 import androidx.navigation.NavBackStackEntry
-import app.navigation.CatalogSeeAll
+import app.navigation.NavigationAction
 import app.navigation.Detail
 import app.navigation.openParty
 import app.party.WatchPartyContentKt2
@@ -22,8 +22,9 @@ class HomeRouteContent(private val navController: m5.n0_2) : Function2<Any?, Any
         val viewModel: HomeViewModel = hiltViewModel(entry as NavBackStackEntry)
         HomeScreen(
             viewModel = viewModel,
-            onNavigateToDetail = { id, type, addonBaseUrl -> navController.navigate(Detail.buildUrl(id, type, addonBaseUrl)) },
-            onCatalogSeeAll = { row -> navController.navigate(CatalogSeeAll.buildUrl(row.catalogId, row.addonId, row.apiType, false)) },
+            // A poster opens its detail (the first commit's NavigationAction kind 1), a row's see all its catalog (kind 12).
+            onNavigateToDetail = NavigationAction(navController, 1) as (String, String, String?) -> Unit,
+            onCatalogSeeAll = { row -> NavigationAction(navController, 12)(row.catalogId, row.addonId, row.apiType) },
             onContinueWatchingClick = { preview -> navController.navigate(Detail.buildUrl(preview.id, preview.apiType)) },
             onCollectionClick = {},
             // A continue-watching card opens its title to play its episode (the detail's playOnLoad).

@@ -346,6 +346,13 @@ class CollectionsTest {
             (screen.composer.handlers.first { it[0] == "text field" }[1] as (String) -> Unit)("Kept")
             press("Collections editor save")
             until("edited") { storeCall { store.collections.first() }.map { it.title } == listOf("Kept") }
+            // A folder's delete (the fourth of its row's untitled buttons) asks first (UiLambda kind 25); its delete takes the folder out.
+            fun deletes() = screen.composer.handlers.count { it[0] == "Action delete" }
+            val deletes = deletes()
+            (screen.composer.handlers.filter { it[0] == null }[3][1] as () -> Unit)()
+            until("asked") { deletes() == deletes + 1 }
+            (screen.composer.handlers.last { it[0] == "Action delete" }[1] as () -> Unit)()
+            until("the folder taken out") { folderRow !in screen.texts && deletes() == deletes }
             // Delete asks first; its confirmation deletes the collection and the editor starts a new one.
             press("Cd delete")
             press("Collections delete confirm")
@@ -417,8 +424,9 @@ class CollectionsTest {
         // The modern home shows the collection after its rows; its folder's card opens the folder's page.
         fun shown(vararg texts: String) = (1..3000).any { shadowOf(Looper.getMainLooper()).idle(); controller.get().shownTexts().containsAll(texts.toList()) || run { Thread.sleep(10); false } }
         assertTrue(controller.get().shownTexts().toString(), shown("Favourites", "Mixed"))
+        // Its card (CollectionCardContent) draws the title's initials, having no cover, then the title.
         @Suppress("UNCHECKED_CAST")
-        (controller.get().shownHandlers().last { it[0] == "Mixed" }[1] as () -> Unit)()
+        (controller.get().shownHandlers().last { it[0] == "MI Mixed" }[1] as () -> Unit)()
         assertTrue(controller.get().shownTexts().toString(), shown("Top Films", "Alpha"))
         val nav = ContextView(controller.get())
         val screen = Recomposer.compose { composer, _ ->
@@ -472,8 +480,8 @@ class CollectionsTest {
             throw AssertionError("$what; screen shows ${controller.get().shownTexts()}")
         }
         try {
-            until("the folder on home") { controller.get().shownHandlers().any { it[0] == "Mixed" } }
-            (controller.get().shownHandlers().first { it[0] == "Mixed" }[1] as () -> Unit)()
+            until("the folder on home") { controller.get().shownHandlers().any { it[0] == "MI Mixed" } }
+            (controller.get().shownHandlers().first { it[0] == "MI Mixed" }[1] as () -> Unit)()
             until("the folder's page") { controller.get().shownTexts().containsAll(listOf("Top Films", "Alpha")) }
         } finally {
             controller.destroy()

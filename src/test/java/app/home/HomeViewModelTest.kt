@@ -344,7 +344,7 @@ class HomeViewModelTest {
                 Thread.sleep(10)
             }
             assertTrue(controller.get().shownTexts().toString(), controller.get().shownTexts().containsAll(wanted))
-            // "See all" opens the catalog's screen (RouteScreen kind 14 over home's view model): the row's name and every poster.
+            // "See all" opens the catalog's screen (home's NavigationAction kind 12; RouteScreen kind 14 over home's view model): the row's name and every poster.
             @Suppress("UNCHECKED_CAST")
             (controller.get().shownHandlers().last { it[0] == "See all" }[1] as () -> Unit)()
             shadowOf(Looper.getMainLooper()).idle()
@@ -381,7 +381,7 @@ class HomeViewModelTest {
             viewModel.awaitState { "Open details" in modernHome.get().shownTexts() }
             @Suppress("UNCHECKED_CAST")
             (modernHome.get().shownHandlers().last { it[0] == "Film 2" }[1] as () -> Unit)()
-            // A poster opens its title's detail (RowStyle hands its id to onNavigateToDetail).
+            // A poster opens its title's detail (RowStyle hands its id to onNavigateToDetail, home's NavigationAction kind 1).
             for (attempt in 0 until 3000) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (modernHome.get().shownTexts().any { "ID: tt2" in it }) break
