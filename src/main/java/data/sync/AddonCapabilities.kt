@@ -9,7 +9,10 @@ data class AddonCapabilities(@JvmField val canEditLists: Boolean) {
     val privacyOptions get() = if (canEditLists) com.sysalin.tv.domain.model.LibraryListPrivacy.entries else emptyList()
 
     companion object {
-        /** A list provider that reorders its lists also lets them be edited; none lets nothing. */
-        fun of(provider: TrackingProvider?): AddonCapabilities = AddonCapabilities(provider?.supportsListReordering == true)
+        /**
+         * A signed-in list service saves its lists' name, description and privacy (LibraryRepository.saveList), so they
+         * can be edited whether or not it reorders them (that is supportsListReordering's); none lets nothing.
+         */
+        fun of(provider: TrackingProvider?): AddonCapabilities = AddonCapabilities(provider != null)
     }
 }

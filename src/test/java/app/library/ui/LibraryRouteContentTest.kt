@@ -267,13 +267,13 @@ class LibraryRouteContentTest {
                 @Suppress("UNCHECKED_CAST")
                 // The editor's name field comes just before its privacy buttons.
                 (activity.shownHandlers().let { it[it.indexOfFirst { h -> h[0] == "Private" } - 1] }[1] as (String) -> Unit)("Fresh")
-                // Trakt's lists can't be edited from here (BoundFunction kind 9), so a privacy picked is not taken.
+                // Trakt saves a list's privacy, so the one picked is taken (BoundFunction kind 9 through AddonCapabilities.canEditLists).
                 @Suppress("UNCHECKED_CAST")
                 (activity.shownHandlers().first { it[0] == LibraryListPrivacy.PUBLIC.label(activity) }[1] as () -> Unit)()
                 @Suppress("UNCHECKED_CAST")
                 (activity.shownHandlers().last { it[0] == "done" }[1] as (Any?) -> Unit)(object : androidx.compose.foundation.text.KeyboardActionScope {})
                 until("the list saved") { application.getString(R.string.library_list_created) in activity.shownTexts() }
-                assertEquals(1, trakt.items("lists").count { "\"name\":\"Fresh\"" in it && "\"privacy\":\"private\"" in it })
+                assertEquals(1, trakt.items("lists").count { "\"name\":\"Fresh\"" in it && "\"privacy\":\"public\"" in it })
                 // The dialog's delete (ActionRunner kind 14) deletes the chosen list with the list service.
                 click("Cd delete")
                 until("the list deleted") { trakt.items("lists").none { "Picks" in it } }
