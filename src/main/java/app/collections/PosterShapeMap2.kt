@@ -52,8 +52,13 @@ object PosterShapeMap2 {
             val scope = if (state.isFoldersExpanded) list else object : g0.h_2 by list { override fun q(count: Int, key: Function1<*, *>?, contentType: Function1<*, *>?, content: Any) = Unit }
             app.ui.LazyScreenLambda(uiState as app.state.k1_2<*>, viewModel, {}, focusRequesters, focusedFolder, selectedFolder, 11).invoke(scope)
         }
-        // A folder's delete (its row's onSelect) asks first: the first commit's app.home.UiLambda kind 25 (cancel; delete takes the folder out).
-        (selectedFolder.value as CollectionFolder?)?.let { app.home.UiLambda(25, remember { c2.a0_2() }, viewModel, selectedFolder, it)(null, currentComposer, 0) }
+        // A folder's delete (its row's onSelect) asks first: the first commit's app.home.UiLambda kind 25 (cancel; delete takes the folder out),
+        // whose cancel takes the focus once shown (RepeatedAction variant 1).
+        (selectedFolder.value as CollectionFolder?)?.let { folder ->
+            val cancelFocus = remember { c2.a0_2() }
+            androidx.compose.runtime.LaunchedEffect(folder) { RepeatedAction(1, cancelFocus, selectedFolder as h1.k1_2<*>)(this) }
+            app.home.UiLambda(25, cancelFocus, viewModel, selectedFolder, folder)(null, currentComposer, 0)
+        }
         // A saved collection's delete asks first (CollectionEditorCallback 18); the confirmation deletes it, cancel is kind 2.
         if (!state.isNew) Button(onClick = CollectionEditorCallback(viewModel, 18)) { CollectionEditorLambda(12)(currentComposer, 0) }
         if (state.showDeleteConfirmation) {
