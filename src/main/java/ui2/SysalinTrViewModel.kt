@@ -71,12 +71,12 @@ class SysalinTrViewModel(
         addonRepository.addAddon(catalog.manifestUrl)
     }
 
-    /** The addons browser's calls (ViewModelUrlRef): an addon by its manifest URL, [id] showing as installing. */
-    fun installAddon(manifestUrl: String, id: String) = run(id) { addonRepository.addAddon(manifestUrl) }
+    /** The addons browser's calls (ViewModelUrlRef): an addon by its manifest URL, [id] showing as installing; the id comes first, as the first commit's toggles (PluginToggle, CollectionToggle) hand them on. */
+    fun installAddon(id: String, manifestUrl: String) = run(id) { addonRepository.addAddon(manifestUrl) }
 
-    fun uninstallAddon(manifestUrl: String, id: String) = run(id, R.string.nuviotr_remove_success) { addonRepository.removeAddon(manifestUrl) }
+    fun uninstallAddon(id: String, manifestUrl: String) = run(id, R.string.nuviotr_remove_success) { addonRepository.removeAddon(manifestUrl) }
 
-    fun refreshAddon(manifestUrl: String, id: String) = run(id) { addonRepository.refreshManifests(listOf(manifestUrl)) }
+    fun refreshAddon(id: String, manifestUrl: String) = run(id) { addonRepository.refreshManifests(listOf(manifestUrl)) }
 
     fun installPlugin(plugin: SysalinTrPlugin, origin: String?) = run(plugin.id) { pluginRepository.addRepository(plugin.manifestUrl).getOrThrow() }
 

@@ -30,7 +30,7 @@ class WorkspacePanelContent(
                     state.isLoading || state.installingId != null,
                     state.catalogContents[catalog.id] as? List<String> ?: emptyList(),
                     catalog.id in state.loadingCatalogContents,
-                    { (pendingInstall as MutableState<Any?>).value = it }, { _, _ -> }, { ViewModelUrlRef(viewModel, 4)(it.manifestUrl, it.id) },
+                    { (pendingInstall as MutableState<Any?>).value = it }, { _, _ -> }, { ViewModelUrlRef(viewModel, 4)(it.id, it.manifestUrl) },
                 )
             }
             FetchFallbackSeasonRatingsContinuation.COLLECTIONS ->
