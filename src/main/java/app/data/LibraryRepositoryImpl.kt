@@ -19,6 +19,8 @@ import com.sysalin.tv.data.local.PlaybackPreference
 import trakt.TraktApi
 import session.LibrarySession
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
@@ -33,6 +35,7 @@ class LibraryRepositoryImpl(
     private val profileManager: ProfileManager,
     private val trakt: TraktApi,
     traktAuth: PlaybackPreference,
+    private val lists: trakt.TraktListsRepository,
 ) : LibraryRepository {
     private val traktToken: Flow<String?> = traktAuth.accessToken.distinctUntilChanged()
     private val entriesKey = stringPreferencesKey("library_entries")
@@ -109,8 +112,16 @@ class LibraryRepositoryImpl(
             byId[id] = entry.copy(listRanks = entry.listRanks + (listKey to rank))
         }
         add(WATCHLIST_KEY, trakt.getUserWatchlist(auth, "me", "movies", "rank", null, 1) + trakt.getUserWatchlist(auth, "me", "shows", "rank", null, 1))
-        for (tab in traktTabs(auth).filter { it.type == LibraryListTab.Type.PERSONAL }) {
-            add(tab.key, trakt.getUserListItems(auth, "me", tab.traktListId.toString(), "movie,show", 1))
+        // Each list's titles through the first commit's WatchSyncJob 3 (its movies, then its shows, newest listed first),
+        // a few lists at a time; a title ranks where the list ranks it, else where it comes.
+        val permits = kotlinx.coroutines.sync.Semaphore(3)
+        val listed = kotlinx.coroutines.coroutineScope {
+            traktTabs(auth).filter { it.type == LibraryListTab.Type.PERSONAL }
+                .map { tab -> async { app.ui.WatchSyncJob(permits, tab, lists)(this) as Pair<String, List<LibraryEntry>> } }.awaitAll()
+        }
+        for ((listKey, listEntries) in listed) listEntries.forEachIndexed { index, listEntry ->
+            val entry = byId[listEntry.id] ?: listEntry.copy(addedAt = listEntry.listedAt)
+            byId[listEntry.id] = entry.copy(listRanks = entry.listRanks + (listKey to (listEntry.traktRank ?: (index + 1))))
         }
         byId.values.toList()
     }.getOrDefault(emptyList())

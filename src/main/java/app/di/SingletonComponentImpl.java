@@ -83,7 +83,9 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
         (LibraryRepository) this.libraryRepositoryProvider.get()));
     public final fc.c_2 userLibraryRepositoryProvider = fc.a_2.a(() -> new app.data.LibraryRepositoryImpl(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get(),
-        (trakt.TraktApi) this.traktApiProvider.get(), (com.sysalin.tv.data.local.PlaybackPreference) this.playbackPreferenceProvider.get()));
+        (trakt.TraktApi) this.traktApiProvider.get(), (com.sysalin.tv.data.local.PlaybackPreference) this.playbackPreferenceProvider.get(),
+        new trakt.TraktListsRepository(context(), (trakt.TraktApi) this.traktApiProvider.get(),
+            (com.sysalin.tv.data.local.PlaybackPreference) this.playbackPreferenceProvider.get())));
     public final fc.c_2 addonStreamRepositoryProvider = fc.a_2.a(() -> new app.streams.AddonStreamRepository(
         (OkHttpClient) okHttpClientProvider.get(), (AddonRepository) addonRepositoryProvider.get(),
         new app.mediaserver.StreamResolver((LibraryRepository) this.libraryRepositoryProvider.get(), (ServerMatcher) this.serverMatcherProvider.get()),

@@ -186,7 +186,8 @@ class LibraryRouteContentTest {
             trakt.add("watchlist/movies", """{"rank":1,"listed_at":"2021-05-01","type":"movie","movie":{"title":"Cosmos","year":1999,"ids":{"trakt":1,"imdb":"tt1"}}}""")
             trakt.add("watchlist/shows", """{"rank":2,"listed_at":"2020-05-01T10:00:00.000Z","type":"show","show":{"title":"Atlas","year":2010,"ids":{"trakt":2,"imdb":"tt2"}}}""")
             trakt.add("lists", """{"name":"Picks","ids":{"trakt":7,"slug":"picks"}}""")
-            trakt.add("lists/7/items", """{"rank":1,"type":"movie","movie":{"title":"Beacon","year":2005,"ids":{"trakt":3,"imdb":"tt3"}}}""")
+            trakt.add("lists/7/items", """{"rank":1,"listed_at":"2020-01-01T00:00:00.000Z","type":"movie","movie":{"title":"Beacon","year":2005,"ids":{"trakt":3,"imdb":"tt3"}}}""")
+            trakt.add("lists/7/items", """{"rank":2,"listed_at":"2022-01-01T00:00:00.000Z","type":"show","show":{"title":"Drift","year":2012,"ids":{"trakt":4,"imdb":"tt4"}}}""")
             // Trakt signed in through its device code.
             val api = graph.traktApiProvider.get() as TraktApi
             storeCall {
@@ -214,7 +215,8 @@ class LibraryRouteContentTest {
             click(lists)
             until("the lists mode again") { "Picks" in shown() }
             click("Picks")
-            until("the list shows") { titles() == listOf("Beacon") }
+            // A list's movies and shows load apart (WatchSyncJob 3), newest listed first.
+            until("the list shows") { titles() == listOf("Drift", "Beacon") }
             // The list dialog holds the personal lists, the chosen one marked; close ends it.
             click(application.getString(R.string.library_manage_lists))
             until("the list dialog shows") { "✓ Picks" in shown() && application.getString(R.string.action_close) in shown() }
@@ -231,7 +233,7 @@ class LibraryRouteContentTest {
             // The chosen list is saved for the profile: the library opens on it again.
             val (again, clickAgain, _) = openLibrary()
             clickAgain(lists)
-            until("the saved list shows") { listTitles(again.get().shownTexts()) == listOf("Beacon") }
+            until("the saved list shows") { listTitles(again.get().shownTexts()) == listOf("Drift", "Beacon") }
             again.destroy()
             shadowOf(Looper.getMainLooper()).idle()
             System.clearProperty("trakt.api.url")
