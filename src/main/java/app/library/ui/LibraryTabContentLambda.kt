@@ -215,7 +215,9 @@ internal class LibraryTabContentLambda private constructor(
                     keyboardActions = keyboardActions,
                     singleLine = true,
                     cursorBrush = SolidColor(cursorColor),
-                    decorationBox = rememberComposableLambda(-22982449, true, ContentSlotLambda(text, null, 1))
+                    // The first commit names a decoration of (text, kind 1) that it lacks; ui2's kind 1 is a banner that never
+                    // draws the field, so the field is drawn through ui2's hint decoration with no hint (kind 3).
+                    decorationBox = rememberComposableLambda(-22982449, true, ContentSlotLambda(text, "", 3))
                         as @Composable (@Composable () -> Unit) -> Unit,
                 )
             }
@@ -327,7 +329,8 @@ internal class LibraryTabContentLambda private constructor(
                         keyboardActions = keyboardActions,
                         singleLine = true,
                         cursorBrush = SolidColor(cursorColor),
-                        decorationBox = rememberComposableLambda(1434958999, true, ContentSlotLambda(text, null, 7))
+                        // As in kind 1: the named (text, kind 7) decoration is missing, and ui2's kind 7 is a card body.
+                        decorationBox = rememberComposableLambda(1434958999, true, ContentSlotLambda(text, "", 3))
                             as @Composable (@Composable () -> Unit) -> Unit,
                     )
                 }
