@@ -13,7 +13,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.runtime.Composable
@@ -204,16 +203,18 @@ fun discoverContent(viewModel: SearchViewModel, state: SearchUiState, onNavigate
             Card(onClick = { pick(10, DiscoverOption(genre, genre)) }) { Text(genre) }
         }
     }
-    val base = catalogs.firstOrNull { it.key == state.selectedDiscoverCatalogKey }?.addonBaseUrl
-    LazyRow {
-        itemsIndexed(state.discoverResults) { index, item ->
-            Card(
-                onClick = { onNavigateToDetail(item.id, item.apiType, base) },
-                modifier = Modifier.onFocusChanged {
-                    if (it.isFocused && state.discoverHasMore && index >= state.discoverResults.size - 3) viewModel.onEvent(SearchEvent.LoadMoreDiscover)
-                },
-            ) { Text(item.name) }
-        }
+    // The catalog's titles as poster cards (the first commit's metaPreviewItemContent: a card opens its title from the
+    // catalog's addon, its focus keeps its "index_id" key; in progress titles are marked); focus near the end loads the next page.
+    val catalog = catalogs.firstOrNull { it.key == state.selectedDiscoverCatalogKey }
+    val focusedKey = remember { mutableStateOf<String?>(null) }
+    val inProgress = viewModel.selectedIds.collectAsState().value
+    LaunchedEffect(focusedKey.value) {
+        val index = focusedKey.value?.substringBefore('_')?.toIntOrNull() ?: return@LaunchedEffect
+        if (state.discoverHasMore && index >= state.discoverResults.size - 3) viewModel.onEvent(SearchEvent.LoadMoreDiscover)
+    }
+    if (catalog != null) LazyRow {
+        items(state.discoverResults.size, itemContent = app.library.ui.metaPreviewItemContent(state.discoverResults, remember { mutableMapOf() },
+            { it.id in inProgress }, onNavigateToDetail, catalog, PosterCardStyleDefaults.Standard, focusedKey, { _: Any?, _: Any? -> }))
     }
 }
 
