@@ -10,7 +10,7 @@ import x1.Slots
 
 /**
  * The buttons of the collection editor's confirmations (app.home.UiLambda kinds 25 and 26): a folder's removal (cancel,
- * delete) and a collection's import (cancel, import).
+ * delete) and a collection's deletion (cancel, confirm: CollectionEditorLambda 25 and 24).
  */
 object CollectionDialogs {
     @JvmStatic
@@ -25,8 +25,8 @@ object CollectionDialogs {
 
     val folderCancelContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.collections_cancel)) }
     val folderConfirmContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.action_delete)) }
-    val collectionCancelContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.collections_cancel)) }
-    val collectionConfirmContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.collections_confirm_import)) }
+    val collectionCancelContent: @Composable RowScope.() -> Unit = { CollectionEditorLambda(25)(androidx.compose.runtime.currentComposer, 0) }
+    val collectionConfirmContent: @Composable RowScope.() -> Unit = { CollectionEditorLambda(24)(androidx.compose.runtime.currentComposer, 0) }
 }
 
 /** A tab row's tabs and the selected one's index (app.home.UiLambda's tabs kind). */

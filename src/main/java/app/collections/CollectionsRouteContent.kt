@@ -28,7 +28,7 @@ fun collectionsScreen(viewModel: CollectionEditorViewModel, manage: CollectionFo
     val state = uiState.value
     Button(onClick = { viewModel.edit(null) }) { Text(stringResource(R.string.collections_new)) }
     // The managed collections' rows (app.ui.settings.CollectionsLayoutLambda kind 2): edit opens one in the editor,
-    // up and down reorder them, delete asks first (CollectionEditorLambda 24 deletes, 25 cancels); the editor, when on it, starts a new one.
+    // up and down reorder them, delete asks first; the editor, when on it, starts a new one.
     val managed = manage.state.collectAsState() as h1.k1_2<Any?>
     val deleting = remember { mutableStateOf<Any?>(null) } as h1.k1_2<Any?>
     val rows = CollectionsLayoutLambda(
@@ -36,10 +36,17 @@ fun collectionsScreen(viewModel: CollectionEditorViewModel, manage: CollectionFo
         { entry: Any? -> viewModel.edit(entry as com.sysalin.tv.domain.model.Collection) }, manage, managed, deleting,
     )
     androidx.compose.foundation.lazy.LazyColumn { q(rows.items.size, null, null, rows) }
+    // The confirmation is the first commit's app.home.UiLambda kind 26 (cancel; confirm deletes it through the collections' management),
+    // whose cancel takes the focus once shown (RepeatedAction variant 2). The editor, when on the deleted one, starts a new one.
+    val deleted = remember { mutableStateOf<String?>(null) }
     (deleting.value as com.sysalin.tv.domain.model.Collection?)?.let { collection ->
-        Button(onClick = { deleting.value = null; viewModel.deleteCollection(collection.id) }) { CollectionEditorLambda(24)(currentComposer, 0) }
-        Button(onClick = { deleting.value = null }) { CollectionEditorLambda(25)(currentComposer, 0) }
+        deleted.value = collection.id
+        val cancelFocus = remember { c2.a0_2() }
+        androidx.compose.runtime.LaunchedEffect(collection) { RepeatedAction(2, cancelFocus, deleting)(this) }
+        app.home.UiLambda(26, cancelFocus, manage, deleting, collection)(null, currentComposer as h1.o_2, 0)
     }
+    val saved = viewModel.collections.collectAsState().value
+    androidx.compose.runtime.LaunchedEffect(saved) { if (state.collectionId == deleted.value && saved.none { it.id == deleted.value }) viewModel.edit(null) }
     PosterShapeMap2.renderNav(viewModel, state, composer, 0)
     importDialog(manage)
 }

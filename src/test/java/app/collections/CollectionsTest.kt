@@ -272,7 +272,7 @@ class CollectionsTest {
             until("moved back up") { order() == listOf("First", "Second") }
             press("Cd edit")
             until("the editor open on the first") { "Collections editor edit collection" in screen.texts }
-            // Delete asks first; its confirmation takes the collection out of the profile's.
+            // Delete asks first (UiLambda kind 26); its confirmation takes the collection out of the profile's.
             press("Action delete")
             press("Collections delete confirm")
             until("the first deleted") { order() == listOf("Second") }
