@@ -20,6 +20,12 @@ import app.partystate.PartyStateHolder
 class HomeRouteContent(private val navController: m5.n0_2) : Function2<Any?, Any?, Unit> {
     override fun invoke(scope: Any?, entry: Any?) {
         val viewModel: HomeViewModel = hiltViewModel(entry as NavBackStackEntry)
+        // What continue watching can play: the first commit's ContinueWatchingScreen hands its content the index (LocalStreamAddonRepository).
+        var availability = app.streams.AddonRepository()
+        app.ui5.ContinueWatchingScreen(r1.s_2(0, { c: Any?, _: Any? ->
+            availability = (c as h1.o_2).j(app.ui5.LocalStreamAddonRepository) as app.streams.AddonRepository
+        }, true), androidx.compose.runtime.currentComposer as runtime.ComposerApi, 0)
+        val play = app.navigation.PlayItemHandler(availability, androidx.compose.ui.platform.LocalContext.current, navController, 1)
         HomeScreen(
             viewModel = viewModel,
             // A poster opens its detail (the first commit's NavigationAction kind 1), a row's see all its catalog (kind 12).
@@ -27,21 +33,19 @@ class HomeRouteContent(private val navController: m5.n0_2) : Function2<Any?, Any
             onCatalogSeeAll = { row -> NavigationAction(navController, 12)(row.catalogId, row.addonId, row.apiType) },
             onContinueWatchingClick = { preview -> navController.navigate(Detail.buildUrl(preview.id, preview.apiType)) },
             onCollectionClick = {},
-            // A continue-watching card opens its title to play its episode (the detail's playOnLoad).
-            onPlayEpisode = { id, type, videoId ->
+            // A continue-watching card plays its episode: the first commit's PlayItemHandler opens its streams (Back goes home) when
+            // an addon, a scraper or a server can play it (that index), else says it cannot be played.
+            onPlayEpisode = { id, _, videoId ->
                 val state = viewModel.uiState.value
-                val next = (state.continueWatchingItems + state.hiddenContinueWatchingItems).filterIsInstance<NextUp>()
-                    .firstOrNull { it.info.contentId == id && it.info.videoId == videoId }?.info
-                navController.navigate(Detail.buildUrl(id, type, null, next?.season, next?.episode, playOnLoad = true))
+                (state.continueWatchingItems + state.hiddenContinueWatchingItems).filterIsInstance<NextUp>()
+                    .firstOrNull { it.info.contentId == id && it.info.videoId == videoId }?.let(play)
             },
             // The modern layout hands its next-up cards here too, with the episode's video id.
             onResumePlayback = { id, videoId ->
                 val state = viewModel.uiState.value
                 val entries = state.continueWatchingItems + state.hiddenContinueWatchingItems
-                val progress = entries.filterIsInstance<InProgress>().firstOrNull { it.progress.contentId == id }?.progress
-                val next = entries.filterIsInstance<NextUp>().firstOrNull { it.info.contentId == id && it.info.videoId == videoId }?.info
-                if (progress != null) navController.navigate(Detail.buildUrl(id, progress.contentType, null, progress.season, progress.episode, playOnLoad = true))
-                else if (next != null) navController.navigate(Detail.buildUrl(id, next.contentType, null, next.season, next.episode, playOnLoad = true))
+                (entries.filterIsInstance<InProgress>().firstOrNull { it.progress.contentId == id }
+                    ?: entries.filterIsInstance<NextUp>().firstOrNull { it.info.contentId == id && it.info.videoId == videoId })?.let(play)
             },
             onNavigateToAddons = { navController.navigate("addon_manager") },
         )

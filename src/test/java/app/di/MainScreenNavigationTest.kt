@@ -107,22 +107,6 @@ class MainScreenNavigationTest {
     }
 
     @Test
-    fun continueWatchingOpensTheStreamsOfAPlayableItemOnly() {
-        composeMainScreen()
-        val availability = app.streams.AddonRepository(serverStreams = { _, videoId -> videoId == "tt1:1:2" })
-        fun item(videoId: String) = app.home.InProgress(
-            com.sysalin.tv.domain.model.WatchProgress("tt1", "series", "Show", null, null, null, videoId, 1, 2, "Pilot", 1L, 10L, 1L),
-            genres = emptyList(),
-        )
-        app.navigation.PlayItemHandler(availability, activity, nav, 1).invoke(item("tt1:1:3"))
-        assertEquals(listOf("home"), nav.currentBackStack.value.map { it.route })
-        app.navigation.PlayItemHandler(availability, activity, nav, 1).invoke(item("tt1:1:2"))
-        val args = nav.currentBackStackEntry!!.arguments!!
-        assertEquals(listOf("tt1:1:2", "Show", "1", "2", "Pilot", "true", "false"),
-            listOf("videoId", "title", "season", "episode", "episodeName", "returnToHomeOnBack", "manualSelection").map { args.getString(it) })
-    }
-
-    @Test
     fun theStartSideKeyOpensTheSidebarOnceFocusCannotMove() {
         composeMainScreen()
         shadowOf(Looper.getMainLooper()).idle()

@@ -9,7 +9,6 @@ import androidx.compose.runtime.currentComposer
 import app.di.MainScreenContent
 import app.di.ProfileBackgroundState
 import app.navigation.NavDestinations
-import app.ui.content.SidebarContent
 import app.ui3.ContextView
 import app.ui5.NavigationState
 import app.design.tokens.ThemeProvider
@@ -62,6 +61,10 @@ class ContinueWatchingStartTest {
                 throw AssertionError("home shows ${controller.get().shownTexts()}")
             }
             until { it.containsAll(listOf("Continue watching", "Film", "Show S1E2", "Top - Type movie", "Other Film")) }
+            // No addon streams its episode: its card says it cannot be played (PlayItemHandler), and home stays.
+            @Suppress("UNCHECKED_CAST")
+            (controller.get().shownHandlers().first { it[0] == "Show S1E2" }[1] as () -> Unit)()
+            assertEquals("Playback unavailable message", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
             // The next episode once begun: the show is continued, its next up goes (in progress first).
             storeCall { (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(listOf(
                 WatchProgress("sh1", "series", "Show", null, null, null, "sh1:1:2", 1, 2, null, 30_000, 100_000, 3_000))) }
@@ -81,9 +84,9 @@ class ContinueWatchingStartTest {
     }
 
     @Test
-    fun aNextUpCardOpensItsTitleAndTheStreamsOfItsEpisode() {
+    fun aNextUpCardOpensTheStreamsOfItsEpisode() {
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
-        AddonServer("""{"id":"shows","name":"Shows","version":"1","types":["movie","series"],"resources":["catalog","meta"],
+        AddonServer("""{"id":"shows","name":"Shows","version":"1","types":["movie","series"],"resources":["catalog","meta","stream"],
             "catalogs":[{"type":"movie","id":"top","name":"Top"}]}""").use { server ->
             server.putMeta("series", "sh1", """{"id":"sh1","type":"series","name":"Show","videos":[
                {"id":"sh1:1:1","season":1,"episode":1},{"id":"sh1:1:2","season":1,"episode":2,"title":"Two"},{"id":"sh1:1:3","season":1,"episode":3}]}""")
@@ -117,13 +120,10 @@ class ContinueWatchingStartTest {
             until("next up shows") { "Show S1E2" in activity.shownTexts() }
             @Suppress("UNCHECKED_CAST")
             (activity.shownHandlers().first { it[0] == "Show S1E2" }[1] as () -> Unit)()
+            // Its addon streams it: PlayItemHandler opens the episode's streams, whose Back goes home.
             until("the episode's streams open") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern("stream/") }
             val streams = nav.currentBackStackEntry!!.arguments!!
-            assertEquals(listOf("sh1:1:2", "2", "true"), listOf("videoId", "episode", "returnToDetailOnBack").map { streams.getString(it) })
-            // Back returns to the title's detail, which stays.
-            nav.popBackStack()
-            repeat(20) { shadowOf(Looper.getMainLooper()).idle() }
-            assertEquals(SidebarContent.DETAIL_ROUTE, nav.currentBackStackEntry!!.route)
+            assertEquals(listOf("sh1:1:2", "2", "true"), listOf("videoId", "episode", "returnToHomeOnBack").map { streams.getString(it) })
             // On the modern layout the card plays its episode too.
             val layout = graph.layoutPreferenceDataStoreProvider.get() as com.sysalin.tv.data.local.LayoutPreferenceDataStore
             storeCall { app.storage.PreferencesEditor.edit(layout.activeStore(), app.ui.SettingsWriter(23, layout, com.sysalin.tv.domain.model.HomeLayout.MODERN)) }
