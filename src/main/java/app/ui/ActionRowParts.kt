@@ -1,17 +1,10 @@
 package app.ui
 
-import androidx.compose.foundation.ScrollState
 import androidx.compose.ui.focus.FocusState
-import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
-import androidx.compose.ui.input.key.KeyEventType
-import androidx.compose.ui.input.key.key
-import androidx.compose.ui.input.key.type
 import androidx.tv.material3.Text
 import focus.FocusPropertiesScope
 import focus.FocusRequester
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 /** ActionRowSection's row box (kind 1): its keys pass on to the text column and the buttons; [state] is the row's. */
 class ButtonBlock(private val kind: Int, private val state: h1.k1_2<*>) : (KeyEvent) -> Boolean {
@@ -34,25 +27,6 @@ class FocusChangeHandler(private val kind: Int, private val state: h1.k1_2<Any?>
 
     override fun invoke(p1: FocusState) {
         state.value = p1.isFocused
-    }
-}
-
-/** ActionRowSection's text column: down and up scroll it while there is more to read (as KeyEventHandler kind 0). */
-class ActionRowPositionHandler(
-    private val expanded: Boolean, private val onSelect: (Any?) -> Any?, private val showProgress: Boolean,
-    private val scrollState: ScrollState, private val scope: CoroutineScope,
-) : (KeyEvent) -> Boolean {
-    override fun invoke(p1: KeyEvent): Boolean {
-        if (p1.type != KeyEventType.KeyDown) return false
-        if (p1.key == Key.DirectionDown && scrollState.value < scrollState.maxValue) {
-            scope.launch(block = CancelCheck(scrollState, 2))
-            return true
-        }
-        if (p1.key == Key.DirectionUp && scrollState.value > 0) {
-            scope.launch(block = CancelCheck(scrollState, 3))
-            return true
-        }
-        return false
     }
 }
 

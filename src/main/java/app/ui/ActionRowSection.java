@@ -249,7 +249,7 @@ public final class ActionRowSection implements Function2 {
                 if (!changedWithScope && positionHandler != empty) {
                     expandedForActions = expanded;
                 } else {
-                    ActionRowPositionHandler handler = new ActionRowPositionHandler(expandedForActions = expanded, onSelect, progress, scroll, scope);
+                    KeyEventHandler handler = new KeyEventHandler(expandedForActions = expanded, onSelect, progress, scroll, scope);
                     composerImpl.o0(handler);
                     positionHandler = handler;
                 }
