@@ -23,8 +23,14 @@ object HttpClientHolder {
     @JvmStatic
     val client: OkHttpClient get() = sharedClient.value
 
+    /** The base client (DefaultProvider kind 22): the TLS context above, no interceptors. */
+    private val base: Lazy<OkHttpClient> = lazy { app.coroutines.DefaultProvider(22).invoke() as OkHttpClient }
+
     @JvmStatic
-    fun baseClient(): OkHttpClient = client
+    fun baseClient(): OkHttpClient = base.value
+
+    /** The player's client (DefaultProvider kind 20): the base's, with the app's cookies, the player's connection pool and HTTP/1.1. */
+    val playerClient: Lazy<OkHttpClient> = lazy { app.coroutines.DefaultProvider(20).invoke() as OkHttpClient }
 
     /** A request that failed in TLS goes again through this client, which also takes older TLS versions. */
     val fallbackClient: Lazy<OkHttpClient> = lazy { ModuleFactory(0).invoke() as OkHttpClient }

@@ -157,6 +157,32 @@ class PlayerJobsTest {
     }
 
     @Test
+    fun aStreamIsReadWithTheCookieItsHostSetAsItRedirected() {
+        val cookies = java.util.concurrent.LinkedBlockingQueue<String>()
+        val server = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { exchange ->
+            if (exchange.requestURI.path == "/film.mkv") {
+                exchange.responseHeaders.add("Set-Cookie", "cdn=ok; Path=/")
+                exchange.responseHeaders.add("Location", "/cdn/film.mkv")
+                exchange.sendResponseHeaders(302, -1)
+            } else {
+                cookies.add(exchange.requestHeaders.getFirst("Cookie").orEmpty())
+                exchange.sendResponseHeaders(200, 4)
+                exchange.responseBody.write("mkv!".toByteArray())
+            }
+            exchange.close()
+        }
+        server.start()
+        try {
+            player("streamUrl" to "http://127.0.0.1:${server.address.port}/film.mkv", "title" to "Film", "contentId" to "tt10", "contentType" to "movie").initialize()
+            idleUntil { cookies.isNotEmpty() }
+            assertEquals("cdn=ok", cookies.first())
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    @Test
     fun aFilmWatchedToItsEndIsMarkedWatchedOnce() {
         val vm = player("streamUrl" to "http://127.0.0.1:9/film.mkv", "title" to "Film", "contentId" to "tt2", "contentType" to "movie")
         vm.initialize()
