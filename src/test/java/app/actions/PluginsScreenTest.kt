@@ -102,7 +102,7 @@ class PluginsScreenTest {
         (handler("done") as (Any?) -> Unit)(object : androidx.compose.foundation.text.KeyboardActionScope {})
         until("refused") { "Repository already added" in it }
 
-        // The scraper's row (ContentLambda kind 3): its test with the titles found, its switch, its repository's page.
+        // The scraper's row (ContentLambda kind 3): its test with the titles found, its switch (ActionRunner kind 22), its repository's page.
         (handler("Test One") as () -> Unit)()
         until("scraper tested") { "1 streams found" in it && "Film" in it }
         (handler("On") as () -> Unit)()
