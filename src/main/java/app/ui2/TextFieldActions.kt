@@ -11,21 +11,12 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
  */
 typealias KeyEventLambda = app.ui.CommentReviewHandler
 
-/** A text field's Done that submits (kind 11): [onSubmit] runs, the keyboard goes and the field lets go of focus. */
-class DoneActionLambda(
-    private val kind: Int,
-    private val onSubmit: () -> Unit,
-    private val keyboardController: SoftwareKeyboardController?,
-    private val focusManager: FocusManager,
-    private val isFocused: MutableState<Boolean>,
-) : (Any?) -> Unit {
-    override fun invoke(scope: Any?) {
-        onSubmit()
-        keyboardController?.hide()
-        isFocused.value = false
-        focusManager.clearFocus()
-    }
-}
+/**
+ * A text field's Done that submits (kind 11): the submit runs, the editing state ends, the keyboard goes and the field lets
+ * go of focus. The first commit's app.ui.ScreenLambda (kind 11), built as (kind, submit, keyboard controller, focus manager,
+ * editing state).
+ */
+typealias DoneActionLambda = app.ui.ScreenLambda
 
 /** The overlay's choice (kind 19): the item shown now handed to [onSelect]. */
 class StateActionLambda(

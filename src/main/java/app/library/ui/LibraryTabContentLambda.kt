@@ -312,7 +312,7 @@ internal class LibraryTabContentLambda private constructor(
                     val onDone = remember(onSubmit, keyboardController, focusManager) {
                         DoneActionLambda(11, onSubmit, keyboardController, focusManager, isFocused)
                     }
-                    val keyboardActions = KeyboardActions(onDone = onDone)
+                    val keyboardActions = KeyboardActions(onDone = onDone as androidx.compose.foundation.text.KeyboardActionScope.() -> Unit)
                     val textStyle = (y5.i2_2.a.current as y5.h2_2).k.copy(
                         color = LocalAppColors.current.textPrimary,
                         textDirection = TextDirection.Content,

@@ -43,7 +43,11 @@ fun PasswordField(onConfirm: () -> Unit, password: MutableState<String>) {
 fun ServerDialogButtons(onCancel: () -> Unit, onConfirm: () -> Unit, locked: Boolean, state: MutableState<ServerDialogState>) =
     app.player.ScreenContentLambda(onCancel, onConfirm, !locked, state as h1.k1_2<ServerDialogState>).invoke(null, currentComposer as h1.o_2, 0)
 
-/** The plugin repository's URL; editable while [editing], and Done adds it. */
+/**
+ * The plugin repository's URL field, the first commit's app.library.ui.LibraryTabContentLambda kind 3: editable, its focus
+ * keeps [editing] and shows the keyboard, and Done adds it (app.ui.ScreenLambda kind 11: adds, ends editing, hides the
+ * keyboard, lets go of focus).
+ */
 @Composable
 fun RepositoryUrlInput(
     focusRequester: FocusRequester,
@@ -53,13 +57,7 @@ fun RepositoryUrlInput(
     url: String,
     onUrlChange: (String) -> Unit,
     editing: MutableState<Boolean>,
-) {
-    BasicTextField(
-        url, onUrlChange, Modifier.focusRequester(focusRequester), readOnly = !editing.value, singleLine = true,
-        // Done: the first commit's app.ui.ScreenLambda kind 11 (adds, ends editing, hides the keyboard, lets go of focus).
-        keyboardActions = KeyboardActions(onDone = { app.ui.ScreenLambda(11, onConfirm, keyboardController, focusManager, editing)(this) }),
-    )
-}
+) = app.library.ui.LibraryTabContentLambda(focusRequester, keyboardController, onConfirm, focusManager, url, onUrlChange, editing)(null)
 
 /** The add-repository button's word. */
 @Composable
