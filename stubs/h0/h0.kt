@@ -21,7 +21,8 @@ interface i_2 {
     /** item and items with the content as a composable lambda (r1.s_2). */
     fun item(key: Any?, span: Any?, contentType: Any?, content: r1.s_2) = addItem(key, content)
 
-    fun items(count: Int, key: ((Int) -> Any)?, span: Any?, contentType: (Int) -> Any?, itemContent: r1.s_2) = addItems(count, key, itemContent)
+    @Suppress("UNCHECKED_CAST")
+    fun items(count: Int, key: Function1<*, *>?, span: Any?, contentType: Function1<*, *>, itemContent: r1.s_2) = addItems(count, key as ((Int) -> Any?)?, itemContent)
 
     fun items(count: Int, key: ((Int) -> Any)? = null, span: Any? = null, contentType: (Int) -> Any? = { null }, itemContent: l.(Int) -> Unit) =
         addItems(count, key, itemContent)

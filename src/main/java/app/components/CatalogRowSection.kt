@@ -21,7 +21,7 @@ import com.sysalin.tv.domain.model.MetaPreview
 @Composable
 @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
 fun CatalogRowSection(
-    row: CatalogRow, onClick: (MetaPreview, CatalogRow) -> Unit, onSeeAll: () -> Unit, hasMore: Boolean, header: Any?,
+    row: CatalogRow, onClick: (MetaPreview, CatalogRow) -> Unit, onSeeAll: () -> Any?, hasMore: Boolean, header: Any?,
     cardStyle: Any?, showTitles: Boolean, showRatings: Boolean, showProgress: Boolean, compact: Boolean, wide: Boolean,
     spacing: Int, focused: Boolean, expanded: Boolean, onMenu: Any?, onKey: Any?, onBack: Any?, onScroll: Any?,
     isWatched: Any?, onTitleFocused: Any?, modifier: Modifier?, autoScroll: Boolean,

@@ -22,11 +22,8 @@ class SpanLambda(private val kind: Int) : (Any?, Any?) -> Any? {
     }
 }
 
-/** A lazy grid item's key or content type by index (kinds 14-17): [mapping] applied to the element there. */
-class ItemMappingLambda(private val mapping: Function1<*, *>, private val items: List<*>, private val kind: Int) : (Int) -> Any {
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(index: Int): Any = (mapping as (Any?) -> Any)(items[index])
-}
+/** A lazy grid item's key or content type by index (kinds 14-17): the first commit's AuthorizationScope, its MappingLambda applied to the element there. */
+typealias ItemMappingLambda = AuthorizationScope
 
 /** A server shelf's poster click (kind 1): the title's id, type and its row's addon hand on to [onPosterClick]. */
 class RowStyle(private val kind: Int, private val onPosterClick: (Any, Any, Any) -> Any) : (MetaPreview, CatalogRow) -> Unit {

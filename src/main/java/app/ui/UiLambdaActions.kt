@@ -44,13 +44,8 @@ class CatalogOrderContent(private val item: app.addons.ui.CatalogOrderItem, priv
     }
 }
 
-/** Kind 5: a dropdown option took focus: its id is the focused one. */
-class FocusChangeAction(private val option: app.home.DropdownOption, private val focusedState: h1.k1_2<*>, private val kind: Int) : (c2.i0_2) -> Unit {
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(focus: c2.i0_2) {
-        if (focus.isFocused) (focusedState as MutableState<Any?>).value = option.id
-    }
-}
+/** Kind 5: a dropdown option's focus moves the focused id (the first commit's DispatchLambda kind 5). */
+typealias FocusChangeAction = DispatchLambda
 
 /** Kind 23: an icon card's texts: its title and subtitle. */
 class IconTextContent(private val icon: k2.e_2, private val title: String?, private val subtitle: String?, private val kind: Int) :
@@ -85,13 +80,8 @@ class RowItemsContent(
     }
 }
 
-/** Kind 6: a dropdown option's click: its id goes to onSelect. */
-class SelectAction(private val onSelect: Function1<*, *>, private val option: app.home.DropdownOption, private val kind: Int) : () -> Unit {
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke() {
-        (onSelect as (Any?) -> Any?)(option.id)
-    }
-}
+/** Kind 6: a dropdown option's click hands its source to onSelect (the first commit's ActionRunner kind 6). */
+typealias SelectAction = ActionRunner
 
 /** A sponsor's link (UiLambda kind 16): the support page opens (app.search.ActionFactory kind 2). */
 class SponsorAction(private val sponsor: app.data.CatalogEntry, private val context: Context) : () -> Unit {

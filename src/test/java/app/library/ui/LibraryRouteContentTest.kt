@@ -320,6 +320,12 @@ class LibraryRouteContentTest {
         focus("b", 2)
         focus("a", 3)
         assertEquals(Triple(mapOf("b" to 2, "a" to 3), "a", null), Triple(memory.focusedIndexes, memory.lastShelfKey, pending.value))
+        // A shelf's "see all" as catalogRowItem builds it (SeeAllAction, the first commit's ActionRunner 16) hands LibraryGridContent's
+        // onSeeAllClick (ItemCallbackAdapter 6) the shelf's catalog, addon and type.
+        var seeAll: List<String>? = null
+        val row = com.sysalin.tv.domain.model.CatalogRow("srv", "Server", "", "movies", "Movies", com.sysalin.tv.domain.model.ContentType.MOVIE, items = emptyList())
+        app.shared.SeeAllAction(app.home.ItemCallbackAdapter(6) { a, b, c -> seeAll = listOf(a, b, c) }, row, 16)()
+        assertEquals(listOf("movies", "srv", "movie"), seeAll)
     }
 
     @Test
