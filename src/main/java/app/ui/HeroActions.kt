@@ -6,12 +6,8 @@ import kotlinx.coroutines.launch
 
 // The detail hero's remembered actions (HeroContentItem builds them, ItemRowLayout.render calls them).
 
-/** Raises the flag that [state] holds (the hero's resume (kind 6) and hover (kind 7) actions). */
-class StateActionLambda(val kind: Int, val state: h1.k1_2<Any?>) : () -> Unit {
-    override fun invoke() {
-        state.value = true
-    }
-}
+/** Raises the flag that its state holds (the hero's resume (kind 6) and hover (kind 7) actions): the first commit's BooleanStateSetter. */
+typealias StateActionLambda = BooleanStateSetter
 
 /** Play: hands on to [onPlay] unless the title is still loading. */
 class HeroPlayLambda(val kind: Int, val progressState: h1.k1_2<Any?>, val onPlay: Function0<*>?, val loading: Boolean) : () -> Unit {

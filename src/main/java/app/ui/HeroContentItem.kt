@@ -107,7 +107,7 @@ class HeroContentItem(
                 val resumeChanged = composerImpl.f(resumeState)
                 var remembered = composerImpl.R()
                 if (resumeChanged || remembered === empty) {
-                    remembered = StateActionLambda(6, resumeState)
+                    remembered = StateActionLambda(6, resumeState as app.state.MutableState<*>)
                     composerImpl.o0(remembered)
                 }
                 resumeAction = remembered as Function0<*>
@@ -189,7 +189,7 @@ class HeroContentItem(
             val hoverChanged = composerImpl.f(hoverState)
             var hoverRemembered = composerImpl.R()
             if (hoverChanged || hoverRemembered === empty) {
-                hoverRemembered = StateActionLambda(7, hoverState)
+                hoverRemembered = StateActionLambda(7, hoverState as app.state.MutableState<*>)
                 composerImpl.o0(hoverRemembered)
             }
             val hoverAction = hoverRemembered as Function0<*>

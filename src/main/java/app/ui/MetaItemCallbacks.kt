@@ -3,13 +3,8 @@ package app.ui
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-/** Hands its argument on to [target] (MetaItemContent's action callback). */
-class ForwardingCallback(val kind: Int, val target: Function1<*, *>) : (Any?) -> Unit {
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(value: Any?) {
-        (target as (Any?) -> Any?)(value)
-    }
-}
+/** Hands its title on to its callback (MetaItemContent's action callback): the first commit's CallbackAdapter kind 0. */
+typealias ForwardingCallback = CallbackAdapter
 
 /** Looks a key up in [map] (MetaItemContent's extras). */
 class MapLookupCallback(val map: Map<*, *>, val kind: Int) : (Any?) -> Any? {

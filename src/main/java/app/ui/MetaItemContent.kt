@@ -148,7 +148,7 @@ class MetaItemContent(
             val actionChanged = composerImpl.f(onAction)
             var onActionCallback = composerImpl.R()
             if (actionChanged || onActionCallback === empty) {
-                onActionCallback = ForwardingCallback(0, onAction)
+                onActionCallback = ForwardingCallback(0, onAction as (Any?) -> Any?)
                 composerImpl.o0(onActionCallback)
             }
 
