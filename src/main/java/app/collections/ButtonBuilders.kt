@@ -27,7 +27,8 @@ object ButtonBuilders {
         flag0: Boolean, flag1: Boolean, flag2: Boolean, flag3: Boolean, composer: Any?, changed: Int, changed1: Int, defaults: Int,
     ) {
         for (mode in CollectionMode.values()) {
-            Button(onClick = { onMode(mode) }) { Text(stringResource(PosterShapeMap2.modeLabels[mode.ordinal])) }
+            // The mode's label: the first commit's app.ui.UiContentRenderer (its last kind).
+            Button(onClick = { onMode(mode) }) { app.ui.UiContentRenderer(mode, 9)(this, currentComposer, 0) }
         }
         OutlinedTextField(state.tmdbInput, onInput)
         // Movies, series or both (CollectionTypeChooser's chips).

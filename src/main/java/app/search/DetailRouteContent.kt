@@ -21,7 +21,6 @@ import app.ui.PlaybackViewModel
 import app.ui.SettingsUiState
 import app.ui.Repository
 import androidx.compose.foundation.lazy.LazyColumn
-import com.sysalin.tv.domain.model.TraktCommentReview
 import app.ui.selectVideoToPlay
 import app.ui.CommentOverlayContent
 import app.ui.ToggleAction3
@@ -32,7 +31,6 @@ import app.navigation.TmdbBrowseUrls
 import com.sysalin.tv.domain.model.ContentType
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.ui.focus.FocusRequester
-import app.ui.OnCommentSelected
 import app.ui.DetailEventHandler
 import app.ui5.RatingsRow
 import com.manitux.nuviotv.R
@@ -93,6 +91,8 @@ class DetailRouteContent(
         val collection = state.collection
         val owner = entry as androidx.lifecycle.w_2
         val scope = viewModel.viewModelScope
+        // The comment overlay's direction: a comment opened from the list (DispatchLambda kind 3) starts it at 0, its arrows set it.
+        val commentDirection = remember { IntState(0) }
         val content = MetaDetailsContent(state.seasons.isNotEmpty(), state.seasons, meta, state.selectedSeason, tabs.isNotEmpty(), tabs.size > 1,
             collection.isNotEmpty(), collection, state.seasons.isNotEmpty() || state.traktComments.isNotEmpty(), meta.type != ContentType.MOVIE,
             NoOpBoundsCallback(), false, false, false, state.nextToWatch, states[0], true, meta.imdbRating, state.isInLibrary, meta.id, 0, null, states[1],
@@ -110,7 +110,7 @@ class DetailRouteContent(
             states[16], "", focus[16], false, "", focus[17], ints[6], ints[7], state.collectionName.orEmpty(), state.collectionName.orEmpty(),
             state.traktComments, state.commentsMode, focus[18], focus[19], state.commentsEpisode ?: state.episodes.firstOrNull(), false, false, false, "",
             focus[20], ints[8], { DetailEventHandler(viewModel, 8)(state.commentsMode) }, {}, { DetailEventHandler(viewModel, 8)(it) }, { DetailEventHandler(viewModel, 9)(it) },
-            { viewModel.onEvent(OnCommentSelected(it as TraktCommentReview)) }, lists[4], focus[21], lists[5],
+            app.ui.DispatchLambda(viewModel, commentDirection, 3) as (Any?) -> Unit, lists[4], focus[21], lists[5],
             { id, kind, name, type -> navController.navigate(TmdbBrowseUrls.buildBrowseUrl(id as Int, kind as String, name as String, type as String)) },
             states[17], Repository(), focus[22], lists[6], states[18], focus[23])
         LazyColumn(state = list) { content(this) }
@@ -150,9 +150,8 @@ class DetailRouteContent(
         state.selectedComment?.let { comment ->
             val comments = state.traktComments
             val index = comments.indexOf(comment)
-            val direction = remember { IntState(0) }
-            CommentOverlayContent({ viewModel.uiState.update { it.copy(selectedComment = null) } }, index > 0, ToggleAction3(viewModel, direction, 0),
-                index in 0 until comments.lastIndex, false, ToggleAction3(viewModel, direction, 1), comment, index,
+            CommentOverlayContent({ viewModel.uiState.update { it.copy(selectedComment = null) } }, index > 0, ToggleAction3(viewModel, commentDirection, 0),
+                index in 0 until comments.lastIndex, false, ToggleAction3(viewModel, commentDirection, 1), comment, index,
                 remember { FocusRequester() }, null, remember { FocusRequester() }).invoke(currentComposer, 0)
         }
         return Unit
