@@ -16,6 +16,7 @@ import com.sysalin.tv.domain.model.ServerCapabilities
 import com.sysalin.tv.domain.model.ServerConfiguration
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -100,6 +101,9 @@ class AccountScreenTest {
             return texts[texts.indexOfFirst { it.startsWith("Auth qr manual instruction: ") } + 1]
         }
         val code = shownCode()
+        // The terms link under the code opens the policy page (ActionFactory kind 1).
+        (composition.composer.handlers.first { it[1] is app.serial.OpenUrlAction }[1] as () -> Unit)()
+        assertEquals("https://media-app.example/privacy-policy", shadowOf(controller.get()).nextStartedActivity.dataString)
         check(backend.approveTvLogin(code, "tv@example.com"))
         until("the signed-in account") { "tv@example.com" in it && "Account stat addons" in it }
         press("Sign Out")
