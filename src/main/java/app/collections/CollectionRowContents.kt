@@ -1,28 +1,26 @@
 package app.collections
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Delete
-import androidx.compose.material.icons.filled.Edit
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.res.stringResource
+import androidx.compose.runtime.currentComposer
 import androidx.tv.material3.Button
-import androidx.tv.material3.Icon
-import androidx.tv.material3.Text
 import app.ui.modifier.Modifier
-import com.manitux.nuviotv.R
 
 /** A collection's or a folder's row button (app.home.CollectionContentLambda): a button holding only [content]. */
 @Composable
 fun CollectionIconButton(onClick: () -> Unit, modifier: Modifier = androidx.compose.ui.Modifier, content: @Composable RowScope.() -> Unit) =
     Button(onClick = onClick, modifier = modifier, content = content)
 
-/** The contents of a collection's and a folder's row buttons (app.home.CollectionContentLambda cases 2 and 3). */
+/**
+ * The contents of a collection's and a folder's row buttons (app.home.CollectionContentLambda cases 2 and 3): the first commit's
+ * ButtonLabelLambda kinds, each an icon with its description (a folder's edit 3 and remove 5; a collection's move up 9, move down 10,
+ * edit 11 and delete 12).
+ */
 object CollectionRowContents {
-    val editIcon: @Composable RowScope.() -> Unit = { Icon(Icons.Default.Edit, contentDescription = stringResource(R.string.cd_edit)) }
-    val deleteIcon: @Composable RowScope.() -> Unit = { Icon(Icons.Default.Delete, contentDescription = stringResource(R.string.cd_delete)) }
-    val moveUpLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.cd_move_up)) }
-    val moveDownLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.cd_move_down)) }
-    val editLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.cd_edit)) }
-    val deleteLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.action_delete)) }
+    val editIcon: @Composable RowScope.() -> Unit = { ButtonLabelLambda(3)(this, currentComposer, 0) }
+    val deleteIcon: @Composable RowScope.() -> Unit = { ButtonLabelLambda(5)(this, currentComposer, 0) }
+    val moveUpLabel: @Composable RowScope.() -> Unit = { ButtonLabelLambda(9)(this, currentComposer, 0) }
+    val moveDownLabel: @Composable RowScope.() -> Unit = { ButtonLabelLambda(10)(this, currentComposer, 0) }
+    val editLabel: @Composable RowScope.() -> Unit = { ButtonLabelLambda(11)(this, currentComposer, 0) }
+    val deleteLabel: @Composable RowScope.() -> Unit = { ButtonLabelLambda(12)(this, currentComposer, 0) }
 }

@@ -137,9 +137,9 @@ class CollectionsTest {
             assertEquals(com.sysalin.tv.domain.model.TmdbCollectionMediaType.TV, sources.filterIsInstance<com.sysalin.tv.domain.model.TraktCollectionSource>().single().mediaType)
             // Edited: the folder loses its addon source (picked again in the source picker) and takes wide tiles.
             // The folder's row (app.home.CollectionContentLambda case 2) shows its tile shape and source count; its edit
-            // icon (third of up, down, edit, delete, which have no text) opens it.
+            // icon (third of up, down, edit, delete, the last untitled buttons: their icons have no text) opens it.
             assertTrue(screen.texts.toString(), "Collections editor shape poster - Collections editor source count: 3" in screen.texts)
-            (screen.composer.handlers.filter { it[0] == null }[2][1] as () -> Unit)()
+            (screen.composer.handlers.filter { it[0] == null }.takeLast(4)[2][1] as () -> Unit)()
             press("Collections editor add source")
             press("Top Films")
             press("Collections editor shape wide")
@@ -149,10 +149,11 @@ class CollectionsTest {
                 storeCall { store.collections.first() }.singleOrNull()?.folders?.singleOrNull()
                     ?.let { it.sources.map { source -> source.title } == listOf("Saga", "Picks") && it.tileShape == com.sysalin.tv.domain.model.PosterShape.LANDSCAPE } == true
             }
-            // A saved collection opens in the editor again from the list.
+            // A saved collection opens in the editor again from the list (its row's edit icon, ButtonLabelLambda kind 11: the first untitled button).
             press("Collections new")
             until("a new collection") { "Collections editor edit collection" !in screen.texts }
-            press("Cd edit")
+            (screen.composer.handlers.first { it[0] == null }[1] as () -> Unit)()
+            shadowOf(Looper.getMainLooper()).idle()
             until("the saved collection opened") { "Collections editor edit collection" in screen.texts }
             screen.dispose()
             val layout = graph.layoutPreferenceDataStoreProvider.get() as LayoutPreferenceDataStore
@@ -264,16 +265,22 @@ class CollectionsTest {
         }
         fun order() = storeCall { store.collections.first() }.map { it.title }
         try {
-            // The first row can only move down, the last only up.
-            press("Cd move down")
+            // The rows' buttons are icons (ButtonLabelLambda kinds 9 to 12, untitled): the first row can only move down, the
+            // last only up, so the first row has down, edit and delete, the second up, edit and delete.
+            fun untitled(index: Int) {
+                (screen.composer.handlers.filter { it[0] == null }[index][1] as () -> Unit)()
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            fun rows() = screen.texts.filter { it == "First" || it == "Second" }
+            untitled(0)
             until("moved down") { order() == listOf("Second", "First") }
-            until("the rows in their new order") { screen.composer.handlers.count { it[0] == "Cd move up" } == 1 }
-            press("Cd move up")
-            until("moved back up") { order() == listOf("First", "Second") }
-            press("Cd edit")
+            until("the rows in their new order") { rows() == listOf("Second", "First") }
+            untitled(3)
+            until("moved back up") { order() == listOf("First", "Second") && rows() == listOf("First", "Second") }
+            untitled(1)
             until("the editor open on the first") { "Collections editor edit collection" in screen.texts }
             // Delete asks first (UiLambda kind 26); its confirmation takes the collection out of the profile's.
-            press("Action delete")
+            untitled(2)
             press("Collections delete confirm")
             until("the first deleted") { order() == listOf("Second") }
             // The editor, which was on it, starts a new collection, so its save cannot store it again.
@@ -314,15 +321,18 @@ class CollectionsTest {
         }
         val folderRow = "Collections editor shape poster - Collections editor source count: 1"
         try {
-            press("Cd edit")
+            // The collection's row: its edit icon (its first button with an enabled move, ButtonLabelLambda kind 11, untitled).
+            until("its row") { screen.composer.handlers.any { it[0] == null } }
+            (screen.composer.handlers.first { it[0] == null }[1] as () -> Unit)()
+            shadowOf(Looper.getMainLooper()).idle()
             until("the editor on it") { folderRow in screen.texts }
             // Folded folders leave their rows out.
             press("Collections editor folders")
             until("the folders folded") { folderRow !in screen.texts }
             press("Collections editor folders")
             until("the folders unfolded") { folderRow in screen.texts }
-            // The folder (its edit icon, third of its row's untitled buttons) opens with its details folded, its sources shown.
-            (screen.composer.handlers.filter { it[0] == null }[2][1] as () -> Unit)()
+            // The folder (its edit icon, third of its row's untitled buttons, the last ones) opens with its details folded, its sources shown.
+            (screen.composer.handlers.filter { it[0] == null }.takeLast(4)[2][1] as () -> Unit)()
             until("the folder's sources") { "Blue Studio" in screen.texts && "Collections editor cover" !in screen.texts }
             press("Collections editor details")
             until("its details") { "Collections editor cover" in screen.texts }
@@ -346,10 +356,11 @@ class CollectionsTest {
             (screen.composer.handlers.first { it[0] == "text field" }[1] as (String) -> Unit)("Kept")
             press("Collections editor save")
             until("edited") { storeCall { store.collections.first() }.map { it.title } == listOf("Kept") }
-            // A folder's delete (the fourth of its row's untitled buttons) asks first (UiLambda kind 25); its delete takes the folder out.
+            // A folder's delete (its remove icon, ButtonLabelLambda kind 5: the last untitled button) asks first (UiLambda kind 25);
+            // its delete takes the folder out.
             fun deletes() = screen.composer.handlers.count { it[0] == "Action delete" }
             val deletes = deletes()
-            (screen.composer.handlers.filter { it[0] == null }[3][1] as () -> Unit)()
+            (screen.composer.handlers.last { it[0] == null }[1] as () -> Unit)()
             until("asked") { deletes() == deletes + 1 }
             (screen.composer.handlers.last { it[0] == "Action delete" }[1] as () -> Unit)()
             until("the folder taken out") { folderRow !in screen.texts && deletes() == deletes }
