@@ -122,7 +122,8 @@ class SyncBackendServer : AutoCloseable {
                     else -> Member(UUID.randomUUID().toString(), device!!, params).let { party.members += it; snapshot(party, it) }
                 }
             }
-            "watch_party_update", "watch_party_heartbeat", "watch_party_leave", "watch_party_end", "watch_party_set_host_only" -> {
+            "watch_party_update", "watch_party_heartbeat", "watch_party_leave", "watch_party_end", "watch_party_set_host_only",
+            "watch_party_remove_member" -> {
                 val party = parties[text("p_party_id")]
                 val member = party?.members?.firstOrNull { it.deviceId == text("p_device_id") }
                 when {
@@ -134,9 +135,14 @@ class SyncBackendServer : AutoCloseable {
                         if (party.members.isEmpty()) parties -= party.id
                         ok()
                     }
-                    member.id != party.hostMemberId && (name == "watch_party_end" || name == "watch_party_set_host_only") ->
+                    member.id != party.hostMemberId && (name == "watch_party_end" || name == "watch_party_set_host_only" || name == "watch_party_remove_member") ->
                         error("not_host")
                     name == "watch_party_end" -> { parties -= party.id; ok() }
+                    // The host removes another member: its next call finds it no longer a member.
+                    name == "watch_party_remove_member" -> {
+                        party.members.removeAll { it.id == text("p_member_id") && it.id != party.hostMemberId }
+                        snapshot(party, member)
+                    }
                     name == "watch_party_set_host_only" -> {
                         party.hostOnly = (params["p_host_only"] as JsonPrimitive).content.toBoolean()
                         snapshot(party, member)

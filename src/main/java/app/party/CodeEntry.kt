@@ -401,8 +401,8 @@ fun ConfirmDialog(title: String, message: String, confirmLabel: String, onConfir
     (composer as app.state.Composer).restartGroup(app.ui.LambdaDispatcher(title, message, confirmLabel, onConfirm, onDismiss, changed, 3)) {
         Text(title)
         Text(message)
-        Button(onConfirm) { Text(confirmLabel) }
-        Button(onDismiss) { Text(stringOf(R.string.cancel, composer)) }
+        // Cancel, focused first, and the confirm label: the first commit's confirmation action row (DialogContentLambda kind 0).
+        Column { DialogContentLambda(0, remember { focus.FocusRequester() }, confirmLabel, onConfirm, onDismiss).invoke(this, currentComposer, 0) }
     }
 
 /**
@@ -429,14 +429,20 @@ fun PartyPreferences(viewModel: ActiveParty, onNameChange: (Boolean) -> Unit, on
 
 /**
  * The party's members (app.party.SettingsGroupLambda), each in the first commit's AnimatedPartyMemberRow (its presence, and
- * for the host the remove mark on the others' rows); this member's own row tells the party it is ready, or no longer.
+ * for the host the remove mark on the others' rows); [onToggleReady] removes the member whose mark the host confirmed.
  */
 @androidx.compose.runtime.Composable
 fun PartyMembers(viewModel: ActiveParty, accentColor: Color, onToggleReady: (PartyMember) -> Unit) {
     val removeTarget = remember { mutableStateOf<PartyMember?>(null) }
     viewModel.members.forEach { member ->
         androidx.compose.animation.AnimatedVisibility(true) { AnimatedPartyMemberRow(viewModel, member, accentColor, removeTarget, null) }
-        if (member.id == viewModel.memberId) Button({ onToggleReady(member) }) { Text(androidx.compose.ui.res.stringResource(R.string.party_status_ready)) }
+    }
+    // The host's remove mark, confirmed: the mark goes and the member is handed on (the first commit's CatalogActionLambda kind 18).
+    removeTarget.value?.let { member ->
+        val remove = androidx.compose.ui.res.stringResource(R.string.party_remove)
+        @Suppress("UNCHECKED_CAST")
+        ConfirmDialog(remove, member.displayName, remove, app.ui.CatalogActionLambda(removeTarget, onToggleReady, member, 18) as () -> Unit,
+            { removeTarget.value = null }, currentComposer, 0)
     }
 }
 

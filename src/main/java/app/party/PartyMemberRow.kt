@@ -6,6 +6,7 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.togetherWith
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -162,5 +163,7 @@ fun AnimatedVisibilityScope.AnimatedPartyMemberRow(
     } else {
         null
     }
-    Row(verticalAlignment = Alignment.CenterVertically) { PartyMemberRowContent(party, member, accentColor, onRemove, selfBehindMs) }
+    // The row with a remove mark is clicked to remove its member.
+    val rowModifier = if (onRemove != null) Modifier.clickable(onClickLabel = stringResource(R.string.party_remove), onClick = onRemove) else Modifier
+    Row(rowModifier, verticalAlignment = Alignment.CenterVertically) { PartyMemberRowContent(party, member, accentColor, onRemove, selfBehindMs) }
 }

@@ -25,6 +25,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 
 /**
  * The watch party: one for the app. It creates and joins parties through the backend's
@@ -154,14 +155,18 @@ class WatchPartyManager(
         mutablePartyState.update { it.copy(party = it.party?.copy(sharing = sharing)) }
     }
 
-    /** This member tells the party that it is ready to watch, or no longer. */
+    /** The host removes [member] from the party (its row's remove mark, once confirmed: app.ui.CatalogActionLambda kind 18). */
     fun toggleReady(member: PartyMember) {
         val party = partyState.value.party ?: return
-        if (member.id != party.memberId) return
-        val status = if (party.presenceOf(member)?.status == PartyStatus.Ready) PartyStatus.Browsing else PartyStatus.Ready
-        val presence = PartyPresence(member.id, status, party.media.buildMediaKey(), null)
-        mutablePartyState.update { it.copy(party = it.party?.run { copy(presence = this.presence + (member.id to presence)) }) }
-        managerScope.launch { sendStatus(status, presence.mediaKey, null) }
+        managerScope.launch {
+            handleReply(runWatchPartyCall { api ->
+                api.callRpc("watch_party_remove_member", buildJsonObject {
+                    put("p_party_id", party.id)
+                    put("p_device_id", clientIdentity.deviceId())
+                    put("p_member_id", member.id)
+                })
+            }, party.id)
+        }
     }
 
     /** The backend's party RPCs under the name that the settings' party actions use. */

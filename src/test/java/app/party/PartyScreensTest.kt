@@ -122,6 +122,14 @@ class PartyScreensTest {
         // The host keeps control of playback to itself (its settings' ToggleInvoker kind 0).
         click("Party control everyone")
         until("host only") { manager.partyState.value.party!!.hostOnly && "Party control host only" in activity.shownTexts() }
+        // The host removes the guest: its row's remove mark, then the confirmation (DialogContentLambda kind 0, CatalogActionLambda
+        // kind 18); the guest's next call finds it removed.
+        click("Party remove")
+        until("the removal asked") { activity.shownHandlers().count { it[0] == "Party remove" } == 3 && "Action cancel" in activity.shownTexts() }
+        click("Party remove")
+        until("the guest removed") { "Guest" !in activity.shownTexts() && manager.partyState.value.party!!.members.size == 1 }
+        until("the guest told") { storeCall { other.refresh() }; other.partyState.value.party == null }
+        storeCall { other.joinParty(party.code, "Guest", null, null) }
         // The party route shows the party hosted here (AnimatedContentLambda2's hosted step), which ends it.
         nav.navigate("party_join")
         until("the hosted step") { "Party join action" !in activity.shownTexts() && party.code in activity.shownTexts() }
