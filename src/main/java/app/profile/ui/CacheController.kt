@@ -149,8 +149,9 @@ class CacheController(
     /** True once, after the profile's save finished. */
     fun consumeProfileSaved(profileId: Int): Boolean = savedProfileIds.remove(profileId)
 
+    /** Deletes the profile and its files (the first commit's app.home.BackgroundTask, its last kind). */
     fun deleteProfile(profileId: Int) {
-        viewModelScope.launch { profileManager.deleteProfile(profileId) }
+        viewModelScope.launch { app.home.BackgroundTask(10, profileManager, profileId)(null) }
     }
 
     /** Sets or removes a profile's PIN; [onResult] gets null once saved, else the error's string. */

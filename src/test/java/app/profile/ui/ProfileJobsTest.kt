@@ -125,6 +125,8 @@ class ProfileJobsTest {
         (await { screen.handler("Profile delete") } as () -> Unit)()
         (await { screen.texts.takeIf { "Profile delete confirm title" in it }; screen.handler("Action delete") } as () -> Unit)()
         await { viewModel.profiles.value.takeIf { it.size == 1 } }
+        // Its files went with it (BackgroundTask's last kind): its copied appearance settings' among them.
+        await { java.io.File(activity.filesDir, "datastore").list()!!.none { it.endsWith("_p${kids.id}.preferences_pb") }.takeIf { it } }
         screen.dispose()
 
         val again = createKids().profile

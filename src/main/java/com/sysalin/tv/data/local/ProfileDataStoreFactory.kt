@@ -23,14 +23,14 @@ open class ProfileDataStoreFactory(val context: Context) {
     fun dataStoreFor(profileId: Int, name: String = DEFAULT_STORE_NAME): DataStore<Preferences> = open(storeName(profileId, name))
 
     /**
-     * Empties every store of a deleted profile, open or only on disk, as the first commit deletes a
-     * profile's data (app.home.BackgroundTask's last kind); profile 1 keeps its data.
+     * Empties every store of a deleted profile, open or only on disk, so that a store still open keeps none of its data
+     * once the first commit's app.home.BackgroundTask (its last kind) deletes the profile's files; profile 1 keeps its data.
      */
     suspend fun clearProfile(profileId: Int) {
         if (profileId == 1) return
-        val prefix = storeName(profileId, "")
+        val suffix = storeName(profileId, "")
         val onDisk = File(context.filesDir, "datastore").list().orEmpty().filter { it.endsWith(".preferences_pb") }.map { it.removeSuffix(".preferences_pb") }
-        for (name in (onDisk + stores.keys).distinct().filter { it.startsWith(prefix) }) open(name).edit { it.clear() }
+        for (name in (onDisk + stores.keys).distinct().filter { it.endsWith(suffix) }) open(name).edit { it.clear() }
     }
 
     private fun open(storeName: String): DataStore<Preferences> {
@@ -39,7 +39,7 @@ open class ProfileDataStoreFactory(val context: Context) {
                 // Recovered from the store's shadow copy, else reset (the first commit's DispatchLambda kind 5).
                 corruptionHandler = ReplaceFileCorruptionHandler { app.coroutines.DispatchLambda(storeName, this, 5).invoke(it) as Preferences },
                 // The layout store turns the older discover on/off flag into a location (DiscoverLocationMigration).
-                migrations = if (storeName.endsWith("_" + LayoutPreferenceDataStore.STORE_NAME)) listOf(DiscoverLocationMigration()) else emptyList(),
+                migrations = if (storeName.substringBeforeLast("_p") == LayoutPreferenceDataStore.STORE_NAME) listOf(DiscoverLocationMigration()) else emptyList(),
                 // The store's file under the app's datastore folder (the first commit's LambdaDispatcher3 kind 3).
                 produceFile = app.ui.LambdaDispatcher3(this, storeName, 3) as () -> File,
             )
@@ -49,6 +49,7 @@ open class ProfileDataStoreFactory(val context: Context) {
     companion object {
         const val DEFAULT_STORE_NAME = "settings"
 
-        fun storeName(profileId: Int, name: String): String = "profile_${profileId}_$name"
+        /** A profile's store is named for it as the first commit's BackgroundTask deletes it: name_p<id>. */
+        fun storeName(profileId: Int, name: String): String = "${name}_p$profileId"
     }
 }
