@@ -1,5 +1,7 @@
 package app.collections
 
+import app.ui.settings.SuspendWork
+import com.sysalin.tv.data.remote.api.TmdbCompanySearchResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
@@ -14,7 +16,9 @@ class TmdbInputTask(
     val mode: Int,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        runCatching { viewModel.tmdb.api.searchCompanies("YOUR_TMDB_API_KEY", query).body()?.results.orEmpty() }
+        // The search itself is the first commit's app.ui.settings.SuspendWork kind 27.
+        @Suppress("UNCHECKED_CAST")
+        runCatching { SuspendWork(27, query, viewModel.tmdb)(scope) as List<TmdbCompanySearchResult> }
             .onSuccess { results ->
                 viewModel.uiState.update {
                     it.copy(tmdbResults = results, tmdbSelection = if (mode == 0) emptyList() else it.tmdbSelection, tmdbError = null)

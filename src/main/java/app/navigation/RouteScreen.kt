@@ -187,8 +187,8 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                     remembered2 = NavigationAction(navController, 2)
                     composerImpl.updateRememberedValue(remembered2)
                 }
-                // The TMDB browse screen is built as TmdbBrowseRouteContent (it opens a title and goes back itself).
-                TmdbBrowseRouteContent(navController)(animatedVisibilityScope, backStackEntry)
+                // The TMDB browse screen is built as TmdbBrowseRouteContent; a title opens through NavigationAction kind 2.
+                TmdbBrowseRouteContent(remembered2 as Function3<*, *, *, *>)(animatedVisibilityScope, backStackEntry)
                 composerImpl.end(true)
                 return Unit
             }
@@ -335,8 +335,8 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                     remembered2 = NavigationAction(navController, 13)
                     composerImpl.updateRememberedValue(remembered2)
                 }
-                // The TMDB browse screen is built as TmdbBrowseRouteContent (it opens a title and goes back itself).
-                TmdbBrowseRouteContent(navController)(animatedVisibilityScope, backStackEntry)
+                // The TMDB browse screen is built as TmdbBrowseRouteContent; a title opens through NavigationAction kind 13.
+                TmdbBrowseRouteContent(remembered2 as Function3<*, *, *, *>)(animatedVisibilityScope, backStackEntry)
                 return Unit
             }
             11 -> {

@@ -299,6 +299,8 @@ class CollectionsTest {
         val store = graph.collectionsStoreProvider.get() as CollectionsStore
         val folder = CollectionFolder("f1", "Mixed", sources = listOf(TmdbCollectionSource(TmdbCollectionSourceType.COMPANY, "Blue Studio", 7)))
         storeCall { store.saveCollections(listOf(Collection("c1", "Favourites", listOf(folder)))) }
+        val tmdb = TmdbServer().also { System.setProperty("tmdb.baseUrl", it.baseUrl()) }
+        tmdb.add("company", """{"id":9,"name":"Green Pictures"}""")
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val nav = ContextView(controller.get())
         val screen = Recomposer.compose { composer, _ ->
@@ -348,6 +350,16 @@ class CollectionsTest {
             until("the picker") { screen.composer.handlers.any { it[0] == "Collections editor add tmdb source" } }
             press("Cancel")
             until("the picker closed") { screen.composer.handlers.none { it[0] == "Collections editor add tmdb source" } }
+            // A production's search (SourceSectionLambda's extra action: CollectionEditorCallback 15, SuspendWork kind 27) finds
+            // the companies by name; the one picked is added under its name.
+            press("Collections editor add source")
+            press("Collections editor add tmdb source")
+            press("Collections editor tmdb mode production")
+            (screen.composer.handlers.last { it[0] == "text field" }[1] as (String) -> Unit)("green")
+            press("Collections editor tmdb search")
+            press("Green Pictures")
+            (screen.composer.handlers.filter { it[0] == "Collections editor add source" }[1][1] as () -> Unit)()
+            until("the company added") { "Green Pictures" in screen.texts && "Collections editor tmdb search" !in screen.texts }
             press("Collections editor sources")
             until("its sources folded") { "Blue Studio" !in screen.texts }
             // The folder's Cancel (kind 10) closes it.
@@ -372,6 +384,8 @@ class CollectionsTest {
             screen.dispose()
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
+            tmdb.close()
+            System.clearProperty("tmdb.baseUrl")
         }
     }
 
