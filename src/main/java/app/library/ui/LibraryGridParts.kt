@@ -33,7 +33,7 @@ class LibraryHeaderLambda(
 
 /**
  * The library's source tabs (LibraryTabContentLambda kind 0): one chip per mode of [modes], the current one selected and
- * taking [focusRequester]; a click hands the mode to [onSelect]. The cloud library adds its [cloudSlot] beside them.
+ * taking [focusRequester]; a click hands the mode to [onSelect] (the first commit's ActionRunner kind 15). The cloud library adds its [cloudSlot] beside them.
  */
 @Composable
 fun CloudLibraryUiState(
@@ -53,7 +53,7 @@ fun CloudLibraryUiState(
                 SourceKind.Cloud -> R.string.library_source_cloud
             }
             val modifier = if (kind == current) Modifier.focusRequester(focusRequester) else Modifier
-            FilterChip(selected = kind == current, onClick = { onSelect(kind) }, modifier = modifier) { Text(stringResource(label)) }
+            FilterChip(selected = kind == current, onClick = app.ui.ActionRunner(onSelect, kind, 15) as () -> Unit, modifier = modifier) { Text(stringResource(label)) }
         }
         cloudSlot?.invoke(null)
     }
