@@ -13,7 +13,9 @@ import androidx.tv.material3.Text
 import app.home2.stringResource
 import collectioneditor.ReconcileContinuation
 import com.manitux.nuviotv.R
+import com.sysalin.tv.domain.model.AddonCatalogCollectionSource
 import com.sysalin.tv.domain.model.CollectionFolder
+import com.sysalin.tv.domain.model.catalogTypesMatch
 import com.sysalin.tv.domain.model.TmdbCollectionMediaType
 import kotlinx.coroutines.flow.update
 
@@ -89,6 +91,16 @@ object PosterShapeMap2 {
         // The folder choice of a source: the collection's other folders.
         if (state.folderPickerSourceIndex != null) {
             for (target in state.folders.filter { it.id != folder.id }) Button(onClick = { viewModel.moveSourceToFolder(target) }) { Text(target.title) }
+        }
+        // A source's genre filter (its row's edit button): its catalog's genres; the one picked filters the source, which takes
+        // its name (app.home3.CatalogRowCallbacks kind 6).
+        state.genreFilterSourceIndex?.let { index ->
+            val source = folder.sources.getOrNull(index) as? AddonCatalogCollectionSource
+            val catalog = state.availableCatalogs.firstOrNull { source != null && it.addonId == source.addonId && catalogTypesMatch(it.type, source.type) && it.catalogId == source.catalogId }
+            for (genre in catalog?.genres.orEmpty()) Button(onClick = {
+                viewModel.uiState.update { it.copy(editingFolder = it.editingFolder?.let { f -> f.copy(sources = f.sources.toMutableList().also { all -> all[index] = source!!.copy(genre = genre) }) }) }
+                app.home3.CatalogRowCallbacks(viewModel, index, 6)(genre)
+            }) { Text(genre) }
         }
         Button(onClick = CollectionEditorCallback(viewModel, 20)) { Text(stringResource(R.string.collections_editor_add_source)) }
         if (state.showSourcePicker) {

@@ -46,7 +46,7 @@ class CollectionsTest {
     @Suppress("UNCHECKED_CAST")
     @Test
     fun aCollectionWithAddonTmdbAndTraktSourcesIsMadeEditedAndShownOnHome() {
-        val addon = AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"],"catalogs":[{"type":"movie","id":"top","name":"Top"}]}""")
+        val addon = AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"],"catalogs":[{"type":"movie","id":"top","name":"Top","extra":[{"name":"genre","options":["Action","Drama"]}]}]}""")
         // Home's content shows once a catalog has items (HomeScreen's isContentReady).
         addon.addCatalogItem("movie", "top", """{"id":"tt1","type":"movie","name":"Alpha"}""")
         val tmdb = TmdbServer().also { System.setProperty("tmdb.baseUrl", it.baseUrl()) }
@@ -103,6 +103,10 @@ class CollectionsTest {
             press("Top Films")
             // Its row (app.ui.CollectionContentLambda kind 4) names the catalog's type and addon.
             until("the addon's catalog") { "Top" in screen.texts && "Type movie - Films" in screen.texts }
+            // Its genre filter (the row's first icon) offers the catalog's genres; the one picked filters it (CatalogRowCallbacks kind 6).
+            (screen.composer.handlers.filter { it[0] == null }.takeLast(3)[0][1] as () -> Unit)()
+            press("Drama")
+            until("the genre picked") { "Drama" in screen.texts && "Action" !in screen.texts }
             press("Collections editor add tmdb source")
             press("Collections editor tmdb collection")
             // A collection needs its TMDB id. A new source's confirm button says "add" (the first is the picker's).
@@ -132,6 +136,7 @@ class CollectionsTest {
             until("the saved collection's heading") { "Collections editor edit collection" in screen.texts }
             // The TMDB source keeps the sort order chosen for it.
             val sources = storeCall { store.collections.first() }.single().folders.single().sources
+            assertEquals(listOf("Top - Drama" to "Drama"), sources.filterIsInstance<com.sysalin.tv.domain.model.AddonCatalogCollectionSource>().map { it.title to it.genre })
             assertEquals("vote_average.desc", sources.filterIsInstance<com.sysalin.tv.domain.model.TmdbCollectionSource>().single().sortBy)
             // The Trakt list takes the media type picked among the builder's chips (CollectionTypeChooser).
             assertEquals(com.sysalin.tv.domain.model.TmdbCollectionMediaType.TV, sources.filterIsInstance<com.sysalin.tv.domain.model.TraktCollectionSource>().single().mediaType)
