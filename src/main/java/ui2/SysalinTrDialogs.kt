@@ -582,6 +582,8 @@ private fun SysalinTrUiState.contentsOf(contents: Map<String, Any>, id: String) 
 @Composable
 fun SysalinTrCollectionRow(collection: SysalinTrCollection, viewModel: SysalinTrViewModel, focusState: MutableState<Boolean>) {
     val state by viewModel.state.collectAsState()
+    // The info dialog's contents load as the row shows.
+    LaunchedEffect(collection.id) { viewModel.loadCollectionContents(collection.id, collection.collectionUrl) }
     CollectionItemContent(
         collection = collection,
         isInstalled = collection.id in state.installedCollectionIds,
@@ -599,6 +601,7 @@ fun SysalinTrCollectionRow(collection: SysalinTrCollection, viewModel: SysalinTr
 @Composable
 fun SysalinTrPluginRow(plugin: SysalinTrPlugin, viewModel: SysalinTrViewModel, focusState: MutableState<Boolean>) {
     val state by viewModel.state.collectAsState()
+    LaunchedEffect(plugin.id) { viewModel.loadPluginProviders(plugin.id, plugin.manifestUrl) }
     PluginItemContent(
         plugin = plugin,
         isInstalled = PluginManager.manifestUrlOf(plugin.manifestUrl) in state.installedPluginUrls,

@@ -3,6 +3,7 @@ package ui2
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.data.MetaLoaded
 import app.data.SysalinTrRepository
 import app.flow.AddonRepository
 import com.manitux.nuviotv.R
@@ -92,6 +93,35 @@ class SysalinTrViewModel(
         viewModelScope.launch {
             removeCollection(id)
             collectionsDataStore.saveInstalledCollectionIds(id, null)
+        }
+    }
+
+    /** The info dialog's contents of a catalog: the catalogs that its addon's manifest lists. */
+    fun loadCatalogContents(id: String, manifestUrl: String) = loadContents(id, { it.catalogContents }, { it.loadingCatalogContents },
+        { contents, loading -> copy(catalogContents = contents, loadingCatalogContents = loading) }) {
+        (addonRepository.fetchAddon(manifestUrl) as MetaLoaded).data.catalogs.map { it.name }
+    }
+
+    /** The info dialog's contents of a collection: the collections that its file holds. */
+    fun loadCollectionContents(id: String, collectionUrl: String) = loadContents(id, { it.collectionContents }, { it.loadingCollectionContents },
+        { contents, loading -> copy(collectionContents = contents, loadingCollectionContents = loading) }) {
+        collectionsDataStore.decodeCollections(api.getCollection(collectionUrl).string()).map { it.title }
+    }
+
+    /** The info dialog's contents of a plugin: the providers that its repository holds. */
+    fun loadPluginProviders(id: String, manifestUrl: String) = loadContents(id, { it.pluginProviders }, { it.loadingPluginProviders },
+        { contents, loading -> copy(pluginProviders = contents, loadingPluginProviders = loading) }) { pluginRepository.providerNames(manifestUrl) }
+
+    /** Loads an item's contents once into [contents] by its [id], the id in [loading] meanwhile; a failed load leaves none, so it is tried again. */
+    private fun loadContents(
+        id: String, contents: (SysalinTrUiState) -> Map<String, Any>, loading: (SysalinTrUiState) -> Set<String>,
+        put: SysalinTrUiState.(Map<String, Any>, Set<String>) -> SysalinTrUiState, names: suspend () -> List<String>,
+    ) {
+        if (uiState.value.let { id in contents(it) || id in loading(it) }) return
+        uiState.update { it.put(contents(it), loading(it) + id) }
+        viewModelScope.launch {
+            val loaded = runCatching { names() }.getOrNull()
+            uiState.update { state -> state.put(loaded?.let { contents(state) + (id to it) } ?: contents(state), loading(state) - id) }
         }
     }
 

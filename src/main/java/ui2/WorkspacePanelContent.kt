@@ -25,6 +25,8 @@ class WorkspacePanelContent(
         val focused = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(false) }
         when (selection.value as FetchFallbackSeasonRatingsContinuation) {
             FetchFallbackSeasonRatingsContinuation.CATALOGS -> (items as List<SysalinTrCatalog>).forEach { catalog ->
+                // The info dialog's contents load as the row shows.
+                androidx.compose.runtime.LaunchedEffect(catalog.id) { viewModel.loadCatalogContents(catalog.id, catalog.manifestUrl) }
                 CatalogItemContent(
                     catalog, manifestNames as Map<String, String>, state.installedManifestUrls,
                     state.isLoading || state.installingId != null,

@@ -47,7 +47,7 @@ class SysalinTrBrowserTest {
         val addons = graph.addonRepositoryProvider.get() as AddonRepository
         val collections = graph.collectionsStoreProvider.get() as CollectionsStore
         val repo = PluginRepositoryServer().start()
-        val addon = AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"]}""")
+        val addon = AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"],"catalogs":[{"type":"movie","id":"top","name":"Top Films"}]}""")
         repo.put("p/manifest.json", """{"name":"Scrapers","version":"1","scrapers":[{"id":"one","name":"One","version":"1","filename":"one.js"}]}""")
         repo.put("p/one.js", "function getStreams() { return []; }")
         repo.put("c.json", """[{"id":"col1","title":"Weekend"}]""")
@@ -98,13 +98,17 @@ class SysalinTrBrowserTest {
         // The workspace's header: the tab's title and subtitle, the search field's placeholder.
         until("the index shows") { "Films Catalog" in it && application.getString(R.string.nuviotr_catalogs_subtitle) in it }
         assertEquals(true, application.getString(R.string.nuviotr_search_placeholder) in activity.shownTexts())
-        // A catalog's info button (the one before its install) opens its repository contents, the first commit's
-        // ComposeContentHost kind 2 (nothing loading: its list); the dialog's dismiss closes it.
+        // An item's info button (the one before its install or remove) opens its repository contents, the first commit's
+        // ComposeContentHost kind 2: what the row loaded as it showed (a catalog's addon catalogs, a collection file's
+        // collections, a plugin repository's providers); the dialog's dismiss closes it.
         val contents = application.getString(R.string.nuviotr_repository_contents)
-        activity.shownHandlers().let { handlers -> (handlers[handlers.indexOfLast { it[0] == install } - 1][1] as () -> Unit)() }
-        until("the catalog's contents") { contents in it && application.getString(R.string.nuviotr_loading) !in it }
-        click("dismiss")
-        until("the contents closed") { contents !in it }
+        fun info(label: String, shows: String) {
+            activity.shownHandlers().let { handlers -> (handlers[handlers.indexOfLast { it[0] == label } - 1][1] as () -> Unit)() }
+            until("the contents: $shows") { contents in it && shows in it && application.getString(R.string.nuviotr_loading) !in it }
+            click("dismiss")
+            until("the contents closed") { contents !in it }
+        }
+        info(install, "Top Films")
         installedNow(install, "catalog installed")
         assertEquals(listOf(addon.baseUrl()), storeCall { addons.installedAddons.first().map { it.baseUrl } })
         assertEquals(listOf("Scrapers"), plugins.repositories.value.map { it.name })
@@ -124,6 +128,7 @@ class SysalinTrBrowserTest {
         // A plugin (installed with the catalog): removed, then installed again.
         click(application.getString(R.string.nuviotr_plugins))
         until("the plugins show") { "Scrapers Plugin" in it }
+        info(remove, "One")
         installedNow(remove, "plugin removed")
         assertEquals(0, plugins.repositories.value.size)
         installedNow(install, "plugin installed")
@@ -132,6 +137,7 @@ class SysalinTrBrowserTest {
         // A collection: its file's collections join the profile's collections, and leave them.
         click(application.getString(R.string.nuviotr_collections))
         until("the collections show") { "Weekend Set" in it }
+        info(install, "Weekend")
         fun stored() = storeCall { CollectionsStore.ioContext(collections).data.first() as Preferences }.let { collections.parseCollections(it[collections.collectionsKey]) }
         installedNow(install, "collection installed")
         assertEquals(listOf("Weekend"), stored().map { it.title })

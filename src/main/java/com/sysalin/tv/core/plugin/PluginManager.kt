@@ -88,6 +88,16 @@ class PluginManager @JvmOverloads constructor(
         install(PluginRepository(id = "repo-" + Integer.toHexString(manifestUrl.hashCode()), name = manifestUrl, url = manifestUrl))
     }
 
+    /** The names of the providers that the repository at [url] holds, read from its manifest without installing it (the SysalinTr browser's plugin info). */
+    suspend fun providerNames(url: String): List<String> {
+        val manifestUrl = manifestUrlOf(url)
+        val text = download(manifestUrl)
+        externalRepoParser?.parseRepository(text)?.let { external ->
+            return external.pluginLists.flatMap { externalRepoParser.parseExtensions(download(resolve(manifestUrl.substringBeforeLast('/'), it))) }.map { it.name }
+        }
+        return manifestAdapter.fromJson(text)!!.scrapers.map { it.name }
+    }
+
     /** Adds each of [DEFAULT_REPOSITORIES] that is not added yet (the first commit names none); one that fails stays out. */
     suspend fun installDefaultRepositoriesIfNeeded() =
         DEFAULT_REPOSITORIES.filter { url -> repositoryList.value.none { it.url == manifestUrlOf(url) } }.forEach { addRepository(it) }
