@@ -116,15 +116,16 @@ object PosterShapeMap2 {
             Button(onClick = CollectionEditorCallback(viewModel, 7)) { Text(stringResource(R.string.cancel)) }
         }
         if (state.showTmdbBuilder) {
-            // The first commit's source item (kind 0): "save" for an edited source, else "add"; a production's extra action
-            // searches the companies by the name typed (CollectionEditorCallback 15).
+            // The first commit's source item: "save" for an edited source, else "add". A production's extra action (kind 0)
+            // searches the companies by the name typed (CollectionEditorCallback 15), a collection's (kind 1) the collections (17).
+            val byCollection = state.tmdbMode == CollectionMode.COLLECTION
             val builder = SourceSectionLambda(
                 state, ReconcileContinuation(viewModel, 12), ReconcileContinuation(viewModel, 14), ReconcileContinuation(viewModel, 15),
                 ReconcileContinuation(viewModel, 6), ReconcileContinuation(viewModel, 10), CollectionEditorCallback(viewModel, 23),
-                CollectionEditorCallback(viewModel, 15), state.editingSourceIndex != null, 0,
+                CollectionEditorCallback(viewModel, if (byCollection) 17 else 15), state.editingSourceIndex != null, if (byCollection) 1 else 0,
             )
             LazyColumn { item { builder.invoke(this, currentComposer, 0) } }
-            // The companies found: one picked gives the source its id and name.
+            // What the search found: one picked gives the source its id and name.
             for (company in state.tmdbResults) {
                 Button(onClick = { viewModel.uiState.update { it.copy(tmdbInput = company.id.toString(), tmdbTitle = company.name.orEmpty()) } }) {
                     Text(company.name.orEmpty())

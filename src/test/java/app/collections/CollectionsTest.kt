@@ -52,6 +52,7 @@ class CollectionsTest {
         val tmdb = TmdbServer().also { System.setProperty("tmdb.baseUrl", it.baseUrl()) }
         val trakt = TraktServer().also { System.setProperty("trakt.api.url", it.baseUrl()) }
         tmdb.put("collection/10", """{"id":10,"name":"Saga","poster_path":"/saga.jpg","parts":[{"id":11,"title":"Part One","release_date":"2001-05-01"}]}""")
+        tmdb.add("collection", """{"id":10,"name":"Saga"}""")
         trakt.add("lists", """{"name":"Picks","ids":{"trakt":7,"slug":"picks"}}""")
         trakt.add("lists/7/items", """{"rank":1,"type":"show","show":{"title":"Dark","year":2017,"ids":{"trakt":1,"imdb":"tt5753856"}}}""")
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
@@ -112,10 +113,13 @@ class CollectionsTest {
             // A collection needs its TMDB id. A new source's confirm button says "add" (the first is the picker's).
             press("Collections editor add source", 1)
             until("the id asked for") { "Collections editor error valid tmdb id or url" in screen.texts }
-            type(3, "10")
+            // It is found by name (SourceSectionLambda kind 1's search: CollectionEditorCallback 17, HomeSuspendLambda kind 3); the one picked gives its id.
+            type(3, "sag")
+            press("Collections editor tmdb search")
+            press("Saga")
             press("Tmdb entity rail top rated")
             press("Collections editor add source", 1)
-            until("the TMDB collection") { "Saga" in screen.texts }
+            until("the TMDB collection") { "Saga" in screen.texts && "Collections editor tmdb search" !in screen.texts }
             press("Collections editor add source")
             press("Collections editor add trakt source")
             press("Type series")
