@@ -119,7 +119,6 @@ import app.design.tokens.ThemeRadiiDefaults
 import app.design.tokens.appColors
 import app.design.tokens.rememberLongPressDetector
 import app.profile.avatar.ProfileAvatar as AvatarFocusHandler
-import app.profile.ui.AvatarPickerGrid as ModuleFactory
 import app.profile.ui.AvatarPickerGrid
 import app.profile.avatar.ProfileAvatar
 import app.text.textDirectionFor
@@ -279,11 +278,13 @@ fun ProfileCreateContent(
     BackHandler(onBack = onCancel)
 
     var name by remember { mutableStateOf("") }
-    // Initial colour until something sets selectedColorHex; nothing in this screen changes it, so
-    // every new profile is created with this value.
-    var selectedColorHex by remember { mutableStateOf("#1E88E5") }
+    // Initial colour until an avatar with a colour of its own is picked (ProfileEditorLambda kind 6,
+    // which sets it back when the picked avatar is picked again).
+    val selectedColorHexState = remember { mutableStateOf("#1E88E5") }
+    val selectedColorHex by selectedColorHexState
     // Null means no avatar image; the preview then has only the name and colour to show.
-    var selectedAvatarId by remember { mutableStateOf<String?>(null) }
+    val selectedAvatarIdState = remember { mutableStateOf<String?>(null) }
+    val selectedAvatarId by selectedAvatarIdState
     var focusedAvatarName by remember { mutableStateOf<String?>(null) }
     // Null means create a fresh profile without copying settings.
     var copySourceProfileId by remember { mutableStateOf<Int?>(null) }
@@ -493,7 +494,7 @@ fun ProfileCreateContent(
                         ModuleFactory(
                             avatars = availableAvatars,
                             selectedAvatarId = selectedAvatarId,
-                            onAvatarSelected = { selectedAvatarId = it },
+                            onAvatarSelected = app.ui.ProfileEditorLambda(selectedAvatarIdState as MutableState<Any?>, selectedColorHexState as MutableState<Any?>, 6),
                             onAvatarFocused = { focusedAvatarName = it },
                             modifier = Modifier.heightIn(max = 320.dp)
                         )

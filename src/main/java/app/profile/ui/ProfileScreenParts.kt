@@ -169,6 +169,16 @@ fun AvatarPickerGrid(
     }
 }
 
+/** The create screen's avatar picker (the first commit's ModuleFactory): [AvatarPickerGrid], handing on the avatar picked. */
+@Composable
+fun ModuleFactory(
+    avatars: List<AvatarCatalogItem>,
+    selectedAvatarId: String?,
+    onAvatarSelected: (AvatarCatalogItem) -> Any?,
+    onAvatarFocused: (String?) -> Unit,
+    modifier: Modifier = Modifier,
+) = AvatarPickerGrid(avatars, selectedAvatarId, { id -> onAvatarSelected(avatars.first { it.id == id }) }, onAvatarFocused, modifier)
+
 /** The backgrounds to pick from, with clearing and going back to the saved one. */
 @Composable
 fun ProfileBackgroundPicker(

@@ -92,18 +92,22 @@ class ProfileJobsTest {
         // The primary profile's theme, to be copied into the new one.
         val factory = ((activity.application as SysalinApplication).b() as SingletonComponentImpl).settingsStoreFactoryProvider.get() as SettingsStoreFactory
         storeCall { factory.dataStore(1, "appearance_settings").edit { it[stringPreferencesKey("app_theme")] = "GOLD" } }
+        // An avatar of the catalog (the account backend's, which a signed-out app does not get).
+        viewModel.avatarItems.value = listOf(com.sysalin.tv.data.remote.supabase.AvatarCatalogItem("fox", "#FF8800"))
         (await { screen.handler("Profile add") } as () -> Unit)()
         (await { screen.texts.takeIf { "Profile create title" in it }; screen.handler("text field") } as (String) -> Unit)("Kids")
         // The create screen's action buttons, counted from its scrim: create at 6, copy settings at 9.
         fun afterScrim(offset: Int) = screen.composer.handlers[screen.composer.handlers.indexOfFirst { it[0] == "onPreviewKeyEvent" } + offset][1] as () -> Unit
         await { screen.texts.takeIf { "Kids" in it } }
+        // Picking the avatar takes its colour too (ProfileEditorLambda kind 6).
+        afterScrim(10)()
         afterScrim(9)()
         (await { screen.handler("Profile copy settings primary source: Profile 1") } as () -> Unit)()
         (await { screen.handler("Profile copy settings setup continue") } as () -> Unit)()
         await { screen.texts.takeIf { "Profile copy settings create source: Profile 1" in it } }
         afterScrim(6)()
         val kids = await { viewModel.profiles.value.getOrNull(1)?.takeIf { "Profile create title" !in screen.texts } }
-        assertEquals("Kids", kids.name)
+        assertEquals(listOf("Kids", "fox", "#FF8800"), listOf(kids.name, kids.avatarId, kids.avatarColorHex))
         await { screen.texts.takeIf { "Profile copy settings created success: Profile 1" in it } }
         assertEquals("GOLD", storeCall { factory.dataStore(kids.id, "appearance_settings").data.first()[stringPreferencesKey("app_theme")] })
 
