@@ -407,10 +407,12 @@ fun ConfirmDialog(title: String, message: String, confirmLabel: String, onConfir
 
 /**
  * The party's actions (the panel's actions card, app.party.ItemLambda): without a party, watching with one starts it
- * ([onCreateCallback]); with one, its code to invite with and leaving it ([onDismiss]; the host ends it).
+ * ([onCreateCallback]); with one, its code to invite with and leaving it ([onDismiss]; the host ends it). Its restart block is
+ * the first commit's ChangedFlagsDispatcherLarge kind 0.
  */
 @androidx.compose.runtime.Composable
-fun PartyActions(viewModel: ActiveParty?, onCreateCallback: () -> Unit, onDismiss: () -> Unit) {
+fun PartyActions(viewModel: ActiveParty?, onCreateCallback: () -> Unit, onDismiss: () -> Unit) =
+    (currentComposer as app.state.Composer).restartGroup(ChangedFlagsDispatcherLarge(0, 0, viewModel, onCreateCallback, onDismiss)) {
     if (viewModel == null) {
         Button(onCreateCallback) { Text(androidx.compose.ui.res.stringResource(R.string.party_watch_with_party)) }
     } else {

@@ -37,11 +37,11 @@ object CatalogRowContent {
     @JvmField
     val content: Function3<Any?, Any?, Any?, Unit> = { _, _, _ -> Text(stringResource(R.string.home_see_all)) }
 
-    /** A profile background to pick: its [label] (its image is drawing, which this build does not do). */
+    /** A profile background to pick: its [label] (its image is drawing, which this build does not do); its restart block is ChangedFlagsDispatcherLarge kind 15. */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
     fun ProfileBackgroundImage(item: com.sysalin.tv.data.remote.supabase.ProfileBackgroundCatalogItem, label: String, modifier: x1.q_2?, composer: h1.o_2?, changed: Int) =
-        Text(label)
+        (composer as app.state.Composer).restartGroup(app.party.ChangedFlagsDispatcherLarge(changed, 15, item, label, modifier)) { Text(label) }
 
     /** The P2P consent dialog's confirm label (ui2.ConsentContentLambda). */
     @JvmField

@@ -22,6 +22,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import app.ui.settings.restartGroup
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -276,7 +277,7 @@ fun FullAccountContent(
         uiState: AccountUiState,
         viewModel: AccountViewModel,
         focusRequester: FocusRequester?
-) {
+) = (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(app.party.ChangedFlagsDispatcherLarge(0, 20, uiState, viewModel, focusRequester)) {
     val listState = rememberLazyListState()
     // Only onConfirm calls signOut; dismissing just clears the flag. The dialog is composed
     // outside the Column so it is not laid out as part of the list or button.

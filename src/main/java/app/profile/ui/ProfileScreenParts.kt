@@ -198,7 +198,8 @@ fun ProfileBackgroundPicker(
                     .border(if (background.id == selectedBackgroundId) 3.dp else 0.dp, accentColor, RoundedCornerShape(12.dp))
                     .clickable { onSelect(background) },
             ) {
-                Text(text = background.displayName)
+                // The tile's image under its name (the first commit's app.home.SwitchingFunction2 kind 26).
+                app.home.SwitchingFunction2(background, 26).invoke(currentComposer, 0)
             }
         }
         if (selectedBackgroundUrl != null && selectedBackgroundId == null) Text(text = stringResource(R.string.profile_background_custom))
