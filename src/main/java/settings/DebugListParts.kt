@@ -2,18 +2,18 @@ package settings
 
 import com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget
 
-/** The debug page's fixed items (app.ui.LambdaDispatcher2 kind 21): its headers and the progress indicator. */
+/** The debug page's fixed items (app.ui.LambdaDispatcher2 kind 21): its headers and the progress indicator (app.profile.ui.SettingsLambda 24 to 29, in their order). */
 object DebugSettingsSingletons {
-    val popupHeader = "debug_popup_header"
-    val progressHeader = "debug_progress_header"
-    val progressIndicator = "debug_progress_indicator"
-    val featureTogglesHeader = "debug_feature_toggles_header"
-    val libraryHeader = "debug_library_header"
-    val accountHeader = "debug_account_header"
+    val popupHeader = app.profile.ui.SettingsLambda(24)
+    val progressHeader = app.profile.ui.SettingsLambda(25)
+    val progressIndicator = app.profile.ui.SettingsLambda(26)
+    val featureTogglesHeader = app.profile.ui.SettingsLambda(27)
+    val libraryHeader = app.profile.ui.SettingsLambda(28)
+    val accountHeader = app.profile.ui.SettingsLambda(29)
 }
 
-/** One of the debug page's toggles and actions over its model and settings (app.ui.LambdaDispatcher2 kind 21, by [kind]). */
-class DebugToggleContent(val model: DebugSettingsModel, val settings: h1.e3_2<Any?>, val kind: Int)
+/** One of the debug page's toggles and actions over its model and settings (app.ui.LambdaDispatcher2 kind 21): the first commit's rows. */
+typealias DebugToggleContent = app.ui.settings.DebugSettingsItems
 
 /** A stream setting's options (app.ui.LambdaDispatcher2 kind 23). */
 class StreamSettingState(val options: List<Any?>)

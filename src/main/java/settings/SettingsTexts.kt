@@ -2,7 +2,6 @@ package settings
 
 import androidx.compose.runtime.Composer
 import androidx.tv.material3.Text
-import app.crypto.TextHelper
 
 /** A settings page's notice line (the debrid page's experimental notice, its add-a-key hint), as the compiled lambdas call it. */
 object NoticeTexts {
@@ -13,11 +12,10 @@ object NoticeTexts {
     }
 }
 
-/** The debug page's sections: its overview, the update channel that this build follows. */
+/** The debug page's sections: its progress indicator preview (the first commit's SettingsComposableLambdas variant 0). */
 object DebugSections {
     @JvmStatic
-    @Suppress("UNUSED_PARAMETER")
     fun overview(changed: Int, composer: Composer?) {
-        Text(text = TextHelper.releaseChannel().name)
+        SettingsComposableLambdas(0).invoke(null, composer, changed)
     }
 }

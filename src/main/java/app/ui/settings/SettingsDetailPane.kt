@@ -290,7 +290,11 @@ internal fun AppIconDialogs(appearance: AppIconSetter, shown: MutableState<Boole
     val pending = remember { mutableStateOf<AppIconOption?>(null) }
     val failed = remember { mutableStateOf(false) }
     val context = LocalContext.current
-    if (shown.value) AppIconPicker(ButtonState(appearance.iconManager.current, failed.value), { pending.value = it }, { shown.value = false })
+    val current = remember { mutableStateOf<Any?>(null) }.also { it.value = icons.AppIconState(appearance.iconManager.current) }
+    // The first commit's pick (app.ui.LambdaDispatcher2 kind 26): an icon other than the current one waits for its confirmation.
+    val onPick = remember { app.ui.LambdaDispatcher2(settings.AppCoroutineScope(), current, pending as h1.k1_2<*>, 26) }
+    @Suppress("UNCHECKED_CAST")
+    if (shown.value) AppIconPicker(ButtonState(appearance.iconManager.current, failed.value), onPick as (AppIconOption) -> Unit, { shown.value = false })
     val option = pending.value ?: return
     AppIconConfirmDialog(option, {
         pending.value = null
@@ -367,14 +371,9 @@ private fun DebugSettings() {
     val debug = remember { DebugSettingsViewModel() }
     @Suppress("UNCHECKED_CAST")
     val state = debug.uiState.collectAsState() as app.state.State<Any?>
-    // The first commit's SettingsLambda: the overview (26), then each section's header (27 features, 28 library, else account) over its rows.
-    LazyColumn {
-        item { SettingsLambda(26).invoke(this, currentComposer, 0) }
-        for ((header, kinds) in listOf(27 to listOf(0, 6), 28 to listOf(1), 29 to listOf(2, 3, 4, 5))) {
-            item { SettingsLambda(header).invoke(this, currentComposer, 0) }
-            for (kind in kinds) item { DebugSettingsItems(debug, state, kind).invoke(this, currentComposer as h1.o_2, 0) }
-        }
-    }
+    val playbackError = remember { mutableStateOf<Any?>(null) }
+    // The first commit's list (app.ui.LambdaDispatcher2 kind 21): the popup and progress sections, then the feature toggles, the library and the account, each under its header.
+    LazyColumn(content = app.ui.LambdaDispatcher2(21, playbackError, debug, state) as androidx.compose.foundation.lazy.LazyListScope.() -> Unit)
 }
 
 /**

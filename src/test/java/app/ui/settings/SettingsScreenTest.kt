@@ -156,7 +156,10 @@ class SettingsScreenTest {
         until("appearance shown") { "Appearance app icon picker title" in activity.shownTexts() }
         click("Appearance app icon picker title Appearance app icon original")
         until("icons") { activity.shownHandlers().any { it[0] == "Appearance app icon graphite" } }
-        assertTrue(activity.shownHandlers().any { it[0] == "Appearance app icon original" })
+        // The icon in use asks for no confirmation.
+        click("Appearance app icon original")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.shownTexts().any { it.startsWith("Appearance app icon confirmation message") })
         click("Appearance app icon graphite")
         until("confirmation") { "Appearance app icon confirmation message: Appearance app icon graphite" in activity.shownTexts() }
         click("Ok")
@@ -595,8 +598,8 @@ class SettingsScreenTest {
             until("measured") { activity.shownTexts().any { it.startsWith("Network speed result: ") } }
             assertTrue(activity.shownTexts().containsAll(listOf("Network loss result: 0%")))
             assertTrue(activity.shownTexts().any { it.startsWith("Network latency result: ") })
-            // The debug page's rows stand under the network tests, after its overview (this build's update channel) and under their headers.
-            assertTrue(activity.shownTexts().containsAll(listOf("BETA", "Debug section features", "Debug section library", "Debug section account")))
+            // The debug page (LambdaDispatcher2 kind 21) stands under the network tests: its popup and progress sections, then its rows under their headers.
+            assertTrue(activity.shownTexts().containsAll(listOf("Debug section popup", "Debug section progress", "Debug progress indicator title", "Debug section features", "Debug section library", "Debug section account")))
             click("Debug buffer logs title")
             until("debug switch on") { activity.shownHandlers().any { it[0] == "Debug buffer logs title Debug buffer logs subtitle On" } }
         } finally {
