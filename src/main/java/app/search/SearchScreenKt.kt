@@ -71,10 +71,6 @@ fun searchScreen(
     changed: Int,
 ) = (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(app.ui.ReceiptPayload(viewModel, onNavigateToDetail, onSeeAll, onBack, changed, 6)) {
     val state = viewModel.state.collectAsState().value
-    val submit = { query: String ->
-        viewModel.onEvent(SearchEvent.QueryChanged(query))
-        viewModel.onEvent(SearchEvent.SubmitSearch)
-    }
     androidx.activity.compose.BackHandler(onBack = onBack)
     // The search field takes focus when the screen opens (requestInitialFocus), unless it comes back from a title.
     val fieldFocused = remember { mutableStateOf(false) }
@@ -139,12 +135,14 @@ fun searchScreen(
     // The field's Done (StateCallback kind 4) submits through SimklCollector variant 4; its flags are this screen's own.
     val submitFlags = remember { List(5) { mutableStateOf<Any?>(false) } }
     val onDone = app.player.SimklCollector(viewModel, state.query, submitFlags[0], submitFlags[1], submitFlags[2], submitFlags[3], searchState, submitFlags[4])
+    // A recent search or a suggestion picked (LambdaDispatcher2 kind 20) focuses the field, becomes the query and is submitted through onDone.
+    val onSuggestionSelected = app.ui.LambdaDispatcher2(viewModel, onDone, fieldFocus, 20)
     val content = SearchResultsContent(state.query.isBlank(), state.recentSearches.isNotEmpty(), state.query.trim(), state.isSearching,
         state.catalogRows, true, false, fieldFocus, remember { FocusRequester() }, { app.alignment.CallbackDispatcher(viewModel, 27).invoke(it) },
         onDone as (Any?) -> Unit, searchState, { micPermission.launch(Manifest.permission.RECORD_AUDIO) }, viewModel,
         remember { mutableStateOf<Any?>(false) }, { keyboard.show() }, fieldFocus, keyboard, fieldFocus, remember { mutableStateOf(false) },
         fieldFocused, remember { mutableStateOf(false) }, remember { mutableStateOf(0f) }, focusFirstRow, remember { mutableStateOf(true) },
-        { submit(it as String) }, remember { mutableStateOf<Any?>(null) }, PosterCardStyleDefaults.Standard, rowListStates,
+        onSuggestionSelected as (Any?) -> Unit, remember { mutableStateOf<Any?>(null) }, PosterCardStyleDefaults.Standard, rowListStates,
         remember { mutableMapOf<String, FocusRequester>() }, itemFocusRequesters, isRestoringFocus, focusedItemIndices, {},
         { id, type, addonBaseUrl -> (DismissCallback(viewModel, 0) as () -> Unit)(); openDetail(id, type, addonBaseUrl) }, onSeeAll,
         remember { mutableStateOf(false) }, rowFocused, expandedRowKey, rowVersion, lastFocusedRowKey, remember { mutableStateOf(false) },
@@ -156,7 +154,7 @@ fun searchScreen(
         expandedRowKey as app.state.MutableState<String?>, rowVersion, rowListStates, itemFocusRequesters,
         focusFirstRow as app.state.MutableState<Boolean>, listState, keyboard, fieldFocus))
     Column {
-        for (suggestion in state.suggestions) Card(onClick = { submit(suggestion) }) { Text(suggestion) }
+        for (suggestion in state.suggestions) Card(onClick = { onSuggestionSelected(suggestion) }) { Text(suggestion) }
         LazyColumn(state = listState, content = content)
         if (state.submittedQuery.isBlank() && state.discoverLocation == DiscoverLocation.IN_SEARCH) discoverContent(viewModel, state, openDetail)
     }

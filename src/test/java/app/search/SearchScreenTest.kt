@@ -86,6 +86,10 @@ class SearchScreenTest {
             @Suppress("UNCHECKED_CAST")
             (screen.composer.handlers.first { it[0] == "Action clear" }[1] as () -> Unit)()
             until("the recent search offered") { "star" in screen.texts && "Search recent clear" in screen.texts && "Search start title" !in screen.texts }
+            // A recent search picked (LambdaDispatcher2 kind 20) becomes the query and is searched again.
+            @Suppress("UNCHECKED_CAST")
+            (screen.composer.handlers.first { it[0] == "star" }[1] as () -> Unit)()
+            until("the recent search searched") { "Search recent clear" !in screen.texts && "movie" !in screen.texts && "Star Quest" in screen.texts }
             screen.dispose()
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
