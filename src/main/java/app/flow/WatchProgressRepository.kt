@@ -25,7 +25,7 @@ class WatchProgressRepository(
     private val progressStore: ContextSource,
     private val factory: SettingsStoreFactory,
     val profileManager: ProfileManager,
-    private val watchedItems: com.sysalin.tv.data.local.WatchedItemsPreferences? = null,
+    internal val watchedItems: com.sysalin.tv.data.local.WatchedItemsPreferences? = null,
     /** The tracker, built when first pushed to (its base URL is read then). */
     private val tracker: (() -> app.data.CatalogRepository)? = null,
     /** Trakt's sign-in token (null while signed out): the progress sync follows Trakt while it is signed in. */

@@ -51,4 +51,21 @@ fun LibraryScreen(
     )
     // The lists' management (opened from the lists mode's header) over the grid.
     app.home.LibraryListManagement(libraryViewModel, uiState)()
+    // A poster's long press (LibraryEntryOptionsAction) opens its options: the first commit's poster options buttons in their
+    // second form (app.home.DialogContent variant 1): its detail, out of the library (a list service's lists: their management),
+    // marked watched or not.
+    val options = libraryViewModel.posterOptions.target.collectAsState().value
+    if (options != null) {
+        val preview = options.preview
+        val isMovie = preview.apiType.equals("movie", ignoreCase = true)
+        val isWatched = preview.id in (if (isMovie) uiState.value.watchedMovieIds else uiState.value.watchedSeriesIds)
+        val optionsFocus = remember { FocusRequester() }
+        components.StandardBackdropDialog({ libraryViewModel.posterOptions.target.value = null }, preview.name,
+            androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.home_poster_dialog_subtitle)) {
+            app.home.DialogContent({ libraryViewModel.posterOptions.target.value = null; onPosterClick(preview.id, preview.apiType, options.addonBaseUrl) },
+                optionsFocus, false, { libraryViewModel.toggleLibrary(preview) }, isMovie, preview.apiType.equals("series", ignoreCase = true), false,
+                { libraryViewModel.toggleWatched(preview, isWatched) }, uiState.value.sourceMode != com.sysalin.tv.domain.model.LibrarySourceMode.LOCAL,
+                true, isWatched, 1).invoke(e0.b0.a, androidx.compose.runtime.currentComposer as h1.o_2, 0)
+        }
+    }
 }

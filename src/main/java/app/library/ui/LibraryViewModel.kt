@@ -236,6 +236,26 @@ class LibraryViewModel @Inject constructor(
         }
     }
 
+    /** The poster options' library button (LibraryScreen): the title leaves the device library, or a list service's lists open for managing. */
+    fun toggleLibrary(preview: com.sysalin.tv.domain.model.MetaPreview) {
+        posterOptions.target.value = null
+        val entry = uiState.value.items.firstOrNull { it.id == preview.id } ?: return
+        if (uiState.value.sourceMode != LibrarySourceMode.LOCAL) app.home.FunctionRefDispatcher(this, 3)()
+        else viewModelScope.launch { libraryRepository.addEntry(entry) }
+    }
+
+    /** The poster options' watched button (LibraryScreen): the title is marked watched for the active profile, or its mark goes. */
+    fun toggleWatched(preview: com.sysalin.tv.domain.model.MetaPreview, isWatched: Boolean) {
+        posterOptions.target.value = null
+        val marks = watchProgressRepository.watchedItems ?: return
+        val profileId = profileManager.activeProfileId.value
+        viewModelScope.launch {
+            if (isWatched) marks.setWatchedState(preview.id, null, null, profileId)
+            else marks.setWatchedItems(listOf(com.sysalin.tv.domain.model.WatchedItem(preview.id, preview.apiType, preview.name,
+                watchedAt = System.currentTimeMillis(), poster = preview.poster)), profileId)
+        }
+    }
+
     /** Saves the chosen list for the active profile, so the library opens on it again. */
     suspend fun loadItems(listKey: String) {
         val list = uiState.value.listTabs.firstOrNull { it.key == listKey } ?: return

@@ -138,9 +138,21 @@ class LibraryRouteContentTest {
 
     @Test
     fun aTitlesPosterCardOpensItsDetail() {
-        storeCall { (graph.userLibraryRepositoryProvider.get() as LibraryRepository).addEntry(LibraryEntry("tt1", "movie", "Cosmos", addedAt = 1)) }
+        storeCall {
+            (graph.userLibraryRepositoryProvider.get() as LibraryRepository).addEntry(LibraryEntry("tt1", "movie", "Cosmos", addedAt = 1))
+            (graph.userLibraryRepositoryProvider.get() as LibraryRepository).addEntry(LibraryEntry("tt3", "movie", "Beacon", addedAt = 2))
+        }
         val (controller, click, titles) = openLibrary()
-        until("the library shows") { titles() == listOf("Cosmos") }
+        until("the library shows") { titles() == listOf("Beacon", "Cosmos") }
+        // A long press opens the title's options (DialogContent variant 1): marked watched, then taken out of the library.
+        click("Beacon (long press)")
+        until("its options") { application.getString(R.string.home_poster_dialog_subtitle) in controller.get().shownTexts() }
+        click(application.getString(R.string.episodes_mark_watched))
+        until("the options close") { application.getString(R.string.home_poster_dialog_subtitle) !in controller.get().shownTexts() }
+        click("Beacon (long press)")
+        until("marked watched") { application.getString(R.string.episodes_mark_unwatched) in controller.get().shownTexts() }
+        click(application.getString(R.string.hero_remove_from_library))
+        until("out of the library") { titles() == listOf("Cosmos") }
         click("Cosmos")
         until("the title's detail opens") { nav!!.currentBackStackEntry?.arguments?.getString("itemId") == "tt1" }
         assertEquals(app.ui.content.SidebarContent.DETAIL_ROUTE, nav!!.currentBackStackEntry!!.route)
