@@ -6,7 +6,7 @@ import app.state.Composer;
 import app.state.ComposerImpl;
 import app.state.Defaults;
 import app.ui.CallbackInvoker;
-import app.ui.MetadataSelector;
+import app.ui.UiContentRenderer;
 import com.sysalin.tv.domain.model.LibraryListPrivacy;
 import app.state.lambda.ComposableLambdas;
 import l0.f_2;
@@ -96,7 +96,7 @@ public final class LibraryPrivacyItem implements Function4 {
             composerImpl.p(false);
             i1_2.a(click, null, buttonEnabled, null, null,
                     ButtonDefaults.b(containerColor, ((ColorScheme) composerImpl.j(ThemeProvider.LocalPalette)).textPrimary, 0L, 0L, 0L, 0L, composer, 252),
-                    null, null, ComposableLambdas.composableLambda(-166093514, new MetadataSelector(privacy, 4), composer), composer, 0, 384, 3958);
+                    null, null, ComposableLambdas.composableLambda(-166093514, new UiContentRenderer(privacy, 4), composer), composer, 0, 384, 3958);
             // Closes the group opened with 398155861 before the item was rendered.
             composerImpl.p(false);
         } else {

@@ -271,7 +271,7 @@ class LibraryRouteContentTest {
                 (activity.shownHandlers().let { it[it.indexOfFirst { h -> h[0] == "Private" } - 1] }[1] as (String) -> Unit)("Fresh")
                 // Trakt saves a list's privacy, so the one picked is taken (BoundFunction kind 9 through AddonCapabilities.canEditLists).
                 @Suppress("UNCHECKED_CAST")
-                (activity.shownHandlers().first { it[0] == LibraryListPrivacy.PUBLIC.label(activity) }[1] as () -> Unit)()
+                (activity.shownHandlers().first { it[0] == "Public" }[1] as () -> Unit)()
                 @Suppress("UNCHECKED_CAST")
                 (activity.shownHandlers().last { it[0] == "done" }[1] as (Any?) -> Unit)(object : androidx.compose.foundation.text.KeyboardActionScope {})
                 until("the list saved") { application.getString(R.string.library_list_created) in activity.shownTexts() }
@@ -299,8 +299,8 @@ class LibraryRouteContentTest {
                     data.sync.AddonCapabilities(true), !busy.value, {}, {}, { picked.add(it) }, {}, {})
             }
         }
-        // One button a privacy, in order; the one clicked is handed on.
-        val labels = LibraryListPrivacy.entries.map { it.label(activity) }
+        // One button a privacy, in order, labelled by its capitalized api value (UiContentRenderer kind 4); the one clicked is handed on.
+        val labels = listOf("Private", "Friends", "Public")
         until("the privacy buttons") { activity.shownHandlers().map { it[0] }.containsAll(labels) }
         @Suppress("UNCHECKED_CAST")
         (activity.shownHandlers().first { it[0] == labels[2] }[1] as () -> Unit)()

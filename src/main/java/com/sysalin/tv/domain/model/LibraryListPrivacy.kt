@@ -1,13 +1,8 @@
 package com.sysalin.tv.domain.model
 
-import android.content.Context
-import com.manitux.nuviotv.R
-
-/** Who may see a personal list; apiValue is the name the list service uses. */
-enum class LibraryListPrivacy(val apiValue: String, private val labelRes: Int) {
-    PRIVATE("private", R.string.library_list_privacy_private),
-    FRIENDS("friends", R.string.library_list_privacy_friends),
-    PUBLIC("public", R.string.library_list_privacy_public);
-
-    fun label(context: Context): String = context.getString(labelRes)
+/** Who may see a personal list; apiValue is the name the list service uses (and, capitalized, its button's label: app.ui.UiContentRenderer kind 4). */
+enum class LibraryListPrivacy(val apiValue: String) {
+    PRIVATE("private"),
+    FRIENDS("friends"),
+    PUBLIC("public");
 }
