@@ -4,9 +4,11 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.res.stringResource
+import androidx.tv.material3.Button
 import androidx.tv.material3.Card
 import androidx.tv.material3.Text
 import com.manitux.nuviotv.R
@@ -31,7 +33,8 @@ object FilterSection {
         LazyRow {
             items(options) { tab ->
                 val modifier = if (tab == options.first()) Modifier.focusRequester(focusRequester) else Modifier
-                Card(onClick = { onSelect(tab.key) }, modifier = modifier) { Text(tab.title) }
+                // A tab's label is the first commit's UiContentRenderer kind 5 (the tab's title, one line).
+                Button(onClick = { onSelect(tab.key) }, modifier = modifier) { app.ui.UiContentRenderer(tab, 5)(this, currentComposer, 0) }
             }
         }
         Card(onClick = { onToggle(null) }) { Text(stringResource(R.string.library_manage_lists)) }

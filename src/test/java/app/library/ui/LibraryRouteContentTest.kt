@@ -212,7 +212,7 @@ class LibraryRouteContentTest {
             val shown = { controller.get().shownTexts() }
             // With Trakt signed in the library is Trakt's: its first tab lists the list chosen for it (the watchlist).
             until("the Trakt library's titles") { saved().containsAll(listOf("Cosmos", "Atlas")) }
-            // The lists mode's tab: the list service's lists as tabs, then the chosen list's titles.
+            // The lists mode's tab: the list service's lists as tabs (each labelled by UiContentRenderer kind 5), then the chosen list's titles.
             val lists = application.getString(R.string.library_source_lists)
             val titles = { listTitles(shown()) }
             click(lists)
