@@ -22,7 +22,7 @@ fun detailPlayOnLoad(navController: m5.n0_2, entry: NavBackStackEntry, season: I
     LaunchedEffect(meta.id) {
         if (entry.savedStateHandle.get<Boolean>("playedOnLoad") == true) return@LaunchedEffect
         entry.savedStateHandle.set("playedOnLoad", true)
-        val video = meta.videos.firstOrNull { it.season == season && it.episode == episode } ?: selectVideoToPlay(meta, state.nextToWatch, state.episodes)
+        val video = meta.videos.firstOrNull { it.season == season && it.episode == episode } ?: selectVideoToPlay(meta, state.nextToWatch(app.ui.BoundFunction(viewModel) as (com.sysalin.tv.domain.model.WatchProgress) -> Boolean), state.episodes)
         navController.navigate(
             buildStreamRoute(
                 videoId = video?.id ?: meta.id, contentType = meta.apiType, title = meta.name, poster = meta.poster,

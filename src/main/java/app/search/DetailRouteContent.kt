@@ -93,10 +93,13 @@ class DetailRouteContent(
         val scope = viewModel.viewModelScope
         // The comment overlay's direction: a comment opened from the list (DispatchLambda kind 3) starts it at 0, its arrows set it.
         val commentDirection = remember { IntState(0) }
+        // What Play goes to: an episode resumes when the view model offers its progress (the first commit's BoundFunction kind 0).
+        @Suppress("UNCHECKED_CAST")
+        val nextToWatch = state.nextToWatch(app.ui.BoundFunction(viewModel) as (com.sysalin.tv.domain.model.WatchProgress) -> Boolean)
         val content = MetaDetailsContent(state.seasons.isNotEmpty(), state.seasons, meta, state.selectedSeason, tabs.isNotEmpty(), tabs.size > 1,
             collection.isNotEmpty(), collection, state.seasons.isNotEmpty() || state.traktComments.isNotEmpty(), meta.type != ContentType.MOVIE,
-            NoOpBoundsCallback(), false, false, false, state.nextToWatch, states[0], true, meta.imdbRating, state.isInLibrary, meta.id, 0, null, states[1],
-            { playVideo(meta, selectVideoToPlay(meta, state.nextToWatch, state.episodes)) }, false, { viewModel.toggleMovieWatched() }.takeIf { meta.type == ContentType.MOVIE },
+            NoOpBoundsCallback(), false, false, false, nextToWatch, states[0], true, meta.imdbRating, state.isInLibrary, meta.id, 0, null, states[1],
+            { playVideo(meta, selectVideoToPlay(meta, nextToWatch, state.episodes)) }, false, { viewModel.toggleMovieWatched() }.takeIf { meta.type == ContentType.MOVIE },
             {}, state.isMovieWatched, state.isLoadingRatings, {}, { viewModel.toggleLibrary() }, state.episodes.isNotEmpty(), state.shuffleSettings,
             shuffling, scope, { _, _ -> }, focus[0], false, state.privaViaRatings,
             meta.cast, state.trailerUrl != null, state.isTrailerPlaying, focus[1], list, states[2], section, ints[0], ints[1], states[3], states[4], states[5], states[6], states[7],

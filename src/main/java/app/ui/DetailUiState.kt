@@ -80,11 +80,12 @@ data class DetailUiState(
     val active: Boolean get() = showDetails && !isRefreshing
 
     /**
-     * What a series' Play goes to: the episode under way (the latest one to resume, selectResumeProgress), else the
-     * episode after the last one watched in the regular seasons' order (findAdjacentEpisode); none when nothing is watched.
+     * What a series' Play goes to: the episode under way (the latest one that [isResumable] offers to resume,
+     * selectResumeProgress), else the episode after the last one watched in the regular seasons' order
+     * (findAdjacentEpisode); none when nothing is watched.
      */
-    val nextToWatch: NextToWatch? get() {
-        val resume = selectResumeProgress(null, episodeProgressMap.values, WatchProgress::isInProgress)
+    fun nextToWatch(isResumable: (WatchProgress) -> Boolean): NextToWatch? {
+        val resume = selectResumeProgress(null, episodeProgressMap.values, isResumable)
         if (resume != null) return NextToWatch(resume.videoId, resume.season, resume.episode, isResume = true, watchProgress = resume)
         val episodes = meta?.videos.orEmpty().filter { (it.season ?: 0) > 0 && it.episode != null }.sortedWith(compareBy(app.coroutines.MapperLambda(8) as (Video) -> Comparable<*>?, app.coroutines.MapperLambda(9) as (Video) -> Comparable<*>?))
         val last = episodes.lastOrNull { (it.season!! to it.episode!!) in watchedEpisodes } ?: return null

@@ -1,14 +1,7 @@
 package app.ui
 
-import java.net.Socket
-
 /**
- * Asks the system for a socket receive window of the given bytes and answers what it granted (a
- * socket's receive buffer set to that size, read back).
+ * Asks the system for a socket receive window of the given bytes and answers what it granted: the first commit's
+ * BoundFunction in its no-argument form (kind 15, a socket's receive buffer set to that size, read back).
  */
-class ReceiveWindowGrant : (Any?) -> Any? {
-    override fun invoke(requestedBytes: Any?): Any? = Socket().use { socket ->
-        socket.receiveBufferSize = requestedBytes as Int
-        socket.receiveBufferSize
-    }
-}
+typealias ReceiveWindowGrant = BoundFunction

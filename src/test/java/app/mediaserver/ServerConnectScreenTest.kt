@@ -88,6 +88,13 @@ class ServerConnectScreenTest {
         until("libraries refreshed") { repository.connections().single().libraries.size == 2 }
         // The library turned off stays off; the new one comes selected (app.ui.DispatchLambda kind 19).
         assertEquals(listOf(false, true), repository.connections().single().libraries.map { it.selected })
+        // Once the server has ended the connection's sign-in, the refresh is refused and a toast says why (ContextActionHandler).
+        kotlinx.coroutines.runBlocking {
+            val connection = repository.connections().single()
+            TimedTask(1, repository, connection, repository.withConnection(connection.id) { _, session -> session }).run()
+        }
+        click("Servers refresh libraries")
+        until("refused") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Servers failure auth" }
         click("Servers remove")
         val removes = { activity.shownHandlers().filter { (it[0] as String?)?.startsWith("Servers remove") == true } }
         until("confirmation") { removes().size == 2 }

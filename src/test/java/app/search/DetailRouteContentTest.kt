@@ -448,6 +448,18 @@ class DetailRouteContentTest {
         click(application.getString(R.string.episodes_play))
         until("the streams open") { currentBackStackEntry!!.route!!.startsWith("stream/") }
         assertEquals("tt9:1:2", currentBackStackEntry!!.arguments!!.getString("videoId"))
+        // An episode under way is what Play resumes: the detail's view model offers its progress (BoundFunction kind 0).
+        popBackStack()
+        val activity = context as MainActivity
+        val detail = ViewModelProvider(currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory, activity.defaultViewModelCreationExtras)
+            .get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + MetaDetailsViewModel::class.java.canonicalName, MetaDetailsViewModel::class.java) as MetaDetailsViewModel
+        val progress = (application.b() as SingletonComponentImpl).watchProgressRepositoryProvider.get() as WatchProgressRepository
+        storeCall { progress.pushProgress(listOf(WatchProgress("tt9", "series", "Show", null, null, null, "tt9:1:3", 1, 3, null, 40, 100, 2))) }
+        until("the detail has the episode under way") { (1 to 3) in detail.uiState.value.episodeProgressMap }
+        shadowOf(Looper.getMainLooper()).idle()
+        click(application.getString(R.string.episodes_play))
+        until("the streams open again") { currentBackStackEntry!!.route!!.startsWith("stream/") }
+        assertEquals("tt9:1:3", currentBackStackEntry!!.arguments!!.getString("videoId"))
     }
 
     @Test

@@ -21,7 +21,7 @@ class LibraryFetcher private constructor(
     private val second: Any?,
     private val third: Any?,
 ) : suspend (CoroutineScope) -> Unit {
-    constructor(viewModel: PlaybackLogSink, id: String, onFailure: (ServerFailure) -> Unit, kind: Int) :
+    constructor(viewModel: PlaybackLogSink, id: String, onFailure: (ServerFailure) -> Any?, kind: Int) :
         this(kind, viewModel, id, onFailure)
 
     constructor(kind: Int, context: Context, busy: k1_2<Boolean>) : this(kind, context, busy, null)
@@ -41,7 +41,7 @@ class LibraryFetcher private constructor(
         }
         val viewModel = first as PlaybackLogSink
         val id = second as String
-        val onFailure = third as (ServerFailure) -> Unit
+        val onFailure = third as (ServerFailure) -> Any?
         val manager = viewModel.manager
         try {
             val fresh = manager.withConnection(id) { api, session -> (api as AuthorizedApiBase).libraries(session) }
