@@ -160,7 +160,8 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 externalExtensionLoaderProvider = fc.a_2.a(com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionLoader_Factory.create(
         () -> context(), () -> this.externalExtractorRegistryProvider.get()));
     public final fc.c_2 externalExtensionRunnerProvider = fc.a_2.a(com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionRunner_Factory.create(
-        () -> this.externalExtensionLoaderProvider.get(), () -> this.externalExtractorRegistryProvider.get(), tmdb.TmdbMetadataService::new,
+        () -> this.externalExtensionLoaderProvider.get(), () -> this.externalExtractorRegistryProvider.get(),
+        () -> new tmdb.TmdbMetadataService((com.sysalin.tv.data.remote.api.TmdbApi) this.tmdbApiProvider.get(), "YOUR_TMDB_API_KEY"),
         () -> this.tmdbIdResolverProvider.get()));
     /** The plugins' store, one for the app: PluginManager keeps its state there. */
     public final fc.c_2 localDataStoreProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.LocalDataStore(

@@ -148,8 +148,22 @@ class AddonStreamRepository(
         // The other sources: each its name, logo and how its streams load.
         val sources = ArrayList<Triple<String, String?, suspend () -> List<Stream>>>()
         val servers = if (repositoryId == null) serverStreams?.queryStreams(type, videoId, season, episode).orEmpty() else emptyList()
-        PluginContentRegistry.getItem(videoId)?.content?.takeIf { it.source.kind == RepositoryType.EXTERNAL_DEX && (repositoryId == null || it.source.repositoryId == repositoryId) }?.let { content ->
-            sources += Triple(content.source.providerKey!!, null, suspend { pluginManager!!.executeExternalLinks(content, season, episode) })
+        val external = PluginContentRegistry.getItem(videoId)?.content?.takeIf { it.source.kind == RepositoryType.EXTERNAL_DEX }
+        if (external != null) {
+            if (repositoryId == null || external.source.repositoryId == repositoryId) {
+                sources += Triple(external.source.providerKey!!, null, suspend { pluginManager!!.executeExternalLinks(external, season, episode) })
+            }
+        } else {
+            // Another title (an addon's or TMDB's): each external provider finds it by its TMDB title.
+            pluginManager?.enabledScrapers?.first().orEmpty().filter {
+                it.type == RepositoryType.EXTERNAL_DEX && it.supportsType(type) &&
+                    (repositoryId == null || it.repositoryId == repositoryId && (scraperId == null || it.id == scraperId))
+            }.flatMap { pluginManager!!.externalCatalogRequests(it) }.forEach { request ->
+                sources += Triple(request.source.providerKey!!, null, suspend {
+                    val tmdbId = tmdbIdOf(type, videoId) ?: throw IllegalStateException("No TMDB id for $videoId")
+                    pluginManager!!.executeExternalTmdbLinks(request.source, tmdbId, type, season, episode)
+                })
+            }
         }
         pluginManager?.enabledScrapers?.first().orEmpty().filter {
             it.type == RepositoryType.SYSALIN_JS && it.supportsStreams && it.supportsType(type) &&

@@ -182,6 +182,10 @@ class PluginManager @JvmOverloads constructor(
     suspend fun executeExternalLinks(content: PluginContentRef, season: Int?, episode: Int?): List<Stream> =
         externalExtensionRunner!!.executeLinks(content, season, episode, scrapers.value.firstOrNull { it.id == content.source.scraperId }?.name ?: content.source.scraperId)
 
+    /** The links of a title that is not an external provider's own (an addon's or TMDB's), found on the provider [source] by its TMDB id. */
+    suspend fun executeExternalTmdbLinks(source: PluginSourceRef, tmdbId: String, type: String, season: Int?, episode: Int?): List<Stream> =
+        externalExtensionRunner!!.executeTmdbLoadLinks(source, tmdbId, type, season, episode, scrapers.value.firstOrNull { it.id == source.scraperId }?.name ?: source.scraperId)
+
     private suspend fun install(repo: PluginRepository): PluginRepository {
         val text = download(repo.url)
         externalRepoParser?.parseRepository(text)?.let { return installExternal(repo, it) }

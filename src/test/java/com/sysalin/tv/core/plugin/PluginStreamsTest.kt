@@ -111,6 +111,9 @@ class PluginStreamsTest {
 
     @Test
     fun anExternalExtensionsCatalogSearchAndLinks() {
+        // TMDB names a title that the provider also has (the runner asks it).
+        val tmdb = tmdbserver.TmdbServer().also { System.setProperty("tmdb.baseUrl", it.baseUrl()) }
+        tmdb.put("movie/550", """{"id":550,"title":"Other"}""")
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
         val plugins = graph.pluginManagerProvider.get() as PluginManager
         val repo = PluginRepositoryServer().start()
@@ -171,8 +174,19 @@ class PluginStreamsTest {
         (activity.shownHandlers().first { it[0] == "Films 720p Films" }[1] as () -> Unit)()
         until("the player opens") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) }
         assertEquals("http://127.0.0.1:9/star/video.m3u8", nav.currentBackStackEntry!!.arguments!!.getString("streamUrl"))
+        // Another title's streams (by its TMDB id): the provider finds it by TMDB's title, its links (the first commit's
+        // executeTmdbLoadLinks path, ExtensionListCallbackFunction kinds 4 and 5).
+        val other = storeCall { (graph.addonStreamRepositoryProvider.get() as AddonStreamRepository).getStreams("movie", "tmdb:550").last() }
+        assertEquals("http://127.0.0.1:9/other/video.m3u8", (other as MetaLoaded).data.single().streams.single().url)
+        nav.navigate(buildStreamRoute("tmdb:550", "movie", "Other"))
+        until("the provider's links for the TMDB title") { nav.currentBackStackEntry!!.route != NavDestinations.buildRoutePattern(null) && "Films 720p" in activity.shownTexts() }
+        @Suppress("UNCHECKED_CAST")
+        (activity.shownHandlers().last { it[0] == "Films 720p Films" }[1] as () -> Unit)()
+        until("the player opens the TMDB title's link") { nav.currentBackStackEntry!!.arguments!!.getString("streamUrl") == "http://127.0.0.1:9/other/video.m3u8" }
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idle()
+        System.clearProperty("tmdb.baseUrl")
+        tmdb.close()
         plugins.removeRepository(scraper.repositoryId)
         storeCall { (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList()) }
         addon.close()

@@ -60,17 +60,45 @@ class ExternalExtensionRunner(
     /** The links of a provider's title (of its episode [season]x[episode] for a series), with the subtitles it found. */
     suspend fun executeLinks(content: PluginContentRef, season: Int?, episode: Int?, addonName: String): List<Stream> = withContext(Dispatchers.IO) {
         val api = provider(content.source)
-        val data = when (val page = api.load(content.url ?: content.contentId)) {
-            is MovieLoadResponse -> page.dataUrl
-            is TvSeriesLoadResponse -> page.episodes.firstOrNull { it.season == season && it.episode == episode }?.data
-            else -> null
-        } ?: return@withContext emptyList()
+        val data = dataOf(api, content.url ?: content.contentId, season, episode) ?: return@withContext emptyList()
         val subtitles = ArrayList<SubtitleFile>()
         val links = ArrayList<ExtractorLink>()
         @Suppress("UNCHECKED_CAST")
         api.loadLinks(data, false, ExtensionResultFunction(subtitles, 0) as (SubtitleFile) -> Unit, ExtensionResultFunction(links, 1) as (ExtractorLink) -> Unit)
+        streamsOf(subtitles, links, addonName)
+    }
+
+    /**
+     * The links of a title that is not the provider's own, by its TMDB id [tmdbId] ([type] "movie" or "series"): the provider's
+     * search result whose title matches TMDB's as handleText compares them (ExtensionResultFunction's last kind) gives the
+     * links of its episode [season]x[episode] (ExtensionListCallbackFunction kinds 4 and 5).
+     */
+    suspend fun executeTmdbLoadLinks(source: PluginSourceRef, tmdbId: String, type: String, season: Int?, episode: Int?, addonName: String): List<Stream> = withContext(Dispatchers.IO) {
+        val api = provider(source)
+        val details = tmdbMetadataService.fetchMetadata(tmdbId.toInt(), "en", if (type == "movie") "movie" else "tv")
+        val title = details?.title ?: details?.name ?: return@withContext emptyList()
+        @Suppress("UNCHECKED_CAST")
+        val normalize = ExtensionResultFunction(this@ExternalExtensionRunner, 4) as (String) -> String
+        val found = api.search(title).orEmpty().firstOrNull { normalize(it.name) == normalize(title) } ?: return@withContext emptyList()
+        val data = dataOf(api, found.url, season, episode) ?: return@withContext emptyList()
+        val subtitles = ArrayList<SubtitleFile>()
+        val links = ArrayList<ExtractorLink>()
+        @Suppress("UNCHECKED_CAST")
+        api.loadLinks(data, false, ExtensionListCallbackFunction(subtitles, 4) as (SubtitleFile) -> Unit, ExtensionListCallbackFunction(links, 5) as (ExtractorLink) -> Unit)
+        streamsOf(subtitles, links, addonName)
+    }
+
+    /** What the provider's loadLinks takes for its title at [url]: a movie's, or the episode [season]x[episode]'s of a series. */
+    private suspend fun dataOf(api: MainAPI, url: String, season: Int?, episode: Int?): String? = when (val page = api.load(url)) {
+        is MovieLoadResponse -> page.dataUrl
+        is TvSeriesLoadResponse -> page.episodes.firstOrNull { it.season == season && it.episode == episode }?.data
+        else -> null
+    }
+
+    /** The links as streams under [addonName], each with the subtitles found. */
+    private fun streamsOf(subtitles: List<SubtitleFile>, links: List<ExtractorLink>, addonName: String): List<Stream> {
         val streamSubtitles = subtitles.map { Subtitle(it.url, it.url, it.lang, addonName) }
-        links.map { link ->
+        return links.map { link ->
             val headers = link.headers + (if (link.referer.isNotEmpty()) mapOf("Referer" to link.referer) else emptyMap())
             Stream(
                 name = if (link.quality > 0) "${link.name} ${link.quality}p" else link.name, title = link.source, url = link.url,

@@ -301,6 +301,9 @@ data class TmdbCollectionDetails(
 /** A title's production companies, its networks (shows) and the collection it belongs to (films). */
 @Serializable
 data class TmdbTitleDetails(
+    /** A movie's title, a show's name (ExternalExtensionRunner.executeTmdbLoadLinks searches a provider for it). */
+    val title: String? = null,
+    val name: String? = null,
     @SerialName("production_companies") val productionCompanies: List<TmdbCompanySearchResult> = emptyList(),
     val networks: List<TmdbCompanySearchResult> = emptyList(),
     @SerialName("belongs_to_collection") val belongsToCollection: TmdbCollectionDetails? = null,
