@@ -68,8 +68,8 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
     public final fc.c_2 authSessionDataStoreProvider = fc.a_2.a(() -> new AuthSessionDataStore(context()));
     public final fc.c_2 authSessionKeysProvider = fc.a_2.a(AuthSessionKeys::new);
-    /** One HTTP client for the app (providers.ProviderFactory configures it once that file builds). */
-    public final fc.c_2 okHttpClientProvider = fc.a_2.a(OkHttpClient::new);
+    /** One HTTP client for the app, as providers.ProviderFactory's last kind configures it (its timeouts, DNS and interceptors). */
+    public final fc.c_2 okHttpClientProvider = fc.a_2.a(() -> new providers.ProviderFactory(18).invoke());
     public final fc.c_2 addonPreferencesProvider = fc.a_2.a(() -> new AddonPreferences(context()));
     public final fc.c_2 addonRepositoryProvider = fc.a_2.a(() -> new AddonRepositoryImpl(
         (OkHttpClient) okHttpClientProvider.get(), (AddonPreferences) addonPreferencesProvider.get()));
@@ -223,7 +223,8 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
     public final fc.c_2 subscriptionStoreProvider = fc.a_2.a(() -> new app.update.SubscriptionStore(context()));
     public final fc.c_2 updateRepositoryProvider = fc.a_2.a(() -> new app.update.UpdateRepository((OkHttpClient) okHttpClientProvider.get()));
-    public final fc.c_2 apkDownloaderProvider = fc.a_2.a(() -> new app.update.ApkDownloader((OkHttpClient) okHttpClientProvider.get()));
+    /** The update's downloader, with a client of its own (providers.ProviderFactory kind 13): the app client's call timeout doesn't cut a download short. */
+    public final fc.c_2 apkDownloaderProvider = fc.a_2.a(() -> new providers.ProviderFactory(13).invoke());
     public final fc.c_2 appearancePreferencesProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.AppearancePreferences(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
     /** The sync server in use: a custom one that the user verified, else the official one (the setting sync.api.url). */
