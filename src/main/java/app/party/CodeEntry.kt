@@ -67,12 +67,12 @@ fun NavButton(onClick: Function0<*>, content: r1.s_2, composer: Composer, change
 }
 
 /** The count of a party's members in a badge. */
-fun CountBadge(count: Int, max: Int, size: Float, now: Long, highlighted: Boolean, shape: r1.s_2?, composer: Composer, changed: Int) {
+fun CountBadge(count: Int, max: Int, size: Float, now: Long, highlighted: Boolean, shape: r1.s_2?, composer: Composer, changed: Int) = (composer as app.state.Composer).restartGroup(ChangedFlagsLambdaShape(count, max, size, now, highlighted, shape, changed)) {
     drawBadge(count, max, composer, changed)
 }
 
 /** The title of the party's media, and for an episode its season, number and title. */
-fun EpisodeDetails(media: PartyMedia, compact: Boolean, composer: Composer, changed: Int, defaults: Int) {
+fun EpisodeDetails(media: PartyMedia, compact: Boolean, composer: Composer, changed: Int, defaults: Int) = (composer as app.state.Composer).restartGroup(BoolIntComposable(media, compact, changed, defaults)) {
     Text(media.title)
     if (media.season != null && media.episode != null) {
         Text(listOfNotNull("S${media.season}E${media.episode}", media.episodeTitle).joinToString(" · "))
@@ -89,7 +89,7 @@ fun showPartyJoined(party: ActiveParty, composer: Composer, changed: Int) {
 }
 
 /** One member of the party: the name, marked when it is the host or this device. */
-fun MemberItem(party: ActiveParty, member: PartyMember, now: Long, onClick: () -> Unit, latencyMs: Long?, composer: Composer, changed: Int) {
+fun MemberItem(party: ActiveParty, member: PartyMember, now: Long, onClick: () -> Unit, latencyMs: Long?, composer: Composer, changed: Int) = (composer as app.state.Composer).restartGroup(ChangedFlagsLambda(party, member, now, onClick, latencyMs, changed)) {
     val marks = listOfNotNull(
         stringOf(R.string.party_host, composer).takeIf { member.id == party.hostMemberId },
         stringOf(R.string.party_you, composer).takeIf { member.id == party.memberId },
@@ -98,7 +98,7 @@ fun MemberItem(party: ActiveParty, member: PartyMember, now: Long, onClick: () -
 }
 
 /** The party's members, one name each. */
-fun MemberStack(members: List<*>, size: Float, modifier: Modifier?, now: Long, enabled: Boolean, composer: Composer, changed: Int, defaults: Int) {
+fun MemberStack(members: List<*>, size: Float, modifier: Modifier?, now: Long, enabled: Boolean, composer: Composer, changed: Int, defaults: Int) = (composer as app.state.Composer).restartGroup(ChangedFlagsLambdaList(members, size, modifier, now, enabled, changed, defaults)) {
     Column(modifier ?: Modifier) { members.filterIsInstance<PartyMember>().forEach { Text(it.displayName) } }
 }
 
@@ -109,22 +109,22 @@ fun MemberSection(enabled: Boolean, members: List<*>, title: String, modifier: x
 }
 
 /** A profile's avatar as its name. */
-fun SliderValue(profile: PartyProfile, size: Float, now: Long, modifier: app.ui.modifier.Modifier, composer: Composer, changed: Int) {
+fun SliderValue(profile: PartyProfile, size: Float, now: Long, modifier: app.ui.modifier.Modifier, composer: Composer, changed: Int) = (composer as app.state.Composer).restartGroup(SliderValueLambda(profile, size, now, modifier, changed)) {
     Text(profile.name, modifier)
 }
 
 /** The party code, as a code to read out. */
-fun partyCodeDisplay(code: String, enabled: Boolean, modifier: Modifier?, size: Float, composer: Composer, changed: Int, defaults: Int) {
+fun partyCodeDisplay(code: String, enabled: Boolean, modifier: Modifier?, size: Float, composer: Composer, changed: Int, defaults: Int) = (composer as app.state.Composer).restartGroup(ChangedFlagsLambdaFlag(code, enabled, modifier, size, changed, defaults)) {
     Text(code, modifier ?: Modifier)
 }
 
 /** The sign of adding someone to the party. */
-fun PartyAddIcon(size: Float, modifier: Modifier?, composer: Composer, changed: Int, defaults: Int) {
+fun PartyAddIcon(size: Float, modifier: Modifier?, composer: Composer, changed: Int, defaults: Int) = (composer as app.state.Composer).restartGroup(FloatPairComposable(size, modifier, changed, defaults)) {
     Text("+", modifier ?: Modifier)
 }
 
 /** A party found by its code before joining: its host, its media and how full it is. */
-fun PartyInfo(preview: PartyPreview, composer: Composer, changed: Int) {
+fun PartyInfo(preview: PartyPreview, composer: Composer, changed: Int) = (composer as app.state.Composer).restartGroup(IntComposable(preview, changed, 0)) {
     preview.host?.let { Text(it.displayName) }
     preview.media?.let { EpisodeDetails(it, true, composer, 0, 0) }
     Text("${preview.members}/${preview.maxMembers}")
@@ -139,7 +139,7 @@ fun PartyControls(
     first: () -> Unit, second: () -> Unit, third: () -> Unit, fourth: () -> Unit, fifth: () -> Unit,
     onHostOnlyChange: (Boolean) -> Unit, onSharingChange: (Boolean) -> Unit, onMediaChange: (PartyMedia) -> Unit,
     modifier: Modifier?, composer: Composer, changed: Int,
-) {
+) = (composer as app.state.Composer).restartGroup(ChangedFlagsLambdaMany(party, media, enabled, latencyMs, first, second, third, fourth, fifth, onHostOnlyChange, onSharingChange, onMediaChange, modifier, changed)) {
     Column(modifier ?: Modifier) {
         EpisodeDetails(media, true, composer, 0, 0)
         if (party.isHost) {
@@ -196,7 +196,7 @@ fun PartyPanel(
 fun codeKeypad(
     hasInput: Boolean, enabled: Boolean, focusLocked: Boolean, onChar: (Char) -> Unit, onErase: () -> Unit, onSubmit: () -> Unit,
     firstFocus: c2.a0_2, lastFocus: c2.a0_2, modifier: Modifier, composer: Composer, changed: Int,
-) {
+) = (composer as app.state.Composer).restartGroup(ToggleComposable(hasInput, enabled, focusLocked, onChar, onErase, onSubmit, firstFocus, lastFocus, modifier, changed)) {
     Column(modifier) {
         // Each key: the first commit's CharInvokeAction hands its character on, CharComposable draws it.
         CODE_ALPHABET.chunked(8).forEach { row ->
@@ -211,12 +211,13 @@ fun codeKeypad(
 }
 
 /** One character of the code (the first commit's ComposableDestination 4), the placeholder while the focused slot is not typed yet. */
-fun codeSlot(char: Char?, focused: Boolean, style: i3.r0_2, modifier: Modifier, composer: Composer, changed: Int) {
+fun codeSlot(char: Char?, focused: Boolean, style: i3.r0_2, modifier: Modifier, composer: Composer, changed: Int) =
+    (composer as app.state.Composer).restartGroup(DispatchComposable(char, style, focused, modifier, changed, 0)) {
     AnimatedContent(char, modifier) { app.navigation.ComposableDestination(style, focused)(this, it) }
 }
 
 /** The code typed so far, one slot a character ([length] slots, six by default). */
-fun PinCodeInput(code: String, modifier: Modifier?, length: Int?, style: i3.r0_2, size: Float, composer: Composer, changed: Int, defaults: Int) {
+fun PinCodeInput(code: String, modifier: Modifier?, length: Int?, style: i3.r0_2, size: Float, composer: Composer, changed: Int, defaults: Int) = (composer as app.state.Composer).restartGroup(RecomposeBlockLambda(code, modifier, length, style, size, changed, defaults)) {
     Row(modifier ?: Modifier) {
         for (index in 0 until (length ?: CODE_LENGTH)) codeSlot(code.getOrNull(index), index == code.length, style, Modifier, composer, 0)
     }
@@ -238,7 +239,7 @@ fun PartyText(text: String, modifier: Modifier?, composer: Composer, changed: In
 }
 
 /** Only the host controls playback. */
-fun HostOnlyNotice(modifier: Modifier?, composer: Composer, changed: Int) {
+fun HostOnlyNotice(modifier: Modifier?, composer: Composer, changed: Int) = (composer as app.state.Composer).restartGroup(ChoiceComposable(modifier, changed, 0)) {
     Text(stringOf(R.string.party_control_host_only, composer), modifier ?: Modifier)
 }
 
@@ -257,7 +258,7 @@ private const val SEEK_STEP_MS = 10_000L
 private fun formatTime(ms: Long): String = "%d:%02d".format(ms / 60_000, ms / 1000 % 60)
 
 /** The party's settings for its host: who controls playback, sharing, and the invite link. */
-fun PartySettings(party: ActiveParty, onHostOnlyChange: (Boolean) -> Unit, onSharingChange: (Boolean) -> Unit, inviteLink: String, composer: Composer, changed: Int, defaults: Int) {
+fun PartySettings(party: ActiveParty, onHostOnlyChange: (Boolean) -> Unit, onSharingChange: (Boolean) -> Unit, inviteLink: String, composer: Composer, changed: Int, defaults: Int) = (composer as app.state.Composer).restartGroup(TextComposable(party, onHostOnlyChange, onSharingChange, inviteLink, changed, defaults)) {
     val control = if (party.hostOnly) R.string.party_control_host_only else R.string.party_control_everyone
     // The first commit's ToggleInvoker: 0 flips host-only control, 1 flips sharing.
     Button(ToggleInvoker(onHostOnlyChange, party, 0) as () -> Unit, enabled = party.isHost) { Text(stringOf(control, composer)) }
@@ -323,12 +324,12 @@ fun CachedRatingsRow(state: CachedRatings, ring: Long, modifier: Modifier?, comp
 }
 
 /** A member's avatar of [size] dp on the [color] (a colour's value), with their presence dot. */
-fun PartyMemberView(member: PartyMember, modifier: Modifier?, size: Float, state: CachedRatings, color: Long, composer: Composer, changed: Int, defaults: Int) {
+fun PartyMemberView(member: PartyMember, modifier: Modifier?, size: Float, state: CachedRatings, color: Long, composer: Composer, changed: Int, defaults: Int) = (composer as app.state.Composer).restartGroup(ChangedFlagsLambdaSized(member, modifier, size, state, color, changed, defaults)) {
     Box(modifier ?: Modifier) { MemberAvatar(member, size.dp, state, Color(color.toULong())) }
 }
 
 /** A row of the party's list: the presence dot of [size] dp, the title over the subtitle, and a label (host, you). */
-fun PartyMemberRow(title: String, subtitle: String, label: String?, modifier: Modifier?, size: Float, state: CachedRatings, color: Long, composer: Composer, changed: Int, defaults: Int) {
+fun PartyMemberRow(title: String, subtitle: String, label: String?, modifier: Modifier?, size: Float, state: CachedRatings, color: Long, composer: Composer, changed: Int, defaults: Int) = (composer as app.state.Composer).restartGroup(ChangedFlagsLambdaWide(title, subtitle, label, modifier, size, state, color, changed, defaults)) {
     Row(modifier ?: Modifier) {
         CachedRatingsRow(state, color, Modifier.size(size.dp), composer, 0)
         Column { Text(title); Text(subtitle) }

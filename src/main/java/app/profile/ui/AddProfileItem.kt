@@ -51,6 +51,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.runtime.Composable
+import app.ui.settings.restartGroup
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.currentComposer
@@ -1638,7 +1639,8 @@ object AddProfileItem {
         onAddClick: (Any) -> Unit,
         onEdit: (Any) -> Unit,
         onCancel: () -> Unit,
-    ) {
+    ) = (currentComposer as app.state.Composer).restartGroup(ScreenInvokeLambda(title, subtitle, caption, canProceed, options, columns, showLogo,
+        optionLabels, optionIds, subtitleIcon, optionIcons, onSelect, onAddClick, onEdit, onCancel, 0)) {
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -1773,6 +1775,8 @@ fun ProfileScreen(
     mode: UpdatePreferences = UpdatePreferences.Selection,
     onDismiss: (() -> Unit)? = null,
     viewModel: CacheController = hiltViewModel()
+) = (currentComposer as app.state.Composer).restartGroup(
+    ProfileBarContent(onProfileSelected, onAddProfile, onEditProfile, onManage as kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any?>?, onSettings, mode, onDismiss, viewModel, 0, 0)
 ) {
     val context = LocalContext.current
     val profiles by viewModel.profiles.collectAsState()

@@ -226,7 +226,7 @@ fun ProfileTabSelector(
     }
 }
 
-/** The four PIN boxes, sized for the compact (keyboard shown) or the full layout. */
+/** The four PIN boxes, sized for the compact (keyboard shown) or the full layout; its restart block is ProfileTitleContent. */
 @Composable
 fun PinEntryField(
     pin: String,
@@ -236,7 +236,7 @@ fun PinEntryField(
     cursorAlpha: Float,
     compact: Boolean,
     modifier: Modifier = Modifier,
-) {
+) = (currentComposer as app.state.Composer).restartGroup(ProfileTitleContent(pin, verifying, hasError, focused, cursorAlpha, compact, modifier, 0)) {
     fun size(value: Float) = h1.i_2.s(u3.f_2(if (compact) value * 0.8f else value)) as h1.e3_2<*>
     PinBoxComposable(modifier, size(14f), pin, focused, !verifying, hasError, size(64f), cursorAlpha, size(14f), size(28f))
         .invoke(currentComposer, 3)
