@@ -212,7 +212,7 @@ class LibraryRouteContentTest {
             val shown = { controller.get().shownTexts() }
             // With Trakt signed in the library is Trakt's: its first tab lists the list chosen for it (the watchlist).
             until("the Trakt library's titles") { saved().containsAll(listOf("Cosmos", "Atlas")) }
-            // The lists mode's tab: the list service's lists as tabs, then the chosen list's titles.
+            // The lists mode's tab: the list service's lists as tabs (each labelled by UiContentRenderer kind 5), then the chosen list's titles.
             val lists = application.getString(R.string.library_source_lists)
             val titles = { listTitles(shown()) }
             click(lists)
@@ -283,7 +283,7 @@ class LibraryRouteContentTest {
                 (activity.shownHandlers().let { it[it.indexOfFirst { h -> h[0] == "Private" } - 1] }[1] as (String) -> Unit)("Fresh")
                 // Trakt saves a list's privacy, so the one picked is taken (BoundFunction kind 9 through AddonCapabilities.canEditLists).
                 @Suppress("UNCHECKED_CAST")
-                (activity.shownHandlers().first { it[0] == LibraryListPrivacy.PUBLIC.label(activity) }[1] as () -> Unit)()
+                (activity.shownHandlers().first { it[0] == "Public" }[1] as () -> Unit)()
                 @Suppress("UNCHECKED_CAST")
                 (activity.shownHandlers().last { it[0] == "done" }[1] as (Any?) -> Unit)(object : androidx.compose.foundation.text.KeyboardActionScope {})
                 until("the list saved") { application.getString(R.string.library_list_created) in activity.shownTexts() }
@@ -311,8 +311,8 @@ class LibraryRouteContentTest {
                     data.sync.AddonCapabilities(true), !busy.value, {}, {}, { picked.add(it) }, {}, {})
             }
         }
-        // One button a privacy, in order; the one clicked is handed on.
-        val labels = LibraryListPrivacy.entries.map { it.label(activity) }
+        // One button a privacy, in order, labelled by its capitalized api value (UiContentRenderer kind 4); the one clicked is handed on.
+        val labels = listOf("Private", "Friends", "Public")
         until("the privacy buttons") { activity.shownHandlers().map { it[0] }.containsAll(labels) }
         @Suppress("UNCHECKED_CAST")
         (activity.shownHandlers().first { it[0] == labels[2] }[1] as () -> Unit)()
