@@ -8,20 +8,20 @@ object VideoRecordWriter {
     }
 
     /**
-     * Opens the streams of a video (the stream route, with the title's fields); Back returns to the
-     * detail with [returnToDetailOnBack], home with [returnToHomeOnBack].
+     * Opens the streams of a video (the stream route, with the title's fields and its [contentLanguage], the last that the
+     * detail's PlayVideoAction hands on); Back returns to the detail with [returnToDetailOnBack], home with [returnToHomeOnBack].
      */
     @JvmStatic
     fun saveVideo(
         navController: m5.n0_2, videoId: String, contentType: String, contentId: String, title: String, poster: String?,
         backdrop: String?, logo: String?, season: Int?, episode: Int?, episodeName: String?, genres: String?, year: String?,
-        runtime: Int?, contentName: String?, returnToDetailOnBack: Boolean = false, returnToHomeOnBack: Boolean = false,
+        runtime: Int?, contentLanguage: String?, returnToDetailOnBack: Boolean = false, returnToHomeOnBack: Boolean = false,
     ) {
         navController.navigate(
             buildStreamRoute(
-                videoId, contentType, title, poster, backdrop, logo, season, episode, year, contentId, contentName,
+                videoId, contentType, title, poster, backdrop, logo, season, episode, year, contentId, title,
                 returnToDetailOnBack = returnToDetailOnBack, returnToHomeOnBack = returnToHomeOnBack,
-                episodeName = episodeName, genres = genres, runtime = runtime,
+                episodeName = episodeName, genres = genres, runtime = runtime, contentLanguage = contentLanguage,
             ),
         )
     }

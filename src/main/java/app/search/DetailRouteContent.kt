@@ -37,6 +37,7 @@ import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.EpisodeShuffleSettings
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.Video
+import com.sysalin.tv.domain.model.resolveContentLanguage
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.update
 
@@ -93,10 +94,23 @@ class DetailRouteContent(
         val scope = viewModel.viewModelScope
         // The comment overlay's direction: a comment opened from the list (DispatchLambda kind 3) starts it at 0, its arrows set it.
         val commentDirection = remember { IntState(0) }
+        // The hero's play is the first commit's VideoSelectAction (kind 0): the trailer's and the hero's other states go, then the
+        // picked episode plays, or a film's own id through PlayVideoAction (kind 0), which asks what the addons can play
+        // (LocalStreamAddonRepository, as ContinueWatchingScreen hands it) and else only says so.
+        var availability = app.streams.AddonRepository()
+        app.ui5.ContinueWatchingScreen(r1.s_2(0, { c: Any?, _: Any? ->
+            availability = (c as h1.o_2).j(app.ui5.LocalStreamAddonRepository) as app.streams.AddonRepository
+        }, true), currentComposer as runtime.ComposerApi, 0)
+        val heroReset = remember { List(7) { h1.i_2.s(false) } }
+        val playId = app.ui.PlayVideoAction(availability, meta, androidx.compose.ui.platform.LocalContext.current,
+            VideoSaveInvoker(navController as ContextView, 0) as (String, String, String, String?, String?, String?, String?, Int?, Int?, String?, String?, String?, String?, String?) -> Unit,
+            meta.genres.joinToString(" \u2022 "), meta.releaseInfo.orEmpty(), 0)
+        val play = app.ui.VideoSelectAction(true, selectVideoToPlay(meta, state.nextToWatch, state.episodes), { it: Any? -> playVideo(meta, it as Video) },
+            playId, meta, owner, heroReset[0], heroReset[1], heroReset[2], heroReset[3], heroReset[4], heroReset[5], heroReset[6], 0)
         val content = MetaDetailsContent(state.seasons.isNotEmpty(), state.seasons, meta, state.selectedSeason, tabs.isNotEmpty(), tabs.size > 1,
             collection.isNotEmpty(), collection, state.seasons.isNotEmpty() || state.traktComments.isNotEmpty(), meta.type != ContentType.MOVIE,
             NoOpBoundsCallback(), false, false, false, state.nextToWatch, states[0], true, meta.imdbRating, state.isInLibrary, meta.id, 0, null, states[1],
-            { playVideo(meta, selectVideoToPlay(meta, state.nextToWatch, state.episodes)) }, false, { viewModel.toggleMovieWatched() }.takeIf { meta.type == ContentType.MOVIE },
+            play as () -> Unit, false, { viewModel.toggleMovieWatched() }.takeIf { meta.type == ContentType.MOVIE },
             {}, state.isMovieWatched, state.isLoadingRatings, {}, { viewModel.toggleLibrary() }, state.episodes.isNotEmpty(), state.shuffleSettings,
             shuffling, scope, { _, _ -> }, focus[0], false, state.privaViaRatings,
             meta.cast, state.trailerUrl != null, state.isTrailerPlaying, focus[1], list, states[2], section, ints[0], ints[1], states[3], states[4], states[5], states[6], states[7],
@@ -165,6 +179,6 @@ class DetailRouteContent(
         VideoSaveInvoker(navController as ContextView, 0)) = play(
         episode?.id ?: meta.id, meta.apiType, meta.id, meta.name, meta.poster, meta.background, meta.logo, episode?.season, episode?.episode,
         episode?.title, meta.genres.takeIf { it.isNotEmpty() }?.joinToString(" \u2022 "), meta.releaseInfo,
-        io.sentry.config.a_2.B(episode?.runtime ?: meta.runtime), meta.name,
+        io.sentry.config.a_2.B(episode?.runtime ?: meta.runtime), meta.resolveContentLanguage(),
     )
 }

@@ -105,6 +105,10 @@ class DetailRouteContentTest {
             NavigationAction(nav, 8).invoke("tt7", "movie", server.baseUrl())
             until("the ratings show") { "IMDb 8.3" in controller.get().shownTexts() }
             assertEquals(listOf("Rotten Tomatoes 91", "IMDb 8.3"), controller.get().shownTexts().filter { it.startsWith("Rotten") || it.startsWith("IMDb") })
+            // No addon streams it: the hero's play (VideoSelectAction, PlayVideoAction) only says so.
+            (controller.get().shownHandlers().first { it[0] == application.getString(R.string.episodes_play) }[1] as () -> Unit)()
+            assertEquals(application.getString(R.string.playback_unavailable_message), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+            assertEquals("detail", nav.currentBackStackEntry!!.destination.route!!.substringBefore('/'))
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
@@ -160,7 +164,7 @@ class DetailRouteContentTest {
         val graph = application.b() as SingletonComponentImpl
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":[
             {"name":"meta","types":["movie"],"idPrefixes":["tt"]},{"name":"stream","types":["movie"],"idPrefixes":["tt"]}]}""").use { server ->
-            server.putMeta("movie", "tt7", """{"id":"tt7","type":"movie","name":"Star Quest","releaseInfo":"2001","genres":["Drama","Sci-Fi"],"imdbRating":"7.9","cast":["Ann Lee"]}""")
+            server.putMeta("movie", "tt7", """{"id":"tt7","type":"movie","name":"Star Quest","releaseInfo":"2001","genres":["Drama","Sci-Fi"],"imdbRating":"7.9","cast":["Ann Lee"],"language":"eng"}""")
             server.addStream("movie", "tt7", """{"name":"Films 4K","url":"http://127.0.0.1/f.mkv","behaviorHints":{"videoSize":1610612736}}""")
             storeCall {
                 (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
@@ -192,8 +196,8 @@ class DetailRouteContentTest {
             // Play lists the title's streams, each in its card (name, then its size); the picked one opens the player.
             click(play)
             until("the streams show") { "Films 4K" in activity.shownTexts() }
-            // VideoSaveInvoker (kind 0) opened them with the title's genres, to return to the detail.
-            assertEquals(listOf("Drama \u2022 Sci-Fi", "true"), listOf("genres", "returnToDetailOnBack").map { nav.currentBackStackEntry!!.arguments!!.getString(it) })
+            // VideoSaveInvoker (kind 0) opened them with the title's genres and language, to return to the detail.
+            assertEquals(listOf("Drama \u2022 Sci-Fi", "en", "true"), listOf("genres", "contentLanguage", "returnToDetailOnBack").map { nav.currentBackStackEntry!!.arguments!!.getString(it) })
             click("Films 4K 1.5 GB")
             until("the player opens") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) }
             val player = nav.currentBackStackEntry!!.arguments!!
