@@ -90,6 +90,21 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
             {}, mutableStateOf(true), mutableStateOf(false), mutableStateOf(true), host.viewModel.partyManager.partyState.collectAsState(),
             mutableStateOf(context), mutableStateOf(false), mutableStateOf(false), remember { mutableFloatStateOf(0f) }).invoke(this)
     }
+    // The episodes panel, opened from the controls: the seasons (the first commit's SeasonHeaderCard; a pick is its
+    // OnEpisodeSeasonSelected) and the season's episodes, each labelled by UiContentRenderer kind 0; a pick opens its streams.
+    if (state.showEpisodesPanel) {
+        state.allSeasons.forEach { season ->
+            Button(onClick = { host.viewModel.handleEvent(OnEpisodeSeasonSelected(season)) }) {
+                Column { SeasonHeaderCard(season, false, mutableStateOf(season == state.selectedSeason)).invoke(this) }
+            }
+        }
+        state.filteredEpisodes.forEach { video ->
+            Button(onClick = {
+                host.viewModel._uiState.update { it.copy(showEpisodesPanel = false) }
+                onNextEpisode(video.id, video.season, video.episode, false, false)
+            }) { app.ui.UiContentRenderer(video, 0)(this, currentComposer, 0) }
+        }
+    }
     // The audio panel (app.home.UiLambda kind 5: PlayerTrackPanel), opened from the controls.
     if (state.showAudioDialog) app.home.UiLambda(5, mutableStateOf(state) as h1.k1_2<*>, remember { FocusRequester() }, remember { FocusRequester() },
         host.viewModel).invoke(null, composer ?: currentComposer, 0)

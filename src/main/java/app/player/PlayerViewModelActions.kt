@@ -616,6 +616,14 @@ fun PlayerViewModel.handleEvent(event: PlayerEvent) {
             _uiState.update { it.copy(audioDelayMs = event.delayMs) }
             audioRoute?.let { scope.launch(block = app.ui.SuspendTask(6, event.delayMs, this, it) as suspend CoroutineScope.() -> Unit) }
         }
+        // A season picked in the episodes panel lists its episodes, in MetaDetailsLoader's order.
+        is OnEpisodeSeasonSelected -> {
+            selectedSeason = event.season
+            _uiState.update { state ->
+                state.copy(selectedSeason = event.season, filteredEpisodes = state.episodes.filter { (it.season ?: -1) == event.season }
+                    .sortedWith(app.ui.LibraryComparator(VideoComparator(1), 26)))
+            }
+        }
         else -> Unit
     }
 }

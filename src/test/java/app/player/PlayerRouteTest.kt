@@ -151,7 +151,7 @@ class PlayerRouteTest {
     fun atAnEpisodesEndTheNextOneIsOfferedAndItsStreamsOpenForAPick() {
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie","series"],"resources":["stream","meta"]}""").use { server ->
             server.putMeta("series", "tt9", """{"id":"tt9","type":"series","name":"Show","videos":[
-                {"id":"tt9:1:1","season":1,"episode":1,"title":"One"},{"id":"tt9:1:2","season":1,"episode":2,"title":"Two","overview":"The second."}]}""")
+                {"id":"tt9:1:1","season":1,"episode":1,"title":"One"},{"id":"tt9:1:2","season":1,"episode":2,"title":"Two","overview":"The second."},{"id":"tt9:2:1","season":2,"episode":1,"title":"Three"}]}""")
             server.addStream("series", "tt9:1:1", """{"name":"Show One","url":"http://127.0.0.1:9/one.mkv"}""")
             server.addStream("series", "tt9:1:2", """{"name":"Show Two","url":"http://127.0.0.1:9/two.mkv"}""")
             val (controller, nav) = streamsScreen(server, PlayerPreference.INTERNAL)
@@ -162,7 +162,7 @@ class PlayerRouteTest {
             until("the player opens") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) }
             val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
                 activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
-            until("the episodes are known") { host.viewModel.player?.isPlaying == true && host.viewModel.episodes.size == 2 }
+            until("the episodes are known") { host.viewModel.player?.isPlaying == true && host.viewModel.episodes.size == 3 }
             // The player stand-in never ends by itself. With the auto-play mode on Manual, the next episode is offered.
             host.viewModel.onPlaybackEnded()
             until("the next episode is offered") { "The second." in activity.shownTexts() && activity.shownHandlers().any { it[0] == "S1E2 Two" } }
@@ -170,6 +170,14 @@ class PlayerRouteTest {
             until("its streams show") { "Show Two" in activity.shownTexts() }
             pick(activity, "Show Two")
             until("the next episode plays") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) && "Show Two" in activity.shownTexts() }
+            // The controls' episodes panel: a season picked there lists its episodes; one picked opens its streams.
+            until("the episodes control shows") { activity.shownHandlers().any { it[0] == "Player episodes" } }
+            pick(activity, "Player episodes")
+            until("the season's episodes show") { activity.shownHandlers().any { it[0] == "S01E02  Two" } }
+            pick(activity, "Episodes season: 2")
+            until("season 2 lists its episode") { activity.shownHandlers().map { it[0] }.let { "S02E01  Three" in it && "S01E02  Two" !in it } }
+            pick(activity, "S02E01  Three")
+            until("its streams open") { nav.currentBackStackEntry!!.arguments?.getString("videoId") == "tt9:2:1" }
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
