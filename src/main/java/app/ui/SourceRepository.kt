@@ -12,7 +12,8 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * The detail screen's episodes section (MetaDetailsContent's "episodes_<season>" item): the selected season's episodes,
- * each with its play button ([onPlay]) and its watched button ([onToggleWatched]; [watchedEpisodes] holds the watched
+ * each with its play button ([onPlay]) and its watched button ([onToggleWatched]), each handed its episode by the first commit's
+ * VideoCallbackAction (kinds 0 and 1; [watchedEpisodes] holds the watched
  * (season, episode) pairs). The rest is carried as the list hands it.
  */
 @Suppress("UNUSED_PARAMETER")
@@ -34,8 +35,8 @@ class SourceRepository(
         for (episode in episodes.filterIsInstance<Video>()) {
             val watched = (episode.season to episode.episode) in watchedEpisodes
             Text(stringResource(R.string.season_episode_format, episode.season ?: 0, episode.episode ?: 0) + " " + episode.title.orEmpty())
-            Button(onClick = { onPlay(episode) }) { Text(stringResource(R.string.episodes_play)) }
-            Button(onClick = { onToggleWatched(episode) }) {
+            Button(onClick = VideoCallbackAction(onPlay, episode, 0) as () -> Unit) { Text(stringResource(R.string.episodes_play)) }
+            Button(onClick = VideoCallbackAction(onToggleWatched, episode, 1) as () -> Unit) {
                 Text(stringResource(if (watched) R.string.episodes_mark_unwatched else R.string.episodes_mark_watched))
             }
         }
