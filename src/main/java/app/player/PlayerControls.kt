@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.update
  * The player's controls, with the callbacks that AnimatedPlayerOverlay builds, in its order: where playback stands (the
  * seek bar, once the stream has loaded), the play control while paused ([onPlayPause], PlayerCallbackAction kind 6), the
  * sources ([onSources]: null while the stream may not be changed), a media server's retry ([onRetry]: null for other
- * streams), the subtitle dialog ([action10]), the audio dialog ([action12]) and a series' episodes panel. The other callbacks are handed in for controls that no first-commit line names; this form shows none of them.
+ * streams), the subtitle dialog ([action10]), the audio dialog ([action12]), the subtitle style panel and a series' episodes panel. The other callbacks are handed in for controls that no first-commit line names; this form shows none of them.
  */
 @Suppress("UNUSED_PARAMETER")
 @Composable
@@ -37,6 +37,8 @@ fun PlayerControls(
     // The subtitle and audio dialogs (PlayerCallbackAction kinds 10, 12).
     Button(onClick = action10) { Text(context.getString(R.string.player_subtitles)) }
     Button(onClick = action12) { Text(context.getString(R.string.player_audio)) }
+    // The subtitle style panel (showSubtitleStylePanel).
+    Button(onClick = { host.viewModel._uiState.update { it.copy(showSubtitleStylePanel = true) } }) { Text(context.getString(R.string.player_subtitle_style)) }
     // A series' episodes panel (showEpisodesPanel).
     if (state.allSeasons.isNotEmpty()) Button(onClick = { host.viewModel._uiState.update { it.copy(showEpisodesPanel = true) } }) {
         Text(context.getString(R.string.player_episodes))

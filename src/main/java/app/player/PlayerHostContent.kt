@@ -105,6 +105,9 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
             }) { app.ui.UiContentRenderer(video, 0)(this, currentComposer, 0) }
         }
     }
+    // The subtitle style panel (app.home.UiLambda kind 6: PlayerSidePanel), opened from the controls.
+    if (state.showSubtitleStylePanel) app.home.UiLambda(6, mutableStateOf(state) as h1.k1_2<*>, remember { FocusRequester() },
+        { host.viewModel._uiState.update { it.copy(showSubtitleStylePanel = false) } }, host.viewModel).invoke(null, composer ?: currentComposer, 0)
     // The audio panel (app.home.UiLambda kind 5: PlayerTrackPanel), opened from the controls.
     if (state.showAudioDialog) app.home.UiLambda(5, mutableStateOf(state) as h1.k1_2<*>, remember { FocusRequester() }, remember { FocusRequester() },
         host.viewModel).invoke(null, composer ?: currentComposer, 0)

@@ -70,7 +70,10 @@ object PlayerTrackPanel {
     }
 }
 
-/** The player's side panel (UiLambda kind 6): its close, which dismisses it. */
+/**
+ * The player's subtitle style panel (UiLambda kind 6): the subtitles' size, a step smaller or larger ([onFirstValue]), their
+ * outline on or off ([onSecondValue]), and its close, which dismisses it.
+ */
 object PlayerSidePanel {
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
@@ -78,6 +81,13 @@ object PlayerSidePanel {
         state: PlayerUiState, focusRequester: c2.a0_2, onDismiss: Function0<Unit>, onFirst: Function0<Unit>, onFirstValue: Function1<Any?, Unit>,
         onSecondValue: Function1<Any?, Unit>, onSecond: Function0<Unit>, modifier: app.ui.modifier.Modifier?, composer: Composer?, changed: Int,
     ) {
+        val style = state.subtitleStyle
+        Text(stringResource(R.string.player_subtitle_size, style.size))
+        Slots.clickable(composer, null, { onFirstValue(style.size - 10) }, true) { Text("-") }
+        Slots.clickable(composer, null, { onFirstValue(style.size + 10) }, true) { Text("+") }
+        Slots.clickable(composer, null, { onSecondValue(!style.outlineEnabled) }, true) {
+            Text(stringResource(if (style.outlineEnabled) R.string.player_subtitle_outline_off else R.string.player_subtitle_outline_on))
+        }
         Slots.clickable(composer, null, onDismiss, true) { Text(stringResource(R.string.action_close)) }
     }
 }

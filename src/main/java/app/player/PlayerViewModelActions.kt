@@ -616,6 +616,10 @@ fun PlayerViewModel.handleEvent(event: PlayerEvent) {
             _uiState.update { it.copy(audioDelayMs = event.delayMs) }
             audioRoute?.let { scope.launch(block = app.ui.SuspendTask(6, event.delayMs, this, it) as suspend CoroutineScope.() -> Unit) }
         }
+        // The subtitle style panel's size and outline restyle the subtitles playing; its close closes it.
+        is SubtitleSizeEvent -> setSubtitleStyle(_uiState.value.subtitleStyle.copy(size = event.size))
+        is SubtitleOutlineEnabledEvent -> setSubtitleStyle(_uiState.value.subtitleStyle.copy(outlineEnabled = event.enabled, subtitleOutlineEnabled = event.enabled))
+        ClosePanelEvent -> _uiState.update { it.copy(showSubtitleStylePanel = false) }
         // A season picked in the episodes panel lists its episodes, in MetaDetailsLoader's order.
         is OnEpisodeSeasonSelected -> {
             selectedSeason = event.season

@@ -114,11 +114,20 @@ class PlayerRouteTest {
             until("the player opens") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) }
             // The player resumes the title at its saved position and its screen follows playback.
             until("the player plays") { "1:30" in activity.shownTexts() }
-            assertEquals(listOf("Night Film", "Films HD", "1:30", "Sources title", "Player subtitles", "Player audio"), activity.shownTexts().takeLast(6))
+            assertEquals(listOf("Night Film", "Films HD", "1:30", "Sources title", "Player subtitles", "Player audio", "Player subtitle style"), activity.shownTexts().takeLast(7))
             // The route's video surface shows the player, and its subtitle view is where subtitles show.
             val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
                 activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
             assertSame(host.viewModel.player, host.viewModel.playerView!!.player)
+            // The subtitle style panel (UiLambda kind 6): a larger size and the outline off restyle the subtitles; close closes it.
+            pick(activity, "Player subtitle style")
+            until("the style panel shows") { "Player subtitle size: 100" in activity.shownTexts() }
+            pick(activity, "+")
+            until("the subtitles grow") { host.viewModel.uiState.value.subtitleStyle.size == 110 && "Player subtitle size: 110" in activity.shownTexts() }
+            pick(activity, "Player subtitle outline off")
+            until("their outline goes") { !host.viewModel.uiState.value.subtitleStyle.outlineEnabled }
+            pick(activity, "Action close")
+            until("the panel closes") { "Player subtitle size: 110" !in activity.shownTexts() }
             // The surface's listener (SimklCollector variant 0) follows the video's size: 1440x1080 in 4:3 pixels is 16:9.
             val listeners = host.viewModel.player!!.javaClass.getDeclaredField("listeners").apply { isAccessible = true }.get(host.viewModel.player) as List<*>
             listeners.filterIsInstance<PlayerEventListener2>().single().onVideoSizeChanged(androidx.media3.common.VideoSize(1440, 1080, 4f / 3f))
