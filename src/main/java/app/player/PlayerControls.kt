@@ -13,7 +13,8 @@ import kotlinx.coroutines.flow.update
  * The player's controls, with the callbacks that AnimatedPlayerOverlay builds, in its order: where playback stands (the
  * seek bar, once the stream has loaded), the play control while paused ([onPlayPause], PlayerCallbackAction kind 6), the
  * sources ([onSources]: null while the stream may not be changed), a media server's retry ([onRetry]: null for other
- * streams), the subtitle dialog ([action10]), the audio dialog ([action12]), the subtitle style panel and a series' episodes panel. The other callbacks are handed in for controls that no first-commit line names; this form shows none of them.
+ * streams), the subtitle dialog ([action10]), the audio dialog ([action12]), the subtitle style panel, the
+ * subtitle delay's sync overlay and a series' episodes panel. The other callbacks are handed in for controls that no first-commit line names; this form shows none of them.
  */
 @Suppress("UNUSED_PARAMETER")
 @Composable
@@ -39,6 +40,10 @@ fun PlayerControls(
     Button(onClick = action12) { Text(context.getString(R.string.player_audio)) }
     // The subtitle style panel (showSubtitleStylePanel).
     Button(onClick = { host.viewModel._uiState.update { it.copy(showSubtitleStylePanel = true) } }) { Text(context.getString(R.string.player_subtitle_style)) }
+    // The subtitle delay's sync overlay (showSubtitleDelayOverlay), on or off.
+    Button(onClick = { host.viewModel._uiState.update { it.copy(showSubtitleDelayOverlay = !it.showSubtitleDelayOverlay) } }) {
+        Text(context.getString(R.string.subtitle_tab_delay))
+    }
     // A series' episodes panel (showEpisodesPanel).
     if (state.allSeasons.isNotEmpty()) Button(onClick = { host.viewModel._uiState.update { it.copy(showEpisodesPanel = true) } }) {
         Text(context.getString(R.string.player_episodes))

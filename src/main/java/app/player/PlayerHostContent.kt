@@ -108,6 +108,11 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
     // The subtitle style panel (app.home.UiLambda kind 6: PlayerSidePanel), opened from the controls.
     if (state.showSubtitleStylePanel) app.home.UiLambda(6, mutableStateOf(state) as h1.k1_2<*>, remember { FocusRequester() },
         { host.viewModel._uiState.update { it.copy(showSubtitleStylePanel = false) } }, host.viewModel).invoke(null, composer ?: currentComposer, 0)
+    // The subtitle delay's sync overlay (app.ui.UiContentLambda kind 2: its earlier and later steps), opened from the controls.
+    AnimatedVisibility(visible = state.showSubtitleDelayOverlay) {
+        app.ui.UiContentLambda(2, mutableStateOf<Any?>(state), remember { mutableStateOf<Any?>(SyncAction.RESET) }, host.viewModel,
+            remember { FocusRequester() }, remember { FocusRequester() }).invoke(this, composer ?: currentComposer, 0)
+    }
     // The audio panel (app.home.UiLambda kind 5: PlayerTrackPanel), opened from the controls.
     if (state.showAudioDialog) app.home.UiLambda(5, mutableStateOf(state) as h1.k1_2<*>, remember { FocusRequester() }, remember { FocusRequester() },
         host.viewModel).invoke(null, composer ?: currentComposer, 0)

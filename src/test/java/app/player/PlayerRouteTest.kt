@@ -114,7 +114,7 @@ class PlayerRouteTest {
             until("the player opens") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) }
             // The player resumes the title at its saved position and its screen follows playback.
             until("the player plays") { "1:30" in activity.shownTexts() }
-            assertEquals(listOf("Night Film", "Films HD", "1:30", "Sources title", "Player subtitles", "Player audio", "Player subtitle style"), activity.shownTexts().takeLast(7))
+            assertEquals(listOf("Night Film", "Films HD", "1:30", "Sources title", "Player subtitles", "Player audio", "Player subtitle style", "Subtitle tab delay"), activity.shownTexts().takeLast(8))
             // The route's video surface shows the player, and its subtitle view is where subtitles show.
             val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
                 activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
@@ -128,6 +128,12 @@ class PlayerRouteTest {
             until("their outline goes") { !host.viewModel.uiState.value.subtitleStyle.outlineEnabled }
             pick(activity, "Action close")
             until("the panel closes") { "Player subtitle size: 110" !in activity.shownTexts() }
+            // The subtitle delay's sync overlay (UiContentLambda kind 2): a step later delays the subtitles by 100 ms.
+            pick(activity, "Subtitle tab delay")
+            until("the sync overlay shows") { "0 ms" in activity.shownTexts() }
+            pick(activity, "+")
+            until("the subtitles come later") { host.viewModel.uiState.value.subtitleDelayMs == 100L && "100 ms" in activity.shownTexts() }
+            pick(activity, "Subtitle tab delay")
             // The surface's listener (SimklCollector variant 0) follows the video's size: 1440x1080 in 4:3 pixels is 16:9.
             val listeners = host.viewModel.player!!.javaClass.getDeclaredField("listeners").apply { isAccessible = true }.get(host.viewModel.player) as List<*>
             listeners.filterIsInstance<PlayerEventListener2>().single().onVideoSizeChanged(androidx.media3.common.VideoSize(1440, 1080, 4f / 3f))
