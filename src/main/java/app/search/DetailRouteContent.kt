@@ -94,6 +94,9 @@ class DetailRouteContent(
         val scope = viewModel.viewModelScope
         // The comment overlay's direction: a comment opened from the list (DispatchLambda kind 3) starts it at 0, its arrows set it.
         val commentDirection = remember { IntState(0) }
+        // What Play goes to: an episode resumes when the view model offers its progress (the first commit's BoundFunction kind 0).
+        @Suppress("UNCHECKED_CAST")
+        val nextToWatch = state.nextToWatch(app.ui.BoundFunction(viewModel) as (com.sysalin.tv.domain.model.WatchProgress) -> Boolean)
         // The hero's play is the first commit's VideoSelectAction (kind 0): the trailer's and the hero's other states go, then the
         // picked episode plays, or a film's own id through PlayVideoAction (kind 0), which asks what the addons can play
         // (LocalStreamAddonRepository, as ContinueWatchingScreen hands it) and else only says so.
@@ -105,11 +108,11 @@ class DetailRouteContent(
         val playId = app.ui.PlayVideoAction(availability, meta, androidx.compose.ui.platform.LocalContext.current,
             VideoSaveInvoker(navController as ContextView, 0) as (String, String, String, String?, String?, String?, String?, Int?, Int?, String?, String?, String?, String?, String?) -> Unit,
             meta.genres.joinToString(" \u2022 "), meta.releaseInfo.orEmpty(), 0)
-        val play = app.ui.VideoSelectAction(true, selectVideoToPlay(meta, state.nextToWatch, state.episodes), { it: Any? -> playVideo(meta, it as Video) },
+        val play = app.ui.VideoSelectAction(true, selectVideoToPlay(meta, nextToWatch, state.episodes), { it: Any? -> playVideo(meta, it as Video) },
             playId, meta, owner, heroReset[0], heroReset[1], heroReset[2], heroReset[3], heroReset[4], heroReset[5], heroReset[6], 0)
         val content = MetaDetailsContent(state.seasons.isNotEmpty(), state.seasons, meta, state.selectedSeason, tabs.isNotEmpty(), tabs.size > 1,
             collection.isNotEmpty(), collection, state.seasons.isNotEmpty() || state.traktComments.isNotEmpty(), meta.type != ContentType.MOVIE,
-            NoOpBoundsCallback(), false, false, false, state.nextToWatch, states[0], true, meta.imdbRating, state.isInLibrary, meta.id, 0, null, states[1],
+            NoOpBoundsCallback(), false, false, false, nextToWatch, states[0], true, meta.imdbRating, state.isInLibrary, meta.id, 0, null, states[1],
             play as () -> Unit, false, { viewModel.toggleMovieWatched() }.takeIf { meta.type == ContentType.MOVIE },
             {}, state.isMovieWatched, state.isLoadingRatings, {}, { viewModel.toggleLibrary() }, state.episodes.isNotEmpty(), state.shuffleSettings,
             shuffling, scope, { _, _ -> }, focus[0], false, state.privaViaRatings,
