@@ -24,6 +24,9 @@ import app.state.MutableState
 import components.PosterCardStyleDefaults
 import app.home.DismissMarker
 import app.home.HeroCarouselRow
+import app.home.ModernCarouselItem
+import app.sort.CatalogState
+import app.ui.CatalogActionLambda
 import app.home.continueWatchingSync
 import app.util.StableList
 import app.util.StableMap
@@ -52,7 +55,6 @@ fun ModernHomeContent(
     heroState: HeroState,
     focusState: HomeFocusState,
     focusedItemKey: String?,
-    focusedPreview: MetaPreview?,
     previewDetails: Map<String, Meta>,
     loadingKeys: Set<String>,
     rowScrollPositions: SnapshotStateMap<String, Int>,
@@ -82,14 +84,17 @@ fun ModernHomeContent(
     val keys = remember { List(6) { mutableStateOf<String?>(null) } }; val placed = remember { mutableStateOf(false) }
     val ints = remember { List(2) { mutableIntStateOf(0) } }; val rowIndexes = remember { mutableStateMapOf<String, Int>() }
     val shownPreview = remember { mutableStateOf<MetaPreview?>(null) }; val scrollIndex = remember { mutableStateOf<Int?>(null) }
+    val heroRows = remember(rows) { rows.mapIndexed { i, r -> HeroCarouselRow(r.legacyKey(), r.catalogName, i, ItemList(r.items)) } }
     LaunchedEffect(rows) {
-        val heroRows = rows.mapIndexed { i, r -> HeroCarouselRow(r.legacyKey(), r.catalogName, i, ItemList(r.items)) }
         continueWatchingSync(rowScrollPositions, StableSet(heroRows.map { it.key }.toSet()), rowFocusPositions, selected, keys[0], cursor,
             StableList(heroRows), placed, DismissMarker(false, null, 0, emptyMap(), 0), uiState, StableMap(heroRows.associate { it.globalRowIndex to it.key }),
             keys[1], ints[0], rowIndexes, shownPreview, keys[2], scrollIndex, ints[1], StableSet(rows.flatMap { r -> r.items.map { it.id } }.toSet()),
             StableMap(heroRows.associateBy { it.key }), keys[3], keys[4])
     }
-    val hero = focusedPreview ?: heroState.content.items.firstOrNull()
+    // The hero shows the carousel's item: its row (keys[1]) and page (ints[0]) as continueWatchingSync places them and a
+    // card's focus moves them, read through the first commit's CatalogActionLambda kind 5.
+    val carouselRows = remember(heroRows) { CatalogState(heroRows.associateBy { it.key }) }
+    val hero = (CatalogActionLambda(5, keys[1], carouselRows, ints[0]).invoke() as ModernCarouselItem?)?.heroPreview ?: heroState.content.items.firstOrNull()
     LazyColumn {
         if (hero != null) item {
             val details = previewDetails[meta.MetaKeys.key(hero.id, hero.apiType)]
@@ -124,6 +129,7 @@ fun ModernHomeContent(
             val row = rows.getOrNull(focusMemory.rowIndex)
             val index = focusMemory.itemIndex
             row?.items?.getOrNull(index)?.let { item ->
+                keys[1].value = row.legacyKey(); ints[0].intValue = index
                 onRowFocused(focusMemory.rowIndex)
                 onItemFocused(row.legacyKey() + "|" + item.id, item)
                 onRowScrolled(row.legacyKey(), index)

@@ -394,6 +394,7 @@ class HomeViewModelTest {
         // A kept position of a row no longer shown goes as the modern home composes (continueWatchingSync).
         viewModel.rowScrollPositions["gone"] = 3
         viewModel.rowScrollPositions[modern.modernHomeRows[0].legacyKey()] = 1
+        viewModel.heroItemsFlow().value = modern.modernHomeRows[1].items
         val shown = Recomposer.compose { _, _ ->
             CompositionLocalProvider(LocalContext provides RuntimeEnvironment.getApplication()) {
                 ModernHomeLayout(viewModel, modern, { _, _, _ -> }, {}, {}, {}, false, { _, _ -> }, { false }, { _, _ -> })
@@ -401,6 +402,8 @@ class HomeViewModelTest {
         }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(setOf(modern.modernHomeRows[0].legacyKey()), viewModel.rowScrollPositions.keys)
+        // The hero shows the carousel's first row at its first page (CatalogActionLambda kind 5), not the hero list's first.
+        assertEquals(modern.modernHomeRows[0].items[0].name, shown.texts.first())
         shown.dispose()
         // As the first commit's HomeCatalogBuilder: seven hero slots spread over the rows, and a grid row shows 24 posters and "see all".
         val top = modern.catalogRows[0]
