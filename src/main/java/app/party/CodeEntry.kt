@@ -319,7 +319,8 @@ suspend fun showCodeError(shake: Animatable<Float, AnimationVector1D>, error: Mu
 }
 
 /** The presence dot: the state's colour ringed by [ring] (a colour's value). */
-fun CachedRatingsRow(state: CachedRatings, ring: Long, modifier: Modifier?, composer: Composer, changed: Int) {
+fun CachedRatingsRow(state: CachedRatings, ring: Long, modifier: Modifier?, composer: Composer, changed: Int) =
+    (composer as app.state.Composer).restartGroup(ChangedFlagsDispatcher(state, ring, modifier, changed)) {
     Box((modifier ?: Modifier).background(Color(ring.toULong()), CircleShape)) { Box(Modifier.size(6.dp).background(state.color, CircleShape)) }
 }
 

@@ -1776,7 +1776,7 @@ fun ProfileScreen(
     onDismiss: (() -> Unit)? = null,
     viewModel: CacheController = hiltViewModel()
 ) = (currentComposer as app.state.Composer).restartGroup(
-    ProfileBarContent(onProfileSelected, onAddProfile, onEditProfile, onManage as kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any?>?, onSettings, mode, onDismiss, viewModel, 0, 0)
+    ProfileBarContent(onProfileSelected, onAddProfile, onEditProfile, onManage as ((Any?, Any?, Any?) -> Any?)?, onSettings, mode, onDismiss, viewModel, 0, 0)
 ) {
     val context = LocalContext.current
     val profiles by viewModel.profiles.collectAsState()
