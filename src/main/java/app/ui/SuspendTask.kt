@@ -21,7 +21,7 @@ import app.sync.ProfileSyncScope as StartupSyncService
 import app.tasks.FetchTask
 import app.ui.settings.DebugState
 import app.ui.settings.SelectMemberTierAction
-import app.ui.settings.SettingsAction
+import app.ui.settings.SettingsEvent as SettingsAction
 import app.ui.settings.DebugSettingsUiState as SettingsUiState
 import c2.a0_2
 import com.sysalin.tv.data.local.KeyedPreferenceEdit

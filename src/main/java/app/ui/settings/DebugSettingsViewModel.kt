@@ -4,6 +4,7 @@ import com.sysalin.tv.domain.model.MemberTier
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 /**
  * The debug settings page's state: its feature switches, the number of library items to generate,
@@ -30,15 +31,24 @@ class DebugSettingsViewModel {
     lateinit var memberPreferences: com.sysalin.tv.data.local.MemberAccessStore
     lateinit var themePreferences: com.sysalin.tv.data.local.AppearancePreferences
 
-    fun dispatch(event: SettingsEvent) = _uiState.update {
-        when (event) {
-            is SelectMemberTierAction -> it.copy(memberTier = event.tier)
-            is ToggleSyncCodeFeatures -> it.copy(syncCodeEnabled = event.enabled)
-            is GenerateLibraryItemsAction -> it.copy(optionValue = event.count)
-            is ToggleAccountTab -> it.copy(accountTabEnabled = event.enabled)
-            is ToggleBufferLogs -> it.copy(bufferLogsEnabled = event.enabled)
-            is ToggleComposeHighlighter -> it.copy(composeHighlighterEnabled = event.enabled)
-            else -> it
+    /** Where a picked member tier is saved (the page's scope). */
+    lateinit var scope: kotlinx.coroutines.CoroutineScope
+
+    fun dispatch(event: SettingsEvent) {
+        // A picked tier is saved first (app.ui.SuspendTask kind 12 reads the tier held before it), then held.
+        if (event is SelectMemberTierAction) {
+            scope.launch { app.ui.SuspendTask(12, 0, this@DebugSettingsViewModel, event).invoke(null); _uiState.update { it.copy(memberTier = event.tier) } }
+            return
+        }
+        _uiState.update {
+            when (event) {
+                is ToggleSyncCodeFeatures -> it.copy(syncCodeEnabled = event.enabled)
+                is GenerateLibraryItemsAction -> it.copy(optionValue = event.count)
+                is ToggleAccountTab -> it.copy(accountTabEnabled = event.enabled)
+                is ToggleBufferLogs -> it.copy(bufferLogsEnabled = event.enabled)
+                is ToggleComposeHighlighter -> it.copy(composeHighlighterEnabled = event.enabled)
+                else -> it
+            }
         }
     }
 

@@ -203,7 +203,7 @@ fun SettingsDetailPane(
                 UiState.ACCOUNT -> AccountSection(hiltViewModel())
                 UiState.ADVANCED -> {
                     Diagnostics(extras[PLAYER_SETTINGS_VIEW_MODEL] as DataSource2, experience)
-                    DebugSettings()
+                    DebugSettings(appearance)
                 }
                 UiState.ABOUT -> {
                     // The first commit's about section; its supporters and licences rows open their routes (SettingsRouteAction 5, 6).
@@ -364,11 +364,19 @@ private fun Diagnostics(player: DataSource2, experience: ExperienceModeViewModel
 
 /**
  * The debug page's rows (DebugSettingsItems): buffer logs, the generated library's size, the sign-in card's text,
- * the account tab, the sync code, the member tier override (kept in the page's state only) and the highlighter.
+ * the account tab, the sync code, the member tier override (saved; the first one turns the theme gold) and the highlighter.
  */
 @Composable
-private fun DebugSettings() {
-    val debug = remember { DebugSettingsViewModel() }
+private fun DebugSettings(appearance: AppIconSetter) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val debug = remember {
+        DebugSettingsViewModel().also {
+            it.memberPreferences = com.sysalin.tv.data.local.MemberAccessStore(context)
+            it.themePreferences = appearance.preferences
+            it.scope = scope
+        }
+    }
     @Suppress("UNCHECKED_CAST")
     val state = debug.uiState.collectAsState() as app.state.State<Any?>
     val playbackError = remember { mutableStateOf<Any?>(null) }

@@ -602,6 +602,9 @@ class SettingsScreenTest {
             assertTrue(activity.shownTexts().containsAll(listOf("Debug section popup", "Debug section progress", "Debug progress indicator title", "Debug section features", "Debug section library", "Debug section account")))
             click("Debug buffer logs title")
             until("debug switch on") { activity.shownHandlers().any { it[0] == "Debug buffer logs title Debug buffer logs subtitle On" } }
+            // A first member tier picked is saved and turns the theme gold (SuspendTask kind 12).
+            click("Debug member tier one")
+            until("gold theme") { storeCall { appearance.themeSelection.first().theme } == AppTheme.GOLD }
         } finally {
             System.clearProperty("speedtest.url")
             server.stop(0)
