@@ -129,7 +129,8 @@ fun ModernHomeContent(
             val row = rows.getOrNull(focusMemory.rowIndex)
             val index = focusMemory.itemIndex
             row?.items?.getOrNull(index)?.let { item ->
-                keys[1].value = row.legacyKey(); ints[0].intValue = index
+                // The carousel moves to the card; its resume cursor and the row's page keep it there as the rows change.
+                val key = row.legacyKey(); keys[1].value = key; ints[0].intValue = index; cursor.key = key; cursor.currentIndex = index; rowIndexes[key] = index
                 onRowFocused(focusMemory.rowIndex)
                 onItemFocused(row.legacyKey() + "|" + item.id, item)
                 onRowScrolled(row.legacyKey(), index)
