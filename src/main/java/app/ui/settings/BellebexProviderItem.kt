@@ -12,7 +12,7 @@ import app.bellebex.BellebexAuthMode
 import app.bellebex.BellebexProvider
 import app.home2.formatStringResource
 import app.home2.stringResource
-import app.ui.DispatchLambda2
+import app.ui.CatalogActionLambda
 import com.manitux.nuviotv.R
 
 class BellebexProviderItem(
@@ -21,8 +21,8 @@ class BellebexProviderItem(
     private val focusFirst: Boolean,
     private val index: Int,
     private val keyState: MutableState<BellebexUiState>,
-    private val keySetter: MutableState<Boolean>,
-    private val resetKey: MutableState<Boolean>,
+    private val keySetter: app.state.MutableState<String?>,
+    private val resetKey: app.state.MutableState<String?>,
 ) {
     @Composable
     operator fun LazyItemScope.invoke() {
@@ -54,7 +54,7 @@ class BellebexProviderItem(
         // Keyed on provider only, so the same dispatch instance is reused until the provider
         // changes.
         val dispatch = remember(provider) {
-            DispatchLambda2(provider, keySetter, resetKey, 26)
+            CatalogActionLambda(provider, keySetter, resetKey, 26)
         }
         // Only the first item gets the focus requester, and only when one was supplied and initial
         // focus was asked for.

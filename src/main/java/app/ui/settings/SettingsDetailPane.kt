@@ -385,14 +385,14 @@ private fun DebugSettings() {
 internal fun BellebexSettings(viewModel: BellebexSettingsViewModel) {
     val state = viewModel.state.collectAsState().value
     val uiState = remember { mutableStateOf(state) }.also { it.value = state }
-    val keyDialogs = remember { ApiKeyParser.providers.associateWith { mutableStateOf(false) } }
-    val codeDialog = remember { mutableStateOf(false) }
+    // The service whose key dialog, or device-code sign-in, is open (CatalogActionLambda kind 26 sets it).
+    val keyProvider = remember { mutableStateOf<String?>(null) }
+    val codeProvider = remember { mutableStateOf<String?>(null) }
     val qualityDialog = remember { mutableStateOf(false) }
     val codecDialog = remember { mutableStateOf(false) }
     val resolverDialog = remember { mutableStateOf(false) }
     // The first commit's group card (settingsGroupContent): the services with their keys, the resolving service,
     // debrid on or off and the cloud library.
-    val dialogs = ApiKeyParser.providers.map { keyDialogs.getValue(it) }
     val visible = remember { mutableStateOf(true) }
     // The first commit's SettingsLambda: the experimental notice (18), the hint to add a key while none is set (19), the account's header (20).
     LazyColumn {
@@ -402,7 +402,7 @@ internal fun BellebexSettings(viewModel: BellebexSettingsViewModel) {
     }
     Column {
         settingsGroupContent(LocalContext.current, viewModel.bellebexRepository, state.configuredService() ?: ApiKeyParser.providers.first(),
-            visible, dialogs[0], dialogs[1], dialogs[2], codeDialog, resolverDialog, viewModel, state.configuredService() != null, false,
+            visible, keyProvider, remember { mutableStateOf(false) }, remember { mutableStateOf(false) }, codeProvider, resolverDialog, viewModel, state.configuredService() != null, false,
             state.isCloudLibrarySupported())(this)
     }
     // The filters' header (SettingsLambda 23), their limits and sort order (BellebexSettingsItem2 0 to 4); a row's click names the picker it opens.
@@ -417,14 +417,14 @@ internal fun BellebexSettings(viewModel: BellebexSettingsViewModel) {
     ChoiceDialog(qualityDialog, BellebexStreamMinimumQuality.entries, { displayName(it) }, viewModel::setMinimumQuality)
     ChoiceDialog(codecDialog, BellebexStreamCodecFilter.entries, { displayName(it) }, viewModel::setCodecFilter)
     ChoiceDialog(resolverDialog, ApiKeyParser.providers.filter { state.keyFor(it.id).isNotBlank() }, { it.name }, viewModel::selectService)
-    val provider = ApiKeyParser.providers.firstOrNull { keyDialogs.getValue(it).value } ?: return
-    val keyDialog = keyDialogs.getValue(provider)
+    val provider = ApiKeyParser.providerOf(keyProvider.value) ?: return
     val draft = remember(provider) { mutableStateOf(state.keyFor(provider.id)) }
-    Dialog(onDismissRequest = { keyDialog.value = false }) {
+    Dialog(onDismissRequest = { keyProvider.value = null }) {
         Text(text = stringResource(R.string.bellebex_provider_description, provider.name))
         OutlinedTextField(draft.value, { draft.value = it }, singleLine = true)
-        SettingsRow(stringResource(R.string.action_save), null) { viewModel.updateApiKey(provider.id, draft.value) { keyDialog.value = false } }
-        SettingsRow(stringResource(R.string.bellebex_disconnect), null) { viewModel.updateApiKey(provider.id, "") { keyDialog.value = false } }
+        SettingsRow(stringResource(R.string.action_save), null) { viewModel.updateApiKey(provider.id, draft.value) { keyProvider.value = null } }
+        // Disconnect (CatalogActionLambda kind 27) clears the key and the open dialog's service.
+        SettingsRow(stringResource(R.string.bellebex_disconnect), null) { app.ui.CatalogActionLambda(keyProvider, viewModel, provider, 27)() }
     }
 }
 

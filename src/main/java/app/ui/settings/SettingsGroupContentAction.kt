@@ -12,8 +12,8 @@ import app.bellebex.BellebexProvider
 import com.sysalin.tv.data.local.BellebexSettingsRepository
 
 /**
- * The rows of the debrid settings' group card (settingsGroupContent): each service with its key ([keyDialogQ],
- * [keyDialogR], [keyDialogS]: the services' key dialogs in order; [codeDialog] the device code's), the service
+ * The rows of the debrid settings' group card (settingsGroupContent): each service with its key (a click puts its id
+ * in [keyProvider], the key dialog's, or [codeProvider], the device code's; [stateR] and [stateS] no row reads), the service
  * that resolves streams ([resolver], its picker [resolverDialog]; shown with [hasResolver]), debrid on or off and
  * the cloud library (shown with [hasCloudLibrary]). [focusFirst] focuses the first service; the switches take
  * focus while the card is [visibleState].
@@ -23,10 +23,10 @@ class SettingsGroupContentAction(
     val repository: BellebexSettingsRepository,
     val resolver: BellebexProvider,
     val visibleState: MutableState<Boolean>,
-    val keyDialogQ: MutableState<Boolean>,
-    val keyDialogR: MutableState<Boolean>,
-    val keyDialogS: MutableState<Boolean>,
-    val codeDialog: MutableState<Boolean>,
+    val keyProvider: app.state.MutableState<String?>,
+    val stateR: MutableState<Boolean>,
+    val stateS: MutableState<Boolean>,
+    val codeProvider: app.state.MutableState<String?>,
     val resolverDialog: MutableState<Boolean>,
     val viewModel: BellebexSettingsViewModel,
     val hasResolver: Boolean,
@@ -34,12 +34,11 @@ class SettingsGroupContentAction(
     val hasCloudLibrary: Boolean,
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) = with(scope) {
-        val keyDialogs = listOf(keyDialogQ, keyDialogR, keyDialogS)
         ApiKeyParser.providers.forEachIndexed { index, provider ->
             item {
                 val state = viewModel.state.collectAsState().value
                 val keyState = remember { mutableStateOf(state) }.also { it.value = state }
-                BellebexProviderItem(provider, null, focusFirst, index, keyState, keyDialogs[index], codeDialog).run { invoke() }
+                BellebexProviderItem(provider, null, focusFirst, index, keyState, codeProvider, keyProvider).run { invoke() }
             }
         }
         if (hasResolver) item { ComposeSectionRenderer(resolver, resolverDialog, 2).invoke(this, currentComposer, 0) }

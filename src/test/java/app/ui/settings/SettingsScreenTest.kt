@@ -576,6 +576,11 @@ class SettingsScreenTest {
         until("counts") { "7" in activity.shownTexts() }
         click("7")
         until("count stored") { storeCall { debrid.settings.first() }.instantPlaybackPreparationLimit == 7 }
+        // A service's row opens its key dialog (CatalogActionLambda kind 26); its Disconnect (kind 27) clears the key and closes it.
+        click("TorBox")
+        until("key dialog") { "Bellebex disconnect" in activity.shownTexts() }
+        click("Bellebex disconnect")
+        until("key cleared") { storeCall { debrid.settings.first() }.torboxApiKey.isEmpty() && "Bellebex disconnect" !in activity.shownTexts() }
     }
 
     @Test
