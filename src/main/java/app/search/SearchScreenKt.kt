@@ -168,7 +168,19 @@ fun searchScreen(
 @Suppress("UNUSED_PARAMETER")
 fun recentSearchesSection(searches: List<String>, onSearch: (String) -> Unit, onClear: () -> Unit, onRemove: (String) -> Unit,
                           onFocus: (Any?) -> Unit, focus: c2.a0_2, focus2: c2.a0_2, modifier: x1.q_2, composer: h1.o_2, changed: Int) {
-    for (recent in searches) AppComposables.renderItemActions(modifier, recent, null, null, true, emptyList<Any>(), onSearch, onRemove, false, composer, 0)
+    // A long press removes the search through NeighborSelect, which moves focus on: the next search takes it once this one
+    // is gone ([moveFocus]), else the previous one, else the field ([focus]).
+    val moveFocus = remember { mutableStateOf<Pair<String, String>?>(null) }
+    val requesters = remember { mutableMapOf<String, c2.a0_2>() }
+    searches.forEachIndexed { index, recent ->
+        val requester = requesters.getOrPut(recent) { FocusRequester() }
+        AppComposables.renderItemActions(c2.d_2.d(modifier, requester), recent, null, null, true, emptyList<Any>(), onSearch,
+            { NeighborSelect(searches, index, recent, onRemove, moveFocus as h1.k1_2<Any?>, requesters, focus)() }, false, composer, 0)
+    }
+    LaunchedEffect(searches) {
+        val (removed, next) = moveFocus.value ?: return@LaunchedEffect
+        if (removed !in searches) { moveFocus.value = null; requesters[next]?.requestFocus() }
+    }
     Button(onClick = onClear) { Text(stringResource(R.string.search_recent_clear)) }
 }
 

@@ -174,6 +174,13 @@ class SearchScreenTest {
                 (screen.composer.handlers.first { it[0] == "done" }[1] as (Any?) -> Unit)(object : androidx.compose.foundation.text.KeyboardActionScope {})
                 storeCall { history.recentSearches.first() } == listOf("star")
             }
+            // Cleared, the field offers it again; its long press (NeighborSelect) takes it off the recent searches.
+            @Suppress("UNCHECKED_CAST")
+            (screen.composer.handlers.first { it[0] == "Action clear" }[1] as () -> Unit)()
+            until("the recent search offered") { "Search recent clear" in screen.texts }
+            @Suppress("UNCHECKED_CAST")
+            (screen.composer.handlers.first { it[0] == "star (long press)" }[1] as () -> Unit)()
+            until("the recent search removed") { storeCall { history.recentSearches.first() }.isEmpty() && "Search start title" in screen.texts }
             screen.dispose()
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
