@@ -9,7 +9,6 @@ import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.CatalogDescriptor
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.mergeCatalogPage
-import com.sysalin.tv.domain.model.nextCatalogSkip
 import com.sysalin.tv.domain.model.skipStep
 import com.sysalin.tv.domain.model.supportsExtra
 import com.sysalin.tv.domain.model.ContentType
@@ -62,10 +61,6 @@ class CatalogRepository(private val flows: CatalogFlowFactory) {
             addon.baseUrl, addon.id, addon.displayName, catalog.id, catalog.name, catalog.apiType, 0, catalog.skipStep(),
             mapOf("search" to query), catalog.supportsExtra("skip"), CatalogKind.SEARCH,
         ).last() as? MetaLoaded)?.data?.takeIf { it.items.isNotEmpty() }
-
-    /** The row with its next page appended; a failed page ends the row's paging. */
-    suspend fun loadMore(row: CatalogRow, addonId: String, catalogId: String, query: String): CatalogRow =
-        loadPage(row, row.nextCatalogSkip(), addonId, catalogId, row.extraArgs + (if (query.isBlank()) emptyMap() else mapOf("search" to query)))
 
     /** The row with its page from skip appended; a failed page ends the row's paging. */
     suspend fun loadPage(

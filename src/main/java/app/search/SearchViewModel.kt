@@ -12,6 +12,7 @@ import com.sysalin.tv.data.local.SubtitlePreferences
 import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.CatalogDescriptor
 import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.nextCatalogSkip
 import com.sysalin.tv.domain.model.DiscoverLocation
 import com.sysalin.tv.domain.model.HomeStreamSourceSelection
 import com.sysalin.tv.domain.model.PluginContentRegistry
@@ -349,13 +350,11 @@ class SearchViewModel @Inject constructor(
                     rowsByKey[key] = row.copy(isLoading = true)
                     scheduleRowRefresh()
                     val job = viewModelScope.launch {
-                        val updated = catalogRepository.loadMore(row, event.addonId, event.catalogId, query)
-                        // A page for a superseded query is discarded but still reaches
-                        // finishRowLoad.
-                        if (isCurrentQuery(generation, query)) {
-                            rowsByKey[key] = updated
-                            scheduleRowRefresh()
-                        }
+                        // The next page's results go through the first commit's CatalogPageCollector: a page for a
+                        // superseded query is discarded, one for the current query merges into the row.
+                        catalogRepository.loadCatalog(row.addonBaseUrl, event.addonId, row.addonName, event.catalogId, row.catalogName,
+                            row.apiType, row.nextCatalogSkip(), row.skipStep, row.extraArgs + mapOf("search" to query), row.supportsSkip,
+                            CatalogKind.SEARCH).collect(CatalogPageCollector(generation, query, key, this@SearchViewModel))
                         // Clears isLoading if the row is still flagged, so a row never stays stuck
                         // loading for the current query.
                         finishRowLoad(generation, key, query)
