@@ -1,5 +1,6 @@
 package storage
 
+import com.sysalin.tv.domain.model.nextCatalogSkip
 import addonserver.AddonServer
 import app.data.MetaLoaded
 import app.data.MetaLoading
@@ -69,7 +70,7 @@ class CatalogRepositoryTest {
             val repository = repository()
             val row = repository.search(addon, addon.catalogs.single(), "film")!!
             assertEquals(listOf("Film A", "film B"), row.items.map { it.name })
-            val more = repository.loadMore(row, "one", "top", "film")
+            val more = repository.loadPage(row, row.nextCatalogSkip(), "one", "top", row.extraArgs + mapOf("search" to "film"))
             assertEquals(listOf("Film A", "film B", "Film C"), more.items.map { it.name })
             assertFalse(more.hasMore)
             assertEquals(null, repository.search(addon, addon.catalogs.single(), "none"))
