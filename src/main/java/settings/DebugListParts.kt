@@ -1,6 +1,5 @@
 package settings
 
-import com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget
 
 /** The debug page's fixed items (app.ui.LambdaDispatcher2 kind 21): its headers and the progress indicator (app.profile.ui.SettingsLambda 24 to 29, in their order). */
 object DebugSettingsSingletons {
@@ -18,8 +17,8 @@ typealias DebugToggleContent = app.ui.settings.DebugSettingsItems
 /** A stream setting's options (app.ui.LambdaDispatcher2 kind 23). */
 class StreamSettingState(val options: List<Any?>)
 
-/** The trailer target page's hero media (app.ui.LambdaDispatcher2 kind 22). */
-class TrailerTargetContent(val target: FocusedPosterTrailerPlaybackTarget, val onSelect: (Any?) -> Any?, val kind: Int)
+/** The trailer target chips' hero media (app.ui.LambdaDispatcher2 kind 22): the first commit's ComposeSectionRenderer kind 4. */
+typealias TrailerTargetContent = app.ui.settings.ComposeSectionRenderer
 
 /** What the app icon picker tells (app.ui.LambdaDispatcher2 kind 26). */
 enum class IconEvent { CHANGED }

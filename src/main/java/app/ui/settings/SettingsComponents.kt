@@ -83,12 +83,12 @@ object SettingsComponents {
             Slots.clickable(composer, null, onClick, enabled) { Text(text = title) }
         }
 
-    /** A small chip with a label; a long press runs onLongClick. */
+    /** A small chip with a label, marked while [selected] (the chosen one of its row); a long press runs onLongClick. */
     @JvmStatic
-    fun SettingsChip(label: String, enabled: Boolean, onClick: Function0<*>, modifier: app.ui.modifier.Modifier?, onLongClick: Function0<*>?,
+    fun SettingsChip(label: String, selected: Boolean, onClick: Function0<*>, modifier: app.ui.modifier.Modifier?, onLongClick: Function0<*>?,
                      composer: Composer?, changed: Int, flags: Int) =
-        (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(ActionButtonLambda(label, enabled, onClick, modifier, onLongClick, changed, flags)) {
-            Slots.clickable(composer, modifier, onClick, enabled) { Text(text = label) }
+        (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(ActionButtonLambda(label, selected, onClick, modifier, onLongClick, changed, flags)) {
+            Slots.clickable(composer, modifier, onClick, true) { Text(text = label); if (selected) Text(text = "\u2022") }
         }
 
     /** The on/off mark at the end of a toggle row. */

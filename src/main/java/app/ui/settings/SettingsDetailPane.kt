@@ -187,6 +187,7 @@ fun SettingsDetailPane(
                     SettingsRow(stringResource(R.string.home_continue_watching), displayName(cardStyle)) { open(SettingsPage.CW_CARD_STYLE) }
                     SettingsRow(stringResource(R.string.layout_experience_mode), null) { open(SettingsPage.EXPERIENCE_MODE) }
                     DiscoverLocationSetting(hiltViewModel())
+                    FocusedPosterTrailerSetting(hiltViewModel())
                     AmbientSettings(hiltViewModel())
                 }
                 UiState.PLAYBACK -> PlaybackSettings(extras[PLAYER_SETTINGS_VIEW_MODEL] as DataSource2)
@@ -237,6 +238,19 @@ private fun DiscoverLocationSetting(viewModel: LayoutSettingsViewModel) {
     val choose = remember(viewModel) { EventWrapper(12) { event -> viewModel.onEvent(event) } }
     SettingsRow(stringResource(R.string.layout_discover_location), displayName(location)) { dialog.value = true }
     ChoiceDialog(dialog, com.sysalin.tv.domain.model.DiscoverLocation.entries, { displayName(it) }) { choose(it) }
+}
+
+/**
+ * Where a focused poster's trailer plays: the first commit's chips (app.ui.LambdaDispatcher2 kind 22: the expanded card,
+ * then the hero media); a choice goes to the layout settings as EventWrapper kind 2 builds it.
+ */
+@Composable
+private fun FocusedPosterTrailerSetting(viewModel: LayoutSettingsViewModel) {
+    val target = viewModel.layoutPreferences.focusedPosterTrailerTarget.collectAsState(com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget.EXPANDED_CARD).value
+    val choose = remember(viewModel) { EventWrapper(2) { event -> viewModel.onEvent(event) } }
+    val focus = remember { focus.FocusTarget() }
+    @Suppress("UNCHECKED_CAST")
+    androidx.compose.foundation.lazy.LazyRow(content = app.ui.LambdaDispatcher2(focus, target, choose, 22) as androidx.compose.foundation.lazy.LazyListScope.() -> Unit)
 }
 
 /** The idle minutes that ambient mode offers. */

@@ -203,6 +203,13 @@ class SettingsScreenTest {
         until("off, the sidebar's kept") {
             storeCall { layout.activeStore().data.first()[com.sysalin.tv.data.local.DiscoverPreferenceKeys.PREVIOUS_DISCOVER_LOCATION] } == "IN_SIDEBAR"
         }
+        // Where a focused poster's trailer plays: the first commit's chips (LambdaDispatcher2 kind 22), the expanded card's marked at first.
+        until("trailer chips") { activity.shownHandlers().any { it[0] == "Layout trailer expanded card \u2022" } }
+        click("Layout trailer hero media")
+        until("hero media stored and marked") {
+            storeCall { layout.focusedPosterTrailerTarget.first() } == com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget.HERO_MEDIA &&
+                activity.shownHandlers().any { it[0] == "Layout trailer hero media \u2022" }
+        }
     }
 
     @Test

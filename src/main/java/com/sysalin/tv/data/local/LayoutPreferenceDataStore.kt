@@ -13,6 +13,7 @@ import com.sysalin.tv.domain.model.CardDepthStyle
 import com.sysalin.tv.domain.model.CardDepthSurface
 import com.sysalin.tv.domain.model.ContinueWatchingSortMode
 import com.sysalin.tv.domain.model.DiscoverLocation
+import com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget
 import com.sysalin.tv.domain.model.ContinueWatchingCardStyle
 import com.sysalin.tv.domain.model.HomeLayout
 import kotlinx.coroutines.CoroutineScope
@@ -143,6 +144,12 @@ open class LayoutPreferenceDataStore(
         prefs[DiscoverPreferenceKeys.DISCOVER_LOCATION]
             ?.let { name -> DiscoverLocation.entries.firstOrNull { it.name == name } }
             ?: DiscoverLocation.fromLegacySearchDiscoverEnabled(true)
+    }
+
+    /** Where a focused poster's trailer plays (the layout settings' trailer chips write it: SettingsWriter kind 21). */
+    val focusedPosterTrailerTarget: Flow<FocusedPosterTrailerPlaybackTarget> = setting { prefs ->
+        prefs[focusedPosterTrailerTargetKey]?.let { name -> FocusedPosterTrailerPlaybackTarget.entries.firstOrNull { it.name == name } }
+            ?: FocusedPosterTrailerPlaybackTarget.EXPANDED_CARD
     }
 
     private fun <T> setting(read: (Preferences) -> T): Flow<T> = preferences.map(read).distinctUntilChanged()
