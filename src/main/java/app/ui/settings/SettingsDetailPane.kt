@@ -174,7 +174,14 @@ fun SettingsDetailPane(
             null -> when (section) {
                 UiState.APPEARANCE -> {
                     SettingsRow(stringResource(R.string.appearance_theme), displayName(appearanceState.appTheme)) { open(SettingsPage.THEME) }
-                    SettingsRow(stringResource(R.string.appearance_font), displayName(appearanceState.appFont)) { open(SettingsPage.FONT) }
+                    // The first commit's font and language rows (app.home.UiLambda kind 17): each turns its picker's state on (OpenPickerAction 12, 13).
+                    val fontPicker = remember { mutableStateOf(false) }
+                    val languagePicker = remember { mutableStateOf(false) }
+                    val appearanceCell = remember { mutableStateOf<Any?>(null) }.also { it.value = appearanceState }
+                    val language = appearance.preferences.language.collectAsState("__UNSET__").value
+                    app.home.UiLambda(17, appearanceCell, fontPicker, appLanguageLabel(language), languagePicker).invoke(null, currentComposer, 0)
+                    LaunchedEffect(fontPicker.value) { if (fontPicker.value) { fontPicker.value = false; open(SettingsPage.FONT) } }
+                    ChoiceDialog(languagePicker, APP_LANGUAGES, { appLanguageLabel(it) }) { scope.launch { appearance.preferences.setLanguage(it) } }
                     SettingsRow(stringResource(R.string.appearance_settings_style), stringResource(styleTitle(appearanceState.settingsUiStyle))) {
                         open(SettingsPage.SETTINGS_STYLE)
                     }
@@ -252,6 +259,12 @@ private fun FocusedPosterTrailerSetting(viewModel: LayoutSettingsViewModel) {
     @Suppress("UNCHECKED_CAST")
     androidx.compose.foundation.lazy.LazyRow(content = app.ui.LambdaDispatcher2(focus, target, choose, 22) as androidx.compose.foundation.lazy.LazyListScope.() -> Unit)
 }
+
+/** The app's languages: none chosen (the device's), then each language. */
+private val APP_LANGUAGES = listOf("__UNSET__") + Locale.getISOLanguages()
+
+@Composable
+private fun appLanguageLabel(tag: String): String = if (tag == "__UNSET__") stringResource(R.string.language_device) else app.util.languageDisplayName(tag)
 
 /** The idle minutes that ambient mode offers. */
 private val AMBIENT_TIMEOUTS = listOf(1, 2, 5, 10, 15, 30)
