@@ -5,7 +5,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import app.ui.settings.ClickDispatcher
-import app.ui.settings.SettingsRow
 import colors.Color2
 import app.ui.settings.ScreenLayout
 import app.ui.settings.SettingsComponents
@@ -32,7 +31,14 @@ class ComposeContentLambda(
         ScreenLayout.CustomColorsEditor(colors, enabled, onChange, onDone, { picking.value = it as Int }, composer as h1.o_2?, 0)
         val slot = picking.value ?: return Unit
         OutlinedTextField(hex.value, { hex.value = it.removePrefix("#") })
-        SettingsRow(stringResource(R.string.custom_theme_use_color), null) {
+        // The field's buttons, labelled by the first commit's settings.SettingsComposableLambdas 5 to 8: clear, delete a digit, cancel, use the colour.
+        val button = { label: Int, onClick: () -> Unit ->
+            y5.i1_2.a(onClick, null, true, null, null, null, null, null, settings.SettingsComposableLambdas(label), composer as h1.o_2?, 0, 0, 0)
+        }
+        button(5) { hex.value = "" }
+        button(6) { hex.value = hex.value.dropLast(1) }
+        button(7) { picking.value = null; hex.value = "" }
+        button(8) {
             val rgb = hex.value.toLongOrNull(16)
             if (rgb != null) ClickDispatcher(slot, { picking.value = null; hex.value = "" }, onChange).invoke(Color2(e2.g0_2.e(0xFF000000L or rgb)))
         }

@@ -39,7 +39,7 @@ object SettingsComposableSingletons {
     @JvmField val decreaseLabel: Function3<Any?, Any?, Int, Unit> = { _, _, _ -> androidx.tv.material3.Text("-") }
     @JvmField val increaseLabel: Function3<Any?, Any?, Int, Unit> = { _, _, _ -> androidx.tv.material3.Text("+") }
     @JvmField val cancelLabel: Function3<Any?, Any?, Int, Unit> = { _, _, _ -> androidx.tv.material3.Text(androidx.compose.ui.res.stringResource(android.R.string.cancel)) }
-    /** The diagnostics list's intro while no playback has left its diagnostics (DiagnosticsLazyContent). */
-    @JvmField val diagnosticsEmptyIntro: Function3<Any?, Any?, Int, Unit> = { _, _, _ -> androidx.tv.material3.Text(androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.diag_no_data)) }
+    /** The diagnostics list's intro while no playback has left its diagnostics (DiagnosticsLazyContent): the first commit's variant 1. */
+    @JvmField val diagnosticsEmptyIntro = settings.SettingsComposableLambdas(1)
     @JvmField val confirmLabel: Function3<Any?, Any?, Int, Unit> = { _, _, _ -> androidx.tv.material3.Text(androidx.compose.ui.res.stringResource(android.R.string.ok)) }
 }

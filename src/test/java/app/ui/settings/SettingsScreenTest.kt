@@ -147,7 +147,10 @@ class SettingsScreenTest {
         click("#1E88E5")
         until("hex field") { "Custom theme use color" in activity.shownTexts() }
         @Suppress("UNCHECKED_CAST")
-        (activity.shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)("#FF0000")
+        (activity.shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)("#FF00001")
+        shadowOf(Looper.getMainLooper()).idle()
+        // The field's buttons are the first commit's (SettingsComposableLambdas 5 to 8): delete takes the last digit off.
+        click("Custom theme hex delete")
         shadowOf(Looper.getMainLooper()).idle()
         click("Custom theme use color")
         until("custom colours stored") {
@@ -623,7 +626,8 @@ class SettingsScreenTest {
     fun theAdvancedListsDvConversionRowSetsThePlayersDolbyVisionHandlingAndShowsTheLastPlaybacksDiagnostics() {
         until("sections shown") { "Settings advanced" in activity.shownTexts() }
         click("Settings advanced")
-        until("no playback yet") { "Diag no data" in activity.shownTexts() && "Dv7 libdovi mode row title" in activity.shownTexts() }
+        // Its intro is the first commit's (SettingsComposableLambdas 1): the last playback's title over the no-data line.
+        until("no playback yet") { activity.shownTexts().containsAll(listOf("Diag last playback title", "Diag no data", "Dv7 libdovi mode row title")) }
         // The row (SettingsCardContent variant 1) opens the modes to choose from.
         click("Dv7 libdovi mode row title Dv7 libdovi mode caption Auto")
         until("the modes") { activity.shownHandlers().any { it[0] == "Dv81 Libdovi" } }
