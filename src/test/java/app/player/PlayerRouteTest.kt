@@ -114,11 +114,26 @@ class PlayerRouteTest {
             until("the player opens") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) }
             // The player resumes the title at its saved position and its screen follows playback.
             until("the player plays") { "1:30" in activity.shownTexts() }
-            assertEquals(listOf("Night Film", "Films HD", "1:30", "Sources title", "Player subtitles", "Player audio"), activity.shownTexts().takeLast(6))
+            assertEquals(listOf("Night Film", "Films HD", "1:30", "Sources title", "Player subtitles", "Player audio", "Player subtitle style", "Subtitle tab delay"), activity.shownTexts().takeLast(8))
             // The route's video surface shows the player, and its subtitle view is where subtitles show.
             val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
                 activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
             assertSame(host.viewModel.player, host.viewModel.playerView!!.player)
+            // The subtitle style panel (UiLambda kind 6): a larger size and the outline off restyle the subtitles; close closes it.
+            pick(activity, "Player subtitle style")
+            until("the style panel shows") { "Player subtitle size: 100" in activity.shownTexts() }
+            pick(activity, "+")
+            until("the subtitles grow") { host.viewModel.uiState.value.subtitleStyle.size == 110 && "Player subtitle size: 110" in activity.shownTexts() }
+            pick(activity, "Player subtitle outline off")
+            until("their outline goes") { !host.viewModel.uiState.value.subtitleStyle.outlineEnabled }
+            pick(activity, "Action close")
+            until("the panel closes") { "Player subtitle size: 110" !in activity.shownTexts() }
+            // The subtitle delay's sync overlay (UiContentLambda kind 2): a step later delays the subtitles by 100 ms.
+            pick(activity, "Subtitle tab delay")
+            until("the sync overlay shows") { "0 ms" in activity.shownTexts() }
+            pick(activity, "+")
+            until("the subtitles come later") { host.viewModel.uiState.value.subtitleDelayMs == 100L && "100 ms" in activity.shownTexts() }
+            pick(activity, "Subtitle tab delay")
             // The surface's listener (SimklCollector variant 0) follows the video's size: 1440x1080 in 4:3 pixels is 16:9.
             val listeners = host.viewModel.player!!.javaClass.getDeclaredField("listeners").apply { isAccessible = true }.get(host.viewModel.player) as List<*>
             listeners.filterIsInstance<PlayerEventListener2>().single().onVideoSizeChanged(androidx.media3.common.VideoSize(1440, 1080, 4f / 3f))
@@ -151,7 +166,7 @@ class PlayerRouteTest {
     fun atAnEpisodesEndTheNextOneIsOfferedAndItsStreamsOpenForAPick() {
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie","series"],"resources":["stream","meta"]}""").use { server ->
             server.putMeta("series", "tt9", """{"id":"tt9","type":"series","name":"Show","videos":[
-                {"id":"tt9:1:1","season":1,"episode":1,"title":"One"},{"id":"tt9:1:2","season":1,"episode":2,"title":"Two","overview":"The second."}]}""")
+                {"id":"tt9:1:1","season":1,"episode":1,"title":"One"},{"id":"tt9:1:2","season":1,"episode":2,"title":"Two","overview":"The second."},{"id":"tt9:2:1","season":2,"episode":1,"title":"Three"}]}""")
             server.addStream("series", "tt9:1:1", """{"name":"Show One","url":"http://127.0.0.1:9/one.mkv"}""")
             server.addStream("series", "tt9:1:2", """{"name":"Show Two","url":"http://127.0.0.1:9/two.mkv"}""")
             val (controller, nav) = streamsScreen(server, PlayerPreference.INTERNAL)
@@ -162,7 +177,7 @@ class PlayerRouteTest {
             until("the player opens") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) }
             val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
                 activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
-            until("the episodes are known") { host.viewModel.player?.isPlaying == true && host.viewModel.episodes.size == 2 }
+            until("the episodes are known") { host.viewModel.player?.isPlaying == true && host.viewModel.episodes.size == 3 }
             // The player stand-in never ends by itself. With the auto-play mode on Manual, the next episode is offered.
             host.viewModel.onPlaybackEnded()
             until("the next episode is offered") { "The second." in activity.shownTexts() && activity.shownHandlers().any { it[0] == "S1E2 Two" } }
@@ -170,6 +185,14 @@ class PlayerRouteTest {
             until("its streams show") { "Show Two" in activity.shownTexts() }
             pick(activity, "Show Two")
             until("the next episode plays") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) && "Show Two" in activity.shownTexts() }
+            // The controls' episodes panel: a season picked there lists its episodes; one picked opens its streams.
+            until("the episodes control shows") { activity.shownHandlers().any { it[0] == "Player episodes" } }
+            pick(activity, "Player episodes")
+            until("the season's episodes show") { activity.shownHandlers().any { it[0] == "S01E02  Two" } }
+            pick(activity, "Episodes season: 2")
+            until("season 2 lists its episode") { activity.shownHandlers().map { it[0] }.let { "S02E01  Three" in it && "S01E02  Two" !in it } }
+            pick(activity, "S02E01  Three")
+            until("its streams open") { nav.currentBackStackEntry!!.arguments?.getString("videoId") == "tt9:2:1" }
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
