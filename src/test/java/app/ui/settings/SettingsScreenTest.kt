@@ -591,6 +591,11 @@ class SettingsScreenTest {
         until("counts") { "7" in activity.shownTexts() }
         click("7")
         until("count stored") { storeCall { debrid.settings.first() }.instantPlaybackPreparationLimit == 7 }
+        // A service's row opens its key dialog (CatalogActionLambda kind 26); its Disconnect (kind 27) clears the key and closes it.
+        click("TorBox")
+        until("key dialog") { "Bellebex disconnect" in activity.shownTexts() }
+        click("Bellebex disconnect")
+        until("key cleared") { storeCall { debrid.settings.first() }.torboxApiKey.isEmpty() && "Bellebex disconnect" !in activity.shownTexts() }
     }
 
     @Test
@@ -617,6 +622,9 @@ class SettingsScreenTest {
             assertTrue(activity.shownTexts().containsAll(listOf("Debug section popup", "Debug section progress", "Debug progress indicator title", "Debug section features", "Debug section library", "Debug section account")))
             click("Debug buffer logs title")
             until("debug switch on") { activity.shownHandlers().any { it[0] == "Debug buffer logs title Debug buffer logs subtitle On" } }
+            // A first member tier picked is saved and turns the theme gold (SuspendTask kind 12).
+            click("Debug member tier one")
+            until("gold theme") { storeCall { appearance.themeSelection.first().theme } == AppTheme.GOLD }
         } finally {
             System.clearProperty("speedtest.url")
             server.stop(0)
