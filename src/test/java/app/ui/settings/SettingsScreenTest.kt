@@ -113,6 +113,11 @@ class SettingsScreenTest {
         until("font page") { "Dm Sans" in activity.shownTexts() }
         click("Dm Sans")
         until("font stored") { storeCall { appearance.font.first() } == AppFont.DM_SANS }
+        // The language row (UiLambda kind 17, beside the font's) keeps the app's language.
+        click("Appearance language")
+        until("languages") { activity.shownHandlers().any { it[0] == "German" } }
+        click("German")
+        until("language stored and shown") { storeCall { appearance.language.first() } == "de" && language.AppLanguage.selectedTag == "de" && "German" in activity.shownTexts() }
         // The settings style and home layout pages show the first commit's option cards (ComposeContentHost 6 and its default kind).
         click("Appearance settings style")
         until("style page") { "Settings style zen desc" in activity.shownTexts() }
@@ -142,7 +147,10 @@ class SettingsScreenTest {
         click("#1E88E5")
         until("hex field") { "Custom theme use color" in activity.shownTexts() }
         @Suppress("UNCHECKED_CAST")
-        (activity.shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)("#FF0000")
+        (activity.shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)("#FF00001")
+        shadowOf(Looper.getMainLooper()).idle()
+        // The field's buttons are the first commit's (SettingsComposableLambdas 5 to 8): delete takes the last digit off.
+        click("Custom theme hex delete")
         shadowOf(Looper.getMainLooper()).idle()
         click("Custom theme use color")
         until("custom colours stored") {
@@ -202,6 +210,13 @@ class SettingsScreenTest {
         click("Off")
         until("off, the sidebar's kept") {
             storeCall { layout.activeStore().data.first()[com.sysalin.tv.data.local.DiscoverPreferenceKeys.PREVIOUS_DISCOVER_LOCATION] } == "IN_SIDEBAR"
+        }
+        // Where a focused poster's trailer plays: the first commit's chips (LambdaDispatcher2 kind 22), the expanded card's marked at first.
+        until("trailer chips") { activity.shownHandlers().any { it[0] == "Layout trailer expanded card \u2022" } }
+        click("Layout trailer hero media")
+        until("hero media stored and marked") {
+            storeCall { layout.focusedPosterTrailerTarget.first() } == com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget.HERO_MEDIA &&
+                activity.shownHandlers().any { it[0] == "Layout trailer hero media \u2022" }
         }
     }
 
@@ -619,7 +634,8 @@ class SettingsScreenTest {
     fun theAdvancedListsDvConversionRowSetsThePlayersDolbyVisionHandlingAndShowsTheLastPlaybacksDiagnostics() {
         until("sections shown") { "Settings advanced" in activity.shownTexts() }
         click("Settings advanced")
-        until("no playback yet") { "Diag no data" in activity.shownTexts() && "Dv7 libdovi mode row title" in activity.shownTexts() }
+        // Its intro is the first commit's (SettingsComposableLambdas 1): the last playback's title over the no-data line.
+        until("no playback yet") { activity.shownTexts().containsAll(listOf("Diag last playback title", "Diag no data", "Dv7 libdovi mode row title")) }
         // The row (SettingsCardContent variant 1) opens the modes to choose from.
         click("Dv7 libdovi mode row title Dv7 libdovi mode caption Auto")
         until("the modes") { activity.shownHandlers().any { it[0] == "Dv81 Libdovi" } }
