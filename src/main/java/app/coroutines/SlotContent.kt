@@ -217,6 +217,7 @@ class SlotContent private constructor(
                 }
                 // Autoplay starts only when a video URL was found.
                 if (videoUrl != null && viewModel.trailerAutoplay) {
+                    kotlinx.coroutines.delay(viewModel.trailerAutoplayDelaySeconds * 1000L)
                     viewModel.startTrailerPlayback()
                 }
                 Unit

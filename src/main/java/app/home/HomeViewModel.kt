@@ -994,6 +994,8 @@ class HomeViewModel @Inject constructor(
             }
         }
         viewModelScope.launch { layoutPreferenceDataStore.hideUnreleasedContent.collect { if (it != hideUnreleasedContent) { hideUnreleasedContent = it; publishCatalogRows() } } }
+        // Whether home shows its hero (the layout settings' hero section switch).
+        viewModelScope.launch { layoutPreferenceDataStore.heroSectionEnabled.collect { on -> _uiState.update { it.copy(heroSectionEnabled = on) } } }
         // The shelves the layout shows (DistinctChangeCollector): a later change groups home again.
         viewModelScope.launch { DistinctChangeCollector(this@HomeViewModel).invoke(this) }
         viewModelScope.launch { collectionsStore.collections.collect { collections = it; publishCatalogRows() } }

@@ -125,6 +125,8 @@ class MetaDetailsViewModel(
         // The library and a film's watched mark run through the first commit's collectors.
         viewModelScope.launch { PlaybackCollector(2, this@MetaDetailsViewModel)(this) }
         viewModelScope.launch { PlaybackCollector(3, this@MetaDetailsViewModel)(this) }
+        viewModelScope.launch { cardDepthStore.trailerAutoplayEnabled.collect { trailerAutoplay = it } }
+        viewModelScope.launch { cardDepthStore.trailerAutoplayDelaySeconds.collect { trailerAutoplayDelaySeconds = it } }
         // An episode watched to the end counts as watched beside the marks (WatchedEpisodesCombiner).
         viewModelScope.launch {
             watchedItemsPreferences.watchedKeys(profileManager.activeProfileId.value, itemId).combine(progressSource.progress) { keys, entries ->
@@ -158,8 +160,9 @@ class MetaDetailsViewModel(
         if (tmdb.enabled && tmdb.useTrailers) viewModelScope.launch { app.coroutines.SlotContent(2, this@MetaDetailsViewModel, meta, null)(this) }
     }
 
-    /** Whether a trailer starts as soon as it is found (the detail page's trailer autoplay; no built store keeps that setting yet). */
+    /** Whether a trailer starts once it is found, and after how many seconds (the layout settings' detail page trailer autoplay). */
     var trailerAutoplay = false
+    var trailerAutoplayDelaySeconds = 0
 
     /** Plays the found trailer in the hero. */
     fun startTrailerPlayback() {

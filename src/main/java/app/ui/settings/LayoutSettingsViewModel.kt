@@ -1,6 +1,7 @@
 package app.ui.settings
 
 import androidx.lifecycle.ViewModel
+import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.viewModelScope
 import app.storage.PreferencesEditor
 import app.ui.SettingsWriter
@@ -61,6 +62,9 @@ class LayoutSettingsViewModel(
     val selectedEntry = MutableStateFlow<SettingsEntry?>(null)
     fun select(entry: SettingsEntry) { selectedEntry.value = entry }
 
+    private fun editLayout(write: (androidx.datastore.preferences.core.MutablePreferences) -> Unit) =
+        viewModelScope.launch { layoutStore.activeStore().edit { write(it) } }
+
     fun onEvent(event: Any?) {
         when (event) {
             is CacheReader -> viewModelScope.launch {
@@ -71,6 +75,10 @@ class LayoutSettingsViewModel(
             is SetLayoutSettingEnabled -> viewModelScope.launch(block = SettingsSyncLambda(this, event, 2))
             is SetSentryEnabled -> viewModelScope.launch(block = SettingsSyncLambda(this, event, 3))
             is SetPlaybackSettingEnabled -> viewModelScope.launch(block = SettingsSyncLambda(this, event, 4))
+            // The detail page and hero settings (DetailSettingAction) go to the layout store.
+            is SetHeroSectionEnabled -> editLayout { it[layoutStore.heroSectionKey] = event.enabled }
+            is SetDetailPageTrailerAutoplayEnabledAction -> editLayout { it[layoutStore.trailerAutoplayKey] = event.enabled }
+            is SetDetailPageTrailerAutoplayDelaySecondsAction -> editLayout { it[layoutStore.trailerAutoplayDelayKey] = event.seconds }
         }
         val (kind, value) = when (event) {
             is LocationSelection -> 6 to event.location

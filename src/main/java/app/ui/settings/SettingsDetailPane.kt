@@ -195,6 +195,7 @@ fun SettingsDetailPane(
                     SettingsRow(stringResource(R.string.layout_experience_mode), null) { open(SettingsPage.EXPERIENCE_MODE) }
                     DiscoverLocationSetting(hiltViewModel())
                     FocusedPosterTrailerSetting(hiltViewModel())
+                    DetailSettings(hiltViewModel())
                     AmbientSettings(hiltViewModel())
                 }
                 UiState.PLAYBACK -> PlaybackSettings(extras[PLAYER_SETTINGS_VIEW_MODEL] as DataSource2)
@@ -258,6 +259,27 @@ private fun FocusedPosterTrailerSetting(viewModel: LayoutSettingsViewModel) {
     val focus = remember { focus.FocusTarget() }
     @Suppress("UNCHECKED_CAST")
     androidx.compose.foundation.lazy.LazyRow(content = app.ui.LambdaDispatcher2(focus, target, choose, 22) as androidx.compose.foundation.lazy.LazyListScope.() -> Unit)
+}
+
+/** The seconds that a detail page's trailer autoplay can wait. */
+private val TRAILER_AUTOPLAY_DELAYS = listOf(0, 3, 5, 10)
+
+/**
+ * Home's hero and a detail page's trailer autoplay: each switch or delay goes to the layout settings as its
+ * DetailSettingAction (SetHeroSectionEnabled, SetDetailPageTrailerAutoplayEnabledAction, ...DelaySecondsAction).
+ */
+@Composable
+private fun DetailSettings(viewModel: LayoutSettingsViewModel) {
+    val store = viewModel.layoutStore
+    val hero = store.heroSectionEnabled.collectAsState(true).value
+    SettingsComponents.ToggleRow("Hero section", null, hero, { viewModel.onEvent(SetHeroSectionEnabled(it)) })
+    val autoplay = store.trailerAutoplayEnabled.collectAsState(false).value
+    SettingsComponents.ToggleRow("Detail page trailer autoplay", null, autoplay, { viewModel.onEvent(SetDetailPageTrailerAutoplayEnabledAction(it)) })
+    if (!autoplay) return
+    val delay = store.trailerAutoplayDelaySeconds.collectAsState(0).value
+    val dialog = remember { mutableStateOf(false) }
+    SettingsRow("Trailer autoplay delay", "$delay s") { dialog.value = true }
+    ChoiceDialog(dialog, TRAILER_AUTOPLAY_DELAYS, { "$it s" }) { viewModel.onEvent(SetDetailPageTrailerAutoplayDelaySecondsAction(it)) }
 }
 
 /** The app's languages: none chosen (the device's), then each language. */

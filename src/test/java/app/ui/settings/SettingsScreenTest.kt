@@ -221,7 +221,7 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun theContinueWatchingCardStyleChosenInTheLayoutSectionReachesHome() {
+    fun theContinueWatchingCardStyleAndHeroChosenInTheLayoutSectionReachHomeAndTheTrailerAutoplayIsStored() {
         val home = androidx.lifecycle.ViewModelProvider(nav.getBackStackEntry("home").viewModelStore, activity.defaultViewModelProviderFactory,
             activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + app.home.HomeViewModel::class.java.name,
             app.home.HomeViewModel::class.java] as app.home.HomeViewModel
@@ -236,6 +236,15 @@ class SettingsScreenTest {
             storeCall { layout.continueWatchingCardStyle.first() } == com.sysalin.tv.domain.model.ContinueWatchingCardStyle.WIDE &&
                 "Wide" in activity.shownTexts() && home.uiState.value.continueWatchingCardStyle == com.sysalin.tv.domain.model.ContinueWatchingCardStyle.WIDE
         }
+        // Home's hero and a detail page's trailer autoplay and its delay go to the layout store as their DetailSettingActions.
+        click("Hero section")
+        until("no hero on home") { !home.uiState.value.heroSectionEnabled }
+        click("Detail page trailer autoplay")
+        until("delay row") { "Trailer autoplay delay" in activity.shownTexts() }
+        click("Trailer autoplay delay")
+        until("delays") { activity.shownHandlers().any { it[0] == "5 s" } }
+        click("5 s")
+        until("autoplay stored") { storeCall { layout.trailerAutoplayEnabled.first() && layout.trailerAutoplayDelaySeconds.first() == 5 } }
     }
 
     @Test

@@ -69,6 +69,9 @@ open class LayoutPreferenceDataStore(
     val episodeOptionsOverlayKey = stringPreferencesKey("episode_options_overlay_style")
     val focusedPosterTrailerTargetKey = stringPreferencesKey("focused_poster_trailer_playback_target")
     val homeImdbRatingsKey = stringPreferencesKey("home_imdb_ratings_visibility")
+    val heroSectionKey = booleanPreferencesKey("hero_section_enabled")
+    val trailerAutoplayKey = booleanPreferencesKey("detail_page_trailer_autoplay_enabled")
+    val trailerAutoplayDelayKey = intPreferencesKey("detail_page_trailer_autoplay_delay_seconds")
 
     val serializer: Json = Json { ignoreUnknownKeys = true }
 
@@ -102,6 +105,11 @@ open class LayoutPreferenceDataStore(
     val trailerButtonEnabled: Flow<Boolean> = setting { it[trailerButtonKey] ?: true }
 
     val hideUnreleasedContent: Flow<Boolean> = setting { it[hideUnreleasedKey] ?: false }
+
+    /** Whether home shows its hero (SetHeroSectionEnabled), and whether a detail page's trailer starts once found, after how many seconds. */
+    val heroSectionEnabled: Flow<Boolean> = setting { it[heroSectionKey] ?: true }
+    val trailerAutoplayEnabled: Flow<Boolean> = setting { it[trailerAutoplayKey] ?: false }
+    val trailerAutoplayDelaySeconds: Flow<Int> = setting { it[trailerAutoplayDelayKey] ?: 0 }
 
     val preferOriginalArtwork: Flow<Boolean> = setting { it[preferOriginalArtworkKey] ?: false }
 
