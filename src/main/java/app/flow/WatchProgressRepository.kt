@@ -129,10 +129,9 @@ class WatchProgressRepository(
     /** Merges progress from elsewhere (a media server) into the store; a later entry wins. */
     suspend fun pushProgress(progress: List<WatchProgress>) {
         if (progress.isEmpty()) return
+        // Each entry merges into the stored map through the first commit's app.home.SuspendTask2 kind 7.
         factory.dataStore(profileManager.activeProfileId.value, ContextSource.STORE_NAME).edit { prefs ->
-            val stored = progressStore.parseProgressMap(prefs[ProgressKeys.progressKey] ?: "{}").toMutableMap()
-            ContextSource.mergeProgress(progress, stored)
-            prefs[ProgressKeys.progressKey] = progressStore.json.toJson(stored)
+            for (entry in progress) app.home.SuspendTask2(7, progressStore, entry)(prefs)
         }
     }
 
@@ -206,7 +205,8 @@ class WatchProgressRepository(
     private suspend fun remove(matches: (WatchProgress) -> Boolean) {
         factory.dataStore(profileManager.activeProfileId.value, ContextSource.STORE_NAME).edit { prefs ->
             val stored = progressStore.parseProgressMap(prefs[ProgressKeys.progressKey] ?: "{}").filterValues { !matches(it) }
-            prefs[ProgressKeys.progressKey] = progressStore.json.toJson(stored)
+            // The rest is stored through the first commit's app.home.SuspendTask2 kind 8.
+            app.home.SuspendTask2(8, progressStore, stored)(prefs)
         }
     }
 
