@@ -55,6 +55,7 @@ fun ModernHomeContent(
     heroState: HeroState,
     focusState: HomeFocusState,
     focusedItemKey: String?,
+    focusedPreview: MetaPreview?,
     previewDetails: Map<String, Meta>,
     loadingKeys: Set<String>,
     rowScrollPositions: SnapshotStateMap<String, Int>,
@@ -94,7 +95,8 @@ fun ModernHomeContent(
     // The hero shows the carousel's item: its row (keys[1]) and page (ints[0]) as continueWatchingSync places them and a
     // card's focus moves them, read through the first commit's CatalogActionLambda kind 5.
     val carouselRows = remember(heroRows) { CatalogState(heroRows.associateBy { it.key }) }
-    val hero = (CatalogActionLambda(5, keys[1], carouselRows, ints[0]).invoke() as ModernCarouselItem?)?.heroPreview ?: heroState.content.items.firstOrNull()
+    // A focused card's preview (with the artwork PreviewLoader gives it) stands in the hero before the carousel's item.
+    val hero = focusedPreview ?: (CatalogActionLambda(5, keys[1], carouselRows, ints[0]).invoke() as ModernCarouselItem?)?.heroPreview ?: heroState.content.items.firstOrNull()
     LazyColumn {
         if (hero != null) item {
             val details = previewDetails[meta.MetaKeys.key(hero.id, hero.apiType)]

@@ -867,6 +867,7 @@ fun ModernHomeLayout(
     val focusRestoreVersion by viewModel.focusRestoreVersion.collectAsState()
     val heroState by viewModel.heroState.collectAsState()
     val focusedItemKey by viewModel.modernFocusedKey.collectAsState()
+    val focusedPreview by viewModel.modernFocusedPreview.collectAsState()
     val previewDetails by viewModel.modernPreviewDetails.collectAsState()
     val loadingKeys by viewModel.modernLoadingKeys.collectAsState()
     ModernHomeContent(
@@ -874,6 +875,7 @@ fun ModernHomeLayout(
         heroState,
         focusState,
         focusedItemKey,
+        focusedPreview,
         previewDetails,
         loadingKeys,
         viewModel.rowScrollPositions,

@@ -404,6 +404,9 @@ class HomeViewModelTest {
         assertEquals(setOf(modern.modernHomeRows[0].legacyKey()), viewModel.rowScrollPositions.keys)
         // The hero shows the carousel's first row at its first page (CatalogActionLambda kind 5), not the hero list's first.
         assertEquals(modern.modernHomeRows[0].items[0].name, shown.texts.first())
+        // A focused card's preview stands in the hero (the first commit's ModernHomeLayout reads modernFocusedPreview).
+        viewModel.modernFocusedPreview.value = modern.modernHomeRows[0].items[1]
+        viewModel.awaitState { shown.texts.firstOrNull() == modern.modernHomeRows[0].items[1].name }
         shown.dispose()
         // As the first commit's HomeCatalogBuilder: seven hero slots spread over the rows, and a grid row shows 24 posters and "see all".
         val top = modern.catalogRows[0]
