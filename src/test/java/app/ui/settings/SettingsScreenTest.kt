@@ -118,6 +118,14 @@ class SettingsScreenTest {
         until("languages") { activity.shownHandlers().any { it[0] == "German" } }
         click("German")
         until("language stored and shown") { storeCall { appearance.language.first() } == "de" && language.AppLanguage.selectedTag == "de" && "German" in activity.shownTexts() }
+        // The app's client asks every server for it (http.AppComposables sends acceptLanguageHeader()).
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        var asked: String? = null
+        server.createContext("/") { asked = it.requestHeaders.getFirst("Accept-Language"); it.sendResponseHeaders(204, -1); it.close() }
+        server.start()
+        (graph.okHttpClientProvider.get() as okhttp3.OkHttpClient).newCall(okhttp3.Request.Builder().url("http://127.0.0.1:${server.address.port}/").build()).execute().close()
+        server.stop(0)
+        assertEquals("de,en;q=0.7", asked)
         // The settings style and home layout pages show the first commit's option cards (ComposeContentHost 6 and its default kind).
         click("Appearance settings style")
         until("style page") { "Settings style zen desc" in activity.shownTexts() }
