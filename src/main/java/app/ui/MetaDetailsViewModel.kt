@@ -1,5 +1,6 @@
 package app.ui
 
+import repository.WatchProgressLocalRepositoryImpl
 import android.content.Context
 import android.util.Log
 import androidx.lifecycle.SavedStateHandle
@@ -292,7 +293,7 @@ class MetaDetailsViewModel(
                 val episodes = meta.videos.filter { it.season == event.season }.mapNotNull { video -> video.episode?.let { event.season to it } }
                 pendingWatchedKeys.removeAll(episodes.toSet())
                 viewModelScope.launch {
-                    watchedItemsPreferences.setWatchedEpisodes(meta.id, episodes, profileManager.activeProfileId.value)
+                    WatchSyncJob(watchedKeysRepository, profileManager.activeProfileId.value, episodes, meta.id)(this)
                     watchedSeriesStateHolder.setWatchedSeriesIds(watchedSeriesStateHolder.watchedSeriesIds.value - meta.id, setOf(meta.id))
                 }
             }
@@ -316,6 +317,9 @@ class MetaDetailsViewModel(
             if (seriesWatched) watchedSeriesStateHolder.setWatchedSeriesIds(watchedSeriesStateHolder.watchedSeriesIds.value + meta.id, setOf(meta.id))
         }
     }
+
+    /** A season's watched marks as WatchSyncJob 7 takes them off, one change at a time per profile. */
+    private val watchedKeysRepository = WatchProgressLocalRepositoryImpl(watchedItemsPreferences)
 
     /** Marks an episode watched, or unwatched when it is watched already. */
     fun toggleEpisodeWatched(video: Video) {
