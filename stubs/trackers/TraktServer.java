@@ -2,7 +2,8 @@
 // and answers from that: the device-code sign-in (/oauth/device/code, /oauth/device/token; a code
 // is approved with approve(userCode)), the signed-in user's watchlist and lists (a list is made with POST /users/me/lists, saved with PUT and deleted with DELETE), comments,
 // playback progress (/sync/playback; a paused scrobble keeps its progress there, a stop at 80% or
-// more moves the item into history) and scrobbles (/scrobble/start|pause|stop), /sync/history.
+// more moves the item into history) and scrobbles (/scrobble/start|pause|stop), /sync/history,
+// the public lists /lists/trending and /lists/popular (put in as "lists/trending", "lists/popular").
 // Requests under /users, /sync and /scrobble need "Authorization: Bearer TOKEN" of an issued token.
 package trackers;
 
@@ -72,6 +73,10 @@ public final class TraktServer extends LoopbackJsonServer {
             deviceCodes.remove(m.group(1));
             send(ex, 200, "{\"access_token\":\"" + token + "\",\"refresh_token\":\"r-" + token
                     + "\",\"expires_in\":7776000,\"created_at\":" + System.currentTimeMillis() / 1000 + ",\"token_type\":\"bearer\",\"scope\":\"public\"}");
+            return;
+        }
+        if (path.equals("/lists/trending") || path.equals("/lists/popular")) {
+            send(ex, 200, array(items(path.substring(1))));
             return;
         }
         Matcher r = RELATED.matcher(path);

@@ -63,6 +63,9 @@ class TraktApi(
     /** The titles related to the movie or show [id] (a Trakt id, slug or imdb id) of [type] "movies" or "shows". */
     suspend fun getRelated(type: String, id: String): JsonArray = call("GET", "/$type/$id/related", null) as JsonArray
 
+    /** Trakt's public lists of [kind] "trending" or "popular" (each entry holds its "list"). */
+    suspend fun getLists(kind: String): JsonArray = call("GET", "/lists/$kind", null) as JsonArray
+
     suspend fun getUserLists(authorization: String, user: String): JsonArray = call("GET", "/users/$user/lists", authorization) as JsonArray
 
     suspend fun getUserListItems(authorization: String, user: String, listId: String, type: String, page: Int, sortBy: String? = null, sortOrder: String? = null): JsonArray =

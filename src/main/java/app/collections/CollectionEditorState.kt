@@ -94,6 +94,9 @@ data class CollectionEditorState(
     val traktSortOrder: String = "asc",
     val traktPreview: TraktListResult? = null,
     val traktResults: List<TraktListResult> = emptyList(),
+    /** Trakt's trending and popular lists, which the builder offers when it opens. */
+    val traktTrending: List<TraktListResult> = emptyList(),
+    val traktPopular: List<TraktListResult> = emptyList(),
     val traktError: String? = null,
     /** Focus is not put back on the editor's last focused key (RowLoaderLambda's editor focus). */
     val skipFocusRestore: Boolean = false,

@@ -37,6 +37,8 @@ class CollectionEditorViewModel(
     addonRepository: AddonRepository,
     val libraryRepository: LibraryRepository,
     val tmdb: ItemActions,
+    /** Trakt, whose public lists the Trakt builder offers. */
+    val traktApi: trakt.TraktApi? = null,
 ) : ViewModel() {
 
     val uiState = MutableStateFlow(CollectionEditorState())

@@ -134,7 +134,11 @@ object PosterShapeMap2 {
             Button(onClick = CollectionEditorCallback(viewModel, 9)) { Text(stringResource(R.string.cancel)) }
         }
         if (state.showTraktBuilder) {
-            for (list in state.traktResults) Button(onClick = { ReconcileContinuation(viewModel, 8).invoke(list) }) { Text(list.title) }
+            // What a search found, then Trakt's trending and popular lists, each under its heading (ButtonLabelLambda 6, 7, 8).
+            for ((heading, lists) in listOf(6 to state.traktResults, 7 to state.traktTrending, 8 to state.traktPopular)) if (lists.isNotEmpty()) {
+                LazyColumn { item { ButtonLabelLambda(heading).invoke(this, currentComposer, 0) } }
+                for (list in lists) Button(onClick = { ReconcileContinuation(viewModel, 8).invoke(list) }) { Text(list.title) }
+            }
             // Done in the field finds the user's lists by the name, id or URL typed (CollectionEditorCallback 3).
             OutlinedTextField(state.traktInput, ReconcileContinuation(viewModel, 0),
                 keyboardActions = androidx.compose.foundation.text.KeyboardActions(onDone = { CollectionEditorCallback(viewModel, 3)() }))

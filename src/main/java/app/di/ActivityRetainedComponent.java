@@ -237,7 +237,8 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         (com.sysalin.tv.data.local.CollectionsStore) singleton.collectionsStoreProvider.get(), (AddonRepository) singleton.addonRepositoryProvider.get(),
         (app.data.LibraryRepository) singleton.userLibraryRepositoryProvider.get(),
         new tmdb.ItemActions((com.sysalin.tv.data.remote.api.TmdbApi) singleton.tmdbApiProvider.get(), singleton.component.a,
-            (com.sysalin.tv.data.local.TmdbSettingsDataStore) singleton.tmdbSettingsDataStoreProvider.get()));
+            (com.sysalin.tv.data.local.TmdbSettingsDataStore) singleton.tmdbSettingsDataStoreProvider.get()),
+        (trakt.TraktApi) singleton.traktApiProvider.get());
     public final fc.c_2 collectionsManagementFactory = () -> new app.collections.CollectionFormData(singleton.component.a,
         (com.sysalin.tv.data.local.CollectionsStore) singleton.collectionsStoreProvider.get());
     public final fc.c_2 collectionFolderFactory = () -> new app.collections.CatalogViewModel(singleton.component.a,

@@ -54,6 +54,8 @@ class CollectionsTest {
         tmdb.put("collection/10", """{"id":10,"name":"Saga","poster_path":"/saga.jpg","parts":[{"id":11,"title":"Part One","release_date":"2001-05-01"}]}""")
         tmdb.add("collection", """{"id":10,"name":"Saga"}""")
         trakt.add("lists", """{"name":"Picks","ids":{"trakt":7,"slug":"picks"}}""")
+        trakt.add("lists/trending", """{"list":{"name":"Hot now","ids":{"trakt":8}}}""")
+        trakt.add("lists/popular", """{"list":{"name":"Loved","ids":{"trakt":9}}}""")
         trakt.add("lists/7/items", """{"rank":1,"type":"show","show":{"title":"Dark","year":2017,"ids":{"trakt":1,"imdb":"tt5753856"}}}""")
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
         storeCall {
@@ -122,6 +124,8 @@ class CollectionsTest {
             until("the TMDB collection") { "Saga" in screen.texts && "Collections editor tmdb search" !in screen.texts }
             press("Collections editor add source")
             press("Collections editor add trakt source")
+            // It opens on Trakt's trending and popular lists under their headings (ButtonLabelLambda 7, 8).
+            until("public lists") { screen.texts.containsAll(listOf("Collections editor trakt trending", "Hot now", "Collections editor trakt popular", "Loved")) }
             press("Type series")
             // Done in its field finds the user's lists by name (CollectionEditorCallback 3): none for "zzz", Picks for "pic".
             fun find(text: String) {
@@ -132,6 +136,7 @@ class CollectionsTest {
             find("zzz")
             until("no list found") { "Collections editor error load trakt list" in screen.texts && "Picks" !in screen.texts }
             find("pic")
+            until("search results") { "Collections editor trakt search results" in screen.texts }
             press("Picks")
             until("the Trakt list") { "Picks" in screen.texts && "Collections editor add trakt source" !in screen.texts }
             press("Collections editor done")

@@ -9,11 +9,13 @@ import com.manitux.nuviotv.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import androidx.datastore.preferences.core.edit
 
 /**
  * Suspend actions of the collection editor's Trakt builder, chosen by [kind]: 20 adds the Trakt
- * list that the input names by id or URL, 22 loads the signed-in user's lists to choose from.
+ * list that the input names by id or URL, 22 loads Trakt's trending and popular lists to choose from.
  */
 class CoroutineTask(
     val kind: Int,
@@ -36,8 +38,10 @@ class CoroutineTask(
                 ReconcileContinuation(viewModel, 8).invoke(known ?: TraktListResult(listId, listId))
             }
             else -> {
-                val lists = userLists(viewModel.libraryRepository)
-                viewModel.uiState.update { it.copy(traktResults = lists, traktLoading = false) }
+                // The builder opens on Trakt's trending and popular lists; a search in its field finds the user's own.
+                val trending = publicLists(viewModel.traktApi, "trending")
+                val popular = publicLists(viewModel.traktApi, "popular")
+                viewModel.uiState.update { it.copy(traktTrending = trending, traktPopular = popular, traktLoading = false) }
             }
         }
     }
@@ -46,6 +50,14 @@ class CoroutineTask(
         /** The list id in a Trakt list URL (".../lists/{id}"), or the input itself when it is one word. */
         fun traktListId(input: String): String? =
             Regex("lists/([^/?#\\s]+)").find(input)?.groupValues?.get(1) ?: input.takeIf { it.isNotBlank() && !it.contains('/') && !it.contains(' ') }
+
+        /** Trakt's public lists of [kind] (none when Trakt can't be reached). */
+        suspend fun publicLists(api: trakt.TraktApi?, kind: String): List<TraktListResult> = runCatching {
+            api!!.getLists(kind).mapNotNull { entry ->
+                val list = entry.jsonObject["list"]?.jsonObject ?: return@mapNotNull null
+                TraktListResult(list["name"]?.jsonPrimitive?.content ?: return@mapNotNull null, list["ids"]?.jsonObject?.get("trakt")?.jsonPrimitive?.content ?: return@mapNotNull null)
+            }
+        }.getOrDefault(emptyList())
 
         /** The signed-in Trakt user's own lists (none while signed out). */
         suspend fun userLists(libraryRepository: LibraryRepository): List<TraktListResult> =
