@@ -70,33 +70,22 @@ abstract class ComposableActions : SettingsEvent() {
         fun InputRow(enabled: Boolean, value: String, onChange: Function2<Any?, Any?, Unit>, composer: h1.o_2, changed: Int) =
             Slots.clickable(composer, null, { onChange(!enabled, value) }, true) { Text(text = value) }
 
-        /** The player's playback section (PlayerSettingsSections). */
+        /** The player's playback section (PlayerSettingsSections); [onOpen] opens a row's choices. */
         @JvmStatic
-        fun PlaybackSection(settings: PlayerSettings, onChange: Function1<Any?, Any?>, onSave: Function1<Any?, Any?>, composer: Composer, changed: Int) =
-            playbackRows(settings, onChange)
+        fun PlaybackSection(settings: PlayerSettings, onChange: Function1<Any?, Any?>, onOpen: Function1<Any?, Any?>, composer: Composer, changed: Int) =
+            playbackRows(settings, onChange, onOpen)
 
-        /** The streams section: the auto-play mode and regex (rows that open their dialogs), reuse of the last link, the next episode's autoplay and preloading. */
+        /**
+         * The streams section: the auto-play mode, regex and source, the last link's hours and the next episode's threshold (rows
+         * whose clicks, AccountStats, open their choices through [onOpen]), reuse of the last link, the next episode's autoplay and preloading.
+         */
         @JvmStatic
-        fun StreamSection(s: PlayerSettings, onChange: Function1<Any?, Any?>, onSave: Function1<Any?, Any?>, composer: Composer, changed: Int) {
-            val modeDialog = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(false) }
-            SettingsRow("Stream auto-play mode", displayName(s.streamAutoPlayMode)) { modeDialog.value = true }
-            if (modeDialog.value) {
-                BooleanToggle.StreamAutoPlayModeDialog(s.streamAutoPlayMode, { onChange(s.copy(streamAutoPlayMode = it)); modeDialog.value = false },
-                    { modeDialog.value = false }, composer, 0)
-            }
-            val regexDialog = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(false) }
-            SettingsRow("Stream regex", s.streamAutoPlayRegex) { regexDialog.value = true }
-            if (regexDialog.value) {
-                val draft = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(s.streamAutoPlayRegex) }
-                val error = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf<String?>(null) }
-                androidx.compose.ui.window.Dialog(onDismissRequest = { regexDialog.value = false }) {
-                    androidx.compose.material3.OutlinedTextField(draft.value, { draft.value = it }, singleLine = true)
-                    error.value?.let { Text(it) }
-                    val apply = { value: String -> onChange(s.copy(streamAutoPlayRegex = value)); regexDialog.value = false }
-                    val save = app.ui.LambdaDispatcher4(stringResource(R.string.settings_stream_regex_invalid), apply, draft, error)
-                    SettingsRow(stringResource(R.string.action_save), null) { save() }
-                }
-            }
+        fun StreamSection(s: PlayerSettings, onChange: Function1<Any?, Any?>, onOpen: Function1<Any?, Any?>, composer: Composer, changed: Int) {
+            SettingsRow("Stream auto-play mode", displayName(s.streamAutoPlayMode), onClick = app.ui.AccountStats(18, onOpen) as () -> Unit)
+            SettingsRow("Stream regex", s.streamAutoPlayRegex, onClick = app.ui.AccountStats(19, onOpen) as () -> Unit)
+            SettingsRow("Stream auto-play source", displayName(s.streamAutoPlaySource), onClick = app.ui.AccountStats(20, onOpen) as () -> Unit)
+            SettingsRow("Last link kept", "${s.streamReuseLastLinkCacheHours} h", onClick = app.ui.AccountStats(23, onOpen) as () -> Unit)
+            SettingsRow("Next episode threshold", displayName(s.nextEpisodeThresholdMode), onClick = app.ui.AccountStats(24, onOpen) as () -> Unit)
             playerSwitch("Reuse the last link", s.streamReuseLastLinkEnabled, onChange) { s.copy(streamReuseLastLinkEnabled = !s.streamReuseLastLinkEnabled) }
             playerSwitch("Play the next episode", s.streamAutoPlayNextEpisodeEnabled, onChange) { s.copy(streamAutoPlayNextEpisodeEnabled = !s.streamAutoPlayNextEpisodeEnabled) }
             playerSwitch("Preload the next episode's sources", s.preloadNextEpisodeSources, onChange) { s.copy(preloadNextEpisodeSources = !s.preloadNextEpisodeSources) }
@@ -104,7 +93,9 @@ abstract class ComposableActions : SettingsEvent() {
 
         /** The advanced section: tunneling, skipping silence, HTTP/2. */
         @JvmStatic
-        fun AdvancedSection(s: PlayerSettings, onChange: Function1<Any?, Any?>, onSave: Function1<Any?, Any?>, composer: Composer, changed: Int) {
+        fun AdvancedSection(s: PlayerSettings, onChange: Function1<Any?, Any?>, onOpen: Function1<Any?, Any?>, composer: Composer, changed: Int) {
+            SettingsRow("Dolby Vision profile 7", displayName(s.dv7HandlingMode), onClick = SettingSelectionAction(11, onOpen) as () -> Unit)
+            SettingsRow("mpv hardware decoding", displayName(s.mpvHardwareDecodeMode), onClick = SettingSelectionAction(13, onOpen) as () -> Unit)
             playerSwitch("Tunneling", s.tunnelingEnabled, onChange) { s.copy(tunnelingEnabled = !s.tunnelingEnabled) }
             playerSwitch("Skip silence", s.skipSilence, onChange) { s.copy(skipSilence = !s.skipSilence) }
             playerSwitch("HTTP/2", s.enableHttp2, onChange) { s.copy(enableHttp2 = !s.enableHttp2) }
@@ -112,7 +103,9 @@ abstract class ComposableActions : SettingsEvent() {
 
         /** The display section: matching the display's resolution to the video's. */
         @JvmStatic
-        fun DisplaySection(s: PlayerSettings, onChange: Function1<Any?, Any?>, onSave: Function1<Any?, Any?>, composer: Composer, changed: Int) =
+        fun DisplaySection(s: PlayerSettings, onChange: Function1<Any?, Any?>, onOpen: Function1<Any?, Any?>, composer: Composer, changed: Int) {
+            SettingsRow("Frame rate matching", displayName(s.frameRateMatchingMode), onClick = SettingSelectionAction(12, onOpen) as () -> Unit)
             playerSwitch("Match resolution", s.resolutionMatchingEnabled, onChange) { s.copy(resolutionMatchingEnabled = !s.resolutionMatchingEnabled) }
+        }
     }
 }

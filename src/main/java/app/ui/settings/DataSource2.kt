@@ -104,6 +104,14 @@ class DataSource2(val playbackKeys: PlaybackKeys) : ViewModel() {
         it[k.preloadNextEpisodeKey] = s.preloadNextEpisodeSources; it[k.reuseLastLinkKey] = s.streamReuseLastLinkEnabled; it[k.http2Key] = s.enableHttp2
         it[k.autoPlayModeKey] = s.streamAutoPlayMode.name; it[k.autoPlayRegexKey] = s.streamAutoPlayRegex
         it[k.playerPreferenceKey] = s.playerPreference.name
+        // The pickers' choices (PreferencePicker).
+        it[k.internalPlayerEngineKey] = s.internalPlayerEngine.name; it[k.globalPlaybackSpeedKey] = s.globalPlaybackSpeed
+        it[k.libassRenderTypeKey] = s.libassRenderType.name; it[k.dv7HandlingModeKey] = s.dv7HandlingMode.name
+        it[k.frameRateMatchingKey] = s.frameRateMatchingMode.name; it[k.mpvHardwareDecodeModeKey] = s.mpvHardwareDecodeMode.name
+        it[k.audioOutputChannelsKey] = s.audioOutputChannels.name; it[k.autoPlaySourceKey] = s.streamAutoPlaySource.name
+        it[k.reuseLastLinkCacheHoursKey] = s.streamReuseLastLinkCacheHours; it[k.nextEpisodeThresholdModeKey] = s.nextEpisodeThresholdMode.name
+        s.subtitleStyle.secondaryPreferredLanguage?.let { lang -> it[k.secondarySubtitleLanguageKey] = lang } ?: it.remove(k.secondarySubtitleLanguageKey)
+        s.secondaryPreferredAudioLanguage?.let { lang -> it[k.fallbackLanguageKey] = lang } ?: it.remove(k.fallbackLanguageKey)
     }
 
     /** The torrent engine's choices, kept beside the player's (SettingsUpdateLambda cases 4-6). */

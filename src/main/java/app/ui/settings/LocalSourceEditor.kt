@@ -13,6 +13,8 @@ object LocalSourceEditor {
     @JvmStatic
     fun PlayerSettingsDialog(settings: PlayerSettings, onSelect: Function1<Any?, Any?>, onDismiss: Function0<Unit>, composer: h1.o_2?, changed: Int) =
         (composer as Composer).restartGroup(app.party.ChangedFlagsDispatcherLarge(settings, onSelect, onDismiss, changed, 9)) {
-            Dialog(onDismissRequest = onDismiss) { playbackRows(settings, onSelect) }
+            val picked = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf<Any?>(null) }
+            Dialog(onDismissRequest = onDismiss) { playbackRows(settings, onSelect) { picked.value = it } }
+            PreferencePicker(picked, settings, onSelect, null, null)
         }
 }

@@ -18,11 +18,12 @@ class PlaybackBasicsContent(
     private val scope: CoroutineScope,
     private val dataSource: DataSource2,
     shown: State<Any?>,
-    state: MutableState<Any?>,
+    private val state: MutableState<Any?>,
     kind: Int,
 ) : Function3<Any?, Any?, Any?, Unit> {
     override fun invoke(item: Any?, composer: Any?, changed: Any?) {
         val onChange: (Any?) -> Any? = { settings -> scope.launch { dataSource.saveSwitches(settings as PlayerSettings) } }
-        ScreenRestartLambda(playerSettings, onChange, onChange, 0, 1).invoke(composer as app.state.Composer, 0)
+        // A row's click names its choices in [state] (PreferencePicker shows them).
+        ScreenRestartLambda(playerSettings, onChange, { picked: Any? -> state.value = picked }, 0, 1).invoke(composer as app.state.Composer, 0)
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.settings
 
 import app.state.Composer
+import app.ui.AccountStats
 import com.sysalin.tv.data.local.PlayerSettings
 
 /**
@@ -11,18 +12,28 @@ import com.sysalin.tv.data.local.PlayerSettings
 internal fun playerSwitch(label: String, checked: Boolean, onChange: Function1<Any?, Any?>, flipped: () -> PlayerSettings) =
     SettingsComponents.ToggleRow(label, null, checked, { onChange(flipped()) })
 
-/** The player choice and the playback overlays. */
-internal fun playbackRows(s: PlayerSettings, onChange: Function1<Any?, Any?>) {
-    val playerDialog = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(false) }
-    SettingsRow("Player", displayName(s.playerPreference)) { playerDialog.value = true }
-    if (playerDialog.value) {
-        BooleanToggle.PlayerPreferenceDialog(s.playerPreference, { onChange(s.copy(playerPreference = it)); playerDialog.value = false },
-            { playerDialog.value = false }, androidx.compose.runtime.currentComposer, 0)
-    }
+/**
+ * The player choice and the playback overlays. A row with choices opens them through [onOpen], which the first commit's
+ * click hands the row's name (AccountStats, SettingSelectionAction); PreferencePicker shows them.
+ */
+internal fun playbackRows(s: PlayerSettings, onChange: Function1<Any?, Any?>, onOpen: Function1<Any?, Any?>) {
+    SettingsRow("Player", displayName(s.playerPreference), onClick = AccountStats(29, onOpen) as () -> Unit)
+    SettingsRow("Internal player", displayName(s.internalPlayerEngine), onClick = SettingSelectionAction(0, onOpen) as () -> Unit)
+    SettingsRow("Playback speed", "${s.globalPlaybackSpeed}x", onClick = SettingSelectionAction(1, onOpen) as () -> Unit)
     playerSwitch("Switch to the other internal player on error", s.autoSwitchInternalPlayerOnError, onChange) { s.copy(autoSwitchInternalPlayerOnError = !s.autoSwitchInternalPlayerOnError) }
     playerSwitch("Skip intro", s.skipIntroEnabled, onChange) { s.copy(skipIntroEnabled = !s.skipIntroEnabled) }
     playerSwitch("Pause overlay", s.pauseOverlayEnabled, onChange) { s.copy(pauseOverlayEnabled = !s.pauseOverlayEnabled) }
     playerSwitch("Clock", s.osdClockEnabled, onChange) { s.copy(osdClockEnabled = !s.osdClockEnabled) }
+}
+
+/** The subtitles' second language, colours and libass's renderer: rows that open their choices through [onOpen] (SettingSelectionAction). */
+internal fun subtitleRows(s: PlayerSettings, onOpen: Function1<Any?, Any?>) {
+    SettingsRow("Second subtitle language", (s.subtitleStyle.secondaryPreferredLanguage ?: "none").toLanguageDisplayName(),
+        onClick = SettingSelectionAction(2, onOpen) as () -> Unit)
+    SettingsRow("Subtitle text colour", colorName(s.subtitleTextColor), onClick = SettingSelectionAction(3, onOpen) as () -> Unit)
+    SettingsRow("Subtitle background colour", colorName(s.subtitleBackgroundColor), onClick = SettingSelectionAction(4, onOpen) as () -> Unit)
+    SettingsRow("Subtitle outline colour", colorName(s.subtitleStyle.outlineColor), onClick = SettingSelectionAction(6, onOpen) as () -> Unit)
+    SettingsRow("libass renderer", displayName(s.libassRenderType), onClick = SettingSelectionAction(7, onOpen) as () -> Unit)
 }
 
 /**
@@ -44,7 +55,9 @@ class SettingsActions(
   companion object {
     /** The audio output: downmix and passthrough. */
     @JvmStatic
-    fun Content(settings: PlayerSettings, onChange: Function1<Any?, Any?>, onSave: Function1<Any?, Any?>, composer: Composer, changed: Int) {
+    fun Content(settings: PlayerSettings, onChange: Function1<Any?, Any?>, onOpen: Function1<Any?, Any?>, composer: Composer, changed: Int) {
+        SettingsRow("Audio output channels", displayName(settings.audioOutputChannels), onClick = AccountStats(16, onOpen) as () -> Unit)
+        SettingsRow("Second audio language", (settings.secondaryPreferredAudioLanguage ?: "none").toLanguageDisplayName(), onClick = AccountStats(14, onOpen) as () -> Unit)
         playerSwitch("Downmix", settings.downmixEnabled, onChange) { settings.copy(downmixEnabled = !settings.downmixEnabled) }
         playerSwitch("Optical passthrough", settings.forceOpticalPassthrough, onChange) { settings.copy(forceOpticalPassthrough = !settings.forceOpticalPassthrough) }
     }

@@ -486,15 +486,22 @@ internal fun PlaybackSettings(player: DataSource2) {
             onToggle = { ActionLambda(settings, runTask, runTask, 6)() })
         SettingsRow(stringResource(R.string.player_min_buffer_title), seconds(buffer.minBufferMs), null, settings.bufferEngineEnabled) { minBufferDialog.value = true }
         SettingsRow(stringResource(R.string.player_max_buffer_title), seconds(buffer.maxBufferMs), null, settings.bufferEngineEnabled) { maxBufferDialog.value = true }
+        // Back to the stock buffering: SettingSelectionAction kind 8 hands on the settings task that does it (CacheMaintenanceTask 9).
+        SettingsRow("Default buffering", null, onClick = SettingSelectionAction(8, runTask as (Any?) -> Any?) as () -> Unit)
         ChoiceDialog(minBufferDialog, BUFFER_CHOICES_MS, ::seconds) { scope.launch { player.setBufferDurations(it, buffer.maxBufferMs) } }
         ChoiceDialog(maxBufferDialog, BUFFER_CHOICES_MS.filter { it >= buffer.minBufferMs }, ::seconds) { scope.launch { player.setBufferDurations(buffer.minBufferMs, it) } }
     }
     // The player's sections (PlaybackSection ... StatusHandler, kinds 1 to 6) and single switches (libass, playback
     // speed, loading overlay, parental guide): a switch hands on the settings with it flipped, and they are kept.
+    // The row whose choices are open (PreferencePicker): a section row's click names it.
+    val picked = remember { mutableStateOf<Any?>(null) }
     if (settings != null) {
         val onChange: (Any?) -> Any? = { changed -> scope.launch { player.saveSwitches(changed as PlayerSettings) } }
-        for (kind in 1..6) ScreenRestartLambda(settings, onChange, onChange, 0, kind).invoke(currentComposer as app.state.Composer, 0)
+        val onOpen: (Any?) -> Any? = { picked.value = it }
+        for (kind in 1..6) ScreenRestartLambda(settings, onChange, onOpen, 0, kind).invoke(currentComposer as app.state.Composer, 0)
         for (kind in listOf(0, 1, 3, 4)) SettingsItemComposable(settings, onChange, 0, kind).invoke(currentComposer as app.state.Composer, 0)
+        subtitleRows(settings, onOpen)
+        PreferencePicker(picked, settings, onChange, player, scope)
     }
     if (settings != null) SubtitleOpacitySetting(settings.subtitleStyle.subtitleBackgroundColor) { argb -> scope.launch { player.writeIntSettingDirect(argb) } }
     ChoiceDialog(subtitleDialog, SUBTITLE_LANGUAGES, { it.toLanguageDisplayName() }) { scope.launch { player.setSubtitleLanguage(it) } }

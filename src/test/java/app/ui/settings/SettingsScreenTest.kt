@@ -278,6 +278,18 @@ class SettingsScreenTest {
         until("recomposed") { activity.shownHandlers().any { it[0] == "Match resolution On" } }
         click("libass")
         until("libass off") { storeCall { player.settings.first() }.let { !it.useLibass && it.resolutionMatchingEnabled } }
+        // A row with choices opens them (the first commit's SettingSelectionAction / AccountStats clicks name the row); the pick is kept and shown.
+        fun pick(row: String, choice: String, kept: (com.sysalin.tv.data.local.PlayerSettings) -> Boolean) {
+            click(row)
+            until("$row's choices") { activity.shownHandlers().any { it[0] == choice } }
+            click(choice)
+            until("$row kept") { kept(storeCall { player.settings.first() }) }
+        }
+        pick("Internal player", "Mvp Player") { it.internalPlayerEngine == com.sysalin.tv.data.local.PlayerEngine.MVP_PLAYER }
+        pick("Playback speed", "1.5x") { it.globalPlaybackSpeed == 1.5f }
+        pick("Subtitle text colour", "Yellow") { it.subtitleTextColor == 0xFFFFFF00.toInt() }
+        pick("Audio output channels", "Channels 5 1") { it.audioOutputChannels == com.sysalin.tv.data.local.AudioOutputChannels.CHANNELS_5_1 }
+        until("picks shown") { activity.shownHandlers().map { it[0] }.containsAll(listOf("Internal player Mvp Player", "Subtitle text colour Yellow", "Audio output channels Channels 5 1")) }
     }
 
     @Test

@@ -101,6 +101,12 @@ class PlaybackKeys(
     val preloadNextEpisodeKey = booleanPreferencesKey("preload_next_episode_sources")
     val reuseLastLinkKey = booleanPreferencesKey("stream_reuse_last_link_enabled")
     val http2Key = booleanPreferencesKey("enable_http2")
+    /** The choices that the playback section's pickers keep (PreferencePicker): mpv's decoding, the audio channels, the auto-play source, the last link's hours, the next episode's threshold. */
+    val mpvHardwareDecodeModeKey = stringPreferencesKey("mpv_hardware_decode_mode")
+    val audioOutputChannelsKey = stringPreferencesKey("audio_output_channels")
+    val autoPlaySourceKey = stringPreferencesKey("stream_auto_play_source")
+    val reuseLastLinkCacheHoursKey = intPreferencesKey("stream_reuse_last_link_cache_hours")
+    val nextEpisodeThresholdModeKey = stringPreferencesKey("next_episode_threshold_mode")
 
     companion object {
         const val STORE_NAME = "player_settings"

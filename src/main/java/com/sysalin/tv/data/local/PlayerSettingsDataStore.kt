@@ -92,6 +92,11 @@ class PlayerSettingsDataStore(val keys: PlaybackKeys) {
             preloadNextEpisodeSources = prefs[keys.preloadNextEpisodeKey] ?: defaults.preloadNextEpisodeSources,
             streamReuseLastLinkEnabled = prefs[keys.reuseLastLinkKey] ?: defaults.streamReuseLastLinkEnabled,
             enableHttp2 = prefs[keys.http2Key] ?: defaults.enableHttp2,
+            mpvHardwareDecodeMode = enumOf(prefs[keys.mpvHardwareDecodeModeKey], defaults.mpvHardwareDecodeMode),
+            audioOutputChannels = enumOf(prefs[keys.audioOutputChannelsKey], defaults.audioOutputChannels),
+            streamAutoPlaySource = enumOf(prefs[keys.autoPlaySourceKey], defaults.streamAutoPlaySource),
+            streamReuseLastLinkCacheHours = prefs[keys.reuseLastLinkCacheHoursKey] ?: defaults.streamReuseLastLinkCacheHours,
+            nextEpisodeThresholdMode = enumOf(prefs[keys.nextEpisodeThresholdModeKey], defaults.nextEpisodeThresholdMode),
         )
     }
 
