@@ -197,7 +197,7 @@ fun SettingsDetailPane(
                     FocusedPosterTrailerSetting(hiltViewModel())
                     AmbientSettings(hiltViewModel())
                 }
-                UiState.PLAYBACK -> PlaybackSettings(extras[PLAYER_SETTINGS_VIEW_MODEL] as DataSource2)
+                UiState.PLAYBACK -> PlaybackSettings(extras[PLAYER_SETTINGS_VIEW_MODEL] as DataSource2, experienceMode(experience) == ExperienceMode.ESSENTIAL.name)
                 UiState.CONTENT_DISCOVERY -> ContentDiscoveryScreen(onNavigateToAddons, onNavigateToPlugins, true, null)
                 // The integrations open at their hub, whose rows open each integration's page.
                 UiState.INTEGRATIONS -> LazyColumn {
@@ -375,10 +375,7 @@ private fun Diagnostics(player: DataSource2, experience: ExperienceModeViewModel
     val speed = remember { List(4) { mutableStateOf<Int?>(null) } }
     val quality = remember { mutableStateOf<String?>(null) }
     val stream = remember { List(4) { mutableStateOf<Any?>(null) } }
-    val modeStore = experience.experienceModeDataStore
-    val mode = remember(modeStore) {
-        modeStore.storeFactory.dataStore(modeStore.profileManager.activeProfileId.value, "experience_settings").data.map { it[modeStore.experienceModeKey] ?: "" }
-    }.collectAsState("").value
+    val mode = experienceMode(experience)
     val settings = player.settings.collectAsState(PlayerSettings()) as h1.e3_2<PlayerSettings>
     LazyColumn(content = DiagnosticsLazyContent(
         phase, speed[0], remember { FocusRequester() }, remember(mode) { mutableStateOf(mode) }, player, settings, rememberCoroutineScope(),
@@ -387,6 +384,15 @@ private fun Diagnostics(player: DataSource2, experience: ExperienceModeViewModel
         stream[1], stream[2], remember { mutableStateOf<Float?>(null) }, remember { mutableStateOf<List<String>?>(null) }, settings, player,
         app.media.DiagnosticsSnapshot.last.collectAsState() as h1.k1_2<app.media.DiagnosticsSnapshot>,
     ))
+}
+
+/** The experience mode's stored name ("" while none is kept). */
+@Composable
+private fun experienceMode(experience: ExperienceModeViewModel): String {
+    val modeStore = experience.experienceModeDataStore
+    return remember(modeStore) {
+        modeStore.storeFactory.dataStore(modeStore.profileManager.activeProfileId.value, "experience_settings").data.map { it[modeStore.experienceModeKey] ?: "" }
+    }.collectAsState("").value
 }
 
 /**
@@ -463,16 +469,44 @@ internal fun BellebexSettings(viewModel: BellebexSettingsViewModel) {
     }
 }
 
-/** The player's audio and subtitle settings, with the dialogs that their rows open. */
+/**
+ * The player's audio and subtitle settings, with the dialogs that their rows open. In the [essential] experience, its list
+ * is the first commit's app.home.ScreenLambda kind 3 (the header, the playback basics, the subtitles and audio).
+ */
 @Composable
-internal fun PlaybackSettings(player: DataSource2) {
+internal fun PlaybackSettings(player: DataSource2, essential: Boolean = false) {
     val settings = player.settings.collectAsState(null).value
     val scope = rememberCoroutineScope()
     val subtitleDialog = remember { mutableStateOf(false) }
     val audioDialog = remember { mutableStateOf(false) }
     val decoderDialog = remember { mutableStateOf(false) }
-    LazyColumn {
-        item { AudioSubtitleSettingsContent(settings, scope, player, subtitleDialog, audioDialog, decoderDialog) }
+    // The row whose choices are open (PreferencePicker): a row's click names it.
+    val picked = remember { mutableStateOf<Any?>(null) }
+    val onChange: (Any?) -> Any? = { changed -> scope.launch { player.saveSwitches(changed as PlayerSettings) } }
+    val onOpen: (Any?) -> Any? = { picked.value = it }
+    @Suppress("UNCHECKED_CAST")
+    if (essential && settings != null) LazyColumn(content = { app.home.ScreenLambda(settings, remember { FocusRequester() }, scope, player,
+        remember { mutableStateOf<Any?>(null) }, picked, subtitleDialog as MutableState<Any?>, audioDialog as MutableState<Any?>, decoderDialog as MutableState<Any?>)(this) })
+    if (!essential) AdvancedPlaybackSettings(player, settings, scope, picked, onChange, onOpen)
+    if (settings != null) PreferencePicker(picked, settings, onChange, player, scope)
+    ChoiceDialog(subtitleDialog, SUBTITLE_LANGUAGES, { it.toLanguageDisplayName() }) { scope.launch { player.setSubtitleLanguage(it) } }
+    ChoiceDialog(audioDialog, AUDIO_LANGUAGES, { it.toLanguageDisplayName() }) { scope.launch { player.setPreferredAudioLanguage(it) } }
+    ChoiceDialog(decoderDialog, DECODER_PRIORITIES.indices.toList(), { it.audioDecoderSummary() }) { scope.launch { player.setDecoderPriority(it) } }
+}
+
+/**
+ * The advanced experience's playback settings: the languages and the decoder (rows whose clicks, the first commit's
+ * SettingSelectionAction 5 and AccountStats 17 and 15, open their choices), forced subtitles, auto-sync, the buffer and the player's sections.
+ */
+@Composable
+private fun AdvancedPlaybackSettings(player: DataSource2, settings: PlayerSettings?, scope: kotlinx.coroutines.CoroutineScope, picked: MutableState<Any?>,
+                                     onChange: (Any?) -> Any?, onOpen: (Any?) -> Any?) {
+    if (settings != null) {
+        SettingsRow("Subtitle language", subtitleLanguageSummary(settings.subtitleStyle), onClick = SettingSelectionAction(5, onOpen) as () -> Unit)
+        SettingsToggleItem(stringResource(R.string.sub_use_forced_subtitles), null, settings.subtitleStyle.useForcedSubtitles,
+            { scope.launch { player.setUseForcedSubtitles(!settings.subtitleStyle.useForcedSubtitles) } })
+        SettingsRow("Audio language", settings.preferredAudioLanguage.toLanguageDisplayName(), onClick = app.ui.AccountStats(17, onOpen) as () -> Unit)
+        SettingsRow(stringResource(R.string.audio_decoder_priority), settings.decoderPriority.audioDecoderSummary(), onClick = app.ui.AccountStats(15, onOpen) as () -> Unit)
     }
     // The first commit's subtitle auto-sync rows (SettingsComposables.AutoSyncSection), which no other screen shows.
     AutoSyncSection(true)
@@ -492,21 +526,14 @@ internal fun PlaybackSettings(player: DataSource2) {
         ChoiceDialog(maxBufferDialog, BUFFER_CHOICES_MS.filter { it >= buffer.minBufferMs }, ::seconds) { scope.launch { player.setBufferDurations(buffer.minBufferMs, it) } }
     }
     // The player's sections (PlaybackSection ... StatusHandler, kinds 1 to 6) and single switches (libass, playback
-    // speed, loading overlay, parental guide): a switch hands on the settings with it flipped, and they are kept.
-    // The row whose choices are open (PreferencePicker): a section row's click names it.
-    val picked = remember { mutableStateOf<Any?>(null) }
+    // speed, loading overlay, parental guide): a switch hands on the settings with it flipped, and they are kept;
+    // a row with choices names itself in [picked] (onOpen).
     if (settings != null) {
-        val onChange: (Any?) -> Any? = { changed -> scope.launch { player.saveSwitches(changed as PlayerSettings) } }
-        val onOpen: (Any?) -> Any? = { picked.value = it }
         for (kind in 1..6) ScreenRestartLambda(settings, onChange, onOpen, 0, kind).invoke(currentComposer as app.state.Composer, 0)
         for (kind in listOf(0, 1, 3, 4)) SettingsItemComposable(settings, onChange, 0, kind).invoke(currentComposer as app.state.Composer, 0)
         subtitleRows(settings, onOpen)
-        PreferencePicker(picked, settings, onChange, player, scope)
     }
     if (settings != null) SubtitleOpacitySetting(settings.subtitleStyle.subtitleBackgroundColor) { argb -> scope.launch { player.writeIntSettingDirect(argb) } }
-    ChoiceDialog(subtitleDialog, SUBTITLE_LANGUAGES, { it.toLanguageDisplayName() }) { scope.launch { player.setSubtitleLanguage(it) } }
-    ChoiceDialog(audioDialog, AUDIO_LANGUAGES, { it.toLanguageDisplayName() }) { scope.launch { player.setPreferredAudioLanguage(it) } }
-    ChoiceDialog(decoderDialog, DECODER_PRIORITIES.indices.toList(), { it.audioDecoderSummary() }) { scope.launch { player.setDecoderPriority(it) } }
 }
 
 /**

@@ -248,21 +248,18 @@ class SettingsScreenTest {
 
     @Test
     fun theChosenLanguagesDecoderForcedSubtitlesAndBufferReachThePlayerSettings() {
+        val experience = app.home3.ExperienceModeViewModel(graph.accountSnapshotProvider.get() as com.sysalin.tv.data.local.AccountSnapshot, layout)
+        storeCall { experience.setExperienceMode(com.sysalin.tv.domain.model.ExperienceMode.ESSENTIAL) }
         until("sections shown") { "Settings playback" in activity.shownTexts() }
         click("Settings playback")
-        until("playback settings read") { "Language device" in activity.shownTexts() }
+        // The essential experience's list (app.home.ScreenLambda kind 3): its header, the basics, the subtitles and audio.
+        until("playback settings read") { "Language device" in activity.shownTexts() && "Essential playback header title" in activity.shownTexts() }
+        assertFalse("Player buffer engine title" in activity.shownTexts())
         // Forced subtitles are a switch, not a subtitle language (the first commit's settings migration).
         click("Essential subtitle language")
         until("subtitle languages") { "Language none" in activity.shownTexts() }
         assertFalse("Language forced" in activity.shownTexts())
         click("Language device")
-        // Subtitle auto-sync's switch, then its tolerance row.
-        try {
-            click("Autosync setting title")
-            until("auto-sync on") { autosync.AutoSyncSettings.enabled.value && "Autosync tolerance title" in activity.shownTexts() }
-        } finally {
-            autosync.AutoSyncSettings.setEnabled(activity, false)
-        }
         click("Essential audio language")
         until("audio languages") { "German" in activity.shownTexts() }
         click("German")
@@ -270,6 +267,18 @@ class SettingsScreenTest {
         until("decoders") { "Audio decoder prefer app" in activity.shownTexts() }
         click("Audio decoder prefer app")
         click("Sub use forced subtitles")
+        until("essential choices stored") {
+            storeCall { player.settings.first() }.let { it.preferredAudioLanguage == "de" && it.decoderPriority == 2 && it.subtitleStyle.useForcedSubtitles }
+        }
+        storeCall { experience.setExperienceMode(com.sysalin.tv.domain.model.ExperienceMode.ADVANCED) }
+        until("the advanced list") { "Player buffer engine title" in activity.shownTexts() }
+        // Subtitle auto-sync's switch, then its tolerance row.
+        try {
+            click("Autosync setting title")
+            until("auto-sync on") { autosync.AutoSyncSettings.enabled.value && "Autosync tolerance title" in activity.shownTexts() }
+        } finally {
+            autosync.AutoSyncSettings.setEnabled(activity, false)
+        }
         click("Player buffer engine title")
         until("buffer rows enabled") { activity.shownHandlers().any { it[0] == "Player max buffer title 45 s" } }
         click("Player max buffer title")
@@ -297,6 +306,7 @@ class SettingsScreenTest {
         pick("Playback speed", "1.5x") { it.globalPlaybackSpeed == 1.5f }
         pick("Subtitle text colour", "Yellow") { it.subtitleTextColor == 0xFFFFFF00.toInt() }
         pick("Audio output channels", "Channels 5 1") { it.audioOutputChannels == com.sysalin.tv.data.local.AudioOutputChannels.CHANNELS_5_1 }
+        pick("Audio language", "French") { it.preferredAudioLanguage == "fr" }
         until("picks shown") { activity.shownHandlers().map { it[0] }.containsAll(listOf("Internal player Mvp Player", "Subtitle text colour Yellow", "Audio output channels Channels 5 1")) }
     }
 
