@@ -713,11 +713,23 @@ private fun TraktSignIn(trakt: TraktViewModel, onClose: () -> Unit) {
                 remember { FocusRequester() }, {}, true, state, TraktSettingsState(MoreLikeThisSource.TMDB),
                 remember { FocusRequester() }, {}, 0,
             )(Unit)
+            // Continue watching's age limit (the launcher's channel leaves out titles watched longer ago): a choice is saved,
+            // progress fetched again and the change said through the first commit's app.home.BackgroundTask kind 8.
+            val windowDialog = remember { mutableStateOf(false) }
+            val scope = rememberCoroutineScope()
+            SettingsRow("Continue watching window", cwWindowLabel(state.progressWindowDays)) { windowDialog.value = true }
+            ChoiceDialog(windowDialog, CW_WINDOW_DAYS, { cwWindowLabel(it) }) { days -> scope.launch { app.home.BackgroundTask(8, trakt, days)(null) } }
+            state.statusMessage?.let { Text(text = it) }
         }
         state.isLoading -> Text(text = stringResource(R.string.auth_qr_generating))
     }
     state.errorMessage?.let { Text(text = it) }
 }
+
+/** The days that continue watching can reach back; 0 sets no limit. */
+private val CW_WINDOW_DAYS = listOf(0, 7, 30, 60, 90, 365)
+
+private fun cwWindowLabel(days: Int): String = if (days == 0) "No limit" else "$days days"
 
 private fun simklStatus(status: ConnectionResult): Int = when (status) {
     ConnectionResult.CONNECTED -> R.string.auth_qr_connected

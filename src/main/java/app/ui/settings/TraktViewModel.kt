@@ -56,6 +56,8 @@ class TraktViewModel(
         _state.update { it.copy(hasCredentials = authService.hasCredentials()) }
         viewModelScope.launch { runTraktTask(this@TraktViewModel, 2) }
         viewModelScope.launch { runTraktTask(this@TraktViewModel, 1) }
+        // Continue watching's age limit as the Trakt settings keep it (0: none).
+        viewModelScope.launch { settingsDataStore.continueWatchingDays.collect { days -> _state.update { it.copy(progressWindowDays = days) } } }
     }
 
     fun refresh(force: Boolean) {

@@ -91,6 +91,13 @@ class TrackingSettingsTest {
         until("connected") { "Auth qr connected" in activity.shownTexts() }
         // Then where the library, watch progress and "more like this" come from.
         until("sources") { activity.shownTexts().containsAll(listOf("Tracking sources title", "Trakt library source title", "Trakt more like this source tmdb")) }
+        // Continue watching's window, chosen on the page, is kept in the Trakt settings (BackgroundTask kind 8) and said.
+        click("Continue watching window")
+        until("windows") { activity.shownHandlers().any { it[0] == "30 days" } }
+        click("30 days")
+        val settings = ((activity.application as SysalinApplication).b() as SingletonComponentImpl).traktSettingsStoreProvider.get()
+            as com.sysalin.tv.data.local.DelayPreference
+        until("kept and said") { "Trakt status cw window updated" in activity.shownTexts() && storeCall { settings.continueWatchingDays.first() } == 30 }
     }
 
     @Test
