@@ -4,7 +4,7 @@ import profile.ProfileManager
 
 /**
  * Makes a profile the active one, then loads and refreshes its sync data, and tells of the switch last
- * (app.home.BackgroundTask kind 4). Nothing in the build makes one yet.
+ * (app.home.BackgroundTask kind 4): the profile screen's view model (app.profile.ui.CacheController) when a profile is picked.
  */
 interface ProfileSwitcher {
     val profileManager: ProfileManager

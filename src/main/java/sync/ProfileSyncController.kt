@@ -1,6 +1,6 @@
 package sync
 
-/** Syncs a profile half a second after it is asked to (app.home.BackgroundTask kind 5). Nothing in the build makes one yet. */
+/** Syncs a profile half a second after it is asked to (app.home.BackgroundTask kind 5): the profile screen's view model, over the app's ProfileSyncScope. */
 interface ProfileSyncController {
     val syncService: SyncService
 

@@ -129,7 +129,8 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
     public final fc.c_2 profileRepositoryFactory = () -> new app.profile.ui.CacheController((ProfileManager) singleton.profileManagerProvider.get(),
         (com.sysalin.tv.data.remote.supabase.AvatarRepository) singleton.avatarRepositoryProvider.get(),
         (com.sysalin.tv.data.remote.supabase.ProfileBackgroundRepository) singleton.profileBackgroundRepositoryProvider.get(),
-        (com.sysalin.tv.data.local.SettingsStoreFactory) singleton.settingsStoreFactoryProvider.get(), (app.sync.AuthController) singleton.authControllerProvider.get());
+        (com.sysalin.tv.data.local.SettingsStoreFactory) singleton.settingsStoreFactoryProvider.get(), (app.sync.AuthController) singleton.authControllerProvider.get(),
+        (app.sync.ProfileSyncScope) singleton.profileSyncScopeProvider.get());
     public final fc.c_2 syncRepositoryFactory = unbound("syncRepositoryFactory");
     public final fc.c_2 traktRepositoryFactory = () -> new TraktViewModel((LockableState) singleton.lockableStateProvider.get(),
         (PlaybackPreference) singleton.playbackPreferenceProvider.get(), (app.data.CatalogRepository) singleton.traktCatalogRepositoryProvider.get(),

@@ -16,7 +16,7 @@ class CacheLoadTask(
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        runCatching { controller.profileManager.setActiveProfile(controller.profiles.value[index].id) }
+        runCatching { controller.switchProfile(controller.profiles.value[index].id) }
             .onSuccess { onComplete() }
             .onFailure { onFailure() }
     }

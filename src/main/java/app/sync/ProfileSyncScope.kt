@@ -1,6 +1,7 @@
 package app.sync
 
 import app.auth.SyncSession
+import app.home.syncProfile
 import com.sysalin.tv.core.plugin.PluginManager
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -12,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
@@ -19,7 +21,7 @@ import kotlinx.coroutines.launch
  * The profile sync manager: one for the app (a singleton of the DI graph). SysalinApplicationBase
  * resolves it at start; MainActivity holds it as syncManager and starts a sync for a full account.
  */
-class ProfileSyncScope(private val syncSession: () -> SyncSession, private val plugins: () -> PluginManager) {
+class ProfileSyncScope(private val syncSession: () -> SyncSession, private val plugins: () -> PluginManager) : sync.ProfileSyncController.SyncService {
     // The account sync is built when a sync starts: at the app's start its servers' settings may not be read yet.
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
@@ -31,6 +33,11 @@ class ProfileSyncScope(private val syncSession: () -> SyncSession, private val p
     suspend fun syncFetch(profileId: Int, part: Int): Any? = profilePull().await()
 
     suspend fun syncCoroutine(profileId: Int, part: Int): Any? = profilePull().await()
+
+    /** A profile's sync after a switch (app.home.BackgroundTask kind 5): SyncSuspendLambda's parts, started at once. */
+    override suspend fun syncProfile(profileId: Int) {
+        coroutineScope { syncProfile(this, profileId) }
+    }
 
     private var pull: Deferred<Unit>? = null
 

@@ -1958,7 +1958,7 @@ fun ProfileScreen(
                 // The profile awaiting its PIN: ProfileBackgroundContent's overlay (its list's states stay empty here).
                 @Suppress("UNCHECKED_CAST")
                 with(ProfileBackgroundContent(titleText, subtitleText, hintText, isManagement, viewModel, emptyMap(), null, {}, mutableStateOf(emptyMap()),
-                    { id: Int -> viewModel.profileManager.setActiveProfile(id); onProfileSelected() }, context, mutableStateOf(emptyList()), mutableStateOf(0), mutableStateOf(emptyMap()), mutableStateOf<Any>(Unit),
+                    { id: Int -> viewModel.switchProfile(id); onProfileSelected() }, context, mutableStateOf(emptyList()), mutableStateOf(0), mutableStateOf(emptyMap()), mutableStateOf<Any>(Unit),
                     mutableStateOf(false), pinErrorState, pinTransitionState as MutableState<Any?>, mutableStateOf(null), viewModel.isPinUpdating.collectAsState(),
                     mutableStateOf(null), deleteConfirmState as MutableState<Any?>)) { invoke(pinState) }
             } else {

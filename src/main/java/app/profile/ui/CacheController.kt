@@ -25,13 +25,15 @@ import profile.ProfileManager
  * and choosing, creating, editing, locking and deleting profiles through [ProfileManager].
  */
 class CacheController(
-    val profileManager: ProfileManager,
+    override val profileManager: ProfileManager,
     val avatarRepository: AvatarRepository,
     private val profileBackgroundRepository: ProfileBackgroundRepository,
     private val settingsStoreFactory: SettingsStoreFactory,
     /** The profile settings' sync service that a new profile's copied setup goes through. */
     val authController: app.sync.AuthController,
-) : ViewModel() {
+    /** The account's sync of a profile that was switched to (the app's ProfileSyncScope). */
+    override val syncService: sync.ProfileSyncController.SyncService,
+) : ViewModel(), startup.ProfileSwitcher, startup.ProfileSwitcher.SyncRepository, sync.ProfileSyncController {
     val profiles: StateFlow<List<UserProfile>> = profileManager.profiles
     val activeProfileId: StateFlow<Int> = profileManager.activeProfileId
     val lockedProfileIds: StateFlow<Set<Int>> = profileManager.lockedProfileIds
@@ -54,8 +56,27 @@ class CacheController(
     /** Where a profile's PIN is checked (CreditsFetcher kind 3, while [isLoading]). */
     val repository get() = profileManager
 
-    /** Where the profiles' PIN states come from (SyncCoroutine kind 2), and where they are kept. */
-    val syncRepository: CacheController get() = this
+    /** Where the profiles' PIN states come from (SyncCoroutine kind 2), and where they are kept; a switch loads through it. */
+    override val syncRepository: CacheController get() = this
+
+    /** Makes [profileId] the active profile through the first commit's app.home.BackgroundTask kind 4. */
+    fun switchProfile(profileId: Int) {
+        viewModelScope.launch { app.home.BackgroundTask(4, this@CacheController, profileId)(null) }
+    }
+
+    /** A switched-to profile's settings, as the account keeps them, while signed in. */
+    override suspend fun loadForProfile(profileId: Int) {
+        if (authController.sessionManager.isSignedIn) runCatching { authController.pullFromRemote() }
+    }
+
+    /** The profiles' themes again, the switched-to profile's pulled one among them. */
+    override suspend fun refresh() = loadProfileThemes(profiles.value)
+
+    /** The rest of the switched-to profile's account sync, half a second later (BackgroundTask kind 5). */
+    override fun onProfileSwitched() {
+        val profileId = activeProfileId.value
+        viewModelScope.launch { runCatching { app.home.BackgroundTask(5, this@CacheController, profileId)(null) } }
+    }
     val catalogKeys by lazy { com.sysalin.tv.data.local.CatalogKeys(com.sysalin.tv.data.local.ListPreferences(settingsStoreFactory).dataStore) }
 
     /**
@@ -117,7 +138,7 @@ class CacheController(
             onError(R.string.profile_pin_locked)
             return
         }
-        profileManager.setActiveProfile(profile.id)
+        switchProfile(profile.id)
         onSelected()
     }
 

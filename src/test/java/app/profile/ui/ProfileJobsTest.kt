@@ -10,6 +10,16 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.lifecycle.ViewModelProvider
 import app.design.tokens.ThemeProvider
+import app.auth.AuthManager
+import app.auth.SyncSession
+import io.github.jan.supabase.postgrest.Postgrest
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import syncserver.SyncBackendServer
 import app.di.SingletonComponentImpl
 import app.flow.WatchProgressRepository
 import com.sysalin.tv.domain.model.WatchProgress
@@ -32,6 +42,8 @@ import testing.storeCall
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobsTest {
+    // The sync backend's replacement, for a profile picked while signed in.
+    private val backend = SyncBackendServer().also { System.setProperty("sync.api.url", it.baseUrl()) }
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
     // The profile screen's view model as the started app makes it.
@@ -41,7 +53,11 @@ class ProfileJobsTest {
 
     // Ends the view model's collectors with the test.
     @After
-    fun clear() = activity.viewModelStore.clear()
+    fun clear() {
+        activity.viewModelStore.clear()
+        backend.close()
+        System.clearProperty("sync.api.url")
+    }
 
     private fun <T> await(value: () -> T?): T {
         repeat(3000) {
@@ -209,5 +225,33 @@ class ProfileJobsTest {
         assertEquals(emptySet<String>(), storeCall { progress.inProgressIds.first() })
         viewModel.selectProfile(viewModel.profiles.value.first(), {}, {}, {}, {})
         assertEquals(setOf("tt1"), storeCall { progress.inProgressIds.first() })
+    }
+
+    @Test
+    fun aProfilePickedWhileSignedInTakesItsSettingsAndProgressFromTheAccount() {
+        val graph = (activity.application as SysalinApplication).b() as SingletonComponentImpl
+        backend.addAccount("me@example.com", "secret")
+        val kids = createKids().profile
+        storeCall {
+            (graph.authManagerProvider.get() as AuthManager).signInWithEmail("me@example.com", "secret").getOrThrow()
+            val sync = graph.syncSessionProvider.get() as SyncSession
+            withTimeout(15_000) { while (sync.watermark == 0L) delay(20) }
+            // What another device left in the account for the profile: its theme and a title under way.
+            val postgrest = graph.postgrestProvider.get() as Postgrest
+            postgrest.rpc("sync_push_profile_settings_blob", buildJsonObject {
+                put("p_profile_id", kids.id)
+                put("p_settings_json", Json.parseToJsonElement("""{"appearance_settings":{"app_theme":{"type":"string","value":"JADE"}}}"""))
+            })
+            val film = WatchProgress("tt9", "movie", "Film", null, null, null, "tt9", null, null, null, 40, 100, 1)
+            postgrest.rpc("sync_push_watch_progress", buildJsonObject {
+                put("p_profile_id", kids.id)
+                put("p_items", Json.encodeToJsonElement(ListSerializer(WatchProgress.serializer()), listOf(film)))
+            })
+        }
+        // Picking it loads its settings (BackgroundTask kind 4), then syncs the rest half a second later (kind 5).
+        viewModel.selectProfile(kids, {}, {}, {}, {})
+        await { viewModel.profileThemes.value[kids.id]?.takeIf { it == AppTheme.JADE } }
+        val progress = graph.watchProgressRepositoryProvider.get() as WatchProgressRepository
+        await { storeCall { progress.inProgressIds.first() }.takeIf { "tt9" in it } }
     }
 }
