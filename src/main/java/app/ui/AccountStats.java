@@ -117,11 +117,12 @@ public final class AccountStats implements Function0 {
                 this.$callback.invoke(PlaybackSettingsItem.NEXT_EPISODE_THRESHOLD_MODE);
                 return Unit.INSTANCE;
             case 25:
-                // Kinds 25 and 26 differ only in the third argument, 5 versus 6.
-                this.$callback.invoke(new SelectionRequest(2, null, 5, false));
+                // Kinds 25 and 26 differ only in the third argument, 5 versus 6: the settings tasks that
+                // restore the stock buffering and copy in the main profile's player settings.
+                this.$callback.invoke(new CacheMaintenanceTask(2, null, 5, false));
                 return Unit.INSTANCE;
             case 26:
-                this.$callback.invoke(new SelectionRequest(2, null, 6, false));
+                this.$callback.invoke(new CacheMaintenanceTask(2, null, 6, false));
                 return Unit.INSTANCE;
             case 27:
                 this.$callback.invoke(PlaybackSettingsItem.TORRENT_PROFILE);

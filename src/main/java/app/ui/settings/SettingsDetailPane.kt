@@ -501,6 +501,11 @@ internal fun PlaybackSettings(player: DataSource2, essential: Boolean = false) {
 @Composable
 private fun AdvancedPlaybackSettings(player: DataSource2, settings: PlayerSettings?, scope: kotlinx.coroutines.CoroutineScope, picked: MutableState<Any?>,
                                      onChange: (Any?) -> Any?, onOpen: (Any?) -> Any?) {
+    // A settings task (CacheMaintenanceTask) that a click hands on runs on the player settings.
+    val runTask = { task: app.ui.CacheMaintenanceTask -> scope.launch { task(player) } }
+    // Another profile may take the main profile's player settings (AccountStats kind 26 hands on CacheMaintenanceTask 6).
+    if (player.playbackKeys.profileManager.activeProfileId.value != com.sysalin.tv.domain.model.UserProfile.PRIMARY_PROFILE_ID)
+        SettingsRow("Use the main profile's player settings", null, onClick = app.ui.AccountStats(26, runTask as (Any?) -> Any?) as () -> Unit)
     if (settings != null) {
         SettingsRow("Subtitle language", subtitleLanguageSummary(settings.subtitleStyle), onClick = SettingSelectionAction(5, onOpen) as () -> Unit)
         SettingsToggleItem(stringResource(R.string.sub_use_forced_subtitles), null, settings.subtitleStyle.useForcedSubtitles,
@@ -515,7 +520,6 @@ private fun AdvancedPlaybackSettings(player: DataSource2, settings: PlayerSettin
     val maxBufferDialog = remember { mutableStateOf(false) }
     if (settings != null && buffer != null) {
         // The switch's click: ActionLambda kind 6 hands the settings task that turns the engine over (CacheMaintenanceTask 7 or 8) to run on the settings.
-        val runTask = { task: app.ui.CacheMaintenanceTask -> scope.launch { task(player) } }
         SettingsComponents.SettingsToggleRow(stringResource(R.string.player_buffer_engine_title), checked = settings.bufferEngineEnabled,
             onToggle = { ActionLambda(settings, runTask, runTask, 6)() })
         SettingsRow(stringResource(R.string.player_min_buffer_title), seconds(buffer.minBufferMs), null, settings.bufferEngineEnabled) { minBufferDialog.value = true }

@@ -307,6 +307,14 @@ class SettingsScreenTest {
         pick("Subtitle text colour", "Yellow") { it.subtitleTextColor == 0xFFFFFF00.toInt() }
         pick("Audio output channels", "Channels 5 1") { it.audioOutputChannels == com.sysalin.tv.data.local.AudioOutputChannels.CHANNELS_5_1 }
         pick("Audio language", "French") { it.preferredAudioLanguage == "fr" }
+        // Another profile takes the main profile's player settings (AccountStats kind 26 hands on CacheMaintenanceTask 6).
+        (graph.profileManagerProvider.get() as profile.ProfileManager).setActiveProfile(2)
+        click("Settings appearance")
+        click("Settings playback")
+        until("the other profile's settings") { activity.shownHandlers().any { it[0] == "Use the main profile's player settings" } }
+        assertTrue(storeCall { player.settings.first() }.preferredAudioLanguage == "device")
+        click("Use the main profile's player settings")
+        until("the main profile's settings copied") { storeCall { player.settings.first() }.let { it.preferredAudioLanguage == "fr" && it.globalPlaybackSpeed == 1.5f } }
         until("picks shown") { activity.shownHandlers().map { it[0] }.containsAll(listOf("Internal player Mvp Player", "Subtitle text colour Yellow", "Audio output channels Channels 5 1")) }
     }
 
