@@ -46,9 +46,15 @@ class MetaSectionContent(
             onItemFocusedIndex = null, onFocusedItemIdChanged = null, scrollStateKey = key,
         )
         when (section as PlaybackViewModel) {
-            // Each member's card is the first commit's cast list item (app.player.CastMemberItemContent).
-            PlaybackViewModel.CAST -> for (index in meta.cast.indices) {
-                app.player.CastMemberItemContent(meta.cast, onSelect(2, onPersonClick)).invoke(null, index, composer, 0)
+            // The first commit's cast row (SectionedRowContent): the roles, a divider, then the crew (a creator, director or
+            // writer, as PreviewItemClickHandler tells them apart); a card's member opens through PreviewItemClickHandler.
+            PlaybackViewModel.CAST -> {
+                val crew = meta.cast.filter { member -> listOf("Creator", "Director", "Writer").any { member.character.equals(it, true) } }
+                val expanded = androidx.compose.runtime.remember { h1.i_2.s(false) } as h1.k1_2<Any?>
+                androidx.compose.foundation.lazy.LazyRow {
+                    SectionedRowContent(16f, 16f, meta.cast.filterNot { it in crew }, crew, null, castLoadState, x1.n_2.b, emptyMap(), x1.n_2.b,
+                        {}, {}, 0, onSelect(2, onPersonClick) as (Any?) -> Unit, expanded).invoke(this)
+                }
             }
             PlaybackViewModel.COLLECTION -> titles(collectionItems, 1, "collection")
             PlaybackViewModel.MORE_LIKE_THIS -> titles(moreLikeThis, 3, "more_like_this")

@@ -1,45 +1,43 @@
 package app.ui
 
-import androidx.tv.material3.Text
-import app.ui5.CatalogRowContent
-import com.sysalin.tv.domain.model.MetaPreview
+import com.sysalin.tv.domain.model.MetaCastMember
 
 /**
- * An entry of SectionedRowContent's two lists: a title as its poster card (selected at [selectedIndex]; a click
- * opens it through [onOpen], a long click hands it to [onSelect]), anything else as its text.
+ * An entry of SectionedRowContent's two lists (the detail's cast row: the roles, then the crew): the member's cast card,
+ * whose click is the first commit's CastMemberClickAction ([kind] 0 a role, 1 the crew's): the member's name to
+ * [onSelect], the member to [onOpen], and an expanded list ([expanded]) folds while [maxCount] is positive.
  */
-private fun sectionedEntry(items: List<Any?>, index: Int, selectedIndex: Int?, onSelect: (Any?) -> Unit, onOpen: (Any?) -> Unit, composer: Any?) {
-    val item = items[index]
-    if (item is MetaPreview) {
-        CatalogRowContent.MetaPreviewCard(item, { onOpen(item) }, null, null, index == selectedIndex, false, true, null, null, null,
-            null, false, { onSelect(item) }, null, composer, 0, 0, 0)
-    } else {
-        Text(item.toString())
-    }
+@Suppress("UNCHECKED_CAST")
+private fun castEntry(items: List<Any?>, index: Int, state: x1.q_2, onSelect: (Any?) -> Unit, onOpen: (Any?) -> Unit, maxCount: Int,
+                      expanded: h1.k1_2<Any?>, kind: Int, composer: Any?) {
+    val member = items[index] as MetaCastMember
+    Launcher.render(member, state, 120f, 160f,
+        CastMemberClickAction(onSelect, member.name, onOpen, member, true, maxCount, expanded as app.state.MutableState<*>, kind) as () -> Unit,
+        {}, composer as h1.o_2, 0)
 }
 
-/** SectionedRowContent's row entries (lazy item content: scope, index, composer, changed). */
+/** SectionedRowContent's row entries, the roles (lazy item content: scope, index, composer, changed). */
 class HeroCarouselContent(
-    private val items: List<Any?>, rows: List<Any?>, sections: List<Any?>, anchor: Any?, private val selectedIndex: Int?,
-    model: c2.a0_2, state: x1.q_2, badges: Map<Any?, Any?>, highlight: x1.q_2, startPadding: Float, endPadding: Float,
-    private val onSelect: Function1<Any?, Unit>, onDismiss: Function1<Any?, Unit>, maxCount: Int,
-    private val onOpen: Function1<Any?, Unit>, theme: h1.k1_2<Any?>,
+    private val items: List<Any?>, rows: List<Any?>, sections: List<Any?>, anchor: Any?, selectedIndex: Int?,
+    model: c2.a0_2, private val state: x1.q_2, badges: Map<Any?, Any?>, highlight: x1.q_2, startPadding: Float, endPadding: Float,
+    private val onSelect: Function1<Any?, Unit>, onDismiss: Function1<Any?, Unit>, private val maxCount: Int,
+    private val onOpen: Function1<Any?, Unit>, private val theme: h1.k1_2<Any?>,
 ) : Function4<Any?, Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, index: Any?, composer: Any?, changed: Any?): Any? {
-        sectionedEntry(items, index as Int, selectedIndex, onSelect, onOpen, composer)
+        castEntry(items, index as Int, state, onSelect, onOpen, maxCount, theme, 0, composer)
         return Unit
     }
 }
 
-/** SectionedRowContent's section entries (lazy item content: scope, index, composer, changed). */
+/** SectionedRowContent's section entries, the crew (lazy item content: scope, index, composer, changed). */
 class AccountViewModel(
-    private val sections: List<Any?>, private val selectedIndex: Int?, rows: List<Any?>, model: c2.a0_2, state: x1.q_2,
+    private val sections: List<Any?>, selectedIndex: Int?, rows: List<Any?>, model: c2.a0_2, private val state: x1.q_2,
     anchor: Any?, badges: Map<Any?, Any?>, highlight: x1.q_2, startPadding: Float, endPadding: Float,
-    private val onSelect: Function1<Any?, Unit>, onDismiss: Function1<Any?, Unit>, maxCount: Int,
-    private val onOpen: Function1<Any?, Unit>, theme: h1.k1_2<Any?>,
+    private val onSelect: Function1<Any?, Unit>, onDismiss: Function1<Any?, Unit>, private val maxCount: Int,
+    private val onOpen: Function1<Any?, Unit>, private val theme: h1.k1_2<Any?>,
 ) : Function4<Any?, Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, index: Any?, composer: Any?, changed: Any?): Any? {
-        sectionedEntry(sections, index as Int, selectedIndex, onSelect, onOpen, composer)
+        castEntry(sections, index as Int, state, onSelect, onOpen, maxCount, theme, 1, composer)
         return Unit
     }
 }
