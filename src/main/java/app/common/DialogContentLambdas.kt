@@ -4,11 +4,13 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.ui.res.stringResource
 import androidx.tv.material3.Text
 import app.account.ui.DiscoveryConfig
-import app.home.SelectableChip
-import app.home.SourceOption
+import app.ui.ContentLambda
 import com.manitux.nuviotv.R
 
-/** The catalog picker's list (app.home.DialogContentLambda case 0, kind 5): one chip per catalog; a click picks its id, the selected one takes [focusRequester]. */
+/**
+ * The catalog picker's list (app.home.DialogContentLambda case 0, kind 5): one chip per catalog, each the first commit's
+ * ContentLambda kind 1 (a click picks its id, the selected one takes [focusRequester]).
+ */
 class CatalogListContentLambda(
     private val catalogs: List<*>?,
     private val selected: String?,
@@ -17,14 +19,8 @@ class CatalogListContentLambda(
     private val kind: Int,
 ) : (Any?) -> Unit {
     override fun invoke(scope: Any?) {
-        catalogs?.forEach { entry ->
-            val option = entry as SourceOption
-            (scope as g0.h_2).addItem(option.id, { _: Any?, composer: Any?, _: Any? ->
-                val isSelected = option.id == selected
-                SelectableChip(option.name, option.description, isSelected, { onSelect(option.id) },
-                    if (isSelected) c2.d_2.d(x1.n_2.b, focusRequester) else x1.q_2.of(x1.n_2.b), composer as h1.o_2, 0)
-            })
-        }
+        val items = catalogs ?: emptyList<Any?>()
+        (scope as g0.h_2).q(items.size, null, null, ContentLambda(items, selected, onSelect, focusRequester, 1))
     }
 }
 

@@ -235,7 +235,10 @@ fun ListPickerContent(
     Button(onClick = onSave, enabled = !isBusy) { Text(stringResource(R.string.ok)) }
 }
 
-/** The source menu's choices; the catalog selection offers the server catalogs first. */
+/**
+ * The source menu's choices: the first commit's DialogContentLambda case 0 (the catalog selection's server catalogs, or
+ * the streams' "all", then, for catalogs, the plugin catalogs' header, then each choice through CatalogListContentLambda).
+ */
 @Composable
 fun SourceSelectionContent(
     selectedId: String?,
@@ -244,15 +247,8 @@ fun SourceSelectionContent(
     onSelect: (String) -> Unit,
     focusRequester: FocusRequester,
     options: List<SourceOption>,
-) {
-    val all = (if (serverCatalogsId != null) listOf(SourceOption(serverCatalogsId, stringResource(R.string.home_server_catalogs))) else emptyList()) + options
-    all.forEachIndexed { index, option ->
-        SourceSelectionOption(
-            option.name, option.description, option.id == selectedId, { onSelect(option.id) },
-            if (index == 0) Modifier.focusRequester(focusRequester) else Modifier,
-        )
-    }
-}
+) = DialogContentLambda(selectedId, serverCatalogsId, isCatalogSelection, onSelect as (String?) -> Unit, focusRequester, options)
+    .invoke(null, currentComposer, 0)
 
 @Composable
 fun SourceSelectionOptionLabel(title: String, subtitle: String?, isSelected: Boolean) {

@@ -27,8 +27,17 @@ data class LoadedCollection(val collection: Collection, val rows: List<CatalogRo
 /** The poster whose options dialog is open, and the addon it came from. */
 data class PosterOptionsTarget(val preview: MetaPreview, val addonBaseUrl: String?)
 
-/** A choice in a source menu (a catalog group or a repository). */
-data class SourceOption(val id: String, val name: String, val description: String? = null)
+/** A choice in a source menu (a catalog group or a repository); a click on its chip (CallbackInvoker kind 7) hands its id on. */
+data class SourceOption(val id: String, val name: String, val description: String? = null) : ItemClick {
+    override val item: Any? get() = id
+
+    /** Its name and description as ContentLambda kind 1 reads them. */
+    val title: String get() = name
+    val subtitle: String? get() = description
+}
+
+/** The source menus' choice under the name that ContentLambda kind 1 gives it. */
+typealias OptionItem = SourceOption
 
 /** The text a source menu shows for [source]: its name. */
 fun sourceLabel(source: SourceOption): String = source.name

@@ -19,7 +19,7 @@ import app.scrapers.ScraperOpenLambda
 import app.scrapers.ScraperToggleLambda
 import app.cloud.ClickEvent
 import app.ui.settings.FocusLabelLambda
-import app.ui.settings.OptionItem
+import app.home.OptionItem
 import app.ui.settings.ScreenItemSelection
 import app.ui.settings.ToggleItems
 import app.ui.settings.TrailerListState

@@ -40,7 +40,7 @@ class ItemContentLambda(
     constructor(items: List<*>, focusRequester: c2.a0_2?, errorMessage: h1.k1_2<Any?>?, confirmAction: h1.k1_2<Any?>?) :
         this(items, focusRequester, errorMessage, confirmAction, -1)
 
-    /** A button's content: the item's label (a video row's, app.ui.CollectionContentLambda kind 0). */
+    /** A button's content: the item's label (a video row's, app.ui.CollectionContentLambda kind 0: the first commit's UiContentRenderer kind 0). */
     constructor(item: Any?, kind: Int) : this(listOf(item), null, null, null, kind)
 
     /** A media server page's item (app.home.ScreenLambda kind 4): 12 the connection's switch, the first to take the focus; 13 its sign-in, which opens the edit form. */
@@ -53,6 +53,7 @@ class ItemContentLambda(
                 Modifier.focusRequester(second as c2.a0_2))
         }
         13 -> Button(onClick = { CallbackInvoker(items.first(), first, 16)() }, modifier = Modifier) { Text(stringResource(R.string.servers_sign_in)) }
+        0 -> UiContentRenderer(items.first(), 0).invoke(scope, composer, changed)
         else -> Text(itemLabel(items.first()))
     }
 

@@ -506,6 +506,8 @@ class HomeViewModelTest {
         assertEquals("s1", viewModel.uiState.value.selectedStreamKey)
         // The group menu's pick takes the group's only catalog, and the stream sources follow its repository.
         click(null, 0)
+        // The group menu is the first commit's DialogContentLambda case 0: the server catalogs, the plugin catalogs' header, then each group (ContentLambda kind 1).
+        assertEquals(listOf("Home server catalogs", "Home plugin catalogs", "Group One"), composition.texts.dropWhile { it != "Home server catalogs" }.take(3))
         click("Group One")
         viewModel.uiState.value.run { assertEquals(listOf("g1", "c1", "g1"), listOf(selectedCatalogGroupId, selectedCatalogKey, selectedRepositoryId)) }
         composition.dispose()
