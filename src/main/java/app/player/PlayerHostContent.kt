@@ -40,6 +40,17 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
     DisposableEffect(lifecycleOwner) { DispatchLambda(lifecycleOwner, host, 28)(this) as DisposableEffectResult }
     PlayerSurface(host.exoPlayer, host.viewModel, false, !state.isLoading, state.aspectMode, false, true, true,
         LibassRenderType.CUES, state.subtitleStyle, 1f, app.ui.BoundFunction(host), x1.n_2.b, composer ?: currentComposer, 0)
+    // With mpv, its surface: handed to the host while it shows and taken back when it goes (app.ui.DispatchLambda kind 25);
+    // each layout applies the aspect mode (kind 26).
+    if (state.playerEngine == com.sysalin.tv.data.local.PlayerEngine.MVP_PLAYER) {
+        val mpvSurface = remember { mutableStateOf<ContinueWatchingItem?>(null) }
+        val aspectMode = remember { mutableStateOf(state.aspectMode) }.apply { value = state.aspectMode }
+        androidx.compose.ui.viewinterop.AndroidView(factory = { ContinueWatchingItem(it) }) { mpvSurface.value = it }
+        mpvSurface.value?.let { surface ->
+            DisposableEffect(host, surface) { DispatchLambda(host, surface, 25)(this) as DisposableEffectResult }
+            DisposableEffect(surface) { DispatchLambda(surface, aspectMode, 26)(this) as DisposableEffectResult }
+        }
+    }
     // The subtitle layer over the video (InfoLambda variant 1): an ASS/SSA subtitle goes to the libass renderer.
     InfoLambda(host, mutableStateOf<PlayerUiState?>(state) as h1.k1_2<PlayerUiState?>, 1).invoke(null, composer ?: currentComposer, 0)
     // The subtitle dialog (the first commit's PlayerOverlayContent), opened from the controls (PlaybackCoroutine step 9): the

@@ -219,8 +219,9 @@ internal fun startMpvPlayback(viewModel: PlayerViewModel, url: String, headers: 
     surface.applyOptions(viewModel.mpvDecoderOptions())
     viewModel.applyTrackPreferences(surface)
     surface.loadStream(url, headers)
+    surface.setPaused(false)
     viewModel.startMpvPositionUpdates(surface)
-    viewModel._uiState.update { it.copy(isMpvAttached = true) }
+    viewModel._uiState.update { it.copy(isMpvAttached = true, isPlaying = surface.isPlaying()) }
 }
 
 /** The decoders that the renderers may use: with the conversion to profile 8.1, the Dolby Vision decoders first. */

@@ -596,6 +596,37 @@ class PlayerRouteTest {
         }
     }
     @Test
+    fun withTheMpvEngineTheStreamPlaysOnTheScreensMpvSurfaceAndItsLayoutTakesTheAspectMode() {
+        val graph = application.b() as SingletonComponentImpl
+        storeCall {
+            val profiles = graph.profileManagerProvider.get() as ProfileManager
+            (graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory).dataStore(profiles.activeProfileId.value, PlaybackKeys.STORE_NAME).edit {
+                it[(graph.playbackKeysProvider.get() as PlaybackKeys).internalPlayerEngineKey] = "MVP_PLAYER"
+            }
+        }
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
+            val (controller, nav) = streamsScreen(server, PlayerPreference.INTERNAL)
+            val activity = controller.get()
+            pick(activity, "Films HD")
+            until("the player opens") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) }
+            val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
+                activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
+            // The screen's mpv surface (DispatchLambda kind 25) is where the stream loads and plays.
+            until("the stream plays on the screen's surface") { host.viewModel.activeMpvSurface?.url == "http://127.0.0.1:9/night.mkv" && host.uiState.value.isMpvAttached }
+            val surface = host.viewModel.activeMpvSurface as ContinueWatchingItem
+            assertTrue(surface.isPlaying())
+            // A layout of the surface (kind 26) applies the aspect mode that the screen shows.
+            host.viewModel._uiState.update { it.copy(aspectMode = OriginalMode.STRETCH) }
+            until("the screen shows the mode") { shadowOf(Looper.getMainLooper()).idle(); surface.run { layout(0, 0, 0, 0); layout(0, 0, 1920, 1080); options["video-aspect-mode"] == "STRETCH" } }
+            // Leaving the route takes the surface back.
+            nav.popBackStack()
+            until("the surface is let go") { host.viewModel.activeMpvSurface == null }
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
     fun aSavedPositionThatTraktRefusesIsKeptAndPushedAgain() {
         TraktServer().use { trakt ->
             System.setProperty("trakt.api.url", trakt.baseUrl())
