@@ -6,6 +6,6 @@ object PlayerCommon {
     fun normalizeId(id: String): String = id.trim().lowercase()
 }
 
-/** The reset button's content (ResetButtonItem): its word. */
-val PlayerCommon.resetContent: Function3<Any?, Any?, Any?, Unit>
-    get() = { _, _, _ -> androidx.tv.material3.Text(text = "Reset") }
+/** The reset button's content (ResetButtonItem): the first commit's ComposeContentRenderer kind 6, the delay reset's word. */
+val PlayerCommon.resetContent: Function3<Any?, Any?, Any?, Any?>
+    get() = app.ui.ComposeContentRenderer(6)

@@ -54,7 +54,8 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
     // The subtitle layer over the video (InfoLambda variant 1): an ASS/SSA subtitle goes to the libass renderer.
     InfoLambda(host, mutableStateOf<PlayerUiState?>(state) as h1.k1_2<PlayerUiState?>, 1).invoke(null, composer ?: currentComposer, 0)
     // The subtitle dialog (the first commit's PlayerOverlayContent), opened from the controls (PlaybackCoroutine step 9): the
-    // languages and the addons' subtitles for the video; a pick shows the subtitle and closes it. No style items are handed to it.
+    // languages and the addons' subtitles for the video; a pick shows the subtitle and closes it. No style items are handed to it; its style section
+    // shows the subtitle delay, whose reset (ResetButtonItem) sets it back to 0.
     if (state.showSubtitleDialog) {
         val picked = remember { mutableStateOf<Any?>(null) }
         val closeDialog = { (picked.value as? Subtitle)?.let { host.viewModel.selectAddonSubtitle(it) }; host.viewModel.playerMenu.showSubtitleMenu.value = false }
@@ -63,13 +64,13 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
                 state.addonSubtitles, remember { mutableStateOf(state.selectedSubtitle?.id) }, remember { mutableStateOf<String?>(null) },
                 remember { mutableStateOf(0) }, remember { mutableStateOf(false) }, remember { mutableStateOf<String?>(null) },
                 state.addonSubtitles.map { it.lang }.distinct(), remember { mutableStateOf("") }, remember { mutableStateOf(0) },
-                rememberLazyListState(), remember { mutableStateOf<String?>(null) }, remember { mutableStateOf<Any?>(null) }, false, false,
+                rememberLazyListState(), remember { mutableStateOf<String?>(null) }, remember { mutableStateOf<Any?>(null) }, true, false,
                 remember { mutableStateOf(0) }, remember { mutableStateOf<Any?>(null) }, emptyMap<Any, Any>(), rememberLazyListState(),
                 remember { mutableStateOf<Any?>(null) }, emptyMap<Any, Any>(), true, picked, remember { mutableStateOf<Any?>(null) },
                 state.currentStreamName.orEmpty(), closeDialog, emptyList<Any>(), host.viewModel.enabledAddonIds.toList(), emptyList<Any>(),
                 state.contentType.orEmpty(), state.title, remember { mutableStateOf<Any?>(null) }, true, rememberLazyListState(), emptyMap<Any, Any>(),
-                remember { mutableStateOf<Any?>(null) }, state.subtitleStyle, "", {}, {}, 0, remember { mutableStateOf<Any?>(null) },
-                remember { mutableStateOf<Any?>(null) }, {}).invoke(this)
+                remember { mutableStateOf<Any?>(null) }, state.subtitleStyle, "", {}, {}, 0, mutableStateOf<Any?>(state.subtitleDelayMs),
+                remember { mutableStateOf<Any?>(null) }, { _: Any? -> host.viewModel._uiState.update { it.copy(subtitleDelayMs = 0L) }; applySubtitleDelay(host.viewModel, 0L) }).invoke(this)
         }
     }
     // The skip of an episode's part that Anime-Skip marks (the first commit's skip button label, ComposeBlockLambda's second layout).

@@ -2,10 +2,12 @@ package app.player
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.remember
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import com.sysalin.tv.data.local.LocalSettingsStore
@@ -147,7 +149,12 @@ fun AddonSubtitleSection(
     }
 }
 
-/** The subtitle style's items, each a button that hands its key on as the style changed. */
+/**
+ * The subtitle style's items, each a button that hands its key on as the style changed; then, while [delayState] holds
+ * one, the subtitle delay's list: its row (the first commit's SubtitleDelayCardContent, whose focus is CallbackAdapter
+ * kind 21) and its reset (ResetButtonItem), whose click and confirm key hand [onDelayChanged] "reset". The row focused goes
+ * to [panelFocusState].
+ */
 @Composable
 fun SubtitleStyleSection(
     settingsStore: LocalSettingsStore, columnIndex: Int, styleListState: LazyListState, settingsFocusState: MutableState<Any?>,
@@ -161,6 +168,15 @@ fun SubtitleStyleSection(
         styleItems.forEach { (key, label) ->
             Button(onClick = { styleFocusState.value = key; settingsFocusState.value = key }) { Text(label.toString()) }
         }
-        delayState.value?.let { delay -> Button(onClick = { onDelayChanged(delay) }) { Text(delay.toString()) } }
+        delayState.value?.let { delay ->
+            val focusRequesters = remember { mapOf<String?, Any?>("delay_set" to c2.a0_2(), "reset" to c2.a0_2()) }
+            val onSelect: (String) -> Unit = { panelFocusState.value = it }
+            LazyColumn(state = styleListState) {
+                item("delay_set") {
+                    Column(c2.d_2.i(x1.n_2.b, app.ui.CallbackAdapter(21, onSelect as (Any?) -> Any?))) { SubtitleDelayCardContent((delay as Number).toInt()) }
+                }
+                o("reset", null, r1.s_2(0, ResetButtonItem(x1.n_2.b, focusRequesters, 0, { onDelayChanged("reset") }, onSelect, onDelayChanged), true))
+            }
+        }
     }
 }

@@ -366,13 +366,20 @@ class PlayerRouteTest {
     @Test
     fun theSubtitleDialogSaysWhenNoAddonOffersASubtitle() {
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
-            val (controller, _) = streamsScreen(server, PlayerPreference.INTERNAL)
+            val (controller, nav) = streamsScreen(server, PlayerPreference.INTERNAL)
             val activity = controller.get()
             pick(activity, "Films HD")
             until("the controls show") { "Player subtitles" in activity.shownTexts() }
+            val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
+                activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
+            host.viewModel._uiState.update { it.copy(subtitleDelayMs = 300L) }
             pick(activity, "Player subtitles")
             // The dialog's addon section (SubtitleMenuContent) says that no addon has one.
             until("none offered") { "Subtitle dialog title" in activity.shownTexts() && "Subtitle no addon" in activity.shownTexts() }
+            // Its style section lists the subtitle delay (SubtitleDelayCardContent); its reset (ResetButtonItem) sets it back to 0.
+            assertTrue("+300 ms" in activity.shownTexts())
+            pick(activity, "Subtitle delay reset")
+            until("the delay is reset") { host.uiState.value.subtitleDelayMs == 0L && "0 ms" in activity.shownTexts() }
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
