@@ -1,6 +1,8 @@
 package app.locale
 
-/** The app's chosen language tag ("" for the system's), as saved under "locale_tag" (app.ui.ScreenLambda kind 18). */
+/** The app's chosen language tag ("" for the system's), as saved under "locale_tag" (app.ui.ScreenLambda kind 18): language.AppLanguage's tag. */
 object AppLocale {
-    @JvmField var currentTag: String = ""
+    var currentTag: String
+        get() = language.AppLanguage.selectedTag
+        set(value) { language.AppLanguage.selectedTag = value }
 }

@@ -41,7 +41,6 @@ class AppIconSetter(val preferences: AppearancePreferences) : ViewModel() {
         }
         viewModelScope.launch { preferences.font.collectLatest(SettingsStateUpdateLambda(this@AppIconSetter, 1)) }
         viewModelScope.launch { preferences.uiStyle.collectLatest(SettingsStateUpdateLambda(this@AppIconSetter, 2)) }
-        viewModelScope.launch { preferences.language.collect { language.AppLanguage.selectedTag = it } }
     }
 
     fun setTheme(theme: AppTheme) {

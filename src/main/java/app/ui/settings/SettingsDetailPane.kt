@@ -178,10 +178,15 @@ fun SettingsDetailPane(
                     val fontPicker = remember { mutableStateOf(false) }
                     val languagePicker = remember { mutableStateOf(false) }
                     val appearanceCell = remember { mutableStateOf<Any?>(null) }.also { it.value = appearanceState }
-                    val language = appearance.preferences.language.collectAsState("__UNSET__").value
-                    app.home.UiLambda(17, appearanceCell, fontPicker, appLanguageLabel(language), languagePicker).invoke(null, currentComposer, 0)
+                    // The language picked is kept under "app_locale" by the first commit's app.ui.ScreenLambda kind 18 (null: the device's).
+                    val context = LocalContext.current
+                    val localeTag = remember { mutableStateOf<Any?>(context.getSharedPreferences("app_locale", 0).getString("locale_tag", null)?.ifBlank { null }) }
+                    val restartRequired = remember { mutableStateOf<Any?>(false) }
+                    app.home.UiLambda(17, appearanceCell, fontPicker, appLanguageLabel(localeTag.value as String? ?: "__UNSET__"), languagePicker).invoke(null, currentComposer, 0)
                     LaunchedEffect(fontPicker.value) { if (fontPicker.value) { fontPicker.value = false; open(SettingsPage.FONT) } }
-                    ChoiceDialog(languagePicker, APP_LANGUAGES, { appLanguageLabel(it) }) { scope.launch { appearance.preferences.setLanguage(it) } }
+                    ChoiceDialog(languagePicker, APP_LANGUAGES, { appLanguageLabel(it) }) {
+                        app.ui.ScreenLambda(18, context, localeTag, languagePicker, restartRequired)(it.takeIf { tag -> tag != "__UNSET__" })
+                    }
                     SettingsRow(stringResource(R.string.appearance_settings_style), stringResource(styleTitle(appearanceState.settingsUiStyle))) {
                         open(SettingsPage.SETTINGS_STYLE)
                     }

@@ -113,11 +113,11 @@ class SettingsScreenTest {
         until("font page") { "Dm Sans" in activity.shownTexts() }
         click("Dm Sans")
         until("font stored") { storeCall { appearance.font.first() } == AppFont.DM_SANS }
-        // The language row (UiLambda kind 17, beside the font's) keeps the app's language.
+        // The language row (UiLambda kind 17, beside the font's) keeps the app's language under "app_locale" (ScreenLambda kind 18).
         click("Appearance language")
         until("languages") { activity.shownHandlers().any { it[0] == "German" } }
         click("German")
-        until("language stored and shown") { storeCall { appearance.language.first() } == "de" && language.AppLanguage.selectedTag == "de" && "German" in activity.shownTexts() }
+        until("language stored and shown") { activity.getSharedPreferences("app_locale", 0).getString("locale_tag", null) == "de" && language.AppLanguage.selectedTag == "de" && "German" in activity.shownTexts() }
         // The settings style and home layout pages show the first commit's option cards (ComposeContentHost 6 and its default kind).
         click("Appearance settings style")
         until("style page") { "Settings style zen desc" in activity.shownTexts() }

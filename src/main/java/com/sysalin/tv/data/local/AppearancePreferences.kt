@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import profile.ProfileManager
 
-/** The appearance settings of each profile ("appearance_settings"): theme, font, settings style and the app's language. */
+/** The appearance settings of each profile ("appearance_settings"): theme, font and settings style. */
 class AppearancePreferences(
     private val factory: SettingsStoreFactory,
     val profileManager: ProfileManager,
@@ -28,7 +28,6 @@ class AppearancePreferences(
     val uiStyleKey = stringPreferencesKey("settings_ui_style")
     val customColorsKey = stringPreferencesKey("custom_theme_colors")
     val customSolidKey = booleanPreferencesKey("custom_theme_solid")
-    val languageKey = stringPreferencesKey("app_language")
 
     @OptIn(ExperimentalCoroutinesApi::class)
     private val preferences: Flow<Preferences> =
@@ -40,12 +39,7 @@ class AppearancePreferences(
     val uiStyle: Flow<SettingsUiStyle> =
         preferences.map { enumOf(it[uiStyleKey], SettingsUiStyle.CLASSIC) }.distinctUntilChanged()
 
-    /** The app's language (language.AppLanguage's tag; "__UNSET__" while none is chosen). */
-    val language: Flow<String> = preferences.map { it[languageKey] ?: "__UNSET__" }.distinctUntilChanged()
-
     suspend fun setTheme(theme: AppTheme) = dataStoreOf(this).edit { it[themeKey] = theme.name }
-
-    suspend fun setLanguage(tag: String) = dataStoreOf(this).edit { it[languageKey] = tag }
 
     /** Keeps the custom theme's colours (the custom theme dialog's) and makes CUSTOM the theme. */
     suspend fun setCustomColors(colors: CustomThemeColors) = dataStoreOf(this).edit {
