@@ -612,7 +612,8 @@ class HomeViewModel @Inject constructor(
                 false, false, continueWatchingSortMode, 0, false)).run(restored)
         app.support.BackdropHolder.applySnapshot(this, progress)
         saveContinueWatchingRows()
-        val latest = progress.groupBy { it.contentId }.values.map { entries -> entries.maxBy { it.lastWatched } }
+        @Suppress("UNCHECKED_CAST")
+        val latest = progress.groupBy { it.contentId }.values.map { entries -> entries.maxBy(app.coroutines.MapperLambda(26) as (WatchProgress) -> Long) }
         val finished = latest.filter { it.isCompleted && it.season != null && it.episode != null }
         if (finished.isEmpty()) return enrichContinueWatching()
         finished.forEach { pendingNextUpLookups.add(it.contentId) }

@@ -69,7 +69,8 @@ object BackdropHolder {
      * updateContinueWatching (HomeSupportKt) says, in progress takes precedence over a title's next up.
      */
     fun applySnapshot(viewModel: HomeViewModel, snapshot: List<WatchProgress>) {
-        val latest = snapshot.groupBy { it.contentId }.values.map { entries -> entries.maxBy { it.lastWatched } }
+        @Suppress("UNCHECKED_CAST")
+        val latest = snapshot.groupBy { it.contentId }.values.map { entries -> entries.maxBy(app.coroutines.MapperLambda(25) as (WatchProgress) -> Long) }
         val inProgress = latest.filter { it.isInProgress() }.map { InProgress(it, genres = emptyList()) }
         val inProgressIds = inProgress.mapTo(HashSet()) { it.progress.contentId }
         viewModel._uiState.update { state ->

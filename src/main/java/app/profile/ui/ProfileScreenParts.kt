@@ -202,7 +202,8 @@ fun ProfileBackgroundPicker(
                 app.home.SwitchingFunction2(background, 26).invoke(currentComposer, 0)
             }
         }
-        if (selectedBackgroundUrl != null && selectedBackgroundId == null) Text(text = stringResource(R.string.profile_background_custom))
+        // A background of no catalog item: the first commit's custom background (app.ui.ScreenContentLambda kind 13).
+        if (selectedBackgroundUrl != null && selectedBackgroundId == null) app.ui.ScreenContentLambda(selectedBackgroundUrl, 13).invoke(currentComposer, 0)
         Box(modifier = Modifier.clickable(onClick = onClear)) { Text(text = stringResource(R.string.profile_cancel)) }
         if (selectedBackgroundUrl != savedBackgroundUrl) Box(modifier = Modifier.clickable(onClick = onReset)) { Text(text = stringResource(R.string.profile_edit)) }
     }

@@ -326,12 +326,14 @@ internal fun AppIconDialogs(appearance: AppIconSetter, shown: MutableState<Boole
     // The first commit's pick (app.ui.LambdaDispatcher2 kind 26): an icon other than the current one waits for its confirmation.
     val onPick = remember { app.ui.LambdaDispatcher2(settings.AppCoroutineScope(), current, pending as h1.k1_2<*>, 26) }
     @Suppress("UNCHECKED_CAST")
-    if (shown.value) AppIconPicker(ButtonState(appearance.iconManager.current, failed.value), onPick as (AppIconOption) -> Unit, { shown.value = false })
+    // The picker's dismissal and the confirmation's cancel are the first commit's state setters (app.ui.BooleanStateSetter kinds 0 and 2).
+    if (shown.value) AppIconPicker(ButtonState(appearance.iconManager.current, failed.value), onPick as (AppIconOption) -> Unit,
+        app.ui.BooleanStateSetter(0, shown as app.state.MutableState<Any?>) as () -> Unit)
     val option = pending.value ?: return
     AppIconConfirmDialog(option, {
         pending.value = null
         if (appearance.iconManager.setIcon(option)) AppRestarter(context).restart() else failed.value = true
-    }, { pending.value = null })
+    }, app.ui.BooleanStateSetter(2, pending as app.state.MutableState<Any?>) as () -> Unit)
 }
 
 /**

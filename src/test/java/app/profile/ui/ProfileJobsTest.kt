@@ -140,6 +140,14 @@ class ProfileJobsTest {
         assertEquals(1, chosen)
         assertEquals(again.id, viewModel.activeProfileId.value)
         chooser.dispose()
+        // A member's background of no catalog item shows as the custom one (ScreenContentLambda kind 13).
+        val picker = Recomposer.compose { _, _ ->
+            CompositionLocalProvider(LocalContext provides activity) {
+                ProfileBackgroundPicker(emptyList(), null, null, "http://127.0.0.1/bg.png", androidx.compose.ui.graphics.Color(0xFF0000), {}, {}, {})
+            }
+        }
+        await { picker.texts.takeIf { "Profile background custom" in it } }
+        picker.dispose()
     }
 
     @Test

@@ -172,12 +172,22 @@ class SettingsScreenTest {
         until("appearance shown") { "Appearance app icon picker title" in activity.shownTexts() }
         click("Appearance app icon picker title Appearance app icon original")
         until("icons") { activity.shownHandlers().any { it[0] == "Appearance app icon graphite" } }
+        // Back closes the picker (BooleanStateSetter kind 0); the row opens it again.
+        (activity.shownHandlers().last { it[0] == "dismiss" }[1] as () -> Unit)()
+        until("picker closed") { activity.shownHandlers().none { it[0] == "Appearance app icon graphite" } }
+        click("Appearance app icon picker title Appearance app icon original")
+        until("icons again") { activity.shownHandlers().any { it[0] == "Appearance app icon graphite" } }
         // The icon in use asks for no confirmation.
         click("Appearance app icon original")
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(activity.shownTexts().any { it.startsWith("Appearance app icon confirmation message") })
         click("Appearance app icon graphite")
         until("confirmation") { "Appearance app icon confirmation message: Appearance app icon graphite" in activity.shownTexts() }
+        // Cancel drops the pending icon (BooleanStateSetter kind 2).
+        click("Cancel")
+        until("cancelled") { activity.shownTexts().none { it.startsWith("Appearance app icon confirmation message") } }
+        click("Appearance app icon graphite")
+        until("asked again") { "Appearance app icon confirmation message: Appearance app icon graphite" in activity.shownTexts() }
         click("Ok")
         assertEquals(android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED, alias("GRAPHITE"))
         assertEquals(android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED, alias("ORIGINAL"))
