@@ -178,10 +178,15 @@ fun SettingsDetailPane(
                     val fontPicker = remember { mutableStateOf(false) }
                     val languagePicker = remember { mutableStateOf(false) }
                     val appearanceCell = remember { mutableStateOf<Any?>(null) }.also { it.value = appearanceState }
-                    val language = appearance.preferences.language.collectAsState("__UNSET__").value
-                    app.home.UiLambda(17, appearanceCell, fontPicker, appLanguageLabel(language), languagePicker).invoke(null, currentComposer, 0)
+                    // The language picked is kept under "app_locale" by the first commit's app.ui.ScreenLambda kind 18 (null: the device's).
+                    val context = LocalContext.current
+                    val localeTag = remember { mutableStateOf<Any?>(context.getSharedPreferences("app_locale", 0).getString("locale_tag", null)?.ifBlank { null }) }
+                    val restartRequired = remember { mutableStateOf<Any?>(false) }
+                    app.home.UiLambda(17, appearanceCell, fontPicker, appLanguageLabel(localeTag.value as String? ?: "__UNSET__"), languagePicker).invoke(null, currentComposer, 0)
                     LaunchedEffect(fontPicker.value) { if (fontPicker.value) { fontPicker.value = false; open(SettingsPage.FONT) } }
-                    ChoiceDialog(languagePicker, APP_LANGUAGES, { appLanguageLabel(it) }) { scope.launch { appearance.preferences.setLanguage(it) } }
+                    ChoiceDialog(languagePicker, APP_LANGUAGES, { appLanguageLabel(it) }) {
+                        app.ui.ScreenLambda(18, context, localeTag, languagePicker, restartRequired)(it.takeIf { tag -> tag != "__UNSET__" })
+                    }
                     SettingsRow(stringResource(R.string.appearance_settings_style), stringResource(styleTitle(appearanceState.settingsUiStyle))) {
                         open(SettingsPage.SETTINGS_STYLE)
                     }
@@ -343,12 +348,14 @@ internal fun AppIconDialogs(appearance: AppIconSetter, shown: MutableState<Boole
     // The first commit's pick (app.ui.LambdaDispatcher2 kind 26): an icon other than the current one waits for its confirmation.
     val onPick = remember { app.ui.LambdaDispatcher2(settings.AppCoroutineScope(), current, pending as h1.k1_2<*>, 26) }
     @Suppress("UNCHECKED_CAST")
-    if (shown.value) AppIconPicker(ButtonState(appearance.iconManager.current, failed.value), onPick as (AppIconOption) -> Unit, { shown.value = false })
+    // The picker's dismissal and the confirmation's cancel are the first commit's state setters (app.ui.BooleanStateSetter kinds 0 and 2).
+    if (shown.value) AppIconPicker(ButtonState(appearance.iconManager.current, failed.value), onPick as (AppIconOption) -> Unit,
+        app.ui.BooleanStateSetter(0, shown as app.state.MutableState<Any?>) as () -> Unit)
     val option = pending.value ?: return
     AppIconConfirmDialog(option, {
         pending.value = null
         if (appearance.iconManager.setIcon(option)) AppRestarter(context).restart() else failed.value = true
-    }, { pending.value = null })
+    }, app.ui.BooleanStateSetter(2, pending as app.state.MutableState<Any?>) as () -> Unit)
 }
 
 /**
