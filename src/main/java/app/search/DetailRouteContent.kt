@@ -105,6 +105,8 @@ class DetailRouteContent(
             availability = (c as h1.o_2).j(app.ui5.LocalStreamAddonRepository) as app.streams.AddonRepository
         }, true), currentComposer as runtime.ComposerApi, 0)
         val heroReset = remember { List(7) { h1.i_2.s(false) } }
+        // The hero offers a found trailer while the layout settings' detail page trailer button is on.
+        val trailerButton = viewModel.cardDepthStore.trailerButtonEnabled.collectAsState(true).value
         val playId = app.ui.PlayVideoAction(availability, meta, androidx.compose.ui.platform.LocalContext.current,
             VideoSaveInvoker(navController as ContextView, 0) as (String, String, String, String?, String?, String?, String?, Int?, Int?, String?, String?, String?, String?, String?) -> Unit,
             meta.genres.joinToString(" \u2022 "), meta.releaseInfo.orEmpty(), 0)
@@ -116,7 +118,7 @@ class DetailRouteContent(
             play as () -> Unit, false, { viewModel.toggleMovieWatched() }.takeIf { meta.type == ContentType.MOVIE },
             {}, state.isMovieWatched, state.isLoadingRatings, {}, { viewModel.toggleLibrary() }, state.episodes.isNotEmpty(), state.shuffleSettings,
             shuffling, scope, { _, _ -> }, focus[0], false, state.privaViaRatings,
-            meta.cast, state.trailerUrl != null, state.isTrailerPlaying, focus[1], list, states[2], section, ints[0], ints[1], states[3], states[4], states[5], states[6], states[7],
+            meta.cast, state.trailerUrl != null && trailerButton, state.isTrailerPlaying, focus[1], list, states[2], section, ints[0], ints[1], states[3], states[4], states[5], states[6], states[7],
             states[8], ints[2], ints[3], states[9], {}, { viewModel.startTrailerPlayback() }, states[10], states[11], DvConversionController(), { DetailEventHandler(viewModel, 0)(it) },
             focus[2], focus[3], focus[4], tabsShown, state.episodes, EpisodeRectModifier(section, ints[4]), {}, emptyMap(), null, emptyMap(),
             emptyMap(), state.watchedEpisodes as Set<Any>, emptySet(), false, state.episodeOptionsOverlayStyle, 0, { playVideo(meta, it as Video) },

@@ -315,11 +315,13 @@ class DetailRouteContentTest {
             activity.onBackPressedDispatcher.onBackPressed()
             until("the trailer stops") { player.currentMediaItem == null && application.getString(R.string.hero_press_back_trailer) !in activity.shownTexts() }
             assertEquals("tmdb:550", nav.currentBackStackEntry!!.arguments!!.getString("itemId"))
-            // With the layout settings' trailer autoplay on, the title opened again plays its trailer unasked.
+            // With the layout settings' trailer autoplay on and trailer button off, the title opened again plays its trailer
+            // unasked and offers no trailer button.
             val layout = graph.layoutPreferenceDataStoreProvider.get() as com.sysalin.tv.data.local.LayoutPreferenceDataStore
-            storeCall { layout.activeStore().edit { it[layout.trailerAutoplayKey] = true } }
+            storeCall { layout.activeStore().edit { it[layout.trailerAutoplayKey] = true; it[layout.trailerButtonKey] = false } }
             NavigationAction(nav, 8).invoke("tmdb:550", "movie", server.baseUrl())
             until("it plays by itself") { application.getString(R.string.hero_press_back_trailer) in activity.shownTexts() && player.playWhenReady }
+            assertEquals(false, trailer in activity.shownTexts())
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }

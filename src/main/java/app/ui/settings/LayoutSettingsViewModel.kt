@@ -54,13 +54,15 @@ class LayoutSettingsViewModel(
         viewModelScope.launch { CollectFlowLambda(this@LayoutSettingsViewModel, 1)(this) }
     }
 
-    // The layout page's refresh and video settings switches, where its buttons sit, and the entry picked (BoundFunction 18-21).
+    // The layout page's refresh and video settings switches and where its buttons sit (BoundFunction 18-20).
     suspend fun setRefreshEnabled(enabled: Boolean) = layoutSettingsStore.setFlag("refresh_enabled", enabled)
     suspend fun setVideoSettingsEnabled(enabled: Boolean) = layoutSettingsStore.setFlag("video_settings_enabled", enabled)
     suspend fun savePlacement(placement: app.streams.ResolutionSetting) =
         layoutSettingsStore.setFlag("placement_top", placement == app.streams.ResolutionSetting.TOP)
-    val selectedEntry = MutableStateFlow<SettingsEntry?>(null)
-    fun select(entry: SettingsEntry) { selectedEntry.value = entry }
+    /** A settings entry picked (BoundFunction 21): the detail page's trailer button goes to the layout store. */
+    fun select(entry: SettingsEntry) {
+        if (entry is SetDetailPageTrailerButtonEnabled) editLayout { it[layoutStore.trailerButtonKey] = entry.enabled }
+    }
 
     private fun editLayout(write: (androidx.datastore.preferences.core.MutablePreferences) -> Unit) =
         viewModelScope.launch { layoutStore.activeStore().edit { write(it) } }

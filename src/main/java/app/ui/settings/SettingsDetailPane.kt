@@ -270,14 +270,17 @@ private fun FocusedPosterTrailerSetting(viewModel: LayoutSettingsViewModel) {
 private val TRAILER_AUTOPLAY_DELAYS = listOf(0, 3, 5, 10)
 
 /**
- * Home's hero and a detail page's trailer autoplay: each switch or delay goes to the layout settings as its
- * DetailSettingAction (SetHeroSectionEnabled, SetDetailPageTrailerAutoplayEnabledAction, ...DelaySecondsAction).
+ * Home's hero and a detail page's trailer button and autoplay: each switch or delay goes to the layout settings as its
+ * DetailSettingAction (SetHeroSectionEnabled, SetDetailPageTrailerAutoplayEnabledAction, ...DelaySecondsAction) or settings entry.
  */
 @Composable
 private fun DetailSettings(viewModel: LayoutSettingsViewModel) {
     val store = viewModel.layoutStore
     val hero = store.heroSectionEnabled.collectAsState(true).value
     SettingsComponents.ToggleRow("Hero section", null, hero, { viewModel.onEvent(SetHeroSectionEnabled(it)) })
+    // The detail page's trailer button is a settings entry that BoundFunction kind 21 hands to the view model.
+    val trailerButton = store.trailerButtonEnabled.collectAsState(true).value
+    SettingsComponents.ToggleRow("Detail page trailer button", null, trailerButton, { app.ui.BoundFunction(viewModel, 21)(SetDetailPageTrailerButtonEnabled(it)) })
     val autoplay = store.trailerAutoplayEnabled.collectAsState(false).value
     SettingsComponents.ToggleRow("Detail page trailer autoplay", null, autoplay, { viewModel.onEvent(SetDetailPageTrailerAutoplayEnabledAction(it)) })
     if (!autoplay) return

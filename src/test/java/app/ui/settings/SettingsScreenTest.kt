@@ -254,9 +254,11 @@ class SettingsScreenTest {
             storeCall { layout.continueWatchingCardStyle.first() } == com.sysalin.tv.domain.model.ContinueWatchingCardStyle.WIDE &&
                 "Wide" in activity.shownTexts() && home.uiState.value.continueWatchingCardStyle == com.sysalin.tv.domain.model.ContinueWatchingCardStyle.WIDE
         }
-        // Home's hero and a detail page's trailer autoplay and its delay go to the layout store as their DetailSettingActions.
+        // Home's hero, a detail page's trailer button, trailer autoplay and its delay go to the layout store (DetailSettingActions, BoundFunction 21).
         click("Hero section")
         until("no hero on home") { !home.uiState.value.heroSectionEnabled }
+        click("Detail page trailer button")
+        until("trailer button off") { storeCall { !layout.trailerButtonEnabled.first() } }
         click("Detail page trailer autoplay")
         until("delay row") { "Trailer autoplay delay" in activity.shownTexts() }
         click("Trailer autoplay delay")
