@@ -1,6 +1,6 @@
 // Stands in for the Trakt API server, on 127.0.0.1. It holds what a test or the start puts in it
 // and answers from that: the device-code sign-in (/oauth/device/code, /oauth/device/token; a code
-// is approved with approve(userCode)), the signed-in user's watchlist and lists (a list is made with POST /users/me/lists, saved with PUT and deleted with DELETE), comments,
+// is approved with approve(userCode)), the signed-in user's watchlist and lists (a list is made with POST /users/me/lists, saved with PUT and deleted with DELETE; its items come in the asked sort_by added or released, sort_how), comments,
 // playback progress (/sync/playback; a paused scrobble keeps its progress there, a stop at 80% or
 // more moves the item into history) and scrobbles (/scrobble/start|pause|stop), /sync/history.
 // Requests under /users, /sync and /scrobble need "Authorization: Bearer TOKEN" of an issued token.
@@ -89,7 +89,7 @@ public final class TraktServer extends LoopbackJsonServer {
         if (auth == null || !approved.containsValue(auth.replaceFirst("^Bearer ", ""))) { send(ex, 401, "{}"); return; }
         Matcher w = WATCHLIST.matcher(path), l = LIST_ITEMS.matcher(path);
         if (w.matches()) send(ex, 200, array(items("watchlist/" + w.group(1))));
-        else if (l.matches()) send(ex, 200, array(items("lists/" + l.group(1) + "/items")));
+        else if (l.matches()) send(ex, 200, array(sorted(items("lists/" + l.group(1) + "/items"), ex.getRequestURI().getQuery())));
         else if (path.equals("/users/me/lists") && ex.getRequestMethod().equals("POST")) {
             // A new list: what was sent, with the next id.
             String created = body.substring(0, body.lastIndexOf('}')) + ",\"ids\":{\"trakt\":" + (items("lists").size() + 1) + "}}";
@@ -124,6 +124,19 @@ public final class TraktServer extends LoopbackJsonServer {
             if (action.equals("stop") && progress >= 80) items("history").add(body);
             send(ex, 201, "{\"action\":\"" + (action.equals("stop") && progress >= 80 ? "scrobble" : action) + "\",\"progress\":" + progress + "}");
         } else send(ex, 404, "{}");
+    }
+
+    /** A list's items in the asked order: sort_by added (listed_at) or released (the title's year), sort_how asc or desc; else as stored. */
+    private static List<String> sorted(List<String> items, String query) {
+        String q = query == null ? "" : query;
+        Matcher by = Pattern.compile("sort_by=(added|released)").matcher(q);
+        if (!by.find()) return items;
+        Pattern field = Pattern.compile(by.group(1).equals("added") ? "\"listed_at\"\\s*:\\s*\"([^\"]*)\"" : "\"year\"\\s*:\\s*(\\d+)");
+        List<String> copy;
+        synchronized (items) { copy = new ArrayList<>(items); }
+        copy.sort(java.util.Comparator.comparing(item -> { Matcher m = field.matcher(item); return m.find() ? m.group(1) : ""; }));
+        if (q.contains("sort_how=desc")) Collections.reverse(copy);
+        return copy;
     }
 
     private static String array(List<String> items) {

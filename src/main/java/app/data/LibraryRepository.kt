@@ -30,6 +30,9 @@ interface LibraryRepository {
     /** Deletes a personal list (its tab key) with the list service. */
     suspend fun deleteList(session: LibrarySession, key: String)
 
+    /** The list service's order of the list [listKey]'s titles ("type:id") for [option]; null where it gives none. */
+    fun sortOrder(mode: LibrarySourceMode, listKey: String, option: app.library.ui.LibrarySortOption): Flow<List<String>?>
+
     /** Adds the title that a screen offers (home's poster options), or takes it out. */
     suspend fun toggleLibraryEntry(input: LibraryEntryInput): LibraryUpdate = addEntry(
         LibraryEntry(

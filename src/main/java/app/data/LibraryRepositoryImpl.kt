@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import profile.ProfileManager
+import app.ui.fetchUserListItems
 
 /** The library kept on the device, per profile ("library"), newest first. */
 class LibraryRepositoryImpl(
@@ -82,6 +83,22 @@ class LibraryRepositoryImpl(
     override suspend fun deleteList(session: LibrarySession, key: String) {
         val token = traktToken.first() ?: error("Not signed in to Trakt")
         trakt.deleteList("Bearer $token", key.removePrefix("list:")).use { check(it.isSuccessful) { "HTTP ${it.code}" } }
+    }
+
+    // Trakt orders a personal list's titles by when they were added or released, either way (odd ordinals newest first);
+    // the watchlist and the other orders keep the app's own order, as does a failed request.
+    override fun sortOrder(mode: LibrarySourceMode, listKey: String, option: app.library.ui.LibrarySortOption): Flow<List<String>?> = kotlinx.coroutines.flow.flow {
+        val sortBy = when (option.ordinal) { 1, 2 -> "added"; 3, 4 -> "released"; else -> null }
+        val token = traktToken.first()
+        emit(if (mode != LibrarySourceMode.TRAKT || sortBy == null || token == null || !listKey.startsWith("list:")) null else runCatching {
+            DetailsViewModel(trakt).fetchUserListItems("Bearer $token", listKey.removePrefix("list:"), "movie,show", 1, sortBy,
+                if (option.ordinal % 2 == 1) "desc" else "asc").mapNotNull { element ->
+                val item = element.jsonObject
+                val kind = item.text("type") ?: return@mapNotNull null
+                val ids = item[kind]?.jsonObject?.get("ids")?.jsonObject
+                (if (kind == "show") "series" else "movie") + ":" + (ids?.text("imdb") ?: "trakt:${ids?.get("trakt")?.jsonPrimitive?.content}")
+            }
+        }.getOrNull())
     }
 
     // A failed request shows as no lists rather than ending the library's flows.

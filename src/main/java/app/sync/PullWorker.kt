@@ -18,6 +18,6 @@ class PullWorker(private val repository: AddonSyncRepository) {
         val reply = repository.postgrest.rpc("sync_pull_addons", buildJsonObject { put("p_profile_id", profileId) })
         val remote = json.parseToJsonElement(reply.data).jsonObject["items"]
             ?.let { json.decodeFromJsonElement(ListSerializer(SupabaseAddon.serializer()), it) }.orEmpty()
-        return remote.sortedBy { it.sortOrder }
+        return remote.sortedWith(app.ui.SortComparator2(17))
     }
 }

@@ -12,8 +12,8 @@ class LibrarySourceCollector(
     private val target: LibraryTarget
 ) : FlowCollector<List<String>?> {
     override suspend fun emit(value: List<String>?) {
-        // Results for a sort request that a newer one has replaced are dropped.
-        if (viewModel.uiState.value.sortOptionGeneration != sourceIndex.toLong()) return
+        // Results asked for a profile that is no longer the active one are dropped.
+        if (viewModel.profileManager.activeProfileId.value != sourceIndex) return
         // If mode, key or target changed since collection started, the state is returned
         // unchanged, so a late result never overwrites a newer query.
         viewModel.uiState.update { current ->

@@ -130,8 +130,9 @@ class LibraryViewModel @Inject constructor(
             }
         }
         // The first commit's collectors: a profile switch drops the other profile's session sort (0), the
-        // debrid settings refresh the cloud library (3), the poster pattern with the screens it applies to (4).
-        for (index in intArrayOf(0, 3, 4)) viewModelScope.launch(block = SettingsCollectingLambda(this, index))
+        // debrid settings refresh the cloud library (3), the poster pattern with the screens it applies to (4), the list
+        // service's order of the shown list for the sort (7).
+        for (index in intArrayOf(0, 3, 4, 7)) viewModelScope.launch(block = SettingsCollectingLambda(this, index))
     }
 
     private val activeKeys = ConcurrentHashMap.newKeySet<String>()
@@ -554,17 +555,17 @@ class LibraryViewModel @Inject constructor(
         // A saved order is reused only while source, list and sort option are unchanged.
         val snapshotComparator = state.sortSnapshot
             ?.takeIf { it.source == source && it.listKey == activeListKey && it.sortOption == sortOption }
-            ?.let { snapshot -> compareBy<LibraryEntry> { snapshot.ranks[it.id] } }
+            ?.let { snapshot -> app.ui.LibraryComparator(snapshot, 6) as Comparator<LibraryEntry> }
         // Sort ordinals: 0 keeps the source order, 1 is newest added first, 2 is oldest added
         // first, 3 is release year descending, 4 is release year ascending with undated entries
         // last, 5 is name A–Z and 6 is name Z–A. Only 1 to 4 honour a saved snapshot.
         visible = when (sortOption.ordinal) {
-            // For tracking-backed sources, order follows the position in the unfiltered items
-            // list, with name and then id as tie-breakers. Other sources keep the filtered order
-            // unchanged.
+            // For tracking-backed sources, order follows the shown list's own rank (LibraryComparator
+            // kind 9), then the position in the unfiltered items list, with name and then id as
+            // tie-breakers. Other sources keep the filtered order unchanged.
             0 -> if (LibrarySourceMapper.toTrackingKey(source) != null) {
                 visible.sortedWith(
-                    compareBy<LibraryEntry> { state.items.indexOf(it) }
+                    (app.ui.LibraryComparator(state, 9) as Comparator<LibraryEntry>).thenBy { state.items.indexOf(it) }
                         .thenBy(String.CASE_INSENSITIVE_ORDER) { it.name }
                         .thenBy { it.id }
                 )

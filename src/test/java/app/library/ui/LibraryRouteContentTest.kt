@@ -200,6 +200,7 @@ class LibraryRouteContentTest {
             trakt.add("lists", """{"name":"Picks","ids":{"trakt":7,"slug":"picks"}}""")
             trakt.add("lists/7/items", """{"rank":1,"listed_at":"2020-01-01T00:00:00.000Z","type":"movie","movie":{"title":"Beacon","year":2005,"ids":{"trakt":3,"imdb":"tt3"}}}""")
             trakt.add("lists/7/items", """{"rank":2,"listed_at":"2022-01-01T00:00:00.000Z","type":"show","show":{"title":"Drift","year":2012,"ids":{"trakt":4,"imdb":"tt4"}}}""")
+            trakt.add("lists/7/items", """{"rank":3,"listed_at":"2023-01-01T00:00:00.000Z","type":"movie","movie":{"title":"Cosmos","year":1999,"ids":{"trakt":1,"imdb":"tt1"}}}""")
             // Trakt signed in through its device code.
             val api = graph.traktApiProvider.get() as TraktApi
             storeCall {
@@ -227,8 +228,17 @@ class LibraryRouteContentTest {
             click(lists)
             until("the lists mode again") { "Picks" in shown() }
             click("Picks")
-            // A list's movies and shows load apart (WatchSyncJob 3), newest listed first.
-            until("the list shows") { titles() == listOf("Drift", "Beacon") }
+            // A list's movies and shows load apart (WatchSyncJob 3). Newest added first is Trakt's order of the list (the sort snapshot:
+            // SettingsCollectingLambda kind 7, LibrarySourceCollector, LibraryComparator kind 6): Cosmos was listed here last, though the
+            // library had it first from the watchlist.
+            until("the list shows") { titles() == listOf("Cosmos", "Drift", "Beacon") }
+            // The list's own order is its rank (LibraryComparator kind 9).
+            click(application.getString(R.string.library_source_local))
+            until("the saved mode") { LibrarySortOption.DEFAULT.key in shown() }
+            click(LibrarySortOption.DEFAULT.key)
+            until("the list's own order") { saved() == listOf("Beacon", "Drift", "Cosmos") }
+            click(lists)
+            until("the lists mode once more") { application.getString(R.string.library_manage_lists) in shown() }
             // The list dialog holds the personal lists, the chosen one marked; close ends it.
             click(application.getString(R.string.library_manage_lists))
             until("the list dialog shows") { "✓ Picks" in shown() && application.getString(R.string.action_close) in shown() }
@@ -245,7 +255,7 @@ class LibraryRouteContentTest {
             // The chosen list is saved for the profile: the library opens on it again.
             val (again, clickAgain, _) = openLibrary()
             clickAgain(lists)
-            until("the saved list shows") { listTitles(again.get().shownTexts()) == listOf("Drift", "Beacon") }
+            until("the saved list shows") { listTitles(again.get().shownTexts()) == listOf("Beacon", "Drift", "Cosmos") }
             again.destroy()
             shadowOf(Looper.getMainLooper()).idle()
             System.clearProperty("trakt.api.url")
