@@ -60,6 +60,16 @@ class SimklLibraryTest {
     }
 
     @Test
+    fun aSwitchedProfileStartsItsLibraryAfresh() = storeCall {
+        repository.syncProfiles(SyncMode.USER_INITIATED)
+        assertEquals(SyncResult.Failed(PlaybackQueue.NOT_SIGNED_IN), repository.syncResult.value)
+        // The last sync's result goes with the switch (CollectorLambda kind 9, SyncCollector kind 6).
+        val profiles = graph.profileManagerProvider.get() as profile.ProfileManager
+        profiles.setActiveProfile(profiles.createProfile("Kids")!!.id)
+        withTimeout(15_000) { while (repository.syncResult.value != SyncResult.Pending) kotlinx.coroutines.delay(10) }
+    }
+
+    @Test
     fun aScrobbleSentAgainMarksTheMovieWatchedInTheLibrary() = storeCall {
         signIn()
         withTimeout(30_000) { while (repository.lastProfileId == null) kotlinx.coroutines.delay(10) }
