@@ -612,7 +612,8 @@ class HomeViewModel @Inject constructor(
                 false, false, continueWatchingSortMode, 0, false)).run(restored)
         app.support.BackdropHolder.applySnapshot(this, progress)
         saveContinueWatchingRows()
-        val latest = progress.groupBy { it.contentId }.values.map { entries -> entries.maxBy { it.lastWatched } }
+        @Suppress("UNCHECKED_CAST")
+        val latest = progress.groupBy { it.contentId }.values.map { entries -> entries.maxBy(app.coroutines.MapperLambda(26) as (WatchProgress) -> Long) }
         val finished = latest.filter { it.isCompleted && it.season != null && it.episode != null }
         if (finished.isEmpty()) return enrichContinueWatching()
         finished.forEach { pendingNextUpLookups.add(it.contentId) }
@@ -994,6 +995,8 @@ class HomeViewModel @Inject constructor(
             }
         }
         viewModelScope.launch { layoutPreferenceDataStore.hideUnreleasedContent.collect { if (it != hideUnreleasedContent) { hideUnreleasedContent = it; publishCatalogRows() } } }
+        // Whether home shows its hero (the layout settings' hero section switch).
+        viewModelScope.launch { layoutPreferenceDataStore.heroSectionEnabled.collect { on -> _uiState.update { it.copy(heroSectionEnabled = on) } } }
         // The shelves the layout shows (DistinctChangeCollector): a later change groups home again.
         viewModelScope.launch { DistinctChangeCollector(this@HomeViewModel).invoke(this) }
         viewModelScope.launch { collectionsStore.collections.collect { collections = it; publishCatalogRows() } }

@@ -404,6 +404,9 @@ class HomeViewModelTest {
         assertEquals(setOf(modern.modernHomeRows[0].legacyKey()), viewModel.rowScrollPositions.keys)
         // The hero shows the carousel's first row at its first page (CatalogActionLambda kind 5), not the hero list's first.
         assertEquals(modern.modernHomeRows[0].items[0].name, shown.texts.first())
+        // A focused card's preview stands in the hero (the first commit's ModernHomeLayout reads modernFocusedPreview).
+        viewModel.modernFocusedPreview.value = modern.modernHomeRows[0].items[1]
+        viewModel.awaitState { shown.texts.firstOrNull() == modern.modernHomeRows[0].items[1].name }
         shown.dispose()
         // As the first commit's HomeCatalogBuilder: seven hero slots spread over the rows, and a grid row shows 24 posters and "see all".
         val top = modern.catalogRows[0]
@@ -506,6 +509,8 @@ class HomeViewModelTest {
         assertEquals("s1", viewModel.uiState.value.selectedStreamKey)
         // The group menu's pick takes the group's only catalog, and the stream sources follow its repository.
         click(null, 0)
+        // The group menu is the first commit's DialogContentLambda case 0: the server catalogs, the plugin catalogs' header, then each group (ContentLambda kind 1).
+        assertEquals(listOf("Home server catalogs", "Home plugin catalogs", "Group One"), composition.texts.dropWhile { it != "Home server catalogs" }.take(3))
         click("Group One")
         viewModel.uiState.value.run { assertEquals(listOf("g1", "c1", "g1"), listOf(selectedCatalogGroupId, selectedCatalogKey, selectedRepositoryId)) }
         composition.dispose()

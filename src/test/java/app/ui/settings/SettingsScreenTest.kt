@@ -113,11 +113,11 @@ class SettingsScreenTest {
         until("font page") { "Dm Sans" in activity.shownTexts() }
         click("Dm Sans")
         until("font stored") { storeCall { appearance.font.first() } == AppFont.DM_SANS }
-        // The language row (UiLambda kind 17, beside the font's) keeps the app's language.
+        // The language row (UiLambda kind 17, beside the font's) keeps the app's language under "app_locale" (ScreenLambda kind 18).
         click("Appearance language")
         until("languages") { activity.shownHandlers().any { it[0] == "German" } }
         click("German")
-        until("language stored and shown") { storeCall { appearance.language.first() } == "de" && language.AppLanguage.selectedTag == "de" && "German" in activity.shownTexts() }
+        until("language stored and shown") { activity.getSharedPreferences("app_locale", 0).getString("locale_tag", null) == "de" && language.AppLanguage.selectedTag == "de" && "German" in activity.shownTexts() }
         // The app's client asks every server for it (http.AppComposables sends acceptLanguageHeader()).
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         var asked: String? = null
@@ -172,12 +172,22 @@ class SettingsScreenTest {
         until("appearance shown") { "Appearance app icon picker title" in activity.shownTexts() }
         click("Appearance app icon picker title Appearance app icon original")
         until("icons") { activity.shownHandlers().any { it[0] == "Appearance app icon graphite" } }
+        // Back closes the picker (BooleanStateSetter kind 0); the row opens it again.
+        (activity.shownHandlers().last { it[0] == "dismiss" }[1] as () -> Unit)()
+        until("picker closed") { activity.shownHandlers().none { it[0] == "Appearance app icon graphite" } }
+        click("Appearance app icon picker title Appearance app icon original")
+        until("icons again") { activity.shownHandlers().any { it[0] == "Appearance app icon graphite" } }
         // The icon in use asks for no confirmation.
         click("Appearance app icon original")
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(activity.shownTexts().any { it.startsWith("Appearance app icon confirmation message") })
         click("Appearance app icon graphite")
         until("confirmation") { "Appearance app icon confirmation message: Appearance app icon graphite" in activity.shownTexts() }
+        // Cancel drops the pending icon (BooleanStateSetter kind 2).
+        click("Cancel")
+        until("cancelled") { activity.shownTexts().none { it.startsWith("Appearance app icon confirmation message") } }
+        click("Appearance app icon graphite")
+        until("asked again") { "Appearance app icon confirmation message: Appearance app icon graphite" in activity.shownTexts() }
         click("Ok")
         assertEquals(android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED, alias("GRAPHITE"))
         assertEquals(android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED, alias("ORIGINAL"))
@@ -229,7 +239,7 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun theContinueWatchingCardStyleChosenInTheLayoutSectionReachesHome() {
+    fun theContinueWatchingCardStyleAndHeroChosenInTheLayoutSectionReachHomeAndTheTrailerAutoplayIsStored() {
         val home = androidx.lifecycle.ViewModelProvider(nav.getBackStackEntry("home").viewModelStore, activity.defaultViewModelProviderFactory,
             activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + app.home.HomeViewModel::class.java.name,
             app.home.HomeViewModel::class.java] as app.home.HomeViewModel
@@ -244,6 +254,15 @@ class SettingsScreenTest {
             storeCall { layout.continueWatchingCardStyle.first() } == com.sysalin.tv.domain.model.ContinueWatchingCardStyle.WIDE &&
                 "Wide" in activity.shownTexts() && home.uiState.value.continueWatchingCardStyle == com.sysalin.tv.domain.model.ContinueWatchingCardStyle.WIDE
         }
+        // Home's hero and a detail page's trailer autoplay and its delay go to the layout store as their DetailSettingActions.
+        click("Hero section")
+        until("no hero on home") { !home.uiState.value.heroSectionEnabled }
+        click("Detail page trailer autoplay")
+        until("delay row") { "Trailer autoplay delay" in activity.shownTexts() }
+        click("Trailer autoplay delay")
+        until("delays") { activity.shownHandlers().any { it[0] == "5 s" } }
+        click("5 s")
+        until("autoplay stored") { storeCall { layout.trailerAutoplayEnabled.first() && layout.trailerAutoplayDelaySeconds.first() == 5 } }
     }
 
     @Test
