@@ -25,8 +25,12 @@ object PartyComposables {
     @Suppress("UNCHECKED_CAST")
     fun JoinPartyForm(controller: PartyController, code: String, onCodeChange: Function1<*, *>, onJoined: Function1<*, *>, composer: Composer, changed: Int) {
         val scope = rememberCoroutineScope()
-        val change = onCodeChange as (String) -> Any?
+        // The form keeps the code it shows (the erase key's TrimmedValueAction writes it), starting from the caller's; each other change goes to both.
+        val codeState = remember { mutableStateOf<Any?>(code) }
+        val code = codeState.value as String
+        val change = { value: String -> codeState.value = value; (onCodeChange as (String) -> Any?)(value) }
         val error = remember { mutableStateOf<ErrorMessageModel?>(null) }
+        val unread = remember { mutableStateOf<Any?>(null) }
         val join = { value: Any? ->
             scope.launch {
                 val failure = controller.joinParty(value as String)
@@ -37,7 +41,8 @@ object PartyComposables {
         PinCodeInput(code, null, null, i3.r0_2(), 0f, composer, 0, 0)
         codeKeypad(
             code.isNotEmpty(), true, false, { c -> change(normalizeCode(code + c).take(6)); error.value = null },
-            { change(code.dropLast(1)); error.value = null }, { join(code) }, remember { c2.a0_2() }, remember { c2.a0_2() }, Modifier, composer, 0,
+            // The erase key: the first commit's TrimmedValueAction (onCodeChanged clears the error; the form keeps no preview, lookup or message of its own).
+            TrimmedValueAction(codeState, unread, unread, unread, error, unread, scope, controller, remember { c2.a0_2() }, remember { w.c_2(0f) }) as () -> Unit, { join(code) }, remember { c2.a0_2() }, remember { c2.a0_2() }, Modifier, composer, 0,
         )
         if (code.length == 6) showJoinPreview(controller, code, { change("") }, join, composer, 0)
         error.value?.let { Text(it.name) }

@@ -146,11 +146,15 @@ class PartyScreensTest {
         click("Party join action")
         until("the keypad") { nav.currentBackStackEntry?.route?.startsWith("party_join") == true }
         // A wrong first character goes again with the erase key beside join (its backspace icon: ComposeLambdaDispatch kind 19).
-        click(app.helpers.CODE_ALPHABET.first { it != code[0] }.toString())
+        val wrong = app.helpers.CODE_ALPHABET.first { it != code[0] }.toString()
+        click(wrong)
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, activity.shownTexts().count { it == wrong })
         val keys = activity.shownHandlers()
         (keys[keys.indexOfLast { it[0] == "Party join action" } - 1][1] as () -> Unit)()
         shadowOf(Looper.getMainLooper()).idle()
+        // Erased (TrimmedValueAction): its slot is empty again, only its key shows it.
+        assertEquals(1, activity.shownTexts().count { it == wrong })
         code.forEach { click(it.toString()); shadowOf(Looper.getMainLooper()).idle() }
         until("the party found") { "Host" in activity.shownTexts() }
         // Each typed character shows in its slot (ComposableDestination 4) beside its key.
