@@ -1,6 +1,8 @@
 package app.player
 
 import app.alignment.ActionEntry
+import app.alignment.CachedReferenceLoader
+import app.alignment.ReferenceSource
 import app.alignment.AlignmentSearch
 import app.alignment.ReferenceClusterer
 import app.alignment.RankedReferenceCandidate
@@ -11,10 +13,12 @@ import autosync.AutoSyncSettings
 import com.sysalin.tv.domain.model.Subtitle
 import kotlin.coroutines.coroutineContext
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.withContext
 
 /**
@@ -32,10 +36,12 @@ class SubtitleSyncController(val runtime: PlayerViewModel) {
         if (!AutoSyncSettings.enabled.value || cues.size < 4) return
         val references = runtime.availableSubtitles.filter { it.url != subtitle.url }
         job = runtime.scope.launch {
+            // Each reference loads through the first commit's CachedReferenceLoader (the track itself is the one named, already
+            // loaded); a reference that can't be fetched or read is left out.
+            val limits = Semaphore(1) to Semaphore(1)
             val loaded = references.mapNotNull { reference ->
-                runCatching {
-                    withContext(Dispatchers.IO) { LenientSubtitleParser.parse(SubtitleFetcher.fetch(null, reference.url, reference.lang, reference.headers), reference.url) }
-                }.getOrNull()?.let { SlotContent(reference.url, reference.url, it, false, emptySet()) }
+                CachedReferenceLoader(ReferenceSource(reference.url, reference.url), subtitle.url, Ref.ObjectRef(), CompletableDeferred(null),
+                    limits.first, limits.second).load()
             }
             // A reference whose timing agrees with no other, while two others agree, is left out (ReferenceClusterer).
             val entries = Ref.ObjectRef<List<ActionEntry>>().apply { element = loaded.groupBy { it.cues }.values.map { ActionEntry(it.first().key, it) } }

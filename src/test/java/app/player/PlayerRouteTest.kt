@@ -391,19 +391,37 @@ class PlayerRouteTest {
         List(60) { i -> val d = 900L + random.nextInt(2_500); Triple(start, start + d, "line $i").also { start += d + 200L + random.nextInt(4_000) } }
     }
 
-    private fun srt(shiftMs: Long) = java.io.File.createTempFile("sub", ".srt").apply {
+    private fun srt(shiftMs: Long): String {
         val format = app.alignment.SubtitleTimestamp(0L, true, ',')
-        writeText(lines.withIndex().joinToString("\n\n") { (i, l) ->
+        val text = lines.withIndex().joinToString("\n\n") { (i, l) ->
             "${i + 1}\n${app.alignment.SubtitleTimecodes.formatTimestamp(l.first + shiftMs, format)} --> " +
                 "${app.alignment.SubtitleTimecodes.formatTimestamp(l.second + shiftMs, format)}\n${l.third}"
-        })
+        }
+        val path = "/sub${subtitleFiles.size}.srt"
+        subtitleFiles[path] = text.toByteArray()
+        return "http://127.0.0.1:${subtitleServer.address.port}$path"
+    }
+
+    /** The SRT files, served on loopback as an addon's subtitles are (one server for the class). */
+    private companion object {
+        val subtitleFiles = java.util.concurrent.ConcurrentHashMap<String, ByteArray>()
+        val subtitleServer by lazy {
+            com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0).apply {
+                createContext("/") { exchange ->
+                    val body = subtitleFiles[exchange.requestURI.path] ?: ByteArray(0)
+                    exchange.sendResponseHeaders(if (body.isEmpty()) 404 else 200, if (body.isEmpty()) -1 else body.size.toLong())
+                    exchange.responseBody.use { it.write(body) }
+                }
+                start()
+            }
+        }
     }
 
     @Test
     fun withAutoSyncOnAShiftedSubtitlePickedOnThePlayerRouteIsAlignedToAnotherListedForTheFilm() {
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream","subtitles"]}""").use { server ->
-            server.addSubtitle("movie", "tt5", """{"id":"en1","url":"${srt(0L).toURI()}","lang":"en"}""")
-            server.addSubtitle("movie", "tt5", """{"id":"en2","url":"${srt(2_300L).toURI()}","lang":"en"}""")
+            server.addSubtitle("movie", "tt5", """{"id":"en1","url":"${srt(0L)}","lang":"en"}""")
+            server.addSubtitle("movie", "tt5", """{"id":"en2","url":"${srt(2_300L)}","lang":"en"}""")
             // The settings' auto-sync switch (SettingsComposables) turned on.
             autosync.AutoSyncSettings.setEnabled(application, true)
             try {
@@ -432,10 +450,10 @@ class PlayerRouteTest {
     fun autoSyncLeavesOutAReferenceWhoseTimingNoOtherSharesWhileTwoOthersAgree() {
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream","subtitles"]}""").use { server ->
             // The first listed reference is 4 s off the two others, which agree within 0.3 s.
-            server.addSubtitle("movie", "tt5", """{"id":"en1","url":"${srt(4_000L).toURI()}","lang":"en"}""")
-            server.addSubtitle("movie", "tt5", """{"id":"en2","url":"${srt(0L).toURI()}","lang":"en"}""")
-            server.addSubtitle("movie", "tt5", """{"id":"en3","url":"${srt(300L).toURI()}","lang":"en"}""")
-            server.addSubtitle("movie", "tt5", """{"id":"en4","url":"${srt(2_300L).toURI()}","lang":"en"}""")
+            server.addSubtitle("movie", "tt5", """{"id":"en1","url":"${srt(4_000L)}","lang":"en"}""")
+            server.addSubtitle("movie", "tt5", """{"id":"en2","url":"${srt(0L)}","lang":"en"}""")
+            server.addSubtitle("movie", "tt5", """{"id":"en3","url":"${srt(300L)}","lang":"en"}""")
+            server.addSubtitle("movie", "tt5", """{"id":"en4","url":"${srt(2_300L)}","lang":"en"}""")
             autosync.AutoSyncSettings.setEnabled(application, true)
             try {
                 val (controller, nav) = streamsScreen(server, PlayerPreference.INTERNAL)
