@@ -15,8 +15,10 @@ import com.sysalin.tv.domain.model.BellebexSettings
  */
 class DistinctSourceFlow(val upstream: Flow<Any?>, val kind: Int) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) = when (kind) {
-        // The library's debrid settings: whether its cloud library is on, and the services' keys.
-        2 -> upstream.map { (it as BellebexSettings).let { s -> (s.enabled && s.cloudLibraryEnabled) to listOf(s.torboxApiKey, s.premiumizeApiKey, s.realBellebexApiKey) } }
+        // The library's debrid settings: whether its cloud library is on, and the services' keys (the first commit's snapshot).
+        2 -> upstream.map { (it as BellebexSettings).let { s ->
+            app.library.ui.CloudLibrarySettingsSnapshot(s.enabled && s.cloudLibraryEnabled, arrayListOf(s.torboxApiKey, s.premiumizeApiKey, s.realBellebexApiKey))
+        } }
             .distinctUntilChanged().collect(collector)
         else -> error("DistinctSourceFlow kind $kind is not in the build")
     }
