@@ -84,6 +84,8 @@ abstract class ComposableActions : SettingsEvent() {
             SettingsRow("Stream auto-play mode", displayName(s.streamAutoPlayMode), onClick = app.ui.AccountStats(18, onOpen) as () -> Unit)
             SettingsRow("Stream regex", s.streamAutoPlayRegex, onClick = app.ui.AccountStats(19, onOpen) as () -> Unit)
             SettingsRow("Stream auto-play source", displayName(s.streamAutoPlaySource), onClick = app.ui.AccountStats(20, onOpen) as () -> Unit)
+            SettingsRow("Auto-play addons", s.streamAutoPlaySelectedAddons.joinToString(), onClick = app.ui.AccountStats(21, onOpen) as () -> Unit)
+            SettingsRow("Auto-play plugins", s.streamAutoPlaySelectedPlugins.joinToString(), onClick = app.ui.AccountStats(22, onOpen) as () -> Unit)
             SettingsRow("Last link kept", "${s.streamReuseLastLinkCacheHours} h", onClick = app.ui.AccountStats(23, onOpen) as () -> Unit)
             SettingsRow("Next episode threshold", displayName(s.nextEpisodeThresholdMode), onClick = app.ui.AccountStats(24, onOpen) as () -> Unit)
             playerSwitch("Reuse the last link", s.streamReuseLastLinkEnabled, onChange) { s.copy(streamReuseLastLinkEnabled = !s.streamReuseLastLinkEnabled) }

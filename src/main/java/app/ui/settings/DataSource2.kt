@@ -15,6 +15,7 @@ import com.sysalin.tv.data.local.PlaybackKeys
 import com.sysalin.tv.data.local.PlayerSettings
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /**
  * The player settings' view model, as the settings screen reads and writes them: each choice goes to the active
@@ -122,6 +123,16 @@ class DataSource2(val playbackKeys: PlaybackKeys) : ViewModel() {
     suspend fun setCacheSize(size: TorrentCacheSize) = edit { it[stringPreferencesKey("torrent_cache_size")] = size.name }
 
     suspend fun setHideTorrentStats(hide: Boolean) = edit { it[booleanPreferencesKey("torrent_hide_stats")] = hide }
+
+    /** The addons' (or the [plugins]') names whose streams the auto-play takes from (its source SELECTED_SOURCES). */
+    suspend fun setAutoPlaySources(names: Set<String>, plugins: Boolean) =
+        edit { it[if (plugins) playbackKeys.autoPlayPluginsKey else playbackKeys.autoPlayAddonsKey] = names }
+
+    /** The torrent engine's kept choices (SettingsUpdateLambda cases 4 and 5 write them). */
+    val torrentProfile: Flow<TorrentProfile> =
+        PlaybackKeys.keyOf(playbackKeys).data.map { prefs -> TorrentProfile.entries.firstOrNull { it.name == prefs[stringPreferencesKey("torrent_profile")] } ?: TorrentProfile.BALANCED }
+    val torrentCacheSize: Flow<TorrentCacheSize> =
+        PlaybackKeys.keyOf(playbackKeys).data.map { prefs -> TorrentCacheSize.entries.firstOrNull { it.name == prefs[stringPreferencesKey("torrent_cache_size")] } ?: TorrentCacheSize.NONE }
 
     private suspend fun edit(change: (MutablePreferences) -> Unit) {
         PlaybackKeys.keyOf(playbackKeys).edit(change)

@@ -29,5 +29,11 @@ data class LocationSelection(val location: DiscoverLocation) : LayoutSettingsEve
 /** One of the layout's number settings: [value] for the setting numbered [field]. */
 data class IntUpdate(val value: Int, val field: Int, val unused: Any?) : LayoutSettingsEvent()
 
-/** The screens that a setting applies to ([mode] 0 or 1). */
-data class PlayerErrorHandler(val screens: Set<*>, val unused: Any?, val mode: Int) : LayoutSettingsEvent()
+/**
+ * The auto-play's chosen sources (EventWrapper kinds 18 and 19 hand it on): a task that keeps [selection] in the player settings
+ * that it runs on (DataSource2), as the addons (kind 0) or the plugins (1).
+ */
+class PlayerErrorHandler(val selection: Set<*>, @Suppress("UNUSED_PARAMETER") continuation: Any?, val kind: Int) : suspend (Any?) -> Any? {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(settings: Any?): Any? = (settings as DataSource2).setAutoPlaySources(selection as Set<String>, kind == 1)
+}

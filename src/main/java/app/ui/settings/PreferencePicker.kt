@@ -2,6 +2,10 @@ package app.ui.settings
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.hilt.navigation.compose.hiltViewModel
+import com.sysalin.tv.core.torrent.TorrentCacheSize
+import com.sysalin.tv.core.torrent.TorrentProfile
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -78,6 +82,20 @@ internal fun PreferencePicker(picked: MutableState<Any?>, s: PlayerSettings, onC
             }
         }
         PlaybackSettingsItem.STREAM_AUTO_PLAY_SOURCE -> BooleanToggle.AddonStoreDialog(s.streamAutoPlaySource, { save(s.copy(streamAutoPlaySource = it)) }, close, composer, 0)
+        // A name picked is added to the sources, or taken out; EventWrapper kind 18 (addons) or 19 (plugins) hands its write on.
+        PlaybackSettingsItem.STREAM_AUTO_PLAY_ADDONS, PlaybackSettingsItem.STREAM_AUTO_PLAY_PLUGINS -> {
+            val addons = picked.value == PlaybackSettingsItem.STREAM_AUTO_PLAY_ADDONS
+            val names = if (addons) hiltViewModel<app.addons.ui.AddonRepositoryHolder>().addonRepository.installedAddons.collectAsState(emptyList()).value.map { it.name }
+                else hiltViewModel<app.actions.PluginsViewModel>().pluginManager.enabledScrapers.collectAsState(emptyList()).value.map { it.name }
+            val chosen = if (addons) s.streamAutoPlaySelectedAddons else s.streamAutoPlaySelectedPlugins
+            @Suppress("UNCHECKED_CAST")
+            val choose = EventWrapper(if (addons) 18 else 19) { task -> if (player != null) scope?.launch { (task as suspend (Any?) -> Any?)(player) }; Unit }
+            Dialog(onDismissRequest = close) {
+                names.forEach { name -> SettingsRow(if (name in chosen) "$name *" else name, null) { choose(if (name in chosen) chosen - name else chosen + name) } }
+            }
+        }
+        PlaybackSettingsItem.TORRENT_PROFILE -> Choices(TorrentProfile.entries, { displayName(it) }, close) { store(SettingsUpdateLambda(4, it)) }
+        PlaybackSettingsItem.TORRENT_CACHE_SIZE -> Choices(TorrentCacheSize.entries, { displayName(it) }, close) { store(SettingsUpdateLambda(5, it)) }
         PlaybackSettingsItem.REUSE_LAST_LINK_CACHE -> Choices(LAST_LINK_HOURS, { "$it h" }, close) { save(s.copy(streamReuseLastLinkCacheHours = it)) }
         PlaybackSettingsItem.NEXT_EPISODE_THRESHOLD_MODE -> BooleanToggle.ModeSettingDialog(s.nextEpisodeThresholdMode, { save(s.copy(nextEpisodeThresholdMode = it)) }, close, composer, 0)
         PlaybackSettingsItem.PLAYER_PREFERENCE -> BooleanToggle.PlayerPreferenceDialog(s.playerPreference, { save(s.copy(playerPreference = it)) }, close, composer, 0)

@@ -536,6 +536,9 @@ private fun AdvancedPlaybackSettings(player: DataSource2, settings: PlayerSettin
         for (kind in 1..6) ScreenRestartLambda(settings, onChange, onOpen, 0, kind).invoke(currentComposer as app.state.Composer, 0)
         for (kind in listOf(0, 1, 3, 4)) SettingsItemComposable(settings, onChange, 0, kind).invoke(currentComposer as app.state.Composer, 0)
         subtitleRows(settings, onOpen)
+        // The torrent engine's choices (AccountStats 27 and 28 open them).
+        SettingsRow("Torrent profile", player.torrentProfile.collectAsState(null).value?.let { displayName(it) }, onClick = app.ui.AccountStats(27, onOpen) as () -> Unit)
+        SettingsRow("Torrent cache", player.torrentCacheSize.collectAsState(null).value?.let { displayName(it) }, onClick = app.ui.AccountStats(28, onOpen) as () -> Unit)
     }
     if (settings != null) SubtitleOpacitySetting(settings.subtitleStyle.subtitleBackgroundColor) { argb -> scope.launch { player.writeIntSettingDirect(argb) } }
 }

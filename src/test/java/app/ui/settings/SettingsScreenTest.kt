@@ -307,6 +307,8 @@ class SettingsScreenTest {
         pick("Subtitle text colour", "Yellow") { it.subtitleTextColor == 0xFFFFFF00.toInt() }
         pick("Audio output channels", "Channels 5 1") { it.audioOutputChannels == com.sysalin.tv.data.local.AudioOutputChannels.CHANNELS_5_1 }
         pick("Audio language", "French") { it.preferredAudioLanguage == "fr" }
+        pick("Torrent profile", "Fast") { storeCall { player.torrentProfile.first() } == com.sysalin.tv.core.torrent.TorrentProfile.FAST }
+        until("profile shown") { activity.shownHandlers().any { it[0] == "Torrent profile Fast" } }
         // Another profile takes the main profile's player settings (AccountStats kind 26 hands on CacheMaintenanceTask 6).
         (graph.profileManagerProvider.get() as profile.ProfileManager).setActiveProfile(2)
         click("Settings appearance")
@@ -345,6 +347,16 @@ class SettingsScreenTest {
             click("Action save")
             until("mode and regex stored") {
                 storeCall { player.settings.first() }.let { it.streamAutoPlayMode == StreamAutoPlayMode.REGEX_MATCH && it.streamAutoPlayRegex == "\\bHD" }
+            }
+            // Only the chosen addons' streams (AccountStats 20 and 21; EventWrapper 18 keeps the names).
+            click("Stream auto-play source")
+            until("sources") { activity.shownHandlers().any { it[0] == "Selected Sources" } }
+            click("Selected Sources")
+            click("Auto-play addons")
+            until("addons") { activity.shownHandlers().any { it[0] == "Films" } }
+            click("Films")
+            until("addon kept and shown") {
+                storeCall { player.settings.first() }.streamAutoPlaySelectedAddons == setOf("Films") && activity.shownHandlers().any { it[0] == "Films *" }
             }
 
             m5.y_2.p(nav, buildStreamRoute("tt5", "movie", "Night Film", contentId = "tt5", contentName = "Night Film"))

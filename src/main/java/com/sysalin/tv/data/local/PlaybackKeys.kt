@@ -107,6 +107,8 @@ class PlaybackKeys(
     val autoPlaySourceKey = stringPreferencesKey("stream_auto_play_source")
     val reuseLastLinkCacheHoursKey = intPreferencesKey("stream_reuse_last_link_cache_hours")
     val nextEpisodeThresholdModeKey = stringPreferencesKey("next_episode_threshold_mode")
+    val autoPlayAddonsKey = stringSetPreferencesKey("stream_auto_play_selected_addons")
+    val autoPlayPluginsKey = stringSetPreferencesKey("stream_auto_play_selected_plugins")
 
     companion object {
         const val STORE_NAME = "player_settings"

@@ -97,6 +97,8 @@ class PlayerSettingsDataStore(val keys: PlaybackKeys) {
             streamAutoPlaySource = enumOf(prefs[keys.autoPlaySourceKey], defaults.streamAutoPlaySource),
             streamReuseLastLinkCacheHours = prefs[keys.reuseLastLinkCacheHoursKey] ?: defaults.streamReuseLastLinkCacheHours,
             nextEpisodeThresholdMode = enumOf(prefs[keys.nextEpisodeThresholdModeKey], defaults.nextEpisodeThresholdMode),
+            streamAutoPlaySelectedAddons = prefs[keys.autoPlayAddonsKey] ?: defaults.streamAutoPlaySelectedAddons,
+            streamAutoPlaySelectedPlugins = prefs[keys.autoPlayPluginsKey] ?: defaults.streamAutoPlaySelectedPlugins,
         )
     }
 
