@@ -39,7 +39,8 @@ private val SECOND_LANGUAGES = listOf("none") + Locale.getISOLanguages()
  */
 @Composable
 internal fun PreferencePicker(picked: MutableState<Any?>, s: PlayerSettings, onChange: (Any?) -> Any?, player: DataSource2?, scope: CoroutineScope?) {
-    val close: () -> Unit = { picked.value = null }
+    // Closing clears the row named (the first commit's StateFlagSetter kind 22 writes null).
+    val close = StateFlagSetter(22, picked.let { it as app.state.MutableState<*> }) as () -> Unit
     val save: (PlayerSettings) -> Unit = { onChange(it); close() }
     // The colours and languages are written to the store itself (the player's dialog has none, nor those rows).
     val store: (suspend (DataSource2) -> Any?) -> Unit = { write -> if (player != null) scope?.launch { write(player) }; close() }

@@ -581,14 +581,16 @@ private fun AdvancedPlaybackSettings(player: DataSource2, settings: PlayerSettin
 private fun SubtitleOpacitySetting(background: Int, onColor: (Int) -> Unit) {
     val opacity = ((background ushr 24) * 100 + 127) / 255
     val dialog = remember { mutableStateOf(false) }
-    SettingsRow(stringResource(R.string.sub_opacity), "$opacity%") { dialog.value = true }
+    // The row opens the dialog and Back or cancel closes it: the first commit's StateResetAction kinds 26 (true) and 23 (false).
+    SettingsRow(stringResource(R.string.sub_opacity), "$opacity%", onClick = StateResetAction(26, dialog.let { it as app.state.MutableState<*> }) as () -> Unit)
     if (!dialog.value) return
     val chosen = remember { mutableStateOf(opacity) }
     val stepper = remember { h1.r1_2(opacity) }
-    Dialog(onDismissRequest = { dialog.value = false }) {
+    val closeDialog = StateResetAction(23, dialog.let { it as app.state.MutableState<*> }) as () -> Unit
+    Dialog(onDismissRequest = closeDialog) {
         SubtitleOpacityDialogBody(
             rememberLazyListState(), OPACITY_CHOICES, OPACITY_CHOICES.indexOf(opacity), remember { FocusRequester() }, chosen, stepper,
-            { dialog.value = false },
+            closeDialog,
             { percent -> onColor(((percent * 255 + 50) / 100 shl 24) or (background and 0xFFFFFF)); dialog.value = false },
         ).invoke(e0.b0.a, currentComposer as h1.o_2, 0)
     }
@@ -625,7 +627,8 @@ private fun PrivaViaSettings(viewModel: StreamHolder) {
 @Composable
 internal fun <T> ChoiceDialog(shown: MutableState<Boolean>, choices: List<T>, label: @Composable (T) -> String, onChoice: (T) -> Unit) {
     if (!shown.value) return
-    Dialog(onDismissRequest = { shown.value = false }) {
+    // Back closes it (the first commit's StateFlagSetter kind 2 writes false).
+    Dialog(onDismissRequest = StateFlagSetter(2, shown.let { it as app.state.MutableState<*> }) as () -> Unit) {
         choices.forEach { choice -> SettingsRow(label(choice), null) { onChoice(choice); shown.value = false } }
     }
 }
