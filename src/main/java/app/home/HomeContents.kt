@@ -250,6 +250,13 @@ fun SourceSelectionContent(
 ) = DialogContentLambda(selectedId, serverCatalogsId, isCatalogSelection, onSelect as (String?) -> Unit, focusRequester, options)
     .invoke(null, currentComposer, 0)
 
+/** A source menu's choice in the compiled form that ContentLambda kind 1 calls: HomeScreenKt's SourceSelectionOption. */
+object OptionRows {
+    @JvmStatic
+    fun optionRow(title: String, subtitle: String?, isSelected: Boolean, onClick: Function0<*>, modifier: x1.q_2, composer: h1.o_2, changed: Int) =
+        SourceSelectionOption(title, subtitle, isSelected, { onClick() }, modifier)
+}
+
 @Composable
 fun SourceSelectionOptionLabel(title: String, subtitle: String?, isSelected: Boolean) {
     Text((if (isSelected) "✓ " else "") + title)

@@ -12,7 +12,6 @@ import app.design.tokens.StrokeDefaults
 import app.design.tokens.ColorScheme
 import app.design.tokens.ThemeProvider
 import app.home.ItemSelectLambda
-import app.home.SelectableChip
 import app.profile.ui.ProfileCards
 import app.profile.ui.ProfileIdStateLambda
 import app.scrapers.ScraperOpenLambda
@@ -20,6 +19,7 @@ import app.scrapers.ScraperToggleLambda
 import app.cloud.ClickEvent
 import app.ui.settings.FocusLabelLambda
 import app.home.OptionItem
+import app.home.OptionRows
 import app.ui.settings.ScreenItemSelection
 import app.ui.settings.ToggleItems
 import app.ui.settings.TrailerListState
@@ -192,8 +192,8 @@ class ContentLambda : Function4<Any?, Any?, Any?, Any?, Any?> {
                         onClick = CallbackInvoker(onSelect, option, 7)
                         composerImpl.o0(onClick)
                     }
-                    SelectableChip(
-                        title, subtitle, isSelected, onClick as () -> Unit,
+                    OptionRows.optionRow(
+                        title, subtitle, isSelected, onClick as Function0<*>,
                         if (isSelected) c2.d_2.d(baseModifier, extra as c2.a0_2) else baseModifier, composer, 0,
                     )
                     composerImpl.p(false)
