@@ -178,10 +178,15 @@ fun SettingsDetailPane(
                     val fontPicker = remember { mutableStateOf(false) }
                     val languagePicker = remember { mutableStateOf(false) }
                     val appearanceCell = remember { mutableStateOf<Any?>(null) }.also { it.value = appearanceState }
-                    val language = appearance.preferences.language.collectAsState("__UNSET__").value
-                    app.home.UiLambda(17, appearanceCell, fontPicker, appLanguageLabel(language), languagePicker).invoke(null, currentComposer, 0)
+                    // The language picked is kept under "app_locale" by the first commit's app.ui.ScreenLambda kind 18 (null: the device's).
+                    val context = LocalContext.current
+                    val localeTag = remember { mutableStateOf<Any?>(context.getSharedPreferences("app_locale", 0).getString("locale_tag", null)?.ifBlank { null }) }
+                    val restartRequired = remember { mutableStateOf<Any?>(false) }
+                    app.home.UiLambda(17, appearanceCell, fontPicker, appLanguageLabel(localeTag.value as String? ?: "__UNSET__"), languagePicker).invoke(null, currentComposer, 0)
                     LaunchedEffect(fontPicker.value) { if (fontPicker.value) { fontPicker.value = false; open(SettingsPage.FONT) } }
-                    ChoiceDialog(languagePicker, APP_LANGUAGES, { appLanguageLabel(it) }) { scope.launch { appearance.preferences.setLanguage(it) } }
+                    ChoiceDialog(languagePicker, APP_LANGUAGES, { appLanguageLabel(it) }) {
+                        app.ui.ScreenLambda(18, context, localeTag, languagePicker, restartRequired)(it.takeIf { tag -> tag != "__UNSET__" })
+                    }
                     SettingsRow(stringResource(R.string.appearance_settings_style), stringResource(styleTitle(appearanceState.settingsUiStyle))) {
                         open(SettingsPage.SETTINGS_STYLE)
                     }
@@ -195,6 +200,7 @@ fun SettingsDetailPane(
                     SettingsRow(stringResource(R.string.layout_experience_mode), null) { open(SettingsPage.EXPERIENCE_MODE) }
                     DiscoverLocationSetting(hiltViewModel())
                     FocusedPosterTrailerSetting(hiltViewModel())
+                    DetailSettings(hiltViewModel())
                     AmbientSettings(hiltViewModel())
                 }
                 UiState.PLAYBACK -> PlaybackSettings(extras[PLAYER_SETTINGS_VIEW_MODEL] as DataSource2, experienceMode(experience) == ExperienceMode.ESSENTIAL.name)
@@ -260,6 +266,27 @@ private fun FocusedPosterTrailerSetting(viewModel: LayoutSettingsViewModel) {
     androidx.compose.foundation.lazy.LazyRow(content = app.ui.LambdaDispatcher2(focus, target, choose, 22) as androidx.compose.foundation.lazy.LazyListScope.() -> Unit)
 }
 
+/** The seconds that a detail page's trailer autoplay can wait. */
+private val TRAILER_AUTOPLAY_DELAYS = listOf(0, 3, 5, 10)
+
+/**
+ * Home's hero and a detail page's trailer autoplay: each switch or delay goes to the layout settings as its
+ * DetailSettingAction (SetHeroSectionEnabled, SetDetailPageTrailerAutoplayEnabledAction, ...DelaySecondsAction).
+ */
+@Composable
+private fun DetailSettings(viewModel: LayoutSettingsViewModel) {
+    val store = viewModel.layoutStore
+    val hero = store.heroSectionEnabled.collectAsState(true).value
+    SettingsComponents.ToggleRow("Hero section", null, hero, { viewModel.onEvent(SetHeroSectionEnabled(it)) })
+    val autoplay = store.trailerAutoplayEnabled.collectAsState(false).value
+    SettingsComponents.ToggleRow("Detail page trailer autoplay", null, autoplay, { viewModel.onEvent(SetDetailPageTrailerAutoplayEnabledAction(it)) })
+    if (!autoplay) return
+    val delay = store.trailerAutoplayDelaySeconds.collectAsState(0).value
+    val dialog = remember { mutableStateOf(false) }
+    SettingsRow("Trailer autoplay delay", "$delay s") { dialog.value = true }
+    ChoiceDialog(dialog, TRAILER_AUTOPLAY_DELAYS, { "$it s" }) { viewModel.onEvent(SetDetailPageTrailerAutoplayDelaySecondsAction(it)) }
+}
+
 /** The app's languages: none chosen (the device's), then each language. */
 private val APP_LANGUAGES = listOf("__UNSET__") + Locale.getISOLanguages()
 
@@ -321,12 +348,14 @@ internal fun AppIconDialogs(appearance: AppIconSetter, shown: MutableState<Boole
     // The first commit's pick (app.ui.LambdaDispatcher2 kind 26): an icon other than the current one waits for its confirmation.
     val onPick = remember { app.ui.LambdaDispatcher2(settings.AppCoroutineScope(), current, pending as h1.k1_2<*>, 26) }
     @Suppress("UNCHECKED_CAST")
-    if (shown.value) AppIconPicker(ButtonState(appearance.iconManager.current, failed.value), onPick as (AppIconOption) -> Unit, { shown.value = false })
+    // The picker's dismissal and the confirmation's cancel are the first commit's state setters (app.ui.BooleanStateSetter kinds 0 and 2).
+    if (shown.value) AppIconPicker(ButtonState(appearance.iconManager.current, failed.value), onPick as (AppIconOption) -> Unit,
+        app.ui.BooleanStateSetter(0, shown as app.state.MutableState<Any?>) as () -> Unit)
     val option = pending.value ?: return
     AppIconConfirmDialog(option, {
         pending.value = null
         if (appearance.iconManager.setIcon(option)) AppRestarter(context).restart() else failed.value = true
-    }, { pending.value = null })
+    }, app.ui.BooleanStateSetter(2, pending as app.state.MutableState<Any?>) as () -> Unit)
 }
 
 /**
@@ -695,11 +724,23 @@ private fun TraktSignIn(trakt: TraktViewModel, onClose: () -> Unit) {
                 remember { FocusRequester() }, {}, true, state, TraktSettingsState(MoreLikeThisSource.TMDB),
                 remember { FocusRequester() }, {}, 0,
             )(Unit)
+            // Continue watching's age limit (the launcher's channel leaves out titles watched longer ago): a choice is saved,
+            // progress fetched again and the change said through the first commit's app.home.BackgroundTask kind 8.
+            val windowDialog = remember { mutableStateOf(false) }
+            val scope = rememberCoroutineScope()
+            SettingsRow("Continue watching window", cwWindowLabel(state.progressWindowDays)) { windowDialog.value = true }
+            ChoiceDialog(windowDialog, CW_WINDOW_DAYS, { cwWindowLabel(it) }) { days -> scope.launch { app.home.BackgroundTask(8, trakt, days)(null) } }
+            state.statusMessage?.let { Text(text = it) }
         }
         state.isLoading -> Text(text = stringResource(R.string.auth_qr_generating))
     }
     state.errorMessage?.let { Text(text = it) }
 }
+
+/** The days that continue watching can reach back; 0 sets no limit. */
+private val CW_WINDOW_DAYS = listOf(0, 7, 30, 60, 90, 365)
+
+private fun cwWindowLabel(days: Int): String = if (days == 0) "No limit" else "$days days"
 
 private fun simklStatus(status: ConnectionResult): Int = when (status) {
     ConnectionResult.CONNECTED -> R.string.auth_qr_connected
