@@ -195,8 +195,14 @@ class MainActivity : HiltComponentActivity() {
                 selectedIndexState, payloadState, "home",
             ).invoke(currentComposer, 0)
             // The profile picker that the sidebar's profile footer asks for (app.actions.PlayPauseToggleScope); a choice closes it.
+            // While it shows, the focused profile's colour, background and theme override the splash's (the first commit's
+            // app.player.StateBranchCoroutine kind 6 resolves the background's url and key); closing it drops them.
             if (loadingState.value) {
-                ProfileScreen(onProfileSelected = { loadingState.value = false }, onDismiss = { loadingState.value = false }, viewModel = hiltViewModel(activity))
+                val close = { loadingState.value = false; colorState.value = null; themeState.value = null }
+                val overrides = { color: String?, url: String?, key: String? -> colorState.value = color; backgroundUrlState.value = url; backgroundKeyState.value = key }
+                ProfileScreen(onProfileSelected = close, onDismiss = close, viewModel = hiltViewModel(activity),
+                    onManage = { background, focused -> app.player.StateBranchCoroutine(background, overrides, focused, 6).invoke(null) },
+                    onSettings = { themeState.value = it })
             }
             // The ambient screen over the screens.
             Badge.AmbientBadge(keyPressTracker, true, {}, hiltViewModel<AmbientSettingsViewModel>(activity))
