@@ -674,8 +674,6 @@ class HomeViewModel @Inject constructor(
         fun sourcesInRepository(id: String, entries: List<SourceEntry>) =
             entries.filter { it.groupId == if (id == "server-catalogs") null else id }
         const val CONTINUE_WATCHING_LIMIT = 20
-        /** A row loads its next page when focus comes this close to its end. */
-        const val LOAD_MORE_DISTANCE = 3
     }
 
     // The library's and the watchlist's titles (ContentListCollector), and the switches that
@@ -795,7 +793,8 @@ class HomeViewModel @Inject constructor(
     fun onCatalogItemFocused(row: CatalogRow, index: Int) {
         val key = catalogKey(row.addonId, row.apiType, row.catalogId)
         rowFocusPositions[key] = index
-        if (index >= row.items.size - LOAD_MORE_DISTANCE) loadMoreCatalogItems(row)
+        // The first commit's app.player.StateBranchCoroutine kind 3: focus within 20 titles of the row's end asks for more.
+        viewModelScope.launch { app.player.StateBranchCoroutine(androidx.compose.runtime.mutableStateOf(index), row, { loadMoreCatalogItems(row) }, 3).invoke(this) }
     }
 
     fun onClassicRowFocused(rowIndex: Int) = classicFocusState.update { it.copy(rowIndex = rowIndex) }

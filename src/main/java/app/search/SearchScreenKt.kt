@@ -220,7 +220,9 @@ fun discoverContent(viewModel: SearchViewModel, state: SearchUiState, onNavigate
     val inProgress = viewModel.selectedIds.collectAsState().value
     LaunchedEffect(focusedKey.value) {
         val index = focusedKey.value?.substringBefore('_')?.toIntOrNull() ?: return@LaunchedEffect
-        if (state.discoverHasMore && index >= state.discoverResults.size - 3) viewModel.onEvent(SearchEvent.LoadMoreDiscover)
+        // The first commit's app.player.StateBranchCoroutine kind 11: focus within 20 titles of the end asks for more.
+        app.player.StateBranchCoroutine(mutableStateOf(index), state.discoverResults,
+            { if (state.discoverHasMore) viewModel.onEvent(SearchEvent.LoadMoreDiscover) }, 11).invoke(this)
     }
     if (catalog != null) LazyRow {
         items(state.discoverResults.size, itemContent = app.library.ui.metaPreviewItemContent(state.discoverResults, remember { mutableMapOf() },

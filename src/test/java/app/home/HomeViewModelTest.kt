@@ -129,8 +129,8 @@ class HomeViewModelTest {
         val loaded = viewModel.awaitState { !it.isLoading && it.catalogRows.size == 2 }
         assertEquals(listOf("Top - Type movie", "Shows - Type series"), loaded.catalogRows.map { it.catalogName })
         assertEquals(listOf("Film 1", "Film 2"), loaded.catalogRows[0].items.map { it.name })
-        // Near a row's end its next page is appended.
-        viewModel.onEvent(OnLoadMoreCatalog("top", "films", "movie"))
+        // Focus within 20 titles of a row's end appends its next page (StateBranchCoroutine kind 3).
+        viewModel.onCatalogItemFocused(loaded.catalogRows[0], 0)
         val more = viewModel.awaitState { it.catalogRows[0].items.size == 3 }
         assertEquals("Film 3", more.catalogRows[0].items.last().name)
         // The rows' films are fetched as details and their series as extras (MapperLambda kinds 14 and 16).
