@@ -88,7 +88,7 @@ class LoadController : ViewModel() {
  * is shown again on return, and each read bumps refreshState.refreshCounter so that the page reads again. No file
  * constructs it or those references yet.
  */
-class RefreshCounterHolder(private val syncer: ProfileSyncer) : ViewModel() {
+class RefreshCounterHolder(private val syncer: ProfileSyncer? = null) : ViewModel() {
     class RefreshState {
         val refreshCounter = MutableStateFlow(0L)
         val status = MutableStateFlow<String?>(null)
@@ -124,13 +124,13 @@ class RefreshCounterHolder(private val syncer: ProfileSyncer) : ViewModel() {
 
     /** Shows which account the sync runs for. */
     fun fetchAccountInfo(force: Boolean) {
-        if (force || refreshState.status.value == null) show(syncer.describe())
+        if (force || refreshState.status.value == null) show(syncer?.describe())
     }
 
     /** Syncs (as the user's own sync when [force] is set) and keeps its failure, or "ok". */
     fun refreshSyncStatus(force: Boolean) {
         viewModelScope.launch {
-            val outcome = runCatching { syncer.sync(if (force) SyncMode.USER_INITIATED else SyncMode.AUTOMATIC) }
+            val outcome = runCatching { syncer?.sync(if (force) SyncMode.USER_INITIATED else SyncMode.AUTOMATIC) }
             refreshState.cached = outcome.exceptionOrNull()?.message ?: "ok"
             show(refreshState.cached)
         }

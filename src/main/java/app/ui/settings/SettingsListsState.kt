@@ -26,7 +26,7 @@ data class SettingsListsState(
 /** One entry's row: its name, the label kept for its id if any; a click hands the entry on. */
 @Composable
 private fun EntryRow(id: String, name: String, entry: Any, onItemClick: (Any?) -> Unit, labels: Map<*, *>) {
-    Text(name, Modifier.clickable { onItemClick(entry) })
+    Text(name, Modifier.clickable(onClickLabel = name) { onItemClick(entry) })
     labels[id]?.let { Text(it.toString()) }
 }
 

@@ -2,34 +2,40 @@ package app.ui.settings
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import com.manitux.nuviotv.R
+import kotlinx.coroutines.flow.update
 
 /**
  * The supporters and contributors route ("supporters_contributors", the about section's support row): its title,
- * a tab for each group (SettingSelectionAction 19 to 21) and the chosen group's list (SettingsComposables' lists:
- * the supporters with their supporting-since date, the sponsors, the contributors). No server hands the lists in
- * here, so they hold what [lists] gives (none at the start); a picked entry is kept as [picked].
+ * a tab for each group (SettingSelectionAction 19 to 21 hand it to BoundFunction 23, which keeps it in [RefreshCounterHolder]
+ * and loads its list) and the chosen group's list (SettingsComposables' lists: the supporters with their supporting-since
+ * date, the sponsors, the contributors). No server hands the lists in here, so they hold what [lists] gives (none at the
+ * start); an entry picked is kept (BoundFunction 24, 25, 22), and a supporter's or sponsor's card shows it (UiLambda 15, 16).
  */
 @Composable
 fun SupportersContributorsScreen(lists: SettingsListsState = SettingsListsState()) {
-    val group = remember { mutableStateOf(ContributorGroup.Supporters) }
-    val picked = remember { mutableStateOf<Any?>(null) }
+    val holder = remember { RefreshCounterHolder() }
+    val state = holder.state.collectAsState().value
     val focus = remember { FocusRequester() }
     val next = remember { FocusRequester() }
+    val context = LocalContext.current
     SettingsComponents.SettingsHeader(stringResource(R.string.support_sysalin_name), stringResource(R.string.about_supporters_contributors_subtitle))
     ContributorGroup.entries.forEach { tab ->
-        val select = remember(tab) { SettingSelectionAction(19 + tab.ordinal) { chosen: Any? -> group.value = chosen as ContributorGroup } }
-        SettingsRow(tab.name, if (tab == group.value) "\u2022" else null) { select.invoke() }
+        val select = remember(tab) { SettingSelectionAction(19 + tab.ordinal, app.ui.BoundFunction(holder, 23)) }
+        SettingsRow(tab.name, if (tab == state.tab) "\u2022" else null) { select.invoke() }
     }
-    val show = when (group.value) {
-        ContributorGroup.Supporters -> SettingsComposables::renderListsSection
-        ContributorGroup.Sponsors -> SettingsComposables::renderListsOverview
-        ContributorGroup.Contributors -> SettingsComposables::renderListsSelector
+    val (show, pick) = when (state.tab) {
+        ContributorGroup.Supporters -> SettingsComposables::renderListsSection to 24
+        ContributorGroup.Sponsors -> SettingsComposables::renderListsOverview to 25
+        ContributorGroup.Contributors -> SettingsComposables::renderListsSelector to 22
     }
-    show(lists, focus, next, emptyMap<Any, Any>(), {}, { entry: Any? -> picked.value = entry }, x1.n_2.b,
+    show(lists, focus, next, emptyMap<Any, Any>(), {}, app.ui.BoundFunction(holder, pick), x1.n_2.b,
         currentComposer as app.state.Composer, 0)
+    state.supporter?.let { app.home.UiLambda(15, it, focus, context, { holder.state.update { s -> s.copy(supporter = null) } }).invoke(null, currentComposer, 0) }
+    state.sponsor?.let { app.home.UiLambda(16, it, focus, context, { holder.state.update { s -> s.copy(sponsor = null) } }).invoke(null, currentComposer, 0) }
 }

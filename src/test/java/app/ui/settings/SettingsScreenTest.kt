@@ -443,6 +443,17 @@ class SettingsScreenTest {
         until("supporters first") { marked() == "Supporters" && "Contributors" in activity.shownTexts() }
         click("Sponsors")
         until("sponsors chosen") { marked() == "Sponsors" }
+        // A supporter picked shows the first commit's card (UiLambda 15) until closed; no server hands the lists in, so the test gives one.
+        activity.setContent {
+            ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
+                SupportersContributorsScreen(SettingsListsState(addons = listOf(app.data.AddonEntry("ann", "Ann"))))
+            }
+        }
+        until("the list") { "Ann" in activity.shownTexts() }
+        click("Ann")
+        until("her card") { activity.shownTexts().containsAll(listOf("Supporters since unknown", "Open link")) }
+        click("Action close")
+        until("closed") { "Supporters since unknown" !in activity.shownTexts() }
     }
 
     @Test
