@@ -113,11 +113,11 @@ class SettingsScreenTest {
         until("font page") { "Dm Sans" in activity.shownTexts() }
         click("Dm Sans")
         until("font stored") { storeCall { appearance.font.first() } == AppFont.DM_SANS }
-        // The language row (UiLambda kind 17, beside the font's) keeps the app's language.
+        // The language row (UiLambda kind 17, beside the font's) keeps the app's language under "app_locale" (ScreenLambda kind 18).
         click("Appearance language")
         until("languages") { activity.shownHandlers().any { it[0] == "German" } }
         click("German")
-        until("language stored and shown") { storeCall { appearance.language.first() } == "de" && language.AppLanguage.selectedTag == "de" && "German" in activity.shownTexts() }
+        until("language stored and shown") { activity.getSharedPreferences("app_locale", 0).getString("locale_tag", null) == "de" && language.AppLanguage.selectedTag == "de" && "German" in activity.shownTexts() }
         // The app's client asks every server for it (http.AppComposables sends acceptLanguageHeader()).
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         var asked: String? = null
@@ -172,12 +172,22 @@ class SettingsScreenTest {
         until("appearance shown") { "Appearance app icon picker title" in activity.shownTexts() }
         click("Appearance app icon picker title Appearance app icon original")
         until("icons") { activity.shownHandlers().any { it[0] == "Appearance app icon graphite" } }
+        // Back closes the picker (BooleanStateSetter kind 0); the row opens it again.
+        (activity.shownHandlers().last { it[0] == "dismiss" }[1] as () -> Unit)()
+        until("picker closed") { activity.shownHandlers().none { it[0] == "Appearance app icon graphite" } }
+        click("Appearance app icon picker title Appearance app icon original")
+        until("icons again") { activity.shownHandlers().any { it[0] == "Appearance app icon graphite" } }
         // The icon in use asks for no confirmation.
         click("Appearance app icon original")
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(activity.shownTexts().any { it.startsWith("Appearance app icon confirmation message") })
         click("Appearance app icon graphite")
         until("confirmation") { "Appearance app icon confirmation message: Appearance app icon graphite" in activity.shownTexts() }
+        // Cancel drops the pending icon (BooleanStateSetter kind 2).
+        click("Cancel")
+        until("cancelled") { activity.shownTexts().none { it.startsWith("Appearance app icon confirmation message") } }
+        click("Appearance app icon graphite")
+        until("asked again") { "Appearance app icon confirmation message: Appearance app icon graphite" in activity.shownTexts() }
         click("Ok")
         assertEquals(android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED, alias("GRAPHITE"))
         assertEquals(android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED, alias("ORIGINAL"))
