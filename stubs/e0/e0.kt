@@ -90,8 +90,8 @@ data class c1(@JvmField val weight: Float, @JvmField val fill: Boolean) : Mod.El
 /** align in a Box */
 data class t0_2(@JvmField val alignment: Any?) : Mod.Element
 
-/** BoxScope's instance */
-open class v_2 : BoxScope {
+/** BoxScope's instance, also the content scope of a clickable Surface or Card (y5.i1_2.c): a Card's content is a ColumnScope */
+open class v_2 : BoxScope, androidx.compose.foundation.layout.ColumnScope {
     /** align */
     fun a(modifier: app.ui.modifier.Modifier, alignment: Any?): Mod = modifier.d(t0_2(alignment))
 

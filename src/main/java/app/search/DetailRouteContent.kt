@@ -163,6 +163,11 @@ class DetailRouteContent(
             app.ui.SlotContent(meta, state.shuffleSettings, save as Function2<*, *, *>, state.watchedEpisodes, state.episodeProgressMap,
                 { (shuffling as h1.k1_2<Any?>).value = false }, play, false, false, play, play, 0, 0).invoke(currentComposer, 0)
         }
+        // The plugins' comments on the title, each a card (PluginCommentContent 0, keyed by the comment's id: MappingLambda2 28).
+        val pluginComments = state.pluginComments
+        if (pluginComments.isNotEmpty()) LazyColumn {
+            items(pluginComments.size, { index: Int -> app.ui.MappingLambda2(28)(pluginComments[index]) }, null, app.ui.PluginCommentContent(pluginComments, 0))
+        }
         // The opened comment reads in full in the comment overlay; its left and right arrows move to the list's previous and next.
         state.selectedComment?.let { comment ->
             val comments = state.traktComments

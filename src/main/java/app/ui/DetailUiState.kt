@@ -30,6 +30,8 @@ data class DetailUiState(
     val inWatchlist: Boolean = false,
     val isAddingToLibrary: Boolean = false,
     val traktComments: List<TraktCommentReview> = emptyList(),
+    /** The comments of the plugins that give comments (ScraperInfo.supportsComments). */
+    val pluginComments: List<com.sysalin.tv.domain.model.PluginComment> = emptyList(),
     val commentsMode: CommentsMode = CommentsMode.TITLE,
     /** The episode whose comments show in episode mode (the selected season's first, or the one picked). */
     val commentsEpisode: Video? = null,

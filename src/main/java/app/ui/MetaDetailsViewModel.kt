@@ -65,6 +65,8 @@ class MetaDetailsViewModel(
     val traktRelatedService: repository.TraktRelatedService,
     val simklRelatedService: simkl.SimklRelatedService,
     val traktAuth: com.sysalin.tv.data.local.PlaybackPreference,
+    /** The installed plugins, whose comments on the title show under it. */
+    val pluginManager: com.sysalin.tv.core.plugin.PluginManager? = null,
 ) : ViewModel() {
     val itemId: String = savedStateHandle.get<Any?>("itemId")?.toString().orEmpty()
     val itemType: String = savedStateHandle.get<Any?>("itemType")?.toString().orEmpty()
@@ -184,6 +186,7 @@ class MetaDetailsViewModel(
             val tmdbId = meta.id.takeIf { it.startsWith("tmdb:") }?.removePrefix("tmdb:")
                 ?: imdbId?.let { runCatching { tmdbIdResolver.resolve(meta.id, it, contentType) }.getOrNull() }
                 ?: return@launch
+            loadPluginComments(meta, tmdbId, contentType)
             val settings = tmdbSettingsDataStore.settings.value
             val language = settings.language
             runCatching { tmdbMetadataService.loadCompaniesAndCollection(meta, tmdbId, meta.type, language) }
@@ -254,6 +257,16 @@ class MetaDetailsViewModel(
             runCatching { detailsFetcher.getComments(request, "", 1) }
                 .onSuccess { comments -> uiState.update { it.copy(traktComments = comments) } }
                 .onFailure { e -> Log.w("MetaDetailsViewModel", "Failed to load Trakt comments for ${meta.id}: ${e.message}") }
+        }
+    }
+
+    /** The enabled plugins that give comments, asked for theirs on the title (each kept while the state still shows it). */
+    private fun loadPluginComments(meta: Meta, tmdbId: String, type: String) {
+        val plugins = pluginManager ?: return
+        viewModelScope.launch {
+            val comments = plugins.installedScrapers.value.filter { it.enabled && it.supportsComments && it.supportsType(type) }
+                .flatMap { runCatching { plugins.executeComments(it, tmdbId, meta.apiType) }.getOrDefault(emptyList()) }
+            uiState.update { if (it.meta?.id == meta.id) it.copy(pluginComments = comments) else it }
         }
     }
 

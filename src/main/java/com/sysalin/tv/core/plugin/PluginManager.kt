@@ -159,6 +159,17 @@ class PluginManager @JvmOverloads constructor(
         }
     }
 
+    /** The comments a scraper that supportsComments gives on a title (its getComments, as getStreams takes the title). */
+    suspend fun executeComments(scraper: ScraperInfo, tmdbId: String, mediaType: String): List<com.sysalin.tv.domain.model.PluginComment> {
+        val json = runtime.executePlugin(scriptOf(scraper), "getComments", listOf(tmdbId, mediaType)) ?: return emptyList()
+        val array = JSONArray(json)
+        return (0 until array.length()).map { i ->
+            val o = array.getJSONObject(i)
+            com.sysalin.tv.domain.model.PluginComment(o.getString("id"), o.optString("author"), o.optString("text"), o.optNullable("date"),
+                o.optDouble("rating").takeIf { !it.isNaN() })
+        }
+    }
+
     suspend fun executeCatalog(scraper: ScraperInfo, catalog: PluginCatalogDescriptor, query: String?): PluginCatalogPage =
         executeCatalog(plugin = scraper, descriptor = catalog, cursor = null, language = null, query = query)
 

@@ -85,9 +85,10 @@ class PluginStreamsTest {
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
         val plugins = graph.pluginManagerProvider.get() as PluginManager
         val repo = PluginRepositoryServer().start()
-        repo.put("r/manifest.json", """{"name":"Local","version":"1","scrapers":[{"id":"one","name":"One","version":"1","filename":"one.js","supportedTypes":["movie"]}]}""")
+        repo.put("r/manifest.json", """{"name":"Local","version":"1","scrapers":[{"id":"one","name":"One","version":"1","filename":"one.js","supportedTypes":["movie"],"supportsComments":true}]}""")
         repo.put("r/one.js", """function getStreams(id, type) { return id == "550" && type == "movie" ?
-            [{ title: "Fight", url: "http://127.0.0.1:9/f.mkv", quality: "1080p" }] : []; }""")
+            [{ title: "Fight", url: "http://127.0.0.1:9/f.mkv", quality: "1080p" }] : []; }
+            function getComments(id, type) { return id == "550" ? [{ id: "c1", author: "Ann", text: "Great fight" }] : []; }""")
         storeCall {
             (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
             plugins.addRepository(repo.url + "/r").getOrThrow()
@@ -103,6 +104,13 @@ class PluginStreamsTest {
         (activity.shownHandlers().first { it[0] == label }[1] as () -> Unit)()
         until("the player opens") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) }
         assertEquals("http://127.0.0.1:9/f.mkv", nav.currentBackStackEntry!!.arguments!!.getString("streamUrl"))
+        // A plugin that gives comments (supportsComments) shows them under the title's detail (PluginCommentContent, keyed by MappingLambda2 28).
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":[{"name":"meta","types":["movie"],"idPrefixes":["tmdb:"]}]}""").use { server ->
+            server.putMeta("movie", "tmdb:550", """{"id":"tmdb:550","type":"movie","name":"Fight Film"}""")
+            storeCall { (graph.addonRepositoryProvider.get() as app.flow.AddonRepository).addAddon(server.manifestUrl()) }
+            app.navigation.NavigationAction(nav, 8).invoke("tmdb:550", "movie", server.baseUrl())
+            until("the plugin's comment shows") { listOf("Ann", "Great fight").all { it in activity.shownTexts() } }
+        }
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idle()
         plugins.removeRepository(plugins.repositories.value.single().id)
