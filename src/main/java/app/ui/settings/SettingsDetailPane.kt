@@ -200,6 +200,7 @@ fun SettingsDetailPane(
                     SettingsRow(stringResource(R.string.layout_experience_mode), null) { open(SettingsPage.EXPERIENCE_MODE) }
                     DiscoverLocationSetting(hiltViewModel())
                     FocusedPosterTrailerSetting(hiltViewModel())
+                    DetailSettings(hiltViewModel())
                     AmbientSettings(hiltViewModel())
                 }
                 UiState.PLAYBACK -> PlaybackSettings(extras[PLAYER_SETTINGS_VIEW_MODEL] as DataSource2, experienceMode(experience) == ExperienceMode.ESSENTIAL.name)
@@ -263,6 +264,27 @@ private fun FocusedPosterTrailerSetting(viewModel: LayoutSettingsViewModel) {
     val focus = remember { focus.FocusTarget() }
     @Suppress("UNCHECKED_CAST")
     androidx.compose.foundation.lazy.LazyRow(content = app.ui.LambdaDispatcher2(focus, target, choose, 22) as androidx.compose.foundation.lazy.LazyListScope.() -> Unit)
+}
+
+/** The seconds that a detail page's trailer autoplay can wait. */
+private val TRAILER_AUTOPLAY_DELAYS = listOf(0, 3, 5, 10)
+
+/**
+ * Home's hero and a detail page's trailer autoplay: each switch or delay goes to the layout settings as its
+ * DetailSettingAction (SetHeroSectionEnabled, SetDetailPageTrailerAutoplayEnabledAction, ...DelaySecondsAction).
+ */
+@Composable
+private fun DetailSettings(viewModel: LayoutSettingsViewModel) {
+    val store = viewModel.layoutStore
+    val hero = store.heroSectionEnabled.collectAsState(true).value
+    SettingsComponents.ToggleRow("Hero section", null, hero, { viewModel.onEvent(SetHeroSectionEnabled(it)) })
+    val autoplay = store.trailerAutoplayEnabled.collectAsState(false).value
+    SettingsComponents.ToggleRow("Detail page trailer autoplay", null, autoplay, { viewModel.onEvent(SetDetailPageTrailerAutoplayEnabledAction(it)) })
+    if (!autoplay) return
+    val delay = store.trailerAutoplayDelaySeconds.collectAsState(0).value
+    val dialog = remember { mutableStateOf(false) }
+    SettingsRow("Trailer autoplay delay", "$delay s") { dialog.value = true }
+    ChoiceDialog(dialog, TRAILER_AUTOPLAY_DELAYS, { "$it s" }) { viewModel.onEvent(SetDetailPageTrailerAutoplayDelaySecondsAction(it)) }
 }
 
 /** The app's languages: none chosen (the device's), then each language. */
@@ -702,11 +724,23 @@ private fun TraktSignIn(trakt: TraktViewModel, onClose: () -> Unit) {
                 remember { FocusRequester() }, {}, true, state, TraktSettingsState(MoreLikeThisSource.TMDB),
                 remember { FocusRequester() }, {}, 0,
             )(Unit)
+            // Continue watching's age limit (the launcher's channel leaves out titles watched longer ago): a choice is saved,
+            // progress fetched again and the change said through the first commit's app.home.BackgroundTask kind 8.
+            val windowDialog = remember { mutableStateOf(false) }
+            val scope = rememberCoroutineScope()
+            SettingsRow("Continue watching window", cwWindowLabel(state.progressWindowDays)) { windowDialog.value = true }
+            ChoiceDialog(windowDialog, CW_WINDOW_DAYS, { cwWindowLabel(it) }) { days -> scope.launch { app.home.BackgroundTask(8, trakt, days)(null) } }
+            state.statusMessage?.let { Text(text = it) }
         }
         state.isLoading -> Text(text = stringResource(R.string.auth_qr_generating))
     }
     state.errorMessage?.let { Text(text = it) }
 }
+
+/** The days that continue watching can reach back; 0 sets no limit. */
+private val CW_WINDOW_DAYS = listOf(0, 7, 30, 60, 90, 365)
+
+private fun cwWindowLabel(days: Int): String = if (days == 0) "No limit" else "$days days"
 
 private fun simklStatus(status: ConnectionResult): Int = when (status) {
     ConnectionResult.CONNECTED -> R.string.auth_qr_connected
