@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.combine
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import profile.ProfileManager
@@ -48,10 +49,15 @@ class LibraryRepositoryImpl(
         factory.dataStore(profileId, STORE_NAME).data.map { decode(it[entriesKey]) }
     }
 
-    // With Trakt signed in the library is Trakt's: its watchlist and the user's lists. The other
-    // list services (Simkl, PrivaVia) are not joined here, so they show nothing.
+    // The source picked for the profile (Trakt's while none was picked), kept while its list service is
+    // connected, else the device's (app.home.StatusFlowCollector kind 3). Only Trakt's lists are joined
+    // here, so a Simkl or PrivaVia pick shows the device's library.
+    @OptIn(ExperimentalCoroutinesApi::class)
     override val sourceMode: Flow<LibrarySourceMode> =
-        traktToken.map { if (it != null) LibrarySourceMode.TRAKT else LibrarySourceMode.LOCAL }
+        profileManager.activeProfileId.flatMapLatest { com.sysalin.tv.data.local.LibraryPreferencesDataStore(factory).sourceMode(it) }
+            .combine(traktToken) { picked, token ->
+                app.home.StatusFlowCollector(3, picked ?: LibrarySourceMode.TRAKT, mapOf("trakt" to (token != null))).run() as LibrarySourceMode
+            }.distinctUntilChanged()
 
     override fun entriesFor(mode: LibrarySourceMode): Flow<List<LibraryEntry>> = when (mode) {
         LibrarySourceMode.LOCAL -> observeAllItems()

@@ -726,13 +726,40 @@ private fun TraktSignIn(trakt: TraktViewModel, onClose: () -> Unit) {
         state.state == ConnectionState.CONNECTED -> {
             Text(text = stringResource(R.string.auth_qr_connected))
             state.username?.let { Text(text = it) }
-            // Where the library (Trakt's lists while signed in), watch progress (kept on the device) and
-            // "more like this" (TMDB) come from.
+            // Where the library (as picked), watch progress (kept on the device) and "more like this" (TMDB) come from.
+            // The rows can be picked once the profile's signed-in services are known (SyncServicesCollector).
+            val library: app.library.ui.LibraryViewModel = hiltViewModel()
+            val simkl: PlaybackViewModel = hiltViewModel()
+            val privavia: StreamHolder = hiltViewModel()
+            val profileId = library.profileManager.activeProfileId.collectAsState().value
+            val traktAuth = remember { trakt.authDataStore.authState }.collectAsState(null).value
+            val simklAuth = simkl.authRepository.authStateFlow.collectAsState().value
+            val privaviaKey = privavia.uiState.collectAsState().value.apiKey
+            val services = remember { mutableStateOf<Set<data.sync.AddonDescriptor>?>(null) }
+            LaunchedEffect(traktAuth, simklAuth, privaviaKey, profileId) {
+                services.value = traktAuth?.let { SyncServicesCollector()(it, simklAuth,
+                    app.privavia.PrivaViaAuthState(app.privavia.PrivaViaAuthScope(profileId), privaviaKey.isNotBlank(), null, null, null), profileId) }
+            }
+            val sourcePicker = remember { mutableStateOf<Any?>(null) }
+            val picked = remember { mutableStateOf<data.sync.AddonDescriptor?>(null) }
             TrackingSourcesContent(
-                PlayerController(LibrarySourceMode.TRAKT, LibrarySourceMode.LOCAL, false), remember { FocusRequester() }, {},
+                PlayerController(library.uiState.collectAsState().value.sourceMode, LibrarySourceMode.LOCAL, services.value != null),
+                remember { FocusRequester() }, { sourcePicker.value = Unit },
                 remember { FocusRequester() }, {}, true, state, TraktSettingsState(MoreLikeThisSource.TMDB),
                 remember { FocusRequester() }, {}, 0,
             )(Unit)
+            // The library's sources: the device's (SettingSelectionAction 27 sends none), then each signed-in service (22 to 24);
+            // a pick closes the list and is kept (ResetLambda), then saved for the profile (TaggedSuspendLambda's default case).
+            if (sourcePicker.value != null) Dialog(onDismissRequest = { sourcePicker.value = null }) {
+                val onPick: (Any?) -> Any? = { descriptor ->
+                    ResetLambda(descriptor as data.sync.AddonDescriptor?, sourcePicker, picked, 0)()
+                    val mode = picked.value?.let { LibrarySourceMode.valueOf(it.name) } ?: LibrarySourceMode.LOCAL
+                    library.viewModelScope.launch { TaggedSuspendLambda(29, library, mode).invoke(null) }
+                }
+                SettingsRow(librarySourceLabel(LibrarySourceMode.LOCAL), null, onClick = SettingSelectionAction(27, onPick) as () -> Unit)
+                for (service in services.value.orEmpty().sorted()) SettingsRow(librarySourceLabel(LibrarySourceMode.valueOf(service.name)), null,
+                    onClick = SettingSelectionAction(22 + service.ordinal, onPick) as () -> Unit)
+            }
             // Continue watching's age limit (the launcher's channel leaves out titles watched longer ago): a choice is saved,
             // progress fetched again and the change said through the first commit's app.home.BackgroundTask kind 8.
             val windowDialog = remember { mutableStateOf(false) }

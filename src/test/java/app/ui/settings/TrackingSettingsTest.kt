@@ -91,11 +91,21 @@ class TrackingSettingsTest {
         until("connected") { "Auth qr connected" in activity.shownTexts() }
         // Then where the library, watch progress and "more like this" come from.
         until("sources") { activity.shownTexts().containsAll(listOf("Tracking sources title", "Trakt library source title", "Trakt more like this source tmdb")) }
+        // The library's source lists the device's and the signed-in Trakt; the device's, picked, is kept and the library follows it.
+        val graph = (activity.application as SysalinApplication).b() as SingletonComponentImpl
+        val library = graph.userLibraryRepositoryProvider.get() as app.data.LibraryRepository
+        until("Trakt's library") { storeCall { library.sourceMode.first() } == com.sysalin.tv.domain.model.LibrarySourceMode.TRAKT }
+        until("the source row") { activity.shownHandlers().any { (it[0] as String?)?.startsWith("Trakt library source title") == true } }
+        click("Trakt library source title")
+        until("the sources") { activity.shownHandlers().map { it[0] }.containsAll(listOf("Trakt library source sysalin", "Trakt name")) }
+        click("Trakt library source sysalin")
+        until("the device's library") { storeCall { library.sourceMode.first() } == com.sysalin.tv.domain.model.LibrarySourceMode.LOCAL &&
+            activity.shownHandlers().none { it[0] == "Trakt name" } }
         // Continue watching's window, chosen on the page, is kept in the Trakt settings (BackgroundTask kind 8) and said.
         click("Continue watching window")
         until("windows") { activity.shownHandlers().any { it[0] == "30 days" } }
         click("30 days")
-        val settings = ((activity.application as SysalinApplication).b() as SingletonComponentImpl).traktSettingsStoreProvider.get()
+        val settings = graph.traktSettingsStoreProvider.get()
             as com.sysalin.tv.data.local.DelayPreference
         until("kept and said") { "Trakt status cw window updated" in activity.shownTexts() && storeCall { settings.continueWatchingDays.first() } == 30 }
     }

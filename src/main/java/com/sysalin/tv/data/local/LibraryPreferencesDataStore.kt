@@ -33,6 +33,11 @@ class LibraryPreferencesDataStore(private val factory: SettingsStoreFactory) {
         factory.dataStore(profileId, STORE_NAME).edit { it[typeKey] = key }
     }
 
+    /** The library's source chosen for the profile; null while none was chosen. */
+    fun sourceMode(profileId: Int): Flow<com.sysalin.tv.domain.model.LibrarySourceMode?> = factory.dataStore(profileId, STORE_NAME).data.map { prefs ->
+        com.sysalin.tv.domain.model.LibrarySourceMode.entries.firstOrNull { it.name == prefs[sourceKey] }
+    }
+
     /** The library's source chosen for the profile (TaggedSuspendLambda's default kind). */
     suspend fun setSourceMode(profileId: Int, mode: com.sysalin.tv.domain.model.LibrarySourceMode) {
         factory.dataStore(profileId, STORE_NAME).edit { it[sourceKey] = mode.name }

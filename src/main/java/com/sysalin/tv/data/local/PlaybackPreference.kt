@@ -27,6 +27,10 @@ class PlaybackPreference(private val factory: SettingsStoreFactory, private val 
     val releaseInfoKey = longPreferencesKey("last_refresh_at")
     val runtimeKey = androidx.datastore.preferences.core.intPreferencesKey("refresh_failures")
 
+    /** The sign-in as a SavedLibraryEntry (WatchedItemFlow kind 13 over ProxyCollector kind 14). */
+    @Suppress("UNCHECKED_CAST")
+    val authState: Flow<SavedLibraryEntry> get() = app.ui.WatchedItemFlow(store.data, this, 13) as Flow<SavedLibraryEntry>
+
     /** The access token, null when signed out. */
     val accessToken: Flow<String?> get() = store.data.map { it[accessKey] }
 
