@@ -107,7 +107,9 @@ abstract class ComposableActions : SettingsEvent() {
         @JvmStatic
         fun DisplaySection(s: PlayerSettings, onChange: Function1<Any?, Any?>, onOpen: Function1<Any?, Any?>, composer: Composer, changed: Int) {
             SettingsRow("Frame rate matching", displayName(s.frameRateMatchingMode), onClick = SettingSelectionAction(12, onOpen) as () -> Unit)
-            playerSwitch("Match resolution", s.resolutionMatchingEnabled, onChange) { s.copy(resolutionMatchingEnabled = !s.resolutionMatchingEnabled) }
+            // Turning it off hands on the settings task that does it (SettingSelectionAction kind 10, CacheMaintenanceTask 11).
+            if (s.resolutionMatchingEnabled) SettingsComponents.ToggleRow("Match resolution", null, true, { SettingSelectionAction(10, onOpen)() })
+            else playerSwitch("Match resolution", false, onChange) { s.copy(resolutionMatchingEnabled = true) }
         }
     }
 }

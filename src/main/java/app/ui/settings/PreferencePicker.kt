@@ -62,7 +62,11 @@ internal fun PreferencePicker(picked: MutableState<Any?>, s: PlayerSettings, onC
         PlayerPreference.SUBTITLE_LANGUAGE -> Choices(listOf("device") + SECOND_LANGUAGES, { it.toLanguageDisplayName() }, close) { store { p -> p.setSubtitleLanguage(it) } }
         PlayerPreference.LIBASS_RENDER_TYPE -> Choices(LibassRenderType.entries, { displayName(it) }, close) { save(s.copy(libassRenderType = it)) }
         PlayerPreference.DV7_HANDLING_MODE -> BooleanToggle.DebugModeDialog(s.dv7HandlingMode, { save(s.copy(dv7HandlingMode = it)) }, close, composer, 0)
-        PlayerPreference.FRAME_RATE_MATCHING -> BooleanToggle.FrameRateMatchingModeDialog(s.frameRateMatchingMode, { save(s.copy(frameRateMatchingMode = it)) }, close, composer, 0)
+        // Off is the settings task that turns it off (SettingSelectionAction kind 9, CacheMaintenanceTask 10).
+        PlayerPreference.FRAME_RATE_MATCHING -> BooleanToggle.FrameRateMatchingModeDialog(s.frameRateMatchingMode, {
+            if (it == com.sysalin.tv.data.local.FrameRateMatchingMode.OFF) SettingSelectionAction(9, { task -> store { p -> (task as app.ui.CacheMaintenanceTask)(p) } })()
+            else save(s.copy(frameRateMatchingMode = it))
+        }, close, composer, 0)
         PlayerPreference.MPV_HARDWARE_DECODE_MODE -> BooleanToggle.ModeChoiceDialog(s.mpvHardwareDecodeMode, { save(s.copy(mpvHardwareDecodeMode = it)) }, close, composer, 0)
         PlaybackSettingsItem.AUDIO_LANGUAGE -> Choices(listOf("device") + Locale.getISOLanguages(), { it.toLanguageDisplayName() }, close) { store { p -> p.setPreferredAudioLanguage(it) } }
         PlaybackSettingsItem.SECONDARY_AUDIO_LANGUAGE -> Choices(SECOND_LANGUAGES, { it.toLanguageDisplayName() }, close) {

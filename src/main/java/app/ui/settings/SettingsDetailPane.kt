@@ -512,10 +512,10 @@ internal fun PlaybackSettings(player: DataSource2, essential: Boolean = false) {
     val subtitleDialog = remember { mutableStateOf(false) }
     val audioDialog = remember { mutableStateOf(false) }
     val decoderDialog = remember { mutableStateOf(false) }
-    // The row whose choices are open (PreferencePicker): a row's click names it.
+    // The row whose choices are open (PreferencePicker): a row's click names it, or hands on a settings task that runs.
     val picked = remember { mutableStateOf<Any?>(null) }
     val onChange: (Any?) -> Any? = { changed -> scope.launch { player.saveSwitches(changed as PlayerSettings) } }
-    val onOpen: (Any?) -> Any? = { picked.value = it }
+    val onOpen: (Any?) -> Any? = { if (it is app.ui.CacheMaintenanceTask) scope.launch { it(player) } else picked.value = it }
     @Suppress("UNCHECKED_CAST")
     if (essential && settings != null) LazyColumn(content = { app.home.ScreenLambda(settings, remember { FocusRequester() }, scope, player,
         remember { mutableStateOf<Any?>(null) }, picked, subtitleDialog as MutableState<Any?>, audioDialog as MutableState<Any?>, decoderDialog as MutableState<Any?>)(this) })

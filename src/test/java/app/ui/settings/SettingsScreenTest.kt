@@ -266,6 +266,7 @@ class SettingsScreenTest {
         click("5 s")
         until("autoplay stored") { storeCall { layout.trailerAutoplayEnabled.first() && layout.trailerAutoplayDelaySeconds.first() == 5 } }
     }
+    }
 
     @Test
     fun theChosenLanguagesDecoderForcedSubtitlesAndBufferReachThePlayerSettings() {
@@ -324,6 +325,11 @@ class SettingsScreenTest {
             until("$row kept") { kept(storeCall { player.settings.first() }) }
         }
         pick("Internal player", "Mvp Player") { it.internalPlayerEngine == com.sysalin.tv.data.local.PlayerEngine.MVP_PLAYER }
+        // Resolution matching's off-turn and frame rate matching's Off run the settings tasks that turn them off (SettingSelectionAction 10, 9).
+        click("Match resolution")
+        until("resolution matching off") { !storeCall { player.settings.first() }.resolutionMatchingEnabled }
+        pick("Frame rate matching", "Start") { it.frameRateMatchingMode == com.sysalin.tv.data.local.FrameRateMatchingMode.START }
+        pick("Frame rate matching", "Off") { it.frameRateMatchingMode == com.sysalin.tv.data.local.FrameRateMatchingMode.OFF }
         pick("Playback speed", "1.5x") { it.globalPlaybackSpeed == 1.5f }
         pick("Subtitle text colour", "Yellow") { it.subtitleTextColor == 0xFFFFFF00.toInt() }
         pick("Audio output channels", "Channels 5 1") { it.audioOutputChannels == com.sysalin.tv.data.local.AudioOutputChannels.CHANNELS_5_1 }
