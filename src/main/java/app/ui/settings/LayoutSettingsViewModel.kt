@@ -54,11 +54,11 @@ class LayoutSettingsViewModel(
         viewModelScope.launch { CollectFlowLambda(this@LayoutSettingsViewModel, 1)(this) }
     }
 
-    // The layout page's refresh and video settings switches and where its buttons sit (BoundFunction 18-20).
-    suspend fun setRefreshEnabled(enabled: Boolean) = layoutSettingsStore.setFlag("refresh_enabled", enabled)
-    suspend fun setVideoSettingsEnabled(enabled: Boolean) = layoutSettingsStore.setFlag("video_settings_enabled", enabled)
-    suspend fun savePlacement(placement: app.streams.ResolutionSetting) =
-        layoutSettingsStore.setFlag("placement_top", placement == app.streams.ResolutionSetting.TOP)
+    /** The stream cards' badge settings (BoundFunction 18-20 write them): file-size badges, the addon's logo, where the badges sit. */
+    val streamBadgeSettings = com.sysalin.tv.data.local.StreamBadgeSettingsDataStore(layoutStore.factory)
+    suspend fun setRefreshEnabled(enabled: Boolean) = streamBadgeSettings.setShowFileSizeBadges(enabled)
+    suspend fun setVideoSettingsEnabled(enabled: Boolean) = streamBadgeSettings.setShowAddonLogo(enabled)
+    suspend fun savePlacement(placement: app.streams.ResolutionSetting) = streamBadgeSettings.setBadgePlacement(placement)
     /** A settings entry picked (BoundFunction 21): the detail page's trailer button goes to the layout store. */
     fun select(entry: SettingsEntry) {
         if (entry is SetDetailPageTrailerButtonEnabled) editLayout { it[layoutStore.trailerButtonKey] = entry.enabled }

@@ -201,6 +201,7 @@ fun SettingsDetailPane(
                     DiscoverLocationSetting(hiltViewModel())
                     FocusedPosterTrailerSetting(hiltViewModel())
                     DetailSettings(hiltViewModel())
+                    StreamBadgeSettings(hiltViewModel())
                     AmbientSettings(hiltViewModel())
                 }
                 UiState.PLAYBACK -> PlaybackSettings(extras[PLAYER_SETTINGS_VIEW_MODEL] as DataSource2, experienceMode(experience) == ExperienceMode.ESSENTIAL.name)
@@ -288,6 +289,20 @@ private fun DetailSettings(viewModel: LayoutSettingsViewModel) {
     val dialog = remember { mutableStateOf(false) }
     SettingsRow("Trailer autoplay delay", "$delay s") { dialog.value = true }
     ChoiceDialog(dialog, TRAILER_AUTOPLAY_DELAYS, { "$it s" }) { viewModel.onEvent(SetDetailPageTrailerAutoplayDelaySecondsAction(it)) }
+}
+
+/**
+ * The stream cards' badges: file-size badges, the addon's logo and where the badges sit, each handed to the layout settings
+ * by its BoundFunction (kinds 18, 19, 20), which keep them in the stream badge settings.
+ */
+@Composable
+private fun StreamBadgeSettings(viewModel: LayoutSettingsViewModel) {
+    val badges = remember(viewModel) { viewModel.streamBadgeSettings.settings }.collectAsState(app.streams.AppSettings()).value
+    SettingsComponents.ToggleRow("Stream file size badges", null, badges.showFileSizeBadges, { app.ui.BoundFunction(viewModel, 18)(it) })
+    SettingsComponents.ToggleRow("Stream addon logo", null, badges.showAddonLogo, { app.ui.BoundFunction(viewModel, 19)(it) })
+    val placement = remember { mutableStateOf(false) }
+    SettingsRow("Stream badge placement", displayName(badges.badgePlacement)) { placement.value = true }
+    ChoiceDialog(placement, app.streams.ResolutionSetting.entries, { displayName(it) }) { app.ui.BoundFunction(viewModel, 20)(it) }
 }
 
 /** The app's languages: none chosen (the device's), then each language. */

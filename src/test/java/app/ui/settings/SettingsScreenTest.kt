@@ -265,7 +265,16 @@ class SettingsScreenTest {
         until("delays") { activity.shownHandlers().any { it[0] == "5 s" } }
         click("5 s")
         until("autoplay stored") { storeCall { layout.trailerAutoplayEnabled.first() && layout.trailerAutoplayDelaySeconds.first() == 5 } }
-    }
+        // The stream cards' badges (BoundFunction 18-20): file-size badges off and the badges on top are kept and shown.
+        val badges = com.sysalin.tv.data.local.StreamBadgeSettingsDataStore(graph.settingsStoreFactoryProvider.get() as com.sysalin.tv.data.local.SettingsStoreFactory)
+        click("Stream file size badges")
+        click("Stream badge placement")
+        until("placements") { activity.shownHandlers().any { it[0] == "Top" } }
+        click("Top")
+        until("badges kept and shown") {
+            storeCall { badges.settings.first() }.let { !it.showFileSizeBadges && it.showAddonLogo && it.badgePlacement == app.streams.ResolutionSetting.TOP } &&
+                activity.shownHandlers().any { it[0] == "Stream badge placement Top" }
+        }
     }
 
     @Test

@@ -48,8 +48,18 @@ class BingeGroupCacheDataStore
 /** Player preferences kept on this device only, whatever the profile. */
 class DeviceLocalPlayerPreferences
 
-/** Which stream badges the stream cards show, and where (ProxyCollector kind 11 reads its keys into AppSettings). */
-class StreamBadgeSettingsDataStore {
+/** Which stream badges the stream cards show, and where (ProxyCollector kind 11 reads its keys into AppSettings); kept for the device. */
+class StreamBadgeSettingsDataStore(private val factory: SettingsStoreFactory) {
+    private val store get() = factory.dataStore(0, "stream_badge_settings")
+
+    /** The settings as AppSettings (WatchedItemFlow kind 10 over ProxyCollector kind 11). */
+    @Suppress("UNCHECKED_CAST")
+    val settings: Flow<app.streams.AppSettings> get() = app.ui.WatchedItemFlow(store.data, this, 10) as Flow<app.streams.AppSettings>
+
+    suspend fun setShowFileSizeBadges(enabled: Boolean) { store.edit { it[provider1EnabledKey] = enabled } }
+    suspend fun setShowAddonLogo(enabled: Boolean) { store.edit { it[provider2EnabledKey] = enabled } }
+    suspend fun setBadgePlacement(placement: app.streams.ResolutionSetting) { store.edit { it[resolutionKey] = placement.name } }
+
     val streamSettingsKey = stringPreferencesKey("stream_badge_rules")
     val provider1EnabledKey = androidx.datastore.preferences.core.booleanPreferencesKey("show_file_size_badges")
     val provider2EnabledKey = androidx.datastore.preferences.core.booleanPreferencesKey("show_addon_logo")
