@@ -1,7 +1,14 @@
 package app.player
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.key.nativeKeyEvent
+import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
@@ -38,6 +45,21 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
     // While the screen's lifecycle is paused, so is playback (app/ui/DispatchLambda kind 28 registers LifecycleHandler kind 1).
     val lifecycleOwner = LocalLifecycleOwner.current
     DisposableEffect(lifecycleOwner) { DispatchLambda(lifecycleOwner, host, 28)(this) as DisposableEffectResult }
+    // The remote's keys (app.ui.UiContentLambda kind 0), while it plays and no panel or dialog is open: select and play/pause
+    // pause it (paused, which a pick of the controls' play renews), left and right seek by a step that grows while the key is
+    // held (seekDelta, each press counted in seekRequests); up and down show the controls, which this screen always shows.
+    val paused = remember(state.isPaused) { mutableStateOf<Any?>(state.isPaused) }
+    val seekDelta = remember { mutableLongStateOf(0L) }
+    val seekRequests = remember { mutableIntStateOf(0) }
+    val takesKeys = !state.showSubtitleDialog && !state.showAudioDialog && !state.showSourcesPanel && !state.showEpisodesPanel &&
+        !state.showSubtitleStylePanel && !state.showSubtitleDelayOverlay && !state.showPostPlay
+    val keys = app.ui.UiContentLambda(0, mutableStateOf<Any?>(app.ui.PlayerControlsState(takesKeys, state.isPlaying)), paused,
+        remember { mutableStateOf<Any?>(true) }, seekDelta, seekRequests)
+    Box(Modifier.onKeyEvent { keys(it.nativeKeyEvent.keyCode, it.nativeKeyEvent.action, it.nativeKeyEvent.repeatCount) as Boolean })
+    LaunchedEffect(paused.value) { if (paused.value != state.isPaused) host.dispatch(PlayPauseAction) }
+    LaunchedEffect(seekRequests.intValue) {
+        if (seekRequests.intValue > 0) host.exoPlayer?.let { it.seekTo((it.currentPosition + seekDelta.longValue).coerceAtLeast(0L)) }
+    }
     PlayerSurface(host.exoPlayer, host.viewModel, false, !state.isLoading, state.aspectMode, false, true, true,
         LibassRenderType.CUES, state.subtitleStyle, 1f, app.ui.BoundFunction(host), x1.n_2.b, composer ?: currentComposer, 0)
     // With mpv, its surface: handed to the host while it shows and taken back when it goes (app.ui.DispatchLambda kind 25);
@@ -91,7 +113,14 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
         // The loading overlay (InfoLambda variant 0) reads the state that the screen collects.
         InfoLambda(host, mutableStateOf<PlayerUiState?>(state) as h1.k1_2<PlayerUiState?>, 0).invoke(null, composer ?: currentComposer, 0)
     }
-    state.errorMessage?.let { Text(it) }
+    // A playback error, with the first commit's two buttons (app.ui.LambdaDispatcher kind 4): retry starts the session over
+    // (PlayerEventDispatcher mode 4); close takes the message away.
+    (state.error ?: state.errorMessage)?.let {
+        Text(it)
+        app.ui.LambdaDispatcher(remember { FocusRequester() }, remember { FocusRequester() }, PlayerCallbackAction(host, 4),
+            { host.viewModel._uiState.update { s -> s.copy(error = null, errorMessage = null, showErrorDialog = false) } }, x1.n_2.b, 0)
+            .invoke(composer ?: currentComposer, 0)
+    }
     // The controls, whose callbacks the first commit's AnimatedPlayerOverlay builds (PlayerControls: the seek bar, play
     // while paused, the sources, a media server's retry); they go while the post-play screen shows. The controls show no back
     // of their own: the route's back leaves the player.

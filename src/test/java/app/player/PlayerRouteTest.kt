@@ -140,6 +140,13 @@ class PlayerRouteTest {
             assertEquals(16f / 9f, host.viewModel.videoAspectRatio, 0.001f)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
             until("the position runs") { "1:33" in activity.shownTexts() }
+            // The remote's keys (UiContentLambda kind 0): right, held to its twelfth repeat, seeks 12 s on.
+            fun key(code: Int, repeat: Int) = (activity.shownHandlers().first { it[0] == "onKeyEvent" && it[1]!!.javaClass.name.startsWith("app.player.PlayerHostContent") }[1]
+                as (p2.b_2) -> Boolean)(p2.b_2(android.view.KeyEvent(0, 0, android.view.KeyEvent.ACTION_DOWN, code, repeat)))
+            val before = host.viewModel.player!!.currentPosition
+            assertTrue(key(android.view.KeyEvent.KEYCODE_DPAD_RIGHT, 12))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(host.viewModel.player!!.currentPosition in before + 12_000L..before + 12_500L)
             // While it plays, its progress is saved as it goes (every 5 s), not only when it stops.
             val progress = (application.b() as SingletonComponentImpl).watchProgressRepositoryProvider.get() as WatchProgressRepository
             fun saved() = storeCall { progress.progress.first().firstOrNull { it.contentId == "tt5" }?.position ?: 0L }
@@ -152,6 +159,9 @@ class PlayerRouteTest {
             until("the screen offers to play") { "Play" in activity.shownTexts() }
             pick(activity, "Play")
             until("it plays again") { host.viewModel.player!!.isPlaying && "Play" !in activity.shownTexts() }
+            // Select pauses it.
+            assertTrue(key(android.view.KeyEvent.KEYCODE_DPAD_CENTER, 0))
+            until("select pauses") { !host.viewModel.player!!.isPlaying && "Play" in activity.shownTexts() }
             // Back closes the route; the position reached is saved as the title's progress.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
             val stoppedAt = host.viewModel.player!!.currentPosition
@@ -566,8 +576,14 @@ class PlayerRouteTest {
             val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
                 activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
             host.viewModel.player!!.stop()
+            // The message's close takes it away; its retry (LambdaDispatcher kind 4) starts the stream over.
             host.viewModel._uiState.update { it.copy(error = "Playback failed") }
-            PlayerEventDispatcher(host, 4).invoke()
+            until("the message shows") { "Playback failed" in activity.shownTexts() }
+            pick(activity, "Action close")
+            until("the message goes") { "Playback failed" !in activity.shownTexts() }
+            host.viewModel._uiState.update { it.copy(error = "Playback failed") }
+            until("the message shows again") { "Playback failed" in activity.shownTexts() }
+            pick(activity, "Action retry")
             assertNull(host.uiState.value.error)
             until("the stream plays again") { host.viewModel.player?.isPlaying == true }
             controller.destroy()
