@@ -114,7 +114,7 @@ class PlayerJobsTest {
             SubtitleRepository(graph.okHttpClientProvider.get() as OkHttpClient, graph.addonRepositoryProvider.get() as AddonRepository),
             ParentalGuideRepository(), graph.trackingScrobbleCoordinatorProvider.get() as TrackingScrobbleCoordinator, TraktEpisodeMappingService(), SkipIntroRepository(graph.animeSkipApiProvider.get() as AnimeSkipApi),
             PlayerSettingsDataStore(PlaybackKeys(app, stores, profiles)), DeviceLocalPlayerPreferences(),
-            StreamLinkCacheDataStore(), StreamBadgeSettingsDataStore(), BingeGroupCacheDataStore(),
+            StreamLinkCacheDataStore(), StreamBadgeSettingsDataStore(stores), BingeGroupCacheDataStore(),
             LayoutPreferenceDataStore(stores, profiles), EpisodeShufflePlayback(),
             graph.watchedItemsPreferencesProvider.get() as WatchedItemsPreferences, graph.trackPreferenceDataStoreProvider.get() as TrackPreferenceDataStore,
             graph.audioDelayRouteDataStoreProvider.get() as AudioDelayRouteDataStore, TorrentService(), TorrentSettings(), graph.tmdbIdResolverProvider.get() as TmdbIdResolver,
