@@ -741,7 +741,7 @@ private fun TraktSignIn(trakt: TraktViewModel, onClose: () -> Unit) {
         state.state == ConnectionState.CONNECTED -> {
             Text(text = stringResource(R.string.auth_qr_connected))
             state.username?.let { Text(text = it) }
-            // Where the library (as picked), watch progress (kept on the device) and "more like this" (TMDB) come from.
+            // Where the library (as picked), watch progress (the provider that the progress sync follows) and "more like this" (TMDB) come from.
             // The rows can be picked once the profile's signed-in services are known (SyncServicesCollector).
             val library: app.library.ui.LibraryViewModel = hiltViewModel()
             val simkl: PlaybackViewModel = hiltViewModel()
@@ -758,7 +758,8 @@ private fun TraktSignIn(trakt: TraktViewModel, onClose: () -> Unit) {
             val sourcePicker = remember { mutableStateOf<Any?>(null) }
             val picked = remember { mutableStateOf<data.sync.AddonDescriptor?>(null) }
             TrackingSourcesContent(
-                PlayerController(library.uiState.collectAsState().value.sourceMode, LibrarySourceMode.LOCAL, services.value != null),
+                PlayerController(library.uiState.collectAsState().value.sourceMode, library.watchProgressRepository.syncRequests.collectAsState().value
+                    ?.entry()?.let { LibrarySourceMode.valueOf(it.name) } ?: LibrarySourceMode.LOCAL, services.value != null),
                 remember { FocusRequester() }, { sourcePicker.value = Unit },
                 remember { FocusRequester() }, {}, true, state, TraktSettingsState(MoreLikeThisSource.TMDB),
                 remember { FocusRequester() }, {}, 0,

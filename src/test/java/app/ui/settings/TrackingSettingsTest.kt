@@ -96,6 +96,8 @@ class TrackingSettingsTest {
         val library = graph.userLibraryRepositoryProvider.get() as app.data.LibraryRepository
         until("Trakt's library") { storeCall { library.sourceMode.first() } == com.sysalin.tv.domain.model.LibrarySourceMode.TRAKT }
         until("the source row") { activity.shownHandlers().any { (it[0] as String?)?.startsWith("Trakt library source title") == true } }
+        // Watch progress shows the provider that the progress sync follows: Trakt's, while it is signed in.
+        until("Trakt's progress") { activity.shownHandlers().any { it[0] == "Trakt watch progress title Trakt watch progress subtitle Trakt name" } }
         click("Trakt library source title")
         until("the sources") { activity.shownHandlers().map { it[0] }.containsAll(listOf("Trakt library source sysalin", "Trakt name")) }
         click("Trakt library source sysalin")
