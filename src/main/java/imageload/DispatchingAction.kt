@@ -4,10 +4,17 @@ import com.sysalin.tv.core.plugin.PluginUserMessageBus
 
 /**
  * Closes the plugin message that shows (kind 2: app.ui5.PluginMessageDialog's dismiss): the next
- * queued message takes its place, then the plugin hears that its message was dismissed.
+ * queued message takes its place, then the plugin hears that its message was dismissed. Kind 9 is
+ * the player route's back (RouteScreen kind 17, over the route's entry and controller): it leaves the player.
  */
-class DispatchingAction(private val queue: v1.r_2<Any?>, private val pending: h1.k1_2<Any?>, private val kind: Int) : Function0<Unit> {
+class DispatchingAction(private val first: Any?, private val second: Any?, private val kind: Int) : Function0<Unit> {
     override fun invoke() {
+        if (kind == 9) {
+            (second as app.ui3.ContextView).popBackStack()
+            return
+        }
+        val queue = first as v1.r_2<Any?>
+        val pending = second as h1.k1_2<Any?>
         val shown = pending.value as PluginUserMessageBus.Message?
         pending.value = queue.removeFirstOrNull()
         shown?.onDismiss?.invoke()

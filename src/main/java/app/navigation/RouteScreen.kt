@@ -676,12 +676,19 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                     composerImpl.updateRememberedValue(remembered)
                 }
                 val function = remembered as Function5<Any?, Any?, Any?, Any?, Any?, Unit>
+                val changed2 = composerImpl.changed(backStackEntry) or composerImpl.changed(navController)
+                var remembered2 = composerImpl.rememberedValue()
+                if (changed2 || remembered2 === empty) {
+                    remembered2 = imageload.DispatchingAction(backStackEntry, navController, 9)
+                    composerImpl.updateRememberedValue(remembered2)
+                }
                 // The player is built as PlayerHostContent over the route's PlayerHost, which reads the entry's arguments and
-                // takes the next-episode handler above: the first commit's player screen took five more
-                // (DispatchingAction kind 9, EntryNavigationAction kind 2, a SavedSelectionRestorer, ActionLambda kind 29's
+                // takes the next-episode handler above and the back (DispatchingAction kind 9): the first commit's player screen
+                // took four more (EntryNavigationAction kind 2, a SavedSelectionRestorer, ActionLambda kind 29's
                 // recommendation opening and CatalogItemRef); a post-play recommendation opens its details through the last.
                 PlayerHostContent(hiltViewModel(backStackEntry), composer as h1.o_2, 0, function,
-                    app.player.ActionLambda(backStackEntry, navController, 29) as (app.player.PostPlayRecommendation) -> Unit)
+                    app.player.ActionLambda(backStackEntry, navController, 29) as (app.player.PostPlayRecommendation) -> Unit,
+                    remembered2 as () -> Unit)
                 return Unit
             }
             18 -> {

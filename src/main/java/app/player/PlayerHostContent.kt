@@ -9,6 +9,7 @@ import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.key.nativeKeyEvent
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
@@ -40,7 +41,7 @@ import kotlinx.coroutines.flow.update
 @Suppress("UNUSED_PARAMETER")
 fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
                       onNextEpisode: (String?, Int?, Int?, Boolean, Boolean) -> Unit = { _, _, _, _, _ -> },
-                      onOpenRecommendation: (PostPlayRecommendation) -> Unit = {}) {
+                      onOpenRecommendation: (PostPlayRecommendation) -> Unit = {}, onBack: () -> Unit = {}) {
     val state = host.uiState.collectAsState().value
     // While the screen's lifecycle is paused, so is playback (app/ui/DispatchLambda kind 28 registers LifecycleHandler kind 1).
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -55,7 +56,12 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
         !state.showSubtitleStylePanel && !state.showSubtitleDelayOverlay && !state.showPostPlay
     val keys = app.ui.UiContentLambda(0, mutableStateOf<Any?>(app.ui.PlayerControlsState(takesKeys, state.isPlaying)), paused,
         remember { mutableStateOf<Any?>(true) }, seekDelta, seekRequests)
-    Box(Modifier.onKeyEvent { keys(it.nativeKeyEvent.keyCode, it.nativeKeyEvent.action, it.nativeKeyEvent.repeatCount) as Boolean })
+    // Before them, the first commit's app.ui.KeyEventLambda (its player case): Back or Escape leaves the player on key-up
+    // ([onBack]); the captions key plays or pauses while the controls show. Nothing here syncs addons or flags a select.
+    val backKeys = app.ui.KeyEventLambda(onBack, host.viewModel, remember { mutableStateOf<Any?>(false) } as h1.k1_2<Any?>,
+        mutableStateOf(AddonSyncState()), mutableStateOf(state), 1)
+    Box(Modifier.onPreviewKeyEvent { backKeys(it) as Boolean }
+        .onKeyEvent { keys(it.nativeKeyEvent.keyCode, it.nativeKeyEvent.action, it.nativeKeyEvent.repeatCount) as Boolean })
     LaunchedEffect(paused.value) { if (paused.value != state.isPaused) host.dispatch(PlayPauseAction) }
     LaunchedEffect(seekRequests.intValue) {
         if (seekRequests.intValue > 0) host.exoPlayer?.let { it.seekTo((it.currentPosition + seekDelta.longValue).coerceAtLeast(0L)) }

@@ -141,8 +141,9 @@ class PlayerRouteTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
             until("the position runs") { "1:33" in activity.shownTexts() }
             // The remote's keys (UiContentLambda kind 0): right, held to its twelfth repeat, seeks 12 s on.
-            fun key(code: Int, repeat: Int) = (activity.shownHandlers().first { it[0] == "onKeyEvent" && it[1]!!.javaClass.name.startsWith("app.player.PlayerHostContent") }[1]
-                as (p2.b_2) -> Boolean)(p2.b_2(android.view.KeyEvent(0, 0, android.view.KeyEvent.ACTION_DOWN, code, repeat)))
+            fun key(code: Int, repeat: Int, handler: String = "onKeyEvent", action: Int = android.view.KeyEvent.ACTION_DOWN) =
+                (activity.shownHandlers().first { it[0] == handler && it[1]!!.javaClass.name.startsWith("app.player.PlayerHostContent") }[1]
+                as (p2.b_2) -> Boolean)(p2.b_2(android.view.KeyEvent(0, 0, action, code, repeat)))
             val before = host.viewModel.player!!.currentPosition
             assertTrue(key(android.view.KeyEvent.KEYCODE_DPAD_RIGHT, 12))
             shadowOf(Looper.getMainLooper()).idle()
@@ -162,10 +163,13 @@ class PlayerRouteTest {
             // Select pauses it.
             assertTrue(key(android.view.KeyEvent.KEYCODE_DPAD_CENTER, 0))
             until("select pauses") { !host.viewModel.player!!.isPlaying && "Play" in activity.shownTexts() }
-            // Back closes the route; the position reached is saved as the title's progress.
+            // Back (KeyEventLambda's player case) closes the route at its key-up; the position reached is saved as the title's progress.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
             val stoppedAt = host.viewModel.player!!.currentPosition
-            nav.popBackStack()
+            assertTrue(key(android.view.KeyEvent.KEYCODE_BACK, 0, "onPreviewKeyEvent"))
+            assertEquals(NavDestinations.buildRoutePattern(null), nav.currentBackStackEntry!!.route)
+            assertTrue(key(android.view.KeyEvent.KEYCODE_BACK, 0, "onPreviewKeyEvent", android.view.KeyEvent.ACTION_UP))
+            until("the player closes") { nav.currentBackStackEntry!!.route != NavDestinations.buildRoutePattern(null) }
             until("the progress is saved") { saved() >= stoppedAt }
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
