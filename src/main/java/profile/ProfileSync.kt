@@ -13,8 +13,9 @@ object ProfileSession {
 }
 
 /**
- * The account's profile sync (SuspendWork 0 and 7): it waits until the profiles are loaded, then
- * hands the active profile's sync to its coordinator. No built class implements it yet.
+ * The account's profile sync (SuspendWork 0 and 7): it waits until the startup sync ends, then
+ * hands the active profile's sync to its coordinator: the app's app.sync.ProfileSyncScope, over the account's settings sync
+ * (app.sync.AuthController, the coordinator).
  */
 interface ProfileSyncManager {
     val profileState: ProfileManager

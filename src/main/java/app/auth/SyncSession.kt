@@ -44,7 +44,7 @@ class SyncSession(
     private val librarySync: LibrarySyncService,
     private val progress: WatchProgressRepository,
     internal val addonSync: AddonSyncRepository,
-    private val settings: AuthController,
+    internal val settings: AuthController,
     private val plugins: PluginManager,
     private val mediaServers: SupabaseSyncService,
 ) {

@@ -131,7 +131,7 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         (com.sysalin.tv.data.remote.supabase.AvatarRepository) singleton.avatarRepositoryProvider.get(),
         (com.sysalin.tv.data.remote.supabase.ProfileBackgroundRepository) singleton.profileBackgroundRepositoryProvider.get(),
         (com.sysalin.tv.data.local.SettingsStoreFactory) singleton.settingsStoreFactoryProvider.get(), (app.sync.AuthController) singleton.authControllerProvider.get(),
-        (app.sync.ProfileSyncScope) singleton.profileSyncScopeProvider.get());
+        (app.sync.ProfileSyncScope) singleton.profileSyncScopeProvider.get(), (com.sysalin.tv.data.local.PlaybackKeys) singleton.playbackKeysProvider.get());
     public final fc.c_2 syncRepositoryFactory = unbound("syncRepositoryFactory");
     public final fc.c_2 traktRepositoryFactory = () -> new TraktViewModel((LockableState) singleton.lockableStateProvider.get(),
         (PlaybackPreference) singleton.playbackPreferenceProvider.get(), (app.data.CatalogRepository) singleton.traktCatalogRepositoryProvider.get(),

@@ -1,6 +1,11 @@
 package app.sync
 
+import android.util.Log
 import app.auth.SyncSession
+import app.ui.settings.SuspendWork
+import data.sync.SyncMode
+import kotlinx.coroutines.CancellationException
+import kotlinx.serialization.json.JsonObject
 import app.home.syncProfile
 import com.sysalin.tv.core.plugin.PluginManager
 import kotlin.coroutines.Continuation
@@ -21,9 +26,32 @@ import kotlinx.coroutines.launch
  * The profile sync manager: one for the app (a singleton of the DI graph). SysalinApplicationBase
  * resolves it at start; MainActivity holds it as syncManager and starts a sync for a full account.
  */
-class ProfileSyncScope(private val syncSession: () -> SyncSession, private val plugins: () -> PluginManager) : sync.ProfileSyncController.SyncService {
+class ProfileSyncScope(private val syncSession: () -> SyncSession, private val plugins: () -> PluginManager) : sync.ProfileSyncController.SyncService, profile.ProfileSyncManager {
     // The account sync is built when a sync starts: at the app's start its servers' settings may not be read yet.
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    override val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    /** The profiles, and the key of the profile that a sync now syncs (the first commit's SuspendWork kinds 0 and 7). */
+    override val profileState: profile.ProfileManager get() = syncSession().settings.profileManager
+    override val profileKey: String get() = syncSession().profileKey()
+
+    /** A profile's settings sync: the account's settings of the profile go into the device, then the device's go back. */
+    override val coordinator: profile.ProfileSyncCoordinator get() = syncSession().settings
+
+    /** A profile's sync waits for the startup sync that runs. */
+    override suspend fun awaitReady() {
+        startupSync?.join()
+    }
+
+    override suspend fun applyRemote(profileId: Int, profileKey: String, mode: SyncMode, remote: Any?) =
+        syncSession().settings.applyRemote(profileKey.toInt(), remote as JsonObject?)
+
+    override suspend fun pushPending(profileId: Int, profileKey: String) = AuthController.pushProfile(syncSession().settings, profileKey.toInt())
+
+    /** A picked profile's settings sync (SuspendWork kind 0 launches it, kind 7 runs it); a failure is logged. */
+    override suspend fun reload(profileId: Int, profileKey: String) {
+        runCatching { SuspendWork(7, this, SyncMode.AUTOMATIC)(null) }
+            .onFailure { if (it is CancellationException) throw it; Log.w("ProfileSyncScope", "Profile sync failed", it) }
+    }
 
     /**
      * The parts of a profile's pull that SyncSuspendLambda.syncProfile starts at once (fetches 0 to 2;

@@ -43,7 +43,7 @@ class AuthController(
     val sessionManager: SessionManager,
     val keyedStore: KeyedStore,
     private val settingsStoreFactory: SettingsStoreFactory,
-) {
+) : profile.ProfileSyncCoordinator {
     /** Held while a profile's setup is copied (CopyProfileSettingsAction). */
     val mutex = Mutex()
 
@@ -103,7 +103,12 @@ class AuthController(
     /** Writes the account's settings of the profile that syncs into the device. */
     suspend fun pullFromRemote() {
         val profileId = profileManager.getProfileIdForSync()
-        val features = fetchRemoteSettings(profileId)?.get("features") as? JsonObject ?: return
+        applyRemote(profileId, fetchRemoteSettings(profileId))
+    }
+
+    /** Writes [remote], the account's settings in fetchRemoteSettings' form, into the profile's store. */
+    suspend fun applyRemote(profileId: Int, remote: JsonObject?) {
+        val features = remote?.get("features") as? JsonObject ?: return
         suppressPush = true
         try {
             ignoredPayload = features.toString()
@@ -111,6 +116,13 @@ class AuthController(
         } finally {
             suppressPush = false
         }
+    }
+
+    /** One profile's settings sync (the first commit's SuspendWork kind 7): while signed in, the account's settings go into the device, then the device's go back. */
+    override suspend fun synchronize(profileKey: String, applyRemote: profile.RemoteApplyCallback, pushPending: profile.DeferredSyncTask) {
+        if (!sessionManager.isSignedIn) return
+        applyRemote(fetchRemoteSettings(profileKey.toInt()))
+        pushPending()
     }
 
     companion object {

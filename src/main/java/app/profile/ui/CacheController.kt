@@ -32,8 +32,11 @@ class CacheController(
     /** The profile settings' sync service that a new profile's copied setup goes through. */
     val authController: app.sync.AuthController,
     /** The account's sync of a profile that was switched to (the app's ProfileSyncScope). */
-    override val syncService: sync.ProfileSyncController.SyncService,
-) : ViewModel(), startup.ProfileSwitcher, startup.ProfileSwitcher.SyncRepository, sync.ProfileSyncController {
+    override val syncService: app.sync.ProfileSyncScope,
+    /** The player settings store, where a pick is kept (SuspendWork kind 0). */
+    override val store: com.sysalin.tv.data.local.PlaybackKeys,
+) : ViewModel(), startup.ProfileSwitcher, startup.ProfileSwitcher.SyncRepository, sync.ProfileSyncController,
+    app.ui.settings.ProfileSwitchViewModel, app.ui.settings.StoredProfileRepository {
     val profiles: StateFlow<List<UserProfile>> = profileManager.profiles
     val activeProfileId: StateFlow<Int> = profileManager.activeProfileId
     val lockedProfileIds: StateFlow<Set<Int>> = profileManager.lockedProfileIds
@@ -64,10 +67,19 @@ class CacheController(
         viewModelScope.launch { app.home.BackgroundTask(4, this@CacheController, profileId)(null) }
     }
 
-    /** A switched-to profile's settings, as the account keeps them, while signed in. */
+    /**
+     * A switched-to profile: the first commit's SuspendWork kind 0 keeps the pick and reloads the profile's settings as the
+     * account keeps them (kind 7, while signed in) in the sync manager's scope; the themes follow the store's changes.
+     */
     override suspend fun loadForProfile(profileId: Int) {
-        if (authController.sessionManager.isSignedIn) runCatching { authController.pullFromRemote() }
+        app.ui.settings.SuspendWork(0, this, profiles.value.firstOrNull { it.id == profileId }?.let { profile.ProfileSelection(it.id, it.name) })(null)
     }
+
+    override val syncManager: profile.ProfileSyncManager get() = syncService
+    override val profileRepository: CacheController get() = this
+
+    /** Saves an edited profile (SuspendWork kind 1). */
+    override suspend fun save(profile: UserProfile) = profileManager.updateProfile(profile)
 
     /** The profiles' themes again, the switched-to profile's pulled one among them. */
     override suspend fun refresh() = loadProfileThemes(profiles.value)
@@ -111,6 +123,7 @@ class CacheController(
 
     init {
         viewModelScope.launch { profiles.collect { loadProfileThemes(it) } }
+        viewModelScope.launch { authController.eventBus.events.collect { loadProfileThemes(profiles.value) } }
         viewModelScope.launch { SelectionCollector(this@CacheController, 0).run() }
         viewModelScope.launch { SelectionCollector(this@CacheController, 1).run() }
     }
@@ -161,7 +174,7 @@ class CacheController(
     fun saveProfile(profile: UserProfile) {
         viewModelScope.launch {
             isSavingProfile.value = true
-            profileManager.updateProfile(profile)
+            app.ui.settings.SuspendWork(1, this@CacheController, profile)(null)
             savedProfileIds += profile.id
             isSavingProfile.value = false
         }

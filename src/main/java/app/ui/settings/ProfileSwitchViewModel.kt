@@ -6,7 +6,7 @@ import com.sysalin.tv.data.local.StoredProfile
 import kotlinx.coroutines.flow.MutableStateFlow
 import profile.ProfileSyncManager
 
-/** The profile switch (SuspendWork 0 stores the pick and reloads the profile, 1 saves a profile). No built screen has it yet. */
+/** The profile switch (SuspendWork 0 stores the pick and reloads the profile, 1 saves a profile): the profile screen's CacheController. */
 interface ProfileSwitchViewModel {
     val store: PlaybackKeys
     val syncManager: ProfileSyncManager

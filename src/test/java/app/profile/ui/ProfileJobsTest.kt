@@ -26,7 +26,9 @@ import com.sysalin.tv.domain.model.WatchProgress
 import kotlinx.coroutines.flow.first
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.PlaybackKeys
 import com.sysalin.tv.data.local.SettingsStoreFactory
+import com.sysalin.tv.data.local.StoreWriteTask
 import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.CustomThemeColors
@@ -231,6 +233,9 @@ class ProfileJobsTest {
         val kids = createKids().profile
         viewModel.selectProfile(kids, {}, {}, {}, {})
         assertEquals(emptySet<String>(), storeCall { progress.inProgressIds.first() })
+        // The pick is kept in the profile's player settings (SuspendWork kind 0).
+        val keys = graph.playbackKeysProvider.get() as PlaybackKeys
+        await { storeCall { PlaybackKeys.keyOf(keys).data.first()[StoreWriteTask.SELECTED_PROFILE] }?.takeIf { it == kids.id.toString() } }
         viewModel.selectProfile(viewModel.profiles.value.first(), {}, {}, {}, {})
         assertEquals(setOf("tt1"), storeCall { progress.inProgressIds.first() })
     }
@@ -256,7 +261,7 @@ class ProfileJobsTest {
                 put("p_items", Json.encodeToJsonElement(ListSerializer(WatchProgress.serializer()), listOf(film)))
             })
         }
-        // Picking it loads its settings (BackgroundTask kind 4), then syncs the rest half a second later (kind 5).
+        // Picking it (BackgroundTask kind 4) reloads its settings through SuspendWork kinds 0 and 7, then syncs the rest half a second later (kind 5).
         viewModel.selectProfile(kids, {}, {}, {}, {})
         await { viewModel.profileThemes.value[kids.id]?.takeIf { it == AppTheme.JADE } }
         val progress = graph.watchProgressRepositoryProvider.get() as WatchProgressRepository

@@ -8,7 +8,7 @@ import profile.ProfileSelection
 data class StoredPreference(val key: String, val value: String)
 
 /** A profile as its repository stores it. */
-data class StoredProfile(val id: Int, val name: String)
+typealias StoredProfile = com.sysalin.tv.domain.model.UserProfile
 
 /**
  * An edit of the player settings store (executeWithCallback): kind 22 stores the choice [value]
