@@ -346,7 +346,7 @@ fun showJoinButton(onJoin: () -> Unit, enabled: Boolean, modifier: Modifier?, pr
 
 /**
  * The party route (the join route; app.ui.ReceiptPayload kind 3 recomposes it): the first commit's steps (AnimatedContentLambda2
- * kind 0): without a party the code entry, starting from [code]; a party joined (StateUpdateLambda kind 0 keeps it) goes on
+ * kind 0): without a party the code entry, which types in [code]; a party joined (StateUpdateLambda kind 0 keeps it) goes on
  * through [onJoined] and shows as joined; the party this device hosts shows with its end. Back leaves through [onBack].
  * Without [viewModel] the graph's is taken.
  */
@@ -355,7 +355,9 @@ fun codeEntryScreen(code: String, onBack: () -> Unit, onJoined: (Any?) -> Unit, 
     (composer as app.state.Composer).restartGroup(app.ui.ReceiptPayload(code, onBack, onJoined, viewModel, changed, 3)) {
     val manager = (viewModel ?: hiltViewModel<PartyViewModel>()).party
     val party = manager.partyState.collectAsState().value.party
-    val typed = remember { mutableStateOf<Any?>(normalizeCode(code).take(CODE_LENGTH)) } as app.state.MutableState<Any?>
+    // The route's code (an invite's: the join form types it in) and the code typed, which the form hands back.
+    val pending = remember { mutableStateOf<Any?>(code) } as app.state.MutableState<Any?>
+    val typed = remember { mutableStateOf<Any?>("") } as app.state.MutableState<Any?>
     val joining = remember { mutableStateOf<Any?>(false) } as app.state.MutableState<Any?>
     val joined = remember { mutableStateOf<Any?>(null) } as app.state.MutableState<Any?>
     BackHandler(onBack = onBack)
@@ -363,7 +365,7 @@ fun codeEntryScreen(code: String, onBack: () -> Unit, onJoined: (Any?) -> Unit, 
     // A guest's party shows once this screen's join kept it, so that the code entry sees its join through.
     val step = if (party == null) PartyStep.Join else if (party.isHost) PartyStep.Hosted else if (joined.value != null) PartyStep.Active else PartyStep.Join
     AnimatedContent(step) {
-        AnimatedContentLambda2(manager, party, party?.takeIf { it.isHost }, typed, typed, joining, joined, app.home.StateSetterCallback(15, joined))
+        AnimatedContentLambda2(manager, party, party?.takeIf { it.isHost }, pending, typed, joining, joined, app.home.StateSetterCallback(15, joined))
             .invoke(this, it, currentComposer, 0)
     }
 }

@@ -3,7 +3,12 @@ package app.party
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.animation.core.Animatable
+import app.party2.ActiveParty
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import app.party2.ErrorMessageModel
@@ -19,33 +24,44 @@ import u6.g_2.L as stringOf
 object PartyComposables {
     /**
      * The code typed so far, one slot a character, and the keypad (each change goes to [onCodeChange]); a full code shows
-     * its party (showJoinPreview). Joining hands the joined party to [onJoined], a refusal shows its reason.
+     * its party (showJoinPreview). A [code] handed in (an invite's) types itself in and is looked up (the first commit's
+     * TypingAnimation). Joining (SubmitAction) hands the joined party to [onJoined], a refusal shows its reason.
      */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun JoinPartyForm(controller: PartyController, code: String, onCodeChange: Function1<*, *>, onJoined: Function1<*, *>, composer: Composer, changed: Int) {
         val scope = rememberCoroutineScope()
-        // The form keeps the code it shows (the erase key's TrimmedValueAction writes it), starting from the caller's; each other change goes to both.
-        val codeState = remember { mutableStateOf<Any?>(code) }
-        val code = codeState.value as String
-        val change = { value: String -> codeState.value = value; (onCodeChange as (String) -> Any?)(value) }
-        val error = remember { mutableStateOf<ErrorMessageModel?>(null) }
+        // The form keeps the code it shows (its keys, the erase key's TrimmedValueAction and the typing effect write it); the caller gets each change.
+        val codeState = remember { mutableStateOf<Any?>("") }
+        val typed = codeState.value as String
+        LaunchedEffect(typed) { (onCodeChange as (String) -> Any?)(typed) }
+        val change = { value: String -> codeState.value = value }
+        val error = remember { mutableStateOf<Any?>(null) }
         val unread = remember { mutableStateOf<Any?>(null) }
-        val join = { value: Any? ->
-            scope.launch {
-                val failure = controller.joinParty(value as String)
-                if (failure == null) controller.partyState.value.party?.let { (onJoined as (Party) -> Any?)(it) } else error.value = failure
-            }
-            Unit
+        val preview = remember { mutableStateOf<Any?>(null) }
+        val lookup = remember { mutableStateOf<Any?>(null) }
+        val loading = remember { mutableStateOf(false) }
+        val shake = remember { Animatable(0f) }
+        val keysFocus = remember { c2.a0_2() }
+        val joinFocus = remember { c2.a0_2() }
+        LaunchedEffect(code) {
+            TypingAnimation(null, code.isNotEmpty(), code, joinFocus, codeState as MutableState<String>, scope, preview as MutableState<ActiveParty?>,
+                lookup as MutableState<String?>, controller, joinFocus, error as MutableState<String?>, loading, shake).run()
         }
-        PinCodeInput(code, null, null, i3.r0_2(), 0f, composer, 0, 0)
+        // Without an invite the keys take the focus (PartyDelayedAction kind 1); a full code moves it to join (kind 0).
+        LaunchedEffect(Unit) { PartyDelayedAction(code.isNotEmpty(), keysFocus, 1)(this) }
+        LaunchedEffect(typed.length == 6) { PartyDelayedAction(typed.length == 6, joinFocus, 0)(this) }
+        val joinState = controller.partyState.collectAsState()
+        val submit = SubmitAction(null, scope, codeState as MutableState<String>, joinState, controller,
+            { failure -> if (failure == null) controller.partyState.value.party?.let { (onJoined as (Party) -> Any?)(it) } }, error as MutableState<String?>, shake)
+        PinCodeInput(typed, null, null, i3.r0_2(), 0f, composer, 0, 0)
         codeKeypad(
-            code.isNotEmpty(), true, false, { c -> change(normalizeCode(code + c).take(6)); error.value = null },
-            // The erase key: the first commit's TrimmedValueAction (onCodeChanged clears the error; the form keeps no preview, lookup or message of its own).
-            TrimmedValueAction(codeState, unread, unread, unread, error, unread, scope, controller, remember { c2.a0_2() }, remember { w.c_2(0f) }) as () -> Unit, { join(code) }, remember { c2.a0_2() }, remember { c2.a0_2() }, Modifier, composer, 0,
+            typed.isNotEmpty(), true, false, { c -> change(normalizeCode(typed + c).take(6)); error.value = null },
+            // The erase key: the first commit's TrimmedValueAction (onCodeChanged clears the preview and the error).
+            TrimmedValueAction(codeState, preview, unread, lookup, error, unread, scope, controller, joinFocus, remember { w.c_2(0f) }) as () -> Unit, submit, keysFocus, joinFocus, Modifier, composer, 0,
         )
-        if (code.length == 6) showJoinPreview(controller, code, { change("") }, join, composer, 0)
-        error.value?.let { Text(it.name) }
+        if (typed.length == 6) showJoinPreview(controller, typed, { change("") }, { submit() }, composer, 0)
+        error.value?.let { Text(it.toString()) }
     }
 
     /** The party joined: its code, media and members. */

@@ -168,5 +168,10 @@ class PartyScreensTest {
         click("Party remove")
         until("left") { manager.partyState.value.party == null }
         until("the host alone") { storeCall { other.refresh() }; other.partyState.value.party?.members?.size == 1 }
+        // An invite's code types itself in (TypingAnimation) and its party shows; join is the first commit's SubmitAction.
+        nav.navigate("party_join?code=${code.lowercase()}")
+        until("the invite typed in") { "Host" in activity.shownTexts() && code.all { c -> activity.shownTexts().count { it == c.toString() } == 1 + code.count { it == c } } }
+        click("Party join action")
+        until("joined by the invite") { manager.partyState.value.party?.code == code }
     }
 }
