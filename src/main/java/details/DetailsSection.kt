@@ -1,4 +1,4 @@
 package details
 
-/** The detail screen's section in view (SlotContent kind 1 follows the selected episode's season only in EPISODE). */
-enum class DetailsSection { EPISODE }
+/** The detail screen's section in view (SlotContent kind 1 follows the selected episode's season only in EPISODE): app.ui.ContentType2. */
+typealias DetailsSection = app.ui.ContentType2

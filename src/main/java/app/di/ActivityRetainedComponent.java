@@ -103,6 +103,7 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         (app.core.SimklAuthRepository) singleton.simklAuthRepositoryProvider.get(), new repository.TraktRelatedService((trakt.TraktApi) singleton.traktApiProvider.get()),
         new simkl.SimklRelatedService((app.core.SimklAuthRepository) singleton.simklAuthRepositoryProvider.get()),
         (com.sysalin.tv.data.local.PlaybackPreference) singleton.playbackPreferenceProvider.get(),
+        (app.data.CatalogRepository) singleton.traktCatalogRepositoryProvider.get(),
         (com.sysalin.tv.core.plugin.PluginManager) singleton.pluginManagerProvider.get());
     public final fc.c_2 homeCatalogFactory = () -> new HomeViewModel((AddonRepository) singleton.addonRepositoryProvider.get(),
         (CatalogRepository) singleton.catalogRepositoryProvider.get(), (MetaRepository) singleton.metaRepositoryProvider.get(),

@@ -82,7 +82,13 @@ class DetailRouteContent(
         val states = remember { List(20) { h1.i_2.s(null) } }
         val lists = remember { List(8) { g0.e0_2() } }
         // The focused section (HERO first), the related tab shown, the shuffle's running flag and the season tabs' shown flag.
-        val section = remember { h1.i_2.s(ContentType2.HERO) }
+        // The route's episode to return to (returnFocusSeason and returnFocusEpisode, kept by RouteScreen in the entry's saved
+        // state) is the selected one, with the episodes in view.
+        val savedState = entry.savedStateHandle
+        val returnFocus = { key: String -> savedState.get<Any?>(key)?.toString()?.toIntOrNull() }
+        val returnTo = remember { meta.videos.firstOrNull { it.season == returnFocus("returnFocusSeason") && it.episode == returnFocus("returnFocusEpisode") } }
+        val section = remember { h1.i_2.s(if (returnTo != null) ContentType2.EPISODE else ContentType2.HERO) }
+        val selectedVideoId = remember { h1.i_2.s(returnTo?.id) }
         val relatedTab = remember { h1.i_2.s(PlaybackViewModel.CAST) }
         val shuffling = remember { h1.i_2.s(false) }
         val tabsShown = remember { h1.i_2.s(true) }
@@ -133,6 +139,12 @@ class DetailRouteContent(
             { id, kind, name, type -> navController.navigate(TmdbBrowseUrls.buildBrowseUrl(id as Int, kind as String, name as String, type as String)) },
             states[17], Repository(), focus[22], lists[6], states[18], focus[23])
         LazyColumn(state = list) { content(this) }
+        // While the episodes are in view, the selected episode's season is the one shown (the first commit's SlotContent kind 1);
+        // then the return keys are cleared (SavedSelectionRestorer, index 1).
+        androidx.compose.runtime.LaunchedEffect(section.value, selectedVideoId.value) {
+            app.coroutines.SlotContent(meta, state.selectedSeason, { season: Int -> DetailEventHandler(viewModel, 0)(season) }, section, selectedVideoId, state.seasons, null)(this)
+            app.navigation.SavedSelectionRestorer(savedState, 1)()
+        }
         // The trailer plays in the hero through the activity's trailer player (TrailerPlayerPool, made on first use): the
         // first commit's PlaybackStarter plays its video and separate audio, and stops it once it no longer plays. Back stops it.
         val pool = currentComposer.j(app.media.TrailerLocals.LocalTrailerPlayerPool) as playback.TrailerPlayerPool?

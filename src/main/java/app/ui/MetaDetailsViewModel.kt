@@ -65,6 +65,8 @@ class MetaDetailsViewModel(
     val traktRelatedService: repository.TraktRelatedService,
     val simklRelatedService: simkl.SimklRelatedService,
     val traktAuth: com.sysalin.tv.data.local.PlaybackPreference,
+    /** The progress store's content ids, by which an episode's progress is known as the title's (its baseContentId). */
+    val catalogRepository: app.data.CatalogRepository,
     /** The installed plugins, whose comments on the title show under it. */
     val pluginManager: com.sysalin.tv.core.plugin.PluginManager? = null,
 ) : ViewModel() {
@@ -133,7 +135,9 @@ class MetaDetailsViewModel(
         // An episode watched to the end counts as watched beside the marks (WatchedEpisodesCombiner).
         viewModelScope.launch {
             watchedItemsPreferences.watchedKeys(profileManager.activeProfileId.value, itemId).combine(progressSource.progress) { keys, entries ->
-                val progress = entries.filter { it.contentId == itemId && it.season != null && it.episode != null }
+                // The title's episodes' progress: the first commit's ActionLambda kind 19 (a season and an episode, and the title's id).
+                @Suppress("UNCHECKED_CAST")
+                val progress = entries.filter(app.player.ActionLambda(catalogRepository, contentKey.value, 19) as (com.sysalin.tv.domain.model.WatchProgress) -> Boolean)
                     .associateBy { it.season!! to it.episode!! }
                 progress to WatchedEpisodesCombiner(this@MetaDetailsViewModel)(keys, progress, uiState.value.meta?.videos)
             }.collect { (progress, watched) -> uiState.update { it.copy(episodeProgressMap = progress, watchedEpisodes = watched) } }

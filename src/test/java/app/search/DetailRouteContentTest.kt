@@ -453,6 +453,14 @@ class DetailRouteContentTest {
     }
 
     @Test
+    fun openedToReturnToAnEpisodeItShowsThatEpisodesSeason() = onSeries { _ ->
+        val episodes = { season: Int -> (context as MainActivity).shownTexts().filter { it.startsWith("$season · ") } }
+        // The route's returnFocusSeason and returnFocusEpisode name the specials' episode: its season shows (SlotContent kind 1).
+        navigate(app.navigation.Detail.buildUrl("tt9", "series", null, 0, 1))
+        until("the specials' episode shows") { episodes(0).size == 1 && episodes(1).isEmpty() }
+    }
+
+    @Test
     fun aSeriesPlayGoesToTheEpisodeAfterTheLastOneWatched() = onSeries { click ->
         click(application.getString(R.string.episodes_mark_watched))
         until("episode 1 is watched") { application.getString(R.string.episodes_mark_unwatched) in (context as MainActivity).shownTexts() }

@@ -77,6 +77,7 @@ class MetaDetailsViewModelTest {
         graph.simklAuthRepositoryProvider.get() as app.core.SimklAuthRepository, repository.TraktRelatedService(graph.traktApiProvider.get() as trakt.TraktApi),
         simkl.SimklRelatedService(graph.simklAuthRepositoryProvider.get() as app.core.SimklAuthRepository),
         graph.playbackPreferenceProvider.get() as com.sysalin.tv.data.local.PlaybackPreference,
+        graph.traktCatalogRepositoryProvider.get() as app.data.CatalogRepository,
     ).also { viewModel -> opened.add(viewModel); viewModel.await { it.meta != null } }
 
     private fun MetaDetailsViewModel.await(condition: (DetailUiState) -> Boolean): DetailUiState {
@@ -156,6 +157,10 @@ class MetaDetailsViewModelTest {
         viewModel.await { it.watchedEpisodes == setOf(2 to 1, 1 to 1) }
         viewModel.toggleEpisodeWatched(viewModel.uiState.value.meta!!.videos.first { it.id == "tt9:1:1" })
         viewModel.await { it.watchedEpisodes == setOf(2 to 1) && it.updatingEpisodeKeys.isEmpty() }
+        // Progress kept under the episode's own id ("tt9:1:2") is the title's too.
+        storeCall { (graph.watchProgressRepositoryProvider.get() as app.flow.WatchProgressRepository).pushProgress(listOf(
+            com.sysalin.tv.domain.model.WatchProgress("tt9:1:2", "series", "Show", null, null, null, "tt9:1:2", 1, 2, null, 950, 1000, 2L))) }
+        viewModel.await { it.watchedEpisodes == setOf(2 to 1, 1 to 2) }
     }
 
     @Test
