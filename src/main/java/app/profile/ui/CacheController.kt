@@ -92,13 +92,13 @@ class CacheController(
     val catalogKeys by lazy { com.sysalin.tv.data.local.CatalogKeys(com.sysalin.tv.data.local.ListPreferences(settingsStoreFactory).dataStore) }
 
     /**
-     * A locked profile chosen with its PIN (SyncCoroutine's updateLibrary): the right PIN makes it the active profile (its id
-     * is the result); a blank PIN gives SearchResultEmpty, a wrong one SearchResultFailure.
+     * A locked profile chosen with its PIN (SyncCoroutine's updateLibrary): the right PIN switches to it as any pick does
+     * (BackgroundTask kind 4; its id is the result); a blank PIN gives SearchResultEmpty, a wrong one SearchResultFailure.
      */
     suspend fun runSyncOnIo(profileId: Int, pin: String, name: String): Any = when {
         pin.isBlank() -> app.sync.SearchResultEmpty
         !profileManager.verifyPin(profileId, pin) -> app.sync.SearchResultFailure(name)
-        else -> profileId.also { profileManager.setActiveProfile(it) }
+        else -> profileId.also { app.home.BackgroundTask(4, this, it)(null) }
     }
 
     /** The profiles whose last PIN entry failed (updateLibrary sets it), for the prompt to tell. */
