@@ -57,12 +57,10 @@ val HomeUiState.showRatings get() = false
 val HomeUiState.layoutSettings get() = this
 
 /** Home's settings as its row list reads them (AccountItem): card labels and type suffixes are the cards' own settings;
- * home keeps no addon-name, focused-poster expansion or trailer setting; upcoming items lead. */
+ * home keeps no addon-name or focused-poster trailer setting; upcoming items lead. */
 val HomeUiState.showLabels get() = cardShowTitle
 val HomeUiState.showTypeSuffix get() = showCatalogTypeLabel
 val HomeUiState.showAddonName get() = false
-val HomeUiState.expandFocusedPoster get() = false
-val HomeUiState.expandDelaySeconds get() = 0
 val HomeUiState.playFocusedTrailer get() = false
 val HomeUiState.muteFocusedTrailer get() = true
 val HomeUiState.leadingItems get() = upcomingItems

@@ -32,6 +32,9 @@ data class HomeUiState(
     val settingsLoaded: Boolean = false,
     val loadedItemKeys: Set<String> = emptySet(),
     val heroSectionEnabled: Boolean = true,
+    // Whether a row's focused poster expands to its backdrop, after how many seconds (the layout settings' ExtraLayoutPreferences).
+    val expandFocusedPoster: Boolean = false,
+    val expandDelaySeconds: Int = 0,
     val collectionsEnabled: Boolean = true,
     // A focused collection folder shows as the hero header, with its backdrop rather than its cover.
     @JvmField val foldersEnabled: Boolean = true,

@@ -996,6 +996,12 @@ class HomeViewModel @Inject constructor(
         viewModelScope.launch { layoutPreferenceDataStore.hideUnreleasedContent.collect { if (it != hideUnreleasedContent) { hideUnreleasedContent = it; publishCatalogRows() } } }
         // Whether home shows its hero (the layout settings' hero section switch).
         viewModelScope.launch { layoutPreferenceDataStore.heroSectionEnabled.collect { on -> _uiState.update { it.copy(heroSectionEnabled = on) } } }
+        // Whether a row's focused poster expands to its backdrop, and after how many seconds (the layout settings' rows).
+        val expand = com.sysalin.tv.data.local.ExtraLayoutPreferences(layoutPreferenceDataStore.factory, profileManager)
+        viewModelScope.launch {
+            expand.backdropExpandEnabled.combine(expand.backdropExpandDelaySeconds) { on, seconds -> on to seconds }
+                .collect { (on, seconds) -> _uiState.update { it.copy(expandFocusedPoster = on, expandDelaySeconds = seconds) } }
+        }
         // The shelves the layout shows (DistinctChangeCollector): a later change groups home again.
         viewModelScope.launch { DistinctChangeCollector(this@HomeViewModel).invoke(this) }
         viewModelScope.launch { collectionsStore.collections.collect { collections = it; publishCatalogRows() } }

@@ -33,6 +33,7 @@ import app.home3.ExperienceModeViewModel
 import app.core.ConnectionResult
 import app.update.UpdateViewModel
 import androidx.lifecycle.viewModelScope
+import settings.SetFocusedPosterBackdropExpandEnabled
 import settings.SettingsComposableLambdas
 import app.profile.ui.SettingsLambda
 import com.manitux.nuviotv.R
@@ -200,6 +201,7 @@ fun SettingsDetailPane(
                     SettingsRow(stringResource(R.string.layout_experience_mode), null) { open(SettingsPage.EXPERIENCE_MODE) }
                     DiscoverLocationSetting(hiltViewModel())
                     FocusedPosterTrailerSetting(hiltViewModel())
+                    FocusedPosterExpandSetting(hiltViewModel())
                     DetailSettings(hiltViewModel())
                     AmbientSettings(hiltViewModel())
                 }
@@ -264,6 +266,26 @@ private fun FocusedPosterTrailerSetting(viewModel: LayoutSettingsViewModel) {
     val focus = remember { focus.FocusTarget() }
     @Suppress("UNCHECKED_CAST")
     androidx.compose.foundation.lazy.LazyRow(content = app.ui.LambdaDispatcher2(focus, target, choose, 22) as androidx.compose.foundation.lazy.LazyListScope.() -> Unit)
+}
+
+/** The seconds that a focused poster can wait before its backdrop expands. */
+private val BACKDROP_EXPAND_DELAYS = listOf(0, 1, 2, 3, 4)
+
+/**
+ * Whether a home row's focused poster expands to its backdrop (SetFocusedPosterBackdropExpandEnabled) and, while it does,
+ * after how many seconds: a choice goes to the layout settings as EventWrapper kind 1 builds it.
+ */
+@Composable
+private fun FocusedPosterExpandSetting(viewModel: LayoutSettingsViewModel) {
+    val extra = viewModel.extraPreferences
+    val expand = extra.backdropExpandEnabled.collectAsState(false).value
+    SettingsComponents.ToggleRow("Focused poster backdrop expand", null, expand, { viewModel.onEvent(SetFocusedPosterBackdropExpandEnabled(it)) })
+    if (!expand) return
+    val delay = extra.backdropExpandDelaySeconds.collectAsState(0).value
+    val dialog = remember { mutableStateOf(false) }
+    val choose = remember(viewModel) { EventWrapper(1) { event -> viewModel.onEvent(event) } }
+    SettingsRow("Backdrop expand delay", "$delay s") { dialog.value = true }
+    ChoiceDialog(dialog, BACKDROP_EXPAND_DELAYS, { "$it s" }) { choose(it) }
 }
 
 /** The seconds that a detail page's trailer autoplay can wait. */

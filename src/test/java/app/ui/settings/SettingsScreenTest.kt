@@ -265,6 +265,13 @@ class SettingsScreenTest {
         until("delays") { activity.shownHandlers().any { it[0] == "5 s" } }
         click("5 s")
         until("autoplay stored") { storeCall { layout.trailerAutoplayEnabled.first() && layout.trailerAutoplayDelaySeconds.first() == 5 } }
+        // A home row's focused poster expands to its backdrop after the delay picked (EventWrapper kind 1): home's state follows.
+        click("Focused poster backdrop expand")
+        until("expand delay row") { "Backdrop expand delay" in activity.shownTexts() }
+        click("Backdrop expand delay")
+        until("expand delays") { activity.shownHandlers().any { it[0] == "2 s" } }
+        click("2 s")
+        until("expansion on home") { home.uiState.value.let { it.expandFocusedPoster && it.expandDelaySeconds == 2 } }
     }
 
     @Test

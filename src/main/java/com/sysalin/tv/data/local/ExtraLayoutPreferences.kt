@@ -4,6 +4,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
+import kotlinx.coroutines.flow.Flow
 import profile.ProfileManager
 
 /**
@@ -14,6 +15,10 @@ class ExtraLayoutPreferences(factory: SettingsStoreFactory, profileManager: Prof
     LayoutPreferenceDataStore(factory, profileManager) {
     val backdropExpandEnabledKey = booleanPreferencesKey("focused_poster_backdrop_expand_enabled")
     val backdropExpandDelayKey = intPreferencesKey("focused_poster_backdrop_expand_delay_seconds")
+
+    /** The two as the layout settings' rows and home's rows read them: off, and at once, until set. */
+    val backdropExpandEnabled: Flow<Boolean> = setting { it[backdropExpandEnabledKey] ?: false }
+    val backdropExpandDelaySeconds: Flow<Int> = setting { it[backdropExpandDelayKey] ?: 0 }
 
     companion object {
         @JvmStatic

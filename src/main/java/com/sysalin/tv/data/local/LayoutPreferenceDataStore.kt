@@ -160,7 +160,7 @@ open class LayoutPreferenceDataStore(
             ?: FocusedPosterTrailerPlaybackTarget.EXPANDED_CARD
     }
 
-    private fun <T> setting(read: (Preferences) -> T): Flow<T> = preferences.map(read).distinctUntilChanged()
+    protected fun <T> setting(read: (Preferences) -> T): Flow<T> = preferences.map(read).distinctUntilChanged()
 
     val depth: Flow<CardDepthStyle> = preferences.map { prefs ->
         CardDepthStyle(CardDepthSurface.entries.filter { prefs[keyFor(it)] ?: true }.toSet())
