@@ -275,6 +275,13 @@ class SettingsScreenTest {
             storeCall { badges.settings.first() }.let { !it.showFileSizeBadges && it.showAddonLogo && it.badgePlacement == app.streams.ResolutionSetting.TOP } &&
                 activity.shownHandlers().any { it[0] == "Stream badge placement Top" }
         }
+        // A home row's focused poster expands to its backdrop after the delay picked (EventWrapper kind 1): home's state follows.
+        click("Focused poster backdrop expand")
+        until("expand delay row") { "Backdrop expand delay" in activity.shownTexts() }
+        click("Backdrop expand delay")
+        until("expand delays") { activity.shownHandlers().any { it[0] == "2 s" } }
+        click("2 s")
+        until("expansion on home") { home.uiState.value.let { it.expandFocusedPoster && it.expandDelaySeconds == 2 } }
     }
 
     @Test
