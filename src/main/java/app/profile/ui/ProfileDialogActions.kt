@@ -6,18 +6,8 @@ import androidx.tv.material3.Text
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.UserProfile
 
-/** The options dialog's Edit (ProfileSettingsContent variant 0): closes [options] and opens the editor on [profile]. */
-class ProfileDialogAction(
-    private val profile: UserProfile,
-    private val options: MutableState<Any?>,
-    private val editing: MutableState<Any?>,
-    @Suppress("unused") private val kind: Int,
-) : () -> Unit {
-    override fun invoke() {
-        options.value = null
-        editing.value = profile
-    }
-}
+/** The options dialog's Edit (ProfileSettingsContent variant 0) is the first commit's ClearSelectionAction kind 0: it closes the options and opens the editor on the profile. */
+typealias ProfileDialogAction = ClearSelectionAction
 
 /**
  * The options dialog's entries that close it, clear [error] and hand [profile] on through [target]:

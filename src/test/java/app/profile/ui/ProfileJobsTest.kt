@@ -129,7 +129,9 @@ class ProfileJobsTest {
         await { screen.texts.takeIf { "Profile copy settings created success: Profile 1" in it } }
         assertEquals("GOLD", storeCall { factory.dataStore(kids.id, "appearance_settings").data.first()[stringPreferencesKey("app_theme")] })
 
-        screen.clickCard(1)
+        // The card's options' Edit (the first commit's ClearSelectionAction kind 0) opens the editor.
+        screen.options()
+        (await { screen.handler("Profile edit") } as () -> Unit)()
         (await { screen.texts.takeIf { "Profile edit header" in it }; screen.handler("text field") } as (String) -> Unit)("Children")
         // The editor's save button: the click after its key handler, right after the editor's scrim.
         afterScrim(4)()
