@@ -51,8 +51,13 @@ class MetaSectionContent(
             PlaybackViewModel.CAST -> {
                 val crew = meta.cast.filter { member -> listOf("Creator", "Director", "Writer").any { member.character.equals(it, true) } }
                 val expanded = androidx.compose.runtime.remember { h1.i_2.s(false) } as h1.k1_2<Any?>
-                androidx.compose.foundation.lazy.LazyRow {
-                    SectionedRowContent(16f, 16f, meta.cast.filterNot { it in crew }, crew, null, castLoadState, x1.n_2.b, emptyMap(), x1.n_2.b,
+                val roles = meta.cast.filterNot { it in crew }
+                // The row's first visible card is kept by its key, as the row keys its entries (the first commit's DispatchLambda
+                // kind 0: a role's card, the divider, a crew member), and the row scrolls back to it.
+                val castRow = androidx.compose.foundation.lazy.rememberLazyListState()
+                castRow.rememberFocusedItemId(roles.mapIndexed(::castMemberCardKey) + crew.mapIndexed(::castMemberKey), DispatchLambda(roles, crew, 0), "cast")
+                androidx.compose.foundation.lazy.LazyRow(state = castRow) {
+                    SectionedRowContent(16f, 16f, roles, crew, null, castLoadState, x1.n_2.b, emptyMap(), x1.n_2.b,
                         {}, {}, 0, onSelect(2, onPersonClick) as (Any?) -> Unit, expanded).invoke(this)
                 }
             }
