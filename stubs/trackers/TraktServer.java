@@ -48,7 +48,7 @@ public final class TraktServer extends LoopbackJsonServer {
     }
 
     private static final Pattern WATCHLIST = Pattern.compile("/users/[^/]+/watchlist/(\\w+)(/.*)?");
-    private static final Pattern LIST_ITEMS = Pattern.compile("/users/[^/]+/lists/([^/]+)/items(/[\\w,]+)?");
+    private static final Pattern LIST_ITEMS = Pattern.compile("(/users/[^/]+)?/lists/([^/]+)/items(/[\\w,]+)?");
     private static final Pattern RELATED = Pattern.compile("/(movies|shows)/([^/]+)/related");
     private static final Pattern COMMENTS = Pattern.compile("/(movies|shows)/([^/]+)(/seasons/(\\d+)/episodes/(\\d+))?/comments(/\\w+)?");
     private static final Pattern PROGRESS = Pattern.compile("\"progress\"\\s*:\\s*([0-9.]+)");
@@ -94,7 +94,9 @@ public final class TraktServer extends LoopbackJsonServer {
         if (auth == null || !approved.containsValue(auth.replaceFirst("^Bearer ", ""))) { send(ex, 401, "{}"); return; }
         Matcher w = WATCHLIST.matcher(path), l = LIST_ITEMS.matcher(path);
         if (w.matches()) send(ex, 200, array(items("watchlist/" + w.group(1))));
-        else if (l.matches()) send(ex, 200, array(sorted(items("lists/" + l.group(1) + "/items"), ex.getRequestURI().getQuery())));
+        // A list's items by its id alone (/lists/ID: any list), or under the user's lists (only the user's own).
+        else if (l.matches() && (l.group(1) == null || items("lists").stream().anyMatch(list -> list.matches(".*\"trakt\":" + l.group(2) + "[,}].*"))))
+            send(ex, 200, array(sorted(items("lists/" + l.group(2) + "/items"), ex.getRequestURI().getQuery())));
         else if (path.equals("/users/me/lists") && ex.getRequestMethod().equals("POST")) {
             // A new list: what was sent, with the next id.
             String created = body.substring(0, body.lastIndexOf('}')) + ",\"ids\":{\"trakt\":" + (items("lists").size() + 1) + "}}";

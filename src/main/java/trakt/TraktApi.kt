@@ -71,6 +71,10 @@ class TraktApi(
     suspend fun getUserListItems(authorization: String, user: String, listId: String, type: String, page: Int, sortBy: String? = null, sortOrder: String? = null): JsonArray =
         call("GET", "/users/$user/lists/$listId/items/$type" + query("page" to page.toString(), "sort_by" to sortBy, "sort_how" to sortOrder), authorization) as JsonArray
 
+    /** One page of the items of [type] of the list [listId] (its Trakt id): a public list, or one of the user's own. */
+    suspend fun getListItems(authorization: String, listId: String, type: String, page: Int, sortBy: String? = null, sortOrder: String? = null): JsonArray =
+        call("GET", "/lists/$listId/items/$type" + query("page" to page.toString(), "sort_by" to sortBy, "sort_how" to sortOrder), authorization) as JsonArray
+
     suspend fun getMovieComments(authorization: String, id: String, sort: String, page: Int, limit: Int): JsonArray =
         call("GET", "/movies/$id/comments/$sort" + query("page" to page.toString(), "limit" to limit.toString()), authorization) as JsonArray
 

@@ -35,19 +35,22 @@ class TraktListsRepository(val context: Context, val api: TraktApi, private val 
     /** A collection folder's Trakt source as a row: its list's titles of the source's type (SyncCoroutine's loadTraktList). */
     suspend fun loadTraktList(source: com.sysalin.tv.domain.model.TraktCollectionSource, page: Int): com.sysalin.tv.domain.model.CatalogRow {
         val series = source.mediaType == com.sysalin.tv.domain.model.TmdbCollectionMediaType.TV
-        val items = fetchListItems(source.traktListId, if (series) "show" else "movie", source.sourceKey(), source.sortBy, source.sortHow)
+        val items = fetchListItems(source.traktListId, if (series) "show" else "movie", source.sourceKey(), source.sortBy, source.sortHow, true)
         return com.sysalin.tv.domain.model.CatalogRow("trakt", "Trakt", "", source.sourceKey(), source.title ?: source.traktListId,
             if (series) com.sysalin.tv.domain.model.ContentType.SERIES else com.sysalin.tv.domain.model.ContentType.MOVIE, items = items.map { it.toMetaPreview() })
     }
 
     /**
      * One type's titles ("movie" or "show") of the user's list [listId], as library entries of the
-     * tab [tabKey], with when each was listed; none while signed out (WatchSyncJob 3).
+     * tab [tabKey], with when each was listed; none while signed out (WatchSyncJob 3). A collection's list ([anyList]),
+     * public or the user's own, is asked for by its id alone (/lists/{id}).
      */
-    suspend fun fetchListItems(listId: String, type: String, tabKey: String, sortBy: String?, sortHow: String?): List<LibraryEntry> {
+    suspend fun fetchListItems(listId: String, type: String, tabKey: String, sortBy: String?, sortHow: String?, anyList: Boolean = false): List<LibraryEntry> {
         val token = auth.accessToken.first() ?: return emptyList()
         // Through the first commit's StreamTimeoutBlock.fetchUserListItems: a blank sort asks Trakt's own order.
-        return app.data.DetailsViewModel(api).fetchUserListItems("Bearer $token", listId, type, 1, sortBy, sortHow).mapNotNull { element ->
+        val items = if (anyList) api.getListItems("Bearer $token", listId, type, 1, sortBy?.takeIf { it.isNotBlank() }, sortHow?.takeIf { it.isNotBlank() })
+            else app.data.DetailsViewModel(api).fetchUserListItems("Bearer $token", listId, type, 1, sortBy, sortHow)
+        return items.mapNotNull { element ->
             val item = element.jsonObject
             val media = item[type]?.jsonObject ?: return@mapNotNull null
             val ids = media["ids"]?.jsonObject

@@ -57,6 +57,8 @@ class CollectionsTest {
         trakt.add("lists/trending", """{"list":{"name":"Hot now","ids":{"trakt":8}}}""")
         trakt.add("lists/popular", """{"list":{"name":"Loved","ids":{"trakt":9}}}""")
         trakt.add("lists/7/items", """{"rank":1,"type":"show","show":{"title":"Dark","year":2017,"ids":{"trakt":1,"imdb":"tt5753856"}}}""")
+        // A public list's titles (real Trakt serves another user's list at /lists/{id} only).
+        trakt.add("lists/8/items", """{"rank":1,"type":"movie","movie":{"title":"Heat","year":1995,"ids":{"trakt":2,"imdb":"tt0113277"}}}""")
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
         storeCall {
             (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
@@ -157,11 +159,15 @@ class CollectionsTest {
             press("Collections editor add source")
             press("Top Films")
             press("Collections editor shape wide")
+            // And takes Trakt's trending list.
+            press("Collections editor add source")
+            press("Collections editor add trakt source")
+            press("Hot now")
             press("Collections editor done")
             press("Collections editor save")
             until("edited") {
                 storeCall { store.collections.first() }.singleOrNull()?.folders?.singleOrNull()
-                    ?.let { it.sources.map { source -> source.title } == listOf("Saga", "Picks") && it.tileShape == com.sysalin.tv.domain.model.PosterShape.LANDSCAPE } == true
+                    ?.let { it.sources.map { source -> source.title } == listOf("Saga", "Picks", "Hot now") && it.tileShape == com.sysalin.tv.domain.model.PosterShape.LANDSCAPE } == true
             }
             // A saved collection opens in the editor again from the list (its row's edit icon, ButtonLabelLambda kind 11: the first untitled button).
             press("Collections new")
@@ -175,13 +181,13 @@ class CollectionsTest {
             // The activity's own host shows home.
             until("the collection on home") { controller.get().shownTexts().containsAll(listOf("Favourites", "Mixed")) }
             assertEquals("Favourites", storeCall { store.collections.first() }.single().title)
-            // The folder opened shows its sources' titles: the TMDB collection's films and the Trakt list's shows.
+            // The folder opened shows its sources' titles: the TMDB collection's films and the Trakt lists' shows and films.
             val activity = controller.get()
             val folder = androidx.lifecycle.ViewModelProvider(activity.viewModelStore, activity.defaultViewModelProviderFactory, activity.defaultViewModelCreationExtras)[
                 "folder", CatalogViewModel::class.java] as CatalogViewModel
             val saved = storeCall { store.collections.first() }.single()
             folder.load(saved.id, saved.folders.single().id)
-            until("the folder's rows") { folder.uiState.value.rows.map { it.catalogRow?.items?.firstOrNull()?.name } == listOf("Part One", "Dark") }
+            until("the folder's rows") { folder.uiState.value.rows.map { it.catalogRow?.items?.firstOrNull()?.name } == listOf("Part One", "Dark", "Heat") }
         } finally {
             screen.dispose()
             controller.destroy()
