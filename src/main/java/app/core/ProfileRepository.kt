@@ -86,7 +86,8 @@ class ProfileRepository(
     /** The active profile's switches (CollectorLambda kind 9 hands each to SyncCollector kind 6). */
     val eventBus = EventBus(holder.activeProfileId)
     var lastProfileId: Int? = null
-    private val loaded = MutableStateFlow(false)
+    /** The profile whose library was last loaded (refreshProfile); a sync waits for the active one's. */
+    private val loaded = MutableStateFlow<Int?>(null)
     internal val json = Json { ignoreUnknownKeys = true }
     private val scope = AppScopes.createScope(SupervisorJob())
 
@@ -95,7 +96,7 @@ class ProfileRepository(
     }
 
     suspend fun awaitLoaded() {
-        loaded.first { it }
+        kotlinx.coroutines.flow.combine(loaded, holder.activeProfileId) { id, active -> id == active }.first { it }
     }
 
     /** Stores [snapshot] for the active profile; gives the library that it makes. */
@@ -180,7 +181,7 @@ class ProfileRepository(
             repo.resumeInput.value = ResumeInput(snapshot)
             repo.state.value = libraryOf(snapshot)
             repo.lastProfileId = id
-            repo.loaded.value = true
+            repo.loaded.value = id
         }
 
         /** The snapshot's titles as library entries: a receipt of history additions applied to an empty library. */

@@ -65,8 +65,13 @@ class SimklLibraryTest {
         assertEquals(SyncResult.Failed(PlaybackQueue.NOT_SIGNED_IN), repository.syncResult.value)
         // The last sync's result goes with the switch (CollectorLambda kind 9, SyncCollector kind 6).
         val profiles = graph.profileManagerProvider.get() as profile.ProfileManager
+        val first = profiles.activeProfileId.value
         profiles.setActiveProfile(profiles.createProfile("Kids")!!.id)
         withTimeout(15_000) { while (repository.syncResult.value != SyncResult.Pending) kotlinx.coroutines.delay(10) }
+        // Signed in, a switch's sync waits for the switched profile's library, so the switch's reset doesn't overwrite its result.
+        signIn()
+        profiles.setActiveProfile(first)
+        withTimeout(15_000) { while (repository.lastProfileId != first || repository.syncResult.value !is SyncResult.Success) kotlinx.coroutines.delay(10) }
     }
 
     @Test
