@@ -26,7 +26,7 @@ import seldaria.SeldaRia
 
 /**
  * The application. SysalinApplicationBase fills its fields from the DI graph in onCreate; then it
- * starts what runs for the whole process: media-server watch-state sync, the server index warm-up (again whenever
+ * takes the language picked for the app and starts what runs for the whole process: media-server watch-state sync, the server index warm-up (again whenever
  * the connections change, MultiTaskLambda kind 8)
  * and the launcher channel's reconcile from the cached continue-watching rows.
  */
@@ -41,6 +41,8 @@ class SysalinApplication : SysalinApplicationBase(), ImageLoaderFactory {
 
     override fun onCreate() {
         super.onCreate()
+        // The language picked for the app (kept under "app_locale" by app.ui.ScreenLambda kind 18) holds from the start.
+        getSharedPreferences("app_locale", 0).getString("locale_tag", null)?.let { app.locale.AppLocale.currentTag = it }
         watchStateSync.startSync()
         scope.launch(block = MultiTaskLambda(8, serverMatcher))
         scope.launch { runCatching { seldaRia.reconcile(null) } }
