@@ -37,6 +37,7 @@ class LibraryRepositoryImpl(
     private val trakt: TraktApi,
     traktAuth: PlaybackPreference,
     private val lists: trakt.TraktListsRepository,
+    private val preferences: com.sysalin.tv.data.local.LibraryPreferencesDataStore,
 ) : LibraryRepository {
     private val traktToken: Flow<String?> = traktAuth.accessToken.distinctUntilChanged()
     private val entriesKey = stringPreferencesKey("library_entries")
@@ -48,10 +49,14 @@ class LibraryRepositoryImpl(
         factory.dataStore(profileId, STORE_NAME).data.map { decode(it[entriesKey]) }
     }
 
-    // With Trakt signed in the library is Trakt's: its watchlist and the user's lists. The other
-    // list services (Simkl, PrivaVia) are not joined here, so they show nothing.
-    override val sourceMode: Flow<LibrarySourceMode> =
-        traktToken.map { if (it != null) LibrarySourceMode.TRAKT else LibrarySourceMode.LOCAL }
+    // The source picked for the profile (Trakt's while none is) while its list service is signed in, else the device's
+    // library: the first commit's app.home.StatusFlowCollector kind 3. Trakt's is its watchlist and the user's lists. The
+    // other list services (Simkl, PrivaVia) are not joined here, so they give the device's library.
+    @OptIn(ExperimentalCoroutinesApi::class)
+    override val sourceMode: Flow<LibrarySourceMode> = kotlinx.coroutines.flow.combine(
+        profileManager.activeProfileId.flatMapLatest { preferences.sourceMode(it) }, traktToken,
+    ) { picked, token -> app.home.StatusFlowCollector(3, picked ?: LibrarySourceMode.TRAKT, mapOf("trakt" to (token != null))).run() as LibrarySourceMode }
+        .distinctUntilChanged()
 
     override fun entriesFor(mode: LibrarySourceMode): Flow<List<LibraryEntry>> = when (mode) {
         LibrarySourceMode.LOCAL -> observeAllItems()

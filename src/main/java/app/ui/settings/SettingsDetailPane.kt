@@ -726,17 +726,24 @@ private fun TraktSignIn(trakt: TraktViewModel, onClose: () -> Unit) {
         state.state == ConnectionState.CONNECTED -> {
             Text(text = stringResource(R.string.auth_qr_connected))
             state.username?.let { Text(text = it) }
-            // Where the library (Trakt's lists while signed in), watch progress (kept on the device) and
-            // "more like this" (TMDB) come from.
+            // Where the library (the source picked for the profile, Trakt's while none is), watch progress (Trakt's while
+            // signed in) and "more like this" (Simkl's while signed in to it, else Trakt's) come from. The library's row
+            // picks its source through the first commit's TaggedSuspendLambda default kind (LibraryViewModel.preferences).
+            val library = hiltViewModel<app.library.ui.LibraryViewModel>()
+            val simklConnected = hiltViewModel<PlaybackViewModel>().uiState.collectAsState().value.connectionStatus == ConnectionResult.CONNECTED
+            val sourceDialog = remember { mutableStateOf(false) }
+            val scope = rememberCoroutineScope()
             TrackingSourcesContent(
-                PlayerController(LibrarySourceMode.TRAKT, LibrarySourceMode.LOCAL, false), remember { FocusRequester() }, {},
-                remember { FocusRequester() }, {}, true, state, TraktSettingsState(MoreLikeThisSource.TMDB),
-                remember { FocusRequester() }, {}, 0,
+                PlayerController(library.uiState.collectAsState().value.sourceMode, LibrarySourceMode.TRAKT, true), remember { FocusRequester() },
+                { sourceDialog.value = true }, remember { FocusRequester() }, {}, true, state,
+                TraktSettingsState(if (simklConnected) MoreLikeThisSource.SIMKL else MoreLikeThisSource.TRAKT), remember { FocusRequester() }, {}, 0,
             )(Unit)
+            ChoiceDialog(sourceDialog, listOf(LibrarySourceMode.TRAKT, LibrarySourceMode.LOCAL), { librarySourceLabel(it) }) { mode ->
+                scope.launch { TaggedSuspendLambda(-1, library, mode).invoke(null) }
+            }
             // Continue watching's age limit (the launcher's channel leaves out titles watched longer ago): a choice is saved,
             // progress fetched again and the change said through the first commit's app.home.BackgroundTask kind 8.
             val windowDialog = remember { mutableStateOf(false) }
-            val scope = rememberCoroutineScope()
             SettingsRow("Continue watching window", cwWindowLabel(state.progressWindowDays)) { windowDialog.value = true }
             ChoiceDialog(windowDialog, CW_WINDOW_DAYS, { cwWindowLabel(it) }) { days -> scope.launch { app.home.BackgroundTask(8, trakt, days)(null) } }
             state.statusMessage?.let { Text(text = it) }

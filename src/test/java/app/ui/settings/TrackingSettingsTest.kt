@@ -89,8 +89,17 @@ class TrackingSettingsTest {
         // Opening Trakt asks the service for a device code and shows it with the address to enter it at.
         trakt.approve(signIn("Trakt name", "Trakt awaiting instruction"))
         until("connected") { "Auth qr connected" in activity.shownTexts() }
-        // Then where the library, watch progress and "more like this" come from.
-        until("sources") { activity.shownTexts().containsAll(listOf("Tracking sources title", "Trakt library source title", "Trakt more like this source tmdb")) }
+        // Then where the library, watch progress and "more like this" come from: Trakt, while signed in to it alone.
+        fun valueOf(title: String) = activity.shownTexts().let { it.getOrNull(it.indexOf(title) + 2) }
+        until("sources") { "Tracking sources title" in activity.shownTexts() && listOf("Trakt library source title", "Trakt watch progress title",
+            "Trakt more like this source title").all { valueOf(it) == "Trakt name" } }
+        // The library's row picks its source (the first commit's TaggedSuspendLambda default kind): the device's library.
+        click("Trakt library source title")
+        until("library sources") { activity.shownHandlers().any { it[0] == "Trakt library source sysalin" } }
+        click("Trakt library source sysalin")
+        val library = ((activity.application as SysalinApplication).b() as SingletonComponentImpl).userLibraryRepositoryProvider.get() as app.data.LibraryRepository
+        until("the device's library") { valueOf("Trakt library source title") == "Trakt library source sysalin" &&
+            storeCall { library.sourceMode.first() } == com.sysalin.tv.domain.model.LibrarySourceMode.LOCAL }
         // Continue watching's window, chosen on the page, is kept in the Trakt settings (BackgroundTask kind 8) and said.
         click("Continue watching window")
         until("windows") { activity.shownHandlers().any { it[0] == "30 days" } }

@@ -6,7 +6,7 @@ import app.library.ui.LibrarySortOption
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-/** The library's choices per profile: its sort order, list and type tab. */
+/** The library's choices per profile: its sort order, list, type tab and source. */
 class LibraryPreferencesDataStore(private val factory: SettingsStoreFactory) {
     private val sortKey = stringPreferencesKey("library_sort")
     private val listKey = stringPreferencesKey("library_list")
@@ -31,6 +31,11 @@ class LibraryPreferencesDataStore(private val factory: SettingsStoreFactory) {
 
     suspend fun setTypeKey(profileId: Int, key: String) {
         factory.dataStore(profileId, STORE_NAME).edit { it[typeKey] = key }
+    }
+
+    /** The library's source chosen for the profile; null while none is. */
+    fun sourceMode(profileId: Int): Flow<com.sysalin.tv.domain.model.LibrarySourceMode?> = factory.dataStore(profileId, STORE_NAME).data.map { prefs ->
+        com.sysalin.tv.domain.model.LibrarySourceMode.entries.firstOrNull { it.name == prefs[sourceKey] }
     }
 
     /** The library's source chosen for the profile (TaggedSuspendLambda's default kind). */
