@@ -103,6 +103,7 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         (app.core.SimklAuthRepository) singleton.simklAuthRepositoryProvider.get(), new repository.TraktRelatedService((trakt.TraktApi) singleton.traktApiProvider.get()),
         new simkl.SimklRelatedService((app.core.SimklAuthRepository) singleton.simklAuthRepositoryProvider.get()),
         (com.sysalin.tv.data.local.PlaybackPreference) singleton.playbackPreferenceProvider.get(),
+        (app.data.CatalogRepository) singleton.traktCatalogRepositoryProvider.get(),
         (com.sysalin.tv.core.plugin.PluginManager) singleton.pluginManagerProvider.get());
     public final fc.c_2 homeCatalogFactory = () -> new HomeViewModel((AddonRepository) singleton.addonRepositoryProvider.get(),
         (CatalogRepository) singleton.catalogRepositoryProvider.get(), (MetaRepository) singleton.metaRepositoryProvider.get(),
@@ -131,7 +132,7 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         (com.sysalin.tv.data.remote.supabase.AvatarRepository) singleton.avatarRepositoryProvider.get(),
         (com.sysalin.tv.data.remote.supabase.ProfileBackgroundRepository) singleton.profileBackgroundRepositoryProvider.get(),
         (com.sysalin.tv.data.local.SettingsStoreFactory) singleton.settingsStoreFactoryProvider.get(), (app.sync.AuthController) singleton.authControllerProvider.get(),
-        (app.sync.ProfileSyncScope) singleton.profileSyncScopeProvider.get());
+        (app.sync.ProfileSyncScope) singleton.profileSyncScopeProvider.get(), (com.sysalin.tv.data.local.PlaybackKeys) singleton.playbackKeysProvider.get());
     public final fc.c_2 syncRepositoryFactory = unbound("syncRepositoryFactory");
     public final fc.c_2 traktRepositoryFactory = () -> new TraktViewModel((LockableState) singleton.lockableStateProvider.get(),
         (PlaybackPreference) singleton.playbackPreferenceProvider.get(), (app.data.CatalogRepository) singleton.traktCatalogRepositoryProvider.get(),
