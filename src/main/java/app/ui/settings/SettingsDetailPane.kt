@@ -763,7 +763,8 @@ private fun TraktSignIn(trakt: TraktViewModel, onClose: () -> Unit) {
         state.state == ConnectionState.CONNECTED -> {
             Text(text = stringResource(R.string.auth_qr_connected))
             state.username?.let { Text(text = it) }
-            // Where the library (as picked), watch progress (the provider that the progress sync follows) and "more like this" (TMDB) come from.
+            // Where the library (the source picked for the profile, Trakt's while none is), watch progress (the provider that the
+            // progress sync follows) and "more like this" (Simkl's while signed in to it, else Trakt's) come from.
             // The rows can be picked once the profile's signed-in services are known (SyncServicesCollector).
             val library: app.library.ui.LibraryViewModel = hiltViewModel()
             val simkl: PlaybackViewModel = hiltViewModel()
@@ -783,7 +784,8 @@ private fun TraktSignIn(trakt: TraktViewModel, onClose: () -> Unit) {
                 PlayerController(library.uiState.collectAsState().value.sourceMode, library.watchProgressRepository.syncRequests.collectAsState().value
                     ?.entry()?.let { LibrarySourceMode.valueOf(it.name) } ?: LibrarySourceMode.LOCAL, services.value != null),
                 remember { FocusRequester() }, { sourcePicker.value = Unit },
-                remember { FocusRequester() }, {}, true, state, TraktSettingsState(MoreLikeThisSource.TMDB),
+                remember { FocusRequester() }, {}, true, state,
+                TraktSettingsState(if (simkl.uiState.collectAsState().value.connectionStatus == ConnectionResult.CONNECTED) MoreLikeThisSource.SIMKL else MoreLikeThisSource.TRAKT),
                 remember { FocusRequester() }, {}, 0,
             )(Unit)
             // The library's sources: the device's (SettingSelectionAction 27 sends none), then each signed-in service (22 to 24);
@@ -801,7 +803,6 @@ private fun TraktSignIn(trakt: TraktViewModel, onClose: () -> Unit) {
             // Continue watching's age limit (the launcher's channel leaves out titles watched longer ago): a choice is saved,
             // progress fetched again and the change said through the first commit's app.home.BackgroundTask kind 8.
             val windowDialog = remember { mutableStateOf(false) }
-            val scope = rememberCoroutineScope()
             SettingsRow("Continue watching window", cwWindowLabel(state.progressWindowDays)) { windowDialog.value = true }
             ChoiceDialog(windowDialog, CW_WINDOW_DAYS, { cwWindowLabel(it) }) { days -> scope.launch { app.home.BackgroundTask(8, trakt, days)(null) } }
             state.statusMessage?.let { Text(text = it) }

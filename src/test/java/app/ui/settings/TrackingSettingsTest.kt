@@ -89,25 +89,24 @@ class TrackingSettingsTest {
         // Opening Trakt asks the service for a device code and shows it with the address to enter it at.
         trakt.approve(signIn("Trakt name", "Trakt awaiting instruction"))
         until("connected") { "Auth qr connected" in activity.shownTexts() }
-        // Then where the library, watch progress and "more like this" come from.
-        until("sources") { activity.shownTexts().containsAll(listOf("Tracking sources title", "Trakt library source title", "Trakt more like this source tmdb")) }
-        // The library's source lists the device's and the signed-in Trakt; the device's, picked, is kept and the library follows it.
-        val graph = (activity.application as SysalinApplication).b() as SingletonComponentImpl
-        val library = graph.userLibraryRepositoryProvider.get() as app.data.LibraryRepository
-        until("Trakt's library") { storeCall { library.sourceMode.first() } == com.sysalin.tv.domain.model.LibrarySourceMode.TRAKT }
+        // Then where the library, watch progress and "more like this" come from: Trakt, while signed in to it alone.
+        fun valueOf(title: String) = activity.shownTexts().let { it.getOrNull(it.indexOf(title) + 2) }
+        until("sources") { "Tracking sources title" in activity.shownTexts() && listOf("Trakt library source title", "Trakt watch progress title",
+            "Trakt more like this source title").all { valueOf(it) == "Trakt name" } }
+        // The library's row picks its source (the first commit's TaggedSuspendLambda default kind): the device's library.
         until("the source row") { activity.shownHandlers().any { (it[0] as String?)?.startsWith("Trakt library source title") == true } }
-        // Watch progress shows the provider that the progress sync follows: Trakt's, while it is signed in.
-        until("Trakt's progress") { activity.shownHandlers().any { it[0] == "Trakt watch progress title Trakt watch progress subtitle Trakt name" } }
         click("Trakt library source title")
-        until("the sources") { activity.shownHandlers().map { it[0] }.containsAll(listOf("Trakt library source sysalin", "Trakt name")) }
+        // The device's library, then each signed-in service (SyncServicesCollector): Trakt.
+        until("library sources") { activity.shownHandlers().map { it[0] }.containsAll(listOf("Trakt library source sysalin", "Trakt name")) }
         click("Trakt library source sysalin")
-        until("the device's library") { storeCall { library.sourceMode.first() } == com.sysalin.tv.domain.model.LibrarySourceMode.LOCAL &&
-            activity.shownHandlers().none { it[0] == "Trakt name" } }
+        val library = ((activity.application as SysalinApplication).b() as SingletonComponentImpl).userLibraryRepositoryProvider.get() as app.data.LibraryRepository
+        until("the device's library") { valueOf("Trakt library source title") == "Trakt library source sysalin" &&
+            storeCall { library.sourceMode.first() } == com.sysalin.tv.domain.model.LibrarySourceMode.LOCAL }
         // Continue watching's window, chosen on the page, is kept in the Trakt settings (BackgroundTask kind 8) and said.
         click("Continue watching window")
         until("windows") { activity.shownHandlers().any { it[0] == "30 days" } }
         click("30 days")
-        val settings = graph.traktSettingsStoreProvider.get()
+        val settings = ((activity.application as SysalinApplication).b() as SingletonComponentImpl).traktSettingsStoreProvider.get()
             as com.sysalin.tv.data.local.DelayPreference
         until("kept and said") { "Trakt status cw window updated" in activity.shownTexts() && storeCall { settings.continueWatchingDays.first() } == 30 }
     }
