@@ -15,13 +15,13 @@ import runtime.ComposerApi
  */
 @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
 object AudioDialogContent {
-    /** Each audio track, whose click hands its index to [onTrackSelected]: the first commit's track row (app.library.ui.ComposeContentHost
-     *  kind 3: its label, language and codec, the chosen one checked). */
+    /** Each audio track, whose click hands its index to [onTrackSelected] (the first commit's IntegerCallbackAction): the first commit's
+     *  track row (app.library.ui.ComposeContentHost kind 3: its label, language and codec, the chosen one checked). */
     @JvmStatic
     fun trackList(items: List<*>?, selectedIndex: Int, listState: ListState?, trackListFocus: FocusHandle?, optionFocus: FocusHandle?,
                   onTrackFocus: Function1<*, *>, onTrackSelected: Function1<*, *>?, composer: ComposerApi, changed: Int) {
         items.orEmpty().forEachIndexed { index, track ->
-            Button(onClick = { (onTrackSelected as ((Any?) -> Any?)?)?.invoke(index) }) {
+            Button(onClick = onTrackSelected?.let { IntegerCallbackAction(it, track as IntHolder, 0) as () -> Unit } ?: {}) {
                 app.library.ui.ComposeContentHost(3, track, (track as IntHolder).codecLabel.orEmpty(), index == selectedIndex)(this)
             }
         }

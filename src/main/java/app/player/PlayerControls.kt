@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.update
  * seek bar, once the stream has loaded), the play control while paused ([onPlayPause], PlayerCallbackAction kind 6), the
  * sources ([onSources]: null while the stream may not be changed), a media server's retry ([onRetry]: null for other
  * streams), the subtitle dialog ([action10]), the audio dialog ([action12]), the subtitle style panel, the
- * subtitle delay's sync overlay and a series' episodes panel. The other callbacks are handed in for controls that no first-commit line names; this form shows none of them.
+ * subtitle delay's sync overlay, the stream info overlay and a series' episodes panel. The other callbacks are handed in for controls that no first-commit line names; this form shows none of them.
  */
 @Suppress("UNUSED_PARAMETER")
 @Composable
@@ -44,6 +44,8 @@ fun PlayerControls(
     Button(onClick = { host.viewModel._uiState.update { it.copy(showSubtitleDelayOverlay = !it.showSubtitleDelayOverlay) } }) {
         Text(context.getString(R.string.subtitle_tab_delay))
     }
+    // The stream info overlay (showPlaybackInfoOverlay).
+    Button(onClick = { host.viewModel._uiState.update { it.copy(showPlaybackInfoOverlay = true) } }) { Text("Stream info") }
     // A series' episodes panel (showEpisodesPanel).
     if (state.allSeasons.isNotEmpty()) Button(onClick = { host.viewModel._uiState.update { it.copy(showEpisodesPanel = true) } }) {
         Text(context.getString(R.string.player_episodes))

@@ -21,6 +21,7 @@ import com.sysalin.tv.domain.model.Subtitle
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import com.sysalin.tv.data.local.LibassRenderType
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
@@ -53,7 +54,7 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
     val seekDelta = remember { mutableLongStateOf(0L) }
     val seekRequests = remember { mutableIntStateOf(0) }
     val takesKeys = !state.showSubtitleDialog && !state.showAudioDialog && !state.showSourcesPanel && !state.showEpisodesPanel &&
-        !state.showSubtitleStylePanel && !state.showSubtitleDelayOverlay && !state.showPostPlay
+        !state.showSubtitleStylePanel && !state.showSubtitleDelayOverlay && !state.showPostPlay && !state.showPlaybackInfoOverlay
     val keys = app.ui.UiContentLambda(0, mutableStateOf<Any?>(app.ui.PlayerControlsState(takesKeys, state.isPlaying)), paused,
         remember { mutableStateOf<Any?>(true) }, seekDelta, seekRequests)
     // Before them, the first commit's app.ui.KeyEventLambda (its player case): Back or Escape leaves the player on key-up
@@ -152,9 +153,27 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
             }) { app.ui.UiContentRenderer(video, 0)(this, currentComposer, 0) }
         }
     }
-    // The subtitle style panel (app.home.UiLambda kind 6: PlayerSidePanel), opened from the controls.
-    if (state.showSubtitleStylePanel) app.home.UiLambda(6, mutableStateOf(state) as h1.k1_2<*>, remember { FocusRequester() },
-        { host.viewModel._uiState.update { it.copy(showSubtitleStylePanel = false) } }, host.viewModel).invoke(null, composer ?: currentComposer, 0)
+    // The subtitle style panel (app.home.UiLambda kind 6: PlayerSidePanel), opened from the controls; under it the colours: each
+    // for the outline (the first commit's DelayChangeAction kind 0, which turns the outline on) and for the background (kind 1,
+    // keeping its opacity), and the background's opacity ten points less or more (VolumeStepAction kinds 0, 1).
+    if (state.showSubtitleStylePanel) {
+        app.home.UiLambda(6, mutableStateOf(state) as h1.k1_2<*>, remember { FocusRequester() },
+            { host.viewModel._uiState.update { it.copy(showSubtitleStylePanel = false) } }, host.viewModel).invoke(null, composer ?: currentComposer, 0)
+        val style = state.subtitleStyle
+        val onEvent: (PlayerEvent) -> Unit = { host.viewModel.handleEvent(it) }
+        for (kind in 0..1) app.ui.settings.SUBTITLE_COLORS.forEach { (name, argb) ->
+            Button(onClick = DelayChangeAction(style, onEvent, e2.g0_2.c(argb), kind) as () -> Unit) { Text(if (kind == 0) "Outline $name" else "Background $name") }
+        }
+        val opacity = ((style.subtitleBackgroundColor ushr 24) * 100 + 127) / 255
+        Text("${stringResource(R.string.sub_opacity)}: $opacity%")
+        for (kind in 0..1) Button(onClick = VolumeStepAction(opacity, onEvent, e2.g0_2.c(style.subtitleBackgroundColor), kind) as () -> Unit) {
+            Text(if (kind == 0) "-10%" else "+10%")
+        }
+    }
+    // The stream info overlay (the first commit's StreamInfoOverlay), opened from the controls: what streamInfo gathers of the
+    // stream playing; its Back closes it. Nothing here hides the controls' HUD, so the overlay's HUD toggle is off.
+    StreamInfoOverlay(state.showPlaybackInfoOverlay, { host.viewModel._uiState.update { it.copy(showPlaybackInfoOverlay = false) } },
+        host.viewModel.streamInfo(state), false, false, {})
     // The subtitle delay's sync overlay (app.ui.UiContentLambda kind 2: its earlier and later steps), opened from the controls.
     AnimatedVisibility(visible = state.showSubtitleDelayOverlay) {
         app.ui.UiContentLambda(2, mutableStateOf<Any?>(state), remember { mutableStateOf<Any?>(SyncAction.RESET) }, host.viewModel,
@@ -173,6 +192,19 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
     state.postPlayRecommendations.firstOrNull()?.takeIf { state.showPostPlay }?.let {
         PostPlayScreen(host, it, onOpenRecommendation, composer ?: currentComposer)
     }
+}
+
+/**
+ * What the stream info overlay shows of the stream playing: its addon and name, its file, the video's format (as the
+ * player's listener keeps it), the audio track picked, the subtitle shown, the engine and the media server.
+ */
+fun PlayerViewModel.streamInfo(state: PlayerUiState): StreamInfoData {
+    val audio = state.audioTracks.getOrNull(state.selectedAudioTrackIndex)
+    val subtitle = state.selectedSubtitle
+    return StreamInfoData(addonName, addonLogo, state.currentStreamName, streamDescription, fileName, videoSize, videoCodecs ?: videoMimeType,
+        videoWidth.takeIf { it > 0 }, videoHeight.takeIf { it > 0 }, state.frameRate.takeIf { it > 0f }, videoBitrate.takeIf { it > 0 }, null,
+        audio?.codecLabel, audio?.channelCount?.toString(), audio?.sampleRate, audio?.language,
+        subtitle?.id, null, subtitle?.lang, subtitle?.addonName, state.playerEngine.name, serverType)
 }
 
 internal fun formatTime(ms: Long): String {

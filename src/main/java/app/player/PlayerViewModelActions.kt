@@ -619,6 +619,9 @@ fun PlayerViewModel.handleEvent(event: PlayerEvent) {
         // The subtitle style panel's size and outline restyle the subtitles playing; its close closes it.
         is SubtitleSizeEvent -> setSubtitleStyle(_uiState.value.subtitleStyle.copy(size = event.size))
         is SubtitleOutlineEnabledEvent -> setSubtitleStyle(_uiState.value.subtitleStyle.copy(outlineEnabled = event.enabled, subtitleOutlineEnabled = event.enabled))
+        // Its colours (DelayChangeAction, VolumeStepAction): the outline's, and the background's with its opacity.
+        is SubtitleOutlineColorEvent -> setSubtitleStyle(_uiState.value.subtitleStyle.copy(outlineColor = event.color))
+        is SeekRequest -> setSubtitleStyle(_uiState.value.subtitleStyle.copy(subtitleBackgroundColor = event.color))
         ClosePanelEvent -> _uiState.update { it.copy(showSubtitleStylePanel = false) }
         // A season picked in the episodes panel lists its episodes, in MetaDetailsLoader's order.
         is OnEpisodeSeasonSelected -> {

@@ -114,7 +114,7 @@ class PlayerRouteTest {
             until("the player opens") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) }
             // The player resumes the title at its saved position and its screen follows playback.
             until("the player plays") { "1:30" in activity.shownTexts() }
-            assertEquals(listOf("Night Film", "Films HD", "1:30", "Sources title", "Player subtitles", "Player audio", "Player subtitle style", "Subtitle tab delay"), activity.shownTexts().takeLast(8))
+            assertEquals(listOf("Night Film", "Films HD", "1:30", "Sources title", "Player subtitles", "Player audio", "Player subtitle style", "Subtitle tab delay", "Stream info"), activity.shownTexts().takeLast(9))
             // The route's video surface shows the player, and its subtitle view is where subtitles show.
             val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
                 activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
@@ -126,6 +126,16 @@ class PlayerRouteTest {
             until("the subtitles grow") { host.viewModel.uiState.value.subtitleStyle.size == 110 && "Player subtitle size: 110" in activity.shownTexts() }
             pick(activity, "Player subtitle outline off")
             until("their outline goes") { !host.viewModel.uiState.value.subtitleStyle.outlineEnabled }
+            // Its colours: a yellow outline (DelayChangeAction kind 0) turns the outline on again; the background's opacity goes ten
+            // points up (VolumeStepAction kind 1) and stays when the background turns cyan (DelayChangeAction kind 1).
+            pick(activity, "Outline Yellow")
+            until("the outline is yellow") { host.viewModel.uiState.value.subtitleStyle.let { it.outlineEnabled && it.outlineColor == 0xFFFFFF00.toInt() } }
+            val opacity = ((host.viewModel.uiState.value.subtitleStyle.subtitleBackgroundColor ushr 24) * 100 + 127) / 255
+            pick(activity, "+10%")
+            until("the background is more opaque") { "Sub opacity: ${opacity + 10}%" in activity.shownTexts() }
+            pick(activity, "Background Cyan")
+            until("the background is cyan") { host.viewModel.uiState.value.subtitleStyle.subtitleBackgroundColor and 0xFFFFFF == 0x00FFFF }
+            assertTrue("Sub opacity: ${opacity + 10}%" in activity.shownTexts())
             pick(activity, "Action close")
             until("the panel closes") { "Player subtitle size: 110" !in activity.shownTexts() }
             // The subtitle delay's sync overlay (UiContentLambda kind 2): a step later delays the subtitles by 100 ms.
@@ -134,6 +144,12 @@ class PlayerRouteTest {
             pick(activity, "+")
             until("the subtitles come later") { host.viewModel.uiState.value.subtitleDelayMs == 100L && "100 ms" in activity.shownTexts() }
             pick(activity, "Subtitle tab delay")
+            // The stream info overlay (StreamInfoOverlay): the addon, the stream and the engine; its Back closes it.
+            pick(activity, "Stream info")
+            until("the stream info shows") { listOf("Stream info section source", "Films", "Stream info player engine", "EXOPLAYER").all { it in activity.shownTexts() } }
+            (activity.shownHandlers().first { it[0] == "onKeyEvent" && it[1]!!.javaClass.name.startsWith("app.player.StreamPanels") }[1] as (p2.b_2) -> Boolean)(
+                p2.b_2(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK)))
+            until("the stream info closes") { "Stream info section source" !in activity.shownTexts() }
             // The surface's listener (SimklCollector variant 0) follows the video's size: 1440x1080 in 4:3 pixels is 16:9.
             val listeners = host.viewModel.player!!.javaClass.getDeclaredField("listeners").apply { isAccessible = true }.get(host.viewModel.player) as List<*>
             listeners.filterIsInstance<PlayerEventListener2>().single().onVideoSizeChanged(androidx.media3.common.VideoSize(1440, 1080, 4f / 3f))
