@@ -33,6 +33,7 @@ import app.home3.ExperienceModeViewModel
 import app.core.ConnectionResult
 import app.update.UpdateViewModel
 import androidx.lifecycle.viewModelScope
+import settings.SetFocusedPosterBackdropExpandEnabled
 import settings.SettingsComposableLambdas
 import app.profile.ui.SettingsLambda
 import com.manitux.nuviotv.R
@@ -200,6 +201,7 @@ fun SettingsDetailPane(
                     SettingsRow(stringResource(R.string.layout_experience_mode), null) { open(SettingsPage.EXPERIENCE_MODE) }
                     DiscoverLocationSetting(hiltViewModel())
                     FocusedPosterTrailerSetting(hiltViewModel())
+                    FocusedPosterExpandSetting(hiltViewModel())
                     DetailSettings(hiltViewModel())
                     AmbientSettings(hiltViewModel())
                 }
@@ -264,6 +266,26 @@ private fun FocusedPosterTrailerSetting(viewModel: LayoutSettingsViewModel) {
     val focus = remember { focus.FocusTarget() }
     @Suppress("UNCHECKED_CAST")
     androidx.compose.foundation.lazy.LazyRow(content = app.ui.LambdaDispatcher2(focus, target, choose, 22) as androidx.compose.foundation.lazy.LazyListScope.() -> Unit)
+}
+
+/** The seconds that a focused poster can wait before its backdrop expands. */
+private val BACKDROP_EXPAND_DELAYS = listOf(0, 1, 2, 3, 4)
+
+/**
+ * Whether a home row's focused poster expands to its backdrop (SetFocusedPosterBackdropExpandEnabled) and, while it does,
+ * after how many seconds: a choice goes to the layout settings as EventWrapper kind 1 builds it.
+ */
+@Composable
+private fun FocusedPosterExpandSetting(viewModel: LayoutSettingsViewModel) {
+    val extra = viewModel.extraPreferences
+    val expand = extra.backdropExpandEnabled.collectAsState(false).value
+    SettingsComponents.ToggleRow("Focused poster backdrop expand", null, expand, { viewModel.onEvent(SetFocusedPosterBackdropExpandEnabled(it)) })
+    if (!expand) return
+    val delay = extra.backdropExpandDelaySeconds.collectAsState(0).value
+    val dialog = remember { mutableStateOf(false) }
+    val choose = remember(viewModel) { EventWrapper(1) { event -> viewModel.onEvent(event) } }
+    SettingsRow("Backdrop expand delay", "$delay s") { dialog.value = true }
+    ChoiceDialog(dialog, BACKDROP_EXPAND_DELAYS, { "$it s" }) { choose(it) }
 }
 
 /** The seconds that a detail page's trailer autoplay can wait. */
@@ -726,17 +748,24 @@ private fun TraktSignIn(trakt: TraktViewModel, onClose: () -> Unit) {
         state.state == ConnectionState.CONNECTED -> {
             Text(text = stringResource(R.string.auth_qr_connected))
             state.username?.let { Text(text = it) }
-            // Where the library (Trakt's lists while signed in), watch progress (kept on the device) and
-            // "more like this" (TMDB) come from.
+            // Where the library (the source picked for the profile, Trakt's while none is), watch progress (Trakt's while
+            // signed in) and "more like this" (Simkl's while signed in to it, else Trakt's) come from. The library's row
+            // picks its source through the first commit's TaggedSuspendLambda default kind (LibraryViewModel.preferences).
+            val library = hiltViewModel<app.library.ui.LibraryViewModel>()
+            val simklConnected = hiltViewModel<PlaybackViewModel>().uiState.collectAsState().value.connectionStatus == ConnectionResult.CONNECTED
+            val sourceDialog = remember { mutableStateOf(false) }
+            val scope = rememberCoroutineScope()
             TrackingSourcesContent(
-                PlayerController(LibrarySourceMode.TRAKT, LibrarySourceMode.LOCAL, false), remember { FocusRequester() }, {},
-                remember { FocusRequester() }, {}, true, state, TraktSettingsState(MoreLikeThisSource.TMDB),
-                remember { FocusRequester() }, {}, 0,
+                PlayerController(library.uiState.collectAsState().value.sourceMode, LibrarySourceMode.TRAKT, true), remember { FocusRequester() },
+                { sourceDialog.value = true }, remember { FocusRequester() }, {}, true, state,
+                TraktSettingsState(if (simklConnected) MoreLikeThisSource.SIMKL else MoreLikeThisSource.TRAKT), remember { FocusRequester() }, {}, 0,
             )(Unit)
+            ChoiceDialog(sourceDialog, listOf(LibrarySourceMode.TRAKT, LibrarySourceMode.LOCAL), { librarySourceLabel(it) }) { mode ->
+                scope.launch { TaggedSuspendLambda(-1, library, mode).invoke(null) }
+            }
             // Continue watching's age limit (the launcher's channel leaves out titles watched longer ago): a choice is saved,
             // progress fetched again and the change said through the first commit's app.home.BackgroundTask kind 8.
             val windowDialog = remember { mutableStateOf(false) }
-            val scope = rememberCoroutineScope()
             SettingsRow("Continue watching window", cwWindowLabel(state.progressWindowDays)) { windowDialog.value = true }
             ChoiceDialog(windowDialog, CW_WINDOW_DAYS, { cwWindowLabel(it) }) { days -> scope.launch { app.home.BackgroundTask(8, trakt, days)(null) } }
             state.statusMessage?.let { Text(text = it) }
