@@ -58,8 +58,14 @@ open class a_2 {
     var b = false
 }
 
-/** FocusProperties: what a focus properties block sets. */
-open class t_2 {
+/**
+ * FocusProperties: what a focus properties block sets. d_2.b is also handed focus-change handlers (LibraryTabContentLambda
+ * kind 1): they read it as a state that is not focused, as nothing here moves focus.
+ */
+open class t_2 : i0_2 {
+    override val isFocused: Boolean get() = false
+    override val hasFocus: Boolean get() = false
+    override val isCaptured: Boolean get() = false
     var canFocus: Boolean = true
         @JvmName("putCanFocus") set
 

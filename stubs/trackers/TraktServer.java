@@ -1,6 +1,6 @@
 // Stands in for the Trakt API server, on 127.0.0.1. It holds what a test or the start puts in it
 // and answers from that: the device-code sign-in (/oauth/device/code, /oauth/device/token; a code
-// is approved with approve(userCode)), the signed-in user's watchlist and lists (a list is made with POST /users/me/lists, saved with PUT and deleted with DELETE; its items come in the asked sort_by added or released, sort_how), comments,
+// is approved with approve(userCode)), the signed-in user's watchlist and lists (a list is made with POST /users/me/lists, saved with PUT and deleted with DELETE, the lists ordered with POST /users/me/lists/reorder; its items come in the asked sort_by added or released, sort_how), comments,
 // playback progress (/sync/playback; a paused scrobble keeps its progress there, a stop at 80% or
 // more moves the item into history) and scrobbles (/scrobble/start|pause|stop), /sync/history,
 // the public lists /lists/trending and /lists/popular (put in as "lists/trending", "lists/popular").
@@ -100,6 +100,20 @@ public final class TraktServer extends LoopbackJsonServer {
             String created = body.substring(0, body.lastIndexOf('}')) + ",\"ids\":{\"trakt\":" + (items("lists").size() + 1) + "}}";
             items("lists").add(created);
             send(ex, 201, created);
+        } else if (path.equals("/users/me/lists/reorder") && ex.getRequestMethod().equals("POST")) {
+            // The lists in the order of the ids sent as "rank"; lists it does not name follow them.
+            List<String> rank = new ArrayList<>();
+            Matcher id = Pattern.compile("\\d+").matcher(body.substring(body.indexOf("rank")));
+            while (id.find()) rank.add(id.group());
+            List<String> lists = items("lists");
+            synchronized (lists) {
+                lists.sort(java.util.Comparator.comparingInt(list -> {
+                    Matcher m = Pattern.compile("\"trakt\":(\\d+)").matcher(list);
+                    int at = m.find() ? rank.indexOf(m.group(1)) : -1;
+                    return at < 0 ? Integer.MAX_VALUE : at;
+                }));
+            }
+            send(ex, 200, "{\"updated\":" + rank.size() + "}");
         } else if (path.matches("/users/me/lists/\\d+") && ex.getRequestMethod().equals("PUT")) {
             String id = path.substring("/users/me/lists/".length());
             List<String> lists = items("lists");

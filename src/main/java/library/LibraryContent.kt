@@ -3,12 +3,14 @@ package library
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.res.stringResource
-import androidx.tv.material3.Card
-import androidx.tv.material3.Text
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import app.library.ui.CacheEntry
+import app.library.ui.LibraryTabContentLambda
 import app.library.ui.DropdownItemsContent
 import app.library.ui.FilterActionHandler
 import app.library.ui.FilterOption
@@ -19,7 +21,6 @@ import app.library.ui.LibrarySortOption
 import app.library.ui.LibraryTypeTab
 import app.library.ui.LibraryViewModel
 import app.library.ui.OptionSelectAction
-import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.LibraryEntry
 import kotlinx.coroutines.flow.update
 
@@ -56,8 +57,9 @@ class LibraryAction(val viewModel: LibraryViewModel, private val queryState: h1.
 object LibraryContent {
     /**
      * The sort orders (the current one selected), the watched and unwatched filters (the active profile's), the type tabs and
-     * the genres (all genres clears one). [sortFocus] takes the sort row's focus, [genreFocus] the chosen genre's. The source
-     * mode, the list tabs, the messages, the sync status and the search text have no part in the saved titles' filters.
+     * the genres (all genres clears one), under the search field ([query]; a change goes to [onQueryChange]). [sortFocus] is
+     * the search field's focus, [genreFocus] the chosen genre's (the field's Done moves there). The source mode, the list tabs,
+     * the messages and the sync status have no part in the saved titles' filters.
      */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
@@ -67,30 +69,41 @@ object LibraryContent {
         errorMessage: String?, infoMessage: String?, syncStatus: Any?, sortFocus: Any?, genreFocus: Any?, query: String?,
         onQueryChange: Any?, onSourceModeChange: Any?, onListSelect: Any?, onTypeSelect: Any?, onSortSelect: Any?, onQuickFilter: Any?,
         onGenreSelect: Any?, composer: h1.o_2?, changed: Int,
-    ) = filters(items, typeOptions, sortOptions, genreOptions, selectedType, selectedSort, sortFocus, genreFocus, onTypeSelect as (Any?) -> Unit,
-        onSortSelect as (Any?) -> Unit, onQuickFilter as LibraryAction, onGenreSelect as (Any?) -> Unit)
+    ) = filters(items, typeOptions, sortOptions, genreOptions, selectedType, selectedSort, sortFocus, genreFocus, query.orEmpty(),
+        onQueryChange as (Any?, Any?) -> Unit, onTypeSelect as (Any?) -> Unit, onSortSelect as (Any?) -> Unit, onQuickFilter as LibraryAction,
+        onGenreSelect as (Any?) -> Unit)
 
     @Composable
     private fun filters(
         items: List<LibraryEntry>, typeOptions: List<LibraryTypeTab>, sortOptions: List<LibrarySortOption>, genreOptions: List<FilterOption>,
-        selectedType: LibraryTypeTab?, selectedSort: LibrarySortOption, sortFocus: Any?, genreFocus: Any?, onTypeSelect: (Any?) -> Unit,
-        onSortSelect: (Any?) -> Unit, onQuickFilter: LibraryAction, onGenreSelect: (Any?) -> Unit,
+        selectedType: LibraryTypeTab?, selectedSort: LibrarySortOption, sortFocus: Any?, genreFocus: Any?, query: String,
+        onQueryChange: (Any?, Any?) -> Unit, onTypeSelect: (Any?) -> Unit, onSortSelect: (Any?) -> Unit, onQuickFilter: LibraryAction,
+        onGenreSelect: (Any?) -> Unit,
     ) {
+        // The search field (the first commit's LibraryTabContentLambda kind 1); its text goes into the saved titles' state through
+        // the first commit's CacheEntry kind 2, which filters them again.
+        LibraryTabContentLambda(sortFocus as FocusRequester, LocalSoftwareKeyboardController.current, LocalFocusManager.current, query,
+            { text: String -> onQueryChange(text, null) }, remember { mutableStateOf(false) }, genreFocus, 1)(null)
+        LaunchedEffect(query) { CacheEntry(onQuickFilter.viewModel, 2)(query) }
         val sortItems = sortOptions.map { LibraryOption(it.key, it.key) }
         val sortBringIntoView = remember { j0.c_2() }
         val focusedSort = remember { mutableStateOf<String?>(null) }
         // A picked row's sort order (OptionSelectAction kind 1: the order whose key the option holds).
         val selectSort = OptionSelectAction(LibrarySortOption.entries, 1) { onSortSelect(it) }
         Column {
-            with(DropdownItemsContent(sortItems, selectedSort.key, sortFocus as c2.a0_2, sortBringIntoView, focusedSort, { key ->
+            with(DropdownItemsContent(sortItems, selectedSort.key, remember { FocusRequester() }, sortBringIntoView, focusedSort, { key ->
                 selectSort(LibraryOption(key, key))
             }, 0)) { Content() }
         }
         val state = onQuickFilter.viewModel.uiState.value
-        val unwatched = items.count { it.id !in (if (it.type == "movie") state.watchedMovieIds else state.watchedSeriesIds) }
-        Card(onClick = { onQuickFilter(LibraryQuickFilter.WATCHED) }) { Text(stringResource(R.string.library_filter_watched)) }
-        Card(onClick = { onQuickFilter(LibraryQuickFilter.UNWATCHED) }) {
-            Text(stringResource(R.string.library_watched_filter_unwatched, unwatched))
+        // The quick filters are the first commit's filter chips (app.ui.ActionBar's last kind): one a filter, the chosen one
+        // selected, each with its focus requester; the focused one goes into a state. A click hands the filter on.
+        val quickFilterFocus = remember { LibraryQuickFilter.entries.associateWith { FocusRequester() } }
+        val focusedQuickFilter = remember { mutableStateOf<Any?>(null) }
+        @Suppress("UNCHECKED_CAST")
+        LazyRow {
+            addItems(LibraryQuickFilter.entries.size, null, app.ui.ActionBar(LibraryQuickFilter.entries, filters.FilterState(state.quickFilter),
+                quickFilterFocus, focusedQuickFilter as h1.k1_2<Any?>, onQuickFilter, 6))
         }
         // A picked type tab (OptionSelectAction kind 0: the tab whose key the option holds).
         val selectType = OptionSelectAction(typeOptions, 0) { onTypeSelect(it) }

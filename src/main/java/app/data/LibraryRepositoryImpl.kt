@@ -76,13 +76,14 @@ class LibraryRepositoryImpl(
         listsVersion.value++
     }
 
+    // Through the first commit's Trakt list calls (app.mediaserver.SyncPushLambda: 3 reorders, 2 deletes): the lists' Trakt ids in their new order.
     override suspend fun reorderLists(session: LibrarySession, tabs: List<LibraryListTab>) {
-        error("The list service cannot reorder lists")
+        app.mediaserver.SyncPushLambda(3, lists, ArrayList(tabs.mapNotNull { it.traktListId }))()
+        listsVersion.value++
     }
 
     override suspend fun deleteList(session: LibrarySession, key: String) {
-        val token = traktToken.first() ?: error("Not signed in to Trakt")
-        trakt.deleteList("Bearer $token", key.removePrefix("list:")).use { check(it.isSuccessful) { "HTTP ${it.code}" } }
+        app.mediaserver.SyncPushLambda(2, lists, key.removePrefix("list:"))()
     }
 
     // Trakt orders a personal list's titles by when they were added or released, either way (odd ordinals newest first);

@@ -13,14 +13,14 @@ data class TrackingProvider(val key: String, val supportsListReordering: Boolean
 }
 
 /**
- * The list service the library's lists come from: Trakt while it is signed in (its lists are not
+ * The list service the library's lists come from: Trakt while it is signed in (its lists are
  * reordered from the app), none otherwise.
  */
 class TrackingProviderRegistry(traktAuth: PlaybackPreference) {
     @Volatile private var current: TrackingProvider? = null
 
     val activeProvider: Flow<TrackingProvider?> =
-        traktAuth.accessToken.map { token -> token?.let { TrackingProvider("trakt", false) }.also { current = it } }
+        traktAuth.accessToken.map { token -> token?.let { TrackingProvider("trakt", true) }.also { current = it } }
 
     /** The signed-in provider under that key, as activeProvider last told it; null when none. */
     fun find(key: String): TrackingProvider? = current?.takeIf { it.key == key }

@@ -32,8 +32,8 @@ enum class LibrarySortOption(val key: String) {
 /** The sort order under the name that the library's option actions use. */
 typealias LibraryTarget = LibrarySortOption
 
-/** The quick filter: every entry, the watched ones, or the unwatched ones. */
-enum class LibraryQuickFilter { ALL, WATCHED, UNWATCHED }
+/** The quick filter: every entry, the watched ones, or the unwatched ones (a filter chip's option: app.ui.ActionBar's last kind). */
+enum class LibraryQuickFilter : filters.FilterOption { ALL, WATCHED, UNWATCHED }
 
 /** The picker's name for the quick filter (all, watched, unwatched). */
 typealias FilterSpec = LibraryQuickFilter

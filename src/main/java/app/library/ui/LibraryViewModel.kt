@@ -486,6 +486,10 @@ class LibraryViewModel @Inject constructor(
         if (selectedYearKey != null) {
             visible = visible.filter { releaseYear(it) == selectedYearKey }
         }
+        // The search text (CacheEntry kind 2) keeps the entries whose name holds it, as the cloud library's search does; the
+        // counts below ignore it.
+        val query = state.query.trim()
+        if (query.isNotEmpty()) visible = visible.filter { it.name.contains(query, ignoreCase = true) }
         // Quick filter ordinals: 0 shows everything, 1 keeps watched entries and 2 keeps unwatched
         // ones. Any type other than "movie" is checked against the watched series ids.
         visible = when (state.quickFilter.ordinal) {

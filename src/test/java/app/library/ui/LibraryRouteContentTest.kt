@@ -102,6 +102,13 @@ class LibraryRouteContentTest {
         assertEquals(false, LibrarySortOption.DEFAULT.key in activity.shownTexts())
         click(LibrarySortOption.NAME_ASC.key)
         until("sorted by name") { titles() == listOf("Atlas", "Beacon", "Cosmos") }
+        // The search field (LibraryTabContentLambda kind 1) keeps the titles whose name holds its text (CacheEntry kind 2).
+        @Suppress("UNCHECKED_CAST")
+        val search = { text: String -> (activity.shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)(text) }
+        search("AT")
+        until("searched") { titles() == listOf("Atlas") }
+        search("")
+        until("all after the search") { titles() == listOf("Atlas", "Beacon", "Cosmos") }
         // Cosmos watched to the end by the active profile.
         storeCall {
             (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(listOf(
@@ -111,11 +118,12 @@ class LibraryRouteContentTest {
                 listOf(com.sysalin.tv.domain.model.WatchedItem("tt3", "movie", "Beacon", watchedAt = 5)),
                 (graph.profileManagerProvider.get() as profile.ProfileManager).activeProfileId.value)
         }
-        click(application.getString(R.string.library_filter_watched))
+        // The quick filter chips (ActionBar's last kind); the chosen one again is all of them.
+        click("WATCHED")
         until("watched only") { titles() == listOf("Beacon", "Cosmos") }
-        click(application.getString(R.string.library_watched_filter_unwatched, 1))
+        click("UNWATCHED")
         until("unwatched only") { titles() == listOf("Atlas") }
-        click(application.getString(R.string.library_watched_filter_unwatched, 1))
+        click("UNWATCHED")
         until("all again") { titles() == listOf("Atlas", "Beacon", "Cosmos") }
         click("Movie (2)")
         until("movies only") { titles() == listOf("Beacon", "Cosmos") }
@@ -298,6 +306,15 @@ class LibraryRouteContentTest {
                 (activity.shownHandlers().last { it[0] == "done" }[1] as (Any?) -> Unit)(object : androidx.compose.foundation.text.KeyboardActionScope {})
                 until("the list saved") { application.getString(R.string.library_list_created) in activity.shownTexts() }
                 assertEquals(1, trakt.items("lists").count { "\"name\":\"Fresh\"" in it && "\"privacy\":\"public\"" in it })
+                // The chosen list moves down among the lists with the list service (SyncPushLambda's Trakt reorder).
+                until("the new list in the dialog") {
+                    activity.shownTexts().let { it.getOrNull(it.indexOf("✓ Picks") + 1) == "Fresh" } &&
+                        activity.shownHandlers().any { it[0] == application.getString(R.string.cd_move_down) }
+                }
+                click(application.getString(R.string.cd_move_down))
+                until("the lists reordered") {
+                    trakt.items("lists").first().contains("Fresh") && activity.shownHandlers().any { it[0] == "Cd delete" }
+                }
                 // The dialog's delete (ActionRunner kind 14) deletes the chosen list with the list service.
                 click("Cd delete")
                 until("the list deleted") { trakt.items("lists").none { "Picks" in it } }
