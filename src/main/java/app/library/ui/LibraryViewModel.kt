@@ -565,11 +565,13 @@ class LibraryViewModel @Inject constructor(
         // last, 5 is name A–Z and 6 is name Z–A. Only 1 to 4 honour a saved snapshot.
         visible = when (sortOption.ordinal) {
             // For tracking-backed sources, order follows the shown list's own rank (LibraryComparator
-            // kind 9), then the position in the unfiltered items list, with name and then id as
-            // tie-breakers. Other sources keep the filtered order unchanged.
+            // kind 9), newest listed first among equal ranks (SortKeyComparator kind 18), then the
+            // position in the unfiltered items list, with name and then id as tie-breakers. Other
+            // sources keep the filtered order unchanged.
             0 -> if (LibrarySourceMapper.toTrackingKey(source) != null) {
                 visible.sortedWith(
-                    (app.ui.LibraryComparator(state, 9) as Comparator<LibraryEntry>).thenBy { state.items.indexOf(it) }
+                    (app.alignment.SortKeyComparator(app.ui.LibraryComparator(state, 9) as Comparator<Any?>, 18) as Comparator<LibraryEntry>)
+                        .thenBy { state.items.indexOf(it) }
                         .thenBy(String.CASE_INSENSITIVE_ORDER) { it.name }
                         .thenBy { it.id }
                 )
