@@ -803,6 +803,7 @@ private fun TraktSignIn(trakt: TraktViewModel, onClose: () -> Unit) {
             // Continue watching's age limit (the launcher's channel leaves out titles watched longer ago): a choice is saved,
             // progress fetched again and the change said through the first commit's app.home.BackgroundTask kind 8.
             val windowDialog = remember { mutableStateOf(false) }
+            val scope = rememberCoroutineScope()
             SettingsRow("Continue watching window", cwWindowLabel(state.progressWindowDays)) { windowDialog.value = true }
             ChoiceDialog(windowDialog, CW_WINDOW_DAYS, { cwWindowLabel(it) }) { days -> scope.launch { app.home.BackgroundTask(8, trakt, days)(null) } }
             state.statusMessage?.let { Text(text = it) }
