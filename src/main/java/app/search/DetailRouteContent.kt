@@ -128,7 +128,7 @@ class DetailRouteContent(
             states[8], ints[2], ints[3], states[9], {}, { viewModel.startTrailerPlayback() }, states[10], states[11], DvConversionController(), { DetailEventHandler(viewModel, 0)(it) },
             focus[2], focus[3], focus[4], tabsShown, state.episodes, EpisodeRectModifier(section, ints[4]), {}, emptyMap(), null, emptyMap(),
             emptyMap(), state.watchedEpisodes as Set<Any>, emptySet(), false, state.episodeOptionsOverlayStyle, 0, { playVideo(meta, it as Video) },
-            { viewModel.toggleEpisodeWatched(it as Video) }, {}, owner, {}, {}, {}, {}, {}, {}, focus[5], emptyMap(), ints[5], states[12],
+            { viewModel.toggleEpisodeWatched(it as Video) }, {}, owner, {}, {}, {}, {}, {}, {}, focus[5], remember { mutableMapOf<Any, Any>() }, ints[5], states[12],
             tabs, focus[6], relatedTab, "", focus[7], state.seasons.isNotEmpty(), focus[8], false, emptyList(), lists[0], emptyList(), focus[9],
             states[13], NavigationAction(navController, 0), focus[10], state.list, lists[1], "", focus[11], states[14], openTitle, {}, emptyMap(),
             focus[12], focus[13], 0, null, lists[2], focus[14], states[15], { navController.popBackStack() }, {}, focus[15], lists[3],

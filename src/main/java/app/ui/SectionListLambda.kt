@@ -17,7 +17,7 @@ class SectionListLambda(
     val onRetry: () -> Unit,
     val loading: Boolean,
     val empty: Boolean,
-    val state: EpisodeCardMetrics,
+    val state: EpisodeCardMetrics?,
     val titleStyle: FocusRequester,
     val bodyStyle: FocusRequester,
     val badges: Map<Any?, Any?>,

@@ -1,9 +1,7 @@
 package app.ui
 
-import androidx.compose.ui.res.stringResource
-import androidx.tv.material3.Button
-import androidx.tv.material3.Text
-import com.manitux.nuviotv.R
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyRow
 import com.sysalin.tv.domain.model.EpisodeOptionsOverlayStyle
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.NextToWatch
@@ -11,10 +9,10 @@ import com.sysalin.tv.domain.model.Video
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The detail screen's episodes section (MetaDetailsContent's "episodes_<season>" item): the selected season's episodes,
- * each with its play button ([onPlay]) and its watched button ([onToggleWatched]), each handed its episode by the first commit's
- * VideoCallbackAction (kinds 0 and 1; [watchedEpisodes] holds the watched
- * (season, episode) pairs). The rest is carried as the list hands it.
+ * The detail screen's episodes section (MetaDetailsContent's "episodes_<season>" item): the selected season's episodes in a row,
+ * the first commit's SectionListLambda (each card VideoItemContent: its click plays ([onPlay]), its other action hands its id, and
+ * the episode of that id is marked watched or not ([onToggleWatched]); [watchedEpisodes] holds the watched (season, episode) pairs, [episodeState] takes the
+ * episode that a card's menu acts on). The rest is carried as the list hands it.
  */
 @Suppress("UNUSED_PARAMETER")
 class SourceRepository(
@@ -31,15 +29,11 @@ class SourceRepository(
     val stateC0: h1.r1_2, val stateD0: h1.r1_2, val episodeState: h1.k1_2<Any?>, val stateL0: h1.r1_2, val onFocus: () -> Unit,
     val stateV0: h1.r1_2, val castPager: g0.e0_2, val coroutineScope: CoroutineScope, val stateW0: h1.k1_2<Any?>,
 ) : Function3<Any?, Any?, Any?, Any?> {
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(itemScope: Any?, composer: Any?, changed: Any?): Any? {
-        for (episode in episodes.filterIsInstance<Video>()) {
-            val watched = (episode.season to episode.episode) in watchedEpisodes
-            Text(stringResource(R.string.season_episode_format, episode.season ?: 0, episode.episode ?: 0) + " " + episode.title.orEmpty())
-            Button(onClick = VideoCallbackAction(onPlay, episode, 0) as () -> Unit) { Text(stringResource(R.string.episodes_play)) }
-            Button(onClick = VideoCallbackAction(onToggleWatched, episode, 1) as () -> Unit) {
-                Text(stringResource(if (watched) R.string.episodes_mark_unwatched else R.string.episodes_mark_watched))
-            }
-        }
+        LazyRow(content = SectionListLambda(episodes, progressMap as Map<Any?, Any?>, watchedMap as Map<Any?, Any?>, watchedEpisodes,
+            onPlay as (Any?) -> Any?, focusedVideo?.id.orEmpty(), onFocus, selectionMode, heroFlag, null, tabFocus, tabFocus2,
+            mapU0 as Map<Any?, Any?>, episodeState as app.state.MutableState<Any?>, { id: Any? -> episodes.firstOrNull { (it as Video).id == id }?.let(onToggleWatched) }) as LazyListScope.() -> Unit)
         return Unit
     }
 }

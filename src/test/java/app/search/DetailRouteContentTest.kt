@@ -428,6 +428,9 @@ class DetailRouteContentTest {
     fun marksAnEpisodeWatchedFromTheDetail() = onSeries { click ->
         click(application.getString(R.string.episodes_mark_watched))
         until("the episode is watched") { application.getString(R.string.episodes_mark_unwatched) in (context as MainActivity).shownTexts() }
+        // The season's row is the first commit's SectionListLambda: each card (VideoItemContent) hands its own id to the watched mark.
+        val (mark, unmark) = listOf(R.string.episodes_mark_watched, R.string.episodes_mark_unwatched).map(application::getString)
+        assertEquals(listOf(unmark, mark, mark), (context as MainActivity).shownTexts().filter { it == mark || it == unmark })
     }
 
     @Test
