@@ -33,16 +33,15 @@ class YoutubeApiClient(private val client: OkHttpClient, private val baseUrl: St
     val rateLimiter = YoutubeRateLimiter()
     val connectivity = Connectivity
 
-    @Volatile private var cachedConfig: CachedConfig? = null
+    /** The watch page, kept by the first commit's getCachedYoutubeConfig for TrailerUtils.cacheTtl; none is fetched while rate limited. */
+    private val watchPages = LibraryRepository { if (rateLimiter.isRateLimited()) null else get(Request.Builder().url("$baseUrl/").build()) }
 
-    /** The player API's key and visitor data, read from the watch page; null when YouTube refuses or has none. */
-    suspend fun config(): CachedConfig? {
-        cachedConfig?.takeIf { System.currentTimeMillis() - it.fetchedAt < it.ttlMs }?.let { return it }
-        if (rateLimiter.isRateLimited()) return null
-        val page = get(Request.Builder().url("$baseUrl/").build()) ?: return null
+    /** The player API's key and visitor data, read from the watch page (read afresh when [freshConfig]; an expired copy serves when that fails); null when YouTube refuses or has none. */
+    suspend fun config(freshConfig: Boolean = false): CachedConfig? {
+        val page = CacheRefreshAction(watchPages, baseUrl, freshConfig, true, 10_000)() ?: return null
         val apiKey = Regex("\"INNERTUBE_API_KEY\"\\s*:\\s*\"([^\"]+)\"").find(page)?.groupValues?.get(1) ?: return null
         val visitorData = Regex("\"VISITOR_DATA\"\\s*:\\s*\"([^\"]+)\"").find(page)?.groupValues?.get(1)
-        return CachedConfig(apiKey, visitorData).also { cachedConfig = it }
+        return CachedConfig(apiKey, visitorData)
     }
 
     /** The streams of the video at [youtubeUrl]: one with sound, or the best video with the best separate audio. */
@@ -64,9 +63,11 @@ class YoutubeApiClient(private val client: OkHttpClient, private val baseUrl: St
         fun formats(name: String) = (streaming[name] as? JsonArray).orEmpty().map { it.jsonObject }
             .filter { !it.text("url").isNullOrBlank() }
         fun JsonObject.size(name: String) = this[name]?.jsonPrimitive?.intOrNull ?: 0
-        formats("formats").maxByOrNull { it.size("height") }?.let { return TrailerResult(it.text("url")!!, null, videoId) }
+        // A video stream counts only where a decoder of this device takes its codecs at its size and rate (CodecSupportChecker).
+        fun JsonObject.decodable() = CodecSupportChecker.canDecode(MimeCodecs.extractCodecs(text("mimeType").orEmpty()).orEmpty(), size("width"), size("height"), size("fps"))
+        formats("formats").filter { it.decodable() }.maxByOrNull { it.size("height") }?.let { return TrailerResult(it.text("url")!!, null, videoId) }
         val adaptive = formats("adaptiveFormats")
-        val video = adaptive.filter { it.text("mimeType")?.startsWith("video/") == true }.maxByOrNull { it.size("height") } ?: return null
+        val video = adaptive.filter { it.text("mimeType")?.startsWith("video/") == true && it.decodable() }.maxByOrNull { it.size("height") } ?: return null
         val audio = adaptive.filter { it.text("mimeType")?.startsWith("audio/") == true }.maxByOrNull { it.size("bitrate") }
         return TrailerResult(video.text("url")!!, audio?.text("url"), videoId)
     }
@@ -76,8 +77,7 @@ class YoutubeApiClient(private val client: OkHttpClient, private val baseUrl: St
 
     /** The extraction of InAppExtractionLambda's extractTrailer: [videoId]'s streams, with the watch config read afresh when [freshConfig]. */
     suspend fun extract(videoId: String, freshConfig: Boolean): TrailerResult? {
-        if (freshConfig) cachedConfig = null
-        val config = config() ?: return null
+        val config = config(freshConfig) ?: return null
         return player(toWatchUrl(videoId), config.visitorData, config.apiKey)
     }
 

@@ -20,13 +20,14 @@ class TrailerLookupTest {
     private val tmdb = TmdbServer().also { System.setProperty("tmdb.baseUrl", it.baseUrl()) }
     private val players = mutableListOf<String>()
     private var status = 200
-    // YouTube's watch page and player API on loopback: each video id plays as "<id>.mp4".
+    // YouTube's watch page and player API on loopback: each video id plays as "<id>.mp4"; its larger VP9 stream has no decoder here.
     private val youtube = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange ->
             val request = exchange.requestBody.readBytes().decodeToString()
             val body = if (exchange.requestURI.path == "/youtubei/v1/player") {
                 val id = Regex("\"videoId\":\"([^\"]+)\"").find(request)!!.groupValues[1].also { players += it }
                 """{"streamingData":{"adaptiveFormats":[{"mimeType":"video/mp4","height":1080,"url":"http://v/$id.mp4"},
+                    {"mimeType":"video/webm; codecs=\"vp9\"","height":2160,"url":"http://v/$id.webm"},
                     {"mimeType":"audio/mp4","bitrate":128,"url":"http://a/$id.m4a"}]}}"""
             } else {
                 """<script>ytcfg.set({"INNERTUBE_API_KEY":"key1","VISITOR_DATA":"visitor"})</script>"""
