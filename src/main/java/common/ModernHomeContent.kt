@@ -97,6 +97,9 @@ fun ModernHomeContent(
     val carouselRows = remember(heroRows) { CatalogState(heroRows.associateBy { it.key }) }
     // A focused card's preview (with the artwork PreviewLoader gives it) stands in the hero before the carousel's item.
     val hero = focusedPreview ?: (CatalogActionLambda(5, keys[1], carouselRows, ints[0]).invoke() as ModernCarouselItem?)?.heroPreview ?: heroState.content.items.firstOrNull()
+    // The hero's backdrop is the one that a detail opened from home takes as its own (the first commit's rememberBackdrop; NavigationAction reads it).
+    val heroBackdrop = remember { mutableStateOf<String?>(null) }.apply { value = hero?.backdropUrl }
+    LaunchedEffect(heroBackdrop.value) { app.home.rememberBackdrop(heroBackdrop)(this) }
     LazyColumn {
         if (hero != null) item {
             val details = previewDetails[meta.MetaKeys.key(hero.id, hero.apiType)]

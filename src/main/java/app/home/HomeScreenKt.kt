@@ -395,6 +395,8 @@ fun HomeScreen(
 
     LaunchedEffect(uiState.homeLayout) {
         Log.d("HomeScreen", "Home layout: ${uiState.homeLayout}")
+        // Only the modern home hands its hero's backdrop on to a detail (clearBackdropUnlessModern).
+        clearBackdropUnlessModern(mutableStateOf(uiState))(this)
     }
     LaunchedEffect(Unit) {
         viewModel.onHomeScreenShown()

@@ -407,6 +407,9 @@ class HomeViewModelTest {
         // A focused card's preview stands in the hero (the first commit's ModernHomeLayout reads modernFocusedPreview).
         viewModel.modernFocusedPreview.value = modern.modernHomeRows[0].items[1]
         viewModel.awaitState { shown.texts.firstOrNull() == modern.modernHomeRows[0].items[1].name }
+        // Its backdrop is the one that a detail opened from home takes (rememberBackdrop into BackdropHolder, which NavigationAction reads).
+        val backdrop = modern.modernHomeRows[0].items[1].backdropUrl!!
+        viewModel.awaitState { app.backdrop.BackdropHolder.pendingHeroBackdropUrl == backdrop }
         shown.dispose()
         // As the first commit's HomeCatalogBuilder: seven hero slots spread over the rows, and a grid row shows 24 posters and "see all".
         val top = modern.catalogRows[0]
