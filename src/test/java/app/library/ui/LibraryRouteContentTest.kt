@@ -318,6 +318,8 @@ class LibraryRouteContentTest {
                 // The dialog's delete (ActionRunner kind 14) deletes the chosen list with the list service.
                 click("Cd delete")
                 until("the list deleted") { trakt.items("lists").none { "Picks" in it } }
+                // Each list action's message (LibraryViewModel.runCloudAction) is shown whole, with no unfilled placeholder.
+                until("the deletion's message") { "Library list deleted" in activity.shownTexts() }
                 controller.destroy()
                 shadowOf(Looper.getMainLooper()).idle()
                 System.clearProperty("trakt.api.url")
