@@ -3,7 +3,6 @@ package app.ui
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.tv.material3.Button
-import androidx.tv.material3.Switch
 import androidx.compose.ui.focus.focusRequester
 import androidx.tv.material3.Text
 import app.account.ui.AccountViewModel
@@ -119,8 +118,8 @@ class SectionContentLambda(private val first: Any?, private val second: Any?, pr
         when (kind) {
             11 -> {
                 val settings = (second as h1.e3_2<Any?>).value as app.ui.settings.SimklLoader
-                Text(stringResource(R.string.privavia_api_key_title))
-                Switch(settings.enabled, null)
+                app.ui.settings.SettingsComponents.SettingsToggleRow(stringResource(R.string.privavia_name), null, settings.enabled,
+                    { (first as StreamHolder).onEvent(app.ui.settings.ToggleEnabled2(!settings.enabled)) })
             }
             19 -> {
                 val toggle = app.ui.settings.ToggleSettingAction(first as DefaultSettingsState, second as app.state.State<*>, 10)

@@ -11,7 +11,8 @@ import kotlinx.coroutines.launch
  * The PrivaVia page's state: whether its account is connected, the stored API key, whether PrivaVia is on, whether its
  * ratings show on the hero, and the rating sources in their order (app.ui.ScreenLambda kind 14 lists them).
  */
-data class SimklLoader(val connected: Boolean, val apiKey: String, val enabled: Boolean, val showOnHero: Boolean = true, val ratingOrder: List<String> = emptyList())
+data class SimklLoader(val connected: Boolean, val apiKey: String, val enabled: Boolean, val showOnHero: Boolean = true, val ratingOrder: List<String> = emptyList(),
+                       val settings: com.sysalin.tv.domain.model.PrivaViaSettings = com.sysalin.tv.domain.model.PrivaViaSettings())
 
 /** The same state under the name that app.ui.ScreenLambda uses. */
 typealias PrivaViaSettingsState = SimklLoader
@@ -35,14 +36,44 @@ class StreamHolder(private val store: com.sysalin.tv.data.local.PrivaViaSettings
     val ratings = kotlinx.coroutines.flow.MutableStateFlow(RatingsResponse())
 
     val uiState: kotlinx.coroutines.flow.StateFlow<SimklLoader> = store.settings
-        .map { SimklLoader(false, it.apiKey, it.enabled, it.showOnHero, it.ratingOrder) }
+        .map { SimklLoader(false, it.apiKey, it.enabled, it.showOnHero, it.ratingOrder, it) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, SimklLoader(false, "", false))
 
     fun saveApiKey(key: String) {
         viewModelScope.launch { store.saveApiKey(key) }
     }
 
-    fun setShowOnHero(show: Boolean) {
-        viewModelScope.launch { store.saveShowOnHero(show) }
+    /** The page's switches: PrivaVia on or off (ToggleEnabled2), a rating source shown or not, shown on the hero. */
+    fun onEvent(event: Any) {
+        val key = when (event) {
+            is ToggleEnabled2 -> store.enabledKey
+            is settings.ToggleImdb -> store.firstRatingKey
+            is settings.ToggleLetterboxd -> store.fourthRatingKey
+            is settings.CombineSignalLambda -> store.fifthRatingKey
+            is ToggleAudience -> store.seventhRatingKey
+            is settings.CombineTransformerTwo -> store.eighthRatingKey
+            is ToggleShowOnHero -> store.showOnHeroKey
+            else -> return
+        }
+        val enabled = when (event) {
+            is ToggleEnabled2 -> event.enabled
+            is settings.ToggleImdb -> event.enabled
+            is settings.ToggleLetterboxd -> event.enabled
+            is settings.CombineSignalLambda -> event.enabled
+            is ToggleAudience -> event.enabled
+            is settings.CombineTransformerTwo -> event.enabled
+            else -> (event as ToggleShowOnHero).enabled
+        }
+        viewModelScope.launch { store.saveFlag(key, enabled) }
+    }
+
+    /** A rating source's switch (imdb, letterboxd, metacritic, audience, mal): whether it shows, and the event that turns it over. */
+    fun ratingToggle(state: SimklLoader, source: String): Pair<Boolean, Any>? = when (source) {
+        "imdb" -> state.settings.showImdb.let { it to settings.ToggleImdb(!it) }
+        "letterboxd" -> state.settings.showLetterboxd.let { it to settings.ToggleLetterboxd(!it) }
+        "metacritic" -> state.settings.showMetacritic.let { it to settings.CombineSignalLambda(!it) }
+        "audience" -> state.settings.showRottenTomatoesAudience.let { it to ToggleAudience(!it) }
+        "mal" -> state.settings.showMyAnimeList.let { it to settings.CombineTransformerTwo(!it) }
+        else -> null
     }
 }

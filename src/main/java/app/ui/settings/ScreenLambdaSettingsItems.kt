@@ -34,11 +34,14 @@ class TmdbToggleContent(private val viewModel: DefaultSettingsState, private val
     }
 }
 
-/** A rating source in PrivaVia's rating order, at its index. */
+/** A rating source in PrivaVia's rating order, at its index: its switch (shown or not), for the sources that have one. */
 class RatingOrderItemContent(private val viewModel: StreamHolder, private val state: h1.e3_2<Any?>) :
     Function4<g0.c_2, Int, h1.o_2, Int, Unit> {
     override fun invoke(scope: g0.c_2, index: Int, composer: h1.o_2, changed: Int) {
-        Text((state.value as SimklLoader).ratingOrder[index])
+        val settings = state.value as SimklLoader
+        val source = settings.ratingOrder[index]
+        val toggle = viewModel.ratingToggle(settings, source)
+        if (toggle == null) Text(source) else SettingsComponents.SettingsToggleRow(source, null, toggle.first, { viewModel.onEvent(toggle.second) })
     }
 }
 

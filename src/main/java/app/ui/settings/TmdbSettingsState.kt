@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.stateIn
 
 /**
  * The TMDB enrichment settings page's state: the profile's [TmdbSettings] under the names its rows
- * read (contentKind: basic info, playerHost: artwork, extraKind: collections, recommendation: trailers).
+ * read (contentKind: basic info, playerHost: artwork, extraKind: collections (ToggleCollectionsAction), recommendation: trailers).
  */
 class MetaSettingsState(settings: TmdbSettings) {
     @JvmField val enabled = settings.enabled
@@ -35,9 +35,6 @@ data class ContentKind(@JvmField val enabled: Boolean) : DialogHelpers()
 /** Use TMDB's artwork. */
 data class PlayerHost(@JvmField val enabled: Boolean) : DialogHelpers()
 
-/** Use TMDB's collections. */
-data class ExtraKind(@JvmField val enabled: Boolean) : DialogHelpers()
-
 /** The TMDB enrichment settings' view model: each toggle event writes its flag to the profile's store. */
 class DefaultSettingsState(val store: TmdbSettingsDataStore, val trailerRepository: app.media2.TrailerRepository) : androidx.lifecycle.ViewModel() {
     /** The settings as last handed to the page (SettingsUpdateLambda case 10). */
@@ -59,7 +56,7 @@ class DefaultSettingsState(val store: TmdbSettingsDataStore, val trailerReposito
                 is ToggleEpisodes -> s.copy(useEpisodes = event.enabled)
                 is settings.Recommendation -> s.copy(useTrailers = event.enabled)
                 is settings.ToggleMoreLikeThis -> s.copy(useMoreLikeThis = event.enabled)
-                is ExtraKind -> s.copy(useCollections = event.enabled)
+                is ToggleCollectionsAction -> s.copy(useCollections = event.enabled)
                 is ToggleModernHomeEnabled -> s.copy(modernHomeEnabled = event.enabled)
                 is ToggleEnrichContinueWatching -> s.copy(enrichContinueWatching = event.enabled)
                 else -> s

@@ -45,7 +45,7 @@ public final class ToggleSettingAction implements Function0 {
                 this.viewModel.onEvent(new PlayerHost(!((MetaSettingsState) this.state.getValue()).playerHostEnabled));
                 return unit;
             case 5:
-                this.viewModel.onEvent(new ExtraKind(!((MetaSettingsState) this.state.getValue()).extraKindEnabled));
+                this.viewModel.onEvent(new ToggleCollectionsAction(!((MetaSettingsState) this.state.getValue()).extraKindEnabled));
                 return unit;
             case 6:
                 this.viewModel.onEvent(new Recommendation(!((MetaSettingsState) this.state.getValue()).recommendationEnabled));

@@ -570,10 +570,12 @@ class SettingsScreenTest {
         until("tmdb page") { "Details" in activity.shownTexts() }
         click("TMDB")
         click("Details")
+        @Suppress("UNCHECKED_CAST")
+        (activity.shownHandlers().last { it[0] == "Collections" }[1] as () -> Unit)()
         click("Tmdb language title")
         until("languages") { "German" in activity.shownTexts() }
         click("German")
-        until("stored") { tmdb.settings.value.enabled && !tmdb.settings.value.useDetails && tmdb.settings.value.language == "de" && trailers.cache.isEmpty() }
+        until("stored") { tmdb.settings.value.enabled && !tmdb.settings.value.useDetails && !tmdb.settings.value.useCollections && tmdb.settings.value.language == "de" && trailers.cache.isEmpty() }
         // A new start's TMDB settings over the same store (a second graph would open its file twice in one process).
         val store = (graph.settingsStoreFactoryProvider.get() as com.sysalin.tv.data.local.SettingsStoreFactory).dataStore(1, "tmdb_settings")
         until("kept") { storeCall { com.sysalin.tv.data.local.TmdbSettingsDataStore(store).settings.value } == tmdb.settings.value }
@@ -655,6 +657,11 @@ class SettingsScreenTest {
         assertTrue(activity.shownTexts().containsAll(listOf("Privavia show on hero title", "Privavia show on hero subtitle")))
         click("Privavia show on hero title")
         until("show on hero off") { !storeCall { store.settings.first() }.showOnHero }
+        // A rating source's switch in the order list, and PrivaVia's own switch.
+        click("letterboxd")
+        until("letterboxd hidden") { !storeCall { store.settings.first() }.showLetterboxd }
+        click("Privavia name")
+        until("privavia off") { !storeCall { store.settings.first() }.enabled }
     }
 
     @Test

@@ -44,8 +44,9 @@ class PrivaViaSettingsDataStore(
         it[enabledKey] = key.isNotBlank()
     }
 
-    suspend fun saveShowOnHero(show: Boolean) = factory.dataStore(profileManager.activeProfileId.value, STORE_NAME).edit {
-        it[showOnHeroKey] = show
+    /** One of the page's switches: on/off, a rating source shown, shown on the hero. */
+    suspend fun saveFlag(key: Preferences.Key<Boolean>, value: Boolean) = factory.dataStore(profileManager.activeProfileId.value, STORE_NAME).edit {
+        it[key] = value
     }
 
     // The order is comma-separated with blanks dropped; the default order only when none is stored.
