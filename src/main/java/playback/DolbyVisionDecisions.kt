@@ -25,14 +25,8 @@ data class DvSelfTest(val status: String)
 /** Whether the bridge can convert a stream, and why (or why not). */
 data class DvProbeResult(val reason: String, val selfTest: DvSelfTest)
 
-/** The conversion that the stream's extractors apply: its mode (-1 none), whether it runs, and the profile options. */
-data class DvExtractorConfig(
-    val conversionMode: Int,
-    val conversionActive: Boolean,
-    val preserveMapping: Boolean,
-    val dv5Compat: Boolean,
-    val dv81Enabled: Boolean,
-)
+/** The conversion that the stream's extractors apply (its mode, -1 none; whether it runs; the profile options): the first commit's DolbyVisionConversionConfig. */
+typealias DvExtractorConfig = app.media.DolbyVisionConversionConfig
 
 /**
  * The container readers of a stream with the Dolby Vision handling: the delegate's readers, with the Dolby Vision RPU

@@ -109,8 +109,12 @@ class SyncSession(
         mediaServers.push(profileId)
     }
 
-    private suspend fun pullRpc(table: String, profileId: Int): JsonObject =
-        json.parseToJsonElement(postgrest.rpc("sync_pull_$table", buildJsonObject { put("p_profile_id", profileId) }).data).jsonObject
+    private suspend fun pullRpc(table: String, profileId: Int): JsonObject {
+        val params = buildJsonObject { put("p_profile_id", profileId) }
+        // The watch progress comes through the first commit's WatchProgressRpc.Pull.
+        val result = if (table == "watch_progress") app.sync.WatchProgressRpc.Pull(postgrest, params).invoke() else postgrest.rpc("sync_pull_$table", params)
+        return json.parseToJsonElement(result.data).jsonObject
+    }
 
     private suspend fun <T> pullItems(table: String, profileId: Int, serializer: KSerializer<T>): List<T> =
         pullRpc(table, profileId)["items"]?.let { json.decodeFromJsonElement(ListSerializer(serializer), it) } ?: emptyList()

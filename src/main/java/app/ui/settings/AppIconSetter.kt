@@ -10,6 +10,7 @@ import com.sysalin.tv.domain.model.SettingsUiStyle
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /** What the appearance settings show: the active profile's theme, font and settings style. */
@@ -20,6 +21,7 @@ data class AppearanceUiState(
     val customAppThemeOptions: List<Nothing> = emptyList(),
     val appFont: AppFont = AppFont.INTER,
     val settingsUiStyle: SettingsUiStyle = SettingsUiStyle.CLASSIC,
+    val amoledMode: Boolean = false,
 ) {
     /** The themes that the appearance list offers (SimklCollector variant 5). */
     val entries: List<AppTheme> get() = AppTheme.entries
@@ -41,6 +43,7 @@ class AppIconSetter(val preferences: AppearancePreferences) : ViewModel() {
         }
         viewModelScope.launch { preferences.font.collectLatest(SettingsStateUpdateLambda(this@AppIconSetter, 1)) }
         viewModelScope.launch { preferences.uiStyle.collectLatest(SettingsStateUpdateLambda(this@AppIconSetter, 2)) }
+        viewModelScope.launch { preferences.amoled.collectLatest { amoled -> uiState.update { it.copy(amoledMode = amoled) } } }
     }
 
     fun setTheme(theme: AppTheme) {
@@ -58,6 +61,7 @@ class AppIconSetter(val preferences: AppearancePreferences) : ViewModel() {
                 // The first commit's TaggedSuspendLambda writes the font (27) and the settings style (28).
                 is SelectFont -> TaggedSuspendLambda(27, this@AppIconSetter, event.font).invoke(null)
                 is SelectSettingsUiStyle -> TaggedSuspendLambda(28, this@AppIconSetter, event.style).invoke(null)
+                is settings.ToggleAmoledMode -> preferences.setAmoled(event.enabled)
             }
         }
     }

@@ -35,8 +35,8 @@ class PlaybackLogSink(val manager: LibraryRepository) : ViewModel() {
     /** Runs one settings update in the view model's scope. */
     fun launchUpdate(update: suspend (CoroutineScope) -> Unit): Job = viewModelScope.launch(block = update)
 
-    /** Turns [library] of [connection] on or off for home and the library. */
+    /** Turns [library] of [connection] on or off for home and the library (the first commit's SemanticsUpdateLambda variant 0). */
     fun loadLibrary(connection: ServerConnection, library: ServerLibrary) = manager.updateConnection(connection.id) { current ->
-        current.copy(libraries = current.libraries.map { if (it.id == library.id) it.copy(selected = !it.selected) else it })
+        app.mediaserver.SemanticsUpdateLambda(library.id, !library.selected, 0).invoke(current) as ServerConnection
     }
 }

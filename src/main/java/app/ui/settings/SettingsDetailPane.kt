@@ -175,6 +175,9 @@ fun SettingsDetailPane(
             null -> when (section) {
                 UiState.APPEARANCE -> {
                     SettingsRow(stringResource(R.string.appearance_theme), displayName(appearanceState.appTheme)) { open(SettingsPage.THEME) }
+                    // AMOLED black backgrounds (the first commit's ToggleAmoledMode; no string names the row).
+                    SettingsComponents.SettingsToggleRow("AMOLED black", null, appearanceState.amoledMode,
+                        { appearance.onEvent(settings.ToggleAmoledMode(!appearanceState.amoledMode)) })
                     // The first commit's font and language rows (app.home.UiLambda kind 17): each turns its picker's state on (OpenPickerAction 12, 13).
                     val fontPicker = remember { mutableStateOf(false) }
                     val languagePicker = remember { mutableStateOf(false) }

@@ -109,6 +109,9 @@ class SettingsScreenTest {
         until("theme page") { "Graphite" in activity.shownTexts() }
         click("Graphite")
         until("theme stored") { storeCall { appearance.themeSelection.first().theme } == AppTheme.GRAPHITE }
+        // AMOLED black (ToggleAmoledMode) is kept with the profile's appearance.
+        click("AMOLED black")
+        until("amoled stored") { storeCall { appearance.amoled.first() } }
         click("Appearance font")
         until("font page") { "Dm Sans" in activity.shownTexts() }
         click("Dm Sans")
@@ -571,7 +574,7 @@ class SettingsScreenTest {
         click("TMDB")
         click("Details")
         @Suppress("UNCHECKED_CAST")
-        (activity.shownHandlers().last { it[0] == "Collections" }[1] as () -> Unit)()
+        (activity.shownHandlers().last { (it[0] as String?)?.startsWith("Collections") == true }[1] as () -> Unit)()
         click("Tmdb language title")
         until("languages") { "German" in activity.shownTexts() }
         click("German")
@@ -631,7 +634,7 @@ class SettingsScreenTest {
         click("Privavia title")
         until("privavia page") { "Privavia not set" in activity.shownTexts() }
         // The page is ScreenLambda kind 14's list: after the key and hero rows, the rating order in the stored order.
-        assertEquals(listOf("Privavia rating order subtitle", "imdb", "tmdb"), activity.shownTexts().dropWhile { it != "Privavia rating order subtitle" }.take(3))
+        assertEquals(listOf("Privavia rating order subtitle", "imdb", "On", "tmdb"), activity.shownTexts().dropWhile { it != "Privavia rating order subtitle" }.take(4))
         click("Privavia api key title")
         until("key dialog") { activity.shownTexts().containsAll(listOf("Action clear", "Action save")) }
         @Suppress("UNCHECKED_CAST")

@@ -28,6 +28,7 @@ class AppearancePreferences(
     val uiStyleKey = stringPreferencesKey("settings_ui_style")
     val customColorsKey = stringPreferencesKey("custom_theme_colors")
     val customSolidKey = booleanPreferencesKey("custom_theme_solid")
+    val amoledKey = booleanPreferencesKey("amoled_mode")
 
     @OptIn(ExperimentalCoroutinesApi::class)
     private val preferences: Flow<Preferences> =
@@ -39,7 +40,11 @@ class AppearancePreferences(
     val uiStyle: Flow<SettingsUiStyle> =
         preferences.map { enumOf(it[uiStyleKey], SettingsUiStyle.CLASSIC) }.distinctUntilChanged()
 
+    val amoled: Flow<Boolean> = preferences.map { it[amoledKey] ?: false }.distinctUntilChanged()
+
     suspend fun setTheme(theme: AppTheme) = dataStoreOf(this).edit { it[themeKey] = theme.name }
+
+    suspend fun setAmoled(enabled: Boolean) = dataStoreOf(this).edit { it[amoledKey] = enabled }
 
     /** Keeps the custom theme's colours (the custom theme dialog's) and makes CUSTOM the theme. */
     suspend fun setCustomColors(colors: CustomThemeColors) = dataStoreOf(this).edit {
