@@ -109,6 +109,9 @@ class SettingsScreenTest {
         until("theme page") { "Graphite" in activity.shownTexts() }
         click("Graphite")
         until("theme stored") { storeCall { appearance.themeSelection.first().theme } == AppTheme.GRAPHITE }
+        // AMOLED black (ToggleAmoledMode) is kept with the profile's appearance.
+        click("AMOLED black")
+        until("amoled stored") { storeCall { appearance.amoled.first() } }
         click("Appearance font")
         until("font page") { "Dm Sans" in activity.shownTexts() }
         click("Dm Sans")
@@ -585,10 +588,12 @@ class SettingsScreenTest {
         until("tmdb page") { "Details" in activity.shownTexts() }
         click("TMDB")
         click("Details")
+        @Suppress("UNCHECKED_CAST")
+        (activity.shownHandlers().last { (it[0] as String?)?.startsWith("Collections") == true }[1] as () -> Unit)()
         click("Tmdb language title")
         until("languages") { "German" in activity.shownTexts() }
         click("German")
-        until("stored") { tmdb.settings.value.enabled && !tmdb.settings.value.useDetails && tmdb.settings.value.language == "de" && trailers.cache.isEmpty() }
+        until("stored") { tmdb.settings.value.enabled && !tmdb.settings.value.useDetails && !tmdb.settings.value.useCollections && tmdb.settings.value.language == "de" && trailers.cache.isEmpty() }
         // A new start's TMDB settings over the same store (a second graph would open its file twice in one process).
         val store = (graph.settingsStoreFactoryProvider.get() as com.sysalin.tv.data.local.SettingsStoreFactory).dataStore(1, "tmdb_settings")
         until("kept") { storeCall { com.sysalin.tv.data.local.TmdbSettingsDataStore(store).settings.value } == tmdb.settings.value }
@@ -644,7 +649,7 @@ class SettingsScreenTest {
         click("Privavia title")
         until("privavia page") { "Privavia not set" in activity.shownTexts() }
         // The page is ScreenLambda kind 14's list: after the key and hero rows, the rating order in the stored order.
-        assertEquals(listOf("Privavia rating order subtitle", "imdb", "tmdb"), activity.shownTexts().dropWhile { it != "Privavia rating order subtitle" }.take(3))
+        assertEquals(listOf("Privavia rating order subtitle", "imdb", "On", "tmdb"), activity.shownTexts().dropWhile { it != "Privavia rating order subtitle" }.take(4))
         click("Privavia api key title")
         until("key dialog") { activity.shownTexts().containsAll(listOf("Action clear", "Action save")) }
         @Suppress("UNCHECKED_CAST")
@@ -670,6 +675,11 @@ class SettingsScreenTest {
         assertTrue(activity.shownTexts().containsAll(listOf("Privavia show on hero title", "Privavia show on hero subtitle")))
         click("Privavia show on hero title")
         until("show on hero off") { !storeCall { store.settings.first() }.showOnHero }
+        // A rating source's switch in the order list, and PrivaVia's own switch.
+        click("letterboxd")
+        until("letterboxd hidden") { !storeCall { store.settings.first() }.showLetterboxd }
+        click("Privavia name")
+        until("privavia off") { !storeCall { store.settings.first() }.enabled }
     }
 
     @Test
