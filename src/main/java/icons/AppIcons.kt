@@ -6,7 +6,6 @@ import androidx.compose.ui.graphics.vector.ImageVector
 object AppIcons {
     private val catalogs = ImageVector("Catalogs")
     private val plugins = ImageVector("Plugins")
-    private val search = ImageVector("Search")
     private val error = ImageVector("Error")
     private val empty = ImageVector("Empty")
     private val server = ImageVector("Server")
@@ -17,7 +16,7 @@ object AppIcons {
     @JvmStatic fun pluginsIcon(): ImageVector = plugins
 
     /** The search screen's start hint (app.ui.SearchContentLambda). */
-    @JvmStatic fun searchIcon(): ImageVector = search
+    @JvmStatic fun searchIcon(): ImageVector = app.privavia.getSearchIcon()
 
     /** An error line's icon (app.ui.ScreenContentLambda kind 16). */
     @JvmStatic fun errorIcon(): ImageVector = error

@@ -1,5 +1,5 @@
 // Stand-in for a mixed obfuscated helper: the material icons that callers take from it (k verified,
-// l edit, n move down, o party; g and i are caches of icons built by their callers) and x, whether
+// l edit, n move down, o party: the first commit's getGroupsIcon; g and i are caches of icons built by their callers) and x, whether
 // an addon id names a media server's addon ("server." ids, as app.mediaserver.ServerCatalog gives them)
 // and y, whether a catalog key does;
 // B, a runtime text in minutes (the stream screen's details, app.stream.ui.MetaDetailLoader).
@@ -47,7 +47,7 @@ open class a_2 {
 
         @JvmStatic fun n() = k2.e_2("Filled.ArrowDownward")
 
-        @JvmStatic fun o() = k2.e_2("Filled.Groups")
+        @JvmStatic fun o() = app.privavia.getGroupsIcon()
 
         /** whether an addon id names a media server's addon */
         /** A runtime as an addon writes it ("47 min", "1h 30m", "90") in minutes; null when it names none. */
