@@ -9,7 +9,7 @@ public class j_2 {
     }
 
     /** Brush.horizontalGradient(colorStops, startX, endX) with its defaults (the mask marks them). */
-    public static e2.v_2 m(kotlin.Pair<?, ?>[] colorStops, float startX, float endX, int mask) {
+    public static e2.k0_2 m(kotlin.Pair<?, ?>[] colorStops, float startX, float endX, int mask) {
         return gradient(colorStops, startX, 0f, endX, 0f);
     }
 
@@ -19,7 +19,7 @@ public class j_2 {
     }
 
     /** A linear gradient between two points (packed offsets) through the stops (fraction, colour). */
-    private static e2.v_2 gradient(kotlin.Pair<?, ?>[] colorStops, float x0, float y0, float x1, float y1) {
+    private static e2.k0_2 gradient(kotlin.Pair<?, ?>[] colorStops, float x0, float y0, float x1, float y1) {
         java.util.List<Object> fractions = new java.util.ArrayList<>();
         java.util.List<Object> colors = new java.util.ArrayList<>();
         for (kotlin.Pair<?, ?> stop : colorStops) {

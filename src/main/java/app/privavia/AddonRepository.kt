@@ -30,7 +30,7 @@ class AddonRepository {
     val settingsRepository = SettingsRepository()
     var currentScope: PrivaViaAuthScope? = null
     fun isCurrentScope(scope: PrivaViaAuthScope?): Boolean = scope != null && scope == currentScope
-    val clock: () -> Long = System::currentTimeMillis
+    val clock: () -> Long = ClockMillisRefB
 
     class SettingsRepository {
         val settings = MutableStateFlow<Any?>(privavia.PrivaViaSettings(false))
