@@ -106,7 +106,9 @@ suspend fun HomeViewModel.reloadHomeCatalogs(addons: List<Addon>, force: Boolean
     try {
         // Each enabled scraper's catalogs load beside the addons' (app.home.loadPluginCatalog), and the
         // external providers' home sections: with either, home loads without an addon or an addon's catalog.
-        val pluginCatalogs = if (!pluginManager.pluginsEnabled.value) emptyList() else pluginManager.enabledScrapers.first().flatMap { scraper ->
+        // The enabled scrapers while plugins are on (the first commit's EnabledScraperNames, its last kind).
+        @Suppress("UNCHECKED_CAST")
+        val pluginCatalogs = (app.profile.ui.EnabledScraperNames(2)(pluginManager.installedScrapers.value, pluginManager.pluginsEnabled.value) as List<com.sysalin.tv.domain.model.ScraperInfo>).flatMap { scraper ->
             scraper.catalogs.map { scraper to PluginCatalogDescriptor(it.id, it.name, ContentType.fromString(it.type), it.supportsPagination) }
         }
         val pluginsOnly = pluginCatalogs.isNotEmpty() || (pluginManager.pluginsEnabled.value && externalCatalogRequests.isNotEmpty())

@@ -377,6 +377,8 @@ class PlayerHost @Inject constructor(
     override fun onCleared() {
         playbackStateMachine.destroy()
         val runtime = viewModel
+        // Leaving the player leaves the party's media: the party is paused here if no one else watches, and this member browses.
+        runtime.markBrowsing()
         runtime.subtitleSyncController.release()
         runtime.stopProgressUpdates()
         runtime.persistWatchProgress()

@@ -19,6 +19,8 @@ class SearchRouteContent(private val navController: m5.n0_2, private val discove
             navController.navigate(Detail.buildUrl(id as String, type as String, addonBaseUrl as String?))
         }
         if (discover) {
+            // Discover alone keeps its view model active while it shows (DiscoverStateUpdater2.setActive).
+            androidx.compose.runtime.DisposableEffect(viewModel) { viewModel.setActive(true); onDispose { viewModel.setActive(false) } }
             discoverContent(viewModel, viewModel.state.collectAsState().value, onNavigateToDetail)
             return
         }

@@ -77,6 +77,8 @@ fun searchScreen(
     val rowFocused = remember { mutableStateOf(false) }
     val fieldFocus = remember { FocusRequester() }
     LaunchedEffect(viewModel) { viewModel.requestInitialFocus(fieldFocused, rowFocused, fieldFocus) }
+    // While the screen shows, its view model is active (DiscoverStateUpdater2.setActive): discover loads then.
+    DisposableEffect(viewModel) { viewModel.setActive(true); onDispose { viewModel.setActive(false) } }
     // When the screen pauses, the software keyboard closes (ListContentBuilder kind 1 registers the screen's lifecycle observer).
     val lifecycleOwner = LocalLifecycleOwner.current
     val keyboard = LocalSoftwareKeyboardController.current as y2.m2_2

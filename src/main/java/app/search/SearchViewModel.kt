@@ -189,7 +189,8 @@ class SearchViewModel @Inject constructor(
             layoutPreferenceDataStore.discoverLocation.collect { location ->
                 // The first commit's DiscoverStateUpdater 0: discover turned off drops what it loaded.
                 DiscoverStateUpdater(this@SearchViewModel, 0)(location)
-                ensureLoaded()
+                // Loaded only while a screen shows this view model (DiscoverStateUpdater2.setActive).
+                onActiveChanged()
             }
         }
         // Watch progress, poster labels, poster card metrics, discover, trailer button and recent

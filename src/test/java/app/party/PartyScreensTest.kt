@@ -173,5 +173,12 @@ class PartyScreensTest {
         until("the invite typed in") { "Host" in activity.shownTexts() && code.all { c -> activity.shownTexts().count { it == c.toString() } == 1 + code.count { it == c } } }
         click("Party join action")
         until("joined by the invite") { manager.partyState.value.party?.code == code }
+        // Leaving the player (its markBrowsing) tells the party that this member browses again.
+        until("the party's streams again") { "Films HD" in activity.shownTexts() }
+        click("Films HD")
+        val status = { other.partyState.value.party?.let { p -> p.findMember(manager.partyState.value.party?.memberId)?.let(p::presenceOf)?.status } }
+        until("on the player") { status() != null && status() != app.party2.PartyStatus.Browsing }
+        nav.popBackStack()
+        until("browsing") { status() == app.party2.PartyStatus.Browsing }
     }
 }

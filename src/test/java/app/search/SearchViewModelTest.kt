@@ -59,7 +59,7 @@ class SearchViewModelTest {
     fun stop() = server.close()
 
     // The view model with the started app's repositories and stores.
-    private fun viewModel(): SearchViewModel {
+    private fun viewModel(active: Boolean = true): SearchViewModel {
         val stores = graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory
         val profiles = graph.profileManagerProvider.get() as ProfileManager
         return SearchViewModel(
@@ -75,7 +75,7 @@ class SearchViewModelTest {
             PluginManager(),
             graph.serverCatalogProvider.get() as ServerCatalog,
             RuntimeEnvironment.getApplication(),
-        )
+        ).also { it.setActive(active) }
     }
 
     // Runs the main looper until the state holds, while the addon answers on other threads.
@@ -181,7 +181,11 @@ class SearchViewModelTest {
     @Test
     fun discoverPagesUntilAPageComesBackEmpty() {
         // Its type, catalog and genre choices run from the start in SearchScreenTest.
-        val viewModel = viewModel()
+        // Discover loads once a screen shows the view model (DiscoverStateUpdater2.setActive), not before.
+        val viewModel = viewModel(active = false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!viewModel.state.value.discoverLoading && !viewModel.state.value.discoverInitialized)
+        viewModel.setActive(true)
         viewModel.awaitState { it.discoverResults.size == 2 }
         viewModel.onEvent(SearchEvent.LoadMoreDiscover)
         assertEquals(listOf("tt1", "tt2", "tt3", "tt5"), viewModel.awaitState { it.discoverResults.size == 4 }.discoverResults.map { it.id })

@@ -91,7 +91,10 @@ internal fun PreferencePicker(picked: MutableState<Any?>, s: PlayerSettings, onC
         PlaybackSettingsItem.STREAM_AUTO_PLAY_ADDONS, PlaybackSettingsItem.STREAM_AUTO_PLAY_PLUGINS -> {
             val addons = picked.value == PlaybackSettingsItem.STREAM_AUTO_PLAY_ADDONS
             val names = if (addons) hiltViewModel<app.addons.ui.AddonRepositoryHolder>().addonRepository.installedAddons.collectAsState(emptyList()).value.map { it.name }
-                else hiltViewModel<app.actions.PluginsViewModel>().pluginManager.enabledScrapers.collectAsState(emptyList()).value.map { it.name }
+                // The plugins': their enabled scrapers' names, none while plugins are off (the first commit's EnabledScraperNames 1).
+                else hiltViewModel<app.actions.PluginsViewModel>().pluginManager.let { m -> remember(m) {
+                    kotlinx.coroutines.flow.combine(m.installedScrapers, m.pluginsEnabled, app.profile.ui.EnabledScraperNames(1)::invoke) }
+                }.collectAsState(emptyList<String>()).value as List<String>
             val chosen = if (addons) s.streamAutoPlaySelectedAddons else s.streamAutoPlaySelectedPlugins
             @Suppress("UNCHECKED_CAST")
             val choose = EventWrapper(if (addons) 18 else 19) { task -> if (player != null) scope?.launch { (task as suspend (Any?) -> Any?)(player) }; Unit }
