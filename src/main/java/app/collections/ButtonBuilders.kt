@@ -1,10 +1,8 @@
 package app.collections
 
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.currentComposer
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
-import app.home2.stringResource
 
 /** The collection editor's list headers (ButtonLabelLambda kinds 6 to 8) and its TMDB source builder. */
 object ButtonBuilders {
@@ -15,10 +13,10 @@ object ButtonBuilders {
     }
 
     /**
-     * The TMDB source builder (SourceSectionLambda kinds 0 and 1): its modes ([onMode]), the id or
-     * URL ([onInput]), movies, series or both ([onMediaType], [onAllMediaTypes]), the sort
-     * ([onSort]), the confirm button ([confirmText], [onConfirm]), the extra action when one is
-     * given ([extraAction]) and the builder's error. The flags and trailing ints are carried only.
+     * The TMDB source builder (SourceSectionLambda kinds 0 and 1): its modes ([onMode]), movies, series or
+     * both ([onMediaType], [onAllMediaTypes]), the sort ([onSort]) and the confirm button ([confirmText],
+     * [onConfirm]). The id or name entry, its search ([extraAction]) and the error are the builder's list
+     * (CatalogListContent). The flags and trailing ints are carried only.
      */
     @JvmStatic
     fun sourceEditor(
@@ -30,14 +28,11 @@ object ButtonBuilders {
             // The mode's label: the first commit's app.ui.UiContentRenderer (its last kind).
             Button(onClick = { onMode(mode) }) { app.ui.UiContentRenderer(mode, 9)(this, currentComposer, 0) }
         }
-        OutlinedTextField(state.tmdbInput, onInput)
         // Movies, series or both (CollectionTypeChooser's chips).
         CollectionTypeChooser(state.tmdbMediaType, state.tmdbAllMediaTypes, onMediaType, onAllMediaTypes, 0).invoke(currentComposer, 1)
         // A list or a collection (modes 1 and 4) can keep its own order.
         val keepsOrder = state.tmdbMode == CollectionMode.PUBLIC_LIST || state.tmdbMode == CollectionMode.COLLECTION
         SortOptionsContent(keepsOrder, true, state.tmdbMediaType, false, state.tmdbSortBy) { onSort(it) }
-        if (extraAction != null) Button(onClick = extraAction) { Text(stringResource(com.manitux.nuviotv.R.string.collections_editor_tmdb_search)) }
         Button(onClick = onConfirm) { Text(confirmText) }
-        state.tmdbError?.let { Text(it) }
     }
 }

@@ -5,6 +5,7 @@ import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.home2.stringResource
 import com.manitux.nuviotv.R
+import com.sysalin.tv.data.remote.api.TmdbCollectionSearchResult
 import com.sysalin.tv.data.remote.api.TmdbCompanySearchResult
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.MetaPreview
@@ -17,24 +18,25 @@ typealias CollectionsUiState = CollectionEditorState
 
 val CollectionEditorState.mode: CollectionMode get() = tmdbMode
 val CollectionEditorState.productionRows: List<TmdbCompanySearchResult> get() = tmdbSelection
-val CollectionEditorState.rowsList: List<TmdbCompanySearchResult> get() = tmdbResults
+val CollectionEditorState.rowsList: List<TmdbCollectionSearchResult> get() = tmdbResults.filterIsInstance<TmdbCollectionSearchResult>()
 
 /** A preset row of the builder's list (CatalogListContent's first mode): its name; a click hands on its index. */
 @Suppress("FunctionName", "UNUSED_PARAMETER")
 fun CatalogRowItem(rows: List<CatalogRowState>, kind: Int, onRowSelect: (Int) -> Unit) =
     { _: Any?, index: Any?, _: Any?, _: Any? -> Button(onClick = { onRowSelect(index as Int) }) { Text(rows[index as Int].label) } }
 
-/** One company or collection found (variant 0: a click picks it) or chosen (variant 1: a long press lets it go), by index. */
+/** One collection found (variant 0: a click picks it) or company chosen (variant 1: a long press lets it go), by index. */
 class CollectionRowItem(
-    val rows: List<TmdbCompanySearchResult>,
+    val rows: List<*>,
     val onRow: (Int) -> Unit,
     val state: CollectionsUiState,
     val variant: Int,
 ) : Function4<Any?, Any?, Any?, Any?, Unit> {
     override fun invoke(scope: Any?, index: Any?, composer: Any?, changed: Any?) {
         val i = index as Int
-        if (variant == 0) Button(onClick = { onRow(i) }) { Text(rows[i].name.orEmpty()) }
-        else Button(onClick = {}, onLongClick = { onRow(i) }) { Text(rows[i].name.orEmpty()) }
+        val name = rows[i].let { (it as? TmdbCollectionSearchResult)?.name ?: (it as? TmdbCompanySearchResult)?.name }.orEmpty()
+        if (variant == 0) Button(onClick = { onRow(i) }) { Text(name) }
+        else Button(onClick = {}, onLongClick = { onRow(i) }) { Text(name) }
     }
 }
 

@@ -82,7 +82,8 @@ data class CollectionEditorState(
     val tmdbSortBy: String = TmdbCollectionSort.POPULAR_DESC.value,
     val tmdbFilters: TmdbCollectionFilters = TmdbCollectionFilters(),
     val tmdbPreview: TmdbSourceImportMetadata? = null,
-    val tmdbResults: List<TmdbCompanySearchResult> = emptyList(),
+    /** What the builder's search found: companies (production mode) or collections (collection mode). */
+    val tmdbResults: List<Any> = emptyList(),
     val tmdbSelection: List<TmdbCompanySearchResult> = emptyList(),
     val tmdbError: String? = null,
     val traktInput: String = "",

@@ -11,7 +11,9 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.home2.stringResource
+import app.library.ui.TmdbCollectionPickAction
 import collectioneditor.ReconcileContinuation
+import com.sysalin.tv.data.remote.api.TmdbCompanySearchResult
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.AddonCatalogCollectionSource
 import com.sysalin.tv.domain.model.CollectionFolder
@@ -125,8 +127,21 @@ object PosterShapeMap2 {
                 CollectionEditorCallback(viewModel, if (byCollection) 17 else 15), state.editingSourceIndex != null, if (byCollection) 1 else 0,
             )
             LazyColumn { item { builder.invoke(this, currentComposer, 0) } }
-            // What the search found: one picked gives the source its id and name.
-            for (company in state.tmdbResults) {
+            // The builder's list, the first commit's CatalogListContent: the mode's name, its id or name entry with the search
+            // (companies 15, collections 17) and error; in collection mode the collections found, one picked added at once
+            // (TmdbCollectionPickAction). Its card, focus and paging slots have no part in this list.
+            val pickCollection = { index: Int ->
+                state.rowsList.getOrNull(index)?.let { TmdbCollectionPickAction({ viewModel.addSources(null, listOf(it)) }, it.name.orEmpty(), it, state)() }
+                Unit
+            }
+            val unselect = { index: Int -> viewModel.uiState.update { it.copy(tmdbSelection = it.tmdbSelection.filterIndexed { i, _ -> i != index }) } }
+            LazyColumn {
+                CatalogListContent(state, emptyList(), pickCollection, ReconcileContinuation(viewModel, 14), {}, {}, {}, {},
+                    CollectionEditorCallback(viewModel, if (byCollection) 17 else 15), true, CollectionEditorCallback(viewModel, 15), unselect,
+                    CollectionEditorCallback(viewModel, 17), ReconcileContinuation(viewModel, 14), CollectionEditorCallback(viewModel, 24)).invoke(this)
+            }
+            // The companies found: one picked gives the source its id and name.
+            for (company in state.tmdbResults.filterIsInstance<TmdbCompanySearchResult>()) {
                 Button(onClick = { viewModel.uiState.update { it.copy(tmdbInput = company.id.toString(), tmdbTitle = company.name.orEmpty()) } }) {
                     Text(company.name.orEmpty())
                 }

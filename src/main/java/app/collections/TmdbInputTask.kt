@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.update
 
 /**
  * Searches TMDB by the TMDB builder's input: [mode] 1 its companies (app.ui.settings.SuspendWork kind 27), 0 its
- * collections (app.home3.HomeSuspendLambda kind 3); the matches, by id and name, become the builder's results.
+ * collections (app.home3.HomeSuspendLambda kind 3); the matches become the builder's results.
  */
 class TmdbInputTask(
     val viewModel: CollectionEditorViewModel,
@@ -22,8 +22,8 @@ class TmdbInputTask(
     override suspend fun invoke(scope: CoroutineScope) {
         runCatching {
             if (mode == 1) SuspendWork(27, query, viewModel.tmdb)(scope) as List<TmdbCompanySearchResult>
-            else (HomeSuspendLambda(3, query, SearchQueryRequest(viewModel.tmdb.settingsRepository, viewModel.tmdb.api)).run(scope)
-                as List<TmdbCollectionSearchResult>).map { TmdbCompanySearchResult(it.id, it.name) }
+            else HomeSuspendLambda(3, query, SearchQueryRequest(viewModel.tmdb.settingsRepository, viewModel.tmdb.api)).run(scope)
+                as List<TmdbCollectionSearchResult>
         }
             .onSuccess { results -> viewModel.uiState.update { it.copy(tmdbResults = results, tmdbError = null) } }
             .onFailure { error -> viewModel.uiState.update { it.copy(tmdbError = error.message) } }

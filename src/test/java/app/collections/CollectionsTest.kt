@@ -117,12 +117,12 @@ class CollectionsTest {
             // A collection needs its TMDB id. A new source's confirm button says "add" (the first is the picker's).
             press("Collections editor add source", 1)
             until("the id asked for") { "Collections editor error valid tmdb id or url" in screen.texts }
-            // It is found by name (SourceSectionLambda kind 1's search: CollectionEditorCallback 17, HomeSuspendLambda kind 3); the one picked gives its id.
+            // It is found by name in the builder's list (CatalogListContent; its search CollectionEditorCallback 17, HomeSuspendLambda kind 3);
+            // the one picked is added at once with the sort chosen (TmdbCollectionPickAction).
+            press("Tmdb entity rail top rated")
             type(3, "sag")
             press("Collections editor tmdb search")
             press("Saga")
-            press("Tmdb entity rail top rated")
-            press("Collections editor add source", 1)
             until("the TMDB collection") { "Saga" in screen.texts && "Collections editor tmdb search" !in screen.texts }
             press("Collections editor add source")
             press("Collections editor add trakt source")
