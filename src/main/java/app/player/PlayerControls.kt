@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.update
 
 /**
  * The player's controls, with the callbacks that AnimatedPlayerOverlay builds, in its order: where playback stands (the
- * seek bar, once the stream has loaded), the play control while paused ([onPlayPause], PlayerCallbackAction kind 6), the
+ * seek bar and the time playback ends at, once the stream has loaded), the play control while paused ([onPlayPause], PlayerCallbackAction kind 6), the
  * sources ([onSources]: null while the stream may not be changed), a media server's retry ([onRetry]: null for other
  * streams), the subtitle dialog ([action10]), the audio dialog ([action12]), the subtitle style panel, the
  * subtitle delay's sync overlay, the stream info overlay and a series' episodes panel. The other callbacks are handed in for controls that no first-commit line names; this form shows none of them.
@@ -30,6 +30,8 @@ fun PlayerControls(
     if (!state.isLoading) {
         val params = host.viewModel.playbackParams.collectAsState().value
         PlayerUtils.PlayerSeekBar(true, params.currentPositionMs, params.durationMs, 0, 0, 1f, x1.n_2.b, currentComposer as app.state.Composer, 0)
+        // The clock time at which playback ends, at the playback speed.
+        PlaybackEndTimeLabel(params.currentPositionMs, params.durationMs, state.playbackSpeed, true, currentComposer as h1.o_2, 0)
     }
     // Paused (by the user, or with the app): the control that plays again.
     if (state.isPaused) Button(onClick = onPlayPause) { Text(context.getString(R.string.player_play)) }

@@ -21,14 +21,16 @@ import java.time.format.DateTimeFormatter
 
 /**
  * The clock time at which playback ends, at the playback speed, while visible: the remaining time
- * (duration less position) divided by the speed, from now. Nothing for an unknown duration.
+ * (duration less position) divided by the speed, from now. Nothing for an unknown duration. Its restart block is
+ * SubtitleRenderAction.
  */
-fun PlaybackEndTimeLabel(positionMs: Long, durationMs: Long, playbackSpeed: Float, visible: Boolean, composer: h1.o_2, changed: Int) {
-    if (!visible || durationMs <= 0L) return
-    val remainingMs = ((durationMs - positionMs).coerceAtLeast(0L) / playbackSpeed.coerceAtLeast(0.1f)).toLong()
-    val endsAt = LocalTime.now().plusNanos(remainingMs * 1_000_000L)
-    Text(text = endsAt.format(DateTimeFormatter.ofPattern("HH:mm")), color = Color.White, style = MaterialTheme.typography.labelMedium)
-}
+fun PlaybackEndTimeLabel(positionMs: Long, durationMs: Long, playbackSpeed: Float, visible: Boolean, composer: h1.o_2, changed: Int) =
+    (composer as app.state.Composer).restartGroup(SubtitleRenderAction(positionMs, durationMs, playbackSpeed, visible, changed)) {
+        if (!visible || durationMs <= 0L) return@restartGroup
+        val remainingMs = ((durationMs - positionMs).coerceAtLeast(0L) / playbackSpeed.coerceAtLeast(0.1f)).toLong()
+        val endsAt = LocalTime.now().plusNanos(remainingMs * 1_000_000L)
+        Text(text = endsAt.format(DateTimeFormatter.ofPattern("HH:mm")), color = Color.White, style = MaterialTheme.typography.labelMedium)
+    }
 
 /**
  * The player's video surface: a PlayerView that shows the player (bound by MultiLambda kind 3, which

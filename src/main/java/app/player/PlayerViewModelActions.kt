@@ -404,9 +404,7 @@ fun PlayerViewModel.selectAddonSubtitle(subtitle: Subtitle?) {
     // once its lines show, auto-sync may align them.
     val loading = SubtitleUtilsKt.loadSubtitle(this, subtitle) { error ->
         _uiState.update { it.copy(isLoadingSubtitles = false, subtitlesError = error as String?) }
-        if (error == null) subtitleSyncController.sync(subtitle, cues.map { timing ->
-            SubtitleSyncCue(timing.startTimeUs / 1000L, (timing.startTimeUs + timing.durationUs) / 1000L, timing.cues.joinToString("\n") { it.text.toString() })
-        })
+        if (error == null) subtitleSyncController.sync(subtitle)
     }
     if (!loading) _uiState.update { it.copy(isLoadingSubtitles = false, subtitlesError = subtitle.url) }
 }

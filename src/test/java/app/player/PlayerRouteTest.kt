@@ -156,6 +156,9 @@ class PlayerRouteTest {
             assertEquals(16f / 9f, host.viewModel.videoAspectRatio, 0.001f)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
             until("the position runs") { "1:33" in activity.shownTexts() }
+            // Once the duration is known, the clock time at which playback ends shows beside it (PlaybackEndTimeLabel).
+            host.viewModel.updatePlaybackParams(durationMs = 7_200_000L)
+            until("the end time shows") { activity.shownTexts().any { Regex("\\d\\d:\\d\\d").matches(it) } }
             // The remote's keys (UiContentLambda kind 0): right, held to its twelfth repeat, seeks 12 s on.
             fun key(code: Int, repeat: Int, handler: String = "onKeyEvent", action: Int = android.view.KeyEvent.ACTION_DOWN) =
                 (activity.shownHandlers().first { it[0] == handler && it[1]!!.javaClass.name.startsWith("app.player.PlayerHostContent") }[1]
