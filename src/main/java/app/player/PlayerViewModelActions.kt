@@ -25,6 +25,7 @@ import app.mediaserver.ServerPlaybackRequest
 import app.mediaserver.ServerPlaybackTarget
 import app.mediaserver.ServerPlayerCapabilities
 import app.mediaserver.parseItemRef
+import app.mediaserver.getPlaybackErrorMessageRes
 import com.sysalin.tv.domain.model.Subtitle
 import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.WatchProgress
@@ -80,13 +81,13 @@ suspend fun PlayerViewModel.loadStream(url: String, resume: Boolean) {
     loadStartedAtMs = System.currentTimeMillis()
     // The player that plays now goes first (its position saved), before a media server opens the new stream's session.
     if (player != null) PlayerLifecycle.release(this, true, false)
-    // A media server that cannot open a session leaves the player showing why.
+    // A media server that cannot open a session leaves the player showing why (the first commit's getPlaybackErrorMessageRes).
     val playUrl = try {
         serverStreamUrl(url) ?: url
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
-        _uiState.update { it.copy(isLoading = false, isBuffering = false, errorMessage = e.message ?: e.toString()) }
+        _uiState.update { it.copy(isLoading = false, isBuffering = false, errorMessage = context.getString(e.getPlaybackErrorMessageRes())) }
         return
     }
     val saved = if (resume) savedProgressOfCurrentVideo() else null

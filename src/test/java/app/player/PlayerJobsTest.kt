@@ -560,6 +560,14 @@ class PlayerJobsTest {
     }
 
     @Test
+    fun aMediaServersItemWhoseConnectionIsGoneShowsTheServersFailure() {
+        val vm = player("streamUrl" to ServerItemRef("gone", "item1").toServerKey() + ":", "title" to "Night Train", "contentId" to "tt0000001", "contentType" to "movie")
+        vm.initialize()
+        idleUntil { vm.uiState.value.errorMessage != null }
+        assertEquals(app.getString(com.manitux.nuviotv.R.string.servers_failure_not_found), vm.uiState.value.errorMessage)
+    }
+
+    @Test
     fun aMediaServersDirectPlayThatFailsPlaysAsTheServersTranscodeAndAFailureAfterThatIsReported() {
         val server = LoopbackMediaServer()
         server.addUser("alice", "secret")
