@@ -38,6 +38,13 @@ class DetailLibraryFlows(viewModel: MetaDetailsViewModel) {
         viewModel.watchedItemsPreferences.watchedItemsFlow(viewModel.profileManager.activeProfileId.value)
             .map { items -> items.any { it.contentId == id && it.season == null } }
     }
+    /** Whether a watchlist of the library's source holds the title: the first commit's WatchlistContainsFilter over the keys of the lists holding it. */
+    val inWatchlist: Flow<Boolean> = ids.flatMapLatest { (id, type) ->
+        val repository = viewModel.libraryRepository
+        kotlinx.coroutines.flow.combine(repository.sourceMode.flatMapLatest { repository.entriesFor(it) }, repository.listTabs) { entries, tabs ->
+            app.data.WatchlistContainsFilter(entries.firstOrNull { it.id == id && it.type == type }?.listRanks?.keys.orEmpty(), tabs).matches()
+        }
+    }
 }
 
 /** The four switches that PlaybackCollector variants 0, 1, 4 and 5 follow; no store in the build writes them yet. */

@@ -27,6 +27,7 @@ import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.WatchedItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -130,6 +131,7 @@ class MetaDetailsViewModel(
         // The library and a film's watched mark run through the first commit's collectors.
         viewModelScope.launch { PlaybackCollector(2, this@MetaDetailsViewModel)(this) }
         viewModelScope.launch { PlaybackCollector(3, this@MetaDetailsViewModel)(this) }
+        viewModelScope.launch { library.inWatchlist.distinctUntilChanged().collect { held -> uiState.update { it.copy(inWatchlist = held) } } }
         viewModelScope.launch { cardDepthStore.trailerAutoplayEnabled.collect { trailerAutoplay = it } }
         viewModelScope.launch { cardDepthStore.trailerAutoplayDelaySeconds.collect { trailerAutoplayDelaySeconds = it } }
         // An episode watched to the end counts as watched beside the marks (WatchedEpisodesCombiner).

@@ -130,6 +130,19 @@ class MetaDetailsViewModelTest {
     }
 
     @Test
+    fun aTitleOnTheTraktWatchlistShowsAsInTheWatchlist() {
+        trakt.add("watchlist/shows", """{"rank":1,"type":"show","show":{"title":"Show","ids":{"trakt":9,"imdb":"tt9"}}}""")
+        val api = graph.traktApiProvider.get() as trakt.TraktApi
+        storeCall {
+            val code = api.requestDeviceCode()
+            trakt.approve(code.userCode)
+            val token = api.pollDeviceToken(code.deviceCode, "secret")!!
+            (graph.playbackPreferenceProvider.get() as com.sysalin.tv.data.local.PlaybackPreference).saveToken(token.accessToken, token.refreshToken, token.expiresAt)
+        }
+        opened().await { it.inWatchlist }
+    }
+
+    @Test
     fun marksEpisodesAndSeasonsWatched() {
         val viewModel = opened()
         val episode = viewModel.uiState.value.meta!!.videos.first()
