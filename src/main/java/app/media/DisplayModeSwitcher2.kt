@@ -268,14 +268,15 @@ object DisplayModeSwitcher2 {
         }
     }.getOrNull()
 
-    private fun vint(b: ByteArray, at: Int, keepMarker: Boolean): Pair<Long, Int>? {
+    /** An EBML variable-length integer at [at] as the first commit's Vint (its value and length); the marker bit stays for ids. */
+    private fun vint(b: ByteArray, at: Int, keepMarker: Boolean): Vint? {
         if (at >= b.size) return null
         val first = b[at].toInt() and 0xFF
         val length = Integer.numberOfLeadingZeros(first) - 23
         if (length !in 1..8 || at + length > b.size) return null
         var value = (if (keepMarker) first else first and (0xFF shr length)).toLong()
         for (i in 1 until length) value = (value shl 8) or (b[at + i].toLong() and 0xFF)
-        return value to length
+        return Vint(value, length)
     }
 
     /** The frame rate of a Matroska video track (1 s over its DefaultDuration) among the elements in [start, end). */
@@ -284,9 +285,12 @@ object DisplayModeSwitcher2 {
         var trackType = 0L
         var frameDuration = 0L
         while (at < end) {
-            val (id, idLength) = vint(b, at, true) ?: return null
-            val (size, sizeLength) = vint(b, at + idLength, false) ?: return null
-            val body = at + idLength + sizeLength
+            val idVint = vint(b, at, true) ?: return null
+            val sizeVint = vint(b, at + idVint.length, false) ?: return null
+            val id = idVint.value
+            val size = sizeVint.value
+            val sizeLength = sizeVint.length
+            val body = at + idVint.length + sizeLength
             val unknownSize = size == (1L shl (7 * sizeLength)) - 1
             val bodyEnd = if (unknownSize || body + size > end) end else (body + size).toInt()
             when (id) {
