@@ -114,6 +114,10 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
     // The watch party's overlay: a party started here is around what plays.
     host.viewModel.partyManager.currentMedia = host.viewModel.buildRequest()
     WatchPartyOverlay(host.viewModel.partyManager, composer ?: currentComposer, 0)
+    // What the party sync tells this player (its showPartyMessage: caught up again) and, while this player is out of sync
+    // with the party, how far behind it is (the sync loop's partyBehindMs).
+    if (state.isPartyMessageVisible) state.partyMessage?.let { Text(it) }
+    if (state.partyOutOfSync) state.partyBehindMs?.let { Text(stringResource(R.string.party_behind, app.coroutines.formatDuration(it))) }
     Text(state.title)
     state.currentStreamName?.let { Text(it) }
     if (state.isLoading) {

@@ -15,6 +15,7 @@ import app.flow.AddonRepository
 import app.navigation.buildStreamRoute
 import app.party2.PartyMedia
 import app.party2.WatchPartyManager
+import app.player.publishPlayback
 import app.sync.OtherDevice
 import app.ui3.ContextView
 import app.ui5.NavigationState
@@ -180,5 +181,14 @@ class PartyScreensTest {
         until("on the player") { status() != null && status() != app.party2.PartyStatus.Browsing }
         nav.popBackStack()
         until("browsing") { status() == app.party2.PartyStatus.Browsing }
+        click("Films HD")
+        // The party plays on while this guest pauses (select): past the stall time its player is out of sync and shows how
+        // far behind the party it is (setPartyOutOfSync, partyBehindMs).
+        storeCall { other.publishPlayback(1f, 60_000L, false) }
+        until("following the party") { manager.playback.value != null }
+        @Suppress("UNCHECKED_CAST")
+        val select = { (activity.shownHandlers().first { it[0] == "onKeyEvent" && it[1]!!.javaClass.name.startsWith("app.player.PlayerHostContent") }[1]
+            as (p2.b_2) -> Boolean)(p2.b_2(android.view.KeyEvent(0, 0, android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_CENTER, 0))) }
+        until("behind the party") { if ("Play" !in activity.shownTexts()) select(); activity.shownTexts().any { it.startsWith("Party behind: ") } }
     }
 }
