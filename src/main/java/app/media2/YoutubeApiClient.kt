@@ -1,5 +1,6 @@
 package app.media2
 
+import app.privavia.CurrentTimeMillisRef
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
@@ -18,7 +19,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
 /** YouTube's rate limit as the trailer lookups meet it: no request until [retryAt]; each refusal in a row doubles the pause. */
-class YoutubeRateLimiter(val clock: () -> Long = System::currentTimeMillis) {
+class YoutubeRateLimiter(val clock: () -> Long = CurrentTimeMillisRef) {
     var failures = 0
     var retryAt = 0L
 

@@ -9,6 +9,7 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
 import app.catalog.CatalogKind
+import app.sync.LocalHomeCatalogSettingsState
 import com.sysalin.tv.domain.model.CardDepthStyle
 import com.sysalin.tv.domain.model.CardDepthSurface
 import com.sysalin.tv.domain.model.ContinueWatchingSortMode
@@ -85,10 +86,10 @@ open class LayoutPreferenceDataStore(
     val catalogOrder: Flow<List<String>> = preferences.map { readLayout(it).orderKeys }.distinctUntilChanged()
 
     val disabledCatalogKeys: Flow<Set<String>> =
-        preferences.map { readLayout(it).disabledKeys.toSet() }.distinctUntilChanged()
+        preferences.map { readLayout(it).disabledKeys }.distinctUntilChanged()
 
     /** The keys of the catalogs the layout shows: its order less the disabled ones. */
-    val loadedKeys: Flow<Set<String>> = preferences.map { readLayout(it).run { orderKeys.toSet() - disabledKeys.toSet() } }
+    val loadedKeys: Flow<Set<String>> = preferences.map { readLayout(it).run { orderKeys.toSet() - disabledKeys } }
 
     val posterLabelsEnabled: Flow<Boolean> = setting { it[posterLabelsKey] ?: true }
 
@@ -174,13 +175,14 @@ open class LayoutPreferenceDataStore(
         CardDepthSurface.TRAILERS -> trailersKey
     }
 
-    /** The stored catalog layout; a value that does not parse counts as unset. */
-    fun readLayout(prefs: Preferences): CatalogLayout = CatalogLayout(
+    /** The stored home catalog settings; a value that does not parse counts as unset. */
+    fun readLayout(prefs: Preferences): LocalHomeCatalogSettingsState = LocalHomeCatalogSettingsState(
         orderKeys = decodeList(prefs[orderKey]),
-        disabledKeys = decodeList(prefs[disabledKey]),
+        disabledKeys = decodeList(prefs[disabledKey]).toSet(),
         customTitles = prefs[customTitlesKey]
             ?.let { runCatching { serializer.decodeFromString(titles, it) }.getOrNull() }
             ?: emptyMap(),
+        hideUnreleasedContent = prefs[hideUnreleasedKey] ?: false,
     )
 
     suspend fun setCatalogOrder(keys: List<String>) {
@@ -228,10 +230,3 @@ open class LayoutPreferenceDataStore(
         private val titles = MapSerializer(String.serializer(), String.serializer())
     }
 }
-
-/** The catalog layout as stored: order, switched-off catalogs and custom titles, by catalog key. */
-data class CatalogLayout(
-    val orderKeys: List<String> = emptyList(),
-    val disabledKeys: List<String> = emptyList(),
-    val customTitles: Map<String, String> = emptyMap(),
-)
