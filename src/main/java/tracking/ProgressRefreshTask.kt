@@ -1,17 +1,20 @@
 package tracking
 
 import android.util.Log
+import app.core.SyncStateLambda
 import data.sync.SyncMode
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The tracking services' watch progress that the app shows (Trakt's paused titles, app.data.CatalogRepository), read
- * again each time the activity comes to the front (app.player2.SuspendTask kind 5).
+ * The tracking services' watch progress that the app shows (Trakt's paused titles, app.data.CatalogRepository; Simkl's
+ * library, app.core.ProfileRepository), read again each time the activity comes to the front (app.player2.SuspendTask kind 5).
  */
-class TrackingProgressRefreshCoordinator(private val traktProgress: app.data.CatalogRepository) {
-    /** Reads the progress again; false when no service is signed in. */
+class TrackingProgressRefreshCoordinator(private val traktProgress: app.data.CatalogRepository, private val simkl: app.core.ProfileRepository) {
+    /** Reads the progress again; false when no service is signed in. Simkl's library follows the active profile, and an INVALIDATED refresh syncs it (SyncStateLambda). */
     suspend fun refresh(mode: SyncMode): Boolean {
         Log.d("TrackingProgress", "refresh ($mode)")
+        val simklState = SyncStateLambda(simkl)
+        if (mode == SyncMode.INVALIDATED) simklState.invalidate() else simklState.observe()
         return traktProgress.refresh()
     }
 }

@@ -125,8 +125,8 @@ class ProfileRepository(
             listOf("movies" to SimklMediaType.MOVIES, "shows" to SimklMediaType.SHOWS).flatMap { (type, kind) ->
                 loader.watchedItems(type).mapNotNull { media -> media.imdb()?.let { SimklSnapshotItem(it, kind, media) } }
             }
-        } catch (e: Exception) {
-            syncResult.value = SyncResult.Failed(if (e is SimklException) PlaybackQueue.REQUEST_FAILED else PlaybackQueue.INVALID_RESPONSE)
+        } catch (e: SyncErrorException) {
+            syncResult.value = SyncResult.Failed(e.error)
             return
         }
         val remoteIds = remote.mapTo(HashSet()) { it.id }

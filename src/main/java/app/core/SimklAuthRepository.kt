@@ -102,12 +102,15 @@ class SimklAuthRepository(private val client: OkHttpClient, val config: SimklApi
             val token = _authState.value.accessToken ?: throw SimklException("Not signed in to Simkl")
             builder.header("Authorization", "Bearer $token")
         }
-        client.newCall(builder.build()).execute().use { response ->
-            val headers = LinkedHashMap<String, String>()
-            response.headers.forEach { (name, value) -> headers[name] = value }
-            val result = SimklApiResponse(response.code, response.body.string(), headers, false)
-            if (!response.isSuccessful) throw SimklException("Simkl $path: HTTP ${response.code}")
-            result
-        }
+        val raw = execute(builder.build())
+        if (raw.status !in 200..299) throw SimklException("Simkl $path: HTTP ${raw.status}")
+        SimklApiResponse(raw.status, raw.body, raw.headers, false)
+    }
+
+    /** The HTTP exchange itself: the status, body and headers as the server sent them. */
+    private fun execute(request: Request): SimklRawHttpResponse = client.newCall(request).execute().use { response ->
+        val headers = LinkedHashMap<String, String>()
+        response.headers.forEach { (name, value) -> headers[name] = value }
+        SimklRawHttpResponse(response.code, response.body.string(), headers)
     }
 }

@@ -4,6 +4,7 @@ import data.sync.ActionContext
 import data.sync.ActionRequest
 import data.sync.AddonDescriptor
 import data.sync.ProviderAction
+import kotlinx.coroutines.CancellationException
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
@@ -32,10 +33,23 @@ class SimklLoader(private val auth: SimklAuthRepository) : ProviderAction {
     suspend fun activities(): SimklActivities =
         Json { ignoreUnknownKeys = true }.decodeFromString(SimklActivities.serializer(), auth.request("POST", "/sync/activities", "{}").body)
 
-    /** The watched items of a type ("movies" or "shows"). */
+    /**
+     * The watched items of a type ("movies" or "shows"). A failed call throws SyncErrorException with
+     * REQUEST_FAILED, an answer that can't be read with INVALID_RESPONSE.
+     */
     suspend fun watchedItems(type: String): List<SimklMedia> {
-        val root = Json.parseToJsonElement(auth.request("GET", "/sync/all-items/$type/completed", null).body)
-        return (root as? JsonObject)?.get(type)?.jsonArray?.map { Json.decodeFromJsonElement(SimklMedia.serializer(), it) }.orEmpty()
+        val body = try {
+            auth.request("GET", "/sync/all-items/$type/completed", null).body
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            throw SyncErrorException(PlaybackQueue.REQUEST_FAILED, e)
+        }
+        return try {
+            (Json.parseToJsonElement(body) as? JsonObject)?.get(type)?.jsonArray?.map { Json.decodeFromJsonElement(SimklMedia.serializer(), it) }.orEmpty()
+        } catch (e: Exception) {
+            throw SyncErrorException(PlaybackQueue.INVALID_RESPONSE, e)
+        }
     }
 
     suspend fun playback(): List<JsonObject> =

@@ -57,6 +57,11 @@ class SimklLibraryTest {
         assertEquals(listOf("tt0113277"), repository.resumeInput.value.snapshot.items.map { it.id })
         assertEquals(listOf("Heat"), repository.state.value.collections.map { it.ids()?.title })
         assertEquals(SyncResult.Success(1, 0), repository.syncResult.value)
+        // An answer that can't be read ends the sync as INVALID_RESPONSE (SyncErrorException) and keeps the library.
+        server.watched("movies").add("\"Alien\"")
+        repository.syncProfiles(SyncMode.AUTOMATIC)
+        assertEquals(SyncResult.Failed(PlaybackQueue.INVALID_RESPONSE), repository.syncResult.value)
+        assertEquals(listOf("tt0113277"), repository.resumeInput.value.snapshot.items.map { it.id })
     }
 
     @Test

@@ -37,9 +37,14 @@ class ActivityResumeTest {
             // Paused elsewhere while the app was in the background: shown once the app is back.
             controller.pause()
             trakt.add("playback", """{"id":2,"type":"movie","progress":10.0,"movie":{"title":"Day Film","ids":{"imdb":"tt6"}}}""")
+            // A refresh marked INVALIDATED syncs Simkl's library as well (SyncStateLambda.invalidate): signed out, it says so.
+            controller.get().invalidateNextRefresh = true
             controller.resume()
             until { progress.playback.value.size == 2 }
             assertEquals(2, progress.playback.value.size)
+            val simkl = graph.simklProfileRepositoryProvider.get() as app.core.ProfileRepository
+            until { simkl.syncResult.value != app.core.SyncResult.Pending }
+            assertEquals(app.core.SyncResult.Failed(app.core.PlaybackQueue.NOT_SIGNED_IN), simkl.syncResult.value)
             controller.destroy()
             System.clearProperty("trakt.api.url")
         }
