@@ -48,11 +48,16 @@ internal suspend fun PlayerViewModel.preparePlayback() = initialize()
 
 internal fun PlayerViewModel.filterVisibleSubtitles(subtitles: List<Subtitle>): List<Subtitle> = subtitles.filter { it.url.isNotBlank() }
 
-/** The addons' subtitles for the video playing; [onPartial] gets the list found so far. */
+/**
+ * The stream's own subtitles (kept for its URL in SubtitleCache when it was picked), shown at once, then with the addons'
+ * subtitles for the video playing; [onPartial] gets the list found so far.
+ */
 internal suspend fun PlayerViewModel.fetchSubtitlesFromAddons(onPartial: (List<Subtitle>) -> Unit): List<Subtitle> {
-    val type = contentType ?: return emptyList()
-    val videoId = currentVideoId ?: contentId ?: return emptyList()
-    return subtitleRepository.getSubtitles(type, videoId).also { availableSubtitles = it; onPartial(it) }
+    val own = SubtitleCache.getSubtitles(initialStreamUrl)
+    if (own.isNotEmpty()) onPartial(own)
+    val type = contentType ?: return own
+    val videoId = currentVideoId ?: contentId ?: return own
+    return (own + subtitleRepository.getSubtitles(type, videoId)).also { availableSubtitles = it; onPartial(it) }
 }
 
 internal fun PlayerViewModel.publishPartialAddonSubtitles(subtitles: List<Subtitle>) {

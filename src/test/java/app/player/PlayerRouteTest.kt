@@ -397,6 +397,22 @@ class PlayerRouteTest {
     }
 
     @Test
+    fun aStreamsOwnSubtitleIsOfferedOnThePlayerRoute() {
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
+            // The stream carries its subtitle; it goes to the player with the stream's URL (SubtitleCache).
+            server.addStream("movie", "tt5", """{"name":"Films Own","url":"http://127.0.0.1:9/own.mkv","subtitles":[{"id":"own","url":"${srt(0L)}","lang":"fr"}]}""")
+            val (controller, _) = streamsScreen(server, PlayerPreference.INTERNAL)
+            val activity = controller.get()
+            pick(activity, "Films Own")
+            until("the controls show") { "Player subtitles" in activity.shownTexts() }
+            pick(activity, "Player subtitles")
+            until("its subtitle is offered") { "Subtitle dialog title" in activity.shownTexts() && "Films fr" in activity.shownTexts() }
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
     fun theSubtitleDialogSaysWhenNoAddonOffersASubtitle() {
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
             val (controller, nav) = streamsScreen(server, PlayerPreference.INTERNAL)

@@ -241,6 +241,8 @@ class StreamScreenViewModel(
     suspend fun resolveStream(stream: Stream, autoPlay: Boolean = false): StreamPlaybackInfo? {
         val state = uiState.value
         if (stream.streamUrl == null && stream.effectiveInfoHash == null) return null
+        // The stream's own subtitles go to the player with its URL (SubtitleCache).
+        app.player.SubtitleCache.setSubtitles(stream.streamUrl, stream.subtitles)
         val hints = stream.behaviorHints
         return StreamPlaybackInfo(
             url = stream.streamUrl,
