@@ -66,10 +66,11 @@ class MainScreenContent(
         val selectedKey = entries.lastOrNull { it.route in keys }?.route ?: startRoute
         val selectedItem = items.firstOrNull { it.key == selectedKey } ?: items.first()
         fun flag(state: Any) = state as MutableState<Boolean>
+        // The Sidebar hides its collapsed rail while the layout settings keep it collapsed (SetSidebarCollapsedAction).
         PlayerOverlayContent(
             flag(loadingState), selectedIndexState, flag(freshState), flag(staleState), flag(errorState), flag(retryState),
             flag(focusState), flag(visibilityState), true, mainActivity, nav, startRoute, currentRoute, keys, items, selectedKey,
-            selectedItem, false, false, enabled, profile, profile?.avatarUrl ?: "", mainActivity::exitBack,
+            selectedItem, mainActivity.cardDepthStore.sidebarCollapsed.collectAsState(false).value, false, enabled, profile, profile?.avatarUrl ?: "", mainActivity::exitBack,
             payloadState as MutableState<List<UserProfile>>, flag(trailerState),
         )
         return Unit

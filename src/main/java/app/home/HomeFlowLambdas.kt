@@ -50,7 +50,7 @@ class LibraryLoader(private val viewModel: HomeViewModel, private val completion
     override suspend fun invoke(state: Any?) = ContentListCollector(0, viewModel)((state as List<*>)[0] as List<*>)
 }
 
-/** The progress rows' switches that HomeFlowCombiner variant 0 reads; no store holds them, so they stay off. */
+/** The progress rows' switches that HomeFlowCombiner variant 0 reads; only blurUnwatched follows a store (HomeViewModel), the others stay off. */
 class ProgressPreferences {
     val comprehensive = MutableStateFlow(false)
     val simple = MutableStateFlow(false)

@@ -150,7 +150,7 @@ class HomeViewModel @Inject constructor(
     val syncTarget: suspend (Any?) -> Unit = {}
 
     // What HomeFlowCombiner combines: the library's entries (variant 1) under a filter (none set), and for the progress
-    // rows (variant 0) the progress switches (none stored: off) and a refresh count.
+    // rows (variant 0) the progress switches (only blurUnwatched stored: the layout settings') and a refresh count.
     val libraryLazy = lazy { libraryRepository.entriesFor(LibrarySourceMode.LOCAL) }
     val libraryFilter = MutableStateFlow<String?>(null)
     val localPrefs = ProgressPreferences()
@@ -996,6 +996,8 @@ class HomeViewModel @Inject constructor(
         viewModelScope.launch { layoutPreferenceDataStore.hideUnreleasedContent.collect { if (it != hideUnreleasedContent) { hideUnreleasedContent = it; publishCatalogRows() } } }
         // Whether home shows its hero (the layout settings' hero section switch).
         viewModelScope.launch { layoutPreferenceDataStore.heroSectionEnabled.collect { on -> _uiState.update { it.copy(heroSectionEnabled = on) } } }
+        // Whether unwatched episodes blur (the layout settings' switch): HomeFlowCombiner variant 0 combines it.
+        viewModelScope.launch { layoutPreferenceDataStore.blurUnwatchedEpisodes.collect { layoutPrefs.blurUnwatched.value = it } }
         // Whether a row's focused poster expands to its backdrop, and after how many seconds (the layout settings' rows).
         val expand = com.sysalin.tv.data.local.ExtraLayoutPreferences(layoutPreferenceDataStore.factory, profileManager)
         viewModelScope.launch {

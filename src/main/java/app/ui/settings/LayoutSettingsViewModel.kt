@@ -81,6 +81,8 @@ class LayoutSettingsViewModel(
             is SetHeroSectionEnabled -> editLayout { it[layoutStore.heroSectionKey] = event.enabled }
             is SetDetailPageTrailerAutoplayEnabledAction -> editLayout { it[layoutStore.trailerAutoplayKey] = event.enabled }
             is SetDetailPageTrailerAutoplayDelaySecondsAction -> editLayout { it[layoutStore.trailerAutoplayDelayKey] = event.seconds }
+            is SetSidebarCollapsedAction -> editLayout { it[layoutStore.sidebarCollapsedKey] = event.collapsed }
+            is SetBlurUnwatchedEpisodes -> editLayout { it[layoutStore.blurUnwatchedEpisodesKey] = event.enabled }
         }
         val (kind, value) = when (event) {
             is LocationSelection -> 6 to event.location

@@ -296,14 +296,19 @@ private fun FocusedPosterExpandSetting(viewModel: LayoutSettingsViewModel) {
 private val TRAILER_AUTOPLAY_DELAYS = listOf(0, 3, 5, 10)
 
 /**
- * Home's hero and a detail page's trailer button and autoplay: each switch or delay goes to the layout settings as its
- * DetailSettingAction (SetHeroSectionEnabled, SetDetailPageTrailerAutoplayEnabledAction, ...DelaySecondsAction) or settings entry.
+ * Home's hero, the sidebar's collapsed rail, unwatched episodes' blur and a detail page's trailer button and autoplay: each switch
+ * or delay goes to the layout settings as its DetailSettingAction (SetHeroSectionEnabled, SetSidebarCollapsedAction,
+ * SetBlurUnwatchedEpisodes, SetDetailPageTrailerAutoplayEnabledAction, ...DelaySecondsAction) or settings entry.
  */
 @Composable
 private fun DetailSettings(viewModel: LayoutSettingsViewModel) {
     val store = viewModel.layoutStore
     val hero = store.heroSectionEnabled.collectAsState(true).value
     SettingsComponents.ToggleRow("Hero section", null, hero, { viewModel.onEvent(SetHeroSectionEnabled(it)) })
+    val sidebarCollapsed = store.sidebarCollapsed.collectAsState(false).value
+    SettingsComponents.ToggleRow("Sidebar collapsed", null, sidebarCollapsed, { viewModel.onEvent(SetSidebarCollapsedAction(it)) })
+    val blurUnwatched = store.blurUnwatchedEpisodes.collectAsState(false).value
+    SettingsComponents.ToggleRow("Blur unwatched episodes", null, blurUnwatched, { viewModel.onEvent(SetBlurUnwatchedEpisodes(it)) })
     // The detail page's trailer button is a settings entry that BoundFunction kind 21 hands to the view model.
     val trailerButton = store.trailerButtonEnabled.collectAsState(true).value
     SettingsComponents.ToggleRow("Detail page trailer button", null, trailerButton, { app.ui.BoundFunction(viewModel, 21)(SetDetailPageTrailerButtonEnabled(it)) })

@@ -260,6 +260,13 @@ class SettingsScreenTest {
         // Home's hero, a detail page's trailer button, trailer autoplay and its delay go to the layout store (DetailSettingActions, BoundFunction 21).
         click("Hero section")
         until("no hero on home") { !home.uiState.value.heroSectionEnabled }
+        // The sidebar's collapsed rail (its label, the section shown) hides while the layout keeps the sidebar collapsed (SetSidebarCollapsedAction).
+        until("rail shown") { "Settings" in activity.shownTexts() }
+        click("Sidebar collapsed")
+        until("rail hidden") { storeCall { layout.sidebarCollapsed.first() } && "Settings" !in activity.shownTexts() }
+        // Unwatched episodes' blur (SetBlurUnwatchedEpisodes) reaches the switches home's progress rows combine.
+        click("Blur unwatched episodes")
+        until("blur on home") { home.layoutPrefs.blurUnwatched.value }
         click("Detail page trailer button")
         until("trailer button off") { storeCall { !layout.trailerButtonEnabled.first() } }
         click("Detail page trailer autoplay")

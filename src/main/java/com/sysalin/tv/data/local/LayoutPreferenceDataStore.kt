@@ -72,6 +72,8 @@ open class LayoutPreferenceDataStore(
     val heroSectionKey = booleanPreferencesKey("hero_section_enabled")
     val trailerAutoplayKey = booleanPreferencesKey("detail_page_trailer_autoplay_enabled")
     val trailerAutoplayDelayKey = intPreferencesKey("detail_page_trailer_autoplay_delay_seconds")
+    val sidebarCollapsedKey = booleanPreferencesKey("sidebar_collapsed")
+    val blurUnwatchedEpisodesKey = booleanPreferencesKey("blur_unwatched_episodes")
 
     val serializer: Json = Json { ignoreUnknownKeys = true }
 
@@ -110,6 +112,10 @@ open class LayoutPreferenceDataStore(
     val heroSectionEnabled: Flow<Boolean> = setting { it[heroSectionKey] ?: true }
     val trailerAutoplayEnabled: Flow<Boolean> = setting { it[trailerAutoplayKey] ?: false }
     val trailerAutoplayDelaySeconds: Flow<Int> = setting { it[trailerAutoplayDelayKey] ?: 0 }
+
+    /** Whether the sidebar hides its collapsed rail (SetSidebarCollapsedAction), and whether unwatched episodes blur (SetBlurUnwatchedEpisodes). */
+    val sidebarCollapsed: Flow<Boolean> = setting { it[sidebarCollapsedKey] ?: false }
+    val blurUnwatchedEpisodes: Flow<Boolean> = setting { it[blurUnwatchedEpisodesKey] ?: false }
 
     val preferOriginalArtwork: Flow<Boolean> = setting { it[preferOriginalArtworkKey] ?: false }
 
