@@ -83,6 +83,11 @@ class LayoutSettingsViewModel(
             is SetDetailPageTrailerAutoplayDelaySecondsAction -> editLayout { it[layoutStore.trailerAutoplayDelayKey] = event.seconds }
             is SetSidebarCollapsedAction -> editLayout { it[layoutStore.sidebarCollapsedKey] = event.collapsed }
             is SetBlurUnwatchedEpisodes -> editLayout { it[layoutStore.blurUnwatchedEpisodesKey] = event.enabled }
+            // The screens that custom posters (the poster pattern) apply to: all of them until one is turned off.
+            is SetCustomPosterScreenEnabled -> editLayout { prefs ->
+                val screens = prefs[layoutStore.posterPatternScreensKey] ?: app.catalog.CatalogKind.entries.map { it.name }.toSet()
+                prefs[layoutStore.posterPatternScreensKey] = if (event.enabled) screens + event.screen.name else screens - event.screen.name
+            }
         }
         val (kind, value) = when (event) {
             is LocationSelection -> 6 to event.location

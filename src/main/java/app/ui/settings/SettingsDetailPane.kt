@@ -207,6 +207,7 @@ fun SettingsDetailPane(
                     FocusedPosterExpandSetting(hiltViewModel())
                     DetailSettings(hiltViewModel())
                     StreamBadgeSettings(hiltViewModel())
+                    CustomPosterScreenSettings(hiltViewModel())
                     AmbientSettings(hiltViewModel())
                 }
                 UiState.PLAYBACK -> PlaybackSettings(extras[PLAYER_SETTINGS_VIEW_MODEL] as DataSource2, experienceMode(experience) == ExperienceMode.ESSENTIAL.name)
@@ -333,6 +334,15 @@ private fun StreamBadgeSettings(viewModel: LayoutSettingsViewModel) {
     val placement = remember { mutableStateOf(false) }
     SettingsRow("Stream badge placement", displayName(badges.badgePlacement)) { placement.value = true }
     ChoiceDialog(placement, app.streams.ResolutionSetting.entries, { displayName(it) }) { app.ui.BoundFunction(viewModel, 20)(it) }
+}
+
+/** The screens that custom posters apply to, each a switch that goes to the layout settings as SetCustomPosterScreenEnabled. */
+@Composable
+private fun CustomPosterScreenSettings(viewModel: LayoutSettingsViewModel) {
+    val screens = viewModel.layoutStore.screenFilters.collectAsState(app.catalog.CatalogKind.entries.toSet()).value
+    for (screen in app.catalog.CatalogKind.entries) {
+        SettingsComponents.ToggleRow("Custom posters ${displayName(screen)}", null, screen in screens, { viewModel.onEvent(SetCustomPosterScreenEnabled(screen, it)) })
+    }
 }
 
 /** The app's languages: none chosen (the device's), then each language. */

@@ -239,6 +239,9 @@ class SettingsScreenTest {
             storeCall { layout.focusedPosterTrailerTarget.first() } == com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget.HERO_MEDIA &&
                 activity.shownHandlers().any { it[0] == "Layout trailer hero media \u2022" }
         }
+        // Custom posters stop applying to the library (SetCustomPosterScreenEnabled): the screens that the loaders read.
+        click("Custom posters Library")
+        until("library left out") { storeCall { layout.screenFilters.first() } == app.catalog.CatalogKind.entries.toSet() - app.catalog.CatalogKind.LIBRARY }
     }
 
     @Test
