@@ -4,6 +4,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
+import app.player.CustomHexColorCardContent
 import app.ui.settings.ClickDispatcher
 import colors.Color2
 import app.ui.settings.ScreenLayout
@@ -30,6 +31,8 @@ class ComposeContentLambda(
         SettingsComponents.ToggleRow(stringResource(R.string.custom_theme_solid_title), null, !gradient.value, { gradient.value = !it })
         ScreenLayout.CustomColorsEditor(colors, enabled, onChange, onDone, { picking.value = it as Int }, composer as h1.o_2?, 0)
         val slot = picking.value ?: return Unit
+        // Over the field, the first commit's card of the colour entered (the slot's until a hex reads).
+        androidx.compose.foundation.layout.Column { CustomHexColorCardContent(hex.value.toLongOrNull(16)?.toInt() ?: colors.colors[slot]) }
         OutlinedTextField(hex.value, { hex.value = it.removePrefix("#") })
         // The field's buttons, labelled by the first commit's settings.SettingsComposableLambdas 5 to 8: clear, delete a digit, cancel, use the colour.
         val button = { label: Int, onClick: () -> Unit ->

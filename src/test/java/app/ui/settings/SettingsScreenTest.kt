@@ -163,6 +163,8 @@ class SettingsScreenTest {
         // The field's buttons are the first commit's (SettingsComposableLambdas 5 to 8): delete takes the last digit off.
         click("Custom theme hex delete")
         shadowOf(Looper.getMainLooper()).idle()
+        // The field's card (CustomHexColorCardContent) shows the colour entered.
+        assertTrue(listOf("Custom theme enter hex", "#FF0000").all { it in activity.shownTexts() })
         click("Custom theme use color")
         until("custom colours stored") {
             storeCall { appearance.themeSelection.first() } == ThemeSelection(AppTheme.CUSTOM, CustomThemeColors(listOf(0x101318, 0xFF0000, 0x90CAF9)))
