@@ -118,15 +118,14 @@ object DisplayModeSwitcher2 {
 
     private var probeClient: OkHttpClient? = null
 
-    /** Starts a probe of the URL: the probe's HTTP client is made on the first one. */
+    /** Starts a probe of the URL: the probe's HTTP client sets the stream's headers on each of its requests (the first commit's HeaderInterceptor). */
     fun prepare(url: String, headers: Map<String, String>, cancelCheck: () -> Boolean) {
-        if (probeClient == null) probeClient = OkHttpClient()
+        probeClient = OkHttpClient.Builder().addInterceptor(app.player.HeaderInterceptor(LinkedHashMap(headers))).build()
         Log.d("FrameRateUtils", "OkHttp AFR probe of " + android.net.Uri.parse(url).host)
     }
 
     private fun call(url: String, headers: Map<String, String>, range: String?, head: Boolean = false): Response {
         val request = Request.Builder().url(url).apply {
-            headers.forEach { (key, value) -> header(key, value) }
             if (range != null) header("Range", range)
             if (head) head()
         }.build()

@@ -512,7 +512,7 @@ class PlayerJobsTest {
         val ranges = java.util.concurrent.CopyOnWriteArrayList<String>()
         val server = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/") { exchange ->
-            val range = exchange.requestHeaders.getFirst("Range").also { ranges.add(it) }
+            val range = exchange.requestHeaders.getFirst("Range").also { ranges.add(it + " " + exchange.requestHeaders.getFirst("Referer")) }
             val (from, to) = range.removePrefix("bytes=").split("-").map { it.toInt() }
             val end = minOf(to, mp4.size - 1)
             exchange.responseHeaders.add("Content-Range", "bytes $from-$end/${mp4.size}")
@@ -523,11 +523,11 @@ class PlayerJobsTest {
         try {
             val vm = player()
             val found = kotlinx.coroutines.runBlocking {
-                FrameRateProbe(vm, "http://127.0.0.1:${server.address.port}/night.mp4", LinkedHashMap(), "tt1", "movie", 10_000L).probe(this)
+                FrameRateProbe(vm, "http://127.0.0.1:${server.address.port}/night.mp4", linkedMapOf("Referer" to "films"), "tt1", "movie", 10_000L).probe(this)
             }
             assertEquals(23.976f, found!!.fps, 0.001f)
-            // The head holds no 'moov': the tail from the end of 'mdat' (whose header is in the head) is fetched.
-            assertEquals(listOf("bytes=0-4194303", "bytes=5000024-${mp4.size - 1}"), ranges)
+            // The head holds no 'moov': the tail from the end of 'mdat' (whose header is in the head) is fetched, each with the stream's headers.
+            assertEquals(listOf("bytes=0-4194303 films", "bytes=5000024-${mp4.size - 1} films"), ranges)
         } finally {
             server.stop(0)
         }
