@@ -401,6 +401,7 @@ fun PlayerViewModel.selectAddonSubtitle(subtitle: Subtitle?) {
         it.copy(selectedAddonSubtitle = subtitle, activeSubtitle = subtitle, isLoadingSubtitles = subtitle != null, subtitlesError = null)
     }
     if (subtitle == null) return SubtitleUtilsKt.clearSubtitles(this)
+    subtitleSyncController.preload(subtitle)
     // The first commit's sidecar session loads it and keeps its lines in time (SubtitleLoadTask, SubtitleRefreshTask);
     // once its lines show, auto-sync may align them.
     val loading = SubtitleUtilsKt.loadSubtitle(this, subtitle) { error ->

@@ -7,11 +7,13 @@ import app.alignment.LoadedData
 import app.alignment.ReferenceSource
 import app.alignment.ReferenceClusterer
 import app.alignment.SubtitleRequest
+import app.alignment.SubtitleTimecodes
+import app.alignment.TimecodeMatch
+import app.alignment.downloadSubtitle
 import app.alignment.fetchTrackTask
 import app.alignment.loadSubtitle
 import app.alignment.mergeSubtitles
-import androidx.media3.common.text.Cue
-import androidx.media3.extractor.text.CuesWithTiming
+import app.alignment.preloadSubtitle
 import autosync.AutoSyncSettings
 import com.sysalin.tv.domain.model.Subtitle
 import kotlin.coroutines.coroutineContext
@@ -33,6 +35,12 @@ import kotlinx.coroutines.withContext
  */
 class SubtitleSyncController(val runtime: PlayerViewModel) {
     var job: Job? = null
+
+    /** With auto-sync on, the alignment's loader reads [subtitle] while it loads for display (preloadSubtitle), so its sync finds it read. */
+    fun preload(subtitle: Subtitle) {
+        AutoSyncSettings.ensureLoaded(runtime.context)
+        if (AutoSyncSettings.enabled.value) runtime.scope.launch { runCatching { preloadSubtitle(subtitle.url, subtitle.headers.orEmpty())(this) } }
+    }
 
     fun sync(subtitle: Subtitle) {
         release()
@@ -64,13 +72,32 @@ class SubtitleSyncController(val runtime: PlayerViewModel) {
                 @Suppress("UNCHECKED_CAST")
                 val aligned = withContext(Dispatchers.Default, mergeSubtitles(referenceCues, Ref.ObjectRef<List<FeatureItem?>>().apply { element = cues }, null))
                     as List<SubtitleSyncCue>? ?: continue
+                // The chosen subtitle's own text (downloadSubtitle), its timing lines retimed to the aligned lines, is read
+                // again as the player reads a subtitle file, so its styling stays.
+                val text = runCatching { downloadSubtitle(subtitle.url, subtitle.headers.orEmpty())(this) as String }.getOrNull() ?: return@launch
                 ensureActive()
                 val url = runtime.currentUrl ?: return@launch
-                SubtitleUtilsKt.updateCues(runtime, url, url, aligned.map {
-                    CuesWithTiming(listOf(Cue.Builder().setText(it.text).build()), it.startTimeMs * 1000L, (it.endTimeMs - it.startTimeMs).coerceAtLeast(1L) * 1000L)
-                }, runtime.generation)
+                SubtitleUtilsKt.updateCues(runtime, url, url, SubtitleUtilsKt.parseSubtitle(retime(text, aligned), subtitle.url).cues, runtime.generation)
                 return@launch
             }
+        }
+    }
+
+    /**
+     * [text] with the times of its n-th timing line (the n-th cue that the alignment read) replaced by the n-th aligned
+     * cue's, each written as the line wrote its own (TimecodeMatch: the line's match, its times and the shift of its start).
+     */
+    fun retime(text: String, aligned: List<SubtitleSyncCue>): String {
+        var index = 0
+        return text.replace("\r\n", "\n").replace('\r', '\n').split('\n').joinToString("\n") { line ->
+            val match = SubtitleTimecodes.cueLinePattern.matchEntire(line)
+            val start = match?.let { SubtitleTimecodes.parseTimecode(it.groupValues[2]) }
+            val end = match?.let { SubtitleTimecodes.parseTimecode(it.groupValues[4]) }
+            val cue = aligned.getOrNull(index)
+            if (match == null || start == null || end == null || cue == null) return@joinToString line
+            val timecode = TimecodeMatch(index++, match, start, end, start.millis, end.millis, end.millis - start.millis, cue.startTimeMs - start.millis)
+            timecode.match.groupValues[1] + SubtitleTimecodes.formatTimestamp(timecode.startMillis + timecode.offsetMillis, timecode.start) +
+                timecode.match.groupValues[3] + SubtitleTimecodes.formatTimestamp(cue.endTimeMs, timecode.end) + timecode.match.groupValues[5]
         }
     }
 
