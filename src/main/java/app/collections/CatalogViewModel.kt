@@ -14,6 +14,7 @@ import com.manitux.nuviotv.R
 import com.sysalin.tv.data.local.CollectionsStore
 import com.sysalin.tv.domain.model.AddonCatalogCollectionSource
 import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.FolderViewMode
 import com.sysalin.tv.domain.model.TmdbCollectionMediaType
 import com.sysalin.tv.domain.model.TmdbCollectionSource
 import com.sysalin.tv.domain.model.TraktCollectionSource
@@ -54,7 +55,22 @@ data class CatalogRowsState(
     val request: Pair<String, String>? = null,
     /** A message over the rows, cleared when dismissed (FunctionRefDispatcher 24); nothing sets it yet. */
     val message: String? = null,
-)
+    /** The collection's view mode (TABBED_GRID shows the folder as tabs), and its show-all tab's title (the folder's) when it has one. */
+    val viewMode: FolderViewMode = FolderViewMode.FOLLOW_LAYOUT,
+    val allTabLabel: String? = null,
+) {
+    /**
+     * The folder's tabs in the tabbed grid (the first commit's FolderTab): the show-all tab with every source's titles first,
+     * then a tab per source.
+     */
+    val tabs: List<FolderTab>
+        get() {
+            val tabs = rows.map { FolderTab(it.label, it.catalogRow?.type?.name.orEmpty(), it.catalogRow?.apiType.orEmpty(), null, it.catalogRow, it.isLoading, it.error) }
+            val all = allTabLabel ?: return tabs
+            val row = rows.firstNotNullOfOrNull { it.catalogRow }?.copy(addonBaseUrl = "", items = rows.flatMap { it.catalogRow?.items.orEmpty() })
+            return listOf(FolderTab(all, "", catalogRow = row, isLoading = rows.any { it.isLoading }, isAllTab = true)) + tabs
+        }
+}
 
 /**
  * A collection folder's screen: each source's catalog as a row, whose pages CatalogRowCollector and
@@ -104,8 +120,9 @@ class CatalogViewModel(
      * a Trakt list's titles fill its row. Other sources keep their name alone.
      */
     fun load(collectionId: String, folderId: String) = viewModelScope.launch {
-        val folder = collectionsStore.collections.first().find { it.id == collectionId }?.folders?.find { it.id == folderId } ?: return@launch
-        uiState.update { it.copy(request = collectionId to folderId, rows = folder.sources.map { source -> CatalogRowState(source.title.orEmpty(), isLoading = source is AddonCatalogCollectionSource || source is TmdbCollectionSource || source is TraktCollectionSource) }) }
+        val collection = collectionsStore.collections.first().find { it.id == collectionId }
+        val folder = collection?.folders?.find { it.id == folderId } ?: return@launch
+        uiState.update { it.copy(request = collectionId to folderId, viewMode = collection.viewMode, allTabLabel = folder.title.takeIf { collection.showAllTab }, rows = folder.sources.map { source -> CatalogRowState(source.title.orEmpty(), isLoading = source is AddonCatalogCollectionSource || source is TmdbCollectionSource || source is TraktCollectionSource) }) }
         folder.sources.forEachIndexed { index, source ->
             if (source is TmdbCollectionSource) launch { loadTmdbRow(source, index) }
             // A Trakt list's titles through the first commit's loadTraktList.

@@ -1,6 +1,14 @@
 package app.collections
 
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.tv.material3.Button
+import androidx.tv.material3.Text
+import com.sysalin.tv.domain.model.FolderViewMode
+import com.sysalin.tv.domain.model.MetaPreview
 import androidx.compose.runtime.collectAsState
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
@@ -12,8 +20,8 @@ import app.navigation.NavigationAction
 /**
  * A collection's folder ("folder_detail/{collectionId}/{folderId}", the route that ActionDispatcher
  * kind 0 opens) over [CatalogViewModel]: its rows through SelectableChip.renderCatalogRows (each
- * source's name, its error or its titles); a title opens its detail, a long press saves it
- * (FlowCollector3).
+ * source's name, its error or its titles), or, when its collection's view mode is the tabbed grid, as tabs; a title opens
+ * its detail, a long press saves it (FlowCollector3).
  */
 class FolderRouteContent(private val navController: m5.n0_2) : Function2<Any?, Any?, Unit> {
     override fun invoke(scope: Any?, entry: Any?) {
@@ -26,6 +34,24 @@ class FolderRouteContent(private val navController: m5.n0_2) : Function2<Any?, A
         val state = viewModel.uiState.collectAsState().value
         val focus = viewModel.focusStateFlow.collectAsState().value
         val onItemClick = { ref: CatalogItemRef -> NavigationAction(navController, 16)(ref.info.contentId, ref.info.contentType, null) }
+        if (state.viewMode == FolderViewMode.TABBED_GRID) {
+            // The collection's tabbed grid: a tab per source (FolderTab), the picked tab's titles in a grid (app.home.ScreenLambda's
+            // grid kind, its cells CatalogPosterItem); a title opens its detail, a long press saves it.
+            val tabs = state.tabs
+            val selected = remember { mutableStateOf(0) }
+            for ((index, tab) in tabs.withIndex()) Button(onClick = { selected.value = index }) { Text(tab.label) }
+            val tab = tabs.getOrNull(selected.value) ?: return
+            tab.error?.let { Text(it) }
+            val focusedKey = remember { mutableStateOf<Any?>(null) }
+            val focusRequesters = remember { mutableMapOf<String, Any?>() }
+            val onShowOptions = { meta: Any?, addonBaseUrl: Any? -> onSave(meta as MetaPreview, addonBaseUrl as String? ?: "") }
+            LazyVerticalGrid(GridCells.Fixed(5)) {
+                app.home.ScreenLambda(tab.catalogRow?.items.orEmpty(), tab.catalogRow, focusRequesters, { _: Any? -> },
+                    { id: Any?, type: Any?, url: Any? -> NavigationAction(navController, 16)(id, type, (url as String?)?.ifEmpty { null }) }, tab,
+                    PosterCardStyle(0f, 0f, 0f, 0f, 0f, 31), focusedKey, onShowOptions).invoke(this)
+            }
+            return
+        }
         SelectableChip.renderCatalogRows(state, focus, { _, _, _ -> }, { _, _, _ -> }, CatalogStateAdapter(viewModel, 0), onItemClick, {}, onSave,
             PosterCardStyle(0f, 0f, 0f, 0f, 0f, 31), true, 0, false, false, emptyMap<String, Any>(), emptyMap<String, Any>(), currentComposer, 0, 0, 0)
     }

@@ -511,7 +511,8 @@ class CollectionsTest {
             (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
             (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(addon.manifestUrl())
             val sources = listOf(AddonCatalogCollectionSource("films", "movie", "top", "Top Films"))
-            (graph.collectionsStoreProvider.get() as CollectionsStore).saveCollections(listOf(Collection("c1", "Favourites", listOf(CollectionFolder("f1", "Mixed", sources = sources)))))
+            (graph.collectionsStoreProvider.get() as CollectionsStore).saveCollections(listOf(Collection("c1", "Favourites", listOf(CollectionFolder("f1", "Mixed", sources = sources)),
+                viewMode = com.sysalin.tv.domain.model.FolderViewMode.TABBED_GRID)))
             val layout = graph.layoutPreferenceDataStoreProvider.get() as LayoutPreferenceDataStore
             app.storage.PreferencesEditor.edit(layout.activeStore(), app.ui.SettingsWriter(23, layout, HomeLayout.GRID))
         }
@@ -528,6 +529,9 @@ class CollectionsTest {
             until("the folder on home") { controller.get().shownHandlers().any { it[0] == "MI Mixed" } }
             (controller.get().shownHandlers().first { it[0] == "MI Mixed" }[1] as () -> Unit)()
             until("the folder's page") { controller.get().shownTexts().containsAll(listOf("Top Films", "Alpha")) }
+            // Its collection shows folders as a tabbed grid: the show-all tab (under the folder's title) and a tab per source (FolderTab),
+            // the picked tab's titles in a grid (app.home.ScreenLambda's grid kind).
+            until("the folder's tabs") { controller.get().shownHandlers().map { it[0] }.containsAll(listOf("Mixed", "Top Films", "Alpha", "Alpha (long press)")) }
         } finally {
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
