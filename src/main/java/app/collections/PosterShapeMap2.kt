@@ -134,10 +134,12 @@ object PosterShapeMap2 {
                 state.rowsList.getOrNull(index)?.let { TmdbCollectionPickAction({ viewModel.addSources(null, listOf(it)) }, it.name.orEmpty(), it, state)() }
                 Unit
             }
+            // An error's retry runs again what failed: the search of a production or a collection, else the add (kind 23).
+            val retryKind = when (state.tmdbMode) { CollectionMode.COLLECTION -> 17; CollectionMode.PRODUCTION -> 15; else -> 23 }
             val unselect = { index: Int -> viewModel.uiState.update { it.copy(tmdbSelection = it.tmdbSelection.filterIndexed { i, _ -> i != index }) } }
             LazyColumn {
                 CatalogListContent(state, emptyList(), pickCollection, ReconcileContinuation(viewModel, 14), {}, {}, {}, {},
-                    CollectionEditorCallback(viewModel, if (byCollection) 17 else 15), true, CollectionEditorCallback(viewModel, 15), unselect,
+                    CollectionEditorCallback(viewModel, retryKind), true, CollectionEditorCallback(viewModel, 15), unselect,
                     CollectionEditorCallback(viewModel, 17), ReconcileContinuation(viewModel, 14), CollectionEditorCallback(viewModel, 24)).invoke(this)
             }
             // The companies found: one picked gives the source its id and name.
