@@ -133,8 +133,10 @@ object ButtonScreen {
     fun scraperList(scraper: ScraperInfo, onToggle: Function1<*, *>, onTest: Function0<*>, onOpen: Function0<*>, testing: Boolean, results: List<*>?,
                     diagnostics: com.sysalin.tv.core.plugin.TestDiagnostics?, pluginsEnabled: Boolean, composer: Composer?, changed: Int) {
         Text(scraper.name)
-        // The switch hands onToggle the scraper's other state through the first commit's app.ui.ActionRunner kind 22.
-        Switch(checked = scraper.enabled, onCheckedChange = { app.ui.ActionRunner(onToggle, scraper, 22).invoke() })
+        // The switch hands onToggle the scraper's other state through the first commit's app.ui.ActionRunner kind 22; its
+        // semantics (app.alignment.CallbackDispatcher kind 3) say it is a switch, on or off as the scraper is.
+        Switch(checked = scraper.enabled, onCheckedChange = { app.ui.ActionRunner(onToggle, scraper, 22).invoke() },
+            modifier = semantics.SemanticsModifiers.semantics(androidx.compose.ui.Modifier, true, app.alignment.CallbackDispatcher(scraper, 3)))
         Button(onClick = { onTest() }, enabled = !testing) { Text("Test ${scraper.name}") }
         diagnostics?.let { Text(it.message) }
         results?.forEach { app.scrapers.showLocalScraperResult(it as com.sysalin.tv.domain.model.LocalScraperResult, null, 0) }
