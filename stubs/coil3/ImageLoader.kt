@@ -17,8 +17,8 @@ fun interface ImageLoaderFactory {
     fun newImageLoader(context: android.content.Context): ImageLoader
 }
 
-/** The loader that ImageLoader.Builder makes. */
-class RealImageLoader(memoryCache: () -> MemoryCache?, val components: List<Any?>) : ImageLoader {
+/** The loader that ImageLoader.Builder makes (i6.s_2 under its shortened name). */
+class RealImageLoader(memoryCache: () -> MemoryCache?, val components: List<Any?>) : i6.s_2 {
     override val memoryCache: MemoryCache? by lazy(memoryCache)
 
     override fun enqueue(request: ImageRequest): Any? = null

@@ -109,6 +109,9 @@ fun PlayerViewModel.showPostPlay() {
                 listOfNotNull(it.releaseInfo) + it.genres)
         }
         if (recommendations.isEmpty()) return@launch
+        // Each recommendation's backdrop and logo load ahead of the screen (StateBranchCoroutine kind 2).
+        val imageLoader = app.support.ContextImageLoader.create(context)
+        recommendations.forEach { StateBranchCoroutine(it, imageLoader, context, 2).invoke(this) }
         sessionStats = sessionStats.copy(postPlayShownCount = sessionStats.postPlayShownCount + 1)
         _uiState.update { it.copy(showPostPlay = true, postPlayRecommendations = recommendations) }
     }
