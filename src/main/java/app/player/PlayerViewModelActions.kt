@@ -431,7 +431,7 @@ fun PlayerViewModel.onActiveMediaSourceChanged() = onMediaSourceStateChanged()
 /** The title's parental guide, shown when playback starts (ParentalGuideRepository: none yet). */
 suspend fun PlayerViewModel.loadParentalGuide(id: String, type: String) {}
 
-/** The stream badge settings (StreamBadgeSettingsDataStore: none yet). */
+/** The stream badge settings (StreamBadgeSettingsDataStore.settings; no player line reads them). */
 suspend fun PlayerViewModel.observeStreamBadgeSettings() {}
 
 /** The tracks remembered for this title (TrackPreferenceDataStore). */
@@ -440,10 +440,10 @@ suspend fun PlayerViewModel.observeTrackPreferences() = runTrackPreferenceCollec
 /** The audio delay of the audio route in use (AudioDelayRouteDataStore). */
 suspend fun PlayerViewModel.observeAudioDelay() = runLocalSettingsCollector()
 
-/** The layout settings that the player's panels follow (none of LayoutPreferenceDataStore's yet). */
+/** The layout settings that the player's panels follow (LayoutPreferenceDataStore; no player line reads them). */
 suspend fun PlayerViewModel.observeLayoutPreferences() {}
 
-/** The TMDB settings for the episode details (TmdbSettingsDataStore: none yet). */
+/** The TMDB settings for the episode details (TmdbSettingsDataStore; AutoNextCoroutine reads the store itself). */
 suspend fun PlayerViewModel.observeTmdbSettings() {}
 
 /** Streams of this title on the media servers (the player's server streams: none asked yet). */
