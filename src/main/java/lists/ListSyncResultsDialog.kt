@@ -11,7 +11,8 @@ import components.StandardBackdropDialog
 @Composable
 fun ListSyncResultsDialog(title: String, results: List<String>, isBusy: Boolean, onConfirm: () -> Unit, onDismiss: () -> Unit) {
     StandardBackdropDialog(onDismiss = onDismiss, title = title) {
-        results.forEach { Text(it) }
+        // Each list synced is the first commit's TileContent status row (mode 1): its mark and its name.
+        results.forEach { app.home.TileContent(it, 1, null, true)(null, androidx.compose.runtime.currentComposer, 0) }
         Button(onClick = onConfirm, enabled = !isBusy) { Text(stringResource(R.string.ok)) }
     }
 }

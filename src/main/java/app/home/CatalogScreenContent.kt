@@ -690,34 +690,16 @@ class RowItemContentInternal2(
             CardImagePreloader({ true }, mutableStateOf(uiState.isLoading), density, preloadState, uiState.continueWatchingCardStyle, 240.dp, 135.dp,
                 showContinueWatchingProgress, 0.dp, 0.dp, 0.dp, 0.dp, imageLoader, false, false, context, continueWatchingRowState)(this)
         }
-        Column(modifier = Modifier.focusRequester(continueWatchingFocusRequester as FocusRequester)) {
-            Text(stringResource(R.string.home_continue_watching))
-            LazyRow(state = continueWatchingRowState) {
-                itemsIndexed(continueWatchingItems as List<ActionTarget>) { index, entry ->
-                    val watching = ContinueWatchingItem(entry)
-                    val requester = requesters.getOrPut(index) { FocusRequester() }
-                    Card(
-                        onClick = { (onContinueWatchingClick as (Any?) -> Unit)(watching) },
-                        onLongClick = (onContinueWatchingOptions as ((Any?) -> Unit)?)?.let { onOptions -> { onOptions(watching) } },
-                        modifier = Modifier.focusRequester(requester)
-                            .onFocusChanged {
-                                if (it.isFocused) {
-                                    (focusedRowKey as MutableState<String?>).value = "continue_watching"
-                                    focusedIndex.intValue = index
-                                    (onContinueWatchingFocused as ((Any?) -> Unit)?)?.invoke(watching)
-                                }
-                            },
-                    ) {
-                        when (entry) {
-                            is InProgress -> {
-                                Text(entry.progress.name)
-                                if (showContinueWatchingProgress) Text("${(entry.progress.progress * 100).toInt()}%")
-                            }
-                            is NextUp -> Text(entry.info.name + " " + StreamUtils.formatEpisodeCode(entry.info.season ?: 0, entry.info.episode ?: 0, "S", "E"))
-                        }
-                    }
-                }
-            }
-        }
+        // The first commit's row (CatalogRowContent.ContinueWatchingRow): a card opens its entry or its options; a focused
+        // card is kept as the grid's focused row and index.
+        app.ui5.CatalogRowContent.ContinueWatchingRow(continueWatchingItems,
+            { entry: Any? -> (onContinueWatchingClick as (Any?) -> Unit)(ContinueWatchingItem(entry as ActionTarget)) },
+            { entry: Any? -> (onContinueWatchingOptions as ((Any?) -> Unit)?)?.invoke(ContinueWatchingItem(entry as ActionTarget)) },
+            { entry: Any? ->
+                (focusedRowKey as MutableState<String?>).value = "continue_watching"
+                (onContinueWatchingFocused as ((Any?) -> Unit)?)?.invoke(ContinueWatchingItem(entry as ActionTarget))
+            }, null, false, null, null, stringResource(R.string.home_continue_watching), 0f, 0, focusedIndex, requesters,
+            continueWatchingRowState, { index: Any? -> focusedIndex.intValue = index as Int }, continueWatchingFocusRequester, true, showContinueWatchingProgress, uiState.continueWatchingCardStyle,
+            0f, null, null, androidx.compose.runtime.currentComposer, 0, 0)
     }
 }

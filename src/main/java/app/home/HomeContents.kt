@@ -76,21 +76,12 @@ fun HomeScreenContent(
     )()
 }
 
-/** Continue-watching or upcoming entries under [title], each a card handed to [onItemClick] (a long press to [onItemLongClick]). */
+/** Continue-watching or upcoming entries under [title]: the first commit's row (CatalogRowContent.ContinueWatchingRow), each card handed to [onItemClick] (a long press to [onItemLongClick]). */
 @Composable
 fun ContinueWatchingRow(title: String, items: List<ActionTarget>, onItemClick: (ActionTarget) -> Unit, onItemLongClick: ((ActionTarget) -> Unit)? = null) {
     if (items.isEmpty()) return
-    Text(title)
-    LazyRow {
-        items(items) { item ->
-            when (item) {
-                is InProgress -> Card(onClick = { onItemClick(item) }, onLongClick = onItemLongClick?.let { { it(item) } }) { Text(item.progress.name) }
-                is NextUp -> Card(onClick = { onItemClick(item) }, onLongClick = onItemLongClick?.let { { it(item) } }) {
-                    Text(item.info.name + " S" + item.info.season + "E" + item.info.episode)
-                }
-            }
-        }
-    }
+    app.ui5.CatalogRowContent.ContinueWatchingRow(items, onItemClick, onItemLongClick ?: {}, null, null, false, null, null, title, 0f, 0, null,
+        null, null, null, null, true, true, null, 0f, null, null, currentComposer, 0, 0)
 }
 
 /** One catalog row of search's results: its title, its posters, and "see all"; focus near its end loads the next page. */
@@ -226,11 +217,12 @@ fun ListPickerContent(
 ) {
     if (errorMessage != null) Text(errorMessage)
     tabs.forEachIndexed { index, tab ->
+        // Each list is the first commit's TileContent row (mode 0): its title, its description, a check while chosen.
         Button(
             onClick = { onToggleTab(tab.key) },
             enabled = !isBusy,
             modifier = if (index == 0) Modifier.focusRequester(focusRequester) else Modifier,
-        ) { Text((if (selection[tab.key] == true) "✓ " else "") + tab.title) }
+        ) { TileContent(tab.title, 0, tab.description, selection[tab.key] == true)(this, currentComposer, 0) }
     }
     Button(onClick = onSave, enabled = !isBusy) { Text(stringResource(R.string.ok)) }
 }

@@ -13,8 +13,6 @@ import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.runtime.MutableState
 import androidx.tv.material3.Card
 import androidx.tv.material3.Text
-import app.home.InProgress
-import app.home.NextUp
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.MetaPreview
 import app.home2.stringResource
@@ -125,13 +123,19 @@ object CatalogRowContent {
         showHeader, isEnabled, cardStyle as? com.sysalin.tv.domain.model.ContinueWatchingCardStyle, cardSpacing, startPadding as? u3.f_2,
         endPadding as? u3.f_2, changed, defaults, 0)) {
         if (showHeader) Text(title)
-        LazyRow {
-            items(items) { item ->
-                Card(onClick = { (onItemClick as (Any?) -> Any?)(item) }, onLongClick = { (onItemLongClick as (Any?) -> Any?)(item) }) {
-                    Text(if (item is InProgress) item.progress.name else if (item is NextUp) item.info.name else "")
-                }
-            }
-        }
+        // A card's long press marks its entry (ContinueWatchingItemContent's AccountStats); the row hands it on.
+        val menuTarget = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf<Any?>(null) }
+        menuTarget.value?.let { target -> menuTarget.value = null; (onItemLongClick as (Any?) -> Any?)(target) }
+        // The focused card's index goes to onScrollEnd and its entry to onItemFocus (FocusChangeHandler).
+        val onFocused = { index: Int -> (onScrollEnd as? (Any?) -> Any?)?.invoke(index); (onItemFocus as? (Any?) -> Any?)?.invoke(items[index]) }
+        ContinueWatchingCardContent(
+            contentColor as? c2.a0_2 ?: androidx.compose.runtime.remember { c2.a0_2() },
+            listState as? g0.e0_2 ?: androidx.compose.runtime.remember { g0.e0_2() }, items,
+            initialIndex as? app.state.IntState ?: androidx.compose.runtime.remember { app.state.IntState(0) },
+            cardMap ?: androidx.compose.runtime.remember { HashMap<Any?, Any?>() }, onItemClick, onFocused, 0f, 0f, isEnabled,
+            showHeader, cardStyle as? com.sysalin.tv.domain.model.ContinueWatchingCardStyle ?: com.sysalin.tv.domain.model.ContinueWatchingCardStyle.CARD,
+            cardSpacing, i3.r0_2(), menuTarget as h1.k1_2<*>,
+        ).invoke(androidx.compose.runtime.currentComposer, 0)
     }
 
     /** A title's poster card: its name; a click opens it; its focus runs [onFocus]. */

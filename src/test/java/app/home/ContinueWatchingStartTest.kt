@@ -24,6 +24,7 @@ import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.AddonPreferences
 import com.sysalin.tv.domain.model.WatchProgress
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,7 +61,8 @@ class ContinueWatchingStartTest {
                 }
                 throw AssertionError("home shows ${controller.get().shownTexts()}")
             }
-            until { it.containsAll(listOf("Continue watching", "Film", "Show S1E2", "Top - Type movie", "Other Film")) }
+            // The first commit's row (ContinueWatchingCardContent, ContinueWatchingItemContent): a card's title, then its episode.
+            until { it.containsAll(listOf("Continue watching", "Film", "Show", "S1E2", "Top - Type movie", "Other Film")) }
             // No addon streams its episode: its card says it cannot be played (PlayItemHandler), and home stays.
             @Suppress("UNCHECKED_CAST")
             (controller.get().shownHandlers().first { it[0] == "Show S1E2" }[1] as () -> Unit)()
@@ -68,7 +70,7 @@ class ContinueWatchingStartTest {
             // The next episode once begun: the show is continued, its next up goes (in progress first).
             storeCall { (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(listOf(
                 WatchProgress("sh1", "series", "Show", null, null, null, "sh1:1:2", 1, 2, null, 30_000, 100_000, 3_000))) }
-            until { "Show" in it && "Show S1E2" !in it && "Film" in it }
+            until { it.dropWhile { t -> t != "Continue watching" }.take(4) == listOf("Continue watching", "Show", "S1E2", "Film") }
             // A card's long press takes it off continue watching: on the classic home (the row's more handler) and on the grid.
             @Suppress("UNCHECKED_CAST")
             fun longPress(name: String) = (controller.get().shownHandlers().first { (it[0] as String?)?.let { l -> l.startsWith(name) && l.endsWith("(long press)") } == true }[1] as () -> Unit)()
@@ -76,7 +78,9 @@ class ContinueWatchingStartTest {
             until { "Film" !in it && "Show" in it }
             val layout = graph.layoutPreferenceDataStoreProvider.get() as com.sysalin.tv.data.local.LayoutPreferenceDataStore
             storeCall { app.storage.PreferencesEditor.edit(layout.activeStore(), app.ui.SettingsWriter(23, layout, com.sysalin.tv.domain.model.HomeLayout.GRID)) }
-            until { "30%" in it }
+            // The grid's row (RowItemContentInternal2) is the same first-commit row; its texts are the classic's.
+            until { storeCall { layout.homeLayout.first() } == com.sysalin.tv.domain.model.HomeLayout.GRID }
+            repeat(100) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10)); Thread.sleep(10) }
             longPress("Show")
             until { "Show" !in it && "Other Film" in it }
             controller.destroy()
@@ -117,7 +121,7 @@ class ContinueWatchingStartTest {
                 }
                 throw AssertionError(what + activity.shownTexts())
             }
-            until("next up shows") { "Show S1E2" in activity.shownTexts() }
+            until("next up shows") { "S1E2" in activity.shownTexts() }
             @Suppress("UNCHECKED_CAST")
             (activity.shownHandlers().first { it[0] == "Show S1E2" }[1] as () -> Unit)()
             // Its addon streams it: PlayItemHandler opens the episode's streams, whose Back goes home.
@@ -130,7 +134,7 @@ class ContinueWatchingStartTest {
             nav.popBackStack()
             val home = androidx.lifecycle.ViewModelProvider(nav.getBackStackEntry("home").viewModelStore, activity.defaultViewModelProviderFactory,
                 activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + HomeViewModel::class.java.name, HomeViewModel::class.java] as HomeViewModel
-            until("the modern home's next up") { home.uiState.value.homeLayout == com.sysalin.tv.domain.model.HomeLayout.MODERN && "Show S1E2" in activity.shownTexts() }
+            until("the modern home's next up") { home.uiState.value.homeLayout == com.sysalin.tv.domain.model.HomeLayout.MODERN && "S1E2" in activity.shownTexts() }
             @Suppress("UNCHECKED_CAST")
             (activity.shownHandlers().first { it[0] == "Show S1E2" }[1] as () -> Unit)()
             until("the episode's streams open from the modern home") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern("stream/") }

@@ -16,10 +16,11 @@ class KeyedLambda(private val first: Any?, private val second: Any?, private val
     }
 }
 
-/** The key of a lazy list's item, by [kind]: 8 a TMDB rail (its media and rail type), the others a title (its id). */
+/** The key of a lazy list's item, by [kind]: 8 a TMDB rail (its media and rail type), 13 a continue-watching entry, the others a title (its id). */
 class ItemKeyLambda(private val kind: Int) : (Any?) -> Any {
     override fun invoke(item: Any?): Any = when (kind) {
         8 -> (item as TmdbEntityRail).let { "${it.mediaType}_${it.railType}" }
+        13 -> (item as app.home.ActionTarget).key()
         else -> (item as MetaPreview).id
     }
 }
