@@ -35,8 +35,8 @@ fun StandardBackdropDialog(
 }
 
 object PosterCardStyleDefaults {
-    /** The poster card's sizes from the design tokens, with a slight scale on focus. */
-    val Standard: PosterCardStyle get() = PosterCardStyle(0f, 0f, 0f, 0f, 0f, 31)
+    /** The poster card's sizes from the design tokens, with a slight scale on focus (the first commit's PosterCardDefaults). */
+    val Standard: PosterCardStyle get() = app.ui5.PosterCardDefaults.getDefaultStyle()
 }
 
 /** The app's start: complete once the first screen has shown its content. */

@@ -102,7 +102,8 @@ class AddonRepositoryImpl(
     override suspend fun setAddonEnabled(url: String, enabled: Boolean) {
         addonPreferences.dataStore.edit { prefs ->
             val flags = prefs[addonPreferences.enabledKey]?.let { runCatching { addonPreferences.json.fromJson(it) }.getOrNull() }.orEmpty()
-            prefs[addonPreferences.enabledKey] = addonPreferences.json.toJson(flags + (addonPreferences.storageKey(url) to enabled))
+            // Saved through the first commit's SuspendTask2 kind 2 (the map under the enabled key, keyed by storageKey).
+            app.home.SuspendTask2(2, addonPreferences, flags + (url to enabled)).invoke(prefs)
         }
     }
 

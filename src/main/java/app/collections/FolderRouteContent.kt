@@ -6,7 +6,6 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.compose.runtime.currentComposer
 import app.home.CatalogItemRef
-import app.ui5.PosterCardStyle
 import app.navigation.NavigationAction
 
 /**
@@ -27,6 +26,6 @@ class FolderRouteContent(private val navController: m5.n0_2) : Function2<Any?, A
         val focus = viewModel.focusStateFlow.collectAsState().value
         val onItemClick = { ref: CatalogItemRef -> NavigationAction(navController, 16)(ref.info.contentId, ref.info.contentType, null) }
         SelectableChip.renderCatalogRows(state, focus, { _, _, _ -> }, { _, _, _ -> }, CatalogStateAdapter(viewModel, 0), onItemClick, {}, onSave,
-            PosterCardStyle(0f, 0f, 0f, 0f, 0f, 31), true, 0, false, false, emptyMap<String, Any>(), emptyMap<String, Any>(), currentComposer, 0, 0, 0)
+            app.ui5.PosterCardDefaults.getDefaultStyle(), true, 0, false, false, emptyMap<String, Any>(), emptyMap<String, Any>(), currentComposer, 0, 0, 0)
     }
 }

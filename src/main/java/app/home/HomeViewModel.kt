@@ -600,7 +600,11 @@ class HomeViewModel @Inject constructor(
      */
     suspend fun loadContinueWatching(stored: List<WatchProgress>) {
         // Titles taken off continue watching stay off, as BackgroundSyncLambda kind 0 filters them.
-        val progress = stored.filter { !sqliteSyncManager.isRemovedFromContinueWatching(it.contentId) }
+        // The continue-watching window (the Trakt page's days; 0 keeps all) leaves out titles last watched before it (ProgressSinceFilter).
+        val days = traktSettingsDataStore.continueWatchingDays.first()
+        val since = if (days == 0) null else System.currentTimeMillis() - days * 86_400_000L
+        @Suppress("UNCHECKED_CAST")
+        val progress = stored.filter { !sqliteSyncManager.isRemovedFromContinueWatching(it.contentId) }.filter(ProgressSinceFilter(0, since) as (WatchProgress) -> Boolean)
         dismissedNextUpKeys = dismissedNextUpKeys + traktSettingsDataStore.dismissedNextUpKeys.first()
         val cached = continueWatchingCache.loadNextUpEntries().filter { a.a_2.n0(it.contentId) !in dismissedNextUpKeys }
         val restored = cached.map { c ->
@@ -617,7 +621,7 @@ class HomeViewModel @Inject constructor(
         val finished = latest.filter { it.isCompleted && it.season != null && it.episode != null }
         if (finished.isEmpty()) return enrichContinueWatching()
         finished.forEach { pendingNextUpLookups.add(it.contentId) }
-        ContinueWatchingBuilder2(ArrayList(finished), this, true, ConcurrentHashMap.newKeySet(), null, ConcurrentHashMap.newKeySet(),
+        ContinueWatchingBuilder2(ArrayList(finished), this, true, ConcurrentHashMap.newKeySet(), since, ConcurrentHashMap.newKeySet(),
             dismissedNextUpKeys, continueWatchingSortMode, CONTINUE_WATCHING_LIMIT,
             watchedItemsPreferences.watchedItemsFlow(profileManager.activeProfileId.value).first()).run()
         enrichContinueWatching()

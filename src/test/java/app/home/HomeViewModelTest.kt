@@ -211,6 +211,13 @@ class HomeViewModelTest {
         // A new start shows only the other film.
         val shown = viewModel().awaitState { it.continueWatchingItems.isNotEmpty() }.continueWatchingItems
         assertEquals(listOf("tt2"), shown.map { (it as InProgress).progress.contentId })
+        // A continue-watching window (the Trakt page's days) leaves out the titles last watched before it (ProgressSinceFilter).
+        val trakt = graph.traktSettingsStoreProvider.get() as com.sysalin.tv.data.local.DelayPreference
+        storeCall {
+            trakt.dataStore().edit { it[trakt.daysKey] = 30 }
+            (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(listOf(film("tt3", System.currentTimeMillis())))
+        }
+        viewModel().awaitState { state -> state.continueWatchingItems.map { (it as InProgress).progress.contentId } == listOf("tt3") }
     }
 
     @Test
@@ -290,9 +297,23 @@ class HomeViewModelTest {
         viewModel().awaitState { it.libraryStatus["movie:tt1"] == true }
         // A remote library opens the list picker instead: a list is chosen, then saved.
         viewModel.toggleLibrary(film, server.baseUrl(), LibrarySourceMode.TRAKT)
-        viewModel.toggleListSelection("local")
+        fun shown(content: @androidx.compose.runtime.Composable () -> Unit) = Recomposer.compose { _, _ ->
+            CompositionLocalProvider(LocalContext provides RuntimeEnvironment.getApplication()) {
+                ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { content() }
+            }
+        }
+        // Each list is a TileContent row: its title and description; a click chooses it.
+        val picker = shown { ListPickerDialog("Film 1", listOf(com.sysalin.tv.domain.model.LibraryListTab("local", "Sysalin",
+            com.sysalin.tv.domain.model.LibraryListTab.Type.WATCHLIST, description = "On this device")), emptyMap(), false, null, viewModel::toggleListSelection, {}, {}) }
+        @Suppress("UNCHECKED_CAST")
+        (picker.composer.handlers.first { it[0] == "Sysalin On this device" }[1] as () -> Unit)()
+        picker.dispose()
         viewModel.saveListSelection()
         assertEquals(listOf("local"), viewModel.uiState.value.listSyncResults)
+        // The lists synced show as TileContent status rows.
+        val results = shown { lists.ListSyncResultsDialog("Film 1", viewModel.uiState.value.listSyncResults, false, {}, {}) }
+        assertTrue(results.texts.toString(), "local" in results.texts)
+        results.dispose()
         // A series is marked watched episode by episode, from its meta.
         val show = viewModel.uiState.value.catalogRows[1].items[0]
         viewModel.toggleWatched(show, false)
