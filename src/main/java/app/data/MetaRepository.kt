@@ -69,9 +69,12 @@ class MetaRepository(
         MetaFetchFlow2(id, type, "", this@MetaRepository)(this as FlowCollector<Any>)
     }
 
-    /** A title's episodes from its meta, once the meta has loaded (nothing when it fails). */
-    fun fetch(type: String, id: String): Flow<List<com.sysalin.tv.domain.model.Video>> =
-        observe(type, id, null).mapNotNull { (it as? MetaLoaded)?.data?.videos }
+    /** A title's watchable episodes from its latest loaded meta (the first commit's app.home.WatchableEpisodesCollector; nothing when it fails). */
+    fun fetch(type: String, id: String): Flow<List<com.sysalin.tv.domain.model.Video>> = flow {
+        val episodes = kotlin.jvm.internal.Ref.ObjectRef<List<com.sysalin.tv.domain.model.Video>?>()
+        observe(type, id, null).collect(app.home.WatchableEpisodesCollector(episodes))
+        episodes.element?.let { emit(it) }
+    }
 
     /** A media server's item ("srv1:..."), read from its server. */
     internal suspend fun loadParsedIdMeta(collector: FlowCollector<LoadResult<Meta>>, ref: ServerItemRef) {

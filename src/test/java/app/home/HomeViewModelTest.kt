@@ -67,7 +67,7 @@ class HomeViewModelTest {
         server.pageSize = 2
         for (n in 1..3) server.addCatalogItem("movie", "top", """{"id":"tt$n","type":"movie","name":"Film $n","background":"http://127.0.0.1/b$n.jpg","releaseInfo":"2019"}""")
         server.addCatalogItem("series", "shows", """{"id":"sh1","type":"series","name":"A Show"}""")
-        server.putMeta("series", "sh1", """{"id":"sh1","type":"series","name":"A Show","videos":[
+        server.putMeta("series", "sh1", """{"id":"sh1","type":"series","name":"A Show","videos":[{"id":"sh1:0:1","season":0,"episode":1},
            {"id":"sh1:1:1","season":1,"episode":1},{"id":"sh1:1:2","season":1,"episode":2,"title":"Two","rating":"8.5"}],"genres":["a","b","c","d"]}""")
         server.putMeta("series", "sh2", """{"id":"sh2","type":"series","name":"Next Year","videos":[
            {"id":"sh2:1:1","season":1,"episode":1},{"id":"sh2:1:2","season":1,"episode":2,"released":"2999-01-01T00:00:00Z"}]}""")
@@ -314,7 +314,7 @@ class HomeViewModelTest {
         val results = shown { lists.ListSyncResultsDialog("Film 1", viewModel.uiState.value.listSyncResults, false, {}, {}) }
         assertTrue(results.texts.toString(), "local" in results.texts)
         results.dispose()
-        // A series is marked watched episode by episode, from its meta.
+        // A series is marked watched episode by episode, from its meta (its watchable ones: WatchableEpisodesCollector leaves specials out).
         val show = viewModel.uiState.value.catalogRows[1].items[0]
         viewModel.toggleWatched(show, false)
         viewModel.awaitState { it.watchedStatus["series:sh1"] == true && it.pendingWatchedKeys.isEmpty() }
