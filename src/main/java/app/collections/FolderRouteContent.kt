@@ -47,7 +47,7 @@ class FolderRouteContent(private val navController: m5.n0_2) : Function2<Any?, A
             LazyVerticalGrid(GridCells.Fixed(5)) {
                 app.home.ScreenLambda(tab.catalogRow?.items.orEmpty(), tab.catalogRow, focusRequesters, { _: Any? -> },
                     { id: Any?, type: Any?, url: Any? -> NavigationAction(navController, 16)(id, type, (url as String?)?.ifEmpty { null }) }, tab,
-                    PosterCardStyle(0f, 0f, 0f, 0f, 0f, 31), focusedKey, onShowOptions).invoke(this)
+                    app.ui5.PosterCardDefaults.getDefaultStyle(), focusedKey, onShowOptions).invoke(this)
             }
             return
         }
