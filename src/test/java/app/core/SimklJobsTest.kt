@@ -63,7 +63,7 @@ class SimklJobsTest {
 
     @Test
     fun callsBeforeSignInAndUnknownPinsFail() = runBlocking {
-        assertTrue(runCatching { library.watchedItems("movies") }.exceptionOrNull() is SimklException)
+        assertTrue(runCatching { library.watchedItems("movies") }.exceptionOrNull()?.cause is SimklException)
         assertFalse(auth.pollPin())
     }
 }
