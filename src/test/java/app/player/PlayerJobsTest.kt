@@ -507,11 +507,15 @@ class PlayerJobsTest {
     }
 
     @Test
-    fun theFrameRateProbeReadsAnMp4WhoseSampleTablesFollowItsMediaDataFromTheStreamsTail() {
+    fun theFrameRateProbeReadsAnMp4WhoseSampleTablesFollowItsMediaDataFromTheStreamsTailAndAMatroskaStreamsVideoTrack() {
         val mp4 = frameRateTestMp4(moovAtEnd = true)
+        // A Matroska file: its EBML header, then a segment whose one video track (type 1) shows a frame each 41,708,333 ns.
+        val mkv = listOf(0x1A, 0x45, 0xDF, 0xA3, 0x80, 0x18, 0x53, 0x80, 0x67, 0x92, 0x16, 0x54, 0xAE, 0x6B, 0x8D, 0xAE, 0x8B,
+            0x83, 0x81, 0x01, 0x23, 0xE3, 0x83, 0x84, 0x02, 0x7C, 0x6B, 0x2D).map { it.toByte() }.toByteArray()
         val ranges = java.util.concurrent.CopyOnWriteArrayList<String>()
         val server = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/") { exchange ->
+            val mp4 = if (exchange.requestURI.path.endsWith(".mkv")) mkv else mp4
             val range = exchange.requestHeaders.getFirst("Range").also { ranges.add(it) }
             val (from, to) = range.removePrefix("bytes=").split("-").map { it.toInt() }
             val end = minOf(to, mp4.size - 1)
@@ -528,6 +532,10 @@ class PlayerJobsTest {
             assertEquals(23.976f, found!!.fps, 0.001f)
             // The head holds no 'moov': the tail from the end of 'mdat' (whose header is in the head) is fetched.
             assertEquals(listOf("bytes=0-4194303", "bytes=5000024-${mp4.size - 1}"), ranges)
+            val mkvFound = kotlinx.coroutines.runBlocking {
+                FrameRateProbe(vm, "http://127.0.0.1:${server.address.port}/night.mkv", LinkedHashMap(), "tt1", "movie", 10_000L).probe(this)
+            }
+            assertEquals(23.976f, mkvFound!!.fps, 0.001f)
         } finally {
             server.stop(0)
         }
