@@ -207,6 +207,7 @@ fun SettingsDetailPane(
                     FocusedPosterExpandSetting(hiltViewModel())
                     DetailSettings(hiltViewModel())
                     StreamBadgeSettings(hiltViewModel())
+                    CustomPosterScreenSettings(hiltViewModel())
                     AmbientSettings(hiltViewModel())
                 }
                 UiState.PLAYBACK -> PlaybackSettings(extras[PLAYER_SETTINGS_VIEW_MODEL] as DataSource2, experienceMode(experience) == ExperienceMode.ESSENTIAL.name)
@@ -296,14 +297,19 @@ private fun FocusedPosterExpandSetting(viewModel: LayoutSettingsViewModel) {
 private val TRAILER_AUTOPLAY_DELAYS = listOf(0, 3, 5, 10)
 
 /**
- * Home's hero and a detail page's trailer button and autoplay: each switch or delay goes to the layout settings as its
- * DetailSettingAction (SetHeroSectionEnabled, SetDetailPageTrailerAutoplayEnabledAction, ...DelaySecondsAction) or settings entry.
+ * Home's hero, the sidebar's collapsed rail, unwatched episodes' blur and a detail page's trailer button and autoplay: each switch
+ * or delay goes to the layout settings as its DetailSettingAction (SetHeroSectionEnabled, SetSidebarCollapsedAction,
+ * SetBlurUnwatchedEpisodes, SetDetailPageTrailerAutoplayEnabledAction, ...DelaySecondsAction) or settings entry.
  */
 @Composable
 private fun DetailSettings(viewModel: LayoutSettingsViewModel) {
     val store = viewModel.layoutStore
     val hero = store.heroSectionEnabled.collectAsState(true).value
     SettingsComponents.ToggleRow("Hero section", null, hero, { viewModel.onEvent(SetHeroSectionEnabled(it)) })
+    val sidebarCollapsed = store.sidebarCollapsed.collectAsState(false).value
+    SettingsComponents.ToggleRow("Sidebar collapsed", null, sidebarCollapsed, { viewModel.onEvent(SetSidebarCollapsedAction(it)) })
+    val blurUnwatched = store.blurUnwatchedEpisodes.collectAsState(false).value
+    SettingsComponents.ToggleRow("Blur unwatched episodes", null, blurUnwatched, { viewModel.onEvent(SetBlurUnwatchedEpisodes(it)) })
     // The detail page's trailer button is a settings entry that BoundFunction kind 21 hands to the view model.
     val trailerButton = store.trailerButtonEnabled.collectAsState(true).value
     SettingsComponents.ToggleRow("Detail page trailer button", null, trailerButton, { app.ui.BoundFunction(viewModel, 21)(SetDetailPageTrailerButtonEnabled(it)) })
@@ -328,6 +334,15 @@ private fun StreamBadgeSettings(viewModel: LayoutSettingsViewModel) {
     val placement = remember { mutableStateOf(false) }
     SettingsRow("Stream badge placement", displayName(badges.badgePlacement)) { placement.value = true }
     ChoiceDialog(placement, app.streams.ResolutionSetting.entries, { displayName(it) }) { app.ui.BoundFunction(viewModel, 20)(it) }
+}
+
+/** The screens that custom posters apply to, each a switch that goes to the layout settings as SetCustomPosterScreenEnabled. */
+@Composable
+private fun CustomPosterScreenSettings(viewModel: LayoutSettingsViewModel) {
+    val screens = viewModel.layoutStore.screenFilters.collectAsState(app.catalog.CatalogKind.entries.toSet()).value
+    for (screen in app.catalog.CatalogKind.entries) {
+        SettingsComponents.ToggleRow("Custom posters ${displayName(screen)}", null, screen in screens, { viewModel.onEvent(SetCustomPosterScreenEnabled(screen, it)) })
+    }
 }
 
 /** The app's languages: none chosen (the device's), then each language. */
