@@ -14,7 +14,6 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.compose.runtime.currentComposer
 import app.home.CatalogItemRef
-import app.ui5.PosterCardStyle
 import app.navigation.NavigationAction
 
 /**
@@ -48,11 +47,11 @@ class FolderRouteContent(private val navController: m5.n0_2) : Function2<Any?, A
             LazyVerticalGrid(GridCells.Fixed(5)) {
                 app.home.ScreenLambda(tab.catalogRow?.items.orEmpty(), tab.catalogRow, focusRequesters, { _: Any? -> },
                     { id: Any?, type: Any?, url: Any? -> NavigationAction(navController, 16)(id, type, (url as String?)?.ifEmpty { null }) }, tab,
-                    PosterCardStyle(0f, 0f, 0f, 0f, 0f, 31), focusedKey, onShowOptions).invoke(this)
+                    app.ui5.PosterCardDefaults.getDefaultStyle(), focusedKey, onShowOptions).invoke(this)
             }
             return
         }
         SelectableChip.renderCatalogRows(state, focus, { _, _, _ -> }, { _, _, _ -> }, CatalogStateAdapter(viewModel, 0), onItemClick, {}, onSave,
-            PosterCardStyle(0f, 0f, 0f, 0f, 0f, 31), true, 0, false, false, emptyMap<String, Any>(), emptyMap<String, Any>(), currentComposer, 0, 0, 0)
+            app.ui5.PosterCardDefaults.getDefaultStyle(), true, 0, false, false, emptyMap<String, Any>(), emptyMap<String, Any>(), currentComposer, 0, 0, 0)
     }
 }
