@@ -223,6 +223,9 @@ class SyncBackendServer : AutoCloseable {
                         val since = text("p_since_event_id")!!.toLong()
                         put("events", JsonArray(log.filter { it["event_id"]!!.jsonPrimitive.content.toLong() > since }.take(text("p_limit")!!.toInt())))
                     }
+                    // A table's delta cursor: the time of its last push, null while the profile has none.
+                    name.endsWith("_delta_cursor") -> tables[account.id + "/" + profile + "/" + name.removePrefix("sync_get_").removeSuffix("_delta_cursor")]
+                        ?.get("updated_at")?.jsonPrimitive?.content?.toLong()?.let { JsonPrimitive(it) } ?: JsonNull
                     name.startsWith("sync_push_") -> {
                         tables[account.id + "/" + profile + "/" + table] = JsonObject((params - "p_device_id")
                             .mapKeys { it.key.removePrefix("p_") } + ("updated_at" to JsonPrimitive(System.currentTimeMillis().toString())))

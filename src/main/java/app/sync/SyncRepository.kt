@@ -7,6 +7,18 @@ import io.github.jan.supabase.postgrest.Postgrest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import com.sysalin.tv.data.remote.supabase.SupabaseProfileSettingsBlob
+import com.sysalin.tv.domain.model.AuthState
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.longOrNull
+import kotlinx.serialization.json.put
 
 class SyncRepository(
     private val authManager: AuthManager,
@@ -53,26 +65,60 @@ class SyncRepository(
         suspend fun runOnIoWithText(profileId: Int, type: String): Result<List<RemoteCollectionItemDto>> =
             withContext(Dispatchers.IO) { fetchCollectionItems(profileId, type) }
 
-        /**
-         * Each remote read needs a signed-in account; these reads are not joined to the backend's
-         * tables yet (the account's sync runs in app.auth.SyncSession), so they fail as a
-         * signed-out client's reads do.
-         */
+        private val json = Json { ignoreUnknownKeys = true }
+
+        /** Runs a remote read for the signed-in account (its user id), retried once as withRetry allows; signed out, it fails. */
+        private suspend fun <T> signedIn(block: suspend (String) -> T): Result<T> {
+            val userId = (authManager.authState.value as? AuthState.FullAccount)?.userId ?: return signedOut()
+            return runCatching { withRetry { block(userId) } }
+        }
+
         private fun <T> signedOut(): Result<T> = Result.failure(IllegalStateException("Not signed in"))
 
-        private suspend fun fetchSyncItems(profileId: Int, type: String? = null): Result<List<SyncItem>> = signedOut()
+        /** The profile's watched items as the account holds them (sync_pull_watched_items), those of [type] when one is given. */
+        private suspend fun fetchSyncItems(profileId: Int, type: String? = null): Result<List<SyncItem>> = signedIn {
+            val reply = postgrest.rpc("sync_pull_watched_items", buildJsonObject { put("p_profile_id", profileId) })
+            val items = json.parseToJsonElement(reply.data).jsonObject["items"]?.let { json.decodeFromJsonElement(ListSerializer(SyncItem.serializer()), it) }
+            items.orEmpty().filter { type == null || it.type == type }
+        }
 
+        // No clearing RPC or table is named anywhere: this read stays a signed-out client's.
         private suspend fun clearRemoteData(): Result<Boolean> = signedOut()
 
-        private suspend fun fetchProfileSyncData(): Result<List<CachedProfileSyncData>> = signedOut()
+        /**
+         * Each profile's settings blob as the account holds it (sync_pull_profile_settings_blob); a pull for the same user
+         * within ProfilePullFreshness' 10 seconds answers from the last one.
+         */
+        private suspend fun fetchProfileSyncData(): Result<List<CachedProfileSyncData>> = signedIn { userId ->
+            syncMutex.withLock {
+                if (!pullFreshness.isFreshFor(System.currentTimeMillis(), userId)) {
+                    cachedItems = profileManager.profiles.value.map { profile ->
+                        val reply = postgrest.rpc("sync_pull_profile_settings_blob", buildJsonObject { put("p_profile_id", profile.id) })
+                        CachedProfileSyncData(profile.id, json.decodeFromString(SupabaseProfileSettingsBlob.serializer(), reply.data).settingsJson.toString())
+                    }
+                    pullFreshness = ProfilePullFreshness(userId, System.currentTimeMillis())
+                }
+                cachedItems.filterIsInstance<CachedProfileSyncData>()
+            }
+        }
 
-        private suspend fun refreshCursor(): Result<Long?> = signedOut()
+        /** The syncing profile's watched items' delta cursor (sync_get_watched_items_delta_cursor); null when the account has none. */
+        private suspend fun refreshCursor(): Result<Long?> = signedIn {
+            val params = buildJsonObject { put("p_profile_id", profileManager.getProfileIdForSync()) }
+            (json.parseToJsonElement(postgrest.rpc("sync_get_watched_items_delta_cursor", params).data) as? JsonPrimitive)?.longOrNull
+        }
 
+        // No pull RPC or table of a collection's items is named anywhere (only sync_push_collections): this read stays a signed-out client's.
         private suspend fun fetchCollectionItems(profileId: Int, type: String): Result<List<RemoteCollectionItemDto>> = signedOut()
 }
 
 /** One synced entry of a profile: its content, kind and when it changed. */
-data class SyncItem(val contentId: String, val type: String, val updatedAt: Long)
+@Serializable
+data class SyncItem(
+    @SerialName("content_id") val contentId: String,
+    @SerialName("content_type") val type: String,
+    @SerialName("updated_at") val updatedAt: Long = 0L,
+)
 
 /** A profile's synced data as last pulled: its id and settings blob. */
 data class CachedProfileSyncData(val profileId: Int, val settingsJson: String)

@@ -108,6 +108,11 @@ class CloudSyncTest {
         assertNotNull(second.mediaServers.activeSession(second.mediaServers.connections().single().id))
         withTimeout(15_000) { while (second.privaVia.settings.first().apiKey != "pv-1") delay(20) }
         jellyfin.close()
+        // The app's SyncRepository reads the account's profile settings blobs and the watched items' cursor.
+        val repository = first.graph.syncRepositoryProvider.get() as SyncRepository
+        assertTrue(repository.runSyncOnIo().getOrThrow().single { it.profileId == 1 }.settingsJson.contains("jade", ignoreCase = true))
+        assertEquals(null, repository.runRefreshOnIo().getOrThrow())
+        assertEquals(emptyList<SyncItem>(), repository.runOnIoWithInt(1).getOrThrow())
         // A credential changed while signed in reaches the account without a sync.
         first.privaVia.saveApiKey("pv-2")
         suspend fun credentials() = (first.graph.postgrestProvider.get() as Postgrest).rpc("sync_pull_provider_credentials", buildJsonObject { put("p_profile_id", 1) }).data
