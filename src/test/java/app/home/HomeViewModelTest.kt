@@ -67,7 +67,7 @@ class HomeViewModelTest {
         server.pageSize = 2
         for (n in 1..3) server.addCatalogItem("movie", "top", """{"id":"tt$n","type":"movie","name":"Film $n","background":"http://127.0.0.1/b$n.jpg","releaseInfo":"2019"}""")
         server.addCatalogItem("series", "shows", """{"id":"sh1","type":"series","name":"A Show"}""")
-        server.putMeta("series", "sh1", """{"id":"sh1","type":"series","name":"A Show","videos":[
+        server.putMeta("series", "sh1", """{"id":"sh1","type":"series","name":"A Show","videos":[{"id":"sh1:0:1","season":0,"episode":1},
            {"id":"sh1:1:1","season":1,"episode":1},{"id":"sh1:1:2","season":1,"episode":2,"title":"Two","rating":"8.5"}],"genres":["a","b","c","d"]}""")
         server.putMeta("series", "sh2", """{"id":"sh2","type":"series","name":"Next Year","videos":[
            {"id":"sh2:1:1","season":1,"episode":1},{"id":"sh2:1:2","season":1,"episode":2,"released":"2999-01-01T00:00:00Z"}]}""")
@@ -211,6 +211,13 @@ class HomeViewModelTest {
         // A new start shows only the other film.
         val shown = viewModel().awaitState { it.continueWatchingItems.isNotEmpty() }.continueWatchingItems
         assertEquals(listOf("tt2"), shown.map { (it as InProgress).progress.contentId })
+        // A continue-watching window (the Trakt page's days) leaves out the titles last watched before it (ProgressSinceFilter).
+        val trakt = graph.traktSettingsStoreProvider.get() as com.sysalin.tv.data.local.DelayPreference
+        storeCall {
+            trakt.dataStore().edit { it[trakt.daysKey] = 30 }
+            (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(listOf(film("tt3", System.currentTimeMillis())))
+        }
+        viewModel().awaitState { state -> state.continueWatchingItems.map { (it as InProgress).progress.contentId } == listOf("tt3") }
     }
 
     @Test
@@ -290,10 +297,24 @@ class HomeViewModelTest {
         viewModel().awaitState { it.libraryStatus["movie:tt1"] == true }
         // A remote library opens the list picker instead: a list is chosen, then saved.
         viewModel.toggleLibrary(film, server.baseUrl(), LibrarySourceMode.TRAKT)
-        viewModel.toggleListSelection("local")
+        fun shown(content: @androidx.compose.runtime.Composable () -> Unit) = Recomposer.compose { _, _ ->
+            CompositionLocalProvider(LocalContext provides RuntimeEnvironment.getApplication()) {
+                ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { content() }
+            }
+        }
+        // Each list is a TileContent row: its title and description; a click chooses it.
+        val picker = shown { ListPickerDialog("Film 1", listOf(com.sysalin.tv.domain.model.LibraryListTab("local", "Sysalin",
+            com.sysalin.tv.domain.model.LibraryListTab.Type.WATCHLIST, description = "On this device")), emptyMap(), false, null, viewModel::toggleListSelection, {}, {}) }
+        @Suppress("UNCHECKED_CAST")
+        (picker.composer.handlers.first { it[0] == "Sysalin On this device" }[1] as () -> Unit)()
+        picker.dispose()
         viewModel.saveListSelection()
         assertEquals(listOf("local"), viewModel.uiState.value.listSyncResults)
-        // A series is marked watched episode by episode, from its meta.
+        // The lists synced show as TileContent status rows.
+        val results = shown { lists.ListSyncResultsDialog("Film 1", viewModel.uiState.value.listSyncResults, false, {}, {}) }
+        assertTrue(results.texts.toString(), "local" in results.texts)
+        results.dispose()
+        // A series is marked watched episode by episode, from its meta (its watchable ones: WatchableEpisodesCollector leaves specials out).
         val show = viewModel.uiState.value.catalogRows[1].items[0]
         viewModel.toggleWatched(show, false)
         viewModel.awaitState { it.watchedStatus["series:sh1"] == true && it.pendingWatchedKeys.isEmpty() }
