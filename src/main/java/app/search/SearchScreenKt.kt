@@ -220,8 +220,12 @@ fun discoverContent(viewModel: SearchViewModel, state: SearchUiState, onNavigate
     val catalog = catalogs.firstOrNull { it.key == state.selectedDiscoverCatalogKey }
     val focusedKey = remember { mutableStateOf<String?>(null) }
     val inProgress = viewModel.selectedIds.collectAsState().value
+    // The first commit's app.ui.LambdaDispatcher2 kind 18: the focused title's index is kept and its meta prefetched.
+    val discoverState = remember { mutableStateOf<Any?>(state) }.also { it.value = state }
+    val onTitleFocused = remember { app.ui.LambdaDispatcher2(discoverState, viewModel, mutableStateOf<Any?>(null), 18) }
     LaunchedEffect(focusedKey.value) {
         val index = focusedKey.value?.substringBefore('_')?.toIntOrNull() ?: return@LaunchedEffect
+        onTitleFocused(index)
         // The first commit's app.player.StateBranchCoroutine kind 11: focus within 20 titles of the end asks for more.
         app.player.StateBranchCoroutine(mutableStateOf(index), state.discoverResults,
             { if (state.discoverHasMore) viewModel.onEvent(SearchEvent.LoadMoreDiscover) }, 11).invoke(this)
