@@ -2,6 +2,8 @@ package home
 
 import app.home.HomeViewModel
 import com.sysalin.tv.domain.model.Addon
+import com.sysalin.tv.domain.model.AddonResource
+import com.sysalin.tv.domain.model.CatalogExtra
 import com.sysalin.tv.domain.model.CatalogDescriptor
 import com.sysalin.tv.domain.model.catalogRowLegacyKey
 import com.sysalin.tv.domain.model.catalogRowStableKey
@@ -13,10 +15,16 @@ import kotlinx.coroutines.flow.update
 fun HomeViewModel.catalogKey(addonId: String, apiType: String, catalogId: String): String =
     catalogRowLegacyKey(addonId, apiType, catalogId)
 
-/** Identifies the installed addon set with their catalogs; an equal signature means nothing changed. */
+/**
+ * Identifies the installed addon set with their catalogs, each catalog's extras and each addon's resources
+ * (the first commit's MapperLambda 20 and 21); an equal signature means nothing changed.
+ */
+@Suppress("UNCHECKED_CAST")
 fun HomeViewModel.buildAddonsSignature(addons: List<Addon>): String =
     addons.joinToString("|") { addon ->
-        addon.id + "@" + addon.baseUrl + ":" + addon.catalogs.joinToString(",") { catalogKey(addon.id, it.apiType, it.id) }
+        addon.id + "@" + addon.baseUrl + ":" + addon.catalogs.joinToString(",") {
+            catalogKey(addon.id, it.apiType, it.id) + "[" + it.extra.joinToString(";", transform = app.coroutines.MapperLambda(20) as (CatalogExtra) -> CharSequence) + "]"
+        } + ":" + addon.resources.joinToString(",", transform = app.coroutines.MapperLambda(21) as (AddonResource) -> CharSequence)
     }
 
 /** Keeps a catalog load among the active ones until it completes. */

@@ -613,7 +613,8 @@ class HomeViewModel @Inject constructor(
         app.support.BackdropHolder.applySnapshot(this, progress)
         saveContinueWatchingRows()
         @Suppress("UNCHECKED_CAST")
-        val latest = progress.groupBy { it.contentId }.values.map { entries -> entries.maxBy(app.coroutines.MapperLambda(26) as (WatchProgress) -> Long) }
+        val latest = progress.groupBy { it.contentId }.values.map { entries -> entries.maxWith(compareBy(app.coroutines.MapperLambda(26) as (WatchProgress) -> Comparable<*>?,
+            app.coroutines.MapperLambda(27) as (WatchProgress) -> Comparable<*>?, app.coroutines.MapperLambda(28) as (WatchProgress) -> Comparable<*>?)) }
         val finished = latest.filter { it.isCompleted && it.season != null && it.episode != null }
         if (finished.isEmpty()) return enrichContinueWatching()
         finished.forEach { pendingNextUpLookups.add(it.contentId) }

@@ -19,6 +19,8 @@ import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.SettingsStoreFactory
 import com.sysalin.tv.data.local.WatchedItemsPreferences
 import com.sysalin.tv.domain.model.WatchProgress
+import com.sysalin.tv.domain.model.CatalogExtra
+import home.buildAddonsSignature
 import app.data.MetaRepository
 import app.storage.PreferencesEditor
 import app.ui.SettingsWriter
@@ -136,6 +138,10 @@ class HomeViewModelTest {
         // The rows' films are fetched as details and their series as extras (MapperLambda kinds 14 and 16).
         viewModel.awaitState { viewModel.itemDetails.containsKey("series:sh1") }
         assertEquals(setOf("movie:tt1", "movie:tt2", "movie:tt3"), viewModel.trackedItemKeys)
+        // The addon set's signature takes the catalogs' extras (MapperLambda kind 20): a new genre list is a change that reloads.
+        val addons = viewModel.installedAddons
+        val genres = addons.map { a -> a.copy(catalogs = a.catalogs.map { it.copy(extra = it.extra + CatalogExtra("genre", options = listOf("Drama"))) }) }
+        assertTrue(viewModel.buildAddonsSignature(addons) != viewModel.buildAddonsSignature(genres))
     }
 
     @Test
