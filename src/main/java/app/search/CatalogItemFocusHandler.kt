@@ -6,8 +6,8 @@ import com.sysalin.tv.domain.model.CatalogRow
 
 /**
  * A search row's item at the index handed in taking focus: a restore or the first row's initial
- * focus is done, the row and index are recorded (on the screen and in the view model, where focus
- * comes back to after a title is opened), and focus near the row's end asks for its next page.
+ * focus is done, the row and index are recorded (on the screen; opening a title hands them to the view model through
+ * app.ui.LambdaDispatcher2 kind 19), and focus near the row's end asks for its next page.
  */
 internal class CatalogItemFocusHandler(
     private val isRestoringFocus: MutableState<Boolean>,
@@ -29,8 +29,6 @@ internal class CatalogItemFocusHandler(
         lastFocusedRowKey.value = rowKey
         (focusedItemIndices as? MutableMap<String, Int>)?.put(rowKey, index)
         focusedIndexState.intValue = index
-        viewModel.restoreRowKey = rowKey
-        viewModel.restoreItemIndex = index
         if (row.hasMore && index >= row.items.size - 3) {
             viewModel.onEvent(SearchEvent.LoadMoreCatalog(row.catalogId, row.addonId, row.apiType))
         }

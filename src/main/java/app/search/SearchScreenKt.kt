@@ -121,7 +121,8 @@ fun searchScreen(
     // typing changes the query and Done searches it, and its clear button, ActionRunner kind 27), then the start hint
     // or the recent searches while nothing is typed, the recent searches again below two characters, the error (with
     // retry), "no results", or the rows that the addons found (catalogRowItemContent: a poster opens the title and
-    // remembers the query, focus near a row's end asks for its next page, coming back from a title restores focus)
+    // remembers the query, focus near a row's end asks for its next page, opening one keeps its row, item and each row's scroll
+    // for the return, LambdaDispatcher2 kind 19, and coming back restores focus)
     // with a footer while more load, and two placeholder rows while the first results load.
     val searchState = remember { mutableStateOf(state) }.also { it.value = state }
     val rowListStates = remember { mutableMapOf<String, androidx.compose.foundation.lazy.LazyListState>() }
@@ -145,7 +146,8 @@ fun searchScreen(
         remember { mutableStateOf<Any?>(false) }, { keyboard.show() }, fieldFocus, keyboard, fieldFocus, remember { mutableStateOf(false) },
         fieldFocused, remember { mutableStateOf(false) }, remember { mutableStateOf(0f) }, focusFirstRow, remember { mutableStateOf(true) },
         onSuggestionSelected as (Any?) -> Unit, remember { mutableStateOf<Any?>(null) }, PosterCardStyleDefaults.Standard, rowListStates,
-        remember { mutableMapOf<String, FocusRequester>() }, itemFocusRequesters, isRestoringFocus, focusedItemIndices, {},
+        remember { mutableMapOf<String, FocusRequester>() }, itemFocusRequesters, isRestoringFocus, focusedItemIndices,
+        remember { app.ui.LambdaDispatcher2(viewModel, focusedItemIndices, rowListStates, 19) } as (Any?) -> Unit,
         { id, type, addonBaseUrl -> (DismissCallback(viewModel, 0) as () -> Unit)(); openDetail(id, type, addonBaseUrl) }, onSeeAll,
         remember { mutableStateOf(false) }, rowFocused, expandedRowKey, rowVersion, lastFocusedRowKey, remember { mutableStateOf(false) },
         rowFocused, focusedIndex, remember { mutableStateOf(false) })

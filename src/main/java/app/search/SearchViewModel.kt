@@ -76,7 +76,10 @@ class SearchViewModel @Inject constructor(
 
     private var lastPageIndex: Int = -1
 
-    internal var pendingEntries: Map<String, Pair<Int, Int>> = emptyMap()
+    /** Each row's scroll on return: the first commit's name for [rowScrollPositions]. */
+    internal var pendingEntries: Map<String, Pair<Int, Int>>
+        get() = rowScrollPositions
+        set(value) { rowScrollPositions = value }
 
     private val selectedIdsState: MutableStateFlow<Set<String>>
 
@@ -106,12 +109,18 @@ class SearchViewModel @Inject constructor(
     private var pendingQuery: String? = null
     internal var searchActive = false
 
-    /** Set once a title is opened from the screen: coming back leaves focus where it was instead of on the search field. */
-    internal var skipInitialFocus = false
+    /** Set once a title is opened from the screen: coming back leaves focus where it was instead of on the search field ([restoreFocusPending]). */
+    internal var skipInitialFocus: Boolean
+        get() = restoreFocusPending
+        set(value) { restoreFocusPending = value }
 
-    /** The row and item (-1: the row's header) that had focus last; coming back from a title focuses them again. */
-    internal var restoreRowKey: String? = null
-    internal var restoreItemIndex: Int = -1
+    /** The row and item (-1: the row's header) to focus again on return: the first commit's names for [focusedRowKey] and [focusedItemIndex]. */
+    internal var restoreRowKey: String?
+        get() = focusedRowKey
+        set(value) { focusedRowKey = value }
+    internal var restoreItemIndex: Int
+        get() = focusedItemIndex
+        set(value) { focusedItemIndex = value }
 
     internal var lastQuery: String? = null
 

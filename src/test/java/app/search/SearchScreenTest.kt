@@ -76,6 +76,11 @@ class SearchScreenTest {
             (screen.composer.handlers.last { it[0] == "Star Quest" }[1] as () -> Unit)()
             assertEquals(listOf("tt1", "movie", server.baseUrl()),
                 listOf("itemId", "itemType", "addonBaseUrl").map { navController.currentBackStackEntry!!.arguments!!.getString(it) })
+            // Opening it keeps its row, the row's item and each row's scroll for the return (LambdaDispatcher2 kind 19).
+            val search = androidx.lifecycle.ViewModelProvider(navController.getBackStackEntry("search").viewModelStore, controller.get().defaultViewModelProviderFactory,
+                controller.get().defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + app.search.SearchViewModel::class.java.name,
+                app.search.SearchViewModel::class.java] as app.search.SearchViewModel
+            assertTrue(search.restoreFocusPending && search.focusedItemIndex == 0 && search.focusedRowKey != null && search.focusedRowKey in search.rowScrollPositions)
             // Opening a title found remembers the query.
             val history = SubtitlePreferences(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
             until("recent search") { storeCall { history.recentSearches.first() } == listOf("star") }
