@@ -60,12 +60,14 @@ object SettingsDialogs {
     fun DiscoverLocationDialog(current: DiscoverLocation, onSelect: (Any?) -> Unit, onDismiss: () -> Unit, composer: h1.o_2?, changed: Int) =
         Dialog(onDismissRequest = onDismiss) { options(DiscoverLocation.entries, current, onSelect) }
 
-    /** The PrivaVia account's lists (a pick goes to [onSelect]), else its loading or error. */
+    /**
+     * The PrivaVia account's lists (a pick hands the list's id to [onSelect]), else its loading or their absence, and
+     * any error: the first commit's app.player.ScreenContentLambda kind 2.
+     */
     @Suppress("UNUSED_PARAMETER")
     fun PrivaViaListsDialog(state: PrivaViaLibraryListsUiState, onSelect: (Any?) -> Unit, onDismiss: () -> Unit, composer: h1.o_2?, changed: Int) =
         Dialog(onDismissRequest = onDismiss) {
-            state.errorMessage?.let { Text(text = it) }
-            for (list in state.lists) SettingsRow(list.name, list.description) { onSelect(list) }
+            app.player.ScreenContentLambda(state.lists.isNotEmpty(), state, { onSelect(it) }, c2.a0_2()).invoke(null, androidx.compose.runtime.currentComposer, 0)
         }
 
     /** The media server connection being added ([PlaybackLogSink.pendingConnectionId]); a click hands it on. */
