@@ -11,17 +11,14 @@ typealias HomeCatalogResources = HomeViewModel
 /** The value that the shuffle's pick is drawn with, beside the profile's seed. */
 data class ShuffleSeedSource(val seedValue: Long)
 
-/** The keys of a continue-watching entry: its title's id, and its list key from the ids of the episode. */
+/** The keys of a continue-watching entry: its title's id, and its list key from the ids of the episode (the row's key, SwitchFunction2 kind 13). */
 object CatalogConstants {
     fun idOf(item: ActionTarget): String = when (item) {
         is InProgress -> item.progress.contentId
         is NextUp -> item.info.contentId
     }
 
-    fun keyOf(item: ActionTarget): String = when (item) {
-        is InProgress -> "cw_" + item.progress.contentId + "_" + item.progress.videoId + "_" + (item.progress.season ?: -1) + "_" + (item.progress.episode ?: -1)
-        is NextUp -> "nextup_" + item.info.contentId + "_" + item.info.videoId + "_" + item.info.season + "_" + item.info.episode
-    }
+    fun keyOf(item: ActionTarget): String = app.ui.settings.SwitchFunction2(13).invoke(null, item) as String
 }
 
 /**

@@ -55,8 +55,8 @@ import app.ui.settings.IntegrationItemContent
 import app.ui.settings.PrivaViaSettingsState
 import app.ui.settings.StreamHolder as PrivaViaSettingsViewModel
 import app.ui.settings.RatingOrderItemContent
-import app.settings.ItemKeyLambda as SettingsKeyAdapter
-import app.common.ItemKeySelector as SettingsKeyLambda
+import app.ui.settings.SettingsKeyAdapter
+import app.ui.settings.SettingsKeyLambda
 import app.ui.settings.SettingsSectionItems
 import app.ui.settings.DefaultSettingsState as TmdbSettingsViewModel
 import app.ui.settings.TmdbToggleContent
