@@ -16,19 +16,25 @@ import com.sysalin.tv.data.local.LibassRenderType
 import com.sysalin.tv.data.local.LocalSettingsStore
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
-import java.time.LocalTime
+import androidx.compose.runtime.LaunchedEffect
+import java.time.Instant
+import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
 /**
  * The clock time at which playback ends, at the playback speed, while visible: the remaining time
- * (duration less position) divided by the speed, from now. Nothing for an unknown duration. Its restart block is
+ * (duration less position) divided by the speed, from the clock's last tick. Nothing for an unknown duration. Its restart block is
  * SubtitleRenderAction.
  */
 fun PlaybackEndTimeLabel(positionMs: Long, durationMs: Long, playbackSpeed: Float, visible: Boolean, composer: h1.o_2, changed: Int) =
     (composer as app.state.Composer).restartGroup(SubtitleRenderAction(positionMs, durationMs, playbackSpeed, visible, changed)) {
         if (!visible || durationMs <= 0L) return@restartGroup
+        // The clock it counts from is set once a second (the first commit's app.ui.CacheMaintenanceTask kind 12), so the
+        // time moves on while playback is paused.
+        val now = remember { app.state.c2_2(System.currentTimeMillis()) }
+        LaunchedEffect(now) { app.ui.CacheMaintenanceTask(12, now, 0).run() }
         val remainingMs = ((durationMs - positionMs).coerceAtLeast(0L) / playbackSpeed.coerceAtLeast(0.1f)).toLong()
-        val endsAt = LocalTime.now().plusNanos(remainingMs * 1_000_000L)
+        val endsAt = Instant.ofEpochMilli(now.longValue + remainingMs).atZone(ZoneId.systemDefault()).toLocalTime()
         Text(text = endsAt.format(DateTimeFormatter.ofPattern("HH:mm")), color = Color.White, style = MaterialTheme.typography.labelMedium)
     }
 

@@ -156,7 +156,8 @@ class PlayerRouteTest {
             assertEquals(16f / 9f, host.viewModel.videoAspectRatio, 0.001f)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
             until("the position runs") { "1:33" in activity.shownTexts() }
-            // Once the duration is known, the clock time at which playback ends shows beside it (PlaybackEndTimeLabel).
+            // Once the duration is known, the clock time at which playback ends shows beside it (PlaybackEndTimeLabel, counted from
+            // the clock that CacheMaintenanceTask kind 12 sets each second).
             host.viewModel.updatePlaybackParams(durationMs = 7_200_000L)
             until("the end time shows") { activity.shownTexts().any { Regex("\\d\\d:\\d\\d").matches(it) } }
             // The remote's keys (UiContentLambda kind 0): right, held to its twelfth repeat, seeks 12 s on.
