@@ -23,17 +23,18 @@ import okhttp3.Request
 
 /** Subtitles of a video from the enabled addons that serve "subtitles", asked at once. */
 class SubtitleRepository(private val client: OkHttpClient, private val addonRepository: AddonRepository) {
-    /** The addons' subtitles in the user's addon order; an addon that fails gives none. */
-    suspend fun getSubtitles(type: String, videoId: String): List<Subtitle> = coroutineScope {
+    /** The addons' subtitles in the user's addon order; an addon that fails gives none. A known file hash and size go as the request's extras. */
+    suspend fun getSubtitles(type: String, videoId: String, videoHash: String? = null, videoSize: Long? = null): List<Subtitle> = coroutineScope {
+        val extras = listOfNotNull(videoHash?.let { "videoHash=$it" }, videoSize?.let { "videoSize=$it" }).joinToString("&")
         addonRepository.installedAddons.first().enabledAddons()
             .filter { it.supportsResource("subtitles", type, videoId) }
-            .map { addon -> async(Dispatchers.IO) { runCatching { fetch(addon, type, videoId) }.getOrDefault(emptyList()) } }
+            .map { addon -> async(Dispatchers.IO) { runCatching { fetch(addon, type, videoId, extras) }.getOrDefault(emptyList()) } }
             .awaitAll()
             .flatten()
     }
 
-    private fun fetch(addon: Addon, type: String, videoId: String): List<Subtitle> {
-        val request = Request.Builder().url("${addon.baseUrl}/subtitles/$type/$videoId.json").get().build()
+    private fun fetch(addon: Addon, type: String, videoId: String, extras: String): List<Subtitle> {
+        val request = Request.Builder().url("${addon.baseUrl}/subtitles/$type/$videoId${if (extras.isEmpty()) "" else "/$extras"}.json").get().build()
         client.newCall(request).execute().use { response ->
             if (!response.isSuccessful) return emptyList()
             val list = Json.parseToJsonElement(response.body.string()).jsonObject["subtitles"] as? JsonArray

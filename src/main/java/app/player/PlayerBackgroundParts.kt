@@ -50,14 +50,24 @@ internal fun PlayerViewModel.filterVisibleSubtitles(subtitles: List<Subtitle>): 
 
 /**
  * The stream's own subtitles (kept for its URL in SubtitleCache when it was picked), shown at once, then with the addons'
- * subtitles for the video playing; [onPartial] gets the list found so far.
+ * subtitles for the video playing, asked with the file's hash and size; [onPartial] gets the list found so far. A stream
+ * whose hints name no hash gets its file's (app.home.SuspendTask2 kind 11: its size and its first and last 64 KiB).
  */
 internal suspend fun PlayerViewModel.fetchSubtitlesFromAddons(onPartial: (List<Subtitle>) -> Unit): List<Subtitle> {
     val own = SubtitleCache.getSubtitles(initialStreamUrl)
     if (own.isNotEmpty()) onPartial(own)
     val type = contentType ?: return own
     val videoId = currentVideoId ?: contentId ?: return own
-    return (own + subtitleRepository.getSubtitles(type, videoId)).also { availableSubtitles = it; onPartial(it) }
+    if (videoHash == null) {
+        val fileHash = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            app.home.SuspendTask2(11, streamUrl, requestHeaders, HttpClientHolder.playerClient.value).invoke(this)
+        } as app.media.FileHash?
+        if (fileHash != null) {
+            videoHash = fileHash.hash
+            videoSize = fileHash.size
+        }
+    }
+    return (own + subtitleRepository.getSubtitles(type, videoId, videoHash, videoSize)).also { availableSubtitles = it; onPartial(it) }
 }
 
 internal fun PlayerViewModel.publishPartialAddonSubtitles(subtitles: List<Subtitle>) {

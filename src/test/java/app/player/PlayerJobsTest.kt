@@ -484,6 +484,33 @@ class PlayerJobsTest {
     }
 
     @Test
+    fun aStreamWhoseHintsNameNoHashGetsItsFilesHashAndSizeForTheSubtitleAddons() {
+        // 128 KiB whose first 64-bit word is 1 and last is 2: the hash is their sum with the size.
+        val file = ByteArray(131072).also { it[0] = 1; it[131064] = 2 }
+        val server = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { exchange ->
+            val (from, to) = exchange.requestHeaders.getFirst("Range")?.removePrefix("bytes=")?.split("-")?.map { it.toInt() } ?: listOf(0, file.size - 1)
+            if (exchange.requestMethod == "HEAD") exchange.responseHeaders.add("Content-Length", file.size.toString())
+            exchange.sendResponseHeaders(if (from == 0 && to == file.size - 1) 200 else 206, if (exchange.requestMethod == "HEAD") -1 else (to - from + 1).toLong())
+            if (exchange.requestMethod != "HEAD") exchange.responseBody.use { it.write(file, from, to - from + 1) }
+            exchange.close()
+        }
+        server.start()
+        val addons = AddonServer("""{"id":"subs","name":"Subs","version":"1.0.0","types":["movie"],"resources":["subtitles"]}""")
+        addons.addSubtitle("movie", "tt3", """{"id":"en1","url":"http://127.0.0.1:9/en.srt","lang":"en"}""")
+        installOnly(addons)
+        try {
+            val vm = player("streamUrl" to "http://127.0.0.1:${server.address.port}/film.mkv", "title" to "Film", "contentId" to "tt3", "contentType" to "movie")
+            vm.initialize()
+            idleUntil { vm.uiState.value.addonSubtitles.isNotEmpty() }
+            assertEquals(listOf<Any?>("0000000000020003", 131072L), listOf(vm.videoHash, vm.videoSize))
+        } finally {
+            addons.close()
+            server.stop(0)
+        }
+    }
+
+    @Test
     fun thePlayerReadsTheStreamThroughItsSourcesWithTheRouteHeaders() {
         val referers = java.util.concurrent.CopyOnWriteArrayList<String?>()
         val server = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0)
