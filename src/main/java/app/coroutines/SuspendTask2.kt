@@ -85,12 +85,12 @@ class SuspendTask2(
     }
 
     private suspend fun runReportFailure() {
-        (firstArg as RequestLogger).logEvent(
+        (firstArg as RequestLogger).report(
             secondArg as String,
             thirdArg as String,
             fourthArg as String?,
             fifthArg as Int?,
-            (sixthArg as Throwable).message
+            sixthArg as Throwable
         )
     }
 

@@ -9,6 +9,9 @@ class RequestLogger {
         entries += listOfNotNull(event, outcome, endpoint, code?.toString(), detail).joinToString(" ")
     }
 
+    /** A request's event that ended in [error] (app.coroutines.SuspendTask2 kind 1), logged with the error's message. */
+    fun report(outcome: String, event: String, endpoint: String?, code: Int?, error: Throwable) = logEvent(outcome, event, endpoint, code, error.message)
+
     fun logResponse(
         endpoint: String, method: String, url: String, code: Int, isSuccessful: Boolean,
         responseHeaders: Map<String, List<String>>, responseBody: String, contentType: String?,
