@@ -491,7 +491,7 @@ class HomeViewModel @Inject constructor(
         layout: HomeLayout,
     ): HomeContent {
         val rowsByKey = rows.associateBy { catalogKey(it.addonId, it.apiType, it.catalogId) }
-        val rowKeys = rowsByKey.keys.sortedBy { key -> rowOrder.indexOf(key).let { if (it < 0) Int.MAX_VALUE else it } }
+        val rowKeys = rowsByKey.keys.sortedWith(app.ui.LibraryComparator(rowOrder, 8))
         val built = HomeCatalogBuilder(rowKeys, hideUnreleasedContent, emptyList(), this, rowsByKey, titles + rowSettings.filterValues { it.isNotBlank() }, layout).build()
         return HomeContent(built.catalogRows, if (layout == HomeLayout.CLASSIC) emptyList() else built.heroItems, if (collectionsEnabled) collections else emptyList(), built.allRows)
     }

@@ -17,7 +17,14 @@ object StreamAggregator {
     fun aggregate(results: List<AddonStreams>, addonOrder: List<*>, allowedAddons: Set<*>): List<AddonStreams> =
         results
             .filter { it.streams.isNotEmpty() && (allowedAddons.isEmpty() || it.addonName in allowedAddons) }
-            .sortedBy { addonOrder.indexOf(it.addonName).let { index -> if (index < 0) Int.MAX_VALUE else index } }
+            .let { inAddonOrder(it, addonOrder) }
+
+    /** [results] by each addon's place in [addonOrder] (SortComparator kind 10), the addons it does not name after them. */
+    fun inAddonOrder(results: List<AddonStreams>, addonOrder: Collection<*>): List<AddonStreams> {
+        val addonIndex = HashMap<Any?, Int>()
+        for (streams in results) addonIndex[streams.addonName] = addonOrder.indexOf(streams.addonName).let { index -> if (index < 0) Int.MAX_VALUE else index }
+        return results.sortedWith(app.ui.SortComparator(addonIndex, 10))
+    }
 
     /**
      * The addons' answers ([results], a List<AddonStreams>) less the streams already offered

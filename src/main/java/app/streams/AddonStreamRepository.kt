@@ -137,8 +137,7 @@ class AddonStreamRepository(
         streams: List<Stream>, season: Int?, episode: Int?, settings: com.sysalin.tv.data.local.PlayerSettings,
         sources: Set<String>, onRefreshed: suspend (List<AddonStreams>) -> Unit,
     ) = onRefreshed(
-        streams.groupBy { it.addonName }.map { (name, group) -> AddonStreams(name.orEmpty(), group.first().addonLogo, group) }
-            .sortedBy { sources.indexOf(it.addonName).let { index -> if (index < 0) Int.MAX_VALUE else index } },
+        app.media.StreamAggregator.inAddonOrder(streams.groupBy { it.addonName }.map { (name, group) -> AddonStreams(name.orEmpty(), group.first().addonLogo, group) }, sources),
     )
 
     /** With [repositoryId], only that plugin repository's sources (its [scraperId] alone when given): no addons or media servers. */

@@ -27,7 +27,7 @@ object BackdropHolder {
         val meta = viewModel.itemMeta(progress.contentType, progress.contentId, null) ?: return null
         synchronized(viewModel.metaDetailsByKey) { viewModel.metaDetailsByKey["${progress.contentType}:${progress.contentId}"] = meta }
         val next = meta.videos.filter { it.season != null && it.episode != null && it.season > 0 }
-            .sortedWith(compareBy({ it.season }, { it.episode }))
+            .sortedWith(app.ui.SortComparator(app.ui.SortComparator2(4), 7))
             .firstOrNull { it.season!! > season || (it.season == season && it.episode!! > episode) } ?: return null
         val airsAt = next.released?.let { released ->
             runCatching { Instant.parse(released).toEpochMilli() }.getOrNull()

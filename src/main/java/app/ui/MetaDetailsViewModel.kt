@@ -280,7 +280,7 @@ class MetaDetailsViewModel(
     }
 
     private fun episodesOf(meta: Meta, season: Int): List<Video> =
-        meta.videos.filter { it.season == season }.sortedBy { it.episode ?: Int.MAX_VALUE }
+        meta.videos.filter { it.season == season }.sortedWith(LibraryComparator(app.player.VideoComparator(1), 27))
 
     fun onEvent(event: Any) {
         when (event) {

@@ -242,19 +242,22 @@ class CloudSyncTest {
     fun theAccountsPluginRepositoriesAreAddedByTheSyncAndTheDevicesPushed() = storeCall {
         val repo = PluginRepositoryServer().start().put("r/manifest.json", """{"name":"Remote","version":"1","scrapers":[]}""")
             .put("l/manifest.json", """{"name":"Local","version":"1","scrapers":[]}""")
+            .put("s/manifest.json", """{"name":"Second","version":"1","scrapers":[]}""")
         backend.addAccount("me@example.com", "secret")
         val device = Instance(RuntimeEnvironment.getApplication())
         device.auth.signInWithEmail("me@example.com", "secret").getOrThrow()
         withTimeout(15_000) { while (device.sync.watermark == 0L) delay(20) }
-        // Another device of the account keeps a repository there.
+        // Another device of the account keeps two repositories there, each with its place in the account's order.
         (device.graph.postgrestProvider.get() as Postgrest).rpc("sync_push_plugins", buildJsonObject {
             put("p_profile_id", 1)
-            put("p_items", JsonArray(listOf(buildJsonObject { put("url", repo.url + "/r/manifest.json") })))
+            put("p_items", JsonArray(listOf(buildJsonObject { put("url", repo.url + "/s/manifest.json"); put("sort_order", 1) },
+                buildJsonObject { put("url", repo.url + "/r/manifest.json"); put("sort_order", 0) })))
         })
         val plugins = device.graph.pluginManagerProvider.get() as PluginManager
         plugins.addRepository(repo.url + "/l/manifest.json").getOrThrow()
         device.sync.runSync(false)
-        assertEquals(listOf("Local", "Remote"), plugins.repositories.value.map { it.name })
+        // They are added in the account's order (SortComparator2 kind 18).
+        assertEquals(listOf("Local", "Remote", "Second"), plugins.repositories.value.map { it.name })
         val account = (device.graph.postgrestProvider.get() as Postgrest).rpc("sync_pull_plugins", buildJsonObject { put("p_profile_id", 1) }).data
         assertTrue(account.contains("/l/manifest.json") && account.contains("/r/manifest.json"))
         repo.stop()

@@ -35,7 +35,7 @@ data class Meta(
     /** The numbered episodes outside the specials, in order. */
     fun watchableEpisodes(): List<Video> =
         videos.filter { (it.season ?: 0) > 0 && it.episode != null }
-            .sortedWith(compareBy({ it.season }, { it.episode }))
+            .sortedWith(app.ui.SortComparator(app.ui.SortComparator2(4), 7))
 
     val apiType: String
         get() = rawType?.takeIf { it.isNotBlank() } ?: type.toApiString()
