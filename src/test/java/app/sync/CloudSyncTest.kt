@@ -41,9 +41,11 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import profile.ProfileManager
 import pluginrepo.PluginRepositoryServer
@@ -307,5 +309,25 @@ class CloudSyncTest {
         device.auth.signInWithEmail("me@example.com", "secret").getOrThrow()
         withTimeout(15_000) { while (startup.lastSync == null) delay(20) }
         assertEquals(1, retries())
+    }
+
+    @Test
+    @Config(application = com.sysalin.tv.SysalinApplication::class)
+    fun aStartWithAFullAccountPullsTheProfilesSyncedDataAndWatchedItems() {
+        backend.addAccount("me@example.com", "secret")
+        val graph = (RuntimeEnvironment.getApplication() as com.sysalin.tv.SysalinApplication).b() as app.di.SingletonComponentImpl
+        storeCall {
+            (graph.authManagerProvider.get() as AuthManager).signInWithEmail("me@example.com", "secret").getOrThrow()
+            // Another device of the account marked a film watched.
+            (graph.postgrestProvider.get() as Postgrest).rpc("sync_push_watched_items", buildJsonObject {
+                put("p_profile_id", 1)
+                put("p_items", JsonArray(listOf(buildJsonObject { put("content_id", "tt1"); put("content_type", "movie") })))
+            })
+        }
+        // The activity's start (ActionLambda kind 21) starts SyncStarter over the app's SyncRepository.
+        Robolectric.buildActivity(com.sysalin.tv.MainActivity::class.java).setup()
+        fun pulled() = ShadowLog.getLogsForTag("SyncStarter").map { it.msg }
+        (1..300).any { shadowOf(android.os.Looper.getMainLooper()).idle(); pulled().isNotEmpty() || run { Thread.sleep(50); false } }
+        assertTrue(pulled().toString(), pulled().single().startsWith("Pulled 1 profiles' synced data and 1 watched items"))
     }
 }

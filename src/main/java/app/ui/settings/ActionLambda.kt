@@ -40,12 +40,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import okhttp3.CertificatePinner
-import app.sync.ProfileSyncScope
 import app.update.PlaybackUiState
 import screen.ExpandedViewState
 import screen.ViewState
 import session.ShownItems
 import startup.StartupTask
+import sync.SyncStarter
 import v1.r_2
 
 /** Runs one of several UI callbacks, chosen by [opcode], on up to three captured values. */
@@ -314,8 +314,8 @@ class ActionLambda(
                 val custom = extra as k1_2<Boolean>
                 self.lifecycleScope.launch(block = StartupTask(self, isValid, custom))
                 // Startup always launches; sync starts only for a full account.
-                if (self.authManager.authState.value is AuthState.FullAccount) {
-                    ProfileSyncScope.startSync(self.syncManager)
+                if (self.authViewModel().authState.value is AuthState.FullAccount) {
+                    SyncStarter.start(self.syncRepository())
                 }
             }
 

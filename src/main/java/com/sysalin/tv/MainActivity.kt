@@ -114,6 +114,9 @@ class MainActivity : HiltComponentActivity() {
 
     fun syncRepository(): SyncRepository = syncRepository
 
+    /** The sign-in state's holder, as the startup (ActionLambda kind 21) reads it. */
+    fun authViewModel(): AuthManager = authManager
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent { Content() }
