@@ -2,7 +2,7 @@
 // and answers from that: the device-code sign-in (/oauth/device/code, /oauth/device/token; a code
 // is approved with approve(userCode)), the signed-in user's watchlist and lists (a list is made with POST /users/me/lists, saved with PUT and deleted with DELETE, the lists ordered with POST /users/me/lists/reorder; its items come in the asked sort_by added or released, sort_how), comments,
 // playback progress (/sync/playback; a paused scrobble keeps its progress there, a stop at 80% or
-// more moves the item into history) and scrobbles (/scrobble/start|pause|stop), /sync/history,
+// more moves the item into history) and scrobbles (/scrobble/start|pause|stop), /sync/history, /sync/watchlist (and /remove),
 // the public lists /lists/trending and /lists/popular (put in as "lists/trending", "lists/popular").
 // Requests under /users, /sync and /scrobble need "Authorization: Bearer TOKEN" of an issued token.
 package trackers;
@@ -130,6 +130,26 @@ public final class TraktServer extends LoopbackJsonServer {
                 lists.removeIf(list -> list.matches(".*\"trakt\":" + id + "[,}].*"));
             }
             send(ex, 200, "{}");
+        }
+        else if (path.matches("/sync/watchlist(/remove)?") && ex.getRequestMethod().equals("POST")) {
+            // The sent "movies" and "shows" go on the watchlist (listed now), or with /remove come off it (by their IMDb id).
+            try {
+                org.json.JSONObject sent = new org.json.JSONObject(body);
+                for (String type : new String[] {"movies", "shows"}) {
+                    org.json.JSONArray titles = sent.optJSONArray(type);
+                    List<String> watchlist = items("watchlist/" + type);
+                    for (int i = 0; titles != null && i < titles.length(); i++) {
+                        org.json.JSONObject title = titles.getJSONObject(i);
+                        String imdb = "\"imdb\":\"" + title.getJSONObject("ids").optString("imdb") + "\"";
+                        if (path.endsWith("/remove")) watchlist.removeIf(item -> item.contains(imdb));
+                        else watchlist.add(new org.json.JSONObject().put("rank", watchlist.size() + 1).put("type", type.equals("movies") ? "movie" : "show")
+                                .put("listed_at", java.time.Instant.now().toString()).put(type.equals("movies") ? "movie" : "show", title).toString());
+                    }
+                }
+                send(ex, 201, "{}");
+            } catch (org.json.JSONException e) {
+                send(ex, 400, "{}");
+            }
         }
         else if (path.matches("/users/[^/]+/lists")) send(ex, 200, array(items("lists")));
         else if (path.startsWith("/sync/playback")) send(ex, 200, array(items("playback")));

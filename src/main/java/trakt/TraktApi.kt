@@ -57,8 +57,13 @@ class TraktApi(
         return TraktToken(o.str("access_token")!!, o.str("refresh_token"), (created + (o["expires_in"]?.jsonPrimitive?.long ?: 0)) * 1000)
     }
 
-    suspend fun getUserWatchlist(authorization: String, user: String, type: String, sort: String, extended: String? = null, page: Int): JsonArray =
-        call("GET", "/users/$user/watchlist/$type/$sort" + query("extended" to extended, "page" to page.toString()), authorization) as JsonArray
+    /** One page of the user's watchlist of [type] ("movies", "shows") as the response, its titles read as its body (none when refused). */
+    suspend fun getUserWatchlist(authorization: String, user: String, type: String, sort: String, extended: String? = null, page: Int): cg.w0_2<JsonArray> = withContext(Dispatchers.IO) {
+        client.newCall(request("GET", "/users/$user/watchlist/$type/$sort" + query("extended" to extended, "page" to page.toString()), authorization, null)).execute().use { response ->
+            val text = response.body.string()
+            cg.w0_2(response, if (response.isSuccessful) Json.parseToJsonElement(text) as JsonArray else null)
+        }
+    }
 
     /** The titles related to the movie or show [id] (a Trakt id, slug or imdb id) of [type] "movies" or "shows". */
     suspend fun getRelated(type: String, id: String): JsonArray = call("GET", "/$type/$id/related", null) as JsonArray
@@ -97,9 +102,9 @@ class TraktApi(
 
     suspend fun addToHistory(authorization: String, body: JsonObject): JsonObject = call("POST", "/sync/history", authorization, body).jsonObject
 
-    /** One page of the user's watchlist of [type] ("movies", "shows") in rank order, as the raw response (its body read and closed). */
-    suspend fun getWatchlistPage(authorization: String, type: String, page: Int): okhttp3.Response =
-        send("GET", "/users/me/watchlist/$type/rank" + query("page" to page.toString()), authorization, null)
+    /** Puts titles on the user's watchlist, or with [remove] takes them off ([titles]: "movies" and "shows", each title with its "ids"). */
+    suspend fun syncWatchlist(authorization: String, remove: Boolean, titles: JsonObject): okhttp3.Response =
+        send("POST", "/sync/watchlist" + if (remove) "/remove" else "", authorization, titles)
 
     /** Deletes one of the user's lists; the raw response tells how it went (204 when deleted). */
     suspend fun deleteList(authorization: String, listId: String): okhttp3.Response = send("DELETE", "/users/me/lists/$listId", authorization, null)

@@ -99,7 +99,7 @@ class TraktJobsTest {
             assertEquals("scrobble", api.scrobble(token, "stop", movie)["action"]!!.jsonPrimitive.content)
             assertEquals(1, server.items("history").size)
             val watchlist = api.getUserWatchlist(token, "me", "shows", "rank", null, 1)
-            assertEquals("Dark", watchlist.single().jsonObject["show"]!!.jsonObject["title"]!!.jsonPrimitive.content)
+            assertEquals("Dark", watchlist.b!!.single().jsonObject["show"]!!.jsonObject["title"]!!.jsonPrimitive.content)
         }
     }
 

@@ -17,6 +17,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.longOrNull
 import com.sysalin.tv.data.local.PlaybackPreference
 import trakt.TraktApi
+import trakt.TraktLibraryRepository
 import session.LibrarySession
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.async
@@ -60,7 +61,7 @@ class LibraryRepositoryImpl(
 
     override fun entriesFor(mode: LibrarySourceMode): Flow<List<LibraryEntry>> = when (mode) {
         LibrarySourceMode.LOCAL -> observeAllItems()
-        LibrarySourceMode.TRAKT -> traktToken.map { token -> token?.let { traktEntries("Bearer $it") } ?: emptyList() }
+        LibrarySourceMode.TRAKT -> kotlinx.coroutines.flow.combine(traktToken, listsVersion) { token, _ -> token }.map { token -> token?.let { traktEntries("Bearer $it") } ?: emptyList() }
         else -> flowOf(emptyList())
     }
 
@@ -134,7 +135,14 @@ class LibraryRepositoryImpl(
                 source = "trakt", addedAt = util.InstantParser.parse(item.text("listed_at"))?.toEpochMilli() ?: 0L)
             byId[id] = entry.copy(listRanks = entry.listRanks + (listKey to rank))
         }
-        add(WATCHLIST_KEY, trakt.getUserWatchlist(auth, "me", "movies", "rank", null, 1) + trakt.getUserWatchlist(auth, "me", "shows", "rank", null, 1))
+        // The watchlist's first page of movies and of shows through the first commit's WatchlistSyncLambda variant 5 and
+        // app.home.BackgroundTask kind 6 (a refused page fails the whole read).
+        val watchlist = TraktLibraryRepository(lists.context, trakt) { auth }
+        @Suppress("UNCHECKED_CAST")
+        val movies = (app.ui.WatchlistSyncLambda(watchlist, null) as suspend (Any?) -> Any?)(1) as cg.w0_2<kotlinx.serialization.json.JsonArray>
+        @Suppress("UNCHECKED_CAST")
+        val shows = app.home.BackgroundTask(6, watchlist)(1) as cg.w0_2<kotlinx.serialization.json.JsonArray>
+        add(WATCHLIST_KEY, movies.b.orEmpty() + shows.b.orEmpty())
         // Each list's titles through the first commit's WatchSyncJob 3 (its movies, then its shows, newest listed first),
         // a few lists at a time; a title ranks where the list ranks it, else where it comes.
         val permits = kotlinx.coroutines.sync.Semaphore(3)
@@ -152,6 +160,23 @@ class LibraryRepositoryImpl(
     private fun JsonObject.text(key: String): String? = (this[key] as? JsonPrimitive)?.takeIf { it.isString }?.content
 
     override suspend fun addEntry(entry: LibraryEntry): LibraryUpdate {
+        // With Trakt as the library's source, a title that the device library doesn't hold goes on the Trakt watchlist, or
+        // comes off it where the watchlist holds it (the detail's message reads the watchlist mark as in the library).
+        val token = traktToken.first()
+        if (token != null && sourceMode.first() == LibrarySourceMode.TRAKT && observeAllItems().first().none { it.id == entry.id && it.type == entry.type }) {
+            val held = traktEntries("Bearer $token").any { it.id == entry.id && it.type == entry.type && WATCHLIST_KEY in it.listRanks }
+            val title = kotlinx.serialization.json.buildJsonObject {
+                put("title", JsonPrimitive(entry.name))
+                put("ids", kotlinx.serialization.json.buildJsonObject {
+                    (entry.imdbId ?: entry.id.takeIf { it.startsWith("tt") })?.let { put("imdb", JsonPrimitive(it)) }
+                    entry.tmdbId?.let { put("tmdb", JsonPrimitive(it)) }
+                })
+            }
+            val titles = kotlinx.serialization.json.buildJsonObject { put(if (entry.type == "movie") "movies" else "shows", kotlinx.serialization.json.JsonArray(listOf(title))) }
+            trakt.syncWatchlist("Bearer $token", held, titles).use { check(it.isSuccessful) { "HTTP ${it.code}" } }
+            listsVersion.value++
+            return LibraryUpdate(isAdded = !held)
+        }
         var added = false
         factory.dataStore(profileManager.activeProfileId.value, STORE_NAME).edit { prefs ->
             val current = decode(prefs[entriesKey])

@@ -3,15 +3,17 @@ package app.ui
 import kotlin.coroutines.Continuation
 import trakt.TraktLibraryRepository
 
-/** The Trakt library's page requests by kind; kind 3 (the only one that a built file makes) is the watchlist's movies. */
+/**
+ * The Trakt library's page requests by kind, for an authorization: kind 3 the watchlist's movies (the first commit's
+ * SyncCoroutine kind 3), 4 its shows (SuspendTask kind 10).
+ */
 class TraktLibraryLambda(
     private val repository: TraktLibraryRepository,
     private val page: Int,
-    completion: Continuation<*>?,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
     private val kind: Int,
-) : suspend () -> cg.w0_2<*>? {
-    override suspend fun invoke(): cg.w0_2<*>? {
-        val response = repository.api.getWatchlistPage(repository.authorization(), if (kind == 3) "movies" else "shows", page)
-        return if (response.isSuccessful) cg.w0_2<Any?>(response) else null
-    }
+) : suspend (String) -> Any? {
+    override suspend fun invoke(authorization: String): Any? =
+        if (kind == 3) SyncCoroutine(3, app.data.DetailsViewModel(repository.api), page)(authorization)
+        else SuspendTask(10, page, null, repository)(authorization)
 }

@@ -18,6 +18,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -139,7 +140,14 @@ class MetaDetailsViewModelTest {
             val token = api.pollDeviceToken(code.deviceCode, "secret")!!
             (graph.playbackPreferenceProvider.get() as com.sysalin.tv.data.local.PlaybackPreference).saveToken(token.accessToken, token.refreshToken, token.expiresAt)
         }
-        opened().await { it.inWatchlist }
+        val viewModel = opened().also { it.await { state -> state.inWatchlist } }
+        // Toggled in the detail with Trakt as the library's source, the title comes off the Trakt watchlist, then goes back on.
+        viewModel.toggleLibrary()
+        assertEquals(app.getString(R.string.detail_removed_from_library), viewModel.await { !it.inWatchlist && !it.isAddingToLibrary }.userMessage)
+        assertTrue(trakt.items("watchlist/shows").isEmpty())
+        viewModel.toggleLibrary()
+        assertEquals(app.getString(R.string.detail_added_to_library), viewModel.await { it.inWatchlist && !it.isAddingToLibrary }.userMessage)
+        assertFalse(viewModel.uiState.value.isInLibrary)
     }
 
     @Test
