@@ -16,14 +16,14 @@ object ScreenLayout {
      * hands the slot to [onPickSlot] (the colour picker), and the save row that runs [onDone]. [onChange] is the picker's.
      */
     @JvmStatic
-    @Suppress("UNUSED_PARAMETER")
     fun CustomColorsEditor(colors: CustomThemeColors, enabled: Boolean, onChange: Function1<Any?, Any?>, onDone: Function0<Any?>,
-                           onPickSlot: Function1<Any?, Any?>, composer: h1.o_2?, changed: Int) {
-        for (slot in 0 until if (colors.isSolid) 1 else colors.colors.size) {
-            SettingsRow("#%06X".format(colors.colors[slot] and 0xFFFFFF), null, enabled = enabled) { onPickSlot(slot) }
+                           onPickSlot: Function1<Any?, Any?>, composer: h1.o_2?, changed: Int) =
+        (composer as app.state.Composer).restartGroup(app.home.ThemeDialogContent(colors, enabled, onChange, onDone, onPickSlot, changed)) {
+            for (slot in 0 until if (colors.isSolid) 1 else colors.colors.size) {
+                SettingsRow("#%06X".format(colors.colors[slot] and 0xFFFFFF), null, enabled = enabled) { onPickSlot(slot) }
+            }
+            SettingsRow(stringResource(R.string.custom_theme_save), null) { onDone() }
         }
-        SettingsRow(stringResource(R.string.custom_theme_save), null) { onDone() }
-    }
 
     /** The custom theme's row in the theme settings (app.home.ScreenActionDispatcher kind 5): its colours; a click runs [onEdit]. */
     @JvmStatic
