@@ -1,8 +1,12 @@
 package tmdb
 
+import app.alignment.SortKeyComparator
+import app.sort.SortComparator
 import com.sysalin.tv.data.local.TmdbSettingsDataStore
 import com.sysalin.tv.data.remote.api.TmdbApi
 import com.sysalin.tv.domain.model.TmdbCollectionMediaType
+import com.sysalin.tv.domain.model.MetaPreview
+import com.sysalin.tv.domain.model.TmdbCollectionSort
 import com.sysalin.tv.domain.model.TmdbCollectionSource
 import tmdb.TmdbBrowseRepository.Companion.toPreview
 
@@ -21,12 +25,12 @@ class TmdbCollectionLoader(private val api: TmdbApi, private val apiKey: String,
         } else {
             credits?.cast.orEmpty().map { it.toDiscoverResult() }
         }
-        return TmdbEntityRailPageResult(titles.filter { it.mediaType == source.media.value }.distinctBy { it.id }.map { it.toPreview(source.media) }, false)
+        return TmdbEntityRailPageResult(source.ordered(titles.filter { it.mediaType == source.media.value }.distinctBy { it.id }.map { it.toPreview(source.media) }), false)
     }
 
     suspend fun loadCollection(source: TmdbCollectionSource, language: String): TmdbEntityRailPageResult {
         val parts = api.getCollectionDetails(source.tmdbId ?: 0, apiKey, language).body()?.parts.orEmpty()
-        return TmdbEntityRailPageResult(parts.map { it.toDiscoverResult().toPreview(MediaType2.MOVIE) }, false)
+        return TmdbEntityRailPageResult(source.ordered(parts.map { it.toDiscoverResult().toPreview(MediaType2.MOVIE) }), false)
     }
 
     /** A company's (with_companies) or network's (with_networks) titles, or a discover query's by its filters. */
@@ -46,6 +50,23 @@ class TmdbCollectionLoader(private val api: TmdbApi, private val apiKey: String,
     /** A list's titles, each as the media type that the list gives it. */
     suspend fun loadList(source: TmdbCollectionSource, language: String, page: Int): TmdbEntityRailPageResult {
         val body = api.getListDetails(source.tmdbId ?: 0, apiKey, language, page).body() ?: return TmdbEntityRailPageResult(emptyList(), false)
-        return TmdbEntityRailPageResult(body.items.map { it.toPreview(if (it.mediaType == "tv") MediaType2.TV else MediaType2.MOVIE) }, body.page < body.totalPages)
+        return TmdbEntityRailPageResult(source.ordered(body.items.map { it.toPreview(if (it.mediaType == "tv") MediaType2.TV else MediaType2.MOVIE) }), body.page < body.totalPages)
+    }
+
+    /**
+     * [titles] in the source's chosen order, where TMDB sorts none (a person's titles, a collection, a list): top rated,
+     * most voted or recent through app.sort.SortComparator kinds 2, 3, 4 and 10, ties by release (SortKeyComparator
+     * kind 26) or rating (its last kind); popular and original keep TMDB's order.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun TmdbCollectionSource.ordered(titles: List<MetaPreview>): List<MetaPreview> {
+        val kind = when (sortBy) {
+            TmdbCollectionSort.VOTE_AVERAGE_DESC.value -> 2
+            TmdbCollectionSort.VOTE_COUNT_DESC.value -> 3
+            TmdbCollectionSort.RELEASE_DATE_DESC.value -> 4
+            TmdbCollectionSort.FIRST_AIR_DATE_DESC.value -> 10
+            else -> return titles
+        }
+        return titles.sortedWith(SortKeyComparator(SortComparator(kind) as Comparator<Any?>, if (kind == 2) 26 else 27))
     }
 }

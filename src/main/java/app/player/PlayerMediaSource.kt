@@ -100,12 +100,12 @@ class PlayerMediaSource(val context: Context) {
                 if (key.isEmpty() || text.isEmpty()) null else key to text
             }.toMap(LinkedHashMap())
 
-        /** The cache key of a stream: its URL, file name and headers, in a fixed order. */
+        /** The cache key of a stream: its URL, file name and headers, by name (SortComparator2 kind 20). */
         fun buildCacheKey(url: String, fileName: String?, headers: Map<String, String>): String =
             buildString {
                 append(url)
                 if (!fileName.isNullOrEmpty()) append('#').append(fileName)
-                headers.toSortedMap().forEach { (name, value) -> append('|').append(name).append('=').append(value) }
+                headers.entries.sortedWith(app.ui.SortComparator2(20)).forEach { (name, value) -> append('|').append(name).append('=').append(value) }
             }
 
         fun cacheStats(): String = "none"

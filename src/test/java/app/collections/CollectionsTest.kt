@@ -451,7 +451,8 @@ class CollectionsTest {
         val tmdb = TmdbServer().also { System.setProperty("tmdb.baseUrl", it.baseUrl()) }
         tmdb.add("movie", """{"id":551,"title":"Gamma"}""", "with_companies=7")
         tmdb.put("person/40/combined_credits", """{"cast":[{"id":552,"title":"Cameo","media_type":"movie"}],
-            "crew":[{"id":553,"title":"Delta","media_type":"movie","job":"Director"},{"id":554,"name":"Epsilon","media_type":"tv","job":"Director"}]}""")
+            "crew":[{"id":553,"title":"Delta","media_type":"movie","job":"Director","vote_average":6.0},{"id":554,"name":"Epsilon","media_type":"tv","job":"Director"},
+            {"id":555,"title":"Zeta","media_type":"movie","job":"Director","vote_average":8.5}]}""")
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
         storeCall {
             (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
@@ -460,7 +461,7 @@ class CollectionsTest {
             // Genre "None" filters nothing; a catalog that its addon lacks comes from another enabled addon.
             val sources = listOf(AddonCatalogCollectionSource("films", "movie", "top", "Top Films", "None"), AddonCatalogCollectionSource("gone", "movie", "x", "Gone"),
                 AddonCatalogCollectionSource("films", "movie", "picks", "Their Picks"), TmdbCollectionSource(TmdbCollectionSourceType.COMPANY, "Blue Studio", 7),
-                TmdbCollectionSource(TmdbCollectionSourceType.DIRECTOR, "By Ann", 40))
+                TmdbCollectionSource(TmdbCollectionSourceType.DIRECTOR, "By Ann", 40, sortBy = com.sysalin.tv.domain.model.TmdbCollectionSort.VOTE_AVERAGE_DESC.value))
             (graph.collectionsStoreProvider.get() as CollectionsStore).saveCollections(listOf(Collection("c1", "Favourites", listOf(CollectionFolder("f1", "Mixed", sources = sources)))))
             val layout = graph.layoutPreferenceDataStoreProvider.get() as LayoutPreferenceDataStore
             app.storage.PreferencesEditor.edit(layout.activeStore(), app.ui.SettingsWriter(23, layout, HomeLayout.MODERN))
@@ -480,8 +481,10 @@ class CollectionsTest {
         try {
             repeat(3000) {
                 shadowOf(Looper.getMainLooper()).idle()
-                if (screen.texts.containsAll(listOf("Top Films", "Alpha", "Gone", "Addon error not found", "Their Picks", "Beta", "Blue Studio", "Gamma", "By Ann", "Delta"))) {
+                if (screen.texts.containsAll(listOf("Top Films", "Alpha", "Gone", "Addon error not found", "Their Picks", "Beta", "Blue Studio", "Gamma", "By Ann", "Delta", "Zeta"))) {
                     assertEquals(false, "Cameo" in screen.texts || "Epsilon" in screen.texts)
+                    // The director's films in the source's order, top rated first (app.sort.SortComparator kind 2).
+                    assertTrue(screen.texts.indexOf("Zeta") < screen.texts.indexOf("Delta"))
                     // A title opens its detail.
                     @Suppress("UNCHECKED_CAST")
                     (screen.composer.handlers.last { it[0] == "Alpha" }[1] as () -> Unit)()
