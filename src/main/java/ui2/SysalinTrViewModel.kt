@@ -102,6 +102,14 @@ class SysalinTrViewModel(
         (addonRepository.fetchAddon(manifestUrl) as MetaLoaded).data.catalogs.map { it.name }
     }
 
+    /** A catalog row's focus (app.ui.ActionBar kind 2): a focused catalog's info contents load. */
+    fun loadCatalogContents(catalog: SysalinTrCatalog, focused: Boolean) {
+        if (focused) loadCatalogContents(catalog.id, catalog.manifestUrl)
+    }
+
+    /** A catalog row's remove (app.ui.ActionBar kind 2): its addon goes (ViewModelUrlRef's uninstall). */
+    fun removeCatalog(catalog: SysalinTrCatalog) = ViewModelUrlRef(this, 4)(catalog.id, catalog.manifestUrl)
+
     /** The info dialog's contents of a collection: the collections that its file holds. */
     fun loadCollectionContents(id: String, collectionUrl: String) = loadContents(id, { it.collectionContents }, { it.loadingCollectionContents },
         { contents, loading -> copy(collectionContents = contents, loadingCollectionContents = loading) }) {

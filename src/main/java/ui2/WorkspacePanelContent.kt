@@ -24,16 +24,13 @@ class WorkspacePanelContent(
         val state = uiState.value as SysalinTrUiState
         val focused = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(false) }
         when (selection.value as FetchFallbackSeasonRatingsContinuation) {
-            FetchFallbackSeasonRatingsContinuation.CATALOGS -> (items as List<SysalinTrCatalog>).forEach { catalog ->
-                // The info dialog's contents load as the row shows.
-                androidx.compose.runtime.LaunchedEffect(catalog.id) { viewModel.loadCatalogContents(catalog.id, catalog.manifestUrl) }
-                CatalogItemContent(
-                    catalog, manifestNames as Map<String, String>, state.installedManifestUrls,
-                    state.isLoading || state.installingId != null,
-                    state.catalogContents[catalog.id] as? List<String> ?: emptyList(),
-                    catalog.id in state.loadingCatalogContents,
-                    { (pendingInstall as MutableState<Any?>).value = it }, { _, _ -> }, { ViewModelUrlRef(viewModel, 4)(it.id, it.manifestUrl) },
-                )
+            FetchFallbackSeasonRatingsContinuation.CATALOGS -> {
+                // The info dialog's contents load as the rows show.
+                (items as List<SysalinTrCatalog>).forEach { catalog ->
+                    androidx.compose.runtime.LaunchedEffect(catalog.id) { viewModel.loadCatalogContents(catalog.id, catalog.manifestUrl) }
+                }
+                // Each catalog's row is the first commit's app.ui.ActionBar kind 2 (CatalogItemContent): install asks first (pendingInstall).
+                LazyColumn { addItems(items.size, null, app.ui.ActionBar(items, manifestNames, viewModel, uiState as h1.k1_2<Any?>, pendingInstall as Any?, 2)) }
             }
             FetchFallbackSeasonRatingsContinuation.COLLECTIONS ->
                 LazyColumn(content = LazyColumnContent(collections as List<Any>, viewModel, focused, 0))

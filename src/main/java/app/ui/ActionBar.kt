@@ -214,13 +214,13 @@ class ActionBar : Function4<Any?, Any?, Any?, Any?, Unit> {
                     val catalog = items[index] as SysalinTrCatalog
                     impl.d0(-1853082916)
                     val addons = state as Map<*, *>
-                    val selected = (uiState.value as CatalogsUiState).selectedItems
-                    val isExpanded = (uiState.value as CatalogsUiState).expandedCatalogId == catalog.id
+                    val selected = (uiState.value as CatalogsUiState).installedManifestUrls
+                    val isExpanded = (uiState.value as CatalogsUiState).installingId == catalog.id
                     // A catalog with no loaded contents renders with an empty list rather than
                     // null.
                     val contents = (uiState.value as CatalogsUiState).catalogContents[catalog.id] as List<*>?
                     val catalogItems = contents ?: emptyList<Any?>()
-                    val isLoading = (uiState.value as CatalogsUiState).loadingCatalogIds.contains(catalog.id)
+                    val isLoading = (uiState.value as CatalogsUiState).loadingCatalogContents.contains(catalog.id)
                     var onExpand = impl.R()
                     // This handler is stored once with no input check, so a later payload object
                     // is not picked up by this row.
@@ -234,7 +234,7 @@ class ActionBar : Function4<Any?, Any?, Any?, Any?, Unit> {
                     // Both view model references are rebuilt whenever h(viewModel) reports a
                     // change, which keeps loads and removals bound to the current view model.
                     if (loadChanged || onLoad == empty) {
-                        val reference: (String, String) -> Unit = viewModel::loadCatalogContents
+                        val reference: (SysalinTrCatalog, Boolean) -> Unit = viewModel::loadCatalogContents
                         impl.o0(reference)
                         onLoad = reference
                     }
@@ -242,7 +242,7 @@ class ActionBar : Function4<Any?, Any?, Any?, Any?, Unit> {
                     val removeChanged = impl.h(viewModel)
                     var onRemove = impl.R()
                     if (removeChanged || onRemove == empty) {
-                        val reference: (String) -> Unit = viewModel::removeCatalog
+                        val reference: (SysalinTrCatalog) -> Unit = viewModel::removeCatalog
                         impl.o0(reference)
                         onRemove = reference
                     }

@@ -31,7 +31,7 @@ class CatalogConfirmAction(
 ) : () -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke() {
-        viewModel.removeCatalog(catalog.id)
+        viewModel.removeCatalog(catalog)
         (dialogState as MutableState<Any?>).value = null
     }
 }
