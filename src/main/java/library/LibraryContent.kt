@@ -35,14 +35,14 @@ class QueryUpdater(private val kind: Int, private val queryState: h1.k1_2<Any?>)
 }
 
 /**
- * The saved library's filter actions (app/ui/UiContentLambda kind 1): 2 the source mode, 3 a list tab, 4 a type tab (saved
- * for the profile), 5 a sort order, 6 a quick filter (chosen again, back to all), 7 a genre (null: all genres).
+ * The saved library's filter actions (app/ui/UiContentLambda kind 1): 2 the source mode, 3 a list tab (app.ui.BoundFunction kind 6:
+ * not while loading), 4 a type tab (saved for the profile), 5 a sort order, 6 a quick filter (chosen again, back to all), 7 a genre (null: all genres).
  */
 class LibraryAction(val viewModel: LibraryViewModel, private val queryState: h1.k1_2<Any?>, private val kind: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         when (kind) {
             2 -> viewModel.uiState.update { it.copy(sourceMode = value as com.sysalin.tv.domain.model.LibrarySourceMode) }
-            3 -> viewModel.uiState.update { it.copy(selectedListTabKey = value as String?) }
+            3 -> app.ui.BoundFunction(viewModel, 6)(value)
             4 -> FilterActionHandler(3, viewModel, mutableStateOf<Any?>(null))(value as LibraryTypeTab)
             5 -> viewModel.setSortOption(value as LibrarySortOption)
             6 -> viewModel.uiState.update {
