@@ -12,11 +12,10 @@ fun resolveRowOrder(rowOrderKey: String?, type: HomeRowType, overrides: Map<Stri
 /** The entries named in [order] come first, in that order; the others follow in the order they had. */
 fun applyRowOrder(order: List<String>, items: List<ActionTarget>): List<ActionTarget> {
     if (order.isEmpty()) return items
-    val rank = order.withIndex().associate { it.value to it.index }
-    return items.sortedBy { item ->
-        rank[when (item) {
+    return items.sortedWith(compareBy(app.ui.LibraryComparator(order, 8)) { item ->
+        when (item) {
             is InProgress -> item.progress.contentId
             is NextUp -> item.info.contentId
-        }] ?: Int.MAX_VALUE
-    }
+        }
+    })
 }

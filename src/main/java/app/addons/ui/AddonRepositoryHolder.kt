@@ -196,7 +196,7 @@ class AddonRepositoryHolder(
                     val key = catalogRowLegacyKey(addon.id, it.apiType, it.id)
                     CatalogOrderEntry(key, catalogRowStableKey(addon.id, addon.baseUrl, it.apiType, it.id), key, it.name, addon.displayName, it.apiType)
                 }
-            }.sortedBy { order.indexOf(it.key).let { index -> if (index < 0) Int.MAX_VALUE else index } }
+            }.sortedWith(compareBy(app.ui.LibraryComparator(order, 8)) { it.key })
             return entries.mapIndexed { index, entry ->
                 CatalogOrderItem(entry.key, entry.disableKey, entry.catalogName, entry.addonName, entry.typeLabel,
                     entry.disableKey in disabled || entry.legacyDisableKey in disabled, index > 0, index < entries.lastIndex)
