@@ -11,7 +11,9 @@ class StoreOperationLambda(
     private val continuation: Any?,
 ) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(prefs: MutablePreferences) {
-        val left = store.parseCollections(prefs[store.collectionsKey]).filter { it.id != value }
+        // The collection whose id is value: the first commit's app.library.ui.ValueApplier kind 6.
+        @Suppress("UNCHECKED_CAST")
+        val left = store.parseCollections(prefs[store.collectionsKey]).filterNot(app.library.ui.ValueApplier(6, value) as (com.sysalin.tv.domain.model.Collection) -> Boolean)
         if (left.isEmpty()) prefs.remove(store.collectionsKey)
         else prefs[store.collectionsKey] = store.json.toJson(left.map(CollectionsStore::toStored))
     }

@@ -713,9 +713,10 @@ internal fun OptionCard(option: Enum<*>, selected: Boolean, kind: Int, modifier:
     }
 }
 
-/** An option's name as the pickers show it: GRAPHITE as Graphite, ROSE_GOLD as Rose Gold. */
+/** An option's name as the pickers show it: GRAPHITE as Graphite, ROSE_GOLD as Rose Gold (each word through the first commit's app.ui.animation.MappingFunction kind 3). */
+@Suppress("UNCHECKED_CAST")
 internal fun displayName(option: Enum<*>): String =
-    option.name.lowercase().split('_').joinToString(" ") { word -> word.replaceFirstChar { it.uppercase() } }
+    option.name.split('_').joinToString(" ", transform = app.ui.animation.MappingFunction(3) as (String) -> CharSequence)
 
 private fun styleTitle(style: SettingsUiStyle): Int = when (style) {
     SettingsUiStyle.CLASSIC -> R.string.settings_style_classic

@@ -60,7 +60,8 @@ class CollectionsStore(
     suspend fun getFolderIds(id: String): Set<String> = installedCollections.first()[id].orEmpty()
 
     /** Takes the collection [id] out of the profile's collections. */
-    suspend fun removeFolder(id: String) = saveCollections(collections.first().filterNot { it.id == id })
+    @Suppress("UNCHECKED_CAST")
+    suspend fun removeFolder(id: String) = saveCollections(collections.first().filterNot(app.library.ui.ValueApplier(6, id) as (Collection) -> Boolean))
 
     /** Stores the profile's collections through the first commit's writer (app.home.SuspendTask2 kind 3). */
     suspend fun saveCollections(collections: List<Collection>) {
