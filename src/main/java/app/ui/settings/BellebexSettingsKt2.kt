@@ -27,14 +27,14 @@ object BellebexSettingsKt2 {
         if (criteria.isEmpty() || criteria == BellebexSettingsRepository.sortCriteriaFor(BellebexStreamSortMode.DEFAULT)) BellebexStreamSortMode.DEFAULT
         else BellebexStreamSortMode.CUSTOM
 
-    /** A choice to resolve with (app.ui.ReceiptPayload kind 7): the heading, each option, which a click hands to [onResolve], and cancel. */
+    /** The service to resolve with (its restart block app.ui.ReceiptPayload kind 7): the heading, each service by name, which a click hands to [onResolve], and cancel. */
     @JvmStatic
-    @Suppress("UNUSED_PARAMETER")
-    fun ResolveWithSelector(options: ArrayList<*>, heading: String, onResolve: (Any?) -> Unit, onDismiss: () -> Unit, composer: h1.o_2, changed: Int) {
-        Text(heading)
-        for (option in options) Button(onClick = { onResolve(option) }) { Text(option.toString()) }
-        Button(onClick = onDismiss) { Text(stringResource(R.string.cancel)) }
-    }
+    fun ResolveWithSelector(options: ArrayList<*>, heading: String, onResolve: (Any?) -> Unit, onDismiss: () -> Unit, composer: h1.o_2, changed: Int) =
+        (composer as app.state.Composer).restartGroup(app.ui.ReceiptPayload(options, heading, onResolve, onDismiss, changed, 7)) {
+            Text(heading)
+            for (option in options) Button(onClick = { onResolve(option) }) { Text((option as app.bellebex.BellebexProvider).name) }
+            Button(onClick = onDismiss) { Text(stringResource(R.string.cancel)) }
+        }
 
     /** The release groups setting (app.ui.ReceiptPayload kind 8): its title, each group, which a click hands to [onGroupSelected], and the rules' toggle. */
     @JvmStatic

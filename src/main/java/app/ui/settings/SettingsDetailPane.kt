@@ -544,7 +544,11 @@ internal fun BellebexSettings(viewModel: BellebexSettingsViewModel) {
     SettingsRow(stringResource(R.string.bellebex_stream_codec_filter_title), displayName(state.settings.streamCodecFilter)) { codecDialog.value = true }
     ChoiceDialog(qualityDialog, BellebexStreamMinimumQuality.entries, { displayName(it) }, viewModel::setMinimumQuality)
     ChoiceDialog(codecDialog, BellebexStreamCodecFilter.entries, { displayName(it) }, viewModel::setCodecFilter)
-    ChoiceDialog(resolverDialog, ApiKeyParser.providers.filter { state.keyFor(it.id).isNotBlank() }, { it.name }, viewModel::selectService)
+    // The resolving service's picker (among those with a key) is the first commit's ResolveWithSelector; Back or Cancel closes it.
+    if (resolverDialog.value) Dialog(onDismissRequest = StateFlagSetter(2, resolverDialog.let { it as app.state.MutableState<*> }) as () -> Unit) {
+        BellebexSettingsKt2.ResolveWithSelector(ArrayList(ApiKeyParser.providers.filter { state.keyFor(it.id).isNotBlank() }), stringResource(R.string.bellebex_resolve_with),
+            { viewModel.selectService(it as app.bellebex.BellebexProvider); resolverDialog.value = false }, { resolverDialog.value = false }, currentComposer as h1.o_2, 0)
+    }
     val provider = ApiKeyParser.providerOf(keyProvider.value) ?: return
     val draft = remember(provider) { mutableStateOf(state.keyFor(provider.id)) }
     Dialog(onDismissRequest = { keyProvider.value = null }) {

@@ -709,6 +709,8 @@ class SettingsScreenTest {
         // The picker offers the services with a key (the rows above name all three).
         fun choices() = activity.shownHandlers().map { it[0] }.filter { it == "TorBox" || it == "Premiumize" || it == "Real-Debrid" }
         until("picker") { choices() == listOf("TorBox", "Premiumize") }
+        // The first commit's ResolveWithSelector: its heading over the services, and Cancel.
+        assertTrue(activity.shownTexts().count { it == "Bellebex resolve with" } == 2 && "Cancel" in activity.shownTexts())
         @Suppress("UNCHECKED_CAST")
         (activity.shownHandlers().last { it[0] == "Premiumize" }[1] as () -> Unit)()
         until("premiumize resolves") { storeCall { debrid.settings.first() }.preferredResolverProviderId == "premiumize" }
