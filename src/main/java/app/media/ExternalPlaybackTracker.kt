@@ -95,12 +95,22 @@ class ExternalPlaybackTracker(
         headers: Map<String, String>?,
         fileName: String? = null,
         context: Context = this.context,
+        subtitles: List<app.external.ExternalSubtitle>? = null,
+        selected: Subtitle? = null,
+        positionMs: Long = 0L,
     ): Boolean {
         val intent = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(streamUrl), "video/*")
             .putExtra(Intent.EXTRA_TITLE, title)
             .putExtra("title", title)
         fileName?.let { intent.putExtra("filename", it) }
         headers?.let { map -> intent.putExtra("headers", map.flatMap { listOf(it.key, it.value) }.toTypedArray()) }
+        // The subtitles go as the player apps' "subs" extras (their addresses and names), the picked one as "subs.enable".
+        subtitles?.takeIf { it.isNotEmpty() }?.let { subs ->
+            intent.putExtra("subs", subs.map { Uri.parse(it.url) }.toTypedArray<android.os.Parcelable>())
+            intent.putExtra("subs.name", subs.map { it.name }.toTypedArray())
+            selected?.let { intent.putExtra("subs.enable", arrayOf<android.os.Parcelable>(Uri.parse(it.url))) }
+        }
+        if (positionMs > 0L) intent.putExtra("position", positionMs.toInt())
         if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         try {
             context.startActivity(intent)
@@ -124,7 +134,8 @@ class ExternalPlaybackTracker(
                         subtitles: List<app.external.ExternalSubtitle>?, trackSelection: Subtitle?, sessionId: Long, context: Context): Boolean {
         val url = streamUrl ?: return false
         return startPlayback(ExternalPlaybackItem(metadata.contentId, metadata.contentType, metadata.contentName, metadata.poster, metadata.backdrop,
-            metadata.logo, metadata.videoId, metadata.season, metadata.episode, metadata.episodeTitle, null, metadata.profileId), url, title, headers, null, context)
+            metadata.logo, metadata.videoId, metadata.season, metadata.episode, metadata.episodeTitle, null, metadata.profileId), url, title, headers, null, context,
+            subtitles, trackSelection, positionMs)
     }
 
     /** The addons' subtitles for the video that the external player plays. */

@@ -470,8 +470,9 @@ class PlayerRouteTest {
     @Test
     fun withAutoSyncOnAShiftedSubtitlePickedOnThePlayerRouteIsAlignedToAnotherListedForTheFilm() {
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream","subtitles"]}""").use { server ->
-            server.addSubtitle("movie", "tt5", """{"id":"en1","url":"${srt(0L)}","lang":"en"}""")
-            server.addSubtitle("movie", "tt5", """{"id":"en2","url":"${srt(2_300L)}","lang":"en"}""")
+            val urls = listOf(srt(0L), srt(2_300L))
+            server.addSubtitle("movie", "tt5", """{"id":"en1","url":"${urls[0]}","lang":"en"}""")
+            server.addSubtitle("movie", "tt5", """{"id":"en2","url":"${urls[1]}","lang":"en"}""")
             // The settings' auto-sync switch (SettingsComposables) turned on.
             autosync.AutoSyncSettings.setEnabled(application, true)
             try {
@@ -488,6 +489,15 @@ class PlayerRouteTest {
                 assertEquals("en2", host.viewModel.uiState.value.addonSubtitles[1].id)
                 // The shifted track's cues move onto the other one's times.
                 until("the track is aligned") { host.viewModel.cues.map { it.startTimeUs / 1000L } == lines.map { it.first } }
+                // Handed to a video player app (CapturedAction kind 1 through ExternalPlaybackTracker.prepare), the addons'
+                // subtitles go with the stream, each named by language and addon.
+                val handedOver = androidx.compose.runtime.mutableStateOf<Any?>(null)
+                app.home.CapturedAction(host, activity, androidx.compose.runtime.mutableStateOf(false), true, handedOver,
+                    androidx.compose.runtime.mutableStateOf<Any?>(null), androidx.compose.runtime.mutableStateOf<Any?>(null))()
+                until("handed over") { handedOver.value == true }
+                val intent = shadowOf(activity.application).nextStartedActivity
+                assertEquals(urls, intent.getParcelableArrayExtra("subs")!!.map { it.toString() })
+                assertEquals(listOf("English - Films", "English - Films"), intent.getStringArrayExtra("subs.name")!!.toList())
                 controller.destroy()
                 shadowOf(Looper.getMainLooper()).idle()
             } finally {
