@@ -1,13 +1,7 @@
 package app.home
 
 /**
- * Sets the state to the value it is handed (kinds 11, 13, 15, 22: a focus flag, the SysalinTr
- * workspace's search query, a typed party code, the player overlay's selected cast member).
+ * The first commit's state setter under the name its callers give it (kinds 11, 13, 15, 22: the library search field's
+ * focus properties, the SysalinTr workspace's search query, the join form's previewed party media, the selected cast member).
  */
-class StateSetterCallback(private val kind: Int, private val state: androidx.compose.runtime.MutableState<*>) : (Any?) -> Unit {
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(value: Any?) {
-        // Kind 11 is handed the field's focus state: the flag keeps whether it is focused.
-        (state as androidx.compose.runtime.MutableState<Any?>).value = if (kind == 11) (value as c2.i0_2).isFocused else value
-    }
-}
+typealias StateSetterCallback = TraktSettingsStore

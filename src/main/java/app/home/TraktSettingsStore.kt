@@ -16,6 +16,10 @@ class TraktSettingsStore(
     private val kind: Int,
     private val state: k1_2<Any?>,
 ) : (Any?) -> Unit {
+    /** A state under Compose's MutableState name, as StateSetterCallback's callers hand it. */
+    @Suppress("UNCHECKED_CAST")
+    constructor(kind: Int, state: androidx.compose.runtime.MutableState<*>) : this(kind, state as k1_2<Any?>)
+
         override fun invoke(p1: Any?) {
         when (kind) {
             0 -> state.value = p1 as Boolean

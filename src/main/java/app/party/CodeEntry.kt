@@ -355,7 +355,7 @@ fun codeEntryScreen(code: String, onBack: () -> Unit, onJoined: (Any?) -> Unit, 
     (composer as app.state.Composer).restartGroup(app.ui.ReceiptPayload(code, onBack, onJoined, viewModel, changed, 3)) {
     val manager = (viewModel ?: hiltViewModel<PartyViewModel>()).party
     val party = manager.partyState.collectAsState().value.party
-    // The route's code (an invite's: the join form types it in) and the code typed, which the form hands back.
+    // The route's code (an invite's: the join form types it in) and the previewed party's media, which the form hands back.
     val pending = remember { mutableStateOf<Any?>(code) } as app.state.MutableState<Any?>
     val typed = remember { mutableStateOf<Any?>("") } as app.state.MutableState<Any?>
     val joining = remember { mutableStateOf<Any?>(false) } as app.state.MutableState<Any?>

@@ -23,8 +23,8 @@ import u6.g_2.L as stringOf
 /** The watch-party screen's steps (see [PartyStep]) in their plainest form, written with a composer as their caller calls them. */
 object PartyComposables {
     /**
-     * The code typed so far, one slot a character, and the keypad (each change goes to [onCodeChange]); a full code shows
-     * its party (showJoinPreview). A [code] handed in (an invite's) types itself in and is looked up (the first commit's
+     * The code typed so far, one slot a character, and the keypad; a full code shows
+     * its party (showJoinPreview), whose media goes to [onCodeChange] (the first commit's StateSetterCallback kind 15 keeps a PartyMedia?). A [code] handed in (an invite's) types itself in and is looked up (the first commit's
      * TypingAnimation). Joining (SubmitAction) hands the joined party to [onJoined], a refusal shows its reason.
      */
     @JvmStatic
@@ -34,11 +34,11 @@ object PartyComposables {
         // The form keeps the code it shows (its keys, the erase key's TrimmedValueAction and the typing effect write it); the caller gets each change.
         val codeState = remember { mutableStateOf<Any?>("") }
         val typed = codeState.value as String
-        LaunchedEffect(typed) { (onCodeChange as (String) -> Any?)(typed) }
         val change = { value: String -> codeState.value = value }
         val error = remember { mutableStateOf<Any?>(null) }
         val unread = remember { mutableStateOf<Any?>(null) }
         val preview = remember { mutableStateOf<Any?>(null) }
+        LaunchedEffect(preview.value) { (onCodeChange as (Any?) -> Any?)((preview.value as ActiveParty?)?.media) }
         val lookup = remember { mutableStateOf<Any?>(null) }
         val loading = remember { mutableStateOf(false) }
         val shake = remember { Animatable(0f) }
