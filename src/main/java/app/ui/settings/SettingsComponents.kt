@@ -156,12 +156,13 @@ object SettingsComponents {
             }
         }
 
-    /** A switch row whose change hands on the new state. */
+    /** A switch row whose change hands on the new state (the first commit's app.home.BooleanToggleAction kind 0: the negation). */
     @Composable
     @JvmStatic
+    @Suppress("UNCHECKED_CAST")
     fun ToggleRow(label: String, subtitle: String?, checked: Boolean, onCheckedChange: (Boolean) -> Unit,
                   modifier: app.ui.modifier.Modifier = Modifier, enabled: Boolean = true) =
-        SettingsToggleRow(label, subtitle, checked, { onCheckedChange(!checked) }, enabled, modifier)
+        SettingsToggleRow(label, subtitle, checked, app.home.BooleanToggleAction(0, onCheckedChange, checked) as () -> Unit, enabled, modifier)
 
     /** A catalog's card texts: its name, then its addon and type (the card's border tells whether it is added). */
     @Composable
