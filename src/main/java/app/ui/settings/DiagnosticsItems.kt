@@ -3,13 +3,11 @@ package app.ui.settings
 import android.content.Context
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.lifecycle.viewModelScope
 import androidx.tv.material3.Text
 import app.library.ui.ComposeContentHost
 import app.media.DiagnosticsSnapshot
 import com.manitux.nuviotv.R
 import com.sysalin.tv.data.local.CwEnrichCache
-import com.sysalin.tv.data.local.PlayerSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import serverconfig.AppRestarter
@@ -17,17 +15,17 @@ import serverconfig.AppRestarter
 /*
  * The advanced settings' list items that DiagnosticsLazyContent composes, each an item's content
  * (item scope, composer, changed). No file holds their bodies: each shows the texts that its name and
- * the strings (settings_advanced_*, diag_*) speak of, and hands its clicks to the player settings.
+ * the strings (settings_advanced_*, diag_*) speak of, and hands its clicks to the settings they show.
  */
 
 /** The speed test's phase, as the diagnostics list names it. */
 typealias SpeedTestState = SpeedTestPhase
 
-/** The diagnostics' settings host: the player settings, which the performance and report rows change. */
-typealias ActionCallback = DataSource2
+/** The diagnostics' settings host: the holder of the advanced settings' stores, which the performance and report rows' events (SettingsSyncLambda) change. */
+typealias ActionCallback = LayoutSettingsViewModel
 
-/** The settings that the performance and report rows show: the player's. */
-typealias LayoutSettings = PlayerSettings
+/** The settings that the performance and report rows show: the advanced settings' flags. */
+typealias LayoutSettings = AdvancedSettingsUiState
 
 /** What the DV conversion row sets the player's Dolby Vision handling through. */
 typealias DvConversionController = DataSource2
@@ -55,7 +53,7 @@ class ExperienceModeSettingsContent(
         SettingsRow(stringResource(R.string.layout_experience_mode), modeState.value, focusRequester) {}
 }
 
-/** The player's network performance: HTTP/2 for its requests. */
+/** The performance switches: fast horizontal navigation, smooth bring-into-view and the player's stats HUD. */
 class PerformanceSettingsContent(
     private val host: ActionCallback,
     private val settingsState: h1.e3_2<LayoutSettings>,
@@ -63,9 +61,9 @@ class PerformanceSettingsContent(
 ) : (Any?, Any?, Any?) -> Unit {
     override fun invoke(itemScope: Any?, composer: Any?, changed: Any?) {
         val settings = settingsState.value
-        SettingsComponents.ToggleRow("HTTP/2", null, settings.enableHttp2, {
-            host.viewModelScope.launch { host.saveSwitches(settings.copy(enableHttp2 = !settings.enableHttp2)) }
-        })
+        SettingsComponents.ToggleRow("Fast horizontal navigation", null, settings.fastHorizontalNavigationEnabled, { host.onEvent(SetLayoutSettingEnabled(it)) })
+        SettingsComponents.ToggleRow("Smooth scrolling to focus", null, settings.smoothBringIntoViewEnabled, { host.onEvent(SetSmoothBringIntoViewEnabled(it)) })
+        SettingsComponents.ToggleRow("Player stats HUD", null, settings.playerStatsHudEnabled, { host.onEvent(SetPlayerStatsHudEnabledAction(it)) })
     }
 }
 
@@ -86,7 +84,7 @@ class StartupSettingsContent(
     }
 }
 
-/** The playback issue reports' switch, and what became of the last report. */
+/** The playback issue reports' switch (the player's setting), Sentry's crash reports, and what became of the last report. */
 class PlaybackIssueReportsContent(
     private val host: ActionCallback,
     private val settingsState: h1.e3_2<LayoutSettings>,
@@ -95,9 +93,8 @@ class PlaybackIssueReportsContent(
 ) : (Any?, Any?, Any?) -> Unit {
     override fun invoke(itemScope: Any?, composer: Any?, changed: Any?) {
         val settings = settingsState.value
-        SettingsComponents.ToggleRow("Playback issue reports", null, settings.playbackIssueReportsEnabled, {
-            host.viewModelScope.launch { host.saveSwitches(settings.copy(playbackIssueReportsEnabled = !settings.playbackIssueReportsEnabled)) }
-        })
+        SettingsComponents.ToggleRow("Playback issue reports", null, settings.playbackIssueReportsEnabled, { host.onEvent(SetPlaybackSettingEnabled(it)) })
+        SettingsComponents.ToggleRow("Sentry crash reports", null, settings.sentryEnabled, { host.onEvent(SetSentryEnabled(it)) })
         statusState.value?.let { Text(it) }
     }
 }

@@ -9,6 +9,7 @@ import com.sysalin.tv.data.local.AppSettingsDataStore
 import com.sysalin.tv.data.local.CardDepthStore
 import com.sysalin.tv.data.local.FlagSettingsStore
 import com.sysalin.tv.data.local.LayoutSettingsDataStore
+import com.sysalin.tv.data.local.SettingsFlagUpdate
 import com.sysalin.tv.data.local.ExtraLayoutPreferences
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.domain.model.DiscoverLocation
@@ -43,11 +44,18 @@ class LayoutSettingsViewModel(
     val firstEnabled = MutableStateFlow(false)
     val secondEnabled = MutableStateFlow(false)
 
-    /** The stores SettingsSyncLambda writes the advanced settings' flags to. */
+    /** The stores SettingsSyncLambda writes the advanced settings' flags to (the playback issue reports to the profile's player settings). */
     val appSettingsStore = AppSettingsDataStore(layoutStore.factory.dataStore(0, "app_settings"))
     val layoutSettingsStore = LayoutSettingsDataStore(layoutStore.factory.dataStore(0, "layout_settings"))
     val diagnosticsStore = FlagSettingsStore(layoutStore.factory.dataStore(0, "diagnostics"))
-    val playbackSettingsStore = FlagSettingsStore(layoutStore.factory.dataStore(0, "playback_settings"))
+    val playbackSettingsStore = FlagSettingsStore(layoutStore.factory.dataStore(layoutStore.profileId.value, com.sysalin.tv.data.local.PlaybackKeys.STORE_NAME))
+
+    /** The advanced settings' flags as the Advanced page's rows show them (the highlighter is the debug page's, RGB565 has no store). */
+    val advancedState: StateFlow<AdvancedSettingsUiState> = kotlinx.coroutines.flow.combine(
+        layoutSettingsStore.flag(SettingsFlagUpdate.keyOf(19)), appSettingsStore.flag(SettingsFlagUpdate.keyOf(28)),
+        playbackSettingsStore.flag(SettingsFlagUpdate.keyOf(2)), appSettingsStore.flag(SettingsFlagUpdate.keyOf(10)), diagnosticsStore.flag(SettingsFlagUpdate.keyOf(1)),
+    ) { fast, smooth, reports, hud, sentry -> AdvancedSettingsUiState(fast, smooth, false, reports, hud, false, sentry) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, AdvancedSettingsUiState(false, false, false, false, false, false, false))
 
     init {
         viewModelScope.launch { CollectFlowLambda(this@LayoutSettingsViewModel, 0)(this) }

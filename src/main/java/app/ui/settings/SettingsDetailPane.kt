@@ -452,7 +452,7 @@ private fun UpdateCheck(update: UpdateViewModel) {
 
 /**
  * The advanced section's list, the first commit's DiagnosticsLazyContent: its header, the experience mode, the
- * performance, startup and playback issue report rows, the network tests (the speed test against the speed
+ * performance, startup and playback issue report rows (AdvancedSettingsUiState's flags), the network tests (the speed test against the speed
  * test server; no stream has played here, so the stream test row stays disabled) and their results, and with
  * the app's own player the DV conversion row and the last playback's diagnostics.
  */
@@ -464,8 +464,11 @@ private fun Diagnostics(player: DataSource2, experience: ExperienceModeViewModel
     val stream = remember { List(4) { mutableStateOf<Any?>(null) } }
     val mode = experienceMode(experience)
     val settings = player.settings.collectAsState(PlayerSettings()) as h1.e3_2<PlayerSettings>
+    // The performance and issue report rows show the advanced settings' flags and send their events to the layout settings' holder.
+    val advanced: LayoutSettingsViewModel = hiltViewModel()
+    val advancedSettings = advanced.advancedState.collectAsState() as h1.e3_2<AdvancedSettingsUiState>
     LazyColumn(content = DiagnosticsLazyContent(
-        phase, speed[0], remember { FocusRequester() }, remember(mode) { mutableStateOf(mode) }, player, settings, rememberCoroutineScope(),
+        phase, speed[0], remember { FocusRequester() }, remember(mode) { mutableStateOf(mode) }, advanced, advancedSettings, rememberCoroutineScope(),
         LocalContext.current, remember { mutableStateOf<String?>(null) }, null, null, emptyMap(), speed[1], speed[2], quality,
         remember { mutableStateOf("Idle") }, remember { mutableStateOf<Long?>(null) }, stream[0], remember { mutableStateOf(mutableListOf<Any?>()) },
         stream[1], stream[2], remember { mutableStateOf<Float?>(null) }, remember { mutableStateOf<List<String>?>(null) }, settings, player,

@@ -762,6 +762,13 @@ class SettingsScreenTest {
         click("Settings advanced")
         // Its intro is the first commit's (SettingsComposableLambdas 1): the last playback's title over the no-data line.
         until("no playback yet") { activity.shownTexts().containsAll(listOf("Diag last playback title", "Diag no data", "Dv7 libdovi mode row title")) }
+        // The performance and report rows show AdvancedSettingsUiState's flags and send its events (SettingsSyncLambda); the issue reports reach the player's settings.
+        val rows = listOf("Fast horizontal navigation", "Smooth scrolling to focus", "Player stats HUD", "Playback issue reports", "Sentry crash reports")
+        rows.forEach { click(it) }
+        until("flags stored and shown") {
+            storeCall { player.settings.first() }.playbackIssueReportsEnabled &&
+                rows.all { row -> activity.shownHandlers().any { (it[0] as String?) == "$row On" } }
+        }
         // The row (SettingsCardContent variant 1) opens the modes to choose from.
         click("Dv7 libdovi mode row title Dv7 libdovi mode caption Auto")
         until("the modes") { activity.shownHandlers().any { it[0] == "Dv81 Libdovi" } }

@@ -36,8 +36,8 @@ class LayoutSettingsDataStore(store: DataStore<Preferences>) : FlagSettingsStore
 
 /**
  * Writes one settings flag to [store]; [kind] names the flag: 10 player stats HUD, 28 smooth
- * bring-into-view (app settings), 19 the layout flag, 1 Sentry reports (diagnostics), 2 the
- * playback flag.
+ * bring-into-view (app settings), 19 fast horizontal navigation (layout), 1 Sentry reports (diagnostics), 2 the
+ * playback issue reports (the player's settings, which the player reads them from).
  */
 class SettingsFlagUpdate(
     private val store: FlagSettingsStore,
@@ -51,9 +51,9 @@ class SettingsFlagUpdate(
         fun keyOf(kind: Int): String = when (kind) {
             10 -> "player_stats_hud_enabled"
             28 -> "smooth_bring_into_view_enabled"
-            19 -> "layout_setting_enabled"
+            19 -> "fast_horizontal_navigation_enabled"
             1 -> "sentry_enabled"
-            else -> "playback_setting_enabled"
+            else -> "playback_issue_reports_enabled"
         }
     }
 }
