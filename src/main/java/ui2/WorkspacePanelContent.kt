@@ -24,7 +24,10 @@ class WorkspacePanelContent(
         val state = uiState.value as SysalinTrUiState
         val focused = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(false) }
         when (selection.value as FetchFallbackSeasonRatingsContinuation) {
-            FetchFallbackSeasonRatingsContinuation.CATALOGS -> (items as List<SysalinTrCatalog>).forEach { catalog ->
+            // The catalogs keyed by id (the first commit's app.ui.AuthorizationScope kind 27 over HelperDispatcher kind 27).
+            FetchFallbackSeasonRatingsContinuation.CATALOGS -> LazyColumn { items(items.size, app.ui.AuthorizationScope(
+                com.elvarex.cloudstream3.extractors.helper.HelperDispatcher(27), items, 27) as (Int) -> Any) { index ->
+                val catalog = items[index] as SysalinTrCatalog
                 // The info dialog's contents load as the row shows.
                 androidx.compose.runtime.LaunchedEffect(catalog.id) { viewModel.loadCatalogContents(catalog.id, catalog.manifestUrl) }
                 CatalogItemContent(
@@ -34,7 +37,7 @@ class WorkspacePanelContent(
                     catalog.id in state.loadingCatalogContents,
                     { (pendingInstall as MutableState<Any?>).value = it }, { _, _ -> }, { ViewModelUrlRef(viewModel, 4)(it.id, it.manifestUrl) },
                 )
-            }
+            } }
             FetchFallbackSeasonRatingsContinuation.COLLECTIONS ->
                 LazyColumn(content = LazyColumnContent(collections as List<Any>, viewModel, focused, 0))
             FetchFallbackSeasonRatingsContinuation.PLUGINS ->

@@ -453,9 +453,6 @@ class CollectionEditorLambda(val variant: Int) : Function2<Any?, Any?, Any?> {
             p2 as String
             Unit
         }
-        // A folder row's key in the collection editor's list (app.ui.LazyScreenLambda kind 11): the folder's id; a title's in a
-        // folder tab's grid (app.home.ScreenLambda's grid kind) is keyed as in the branch below.
-        29 -> if (p2 is com.sysalin.tv.domain.model.CollectionFolder) p2.id else a0.i_2.e(p1 as Int, (p2 as MetaPreview).id, "_")
         else -> {
             // This branch is reached for any variant not listed above, negatives included. p1 must
             // be an Int and p2 a MetaPreview. Unlike variant 0, the position is passed along with

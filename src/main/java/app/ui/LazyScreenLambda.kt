@@ -28,7 +28,8 @@ import app.profile.ui.CacheController
 import app.stream.ui.ItemKeyFactory
 import app.ui.settings.AddonSelectLambda
 import app.ui.settings.CardDepthController
-import app.collections.CollectionEditorLambda
+// The sources' and folders' key kinds (27, a source's key; 29, a folder's id) are SwitchFunction2's.
+import app.ui.settings.SwitchFunction2 as CollectionEditorLambda
 import app.ui.settings.CollectionsLayoutLambda
 import app.ui.settings.RepositoryStateViewModel
 import app.ui.settings.SettingsComposables
