@@ -24,20 +24,15 @@ class WorkspacePanelContent(
         val state = uiState.value as SysalinTrUiState
         val focused = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(false) }
         when (selection.value as FetchFallbackSeasonRatingsContinuation) {
-            // The catalogs keyed by id (the first commit's app.ui.AuthorizationScope kind 27 over HelperDispatcher kind 27).
-            FetchFallbackSeasonRatingsContinuation.CATALOGS -> LazyColumn { items(items.size, app.ui.AuthorizationScope(
-                com.elvarex.cloudstream3.extractors.helper.HelperDispatcher(27), items, 27) as (Int) -> Any) { index ->
-                val catalog = items[index] as SysalinTrCatalog
-                // The info dialog's contents load as the row shows.
-                androidx.compose.runtime.LaunchedEffect(catalog.id) { viewModel.loadCatalogContents(catalog.id, catalog.manifestUrl) }
-                CatalogItemContent(
-                    catalog, manifestNames as Map<String, String>, state.installedManifestUrls,
-                    state.isLoading || state.installingId != null,
-                    state.catalogContents[catalog.id] as? List<String> ?: emptyList(),
-                    catalog.id in state.loadingCatalogContents,
-                    { (pendingInstall as MutableState<Any?>).value = it }, { _, _ -> }, { ViewModelUrlRef(viewModel, 4)(it.id, it.manifestUrl) },
-                )
-            } }
+            FetchFallbackSeasonRatingsContinuation.CATALOGS -> {
+                // The info dialog's contents load as the rows show.
+                (items as List<SysalinTrCatalog>).forEach { catalog ->
+                    androidx.compose.runtime.LaunchedEffect(catalog.id) { viewModel.loadCatalogContents(catalog.id, catalog.manifestUrl) }
+                }
+                // Each catalog's row is the first commit's app.ui.ActionBar kind 2 (CatalogItemContent): install asks first (pendingInstall);
+                // the rows are keyed by id (app.ui.AuthorizationScope kind 27 over HelperDispatcher kind 27).
+                LazyColumn { addItems(items.size, app.ui.AuthorizationScope(com.elvarex.cloudstream3.extractors.helper.HelperDispatcher(27), items, 27) as (Int) -> Any?, app.ui.ActionBar(items, manifestNames, viewModel, uiState as h1.k1_2<Any?>, pendingInstall as Any?, 2)) }
+            }
             FetchFallbackSeasonRatingsContinuation.COLLECTIONS ->
                 LazyColumn(content = LazyColumnContent(collections as List<Any>, viewModel, focused, 0))
             FetchFallbackSeasonRatingsContinuation.PLUGINS ->
