@@ -29,8 +29,9 @@ class WorkspacePanelContent(
                 (items as List<SysalinTrCatalog>).forEach { catalog ->
                     androidx.compose.runtime.LaunchedEffect(catalog.id) { viewModel.loadCatalogContents(catalog.id, catalog.manifestUrl) }
                 }
-                // Each catalog's row is the first commit's app.ui.ActionBar kind 2 (CatalogItemContent): install asks first (pendingInstall).
-                LazyColumn { addItems(items.size, null, app.ui.ActionBar(items, manifestNames, viewModel, uiState as h1.k1_2<Any?>, pendingInstall as Any?, 2)) }
+                // Each catalog's row is the first commit's app.ui.ActionBar kind 2 (CatalogItemContent): install asks first (pendingInstall);
+                // the rows are keyed by id (app.ui.AuthorizationScope kind 27 over HelperDispatcher kind 27).
+                LazyColumn { addItems(items.size, app.ui.AuthorizationScope(com.elvarex.cloudstream3.extractors.helper.HelperDispatcher(27), items, 27) as (Int) -> Any?, app.ui.ActionBar(items, manifestNames, viewModel, uiState as h1.k1_2<Any?>, pendingInstall as Any?, 2)) }
             }
             FetchFallbackSeasonRatingsContinuation.COLLECTIONS ->
                 LazyColumn(content = LazyColumnContent(collections as List<Any>, viewModel, focused, 0))
