@@ -20,6 +20,11 @@ import app.library.ui.LibraryQuickFilter
 import app.library.ui.LibrarySortOption
 import app.library.ui.LibraryTypeTab
 import app.library.ui.LibraryViewModel
+import app.library.ui.LibraryScreenContent
+import app.ui.settings.restartGroup
+import com.sysalin.tv.domain.model.LibraryListTab
+import com.sysalin.tv.domain.model.LibrarySourceMode
+import ui2.StatusMessage
 import app.library.ui.OptionSelectAction
 import com.sysalin.tv.domain.model.LibraryEntry
 import kotlinx.coroutines.flow.update
@@ -35,14 +40,14 @@ class QueryUpdater(private val kind: Int, private val queryState: h1.k1_2<Any?>)
 }
 
 /**
- * The saved library's filter actions (app/ui/UiContentLambda kind 1): 2 the source mode, 3 a list tab (app.ui.BoundFunction kind 6:
- * not while loading), 4 a type tab (saved for the profile), 5 a sort order, 6 a quick filter (chosen again, back to all), 7 a genre (null: all genres).
+ * The saved library's filter actions (app/ui/UiContentLambda kind 1): 2 the source mode, 3 a list (shown and saved for the profile:
+ * FilterActionHandler kind 2), 4 a type tab (saved for the profile), 5 a sort order, 6 a quick filter (chosen again, back to all), 7 a genre (null: all genres).
  */
 class LibraryAction(val viewModel: LibraryViewModel, private val queryState: h1.k1_2<Any?>, private val kind: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         when (kind) {
             2 -> viewModel.uiState.update { it.copy(sourceMode = value as com.sysalin.tv.domain.model.LibrarySourceMode) }
-            3 -> app.ui.BoundFunction(viewModel, 6)(value)
+            3 -> FilterActionHandler(2, viewModel, mutableStateOf<Any?>(null))(value as String)
             4 -> FilterActionHandler(3, viewModel, mutableStateOf<Any?>(null))(value as LibraryTypeTab)
             5 -> viewModel.setSortOption(value as LibrarySortOption)
             6 -> viewModel.uiState.update {
@@ -56,30 +61,45 @@ class LibraryAction(val viewModel: LibraryViewModel, private val queryState: h1.
 /** The library's saved titles' filters (app/ui/UiContentLambda kind 1 composes them). */
 object LibraryContent {
     /**
-     * The sort orders (the current one selected), the watched and unwatched filters (the active profile's), the type tabs and
-     * the genres (all genres clears one), under the search field ([query]; a change goes to [onQueryChange]). [sortFocus] is
-     * the search field's focus, [genreFocus] the chosen genre's (the field's Done moves there). The source mode, the list tabs,
-     * the messages and the sync status have no part in the saved titles' filters.
+     * The library's message (an error before an info: the first commit's ui2.StatusMessage), a list service's lists (the one
+     * shown selected; a pick goes to [onListSelect]), the sort orders (the current one selected), the watched and unwatched
+     * filters (the active profile's), the type tabs and the genres (all genres clears one), under the search field ([query]; a
+     * change goes to [onQueryChange]). [sortFocus] is the search field's focus, [genreFocus] the chosen genre's (the field's
+     * Done moves there). Its restart block is the first commit's LibraryScreenContent kind 0 (AppComposables.iconCacheK is
+     * this under the name that block calls). The source mode is the header's (ComposeContentHost kind 0); [quickFilter] is
+     * the state's.
      */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
     fun render(
         sourceMode: Any?, items: List<LibraryEntry>, listTabs: List<*>, typeOptions: List<LibraryTypeTab>, sortOptions: List<LibrarySortOption>,
         genreOptions: List<FilterOption>, selectedListKey: String?, selectedType: LibraryTypeTab?, selectedSort: LibrarySortOption,
-        errorMessage: String?, infoMessage: String?, syncStatus: Any?, sortFocus: Any?, genreFocus: Any?, query: String?,
+        errorMessage: String?, infoMessage: String?, quickFilter: Any?, sortFocus: Any?, genreFocus: Any?, query: String?,
         onQueryChange: Any?, onSourceModeChange: Any?, onListSelect: Any?, onTypeSelect: Any?, onSortSelect: Any?, onQuickFilter: Any?,
         onGenreSelect: Any?, composer: h1.o_2?, changed: Int,
-    ) = filters(items, typeOptions, sortOptions, genreOptions, selectedType, selectedSort, sortFocus, genreFocus, query.orEmpty(),
-        onQueryChange as (Any?, Any?) -> Unit, onTypeSelect as (Any?) -> Unit, onSortSelect as (Any?) -> Unit, onQuickFilter as LibraryAction,
-        onGenreSelect as (Any?) -> Unit)
+    ) = (composer as app.state.Composer).restartGroup(LibraryScreenContent(sourceMode as LibrarySourceMode, items, listTabs, typeOptions,
+        sortOptions, genreOptions, selectedListKey, selectedType, selectedSort, errorMessage, infoMessage, quickFilter as LibraryQuickFilter,
+        sortFocus as focus.FocusRequester, genreFocus as focus.FocusRequester, query, onQueryChange as Function2<*, *, *>,
+        onSourceModeChange as Function1<*, *>, onListSelect as Function1<*, *>, onTypeSelect as Function1<*, *>, onSortSelect as Function1<*, *>,
+        onQuickFilter as Function1<*, *>, onGenreSelect as Function1<*, *>, changed)) {
+        StatusMessage(infoMessage, errorMessage)
+        filters(items, listTabs as List<LibraryListTab>, selectedListKey, typeOptions, sortOptions, genreOptions, selectedType, selectedSort,
+            sortFocus, genreFocus, query.orEmpty(), onQueryChange as (Any?, Any?) -> Unit, onListSelect as (Any?) -> Unit,
+            onTypeSelect as (Any?) -> Unit, onSortSelect as (Any?) -> Unit, onQuickFilter as LibraryAction, onGenreSelect as (Any?) -> Unit)
+    }
 
     @Composable
     private fun filters(
-        items: List<LibraryEntry>, typeOptions: List<LibraryTypeTab>, sortOptions: List<LibrarySortOption>, genreOptions: List<FilterOption>,
-        selectedType: LibraryTypeTab?, selectedSort: LibrarySortOption, sortFocus: Any?, genreFocus: Any?, query: String,
-        onQueryChange: (Any?, Any?) -> Unit, onTypeSelect: (Any?) -> Unit, onSortSelect: (Any?) -> Unit, onQuickFilter: LibraryAction,
-        onGenreSelect: (Any?) -> Unit,
+        items: List<LibraryEntry>, listTabs: List<LibraryListTab>, selectedListKey: String?, typeOptions: List<LibraryTypeTab>,
+        sortOptions: List<LibrarySortOption>, genreOptions: List<FilterOption>, selectedType: LibraryTypeTab?, selectedSort: LibrarySortOption,
+        sortFocus: Any?, genreFocus: Any?, query: String, onQueryChange: (Any?, Any?) -> Unit, onListSelect: (Any?) -> Unit,
+        onTypeSelect: (Any?) -> Unit, onSortSelect: (Any?) -> Unit, onQuickFilter: LibraryAction, onGenreSelect: (Any?) -> Unit,
     ) {
+        // A list service's lists, each under its title (none for the device library).
+        if (listTabs.isNotEmpty()) Column {
+            with(DropdownItemsContent(listTabs.map { LibraryOption(it.title, it.key) }, selectedListKey.orEmpty(), remember { FocusRequester() },
+                remember { j0.c_2() }, remember { mutableStateOf<String?>(null) }, { key -> onListSelect(key) }, 0)) { Content() }
+        }
         // The search field (the first commit's LibraryTabContentLambda kind 1); its text goes into the saved titles' state through
         // the first commit's CacheEntry kind 2, which filters them again.
         LibraryTabContentLambda(sortFocus as FocusRequester, LocalSoftwareKeyboardController.current, LocalFocusManager.current, query,

@@ -12,7 +12,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.tv.material3.Button
 import androidx.tv.material3.Card
 import androidx.tv.material3.Text
-import app.library.ui.FilterActionHandler
 import app.library.ui.LibraryListEditorDialog
 import app.library.ui.LibraryListTabsDialog
 import app.library.ui.LibraryServerShelf
@@ -43,8 +42,8 @@ class LibraryListManagement(
 ) : () -> Unit {
     override fun invoke() {
         val state = uiState.value
-        // The list picker's handler: shows the chosen list and saves it for the profile.
-        val selectList = remember(viewModel) { FilterActionHandler(2, viewModel, mutableStateOf<Any?>(null)) }
+        // A row's pick: the list that the dialog's actions act on (the first commit's BoundFunction kind 6; not while loading).
+        val selectList = remember(viewModel) { app.ui.BoundFunction(viewModel, 6) }
         if (state.isListManagementActive) {
             // The dialog's actions are FunctionRefDispatcher's list manager cases (create 5, edit 6, move 7/8, close 9); delete is ActionRunner kind 14.
             LibraryListTabsDialog(

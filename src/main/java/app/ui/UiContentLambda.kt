@@ -322,7 +322,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     val selectedSort = (uiState.value as LibraryUiState).sortOption
                     val errorMessage = (uiState.value as LibraryUiState).error
                     val infoMessage = (uiState.value as LibraryUiState).message
-                    val syncStatus = (uiState.value as LibraryUiState).isRefreshing
+                    val syncStatus = (uiState.value as LibraryUiState).quickFilter
                     val query = queryState.value as String?
                     // Remembered values sit in slots that are read back in call order. The
                     // remember blocks in a branch must keep their order and must never become

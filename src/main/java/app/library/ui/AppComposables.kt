@@ -71,34 +71,17 @@ object AppComposables {
         composer.u().d = ScreenRenderer(viewModel, state, enabled, content, secondaryContent, onEvent, changed, 0)
     }
 
-    /**
-     * The library's filter bar (LibraryScreenContent kind 0 restarts it): the source, the chosen type tab, sort order and
-     * texts, then each of the five option lists, a click handing the option to the list's action ([onFirst] .. [onFifth]),
-     * the quick filters (a click hands the filter to [onFilterChange]; the first focus requester on the chosen one, the
-     * second on the first option list), and the [content] below.
-     */
+    /** The library's saved titles' filters under the name that their restart block (LibraryScreenContent kind 0) calls: library.LibraryContent.render. */
     @JvmStatic
-    @Suppress("UNUSED_PARAMETER")
+    @Suppress("UNCHECKED_CAST")
     fun iconCacheK(sourceMode: com.sysalin.tv.domain.model.LibrarySourceMode, first: List<*>, second: List<*>, third: List<*>, fourth: List<*>, fifth: List<*>,
                    firstText: String?, typeTab: LibraryTypeTab?, sortOption: LibrarySortOption, secondText: String?, thirdText: String?,
                    quickFilter: LibraryQuickFilter, filterFocus: focus.FocusRequester, listFocus: focus.FocusRequester, fourthText: String?,
                    content: Function2<Any?, Any?, *>, onFilterChange: Function1<Any?, *>, onFirst: Function1<Any?, *>, onSecond: Function1<Any?, *>,
                    onThird: Function1<Any?, *>, onFourth: Function1<Any?, *>, onFifth: Function1<Any?, *>, composer: app.state.Composer, changed: Int) =
-        composer.restartGroup(LibraryScreenContent(sourceMode, first, second, third, fourth, fifth, firstText, typeTab, sortOption, secondText, thirdText,
-            quickFilter, filterFocus, listFocus, fourthText, content, onFilterChange, onFirst, onSecond, onThird, onFourth, onFifth, changed)) {
-            listOfNotNull(sourceMode.name, firstText, typeTab?.label, sortOption.key, secondText, thirdText, fourthText).forEach { Text(it) }
-            listOf(first, second, third, fourth, fifth).zip(listOf(onFirst, onSecond, onThird, onFourth, onFifth)).forEachIndexed { i, (options, onPick) ->
-                options.forEachIndexed { j, option ->
-                    val modifier = if (i == 0 && j == 0) focus.FocusModifiers.focusRequester(androidx.compose.ui.Modifier, listFocus) else null
-                    x1.Slots.clickable(composer, modifier, { onPick(option) }, true) { Text(option.toString()) }
-                }
-            }
-            for (filter in LibraryQuickFilter.entries) {
-                val modifier = if (filter == quickFilter) focus.FocusModifiers.focusRequester(androidx.compose.ui.Modifier, filterFocus) else null
-                x1.Slots.clickable(composer, modifier, { onFilterChange(filter) }, true) { Text(filter.name) }
-            }
-            content.invoke(composer, 0)
-        }
+        library.LibraryContent.render(sourceMode, first as List<com.sysalin.tv.domain.model.LibraryEntry>, second, third as List<LibraryTypeTab>,
+            fourth as List<LibrarySortOption>, fifth as List<FilterOption>, firstText, typeTab, sortOption, secondText, thirdText, quickFilter, filterFocus,
+            listFocus, fourthText, content, onFilterChange, onFirst, onSecond, onThird, onFourth, onFifth, composer as h1.o_2, changed)
 
     /** A cloud item's card (DispatchingLambda kind 0 restarts it): its name; a click runs [onClick] while [enabled]. */
     @JvmStatic

@@ -261,9 +261,14 @@ class LibraryRouteContentTest {
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
             // The chosen list is saved for the profile: the library opens on it again.
-            val (again, clickAgain, _) = openLibrary()
+            val (again, clickAgain, savedAgain) = openLibrary()
             clickAgain(lists)
             until("the saved list shows") { listTitles(again.get().shownTexts()) == listOf("Beacon", "Drift", "Cosmos") }
+            // The saved titles' filters list the lists too (library.LibraryContent.render): a list picked there shows its titles.
+            clickAgain(application.getString(R.string.library_source_local))
+            until("the saved mode's lists") { savedAgain() == listOf("Beacon", "Drift", "Cosmos") && "Watchlist" in again.get().shownTexts() }
+            clickAgain("Watchlist")
+            until("the watchlist's titles") { savedAgain() == listOf("Cosmos", "Atlas") }
             again.destroy()
             shadowOf(Looper.getMainLooper()).idle()
             System.clearProperty("trakt.api.url")
@@ -290,10 +295,13 @@ class LibraryRouteContentTest {
                 val activity = controller.get()
                 click(application.getString(R.string.library_source_lists))
                 until("the lists") { "Picks" in activity.shownTexts() && application.getString(R.string.library_manage_lists) in activity.shownTexts() }
-                // The list dialog's create action opens the editor; the name typed there is saved as a new list.
-                click("Picks")
+                // A row of the list dialog picks the list that its actions act on (BoundFunction kind 6).
                 click(application.getString(R.string.library_manage_lists))
-                until("the list dialog") { "✓ Picks" in activity.shownTexts() }
+                until("the list dialog") { activity.shownHandlers().count { it[0] == "Picks" } == 2 }
+                @Suppress("UNCHECKED_CAST")
+                (activity.shownHandlers().last { it[0] == "Picks" }[1] as () -> Unit)()
+                until("the list picked") { "✓ Picks" in activity.shownTexts() }
+                // The list dialog's create action opens the editor; the name typed there is saved as a new list.
                 click("Cd add")
                 until("the editor") { application.getString(R.string.library_list_create_dialog_title) in activity.shownTexts() }
                 @Suppress("UNCHECKED_CAST")
@@ -320,6 +328,10 @@ class LibraryRouteContentTest {
                 until("the list deleted") { trakt.items("lists").none { "Picks" in it } }
                 // Each list action's message (LibraryViewModel.runCloudAction) is shown whole, with no unfilled placeholder.
                 until("the deletion's message") { "Library list deleted" in activity.shownTexts() }
+                // The saved titles show the library's message too (ui2.StatusMessage in library.LibraryContent.render).
+                click(application.getString(R.string.action_close))
+                click(application.getString(R.string.library_source_local))
+                until("the message with the saved titles") { "Library list deleted" in activity.shownTexts() }
                 controller.destroy()
                 shadowOf(Looper.getMainLooper()).idle()
                 System.clearProperty("trakt.api.url")
