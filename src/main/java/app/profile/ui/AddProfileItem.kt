@@ -2052,7 +2052,8 @@ fun ProfileScreen(
                 backgroundCatalogItems,
                 memberAccess.entitlements.profileBackgrounds,
                 isSavingProfile,
-                { avatarId: String? -> avatarId?.let { avatarImageByRef[it] } },
+                // The avatar's image comes from the repository (app.alignment.CallbackDispatcher kind 4).
+                app.alignment.CallbackDispatcher(viewModel, 4) as (String?) -> String?,
                 { editingProfile = null },
                 { updated: UserProfile -> viewModel.saveProfile(updated) }
             )
