@@ -1,19 +1,10 @@
 package app.common
 
-import android.content.Context
-import androidx.compose.runtime.MutableState
-import app.player.PlayerHost
-import app.player.PlayerUiState
-import app.player.openSourcesPanel
-
-/** The player controls' source pick (AnimatedPlayerOverlay): opens the sources panel, the addons' streams for the video. */
-@Suppress("UNUSED_PARAMETER")
-class StreamSourceAction(
-    private val host: PlayerHost, context: Context, contextState: MutableState<Context>, compact: Boolean,
-    sourceState: MutableState<Boolean>, uiState: MutableState<PlayerUiState>, streamState: MutableState<String?>,
-) : () -> Unit {
-    override fun invoke() = host.viewModel.openSourcesPanel()
-}
+/**
+ * The player controls' handover of the stream to a video player app (AnimatedPlayerOverlay): the first commit's
+ * CapturedAction kind 1 under the name that AnimatedPlayerOverlay gives it.
+ */
+typealias StreamSourceAction = app.home.CapturedAction
 
 /** A callback handed on (AnimatedPlayerOverlay: kind 7, the controls' back). */
 class CallbackWrapper(private val callback: () -> Unit, private val kind: Int) : () -> Unit {

@@ -32,14 +32,14 @@ class AnimatedPlayerOverlay(
     private val expandedState: MutableState<Boolean>,
     private val controlsVisibleState: State<Boolean>,
     private val errorState: State<PartyUiState>,
-    private val contextState: MutableState<Context>,
+    private val contextState: MutableState<Boolean>,
     private val sourceState: MutableState<Boolean>,
     private val selectedState: MutableState<Boolean>,
     private val scrollState: MutableFloatState,
 ) {
     @Composable
     operator fun invoke(scope: AnimatedVisibilityScope) {
-        // Used as a remember key, so a new context rebuilds the source selection callback.
+        // Used as a remember key, so a new context rebuilds the external player handover.
         val context = LocalContext.current
 
         val state = uiState.value
@@ -70,7 +70,8 @@ class AnimatedPlayerOverlay(
         val selectSource = remember(playerState2, context, uiState, streamState, compact) {
             StreamSourceAction(playerState2, context, contextState, compact, sourceState, uiState, streamState)
         }
-        // The callback is always built but is only passed on while source selection is enabled.
+        // The handover (CapturedAction kind 1; contextState is its once-only flag) is always built but is only passed on
+        // while source selection is enabled.
         val resolve = if (!uiState.value.sourceSelectionDisabled) selectSource else null
 
         // Arguments are positional, so their order must match PlayerControls' parameter order.

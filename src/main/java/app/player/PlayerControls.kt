@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.update
 /**
  * The player's controls, with the callbacks that AnimatedPlayerOverlay builds, in its order: where playback stands (the
  * seek bar and the time playback ends at, once the stream has loaded), the play control while paused ([onPlayPause], PlayerCallbackAction kind 6), the
- * sources ([onSources]: null while the stream may not be changed), a media server's retry ([onRetry]: null for other
+ * sources and the handover to a video player app ([onExternalPlayer], CapturedAction kind 1: null while the stream may not be changed), a media server's retry ([onRetry]: null for other
  * streams), the subtitle dialog ([action10]), the audio dialog ([action12]), the subtitle style panel, the
  * subtitle delay's sync overlay, the stream info overlay and a series' episodes panel. The other callbacks are handed in for controls that no first-commit line names; this form shows none of them.
  */
@@ -23,7 +23,7 @@ fun PlayerControls(
     initialFocus: FocusRequester?, onPlayPause: () -> Unit, action7: () -> Unit, action8: () -> Unit, action9: () -> Unit,
     onValue: (Any?) -> Unit, action10: () -> Unit, action11: () -> Unit, onRetry: (() -> Unit)?, inParty: Boolean, action12: () -> Unit,
     overlayAction: () -> Unit, action0: () -> Unit, action1: () -> Unit, action2: () -> Unit, action3: () -> Unit,
-    onScroll: (Any?) -> Unit, onSources: (() -> Unit)?, onSelect: (Any?) -> Unit, action4: () -> Unit, action5: () -> Unit,
+    onScroll: (Any?) -> Unit, onExternalPlayer: (() -> Any?)?, onSelect: (Any?) -> Unit, action4: () -> Unit, action5: () -> Unit,
     onBack: () -> Unit, visible: Boolean, expanded: Boolean, onOffset: (Float) -> Unit,
 ) {
     val context = host.viewModel.context
@@ -35,7 +35,8 @@ fun PlayerControls(
     }
     // Paused (by the user, or with the app): the control that plays again.
     if (state.isPaused) Button(onClick = onPlayPause) { Text(context.getString(R.string.player_play)) }
-    onSources?.let { Button(onClick = it) { Text(context.getString(R.string.sources_title)) } }
+    if (!state.sourceSelectionDisabled) Button(onClick = { host.viewModel.openSourcesPanel() }) { Text(context.getString(R.string.sources_title)) }
+    onExternalPlayer?.let { Button(onClick = { it() }) { Text("External player") } }
     onRetry?.let { Button(onClick = it) { Text(context.getString(R.string.action_retry)) } }
     // The subtitle and audio dialogs (PlayerCallbackAction kinds 10, 12).
     Button(onClick = action10) { Text(context.getString(R.string.player_subtitles)) }

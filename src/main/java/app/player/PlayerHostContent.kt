@@ -20,7 +20,6 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import com.sysalin.tv.domain.model.Subtitle
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import com.sysalin.tv.data.local.LibassRenderType
 import androidx.tv.material3.Button
@@ -133,14 +132,13 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
             .invoke(composer ?: currentComposer, 0)
     }
     // The controls, whose callbacks the first commit's AnimatedPlayerOverlay builds (PlayerControls: the seek bar, play
-    // while paused, the sources, a media server's retry); they go while the post-play screen shows. The controls show no back
-    // of their own: the route's back leaves the player.
-    val context = LocalContext.current
+    // while paused, the sources, the handover to a video player app, a media server's retry); they go while the post-play
+    // screen shows. The controls show no back of their own: the route's back leaves the player.
     AnimatedVisibility(visible = !state.showPostPlay) {
         AnimatedPlayerOverlay(remember { FocusRequester() }, remember { FocusRequester() }, host, mutableStateOf(state),
             mutableStateOf(state.currentStreamName), false, remember { FocusRequester() }, remember { FocusRequester() }, remember { FocusRequester() },
             {}, mutableStateOf(true), mutableStateOf(false), mutableStateOf(true), host.viewModel.partyManager.partyState.collectAsState(),
-            mutableStateOf(context), mutableStateOf(false), mutableStateOf(false), remember { mutableFloatStateOf(0f) }).invoke(this)
+            remember { mutableStateOf(false) }, mutableStateOf(false), mutableStateOf(false), remember { mutableFloatStateOf(0f) }).invoke(this)
     }
     // The episodes panel, opened from the controls: the seasons (the first commit's SeasonHeaderCard; a pick is its
     // OnEpisodeSeasonSelected) and the season's episodes, each labelled by UiContentRenderer kind 0; a pick opens its streams.

@@ -114,7 +114,7 @@ class PlayerRouteTest {
             until("the player opens") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) }
             // The player resumes the title at its saved position and its screen follows playback.
             until("the player plays") { "1:30" in activity.shownTexts() }
-            assertEquals(listOf("Night Film", "Films HD", "1:30", "Sources title", "Player subtitles", "Player audio", "Player subtitle style", "Subtitle tab delay", "Stream info"), activity.shownTexts().takeLast(9))
+            assertEquals(listOf("Night Film", "Films HD", "1:30", "Sources title", "External player", "Player subtitles", "Player audio", "Player subtitle style", "Subtitle tab delay", "Stream info"), activity.shownTexts().takeLast(10))
             // The route's video surface shows the player, and its subtitle view is where subtitles show.
             val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
                 activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
@@ -489,13 +489,13 @@ class PlayerRouteTest {
                 assertEquals("en2", host.viewModel.uiState.value.addonSubtitles[1].id)
                 // The shifted track's cues move onto the other one's times.
                 until("the track is aligned") { host.viewModel.cues.map { it.startTimeUs / 1000L } == lines.map { it.first } }
-                // Handed to a video player app (CapturedAction kind 1 through ExternalPlaybackTracker.prepare), the addons'
-                // subtitles go with the stream, each named by language and addon.
-                val handedOver = androidx.compose.runtime.mutableStateOf<Any?>(null)
-                app.home.CapturedAction(host, activity, androidx.compose.runtime.mutableStateOf(false), true, handedOver,
-                    androidx.compose.runtime.mutableStateOf<Any?>(null), androidx.compose.runtime.mutableStateOf<Any?>(null))()
-                until("handed over") { handedOver.value == true }
-                val intent = shadowOf(activity.application).nextStartedActivity
+                // The controls' handover to a video player app (CapturedAction kind 1 through ExternalPlaybackTracker.prepare):
+                // the addons' subtitles go with the stream, each named by language and addon, and where it stands.
+                pick(activity, "External player")
+                var started: Intent? = null
+                until("handed over") { shadowOf(activity.application).nextStartedActivity?.also { started = it } != null }
+                val intent = started!!
+                assertTrue(intent.getIntExtra("position", 0) >= 90_000)
                 assertEquals(urls, intent.getParcelableArrayExtra("subs")!!.map { it.toString() })
                 assertEquals(listOf("English - Films", "English - Films"), intent.getStringArrayExtra("subs.name")!!.toList())
                 controller.destroy()
