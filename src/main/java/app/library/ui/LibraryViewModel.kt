@@ -245,11 +245,18 @@ class LibraryViewModel @Inject constructor(
         else viewModelScope.launch { libraryRepository.addEntry(entry) }
     }
 
-    /** The poster options' watched button (LibraryScreen): the title is marked watched for the active profile, or its mark goes. */
+    /**
+     * The poster options' watched button (LibraryScreen): the title is marked watched for the active profile, or its mark goes;
+     * a series also joins or leaves the watched series that the library shows (IdExpiryStore, as home's series mark leaves it).
+     */
     fun toggleWatched(preview: com.sysalin.tv.domain.model.MetaPreview, isWatched: Boolean) {
         posterOptions.target.value = null
         val marks = watchProgressRepository.watchedItems ?: return
         val profileId = profileManager.activeProfileId.value
+        val series = watchedSeriesStateHolder.watchedSeriesIds.value
+        if (!preview.apiType.equals("movie", ignoreCase = true)) {
+            watchedSeriesStateHolder.setWatchedSeriesIds(if (isWatched) series - preview.id else series + preview.id, setOf(preview.id))
+        }
         viewModelScope.launch {
             if (isWatched) marks.setWatchedState(preview.id, null, null, profileId)
             else marks.setWatchedItems(listOf(com.sysalin.tv.domain.model.WatchedItem(preview.id, preview.apiType, preview.name,

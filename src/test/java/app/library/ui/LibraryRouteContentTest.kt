@@ -148,11 +148,12 @@ class LibraryRouteContentTest {
     fun aTitlesPosterCardOpensItsDetail() {
         storeCall {
             (graph.userLibraryRepositoryProvider.get() as LibraryRepository).addEntry(LibraryEntry("tt1", "movie", "Cosmos", addedAt = 1))
-            (graph.userLibraryRepositoryProvider.get() as LibraryRepository).addEntry(LibraryEntry("tt3", "movie", "Beacon", addedAt = 2))
+            (graph.userLibraryRepositoryProvider.get() as LibraryRepository).addEntry(LibraryEntry("tt3", "series", "Beacon", addedAt = 2))
         }
         val (controller, click, titles) = openLibrary()
         until("the library shows") { titles() == listOf("Beacon", "Cosmos") }
-        // A long press opens the title's options (DialogContent variant 1): marked watched, then taken out of the library.
+        // A long press opens the title's options (DialogContent variant 1): marked watched (a series among the watched series that
+        // the library shows), then taken out of the library.
         click("Beacon (long press)")
         until("its options") { application.getString(R.string.home_poster_dialog_subtitle) in controller.get().shownTexts() }
         click(application.getString(R.string.episodes_mark_watched))
