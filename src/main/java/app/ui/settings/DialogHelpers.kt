@@ -131,12 +131,13 @@ abstract class DialogHelpers {
         }
 
         /**
-         * The integrations page (LibraryScreenContent kind 1 restarts it): the Trakt connection, the feed provider's and
-         * the account's sign-in and the PrivaVia page, each a status word over its button (the seven focus requesters in
-         * order, with the first seven callbacks), then the PrivaVia lists (a click hands the list's id to [onListChange]),
-         * refreshing them ([onRefreshLists]) and closing the page ([onClose]).
+         * The Trakt page's lists part (LibraryScreenContent kind 1 restarts it): the account's lists, each a switch that
+         * hands its option to [onListChange] (BoundFunction kind 26), refreshing them ([onRefreshLists]) and closing the page
+         * ([onClose]). The connections' states, the seven focus requesters and the first seven callbacks are carried only:
+         * the first commit's page body that would hand them (TraktDialog's) is missing, and no line says what they show.
          */
         @JvmStatic
+        @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
         fun render(
             trakt: ConnectionStatus, provider: ProviderStatus, auth: AuthStatus, page: PageResult?,
             first: focus.FocusRequester, second: focus.FocusRequester, third: focus.FocusRequester, fourth: focus.FocusRequester,
@@ -146,14 +147,8 @@ abstract class DialogHelpers {
             onRefreshLists: Function0<Unit>, lists: PrivaViaLibraryListsUiState, onClose: Function0<Unit>, composer: Composer, changed: Int,
         ) = composer.restartGroup(app.library.ui.LibraryScreenContent(trakt, provider, auth, page, first, second, third, fourth, fifth, sixth, seventh,
             onFirst, onSecond, onThird, onFourth, onFifth, onSixth, onListChange, onSeventh, onRefreshLists, lists, onClose, changed)) {
-            val statuses = listOf(trakt.state.name, provider.state.name, auth.isSignedIn.toString(), (page?.isLoaded ?: false).toString())
-            listOf(first, second, third, fourth, fifth, sixth, seventh).zip(listOf(onFirst, onSecond, onThird, onFourth, onFifth, onSixth, onSeventh))
-                .forEachIndexed { i, (requester, onClick) ->
-                    statuses.getOrNull(i)?.let { Text(text = it) }
-                    Slots.clickable(composer, FocusModifiers.focusRequester(Modifier, requester), onClick, true) {}
-                }
             // The lists, else a loading indicator or their absence, and any error (app.player.ScreenContentLambda kind 2).
-            app.player.ScreenContentLambda(lists.lists.isNotEmpty(), lists, { onListChange(it) }, c2.a0_2()).invoke(null, composer as h1.o_2, 0)
+            app.player.ScreenContentLambda(lists.lists.isNotEmpty(), lists, onListChange as (String?) -> Unit, c2.a0_2()).invoke(null, composer as h1.o_2, 0)
             Slots.clickable(composer, null, onRefreshLists, !lists.isLoading) {}
             Slots.clickable(composer, null, onClose, true) {}
         }

@@ -1,6 +1,6 @@
 package app.ui.settings
 
-import app.privavia.PrivaViaLibraryList as PrivaViaUserList
+import app.privavia.PrivaViaLibraryListOption as PrivaViaUserList
 
 /**
  * The defaults describe an idle screen with no lists, no pending key and no error.

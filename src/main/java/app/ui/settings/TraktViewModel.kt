@@ -14,6 +14,12 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.first
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import app.privavia.PrivaViaLibraryListOption
 
 /**
  * Holds Trakt connection state in [state]; all work runs in viewModelScope and stops when the
@@ -40,9 +46,45 @@ class TraktViewModel(
     )
     val state: StateFlow<ConnectionStatus> = _state.asStateFlow()
 
-    /** The PrivaVia list being shown or hidden (BoundFunction kind 26): its key blocks another toggle until this one ends. */
+    /** The list being shown or hidden (BoundFunction kind 26): its key blocks another toggle until this one ends. */
     val settings = MutableStateFlow(LibraryListToggleState(null))
-    suspend fun toggleLibraryList(option: app.privavia.PrivaViaLibraryListOption) { settings.value = LibraryListToggleState(null) }
+
+    /** The account's Trakt lists on the Trakt page, each shown to others or private. */
+    val libraryLists = MutableStateFlow(PrivaViaLibraryListsUiState())
+
+    fun loadLibraryLists() {
+        libraryLists.update { it.copy(isLoading = true, errorMessage = null) }
+        viewModelScope.launch {
+            val read = runCatching { readLibraryLists() }
+            libraryLists.update { it.copy(lists = read.getOrDefault(it.lists), isLoading = false, errorMessage = read.exceptionOrNull()?.message) }
+        }
+    }
+
+    private suspend fun readLibraryLists(): List<PrivaViaLibraryListOption> {
+        val token = authDataStore.accessToken.first() ?: return emptyList()
+        return authService.api.getUserLists("Bearer $token", "me").map { it.jsonObject }.map { list ->
+            PrivaViaLibraryListOption(list["ids"]!!.jsonObject["trakt"]!!.jsonPrimitive.content, list["name"]?.jsonPrimitive?.content ?: "",
+                list["privacy"]?.jsonPrimitive?.content != "private")
+        }
+    }
+
+    /** Makes the list [option] private on Trakt while it is shown, else public, then reads the lists again; then another toggle may start. */
+    suspend fun toggleLibraryList(option: PrivaViaLibraryListOption) {
+        try {
+            val token = authDataStore.accessToken.first() ?: return
+            val list = buildJsonObject {
+                put("name", JsonPrimitive(option.name))
+                put("privacy", JsonPrimitive(if (option.visible) "private" else "public"))
+            }
+            authService.api.saveList("Bearer $token", option.key, list).use { check(it.isSuccessful) { "HTTP ${it.code}" } }
+            val lists = readLibraryLists()
+            libraryLists.update { it.copy(lists = lists) }
+        } catch (e: Exception) {
+            libraryLists.update { it.copy(errorMessage = e.message) }
+        } finally {
+            settings.value = LibraryListToggleState(null)
+        }
+    }
 
     internal var syncJob: Job? = null
     internal var authJob: Job? = null

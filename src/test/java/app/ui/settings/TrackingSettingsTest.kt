@@ -86,6 +86,7 @@ class TrackingSettingsTest {
 
     @Test
     fun theSettingsRouteConnectsTraktWithADeviceCode() {
+        trakt.items("lists").add("""{"name":"Picks","privacy":"public","ids":{"trakt":1}}""")
         // Opening Trakt asks the service for a device code and shows it with the address to enter it at.
         trakt.approve(signIn("Trakt name", "Trakt awaiting instruction"))
         until("connected") { "Auth qr connected" in activity.shownTexts() }
@@ -109,6 +110,10 @@ class TrackingSettingsTest {
         val settings = ((activity.application as SysalinApplication).b() as SingletonComponentImpl).traktSettingsStoreProvider.get()
             as com.sysalin.tv.data.local.DelayPreference
         until("kept and said") { "Trakt status cw window updated" in activity.shownTexts() && storeCall { settings.continueWatchingDays.first() } == 30 }
+        // The account's lists, each a switch (BoundFunction kind 26): turning a shown one off makes it private on Trakt.
+        until("the lists") { activity.shownHandlers().any { it[0] == "Picks On" } }
+        click("Picks")
+        until("private") { trakt.items("lists").any { "\"Picks\"" in it && "\"private\"" in it } && activity.shownHandlers().any { it[0] == "Picks Off" } }
     }
 
     @Test
