@@ -606,7 +606,11 @@ class HomeViewModel @Inject constructor(
         @Suppress("UNCHECKED_CAST")
         val progress = stored.filter { !sqliteSyncManager.isRemovedFromContinueWatching(it.contentId) }.filter(ProgressSinceFilter(0, since) as (WatchProgress) -> Boolean)
         dismissedNextUpKeys = dismissedNextUpKeys + traktSettingsDataStore.dismissedNextUpKeys.first()
-        val cached = continueWatchingCache.loadNextUpEntries().filter { a.a_2.n0(it.contentId) !in dismissedNextUpKeys }
+        val (cached, upcoming) = continueWatchingCache.loadNextUpEntries().filter { a.a_2.n0(it.contentId) !in dismissedNextUpKeys }
+            .partition { common.hasAired(it.released, it.hasAired) }
+        showUpcoming(upcoming.map { c -> NextUp(MetaItem(c.contentId, c.contentType, c.name, c.poster, null, c.videoId, c.season, c.episode,
+            c.lastWatched, c.seedSeason, c.seedEpisode, c.backdrop, c.logo, c.episodeTitle, released = c.released, hasAired = false,
+            releaseTimestamp = c.releaseTimestamp, isAwaitingRelease = true)) })
         val restored = cached.map { c ->
             NextUp(MetaItem(c.contentId, c.contentType, c.name, c.poster, null, c.videoId, c.season, c.episode, c.lastWatched, c.seedSeason, c.seedEpisode))
         }
@@ -647,6 +651,16 @@ class HomeViewModel @Inject constructor(
     }
 
     private val cwSyncLock = kotlinx.coroutines.sync.Mutex()
+
+    /** Shows [entries] in the upcoming section in place of their titles' earlier ones, the soonest first (MultiLambda kind 1). */
+    fun showUpcoming(entries: List<NextUp>) {
+        if (entries.isEmpty()) return
+        val ids = entries.mapTo(HashSet()) { it.info.contentId }
+        _uiState.update { state ->
+            state.copy(upcomingItems = (state.upcomingItems.filterNot { it is NextUp && it.info.contentId in ids } + entries)
+                .sortedWith(SortComparator(0, app.ui.MultiLambda(1, 0.toByte()))))
+        }
+    }
 
     /** The progress store that a progress sync pass saves to and removes from (WatchProgressSyncLambda). */
     val watchProgressPreferences: WatchProgressRepository get() = watchProgressRepository

@@ -11,8 +11,9 @@ import kotlinx.coroutines.async
 internal suspend fun HomeViewModel.syncCachedRows(profileId: Int) {
     // Reading the state once gives both caches the same snapshot.
     val state = uiState.value
-    // The list holds both item types; each pass keeps only its own type.
-    val combinedRows = state.continueWatchingItems
+    // Both lists are merged and each pass keeps only its own item type, so an item of either type
+    // is cached whichever list holds it.
+    val combinedRows = state.continueWatchingItems + state.upcomingItems
     val nextUpRows = combinedRows.mapNotNull { row ->
         val nextUp = row as? NextUp ?: return@mapNotNull null
         val nextUpInfo = nextUp.info

@@ -16,7 +16,7 @@ object BackdropHolder {
     /**
      * The episode after the one last finished ([seed], or the progress's own), from the title's
      * details; null when there is none or it has not aired yet (its air time is then kept in
-     * releaseTimes). A found entry is cached by "contentId|season|episode" and, with [useCache],
+     * releaseTimes, and the episode shown as upcoming). A found entry is cached by "contentId|season|episode" and, with [useCache],
      * taken from there.
      */
     suspend fun resolveNextUp(viewModel: HomeViewModel, progress: WatchProgress, useCache: Boolean, seed: SimklCwDiagnosticEpisode?): NextUp? {
@@ -33,15 +33,17 @@ object BackdropHolder {
             runCatching { Instant.parse(released).toEpochMilli() }.getOrNull()
                 ?: runCatching { LocalDate.parse(released.take(10)).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli() }.getOrNull()
         }
-        if (airsAt != null && airsAt > System.currentTimeMillis()) {
-            viewModel.releaseTimes[progress.contentId] = airsAt
-            return null
-        }
         val entry = NextUp(
             MetaItem(progress.contentId, progress.contentType, progress.name.ifBlank { meta.name }, progress.poster ?: meta.poster, null, next.id,
                 next.season!!, next.episode!!, progress.lastWatched, season, episode, progress.backdrop ?: meta.background,
                 progress.logo ?: meta.logo, next.title, meta.language)
         )
+        if (airsAt != null && airsAt > System.currentTimeMillis()) {
+            viewModel.releaseTimes[progress.contentId] = airsAt
+            // The episode still to come shows in home's upcoming section.
+            viewModel.showUpcoming(listOf(entry.copy(info = entry.info.copy(released = next.released, hasAired = false, releaseTimestamp = airsAt, isAwaitingRelease = true))))
+            return null
+        }
         synchronized(viewModel.cwNextUpResolutionCache) { viewModel.cwNextUpResolutionCache[key] = entry }
         return entry
     }

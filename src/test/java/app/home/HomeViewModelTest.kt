@@ -164,7 +164,9 @@ class HomeViewModelTest {
         // The row is saved for the launcher's channel, after the state shows it.
         val cache = graph.continueWatchingCacheProvider.get() as ContinueWatchingCache
         viewModel.awaitState { storeCall { cache.loadNextUpEntries().isNotEmpty() && cache.loadProgressEntries().isNotEmpty() } }
-        assertEquals(listOf(2 to "Two"), storeCall { cache.loadNextUpEntries() }.map { it.episode to it.episodeTitle })
+        // With it the episode still to come (upcoming), saved as not aired.
+        assertEquals(listOf(Triple("sh1", "Two", true), Triple("sh2", "Episodes episode 2", false)),
+            storeCall { cache.loadNextUpEntries() }.map { Triple(it.contentId, it.episodeTitle, it.hasAired) })
         assertEquals(listOf("tt1"), storeCall { cache.loadProgressEntries() }.map { it.contentId })
         // A series whose next episode has not aired shows no next up and is held out until it airs.
         assertEquals(2, viewModel.uiState.value.continueWatchingItems.size)
@@ -557,6 +559,24 @@ class HomeViewModelTest {
             }
             throw AssertionError("home never showed the rows: ${controller.get().shownTexts()}")
         } finally {
+            controller.destroy()
+        }
+    }
+
+    @Test
+    fun aSeriesNextEpisodeStillToComeShowsAsUpcomingFromTheStartAndAfterARestart() {
+        storeCall { (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(listOf(
+            WatchProgress("sh2", "series", "Next Year", null, null, null, "sh2:1:1", 1, 1, null, 99, 100, 500))) }
+        // Held out of continue watching until it airs, its episode shows under upcoming; the next start shows it from the saved row.
+        repeat(2) {
+            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val shown = { controller.get().shownTexts().dropWhile { it != "Upcoming section title" }.take(3) }
+            for (attempt in 0 until 3000) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
+                if (shown() == listOf("Upcoming section title", "Next Year", "S1E2")) break
+                Thread.sleep(10)
+            }
+            assertEquals(listOf("Upcoming section title", "Next Year", "S1E2"), shown())
             controller.destroy()
         }
     }
