@@ -690,15 +690,21 @@ class RowItemContentInternal2(
             CardImagePreloader({ true }, mutableStateOf(uiState.isLoading), density, preloadState, uiState.continueWatchingCardStyle, 240.dp, 135.dp,
                 showContinueWatchingProgress, 0.dp, 0.dp, 0.dp, 0.dp, imageLoader, false, false, context, continueWatchingRowState)(this)
         }
-        // The first commit's row (CatalogRowContent.ContinueWatchingRow): a card opens its entry or its options; a focused
+        // The first commit's row (CatalogRowContent.ContinueWatchingRow): a card opens its entry, its options its details or its removal; a focused
         // card is kept as the grid's focused row and index.
         app.ui5.CatalogRowContent.ContinueWatchingRow(continueWatchingItems,
             { entry: Any? -> (onContinueWatchingClick as (Any?) -> Unit)(ContinueWatchingItem(entry as ActionTarget)) },
-            { entry: Any? -> (onContinueWatchingOptions as ((Any?) -> Unit)?)?.invoke(ContinueWatchingItem(entry as ActionTarget)) },
+            ItemCallbackAdapter(1, onNavigateToDetail as (String, String, String) -> Unit),
             { entry: Any? ->
                 (focusedRowKey as MutableState<String?>).value = "continue_watching"
                 (onContinueWatchingFocused as ((Any?) -> Unit)?)?.invoke(ContinueWatchingItem(entry as ActionTarget))
-            }, null, false, null, null, stringResource(R.string.home_continue_watching), 0f, 0, focusedIndex, requesters,
+            },
+            { entry: Any? ->
+                when (entry) {
+                    is InProgress -> entry.progress.let { (onRemoveContinueWatching as (Any?, Any?, Any?, Any?) -> Unit)(it.contentId, it.contentType, it.season, it.episode) }
+                    is NextUp -> entry.info.let { (onRemoveContinueWatching as (Any?, Any?, Any?, Any?) -> Unit)(it.contentId, it.contentType, it.season, it.episode) }
+                }
+            }, false, null, null, stringResource(R.string.home_continue_watching), 0f, 0, focusedIndex, requesters,
             continueWatchingRowState, { index: Any? -> focusedIndex.intValue = index as Int }, continueWatchingFocusRequester, true, showContinueWatchingProgress, uiState.continueWatchingCardStyle,
             0f, null, null, androidx.compose.runtime.currentComposer, 0, 0)
     }

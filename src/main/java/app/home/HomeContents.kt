@@ -76,11 +76,11 @@ fun HomeScreenContent(
     )()
 }
 
-/** Continue-watching or upcoming entries under [title]: the first commit's row (CatalogRowContent.ContinueWatchingRow), each card handed to [onItemClick] (a long press to [onItemLongClick]). */
+/** Continue-watching or upcoming entries under [title]: the first commit's row (CatalogRowContent.ContinueWatchingRow), each card handed to [onItemClick] (its options, on a long press, take it off through [onRemove]). */
 @Composable
-fun ContinueWatchingRow(title: String, items: List<ActionTarget>, onItemClick: (ActionTarget) -> Unit, onItemLongClick: ((ActionTarget) -> Unit)? = null) {
+fun ContinueWatchingRow(title: String, items: List<ActionTarget>, onItemClick: (ActionTarget) -> Unit, onRemove: ((ActionTarget) -> Unit)? = null) {
     if (items.isEmpty()) return
-    app.ui5.CatalogRowContent.ContinueWatchingRow(items, onItemClick, onItemLongClick ?: {}, null, null, false, null, null, title, 0f, 0, null,
+    app.ui5.CatalogRowContent.ContinueWatchingRow(items, onItemClick, null, null, onRemove, false, null, null, title, 0f, 0, null,
         null, null, null, null, true, true, null, 0f, null, null, currentComposer, 0, 0)
 }
 

@@ -153,13 +153,7 @@ fun GridHomeLayout(
                 is NextUp -> onPlayEpisode(item.info.contentId, item.info.contentType, item.info.videoId)
             }
         },
-        // A card's long press takes it off continue watching, as the row's removal event (ContentRequestFunction -> DelayedSource).
-        onContinueWatchingOptions = { watching ->
-            when (val item = watching.item) {
-                is InProgress -> ContentRequestFunction(0, viewModel)(item.progress.contentId, item.progress.season, item.progress.episode, item.progress.contentType == "movie")
-                is NextUp -> ContentRequestFunction(0, viewModel)(item.info.contentId, item.info.season, item.info.episode, false)
-            }
-        },
+        onContinueWatchingOptions = null,
         onContinueWatchingFocused = null,
         showContinueWatchingProgress = true,
         onNavigateToCatalogSeeAll = { catalogId, addonId, type ->
@@ -167,6 +161,7 @@ fun GridHomeLayout(
         },
         // A folder's card opens the folder's page (the first commit's ActionDispatcher kind 0: "folder_detail/{collectionId}/{folderId}").
         onCollectionFolderClick = { collectionId, folderId -> app.navigation.ActionDispatcher(navigation!!.navController, 0)(collectionId, folderId) },
+        // The row's removal (a card's long press, then Delete) takes it off continue watching (ContentRequestFunction -> DelayedSource).
         onRemoveContinueWatching = { contentId, type, season, episode -> ContentRequestFunction(0, viewModel)(contentId, season, episode, type == "movie") },
         onHeroItemClick = null,
         onItemLongClick = onPosterLongPress,

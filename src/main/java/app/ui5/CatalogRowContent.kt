@@ -113,7 +113,7 @@ object CatalogRowContent {
     /** The continue-watching row: its title and a card per title in progress or next episode. */
     @JvmStatic
     fun ContinueWatchingRow(
-        items: List<*>, onItemClick: Function1<*, *>, onItemLongClick: Function1<*, *>, onItemFocus: Any?, onItemAction: Any?,
+        items: List<*>, onItemClick: Function1<*, *>, onItemLongClick: Function1<*, *>?, onItemFocus: Any?, onItemAction: Any?,
         isLoading: Boolean, onSelect: Any?, modifier: Any?, title: String, spacing: Float, index: Int, initialIndex: Any?,
         cardMap: Map<*, *>?, listState: Any?, onScrollEnd: Any?, contentColor: Any?, showHeader: Boolean, isEnabled: Boolean,
         cardStyle: Any?, cardSpacing: Float, startPadding: Any?, endPadding: Any?, composer: Any?, changed: Int, defaults: Int,
@@ -123,9 +123,25 @@ object CatalogRowContent {
         showHeader, isEnabled, cardStyle as? com.sysalin.tv.domain.model.ContinueWatchingCardStyle, cardSpacing, startPadding as? u3.f_2,
         endPadding as? u3.f_2, changed, defaults, 0)) {
         if (showHeader) Text(title)
-        // A card's long press marks its entry (ContinueWatchingItemContent's AccountStats); the row hands it on.
+        // A card's long press marks its entry (ContinueWatchingItemContent's AccountStats) and opens its options: its
+        // details ([onItemLongClick]) and its removal ([onItemAction]), where the row is given them. Each hands the entry on
+        // and closes (ClearStateAction); removing where the row keeps a focused index keeps the focus inside the shortened
+        // row (IndexClampAction).
         val menuTarget = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf<Any?>(null) }
-        menuTarget.value?.let { target -> menuTarget.value = null; (onItemLongClick as (Any?) -> Any?)(target) }
+        val focusAfterRemoval = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf<Any?>(null) }
+        val target = menuTarget.value as app.home.ActionTarget?
+        if (target != null) androidx.compose.ui.window.Dialog(onDismissRequest = { menuTarget.value = null }) {
+            (onItemLongClick as Function1<Any?, Any?>?)?.let {
+                app.ui.settings.SettingsRow(stringResource(R.string.home_open_details), null, onClick = app.home.ClearStateAction(it, target, menuTarget, 1) as () -> Unit)
+            }
+            (onItemAction as Function1<Any?, Any?>?)?.let {
+                app.ui.settings.SettingsRow(stringResource(R.string.action_delete), null, onClick = (if (initialIndex is app.state.IntState)
+                    IndexClampAction(items, it, target, initialIndex, focusAfterRemoval, menuTarget) else app.home.ClearStateAction(it, target, menuTarget, 0)) as () -> Unit)
+            }
+        }
+        androidx.compose.runtime.LaunchedEffect(focusAfterRemoval.value) {
+            (focusAfterRemoval.value as Int?)?.let { runCatching { (cardMap?.get(it) as? androidx.compose.ui.focus.FocusRequester)?.requestFocus() } }
+        }
         // The focused card's index goes to onScrollEnd and its entry to onItemFocus (FocusChangeHandler).
         val onFocused = { index: Int -> (onScrollEnd as? (Any?) -> Any?)?.invoke(index); (onItemFocus as? (Any?) -> Any?)?.invoke(items[index]) }
         ContinueWatchingCardContent(

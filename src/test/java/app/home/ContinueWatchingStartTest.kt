@@ -71,17 +71,22 @@ class ContinueWatchingStartTest {
             storeCall { (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(listOf(
                 WatchProgress("sh1", "series", "Show", null, null, null, "sh1:1:2", 1, 2, null, 30_000, 100_000, 3_000))) }
             until { it.dropWhile { t -> t != "Continue watching" }.take(4) == listOf("Continue watching", "Show", "S1E2", "Film") }
-            // A card's long press takes it off continue watching: on the classic home (the row's more handler) and on the grid.
+            // A card's long press opens its options, whose Delete takes it off continue watching: on the classic home (the
+            // row's more handler) and on the grid, where its details are offered too.
             @Suppress("UNCHECKED_CAST")
-            fun longPress(name: String) = (controller.get().shownHandlers().first { (it[0] as String?)?.let { l -> l.startsWith(name) && l.endsWith("(long press)") } == true }[1] as () -> Unit)()
-            longPress("Film")
-            until { "Film" !in it && "Show" in it }
+            fun click(label: String, long: Boolean = false) = (controller.get().shownHandlers().first { (it[0] as String?)?.let { l -> l.startsWith(label) && l.endsWith("(long press)") == long } == true }[1] as () -> Unit)()
+            click("Film", long = true)
+            until { "Action delete" in it }
+            click("Action delete")
+            until { "Film" !in it && "Show" in it && "Action delete" !in it }
             val layout = graph.layoutPreferenceDataStoreProvider.get() as com.sysalin.tv.data.local.LayoutPreferenceDataStore
             storeCall { app.storage.PreferencesEditor.edit(layout.activeStore(), app.ui.SettingsWriter(23, layout, com.sysalin.tv.domain.model.HomeLayout.GRID)) }
             // The grid's row (RowItemContentInternal2) is the same first-commit row; its texts are the classic's.
             until { storeCall { layout.homeLayout.first() } == com.sysalin.tv.domain.model.HomeLayout.GRID }
             repeat(100) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10)); Thread.sleep(10) }
-            longPress("Show")
+            click("Show", long = true)
+            until { it.containsAll(listOf("Open details", "Action delete")) }
+            click("Action delete")
             until { "Show" !in it && "Other Film" in it }
             controller.destroy()
         }
