@@ -61,13 +61,13 @@ class LibraryAction(val viewModel: LibraryViewModel, private val queryState: h1.
 /** The library's saved titles' filters (app/ui/UiContentLambda kind 1 composes them). */
 object LibraryContent {
     /**
-     * The library's message (an error before an info: the first commit's ui2.StatusMessage), a list service's lists (the one
-     * shown selected; a pick goes to [onListSelect]), the sort orders (the current one selected), the watched and unwatched
+     * The library's message (an error before an info: the first commit's ui2.StatusMessage), a tracking source's lists (the
+     * one shown selected; a pick goes to [onListSelect]), the sort orders (the current one selected), the watched and unwatched
      * filters (the active profile's), the type tabs and the genres (all genres clears one), under the search field ([query]; a
      * change goes to [onQueryChange]). [sortFocus] is the search field's focus, [genreFocus] the chosen genre's (the field's
      * Done moves there). Its restart block is the first commit's LibraryScreenContent kind 0 (AppComposables.iconCacheK is
-     * this under the name that block calls). The source mode is the header's (ComposeContentHost kind 0); [quickFilter] is
-     * the state's.
+     * this under the name that block calls). The header shows [sourceMode] (ComposeContentHost kind 0); here it decides whether
+     * the lists show. [quickFilter] is the state's.
      */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
@@ -83,7 +83,9 @@ object LibraryContent {
         onSourceModeChange as Function1<*, *>, onListSelect as Function1<*, *>, onTypeSelect as Function1<*, *>, onSortSelect as Function1<*, *>,
         onQuickFilter as Function1<*, *>, onGenreSelect as Function1<*, *>, changed)) {
         StatusMessage(infoMessage, errorMessage)
-        filters(items, listTabs as List<LibraryListTab>, selectedListKey, typeOptions, sortOptions, genreOptions, selectedType, selectedSort,
+        // The lists are offered where the titles shown are a list's (a tracking service's source, as applyFilters keeps them).
+        val lists = if (sources.LibrarySourceMapper.toTrackingKey(sourceMode as LibrarySourceMode) != null) listTabs else emptyList<Any>()
+        filters(items, lists as List<LibraryListTab>, selectedListKey, typeOptions, sortOptions, genreOptions, selectedType, selectedSort,
             sortFocus, genreFocus, query.orEmpty(), onQueryChange as (Any?, Any?) -> Unit, onListSelect as (Any?) -> Unit,
             onTypeSelect as (Any?) -> Unit, onSortSelect as (Any?) -> Unit, onQuickFilter as LibraryAction, onGenreSelect as (Any?) -> Unit)
     }
