@@ -1,6 +1,5 @@
 package app.player
 
-import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.LaunchedEffect
@@ -103,8 +102,14 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
     }
     // The skip of an episode's part that Anime-Skip marks (the first commit's skip button label, ComposeBlockLambda's second layout).
     if (state.showSkipButton) Button(onClick = { host.viewModel.skipActiveSegment() }) {
-        Column { ComposeBlockLambda(false, false, state.contentType == "movie", mutableStateOf(false), mutableStateOf(state.activeSkipSegment),
-            mutableStateOf(false), Animatable(0f)).invoke(this) }
+        // Each segment starts the button's focus and progress-hidden flags and its progress over (the first commit's ResumableLambda kind 13).
+        val focused = remember { mutableStateOf(false) }
+        val progressHidden = remember { mutableStateOf(false) }
+        val progress = remember { app.animation.Animatable(0f) }
+        @Suppress("UNCHECKED_CAST")
+        LaunchedEffect(state.activeSkipSegment, block = app.coroutines.ResumableLambda(progress, focused, progressHidden, null, 13) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
+        Column { ComposeBlockLambda(false, false, state.contentType == "movie", focused, mutableStateOf(state.activeSkipSegment),
+            progressHidden, progress).invoke(this) }
     }
     // The sources panel (the first commit's streamSourcesPanel): the addons' streams for the video (StreamLoadJob); a pick plays.
     if (state.showSourcesPanel) streamSourcesPanel(state, PlayerViewModel.streamFirstItemFocusRequester,
