@@ -69,14 +69,15 @@ object ButtonScreen {
         LazyColumn {
             for (repository in state.repositories) {
                 val scrapers = state.scrapers.filter { it.repositoryId == repository.id }
-                item {
+                // Keyed by the repository's and the scrapers' ids (the first commit's app.player.ActionLambdas kinds 21, 22).
+                item(app.player.ActionLambdas(21)(repository)) {
                     PluginRepositoryCard(
                         repository, scrapers, { model.refreshRepository(repository) }, { removing.value = repository },
                         { value -> model.setScraperEnabled(repository, value) }, state.isBusy, model.pluginsEnabled(),
                     )
                 }
                 // Each scraper's row: the first commit's item content (its kind 3).
-                addItems(scrapers.size, null, ContentLambda(scrapers, model, context, state.scraperTest, 3))
+                addItems(scrapers.size, app.player.ItemKeyFunction(app.player.ActionLambdas(22), scrapers, 4), ContentLambda(scrapers, model, context, state.scraperTest, 3))
             }
         }
         // The dialogs come last, so that their buttons are the last of their labels on the screen.

@@ -270,7 +270,7 @@ fun ProfilePinDialog(
     }
 }
 
-/** The profiles as the logo header lists them: each option's label, chosen on click. */
+/** The profiles as the logo header lists them: each option's label, handed to [onSelect] on click (the first commit's app.ui.ActionRunner kind 24). */
 @Composable
 fun ProfileSelectionContent(
     options: List<Any>,
@@ -289,7 +289,8 @@ fun ProfileSelectionContent(
         options.chunked(columns.coerceAtLeast(1)).forEach { row ->
             Row {
                 row.forEach { option ->
-                    Box(modifier = Modifier.clickable { onSelect(option) }) {
+                    @Suppress("UNCHECKED_CAST")
+                    Box(modifier = Modifier.clickable(onClick = app.ui.ActionRunner(onSelect, option, 24) as () -> Unit)) {
                         Text(text = (optionLabels[option] ?: (option as? UserProfile)?.name ?: option).toString())
                     }
                 }
