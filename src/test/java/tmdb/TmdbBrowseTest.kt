@@ -143,7 +143,7 @@ class TmdbBrowseTest {
             }
         }
         waitFor("Show 6")
-        // What the popular rail's last card asks on focus (RailComposables.rail): SwitchingFunction2 kind 23.
+        // What the popular rail asks when a card within four of its end takes focus (RailComposables.rail, ProgressCollector kind 2): SwitchingFunction2 kind 23.
         val viewModel = androidx.lifecycle.ViewModelProvider(navController.currentBackStackEntry!!.viewModelStore,
             controller.get().defaultViewModelProviderFactory, controller.get().defaultViewModelCreationExtras)
             .get("androidx.lifecycle.ViewModelProvider.DefaultKey:app.catalog.RailViewModel", app.catalog.RailViewModel::class.java) as app.catalog.RailViewModel

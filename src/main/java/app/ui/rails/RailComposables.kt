@@ -6,14 +6,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.res.stringResource
 import androidx.tv.material3.Text
 import app.catalog.LazyRowContent
+import app.ui.ProgressCollector
 import app.state.AlignedResult
 import app.ui.components.CatalogSource
 import com.manitux.nuviotv.R
+import kotlinx.coroutines.launch
 import tmdb.RailType
 import tmdb.TmdbEntityBrowseData
 import tmdb.TmdbEntityRail
@@ -37,8 +40,9 @@ object RailComposables {
      * One rail: its title, then a card per title (LazyRowContent). [entryFocus] is the first card's
      * focus slot, which the page's first rail shares and focuses when [requestFocus] (then
      * [onInitialFocus]); [restoreItemId] names the card that gets focus back ([onRestored] once it
-     * has); a focused card's index goes to [onIndexChange]; a card's click goes to [onClick]; the last card's focus asks
-     * [onLoadMore] for the rail's next page with its media type and kind (SwitchingFunction2 kind 23).
+     * has); a focused card's index goes to [onIndexChange]; a card's click goes to [onClick]; a focus within four cards of
+     * the end asks [onLoadMore] for the rail's next page with its media type and kind (SwitchingFunction2 kind 23), once per
+     * count of cards, through the first commit's ProgressCollector kind 2 (the focused card stands for the last one shown).
      */
     @Suppress("UNCHECKED_CAST")
     @Composable
@@ -53,6 +57,8 @@ object RailComposables {
         val firstFocus = entryFocus ?: remember { FocusRequester() }
         val restoreFocus = remember { FocusRequester() }
         val restoreItem = remember(restoreItemId) { mutableStateOf(restoreItemId) }
+        val requested = remember { h1.r1_2(-1) }
+        val scope = rememberCoroutineScope()
         if (requestFocus) {
             LaunchedEffect(firstFocus) {
                 runCatching { firstFocus.requestFocus() }
@@ -63,7 +69,7 @@ object RailComposables {
             rail, restoreItemId ?: "", restoreFocus, firstFocus, itemFocus as MutableMap<Int, AlignedResult>, tvIds, otherIds,
             onClick, style, { _: Any? -> }, { index: Any? ->
                 (onIndexChange as (Any?) -> Any?)(index)
-                if (index == rail.items.lastIndex) (onLoadMore as (Any?, Any?) -> Any?)(rail.mediaType, rail.railType)
+                scope.launch { ProgressCollector(rail, onLoadMore, requested, 2).emit(index to rail.items.size) }
             }, savedIndex,
             restoreItem, onRestored,
         )
