@@ -9,6 +9,7 @@ import app.party2.PartyRemoved
 import app.party2.WatchPartyManager
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.flow.transformWhile
 import com.manitux.nuviotv.R
 import kotlinx.coroutines.CoroutineScope
@@ -106,14 +107,23 @@ fun WatchPartyManager.publishPlayback(rate: Float, positionMs: Long, paused: Boo
     managerScope.launch { PartyUpdateLambda(this@publishPlayback, !paused, positionMs, rate, clock.getServerTimeMs())() }
 }
 
-/** Follows the watch party while this device is in one: the sync pass and the party's notices (PlaybackSyncKt). */
+/**
+ * Follows the watch party while this device is in one: the sync pass and the party's notices (PlaybackSyncKt), for the
+ * party the player opens in or one begun while it shows (its view is there); a player left under another screen stays out.
+ */
 suspend fun PlayerViewModel.observePartySession() {
-    partyManager.partyState.map { it.party != null }.distinctUntilChanged().collect { inParty -> if (inParty) startPartySync() }
+    var opening = true
+    partyManager.partyState.map { it.party != null }.distinctUntilChanged().collect { inParty ->
+        if (inParty && (opening || playerView != null)) startPartySync()
+        opening = false
+    }
 }
 
-/** The party's notices (members coming and going, the media changing ...) as short toasts (the first commit's PartyEventToaster kind 0), until the party ends. */
+/** The party's notices (members coming and going, the media changing ...) as short toasts (the first commit's PartyEventToaster kind 0), until the party ends or this member left it. */
 suspend fun PlayerViewModel.observePartyEvents() {
-    partyManager.events.transformWhile { emit(it); it != PartyEnded && it != PartyRemoved }.collect(app.party.PartyEventToaster(context, 0))
+    val member = partyManager.partyState.value.party?.memberId
+    partyManager.events.takeWhile { partyManager.partyState.value.party?.memberId.let { it == null || it == member } }
+        .transformWhile { emit(it); it != PartyEnded && it != PartyRemoved }.collect(app.party.PartyEventToaster(context, 0))
 }
 
 /** Hides the party message after a while. */

@@ -174,10 +174,17 @@ class PartyScreensTest {
         until("the invite typed in") { "Host" in activity.shownTexts() && code.all { c -> activity.shownTexts().count { it == c.toString() } == 1 + code.count { it == c } } }
         click("Party join action")
         until("joined by the invite") { manager.partyState.value.party?.code == code }
-        // Leaving the player (its markBrowsing) tells the party that this member browses again.
-        until("the party's streams again") { "Films HD" in activity.shownTexts() }
-        click("Films HD")
         val status = { other.partyState.value.party?.let { p -> p.findMember(manager.partyState.value.party?.memberId)?.let(p::presenceOf)?.status } }
+        until("the party's streams again") { "Films HD" in activity.shownTexts() }
+        // The player left under the join screen doesn't follow the rejoined party: none tells of its notices off the player.
+        val toasts = ShadowToast.shownToastCount()
+        other.updateName(true)
+        until("host only") { storeCall { manager.refresh() }; manager.partyState.value.party?.hostOnly == true }
+        other.updateName(false)
+        until("everyone again") { storeCall { manager.refresh() }; manager.partyState.value.party?.hostOnly == false }
+        assertEquals(toasts, ShadowToast.shownToastCount())
+        // Leaving the player (its markBrowsing) tells the party that this member browses again.
+        click("Films HD")
         until("on the player") { status() != null && status() != app.party2.PartyStatus.Browsing }
         nav.popBackStack()
         until("browsing") { status() == app.party2.PartyStatus.Browsing }
