@@ -119,7 +119,8 @@ class ProgressSyncService(val context: Context) {
         /** Watch progress to put on the row (MultiTaskLambda kind 27 publishes each); no built writer sends any yet. */
         val events = kotlinx.coroutines.flow.MutableSharedFlow<List<WatchProgress>>(extraBufferCapacity = 1)
 
-        /** One program per title. */
-        fun programKey(item: WatchProgress): String = item.contentId
+        /** One program per title, under the id that SharedUtils.matchesEpisodeId reads: wn_<contentId>, an episode's with _s<N>e<M>. */
+        fun programKey(item: WatchProgress): String =
+            "wn_${item.contentId}" + if (item.season != null && item.episode != null) "_s${item.season}e${item.episode}" else ""
     }
 }

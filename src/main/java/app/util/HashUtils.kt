@@ -4,12 +4,13 @@ import com.sysalin.tv.domain.model.WatchProgress
 
 object HashUtils {
     /**
-     * Orders watch progress by lastWatched, oldest first: [progress] against an entry watched at
-     * [lastWatched]. Comparators that want the newest first pass the two the other way round.
+     * Orders watch progress by lastWatched, newest first: [progress] against an entry watched at
+     * [lastWatched] (as v1/helpers HashUtils do for ProgressComparator and app.sort.SortComparator);
+     * SortComparator2 kind 23 passes the two the other way round for oldest first.
      */
     @JvmStatic
     fun compareWatchProgress(progress: WatchProgress, lastWatched: Long): Int =
-        compareValues(progress.lastWatched, lastWatched)
+        compareValues(lastWatched, progress.lastWatched)
 
     /** Two parts joined by a separator: a key ("connection:library") or a title ("Server · Movies"). */
     @JvmStatic
