@@ -1,6 +1,5 @@
 package app.player
 
-import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.LaunchedEffect
@@ -20,7 +19,6 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import com.sysalin.tv.domain.model.Subtitle
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import com.sysalin.tv.data.local.LibassRenderType
 import androidx.tv.material3.Button
@@ -104,8 +102,14 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
     }
     // The skip of an episode's part that Anime-Skip marks (the first commit's skip button label, ComposeBlockLambda's second layout).
     if (state.showSkipButton) Button(onClick = { host.viewModel.skipActiveSegment() }) {
-        Column { ComposeBlockLambda(false, false, state.contentType == "movie", mutableStateOf(false), mutableStateOf(state.activeSkipSegment),
-            mutableStateOf(false), Animatable(0f)).invoke(this) }
+        // Each segment starts the button's focus and progress-hidden flags and its progress over (the first commit's ResumableLambda kind 13).
+        val focused = remember { mutableStateOf(false) }
+        val progressHidden = remember { mutableStateOf(false) }
+        val progress = remember { app.animation.Animatable(0f) }
+        @Suppress("UNCHECKED_CAST")
+        LaunchedEffect(state.activeSkipSegment, block = app.coroutines.ResumableLambda(progress, focused, progressHidden, null, 13) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
+        Column { ComposeBlockLambda(false, false, state.contentType == "movie", focused, mutableStateOf(state.activeSkipSegment),
+            progressHidden, progress).invoke(this) }
     }
     // The sources panel (the first commit's streamSourcesPanel): the addons' streams for the video (StreamLoadJob); a pick plays.
     if (state.showSourcesPanel) streamSourcesPanel(state, PlayerViewModel.streamFirstItemFocusRequester,
@@ -133,14 +137,13 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
             .invoke(composer ?: currentComposer, 0)
     }
     // The controls, whose callbacks the first commit's AnimatedPlayerOverlay builds (PlayerControls: the seek bar, play
-    // while paused, the sources, a media server's retry); they go while the post-play screen shows. The controls show no back
-    // of their own: the route's back leaves the player.
-    val context = LocalContext.current
+    // while paused, the sources, the handover to a video player app, a media server's retry); they go while the post-play
+    // screen shows. The controls show no back of their own: the route's back leaves the player.
     AnimatedVisibility(visible = !state.showPostPlay) {
         AnimatedPlayerOverlay(remember { FocusRequester() }, remember { FocusRequester() }, host, mutableStateOf(state),
             mutableStateOf(state.currentStreamName), false, remember { FocusRequester() }, remember { FocusRequester() }, remember { FocusRequester() },
             {}, mutableStateOf(true), mutableStateOf(false), mutableStateOf(true), host.viewModel.partyManager.partyState.collectAsState(),
-            mutableStateOf(context), mutableStateOf(false), mutableStateOf(false), remember { mutableFloatStateOf(0f) }).invoke(this)
+            remember { mutableStateOf(false) }, mutableStateOf(false), mutableStateOf(false), remember { mutableFloatStateOf(0f) }).invoke(this)
     }
     // The episodes panel, opened from the controls: the seasons (the first commit's SeasonHeaderCard; a pick is its
     // OnEpisodeSeasonSelected) and the season's episodes, each labelled by UiContentRenderer kind 0; a pick opens its streams.
