@@ -5,7 +5,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.tv.material3.Button
 import androidx.compose.ui.focus.focusRequester
 import androidx.tv.material3.Text
-import app.account.ui.AccountViewModel
 import app.addons.ui.CatalogOrderItem
 import app.addons.ui.CatalogOrderUiState
 import app.ui.settings.DefaultSettingsState
@@ -109,7 +108,7 @@ class RowContentLambda(
 
 /**
  * A settings list's section item (app.ui.ScreenLambda), by kind: 3 the account's section; 11 PrivaVia's switch;
- * 19 TMDB's switch; 24 the sign-in button, which starts the TV code's sign-in.
+ * 19 TMDB's switch; 24 the account's sign-in button.
  */
 class SectionContentLambda(private val first: Any?, private val second: Any?, private val third: Any?, private val kind: Int) :
     Function3<g0.c_2, h1.o_2, Int, Unit> {
@@ -126,8 +125,10 @@ class SectionContentLambda(private val first: Any?, private val second: Any?, pr
                 val enabled = ((second as h1.e3_2<Any?>).value as MetaSettingsState).enabled
                 app.ui.settings.SettingsComponents.SettingsToggleRow("TMDB", null, enabled, { toggle.invoke() }, modifier = (third as c2.a0_2?)?.let { Modifier.focusRequester(it) } ?: Modifier)
             }
-            24 -> Button(onClick = { (first as AccountViewModel?)?.startQrLogin() }, modifier = Modifier) {
-                Text(stringResource(R.string.settings_account))
+            // The sign-in button (the first commit's AccountScreen's): onAction opens the TV code's sign-in. The requester is
+            // attached only when provided.
+            24 -> Button(onClick = second as () -> Unit, modifier = (third as c2.a0_2?)?.let { Modifier.focusRequester(it) } ?: Modifier) {
+                Text("Sign In")
             }
             else -> Text(stringResource(R.string.settings_account))
         }

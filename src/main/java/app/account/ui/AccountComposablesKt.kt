@@ -82,22 +82,14 @@ fun AccountScreen(
         FullAccountContent(uiState, viewModel, focusRequester)
         return
     }
+    // The list's items are the first commit's app.ui.ScreenLambda kind 25: while loading, its note; signed out,
+    // the info, the sync note and the sign-in item.
     LazyColumn(
             modifier = Modifier.fillMaxSize(),
             contentPadding = PaddingValues(bottom = LayoutTokenDefaults.tokens.spacingMedium),
-            verticalArrangement = Arrangement.spacedBy(6.dp)
-    ) {
-        item { ShowLabel("Account") }
-        item {
-            // The requester is attached only when provided. Requesting focus through a requester
-            // that is attached to nothing throws, so a caller that passes one relies on this
-            // button being composed.
-            Button(
-                    onClick = onAction,
-                    modifier = if (focusRequester != null) Modifier.focusRequester(focusRequester) else Modifier
-            ) { Text("Sign In") }
-        }
-    }
+            verticalArrangement = Arrangement.spacedBy(6.dp),
+            content = app.ui.ScreenLambda(uiState, viewModel, onAction, focusRequester, 25) as androidx.compose.foundation.lazy.LazyListScope.() -> Unit
+    )
 }
 
 @Composable

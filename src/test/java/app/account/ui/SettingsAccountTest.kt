@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import syncserver.SyncBackendServer
 
-/** The started app's settings: signed out, the account section's sign-in opens the account route (AuthScreenKt). */
+/** The started app's settings: signed out, the account section's notes and sign-in, which opens the account route (AuthScreenKt). */
 @RunWith(RobolectricTestRunner::class)
 class SettingsAccountTest {
     private val backend = SyncBackendServer().also { System.setProperty("sync.api.url", it.baseUrl()) }
@@ -44,7 +44,8 @@ class SettingsAccountTest {
         click("Settings")
         until("the settings' sections") { "Settings account" in it }
         click("Settings account")
-        until("the account section") { activity.shownHandlers().any { it[0] == "Sign In" } }
+        // Signed out, the section lists the first commit's items (app.ui.ScreenLambda kind 25): the info, the sync note, the sign-in.
+        until("the account section") { "Account signed out info" in it && "Account sync restart note" in it && activity.shownHandlers().any { h -> h[0] == "Sign In" } }
         click("Sign In")
         until("the account route's TV code") { texts -> texts.any { it.startsWith("Auth qr manual instruction: ") } }
     }
