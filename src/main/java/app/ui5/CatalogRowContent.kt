@@ -41,9 +41,9 @@ object CatalogRowContent {
     fun ProfileBackgroundImage(item: com.sysalin.tv.data.remote.supabase.ProfileBackgroundCatalogItem, label: String, modifier: x1.q_2?, composer: h1.o_2?, changed: Int) =
         (composer as app.state.Composer).restartGroup(app.party.ChangedFlagsDispatcherLarge(changed, 15, item, label, modifier)) { Text(label) }
 
-    /** The P2P consent dialog's confirm label (ui2.ConsentContentLambda). */
+    /** The P2P consent dialog's confirm label (ui2.ConsentContentLambda), run as a slot with the composer and its flags. */
     @JvmField
-    val TitleStyle = r1.s_2(0, { _: Any?, _: Any?, _: Any? -> Text(androidx.compose.ui.res.stringResource(android.R.string.ok)); Unit }, true)
+    val TitleStyle = r1.s_2(0, { _: Any?, _: Any? -> Text(androidx.compose.ui.res.stringResource(android.R.string.ok)); Unit }, true)
 
     /** Shows [content] while [visible]; the fade's [alpha] is drawing, which this build does not do. */
     @JvmStatic

@@ -364,16 +364,17 @@ abstract class BooleanToggle {
             SettingsRow(displayName(preference), null, enabled = stats.enabled) { onOpen() }
 
         /**
-         * The torrent stats' switches (ui2.ConsentDialogLambda kind 5): shown and hidden each hand the changed setting on;
-         * [onDismiss] closes them.
+         * P2P's and the torrent stats' switches (their restart block ui2.ConsentDialogLambda kind 5): each hands the setting
+         * as it stands to its change, which turns it over; [onDismiss] closes them.
          */
         @JvmStatic
         @Suppress("UNUSED_PARAMETER")
         fun StatsToggle(stats: TorrentStatsSetting, onEnabledChange: Function1<Any?, Any?>, onHiddenChange: Function1<Any?, Any?>,
-                        onDismiss: Function0<*>, composer: h1.o_2?, changed: Int) {
-            SettingsComponents.ToggleRow("Torrent stats", null, stats.enabled, { onEnabledChange(stats.copy(enabled = it)) })
-            SettingsComponents.ToggleRow("Hide torrent stats", null, stats.hideTorrentStats, { onHiddenChange(stats.copy(hideTorrentStats = it)) })
-        }
+                        onDismiss: Function0<*>, composer: h1.o_2?, changed: Int) =
+            (composer as Composer).restartGroup(ui2.ConsentDialogLambda(stats, onEnabledChange, onHiddenChange, onDismiss, changed, 5)) {
+                SettingsComponents.ToggleRow("P2P", null, stats.enabled, { onEnabledChange(stats) })
+                SettingsComponents.ToggleRow("Hide torrent stats", null, stats.hideTorrentStats, { onHiddenChange(stats) })
+            }
     }
 }
 

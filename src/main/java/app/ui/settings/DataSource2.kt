@@ -131,6 +131,9 @@ class DataSource2(val playbackKeys: PlaybackKeys) : ViewModel() {
     /** The torrent engine's kept choices (SettingsUpdateLambda cases 4 and 5 write them). */
     val torrentProfile: Flow<TorrentProfile> =
         PlaybackKeys.keyOf(playbackKeys).data.map { prefs -> TorrentProfile.entries.firstOrNull { it.name == prefs[stringPreferencesKey("torrent_profile")] } ?: TorrentProfile.BALANCED }
+    /** P2P (turned on through its consent) and whether the torrent stats are hidden (SettingsUpdateLambda case 6 flips it). */
+    val torrentStats: Flow<TorrentStatsSetting> =
+        PlaybackKeys.keyOf(playbackKeys).data.map { prefs -> TorrentStatsSetting(prefs[playbackKeys.p2pEnabledKey] == true, prefs[booleanPreferencesKey("torrent_hide_stats")] == true) }
     val torrentCacheSize: Flow<TorrentCacheSize> =
         PlaybackKeys.keyOf(playbackKeys).data.map { prefs -> TorrentCacheSize.entries.firstOrNull { it.name == prefs[stringPreferencesKey("torrent_cache_size")] } ?: TorrentCacheSize.NONE }
 

@@ -106,6 +106,8 @@ internal fun PreferencePicker(picked: MutableState<Any?>, s: PlayerSettings, onC
         PlaybackSettingsItem.TORRENT_CACHE_SIZE -> Choices(TorrentCacheSize.entries, { displayName(it) }, close) { store(SettingsUpdateLambda(5, it)) }
         PlaybackSettingsItem.REUSE_LAST_LINK_CACHE -> Choices(LAST_LINK_HOURS, { "$it h" }, close) { save(s.copy(streamReuseLastLinkCacheHours = it)) }
         PlaybackSettingsItem.NEXT_EPISODE_THRESHOLD_MODE -> BooleanToggle.ModeSettingDialog(s.nextEpisodeThresholdMode, { save(s.copy(nextEpisodeThresholdMode = it)) }, close, composer, 0)
+        // P2P's consent (the first commit's dialog, app.ui.LambdaDispatcher kind 12): OK turns P2P on, declining closes it.
+        PlayerPreference.P2P_CONSENT -> ui2.PluginSectionContent("", remember { c2.a0_2() }, { store { it.setP2pEnabled(true) } }, close, composer, 0)
         PlaybackSettingsItem.PLAYER_PREFERENCE -> BooleanToggle.PlayerPreferenceDialog(s.playerPreference, { save(s.copy(playerPreference = it)) }, close, composer, 0)
     }
 }

@@ -633,6 +633,12 @@ private fun AdvancedPlaybackSettings(player: DataSource2, settings: PlayerSettin
         // The torrent engine's choices (AccountStats 27 and 28 open them).
         SettingsRow("Torrent profile", player.torrentProfile.collectAsState(null).value?.let { displayName(it) }, onClick = app.ui.AccountStats(27, onOpen) as () -> Unit)
         SettingsRow("Torrent cache", player.torrentCacheSize.collectAsState(null).value?.let { displayName(it) }, onClick = app.ui.AccountStats(28, onOpen) as () -> Unit)
+        // P2P goes off at once and on through its consent (ActionLambda kind 7: FirstItemPredicate kind 1, or P2P_CONSENT
+        // named for the picker); hiding the torrent stats turns over (SettingsUpdateLambda kind 6).
+        player.torrentStats.collectAsState(null).value?.let { stats ->
+            BooleanToggle.StatsToggle(stats, { ActionLambda(it, { task: app.data.FirstItemPredicate -> scope.launch { task(player) } }, onOpen, 7)() },
+                { scope.launch { SettingsUpdateLambda(6, it)(player) } }, { picked.value = null }, currentComposer as h1.o_2, 0)
+        }
     }
     if (settings != null) SubtitleOpacitySetting(settings.subtitleStyle.subtitleBackgroundColor) { argb -> scope.launch { player.writeIntSettingDirect(argb) } }
 }

@@ -367,6 +367,15 @@ class SettingsScreenTest {
         pick("Audio language", "French") { it.preferredAudioLanguage == "fr" }
         pick("Torrent profile", "Fast") { storeCall { player.torrentProfile.first() } == com.sysalin.tv.core.torrent.TorrentProfile.FAST }
         until("profile shown") { activity.shownHandlers().any { it[0] == "Torrent profile Fast" } }
+        // P2P goes on through its consent (the first commit's dialog; its OK) and off at once; the torrent stats hide.
+        click("P2P")
+        until("consent") { "P2p consent title" in activity.shownTexts() }
+        @Suppress("UNCHECKED_CAST")
+        (activity.shownHandlers().first { it[0] == "OK" }[1] as () -> Unit)()
+        until("p2p on") { storeCall { player.torrentStats.first() }.enabled && "P2p consent title" !in activity.shownTexts() }
+        click("P2P")
+        click("Hide torrent stats")
+        until("p2p off, stats hidden") { storeCall { player.torrentStats.first() }.let { !it.enabled && it.hideTorrentStats } }
         // Another profile takes the main profile's player settings (AccountStats kind 26 hands on CacheMaintenanceTask 6).
         (graph.profileManagerProvider.get() as profile.ProfileManager).setActiveProfile(2)
         click("Settings appearance")
