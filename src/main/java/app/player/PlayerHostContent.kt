@@ -15,6 +15,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import com.sysalin.tv.domain.model.Subtitle
 import androidx.compose.animation.AnimatedVisibility
@@ -146,18 +147,22 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
             remember { mutableStateOf(false) }, mutableStateOf(false), mutableStateOf(false), remember { mutableFloatStateOf(0f) }).invoke(this)
     }
     // The episodes panel, opened from the controls: the seasons (the first commit's SeasonHeaderCard; a pick is its
-    // OnEpisodeSeasonSelected) and the season's episodes, each labelled by UiContentRenderer kind 0; a pick opens its streams.
+    // OnEpisodeSeasonSelected) and the season's episodes, the first commit's video rows (app.ui.CollectionContentLambda kind 0:
+    // the one playing marked, else the first taking the focus; each labelled by UiContentRenderer kind 0); a pick opens its streams.
     if (state.showEpisodesPanel) {
         state.allSeasons.forEach { season ->
             Button(onClick = { host.viewModel.handleEvent(OnEpisodeSeasonSelected(season)) }) {
                 Column { SeasonHeaderCard(season, false, mutableStateOf(season == state.selectedSeason)).invoke(this) }
             }
         }
-        state.filteredEpisodes.forEach { video ->
-            Button(onClick = {
-                host.viewModel._uiState.update { it.copy(showEpisodesPanel = false) }
-                onNextEpisode(video.id, video.season, video.episode, false, false)
-            }) { app.ui.UiContentRenderer(video, 0)(this, currentComposer, 0) }
+        val episodes = state.filteredEpisodes
+        val onEpisode = { video: Any? ->
+            host.viewModel._uiState.update { it.copy(showEpisodesPanel = false) }
+            (video as com.sysalin.tv.domain.model.Video).let { onNextEpisode(it.id, it.season, it.episode, false, false) }
+        }
+        LazyColumn {
+            q(episodes.size, null, null, r1.s_2(802480018, app.ui.CollectionContentLambda(episodes, state.currentVideoId,
+                remember { FocusRequester() }, episodes, remember { FocusRequester() }, onEpisode), true))
         }
     }
     // The subtitle style panel (app.home.UiLambda kind 6: PlayerSidePanel), opened from the controls; under it the colours: each
