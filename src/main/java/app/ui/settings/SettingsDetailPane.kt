@@ -44,6 +44,7 @@ import com.sysalin.tv.domain.model.AppIconOption
 import serverconfig.AppRestarter
 import ui.compose.ButtonState
 import com.sysalin.tv.domain.model.AppTheme
+import app.library.ui.ThemeSelectAction
 import com.sysalin.tv.domain.model.ContinueWatchingCardStyle
 import com.sysalin.tv.domain.model.ExperienceMode
 import com.sysalin.tv.domain.model.HomeLayout
@@ -118,18 +119,20 @@ fun SettingsDetailPane(
     val cardStyle = layoutStore.continueWatchingCardStyle.collectAsState(ContinueWatchingCardStyle.CARD).value
     val scope = rememberCoroutineScope()
     val open: (SettingsPage) -> Unit = { onOpenPanel(); onPageChange(it) }
-    val customOpen = remember { mutableStateOf(false) }
+    val customOpen = remember { mutableStateOf<Boolean?>(false) }
+    val customRequested = remember { mutableStateOf<Boolean?>(null) }
     SettingsComponents.SettingsHeader(stringResource(section.titleRes))
     SettingsComponents.SettingsContentList {
         when (page) {
             SettingsPage.THEME -> {
                 AppTheme.entries.forEachIndexed { index, theme ->
+                    // A pick is the first commit's ThemeSelectAction: Custom opens its editor, another theme is sent as ThemeChangedEvent.
                     DialogHelpers.ThemeOption(theme, appearanceState.customThemeColors, theme == appearanceState.appTheme, {
-                        if (theme == AppTheme.CUSTOM) customOpen.value = true else { appearance.setTheme(theme); onClosePage() }
+                        ThemeSelectAction(theme, appearance, customOpen, customRequested)(); if (theme != AppTheme.CUSTOM) onClosePage()
                     }, focusModifier(index, themeFocus), currentComposer as h1.o_2, 0)
                 }
                 // The first commit's ThemeDialogContent kind 3 is the custom theme's dialog: each colour picked is kept at once.
-                if (customOpen.value) {
+                if (customOpen.value == true) {
                     val colors = appearanceState.customThemeColors
                     val gradient = remember { mutableStateOf(!colors.isSolid) }
                     ThemeDialogContent({ appearance.setCustomColors(colors.copy(isSolid = !gradient.value)); customOpen.value = false; onClosePage() },
