@@ -45,6 +45,7 @@ class EpisodeRowBody(
             companyId != null -> (focusTargets as MutableMap<Any?, Any?>).getOrPut(companyId) { FocusRequester() } as RowFocusRequester
             else -> null
         }
+        // A click hands the company on (the first commit's CallbackInvoker case 1) only when it has a TMDB id (ActionRunner kind 0).
         DetailComponents.CompanyLogoItem(company, requester as FocusRequester?, nextFocusRequester as FocusRequester, onFocused = {
             onCompanyFocused(i)
             if (shouldRestoreFocus && restoreActive.value == true && companyId == restoreCompanyIndex) {
@@ -53,6 +54,6 @@ class EpisodeRowBody(
                 onRestoreCompanyFocusResult(true)
                 onRestoreConsumed()
             }
-        }, onClick = { onCompanyClick(company) })
+        }, onClick = ActionRunner(company, CallbackInvoker(onCompanyClick, company, 1), 0) as () -> Unit)
     }
 }
