@@ -1,6 +1,5 @@
 package app.player
 
-import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.LaunchedEffect
@@ -16,6 +15,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import com.sysalin.tv.domain.model.Subtitle
 import androidx.compose.animation.AnimatedVisibility
@@ -103,8 +103,14 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
     }
     // The skip of an episode's part that Anime-Skip marks (the first commit's skip button label, ComposeBlockLambda's second layout).
     if (state.showSkipButton) Button(onClick = { host.viewModel.skipActiveSegment() }) {
-        Column { ComposeBlockLambda(false, false, state.contentType == "movie", mutableStateOf(false), mutableStateOf(state.activeSkipSegment),
-            mutableStateOf(false), Animatable(0f)).invoke(this) }
+        // Each segment starts the button's focus and progress-hidden flags and its progress over (the first commit's ResumableLambda kind 13).
+        val focused = remember { mutableStateOf(false) }
+        val progressHidden = remember { mutableStateOf(false) }
+        val progress = remember { app.animation.Animatable(0f) }
+        @Suppress("UNCHECKED_CAST")
+        LaunchedEffect(state.activeSkipSegment, block = app.coroutines.ResumableLambda(progress, focused, progressHidden, null, 13) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
+        Column { ComposeBlockLambda(false, false, state.contentType == "movie", focused, mutableStateOf(state.activeSkipSegment),
+            progressHidden, progress).invoke(this) }
     }
     // The sources panel (the first commit's streamSourcesPanel): the addons' streams for the video (StreamLoadJob); a pick plays.
     if (state.showSourcesPanel) streamSourcesPanel(state, PlayerViewModel.streamFirstItemFocusRequester,
@@ -141,18 +147,22 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
             remember { mutableStateOf(false) }, mutableStateOf(false), mutableStateOf(false), remember { mutableFloatStateOf(0f) }).invoke(this)
     }
     // The episodes panel, opened from the controls: the seasons (the first commit's SeasonHeaderCard; a pick is its
-    // OnEpisodeSeasonSelected) and the season's episodes, each labelled by UiContentRenderer kind 0; a pick opens its streams.
+    // OnEpisodeSeasonSelected) and the season's episodes, the first commit's video rows (app.ui.CollectionContentLambda kind 0:
+    // the one playing marked, else the first taking the focus; each labelled by UiContentRenderer kind 0); a pick opens its streams.
     if (state.showEpisodesPanel) {
         state.allSeasons.forEach { season ->
             Button(onClick = { host.viewModel.handleEvent(OnEpisodeSeasonSelected(season)) }) {
                 Column { SeasonHeaderCard(season, false, mutableStateOf(season == state.selectedSeason)).invoke(this) }
             }
         }
-        state.filteredEpisodes.forEach { video ->
-            Button(onClick = {
-                host.viewModel._uiState.update { it.copy(showEpisodesPanel = false) }
-                onNextEpisode(video.id, video.season, video.episode, false, false)
-            }) { app.ui.UiContentRenderer(video, 0)(this, currentComposer, 0) }
+        val episodes = state.filteredEpisodes
+        val onEpisode = { video: Any? ->
+            host.viewModel._uiState.update { it.copy(showEpisodesPanel = false) }
+            (video as com.sysalin.tv.domain.model.Video).let { onNextEpisode(it.id, it.season, it.episode, false, false) }
+        }
+        LazyColumn {
+            q(episodes.size, null, null, r1.s_2(802480018, app.ui.CollectionContentLambda(episodes, state.currentVideoId,
+                remember { FocusRequester() }, episodes, remember { FocusRequester() }, onEpisode), true))
         }
     }
     // The subtitle style panel (app.home.UiLambda kind 6: PlayerSidePanel), opened from the controls; under it the colours: each

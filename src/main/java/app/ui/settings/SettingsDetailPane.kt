@@ -44,6 +44,7 @@ import com.sysalin.tv.domain.model.AppIconOption
 import serverconfig.AppRestarter
 import ui.compose.ButtonState
 import com.sysalin.tv.domain.model.AppTheme
+import app.library.ui.ThemeSelectAction
 import com.sysalin.tv.domain.model.ContinueWatchingCardStyle
 import com.sysalin.tv.domain.model.ExperienceMode
 import com.sysalin.tv.domain.model.HomeLayout
@@ -118,18 +119,20 @@ fun SettingsDetailPane(
     val cardStyle = layoutStore.continueWatchingCardStyle.collectAsState(ContinueWatchingCardStyle.CARD).value
     val scope = rememberCoroutineScope()
     val open: (SettingsPage) -> Unit = { onOpenPanel(); onPageChange(it) }
-    val customOpen = remember { mutableStateOf(false) }
+    val customOpen = remember { mutableStateOf<Boolean?>(false) }
+    val customRequested = remember { mutableStateOf<Boolean?>(null) }
     SettingsComponents.SettingsHeader(stringResource(section.titleRes))
     SettingsComponents.SettingsContentList {
         when (page) {
             SettingsPage.THEME -> {
                 AppTheme.entries.forEachIndexed { index, theme ->
+                    // A pick is the first commit's ThemeSelectAction: Custom opens its editor, another theme is sent as ThemeChangedEvent.
                     DialogHelpers.ThemeOption(theme, appearanceState.customThemeColors, theme == appearanceState.appTheme, {
-                        if (theme == AppTheme.CUSTOM) customOpen.value = true else { appearance.setTheme(theme); onClosePage() }
+                        ThemeSelectAction(theme, appearance, customOpen, customRequested)(); if (theme != AppTheme.CUSTOM) onClosePage()
                     }, focusModifier(index, themeFocus), currentComposer as h1.o_2, 0)
                 }
                 // The first commit's ThemeDialogContent kind 3 is the custom theme's dialog: each colour picked is kept at once.
-                if (customOpen.value) {
+                if (customOpen.value == true) {
                     val colors = appearanceState.customThemeColors
                     val gradient = remember { mutableStateOf(!colors.isSolid) }
                     ThemeDialogContent({ appearance.setCustomColors(colors.copy(isSolid = !gradient.value)); customOpen.value = false; onClosePage() },
@@ -838,6 +841,13 @@ private fun TraktSignIn(trakt: TraktViewModel, onClose: () -> Unit) {
             val scope = rememberCoroutineScope()
             SettingsRow("Continue watching window", cwWindowLabel(state.progressWindowDays)) { windowDialog.value = true }
             ChoiceDialog(windowDialog, CW_WINDOW_DAYS, { cwWindowLabel(it) }) { days -> scope.launch { app.home.BackgroundTask(8, trakt, days)(null) } }
+            // The account's lists, each shown to others or private (DialogHelpers.render; a switch runs BoundFunction kind 26).
+            LaunchedEffect(Unit) { trakt.loadLibraryLists() }
+            val focus = remember { List(7) { FocusRequester() } }
+            @Suppress("UNCHECKED_CAST")
+            DialogHelpers.render(state, ProviderStatus(), AuthStatus(), null, focus[0], focus[1], focus[2], focus[3], focus[4], focus[5], focus[6],
+                {}, {}, {}, {}, {}, {}, app.ui.BoundFunction(trakt) as (Any?) -> Unit, {}, { trakt.loadLibraryLists() },
+                trakt.libraryLists.collectAsState().value, onClose, currentComposer, 0)
             state.statusMessage?.let { Text(text = it) }
         }
         state.isLoading -> Text(text = stringResource(R.string.auth_qr_generating))
