@@ -2,6 +2,7 @@
 
 package app.home
 
+import app.ui.settings.restartGroup
 import app.design.tokens.LayoutTokenDefaults
 import android.util.Log
 import androidx.activity.compose.ReportDrawnWhen
@@ -96,7 +97,9 @@ fun ClassicHomeLayout(
     onResumePlayback: (String, String) -> Unit,
     isWatched: (String) -> Boolean,
     onPosterLongPress: (MetaPreview, String?) -> Unit,
-) {
+) = (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(DispatchAction(
+        viewModel, uiState, posterCardStyle, onNavigateToDetail, onCatalogSeeAll, onContinueWatchingClick, onCollectionClick,
+        isLoadingOverlayVisible, onPlayEpisode, onResumePlayback, isWatched, onPosterLongPress, 0, 0)) {
     val focusState by viewModel.classicFocusState.collectAsState()
     val focusRestoreVersion by viewModel.focusRestoreVersion.collectAsState()
     ClassicHomeContent(
@@ -139,7 +142,9 @@ fun GridHomeLayout(
     onResumePlayback: (String, String) -> Unit,
     isWatched: (String) -> Boolean,
     onPosterLongPress: (MetaPreview, String?) -> Unit,
-) {
+) = (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(DispatchAction(
+        viewModel, uiState, posterCardStyle, onNavigateToDetail, onCatalogSeeAll, onContinueWatchingClick, onCollectionClick,
+        isLoadingOverlayVisible, onPlayEpisode, onResumePlayback, isWatched, onPosterLongPress, 0, 1)) {
     val focusState by viewModel.gridFocusState.collectAsState()
     val navigation = androidx.compose.runtime.currentComposer.j(app.ui5.NavigationLocals.LocalNavigationState) as app.ui5.NavigationState?
     HomeGridContent(
