@@ -195,26 +195,27 @@ fun recentSearchesSection(searches: List<String>, onSearch: (String) -> Unit, on
 @Composable
 fun discoverContent(viewModel: SearchViewModel, state: SearchUiState, onNavigateToDetail: Function3<Any?, Any?, Any?, Unit>) {
     val catalogs = state.discoverCatalogs
-    // A picked option (the first commit's app.ui.CallbackAdapter2 kinds 8 type, 9 catalog, 10 genre) runs QueryChangeHandler
-    // (0 type, 1 catalog, 2 genre), which resets [picked], with the option's id, and closes the open picker ([openPicker]).
+    // An option's click hands it to its picker (the first commit's app.ui.ActionRunner kind 26), app.ui.CallbackAdapter2 (kinds 8
+    // type, 9 catalog, 10 genre), which runs QueryChangeHandler (0 type, 1 catalog, 2 genre), which resets [picked], with the
+    // option's id, and closes the open picker ([openPicker]).
     val picked = remember { mutableStateOf(0) }
     val openPicker = remember { mutableStateOf<Any?>(null) }
     @Suppress("UNCHECKED_CAST")
-    fun pick(kind: Int, option: DiscoverOption) =
-        app.ui.CallbackAdapter2(QueryChangeHandler(viewModel, picked, kind - 8) as (Any?) -> Unit, openPicker as app.state.k1_2<Any?>, kind)(option)
+    fun pick(kind: Int, option: DiscoverOption) = app.ui.ActionRunner(
+        app.ui.CallbackAdapter2(QueryChangeHandler(viewModel, picked, kind - 8) as (Any?) -> Unit, openPicker as app.state.k1_2<Any?>, kind), option, 26) as () -> Unit
     LazyRow {
         items(catalogs.map { it.type }.distinct()) { type ->
-            Card(onClick = { pick(8, DiscoverOption(type, type)) }) { Text(type) }
+            Card(onClick = pick(8, DiscoverOption(type, type))) { Text(type) }
         }
     }
     LazyRow {
         items(catalogs.filter { it.type == state.selectedDiscoverType }) { catalog ->
-            Card(onClick = { pick(9, DiscoverOption(catalog.catalogName, catalog.key)) }) { Text(catalog.catalogName) }
+            Card(onClick = pick(9, DiscoverOption(catalog.catalogName, catalog.key))) { Text(catalog.catalogName) }
         }
     }
     LazyRow {
         items(catalogs.firstOrNull { it.key == state.selectedDiscoverCatalogKey }?.genres.orEmpty()) { genre ->
-            Card(onClick = { pick(10, DiscoverOption(genre, genre)) }) { Text(genre) }
+            Card(onClick = pick(10, DiscoverOption(genre, genre))) { Text(genre) }
         }
     }
     // The catalog's titles as poster cards (the first commit's metaPreviewItemContent: a card opens its title from the
