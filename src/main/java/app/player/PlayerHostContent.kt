@@ -57,9 +57,15 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
     val keys = app.ui.UiContentLambda(0, mutableStateOf<Any?>(app.ui.PlayerControlsState(takesKeys, state.isPlaying)), paused,
         remember { mutableStateOf<Any?>(true) }, seekDelta, seekRequests)
     // Before them, the first commit's app.ui.KeyEventLambda (its player case): Back or Escape leaves the player on key-up
-    // ([onBack]); the captions key plays or pauses while the controls show. Nothing here syncs addons or flags a select.
-    val backKeys = app.ui.KeyEventLambda(onBack, host.viewModel, remember { mutableStateOf<Any?>(false) } as h1.k1_2<Any?>,
-        mutableStateOf(AddonSyncState()), mutableStateOf(state), 1)
+    // through app.home.TrailerPlaybackLambda kind 2, once: it pauses and hands the video, its season and episode and whether it
+    // is finished to the route's PlaybackLaunchHandler ([onNextEpisode]): a finished title opens its details, else its streams.
+    // The captions key plays or pauses while the controls show. Nothing here syncs addons or flags a select.
+    val addonSync = remember { mutableStateOf(AddonSyncState()) } as app.state.k1_2<*>
+    val playerState = mutableStateOf(state) as app.state.k1_2<*>
+    val leave = app.home.TrailerPlaybackLambda(host, onNextEpisode, false,
+        remember { mutableStateOf(false) } as app.state.k1_2<*>, addonSync, playerState)
+    val backKeys = app.ui.KeyEventLambda(leave, host.viewModel, remember { mutableStateOf<Any?>(false) } as h1.k1_2<Any?>,
+        addonSync, playerState, 1)
     Box(Modifier.onPreviewKeyEvent { backKeys(it) as Boolean }
         .onKeyEvent { keys(it.nativeKeyEvent.keyCode, it.nativeKeyEvent.action, it.nativeKeyEvent.repeatCount) as Boolean })
     LaunchedEffect(paused.value) { if (paused.value != state.isPaused) host.dispatch(PlayPauseAction) }

@@ -99,10 +99,10 @@ fun ReportIssuePanel(
 fun readFlag(state: h1.k1_2<*>): Boolean = state.value as Boolean
 
 /**
- * Where playback that is handed on starts, in seconds and in ms: from the start once [watched], else at the saved
- * resume position (app.home.TrailerPlaybackLambda kind 2).
+ * The season and episode that leaving the player hands on (app.home.TrailerPlaybackLambda kind 2): once the video is
+ * [watched], the next episode where one is known, else the one playing.
  */
 fun resolveStartPositions(state: PlayerUiState, watched: Boolean): Pair<Int?, Int?> {
-    val resumeMs = state.resumePositionMs?.takeUnless { watched } ?: return Pair(null, null)
-    return Pair((resumeMs / 1000L).toInt(), resumeMs.toInt())
+    val next = state.nextEpisode?.takeIf { watched } ?: return Pair(state.currentSeason, state.currentEpisode)
+    return Pair(next.season, next.episode)
 }

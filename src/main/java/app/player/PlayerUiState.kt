@@ -224,8 +224,8 @@ data class PlayerUiState(
     val streamPrimaryInfo: String? = null,
     val streamSecondaryInfo: String? = null,
 ) {
-    /** The stream playing and whether its video is marked watched (app.home.TrailerPlaybackLambda kind 2 hands them on). */
-    @JvmField val currentSource: String = currentStreamUrl
+    /** The video playing and whether it is marked watched (app.home.TrailerPlaybackLambda kind 2 hands them on). */
+    @JvmField val currentSource: String? = currentVideoId
     @JvmField val isWatched: Boolean = currentVideoId != null && currentVideoId in watchedVideoIds
 
     /** The subtitle chosen on the screen. */

@@ -355,6 +355,26 @@ class PlayerRouteTest {
     }
 
     @Test
+    fun backAtAFilmsEndPausesItAndOpensItsDetailsInsteadOfItsStreams() {
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
+            val (controller, nav) = streamsScreen(server, PlayerPreference.INTERNAL)
+            val activity = controller.get()
+            pick(activity, "Films HD")
+            until("the player plays") { "1:30" in activity.shownTexts() }
+            val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
+                activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
+            // Back's key-up (KeyEventLambda's player case, TrailerPlaybackLambda kind 2) at 90 s of 95 s: the film counts as finished.
+            host.viewModel.updatePlaybackParams(durationMs = 95_000L, currentPositionMs = 90_000L)
+            (activity.shownHandlers().first { it[0] == "onPreviewKeyEvent" && it[1]!!.javaClass.name.startsWith("app.player.PlayerHostContent") }[1]
+                as (p2.b_2) -> Boolean)(p2.b_2(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK)))
+            assertEquals(false, host.viewModel.player!!.isPlaying)
+            until("its details open") { nav.currentBackStackEntry!!.arguments?.getString("itemId") == "tt5" }
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
     fun backFromThePlayerRouteStopsItsPlayer() {
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
             val (controller, nav) = streamsScreen(server, PlayerPreference.INTERNAL)
