@@ -8,8 +8,8 @@ import viewmodel.HomeScreenViewModel2
 import viewmodel.SectionRules
 
 /**
- * Draws the continue-watching row from content, showing only the items that the section rule for
- * CONTINUE_WATCHING lets through.
+ * Draws the grid's upcoming row (its title is upcoming_section_title) from content, showing only the
+ * items that the section rule for CONTINUE_WATCHING, whose setting it follows, lets through.
  */
 class ContinueWatchingSection(
     val count: h1.r1_2,
@@ -47,7 +47,7 @@ class ContinueWatchingSection(
             }
             h1.f0_2.d(composer, currentCount, scrollEffect as Function2<*, *, *>)
             val fillWidth = androidx.compose.foundation.layout.b_2.f(x1.n_2.b, 1.0f)
-            val items = content.continueWatchingItems
+            val items = content.upcomingItems
             val disabledSections = content.disabledSections
             val homeLayout = content.homeLayout
             // Uses the non-short-circuit or, so all three inputs are checked on every pass; with
@@ -65,7 +65,7 @@ class ContinueWatchingSection(
                         HomeSectionType.CONTINUE_WATCHING,
                         disabledSections
                     ),
-                    content.continueWatchingItems
+                    content.upcomingItems
                 )
                 composerImpl.o0(visibleItems)
             }

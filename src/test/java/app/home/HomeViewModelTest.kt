@@ -567,8 +567,11 @@ class HomeViewModelTest {
     fun aSeriesNextEpisodeStillToComeShowsAsUpcomingFromTheStartAndAfterARestart() {
         storeCall { (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(listOf(
             WatchProgress("sh2", "series", "Next Year", null, null, null, "sh2:1:1", 1, 1, null, 99, 100, 500))) }
-        // Held out of continue watching until it airs, its episode shows under upcoming; the next start shows it from the saved row.
-        repeat(2) {
+        // Held out of continue watching until it airs, its episode shows under upcoming; the next start shows it from the saved row
+        // (on the grid, ContinueWatchingSection).
+        for (layout in listOf(HomeLayout.CLASSIC, HomeLayout.GRID)) {
+            val store = graph.layoutPreferenceDataStoreProvider.get() as LayoutPreferenceDataStore
+            storeCall { PreferencesEditor.edit(store.activeStore(), SettingsWriter(23, store, layout)) }
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
             val shown = { controller.get().shownTexts().dropWhile { it != "Upcoming section title" }.take(3) }
             for (attempt in 0 until 3000) {
