@@ -568,7 +568,7 @@ class HomeViewModelTest {
         storeCall { (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(listOf(
             WatchProgress("sh2", "series", "Next Year", null, null, null, "sh2:1:1", 1, 1, null, 99, 100, 500))) }
         // Held out of continue watching until it airs, its episode shows under upcoming; the next start shows it from the saved row
-        // (on the grid, ContinueWatchingSection).
+        // (on the grid, ContinueWatchingSection), and not under continue watching.
         for (layout in listOf(HomeLayout.CLASSIC, HomeLayout.GRID)) {
             val store = graph.layoutPreferenceDataStoreProvider.get() as LayoutPreferenceDataStore
             storeCall { PreferencesEditor.edit(store.activeStore(), SettingsWriter(23, store, layout)) }
@@ -579,7 +579,9 @@ class HomeViewModelTest {
                 if (shown() == listOf("Upcoming section title", "Next Year", "S1E2")) break
                 Thread.sleep(10)
             }
+            repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10)); Thread.sleep(10) }
             assertEquals(listOf("Upcoming section title", "Next Year", "S1E2"), shown())
+            assertTrue("Continue watching" !in controller.get().shownTexts())
             controller.destroy()
         }
     }
