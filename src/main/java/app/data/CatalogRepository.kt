@@ -65,14 +65,16 @@ class CatalogRepository(private val auth: LockableState, private val authStore: 
     /** Lets a few history items at a time be turned into progress (SyncCoroutine's loadWatchProgress). */
     val historySemaphore = kotlinx.coroutines.sync.Semaphore(4)
 
-    /** An episode of the user's Trakt history as its progress: watched to its end when [watched], at the time it was watched. */
+    /** An episode of the user's Trakt history as its progress (with its show's art): watched to its end when [watched], at the time it was watched. */
     fun toWatchProgress(item: com.sysalin.tv.data.remote.dto.trakt.TraktUserEpisodeHistoryItemDto, watched: Boolean): WatchProgress {
         val show = checkNotNull(item.show)
         val episode = checkNotNull(item.episode)
         val id = show.ids?.imdb ?: "trakt:${checkNotNull(show.ids?.trakt)}"
         val season = checkNotNull(episode.season)
         val number = checkNotNull(episode.number)
-        return WatchProgress(id, "series", show.title ?: id, null, null, null, "$id:$season:$number", season, number, episode.title,
+        // The show's art through the first commit's TraktImageUrls.
+        return WatchProgress(id, "series", show.title ?: id, app.coroutines2.TraktImageUrls.getFallbackPosterUrl(show.images),
+            app.coroutines2.TraktImageUrls.getBackdropUrl(show.images), app.coroutines2.TraktImageUrls.getLogoUrl(show.images), "$id:$season:$number", season, number, episode.title,
             if (watched) 1L else 0L, 1L, item.watchedAt?.let { java.time.Instant.parse(it).toEpochMilli() } ?: 0L, source = "trakt")
     }
 

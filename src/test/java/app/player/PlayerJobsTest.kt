@@ -285,9 +285,11 @@ class PlayerJobsTest {
         val server = AddonServer("""{"id":"shows","name":"Shows","version":"1.0.0","types":["series"],"resources":["meta","stream"]}""")
         server.putMeta("series", "tt9", """{"id":"tt9","type":"series","name":"Show","videos":[
             {"id":"tt9:1:2","season":1,"episode":2,"title":"Two"},{"id":"tt9:1:1","season":1,"episode":1,"title":"One"}]}""")
-        // Auto-play's pick (the first stream under its mode) keeps to the binge group of the episode that ended.
+        // Auto-play's pick keeps to the binge group of the episode that ended, and there to the file named as the next
+        // episode after the one that ended (its 1x01 tag read through EpisodeRegex), else the first stream under its mode.
         server.addStream("series", "tt9:1:2", """{"name":"SD","url":"http://127.0.0.1:9/two-sd.mkv","behaviorHints":{"bingeGroup":"sd"}}""")
-        server.addStream("series", "tt9:1:2", """{"name":"HD","url":"http://127.0.0.1:9/two.mkv","behaviorHints":{"bingeGroup":"hd"}}""")
+        server.addStream("series", "tt9:1:2", """{"name":"HD3","url":"http://127.0.0.1:9/three.mkv","behaviorHints":{"bingeGroup":"hd","filename":"Show.1x03.mkv"}}""")
+        server.addStream("series", "tt9:1:2", """{"name":"HD","url":"http://127.0.0.1:9/two.mkv","behaviorHints":{"bingeGroup":"hd","filename":"Show.1x02.mkv"}}""")
         val stores = graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory
         val profiles = graph.profileManagerProvider.get() as ProfileManager
         val keys = PlaybackKeys(app, stores, profiles)
@@ -299,7 +301,7 @@ class PlayerJobsTest {
             }
         }
         try {
-            val vm = player("streamUrl" to "http://127.0.0.1:9/one.mkv", "title" to "One", "contentId" to "tt9",
+            val vm = player("streamUrl" to "http://127.0.0.1:9/one.mkv", "title" to "One", "contentId" to "tt9", "contentName" to "Show.1x01.mkv",
                 "contentType" to "series", "videoId" to "tt9:1:1", "season" to "1", "episode" to "1", "bingeGroup" to "hd")
             vm.initialize()
             idleUntil { vm.player?.isPlaying == true && vm.episodes.size == 2 && vm.playerSettings.streamAutoPlayMode == StreamAutoPlayMode.FIRST_STREAM }

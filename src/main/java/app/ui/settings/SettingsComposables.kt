@@ -45,12 +45,12 @@ import app.design.tokens.LocalAppColors
 
 @Composable
 fun AboutDialog(onDismiss: () -> Unit, onOpenLicenses: () -> Unit, onOpenSource: () -> Unit) {
-    BackHandler { onDismiss() }
+    BackHandler { onOpenSource() }
     SettingsComponents.SettingsCategory(
         title = stringResource(R.string.about_title),
         subtitle = stringResource(R.string.about_subtitle)
     ) {
-        AboutSection(onOpenLicenses, onOpenSource)
+        AboutSection(onDismiss, onOpenLicenses)
     }
 }
 
