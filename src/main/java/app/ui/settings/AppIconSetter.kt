@@ -46,10 +46,6 @@ class AppIconSetter(val preferences: AppearancePreferences) : ViewModel() {
         viewModelScope.launch { preferences.amoled.collectLatest { amoled -> uiState.update { it.copy(amoledMode = amoled) } } }
     }
 
-    fun setTheme(theme: AppTheme) {
-        viewModelScope.launch { preferences.setTheme(theme) }
-    }
-
     fun setCustomColors(colors: CustomThemeColors) {
         viewModelScope.launch { preferences.setCustomColors(colors) }
     }

@@ -44,7 +44,6 @@ import com.sysalin.tv.domain.model.AppIconOption
 import serverconfig.AppRestarter
 import ui.compose.ButtonState
 import com.sysalin.tv.domain.model.AppTheme
-import app.library.ui.ThemeSelectAction
 import com.sysalin.tv.domain.model.ContinueWatchingCardStyle
 import com.sysalin.tv.domain.model.ExperienceMode
 import com.sysalin.tv.domain.model.HomeLayout
@@ -113,7 +112,8 @@ fun SettingsDetailPane(
     }
     if (isLoading) return
     val appearance = extras[APPEARANCE_VIEW_MODEL] as AppIconSetter
-    val appearanceState = appearance.uiState.collectAsState().value
+    val appearanceHolder = appearance.uiState.collectAsState()
+    val appearanceState = appearanceHolder.value
     val layoutStore = experience.layoutPreferenceDataStore
     val homeLayout = layoutStore.homeLayout.collectAsState(HomeLayout.CLASSIC).value
     val cardStyle = layoutStore.continueWatchingCardStyle.collectAsState(ContinueWatchingCardStyle.CARD).value
@@ -125,12 +125,13 @@ fun SettingsDetailPane(
     SettingsComponents.SettingsContentList {
         when (page) {
             SettingsPage.THEME -> {
-                AppTheme.entries.forEachIndexed { index, theme ->
-                    // A pick is the first commit's ThemeSelectAction: Custom opens its editor, another theme is sent as ThemeChangedEvent.
-                    DialogHelpers.ThemeOption(theme, appearanceState.customThemeColors, theme == appearanceState.appTheme, {
-                        ThemeSelectAction(theme, appearance, customOpen, customRequested)(); if (theme != AppTheme.CUSTOM) onClosePage()
-                    }, focusModifier(index, themeFocus), currentComposer as h1.o_2, 0)
-                }
+                // The themes are the first commit's SimklCollector variant 5 (a RowItemContent2 card each); a picked theme
+                // other than Custom (whose editor opens) closes the page.
+                val picked = remember { mutableStateOf<AppTheme?>(null) }
+                @Suppress("UNCHECKED_CAST")
+                LazyColumn(content = app.player.SimklCollector(appearanceHolder as h1.k1_2<*>, picked, appearance, themeFocus,
+                    remember { FocusRequester() }, remember { FocusRequester() }, customOpen, customRequested) as (g0.h_2) -> Unit)
+                LaunchedEffect(picked.value) { if (picked.value.let { it != null && it != AppTheme.CUSTOM }) { picked.value = null; onClosePage() } }
                 // The first commit's ThemeDialogContent kind 3 is the custom theme's dialog: each colour picked is kept at once.
                 if (customOpen.value == true) {
                     val colors = appearanceState.customThemeColors
