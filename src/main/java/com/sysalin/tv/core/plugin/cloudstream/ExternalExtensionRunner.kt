@@ -70,16 +70,15 @@ class ExternalExtensionRunner(
 
     /**
      * The links of a title that is not the provider's own, by its TMDB id [tmdbId] ([type] "movie" or "series"): the provider's
-     * search result whose title matches TMDB's as handleText compares them (ExtensionResultFunction's last kind) gives the
+     * search result whose title is one of TMDB's (app.ui.DispatchLambda kind 15, compared as ExtensionResultFunction's last kind) gives the
      * links of its episode [season]x[episode] (ExtensionListCallbackFunction kinds 4 and 5).
      */
     suspend fun executeTmdbLoadLinks(source: PluginSourceRef, tmdbId: String, type: String, season: Int?, episode: Int?, addonName: String): List<Stream> = withContext(Dispatchers.IO) {
         val api = provider(source)
         val details = tmdbMetadataService.fetchMetadata(tmdbId.toInt(), "en", if (type == "movie") "movie" else "tv")
         val title = details?.title ?: details?.name ?: return@withContext emptyList()
-        @Suppress("UNCHECKED_CAST")
-        val normalize = ExtensionResultFunction(this@ExternalExtensionRunner, 4) as (String) -> String
-        val found = api.search(title).orEmpty().firstOrNull { normalize(it.name) == normalize(title) } ?: return@withContext emptyList()
+        val isTitle = app.ui.DispatchLambda(listOfNotNull(details?.title, details?.name), this@ExternalExtensionRunner, 15)
+        val found = api.search(title).orEmpty().firstOrNull { isTitle(it.name) == true } ?: return@withContext emptyList()
         val data = dataOf(api, found.url, season, episode) ?: return@withContext emptyList()
         val subtitles = ArrayList<SubtitleFile>()
         val links = ArrayList<ExtractorLink>()
@@ -132,8 +131,11 @@ class ExternalExtensionRunner(
         /** An extension's id as it is stored and looked up (HelperDispatcher kind 9): trimmed, lower case. */
         @JvmStatic fun normalizeId(id: String): String = id.trim().lowercase()
 
-        /** Whether [entry] is one of [names], compared as handleText compares titles (app.ui.DispatchLambda kind 15). */
-        @JvmStatic fun handleEntry(names: List<String>, runner: ExternalExtensionRunner, entry: String): Boolean =
-            names.any { handleText(runner, it) == handleText(runner, entry) }
+        /** Whether [entry] is one of [names] (TMDB's titles), compared as handleText compares titles (app.ui.DispatchLambda kind 15). */
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic fun handleEntry(names: List<String>, runner: ExternalExtensionRunner, entry: String): Boolean {
+            val normalize = ExtensionResultFunction(runner, 4) as (String) -> String
+            return names.any { normalize(it) == normalize(entry) }
+        }
     }
 }
